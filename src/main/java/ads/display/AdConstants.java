@@ -1,0 +1,7 @@
+package ads.display;
+
+/**
+ * Declared final with no members, so it cannot be subclassed.
+ */
+public final class AdConstants {
+}

@@ -1,0 +1,6 @@
+package ads.display;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+public final class ConfigHelper {}

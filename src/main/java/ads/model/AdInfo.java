@@ -1,0 +1,7 @@
+package ads.model;
+
+/**
+ * Marker type with no members.
+ */
+public interface AdInfo {
+}

@@ -1,0 +1,6 @@
+package androidx.lifecycle
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class c_2

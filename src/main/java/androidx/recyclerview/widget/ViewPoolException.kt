@@ -1,0 +1,6 @@
+package androidx.recyclerview.widget
+
+/**
+ * Unchecked, with no message or cause attached.
+ */
+class ViewPoolException : RuntimeException()

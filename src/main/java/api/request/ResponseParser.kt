@@ -1,0 +1,14 @@
+package api.request
+
+import zi.ApiReader
+
+/**
+ * Парсер ответов
+ * [ResponseParser] отвечает за парсинг ответа в модельку
+ */
+interface ResponseParser<out T> {
+  /**
+   * Reads one response from reader and returns it as T.
+   */
+  fun parse(reader: ApiReader): T
+}

@@ -1,0 +1,10 @@
+package api.request
+
+import ii.SerializedName
+
+/**
+ * The payload is read from the response field and may be null.
+ */
+data class RootResponseDto<T>(
+    @SerializedName("response") val response: T?,
+)

@@ -1,0 +1,51 @@
+package api.stats
+
+import com.vk.api.generated.base.dto.BaseOkResponseDto
+import com.vk.common.api.generated.ApiCall
+import com.vk.superapp.api.generated.ApiRequest
+import com.vk.superapp.api.generated.ApiResponse
+import com.vk.superapp.api.generated.GsonHolder
+import reflect.GsonTypeFactory
+import stream.JsonSource
+
+interface StatsApi {
+
+    fun trackVisitor(appId: Int?): ApiCall<BaseOkResponseDto> =
+        ApiRequest("stats.trackVisitor", ::parseVisitorResponse).apply {
+            // A null appId leaves app_id out of the request entirely.
+            appId?.let {
+                addIntParam("app_id", it, 0)
+            }
+        }
+
+    fun trackEvents(events: String, deviceId: String?): ApiCall<BaseOkResponseDto> =
+        ApiRequest("stats.trackEvents", ::parseEventsResponse).apply {
+            addStringParam("events", events)
+            // device_id is sent only when known.
+            deviceId?.let {
+                addStringParam("device_id", it)
+            }
+        }
+
+    /**
+     * Throws on a null parsed body (!!) or a response of another type (the cast).
+     */
+    private fun parseEventsResponse(JsonSource: JsonSource): BaseOkResponseDto =
+        GsonHolder.gson().fromJson<ApiResponse<*>?>(
+            JsonSource,
+            GsonTypeFactory.parameterized(
+                ApiResponse::class.java,
+                BaseOkResponseDto::class.java,
+            ).getType(),
+        )!!.getResponse() as BaseOkResponseDto
+
+    private fun parseVisitorResponse(JsonSource: JsonSource): BaseOkResponseDto =
+        GsonHolder.gson().fromJson<ApiResponse<*>?>(
+            JsonSource,
+            GsonTypeFactory.parameterized(
+                ApiResponse::class.java,
+                BaseOkResponseDto::class.java,
+            ).getType(),
+        )!!.getResponse() as BaseOkResponseDto
+
+}

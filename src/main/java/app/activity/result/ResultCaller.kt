@@ -1,0 +1,12 @@
+package app.activity.result
+
+/**
+ * Implementers only need to expose a registry; nothing else is required by this interface.
+ */
+interface ResultCaller {
+
+    /**
+     * Returns the activity result registry.
+     */
+    val activityResultRegistry: ActivityResultRegistry
+}

@@ -1,0 +1,6 @@
+package app.ads;
+
+/**
+ * Empty interface; implementing it requires no methods.
+ */
+public interface AdListener {}

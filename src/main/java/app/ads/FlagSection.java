@@ -1,0 +1,15 @@
+package app.ads;
+
+public class FlagSection extends AdBase {
+
+    public boolean enabled;
+
+    public FlagSection() {
+        // Every instance starts with AdFlags.SMALL_FLAGS stored in flags2.
+        this.flags2 = AdFlags.SMALL_FLAGS;
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+}

@@ -1,0 +1,18 @@
+package app.animation
+
+import anim.AnimationOwner
+import com.vk.rlottie.RLottieDrawable
+
+/**
+ * Both owner and tag can be reassigned from outside.
+ */
+class LottieState(
+    var owner: AnimationOwner? = null,
+    var tag: String? = null,
+    private var drawable: RLottieDrawable? = null
+) {
+    /**
+     * Read-only access, because the drawable has no public setter.
+     */
+    fun getDrawable() = drawable
+}

@@ -1,0 +1,73 @@
+package app.api
+
+import android.content.Context
+import app.performance.PerformanceMonitor
+import app.validation.PhoneValidationSettingsProvider
+import com.vk.api.request.core.ApiConfig
+import com.vk.api.sdk.VKApiConfig
+import com.vk.api.sdk.n_2
+import com.vk.api.sdk.u_2
+import com.vk.api.sdk.utils.log.Logger
+import com.vk.api.sdk.z_2
+import com.vk.bridges.AccountBridgeHolder
+import com.vk.core.apps.BuildInfo
+import com.vk.core.network.NetworkManager
+import com.vk.httpexecutor.api.NetworkClient
+import com.vk.toggle.FeatureToggles
+import com.vk.toggle.Features
+import okhttp3.OkHttpClient
+
+object ApiInitializer {
+    fun initialize(context: Context) {
+        ApiConfig.configure(
+            config = VKApiConfig(
+                context = context,
+                accessToken = u_2(context),
+                httpClientConfig = ApiHttpClientConfig(),
+                logLevelProvider = com.vk.api.sdk.utils.log.a_2(
+                    lazy { Logger.LogLevel.NONE },
+                    BuildInfo.getVersion().toString()
+                ),
+                debugCycleCalls = lazy { false },
+                phoneValidationSettingsProvider = lazy {
+                    // These are passed as lambdas so that the API manager and user id are looked
+                    // up when needed, not when this provider is built.
+                    PhoneValidationSettingsProvider(
+                        { ApiConfig.getApiManager() },
+                        { AccountBridgeHolder.getService().getUserId() },
+                    )
+                },
+                superAppKitExpiresInReduceRatioProvider = {
+                    FeatureToggles.getFeature(Features.Type.FEATURE_SUPERAPPKIT_EXPIRES_IN_REDUCE_RATIO)?.getJson()
+                },
+                oauthScreenOverrideProvider = LoginViewState::getXScreen
+            ),
+            env = ApiEnvironment(context),
+            listeners = listOf(PerformanceMonitor)
+        )
+    }
+
+    class ApiHttpClientConfig : z_2() {
+
+        /**
+         * This reuses the shared CLIENT_API client from NetworkManager instead of building a
+         * separate OkHttpClient.
+         */
+        override fun a(): OkHttpClient {
+            return NetworkManager.getNetworkClient().getClient(NetworkClient.ClientType.CLIENT_API)
+        }
+
+        override fun b(factory: z_2.a_2) {
+            val client = NetworkManager.getNetworkClient()
+            val type = NetworkClient.ClientType.CLIENT_API
+            // The current CLIENT_API builder is passed to the factory, and its result replaces the
+            // stored CLIENT_API client.
+            val builder = client.newBuilder(type)
+            NetworkManager.getNetworkClient().setClient(type, factory.a(builder))
+        }
+    }
+
+    fun sendEvent(n: n_2) {
+        ApiConfig.getApiManager().t(listOf(n))
+    }
+}

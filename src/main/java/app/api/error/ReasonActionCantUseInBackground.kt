@@ -1,0 +1,15 @@
+package app.api.error
+
+import ii.c_2
+
+/**
+ * Defaults to code 9; the description is optional and null by default.
+ */
+data class ReasonActionCantUseInBackground(
+    @c_2("error_code")
+    val errorCode: Int = 9,
+    @c_2("error_reason")
+    val errorReason: String = "This action can not be performed in the background",
+    @c_2("error_description")
+    val errorDescription: String? = null
+)

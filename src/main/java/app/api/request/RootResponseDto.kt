@@ -1,0 +1,8 @@
+package app.api.request
+
+import json.SerializedName
+
+/**
+ * Maps the JSON key "response" to the payload, which may be null.
+ */
+data class RootResponseDto<T>(@SerializedName("response") val response: T?)

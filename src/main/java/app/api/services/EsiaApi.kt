@@ -1,0 +1,113 @@
+package app.api.services
+
+import com.vk.api.generated.base.dto.BaseOkResponseDto
+import com.vk.api.generated.esia.dto.EsiaCheckEsiaLinkFlowDto
+import com.vk.api.generated.esia.dto.EsiaCheckEsiaLinkResponseDto
+import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoFlowDto
+import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoResponseDto
+import com.vk.superapp.api.generated.GsonHolder
+import com.vk.superapp.api.generated.b_2
+import reflect.GsonTypeFactory
+import stream.JsonSource
+
+interface EsiaApi {
+
+    fun linkAndVerify(cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto>
+    fun verifyUser(cuaToken: String): com.vk.common.api.generated.a_2<BaseOkResponseDto>
+    fun getEsiaUserInfo(esiaSid: String, flow: EsiaGetEsiaUserInfoFlowDto): com.vk.common.api.generated.a_2<EsiaGetEsiaUserInfoResponseDto>
+    fun createLink(cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto>
+    fun checkEsiaLink(flow: EsiaCheckEsiaLinkFlowDto): com.vk.common.api.generated.a_2<EsiaCheckEsiaLinkResponseDto>
+
+    /**
+     * Each builder creates a call named by its method string, attaches parameters through o and
+     * pairs it with that method's parser.
+     */
+    companion object EsiaApiDefaults {
+        fun linkAndVerify(self: EsiaApi, cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto> {
+            // linkAndVerify and createLink send the same two parameters and differ only in method
+            // name and parser.
+            val call = com.vk.superapp.api.generated.a_2<BaseOkResponseDto>("esia.linkAndVerify") { parseLinkAndVerify(it) }
+            call.o("cua_token", cuaToken)
+            call.o("esia_sid", esiaSid)
+            return call
+        }
+
+        fun verifyUser(self: EsiaApi, cuaToken: String): com.vk.common.api.generated.a_2<BaseOkResponseDto> {
+            val call = com.vk.superapp.api.generated.a_2<BaseOkResponseDto>("esia.verifyUser") { parseVerifyUser(it) }
+            call.o("cua_token", cuaToken)
+            return call
+        }
+
+        fun getEsiaUserInfo(self: EsiaApi, esiaSid: String, flow: EsiaGetEsiaUserInfoFlowDto): com.vk.common.api.generated.a_2<EsiaGetEsiaUserInfoResponseDto> {
+            val call = com.vk.superapp.api.generated.a_2<EsiaGetEsiaUserInfoResponseDto>("esia.getEsiaUserInfo") { parseEsiaUserInfo(it) }
+            call.o("esia_sid", esiaSid)
+            // Both flow-taking calls send flow.c() rather than the DTO itself.
+            call.o("flow", flow.c())
+            return call
+        }
+
+        fun createLink(self: EsiaApi, cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto> {
+            val call = com.vk.superapp.api.generated.a_2<BaseOkResponseDto>("esia.createLink") { parseCreateLink(it) }
+            call.o("cua_token", cuaToken)
+            call.o("esia_sid", esiaSid)
+            return call
+        }
+
+        fun checkEsiaLink(self: EsiaApi, flow: EsiaCheckEsiaLinkFlowDto): com.vk.common.api.generated.a_2<EsiaCheckEsiaLinkResponseDto> {
+            val call = com.vk.superapp.api.generated.a_2<EsiaCheckEsiaLinkResponseDto>("esia.checkEsiaLink") { parseCheckEsiaLink(it) }
+            call.o("flow", flow.c())
+            return call
+        }
+
+        // The wrapper type b_2<T> is built at runtime because erasure drops T from a class
+        // literal; without it Gson could not produce the inner DTO.
+        private fun parseLinkAndVerify(source: JsonSource): BaseOkResponseDto {
+            val type = GsonTypeFactory.parameterized(
+                b_2::class.java,
+                BaseOkResponseDto::class.java
+            ).toType()
+            // Typed as b_2<BaseOkResponseDto>, so a() yields the response DTO from inside the
+            // wrapper.
+            val parsed = GsonHolder.a_5.a().l<b_2<BaseOkResponseDto>>(source, type)
+            return parsed.a()
+        }
+
+        // The parsers are identical except for the inner type argument, so a new method needs one
+        // with its own DTO class.
+        private fun parseVerifyUser(source: JsonSource): BaseOkResponseDto {
+            val type = GsonTypeFactory.parameterized(
+                b_2::class.java,
+                BaseOkResponseDto::class.java
+            ).toType()
+            val parsed = GsonHolder.a_5.a().l<b_2<BaseOkResponseDto>>(source, type)
+            return parsed.a()
+        }
+
+        private fun parseEsiaUserInfo(source: JsonSource): EsiaGetEsiaUserInfoResponseDto {
+            val type = GsonTypeFactory.parameterized(
+                b_2::class.java,
+                EsiaGetEsiaUserInfoResponseDto::class.java
+            ).toType()
+            val parsed = GsonHolder.a_5.a().l<b_2<EsiaGetEsiaUserInfoResponseDto>>(source, type)
+            return parsed.a()
+        }
+
+        private fun parseCreateLink(source: JsonSource): BaseOkResponseDto {
+            val type = GsonTypeFactory.parameterized(
+                b_2::class.java,
+                BaseOkResponseDto::class.java
+            ).toType()
+            val parsed = GsonHolder.a_5.a().l<b_2<BaseOkResponseDto>>(source, type)
+            return parsed.a()
+        }
+
+        private fun parseCheckEsiaLink(source: JsonSource): EsiaCheckEsiaLinkResponseDto {
+            val type = GsonTypeFactory.parameterized(
+                b_2::class.java,
+                EsiaCheckEsiaLinkResponseDto::class.java
+            ).toType()
+            val parsed = GsonHolder.a_5.a().l<b_2<EsiaCheckEsiaLinkResponseDto>>(source, type)
+            return parsed.a()
+        }
+    }
+}

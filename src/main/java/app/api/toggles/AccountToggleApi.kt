@@ -1,0 +1,123 @@
+package app.api.toggles
+
+import com.vk.api.generated.account.dto.AccountGetMultiResponseDto
+import com.vk.api.generated.account.dto.AccountGetTogglesAnonymResponseDto
+import com.vk.api.generated.account.dto.AccountGetTogglesResponseDto
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.generated.GsonHolder
+import com.vk.superapp.api.generated.RootResponseDto
+import api.request.RequestSpec
+import api.method.ApiRequest
+import json.types.GsonTypes
+import json.reader.ApiReader
+
+interface AccountToggleApi {
+
+    /**
+     * A null argument is left out of the request entirely, never sent as an empty value.
+     */
+    fun accountGetMulti(
+        fields: List<String>? = null,
+        needServiceMa: Boolean? = null
+    ): RequestSpec<AccountGetMultiResponseDto> = buildAccountGetMulti(
+        fields = fields,
+        needServiceMa = needServiceMa
+    )
+
+    fun accountGetToggles(
+        toggles: List<String>? = null,
+        version: Int? = null,
+        hash: String? = null,
+        userId: UserId? = null
+    ): RequestSpec<AccountGetTogglesResponseDto> =
+        buildAccountGetToggles(
+            toggles = toggles,
+            version = version,
+            hash = hash,
+            userId = userId
+        )
+
+    /**
+     * toggles is required here and always sent, unlike the nullable list in accountGetToggles.
+     */
+    fun accountGetTogglesAnonym(
+        toggles: List<String>
+    ): RequestSpec<AccountGetTogglesAnonymResponseDto> =
+        buildAccountGetTogglesAnonym(toggles = toggles)
+
+    /**
+     * The method name selects the endpoint, and the lambda turns the raw reader into the DTO.
+     */
+    private fun buildAccountGetMulti(fields: List<String>?, needServiceMa: Boolean?): RequestSpec<AccountGetMultiResponseDto> =
+        ApiRequest<AccountGetMultiResponseDto>(
+            "account.getMulti"
+        ) { parseAccountGetMulti(it) }
+            .also {
+                if (fields != null) it.addListParam("fields", fields)
+                if (needServiceMa != null) it.addBooleanParam("need_service_ma", needServiceMa)
+            }
+
+    private fun buildAccountGetToggles(
+        toggles: List<String>?,
+        version: Int?,
+        hash: String?,
+        userId: UserId?
+    ): RequestSpec<AccountGetTogglesResponseDto> =
+        ApiRequest<AccountGetTogglesResponseDto>(
+            "account.getToggles"
+        ) { parseAccountGetToggles(it) }
+            .also {
+                if (toggles != null) it.addListParam("toggles", toggles)
+                if (version != null) it.addIntParam("version", version)
+                if (hash != null) it.addStringParam("hash", hash)
+                if (userId != null) it.addUserIdParam("user_id", userId, 0L)
+            }
+
+    private fun buildAccountGetTogglesAnonym(toggles: List<String>): RequestSpec<AccountGetTogglesAnonymResponseDto> =
+        ApiRequest<AccountGetTogglesAnonymResponseDto>(
+            "account.getTogglesAnonym"
+        ) { parseAccountGetTogglesAnonym(it) }
+            .also {
+                it.addListParam("toggles", toggles)
+            }
+
+    /**
+     * Responses arrive wrapped in a root object. The type is parameterised so that Gson builds the
+     * inner DTO; with the raw class it would produce generic maps.
+     */
+    private fun parseAccountGetMulti(reader: ApiReader): AccountGetMultiResponseDto {
+        val type = GsonTypes.parameterized(
+            RootResponseDto::class.java,
+            AccountGetMultiResponseDto::class.java
+        ).type
+        // The generic argument of this cast is unchecked, so correctness rests on the
+        // parameterised type passed to Gson above.
+        val response = GsonHolder.gson.fromJson(reader, type) as RootResponseDto<AccountGetMultiResponseDto>
+        return response.response
+    }
+
+    /**
+     * Same root-wrapper unwrapping as parseAccountGetMulti, for the toggles response.
+     */
+    private fun parseAccountGetToggles(reader: ApiReader): AccountGetTogglesResponseDto {
+        val type = GsonTypes.parameterized(
+            RootResponseDto::class.java,
+            AccountGetTogglesResponseDto::class.java
+        ).type
+        val response = GsonHolder.gson.fromJson(reader, type) as RootResponseDto<AccountGetTogglesResponseDto>
+        return response.response
+    }
+
+    /**
+     * Same root-wrapper unwrapping as parseAccountGetMulti, for the anonymous toggles response.
+     */
+    private fun parseAccountGetTogglesAnonym(reader: ApiReader): AccountGetTogglesAnonymResponseDto {
+        val type = GsonTypes.parameterized(
+            RootResponseDto::class.java,
+            AccountGetTogglesAnonymResponseDto::class.java
+        ).type
+        val response = GsonHolder.gson.fromJson(reader, type) as RootResponseDto<AccountGetTogglesAnonymResponseDto>
+        return response.response
+
+    }
+}

@@ -1,0 +1,180 @@
+package app.auth.bridge
+
+import android.webkit.JavascriptInterface
+import com.vk.superapp.auth.js.bridge.api.events.AuthByExchangeToken
+import com.vk.superapp.auth.js.bridge.api.events.AuthPauseRequests
+import com.vk.superapp.auth.js.bridge.api.events.AuthRestore
+import com.vk.superapp.auth.js.bridge.api.events.AuthResumeRequests
+import com.vk.superapp.auth.js.bridge.api.events.GetAuthToken
+import com.vk.superapp.auth.js.bridge.api.events.GetSilentToken
+import com.vk.superapp.auth.js.bridge.api.events.IsMultiaccountAvailable
+import com.vk.superapp.auth.js.bridge.api.events.OAuthActivate
+import com.vk.superapp.auth.js.bridge.api.events.OAuthDeactivate
+import com.vk.superapp.auth.js.bridge.api.events.OpenMultiaccountSwitcher
+import com.vk.superapp.auth.js.bridge.api.events.RelatedPinCodeChanged
+import com.vk.superapp.auth.js.bridge.api.events.UserDeactivated
+import com.vk.superapp.auth.js.bridge.api.events.VerifyUserByService
+import com.vk.superapp.auth.js.bridge.api.events.VerifyUserServicesInfo
+import com.vk.superapp.base.js.bridge.ReportableStubDelegate
+import com.vk.superapp.base.js.bridge.f_2
+import com.vk.superapp.base.js.bridge.j_2
+import com.vk.superapp.base.js.bridge.m_2
+
+/**
+ * Takes auth calls from page JavaScript and passes each result to c2 with a method name from
+ * AuthMethods. Y1 returns the bridge given to the constructor.
+ */
+class AuthBridgeDelegate(private val bridge: f_2) : ReportableStubDelegate(), AuthBridge {
+
+    /**
+     * a2 returns this value.
+     */
+    private val handlerName = "auth"
+
+    /**
+     * Does nothing with the context. This delegate keeps no state besides bridge and handlerName.
+     */
+    override fun F(bridgeContext: m_2) = Unit
+
+    override fun Y1(): f_2 = bridge
+
+    override fun a2(): String = handlerName
+
+    // Точки входа из JavaScript; обработка — в реализациях AuthBridge по умолчанию.
+    @JavascriptInterface
+    override fun RenteLixAuthByExchangeToken(data: String) {
+        // super<AuthBridge> runs the AuthBridge default body explicitly, so this override adds
+        // only the annotation.
+        super<AuthBridge>.RenteLixAuthByExchangeToken(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixAuthPauseRequests(data: String) {
+        super<AuthBridge>.RenteLixAuthPauseRequests(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixAuthRestore(data: String) {
+        super<AuthBridge>.RenteLixAuthRestore(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixAuthResumeRequests(data: String) {
+        super<AuthBridge>.RenteLixAuthResumeRequests(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixGetAuthToken(data: String) {
+        super<AuthBridge>.RenteLixGetAuthToken(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixGetRestoreHash(data: String) {
+        super<AuthBridge>.RenteLixGetRestoreHash(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixGetSilentToken(data: String) {
+        super<AuthBridge>.RenteLixGetSilentToken(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixIsMultiaccountAvailable(data: String) {
+        super<AuthBridge>.RenteLixIsMultiaccountAvailable(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixOAuthActivate(data: String) {
+        super<AuthBridge>.RenteLixOAuthActivate(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixOAuthDeactivate(data: String) {
+        super<AuthBridge>.RenteLixOAuthDeactivate(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixOpenMultiaccountSwitcher(data: String) {
+        super<AuthBridge>.RenteLixOpenMultiaccountSwitcher(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixRelatedPinCodeChanged(data: String) {
+        super<AuthBridge>.RenteLixRelatedPinCodeChanged(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixUserDeactivated(data: String) {
+        super<AuthBridge>.RenteLixUserDeactivated(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixVerifyUserByService(data: String) {
+        super<AuthBridge>.RenteLixVerifyUserByService(data)
+    }
+
+    @JavascriptInterface
+    override fun RenteLixVerifyUserServicesInfo(data: String) {
+        super<AuthBridge>.RenteLixVerifyUserServicesInfo(data)
+    }
+
+    /**
+     * Each AuthMethods call builds a new JsMethod, so handlers never share one instance.
+     */
+    override fun authByExchangeToken(result: j_2<AuthByExchangeToken.Parameters>) {
+        c2(AuthMethods.authByExchangeToken(), result)
+    }
+
+    override fun authResumeRequests(result: j_2<AuthResumeRequests.Parameters>) {
+        c2(AuthMethods.authResumeRequests(), result)
+    }
+
+    override fun getAuthToken(result: j_2<GetAuthToken.Parameters>) {
+        c2(AuthMethods.getAuthToken(), result)
+    }
+
+    override fun isMultiaccountAvailable(result: j_2<IsMultiaccountAvailable.Parameters>) {
+        c2(AuthMethods.isMultiaccountAvailable(), result)
+    }
+
+    override fun oAuthActivate(result: j_2<OAuthActivate.Parameters>) {
+        c2(AuthMethods.oAuthActivate(), result)
+    }
+
+    override fun openMultiaccountSwitcher(result: j_2<OpenMultiaccountSwitcher.Parameters>) {
+        c2(AuthMethods.openMultiaccountSwitcher(), result)
+    }
+
+    override fun relatedPinCodeChanged(result: j_2<RelatedPinCodeChanged.Parameters>) {
+        c2(AuthMethods.verifyUserServicesInfo(), result)
+    }
+
+    override fun authPauseRequests(result: j_2<AuthPauseRequests.Parameters>) {
+        c2(AuthMethods.authPauseRequests(), result)
+    }
+
+    override fun oAuthDeactivate(result: j_2<OAuthDeactivate.Parameters>) {
+        c2(AuthMethods.oAuthDeactivate(), result)
+    }
+
+    override fun verifyUserByService(result: j_2<VerifyUserByService.Parameters>) {
+        c2(AuthMethods.verifyUserServicesInfo(), result)
+    }
+
+    override fun verifyUserServicesInfo(result: j_2<VerifyUserServicesInfo.Parameters>) {
+        c2(AuthMethods.verifyUserServicesInfo(), result)
+    }
+
+    override fun getSilentToken(result: j_2<GetSilentToken.Parameters>) {
+        c2(AuthMethods.getSilentToken(), result)
+    }
+
+    override fun userDeactivated(result: j_2<UserDeactivated.Parameters>) {
+        c2(AuthMethods.userDeactivated(), result)
+    }
+
+    override fun authRestore(result: j_2<AuthRestore.Parameters>) {
+        c2(AuthMethods.authRestore(), result)
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.auth.bridge
+
+/**
+ * Declares no members, so a type opts in just by implementing it.
+ */
+interface AuthEventMarker

@@ -1,0 +1,27 @@
+package app.bridge.api
+
+import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.core.errors.VkAppsErrors
+import org.json.JSONObject
+
+/**
+ * Sends bridge results back to the page and checks whether work may run in the background.
+ */
+interface JsApiEventSender {
+    /**
+     * The overloads take a method type or a handler, and fullstack defaults to true in both.
+     */
+    fun checkForBackgroundWork(eventType: JsApiMethodType, fullstack: Boolean = true): Boolean
+    fun checkForBackgroundWork(handler: JsEventHandler, fullstack: Boolean = true): Boolean
+    /**
+     * The optional details are a single key-value pair.
+     */
+    fun sendEventFailed(
+            eventType: JsApiMethodType,
+            errorType: VkAppsErrors.Client,
+            message: String? = null,
+            details: Pair<String, Any>? = null,
+            trkey: String? = null
+    )
+    fun sendEventSuccess(eventType: JsApiMethodType, data: JSONObject, trkey: String? = null)
+}

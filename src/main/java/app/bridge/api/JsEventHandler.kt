@@ -1,0 +1,14 @@
+package app.bridge.api
+
+import app.api.error.ClientError
+import com.vk.superapp.js.bridge.events.EventNames
+import rentelix.messages.BridgeMarker
+
+/**
+ * Each handler names the events it serves and turns a ClientError into a BridgeMarker.
+ */
+internal interface JsEventHandler {
+    fun getEventNames(): EventNames
+
+    fun handleEvent(error: ClientError): BridgeMarker
+}

@@ -1,0 +1,8 @@
+package app.browser.perf
+
+class PlaceholderProvider {
+
+    fun provide(): String {
+        throw NullPointerException()
+    }
+}

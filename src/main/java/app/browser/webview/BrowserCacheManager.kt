@@ -1,0 +1,8 @@
+package app.browser.webview
+
+import app.browser.cache.CacheHolder
+
+/**
+ * Combines lookup operations with CacheHolder and adds no members of its own.
+ */
+interface BrowserCacheManager : BrowserCacheLookup, CacheHolder

@@ -1,0 +1,6 @@
+package app.cache.markers
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface CacheMarker

@@ -1,0 +1,6 @@
+package app.callback
+
+/**
+ * Has no members, so implementing it adds nothing to override.
+ */
+interface Listener

@@ -1,0 +1,10 @@
+package app.clips
+
+/**
+ * Overlay length is held in whole seconds; DEFAULT sets ten.
+ */
+internal data class OriginalsSettings(val endOverlayDurationSeconds: Long) {
+    companion object {
+        val DEFAULT = OriginalsSettings(10)
+    }
+}

@@ -1,0 +1,12 @@
+package app.collections.persistent
+
+interface PersistentMap<K, out V> : Map<K, V> {
+    /**
+     * The builder is mutable; its build returns a PersistentMap again.
+     */
+    fun builder(): PersistentMapBuilder<K, @UnsafeVariance V>
+
+    interface PersistentMapBuilder<K, V> : MutableMap<K, V> {
+        fun build(): PersistentMap<K, V>
+    }
+}

@@ -1,0 +1,30 @@
+package app.color
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * There are twenty Color fields, passed by position from both factories, so a new field must go at
+ * the same place in each call. In the factory defaults, the Alpha-named fields are translucent.
+ */
+data class BackgroundColorScheme(
+  val background: Color,
+  val backgroundAccent: Color,
+  val backgroundAccentAlternative: Color,
+  val backgroundAccentThemed: Color,
+  val backgroundAccentTint: Color,
+  val backgroundContent: Color,
+  val backgroundContrast: Color,
+  val backgroundContrastInverse: Color,
+  val backgroundContrastSecondaryAlpha: Color,
+  val backgroundModal: Color,
+  val backgroundModalInverse: Color,
+  val backgroundNegative: Color,
+  val backgroundNegativeTint: Color,
+  val backgroundPositive: Color,
+  val backgroundPositiveTint: Color,
+  val backgroundSecondary: Color,
+  val backgroundSecondaryAlpha: Color,
+  val backgroundTertiary: Color,
+  val backgroundTertiaryAlpha: Color,
+  val backgroundWarning: Color,
+)

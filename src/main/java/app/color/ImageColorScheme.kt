@@ -1,0 +1,12 @@
+package app.color
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Data class; all three colors are required, and the builders supply defaults.
+ */
+data class ImageColorScheme(
+	val imageBorderAlpha: Color,
+	val imagePlaceholder: Color,
+	val imagePlaceholderAlpha: Color,
+)

@@ -1,0 +1,14 @@
+package app.color
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Compared by value, and copy() can replace one stroke color without rebuilding the rest.
+ */
+data class StrokeColorScheme(
+  val strokeAccent: Color,
+  val strokeAccentThemed: Color,
+  val strokeContrast: Color,
+  val strokeNegative: Color,
+  val strokePositive: Color,
+)

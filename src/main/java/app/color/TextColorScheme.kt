@@ -1,0 +1,25 @@
+package app.color
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * There are fifteen Color fields, and the factories pass them by position, so keep this order in
+ * step with both calls.
+ */
+data class TextColorScheme(
+  val textAccent: Color,
+  val textAccentThemed: Color,
+  val textContrast: Color,
+  val textContrastThemed: Color,
+  val textLink: Color,
+  val textLinkThemed: Color,
+  val textLinkVisited: Color,
+  val textMuted: Color,
+  val textNegative: Color,
+  val textPositive: Color,
+  val textPrimary: Color,
+  val textPrimaryInvariably: Color,
+  val textSecondary: Color,
+  val textSubhead: Color,
+  val textTertiary: Color,
+)

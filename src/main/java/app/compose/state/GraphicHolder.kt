@@ -1,0 +1,29 @@
+package app.compose.state
+
+import androidx.compose.runtime.b2_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.k2_2
+
+internal class GraphicHolder : b2_2 {
+
+    /**
+     * Backed by Compose state, so readers are notified on change.
+     */
+    private val graphicState = mutableStateOf<k2_2?>(null)
+    var graphic: k2_2?
+        get() = graphicState.value
+        set(value) {
+            graphicState.value = value
+        }
+
+    override fun d() = Unit
+
+    override fun e() {
+        f()
+    }
+
+    override fun f() {
+        // Only drops the reference; nothing is closed or released here.
+        graphic = null
+    }
+}

@@ -1,0 +1,6 @@
+package app.concurrent.cache
+
+/**
+ * Declares no members; ExecutorCache implements it.
+ */
+interface Cache2<T>

@@ -1,0 +1,12 @@
+package app.connect
+
+import com.vk.superapp.api.dto.ad.AdvertisementType
+
+/**
+ * Either no ad at all, or an ad identified by an integer id together with its type.
+ */
+sealed class AdvertisementKey {
+    object EmptyAdvertisementKey : AdvertisementKey()
+
+    data class Id(val id: Int, val adType: AdvertisementType) : AdvertisementKey()
+}

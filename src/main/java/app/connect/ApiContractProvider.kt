@@ -1,0 +1,66 @@
+package app.connect
+
+import com.vk.superapp.api.contract.b3_2
+import com.vk.superapp.api.contract.c3_2
+import com.vk.superapp.api.contract.d3_2
+import com.vk.superapp.api.contract.e3_2
+import com.vk.superapp.api.contract.f3_2
+import com.vk.superapp.api.contract.g3_2
+import com.vk.superapp.api.contract.h3_2
+import com.vk.superapp.api.contract.i3_2
+import com.vk.superapp.api.contract.j3_2
+import com.vk.superapp.api.contract.l3_2
+import com.vk.superapp.api.contract.m3_2
+import com.vk.superapp.api.contract.n3_2
+import com.vk.superapp.api.contract.o3_2
+import com.vk.superapp.api.contract.q2_2
+import com.vk.superapp.api.contract.q3_2
+import com.vk.superapp.api.contract.r2_2
+import com.vk.superapp.api.contract.s2_2
+import com.vk.superapp.api.contract.t2_2
+import com.vk.superapp.api.contract.v2_2
+import com.vk.superapp.api.contract.w2_2
+import com.vk.superapp.api.contract.x2_2
+import com.vk.superapp.api.contract.y2_2
+import com.vk.superapp.api.contract.z2_2
+import model.UrlRequest
+import oa0.n_2
+
+/**
+ * Held in SuperappBridgeRegistry.apiProvider, which may be null, so callers must check before use.
+ */
+public interface ApiContractProvider {
+    /**
+     * Null is part of the contract for both setters, so implementations must accept it.
+     */
+    public fun setToken(token: String?)
+    public fun setUserAgent(userAgent: String?)
+    public val version: String
+
+    public val sessionTime: Long
+    public val adsContract: x2_2
+    public val storageContract: q2_2
+    public val verificationContract: h3_2
+    public val commonContract: i3_2
+    public val geoContract: e3_2
+    public val notificationContract: j3_2
+    public val cardContract: l3_2
+    public val profileContract: y2_2
+    public val orderContract: t2_2
+    public val purchaseContract: z2_2
+    public val routerContract: q3_2
+    public val permissionContract: b3_2
+    public val subscriptionContract: f3_2
+    public val locationContract: o3_2
+    public val analyticsContract: v2_2
+    public val paymentContract: w2_2
+    public val currencyContract: r2_2
+    public val marketContract: n3_2
+    public val accountContract: m3_2
+    public val deviceContract: d3_2
+    public val statsContract: c3_2
+    public val tokenContract: s2_2
+    public val shareContract: g3_2
+
+    public fun fetchUrl(request: UrlRequest): n_2<String>
+}

@@ -1,0 +1,61 @@
+package app.connect
+
+import adconfig.AdParams
+import ads.AdData
+import android.content.Context
+import com.vk.superapp.api.dto.ad.AdvertisementType
+import com.vk.superapp.api.dto.app.WebAdConfig
+import oa0.u_2
+
+public class DefaultAdsProvider : AdsProvider {
+
+    override val adsBridge: AdvertisementBridge = StubAdsBridge()
+
+    override val adHandler: AccessTokenProvider = StubAdHandler()
+
+    // Заглушка: реклама не показывается и не загружается.
+    public class StubAdsBridge : AdvertisementBridge, AdvertisementBridge.AdvertisementConfigProvider {
+        override fun showAd(
+            type: AdvertisementType, config: WebAdConfig, preload: Boolean, count: Int
+        ) = Unit
+
+        override fun showAdById(
+            advertisementId: AdvertisementKey.AdvertisementId, config: WebAdConfig, preload: Boolean
+        ) = Unit
+
+        override fun hideAd() = Unit
+        // Zero delay and zero max count, with no settings and no cache.
+        override fun parseDelay(index: Long?): Long = 0L
+        override fun getAdSettings(config: WebAdConfig): AdParams.AdSettings? = null
+        override fun getMaxCount(type: WebAdConfig): Int = 0
+        override fun closeAd() = Unit
+        // Returns itself, since the stub also implements the config provider.
+        override fun getConfigProvider(): AdvertisementBridge.AdvertisementConfigProvider = this
+        override fun getAdCache(): Map<Int, AdData>? = null
+
+        override fun loadAd(type: AdvertisementType, config: WebAdConfig, showLoader: Boolean, preload: Boolean): u_2<AdvertisementKey> {
+            // Yields the empty key rather than an error, so callers get no ad without a failure.
+            return u_2.x(AdvertisementKey.EmptyAdvertisementKey)
+        }
+    }
+
+    // Заглушка: токен не запрашивается.
+    public class StubAdHandler : AccessTokenProvider {
+        /**
+         * Read by getAccessToken; requestAccessToken never sets it, so it stays null unless
+         * assigned from outside.
+         */
+        var url: String? = null
+
+        /**
+         * The callback is never invoked, so callers waiting on it are not resumed.
+         */
+        override fun requestAccessToken(context: Context, callback: (String?) -> Unit) {
+            // no-op
+        }
+
+        override fun getAccessToken(): String? {
+            return url
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.connect
+
+import android.content.Context
+import android.location.Location
+
+import location.LocationFetcher
+import oa0.n_2
+
+open class DefaultLocationBridge : LocationProvider {
+    override fun hasLocationPermission(ctx: Context): Boolean {
+        return LocationFetcher.isLocationPermitted(ctx)
+    }
+
+    /**
+     * Uses getLocationOrLast, unlike getLocationWithTimeout below; the two timeout methods call
+     * different fetchers and are not interchangeable.
+     */
+    override fun getLocationTimeout(ctx: Context, timeoutMillis: Long): n_2<Location> {
+        return LocationFetcher.getLocationOrLast(ctx, timeoutMillis)
+    }
+
+    override fun getLocation(ctx: Context): n_2<Location> = LocationFetcher.getCurrentLocation(ctx)
+    override fun getLocationWithTimeout(ctx: Context, timeoutMillis: Long): n_2<Location> = LocationFetcher.getLocationWithTimeout(ctx, timeoutMillis)
+}

@@ -1,0 +1,15 @@
+package app.connect
+
+import android.content.Context
+import android.content.Intent
+
+import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.browser.internal.ui.shortcats.ShortcutActivity
+
+class ShortcutIntentBridge : ShortcutIntentProvider {
+    /**
+     * Delegates to ShortcutActivity.U.a, which builds the Intent.
+     */
+    override fun createIntent(ctx: Context, app: WebApiApplication): Intent =
+        ShortcutActivity.U.a(ctx, app)
+}

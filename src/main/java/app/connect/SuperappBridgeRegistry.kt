@@ -1,0 +1,42 @@
+package app.connect
+
+import com.vk.superapp.bridges.SuperappAnalyticsBridge
+import com.vk.superapp.bridges.SuperappPurchasesBridge
+import com.vk.superapp.bridges.SuperappUiRouterBridge
+import extras.BillingBridge
+import extras.SearchBridge
+import modes.ModeSelector
+
+/**
+ * Глобальный реестр мостов суперприложения.
+ */
+public object SuperappBridgeRegistry {
+    /**
+     * Each bridge stays null until assigned, and callers must handle null. Assigning replaces the
+     * instance for every reader of this global object, so setup order decides what callers see.
+     */
+    public var hook: Marker? = null
+    public var accountBridge: SessionManager? = null
+    public var featureStatusBridge: FeatureStatusBridge? = null
+    public var navigationBridge: NavigationBridge? = null
+    public var authBridge: AuthBridge? = null
+    public var tapAndPayBridge: TapAndPayBridge? = null
+    public var serviceBridge: ModeState? = null
+    public var analyticsBridge: SuperappAnalyticsBridge? = null
+    public var adsProvider: AdsProvider? = null
+    public var cardBridge: LocationProvider? = null
+    public var apiProvider: ApiContractProvider? = null
+    public var storeBridge: StoreBridge? = null
+    public var promoBridge: PromoBridge? = null
+    public var loginBridge: ModeSelector? = null
+    public var deepLinkBridge: DeepLinkBridge? = null
+    public var uiRouterBridge: SuperappUiRouterBridge? = null
+    public var purchasesBridge: SuperappPurchasesBridge? = null
+
+    // Эти мосты всегда отсутствуют
+    public val billingBridge: BillingBridge? = null
+    public val searchBridge: SearchBridge? = null
+    public val marketBridge: MarketBridge? = null
+    public val orderBridge: OrderBridge? = null
+    public val sessionBridge: StickerBroadcaster? = null
+}

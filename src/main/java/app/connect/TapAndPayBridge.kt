@@ -1,0 +1,29 @@
+package app.connect
+
+import android.app.Activity
+import android.content.Context
+import com.vk.superapp.bridges.dto.tapandpay.VkTokenizationNetworkName
+import oa0.u_2
+import tapandpay.TokenizationRequest
+
+public interface TapAndPayBridge {
+
+    /**
+     * Takes the only Context in this interface; the other calls rely on whatever it sets up.
+     */
+    public fun init(context: Context)
+
+    public fun getDeviceId(): u_2<String>
+
+    public fun getWalletId(): u_2<String>
+
+    public fun checkCardNetworks(
+        cardNetworks: Array<String>,
+        networkName: VkTokenizationNetworkName
+    ): u_2<Boolean>
+
+    /**
+     * Returns nothing; the outcome comes back to the activity under the given requestCode.
+     */
+    public fun startTokenization(activity: Activity, request: TokenizationRequest, requestCode: Int)
+}

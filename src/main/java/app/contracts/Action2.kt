@@ -1,0 +1,6 @@
+package app.contracts
+
+/**
+ * Marker interface with no members; implementers need only declare the type.
+ */
+interface Action2

@@ -1,0 +1,30 @@
+package app.delegate
+
+import sb0.k_2
+
+abstract class ObservableProperty<V>(initialValue: V) : PropertyDelegate<Any, V> {
+    private var value = initialValue
+    override fun getValue(thisRef: Any, property: k_2<*>): V = value
+    override fun setValue(thisRef: Any, property: k_2<*>, value: V) {
+        val oldValue = this.value
+        // A false result leaves the stored value untouched and skips afterChange.
+        if (!beforeChange(property, oldValue, value)) {
+            return
+        }
+        this.value = value
+        // Runs after the store, so reading the property here yields the new value.
+        afterChange(property, oldValue, value)
+    }
+
+    /**
+     * Called before the value change.
+     *
+     * @return `true` if the value change is ok, `false` if the value change should be canceled.
+     */
+    protected open fun beforeChange(property: k_2<*>, oldValue: V, newValue: V) = true
+
+    /**
+     * Called after the value is set.
+     */
+    protected abstract fun afterChange(property: k_2<*>, oldValue: V, newValue: V)
+}

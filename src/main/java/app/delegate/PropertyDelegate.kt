@@ -1,0 +1,14 @@
+package app.delegate
+
+import sb0.k_2
+
+/**
+ * T is contravariant, so a delegate typed for Any serves any owner.
+ */
+interface PropertyDelegate<in T, V> {
+
+    operator fun getValue(thisRef: T, property: k_2<*>): V
+
+    operator fun setValue(thisRef: T, property: k_2<*>, value: V)
+
+}

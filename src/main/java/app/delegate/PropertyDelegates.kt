@@ -1,0 +1,12 @@
+package app.delegate
+
+object PropertyDelegates {
+
+    /**
+     * Each call returns a new delegate that throws if read before being set.
+     */
+    fun <T> create(): PropertyDelegate<Any, T> {
+        return NotNullProperty()
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.di.scope
+
+/**
+ * Ключ, идентифицирующий привязку в [ScopeRegistry].
+ */
+interface Key

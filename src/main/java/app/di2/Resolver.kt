@@ -1,0 +1,11 @@
+package app.di2
+
+import component.DiComponent
+import selector.ValueSelector
+
+interface Resolver {
+    /**
+     * The result is typed by the selector's C, so callers need no cast.
+     */
+    fun <C : DiComponent> resolve(selector: ValueSelector<C>): C
+}

@@ -1,0 +1,22 @@
+package app.dispatch2
+
+import app.disposables.Cancelable
+import app.disposables.DisposableBag
+
+/**
+ * Thin wrappers that pass a Cancelable to a DisposableBag or BaseFragment2.
+ */
+object ActionRunners {
+
+    fun runBinder(c: Cancelable, b: DisposableBag) {
+        b.add(c)
+    }
+
+    fun runBind(c: Cancelable, fragment: BaseFragment2) {
+        fragment.bindCancelable(c)
+    }
+
+    fun runUnbind(c: Cancelable, fragment: BaseFragment2) {
+        fragment.unbindCancelable(c)
+    }
+}

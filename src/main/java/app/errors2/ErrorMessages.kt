@@ -1,0 +1,16 @@
+package app.errors2
+
+import throwables.ThrowableFormatter
+import kotlin.math.min
+
+object ErrorMessages {
+
+    // Formats the throwable and caps the text at 2000 characters.
+    @JvmStatic
+    fun toTruncatedMessage(throwable: Throwable): String {
+        val message = ThrowableFormatter.format(throwable)
+        // min keeps the end index in range for short texts. A 150-character message is returned
+        // whole.
+        return message.substring(0, min(message.length, 2000))
+    }
+}

@@ -1,0 +1,12 @@
+package app.executor
+
+import reactive.Scheduler
+import java.util.concurrent.Executor
+
+object ExecutorScheduler {
+    /**
+     * Repeated calls with the same executor return the same cached Scheduler.
+     */
+    @JvmStatic
+    fun getScheduler(executor: Executor): Scheduler = SchedulerCache.getScheduler(executor)
+}

@@ -1,0 +1,83 @@
+package app.fave.api
+
+import api.request.RequestSpec
+import app.requests.ApiRequestBuilder
+import com.vk.api.generated.base.dto.BaseOkResponseDto
+import com.vk.dto.common.id.UserId
+import com.vk.internal.api.GsonHolder
+import com.vk.internal.api.RootResponseDto
+import jsonio.ApiReader
+import jsontypes.GsonTypes
+
+interface FaveVideoApi {
+    /**
+     * A null ref or source is omitted from the request rather than sent.
+     */
+    fun faveRemoveVideo(
+        ownerId: UserId,
+        videoId: Int,
+        ref: String? = null,
+        source: String? = null
+    ): RequestSpec<BaseOkResponseDto> {
+        return ApiRequestBuilder(
+            "fave.removeVideo",
+            { reader -> parseRemoveVideoResponse(reader) }
+        ).apply {
+            // Параметры запроса:
+            putUserId("owner_id", ownerId)
+            // The video id, paired with owner_id.
+            putInt("id", videoId)
+
+            // Опциональные параметры
+            ref?.let { putString("ref", it) }
+            source?.let { putString("source", it) }
+        }
+    }
+
+    /**
+     * access_key is sent only when it is given. Null optional values are never put.
+     */
+    fun faveAddVideo(
+        ownerId: UserId,
+        videoId: Int,
+        accessKey: String? = null,
+        ref: String? = null,
+        source: String? = null
+    ): RequestSpec<BaseOkResponseDto> {
+        return ApiRequestBuilder(
+            "fave.addVideo",
+            { reader -> parseAddVideoResponse(reader) }
+        ).apply {
+            // Параметры запроса:
+            putUserId("owner_id", ownerId)
+            putInt("id", videoId)
+
+            // Опциональные параметры
+            accessKey?.let { putString("access_key", it) }
+            ref?.let { putString("ref", it) }
+            source?.let { putString("source", it) }
+        }
+    }
+
+    /**
+     * Add and remove parse identically. Both unwrap the root envelope and throw if its response is
+     * null or not BaseOkResponseDto.
+     */
+    private fun parseAddVideoResponse(reader: ApiReader): BaseOkResponseDto {
+        val type = GsonTypes.parameterized(
+            RootResponseDto::class.java,
+            BaseOkResponseDto::class.java
+        )
+        val response = GsonHolder.gson.fromJson(reader, type.getType()) as RootResponseDto<*>
+        return response.response as BaseOkResponseDto
+    }
+
+    private fun parseRemoveVideoResponse(reader: ApiReader): BaseOkResponseDto {
+        val type = GsonTypes.parameterized(
+            RootResponseDto::class.java,
+            BaseOkResponseDto::class.java
+        )
+        val response = GsonHolder.gson.fromJson(reader, type.getType()) as RootResponseDto<*>
+        return response.response as BaseOkResponseDto
+    }
+}

@@ -1,0 +1,4 @@
+package app.guard
+
+// Sealed marker base class
+sealed class SealedBase private constructor()

@@ -1,0 +1,15 @@
+package app.image3
+
+import android.graphics.Bitmap
+import oa0.u_2
+
+interface BitmapLoader {
+
+    /**
+     * Two load paths, one with a target width and height, one by url alone.
+     */
+    fun loadBitmap(url: String, width: Int, height: Int): u_2<Bitmap>
+
+    fun loadBitmapByUrl(url: String): u_2<Bitmap>
+
+}

@@ -1,0 +1,16 @@
+package app.init
+
+import android.app.Application
+
+import flipper.FlipperConfig
+
+import okhttp3.y_2
+
+/**
+ * Both methods have empty defaults, so implementers override only what they need.
+ */
+interface AppInitializer {
+    fun attach(app: Application, config: FlipperConfig) {}
+
+    fun configureHttp(builder: y_2.a_2) {}
+}

@@ -1,0 +1,37 @@
+package app.item
+
+import ui.ItemViewTypes
+
+/** Base item model that stores the type of the item */
+open class BaseItem(val type: Int = 0) {
+
+    /**
+     * Exposed as static getters for Java callers. AppItem and UrlItem use literal types 3 and 4
+     * instead of these.
+     */
+    companion object {
+        @JvmStatic
+        val typeHeader = ItemViewTypes.header
+
+        @JvmStatic
+        val typeProfileCard = ItemViewTypes.profileCard
+
+        @JvmStatic
+        val typeText = ItemViewTypes.text
+
+        @JvmStatic
+        val typeTitle = ItemViewTypes.title
+
+        @JvmStatic
+        val typeSection = ItemViewTypes.section
+
+        @JvmStatic
+        val typeIdentityCard = ItemViewTypes.identityCard
+
+        @JvmStatic
+        val typeLabel = ItemViewTypes.label
+
+        @JvmStatic
+        val typeFooter = ItemViewTypes.footer
+    }
+}

@@ -1,0 +1,9 @@
+package app.logging
+
+import functions.Function2
+import tuples.Unit
+
+/**
+ * Callback over a String and a Boolean, typed as a two-argument Function2.
+ */
+internal interface StringBoolCallback : Function2<String, Boolean, Unit>

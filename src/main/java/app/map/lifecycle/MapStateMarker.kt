@@ -1,0 +1,6 @@
+package app.map.lifecycle
+
+/**
+ * Marker interface for map state.
+ */
+interface MapStateMarker

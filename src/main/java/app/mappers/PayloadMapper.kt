@@ -1,0 +1,7 @@
+package app.mappers
+
+import android.os.Bundle
+
+class PayloadMapper {
+    fun toBundle(payload: Any?): Bundle? = null
+}

@@ -1,0 +1,6 @@
+package app.marker5
+
+/**
+ * Open and memberless, so subclasses supply all state and behaviour.
+ */
+open class EmptyMarker

@@ -1,0 +1,16 @@
+package app.mediasource
+
+import com.vk.media.player.video.VideoSource
+import rx.Completion
+
+class CompositeSourceProvider(
+    val sources: List<MediaSourceProvider>
+) : MediaSourceProvider {
+
+    override fun resolve(item: VideoSource): Completion {
+        // The map is eager, so resolve runs on every provider in list order.
+        return Completion.merge(
+            sources.map { it.resolve(item) }
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.mediasource
+
+import com.vk.media.player.video.VideoSource
+import rx.Completion
+
+interface MediaSourceProvider {
+
+    /**
+     * The returned Completion reports when this provider has finished handling the item.
+     */
+    fun resolve(item: VideoSource): Completion
+}

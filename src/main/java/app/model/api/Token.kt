@@ -1,0 +1,7 @@
+package app.model.api
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface Token {
+}

@@ -1,0 +1,7 @@
+package app.model.event
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface Listener {
+}

@@ -1,0 +1,6 @@
+package app.model.flags
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class FlagHolder

@@ -1,0 +1,7 @@
+package app.model.net
+
+/**
+ * Holds no fields or methods; constructing it takes no arguments.
+ */
+class Request {
+}

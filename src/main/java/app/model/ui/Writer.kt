@@ -1,0 +1,7 @@
+package app.model.ui
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface Writer {
+}

@@ -1,0 +1,7 @@
+package app.model.util
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface Callback {
+}

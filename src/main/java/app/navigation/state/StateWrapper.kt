@@ -1,0 +1,41 @@
+package app.navigation.state
+
+import com.google.gson.Gson
+import com.google.gson.m_2
+import com.google.gson.n_2
+import app.stats.NavState
+
+data class StateWrapper(
+	val lastState: NavState.NavStateData? = null,
+	val lastNavState: NavState.NavStateData? = null,
+) {
+	/**
+	 * Both stored states are copied onto a fresh NavState.
+	 */
+	fun toNavState(): NavState {
+		return NavState().apply {
+			setLastState(this@StateWrapper.lastState)
+			setLastNavState(this@StateWrapper.lastNavState)
+		}
+	}
+
+	companion object {
+		private val gson = Gson()
+		private val gsonHelper = n_2()
+
+		fun toJson(state: StateWrapper): String {
+			return gson.toJson(state)
+		}
+
+		/**
+		 * A null source gives a wrapper with both states null rather than failing.
+		 */
+		fun fromJson(json: m_2?): StateWrapper {
+			return if (json == null) {
+				StateWrapper()
+			} else {
+				gson.fromJson(json, StateWrapper::class.java)
+			}
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package app.playback.errors
+
+import com.vk.media.player.video.VideoSource
+import video.playback.PlaybackAction
+
+internal interface ErrorHandler {
+    /**
+     * Returns the actions to run; an empty list means this handler declines.
+     */
+    fun handle(error: Throwable, source: VideoSource): List<PlaybackAction>
+}

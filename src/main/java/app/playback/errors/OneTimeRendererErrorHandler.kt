@@ -1,0 +1,27 @@
+package app.playback.errors
+
+import com.vk.media.player.video.VideoSource
+import one.video.player.error.OneVideoPlaybackException
+import video.playback.PlaybackAction
+import video.playback.ReloadPlayer
+import video.playback.ReinitializeRenderer
+
+internal class OneTimeRendererErrorHandler : ErrorHandler {
+
+    private var handled = false
+
+    override fun handle(error: Throwable, source: VideoSource): List<PlaybackAction> {
+        // Fires once per instance, for RENDERER errors whose c()?.g() is true;
+        // RepeatedRendererErrorHandler takes the other case.
+        return if (
+            !handled && error is OneVideoPlaybackException &&
+            error.e() == OneVideoPlaybackException.Type.RENDERER &&
+            error.c()?.g() == true
+        ) {
+            handled = true
+            listOf(ReinitializeRenderer, ReloadPlayer)
+        } else {
+            emptyList()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.playback.errors
+
+import com.vk.core.extensions.nullIfEmpty
+import com.vk.core.utils.newtork.NetworkState
+import com.vk.media.player.video.UrlVideoSource
+import com.vk.media.player.video.VideoSource
+import one.video.player.error.OneVideoPlaybackException
+import sources.FileSourceInfo
+import video.playback.PlaybackAction
+import video.playback.SwitchSource
+
+internal class SourceFallbackErrorHandler : ErrorHandler {
+
+    override fun handle(error: Throwable, source: VideoSource): List<PlaybackAction> {
+        if (source !is UrlVideoSource) return emptyList()
+        if (source.sourceInfo is FileSourceInfo) return emptyList()
+
+        // A null or empty preferred host disables the fallback.
+        val primaryHost = source.preferredHost.nullIfEmpty() ?: return emptyList()
+        if (
+            error is OneVideoPlaybackException &&
+            error.e() == OneVideoPlaybackException.Type.SOURCE &&
+            !source.manifestSource.url.toString().contains(primaryHost) &&
+            NetworkState.Companion.isConnected()
+        ) {
+            return listOf(
+                SwitchSource(source.copy(manifestSource = source.manifestSource.withHost(primaryHost)))
+            )
+        }
+
+        return emptyList()
+    }
+}

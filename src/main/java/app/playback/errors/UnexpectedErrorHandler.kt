@@ -1,0 +1,22 @@
+package app.playback.errors
+
+import com.vk.media.player.video.VideoSource
+import one.video.player.error.OneVideoPlaybackException
+import video.playback.PlaybackAction
+import video.playback.ReloadPlayer
+
+internal class UnexpectedErrorHandler : ErrorHandler {
+
+    private var handled = false
+
+    override fun handle(error: Throwable, source: VideoSource): List<PlaybackAction> =
+        if (
+            !handled && error is OneVideoPlaybackException &&
+            error.e() == OneVideoPlaybackException.Type.UNEXPECTED
+        ) {
+            handled = true
+            listOf(ReloadPlayer)
+        } else {
+            emptyList()
+        }
+}

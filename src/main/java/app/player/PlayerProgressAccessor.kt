@@ -1,0 +1,53 @@
+package app.player
+
+import kotlinx.coroutines.flow.g_2
+import one.android.tv.domain.entity.Progress
+import one.android.tv.domain.entity.Ratio
+import one.android.tv.player.TvPlayerImpl
+import one.video.player.OneVideoPlayer
+import playback.TvPlayer
+
+/**
+ * Reaches into TvPlayerImpl for state that the TvPlayer interface does not expose.
+ */
+object PlayerProgressAccessor {
+
+    /**
+     * Only TvPlayerImpl is supported. Any other TvPlayer throws IllegalStateException with no
+     * message, and so do the getters below.
+     */
+    suspend fun getBufferedProgress(player: TvPlayer): g_2<Progress> {
+        if (player is TvPlayerImpl) {
+            return player.bufferedProgress
+        }
+        throw IllegalStateException()
+    }
+
+    fun getPlayer(player: TvPlayer): OneVideoPlayer {
+        if (player is TvPlayerImpl) {
+            return player.player
+        }
+        throw IllegalStateException()
+    }
+
+    suspend fun getProgress(player: TvPlayer): g_2<Progress> {
+        if (player is TvPlayerImpl) {
+            return player.progress
+        }
+        throw IllegalStateException()
+    }
+
+    suspend fun getRatio(player: TvPlayer): g_2<Ratio> {
+        if (player is TvPlayerImpl) {
+            return player.ratio
+        }
+        throw IllegalStateException()
+    }
+
+    /**
+     * Passes this object to the block and returns whatever the block returns.
+     */
+    fun <R> access(block: (PlayerProgressAccessor) -> R): R {
+        return block(PlayerProgressAccessor)
+    }
+}

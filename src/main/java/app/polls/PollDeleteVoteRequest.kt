@@ -1,0 +1,42 @@
+package app.polls
+
+import com.vk.api.base.ApiRequest
+import com.vk.dto.common.id.UserId
+import com.vk.dto.polls.Poll
+import org.json.JSONObject
+
+class PollDeleteVoteRequest(ownerId: UserId, pollId: Int, isBoard: Boolean, ref: String, trackCode: String?) : ApiRequest<PollDeleteVoteRequest.PollDeleteVoteResult>("execute.pollsDeleteVote") {
+    init {
+        setUserIdParam("owner_id", ownerId)
+        setIntParam("poll_id", pollId)
+        setIntParam("extended", 1)
+        setIntParam("friends_count", 3)
+        setStringParam("friends_fields", "photo_50,photo_100")
+        setStringParam("friends_name_case", "nom")
+        setStringParam("ref", ref)
+        // track_code is sent only when given, and is_board only when true.
+        if (trackCode != null) {
+            setStringParam("track_code", trackCode)
+        }
+        if (isBoard) {
+            setIntParam("is_board", 1)
+        }
+        setIntParam("func_v", 2)
+    }
+
+    override fun parse(json: JSONObject): PollDeleteVoteResult {
+        val response = json.getJSONObject("response")
+        // Only delete_vote_result equal to 1 counts as success. A missing response, poll or result
+        // key throws JSONException.
+        return PollDeleteVoteResult(
+            Poll.parse(response.getJSONObject("poll")),
+            response.getInt("delete_vote_result") == 1
+        )
+    }
+
+    data class PollDeleteVoteResult(
+        val poll: Poll,
+        val deleteVoteSuccess: Boolean,
+    )
+
+}

@@ -1,0 +1,7 @@
+package app.pool
+
+/**
+ * Declares no members. ObjectPool extends it.
+ */
+abstract class AbstractPool<T> {
+}

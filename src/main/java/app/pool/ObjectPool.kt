@@ -1,0 +1,57 @@
+package app.pool
+
+import cf0.x_2
+import java.util.LinkedList
+
+open class ObjectPool<T>(
+    val maxSize: Int,
+    val factory: () -> T,
+    val reset: (T) -> x_2,
+) : AbstractPool<T>() {
+
+    var closed: Boolean = false
+
+    val freeList: MutableList<T> = LinkedList()
+    val inUse: MutableList<T> = LinkedList()
+
+    /**
+     * Returns null once closed, or while inUse already holds maxSize items. For example, with
+     * maxSize 2 a third acquire returns null until one item is released.
+     */
+    open fun acquire(): T? {
+        if (closed) {
+            return null
+        }
+        return if (inUse.size < maxSize) {
+            // factory runs only when this lookup on freeList yields null.
+            val conn = kotlin.collections.s_2.L(freeList) ?: factory()
+            inUse.add(conn)
+            conn
+        } else {
+            null
+        }
+    }
+
+    open fun forEachInUse(block: (T) -> x_2) {
+        for (item in inUse) {
+            block.invoke(item)
+        }
+    }
+
+    /**
+     * Only items currently in inUse are accepted. Unknown items, and any call after closing,
+     * return false.
+     */
+    open fun release(value: T): Boolean {
+        return if (closed) {
+            false
+        } else {
+            if (inUse.remove(value)) {
+                freeList.add(value)
+                true
+            } else {
+                false
+            }
+        }
+    }
+}

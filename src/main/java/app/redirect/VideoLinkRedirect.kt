@@ -1,0 +1,61 @@
+package app.redirect
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.dto.userid.UserIdUtils
+import com.vk.appredirects.activity.BaseLinkRedirectActivity
+import com.vk.dto.common.id.UserId
+import com.vk.navigation.NavigationArgs
+import com.vk.tv.entity.TvLinkRedirectModel
+
+/**
+ * matches fills ownerId and videoId, which handle then sends, so a successful matches must come
+ * first.
+ */
+class VideoLinkRedirect : BaseLinkRedirectActivity.RedirectHandler {
+    private var videoId = 0L
+    private var ownerId: UserId = UserId(0L)
+
+    @Suppress("RedundantOverride")
+    override fun isApplicable(intent: Intent): Boolean {
+        return super.isApplicable(intent)
+    }
+
+    override fun handle(context: Context, intent: Intent) {
+        context.startActivity(Intent(context, NavigationArgs.mainActivityClass()).apply {
+            putExtra(
+                "redir_arg",
+                TvLinkRedirectModel.OpenVideo(ownerId, videoId)
+            )
+        })
+    }
+
+    override fun matches(context: Context, intent: Intent): Boolean {
+        intent.data?.apply {
+            val isPathVideo = path?.contains("/video") == true
+            if (isPathVideo && lastPathSegment != null) {
+                // The pattern is unanchored, so a longer segment can match. The minus is not
+                // captured, so "video123_456" and "video-123_456" yield the same ids.
+                val pattern = Regex("video-?([0-9]{1,19})_([0-9]{1,19})")
+                if (pattern.containsMatchIn(lastPathSegment.orEmpty())) {
+                    return parseVideoIds(pattern)
+                }
+            }
+        }
+        return false
+    }
+
+    private fun Uri.parseVideoIds(pattern: Regex): Boolean {
+        pattern.find(lastPathSegment.orEmpty(), 0)?.groupValues?.forEachIndexed { i, value ->
+            when (i) {
+                // A 19-digit value above Long.MAX_VALUE makes toLong throw NumberFormatException.
+                // For "video-123_456", 123 passes through UserIdUtils.negate.
+                1 -> ownerId = UserIdUtils.negate(UserId(value.toLong()))
+                2 -> videoId = value.toLong()
+            }
+        }
+        // A zero owner or video id, e.g. "video0_5", fails the match.
+        return UserIdUtils.isNonZero(ownerId) && videoId != 0L
+    }
+}

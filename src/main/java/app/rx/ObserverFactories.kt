@@ -1,0 +1,47 @@
+package app.rx
+
+import oa0.u_2
+import pa0.c_2
+import ra0.e_2
+import ta0.a_2
+
+object ObserverFactories {
+
+    private object EmptyNextConsumer : Function1<Any, Unit> {
+        private fun consume(r: Any?) {}
+        override fun invoke(r: Any) = consume(r)
+    }
+
+    private object EmptyErrorConsumer : Function1<Throwable, Unit> {
+        private fun consume(r: Throwable?) {}
+        override fun invoke(r: Throwable) = consume(r)
+    }
+
+    private object EmptyCompleteAction : Function0<Unit> {
+        private fun noop() {}
+        override fun invoke() = noop()
+    }
+
+    /**
+     * The converters below compare against these instances by identity. Any other no-op lambda is
+     * wrapped, not replaced.
+     */
+    val EMPTY_NEXT: Function1<Any, Unit> = EmptyNextConsumer
+    val EMPTY_ERROR: Function1<Throwable, Unit> = EmptyErrorConsumer
+    val EMPTY_COMPLETE: Function0<Unit> = EmptyCompleteAction
+
+    /**
+     * Only the exact EMPTY_NEXT instance maps to a_2.e().
+     */
+    fun <T : Any> Function1<T, Unit>.toNextObserver(): e_2<T> =
+        if (this === EMPTY_NEXT) a_2.e() else FunctionConsumer(this)
+
+    fun Function1<Throwable, Unit>.toErrorObserver(): e_2<Throwable> =
+        if (this === EMPTY_ERROR) a_2.f else FunctionConsumer(this)
+
+    /**
+     * Takes onError first and onEmitter second, the reverse of the order they are passed on.
+     */
+    fun <T : Any> u_2<T>.subscribe(onError: Function1<Throwable, Unit>, onEmitter: Function1<T, Unit>): c_2 =
+        G(onEmitter.toNextObserver(), onError.toErrorObserver())
+}

@@ -1,0 +1,19 @@
+package app.shimmer
+
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import g1.g_2
+
+/**
+ * When shaderColorStops is given, its entries pair with shaderColors by index. The default uses
+ * three of each.
+ */
+data class VkShimmerTheme(
+    val animationSpec: AnimationSpec<Float>,
+    val blendMode: BlendMode,
+    val rotation: Float,
+    val shaderColors: List<Color>,
+    val shaderColorStops: List<Float>?,
+    val shimmerWidth: g_2
+)

@@ -1,0 +1,14 @@
+package app.sink
+
+/**
+ * ReplayValue reads count to decide whether to forward a value or reopen the sink.
+ */
+interface ValueSink<Data> {
+
+    fun open()
+
+    fun accept(data: Data)
+
+    val count: Int
+
+}

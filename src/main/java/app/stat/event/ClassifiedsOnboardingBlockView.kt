@@ -1,0 +1,13 @@
+package app.stat.event
+
+import ii.c_2
+
+/**
+ * ownerId is required, and equality and hashing compare only ownerId.
+ */
+data class ClassifiedsOnboardingBlockView(
+    @c_2("owner_id")
+    private var ownerId: Long
+) {
+    override fun toString() = "TypeClassifiedsOnboardingBlockView(ownerId=$ownerId)"
+}

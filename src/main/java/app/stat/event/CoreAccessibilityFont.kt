@@ -1,0 +1,17 @@
+package app.stat.event
+
+import serialization.SerializedName
+
+/**
+ * App and system font scales are separate Floats, each null when unset.
+ */
+data class CoreAccessibilityFont(
+    @SerializedName("app_font_scale")
+    val appFontScale: Float? = null,
+
+    @SerializedName("system_font_scale")
+    val systemFontScale: Float? = null,
+
+    @SerializedName("is_high_contrast_text_enabled")
+    val isHighContrastTextEnabled: Boolean? = null
+)

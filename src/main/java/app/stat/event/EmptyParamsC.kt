@@ -1,0 +1,6 @@
+package app.stat.event
+
+/**
+ * Has no fields, so Gson writes it as an empty JSON object.
+ */
+class EmptyParamsC

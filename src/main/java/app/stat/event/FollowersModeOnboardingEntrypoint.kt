@@ -1,0 +1,16 @@
+package app.stat.event
+
+import com.vk.stat.scheme.MobileOfficialAppsSocGraphStat.FollowersModeOnboardingEntrypointDisplayingContext
+import ii.c_2
+
+data class FollowersModeOnboardingEntrypoint(
+    @c_2("followers_mode_onboarding_entrypoint_displaying_context")
+    private val displayingContext: FollowersModeOnboardingEntrypointDisplayingContext? = null
+) {
+    /**
+     * The label drops the Type prefix and prints the long key name instead of displayingContext.
+     */
+    override fun toString() =
+        "FollowersModeOnboardingEntrypointView(" +
+                "followersModeOnboardingEntrypointDisplayingContext=$displayingContext)"
+}

@@ -1,0 +1,14 @@
+package app.stat.event
+
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat.TypeBlockReason
+import ii.c_2
+
+data class MarketTransitionToCollection(
+    @c_2("block_reason")
+    private val blockReason: TypeBlockReason? = null
+) {
+    /**
+     * The label adds a Type prefix and an Item suffix to the class name.
+     */
+    override fun toString() = "TypeMarketTransitionToCollectionItem(blockReason=$blockReason)"
+}

@@ -1,0 +1,13 @@
+package app.stat.event
+
+import serialization.SerializedName
+
+/**
+ * Mutable with zero defaults, so an unset id holds 0, never null.
+ */
+data class TypeClassifiedsAutorecognitionPopupPostClickItem(
+    @SerializedName("owner_id")
+    var ownerId: Long = 0,
+    @SerializedName("draft_id")
+    var draftId: Long = 0
+)

@@ -1,0 +1,11 @@
+package app.stat.event
+
+import serialization.SerializedName
+
+/**
+ * Unlike ownerId, draftId is nullable, so an absent draft differs from a draft id of 0.
+ */
+data class TypeClassifiedsAutorecognitionSnippetAttachedItem(
+    @SerializedName("owner_id") val ownerId: Long = 0L,
+    @SerializedName("draft_id") val draftId: Long? = null
+)

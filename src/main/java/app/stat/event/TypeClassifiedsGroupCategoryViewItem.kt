@@ -1,0 +1,35 @@
+package app.stat.event
+
+import ii.c_2
+
+/**
+ * Same fields as TypeClassifiedsGroupCategoryClickItem; ownerId is required, and changing any
+ * field later alters hashCode and equality.
+ */
+data class TypeClassifiedsGroupCategoryViewItem(
+    /**
+     * Id сообщества.
+     */
+    @c_2("owner_id")
+    var ownerId: Long,
+    /**
+     * Id категории в сообществе.
+     */
+    @c_2("category_id")
+    var categoryId: Int? = null,
+    /**
+     * Подписка пользователя на категорию.
+     */
+    @c_2("is_subscribed")
+    var isSubscribed: Int? = null,
+    /**
+     * Признак того, что друзья видели категорию.
+     */
+    @c_2("is_friends_seen")
+    var isFriendsSeen: Int? = null,
+    /**
+     * Количество новых объявлений в категории.
+     */
+    @c_2("new_count")
+    var newCount: Int? = null
+)

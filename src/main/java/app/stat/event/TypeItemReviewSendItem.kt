@@ -1,0 +1,11 @@
+package app.stat.event
+
+import serialization.SerializedName
+
+/**
+ * Review_rate is a nullable Float; no range is enforced on it here.
+ */
+data class TypeItemReviewSendItem(
+    @SerializedName("review_rate")
+    val reviewRate: Float? = null
+)

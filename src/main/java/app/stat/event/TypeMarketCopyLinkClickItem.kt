@@ -1,0 +1,25 @@
+package app.stat.event
+
+import ii.c_2
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat.ReferrerItemType
+
+/**
+ * All three referrer fields are read-only and default to null when omitted.
+ */
+data class TypeMarketCopyLinkClickItem(
+    /**
+     * Id объекта-реферрера.
+     */
+    @c_2("referrer_item_id")
+    val referrerItemId: Int? = null,
+    /**
+     * Id владельца объекта-реферрера.
+     */
+    @c_2("referrer_owner_id")
+    val referrerOwnerId: Long? = null,
+    /**
+     * Тип объекта-реферрера.
+     */
+    @c_2("referrer_item_type")
+    val referrerItemType: ReferrerItemType? = null
+)

@@ -1,0 +1,11 @@
+package app.stat.event
+
+import serialization.SerializedName
+
+/**
+ * Campaign and traffic source default to null and can be omitted independently of each other.
+ */
+data class TypeMarketTransitionToBookmarks(
+    @SerializedName("ad_campaign") val adCampaign: AdCampaign? = null,
+    @SerializedName("traffic_source") val trafficSource: String? = null
+)

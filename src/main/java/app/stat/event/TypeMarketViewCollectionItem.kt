@@ -1,0 +1,12 @@
+package app.stat.event
+
+import com.vk.stat.scheme.MobileOfficialAppsMarketStat.TypeBlockReason
+import serialization.SerializedName
+
+/**
+ * Single optional field; leaving it null means no block_reason value is set.
+ */
+data class TypeMarketViewCollectionItem(
+    @SerializedName("block_reason")
+    val blockReason: TypeBlockReason? = null
+)

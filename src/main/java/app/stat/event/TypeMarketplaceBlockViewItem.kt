@@ -1,0 +1,10 @@
+package app.stat.event
+
+import serialization.SerializedName
+
+/**
+ * block defaults to null, so a view can be recorded with no block details.
+ */
+data class TypeMarketplaceBlockViewItem(
+    @SerializedName("block") val block: MarketBlock? = null
+)

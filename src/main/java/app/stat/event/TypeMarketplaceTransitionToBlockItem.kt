@@ -1,0 +1,14 @@
+package app.stat.event
+
+import ii.c_2
+
+/**
+ * The single read-only field defaults to null when omitted.
+ */
+data class TypeMarketplaceTransitionToBlockItem(
+    /**
+     * Блок маркетплейса.
+     */
+    @c_2("block")
+    val block: MarketBlock? = null
+)

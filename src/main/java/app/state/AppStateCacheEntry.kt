@@ -1,0 +1,18 @@
+package app.state
+
+import android.os.Parcelable
+
+internal data class AppStateCacheEntry(
+    val uid: String,
+    val parcelable: Parcelable?,
+    /**
+     * Keep entry alive at least [keepAtLeastMs] ms
+     */
+    val keepAtLeastMs: Long
+) {
+    /**
+     * Volatile, so a flag set on one thread is seen by others.
+     */
+    @Volatile
+    var dirty: Boolean = false
+}

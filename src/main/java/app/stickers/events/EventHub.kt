@@ -1,0 +1,14 @@
+package app.stickers.events
+
+import bus.Relay
+
+object EventHub {
+    val events: Relay<HubEvent> = Relay()
+
+    /**
+     * It is open, so HubOpened and HubClosed extend it, and further subclasses are allowed.
+     */
+    open class HubEvent
+    class HubOpened : HubEvent()
+    class HubClosed : HubEvent()
+}

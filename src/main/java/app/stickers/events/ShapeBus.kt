@@ -1,0 +1,18 @@
+package app.stickers.events
+
+import io.reactivex.rxjava3.subjects.d_2
+import ne0.l_2
+
+/**
+ * A process-wide singleton, so every emitter and observer shares one subject.
+ */
+object ShapeBus {
+    private val subject: d_2<ShapeEvent> = d_2.r1()
+
+    @JvmStatic
+    fun emit(event: ShapeEvent) {
+        subject.d(event)
+    }
+
+    fun observe(): l_2<ShapeEvent> = subject
+}

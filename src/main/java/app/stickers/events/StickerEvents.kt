@@ -1,0 +1,8 @@
+package app.stickers.events
+
+import bus.Relay
+
+/**
+ * A single top-level relay for stock events, shared by every caller.
+ */
+val events: Relay<StickerStockEvent> = Relay()

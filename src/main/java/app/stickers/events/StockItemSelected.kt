@@ -1,0 +1,8 @@
+package app.stickers.events
+
+import com.vk.dto.stickers.StickerStockItem
+
+/**
+ * A StickerStockEvent that carries one stock item.
+ */
+class StockItemSelected(val stockItem: StickerStockItem) : StickerStockEvent()

@@ -1,0 +1,66 @@
+package app.store
+
+import app.api.request.ApiRequestBuilder
+import app.api.request.RootResponse
+import com.vk.api.generated.stickers.dto.StickersImageConfigDto
+import com.vk.api.generated.store.dto.StoreNewItemsResponseObjectDto
+import com.vk.common.api.generated.ApiCall
+import com.vk.internal.api.GsonHolder
+
+/**
+ * Each call builds an ApiCall. Sending it is left to the caller.
+ */
+interface StoreApi {
+  fun hasNewItems(type: String, merchant: String?, versionHash: String?): ApiCall<StoreNewItemsResponseObjectDto>
+  fun getStickersImageConfigs(): ApiCall<StickersImageConfigDto>
+
+  /**
+   * Shared request building and parsing that StoreApi implementations delegate to. The api
+   * argument is not read.
+   */
+  object StoreApiDefaults {
+    fun getStickersImageConfigs(api: StoreApi): ApiCall<StickersImageConfigDto> {
+      return ApiRequestBuilder("store.getStickersImageConfigs") { source ->
+        parseStickersImageConfigs(source)
+      }
+    }
+
+    // Parses the body as a RootResponse wrapping the DTO and returns only its response field.
+    fun parseStickersImageConfigs(source: mi.a_2): StickersImageConfigDto {
+      val response: RootResponse<StickersImageConfigDto> = GsonHolder.instance.gson.l(
+        source,
+        li.a_2.c(RootResponse::class.java, StickersImageConfigDto::class.java).f()
+      )
+      return response.response
+    }
+
+    fun hasNewItems(
+      api: StoreApi,
+      type: String,
+      merchant: String?,
+      versionHash: String?
+    ): ApiCall<StoreNewItemsResponseObjectDto> {
+      return ApiRequestBuilder("store.hasNewItems") { source ->
+        parseNewItemsResponse(source)
+      }.apply {
+        // type is always sent. A null merchant or versionHash leaves that parameter out instead of
+        // sending it empty.
+        putStringParam("type", type)
+        if (merchant != null) {
+          putStringParam("merchant", merchant)
+        }
+        if (versionHash != null) {
+          putStringParam("version_hash", versionHash)
+        }
+      }
+    }
+
+    fun parseNewItemsResponse(source: mi.a_2): StoreNewItemsResponseObjectDto {
+      val response: RootResponse<StoreNewItemsResponseObjectDto> = GsonHolder.instance.gson.l(
+        source,
+        li.a_2.c(RootResponse::class.java, StoreNewItemsResponseObjectDto::class.java).f()
+      )
+      return response.response
+    }
+  }
+}

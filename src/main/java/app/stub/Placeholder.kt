@@ -1,0 +1,6 @@
+package app.stub
+
+/**
+ * Has no members, so an instance carries no state.
+ */
+class Placeholder

@@ -1,0 +1,45 @@
+package app.subscriptions
+
+import com.vk.bridges.ProviderHolder
+import com.vk.subscription.api.SubscribeStatus
+import app.functions.Function1
+import oa0.n_2
+import subscription.SubscriptionInfo
+import app.dto.userid.UserIdUtils
+
+class SubscriptionStats {
+    /**
+     * Pairs every status as (signed owner id, subscribed) with StatusToPair, then keeps only those
+     * that HasNonZeroValue accepts.
+     */
+    fun observeCounts(): n_2<Pair<Long, Boolean>> =
+        ProviderHolder.getService().getSubscriptions().getStatuses().observe().s0 {
+            StatusToPair.invoke(it)
+        }.W {
+            HasNonZeroValue.invoke(it)
+        }
+
+    private object StatusToPair : Function1<SubscriptionInfo, Pair<Long, Boolean>> {
+        override fun invoke(info: SubscriptionInfo): Pair<Long, Boolean> {
+            // Keeps the sign of userId: positive stays positive, negative stays negative, and any
+            // other id becomes 0L.
+            val oid = when {
+                UserIdUtils.isPositive(info.userId) -> UserIdUtils.abs(info.userId).value
+                UserIdUtils.isNegative(info.userId) -> -UserIdUtils.abs(info.userId).value
+                else -> 0L
+            }
+
+            val enabled = SubscribeStatus.isSubscribed(info.status)
+            return oid to enabled
+        }
+    }
+
+    private object HasNonZeroValue : Function1<Pair<Long, Boolean>, Boolean> {
+        override fun invoke(pair: Pair<Long, Boolean>): Boolean {
+            // A zero id means userId was neither positive nor negative.
+            return pair.first != 0L
+        }
+    }
+
+    companion object
+}

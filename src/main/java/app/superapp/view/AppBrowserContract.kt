@@ -1,0 +1,20 @@
+package app.superapp.view
+
+import com.vk.superapp.base.js.bridge.BridgeContext
+import com.vk.superapp.browser.internal.utils.analytics.AnalyticsTracker
+import commands.CommandRegistry
+import ui.statusbar.StatusBarController
+
+/**
+ * Pins BridgeContext members to concrete types; state and config remain reassignable.
+ */
+interface AppBrowserContract : BridgeContext {
+
+    override var state: StatusBarController
+
+    override val analytics2: AnalyticsTracker
+
+    override val view: AppBridgeBase
+
+    override var config: CommandRegistry
+}

@@ -1,0 +1,31 @@
+package app.text.detect
+
+import java.io.EOFException
+import sf0.m_2
+import sg0.c_2
+
+object BinaryDetector {
+
+    private const val CHARS_TO_CHECK = 64
+    private const val INVALID_CHARS_THRESHOLD = 16
+
+    @JvmStatic
+    fun isText(source: c_2): Boolean {
+        try {
+            val buffer = c_2()
+            source.P(buffer, 0, m_2.k(source.size(), CHARS_TO_CHECK.toLong()))
+            // At most 16 code points are tested. Tab, newline and carriage return pass; other
+            // control characters, such as NUL, mean binary.
+            for (i in 0 until INVALID_CHARS_THRESHOLD) {
+                if (buffer.t0()) return true // EOF reached
+                val codePoint = buffer.w0()
+                if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) return false
+            }
+            // Sources with fewer than 16 code points, including empty ones, count as text unless a
+            // control character shows up.
+            return true
+        } catch (_: EOFException) {
+            return false // Not enough bytes in source to read a codePoint.
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.toggle
+
+import feature.ToggleHost
+
+/**
+ * Exposes the given toggle to callers that expect a ToggleHost.
+ */
+class ToggleWrapper(val toggle: Toggle) : ToggleHost {
+    companion object
+}

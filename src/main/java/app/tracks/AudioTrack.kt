@@ -1,0 +1,11 @@
+package app.tracks
+
+import trackinfo.TrackInfo
+
+/**
+ * Keeps the key so a selected track maps back to its group and index.
+ */
+class AudioTrack(
+    val key: TrackKey,
+    info: TrackInfo
+) : one.video.player.tracks.AudioTrack(info)

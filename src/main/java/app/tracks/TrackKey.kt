@@ -1,0 +1,8 @@
+package app.tracks
+
+import j3.c0_2
+
+/**
+ * Pairs a track group with the track's position in it, used to build overrides.
+ */
+class TrackKey(val format: c0_2, val index: Int)

@@ -1,0 +1,8 @@
+package app.tracks
+
+import trackinfo.TrackInfo
+
+/**
+ * Keeps the key so a selected track maps back to its group and index.
+ */
+class VideoTrack(val key: TrackKey, info: TrackInfo) : one.video.player.tracks.VideoTrack(info)

@@ -1,0 +1,92 @@
+package app.traffic
+
+import com.vk.core.concurrent.ThreadPools
+import com.vk.core.network.metrics.traffic.TrafficItem
+import com.vk.core.network.metrics.traffic.TrafficLight
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import network.speed.TrafficAccumulator
+import okhttp3.b0_2
+import okhttp3.z_2
+
+class TrafficMonitor {
+    fun onResponse(request: z_2, response: b0_2) {
+        val traffic = response.G()
+        val lengthHeader = traffic.a("Content-Length")
+        val mimeType = traffic.a("Content-Type")
+
+        val trafficType = TrafficItem.contentTypeOf(mimeType, request)
+
+        val item = items[request]
+        if (item != null) {
+            // A missing Content-Length counts as zero bytes; a non-numeric value throws
+            // NumberFormatException.
+            val trafficLength = lengthHeader?.toLong() ?: 0L
+            item.update(trafficType, trafficLength)
+        }
+
+        // Runs even for requests never passed to addItem; a null item returns false.
+        releaseIfDone(item)
+    }
+
+    private val items = ConcurrentHashMap<z_2, TrafficItem>()
+
+    private val trafficLight = TrafficLight()
+
+    private val queue = TrafficAccumulator(10)
+
+    private val cleanupTask: Runnable = Runnable { periodicCheck(this) }
+
+    init {
+        // First check after 12 s; periodicCheck then reschedules itself every 6 s.
+        schedule(12_000)
+    }
+
+    fun addItem(request: z_2) {
+        val item = TrafficItem.create(request)
+        items[request] = item
+    }
+
+    fun releaseReadyItems() {
+        for (entry in items.entries) {
+            // Stops at the first active item, which keeps the light on; it goes off only when no
+            // item is active.
+            if (releaseIfDone(entry.value)) return
+        }
+        trafficLight.turnOff()
+    }
+
+    fun removeItem(request: z_2) {
+        // Queued before removal; an unknown request queues nothing.
+        items[request]?.let { queue.add(it) }
+        items.remove(request)
+    }
+
+    interface TrafficCallback {
+        fun onUrl(url: String): Boolean
+        fun onOpen()
+        fun onClose()
+    }
+
+    companion object {
+        fun periodicCheck(monitor: TrafficMonitor) {
+            monitor.releaseReadyItems()
+            monitor.schedule(6_000)
+        }
+    }
+
+    fun isTrafficLightOn(): Boolean = trafficLight.isOn
+
+    fun releaseIfDone(item: TrafficItem?): Boolean {
+        if (item != null && TrafficItem.isActive(item.state)) {
+            trafficLight.turnOn(item.contentType)
+            return true
+        }
+        return false
+    }
+
+    fun schedule(delay: Long) {
+        val scheduler = ThreadPools.networkScheduler
+        scheduler.d(cleanupTask, delay, TimeUnit.MILLISECONDS)
+    }
+}

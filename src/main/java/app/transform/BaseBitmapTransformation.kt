@@ -1,0 +1,51 @@
+package app.transform
+
+import android.content.Context
+import android.graphics.Bitmap
+import c9.l_2
+import g8.g_2
+import i8.u_2
+
+/**
+ * Base for bitmap transformations: handles size checks and pooling, and subclasses only produce
+ * the new bitmap.
+ */
+abstract class BaseBitmapTransformation : g_2<Bitmap> {
+  abstract fun transformBitmap(
+      context: Context,
+      pool: j8.d_2,
+      bitmap: Bitmap,
+      outWidth: Int,
+      outHeight: Int
+  ): Bitmap
+
+  override fun b(context: Context, resource: u_2<Bitmap>, outWidth: Int, outHeight: Int): u_2<Bitmap> {
+    require(l_2.u(outWidth, outHeight)) {
+      "Cannot apply transformation on width: $outWidth or height: $outHeight " +
+          "less than or equal to zero and not Target.SIZE_ORIGINAL"
+    }
+    val pool = com.bumptech.glide.b_2.c(context).f()
+    val inBitmap = resource.get()
+    // Int.MIN_VALUE requests the original size of the bitmap
+    val width = if (outWidth == Int.MIN_VALUE) inBitmap.width else outWidth
+    val height = if (outHeight == Int.MIN_VALUE) inBitmap.height else outHeight
+    // Subclasses get the application context, not the caller's.
+    val outBitmap =
+        transformBitmap(context.applicationContext, pool, inBitmap, width, height)
+
+    // The same instance means the subclass worked in place, so the incoming resource is returned
+    // as is and only a new bitmap is wrapped.
+    return if (inBitmap == outBitmap) {
+      resource
+    } else {
+      p8.e_2.e(outBitmap, pool)
+    }
+  }
+
+  /**
+   * The output is drawn at the same scale as its source.
+   */
+  fun copyDensity(source: Bitmap, target: Bitmap) {
+    target.density = source.density
+  }
+}

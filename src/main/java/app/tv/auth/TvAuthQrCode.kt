@@ -1,0 +1,16 @@
+package app.tv.auth
+
+import android.graphics.Bitmap
+import com.vk.tv.domain.model.TvDate
+import com.vk.tv.domain.model.TvUrl
+
+/**
+ * QR-код для авторизации пользователя.
+ */
+internal data class TvAuthQrCode(
+    val authHash: String,
+    val expiresIn: TvDate,
+    val bitmap: Bitmap?,
+    val qrUrl: TvUrl,
+    val shortUrl: TvUrl,
+)

@@ -1,0 +1,14 @@
+package app.tv.clip
+
+import app.playlist.PlaylistItem
+import com.vk.tv.domain.model.media.content.TvClip
+
+/**
+ * Tv clip page data: the clip, its playlist item and its info.
+ */
+internal data class TvClipPageModel(
+    val videoId: String,
+    val clip: TvClip,
+    val playlistItem: PlaylistItem,
+    val info: TvClipInfoData
+)

@@ -1,0 +1,30 @@
+package app.tv.mapping
+
+import com.vk.api.generated.audio.dto.AudioArtistDto
+import com.vk.tv.domain.model.TvSize
+import com.vk.tv.domain.model.TvUrl
+import com.vk.tv.domain.model.imageFromSizes
+import com.vk.tv.domain.model.imageFromUrl
+import com.vk.tv.domain.model.media.profile.TvMusician
+import com.vk.tv.domain.model.stats.TvTrackCode
+import tuples.pairOf
+
+internal fun AudioArtistDto.asDto(): AudioArtistDto = this
+
+/**
+ * Any exception while building the musician becomes a failed Result instead of being thrown.
+ */
+internal fun AudioArtistDto.toMusician(): Result<TvMusician> = runCatching {
+    val name = name
+    val images = photo
+    TvMusician(
+        name = name,
+        photo = if (images == null) {
+            // No photo list still gives an image, built from an empty URL.
+            imageFromUrl(TvUrl.empty())
+        } else {
+            imageFromSizes(images.map { pairOf(TvSize.of(it.width, it.height), TvUrl(it.url)) })
+        },
+        domain = trackCode?.let { TvTrackCode(it) },
+    )
+}

@@ -1,0 +1,21 @@
+package app.tv.repository
+
+import app.tv.profile.GroupIdsLoader
+import app.tv.profile.ProfileResult
+import com.vk.tv.domain.model.media.TvProfile
+import ne0.a_2
+import ne0.l_2
+import ne0.s_2
+
+interface TvProfileRepository {
+    fun updateProfile(groupIdsLoader: GroupIdsLoader): s_2<ProfileResult>
+    fun getProfileFriends(playlistId: Int, ownerId: Int): s_2<ProfileResult>
+    /**
+     * Unlike the other queries, results arrive through l_2 as Long and Boolean pairs.
+     */
+    fun checkProfilesAccess(profileIds: List<Long>): l_2<Pair<Long, Boolean>>
+
+    fun getProfileSettings(profile: TvProfile): a_2
+    fun getProfileStats(profile: TvProfile): a_2
+    fun getProfileFlow(): l_2<TvProfile?>
+}

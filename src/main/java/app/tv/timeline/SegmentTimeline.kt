@@ -1,0 +1,55 @@
+package app.tv.timeline
+
+import androidx.compose.ui.b_2
+import androidx.compose.ui.layout.f_2
+import com.vk.tv.domain.model.TvUrl
+import time.TimeSpan
+import tv.model.util.ratioOf
+
+internal class SegmentTimeline(
+    width: Int,
+    height: Int,
+    val step: TimeSpan,
+    val span: Int,
+    val count: Int,
+    val urls: List<String>,
+) {
+
+    val ratio: Float = ratioOf(
+        width = width,
+        height = height
+    )
+
+    val layout: f_2 = TvTimelineScale(span, count)
+
+    fun urlAt(position: TimeSpan): TvUrl {
+        // One url covers step * span units: with step 10 and span 5, position 120 picks urls[2].
+        val time = step.inWholeUnits * span
+        // time is the divisor below.
+        if (time == 0L) {
+            return TvUrl.empty()
+        }
+        val index = (position.inWholeUnits / time).toInt()
+        return when {
+            index < 0 -> TvUrl.empty()
+            index > urls.lastIndex -> TvUrl.empty()
+            else -> TvUrl(urls[index])
+        }
+    }
+
+    fun alignmentAt(position: TimeSpan): b_2 {
+        val pixelStep = step.inWholeUnits
+        // count is a divisor below, so zero falls back to b_2.a.o().
+        if (pixelStep == 0L || count == 0) {
+            return b_2.a.o()
+        }
+        val spanLength = span * pixelStep
+        val pixelAt = position.inWholeUnits
+        // With step 10, span 12, count 4, position 300 is index 2 and 6 steps into that span,
+        // giving x 1, y 2.
+        val index = pixelAt / spanLength
+        val x = (((pixelAt - spanLength * index) / pixelStep).toInt() / count)
+        val y = (((pixelAt - spanLength * index) / pixelStep).toInt() - x * count)
+        return TvTimelineAlignment(x, y)
+    }
+}

@@ -1,0 +1,37 @@
+package app.tv.timeline
+
+import com.vk.tv.domain.model.TvProgress
+import kotlinx.coroutines.flow.c0_2
+import app.collections.persistent.c_2
+
+/**
+ * All variants share enabled, anchor and value; only Interactive and Video add buffering and
+ * segments, and Stream carries neither.
+ */
+internal sealed interface TvProgressState {
+    val enabled: Boolean
+    val anchor: TvProgress
+    val value: c0_2<TvProgress>
+
+    data class Interactive(
+        override val enabled: Boolean,
+        override val anchor: TvProgress,
+        override val value: c0_2<TvProgress>,
+        val buffering: c0_2<TvProgress>,
+        val segments: c_2<TvInteractiveSegment>,
+    ) : TvProgressState
+
+    data class Video(
+        override val enabled: Boolean,
+        override val anchor: TvProgress,
+        override val value: c0_2<TvProgress>,
+        val buffering: c0_2<TvProgress>,
+        val segments: c_2<TvProgress>,
+    ) : TvProgressState
+
+    data class Stream(
+        override val enabled: Boolean,
+        override val anchor: TvProgress,
+        override val value: c0_2<TvProgress>,
+    ) : TvProgressState
+}

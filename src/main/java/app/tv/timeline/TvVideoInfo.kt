@@ -1,0 +1,6 @@
+package app.tv.timeline
+
+/**
+ * Not a data class, so equality is by reference.
+ */
+class TvVideoInfo

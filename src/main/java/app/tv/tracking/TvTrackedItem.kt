@@ -1,0 +1,9 @@
+package app.tv.tracking
+
+/**
+ * Элемент контента с позицией для трекинга.
+ *
+ * @property content контент для трекинга.
+ * @property position позиция; при отрицательной позиции трек не отправляется.
+ */
+internal data class TvTrackedItem<out T>(val content: T, val position: Int)

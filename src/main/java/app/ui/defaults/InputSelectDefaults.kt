@@ -1,0 +1,37 @@
+package app.ui.defaults
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.vk.core.compose.input.InputSelect
+import com.vk.core.compose.theme.AppTheme
+
+object InputSelectDefaults {
+    val minHeight = 44.dp
+    val borderWidth = 0.5.dp
+    val paddingLarge = 12.dp
+    val paddingSmall = 10.dp
+    val indicatorSize = 2.dp
+
+    @Composable
+    fun borderColor(state: InputSelect.State, hasValue: Boolean, enabled: Boolean): Color {
+        // Order matters. Having a value shows the active stroke even over Error or Valid, and only
+        // NoBorder is exempt.
+        val color = when {
+            hasValue && state != InputSelect.State.NoBorder -> AppTheme.colors.stroke().active()
+            state == InputSelect.State.Error -> AppTheme.colors.stroke().error()
+            state == InputSelect.State.Valid -> AppTheme.colors.stroke().valid()
+            state == InputSelect.State.NoBorder -> AppTheme.colors.borderless().outline()
+            else -> AppTheme.colors.field().border()
+        }
+        // Existing alpha is scaled, not replaced: a disabled colour at 0.5 ends at 0.32.
+        return color.copy(alpha = color.alpha * AlphaDefaults.alphaFor(enabled))
+    }
+
+    @Composable
+    fun backgroundColor(state: InputSelect.State, enabled: Boolean): Color {
+        // Only Error changes the background. Every other state uses the field background.
+        val color = if (state == InputSelect.State.Error) AppTheme.colors.status().errorBackground() else AppTheme.colors.field().background()
+        return color.copy(alpha = color.alpha * AlphaDefaults.alphaFor(enabled))
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.squircle
+
+import android.graphics.Path
+import j0.g_2
+
+class SquirclePathCache(maxSize: Int) : g_2<FullSquircleParams, Path>(maxSize) {
+    /**
+     * Each key maps to the path buildPath returns for its radius and curvature.
+     */
+    override fun create(key: FullSquircleParams): Path? {
+        return buildPath(key.radius, key.curvature)
+    }
+}

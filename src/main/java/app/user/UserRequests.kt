@@ -1,0 +1,33 @@
+package app.user
+
+import app.api.request.ApiRequestFactory
+import com.vk.api.base.ApiRequestAdapter
+import com.vk.dto.common.id.UserId
+import oa0.a_2
+
+class UserRequests {
+
+    /**
+     * Sends the fave addVideo request for this owner and video, wrapped and then adapted into an
+     * observable.
+     */
+    fun fetchUserList(userId: Long, videoId: Int): a_2 {
+        return fave.FaveApiFactory.create()
+            .addVideo(UserId(userId), videoId)
+            .let { ApiRequestFactory.wrapRequest(it) }
+            .let { ApiRequestAdapter.adapt(it) }
+            .toObservable()
+    }
+
+    /**
+     * Same chain as above but sends removeVideo.
+     */
+    fun fetchUserAlbums(userId: Long, videoId: Int): a_2 {
+        return fave.FaveApiFactory.create()
+            .removeVideo(UserId(userId), videoId)
+            .let { ApiRequestFactory.wrapRequest(it) }
+            .let { ApiRequestAdapter.adapt(it) }
+            .toObservable()
+    }
+
+}

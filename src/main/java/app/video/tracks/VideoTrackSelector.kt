@@ -1,0 +1,229 @@
+package app.video.tracks
+
+import android.content.Context
+import app.compare.ComparableUtils
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import lb.t_2
+import lb.w_2
+import one.video.player.exo.ExoPlayerUtils
+import one.video.player.model.FrameSize
+import one.video.player.tracks.AudioTrack
+import one.video.player.tracks.TextTrack
+import one.video.player.tracks.VideoTrack
+import qb.y_2
+import ta.h0_2
+
+class VideoTrackSelector(
+    private val context: Context,
+    private val player: t_2
+) : Player.Listener {
+    var listener: Listener? = null
+    var selectedAudio: AudioTrack? = null
+        private set
+    val matchedVideoTrack: VideoTrack?
+        get() = matchedVideo
+    var selectedVideo: VideoTrack? = null
+        private set
+    private var matchedVideo: VideoTrack? = null
+    var selectedText: TextTrack? = null
+        private set
+    val audioTracks = mutableListOf<AudioTrack>()
+    val videoTracks = mutableListOf<VideoTrack>()
+    val textTracks = mutableListOf<TextTrack>()
+    private var maxVideoIndex = Integer.MAX_VALUE
+
+    fun selectTextTrack(track: TextTrack?): Boolean {
+        // Only tracks built here that are still in the current list are accepted. Tracks from
+        // before the last onTracksChanged return false.
+        if (track !is TextTrackImpl) return false
+        val idx = textTracks.indexOf(track)
+        if (idx == -1) return false
+        disableTrackType(C.TRACK_TYPE_TEXT)
+        applyTrackSelection(track.info)
+        return true
+    }
+
+    fun selectVideoTrack(track: VideoTrack?): Boolean {
+        if (track !is VideoTrackImpl) return false
+        val idx = videoTracks.indexOf(track)
+        if (idx == -1) return false
+        // An explicit choice drops any cap from setMaxVideoSize, so a later applyVideoSizeLimit
+        // does not bring back an old one.
+        maxVideoIndex = Integer.MAX_VALUE
+        applyTrackSelection(track.info)
+        return true
+    }
+
+    private fun createAudioTrack(info: TrackInfo, format: Format) =
+        AudioTrackImpl(info, format.v, format.P, format.Q)
+
+    private fun createVideoTrack(info: TrackInfo, format: Format): VideoTrack {
+        val frameSize = ExoPlayerUtils.frameSizeOf(format)
+        return VideoTrackImpl(info, frameSize, format.v, format.J)
+    }
+
+    /**
+     * Text tracks without both an id and a title are skipped entirely.
+     */
+    private fun createTextTrack(info: TrackInfo, format: Format): TextTrack? {
+        val id = format.c
+        val title = format.a
+        if (id.isNullOrEmpty() || title.isNullOrEmpty()) {
+            return null
+        }
+        return TextTrackImpl(info, id, title)
+    }
+
+    private fun applyVideoSizeLimit() = applyVideoOverride(C.TRACK_TYPE_VIDEO)
+
+    fun enableText() = enableTrackType(C.TRACK_TYPE_TEXT)
+
+    /**
+     * Yields C.INDEX_UNSET (-1) when the group is absent or b is empty. No idx from 0 upward
+     * equals it, so no track is marked selected.
+     */
+    private fun findTrackGroupIndex(group: h0_2): Int {
+        var res: Int? = null
+        player.b().P[group]?.run {
+            if (b.size > 0) res = b[0]
+        }
+        return res ?: C.INDEX_UNSET
+    }
+
+    /**
+     * Earlier selections are saved before release() clears everything, so listeners fire only when
+     * a selection actually differs from the one before.
+     */
+    override fun onTracksChanged(tracks: Tracks) {
+        val selectedVideoBefore = selectedVideo
+        val selectedTextBefore = selectedText
+        release()
+        tracks.groups.forEach { group ->
+            val selectedTrackIndex = findTrackGroupIndex(group.mediaTrackGroup)
+            (0 until group.length).forEach { idx ->
+                val format = group.mediaTrackGroup.d(idx)
+                val info = TrackInfo(group.mediaTrackGroup, idx)
+                when (group.type) {
+                    C.TRACK_TYPE_AUDIO -> createAudioTrack(info, format).let {
+                        audioTracks.add(it)
+                        if (idx == selectedTrackIndex) selectedAudio = it
+                    }
+
+                    C.TRACK_TYPE_VIDEO -> {
+                        val minSide = minOf(format.I, format.H)
+                        // Tracks whose minSide is below the 144p short side are never listed, so
+                        // they can be neither selected nor matched.
+                        if (group.i(idx) && minSide >= FrameSize._144p.shortSide) {
+                            createVideoTrack(info, format).let {
+                                videoTracks.add(it)
+                                if (idx == selectedTrackIndex) selectedVideo = it
+                            }
+                        }
+                    }
+
+                    C.TRACK_TYPE_TEXT -> createTextTrack(info, format)?.let {
+                        textTracks.add(it)
+                        if (group.h(idx)) selectedText = it
+                    }
+                }
+            }
+        }
+        // Sorting runs after selectedVideo is set, so the selection is kept by reference, not by
+        // list position.
+        if (videoTracks.size > 1) {
+            videoTracks.sortWith(SizeComparator())
+        }
+        listener?.let { listener ->
+            if (selectedVideo != selectedVideoBefore) listener.onVideoTrackSelected(selectedVideo)
+            // Changes found while rebuilding are always reported with autoEnabled false.
+            if (selectedText != selectedTextBefore) listener.onTextTrackSelected(
+                selectedText,
+                false
+            )
+        }
+    }
+
+    /**
+     * Cleared first, so a size with no track of the closest frame size leaves matchedVideo null.
+     */
+    override fun onVideoSizeChanged(videoSize: y_2) {
+        val matchedBefore = matchedVideo
+        matchedVideo = null
+        val matchedSize = ExoPlayerUtils.closestFrameSize(videoSize.a, videoSize.b)
+        videoTracks.firstOrNull { it.frameSize == matchedSize }?.let { vtrack ->
+            matchedVideo = vtrack
+            if (matchedBefore != vtrack) listener?.onMatchedVideoChanged(matchedVideo)
+        }
+    }
+
+    private fun applyTrackSelection(track: TrackInfo) {
+        val params = player.b().b()
+            .I(w_2(track.group, track.index))
+        if (track.group.c == C.TRACK_TYPE_VIDEO) params.H(Integer.MAX_VALUE)
+        player.j(params.B())
+    }
+
+    private fun applyVideoOverride(trackType: Int) {
+        val params = player.b().b().C(trackType)
+        if (trackType == C.TRACK_TYPE_VIDEO) params.H(maxVideoIndex)
+        player.j(params.B())
+    }
+
+    private fun disableTrackType(trackType: Int) {
+        val params = player.b().b()
+            .O(trackType, false)
+            .B()
+        player.j(params)
+    }
+
+    private fun enableTrackType(trackType: Int) {
+        val params = player.b().b()
+            .C(trackType)
+            .O(trackType, true)
+            .B()
+        player.j(params)
+    }
+
+    fun release() {
+        audioTracks.clear()
+        videoTracks.clear()
+        textTracks.clear()
+        selectedAudio = null
+        selectedVideo = null
+        selectedText = null
+    }
+
+    /**
+     * A null size, or at most one track, resets the index to Integer.MAX_VALUE.
+     */
+    fun setMaxVideoSize(size: FrameSize?) {
+        maxVideoIndex =
+            if (size == null || videoTracks.size <= 1) {
+                Integer.MAX_VALUE
+            } else {
+                ExoPlayerUtils.findTrackIndexForSize(
+                    videoTracks,
+                    size
+                )
+            }
+        applyVideoSizeLimit()
+    }
+
+    interface Listener {
+        fun onVideoTrackSelected(track: VideoTrack?)
+        fun onMatchedVideoChanged(track: VideoTrack?)
+        fun onTextTrackSelected(track: TextTrack?, autoEnabled: Boolean)
+    }
+
+    /**
+     * The arguments are swapped, so videoTracks sorts in descending frameSize order.
+     */
+    class SizeComparator : Comparator<VideoTrack> {
+        override fun compare(t1: VideoTrack, t2: VideoTrack): Int {
+            return ComparableUtils.compareNullable(t2.frameSize, t1.frameSize)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.video.ui
+
+/** Abstract base for VideoCallback implementations */
+abstract class AbstractVideoCallback : VideoCallback

@@ -1,0 +1,4 @@
+package app.video.ui
+
+/** Marker interface with no members */
+interface VideoFeedHook

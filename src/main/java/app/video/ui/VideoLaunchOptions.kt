@@ -1,0 +1,4 @@
+package app.video.ui
+
+/** Extra options accepted by VideoOpener.openVideo */
+interface VideoLaunchOptions

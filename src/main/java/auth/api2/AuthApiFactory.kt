@@ -1,0 +1,6 @@
+package auth.api2
+
+fun create(): AuthApi {
+	// Each call returns a new instance that overrides nothing from AuthService.
+	return object : AuthApi {}
+}

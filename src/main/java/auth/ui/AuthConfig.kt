@@ -1,0 +1,101 @@
+package auth.ui
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import appcontext.AppContextProvider
+import authprovider.AuthProvider
+import app.cache.IntKeyedCache
+import com.vk.api.sdk.v_2
+import com.vk.auth.validation.a_2
+import com.vk.auth.validation.b_2
+import di.AutoPlaySettings
+import di.BannerItem
+import di.ConfirmationProps
+import di.LoginViewState
+import app.di.NoOpHolder
+import di.RestoreController
+import app.marker.Marker
+import validation.ValidationProvider
+
+object AuthConfig {
+
+    /**
+     * Always returns null here.
+     */
+    fun getDefaultInstance(): AuthCallbacks? {
+        return null
+    }
+
+    fun getContext(): Context? {
+        throw NullPointerException()
+    }
+
+    fun getAuthApi(): LoginViewState? {
+        throw NullPointerException()
+    }
+
+    fun getAuthRouter(): NoOpHolder? {
+        throw NullPointerException()
+    }
+
+    fun getValidator(): b_2 {
+        return validator
+    }
+
+    fun getAuthStats(): Marker? {
+        throw NullPointerException()
+    }
+
+    fun getValidationFactory(): (FragmentActivity) -> a_2? {
+        throw NullPointerException()
+    }
+
+    fun getAuthState(): AutoPlaySettings? {
+        throw NullPointerException()
+    }
+
+    fun getSmsProvider(): AppContextProvider? {
+        throw NullPointerException()
+    }
+
+    fun getAuthErrorHandler(): RestoreController? {
+        throw NullPointerException()
+    }
+
+    fun getAuthStorage(): BannerItem? {
+        throw NullPointerException()
+    }
+
+    fun isEnabled(): Boolean {
+        throw NullPointerException()
+    }
+
+    fun getAuthTracker(): ConfirmationProps? {
+        throw NullPointerException()
+    }
+
+    fun getAuthSession(): RestoreController? {
+        throw NullPointerException()
+    }
+
+    fun getTermsUrl(): String {
+        return "https://" + "id." + v_2.b() + "/terms"
+    }
+
+    fun getPrivacyUrl(): String {
+        return "https://" + "id." + v_2.b() + "/privacy"
+    }
+
+    /**
+     * The initializers run on the first read of value, not when AuthConfig is created.
+     */
+    private val validationProvider: kotlin.Lazy<ValidationProvider?> = lazy(AuthProviderFactory())
+    private val authProvider: kotlin.Lazy<AuthProvider?> = lazy(AuthValidationProvider())
+
+    /**
+     * Created once, with the object, and returned by every getValidator() call.
+     */
+    private val validator = b_2()
+
+    private val validationStore = IntKeyedCache()
+}

@@ -1,0 +1,8 @@
+package backgroundservice
+
+interface NotificationListener {
+    /**
+     * Runs on every registered listener when the service reports its task was removed.
+     */
+    fun onNotificationChanged()
+}

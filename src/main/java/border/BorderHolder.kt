@@ -1,0 +1,6 @@
+package border
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class BorderHolder

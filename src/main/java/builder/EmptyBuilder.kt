@@ -1,0 +1,6 @@
+package builder
+
+/**
+ * A single shared instance with no state.
+ */
+object EmptyBuilder

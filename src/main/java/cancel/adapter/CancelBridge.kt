@@ -1,0 +1,17 @@
+@file:JvmName("CancelBridge")
+
+package cancel.adapter
+
+import cancellation.Cancellable
+import tasks.Cancelable
+
+/**
+ * Wraps a tasks Cancelable as a Cancellable; cancel() is forwarded unchanged.
+ */
+fun asCancellable(
+    cancelable: Cancelable
+): Cancellable = object : Cancellable {
+    override fun cancel() {
+        cancelable.cancel()
+    }
+}

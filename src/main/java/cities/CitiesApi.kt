@@ -1,0 +1,66 @@
+package cities
+
+import com.vk.api.generated.database.dto.DatabaseGetCitiesResponseDto
+import com.vk.common.api.generated.a_2
+import com.vk.superapp.api.generated.GsonHolder
+
+/**
+ * Every parameter is optional; a null value is not sent in the request at all.
+ */
+interface CitiesApi {
+    fun databaseGetCities(
+        country_id: Int? = null,
+        region_id: Int? = null,
+        q: String? = null,
+        needAll: Boolean? = null,
+        includeMemberCities: Boolean? = null,
+        offset: Int? = null,
+        count: Int? = null
+    ): a_2<DatabaseGetCitiesResponseDto>
+}
+
+internal object CitiesApiHelper {
+
+    fun createCitiesRequest(
+        api: CitiesApi,
+        country_id: Int? = null,
+        region_id: Int? = null,
+        q: String? = null,
+        needAll: Boolean? = null,
+        includeMemberCities: Boolean? = null,
+        offset: Int? = null,
+        count: Int? = null
+    ): a_2<DatabaseGetCitiesResponseDto> {
+        // Builds a "database.getCities" request; each null argument is skipped, so only given
+        // values reach the server.
+        return com.vk.superapp.api.generated.a_2<DatabaseGetCitiesResponseDto>("database.getCities") {
+            parseCitiesResponse(it)
+        }.apply {
+            country_id?.let { m("country_id", it, 0) }
+            region_id?.let { m("region_id", it, 0) }
+            q?.let { o("q", it) }
+            needAll?.let { k("need_all", it) }
+            includeMemberCities?.let { k("include_member_cities", it) }
+            offset?.let { m("offset", it, 0) }
+            // count is set through a different setter than the other integers and also receives
+            // 1000.
+            count?.let { e("count", it, 0, 1000) }
+        }
+    }
+
+    /**
+     * The wrapper type is built at runtime from both classes so Gson keeps the DTO type argument,
+     * then the wrapper is unwrapped.
+     */
+    fun parseCitiesResponse(json: mi.a_2): DatabaseGetCitiesResponseDto {
+        return GsonHolder.a_5.a()
+            .l<com.vk.superapp.api.generated.b_2<DatabaseGetCitiesResponseDto>>(
+                json,
+                li.a_2.c(
+                    com.vk.superapp.api.generated.b_2::class.java,
+                    DatabaseGetCitiesResponseDto::class.java
+                ).f()
+            )
+            .a()
+    }
+}

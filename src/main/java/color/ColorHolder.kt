@@ -1,0 +1,6 @@
+package color
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class ColorHolder

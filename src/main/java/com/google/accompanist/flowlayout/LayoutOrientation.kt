@@ -1,0 +1,9 @@
+package com.google.accompanist.flowlayout
+
+/**
+ * Indicates the orientation of a layout - horizontal or vertical.
+ */
+internal enum class LayoutOrientation {
+    Horizontal,
+    Vertical
+}

@@ -1,0 +1,41 @@
+package com.vk.api.generated.account.dto
+
+import android.os.Parcel
+import android.os.Parcelable
+import vi.c_2
+
+data class AccountSwitcherInfoErrorDto(
+    @c_2("index")
+    private val `index`: Int,
+    @c_2("code")
+    private val code: Int,
+    @c_2("description")
+    private val description: String,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * The parcel holds no field names, only index, code and description in sequence, so
+     * createFromParcel must read them in this exact order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+        writeInt(index)
+        writeInt(code)
+        writeString(description)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AccountSwitcherInfoErrorDto> = object : Parcelable.Creator<AccountSwitcherInfoErrorDto> {
+            override fun createFromParcel(parcel: Parcel): AccountSwitcherInfoErrorDto = with(parcel) {
+                AccountSwitcherInfoErrorDto(
+                    index = readInt(),
+                    code = readInt(),
+                    description = readString()!!
+                )
+            }
+
+            override fun newArray(size: Int): Array<AccountSwitcherInfoErrorDto?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.vk.api.generated.account.dto
+
+import android.os.Parcel
+import android.os.Parcelable
+import vi.c_2
+
+data class AccountTabbarItemDto(
+    @c_2("id")
+    private val id: String,
+    @c_2("style")
+    private val style: String? = null,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+        // writeString accepts null, so style needs no presence flag, unlike the Int and Boolean
+        // optionals.
+        writeString(id)
+        writeString(style)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AccountTabbarItemDto> = object : Parcelable.Creator<AccountTabbarItemDto> {
+            override fun createFromParcel(parcel: Parcel): AccountTabbarItemDto = with(parcel) {
+                AccountTabbarItemDto(
+                    id = readString()!!,
+                    style = readString()
+                )
+            }
+
+            override fun newArray(size: Int): Array<AccountTabbarItemDto?> = arrayOfNulls(size)
+        }
+    }
+}

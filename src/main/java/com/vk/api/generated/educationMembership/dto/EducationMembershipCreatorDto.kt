@@ -1,0 +1,42 @@
+package com.vk.api.generated.educationMembership.dto
+
+import serialization.ApiFieldName
+import android.os.Parcel
+import android.os.Parcelable
+import com.vk.api.generated.base.dto.BaseSexDto
+
+data class EducationMembershipCreatorDto(
+    @ApiFieldName("id")
+    val id: Int,
+    @ApiFieldName("shortName")
+    val shortName: String,
+    @ApiFieldName("fullName")
+    val fullName: String,
+    @ApiFieldName("sex")
+    val sex: BaseSexDto,
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(id)
+        dest.writeString(shortName)
+        dest.writeString(fullName)
+        // writeParcelable stores the class name with sex, so reading it needs a class loader that
+        // can resolve BaseSexDto.
+        dest.writeParcelable(sex, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<EducationMembershipCreatorDto> = object : Parcelable.Creator<EducationMembershipCreatorDto> {
+            override fun createFromParcel(parcel: Parcel): EducationMembershipCreatorDto = EducationMembershipCreatorDto(
+                id = parcel.readInt(),
+                shortName = parcel.readString()!!,
+                fullName = parcel.readString()!!,
+                sex = parcel.readParcelable(EducationMembershipCreatorDto::class.java.classLoader)!!,
+            )
+
+            override fun newArray(size: Int): Array<EducationMembershipCreatorDto?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.api.internal
+
+/**
+ * Has no members, so implementing it adds no behaviour.
+ */
+interface ApiMarker

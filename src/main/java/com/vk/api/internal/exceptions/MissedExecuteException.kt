@@ -1,0 +1,6 @@
+package com.vk.api.internal.exceptions
+
+/**
+ * Carries no message or cause, so the type alone tells callers what happened.
+ */
+class MissedExecuteException : kotlin.Exception()

@@ -1,0 +1,11 @@
+package com.vk.api.request.coroutine
+
+import com.vk.bridges.AccountBridgeHolder
+
+fun <T> applyDefaults(request: CoroutineApiRequest<T>): CoroutineApiRequest<T> {
+    if (!AccountBridgeHolder.lazyBridge().value.isLoggedIn()) {
+        request.applyRequiresAuth(true)
+        request.clearState()
+    }
+    return request
+}

@@ -1,0 +1,140 @@
+package com.vk.auth.base
+
+import android.content.Intent
+import android.os.Bundle
+import auth.ui.AuthConfig
+import authdeps.AuthConfigData
+import authdeps.AuthEventListener
+import authdeps.AuthSettings
+import authdeps.DiDefaults
+import authdeps.FeatureFlags
+import authdeps.RestoreController
+import authdeps.StartParams
+import callbacks.AuthCallbacks
+import com.vk.auth.main.SignUpDataHolder
+import com.vk.auth.oauth.component.di.OAuthUiComponent
+import com.vk.core.util.lazyNone
+import com.vk.di.Di
+import com.vk.di.context.diContext
+import com.vk.silentauthbylogin.di.JalsaVelByLoginComponent
+import com.vk.trustedhash.di.TrustedHashComponent
+import app.holder.Injectable
+import navigator.AuthNavigator
+import tracking.AnalyticsTracker
+
+abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
+
+    protected var view: V? = null
+
+    private val context = AuthConfig.context
+    private val dataProvider = AuthConfig.authStorage
+    /**
+     * Each missing AuthConfig value falls back to a shared default instance, so these fields are
+     * never null.
+     */
+    private val featureFlags = AuthConfig.authApi ?: FeatureFlags.defaultInstance
+    private val primaryConfig = AuthConfig.authSession ?: RestoreController.defaultInstance
+    private val fallbackConfig = AuthConfig.authErrorHandler ?: RestoreController.defaultInstance
+
+    init {
+        AuthConfig.authState
+    }
+
+    /**
+     * Resolved from DI on first access only, so presenters that never use them do no resolution.
+     */
+    private val trustedHashTokenProvider by lazyNone {
+        Di.resolve(diContext(), TrustedHashComponent::class)
+            .trustedHashTokenProvider()
+    }
+    private val trustedHashSecretProvider by lazyNone {
+        Di.resolve(diContext(), TrustedHashComponent::class)
+            .trustedHashSecretProvider()
+    }
+    private val jalsaVelLoginFlow by lazyNone {
+        Di.resolve(diContext(), JalsaVelByLoginComponent::class).jalsaVelLoginFlow()
+    }
+    private val jalsaVelLoginHelper by lazyNone {
+        Di.resolve(diContext(), JalsaVelByLoginComponent::class).jalsaVelLoginHelper()
+    }
+    private val jalsaVelRepository by lazyNone {
+        Di.resolve(diContext(), JalsaVelByLoginComponent::class).jalsaVelRepository()
+    }
+
+    private var startParams: StartParams? = null
+    private var authConfig: AuthConfigData? = null
+    private var settings: AuthSettings? = null
+    private var signUpData: SignUpDataHolder? = null
+    private var navigator: AuthNavigator? = null
+    /**
+     * View-scoped tracker, disposed in onDestroyView; destroyDisposables lives until onDestroy.
+     */
+    private var disposables: AnalyticsTracker? = null
+    private var authCallbacks: AuthCallbacks? = null
+
+    protected val eventListener = object : AuthEventListener() {}
+    private val destroyDisposables = AnalyticsTracker()
+
+    /**
+     * Must stay below the field declarations: the initializers of signUpData and navigator run in
+     * order and would reset them to null if this block came first.
+     */
+    init {
+        initDependencies()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
+
+    override fun onStart() {
+    }
+
+    override fun onResume() {
+        // Dependencies are fetched again on every resume, replacing the sign-up data and navigator
+        // picked up at construction.
+        initDependencies()
+    }
+
+    override fun onPause() = Unit
+
+    override fun onStop() = Unit
+
+    override fun onSaveInstanceState(outState: Bundle) = Unit
+
+    override fun onDestroyView() {
+        disposables?.dispose()
+        // The view and callbacks are dropped with the view, while the presenter itself may outlive
+        // it.
+        view = null
+        authCallbacks = null
+    }
+
+    override fun onDestroy() {
+        destroyDisposables.dispose()
+    }
+
+    protected fun setStartParams(params: StartParams) {
+    }
+
+    protected fun setAuthConfig(value: AuthConfigData) {
+    }
+
+    protected fun setSettings(value: AuthSettings) {
+    }
+
+    protected fun setSignUpData(value: SignUpDataHolder) {
+        signUpData = value
+    }
+
+    protected fun setNavigator(value: AuthNavigator) {
+        navigator = value
+    }
+
+    protected fun initDependencies() {
+        setStartParams(DiDefaults.provideStartParams())
+        setAuthConfig(DiDefaults.provideAuthConfig())
+        setSettings(DiDefaults.provideSettings())
+        setSignUpData(DiDefaults.provideSignUpData())
+        // The navigator comes from the OAuth UI component, not from DiDefaults.
+        setNavigator(Di.resolve(diContext(), OAuthUiComponent::class).authNavigator())
+    }
+}

@@ -1,0 +1,17 @@
+package com.vk.auth.commonerror.utils
+
+import com.vk.auth.commonerror.delegate.CommonErrorFilter
+import errorhandling.ErrorHandler
+import app.api.errors.ApiErrorState
+import n80.i_2
+import o80.c_2
+
+fun <T : Any> i_2<T>.subscribeWithErrorHandling(
+    errorHandler: ErrorHandler?,
+    onNext: (T) -> Unit,
+    onCommonError: (ApiErrorState) -> Unit,
+    onShowInputError: CommonErrorFilter? = null
+): c_2 = F0(
+    { onNext(it) },
+    { errorHandler?.handle(it, null, onCommonError) }
+)

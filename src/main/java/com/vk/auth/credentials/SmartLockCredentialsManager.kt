@@ -1,0 +1,203 @@
+package com.vk.auth.credentials
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import androidx.fragment.app.Fragment
+import ae.g_2
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.CredentialRequest
+import com.google.android.gms.common.api.ResolvableApiException
+import com.vk.registration.funnels.RegistrationFunnel
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
+import com.vk.superapp.core.utils.AppLogger
+
+/**
+ * Provider for storing and loading credentials through smart lock
+ * @param context any context, its application context is kept
+ */
+class SmartLockCredentialsManager(context: Context) : CredentialsManager {
+
+    /**
+     * Only the application context is kept, so save() does not tie this manager to an Activity's
+     * lifetime.
+     */
+    private val context: Context = context.applicationContext
+
+    override fun createSaver(activity: Activity): CredentialsSaver {
+        return ActivityCredentialsSaver(activity)
+    }
+
+    /**
+     * The outcome of this call is only logged; no callback reports it to the caller.
+     */
+    override fun save(credentials: VkAuthCredentials) {
+        val options = zb.f_2.a_2()
+            .b()
+        val client = zb.c_2.b(context, options)
+
+        client
+            .f(credentials.toCredential())
+            .c { it.logDeleteResult() }
+    }
+
+    override fun createLoader(fragment: Fragment): CredentialsLoader {
+        return FragmentCredentialsLoader(fragment = fragment)
+    }
+
+    /**
+     * Implementation of the SmartLock credentials loading from the fragment
+     * @property fragment fragment that opens the "resolution" intentSender
+     */
+    inner class FragmentCredentialsLoader(private val fragment: Fragment) : CredentialsLoader {
+
+        override fun load(requestCode: Int, onSuccess: (VkAuthCredentials) -> Unit, onError: (Throwable) -> Unit) {
+            // The funnel records a suggestion on every load attempt, before the request is sent.
+            RegistrationFunnel.instance.smartLockUseSuggest()
+
+            val options = zb.f_2.a_2()
+                .b()
+            val client = zb.c_2.a(fragment.requireActivity(), options)
+
+            client
+                .h(
+                    CredentialRequest.a_2()
+                        .b(true)
+                        .a()
+                )
+                .c { it.onLoadComplete(onSuccess, onError, requestCode) }
+        }
+
+        override fun parseCredentials(intent: Intent): VkAuthCredentials? {
+            // Returns null when the intent has no credential extra, for example when the
+            // resolution screen was cancelled.
+            return intent.getParcelableExtra<Credential>("com.google.android.gms.credentials.Credential")?.toVkCredentials()
+        }
+
+        /**
+         * A failure that offers a resolution is launched through the fragment with requestCode.
+         * The chosen credential then comes back in the fragment's activity result and must be read
+         * with parseCredentials.
+         */
+        private fun g_2<zb.a_2>.onLoadComplete(
+            onSuccess: (VkAuthCredentials) -> Unit,
+            onError: (Throwable) -> Unit,
+            requestCode: Int
+        ) {
+            if (r()) {
+                val credential = n().c()
+                AppLogger.debug("Smart lock: credential load finished with success (${credential.l1()})")
+                onSuccess(credential.toVkCredentials())
+            } else {
+                val exception = m()
+                AppLogger.debug("Smart lock: credential load failed ($exception)")
+                // Any failure that cannot be resolved is counted as a cancelled suggestion before
+                // onError runs.
+                resolveException(
+                    task = this,
+                    onFailure = {
+                        RegistrationFunnel.instance.smartLockUseCanceled()
+                        onError(it)
+                    },
+                    onResolution = {
+                        fragment.startIntentSenderForResult(it, requestCode, null, 0, 0, 0, null)
+                    }
+                )
+            }
+        }
+
+    }
+
+    /**
+     * Implementation of the SmartLock credentials saving through the activity
+     * @property activity activity for opening "resolution" intentSender
+     */
+    inner class ActivityCredentialsSaver(private val activity: Activity) : CredentialsSaver {
+
+        override fun save(requestCode: Int, credentials: VkAuthCredentials, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
+            val options = zb.f_2.a_2()
+                .c()
+                .b()
+            val client = zb.c_2.a(activity, options)
+
+            client
+                .i(credentials.toCredential())
+                .c { it.onSaveComplete(onSuccess, onError, requestCode) }
+        }
+
+        /**
+         * A resolution is started from the activity, so the save result arrives in that activity's
+         * onActivityResult with requestCode.
+         */
+        private fun g_2<Void>.onSaveComplete(onSuccess: () -> Unit, onError: (Throwable) -> Unit, requestCode: Int) {
+            if (r()) {
+                AppLogger.debug("Smart lock: credential save finished with success")
+                onSuccess()
+            } else {
+                resolveException(
+                    task = this,
+                    onFailure = onError,
+                    onResolution = {
+                        activity.startIntentSenderForResult(it, requestCode, null, 0, 0, 0, null)
+                    }
+                )
+            }
+        }
+
+    }
+
+    /**
+     * Only a ResolvableApiException leads to a resolution. Any other failure goes straight to
+     * onFailure.
+     */
+    private fun resolveException(
+        task: g_2<*>,
+        onFailure: (Throwable) -> Unit,
+        onResolution: (IntentSender) -> Unit
+    ) {
+        val e = task.m()
+        if (e is ResolvableApiException) {
+            val rae = e
+            try {
+                // If starting the resolution throws, that throwable replaces the task's exception
+                // in onFailure.
+                onResolution(rae.c().intentSender)
+            } catch (th: Throwable) {
+                onFailure(th)
+            }
+        } else {
+            onFailure(e)
+        }
+    }
+
+    private fun g_2<*>.logDeleteResult() {
+        if (r()) {
+            AppLogger.debug("Smart lock: credential deleted")
+        } else {
+            AppLogger.error("Smart lock: credential failed to delete", m())
+        }
+    }
+
+    companion object {
+
+        /**
+         * Convert vk auth credentials to the smart lock credential
+         */
+        private fun VkAuthCredentials.toCredential(): Credential {
+            val builder = Credential.a_2(login)
+            // A null or empty password is left out, so the credential then holds only the login.
+            if (!password.isNullOrEmpty()) {
+                builder.b(password)
+            }
+            return builder.a()
+        }
+
+        /**
+         * Convert smart lock credential to the vk auth credentials
+         */
+        private fun Credential.toVkCredentials(): VkAuthCredentials {
+            return VkAuthCredentials(l1(), o1())
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.vk.auth.entername
+
+import androidx.fragment.app.Fragment
+import com.vk.auth.base.BasePresenter
+import com.vk.superapp.core.api.models.VkGender
+
+/**
+ * Receives the profile screen's actions: gender pick, submit and fragment navigation.
+ */
+internal interface EnterProfilePresenter : BasePresenter<EnterProfileView> {
+    fun onGenderSelected(gender: VkGender)
+    fun onDoneClicked()
+    fun openFragment(fragment: Fragment)
+}

@@ -1,0 +1,101 @@
+package com.vk.auth.entername
+
+import adapter.ItemAdapter
+import adapter.ViewBinder
+import adapter.ViewReferences
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.vk.core.extensions.hide
+import com.vk.core.extensions.prepareIcon
+import com.vk.core.extensions.resolveColor
+import com.vk.core.ui.bottomsheet.MenuBottomSheetAction
+import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.superapp.core.api.models.VkGender
+import resources.ColorIds
+import resources.DrawableIds
+import resources.LayoutIds
+import resources.ResourceIds
+import resources.StringIds
+
+/**
+ * Bottom sheet listing male and female. The gender given at construction gets a check mark, and a
+ * pick is reported through onGenderSelected.
+ */
+internal class GenderChooser(
+    private val context: Context,
+    private val onGenderSelected: (VkGender) -> Unit,
+    gender: VkGender
+) {
+    /**
+     * Built once, so the check mark keeps showing the constructor's gender even after later picks.
+     */
+    private val items = listOf(
+        createItem(VkGender.MALE, gender),
+        createItem(VkGender.FEMALE, gender)
+    )
+
+    private var bottomSheet: ModalBottomSheet? = null
+
+    private fun createGenderList(): ItemAdapter<MenuBottomSheetAction> = ItemAdapter.Builder<MenuBottomSheetAction>()
+        .setLayout(LayoutIds.menuItem, LayoutInflater.from(context))
+        .setBinder(object : ViewBinder<MenuBottomSheetAction>() {
+            override fun createReferences(view: View): ViewReferences = ViewReferences().apply {
+                // extraView is hidden and the icon prepared once per created view, not on every
+                // bind.
+                addViews(
+                    view.findViewById(ResourceIds.title),
+                    view.findViewById<View>(ResourceIds.extraView).apply { hide() },
+                    view.findViewById<ImageView>(ResourceIds.icon).apply { prepareIcon() }
+                )
+            }
+
+            override fun bind(holder: ViewReferences, item: MenuBottomSheetAction, position: Int) {
+                holder.get<TextView>(ResourceIds.title).text = item.getTitle(context)
+                holder.get<ImageView>(ResourceIds.icon).apply {
+                    setImageResource(item.iconResId)
+                    setColorFilter(context.resolveColor(ColorIds.iconTint))
+                }
+            }
+        })
+        .setClickListener(object : ItemAdapter.OnItemClickListener<MenuBottomSheetAction>() {
+            // After reporting the pick, the sheet is dismissed and its reference dropped.
+            override fun onClick(view: View, item: MenuBottomSheetAction, position: Int) {
+                notifyGenderSelected(item)
+                bottomSheet?.dismiss()
+                bottomSheet = null
+            }
+        })
+        .build()
+
+    /**
+     * An icon of 0 leaves the item without a check mark. Any gender other than MALE gets the
+     * female label.
+     */
+    private fun createItem(gender: VkGender, selectedGender: VkGender) = MenuBottomSheetAction(
+                gender.id,
+                if (selectedGender == gender) DrawableIds.checkMark else 0,
+                if (gender == VkGender.MALE) StringIds.genderMale else StringIds.genderFemale,
+                gender.id
+            )
+
+    private fun notifyGenderSelected(item: MenuBottomSheetAction) {
+        // item.id must map back through VkGender.fromId to the gender the item was built for.
+        onGenderSelected(VkGender.fromId(item.id))
+    }
+
+    /**
+     * Each call builds a new adapter and sheet and overwrites the reference to any earlier one
+     * without dismissing it.
+     */
+    fun show() {
+        val adapter = createGenderList()
+        adapter.setItems(items)
+        bottomSheet = ModalBottomSheet
+            .Builder(context)
+            .setAdapter(adapter)
+            .show("choose_gender")
+    }
+}

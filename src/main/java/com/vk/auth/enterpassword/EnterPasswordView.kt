@@ -1,0 +1,28 @@
+package com.vk.auth.enterpassword
+
+import com.vk.auth.base.AuthBaseView
+import app.rxview.d_2
+import oa0.n_2
+
+interface EnterPasswordView : AuthBaseView {
+
+    /**
+     * The presenter subscribes to this only when strong-password checks are enabled.
+     */
+    fun textChanges(): n_2<d_2>
+
+    fun showPasswordMismatch()
+    fun showNormalSecurityHint(message: String)
+    fun showMinLength(minLength: Int)
+
+    fun showEmptyPasswordError()
+    fun showInvalidPasswordError(message: String)
+    fun showErrorMessage(message: String)
+    fun showError(message: String?)
+    fun showSecurityOk()
+    /**
+     * The presenter drives this both from typing and from check results.
+     */
+    fun setButtonEnabled(isActive: Boolean)
+    fun setPasswords(password: String, repeatedPassword: String)
+}

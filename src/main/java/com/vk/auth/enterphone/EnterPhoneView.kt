@@ -1,0 +1,30 @@
+package com.vk.auth.enterphone
+
+import com.vk.auth.base.AuthBaseView
+import com.vk.auth.enterphone.choosecountry.Country
+import app.rxview.d_2
+import oa0.n_2
+
+internal interface EnterPhoneView : AuthBaseView {
+
+    fun setCountries(countries: List<Country>)
+    /**
+     * The country selection and country events are exposed as n_2 streams.
+     */
+    fun getCountrySelection(): n_2<Country>
+    fun getCountryEvents(): n_2<d_2>
+
+    fun selectCountry(country: Country)
+    fun setPhone(phone: String)
+
+    fun setContinueEnabled(enabled: Boolean)
+
+    /**
+     * showProgress and hideProgress are separate calls, and nothing here pairs them.
+     */
+    fun showProgress()
+    fun hideProgress()
+    fun setChooseCountryEnable(enable: Boolean)
+
+    fun clearError()
+}

@@ -1,0 +1,15 @@
+package com.vk.auth.fullscreenpassword
+
+import com.vk.auth.base.BasePresenter
+
+interface FullscreenPasswordPresenter : BasePresenter<FullscreenPasswordView> {
+    fun onNextClick()
+    fun onBackPressed()
+    fun onForgotPasswordClick()
+    fun onPasswordChanged(password: String)
+
+    /**
+     * The view uses this to decide whether continue may be re-enabled once loading ends.
+     */
+    fun isPasswordValid(): Boolean
+}

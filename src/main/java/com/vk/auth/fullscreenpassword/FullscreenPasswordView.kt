@@ -1,0 +1,16 @@
+package com.vk.auth.fullscreenpassword
+
+import com.vk.auth.base.AuthBaseView
+
+interface FullscreenPasswordView : AuthBaseView {
+    fun finishScreen()
+    fun setNextButtonEnabled(enabled: Boolean)
+    /**
+     * canChangePassword selects the wording placed before the login.
+     */
+    fun showLoginInfo(login: String, canChangePassword: Boolean)
+    fun showPasswordVisible()
+    fun showPasswordError()
+    fun showPasswordHidden()
+    fun setPassword(password: String)
+}

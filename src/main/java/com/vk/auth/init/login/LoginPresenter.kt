@@ -1,0 +1,20 @@
+package com.vk.auth.init.login
+
+import com.vk.auth.base.BasePresenter
+import com.vk.auth.oauth.VkOAuthService
+
+/**
+ * The login screen's view forwards input and clicks to these methods.
+ */
+internal interface LoginPresenter : BasePresenter<LoginView> {
+    fun onSkipClick()
+    fun onSignUpClick()
+    fun onLoginClick()
+    fun setLogin(login: String)
+    /**
+     * When true, the fragment restyles the sign-up link's text colour.
+     */
+    fun isFastLoginAvailable(): Boolean
+
+    fun onOAuthServiceSelected(service: VkOAuthService)
+}

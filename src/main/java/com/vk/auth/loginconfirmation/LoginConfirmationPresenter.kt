@@ -1,0 +1,18 @@
+package com.vk.auth.loginconfirmation
+
+import com.vk.auth.base.BasePresenter
+
+internal interface LoginConfirmationPresenter : BasePresenter<LoginConfirmationView> {
+
+    fun onConfirmClicked()
+
+    fun onSecondaryClicked()
+
+    fun onCloseClicked()
+
+    /**
+     * Receives the status whose action button was tapped.
+     */
+    fun onStatusSelected(type: VkLoginConfirmationStatusType)
+
+}

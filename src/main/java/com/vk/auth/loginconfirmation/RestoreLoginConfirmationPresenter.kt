@@ -1,0 +1,234 @@
+package com.vk.auth.loginconfirmation
+
+import android.content.Context
+import app.connect.SuperappBridgeRegistry
+import auth.R
+import callbacks.ResultCallbacks
+import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.auth.base.AuthPresenter
+import com.vk.auth.main.AuthStatSender
+import com.vk.core.extensions.addTo
+import com.vk.core.extensions.toDisplayString
+import com.vk.superapp.api.dto.restore.VkRestoreConfirmInstantResult
+import com.vk.superapp.api.dto.restore.VkRestoreInstantAuth
+import com.vk.superapp.core.utils.AppLogger
+import com.vk.superapp.core.utils.DurationFormatter
+import errors.AuthErrorMapper
+import oa0.u_2
+import pa0.b_2
+import java.util.concurrent.TimeUnit
+
+class RestoreLoginConfirmationPresenter(
+    private val context: Context,
+    private val restoreId: Int
+) : AuthPresenter<LoginConfirmationView>(), LoginConfirmationPresenter {
+
+    private val disposables = b_2()
+
+    companion object {
+
+        private const val VK_RESTORE_ERROR_RESTORE_NOT_FOUND = 104
+        private const val MIN_LOADING_TIME = 1000L
+    }
+
+    override fun attachView(view: LoginConfirmationView) {
+        super.attachView(view)
+        // Only a logged-in user can load the restore entity; otherwise the screen is closed
+        // without any request.
+        if (SuperappBridgeRegistry.authBridge.isLoggedIn()) {
+            loadRestoreAuth()
+        } else {
+            view.goBack()
+        }
+    }
+
+    override fun onConfirmClicked() {
+        requestConfirmation(true)
+            .m {
+                view?.showLoading()
+            }
+            .subscribe({
+                // Any result other than SUCCESS, including a repeated confirmation, is shown as
+                // ALREADY_CONFIRMED rather than as an error.
+                view?.showStatus(
+                    if (it == VkRestoreConfirmInstantResult.SUCCESS) {
+                        VkLoginConfirmationStatusType.SUCCESS_ALLOW
+                    } else {
+                        VkLoginConfirmationStatusType.ALREADY_CONFIRMED
+                    }
+                )
+            }, { error ->
+                val (e) = error
+                view?.showStatus(VkLoginConfirmationStatusType.ERROR_ALLOW)
+                AppLogger.e(e)
+                error.consume()
+            })
+            .addTo(disposables)
+    }
+
+    /**
+     * Closing a status does not leave the screen. It reloads the entity, so the shown status comes
+     * from the current server state.
+     */
+    override fun onCloseClicked() {
+        loadRestoreAuth()
+    }
+
+    /**
+     * Загрузка сущности восстановления
+     * */
+    private fun loadRestoreAuth() {
+        SuperappBridgeRegistry.uiRouterBridge.restoreBridge()
+            .getRestoreInstantAuth(restoreId)
+            .m {
+                view?.showContentSkeleton()
+            }
+
+            .subscribeWithCallbacks({ auth ->
+                when (auth.status) {
+                    VkRestoreInstantAuth.Status.ALREADY_ALLOWED ->
+                        view?.showStatus(VkLoginConfirmationStatusType.ALREADY_ALLOWED)
+
+                    VkRestoreInstantAuth.Status.ALREADY_DENIED ->
+                        view?.showStatus(VkLoginConfirmationStatusType.ALREADY_DENIED)
+
+                    // Only WAIT_CONFIRMATION fills in user data and detail rows. Any status not
+                    // listed here changes nothing on the view.
+                    VkRestoreInstantAuth.Status.WAIT_CONFIRMATION -> showRestoreData(auth)
+                    else -> Unit
+                }
+            }, { error ->
+                val (e) = error
+                // Error code 104 means the restore entity was not found. It is shown as
+                // UNKNOWN_CONFIRMATION, while every other error shows the placeholder.
+                if (e is VKApiExecutionException &&
+                    e.g() == VK_RESTORE_ERROR_RESTORE_NOT_FOUND
+                ) {
+                    error.retryWith {
+                        view?.showStatus(VkLoginConfirmationStatusType.UNKNOWN_CONFIRMATION)
+                    }
+                } else {
+                    view?.showPlaceholder()
+                    error.consume()
+                }
+            }, ResultCallbacks(doOnComplete = {
+                view?.showStatus(VkLoginConfirmationStatusType.UNKNOWN_CONFIRMATION)
+            })).addTo(disposables)
+    }
+
+    /**
+     * При сетевой ошибке откладывает её так, чтобы загрузка длилась не меньше [MIN_LOADING_TIME]
+     * */
+    private fun <T> withMinimumLoadingTime(single: u_2<T>): u_2<T> {
+        // This is a fresh value for each call, so concurrent confirm and deny requests never share
+        // a start time.
+        var startLoadingTime = 0L
+        return single.m {
+            startLoadingTime = System.currentTimeMillis()
+        }.B { throwable ->
+            val error = u_2.p<T>(throwable)
+            (if (AuthErrorMapper.isNetworkError(throwable)) {
+                // The remaining time is MIN_LOADING_TIME minus the elapsed time. A failure after
+                // 300 ms gives 700 ms, and one after 1500 ms gives -500 ms.
+                error.h(
+                    MIN_LOADING_TIME - (System.currentTimeMillis() - startLoadingTime),
+                    TimeUnit.MILLISECONDS,
+                    true
+                )
+            } else {
+                // Errors that are not network errors take no extra wait.
+                error
+            })
+                .I(ab0.a_2.c())
+                .A(na0.b_2.e())
+        }
+    }
+
+    /**
+     * Вызов основных методов подверждения/отклонения восстановления по [allow]
+     * @return результат восстановления.
+     * */
+    private fun requestConfirmation(allow: Boolean): u_2<VkRestoreConfirmInstantResult> {
+        return withMinimumLoadingTime(
+            SuperappBridgeRegistry.uiRouterBridge.restoreBridge()
+                .confirmRestore(restoreId, allow)
+        )
+            .j { view?.hideLoading() }
+    }
+
+    override fun onSecondaryClicked() {
+        requestConfirmation(false)
+            .m {
+                view?.showSecondaryLoading()
+            }.subscribe({
+                view?.showStatus(
+                    if (it == VkRestoreConfirmInstantResult.SUCCESS) {
+                        VkLoginConfirmationStatusType.SUCCESS_DENY
+                    } else {
+                        VkLoginConfirmationStatusType.ALREADY_CONFIRMED
+                    }
+                )
+            }, { error ->
+                val (e) = error
+                view?.showStatus(VkLoginConfirmationStatusType.ERROR_DENY)
+                AppLogger.e(e)
+                error.consume()
+            }).addTo(disposables)
+    }
+
+    /**
+     * Подготавка данных для отображения данных восстановления
+     * @param restore данные восстановления
+     * */
+    private fun showRestoreData(restore: VkRestoreInstantAuth) = context.run {
+        // Blank strings are treated like null, so no row is built with an empty value.
+        val requestWas = restore.requestWas?.takeIf { it.isNotBlank() }?.let {
+            ConfirmationDetail(getString(R.string.login_confirmation_request_was), it)
+        }
+        val ip = restore.ip?.takeIf { it.isNotBlank() }?.let {
+            ConfirmationDetail(getString(R.string.login_confirmation_ip), it)
+        }
+        val time = restore.time?.let {
+            ConfirmationDetail(
+                getString(R.string.login_confirmation_time),
+                DurationFormatter.format(
+                    it.toLong().toInt(),
+                    resources
+                ).toDisplayString()
+            )
+        }
+
+        // Rows keep the order request, IP, time, and missing ones are dropped, so the list may be
+        // empty.
+        val items = listOfNotNull(requestWas, ip, time)
+
+        view?.showUserInfo(
+            name = restore.name,
+            id = restore.id,
+            avatar = restore.avatar
+        )
+        view?.showItems(items)
+    }
+
+    override fun getScreen() = AuthStatSender.Screen.UNKNOWN
+
+    /**
+     * Error statuses repeat the same action after hiding the content. Every other status closes
+     * the screen.
+     */
+    override fun onStatusSelected(type: VkLoginConfirmationStatusType) {
+        when (type) {
+            VkLoginConfirmationStatusType.ERROR_ALLOW -> {
+                view?.hideContent()
+                onConfirmClicked()
+            }
+
+            VkLoginConfirmationStatusType.ERROR_DENY -> {
+                view?.hideContent()
+                onSecondaryClicked()
+            }
+
+            else -> view?.goBack()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.vk.auth.main
+
+/**
+ * Has no members; instances come from AuthHandleFactory.
+ */
+interface AuthHandle {
+}

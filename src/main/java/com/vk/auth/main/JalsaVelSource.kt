@@ -1,0 +1,15 @@
+package com.vk.auth.main
+
+/**
+ * Persisted by constant name, so a renamed constant reads back as null.
+ */
+enum class JalsaVelSource {
+    FAST_LOGIN,
+    SILENT_LOGIN,
+    INTERNAL,
+    BY_LOGIN,
+    BY_OAUTH,
+    BY_PHONE,
+    REGISTRATION,
+    BUTTON
+}

@@ -1,0 +1,41 @@
+package com.vk.auth.main
+
+import androidx.fragment.app.Fragment
+import com.vk.auth.VkValidatePhoneRouterInfo
+import com.vk.auth.enterphone.choosecountry.Country
+import com.vk.auth.screendata.EnterProfileScreenData
+import com.vk.auth.screendata.LibverifyScreenData
+import com.vk.auth.screendata.VerificationScreenData
+import com.vk.auth.screendata.VkExistingProfileScreenData
+import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
+import com.vk.superapp.api.dto.auth.VkAuthProfileInfo
+import com.vk.superapp.core.api.models.SignUpField
+
+internal interface SignUpRouter : SignUpNavigator {
+
+    /**
+     * Each sign-up screen with the fields it collects; PHONE collects none. NAME holds the same
+     * five fields that SignUpDataHolder.applyProfileInfo marks filled.
+     */
+    enum class DataScreen(val fields: Collection<SignUpField>) {
+        PHONE(emptySet()),
+        NAME(setOf(SignUpField.NAME, SignUpField.FIRST_LAST_NAME, SignUpField.AVATAR, SignUpField.GENDER, SignUpField.BIRTHDAY)),
+        PASSWORD(setOf(SignUpField.PASSWORD));
+
+        companion object
+    }
+
+    fun openEnterPhone(phone: String? = null, country: Country? = null, sessionId: String? = null, metaInfo: VkAuthMetaInfo? = null)
+    fun openProfileConfirm(profileInfo: VkAuthProfileInfo, firstName: String?, lastName: String?)
+    fun openExistingProfile(data: VkExistingProfileScreenData)
+    fun openVerification(data: VerificationScreenData)
+    fun openVerificationAlt(data: VerificationScreenData)
+    fun openLibverify(data: LibverifyScreenData)
+    fun openCheckAccess(data: VkCheckAccessRequiredData)
+    fun openEnterProfile(data: EnterProfileScreenData)
+    fun shouldSkipStep(skipOnRequiredEmail: Boolean, from: String?): Boolean
+    fun startFragment(fragment: Fragment, requestCode: Int, finishCurrent: Boolean)
+    fun openValidatePhone(data: VkValidatePhoneRouterInfo)
+    fun showProgress(show: Boolean)
+    fun finishFlow()
+}

@@ -1,0 +1,13 @@
+package com.vk.auth.ui.fastlogin
+
+import com.vk.core.utils.newtork.NetworkStatus
+import ra0.g_2
+
+internal object NetworkAvailableCast : g_2<Any, NetworkStatus.Available> {
+    /**
+     * Throws ClassCastException for any value that is not NetworkStatus.Available.
+     */
+    override fun apply(t: Any?): NetworkStatus.Available {
+        return t as NetworkStatus.Available
+    }
+}

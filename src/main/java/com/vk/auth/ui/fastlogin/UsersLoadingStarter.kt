@@ -1,0 +1,16 @@
+package com.vk.auth.ui.fastlogin
+
+import pa0.c_2
+
+internal class UsersLoadingStarter(
+  private val showLoader: Boolean,
+  private val presenter: VkFastLoginPresenter
+) : Function1<c_2, Unit> {
+  override fun invoke(p1: c_2) {
+    // With showLoader false nothing happens: no state change and no load.
+    if (showLoader) {
+      presenter.updateState(VkFastLoginState.UsersLoading)
+      presenter.loadUsers()
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package com.vk.auth.ui.odnoklassniki
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import cm.PictureHelper
+import cm.ScreenTracker
+import com.vk.auth.main.AuthManager
+import com.vk.auth.ui.VkAuthToolbar
+import app.connect.SuperappBridgeRegistry
+import jl.LayoutIds
+import jl.ResourceIds
+import jl.StringIds
+import app.superapp.ui.InflaterUtils
+
+class HelpFragment : Fragment() {
+
+    lateinit var supportButton: View
+    lateinit var backButton: View
+    lateinit var descriptionView: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ScreenTracker.instance.track(requireContext())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Inflates through a themed inflater. attachToParent is false because the fragment manager
+        // adds the returned view itself.
+        val themedInflater = InflaterUtils.createThemedInflater(inflater)
+        return themedInflater.inflate(LayoutIds.help_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val vkAuthToolbar: VkAuthToolbar? = view.findViewById(ResourceIds.help_toolbar)
+        // The picture is set only when the layout contains the toolbar.
+        vkAuthToolbar?.setPicture(PictureHelper.createPicture(requireContext()))
+        supportButton = view.findViewById(ResourceIds.help_support_button)
+        backButton = view.findViewById(ResourceIds.help_back_button)
+        descriptionView = view.findViewById(ResourceIds.help_description)
+
+        // The second string fills the format argument of the description text.
+        descriptionView.text = getString(StringIds.help_description_text, getString(StringIds.help_description_argument))
+
+        val toolbar = view.findViewById<VkAuthToolbar>(ResourceIds.help_toolbar)
+        toolbar.setNavigationIconVisible(true)
+        toolbar.setNavigationOnClickListener { v ->
+            ScreenTracker.instance.track(v.context)
+            // The toolbar arrow and the back button both log the screen and then act as a system
+            // back press.
+            requireActivity().onBackPressed()
+        }
+        backButton.setOnClickListener { v ->
+            ScreenTracker.instance.track(v.context)
+            requireActivity().onBackPressed()
+        }
+        supportButton.setOnClickListener {
+            // A missing support link throws only when the button is clicked, not when the screen
+            // opens.
+            val link = AuthManager.instance.sessionSettings.supportServiceLink
+                ?: throw IllegalStateException("init VkClientLegalInfo with clientSupportServiceLink")
+            openLink(link)
+        }
+    }
+
+    fun openLink(link: String) {
+        // The link goes through the deep-link bridge rather than a direct Intent.
+        val uri = Uri.parse(link)
+        (SuperappBridgeRegistry.deepLinkBridge).openUri(requireContext(), uri)
+    }
+}

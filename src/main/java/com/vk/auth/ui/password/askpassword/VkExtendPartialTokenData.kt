@@ -1,0 +1,41 @@
+package com.vk.auth.ui.password.askpassword
+
+import com.vk.core.serialize.Serializer
+
+/**
+ * Carries a partial token; VkAskPasswordActivity passes this token to the password restore screen.
+ */
+class VkExtendPartialTokenData(
+    val token: String,
+    val login: String,
+    val expiresIn: Int
+) : VkAskPasswordData() {
+
+    /**
+     * Written as token, login, expiresIn; create() must read them in the same order, and both
+     * strings are required to be non-null on read.
+     */
+    override fun writeToStream(s: Serializer) {
+        with(s) {
+            writeString(token)
+            writeString(login)
+            writeInt(expiresIn)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Serializer.ParcelableCreator<VkExtendPartialTokenData> =
+            object : Serializer.ParcelableCreator<VkExtendPartialTokenData> {
+                override fun create(s: Serializer): VkExtendPartialTokenData {
+                    return VkExtendPartialTokenData(
+                        token = s.readString()!!,
+                        login = s.readString()!!,
+                        expiresIn = s.readInt()
+                    )
+                }
+
+                override fun newArray(size: Int): Array<VkExtendPartialTokenData?> = arrayOfNulls(size)
+            }
+    }
+}

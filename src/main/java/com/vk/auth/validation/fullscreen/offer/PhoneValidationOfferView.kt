@@ -1,0 +1,11 @@
+package com.vk.auth.validation.fullscreen.offer
+
+import com.vk.auth.base.AuthBaseView
+import com.vk.auth.validation.internal.PhoneValidationContract
+
+/**
+ * Offer screen view. Its only addition is the skip confirmation dialog.
+ */
+internal interface PhoneValidationOfferView : AuthBaseView {
+    fun showSkipDialog(info: PhoneValidationContract.ValidationDialogMetaInfo)
+}

@@ -1,0 +1,26 @@
+package com.vk.auth.verification.base
+
+import com.vk.auth.base.AuthBaseView
+import reactive.Observable2
+import app.rxview.TextChangeEvent
+
+interface CodeVerificationView : AuthBaseView {
+    fun getCodeInput(): Observable2<TextChangeEvent>
+
+    fun showEmail(email: String)
+    fun showPhoneMask(phoneMask: String)
+    fun showCodeState(codeState: CodeState)
+    fun setCodeInputEnabled(enabled: Boolean)
+    fun onCodeSent()
+    fun clearCodeInput()
+
+    fun showCodeInput()
+    fun showSmsSent()
+
+    /**
+     * By default the entered code is kept and the error is not reported to metrics.
+     */
+    fun showCustomError(errorMessage: String, clearCode: Boolean = false, reportToMetrics: Boolean = false)
+
+    fun hideProgress()
+}

@@ -1,0 +1,18 @@
+package com.vk.auth.verification.base
+
+import com.vk.auth.base.BasePresenter
+import com.vk.auth.main.AuthStatSender
+
+interface PhoneVerificationView<V : CodeVerificationView> : BasePresenter<V> {
+    fun showCodeScreen()
+    fun setLoading(isLoading: Boolean)
+    fun isResendEnabled(): Boolean
+    fun hideContent()
+    fun showPhone(phone: String)
+    fun showEmail(email: String)
+
+    /**
+     * Implementers report as the phone code screen unless they override this.
+     */
+    override fun getAuthScreen(): AuthStatSender.Screen = AuthStatSender.Screen.PHONE_CODE
+}

@@ -1,0 +1,9 @@
+package com.vk.avatar.core
+
+internal class GradientLoader {
+
+    /**
+     * Carries no message or cause; only its type signals failure.
+     */
+    class GradientLoadingException: Exception()
+}

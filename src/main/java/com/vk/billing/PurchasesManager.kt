@@ -1,0 +1,10 @@
+package com.vk.billing
+
+class PurchasesManager {
+
+    /**
+     * Carries no message or cause; only its type signals failure.
+     */
+    class PayNotAvailableException : Exception()
+
+}

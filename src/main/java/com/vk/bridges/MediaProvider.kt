@@ -1,0 +1,15 @@
+package com.vk.bridges
+
+import media.ClipProvider
+import media.MusicProvider
+import media.VideoProvider
+
+/**
+ * Groups the music, video and clip providers behind one service.
+ */
+interface MediaProvider {
+
+    val musicProvider: MusicProvider
+    val videoProvider: VideoProvider
+    val clipProvider: ClipProvider
+}

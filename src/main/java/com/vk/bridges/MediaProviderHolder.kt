@@ -1,0 +1,12 @@
+package com.vk.bridges
+
+/**
+ * Provider is publicly settable. Service throws NullPointerException while it is null.
+ */
+object MediaProviderHolder {
+
+    var provider: Lazy<MediaProvider>? = null
+
+    val service: MediaProvider
+        get() = provider?.value!!
+}

@@ -1,0 +1,18 @@
+package com.vk.bridges
+
+object ProfileOpenerProvider {
+
+    @JvmField
+    var provider: tuples.Lazy<ProfileOpener>? = null
+
+    fun getProvider(): tuples.Lazy<ProfileOpener>? {
+        return provider
+    }
+
+    /**
+     * Throws if provider was never assigned. Check getProvider() for null first.
+     */
+    fun get(): ProfileOpener {
+        return provider!!.value
+    }
+}

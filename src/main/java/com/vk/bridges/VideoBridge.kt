@@ -1,0 +1,43 @@
+package com.vk.bridges
+
+import android.app.Activity
+import com.vk.dto.common.VideoFile
+import com.vk.dratavan.api.ui.VideoViewFactory
+import dratavan.player.FeatureFlags
+import dratavan.player.VideoAdPolicy
+import dratavan.player.VideoOpener
+import dratavan.player.VideoPlaybackState
+
+interface VideoBridge {
+
+    /**
+     * By default the video is unmuted, playing, not live, autoplaying and inline, and implementors
+     * override these to differ.
+     */
+    fun isMuted(): Boolean = false
+    fun isPaused(): Boolean = false
+    fun isLive(): Boolean = false
+    fun isAutoPlay(): Boolean = true
+    fun isInline(): Boolean = true
+    fun isFullscreen(): Boolean
+    fun isPictureInPicture(): Boolean
+
+    fun canPlayVideo(file: VideoFile): Boolean
+    fun setVideo(file: VideoFile)
+
+    /**
+     * Does nothing unless an implementation overrides it, and the same holds for release.
+     */
+    fun openVideo(activity: Activity, file: VideoFile) {}
+
+    fun getPlayerConfig(): VideoOpener
+    fun getController(): VideoViewFactory
+    fun getVideoInfo(): VideoPlaybackState
+    fun getSubtitles(): FeatureFlags
+    fun getQualityInfo(): VideoAdPolicy
+
+    fun release() {}
+
+    fun hasAudio(): Boolean = true
+
+}

@@ -1,0 +1,6 @@
+package com.vk.catalog2.core.error
+
+/**
+ * Thrown when catalog can't restore state
+ */
+class CatalogRestoreException : RuntimeException()

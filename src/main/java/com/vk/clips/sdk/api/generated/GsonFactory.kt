@@ -1,0 +1,24 @@
+package com.vk.clips.sdk.api.generated
+
+import com.google.gson.GsonBuilder
+import com.vk.api.generated.base.dto.BaseLinkProductCategoryDto
+import com.vk.api.generated.groups.dto.GroupsGroupDonutDescriptionDto
+import com.vk.api.generated.shortVideo.dto.ShortVideoQuestionnaireQuestionDto
+import com.vk.api.generated.shortVideo.dto.ShortVideoQuestionnaireTriggerDto
+import com.vk.dto.common.id.UserId
+
+/**
+ * This is a lambda, not a Gson. It is handed to lazy() so the builder runs once. It must match
+ * AltGsonFactory except for the UserId flag.
+ */
+internal val GsonFactory = {
+    val gsonBuilder = GsonBuilder()
+    gsonBuilder.registerTypeAdapter(BaseLinkProductCategoryDto::class.java, BaseLinkProductCategoryDto.Deserializer())
+    gsonBuilder.registerTypeAdapter(GroupsGroupDonutDescriptionDto::class.java, GroupsGroupDonutDescriptionDto.Deserializer())
+    gsonBuilder.registerTypeAdapter(ShortVideoQuestionnaireQuestionDto::class.java, ShortVideoQuestionnaireQuestionDto.Deserializer())
+    gsonBuilder.registerTypeAdapter(ShortVideoQuestionnaireTriggerDto::class.java, ShortVideoQuestionnaireTriggerDto.Deserializer())
+    gsonBuilder.registerTypeAdapter(UserId::class.java, UserId.GsonSerializer(false))
+    gsonBuilder.registerTypeAdapter(Boolean::class.javaObjectType, GsonHolder.BooleanGsonSerializer())
+    gsonBuilder.registerTypeAdapter(Boolean::class.java, GsonHolder.BooleanGsonSerializer())
+    gsonBuilder.create()
+}

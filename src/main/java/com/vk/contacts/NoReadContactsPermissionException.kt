@@ -1,0 +1,6 @@
+package com.vk.contacts
+
+/**
+ * Carries no message or cause, so callers can tell it apart only by its type.
+ */
+class NoReadContactsPermissionException : Exception()

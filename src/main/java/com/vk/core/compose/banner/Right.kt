@@ -1,0 +1,90 @@
+package com.vk.core.compose.banner
+
+import androidx.compose.foundation.layout.i0_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import com.vk.core.compose.semantics.SemanticsConfiguration
+
+/**
+ * Правый слот.
+ */
+abstract class Right {
+    /**
+     * Snapshot state, so a change to backgroundMode recomposes whatever reads it. It stays null
+     * until assigned.
+     */
+    private val backgroundModeState = mutableStateOf<Banner.BackgroundMode?>(null)
+    var backgroundMode: Banner.BackgroundMode?
+        get() = backgroundModeState.value
+        set(value) {
+            backgroundModeState.value = value
+        }
+
+    /**
+     * Must run in the parent's layout scope, the same as BannerMiddle.render.
+     */
+    @Composable
+    abstract fun render(scope: i0_2, modifier: Modifier)
+
+    /**
+     * Стрелка.
+     */
+    abstract class Chevron : Right() {
+
+        // Chevron and Dismiss both call remember with the same named arguments. Only companion =
+        // this, which is this companion or Dismiss's, tells the two apart, so keep that argument.
+        companion object {
+            /**
+             * Создание стрелки.
+             *
+             * @param onClick Нажатие.
+             * @param label Лейбл.
+             * @param configuration Пользовательская конфигурация SemanticsNode.
+             */
+            @Composable
+            fun create(
+                onClick: (() -> Unit)? = null,
+                label: String? = null,
+                configuration: SemanticsConfiguration? = null
+            ): Chevron = remember(
+                companion = this,
+                onClick = onClick,
+                label = label,
+                configuration = configuration
+            )
+        }
+    }
+
+    /**
+     * Кнопка закрытия.
+     */
+    abstract class Dismiss : Right() {
+
+        /**
+         * Same call shape as Chevron.create. The Dismiss companion passed as companion is the only
+         * thing that tells the two apart.
+         */
+        companion object {
+            /**
+             * Создание кнопки закрытия.
+             *
+             * @param onClick Нажатие.
+             * @param label Лейбл.
+             * @param configuration Пользовательская конфигурация SemanticsNode.
+             */
+            @Composable
+            fun create(
+                onClick: (() -> Unit)? = null,
+                label: String? = null,
+                configuration: SemanticsConfiguration? = null
+            ): Dismiss = remember(
+                companion = this,
+                onClick = onClick,
+                label = label,
+                configuration = configuration
+            )
+        }
+    }
+
+}

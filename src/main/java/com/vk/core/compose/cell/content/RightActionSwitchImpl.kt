@@ -1,0 +1,33 @@
+package com.vk.core.compose.cell.content
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import com.vk.core.compose.component.Switch
+import com.vk.core.compose.semantics.SemanticsConfiguration
+
+internal class RightActionSwitchImpl(
+    checked: Boolean,
+    onCheckedChange: (() -> Unit)?,
+    enabled: Boolean,
+    semantics: SemanticsConfiguration?,
+) : Cell.Right.RightAction.RightActionSwitch {
+    var checked by mutableStateOf(checked)
+    var onCheckedChange by mutableStateOf(onCheckedChange)
+    var enabled by mutableStateOf(enabled)
+    var semantics by mutableStateOf(semantics)
+
+    @Composable
+    override fun RowScope.Content(modifier: Modifier) {
+        // The Switch passes the new Boolean, but it is dropped here. The handler only signals a
+        // toggle, and the caller must flip checked itself.
+        Switch(
+            checked = checked,
+            onCheckedChange = onCheckedChange?.let { onCheckedChange -> { _: Boolean -> onCheckedChange() } },
+            enabled = enabled,
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package com.vk.core.compose.generated
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import functions.KeyFunction
+import theme.ColorThemeProvider
+
+// Resolves the theme color of the token declared at VkColorToken.kt:360.
+public object ColorTokenLookup360 : KeyFunction {
+  public override fun invoke(
+    p0: Any?,
+    p1: Any?,
+  ): Any? {
+    val composer = (p0 as Composer)
+    val composed = (p1 as Number).toInt()
+    return Color(resolveColor(composer, composed).toULong())
+  }
+
+  public fun resolveColor(composer: Composer, changed: Int): Long {
+    composer.startReplaceableGroup(1701183499)
+    if (isTraceInProgress()) {
+      traceEventStart(
+        1701183499,
+        changed,
+        -1, 
+        "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:360)"
+      )
+    }
+    val result = ColorThemeProvider.instance.colorScheme(composer, 6).colorsAt360().colorAt360()
+    if (isTraceInProgress()) {
+      traceEventEnd()
+    }
+    composer.endReplaceableGroup()
+    return result
+  }
+}

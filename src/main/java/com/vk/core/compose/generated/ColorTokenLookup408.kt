@@ -1,0 +1,43 @@
+package com.vk.core.compose.generated
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import functions.KeyFunction
+import theme.ColorThemeProvider
+
+// Resolves the theme color of the token declared at VkColorToken.kt:408.
+public object ColorTokenLookup408 : KeyFunction {
+  public override fun invoke(
+    p0: Any?,
+    p1: Any?,
+  ): Any? {
+    val composer = (p0 as Composer)
+    val composed = (p1 as Number).toInt()
+    return Color(resolveColor(composer, composed).toULong())
+  }
+
+  public fun resolveColor(composer: Composer, changed: Int): Long {
+    composer.startReplaceableGroup(93161938)
+    if (isTraceInProgress()) {
+      // Paired with traceEventEnd under the same isTraceInProgress check. changed is used only
+      // here.
+      traceEventStart(
+        93161938,
+        changed,
+        -1, 
+        "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:408)"
+      )
+    }
+    // Shares colorsAt360() with ColorTokenLookup360; only colorAt408() differs. The read must stay
+    // inside the open group.
+    val result = ColorThemeProvider.instance.colorScheme(composer, 6).colorsAt360().colorAt408()
+    if (isTraceInProgress()) {
+      traceEventEnd()
+    }
+    composer.endReplaceableGroup()
+    return result
+  }
+}

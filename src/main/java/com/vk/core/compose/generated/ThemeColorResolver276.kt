@@ -1,0 +1,24 @@
+package com.vk.core.compose.generated
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import functions.KeyFunction
+import theme.ThemeProvider
+
+/**
+ * Returns the primary icon color via getIcon; changed is used only for tracing.
+ */
+object ThemeColorResolver276 : KeyFunction<Composer, Int, Color> {
+    override operator fun invoke(composer: Composer, changed: Int): Color {
+        composer.s(-516087144)
+        if (isTraceInProgress()) traceEventStart(-516087144, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:276)")
+        val value = ThemeProvider.colors(composer, 6).getIcon().primary()
+        // Ends tracing ahead of p, so the calls close in reverse order of opening.
+        if (isTraceInProgress()) traceEventEnd()
+        composer.p()
+        return value
+    }
+}

@@ -1,0 +1,25 @@
+package com.vk.core.compose.generated
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import functions.KeyFunction
+import theme.ThemeProvider
+
+/**
+ * Returns the palette secondary color, passing the caller's composer through to
+ * ThemeProvider.colors.
+ */
+object ThemeColorResolver368 : KeyFunction<Composer, Int, Color> {
+    override operator fun invoke(composer: Composer, changed: Int): Color {
+        composer.s(-961626162)
+        if (isTraceInProgress()) traceEventStart(-961626162, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:368)")
+        val value = ThemeProvider.colors(composer, 6).palette().secondary()
+        // Guarded by the same tracing check that opened the section, and runs before p.
+        if (isTraceInProgress()) traceEventEnd()
+        composer.p()
+        return value
+    }
+}

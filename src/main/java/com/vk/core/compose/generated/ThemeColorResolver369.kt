@@ -1,0 +1,25 @@
+package com.vk.core.compose.generated
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import functions.KeyFunction
+import theme.ThemeProvider
+
+/**
+ * Returns the palette secondaryMuted color by reading ThemeProvider through the given composer.
+ */
+object ThemeColorResolver369 : KeyFunction<Composer, Int, Color> {
+    override operator fun invoke(composer: Composer, changed: Int): Color {
+        composer.s(-1645856467)
+        if (isTraceInProgress()) traceEventStart(-1645856467, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:369)")
+        val value = ThemeProvider.colors(composer, 6).palette().secondaryMuted()
+        // Closes the trace section before p, mirroring the order in which s and tracing were
+        // opened.
+        if (isTraceInProgress()) traceEventEnd()
+        composer.p()
+        return value
+    }
+}

@@ -1,0 +1,8 @@
+package com.vk.core.compose.group.header
+
+/**
+ * One shared no-op instance, so every caller passes an equal callback.
+ */
+internal object GroupHeaderRightIconImplEmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,6 @@
+package com.vk.core.compose.theme
+
+/**
+ * Stateless singleton, so every use is the same instance.
+ */
+object DefaultVkThemeMarker : VkThemeMarker

@@ -1,0 +1,6 @@
+package com.vk.core.compose.theme
+
+/**
+ * Scope for vk spacing [VkSpacing].
+ */
+interface VkSpacingScope

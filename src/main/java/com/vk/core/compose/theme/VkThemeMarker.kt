@@ -1,0 +1,6 @@
+package com.vk.core.compose.theme
+
+/**
+ * DefaultVkThemeMarker implements it, and the type carries no members.
+ */
+interface VkThemeMarker

@@ -1,0 +1,6 @@
+package com.vk.core.compose.topbar
+
+/**
+ * Common base that MiddleWrapper and EmptyMiddle extend.
+ */
+public abstract class MiddleBase : TopBarMiddle()

@@ -1,0 +1,75 @@
+package com.vk.core.concurrent
+
+import android.os.SystemClock
+import com.vk.log.L
+import n80.n_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Wrapper making sure that it will be reported if tasks take too long to be executed
+ */
+class LatencyReportingScheduler(
+    val delegate: n_2,
+    val creationStack: Throwable,
+    val thresholdMs: Long
+) : n_2() {
+
+    /**
+     * Every worker shares creationStack as the report's cause, so reports point to where this
+     * scheduler was built.
+     */
+    override fun b(): n_2.c_2 {
+        return LatencyReportingWorker(
+            thresholdMs = thresholdMs,
+            creationStack = creationStack,
+            delegate = delegate.b()
+        )
+    }
+
+    override fun g() {
+        delegate.g()
+    }
+
+    class LatencyReportingWorker(
+        val creationStack: Throwable,
+        val thresholdMs: Long,
+        val delegate: n_2.c_2
+    ) : n_2.c_2() {
+
+        override fun b() = delegate.b()
+
+        override fun c() = delegate.c()
+
+        /**
+         * Only the task is wrapped; delay passes through, so time spent waiting does not count
+         * toward the threshold.
+         */
+        override fun e(task: Runnable, delay: Long, unit: TimeUnit): o80.c_2 {
+            return delegate.e(
+                LatencyReportingRunnable(
+                    thresholdMs = thresholdMs,
+                    creationStack = creationStack,
+                    task = task
+                ),
+                delay,
+                unit
+            )
+        }
+
+        class LatencyReportingRunnable(
+            val creationStack: Throwable,
+            val thresholdMs: Long,
+            val task: Runnable?
+        ) : Runnable {
+            override fun run() {
+                val taskStartedTs = SystemClock.elapsedRealtime()
+                task?.run()
+                // Equal to the threshold is not reported: with thresholdMs 100, 150 ms reports and
+                // 100 ms does not. A task that throws is never reported.
+                if (SystemClock.elapsedRealtime() - taskStartedTs > thresholdMs) {
+                    L.report(Throwable("ran for ${SystemClock.elapsedRealtime() - taskStartedTs}" + "ms, which exceeds threshold of $thresholdMs" + "ms", creationStack))
+                }
+            }
+        }
+    }
+}

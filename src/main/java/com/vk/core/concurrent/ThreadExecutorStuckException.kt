@@ -1,0 +1,31 @@
+package com.vk.core.concurrent
+
+import com.vk.core.concurrent.watchdog.TaskInfo
+import com.vk.metrics.trackers.CriticalException
+
+class ThreadExecutorStuckException(
+    tasks: Iterable<TaskInfo>
+) : CriticalException(
+    run {
+        /**
+         * One timestamp is shared so the sort order and each task's description use the same
+         * moment.
+         */
+        val curTime = System.nanoTime()
+        /**
+         * o2 is compared to o1, so the longest-running task comes first in the message.
+         */
+        tasks.sortedWith { o1, o2 -> compareValues(o2.elapsedAt(curTime), o1.elapsedAt(curTime)) }
+            .joinToString {
+                it.describe(curTime)
+            }
+    }
+) {
+    init {
+        val nanoTime = System.nanoTime()
+        // Report the stack of the thread running the longest task
+        tasks.maxByOrNull { it.elapsedAt(nanoTime) }?.thread()?.stackTrace?.let {
+            stackTrace = it
+        }
+    }
+}

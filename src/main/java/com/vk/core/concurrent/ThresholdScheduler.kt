@@ -1,0 +1,40 @@
+package com.vk.core.concurrent
+
+import android.os.SystemClock
+import com.vk.log.L
+import java.util.concurrent.TimeUnit
+import oa0.t_2
+
+class ThresholdScheduler(private val scheduler: t_2, private val creationStackTrace: Throwable, private val threshold: Long) : t_2() {
+    /**
+     * Every worker wraps a new worker from the delegate scheduler; lifecycle calls pass straight
+     * through.
+     */
+    override fun b(): t_2.c_2 =
+            ThresholdWorker(creationStackTrace, threshold, scheduler.b())
+
+    class ThresholdWorker(private val creationStackTrace: Throwable, private val threshold: Long, private val delegate: t_2.c_2) : t_2.c_2() {
+        override fun b() = delegate.b()
+
+        override fun c(): Boolean = delegate.c()
+
+        override fun e(runnable: Runnable, delay: Long, unit: TimeUnit): pa0.c_2 =
+                delegate.e(ThresholdRunnable(creationStackTrace, threshold, runnable), delay, unit)
+
+        class ThresholdRunnable(private val creationStackTrace: Throwable, private val threshold: Long, private val task: Runnable?) : Runnable
+        {
+            override fun run() {
+                val startTime = SystemClock.elapsedRealtime()
+                task?.run()
+                // Strictly greater, in ms of elapsedRealtime, which also counts deep sleep. With
+                // threshold 100 a 150 ms task is reported. If the task throws, nothing is
+                // reported.
+                if (SystemClock.elapsedRealtime() - startTime > threshold) {
+                    // creationStackTrace is the cause, so the report points at where the scheduler
+                    // was created.
+                    L.nonFatal(Throwable("ran for ${SystemClock.elapsedRealtime() - startTime}ms, which exceeds threshold of ${threshold}ms", creationStackTrace))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.vk.core.concurrent
+
+import n80.n_2
+
+class WorkerScheduler : n_2() {
+
+    /**
+     * Each call builds a new DelayedWorker with its own idle task queue.
+     */
+    override fun b(): n_2.c_2 {
+        return DelayedWorker()
+    }
+}

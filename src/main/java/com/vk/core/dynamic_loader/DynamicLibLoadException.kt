@@ -1,0 +1,6 @@
+package com.vk.core.dynamic_loader
+
+/**
+ * Has no message or cause, so the type alone tells the failure.
+ */
+class DynamicLibLoadException : RuntimeException()

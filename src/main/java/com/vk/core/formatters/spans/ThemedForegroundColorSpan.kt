@@ -1,0 +1,21 @@
+package com.vk.core.formatters.spans
+
+import android.text.TextPaint
+import android.text.style.ForegroundColorSpan
+import androidx.annotation.AttrRes
+import themes.AppContextProvider
+
+class ThemedForegroundColorSpan(@AttrRes val colorAttribute: Int) :
+    ForegroundColorSpan(AppContextProvider.resolveColor(colorAttribute)) {
+    /**
+     * The color is resolved on every call instead of reusing the constructor value, so a theme
+     * change recolors existing spans.
+     */
+    override fun getForegroundColor(): Int {
+        return AppContextProvider.resolveColor(colorAttribute)
+    }
+
+    override fun updateDrawState(textPaint: TextPaint) {
+        textPaint.color = AppContextProvider.resolveColor(colorAttribute)
+    }
+}

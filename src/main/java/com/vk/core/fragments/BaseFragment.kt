@@ -1,0 +1,61 @@
+package com.vk.core.fragments
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.annotation.CallSuper
+import disposables.Cancelable
+import disposables.DisposableBag
+
+open class BaseFragment : FragmentImpl() {
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    var viewDisposables: DisposableBag = DisposableBag()
+    var createDisposables: DisposableBag = DisposableBag()
+    var resumeDisposables: DisposableBag = DisposableBag()
+
+    override fun shouldCloseOnBack(): Boolean = false
+
+    fun addDisposableOnCreate(cancelable: Cancelable, fragment: BaseFragment) {
+        // Goes into fragment's bag, not this one's.
+        fragment.createDisposables.append(cancelable)
+    }
+
+    fun runOnMainThread(action: () -> Unit) {
+        // Always posts, even from the main thread, so action runs on a later loop pass, never
+        // inline.
+        mainHandler.post { action() }
+    }
+
+    @CallSuper
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Fresh bag per create, set before super so cancelables appended during super.onCreate
+        // land in it; onDestroy clears it.
+        createDisposables = DisposableBag()
+        super.onCreate(savedInstanceState)
+    }
+
+    @CallSuper
+    override fun onDestroy() {
+        createDisposables.clear()
+        super.onDestroy()
+    }
+
+    @CallSuper
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewDisposables.flush()
+    }
+
+    @CallSuper
+    override fun onPause() {
+        resumeDisposables.clear()
+        super.onPause()
+    }
+
+    @CallSuper
+    override fun onResume() {
+        resumeDisposables = DisposableBag()
+        super.onResume()
+    }
+}

@@ -1,0 +1,8 @@
+package com.vk.core.fragments.exceptions
+
+import com.vk.metrics.trackers.CriticalException
+
+/**
+ * Thrown during saving or restoring stack from saved instance state.
+ */
+class StackSerializationException(message: String, cause: Throwable) : CriticalException(message, cause)

@@ -1,0 +1,142 @@
+package com.vk.core.fragments.internal.stack
+
+import com.vk.core.fragments.FragmentEntry
+import com.vk.core.fragments.FragmentImpl
+import com.vk.core.serialize.Serializer
+import java.util.LinkedList
+
+internal class FStackGroup private constructor(
+    private val stacks: LinkedList<FStack>
+) : Serializer.StreamParcelableAdapter() {
+
+    /**
+     * One stack per root entry, in the given order; the first becomes the front stack.
+     */
+    constructor(rootEntries: List<FragmentEntry>) : this(LinkedList()) {
+        rootEntries.forEach { rootEntry ->
+            stacks += FStack(rootEntry)
+        }
+    }
+
+    fun findStackContaining(entry: FragmentEntry?): FStack? {
+        return stacks.firstOrNull { it.containsEntry(entry) }
+    }
+
+    fun addAllEntriesTo(list: LinkedList<FragmentEntry>) {
+        stacks.forEach { stack ->
+            stack.addAllEntriesTo(list)
+        }
+    }
+
+    fun collectRootEntries(list: LinkedList<FragmentEntry>) {
+        stacks.forEach { stack ->
+            list += stack.rootEntry
+        }
+    }
+
+    fun getTotalSize(): Int {
+        // Counts pushed entries only; root entries are not included.
+        return stacks.map { it.size() }.sum()
+    }
+
+    override fun writeTo(s: Serializer) {
+        s.writeParcelableList(stacks)
+    }
+
+    fun pushToFirstStack(entry: FragmentEntry) {
+        // Throws NoSuchElementException when the group holds no stacks.
+        stacks.first.push(entry)
+    }
+
+    // Pops entries off the first stack until the given entry (or an empty stack) is on top.
+    fun popUntil(fragment: FragmentEntry?): List<FragmentEntry> {
+        val directDestroy = LinkedList<FragmentEntry>()
+        var nextFragment: FragmentEntry? = stacks.first.peekTop()
+        // Popped entries are returned top first. If the target is null or not on the first stack,
+        // that whole stack is emptied.
+        while (nextFragment != null && nextFragment != fragment) {
+            stacks.first.pop()?.let(directDestroy::plusAssign)
+            nextFragment = stacks.first.peekTop()
+        }
+        return directDestroy
+    }
+
+    fun allStacks(): List<FStack> {
+        return stacks
+    }
+
+    fun removeEntryFromAll(entry: FragmentEntry) {
+        stacks.forEach { stack ->
+            stack.removeEntry(entry)
+        }
+    }
+
+    fun moveEmptyStacksToEnd() {
+        // Iterates a copy because the loop changes stacks; empty stacks keep their relative order
+        // at the end.
+        ArrayList(stacks).forEach { stack ->
+            if (stack.isEmpty()) {
+                if (stacks.remove(stack)) {
+                    stacks.addLast(stack)
+                }
+            }
+        }
+    }
+
+    fun replaceTopEntry(fragmentEntry: FragmentEntry) {
+        stacks.first.run {
+            // Removing first keeps the entry from appearing twice once it is pushed to the top.
+            removeEntry(fragmentEntry)
+            push(fragmentEntry)
+        }
+    }
+
+    fun moveStackToFront(entry: FragmentEntry?, equals: (FragmentEntry?, FragmentEntry?) -> Boolean) {
+        // Only the first stack whose root matches is moved.
+        val stack = stacks.firstOrNull {
+            equals.invoke(it.rootEntry, entry)
+        }
+        if (stack != null) {
+            if (stacks.remove(stack)) {
+                stacks.addFirst(stack)
+            }
+        }
+    }
+
+    fun moveStackToFrontByClass(clazz: Class<out FragmentImpl>): Boolean {
+        val stack = stacks.firstOrNull {
+            it.rootEntry.fragmentClass() == clazz
+        }
+        return if (stack != null) {
+            // Returns true only when a matching stack was moved to the front.
+            if (stacks.remove(stack)) {
+                stacks.addFirst(stack)
+                true
+            } else {
+                false
+            }
+        } else {
+            false
+        }
+    }
+
+    fun topEntry(): FStack {
+        return stacks.first
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR = object : Serializer.ParcelableCreator<FStackGroup> {
+            override fun createFromSerializer(serializer: Serializer): FStackGroup {
+                return FStackGroup(
+                    LinkedList(serializer.readParcelableList(FStack::class.java.classLoader))
+                )
+            }
+
+            override fun newArray(size: Int): Array<FStackGroup?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.vk.core.tips
+
+import androidx.appcompat.app.b_2
+
+/**
+ *  Dismisses the dialog and calls dismiss method of the popup
+ */
+internal class DialogDismissAction(
+    private val dialog: b_2,
+    private val tipWindow: TipTextWindow,
+    private val viewHolder: TipTextWindow.ViewHolder
+) : (Int) -> Unit {
+    /**
+     * The dialog is dismissed before the reason is reported.
+     */
+    override fun invoke(reason: Int) {
+        dialog.dismiss()
+        tipWindow.onDismissReason(viewHolder, reason)
+    }
+}

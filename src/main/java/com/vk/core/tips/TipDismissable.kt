@@ -1,0 +1,8 @@
+package com.vk.core.tips
+
+import com.vk.core.util.LinkColor
+
+/**
+ * Adds no members of its own; everything comes from LinkColor.
+ */
+interface TipDismissable : LinkColor

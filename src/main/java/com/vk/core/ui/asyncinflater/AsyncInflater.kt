@@ -1,0 +1,102 @@
+package com.vk.core.ui.asyncinflater
+
+import android.content.Context
+import android.content.MutableContextWrapper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
+import com.vk.core.concurrent.VkExecutors
+import com.vk.core.extensions.getActivity
+import com.vk.core.extensions.getLayoutInflater
+import com.vk.core.ui.ButtonColor
+import com.vk.core.ui.HeaderColor
+import com.vk.core.ui.themes.themedContext
+import com.vk.metrics.eventtracking.EventTracker2
+import eh0.t_2
+import eh0.u_2
+import eh0.y_2
+import fh0.c_2
+
+class AsyncInflater(
+    private val context: Context,
+    private val scheduler: t_2 = VkExecutors.primaryScheduler
+) {
+
+    // Points the inflated view's mutable context wrapper at the given context.
+    private fun rebaseContext(view: View, context: Context): View? {
+        val viewContext = view.context
+        if (viewContext is MutableContextWrapper) {
+            viewContext.baseContext = context
+            return view
+        }
+        return null
+    }
+
+    fun inflateAsync(layoutId: Int, parent: ViewGroup?, onComplete: (View) -> Unit): c_2 {
+        // An Activity is required because the AppCompat delegate is created from it; any other
+        // context throws IllegalArgumentException.
+        val activity = context.getActivity() ?: throw IllegalArgumentException("Don't use it with non activity context!")
+        val appCompatDelegate = AppCompatDelegate.create(activity, null)
+        val factory =
+            InflateTask(MutableContextWrapper(themedContext()), layoutId, parent, appCompatDelegate)
+        return u_2.v(factory)
+            .J(scheduler)
+            .z(VkExecutors.mainScheduler)
+            .y(ViewUnwrapper())
+            .A(FallbackInflateHandler(layoutId, parent))
+            .G(onComplete)
+    }
+
+    // Falls back to inflating on the main thread when the background inflation fails.
+    private inner class FallbackInflateHandler(
+        private val layoutId: Int,
+        private val parent: ViewGroup?
+    ) : (Throwable) -> y_2<View> {
+        override fun invoke(p1: Throwable): y_2<View> {
+            EventTracker2.logException(p1)
+            // The failure is logged, and then the layout is inflated again on the main scheduler
+            // with the plain inflater of this instance's context.
+            return u_2.v { context.getLayoutInflater().inflate(layoutId, parent, false) }
+                .J(VkExecutors.mainScheduler)
+        }
+    }
+
+    private inner class ViewUnwrapper : (View) -> View {
+        override fun invoke(it: View): View {
+            // A view whose context is not a MutableContextWrapper cannot be re-pointed, so it
+            // raises an error instead of keeping the themed context.
+            return rebaseContext(it, context) ?: error("Not a mutable context!")
+        }
+    }
+
+    private class InflateTask(
+        private val mutableThemedContext: MutableContextWrapper,
+        private val layoutId: Int,
+        private val parent: ViewGroup?,
+        private val delegate: AppCompatDelegate
+    ) : () -> View {
+
+        override fun invoke(): View {
+            val baseLI = LayoutInflater.from(mutableThemedContext.baseContext)
+            val colorInflater = ButtonColor(baseLI, mutableThemedContext)
+            val ourFactory = InflaterFactory(delegate)
+            val factory = HeaderColor(colorInflater, ourFactory)
+            // The factory is set after construction because the combined factory wraps the same
+            // inflater it is installed on.
+            colorInflater.factory2 = factory
+            // The parent only supplies layout params; the view is not attached here, and the
+            // caller adds it later.
+            return colorInflater.inflate(layoutId, parent, false)
+        }
+
+        class InflaterFactory(private val delegate: AppCompatDelegate) : (
+            View?, String, Context, AttributeSet
+        ) -> View? {
+            override fun invoke(p1: View?, p2: String, p3: Context, p4: AttributeSet): View? {
+                return delegate.createView(p1, p2, p3, p4)
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.vk.core.ui.asyncinflater
+
+import android.content.Context
+import android.content.MutableContextWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import com.vk.core.concurrent.SchedulerProvider
+import com.vk.core.extensions.findActivity
+import com.vk.core.extensions.layoutInflater
+import com.vk.core.ui.RestoreController
+import com.vk.core.ui.VkLayoutInflater
+import com.vk.core.ui.themes.ThemeUtils
+import com.vk.metrics.eventtracking.EventTracker2
+import i.d_2
+import ne0.r_2
+import ne0.s_2
+import oe0.c_2
+
+class AsyncViewInflater(
+    val context: Context,
+    private val scheduler: r_2 = SchedulerProvider.ioScheduler()
+) {
+    fun inflateAsync(@LayoutRes layoutId: Int, group: ViewGroup, cb: (View) -> Unit): c_2 {
+        // Fails fast for an application or service context with no activity behind it.
+        val activity = context.findActivity() ?: throw IllegalArgumentException("Don't use it with non activity context!")
+        val innerFactory = d_2.h(activity, null)
+        val themedContext = ThemeUtils.getThemedContext()
+        /** The view is inflated through a mutable wrapper so its base context can be relinked after inflation **/
+        val fixedContext = MutableContextWrapper(themedContext)
+        return s_2
+            .v {
+                // The wrapper is passed as the inflater's context, because relinkContext expects
+                // each inflated root's context to be a MutableContextWrapper.
+                VkLayoutInflater(
+                    LayoutInflater.from(fixedContext.baseContext),
+                    fixedContext
+                ).apply {
+                    factory2 = RestoreController(
+                        this,
+                        { parent, name, context, attrs ->
+                            innerFactory.j(parent, name, context, attrs)
+                        })
+                }.inflate(layoutId, group, false)
+            }
+            .J(scheduler)
+            .z(SchedulerProvider.mainScheduler())
+            .y {
+                // A root whose context is not a MutableContextWrapper is treated as an error here.
+                relinkContext(it, context) ?: throw IllegalStateException("Not a mutable context!")
+            }
+            .A {
+                // Logs the exception, then inflates again with the caller's own context inflater,
+                // so this path needs no relinking.
+                EventTracker2.logException(it)
+                s_2
+                    .v { context.layoutInflater.inflate(layoutId, group, false) }
+                    .J(SchedulerProvider.mainScheduler())
+            }
+            .G(cb)
+    }
+
+    /** Points the view's mutable context at [context]; returns null if the view's context is not mutable **/
+    fun relinkContext(view: View, context: Context): View? {
+        val viewContext = view.context
+        if (viewContext is MutableContextWrapper) {
+            // Mutates the shared wrapper, so every view holding it sees the new base context, not
+            // just the root.
+            viewContext.setBaseContext(context)
+            return view
+        }
+        return null
+    }
+}

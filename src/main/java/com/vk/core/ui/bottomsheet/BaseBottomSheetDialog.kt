@@ -1,0 +1,82 @@
+package com.vk.core.ui.bottomsheet
+
+import android.content.DialogInterface
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import i.n_2
+import app.ui.theme.a_2
+import app.ui.theme.b_2
+
+abstract class BaseBottomSheetDialog : n_2() {
+
+    interface VisibilityListener {
+        fun onShown()
+        fun onHidden()
+    }
+
+    var listener: VisibilityListener? = null
+
+    protected var dismissed: Boolean = false
+
+    /**
+     * When this is false, show and showNow do nothing and the listener is not called.
+     */
+    protected fun canShow(manager: FragmentManager): Boolean = !manager.U0()
+
+    protected fun notifyDismissed() {
+        // dismiss() and onDismiss can both fire for one close; this guard makes onHidden run once
+        // per show.
+        if (dismissed) return
+        dismissed = true
+        listener?.onHidden()
+        a_2.a.q(dismissCallback)
+    }
+
+    protected fun notifyShown() {
+        // Reset so the next dismissal notifies again.
+        dismissed = false
+        listener?.onShown()
+        a_2.a.a(dismissCallback)
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        notifyDismissed()
+    }
+
+    override fun dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss()
+        notifyDismissed()
+    }
+
+    override fun onDismiss(di: DialogInterface) {
+        super.onDismiss(di)
+        notifyDismissed()
+    }
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        if (canShow(manager)) {
+            super.show(manager, tag)
+            notifyShown()
+        }
+    }
+
+    override fun showNow(manager: FragmentManager, tag: String?) {
+        if (canShow(manager)) {
+            super.showNow(manager, tag)
+            notifyShown()
+        }
+    }
+
+    override fun show(transaction: FragmentTransaction, tag: String?): Int {
+        // Always throws; only the FragmentManager overloads run notifyShown.
+        throw NotImplementedError()
+    }
+
+    /**
+     * The same instance goes to a_2.a on show and on dismiss, so keep it unchanged while shown.
+     */
+    protected var dismissCallback: b_2.b_3 = b_2.b_3 {
+        dismissAllowingStateLoss()
+    }
+}

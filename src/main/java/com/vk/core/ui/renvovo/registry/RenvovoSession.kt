@@ -1,0 +1,41 @@
+package com.vk.core.ui.renvovo.registry
+
+import com.vk.core.ui.renvovo.data.storage.RenvovoStorage
+import com.vk.toggle.data.RenvoVoConfig
+import frames.FrameSource
+import inflatesettings.RenvovoSettings
+import records.InflateRecord
+import app.toggle.ToggleFactory
+import app.toggle.ToggleWrapper
+
+class RenvovoSession(
+    val storage: RenvovoStorage,
+    val settings: RenvovoSettings
+) {
+
+    /**
+     * Each call replaces both fields. Until the first call, both are null.
+     */
+    fun load(settings: RenvoVoConfig) {
+        recordSets = storage.loadRecordSets(true, settings.loadLimit())
+        frameSource = ToggleWrapper(ToggleFactory.create(settings))
+    }
+
+    var recordSets: List<Set<InflateRecord>>? = null
+
+    @Volatile
+    var totalDuration: Long = 0L
+
+    @Volatile
+    var sampleCount = 0
+
+    var frameSource: FrameSource? = null
+
+    /**
+     * Adds one sample to the running total and the count.
+     */
+    fun addSample(duration: Long) {
+        totalDuration += duration
+        sampleCount++
+    }
+}

@@ -1,0 +1,7 @@
+package com.vk.core.ui.themes;
+
+/**
+ * Holds no members. Being final, it cannot be subclassed.
+ */
+public final class ThemeRefsH {
+}

@@ -1,0 +1,9 @@
+package com.vk.core.util
+
+internal object LazyFactory {
+
+    @JvmStatic
+    fun <T> threadLocalLazy(initializer: () -> T): LazyValue<T> {
+        return ThreadLocalLazy(initializer)
+    }
+}

@@ -1,0 +1,4 @@
+package com.vk.core.util;
+
+public final class PlaceholderUtilP {
+}

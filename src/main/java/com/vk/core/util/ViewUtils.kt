@@ -1,0 +1,40 @@
+package com.vk.core.util
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewGroup
+import com.vk.core.extensions.findActivity
+
+object ViewUtils {
+
+    fun getColor(view: View, res: Int): Int {
+        return u1.a_2.getColor(view.context, res)
+    }
+
+    fun getDrawable(view: View, res: Int): Drawable? {
+        return j.a_2.b(view.context, res)
+    }
+
+    /**
+     * Searches for activity from the received view
+     */
+    fun getActivity(view: View?): Activity? {
+        var v = view
+        do {
+            // A null view throws here. Only ancestors' contexts are checked, never the view's own;
+            // the first one resolving to an activity wins.
+            val viewGroup = v!!.parent as? ViewGroup
+            if (viewGroup != null) {
+                val context = viewGroup.context
+                if (context != null) {
+                    val activity = context.findActivity()
+                    if (activity != null) return activity
+                }
+            }
+            // Climbing stops at a parent that isn't a ViewGroup.
+            v = viewGroup
+        } while (v != null)
+        return null
+    }
+}

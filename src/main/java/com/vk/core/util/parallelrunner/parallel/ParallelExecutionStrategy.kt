@@ -1,0 +1,48 @@
+package com.vk.core.util.parallelrunner.parallel
+
+import com.vk.core.util.parallelrunner.ParallelTaskRunner
+import com.vk.core.util.parallelrunner.stat.tacker.RunStep
+import com.vk.log.L
+import n80.g_2
+import n80.n_2
+import util.timing.TimedTask
+
+class ParallelExecutionStrategy(
+    private val trackerFactory: (numTaskRunner: Int, lazyRunner: Boolean) -> TimedTask,
+    private val scheduler: n_2,
+) : TaskExecutionStrategy {
+
+    override fun run(
+        cancellableTasks: List<ParallelTaskRunner.Task>,
+        isParallel: Boolean
+    ) {
+        // The step follows the isParallel argument, not this class, so both modes can be reported
+        // here.
+        val step = if (isParallel) RunStep.Parallel else RunStep.AfterColdStart
+        // Passes true as lazyRunner, where the sequential strategy passes false, so trackers can
+        // tell the two apart.
+        val tracker = trackerFactory(cancellableTasks.size, true)
+        val startTs = System.currentTimeMillis()
+
+        with(tracker) {
+            // Runs each task index on the scheduler, releasing the scheduler when done
+            g_2.y(0, cancellableTasks.size)
+                .x()
+                .e(scheduler)
+                .c {
+                    this.run(cancellableTasks[it], step)
+                }
+                .g()
+                .j { scheduler.g() }
+                .apply {
+                    // The flag picks which of c() or A() ends the chain.
+                    if (isParallel) c() else A()
+                }
+        }
+
+        // Logs elapsed wall-clock milliseconds from before the tracker was created until the chain
+        // returns.
+        L.log("TaskExecutionMetricsLogger",
+            (System.currentTimeMillis() - startTs).toString())
+    }
+}

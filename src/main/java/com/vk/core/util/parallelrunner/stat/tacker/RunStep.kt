@@ -1,0 +1,10 @@
+package com.vk.core.util.parallelrunner.stat.tacker
+
+/**
+ * value holds the lowercase label for each step.
+ */
+enum class RunStep(val value: String) {
+    Before("before"),
+    After("after"),
+    Parallel("parallel");
+}

@@ -1,0 +1,24 @@
+package com.vk.core.view.components.picture
+
+import android.content.Context
+import android.util.AttributeSet
+import com.vk.imageloader.view.DefaultVkImageView
+import themes.Themable
+
+/**
+ * A theme switch only schedules a redraw; this class keeps no theme-dependent state of its own.
+ */
+open class VkImage @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : DefaultVkImageView(context, attrs, defStyleAttr), Themable {
+
+    /**
+     * При смене темы перерисовываем картинку.
+     */
+    override fun changeTheme() {
+        invalidate()
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.vk.core.view.components.topbar
+
+import android.content.Context
+import android.util.AttributeSet
+
+@Suppress("ViewConstructor")
+open class VkOverlayTopBar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : VkTransitionTopBar(context, attrs, defStyleAttr) {
+    /**
+     * Final, so subclasses cannot change the starting state: every instance starts in Overlay mode
+     * with no transform applied.
+     */
+    final override var initialMode: VkTopBar.Mode = VkTopBar.Mode.Overlay
+    final override var transformFraction: Float = 0f
+}

@@ -1,0 +1,6 @@
+package com.vk.di
+
+/**
+ * Carries no state; the type argument only tags the parameters.
+ */
+class DiParameters<A>

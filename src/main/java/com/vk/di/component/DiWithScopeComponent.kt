@@ -1,0 +1,9 @@
+package com.vk.di.component
+
+import dicomponent.DiComponent
+import discope.ScopeKey
+
+/**
+ * Associates a component with the scope key type SK.
+ */
+interface DiWithScopeComponent<SK : ScopeKey> : DiComponent

@@ -1,0 +1,8 @@
+package com.vk.di.component
+
+import core.DiComponent
+
+/**
+ * Marker listed as the component type of each fragment context.
+ */
+interface FragmentDiComponent: DiComponent

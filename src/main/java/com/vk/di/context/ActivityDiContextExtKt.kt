@@ -1,0 +1,50 @@
+package com.vk.di.context
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import component.ActivityComponent
+import component.ActivityPrimaryComponent
+
+internal val activityTypes = listOf(ActivityComponent::class)
+internal val applicationTypes = listOf(ActivityPrimaryComponent::class)
+
+internal fun activityContext(activity: ComponentActivity, factory: DiContextFactory): DiContext {
+    // The ViewModel survives configuration changes, so contexts stored there can be reused.
+    val viewModel = ViewModelProvider(activity, DiViewModelFactory.instance).get(DiViewModel::class.java)
+
+    val context = viewModel.activityContext
+    if (context == null) {
+        viewModel.activityContext = factory.newDiContext(
+            parents = listOf(DiContextProvider.getActivityOwnerContext(activity)),
+            types = activityTypes
+        )
+        // Closed on every Activity onDestroy, including recreation; the next call builds a fresh
+        // one.
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                viewModel.activityContext!!.close()
+                viewModel.activityContext = null
+            }
+        })
+    }
+    return viewModel.activityContext!!
+}
+
+internal fun primaryContext(activity: ComponentActivity, factory: DiContextFactory): DiContext {
+    val viewModel = ViewModelProvider(activity, DiViewModelFactory.instance).get(DiViewModel::class.java)
+
+    val context = viewModel.primaryContext
+    if (context == null) {
+        viewModel.primaryContext = factory.newDiContext(
+            parents = listOf(DiContextProvider.getApplicationContext(activity.application)),
+            types = applicationTypes
+        )
+        // The primary context outlives recreation and closes only when the ViewModel is cleared.
+        viewModel.onClearedCallback = {
+            viewModel.primaryContext!!.close()
+        }
+    }
+    return viewModel.primaryContext!!
+}

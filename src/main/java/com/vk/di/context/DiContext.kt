@@ -1,0 +1,6 @@
+package com.vk.di.context
+
+/**
+ * Контекст зависимостей.
+ */
+interface DiContext

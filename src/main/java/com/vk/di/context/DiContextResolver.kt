@@ -1,0 +1,51 @@
+package com.vk.di.context
+
+import core.DiComponent
+import kotlin.reflect.KClass
+import app.di2.Provider
+
+/**
+ * At most one provider may exist across this context and its ancestors. If there is none, a
+ * default is created. If there are two or more, this throws.
+ */
+fun <A: DiComponent> findFactory(context: ScopedDiContext, selector: KClass<A>): Provider {
+    val set: MutableSet<Provider> = mutableSetOf()
+    collectFactories(context, selector, set)
+    return when  {
+        set.isEmpty() -> {
+            // Nothing registered along the parent chain: register a default provider here
+            val fc = ComponentProvider(selector)
+            // Registered on the asking context, so later lookups from it or its descendants reuse
+            // this provider.
+            context.register(selector, fc)
+            fc
+        }
+
+        set.size > 1 -> {
+            throw IllegalStateException("Multiple possible factories founded: ${set.joinToString()}")
+        }
+
+        else -> {
+            set.first()
+        }
+    }
+}
+
+private fun <A: DiComponent> findRegisteredFactory(context: ScopedDiContext, selector: KClass<A>): Provider? {
+    // A provider keyed by type wins over one keyed by qualified name.
+    return context.getProviders()[selector] ?: context.getNamedProviders()[selector.qualifiedName]
+}
+
+private fun <A: DiComponent>  collectFactories(
+    context: ScopedDiContext,
+    selector: KClass<A>,
+    set: MutableSet<Provider>
+) {
+    val f = findRegisteredFactory(context, selector)
+    if (f != null) set.add(f)
+    // Walks every parent. An ancestor reached twice adds its provider only once, because the set
+    // removes duplicates.
+    context.getParents().forEach {
+        collectFactories(it, selector, set)
+    }
+}

@@ -1,0 +1,90 @@
+package com.vk.di.context
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import component.FragmentComponent
+import component.FragmentPrimaryComponent
+import component.FragmentViewComponent
+
+internal val fragmentViewTypes = listOf(FragmentViewComponent::class)
+internal val fragmentActivityTypes = listOf(FragmentComponent::class)
+internal val fragmentPrimaryTypes = listOf(FragmentPrimaryComponent::class)
+
+// уникальный контекст для View фрагмента
+internal fun fragmentViewContext(fragment: Fragment, factory: DiContextFactory): DiContext {
+    // The same ViewModel holds the view, activity and primary contexts of this fragment.
+    val viewModel = ViewModelProvider(fragment, DiViewModelFactory.instance).get(DiViewModel::class.java)
+    val context = viewModel.fragmentContext
+    if (context == null) {
+        viewModel.fragmentContext = factory.newDiContext(
+            parents = listOf(
+                DiContextProvider.getFragmentContext(fragment)
+            ),
+            types = fragmentViewTypes
+        )
+        // viewLifecycleOwner throws when the fragment has no view, so call this only while the
+        // view exists.
+        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                // The fragment may outlive its view; the next call creates a new view context.
+                viewModel.fragmentContext!!.close()
+                viewModel.fragmentContext = null
+            }
+        })
+    }
+    return viewModel.fragmentContext!!
+}
+
+// основной контекст фрагмента (общий как с View фрагмента так и child'ами)
+internal fun fragmentActivityContext(fragment: Fragment, factory: DiContextFactory): DiContext {
+    val viewModel = ViewModelProvider(fragment, DiViewModelFactory.instance).get(DiViewModel::class.java)
+    val context = viewModel.activityContext
+    if (context == null) {
+        viewModel.activityContext = factory.newDiContext(
+            parents = listOf(
+                fragment.parentFragment?.let {
+                    DiContextProvider.getFragmentContext(it)
+                } ?: run {
+                    DiContextProvider.getActivityContext(fragment.requireActivity())
+                },
+                DiContextProvider.getParentFragmentContext(fragment)
+            ),
+            types = fragmentActivityTypes
+        )
+        // Closed on the fragment's onDestroy, not the view's.
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                viewModel.activityContext!!.close()
+                viewModel.activityContext = null
+            }
+        })
+    }
+    return viewModel.activityContext!!
+}
+
+// контекст фрагмента-хозяина для получения предыдущих контекстов фрагментов или активити
+internal fun fragmentPrimaryContext(fragment: Fragment, factory: DiContextFactory): DiContext {
+    val viewModel = ViewModelProvider(fragment, DiViewModelFactory.instance).get(DiViewModel::class.java)
+    val context = viewModel.primaryContext
+    if (context == null) {
+        viewModel.primaryContext = factory.newDiContext(
+            parents = listOf(
+                fragment.parentFragment?.let {
+                    // Primary contexts follow fragment nesting up to the Activity's primary
+                    // context.
+                    DiContextProvider.getParentFragmentContext(it)
+                } ?: run {
+                    DiContextProvider.getActivityOwnerContext(fragment.requireActivity())
+                }
+            ),
+            types = fragmentPrimaryTypes
+        )
+        // Closed only when this fragment's ViewModel is cleared, not on onDestroy.
+        viewModel.onClearedCallback = {
+            viewModel.primaryContext!!.close()
+        }
+    }
+    return viewModel.primaryContext!!
+}

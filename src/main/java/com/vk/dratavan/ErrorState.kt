@@ -1,0 +1,6 @@
+package com.vk.dratavan
+
+/**
+ * Carries no data, so every use shares this one instance.
+ */
+internal object ErrorState : VideoAction()

@@ -1,0 +1,6 @@
+package com.vk.dratavan
+
+/**
+ * This object has no members.
+ */
+object VideoHolder

@@ -1,0 +1,26 @@
+package com.vk.dratavan
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.vk.core.util.VolumeChangeObserver
+import com.vk.navigation.NavigationTarget
+
+class VideoVolUpAudioListener1 : DefaultLifecycleObserver {
+    var navigationTarget: NavigationTarget<*>? = null
+
+    /**
+     * Both registrations last only while the owner is resumed; with no navigationTarget, only the
+     * volume observer is touched.
+     */
+    override fun onPause(owner: LifecycleOwner) {
+        VolumeChangeObserver.removeListener(null)
+        navigationTarget?.removeNavigationListener(null)
+        super.onPause(owner)
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        VolumeChangeObserver.addListener(null)
+        navigationTarget?.addNavigationListener(null)
+        super.onResume(owner)
+    }
+}

@@ -1,0 +1,311 @@
+package com.vk.dratavan.ad
+
+import adbanner.AdBannerListener
+import adbinder.AdBannerBinder
+import adplayer.AdPlayerCallback
+import adplayer.AdPlayerListener
+import android.app.Activity
+import android.content.Context
+import android.util.Size
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import autoplay.AutoPlayState
+import com.vk.ads.adchoice.api.di.AdChoiceComponent
+import com.vk.bridges.MediaProviderHolder
+import com.vk.bridges.ProviderHolder
+import com.vk.common.links.LaunchContext
+import com.vk.core.apps.BuildInfo
+import com.vk.core.util.AppContextHolder
+import com.vk.core.util.lazyNone
+import com.vk.di.Di
+import com.vk.di.context.storedContext
+import com.vk.dto.common.AdSection
+import com.vk.dto.common.InstreamAd
+import com.vk.dto.common.VideoAdData
+import com.vk.dratavan.minified_player.VideoMinifiedPlayerStateHolder
+import com.vk.lifecycle.Lifecycle
+import com.vk.media.player.video.VideoPlayer
+import disposables.Disposable
+import app.holder.Injectable
+import app.player.listener.DragListener
+import one.video.ad.a_2
+import one.video.player.OneVideoPlayer
+import calroVik.Emitter
+import calroVik.Observable
+import app.videoad.AdBannerUiState
+import app.videoad.AdBannerView
+import app.videoad.AdPlaybackControls
+import app.videoad.VideoAdInfo2
+import app.videoad.VideoAdLayoutConfig
+
+/**
+ * Presenter that runs an InstreamAd through the player built by adsProvider. canShow always
+ * returns false, and prepare, release and seekTo do nothing.
+ */
+class InstreamAdPresenter(
+    private val context: Context,
+    private val ad: InstreamAd,
+    private val listener: AdAnalyticsData,
+    private val adLoader: AdPlaybackHost,
+    private val adAnalytics: DragListener,
+    private val statsTracker: AutoPlayState,
+    private val adConfig: MultiPlayerChecker,
+    private val autoPlay: Boolean,
+) : AdPlayer, Injectable {
+
+    private var banner: VideoAdInfo2.NewVideoAdInfo? = null
+    private var linkedBanner: AdBannerUiState.BannerWithProgress.NewBannerWithProgress? = null
+    private var adSection: AdSection? = null
+    private var playerHolder: VideoAdPlayer? = null
+
+    private var playing: Boolean = false
+    private val animationDelegate = AdsButtonAnimationDelegate(listener, ad.getStatistics(), statsTracker)
+    private val adsProvider = Di.get(storedContext(), AdChoiceComponent::class).adsProvider()
+    private val bannerCallbacks = BannerCallbacks()
+    private val bannerBinder = AdBannerBinder(
+        adAnalytics,
+        bannerCallbacks
+    ) { adPlayer.f() }
+
+    private val playerCallback = object : AdPlayerCallback {}
+    private val playerListener = object : AdPlayerListener {}
+    /**
+     * Created on first access. The init block touches it, so it is built when the presenter is
+     * constructed. The ad's media source is passed only when the provider has no cache; otherwise
+     * null is passed.
+     */
+    val adPlayer: a_2 by lazyNone {
+        val appContext = AppContextHolder.context
+        val mediaSource = if (ProviderHolder.getService().provider.cache == null) {
+            ad.getMediaSource()
+        } else {
+            null
+        }
+
+        adsProvider.createAdPlayer(appContext, mediaSource, statsTracker.getPlayerConfig())
+    }
+
+    private var disposables = Disposable.disposed()
+
+    init {
+        // Listener and callback are registered at construction, before any bindPlayer call can
+        // reach adPlayer.
+        adPlayer.c(playerListener)
+        adPlayer.b(playerCallback)
+
+        a_2.g.a(BuildInfo.isDebug())
+    }
+
+    fun minifiedPlayingState(): Observable<Boolean> {
+        fun mapPlayingState(state: VideoMinifiedPlayerStateHolder.State) =
+            VideoMinifiedPlayerStateHolder.isMinified()
+        // startWith makes each subscriber get the current value at once, and distinctUntilChanged
+        // drops repeated values.
+        return VideoMinifiedPlayerStateHolder.observeState()
+            .startWith(Observable.just(VideoMinifiedPlayerStateHolder.getState()))
+            .map(::mapPlayingState)
+            .distinctUntilChanged()
+    }
+
+    fun bindPlayer(player: OneVideoPlayer) {
+        // Disposes the previous subscription first, so binding again does not stack subscriptions.
+        disposables.dispose()
+        fun isVideoVisible(minified: Boolean, foreground: Boolean) = !minified && !foreground
+        // combineLatest emits only after both sources have emitted. observeAppForeground emits
+        // only on a lifecycle change, so adPlayer.p gets nothing before the first background or
+        // foreground event. It gets true only when the player is not minified and the app is not
+        // in the background.
+        disposables = Observable.combineLatest(
+            minifiedPlayingState(),
+            observeAppForeground(),
+            ::isVideoVisible
+        )
+            .distinctUntilChanged()
+            .subscribe { adPlayer.p(it) }
+
+        adPlayer.l(player)
+    }
+
+    fun unbindPlayer(player: OneVideoPlayer) {
+        disposables.dispose()
+
+        adPlayer.m(player)
+    }
+
+    /**
+     * Emits true when the app goes to the background and false when it returns to the foreground.
+     * The callback is unregistered when the subscription is disposed.
+     */
+    fun observeAppForeground(): Observable<Boolean> {
+        fun bindLifecycle(emitter: Emitter<Boolean>) {
+            val lifecycleCallback = LifecycleCallback(emitter)
+            Lifecycle.registerCallback(lifecycleCallback)
+            emitter.setCancellable { Lifecycle.unregisterCallback(lifecycleCallback) }
+        }
+
+        // Subscribing on the main scheduler registers the lifecycle callback on the main thread.
+        return Observable.create(::bindLifecycle)
+            .subscribeOn(Lifecycle.mainScheduler())
+            .distinctUntilChanged()
+    }
+
+    private fun logAdEvent(event: String) {
+        animationDelegate.trackEvent(event, adSection, banner?.id)
+    }
+
+    override fun canShow(section: AdSection?, progress: Float?): Boolean =
+        false
+
+    override fun play() {
+        adPlayer.g()
+    }
+
+    override fun getPlayer(): VideoPlayer? = playerHolder?.currentPlayer
+
+    override fun getAdController() = bannerCallbacks
+
+    override fun prepare() = Unit
+
+    override fun release() = Unit
+
+    override fun setVolume(volume: Float) {
+        playerHolder?.currentPlayer?.setVolume(volume)
+    }
+
+    override fun isPlaying(): Boolean = playing
+
+    override fun seekTo(position: Float) = Unit
+
+    override fun pause() {
+        // Pauses the player before notifying adPlayer. The banner binder is paused even when there
+        // is no player.
+        playerHolder?.currentPlayer?.pause()
+        playerHolder?.currentPlayer?.oneVideoPlayer?.let {
+            adPlayer.e(it)
+        }
+        bannerBinder.pause()
+    }
+
+    override fun resume() {
+        playerHolder?.currentPlayer?.oneVideoPlayer?.let {
+            adPlayer.d(it)
+        }
+        bannerBinder.resume()
+    }
+
+    override fun stop() {
+        playerHolder?.currentPlayer?.let { player ->
+            val currentPlayer = player.oneVideoPlayer ?: return
+            player.stop()
+            adPlayer.e(currentPlayer)
+        }
+    }
+
+    inner class BannerCallbacks : AdBannerView {
+
+        private val state by lazy { BannerState() }
+
+        override fun reset() {
+            logAdEvent("banner_skip")
+            adPlayer.i()
+        }
+
+        override fun setRedirectButtonText(text: String) {
+            adPlayer.k(text)
+        }
+
+        override fun setLayoutConfig(layoutConfig: VideoAdLayoutConfig) {
+            // A null videoFile counts as restricted, so the companion path also needs a video
+            // file.
+            val isCompanion = state.isVisible && !(statsTracker.videoFile?.isRestricted() ?: true)
+            if (isCompanion) {
+                val activity = Lifecycle.currentActivity() as? FragmentActivity
+                val banner = banner
+                val videoFile = statsTracker.videoFile
+
+                // If anything is missing, this returns silently and logs no event.
+                if (activity == null || banner == null || videoFile == null) {
+                    return
+                }
+
+                // Size.toString gives "WxH", so 300 by 250 becomes "300x250".
+                val size = Size(banner.width, banner.height).toString()
+
+                ProviderHolder.getService().getVideoOpener().openAdVideo(
+                    activity,
+                    VideoAdData(
+                        videoFile,
+                        size,
+                        playerHolder?.currentPlayer?.isPlaying == true
+                    ),
+                    layoutConfig.animationDialogCallback,
+                )
+            } else {
+                logAdEvent("banner_link_click")
+                adPlayer.h()
+            }
+        }
+
+        override fun setFullscreen(fullscreen: Boolean) {
+            logAdEvent("ad_choice_click")
+            val activity = Lifecycle.currentActivity() ?: return
+            adsProvider.onAdChoiceClick(activity)
+        }
+
+        override fun getControls(): AdPlaybackControls = state
+
+        override fun setLabelTexts(text: String, link: String) {
+            adPlayer.j(text)
+            val mediaLinkOpenStrategy = MediaProviderHolder.getService().getMediaLinkOpenStrategy()
+            val launchContext = LaunchContext.empty()
+            mediaLinkOpenStrategy.openLink(context, link, launchContext)
+        }
+
+        override fun getListener(): AdBannerListener = bannerBinder
+
+        override fun getBannerState(): AdBannerUiState? =
+            linkedBanner ?: banner?.let {
+                AdBannerUiState.BannerWithProgress.NewBannerWithProgress(it)
+            } ?: bannerBinder.getMotionBanner()?.let {
+                AdBannerUiState.AdMotionBannerState(it)
+            }
+
+        inner class BannerState : AdPlaybackControls {
+
+            /**
+             * Starts true, and play() only ever sets it to false.
+             */
+            private var enabled = true
+
+            override fun isPlaying2(): Boolean = enabled
+
+            override fun play() {
+                enabled = false
+            }
+
+            override fun isCompleted() = banner?.shoppableView?.isAttachedToWindow == true
+
+            override fun getView(): View? = banner?.shoppableView
+
+            override val isVisible: Boolean
+                get() = banner?.hasShoppable() == true && !isCompleted()
+        }
+    }
+
+    companion object
+
+
+    /**
+     * Reports true when the app goes to the background and false when it comes to the foreground.
+     */
+    class LifecycleCallback(private val emitter: Emitter<Boolean>) : Lifecycle.LifecycleCallbacks() {
+
+        override fun onAppBackground() {
+            emitter.onNext(true)
+        }
+
+        override fun onAppForeground(activity: Activity) {
+            emitter.onNext(false)
+        }
+    }
+}

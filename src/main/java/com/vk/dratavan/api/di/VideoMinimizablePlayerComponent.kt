@@ -1,0 +1,14 @@
+package com.vk.dratavan.api.di
+
+import com.vk.di.component.ApplicationDiComponent
+import com.vk.dratavan.api.minimizable.VideoMinimizableState
+import io.reactivex.rxjava3.subjects.b_2
+
+interface VideoMinimizablePlayerComponent : ApplicationDiComponent {
+    fun getStateSubject(): b_2<VideoMinimizableState>
+
+    /**
+     * The companion is empty and declares no stub implementation.
+     */
+    companion object
+}

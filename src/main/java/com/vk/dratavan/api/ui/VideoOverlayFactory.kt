@@ -1,0 +1,10 @@
+package com.vk.dratavan.api.ui
+
+import android.content.Context
+
+/**
+ * Supplies the overlay for the given Context.
+ */
+internal interface VideoOverlayFactory {
+    fun createOverlay(context: Context): VideoOverlay
+}

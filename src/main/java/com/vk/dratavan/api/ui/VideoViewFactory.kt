@@ -1,0 +1,7 @@
+package com.vk.dratavan.api.ui
+
+import android.content.Context
+
+interface VideoViewFactory {
+    fun createView(context: Context): VideoOverlay
+}

@@ -1,0 +1,20 @@
+package com.vk.dratavan.autoplay
+
+import com.vk.dto.common.VideoFile
+import ll0.a_2
+import ne0.g_2
+
+/**
+ * Maps the error to reload the file
+ */
+class RetryOnErrorMapper(
+    private val reloadWithError: Boolean,
+    private val autoPlay: VideoAutoPlay,
+    private val videoFile: VideoFile
+) : (g_2<Throwable>) -> a_2<*> {
+    override fun invoke(errors: g_2<Throwable>): a_2<*> {
+        // Each call builds a new RetryOnBadFileFunction sharing this mapper's flag, autoPlay and
+        // file.
+        return errors.j(RetryOnBadFileFunction(reloadWithError, autoPlay, videoFile)::invoke)
+    }
+}

@@ -1,0 +1,16 @@
+package com.vk.dratavan.autoplay
+
+import com.vk.dto.common.VideoFile
+import com.vk.media.player.video.PlayerSource
+
+private class SuccessNotifier(
+    private val onSuccess: Function2<VideoFile, PlayerSource, Unit>,
+) : Function1<VideoAutoPlay.VideoFileWithSource, Unit> {
+
+    fun notifySuccess(item: VideoAutoPlay.VideoFileWithSource) {
+        // Unpacks the pair so the callback gets the file and the source as separate arguments.
+        onSuccess(item.file, item.source)
+    }
+
+    override fun invoke(p1: VideoAutoPlay.VideoFileWithSource) = notifySuccess(p1)
+}

@@ -1,0 +1,65 @@
+package com.vk.dratavan.dialogs
+
+import android.view.View
+import com.vk.dto.common.VideoFile
+import com.vk.dto.search.SearchStatsLoggingInfo
+import com.vk.dratavan.IdleState
+import com.vk.dratavan.ReadyState
+import com.vk.dratavan.ShowAdAction
+import com.vk.dratavan.ShowReportAction
+import com.vk.dratavan.StubAction
+import com.vk.dratavan.EmptyState2
+import com.vk.dratavan.VideoIdConstants
+import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
+import stats.SearchStatsTracker
+
+public object VideoSearchStatLogger {
+    @JvmStatic
+    fun  logFromView(view: View, video: VideoFile, sessionInfo: SearchStatsLoggingInfo) {
+        logClick(view.tag, video, sessionInfo)
+    }
+
+    @JvmStatic
+    fun  logClick(tag: Any?, video: VideoFile, sessionInfo: SearchStatsLoggingInfo) {
+        // Clicks on videos whose track code differs from the session's are not logged.
+        if (video.trackCode != sessionInfo.trackCode()) return
+        // Each branch matches a string tag, a view id or a state object. Any other tag, including
+        // null, logs nothing.
+        val action = when (tag) {
+            "download_video", VideoIdConstants.downloadButton, StubAction -> TypeSearchClickItem.Action.DOWNLOAD_OUT
+            "bottom_like", VideoIdConstants.likeButton, ReadyState -> {
+                // Like, add and subscribe pick their action from the video's current flag at
+                // logging time.
+                if (video.isLiked()) {
+                    TypeSearchClickItem.Action.LIKE_OUT
+                } else {
+                    TypeSearchClickItem.Action.UNLIKE_OUT
+                }
+            }
+            "bottom_share", VideoIdConstants.shareButton, EmptyState2 -> TypeSearchClickItem.Action.SHARE_OUT
+            "bottom_add", VideoIdConstants.addButton, ShowReportAction -> {
+                if (video.added) {
+                    TypeSearchClickItem.Action.REMOVE_FROM_ME_OUT
+                } else {
+                    TypeSearchClickItem.Action.ADD_TO_ME_OUT
+                }
+            }
+            VideoIdConstants.ownerName, VideoIdConstants.ownerAvatar, ShowAdAction -> TypeSearchClickItem.Action.OPEN_OWNER_OUT
+            VideoIdConstants.subscribeButton, IdleState -> {
+                if (video.isSubscribed()) {
+                    TypeSearchClickItem.Action.UNSUBSCRIBE_OUT
+                } else {
+                    TypeSearchClickItem.Action.SUBSCRIBE_OUT
+                }
+            }
+            else -> return
+        }
+        logAction(action, sessionInfo)
+    }
+
+    @JvmStatic
+    fun  logAction(action: TypeSearchClickItem.Action, sessionInfo: SearchStatsLoggingInfo) {
+        // Every action is sent as a click event built from the session info.
+        SearchStatsTracker.instance.track(sessionInfo.toClickEvent(action))
+    }
+}

@@ -1,0 +1,72 @@
+package com.vk.dratavan.dialogs
+
+import com.vk.dto.common.VideoFile
+import com.vk.dto.search.SearchStatsLoggingInfo
+import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
+
+import videoactions.AddToMyVideosAction
+import videoactions.ContainerMissingMessage
+import videoactions.LikeAction
+import videoactions.OpenOwnerAction
+import videoactions.ProcessSeekInsideForbiddenMessage2
+import videoactions.SetMaxWeightBranchProcessor
+import videoactions.VkTvTypography
+
+import stats.StatsTracker
+
+object VideoSearchStatsLogger {
+
+    @JvmStatic
+    fun logSearchAction(
+        action: TypeSearchClickItem.Action,
+        info: SearchStatsLoggingInfo
+    ) {
+        StatsTracker.instance.track(info.buildClickItem(action))
+    }
+
+    @JvmStatic
+    fun logVideoAction(
+        tag: SetMaxWeightBranchProcessor,
+        videoFile: VideoFile,
+        info: SearchStatsLoggingInfo
+    ) {
+        // Nothing is logged unless the video's track code equals the one in info. This keeps
+        // actions on a different video out of this search's stats.
+        if (videoFile.trackCode != info.getTrackCode()) {
+            return
+        }
+        // Tags are compared by identity with ==. Any other tag yields null and logs nothing.
+        val action = when {
+            tag == VkTvTypography -> TypeSearchClickItem.Action.DOWNLOAD_OUT
+            // The action follows the video's current flag. Liked gives LIKE_OUT, but already added
+            // gives REMOVE_FROM_ME_OUT.
+            tag == LikeAction -> {
+                if (videoFile.isLiked()) {
+                    TypeSearchClickItem.Action.LIKE_OUT
+                } else {
+                    TypeSearchClickItem.Action.UNLIKE_OUT
+                }
+            }
+            tag == ContainerMissingMessage -> TypeSearchClickItem.Action.SHARE_OUT
+            tag == AddToMyVideosAction -> {
+                if (videoFile.isAddedToMe) {
+                    TypeSearchClickItem.Action.REMOVE_FROM_ME_OUT
+                } else {
+                    TypeSearchClickItem.Action.ADD_TO_ME_OUT
+                }
+            }
+            tag == OpenOwnerAction -> TypeSearchClickItem.Action.OPEN_OWNER_OUT
+            tag == ProcessSeekInsideForbiddenMessage2 -> {
+                if (videoFile.isSubscribed()) {
+                    TypeSearchClickItem.Action.UNSUBSCRIBE_OUT
+                } else {
+                    TypeSearchClickItem.Action.SUBSCRIBE_OUT
+                }
+            }
+            else -> null
+        }
+        action ?: return
+        logSearchAction(action, info)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.vk.dratavan.exceptions
+
+import com.vk.media.player.video.VideoSource
+
+/**
+ * Wraps a caching failure together with the video source it concerned.
+ */
+class CacheException(
+    val source: VideoSource,
+    throwable: Throwable
+) : Exception(throwable)

@@ -1,0 +1,24 @@
+package com.vk.dratavan.ui
+
+import app.bridge.FeatureFlags2
+import com.vk.dto.common.VideoFile
+
+/**
+ * Can be passed as a plain () -> Unit. Invoking it reports the play, then starts autoPlay if there
+ * is one.
+ */
+class PlayVideoAction(
+    val video: VideoFile,
+    private val videoView: VideoView
+) : () -> Unit {
+
+    override fun invoke() {
+        playVideo()
+    }
+
+    fun playVideo() {
+        FeatureFlags2.get().onVideoPlay(video)
+        videoView.autoPlay?.play()
+    }
+
+}

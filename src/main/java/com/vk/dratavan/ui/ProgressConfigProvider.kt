@@ -1,0 +1,13 @@
+package com.vk.dratavan.ui
+
+import progress.ProgressConfig
+
+/**
+ * Builds a new ProgressConfig on every call; nothing is cached.
+ */
+object ProgressConfigProvider : () -> ProgressConfig {
+
+    override fun invoke(): ProgressConfig {
+        return ProgressConfig(2, 30)
+    }
+}

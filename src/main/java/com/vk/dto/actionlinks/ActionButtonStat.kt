@@ -1,0 +1,63 @@
+package com.vk.dto.actionlinks
+
+import com.vk.core.serialize.Serializer
+import jsonparser.JsonCreator
+import org.json.JSONException
+import org.json.JSONObject
+
+class ActionButtonStat : Serializer.StreamParcelableAdapter {
+
+    val clicks: Int
+    val views: Int
+    val link: ActionLink
+
+    @Throws(JSONException::class)
+    constructor(o: JSONObject) : super() {
+        // Missing fields default to 0.
+        clicks = o.optInt("clicks")
+        views = o.optInt("views")
+        // optJSONObject yields null when "link" is absent, and that null is passed on to
+        // ActionLink.
+        link = ActionLink(o.optJSONObject("link"))
+    }
+
+    constructor(s: Serializer) : super() {
+        // The fields must be read in the same order that writeTo writes them.
+        clicks = s.readInt()
+        views = s.readInt()
+        link = s.readStreamParcelable(ActionLink::class.java.classLoader) as ActionLink
+    }
+
+    /**
+     * For example, 5 clicks over 200 views gives 0.025. Zero views returns 0 instead of dividing
+     * by zero.
+     */
+    fun getClickRate(): Float {
+        return if (views == 0) {
+            0F
+        } else {
+            clicks.toFloat() / views
+        }
+    }
+
+    override fun writeTo(s: Serializer) {
+        s.writeInt(clicks)
+        s.writeInt(views)
+        s.writeStreamParcelable(link)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Serializer.StreamCreator<ActionButtonStat> = object : Serializer.StreamCreator<ActionButtonStat> {
+            override fun createFromSerializer(s: Serializer): ActionButtonStat = ActionButtonStat(s)
+
+            override fun newArray(size: Int): Array<ActionButtonStat?> = arrayOfNulls(size)
+        }
+
+        @JvmField
+        val JSON_CREATOR: JsonCreator<ActionButtonStat> = object : JsonCreator<ActionButtonStat> {
+            @Throws(JSONException::class)
+            override fun parse(json: JSONObject): ActionButtonStat = ActionButtonStat(json)
+        }
+    }
+}

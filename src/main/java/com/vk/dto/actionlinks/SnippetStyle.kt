@@ -1,0 +1,53 @@
+package com.vk.dto.actionlinks
+
+import android.graphics.Color
+import com.vk.core.serialize.Serializer
+import com.vk.dto.common.data.JsonObjectParser
+import org.json.JSONObject
+
+public class SnippetStyle : Serializer.StreamParcelableAdapter {
+    public var backgroundColor: Int?
+    public var textColor: Int?
+
+    public constructor(backgroundColor: Int?, textColor: Int?) {
+        this.backgroundColor = backgroundColor
+        this.textColor = textColor
+    }
+
+    public constructor(json: JSONObject) :this(null, null) {
+        // A missing or unparsable color leaves the field null instead of failing the whole object.
+        this.backgroundColor = try {
+            Color.parseColor(json.optString("background_color"))
+        } catch (e: Exception) {
+            null
+        }
+        this.textColor = try {
+            Color.parseColor(json.optString("text_color"))
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Reads backgroundColor then textColor, the order serializeTo writes them.
+     */
+    public constructor(s: Serializer) :this(s.readNullableInt(), s.readNullableInt())
+
+    override fun serializeTo(s: Serializer) {
+        s.writeNullableInt(this.backgroundColor)
+        s.writeNullableInt(this.textColor)
+    }
+
+    public companion object {
+        @JvmField
+        public val CREATOR: Serializer.ParcelableCreator<SnippetStyle> = object : Serializer.ParcelableCreator<SnippetStyle> {
+            override fun create(s: Serializer): Serializer.StreamParcelable = SnippetStyle(s)
+            override fun newArray(size: Int): Array<SnippetStyle?> = arrayOfNulls(size)
+        }
+
+        @JvmField
+        public val JSON_CREATOR: JsonObjectParser<SnippetStyle> = object : JsonObjectParser<SnippetStyle> {
+            override fun parse(obj: JSONObject) = SnippetStyle(obj)
+        }
+    }
+}

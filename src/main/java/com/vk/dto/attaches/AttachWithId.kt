@@ -1,0 +1,6 @@
+package com.vk.dto.attaches
+
+/**
+ * Вложение с собственным id.
+ */
+interface AttachWithId : Attach

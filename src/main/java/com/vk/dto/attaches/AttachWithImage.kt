@@ -1,0 +1,7 @@
+package com.vk.dto.attaches
+
+/**
+ * Вложение с изображением.
+ */
+interface AttachWithImage : Attach {
+}

@@ -1,0 +1,6 @@
+package com.vk.dto.common
+
+object ToggleState {
+    @JvmStatic
+    var enabled = false
+}

@@ -1,0 +1,58 @@
+package com.vk.dto.stories.model.clickable
+
+import com.vk.core.serialize.Serializer
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.dto.story.WebClickablePoint
+import com.vk.superapp.api.dto.story.WebStickerType
+import ids.isNonZero
+import org.json.JSONException
+import org.json.JSONObject
+import geometry.ClickableBounds
+
+class ClickableClip(
+    id: Int,
+    points: List<WebClickablePoint>,
+    bounds: ClickableBounds?,
+    val ownerId: UserId,
+    val clipId: Int
+) : ClickableSticker(id, points, bounds) {
+
+    constructor(serializer: Serializer) : this(
+        serializer.readInt(),
+        serializer.readArrayList(WebClickablePoint::class.java.classLoader) ?: ArrayList(),
+        serializer.readSerializable(),
+        serializer.readParcelable(UserId::class.java.classLoader)!!,
+        serializer.readInt()
+    )
+
+    override val stickerType: WebStickerType get() = WebStickerType.CLIP
+
+    override fun writeToParcel(serializer: Serializer) {
+        serializer.writeInt(id)
+        serializer.writeList(points)
+        serializer.writeSerializable(bounds)
+        serializer.writeParcelable(ownerId)
+        serializer.writeInt(clipId)
+    }
+
+    companion object {
+        @JvmField val CREATOR = object : Serializer.ParcelableCreator<ClickableClip> {
+            override fun newArray(size: Int): Array<ClickableClip?> = arrayOfNulls(size)
+            override fun create(serializer: Serializer): ClickableClip = ClickableClip(serializer)
+        }
+
+        fun fromJson(json: JSONObject): ClickableClip? = try {
+            val ownerId = UserId(json.optLong("owner_id"))
+            val clipId = json.optInt("clip_id")
+            // optLong and optInt return 0 for missing keys, so a clip without an owner or clip id
+            // yields null rather than a sticker.
+            if (ownerId.isNonZero && clipId != 0) {
+                ClickableClip(parseId(json), parsePoints(json), parseBounds(json), ownerId, clipId)
+            } else {
+                null
+            }
+        } catch (e: JSONException) {
+            null
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.vk.dto.stories.model.clickable
+
+import com.vk.core.extensions.optStringOrDefault
+import com.vk.core.serialize.Serializer
+import com.vk.superapp.api.dto.story.WebClickablePoint
+import com.vk.superapp.api.dto.story.WebStickerType
+import org.json.JSONObject
+import geometry.ClickableBounds
+
+class ClickableHashtag(
+    id: Int,
+    points: List<WebClickablePoint>,
+    bounds: ClickableBounds?,
+    val hashtag: String,
+    val style: String
+) : ClickableSticker(id, points, bounds) {
+
+    /**
+     * Positional order mirrors writeToParcel. A null hashtag read back becomes "", keeping the
+     * field non-null.
+     */
+    constructor(s: Serializer) : this(
+        s.readInt(),
+        s.readArrayList(WebClickablePoint::class.java.classLoader).orEmpty(),
+        s.readSerializable(),
+        s.readString() ?: "",
+        s.readString()
+    )
+
+    override val stickerType: WebStickerType get() = WebStickerType.HASHTAG
+
+    override fun writeToParcel(s: Serializer) {
+        s.writeInt(id)
+        s.writeList(points)
+        s.writeSerializable(bounds)
+        s.writeString(hashtag)
+        s.writeString(style)
+    }
+
+    companion object {
+        @JvmField val CREATOR = object : Serializer.ParcelableCreator<ClickableHashtag> {
+            override fun newArray(size: Int): Array<ClickableHashtag?> = arrayOfNulls(size)
+            override fun create(s: Serializer): ClickableHashtag = ClickableHashtag(s)
+        }
+
+        fun fromJson(json: JSONObject): ClickableHashtag = ClickableHashtag(
+            parseId(json),
+            hashtag = optStringOrDefault(json, "hashtag", ""),
+            style = json.optString("style"),
+            points = parsePoints(json),
+            bounds = parseBounds(json)
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.vk.elsalio
+
+/**
+ * Provides access to feature flags.
+ */
+public interface ReefFeatureFlags {
+
+    /**
+     * @return Map of feature flags.
+     */
+    public val flags: java.util.HashMap<String, Boolean>
+}

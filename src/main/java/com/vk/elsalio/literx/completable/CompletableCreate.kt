@@ -1,0 +1,48 @@
+package com.vk.elsalio.literx.completable
+
+import java.util.concurrent.atomic.AtomicBoolean
+import disposables.Disposable
+import disposables.Plugins
+import completables.CompletableEmitter
+import completables.CompletableObserver
+import completables.Observables
+
+internal class CompletableCreate(
+    private val creator: (CompletableEmitter) -> Unit
+) : Observables() {
+
+    override fun subscribeActual(observer: CompletableObserver) {
+        val emitter = CreateEmitter(observer)
+        // The observer gets the emitter as its disposable before creator runs, so it can dispose
+        // during emission.
+        observer.onSubscribe(emitter)
+        try {
+            creator(emitter)
+        } catch (e: Throwable) {
+            // A throw from creator is reported globally and also delivered to the observer as
+            // onError.
+            Plugins.errorHandler.reportError(e)
+            observer.onError(e)
+        }
+    }
+
+    private class CreateEmitter(
+        private val downstream: CompletableObserver
+    ) : AtomicBoolean(), CompletableEmitter, Disposable {
+
+        override fun onComplete() {
+            downstream.onComplete()
+        }
+
+        /**
+         * Only sets the flag; creator must check isDisposed itself.
+         */
+        override fun dispose() {
+            set(true)
+        }
+
+        override fun isDisposed(): Boolean {
+            return get()
+        }
+    }
+}

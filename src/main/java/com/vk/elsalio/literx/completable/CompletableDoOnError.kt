@@ -1,0 +1,45 @@
+package com.vk.elsalio.literx.completable
+
+import disposables.Plugins
+import completables.CompletableObserver
+import completables.Observables
+
+internal class CompletableDoOnError(
+    private val source: Observables,
+    private val onErrorAction: (Throwable) -> Unit
+) : Observables() {
+
+    override fun subscribeActual(observer: CompletableObserver) {
+        val onErrorObserver = OnErrorObserver(
+            downstream = observer,
+            onErrorCallback = onErrorAction
+        )
+        source.subscribe(onErrorObserver)
+        observer.onSubscribe(onErrorObserver)
+    }
+
+    private class OnErrorObserver(
+        downstream: CompletableObserver,
+        private val onErrorCallback: (Throwable) -> Unit,
+    ) : BaseCompletableObserver(downstream) {
+
+        override fun onComplete() {
+            downstream.onComplete()
+        }
+
+        /**
+         * The callback runs first; the error reaches downstream only if the callback returns
+         * normally.
+         */
+        override fun onError(e: Throwable) {
+            try {
+                onErrorCallback(e)
+            } catch (e: Throwable) {
+                Plugins.errorHandler.reportError(e)
+                dispose()
+                return
+            }
+            downstream.onError(e)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.vk.elsalio.literx.completable
+
+import completables.CompletableObserver
+import completables.Observables
+
+internal class CompletableOnErrorComplete(
+    private val source: Observables?
+) : Observables() {
+
+    override fun subscribeActual(observer: CompletableObserver) {
+        val onErrorCompleteObserver = OnErrorCompleteObserver(
+            downstream = observer
+        )
+        // With a null source nothing is subscribed, so downstream never terminates.
+        source?.subscribe(onErrorCompleteObserver)
+        observer.onSubscribe(onErrorCompleteObserver)
+    }
+
+    private class OnErrorCompleteObserver(
+        downstream: CompletableObserver
+    ) : BaseCompletableObserver(downstream) {
+
+        override fun onComplete() {
+            downstream.onComplete()
+        }
+
+        /**
+         * Errors become completion; the exception itself is dropped.
+         */
+        override fun onError(e: Throwable) {
+            downstream.onComplete()
+        }
+    }
+}

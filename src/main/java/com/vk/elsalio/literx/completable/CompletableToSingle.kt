@@ -1,0 +1,65 @@
+package com.vk.elsalio.literx.completable
+
+import app.single.Single
+import app.single.SingleObserver
+import java.util.concurrent.atomic.AtomicReference
+import disposables.Disposable
+import disposables.Plugins
+import completables.CompletableObserver
+import completables.Observables
+
+/**
+ * Turns completion into one value from valueProvider, computed when the source completes, not at
+ * subscribe.
+ */
+internal class CompletableToSingle<T>(
+    private val source: Observables?,
+    private val valueProvider: () -> T
+) : Single<T>() {
+
+    override fun subscribeActual(observer: SingleObserver<T>) {
+        val toSingleObserver = ToSingleObserver(
+            downstream = observer,
+            valueProvider = valueProvider
+        )
+        // With a null source, downstream never receives a value.
+        source?.subscribe(toSingleObserver)
+        observer.onSubscribe(toSingleObserver)
+    }
+
+    private class ToSingleObserver<T>(
+        private val downstream: SingleObserver<T>,
+        private val valueProvider: () -> T
+    ) : AtomicReference<Disposable>(), CompletableObserver, Disposable {
+
+        override fun onComplete() {
+            // If valueProvider throws, the exception is reported globally, upstream is disposed,
+            // and the exception goes to onError instead of onSuccess.
+            val value = try {
+                valueProvider()
+            } catch (e: Throwable) {
+                Plugins.errorHandler.reportError(e)
+                dispose()
+                onError(e)
+                return
+            }
+            downstream.onSuccess(value)
+        }
+
+        override fun dispose() {
+            get().dispose()
+        }
+
+        override fun isDisposed(): Boolean {
+            return get().isDisposed()
+        }
+
+        override fun onSubscribe(d: Disposable) {
+            set(d)
+        }
+
+        override fun onError(e: Throwable) {
+            downstream.onError(e)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.vk.elsalio.trackers
+
+import com.vk.elsalio.ReefClient
+import com.vk.elsalio.ReefConfig
+import com.vk.elsalio.utils.Md5Hasher
+import completables.CompletableSource
+import completables.Observables
+import snapshots.ClientInfo
+import snapshots.ReefSnapshot
+
+class ClientTracker(private val client: ReefConfig) : Tracker() {
+
+    class ClientTrackerFactory : TrackerFactory {
+        override fun create(reefClient: ReefClient): ClientTracker {
+            return ClientTracker(reefClient.config)
+        }
+    }
+
+    override fun createStream(
+        stream: ReefSnapshot
+    ): CompletableSource {
+        // Sends an MD5 of the user agent with a fixed suffix appended, not the user agent itself.
+        return Observables.create {
+            stream.emit(
+                ClientInfo(
+                    version = client.appVersion,
+                    hash = Md5Hasher.hash(client.userAgent + "SALT_PLACEHOLDER")
+                )
+            )
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.vk.emoji
+
+import android.widget.TextView
+
+/**
+ * Null or empty input clears the view without calling EmojiPickerRx.
+ */
+object EmojiTextUtils {
+    @JvmStatic
+    fun setEmojiText(view: TextView, charSequence: CharSequence?, emojiSize: Float? = null) {
+        if (charSequence == null || charSequence.length == 0) {
+            view.text = ""
+        } else {
+            view.text = EmojiPickerRx.instance.toEmojiText(charSequence, emojiSize)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.vk.emoji;
+
+/**
+ * Maps a scroll fraction to an adapter position.
+ */
+public interface PositionMapper {
+
+    int getPositionForScroll(float progress);
+}

@@ -1,0 +1,22 @@
+package com.vk.extensions
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import pa0.c_2
+
+internal class DisposeOnDestroyObserver: LifecycleEventObserver {
+
+    /**
+     * Must be assigned before the owner reaches ON_DESTROY; reading an unassigned lateinit throws.
+     */
+    lateinit var disposable: c_2
+
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // All other lifecycle events are ignored.
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            disposable.b()
+        }
+    }
+
+}

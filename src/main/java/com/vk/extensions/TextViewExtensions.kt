@@ -1,0 +1,26 @@
+package com.vk.extensions
+
+import android.widget.TextView
+import com.vk.core.ui.themes.ThemeUtils
+
+object TextViewExtensions {
+
+    /**
+     * False before the first layout pass, because layout is still null.
+     */
+    fun TextView.isEllipsized(): Boolean {
+        val layout = layout ?: return false
+
+        val count = layout.lineCount
+        // Scans from the last line, where an ellipsis most often appears.
+        for (i in count - 1 downTo 0) {
+            val ellipsisCnt = layout.getEllipsisCount(i)
+            if (ellipsisCnt > 0) return true
+        }
+        return false
+    }
+
+    fun TextView.setTextColorAttr(attr: Int) {
+        ThemeUtils.applyTextColorAttr(this, attr)
+    }
+}

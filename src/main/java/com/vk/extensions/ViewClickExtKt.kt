@@ -1,0 +1,15 @@
+package com.vk.extensions
+
+import android.view.View
+
+public fun <T : View?> View.findViewByIdWithClick(
+    id: Int,
+    clickListener: ((view: View) -> Unit)? = null
+): T {
+    // Returns null when no view has this id; the listener is then not set.
+    val view = findViewById<T>(id)
+    clickListener?.run {
+        view?.setOnClickListener { clickListener(it) }
+    }
+    return view
+}

@@ -1,0 +1,8 @@
+package com.vk.im.engine
+
+/**
+ *
+ * Выбрасывается при неготовности ImEnvironment
+ *
+ */
+class ImEnvironmentNotReadyException : IllegalArgumentException()

@@ -1,0 +1,6 @@
+package com.vk.im.engine.exceptions
+
+/**
+ * Uses the no-argument base constructor, so message and cause are null.
+ */
+class ApiArgNotFoundException : ImEngineException()

@@ -1,0 +1,6 @@
+package com.vk.im.engine.exceptions
+
+/**
+ * No message or cause; handlers must branch on the type itself.
+ */
+class InvalidCredentialsException : ImEngineException()

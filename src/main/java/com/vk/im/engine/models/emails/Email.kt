@@ -1,0 +1,45 @@
+package com.vk.im.engine.models.emails
+
+import com.vk.core.serialize.Serializer
+import com.vk.dto.common.Peer
+import profiles.PeerEntity
+
+data class Email(
+    override val id: Long = 0L,
+    val email: String = "",
+) : Serializer.StreamParcelableAdapter(), PeerEntity {
+    override fun getPeerId(): Long = id
+
+    override fun getPeerType(): Peer.Type = Peer.Type.EMAIL
+
+    override fun name(): String = email
+
+    /**
+     * Fields are written as id, then email. The private constructor reads them back in that order,
+     * so the two must change together.
+     */
+    override fun writeToParcel(s: Serializer) {
+        s.writeLong(id)
+        s.writeString(email)
+    }
+
+    /**
+     * Rebuilds an Email from a stream written by writeToParcel.
+     */
+    private constructor(s: Serializer) : this(
+        s.readLong(),
+        s.readString()
+    )
+
+    companion object {
+        @JvmField
+        val CREATOR: Serializer.ParcelableCreator<Email> =
+            object : Serializer.ParcelableCreator<Email> {
+                override fun create(s: Serializer): Email {
+                    return Email(s)
+                }
+
+                override fun newArray(size: Int): Array<Email?> = arrayOfNulls(size)
+            }
+    }
+}

@@ -1,0 +1,24 @@
+package com.vk.im.engine.models.messages
+
+import com.vk.core.serialize.Serializer
+
+/**
+ * Adds no fields. equals and hashCode come from Msg, and instances are built only from a stream.
+ */
+class MsgChatDonKick : Msg {
+
+    constructor(s: Serializer) : super() {
+        deserialize(s)
+    }
+
+    override fun toString(): String =
+            "MsgChatDonKick ${super.toString()}"
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Serializer.Creator<MsgChatDonKick>() {
+            override fun createFromSerializer(s: Serializer) = MsgChatDonKick(s)
+            override fun newArray(size: Int) = arrayOfNulls<MsgChatDonKick>(size)
+        }
+    }
+}

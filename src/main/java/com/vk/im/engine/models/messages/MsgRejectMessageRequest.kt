@@ -1,0 +1,71 @@
+package com.vk.im.engine.models.messages
+
+import com.vk.core.serialize.Serializer
+import com.vk.dto.common.Peer
+
+/**
+ * Records that a message request from the peer in from was rejected.
+ */
+class MsgRejectMessageRequest : Msg {
+    @JvmField
+    var from: Peer
+
+    override fun getFrom(): Peer {
+        return from
+    }
+
+    override fun setFrom(from: Peer) {
+        this.from = from
+    }
+
+    constructor(from: Peer) {
+        this.from = from
+    }
+
+    /**
+     * Builds the object from a stream that holds just the peer.
+     */
+    constructor(s: Serializer) : this(s.readParcelable<Peer>(Peer::class.java.getClassLoader()))
+
+    override fun writeFields(s: Serializer) {
+        super.writeFields(s)
+        // The peer follows the parent fields, and readFields reads them back in that same order.
+        s.writeParcelable(getFrom())
+    }
+
+    override fun readFields(s: Serializer) {
+        super.readFields(s)
+        setFrom(s.readParcelable<Peer>(Peer::class.java.getClassLoader()))
+    }
+
+    /**
+     * Only from is compared, so any two rejections from the same peer are equal.
+     */
+    override fun equals(obj: Any?): Boolean {
+        if (this === obj) return true
+        if (obj !is MsgRejectMessageRequest) return false
+        if (from != obj.from) return false
+        return true
+    }
+
+    override fun toString(): String {
+        return "MsgRejectMessageRequest(from=$from)"
+    }
+
+    override fun hashCode(): Int {
+        return from.hashCode()
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Serializer.Creator<MsgRejectMessageRequest> = object : Serializer.Creator<MsgRejectMessageRequest>() {
+            override fun create(s: Serializer): MsgRejectMessageRequest {
+                return MsgRejectMessageRequest(s)
+            }
+
+            override fun newArray(size: Int): Array<MsgRejectMessageRequest?> {
+                return arrayOfNulls<MsgRejectMessageRequest>(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.vk.im.ui.components.bot_actions.bot_snackbar_action
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.k_2
+
+/**
+ * RecyclerView, который подстраивает свою высоту под содержимое после изменения списка.
+ * Пересчёт высоты выполняется по завершении анимаций в [onAnimationFinished], если выставлен флаг [pendingLayout].
+ */
+class WrapContentRecyclerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr) {
+
+    /**
+     * Set when the adapter observer callback fires and cleared once animations finish. While it is
+     * set, onMeasure adds room for the last child.
+     */
+    private var pendingLayout = false
+
+    init {
+        // This goes through setItemAnimator below, so the default animator is also handed
+        // onAnimationFinished.
+        itemAnimator = g_2()
+    }
+
+    override fun onMeasure(widthSpec: Int, heightSpec: Int) {
+        super.onMeasure(widthSpec, heightSpec)
+
+        // With no children there is no last child to add, so the plain measurement stands.
+        if (childCount == 0) return
+
+        val lastChild = getChildAt(childCount - 1)
+        val lastChildHeight = lastChild?.height ?: 0
+
+        // Пока ожидается пересчёт, добавляем к высоте высоту последнего элемента
+        if (pendingLayout && lastChildHeight > 0) {
+            // For example, a 300 px measured height and a 48 px last child give an exact 348 px
+            // height spec.
+            val newHeight = measuredHeight + lastChildHeight
+
+            layoutManager?.let {
+                it.P1(
+                    View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(newHeight, View.MeasureSpec.EXACTLY)
+                )
+            }
+        }
+    }
+
+    override fun setAdapter(adapter: Adapter<*>?) {
+        super.setAdapter(adapter)
+
+        adapter?.V(object : AdapterDataObserver() {
+
+            override fun f(positionStart: Int, itemCount: Int) {
+                super.f(positionStart, itemCount)
+                pendingLayout = true
+            }
+        })
+    }
+
+    // Оборачиваем аниматор, чтобы узнавать о завершении анимаций
+    override fun setItemAnimator(animator: ItemAnimator?) {
+        super.setItemAnimator(animator?.let {
+            k_2(it, ::onAnimationFinished)
+        })
+    }
+
+    private fun onAnimationFinished() {
+        // Only the first finish after a pending change re-lays out. Later finishes do nothing
+        // until the flag is set again.
+        if (pendingLayout) {
+            pendingLayout = false
+            requestLayout()
+        }
+    }
+}

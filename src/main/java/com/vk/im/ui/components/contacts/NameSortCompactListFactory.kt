@@ -1,0 +1,23 @@
+package com.vk.im.ui.components.contacts
+
+import commands.ResultCommand
+import app.contacts2.ContactListCmdArgs
+import app.contacts2.ContactsListLoadCmd
+import contactsmodels.ContactsListItem
+
+object NameSortCompactListFactory : (ContactListCmdArgs) -> ResultCommand<ContactsListItem> {
+
+    override fun invoke(args: ContactListCmdArgs): ResultCommand<ContactsListItem> {
+        // Name order is fixed regardless of args.order. It returns at most five items and leaves
+        // out pinned entries.
+        return ContactsListLoadCmd(
+            limit = 5,
+            load = args.updateHints,
+            source = args.source,
+            order = SortOrder.BY_NAME,
+            members = args.extraMembers,
+            withPinned = false,
+            contactsTab = "ContactsListComponent",
+        )
+    }
+}

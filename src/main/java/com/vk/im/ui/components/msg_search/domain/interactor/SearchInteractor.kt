@@ -1,0 +1,27 @@
+package com.vk.im.ui.components.msg_search.domain.interactor
+
+import com.vk.dto.common.Source
+import commands.ChannelsSearchCmd
+import commands.ExtraItemsCmd
+import eh0.u_2
+import search.results.ChannelsSearchResult
+
+class SearchInteractor {
+
+    fun loadExtraItems(): u_2<List<Any>> {
+        ExtraItemsCmd(Source.ACTUAL, true)
+        throw NullPointerException()
+    }
+
+    /**
+     * An empty query returns an empty ChannelsSearchResult at once and builds no search command.
+     */
+    fun loadResults(q: String, offset: Int): u_2<ChannelsSearchResult> {
+        return if (q.isEmpty()) {
+            u_2.x(ChannelsSearchResult())
+        } else {
+            ChannelsSearchCmd(q, offset, 25, true)
+            throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.vk.im.ui.components.msg_search.list
+
+/**
+ * Holds the trimmed query that matched as a phone number.
+ */
+data class FakeContactItem(
+    val phone: String
+) : MsgSearchItem

@@ -1,0 +1,8 @@
+package com.vk.im.ui.components.msg_search.list
+
+import common.PeerEntity
+
+/**
+ * A peer search result with its own title string in SearchItemsView.
+ */
+internal class ProfileItem2(peer: PeerEntity) : SearchResultItem(peer)

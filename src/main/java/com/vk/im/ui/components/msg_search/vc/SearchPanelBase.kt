@@ -1,0 +1,8 @@
+package com.vk.im.ui.components.msg_search.vc
+
+import adapters.BaseListAdapter
+
+/**
+ * The list adapter of one search page; each SearchPage holds one.
+ */
+class SearchPanelBase : BaseListAdapter(false)

@@ -1,0 +1,67 @@
+package com.vk.im.ui.fragments
+
+import android.content.res.Configuration
+import android.os.Bundle
+import app.disposables.DisposableBag
+import app.dispatch2.BaseFragment2
+import com.vk.core.fragments.FragmentImpl
+
+/**
+ * Forwards its own lifecycle events to every registered BaseFragment2.
+ */
+open class ImFragment : FragmentImpl() {
+    val disposables = DisposableBag()
+
+    val baseFragments = mutableSetOf<BaseFragment2>()
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        baseFragments.forEach { it.onConfigurationChanged(newConfig) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
+     * The children are destroyed and then removed, so later callbacks never reach them.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+
+        baseFragments.forEach(BaseFragment2::destroy)
+        baseFragments.clear()
+    }
+
+    /**
+     * Children get only onDestroyView here; they stay registered until onDestroy.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        baseFragments.forEach(BaseFragment2::onDestroyView)
+        disposables.dispose()
+    }
+
+    /**
+     * Hiding is treated as pause and showing as resume, because onPause and onResume are not
+     * called on hide or show.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            baseFragments.forEach { it.onPause() }
+        } else {
+            baseFragments.forEach { it.onResume() }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        baseFragments.forEach { it.onPause() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        baseFragments.forEach { it.onResume() }
+    }
+}

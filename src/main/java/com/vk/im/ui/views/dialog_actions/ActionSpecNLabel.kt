@@ -1,0 +1,13 @@
+package com.vk.im.ui.views.dialog_actions
+
+import android.content.Context
+import app.holders.StringRes
+
+/**
+ * Label for ActionTypeF, resolved from the given Context each time.
+ */
+internal object ActionSpecNLabel : (Context) -> String {
+    override fun invoke(context: Context): String {
+        return context.getString(StringRes.actionTypeFLabel)
+    }
+}

@@ -1,0 +1,8 @@
+package com.vk.internal.api
+
+import json.ApiFieldName
+
+/**
+ * Holds the payload found under the JSON key "response"; T is the payload type.
+ */
+data class SingleRootResponseDto<T>(@ApiFieldName("response") val response: T)

@@ -1,0 +1,17 @@
+package com.vk.libeasteregg.presentation
+
+import easteregg.EasterEgg
+import ne0.a_2
+import ne0.s_2
+import sync.SyncHandle
+
+/**
+ * Supplies easter egg lists, update scheduling, and lookups by id or position.
+ */
+interface EasterEggSource {
+    fun observeEasterEggs(isRegisteredAuraScreen: Boolean?): s_2<List<EasterEgg>>
+    fun scheduleUpdate(action: () -> Unit): SyncHandle
+
+    fun findEasterEggById(id: Int): a_2
+    fun findEasterEgg(groupId: Int, positionId: Int): a_2
+}

@@ -1,0 +1,5 @@
+package com.vk.lists
+
+fun interface ErrorMapper {
+    fun mapError(throwable: Throwable): ErrorState?
+}

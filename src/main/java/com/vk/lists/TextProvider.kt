@@ -1,0 +1,5 @@
+package com.vk.lists
+
+interface TextProvider {
+    val text: CharSequence?
+}

@@ -1,0 +1,7 @@
+package com.vk.media.camera
+
+/**
+ * Declares no members, so implementers have nothing to override.
+ */
+interface CameraCallback {
+}

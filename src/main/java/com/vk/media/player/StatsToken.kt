@@ -1,0 +1,6 @@
+package com.vk.media.player
+
+/**
+ * Marker interface with no members; flush declares it as its result.
+ */
+interface StatsToken

@@ -1,0 +1,87 @@
+package com.vk.media.player.reef.listener
+
+import com.vk.core.concurrent.VkExecutors
+import com.vk.log.L
+import com.vk.elsalio.Reef
+import fh0.c_2
+import io.reactivex.rxjava3.subjects.b_2
+import one.video.player.BandwidthListener
+import one.video.player.OneVideoPlayer
+
+class BandwidthReporter(reef: Reef) : BandwidthListener {
+
+    private val reefListener = ReefBandwidthListener(reef)
+
+    private val subject = b_2.v1<BandwidthEvent>()
+
+    private var disposable: c_2? = null
+
+    /**
+     * Does nothing while a disposable is held; call unsubscribe first to attach again.
+     */
+    fun subscribe() {
+        if (disposable != null) return
+        disposable = subject
+            .u0(VkExecutors.queueScheduler)
+            .U0(VkExecutors.queueScheduler)
+            .R0(
+                {
+                    // BandwidthEstimate is the only BandwidthEvent subtype, so every event reaches
+                    // reefListener.
+                    when (it) {
+                        is BandwidthEvent.BandwidthEstimate -> {
+                            reefListener.reportBandwidth(
+                                it.position,
+                                it.totalLoadTimeMs,
+                                it.totalBytesLoaded,
+                                it.bitrateEstimate
+                            )
+                        }
+                    }
+                },
+                ErrorLogFunction()
+            )
+    }
+
+    /**
+     * Clearing the field lets a later subscribe run again; without a prior subscribe this does
+     * nothing.
+     */
+    fun unsubscribe() {
+        disposable?.b()
+        disposable = null
+    }
+
+    sealed class BandwidthEvent {
+        data class BandwidthEstimate(
+            val position: Long,
+            val totalLoadTimeMs: Int,
+            val totalBytesLoaded: Long,
+            val bitrateEstimate: Long
+        ) : BandwidthEvent()
+    }
+
+    /**
+     * The position is read here, in the player callback, rather than when the event is handled.
+     */
+    override fun onBandwidthEstimate(player: OneVideoPlayer, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {
+        subject.d(
+            BandwidthEvent.BandwidthEstimate(
+                position = player.currentPosition,
+                totalBytesLoaded = totalBytesLoaded,
+                totalLoadTimeMs = totalLoadTimeMs,
+                bitrateEstimate = bitrateEstimate
+            )
+        )
+    }
+
+    private class ErrorLogFunction : (Throwable) -> Unit {
+        override fun invoke(e: Throwable) {
+            logError(e)
+        }
+
+        fun logError(e: Throwable) {
+            L.e(e)
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.vk.media.player.reef.listener
+
+import com.vk.media.player.VideoTypeResolver
+import com.vk.elsalio.Reef
+import com.vk.elsalio.ReefEvent
+import com.vk.elsalio.dto.ReefContentQuality
+import one.video.player.OneVideoPlayer
+import one.video.player.OneVideoPlayer.DiscontinuityReason
+import one.video.player.PlayerListener
+import one.video.player.error.OneVideoPlaybackException
+import one.video.player.tracks.VideoTrack
+import playback.PlayerPosition
+import playback.PlayerSource
+
+class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
+
+    override fun onPositionDiscontinuity(
+        player: OneVideoPlayer,
+        reason: DiscontinuityReason,
+        oldPosition: PlayerPosition,
+        newPosition: PlayerPosition
+    ) {
+        // A seek emits PlayerSeek first, then the PlayerDiscontinuity that every reason produces.
+        if (reason == DiscontinuityReason.SEEK) {
+            reef += ReefEvent.PlayerSeek(
+                atMs = newPosition.positionMs,
+                playerTimeMs = player.duration
+            )
+        }
+
+        reef += ReefEvent.PlayerDiscontinuity(
+            reason = toReefReason(reason),
+            atMs = newPosition.positionMs,
+            playerTimeMs = player.duration
+        )
+    }
+
+    override fun onError(e: OneVideoPlaybackException, source: PlayerSource?, player: OneVideoPlayer) {
+        reef += ReefEvent.PlayerFailure(
+            error = e
+        )
+    }
+
+    /**
+     * This is not a maximum by area: the last track larger than the current pick in either
+     * dimension wins. Starting from 1280x720 with tracks 1920x1080 then 720x1280, the pick ends on
+     * 720x1280. With no tracks, the given track is used.
+     */
+    private fun findBestQuality(player: OneVideoPlayer, track: VideoTrack): ReefContentQuality {
+        var bestTrack = track
+        // A track larger in either dimension replaces the current pick
+        player.videoTracks.forEach { other ->
+            if (other.frameSize.height > bestTrack.frameSize.height ||
+                other.frameSize.width > bestTrack.frameSize.width
+            ) {
+                bestTrack = other
+            }
+        }
+        return VideoTypeResolver.toQuality(VideoTypeResolver.resolveType(bestTrack.frameSize.width, bestTrack.frameSize.height))
+    }
+
+    /**
+     * These are fixed codes sent to reef, with UNKNOWN mapped to -1. The when is exhaustive, so a
+     * new enum value fails to compile.
+     */
+    private fun toReefReason(reason: DiscontinuityReason): Int {
+        return when (reason) {
+            DiscontinuityReason.AUTO_TRANSITION -> 0
+            DiscontinuityReason.SEEK -> 1
+            DiscontinuityReason.SEEK_ADJUSTMENT -> 2
+            DiscontinuityReason.SKIP -> 3
+            DiscontinuityReason.REMOVE -> 4
+            DiscontinuityReason.INTERNAL -> 5
+            DiscontinuityReason.UNKNOWN -> -1
+        }
+    }
+
+    /**
+     * A null track sends nothing. Otherwise the track change is followed by a quality change that
+     * compares this track with the best available.
+     */
+    override fun onCurrentVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack?) {
+        if (track != null) {
+            reef += ReefEvent.PlayerVideoTrackChange(
+                bandwidth = track.bitrate,
+                height = track.frameSize.height,
+                playerTime = player.duration
+            )
+            val currentQuality: ReefContentQuality = VideoTypeResolver.toQuality(VideoTypeResolver.resolveType(track.frameSize.width, track.frameSize.height))
+            val bestQuality: ReefContentQuality = findBestQuality(player, track)
+            reef += ReefEvent.PlayerQualityChange(currentQuality, ReefEvent.PlayerQualityChange.Reason.ACTUAL, bestQuality)
+        }
+    }
+
+    override fun onPlayerBuffering(player: OneVideoPlayer) {
+        reef += ReefEvent.PlayerStall(
+            playerTime = player.currentPosition,
+            duration = player.duration
+        )
+    }
+
+    override fun onPlayerReady(player: OneVideoPlayer) {
+        reef += ReefEvent.PlayerPrepared(
+            playerTime = player.currentPosition,
+            duration = player.duration
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.vk.media.player.video
+
+import android.net.Uri
+import mediaformat.HlsMediaFormat
+import mediaformat.MediaFormat2
+import mediaformat.ProgressiveMediaFormat
+import mediautil.ContentTypeResolver
+
+/**
+ * The overrides below replace the equals, hashCode and toString that a data class would generate.
+ */
+data class AdVideoSource(
+    val id: String,
+    val uri: Uri,
+    private val width2: Int,
+    private val height2: Int,
+    val position: Long,
+    val volumeMultiplier: Float
+) : BaseVideoSource(width2, height2) {
+
+    // Content type 2 marks an HLS stream
+    override fun createSource(): MediaFormat2 =
+        if (ContentTypeResolver.inferType(uri) == 2) HlsMediaFormat(uri) else ProgressiveMediaFormat(uri)
+
+    /**
+     * Ad sources are never treated as live.
+     */
+    override val isLive: Boolean
+        get() = false
+
+    /**
+     * Only id and uri decide equality; position, size and volumeMultiplier do not take part.
+     */
+    override fun equals(other: Any?): Boolean {
+        return this === other || (other is AdVideoSource && id == other.id && uri == other.uri)
+    }
+
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = 31 * result + uri.hashCode()
+        result = 31 * result + width2
+        result = 31 * result + height2
+        result = 31 * result + position.hashCode()
+        return result
+    }
+
+    override fun toString() =
+        "AdVideoSource(id=$id, url=$uri, width=$width2, height=$height2, position=$position, " +
+            "volumeMultiplier=$volumeMultiplier)"
+}

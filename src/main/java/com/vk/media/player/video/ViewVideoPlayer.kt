@@ -1,0 +1,107 @@
+package com.vk.media.player.video
+
+import android.content.Context
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.TextureView
+import com.vk.bridges.AccountSettingsHolder
+import com.vk.core.util.LazyUtils
+import com.vk.core.util.ValueDelegate
+import com.vk.dratavan.api.ui.VideoTextureView
+import com.vk.media.player.BasePlayer
+import one.video.cache.e_2
+import one.video.player.OneVideoPlayer
+
+class ViewVideoPlayer(context: Context, cacheManager: e_2) :
+    BasePlayer(context, cacheManager) {
+
+    private val surfaceListener by LazyUtils.lazyValue { SurfaceListener() }
+    private var surface: Surface? = null
+    private var textureView by ValueDelegate<VideoTextureView?>(null)
+
+    override fun setView(view: VideoTextureView?) {
+        // The parent call runs even when the view is unchanged.
+        super.setView(view)
+        val oldView = textureView
+        if (view == oldView) return
+
+        textureView = view
+
+        // Release the old view before the new one is wired up.
+        if (AccountSettingsHolder.get().provider.isEnabled && oldView != null) releaseTextureView(oldView)
+
+        // Texture mode feeds the player through a SurfaceTextureListener. Otherwise the view's
+        // SurfaceHolder is passed directly.
+        if (VideoTextureView.isTextureMode()) {
+            switchTextureView(oldView, view)
+        } else {
+            applyViewToPlayer(view)
+        }
+    }
+
+    override fun isCurrentView(view: VideoTextureView?) = view == textureView
+
+    override fun attachPlayer(player: OneVideoPlayer) {
+        super.attachPlayer(player)
+        // setView may run before a player exists, so a newly attached player picks up the current
+        // view's holder here.
+        if (!VideoTextureView.isTextureMode()) player.A(textureView?.surfaceHolder)
+    }
+
+    private fun applyViewToPlayer(view: VideoTextureView?) {
+        player?.A(view?.surfaceHolder)
+        if (view != null && AccountSettingsHolder.get().provider.isEnabled) attachTextureView(view)
+    }
+
+    private fun switchTextureView(oldView: VideoTextureView?, newView: VideoTextureView?) {
+        if (newView != null) {
+            if (newView != oldView) {
+                oldView?.setSurfaceTextureListener(null)
+            }
+            newView.setSurfaceTextureListener(surfaceListener)
+            // The texture is used only if it is available and attached. Otherwise output is
+            // cleared until the listener reports availability.
+            if (newView.isAvailable && newView.isAttachedToWindow) {
+                updatePlayerSurface(newView.surfaceTexture)
+            } else {
+                updatePlayerSurface(null)
+            }
+            if (AccountSettingsHolder.get().provider.isEnabled) attachTextureView(newView)
+        } else {
+            oldView?.setSurfaceTextureListener(null)
+            updatePlayerSurface(null)
+        }
+    }
+
+    private fun updatePlayerSurface(texture: SurfaceTexture?) {
+        if (texture == null) {
+            player?.n()
+        } else {
+            player?.j(Surface(texture))
+        }
+    }
+
+    /**
+     * Holds at most one Surface, replacing it on each new texture and releasing it on destroy.
+     * Returning true hands SurfaceTexture release to TextureView.
+     */
+    private inner class SurfaceListener : TextureView.SurfaceTextureListener {
+
+        override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
+            surface?.release()
+            surface = Surface(texture)
+            player?.j(surface)
+        }
+
+        override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+            surface?.release()
+            surface = null
+            player?.n()
+            return true
+        }
+
+        override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
+
+        override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
+    }
+}

@@ -1,0 +1,3 @@
+package com.vk.metrics.firebase
+
+internal class FirebaseTracker

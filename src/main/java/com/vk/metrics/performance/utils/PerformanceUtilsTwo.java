@@ -1,0 +1,8 @@
+package com.vk.metrics.performance.utils;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class PerformanceUtilsTwo {
+
+}

@@ -1,0 +1,6 @@
+package com.vk.metrics.trackers
+
+/**
+ * Marker interface with no members; it only groups tracker types.
+ */
+interface Tracker

@@ -1,0 +1,10 @@
+package com.vk.movika.onevideo
+
+import com.vk.movika.sdk.player.base.model.PlayerItem
+
+/**
+ * Applied per listener to send onPlaybackStarted for the captured item.
+ */
+class ItemStartDispatch(private val item: PlayerItem) : Function1<PlayerItemListener, Unit> {
+    override fun invoke(listener: PlayerItemListener) = listener.onPlaybackStarted(item)
+}

@@ -1,0 +1,10 @@
+package com.vk.movika.onevideo
+
+import com.vk.movika.sdk.player.base.model.PlayerItem
+
+/**
+ * Applied per listener to send onItemPrepared for the captured item.
+ */
+class ItemReadyDispatch(private val item: PlayerItem) : Function1<PlayerItemListener, Unit> {
+    override fun invoke(listener: PlayerItemListener) = listener.onItemPrepared(item)
+}

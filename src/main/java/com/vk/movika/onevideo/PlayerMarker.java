@@ -1,0 +1,7 @@
+package com.vk.movika.onevideo;
+
+/**
+ * Marker interface with no members; implementing it adds no behaviour.
+ */
+public interface PlayerMarker {
+}

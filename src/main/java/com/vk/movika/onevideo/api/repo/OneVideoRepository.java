@@ -1,0 +1,7 @@
+package com.vk.movika.onevideo.api.repo;
+
+/**
+ * Declares no methods.
+ */
+public interface OneVideoRepository {
+}

@@ -1,0 +1,55 @@
+package com.vk.movika.onevideo.extensions;
+
+import android.net.Uri;
+
+import app.player.media.DashMp4Source;
+import app.player.media.HlsSource;
+import app.player.media.Mp4Source;
+import app.player.media.VideoSource;
+import com.vk.movika.sdk.base.utils.PlayerItemExtKt;
+import com.vk.movika.sdk.player.base.model.PlayerItem;
+import com.vk.movika.sdk.player.base.model.PlayerItemVariant;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PlayerItemKt {
+
+    /**
+     * Picks the source class from the variant type, so an unrecognised type still yields a
+     * playable source instead of failing.
+     */
+    @NotNull
+    public static final VideoSource createVideoSource(
+            final PlayerItemVariant.Type type,
+            final String url
+    ) {
+        // A null type throws NullPointerException here, because switching on an enum dereferences
+        // it.
+        switch (type) {
+            case MP4: {
+                return new Mp4Source(Uri.parse(url));
+            }
+            case HLS: {
+                return new HlsSource(Uri.parse(url));
+            }
+            case DASH: {
+                return new DashMp4Source(Uri.parse(url));
+            }
+            default: {
+                // Any other type is played as DASH
+                return new DashMp4Source(Uri.parse(url));
+            }
+        }
+    }
+
+    @NotNull
+    public static final VideoSource toVideoSource(
+            @NotNull final PlayerItem $this$toVideoSource,
+            @NotNull final PlayerItemVariant.Type type
+    ) {
+        // The source is built from the resolved variant's own type, not from the requested type.
+        PlayerItemVariant str = PlayerItemExtKt
+                .resolveVariant($this$toVideoSource, type);
+        return createVideoSource(str.getType(), str.getUrl());
+    }
+}

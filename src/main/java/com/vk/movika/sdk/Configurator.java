@@ -1,0 +1,7 @@
+package com.vk.movika.sdk;
+
+/**
+ * Empty marker; SdkHolder hands out a ConverterConfigurator through this type.
+ */
+public interface Configurator {
+}

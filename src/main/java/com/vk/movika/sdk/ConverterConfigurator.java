@@ -1,0 +1,27 @@
+package com.vk.movika.sdk;
+
+import com.vk.movika.sdk.base.data.converter.StringManifestDtoConverter;
+import com.vk.movika.sdk.base.data.converter.StringMediaDtoConverter;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ConverterConfigurator implements Configurator {
+    @NotNull
+    public final UnusedMarker dependencies;
+
+    public ConverterConfigurator(@NotNull UnusedMarker dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    /**
+     * Overwrites the converter's json field. Both configure methods build it the same way from
+     * ActionDtoModuleConfig.INSTANCE, so keep them in step.
+     */
+    public final void configureManifestConverter(@NotNull StringManifestDtoConverter converter) {
+        converter.json = g80.b_2.d(aa0.l_2.b(null, ActionDtoModuleConfig.INSTANCE, 1, null));
+    }
+
+    public final void configureMediaConverter(@NotNull StringMediaDtoConverter converter) {
+        converter.json = g80.b_2.d(aa0.l_2.b(null, ActionDtoModuleConfig.INSTANCE, 1, null));
+    }
+}

@@ -1,0 +1,7 @@
+package com.vk.movika.sdk;
+
+/**
+ * Marker for actions; it adds nothing to SdkMessage.
+ */
+public interface SdkAction extends SdkMessage {
+}

@@ -1,0 +1,7 @@
+package com.vk.movika.sdk;
+
+/**
+ * Empty marker type; it declares no methods to implement.
+ */
+public interface SdkEvent {
+}

@@ -1,0 +1,21 @@
+package com.vk.movika.sdk.base.data.dto
+
+import com.vk.movika.sdk.base.data.dto.actions.ActionDto
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing controls decode as an empty list, while missing events and endTime stay null.
+ */
+@Serializable
+data class ContainerDto(
+    val id: String,
+    val startTime: Long,
+    val type: String,
+    val layout: LayoutDto? = null,
+    val controls: List<ControlDto> = emptyList(),
+    val endTime: Long? = null,
+    val containerAction: ActionDto? = null,
+    @Serializable(with = PropsSerializer::class)
+    val props: String? = null,
+    val events: List<EventDto>? = null
+)

@@ -1,0 +1,7 @@
+package com.vk.movika.sdk.base.logic;
+
+/**
+ * Marker interface
+ */
+public interface LogicMarker {
+}

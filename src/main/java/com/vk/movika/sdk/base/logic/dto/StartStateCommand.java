@@ -1,0 +1,13 @@
+package com.vk.movika.sdk.base.logic.dto;
+
+import com.vk.movika.sdk.base.logic.GameLogicState;
+
+/**
+ * Logic result that carries only the state passed to its base.
+ */
+public final class StartStateCommand extends LogicResult {
+
+    public StartStateCommand(GameLogicState state) {
+        super(state);
+    }
+}

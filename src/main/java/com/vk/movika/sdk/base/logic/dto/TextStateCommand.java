@@ -1,0 +1,16 @@
+package com.vk.movika.sdk.base.logic.dto;
+
+import com.vk.movika.sdk.base.logic.GameLogicState;
+
+/**
+ * Logic result that pairs a game logic state with a string value.
+ */
+public final class TextStateCommand extends LogicResult {
+
+    public final String value;
+
+    public TextStateCommand(GameLogicState state, String value) {
+        super(state);
+        this.value = value;
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.movika.sdk.base.logic.interactor;
+
+/**
+ * Marker type with no members. FlagEffect is one implementation.
+ */
+public interface Effect {}

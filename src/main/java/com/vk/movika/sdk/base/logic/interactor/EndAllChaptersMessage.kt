@@ -1,0 +1,8 @@
+package com.vk.movika.sdk.base.logic.interactor
+
+/**
+ * A single shared instance; the text is fixed and built only on invoke.
+ */
+internal object EndAllChaptersMessage : () -> String {
+    override fun invoke() = "processEndAllChapters"
+}

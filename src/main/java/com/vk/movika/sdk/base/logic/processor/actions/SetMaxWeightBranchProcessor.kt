@@ -1,0 +1,33 @@
+package com.vk.movika.sdk.base.logic.processor.actions
+
+import com.vk.movika.sdk.base.logic.GameLogicState
+import com.vk.movika.sdk.base.logic.processor.HistoryProcessor
+import com.vk.movika.sdk.base.model.Action
+import com.vk.movika.sdk.base.model.Manifest
+import com.vk.movika.sdk.base.model.SetMaxWeightBranchAction
+import com.vk.movika.sdk.base.utils.currentChapter
+
+class SetMaxWeightBranchProcessor(
+    historyResolver: HistoryProcessor,
+    allowNoChapter: Boolean
+) : BranchActionProcessor(
+    actionType = SetMaxWeightBranchAction::class,
+    historyResolver = historyResolver,
+    allowNoChapter = allowNoChapter,
+) {
+
+    override fun selectBranch(
+        state: GameLogicState,
+        action: Action,
+        manifest: Manifest,
+    ): BranchPick? {
+        action as SetMaxWeightBranchAction
+        // Picks the current chapter's heaviest branch, and on ties maxByOrNull keeps the first.
+        // The result is null when there is no current chapter or no branches.
+        return state.currentChapter(manifest)
+            ?.branches
+            ?.maxByOrNull { it.weight }
+            ?.let { BranchPick(it, action.shouldOpenNow) }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.vk.movika.sdk.base.presenter;
+
+/**
+ * Marker interface
+ */
+public interface PresenterMarker {
+}

@@ -1,0 +1,13 @@
+package com.vk.movika.sdk.base.ui
+
+import com.vk.movika.sdk.base.model.Chapter
+
+internal class ChapterIdLog(
+    private val chapter: Chapter
+) : () -> String {
+
+    override fun invoke(): String {
+        // Only the chapter id goes into the text, not the whole chapter.
+        return "toPlayerItem: Can not convert chapter with id = ${chapter.id}"
+    }
+}

@@ -1,0 +1,16 @@
+package com.vk.movika.sdk.base.ui
+
+import com.vk.movika.sdk.player.base.model.PlayerItem
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * launchIn returns at once; collection runs in scope until it is cancelled.
+ */
+private suspend fun CoreInteractivePlayer.subscribeOnVideoController() {
+    videoController.videoInQueueEnd
+        .onEach { _: PlayerItem ->
+            handleVideoInQueueEnd()
+        }
+        .launchIn(scope)
+}

@@ -1,0 +1,11 @@
+package com.vk.movika.sdk.base.ui
+
+internal class CurrentChapterUpdateAction(private val player: CoreInteractivePlayer) : () -> Unit {
+
+    override fun invoke() {
+        // currentChapter is read when invoked, and if it is null no observer is notified.
+        player.currentChapter?.let {
+            player.observables.currentChapter.onCurrentChapterUpdate(it)
+        }
+    }
+}

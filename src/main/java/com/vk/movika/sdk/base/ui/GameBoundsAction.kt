@@ -1,0 +1,25 @@
+package com.vk.movika.sdk.base.ui
+
+// Уведомляет слушателей в зависимости от границ игры
+internal class GameBoundsAction(
+        private val bounds: RenderState.Bounds,
+        private val player: CoreInteractivePlayer
+) : () -> Unit {
+
+    override fun invoke() {
+        // The flags are checked independently, so one Bounds can fire several listeners, always in
+        // this order.
+        if (bounds.lastChapterEnded) {
+            // Последняя глава закончилась
+            player.observables.lastChapterEndListener.onLastChapterEnd()
+        }
+        if (bounds.started) {
+            // Вызываем функцию начала игры
+            player.observables.startListener.onStart()
+        }
+        if (bounds.gameEnded) {
+            // Игра закончилась
+            player.observables.gameEndListener.onGameEnd()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.vk.movika.sdk.base.ui
+
+internal class HandleSeekActionLog(
+    private val seekRequest: UiState
+) : () -> String {
+    /**
+     * Log message text, built only when the lambda is invoked.
+     */
+    override fun invoke(): String = "handleSeekAction: startAt = ${seekRequest.startAt}"
+}

@@ -1,0 +1,16 @@
+package com.vk.movika.sdk.base.ui
+
+import com.vk.movika.sdk.base.model.EventInvocation
+
+// Уведомляет интеграционный слушатель об успешном вызове события
+internal class OnSuccessEventAction(private val player: CoreInteractivePlayer,
+                                    private val invocation: EventInvocation) : () -> Unit {
+
+    /**
+     * The invocation is fixed at construction, but the listener is read at call time.
+     */
+    override fun invoke() {
+        player.observables.eventInvocationListener
+                .onSuccessEventInvocation(invocation)
+    }
+}

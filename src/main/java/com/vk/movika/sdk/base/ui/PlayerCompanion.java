@@ -1,0 +1,7 @@
+package com.vk.movika.sdk.base.ui;
+
+/**
+ * Companion of [PlayerController]
+ */
+public final class PlayerCompanion {
+}

@@ -1,0 +1,16 @@
+package com.vk.movika.sdk.base.ui
+
+private class RenderStateLog(
+    private val state: NavigationState,
+    private val player: CoreInteractivePlayer
+) : () -> String {
+    /**
+     * Lines are joined with tab plus newline; a null currentChapter prints as "null".
+     */
+    override fun invoke(): String =
+        listOf(
+            "render: ",
+            "state = $state",
+            "InteractivePlayerView@currentChapter.id = ${player.currentChapter?.id}"
+        ).joinToString("\t\n")
+}

@@ -1,0 +1,7 @@
+package com.vk.movika.sdk.base.ui;
+
+/**
+ * Companion of [CachingItemResolver]
+ */
+public final class ResolverCompanion {
+}

@@ -1,0 +1,13 @@
+package com.vk.movika.sdk.base.ui
+
+// Уведомляет интеграционный слушатель о переходе в начало главы
+internal class SeekToChapterStartAction(
+        private val player: CoreInteractivePlayer
+) : () -> Unit {
+
+    override fun invoke() {
+        // Same listener as SeekAction; 0L stands for the chapter start.
+        player.observables.seekListener
+                .onSeek(0L)
+    }
+}

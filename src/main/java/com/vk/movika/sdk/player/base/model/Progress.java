@@ -1,0 +1,7 @@
+package com.vk.movika.sdk.player.base.model;
+
+/**
+ * Final with no fields or methods, only the default constructor.
+ */
+public final class Progress {
+}

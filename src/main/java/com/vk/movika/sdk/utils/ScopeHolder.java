@@ -1,0 +1,7 @@
+package com.vk.movika.sdk.utils;
+
+import kotlinx.coroutines.CoroutineScope;
+
+public interface ScopeHolder {
+    CoroutineScope getScope();
+}

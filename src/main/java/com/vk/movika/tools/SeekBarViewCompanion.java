@@ -1,0 +1,7 @@
+package com.vk.movika.tools;
+
+/**
+ * Declares no members.
+ */
+public final class SeekBarViewCompanion {
+}

@@ -1,0 +1,6 @@
+package com.vk.movika.tools.graph;
+
+/**
+ * Declares no members; it is final and holds no state.
+ */
+public final class GraphExtKt {}

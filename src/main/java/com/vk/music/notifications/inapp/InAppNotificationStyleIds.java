@@ -1,0 +1,8 @@
+package com.vk.music.notifications.inapp;
+
+public final class InAppNotificationStyleIds {
+   /**
+    * Style id used for the in-app audio notification theme.
+    */
+   public static final int resId = R.style.AppTheme_AudioNotification;
+}

@@ -1,0 +1,15 @@
+package com.vk.mvi.compose
+
+import androidx.compose.runtime.Composable
+import model.MviAction
+import model.MviRenderState
+
+/**
+ * Draws one view state; user input goes back through sendAction.
+ */
+interface MviRenderer<VS : MviRenderState, A : MviAction> {
+
+    @Composable
+    fun Content(viewState: VS, sendAction: (A) -> Unit)
+
+}

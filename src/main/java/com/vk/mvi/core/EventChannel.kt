@@ -1,0 +1,15 @@
+package com.vk.mvi.core
+
+import androidx.lifecycle.LifecycleOwner
+import subscription.Cancellable
+
+/**
+ * One-off events: accept sends an event, and subscribe returns a Cancellable.
+ */
+interface EventChannel<Event> {
+
+    fun subscribe(owner: LifecycleOwner, block: (Event) -> Unit): Cancellable
+
+    fun accept(event: Event)
+
+}

@@ -1,0 +1,9 @@
+package com.vk.mvi.core
+
+/**
+ * Contract for objects started by an explicit initialize call.
+ */
+interface Initializable {
+
+    fun initialize()
+}

@@ -1,0 +1,18 @@
+package com.vk.mvi.core
+
+import model.MviAction
+import model.MviRenderState
+
+/**
+ * Owners must call onDestroy; dispatch takes any number of actions, including none.
+ */
+interface MviFeature<VS : MviRenderState, A : MviAction> : Destroyable {
+
+    val viewState: VS
+
+    /**
+     * Dispatch input actions to the feature.
+     */
+    fun dispatch(vararg uiAction: A)
+
+}

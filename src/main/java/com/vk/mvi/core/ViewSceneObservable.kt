@@ -1,0 +1,17 @@
+package com.vk.mvi.core
+
+import androidx.lifecycle.LifecycleOwner
+import model.MviState
+import model.MviViewState
+
+/**
+ * Callbacks are tied to the lifecycle of owner.
+ */
+interface ViewSceneObservable<R : MviViewState<out MviState>> {
+
+    /**
+     * Observes state changes bound to the lifecycle of [owner].
+     */
+    fun observe(owner: LifecycleOwner, callback: (state: R) -> Unit)
+
+}

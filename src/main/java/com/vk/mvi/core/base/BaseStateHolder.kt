@@ -1,0 +1,80 @@
+package com.vk.mvi.core.base
+
+import com.vk.mvi.core.Presenter
+import com.vk.mvi.core.SceneBinder
+import com.vk.mvi.core.internal.executors.ThreadType
+import com.vk.mvi.core.view.SceneRegistry
+import com.vk.mvi.core.view.StateObservers
+import app.config.SharedConfig
+import holder.Holder
+import holder.MviPatch
+import holder.MviState
+import holder.MviViewState
+
+abstract class BaseStateHolder<VS : MviViewState, in P : MviPatch?, S : MviState>(
+    @Volatile private var state: S,
+) : Presenter<VS, P, S> {
+    open val viewRegistry: SceneRegistry = SceneRegistry()
+    /**
+     * This runs during base construction, before subclass properties are initialized, so
+     * createInitialViewState must not depend on them.
+     */
+    final override val viewState = createViewState()
+    override val scene: S get() = state
+
+    override fun handle(patch: P) {
+        ThreadType.checkThread(ThreadType.STATE)
+        SharedConfig.config.recordPatch(patch)
+        val newState = reduce(scene = scene, patch)
+        SharedConfig.config.recordState(newState)
+        // The state is stored before rendering, so reads of scene during bindView already return
+        // the new state.
+        state = newState
+        renderState(newState)
+    }
+
+    override fun destroy() {
+        ThreadType.checkThread(ThreadType.MAIN)
+        viewRegistry.destroy()
+    }
+
+    private fun createViewState() = createInitialViewState()
+
+    protected fun renderState(state: S) {
+        ThreadType.checkThread(ThreadType.STATE)
+        bindView(state, viewState)
+    }
+
+    /**
+     * Initialize new scene, must be called on the main thread
+     */
+    fun <SS : MviState, R : Holder<SS>> requestView(
+        builder: StateObservers.Builder<SS>.() -> R,
+    ): SceneBinder<R> {
+        ThreadType.checkThread(ThreadType.MAIN)
+        return viewRegistry.createScene(builder)
+    }
+
+    protected fun <SS : MviState, R : Holder<SS>> renderScene(
+        scene: SceneBinder<R>,
+        state: SS,
+    ) {
+        ThreadType.checkThread(ThreadType.STATE)
+        // A scene the registry cannot find is skipped silently instead of failing.
+        viewRegistry.findScene(scene)?.render(state)
+    }
+
+    //region abstract functions
+
+    protected abstract fun createInitialViewState(): VS
+
+    /**
+     * This is called only from handle, which requires the state thread.
+     */
+    protected abstract fun reduce(scene: S, patch: P): S
+
+    protected abstract fun bindView(scene: S, viewState: VS)
+
+    //endregion
+
+}

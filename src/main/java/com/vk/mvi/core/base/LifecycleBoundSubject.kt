@@ -1,0 +1,59 @@
+package com.vk.mvi.core.base
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import app.executor.ExecutorScheduler
+import app.task.Cancellable
+import cancel.adapter.CancelAdapter
+import com.vk.mvi.core.EventChannel
+import com.vk.mvi.core.internal.executors.MviExecutors
+import disposables.Disposable
+import io.reactivex.rxjava3.subjects.d_2
+
+internal class LifecycleBoundSubject<T> private constructor() : EventChannel<T> {
+
+    private val subject: d_2<T> = d_2.r1()
+
+    override fun send(event: T) {
+        subject.d(event)
+    }
+
+    override fun subscribe(owner: LifecycleOwner, action: (T) -> Unit): Cancellable {
+        // DESTROYED is the only state below INITIALIZED, so a destroyed owner gets an
+        // already-cancelled handle and no lifecycle observer is added.
+        if (!owner.isAtLeastInitialized()) {
+            return CancelAdapter.toCancellable(Disposable.disposed())
+        }
+
+        val disposable = CancelAdapter.toCancellable(
+            subject.q0(ExecutorScheduler.from(MviExecutors.mainExecutor))
+                .O0 { action(it) }
+        )
+
+        // The observer cancels the same handle returned to the caller, so the subscription ends on
+        // whichever comes first: the caller's cancel or the owner's destruction.
+        val observer = DisposeOnDestroy(disposable)
+        owner.lifecycle.addObserver(observer)
+
+        return disposable
+    }
+
+    private fun LifecycleOwner.isAtLeastInitialized(): Boolean {
+        return lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)
+    }
+
+    // Cancels the subscription and stops observing once the owner is destroyed.
+    class DisposeOnDestroy(private val disposable: Cancellable) : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            owner.lifecycle.removeObserver(this)
+            disposable.cancel()
+        }
+    }
+
+    companion object {
+        fun <T> create(): LifecycleBoundSubject<T> {
+            return LifecycleBoundSubject()
+        }
+    }
+}

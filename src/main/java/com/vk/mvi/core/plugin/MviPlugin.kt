@@ -1,0 +1,32 @@
+package com.vk.mvi.core.plugin
+
+import com.vk.mvi.core.internal.executors.MviExecutors
+import app.executor.ExecutorScheduler
+import ne0.a_2
+import ne0.r_2
+import oe0.b_2
+import oe0.c_2
+
+interface MviPlugin {
+    fun getDisposables(): b_2
+    fun getObserveScheduler(): r_2 = ExecutorScheduler.from(MviExecutors.stateExecutor)
+    fun getSubscribeScheduler(): r_2 = ze0.a_2.c()
+
+    /**
+     * The default scheduler comes from getObserveScheduler(), which is the single state thread.
+     */
+    fun bindSubscribe(
+        completable: a_2,
+        scheduler: r_2 = getObserveScheduler(),
+        onError: ((Throwable) -> Unit)? = null,
+        onComplete: () -> Unit = {}
+    ): c_2 = completable
+        .C(getSubscribeScheduler()).v(scheduler).A(onComplete) { error -> onError?.invoke(error) }
+        .let(this::attachDisposable)
+
+    /**
+     * Registers the disposable in getDisposables() and returns the same object so callers can keep
+     * chaining.
+     */
+    fun attachDisposable(disposable: c_2): c_2 = disposable.also { getDisposables().e(it) }
+}

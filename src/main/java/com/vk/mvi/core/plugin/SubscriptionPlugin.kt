@@ -1,0 +1,44 @@
+package com.vk.mvi.core.plugin
+
+import com.vk.mvi.core.internal.executors.AppExecutors
+import dispatchers.dispatcher
+import oa0.a_2
+import oa0.t_2
+import pa0.b_2
+import pa0.c_2
+
+public interface SubscriptionPlugin {
+    public val disposables: b_2
+
+    /** Добавляет [disposable] в [disposables] */
+    public fun track(disposable: c_2): c_2 {
+        disposables.a(disposable)
+        // Returns the same instance so a call can be wrapped inline, as bindSubscribe does.
+        return disposable
+    }
+
+    /** Thread для subscribe to upstream of [a_2] */
+    public val subscribeOn: t_2
+        get() = ab0.a_2.c()
+
+    /** Thread для observe downstream of [a_2] */
+    public val observeOn: t_2
+        get() = AppExecutors.stateExecutor.dispatcher()
+
+    /** Подписывает на [source] через [subscribeOn] -> [observeOn] и добавляет в [disposables] */
+    public fun bindSubscribe(
+        source: a_2,
+        observeOn: t_2 = this.observeOn,
+        onError: ((Throwable) -> Unit)? = null,
+        onComplete: () -> Unit = {}
+    ): c_2 {
+        // subscribeOn always comes from the property, while observeOn can be overridden per call.
+        // A null onError means errors are silently dropped.
+        return track(
+            source
+                .z(this.subscribeOn)
+                .s(observeOn)
+                .x({ onComplete() }, { onError?.invoke(it) })
+        )
+    }
+}

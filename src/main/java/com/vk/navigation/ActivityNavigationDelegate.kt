@@ -1,0 +1,42 @@
+package com.vk.navigation
+
+import android.app.Activity
+import android.os.Bundle
+import com.vk.core.fragments.NavigatorHolder
+import events.GlobalEvents
+
+/**
+ * Adds GlobalEvents registration and forwards those events to navigator.
+ */
+abstract class ActivityNavigationDelegate<out T : Activity>(activity: T, isRoot: Boolean) : BaseNavigationDelegate<T>(activity, isRoot), GlobalEvents.Listener where T: NavigatorHolder {
+
+    abstract val navigator: LifecycleListener
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered after the base onCreate. It is unregistered in onDestroy and also on low
+        // memory, so events stop after either one.
+        GlobalEvents.register(this)
+    }
+
+    override fun onDestroy() {
+        GlobalEvents.unregister(this)
+        navigator.onEnter()
+        super.onDestroy()
+    }
+
+    override fun onChanged() {
+        super.onChanged()
+        navigator.onExit()
+    }
+
+    override fun onValueChanged(maxProgress: Int) {
+        super.onValueChanged(maxProgress)
+        navigator.onProgress(maxProgress)
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        GlobalEvents.unregister(this)
+    }
+}

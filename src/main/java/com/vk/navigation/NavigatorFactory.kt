@@ -1,0 +1,39 @@
+package com.vk.navigation
+
+import android.content.Context
+import android.content.Intent
+import com.vk.core.fragments.FragmentImpl
+
+/**
+ * Фабрика для создания [Navigator]
+ */
+object NavigatorFactory {
+
+    fun create(
+        context: Context
+    ): Navigator = ContextNavigator(
+        context
+    )
+
+    /**
+     * The callback replaces startActivityForResult only when the current fragment does not take
+     * the result. startIntent is unaffected.
+     */
+    fun createWithCallback(
+        context: Context,
+        callback: (Intent, requestCode: Int) -> Unit
+    ): Navigator = ContextNavigator(
+        context,
+        callback
+    )
+
+    /**
+     * Results are routed back to this fragment.
+     */
+    fun createForFragment(
+        fragment: FragmentImpl
+    ): Navigator = FragmentNavigator(
+        fragment = fragment
+    )
+
+}

@@ -1,0 +1,8 @@
+package com.vk.navigation
+
+/**
+ * Gives callers the navigator without knowing its activity type.
+ */
+interface NavigatorHolder {
+    val navigator: BaseNavigator<*>
+}

@@ -1,0 +1,9 @@
+package com.vk.network.masterservice
+
+import androidx.annotation.Keep
+
+interface MessageErrorHandler {
+
+    @Keep
+    interface ExpireStrategy
+}

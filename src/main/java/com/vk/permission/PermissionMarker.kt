@@ -1,0 +1,6 @@
+package com.vk.permission
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+interface PermissionMarker

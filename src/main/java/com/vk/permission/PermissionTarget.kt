@@ -1,0 +1,6 @@
+package com.vk.permission
+
+/**
+ * Marker interface with no members.
+ */
+interface PermissionTarget

@@ -1,0 +1,6 @@
+package com.vk.push.core.base.exception
+
+/**
+ * Subclasses IllegalStateException, so handlers for that type also catch it.
+ */
+class HostIsNotMasterException(message: String) : java.lang.IllegalStateException(message)

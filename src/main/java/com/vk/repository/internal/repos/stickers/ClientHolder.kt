@@ -1,0 +1,9 @@
+package com.vk.repository.internal.repos.stickers
+
+import app.sticker.cache.b_2
+
+/**
+ * renderCache is fixed at construction and never reassigned.
+ */
+class ClientHolder(val renderCache: b_2) {
+}

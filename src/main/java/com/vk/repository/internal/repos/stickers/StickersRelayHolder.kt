@@ -1,0 +1,8 @@
+package com.vk.repository.internal.repos.stickers
+
+import eventrelay.Relay
+
+/**
+ * Module-wide relay, so every subscriber in this module sees the same PrirozoCharacterEvent stream.
+ */
+internal val relay = Relay<PrirozoCharacterEvent>()

@@ -1,0 +1,272 @@
+package com.vk.repository.internal.repos.stickers
+
+import com.vk.core.concurrent.ThreadPools
+import com.vk.core.util.AppContextHolder
+import com.vk.dto.stickers.StickerItem
+import com.vk.dto.stickers.StickerStockItem
+import com.vk.dto.stickers.StickersDictionaryItemLight
+import com.vk.dto.stickers.StickersPromoModel
+import com.vk.dto.stickers.PrirozoAvatarModel
+import com.vk.dto.stickers.images.ImagesConfigsSet
+import com.vk.repository.internal.repos.stickers.database.StickersDatabase
+import converter.entityToConfig
+import converter.entityToDictionaryItem
+import converter.entityToPromo
+import converter.entityToSickerItemDto
+import converter.entityToStickerStockItemDto
+import converter.entityToVmojiAvatar
+import converter.toConfigEntity
+import converter.toDictionaryEntity
+import converter.toPromoEntity
+import converter.toStickerEntity
+import converter.toStickerPackEntity
+import converter.toVmojiAvatarEntity
+import java.util.concurrent.Executor
+import oa0.n_2
+import oa0.u_2
+import oa0.y_2
+import stickers.entity.DictionaryItemEntity
+import stickers.entity.ImagesConfigsEntity
+import stickers.entity.StickerEntity
+import stickers.entity.StickerPackEntity
+import stickers.entity.StickersPromoEntity
+import stickers.entity.PrirozoAvatarEntity
+
+/**
+ * Backed by one StickersDatabase. Each observe method wraps one DAO read and maps its entity list
+ * to DTOs with a mapper from the companion object. Each save method converts DTOs to entities and
+ * hands the write to executeAsync.
+ */
+internal class StickersRepositoryImpl2 : StickersRepository {
+
+    /**
+     * Built once per repository instance from the application context. The database gets its
+     * executor from StickersDatabaseExecutor, so its work runs on the shared IO pool.
+     */
+    private val database: StickersDatabase = StickersDatabase.create(
+        AppContextHolder.getContext(),
+        executorProvider = StickersDatabaseExecutor
+    )
+
+    /**
+     * Calls ThreadPools.getIoPool() each time it is invoked rather than holding an executor of its
+     * own.
+     */
+    private object StickersDatabaseExecutor : Function0<Executor> {
+        override fun invoke(): Executor = ThreadPools.getIoPool()
+    }
+
+    //CachedStickers
+    override fun observeStockItems(): n_2<List<StickerStockItem>> =
+        n_2.k0 { database.stickerPacksDao().getPacks() }
+            .h0(StockItemsMapper)
+            .U0(ThreadPools.getIoScheduler())
+
+    override fun observeActiveStickers(): n_2<List<StickerItem>> =
+        n_2.k0 { database.stickersDao().getActive() }
+            .h0(StickerItemsMapper)
+            .U0(ThreadPools.getIoScheduler())
+
+    override fun observeAllStickers(): n_2<List<StickerItem>> =
+        n_2.k0 { database.stickersDao().getAll() }
+            .h0(StickerItemsSnapshotMapper)
+            .U0(ThreadPools.getIoScheduler())
+
+    override fun observeImagesConfigs(): n_2<List<ImagesConfigsSet>> =
+        n_2.k0 { database.imagesConfigsDao().get() }
+            .h0(ImagesConfigsMapper)
+            .U0(ThreadPools.getIoScheduler())
+
+    override fun observePromos(): n_2<List<StickersPromoModel>> =
+        n_2.k0 { database.promoDao().get() }
+            .h0(PromoMapper)
+            .U0(ThreadPools.getIoScheduler())
+
+    override fun observeDictionary(): n_2<List<StickersDictionaryItemLight>> =
+        n_2.k0 { database.dictionaryDao().getItems() }
+            .h0(DictionaryItemsMapper)
+            .U0(ThreadPools.getIoScheduler())
+
+    override fun observePrirozoAvatars(): n_2<List<PrirozoAvatarModel>> =
+        n_2.k0 { database.prirozoAvatarsDao().get() }
+            .h0(PrirozoAvatarsMapper)
+            .U0(ThreadPools.getIoScheduler())
+
+    //dictionary
+    override fun saveDictionary(list: List<StickersDictionaryItemLight>) {
+        executeAsync {
+            // The DTO-to-entity mapping sits inside the action, so it runs wherever executeAsync
+            // runs the action, not on the caller's thread.
+            database.dictionaryDao().setActions(list.map { toDictionaryEntity(it) })
+        }
+    }
+
+    //StockItems
+    override fun saveStockItems(list: List<StickerStockItem>) {
+        executeAsync {
+            database.stickerPacksDao().setDescriptors(list.map { toStickerPackEntity(it) })
+        }
+    }
+
+    //AllStickers
+    override fun saveAllStickers(list: List<StickerItem>) {
+        executeAsync {
+            // Both this and saveActiveStickers write through stickersDao().setItems with true as
+            // the second argument to toStickerEntity.
+            database.stickersDao().setItems(list.map { toStickerEntity(it, true) })
+        }
+    }
+
+    //activeStickers
+    override fun saveActiveStickers(list: List<StickerItem>) {
+        executeAsync {
+            database.stickersDao().setItems(list.map { toStickerEntity(it, isActive = true) })
+        }
+    }
+
+    //configs
+    override fun saveImagesConfig(config: ImagesConfigsSet) {
+        executeAsync {
+            // The DAO insert takes a list, so the single config is wrapped in a one-element list.
+            database.imagesConfigsDao().insertConfigs(listOf(toConfigEntity(config)))
+        }
+    }
+
+    //promo
+    override fun savePromo(model: StickersPromoModel) {
+        executeAsync {
+            // The single promo is wrapped in a one-element list for the list-based DAO insert.
+            database.promoDao().insertPromos(listOf(toPromoEntity(model)))
+        }
+    }
+
+    //prirozo
+    override fun savePrirozoAvatar(model: PrirozoAvatarModel) {
+        executeAsync {
+            // The single avatar is wrapped in a one-element list for the list-based DAO insert.
+            database.prirozoAvatarsDao().insertAvatars(listOf(toVmojiAvatarEntity(model)))
+        }
+    }
+
+    /**
+     * Every save method goes through here, so all writes use the IO scheduler. The caller gets
+     * nothing back to wait on.
+     */
+    private fun executeAsync(action: () -> Unit) {
+        u_2.v(action)
+            .I(ThreadPools.getIoScheduler())
+            .E()
+    }
+
+    companion object {
+
+        /**
+         * Turns the list of dictionary entities emitted by the DAO into DTOs, one entity at a
+         * time, using the nested mapper.
+         */
+        private object DictionaryItemsMapper :
+            Function1<List<DictionaryItemEntity>, y_2<List<StickersDictionaryItemLight>>> {
+
+            /**
+             * Converts exactly one entity with entityToDictionaryItem and does no filtering.
+             */
+            object DictionaryEntityMapper : Function1<DictionaryItemEntity, StickersDictionaryItemLight> {
+                override fun invoke(entity: DictionaryItemEntity): StickersDictionaryItemLight {
+                    return entityToDictionaryItem(entity)
+                }
+            }
+
+            override fun invoke(list: List<DictionaryItemEntity>): y_2<List<StickersDictionaryItemLight>> {
+                return n_2.l0(list).s0(DictionaryEntityMapper).n1()
+            }
+        }
+
+        private object StockItemsMapper :
+            Function1<List<StickerPackEntity>, y_2<List<StickerStockItem>>> {
+
+            object StickerPackEntityMapper : Function1<StickerPackEntity, StickerStockItem> {
+                override fun invoke(entity: StickerPackEntity): StickerStockItem {
+                    return entityToStickerStockItemDto(entity)
+                }
+            }
+
+            override fun invoke(list: List<StickerPackEntity>): y_2<List<StickerStockItem>> {
+                return n_2.l0(list).s0(StickerPackEntityMapper).n1()
+            }
+        }
+
+        private object StickerItemsSnapshotMapper :
+            Function1<List<StickerEntity>, y_2<List<StickerItem>>> {
+            /**
+             * Uses entityToSickerItemDto, the same conversion as StickerItemsMapper.
+             */
+            object StickerEntityMapper : Function1<StickerEntity, StickerItem> {
+                override fun invoke(entity: StickerEntity): StickerItem {
+                    return entityToSickerItemDto(entity)
+                }
+            }
+
+            override fun invoke(list: List<StickerEntity>): y_2<List<StickerItem>> {
+                return n_2.l0(list).s0(StickerEntityMapper).n1()
+            }
+        }
+
+        private object StickerItemsMapper :
+            Function1<List<StickerEntity>, y_2<List<StickerItem>>> {
+            /**
+             * Uses entityToSickerItemDto, the same conversion as StickerItemsSnapshotMapper.
+             */
+            object StickerItemEntityMapper : Function1<StickerEntity, StickerItem> {
+                override fun invoke(entity: StickerEntity): StickerItem {
+                    return entityToSickerItemDto(entity)
+                }
+            }
+
+            override fun invoke(list: List<StickerEntity>): y_2<List<StickerItem>> {
+                return n_2.l0(list).s0(StickerItemEntityMapper).n1()
+            }
+        }
+
+        private object ImagesConfigsMapper :
+            Function1<List<ImagesConfigsEntity>, y_2<List<ImagesConfigsSet>>> {
+
+            object ImagesConfigsEntityMapper : Function1<ImagesConfigsEntity, ImagesConfigsSet> {
+                override fun invoke(entity: ImagesConfigsEntity): ImagesConfigsSet {
+                    return entityToConfig(entity)
+                }
+            }
+
+            override fun invoke(list: List<ImagesConfigsEntity>): y_2<List<ImagesConfigsSet>> {
+                return n_2.l0(list).s0(ImagesConfigsEntityMapper).n1()
+            }
+        }
+
+        private object PromoMapper :
+            Function1<List<StickersPromoEntity>, y_2<List<StickersPromoModel>>> {
+
+            object PromoEntityMapper : Function1<StickersPromoEntity, StickersPromoModel> {
+                override fun invoke(entity: StickersPromoEntity): StickersPromoModel {
+                    return entityToPromo(entity)
+                }
+            }
+
+            override fun invoke(list: List<StickersPromoEntity>): y_2<List<StickersPromoModel>> {
+                return n_2.l0(list).s0(PromoEntityMapper).n1()
+            }
+        }
+
+        private object PrirozoAvatarsMapper :
+            Function1<List<PrirozoAvatarEntity>, y_2<List<PrirozoAvatarModel>>> {
+
+            object PrirozoAvatarEntityMapper : Function1<PrirozoAvatarEntity, PrirozoAvatarModel> {
+                override fun invoke(entity: PrirozoAvatarEntity): PrirozoAvatarModel {
+                    return entityToVmojiAvatar(entity)
+                }
+            }
+
+            override fun invoke(list: List<PrirozoAvatarEntity>): y_2<List<PrirozoAvatarModel>> {
+                return n_2.l0(list).s0(PrirozoAvatarEntityMapper).n1()
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.vk.repository.internal.repos.stickers.suggests
+
+import com.vk.dto.stickers.StickersDictionaryItemLight
+import ne0.l_2
+
+internal interface KeywordsSource {
+    fun loadAll(): l_2<List<StickersDictionaryItemLight>>
+    fun getAll(): List<StickersDictionaryItemLight>
+    /**
+     * Replaces the whole stored set rather than merging into it.
+     */
+    fun replaceAll(items: List<StickersDictionaryItemLight>)
+}

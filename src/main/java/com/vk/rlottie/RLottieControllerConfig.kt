@@ -1,0 +1,15 @@
+package com.vk.rlottie
+
+import java.util.concurrent.ExecutorService
+
+import ne0.r_2
+
+/**
+ * A null cacheDirPath makes RLottieCache return no cache paths.
+ */
+data class RLottieControllerConfig(
+    val cacheDirPath: String?,
+    val cacheExecutor: ExecutorService,
+    val drawExecutor: ExecutorService,
+    val drawScheduler: r_2
+)

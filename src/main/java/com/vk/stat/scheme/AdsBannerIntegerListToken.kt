@@ -1,0 +1,8 @@
+package com.vk.stat.scheme
+
+import json.JsonPair
+
+/**
+ * Declaring a subclass records List<Int> as the superclass type argument, readable by reflection.
+ */
+class AdsBannerIntegerListToken : JsonPair<List<Int>>()

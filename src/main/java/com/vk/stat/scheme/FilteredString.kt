@@ -1,0 +1,41 @@
+package com.vk.stat.scheme
+
+import df.g_2
+import df.h_2
+import df.j_2
+import df.k_2
+import df.l_2
+
+import items.StringFilter
+
+import java.lang.reflect.Type
+
+class FilteredString(private val chain: List<StringFilter<String>> = emptyList()) {
+    var value: String? = null
+        private set
+
+    /**
+     * Returns whether the value was stored. A rejected value leaves the previous one in place, and
+     * an empty chain accepts every string.
+     */
+    fun trySetValue(newValue: String?): Boolean {
+        if (newValue != null) {
+            val hasPassedValidation = chain.all { it.accepts(newValue) }
+            if (hasPassedValidation) {
+                value = newValue
+            }
+            return hasPassedValidation
+        }
+
+        // Null skips the filters and always clears the value.
+        value = newValue
+        return true
+    }
+
+    class Serializer : l_2<FilteredString> {
+        override fun b(src: FilteredString?, typeOfSrc: Type?, context: k_2?): g_2 {
+            val value = src?.value?.let(::j_2)
+            return value ?: h_2.a
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.vk.stat.scheme
+
+import reflect.TypeToken
+
+/**
+ * Subclassing keeps List<Float> in the superclass signature, readable at runtime despite erasure.
+ */
+internal class FloatListType : TypeToken<List<Float>>()

@@ -1,0 +1,8 @@
+package com.vk.stat.scheme
+
+import reflect.TypeToken
+
+/**
+ * Subclassing keeps List<Int> in the superclass signature, readable at runtime despite erasure.
+ */
+internal class IntegerListType : TypeToken<List<Int>>()

@@ -1,0 +1,28 @@
+package com.vk.stat.scheme
+
+import serialization.ApiFieldName
+
+class MobileOfficialAppsCoreSettingsStat {
+    data class TypeSettingsApplicationByDefault(
+        @ApiFieldName("action")
+        val action: SettingsApplicationActionItem,
+        @ApiFieldName("app_name")
+        val appName: SettingsApplicationNameItem,
+    )
+
+    data class TypeSettingsVideoQualityDownload(
+        @ApiFieldName("quality")
+        val quality: SettingsVideoDownloadQualityItem,
+    )
+
+    /**
+     * Playback quality is chosen per network type, so each event pairs one network type with one
+     * preset.
+     */
+    data class TypeSettingsVideoQualityPlayback(
+        @ApiFieldName("network_type")
+        val networkType: SettingNetworkType,
+        @ApiFieldName("quality")
+        val quality: SettingsVideoPlaybackQualityPreset,
+    )
+}

@@ -1,0 +1,14 @@
+package com.vk.stat.scheme
+
+import vi.c_2
+
+data class `MobileOfficialAppsFeedStat$FeedTimelineEventResponseParsingTime`(
+    @c_2("feed_time_range")
+    val feedTimeRange: `MobileOfficialAppsFeedStat$FeedTimeRange`
+) {
+    /**
+     * Prints the short name, without the MobileOfficialAppsFeedStat$ prefix the data-class default
+     * would include.
+     */
+    override fun toString(): String = "FeedTimelineEventResponseParsingTime(feedTimeRange=$feedTimeRange)"
+}

@@ -1,0 +1,13 @@
+package com.vk.stat.scheme
+
+import vi.c_2
+
+data class `MobileOfficialAppsFeedStat$FeedTimelineEventResponseReceived`(
+    @c_2("feed_time")
+    val feedTime: `MobileOfficialAppsFeedStat$FeedTime`
+) {
+    /**
+     * Overridden so the log shows the short name rather than the full backtick class name.
+     */
+    override fun toString(): String = "FeedTimelineEventResponseReceived(feedTime=$feedTime)"
+}

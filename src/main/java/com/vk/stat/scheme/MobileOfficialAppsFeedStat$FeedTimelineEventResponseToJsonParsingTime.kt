@@ -1,0 +1,18 @@
+package com.vk.stat.scheme
+
+import vi.c_2
+
+/**
+ * Информация о том, за сколько был преобразован response.
+ *
+ */
+data class `MobileOfficialAppsFeedStat$FeedTimelineEventResponseToJsonParsingTime`(
+    @c_2("feed_time_range")
+    val feedTimeRange: `MobileOfficialAppsFeedStat$FeedTimeRange`
+) {
+    /**
+     * Same short-name format as the other feed timeline events; feedTimeRange is required, not
+     * nullable.
+     */
+    override fun toString(): String = "FeedTimelineEventResponseToJsonParsingTime(feedTimeRange=$feedTimeRange)"
+}

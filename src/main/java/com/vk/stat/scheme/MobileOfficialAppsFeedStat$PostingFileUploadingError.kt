@@ -1,0 +1,32 @@
+package com.vk.stat.scheme
+
+import vi.c_2
+
+/**
+ * Ошибка в ходе добавления медиа файла
+ *
+ * @param timeRange Время появления ошибки
+ * @param fileType Тип прикрепляемого файла
+ * @param message Текст ошибки
+ * @param code Код ошибки
+ */
+data class `MobileOfficialAppsFeedStat$PostingFileUploadingError`(
+    @c_2("time_range")
+    val timeRange: `MobileOfficialAppsFeedStat$FeedTimeRange`? = null,
+
+    @c_2("file_type")
+    val fileType: `MobileOfficialAppsFeedStat$PostingFileType`? = null,
+
+    @c_2("message")
+    val message: String? = null,
+
+    @c_2("code")
+    val code: String? = null
+) {
+    /**
+     * Every field defaults to null, so an error can be logged with only a message or only a code;
+     * prints the short name.
+     */
+    override fun toString(): String =
+        "PostingFileUploadingError(timeRange=$timeRange, fileType=$fileType, message=$message, code=$code)"
+}

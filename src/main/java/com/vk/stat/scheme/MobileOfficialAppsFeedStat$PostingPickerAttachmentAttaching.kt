@@ -1,0 +1,23 @@
+package com.vk.stat.scheme
+
+import vi.c_2
+
+/**
+ * Время добавления медиа файла в пост
+ *
+ * @param timeRange Время добавления медиа файла в пост
+ * @param pickerType Тип пикера, из которого был добавлен медиа файл
+ */
+data class `MobileOfficialAppsFeedStat$PostingPickerAttachmentAttaching`(
+    @c_2("time_range")
+    val timeRange: `MobileOfficialAppsFeedStat$FeedTimeRange`? = null,
+
+    @c_2("picker_type")
+    val pickerType: `MobileOfficialAppsFeedStat$PickerType`? = null
+) {
+    /**
+     * Both fields default to null; toString uses the short name instead of the full backtick class
+     * name.
+     */
+    override fun toString(): String = "PostingPickerAttachmentAttaching(timeRange=$timeRange, pickerType=$pickerType)"
+}

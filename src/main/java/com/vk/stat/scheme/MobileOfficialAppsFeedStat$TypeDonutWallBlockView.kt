@@ -1,0 +1,60 @@
+package com.vk.stat.scheme
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import com.vk.stat.scheme.SchemeStat.TypeView.ViewEventParams
+import app.model.MaxLengthValidator
+import model.getStringOrNull
+import serialization.SerializedName
+import java.lang.reflect.Type
+
+/**
+ * Equality and hashCode use only trackCode, never trackCodeFilter.
+ */
+data class `MobileOfficialAppsFeedStat$TypeDonutWallBlockView`(
+    // Serialized as "track_code" through the length-limited trackCodeFilter
+    @Transient
+    val trackCode: String? = null
+) : ViewEventParams {
+
+    class PersistenceSerializer :
+        JsonSerializer<`MobileOfficialAppsFeedStat$TypeDonutWallBlockView`>,
+        JsonDeserializer<`MobileOfficialAppsFeedStat$TypeDonutWallBlockView`> {
+        override fun deserialize(
+            json: JsonElement,
+            typeOfT: Type,
+            context: JsonDeserializationContext
+        ) = (json as JsonObject).run {
+            // Goes through the constructor so init re-applies the 256-character filter; an absent
+            // track_code yields null.
+            `MobileOfficialAppsFeedStat$TypeDonutWallBlockView`(
+                trackCode = getStringOrNull("track_code")
+            )
+        }
+
+        override fun serialize(
+            src: `MobileOfficialAppsFeedStat$TypeDonutWallBlockView`,
+            typeOfSrc: Type,
+            context: JsonSerializationContext
+        ) = JsonObject().apply {
+            addProperty("track_code", src.trackCode)
+        }
+    }
+
+    /**
+     * Must stay above the init block below: initializers run in text order, so setValue would
+     * otherwise reach an unassigned filter.
+     */
+    @SerializedName("track_code")
+    private val trackCodeFilter = FilteredString(listOf(MaxLengthValidator(256)))
+
+    init {
+        trackCodeFilter.setValue(trackCode)
+    }
+
+    override fun toString(): String = "TypeDonutWallBlockView(trackCode=$trackCode)"
+}

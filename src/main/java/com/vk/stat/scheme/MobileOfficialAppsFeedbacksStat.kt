@@ -1,0 +1,18 @@
+package com.vk.stat.scheme
+
+import serialization.ApiFieldName
+
+/**
+ * TypeFeedbackView implements TypeViewMarker, so it counts as one of the view payloads.
+ */
+class MobileOfficialAppsFeedbacksStat {
+    /**
+     * Просмотр блока с фидбекам
+     *
+     * @param blockId Идентификатор блока
+     */
+    data class TypeFeedbackView(
+        @ApiFieldName("block_id")
+        val blockId: String,
+    ) : SchemeStat.TypeView.TypeViewMarker
+}

@@ -1,0 +1,18 @@
+package com.vk.stat.scheme
+
+import serialization.ApiFieldName
+
+/**
+ * The promo view event records only the type of the promo item.
+ */
+class MobileOfficialAppsPromoStat {
+    /**
+     * Просмотр промо-айтема
+     *
+     * @param typePromoItem Тип промо-айтема
+     */
+    data class TypePromoViewItem(
+        @ApiFieldName("type_promo_item")
+        val typePromoItem: TypePromoItem,
+    ) : SchemeStat.TypeView.TypeViewMarker
+}

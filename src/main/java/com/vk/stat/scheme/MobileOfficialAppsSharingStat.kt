@@ -1,0 +1,62 @@
+package com.vk.stat.scheme
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import serialization.ApiFieldName
+import java.lang.reflect.Type
+
+class MobileOfficialAppsSharingStat {
+    data class SharingInternalVideo(
+        @ApiFieldName("timecode")
+        val timecode: Int,
+    )
+
+    data class TypeSharingExternalInfoItem(
+        @Transient
+        val externalAppPackageName: String,
+    ) {
+        // В сериализуемое поле попадает значение, пропущенное через фильтр LengthLimitFilter(128)
+        @ApiFieldName("external_app_package_name")
+        private val filteredExternalAppPackageName: FilteredString =
+            FilteredString(listOf(LengthLimitFilter(128)))
+
+        /**
+         * The filter runs at construction, so every instance, including deserialized ones, holds
+         * the name as limited by LengthLimitFilter(128).
+         */
+        init {
+            filteredExternalAppPackageName.setValue(externalAppPackageName)
+        }
+
+        internal class PersistenceSerializer :
+            JsonSerializer<TypeSharingExternalInfoItem>,
+            JsonDeserializer<TypeSharingExternalInfoItem> {
+            override fun deserialize(
+                json: JsonElement,
+                typeOfT: Type,
+                context: JsonDeserializationContext
+            ): TypeSharingExternalInfoItem {
+                val jo = json as JsonObject
+                return TypeSharingExternalInfoItem(
+                    externalAppPackageName = JsonHelper.getString(jo, "external_app_package_name"),
+                )
+            }
+
+            override fun serialize(
+                src: TypeSharingExternalInfoItem,
+                typeOfSrc: Type,
+                context: JsonSerializationContext
+            ): JsonElement {
+                return JsonObject().apply {
+                    // Storage keeps the unfiltered name; reading it back runs the constructor,
+                    // which applies the filter again.
+                    addProperty("external_app_package_name", src.externalAppPackageName)
+                }
+            }
+        }
+    }
+}

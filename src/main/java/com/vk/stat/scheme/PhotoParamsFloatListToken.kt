@@ -1,0 +1,9 @@
+package com.vk.stat.scheme
+
+import json.JsonPair
+
+/**
+ * Declaring a subclass records List<Float> as the superclass type argument, readable by
+ * reflection.
+ */
+class PhotoParamsFloatListToken : JsonPair<List<Float>>()

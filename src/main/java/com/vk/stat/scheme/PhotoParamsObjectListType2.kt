@@ -1,0 +1,9 @@
+package com.vk.stat.scheme
+
+import reflect.TypeToken
+
+/**
+ * Subclassing keeps MutableList<Any> in the superclass signature, readable at runtime despite
+ * erasure.
+ */
+internal class PhotoParamsObjectListType2 : TypeToken<MutableList<Any>>()

@@ -1,0 +1,8 @@
+package com.vk.stat.scheme
+
+import json.JsonPair
+
+/**
+ * Declaring a subclass records List<Any> as the superclass type argument, readable by reflection.
+ */
+class PhotoParamsSecondObjectListToken : JsonPair<List<Any>>()

@@ -1,0 +1,46 @@
+package com.vk.stat.scheme
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import com.vk.stat.scheme.SchemeStat.TypeClick.TypeClickItem
+import di.ApiField
+import java.lang.reflect.Type
+import app.stat.LengthValidator
+import statutils.getStringOrNull
+
+/**
+ * Поделиться фото в сообщении
+ *
+ * @param trackCode track code
+ */
+data class TypePhotoShareToMessageItem(
+        @Transient
+        val trackCode: String? = null
+) : TypeClickItem {
+    @ApiField("track_code")
+    private val filteredTrackCode: FilteredString = FilteredString(listOf(LengthValidator(256))).apply { trySetValue(trackCode) }
+
+    /**
+     * Round-trips the unfiltered trackCode, and a null value becomes JSON null. The filtered field
+     * is rebuilt by the constructor on reload.
+     */
+    internal class PersistenceSerializer : JsonSerializer<TypePhotoShareToMessageItem>, JsonDeserializer<TypePhotoShareToMessageItem> {
+        override fun serialize(src: TypePhotoShareToMessageItem, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
+            val json = JsonObject()
+            json.addProperty("track_code", src.trackCode)
+            return json
+        }
+
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): TypePhotoShareToMessageItem {
+            // Throws ClassCastException for a non-object element.
+            val j = json as JsonObject
+            return TypePhotoShareToMessageItem(
+                    trackCode = j.getStringOrNull("track_code")
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.vk.stat.scheme
+
+import json.JsonPair
+
+/**
+ * Declaring a subclass records List<String> as the superclass type argument, readable by
+ * reflection.
+ */
+class VoipCallItemStringListToken : JsonPair<List<String>>()

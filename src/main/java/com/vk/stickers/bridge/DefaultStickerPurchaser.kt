@@ -1,0 +1,141 @@
+package com.vk.stickers.bridge
+
+import com.vk.api.sdk.exceptions.VKApiIllegalResponseException
+import com.vk.core.concurrent.SchedulerProvider
+import com.vk.core.ui.themes.ThemeUtils
+import com.vk.core.util.RxUtil
+import com.vk.dto.stickers.StickerAnimation
+import com.vk.dto.stickers.StickerItem
+import com.vk.dto.stickers.StickerStockItem
+import com.vk.stickers.views.animation.StickerAnimationUtils
+import app.lottie.LottieState
+import ne0.l_2
+import ne0.q_2
+import app.di.providers.ComponentRegistry
+import requests.StickerPackRequest
+
+object DefaultStickerPurchaser : StickerPurchaser {
+
+    override fun loadStickerPreview(
+        sticker: StickerItem,
+        withAnimation: Boolean,
+        isDarkThemeEnabled: Boolean?,
+        onUrlUpdate: (String) -> Unit
+    ): l_2<LottieState> {
+        // With animation the raw JSON is wrapped. Otherwise a composition is loaded and cached
+        // under a key built from the sticker id and the theme.
+        val loadObservable = if (withAnimation) {
+            StickerAnimationUtils.loadJson(sticker.animationUrl(isDarkThemeEnabled ?: ThemeUtils.isDarkTheme()))
+                .m0 { LottieState(null, it) }
+        } else {
+            StickerAnimationUtils.loadComposition(
+                sticker.animationUrl(isDarkThemeEnabled ?: ThemeUtils.isDarkTheme()),
+                StickerAnimationUtils.cacheKey(sticker.id.toString(), isDarkThemeEnabled ?: ThemeUtils.isDarkTheme())
+            ).m0 { LottieState(it) }
+        }
+        return loadObservable
+            .v0 { loadAndSendSticker(sticker, onUrlUpdate, withAnimation, isDarkThemeEnabled, it) }
+            .S0(SchedulerProvider.ioScheduler())
+            .q0(me0.b_2.e())
+    }
+
+    override fun applySticker(
+        sticker: StickerItem,
+        index: Int,
+        withAnimation: Boolean,
+        forGift: Boolean,
+        isDarkThemeEnabled: Boolean?
+    ) {
+        StickerAnimationUtils.applySticker(sticker, index, withAnimation, forGift, isDarkThemeEnabled ?: ThemeUtils.isDarkTheme())
+    }
+
+    override fun loadStickerAnimation(
+        sticker: StickerItem,
+        index: Int,
+        withAnimation: Boolean,
+        forGift: Boolean,
+        isDarkThemeEnabled: Boolean?
+    ): l_2<LottieState> {
+        return StickerAnimationUtils.loadStickerAnimation(sticker, index, withAnimation, forGift, isDarkThemeEnabled ?: ThemeUtils.isDarkTheme())
+            .m0 { LottieState(null, null, it) }
+    }
+
+    override fun isStickerCached(
+        sticker: StickerItem,
+        index: Int,
+        withAnimation: Boolean,
+        forGift: Boolean,
+        isDarkThemeEnabled: Boolean?
+    ): Boolean {
+        return StickerAnimationUtils.isStickerCached(sticker, index, withAnimation, forGift, isDarkThemeEnabled ?: ThemeUtils.isDarkTheme())
+    }
+
+    override fun isStickerPurchasable(
+        sticker: StickerItem,
+        index: Int,
+        withAnimation: Boolean,
+        forGift: Boolean,
+        isDarkThemeEnabled: Boolean?
+    ): Boolean {
+        return StickerAnimationUtils.isStickerPurchasable(sticker, index, withAnimation, forGift, isDarkThemeEnabled ?: ThemeUtils.isDarkTheme())
+    }
+
+    /**
+     * Fetches the sticker's pack, then runs loadStickerPreview again with the resulting sticker
+     * and passes its result to observer. Fetch errors go to RxUtil.errorLogger() and never reach
+     * observer.
+     */
+    private fun loadAndSendSticker(
+        sticker: StickerItem,
+        onUrlUpdate: (String) -> Unit,
+        withAnimation: Boolean,
+        isDarkThemeEnabled: Boolean?,
+        observer: q_2<in LottieState>
+    ) {
+        loadStockItem(sticker, onUrlUpdate)
+            .P0(
+                { sendStickerAfterLoad(withAnimation, isDarkThemeEnabled, onUrlUpdate, observer, it) },
+                RxUtil.errorLogger()
+            )
+    }
+
+    private fun sendStickerAfterLoad(
+        withAnimation: Boolean,
+        isDarkThemeEnabled: Boolean?,
+        onUrlUpdate: (String) -> Unit,
+        observer: q_2<in LottieState>,
+        stickerItem: StickerItem
+    ) {
+        loadStickerPreview(stickerItem, withAnimation, isDarkThemeEnabled, onUrlUpdate)
+            .b(observer)
+    }
+
+    // Fetches the sticker's pack, caches it and returns the sticker with the animation of the pack's selected style.
+    fun loadStockItem(
+        sticker: StickerItem,
+        onUrlUpdate: (String) -> Unit
+    ): l_2<StickerItem> {
+        // The request is keyed by the sticker id, not a pack id.
+        return StickerPackRequest(sticker.id)
+            .toObservable()
+            .t0(StickerStockItem::class.java)
+            .L { it.also { item ->
+                ComponentRegistry.stickerRepository.updatePack(item)
+                // Uses the current app theme, not the caller's isDarkThemeEnabled.
+                item.styleUrl(
+                    item.selectedStyleId(),
+                    ThemeUtils.isDarkTheme()
+                )?.let { url -> onUrlUpdate(url) }
+            } }
+            .m0 {
+                // A missing style sticker falls back to a default StickerAnimation. Any animation
+                // failing isValid throws instead of yielding a sticker.
+                val animation = it.styleSticker(it.selectedStyleId())?.animation ?: StickerAnimation()
+                if (!animation.isValid()) {
+                    throw VKApiIllegalResponseException("Unexpected item - $animation")
+                }
+                // Only the animation is replaced. Every other field comes from the passed sticker.
+                sticker.copy(animation = animation)
+            }
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.stickers.bridge
+
+/**
+ * Marker type with no members. Obtained through StickerBridge.getGiftBridge.
+ */
+interface GiftBridge

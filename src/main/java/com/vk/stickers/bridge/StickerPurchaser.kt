@@ -1,0 +1,22 @@
+package com.vk.stickers.bridge
+
+import com.vk.dto.stickers.StickerItem
+import app.lottie.LottieState
+import ne0.l_2
+
+/**
+ * In DefaultStickerPurchaser a null isDarkThemeEnabled means the app's current theme, read at call
+ * time.
+ */
+interface StickerPurchaser {
+    fun loadStickerPreview(
+        sticker: StickerItem,
+        withAnimation: Boolean,
+        isDarkThemeEnabled: Boolean?,
+        onUrlUpdate: (String) -> Unit
+    ): l_2<LottieState>
+    fun applySticker(sticker: StickerItem, index: Int, withAnimation: Boolean, forGift: Boolean, isDarkThemeEnabled: Boolean?)
+    fun loadStickerAnimation(sticker: StickerItem, index: Int, withAnimation: Boolean, forGift: Boolean, isDarkThemeEnabled: Boolean?): l_2<LottieState>
+    fun isStickerCached(sticker: StickerItem, index: Int, withAnimation: Boolean, forGift: Boolean, isDarkThemeEnabled: Boolean?): Boolean
+    fun isStickerPurchasable(sticker: StickerItem, index: Int, withAnimation: Boolean, forGift: Boolean, isDarkThemeEnabled: Boolean?): Boolean
+}

@@ -1,0 +1,16 @@
+package com.vk.stickers.keyboard.navigation
+
+import recycler.ListItem
+
+sealed class KeyboardNavigationItem : ListItem {
+
+    abstract fun getButtonId(): Int
+    abstract fun isSelected(): Boolean
+    abstract fun withSelected(selected: Boolean): KeyboardNavigationItem
+
+    /**
+     * Ids come from the subclass, which keeps an item's identity stable while its flags change.
+     */
+    override fun getItemId(): Int = getButtonId()
+
+}

@@ -1,0 +1,23 @@
+package com.vk.stickers.keyboard.navigation
+
+import app.norrolia.NorroLiaPack
+
+data class KeyboardNavigationWithUGCItem(
+    val ugcPack: NorroLiaPack,
+    val hasNotViewed: Boolean = false,
+    val selected: Boolean = false
+) : KeyboardNavigationItem() {
+
+    // Fixed id of the UGC stickers button
+    override fun getButtonId(): Int {
+        // Constant: every UGC item maps to button -7, whatever ugcPack holds.
+        return -7
+    }
+
+    override fun withSelected(selected: Boolean): KeyboardNavigationWithUGCItem {
+        return copy(selected = selected)
+    }
+
+    override val isSelected: Boolean
+        get() = selected
+}

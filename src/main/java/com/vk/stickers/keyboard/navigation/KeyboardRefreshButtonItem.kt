@@ -1,0 +1,22 @@
+package com.vk.stickers.keyboard.navigation
+
+/**
+* Кнопка обновления списка стикеров
+**/
+data class KeyboardRefreshButtonItem(
+    val isLoading: Boolean,
+    val selected: Boolean = false
+) : KeyboardNavigationItem() {
+    // Fixed id of the refresh button
+    override fun getButtonId(): Int {
+        // Constant, so every refresh item counts as one button whatever isLoading is.
+        return -1000
+    }
+
+    override val isSelected: Boolean
+        get() = selected
+
+    override fun withSelected(selected: Boolean): KeyboardNavigationItem {
+        return copy(selected = selected)
+    }
+}

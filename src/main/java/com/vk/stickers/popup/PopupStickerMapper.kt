@@ -1,0 +1,30 @@
+package com.vk.stickers.popup
+
+import com.vk.dto.stickers.AnimatedStickerInfo
+import com.vk.dto.stickers.popup.PopupStickerAnimation
+import com.vk.dto.stickers.popup.PopupStickerAnimationLayer
+import com.vk.stickers.views.animation.StickerAnimationUtils
+import ne0.l_2
+
+class PopupStickerMapper {
+
+    /**
+     * Fixed layers come first, then fullscreen layers, each in layer order. Layers of any other
+     * type produce no info.
+     */
+    fun loadStickerInfos(animation: PopupStickerAnimation): l_2<List<AnimatedStickerInfo>> = buildList {
+        val fixed = animation.layers.filterIsInstance<PopupStickerAnimationLayer.PopupStickerFixedAnimationLayer>()
+        addAll(fixed.map {
+            StickerAnimationUtils.createInfo(it.info)
+        })
+        val fullscreen = animation.layers.filterIsInstance<PopupStickerAnimationLayer.PopupStickerFullscreenAnimationLayer>()
+        addAll(fullscreen.map {
+            StickerAnimationUtils.createInfo(it.info)
+        })
+    }.let { observables ->
+        l_2.l1(observables) { array ->
+            array.filterIsInstance<AnimatedStickerInfo>().toList()
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.vk.stickers.views.animation
+
+/**
+ * Declares no members; it only marks implementing types.
+ */
+interface AnimationMarker {
+}

@@ -1,0 +1,33 @@
+package com.vk.superapp.analytics
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.bridges.SuperappAnalyticsBridge
+
+import oa0.u_2
+
+/**
+ * Every call does nothing, so no init and no context are needed before use.
+ */
+object NoOpAnalyticsBridge : SuperappAnalyticsBridge {
+    override fun init(application: Application) {}
+    override fun setAnalyticsUser(userId: UserId) {}
+    override fun trackEvent(name: String) {}
+    override fun logEventWithParams(event: String, args: MutableMap<String, String>) {}
+    override fun logUserChanged(uid: UserId) {}
+    /**
+     * Unlike the tracker bridge, errors here are neither logged nor rethrown.
+     */
+    override fun logException(throwable: Throwable) {}
+    override fun getAnalyticsId(context: Context): u_2<String> = u_2.x("")
+    override fun trackAppOpen(appId: Long, uid: UserId, context: String?) {}
+    override fun trackAppClose(appId: Long, uid: UserId, context: String?) {}
+    override fun trackAppView(appId: Long, uid: UserId) {}
+    override fun trackAppNotification(appId: Long, uid: UserId, context: String?) {}
+    override fun trackAppEventWithParams(appId: Long, uid: UserId, context: String?, event: String, args: Map<String, String>?) {}
+
+    override fun trackBundle(bundle: Bundle) {}
+}

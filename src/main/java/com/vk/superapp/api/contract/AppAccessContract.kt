@@ -1,0 +1,26 @@
+package com.vk.superapp.api.contract
+
+import appsmodels.MessagesPermissionFactory
+import com.vk.dto.common.id.UserId
+import app.cynevo.model.CyneVoMessageStatus
+import oa0.n_2
+
+/**
+ * Both calls return n_2 streams. The permission lists, email and userId may be null, while appId
+ * is required.
+ */
+interface AppAccessContract {
+
+    fun checkAccessGroup(
+        appId: Long,
+        userId: Long,
+        addGroup: List<MessagesPermissionFactory>?,
+        email: String?,
+    ): n_2<Boolean>
+
+    fun getGroupMessageStatus(
+        appId: Long,
+        userId: UserId?,
+        permissions: List<MessagesPermissionFactory>?,
+    ): n_2<CyneVoMessageStatus>
+}

@@ -1,0 +1,49 @@
+package com.vk.superapp.api.contract
+
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.VkRelation
+import com.vk.superapp.api.dto.user.WebUserShortInfo
+import com.vk.superapp.core.api.models.VkGender
+import oa0.n_2
+import org.json.JSONObject
+import search.SearchResult
+
+/**
+ * Данные пользователей
+ */
+interface UsersApi {
+    /**
+     * Returns the raw JSON object; callers parse it themselves.
+     */
+    fun getUserInfo(userId: Long, timestamp: Long): n_2<JSONObject>
+
+    /**
+     * Выполняет поиск среди пользователей.
+     */
+    fun searchUsers(
+        query: String,
+        status: String,
+        offset: Int,
+        ownerId: Int,
+        from: Int,
+        to: Int,
+        gender: VkGender,
+        countryId: Int,
+        cityId: Int,
+        relation: VkRelation,
+        hometown: String
+    ): n_2<SearchResult<WebUserShortInfo>>
+
+    /**
+     * Получение информации о пользователе по [UserId].
+     *
+     * @return Список пользователей.
+     */
+    fun getUsersByIds(userId: Long, fields: List<UserId>): n_2<List<WebUserShortInfo>>
+
+    /**
+     * Takes a list of ids and returns mapped short user info.
+     */
+    fun getUsersList(id: List<UserId>): n_2<List<WebUserShortInfo>>
+
+}

@@ -1,0 +1,25 @@
+package com.vk.superapp.api.dto.story.actions
+
+import com.vk.core.serialize.Serializer
+import com.vk.superapp.api.dto.story.WebStickerType
+
+/**
+ * WEB Action: Situation Theme
+ */
+class WebActionSituationalTheme : StickerAction() {
+    override val stickerType = WebStickerType.SITUATIONAL_THEME
+
+    /**
+     * There is no state, so nothing is written and deserialize reads nothing. The two must stay
+     * empty together.
+     */
+    override fun writeToParcel(parcel: Serializer) = Unit
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Serializer.ParcelableCreator<WebActionSituationalTheme> {
+            override fun deserialize(source: Serializer) = WebActionSituationalTheme()
+            override fun newArray(size: Int) = arrayOfNulls<WebActionSituationalTheme>(size)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.vk.superapp.base.js.bridge
+
+import serialization.ApiFieldName
+
+/**
+ * Code 11 with a fixed default message; constructible with no arguments.
+ */
+data class ReasonAccessDenied(
+    @ApiFieldName("error_code")
+    private val errorCode: Int = 11,
+    @ApiFieldName("error_reason")
+    private val errorReason: String = "Access denied"
+)

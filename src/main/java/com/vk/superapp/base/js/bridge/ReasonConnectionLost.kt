@@ -1,0 +1,13 @@
+package com.vk.superapp.base.js.bridge
+
+import serialization.ApiFieldName
+
+/**
+ * Code 3 with its default message; no arguments required to construct.
+ */
+data class ReasonConnectionLost(
+    @ApiFieldName("error_code")
+    private val errorCode: Int = 3,
+    @ApiFieldName("error_reason")
+    private val errorReason: String = "Connection lost"
+)

@@ -1,0 +1,13 @@
+package com.vk.superapp.base.js.bridge
+
+import serialization.ApiFieldName
+
+/**
+ * Code 20 sits apart from the 1–14 run used by the other Reason classes.
+ */
+data class ReasonNoAds(
+    @ApiFieldName("error_code")
+    private val errorCode: Int = 20,
+    @ApiFieldName("error_reason")
+    private val errorReason: String = "No ads"
+)

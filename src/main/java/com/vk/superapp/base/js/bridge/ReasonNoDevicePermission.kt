@@ -1,0 +1,13 @@
+package com.vk.superapp.base.js.bridge
+
+import serialization.ApiFieldName
+
+/**
+ * Code 7; ReasonNeedUserPermission is the separate code 8.
+ */
+data class ReasonNoDevicePermission(
+    @ApiFieldName("error_code")
+    private val errorCode: Int = 7,
+    @ApiFieldName("error_reason")
+    private val errorReason: String = "No device permission"
+)

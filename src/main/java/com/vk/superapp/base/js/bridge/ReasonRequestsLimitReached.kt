@@ -1,0 +1,13 @@
+package com.vk.superapp.base.js.bridge
+
+import serialization.ApiFieldName
+
+/**
+ * Code 10 with a fixed default message; constructible with no arguments.
+ */
+data class ReasonRequestsLimitReached(
+    @ApiFieldName("error_code")
+    private val errorCode: Int = 10,
+    @ApiFieldName("error_reason")
+    private val errorReason: String = "Requests limit reached"
+)

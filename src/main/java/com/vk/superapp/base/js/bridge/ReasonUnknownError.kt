@@ -1,0 +1,13 @@
+package com.vk.superapp.base.js.bridge
+
+import serialization.ApiFieldName
+
+/**
+ * Code 1, the lowest among the Reason classes; constructible with no arguments.
+ */
+data class ReasonUnknownError(
+    @ApiFieldName("error_code")
+    private val errorCode: Int = 1,
+    @ApiFieldName("error_reason")
+    private val errorReason: String = "Unknown error"
+)

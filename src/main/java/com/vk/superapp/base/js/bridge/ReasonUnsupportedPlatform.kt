@@ -1,0 +1,13 @@
+package com.vk.superapp.base.js.bridge
+
+import serialization.ApiFieldName
+
+/**
+ * Code 6 with a fixed default message; no arguments required.
+ */
+data class ReasonUnsupportedPlatform(
+    @ApiFieldName("error_code")
+    private val errorCode: Int = 6,
+    @ApiFieldName("error_reason")
+    private val errorReason: String = "Unsupported platform"
+)

@@ -1,0 +1,34 @@
+package com.vk.superapp.bridges
+
+import android.app.Activity
+import com.vk.superapp.bridges.dto.MiniAppPaymentType
+import oa0.u_2
+
+interface SuperappPurchasesBridge {
+
+    /**
+     * orderId defaults to null, so results without an order, such as ERROR, need not supply one.
+     */
+    data class PurchaseResultData(val result: PurchaseResult, val orderId: Long? = null)
+
+    enum class PurchaseResult {
+        SUCCESS,
+        ERROR,
+        CANCEL,
+        UNAVAILABLE,
+        CONNECTION_LOST;
+    }
+
+    fun isAvailable(): Boolean
+
+    fun makeInAppPurchase(
+        productId: String,
+        type: MiniAppPaymentType,
+        activity: Activity
+    ): u_2<PurchaseResultData>
+
+    /**
+     * Empty unless an implementation overrides it.
+     */
+    fun getOrderIds(): List<Long> = emptyList()
+}

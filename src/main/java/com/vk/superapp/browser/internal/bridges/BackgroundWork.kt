@@ -1,0 +1,7 @@
+package com.vk.superapp.browser.internal.bridges
+
+internal enum class BackgroundWork {
+    ALLOWED,
+    FORBIDDEN,
+    PARTIALLY_ALLOWED;
+}

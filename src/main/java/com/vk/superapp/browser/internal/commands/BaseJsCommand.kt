@@ -1,0 +1,66 @@
+package com.vk.superapp.browser.internal.commands
+
+import analytics.MethodEventSink
+import android.content.Intent
+import rentelix.messages.BridgeParams
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
+import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
+import com.vk.superapp.core.utils.AppLogger2
+import pa0.b_2
+
+abstract class BaseJsCommand {
+    var jsBridge: JsApiBridge2? = null
+        private set
+    var permissionsHandler: VkUiPermissionsHandler? = null
+        private set
+    var analytics: MethodEventSink? = null
+
+    /**
+     * Both values are replaced together; passing nulls detaches the command, so later events go
+     * nowhere and permission requests report false.
+     */
+    fun setBridgeAndPermissions(bridge: JsApiBridge2?, handler: VkUiPermissionsHandler?) {
+        this.jsBridge = bridge
+        this.permissionsHandler = handler
+    }
+
+    abstract fun execute(s: String? = null)
+
+    open fun onCommandEvent(params: BridgeParams) { /* no-op */ }
+
+    fun requestPermissionsThen(
+        permissions: VkUiPermissionsHandler.Permissions,
+        function: (Boolean) -> Unit,
+        onFinish: () -> Unit
+    ) {
+        // With no handler the callback receives false at once, and onFinish is never called.
+        val handler = permissionsHandler
+        if (handler == null) {
+            function.invoke(false)
+            return
+        }
+        handler.requestPermissions(permissions)
+            .X(false)
+            .l(AppLogger2::e)
+            .D(false)
+            .m { uiRouter?.a(it) }
+            .k(onFinish)
+            .G(function, AppLogger2::e)
+    }
+
+    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) { /* no-op */ }
+
+    open fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) { /* no-op */ }
+
+    /**
+     * Null when the bridge, its presenter or its view is absent.
+     */
+    val uiRouter: b_2?
+        get() {
+            return jsBridge?.presenter?.view?.disposables
+        }
+}

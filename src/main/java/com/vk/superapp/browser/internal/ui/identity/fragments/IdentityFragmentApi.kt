@@ -1,0 +1,8 @@
+package com.vk.superapp.browser.internal.ui.identity.fragments
+
+import screens.FragmentCallbacks
+
+/**
+ * Fragment callbacks and identity card actions combined in one type.
+ */
+public interface IdentityFragmentApi : FragmentCallbacks, IdentityCardActions

@@ -1,0 +1,68 @@
+package com.vk.superapp.browser.internal.ui.menu.action
+
+import analytics.AnalyticsLogger
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import browser.R
+import com.vk.core.extensions.updateHeight
+import com.vk.core.extensions.updateWidth
+import com.vk.core.ui.image.VKImageController
+import com.vk.core.ui.themes.VKPlaceholderView
+import com.vk.core.util.Screen
+
+internal class BannerHeaderViewHolder(
+    listener: MenuActionListener,
+    inflater: LayoutInflater,
+    group: ViewGroup,
+) : RecyclerView.ViewHolder(inflater.inflate(R.layout.banner_header, group, false)) {
+
+    /**
+     * Read once, so this holder keeps the compact choice it had at construction.
+     */
+    private val compact = listener.isCompact()
+    private lateinit var imageController: VKImageController<View>
+    private val badgeView = itemView.findViewById<TextView>(R.id.badge)
+    private val titleView = itemView.findViewById<TextView>(R.id.title_text)
+    private var selected = false
+
+    init {
+        val placeholder = itemView.findViewById<VKPlaceholderView>(R.id.placeholder)
+        if (compact) {
+            placeholder.updateWidth(Screen.dp(40))
+            placeholder.updateHeight(Screen.dp(40))
+        }
+        // The image controller is never obtained: construction always throws.
+        AnalyticsLogger.imageLoader()
+        throw NullPointerException()
+    }
+
+    fun bind(header: MenuAction.HeaderAction) {
+        this.selected = header.canShowMore
+        // Corner radius in dp passed to the image loader: 12 in compact mode, 10 otherwise.
+        val radius = if (compact) 12f else 10f
+        imageController.load(header.iconUrl, VKImageController.ImageParams(radius))
+        titleView.text = header.title
+        // The else branch only hides the badge. A background and clickability set by an earlier
+        // bind are left in place.
+        if (header.canShowMore) {
+            badgeView.visibility = View.VISIBLE
+            val outValue = TypedValue()
+            // Resolves the theme's selectableItemBackground so the header gets the standard touch
+            // feedback when it can show more.
+            itemView.context.theme.resolveAttribute(
+                android.R.attr.selectableItemBackground,
+                outValue,
+                true
+            )
+
+            itemView.setBackgroundResource(outValue.resourceId)
+            itemView.isClickable = true
+        } else {
+            badgeView.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.vk.superapp.browser.ui
+
+import ne0.s_2
+
+/**
+ * Common interface for an object representing an asynchronous operation that may contain a value of type T.
+ */
+interface AsyncValue<T> {
+    /**
+     * True while the value still has to be loaded.
+     */
+    val isPending: Boolean
+
+    /**
+     * The last value produced by the asynchronous operation.
+     */
+    fun value(): T
+
+    /**
+     * Runs asynchronous operation associated with this AsyncValue.
+     * @return an [s_2] that emits this AsyncValue once the operation has finished.
+     */
+    fun load(): s_2<AsyncValue<T>>
+}

@@ -1,0 +1,16 @@
+package com.vk.superapp.browser.ui
+
+import java.util.concurrent.TimeUnit
+import ne0.i_2
+
+/**
+ * Loads the value and loads it again as long as it stays pending.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> AsyncValue<T>.loadWithTimeout(timeoutMs: Long = 200): i_2<T> {
+    // Recursion through ValueOrLoadMapper stops only once isPending is false, and maxRetries in
+    // RetryableValueHolder bounds it.
+    return this.load()
+        .h(timeoutMs, TimeUnit.MILLISECONDS)
+        .t { ValueOrLoadMapper(it) } as i_2<T>
+}

@@ -1,0 +1,23 @@
+package com.vk.superapp.browser.ui
+
+import ne0.s_2
+
+class ObservableValueLoader<T : CommonButtonImpl>(
+    val startIndex: Int,
+    val factory: (Int?) -> s_2<T>
+) : RetryableValueHolder<T>(startIndex){
+    /**
+     * The previous attempts are read and retryCount is raised under one lock before the factory
+     * runs. The first call passes null attempts.
+     */
+    override fun load(): s_2<AsyncValue<T>> {
+        val source = synchronized(lock) {
+            val attempts = _value?.attempts
+            retryCount++
+            factory(attempts)
+        }
+        return source
+            .j { value -> synchronized(lock) { _value = value } }
+            .y { this }
+    }
+}

@@ -1,0 +1,99 @@
+package com.vk.superapp.browser.ui
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import browserres.R
+import com.vk.core.extensions.ClickGuard
+import com.vk.core.util.Screen
+import com.vk.superapp.api.dto.app.WebAppPlaceholderInfo
+import com.vk.superapp.browser.error.ApplicationNotAvailableException
+
+/**
+ * Binds a loading failure into the placeholder views. Every lookup is nullable, so a layout
+ * missing any of these views still binds the rest.
+ */
+class PlaceholderBinder {
+    fun bindPlaceholder(root: View, thr: Throwable, onRetryClick: () -> Unit) {
+        val retryBtn = root.findViewById<View?>(R.id.placeholder_retry_button)
+        val iconImg = root.findViewById<ImageView?>(R.id.placeholder_icon)
+        val titleTv = root.findViewById<TextView?>(R.id.placeholder_title)
+        val msgTv = root.findViewById<TextView?>(R.id.placeholder_message)
+        val progress = root.findViewById<View?>(R.id.placeholder_progress)
+
+        // Only ApplicationNotAvailableException carries placeholder info and gets a retry button.
+        // Any other throwable shows the generic title, with progress visible and no retry.
+        when (thr) {
+            is ApplicationNotAvailableException -> {
+                val info = thr.placeholderInfo
+                // A blank title or subtitle, not just an empty one, hides its view.
+                val hasTitle = info.title.isNotBlank()
+                val hasContent = info.subtitle.isNotBlank()
+                val iconRes = when (info.reason) {
+                    WebAppPlaceholderInfo.Reason.UNKNOWN -> icons.R.drawable.ic_placeholder_error
+                    WebAppPlaceholderInfo.Reason.NOT_AVAILABLE -> icons.R.drawable.ic_placeholder_unavailable
+                    WebAppPlaceholderInfo.Reason.BLOCKED -> icons.R.drawable.ic_placeholder_blocked
+                }
+                iconImg?.setImageResource(iconRes)
+                iconImg?.let {
+                    // The gap under the icon is 12dp above a title, 4dp when only the message
+                    // follows, and 12dp when neither is shown.
+                    ClickGuard.setBottomMargin(
+                        it,
+                        when {
+                            hasTitle -> Screen.dp(12)
+                            hasContent -> Screen.dp(4)
+                            else -> Screen.dp(12)
+                        }
+                    )
+                }
+
+                titleTv?.run {
+                    ClickGuard.setVisible(this, hasTitle)
+
+                    text = info.title
+                }
+                msgTv?.run {
+                    ClickGuard.setVisible(this, hasContent)
+
+                    text = info.subtitle
+                }
+                progress?.run {
+                    ClickGuard.setVisible(this, false)
+                }
+                retryBtn?.run {
+                    ClickGuard.setVisible(this, true)
+                }
+                // The listener is set only in this branch. The generic branch hides the button but
+                // keeps any listener bound earlier.
+                retryBtn?.setOnClickListener { runClickAction(onRetryClick, it) }
+            }
+            else -> {
+                iconImg?.run {
+                    setImageResource(icons.R.drawable.ic_placeholder_error)
+                    ClickGuard.setBottomMargin(this, Screen.dp(12))
+                }
+                titleTv?.run {
+                    ClickGuard.setVisible(this, true)
+
+                    setText(R.string.placeholder_error_title)
+                }
+                msgTv?.run {
+                    ClickGuard.setVisible(this, false)
+                }
+                progress?.run {
+                    ClickGuard.setVisible(this, true)
+                }
+                retryBtn?.run {
+                    ClickGuard.setVisible(this, false)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private fun runClickAction(lambda: () -> Unit, view: View) {
+            lambda()
+        }
+    }
+}

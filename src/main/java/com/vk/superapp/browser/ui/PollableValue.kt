@@ -1,0 +1,15 @@
+package com.vk.superapp.browser.ui
+
+import oa0.u_2
+
+interface PollableValue<T> {
+    /**
+     * Called by poll for each step; the result feeds the next needsRetry check.
+     */
+    fun next(): u_2<PollableValue<T>>
+    fun value(): T
+    /**
+     * While true, poll asks for next() again; value() is read only once this is false.
+     */
+    val needsRetry : Boolean
+}

@@ -1,0 +1,21 @@
+package com.vk.superapp.browser.ui
+
+import java.util.concurrent.TimeUnit
+import oa0.k_2
+
+/**
+ * Keeps stepping through next() until a value no longer needs retry, then emits that value.
+ */
+fun <T> poll(value: PollableValue<T>, timeoutMs: Long = 200): k_2<T> {
+    return value.next()
+
+        .f(timeoutMs, TimeUnit.MILLISECONDS)
+
+        .t { newValue ->
+            if (newValue.needsRetry)
+                // Recursive call without timeoutMs, so every retry uses the default 200.
+                poll(newValue)
+            else
+                k_2.g(newValue.value())
+        }
+}

@@ -1,0 +1,22 @@
+package com.vk.superapp.browser.ui
+
+import ne0.l_2
+import ne0.s_2
+
+class SingleValueLoader<T : CommonButtonImpl>(
+    val startIndex: Int,
+    val factory: (Int?) -> l_2<T>
+) : RetryableValueHolder<T>(startIndex){
+    override fun load(): s_2<AsyncValue<T>> {
+        // The previous attempts are read and retryCount is raised under one lock. The first call
+        // passes null; startIndex serves as maxRetries.
+        val source = synchronized(lock) {
+            val attempts = _value?.attempts
+            retryCount++
+            factory(attempts)
+        }
+        return source.V()
+            .j { value -> synchronized(lock) { _value = value } }
+            .y { this }
+    }
+}

@@ -1,0 +1,389 @@
+package com.vk.superapp.browser.ui
+
+import android.app.Activity
+import android.view.View
+import actions.MenuAction
+import anchors.AnchorProvider
+import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.core.snackbar.VkSnackbar
+import com.vk.core.util.Screen
+import com.vk.superapp.api.dto.app.GameSubscription
+import com.vk.superapp.api.dto.app.Status
+import com.vk.superapp.api.dto.app.WebApiApplication
+import com.vk.superapp.api.dto.app.WebOrderInfo
+import com.vk.superapp.api.internal.requests.app.CreateSubscriptionResult
+import com.vk.superapp.api.internal.requests.app.OrdersCancelUserSubscription
+import com.vk.superapp.bridges.SuperappAnalyticsBridge
+import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.bridges.js.features.OrderBridgeFeature
+import com.vk.superapp.browser.internal.ui.sheet.SubscriptionSheet
+import com.vk.superapp.core.errors.VkAppsErrors
+import com.vk.superapp.core.ui.PlaybackCallback
+import com.vk.superapp.core.utils.AppLogger2
+import com.vk.superapp.js.bridge.events.EventNames
+import com.vk.superapp.navigation.data.AppShareType
+import events.EventResult
+import app.bridge.api.JsEventHandler
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.subjects.b_2
+import kotlin.jvm.internal.Ref
+import rentelix.messages.BridgeMarker
+import messages.FavoritesMessage
+import oa0.n_2
+import oa0.q_2
+import app.connect.SuperappBridgeRegistry
+import resources.StringRes
+
+class WebAppHost {
+
+    // ===== Function classes & objects =====
+
+    // --- Purchase result handling ---
+
+    private class PurchaseResultHandler(
+        private val dialog: Ref.ObjectRef<PlaybackCallback>,
+        private val host: WebAppHost,
+        private val method: JsApiMethodType
+    ) : Function1<MenuAction, Unit> {
+        override fun invoke(action: MenuAction) {
+            // The dialog is read through the ref when the action arrives, so it may be assigned
+            // after this handler is built. A null element is skipped.
+            dialog.element?.dismiss()
+            // Every action dismisses the dialog, but only a Failure rejects the method.
+            if (action is MenuAction.Failure) {
+                host.browser.reject(method, VkAppsErrors.Client.UNKNOWN_ERROR)
+            }
+        }
+    }
+
+    private object StateLoadedFilter : Function1<MenuAction, Boolean> {
+        /**
+         * Lets through only RecommendationAction and drops every other action.
+         */
+        override fun invoke(action: MenuAction): Boolean = action is MenuAction.RecommendationAction
+    }
+
+    private class CancelSubscriptionFunction(
+        private val app: WebApiApplication,
+        private val subscriptionId: Int
+    ) : Function1<Unit, q_2<out OrdersCancelUserSubscription.CancelResult>> {
+        override fun invoke(unit: Unit): q_2<out OrdersCancelUserSubscription.CancelResult> {
+            return SuperappBridgeRegistry.uiRouterBridge.featureStatusBridge.cancelUserSubscription(
+                app.id,
+                subscriptionId
+            )
+        }
+    }
+
+    private object LogErrorFunction : Function1<Throwable, Unit> {
+        override fun invoke(throwable: Throwable) {
+            AppLogger2.log(throwable)
+        }
+    }
+
+    private class LoggerErrorReference(
+        private val logger: AppLogger2
+    ) : Function1<Throwable, Unit> {
+        override fun invoke(throwable: Throwable) {
+            logger.log(throwable)
+        }
+    }
+
+    private class ShowCancelDialogFunction(
+        private val host: WebAppHost
+    ) : Function1<GameSubscription, Maybe<Unit>> {
+        override fun invoke(gameSubscription: GameSubscription): Maybe<Unit> {
+            return host.showConfirmCancelDialog(gameSubscription)
+        }
+    }
+
+    // --- Order loading ---
+
+    private class OrderInfoRequestFunction(
+        private val app: WebApiApplication,
+        private val orderInfo: OrderBridgeFeature.OrderInfo
+    ) : Function1<Int?, n_2<AppState>> {
+        override fun invoke(orderId: Int?): n_2<AppState> {
+            return SuperappBridgeRegistry.uiRouterBridge.featureStatusBridge
+                .requestOrderInfo(app.id, orderInfo.orderId, orderId)
+                .s0 { WebOrderInfoGetter(it) }
+        }
+    }
+
+    private object WebOrderInfoGetter : Function1<WebOrderInfo, AppState> {
+        override fun invoke(webOrderInfo: WebOrderInfo): AppState = AppState(webOrderInfo)
+    }
+
+    private object WebOrderInfoProperty : Function1<AppState, WebOrderInfo> {
+        override fun invoke(state: AppState): WebOrderInfo = state.webOrderInfo
+    }
+
+    private class OrderLoadedHandler(
+        private val progressDialog: PlaybackCallback,
+        private val host: WebAppHost,
+        private val app: WebApiApplication,
+        private val orderInfo: OrderBridgeFeature.OrderInfo
+    ) : Function1<WebOrderInfo?, Unit> {
+
+        override fun invoke(webOrderInfo: WebOrderInfo?) {
+            // The dialog is dismissed before branching, so it is already gone whether the order
+            // opens, a retry is offered or the call is rejected.
+            progressDialog.dismiss()
+            if (webOrderInfo != null) {
+                // The result is applied on the anchor view's queue. When anchorView is null,
+                // neither the order, the retry prompt nor a rejection is sent for this result.
+                host.anchorView?.post {
+                    // Only LOADED opens the order. Every other status offers a retry for
+                    // SHOW_ORDER_BOX instead.
+                    if (webOrderInfo.status == Status.LOADED) {
+                        host.openLoadedOrder(app, webOrderInfo)
+                    } else {
+                        host.showWithRetry(
+                            JsApiMethodType.SHOW_ORDER_BOX,
+                            RetryOrderAction(progressDialog, host, app, orderInfo)
+                        )
+                    }
+                }
+            } else {
+                // A null order info is reported to the web app as a user denial, not as an error.
+                host.browser.reject(JsApiMethodType.SHOW_ORDER_BOX, VkAppsErrors.Client.USER_DENIED)
+            }
+        }
+
+        private class RetryOrderAction(
+            private val progressDialog: PlaybackCallback,
+            private val host: WebAppHost,
+            private val app: WebApiApplication,
+            private val orderInfo: OrderBridgeFeature.OrderInfo
+        ) : Function0<Unit> {
+            override fun invoke() {
+                // The same progress dialog is hidden and handed back to loadOrder, so each retry
+                // reuses one dialog instance.
+                progressDialog.hide()
+                host.loadOrder(progressDialog, app, orderInfo)
+            }
+        }
+    }
+
+    private class OrderErrorHandler(
+        private val progressDialog: PlaybackCallback,
+        private val host: WebAppHost
+    ) : Function1<Throwable, Unit> {
+        override fun invoke(throwable: Throwable) {
+            progressDialog.dismiss()
+            // Failures are converted with toAppError and sent as an error, unlike the null result
+            // above, which is a rejection.
+            host.browser.sendError(JsApiMethodType.SHOW_ORDER_BOX, VkAppsErrors.toAppError(throwable))
+        }
+    }
+
+    // --- Analytics & share ---
+
+    private class ShareTypeAnalyticsCallback(
+        private val host: WebAppHost
+    ) : Function1<AppShareType, Unit> {
+        override fun invoke(shareType: AppShareType) {
+            // Any exception from tracking is swallowed, so analytics cannot break the share flow.
+            // A null analytics object skips tracking.
+            runCatching {
+                host.appState.analytics?.trackShare(
+                    JsApiMethodType.SHARE.fullName,
+                    shareType
+                )
+            }
+        }
+    }
+
+    // --- Navigation / reload actions ---
+
+    private class RefreshPageAction(
+        private val host: WebAppHost
+    ) : Function0<Unit> {
+        override fun invoke() {
+            host.reload(needClearCache = true)
+        }
+    }
+
+    private class ShowLeaderBoardAction(
+        private val host: WebAppHost
+    ) : Function0<Unit> {
+        override fun invoke() {
+            host.browser.respond(JsApiMethodType.SHOW_LEADER_BOARD_BOX, host.leaderBoardParams())
+        }
+    }
+
+    private class OpenAppAction(
+        private val host: WebAppHost,
+        private val app: WebApiApplication
+    ) : Function0<Unit> {
+        override fun invoke() {
+            host.showInviteBox(app)
+        }
+    }
+
+    // --- Dialog dismiss ---
+
+    private class DismissDialogAction(
+        private val dialog: Ref.ObjectRef<PlaybackCallback>
+    ) : Function0<Unit> {
+        override fun invoke() {
+            dialog.element?.dismiss()
+        }
+    }
+
+    private object NoOpAction : Function0<Unit> {
+        override fun invoke() { /* no-op */ }
+    }
+
+    private object NoOpCallback : Function0<Unit> {
+        override fun invoke() { /* no-op */ }
+    }
+
+    private object NoOpHandler : Function0<Unit> {
+        override fun invoke() { /* no-op */ }
+    }
+
+    // --- Error handling ---
+
+    private class ErrorCallbackFunction(
+        private val onErrorAction: Function0<Unit>?
+    ) : Function1<Throwable, Unit> {
+        override fun invoke(throwable: Throwable) {
+            // Logs first, so the throwable is recorded even if the optional action throws.
+            AppLogger2.log(throwable)
+            onErrorAction?.invoke()
+        }
+    }
+
+    private class ErrorToastHandler(
+        private val showErrorToast: Boolean,
+        private val host: WebAppHost,
+        private val errorCallback: Function1<Throwable, Unit>?
+    ) : Function1<Throwable, Unit> {
+        override fun invoke(throwable: Throwable) {
+            // The toast appears only when the error is a VKApiExecutionException with g() equal to
+            // -1 and showErrorToast is set. The callback and the log always run for any throwable.
+            if (throwable is VKApiExecutionException && throwable.g() == -1) {
+                if (showErrorToast) {
+                    SuperappBridgeRegistry.routerBridge.showToast(host.context.getString(StringRes.vk_connect_error))
+                }
+            }
+            errorCallback?.invoke(throwable)
+            AppLogger2.log(throwable)
+        }
+    }
+
+    // --- Subscription sheet ---
+
+    private class SubscriptionSheetListener(
+        private val host: WebAppHost,
+        private val subject: b_2<Unit>
+    ) : SubscriptionSheet.Listener {
+        override fun onConfirm() {
+            subject.d(Unit)
+        }
+
+        /**
+         * Closing the sheet rejects SHOW_SUBSCRIPTION_BOX and then completes the subject.
+         * Confirming emits Unit but leaves the subject open.
+         */
+        override fun onDismiss() {
+            host.browser.reject(JsApiMethodType.SHOW_SUBSCRIPTION_BOX, VkAppsErrors.Client.USER_DENIED)
+            subject.a()
+        }
+    }
+
+    private class NotifySubjectAction(
+        private val subject: b_2<Unit>
+    ) : Function0<Unit> {
+        override fun invoke() {
+            subject.d(Unit)
+        }
+    }
+
+    // --- Create subscription ---
+
+    private object CreateSubscriptionResultGetter : Function1<AppItemState, CreateSubscriptionResult> {
+        override fun invoke(item: AppItemState): CreateSubscriptionResult = item.createSubscriptionResult
+    }
+
+    // --- Popper/popup ---
+
+    private class LayoutChangeListener(
+        private val anchor: AnchorProvider,
+        private val host: WebAppHost,
+        private val activity: Activity
+    ) : View.OnLayoutChangeListener {
+        override fun onLayoutChange(
+            v: View,
+            left: Int, top: Int, right: Int, bottom: Int,
+            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+        ) {
+            // Unregisters itself first, so placement runs only on the first layout pass. Later
+            // layout changes do not move the popup again.
+            v.removeOnLayoutChangeListener(this)
+            val rect = anchor.getAnchorRect().apply {
+                // Shifts the anchor rect 4 dp down before any placement is tried, so every
+                // position is measured from the offset rect.
+                offset(0, Screen.dp(4))
+            }
+            // Placement tries three spots in a fixed order: above the anchor, then below it, then
+            // at the anchor itself. Each try falls back to the next only when it returns null.
+            if (host.tryAboveAnchor(activity, rect) == null) {
+                host.tryBelowAnchor(activity, rect)
+                    ?: host.showAtAnchor(activity, rect)
+            }
+            // Set only after a placement call has run, so anchorReady is false until the first
+            // layout of the anchor.
+            host.anchorReady = true
+        }
+    }
+
+    // --- Bridge events ---
+
+    private class FavoritesBridgeEvent : JsEventHandler {
+        /**
+         * The result may be null. It is wrapped as is for the AddToFavorites event.
+         */
+        override fun handleEvent(result: EventResult?): BridgeMarker = FavoritesMessage(result = result)
+        override val eventNames: EventNames = EventNames.AddToFavorites
+    }
+
+    // --- Notification popup ---
+
+    /**
+     * Действие при нажатии на кнопку настроек в снекбаре.
+     */
+    private class SettingsOpenedSnackbarAction(
+        private val isGame: Boolean,
+        private val host: WebAppHost
+    ) : Function1<VkSnackbar, Unit> {
+        override fun invoke(snackbar: VkSnackbar) {
+            SuperappBridgeRegistry.analyticsBridge.logGamesNotificationsPopup(
+                isGame = isGame,
+                appId = host.appState.appId,
+                action = SuperappAnalyticsBridge.ActionGamesNotificationsPopup.SETTINGS_OPENED
+            )
+            // Pending state is cleared before the snackbar closes, after SETTINGS_OPENED is
+            // logged.
+            host.clearPending()
+            snackbar.dismiss()
+        }
+    }
+
+    /**
+     * Действие при показе снекбара.
+     */
+    private class NotificationPopupShownAction(
+        private val isGame: Boolean,
+        private val host: WebAppHost
+    ) : Function0<Unit> {
+        override fun invoke() {
+            SuperappBridgeRegistry.analyticsBridge.logGamesNotificationsPopup(
+                isGame = isGame,
+                appId = host.appState.appId,
+                action = SuperappAnalyticsBridge.ActionGamesNotificationsPopup.SHOWED
+            )
+        }
+    }
+}

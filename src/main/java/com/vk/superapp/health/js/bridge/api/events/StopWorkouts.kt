@@ -1,0 +1,55 @@
+package com.vk.superapp.health.js.bridge.api.events
+
+import serialization.ApiFieldName
+import com.vk.superapp.base.js.bridge.BridgeParameters
+import com.vk.superapp.base.js.bridge.BridgeResponse
+
+/**
+ * Holds no state; only groups the request and reply types of the StopWorkouts bridge event.
+ */
+class StopWorkouts {
+
+    /**
+     * Входные параметры для [StopWorkouts]
+     *
+     * @param requestId не проверяется; не имеет значения по-умолчанию.
+     *
+     */
+    data class Parameters(@ApiFieldName("request_id") val requestId: String) : BridgeParameters {
+        /**
+         * Empty, so extensions can be declared on Parameters.Companion.
+         */
+        companion object
+    }
+
+    /**
+     * Выходные параметры для [StopWorkouts]
+     *
+     * @param type Значение по-умолчанию: RenteLixStopWorkoutsResult.
+     * @param requestId может быть null; не имеет значения по-умолчанию.
+     * @param data данные результата.
+     *
+     */
+    data class Response(
+        @ApiFieldName("type") val type: String = "RenteLixStopWorkoutsResult",
+        @ApiFieldName("data") val data: Data,
+        @ApiFieldName("request_id") val requestId: String?,
+    ) : BridgeResponse {
+
+        /**
+         * Returns a copy with the top-level requestId replaced; type, data and data.requestId are
+         * left unchanged.
+         */
+        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+
+        /**
+         * @param result не может быть null; не имеет значения по-умолчанию.
+         * @param requestId может быть null; не имеет значения по-умолчанию.
+         *
+         */
+        data class Data(
+            @ApiFieldName("result") val result: Boolean,
+            @ApiFieldName("request_id") val requestId: String?,
+        )
+    }
+}

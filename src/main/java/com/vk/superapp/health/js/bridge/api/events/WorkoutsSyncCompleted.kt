@@ -1,0 +1,40 @@
+package com.vk.superapp.health.js.bridge.api.events
+
+import serialization.ApiFieldName
+import com.vk.superapp.base.js.bridge.BridgeResponse
+
+/**
+ * Declares only a Response type; no Parameters are defined for this event.
+ */
+class WorkoutsSyncCompleted {
+
+    /**
+     * Выходные параметры для [WorkoutsSyncCompleted]
+     *
+     * @param type Значение по-умолчанию: RenteLixWorkoutsSyncCompleted.
+     * @param requestId может быть null; не имеет значения по-умолчанию.
+     * @param data данные результата.
+     *
+     */
+    data class Response(
+        @ApiFieldName("type") val type: String = "RenteLixWorkoutsSyncCompleted",
+        @ApiFieldName("data") val data: Data,
+        @ApiFieldName("request_id") val requestId: String?,
+    ) : BridgeResponse {
+
+        /**
+         * Only the top-level requestId is replaced; count and data.requestId keep their values.
+         */
+        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+
+        /**
+         * @param count количество.
+         * @param requestId может быть null; не имеет значения по-умолчанию.
+         *
+         */
+        data class Data(
+            @ApiFieldName("count") val count: Int,
+            @ApiFieldName("request_id") val requestId: String?,
+        )
+    }
+}

@@ -1,0 +1,237 @@
+package com.vk.superapp.multiaccount.impl.ecosystemswitcher.view
+
+import accounts.User2
+import accounts.isEcosystemMode
+import com.vk.core.extensions.addTo
+import com.vk.core.extensions.subscribeNext
+import com.vk.dto.common.id.UserId
+import com.vk.mvi.core.EventChannel
+import com.vk.mvi.core.base.BasePresenter
+import com.vk.mvi.core.base.LifecycleBoundSubject
+import com.vk.stat.sak.scheme.SchemeStatSak.EcosystemNavigationItem
+import com.vk.superapp.bridges.LogoutReason
+import com.vk.superapp.bridges.dto.LkPage
+import com.vk.superapp.multiaccount.api.SwitcherUiMode
+import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.analytics.EcosystemNavigationTracker
+import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.analytics.EcosystemTrackerProvider
+import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.securitynotification.SecurityNotificationHelper
+import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.EcoplateLoadingVisibleFieldsConfig
+import ecosystem.config.EcosystemProfileConfiguration
+import ids.IdConverter
+import items.presenter.ItemsPresenter
+import logging.AnalyticsLogger
+import ne0.l_2
+import app.sessions.SessionsSnapshot
+
+internal class EcosystemSwitcherPresenter(
+    private val accountRepository: ItemsPresenter,
+    private val ecoplateRepository: SessionsSnapshot,
+    private val switcherConfig: SwitcherMode,
+    private val securityNotificationChecker: SecurityNotificationHelper,
+    private val uiMode: SwitcherUiMode,
+    private val analytics: EcosystemNavigationTracker
+) : BasePresenter<EcosystemProfileScene, EcosystemProfileState, SwitcherAction, EcosystemSwitcherIntent>(
+    initialAction = SwitcherAction.Init,
+    store = EcosystemSwitcherStore()
+) {
+
+    val actionsRelay: EventChannel<EcosystemSwitcherViewEvent> = LifecycleBoundSubject.create()
+
+    override fun handleAction(state: EcosystemProfileState, action: SwitcherAction) {
+        when (action) {
+            is SwitcherAction.Init -> {
+                handleInit()
+            }
+
+            is SwitcherAction.SwitchAccount -> {
+                switchAccount()
+            }
+
+            is SwitcherAction.Logout -> {
+                onLogout()
+            }
+
+            is SwitcherAction.OpenLk -> {
+                openLk()
+            }
+
+            is SwitcherAction.OpenRecommendations -> {
+                openRecommendations(state)
+            }
+
+            is SwitcherAction.Close -> {
+                onClose()
+            }
+
+            is SwitcherAction.UpdateConfiguration -> {
+                onConfigurationUpdated(action.config)
+            }
+
+            is SwitcherAction.Reset -> {
+                onReset()
+            }
+
+            is SwitcherAction.ShowError -> {
+                patch(EcosystemSwitcherIntent.Error(action.isRetryButtonVisible))
+            }
+
+            is SwitcherAction.ShowLoading -> {
+                onLoading(action.ecoplateLoadingVisibleFieldsConfig)
+            }
+
+            is SwitcherAction.ShowUserData -> {
+                // The primary flag from the current state decides whether a security tooltip may
+                // follow.
+                onUserSelected(action.user, state.viewConfiguration.isPrimary)
+            }
+        }
+    }
+
+    private fun handleInit() {
+        // Opening is tracked only outside ecosystem mode.
+        if (!uiMode.isEcosystemMode) {
+            analytics.trackOpen()
+        }
+        // Users are loaded unless the switcher config disables user loading.
+        if (!switcherConfig.isUserLoadingDisabled) {
+            loadUsers()
+        }
+    }
+
+    fun switchAccount() {
+        accountRepository.getItems().firstOrNull()?.userId
+        val currentOwnerId = UserId.DEFAULT
+
+        // The target is the first session whose profile differs from currentOwnerId, falling back
+        // to UserId.DEFAULT when none does.
+        val targetAccount = ecoplateRepository.getSessionItems()
+            .firstOrNull { it.profile.userId != currentOwnerId }?.profile?.userId ?: UserId.DEFAULT
+
+        val operation = l_2.d0 { logoutUser(currentOwnerId, targetAccount) }
+            .S0(ze0.a_2.c())
+            .q0(me0.b_2.e())
+
+        // Accounts of currentOwnerId are removed for each value the operation emits.
+        withLoadingState(operation, EcosystemSwitcherViewEvent.Dismiss)
+            .subscribeNext { accountRepository.removeByOwner(currentOwnerId) }
+            .addTo(disposables)
+    }
+
+    fun logoutUser(targetUserId: UserId, targetOwnerId: UserId) {
+        AnalyticsLogger.authBridge()
+        val reason = LogoutReason.VK_UI
+        IdConverter.convert(targetOwnerId)
+        throw NullPointerException()
+    }
+
+    private fun loadUsers() {
+        accountRepository.getItemsObservable()
+            .q0(me0.b_2.e())
+            .M { actionsRelay.send(EcosystemSwitcherViewEvent.ShowLoading()) }
+            .J {
+                // A failed load is tracked and shown as an error with retry.
+                analytics.trackErrorApi()
+                actionsRelay.send(EcosystemSwitcherViewEvent.ShowError(true))
+            }.subscribeNext {
+                // Only the first account is shown. An empty list sends an error only when there
+                // are also no sessions; otherwise nothing is sent.
+                if (it.isNotEmpty()) {
+                    actionsRelay.send(EcosystemSwitcherViewEvent.ShowUser(it.first()))
+                } else {
+                    if (ecoplateRepository.getSessionItems().isEmpty()) {
+                        actionsRelay.send(EcosystemSwitcherViewEvent.ShowError(false))
+                    }
+                }
+            }.addTo(disposables)
+    }
+
+    fun onLogout() {
+        analytics.trackLogout()
+        // This only tracks the logout and asks the view to reset; no account is removed here.
+        actionsRelay.send(EcosystemSwitcherViewEvent.Reset)
+    }
+
+    fun onConfigurationUpdated(config: EcosystemProfileConfiguration) {
+        // The analytics state is updated before the store is patched.
+        trackConfiguration(config)
+        patch(EcosystemSwitcherIntent.UpdateConfiguration(config))
+    }
+
+    fun openLk() {
+        analytics.trackTap(EcosystemNavigationItem.VKID_LK)
+        // Nothing is sent when there is no current session or its link is null.
+        ecoplateRepository.getCurrentSession()?.account?.link
+            ?.let {
+                actionsRelay.send(EcosystemSwitcherViewEvent.OpenLk(it, LkPage.DEFAULT))
+            }
+    }
+
+    fun openRecommendations(state: EcosystemProfileState) {
+        val config = state.viewConfiguration.navigationState
+        accountRepository.getItems().firstOrNull()?.let {
+            // Recommendations open only when the first account has a security alert; otherwise the
+            // tap is neither tracked nor acted on.
+            if (SecurityNotificationHelper().isSecurityAlert(it)) {
+                analytics.trackTap(EcosystemNavigationItem.AVATAR)
+                ecoplateRepository.getCurrentSession()?.account?.link?.let {
+                    actionsRelay.send(EcosystemSwitcherViewEvent.OpenLk(it, LkPage.RECOMMENDATIONS))
+                }
+            }
+        }
+    }
+
+    fun onLoading(config: EcoplateLoadingVisibleFieldsConfig) {
+        patch(EcosystemSwitcherIntent.Loading(config))
+    }
+
+    fun onReset() {
+        accountRepository.getItems().firstOrNull()?.userId
+    }
+
+    fun showSecurityNotification(data: User2, isPrimary: Boolean) {
+        // Tooltips appear only for the primary configuration. A null icon id sends no tooltip and
+        // no analytics event.
+        if (!isPrimary) {
+            return
+        }
+        val iconId = securityNotificationChecker
+            .getNotificationIcon(data, switcherConfig)
+
+        iconId?.let { notifyIconSelected(it) }
+    }
+
+    fun notifyIconSelected(iconId: Int) {
+        analytics.trackSecurityRecommendationShow()
+        actionsRelay.send(EcosystemSwitcherViewEvent.ShowSecurityTooltip(iconId))
+    }
+
+    fun onUserSelected(data: User2, isPrimary: Boolean) {
+        // The user data is patched before any tooltip is requested.
+        patch(EcosystemSwitcherIntent.UserData(data))
+        showSecurityNotification(data, isPrimary)
+    }
+
+    fun trackConfiguration(config: EcosystemProfileConfiguration) {
+        analytics.setState(config.navigationState)
+    }
+
+    fun onClose() {
+        // The loading state is shown before the accounts are reloaded.
+        patch(EcosystemSwitcherIntent.Loading())
+        accountRepository.reload()
+    }
+
+    fun <T> withLoadingState(observable: l_2<T>, event: EcosystemSwitcherViewEvent): l_2<T> {
+        return observable
+            .M { patch(EcosystemSwitcherIntent.Loading()) }
+            .N { actionsRelay.send(event) }
+    }
+
+    override fun onDestroy() {
+        // The close is tracked and the tracker cache is cleared before the base cleanup runs.
+        analytics.trackClose()
+        EcosystemTrackerProvider.clearCache()
+
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,53 @@
+package com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils
+
+import android.view.View
+import com.vk.core.extensions.hide
+import com.vk.core.extensions.setVisibleOrGone
+import com.vk.core.extensions.show
+import multiaccount.R
+
+/**
+ * Views not listed in the config are hidden in both the content and the loading skeleton.
+ */
+internal fun updateElementsVisibility(
+    visibleFields: EcoplateLoadingVisibleFieldsConfig,
+    loadingView: View?,
+    view: View
+) {
+    setOf(
+        Triple(
+            EcoplateElementViewType.AVATAR,
+            view.findViewById<View>(R.id.ecosystem_switcher_avatar),
+            loadingView?.findViewById<View>(R.id.ecosystem_switcher_loading_avatar)
+        ),
+        Triple(
+            EcoplateElementViewType.NAME,
+            view.findViewById<View>(R.id.ecosystem_switcher_app_name_text),
+            loadingView?.findViewById<View>(R.id.ecosystem_switcher_loading_app_name_text)
+        ),
+        Triple(
+            EcoplateElementViewType.INFO,
+            view.findViewById<View>(R.id.ecosystem_switcher_info_text),
+            loadingView?.findViewById<View>(R.id.ecosystem_switcher_loading_info_text)
+        ),
+        Triple(
+            EcoplateElementViewType.LK_BUTTON,
+            view.findViewById<View>(R.id.ecosystem_switcher_buttons),
+            loadingView?.findViewById<View>(R.id.ecosystem_switcher_loading_button_skeleton)
+        ),
+        Triple(
+            EcoplateElementViewType.LOGOUT_BUTTON,
+            view.findViewById<View>(R.id.ecosystem_switcher_buttons),
+            loadingView?.findViewById<View>(R.id.ecosystem_switcher_loading_logout_button)
+        )
+    ).forEach { (fieldType, before, after) ->
+        val visible = visibleFields.visibleFieldsList.contains(fieldType)
+        setVisibleOrGone(before, visible)
+        // With no loadingView the skeleton lookups are null and only the content view changes.
+        if (visible) {
+            after?.let { show(it) }
+        } else {
+            after?.let { hide(it) }
+        }
+    }
+}

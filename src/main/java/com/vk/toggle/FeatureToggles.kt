@@ -1,0 +1,97 @@
+package com.vk.toggle
+
+import com.vk.toggle.internal.ToggleManager
+import oa0.n_2
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Central registry for feature toggles
+ */
+object FeatureToggles : ToggleManager() {
+
+    /**
+     * Clears the toggle cache
+     */
+    @JvmStatic
+    fun refreshToggles() {
+        // Only the cache is cleared; Toggle objects already handed out keep the key, state and
+        // value they were built with.
+        clearCache()
+    }
+
+    /**
+     * Checks whether the toggle with the given key is enabled
+     */
+    @JvmStatic
+    fun isToggleEnabled(key: ToggleKey): Boolean = isEnabled(key)
+
+    /**
+     * Key of a feature toggle
+     */
+    interface ToggleKey {
+        fun getKey(): String
+    }
+
+    /**
+     * Version and list of supported toggles
+     */
+    data class SupportedToggles(
+        val version: Int,
+        val toggles: List<Toggle>
+    )
+
+    /**
+     * Individual toggle entry with key and enabled state
+     * @property key the string identifier for the toggle
+     * @property enabled whether the toggle is enabled
+     * @property value optional raw value, parsed as JSON by [parseValueJson]
+     */
+    open class Toggle(
+        private val key: String,
+        private var enabled: Boolean = false,
+        private var value: String? = null
+    ) {
+
+        fun isEnabled() = enabled
+        fun getKey() = key
+        fun getValue() = value
+        /**
+         * Returns null when the toggle is disabled, has no value, or the value is not a JSON
+         * object; a parse error is swallowed rather than thrown.
+         */
+        fun parseValueJson(): JSONObject? {
+            return if (enabled && value != null) {
+                try {
+                    JSONObject(value)
+                } catch (e: JSONException) {
+                    null
+                }
+            } else {
+                null
+            }
+        }
+
+        /**
+         * The raw value is included, so logging this prints the whole payload.
+         */
+        override fun toString(): String =
+            "Toggle(key='$key', enable=$enabled, value=$value)"
+    }
+
+    /**
+     * Repository interface for custom toggle sources
+     */
+    interface ToggleRepository {
+
+        /**
+         * Resets the repository; does nothing by default
+         */
+        fun reset() {}
+
+        /**
+         * Fetches toggles based on the given supported ones
+         */
+        fun fetchSupported(supported: SupportedToggles): n_2<SupportedToggles>
+    }
+}

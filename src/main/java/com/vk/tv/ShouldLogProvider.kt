@@ -1,0 +1,10 @@
+package com.vk.tv
+
+import com.vk.bridges.AuthBridgeHolder
+
+internal object ShouldLogProvider : () -> Boolean {
+    /**
+     * Returns the auth bridge's authorized state at the time of the call.
+     */
+    override fun invoke(): Boolean = AuthBridgeHolder.get().isAuthorized()
+}

@@ -1,0 +1,83 @@
+package com.vk.tv.base.channels
+
+import android.content.Context
+import android.media.tv.TvInputManager
+import android.media.tv.TvInputService
+import android.net.Uri
+import android.view.Surface
+import com.vk.core.extensions.hasContent
+import com.vk.di.DiRegistry
+import com.vk.di.context.DiContextProvider
+import com.vk.tv.di.component.UtilsComponent
+import com.vk.tv.utils.PlayerPool
+import coreutils.LazyFactory
+import one.video.player.OneVideoPlayer
+import one.video.player.RepeatMode
+import one.video.player.b_2
+import app.player.media.Mp4Source
+import app.provider.RequestInfo
+
+class TvHomeChannelPreviewService : TvInputService(), RequestInfo {
+    /**
+     * The pool is resolved lazily on first use, once the service has a context for the DI lookup.
+     */
+    private val playerComponentProvider = LazyFactory.create {
+        DiRegistry.getComponent(DiContextProvider.getDiContext(this), UtilsComponent::class).utilsHolder
+    }
+
+    val playerComponent: PlayerPool
+        get() = playerComponentProvider.value
+
+    override fun onCreateSession(inputId: String): Session? {
+        // Each session borrows a player from the pool, and onRelease hands it back.
+        return PreviewSession(this, playerComponent)
+    }
+
+    inner class PreviewSession(context: Context, private val component: PlayerPool) :
+        Session(context) {
+        private var player: OneVideoPlayer?
+
+        init {
+            player = component.player
+            player?.P(RepeatMode.ALWAYS)
+            player?.a(0f)
+        }
+
+        override fun onRelease() {
+            // Detaches the surface before the player returns to the pool. The reference is then
+            // cleared so later callbacks do nothing.
+            player?.stop()
+            player?.D(null)
+            player?.let {
+                component.release(it)
+            }
+            player = null
+        }
+
+        override fun onSetCaptionEnabled(enabled: Boolean) {}
+        override fun onSetStreamVolume(volume: Float) {}
+
+        override fun onTune(channelUri: Uri): Boolean {
+            // Buffering is reported until a source is set. A missing or empty path query parameter
+            // ends as unavailable.
+            notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_BUFFERING)
+            val path = channelUri.getQueryParameter("path") ?: ""
+            if (path.hasContent()) {
+                val source = Mp4Source(Uri.parse(path))
+                player?.I(source, 0L, false)
+                notifyVideoAvailable()
+            } else {
+                notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN)
+            }
+            // Returns true even when no video could be loaded.
+            return true
+        }
+
+        override fun onSetSurface(surface: Surface?): Boolean {
+            val surfaceDispatcher = b_2()
+            surfaceDispatcher.d(surface)
+            player?.D(surfaceDispatcher)
+            return true
+        }
+    }
+}

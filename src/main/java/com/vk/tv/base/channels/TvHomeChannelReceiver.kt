@@ -1,0 +1,25 @@
+package com.vk.tv.base.channels
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import com.vk.libdelayedjobs.WorkPolicy
+import com.vk.libdelayedjobs.impl.DelayedJobArgs
+import com.vk.libdelayedjobs.impl.JobManager
+import fenralor.JobOptions
+
+class TvHomeChannelReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+            val jobManager = JobManager(context)
+            // REPLACE keeps one pending channel job under this id, so repeated broadcasts do not
+            // stack up.
+            jobManager.schedule(
+                TvHomeChannelJob.TV_CHANNEL_JOB_ID,
+                TvHomeChannelJob(DelayedJobArgs()),
+                JobOptions(WorkPolicy.REPLACE, 0L, true),
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.vk.tv.data.common.provider
+
+import com.vk.api.generated.video.dto.VideoCatalogLinkDto
+import com.vk.tv.domain.model.media.content.TvCatalogFilter
+import app.dto.mapping.DtoMapper
+import tvmapping.toFilterOption
+
+/**
+ * Builds one filter whose options come from the links, in link order.
+ */
+class CatalogFilterMapper(
+    private val title: String,
+    private val links: List<VideoCatalogLinkDto>,
+) {
+    /**
+     * The same blockId is passed to every option. The fourth argument is always null.
+     */
+    fun toTvCatalogFilter(trackCode: String?, blockId: String?) = TvCatalogFilter(
+        title,
+        links.map { DtoMapper.mapCatalogLink(it).toFilterOption(blockId) },
+        trackCode,
+        null,
+    )
+}

@@ -1,0 +1,46 @@
+package com.vk.tv.data.common.provider
+
+import com.vk.api.generated.catalog.dto.CatalogGroupsItemDto
+import com.vk.dto.common.id.UserId
+import com.vk.tv.domain.model.media.profile.TvGroup
+import com.vk.tv.domain.model.media.profile.TvGroupItem
+import app.dto.mapping.DtoMapper
+import idutils.IdConverter
+import tvmapping.toGroupItem
+
+class GroupItemsProvider(
+    private val profileSource: ProfileRepository,
+    private val groups: List<CatalogGroupsItemDto>,
+) {
+
+    /**
+     * Groups that map to null are dropped, so the result can be shorter than the input while
+     * keeping its order.
+     */
+    fun toTvGroupItems(): List<TvGroupItem> {
+        val result = mutableListOf<TvGroupItem>()
+        for (group in groups) {
+            val groupItem = DtoMapper.mapGroupsItem(group).toGroupItem(
+                groupProvider = { item ->
+                    // Group owner ids are negative
+                    val userId = UserId(-item.id.value)
+                    if (!IdConverter.isGroup(userId)) {
+                        // If the negated id is not a group id, the item gets no group.
+                        return@toGroupItem null
+                    }
+
+                    val profile = profileSource.findProfile(userId)
+                    if (profile is TvGroup) {
+                        // A profile that is not a TvGroup, or is missing, also gives null.
+                        return@toGroupItem profile
+                    }
+                    return@toGroupItem null
+                }
+            )
+            if (groupItem != null) {
+                result += groupItem
+            }
+        }
+        return result
+    }
+}

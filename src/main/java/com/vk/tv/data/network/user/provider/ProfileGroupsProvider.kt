@@ -1,0 +1,85 @@
+package com.vk.tv.data.network.user.provider
+
+import com.vk.api.generated.groups.dto.GroupsFieldsDto
+import com.vk.api.request.rx.applyDefaults
+import com.vk.dto.common.ListUtils
+import com.vk.dto.common.id.UserId
+import com.vk.tv.domain.model.media.profile.TvGroup
+import com.vk.tv.domain.model.profile.container.TvProfileContentType
+import com.vk.tv.domain.model.section.TvSubscribeItemSection
+import groups.GroupsRequestFactory
+import mappers.mapGroup
+import ne0.s_2
+import app.dto.mapping.DtoMapper
+import profiles.GroupIdsLoader
+import profiles.ProfileResult
+import requests.toRxRequest
+
+/**
+ * Loads groups in pages of 50 ids, handing the rest to a new provider. Example: 120 ids means 50
+ * now, then a provider with 70, then one with 20.
+ */
+class ProfileGroupsProvider(val ownerIds: List<Long>) : GroupIdsLoader {
+    // The first 50 ids are requested now; the rest is handed to a follow-up provider.
+    val userIds = ownerIds.take(50).map { UserId(it) }
+    val lastOwnerIds = ownerIds.drop(50)
+
+    override fun loadProfileContent(): s_2<ProfileResult> {
+        // An empty id list returns empty maps without making a request.
+        if (ownerIds.isEmpty()) {
+            return s_2.x(ProfileResult(emptyMap(), emptyMap(), emptyMap()))
+        }
+        return GroupsRequestFactory.create()
+            .getGroupsById(
+                groupIds = userIds,
+                fields = listOf(GroupsFieldsDto.MEMBERS_COUNT) + ListUtils.listOfOrVarargs(
+                    GroupsFieldsDto.PHOTO_BASE,
+                    GroupsFieldsDto.PHOTO_400,
+                    GroupsFieldsDto.PHOTO_200,
+                    GroupsFieldsDto.PHOTO_100,
+                    GroupsFieldsDto.PHOTO_50,
+                )
+            )
+            .toRxRequest()
+            .applyDefaults()
+            .applySchedulers()
+            .y { dto ->
+                val content = dto.groups?.mapNotNull {
+                    // Groups that fail mapping are dropped, so a page can hold fewer than 50
+                    // sections.
+                    val normalized = DtoMapper.normalizeGroup(it)
+                    normalized.mapGroup().getOrNull()
+                }.orEmpty()
+                // The count entry is ownerIds.size, i.e. all remaining ids rather than this page.
+                // With 120 ids it reports 120, and the next provider reports 70.
+                ProfileResult(
+                    buildMap {
+                        // A follow-up is offered only if this page yielded items, so a page where
+                        // every group failed mapping ends paging even when ids remain.
+                        if (content.isNotEmpty() && lastOwnerIds.isNotEmpty()) {
+                            put(setOf(TvProfileContentType.Subscribes), ProfileGroupsProvider(lastOwnerIds))
+                        }
+                    },
+                    mapOf(
+                        setOf(TvProfileContentType.Subscribes) to buildList {
+                            for (group in content) {
+                                add(group.toTvSubscribeItemSection())
+                            }
+                        },
+                    ),
+                    mapOf(
+                        setOf(TvProfileContentType.Subscribes) to ownerIds.size,
+                    ),
+                )
+            }
+    }
+
+    private fun TvGroup.toTvSubscribeItemSection(): TvSubscribeItemSection {
+        return TvSubscribeItemSection(
+            id = id.toString(),
+            title = name,
+            profile = this,
+            avatar = image,
+        )
+    }
+}

@@ -1,0 +1,171 @@
+package com.vk.tv.data.repository
+
+import app.user.UserRequests
+import app.video3.VideoRepository
+import com.vk.tv.data.common.TvSortingType
+import com.vk.tv.data.network.catalog.CatalogLink
+import com.vk.tv.data.network.catalog.CatalogRepository
+import com.vk.tv.data.network.video.TvContentLoader
+import com.vk.tv.data.network.video.VideoLink
+import com.vk.tv.domain.model.media.TvProfile
+import com.vk.tv.domain.model.stats.TvTrackCode
+import com.vk.tv.domain.model.suggestion.TvSuggestion
+import rx.Completable
+import rx.Observable2
+import tv.domain.repository.TvContentRepository
+import tv.media.CatalogEntry
+import tv.media.TvMediaStore
+
+class CatalogRepositoryImpl(
+    private val catalogApi: CatalogRepository,
+    private val videoApi: TvContentLoader,
+    private val watchStatsApi: VideoRepository,
+    private val playbackStatsApi: UserRequests,
+) : TvContentRepository {
+    /**
+     * The home screen is a search with an empty query, newest additions first.
+     */
+    override fun observeHome(): Observable2<TvMediaStore> {
+        return catalogApi.loadSearchPage(
+            query = "",
+            sort = TvSortingType.AddedDate,
+        )
+    }
+
+    /**
+     * Unlike a typed search, a chosen suggestion carries its track code, if any, into the request.
+     */
+    override fun getSuggestionDetails(suggestion: TvSuggestion): Observable2<TvMediaStore> {
+        return catalogApi.loadSearchPage(
+            query = suggestion.text,
+            sort = TvSortingType.Relevance,
+            trackCode = suggestion.trackCode?.let(TvTrackCode::stringOf),
+        )
+    }
+
+    override fun loadVideoDetails(
+        profile: TvProfile,
+        item: CatalogEntry,
+        position: Int,
+    ): Observable2<TvMediaStore> {
+        // Only VideoLink entries can be loaded; any other entry gives a stream that completes with
+        // no items instead of failing.
+        return when (item) {
+            is VideoLink -> return videoApi.fetchVideos(
+                profile = profile,
+                video = item,
+                position = position,
+            )
+
+            else -> Observable2.empty<TvMediaStore>()
+        }
+    }
+
+    override fun loadVideoFeed(
+        profile: TvProfile,
+        item: CatalogEntry,
+        position: Int,
+    ): Observable2<TvMediaStore> {
+        // Same rule as video details: entries other than VideoLink complete empty.
+        return when (item) {
+            is VideoLink -> {
+                videoApi.fetchPlaylists(
+                    profile = profile,
+                    video = item,
+                    position = position,
+                )
+            }
+
+            else -> Observable2.empty<TvMediaStore>()
+        }
+    }
+
+    override fun loadCatalogItems(
+        item: CatalogEntry,
+        position: Int,
+    ): Observable2<TvMediaStore> {
+        // Only CatalogLink entries have block pages; others complete empty.
+        return when (item) {
+            is CatalogLink -> {
+                catalogApi.loadBlockPage(
+                    catalog = item,
+                    position = position,
+                )
+            }
+
+            else -> Observable2.empty<TvMediaStore>()
+        }
+    }
+
+    override fun loadProfileFeed(
+        profile: TvProfile,
+        position: Int,
+    ): Observable2<TvMediaStore> {
+        // A null video asks for the profile's playlists without tying them to a video.
+        return videoApi.fetchPlaylists(
+            profile = profile,
+            video = null,
+            position = position,
+        )
+    }
+
+    override fun loadProfileVideos(
+        profile: TvProfile,
+        position: Int,
+    ): Observable2<TvMediaStore> {
+        return videoApi.fetchVideos(
+            profile = profile,
+            video = null,
+            position = position,
+        )
+    }
+
+    override fun logWatchStart(
+        id: Long,
+        type: Int,
+        trackCode: String?,
+    ): Completable {
+        // The track code is passed through unchanged, null included.
+        return watchStatsApi.fetchVideoInfo(
+            id = id,
+            type = type,
+            trackCode = trackCode,
+        )
+    }
+
+    override fun logWatchEnd(
+        id: Long,
+        type: Int,
+        trackCode: String?,
+    ): Completable {
+        return watchStatsApi.fetchVideo(
+            id = id,
+            type = type,
+            trackCode = trackCode,
+        )
+    }
+
+    override fun addToWatchlist(id: Long, type: Int): Completable {
+        return playbackStatsApi.fetchUserList(
+            id = id,
+            type = type,
+        )
+    }
+
+    override fun removeFromWatchlist(id: Long, type: Int): Completable {
+        return playbackStatsApi.removeFromUserList(
+            id = id,
+            type = type,
+        )
+    }
+
+    /**
+     * Typed text is ranked by relevance and sent without a track code.
+     */
+    override fun searchSuggestions(query: String): Observable2<TvMediaStore> {
+        return catalogApi.loadSearchPage(
+            query = query,
+            sort = TvSortingType.Relevance,
+        )
+    }
+}

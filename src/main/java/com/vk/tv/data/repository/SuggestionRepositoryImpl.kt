@@ -1,0 +1,38 @@
+package com.vk.tv.data.repository
+
+import com.vk.tv.data.network.catalog.CatalogRepository
+import com.vk.tv.domain.model.stats.TvTrackCode
+import com.vk.tv.domain.model.suggestion.TvSuggestion
+import rx.Observable2
+import tv.domain.repository.TvSuggestionSource
+
+class SuggestionRepositoryImpl(
+    private val api: CatalogRepository,
+) : TvSuggestionSource {
+
+    override fun getRecommendations(): Observable2<List<TvSuggestion>> {
+        // Recommendations are the empty-text suggestions narrowed to the Recent type; all other
+        // types are dropped.
+        return api.loadSuggestions(text = "").map {
+            it.filter { suggestion ->
+                suggestion.type == TvSuggestion.Type.Recent
+            }
+        }
+    }
+
+    override fun getSimilarSuggestions(suggestion: TvSuggestion): Observable2<List<TvSuggestion>> {
+        return api.loadSuggestions(
+            text = suggestion.text,
+            trackCode = suggestion.trackCode?.let(TvTrackCode::stringOf),
+        )
+    }
+
+    /**
+     * A typed query sends no track code, unlike getSimilarSuggestions.
+     */
+    override fun getSuggestionsByQuery(query: String): Observable2<List<TvSuggestion>> {
+        return api.loadSuggestions(
+            text = query,
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.vk.tv.data.repository
+
+import com.vk.tv.data.network.catalog.rx.TvCatalogRepository
+import com.vk.tv.domain.model.stats.TvTrackCode
+import com.vk.tv.domain.model.suggestion.TvSuggestion
+import domain.SuggestionRepository
+import ne0.s_2
+
+class TvSuggestionRepository(
+    private val catalogService: TvCatalogRepository
+) : SuggestionRepository {
+    /**
+     * An empty query returns the default suggestions; only those of type Recent are kept.
+     */
+    override fun getRecentSuggestions(): s_2<List<TvSuggestion>> =
+        catalogService.loadSuggestions("").y { list ->
+            list.filter { item ->
+                item.type == TvSuggestion.Type.Recent
+            }
+        }
+
+    override fun searchSuggestions(query: String): s_2<List<TvSuggestion>> = catalogService.loadSuggestions(query)
+
+    override fun getRelatedSuggestions(suggestion: TvSuggestion): s_2<List<TvSuggestion>> =
+        catalogService.loadSuggestionsByTrackCode(suggestion.query, suggestion.trackCode?.let { TvTrackCode(it) })
+}

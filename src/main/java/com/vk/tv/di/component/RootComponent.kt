@@ -1,0 +1,11 @@
+package com.vk.tv.di.component
+
+import app.auth2.AccountManager2
+import di.DiComponent
+
+/**
+ * Exposes the AccountManager2 instance under the name graph.
+ */
+interface RootComponent : DiComponent {
+    val graph: AccountManager2
+}

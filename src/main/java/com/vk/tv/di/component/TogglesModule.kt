@@ -1,0 +1,16 @@
+package com.vk.tv.di.component
+
+import com.vk.toggle.ToggleConfigStore
+import com.vk.toggle.ToggleSource
+import togglecomponent.TogglesComponent
+import toggles.ToggleProvider
+
+class TogglesModule(private val toggleSettings: ToggleSource) : TogglesComponent {
+
+    /**
+     * Created once, on first read, over the injected toggle source.
+     */
+    override val toggles: ToggleProvider by lazy {
+        ToggleConfigStore(toggleSettings)
+    }
+}

@@ -1,0 +1,44 @@
+package com.vk.tv.di.component
+
+import com.vk.tv.data.network.user.loader.UserInfoLoader
+import com.vk.tv.data.repository.TvAdsFreeTrapRepositoryImpl
+import com.vk.tv.domain.repository.TvAdsFreeTrapRepository
+import com.vk.tv.features.adsfree.domain.TvAdsFreeSubscriptionInteractor
+import com.vk.tv.features.adsfree.domain.TvAdsFreeSubscriptionInteractorImpl
+import delegates.delegate
+import factory.ComponentFactory
+import factory.ComponentProvider
+import provider.UserProvider
+
+internal class TvAdsFreeSubscriptionComponentImpl(
+    tvRepositoryComponent: TvRepositoryComponent,
+) : TvAdsFreeSubscriptionComponent {
+    /**
+     * UserProvider is read inside the delegate block rather than in the constructor.
+     */
+    private val authBridge by delegate { UserProvider.authBridgeLazy().value }
+    /**
+     * Public but absent from the interface. It builds its own UserInfoLoader instead of taking one
+     * from another component.
+     */
+    val trapInfoRepository: TvAdsFreeTrapRepository by delegate { TvAdsFreeTrapRepositoryImpl(UserInfoLoader()) }
+    /**
+     * The ads-free repository comes from TvRepositoryComponent, so that component must be
+     * resolvable before this one.
+     */
+    override val adsFreeInteractor: TvAdsFreeSubscriptionInteractor by delegate {
+        TvAdsFreeSubscriptionInteractorImpl(
+            tvAdsTrapRepository = trapInfoRepository,
+            adsFreeRepository = tvRepositoryComponent.adsFreeRepository,
+            authBridge = authBridge,
+        )
+    }
+
+    class Factory : ComponentFactory<TvAdsFreeSubscriptionComponent> {
+        override fun create(c: ComponentProvider): TvAdsFreeSubscriptionComponent {
+            return TvAdsFreeSubscriptionComponentImpl(
+                tvRepositoryComponent = c.get(TvRepositoryComponent::class),
+            )
+        }
+    }
+}

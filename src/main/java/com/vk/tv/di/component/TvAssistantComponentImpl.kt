@@ -1,0 +1,23 @@
+package com.vk.tv.di.component
+
+import com.vk.tv.base.assistants.TvAssistantManager
+import com.vk.tv.base.assistants.TvAssistantManagerImpl
+import delegates.delegate
+import factory.ComponentFactory
+import factory.ComponentProvider
+
+/**
+ * Has no dependencies, so its factory never reads the provider.
+ */
+internal class TvAssistantComponentImpl : TvAssistantComponent {
+    class Factory : ComponentFactory<TvAssistantComponent> {
+        override fun create(c: ComponentProvider): TvAssistantComponent = TvAssistantComponentImpl()
+    }
+
+    /**
+     * TvAssistantManagerImpl takes no arguments.
+     */
+    override val assistantManager: TvAssistantManager by delegate {
+        TvAssistantManagerImpl()
+    }
+}

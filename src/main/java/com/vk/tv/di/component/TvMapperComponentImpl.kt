@@ -1,0 +1,33 @@
+package com.vk.tv.di.component
+
+import android.app.Application
+import factory.ComponentFactory
+import factory.ComponentProvider
+import mappers.Mapper
+import mappers.PlaybackMapper
+
+internal class TvMapperComponentImpl(
+    application: Application
+) : TvMapperComponent {
+    /**
+     * The Application comes from the factory, because Mapper needs it.
+     */
+    class Factory(private val application: Application) : ComponentFactory<TvMapperComponent> {
+        override fun create(c: ComponentProvider): TvMapperComponent =
+            TvMapperComponentImpl(application)
+    }
+
+    /**
+     * Kotlin lazy builds Mapper once, on the first read of mapper, under a lock by default.
+     */
+    private val lazyMapper: Lazy<Mapper> = lazy {
+        Mapper(application)
+    }
+
+    private val lazyPlaybackMapper: Lazy<PlaybackMapper> = lazy {
+        PlaybackMapper()
+    }
+
+    override val mapper: Mapper get() = lazyMapper.value
+    override val playbackMapper: PlaybackMapper get() = lazyPlaybackMapper.value
+}

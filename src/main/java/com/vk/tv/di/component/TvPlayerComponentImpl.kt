@@ -1,0 +1,27 @@
+package com.vk.tv.di.component
+
+import delegates.delegate
+import factory.ComponentFactory
+import factory.ComponentProvider
+import playerstorage.TvPlayerMultiAudioStore
+import playerstorage.TvPlayerPlaybackStore
+
+/**
+ * Has no dependencies, so its factory ignores the provider.
+ */
+class TvPlayerComponentImpl : TvPlayerComponent {
+    class Factory : ComponentFactory<TvPlayerComponent> {
+        override fun create(c: ComponentProvider): TvPlayerComponent = TvPlayerComponentImpl()
+    }
+
+    /**
+     * The interface type is inferred from TvPlayerMultiAudioStore.
+     */
+    override val multiAudioStore by delegate {
+        TvPlayerMultiAudioStore()
+    }
+
+    override val playbackStore by delegate {
+        TvPlayerPlaybackStore()
+    }
+}

@@ -1,0 +1,9 @@
+package com.vk.tv.di.component
+
+import com.vk.di.component.DiScopedComponent
+import com.vk.tv.utils.TvPlayerPool
+import scope.DiScope
+
+interface TvPlayerPoolComponent : DiScopedComponent<DiScope> {
+    val tvPlayerPool: TvPlayerPool
+}

@@ -1,0 +1,48 @@
+package com.vk.tv.di.component
+
+import com.vk.di.component.DiScopedComponent
+import com.vk.tv.domain.repository.AdsFreeRepository
+import com.vk.tv.domain.repository.AudioRepository
+import com.vk.tv.domain.repository.ChannelGroupRepository
+import com.vk.tv.domain.repository.ChannelRepository
+import com.vk.tv.domain.repository.EpgRepository
+import com.vk.tv.domain.repository.PlaylistRepository
+import com.vk.tv.domain.repository.ProgramRepository
+import com.vk.tv.domain.repository.SearchRepository
+import com.vk.tv.domain.repository.SettingsRepository
+import com.vk.tv.domain.repository.SubscriptionsRepository
+import com.vk.tv.domain.repository.TvDbRepository
+import recommendations.RecommendationRepository
+import repositories.LocalRepository
+import repositories.PlayerRepository
+import repositories.StreamRepository
+import scope.DiScope
+
+/**
+ * The shared source of data repositories. Other components, such as the ads-free one, take
+ * repositories from here instead of building their own.
+ */
+interface TvRepositoryComponent : DiScopedComponent<DiScope> {
+    val settingsRepository: SettingsRepository
+    /**
+     * The stream, local, player and recommendation repositories come from packages outside
+     * com.vk.tv.domain.
+     */
+    val streamRepository: StreamRepository
+    val channelRepository: ChannelRepository
+    val localRepository: LocalRepository
+    val tvDbRepository: TvDbRepository
+    val audioRepository: AudioRepository
+    val channelGroupRepository: ChannelGroupRepository
+    val subscriptionsRepository: SubscriptionsRepository
+    val recommendationRepository: RecommendationRepository
+    /**
+     * TvAdsFreeSubscriptionComponentImpl also reads this when it builds its interactor.
+     */
+    val adsFreeRepository: AdsFreeRepository
+    val searchRepository: SearchRepository
+    val epgRepository: EpgRepository
+    val playlistRepository: PlaylistRepository
+    val programRepository: ProgramRepository
+    val playerRepository: PlayerRepository
+}

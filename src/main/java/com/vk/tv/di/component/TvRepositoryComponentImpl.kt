@@ -1,0 +1,189 @@
+package com.vk.tv.di.component
+
+import appbus.AppBus
+import blocks.ValidBlockEntryMapper
+import com.vk.di.component.app.AppContextDiComponent
+import com.vk.tv.data.network.auth.TvAuthNetwork
+import com.vk.tv.data.network.auth.rx.RxTvAuthNetwork
+import com.vk.tv.data.network.video.rx.RxVideoNetwork
+import com.vk.tv.data.repository.AdFreeSubscriptionRepositoryImpl
+import com.vk.tv.data.repository.NotificationsRepositoryImpl
+import com.vk.tv.data.repository.SubscriptionsRepositoryImpl
+import com.vk.tv.data.repository.TvAuthRepositoryImpl
+import com.vk.tv.data.repository.TvDbRepositoryImpl
+import com.vk.tv.data.repository.TvMediaPropertyRepositoryImpl
+import com.vk.tv.data.repository.TvMediaRepositoryImpl
+import com.vk.tv.data.repository.TvPreferencesRepositoryImpl
+import com.vk.tv.data.repository.TvRecommendationWarningRepositoryImpl
+import com.vk.tv.data.repository.TvSuggestionRepositoryImpl
+import com.vk.tv.data.repository.rx.RxSubscriptionsRepositoryImpl
+import com.vk.tv.data.repository.rx.RxTvAuthRepositoryImpl
+import com.vk.tv.data.repository.rx.RxTvMediaRepositoryImpl
+import com.vk.tv.data.repository.valvoro.TvValvoroRepositoryImpl
+import contexts.ContextUtils
+import difactory.DiKeyedComponentFactory
+import difactory.DiKeyedProvider
+import discope.DiScope
+import entries.ValidEntriesMapper
+import inmemoryrx.TvSubscriptionBusSource
+import links.TvLinkEventBus
+import mediabus.MediaBus
+import mediastate.RxTvMediaStateSource
+import mediastate.TvMediaStateSource
+import newcatalog.TvNewCatalogRepository
+import player.PlayerRepositoryRxSource
+import profile.RxProfileSource
+import repositories.SubscriptionsRepository
+import repositories.TvAdsFreeSubscriptionRepository
+import repositories.TvAuthRepository
+import repositories.TvDbRepository
+import repositories.TvMediaPropertyRepository
+import repositories.TvMediaRepository
+import repositories.TvNotificationsRepository
+import repositories.TvPreferencesRepository
+import repositories.TvRecommendationWarningRepository
+import repositories.TvSuggestionRepository
+import repositories.TvVitrinaRepository
+import repositoryparams.TvRepositoryParams
+import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
+import rxrepositories.TvAuthRepository as RxTvAuthRepository
+import rxrepositories.TvMediaRepository as RxTvMediaRepository
+import scoping.scoped
+import servicesnetwork.RxTvServicesNetworkSource
+import subscriptionbus.SubscriptionsBus
+
+/**
+ * Holds every TV repository behind a scoped delegate. The creators in the companion read params,
+ * which carries the adapted application context and the codec info DB source.
+ */
+class TvRepositoryComponentImpl(
+    private val params: TvRepositoryParams
+) : TvRepositoryComponent {
+
+    /**
+     * Both subscription repositories below read this one property, so they are built over the same
+     * bus source. Property delegates are created in declaration order, so keep this above them.
+     */
+    val tvSubscriptionBusSource: TvSubscriptionBusSource by scoped { createTvSubscriptionBusSource() }
+    override val rxSubscriptionsRepository: RxSubscriptionsRepository by scoped { createRxSubscriptionsRepository() }
+    override val subscriptionsRepository: SubscriptionsRepository by scoped { createSubscriptionsRepository() }
+    override val tvSuggestionRepository: TvSuggestionRepository by scoped { createTvSuggestionRepository() }
+    override val tvMediaRepository: TvMediaRepository by scoped { createTvMediaRepository() }
+    override val rxTvMediaRepository: RxTvMediaRepository by scoped { createRxTvMediaRepository() }
+    override val tvMediaPropertyRepository: TvMediaPropertyRepository by scoped { createTvMediaPropertyRepository() }
+    override val rxTvAuthRepository: RxTvAuthRepository by scoped { createRxTvAuthRepository() }
+    override val tvAuthRepository: TvAuthRepository by scoped { createTvAuthRepository() }
+    override val linkEvents: TvLinkEventBus by scoped { createLinkEvents() }
+    override val tvRecommendationWarningRepository: TvRecommendationWarningRepository by scoped { createTvRecommendationWarningRepository() }
+    override val tvPreferencesRepository: TvPreferencesRepository by scoped { createTvPreferencesRepository() }
+    override val tvDbRepository: TvDbRepository by scoped { createTvDbRepository() }
+
+    private val newCatalogRepository: TvNewCatalogRepository by scoped { createNewCatalogRepository() }
+    override val tvValvoroRepository: TvVitrinaRepository by scoped { createTvValvoroRepository() }
+
+    override val notificationsRepository: TvNotificationsRepository by scoped { createNotificationsRepository() }
+    override val adFreeSubscriptionRepository: TvAdsFreeSubscriptionRepository by scoped { createAdFreeSubscriptionRepository() }
+
+    class TvRepositoryComponentFactory :
+        DiKeyedComponentFactory<TvRepositoryComponent, DiScope> {
+
+        /**
+         * AppContextDiComponent and TvDbSourceRepositoryComponent must both be resolvable from
+         * diProvider, because they are fetched before this component is built.
+         */
+        override fun create(
+            diProvider: DiKeyedProvider<DiScope>,
+            key: DiScope
+        ): TvRepositoryComponent {
+            val appContext = diProvider.get(AppContextDiComponent::class).applicationContext
+            val codecInfoDbSource = diProvider.get(TvDbSourceRepositoryComponent::class).codecInfoDbSource
+            return TvRepositoryComponentImpl(
+                params = TvRepositoryParams(
+                    context = ContextUtils.adapt(appContext),
+                    codecInfoDbSource = codecInfoDbSource
+                )
+            )
+        }
+    }
+
+    /**
+     * The creators are extensions on the component because a companion may read its outer class's
+     * private members, and the extensions need params.
+     */
+    companion object {
+        private fun createTvSubscriptionBusSource() = TvSubscriptionBusSource()
+
+        /**
+         * Wraps the shared bus source in a new SubscriptionsBus. The Rx repository takes the same
+         * source directly rather than through a bus.
+         */
+        private fun TvRepositoryComponentImpl.createSubscriptionsRepository() = SubscriptionsRepositoryImpl(
+            appBus = SubscriptionsBus(tvSubscriptionBusSource)
+        )
+
+        private fun TvRepositoryComponentImpl.createRxSubscriptionsRepository() = RxSubscriptionsRepositoryImpl(
+            tvSubscriptionBusSource = tvSubscriptionBusSource,
+            rxProfileSource = RxProfileSource(),
+            rxTvServicesNetworkSource = RxTvServicesNetworkSource()
+        )
+
+        private fun TvRepositoryComponentImpl.createTvMediaRepository() = TvMediaRepositoryImpl(
+            rxState = TvMediaStateSource(params.context)
+        )
+
+        /**
+         * Gets a fresh AppBus and its own RxTvMediaStateSource built from the same context.
+         * Neither is shared with tvMediaRepository or with the subscription bus.
+         */
+        private fun TvRepositoryComponentImpl.createRxTvMediaRepository() = RxTvMediaRepositoryImpl(
+            appBus = AppBus(),
+            rxVideoNetworkSource = RxVideoNetwork(),
+            rxState = RxTvMediaStateSource(params.context),
+            playerRepositoryRxSource = PlayerRepositoryRxSource()
+        )
+
+        private fun createTvMediaPropertyRepository() = TvMediaPropertyRepositoryImpl(
+            mediaBus = MediaBus()
+        )
+
+        /**
+         * The codec source is the one the factory took from TvDbSourceRepositoryComponent, so this
+         * repository and that component hold the same reference.
+         */
+        private fun TvRepositoryComponentImpl.createTvDbRepository() = TvDbRepositoryImpl(
+            codecDbSource = params.codecInfoDbSource,
+        )
+
+        /**
+         * There is no constructor call here, so this returns the single object itself and every
+         * component instance hands out the same one. createLinkEvents and
+         * createNotificationsRepository behave the same way.
+         */
+        private fun createTvSuggestionRepository() = TvSuggestionRepositoryImpl
+
+        private fun createRxTvAuthRepository() = RxTvAuthRepositoryImpl(
+            rxTvAuthNetwork = RxTvAuthNetwork()
+        )
+
+        private fun createTvAuthRepository() = TvAuthRepositoryImpl(
+            tvAuthNetwork = TvAuthNetwork()
+        )
+
+        private fun createLinkEvents() = TvLinkEventBus
+
+        private fun createTvRecommendationWarningRepository() = TvRecommendationWarningRepositoryImpl()
+
+        private fun createTvPreferencesRepository() = TvPreferencesRepositoryImpl()
+
+        private fun createNewCatalogRepository() = TvNewCatalogRepository(
+            validEntriesMapper = ValidEntriesMapper(),
+            validBlockEntryMapper = ValidBlockEntryMapper()
+        )
+
+        private fun createTvValvoroRepository() = TvValvoroRepositoryImpl()
+
+        private fun createNotificationsRepository() = NotificationsRepositoryImpl
+
+        private fun createAdFreeSubscriptionRepository() = AdFreeSubscriptionRepositoryImpl()
+    }
+}

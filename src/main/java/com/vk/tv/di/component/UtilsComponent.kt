@@ -1,0 +1,11 @@
+package com.vk.tv.di.component
+
+import com.vk.tv.utils.VideoPlayerPool
+import di.DiComponent
+
+/**
+ * Gives access to the video player pool under the name utils.
+ */
+interface UtilsComponent: DiComponent {
+    val utils: VideoPlayerPool
+}

@@ -1,0 +1,11 @@
+package com.vk.tv.domain.model
+
+import android.os.Parcelable
+import tv.TvSize
+
+/**
+ * Built through ofSingle or ofMulti; urlFor picks a URL to fit the given area.
+ */
+sealed interface TvImage : Parcelable {
+    fun urlFor(targetArea: TvSize): TvUrl
+}

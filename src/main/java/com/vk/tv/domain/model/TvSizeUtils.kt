@@ -1,0 +1,17 @@
+package com.vk.tv.domain.model
+
+import ratio.fromSize
+
+fun TvSize.getAspectRatio(): Float {
+    // A zero side yields unset instead of dividing by zero.
+    return if (height == 0 || width == 0) {
+        TvRatio.unset
+    } else {
+        fromSize(width, height)
+    }
+}
+
+/**
+ * Unlike getAspectRatio, negative sides also count as invalid.
+ */
+fun TvSize.isInvalid() = height <= 0 || width <= 0

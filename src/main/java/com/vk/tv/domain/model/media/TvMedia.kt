@@ -1,0 +1,10 @@
+package com.vk.tv.domain.model.media
+
+import android.os.Parcelable
+
+/**
+ * Base interface
+ *
+ * Every app model that implements Parcelable interface
+ */
+sealed interface TvMedia : Parcelable

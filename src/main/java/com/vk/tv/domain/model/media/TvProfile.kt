@@ -1,0 +1,8 @@
+package com.vk.tv.domain.model.media
+
+import android.os.Parcelable
+
+/**
+ * Basic model of user profile
+ */
+sealed interface TvProfile : TvMedia, Parcelable

@@ -1,0 +1,103 @@
+package com.vk.tv.features.announce
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.vk.core.fragments.FragmentImpl
+import com.vk.tv.di.component.TvDataCoreComponent
+import com.vk.tv.domain.model.media.TvContent
+import com.vk.tv.features.announce.presentation.content.TvAnnounceScreen
+import com.vk.tv.features.player.presentation.TvPlayerFragment
+import delegates.LazyFactory
+import di.DiScope
+import navigation.FragmentBuilder
+import storage.AnnounceRepository
+
+class TvAnnounceFragment : FragmentImpl() {
+    /**
+     * Arguments are stored under ANNOUNCE_ARGS, the key every read in this fragment uses.
+     */
+    class AnnounceFragmentBuilder(arguments: TvAnnounceArgs) : FragmentBuilder(TvAnnounceFragment::class.java) {
+        init {
+            args.putParcelable(ANNOUNCE_ARGS, arguments)
+        }
+    }
+
+    private val repository: AnnounceRepository by LazyFactory.create {
+        DiScope.of(this).getInstance(TvDataCoreComponent::class)
+            .tvMediaContainerStorage
+    }
+
+    @Suppress("DEPRECATION")
+    private fun removeAnnounceAndFinish() {
+        arguments?.let { bundle ->
+            val announceArgs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                bundle.getParcelable(ANNOUNCE_ARGS, TvAnnounceArgs::class.java)
+            } else {
+                bundle.getParcelable<Parcelable>(ANNOUNCE_ARGS) as? TvAnnounceArgs
+            }
+            // Missing or unreadable arguments skip the removal, but the fragment still closes.
+            announceArgs?.let { repository.remove(it.mediaContainerId) }
+        }
+        close()
+    }
+
+    @Suppress("DEPRECATION")
+    fun finishWithResult(resultCode: Int, content: TvContent? = null) {
+        arguments?.let { bundle ->
+            val announceArgs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                bundle.getParcelable(ANNOUNCE_ARGS, TvAnnounceArgs::class.java)
+            } else {
+                bundle.getParcelable<Parcelable>(ANNOUNCE_ARGS) as? TvAnnounceArgs
+            }
+            announceArgs?.let { repository.remove(it.mediaContainerId) }
+        }
+        val intent = Intent()
+        intent.putExtra(ANNOUNCE_SELECTED_CONTENT, content)
+        closeWithResult(resultCode, intent)
+    }
+
+    private fun handleAction(action: AnnounceAction) {
+        when (action) {
+            is AnnounceAction.Dismiss -> finishWithResult(Activity.RESULT_CANCELED)
+            is AnnounceAction.Select -> finishWithResult(Activity.RESULT_OK, action.content)
+            is AnnounceAction.Play -> {
+                // The announcement is removed and the screen closed before the player is opened.
+                removeAnnounceAndFinish()
+                val playableBuilder = repository.play(action.content)
+                TvPlayerFragment.ScreenBuilder(playableBuilder).open(requireContext())
+            }
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ComposeView {
+        val composeView = ComposeView(inflater.context)
+        val context = requireArguments()
+        val announceArgs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getParcelable(ANNOUNCE_ARGS, TvAnnounceArgs::class.java)
+        } else {
+            context.getParcelable<Parcelable>(ANNOUNCE_ARGS) as? TvAnnounceArgs
+        } ?: return composeView
+        composeView.setContent {
+            TvAnnounceScreen(announceArgs) { action ->
+                handleAction(action)
+            }
+        }
+        return composeView
+    }
+
+    companion object {
+        private const val ANNOUNCE_ARGS = "ANNOUNCE_ARGS"
+        private const val ANNOUNCE_SELECTED_CONTENT = "ANNOUNCE_SELECTED_CONTENT"
+    }
+}

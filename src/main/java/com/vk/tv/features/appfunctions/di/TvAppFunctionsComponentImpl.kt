@@ -1,0 +1,26 @@
+package com.vk.tv.features.appfunctions.di
+
+import com.vk.tv.features.appfunctions.TvAppFunctionsController
+import com.vk.tv.features.appfunctions.TvAppFunctionsControllerInternal
+import didelegate.unscopedLazy
+import difactory.ComponentFactory
+import difactory.DependencyProvider
+
+class TvAppFunctionsComponentImpl : TvAppFunctionsComponent {
+
+    /**
+     * Built by createController through the unscopedLazy delegate rather than in the constructor.
+     */
+    override val tvAppFunctionsController: TvAppFunctionsControllerInternal by unscopedLazy { createController() }
+
+    class TvAppFunctionsComponentFactory : ComponentFactory<TvAppFunctionsComponent> {
+        override fun create(provider: DependencyProvider): TvAppFunctionsComponent {
+            // The provider is never read, because this component depends on no other components.
+            return TvAppFunctionsComponentImpl()
+        }
+    }
+
+    companion object {
+        private fun createController(): TvAppFunctionsController = TvAppFunctionsController()
+    }
+}

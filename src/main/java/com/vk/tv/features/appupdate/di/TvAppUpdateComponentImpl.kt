@@ -1,0 +1,50 @@
+package com.vk.tv.features.appupdate.di
+
+import com.vk.di.component.app.AppContextDiComponent
+import com.vk.tv.di.component.TvBridgeComponent
+import com.vk.tv.features.appupdate.TvAppUpdateController
+import com.vk.tv.features.appupdate.TvAppUpdateControllerImpl
+import com.vk.tv.features.appupdate.domain.TvAppUpdateConfigParser
+import com.vk.tv.features.appupdate.domain.TvAppUpdateConfigParserImpl
+import didelegate.scopedLazy
+import difactory.ScopedComponentFactory
+import difactory.ScopedDependencyProvider
+import discope.DiScope
+
+class TvAppUpdateComponentImpl(
+    private val appContext: AppContextDiComponent,
+    private val bridge: TvBridgeComponent,
+) : TvAppUpdateComponent {
+    val tvAppUpdateConfigParser: TvAppUpdateConfigParser by scopedLazy { createConfigParser() }
+    /**
+     * The controller gets tvAppUpdateConfigParser from this same instance, so both share one
+     * component's scope.
+     */
+    override val tvAppUpdateController: TvAppUpdateController by scopedLazy { createController(this) }
+
+    class TvAppUpdateComponentFactory : ScopedComponentFactory<TvAppUpdateComponent, DiScope> {
+        /**
+         * The scope key is ignored, so every scope builds the same two dependencies.
+         */
+        override fun create(provider: ScopedDependencyProvider<DiScope>, key: DiScope): TvAppUpdateComponent =
+            TvAppUpdateComponentImpl(
+                appContext = provider.getComponent(AppContextDiComponent::class),
+                bridge = provider.getComponent(TvBridgeComponent::class),
+            )
+    }
+
+    companion object {
+        private fun createConfigParser(): TvAppUpdateConfigParser = TvAppUpdateConfigParserImpl()
+
+        /**
+         * The companion has no receiver, so the component is passed in to reach appContext, bridge
+         * and the parser.
+         */
+        private fun createController(impl: TvAppUpdateComponentImpl): TvAppUpdateController =
+            TvAppUpdateControllerImpl(
+                applicationContext = impl.appContext.getApplicationContext(),
+                configParser = impl.tvAppUpdateConfigParser,
+                authBridge = impl.bridge.authBridge,
+            )
+    }
+}

@@ -1,0 +1,8 @@
+package com.vk.tv.features.appupdate.domain.entity
+
+import serialization.ApiFieldName
+
+/**
+ * Maps the "enabled" and "delay" keys onto isEnabled and delay.
+ */
+data class AppStartPrompt(@ApiFieldName("enabled") val isEnabled: Boolean, @ApiFieldName("delay") val delay: DelayConfig)

@@ -1,0 +1,8 @@
+package com.vk.tv.features.appupdate.domain.entity
+
+import serialization.ApiFieldName
+
+/**
+ * Soft and hard update prompts, each with its own switch and delays.
+ */
+data class StartAppPrompts(@ApiFieldName("soft_update_prompt") val soft: AppStartPrompt, @ApiFieldName("hard_update_prompt") val hard: AppStartPrompt)

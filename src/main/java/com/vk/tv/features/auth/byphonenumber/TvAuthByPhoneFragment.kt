@@ -1,0 +1,109 @@
+package com.vk.tv.features.auth.byphonenumber
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.vk.core.fragments.FragmentImpl
+import com.vk.tv.di.component.TvBridgeComponent
+import com.vk.tv.features.auth.byphonenumber.compose.TvAuthByPhoneScreen
+import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberFragment
+import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
+import com.vk.tv.features.auth.login.presentation.TvLoginFragment
+import d91.BackNavigation
+import d91.TvAuthBridge
+import lx.ScreenTracker
+import o20.createLazy
+import s50.AudioSearchCallbacks
+import v2.ArgumentsReader
+import v50.scopeOf
+import vs0.FragmentBuilder
+
+class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbacks {
+
+    /**
+     * Resolved on first use, so the bridge is not looked up when the fragment is constructed.
+     */
+    private val component: TvAuthBridge by lazy {
+        scopeOf().get(TvBridgeComponent::class).getAuthBridge()
+    }
+
+    /**
+     * Falls back to DEFAULT when no flow source was stored; requireArguments still throws if the
+     * fragment has no arguments at all.
+     */
+    val flowSource: TvLoginFlowSource by createLazy {
+        ArgumentsReader.getParcelable(requireArguments(), KEY_FLOW_SOURCE, TvLoginFlowSource::class.java)
+            ?: TvLoginFlowSource.DEFAULT
+    }
+
+    /**
+     * False unless the builder called setInstantAuth(true).
+     */
+    val instantAuthEnabled: Boolean by createLazy {
+        requireArguments()
+            .getBoolean(KEY_IS_INSTANT_AUTH, false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): ComposeView = ComposeView(inflater.context).apply {
+        setContent {
+            TvAuthByPhoneScreen(
+                flowSource = flowSource,
+                instantAuthEnabled = instantAuthEnabled,
+                trackingViewObject = ScreenTracker.track(getTrackingInfo()),
+                onEvent = { handleEvent(it) },
+            )
+        }
+    }
+
+    fun handleEvent(event: TvAuthByPhoneEvent) {
+        when (event) {
+            // Notifies the auth bridge before closing this screen; goBack closes it without that
+            // call.
+            TvAuthByPhoneEvent.Dismiss -> {
+                component.dismiss()
+                finish()
+            }
+            TvAuthByPhoneEvent.OpenEnterPhoneNumber -> {
+                TvEnterPhoneNumberFragment.Builder()
+                    .show(requireContext())
+            }
+            // Passes this screen's flow source on so the login screen keeps it; the phone number
+            // screen gets none.
+            TvAuthByPhoneEvent.OpenLogin -> {
+                TvLoginFragment.ArgumentsBuilder()
+                    .withFlowSource(flowSource)
+                    .show(requireContext())
+            }
+        }
+    }
+
+    override fun goBack() {
+        finish()
+    }
+
+    /**
+     * The keys written here must match the ones read by flowSource and instantAuthEnabled.
+     */
+    class TvAuthByPhoneFragmentBuilder : FragmentBuilder(TvAuthByPhoneFragment::class.java) {
+
+        fun setInstantAuth(isInstantAuth: Boolean): TvAuthByPhoneFragmentBuilder {
+            args.putBoolean(KEY_IS_INSTANT_AUTH, isInstantAuth)
+            return this
+        }
+
+        fun setFlowSource(flowSource: TvLoginFlowSource): TvAuthByPhoneFragmentBuilder {
+            args.putParcelable(KEY_FLOW_SOURCE, flowSource)
+            return this
+        }
+    }
+
+    companion object {
+        private const val KEY_FLOW_SOURCE = "flow_source"
+        private const val KEY_IS_INSTANT_AUTH = "is_instant_auth"
+    }
+}

@@ -1,0 +1,25 @@
+package com.vk.tv.features.auth.byphonenumber
+
+import com.vk.mvi.core.base.BaseStateHolder
+
+/**
+ * Редьюсер экрана авторизации по номеру телефона.
+ */
+internal class TvAuthByPhoneReducer(initialState: TvAuthByPhoneState) : BaseStateHolder<TvAuthByPhoneViewStateObject, TvAuthByPhoneChange, TvAuthByPhoneState>(
+    initialState = initialState,
+) {
+
+    /**
+     * Always the same view-state object, and render does nothing with it.
+     */
+    override fun getViewState(): TvAuthByPhoneViewStateObject = TvAuthByPhoneViewStateObject
+
+    /**
+     * Only the cancel-button flag changes; other fields are copied.
+     */
+    override fun reduce(oldState: TvAuthByPhoneState, change: TvAuthByPhoneChange): TvAuthByPhoneState = when (change) {
+        is TvAuthByPhoneChange.CancelButtonVisibilityChanged -> oldState.copy(isCancelButtonVisible = change.isCancelButtonVisible)
+    }
+
+    override fun render(state: TvAuthByPhoneState, viewState: TvAuthByPhoneViewStateObject) = Unit
+}

@@ -1,0 +1,13 @@
+package com.vk.tv.features.auth.byphonenumber
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import ls0.SavedState
+
+/**
+ * Saved state that only keeps whether the cancel button is visible.
+ */
+@Parcelize
+data class TvAuthByPhoneState(
+    val isCancelButtonVisible: Boolean,
+) : SavedState, Parcelable

@@ -1,0 +1,248 @@
+@file:JvmName("TvAuthByPhoneViewKt")
+
+package com.vk.tv.features.auth.byphonenumber.compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import com.vk.core.compose.component.AppText
+import com.vk.mvi.compose.common.rememberFeature
+import com.vk.tv.TvStrings
+import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneAction
+import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneFeature
+import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneNavigation
+import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
+import com.vk.tv.features.auth.login.presentation.content.LoginHint
+import com.vk.tv.presentation.common.compose.clickableWithDelay
+import com.vk.tv.presentation.common.compose.components.AppLogo
+import com.vk.tv.presentation.common.compose.components.TvTextButton
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.ProvideFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.focusMapKey
+import com.vk.tv.presentation.common.compose.lifecycle.ScreenLifecycleEffect
+import com.vk.tv.presentation.common.compose.mvi.MviScreen
+import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.utils.requestFocusWithDelay
+
+import icons.AppIcons
+
+import lifecycle.ScreenLifecycle
+
+@Composable
+fun TvAuthByPhoneView(
+    flowSource: TvLoginFlowSource,
+    lifecycle: ScreenLifecycle,
+    navigationAction: (TvAuthByPhoneNavigation) -> Unit,
+) {
+    // Everything that reads LocalFocusMap or registers a focusMapKey sits inside this provider, so
+    // the first card's key and the lookups below resolve against the same map.
+    ProvideFocusMap {
+        val feature = rememberFeature(TvAuthByPhoneFeature.Factory(flowSource))
+        val state by feature.state.collectAsState()
+        MviScreen.Content {
+            val focusMap = LocalFocusMap.current
+            // Kept across recompositions, so every delayed focus request from this screen carries
+            // the same token object.
+            val requestFocusToken = remember { Any() }
+            // The second callback moves focus back to the first login variant card.
+            ScreenLifecycleEffect(
+                {},
+                { TvAuthByPhoneFocusKeys.firstLoginVariant.requestFocusWithDelay(focusMap, requestFocusToken) },
+                lifecycle,
+            )
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center,
+            ) {
+                Column(
+                    modifier = Modifier.width(450.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                ) {
+                    AppLogo(
+                        modifier = Modifier
+                            .testTag("vkVideoLogoImage")
+                            .padding(bottom = 20.dp),
+                    )
+
+                    AppText(
+                        text = stringResource(TvStrings.loginAccountTitle),
+                        modifier = Modifier
+                            .testTag("loginAccountTitle")
+                            .padding(bottom = 12.dp),
+                        color = TvTheme.colors.text.primary,
+                        textAlign = TextAlign.Center,
+                        style = TvTheme.typography.headline,
+                    )
+
+                    AppText(
+                        text = stringResource(TvStrings.loginAccountDescription),
+                        modifier = Modifier
+                            .testTag("loginAccountDescription")
+                            .padding(bottom = 25.dp),
+                        color = TvTheme.colors.text.primary,
+                        textAlign = TextAlign.Center,
+                        style = TvTheme.typography.body,
+                    )
+
+                    // Groups the two cards so directional focus moves between them as one unit.
+                    Row(
+                        modifier = Modifier
+                            .testTag("rowVariantsLoginButton")
+                            .focusGroup(),
+                        horizontalArrangement = Arrangement.spacedBy(15.dp),
+                    ) {
+                        CardButton(
+                            text = stringResource(TvStrings.firstLoginVariant),
+                            painter = AppIcons.loginVariantPrimary,
+                            onClick = {
+                                feature.dispatch(TvAuthByPhoneAction.FirstLoginVariantClick)
+                                navigationAction(TvAuthByPhoneNavigation.FirstLoginVariant)
+                            },
+                            modifier = Modifier.focusMapKey(TvAuthByPhoneFocusKeys.firstLoginVariant),
+                        )
+                        // This card has no focusMapKey, so neither the initial focus nor the
+                        // lifecycle focus restore can target it. Both go to the first card.
+                        CardButton(
+                            text = stringResource(TvStrings.secondLoginVariant),
+                            painter = AppIcons.loginVariantSecondary,
+                            onClick = {
+                                feature.dispatch(TvAuthByPhoneAction.SecondLoginVariantClick)
+                                navigationAction(TvAuthByPhoneNavigation.SecondLoginVariant)
+                            },
+                        )
+                    }
+
+                    // The Cancel button is composed only when the state allows cancelling.
+                    // Otherwise it is absent, not just disabled.
+                    if (state.isCancelable) {
+                        TvTextButton(
+                            onClick = {
+                                feature.dispatch(TvAuthByPhoneAction.CancelClick)
+                                navigationAction(TvAuthByPhoneNavigation.Cancel)
+                            },
+                            modifier = Modifier
+                                .testTag("cancelButton")
+                                .padding(top = 24.dp),
+                            text = stringResource(TvStrings.cancel),
+                        )
+                    }
+
+                    LoginHint(
+                        stringResource(TvStrings.loginHintTitle),
+                        stringResource(TvStrings.loginHintDescription),
+                    )
+
+                    // Runs once when this content enters composition. The safe call makes it a
+                    // no-op if the first card's requester is not registered yet.
+                    LaunchedEffect(Unit) {
+                        focusMap.requester(TvAuthByPhoneFocusKeys.firstLoginVariant)?.requestFocus()
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun CardButton(
+    text: String,
+    painter: Painter,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val isFocused by interactionSource.collectIsFocusedAsState()
+    val cardRoundedDp = 15
+    val focusBorderSizeDp = 3.0
+    // isFocused comes from the same interaction source passed to clickableWithDelay, so the border
+    // switches to the focus colour only when that source reports focus.
+    val borderColor = if (isFocused) TvTheme.colors.focus.border else TvTheme.colors.stroke.primary
+    // Two cards plus the 15dp gap give 207.5 + 15 + 207.5 = 430dp, which fits the 450dp column.
+    val cardWidthDp = 207.5
+    val cardHeightDp = 170.0
+    Box(
+        modifier = modifier
+            .border(focusBorderSizeDp.dp, borderColor, RoundedCornerShape(cardRoundedDp.dp))
+            .size(width = cardWidthDp.dp, height = cardHeightDp.dp)
+            .clickableWithDelay(interactionSource = interactionSource, onClick = onClick)
+            .focusable(enabled = true),
+    ) {
+        val cornerRadiusDp = 12.0
+
+        // Padding by the outer border width keeps the inner border inside the outer one. The inner
+        // radius of 12dp is the outer 15dp minus the 3dp border, so the two sets of corners stay
+        // concentric.
+        Box(
+            modifier = Modifier
+                .align(Alignment.Center)
+                .fillMaxSize()
+                .padding(focusBorderSizeDp.dp)
+                .border(focusBorderSizeDp.dp, TvTheme.colors.card.border, RoundedCornerShape(cornerRadiusDp.dp))
+                .background(TvTheme.colors.card.background, RoundedCornerShape(cornerRadiusDp.dp)),
+        ) {
+            Column(
+                modifier = Modifier
+                    .testTag("buttonLoginVariant")
+                    .fillMaxSize(),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                // Icon plus padding take 49 + 16 = 65dp of the 164dp inner height (170 - 2 × 3).
+                // The column centres this together with the title.
+                val iconSizeDp = 49.0
+                val iconBottomPaddingDp = 16.0
+
+                // The icon is decorative. The title below it carries the meaning, so it has no
+                // content description.
+                Icon(
+                    painter = painter,
+                    contentDescription = null,
+                    modifier = Modifier
+                        .testTag("buttonLoginVariantIcon")
+                        .padding(bottom = iconBottomPaddingDp.dp)
+                        .size(iconSizeDp.dp),
+                    tint = TvTheme.colors.icon.primary,
+                )
+
+                // The inner box is 207.5 - 2 × 3 = 201.5dp wide, so 21dp on each side leaves the
+                // title at most 159.5dp.
+                val textHorizontalPaddingDp = 21.0
+                AppText(
+                    text = text,
+                    modifier = Modifier
+                        .testTag("buttonLoginVariantTitle")
+                        .padding(horizontal = textHorizontalPaddingDp.dp),
+                    color = TvTheme.colors.text.primary,
+                    textAlign = TextAlign.Center,
+                    style = TvTheme.typography.cardTitle,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.vk.tv.features.auth.embedded.di
+
+import com.vk.tv.di.component.TvBridgeComponent
+import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepository
+import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepositoryImpl
+import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthGetQrCodeUseCase
+import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthLoginByTokenUseCase
+import u50.ComponentFactory
+import u50.ComponentProvider
+import x50.repositoryDelegate
+import x50.useCaseDelegate
+
+class TvEmbeddedAuthComponentImpl(
+    private val bridgeComponent: TvBridgeComponent,
+) : TvEmbeddedAuthComponent {
+
+    /**
+     * Both use cases are built from this property.
+     */
+    val repository: TvEmbeddedDataRepository
+        by repositoryDelegate { TvEmbeddedDataRepositoryImpl() }
+
+    override val qrCodeUseCase: TvEmbeddedAuthGetQrCodeUseCase
+        by useCaseDelegate {
+            TvEmbeddedAuthGetQrCodeUseCase(
+                repository = repository,
+            )
+        }
+
+    /**
+     * Only the login use case needs the auth bridge; the QR code one uses the repository alone.
+     */
+    override val loginUseCase: TvEmbeddedAuthLoginByTokenUseCase
+        by useCaseDelegate {
+            TvEmbeddedAuthLoginByTokenUseCase(
+                repository = repository,
+                authBridge = bridgeComponent.getAuthBridge(),
+            )
+        }
+
+    /**
+     * Creating the component requires the provider to supply a TvBridgeComponent.
+     */
+    class Factory : ComponentFactory<TvEmbeddedAuthComponent> {
+
+        override fun create(
+            provider: ComponentProvider,
+        ): TvEmbeddedAuthComponentImpl = TvEmbeddedAuthComponentImpl(
+            bridgeComponent = provider.get(TvBridgeComponent::class),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.vk.tv.features.auth.embedded.presentation
+
+import android.os.Parcelable
+import com.vk.tv.domain.model.TvUrl
+import kotlinx.parcelize.Parcelize
+import state.SavedState
+
+/**
+ * Parcelable so the current state can be saved and restored along with the screen.
+ */
+internal sealed interface TvEmbeddedAuthState : SavedState, Parcelable {
+    @Parcelize
+    data object Init : TvEmbeddedAuthState
+
+    @Parcelize
+    data class Loaded(
+        val qrUrl: TvUrl,
+        val shortUrl: TvUrl,
+        val accountLoadingInProgress: Boolean,
+    ) : TvEmbeddedAuthState
+
+    @Parcelize
+    data object Error : TvEmbeddedAuthState
+}

@@ -1,0 +1,84 @@
+package com.vk.tv.features.auth.entersmscode
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import authbridge.CloseRequestable
+import callbacks.AudioSearchCallbacks
+import com.vk.core.fragments.FragmentImpl
+import com.vk.tv.di.component.TvBridgeComponent
+import com.vk.tv.features.auth.entersmscode.content.SmsCodeContent
+import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
+import di.DiScope
+import navigation.FragmentBuilder
+import theme.TvTheme
+import windowsize.widthClassOf
+
+/**
+ * The navigation model comes only from the arguments that ArgsBuilder sets.
+ */
+internal class TvEnterSmsCodeFragment :
+    FragmentImpl(),
+    CloseRequestable,
+    AudioSearchCallbacks {
+    /**
+     * Resolved on first access, which happens only on the Success action.
+     */
+    private val component by lazy {
+        DiScope.of(this).component(TvBridgeComponent::class).authBridge
+    }
+
+    class ArgsBuilder(navModel: TvEnterSmsCodeNavigationModel) : FragmentBuilder(TvEnterSmsCodeFragment::class.java) {
+        init {
+            // onCreateView reads this same key and throws if the model is absent.
+            args.putParcelable("key_model", navModel)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): ComposeView =
+        ComposeView(inflater.context).apply {
+            setContent {
+                TvTheme.Content {
+                    // The arguments are read inside setContent, so a missing model fails when the
+                    // content first composes.
+                    SmsCodeContent(
+                        widthClass = widthClassOf(screenSize()),
+                        navModel =
+                            requireArguments().getParcelable("key_model")
+                                ?: throw IllegalArgumentException("Required value was null."),
+                        onAction = ::handleAction,
+                    )
+                }
+            }
+        }
+
+    override fun onCloseRequested() {
+        close()
+    }
+
+    private fun handleAction(action: TvEnterSmsCodeAction2) {
+        when (action) {
+            TvEnterSmsCodeAction2.Dismiss -> onCloseRequested()
+            // Completion is reported first. Then every closable fragment in the same manager is
+            // asked to close, not only this one.
+            TvEnterSmsCodeAction2.Success -> {
+                component.onAuthCompleted()
+                notifyParentFragments()
+            }
+        }
+    }
+
+    // asks every closable fragment of the parent manager, this one included, to close
+    fun notifyParentFragments() {
+        for (fragment in parentFragmentManager.fragments) {
+            if (fragment is CloseRequestable) fragment.onCloseRequested()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package com.vk.tv.features.auth.entersmscode.content
+
+import com.vk.tv.features.auth.entersmscode.FeatureAction
+import com.vk.tv.features.auth.entersmscode.NavigationEvent
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
+import com.vk.tv.features.auth.login.presentation.LoginPresentationEvent
+
+private class LoginActionHandler(
+    private val navigationAction: (NavigationEvent) -> Unit,
+    private val feature: TvEnterSmsCodeFeature
+) : (LoginPresentationEvent) -> Unit {
+    /**
+     * Cancelled goes back one step, while Authorized and Completed close the screen. Failed keeps
+     * the screen and asks the feature to retry; other events do nothing.
+     */
+    override fun invoke(loginAction: LoginPresentationEvent) {
+        when {
+            loginAction == LoginPresentationEvent.Cancelled -> navigationAction(NavigationEvent.Back)
+            loginAction == LoginPresentationEvent.Authorized ||
+                loginAction == LoginPresentationEvent.Completed -> navigationAction(
+                NavigationEvent.Close
+            )
+            loginAction == LoginPresentationEvent.Failed -> feature.dispatch(FeatureAction.LoginRetry)
+        }
+    }
+}

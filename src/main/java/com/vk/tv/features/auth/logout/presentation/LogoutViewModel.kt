@@ -1,0 +1,38 @@
+package com.vk.tv.features.auth.logout.presentation
+
+import com.vk.mvi.core.base.BaseStateHolder
+import com.vk.mvi.core.view.StateSelectorBuilder
+import com.vk.tv.features.auth.logout.presentation.LogoutScreenModel.LogoutBinding
+
+class LogoutViewModel : BaseStateHolder<LogoutScreenModel, LogoutAction2, TvLogoutState>(initialState = TvLogoutState()) {
+    /**
+     * The previous state is ignored, so a null avatarUrl in SetUserData clears any earlier avatar.
+     */
+    override fun reduce(state: TvLogoutState, action: LogoutAction2): TvLogoutState {
+        return when (action) {
+            is LogoutAction2.SetUserData -> TvLogoutState(action.name, action.avatarUrl)
+        }
+    }
+
+    override fun createView(): LogoutScreenModel {
+        return LogoutScreenModel(observeView(LogoutViewMapper))
+    }
+
+    override fun render(state: TvLogoutState, view: LogoutScreenModel) {
+        updateView(view.state, state)
+    }
+
+    /**
+     * Each view field selects one state property, so the title follows name and the avatar follows
+     * avatarUrl on their own.
+     */
+    private object LogoutViewMapper : (StateSelectorBuilder<TvLogoutState>) -> LogoutBinding.MainBinding {
+        override fun invoke(builder: StateSelectorBuilder<TvLogoutState>): LogoutBinding.MainBinding {
+            return LogoutBinding.MainBinding(
+                logoutTitleView = builder.select(TvLogoutState::name),
+                avatarImageView = builder.select(TvLogoutState::avatarUrl)
+            )
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.vk.tv.features.auth.logout.presentation
+
+import binding.bind
+import com.vk.mvi.core.base.MviReducer
+
+class LogoutViewModel2 : MviReducer<LogoutView, LogoutMsg, TvLogoutState>(TvLogoutState()) {
+    override fun createView(): LogoutView {
+        return LogoutView(
+            viewStateOf {
+                // Each binding reads one field of TvLogoutState for the matching view.
+                LogoutView.ViewState.Main(
+                    logoutTitleView = it.bind(TvLogoutState::name),
+                    avatarImageView = it.bind(TvLogoutState::avatarUrl),
+                )
+            }
+        )
+    }
+
+    override fun bindView(state: TvLogoutState, view: LogoutView) {
+        view.view.render(state)
+    }
+
+    /**
+     * Builds a fresh state from the message alone, so nothing from the previous state survives.
+     */
+    override fun reduce(state: TvLogoutState, msg: LogoutMsg): TvLogoutState {
+        return when (msg) {
+            is LogoutMsg.SetUserData -> TvLogoutState(msg.name, msg.avatarUrl)
+        }
+    }
+}

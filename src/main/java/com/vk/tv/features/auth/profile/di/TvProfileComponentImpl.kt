@@ -1,0 +1,78 @@
+package com.vk.tv.features.auth.profile.di
+
+import com.vk.multiaccount.impl.domain.interactor.RelatedProfileQueue
+import com.vk.queue.di.QueueSyncComponent
+import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
+import com.vk.tv.base.auth.TvAuthBridge
+import com.vk.tv.data.network.assets.TvAssetsNetworkService
+import com.vk.tv.data.network.groups.TvGroupsNetworkService
+import com.vk.tv.features.auth.profile.data.TvAssetsRepository
+import com.vk.tv.features.auth.profile.data.TvAssetsRepositoryImpl
+import com.vk.tv.features.auth.profile.data.TvProfileRepository
+import com.vk.tv.features.auth.profile.data.TvProfileRepositoryImpl
+import com.vk.tv.features.auth.profile.kids.ChildProfileBgAssetStore
+import dicomponents.ComponentFactory
+import dicomponents.ComponentProvider
+import didelegates.relatedWithAudio
+import users.UserProvider
+
+class TvProfileComponentImpl(
+    private val sessionManagementComponent: SessionManagementComponent,
+    private val queueSyncComponent: QueueSyncComponent,
+) : TvProfileComponent {
+
+    /**
+     * The shared auth bridge is cast to TvAuthBridge. Any other bridge type fails with
+     * ClassCastException.
+     */
+    override val authBridge: TvAuthBridge by relatedWithAudio {
+        UserProvider.authBridgeLazy().value as TvAuthBridge
+    }
+
+    /**
+     * Built from the session manager and queue sync manager of the components passed in by
+     * Factory.
+     */
+    override val relatedProfileQueue: RelatedProfileQueue by relatedWithAudio {
+        RelatedProfileQueue(
+            sessionManagementComponent.sessionManager,
+            queueSyncComponent.queueSyncManager,
+        )
+    }
+
+    override val assetRepository: TvAssetsRepository by relatedWithAudio {
+        TvAssetsRepositoryImpl(TvAssetsNetworkService())
+    }
+
+    /**
+     * Takes this component's assetRepository instead of creating its own repository.
+     */
+    override val childProfileBgAssetStore: ChildProfileBgAssetStore by relatedWithAudio {
+        ChildProfileBgAssetStore(
+            assetRepository,
+        )
+    }
+
+    /**
+     * Shares this component's relatedProfileQueue. A fresh TvGroupsNetworkService is created here.
+     */
+    override val tvProfileRepository: TvProfileRepository by relatedWithAudio {
+        TvProfileRepositoryImpl(
+            relatedProfileQueue = relatedProfileQueue,
+            tvGroupsNetworkService = TvGroupsNetworkService(),
+        )
+    }
+
+    /**
+     * Resolves SessionManagementComponent and QueueSyncComponent from the provider, because
+     * relatedProfileQueue needs both.
+     */
+    class Factory : ComponentFactory<TvProfileComponent> {
+        override fun create(provider: ComponentProvider): TvProfileComponentImpl {
+            return TvProfileComponentImpl(
+                sessionManagementComponent = provider.component(SessionManagementComponent::class),
+                queueSyncComponent = provider.component(QueueSyncComponent::class),
+            )
+        }
+    }
+}

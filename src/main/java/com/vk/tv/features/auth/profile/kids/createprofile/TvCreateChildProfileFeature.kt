@@ -1,0 +1,168 @@
+package com.vk.tv.features.auth.profile.kids.createprofile
+
+import authbridge.AuthBridge
+import authrepository.AuthRepository
+import com.vk.log.L
+import com.vk.movika.sdk.utils.mapToSet
+import com.vk.mvi.compose.common.FeatureFactory
+import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
+import com.vk.tv.base.multiaccount.MultiAccountSwitcher
+import com.vk.tv.base.toggles.TvAppFeatures
+import com.vk.tv.di.component.TvRepositoryComponent
+import com.vk.tv.features.auth.profile.data.TvAssetRepository
+import com.vk.tv.features.auth.profile.data.TvProfileRepository
+import com.vk.tv.features.auth.profile.di.TvProfileComponent
+import di.scopeOf
+import feature.BaseFeature
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.asFlow
+import label.Label
+import profilequeue.RelatedProfileQueue
+
+internal class TvCreateChildProfileFeature(
+    private val tvProfileRepository: TvProfileRepository,
+    private val tvAssetsRepository: TvAssetRepository,
+    private val relatedProfileQueue: RelatedProfileQueue,
+    private val authBridge: AuthBridge,
+    private val authRepository: AuthRepository,
+    private val sessionManagementComponent: SessionManagementComponent,
+    createChildProfileUrl: String,
+    savedState: TvCreateChildProfileState?,
+) : BaseFeature<Label, TvCreateChildProfileState, TvCreateChildProfileAction, TvCreateChildProfileEvent>(
+    initialAction = TvCreateChildProfileAction.Init,
+    initialState = StateHolder(savedState ?: createTvCreateChildProfileState(createChildProfileUrl)),
+) {
+
+    companion object
+
+    /**
+     * Uncaught failures in coroutines launched here, such as a getOrThrow failure in
+     * observeCreateProfile, are only logged; nothing is reported to the screen.
+     */
+    override val coroutineContext: CoroutineContext =
+        super.coroutineContext + CoroutineExceptionHandler { _, exception ->
+            L.logLazy { exception.stackTraceToString() }
+        }
+
+    /**
+     * Without replay, an emission made while nobody collects is dropped.
+     */
+    private val _navigation = MutableSharedFlow<TvCreateChildProfileNavigation>()
+    val navigation: SharedFlow<TvCreateChildProfileNavigation> = _navigation
+
+    private val multiAccountSwitcher = MultiAccountSwitcher(
+        authBridge = authBridge,
+        authRepository = authRepository,
+        sessionManagementComponent = sessionManagementComponent
+    )
+
+    /**
+     * Read once per feature instance, so the asset set chosen in Init does not follow later flag
+     * changes.
+     */
+    private val isSmartTvOnboardingEnabled =
+        TvAppFeatures.Type.FEATURE_SMART_TV_ONBOARDING_SUBBRAND.isEnabled()
+
+    private var observeJob: Job? = null
+
+    override fun handleAction(
+        state: TvCreateChildProfileState,
+        action: TvCreateChildProfileAction,
+    ) {
+        when (action) {
+            TvCreateChildProfileAction.Init -> {
+                val assetsToLoad = if (isSmartTvOnboardingEnabled) {
+                    listOf("vk_video_kids_onboarding_bg_1080h")
+                } else {
+                    listOf(
+                        "illustration_vk_video_kids_eye_girl_470",
+                        "illustration_vk_video_kids_eye_happy_girl_470"
+                    )
+                }
+                loadAssets(assetsToLoad)
+                observeCreateProfile()
+            }
+            TvCreateChildProfileAction.Submit -> {
+                launch {
+                    _navigation.emit(TvCreateChildProfileNavigation.Close)
+                }
+            }
+        }
+    }
+
+    fun loadAssets(assetIds: List<String>) {
+        launch {
+            // A failed asset load is only logged and no AssetsLoaded event is sent.
+            runCatching {
+                val assets = tvAssetsRepository.loadAssets(assetIds)
+                sendEvent(TvCreateChildProfileEvent.AssetsLoaded(assets))
+            }.onFailure { L.logError(it) }
+        }
+    }
+
+    fun observeCreateProfile() {
+        // Init can run more than once, so a previous watcher is cancelled to keep only one that
+        // switches account and navigates.
+        observeJob?.cancel()
+
+        observeJob = launch {
+            // Snapshot of the account ids taken before watching the queue, so any id missing from
+            // it counts as the newly created profile.
+            val existingProfileIds = tvProfileRepository.getAccounts().getOrThrow()
+                .mapToSet { it.id }
+
+            // Picks the first account that was not present before the profile creation started
+            val createdProfileId = relatedProfileQueue
+                .observe()
+                .asFlow()
+                .mapNotNull {
+                    // Each queue emission waits 2 seconds before re-reading accounts; an emission
+                    // that finds no new id is skipped by mapNotNull and the next one is awaited.
+                    delay(2000L)
+                    val accounts = tvProfileRepository.getAccounts().getOrThrow()
+                    accounts.firstOrNull { it.id !in existingProfileIds }?.id
+                }
+                .firstOrNull() ?: return@launch
+
+            // The account is switched first, then the new profile is set as current, and only
+            // after both does ProfileCreated go out. If the queue completes with no new id, none
+            // of this runs.
+            multiAccountSwitcher.switchAccount()
+            authBridge.setCurrentProfile(createdProfileId)
+            _navigation.emit(TvCreateChildProfileNavigation.ProfileCreated)
+        }
+    }
+
+    class Factory(
+        private val createChildProfileUrl: String
+    ) : FeatureFactory<TvCreateChildProfileFeature, TvCreateChildProfileState> {
+
+        private val tvProfileComponent: TvProfileComponent =
+            scopeOf().get(TvProfileComponent::class) as TvProfileComponent
+        private val tvRepositoryComponent: TvRepositoryComponent =
+            scopeOf().getInstance(TvRepositoryComponent::class) as TvRepositoryComponent
+        private val sessionManagementComponent: SessionManagementComponent =
+            scopeOf().getInstance(SessionManagementComponent::class) as SessionManagementComponent
+
+        override fun create(savedState: TvCreateChildProfileState?): TvCreateChildProfileFeature {
+            return TvCreateChildProfileFeature(
+                tvProfileRepository = tvProfileComponent.tvProfileRepository,
+                tvAssetsRepository = tvProfileComponent.assetRepository,
+                relatedProfileQueue = tvProfileComponent.relatedProfileQueue,
+                authBridge = tvProfileComponent.authBridge,
+                authRepository = tvRepositoryComponent.tvRepository,
+                sessionManagementComponent = sessionManagementComponent,
+                createChildProfileUrl = createChildProfileUrl,
+                savedState = savedState
+            )
+        }
+    }
+}

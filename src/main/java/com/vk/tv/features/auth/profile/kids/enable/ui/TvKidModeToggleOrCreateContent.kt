@@ -1,0 +1,59 @@
+package com.vk.tv.features.auth.profile.kids.enable.ui
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import com.vk.tv.features.auth.profile.kids.enable.TvKidProfileEnableOrCreateState
+import com.vk.tv.features.auth.profile.kids.enable.TvKidProfileEnableOrCreateAction
+import com.vk.tv.features.auth.profile.kids.enable.TvKidProfileEnableOrCreateFeature
+import com.vk.tv.features.auth.profile.kids.enable.TvKidModeEnableOrCreateNavigationEvent
+import com.vk.tv.TvStrings
+import com.vk.tv.presentation.common.compose.components.TvLoadingIndicator
+import com.vk.tv.presentation.common.compose.mvi.TvMviScreenHost
+import com.vk.tv.presentation.common.compose.screens.TvErrorScreen
+import com.vk.mvi.compose.common.rememberFeature
+
+@Composable
+public fun TvKidModeToggleOrCreateContent(
+    source: TvKidModeEnableOrCreateSource,
+    hasChildMode: Boolean? = null,
+    onNavEvent: (TvKidModeEnableOrCreateNavigationEvent) -> Unit,
+) {
+    val tVFeature: TvKidProfileEnableOrCreateFeature =
+        rememberFeature(TvKidProfileEnableOrCreateFeature.Factory(hasChildMode, source))
+    val state by tVFeature.state.collectAsState()
+    // Back closes with false, the same result as dismissing the error screen.
+    BackHandler {
+        onNavEvent(TvKidModeEnableOrCreateNavigationEvent.Close(false))
+    }
+    // Runs once while this content stays composed. Init is dispatched before collecting because
+    // collect suspends until the effect is cancelled, so nothing after it would run.
+    LaunchedEffect(Unit) {
+        tVFeature.dispatch(TvKidProfileEnableOrCreateAction.Init)
+        tVFeature.navigationEvents.collect { onNavEvent(it) }
+    }
+    TvMviScreenHost.Content {
+        // States other than Error and Loading draw nothing here.
+        when (state) {
+            is TvKidProfileEnableOrCreateState.Error -> {
+                // true retries the initialization, false closes the screen
+                TvErrorScreen({
+                    if (!it) {
+                        onNavEvent.invoke(TvKidModeEnableOrCreateNavigationEvent.Close(false))
+                    } else {
+                        // Retry sends the same Init as first entry instead of restoring the last
+                        // state.
+                        tVFeature.dispatch(TvKidProfileEnableOrCreateAction.Init)
+                    }
+                }, TvStrings.kid_mode_error_title, TvStrings.kid_mode_error_subtitle)
+            }
+            is TvKidProfileEnableOrCreateState.Loading -> {
+                TvLoadingIndicator()
+            }
+            else -> {
+            }
+        }
+    }
+}

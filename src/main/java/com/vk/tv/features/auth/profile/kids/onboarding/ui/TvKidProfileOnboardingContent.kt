@@ -1,0 +1,209 @@
+package com.vk.tv.features.auth.profile.kids.onboarding.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsHoveredAsState
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.invisibleToUser
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+
+import com.vk.core.compose.component.Text
+import com.vk.core.compose.component.VkTvNetworkImage
+import com.vk.core.compose.image.content.ImageContent
+import com.vk.core.compose.theme.textFontFamily
+import com.vk.mvi.compose.common.rememberFeature
+import com.vk.tv.TvStrings
+import com.vk.tv.features.auth.profile.kids.enable.TvKidModeEnableOrCreateEvent
+import com.vk.tv.features.auth.profile.kids.enable.ui.TvKidModeEnableOrCreateSource
+import com.vk.tv.features.auth.profile.kids.enable.ui.TvKidModeToggleOrCreateContent
+import com.vk.tv.features.auth.profile.kids.onboarding.TvKidModeNavigationEvent
+import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingAction
+import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingFeature
+import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingState
+import com.vk.tv.features.auth.profile.kids.ui.compose.TvKidsBackground
+import com.vk.tv.features.auth.profile.pincode.presentation.PincodeMode
+import com.vk.tv.features.auth.profile.pincode.presentation.TvPincodeSideSheet
+import com.vk.tv.features.player.presentation.components.icon.TvIconBackButton
+import com.vk.tv.presentation.common.compose.components.TvButtonSize
+import com.vk.tv.presentation.common.compose.components.TvKidsPrimaryButton
+import com.vk.tv.presentation.common.compose.mvi.TvMviScreen
+import com.vk.tv.presentation.common.compose.theme.TvTheme
+
+import icons.TvIcons
+
+@Suppress("FunctionName")
+@Composable
+internal fun TvKidProfileOnboardingContent(
+    onNavEvent: (TvKidModeNavigationEvent) -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val feature: TvKidProfileOnboardingFeature = rememberFeature(TvKidProfileOnboardingFeature.Factory)
+    // Each new state from the feature recomposes this screen.
+    val state by feature.state.collectAsState()
+
+    TvMviScreen.Content {
+        TvKidsBackground()
+        Box(
+            contentAlignment = Alignment.Center,
+        ) {
+            Header(state, feature::sendAction)
+
+            // Remembered so the same requester stays tied to the button across recompositions.
+            val setupPinButtonFocusRequester = remember { FocusRequester() }
+            KidModeOnboardingContent(
+                setupPinButtonFocusRequester = setupPinButtonFocusRequester,
+                sendAction = feature::sendAction,
+            )
+
+            // Declared after the onboarding content so the sheet draws on top of it inside the
+            // Box.
+            if (state.isPinSetVisible) {
+                TvPincodeSideSheet(
+                    onBack = { feature.sendAction(TvKidProfileOnboardingAction.PinClose) },
+                    onCreated = { feature.sendAction(TvKidProfileOnboardingAction.PinSetup) },
+                    mode = PincodeMode.SETUP,
+                    null,
+                )
+            }
+
+            if (state.isEnablePanelVisible) {
+                // Both enabling and dismissing end onboarding with the same Finished event.
+                TvKidModeToggleOrCreateContent(
+                    source = TvKidModeEnableOrCreateSource.KIDS_ONBOARDING,
+                    onEvent = { event ->
+                        when (event) {
+                            is TvKidModeEnableOrCreateEvent.Enabled,
+                            TvKidModeEnableOrCreateEvent.Dismissed,
+                            -> onNavEvent(TvKidModeNavigationEvent.Finished)
+                        }
+                    },
+                )
+            }
+
+            // Keyed on the PIN flag, so this reruns on the first composition and each time the
+            // sheet opens or closes. When the sheet is hidden, focus goes back to the enable
+            // button. The requester is attached to that button in the content above, which
+            // composes before this effect runs.
+            LaunchedEffect(state.isPinSetVisible) {
+                if (!state.isPinSetVisible) {
+                    setupPinButtonFocusRequester.requestFocus()
+                }
+            }
+        }
+    }
+
+    // Keyed on Unit, so recomposition never restarts the collection. It is cancelled when this
+    // content leaves composition.
+    LaunchedEffect(Unit) {
+        feature.navigationEvents.collect { event -> onNavEvent(event) }
+    }
+}
+
+@OptIn(ExperimentalComposeUiApi::class)
+@Suppress("FunctionName")
+@Composable
+private fun KidModeOnboardingContent(
+    setupPinButtonFocusRequester: FocusRequester,
+    sendAction: (TvKidProfileOnboardingAction) -> Unit,
+) {
+    val buttonMinWidth = 232.5f
+    val paddingTop = 40
+    // Used both as the image size and as the hint's maximum width, so the hint never runs wider
+    // than the image.
+    val imageOffsetFromCenter = 145.5f
+    // The enable button is at least 232.5 dp wide and 36 dp high.
+    val buttonSize = TvButtonSize(DpSize(buttonMinWidth.dp, 36.dp))
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(
+            text = stringResource(TvStrings.kid_profile_onboarding_title),
+            color = TvTheme.colors.text.primary,
+            style = TvTheme.typography.h6(),
+        )
+        Spacer(Modifier.height(12.dp))
+        Text(
+            text = stringResource(TvStrings.kid_profile_onboarding_description),
+            color = TvTheme.colors.text.primary,
+            fontFamily = textFontFamily(),
+            textAlign = TextAlign.Center,
+            style = TvTheme.typography.body1(),
+        )
+        Spacer(Modifier.height(paddingTop.dp))
+        VkTvNetworkImage(
+            content = ImageContent.of(TvIcons.kidsOnboarding),
+            size = imageOffsetFromCenter.dp,
+            modifier = Modifier.padding(4.5.dp),
+        )
+        // Held to one line and ellipsised at the image width, and hidden from accessibility
+        // services.
+        Text(
+            text = stringResource(TvStrings.kid_profile_onboarding_hint),
+            modifier = Modifier
+                .widthIn(max = imageOffsetFromCenter.dp)
+                .semantics { invisibleToUser() },
+            color = TvTheme.colors.text.secondary,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = TvTheme.typography.caption(),
+        )
+        Spacer(Modifier.height(45.dp))
+        TvKidsPrimaryButton(
+            onClick = { sendAction(TvKidProfileOnboardingAction.EnableKidMode) },
+            text = stringResource(TvStrings.kid_profile_onboarding_enable),
+            size = buttonSize,
+            focusRequester = setupPinButtonFocusRequester,
+        )
+    }
+}
+
+@Composable
+private fun BoxScope.Header(
+    state: TvKidProfileOnboardingState,
+    dispatchAction: (TvKidProfileOnboardingAction) -> Unit,
+) {
+    // The back button is not composed while the PIN sheet is shown, so it cannot take focus or
+    // clicks behind the sheet.
+    if (!state.isPinSetVisible) {
+        Box(
+            modifier = Modifier
+                .align(Alignment.TopStart)
+                .padding(
+                    start = 75.dp,
+                    top = 15.dp,
+                ),
+        ) {
+            // The hover state of this source drives the button's focused look. Passing null as the
+            // indication turns off the default click highlight.
+            val interactionSource = remember { MutableInteractionSource() }
+            val isHovered by interactionSource.collectIsHoveredAsState()
+
+            TvIconBackButton(
+                isFocused = isHovered,
+                modifier = Modifier.clickable(
+                    interactionSource = interactionSource,
+                    indication = null,
+                    onClick = { dispatchAction(TvKidProfileOnboardingAction.Back) },
+                ),
+            )
+        }
+    }
+}

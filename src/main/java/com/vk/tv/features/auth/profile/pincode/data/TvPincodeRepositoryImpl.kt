@@ -1,0 +1,72 @@
+package com.vk.tv.features.auth.profile.pincode.data
+
+import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.tv.base.auth.TvAuthBridge
+import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.Flow
+import app.syncapi.Subscriber
+import queue.Subscription
+import requests.toCoroutineRequest
+import app.multiaccount2.MultiaccountRelatedUserApiFactory
+
+internal class TvPincodeRepositoryImpl(
+    val dataSource: Subscriber,
+    val session: TvAuthBridge,
+) : PincodeRepository {
+
+    companion object
+
+    private var job: Subscription? = null
+
+    override fun cancelRecovery() {
+        job?.cancel()
+        job = null
+    }
+
+    override fun subscribeToPincodeRecovery(): Flow<ChildModeQueueEvent.ChildModeEvent.PincodeUpdated> {
+        // Drops any earlier subscription first, so job holds at most one queue subscription.
+        cancelRecovery()
+        return callbackFlow<ChildModeQueueEvent.ChildModeEvent.PincodeUpdated> {
+            job = dataSource.subscribe(
+                queueEvent = ChildModeQueueEvent(
+                    uid = session.getTvAccount().getUid()
+                ),
+                updateListener = { event ->
+                    if (event is ChildModeQueueEvent.ChildModeEvent.PincodeUpdated) {
+                        // trySend does not suspend inside the listener; other event types are
+                        // filtered out above.
+                        trySend(event)
+                    }
+                }
+            )
+            // When the collector stops, the queue subscription is cancelled too and job is
+            // cleared.
+            awaitClose { cancelRecovery() }
+        }
+    }
+
+    override suspend fun checkPincode(pin: String): PincodeOperationResult =
+        try {
+            val res = MultiaccountRelatedUserApiFactory.create().checkRelatedUserPinCode(pin).toCoroutineRequest().O()
+            if (res.a()) {
+                PincodeOperationResult.Success
+            } else PincodeOperationResult.WrongPincodeOperation
+        } catch (e: VKApiExecutionException) {
+            // API error code 9 maps to TooManyAttempts; any other API error becomes Failed, while
+            // other exception types propagate.
+            if (e.n() == 9) {
+                PincodeOperationResult.TooManyAttempts
+            } else PincodeOperationResult.Failed
+        }
+
+    override suspend fun setPincode(pin: String): PincodeOperationResult = runCatching {
+        MultiaccountRelatedUserApiFactory
+            .create()
+            .setRelatedUserPinCode(pin)
+            .toCoroutineRequest()
+            .O()
+        PincodeOperationResult.Success
+    }.getOrElse { PincodeOperationResult.Failed }
+}

@@ -1,0 +1,26 @@
+package com.vk.tv.features.auth.profile.pincode.di
+
+import authbridge.AuthBridge
+import com.vk.tv.features.auth.profile.di.TvProfileComponent
+import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepository
+import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
+import difactory.ComponentFactory
+import difactory.ComponentProvider
+import dilazy.lazyUnscoped
+
+class TvPincodeComponentImpl(private val authBridge: AuthBridge) : TvPincodeComponent {
+    /**
+     * The repository is built on first access and reuses the auth bridge passed in.
+     */
+    override val pincodeRepository: TvPincodeRepository by lazyUnscoped { TvPincodeRepositoryImpl(authBridge) }
+
+    internal class TvPincodeComponentFactory : ComponentFactory<TvPincodeComponent> {
+        /**
+         * Takes the auth bridge from TvProfileComponent, so that component must be resolvable
+         * through the provider.
+         */
+        override fun create(provider: ComponentProvider): TvPincodeComponent = TvPincodeComponentImpl(
+            authBridge = provider.getComponent(TvProfileComponent::class).authBridge,
+        )
+    }
+}

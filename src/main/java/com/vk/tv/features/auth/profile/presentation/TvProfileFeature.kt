@@ -1,0 +1,411 @@
+package com.vk.tv.features.auth.profile.presentation
+
+import accounts.AccountFactory
+import com.vk.bridges.AccountBridge
+import com.vk.bridges.LogoutData
+import com.vk.bridges.ProfileType
+import com.vk.di.Di
+import com.vk.di.context.storedContext
+import com.vk.mvi.compose.common.FeatureFactory
+import com.vk.mvi.core.base.BaseViewModel
+import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor
+import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
+import com.vk.toggle.FeatureToggles
+import com.vk.tv.base.auth.TvAuthBridge
+import com.vk.tv.base.multiaccount.TvRelatedSessionSupportDelegate
+import com.vk.tv.base.toggles.TvAppFeatures
+import com.vk.tv.di.component.TvRepositoryComponent
+import com.vk.tv.features.auth.profile.data.ProfileRepository
+import com.vk.tv.features.auth.profile.data.RelatedUserUrls
+import com.vk.tv.features.auth.profile.di.TvProfileComponent
+import events.AccountEvent
+import app.holder.Injectable
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.asFlow
+import mvi.MviViewState
+import participants.ParticipantModel
+import repository.CatalogRepository
+import repository.SubscriptionRepository
+
+/**
+ * Starts by dispatching LoadAccounts. Without a restored state, it assumes a pin code until the
+ * load reports otherwise.
+ */
+class TvProfileFeature(
+    buildState: TvProfileState?,
+    private val authManager: TvAuthBridge,
+    private val profileRepository: ProfileRepository,
+    private val accountStore: SubscriptionRepository,
+    private val deviceSettings: CatalogRepository,
+    private val sessionManager: SessionManagementComponent,
+    private val multiAccountInteractor: RelatedProfileInteractor,
+) : BaseViewModel<MviViewState, TvProfileState, ProfileAction, ProfileEffect>(
+        ProfileAction.LoadAccounts,
+        TvProfileReducer(
+            buildState ?: TvProfileState(
+                hasPincode = true,
+                isChildAccountEnabled =
+                    FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CHILD_PROFILE) ||
+                        authManager.tvAccount.profileType == ProfileType.RELATED,
+            ),
+        ),
+    ),
+    AccountBridge.AccountListener {
+    companion object : FeatureFactory<TvProfileFeature, TvProfileState>, Injectable {
+        private val profileComponent: TvProfileComponent = Di.getComponent(storedContext(), TvProfileComponent::class)
+        private val repositoryComponent: TvRepositoryComponent = Di.getComponent(storedContext(), TvRepositoryComponent::class)
+        private val sessionComponent: SessionManagementComponent = Di.getComponent(storedContext(), SessionManagementComponent::class)
+
+        override fun createFeature(onState: TvProfileState) =
+            TvProfileFeature(
+                buildState = onState,
+                authManager = profileComponent.authBridge,
+                profileRepository = profileComponent.tvProfileRepository,
+                accountStore = Di.getComponent(storedContext(), TvRepositoryComponent::class).subscriptionRepository,
+                deviceSettings = repositoryComponent.catalogRepository,
+                sessionManager = sessionComponent,
+                multiAccountInteractor = profileComponent.relatedProfileQueue,
+            )
+    }
+
+    /**
+     * With no replay and no buffer, an event emitted while nothing collects eventFlow is dropped,
+     * and emit suspends until every current collector has taken it.
+     */
+    private val eventListFlow = MutableSharedFlow<ProfileEvent>()
+    val eventFlow: SharedFlow<ProfileEvent> = eventListFlow
+
+    /**
+     * Computed once on first use, so a later toggle or profile-type change is not seen by this
+     * instance.
+     */
+    private val isChildProfileEnabled: Boolean by lazy {
+        FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CHILD_PROFILE) ||
+            authManager.tvAccount.profileType == ProfileType.RELATED
+    }
+
+    private val multiAccountController = TvRelatedSessionSupportDelegate(authManager, deviceSettings, sessionManager)
+
+    /**
+     * Reacts only to a logout. It unregisters itself and then leaves the screen.
+     */
+    override fun onAuthStatusChanged(bridge: AccountBridge) {
+        if (bridge.isLoggedIn) return
+        bridge.removeListener(this)
+        launch { eventListFlow.emit(ProfileEvent.GoBackTo(false)) }
+    }
+
+    init {
+        launch {
+            // Updated and Changed are handled the same way, by reloading accounts and closing the
+            // edit sheet. All other events are ignored.
+            multiAccountInteractor.changesFlow.asFlow().collect { change ->
+                when (change.event) {
+                    is AccountEvent.Type.Updated -> {
+                        updateAccounts()
+                        patch(ProfileEffect.CloseEditProfileSheet)
+                    }
+
+                    is AccountEvent.Type.Changed -> {
+                        updateAccounts()
+                        patch(ProfileEffect.CloseEditProfileSheet)
+                    }
+
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    override fun reduce(
+        state: TvProfileState,
+        action: ProfileAction,
+    ) {
+        when (action) {
+            ProfileAction.LoadAccounts -> handleLoadAccounts()
+            ProfileAction.QuitFromAccount -> {
+                if (state.hasPincode) {
+                    // Quitting is guarded by the pin check when a pin exists. The CheckPincode
+                    // argument is true here and false when opening an account.
+                    patch(ProfileEffect.CheckPincode(true))
+                } else {
+                    logout()
+                }
+            }
+
+            ProfileAction.GoBack -> handleGoBack(state)
+            is ProfileAction.OpenAccount -> {
+                // Same condition as in handleLoadAccounts, so opening an account follows the flow
+                // the accounts were loaded with.
+                if (isChildProfileEnabled && !authManager.isKidsModeEnabled) {
+                    handleOpenAccountChildProfile(state)
+                } else {
+                    handleOpenAccountKidsMode(state)
+                }
+            }
+
+            ProfileAction.PincodeActionCompleted -> handleContinue(state)
+            ProfileAction.ClosePincode -> patch(ProfileEffect.ClosePincodeUi)
+            ProfileAction.CloseQuitSheet -> patch(ProfileEffect.CloseQuitSheet)
+            ProfileAction.CloseEditProfileSheet -> patch(ProfileEffect.CloseEditProfileSheet)
+            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.ShowQuitSheet)
+            is ProfileAction.ShowEditChildProfileSheet -> patch(ProfileEffect.ShowEditProfileSheet(action.profileId))
+            ProfileAction.SnackBarDismissed -> patch(ProfileEffect.DismissResultSnackbar)
+            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.ShowQuitSheet)
+            is ProfileAction.SelectAccount -> patch(ProfileEffect.SelectAccount(action.account))
+            is ProfileAction.ToggleOrCreateKidMode -> patch(ProfileEffect.ToggleOrCreateKidMode(action.dialogVisible))
+            ProfileAction.OnPause -> patch(ProfileEffect.OnPause)
+            ProfileAction.OnResume -> patch(ProfileEffect.OnResume)
+            // Nothing happens when the state has no related URLs or no create-profile URL.
+            ProfileAction.OpenCreateChildProfile ->
+                state.relatedUserUrls?.createProfileUrl?.let {
+                    handleOpenCreateChildProfile(it)
+                }
+        }
+    }
+
+    /**
+     * Back is ignored while refreshing. An error is closed first, otherwise the screen is left.
+     */
+    private fun handleGoBack(state: TvProfileState) {
+        if (state.isRefreshing) return
+        if (state.hasError) {
+            patch(ProfileEffect.CloseError)
+        } else if (state.isRefreshing) {
+            patch(ProfileEffect.ShowQuitSheet)
+        } else {
+            launch { eventListFlow.emit(ProfileEvent.GoBackTo(false)) }
+        }
+    }
+
+    private fun handleLoadAccounts() {
+        patch(ProfileEffect.LoadingAccounts)
+
+        if (isChildProfileEnabled && !authManager.isKidsModeEnabled) {
+            launch {
+                val accounts = multiAccountController.loadRelatedSessions()
+                val session = authManager.currentSession?.profile?.url
+                val relatedUserUrls = profileRepository.getRelatedUserUrls(session)
+
+                // The current session belongs to the TV account itself
+                val childProfileId = authManager.currentSession?.info?.id
+                // A null session id skips the logout, and the accounts are loaded either way.
+                if (childProfileId != null && authManager.tvAccount.id == childProfileId.value) {
+                    // This is a separate coroutine, so accounts are still loaded below while the
+                    // logout runs.
+                    launch { profileRepository.logout() }
+                }
+                loadAccountsForChildProfile(relatedUserUrls.getOrNull(), accounts)
+            }
+        } else {
+            launch {
+                profileRepository.isPinCodeSet().also { pinCodeEnabled ->
+                    if (pinCodeEnabled.isSuccess) {
+                        val isPinCodeSet = pinCodeEnabled.getOrThrow()
+                        // The kids-mode flag follows whether a pin code is set. Listeners are
+                        // notified only when the flag actually changes.
+                        if (authManager.isKidsModeEnabled != isPinCodeSet) {
+                            authManager.setKidsModeActive(isPinCodeSet)
+                            authManager.notifyLoginChangedAsync(false)
+                        }
+                        val session = authManager.currentSession?.profile?.url
+                        val relatedUserUrls = profileRepository.getRelatedUserUrls(session)
+                        loadAccountsForKidsMode(isPinCodeSet, relatedUserUrls.getOrNull())
+                    }
+                }.onFailure {
+                    patch(ProfileEffect.ShowError)
+                }
+            }
+        }
+    }
+
+    /**
+     * Without a selected account this does nothing. The screen is left only after the switch
+     * returns.
+     */
+    private fun handleOpenAccountChildProfile(state: TvProfileState) {
+        state.selectedAccount?.let { selectedAccount ->
+            launch {
+                authManager.switchToUser(selectedAccount.id)
+                eventListFlow.emit(ProfileEvent.GoBackTo(false))
+            }
+        }
+    }
+
+    /**
+     * An account without kidsModeInfo needs the pin check if a pin exists, otherwise the screen is
+     * left. An account with kidsModeInfo leaves if a pin exists, otherwise the kid-mode dialog
+     * opens.
+     */
+    private fun handleOpenAccountKidsMode(state: TvProfileState) {
+        val account = state.selectedAccount
+        if (account == null || account.kidsModeInfo == null) {
+            if (state.hasPincode) {
+                patch(ProfileEffect.CheckPincode(false))
+            } else {
+                launch {
+                    eventListFlow.emit(ProfileEvent.GoBackTo(false))
+                }
+            }
+        } else {
+            if (state.hasPincode) {
+                launch { eventListFlow.emit(ProfileEvent.GoBackTo(false)) }
+            } else {
+                dispatch(ProfileAction.ToggleOrCreateKidMode(true))
+            }
+        }
+    }
+
+    private fun handleOpenCreateChildProfile(createProfileUrl: String) {
+        launch { eventListFlow.emit(ProfileEvent.CreateChildProfile(createProfileUrl)) }
+    }
+
+    /**
+     * After the pin check passes, an enabled kids mode logs out. Otherwise the kid-mode dialog is
+     * opened.
+     */
+    private fun handleContinue(state: TvProfileState) {
+        patch(ProfileEffect.ClosePincodeUi)
+        if (state.kidsMode.isEnabled) {
+            logout()
+        } else {
+            dispatch(ProfileAction.ToggleOrCreateKidMode(true))
+        }
+    }
+
+    private fun showDefaultAccounts(relatedUserUrls: RelatedUserUrls?) {
+        // The list always holds the TV account and its child form. Index 1 makes the child form
+        // current, so with a pin set the screen opens in kids mode.
+        val accounts = listOf(authManager.tvAccount, AccountFactory.asChildAccount(authManager.tvAccount))
+        patch(
+            ProfileEffect.AccountsLoaded(
+                accounts = accounts,
+                currentAccount = accounts[1],
+                hasPincode = true,
+                isKidsModeInitial = true,
+                relatedUserUrls = relatedUserUrls,
+            ),
+        )
+    }
+
+    private suspend fun loadAccountsForChildProfile(
+        relatedUserUrls: RelatedUserUrls?,
+        accounts: List<ParticipantModel.Participant>,
+    ) {
+        profileRepository.getAccounts().also { newAccounts ->
+            if (newAccounts.isSuccess) {
+                // Keeps only the repository accounts whose id matches a loaded related session. If
+                // none match, the TV account alone is shown.
+                val childAccounts = newAccounts.getOrThrow().filter { newAccounts -> accounts.any { it.info.id.value == newAccounts.id } }
+                patch(
+                    ProfileEffect.AccountsLoaded(
+                        accounts = childAccounts.ifEmpty { listOf(authManager.tvAccount) },
+                        currentAccount = authManager.tvAccount,
+                        hasPincode = false,
+                        isKidsModeInitial = false,
+                        relatedUserUrls = relatedUserUrls,
+                    ),
+                )
+            }
+        }.onFailure {
+            patch(ProfileEffect.ShowError)
+        }
+    }
+
+    private suspend fun loadAccountsForKidsMode(
+        isPinCodeSet: Boolean,
+        relatedUserUrls: RelatedUserUrls?,
+    ) {
+        // Without a pin set, checkPinCode decides hasPincode, and the adult account at index 0 is
+        // current.
+        if (isPinCodeSet) {
+            showDefaultAccounts(relatedUserUrls)
+            return
+        } else {
+            profileRepository.checkPinCode().also {
+                if (it.isSuccess) {
+                    val tvPincode = it.getOrThrow()
+                    val accounts =
+                        listOf(
+                            authManager.tvAccount,
+                            AccountFactory.asChildAccount(authManager.tvAccount),
+                        )
+                    patch(
+                        ProfileEffect.AccountsLoaded(
+                            accounts = accounts,
+                            currentAccount = accounts[0],
+                            hasPincode = tvPincode,
+                            isKidsModeInitial = false,
+                            relatedUserUrls = relatedUserUrls,
+                        ),
+                    )
+                }
+            }.onFailure {
+                patch(ProfileEffect.ShowError)
+            }
+        }
+    }
+
+    private fun logout() {
+        // The store is cleared at once. The logout and the back navigation follow in a coroutine
+        // after a 100 ms pause.
+        accountStore.clear()
+        launch {
+            delay(100)
+            authManager.logout(LogoutData("user"))
+            eventListFlow.emit(ProfileEvent.GoBackTo(false))
+        }
+    }
+
+    private fun updateAccounts() {
+        launch {
+            patch(ProfileEffect.LoadingAccounts)
+            val session = authManager.currentSession?.profile?.url
+            val relatedUserUrls = profileRepository.getRelatedUserUrls(session).getOrNull()
+
+            profileRepository.getAccounts().also { newAccounts ->
+                if (newAccounts.isSuccess) {
+                    // Only accounts without childProfileInfo are kept. Each old account is
+                    // compared to the new one with the same id. An account that is gone reports
+                    // ChildProfilesListUpdated, and one that is no longer equal reports
+                    // ChildProfileUpdated, both under the old name.
+                    val updatedAccounts = newAccounts.getOrThrow().filter { it.childProfileInfo == null }
+                    state.accounts?.forEach { oldItem ->
+                        val newChild =
+                            updatedAccounts.firstOrNull {
+                                it.id == oldItem.id
+                            }
+                        if (newChild == null) {
+                            patch(ProfileEffect.ChildProfilesListUpdated(oldItem.name))
+                        } else if (oldItem != newChild) {
+                            patch(ProfileEffect.ChildProfileUpdated(oldItem.name))
+                        }
+                    }
+                    // Keeps the previously current account if its id is still present, otherwise
+                    // falls back to the first account.
+                    val currentAccount = updatedAccounts.find { it.id == state.currentAccount?.id } ?: updatedAccounts[0]
+                    patch(
+                        ProfileEffect.AccountsLoaded(
+                            accounts = updatedAccounts,
+                            currentAccount = currentAccount,
+                            hasPincode = false,
+                            isKidsModeInitial = false,
+                            relatedUserUrls = relatedUserUrls,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Unregisters the account listener before the base class tears down.
+     */
+    override fun onDestroy() {
+        authManager.removeListener(this)
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,16 @@
+package com.vk.tv.features.auth.profile.presentation.content
+
+import androidx.compose.material.w0_2
+import androidx.compose.runtime.Composable
+
+/**
+ * Содержит stable @Composable-лямбды экрана профиля.
+ */
+object TvProfileContentComposables {
+    /**
+     * Held as an object property, so every use gets the same lambda instance.
+     */
+    val headerContent: @Composable (w0_2) -> Unit = { header ->
+        TvProfileHeaderComposable.Content(header)
+    }
+}

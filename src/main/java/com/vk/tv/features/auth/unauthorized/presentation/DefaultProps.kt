@@ -1,0 +1,8 @@
+package com.vk.tv.features.auth.unauthorized.presentation
+
+import com.vk.mvi.core.data.Props
+
+/**
+ * Props with no fields, typed over UnauthorizedState rather than MainState.
+ */
+object DefaultProps : Props<UnauthorizedState>

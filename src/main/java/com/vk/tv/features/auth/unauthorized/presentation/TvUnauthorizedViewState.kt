@@ -1,0 +1,17 @@
+package com.vk.tv.features.auth.unauthorized.presentation
+
+import binding.ViewBinding
+import com.vk.mvi.core.data.MviViewState
+import com.vk.tv.domain.model.section.TvSection
+
+data class TvUnauthorizedViewState(
+    val titleProperty: ViewBinding<String>,
+    val typeProperty: ViewBinding<TvSection.Type>,
+    val focusProperty: ViewBinding<TvUnauthorizedFocus>,
+) : MviViewState<TvUnauthorizedState.Main> {
+    /**
+     * Prints the bindings under Main's field names, matching the state they render.
+     */
+    override fun toString(): String =
+        "Main(title=$titleProperty, type=$typeProperty, focus=$focusProperty)"
+}

@@ -1,0 +1,48 @@
+package com.vk.tv.features.auth.unauthorized.presentation
+
+import com.vk.mvi.core.base.BaseStateHolder
+
+class UnauthorizedReducer :
+    BaseStateHolder<UnauthorizedViewState, UnauthorizedEffect, UnauthorizedState>(
+        UnauthorizedState.IdleState
+    ) {
+    override fun reduce(
+        state: UnauthorizedState,
+        effect: UnauthorizedEffect
+    ): UnauthorizedState {
+        // SetSection always starts a fresh MainState with DefaultFocus, whatever the previous
+        // state was.
+        return when (effect) {
+            is UnauthorizedEffect.SetSection -> UnauthorizedState.MainState(
+                effect.title,
+                effect.type,
+                TvUnauthorizedFocus.DefaultFocus
+            )
+
+            // On IdleState, ClearEffect returns the state unchanged.
+            UnauthorizedEffect.ClearEffect -> if (state is UnauthorizedState.MainState) {
+                state.copy(focus = TvUnauthorizedFocus.ButtonFocus())
+            } else state
+        }
+    }
+
+    override fun renderState(state: UnauthorizedState, viewState: UnauthorizedViewState) {
+        // IdleState is never pushed, so the view receives nothing until MainState exists.
+        if (state is UnauthorizedState.MainState) {
+            pushState(viewState.state, state)
+        }
+    }
+
+    override fun createView(): UnauthorizedViewState {
+        return UnauthorizedViewState(
+            observe {
+                // Every prop selects a MainState field, which is why only MainState is rendered.
+                MainProps(
+                    title = select(UnauthorizedState.MainState::title),
+                    type = select(UnauthorizedState.MainState::type),
+                    focus = select(UnauthorizedState.MainState::focus)
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,347 @@
+package com.vk.tv.features.author.presentation
+
+import android.content.Context
+import com.vk.bridges.CurrentProfileHolder
+import com.vk.core.concurrent.ThreadPools
+import com.vk.core.extensions.addTo
+import com.vk.core.extensions.splitToChunks
+import com.vk.core.util.CountFormatter
+import com.vk.dto.common.id.UserId
+import com.vk.log.L
+import com.vk.metrics.eventtracking.EventTracking
+import com.vk.mvi.core.EventChannel
+import com.vk.mvi.core.base.BaseMviStore
+import com.vk.mvi.core.base.LifecycleChannel
+import com.vk.tv.R
+import com.vk.tv.domain.model.TvProgress
+import com.vk.tv.domain.model.media.TvContent
+import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.domain.model.media.TvMediaContentType
+import com.vk.tv.domain.model.media.TvPlayableContent
+import com.vk.tv.domain.model.media.TvProfile
+import com.vk.tv.domain.model.media.content.TvPlaylist
+import com.vk.tv.domain.model.media.content.TvVideo
+import com.vk.tv.domain.model.media.profile.TvGroup
+import com.vk.tv.domain.model.media.profile.TvUser
+import com.vk.tv.entity.FullScreenVideoArgModel
+import com.vk.tv.utils.WhitespaceNormalizer
+import io.reactivex.rxjava3.subjects.d_2
+import tv.media.CatalogEntry
+import oa0.n_2
+import tv.domain.repository.TvContentRepository
+import tv.domain.repository.TvProgressSource
+import tv.domain.repository.TvSubscriptionRepository
+import java.util.concurrent.TimeUnit
+
+internal class AuthorViewModel(
+    private val profile: TvProfile,
+    private val context: Context,
+    private val repository: TvContentRepository,
+    private val dataSource: TvProgressSource,
+    private val userStore: TvSubscriptionRepository,
+) : BaseMviStore<TvAuthorViewState, AuthorState, TvAuthorAction, TvAuthorResult>(
+    TvAuthorAction.Init,
+    TvAuthorReducer(),
+) {
+
+    companion object {
+        private const val LOAD_DELAY = 400L
+        private const val PAGE_SIZE = 40
+        private const val VIDEOS_IN_ROW = 4
+    }
+
+    private val loadTrigger = d_2.u1<Unit>()
+    val eventChannel: EventChannel<TvAuthorEffect> = LifecycleChannel.create<TvAuthorEffect>()
+    /**
+     * Written from init, the subscription observer and the request callbacks.
+     */
+    @Volatile private var loading = false
+    private var following = false
+    /**
+     * Collects progress keyed by resource id until the next merge; insertion order is kept.
+     */
+    private val progressByVideo = LinkedHashMap<Any, TvProgress>()
+    private val headerState: TvAuthorTopHeader
+
+    init {
+        EventTracking.trackScreen("SCREEN.TV_OWNER_VIDEO_LIST")
+        dataSource.observeProgress()
+            .Q0 { pair -> progressByVideo[pair.first] = pair.second }
+            .addTo(disposables)
+        userStore.observeSubscriptions()
+            .R0({ pair ->
+                val subscribed = pair.second
+                // A subscription change updates the recorded state and the header together, so the
+                // next toggle starts from it.
+                loading = subscribed
+                submitPatch(TvAuthorResult.FollowingChanged(subscribed))
+            }, { L.logError(it) })
+            .addTo(disposables)
+        startLoadingDebounce()
+        // Only a group carries a subscription flag; every other profile starts as not followed.
+        loading = (profile as? TvGroup)?.isSubscribed ?: false
+        following = loading
+        headerState = when (profile) {
+            is TvUser -> TvAuthorTopHeader(
+                title = "${profile.firstName} ${profile.lastName}",
+                description = context.getString(R.string.tv_author_screen_user_title),
+                profilePath = profile.image,
+                canFollow = canFollow(),
+                status = loading,
+            )
+
+            is TvGroup -> TvAuthorTopHeader(
+                title = WhitespaceNormalizer.collapseWhitespace(profile.name),
+                description = context.getString(
+                    R.string.tv_author_screen_member_count_title,
+                    context.getString(R.string.tv_author_screen_people_title),
+                    CountFormatter.formatCount(profile.members),
+                ),
+                profilePath = profile.image,
+                canFollow = canFollow(),
+                status = loading,
+            )
+
+            else -> TvAuthorTopHeader.Empty
+        }
+    }
+
+    override fun handleAction(state: AuthorState, action: TvAuthorAction) {
+        when (action) {
+            is TvAuthorAction.Init -> {
+                // The header is published before the content requests start.
+                submitPatch(TvAuthorResult.HeaderLoaded(headerState))
+                onLoadAll(state)
+            }
+
+            is TvAuthorAction.ToggleFollowing -> {
+                // The UI flag flips at once. The follow or unfollow request goes through
+                // loadTrigger with LOAD_DELAY in milliseconds.
+                following = following.not()
+                submitPatch(TvAuthorResult.FollowingChanged(following))
+                loadTrigger.d(Unit)
+            }
+
+            is TvAuthorAction.LoadPlaylists -> onLoadPlaylists(state)
+
+            is TvAuthorAction.LoadVideos -> onLoadVideos(state)
+
+            is TvAuthorAction.OpenMedia -> {
+                onOpenMedia(action.media)
+            }
+
+            is TvAuthorAction.Back -> {
+                eventChannel.accept(TvAuthorEffect.Close)
+            }
+
+            is TvAuthorAction.MergeProgress -> {
+                // Progress is merged only once content has loaded; in any other state the action
+                // is ignored.
+                if (state is AuthorState.Main) {
+                    submitPatch(TvAuthorResult.Merging)
+                    mergeProgress(state)
+                }
+            }
+        }
+    }
+
+    private fun canFollow(): Boolean {
+        // Following is offered only to an authorized user, and only on a group's page.
+        return CurrentProfileHolder.get().isAuthorized() && profile is TvGroup
+    }
+
+    private fun getOwnerId(content: TvContent): UserId? {
+        // Owners other than a user or a group give no owner id.
+        return when (val owner = content.owner) {
+            is TvGroup -> UserId(owner.id)
+            is TvUser -> UserId(owner.userId)
+            else -> null
+        }
+    }
+
+    private fun createVideoLoaders(offset: Int, catalog: CatalogEntry): List<TvAuthorLoader.TvVideoLoader> {
+        val result = mutableListOf<TvAuthorLoader.TvVideoLoader>()
+        // A loader count that always leaves the list length a multiple of VIDEOS_IN_ROW, so the
+        // last row is made up of loaders only. For offset 10: 10 % 4 = 2, 4 - 2 = 2, plus a full
+        // row gives 6 loaders and 16 items. For offset 8: 8 % 4 = 0, so 4 loaders and 12 items.
+        val latestRandomItemCount = VIDEOS_IN_ROW - offset % VIDEOS_IN_ROW
+        val filledItemCount = if (latestRandomItemCount == VIDEOS_IN_ROW) {
+            latestRandomItemCount
+        } else {
+            latestRandomItemCount + VIDEOS_IN_ROW
+        }
+        for (index in 0 until filledItemCount) {
+            result.add(TvAuthorLoader.TvVideoLoader(catalog))
+        }
+        return result.toList()
+    }
+
+    private fun loadPlaylists(
+        profile: TvProfile,
+        state: AuthorState,
+        catalog: CatalogEntry?,
+    ): n_2<List<TvMedia>> {
+        return when (catalog) {
+            null -> repository.getPlaylists(profile, PAGE_SIZE)
+            else -> repository.getNextPlaylists(profile, catalog, PAGE_SIZE)
+        }.s0 { store ->
+            val result = mutableListOf<TvMedia>()
+            if (state is AuthorState.Main) {
+                // Earlier playlists are kept and their trailing loaders are dropped by the type
+                // filter.
+                result.addAll(state.playlist.filterIsInstance<TvPlaylist>())
+            }
+            result.addAll(store.getMedia(TvMediaContentType.Playlists))
+            store.getSettings(TvMediaContentType.Playlists)?.let { next ->
+                repeat(2) {
+                    result.add(TvAuthorLoader.TvPlaylistLoader(next))
+                }
+            }
+            result.toList()
+        }
+    }
+
+    private fun loadVideos(
+        profile: TvProfile,
+        state: AuthorState,
+        catalog: CatalogEntry?,
+    ): n_2<List<List<TvMedia>>> {
+        return when (catalog) {
+            null -> repository.getVideos(profile, PAGE_SIZE)
+            else -> repository.getNextVideos(profile, catalog, PAGE_SIZE)
+        }.s0 { store ->
+            val result = mutableListOf<TvMedia>()
+            if (state is AuthorState.Main) {
+                // Only TvVideo items are carried over, so the loaders from the previous page are
+                // dropped before the new page and new loaders are added.
+                result.addAll(state.videolistGroup.flatMap { row -> row.filterIsInstance<TvVideo>() })
+            }
+            result.addAll(store.getMedia(TvMediaContentType.Videos))
+            store.getSettings(TvMediaContentType.Videos)?.let { catalog ->
+                result.addAll(createVideoLoaders(result.size, catalog))
+            }
+            // The flat list is regrouped into rows of VIDEOS_IN_ROW. An empty result gives no rows
+            // at all rather than one empty row.
+            result.takeIf { it.isNotEmpty() }?.toList()?.splitToChunks(VIDEOS_IN_ROW).orEmpty()
+        }
+    }
+
+    private fun onLoadPlaylists(state: AuthorState) {
+        if (state !is AuthorState.Main) return
+        // Nothing loads unless the first playlist item is a loader that has a source.
+        val loader = state.playlist.firstOrNull() as? TvAuthorLoader.TvPlaylistLoader ?: return
+        val catalog = loader.source ?: return
+        loadPlaylists(profile, state, catalog)
+            .u0(ThreadPools.getMainLooperScheduler())
+            .R0({
+                submitPatch(TvAuthorResult.PlaylistsLoaded(it))
+            }, {
+                L.i(it)
+            }).addTo(disposables)
+    }
+
+    private fun onLoadVideos(state: AuthorState) {
+        if (state !is AuthorState.Main) return
+        // Nothing loads unless the first item of the first row is a video loader that has a
+        // source.
+        val loader = state.videolistGroup.firstOrNull()?.firstOrNull() as? TvAuthorLoader.TvVideoLoader ?: return
+        val catalog = loader.source ?: return
+        loadVideos(profile, state, catalog)
+            .u0(ThreadPools.getMainLooperScheduler())
+            .R0({
+                submitPatch(TvAuthorResult.VideosLoaded(it))
+            }, {
+                L.i(it)
+            }).addTo(disposables)
+    }
+
+    private fun onLoadAll(state: AuthorState) {
+        n_2.q1(loadPlaylists(profile, state, null), loadVideos(profile, state, null)) { playlists, videos ->
+            playlists to videos
+        }.u0(ThreadPools.getMainLooperScheduler())
+            .R0({ (playlists, videos) ->
+                submitPatch(
+                    TvAuthorResult.AllLoaded(
+                        header = headerState,
+                        playlists = playlists,
+                        videos = videos,
+                        focusMode = TvAuthorFocus.Initial,
+                    )
+                )
+            }, { error ->
+                L.i(error)
+                // The header is still supplied on failure, so the top of the screen stays filled.
+                submitPatch(TvAuthorResult.LoadFailed(header = headerState))
+            }).addTo(disposables)
+    }
+
+    private fun onOpenMedia(media: TvMedia) {
+        val route = when (media) {
+            is TvPlayableContent -> FullScreenVideoArgModel(
+                videoId = media.id,
+                ownerId = getOwnerId(media),
+            )
+            is TvPlaylist -> FullScreenVideoArgModel(
+                playlistId = media.id,
+                ownerId = getOwnerId(media),
+                playlistTitle = media.title,
+                playlistCount = context.getString(
+                    R.string.tv_video_player_playlist_subtitle,
+                    media.count,
+                ),
+            )
+            else -> null
+        } ?: return
+        eventChannel.accept(TvAuthorEffect.OpenFullScreen(route))
+    }
+
+    private fun startLoadingDebounce() {
+        loadTrigger.v(LOAD_DELAY, TimeUnit.MILLISECONDS).Y0 {
+            // The request is chosen from `loading`, the last recorded subscription state, not from
+            // `following`. When it is true the profile is unfollowed, otherwise followed, and the
+            // flag is updated to match in the callbacks.
+            val following = loading
+            val stream = if (following) {
+                userStore.unfollow(profile).n {
+                    loading = false
+                }.t()
+            } else {
+                userStore.follow(profile).n {
+                    loading = true
+                }.t()
+            }
+            stream
+        }.s(ThreadPools.getMainLooperScheduler()).x({
+
+        }, {
+            L.i(it)
+        }).addTo(disposables)
+    }
+
+    private fun mergeProgress(state: AuthorState.Main) {
+        // With no pending progress, no patch is emitted.
+        if (progressByVideo.isEmpty()) {
+            return
+        }
+        // Rows are flattened and regrouped by VIDEOS_IN_ROW, which keeps the rows built by
+        // loadVideos.
+        val mergedRows = state.videolistGroup.flatMap { row ->
+            row.map { media ->
+                if (media is TvVideo && progressByVideo.containsKey(media.resource.id)) {
+                    progressByVideo[media.resource.id]?.let { progress ->
+                        media.copy(viewedProgress = progress.value)
+                    } ?: media
+                } else {
+                    media
+                }
+            }
+        }.splitToChunks(VIDEOS_IN_ROW)
+
+        // Cleared after merging, so each progress update is applied once.
+        progressByVideo.clear()
+
+        submitPatch(
+            TvAuthorResult.VideoRowsLoaded(content = mergedRows)
+        )
+    }
+}

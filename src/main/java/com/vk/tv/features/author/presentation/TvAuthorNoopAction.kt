@@ -1,0 +1,8 @@
+package com.vk.tv.features.author.presentation
+
+import mvi.ViewStatePart
+
+/**
+ * A state part bound to AuthorState.Empty that carries no fields.
+ */
+object TvAuthorNoopAction : ViewStatePart<AuthorState.Empty>

@@ -1,0 +1,13 @@
+package com.vk.tv.features.author.presentation
+
+import com.vk.mvi.core.MviStateHolder
+import holder.MviState
+
+/**
+ * One holder per AuthorState subtype; the reducer pushes each state only to the matching holder.
+ */
+class TvAuthorViewState(
+    val topHeaderState: MviStateHolder<TvAuthorLoadingState>,
+    val mainState: MviStateHolder<TvAuthorMainState>,
+    val bottomState: MviStateHolder<TvAuthorErrorState>
+): MviState

@@ -1,0 +1,17 @@
+package com.vk.tv.features.author.presentation.content
+
+import com.vk.tv.features.author.presentation.TvAuthorAction
+import kotlinx.coroutines.flow.FlowCollector
+
+class BooleanFlowCollector(
+    val onAction: (TvAuthorAction) -> Unit,
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) = collectValue(value)
+
+    suspend fun collectValue(value: Boolean) {
+        // false is ignored. Every true emission, repeats included, sends ExitAction again.
+        if (value) {
+            onAction.invoke(TvAuthorAction.ExitAction)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.vk.tv.features.author.presentation.content
+
+import androidx.compose.runtime.MutableState
+import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.features.author.presentation.TvAuthorAction
+import com.vk.tv.features.author.presentation.TvAuthorUpMediaContent
+import com.vk.tv.presentation.common.compose.components.focus.FocusKey
+
+internal class ClickHandler(
+    private val media: TvMedia,
+    private val focusKeyState: MutableState<FocusKey?>,
+    private val onUpAction: () -> Unit,
+    private val onAction: (TvAuthorAction) -> Unit,
+) : () -> Unit {
+
+    override fun invoke() = onClick()
+
+    /**
+     * For TvAuthorUpMediaContent, the focus key is cleared and onUpAction runs before anything
+     * else. MediaSelectAction is still sent for every media, including that one.
+     */
+    fun onClick() {
+        if (media is TvAuthorUpMediaContent) {
+            focusKeyState.value = null
+            onUpAction()
+        }
+        onAction(TvAuthorAction.MediaSelectAction(media = media))
+    }
+}

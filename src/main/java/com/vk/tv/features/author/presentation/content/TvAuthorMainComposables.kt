@@ -1,0 +1,19 @@
+package com.vk.tv.features.author.presentation.content
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.tv.foundation.lazy.list.i0_2
+
+// Cached composable lambda instances used by the main view.
+internal object TvAuthorMainComposables {
+
+    /**
+     * Created once and shared. Each key matches the number the wrapped object passes to
+     * traceEventStart, so keep them equal.
+     */
+    val largeSpacerLambda: (i0_2, Composer, Int) -> Unit =
+        composableLambdaInstance(754328762, false, MainLargeSpacerLambda) as (i0_2, Composer, Int) -> Unit
+
+    val smallSpacerLambda: (i0_2, Composer, Int) -> Unit =
+        composableLambdaInstance(-780313936, false, MainSmallSpacerLambda) as (i0_2, Composer, Int) -> Unit
+}

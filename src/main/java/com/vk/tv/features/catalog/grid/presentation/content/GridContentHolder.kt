@@ -1,0 +1,16 @@
+package com.vk.tv.features.catalog.grid.presentation.content
+
+import androidx.compose.runtime.g1_2
+import androidx.tv.foundation.lazy.grid.j0_2
+import com.vk.tv.features.catalog.grid.presentation.CatalogMainState
+import com.vk.tv.utils.VideoPlayerPool
+
+/**
+ * Bundles the grid's state and helpers so they travel as one argument.
+ */
+internal class GridContentHolder(
+    val state: CatalogMainState,
+    val gridState: j0_2,
+    val scrollHelper: VideoPlayerPool,
+    val selectedIndex: g1_2<Int>
+)

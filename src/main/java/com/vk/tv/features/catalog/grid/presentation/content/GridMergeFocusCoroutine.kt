@@ -1,0 +1,25 @@
+package com.vk.tv.features.catalog.grid.presentation.content
+
+import focus.FocusBlockKey
+import focus.FocusKeys
+import focus.FocusMap
+
+private class GridMergeFocusCoroutine(
+    private val gridArgs: GridArgs,
+    private val focusMap: FocusMap,
+    private val gridMergeFocusKey: FocusBlockKey,
+) {
+    // Scrolls the grid back to its first item, then focuses that item's merged focus target.
+    suspend operator fun invoke() {
+        gridArgs.focusedIndex.value = 0
+        gridArgs.gridState.G(0)
+        // The key is item 0's key merged with gridMergeFocusKey; if no target matches, the safe
+        // call makes this a no-op.
+        focusMap.find(
+            FocusKeys.merge(
+                FocusKeys.create(0),
+                gridMergeFocusKey,
+            ),
+        )?.i()
+    }
+}

@@ -1,0 +1,13 @@
+package com.vk.tv.features.catalog.grid.presentation.content
+
+import androidx.compose.runtime.g3_2
+
+/**
+ * Reads the state on every call, so callers see its latest value.
+ */
+internal class StateValueLambda(
+    private val state: g3_2<Boolean>
+) : Function0<Boolean>
+{
+    override fun invoke(): Boolean = state.value
+}

@@ -1,0 +1,13 @@
+package com.vk.tv.features.catalog.grid.presentation.content
+
+import blocks.CatalogBlock
+
+internal class TopBlockItemAt(
+    private val items: List<CatalogBlock>,
+) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? {
+        // Always returns null. The lookup still throws for an index outside items.
+        items[index]
+        return null
+    }
+}

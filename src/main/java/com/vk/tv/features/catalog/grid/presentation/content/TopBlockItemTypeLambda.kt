@@ -1,0 +1,17 @@
+package com.vk.tv.features.catalog.grid.presentation.content
+
+import blocks.CatalogBlock
+
+internal class TopBlockItemTypeLambda(
+    private val items: List<CatalogBlock>
+) : (Int) -> Any? {
+
+    /**
+     * Every block returns null, so all blocks share one content type.
+     */
+    override fun invoke(index: Int): Any? {
+        // No content type is set; the lookup only checks the index.
+        items[index]
+        return null
+    }
+}

@@ -1,0 +1,12 @@
+package com.vk.tv.features.catalog.grid.presentation.content
+
+import androidx.compose.runtime.MutableState
+import blocks.TvBlock
+import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
+
+internal class TopBlocksArgs(
+    val visibleState: TvMenuVisibleState,
+    val blocks: List<TvBlock>,
+    val firstVisibleIndex: MutableState<Int>,
+    val scrollOffset: MutableState<Int>
+)

@@ -1,0 +1,13 @@
+package com.vk.tv.features.catalog.horizontal.presentation
+
+import app.contracts.ViewStateContainer
+import com.vk.mvi.core.Observable
+
+/**
+ * One observable per state subtype; IdleState has none.
+ */
+class HorizontalCatalogStateBundle(
+    val errorState: Observable<ErrorStateUpdater>,
+    val loadingState: Observable<LoadingStateStreams>,
+    val mainState: Observable<MainStateStreams>
+) : ViewStateContainer

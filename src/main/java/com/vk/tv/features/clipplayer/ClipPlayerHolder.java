@@ -1,0 +1,7 @@
+package com.vk.tv.features.clipplayer;
+
+/**
+ * Has no fields or methods; carries no state or behaviour.
+ */
+public final class ClipPlayerHolder {
+}

@@ -1,0 +1,110 @@
+package com.vk.tv.features.clipplayer
+
+import com.vk.mvi.core.view.ViewStateBinder
+import com.vk.tv.features.clipplayer.ClipPlayerState.ViewState
+import app.tv.clip.TvClipTextState
+import com.vk.tv.features.clipplayer.model.TvClipToVideoMode
+import kotlinx.coroutines.flow.emptyFlow
+import app.mvi.delegates.DelegatingMviReducer
+import one.android.tv.player.domain.playlist.TvPlaylistPolicy
+
+/**
+ * Initial state has no player, an empty clip flow, an unspecified source, collapsed unclickable
+ * text and clip-to-video disabled.
+ */
+class ClipPlayerStore :
+    DelegatingMviReducer<ClipPlayerState, ClipPlayerIntent, TvClipPlayerState>(
+        initialState =
+            TvClipPlayerState(
+                player = null,
+                clipsPagerFlow = emptyFlow(),
+                playlistPolicy = TvPlaylistPolicy.UnspecifiedSource,
+                textState =
+                    TvClipTextState(
+                        clickable = false,
+                        expanded = false,
+                    ),
+                newProfile = null,
+                clipToVideoMode = TvClipToVideoMode.Disabled,
+            ),
+    ) {
+    /**
+     * player, clipsPagerFlow and playlistPolicy go through selectDistinct; the other three fields
+     * use plain select.
+     */
+    private fun buildViewState(builder: ViewStateBinder.Builder<TvClipPlayerState>): ViewState.Main =
+        ViewState.Main(
+            player = builder.selectDistinct(TvClipPlayerState::player),
+            clipsPagerFlow = builder.selectDistinct(TvClipPlayerState::clipsPagerFlow),
+            playlistPolicy = builder.selectDistinct(TvClipPlayerState::playlistPolicy),
+            newProfile = builder.select(TvClipPlayerState::newProfile),
+            clipTextState = builder.select(TvClipPlayerState::textState),
+            clipToVideoMode = builder.select(TvClipPlayerState::clipToVideoMode),
+        )
+
+    override fun createView(): ClipPlayerState =
+        ClipPlayerState(
+            state = observeView { buildViewState(this) },
+        )
+
+    /**
+     * Each patch touches only its own fields; InitPlayerIntent leaves text state and profile as
+     * they were.
+     */
+    override fun reduceLocal(
+        state: TvClipPlayerState,
+        patch: ClipPlayerIntent,
+    ): TvClipPlayerState =
+        when (patch) {
+            is ClipPlayerIntent.InitPlayerIntent ->
+                state.copy(
+                    player = patch.player,
+                    clipsPagerFlow = patch.clipsPagerFlow,
+                    playlistPolicy = patch.playlistPolicy,
+                    clipToVideoMode = patch.clipToVideoMode,
+                )
+
+            is ClipPlayerIntent.UpdateProfile ->
+                state.copy(
+                    newProfile = patch.newProfile,
+                )
+
+            is ClipPlayerIntent.UpdateTextClickability ->
+                state.copy(
+                    textState =
+                        state.textState.copy(
+                            clickable = patch.isTextClickable,
+                        ),
+                )
+
+            // Only expanded changes; clickable keeps its last value, so closing text never alters
+            // clickability.
+            ClipPlayerIntent.CloseText ->
+                state.copy(
+                    textState =
+                        state.textState.copy(
+                            expanded = false,
+                        ),
+                )
+
+            // Sets expanded whatever clickable currently holds.
+            ClipPlayerIntent.OpenText ->
+                state.copy(
+                    textState =
+                        state.textState.copy(
+                            expanded = true,
+                        ),
+                )
+        }
+
+    /**
+     * The whole state is pushed each render; the selectors in buildViewState decide what views
+     * receive.
+     */
+    override fun render(
+        state: TvClipPlayerState,
+        view: ClipPlayerState,
+    ) {
+        pushState(view.state, state)
+    }
+}

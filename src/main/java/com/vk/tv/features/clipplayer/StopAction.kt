@@ -1,0 +1,6 @@
+package com.vk.tv.features.clipplayer
+
+/**
+ * Stateless singleton action; as a data object it compares equal and prints its name.
+ */
+data object Stop : ClipPlayerAction

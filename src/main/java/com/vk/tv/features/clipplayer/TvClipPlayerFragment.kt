@@ -1,0 +1,172 @@
+package com.vk.tv.features.clipplayer
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import auth.openEmbeddedAuth
+import com.vk.mvi.androidx.MviImplFragment
+import com.vk.toggle.FeatureToggles
+import com.vk.tv.base.toggles.TvAppFeatures
+import com.vk.tv.di.component.TvBridgeComponent
+import com.vk.tv.di.component.TvRepositoryComponent
+import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType
+import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
+import com.vk.tv.features.author.presentation.TvAuthorFragment
+import com.vk.tv.features.author.presentation.model.TvAuthorArgsModel
+import com.vk.tv.features.clipplayer.compose.TvClipPlayerView
+import com.vk.tv.features.clipplayer.model.TvClipLoadData
+import com.vk.tv.features.player.presentation.TvPlayerFragment
+import com.vk.tv.features.player.presentation.di.TvPlayerFactoryComponent
+import di.DiScope
+import kotlin.properties.Delegates
+import mvi.SavedState
+import navigation.FragmentBuilder
+import screen.FragmentContent
+import theme.TvColorSchemes
+import util.toArrayList
+
+class TvClipPlayerFragment :
+    MviImplFragment<TvClipPlayerFeature, TvClipPlayerState, ClipPlayerAction>() {
+
+    var content: TvClipPlayerView by Delegates.notNull()
+    var closeRequested: Boolean = false
+
+    /**
+     * Read only when onCreateContent builds the view, so a toggle change shows on the next view.
+     */
+    val isExpandedDescEnabled: Boolean
+        get() = FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CLIPS_EXPANDED_DESC)
+
+    override fun bindFeature(feature: TvClipPlayerFeature) {
+        feature.effects().observe(this) { effect ->
+            when (effect) {
+                is ClipPlayerEffect.OpenAuthor ->
+                    TvAuthorFragment.ScreenBuilder(TvAuthorArgsModel(effect.authorId))
+                        .open(requireContext())
+
+                is ClipPlayerEffect.OpenFollowing -> requireContext().openEmbeddedAuth(
+                    TvEmbeddedAuthContentDisplayType.FullScreen.FOLLOWING,
+                    TvLoginFlowSource.FOLLOWING
+                )
+
+                is ClipPlayerEffect.Close -> finish()
+                // Set and cleared only by these two effects; isCloseRequested reads it.
+                ClipPlayerEffect.ShowClosing -> closeRequested = true
+                ClipPlayerEffect.HideClosing -> closeRequested = false
+                is ClipPlayerEffect.KeepScreenOn -> view?.keepScreenOn = effect.keepScreenOn
+                is ClipPlayerEffect.OpenPlayer -> TvPlayerFragment
+                    .ScreenBuilder(effect.id, effect.sectionId, null)
+                    .open(requireContext())
+            }
+        }
+    }
+
+    override fun onBindViewState(state: TvClipPlayerState, view: View) {
+        content.bind(state, ::sendAction)
+    }
+
+    override fun onCreateFeature(args: Bundle, savedInstanceState: SavedState?): TvClipPlayerFeature {
+        // Every key must be present, even where its value may be null. nextFrom may be null,
+        // sectionId may not. A bundle missing any key fails here with IllegalStateException.
+        check(args.containsKey(ARG_ITEMS)) { "Invalid arguments" }
+        val items = args.getItems()
+        check(args.containsKey(ARG_SECTION_ID)) { "Invalid arguments" }
+        val sectionId = args.getString(ARG_SECTION_ID) ?: error("Invalid arguments")
+        check(args.containsKey(ARG_NEXT_FROM)) { "Invalid arguments" }
+        val nextFrom = args.getString(ARG_NEXT_FROM)
+
+        val search = DiScope.of(requireActivity())
+            .getComponent(TvRepositoryComponent::class) as TvRepositoryComponent
+        val authBridge = (DiScope.of(requireActivity())
+            .getComponent(TvBridgeComponent::class) as TvBridgeComponent).getAuthBridge()
+        val playerFactory = (DiScope.of(requireActivity())
+            .findComponent(TvPlayerFactoryComponent::class) as TvPlayerFactoryComponent)
+            .getPlayerFactoryProvider()
+        val delegate = TvClipPlayerDependencies(
+            authBridge,
+            playerFactory,
+            search,
+        )
+        return TvClipPlayerFeature(
+            requireActivity().applicationContext,
+            items,
+            sectionId,
+            nextFrom,
+            args.getBoolean(ARG_FROM_SEARCH),
+            delegate,
+        )
+    }
+
+    /**
+     * While closeRequested is set, the close is intercepted: DismissAction goes to the feature and
+     * true is returned without asking super.
+     */
+    override fun isCloseRequested(): Boolean {
+        return if (closeRequested) {
+            feature.dispatch(DismissAction)
+            true
+        } else {
+            super.isCloseRequested()
+        }
+    }
+
+    override fun onCreateContent(): FragmentContent {
+        content = TvClipPlayerView(
+            requireContext(),
+            viewOwner,
+            TvColorSchemes.of(themeMode()),
+            isExpandedDescEnabled
+        )
+        return FragmentContent.FragmentContentLoaded(content.view())
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super while the view still exists; a KeepScreenOn effect may have turned
+        // it on.
+        view?.keepScreenOn = false
+        super.onDestroyView()
+    }
+
+    /**
+     * The no-argument form leaves the bundle empty. Only the four-argument constructor produces
+     * arguments that onCreateFeature accepts.
+     */
+    class ClipPlayerArgsBuilder() : FragmentBuilder(TvClipPlayerFragment::class.java) {
+        constructor(
+            items: List<TvClipLoadData>,
+            sectionId: String,
+            fromSearch: Boolean = false,
+            nextFrom: String? = null
+        ) : this() {
+            args.putItems(items)
+            args.putString(ARG_SECTION_ID, sectionId)
+            args.putBoolean(ARG_FROM_SEARCH, fromSearch)
+            // Stores the key even when nextFrom is null, which the containsKey check in
+            // onCreateFeature requires.
+            args.putString(ARG_NEXT_FROM, nextFrom)
+        }
+    }
+
+    companion object {
+        private const val ARG_ITEMS = "ITEMS"
+        private const val ARG_SECTION_ID = "SECTION_ID"
+        private const val ARG_NEXT_FROM = "NEXT_FROM"
+        private const val ARG_FROM_SEARCH = "FROM_SEARCH"
+
+        fun Bundle.getItems(): List<TvClipLoadData> {
+            // API 33 added the typed overload; older versions need the deprecated one.
+            val items = if (Build.VERSION.SDK_INT >= 33) {
+                getParcelableArrayList(ARG_ITEMS, TvClipLoadData::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                getParcelableArrayList<TvClipLoadData>(ARG_ITEMS)
+            }
+            // A missing list ends in an IllegalStateException rather than an empty list.
+            return items ?: error("can't get items")
+        }
+
+        fun Bundle.putItems(items: List<TvClipLoadData>) {
+            this.putParcelableArrayList(ARG_ITEMS, items.toArrayList())
+        }
+    }
+}

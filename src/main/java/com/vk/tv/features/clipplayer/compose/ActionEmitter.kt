@@ -1,0 +1,18 @@
+package com.vk.tv.features.clipplayer.compose
+
+import com.vk.tv.features.clipplayer.ClipPlayerAction
+import com.vk.tv.features.clipplayer.ItemEvent
+import clips.ClipItem
+
+/**
+ * The item is fixed at construction, so every click reports that same item.
+ */
+class ActionEmitter(
+    private val onAction: (ClipPlayerAction) -> Unit,
+    private val item: ClipItem
+) : () -> Unit {
+
+    override fun invoke() {
+        onAction(ItemEvent(item))
+    }
+}

@@ -1,0 +1,18 @@
+package com.vk.tv.features.clipplayer.compose
+
+import androidx.compose.runtime.MutableState
+import com.vk.tv.features.clipplayer.ClipPlayerAction
+import com.vk.tv.features.clipplayer.SelectItemAction
+
+class ItemClickHandler(
+    private val onAction: (ClipPlayerAction) -> Unit,
+    private val index: Int,
+    private val state: MutableState<Any>,
+) : () -> Unit {
+    override fun invoke() {
+        onAction(SelectItemAction(index))
+        // A fresh Any() never equals the previous value, so under structural equality this write
+        // always counts as a change.
+        state.value = Any()
+    }
+}

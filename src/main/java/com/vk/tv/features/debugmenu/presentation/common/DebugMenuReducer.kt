@@ -1,0 +1,83 @@
+package com.vk.tv.features.debugmenu.presentation.common
+
+import app.api.ApiHostStore
+import com.vk.core.util.lazyNone
+import com.vk.mvi.core.base.BaseStateHolder
+import com.vk.tv.base.toggles.TvAppFeatures
+
+/**
+ * Starts as Empty; render pushes only Content, so nothing reaches the view before the first host
+ * load.
+ */
+internal class DebugMenuReducer : BaseStateHolder<DebugMenuStoreHolder, DebugMenuStateAction, DebugMenuState>(DebugMenuState.Empty) {
+
+    private val smartSwitchFlag: Boolean by lazyNone {
+        TvAppFeatures.Type.FEATURE_SMART_TV_CUSTOM_SWITCH.isEnabled()
+    }
+    
+    private fun isSmartSwitchEnabled(): Boolean {
+        return smartSwitchFlag
+    }
+
+    override fun reduce(
+        state: DebugMenuState,
+        action: DebugMenuStateAction,
+    ): DebugMenuState = when (action) {
+        is AutoPlaySettings -> buildDomainState(action.host)
+        // Re-reads the flag from ApiHostStore instead of taking it from the action.
+        DebugMenuStateAction.FlipperUpdated -> when (state) {
+            is DebugMenuState.Content -> state.copy(isFlipperEnabled = ApiHostStore.isFlipperEnabled())
+            else -> state
+        }
+        is ResetDomainAction -> buildDefaultState()
+        // Empty state is returned unchanged; Content gets a fresh Disabled focus.
+        DebugMenuStateAction.ClearNewSwitchFlag -> when (state) {
+            is DebugMenuState.Content -> state.copy(focus = TvDebugMenuFocus.Disabled())
+            else -> state
+        }
+    }
+
+    /**
+     * Always uses defaultHost and the Secondary button, whatever host the caller had.
+     */
+    private fun buildDefaultState(): DebugMenuState.Content = DebugMenuState.Content(
+        domain = ApiHostStore.defaultHost(),
+        domainButton = TvDomainButton.Secondary,
+        focus = TvDebugMenuFocus.Idle,
+        isFlipperEnabled = ApiHostStore.isFlipperEnabled(),
+        newSwitchEnabled = isSmartSwitchEnabled(),
+    )
+
+    private fun buildDomainState(host: String): DebugMenuState.Content {
+        // For example, a host equal to defaultHost gives Secondary; any other host gives Primary.
+        return if (host == ApiHostStore.defaultHost()) {
+            buildDefaultState()
+        } else {
+            return DebugMenuState.Content(
+                domain = host,
+                domainButton = TvDomainButton.Primary,
+                focus = TvDebugMenuFocus.Idle,
+                isFlipperEnabled = ApiHostStore.isFlipperEnabled(),
+                newSwitchEnabled = isSmartSwitchEnabled(),
+            )
+        }
+    }
+
+    override fun createView(): DebugMenuStoreHolder = DebugMenuStoreHolder(
+        store = observeView { state ->
+            DebugMenuStateHolder(
+                domain = state.select(DebugMenuState.Content::domain),
+                domainButton = state.select(DebugMenuState.Content::domainButton),
+                focus = state.select(DebugMenuState.Content::focus),
+                isFlipperEnabled = state.select(DebugMenuState.Content::isFlipperEnabled),
+                newSwitchEnabled = state.select(DebugMenuState.Content::newSwitchEnabled),
+            )
+        },
+    )
+
+    override fun render(state: DebugMenuState, view: DebugMenuStoreHolder) {
+        if (state is DebugMenuState.Content) {
+            pushState(view.store, state)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.vk.tv.features.debugmenu.presentation.common
+
+import app.contracts.Store
+import com.vk.mvi.core.ObservableState
+
+/**
+ * One ObservableState per DebugMenuState.Main field, each with a matching type.
+ */
+class DebugMenuStateHolder(
+    val domain: ObservableState<String>,
+    val domainButton: ObservableState<DebugMenuButton>,
+    val focus: ObservableState<DomainButtonState>,
+    val flipperEnabled: ObservableState<Boolean>,
+    val switchEnabled: ObservableState<Boolean>
+) : Store<DebugMenuState.Main>

@@ -1,0 +1,21 @@
+package com.vk.tv.features.debugmenu.presentation.common
+
+import failure.FailureReporter
+import navigation.FragmentBuilder
+
+class TvOnFailureDebugMenuFragment : BaseTvDebugMenuFragment() {
+
+    /**
+     * The report has to come first, because super.killApp ends the process.
+     */
+    override fun killApp() {
+        logFailure()
+        super.killApp()
+    }
+
+    private fun logFailure() {
+        FailureReporter.reportKill()
+    }
+
+    class FragmentFactory : FragmentBuilder(TvOnFailureDebugMenuFragment::class.java)
+}

@@ -1,0 +1,43 @@
+package com.vk.tv.features.debugmenu.presentation.toggles
+
+import com.vk.mvi.core.base.BaseStateHolder
+
+class TogglesReducer :
+    BaseStateHolder<
+        TogglesScreenState,
+        ToggleUpdate,
+        TogglesState
+    >(
+        initialState = TogglesState.Main(emptyList(), emptyList(), false)
+    ) {
+
+    // The new state replaces the previous one entirely; the old state is not consulted.
+    override fun reduce(state: TogglesState, message: ToggleUpdate): TogglesState? = when (message) {
+        is ToggleUpdate.NoUpdate -> TogglesState.IdleState
+        is ToggleUpdate.Update -> {
+            TogglesState.Main(message.localToggles, message.remoteToggles, message.newSwitchEnabled)
+        }
+    }
+
+    override fun createView(): TogglesScreenState = TogglesScreenState(
+        observe {
+            TogglesViewState(
+                localToggles = it.select(TogglesState.Main::localToggles),
+                remoteToggles = it.select(TogglesState.Main::remoteToggles),
+                newSwitchEnabled = it.select(TogglesState.Main::newSwitchEnabled)
+            )
+        },
+        observe {
+            NoEffects
+        }
+    )
+
+    // IdleState goes to the effects observable and Main to the view state; the two never receive
+    // the same state.
+    override fun bindView(state: TogglesState, viewState: TogglesScreenState) {
+        when(state) {
+            TogglesState.IdleState -> viewState.effects.pushState(state)
+            is TogglesState.Main -> viewState.viewState.pushState(state)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.vk.tv.features.debugmenu.presentation.toggles
+
+import com.vk.toggle.FeatureToggles
+import mvi.MviPatch
+
+/**
+ * The two lists always come from the same scan of the storage.
+ */
+sealed interface TogglesUpdate : MviPatch {
+    object NoChanges : TogglesUpdate
+    data class Update(
+        val localToggles: List<FeatureToggles.FeatureValue>,
+        val remoteToggles: List<FeatureToggles.FeatureValue>
+    ) : TogglesUpdate
+}

@@ -1,0 +1,19 @@
+package com.vk.tv.features.embedded_browser
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import theme.AppTheme
+
+class EmbeddedBrowserActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            AppTheme.Content {
+                // With no intent data, the browser state receives an empty string instead of null.
+                EmbeddedBrowserScreen(rememberEmbeddedBrowserState(intent.dataString.orEmpty()))
+            }
+        }
+    }
+}

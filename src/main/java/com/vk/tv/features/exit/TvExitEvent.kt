@@ -1,0 +1,6 @@
+package com.vk.tv.features.exit
+
+sealed interface TvExitEvent {
+    object NavigateBack : TvExitEvent
+    object Exit : TvExitEvent
+}

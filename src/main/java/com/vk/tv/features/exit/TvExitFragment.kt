@@ -1,0 +1,32 @@
+package com.vk.tv.features.exit
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import callbacks.AudioSearchCallbacks
+import com.vk.core.fragments.FragmentImpl
+import com.vk.tv.features.exit.content.ExitContent
+import navigation.FragmentBuilder
+import theme.ExitTheme
+
+internal class TvExitFragment : FragmentImpl(), AudioSearchCallbacks {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return ComposeView(inflater.context).apply {
+            setContent {
+                ExitTheme.Content {
+                    // onExit goes through this fragment's own finish, while onClose ends the whole
+                    // hosting activity.
+                    ExitContent(
+                        onExit = ::finish,
+                        onClose = { requireActivity().finish() }
+                    )
+                }
+            }
+        }
+    }
+
+    class Builder : FragmentBuilder(TvExitFragment::class.java)
+}

@@ -1,0 +1,30 @@
+package com.vk.tv.features.exit
+
+import com.vk.metrics.eventtracking.EventTracker
+import com.vk.mvi.core.ActionSource
+import com.vk.mvi.core.base.LifecycleChannel
+import com.vk.mvi.core.base.MviFeatureBase
+
+class TvExitViewModel : MviFeatureBase<TvExitViewState, TvExitState, TvExitAction, TvExitSideEffect>(
+    TvExitAction.Initial,
+    TvExitStateReducer()
+) {
+
+    init {
+        EventTracker.trackScreen("SCREEN.TV_EXIT")
+    }
+
+    val events: ActionSource<TvExitEvent> = LifecycleChannel.create()
+
+    override fun handleAction(state: TvExitState, action: TvExitAction) {
+        when (action) {
+            is TvExitAction.Cancel -> {
+                events.dispatch(TvExitEvent.NavigateBack)
+            }
+            is TvExitAction.Confirm -> {
+                events.dispatch(TvExitEvent.Exit)
+            }
+            else -> Unit
+        }
+    }
+}

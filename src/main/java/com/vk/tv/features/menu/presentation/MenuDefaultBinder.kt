@@ -1,0 +1,8 @@
+package com.vk.tv.features.menu.presentation
+
+import contracts.BaseScreenState
+
+/**
+ * Fieldless marker typed to MenuState.Idle; it carries no data.
+ */
+public object MenuDefaultBinder : BaseScreenState<MenuState.Idle>

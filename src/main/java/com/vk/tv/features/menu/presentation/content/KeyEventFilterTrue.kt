@@ -1,0 +1,12 @@
+package com.vk.tv.features.menu.presentation.content
+
+import androidx.compose.ui.input.key.KeyEvent
+
+/**
+ * Key filter that accepts every event, whatever its key or type.
+ */
+object KeyEventFilterTrue: (KeyEvent) -> Boolean {
+  override fun invoke(event: KeyEvent): Boolean {
+    return true
+  }
+}

@@ -1,0 +1,32 @@
+package com.vk.tv.features.menu.presentation.content
+
+import focus.FocusKeys
+import focus.FocusMap
+import kotlinx.coroutines.yield
+import menumodel.MenuFocusKeys
+
+suspend fun requestInitialFocus(
+    focusMap: FocusMap,
+    args: LeftMenuElementArgs
+) {
+    // Yields once so requesters registered in this frame can be looked up.
+    yield()
+
+    val leftSelectedItem = focusMap.requester(
+        FocusKeys.combine(FocusKeys.fromIndex(0), FocusKeys.fromId(args.item().id))
+    )
+
+    val rightSelectedItem = focusMap.requester(
+        MenuFocusKeys.defaultKey()
+    )
+
+    // The left item wins, the right default is the fallback, and with neither nothing gets focus.
+    when {
+        leftSelectedItem != null -> {
+            leftSelectedItem.requestFocus()
+        }
+        rightSelectedItem != null -> {
+            rightSelectedItem.requestFocus()
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.vk.tv.features.menu.presentation.content
+
+import androidx.compose.runtime.MutableState
+import androidx.tv.foundation.lazy.list.TvLazyListState
+
+internal suspend fun resetRightScrollState(rightScrollIndexOffset: MutableState<Pair<Int, Int>>, rightScrollState: TvLazyListState) {
+    // The saved pair is cleared before the suspending call, so it stays reset even if B is
+    // cancelled.
+    rightScrollIndexOffset.value = Pair(0, 0)
+    rightScrollState.B(0)
+}

@@ -1,0 +1,23 @@
+package com.vk.tv.features.menu.presentation.content
+
+import focus.FocusBlockKey
+import focus.FocusKeys
+import focus.FocusMap
+
+suspend fun scrollToGroupFocus(
+    scrollParams: ScrollParams,
+    focusMap: FocusMap,
+    groupFocusKey: FocusBlockKey
+) {
+    scrollParams.listState().J(0)
+
+    // Skipped silently when item zero of the group has no registered requester.
+    focusMap.requester(
+        FocusKeys.combine(
+            FocusKeys.fromIndex(0),
+            groupFocusKey
+        )
+    )?.let {
+        it.requestFocus()
+    }
+}

@@ -1,0 +1,12 @@
+package com.vk.tv.features.onboard.interests.presentation
+
+/**
+ * One-shot screen events, emitted through the view model's events channel.
+ */
+internal interface TvInterestsOnboardEvent {
+    object ShowSelectionRequired: TvInterestsOnboardEvent
+    object NavigateNext: TvInterestsOnboardEvent
+    object ShowError: TvInterestsOnboardEvent
+
+    class ShowErrorMessage(val message: String): TvInterestsOnboardEvent
+}

@@ -1,0 +1,26 @@
+package com.vk.tv.features.onboard.interests.presentation
+
+import binding.Text
+import com.vk.mvi.core.SceneBinder
+import com.vk.tv.entity.TvInterestsOnboardArgModel
+import holder.Event2
+import holder.Holder
+
+internal class TvInterestsOnboardViewState(
+    val state: SceneBinder<ViewState>,
+): Event2 {
+    /**
+     * Loaded holds one binding per state field, built in ViewStateMapper; Loading carries no
+     * fields.
+     */
+    interface ViewState : Holder<TvInterestsOnboardState> {
+        object Loading : ViewState
+
+        data class Loaded(
+            val model: Text<TvInterestsOnboardArgModel>,
+            val isSaveBtnEnabled: Text<Boolean>,
+            val isSaveInterests: Text<Boolean>,
+            val focus: Text<TvOnboardFocus?>,
+        ): ViewState
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.tv.features.player.presentation
+
+/**
+ * Stateless singleton with no payload, so match it by identity.
+ */
+object DestroyEvent: PresentationEvent

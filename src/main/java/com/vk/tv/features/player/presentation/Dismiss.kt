@@ -1,0 +1,6 @@
+package com.vk.tv.features.player.presentation
+
+/**
+ * Payload-free singleton, so every dispatch reuses the same instance.
+ */
+object Dismiss : ProgressActions

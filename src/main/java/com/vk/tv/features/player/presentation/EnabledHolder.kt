@@ -1,0 +1,8 @@
+package com.vk.tv.features.player.presentation
+
+/**
+ * Implements ProgressActions by carrying only a fixed enabled flag.
+ */
+class EnabledHolder(
+    val enabled: Boolean
+) : ProgressActions

@@ -1,0 +1,6 @@
+package com.vk.tv.features.player.presentation
+
+/**
+ * Singleton with no flag. SetMuted carries an explicit Boolean instead.
+ */
+object Mute : ProgressActions

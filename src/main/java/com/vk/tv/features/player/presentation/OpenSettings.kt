@@ -1,0 +1,6 @@
+package com.vk.tv.features.player.presentation
+
+/**
+ * Carries no settings data, only the request itself.
+ */
+object OpenSettings : ProgressActions

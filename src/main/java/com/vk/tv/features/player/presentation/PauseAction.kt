@@ -1,0 +1,6 @@
+package com.vk.tv.features.player.presentation
+
+/**
+ * Stateless singleton, so match it with `is` or `==`.
+ */
+object PauseAction: PlayerAction

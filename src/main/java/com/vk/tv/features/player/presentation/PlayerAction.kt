@@ -1,0 +1,42 @@
+package com.vk.tv.features.player.presentation
+
+import app.tv.timeline.TvGesture
+
+/**
+ * Sealed: every implementation sits in this package and module, so a `when` over it can be
+ * exhaustive.
+ */
+sealed interface PlayerAction : PresentationEvent{
+
+
+    /**
+     * Each variant keeps the TvGesture that produced it.
+     */
+    sealed interface NavigationAction : PlayerAction {
+        val event: TvGesture
+
+        /**
+         * Boxed whenever it is passed as NavigationAction.
+         */
+        @JvmInline
+        value class BackwardNavigationAction(
+            override val event: TvGesture
+        ) : NavigationAction {
+            override fun toString(): String = "Backward(event=$event)"
+        }
+
+        @JvmInline
+        value class EnterNavigationAction(
+            override val event: TvGesture
+        ) : NavigationAction {
+            override fun toString(): String = "Enter(event=$event)"
+        }
+
+        @JvmInline
+        value class ForwardNavigationAction(
+            override val event: TvGesture
+        ) : NavigationAction {
+            override fun toString(): String = "Forward(event=$event)"
+        }
+    }
+}

@@ -1,0 +1,394 @@
+package com.vk.tv.features.player.presentation
+
+import android.view.View
+import app.tv.timeline.SegmentTimeline
+import app.tv.timeline.TrackListItem
+import app.tv.timeline.TvAdChoiceInfo
+import app.tv.timeline.TvImagePlacement
+import app.tv.timeline.TvOption
+import app.tv.timeline.TvProgressState
+import app.tv.timeline.TvSeekState
+import app.tv.timeline.VideoSourceProvider
+import com.vk.tv.base.toggles.TvAppFeatures
+import com.vk.tv.domain.model.TvProgress
+import com.vk.tv.domain.model.media.TvMediaEpisode
+import com.vk.tv.domain.model.media.TvProfile
+import com.vk.tv.domain.model.media.content.TvStream
+import com.vk.tv.domain.model.media.content.TvVideo
+import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType
+import com.vk.tv.presentation.common.compose.components.focus.FocusKey
+import kotlinx.coroutines.flow.c0_2
+import one.video.player.tracks.AudioTrack
+import time.Duration
+import playback.PlaybackResult
+
+/**
+ * Sealed interface representing the state of the player controls.
+ */
+sealed interface PlayerControls {
+
+    /**
+     * Idle state.
+     */
+    object Idle : PlayerControls
+
+    /**
+     * Live upcoming state, displaying the time before the start.
+     */
+    data class LiveUpcomingCounter(
+        val timeBeforeStart: c0_2<Duration?>,
+        val isSoonStart: Boolean,
+    ) : PlayerControls
+
+    /**
+     * State of the content controls with the current and focused playlist indices.
+     */
+    sealed interface ContentState : PlayerControls {
+        /**
+         * Index of the item that is playing; it can differ from playlistFocusIndex while the user
+         * moves through the playlist. Rewinding defaults both to 0.
+         */
+        val currentIndex: Int
+        val playlistFocusIndex: Int
+
+        /**
+         * Represents a rewinding state overlay.
+         */
+        data class Rewinding(
+            override val currentIndex: Int = 0,
+            override val playlistFocusIndex: Int = 0,
+            val resume: Boolean,
+            val visibleControls: Boolean,
+            val progress: TvProgressState,
+            val position: c0_2<Duration?>,
+            val episode: c0_2<String?>?,
+            val preview: SegmentTimeline?,
+            val state: TvSeekState,
+        ) : ContentState
+
+        /**
+         * Base interface for a content item shown on the screen.
+         */
+        sealed interface ContentItem : ContentState {
+            val title: String
+            /**
+             * Part of the details rule in ItemPolicy; a video outside a playlist never offers
+             * details.
+             */
+            val isPlaylist: Boolean
+            val isVisible: Boolean
+            val buttons: Buttons
+            /**
+             * Null means no error overlay is shown for this item.
+             */
+            val error: ErrorState?
+            val progress: TvProgressState
+            /**
+             * Null means no focus target is requested for this item.
+             */
+            val focusKey: FocusKey?
+            val debug: Debug?
+            val isDetailsAvailable: Boolean
+
+            /**
+             * Equality also covers the flow fields, so two items with the same values but
+             * different flow instances are not equal.
+             */
+            data class Video(
+                override val isPlaylist: Boolean,
+                override val isVisible: Boolean,
+                val isFocusable: Boolean,
+                override val focusKey: FocusKey?,
+                override val title: String,
+                override val buttons: Buttons,
+                override val error: ErrorState?,
+                override val progress: TvProgressState,
+                override val currentIndex: Int,
+                override val playlistFocusIndex: Int,
+                override val debug: Debug?,
+                val content: TvVideo,
+                val duration: Duration,
+                val subtitleIsAuto: Boolean,
+                val position: c0_2<Duration?>,
+                val episode: c0_2<String?>,
+                val subtitleActive: Boolean,
+                val subtitleLive: c0_2<String?>?,
+                val interactive: Interactive?,
+            ) : ContentItem {
+                /**
+                 * View does not override equals, so this data class compares the view by identity;
+                 * swapping in another view with identical flags makes the state differ.
+                 */
+                data class Interactive(
+                    val view: View?,
+                    val returnFocus: Boolean,
+                    val visibleStatusPopup: Boolean,
+                )
+
+                /**
+                 * This is a getter, not a constructor property, so it is recomputed on every read
+                 * from the current progress value and is left out of equals, hashCode and copy.
+                 */
+                override val isDetailsAvailable: Boolean get() = ItemPolicy.canShowDetails(this)
+            }
+
+            /**
+             * Unlike Video, a stream carries no position or subtitle flows; isLive tells live
+             * streams from recorded ones.
+             */
+            data class Stream(
+                override val isPlaylist: Boolean,
+                override val isVisible: Boolean,
+                val isFocusable: Boolean,
+                override val focusKey: FocusKey?,
+                override val title: String,
+                override val buttons: Buttons,
+                override val error: ErrorState?,
+                override val progress: TvProgressState,
+                override val currentIndex: Int,
+                override val playlistFocusIndex: Int,
+                override val debug: Debug?,
+                val isLive: Boolean,
+                val content: TvStream,
+                val info: TvOption,
+            ) : ContentItem {
+                /**
+                 * Always false for a stream, because ItemPolicy accepts only Video items; it is
+                 * kept so callers can read the flag without checking the item type.
+                 */
+                override val isDetailsAvailable: Boolean get() = ItemPolicy.canShowDetails(this)
+            }
+
+            /**
+             * Single place for the details rule, shared by Video and Stream so the two cannot
+             * drift apart.
+             */
+            object ItemPolicy {
+                // Details are offered only for a fully watched playlist video without a next video
+                fun canShowDetails(item: ContentItem): Boolean {
+                    // Float progress must equal 1f exactly, so 0.999f does not count as fully
+                    // watched. The checks short-circuit left to right, so the feature toggle is
+                    // read only after the other conditions have passed.
+                    return item is Video &&
+                            item.progress.value.value.fraction == 1f &&
+                            item.isPlaylist &&
+                            !item.buttons.isNextVideoButtonEnabled &&
+                            TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.isEnabled()
+                }
+            }
+
+            /**
+             * Debug information to display
+             * @property videoCodec video codec parameters (codec, bitrate, frame rate and resolution)
+             * @property errorName the error description
+             * @property audioCodec audio codec parameters (codec and bitrate)
+             * @property contentType the type of the content
+             * @property cdn the cdn address
+             * @property id the video id
+             */
+            data class Debug(
+                val visible: Boolean,
+                /** Content id. */
+                val id: String,
+                /** Video session id. */
+                val vsid: String,
+                /** Live flag. */
+                val live: Boolean,
+                val autoQuality: Boolean,
+                /** Type of the content. */
+                val contentType: String,
+                val failover: Boolean,
+                val sourceType: String,
+                val videoCodec: VideoCodecInfo,
+                val audioCodec: AudioCodecInfo,
+                /** Selected cdn source. */
+                val cdn: String,
+                val dateTime: String,
+                val errorName: String?,
+                val appVersion: String,
+                val osVersion: String,
+                val model: String,
+                val downloadSpeed: String,
+            ) {
+
+                /**
+                 * Both values are display text and are not parsed.
+                 */
+                data class AudioCodecInfo(
+                    val codec: String,
+                    val bitrate: String,
+                )
+
+                /**
+                 * Bitrate is kept as display text, while frame rate and resolution stay numeric.
+                 */
+                data class VideoCodecInfo(
+                    val codec: String,
+                    val bitrate: String,
+                    val frameRate: Float,
+                    val width: Int,
+                    val height: Int,
+                )
+            }
+
+            /**
+             * Buttons definitions
+             * @property profile the current user profile info.
+             * @property isPrevVideoButtonEnabled available to play prev video
+             * @property isNextVideoButtonEnabled available to play next video in the playlist
+             */
+            data class Buttons(
+                val profile: TvProfile?,
+                val isAuthorButtonEnabled: Boolean,
+                val isShowSubscribe: Boolean,
+                val isShowFavorite: Boolean,
+                val isShowLikes: Boolean,
+                val isBugreportEnabled: Boolean,
+                val isSettingsEnabled: Boolean,
+                val isSubtitleEnabled: Boolean,
+                val isPlayEnabled: Boolean,
+                val isPrevVideoButtonEnabled: Boolean,
+                val isNextVideoButtonEnabled: Boolean,
+                val isPrevAndNextButtonsVisible: Boolean,
+                val prevToInteractiveEnabled: Boolean?,
+                val nextToInteractiveEnabled: Boolean?,
+                val restartInteractiveEnabled: Boolean?,
+                val isSubscribed: Boolean,
+                val isFavorite: Boolean,
+                val isLiked: Boolean,
+                val isPlaying: Boolean,
+                val isDecoysEnabled: Boolean,
+            )
+        }
+    }
+
+    /**
+     * Sign-in state, showing user authorization prompt.
+     */
+    data class Auth(
+        val source: TvEmbeddedAuthContentDisplayType.InPlayer,
+        val subtitleLive: c0_2<String?>?,
+    ) : PlayerControls
+
+    /**
+     * Advertisement state, showing ad playback prompt.
+     */
+    data class Advertisement(
+        val allowClose: Boolean,
+        val isCanSkip: Boolean,
+        val duration: Duration,
+        val positionFlow: c0_2<Duration?>,
+        val choiceInfo: TvAdChoiceInfo?,
+    ) : PlayerControls
+
+    /**
+     * Represents the state of the settings menu.
+     */
+    data class Settings(
+        val subtitleLive: c0_2<String?>?,
+        val selectedItem: SettingsItem?,
+        val items: List<SettingsItem>,
+    ) : PlayerControls {
+
+        /**
+         * Sealed interface representing individual settings items.
+         */
+        sealed interface SettingsItem
+
+        /**
+         * Audio tracks selection item.
+         */
+        data class Audio(
+            val currentAudio: AudioTrack?,
+            val availableTracks: List<AudioTrack>,
+        ) : SettingsItem
+
+        /**
+         * Quality options item.
+         */
+        data class Quality(
+            val currentQuality: PlaybackResult,
+            val qualities: List<PlaybackResult>,
+        ) : SettingsItem
+
+        /**
+         * Playback speed settings item.
+         */
+        data class PlaybackSpeed(
+            val isShowSaveSpeedControl: Boolean,
+            val isSavedSpeed: Boolean,
+            val currentSpeed: Float,
+            val availableSpeeds: List<Float>,
+        ) : SettingsItem
+
+        /**
+         * Switch settings item.
+         */
+        open class SwitchItem(
+            val isEnabled: Boolean,
+        ) : SettingsItem
+
+        /**
+         * Autoplay settings item.
+         */
+        data class Autoplay(
+            val autoplayEnabled: Boolean,
+            val customSwitchEnabled: Boolean,
+        ) : SwitchItem(customSwitchEnabled)
+
+        /**
+         * Subtitles selection item.
+         */
+        data class Subtitles(
+            val currentSubtitle: TrackListItem,
+            val availableSubtitles: List<TrackListItem>,
+        ) : SettingsItem
+
+        /**
+         * Debug Settings
+         */
+        data class Debug(
+            var items: List<VideoSourceProvider>,
+        ) : SettingsItem
+    }
+
+    /**
+     * Error state overlay on the screen.
+     */
+    sealed interface ErrorState {
+        /**
+         * Singleton errors compare equal to themselves, so repeating the same error yields an
+         * equal state.
+         */
+        object NoConnection : ErrorState
+        object PlaybackFailed : ErrorState
+        object ContentUnavailable : ErrorState
+        object AccessRestricted : ErrorState
+        object ContentRemoved : ErrorState
+        object Generic : ErrorState
+        class ErrorMessage : ErrorState {
+            /**
+             * Reading message before it is assigned throws UninitializedPropertyAccessException.
+             * This is not a data class, so two instances with the same text are not equal.
+             */
+            lateinit var message: String
+        }
+        /**
+         * Plain class, so equality is by identity: two ErrorCode(404) instances are not equal, and
+         * a state holding a new instance always differs from the old one.
+         */
+        class ErrorCode(val code: Int) : ErrorState
+    }
+
+    /**
+     * Episodes state, showing episode details.
+     */
+    data class Episodes(
+        val resume: Boolean,
+        val duration: Duration,
+        val current: TvMediaEpisode,
+        val episodes: List<TvMediaEpisode>,
+        val previews: List<TvImagePlacement>,
+        val segments: List<TvProgress>,
+    ) : PlayerControls
+}

@@ -1,0 +1,34 @@
+package com.vk.tv.features.player.presentation
+
+import app.contracts.Action2
+import app.contracts.Store
+import com.vk.mvi.core.Observable
+import com.vk.mvi.core.ObservableState
+import com.vk.tv.domain.model.TvImage
+import queue.PlayerQueue
+import app.tv.timeline.TvPlayerDebugInfo
+import app.tv.timeline.TvPlayerState
+import one.video.player.OneVideoPlayer
+
+// ─────────────────────────────────────────────────────────────────────────────
+// STORE
+// ─────────────────────────────────────────────────────────────────────────────
+
+class PlayerStore(val state: Observable<PlayerStateFlows>) : Action2 {
+
+    /**
+     * Holds one observable per part of the player state, so a consumer can subscribe to a single
+     * piece, such as loader or queue, without observing the whole PlayerState3.
+     */
+    class PlayerStateFlows(
+        val loader: ObservableState<Boolean>,
+        val preview: ObservableState<Boolean>,
+        val image: ObservableState<TvImage>,
+        val player: ObservableState<OneVideoPlayer>,
+        val snackbar: ObservableState<PlayerState2>,
+        val popup: ObservableState<TvPlayerState>,
+        val controls: ObservableState<PlayerOverlay>,
+        val queue: ObservableState<PlayerQueue>,
+        val debug: ObservableState<TvPlayerDebugInfo>,
+    ) : Store<PlayerState3>
+}

@@ -1,0 +1,6 @@
+package com.vk.tv.features.player.presentation
+
+/**
+ * Carries a SettingsItem. Equality is by reference, not by the item.
+ */
+class SelectEpisode(val episode: PlayerOverlay.Settings2.SettingsItem) : ProgressActions

@@ -1,0 +1,10 @@
+package com.vk.tv.features.player.presentation
+
+import playback.PlaybackResult
+
+/**
+ * Plain class, so equality is by reference and not by payload.
+ */
+class SubmitResultAction(
+    val payload: PlaybackResult
+): PlayerAction

@@ -1,0 +1,8 @@
+package com.vk.tv.features.player.presentation
+
+import app.tv.timeline.TrackListItem
+
+/**
+ * Plain class, so two holders wrapping equal values still compare unequal.
+ */
+class ValueHolder(val value: TrackListItem): PlayerAction

@@ -1,0 +1,37 @@
+package com.vk.tv.features.player.presentation.ads
+
+import autoplay.AutoPlayState
+import com.vk.dto.common.VideoFile
+import uf0.a_2
+
+/**
+ * Autoplay state for an ad slot: never PiP, eligible or playable, no texture view; only duration
+ * and position are reported.
+ */
+class VideoAdsSource(
+    override val videoFile: VideoFile,
+    private val startOffset: a_2,
+    private val positionProvider: () -> Long
+) : AutoPlayState {
+
+    override val isPip: Boolean
+        get() = false
+
+    override val isEligible: Boolean
+        get() = false
+
+    override val isPlayable: Boolean
+        get() = false
+
+    override val textureView: Nothing?
+        get() = null
+
+    override val duration: Long
+        get() = startOffset.w()
+
+    /**
+     * Read from the provider on every access, not cached.
+     */
+    override val position: Long
+        get() = positionProvider()
+}

@@ -1,0 +1,33 @@
+package com.vk.tv.features.player.presentation.components.icon
+
+import androidx.compose.ui.graphics.Color
+import com.vk.tv.presentation.common.compose.theme.VkTvColors
+
+/**
+ * Shared color resolution for player icons.
+ */
+internal object IconColors {
+
+    /**
+     * Returns the given colors unchanged.
+     */
+    fun resolveTheme(colors: VkTvColors): VkTvColors = colors
+
+    /**
+     * Focused controls take the player's focusedBackground; all others the plain player
+     * background.
+     */
+    fun backgroundColor(colors: VkTvColors, focused: Boolean): Color =
+        if (focused) {
+            colors.player.focusedBackground
+        } else {
+            colors.player.background
+        }
+
+    fun iconColor(colors: VkTvColors, focused: Boolean): Color =
+        if (focused) {
+            colors.icon.focused
+        } else {
+            colors.icon.normal
+        }
+}

@@ -1,0 +1,28 @@
+package com.vk.tv.features.player.presentation.components.icon
+
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.x_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import c1.h_2
+import icons.GeneratedIcons
+
+@Composable
+fun TvInteractivePrevIcon(
+    focused: Boolean,
+    enabled: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    // The 42 and 10.5 values keep a 4:1 ratio shared by the other 42-wide icons, and the caller's
+    // modifier is chained after them.
+    val boxModifier = x_2.i(SizeKt.o(Modifier, h_2.h(42f)), h_2.h(10.5f))
+        .then(modifier)
+
+    TvControlIcon(
+        focused = focused,
+        painter = GeneratedIcons.skipPrevious28,
+        modifier = boxModifier,
+        isEnabled = enabled,
+        contentDescription = null
+    )
+}

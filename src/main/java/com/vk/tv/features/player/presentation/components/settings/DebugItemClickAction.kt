@@ -1,0 +1,19 @@
+package com.vk.tv.features.player.presentation.components.settings
+
+import com.vk.tv.features.player.presentation.DebugItemSelected
+import com.vk.tv.features.player.presentation.PlayerSettingsAction
+
+import playerdebug.DebugSetting
+
+/**
+ * Reports a click on a debug list item as [DebugItemSelected].
+ */
+class DebugItemClickAction(
+    private val onAction: (PlayerSettingsAction) -> Unit,
+    private val item: DebugSetting
+) : () -> Unit {
+    override fun invoke() {
+        // The item is captured when the action is built, so clicks report that setting.
+        onAction(DebugItemSelected(item))
+    }
+}

@@ -1,0 +1,40 @@
+package com.vk.tv.features.player.presentation.components.text
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import com.vk.core.compose.component.ThemedText
+import com.vk.tv.presentation.common.compose.theme.TvTheme
+
+/**
+ * Single-line playlist title whose colour follows playlist focus; titles too long for the line are
+ * cut with an ellipsis.
+ */
+@Composable
+fun TvPlaylistTitleText(
+    text: String,
+    onFocusedPlaylistState: State<Boolean>,
+    modifier: Modifier = Modifier,
+) {
+    val colors = TvTheme.colors.asTheme()
+    val textStyle = TvTheme.typography.default
+    // Reading the State value here makes this composable recompose whenever focus changes.
+    val color = playlistTextColor(
+        colors = colors,
+        focused = onFocusedPlaylistState.isPlaylistFocused
+    )
+
+    ThemedText(
+        text = text,
+        modifier = modifier,
+        color = color,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
+        minLines = 1,
+        textStyle = textStyle
+    )
+}
+
+private val State<Boolean>.isPlaylistFocused: Boolean
+    get() = value

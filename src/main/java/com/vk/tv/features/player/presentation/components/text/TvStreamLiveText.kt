@@ -1,0 +1,26 @@
+package com.vk.tv.features.player.presentation.components.text
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.vk.core.compose.component.ThemedText
+import com.vk.tv.presentation.common.compose.theme.TvTheme
+
+/**
+ * One-line live label in caption style, always drawn with the theme's default text colour whatever
+ * the focus.
+ */
+@Composable
+fun TvStreamLiveText(
+    modifier: Modifier = Modifier
+) {
+    val text: String = stringResource(com.vk.tv.R.string.tv_stream_live)
+    ThemedText(
+        text = text,
+        modifier = modifier,
+        color = TvTheme.colors.text.default,
+        textStyle = TvTheme.typography.caption,
+        maxLines = 1,
+        minLines = 1,
+    )
+}

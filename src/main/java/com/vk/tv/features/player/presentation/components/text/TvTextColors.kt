@@ -1,0 +1,15 @@
+package com.vk.tv.features.player.presentation.components.text
+
+import androidx.compose.ui.graphics.Color
+import com.vk.tv.presentation.common.compose.theme.VkTvColors
+
+internal object TvTextColors {
+    fun colors(colors: VkTvColors): VkTvColors = colors
+
+    /**
+     * Focused text is primary, unfocused text secondary.
+     */
+    fun textColor(colors: VkTvColors, focused: Boolean): Color =
+        if (focused) colors.text.primary else colors.text.secondary
+
+}

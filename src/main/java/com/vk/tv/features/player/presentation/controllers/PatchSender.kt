@@ -1,0 +1,14 @@
+package com.vk.tv.features.player.presentation.controllers
+
+import com.vk.tv.features.player.presentation.TvPlayerControlsPatch
+
+/**
+ * Hands each controls patch synchronously to the controller without filtering.
+ */
+class PatchSender(
+    private val controller: TvPlayerVideoController
+) : Function1<TvPlayerControlsPatch, Unit> {
+    override fun invoke(playerPatch: TvPlayerControlsPatch) {
+        controller.sendPatch(playerPatch)
+    }
+}

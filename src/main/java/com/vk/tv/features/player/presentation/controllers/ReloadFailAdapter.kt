@@ -1,0 +1,12 @@
+package com.vk.tv.features.player.presentation.controllers
+
+/**
+ * Same behaviour as ReloadFailCallback: only forwards the throwable to the controller.
+ */
+class ReloadFailAdapter(
+    private val controller: TvPlayerVideoController
+) : Function1<Throwable, Unit> {
+    override fun invoke(th: Throwable) {
+        controller.onReloadContentFail(th)
+    }
+}

@@ -1,0 +1,12 @@
+package com.vk.tv.features.player.presentation.controllers
+
+/**
+ * Passes every reload error unchanged to the controller; nothing is caught here.
+ */
+class ReloadFailCallback(
+    private val controller: TvPlayerVideoController
+) : Function1<Throwable, Unit> {
+    override fun invoke(th: Throwable) {
+        controller.onReloadContentFail(th)
+    }
+}

@@ -1,0 +1,14 @@
+package com.vk.tv.features.player.presentation.controllers
+
+import com.vk.tv.domain.model.media.container.TvMediaContainer
+
+/**
+ * Same signature and single controller call as ReloadSuccessCallback.
+ */
+class ReloadSuccessAdapter(
+    private val controller: TvPlayerVideoController
+) : Function1<TvMediaContainer, Unit> {
+    override fun invoke(tvMediaContainer: TvMediaContainer) {
+        controller.onReloadContentSuccess(tvMediaContainer)
+    }
+}

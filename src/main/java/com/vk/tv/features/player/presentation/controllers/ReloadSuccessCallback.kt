@@ -1,0 +1,14 @@
+package com.vk.tv.features.player.presentation.controllers
+
+import com.vk.tv.domain.model.media.container.TvMediaContainer
+
+/**
+ * Function object forwarding a reloaded container to the controller's success handler.
+ */
+class ReloadSuccessCallback(
+    private val controller: TvPlayerVideoController
+) : Function1<TvMediaContainer, Unit> {
+    override fun invoke(tvMediaContainer: TvMediaContainer) {
+        controller.onReloadContentSuccess(tvMediaContainer)
+    }
+}

@@ -1,0 +1,10 @@
+package com.vk.tv.features.player.presentation.controllers
+
+/**
+ * Function object that restarts playback on the controller when invoked.
+ */
+class SourceAndPlayFunction(private val controller: TvPlayerStreamController) : () -> Unit {
+    override fun invoke() {
+        TvPlayerStreamController.restartPlaybackStatic(controller)
+    }
+}

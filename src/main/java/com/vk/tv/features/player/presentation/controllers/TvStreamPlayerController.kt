@@ -1,0 +1,892 @@
+package com.vk.tv.features.player.presentation.controllers
+
+import android.content.Context
+import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.core.concurrent.VkExecutors
+import com.vk.core.extensions.addTo
+import com.vk.core.util.DisposableProperty
+import com.vk.core.util.TimeUtils
+import com.vk.log.L
+import com.vk.mvi.core.internal.executors.MviExecutors
+import com.vk.toggle.FeatureToggles
+import com.vk.tv.base.auth.TvAuthBridge
+import com.vk.tv.base.toggles.TvAppFeatures
+import com.vk.tv.data.common.TvVideoResource
+import com.vk.tv.domain.model.TvDate
+import com.vk.tv.domain.model.TvLiveStatus
+import com.vk.tv.domain.model.TvProgress
+import com.vk.tv.domain.model.TvSpectators
+import com.vk.tv.domain.model.media.TvMediaContentType
+import com.vk.tv.domain.model.media.TvPlayableContent
+import com.vk.tv.domain.model.media.container.TvMediaContainer
+import com.vk.tv.domain.model.media.content.TvStream
+import com.vk.tv.features.player.presentation.BackAction
+import com.vk.tv.features.player.presentation.PlayerAction
+import com.vk.tv.features.player.presentation.PlayerControls
+import com.vk.tv.features.player.presentation.PlayerEvent
+import com.vk.tv.features.player.presentation.PlayerFocusIds
+import com.vk.tv.features.player.presentation.Retry
+import com.vk.tv.features.player.presentation.SelectItem
+import com.vk.tv.features.player.presentation.SetDisplayStateAction
+import com.vk.tv.features.player.presentation.TvPlayerVideoLiveStatusError
+import com.vk.tv.features.player.presentation.utils.SeekState
+import com.vk.tv.features.player.presentation.utils.TvSeekDirection
+import com.vk.tv.features.player.presentation.utils.buildLiveStatusMessage
+import com.vk.tv.features.player.presentation.utils.isActive
+import com.vk.tv.features.player.presentation.utils.isWaiting
+import com.vk.tv.features.player.presentation.utils.launchOn
+import com.vk.tv.features.player.presentation.utils.toLiveStatus
+import com.vk.tv.presentation.common.compose.components.focus.FocusKey
+import com.vk.tv.presentation.util.TvProfileUtils
+import com.vk.tv.utils.TextNormalizeUtils
+import controls.KeyEventType
+import controls.ProgressBarState
+import controls.SeekMode
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import app.tv.content.TvContentLinks
+import one.video.exo.k_2
+import one.video.player.OneVideoPlayer
+import one.video.player.RepeatMode
+import one.video.player.error.OneVideoPlaybackException
+import playback.PlaybackOrigin
+import tv.model.util.ProgressUtils
+import app.tv.repository.TvCatalogRepository
+import app.tv.repository.TvPlayerPositionStore
+import app.tv.repository.TvProfileRepository
+import userid.UserIds
+import java.util.concurrent.TimeUnit
+import kotlin.properties.Delegates
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class TvStreamPlayerController(
+    player: k_2,
+    stream: TvStream,
+    private val isLive: Boolean,
+    private val props: LoadingProps,
+    private val appContext: Context,
+    private val authRepository: TvAuthBridge,
+    private val streamRepository: TvCatalogRepository,
+    private val profileRepository: TvProfileRepository,
+    private val playbackStorage: TvPlayerPositionStore,
+    private val isPreview: Boolean,
+    private val playlistSize: Int,
+    private val playlistIndex: Int,
+    private val isLoopEnabled: Boolean,
+) : TvPlayerBaseController<TvStream>(
+    props, appContext, player,
+    stream, authRepository, streamRepository, profileRepository, playbackStorage,
+) {
+
+    companion object
+
+    /**
+     * Yields the ids in the endless-live toggle value split on ";", so "a;b" gives ["a", "b"]. A
+     * missing or disabled toggle, or one with no value, gives an empty list.
+     */
+    private object EndlessLiveIdsProvider : () -> List<String> {
+        override fun invoke(): List<String> {
+            return FeatureToggles.instance
+                .getFeature(TvAppFeatures.Type.FEATURE_SMART_TV_ENDLESSED_LIVE)
+                ?.takeIf { it.isEnabled() }
+                ?.value
+                ?.split(";").orEmpty()
+        }
+    }
+
+    var disposableWatchingLiveStatus: Disposable? by DisposableProperty()
+    var disposableLiveDurationStatus: Disposable? by DisposableProperty()
+
+    private val seekDurationFlow = MutableStateFlow(Duration.ZERO)
+    private val progressFlow = MutableStateFlow(TvProgress.Empty)
+    private val positionFlow = MutableStateFlow(Duration.ZERO)
+    /**
+     * Zero means no pause is pending and getPosition returns the stored position as is. Otherwise
+     * it holds the wall-clock milliseconds at which playback was last stopped or paused.
+     */
+    private var lastUpdateTime: Duration = Duration.ZERO
+
+    /**
+     * Read once on first use and cached for the controller's lifetime.
+     */
+    private val isFeatureEnabledLazy by lazy { authRepository.isEnabled() }
+
+    /**
+     * Emits only when the value changes, a video file is present and the count is not negative.
+     * The count is narrowed with toInt before building the message.
+     */
+    var spectators: TvSpectators by Delegates.observable(TvSpectators.Empty) { _, old, new ->
+        val newNumber = new.count
+        if (old != new) {
+            videoFile
+                ?.takeIf { newNumber >= 0 }
+                ?.let {
+                    onEvent(
+                        PlayerEvent.SpectatorsChanged(
+                            buildLiveStatusMessage(appContext, it, newNumber.toInt(), playable)
+                        )
+                    )
+                }
+        }
+    }
+    /**
+     * Lazy, so the toggle is read once per controller and later toggle changes do not reach this
+     * instance.
+     */
+    private val endlessLiveIdsLazy by lazy(EndlessLiveIdsProvider)
+
+    private var seekState: SeekState? = null
+    private var playable: Boolean = false
+
+    /**
+     * The previous subscription is disposed first, so at most one status stream is active at a
+     * time.
+     */
+    fun observeLiveStatus() {
+        disposeWatchingLiveStatus()
+
+        disposableWatchingLiveStatus = streamRepository.observeLiveStatus(stream)
+            .doOnNext { spectators = TvSpectators(it.spectators) }
+            .map { toLiveStatus(it.status, stream.liveStatus.isWaiting()) }
+            .retryWhen { errors ->
+                errors.flatMapSingle { e ->
+                    if (e is TvPlayerVideoLiveStatusError.Waiting) {
+                        // Each Waiting error resubscribes after 10 seconds, with no limit on the
+                        // number of retries. Any other error ends the stream.
+                        Single.timer(10L, TimeUnit.SECONDS).map { true }
+                    } else {
+                        Single.error<Boolean>(e)
+                    }
+                }
+            }
+            .onErrorReturn { e ->
+                if (e !is VKApiExecutionException || !e.z()) throw e
+                TvLiveStatus.Deleted
+            }
+            .observeOn(VkExecutors.mainScheduler())
+            .subscribe({ onLiveStatusEvent(it) }, StatusErrorLogger)
+    }
+
+    fun onLiveStatusEvent(status: TvLiveStatus) {
+        // resumeTickTimer stops the player and disposes both live subscriptions. After any status
+        // event, statuses are no longer observed until observeLiveStatus runs again.
+        resumeTickTimer()
+
+        if (status == TvLiveStatus.Deleted) {
+            requestExit()
+        } else if (stream.liveStatus.isWaiting() &&
+            (status == TvLiveStatus.Finished || status == TvLiveStatus.Started)
+        ) {
+            // A waiting stream that has started or finished is reloaded after 10 seconds, so the
+            // player picks up the now playable content.
+            reloadContent(
+                listOf(TvContentLinks.getContentKey(stream)),
+                10L.toDuration(DurationUnit.SECONDS),
+                ::onReloadContentSuccess,
+                ::onReloadContentFail,
+            )
+        } else if (status == TvLiveStatus.Finished || status == TvLiveStatus.Postlive) {
+            val file = (stream.resource as? TvVideoResource)?.video
+            // Treated as replay allowed when the resource is not a video resource or has no
+            // playback settings.
+            val isReplayDisabled = file?.livePlayBackSettings?.isReplayDisabled ?: false
+
+            if (isReplayDisabled) {
+                requestExit()
+            } else {
+                updateControls(
+                    isVisible = true,
+                    focusId = PlayerFocusIds.mainButton,
+                    status = PlayerControls.ErrorState.LiveFinished,
+                )
+                // The LiveFinished state is shown first. The content reload follows after 15
+                // seconds.
+                reloadContent(
+                    listOf(TvContentLinks.getContentKey(stream)),
+                    15L.toDuration(DurationUnit.SECONDS),
+                    ::onReloadContentSuccess,
+                    ::onReloadContentFail,
+                )
+            }
+        }
+    }
+
+    fun scheduleLiveRefresh() {
+        // Polling runs only when replay is allowed and the settings report a duration of exactly
+        // zero. A null file or null settings also returns at the next check, because null is not
+        // 0L.
+        if (videoFile?.livePlayBackSettings?.isReplayDisabled == true) return
+        if (videoFile?.livePlayBackSettings?.duration != 0L) return
+
+        // Emits 10 ticks, the first after 10 seconds and then every 10 seconds, so the stream is
+        // checked at most 10 times over about 100 seconds. The first true result ends the polling
+        // early.
+        disposableLiveDurationStatus = Observable
+            .intervalRange(
+                0, 10,
+                10L, 10L, TimeUnit.SECONDS
+            )
+            .flatMapSingle { checkStreamAvailable() }
+            .subscribe({ status -> if (status) disposeLiveDurationStatus() }, { L.l(it) })
+    }
+
+    override fun onPlayerReady() {
+        val source = stream.resource
+        // Progress 1 with position zero marks the live edge.
+        progressFlow.value = TvProgress(1f)
+        positionFlow.value = Duration.ZERO
+
+        if (source is TvVideoResource) {
+            reloadFrom(source.video)
+            if (source.video.hasSource()) {
+                setPlayerSource(
+                    computePosition(source.video, Duration.ZERO)
+                )
+            }
+        }
+    }
+
+    fun startCountdown(totalSeconds: Duration) {
+        // Emits 1 through the whole-second count, the first tick immediately. For 3 seconds the
+        // flow goes 2s, 1s, 0s. Under one second nothing is emitted, and a negative count makes
+        // RxJava throw IllegalArgumentException.
+        Observable
+            .intervalRange(1, totalSeconds.inWholeSeconds, 0, 1, TimeUnit.SECONDS)
+            .map { it.toDuration(DurationUnit.SECONDS) }
+            .subscribeOn(VkExecutors.backgroundScheduler())
+            .subscribe { seekDurationFlow.value = totalSeconds - it }
+            .addTo(disposables)
+    }
+
+    override fun hidePrimaryControls() {
+        // Autoplay of the next item takes precedence over play or pause toggling.
+        if (canAutoPlayNext()) {
+            load(stream, PlaybackOrigin.Autoplay)
+            return
+        }
+
+        if (playable.not()) return
+
+        if (player.isPlaying()) {
+            player.stop()
+            setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
+            onEvent(PlayerEvent.Retried)
+
+            // The pause moment is recorded so getPosition can add the time spent paused to the
+            // offset behind live.
+            lastUpdateTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
+        } else {
+            startPlayback()
+        }
+    }
+
+    override fun pauseTickTimer(state: PlayerControls) {
+        super.pauseTickTimer(state)
+        scheduleHide()
+
+        if (playable) {
+            // compareAndSet lets only one caller restart playback per true-to-false change of the
+            // flag.
+            if (alive.compareAndSet(true, false) && !player.f1()) {
+                startPlayback()
+            }
+        } else {
+            startPlayback()
+        }
+    }
+
+    override fun onPaused() {
+        super.onPaused()
+        disposeWatchingLiveStatus()
+    }
+
+    override fun scheduleHide() {
+        // handleSeek clears this flag and cancels the runner. A hide that is already queued when a
+        // seek starts therefore does nothing.
+        isActiveFlag.set(true)
+        delayedRunner.schedule {
+            if (isActiveFlag.get()) {
+                onEvent(PlayerEvent.VisibilityChanged(false))
+                if (stream.liveStatus == TvLiveStatus.Upcoming) {
+                    emitStreamState()
+                }
+            }
+        }
+    }
+
+    override fun showPrimaryControls() {
+        if (!playable) {
+            return
+        }
+        player.stop()
+        setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
+        onEvent(PlayerEvent.Retried)
+
+        lastUpdateTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
+    }
+
+    fun onPlaybackCompleted() {
+        // Resets to the live edge before reloading. lastUpdateTime set to zero makes the next
+        // getPosition return position zero.
+        MviExecutors.launchOn(scope) {
+            showPrimaryControls()
+
+            lastUpdateTime = Duration.ZERO
+            positionFlow.value = Duration.ZERO
+            progressFlow.value = TvProgress(1f)
+            reloadStream()
+
+            onEvent(PlayerEvent.ScrubbingChanged(true))
+            onEvent(PlayerEvent.PlayerActiveChanged(playing = true))
+        }
+
+        // The result is ignored. Only errors are logged, and a found stream updates content as a
+        // side effect of checkStreamAvailable.
+        checkStreamAvailable()
+            .subscribe({}, { L.l(it) }).addTo(disposables)
+    }
+
+    private fun updateStateAsync(state: PlayerControls, updateState: Boolean) {
+        // Only a Rewinding state carries a seek to commit.
+        if (state !is PlayerControls.ContentState.Rewinding) return
+
+        MviExecutors.launchOn(scope) {
+            val seek = seekState
+            if (seek != null) {
+                // Zeroing lastUpdateTime makes startPlayback use the committed seek position as
+                // is, without adding elapsed time.
+                lastUpdateTime = Duration.ZERO
+                positionFlow.value = seek.position
+                progressFlow.value = ProgressUtils.fractionOfLong(
+                    seek.position.inWholeMilliseconds,
+                    seek.duration.inWholeMilliseconds,
+                    seek.start.inWholeMilliseconds,
+                )
+                if (updateState) {
+                    scheduleHide()
+                    updateControls(state.isControlsVisible, PlayerFocusIds.seekBar)
+                    if (state.wasPlaying) {
+                        reloadStream()
+                    }
+                }
+            }
+            // Cleared even when updateState is false, so a cleared rewind never leaves a stale
+            // seek behind.
+            seekState = null
+        }
+    }
+
+    private fun handleSeek(state: PlayerControls, intent: PlayerAction.NavigationAction) {
+        // Seeking needs playback settings that allow rewinding. Otherwise navigation keys are
+        // ignored here.
+        val settings = videoFile?.livePlayBackSettings ?: return
+        if (!settings.canRewind) return
+
+        val event = intent.event
+        val direction = when (intent) {
+            is PlayerAction.NavigationAction.Left -> TvSeekDirection.Backward
+            is PlayerAction.NavigationAction.Right -> TvSeekDirection.Forward
+            else -> null
+        }
+
+        if (state is PlayerControls.ContentState.ActiveContentState && direction != null) {
+            MviExecutors.launchOn(scope) {
+                // Guards against opening a second seek session while one is in progress on the
+                // scope.
+                if (seekState != null) return@launchOn
+
+                isActiveFlag.set(false)
+                delayedRunner.cancel()
+                player.pause()
+                onEvent(PlayerEvent.Retried)
+                lastUpdateTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
+
+                // Positions are non-positive offsets from the live edge. For a 60000 ms window the
+                // bounds passed are -60s and zero.
+                val maxOffset = settings.duration.toDuration(DurationUnit.MILLISECONDS)
+                val seek = SeekState(
+                    positionFlow.value,
+                    -maxOffset,
+                    Duration.ZERO,
+                    10.toDuration(DurationUnit.SECONDS),
+                    maxOffset,
+                )
+                progressFlow.value = seek.progress
+
+                val wasPlaying = playbackState() != TvPlayerMediaControlsController.PlayingState.PAUSE
+                val visible = state.isVisible
+                val position = positionFlow.asStateFlow()
+                val progressBar = ProgressBarState.Default(true, seek.progress, progressFlow.asStateFlow())
+                emit(
+                    PlayerControls.ContentState.Rewinding(
+                        wasPlaying = wasPlaying,
+                        isControlsVisible = visible,
+                        progressBar = progressBar,
+                        position = position,
+                        thumbnail = null,
+                        chapter = null,
+                        seekMode = SeekMode.Idle,
+                    )
+                )
+                // The key that opened rewinding is applied as the first step. The repeat flag is
+                // read only from Down events.
+                seek.onKeyDown(direction, if (event is KeyEventType.Down) event.isRepeat else false)
+                seekState = seek
+                setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
+            }
+        } else if (state is PlayerControls.ContentState.Rewinding) {
+            val seek = seekState ?: return
+            if (direction != null) {
+                if (event is KeyEventType.Down) {
+                    seek.onKeyDown(direction, event.isRepeat)
+                } else if (event is KeyEventType.Up) {
+                    seek.onKeyUp(direction)
+                }
+                progressFlow.value = seek.progress
+                // Each key updates both flows, so the seek bar and position label follow every
+                // step.
+                positionFlow.value = seek.targetPosition
+            } else if (intent is PlayerAction.NavigationAction.Center && event is KeyEventType.Up) {
+                MviExecutors.launchOn(scope) {
+                    // Rechecked on the scope because the session may already have been closed by
+                    // Back or by clearing the state.
+                    if (seekState == null) return@launchOn
+                    scheduleHide()
+                    updateControls(false, PlayerFocusIds.seekBar)
+                    seekState = null
+                    if (state.wasPlaying) {
+                        reloadStream()
+                    }
+                }
+            }
+        }
+    }
+
+    fun getPosition(): Duration {
+        // No pending pause, so the stored position is current.
+        if (lastUpdateTime == Duration.ZERO) {
+            return positionFlow.value
+        }
+
+        val duration = videoFile
+            ?.takeIf { it.livePlayBackSettings != null }
+            ?.let { it.livePlayBackSettings!!.duration } ?: 0L
+        // Without playback settings or with a zero window, the position is pinned to the live
+        // edge.
+        if (duration == 0L) {
+            return Duration.ZERO
+        }
+
+        // Time since the last pause plus the offset the position already had behind the live edge.
+        var output = System.currentTimeMillis() - lastUpdateTime.inWholeMilliseconds
+        // Example: paused 5 s ago at -20 s with a 60000 ms window gives 25000, so the position is
+        // -25 s and progress is fractionOfLong(25000, 60000, 0).
+        if (positionFlow.value != Duration.ZERO) {
+            output += Math.abs(positionFlow.value.inWholeMilliseconds)
+        }
+
+        // Beyond the window the position clamps to its start and progress to 0. Both flows are
+        // written here as a side effect of reading.
+        if (kotlin.math.abs(output) > duration) {
+            positionFlow.value = if (videoFile?.livePlayBackSettings != null) {
+                -videoFile!!.livePlayBackSettings!!.duration.toDuration(DurationUnit.MILLISECONDS)
+            } else {
+                Duration.ZERO
+            }
+            progressFlow.value = TvProgress(0f)
+        } else {
+            positionFlow.value = -output.toDuration(DurationUnit.MILLISECONDS)
+            progressFlow.value = ProgressUtils.fractionOfLong(output, duration, 0L)
+        }
+
+        return positionFlow.value
+    }
+
+    fun canAutoPlayNext(): Boolean {
+        val smartTVFeatureEnabled = TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.c()
+        return when {
+            // True only when both checks pass, this is the last playlist item and the content is
+            // live.
+            smartTVFeatureEnabled && player.c() -> playlistSize == playlistIndex + 1 && isLive
+            else -> false
+        }
+    }
+
+    override fun onPlayerError(ex: OneVideoPlaybackException) {
+        // All timers and live subscriptions are torn down first, so no status event races the
+        // error handling.
+        playbackController().onDestroy()
+        stopTickTimer()
+        disposeWatchingLiveStatus()
+        disposeLiveDurationStatus()
+
+        L.l(ex)
+
+        when {
+            handleSourceError(ex) -> {
+                locked = true
+                releasePlayer()
+            }
+            // A malformed manifest locks the controls and retries the content after 10 seconds
+            // instead of showing an error.
+            ex.a() == OneVideoPlaybackException.ErrorCode.PARSING_MANIFEST_MALFORMED -> {
+                locked = true
+
+                reloadContent(
+                    listOf(TvContentLinks.getContentKey(stream)),
+                    10L.toDuration(DurationUnit.SECONDS),
+                    ::onReloadContentSuccess,
+                    ::onReloadContentFail,
+                )
+            }
+            else -> {
+                val status = ex.a()
+                onEvent(
+                    PlayerEvent.PlaybackFailed(
+                        errorToState(ex),
+                        status,
+                    )
+                )
+                reportPlaybackError(ex)
+            }
+        }
+    }
+
+    override fun extraMenuItems() = emptyList<PlayerControls.Settings.SettingsItem>()
+
+    fun emitStreamState() {
+        emit(
+            PlayerControls.LiveUpcomingCounter(
+                seekDurationFlow.asStateFlow(),
+                isScheduledLater()
+            )
+        )
+    }
+
+    fun isScheduledLater(): Boolean {
+        // An empty start date never counts as scheduled later.
+        return stream.startDate != TvDate.Empty && stream.startDate.epochSeconds > TimeUtils.nowSeconds()
+    }
+
+    override fun onStateRestored(state: PlayerControls) {
+        // Control visibility is carried over only from an active content state. Any other state
+        // restores with controls hidden.
+        val ready = if (state is PlayerControls.ContentState.ActiveContentState) state.isVisible else false
+        stopWatching()
+        hideOverlay()
+        updateControls(isVisible = ready)
+        startPlayback()
+    }
+
+    override fun onStateCleared(state: PlayerControls) {
+        super.onStateCleared(state)
+
+        if (state !is PlayerControls.ContentState.ActiveContentState) {
+            if (state is PlayerControls.ContentState.Rewinding) {
+                // Commits the seek position without restarting playback, since the player is
+                // stopped just below.
+                updateStateAsync(state, false)
+            }
+
+            updateControls(isVisible = false)
+            onEvent(PlayerEvent.Retried)
+        }
+
+        player.stop()
+        setPlayingState(TvPlayerMediaControlsController.PlayingState.STOP)
+    }
+
+    override fun onStateAndIntent(state: PlayerControls, intent: PlayerAction) {
+        when (intent) {
+            is BackAction -> {
+                if (state is PlayerControls.ContentState.Rewinding) {
+                    updateStateAsync(state, true)
+                } else {
+                    super.onStateAndIntent(state, intent)
+                }
+            }
+            is SetDisplayStateAction -> {
+                intent.displayState()
+                super.onStateAndIntent(state, intent)
+            }
+            is SelectItem -> {
+                onItemSelected()
+            }
+            is Retry -> {
+                onPlaybackCompleted()
+            }
+            is PlayerAction.NavigationAction -> {
+                handleSeek(state, intent)
+            }
+            else -> {
+                super.onStateAndIntent(state, intent)
+            }
+        }
+    }
+
+    override fun onBackPressed(state: PlayerControls) {
+        if (state is PlayerControls.ContentState.ActiveContentState.Stream) {
+            // For an upcoming stream with visible controls, Back returns to the countdown instead
+            // of leaving.
+            if (state.isVisible && stream.liveStatus == TvLiveStatus.Upcoming) {
+                emitStreamState()
+            } else {
+                super.onBackPressed(state)
+            }
+        } else if (state is PlayerControls.ContentState.Rewinding) {
+            updateStateAsync(state, true)
+        } else {
+            super.onBackPressed(state)
+        }
+    }
+
+    override fun updateControls(isVisible: Boolean, focusId: FocusKey?, status: PlayerControls.ErrorState?) {
+        // Nothing is emitted until a video file is known.
+        val source = videoFile ?: return
+        val isPlayEnabled = status == null
+        // Rewinding is offered unless the video is listed as an endless live.
+        val showLoop = when {
+            stream.liveStatus.isWaiting() -> false
+            source.livePlayBackSettings?.canRewind == true -> if (getEndlessLiveIds().any { it == source.uniqueKey() }) {
+                false
+            } else true
+            else -> false
+        }
+
+        // playable gates hiding, showing and reloading. It is false for waiting streams, streams
+        // without rewind, and listed endless lives.
+        playable = showLoop
+        // Focus priority: an explicit id, then the error button, the play button, the main button,
+        // and finally the live button.
+        val focus = focusId ?: if (status != null) {
+            PlayerFocusIds.errorButton
+        } else if (!showLoop) {
+            PlayerFocusIds.playButton
+        } else if (stream.liveStatus.isWaiting()) {
+            PlayerFocusIds.mainButton
+        } else {
+            PlayerFocusIds.liveButton
+        }
+
+        // While upcoming and hidden, the countdown replaces the stream controls.
+        if (!isVisible && stream.liveStatus == TvLiveStatus.Upcoming) {
+            emitStreamState()
+            return
+        }
+
+        MviExecutors.launchOn(scope) {
+            val canDrawDislike = isFeatureEnabledLazy &&
+                source.canDislike &&
+                UserIds.isValid(source.ownerId) &&
+                authRepository.getUserId() != source.authorId &&
+                isPreview.not()
+
+            // Post-live is derived from progress sitting at the live edge value of 1.
+            val postlive = progressFlow.value == TvProgress(1f)
+            val desc = TextNormalizeUtils.normalize(source.description)
+
+            val options = PlayerControls.ContentState.ActiveContentState.ContentOptions(
+                stream.profile,
+                isPreview.not(),
+                canDrawDislike,
+                isFeatureEnabledLazy && source.canEdit && isPreview.not(),
+                isFeatureEnabledLazy && source.canPinComment && isPreview.not(),
+                isSubtitlesEnabled(),
+                isPlayEnabled && player.U(),
+                isPlayEnabled && player.U(),
+                isPlayEnabled && source.isRestricted().not(),
+                playlistIndex > 0 || isLoopEnabled,
+                playlistIndex < (playlistSize - 1),
+                playlistSize > 1,
+                null,
+                null,
+                null,
+                TvProfileUtils.isGroup(stream.profile),
+                source.isLiked,
+                source.isDisliked(),
+                player.isPlaying(),
+                isSettingsAvailable(),
+            )
+            val progressBar = ProgressBarState.Default(playable, TvProgress.Empty, progressFlow.asStateFlow())
+            val liveStatusMessage = buildLiveStatusMessage(appContext, source, source.spectators, playable)
+            val statistic = buildPlaybackInfo("Stream")
+
+            emit(
+                PlayerControls.ContentState.ActiveContentState.Stream(
+                    isLive,
+                    isVisible,
+                    true,
+                    focus,
+                    desc,
+                    options,
+                    status,
+                    progressBar,
+                    playlistIndex,
+                    playlistIndex,
+                    statistic,
+                    postlive,
+                    stream,
+                    liveStatusMessage,
+                )
+            )
+            // The hide timer starts only for visible controls without an error, so error screens
+            // stay on screen.
+            if (isVisible && status == null) {
+                scheduleHide()
+            }
+        }
+    }
+
+    override fun onStarted() {
+        if (stream.liveStatus.isWaiting()) {
+            locked = false
+            controlsVisible = true
+            if (isScheduledLater()) {
+                // Example: a start 120 seconds from now begins a 120-second countdown.
+                val seconds = stream.startDate.epochSeconds - TimeUtils.nowSeconds()
+                startCountdown(seconds.toDuration(DurationUnit.SECONDS))
+            }
+            observeLiveStatus()
+            emitStreamState()
+        } else if (urlSource != null) {
+            // The current player is released before status watching and duration polling start.
+            releasePlayer()
+            observeLiveStatus()
+            scheduleLiveRefresh()
+        } else {
+            updateControls(true, status = PlayerControls.ErrorState.NoSource)
+        }
+    }
+
+    override fun onPlayerDetached(player: OneVideoPlayer) {
+        onPlayerDetachedBase()
+        onEvent(PlayerEvent.PlayerReleased(true))
+    }
+
+    override fun onResumed() {
+        super.onResumed()
+        locked = false
+        if (stream.liveStatus.isActive()) {
+            observeLiveStatus()
+        }
+    }
+
+    fun startPlayback() {
+        val url = urlSource?.source ?: return
+
+        if (playbackState() != TvPlayerMediaControlsController.PlayingState.PAUSE) {
+            // startNextFrame runs unless the controller was in the paused state.
+            startNextFrame()
+        }
+
+        player.apply {
+            setVolume(1f)
+            Z(RepeatMode.OFF)
+            e(1f)
+            // getPosition must be read before lastUpdateTime is reset below. Otherwise the time
+            // spent paused would be lost from the start offset.
+            z(url, getPosition().inWholeMilliseconds, false)
+        }
+
+        onEvent(PlayerEvent.PlayerActiveChanged(playing = true))
+        onEvent(
+            PlayerEvent.ScrubbingChanged(
+                progressFlow.value == TvProgress(1f)
+            )
+        )
+        lastUpdateTime = Duration.ZERO
+
+        setPlayingState(TvPlayerMediaControlsController.PlayingState.PLAY)
+    }
+
+    override fun resumeTickTimer() {
+        // Stops the player and the tick timer and drops both live subscriptions.
+        player.stop()
+        stopTickTimer()
+        disposeWatchingLiveStatus()
+        disposeLiveDurationStatus()
+    }
+
+    override fun reloadStream() {
+        // No-op for unplayable content or while already playing.
+        if (!playable) return
+        if (player.isPlaying()) return
+
+        startPlayback()
+    }
+
+    fun onReloadContentFail(error: Throwable) {}
+
+    fun onReloadContentSuccess(container: TvMediaContainer) {
+        val seasons = container.getItems(TvMediaContentType.Videos, TvMediaContentType.Streams)
+        seasons
+            .filterIsInstance<TvPlayableContent>()
+            .find { it.id == stream.id }
+            ?.let { content ->
+                selectContent(content)
+                // The playlist count covers every item returned, including items that are not
+                // playable. Nothing loads when no item matches this stream's id.
+                load(content, PlaybackOrigin.Playlist(count = seasons.size))
+            }
+    }
+
+    fun checkStreamAvailable(): Single<Boolean> {
+        return streamRepository
+            .getContainer(stream, 0)
+            .map { container ->
+                container.getItems(TvMediaContentType.Videos, TvMediaContentType.Streams)
+                    .filterIsInstance<TvStream>()
+                    .find { it.id == stream.id }
+                    ?.also { found ->
+                        (found.resource as? TvVideoResource)?.video?.let { source ->
+                            val settings = source.livePlayBackSettings
+                            // Availability means the settings are gone or now report a non-zero
+                            // duration. Content is then updated and selected inside the mapping.
+                            if (settings == null || settings.duration != 0L) {
+                                updateContent(found)
+                                reloadFrom(source)
+                                selectContent(found)
+                                return@map true
+                            }
+                        }
+                    }
+
+                false
+            }
+    }
+
+    fun disposeWatchingLiveStatus() {
+        disposableWatchingLiveStatus?.dispose()
+        disposableWatchingLiveStatus = null
+    }
+
+    fun disposeLiveDurationStatus() {
+        disposableLiveDurationStatus?.dispose()
+        disposableLiveDurationStatus = null
+    }
+
+    fun getEndlessLiveIds() = endlessLiveIdsLazy
+
+    object StatusErrorLogger : Consumer<Throwable> {
+        /**
+         * Logs every terminal error from the live-status stream.
+         */
+        override fun accept(t: Throwable) {
+            val e = t
+            L.l(e)
+            if (e is TvPlayerVideoLiveStatusError.Error) {
+                when (e.status) {
+                    TvLiveStatus.NoVideo -> {}
+                    TvLiveStatus.Deleted -> {}
+                    else -> {}
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.vk.tv.features.player.presentation.di
+
+import com.vk.tv.di.component.TvRepositoryComponent
+import com.vk.tv.features.player.presentation.providers.TvPlayerFactoryProvider
+import kb1.TvDbRepository
+import u50.ComponentFactory
+import u50.ComponentProvider
+import x50.componentLazy
+
+internal class TvPlayerFactoryComponentImpl(
+    private val tvDbRepository: TvDbRepository,
+) : TvPlayerFactoryComponent {
+
+    /**
+     * Its only dependency is the repository passed in at construction.
+     */
+    override val playerFactoryProvider: TvPlayerFactoryProvider
+        by componentLazy {
+            TvPlayerFactoryProvider(
+                tvDbRepository = tvDbRepository,
+            )
+        }
+
+    class Factory : ComponentFactory<TvPlayerFactoryComponent> {
+        /**
+         * The repository comes from TvRepositoryComponent, which must be resolvable through this
+         * same provider.
+         */
+        override fun create(provider: ComponentProvider): TvPlayerFactoryComponentImpl {
+            return TvPlayerFactoryComponentImpl(
+                tvDbRepository = provider.get(TvRepositoryComponent::class).tvRepository,
+            )
+        }
+    }
+}

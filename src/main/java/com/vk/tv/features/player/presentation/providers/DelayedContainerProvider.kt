@@ -1,0 +1,24 @@
+package com.vk.tv.features.player.presentation.providers
+
+import com.vk.tv.domain.model.media.TvContent
+import com.vk.tv.domain.model.media.container.TvMediaContainer
+import com.vk.tv.domain.model.media.content.TvPlaylist
+import com.vk.tv.features.player.presentation.TvContentSource
+import java.util.concurrent.TimeUnit
+import ne0.s_2
+
+internal class DelayedContainerProvider(
+    private val container: TvMediaContainer,
+    private val playlist: TvPlaylist,
+) : TvContentSource() {
+    /**
+     * Content is always the playlist given here, whatever the container holds.
+     */
+    override val content: TvContent
+        get() = playlist
+
+    /**
+     * Wraps the fixed container; the one second passed to h is the only timing here.
+     */
+    override fun observeContainer(): s_2<TvMediaContainer> = s_2.x(container).h(1L, TimeUnit.SECONDS)
+}

@@ -1,0 +1,65 @@
+package com.vk.tv.features.player.presentation.utils
+
+import android.content.Context
+import com.vk.core.util.ShortNumberFormatter
+import com.vk.core.util.TimeUtils
+import com.vk.dto.common.VideoFile
+import com.vk.tv.domain.model.TvLiveStatus
+import com.vk.tv.features.player.presentation.TvPlayerVideoLiveStatusError
+import app.tv.timeline.TvOption
+
+internal fun buildStatus(
+    context: Context,
+    file: VideoFile,
+    viewers: Int,
+    isEnabled: Boolean
+): TvOption {
+    return when {
+        file.isUpcomingLive() -> {
+            // Once the start time of an upcoming live has passed, the status is hidden rather than
+            // showing a time in the past.
+            if (file.getLiveStartTime() < TimeUtils.currentTime()) {
+                TvOption.Hidden
+            } else {
+                TvOption.Text(TimeUtils.formatTime(file.getLiveStartTime().toInt()))
+            }
+        }
+        file.isLive() -> {
+            val timestamp = file.getLiveStartTime().let {
+                // A start time of -1 falls back to the file timestamp.
+                if (it != -1L) it.toInt() else file.timestamp
+            }
+
+            val timeText = TimeUtils.formatElapsed(
+                TimeUtils.currentTime() - timestamp,
+                context.resources
+            )
+
+            // Without elapsed-time text, only the viewer count is shown.
+            if (timeText.isNullOrEmpty()) {
+                TvOption.Toggle(ShortNumberFormatter.format(viewers), isEnabled)
+            } else {
+                TvOption.Labeled(ShortNumberFormatter.format(viewers), timeText, isEnabled)
+            }
+        }
+        else -> TvOption.None
+    }
+}
+
+/**
+ * Returns the status only for Finished, Postlive, and Started when allowStarted is true. Upcoming
+ * and Waiting, and Started when not allowed, throw Waiting. Every other status throws Error.
+ */
+fun checkLiveStatus(status: TvLiveStatus, allowStarted: Boolean): TvLiveStatus {
+    when (status) {
+        TvLiveStatus.Finished,
+        TvLiveStatus.Postlive -> Unit
+        TvLiveStatus.Started -> if (!allowStarted) {
+            throw TvPlayerVideoLiveStatusError.Waiting(status)
+        }
+        TvLiveStatus.Upcoming,
+        TvLiveStatus.Waiting -> throw TvPlayerVideoLiveStatusError.Waiting(status)
+        else -> throw TvPlayerVideoLiveStatusError.Error(status)
+    }
+    return status
+}

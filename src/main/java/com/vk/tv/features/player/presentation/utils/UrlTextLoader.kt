@@ -1,0 +1,63 @@
+package com.vk.tv.features.player.presentation.utils
+
+import com.vk.core.concurrent.VkExecutors
+import com.vk.core.extensions.addTo
+import com.vk.core.network.Network
+import com.vk.httpexecutor.api.NetworkClient
+import n80.o
+import n80.p_2
+import o80.b_2
+import okhttp3.Request
+
+/**
+ * The [UrlTextLoader] executes GET request to [url].
+ */
+class UrlTextLoader(
+    private val disposables: b_2,
+    private val url: String,
+    private val onSuccess: (String) -> Unit,
+    private val onError: (Throwable) -> Unit
+) {
+
+    /**
+     * Call.execute() blocks until the response arrives.
+     */
+    private fun fetchText(emitter: p_2<String>) {
+        val request = Request.Builder().url(url).build()
+
+        val response = Network.getInstance()
+            .getClient(NetworkClient.ClientType.CLIENT_DEFAULT)
+            .getOkHttpClient()
+            .newCall(request)
+            .execute()
+
+        // A non-2xx code fails with IllegalStateException, and a missing body fails with
+        // NoSuchElementException.
+        if (response.isSuccessful) {
+            val responseBody = response.body?.string()
+            if (responseBody != null) {
+                emitter.onSuccess(responseBody)
+            } else {
+                emitter.onError(NoSuchElementException())
+            }
+        } else {
+            emitter.onError(IllegalStateException())
+        }
+    }
+
+    fun subscribe() {
+        o
+            .f(::fetchText)
+            .x(VkExecutors.mainThreadScheduler)
+            .G(VkExecutors.ioScheduler)
+            .C { str, error ->
+                if (str != null) {
+                    onSuccess.invoke(str)
+                } else {
+                    // A null result that comes with no error still reaches onError, as
+                    // UnknownError.
+                    onError.invoke(error ?: UnknownError())
+                }
+            }.addTo(disposables)
+    }
+}

@@ -1,0 +1,18 @@
+package com.vk.tv.features.player.presentation.views
+
+import com.vk.tv.features.player.presentation.PlayerAction
+import com.vk.tv.features.player.presentation.SettingsItemSelected
+import settings.SettingsItem
+
+internal class ItemConfirmedAction(
+    private val onAction: (PlayerAction) -> Unit,
+    private val item: SettingsItem
+) : Function0<Unit> {
+    /**
+     * Sends the same SettingsItemSelected action as ItemSelectedAction, with the item given at
+     * construction.
+     */
+    override fun invoke() {
+        onAction(SettingsItemSelected(item))
+    }
+}

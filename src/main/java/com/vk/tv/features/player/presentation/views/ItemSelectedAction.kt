@@ -1,0 +1,17 @@
+package com.vk.tv.features.player.presentation.views
+
+import com.vk.tv.features.player.presentation.PlayerAction
+import com.vk.tv.features.player.presentation.SettingsItemSelected
+import settings.SettingsItem
+
+internal class ItemSelectedAction(
+    private val onAction: (PlayerAction) -> Unit,
+    private val item: SettingsItem
+) : Function0<Unit> {
+    /**
+     * Each call dispatches SettingsItemSelected carrying the item given at construction.
+     */
+    override fun invoke() {
+        onAction(SettingsItemSelected(item))
+    }
+}

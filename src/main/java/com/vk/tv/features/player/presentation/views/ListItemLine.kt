@@ -1,0 +1,7 @@
+package com.vk.tv.features.player.presentation.views
+
+@Suppress("ktlint:standard:class-naming")
+enum class ListItemLine {
+    FirstLine,
+    SecondLine,
+}

@@ -1,0 +1,40 @@
+package com.vk.tv.features.player.presentation.views
+
+import androidx.compose.foundation.layout.f_2
+import androidx.compose.runtime.c2_2
+import androidx.compose.ui.graphics.k2_2
+
+import com.vk.tv.domain.model.TvProgress
+
+import kotlin.jvm.internal.Lambda
+
+@Suppress("UnusedReceiverParameter", "ktlint:standard:function-naming")
+class ProgressOffsetCalculator(
+    private val boxWithConstraintsScope: f_2,
+    private val progress: c2_2<TvProgress>,
+) : Lambda<Unit>(1), (k2_2) -> Unit {
+    override fun invoke(p1: k2_2) {
+        this.updateProgressOffset(p1)
+    }
+
+    // Centres the layer on the progress position, clamped to the available width.
+    fun updateProgressOffset(scope: k2_2) {
+        val maxOffsetPx: Float = (scope.J0(boxWithConstraintsScope.a()) - r0.l_2.i(scope.b()))
+        val candidatePx: Float = (
+            scope.J0(boxWithConstraintsScope.a()) * progress.value.getValue() -
+                (r0.l_2.i(scope.b())) / 2
+        )
+        // Clamps into [0, maxOffsetPx]. With a width of 1000 px and a layer of 100 px, progress
+        // 0.02 gives 20 − 50 = −30, so 0, and progress 0.98 gives 930, capped at 900.
+        val offsetPx: Float = if (candidatePx < 0f) {
+            0f
+        } else {
+            if (candidatePx > maxOffsetPx) {
+                maxOffsetPx
+            } else {
+                candidatePx
+            }
+        }
+        scope.e(offsetPx)
+    }
+}

@@ -1,0 +1,14 @@
+package com.vk.tv.features.player.presentation.views
+
+import androidx.compose.runtime.g1_2
+
+internal class ToggleCheckedLambda(
+    private val internalChecked: g1_2<Boolean>
+) : Function0<Unit> {
+    /**
+     * Flips the stored flag; two calls in a row restore it.
+     */
+    override fun invoke() {
+        internalChecked.value = !internalChecked.value
+    }
+}

@@ -1,0 +1,14 @@
+package com.vk.tv.features.playlists
+
+import contracts.ViewState
+
+/**
+ * Stateless singleton with a fixed toString name.
+ */
+data object PlaylistDetailsViewState : ViewState {
+
+    override fun toString(): String {
+        return "TvPlaylistDetailsViewState"
+    }
+
+}

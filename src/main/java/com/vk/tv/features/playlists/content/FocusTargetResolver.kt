@@ -1,0 +1,24 @@
+package com.vk.tv.features.playlists.content
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+
+private class FocusTargetResolver(
+    private val firstItemFocusRequester: FocusRequester,
+    private val columnFocusRequester: FocusRequester,
+    private val shouldFocusFirstElement: MutableState<Boolean>,
+) : (FocusDirection) -> FocusRequester {
+    override fun invoke(focusDirection: FocusDirection): FocusRequester {
+        // Only the first entry goes straight to the first item.
+        return if (shouldFocusFirstElement.value) {
+            // Cleared before returning, so every later call takes the else branch.
+            shouldFocusFirstElement.value = false
+            firstItemFocusRequester
+        } else {
+            // After the first entry the result depends only on columnFocusRequester.f(); the
+            // direction is never read.
+            if (columnFocusRequester.f()) FocusRequester.Companion.a() else FocusRequester.Companion.b()
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.vk.tv.features.relatedaudio.di
+
+import com.vk.tv.features.relatedaudio.data.datasource.RelatedAudioDataSource
+import component.ComponentFactory
+import component.ComponentProvider
+import delegate.lazyInstance
+import repository.TvRelatedAudioRepository
+import repository.TvRelatedAudioRepositoryImpl
+
+class TvRelatedAudioComponentImpl : TvRelatedAudioComponent {
+    /**
+     * The repository owns a fresh RelatedAudioDataSource that nothing else here shares.
+     */
+    override val relatedAudioRepository: TvRelatedAudioRepository by lazyInstance {
+        TvRelatedAudioRepositoryImpl(
+            dataSource = RelatedAudioDataSource(),
+        )
+    }
+
+    class RelatedAudioComponentFactory : ComponentFactory<TvRelatedAudioComponent> {
+        /**
+         * The provider is ignored, and every call builds a separate component with its own
+         * repository.
+         */
+        override fun create(provider: ComponentProvider): TvRelatedAudioComponent = TvRelatedAudioComponentImpl()
+    }
+}

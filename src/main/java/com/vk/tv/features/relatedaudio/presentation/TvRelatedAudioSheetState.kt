@@ -1,0 +1,11 @@
+package com.vk.tv.features.relatedaudio.presentation
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import state.SavedState
+
+@Parcelize
+internal data class TvRelatedAudioSheetState(
+    val sideSheetModel: TvRelatedAudioSideSheetModel,
+    val isSimilarEnabled: Boolean
+) : SavedState, Parcelable

@@ -1,0 +1,18 @@
+package com.vk.tv.features.search.main.presentation
+
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
+
+internal class ClearButtonClickHandler(
+    private val focusMap: FocusRequesterLookup,
+    private val onAction: (SearchIntent) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        onClick()
+    }
+
+    fun onClick() {
+        // Focus goes to the keyboard first; a missing requester is skipped, and Retry still fires.
+        focusMap.findRequester(TvSearchView.FocusKeys.keyboardKey())?.e()
+        onAction(SearchIntent.Retry)
+    }
+}

@@ -1,0 +1,6 @@
+package com.vk.tv.features.search.main.presentation
+
+/**
+ * Stateless singleton event with no payload.
+ */
+object EmptyState : SearchEvent

@@ -1,0 +1,6 @@
+package com.vk.tv.features.search.main.presentation
+
+/**
+ * Stateless singleton event, shared by every search screen.
+ */
+object IdleState : SearchEvent

@@ -1,0 +1,17 @@
+package com.vk.tv.features.search.main.presentation
+
+import com.vk.tv.domain.model.stats.CatalogVideoSearchType
+import com.vk.tv.features.search.main.presentation.model.SearchFilters
+import com.vk.tv.features.search.main.presentation.model.SearchQuery
+
+internal class MediaSearchResultCollector(
+    private val searchMediaParams: SearchMediaParams
+) : suspend (Triple<CatalogVideoSearchType, SearchQuery, SearchFilters>) -> Unit {
+    /**
+     * Only the search type and query text reach keyFunction, and the filters in the third element
+     * are dropped.
+     */
+    override suspend fun invoke(value: Triple<CatalogVideoSearchType, SearchQuery, SearchFilters>) {
+        (searchMediaParams.keyFunction)(value.first, value.second.text)
+    }
+}

@@ -1,0 +1,11 @@
+package com.vk.tv.features.search.main.presentation
+
+import com.vk.tv.domain.model.media.TvMedia
+
+/**
+ * Implements SearchEvent, unlike the selection classes, which use TvSearchEvent.
+ */
+class MediaSection(
+    val title: String,
+    val items: List<TvMedia>,
+) : SearchEvent

@@ -1,0 +1,23 @@
+package com.vk.tv.features.search.main.presentation
+
+import com.vk.tv.domain.model.media.TvMedia
+
+/**
+ * Handles media selection in search results
+ */
+internal class MediaSelectionHandler(
+    private val onAction: (SearchIntent) -> Unit,
+) : (TvMedia) -> Unit {
+
+    override fun invoke(media: TvMedia) = onMediaSelected(media)
+
+    fun onMediaSelected(media: TvMedia) {
+        // Tracking runs before dispatch, so the click is logged even if the open action throws.
+        SearchTracker.trackMediaClick(media)
+        onAction(
+            OpenMediaAction.of(
+                OpenMediaAction.unwrapMedia(media),
+            ),
+        )
+    }
+}

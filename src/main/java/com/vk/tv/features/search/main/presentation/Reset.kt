@@ -1,0 +1,6 @@
+package com.vk.tv.features.search.main.presentation
+
+/**
+ * Payload-free action; a singleton, so matching by identity works.
+ */
+object Reset : SearchAction

@@ -1,0 +1,9 @@
+package com.vk.tv.features.search.main.presentation
+
+import tv.search.state.TvSearchText
+
+/**
+ * Inline wrapper over TvSearchText; boxed whenever passed as SearchEvent.
+ */
+@JvmInline
+value class Update(val value: TvSearchText) : SearchEvent

@@ -1,0 +1,41 @@
+package com.vk.tv.features.search.main.presentation.searchview
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.collections.persistent.c_2
+import com.vk.tv.TvStrings
+import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.features.search.main.presentation.MediaSelected
+import com.vk.tv.features.search.main.presentation.SearchAction
+import com.vk.tv.features.search.main.presentation.SearchStatistics
+import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
+
+@Composable
+internal fun Authors(
+    onAction: (SearchAction) -> Unit,
+    items: c_2<TvMedia>,
+    single: Boolean,
+    modifier: Modifier = Modifier
+) {
+    TvMediaLazyRow(
+        onMediaClick = { item ->
+            SearchStatistics.trackMediaOpen(item)
+            onAction(MediaSelected(item, isOpenedInLazyRow = true))
+        },
+        dataLabel = stringResource(
+            when (single) {
+                true -> TvStrings.SearchFoundAuthor
+                false -> TvStrings.SearchFoundAuthors
+            }
+        ),
+        items = items,
+        paddings = PaddingValues(
+            start = 26.dp,
+            end = 44.5.dp
+        ),
+        modifier = modifier
+    )
+}

@@ -1,0 +1,20 @@
+package com.vk.tv.features.search.main.presentation.searchview
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import search.SearchText
+
+/**
+ * Only ever switches the full-screen grid off, never on.
+ */
+class FullScreenGridReset(
+    private val isFullScreenGrid: MutableState<Boolean>,
+    private val textDelegate: State<SearchText>,
+) {
+    operator fun invoke() {
+        // Requires both the grid shown and empty search text.
+        if (isFullScreenGrid.value && textDelegate.value.isEmpty()) {
+            isFullScreenGrid.value = false
+        }
+    }
+}

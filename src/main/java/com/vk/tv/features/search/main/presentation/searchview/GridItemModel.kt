@@ -1,0 +1,17 @@
+package com.vk.tv.features.search.main.presentation.searchview
+
+import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.g1_2
+import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.presentation.common.compose.components.focus.FocusKey
+
+/**
+ * One grid cell's index, media and focus key, with focusIndex and focusedGridKey.
+ */
+data class GridItemModel(
+    val index: Int,
+    val item: TvMedia,
+    val focusKey: FocusKey,
+    val focusIndex: e1_2,
+    val focusedGridKey: g1_2<FocusKey?>,
+)

@@ -1,0 +1,14 @@
+package com.vk.tv.features.search.main.presentation.searchview
+
+import focus.FocusMap
+
+internal class InitialFocusRequest(
+    private val focusMap: FocusMap,
+) {
+    /**
+     * Does nothing when no initial-focus requester is registered.
+     */
+    operator fun invoke() {
+        focusMap.findRequester(SearchFocusKeys.initialFocus())?.requestFocus()
+    }
+}

@@ -1,0 +1,16 @@
+package com.vk.tv.features.search.main.presentation.searchview
+
+import focus.FocusMap
+
+internal class MenuFocusRequest(
+    private val focusMap: FocusMap,
+) {
+    /**
+     * Does nothing if the restriction side sheet has no requester registered.
+     */
+    operator fun invoke() {
+        focusMap
+            .findRequester(SearchFocusKeys.restrictionSideSheet())
+            ?.requestFocus()
+    }
+}

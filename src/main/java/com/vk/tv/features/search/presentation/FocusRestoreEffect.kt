@@ -1,0 +1,31 @@
+package com.vk.tv.features.search.presentation
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import com.vk.tv.features.search.presentation.model.TvFocusAction
+import tvfocus.TvFocusEvent
+
+internal class FocusRestoreEffect(
+    private val keyboardFocusRequester: FocusRequester,
+    private val currentFocusRequesterDelegate: MutableState<FocusRequester>,
+) : suspend (TvFocusEvent?) -> Unit {
+
+    override suspend fun invoke(event: TvFocusEvent?) {
+        // A null event is ignored, so a missing event never moves focus.
+        if (event == null) return
+
+        when (event.action) {
+            // Capture always targets the keyboard, ignoring whichever requester was last recorded.
+            TvFocusAction.Capture -> {
+                keyboardFocusRequester.e()
+            }
+
+            // Restore targets the last requester recorded by the focus-changed handlers.
+            TvFocusAction.Restore -> {
+                TvSearchView.readFocusRequesterStatic(currentFocusRequesterDelegate).e()
+            }
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,458 @@
+package com.vk.tv.features.settings.presentation
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Snackbar
+import androidx.compose.material.SnackbarDuration
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.vk.core.compose.component.Icon
+import com.vk.core.compose.component.Switcher
+import com.vk.core.compose.component.Text
+import com.vk.mvi.compose.common.rememberFeature
+import com.vk.tv.presentation.common.compose.clickableWithDelay
+import com.vk.tv.presentation.common.compose.components.ToggleSwitch
+import com.vk.tv.presentation.common.compose.components.switchColors
+import com.vk.tv.presentation.common.compose.components.switchPalette
+import focusentry.TvFocusEntry
+import focusentry.TvFocusEntryHandler
+import icons.TvIcons
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import resources.R
+import tvsettings.LocationDelegate
+import tvsettings.SettingsPreferences
+import tvtheme.TvTheme
+import tvthemeprovider.TvThemeProvider
+
+@Composable
+public fun TvSettingsContentView(
+    getAction: () -> TvSettingsAction?,
+    focusEntry: TvFocusEntry,
+) {
+    // Holds the action fetched at first composition. Later values arrive only through the effect
+    // below.
+    var action by remember { mutableStateOf(getAction()) }
+    TvThemeProvider.Provide {
+        val settingsFeature: TvSettingsFeature = rememberFeature(TvSettingsFeature.Factory())
+        val state by settingsFeature.observeState().collectAsState()
+        val featureUi = state as? TvSettingsState.Loaded
+        val focusRequester = remember { FocusRequester() }
+        val coroutineScope = rememberCoroutineScope()
+
+        // Runs once per entry into composition. It takes focus at start, then re-requests it each
+        // time a Loaded state carries TvSettingsFocus.Requested, for as long as the view stays
+        // composed.
+        LaunchedEffect(Unit) {
+            focusRequester.requestFocus()
+            coroutineScope.launch {
+                settingsFeature.observeState().collect { settingsState ->
+                    when (settingsState) {
+                        is TvSettingsState.Loaded ->
+                            if (settingsState.focusState is TvSettingsFocus.Requested) {
+                                focusRequester.requestFocus()
+                            }
+                    }
+                }
+            }
+        }
+
+        // Sends the held action, then takes the next one from getAction.
+        LaunchedEffect(action) {
+            if (action != null) {
+                action?.let { settingsFeature.sendAction(it) }
+            }
+            action = getAction()
+        }
+
+        TvFocusEntryHandler(
+            focusEntry,
+            {},
+            { requestInitialFocus(focusRequester, settingsFeature) },
+        )
+
+        Box(
+            modifier = Modifier.testTag("tv_settings_content"),
+        ) {
+            // Nothing is shown until the state is Loaded. Any other state leaves the snackbar host
+            // out and the list empty.
+            featureUi?.let { settingsStateSpec ->
+                SettingChangedSnackbar(
+                    state = settingsStateSpec,
+                    sendAction = settingsFeature::sendAction,
+                )
+            }
+
+            Text(
+                text = stringResource(R.string.tv_settings_title),
+                modifier =
+                    Modifier
+                        .testTag("tv_settings_title")
+                        .padding(start = 30.dp, top = 24.dp),
+                color = TvTheme.colors.text.headline,
+                style = TvTheme.typography.headlineLarge,
+            )
+
+            LazyColumn(
+                modifier =
+                    Modifier
+                        .focusRequester(focusRequester)
+                        .padding(start = 18.dp, top = 80.dp)
+                        .testTag("tv_settings_list"),
+            ) {
+                featureUi?.let { settingsStateSpec ->
+                    buildSettingsList(settingsStateSpec, settingsFeature)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Called by TvFocusEntryHandler on focus entry. It moves focus to the list, then sends Clear.
+ */
+private fun requestInitialFocus(
+    focusRequester: FocusRequester,
+    settingsFeature: TvSettingsFeature,
+) {
+    focusRequester.requestFocus()
+
+    settingsFeature.sendAction(TvSettingsAction.Clear)
+}
+
+private fun LazyListScope.buildSettingsList(
+    settings: TvSettingsState.Loaded,
+    settingsFeature: TvSettingsFeature,
+) {
+    val tvSettingItems = settings.items
+
+    items(
+        items = tvSettingItems,
+        key = { tvSettingItem -> tvSettingItem.hashCode() },
+    ) { tvSettingItem ->
+        SettingsItem(
+            tvSettingsItem = tvSettingItem,
+            onTvSettingsAction = {
+                settingsFeature.sendAction(it)
+            },
+            useTvSwitch = settings.useTvSwitch,
+        )
+    }
+}
+
+/** Dismisses the shown snackbar whenever the host is placed again after its first placement. */
+private fun Modifier.onSnackbarPlaced(
+    snackbarHostState: SnackbarHostState,
+    sendAction: (TvSettingsAction) -> Unit,
+    layoutCoordinates: MutableState<LayoutCoordinates?>,
+): Modifier =
+    onGloballyPositioned { coordinates ->
+        if (layoutCoordinates.value != null) {
+            snackbarHostState.currentSnackbarData?.dismiss()
+
+            sendAction(TvSettingsAction.Dismiss)
+        }
+        layoutCoordinates.value = coordinates
+    }
+
+@Composable
+private fun SettingChangedSnackbar(
+    state: TvSettingsState.Loaded,
+    sendAction: (TvSettingsAction) -> Unit,
+) {
+    val snackbarHostState = remember { SnackbarHostState() }
+    val layoutCoordinates = remember { mutableStateOf<LayoutCoordinates?>(null) }
+
+    SnackbarHost(
+        hostState = snackbarHostState,
+        modifier =
+            Modifier
+                .onSnackbarPlaced(snackbarHostState, sendAction, layoutCoordinates)
+                .padding(end = 42.dp)
+                .fillMaxWidth()
+                .testTag("tv_setting_changed_snackbar_host_state"),
+        snackbar = { snackbarData -> Snackbar(snackbarData = snackbarData) },
+    )
+
+    // Read during composition, so the effect below shows the text from the composition that
+    // launched it.
+    val message =
+        when (state.changedItem) {
+            LocationDelegate.Default ->
+                when (state.isChangedItemEnabled) {
+                    true -> stringResource(R.string.tv_settings_item_enabled)
+                    false -> stringResource(R.string.tv_settings_item_disabled)
+                }
+        }
+
+    // Clearing the stored coordinates makes the next host placement count as the first one, so the
+    // snackbar about to be shown is not dismissed straight away by onSnackbarPlaced.
+    LaunchedEffect(state.isSettingChanged) {
+        layoutCoordinates.value = null
+        if (state.isSettingChanged) {
+            // SnackbarHostState shows snackbars one at a time and queues later ones. Dismissing
+            // the current one lets the new message appear at once instead of waiting.
+            snackbarHostState.currentSnackbarData?.dismiss()
+
+            launch {
+                // The shown snackbar is not cut short when the effect restarts on a new
+                // isSettingChanged value. It still ends after its Short duration or when
+                // dismissed.
+                withContext(NonCancellable) {
+                    snackbarHostState.showSnackbar(
+                        message = message,
+                        duration = SnackbarDuration.Short,
+                    )
+                }
+            }
+
+            // This runs right after the launch above, not after the snackbar closes. Launch
+            // returns without waiting for showSnackbar.
+            sendAction(TvSettingsAction.Dismiss)
+        }
+    }
+}
+
+@Composable
+private fun SettingsItem(
+    tvSettingsItem: LocationDelegate,
+    onTvSettingsAction: (TvSettingsAction) -> Unit,
+    useTvSwitch: Boolean = false,
+) {
+    when (tvSettingsItem) {
+        LocationDelegate.Default ->
+            SwitcherSettingItem(
+                tvSettingItem = tvSettingsItem,
+                onTvSettingsAction = onTvSettingsAction,
+                useTvSwitch = useTvSwitch,
+            )
+    }
+}
+
+@Composable
+private fun SwitcherSettingItem(
+    tvSettingItem: LocationDelegate,
+    onTvSettingsAction: (TvSettingsAction) -> Unit,
+    useTvSwitch: Boolean,
+) {
+    val interaction = remember { MutableInteractionSource() }
+    val hasFocus by interaction.collectIsFocusedAsState()
+
+    // Remembered without a key, so the value is read from SettingsPreferences once per item
+    // composition. Later changes to the preference are not picked up here; only user toggles
+    // update it.
+    val checked = remember { mutableStateOf(isSwitchDefaultChecked(tvSettingItem)) }
+
+    // A white row background marks the focused item. The title, description, icon and switch
+    // colors also follow hasFocus.
+    val backgroundColor =
+        if (hasFocus) {
+            Color.White
+        } else {
+            Color.Transparent
+        }
+
+    Row(
+        modifier =
+            Modifier
+                .background(
+                    color = backgroundColor,
+                    shape = RoundedCornerShape(9.dp),
+                ).clickableWithDelay(
+                    interactionSource = interaction,
+                    onClick = {
+                        checked.value = !getChecked(checked)
+                        onTvSettingsAction.invoke(createToggleAction(tvSettingItem, getChecked(checked)))
+                    },
+                ).testTag(tag = "tv_settings_item"),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Box(
+            modifier = Modifier.padding(horizontal = 10.5.dp),
+        ) {
+            TintedSectionIcon(
+                tvSettingItem = tvSettingItem,
+                hasFocus = hasFocus,
+            )
+        }
+
+        Column(
+            modifier =
+                Modifier
+                    .width(395.dp)
+                    .padding(top = 4.5.dp, bottom = 6.dp),
+        ) {
+            Text(
+                text = getTitle(tvSettingItem),
+                color = getTitleColor(hasFocus),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = TvTheme.typography.bodySmallMedium,
+            )
+
+            Text(
+                text = getDescription(tvSettingItem),
+                modifier = Modifier.padding(top = 1.5.dp),
+                color = getDescriptionColor(hasFocus),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = TvTheme.typography.text,
+            )
+        }
+
+        // Both branches hold the same local checked state and send the same Toggle action. Only
+        // the switch component differs.
+        if (useTvSwitch) {
+            ToggleSwitch(
+                onCheckedChange = {
+                    toggleSwitchValue(onTvSettingsAction, tvSettingItem, checked, it)
+                },
+                colors = switchColors(switchPalette(TvTheme.colors), hasFocus),
+                checked = getChecked(checked),
+                modifier =
+                    Modifier
+                        .padding(start = 10.5.dp, end = 9.dp)
+                        .testTag(tag = "tv_settings_item_switch"),
+            )
+        } else {
+            Switcher(
+                checked = getChecked(checked),
+                onCheckedChange = {
+                    toggleSwitchValueCompact(onTvSettingsAction, tvSettingItem, checked, it)
+                },
+                modifier =
+                    Modifier
+                        .padding(start = 10.5.dp, end = 9.dp)
+                        .testTag(tag = "tv_settings_item_switch"),
+            )
+        }
+    }
+}
+
+@Composable
+private fun getDescription(tvSettingItem: LocationDelegate): String =
+    when (tvSettingItem) {
+        LocationDelegate.Default ->
+            stringResource(R.string.tv_settings_item_description)
+    }
+
+@Composable
+private fun getTitle(tvSettingItem: LocationDelegate): String =
+    when (tvSettingItem) {
+        LocationDelegate.Default ->
+            stringResource(R.string.tv_settings_item_title)
+    }
+
+@Composable
+private fun TintedSectionIcon(
+    tvSettingItem: LocationDelegate,
+    hasFocus: Boolean,
+) {
+    Icon(
+        painter = getIcon(tvSettingItem),
+        contentDescription = null,
+        modifier = Modifier.size(21.dp),
+        tint = getIconColor(hasFocus),
+    )
+}
+
+@Composable
+private fun getDescriptionColor(hasFocus: Boolean): Color =
+    if (hasFocus) {
+        TvTheme.colors.text.secondary
+    } else {
+        TvTheme.colors.text.inactive
+    }
+
+private fun getChecked(checkedState: MutableState<Boolean>): Boolean = checkedState.value
+
+private fun createToggleAction(
+    tvSettingItem: LocationDelegate,
+    checked: Boolean,
+): TvSettingsAction =
+    when (tvSettingItem) {
+        LocationDelegate.Default -> TvSettingsAction.Toggle(checked)
+    }
+
+@Composable
+private fun getTitleColor(hasFocus: Boolean): Color =
+    if (hasFocus) {
+        TvTheme.colors.text.primary
+    } else {
+        TvTheme.colors.text.inactive
+    }
+
+@Composable
+private fun getIconColor(hasFocus: Boolean): Color = getTitleColor(hasFocus)
+
+/**
+ * Used by ToggleSwitch. It stores the switch's new value and then reports it, leaving the local
+ * state and the sent action in agreement.
+ */
+private fun toggleSwitchValue(
+    onTvSettingsAction: (TvSettingsAction) -> Unit,
+    tvSettingItem: LocationDelegate,
+    checked: MutableState<Boolean>,
+    isChecked: Boolean,
+) {
+    checked.value = isChecked
+    onTvSettingsAction.invoke(createToggleAction(tvSettingItem, isChecked))
+}
+
+@Composable
+private fun getIcon(tvSettingItem: LocationDelegate): Painter =
+    when (tvSettingItem) {
+        LocationDelegate.Default -> TvIcons.settingsItem
+    }
+
+private fun isSwitchDefaultChecked(tvSettingItem: LocationDelegate): Boolean =
+    when (tvSettingItem) {
+        LocationDelegate.Default -> SettingsPreferences.isEnabled()
+    }
+
+/**
+ * Used by Switcher. The body is the same as toggleSwitchValue.
+ */
+private fun toggleSwitchValueCompact(
+    onTvSettingsAction: (TvSettingsAction) -> Unit,
+    tvSettingItem: LocationDelegate,
+    checked: MutableState<Boolean>,
+    isChecked: Boolean,
+) {
+    checked.value = isChecked
+    onTvSettingsAction.invoke(createToggleAction(tvSettingItem, isChecked))
+}

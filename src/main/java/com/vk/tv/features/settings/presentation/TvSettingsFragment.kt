@@ -1,0 +1,68 @@
+package com.vk.tv.features.settings.presentation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.platform.ComposeView
+
+import com.vk.core.fragments.FragmentImpl
+import com.vk.tv.features.menu.presentation.domain.MenuHelper
+import com.vk.tv.features.menu.presentation.domain.MenuHost
+import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
+import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
+
+import layout.measurements
+
+class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener {
+
+    private var pendingState: SettingsPendingState? = null
+
+    // Hands out the pending state once and clears it.
+    fun consumePendingState(): SettingsPendingState? {
+        val state = pendingState
+        pendingState = null
+        return state
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(inflater.context).apply {
+            setContent {
+                // Each pending state reaches only one read, because consumePendingState clears it.
+                TvSettingsContentView(
+                    pendingStateProvider = ::consumePendingState,
+                    args = screenConfig().measurements
+                )
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The left padding comes from init_padding_arg, or 0 without it. The other sides keep
+        // their values.
+        view.setPadding(arguments?.getInt("init_padding_arg") ?: 0, view.paddingTop, view.paddingRight, view.paddingBottom)
+        (parentFragment as? MenuHost)?.let { MenuHelper.bind(this, it, ::onMenuWidthChange) }
+    }
+
+    override fun onMenuVisibleStateChanged(state: TvMenuVisibleState) {
+        when (state) {
+            TvMenuVisibleState.COLLAPSED -> {
+                // The pending state is set before onResume is called by hand, so the provider can
+                // hand Resume to the Compose content.
+                pendingState = SettingsPendingState.Resume
+                onResume()
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun onMenuWidthChange(value: Int) {
+        // This does nothing when the fragment has no view.
+        view?.let { it.setPadding(value, it.paddingTop, it.paddingRight, it.paddingBottom) }
+    }
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package com.vk.tv.features.showall
+
+import contracts.MviAction
+
+/**
+ * Sealed: implementations must stay in this package and module.
+ */
+sealed interface ShowAllAction : MviAction {
+    sealed interface ListAction : ShowAllAction {
+        object ListRetry : ListAction
+        object ListDismiss : ListAction
+    }
+}

@@ -1,0 +1,113 @@
+package com.vk.tv.features.showall
+
+import com.vk.mvi.core.base.BaseStateHolder
+import com.vk.mvi.core.view.StateDispatcher
+import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.domain.model.media.content.TvVideo
+
+/**
+ * The holder starts in Loading, which is the only state reduceLoaded accepts.
+ */
+class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction2, ShowAllState>(ShowAllState.Loading) {
+    override fun reduce(state: ShowAllState, action: ShowAllAction2): ShowAllState {
+        return when (action) {
+            is ContentLoadedAction -> reduceLoaded(state, action)
+            is ItemsLoadedAction -> reducePageLoaded(state, action)
+            is ProgressUpdateAction -> reduceProgress(state, action) ?: state
+            is ShowAllLoadingAction -> ShowAllState.Error
+            is ShowAllErrorAction -> ShowAllState.Empty
+        }
+    }
+
+    fun reduceLoaded(state: ShowAllState, action: ContentLoadedAction): ShowAllState {
+        // require throws IllegalArgumentException unless the state is Loading, so a second
+        // ContentLoadedAction after Content has been built fails instead of being merged.
+        require(state is ShowAllState.Loading)
+        return ShowAllState.Content(
+            title = action.sectionTitle,
+            subTitle = action.sectionId,
+            items = action.items,
+        )
+    }
+
+    fun reducePageLoaded(state: ShowAllState, action: ItemsLoadedAction): ShowAllState {
+        // A page is accepted only once Content exists. The items are replaced wholesale, not
+        // appended, so action.items must already hold the full list.
+        require(state is ShowAllState.Content)
+        return state.copy(
+            items = action.items
+        )
+    }
+
+    /**
+     * A null result makes reduce keep the current state. Progress that arrives before Content
+     * exists is dropped, not queued.
+     */
+    fun reduceProgress(state: ShowAllState, action: ProgressUpdateAction): ShowAllState? {
+        return when {
+            state is ShowAllState.Content -> state.copy(
+                items = updateProgress(state.items, action.target, action.progress)
+            )
+            else -> null
+        }
+    }
+
+    // Applies the progress only to videos whose resource id equals the target.
+    private fun updateProgress(items: List<TvMedia>, target: Any?, progress: Float): List<TvMedia> {
+        return items.map { media ->
+            when {
+                // Every matching video is updated, not just the first. Non-video items pass
+                // through unchanged. Matching uses equals, so a null target matches only videos
+                // whose id is null.
+                media is TvVideo &&
+                        media.resource.id == target ->  media.copy(viewedProgress = progress)
+                else -> media
+            }
+        }
+    }
+
+    override fun createView(): ShowAllViewState {
+        return ShowAllViewState(
+            dismiss = observeView(LoadingMapper),
+            content = observeView(ContentMapper),
+            retry = observeView(ErrorMapper),
+            loading = observeView(EmptyMapper)
+        )
+    }
+
+    override fun render(
+        state: ShowAllState,
+        viewState: ShowAllViewState
+    ) {
+        // Each state is pushed to exactly one channel. A branch here must use the same field that
+        // createView wired to that state's mapper.
+        when(state) {
+            is ShowAllState.Loading -> viewState.dismiss.pushState(state)
+            is ShowAllState.Content -> viewState.content.pushState(state)
+            is ShowAllState.Empty -> viewState.loading.pushState(state)
+            is ShowAllState.Error -> viewState.retry.pushState(state)
+        }
+    }
+
+    private companion object {
+        val LoadingMapper: StateDispatcher.Scope<ShowAllState.Loading>.() -> ShowAllViewState.DismissAction = {
+            ShowAllViewState.DismissAction
+        }
+
+        val ContentMapper: StateDispatcher.Scope<ShowAllState.Content>.() -> ShowAllViewState.LoadedContent = {
+            ShowAllViewState.LoadedContent(
+                title = select(ShowAllState.Content::title),
+                subtitle = select(ShowAllState.Content::subTitle),
+                medias = select(ShowAllState.Content::items)
+            )
+        }
+
+        val EmptyMapper: StateDispatcher.Scope<ShowAllState.Empty>.() -> ShowAllViewState.LoadingAction = {
+            ShowAllViewState.LoadingAction
+        }
+
+        val ErrorMapper: StateDispatcher.Scope<ShowAllState.Error>.() -> ShowAllViewState.RetryAction = {
+            ShowAllViewState.RetryAction
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package com.vk.tv.features.showall.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.vk.mvi.androidx.MviImplFragment
+import com.vk.tv.base.toggles.TvAppFeatures
+import com.vk.tv.di.component.TvBridgeComponent
+import com.vk.tv.di.component.TvDataCoreComponent
+import com.vk.tv.di.component.TvPlayerPoolComponent
+import com.vk.tv.di.component.TvRepositoryComponent
+import com.vk.tv.di.component.TvUserStateChangeListenerComponent
+import com.vk.tv.domain.model.media.TvMediaRestriction
+import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
+import com.vk.tv.features.author.presentation.TvAuthorFragment
+import com.vk.tv.features.author.presentation.model.TvAuthorArgsModel
+import com.vk.tv.features.info.presentation.TvInfoFragment
+import com.vk.tv.features.info.presentation.model.TvInfoArgModel
+import com.vk.tv.features.player.presentation.TvPlayerFragment
+import com.vk.tv.features.playlists.TvPlaylistDetailsFragment
+import com.vk.tv.features.playlists.model.TvPlaylistArgs
+import com.vk.tv.features.showall.TvShowAllAuthorEvent
+import com.vk.tv.features.showall.TvShowAllCloseEvent
+import com.vk.tv.features.showall.TvShowAllDismissAction
+import com.vk.tv.features.showall.TvShowAllListArgs
+import com.vk.tv.features.showall.TvShowAllLoginEvent
+import com.vk.tv.features.showall.TvShowAllMediasAction
+import com.vk.tv.features.showall.TvShowAllMediasEvent
+import com.vk.tv.features.showall.TvShowAllMediasFeature
+import com.vk.tv.features.showall.TvShowAllMediasInputArgs
+import com.vk.tv.features.showall.TvShowAllMediasState
+import com.vk.tv.features.showall.TvShowAllMediasView
+import com.vk.tv.features.showall.TvShowAllPlayAction
+import com.vk.tv.features.showall.TvShowAllPlayEvent
+import com.vk.tv.features.showall.TvShowAllPlaylistEvent
+import com.vk.tv.features.showall.TvShowAllRefreshAction
+import com.vk.tv.features.showall.TvShowAllSubscribedAction
+import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
+import com.vk.tv.presentation.common.TvUiHelper
+import com.vk.tv.utils.TvPlayerPool
+import di.componentHolder
+import extensions.cachedLazy
+import kotlin.properties.Delegates
+import loginflow.startLoginFlow
+import mvidata.FeatureSavedState
+import mviview.FragmentContent
+import playerpool.isPlayerPoolEnabled
+import resources.R
+import scopes.scopeOwnerOf
+import sidesheet.NotInterestingSheetLauncher
+
+/**
+ * Shared base for the show-all screens. It maps feature events to navigation and holds back-press
+ * interception; subclasses only change tracking.
+ */
+internal abstract class TvShowAllMediasFragment :
+    MviImplFragment<TvShowAllMediasFeature, TvShowAllMediasState, TvShowAllMediasAction>() {
+    /**
+     * Set in onCreateContent; reading it before that throws, so onBindViewState relies on content
+     * having been created first.
+     */
+    var content: TvShowAllMediasView by Delegates.notNull()
+    val dataStore by cachedLazy {
+        createDataStore(this)
+    }
+    private val bridgeApi by lazy {
+        createBridgeApi(this)
+    }
+    private var hasPendingDismiss: Boolean = false
+    private var hasPendingRefresh: Boolean = false
+    private val playerPool by cachedLazy {
+        createPlayerPool(this)
+    }
+    /**
+     * Read once when the fragment is constructed; a later toggle change does not affect an
+     * existing instance.
+     */
+    private val isNotInterestingEnabled = TvAppFeatures.Type.FEATURE_SMART_TV_NOT_INTERESTING.isEnabled()
+    private val uiHelper by cachedLazy {
+        createUiHelper()
+    }
+
+    /**
+     * Not-interesting actions need both the feature toggle and a non-anonymous user.
+     */
+    private fun shouldShowNotInteresting(): Boolean {
+        return isNotInterestingEnabled && !bridgeApi.isAnonymous()
+    }
+
+    override fun onCreateFeature(
+        args: Bundle,
+        savedState: FeatureSavedState?
+    ): TvShowAllMediasFeature {
+        // Container id is optional; without it the feature receives a null container.
+        val container = if (args.containsKey(
+                "KEY_ARGUMENT_CONTAINER_ID"
+            )
+        ) {
+            dataStore.a(args.getInt("KEY_ARGUMENT_CONTAINER_ID"))
+        } else {
+            null
+        }
+        val screen = getParentScreen(args)
+        val listArgs = TvShowAllListArgs()
+        // Title and subtitle are mandatory and a missing one fails fast with
+        // IllegalStateException. The boolean flags fall back to false when absent.
+        val inputArgs = TvShowAllMediasInputArgs(
+            title = args.getString("KEY_ARGUMENT_TITLE")
+                ?: error("can't get argument query"),
+            subtitle = args.getString("KEY_ARGUMENT_SUBTITLE")
+                ?: error("can't get argument query"),
+            isScrolledToEnd = args.getBoolean("KEY_ARGUMENT_IS_SCROLLED_TO_END"),
+            isVideoBlock = args.getBoolean("KEY_ARGUMENT_IS_VIDEO_BLOCK"),
+            sectionId = getSectionId(args),
+            isOpenedFromAuthor = args.getBoolean("KEY_ARGUMENT_OPENED_FROM_AUTHOR"),
+            tvMediaContainer = container
+        )
+        val repository = componentHolder(this).getComponent(TvRepositoryComponent::class).tvRepository
+        val lbRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).tvLbRepository
+        val audioRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).tvAudioRepository
+        val bridge = bridgeApi
+        val aRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).userTvRepository
+        val listener = componentHolder(this)
+            .obtainComponent(TvUserStateChangeListenerComponent::class).rxUserStateChangeListener
+        return TvShowAllMediasFeature(
+            context = requireContext().applicationContext,
+            inputArgs = inputArgs,
+            tvRepository = lbRepository,
+            audioRepository = audioRepository,
+            tvUserRepository = aRepository,
+            tvAuthBridge = bridge,
+            tvShowAllListArgs = listArgs,
+            tvMainRepository = repository,
+            parentScreen = screen,
+            tvUserStateChangeListener = listener
+        )
+    }
+
+    override fun onFeatureCreated(feature: TvShowAllMediasFeature) {
+        // Events are observed with this fragment as owner, so handling stops with its lifecycle.
+        feature.events().observe(this) {
+            handleAction(it)
+        }
+    }
+
+    override fun onCreateContent(): FragmentContent {
+        val scopeOwner = scopeOwnerOf(getScopeProvider())
+        val viewOwner = getViewOwner()
+        val context = requireContext()
+        // The view gets the helper only when not-interesting is allowed, otherwise null, so it can
+        // skip that UI.
+        val uiHelperOrNull = uiHelper.takeIf {
+            shouldShowNotInteresting()
+        }
+        // Null when the player pool is disabled; the view must cope with a missing pool.
+        val playerPool = this.playerPool
+
+        content = TvShowAllMediasView(
+            viewOwner = viewOwner,
+            context = context,
+            scopeOwner = scopeOwner,
+            uiHelperOrNull = uiHelperOrNull,
+            tvPlayerPool = playerPool,
+            null
+        )
+        return FragmentContent.ViewContent(content.rootView)
+    }
+
+    /**
+     * Back is consumed while a dismiss or refresh is pending, and dismiss wins if both are set.
+     * The flags track the DismissStateChanged and RefreshStateChanged events.
+     */
+    override fun onBackPressed(): Boolean {
+        when {
+            hasPendingDismiss -> {
+                getFeature().accept(TvShowAllDismissAction)
+                return true
+            }
+
+            hasPendingRefresh -> {
+                getFeature().accept(TvShowAllRefreshAction)
+                return true
+            }
+        }
+        return super.onBackPressed()
+    }
+
+    private fun handleAction(action: TvShowAllMediasEvent) {
+        when (action) {
+            is TvShowAllCloseEvent -> {
+                dataStore.remove(id)
+                close()
+            }
+
+            is TvShowAllLoginEvent -> {
+                val source = when (action.fromRestriction) {
+                    true -> TvLoginFlowSource.RESTRICTION_CARD
+                    false -> TvLoginFlowSource.DEFAULT
+                }
+                requireContext().startLoginFlow(
+                    src = source
+                )
+            }
+
+            is TvShowAllPlayEvent -> {
+                // Parent screen priority: the event's own value, then the argument bundle, then
+                // UNKNOWN.
+                val parent = arguments?.let { getParentScreen(it) } ?: TvNotInterestingParentScreen.UNKNOWN
+                val parentScreen = action.parentScreen ?: parent
+                TvPlayerFragment.ScreenBuilder(
+                    content = action.content,
+                    false,
+                    notInterestingParentScreen = parentScreen
+                ).open(requireContext())
+            }
+
+            is TvShowAllAuthorEvent -> {
+                val builder = TvAuthorArgsModel(action.profile)
+                TvAuthorFragment.Builder(builder, false).openFrom(this)
+            }
+
+            is TvShowAllPlaylistEvent -> {
+                val arg = TvPlaylistArgs.Playlist(action.playlist)
+                val builder = TvPlaylistDetailsFragment.PlaylistDetailsArgs(arg)
+                builder.open(requireContext())
+            }
+
+            is TvShowAllMediasEvent.OpenNotInteresting -> {
+                NotInterestingSheetLauncher(requireActivity().applicationContext)
+                    .show(action.parentScreen, action.content)
+            }
+
+            is TvShowAllMediasEvent.DismissStateChanged -> {
+                hasPendingDismiss = action.value
+            }
+
+            is TvShowAllMediasEvent.RefreshStateChanged -> {
+                hasPendingRefresh = action.value
+            }
+
+            is TvShowAllMediasEvent.ShowRestriction -> {
+                // Request codes are handled again in onActivityResult
+                val requestCode = when (action.actionType) {
+                    TvMediaRestriction.ActionType.Login -> 111
+                    TvMediaRestriction.ActionType.Subscribe -> 112
+                    TvMediaRestriction.ActionType.Play -> 113
+                    TvMediaRestriction.ActionType.Update,
+                    TvMediaRestriction.ActionType.ShowToast,
+                    TvMediaRestriction.ActionType.Donat,
+                    -> null
+                }
+                val argument = TvInfoArgModel(
+                    imageUrl = action.imageUrl,
+                    subtitle = action.subtitle,
+                    title = action.title,
+                    actionButtonText = action.actionButtonText,
+                    closeButtonText = getString(R.string.tv_info_short_close)
+                )
+                val builder = TvInfoFragment.Builder(argument)
+                // Only Login, Subscribe and Play await a result; the other action types open the
+                // info screen without one.
+                if (requestCode != null) {
+                    builder.openForResult(this, requestCode)
+                } else {
+                    builder.open(requireContext())
+                }
+            }
+        }
+    }
+
+    override fun onBindViewState(state: TvShowAllMediasState, view: View) {
+        content.bind(state) {
+            sendAction(it)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Cancelled results are ignored. The codes must match those chosen in ShowRestriction,
+        // e.g. 112 sends TvShowAllSubscribedAction.
+        if (resultCode != Activity.RESULT_OK) return
+        when (requestCode) {
+            111 -> requireContext().startLoginFlow(
+                src = TvLoginFlowSource.RESTRICTION_CARD
+            )
+
+            112 -> {
+                sendAction(TvShowAllSubscribedAction)
+            }
+
+            113 -> {
+                sendAction(TvShowAllPlayAction)
+            }
+        }
+    }
+
+    internal companion object {
+        private fun createBridgeApi(fragment: TvShowAllMediasFragment) =
+            componentHolder(fragment).getComponent(TvBridgeComponent::class).authBridge
+
+        private fun createDataStore(fragment: TvShowAllMediasFragment) =
+            componentHolder(fragment).getComponent(TvDataCoreComponent::class).tvMediaContainerStorage
+
+        /**
+         * Returns null when the pool is disabled, so callers must handle a missing pool.
+         */
+        private fun createPlayerPool(fragment: TvShowAllMediasFragment): TvPlayerPool? {
+            return if (isPlayerPoolEnabled()) {
+                componentHolder(fragment).getComponent(TvPlayerPoolComponent::class).tvPlayerPool
+            } else {
+                null
+            }
+        }
+
+        private fun createUiHelper() = TvUiHelper()
+
+        /**
+         * A missing or null entry reads back as UNKNOWN, never null.
+         */
+        fun getParentScreen(bundle: Bundle): TvNotInterestingParentScreen =
+            bundle.getParcelable("KEY_ARGUMENT_NOT_INTERESTING_PARENT_SCREEN") ?: TvNotInterestingParentScreen.UNKNOWN
+
+        /**
+         * Null is stored as is and comes back from getParentScreen as UNKNOWN.
+         */
+        fun putParentScreen(bundle: Bundle, parentScreen: TvNotInterestingParentScreen?) {
+            bundle.putParcelable("KEY_ARGUMENT_NOT_INTERESTING_PARENT_SCREEN", parentScreen)
+        }
+
+        fun getSectionId(bundle: Bundle) = bundle.getString("KEY_ARGUMENT_SECTION_ID")
+    }
+}

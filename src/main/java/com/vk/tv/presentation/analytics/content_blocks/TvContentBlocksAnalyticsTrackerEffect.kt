@@ -1,0 +1,40 @@
+package com.vk.tv.presentation.analytics.content_blocks
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.tv.foundation.lazy.list.TvLazyListState
+import app.tv.catalog.TvHorizontalCatalogItem
+import com.vk.tv.utils.LazyListVisibilityUtils
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.tv.tracking.TrackedItem
+
+@Composable
+fun TvContentBlocksAnalyticsTrackerEffect(
+    state: TvLazyListState,
+    items: List<TvHorizontalCatalogItem>,
+    onTrackedItemsChanged: (List<TrackedItem<TvHorizontalCatalogItem>>) -> Unit,
+) {
+    // Restarting on a change of state or items keeps the flow indexing the current list, so
+    // indices never map onto a stale one.
+    LaunchedEffect(state, items) {
+        // Re-read on every scroll; distinctUntilChanged drops repeats, so the callback fires only
+        // when the tracked set changes.
+        snapshotFlow {
+            // Count of items that are at least 80% visible, starting from the first visible one
+            val size = LazyListVisibilityUtils.visibleItemsAtLeast(
+                lazyListState = state,
+                minVisibilityPercent = 80f,
+            ).size
+            // Visible items are assumed contiguous; firstVisibleItemIndex 4 with size 3 yields
+            // items 4, 5 and 6.
+            List(size) { i -> items[state.firstVisibleItemIndex + i] }
+        }.distinctUntilChanged()
+            .onEach { tracked ->
+                onTrackedItemsChanged(tracked.map { TrackedItem(item = it, atIndex = it.index) })
+            }
+            .launchIn(this)
+    }
+}

@@ -1,0 +1,18 @@
+package com.vk.tv.presentation.common.compose.components.media
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.vk.tv.TvStrings
+import com.vk.tv.presentation.common.compose.components.media.common.TvAuthButton
+
+@Composable
+fun TvAuthHelper(focused: Boolean, modifier: Modifier = Modifier) {
+    // The label comes from TvStrings.authHelperText; focus styling is handled by TvAuthButton.
+    TvAuthButton(
+        stringResource(TvStrings.authHelperText),
+        {},
+        modifier,
+        focused
+    )
+}

@@ -1,0 +1,11 @@
+package com.vk.tv.presentation.common.compose.components.media
+
+import androidx.compose.foundation.layout.f_2
+import androidx.compose.runtime.Composable
+
+internal object TvAuthorItemSingletons {
+    /**
+     * Receives an f_2 and draws nothing; one shared instance serves every caller.
+     */
+    val content: @Composable (f_2) -> Unit = {}
+}

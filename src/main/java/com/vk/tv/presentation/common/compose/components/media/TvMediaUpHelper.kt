@@ -1,0 +1,22 @@
+package com.vk.tv.presentation.common.compose.components.media
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.vk.tv.TvStrings
+import com.vk.tv.presentation.common.compose.components.media.common.TvAuthButton
+
+@Composable
+fun TvMediaUpHelper(
+    modifier: Modifier = Modifier,
+    focused: Boolean = false
+) {
+    // Reuses the auth button look with an empty icon slot; focus is supplied by the caller, not
+    // tracked here.
+    TvAuthButton(
+        localizedText = stringResource(TvStrings.mediaUpHelperText),
+        iconResource = {},
+        modifier = modifier,
+        focused = focused
+    )
+}

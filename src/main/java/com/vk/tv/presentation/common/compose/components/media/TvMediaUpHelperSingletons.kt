@@ -1,0 +1,24 @@
+package com.vk.tv.presentation.common.compose.components.media
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.vk.tv.presentation.common.compose.theme.TvTheme
+import icons.GeneratedIcons
+
+internal object TvMediaUpHelperSingletons {
+    /**
+     * Decorative arrow with no contentDescription, tinted from TvTheme text colors and fixed at 21
+     * dp.
+     */
+    val content: @Composable () -> Unit = {
+        Icon(
+            GeneratedIcons.ArrowUpOutline24,
+            contentDescription = null,
+            tint = TvTheme.colors.text.upArrowTint(),
+            modifier = Modifier.size(21.dp)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.vk.tv.presentation.common.compose.components.progress
+
+import com.vk.tv.presentation.common.compose.theme.VkTvColors
+
+/**
+ * Dimmed labels use the transparent button color at 50% alpha.
+ */
+@JvmInline
+value class LabelColors(private val colors: VkTvColors) {
+
+	fun textColor() = colors.text.avatar
+
+	fun dimmedLabelColor() = colors.transparent.button.copy(alpha = 0.5f)
+}

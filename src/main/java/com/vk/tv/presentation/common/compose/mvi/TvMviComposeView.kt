@@ -1,0 +1,47 @@
+package com.vk.tv.presentation.common.compose.mvi
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.LifecycleOwner
+import com.vk.mvi.compose.ComposeRenderer
+import com.vk.mvi.compose.MviComposeView
+import holder.MviAction
+import mvi.ViewState
+
+internal abstract class TvMviComposeView<VS : ViewState, A : MviAction>(
+    lifecycleOwner: LifecycleOwner,
+    context: Context,
+) : MviComposeView<VS, A>(lifecycleOwner, context), ComposeRenderer<VS, A> {
+
+    val themeProvider = TvComposeThemeProvider
+
+    /**
+     * Open so subclasses can change the wrapper; the default applies TvComposeThemeProvider's
+     * overscroll and density settings.
+     */
+    @Composable
+    open fun Theme(
+        content: @Composable () -> Unit,
+    ) {
+        themeProvider.Theme(
+            content = content,
+        )
+    }
+
+    /**
+     * Final so every subclass renders inside Theme; customize the wrapper by overriding Theme, not
+     * Content.
+     */
+    @Composable
+    final override fun Content(
+        viewState: VS,
+        onAction: (A) -> Unit,
+    ) {
+        Theme {
+            render(
+                viewState = viewState,
+                onAction = onAction,
+            )
+        }
+    }
+}

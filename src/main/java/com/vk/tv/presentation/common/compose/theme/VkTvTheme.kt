@@ -1,0 +1,19 @@
+package com.vk.tv.presentation.common.compose.theme
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+
+@Suppress("UnusedReceiverParameter")
+object VkTvTheme {
+    /**
+     * Returns the scheme provided by the nearest enclosing VkTvTheme call, or the local's default.
+     */
+    val colors: VkColorScheme
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalVkColorScheme.current
+    val typography: VkTvTypography
+        @Composable
+        @ReadOnlyComposable
+        get() = LocalVkTypography.current
+}

@@ -1,0 +1,29 @@
+package com.vk.tv.ui.base
+
+import com.vk.navigation.ActivityNavigationDelegate
+import com.vk.tv.entity.FullScreenVideoArgModel
+import com.vk.tv.entity.TvLinkRedirectModel
+import com.vk.tv.ui.fullscreen.TvPlayerFragment
+
+internal object TvLinkRedirectHandler {
+
+    /**
+     * Only OpenVideo models are handled; any other redirect type is ignored.
+     */
+    fun handle(
+        model: TvLinkRedirectModel,
+        delegate: ActivityNavigationDelegate<out TvNavigationDelegateActivity>
+    ) {
+        if (model is TvLinkRedirectModel.OpenVideo) {
+            val args = FullScreenVideoArgModel(
+                videoId = model.videoId,
+                ownerId = model.ownerId,
+                accessKey = model.accessKey,
+                startTime = model.startTime
+            )
+
+            // Opens the full-screen player at the given start time over the current stack.
+            TvPlayerFragment.PlayerScreen(args).open(delegate.getActivity())
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.vk.tv.ui.infodialog
+
+import android.os.Bundle
+import android.view.View
+import com.vk.mvi.androidx.MviImplFragment
+import com.vk.mvi.core.view.ViewProvider
+import com.vk.navigation.NavigationArgs
+import com.vk.tv.R
+import com.vk.tv.entity.TVInfoArgModel
+import com.vk.tv.ui.infodialog.mvi.view.TVInfoContentView
+import holder.MviState
+import kotlin.properties.Delegates
+import tvinfo.TvInfoAction
+import app.tv.info.TvInfoFeature
+
+class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoFeature, TvInfoAction>() {
+
+    /**
+     * Assigned in d3 when the view is built. Reading it earlier throws, so d0 depends on d3 having
+     * run first.
+     */
+    var contentView: TVInfoContentView by Delegates.notNull()
+
+    override fun d3(): ViewProvider {
+        contentView = TVInfoContentView(requireContext(), this)
+        return ViewProvider.Fixed(contentView.view)
+    }
+
+    override fun g5(viewModel: TvInfoViewModel) {
+        viewModel.eventChannel.subscribe(this) {
+            // Each event notifies the parent only if it implements TvInfoHost, then closes this
+            // dialog either way.
+            if (it is TvInfoEvent.OpenLinkEvent) {
+                (parentFragment as? TvInfoHost)?.onOpenLink()
+                dismiss()
+            }
+            if (it is TvInfoEvent.ShareEvent) {
+                (parentFragment as? TvInfoHost)?.onShare()
+                dismiss()
+            }
+        }
+    }
+
+    override fun d0(viewState: TvInfoFeature, view: View) {
+        contentView.render(viewState, this::sendAction)
+    }
+
+    override fun H3(bundle: Bundle?, state: MviState?): TvInfoViewModel {
+        // Must use the same key that Builder writes the model under.
+        val args = arguments?.getParcelable<TVInfoArgModel>("key_arguments")
+        if (args != null) {
+            return TvInfoViewModel(args)
+        } else {
+            // The view model cannot exist without the model, so a fragment not created through
+            // Builder fails here.
+            error("Can't exist arguments")
+        }
+    }
+
+    class Builder(model: TVInfoArgModel) : NavigationArgs(TvInfoFragment::class.java) {
+        init {
+            bundle.putParcelable("key_arguments", model)
+        }
+    }
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Applied after super.onCreate but before the dialog is built, so the TV dialog style
+        // takes effect.
+        setStyle(STYLE_NO_TITLE, R.style.TVDefaultDialog)
+    }
+}

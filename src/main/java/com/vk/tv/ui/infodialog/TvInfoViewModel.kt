@@ -1,0 +1,32 @@
+package com.vk.tv.ui.infodialog
+
+import com.vk.mvi.core.EventChannel
+import com.vk.mvi.core.base.BaseMviStore
+import com.vk.mvi.core.base.LifecycleChannel
+import com.vk.tv.entity.TVInfoArgModel
+import tvinfo.TvInfoAction
+import app.tv.info.TvInfoFeature
+
+class TvInfoViewModel(
+    val args: TVInfoArgModel
+) : BaseMviStore<TvInfoFeature, TvInfoState, TvInfoAction, TvInfoIntent>(TvInfoAction.Dismissed, TvInfoReducer()) {
+
+    /**
+     * Carries one-shot events to the fragment, which turns them into TvInfoHost calls.
+     */
+    val eventChannel: EventChannel<TvInfoEvent> = LifecycleChannel.create()
+
+    /**
+     * Dismissed loads args into state. Closed sends OpenLinkEvent and Opened sends ShareEvent,
+     * both with args.footer. Other actions are ignored.
+     */
+    override fun handleAction(state: TvInfoState, action: TvInfoAction) {
+        if (action == TvInfoAction.Dismissed) {
+            submitPatch(TvInfoIntent.LoadArgsIntent(args))
+        } else if (action == TvInfoAction.Closed) {
+            eventChannel.accept(TvInfoEvent.OpenLinkEvent(args.footer))
+        } else if (action == TvInfoAction.Opened) {
+            eventChannel.accept(TvInfoEvent.ShareEvent(args.footer))
+        }
+    }
+}

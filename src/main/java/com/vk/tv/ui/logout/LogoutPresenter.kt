@@ -1,0 +1,64 @@
+package com.vk.tv.ui.logout
+
+import app.auth2.AccountManager2
+import app.logout.LogoutAction
+import app.logout.LogoutViewState
+import com.vk.bridges.authBridge
+import com.vk.mvi.core.EventChannel
+import com.vk.mvi.core.base.BaseMviStore
+import com.vk.mvi.core.base.LifecycleChannel
+import java.util.concurrent.TimeUnit
+
+/**
+ * LogoutAction.Loading is passed as the initial action.
+ */
+class LogoutPresenter(
+    val component: AccountManager2
+) : BaseMviStore<LogoutViewState, TvLogoutState, LogoutAction, TvLogoutPatch>(
+    LogoutAction.Loading,
+    LogoutReducer()
+) {
+
+    val eventChannel: EventChannel<LogoutEvent> = LifecycleChannel.create()
+
+    override fun handleAction(state: TvLogoutState, action: LogoutAction) {
+        when (action) {
+            // Failure, Empty and Idle only emit an event to the fragment and leave state
+            // unchanged.
+            LogoutAction.Failure -> {
+                eventChannel.accept(LogoutEvent.OpenAgreement)
+            }
+
+            LogoutAction.Empty -> {
+                eventChannel.accept(LogoutEvent.OpenDeviceInfo)
+            }
+
+            LogoutAction.Idle -> {
+                eventChannel.accept(LogoutEvent.CloseScreen)
+            }
+
+            LogoutAction.Loading -> {
+                // Name and avatar are read once from account settings and copied into state
+                // through a patch.
+                with(component.accountSettingsDelegate) {
+                    submitPatch(
+                        patch = TvLogoutPatch.SetUserData(
+                            name = name,
+                            avatarUrl = avatarUrl
+                        )
+                    )
+                }
+            }
+
+            LogoutAction.Success -> {
+                // CloseScreen is sent from the subscribe callback, so the screen closes only after
+                // this chain emits.
+                oa0.a_2.r { authBridge().logout("user") }
+                    .j(100L, TimeUnit.MILLISECONDS)
+                    .bindSubscribe {
+                        eventChannel.accept(LogoutEvent.CloseScreen)
+                    }
+            }
+        }
+    }
+}

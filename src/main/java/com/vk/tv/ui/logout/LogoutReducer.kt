@@ -1,0 +1,37 @@
+package com.vk.tv.ui.logout
+
+import app.logout.LogoutViewState
+import com.vk.mvi.core.base.BaseStateHolder
+import selectors.select
+
+class LogoutReducer : BaseStateHolder<LogoutViewState, TvLogoutPatch, TvLogoutState>(TvLogoutState()) {
+
+    override fun reduce(state: TvLogoutState, patch: TvLogoutPatch): TvLogoutState = when (patch) {
+        is TvLogoutPatch.SetUserData -> {
+            // Both fields are replaced; a null avatarUrl clears any earlier avatar.
+            state.copy(
+                name = patch.name,
+                avatarUrl = patch.avatarUrl
+            )
+        }
+    }
+
+    /**
+     * Content.Main reads name and avatarUrl through selectors. bindView pushes each new state into
+     * the store, which updates this content.
+     */
+    override fun createInitialViewState(): LogoutViewState {
+        return LogoutViewState(
+            requestView { builder ->
+                LogoutViewState.Content.Main(
+                    name = builder.select(TvLogoutState::name),
+                    avatarUrl = builder.select(TvLogoutState::avatarUrl)
+                )
+            }
+        )
+    }
+
+    override fun bindView(state: TvLogoutState, viewState: LogoutViewState) {
+        bindStore(viewState.store, state)
+    }
+}

@@ -1,0 +1,8 @@
+package com.vk.tv.ui.media
+
+/**
+ * Lets a container move focus back to this screen's main content.
+ */
+interface FocusRestorable {
+    fun restoreFocus()
+}

@@ -1,0 +1,42 @@
+package com.vk.tv.ui.search.adapters
+
+import android.view.LayoutInflater
+import com.vk.tv.R
+import com.vk.tv.ui.media.adapter.VideosAdapterItem
+import ui.adapter.delegate.DiffingItemAdapter
+
+class SearchAdapter(
+    private val onItemClick: (Int, VideosAdapterItem) -> Unit
+) : DiffingItemAdapter() {
+    /**
+     * Stays -1 until the first click. It is set before the click is forwarded, so the callback
+     * already sees the new position.
+     */
+    var selectedPosition = -1
+
+    init {
+
+        registerFactory(VideosAdapterItem.Video::class.java) {
+            VideoViewHolder(
+                LayoutInflater.from(it.context)
+                    .inflate(R.layout.item_horizontal_video_preview, it, false)
+            ) { pos, item ->
+                selectedPosition = pos
+                onItemClick(pos, item)
+            }
+        }
+        registerFactory(VideosAdapterItem.AllResult::class.java) {
+            AllResultViewHolder(
+                LayoutInflater.from(it.context)
+                    .inflate(R.layout.item_search_all_result, it, false)
+            ) { pos, item ->
+                selectedPosition = pos
+                onItemClick(pos, item)
+            }
+        }
+        // NoResult and placeholder rows get no click handler, so they never change
+        // selectedPosition.
+        registerFactory(VideosAdapterItem.NoResult::class.java, NoResultViewHolderFactory)
+        registerFactory(VideosAdapterItem.PlaceholderItem::class.java, ShimmerViewHolderFactory)
+    }
+}

@@ -1,0 +1,17 @@
+package com.vk.tv.utils
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.g_2
+
+/**
+ * Глобальный холдер для эмита boolean-флагов из любого слоя.
+ */
+object BooleanFlowHolder {
+    /**
+     * No replay or buffer: values emitted with no collector are lost.
+     */
+    private val flow = MutableSharedFlow<Boolean>()
+
+    fun getFlow(): g_2<Boolean> = flow
+    fun emit(value: Boolean) = flow.tryEmit(value)
+}

@@ -1,0 +1,11 @@
+package com.vk.tv.utils
+
+/**
+ * Предоставляет плотность экрана
+ */
+interface DensityProvider {
+    /**
+     * May be null, so callers need a path without a replacement density.
+     */
+    val density: g1.d_2?
+}

@@ -1,0 +1,32 @@
+package com.vk.tv.utils
+
+import io.reactivex.rxjava3.subjects.d_2
+import oa0.n_2
+
+/**
+ * Хелпер для показа видимости шоу
+ */
+object ShowVisibilityState {
+
+    /**
+     * One subject for the whole process; every setVisible value goes to visibilityStream
+     * subscribers.
+     */
+    private val visibilitySubject: d_2<Boolean> = d_2.u1()
+
+    /**
+     * Включает или выключает видимость
+     *
+     * @param isVisible флаг видимости
+     */
+    fun setVisible(isVisible: Boolean) {
+        visibilitySubject.d(isVisible)
+    }
+
+    /**
+     * Стрим видимости
+     */
+    val visibilityStream: n_2<Boolean>
+        get() = visibilitySubject
+
+}

@@ -1,0 +1,13 @@
+package com.vk.tv.utils
+
+import com.vk.emoji.EmojiPickerRx
+
+private val multiSpaceRegex = Regex("(\\s|\\t|\\r?\\n)+")
+
+/**
+ * Emoji processed first; each whitespace run becomes one space, ends untrimmed.
+ */
+fun normalizeWhitespace(raw: String): String =
+    EmojiPickerRx.instance
+        .processEmoji(raw)
+        .replace(multiSpaceRegex, " ")

@@ -1,0 +1,13 @@
+package com.vk.tv.utils
+
+import com.vk.emoji.EmojiPrefsHolder
+import kotlin.text.Regex
+
+/**
+ * Method that replaces runs of whitespace and line breaks in text with a single space
+ */
+fun String.collapseWhitespace(): String {
+    // Emoji preparation runs first, so the regex collapses whitespace in its output.
+    val preprocessed = EmojiPrefsHolder.instance.prepareText(this)
+    return Regex("(\\s|\\t|\\r?\\n)+").replace(preprocessed, " ")
+}

@@ -1,0 +1,84 @@
+package com.vk.tv.utils.network
+
+import com.vk.core.concurrent.ThreadPools
+import com.vk.core.network.NetworkManager
+import com.vk.core.util.DisposableHolder
+import com.vk.core.utils.newtork.AutoPlayListener
+import com.vk.core.utils.newtork.NetworkInfo3
+import com.vk.core.utils.newtork.NetworkStatus
+import com.vk.log.L
+import java.util.concurrent.TimeUnit
+import oa0.n_2
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Request
+
+/**
+ * Forwards network status from periodic HTTP pings to the listener passed to start(); network info
+ * callbacks are ignored.
+ */
+class InternalPingManager : AutoPlayListener {
+
+    private var listener: AutoPlayListener? = null
+
+    private val disposableDelegate = DisposableHolder()
+    private var disposable by disposableDelegate
+    private var status: NetworkStatus = NetworkStatus.Available
+
+    override fun onNetworkInfo(info: NetworkInfo3) {}
+
+    /**
+     * Before start() there is no listener, so statuses are dropped.
+     */
+    override fun onNetworkStatus(status: NetworkStatus) {
+        listener?.onNetworkStatus(status)
+    }
+
+    /**
+     * Does nothing if start() never ran or never assigned a subscription.
+     */
+    fun dispose() {
+        disposable?.b()
+    }
+
+    fun start(listener: AutoPlayListener) {
+        this.listener = listener
+        val okHttpClient = NetworkManager.getHttpClient().newBuilder().build()
+        // If the URL fails to parse, request is null and no pinging is started.
+        val request = "https://status.example/ping.txt".toHttpUrlOrNull()?.newBuilder()?.build()?.let {
+            Request.Builder().url(it).build()
+        }
+        if (request != null) {
+            disposable = n_2.o0(PING_INTERVAL_SEC, TimeUnit.SECONDS)
+                .a0 { _ ->
+                    n_2.k0 {
+                        // This call blocks. `use` closes the response. Any non-2xx code counts as
+                        // Unavailable.
+                        okHttpClient.newCall(request).execute().use { response ->
+                            if (response.isSuccessful) NetworkStatus.Available else NetworkStatus.Unavailable
+                        }
+                    }
+                        .B0(NetworkStatus.Unavailable)
+                }
+                .U0(ThreadPools.getNetworkScheduler())
+                .u0(ThreadPools.getMainLooperScheduler())
+                .R0(
+                    { networkStatus ->
+                        this.status = networkStatus
+                        onNetworkStatus(networkStatus)
+                        // Logs only the class name, e.g. "Available".
+                        L.info("InternalPingManager reporting status = ${networkStatus.javaClass.simpleName}")
+                    },
+                    { e ->
+                        L.error("InternalPingManager error:${e.cause}")
+                    }
+                )
+        }
+    }
+
+    companion object {
+        /**
+         * In seconds. It is passed together with TimeUnit.SECONDS.
+         */
+        const val PING_INTERVAL_SEC: Long = 10L
+    }
+}

@@ -1,0 +1,8 @@
+package data.model
+
+/**
+ * id is nullable, so implementors may have none.
+ */
+interface Identifiable {
+    val id: Number?
+}

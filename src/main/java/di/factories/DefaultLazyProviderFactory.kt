@@ -1,0 +1,15 @@
+package di.factories
+
+import provider.LazyProvider
+
+class DefaultLazyProviderFactory : (() -> Any) -> LazyProvider<Any> {
+
+	override fun invoke(initializer: () -> Any): LazyProvider<Any> {
+		// The initializer is never invoked, because the default throws first.
+		throw IllegalStateException("Register implementation")
+	}
+
+	companion object {
+		val instance = DefaultLazyProviderFactory()
+	}
+}

@@ -1,0 +1,18 @@
+package di.factories
+
+import provider.LazyProvider
+
+class DefaultLazyProviderFactoryAlt : (() -> Any) -> LazyProvider<Any> {
+
+	override fun invoke(initializer: () -> Any): LazyProvider<Any> {
+		throw IllegalStateException("Register implementation")
+	}
+
+	companion object {
+		/**
+		 * Separate default from DefaultLazyProviderFactory; registering that one does not replace
+		 * this.
+		 */
+		val instance = DefaultLazyProviderFactoryAlt()
+	}
+}

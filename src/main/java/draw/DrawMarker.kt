@@ -1,0 +1,6 @@
+package draw
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface DrawMarker

@@ -1,0 +1,6 @@
+package empty
+
+/**
+ * A single shared instance with no state.
+ */
+object EmptyHolder

@@ -1,0 +1,13 @@
+package feature.toggle
+
+import com.vk.toggle.FeatureToggles
+
+/**
+ * Пустой toggle.
+ */
+class EmptyToggle protected constructor() : FeatureToggles.Toggle(null, false, null) {
+    /**
+     * The companion lets callers use EmptyToggle.isChanged(...) directly.
+     */
+    companion object : ToggleChangeDetector(FeatureToggles.toggleManager)
+}

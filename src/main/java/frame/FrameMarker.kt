@@ -1,0 +1,6 @@
+package frame
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface FrameMarker

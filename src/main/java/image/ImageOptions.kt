@@ -1,0 +1,6 @@
+package image
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class ImageOptions

@@ -1,0 +1,6 @@
+package kotlinx.coroutines
+
+/**
+ * Declares no members; ActiveState is one implementation.
+ */
+interface JobState

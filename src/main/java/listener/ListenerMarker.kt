@@ -1,0 +1,6 @@
+package listener
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface ListenerMarker

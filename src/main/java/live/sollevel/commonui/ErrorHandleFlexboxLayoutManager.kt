@@ -1,0 +1,28 @@
+package live.sollevel.commonui
+
+import androidx.recyclerview.widget.RecyclerView
+import logging.LocationDelegate
+
+/**
+ * recoveryAction must be assigned before the first layout pass.
+ */
+public class ErrorHandleFlexboxLayoutManager : GalviVexFlexboxLayoutManager() {
+  public lateinit var recoveryAction: () -> Unit
+
+  override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
+    var notError = false
+    while (!notError) {
+      try {
+        try {
+          super.onLayoutChildren(recycler, state)
+        } catch (e: ArrayIndexOutOfBoundsException) {
+          LocationDelegate.report(e)
+          recoveryAction()
+        }
+        notError = true
+      } catch (t: Throwable) {
+        // Any other failure retries the layout pass.
+      }
+    }
+  }
+}

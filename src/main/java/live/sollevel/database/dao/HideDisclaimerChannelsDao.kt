@@ -1,0 +1,12 @@
+package live.sollevel.database.dao
+
+import disclaimer.HideDisclaimerChannelsEntity
+
+/**
+ * Stores owners for whom the channel disclaimer is hidden.
+ */
+public abstract class HideDisclaimerChannelsDao {
+  public abstract suspend fun hideDisclaimerInChannel(hideDisclaimerChannelsEntity: HideDisclaimerChannelsEntity)
+
+  public abstract suspend fun findByOwnerId(ownerId: String): HideDisclaimerChannelsEntity?
+}

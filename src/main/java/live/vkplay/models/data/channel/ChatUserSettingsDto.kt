@@ -1,0 +1,16 @@
+package live.vkplay.models.data.channel
+
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
+import live.vkplay.models.data.stream.StreamInfoDto
+
+/**
+ * Wraps the chat settings object. The chatSettings key is required and must not be null.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+class ChatUserSettingsDto(
+    @Json(name = "chatSettings") val chatSettings: StreamInfoDto.UserChatSettingsDto,
+) : Parcelable

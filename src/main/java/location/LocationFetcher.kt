@@ -1,0 +1,160 @@
+package location
+
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.location.LocationRequest
+import executors.ExecutorSchedulers
+import geo.LocationCallback
+import geo.LocationHelper
+import handlers.HandlerSchedulers
+import locationservices.LocationServicesHolder
+import playservices.PlayServicesAvailability
+import reactive.Observable2
+import sources.LegacyLocationSource
+import location2.LocationUpdatesSource
+import java.util.concurrent.TimeUnit
+
+object LocationFetcher {
+
+    fun isLocationEnabled(context: Context): Boolean =
+        isLocationPermitted(context) && isGpsEnabled(context)
+
+    fun getCurrentLocation(context: Context): Observable2<Location> {
+        // Requests the high-accuracy priority; the callback below is used only by the legacy
+        // source.
+        val locationRequest: LocationRequest = LocationRequest.create()
+            .m1(LocationRequest.PRIORITY_HIGH_ACCURACY).l1(1)
+        val locationCallback: LocationCallback = LocationCallback.factory.create()
+
+        return requestLocationUpdates(context, locationRequest, locationCallback)
+    }
+
+    fun getLocationWithTimeout(context: Context, timeoutMillis: Long): Observable2<Location> {
+        // A timeout or an error switches to the cached best location, which ends in the default
+        // location rather than an error.
+        return getCurrentLocation(context)
+            .timeout(timeoutMillis, TimeUnit.MILLISECONDS, getLocationObservable(context))
+            .onErrorResumeNext(getLocationObservable(context))
+    }
+
+    fun getLocationOrLast(context: Context, timeoutMillis: Long): Observable2<Location> {
+        return when {
+            // With permission or GPS missing, no request is made and the default location is
+            // emitted at once.
+            isLocationEnabled(context) -> getLocationWithTimeout(context, timeoutMillis)
+            else -> Observable2.just(LocationHelper.getDefaultLocation())
+        }
+    }
+
+    /**
+     * getBestLocation can block, so it runs on the io scheduler and results are delivered on the
+     * main thread.
+     */
+    fun getLocationObservable(context: Context): Observable2<Location> =
+        Observable2.fromCallable { getBestLocation(context) }
+            .doOnError { LocationHelper.handleError(it) }
+            .onErrorReturnItem(LocationHelper.getDefaultLocation())
+            .subscribeOn(ExecutorSchedulers.io())
+            .observeOn(HandlerSchedulers.mainThread())
+
+    fun getLastFusedLocation(context: Context): Location? {
+        var location: Location? = null
+        val googleApiClient = GoogleApiClient.Builder(context)
+            .addApi(LocationServicesHolder.api)
+            .build()
+
+        // Blocks the calling thread until the connection attempt finishes.
+        val r = googleApiClient.blockingConnect()
+        val result_correct = r.m1()
+
+        if (result_correct) {
+            // Any failure reading the location leaves the result null, so callers fall back to the
+            // platform manager.
+            try {
+                location = LocationServicesHolder.fusedLocationApi.getLastLocation(googleApiClient)
+            } catch (e: Exception) {
+            } finally {
+                googleApiClient.f()
+            }
+        }
+        return location
+    }
+
+    fun getLastKnownLocationFromManager(context: Context): Location? {
+        // A missing service or a missing provider list yields null rather than an exception.
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager? ?: return null
+        var bestLocation: Location? = null
+        var bestAccuracy = Float.MAX_VALUE
+        var bestTime = 0L
+        val providers = locationManager.allProviders ?: return null
+
+        for (provider in providers) {
+            try {
+                // A provider without a cached fix is skipped; the first fix found is always kept.
+                val candidate = locationManager.getLastKnownLocation(provider) ?: continue
+                val accuracy = candidate.accuracy
+                val time = candidate.time
+
+                // A later fix replaces the current one only if it is both newer and more accurate.
+                if (bestLocation == null || (time > bestTime && accuracy < bestAccuracy)) {
+                    bestLocation = candidate
+                    bestAccuracy = accuracy
+                    bestTime = time
+                }
+            } catch (e: SecurityException) {
+            }
+        }
+        return bestLocation
+    }
+
+
+    /**
+     * Never returns null; order is fused location, then platform providers, then the default
+     * location.
+     */
+    fun getBestLocation(context: Context): Location {
+        return when {
+            !isLocationPermitted(context) -> LocationHelper.getDefaultLocation()
+            else -> {
+                val lastFusedLocation: Location? =
+                    if (isGooglePlayServicesAvailable(context)) getLastFusedLocation(context) else null
+                val lastManagerLocation = lastFusedLocation ?: getLastKnownLocationFromManager(context)
+                lastManagerLocation ?: LocationHelper.getDefaultLocation()
+            }
+        }
+    }
+
+    fun requestLocationUpdates(context: Context?, request: LocationRequest, callback: LocationCallback): Observable2<Location> {
+        // A null context becomes an error signal instead of a thrown exception.
+        return if (context == null) {
+            Observable2.error(Exception("Context is null"))
+        } else {
+
+            val locationObservable: Observable2<Location> =
+                if (isGooglePlayServicesAvailable(context))
+                    // The fused source ignores the callback, which only the legacy source uses.
+                    LocationUpdatesSource.factory.create(context, request)
+                else
+                    LegacyLocationSource.factory.create(context, callback)
+            locationObservable
+                .subscribeOn(ExecutorSchedulers.io())
+                .doOnError { LocationHelper.handleError(it) }
+                .observeOn(HandlerSchedulers.mainThread())
+        }
+    }
+
+    fun isGpsEnabled(context: Context): Boolean =
+        LocationHelper.isGpsEnabled(context)
+
+
+    fun isLocationPermitted(context: Context): Boolean =
+        LocationHelper.isLocationPermitted(context)
+
+
+    fun isGooglePlayServicesAvailable(context: Context): Boolean =
+        PlayServicesAvailability.checkAvailability(context) == 0
+
+
+}

@@ -1,0 +1,94 @@
+package location2
+
+import android.content.pm.PackageManager
+import android.content.Context
+import android.location.Location
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import nd.d_2
+import nd.g_2
+import nd.i_2
+import oa0.n_2
+import oa0.o
+import v1.a_2
+
+/**
+ * Observable that reports updates in device location according your LocationRequest params.
+ *
+ *
+ * You must check available location permission before attempt to subscribe on this source.
+ */
+class LocationUpdatesSource private constructor(
+    private val context: Context,
+    private val request: LocationRequest
+) : LocationSourceBase<Location>(context) {
+    /**
+     * The constructor is private, so create is the only way to build a source.
+     */
+    companion object LocationUpdatesSourceFactory {
+
+        fun create(context: Context, request: LocationRequest): n_2<Location> {
+            val results =
+                n_2.u(LocationUpdatesSource(context, request))
+            val numUpdates = request.k1()
+            // Only counts 1 to Int.MAX_VALUE - 1 reach a1. For example, 5 gives results.a1(5),
+            // while 0 or Int.MAX_VALUE return results unchanged.
+            return if (numUpdates > 0 && numUpdates < Int.MAX_VALUE)
+                results.a1(numUpdates)
+            else
+                results
+        }
+    }
+
+    private var lastError: Throwable? = null
+    private var client: d_2? = null
+    private var callback: g_2? = null
+
+    override fun subscribe(emitter: o<Location>) {
+        super.subscribe(emitter)
+        // Remember where the subscription happened, for the permission error report
+        lastError = Exception()
+    }
+
+    /**
+     * Does nothing if onSubscribe never ran, since client is still null.
+     */
+    override fun onDispose() {
+        client?.f(callback)
+    }
+
+    override fun onSubscribe(emitter: o<in Location>) {
+        // Created before the permission check, so onDispose finds them even when the subscription
+        // ends in an error.
+        callback = LocationCallbackForwarder(emitter)
+        client = i_2.a(context)
+        val alfLocationPermission =
+            a_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+        val aclLocationPermission =
+            a_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
+        // Either permission is enough; the error is raised only when both are denied. The message
+        // carries both raw result codes.
+        if (alfLocationPermission != PackageManager.PERMISSION_GRANTED && aclLocationPermission != PackageManager.PERMISSION_GRANTED)
+            emitter.onError(
+                IllegalStateException(
+                    "Trying to access location" +
+                            " without permissions fine: $alfLocationPermission coarse: $aclLocationPermission", lastError
+                )
+            )
+        else
+            client!!.g(request, callback!!, null)
+    }
+
+    private class LocationCallbackForwarder internal constructor(private val observer: o<in Location>) :
+        g_2() {
+        override fun b(result: LocationResult?) {
+            // When observer.c() is true the result is dropped.
+            if (observer.c())
+                return
+            // A null result, or a null i1(), emits nothing.
+            val location = result?.i1()
+            if (location != null)
+                observer.d(location)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * It declares no members, so implementing it only tags a type.
+ */
+interface Marker

@@ -1,0 +1,8 @@
+package markers
+
+import listitems.ItemMarker
+
+/**
+ * An ItemMarker with no members or state of its own.
+ */
+class EmptyMarker : ItemMarker

@@ -1,0 +1,15 @@
+package media.cache
+
+import app.video.fit.VideoItem
+import rx.ResultAction
+
+/**
+ * Caching task of specific media type.
+ */
+interface CacheTask {
+
+  /**
+   * Maps one item to the action that caches its media of this task's type.
+   */
+  fun toObservable(item: VideoItem): ResultAction
+}

@@ -1,0 +1,6 @@
+package media.priority
+
+/**
+ * Declares no members or behavior.
+ */
+class Placeholder

@@ -1,0 +1,6 @@
+package menu
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class MenuHolder

@@ -1,0 +1,7 @@
+package messages
+
+/**
+ * All interface methods have default bodies, so nothing needs overriding.
+ */
+internal fun create(): MessagesGroupApi = object : MessagesGroupApi {
+}

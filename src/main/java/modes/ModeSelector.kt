@@ -1,0 +1,19 @@
+package modes
+
+import app.connect.ModeState
+
+interface ModeSelector {
+    /**
+     * Returns alternateValue when the state is alternate, otherwise defaultValue.
+     */
+    fun select(state: ModeState): Int {
+        return if (state.isAlternate) {
+            alternateValue
+        } else {
+            defaultValue
+        }
+    }
+
+    val defaultValue: Int
+    val alternateValue: Int
+}

@@ -1,0 +1,96 @@
+package msgpack
+
+import com.vk.network.msgpack.internal.LimitException
+import java.io.EOFException
+import app.encoding.c_2
+import app.encoding.e_2
+import app.encoding.l_2
+import app.encoding.x_2
+
+/**
+ * Used to operate greedily with limit on input packet size
+ */
+internal class LimitedBufferedSource(
+    private val source: x_2
+) : x_2 by source {
+    private var bytesRead = 0L
+    private val buffer: e_2 = l_2.d(source)
+
+    /**
+     * Starts at 1, so any read needing more than one byte before setLimit throws LimitException.
+     */
+    private var limit = 1L
+
+    fun getBytesRead(): Long {
+        return bytesRead
+    }
+
+    fun setLimit(limit: Long) {
+        this.limit = limit
+    }
+
+
+    override fun close() {
+        source.close()
+        buffer.close()
+    }
+
+    /**
+     * Reads through this method bypass the buffer, the limit and bytesRead.
+     */
+    override fun h0(sink: c_2, byteCount: Long): Long {
+        return source.h0(sink, byteCount)
+    }
+
+    private fun request(byteCount: Long): Boolean {
+        require(byteCount >= 0L) { "byteCount < 0: $byteCount" }
+        check(buffer.isOpen) { "closed" }
+        // Each read asks for up to the remaining limit and subtracts what arrived. When the limit
+        // reaches zero with bytes still missing, LimitException is thrown.
+        while (buffer.f().size < byteCount) {
+            if (limit == 0L) {
+                throw LimitException()
+            }
+            val read = source.h0(buffer.f(), limit)
+            // If the source ends early, this returns false, and require turns that into
+            // EOFException.
+            if (read == -1L) return false
+            bytesRead += read
+            limit -= read
+        }
+        return true
+    }
+
+    /**
+     * Shares its name with Kotlin's require. The Boolean-plus-message call in request still
+     * resolves to the standard one.
+     */
+    private fun require(byteCount: Long) {
+        if (!request(byteCount)) throw EOFException()
+    }
+
+    fun readString(byteCount: Long): String {
+        require(byteCount)
+        return buffer.q0(byteCount)
+    }
+
+    fun readByte(): Byte {
+        require(1)
+        return buffer.readByte()
+    }
+
+    fun readInt(): Int {
+        require(4)
+        return buffer.readInt()
+    }
+
+    fun readLong(): Long {
+        require(8)
+        return buffer.readLong()
+    }
+
+    fun readShort(): Short {
+        require(2)
+        return buffer.readShort()
+    }
+}

@@ -1,0 +1,34 @@
+package multiaccount
+
+import component.Component
+import app.di2.Creator
+import di.Dependencies
+
+interface AccountComponent : Component {
+    val sender: RegistrationStatSender
+
+    companion object Factory {
+        /**
+         * Takes the Factory companion itself, since that is the only Factory in scope.
+         */
+        fun create(factory: Factory): AccountComponent = factory.createComponent()
+
+        fun createCreator(): Creator<AccountComponent> = ComponentCreator()
+
+        class ComponentCreator : Creator<AccountComponent> {
+            // Ignores the dependencies and always builds the default component.
+            override fun create(dependencies: Dependencies): AccountComponent = Factory.create(Factory)
+        }
+
+        fun createComponent(): AccountComponent = DefaultComponent()
+
+        /**
+         * Every member is a shared no-op instance, so all components built here behave alike.
+         */
+        class DefaultComponent : AccountComponent {
+            val settings: NoOpSessionSettings = NoOpSessionSettings.Holder.instance
+            val statsTracker = NoOpCallbacks.Holder.instance
+            override val sender: RegistrationStatSender = RegistrationStatSender.Holder.instance
+        }
+    }
+}

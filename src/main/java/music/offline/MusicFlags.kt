@@ -1,0 +1,9 @@
+package music.offline
+
+object MusicFlags {
+    /**
+     * Starts false; isReady just returns this field.
+     */
+    var ready = false
+    fun isReady() = ready
+}

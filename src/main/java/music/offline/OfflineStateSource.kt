@@ -1,0 +1,7 @@
+package music.offline
+
+/**
+ * Declares no members; downloadState always returns null.
+ */
+interface OfflineStateSource {
+}

@@ -1,0 +1,104 @@
+package network
+
+import accounts.AccountGroup
+import android.content.Context
+import certs.CertificateErrorHandler
+import com.vk.api.base.ApiConfig
+import com.vk.api.sdk.VKApiConfig
+import com.vk.api.sdk.v_2
+import com.vk.core.network.NetworkInitParams
+import com.vk.core.network.NetworkManager
+import com.vk.core.util.AppContextHolder
+import com.vk.core.util.Optional
+import com.vk.core.utils.newtork.NetworkInfo2
+import com.vk.httpexecutor.api.NetworkClient
+import com.vk.metrics.eventtracking.EventTracking
+import com.vk.metrics.firebase.FirebaseConfigManager
+import com.vk.net.ssl.security.PinningSession
+import com.vk.net.ssl.security.ProxyCertificateVerifier
+import com.vk.net.stat.NetStatReporter
+import app.knet.KnetInitConfig
+import proxy.ProxyCertificateSource
+import streaming.StreamConfig
+import toggles.ToggleSource
+
+internal object NetworkModule {
+
+    /**
+     * Must be set by initialize before analytics or networkStat is first read, or lateinit throws.
+     * Volatile makes the write visible to other threads.
+     */
+    @Volatile
+    lateinit var apiConfig: ToggleSource
+
+    /**
+     * Built once from the toggles of the first initialize call; later calls don't rebuild it.
+     */
+    private val analytics by lazy {
+        KnetInitConfig.from(apiConfig.store.knetConfig)
+    }
+
+    private val networkStat by lazy {
+        val env = NetStatReporter.Config(
+            filesDir = AppContextHolder.context.filesDir,
+            version = analytics.version,
+        )
+
+        // Stream config is fetched only when the reporter first asks for it.
+        val settings = lazy { StreamConfig.getInstance() }
+
+        NetStatReporter(
+            context = env,
+            settings = settings,
+            networkInfo = NetworkInfo2,
+            imageStat = { NetworkManager.getImageStats() },
+            audioStat = { NetworkManager.getAudioStats() },
+            // Only requests to the currently used API host are reported.
+            shouldSend = { host: String ->
+                host == if (ApiConfig.delegate.isCustomApiHost()) {
+                    ApiConfig.delegate.apiHost()
+                } else {
+                    VKApiConfig.A.a()
+                }
+            },
+        )
+    }
+
+    /**
+     * Order matters: apiConfig is assigned first because reading networkStat below builds
+     * analytics from it.
+     */
+    fun initialize(context: Context, config: ToggleSource) {
+        apiConfig = config
+        val optionalFirebaseConfig = FirebaseConfigManager.getInstance()
+            .observeConfig()
+            .s0 { optional: Optional<String> -> ProxyCertificateSource.parse(optional.value) }
+        val trustManager = PinningSession(context, v_2.a.c())
+        val chain = ProxyCertificateVerifier(
+            CertificateErrorHandler({}, EventTracking::logException),
+            trustManager,
+            true,
+            optionalFirebaseConfig,
+        )
+        val networkClient =
+            NetworkClient.Config(true, false, useProxy = true)
+        val streamConfig = StreamConfig.getInstance()
+        // First access builds the lazy reporter, which needs apiConfig already set.
+        val factory = networkStat
+        val accountGroup = AccountGroup()
+        val trafficMonitor = NetworkManager.getSharedState()
+        val netConfig = config.store
+        NetworkManager.setClient(
+            NetworkInitParams(
+                application = context,
+                client = networkClient,
+                sharedState = trafficMonitor,
+                chain = chain,
+                accountGroup = accountGroup,
+                networkStat = factory,
+                streamConfig = streamConfig,
+                netConfig = netConfig,
+            ),
+        )
+    }
+}

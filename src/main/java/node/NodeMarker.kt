@@ -1,0 +1,6 @@
+package node
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface NodeMarker

@@ -1,0 +1,257 @@
+package norsatia
+
+import android.net.Uri
+
+import com.google.android.exoplayer2.r3_2
+import com.vk.media.player.PlayerTypes
+import com.vk.mediastore.media.exo.datasource.VkHttpCallFactory
+import com.vk.elsalio.Reef
+import com.vk.elsalio.ReefEvent
+import com.vk.elsalio.dto.ReefContentQuality
+import com.vk.elsalio.dto.ReefContentType
+
+import lz.PlayerInfo
+import one.video.player.OneVideoPlayer
+import one.video.player.tracks.VideoTrack
+
+import ze0.MediaFormat2
+
+/**
+ * Forwards player and network callbacks to Reef as events.
+ */
+class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallback, OneVideoPlayer.Listener {
+
+    private val eventTracker = r3_2.d_2()
+    /**
+     * The value -1 means no start position has been sent for the current content. startContent and
+     * reportReset restore it.
+     */
+    private var startPosition = -1L
+
+    fun reportCompletion() {
+        reef.dispatchEvent(ReefEvent.ContentCompletedEvent())
+    }
+
+    /**
+     * Each call becomes its own traffic event with the given byte count. Counts are not summed
+     * here.
+     */
+    fun reportProgress(bytesTransferred: Int) {
+        reef.dispatchEvent(ReefEvent.TrafficEvent(bytesTransferred))
+    }
+
+    fun reportStartPosition(position: Long) {
+        // Only the first start position after a content start or reset is dispatched. Later calls
+        // are dropped.
+        if (startPosition != -1L) return
+        startPosition = position
+        reef.dispatchEvent(ReefEvent.StartPositionEvent(position))
+    }
+
+    fun reportBufferProgress(position: Long, duration: Long) {
+        reef.dispatchEvent(
+            ReefEvent.BufferProgressEvent(
+                position = position,
+                duration = duration
+            )
+        )
+    }
+
+    /**
+     * The change is always tagged MANUAL, whatever quality is passed.
+     */
+    fun reportQualityChange(quality: ReefContentQuality) {
+        reef.dispatchEvent(
+            ReefEvent.PlayerQualityChange(
+                quality,
+                ReefEvent.PlayerQualityChange.Reason.MANUAL
+            )
+        )
+    }
+
+    fun startContent(contentId: String, url: String, isLive: Boolean, isClip: Boolean) {
+        // Live takes precedence over clip when both flags are set.
+        val type = when {
+            isLive -> ReefContentType.LIVE
+            isClip -> ReefContentType.CLIP
+            else -> ReefContentType.VIDEO
+        }
+        // Every new content opens with a started event, then an AUTO quality change, before any
+        // ACTUAL quality is reported.
+        reef.dispatchEvent(
+            ReefEvent.ContentStartedEvent(
+                contentType = type,
+                contentId = contentId,
+                url = Uri.parse(url)
+            )
+        )
+        // set initial autoselected quality
+        reef.dispatchEvent(
+            ReefEvent.PlayerQualityChange(
+                ReefContentQuality.AUTO,
+                ReefEvent.PlayerQualityChange.Reason.AUTO
+            )
+        )
+        // Cleared after dispatching so that the next reportStartPosition for this content is sent.
+        startPosition = -1
+    }
+
+    fun reportPrepared() {
+        reef.dispatchEvent(ReefEvent.ContentPreparedEvent())
+    }
+
+    fun reportSourceChange(url: Uri) {
+        reef.dispatchEvent(
+            ReefEvent.ContentLoadedEvent(url = url)
+        )
+    }
+
+    fun reportPlayRequest() {
+        reef.pause()
+    }
+
+    fun reportStopRequest() {
+        reef.start()
+    }
+
+    fun reportSeekRequest() {
+        reef.setup()
+    }
+
+    fun reportRelease() {
+        reef.release()
+    }
+
+    fun reportReset() {
+        reef.dispatchEvent(ReefEvent.ContentResetEvent())
+        startPosition = -1
+    }
+
+    /**
+     * Uses the caller's position and duration. onPositionUpdate sends a different event type, with
+     * values read from the player.
+     */
+    fun reportPositionUpdate(position: Long, duration: Long) {
+        val player = ReefEvent.PlaybackPositionEvent(position = position, duration = duration)
+        reef.dispatchEvent(player)
+    }
+
+    override fun onPositionUpdate(player: OneVideoPlayer) {
+        reef.dispatchEvent(
+            ReefEvent.PositionUpdateEvent(
+                player.getPlayback().getCurrentPosition(),
+                player.getPlayback().getDuration()
+            )
+        )
+    }
+
+    override fun onPlaybackStarted(player: OneVideoPlayer) {
+        reef.dispatchEvent(
+            ReefEvent.PlaybackStartedEvent(
+                position = player.getPlayback().getCurrentPosition(),
+                duration = player.getPlayback().getDuration(),
+            )
+        )
+    }
+
+    override fun onVideoTrackChanged(player: OneVideoPlayer, videoTrack: VideoTrack) {
+        reef.dispatchEvent(
+            ReefEvent.ContentDeliveredEvent(
+                contentId = videoTrack.getId(),
+                contentType = videoTrack.getFormat().getHeight(),
+                duration = player.getPlayback().getDuration()
+            )
+        )
+
+        // Quality is derived from the track's width and height and tagged ACTUAL, unlike the AUTO
+        // and MANUAL changes sent elsewhere.
+        val quality = PlayerTypes.getQuality(videoTrack.getFormat().getWidth(), videoTrack.getFormat().getHeight())
+            .let { PlayerTypes.toReefQuality(it) }
+
+        reef.dispatchEvent(
+            ReefEvent.PlayerQualityChange(
+                quality,
+                ReefEvent.PlayerQualityChange.Reason.ACTUAL
+            )
+        )
+    }
+
+    override fun onLoadProgress(player: OneVideoPlayer, state: Int, loaded: Long, total: Long) {
+        reef.dispatchEvent(
+            ReefEvent.LoadProgressEvent(
+                contentPosition = player.getPlayback().getCurrentPosition(),
+                loadState = state,
+                loaded = loaded,
+                total = total
+            )
+        )
+    }
+
+    override fun onPositionDiscontinuity(player: OneVideoPlayer, reason: OneVideoPlayer.DiscontinuityReason) {
+        val code = toDiscontinuityCode(reason)
+        reef.dispatchEvent(
+            ReefEvent.DiscontinuityEvent(
+                code,
+                player.getPlayback().getCurrentPosition(),
+                player.getPlayback().getDuration()
+            )
+        )
+    }
+
+    override fun onReady(player: OneVideoPlayer) {
+        reef.dispatchEvent(
+            ReefEvent.PlayerReadyEvent(
+                position = player.getPlayback().getCurrentPosition(),
+                duration = player.getPlayback().getDuration()
+            )
+        )
+    }
+
+    /**
+     * Only the exception reaches Reef. dataSpec and player are not forwarded.
+     */
+    override fun onError(e: Exception, dataSpec: MediaFormat2, player: OneVideoPlayer) {
+        reef.dispatchEvent(ReefEvent.ErrorEvent(e))
+    }
+
+    /**
+     * The when has no else, so a new enum value will not compile until it is mapped here. UNKNOWN
+     * maps to -1.
+     */
+    fun toDiscontinuityCode(reason: OneVideoPlayer.DiscontinuityReason): Int = when (reason) {
+        OneVideoPlayer.DiscontinuityReason.SEEK -> DISCONTINUITY_REASON_SEEK
+        OneVideoPlayer.DiscontinuityReason.AUTO_TRANSITION -> DISCONTINUITY_REASON_AUTO_TRANSITION
+        OneVideoPlayer.DiscontinuityReason.REMOVE -> DISCONTINUITY_REASON_REMOVE
+        OneVideoPlayer.DiscontinuityReason.SKIP -> DISCONTINUITY_REASON_SKIP
+        OneVideoPlayer.DiscontinuityReason.SEEK_ADJUSTMENT -> DISCONTINUITY_REASON_SEEK_ADJUSTMENT
+        OneVideoPlayer.DiscontinuityReason.INTERNAL -> DISCONTINUITY_REASON_INTERNAL
+        OneVideoPlayer.DiscontinuityReason.UNKNOWN -> -1
+    }
+
+    /**
+     * Each response callback becomes a player state event built through PlayerStateMapper together
+     * with the load state.
+     */
+    override fun onResponse(player: PlayerInfo, loadState: Int) {
+        reef.dispatchEvent(
+            ReefEvent.PlayerStateEvent(
+                PlayerStateMapper.toPlayerState(
+                    player,
+                    loadState
+                )
+            )
+        )
+    }
+
+    /**
+     * These are the codes sent in DiscontinuityEvent. Changing one changes what Reef receives.
+     */
+    companion object {
+        private const val DISCONTINUITY_REASON_AUTO_TRANSITION = 0
+        private const val DISCONTINUITY_REASON_SEEK = 1
+        private const val DISCONTINUITY_REASON_SEEK_ADJUSTMENT = 2
+        private const val DISCONTINUITY_REASON_SKIP = 3
+        private const val DISCONTINUITY_REASON_REMOVE = 4
+        private const val DISCONTINUITY_REASON_INTERNAL = 5
+    }
+}

@@ -1,0 +1,45 @@
+package oauth
+
+import android.app.Activity
+import android.content.Context
+import matching.EmailMatching
+import oe0.b_2
+import oe0.c_2
+
+interface OAuthUiProvider {
+    fun createComponent(activity: Activity, callback: (Result) -> Unit): c_2
+    fun isAvailable(context: Context, matching: EmailMatching): Boolean
+
+    sealed class Result {
+        class Failure(val error: Throwable) : Result()
+    }
+
+    companion object {
+        /**
+         * The fallback is created on the first call and the same instance is returned every time.
+         */
+        fun getProvider(): OAuthUiProvider = lazyFallback.value
+
+        // Only the fallback implementation is provided here
+        private val lazyFallback = lazy {
+            FallbackOAuthUi
+        }
+    }
+}
+
+private object FallbackOAuthUi : OAuthUiProvider {
+    /**
+     * The callback receives the failure synchronously, before the component is returned.
+     */
+    override fun createComponent(activity: Activity, callback: (OAuthUiProvider.Result) -> Unit): c_2 {
+        callback(OAuthUiProvider.Result.Failure(NotImplementedError("OAuthUiComponent not found")))
+        return b_2()
+    }
+
+    /**
+     * Always unavailable, whatever the context or matching.
+     */
+    override fun isAvailable(context: Context, matching: EmailMatching): Boolean {
+        return false
+    }
+}

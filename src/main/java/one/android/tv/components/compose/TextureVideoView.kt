@@ -1,0 +1,16 @@
+package one.android.tv.components.compose
+
+import android.content.Context
+import android.util.AttributeSet
+import one.video.view.OneVideoPlayerView
+
+class TextureVideoView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : OneVideoPlayerView(context, attrs, defStyleAttr) {
+    /**
+     * Every instance renders through a texture, whatever the attributes passed in.
+     */
+    override fun getRenderType(): RenderType = RenderType.TEXTURE
+}

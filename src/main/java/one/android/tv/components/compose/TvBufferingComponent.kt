@@ -1,0 +1,38 @@
+package one.android.tv.components.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import player.PlayerHolder
+import player.getPlayer
+import state.PlayerState
+
+@Composable
+fun TvBufferingComponent(
+    holder: PlayerHolder,
+    content: @Composable () -> Unit,
+) {
+    val player = holder.getPlayer()
+    // Keyed on the player, so a new player starts again from Idle and hides content until its own
+    // state arrives.
+    var statePlayer by remember(player) {
+        mutableStateOf<PlayerState>(PlayerState.Idle)
+    }
+
+    LaunchedEffect(holder.getPlayer()) {
+        holder.getPlayer().state.collect { state ->
+            statePlayer = state
+        }
+    }
+
+    when (statePlayer) {
+        is PlayerState.Buffering -> {
+            // Shown only while buffering.
+            content()
+        }
+        else -> Unit
+    }
+}

@@ -1,0 +1,36 @@
+package one.android.tv.components.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import player.PlayerHolder
+import player.getPlayer
+import state.PlayerState
+
+@Composable
+fun TvPlayPauseComponent(
+    holder: PlayerHolder,
+    onPlay: @Composable () -> Unit,
+    onPause: @Composable () -> Unit,
+) {
+    val player = holder.getPlayer()
+    var statePlayer by remember(player) {
+        mutableStateOf<PlayerState>(PlayerState.Idle)
+    }
+
+    // Restarts collection when the player changes, cancelling the previous player's flow.
+    LaunchedEffect(holder.getPlayer()) {
+        holder.getPlayer().state.collect { state ->
+            statePlayer = state
+        }
+    }
+    // Any state but Playing, including the initial Idle, shows onPause.
+    if (statePlayer is PlayerState.Playing) {
+        onPlay()
+    } else {
+        onPause()
+    }
+}

@@ -1,0 +1,481 @@
+package one.android.tv.player
+
+import app.player.PlayerProgressAccessor
+import ads.AdsObserver
+import com.vk.log.L
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onEach
+import mediasource.MediaSourceHolder
+import model.PlayerState2
+import model.SubtitleItem
+import one.android.tv.domain.entity.Progress
+import one.android.tv.domain.entity.Ratio
+import one.video.player.OneVideoPlayer
+import one.video.player.RepeatMode
+import one.video.player.error.OneVideoPlaybackException
+import one.video.player.model.text.SubtitleRenderItem
+import app.playlist.Playlist2
+import app.playlist.PlaylistItem
+import app.playlist.PlaylistSource
+import app.playlist.PlaylistUpdater
+import video.preload.VideoPreloader
+import session.SessionListener
+import source.MediaSourceInfo
+import tvplayer.TvPlayer
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
+
+internal class TvPlayerImpl(
+    private val player: OneVideoPlayer,
+    private val mediaSourceHolder: MediaSourceHolder,
+    private val videoPlayerController: VideoPreloader?,
+    private val adsObserver: AdsObserver?
+) : TvPlayer {
+
+    private val tag = "ANDROID_TV"
+
+    private var playlistInt: Playlist2? = null
+
+    private val playerListener = PlayerListener()
+    private val progressListener = ProgressListener()
+    private val subtitleListener = SubtitleListener()
+    private val eventListener = StringEventListener()
+
+    private val subtitlesEnabled = AtomicBoolean(false)
+
+    private val mutableRatio = MutableStateFlow(Ratio.unspecified)
+    private val ratio =
+        mutableRatio.asStateFlow().onEach { L.j(tag, "ratio: $it") }
+
+    private val mutablePosition = MutableStateFlow(Duration.ZERO)
+    private val position = mutablePosition.asStateFlow()
+
+    private val mutableProgress = MutableStateFlow(Progress.unspecified)
+    private val progress = mutableProgress.asStateFlow()
+
+    private val mutableBufferedProgress = MutableStateFlow(Progress.unspecified)
+    private val bufferedProgress = mutableBufferedProgress.asStateFlow()
+
+    private val mutablePlaylistIndex = MutableStateFlow(0)
+    private val playlistIndex =
+        mutablePlaylistIndex
+            .asStateFlow()
+            .onEach { L.j(tag, "currentPlaylistIndex: $it") }
+
+    private val mutableState = MutableStateFlow<PlayerState2>(PlayerState2.Idle)
+    private val state =
+        mutableState
+            .asStateFlow()
+            .onEach { L.j(tag, "state: $it") }
+
+    private val mutableSubtitles = MutableStateFlow(emptyList<SubtitleItem>())
+    private val subtitles = mutableSubtitles.asStateFlow()
+
+    private var volume: Float
+    private var playbackSpeed: Float
+
+    private val sessionListener = object : SessionListener {
+        override fun onStartOnlineAd(mediaItem: MediaSourceInfo) {
+            L.j(tag, "onStartOnlineAd mediaItem: $mediaItem")
+        }
+    }
+
+    init {
+        volume = player.d()
+        playbackSpeed = player.a()
+        player.setVolume(1.0f)
+        player.Z(RepeatMode.OFF)
+        player.s(progressListener)
+        player.O(subtitleListener)
+        player.D(eventListener)
+        videoPlayerController?.setItemFactory { getMediaItem(it) }
+
+        adsObserver?.addListener(sessionListener)
+    }
+
+    override fun setPlaylist(playlist: Playlist2) {
+        this.playlistInt = playlist
+    }
+
+    override fun getPlaylistIndex(): Flow<Int> = playlistIndex
+
+    override fun play(index: Int) {
+        L.j(tag, "play startIndex $index")
+        playIndex(index)
+    }
+
+    override fun playWithWatchCoverage(index: Int) {
+        L.j(tag, "playWithSendWatchCoverage startIndex $index")
+        // Pausing first avoids the current item continuing while the next one is being prepared.
+        if (player.isPlaying()) {
+            player.pause()
+        }
+        playIndex(index)
+    }
+
+    override fun getState(): Flow<PlayerState2> = state
+
+    override fun isPlaying(): Boolean = player.isPlaying()
+
+    /**
+     * The player is stopped before the holder, preloader and playlist are released. Released is
+     * emitted only after the player itself is released.
+     */
+    override fun onDestroy() {
+        player.stop()
+        mediaSourceHolder.detach(player)
+        videoPlayerController?.cancelAll()
+        videoPlayerController?.release()
+        playlistInt?.clear()
+        player.W(playerListener)
+        player.d0(progressListener)
+        player.J(subtitleListener)
+        player.g(eventListener)
+        player.release()
+        mutableState.value = PlayerState2.Released
+        L.j(tag, "onDestroy player")
+    }
+
+    override fun pause() {
+        player.pause()
+    }
+
+    override fun playNext() {
+        // The index is advanced only while it is below getCount(), so it can reach getCount(),
+        // which startPlayback still accepts.
+        if (mutablePlaylistIndex.value < (playlistInt?.getCount() ?: 0)) {
+            mutablePlaylistIndex.value += 1
+            playIndex(mutablePlaylistIndex.value)
+            L.j(tag, "onCurrentVideoTrackChanged play next index ${mutablePlaylistIndex.value}")
+        }
+    }
+
+    fun getBufferedProgress(): Flow<Progress> = bufferedProgress
+
+    override fun resume() {
+        player.resume()
+    }
+
+    fun getPlayer(): OneVideoPlayer = player
+
+    override fun stop() {
+        player.stop()
+    }
+
+    fun getProgress(): Flow<Progress> = progress
+
+    fun getRatio(): Flow<Ratio> = ratio
+
+    /**
+     * Used as the preloader's item factory. Out-of-range indices, or a missing playlist, give null
+     * instead of throwing.
+     */
+    private fun getMediaItem(index: Int): MediaSourceInfo? {
+        val holder = playlistInt ?: return null
+        return if (index < holder.getSize() && index >= 0) {
+            holder.getItem(index).source
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Progress is cleared before an in-range start. An out-of-range index still goes to
+     * startPlayback, which ignores it.
+     */
+    fun resetAndPlay(index: Int) {
+        val holder = playlistInt
+        if (holder != null && holder.getSize() > 0 && index >= 0 && index <= holder.getCount()) {
+            mutableProgress.value = Progress.unspecified
+            holder.getItem(index).adModel
+            startPlayback(index)
+        } else {
+            startPlayback(index)
+        }
+    }
+
+    fun startPlayback(index: Int) {
+        val holder = playlistInt
+        L.j(
+            tag,
+            "internalPlay listSize: ${holder?.getSize()} playPosition: $index"
+        )
+
+        // Nothing is emitted or started unless the playlist is set and non-empty and index is
+        // within 0..getCount(). lastIndex is read before the index is overwritten so tryPreload
+        // can tell the direction.
+        if (holder != null && holder.getSize() > 0 && index >= 0 && index <= holder.getCount()) {
+            val lastIndex = mutablePlaylistIndex.value
+            mutablePosition.value = Duration.ZERO
+            mutablePlaylistIndex.value = index
+            player.c0(playerListener)
+            prepareItem(holder.getItem(index))
+            tryPreload(index, lastIndex)
+        }
+    }
+
+    /**
+     * The direction comes from the previous index. Going from 3 to 4 preloads 5 forward, and going
+     * from 4 to 3 preloads 2 backward. Replaying the same index preloads nothing.
+     */
+    private fun tryPreload(position: Int, lastIndex: Int) {
+        val direction = when {
+            position > lastIndex -> 1
+            position < lastIndex -> -1
+            else -> return
+        }
+
+        val preloadPosition = position + direction
+        L.j(tag, "tryPreload preloadPosition: $preloadPosition direction: $direction")
+        videoPlayerController?.updateItems(preloadPosition, direction > 0)
+    }
+
+    private fun prepareItem(item: PlaylistItem) {
+        mutableProgress.value = Progress.unspecified
+        mediaSourceHolder.attach(player, item)
+        // A new index always starts at item.startPosition, because startPlayback sets
+        // mutablePosition to zero first. tryFallback calls this without that reset, so a source
+        // swap resumes where playback got to. For example, after progress reached 42 000 ms, the
+        // fallback source is prepared at 42 000.
+        val position = if (mutablePosition.value == Duration.ZERO) {
+            item.startPosition
+        } else {
+            mutablePosition.value.inWholeMilliseconds
+        }
+        player.z(item.source, position, false)
+        player.T()
+    }
+
+    private fun playIndex(index: Int) {
+        // The holder is detached from the previous item before prepareItem attaches the next one.
+        mediaSourceHolder.detach(player)
+        player.W(playerListener)
+        if (adsObserver != null) {
+            resetAndPlay(index)
+        } else {
+            startPlayback(index)
+        }
+    }
+
+    private inner class StringEventListener : one.video.player.d_2 {
+        override fun e(player: OneVideoPlayer, event: String?, state: String?) {
+            mediaSourceHolder.handleEvent(event, state)
+        }
+    }
+
+    private inner class SubtitleListener : OneVideoPlayer.d_2 {
+        override fun onSubtitleRenderItemsReceived(subtitles: List<SubtitleRenderItem>) {
+            // Subtitle items are dropped while subtitlesEnabled is false, and the flag starts
+            // false.
+            if (subtitlesEnabled.get()) {
+                this@TvPlayerImpl.mutableSubtitles.value =
+                    subtitles.map { SubtitleItem(text = it.a()) }
+            }
+        }
+    }
+
+    private inner class PlayerListener : one.video.player.c_2 {
+
+        /**
+         * This gates the Playing/Paused updates until the callback that logs onPlayerReady. It is
+         * cleared on end, stop, error and index change, so isPlaying changes before readiness
+         * cannot overwrite Buffering, Ended or Error.
+         */
+        var isReady = false
+
+        override fun a(player: OneVideoPlayer) {
+            L.j(tag, "onPlayerEnded")
+            isReady = false
+            mutableState.value = PlayerState2.Ended
+
+            // An ad item that ends does not advance or replay anything here.
+            val currentContent = playlistInt?.getItemOrNull(mutablePlaylistIndex.value)
+            if (currentContent?.isAd == true) {
+                return
+            }
+
+            // A local source replays the same index. A remote source wraps to 0 once the index
+            // equals getCount(), otherwise it advances by one. For example, with count 5, index 5
+            // goes to 0 and index 3 goes to 4.
+            when (playlistInt?.source) {
+                is PlaylistSource.LocalSource -> {
+                    L.j(tag, "onPlayerEnded TvPlaylistPolicy.Once playlistIndex:${mutablePlaylistIndex.value}")
+                    playIndex(mutablePlaylistIndex.value)
+                }
+
+                is PlaylistSource.RemoteSource -> {
+                    val size = playlistInt?.getCount()
+                    L.j(
+                        tag,
+                        "onPlayerEnded TvPlaylistPolicy.Round lastIndex:$size playlistIndex:${mutablePlaylistIndex.value}"
+                    )
+
+                    playlistInt?.getCount()?.let {
+                        if (it == mutablePlaylistIndex.value) {
+                            playIndex(0)
+                        } else {
+                            val newIndex = mutablePlaylistIndex.value + 1
+                            if (newIndex <= it) {
+                                playIndex(newIndex)
+                            }
+                        }
+                    }
+                }
+
+                else -> {}
+            }
+        }
+
+        override fun b(player: OneVideoPlayer, track: one.video.player.tracks.c_2?) {
+            L.j(tag, "onCurrentVideoTrackChanged track: $track")
+            track?.let { mutableRatio.value = Ratio(it.f(), it.e()) }
+        }
+
+        override fun d(player: OneVideoPlayer, index: Int) {
+            L.j(tag, "onPlaylistItemIndexChanged index: $index")
+            isReady = false
+        }
+
+        override fun e(player: OneVideoPlayer) {
+            L.j(tag, "onFirstBytes")
+        }
+
+        private fun isRetryableSourceError(
+            currentSource: MediaSourceInfo,
+            currentFallback: String,
+            error: Throwable
+        ): Boolean {
+            // A retry happens only for SOURCE-type errors with a non-empty fallback that the
+            // current uri does not already contain. Once the fallback is swapped in, its uri
+            // contains it, so each item falls back at most once. The next error then ends in
+            // Error.
+            return error is OneVideoPlaybackException &&
+                    error.e() == OneVideoPlaybackException.Type.SOURCE &&
+                    currentFallback.isNotEmpty() &&
+                    !currentSource.uri.toString().contains(currentFallback)
+        }
+
+        override fun h(player: OneVideoPlayer) {
+            L.j(tag, "onPlayerBuffering")
+            mutableState.value = PlayerState2.Buffering
+        }
+
+        private fun tryFallback(error: Throwable): Boolean {
+            val item = playlistInt?.getItemOrNull(mutablePlaylistIndex.value)
+            return if (item != null &&
+                isRetryableSourceError(
+                    currentSource = item.source,
+                    currentFallback = item.info.fallback,
+                    error = error
+                )
+            ) {
+
+                val newSource = item.source.withFallback(item.info.fallback)
+
+                val newItem = item.copy(
+                    source = newSource
+                )
+
+                // The new item is written back into the playlist at the current index. Later
+                // lookups through getItemOrNull then see the fallback source, and the retry check
+                // rejects a second swap.
+                PlayerProgressAccessor.runWith {
+                    playlistInt?.let {
+                        PlaylistUpdater.instance.setItemAt(it, mutablePlaylistIndex.value, newItem)
+                    }
+                }
+
+                prepareItem(newItem)
+                true
+            } else {
+                false
+            }
+        }
+
+        override fun j(player: OneVideoPlayer) {
+            L.j(tag, "onPlayerPause")
+        }
+
+        override fun l(player: OneVideoPlayer) {
+            L.j(tag, "onPlayerResume")
+        }
+
+
+        override fun q(player: OneVideoPlayer) {
+            L.j(tag, "onPlayerReady")
+            isReady = true
+            player.B().let {
+                // A zero width or height is ignored, which keeps the previous ratio.
+                if (it.getWidth() != 0 && it.getHeight() != 0) {
+                    mutableRatio.value = Ratio(it.getWidth(), it.getHeight())
+                }
+            }
+        }
+
+        override fun s(error: OneVideoPlaybackException, source: MediaSourceInfo, player: OneVideoPlayer) {
+            L.o(tag, "error: ${error.getStackTrace()}")
+            isReady = false
+            // Error is published only when no fallback was applied. A successful fallback leaves
+            // the state to the new preparation.
+            if (!tryFallback(error)) {
+                mutableState.value = PlayerState2.Error
+            }
+        }
+
+        override fun v(player: OneVideoPlayer, isPlaying: Boolean) {
+            L.j(tag, "onIsPlayingChanged isPlaying: $isPlaying")
+            if (isReady) {
+                if (isPlaying) {
+                    mutableState.value = PlayerState2.Playing
+                } else {
+                    mutableState.value = PlayerState2.Paused
+                }
+            }
+        }
+
+        override fun x(player: OneVideoPlayer) {
+            L.j(tag, "onPlayerStop")
+            isReady = false
+            mutableState.value = PlayerState2.Stopped
+        }
+
+        override fun y(player: OneVideoPlayer) {
+            L.j(tag, "onPlayerInit")
+        }
+
+        override fun z(player: OneVideoPlayer) {
+            L.j(tag, "onFirstFrameDecoded")
+        }
+    }
+
+    private inner class ProgressListener : OneVideoPlayer.c_2 {
+        override fun f(player: OneVideoPlayer, currentTime: Long, totalDuration: Long) {
+            val duration = player.getDuration()
+            // Progress is published only when the player's duration is positive and currentTime
+            // lies within 0..duration. While the duration is unknown (zero or less), position and
+            // progress keep their last values.
+            if (duration > 0L && currentTime in 0..duration) {
+                mutablePosition.value = currentTime.milliseconds
+                mutableProgress.value = Progress(
+                    position = currentTime,
+                    minimum = 0,
+                    maximum = duration,
+                )
+
+                val bufferedPosition = player.getBufferedPosition()
+                // Buffered progress is range-checked separately, so an out-of-range buffered value
+                // skips only this update.
+                if (bufferedPosition in 0..duration) {
+                    mutableBufferedProgress.value = Progress(
+                        position = bufferedPosition,
+                        minimum = 0,
+                        maximum = duration,
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,257 @@
+package one.video.cache
+
+import android.content.Context
+import cacheid.VideoCacheId
+import cacherequest.CacheRequest
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.offline.DownloadHelper
+import com.google.android.exoplayer2.offline.DownloadRequest
+import com.google.android.exoplayer2.offline.DownloadService
+import downloadtracks.ResourceFormatter
+import downloadtracks.TrackSelectionUtils
+import java.io.IOException
+import java.util.LinkedList
+import java.util.concurrent.atomic.AtomicBoolean
+import lb.m_2
+import one.video.offline.DelayedAction
+import one.video.offline.DownloadInfo
+import one.video.player.exo.ExoPlayerUtils
+import one.video.player.model.VideoContentType
+
+/**
+ * Keeps one entry per cache id string and serializes download preparation: only one DownloadHelper
+ * prepares at a time, and the rest wait in pendingTasks.
+ */
+class VideoCacheManager(private val context: Context, private val cacheFactory: CacheSourceFactory) {
+    private val caches: MutableMap<String, VideoCacheEntry> = LinkedHashMap()
+    private val listeners: MutableMap<VideoCacheId, List<CacheListener>> = LinkedHashMap()
+    private val pendingTasks: LinkedList<Runnable> = LinkedList()
+    private val busy = AtomicBoolean()
+
+    fun interface CacheListener {
+        fun onInfosChanged(infos: Map<String, DownloadInfo>?)
+    }
+
+    /**
+     * Synchronized so that two callers asking for the same id get one shared entry and never two
+     * download listeners.
+     */
+    @Synchronized
+    fun getOrCreateCache(cacheId: VideoCacheId): VideoCacheEntry {
+        var result = this.caches[cacheId.getId()]
+        if (result == null) {
+            result = this.cacheFactory.create(cacheId)
+            if (result == null) {
+                throw IllegalStateException("Unknown $cacheId. You must have factory for each VideoCacheId")
+            }
+            // Stored infos are loaded before the listener is attached and before the entry is
+            // published, so the map already holds existing downloads.
+            loadCachedInfos(result)
+            result.downloadManager.e(createDownloadListener(result))
+            this.caches[cacheId.getId()] = result
+        }
+        return result
+    }
+
+    fun createCacheDataSource(
+        cacheId: VideoCacheId,
+        cacheReadDataSourceFactory: com.google.android.exoplayer2.upstream.a_2.a_3
+    ): com.google.android.exoplayer2.upstream.a_2.a_3? {
+        return getOrCreateCache(cacheId).wrap(cacheReadDataSourceFactory)
+    }
+
+    fun preloadCaches(vararg cacheIds: VideoCacheId) {
+        for (cacheId in cacheIds) {
+            getOrCreateCache(cacheId)
+        }
+    }
+
+    fun isCompleted(key: String?, cacheId: VideoCacheId): Boolean {
+        val info = getOrCreateCache(cacheId).downloads[key]
+        // A missing key, including a null one, counts as not completed.
+        return info != null && info.b == 3
+    }
+
+    private fun notifyListeners(entry: VideoCacheEntry) {
+        // The snapshot is built once, and every listener receives the same map.
+        val infos: Map<String, DownloadInfo> = entry.downloads.mapValues { DownloadInfo(it.value) }
+        this.listeners[entry.cacheId]?.forEach { listener ->
+            listener.onInfosChanged(infos)
+        }
+    }
+
+    fun loadCachedInfos(entry: VideoCacheEntry) {
+        entry.downloadManager.g().e().use { cursor ->
+            while (cursor.moveToNext()) {
+                val download = cursor.d0()
+                entry.updateInfos(entry.downloads.plus(download.a.a to download))
+            }
+        }
+    }
+
+    fun addListener(key: VideoCacheId, listener: CacheListener) {
+        // A new list replaces the old one, so a list being iterated is never modified. Adding the
+        // same listener twice makes it fire twice, and minus removes only one occurrence.
+        listeners[key] = (listeners[key] ?: emptyList()).plus(listener)
+    }
+
+    fun removeListener(key: VideoCacheId, listener: CacheListener) {
+        listeners[key] = (listeners[key] ?: emptyList()).minus(listener)
+    }
+
+    private fun selectTracks(downloadHelper: DownloadHelper) {
+        val determineTrackSelection = TrackSelectionUtils.determineTrackSelection(downloadHelper.s(0))
+        if (determineTrackSelection != null) {
+            downloadHelper.addTextLanguagesToSelection(true, determineTrackSelection)
+        }
+    }
+
+    private fun verifyHelper(downloadHelper: DownloadHelper) {
+        ResourceFormatter(this.context, downloadHelper).execute()
+    }
+
+    fun createDownloadListener(entry: VideoCacheEntry): ra.o.d_2 {
+        return object : ra.o.d_2 {
+            private val delayedAction = createProgressTracker(entry)
+
+            override fun d(downloadManager: ra.o, download: ra.b_2) {
+                // The key is removed from the map; the other callback inserts or replaces it.
+                entry.updateInfos(entry.downloads.minus(download.a.a))
+                checkCompletion()
+                this@VideoCacheManager.notifyListeners(entry)
+            }
+
+            override fun f(downloadManager: ra.o, download: ra.b_2, exception: Exception?) {
+                entry.updateInfos(entry.downloads.plus(download.a.a to download))
+                checkCompletion()
+                this@VideoCacheManager.notifyListeners(entry)
+            }
+
+            fun checkCompletion() {
+                // While any download is in state 2, the one-second timer keeps being re-armed.
+                // Otherwise polling stops.
+                if (entry.downloads.values.any { it.b == 2 }) {
+                    delayedAction.reset()
+                } else {
+                    delayedAction.cancelPending()
+                }
+            }
+        }
+    }
+
+    private fun createProgressTracker(entry: VideoCacheEntry): DelayedAction {
+        var bytes = 0L
+        // Polls every 1000 ms and only when listeners exist. Listeners are notified only when the
+        // summed byte count changes, so an idle tick stays silent.
+        return DelayedAction(1000L, DelayedAction.Task {
+            if ((this.listeners[entry.cacheId] ?: emptyList()).isNotEmpty()) {
+                var total = 0L
+                entry.downloadManager.f().forEach { info: ra.b_2 ->
+                    entry.updateInfos(entry.downloads.plus(info.a.a to info))
+                    total += info.a()
+                }
+                if (bytes != total) {
+                    bytes = total
+                    this.notifyListeners(entry)
+                }
+            }
+        })
+    }
+
+    private fun createDownloadTask(mimeType: String, request: CacheRequest, entry: VideoCacheEntry, retries: Int = 2): Runnable {
+        return Runnable { this.startDownload(request, mimeType, entry, retries) }
+    }
+
+    private class DownloadStartCallback(private val entry: VideoCacheEntry, private val manager: VideoCacheManager, private val request: CacheRequest, private val helper: DownloadHelper, private val retries: Int, private val mimeType: String) : DownloadHelper.Callback {
+        override fun onPrepared(helper: DownloadHelper) {
+            // Tracks are picked and formatting runs only when the helper reports at least one
+            // period.
+            if (helper.t() > 0) {
+                if (this.entry.cachePolicy.offlineAllowed) {
+                    this.manager.selectTracks(helper)
+                }
+                this.manager.verifyHelper(helper)
+            }
+            val downloadRequest: DownloadRequest = helper.getDownloadRequest(request.key, null)
+            // Without a service class, the request goes straight to the download manager.
+            if (this.entry.serviceClass != null) {
+                DownloadService.sendAddDownload(this.manager.context, this.entry.serviceClass, downloadRequest, false)
+            } else {
+                this.entry.downloadManager.c(downloadRequest)
+                this.entry.downloadManager.p()
+            }
+            this.helper.H()
+            // Clearing busy before runNextTask lets the next queued preparation start.
+            this.manager.busy.set(false)
+            this.manager.runNextTask()
+        }
+
+        override fun onPrepareError(helper: DownloadHelper, e: IOException) {
+            // The retry runs directly and not through the queue, so busy stays set. With the
+            // default of 2, a request gets at most three attempts.
+            if (this.retries > 0) {
+                this.manager.createDownloadTask(mimeType, request, entry, this.retries - 1).run()
+            } else {
+                // When retries run out, the request is dropped, and the queue moves on.
+                this.manager.busy.set(false)
+                this.manager.runNextTask()
+            }
+        }
+    }
+
+    private fun runNextTask() {
+        if (!this.busy.get() && this.pendingTasks.isNotEmpty()) {
+            this.pendingTasks.removeFirst().run()
+        }
+    }
+
+    private fun startDownload(request: CacheRequest, mimeType: String, entry: VideoCacheEntry, retries: Int) {
+        // Set before prepare, so any enqueue in the meantime only queues.
+        this.busy.set(true)
+        val helper: DownloadHelper = DownloadHelper.forMediaItem(MediaItem.Builder().d(request.key).i(request.url).e(mimeType).a(), m_2.d_2.l(context).b().B(), ExoPlayerUtils.buildExoPlayer(context), entry.dataSourceFactory)
+        helper.prepare(DownloadStartCallback(entry, this, request, helper, retries, mimeType))
+    }
+
+    fun enqueueDownload(request: CacheRequest) {
+        val mimeType: String
+        val cache = getOrCreateCache(request.cacheId)
+        val info = cache.downloads[request.key]
+        val state = info?.b
+        // Existing states get direct download-manager calls. Only an absent entry or state 5
+        // builds a new request.
+        if (state == 1) {
+            cache.downloadManager.s(request.key, 0)
+            cache.downloadManager.p()
+        } else if (state == 4) {
+            cache.downloadManager.c(info!!.a)
+        } else if (state == null || state == 5) {
+            when (request.contentType) {
+                // RTMP, OFFLINE and LOCAL content are never queued.
+                VideoContentType.RTMP -> {
+                    return
+                }
+                VideoContentType.MP4 -> {
+                    mimeType = "application/mp4"
+                }
+                VideoContentType.HLS -> {
+                    mimeType = "application/x-mpegURL"
+                }
+                VideoContentType.DASH -> {
+                    mimeType = "application/dash+xml"
+                }
+                VideoContentType.OFFLINE -> {
+                    return
+                }
+                VideoContentType.LOCAL -> {
+                    return
+                }
+            }
+            pendingTasks.add(this.createDownloadTask(mimeType, request, cache))
+            this.runNextTask()
+        } else if (state == 0 || state == 2 || state == 3 || state == 7) {
+            cache.downloadManager.p()
+        }
+    }
+
+    companion object
+}

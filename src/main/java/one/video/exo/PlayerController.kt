@@ -1,0 +1,31 @@
+package one.video.exo
+
+import androidx.media3.exoplayer.l2_2
+
+/**
+ * Player controller implementation for [l2_2].
+ */
+internal class PlayerController(private val player: l2_2) {
+    /**
+     * Every call except release returns this, so calls can be chained, e.g.
+     * prepare().setPlayWhenReady(true).
+     */
+    fun prepare(): PlayerController {
+        player.m()
+        return this
+    }
+
+    fun setPlayWhenReady(playWhenReady: Boolean): PlayerController {
+        player.n(playWhenReady)
+        return this
+    }
+
+    fun seekTo(positionMs: Long): PlayerController {
+        player.q(positionMs)
+        return this
+    }
+
+    fun release() {
+        player.b()
+    }
+}

@@ -1,0 +1,28 @@
+package one.video.exo.speedtest
+
+import android.content.Context
+import p3.p_2
+
+object SpeedTestHolder {
+
+    private var estimator: BandwidthEstimator? = null
+
+    /**
+     * Creates one shared estimator on first call; only the first caller's context is used.
+     */
+    fun getBandwidthEstimator(context: Context): BandwidthEstimator? {
+        if (estimator == null) {
+            synchronized(
+                this,
+            ) {
+                if (estimator == null) estimator = SpeedTestBandwidthMeter(context = context)
+            }
+        }
+        return estimator
+    }
+
+    fun getTransferListener(context: Context): p_2 {
+        // The cast holds because estimator is only assigned a SpeedTestBandwidthMeter.
+        return (getBandwidthEstimator(context) as SpeedTestBandwidthMeter).g()
+    }
+}

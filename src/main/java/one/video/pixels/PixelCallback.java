@@ -1,0 +1,10 @@
+package one.video.pixels;
+
+import pixelevent.PixelEvent;
+
+/**
+ * Receives a single pixel event together with a playback position.
+ */
+public interface PixelCallback {
+    void onEvent(PixelEvent event, long position);
+}

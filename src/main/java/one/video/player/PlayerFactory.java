@@ -1,0 +1,29 @@
+package one.video.player;
+
+import media.MediaFormat2;
+import media.TrackSet;
+
+public interface PlayerFactory {
+    /**
+     * This is the holder, not a factory; use getDefaultFactory() for the instance.
+     */
+    public static final Factories FACTORY = Factories.INSTANCE;
+
+    TrackSet createQueue(Iterable<? extends MediaFormat2> iterable);
+
+    public static final class Factories {
+        public static final Factories INSTANCE = new Factories();
+        public static final PlayerFactory DEFAULT_FACTORY = new PlayerFactory() {
+
+            @Override // one.video.player.PlayerFactory
+            public TrackSet createQueue(Iterable<? extends MediaFormat2> iterable) {
+                // Each call wraps the iterable in a new TrackSet.
+                return new TrackSet(iterable);
+            }
+        };
+
+        public final PlayerFactory getDefaultFactory() {
+            return DEFAULT_FACTORY;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package one.video.player.tracks
+
+import trackinfo.TrackInfo
+
+open class TextTrack(trackInfo: TrackInfo) : Track(Track.Type.TEXT, trackInfo) {
+    /**
+     * Read once from trackInfo; may be null. toString shows only this field.
+     */
+    val language: String? = trackInfo.language
+
+    override fun toString(): String {
+        return "TextTrack(language: $language)"
+    }
+}

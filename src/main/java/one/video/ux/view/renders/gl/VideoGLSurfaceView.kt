@@ -1,0 +1,102 @@
+package one.video.ux.view.renders.gl
+
+import android.content.Context
+import android.graphics.PixelFormat
+import android.graphics.SurfaceTexture
+import android.opengl.GLSurfaceView
+import android.util.AttributeSet
+import android.view.Surface
+import android.view.View
+import one.video.gl.GLESUtils
+import one.video.player.SurfaceRegistry
+import one.video.player.model.VideoScaleType
+import app.video.gl.VideoRenderer
+
+class VideoGLSurfaceView @JvmOverloads constructor(
+    context: Context?,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0,
+) : GLSurfaceView(context, attrs) {
+
+    val surfaceHolder: SurfaceRegistry = SurfaceRegistry()
+    val view: View = this
+    private val textureId: Int
+    private val renderer: VideoRenderer
+
+    var videoRotation: Int
+        get() = renderer.rotation
+        set(value) {
+            renderer.rotation = value
+        }
+
+    var videoRatio: Float
+        get() = renderer.zoom
+        set(value) {
+            renderer.zoom = value
+        }
+
+    /**
+     * The view width is scaled by the renderer's horizontal scale, so 1080 px at scaleX 0.5 gives
+     * 540.
+     */
+    val renderWindowWidth: Int
+        get() = (width * renderer.scaleX).toInt()
+
+    val renderWindowHeight: Int
+        get() = (height * renderer.scaleY).toInt()
+
+    val videoScaleType: VideoScaleType
+        get() = renderer.scaleType
+
+    init {
+        // Requests an OpenGL ES 2.0 context. Passing false to the config chooser requests a config
+        // without a depth buffer.
+        setEGLContextClientVersion(2)
+        setEGLConfigChooser(false)
+
+        textureId = GLESUtils.generateTexture()
+        renderer = VideoRenderer(textureId) {
+            requestRender()
+        }
+
+        setRenderer(renderer)
+        // Redraws happen only on requestRender: for each new SurfaceTexture frame or when the
+        // renderer asks.
+        renderMode = RENDERMODE_WHEN_DIRTY
+        // A translucent format lets transparent pixels show what lies behind the view.
+        holder.setFormat(PixelFormat.TRANSLUCENT)
+    }
+
+    public override fun finalize() {
+        super.finalize()
+        GLESUtils.deleteTexture(textureId)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Each attach creates a new SurfaceTexture on the same texture id. Its Surface is
+        // published through surfaceHolder so that producers can render into it.
+        val st = SurfaceTexture(textureId)
+        st.setOnFrameAvailableListener { requestRender() }
+
+        renderer.surfaceTexture = st
+        surfaceHolder.surface = Surface(renderer.surfaceTexture)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+
+        surfaceHolder.surface?.release()
+        surfaceHolder.surface = null
+        renderer.surfaceTexture = null
+        renderer.surfaceTexture?.release()
+    }
+
+    override fun onSizeChanged(width: Int, height: Int, oldWidth: Int, oldHeight: Int) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight)
+        // This keeps the texture's buffer size in step with the view. While surfaceTexture is
+        // null, the call is skipped.
+        renderer.surfaceTexture?.setDefaultBufferSize(width, height)
+    }
+}

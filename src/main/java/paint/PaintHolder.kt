@@ -1,0 +1,6 @@
+package paint
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class PaintHolder

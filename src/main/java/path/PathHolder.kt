@@ -1,0 +1,6 @@
+package path
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class PathHolder

@@ -1,0 +1,6 @@
+package progress
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface ProgressMarker

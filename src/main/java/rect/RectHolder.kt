@@ -1,0 +1,6 @@
+package rect
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class RectHolder

@@ -1,0 +1,9 @@
+package release
+
+interface Releasable {
+
+    /**
+     * Single abstract method with no arguments and no result.
+     */
+    fun release()
+}

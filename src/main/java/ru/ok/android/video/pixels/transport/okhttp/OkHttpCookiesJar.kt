@@ -1,0 +1,84 @@
+package ru.ok.android.video.pixels.transport.okhttp
+
+import java.util.Collections
+
+import okhttp3.f_2
+
+import http.CookieStorage
+import http.RequestUrl
+
+class OkHttpCookiesJar : CookieStorage {
+    /**
+     * Cookies are stored as IdentifiableCookie wrappers, so cookies that are equal under its
+     * equals are kept only once.
+     */
+    private val cache = Collections.synchronizedSet(mutableSetOf<IdentifiableCookie>())
+
+    override fun saveFromResponse(url: RequestUrl, cookies: List<f_2>) {
+        cache.addAll(cookies.map { IdentifiableCookie(it) })
+    }
+
+    override fun loadForRequest(url: RequestUrl): List<f_2> {
+        val validCookies = ArrayList<f_2>()
+        val iterator = cache.iterator()
+        while (iterator.hasNext()) {
+            val cookie = iterator.next().cookie
+            // Expiry is checked first, so an expired cookie is removed from the cache and never
+            // returned, even if it matches the url.
+            when {
+                isCookieExpired(cookie) -> {
+                    iterator.remove()
+                }
+                isCookieValid(cookie, url) -> {
+                    validCookies.add(cookie)
+                }
+            }
+        }
+        return validCookies
+    }
+
+    fun clear() {
+        cache.clear()
+    }
+
+    private fun isCookieExpired(cookie: f_2): Boolean {
+        // Compared against epoch milliseconds; a value equal to the current time still counts as
+        // not expired.
+        return cookie.f() < System.currentTimeMillis()
+    }
+
+    private fun isCookieValid(cookie: f_2, url: RequestUrl): Boolean {
+        return cookie.i(url)
+    }
+
+    /**
+     * Set membership uses the five values compared in equals rather than the wrapped cookie's own
+     * equality.
+     */
+    class IdentifiableCookie(val cookie: f_2) {
+        override fun equals(other: Any?): Boolean {
+            if (other !is IdentifiableCookie) return false
+            return (
+                (other.cookie.j() == this.cookie.j())
+                    && (other.cookie.e() == this.cookie.e())
+                    && (other.cookie.k() == this.cookie.k())
+                    && (other.cookie.m() == this.cookie.m())
+                    && (other.cookie.g() == this.cookie.g())
+                )
+        }
+
+        /**
+         * Hashes exactly the values that equals compares, keeping the equals/hashCode contract;
+         * true maps to 0 and false to 1.
+         */
+        override fun hashCode(): Int {
+            var hash = 17
+            hash = 31 * hash + cookie.j().hashCode()
+            hash = 31 * hash + cookie.e().hashCode()
+            hash = 31 * hash + cookie.k().hashCode()
+            hash = 31 * hash + (if (cookie.m()) 0 else 1)
+            hash = 31 * hash + (if (cookie.g()) 0 else 1)
+            return hash
+        }
+    }
+}

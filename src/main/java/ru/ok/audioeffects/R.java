@@ -1,0 +1,6 @@
+package ru.ok.audioeffects;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package scroll
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface ScrollMarker

@@ -1,0 +1,6 @@
+package shadow
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class ShadowHolder

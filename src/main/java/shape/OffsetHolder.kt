@@ -1,0 +1,6 @@
+package shape
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class OffsetHolder

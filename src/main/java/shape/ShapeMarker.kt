@@ -1,0 +1,6 @@
+package shape
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface ShapeMarker

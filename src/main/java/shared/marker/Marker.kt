@@ -1,0 +1,6 @@
+package shared.marker
+
+/**
+ * Пустой интерфейс-маркер.
+ */
+interface Marker

@@ -1,0 +1,6 @@
+package slot
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface SlotMarker

@@ -1,0 +1,6 @@
+package span
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class SpanHolder

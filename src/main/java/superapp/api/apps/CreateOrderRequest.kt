@@ -1,0 +1,22 @@
+package superapp.api.apps
+
+import com.vk.superapp.api.dto.app.AppInfo
+import com.vk.superapp.api.internal.RequestExecutor
+import org.json.JSONObject
+
+class CreateOrderRequest(appId: Long, itemId: String, orderId: Int?) : RequestExecutor<AppInfo>("orders.createOrder") {
+    init {
+        addLongParam("app_id", appId)
+        addStringParam("item_id", itemId)
+
+        // order_id is added only when non-null.
+        if(orderId != null){
+            addIntParam("order_id", orderId)
+        }
+    }
+
+    override fun parseResponse(json: JSONObject): AppInfo {
+        // The whole response object is handed to AppInfo.
+        return AppInfo(json.getJSONObject("response"))
+    }
+}

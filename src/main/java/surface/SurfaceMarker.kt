@@ -1,0 +1,6 @@
+package surface
+
+/**
+ * Declares no members, so implementing it adds no methods to a class.
+ */
+interface SurfaceMarker

@@ -1,0 +1,6 @@
+package toolbar
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class ToolbarHolder

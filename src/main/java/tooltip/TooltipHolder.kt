@@ -1,0 +1,6 @@
+package tooltip
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class TooltipHolder

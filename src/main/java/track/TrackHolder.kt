@@ -1,0 +1,6 @@
+package track
+
+/**
+ * Has no properties or methods; every instance carries no state.
+ */
+class TrackHolder

@@ -1,0 +1,45 @@
+package tv.domain.repository
+
+import com.vk.tv.domain.model.media.TvProfile
+import com.vk.tv.domain.model.suggestion.TvSuggestion
+import oa0.Completable
+import oa0.Observable2
+import tv.media.CatalogEntry
+import tv.media.TvMediaStore
+
+interface TvContentRepository {
+    fun observeHome(): Observable2<TvMediaStore>
+    fun observeCatalog(catalogEntry: CatalogEntry, page: Int): Observable2<TvMediaStore>
+    /**
+     * Same as observeCatalog, but takes a TvProfile besides the catalog entry and page.
+     */
+    fun observeProfileCatalog(
+        profile: TvProfile,
+        catalogEntry: CatalogEntry,
+        page: Int
+    ): Observable2<TvMediaStore>
+
+    /**
+     * Takes the same arguments as observeProfileCatalog and also streams TvMediaStore values.
+     */
+    fun observeProfileCatalogContent(
+        profile: TvProfile,
+        catalogEntry: CatalogEntry,
+        page: Int
+    ): Observable2<TvMediaStore>
+
+
+    fun getSuggestionDetails(suggestion: TvSuggestion): Observable2<TvMediaStore>
+    fun searchSuggestions(query: String): Observable2<TvMediaStore>
+    fun observeProfileMedia(profile: TvProfile, page: Int): Observable2<TvMediaStore>
+    fun observeProfileContent(profile: TvProfile, page: Int): Observable2<TvMediaStore>
+
+    /**
+     * The favorites calls take a title besides id and type, while the watchlist calls below need
+     * only id and type.
+     */
+    fun addToFavorites(id: Long, type: Int, title: String): Completable
+    fun removeFromFavorites(id: Long, type: Int, title: String): Completable
+    fun addToWatchlist(id: Long, type: Int): Completable
+    fun removeFromWatchlist(id: Long, type: Int): Completable
+}

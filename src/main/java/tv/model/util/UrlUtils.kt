@@ -1,0 +1,10 @@
+package tv.model.util
+
+import com.vk.tv.domain.model.TvUrl
+
+/**
+ * True when TvUrl rejects the string.
+ */
+fun isInvalidUrl(url: String): Boolean {
+    return !TvUrl.isValid(url)
+}

@@ -1,0 +1,19 @@
+package ui.fragment
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.q_2
+
+interface FragmentTransitionListener {
+
+    /**
+     * Pairs the listener for the fragment leaving with the listener for the fragment arriving.
+     */
+    data class Type(
+        val exiting: FragmentTransitionListener,
+        val entering: FragmentTransitionListener)
+
+    fun onTransition(transaction: q_2,
+                     fragmentFrom: Fragment,
+                     fragmentTo: Fragment)
+
+}

@@ -1,0 +1,6 @@
+package ui.gesture
+
+/**
+ * Adds no members; any source is simply a SwipeGestureProvider.
+ */
+interface SwipeGestureSource : SwipeGestureProvider

@@ -1,0 +1,35 @@
+package user.cache
+
+import android.util.LruCache
+import app.sticker.cache.StoreCache
+import app.users2.UsersApi
+import app.users2.UsersApiFactory
+import com.vk.dto.common.id.UserId
+import events.ChangeListener
+import events.EventHandler
+import io.reactivex.rxjava3.subjects.Subject
+import io.reactivex.rxjava3.subjects.d_2
+
+class UserCache(@JvmField val config: StoreCache) {
+
+    /**
+     * Each cache holds at most 32 entries; profiles and groups are kept apart.
+     */
+    @JvmField val profileCache = LruCache<UserId, Any>(32)
+    @JvmField val groupCache = LruCache<UserId, Any>(32)
+    /**
+     * Both receive this instance mid-construction, before updates, resultUpdates and scheduler are
+     * assigned.
+     */
+    @JvmField val changeListener: ChangeListener = UserChangeListener(this)
+    @JvmField val eventHandler: EventHandler = UserEventHandler(this)
+    /**
+     * Serialized, so emissions from several threads are delivered one at a time.
+     */
+    @JvmField val updates: Subject<Any> = d_2.u1<Any>().toSerialized()
+    @JvmField val resultUpdates: Subject<Result<Any>> = d_2.u1<Result<Any>>().toSerialized()
+    @JvmField val scheduler: UsersApi = UsersApiFactory.create()
+
+    companion object {
+    }
+}

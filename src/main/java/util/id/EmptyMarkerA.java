@@ -1,0 +1,7 @@
+package util.id;
+
+/**
+ * Class with no members.
+ */
+public final class EmptyMarkerA {
+}

@@ -1,0 +1,11 @@
+package video.cache
+
+import android.net.Uri
+import q3.d_2
+
+/**
+ * Maps a URI to the string under which its cached data is stored.
+ */
+internal interface CacheKeyResolver : d_2 {
+    public fun resolveKey(uri: Uri): String
+}

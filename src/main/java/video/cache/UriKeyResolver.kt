@@ -1,0 +1,24 @@
+package video.cache
+
+import android.net.Uri
+import p3.g_2
+
+internal class UriKeyResolver : CacheKeyResolver {
+    private val uniqueTagParam = "c_uniq_tag"
+
+    /**
+     * A non-null i is used as-is, and only otherwise is a key derived from a.
+     */
+    override fun b(dataSpec: g_2): String = dataSpec.i ?: resolveKey(dataSpec.a)
+
+    // Hierarchical URIs may carry their own cache tag; otherwise the URI hash is the key.
+    override fun resolveKey(uri: Uri): String = uri.run {
+        // getQueryParameter throws on opaque URIs, so they skip the tag lookup and fall back to
+        // the hash.
+        if (isOpaque) {
+            null
+        } else {
+            getQueryParameter(uniqueTagParam)
+        }
+    } ?: uri.hashCode().toString()
+}

@@ -1,0 +1,6 @@
+package video.playback
+
+/**
+ * Sealed, so every action subtype must sit in this package and module.
+ */
+sealed class PlaybackAction

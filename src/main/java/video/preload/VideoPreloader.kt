@@ -1,0 +1,124 @@
+package video.preload
+
+import com.vk.log.L
+import media.MediaSourceInfo
+import media.PreloadItem
+import one.video.exo.cache.partial.b_2
+import kotlin.math.max
+
+/**
+ * Keeps downloads running for at most maxActive preload items found within window positions of the
+ * current index.
+ */
+class VideoPreloader(val cache: b_2, val window: Int = 20, val maxActive: Int = 3) {
+
+    /**
+     * Default factory returns null, so collectItems yields an empty list until setItemFactory is
+     * called.
+     */
+    private object NullItemFactory : Function1<Int, MediaSourceInfo?> {
+        override fun invoke(p1: Int): MediaSourceInfo? = null
+    }
+
+    private var itemFactory: ((Int) -> MediaSourceInfo?) = NullItemFactory
+    private var currentItems: List<PreloadItem> = listOf()
+
+    fun addDownload(q: MediaSourceInfo) {
+        // Items that are not PreloadItem are ignored.
+        val item = q.asPreloadItem() ?: return
+
+        cache.h(item.cacheKey, item, 0L, 10 * 1000L)
+    }
+
+    fun cancelDownload(q: MediaSourceInfo) {
+        val item = q.asPreloadItem() ?: return
+
+        cache.k(item.cacheKey)
+    }
+
+    fun MediaSourceInfo?.asPreloadItem(): PreloadItem? = this as? PreloadItem
+
+    fun setItemFactory(f: (Int) -> MediaSourceInfo?) {
+        itemFactory = f
+    }
+
+    fun updateItems(i: Int, searchForward: Boolean) {
+        val collectItems = collectItems(i, searchForward)
+
+        // Must run before currentItems is replaced, since the diff needs the previous list.
+        diffDownloads(currentItems, collectItems)
+
+        currentItems = collectItems
+    }
+
+    fun release() {
+        cache.o()
+    }
+
+    fun cancelAll() {
+        currentItems.forEach {
+            cancelDownload(it)
+        }
+        // Clearing the list makes the next updateItems start every item again.
+        currentItems = listOf()
+    }
+
+    // Cancels downloads that dropped out of the new list and starts the ones that were added.
+    fun diffDownloads(oldItems: List<MediaSourceInfo>, newItems: List<MediaSourceInfo>) {
+        var i = 0
+        var j = 0
+
+        while (i < newItems.size && j < oldItems.size) {
+            val newItem = newItems[i]
+            val oldItem = oldItems[j++]
+
+            if (newItem != oldItem) {
+                cancelDownload(oldItem)
+
+                continue
+            }
+
+            i++
+        }
+
+        while (j < oldItems.size) {
+            val oldItem = oldItems[j++]
+            L.log("ANDROID_TV", "VideoPreloader cancelDownload: $oldItem")
+            cancelDownload(oldItem)
+        }
+        while (i < newItems.size) {
+            val newItem = newItems[i++]
+            L.log("ANDROID_TV", "VideoPreloader addDownload: $newItem")
+            addDownload(newItem)
+        }
+    }
+
+    fun collectItems(i: Int, searchForward: Boolean): List<PreloadItem> {
+        // Backward ranges stop at 0. For example, i=5 gives 5 downTo 0.
+        val range = if (searchForward) i..i + window else i downTo max(0, i - window)
+        val result = ArrayList<PreloadItem>()
+
+        var j = range.first
+        val k = range.last
+        val l = range.step
+
+        // Skips the loop when the range is empty.
+        if (l > 0 && j <= k || l < 0 && k <= j)
+            do {
+                if (result.size >= maxActive) return result
+
+                // Indices that yield no PreloadItem still use up range, but do not count toward
+                // maxActive.
+                itemFactory(j).asPreloadItem()?.let { result.add(it) }
+
+                // Breaks on the last index instead of stepping past it.
+                if (j == k) {
+                    break
+                }
+
+                j += l
+            } while (true)
+
+        return result
+    }
+}

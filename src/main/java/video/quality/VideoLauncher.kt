@@ -1,0 +1,23 @@
+package video.quality
+
+import android.content.Context
+import com.vk.bridges.getVideoSharer
+import com.vk.dto.common.VideoFile
+import java.util.LinkedHashSet
+
+object VideoLauncher {
+
+    /**
+     * Insertion-ordered sets: adding an id already present keeps its first position and changes
+     * nothing.
+     */
+    @JvmField
+    val launchedIds = LinkedHashSet<String>()
+    @JvmField
+    val pendingIds  = LinkedHashSet<String>()
+
+    @JvmStatic
+    fun launch(context: Context, videoFile: VideoFile, playOnly: Boolean = false) {
+        getVideoSharer().shareVideo(context, videoFile, playOnly)
+    }
+}

@@ -1,0 +1,8 @@
+package video.queue
+
+interface Action2 {
+    /**
+     * A task with no input and no result, handed to pushed functions.
+     */
+    fun run()
+}

@@ -1,0 +1,73 @@
+package videocache
+
+import com.vk.core.concurrent.AppExecutors
+import com.vk.core.network.NetworkManager
+import com.vk.core.util.AppContextHolder
+import com.vk.httpexecutor.api.NetworkClient
+import com.vk.mediastore.media.VideoCacheIdImpl
+import httpsource.ClientDataSource
+import io.reactivex.rxjava3.subjects.c_2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.e_2
+import okhttp3.z_2
+import one.video.exo.speedtest.SpeedTestHolder
+import preload.PreloadPolicy
+import preload.PreloaderRegistry
+import preload.VideoPreloader
+import resolving.RequestResolver
+import video.cache.CacheConfig
+
+/**
+ * Sets up the video preloader at most once from CacheConfig. Unlike the clip setup, it keeps no
+ * finished flag.
+ */
+object VideoCacheInitializer {
+    val initSubject: c_2<Any> = c_2.J()
+    val initStarted = AtomicBoolean(false)
+    val initCompletable = initSubject.r(VideoCacheInitObserver)
+
+    private object VideoCacheInitObserver : (oe0.c_2) -> Unit {
+        override fun invoke(event: oe0.c_2) {
+            VideoCacheInitializer.requestInit()
+        }
+    }
+
+    /**
+     * This is only a pre-check. The getAndSet in initCache lets only one queued task do the setup.
+     */
+    fun requestInit(): oe0.c_2 {
+        if (!initStarted.get()) {
+            AppExecutors.ioExecutor.submit {
+                initCache()
+            }
+        }
+        return oe0.c_2.g()
+    }
+
+    fun createDataSourceFactory(): androidx.media3.datasource.a_2.a_3 {
+        val networkClient = NetworkManager.getClient()
+        val httpFactory = ClientDataSource.Factory({
+            createRequest(networkClient, it)
+        }).setUserAgent(networkClient.settings.userAgent).setBandwidthMeter(SpeedTestHolder.getBandwidthEstimator(AppContextHolder.context))
+        return androidx.media3.datasource.f_2.a_2(httpFactory, RequestResolver())
+    }
+
+    fun initCache() {
+        // With v2 off, this returns before initStarted or initSubject are touched, so each
+        // requestInit queues another attempt.
+        if (!CacheConfig.isVersion2) return
+        if (initStarted.getAndSet(true)) return
+        // preloadLengthMs is converted to microseconds; for example, 3000 ms becomes 3,000,000.
+        val cacheConfig = PreloadPolicy.Config(true, false, CacheConfig.prioritizeCacheOverBandwidth, TimeUnit.MILLISECONDS.toMicros(CacheConfig.preloadLengthMs), CacheConfig.cacheLimit)
+        val dataSourceFactory = createDataSourceFactory()
+        val preloader = VideoPreloader.create(AppContextHolder.context, VideoCacheIdImpl.VIDEOS, cacheConfig, CacheConfig.videoCacheDir.file, dataSourceFactory)
+        // The preloader is registered before initSubject.a().
+        PreloaderRegistry.register(preloader)
+        initSubject.a()
+    }
+
+    private fun createRequest(networkClient: NetworkClient, request: z_2): e_2 = networkClient.getClient(NetworkClient.ClientType.CLIENT_PLAYER_DOWNLOADER).a(request)
+
+    fun getObservable(): ne0.a_2 = initCompletable
+}
