@@ -6,9 +6,9 @@ enum class LoggerOutputTarget {
 
     companion object {
 
-        fun getDefaultTargets(): List<LoggerOutputTarget> = listOf(CHUNK, CONSOLE, LOGCAT)
+        fun debugTargets(): List<LoggerOutputTarget> = listOf(CHUNK, CONSOLE, LOGCAT)
 
-        fun getDisabledTargets(): List<LoggerOutputTarget> = listOf(NONE)
+        fun releaseTargets(): List<LoggerOutputTarget> = listOf(NONE)
 
         fun containsTarget(targets: List<LoggerOutputTarget>, target: LoggerOutputTarget): Boolean = targets.contains(target)
 

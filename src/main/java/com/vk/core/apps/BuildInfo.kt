@@ -1,0 +1,80 @@
+package com.vk.core.apps
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.os.Build
+
+/**
+ * Facts about the running build, set once by init() from Application.attachBaseContext, before
+ * anything reads them.
+ */
+object BuildInfo {
+
+    private var debug = false
+
+    @JvmStatic
+    var versionName: String = ""
+        private set
+
+    @JvmStatic
+    var versionCode: Int = 0
+        private set
+
+    @JvmStatic
+    var cpuArch: String = ""
+        private set
+
+    private var flavor: String = ""
+    private var fullFlavor: String? = null
+    private var applicationId: String = ""
+    private var appIdentifier: Int = -1
+
+    @JvmStatic
+    fun init(
+        context: Context,
+        flavor: String,
+        cpuArch: String,
+        versionName: String,
+        applicationId: String,
+        fullFlavor: String?,
+        appIdentifier: Int,
+    ) {
+        this.flavor = flavor
+        this.cpuArch = cpuArch
+        this.versionName = versionName
+        this.applicationId = applicationId
+        this.fullFlavor = fullFlavor
+        this.appIdentifier = appIdentifier
+        debug = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        versionCode = runCatching {
+            val info = context.packageManager.getPackageInfo(context.packageName, 0)
+            if (Build.VERSION.SDK_INT >= 28) info.longVersionCode.toInt() else @Suppress("DEPRECATION") info.versionCode
+        }.getOrDefault(0)
+    }
+
+    @JvmStatic
+    fun isDebug(): Boolean = debug
+
+    @JvmStatic
+    fun isDebugBuild(): Boolean = debug
+
+    /** A beta is an upload of a flavor named beta. */
+    @JvmStatic
+    fun isBeta(): Boolean = flavor.contains("beta", ignoreCase = true)
+
+    @JvmStatic
+    fun isBetaBuild(): Boolean = isBeta()
+
+    /** Neither a debug nor a beta build. */
+    @JvmStatic
+    fun isRelease(): Boolean = !debug && !isBeta()
+
+    @JvmStatic
+    fun isReleaseBuild(): Boolean = isRelease()
+
+    @JvmStatic
+    fun flavor(): String = flavor
+
+    @JvmStatic
+    fun fullFlavor(): String = fullFlavor ?: flavor
+}
