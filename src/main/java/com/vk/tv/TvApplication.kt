@@ -78,8 +78,7 @@ import com.vk.tv.toggles.TvToggleController
 import com.vk.tv.utils.DensityProvider
 import com.vk.tv.utils.DensityUtils
 import components.DiComponents
-import display.ResourceFormatter
-import display.ResourceFormatters
+import androidx.compose.ui.unit.Density as ResourceFormatter
 import featuretoggle.FeatureToggleUtils
 import foreground.AppForeground
 import images.ImageLoader
@@ -119,7 +118,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
      * the earliest point.
      */
     init {
-        PerformanceMonitor.getAppStartTracker().markConstructed()
+        PerformanceMonitor.appStartTracker.markConstructed()
     }
 
     /**
@@ -146,7 +145,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
                     // so the result is null.
                     if (!density.isNaN()) {
                         // if suitable key is found and successfully parsed
-                        return ResourceFormatters.create(
+                        return ResourceFormatter(
                             density.toFloat(),
                             resources.configuration.fontScale
                         )
@@ -199,7 +198,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
         // PerformanceMonitor setup runs on the low-priority pool so that it stays off the startup
         // thread; the screen lambda is evaluated only when called.
-        ThreadPools.getLowPriorityScheduledPool().submit {
+        ThreadPools.lowPriorityScheduledPool.submit {
             PerformanceMonitor.initialize(
                 this@TvApplication,
                 { ThreadPools.ioPool },
@@ -231,7 +230,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         ProviderHolder.setProvider(lazy {
             ProviderBridge(GroupStatusNotifier(), SubscriptionManagerImpl())
         })
-        ServiceBridgeHolder.setProvider(lazy { ServiceBridge.getInstance() })
+        ServiceBridgeHolder.setProvider(lazy { ServiceBridge.default })
         AccountSettingsHolder.setProvider(lazy { VideoBridge })
 
         PlayerManagerHolder.setPlayerManagerProvider(lazy { VideoPlayerPool() })
@@ -239,7 +238,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         // ServerTimeManager::timeMillis is passed as a reference, so the time is read on each
         // call, not now.
         val profileHolder = AccountManager2(this, AccountStorageImpl(this, ServerTimeManager::timeMillis))
-        profileHolder.setProfilerConfig(DefaultProfilerConfig())
+        profileHolder.profilerConfig = DefaultProfilerConfig()
         CurrentProfileHolder.set(profileHolder)
     }
 
@@ -251,10 +250,10 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
             this,
             "upload",
             "arm",
-            appInfo.getVersionName(),
+            appInfo.VERSION_NAME,
             "com.vk.tv",
             null,
-            appInfo.getAppIdentifier()
+            appInfo.APP_IDENTIFIER
         )
     }
 
@@ -319,13 +318,14 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         
         // Every screen change updates the event tracking screen name and reports the new screen to
         // the metrics reporter; oldScreen is not used.
-        UiTracking.addScreenChangeListener(object : ScreenChangeListener {
+        UiTracking.addScreenListener(object : ScreenChangeListener {
             override fun onScreenChanged(
-                oldScreen: UiTrackingScreen,
-                newScreen: UiTrackingScreen,
+                oldScreen: UiTrackingScreen?,
+                newScreen: UiTrackingScreen?,
             ) {
+                newScreen ?: return
                 EventTracking.setScreenName(newScreen.screenName)
-                PerformanceMonitor.getMetricsReporter().reportScreen(newScreen.eventScreen.name)
+                PerformanceMonitor.metricsReporter.reportScreen(newScreen.eventScreen.name)
             }
         })
     }
@@ -339,7 +339,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
         // WebView content debugging is turned on only in debug builds, and off the startup thread.
         if (BuildInfo.isDebug()) {
-            val scheduledThreadPoolExecutor = ThreadPools.getLowPriorityScheduledPool()
+            val scheduledThreadPoolExecutor = ThreadPools.lowPriorityScheduledPool
             scheduledThreadPoolExecutor.submit {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
@@ -363,7 +363,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
     private fun initOneVideo() {
         // Only registers the action; the NetworkConfig values are applied when the initializer
         // runs it.
-        OneVideoPlayerConfigInitializer.setInitAction {
+        OneVideoPlayerConfigInitializer.initAction = {
             NetworkConfig.apply {
                 setReadTimeoutMs(50)
                 setRetryEnabled(true)
@@ -444,7 +444,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         }
         // The same object is both the global loading state holder and a theme listener, so both
         // stay in step.
-        GlobalLoadingState.setHolder(listener)
+        GlobalLoadingState.holder = listener
         ThemeUtils.addListener(listener)
     }
 
@@ -470,7 +470,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
             .setLocationTrackingEnabled(false)
             .setUserId(profile.uid.value)
             .setUserName(profile.name.toString())
-            .setStoreName(InstallerDetector.getInstallerPackageOrDefault(this))
+            .setStoreName(InstallerDetector.getInstallerPackage(this, "unknown").orEmpty())
             .setAppVersion(BuildInfo.versionName)
             .setGender(profile.sex.id)
             .setDebug(BuildInfo.isDebug())
@@ -489,7 +489,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
     override fun onCreate() {
         super.onCreate()
-        PerformanceMonitor.getAppStartTracker().markCreate()
+        PerformanceMonitor.appStartTracker.markCreate()
 
         // Must be set before the tasks start, because initImageLoader reads
         // AppContextHolder.appContext.
@@ -500,55 +500,54 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         val appStartupManager =
             ParallelTaskRunner(BuildInfo.isDebug(), { ThreadPools.newScheduler("acme-video-tv-parallel-startup-") })
 
-        appStartupManager.add(ParallelTaskRunner.Task("NativeLibLoader") { initNativeLibs() })
-        appStartupManager.add(ParallelTaskRunner.Task("PrefsStep1") { initPreferences() })
-        appStartupManager.add(ParallelTaskRunner.Task("DeviceState") { DeviceState.start(this) })
-        appStartupManager.add(ParallelTaskRunner.Task("Bridges") { initBridges() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("NativeLibLoader") { initNativeLibs() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("PrefsStep1") { initPreferences() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("DeviceState") { DeviceState.start(this) })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Bridges") { initBridges() })
 
-        appStartupManager.add(ParallelTaskRunner.Task(
-                "DiGraph", TvDiInitializer(this)
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("DiGraph", TvDiInitializer(this)
             )
         )
 
-        appStartupManager.add(ParallelTaskRunner.Task("StartupTracker") { initFirebaseMetrics() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("StartupTracker") { initFirebaseMetrics() })
 
-        appStartupManager.add(ParallelTaskRunner.Task("RxJava") { initRxJava() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("RxJava") { initRxJava() })
 
-        appStartupManager.add(ParallelTaskRunner.Task("PrefsStep2") { initEventTracking() })
-        appStartupManager.add(ParallelTaskRunner.Task("TimeProvider") { initNetworkClient() })
-        appStartupManager.add(ParallelTaskRunner.Task("AppLifecycleDispatcher") { initLifecycle() })
-        appStartupManager.add(ParallelTaskRunner.Task("DeviceIdProvider") { initImageLoaderConfig() })
-        appStartupManager.add(ParallelTaskRunner.Task("Navigation") { initNavigation() })
-        appStartupManager.add(ParallelTaskRunner.Task("FeatureManager") { initToggles() })
-        appStartupManager.add(ParallelTaskRunner.Task("Network") { initNetwork() })
-        appStartupManager.add(ParallelTaskRunner.Task("AppLogger") { initAppLogger() })
-        appStartupManager.add(ParallelTaskRunner.Task("Auth") { initAuth() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("PrefsStep2") { initEventTracking() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("TimeProvider") { initNetworkClient() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("AppLifecycleDispatcher") { initLifecycle() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("DeviceIdProvider") { initImageLoaderConfig() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Navigation") { initNavigation() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("FeatureManager") { initToggles() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Network") { initNetwork() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("AppLogger") { initAppLogger() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Auth") { initAuth() })
 
-        appStartupManager.add(ParallelTaskRunner.Task("ThemeHelper") { initThemes() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("ThemeHelper") { initThemes() })
 
-        appStartupManager.add(ParallelTaskRunner.Task("EmojiStep1") { initEmojiPreload() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("EmojiStep1") { initEmojiPreload() })
 
-        appStartupManager.add(ParallelTaskRunner.Task("initSystemNotificationsHelper", ::initSystemNotificationsHelper))
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("initSystemNotificationsHelper", ::initSystemNotificationsHelper))
 
-        appStartupManager.addSync(ParallelTaskRunner.Task("InitRefs", ::initRefs))
+        appStartupManager.addBeforeTask(ParallelTaskRunner.TaskDescriptor("InitRefs", ::initRefs))
 
         // Deferred tasks
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("RenvoVo") { initToggleState() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("FirebaseConfig") { initFirebaseConfig() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("Analytics") { initCoreEngine() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("Trackers") { initTrackers() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("EmojiStep2") { initEmojiClient() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("ImageLoader") { initImageLoader() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("OneVideoToggle") { initOneVideo() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("OneVideoLog") { initOneLog() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("Flipper") { initDebugTools() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("MyTarget") { initCrashReporting() })
-        appStartupManager.addDeferred(ParallelTaskRunner.Task("CalculateDensity") { initDensity() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("RenvoVo") { initToggleState() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("FirebaseConfig") { initFirebaseConfig() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("Analytics") { initCoreEngine() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("Trackers") { initTrackers() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("EmojiStep2") { initEmojiClient() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("ImageLoader") { initImageLoader() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("OneVideoToggle") { initOneVideo() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("OneVideoLog") { initOneLog() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("Flipper") { initDebugTools() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("MyTarget") { initCrashReporting() })
+        appStartupManager.addAfterTask(ParallelTaskRunner.TaskDescriptor("CalculateDensity") { initDensity() })
 
-        appStartupManager.start(true)
+        appStartupManager.run(true)
 
         // Started after the runner has been started with all tasks registered.
-        PerformanceMonitor.getAppStartStorage().start()
+        PerformanceMonitor.appStartStorage.start()
     }
 
     override fun onLowMemory() {

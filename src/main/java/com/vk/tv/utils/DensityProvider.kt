@@ -7,5 +7,5 @@ interface DensityProvider {
     /**
      * May be null, so callers need a path without a replacement density.
      */
-    val density: g1.d_2?
+    val density: androidx.compose.ui.unit.Density?
 }

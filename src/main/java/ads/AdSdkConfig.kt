@@ -1,0 +1,10 @@
+package ads
+
+/**
+ * Settings of the ad SDK: whether it may track the environment (device and network facts) and
+ * whether it may track the location.
+ */
+class AdSdkConfig(
+    val trackEnvironment: Boolean,
+    val trackLocation: Boolean,
+)
