@@ -106,7 +106,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
     }
 
     override fun getScreenDensity(): Float {
-        return Screen.getDensity()
+        return Screen.density()
     }
 
     override fun getPhotoBaseSizes(): List<String>? {

@@ -16,7 +16,7 @@ object ThemedDrawables {
     /**
      * Pixel sizes are computed once, on first use of this object, and never recomputed.
      */
-    val strokeWidth = Screen.dpToPx(0.7f)
+    val strokeWidth = Screen.dp(0.7f)
     val cornerRadius = Screen.dp(12).toFloat()
     val smallPadding = Screen.dp(8)
     val largePadding = Screen.dp(16)

@@ -46,7 +46,7 @@ object KeyboardHeightCache {
             loadHeights(heightCache)
         }
 
-        return heightCache.get(screenKey(context), defaultHeight ?: (Screen.displayHeight() / 2))
+        return heightCache.get(screenKey(context), defaultHeight ?: (Screen.height() / 2))
     }
 
     /**
@@ -77,7 +77,7 @@ object KeyboardHeightCache {
         // Every key here was written by saveHeight as a screenKey string, so toLong parses it
         // back.
         preferences.all.keys.forEach {
-            val height = preferences.getInt(it, Screen.displayHeight() / 2)
+            val height = preferences.getInt(it, Screen.height() / 2)
             cache.set(it.toLong(), height)
         }
     }

@@ -19,9 +19,9 @@ class SymmetricInsetsProvider : BubbleInsetsProvider {
 
     companion object {
         /**
-         * Screen.d(12) left and right, zero top and bottom. One shared Rect; BubbleDrawable copies
+         * Screen.dp(12) left and right, zero top and bottom. One shared Rect; BubbleDrawable copies
          * it with set().
          */
-        val insets = Rect(Screen.d(12), 0, Screen.d(12), 0)
+        val insets = Rect(Screen.dp(12), 0, Screen.dp(12), 0)
     }
 }

@@ -16,12 +16,12 @@ class TailInsetsProvider : BubbleInsetsProvider {
 
     companion object {
         /**
-         * Asymmetric: Screen.d(12) on the left, Screen.d(4) on the right, zero vertically. Shared
+         * Asymmetric: Screen.dp(12) on the left, Screen.dp(4) on the right, zero vertically. Shared
          * by all instances.
          */
         val insets: Rect = Rect(
-            Screen.d(12), 0,
-            Screen.d(4), 0
+            Screen.dp(12), 0,
+            Screen.dp(4), 0
         )
     }
 }

@@ -34,7 +34,7 @@ class CheckableTextView @JvmOverloads constructor(
         setPadding(Screen.dp(16), 0, Screen.dp(16), Screen.dp(1))
 
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-        compoundDrawablePadding = Screen.dpToPx(16f)
+        compoundDrawablePadding = Screen.dp(16f)
         gravity = Gravity.CENTER_VERTICAL
 
         // Rows are always 48dp tall and span the full width of the RecyclerView.

@@ -38,8 +38,8 @@ class RegistrationTrackingElement(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<RegistrationTrackingElement> = object :
-            Serializer.ParcelableCreator<RegistrationTrackingElement> {
+        val CREATOR: Serializer.Creator<RegistrationTrackingElement> = object :
+            Serializer.Creator<RegistrationTrackingElement> {
             override fun createFromSerializer(serializer: Serializer): RegistrationTrackingElement {
                 // Reads must follow serializeTo order: int, then string. An ordinal outside
                 // values() throws ArrayIndexOutOfBoundsException.

@@ -15,7 +15,7 @@ sealed class VkExtendTokenData : Serializer.StreamParcelable {
      */
     object SignUp : VkExtendTokenData() {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<SignUp> = object : Serializer.ParcelableCreator<SignUp> {
+        val CREATOR: Serializer.Creator<SignUp> = object : Serializer.Creator<SignUp> {
             override fun createFromSerializer(serializer: Serializer): SignUp {
                 return SignUp
             }
@@ -28,7 +28,7 @@ sealed class VkExtendTokenData : Serializer.StreamParcelable {
 
     object EnterByLoginPassword : VkExtendTokenData() {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<EnterByLoginPassword> = object : Serializer.ParcelableCreator<EnterByLoginPassword> {
+        val CREATOR: Serializer.Creator<EnterByLoginPassword> = object : Serializer.Creator<EnterByLoginPassword> {
             override fun createFromSerializer(serializer: Serializer): EnterByLoginPassword {
                 return EnterByLoginPassword
             }

@@ -31,7 +31,7 @@ data class VkValidatePhoneRouterInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkValidatePhoneRouterInfo> = object : Serializer.ParcelableCreator<VkValidatePhoneRouterInfo> {
+        val CREATOR: Serializer.Creator<VkValidatePhoneRouterInfo> = object : Serializer.Creator<VkValidatePhoneRouterInfo> {
             override fun createFromSerializer(serializer: Serializer): VkValidatePhoneRouterInfo {
                 // The non-null casts throw if a null was stored for verificationScreenData or
                 // authMetaInfo.

@@ -278,7 +278,7 @@ object VideoHelper {
         val rightDrawable = LiveLabelDrawable(
             context.resources,
             "LIVE",
-            Screen.dpToPx(badgeHorizontalPadding),
+            Screen.dp(badgeHorizontalPadding),
             badgeVerticalPadding,
             badgeCornerRadius
         )

@@ -52,8 +52,8 @@ data class ContextUser(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ContextUser>() {
-            override fun create(s: Serializer) = ContextUser(
+        val CREATOR = object : Serializer.Creator<ContextUser> {
+            override fun createFromSerializer(s: Serializer) = ContextUser(
                 s.readParcelable(UserId::class.java.classLoader) as UserId,
                 s.readString(),
                 s.readString(),

@@ -15,8 +15,8 @@ import com.syvitix.android.VKActivity;
 public class TabletsDialogActivity extends VKActivity
 {
     public int gravity = Gravity.CENTER;
-    public int sidePadding = Screen.d(32);
-    public int maxWidth = Screen.d(760);
+    public int sidePadding = Screen.dp(32);
+    public int maxWidth = Screen.dp(760);
     public int softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN;
     public int backgroundColorRes = android.R.color.white;
 

@@ -12,12 +12,12 @@ object PrivacyRulesLocal {
 
         companion object {
             @JvmField
-            val CREATOR = object : Serializer.StreamCreator<PredefinedSetClipsLocal> {
+            val CREATOR = object : Serializer.Creator<PredefinedSetClipsLocal> {
                 override fun newArray(size: Int) = arrayOfNulls<PredefinedSetClipsLocal>(size)
 
                 // Nothing is written by serializeTo, so restoring reads nothing; the value comes
                 // from getValues at use time.
-                override fun create(s: Serializer): PredefinedSetClipsLocal {
+                override fun createFromSerializer(s: Serializer): PredefinedSetClipsLocal {
                     return PredefinedSetClipsLocal()
                 }
             }

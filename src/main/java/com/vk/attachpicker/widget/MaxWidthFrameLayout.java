@@ -17,17 +17,17 @@ public class MaxWidthFrameLayout extends FrameLayout {
 
     public MaxWidthFrameLayout(Context context) {
         super(context);
-        maxWidth = Screen.d(400);
+        maxWidth = Screen.dp(400);
     }
 
     public MaxWidthFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        maxWidth = Screen.d(400);
+        maxWidth = Screen.dp(400);
     }
 
     public MaxWidthFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        maxWidth = Screen.d(400);
+        maxWidth = Screen.dp(400);
     }
 
     @Override

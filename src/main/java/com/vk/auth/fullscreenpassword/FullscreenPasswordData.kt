@@ -17,8 +17,8 @@ class FullscreenPasswordData(val password: String, val passwordVisible: Boolean,
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<FullscreenPasswordData> =
-            object : Serializer.ParcelableCreator<FullscreenPasswordData> {
+        val CREATOR: Serializer.Creator<FullscreenPasswordData> =
+            object : Serializer.Creator<FullscreenPasswordData> {
                 // The read order mirrors serializeTo: password, passwordVisible, login,
                 // canChangePassword.
                 override fun createFromSerializer(s: Serializer): FullscreenPasswordData {

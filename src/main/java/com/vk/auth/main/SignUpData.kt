@@ -16,7 +16,7 @@ class SignUpData(
     /**
      * Write order must match the read order in createFromSerializer.
      */
-    override fun writeToSerializer(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeString(phone)
         // Gender is stored by enum name, so renaming a VkGender constant turns previously saved
         // values into UNDEFINED on read.

@@ -35,7 +35,7 @@ internal data class VkAuthMetaInfo(
             get() = EMPTY
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<VkAuthMetaInfo> {
+        val CREATOR = object : Serializer.Creator<VkAuthMetaInfo> {
             override fun createFromSerializer(s: Serializer): VkAuthMetaInfo {
                 return VkAuthMetaInfo(
                     modifiedUser = s.readParcelable<VkFastLoginModifiedUser>(VkFastLoginModifiedUser::class.java.classLoader),

@@ -16,7 +16,7 @@ internal data class VkFastLoginModifiedUser(
         s.writeParcelable(modifyInfo)
     }
 
-    companion object CREATOR : Serializer.ParcelableCreator<VkFastLoginModifiedUser> {
+    companion object CREATOR : Serializer.Creator<VkFastLoginModifiedUser> {
         override fun createFromSerializer(s: Serializer): VkFastLoginModifiedUser {
             // A missing user fails with NullPointerException from !!, while modifyInfo may stay
             // null.

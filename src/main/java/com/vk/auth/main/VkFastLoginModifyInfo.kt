@@ -17,7 +17,7 @@ class VkFastLoginModifyInfo(
      * Write order must match the read order in createFromSerializer; adding or moving a field on
      * one side only misreads every later value.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(token)
         s.writeString(firstName)
         s.writeString(lastName)
@@ -30,8 +30,8 @@ class VkFastLoginModifyInfo(
     companion object {
 
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkFastLoginModifyInfo> = object :
-            Serializer.ParcelableCreator<VkFastLoginModifyInfo> {
+        val CREATOR: Serializer.Creator<VkFastLoginModifyInfo> = object :
+            Serializer.Creator<VkFastLoginModifyInfo> {
             // Reads in exactly the order writeToSerializer wrote; the constructor accepts avatar
             // and extras as null.
             override fun createFromSerializer(s: Serializer): VkFastLoginModifyInfo {

@@ -16,7 +16,7 @@ internal class VkOAuthRouterInfo(
      * The write order here must match the read order in createFromSerializer. Enums are written as
      * their names.
      */
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(service.name)
         s.writeParcelable(jalsaVelInfo)
         s.writeBundle(args)
@@ -50,7 +50,7 @@ internal class VkOAuthRouterInfo(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<VkOAuthRouterInfo> {
+        val CREATOR = object : Serializer.Creator<VkOAuthRouterInfo> {
 
             // valueOf throws if a stored name no longer matches a constant.
             override fun createFromSerializer(s: Serializer) = VkOAuthRouterInfo(

@@ -63,8 +63,8 @@ class VkExistingProfileScreenData(
     companion object {
 
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkExistingProfileScreenData> =
-            object : Serializer.ParcelableCreator<VkExistingProfileScreenData>() {
+        val CREATOR: Serializer.Creator<VkExistingProfileScreenData> =
+            object : Serializer.Creator<VkExistingProfileScreenData> {
                 // The !! checks hold for data written by serializeTo, whose login, profile and sid
                 // are non-null. A null read from the stream throws instead.
                 override fun createFromSerializer(serializer: Serializer): VkExistingProfileScreenData {

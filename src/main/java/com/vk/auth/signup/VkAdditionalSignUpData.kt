@@ -61,8 +61,8 @@ class VkAdditionalSignUpData(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkAdditionalSignUpData> =
-            object : Serializer.ParcelableCreator<VkAdditionalSignUpData>() {
+        val CREATOR: Serializer.Creator<VkAdditionalSignUpData> =
+            object : Serializer.Creator<VkAdditionalSignUpData> {
                 override fun createFromSerializer(serializer: Serializer): VkAdditionalSignUpData {
                     // A missing sid becomes an empty string rather than failing, while a null list
                     // or meta info throws through !!.

@@ -69,7 +69,7 @@ public class ClipsAvatarViewContainer @JvmOverloads public constructor(
             set(value) {
                 // A null override or a disabled overlay clears the border (0 px, transparent).
                 if (value?.isContourOverlayEnabled() == true) {
-                    avatarImage.setBorder(Screen.dpToPx(0.5f), ThemeUtils.resolveColor(AvatarThemeAttributes.borderColor))
+                    avatarImage.setBorder(Screen.dp(0.5f), ThemeUtils.resolveColor(AvatarThemeAttributes.borderColor))
                 } else {
                     avatarImage.setBorder(0f, Color.TRANSPARENT)
                 }

@@ -37,7 +37,7 @@ public class VKSnippetImageView extends VKImageView {
     public static final int TYPE_TOP_8DP = 11;
     public static final int TYPE_6DP = 12;
     public static final int TYPE_TOP_12DP_BOTTOM_2DP = 13;
-    public static final float DEFAULT_BORDER_WIDTH = Screen.g(0.5f);
+    public static final float DEFAULT_BORDER_WIDTH = Screen.dpFloat(0.5f);
     /**
      * Border fields are read only inside applyRoundingParams, so changing them takes effect on the
      * next applyRoundingParams or setType call.
@@ -83,7 +83,7 @@ public class VKSnippetImageView extends VKImageView {
         builder.w(p_2.c_2.i);
         // Top corners only, with the default border width and color, so a view that never gets
         // setType looks like TYPE_TOP_2DP.
-        final RoundingParams params = RoundingParams.b(Screen.d(2), Screen.d(2), 0, 0)
+        final RoundingParams params = RoundingParams.b(Screen.dp(2), Screen.dp(2), 0, 0)
                 .r(DEFAULT_BORDER_WIDTH)
                 .q(0x3D000C1A)
                 .x(true);
@@ -127,12 +127,12 @@ public class VKSnippetImageView extends VKImageView {
     public void setType(int type) {
 
         // Half of the 4 value, rounded down by the shift, e.g. 9 becomes 4.
-        final int dp_2 = Screen.d(4) >> 1; // 2dp
-        final int dp_4 = Screen.d(4);
-        final int dp_5_ = Screen.d(10);
-        final int dp_6 = Screen.d(6);
-        final int dp_8 = Screen.d(8);
-        final int dp_12 = Screen.d(12);
+        final int dp_2 = Screen.dp(4) >> 1; // 2dp
+        final int dp_4 = Screen.dp(4);
+        final int dp_5_ = Screen.dp(10);
+        final int dp_6 = Screen.dp(6);
+        final int dp_8 = Screen.dp(8);
+        final int dp_12 = Screen.dp(12);
 
         if ( type == TYPE_TOP_2DP ) {
             setBackgroundResource(SnippetBackgrounds.BG_TOP_2DP);
@@ -149,7 +149,7 @@ public class VKSnippetImageView extends VKImageView {
             applyRoundingParams(dp_2, 0, 0, dp_2);
         } else if ( type == TYPE_ARTICLE ) {
             setBackgroundResource(SnippetBackgrounds.BG_ARTICLE);
-            applyRoundingParams(Screen.d(4), Screen.d(4), Screen.d(4), Screen.d(4));
+            applyRoundingParams(Screen.dp(4), Screen.dp(4), Screen.dp(4), Screen.dp(4));
         } else if ( type == TYPE_APP ) {
             setBackground(null);
             setDrawBorder(false);
@@ -167,7 +167,7 @@ public class VKSnippetImageView extends VKImageView {
             applyRoundingParams(dp_4, 0, 0, dp_4);
         } else if ( type == TYPE_TOP_4DP ) {
             setBackgroundResource(SnippetBackgrounds.BG_TOP_4DP);
-            applyRoundingParams(Screen.d(4), Screen.d(4), 0, 0);
+            applyRoundingParams(Screen.dp(4), Screen.dp(4), 0, 0);
         } else if ( type == TYPE_12DP ) {
             setBackground(null);
             setDrawBorder(false);

@@ -14,7 +14,7 @@ object DotSeparatorSpans {
 
     @JvmStatic
     fun createSpacerSpannable(widthDp: Float): Spannable {
-        val widthPx = Screen.dpToPx(widthDp)
+        val widthPx = Screen.dp(widthDp)
         return Spannable.Factory.getInstance().newSpannable("\u00a0").apply {
             // The span covers the single placeholder character; dp is converted to pixels once, at
             // call time.

@@ -88,13 +88,13 @@ class VideoRestrictionView @JvmOverloads constructor(
         // The placeholder image is always a fixed 48x48 square in ds units, whatever space is
         // offered.
         imageView.measure(
-            makeMeasureSpec(Screen.ds(48), EXACTLY),
-            makeMeasureSpec(Screen.ds(48), EXACTLY)
+            makeMeasureSpec(Screen.dp(48), EXACTLY),
+            makeMeasureSpec(Screen.dp(48), EXACTLY)
         )
 
         // Height is unspecified, so the title grows to fit however many lines its text wraps to.
         titleView.measure(
-            makeMeasureSpec(widthMeasureSpec - 2 * Screen.ds(36), EXACTLY),
+            makeMeasureSpec(widthMeasureSpec - 2 * Screen.dp(36), EXACTLY),
             makeMeasureSpec(0, UNSPECIFIED)
         )
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)

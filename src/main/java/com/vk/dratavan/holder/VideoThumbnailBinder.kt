@@ -86,7 +86,7 @@ class VideoThumbnailBinder(
 
             // Picks the image variant for the screen width. The URL is null when no variant or URL
             // is returned.
-            val url = file.image.getImageByWidth(Screen.getWidth())?.getUrl()
+            val url = file.image.getImageByWidth(Screen.width())?.getUrl()
 
             // Null counts as a value too, so two null URLs in a row do not trigger a second load.
             if (lastUrl != url) {

@@ -193,7 +193,7 @@ class VideoPipActivity : VideoActivity() {
 
     private fun calculateSourceRect(videoGridSize: GridSize): Rect {
 
-        val screenSize = Screen.getDisplaySize(screenContext())
+        val screenSize = Screen.displaySize(screenContext())
         val width = screenSize.x
         val height = screenSize.y
         // Example: a 1080x2340 screen and a 16x9 grid give ratio 67.5, videoHeight 607, offsetY

@@ -8,7 +8,7 @@ class CachedVideoPosition(
     val timestamp: Long
 ) : Serializer.StreamParcelableAdapter() {
 
-    override fun writeToStream(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeString(key)
         serializer.writeLong(position)
         serializer.writeLong(timestamp)
@@ -16,10 +16,10 @@ class CachedVideoPosition(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<CachedVideoPosition?> {
+        val CREATOR = object : Serializer.Creator<CachedVideoPosition?> {
             // Fields are read back in the order writeToStream writes them (key, position,
             // timestamp); changing either side alone breaks stored data.
-            override fun create(serializer: Serializer) = CachedVideoPosition(serializer.readString(), serializer.readLong(), serializer.readLong())
+            override fun createFromSerializer(serializer: Serializer) = CachedVideoPosition(serializer.readString(), serializer.readLong(), serializer.readLong())
             override fun newArray(i: Int): Array<CachedVideoPosition?> = arrayOfNulls(i)
         }
     }

@@ -35,9 +35,9 @@ class LiveShine @JvmOverloads constructor(
     init {
         val a = context.obtainStyledAttributes(attrs, DrataVanStyleables.LiveShineStyleable, defStyleAttr, defStyleRes)
         
-        shineWidth = a.getDimensionPixelSize(DrataVanStyleables.shineWidth, Screen.dpToPx(32f))
-        shineHeight = a.getDimensionPixelSize(DrataVanStyleables.shineHeight, Screen.dpToPx(20f))
-        cornerRadius = a.getDimensionPixelSize(DrataVanStyleables.cornerRadius, Screen.dpToPx(7f)).toFloat()
+        shineWidth = a.getDimensionPixelSize(DrataVanStyleables.shineWidth, Screen.dp(32f))
+        shineHeight = a.getDimensionPixelSize(DrataVanStyleables.shineHeight, Screen.dp(20f))
+        cornerRadius = a.getDimensionPixelSize(DrataVanStyleables.cornerRadius, Screen.dp(7f)).toFloat()
         padding = a.getDimensionPixelSize(DrataVanStyleables.padding, 0).toFloat()
         val innerPad = a.getDimensionPixelSize(DrataVanStyleables.innerPadding, 0)
 

@@ -43,9 +43,9 @@ public class SpectatorsInlineView extends FrameLayout implements SpectatorsView 
         final ImageView img = new ImageView(getContext());
         img.setId(DrataVanIds.spectatorsIcon);
         img.setImageResource(DrataVanResources.spectatorsIcon);
-        final LayoutParams imgLp = new LayoutParams(Screen.d(20), Screen.d(20));
-        imgLp.leftMargin = Screen.d(4);
-        imgLp.rightMargin = Screen.d(4);
+        final LayoutParams imgLp = new LayoutParams(Screen.dp(20), Screen.dp(20));
+        imgLp.leftMargin = Screen.dp(4);
+        imgLp.rightMargin = Screen.dp(4);
         imgLp.gravity = Gravity.CENTER_VERTICAL;
         addView(img, imgLp);
 
@@ -62,8 +62,8 @@ public class SpectatorsInlineView extends FrameLayout implements SpectatorsView 
 
         final LayoutParams textLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // The icon spans 4 + 20 = 24dp from the left, so the text starts 2dp after it.
-        textLp.leftMargin = Screen.d(26);
-        textLp.rightMargin = Screen.d(8);
+        textLp.leftMargin = Screen.dp(26);
+        textLp.rightMargin = Screen.dp(8);
         textLp.gravity = Gravity.CENTER_VERTICAL;
 
         addView(viewersText, textLp);

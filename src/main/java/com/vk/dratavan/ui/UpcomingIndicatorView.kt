@@ -61,7 +61,7 @@ internal class UpcomingIndicatorView @JvmOverloads constructor(
         setTextColor(textColor)
         // The icon sits at the start edge and keeps its intrinsic size.
         setCompoundDrawablesRelativeWithIntrinsicBounds(ICON_RES_ID, 0, 0, 0)
-        compoundDrawablePadding = Screen.dpInt(4f)
+        compoundDrawablePadding = Screen.dpRounded(4f)
         TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(textColor))
 
         val paddingHor = Screen.dp(6)

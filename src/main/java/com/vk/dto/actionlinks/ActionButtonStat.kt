@@ -40,7 +40,7 @@ class ActionButtonStat : Serializer.StreamParcelableAdapter {
         }
     }
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(clicks)
         s.writeInt(views)
         s.writeStreamParcelable(link)
@@ -48,7 +48,7 @@ class ActionButtonStat : Serializer.StreamParcelableAdapter {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.StreamCreator<ActionButtonStat> = object : Serializer.StreamCreator<ActionButtonStat> {
+        val CREATOR: Serializer.Creator<ActionButtonStat> = object : Serializer.Creator<ActionButtonStat> {
             override fun createFromSerializer(s: Serializer): ActionButtonStat = ActionButtonStat(s)
 
             override fun newArray(size: Int): Array<ActionButtonStat?> = arrayOfNulls(size)

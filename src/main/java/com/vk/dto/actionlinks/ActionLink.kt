@@ -53,8 +53,8 @@ public class ActionLink : Serializer.StreamParcelableAdapter {
 
     public companion object {
         @JvmField
-        public val CREATOR: Serializer.ParcelableCreator<ActionLink> = object : Serializer.ParcelableCreator<ActionLink> {
-            override fun create(s: Serializer): Serializer.StreamParcelable = ActionLink(s)
+        public val CREATOR: Serializer.Creator<ActionLink> = object : Serializer.Creator<ActionLink> {
+            override fun createFromSerializer(s: Serializer): Serializer.StreamParcelable = ActionLink(s)
             override fun newArray(size: Int): Array<ActionLink?> = arrayOfNulls(size)
         }
 

@@ -40,8 +40,8 @@ public class SnippetStyle : Serializer.StreamParcelableAdapter {
 
     public companion object {
         @JvmField
-        public val CREATOR: Serializer.ParcelableCreator<SnippetStyle> = object : Serializer.ParcelableCreator<SnippetStyle> {
-            override fun create(s: Serializer): Serializer.StreamParcelable = SnippetStyle(s)
+        public val CREATOR: Serializer.Creator<SnippetStyle> = object : Serializer.Creator<SnippetStyle> {
+            override fun createFromSerializer(s: Serializer): Serializer.StreamParcelable = SnippetStyle(s)
             override fun newArray(size: Int): Array<SnippetStyle?> = arrayOfNulls(size)
         }
 

@@ -18,7 +18,7 @@ class PixelStats(
         computeUuid(this)
     }
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(data)
         s.writeSerializable(type)
         s.writeString(key)
@@ -52,7 +52,7 @@ class PixelStats(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.StreamCreator<PixelStats> = object : Serializer.StreamCreator<PixelStats> {
+        val CREATOR: Serializer.Creator<PixelStats> = object : Serializer.Creator<PixelStats> {
             // The read order matches writeTo. A null data string fails the non-null assertion.
             override fun createFromSerializer(s: Serializer): PixelStats = PixelStats(
                 data = s.readString()!!,

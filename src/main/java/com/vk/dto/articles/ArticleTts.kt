@@ -59,7 +59,7 @@ class ArticleTts(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<ArticleTts> {
-            override fun create(s: Serializer): ArticleTts {
+            override fun createFromSerializer(s: Serializer): ArticleTts {
                 return ArticleTts(s)
             }
 

@@ -21,7 +21,7 @@ class AttachDeleted(
      * Field order here is the stream layout. The secondary constructor reads the same five values
      * in the same order, so any change must be made in both places.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
         s.writeInt(syncState.n)
         s.writeParcelable(ownerId)
@@ -70,9 +70,9 @@ class AttachDeleted(
          * Exposed as a plain static JVM field so Java callers find CREATOR by name.
          */
         @field:JvmField
-        val CREATOR: Serializer.ParcelableCreator<AttachDeleted> =
-                object : Serializer.ParcelableCreator<AttachDeleted> {
-                    override fun createFromParcel(s: Serializer) = AttachDeleted(s)
+        val CREATOR: Serializer.Creator<AttachDeleted> =
+                object : Serializer.Creator<AttachDeleted> {
+                    override fun createFromSerializer(s: Serializer) = AttachDeleted(s)
                     override fun newArray(size: Int) = arrayOfNulls<AttachDeleted>(size)
                 }
 

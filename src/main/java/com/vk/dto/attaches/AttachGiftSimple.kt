@@ -19,7 +19,7 @@ class AttachGiftSimple() : AttachWithId {
      * Writes localId, sync state, id, then images. restore reads them in this exact order, so the
      * two must change together.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
         s.writeInt(syncState.n)
         s.writeLong(id)
@@ -64,9 +64,9 @@ class AttachGiftSimple() : AttachWithId {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<AttachGiftSimple> = object : Serializer.ParcelableCreator<AttachGiftSimple> {
+        val CREATOR: Serializer.Creator<AttachGiftSimple> = object : Serializer.Creator<AttachGiftSimple> {
             override fun newArray(size: Int) = arrayOfNulls<AttachGiftSimple>(size)
-            override fun createFromParcel(s: Serializer) = AttachGiftSimple(s)
+            override fun createFromSerializer(s: Serializer) = AttachGiftSimple(s)
         }
     }
 }

@@ -24,7 +24,7 @@ class AttachGiftStickersProduct() : AttachWithId {
      * Stream layout is localId, sync state, product id, style flag, images. restore reads the same
      * sequence, and changing one side alone shifts every later read.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
         s.writeInt(syncState.n)
         s.writeInt(stickersProductId)
@@ -72,9 +72,9 @@ class AttachGiftStickersProduct() : AttachWithId {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<AttachGiftStickersProduct> = object : Serializer.ParcelableCreator<AttachGiftStickersProduct> {
+        val CREATOR: Serializer.Creator<AttachGiftStickersProduct> = object : Serializer.Creator<AttachGiftStickersProduct> {
             override fun newArray(size: Int) = arrayOfNulls<AttachGiftStickersProduct>(size)
-            override fun createFromParcel(s: Serializer) = AttachGiftStickersProduct(s)
+            override fun createFromSerializer(s: Serializer) = AttachGiftStickersProduct(s)
         }
     }
 }

@@ -27,7 +27,7 @@ class AttachGraffiti() : AttachWithId {
      * Seven values in fixed order form the stream layout. restore reads them back in the same
      * order, so adding, removing or reordering a field must be mirrored there.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
         s.writeInt(syncState.n)
         s.writeLong(id)
@@ -92,12 +92,12 @@ class AttachGraffiti() : AttachWithId {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<AttachGraffiti> = object :
-                Serializer.ParcelableCreator<AttachGraffiti> {
+        val CREATOR: Serializer.Creator<AttachGraffiti> = object :
+                Serializer.Creator<AttachGraffiti> {
 
             override fun newArray(size: Int) = arrayOfNulls<AttachGraffiti>(size)
 
-            override fun createFromParcel(s: Serializer) = AttachGraffiti(s)
+            override fun createFromSerializer(s: Serializer) = AttachGraffiti(s)
         }
     }
 }

@@ -37,7 +37,7 @@ class AttachWidget : AttachWithId {
         s.readParcelable<UserId>(UserId::class.java.classLoader)!!
     )
 
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         // The widget is stored as its JSON text and re-parsed with JSONObject when read back.
         s.writeString(widget.toString())
         s.writeInt(localId)

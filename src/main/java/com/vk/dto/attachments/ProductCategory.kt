@@ -10,7 +10,7 @@ class ProductCategory(
     val name: String?,
     private val priceListService: Boolean
 ) : Serializer.StreamParcelable {
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(this.id)
         s.writeString(this.name)
         s.writeBoolean(priceListService)

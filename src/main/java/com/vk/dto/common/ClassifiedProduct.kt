@@ -43,7 +43,7 @@ class ClassifiedProduct(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<ClassifiedProduct> {
+        val CREATOR = object : Serializer.Creator<ClassifiedProduct> {
             // Fields are read in exactly the order writeToParcel writes them. Adding, removing or
             // reordering one on a single side shifts every later value.
             override fun createFromSerializer(s: Serializer) = with(s) {
@@ -127,7 +127,7 @@ class ClassifiedProduct(
      * Status, merchant and snippet type are written as their server strings and rebuilt by their
      * parse functions. The order must match createFromSerializer.
      */
-    override fun writeToParcel(s: Serializer) = with(s) {
+    override fun serializeTo(s: Serializer) = with(s) {
         s.writeString(id)
         s.writeInt(internalId)
         s.writeParcelable(internalOwnerId)

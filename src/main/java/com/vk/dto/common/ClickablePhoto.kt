@@ -29,7 +29,7 @@ class ClickablePhoto(
         }
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<ClickablePhoto> {
+        val CREATOR = object : Serializer.Creator<ClickablePhoto> {
             // Reads photo, then url, the same order writeToParcel writes them.
             override fun createFromSerializer(s: Serializer) = with(s) {
                 ClickablePhoto(
@@ -42,7 +42,7 @@ class ClickablePhoto(
         }
     }
 
-    override fun writeToParcel(s: Serializer) = with(s) {
+    override fun serializeTo(s: Serializer) = with(s) {
         s.writeStreamParcelable(photo)
         s.writeString(url)
     }

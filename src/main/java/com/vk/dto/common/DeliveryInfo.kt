@@ -30,8 +30,8 @@ class DeliveryInfo(val text: String?) : Serializer.StreamParcelableAdapter() {
     }
 
     companion object {
-        @JvmField val CREATOR = object : Serializer.Creator<DeliveryInfo>() {
-            override fun create(s: Serializer) = DeliveryInfo(s.readString())
+        @JvmField val CREATOR = object : Serializer.Creator<DeliveryInfo> {
+            override fun createFromSerializer(s: Serializer) = DeliveryInfo(s.readString())
             override fun newArray(size: Int) = arrayOfNulls<DeliveryInfo>(size)
         }
 

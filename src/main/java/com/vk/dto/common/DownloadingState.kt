@@ -22,10 +22,10 @@ sealed class DownloadingState : Serializer.StreamParcelableAdapter() {
             @JvmField
             val CREATOR: Serializer.Creator<NotLoaded> =
                 object :
-                    Serializer.Creator<NotLoaded>() {
+                    Serializer.Creator<NotLoaded> {
 
                     // Nothing is written or read; every read returns the shared instance.
-                    override fun create(s: Serializer) = instance
+                    override fun createFromSerializer(s: Serializer) = instance
 
                     override fun newArray(size: Int) = arrayOfNulls<NotLoaded>(size)
                 }

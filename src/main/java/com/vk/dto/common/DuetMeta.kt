@@ -49,7 +49,7 @@ data class DuetMeta(
         @JvmField
         val CREATOR: Serializer.Creator<DuetMeta> =
             object : Serializer.Creator<DuetMeta> {
-                override fun create(s: Serializer): DuetMeta {
+                override fun createFromSerializer(s: Serializer): DuetMeta {
                     return DuetMeta(s)
                 }
 

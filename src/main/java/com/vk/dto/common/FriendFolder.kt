@@ -17,8 +17,8 @@ open class FriendFolder : Serializer.StreamParcelableAdapter() {
     /**
      * Reads folderId then name, the same order serializeTo writes them.
      */
-    class Creator : Serializer.Creator<FriendFolder>() {
-        override fun create(s: Serializer): FriendFolder {
+    class Creator : Serializer.Creator<FriendFolder> {
+        override fun createFromSerializer(s: Serializer): FriendFolder {
             val result = FriendFolder()
             result.folderId = s.readLong()
             // Throws if a null name is read. serializeTo writes the non-null name property.

@@ -29,7 +29,7 @@ class Image : Serializer.StreamParcelableAdapter {
         sizes?.forEach { size -> addSize(size) }
     }
 
-    override fun writeToParcel(dest: Serializer) {
+    override fun serializeTo(dest: Serializer) {
         // Only sizes is written; reading back rebuilds unpaddedSizes through addSize from each
         // size's withPadding.
         dest.writeList(this.sizes)
@@ -138,7 +138,7 @@ class Image : Serializer.StreamParcelableAdapter {
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<Image> = object : Serializer.Creator<Image> {
-            override fun create(serializer: Serializer): Image {
+            override fun createFromSerializer(serializer: Serializer): Image {
                 return Image(serializer)
             }
 

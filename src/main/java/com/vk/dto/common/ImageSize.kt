@@ -66,7 +66,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
             parcel.readBoolean()
     )
 
-    override fun writeToParcel(dest: Serializer) {
+    override fun serializeTo(dest: Serializer) {
         dest.writeString(url)
         dest.writeInt(width)
         dest.writeInt(height)
@@ -129,7 +129,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<ImageSize> = object : Serializer.Creator<ImageSize> {
-            override fun create(serializer: Serializer): ImageSize {
+            override fun createFromSerializer(serializer: Serializer): ImageSize {
                 return ImageSize(serializer)
             }
 

@@ -41,8 +41,8 @@ class NotificationImage(imageList: List<ImageInfo>?) : Serializer.StreamParcelab
         companion object {
 
             @JvmField
-            val CREATOR = object : Serializer.Creator<ImageInfo>() {
-                override fun create(s: Serializer): ImageInfo {
+            val CREATOR = object : Serializer.Creator<ImageInfo> {
+                override fun createFromSerializer(s: Serializer): ImageInfo {
                     // Arguments are evaluated left to right, so reads happen in the order
                     // serializeTo writes them: width, height, url.
                     return ImageInfo(s.readInt(), s.readInt(), s.readString())
@@ -100,8 +100,8 @@ class NotificationImage(imageList: List<ImageInfo>?) : Serializer.StreamParcelab
         }
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<NotificationImage>() {
-            override fun create(s: Serializer): NotificationImage {
+        val CREATOR = object : Serializer.Creator<NotificationImage> {
+            override fun createFromSerializer(s: Serializer): NotificationImage {
                 return NotificationImage(s.readList(ImageInfo::class.java.classLoader))
             }
 

@@ -32,7 +32,7 @@ class OriginalsInfo(
      * Field order here must match the Serializer constructor; reordering or inserting a field
      * breaks reading of stored data.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(this.type.getKey())
         s.writeParcelable(this.albumOwnerId)
         s.writeInt(this.albumId)
@@ -94,7 +94,7 @@ class OriginalsInfo(
     companion object {
 
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<OriginalsInfo> = object : Serializer.ParcelableCreator<OriginalsInfo>() {
+        val CREATOR: Serializer.Creator<OriginalsInfo> = object : Serializer.Creator<OriginalsInfo> {
 
             override fun createFromSerializer(serializer: Serializer): OriginalsInfo {
                 return OriginalsInfo(serializer)

@@ -15,7 +15,7 @@ class Salary(
     /**
      * Write order must match the reads in CREATOR: from, to, currency, then the period key.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeDouble(this.from)
         s.writeDouble(this.to)
         s.writeStreamParcelable(this.currency)
@@ -27,7 +27,7 @@ class Salary(
     companion object {
 
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<Salary> = object : Serializer.ParcelableCreator<Salary>() {
+        val CREATOR: Serializer.Creator<Salary> = object : Serializer.Creator<Salary> {
 
             override fun createFromSerializer(serializer: Serializer): Salary {
                 return Salary(

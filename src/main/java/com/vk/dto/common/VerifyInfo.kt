@@ -16,7 +16,7 @@ open class VerifyInfo constructor(
      * Writes the five flags in a fixed order with no keys, so readFrom must read them in exactly
      * this order or values land in the wrong fields.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeBoolean(verified)
         s.writeBoolean(trending)
         s.writeBoolean(esiaVerified)
@@ -85,12 +85,12 @@ open class VerifyInfo constructor(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<VerifyInfo> {
+        val CREATOR = object : Serializer.Creator<VerifyInfo> {
             override fun newArray(size: Int): Array<VerifyInfo?> {
                 return arrayOfNulls(size)
             }
 
-            override fun create(s: Serializer): VerifyInfo {
+            override fun createFromSerializer(s: Serializer): VerifyInfo {
                 return VerifyInfo().readFrom(s)
             }
         }

@@ -6,7 +6,7 @@ import parser.JsonObjectParser
 
 class VideoAccessInfo(@JvmField val editForbiddenReasons: List<VideoEditForbiddenReason>) : Serializer.StreamParcelableAdapter() {
 
-    override fun writeToSerializer(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         // Written as one list, which createFromSerializer reads back with
         // readStreamParcelableList.
         serializer.writeStreamParcelableList(editForbiddenReasons)

@@ -11,7 +11,7 @@ class VideoAdData(
     /**
      * The order videoFile, videoAdSize, playOnStart must match the reads in createFromSerializer.
      */
-    override fun writeToSerializer(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeStreamParcelable(videoFile)
         serializer.writeString(videoAdSize)
         serializer.writeBoolean(playOnStart)

@@ -15,7 +15,7 @@ interface VideoEditForbiddenReason : Serializer.StreamParcelable {
          * Only the description is written, not the subtype. The reader must choose Ad.CREATOR or
          * Test.CREATOR itself, and reading with the wrong one silently yields the other type.
          */
-        override fun writeToSerializer(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             s.writeString(description)
         }
 
@@ -58,7 +58,7 @@ interface VideoEditForbiddenReason : Serializer.StreamParcelable {
         val description: String
     ) : VideoEditForbiddenReason {
 
-        override fun writeToSerializer(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             s.writeString(description)
         }
 

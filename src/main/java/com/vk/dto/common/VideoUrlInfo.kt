@@ -16,7 +16,7 @@ class VideoUrlInfo(
      * The stream carries no field names. This order must match the reads in CREATOR, and a new
      * field has to go at the same position in both.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(quality)
         s.writeString(url)
         s.writeBoolean(isOndemand)

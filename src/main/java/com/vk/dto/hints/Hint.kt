@@ -41,7 +41,7 @@ class Hint(
 
     companion object HintParser {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<Hint> {
+        val CREATOR = object : Serializer.Creator<Hint> {
             override fun newArray(size: Int) = arrayOfNulls<Hint>(size)
             override fun createFromSerializer(serializer: Serializer): Hint {
                 val id = serializer.readString()!!

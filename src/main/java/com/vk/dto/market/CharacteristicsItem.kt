@@ -85,7 +85,7 @@ class CharacteristicsItem(
 
             @JvmField
             val CREATOR = object : Serializer.Creator<Value> {
-                override fun create(s: Serializer) = Value(s.readString())
+                override fun createFromSerializer(s: Serializer) = Value(s.readString())
                 override fun newArray(size: Int): Array<Value?> = arrayOfNulls(size)
             }
 
@@ -105,7 +105,7 @@ class CharacteristicsItem(
         val CREATOR = object : Serializer.Creator<CharacteristicsItem> {
             // Reads int, string and typed list in serializeTo's order. A null name in the stream
             // throws via requireNotNull, and a null list becomes empty.
-            override fun create(s: Serializer) = CharacteristicsItem(
+            override fun createFromSerializer(s: Serializer) = CharacteristicsItem(
                 s.readInt(),
                 requireNotNull(s.readString()),
                 s.readTypedList(Value.CREATOR).orEmpty()

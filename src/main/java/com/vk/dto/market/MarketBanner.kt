@@ -38,7 +38,7 @@ data class MarketBanner(
         )
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<MarketBanner> {
+        val CREATOR = object : Serializer.Creator<MarketBanner> {
             // Any null field read back fails with IllegalArgumentException from requireNotNull.
             override fun createFromSerializer(s: Serializer) = MarketBanner(
                 title = requireNotNull(s.readString()),

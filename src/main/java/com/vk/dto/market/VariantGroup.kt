@@ -39,7 +39,7 @@ data class VariantGroup(
         }
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<VariantGroup> {
+        val CREATOR = object : Serializer.Creator<VariantGroup> {
 
             override fun createFromSerializer(serializer: Serializer): VariantGroup {
                 val name = requireNotNull(serializer.readString())

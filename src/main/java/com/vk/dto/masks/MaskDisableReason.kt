@@ -36,7 +36,7 @@ class MaskDisableReason(var title: String?, var subtitle: String?, var url: Stri
      * Write order title, subtitle, url must match the three readString calls in CREATOR; swapping
      * either side silently mixes the fields.
      */
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(title)
         s.writeString(subtitle)
         s.writeString(url)

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 class MaskGeo(val locations: Array<MaskLocation>?) : Serializer.StreamParcelableAdapter() {
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         // Paired with readArray and MaskLocation.CREATOR in CREATOR, so element layout follows
         // MaskLocation.writeToStream.
         s.writeArray(locations)
@@ -45,7 +45,7 @@ class MaskGeo(val locations: Array<MaskLocation>?) : Serializer.StreamParcelable
         /**
          * Order latitude, longitude, radius must match the reads in CREATOR below.
          */
-        override fun writeToStream(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             s.writeDouble(latitude)
             s.writeDouble(longitude)
             s.writeDouble(radius)

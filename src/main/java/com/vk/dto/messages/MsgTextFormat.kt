@@ -53,7 +53,7 @@ class MsgTextFormat(val version: Int = 1, val items: List<MsgTextFormatItem>) : 
 
         @JvmField
         val CREATOR = object : Serializer.Creator<MsgTextFormat> {
-            override fun create(s: Serializer) = MsgTextFormat(s)
+            override fun createFromSerializer(s: Serializer) = MsgTextFormat(s)
             override fun newArray(size: Int): Array<MsgTextFormat?> = arrayOfNulls(size)
         }
     }

@@ -64,7 +64,7 @@ class MsgTextFormatItem(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<MsgTextFormatItem> {
-            override fun create(s: Serializer) = MsgTextFormatItem(s)
+            override fun createFromSerializer(s: Serializer) = MsgTextFormatItem(s)
             override fun newArray(size: Int): Array<MsgTextFormatItem?> = arrayOfNulls(size)
         }
     }

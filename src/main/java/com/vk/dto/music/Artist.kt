@@ -83,7 +83,7 @@ class Artist(
      * Field order here is the stream format that the Serializer constructor reads back. Keep both
      * in step.
      */
-    override fun writeToStream(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeString(id)
         serializer.writeString(name)
         serializer.writeString(bio)

@@ -56,7 +56,7 @@ class ExternalAudio(val uid: String?, val articleTtsInfo: ArticleTtsInfo?, val t
      * This order is the stream format that the private Serializer constructor expects. Change both
      * together.
      */
-    override fun writeToStream(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeString(uid)
         serializer.writeParcelable(articleTtsInfo)
         serializer.writeString(type)

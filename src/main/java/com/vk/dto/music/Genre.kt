@@ -62,7 +62,7 @@ class Genre @JvmOverloads constructor(
         @JvmField
         val CREATOR: Serializer.Creator<Genre> = object : Serializer.Creator<Genre> {
 
-            override fun create(serializer: Serializer): Genre = Genre(serializer)
+            override fun createFromSerializer(serializer: Serializer): Genre = Genre(serializer)
 
             override fun newArray(i: Int): Array<Genre?> = arrayOfNulls(i)
         }

@@ -112,7 +112,7 @@ data class MusicDynamicRestriction(
         val CREATOR: Serializer.Creator<MusicDynamicRestriction> =
             object : Serializer.Creator<MusicDynamicRestriction> {
 
-                override fun create(serializer: Serializer): MusicDynamicRestriction =
+                override fun createFromSerializer(serializer: Serializer): MusicDynamicRestriction =
                     MusicDynamicRestriction(serializer)
 
                 override fun newArray(i: Int): Array<MusicDynamicRestriction?> = arrayOfNulls(i)

@@ -15,7 +15,7 @@ class NftAudio(
      * Fields are written as id then cover. createFromSerializer reads them back in the same order,
      * so reordering either side breaks restoring.
      */
-    override fun writeToParcel(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeString(id)
         serializer.writeStreamParcelable(cover)
     }
@@ -50,7 +50,7 @@ class NftAudio(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<NftAudio> = object : Serializer.Creator<NftAudio>() {
+        val CREATOR: Serializer.Creator<NftAudio> = object : Serializer.Creator<NftAudio> {
             override fun createFromSerializer(serializer: Serializer): NftAudio {
                 return NftAudio(
                     id = serializer.readString(),

@@ -48,7 +48,7 @@ data class PlaylistAction(
         @JvmField
         val CREATOR: Serializer.Creator<PlaylistAction> = object : Serializer.Creator<PlaylistAction> {
 
-            override fun create(serializer: Serializer): PlaylistAction = PlaylistAction(serializer)
+            override fun createFromSerializer(serializer: Serializer): PlaylistAction = PlaylistAction(serializer)
 
             override fun newArray(i: Int): Array<PlaylistAction?> = arrayOfNulls(i)
         }

@@ -50,7 +50,7 @@ data class PlaylistLink(
         @JvmField
         val CREATOR: Serializer.Creator<PlaylistLink> = object : Serializer.Creator<PlaylistLink> {
 
-            override fun create(serializer: Serializer): PlaylistLink = PlaylistLink(serializer)
+            override fun createFromSerializer(serializer: Serializer): PlaylistLink = PlaylistLink(serializer)
 
             override fun newArray(i: Int): Array<PlaylistLink?> = arrayOfNulls(i)
         }

@@ -22,7 +22,7 @@ class PlaylistMeta(val compat: Boolean = false) : Serializer.StreamParcelableAda
         put("view", if (compat) "compact" else null)
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeBoolean(compat)
     }
 
@@ -40,7 +40,7 @@ class PlaylistMeta(val compat: Boolean = false) : Serializer.StreamParcelableAda
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<PlaylistMeta> = object : Serializer.Creator<PlaylistMeta>() {
+        val CREATOR: Serializer.Creator<PlaylistMeta> = object : Serializer.Creator<PlaylistMeta> {
             override fun createFromSerializer(serializer: Serializer): PlaylistMeta = PlaylistMeta(serializer)
 
             override fun newArray(size: Int): Array<PlaylistMeta?> = arrayOfNulls(size)

@@ -131,7 +131,7 @@ class Thumb : Serializer.StreamParcelableAdapter {
     /**
      * create reads this exact order: id, width, height, count, then width and address per entry.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(id)
         s.writeInt(width)
         s.writeInt(height)
@@ -152,8 +152,8 @@ class Thumb : Serializer.StreamParcelableAdapter {
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<Thumb?> =
-            object : Serializer.Creator<Thumb?>() {
-                override fun create(s: Serializer): Thumb {
+            object : Serializer.Creator<Thumb?> {
+                override fun createFromSerializer(s: Serializer): Thumb {
                     val id = s.readString()
                     val width = s.readInt()
                     val height = s.readInt()

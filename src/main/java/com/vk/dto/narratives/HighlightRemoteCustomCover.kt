@@ -26,7 +26,7 @@ class HighlightRemoteCustomCover(
      * create reads croppedImage, photo, cropRect in this order. cropRect goes through the
      * Parcelable path, the others as stream parcelables.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeStreamParcelable(croppedImage)
         s.writeStreamParcelable(photo)
         s.writeParcelable(getCropRect())
@@ -59,10 +59,10 @@ class HighlightRemoteCustomCover(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<HighlightRemoteCustomCover?> =
-            object : Serializer.Creator<HighlightRemoteCustomCover?>() {
+            object : Serializer.Creator<HighlightRemoteCustomCover?> {
                 // The assert throws if croppedImage was written as null; photo and cropRect read
                 // back as null freely.
-                override fun create(s: Serializer): HighlightRemoteCustomCover =
+                override fun createFromSerializer(s: Serializer): HighlightRemoteCustomCover =
                     HighlightRemoteCustomCover(
                         croppedImage = s.readStreamParcelable(Image::class.java.classLoader)!!,
                         photo = s.readStreamParcelable(Photo::class.java.classLoader),

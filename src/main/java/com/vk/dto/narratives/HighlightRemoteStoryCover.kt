@@ -28,7 +28,7 @@ class HighlightRemoteStoryCover(
      * The order croppedImage, story, storyId, cropRect must match create; storyId sits between the
      * two nullable reads.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeStreamParcelable(croppedImage)
         s.writeStreamParcelable(story)
         s.writeInt(storyId)
@@ -64,10 +64,10 @@ class HighlightRemoteStoryCover(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<HighlightRemoteStoryCover?> =
-            object : Serializer.Creator<HighlightRemoteStoryCover?>() {
+            object : Serializer.Creator<HighlightRemoteStoryCover?> {
                 // croppedImage must be non-null or the assert throws; story and cropRect may read
                 // back null.
-                override fun create(s: Serializer): HighlightRemoteStoryCover =
+                override fun createFromSerializer(s: Serializer): HighlightRemoteStoryCover =
                     HighlightRemoteStoryCover(
                         croppedImage = s.readStreamParcelable(Image::class.java.classLoader)!!,
                         story = s.readStreamParcelable(StoryEntry::class.java.classLoader),

@@ -13,7 +13,7 @@ import org.json.JSONObject
 class ThemedColor(val light: Int?, val dark: Int?) : Serializer.StreamParcelable, JsonSerializable {
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ThemedColor>() {
+        val CREATOR = object : Serializer.Creator<ThemedColor> {
             // Reads light then dark, the same order serializeTo writes them; swapping either side
             // swaps the shades.
             override fun createFromSerializer(s: Serializer) = ThemedColor(s.readNullableInt(), s.readNullableInt())

@@ -18,7 +18,7 @@ data class NftCollection(
         val CREATOR = object : Serializer.Creator<NftCollection> {
             // Reads name then isVerified, mirroring serializeTo. A null name in the stream throws
             // here.
-            override fun create(serializer: Serializer) =
+            override fun createFromSerializer(serializer: Serializer) =
                 NftCollection(
                     name = serializer.readString()!!,
                     isVerified = serializer.readBoolean()

@@ -87,10 +87,10 @@ constructor(
     companion object {
 
         @JvmField
-        val CREATOR : Serializer.Creator<NftMeta> = object : Serializer.Creator<NftMeta>() {
+        val CREATOR : Serializer.Creator<NftMeta> = object : Serializer.Creator<NftMeta> {
             // Reads follow the same order as serializeTo. The !! on strings holds because every
             // string property is non-null when written.
-            override fun create(s: Serializer): NftMeta {
+            override fun createFromSerializer(s: Serializer): NftMeta {
                 return NftMeta(
                     ownerId = s.readParcelable(UserId::class.java.classLoader) as UserId,
                     walletPublicId = s.readString()!!,

@@ -64,8 +64,8 @@ class PollContentColor(
         fun parseColor(json: JSONObject): Int = Color.parseColor("#${json.optString("color", "566060")}")
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<PollContentColor>() {
-            override fun create(s: Serializer) = PollContentColor(s)
+        val CREATOR = object : Serializer.Creator<PollContentColor> {
+            override fun createFromSerializer(s: Serializer) = PollContentColor(s)
             override fun newArray(size: Int): Array<PollContentColor?> = arrayOfNulls(size)
         }
     }

@@ -34,7 +34,7 @@ class PollGradient(
 
     companion object Parser {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<PollGradient> = object: Serializer.ParcelableCreator<PollGradient> {
+        val CREATOR: Serializer.Creator<PollGradient> = object: Serializer.Creator<PollGradient> {
             override fun newArray(size: Int) = arrayOfNulls<PollGradient?>(size)
             override fun createFromSerializer(serializer: Serializer) = PollGradient(serializer)
         }

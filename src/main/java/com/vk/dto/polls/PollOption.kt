@@ -52,7 +52,7 @@ class PollOption(val id: Long, val text: String, val votes: Int, val rate: Float
 
     companion object Parser {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<PollOption> = object : Serializer.ParcelableCreator<PollOption> {
+        val CREATOR: Serializer.Creator<PollOption> = object : Serializer.Creator<PollOption> {
             override fun createFromSerializer(serializer: Serializer) = PollOption(serializer)
             override fun newArray(size: Int) = arrayOfNulls<PollOption>(size)
         }

@@ -16,7 +16,7 @@ class PollTile(
     /**
      * Field order must match the stream constructor: id, color, width, height, then images.
      */
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeInt(color)
         s.writeInt(width)
@@ -36,7 +36,7 @@ class PollTile(
         @JvmField
         val CREATOR = object : Serializer.Creator<PollTile> {
 
-            override fun createFromStream(s: Serializer) = PollTile(s)
+            override fun createFromSerializer(s: Serializer) = PollTile(s)
 
             override fun newArray(size: Int) = arrayOfNulls<PollTile>(size)
 

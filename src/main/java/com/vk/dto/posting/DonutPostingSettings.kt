@@ -5,7 +5,7 @@ import com.vk.core.serialize.Serializer
 class DonutPostingSettings(val durations: List<Duration>) :
     Serializer.StreamParcelableAdapter() {
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         // Paired with readTypedArrayList(Duration.CREATOR) in createFromStream; a null list read
         // back throws there.
         s.writeTypedList(durations)
@@ -24,7 +24,7 @@ class DonutPostingSettings(val durations: List<Duration>) :
             override fun newArray(size: Int) = arrayOfNulls<DonutPostingSettings>(size)
 
             // Duration.CREATOR must be the same creator whose items writeTypedList wrote.
-            override fun createFromStream(s: Serializer) =
+            override fun createFromSerializer(s: Serializer) =
                 DonutPostingSettings(s.readTypedArrayList(Duration.CREATOR)!!)
         }
     }
@@ -34,7 +34,7 @@ class DonutPostingSettings(val durations: List<Duration>) :
         /**
          * Write order id then name must match createFromStream.
          */
-        override fun writeToStream(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             s.writeInt(id)
             s.writeString(name)
         }
@@ -55,7 +55,7 @@ class DonutPostingSettings(val durations: List<Duration>) :
             val CREATOR = object : Serializer.Creator<Duration> {
                 override fun newArray(size: Int): Array<Duration?> = arrayOfNulls(size)
 
-                override fun createFromStream(s: Serializer): Duration =
+                override fun createFromSerializer(s: Serializer): Duration =
                     Duration(s.readInt(), s.readString()!!)
             }
         }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class MetroStation extends Serializer.StreamParcelableAdapter {
 
-    public static final Serializer.ParcelableCreator<MetroStation> CREATOR = new Serializer.ParcelableCreator<MetroStation>() {
+    public static final Serializer.Creator<MetroStation> CREATOR = new Serializer.Creator<MetroStation>() {
         @Override
         public MetroStation[] newArray(int size) {
             return new MetroStation[size];

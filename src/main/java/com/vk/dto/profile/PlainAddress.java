@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public class PlainAddress extends Serializer.StreamParcelableAdapter {
 
-    public static final Serializer.ParcelableCreator<PlainAddress> CREATOR = new Serializer.ParcelableCreator<PlainAddress>() {
+    public static final Serializer.Creator<PlainAddress> CREATOR = new Serializer.Creator<PlainAddress>() {
         @Override
         public PlainAddress createFromSerializer(Serializer s) {
             return new PlainAddress(s);

@@ -17,8 +17,8 @@ data class ItemReaction(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ItemReaction>() {
-            override fun create(s: Serializer) = ItemReaction(
+        val CREATOR = object : Serializer.Creator<ItemReaction> {
+            override fun createFromSerializer(s: Serializer) = ItemReaction(
                 id = s.readInt(),
                 count = s.readInt()
             )

@@ -36,10 +36,10 @@ data class ItemReactions(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ItemReactions>() {
+        val CREATOR = object : Serializer.Creator<ItemReactions> {
             // A null list reads back as an empty one. userReactionId uses the nullable int pair,
             // so "no reaction" survives the round trip.
-            override fun create(s: Serializer) = ItemReactions(
+            override fun createFromSerializer(s: Serializer) = ItemReactions(
                 items = s.readArrayList(ItemReaction::class.java) ?: arrayListOf(),
                 count = s.readInt(),
                 score = s.readInt(),

@@ -24,8 +24,8 @@ class ReactionAsset(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ReactionAsset>() {
-            override fun create(s: Serializer) = ReactionAsset(
+        val CREATOR = object : Serializer.Creator<ReactionAsset> {
+            override fun createFromSerializer(s: Serializer) = ReactionAsset(
                 animationUrl = s.readString(),
                 images = s.readStreamParcelable(Image::class.java.classLoader),
                 titleForegroundColor = s.readStreamParcelable(ThemedColor::class.java.classLoader),

@@ -16,8 +16,8 @@ sealed class ReactionMeta(
     companion object {
         // Every serialized reaction is read back as a SimpleReactionMeta.
         @JvmField
-        val CREATOR = object : Serializer.Creator<SimpleReactionMeta>() {
-            override fun create(s: Serializer) = SimpleReactionMeta(
+        val CREATOR = object : Serializer.Creator<SimpleReactionMeta> {
+            override fun createFromSerializer(s: Serializer) = SimpleReactionMeta(
                 id = s.readInt(),
                 title = s.readString(),
                 asset = s.readStreamParcelable(ReactionAsset::class.java.classLoader),

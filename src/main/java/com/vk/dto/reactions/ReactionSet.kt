@@ -14,10 +14,10 @@ class ReactionSet(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ReactionSet>() {
+        val CREATOR = object : Serializer.Creator<ReactionSet> {
             // A null id becomes "" and a null list becomes empty, so a read set never holds null
             // in either field.
-            override fun create(s: Serializer) = ReactionSet(
+            override fun createFromSerializer(s: Serializer) = ReactionSet(
                 id = s.readString() ?: "",
                 items = s.readArrayList(ReactionMeta::class.java) ?: arrayListOf()
             )

@@ -22,8 +22,8 @@ data class SimpleReactionMeta(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<SimpleReactionMeta>() {
-            override fun create(s: Serializer) = SimpleReactionMeta(
+        val CREATOR = object : Serializer.Creator<SimpleReactionMeta> {
+            override fun createFromSerializer(s: Serializer) = SimpleReactionMeta(
                 id = s.readInt(),
                 title = s.readString(),
                 asset = s.readStreamParcelable(ReactionAsset::class.java.classLoader),

@@ -14,7 +14,7 @@ class StickerAnimation(
     /**
      * Write order must match createFromParcel, which reads animation first, then animationWithBg.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(animation)
         s.writeString(animationWithBg)
     }
@@ -65,9 +65,9 @@ class StickerAnimation(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<StickerAnimation> =
-            object : Serializer.ParcelableCreator<StickerAnimation> {
-                override fun createFromParcel(s: Serializer): StickerAnimation {
+        val CREATOR: Serializer.Creator<StickerAnimation> =
+            object : Serializer.Creator<StickerAnimation> {
+                override fun createFromSerializer(s: Serializer): StickerAnimation {
                     return StickerAnimation(
                         animation = s.readString().orEmpty(),
                         animationWithBg = s.readString().orEmpty()

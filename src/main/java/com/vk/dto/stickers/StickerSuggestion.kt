@@ -11,7 +11,7 @@ data class StickerSuggestion(
 ) : Serializer.StreamParcelableAdapter() {
     companion object JsonFactory {
         @JvmField
-        val CREATOR: Serializer.Creator<StickerSuggestion> = object : Serializer.Creator<StickerSuggestion>() {
+        val CREATOR: Serializer.Creator<StickerSuggestion> = object : Serializer.Creator<StickerSuggestion> {
             override fun createFromSerializer(s: Serializer): StickerSuggestion {
                 // Fields are read in the order serializeTo writes them; changing either side alone
                 // breaks decoding.

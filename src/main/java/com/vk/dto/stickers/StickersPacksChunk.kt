@@ -11,7 +11,7 @@ class StickersPacksChunk(
     companion object JsonFactory {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<StickersPacksChunk>() {
+        val CREATOR = object : Serializer.Creator<StickersPacksChunk> {
             override fun createFromSerializer(s: Serializer): StickersPacksChunk {
                 return StickersPacksChunk(s)
             }

@@ -93,12 +93,12 @@ class TagLink(
         }
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<TagLink>() {
+        val CREATOR = object : Serializer.Creator<TagLink> {
             override fun newArray(size: Int): Array<TagLink?> = arrayOfNulls(size)
 
             // Reads mirror serializeTo. requireNotNull fails fast on a stream missing url, title,
             // photo or target instead of building a half-filled object.
-            override fun create(s: Serializer): TagLink {
+            override fun createFromSerializer(s: Serializer): TagLink {
                 val id = s.readString()
                 val url = requireNotNull(s.readString())
                 val title = requireNotNull(s.readString())

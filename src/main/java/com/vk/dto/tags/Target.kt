@@ -59,10 +59,10 @@ class Target(
         }
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<Target>() {
+        val CREATOR = object : Serializer.Creator<Target> {
             override fun newArray(size: Int): Array<Target?> = arrayOfNulls(size)
 
-            override fun create(s: Serializer): Target {
+            override fun createFromSerializer(s: Serializer): Target {
                 val type = ContentType.fromValue(s.readString())
                 // The !! throws NullPointerException if the stream holds no owner id, so ownerId
                 // is never null.

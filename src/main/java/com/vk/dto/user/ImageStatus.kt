@@ -56,10 +56,10 @@ class ImageStatus(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ImageStatus>() {
+        val CREATOR = object : Serializer.Creator<ImageStatus> {
             override fun newArray(size: Int): Array<ImageStatus?> = arrayOfNulls(size)
 
-            override fun create(s: Serializer) = ImageStatus(
+            override fun createFromSerializer(s: Serializer) = ImageStatus(
                 id = s.readInt(),
                 title = s.readString()!!,
                 image = s.readStreamParcelable<Image>(Image::class.java.classLoader)!!,

@@ -17,10 +17,10 @@ class InvisibleStatus(private val status: InvisibleLastSeenStatus = InvisibleLas
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<InvisibleStatus>() {
+        val CREATOR = object : Serializer.Creator<InvisibleStatus> {
             override fun newArray(size: Int): Array<InvisibleStatus?> = arrayOfNulls(size)
 
-            override fun create(s: Serializer) = InvisibleStatus(s)
+            override fun createFromSerializer(s: Serializer) = InvisibleStatus(s)
         }
     }
 }

@@ -34,10 +34,10 @@ class ReactionUserProfile : UserProfile {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ReactionUserProfile>() {
+        val CREATOR = object : Serializer.Creator<ReactionUserProfile> {
             override fun newArray(size: Int): Array<ReactionUserProfile?> = arrayOfNulls(size)
 
-            override fun create(s: Serializer) = ReactionUserProfile(s)
+            override fun createFromSerializer(s: Serializer) = ReactionUserProfile(s)
         }
     }
 }

@@ -29,7 +29,7 @@ class VisibleStatus(
 
   companion object {
     @JvmField
-    val CREATOR = object : Serializer.Creator<VisibleStatus>() {
+    val CREATOR = object : Serializer.Creator<VisibleStatus> {
       override fun createFromSerializer(s: Serializer) = VisibleStatus(s)
       override fun newArray(size: Int): Array<VisibleStatus?> = arrayOfNulls(size)
     }

@@ -33,7 +33,7 @@ data class MediaStoreImageEntry(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<MediaStoreImageEntry> {
+        val CREATOR = object : Serializer.Creator<MediaStoreImageEntry> {
             // Reads the fields in exactly the order serializeTo wrote them.
             override fun createFromSerializer(serializer: Serializer) =
                 MediaStoreImageEntry(

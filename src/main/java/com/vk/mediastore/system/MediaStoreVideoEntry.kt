@@ -32,7 +32,7 @@ data class MediaStoreVideoEntry(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<MediaStoreVideoEntry> {
+        val CREATOR = object : Serializer.Creator<MediaStoreVideoEntry> {
             // Reads the fields in exactly the order serializeTo wrote them; a null Uri becomes
             // Uri.EMPTY.
             override fun createFromSerializer(serializer: Serializer) =

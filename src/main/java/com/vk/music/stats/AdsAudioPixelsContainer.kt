@@ -69,7 +69,7 @@ class AdsAudioPixelsContainer(
     companion object Companion {
         @JvmField
         val CREATOR: Serializer.Creator<AdsAudioPixelsContainer> =
-            object : Serializer.Creator<AdsAudioPixelsContainer>() {
+            object : Serializer.Creator<AdsAudioPixelsContainer> {
                 override fun createFromSerializer(s: Serializer): AdsAudioPixelsContainer {
                     // If no state can be read, a default one (resumed = true) is used.
                     val state = s.readStreamParcelable<AdsTrackerState>(AdsTrackerState::class.java.classLoader)

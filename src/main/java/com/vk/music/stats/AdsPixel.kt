@@ -51,7 +51,7 @@ sealed class AdsPixel(
         companion object Companion {
             @JvmField
             val CREATOR: Serializer.Creator<AdsPixel.Completed> =
-                object : Serializer.Creator<AdsPixel.Completed>() {
+                object : Serializer.Creator<AdsPixel.Completed> {
                     override fun createFromSerializer(s: Serializer): AdsPixel.Completed {
                         // Kotlin evaluates arguments left to right, so the three reads map to url,
                         // type and key; a null string becomes empty to fit the non-null fields.
@@ -110,7 +110,7 @@ sealed class AdsPixel(
         companion object Companion {
             @JvmField
             val CREATOR: Serializer.Creator<AdsPixel.Reached> =
-                object : Serializer.Creator<AdsPixel.Reached>() {
+                object : Serializer.Creator<AdsPixel.Reached> {
                     override fun createFromSerializer(s: Serializer): AdsPixel.Reached {
                         return AdsPixel.Reached(
                             s.readString() ?: "",
@@ -185,7 +185,7 @@ sealed class AdsPixel(
         companion object Companion {
             @JvmField
             val CREATOR: Serializer.Creator<AdsPixel.Started> =
-                object : Serializer.Creator<AdsPixel.Started>() {
+                object : Serializer.Creator<AdsPixel.Started> {
                     override fun createFromSerializer(s: Serializer): AdsPixel.Started {
                         return AdsPixel.Started(s.readString() ?: "", s.readString() ?: "", s.readString() ?: "")
                     }

@@ -39,7 +39,7 @@ class AdsTrackerState(var resumed: Boolean = true) : Serializer.StreamParcelable
     companion object Companion {
         @JvmField
         val CREATOR: Serializer.Creator<AdsTrackerState> =
-            object : Serializer.Creator<AdsTrackerState>() {
+            object : Serializer.Creator<AdsTrackerState> {
                 override fun createFromSerializer(s: Serializer): AdsTrackerState {
                     return AdsTrackerState(s.readBoolean())
                 }

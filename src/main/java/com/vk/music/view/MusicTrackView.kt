@@ -199,17 +199,17 @@ class MusicTrackView : ViewGroup, View.OnClickListener, View.OnLongClickListener
      * @param heightMeasureSpec contains vertical space requirements imposed on this Track View
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val paddingEnd = Screen.g(12.0F)
-        val titleMaxHeight = Screen.g(20.0F)
-        val minMarginTopBottom = Screen.g(7.0F) // 7dp
+        val paddingEnd = Screen.dpFloat(12.0F)
+        val titleMaxHeight = Screen.dpFloat(20.0F)
+        val minMarginTopBottom = Screen.dpFloat(7.0F) // 7dp
 
-        val subtitleTopShift = Screen.g(3.0F)
+        val subtitleTopShift = Screen.dpFloat(3.0F)
 
-        val explicitViewWidth = Screen.g(16.0F) // 16 dp
-        val explicitViewMargins = Screen.g(4.0F) // 4 dp
+        val explicitViewWidth = Screen.dpFloat(16.0F) // 16 dp
+        val explicitViewMargins = Screen.dpFloat(4.0F) // 4 dp
 
-        val thumbViewLS = Screen.g(40.0F)
-        val menuButtonLS = Screen.g(36.0F)
+        val thumbViewLS = Screen.dpFloat(40.0F)
+        val menuButtonLS = Screen.dpFloat(36.0F)
 
         val restTextWidthReducer = getVisibleWidth(durationView) +
             getVisibleWidth(explicitView) +
@@ -219,7 +219,7 @@ class MusicTrackView : ViewGroup, View.OnClickListener, View.OnLongClickListener
         // Duration width is unbounded, so the full text fits. Its height is capped.
         durationView.measure(
             MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-            MeasureSpec.makeMeasureSpec(Screen.g(16.0F), MeasureSpec.AT_MOST)
+            MeasureSpec.makeMeasureSpec(Screen.dpFloat(16.0F), MeasureSpec.AT_MOST)
         )
 
         explicitView.measure(
@@ -272,10 +272,10 @@ class MusicTrackView : ViewGroup, View.OnClickListener, View.OnLongClickListener
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val titleAndDurationTopOffset = Screen.g(6.0F)
-        val titleTopOffset = Screen.g(7.0F)
-        val subtitleTopOffset = Screen.g(3.0F)
-        val xOffset = Screen.g(12.0F)
+        val titleAndDurationTopOffset = Screen.dpFloat(6.0F)
+        val titleTopOffset = Screen.dpFloat(7.0F)
+        val subtitleTopOffset = Screen.dpFloat(3.0F)
+        val xOffset = Screen.dpFloat(12.0F)
 
         val availableHeight = b - t
         val startX = paddingLeft

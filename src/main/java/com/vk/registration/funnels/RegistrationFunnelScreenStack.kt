@@ -10,7 +10,7 @@ class RegistrationFunnelScreenStack private constructor(
 
     constructor() : this(ArrayDeque())
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeList(screens)
     }
 
@@ -101,7 +101,7 @@ class RegistrationFunnelScreenStack private constructor(
         val screen: EventScreen,
         val skipWhenReturningBack: Boolean
     ) : Serializer.StreamParcelableAdapter() {
-        override fun writeToParcel(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             // The screen is stored as its enum ordinal, so reordering EventScreen constants
             // changes what a saved stack restores. The write order must match the read order in
             // create.
@@ -111,8 +111,8 @@ class RegistrationFunnelScreenStack private constructor(
 
         companion object {
             @JvmField
-            val CREATOR = object : Serializer.ParcelableCreator<RegistrationFunnelScreen> {
-                override fun create(s: Serializer): RegistrationFunnelScreen {
+            val CREATOR = object : Serializer.Creator<RegistrationFunnelScreen> {
+                override fun createFromSerializer(s: Serializer): RegistrationFunnelScreen {
                     val ordinal = s.readInt()
                     val isSkippable = s.readBoolean()
                     return RegistrationFunnelScreen(
@@ -128,8 +128,8 @@ class RegistrationFunnelScreenStack private constructor(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<RegistrationFunnelScreenStack> {
-            override fun create(s: Serializer): RegistrationFunnelScreenStack {
+        val CREATOR = object : Serializer.Creator<RegistrationFunnelScreenStack> {
+            override fun createFromSerializer(s: Serializer): RegistrationFunnelScreenStack {
                 val screens = s.readList(RegistrationFunnelScreen::class.java.classLoader)
                 return RegistrationFunnelScreenStack(ArrayDeque(screens))
             }

@@ -99,7 +99,7 @@ class VkPeopleSearchParams : SearchParams() {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<VkPeopleSearchParams> {
+        val CREATOR = object : Serializer.Creator<VkPeopleSearchParams> {
             override fun read(serializer: Serializer): VkPeopleSearchParams? {
                 return VkPeopleSearchParams()
             }

@@ -99,7 +99,7 @@ internal class SearchRestoreFragment : BaseFragment(), PaginationHelper.Callback
 
         // 8dp top and bottom padding with clipToPadding off lets rows scroll into the padding
         // instead of being cut at it.
-        view.recyclerView.setPadding(0, Screen.dpToPx(8), 0, Screen.dpToPx(8))
+        view.recyclerView.setPadding(0, Screen.dp(8), 0, Screen.dp(8))
         view.recyclerView?.clipToPadding = false
 
         view.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -170,11 +170,11 @@ internal class SearchRestoreFragment : BaseFragment(), PaginationHelper.Callback
     private fun setStatus(text: String?, override: Boolean) {
         if (override) {
             stateController?.setLoading(true)
-            listView?.recyclerView?.setPadding(0, Screen.dpToPx(8), 0, Screen.dpToPx(8))
+            listView?.recyclerView?.setPadding(0, Screen.dp(8), 0, Screen.dp(8))
         } else {
             statusText?.text = text
             stateController?.showContent()
-            listView?.recyclerView?.setPadding(0, Screen.dpToPx(8), 0, Screen.dpToPx(64))
+            listView?.recyclerView?.setPadding(0, Screen.dp(8), 0, Screen.dp(64))
         }
     }
 

@@ -18,8 +18,8 @@ data class GiftData(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<GiftData>() {
-            override fun create(s: Serializer) = GiftData(
+        val CREATOR = object : Serializer.Creator<GiftData> {
+            override fun createFromSerializer(s: Serializer) = GiftData(
                 s.readParcelableList(UserId::class.java.classLoader),
                 s.readBoolean()
             )

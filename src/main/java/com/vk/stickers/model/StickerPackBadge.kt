@@ -19,7 +19,7 @@ sealed class StickerPackBadge protected constructor(
          * Writes the text and then the color. CREATOR reads them back in that order, so a restored
          * badge keeps the written color, not the theme default.
          */
-        override fun writeToParcel(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             s.writeString(text)
             s.writeInt(colorValue())
         }
@@ -31,7 +31,7 @@ sealed class StickerPackBadge protected constructor(
         companion object {
             @JvmField
             val CREATOR: Serializer.Creator<New> = object : Serializer.Creator<New> {
-                override fun create(s: Serializer): New {
+                override fun createFromSerializer(s: Serializer): New {
                     return New(
                         s.readString(),
                         s.readInt()
@@ -50,7 +50,7 @@ sealed class StickerPackBadge protected constructor(
      */
     data class Unknown(override val text: String, override val color: Int = ThemeColorIds.defaultBadgeColor) :
         StickerPackBadge(text, color) {
-        override fun writeToParcel(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             s.writeString(text)
             s.writeInt(colorValue())
         }
@@ -62,7 +62,7 @@ sealed class StickerPackBadge protected constructor(
         companion object {
             @JvmField
             val CREATOR: Serializer.Creator<Unknown> = object : Serializer.Creator<Unknown> {
-                override fun create(s: Serializer): Unknown {
+                override fun createFromSerializer(s: Serializer): Unknown {
                     return Unknown(
                         s.readString(),
                         s.readInt()
@@ -81,7 +81,7 @@ sealed class StickerPackBadge protected constructor(
      */
     data class Discount(override val text: String, override val color: Int = ThemeColorIds.defaultBadgeColor) :
         StickerPackBadge(text, color) {
-        override fun writeToParcel(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             s.writeString(text)
             s.writeInt(colorValue())
         }
@@ -93,7 +93,7 @@ sealed class StickerPackBadge protected constructor(
         companion object {
             @JvmField
             val CREATOR: Serializer.Creator<Discount> = object : Serializer.Creator<Discount> {
-                override fun create(s: Serializer): Discount {
+                override fun createFromSerializer(s: Serializer): Discount {
                     return Discount(
                         s.readString(),
                         s.readInt()

@@ -46,7 +46,7 @@ class StickerPackPreviewWithStickerId(val pack: StickerPackPreview, val id: Int)
     /**
      * The id goes first and the pack second. CREATOR must read in this same order.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeParcelable(pack)
     }
@@ -55,7 +55,7 @@ class StickerPackPreviewWithStickerId(val pack: StickerPackPreview, val id: Int)
         @JvmField
         val CREATOR: Serializer.Creator<StickerPackPreviewWithStickerId> =
             object : Serializer.Creator<StickerPackPreviewWithStickerId> {
-                override fun create(s: Serializer): StickerPackPreviewWithStickerId {
+                override fun createFromSerializer(s: Serializer): StickerPackPreviewWithStickerId {
                     // The id is written before the pack, so it is read first
                     val id = s.readInt()
                     return StickerPackPreviewWithStickerId(

@@ -29,7 +29,7 @@ class StickerPackPrice(val current: Int, val regular: Int?, val discount: Int?) 
         } else true
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(current)
         s.writeNullableInt(regular)
         s.writeNullableInt(discount)
@@ -52,7 +52,7 @@ class StickerPackPrice(val current: Int, val regular: Int?, val discount: Int?) 
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<StickerPackPrice> = object : Serializer.Creator<StickerPackPrice> {
-            override fun create(s: Serializer): StickerPackPrice {
+            override fun createFromSerializer(s: Serializer): StickerPackPrice {
                 return StickerPackPrice(s)
             }
 

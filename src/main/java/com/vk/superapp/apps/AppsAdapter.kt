@@ -870,7 +870,7 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
         private val bottomPadding = Screen.dp(16)
         private val itemSpacing = Screen.dp(8)
         private val cornerRadius = Screen.dp(8).toFloat()
-        private val dividerWidth = Screen.dpToPx(0.5f)
+        private val dividerWidth = Screen.dp(0.5f)
     }
 
 }

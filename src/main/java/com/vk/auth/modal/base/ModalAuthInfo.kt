@@ -27,7 +27,7 @@ class ModalAuthInfo(
      * Write order must match createFromSerializer exactly; adding or reordering a field on one
      * side only breaks reading.
      */
-    override fun writeToSerializer(serializer: Serializer) = with(serializer) {
+    override fun serializeTo(serializer: Serializer) = with(serializer) {
         // Stored by name, so reading depends on the enum constant name; valueOf throws
         // IllegalArgumentException if that name no longer exists.
         writeString(flowType.name)

@@ -28,7 +28,7 @@ class PasswordCheckInitStructure(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<PasswordCheckInitStructure> {
+        val CREATOR = object : Serializer.Creator<PasswordCheckInitStructure> {
             override fun createFromSerializer(s: Serializer) = PasswordCheckInitStructure(
                 sessionId = s.readString(),
                 login = s.readString(),

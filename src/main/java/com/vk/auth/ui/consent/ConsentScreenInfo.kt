@@ -13,10 +13,10 @@ data class ConsentScreenInfo(
 ) : Serializer.StreamParcelableAdapter() {
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ConsentScreenInfo> = object : Serializer.ParcelableCreator<ConsentScreenInfo> {
+        val CREATOR: Serializer.Creator<ConsentScreenInfo> = object : Serializer.Creator<ConsentScreenInfo> {
             // The read order must match writeToParcel exactly: nullable int, two strings, nullable
             // list, then non-null list. Reordering either side corrupts the data.
-            override fun create(serializer: Serializer): ConsentScreenInfo = ConsentScreenInfo(
+            override fun createFromSerializer(serializer: Serializer): ConsentScreenInfo = ConsentScreenInfo(
                 clientId = serializer.readNullableInt(),
                 clientName = serializer.readString(),
                 clientIconUrl = serializer.readString(),
@@ -28,7 +28,7 @@ data class ConsentScreenInfo(
         }
     }
 
-    override fun writeToParcel(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeNullableInt(clientId)
         serializer.writeString(clientName)
         serializer.writeString(clientIconUrl)

@@ -17,7 +17,7 @@ data class TertiaryButtonConfig(
 
         @JvmField
         val CREATOR = object : Serializer.Creator<TertiaryButtonConfig> {
-            override fun create(s: Serializer): TertiaryButtonConfig {
+            override fun createFromSerializer(s: Serializer): TertiaryButtonConfig {
                 return TertiaryButtonConfig(s)
             }
 

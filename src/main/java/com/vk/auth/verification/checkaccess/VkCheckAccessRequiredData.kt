@@ -22,7 +22,7 @@ data class VkCheckAccessRequiredData(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<VkCheckAccessRequiredData> {
+        val CREATOR = object : Serializer.Creator<VkCheckAccessRequiredData> {
             override fun createFromSerializer(s: Serializer): VkCheckAccessRequiredData {
                 // Reads by position, so a new field has to be added at the same place on both
                 // sides.

@@ -196,7 +196,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
          * The write order must match createFromSerializer exactly. Strings, parcelables and
          * booleans are read back positionally.
          */
-        override fun writeToStream(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             with(s) {
                 writeString(phoneMask)
                 writeParcelable(authState)
@@ -209,7 +209,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
 
         companion object {
             @JvmField
-            val CREATOR = object : Serializer.Creator<AuthArgs>() {
+            val CREATOR = object : Serializer.Creator<AuthArgs> {
                 override fun createFromSerializer(s: Serializer): AuthArgs {
                     // The !! reads are paired with fields that are never null when written, so a
                     // stream with a missing string fails here. A stored null initialCodeState is
@@ -243,7 +243,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
          * phone is the only nullable string, so it is read back without !!. The field order must
          * match createFromSerializer.
          */
-        override fun writeToStream(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             with(s) {
                 writeString(phone)
                 writeString(phoneMask)
@@ -256,7 +256,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
 
         companion object {
             @JvmField
-            val CREATOR = object : Serializer.Creator<ValidationArgs>() {
+            val CREATOR = object : Serializer.Creator<ValidationArgs> {
                 override fun createFromSerializer(s: Serializer): ValidationArgs {
                     return ValidationArgs(
                         phone = s.readString(),

@@ -38,7 +38,7 @@ class GroupAvatarViewObsolete(
         hierarchy?.let {
             val roundingParams = RoundingParams.asCircle()
             setPlaceholderImage(Drawables.groupPlaceholder, ImageScaling.ScaleType.PLACEHOLDER)
-            roundingParams.setBorder(ThemeColors.resolveColor(ThemeAttrs.imageBorder), Screen.dpToPxF(0.5f))
+            roundingParams.setBorder(ThemeColors.resolveColor(ThemeAttrs.imageBorder), Screen.dpFloat(0.5f))
             it.setRoundingParams(roundingParams)
         }
     }
@@ -47,9 +47,9 @@ class GroupAvatarViewObsolete(
      * Hidden until load receives a state other than None.
      */
     val borderView: StoryBorderView = StoryBorderView(context).apply {
-        setPadding(Screen.dpToPx(1))
+        setPadding(Screen.dp(1))
         setBorderColor(context.getColor(Colors.storyBorder))
-        setBorderWidth(Screen.dpToPxRounded(1.5f))
+        setBorderWidth(Screen.dpRounded(1.5f))
         ViewVisibility.setVisible(this, false)
     }
 

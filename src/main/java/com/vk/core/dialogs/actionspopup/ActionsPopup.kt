@@ -345,7 +345,7 @@ class ActionsPopup(
 
     companion object {
         @Deprecated("")
-        private val defaultMaxWidth: Int = Screen.dpToPx(480f)
+        private val defaultMaxWidth: Int = Screen.dp(480f)
 
         @Deprecated("")
         private val horizontalPadding: Int = Screen.dp(16)

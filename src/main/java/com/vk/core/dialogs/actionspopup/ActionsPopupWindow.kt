@@ -73,7 +73,7 @@ class ActionsPopupWindow(
       width = ViewGroup.LayoutParams.MATCH_PARENT
       // Full width. The height is the root height minus the anchor and the status bar, for example
       // 1920 - 150 - 72 = 1698.
-      height = anchor.rootView.getRootRect().height() - anchor.height - Screen.getStatusBarHeight(content.context)
+      height = anchor.rootView.getRootRect().height() - anchor.height - Screen.statusBarHeight(content.context)
     }
     this.width = width
     this.height = height

@@ -14,7 +14,7 @@ data class VKTheme(val light: Boolean, val themeResId: Int, val themeName: Strin
         s.writeBoolean(vkSans)
     }
 
-    companion object CREATOR : Serializer.ParcelableCreator<VKTheme> {
+    companion object CREATOR : Serializer.Creator<VKTheme> {
         override fun createFromSerializer(s: Serializer): VKTheme {
             // A null name reads back as an empty string.
             return VKTheme(s.readBoolean(), s.readInt(), s.readString() ?: "", s.readBoolean())

@@ -156,7 +156,7 @@ open class FrescoImageViewNew @JvmOverloads constructor(
         }
 
         if (attributes.hasValue(Styleable.FrescoImageViewNew_cornerRadius)) {
-            setCornerRadius(attributes.getDimensionPixelSize(Styleable.FrescoImageViewNew_cornerRadius, Screen.dpToPx(0f)))
+            setCornerRadius(attributes.getDimensionPixelSize(Styleable.FrescoImageViewNew_cornerRadius, Screen.dp(0f)))
         }
 
         scaleType = com.vk.core.util.measure.ScaleType.fromId(

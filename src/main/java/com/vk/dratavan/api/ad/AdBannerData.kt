@@ -77,7 +77,7 @@ sealed interface AdBannerData {
          * The write order is the stream format and must match the read order in
          * createFromSerializer.
          */
-        override fun writeTo(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             s.writeString(btnText)
             s.writeNullableInt(btnColor)
             s.writeNullableInt(btnTextColor)
@@ -87,7 +87,7 @@ sealed interface AdBannerData {
 
         companion object {
             @JvmField
-            val CREATOR: Serializer.Creator<AdRedirectData> = object : Serializer.Creator<AdRedirectData>() {
+            val CREATOR: Serializer.Creator<AdRedirectData> = object : Serializer.Creator<AdRedirectData> {
                 override fun createFromSerializer(s: Serializer): AdRedirectData {
                     // The arguments are read in the same order writeTo writes them. Reordering
                     // either side shifts every later field.

@@ -35,7 +35,7 @@ sealed class VideoFeedDialogParams(
         companion object {
 
             @JvmField
-            val CREATOR = object : Serializer.Creator<OfflineVideos>() {
+            val CREATOR = object : Serializer.Creator<OfflineVideos> {
                 override fun createFromSerializer(s: Serializer) = OfflineVideos(
                     ref = s.readString(),
                     trackCode = s.readString(),
@@ -75,7 +75,7 @@ sealed class VideoFeedDialogParams(
         companion object {
 
             @JvmField
-            val CREATOR = object : Serializer.Creator<Discover>() {
+            val CREATOR = object : Serializer.Creator<Discover> {
 
                 // Reads in the same order serializeTo writes. A new field has to go in at the same
                 // position on both sides, or every later value shifts.

@@ -36,9 +36,9 @@ class LiveShine @JvmOverloads constructor(
     init {
         val a = context.obtainStyledAttributes(attrs, Styleables.liveShine, defStyle, defStyleRes)
 
-        width = a.getDimensionPixelSize(Styleables.liveShineWidth, Screen.dpToPx(32f))
-        height = a.getDimensionPixelSize(Styleables.liveShineHeight, Screen.dpToPx(20f))
-        cornerRadius = a.getDimensionPixelSize(Styleables.liveShineCornerRadius, Screen.dpToPx(7f)).toFloat()
+        width = a.getDimensionPixelSize(Styleables.liveShineWidth, Screen.dp(32f))
+        height = a.getDimensionPixelSize(Styleables.liveShineHeight, Screen.dp(20f))
+        cornerRadius = a.getDimensionPixelSize(Styleables.liveShineCornerRadius, Screen.dp(7f)).toFloat()
         inset = a.getDimensionPixelSize(Styleables.liveShineInset, 0).toFloat()
 
         frameView = View(context)

@@ -53,8 +53,8 @@ class ControlView @JvmOverloads constructor(
         addView(
             backgroundImage,
             LayoutParams(
-                Screen.d(BACKGROUND_SIZE),
-                Screen.d(BACKGROUND_SIZE)
+                Screen.dp(BACKGROUND_SIZE),
+                Screen.dp(BACKGROUND_SIZE)
             ).also {
                 it.gravity = Gravity.CENTER
             }
@@ -63,8 +63,8 @@ class ControlView @JvmOverloads constructor(
         addView(
             shadowView,
             LayoutParams(
-                Screen.d(ICON_SIZE_DP),
-                Screen.d(ICON_SIZE_DP)
+                Screen.dp(ICON_SIZE_DP),
+                Screen.dp(ICON_SIZE_DP)
             ).also {
                 it.gravity = Gravity.CENTER
             }
@@ -73,8 +73,8 @@ class ControlView @JvmOverloads constructor(
         addView(
             iconView,
             LayoutParams(
-                Screen.d(ICON_SIZE_DP),
-                Screen.d(ICON_SIZE_DP)
+                Screen.dp(ICON_SIZE_DP),
+                Screen.dp(ICON_SIZE_DP)
             ).also {
                 it.gravity = Gravity.CENTER
             }

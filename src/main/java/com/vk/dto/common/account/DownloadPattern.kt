@@ -70,7 +70,7 @@ class DownloadPattern(
 
     companion object Companion {
         @JvmField
-        val CREATOR = object : Serializer.Creator<DownloadPattern>() {
+        val CREATOR = object : Serializer.Creator<DownloadPattern> {
             override fun createFromSerializer(s: Serializer): DownloadPattern {
                 return DownloadPattern(s)
             }

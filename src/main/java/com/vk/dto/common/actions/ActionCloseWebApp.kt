@@ -35,5 +35,5 @@ class ActionCloseWebApp : Action() {
     /**
      * Writes nothing, matching CREATOR.read, which consumes nothing.
      */
-    override fun writeTo(s: Serializer) {}
+    override fun serializeTo(s: Serializer) {}
 }

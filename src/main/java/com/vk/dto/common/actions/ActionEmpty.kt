@@ -30,5 +30,5 @@ class ActionEmpty : Action() {
     /**
      * Writes nothing, so CREATOR.read must read nothing.
      */
-    override fun writeTo(s: Serializer) {}
+    override fun serializeTo(s: Serializer) {}
 }

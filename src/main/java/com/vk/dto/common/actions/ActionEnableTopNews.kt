@@ -23,7 +23,7 @@ class ActionEnableTopNews : Action() {
      */
     override fun hashCode() = ActionEnableTopNews::class.java.hashCode()
 
-    override fun writeTo(s: Serializer) {}
+    override fun serializeTo(s: Serializer) {}
 
     override fun toJson(): JSONObject {
         return JSONObject().apply {

@@ -47,7 +47,7 @@ class ActionHelpHint(val hint: Hint) : Action() {
      */
     override fun hashCode() = hint.hashCode()
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeStreamParcelable(hint)
     }
 

@@ -35,7 +35,7 @@ class ActionOpenAdvUrl(url: String, target: ActionOpenUrl.Target) : ActionOpenUr
         put("type", "groups_advertisement")
     }
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(url)
         s.writeInt(target.ordinal)
     }

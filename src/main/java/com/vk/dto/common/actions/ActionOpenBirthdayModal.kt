@@ -34,5 +34,5 @@ class ActionOpenBirthdayModal : Action() {
 
     override fun hashCode() = ActionOpenBirthdayModal::class.java.hashCode()
 
-    override fun writeTo(s: Serializer) {}
+    override fun serializeTo(s: Serializer) {}
 }

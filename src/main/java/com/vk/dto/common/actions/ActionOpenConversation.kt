@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 class ActionOpenConversation(val peerId: Long) : Action() {
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeLong(peerId)
     }
 

@@ -11,7 +11,7 @@ import java.util.Objects
  */
 open class ActionOpenEditMarketAlbum(val ownerId: UserId, val albumId: Int) : Action() {
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeParcelable(ownerId)
         s.writeInt(albumId)
     }

@@ -48,7 +48,7 @@ class ActionOpenInternalVkUi(val url: String) : Action() {
      */
     override fun hashCode() = url.hashCode()
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(url)
     }
 

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class ActionPhoneCall(val phone: String) : Action() {
 
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         // Fields are read back positionally by CREATOR, so this write order must match
         // createFromSerializer.
         s.writeString(this.phone)
@@ -32,7 +32,7 @@ class ActionPhoneCall(val phone: String) : Action() {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<ActionPhoneCall> = object : Serializer.Creator<ActionPhoneCall>() {
+        val CREATOR: Serializer.Creator<ActionPhoneCall> = object : Serializer.Creator<ActionPhoneCall> {
             override fun createFromSerializer(s: Serializer): ActionPhoneCall {
                 // A null string read back becomes "", so phone is never null after deserializing.
                 return ActionPhoneCall(s.readString() ?: "")

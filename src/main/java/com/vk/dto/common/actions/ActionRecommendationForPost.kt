@@ -13,7 +13,7 @@ class ActionRecommendationForPost(val feedId: String,
      * Reads are positional: this order (string, two ints, three strings) must match
      * createFromSerializer exactly, or every later field shifts.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(feedId)
         s.writeInt(postOwnerId)
         s.writeInt(postId)
@@ -24,7 +24,7 @@ class ActionRecommendationForPost(val feedId: String,
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<ActionRecommendationForPost> = object : Serializer.Creator<ActionRecommendationForPost>() {
+        val CREATOR: Serializer.Creator<ActionRecommendationForPost> = object : Serializer.Creator<ActionRecommendationForPost> {
             override fun createFromSerializer(s: Serializer): ActionRecommendationForPost {
                 // feedId is asserted non-null, so a null string in this slot throws here instead
                 // of producing an action.

@@ -11,7 +11,7 @@ class ActionShareUrl(
     /**
      * The url is written before the flag, and createFromSerializer reads them in the same order.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(this.url)
         s.writeBoolean(isDirectMessageActionDisabled)
     }
@@ -44,7 +44,7 @@ class ActionShareUrl(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<ActionShareUrl> = object : Serializer.Creator<ActionShareUrl>() {
+        val CREATOR: Serializer.Creator<ActionShareUrl> = object : Serializer.Creator<ActionShareUrl> {
             override fun createFromSerializer(s: Serializer): ActionShareUrl {
                 // serialize always writes the non-null url, so this assertion holds for data this
                 // class wrote.

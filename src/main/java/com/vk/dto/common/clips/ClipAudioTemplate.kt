@@ -22,7 +22,7 @@ class ClipAudioTemplate(
     @Throws(JSONException::class)
     constructor(o: JSONObject) : this(o.getString("raw_id"))
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(rawId)
     }
 

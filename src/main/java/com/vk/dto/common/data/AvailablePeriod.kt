@@ -33,7 +33,7 @@ data class AvailablePeriod(
         return result
     }
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         // The boolean comes first, then from, then to. Reading is positional, so swapping from and
         // to would silently swap them.
         s.writeBoolean(isWorkDay)

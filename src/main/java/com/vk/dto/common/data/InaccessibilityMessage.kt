@@ -30,7 +30,7 @@ data class InaccessibilityMessage(
         return result
     }
 
-    override fun writeTo(dest: Serializer) {
+    override fun serializeTo(dest: Serializer) {
         // Title is written before subtitle. Both are strings read back by position, so swapping
         // them would silently swap the fields.
         dest.writeString(title)

@@ -36,7 +36,7 @@ val showChat: Boolean) : Serializer.StreamParcelableAdapter() {
 
     companion object {
         @JvmField val CREATOR: Serializer.Creator<LiveLayoutSettings> = object : Serializer.Creator<LiveLayoutSettings> {
-            override fun create(s: Serializer) = LiveLayoutSettings(s)
+            override fun createFromSerializer(s: Serializer) = LiveLayoutSettings(s)
             override fun newArray(size: Int) = arrayOfNulls<LiveLayoutSettings>(size)
         }
     }

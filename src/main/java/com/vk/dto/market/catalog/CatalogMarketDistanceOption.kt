@@ -6,7 +6,7 @@ import org.json.JSONObject
 data class CatalogMarketDistanceOption(val title: String, val value: Int) :
         Serializer.StreamParcelableAdapter() {
 
-    companion object CREATOR : Serializer.Creator<CatalogMarketDistanceOption>() {
+    companion object CREATOR : Serializer.Creator<CatalogMarketDistanceOption> {
         override fun newArray(size: Int): Array<CatalogMarketDistanceOption?> = arrayOfNulls(size)
         override fun createFromSerializer(s: Serializer): CatalogMarketDistanceOption = CatalogMarketDistanceOption(s)
     }

@@ -31,7 +31,7 @@ data class CatalogMarketFilter(
         writeParcelableList(distanceOptions)
     }
 
-    companion object CREATOR : Serializer.Creator<CatalogMarketFilter>() {
+    companion object CREATOR : Serializer.Creator<CatalogMarketFilter> {
         override fun createFromSerializer(s: Serializer): CatalogMarketFilter = CatalogMarketFilter(s)
 
         override fun newArray(size: Int): Array<CatalogMarketFilter?> = arrayOfNulls(size)

@@ -16,7 +16,7 @@ data class CatalogMarketSorting(val field: SortField?, val direction: SortDirect
         writeString(direction?.key)
     }
 
-    companion object CREATOR : Serializer.Creator<CatalogMarketSorting>() {
+    companion object CREATOR : Serializer.Creator<CatalogMarketSorting> {
         override fun createFromSerializer(s: Serializer): CatalogMarketSorting = CatalogMarketSorting(s)
 
         override fun newArray(size: Int): Array<CatalogMarketSorting?> = arrayOfNulls(size)

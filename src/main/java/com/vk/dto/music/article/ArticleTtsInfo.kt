@@ -27,7 +27,7 @@ class ArticleTtsInfo(
      * Field order here must match the Serializer constructor; reordering either side breaks
      * reading.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeParcelable(ownerId)
         s.writeString(url)
@@ -65,8 +65,8 @@ class ArticleTtsInfo(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<ArticleTtsInfo?> =
-            object : Serializer.Creator<ArticleTtsInfo?>() {
-                override fun create(s: Serializer): ArticleTtsInfo {
+            object : Serializer.Creator<ArticleTtsInfo?> {
+                override fun createFromSerializer(s: Serializer): ArticleTtsInfo {
                     return ArticleTtsInfo(s)
                 }
 

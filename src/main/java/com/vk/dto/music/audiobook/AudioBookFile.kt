@@ -30,7 +30,7 @@ class AudioBookFile(
         duration = s.readInt()
     )
 
-    override fun writeToParcel(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeString(url)
         serializer.writeInt(duration)
     }
@@ -63,7 +63,7 @@ class AudioBookFile(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<AudioBookFile> = object : Serializer.Creator<AudioBookFile>() {
+        val CREATOR: Serializer.Creator<AudioBookFile> = object : Serializer.Creator<AudioBookFile> {
             override fun createFromSerializer(s: Serializer): AudioBookFile {
                 return AudioBookFile(s)
             }

@@ -59,7 +59,7 @@ class ImageConfig(
     /**
      * The field order here must match the read order in CREATOR.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.apply {
             writeInt(id)
             writeString(template)

@@ -18,7 +18,7 @@ class ImageFormat(
     /**
      * The write order must stay in step with the serializer constructor.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.apply {
             writeEnum(format)
             writeString(modifier)

@@ -29,7 +29,7 @@ class ImageSize(
         serializer.readList(ImageFormat.CREATOR)
     )
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.apply {
             writeInt(width)
             writeInt(height)

@@ -18,7 +18,7 @@ class ImageTheme(
     /**
      * The write order must stay in step with the serializer constructor.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.apply {
             writeEnum(theme)
             writeString(modifier)

@@ -12,7 +12,7 @@ class ImagesConfigsSet(
      * The fields are written in the order hash, defaultConfig, configs, and CREATOR reads them
      * back in that same order.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.apply {
             writeString(hash)
             writeInt(defaultConfig)

@@ -22,7 +22,7 @@ import java.util.Objects;
  * read in the Serializer constructor is part of that stream.
  */
 public class StoryEntry extends Serializer.StreamParcelableAdapter {
-    public static final Serializer.ParcelableCreator<StoryEntry> CREATOR = new Serializer.ParcelableCreator<StoryEntry>() {
+    public static final Serializer.Creator<StoryEntry> CREATOR = new Serializer.Creator<StoryEntry>() {
         @Override
         public StoryEntry[] newArray(int size) {
             return new StoryEntry[size];

@@ -8,7 +8,7 @@ import java.util.Objects;
  * Pairs a story entry with its owner and a promo flag.
  */
 public class StoryEntryExtended extends Serializer.StreamParcelableAdapter {
-    public static final Serializer.ParcelableCreator<StoryEntryExtended> CREATOR = new Serializer.ParcelableCreator<StoryEntryExtended>() {
+    public static final Serializer.Creator<StoryEntryExtended> CREATOR = new Serializer.Creator<StoryEntryExtended>() {
         @Override
         public StoryEntryExtended[] newArray(int size) {
             return new StoryEntryExtended[size];

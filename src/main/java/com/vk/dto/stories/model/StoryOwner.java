@@ -40,7 +40,7 @@ public class StoryOwner extends Serializer.StreamParcelableAdapter
         dest.writeStreamParcelable(owner);
     }
 
-    public static final Serializer.StreamParcelableCreator<StoryOwner> CREATOR = new Serializer.StreamParcelableCreator<StoryOwner>() {
+    public static final Serializer.Creator<StoryOwner> CREATOR = new Serializer.Creator<StoryOwner>() {
         @Override
         public StoryOwner createFromSerializer(Serializer serializer) {
             return new StoryOwner(serializer);

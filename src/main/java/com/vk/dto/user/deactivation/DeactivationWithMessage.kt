@@ -77,7 +77,7 @@ class DeactivationWithMessage private constructor(
     return super.describeContents()
   }
 
-  class Creator : com.vk.core.serialize.Serializer.Creator<DeactivationWithMessage>() {
+  class Creator : com.vk.core.serialize.Serializer.Creator<DeactivationWithMessage> {
     override fun createFromSerializer(serializer: com.vk.core.serialize.Serializer): DeactivationWithMessage {
       // Reads in the order serializeTo writes. Unknown reason states become Deleted, and a null
       // string read throws NullPointerException.

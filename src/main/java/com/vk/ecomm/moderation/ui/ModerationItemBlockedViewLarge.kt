@@ -65,7 +65,7 @@ class ModerationItemBlockedViewLarge @JvmOverloads constructor(
         /**
          * Computed once for the class and shared by every instance.
          */
-        private val ICON_PADDING = Screen.d(44)
-        private val ICON_ROUND = Screen.d(6)
+        private val ICON_PADDING = Screen.dp(44)
+        private val ICON_ROUND = Screen.dp(6)
     }
 }

@@ -38,7 +38,7 @@ class ThemedColor(val light: Int?, val dark: Int?) : Serializer.StreamParcelable
 
     companion object {
         @JvmField
-        val CREATOR = object: Serializer.StreamCreator<ThemedColor> {
+        val CREATOR = object: Serializer.Creator<ThemedColor> {
             override fun createFromSerializer(s: Serializer): ThemedColor {
                 return ThemedColor(
                     light = s.readNullableInt(),

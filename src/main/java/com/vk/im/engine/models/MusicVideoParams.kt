@@ -86,7 +86,7 @@ class MusicVideoParams(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<MusicVideoParams> {
+        val CREATOR = object : Serializer.Creator<MusicVideoParams> {
             override fun createFromSerializer(parcel: Serializer) = MusicVideoParams(parcel)
 
             override fun newArray(size: Int): Array<MusicVideoParams?> = arrayOfNulls(size)

@@ -45,7 +45,7 @@ class ProfilesInfo(
             groups = s.readEntities<Group>()
     )
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         writeEntities(users, s)
         writeEntities(contacts, s)
         writeEntities(emails, s)
@@ -145,8 +145,8 @@ class ProfilesInfo(
         }
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<ProfilesInfo> {
-            override fun createFromParcel(s: Serializer) = ProfilesInfo(s)
+        val CREATOR = object : Serializer.Creator<ProfilesInfo> {
+            override fun createFromSerializer(s: Serializer) = ProfilesInfo(s)
             override fun newArray(size: Int): Array<ProfilesInfo?> = Array(size, { null })
         }
 

@@ -90,7 +90,7 @@ class ProfilesSimpleInfo : Serializer.StreamParcelableAdapter {
             s.readParcelableList(Group.CREATOR)
     )
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeParcelableList(users.values.toList())
         s.writeParcelableList(contacts.values.toList())
         s.writeParcelableList(emails.values.toList())
@@ -120,8 +120,8 @@ class ProfilesSimpleInfo : Serializer.StreamParcelableAdapter {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ProfilesSimpleInfo> = object : Serializer.ParcelableCreator<ProfilesSimpleInfo> {
-            override fun createFromParcel(s: Serializer) = ProfilesSimpleInfo(s)
+        val CREATOR: Serializer.Creator<ProfilesSimpleInfo> = object : Serializer.Creator<ProfilesSimpleInfo> {
+            override fun createFromSerializer(s: Serializer) = ProfilesSimpleInfo(s)
             override fun newArray(size: Int): Array<ProfilesSimpleInfo?> = Array(size, { null })
         }
     }

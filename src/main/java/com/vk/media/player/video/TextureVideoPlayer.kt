@@ -33,7 +33,7 @@ class TextureVideoPlayer(context: Context, cacheManager: e_2) :
     init {
         val videoWidth = videoSource?.width ?: 0
         val videoHeight = videoSource?.height ?: 0
-        val point = Screen.getDisplaySize(context)
+        val point = Screen.displaySize(context)
         val (width, height) = if (videoWidth * videoHeight == 0 || videoWidth * videoHeight > point.x * point.y) {
             point.x to point.y
         } else {

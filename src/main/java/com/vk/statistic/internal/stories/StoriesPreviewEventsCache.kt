@@ -25,7 +25,7 @@ object StoriesPreviewEventsCache {
              */
             @JvmField
             val CREATOR: Serializer.Creator<EventsStack> = object : Serializer.Creator<EventsStack> {
-                override fun create(s: Serializer): EventsStack {
+                override fun createFromSerializer(s: Serializer): EventsStack {
                     // A null list read back becomes an empty stack.
                     return EventsStack(LinkedList(s.readStringList().orEmpty()))
                 }

@@ -27,7 +27,7 @@ class PageView(
     // applied only on the first call.
     val view = view ?: (LayoutInflater.from(context).inflate(StickersR.layout.sticker_page, null) as ViewGroup).also {
       if (paddingProvider()) {
-        it.setPadding(0, Screen.dip(46), 0, 0)
+        it.setPadding(0, Screen.dp(46), 0, 0)
         // Children may draw into the 46dp top padding instead of being clipped below it.
         it.clipToPadding = false
       }

@@ -56,7 +56,7 @@ class ImStickerRestrictedView @JvmOverloads constructor(
         initTextView()
         addView(textView, textViewLayoutParams)
 
-        background = RoundedColorDrawable(Screen.toPx(18f), AppContextProvider.resolveColor(ThemeAttrs.backgroundColor))
+        background = RoundedColorDrawable(Screen.dpFloat(18f), AppContextProvider.resolveColor(ThemeAttrs.backgroundColor))
 
         requestLayout()
     }

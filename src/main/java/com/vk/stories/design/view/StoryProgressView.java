@@ -17,13 +17,13 @@ import storyresources.StoryResources;
 import display.DisplayHelper;
 
 public class StoryProgressView extends View {
-    public static final int segmentInset = Screen.d(1);
-    public static final int lineSpacing = Screen.d(2);
-    public static final int compactPadding = Screen.d(8);
-    public static final int widePadding = Screen.d(20);
-    public static final int measureHeight = Screen.d(20);
+    public static final int segmentInset = Screen.dp(1);
+    public static final int lineSpacing = Screen.dp(2);
+    public static final int compactPadding = Screen.dp(8);
+    public static final int widePadding = Screen.dp(20);
+    public static final int measureHeight = Screen.dp(20);
 
-    public static final int sparkHeight = Screen.d(18);
+    public static final int sparkHeight = Screen.dp(18);
     public static final int sparkRadius = sparkHeight / 2;
 
     public Drawable background;
@@ -33,7 +33,7 @@ public class StoryProgressView extends View {
      * section lineWidth plus lineSpacing, centred.
      */
     public int lineWidth = -1;
-    public int lineHeight = Screen.d(3);
+    public int lineHeight = Screen.dp(3);
 
     public int sectionCount = 1;
     public int currentSection = 0;

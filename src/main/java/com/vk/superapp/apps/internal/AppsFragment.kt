@@ -63,7 +63,7 @@ class AppsFragment : BaseCatalogFragment(layoutId = R.layout.apps_fragment) {
             popupTheme = ContextExtensions.resolveResourceId(context, R.attr.toolbar_popup_theme)
             // With elevation, this casts the shadow from the toolbar's rectangular bounds.
             outlineProvider = ViewOutlineProvider.BOUNDS
-            elevation = Screen.dpToPx(3f)
+            elevation = Screen.dp(3f)
 
             setNavigationOnClickListener { goBack() }
         }

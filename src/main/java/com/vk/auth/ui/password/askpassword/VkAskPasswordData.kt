@@ -14,7 +14,7 @@ sealed class VkAskPasswordData : Serializer.StreamParcelableAdapter() {
         val phone: String
     ) : Serializer.StreamParcelableAdapter() {
 
-        override fun writeToStream(s: Serializer) {
+        override fun serializeTo(s: Serializer) {
             with(s) {
                 writeString(sid)
                 writeString(login)
@@ -24,8 +24,8 @@ sealed class VkAskPasswordData : Serializer.StreamParcelableAdapter() {
 
         companion object {
             @JvmField
-            val CREATOR: Serializer.ParcelableCreator<User> = object : Serializer.ParcelableCreator<User> {
-                override fun create(s: Serializer): User {
+            val CREATOR: Serializer.Creator<User> = object : Serializer.Creator<User> {
+                override fun createFromSerializer(s: Serializer): User {
                     // Reads in write order. All three fields are non-null, so !! holds for data
                     // written by writeToStream.
                     return User(

@@ -15,7 +15,7 @@ class VkAskPasswordEmailLoginData(
      * Only login, sid and email are written. On read, the constructor restores isEmailLogin = true
      * and user = null. The order must match create().
      */
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         with(s) {
             writeString(login)
             writeString(sid)
@@ -25,10 +25,10 @@ class VkAskPasswordEmailLoginData(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkAskPasswordEmailLoginData> =
-            object : Serializer.ParcelableCreator<VkAskPasswordEmailLoginData> {
+        val CREATOR: Serializer.Creator<VkAskPasswordEmailLoginData> =
+            object : Serializer.Creator<VkAskPasswordEmailLoginData> {
                 // Only login must be non-null; sid and email may read back as null.
-                override fun create(s: Serializer) = VkAskPasswordEmailLoginData(
+                override fun createFromSerializer(s: Serializer) = VkAskPasswordEmailLoginData(
                     login = s.readString()!!,
                     sid = s.readString(),
                     email = s.readString()

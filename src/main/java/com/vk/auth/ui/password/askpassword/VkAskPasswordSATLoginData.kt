@@ -15,7 +15,7 @@ class VkAskPasswordSATLoginData(
      * login is never written and is always an empty string. user is written as a parcelable and
      * read back with User's class loader; both fields are required to be non-null on read.
      */
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         with(s) {
             writeString(sid)
             writeParcelable(user)
@@ -24,9 +24,9 @@ class VkAskPasswordSATLoginData(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkAskPasswordSATLoginData> =
-            object : Serializer.ParcelableCreator<VkAskPasswordSATLoginData> {
-                override fun create(s: Serializer): VkAskPasswordSATLoginData {
+        val CREATOR: Serializer.Creator<VkAskPasswordSATLoginData> =
+            object : Serializer.Creator<VkAskPasswordSATLoginData> {
+                override fun createFromSerializer(s: Serializer): VkAskPasswordSATLoginData {
                     return VkAskPasswordSATLoginData(
                         sid = s.readString()!!,
                         user = s.readParcelable<VkAskPasswordData.User>(VkAskPasswordData.User::class.java.classLoader)!!

@@ -15,7 +15,7 @@ class VkExtendPartialTokenData(
      * Written as token, login, expiresIn; create() must read them in the same order, and both
      * strings are required to be non-null on read.
      */
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         with(s) {
             writeString(token)
             writeString(login)
@@ -25,9 +25,9 @@ class VkExtendPartialTokenData(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkExtendPartialTokenData> =
-            object : Serializer.ParcelableCreator<VkExtendPartialTokenData> {
-                override fun create(s: Serializer): VkExtendPartialTokenData {
+        val CREATOR: Serializer.Creator<VkExtendPartialTokenData> =
+            object : Serializer.Creator<VkExtendPartialTokenData> {
+                override fun createFromSerializer(s: Serializer): VkExtendPartialTokenData {
                     return VkExtendPartialTokenData(
                         token = s.readString()!!,
                         login = s.readString()!!,

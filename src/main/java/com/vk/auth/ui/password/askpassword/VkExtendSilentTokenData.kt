@@ -21,8 +21,8 @@ class VkExtendSilentTokenData(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkExtendSilentTokenData> =
-            object : Serializer.ParcelableCreator<VkExtendSilentTokenData>() {
+        val CREATOR: Serializer.Creator<VkExtendSilentTokenData> =
+            object : Serializer.Creator<VkExtendSilentTokenData> {
                 // The providers list is read with the SilentTokenProviderInfo class loader.
                 override fun createFromSerializer(s: Serializer) = VkExtendSilentTokenData(
                     s.readString(), s.readString(), s.readList(SilentTokenProviderInfo::class.java.classLoader))

@@ -18,8 +18,8 @@ class VkcMigrationPasswordForLoginData(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkcMigrationPasswordForLoginData> =
-            object : Serializer.ParcelableCreator<VkcMigrationPasswordForLoginData>() {
+        val CREATOR: Serializer.Creator<VkcMigrationPasswordForLoginData> =
+            object : Serializer.Creator<VkcMigrationPasswordForLoginData> {
                 // The cast throws if the stored user reads back as null.
                 override fun createFromSerializer(s: Serializer) = VkcMigrationPasswordForLoginData(
                     s.readString(),

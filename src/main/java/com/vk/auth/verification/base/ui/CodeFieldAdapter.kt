@@ -69,7 +69,7 @@ internal class CodeFieldAdapter constructor(private val listener: InputListener,
         override fun hasText(): Boolean = editText.text.isNotEmpty()
 
         private fun preparePadding() {
-            val widthScreen: Int = Screen.getScreenSize(editText.context).x
+            val widthScreen: Int = Screen.displaySize(editText.context).x
             // На экранах шириной не больше 320 точек отступы меньше
             if (widthScreen > 320) {
                 editText.updatePadding(Screen.dp(4), 0, Screen.dp(4), 0)

@@ -105,7 +105,7 @@ internal class CodeInputAdapter(
 
         private fun applyPadding() {
             // A screen width above 320 gets 4dp side padding, anything else 3dp.
-            if (Screen.screenSize(editText.context).x > 320) {
+            if (Screen.displaySize(editText.context).x > 320) {
                 editText.setPaddings(Screen.dp(4), 0, Screen.dp(4), 0)
             } else {
                 editText.setPaddings(Screen.dp(3), 0, Screen.dp(3), 0)

@@ -13,7 +13,7 @@ data class CatalogButtonClearSection(
      * Field order here is the wire format; createFromSerializer reads the same four strings back
      * in the same order.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(consumeReason)

@@ -12,7 +12,7 @@ data class CatalogButtonCloseNotification(
      * Writes three strings; the reader below must consume them in this exact order or every later
      * field shifts.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(consumeReason)

@@ -15,7 +15,7 @@ data class CatalogButtonCreateGroup(
      * title and ownerId sit between hintId and consumeReason; reordering here without changing the
      * reader misreads every later field.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

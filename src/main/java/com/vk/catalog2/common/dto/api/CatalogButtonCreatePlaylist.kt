@@ -15,7 +15,7 @@ data class CatalogButtonCreatePlaylist(
      * Same layout as the other create buttons: three strings, the owner as a parcelable, then
      * consumeReason. The reads must follow the same order.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

@@ -15,7 +15,7 @@ data class CatalogButtonCreateVideoAlbum(
      * Order type, hintId, title, ownerId, consumeReason is the serialized form;
      * createFromSerializer reads it back by position, so keep both in step.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

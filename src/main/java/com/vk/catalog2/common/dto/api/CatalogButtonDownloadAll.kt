@@ -12,7 +12,7 @@ data class CatalogButtonDownloadAll(
      * blockId is written last and read last; a new field has to go in at the same position on both
      * sides.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(blockId)

@@ -10,7 +10,7 @@ data class CatalogButtonDragAndRemove(
      * Only type is serialized; any new property must be added both here and in
      * createFromSerializer.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
     }
 

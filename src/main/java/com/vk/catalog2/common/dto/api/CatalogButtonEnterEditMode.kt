@@ -13,7 +13,7 @@ data class CatalogButtonEnterEditMode(
      * Four strings in fixed order; the reader consumes them by position, so both sides change
      * together.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(blockId)

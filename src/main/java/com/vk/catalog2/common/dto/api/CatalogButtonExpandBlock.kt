@@ -48,7 +48,7 @@ class CatalogButtonExpandBlock(
      * This order is the wire format. CREATOR reads five strings in this exact sequence, then the
      * Int. Reordering or adding a field on only one side misaligns every later read.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(blockId)
@@ -63,7 +63,7 @@ class CatalogButtonExpandBlock(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonExpandBlock>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonExpandBlock> {
             override fun createFromSerializer(s: Serializer): CatalogButtonExpandBlock {
                 // Non-null strings that read back as null are replaced with an empty string via
                 // orEmpty. hintId skips orEmpty, so a null hint survives the round trip.

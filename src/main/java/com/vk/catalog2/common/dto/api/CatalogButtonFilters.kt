@@ -51,7 +51,7 @@ class CatalogButtonFilters(
      * list sits between strings, so any change to how it is written shifts the reads of
      * optionsTitle and consumeReason.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(blockId)
@@ -67,7 +67,7 @@ class CatalogButtonFilters(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonFilters>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonFilters> {
             override fun createFromSerializer(s: Serializer): CatalogButtonFilters {
                 // The list is rebuilt with CatalogFilterData's class loader. The last two strings
                 // skip orEmpty, so null values are kept.

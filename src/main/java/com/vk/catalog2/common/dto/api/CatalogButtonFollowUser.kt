@@ -45,7 +45,7 @@ class CatalogButtonFollowUser(
      * ownerId is written as a parcelable between strings. CREATOR must read it at the same
      * position, or the following strings are read from the wrong bytes.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeParcelable(ownerId)
@@ -59,7 +59,7 @@ class CatalogButtonFollowUser(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonFollowUser>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonFollowUser> {
             override fun createFromSerializer(s: Serializer): CatalogButtonFollowUser {
                 // Only type gets orEmpty. hintId, consumeReason and trackCode are read back as
                 // they are, nulls included. ownerId is loaded with UserId's class loader.

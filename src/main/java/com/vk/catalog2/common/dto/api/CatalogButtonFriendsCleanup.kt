@@ -37,7 +37,7 @@ class CatalogButtonFriendsCleanup(
         return true
     }
 
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(consumeReason)
@@ -45,7 +45,7 @@ class CatalogButtonFriendsCleanup(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonFriendsCleanup>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonFriendsCleanup> {
             override fun createFromSerializer(s: Serializer): CatalogButtonFriendsCleanup {
                 // Reads type, hintId, consumeReason, the same order serialize writes them. Only
                 // type is replaced with an empty string when null.

@@ -42,7 +42,7 @@ class CatalogButtonGoToAuthor(
      * Order is type, hintId, title, ownerId, consumeReason. CREATOR reads in the same order, so
      * moving title after ownerId on one side only breaks deserialization.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -56,7 +56,7 @@ class CatalogButtonGoToAuthor(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonGoToAuthor>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonGoToAuthor> {
             override fun createFromSerializer(s: Serializer): CatalogButtonGoToAuthor {
                 // title and type get orEmpty because they are non-null. hintId and consumeReason
                 // keep null. ownerId is loaded with UserId's class loader.

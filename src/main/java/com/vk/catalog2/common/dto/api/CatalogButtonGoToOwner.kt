@@ -41,7 +41,7 @@ class CatalogButtonGoToOwner(
      * ownerId is written third as a parcelable. CREATOR reads it at that same position with
      * UserId's class loader.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeParcelable(ownerId)
@@ -54,7 +54,7 @@ class CatalogButtonGoToOwner(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonGoToOwner>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonGoToOwner> {
             override fun createFromSerializer(s: Serializer): CatalogButtonGoToOwner {
                 // Only type gets orEmpty. hintId and consumeReason are read back as they are,
                 // nulls included.

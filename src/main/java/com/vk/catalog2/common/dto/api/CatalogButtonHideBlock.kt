@@ -47,7 +47,7 @@ class CatalogButtonHideBlock(
      * The string list is written last, after the ownerId parcelable. CREATOR reads it last with
      * readStringList, so any new field must be added at the same position on both sides.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(blockId)
@@ -61,7 +61,7 @@ class CatalogButtonHideBlock(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonHideBlock>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonHideBlock> {
             override fun createFromSerializer(s: Serializer): CatalogButtonHideBlock {
                 return CatalogButtonHideBlock(
                     s.readString().orEmpty(),

@@ -17,7 +17,7 @@ class CatalogButtonImportContacts(
      * create in CREATOR reads the fields back in this exact order, so any reordered or added write
      * must be mirrored there.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -57,7 +57,7 @@ class CatalogButtonImportContacts(
         val CREATOR = object : Serializer.Creator<CatalogButtonImportContacts> {
 
             // orEmpty keeps type non-null when the read yields null.
-            override fun create(s: Serializer) = CatalogButtonImportContacts(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonImportContacts(
                 s.readString().orEmpty(),
                 s.readString(),
                 s.readString(),

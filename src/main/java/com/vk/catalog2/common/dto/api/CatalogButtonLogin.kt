@@ -41,7 +41,7 @@ class CatalogButtonLogin(
      * Field order here must match the reads in create. The two change together or every later read
      * shifts.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -55,7 +55,7 @@ class CatalogButtonLogin(
 
             // orEmpty turns a null read into an empty string for type and title, which are
             // non-null properties.
-            override fun create(s: Serializer) = CatalogButtonLogin(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonLogin(
                 s.readString().orEmpty(),
                 s.readString(),
                 s.readString().orEmpty(),

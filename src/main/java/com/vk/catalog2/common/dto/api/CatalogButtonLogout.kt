@@ -43,7 +43,7 @@ class CatalogButtonLogout(
      * Five strings in constructor order. create reads them back in the same order, so style sits
      * between hintId and sectionId in both places.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(style)
@@ -58,7 +58,7 @@ class CatalogButtonLogout(
 
             // type and sectionId are non-null, so a null read becomes an empty string for them.
             // The other three stay nullable.
-            override fun create(s: Serializer) = CatalogButtonLogout(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonLogout(
                 s.readString().orEmpty(),
                 s.readString(),
                 s.readString(),

@@ -14,7 +14,7 @@ class CatalogButtonMakeCall(
      * isEnabled is written as a boolean between two strings. create must call readBoolean at this
      * same position or every later read shifts.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(trackCode)
@@ -58,7 +58,7 @@ class CatalogButtonMakeCall(
         val CREATOR = object : Serializer.Creator<CatalogButtonMakeCall> {
 
             // type falls back to an empty string when the read yields null.
-            override fun create(s: Serializer) = CatalogButtonMakeCall(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonMakeCall(
                 s.readString().orEmpty(),
                 s.readString(),
                 s.readString().orEmpty(),

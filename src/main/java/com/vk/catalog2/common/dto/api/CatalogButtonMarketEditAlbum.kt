@@ -36,7 +36,7 @@ class CatalogButtonMarketEditAlbum(
         return "CatalogButtonMarketEditAlbum(type=$type, hintId=$hintId, title=$title, action=$action)"
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -50,7 +50,7 @@ class CatalogButtonMarketEditAlbum(
         @JvmField
         val CREATOR = object : Serializer.Creator<CatalogButtonMarketEditAlbum> {
 
-            override fun create(s: Serializer): CatalogButtonMarketEditAlbum {
+            override fun createFromSerializer(s: Serializer): CatalogButtonMarketEditAlbum {
                 // Action's class loader loads the stored object. A null action passes through the
                 // nullable cast, but a stored Action of another subtype makes the cast throw
                 // ClassCastException.

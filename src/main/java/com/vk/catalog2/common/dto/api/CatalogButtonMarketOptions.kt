@@ -44,7 +44,7 @@ class CatalogButtonMarketOptions(
      * Writes type, hintId, ownerId as a parcelable, albumId as an Int, then the option list.
      * create reads them in this same order.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeParcelable(ownerId)
@@ -58,7 +58,7 @@ class CatalogButtonMarketOptions(
         val CREATOR = object : Serializer.Creator<CatalogButtonMarketOptions> {
 
             // The cast to non-null UserId throws if the stream holds null in the ownerId slot.
-            override fun create(s: Serializer) = CatalogButtonMarketOptions(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonMarketOptions(
                 s.readString().orEmpty(),
                 s.readString(),
                 s.readParcelable(UserId::class.java.classLoader) as UserId,

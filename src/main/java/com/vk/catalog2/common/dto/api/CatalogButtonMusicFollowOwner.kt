@@ -43,7 +43,7 @@ class CatalogButtonMusicFollowOwner(
      * ownerId is a parcelable and isFollowing a boolean. create reads them with readParcelable and
      * readBoolean at the same positions, so this order fixes the format.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeParcelable(ownerId)
@@ -57,7 +57,7 @@ class CatalogButtonMusicFollowOwner(
         val CREATOR = object : Serializer.Creator<CatalogButtonMusicFollowOwner> {
 
             // Non-null cast: a null ownerId in the stream throws instead of producing a button.
-            override fun create(s: Serializer) = CatalogButtonMusicFollowOwner(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonMusicFollowOwner(
                 s.readString().orEmpty(),
                 s.readString(),
                 s.readParcelable(UserId::class.java.classLoader) as UserId,

@@ -44,7 +44,7 @@ class CatalogButtonMusicUnfollowOwner(
      * title precedes ownerId here, unlike the follow button where ownerId comes right after
      * hintId. create follows this order.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -59,7 +59,7 @@ class CatalogButtonMusicUnfollowOwner(
 
             // orEmpty keeps type and title non-null when a read yields null. A null ownerId in the
             // stream makes the UserId cast throw.
-            override fun create(s: Serializer) = CatalogButtonMusicUnfollowOwner(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonMusicUnfollowOwner(
                 s.readString().orEmpty(),
                 s.readString(),
                 s.readString().orEmpty(),

@@ -9,7 +9,7 @@ data class CatalogButtonMyAudiosSectionOptions(
   /**
    * Only type is stored. The creator reads one string back and turns a null into an empty string.
    */
-  override fun writeToSerializer(s: Serializer) {
+  override fun serializeTo(s: Serializer) {
     s.writeString(type)
   }
 

@@ -15,7 +15,7 @@ data class CatalogButtonOnboarding(
    * Field order here is the wire format. The creator reads the same six values in this order, so
    * both must change together.
    */
-  override fun writeToSerializer(s: Serializer) {
+  override fun serializeTo(s: Serializer) {
     s.writeString(type)
     s.writeString(hintId)
     s.writeString(blockId)

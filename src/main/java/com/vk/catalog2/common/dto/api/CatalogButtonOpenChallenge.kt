@@ -14,7 +14,7 @@ data class CatalogButtonOpenChallenge(
    * The write order must match the read order in the creator below: five strings, with
    * consumeReason last.
    */
-  override fun writeToSerializer(s: Serializer) {
+  override fun serializeTo(s: Serializer) {
     s.writeString(type)
     s.writeString(hintId)
     s.writeString(blockId)

@@ -13,7 +13,7 @@ data class CatalogButtonOpenDialog(
   /**
    * The boolean sits between two strings, so reordering on only one side shifts every later read.
    */
-  override fun writeToSerializer(s: Serializer) {
+  override fun serializeTo(s: Serializer) {
     s.writeString(type)
     s.writeString(hintId)
     s.writeString(trackCode)

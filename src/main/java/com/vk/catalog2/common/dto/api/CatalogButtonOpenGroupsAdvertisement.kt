@@ -19,7 +19,7 @@ data class CatalogButtonOpenGroupsAdvertisement(
    * ownerId goes through writeParcelable and openUrlAction through writeStreamParcelable. The
    * creator must use the matching read for each, in this order.
    */
-  override fun writeToSerializer(s: Serializer) {
+  override fun serializeTo(s: Serializer) {
     s.writeString(type)
     s.writeString(hintId)
     s.writeString(title)

@@ -13,7 +13,7 @@ data class CatalogButtonOpenModal(
   /**
    * ownerId may be null. The creator casts it to UserId?, so a null survives the round trip.
    */
-  override fun writeToSerializer(s: Serializer) {
+  override fun serializeTo(s: Serializer) {
     s.writeString(type)
     s.writeString(hintId)
     s.writeString(title)

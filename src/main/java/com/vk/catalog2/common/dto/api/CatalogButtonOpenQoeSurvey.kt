@@ -16,7 +16,7 @@ data class CatalogButtonOpenQoeSurvey constructor(
   /**
    * The int is written last, after three strings, and the creator reads it in the same position.
    */
-  override fun writeToSerializer(s: Serializer) {
+  override fun serializeTo(s: Serializer) {
     s.writeString(type)
     s.writeString(hintId)
     s.writeString(consumeReason)

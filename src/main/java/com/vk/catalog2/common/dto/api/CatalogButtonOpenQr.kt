@@ -11,7 +11,7 @@ data class CatalogButtonOpenQr constructor(
    * Three strings are written in a fixed order. The creator reads them back in that order and
    * turns a null type into an empty string.
    */
-  override fun writeToSerializer(s: Serializer) {
+  override fun serializeTo(s: Serializer) {
     s.writeString(type)
     s.writeString(hintId)
     s.writeString(consumeReason)

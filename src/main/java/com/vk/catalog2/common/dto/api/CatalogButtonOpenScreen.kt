@@ -16,7 +16,7 @@ class CatalogButtonOpenScreen(
      * This field order is the wire format, and createFromSerializer reads the fields back in
      * exactly this order. Adding or reordering a field means changing both places.
      */
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -50,7 +50,7 @@ class CatalogButtonOpenScreen(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<CatalogButtonOpenScreen> = object : Serializer.Creator<CatalogButtonOpenScreen>() {
+        val CREATOR: Serializer.Creator<CatalogButtonOpenScreen> = object : Serializer.Creator<CatalogButtonOpenScreen> {
             override fun createFromSerializer(s: Serializer): CatalogButtonOpenScreen {
                 // When the stream holds null for a non-null field, that field becomes an empty
                 // string rather than failing.

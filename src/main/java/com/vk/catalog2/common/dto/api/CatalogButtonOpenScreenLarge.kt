@@ -17,7 +17,7 @@ class CatalogButtonOpenScreenLarge(
      * The stream carries no field names, so the write order must mirror the read order in
      * createFromSerializer.
      */
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -51,7 +51,7 @@ class CatalogButtonOpenScreenLarge(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<CatalogButtonOpenScreenLarge> = object : Serializer.Creator<CatalogButtonOpenScreenLarge>() {
+        val CREATOR: Serializer.Creator<CatalogButtonOpenScreenLarge> = object : Serializer.Creator<CatalogButtonOpenScreenLarge> {
             override fun createFromSerializer(s: Serializer): CatalogButtonOpenScreenLarge {
                 // When the stream holds null, type, title and appScreen fall back to an empty
                 // string. The nullable fields keep null.

@@ -11,7 +11,7 @@ class CatalogButtonOpenSearchFilters(
      * isEnabled is written between the two strings, so the reader must take a boolean at that same
      * position.
      */
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeBoolean(isEnabled)
         s.writeString(trackCode)
@@ -43,7 +43,7 @@ class CatalogButtonOpenSearchFilters(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<CatalogButtonOpenSearchFilters> = object : Serializer.Creator<CatalogButtonOpenSearchFilters>() {
+        val CREATOR: Serializer.Creator<CatalogButtonOpenSearchFilters> = object : Serializer.Creator<CatalogButtonOpenSearchFilters> {
             override fun createFromSerializer(s: Serializer): CatalogButtonOpenSearchFilters {
                 // If null comes back, type and trackCode are replaced with an empty string.
                 return CatalogButtonOpenSearchFilters(

@@ -19,7 +19,7 @@ class CatalogButtonOpenSearchTab(
      * These seven strings, in this fixed order, form the serialized layout. createFromSerializer
      * reads them by position, so both sides must change together.
      */
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -63,7 +63,7 @@ class CatalogButtonOpenSearchTab(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<CatalogButtonOpenSearchTab> = object : Serializer.Creator<CatalogButtonOpenSearchTab>() {
+        val CREATOR: Serializer.Creator<CatalogButtonOpenSearchTab> = object : Serializer.Creator<CatalogButtonOpenSearchTab> {
             override fun createFromSerializer(s: Serializer): CatalogButtonOpenSearchTab {
                 // An empty string replaces null for type, title and tabId. The other four fields
                 // keep null.

@@ -24,7 +24,7 @@ class CatalogButtonOpenSection(
      * The reader must take it at the same position, before refLayoutName and style, or every later
      * field shifts.
      */
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -77,7 +77,7 @@ class CatalogButtonOpenSection(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<CatalogButtonOpenSection> = object : Serializer.Creator<CatalogButtonOpenSection>() {
+        val CREATOR: Serializer.Creator<CatalogButtonOpenSection> = object : Serializer.Creator<CatalogButtonOpenSection> {
             override fun createFromSerializer(s: Serializer): CatalogButtonOpenSection {
                 // Image's class loader is used to resolve the stored parcelable class for images.
                 // The non-null strings fall back to an empty string.

@@ -24,7 +24,7 @@ class CatalogButtonOpenUrl(
      * createFromSerializer reads in the same order, so any new field must be added at the same
      * position on both sides.
      */
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -74,7 +74,7 @@ class CatalogButtonOpenUrl(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<CatalogButtonOpenUrl> = object : Serializer.Creator<CatalogButtonOpenUrl>() {
+        val CREATOR: Serializer.Creator<CatalogButtonOpenUrl> = object : Serializer.Creator<CatalogButtonOpenUrl> {
             override fun createFromSerializer(s: Serializer): CatalogButtonOpenUrl {
                 // readParcelable receives the class loader of Action to resolve the stored class
                 // for openUrlAction. type and title fall back to an empty string on null.

@@ -31,7 +31,7 @@ data class CatalogButtonPlayAudio(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonPlayAudio>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonPlayAudio> {
             // readString returns a nullable value, so orEmpty keeps type and blockId non-null.
             override fun createFromSerializer(s: Serializer) = CatalogButtonPlayAudio(
                 type = s.readString().orEmpty(),

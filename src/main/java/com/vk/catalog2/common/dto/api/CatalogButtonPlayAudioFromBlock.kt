@@ -37,7 +37,7 @@ data class CatalogButtonPlayAudioFromBlock(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonPlayAudioFromBlock> =
-            object : Serializer.Creator<CatalogButtonPlayAudioFromBlock>() {
+            object : Serializer.Creator<CatalogButtonPlayAudioFromBlock> {
                 // musicTracksPageId is nullable, but orEmpty here turns a written null into an
                 // empty string after a round trip.
                 override fun createFromSerializer(s: Serializer) =

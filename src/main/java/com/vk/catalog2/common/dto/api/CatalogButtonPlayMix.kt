@@ -49,7 +49,7 @@ data class CatalogButtonPlayMix(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonPlayMix>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonPlayMix> {
             // Through orEmpty, a null refLayoutName or description is restored as an empty string.
             // entityId, mixOptions and style keep null.
             override fun createFromSerializer(s: Serializer) = CatalogButtonPlayMix(

@@ -36,7 +36,7 @@ data class CatalogButtonPlayVideosFromBlock(
     companion object {
         @JvmField
         val CREATOR =
-            object : Serializer.Creator<CatalogButtonPlayVideosFromBlock>() {
+            object : Serializer.Creator<CatalogButtonPlayVideosFromBlock> {
                 // The list from readStrings is assigned directly, without the toStringList step
                 // used for tracksToPlay.
                 override fun createFromSerializer(s: Serializer) =

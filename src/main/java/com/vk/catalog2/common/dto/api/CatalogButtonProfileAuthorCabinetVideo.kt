@@ -30,7 +30,7 @@ data class CatalogButtonProfileAuthorCabinetVideo(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonProfileAuthorCabinetVideo>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonProfileAuthorCabinetVideo> {
 
             // Only type and title get orEmpty, so hintId and consumeReason keep a written null.
             override fun createFromSerializer(s: Serializer) = CatalogButtonProfileAuthorCabinetVideo(

@@ -30,7 +30,7 @@ data class CatalogButtonProfileBecomeAuthorVideo(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonProfileBecomeAuthorVideo>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonProfileBecomeAuthorVideo> {
 
             // type and title fall back to an empty string if read as null. ownerId is unmarshalled
             // with UserId's class loader.

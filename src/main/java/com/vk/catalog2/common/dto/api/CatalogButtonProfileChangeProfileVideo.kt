@@ -16,7 +16,7 @@ class CatalogButtonProfileChangeProfileVideo(
 ) : CatalogButton() {
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonProfileChangeProfileVideo>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonProfileChangeProfileVideo> {
             override fun createFromSerializer(s: Serializer): CatalogButtonProfileChangeProfileVideo {
                 // A missing type or title is read back as an empty string, so the non-null fields
                 // always get a value.
@@ -59,7 +59,7 @@ class CatalogButtonProfileChangeProfileVideo(
         return true
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

@@ -16,7 +16,7 @@ class CatalogButtonProfileChildModeVideo(
 ) : CatalogButton() {
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonProfileChildModeVideo>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonProfileChildModeVideo> {
             override fun createFromSerializer(s: Serializer): CatalogButtonProfileChildModeVideo {
                 // type and title fall back to an empty string when the stream holds none.
                 val type = s.readString() ?: ""
@@ -58,7 +58,7 @@ class CatalogButtonProfileChildModeVideo(
         return true
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

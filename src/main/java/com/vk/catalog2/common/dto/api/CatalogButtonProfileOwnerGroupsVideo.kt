@@ -16,7 +16,7 @@ class CatalogButtonProfileOwnerGroupsVideo(
 ) : CatalogButton() {
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonProfileOwnerGroupsVideo>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonProfileOwnerGroupsVideo> {
             override fun createFromSerializer(s: Serializer): CatalogButtonProfileOwnerGroupsVideo {
                 // Non-null type and title become an empty string if the stream has no value for
                 // them.
@@ -59,7 +59,7 @@ class CatalogButtonProfileOwnerGroupsVideo(
         return true
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

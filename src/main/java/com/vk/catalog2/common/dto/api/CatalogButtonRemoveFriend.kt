@@ -16,7 +16,7 @@ class CatalogButtonRemoveFriend(
 ) : CatalogButton() {
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonRemoveFriend>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonRemoveFriend> {
             override fun createFromSerializer(s: Serializer): CatalogButtonRemoveFriend {
                 val type = s.readString() ?: ""
                 val hintId = s.readString()
@@ -57,7 +57,7 @@ class CatalogButtonRemoveFriend(
         return true
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(trackCode)

@@ -10,7 +10,7 @@ class CatalogButtonReorder(
 ) : CatalogButton() {
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonReorder>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonReorder> {
             override fun createFromSerializer(s: Serializer): CatalogButtonReorder {
                 // A missing type is read back as an empty string so the non-null field stays
                 // valid.
@@ -35,7 +35,7 @@ class CatalogButtonReorder(
         return true
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
     }
 

@@ -13,7 +13,7 @@ class CatalogButtonResetFilters(
 ) : CatalogButton() {
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonResetFilters>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonResetFilters> {
             override fun createFromSerializer(s: Serializer): CatalogButtonResetFilters {
                 val type = s.readString() ?: ""
                 val hintId = s.readString()
@@ -50,7 +50,7 @@ class CatalogButtonResetFilters(
         return true
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(trackCode)

@@ -19,7 +19,7 @@ class CatalogButtonSaveAsPlaylist(
 ) : CatalogButton() {
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonSaveAsPlaylist>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonSaveAsPlaylist> {
             override fun createFromSerializer(s: Serializer): CatalogButtonSaveAsPlaylist {
                 // Read in the same order as writeToParcel writes
                 val type = s.readString() ?: ""
@@ -78,7 +78,7 @@ class CatalogButtonSaveAsPlaylist(
         return true
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

@@ -23,7 +23,7 @@ class CatalogButtonSearchMode(
      * Fields go out in a fixed order with no names, so createFromSerializer must read them back in
      * exactly this order. A new field has to be added at the same position on both sides.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeNullableString(hintId)
         s.writeNullableString(blockId)
@@ -89,7 +89,7 @@ class CatalogButtonSearchMode(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.StreamCreator<CatalogButtonSearchMode>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonSearchMode> {
 
             // type is non-null, so a null read from the stream becomes an empty string.
             override fun createFromSerializer(s: Serializer) = CatalogButtonSearchMode(

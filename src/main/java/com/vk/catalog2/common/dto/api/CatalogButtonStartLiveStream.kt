@@ -13,7 +13,7 @@ class CatalogButtonStartLiveStream(
      * The write order must match the read order in createFromSerializer. Swapping two writes would
      * load values into the wrong fields.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -56,7 +56,7 @@ class CatalogButtonStartLiveStream(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.StreamCreator<CatalogButtonStartLiveStream>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonStartLiveStream> {
 
             // type and title are non-null, so a null read falls back to "". hintId and
             // consumeReason may stay null.

@@ -13,7 +13,7 @@ class CatalogButtonSwitchAccount(
      * This order and the read order in createFromSerializer must stay in step, because the stream
      * carries no field names.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(sectionId)
@@ -57,7 +57,7 @@ class CatalogButtonSwitchAccount(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.StreamCreator<CatalogButtonSwitchAccount>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonSwitchAccount> {
 
             // A null type or sectionId from the stream becomes "" because both are non-null.
             // hintId and consumeReason may stay null.

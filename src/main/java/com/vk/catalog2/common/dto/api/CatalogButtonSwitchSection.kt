@@ -26,7 +26,7 @@ class CatalogButtonSwitchSection(
      * Twelve fields in a fixed sequence, which createFromSerializer reads back in the same
      * sequence. Inserting a field mid-list on only one side shifts every later value.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -104,7 +104,7 @@ class CatalogButtonSwitchSection(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.StreamCreator<CatalogButtonSwitchSection>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonSwitchSection> {
 
             // Non-null type, title and sectionId fall back to "" when the stream yields null. The
             // other strings keep null.

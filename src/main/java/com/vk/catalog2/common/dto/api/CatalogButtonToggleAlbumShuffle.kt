@@ -16,7 +16,7 @@ class CatalogButtonToggleAlbumShuffle(
     /**
      * ownerId is written last as a Long, so the reader must call readLong after the three strings.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(consumeReason)
@@ -59,7 +59,7 @@ class CatalogButtonToggleAlbumShuffle(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.StreamCreator<CatalogButtonToggleAlbumShuffle>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonToggleAlbumShuffle> {
 
             // A null type becomes "". consumeReason and hintId keep null.
             override fun createFromSerializer(s: Serializer) = CatalogButtonToggleAlbumShuffle(

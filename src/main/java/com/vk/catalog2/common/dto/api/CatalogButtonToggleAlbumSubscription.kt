@@ -17,7 +17,7 @@ class CatalogButtonToggleAlbumSubscription(
     /**
      * Strings come first, then the Int. createFromSerializer follows this exact order.
      */
-    override fun serialize(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)
@@ -64,7 +64,7 @@ class CatalogButtonToggleAlbumSubscription(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.StreamCreator<CatalogButtonToggleAlbumSubscription>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonToggleAlbumSubscription> {
 
             // type and title are non-null, so a null read becomes "". hintId and consumeReason may
             // stay null.

@@ -77,7 +77,7 @@ class UIBlockHint(serializer: Serializer) : UIBlock(serializer) {
          */
         @JvmField
         val CREATOR = object : Serializer.Creator<UIBlockHint> {
-            override fun create(serializer: Serializer) = UIBlockHint(serializer)
+            override fun createFromSerializer(serializer: Serializer) = UIBlockHint(serializer)
 
             override fun newArray(size: Int) = arrayOfNulls<UIBlockHint>(size)
         }

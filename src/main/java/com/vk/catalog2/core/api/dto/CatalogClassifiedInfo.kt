@@ -111,7 +111,7 @@ class CatalogClassifiedInfo(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogClassifiedInfo> = object : Serializer.Creator<CatalogClassifiedInfo> {
-            override fun create(s: Serializer): CatalogClassifiedInfo = CatalogClassifiedInfo(s)
+            override fun createFromSerializer(s: Serializer): CatalogClassifiedInfo = CatalogClassifiedInfo(s)
             override fun newArray(size: Int): Array<CatalogClassifiedInfo?> = arrayOfNulls(size)
         }
 

@@ -67,7 +67,7 @@ class CatalogClassifiedYoulaCity(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogClassifiedYoulaCity> = object : Serializer.Creator<CatalogClassifiedYoulaCity> {
-            override fun create(s: Serializer): CatalogClassifiedYoulaCity = CatalogClassifiedYoulaCity(s)
+            override fun createFromSerializer(s: Serializer): CatalogClassifiedYoulaCity = CatalogClassifiedYoulaCity(s)
             override fun newArray(size: Int): Array<CatalogClassifiedYoulaCity?> = arrayOfNulls(size)
         }
 

@@ -429,7 +429,7 @@ class CatalogExtendedData(
     // The write order here must match the read order in CREATOR exactly. The stream holds no field
     // names, so a field added, removed or moved on one side only shifts every later map onto the
     // wrong type.
-    override fun writeToParcel(serializer: Serializer) = with(serializer) {
+    override fun serializeTo(serializer: Serializer) = with(serializer) {
         writeMap(profiles)
         writeMap(groups)
         writeMap(videos)
@@ -516,7 +516,7 @@ class CatalogExtendedData(
         }
 
         @JvmField
-        val CREATOR: Serializer.Creator<CatalogExtendedData> = object : Serializer.Creator<CatalogExtendedData>() {
+        val CREATOR: Serializer.Creator<CatalogExtendedData> = object : Serializer.Creator<CatalogExtendedData> {
 
             override fun createFromSerializer(serializer: Serializer) = with(serializer) {
                 CatalogExtendedData(

@@ -17,7 +17,7 @@ class CatalogLink(
 	 * The write order must match the read order in the Serializer constructor. Reordering either
 	 * side shifts every later field.
 	 */
-	override fun serialize(s: Serializer) {
+	override fun serializeTo(s: Serializer) {
     s.writeString(id);
     s.writeString(title);
     s.writeString(subtitle);
@@ -84,8 +84,8 @@ class CatalogLink(
 
   companion object {
     @JvmField
-    val CREATOR: Serializer.Creator<CatalogLink> = object : Serializer.Creator<CatalogLink>() {
-      override fun create(s: Serializer) = CatalogLink(s)
+    val CREATOR: Serializer.Creator<CatalogLink> = object : Serializer.Creator<CatalogLink> {
+      override fun createFromSerializer(s: Serializer) = CatalogLink(s)
 
       override fun newArray(size: Int): Array<CatalogLink?> = arrayOfNulls(size)
     }

@@ -20,7 +20,7 @@ class CatalogMarketCategory(
 			?.toMapBy(CategoryIdMapper)
 			?: emptyMap()
 
-	override fun serialize(s: Serializer) {
+	override fun serializeTo(s: Serializer) {
 		s.writeInt(id)
 		s.writeString(name)
 		s.writeStreamParcelable(icon)
@@ -72,8 +72,8 @@ class CatalogMarketCategory(
 
 	companion object {
 		@JvmField
-		val CREATOR: Serializer.Creator<CatalogMarketCategory> = object : Serializer.Creator<CatalogMarketCategory>() {
-			override fun create(s: Serializer) = CatalogMarketCategory(s)
+		val CREATOR: Serializer.Creator<CatalogMarketCategory> = object : Serializer.Creator<CatalogMarketCategory> {
+			override fun createFromSerializer(s: Serializer) = CatalogMarketCategory(s)
 
 			override fun newArray(size: Int): Array<CatalogMarketCategory?> = arrayOfNulls(size)
 		}

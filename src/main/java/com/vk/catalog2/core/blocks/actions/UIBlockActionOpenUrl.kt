@@ -47,10 +47,10 @@ class UIBlockActionOpenUrl(s: Serializer) : UIBlockAction(s) {
         return "${getClassName()}<$title>"
     }
 
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         // The base fields are written first because the base constructor reads them before the
         // initializers above.
-        super.writeToSerializer(s)
+        super.serializeTo(s)
         s.writeString(title)
         s.writeStreamParcelable(action)
         s.writeString(referrer)

@@ -87,7 +87,7 @@ internal class FragmentNavigationControllerState : Serializer.StreamParcelableAd
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<FragmentNavigationControllerState> = object : Serializer.ParcelableCreator<FragmentNavigationControllerState> {
+        val CREATOR: Serializer.Creator<FragmentNavigationControllerState> = object : Serializer.Creator<FragmentNavigationControllerState> {
             override fun createFromSerializer(serializer: Serializer) =
                 FragmentNavigationControllerState(serializer)
 

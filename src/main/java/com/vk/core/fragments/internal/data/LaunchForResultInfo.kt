@@ -47,7 +47,7 @@ internal class LaunchForResultInfo(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<LaunchForResultInfo> = object : Serializer.ParcelableCreator<LaunchForResultInfo> {
+        val CREATOR: Serializer.Creator<LaunchForResultInfo> = object : Serializer.Creator<LaunchForResultInfo> {
             override fun createFromSerializer(serializer: Serializer) = LaunchForResultInfo(
                 idFrom = serializer.readString(),
                 idTo = serializer.readString(),

@@ -58,7 +58,7 @@ internal class FStack private constructor(
         return entries.size
     }
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeParcelable(rootEntry)
         // Root first, then entries: CREATOR reads them back in this same order.
         s.writeParcelableList(entries)
@@ -67,7 +67,7 @@ internal class FStack private constructor(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<FStack> {
+        val CREATOR = object : Serializer.Creator<FStack> {
             override fun createFromSerializer(serializer: Serializer): FStack {
                 return FStack(
                     serializer.readParcelable(FragmentEntry::class.java.classLoader),

@@ -39,7 +39,7 @@ internal class FStackGroup private constructor(
         return stacks.map { it.size() }.sum()
     }
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeParcelableList(stacks)
     }
 
@@ -127,7 +127,7 @@ internal class FStackGroup private constructor(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<FStackGroup> {
+        val CREATOR = object : Serializer.Creator<FStackGroup> {
             override fun createFromSerializer(serializer: Serializer): FStackGroup {
                 return FStackGroup(
                     LinkedList(serializer.readParcelableList(FStack::class.java.classLoader))

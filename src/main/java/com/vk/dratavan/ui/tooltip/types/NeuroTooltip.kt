@@ -80,8 +80,8 @@ class NeuroTooltip(
         textView.setTextColor(Color.BLACK)
         textView.applyFont(FontFamily.REGULAR, 14f)
         textView.gravity = Gravity.START
-        val v = Screen.d(8)
-        val h = Screen.d(12)
+        val v = Screen.dp(8)
+        val h = Screen.dp(12)
         textView.setPadding(h, v, h, v)
         return textView
     }

@@ -15,7 +15,7 @@ class ActionShowSnackbar(
     val icon: SnackbarIcon,
 ) : Action() {
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(message)
         // Icon type goes before color. createFromSerializer reads the strings in this positional
         // order, so swapping them would silently swap the fields.

@@ -17,14 +17,14 @@ import org.json.JSONObject
 class ActionPoll(var poll: Poll?) : StickerAction() {
 
     override val stickerType: WebStickerType get() = WebStickerType.POLL
-    override fun writeToParcel(s: Serializer) = s.writeStreamParcelable(poll)
+    override fun serializeTo(s: Serializer) = s.writeStreamParcelable(poll)
 
     companion object {
-        @JvmField val CREATOR = object : Serializer.ParcelableCreator<ActionPoll> {
+        @JvmField val CREATOR = object : Serializer.Creator<ActionPoll> {
             override fun newArray(size: Int): Array<ActionPoll?> = arrayOfNulls(size)
             // Must mirror writeToParcel, which writes only the poll, so a null poll is accepted on
             // the way back.
-            override fun create(s: Serializer): ActionPoll = ActionPoll(s.readStreamParcelable(Poll::class.java.classLoader))
+            override fun createFromSerializer(s: Serializer): ActionPoll = ActionPoll(s.readStreamParcelable(Poll::class.java.classLoader))
         }
 
         // A malformed poll still yields a sticker, just without a poll

@@ -32,7 +32,7 @@ class ClickableApp(
 
     override val stickerType: WebStickerType get() = WebStickerType.APP
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
         s.writeSerializable(bounds)
@@ -42,9 +42,9 @@ class ClickableApp(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Serializer.ParcelableCreator<ClickableApp> {
+        @JvmField val CREATOR = object : Serializer.Creator<ClickableApp> {
             override fun newArray(size: Int): Array<ClickableApp?> = arrayOfNulls(size)
-            override fun create(s: Serializer): ClickableApp = ClickableApp(s)
+            override fun createFromSerializer(s: Serializer): ClickableApp = ClickableApp(s)
         }
 
         /**

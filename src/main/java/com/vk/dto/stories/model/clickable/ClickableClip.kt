@@ -27,7 +27,7 @@ class ClickableClip(
 
     override val stickerType: WebStickerType get() = WebStickerType.CLIP
 
-    override fun writeToParcel(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(id)
         serializer.writeList(points)
         serializer.writeSerializable(bounds)
@@ -36,9 +36,9 @@ class ClickableClip(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Serializer.ParcelableCreator<ClickableClip> {
+        @JvmField val CREATOR = object : Serializer.Creator<ClickableClip> {
             override fun newArray(size: Int): Array<ClickableClip?> = arrayOfNulls(size)
-            override fun create(serializer: Serializer): ClickableClip = ClickableClip(serializer)
+            override fun createFromSerializer(serializer: Serializer): ClickableClip = ClickableClip(serializer)
         }
 
         fun fromJson(json: JSONObject): ClickableClip? = try {

@@ -35,7 +35,7 @@ class ClickableGeo(
 
     override val stickerType: WebStickerType get() = WebStickerType.GEO
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
         s.writeSerializable(bounds)
@@ -47,9 +47,9 @@ class ClickableGeo(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Serializer.ParcelableCreator<ClickableGeo> {
+        @JvmField val CREATOR = object : Serializer.Creator<ClickableGeo> {
             override fun newArray(size: Int): Array<ClickableGeo?> = arrayOfNulls(size)
-            override fun create(s: Serializer): ClickableGeo = ClickableGeo(s)
+            override fun createFromSerializer(s: Serializer): ClickableGeo = ClickableGeo(s)
         }
 
         fun fromJson(json: JSONObject): ClickableGeo = ClickableGeo(

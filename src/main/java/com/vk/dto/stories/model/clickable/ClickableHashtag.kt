@@ -29,7 +29,7 @@ class ClickableHashtag(
 
     override val stickerType: WebStickerType get() = WebStickerType.HASHTAG
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
         s.writeSerializable(bounds)
@@ -38,9 +38,9 @@ class ClickableHashtag(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Serializer.ParcelableCreator<ClickableHashtag> {
+        @JvmField val CREATOR = object : Serializer.Creator<ClickableHashtag> {
             override fun newArray(size: Int): Array<ClickableHashtag?> = arrayOfNulls(size)
-            override fun create(s: Serializer): ClickableHashtag = ClickableHashtag(s)
+            override fun createFromSerializer(s: Serializer): ClickableHashtag = ClickableHashtag(s)
         }
 
         fun fromJson(json: JSONObject): ClickableHashtag = ClickableHashtag(

@@ -34,7 +34,7 @@ class ClickableLink(
 
     override val stickerType: WebStickerType get() = WebStickerType.LINK
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
         s.writeSerializable(bounds)
@@ -45,9 +45,9 @@ class ClickableLink(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Serializer.ParcelableCreator<ClickableLink> {
+        @JvmField val CREATOR = object : Serializer.Creator<ClickableLink> {
             override fun newArray(size: Int): Array<ClickableLink?> = arrayOfNulls(size)
-            override fun create(s: Serializer): ClickableLink = ClickableLink(s)
+            override fun createFromSerializer(s: Serializer): ClickableLink = ClickableLink(s)
         }
 
         fun fromJson(json: JSONObject): ClickableLink {

@@ -47,7 +47,7 @@ class ClickableMarketItem(
 
     override val stickerType: WebStickerType get() = WebStickerType.MARKET_ITEM
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
         s.writeSerializable(bounds)
@@ -61,9 +61,9 @@ class ClickableMarketItem(
     }
 
     companion object {
-        @JvmField val CREATOR = object : Serializer.ParcelableCreator<ClickableMarketItem> {
+        @JvmField val CREATOR = object : Serializer.Creator<ClickableMarketItem> {
             override fun newArray(size: Int): Array<ClickableMarketItem?> = arrayOfNulls(size)
-            override fun create(s: Serializer): ClickableMarketItem = ClickableMarketItem(s)
+            override fun createFromSerializer(s: Serializer): ClickableMarketItem = ClickableMarketItem(s)
         }
 
         fun fromJson(json: JSONObject): ClickableMarketItem {

@@ -33,7 +33,7 @@ class ClickableMusic(
     @JvmField
     val stickerType = WebStickerType.MUSIC
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         with(s) {
             writeInt(id)
             writeList(points)
@@ -46,8 +46,8 @@ class ClickableMusic(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ClickableMusic> = object : Serializer.ParcelableCreator<ClickableMusic>() {
-            override fun createFromStream(s: Serializer): ClickableMusic = ClickableMusic(s)
+        val CREATOR: Serializer.Creator<ClickableMusic> = object : Serializer.Creator<ClickableMusic> {
+            override fun createFromSerializer(s: Serializer): ClickableMusic = ClickableMusic(s)
 
             override fun newArray(size: Int): Array<ClickableMusic?> = arrayOfNulls(size)
         }

@@ -36,7 +36,7 @@ class ClickableMusicPlaylist(
     @JvmField
     val stickerType = WebStickerType.MUSIC_PLAYLIST
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.run {
             writeInt(id)
             writeList(points)
@@ -48,8 +48,8 @@ class ClickableMusicPlaylist(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ClickableMusicPlaylist> = object : Serializer.ParcelableCreator<ClickableMusicPlaylist>() {
-            override fun createFromStream(s: Serializer): ClickableMusicPlaylist = ClickableMusicPlaylist(s)
+        val CREATOR: Serializer.Creator<ClickableMusicPlaylist> = object : Serializer.Creator<ClickableMusicPlaylist> {
+            override fun createFromSerializer(s: Serializer): ClickableMusicPlaylist = ClickableMusicPlaylist(s)
 
             override fun newArray(size: Int): Array<ClickableMusicPlaylist?> = arrayOfNulls(size)
         }

@@ -28,7 +28,7 @@ class ClickableOwner(
     @JvmField
     val stickerType = WebStickerType.OWNER
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.run {
             writeInt(id)
             writeList(points)
@@ -39,8 +39,8 @@ class ClickableOwner(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ClickableOwner> = object : Serializer.ParcelableCreator<ClickableOwner>() {
-            override fun createFromStream(s: Serializer): ClickableOwner = ClickableOwner(s)
+        val CREATOR: Serializer.Creator<ClickableOwner> = object : Serializer.Creator<ClickableOwner> {
+            override fun createFromSerializer(s: Serializer): ClickableOwner = ClickableOwner(s)
 
             override fun newArray(size: Int): Array<ClickableOwner?> = arrayOfNulls(size)
         }

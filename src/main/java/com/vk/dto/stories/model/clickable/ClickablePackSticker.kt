@@ -26,7 +26,7 @@ class ClickablePackSticker(
     @JvmField
     val stickerType = WebStickerType.STICKER
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.run {
             writeInt(id)
             writeList(points)
@@ -39,8 +39,8 @@ class ClickablePackSticker(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ClickablePackSticker> = object : Serializer.ParcelableCreator<ClickablePackSticker>() {
-            override fun createFromStream(s: Serializer): ClickablePackSticker = ClickablePackSticker(s)
+        val CREATOR: Serializer.Creator<ClickablePackSticker> = object : Serializer.Creator<ClickablePackSticker> {
+            override fun createFromSerializer(s: Serializer): ClickablePackSticker = ClickablePackSticker(s)
 
             override fun newArray(size: Int): Array<ClickablePackSticker?> = arrayOfNulls(size)
         }

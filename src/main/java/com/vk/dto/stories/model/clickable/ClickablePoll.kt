@@ -31,7 +31,7 @@ class ClickablePoll(
     @JvmField
     val stickerType = WebStickerType.POLL
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.run {
             writeInt(id)
             writeList(points)
@@ -42,8 +42,8 @@ class ClickablePoll(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ClickablePoll> = object : Serializer.ParcelableCreator<ClickablePoll>() {
-            override fun createFromStream(s: Serializer): ClickablePoll = ClickablePoll(s)
+        val CREATOR: Serializer.Creator<ClickablePoll> = object : Serializer.Creator<ClickablePoll> {
+            override fun createFromSerializer(s: Serializer): ClickablePoll = ClickablePoll(s)
 
             override fun newArray(size: Int): Array<ClickablePoll?> = arrayOfNulls(size)
         }

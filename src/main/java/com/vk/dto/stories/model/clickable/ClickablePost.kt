@@ -32,7 +32,7 @@ class ClickablePost(
     @JvmField
     val stickerType = WebStickerType.POST
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.run {
             writeInt(id)
             writeList(points)
@@ -44,8 +44,8 @@ class ClickablePost(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ClickablePost> = object : Serializer.ParcelableCreator<ClickablePost>() {
-            override fun createFromStream(s: Serializer): ClickablePost = ClickablePost(s)
+        val CREATOR: Serializer.Creator<ClickablePost> = object : Serializer.Creator<ClickablePost> {
+            override fun createFromSerializer(s: Serializer): ClickablePost = ClickablePost(s)
 
             override fun newArray(size: Int): Array<ClickablePost?> = arrayOfNulls(size)
         }

@@ -24,7 +24,7 @@ class ClickableQuestion(
         s.readBoolean()
     )
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.run {
             writeInt(id)
             writeList(points)
@@ -49,8 +49,8 @@ class ClickableQuestion(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ClickableQuestion> = object : Serializer.ParcelableCreator<ClickableQuestion>() {
-            override fun createFromStream(s: Serializer): ClickableQuestion = ClickableQuestion(s)
+        val CREATOR: Serializer.Creator<ClickableQuestion> = object : Serializer.Creator<ClickableQuestion> {
+            override fun createFromSerializer(s: Serializer): ClickableQuestion = ClickableQuestion(s)
 
             override fun newArray(size: Int): Array<ClickableQuestion?> = arrayOfNulls(size)
         }

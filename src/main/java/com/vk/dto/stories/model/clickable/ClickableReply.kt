@@ -46,7 +46,7 @@ class ClickableReply(
 
         @JvmField
         val CREATOR: Serializer.Creator<ClickableReply> = object : Serializer.Creator<ClickableReply> {
-            override fun create(s: Serializer): ClickableReply {
+            override fun createFromSerializer(s: Serializer): ClickableReply {
                 return ClickableReply(s)
             }
 

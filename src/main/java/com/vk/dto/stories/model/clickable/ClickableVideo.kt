@@ -45,7 +45,7 @@ class ClickableVideo(
      * The field order here mirrors the Serializer constructor; changing one without the other
      * corrupts reads.
      */
-    override fun writeToSerializer(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         with(serializer) {
             writeLong(id)
             writeList(area)
@@ -87,7 +87,7 @@ class ClickableVideo(
 
     companion object ClickableVideoFactory {
         @JvmField
-        val CREATOR: Serializer.Creator<ClickableVideo> = object : Serializer.Creator<ClickableVideo>() {
+        val CREATOR: Serializer.Creator<ClickableVideo> = object : Serializer.Creator<ClickableVideo> {
             override fun createFromSerializer(serializer: Serializer) = ClickableVideo(serializer)
             override fun newArray(i: Int) = arrayOfNulls<ClickableVideo>(i)
         }

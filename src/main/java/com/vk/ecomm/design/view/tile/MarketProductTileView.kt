@@ -68,7 +68,7 @@ class MarketProductTileView(context: Context, attrs: AttributeSet? = null) : Con
     init {
         LayoutInflater.from(context).inflate(R.layout.market_product_tile_view, this)
         // Only the bottom gets padding (8 dp), which leaves space under the last row of content.
-        setPadding(0, 0, 0, Screen.d(8))
+        setPadding(0, 0, 0, Screen.dp(8))
         setBackgroundResource(R.drawable.market_product_tile_background)
 
         mainImage = findViewById(R.id.main_image)

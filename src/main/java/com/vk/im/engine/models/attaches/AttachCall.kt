@@ -87,8 +87,8 @@ class AttachCall() : Attach {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.CREATOR<AttachCall>() {
-            override fun createFromStream(s: Serializer): AttachCall {
+        val CREATOR = object : Serializer.Creator<AttachCall> {
+            override fun createFromSerializer(s: Serializer): AttachCall {
                 return AttachCall(s)
             }
 

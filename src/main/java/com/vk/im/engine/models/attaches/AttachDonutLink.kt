@@ -49,10 +49,10 @@ data class AttachDonutLink(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.CREATOR<AttachDonutLink>() {
+        val CREATOR = object : Serializer.Creator<AttachDonutLink> {
             // owner, ownerId, button and action are read with non-null assertions, so a stream
             // without them throws. name, text, remoteImageList and friends may come back null.
-            override fun createFromStream(s: Serializer): AttachDonutLink {
+            override fun createFromSerializer(s: Serializer): AttachDonutLink {
                 return AttachDonutLink(
                     localId = s.readInt(),
                     syncState = AttachSyncState.from(s.readInt()),

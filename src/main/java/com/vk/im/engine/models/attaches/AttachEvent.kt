@@ -41,10 +41,10 @@ data class AttachEvent(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.CREATOR<AttachEvent>() {
+        val CREATOR = object : Serializer.Creator<AttachEvent> {
             // The read order mirrors save exactly. owner must be non-null, and remoteImageList may
             // be null.
-            override fun createFromStream(s: Serializer): AttachEvent {
+            override fun createFromSerializer(s: Serializer): AttachEvent {
                 return AttachEvent(
                     localId = s.readInt(),
                     syncState = AttachSyncState.from(s.readInt()),

@@ -52,8 +52,8 @@ data class AttachGroupCallFinished(
          * Serializer uses CREATOR to rebuild instances through the private constructor.
          */
         @JvmField
-        val CREATOR: Serializer.Creator<AttachGroupCallFinished> = object : Serializer.Creator<AttachGroupCallFinished>() {
-            override fun create(s: Serializer): AttachGroupCallFinished {
+        val CREATOR: Serializer.Creator<AttachGroupCallFinished> = object : Serializer.Creator<AttachGroupCallFinished> {
+            override fun createFromSerializer(s: Serializer): AttachGroupCallFinished {
                 return AttachGroupCallFinished(s)
             }
 

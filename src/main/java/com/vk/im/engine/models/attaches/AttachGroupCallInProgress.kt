@@ -73,8 +73,8 @@ data class AttachGroupCallInProgress(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<AttachGroupCallInProgress> = object : Serializer.Creator<AttachGroupCallInProgress>() {
-            override fun create(s: Serializer): AttachGroupCallInProgress {
+        val CREATOR: Serializer.Creator<AttachGroupCallInProgress> = object : Serializer.Creator<AttachGroupCallInProgress> {
+            override fun createFromSerializer(s: Serializer): AttachGroupCallInProgress {
                 return AttachGroupCallInProgress(s)
             }
 

@@ -38,8 +38,8 @@ data class AttachHighlight(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<AttachHighlight> = object : Serializer.Creator<AttachHighlight>() {
-            override fun create(s: Serializer): AttachHighlight {
+        val CREATOR: Serializer.Creator<AttachHighlight> = object : Serializer.Creator<AttachHighlight> {
+            override fun createFromSerializer(s: Serializer): AttachHighlight {
                 return AttachHighlight(
                     highlight = s.readStreamParcelable(Narrative::class.java.classLoader) as Narrative,
                     localId = s.readInt(),

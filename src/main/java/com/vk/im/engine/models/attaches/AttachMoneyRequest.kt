@@ -40,8 +40,8 @@ data class AttachMoneyRequest(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<AttachMoneyRequest> = object : Serializer.Creator<AttachMoneyRequest>() {
-            override fun create(s: Serializer): AttachMoneyRequest {
+        val CREATOR: Serializer.Creator<AttachMoneyRequest> = object : Serializer.Creator<AttachMoneyRequest> {
+            override fun createFromSerializer(s: Serializer): AttachMoneyRequest {
                 return AttachMoneyRequest(s)
             }
 

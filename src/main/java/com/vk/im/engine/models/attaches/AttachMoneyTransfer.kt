@@ -52,7 +52,7 @@ class AttachMoneyTransfer() : AttachWithId {
         comment = serializer.readString()!!
     }
 
-    override fun writeToSerializer(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(localId)
         serializer.writeInt(syncState.code)
         serializer.writeLong(id)

@@ -48,7 +48,7 @@ class AttachPlaylist(
      * Stream order is playlist, localId, syncState, id, ownerId. The serializer constructor reads
      * in this same order, so the two must change together.
      */
-    override fun writeToSerializer(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeStreamParcelable(playlist)
         serializer.writeInt(localId)
         serializer.writeInt(syncState.code)

@@ -23,7 +23,7 @@ class AttachPodcastEpisode(
 
     override var id: Long = podcastEpisode.getId()
 
-    override fun writeToSerializer(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(localId)
         serializer.writeInt(syncState.code)
         serializer.writeStreamParcelable(podcastEpisode)

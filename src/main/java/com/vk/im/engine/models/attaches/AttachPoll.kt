@@ -36,7 +36,7 @@ class AttachPoll(
      * The order localId, syncState, lastSyncTime, poll must match the serializer constructor, not
      * the order of the constructor parameters.
      */
-    override fun writeToSerializer(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(localId)
         serializer.writeInt(syncState.code)
         serializer.writeLong(lastSyncTime)

@@ -74,7 +74,7 @@ class AttachQuestion : AttachWithId {
     companion object {
 
         @JvmField
-        val CREATOR: Serializer.Creator<AttachQuestion> = object : Serializer.Creator<AttachQuestion>() {
+        val CREATOR: Serializer.Creator<AttachQuestion> = object : Serializer.Creator<AttachQuestion> {
             override fun createFromSerializer(s: Serializer) = AttachQuestion(s)
             override fun newArray(size: Int) = arrayOfNulls<AttachQuestion>(size)
         }

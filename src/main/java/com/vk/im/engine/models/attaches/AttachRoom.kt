@@ -63,7 +63,7 @@ class AttachRoom(val room: StereoRoom) : Attach {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<AttachRoom> = object : Serializer.Creator<AttachRoom>() {
+        val CREATOR: Serializer.Creator<AttachRoom> = object : Serializer.Creator<AttachRoom> {
             override fun createFromSerializer(s: Serializer): AttachRoom {
                 return AttachRoom(s)
             }

@@ -41,7 +41,7 @@ class AttachSticker() : AttachWithId {
         referrer = serializer.readString()!!
     }
 
-    override fun writeToSerializer(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(localId)
         serializer.writeInt(syncState.code)
         serializer.writeLong(id)

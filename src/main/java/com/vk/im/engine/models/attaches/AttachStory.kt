@@ -157,7 +157,7 @@ class AttachStory : AttachWithId, TabbarColor {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<AttachStory> = object : Serializer.Creator<AttachStory>() {
+        val CREATOR: Serializer.Creator<AttachStory> = object : Serializer.Creator<AttachStory> {
             override fun createFromSerializer(s: Serializer): AttachStory {
                 return AttachStory(s)
             }

@@ -135,7 +135,7 @@ class AttachVideo(
      * The field order here must match the serialization constructor one for one. musicVideoParams
      * is not written; it is rebuilt from videoFile when read back.
      */
-    open override fun writeToStream(s: Serializer) {
+    open override fun serializeTo(s: Serializer) {
         s.writeStreamParcelable(videoFile)
         s.writeStreamParcelable(remoteImageList)
         s.writeStreamParcelable(firstFrameImageList)
@@ -148,10 +148,10 @@ class AttachVideo(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<AttachVideo> = object : Serializer.Creator<AttachVideo>() {
+        val CREATOR: Serializer.Creator<AttachVideo> = object : Serializer.Creator<AttachVideo> {
             // Every parcelable and string read is asserted non-null, so a null entry in the stream
             // throws instead of producing an object.
-            override fun create(s: Serializer): AttachVideo {
+            override fun createFromSerializer(s: Serializer): AttachVideo {
                 return AttachVideo(s)
             }
 

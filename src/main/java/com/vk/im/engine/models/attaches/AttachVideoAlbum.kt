@@ -108,10 +108,10 @@ class AttachVideoAlbum(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<AttachVideoAlbum>() {
+        val CREATOR = object : Serializer.Creator<AttachVideoAlbum> {
             // Rebuilds an attachment through the serializer constructor, reading fields in write
             // order.
-            override fun create(serializer: Serializer) = AttachVideoAlbum(serializer)
+            override fun createFromSerializer(serializer: Serializer) = AttachVideoAlbum(serializer)
             override fun newArray(size: Int) = arrayOfNulls<AttachVideoAlbum>(size)
         }
     }

@@ -69,7 +69,7 @@ class AttachWallReply : AttachWithId {
      * The order must match readFields one for one. ownerId is the only field written with
      * writeParcelable, so it must be read with readParcelable and not the stream variant.
      */
-    open override fun writeToStream(s: Serializer) {
+    open override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
         s.writeInt(syncState.toInt())
         s.writeInt(replyId)
@@ -101,8 +101,8 @@ class AttachWallReply : AttachWithId {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<AttachWallReply> = object : Serializer.Creator<AttachWallReply>() {
-            override fun create(s: Serializer): AttachWallReply {
+        val CREATOR: Serializer.Creator<AttachWallReply> = object : Serializer.Creator<AttachWallReply> {
+            override fun createFromSerializer(s: Serializer): AttachWallReply {
                 return AttachWallReply(s)
             }
 

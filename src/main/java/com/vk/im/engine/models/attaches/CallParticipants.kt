@@ -10,7 +10,7 @@ data class CallParticipants(
     /**
      * Field order here must match createFromSerializer: ids list first, then the count.
      */
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeLongList(participantsIds)
         s.writeInt(totalParticipantsCount)
     }
@@ -22,8 +22,8 @@ data class CallParticipants(
         )
 
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<CallParticipants>
-            = object : Serializer.ParcelableCreator<CallParticipants>() {
+        val CREATOR: Serializer.Creator<CallParticipants>
+            = object : Serializer.Creator<CallParticipants> {
 
             override fun createFromSerializer(s : Serializer): CallParticipants {
                 // A null list read from the stream becomes empty; totalParticipantsCount is kept

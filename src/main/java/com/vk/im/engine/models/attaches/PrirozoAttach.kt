@@ -8,7 +8,7 @@ import com.vk.core.serialize.Serializer
 data class PrirozoAttach(val isPrirozoPack: Boolean = false, val backgroundColor: Int? = null) :
     Serializer.StreamParcelableAdapter() {
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeBoolean(isPrirozoPack)
         s.writeNullableInt(backgroundColor)
     }
@@ -16,7 +16,7 @@ data class PrirozoAttach(val isPrirozoPack: Boolean = false, val backgroundColor
     companion object {
 
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<PrirozoAttach> = object : Serializer.ParcelableCreator<PrirozoAttach>() {
+        val CREATOR: Serializer.Creator<PrirozoAttach> = object : Serializer.Creator<PrirozoAttach> {
             // Reads in writeToStream's order: flag, then nullable color; changing one side alone
             // misreads the data.
             override fun createFromSerializer(s: Serializer): PrirozoAttach = PrirozoAttach(s.readBoolean(), s.readNullableInt())

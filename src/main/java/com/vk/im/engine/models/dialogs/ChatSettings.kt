@@ -223,7 +223,7 @@ class ChatSettings(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ChatSettings>() {
+        val CREATOR = object : Serializer.Creator<ChatSettings> {
             override fun createFromSerializer(s: Serializer): ChatSettings {
                 return ChatSettings(s)
             }

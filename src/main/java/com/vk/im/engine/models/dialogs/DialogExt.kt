@@ -62,7 +62,7 @@ class DialogExt : Serializer.StreamParcelableAdapter {
      * Write order must match createFromSerializer: id, holder flag, dialog (may be null),
      * profiles, theme string.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeLong(dialogHolder.id)
         s.writeBoolean(dialogHolder.flag)
         s.writeParcelable(dialogHolder.dialog)
@@ -94,8 +94,8 @@ class DialogExt : Serializer.StreamParcelableAdapter {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<DialogExt> =
-            object : Serializer.ParcelableCreator<DialogExt> {
+        val CREATOR: Serializer.Creator<DialogExt> =
+            object : Serializer.Creator<DialogExt> {
                 override fun createFromSerializer(serializer: Serializer): DialogExt {
                     val dialogId = serializer.readLong()
                     val flag = serializer.readBoolean()

@@ -23,7 +23,7 @@ class DialogTheme : Serializer.StreamParcelableAdapter {
      * Layout is theme id, uri string, entry count, then alternating key and value.
      * createFromSerializer reads in this order and turns a negative count into an empty map.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(themeId.value())
         s.writeString(uri.toString())
         val value: Map<VKTheme, DialogThemeImpl>? = themeImpls
@@ -69,7 +69,7 @@ class DialogTheme : Serializer.StreamParcelableAdapter {
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<DialogTheme> {
+        val CREATOR = object : Serializer.Creator<DialogTheme> {
             override fun createFromSerializer(serializer: Serializer): DialogTheme {
                 val themeId = ThemeId.fromValue(serializer.readString())
                 val uri = Uri.parse(serializer.readString())

@@ -23,7 +23,7 @@ class DialogThemeImpl : Serializer.StreamParcelableAdapter {
      * Both lists have the same type. Swapping their order here or in CREATOR would not fail, but
      * it would exchange first and second bubble colors.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeSparseIntArray(colors)
         s.writeParcelableList(firstBubbleColors)
         s.writeParcelableList(secondBubbleColors)
@@ -44,7 +44,7 @@ class DialogThemeImpl : Serializer.StreamParcelableAdapter {
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<DialogThemeImpl> {
+        val CREATOR = object : Serializer.Creator<DialogThemeImpl> {
             override fun createFromSerializer(serializer: Serializer): DialogThemeImpl {
                 return DialogThemeImpl(
                     serializer.readSparseIntArray(),

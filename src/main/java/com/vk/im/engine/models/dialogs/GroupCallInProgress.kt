@@ -21,7 +21,7 @@ class GroupCallInProgress : Serializer.StreamParcelableAdapter {
         this.callTitle = callTitle
     }
 
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeLongList(participantIds)
         s.writeString(callId)
         s.writeBoolean(isActive)
@@ -31,7 +31,7 @@ class GroupCallInProgress : Serializer.StreamParcelableAdapter {
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<GroupCallInProgress> {
+        val CREATOR = object : Serializer.Creator<GroupCallInProgress> {
             // Fields are read in write order, isActive before callTitle, while the constructor
             // takes callTitle before isActive. Keep both orders in mind when editing.
             override fun createFromSerializer(s: Serializer): GroupCallInProgress {

@@ -33,7 +33,7 @@ data class TransitionData(
         val EMPTY = TransitionData()
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<TransitionData>() {
+        val CREATOR = object : Serializer.Creator<TransitionData> {
             override fun createFromSerializer(s: Serializer) = TransitionData(s)
             override fun newArray(size: Int) = arrayOfNulls<TransitionData>(size)
         }

@@ -18,7 +18,7 @@ data class Email(
      * Fields are written as id, then email. The private constructor reads them back in that order,
      * so the two must change together.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeLong(id)
         s.writeString(email)
     }
@@ -33,9 +33,9 @@ data class Email(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<Email> =
-            object : Serializer.ParcelableCreator<Email> {
-                override fun create(s: Serializer): Email {
+        val CREATOR: Serializer.Creator<Email> =
+            object : Serializer.Creator<Email> {
+                override fun createFromSerializer(s: Serializer): Email {
                     return Email(s)
                 }
 

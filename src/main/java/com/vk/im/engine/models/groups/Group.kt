@@ -64,7 +64,7 @@ class Group(
      * Field order here is the stream format. The private constructor reads in exactly this
      * sequence, so adding or reordering a field needs the same change there.
      */
-    public override fun writeToParcel(s: Serializer) {
+    public override fun serializeTo(s: Serializer) {
         s.writeLong(id)
         s.writeString(title)
         s.writeString(domain)
@@ -153,8 +153,8 @@ class Group(
     )
 
     companion object {
-        @JvmField val CREATOR: Serializer.ParcelableCreator<Group> = object : Serializer.ParcelableCreator<Group> {
-            override fun create(serializer: Serializer): Group {
+        @JvmField val CREATOR: Serializer.Creator<Group> = object : Serializer.Creator<Group> {
+            override fun createFromSerializer(serializer: Serializer): Group {
                 return Group(serializer)
             }
 

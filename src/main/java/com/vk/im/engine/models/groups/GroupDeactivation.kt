@@ -29,7 +29,7 @@ data class GroupDeactivation(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<GroupDeactivation>() {
+        val CREATOR = object : Serializer.Creator<GroupDeactivation> {
             override fun createFromSerializer(s: Serializer) = GroupDeactivation(s)
             override fun newArray(size: Int) = arrayOfNulls<GroupDeactivation>(size)
         }

@@ -12,7 +12,7 @@ class CnvMsgId(
             msgCnvId = s.readInt()
     )
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeLong(dialogId)
         s.writeInt(msgCnvId)
     }
@@ -40,7 +40,7 @@ class CnvMsgId(
 
     companion object {
         @JvmField val CREATOR: Serializer.Creator<CnvMsgId> = object : Serializer.Creator<CnvMsgId> {
-            override fun create(s: Serializer): CnvMsgId {
+            override fun createFromSerializer(s: Serializer): CnvMsgId {
                 return CnvMsgId(s)
             }
 

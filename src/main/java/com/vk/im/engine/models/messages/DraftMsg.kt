@@ -30,7 +30,7 @@ data class DraftMsg(
         fwdVkIds = s.readIntList()
     )
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeLong(time)
         s.writeString(body)
         s.writeParcelableList(attachList)
@@ -40,7 +40,7 @@ data class DraftMsg(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<DraftMsg> {
+        val CREATOR = object : Serializer.Creator<DraftMsg> {
             override fun createFromSerializer(s: Serializer): DraftMsg {
                 return DraftMsg(s)
             }

@@ -46,7 +46,7 @@ abstract class Msg : Serializer.StreamParcelableAdapter(), Comparable<Msg>, Iden
      * Final so subclasses cannot change the base layout. writeExtra runs between phaseId and
      * expireTtlMs, so readFields must call readExtra at that same position.
      */
-    final override fun writeToStream(s: Serializer) {
+    final override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
         s.writeInt(vkId)
         s.writeLong(dialogId)

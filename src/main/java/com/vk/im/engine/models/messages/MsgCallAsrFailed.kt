@@ -32,7 +32,7 @@ class MsgCallAsrFailed : Msg {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgCallAsrFailed>() {
+        val CREATOR = object : Serializer.Creator<MsgCallAsrFailed> {
             override fun createFromSerializer(s: Serializer) = MsgCallAsrFailed(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgCallAsrFailed>(size)
         }

@@ -33,7 +33,7 @@ class MsgChatAvatarRemove : Msg {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgChatAvatarRemove>() {
+        val CREATOR = object : Serializer.Creator<MsgChatAvatarRemove> {
             override fun createFromSerializer(s: Serializer) = MsgChatAvatarRemove(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgChatAvatarRemove>(size)
         }

@@ -49,7 +49,7 @@ class MsgChatAvatarUpdate : Msg {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgChatAvatarUpdate>() {
+        val CREATOR = object : Serializer.Creator<MsgChatAvatarUpdate> {
             override fun createFromSerializer(s: Serializer) = MsgChatAvatarUpdate(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgChatAvatarUpdate>(size)
         }

@@ -50,7 +50,7 @@ class MsgChatCreate : Msg {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgChatCreate>() {
+        val CREATOR = object : Serializer.Creator<MsgChatCreate> {
             override fun createFromSerializer(s: Serializer) = MsgChatCreate(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgChatCreate>(size)
         }

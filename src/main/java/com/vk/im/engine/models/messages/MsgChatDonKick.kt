@@ -16,7 +16,7 @@ class MsgChatDonKick : Msg {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgChatDonKick>() {
+        val CREATOR = object : Serializer.Creator<MsgChatDonKick> {
             override fun createFromSerializer(s: Serializer) = MsgChatDonKick(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgChatDonKick>(size)
         }

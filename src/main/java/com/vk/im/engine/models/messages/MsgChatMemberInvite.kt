@@ -52,7 +52,7 @@ class MsgChatMemberInvite : Msg, HasMember {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgChatMemberInvite>() {
+        val CREATOR = object : Serializer.Creator<MsgChatMemberInvite> {
             override fun createFromSerializer(s: Serializer) = MsgChatMemberInvite(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgChatMemberInvite>(size)
         }

@@ -52,7 +52,7 @@ class MsgChatMemberInviteByCall : Msg, HasMember {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgChatMemberInviteByCall>() {
+        val CREATOR = object : Serializer.Creator<MsgChatMemberInviteByCall> {
             override fun createFromSerializer(s: Serializer) = MsgChatMemberInviteByCall(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgChatMemberInviteByCall>(size)
         }

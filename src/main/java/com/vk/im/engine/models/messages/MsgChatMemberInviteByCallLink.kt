@@ -34,7 +34,7 @@ class MsgChatMemberInviteByCallLink : Msg {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgChatMemberInviteByCallLink>() {
+        val CREATOR = object : Serializer.Creator<MsgChatMemberInviteByCallLink> {
             override fun createFromSerializer(s: Serializer) = MsgChatMemberInviteByCallLink(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgChatMemberInviteByCallLink>(size)
         }

@@ -29,7 +29,7 @@ data class MsgChatMemberInviteByMr(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgChatMemberInviteByMr>() {
+        val CREATOR = object : Serializer.Creator<MsgChatMemberInviteByMr> {
             override fun createFromSerializer(s: Serializer) = MsgChatMemberInviteByMr(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgChatMemberInviteByMr>(size)
         }

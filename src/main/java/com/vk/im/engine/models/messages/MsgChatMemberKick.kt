@@ -52,7 +52,7 @@ class MsgChatMemberKick : Msg, HasMember {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<MsgChatMemberKick>() {
+        val CREATOR = object : Serializer.Creator<MsgChatMemberKick> {
             override fun createFromSerializer(s: Serializer) = MsgChatMemberKick(s)
             override fun newArray(size: Int) = arrayOfNulls<MsgChatMemberKick>(size)
         }

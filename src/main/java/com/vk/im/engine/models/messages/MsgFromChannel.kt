@@ -57,7 +57,7 @@ class MsgFromChannel() : Msg(), MsgAttachSource {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<MsgFromChannel> {
+        val CREATOR = object : Serializer.Creator<MsgFromChannel> {
             override fun createFromSerializer(s: Serializer): MsgFromChannel {
                 return MsgFromChannel(s)
             }

@@ -58,8 +58,8 @@ class MsgRejectMessageRequest : Msg {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<MsgRejectMessageRequest> = object : Serializer.Creator<MsgRejectMessageRequest>() {
-            override fun create(s: Serializer): MsgRejectMessageRequest {
+        val CREATOR: Serializer.Creator<MsgRejectMessageRequest> = object : Serializer.Creator<MsgRejectMessageRequest> {
+            override fun createFromSerializer(s: Serializer): MsgRejectMessageRequest {
                 return MsgRejectMessageRequest(s)
             }
 

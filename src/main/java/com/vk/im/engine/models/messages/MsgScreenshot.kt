@@ -32,8 +32,8 @@ class MsgScreenshot : Msg {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<MsgScreenshot> = object : Serializer.Creator<MsgScreenshot>() {
-            override fun create(s: Serializer): MsgScreenshot {
+        val CREATOR: Serializer.Creator<MsgScreenshot> = object : Serializer.Creator<MsgScreenshot> {
+            override fun createFromSerializer(s: Serializer): MsgScreenshot {
                 return MsgScreenshot(s)
             }
 

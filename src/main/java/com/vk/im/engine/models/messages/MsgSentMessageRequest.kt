@@ -58,8 +58,8 @@ class MsgSentMessageRequest : Msg {
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<MsgSentMessageRequest> = object : Serializer.Creator<MsgSentMessageRequest>() {
-            override fun create(s: Serializer): MsgSentMessageRequest {
+        val CREATOR: Serializer.Creator<MsgSentMessageRequest> = object : Serializer.Creator<MsgSentMessageRequest> {
+            override fun createFromSerializer(s: Serializer): MsgSentMessageRequest {
                 return MsgSentMessageRequest(s)
             }
 

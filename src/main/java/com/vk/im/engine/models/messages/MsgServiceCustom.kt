@@ -51,8 +51,8 @@ class MsgServiceCustom(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.Creator<MsgServiceCustom> = object : Serializer.Creator<MsgServiceCustom>() {
-            override fun create(s: Serializer): MsgServiceCustom {
+        val CREATOR: Serializer.Creator<MsgServiceCustom> = object : Serializer.Creator<MsgServiceCustom> {
+            override fun createFromSerializer(s: Serializer): MsgServiceCustom {
                 return MsgServiceCustom(s)
             }
 

@@ -383,7 +383,7 @@ class User(
         return result
     }
 
-    companion object CREATOR : Serializer.CreatorEx<User> {
+    companion object CREATOR : Serializer.Creator<User> {
 
         /**
          * Reads fields in exactly the order serializeTo writes them. Each !! throws

@@ -22,7 +22,7 @@ data class ChatControls(
      * The write order must match the read order in the stream constructor, field by field. A new
      * field goes at the same position in both.
      */
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(whoCanInvite)
         s.writeString(whoCanChangeInfo)
         s.writeString(whoCanChangePin)
@@ -96,8 +96,8 @@ data class ChatControls(
         val DEFAULT_PRESET = PRESETS[0]
 
         @JvmField
-        val CREATOR: Serializer.Creator<ChatControls> = object : Serializer.Creator<ChatControls>() {
-            override fun create(s: Serializer): ChatControls {
+        val CREATOR: Serializer.Creator<ChatControls> = object : Serializer.Creator<ChatControls> {
+            override fun createFromSerializer(s: Serializer): ChatControls {
                 return ChatControls(s)
             }
 

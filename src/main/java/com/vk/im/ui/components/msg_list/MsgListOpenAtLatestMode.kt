@@ -13,7 +13,7 @@ object MsgListOpenAtLatestMode : MsgListOpenMode() {
     override fun serializeTo(s: Serializer) = Unit
 
     @JvmField
-    val CREATOR = object : Serializer.ParcelableCreator<MsgListOpenAtLatestMode> {
+    val CREATOR = object : Serializer.Creator<MsgListOpenAtLatestMode> {
         override fun createFromSerializer(s: Serializer): MsgListOpenAtLatestMode {
             // Returns the same instance, keeping identity comparisons valid after restore.
             return MsgListOpenAtLatestMode

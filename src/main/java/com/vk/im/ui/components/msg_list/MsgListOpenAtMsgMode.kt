@@ -28,7 +28,7 @@ data class MsgListOpenAtMsgMode(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<MsgListOpenAtMsgMode> {
+        val CREATOR = object : Serializer.Creator<MsgListOpenAtMsgMode> {
             override fun createFromSerializer(s: Serializer): MsgListOpenAtMsgMode {
                 return MsgListOpenAtMsgMode(s)
             }

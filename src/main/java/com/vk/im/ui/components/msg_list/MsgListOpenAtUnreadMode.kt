@@ -13,7 +13,7 @@ object MsgListOpenAtUnreadMode : MsgListOpenMode() {
     override fun serializeTo(s: Serializer) = Unit
 
     @JvmField
-    val CREATOR = object : Serializer.ParcelableCreator<MsgListOpenAtUnreadMode> {
+    val CREATOR = object : Serializer.Creator<MsgListOpenAtUnreadMode> {
         override fun createFromSerializer(s: Serializer): MsgListOpenAtUnreadMode {
             // Returns the same instance, keeping identity comparisons valid after restore.
             return MsgListOpenAtUnreadMode

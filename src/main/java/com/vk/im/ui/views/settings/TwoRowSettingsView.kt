@@ -50,7 +50,7 @@ public class TwoRowSettingsView @JvmOverloads public constructor(context: Contex
         }
         subtitleView = TextView(context).apply {
             // The top offset sits on the subtitle, so the gap goes away with it when it is GONE.
-            setTopOffset(Screen.d(4))
+            setTopOffset(Screen.dp(4))
             layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             setIncludeFontPadding(false)
         }

@@ -22,7 +22,7 @@ class ImStickerItemHolder(
 
     init {
         // 8 dp converted to pixels, used on all four sides.
-        val padding = Screen.d(8)
+        val padding = Screen.dp(8)
         stickerView.setPadding(padding, padding, padding, padding)
         stickerView.setFadeDuration(100)
         stickerView.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)

@@ -19,7 +19,7 @@ class StickerPackItemHolder(
     private val stickerView: VKStickerImageView = itemView as VKStickerImageView
 
     init {
-        val padding = Screen.d(8)
+        val padding = Screen.dp(8)
         stickerView.setPadding(padding, padding, padding, padding)
         stickerView.setAspectRatio(1.0f)
         stickerView.setOnLongClickListener { onStickerLongClick(it) }

@@ -21,7 +21,7 @@ class VKStickerItemHolder(
     private val stickerView: VKStickerImageView = itemView as VKStickerImageView
 
     init {
-        val padding = Screen.d(8)
+        val padding = Screen.dp(8)
         stickerView.setPadding(padding, padding, padding, padding)
         // A 1.0 ratio keeps every sticker cell square.
         stickerView.setAspectRatio(1.0f)

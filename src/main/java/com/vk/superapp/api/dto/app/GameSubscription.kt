@@ -25,7 +25,7 @@ class GameSubscription(
     /**
      * The stream carries no field names, so this order must match createFromSerializer exactly.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeString(itemId)
         s.writeString(status)
@@ -46,7 +46,7 @@ class GameSubscription(
     companion object {
 
         @JvmField
-        val CREATOR: Serializer.Creator<GameSubscription> = object : Serializer.Creator<GameSubscription>() {
+        val CREATOR: Serializer.Creator<GameSubscription> = object : Serializer.Creator<GameSubscription> {
 
             // Reads in writeToSerializer's order. A null itemId, status, iconUrl, title or
             // applicationName fails its non-null assertion.

@@ -38,7 +38,7 @@ data class VkAuthAppScope(
          * Parcelable creator for serializing class
          */
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<VkAuthAppScope> = object : Serializer.ParcelableCreator<VkAuthAppScope> {
+        val CREATOR: Serializer.Creator<VkAuthAppScope> = object : Serializer.Creator<VkAuthAppScope> {
             override fun createFromSerializer(serializer: Serializer) = VkAuthAppScope(serializer.readString(), serializer.readString(), serializer.readString())
 
             override fun newArray(size: Int): Array<VkAuthAppScope?> = arrayOfNulls(size)

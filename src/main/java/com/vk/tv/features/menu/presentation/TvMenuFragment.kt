@@ -124,7 +124,7 @@ class TvMenuFragment : MviImplFragment<TvMenuFeature, TvMenuState, TvMenuAction>
     /**
      * The collapsed menu width of 73 dp, converted to pixels and rounded.
      */
-    private val menuWidth = Screen.toPixels(73f).roundToInt()
+    private val menuWidth = Screen.dpFloat(73f).roundToInt()
     /**
      * Starts at the full menu width. After the first TranslationChanged it holds only the amount
      * beyond menuWidth.

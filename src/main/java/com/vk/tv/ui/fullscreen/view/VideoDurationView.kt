@@ -37,7 +37,7 @@ internal class VideoDurationView @JvmOverloads constructor(
     init {
         val array = context.obtainStyledAttributes(set, AttrIdTable.videoDurationViewAttrs)
         text = array.getString(6) ?: "00:00 / 00:00"
-        textSize = array.getDimension(0, Screen.dpToPixels(15f))
+        textSize = array.getDimension(0, Screen.dpFloat(15f))
         separator = array.getString(3)?.toCharArray()?.get(0) ?: '/'
         separatorSpacing = array.getDimension(4, 0f)
         val measureText = array.getString(6) ?: "0"

@@ -87,7 +87,7 @@ abstract class UIBlock constructor(
      * The write order must match the Serializer constructor's read order. Subclasses call this
      * first and then append their own fields.
      */
-    override fun writeToParcel(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeString(blockId)
         serializer.writeString(sectionId)
         serializer.writeString(viewType.id)

@@ -42,8 +42,8 @@ class UIBlockHint(
         return Objects.hash(hashOf(this), title, subtitle, buttonText, hintType, dismissable, actions)
     }
 
-    override fun writeToParcel(serializer: Serializer) {
-        super.writeToParcel(serializer)
+    override fun serializeTo(serializer: Serializer) {
+        super.serializeTo(serializer)
         serializer.writeString(title)
         serializer.writeString(subtitle)
         serializer.writeString(buttonText)
@@ -60,7 +60,7 @@ class UIBlockHint(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<UIBlockHint> {
-            override fun create(s: Serializer): UIBlockHint =
+            override fun createFromSerializer(s: Serializer): UIBlockHint =
                 UIBlockHint(s)
 
             override fun newArray(size: Int): Array<UIBlockHint?> =

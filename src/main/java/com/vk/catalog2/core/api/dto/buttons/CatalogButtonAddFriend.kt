@@ -49,7 +49,7 @@ class CatalogButtonAddFriend(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonAddFriend>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonAddFriend> {
             override fun createFromSerializer(s: Serializer): CatalogButtonAddFriend {
                 // readString may return null; type and title fall back to "" rather than breaking
                 // the non-null types.

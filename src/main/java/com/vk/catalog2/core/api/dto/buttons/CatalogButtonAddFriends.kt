@@ -45,7 +45,7 @@ class CatalogButtonAddFriends(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonAddFriends>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonAddFriends> {
             override fun createFromSerializer(s: Serializer): CatalogButtonAddFriends {
                 // Only type is forced to "" on null; hintId and consumeReason keep a null that was
                 // read.

@@ -52,7 +52,7 @@ class CatalogButtonAddVideos(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonAddVideos>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonAddVideos> {
             override fun createFromSerializer(s: Serializer): CatalogButtonAddVideos {
                 // type and title become "" if read back as null.
                 return CatalogButtonAddVideos(

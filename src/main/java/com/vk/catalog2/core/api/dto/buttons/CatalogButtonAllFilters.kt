@@ -52,7 +52,7 @@ class CatalogButtonAllFilters(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonAllFilters>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonAllFilters> {
             override fun createFromSerializer(s: Serializer): CatalogButtonAllFilters {
                 // readNullableBoolean must sit at the same position as writeNullableBoolean.
                 return CatalogButtonAllFilters(

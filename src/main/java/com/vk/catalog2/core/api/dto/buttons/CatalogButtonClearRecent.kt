@@ -59,7 +59,7 @@ class CatalogButtonClearRecent(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonClearRecent>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonClearRecent> {
             override fun createFromSerializer(s: Serializer): CatalogButtonClearRecent {
                 // type and title fall back to ""; the two trailing strings stay null when read as
                 // null.

@@ -15,7 +15,7 @@ class CatalogButtonClearSection(
             // Fields are read in the same order serializeTo writes them. Reordering either side
             // shifts every later field into the wrong property. A null type is read back as an
             // empty string.
-            override fun create(s: Serializer) = CatalogButtonClearSection(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonClearSection(
                 type = s.readString() ?: "",
                 hintId = s.readString(),
                 consumeReason = s.readString(),

@@ -13,7 +13,7 @@ class CatalogButtonCloseNotification(
         val CREATOR = object: Serializer.Creator<CatalogButtonCloseNotification> {
             // Reads must follow serializeTo's order: type, hintId, consumeReason. A null type
             // becomes an empty string, so type is never null after a read.
-            override fun create(s: Serializer) = CatalogButtonCloseNotification(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonCloseNotification(
                 type = s.readString() ?: "",
                 hintId = s.readString(),
                 consumeReason = s.readString()

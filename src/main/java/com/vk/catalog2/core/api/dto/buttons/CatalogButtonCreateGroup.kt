@@ -17,7 +17,7 @@ class CatalogButtonCreateGroup(
             // Positional arguments follow the constructor order: type, hintId, title, ownerId,
             // consumeReason. This is the same order serializeTo writes them. A null type or title
             // becomes an empty string. A null ownerId throws a NullPointerException from the !!.
-            override fun create(s: Serializer): CatalogButtonCreateGroup {
+            override fun createFromSerializer(s: Serializer): CatalogButtonCreateGroup {
                 return CatalogButtonCreateGroup(
                     s.readString() ?: "",
                     s.readString(),

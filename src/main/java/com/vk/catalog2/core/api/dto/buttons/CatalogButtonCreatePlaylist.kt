@@ -17,7 +17,7 @@ class CatalogButtonCreatePlaylist(
             // Arguments are positional and read in serializeTo's order: type, hintId, title,
             // ownerId, consumeReason. A null type or title becomes an empty string. A missing
             // ownerId fails at the !! with a NullPointerException.
-            override fun create(s: Serializer): CatalogButtonCreatePlaylist {
+            override fun createFromSerializer(s: Serializer): CatalogButtonCreatePlaylist {
                 return CatalogButtonCreatePlaylist(
                     s.readString() ?: "",
                     s.readString(),

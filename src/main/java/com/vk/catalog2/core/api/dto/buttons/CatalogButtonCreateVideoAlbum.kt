@@ -17,7 +17,7 @@ class CatalogButtonCreateVideoAlbum(
             // Values are passed by position, so the read order must equal both the constructor
             // order and serializeTo's write order. A null type or title turns into an empty
             // string. A null ownerId throws at the !!.
-            override fun create(s: Serializer): CatalogButtonCreateVideoAlbum {
+            override fun createFromSerializer(s: Serializer): CatalogButtonCreateVideoAlbum {
                 return CatalogButtonCreateVideoAlbum(
                     s.readString() ?: "",
                     s.readString(),

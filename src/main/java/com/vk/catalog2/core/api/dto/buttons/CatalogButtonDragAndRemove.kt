@@ -12,7 +12,7 @@ class CatalogButtonDragAndRemove(val type: String) : CatalogButton() {
         val CREATOR = object : Serializer.Creator<CatalogButtonDragAndRemove> {
             // A null type from the stream becomes an empty string, so equals and hashCode never
             // see null.
-            override fun create(s: Serializer): CatalogButtonDragAndRemove {
+            override fun createFromSerializer(s: Serializer): CatalogButtonDragAndRemove {
                 return CatalogButtonDragAndRemove(
                     s.readString() ?: ""
                 )

@@ -15,7 +15,7 @@ class CatalogButtonEnterEditMode(
             // Named arguments are still evaluated top to bottom, so these reads must follow
             // serializeTo's order. Swapping the hintId and blockId lines would silently exchange
             // their values.
-            override fun create(s: Serializer) = CatalogButtonEnterEditMode(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonEnterEditMode(
                 type = s.readString() ?: "",
                 hintId = s.readString(),
                 blockId = s.readString(),

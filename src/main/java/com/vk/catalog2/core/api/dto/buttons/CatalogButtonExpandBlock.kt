@@ -14,7 +14,7 @@ class CatalogButtonExpandBlock(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonExpandBlock>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonExpandBlock> {
             override fun createFromSerializer(s: Serializer): CatalogButtonExpandBlock {
                 // Five strings and then one Int are read, in the same order as writeToParcel.
                 // Every null string except hintId becomes an empty string.
@@ -34,7 +34,7 @@ class CatalogButtonExpandBlock(
         }
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(blockId)

@@ -18,7 +18,7 @@ class CatalogButtonFilters(
             // Read order must match serializeTo: type, hintId, blockId, title, filters,
             // consumeReason. A null blockId or title becomes an empty string, while filters may
             // stay null.
-            override fun create(s: Serializer) = CatalogButtonFilters(
+            override fun createFromSerializer(s: Serializer) = CatalogButtonFilters(
                 type = s.readString() ?: "",
                 hintId = s.readString(),
                 blockId = s.readString() ?: "",

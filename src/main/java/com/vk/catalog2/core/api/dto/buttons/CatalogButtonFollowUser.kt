@@ -24,7 +24,7 @@ data class CatalogButtonFollowUser(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonFollowUser> =
-            object : Serializer.Creator<CatalogButtonFollowUser>() {
+            object : Serializer.Creator<CatalogButtonFollowUser> {
                 // A null type is restored as an empty string. A null ownerId throws at the !!
                 // instead of producing a button.
                 override fun createFromSerializer(s: Serializer) = CatalogButtonFollowUser(

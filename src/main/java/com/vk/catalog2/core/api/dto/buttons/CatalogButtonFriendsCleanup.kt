@@ -11,7 +11,7 @@ class CatalogButtonFriendsCleanup(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonFriendsCleanup>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonFriendsCleanup> {
             override fun createFromSerializer(s: Serializer): CatalogButtonFriendsCleanup {
                 // Each value is read into a named local first, in the order writeToParcel wrote
                 // it, so the sequence is visible before construction.
@@ -27,7 +27,7 @@ class CatalogButtonFriendsCleanup(
         }
     }
 
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(consumeReason)

@@ -60,7 +60,7 @@ class CatalogButtonGoToAuthor(
         val CREATOR: Serializer.Creator<CatalogButtonGoToAuthor> = object : Serializer.Creator<CatalogButtonGoToAuthor> {
             // A null read for type or title becomes "". ownerId is always written non-null, and
             // the !! throws if no UserId is found at that position.
-            override fun create(s: Serializer): CatalogButtonGoToAuthor {
+            override fun createFromSerializer(s: Serializer): CatalogButtonGoToAuthor {
                 return CatalogButtonGoToAuthor(
                     s.readString().orEmpty(),
                     s.readString(),

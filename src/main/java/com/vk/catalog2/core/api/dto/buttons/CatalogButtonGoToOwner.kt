@@ -23,7 +23,7 @@ data class CatalogButtonGoToOwner(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonGoToOwner> =
-            object : Serializer.Creator<CatalogButtonGoToOwner>() {
+            object : Serializer.Creator<CatalogButtonGoToOwner> {
                 // Restoring turns a null type into an empty string. A null ownerId fails at the !!
                 // rather than building the button.
                 override fun createFromSerializer(s: Serializer) = CatalogButtonGoToOwner(

@@ -61,7 +61,7 @@ class CatalogButtonHideBlock(
 
             // blockId and targetBlockIds are always written non-null, so the !! reads expect them
             // and throw otherwise. Only type is softened to "".
-            override fun create(s: Serializer): CatalogButtonHideBlock {
+            override fun createFromSerializer(s: Serializer): CatalogButtonHideBlock {
                 return CatalogButtonHideBlock(
                     s.readString().orEmpty(),
                     s.readString(),

@@ -21,7 +21,7 @@ data class CatalogButtonImportContacts(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonImportContacts> =
-            object : Serializer.Creator<CatalogButtonImportContacts>() {
+            object : Serializer.Creator<CatalogButtonImportContacts> {
                 // Only type is made non-null on restore, so hintId and consumeReason can still
                 // come back null.
                 override fun createFromSerializer(s: Serializer) = CatalogButtonImportContacts(

@@ -55,7 +55,7 @@ class CatalogButtonLogin(
 
             // A null read of type, title or consumeReason becomes "". hintId is the only value
             // that can come back null.
-            override fun create(s: Serializer): CatalogButtonLogin {
+            override fun createFromSerializer(s: Serializer): CatalogButtonLogin {
                 return CatalogButtonLogin(
                     s.readString().orEmpty(),
                     s.readString(),

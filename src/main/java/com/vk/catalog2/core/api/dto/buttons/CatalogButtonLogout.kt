@@ -59,7 +59,7 @@ class CatalogButtonLogout(
         val CREATOR: Serializer.Creator<CatalogButtonLogout> = object : Serializer.Creator<CatalogButtonLogout> {
             // Only type and sectionId fall back to "". hintId, style and consumeReason stay null
             // when null was written.
-            override fun create(s: Serializer): CatalogButtonLogout {
+            override fun createFromSerializer(s: Serializer): CatalogButtonLogout {
                 return CatalogButtonLogout(
                     s.readString().orEmpty(),
                     s.readString(),

@@ -25,7 +25,7 @@ data class CatalogButtonMakeCall(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonMakeCall> =
-            object : Serializer.Creator<CatalogButtonMakeCall>() {
+            object : Serializer.Creator<CatalogButtonMakeCall> {
                 // trackCode is written as null but restored as an empty string, so a round trip
                 // does not keep null there.
                 override fun createFromSerializer(s: Serializer) = CatalogButtonMakeCall(

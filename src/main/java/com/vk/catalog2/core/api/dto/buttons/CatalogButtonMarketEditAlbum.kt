@@ -56,7 +56,7 @@ class CatalogButtonMarketEditAlbum(
 
             // action is read with the Action class loader. The result is typed by the constructor
             // parameter and may be null.
-            override fun create(s: Serializer): CatalogButtonMarketEditAlbum {
+            override fun createFromSerializer(s: Serializer): CatalogButtonMarketEditAlbum {
                 return CatalogButtonMarketEditAlbum(
                     s.readString().orEmpty(),
                     s.readString(),

@@ -26,7 +26,7 @@ data class CatalogButtonMusicFollowOwner(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonMusicFollowOwner> =
-            object : Serializer.Creator<CatalogButtonMusicFollowOwner>() {
+            object : Serializer.Creator<CatalogButtonMusicFollowOwner> {
                 // Restoring needs a non-null ownerId, since the !! throws otherwise. A null type
                 // becomes an empty string, while hintId and consumeReason stay nullable.
                 override fun createFromSerializer(s: Serializer) = CatalogButtonMusicFollowOwner(

@@ -26,7 +26,7 @@ data class CatalogButtonMusicUnfollowOwner(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonMusicUnfollowOwner> =
-            object : Serializer.Creator<CatalogButtonMusicUnfollowOwner>() {
+            object : Serializer.Creator<CatalogButtonMusicUnfollowOwner> {
                 // type and title are non-null properties, so a null read for either becomes an
                 // empty string. Only ownerId throws when null.
                 override fun createFromSerializer(s: Serializer) = CatalogButtonMusicUnfollowOwner(

@@ -25,7 +25,7 @@ data class CatalogButtonOpenDialog(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonOpenDialog> =
-            object : Serializer.Creator<CatalogButtonOpenDialog>() {
+            object : Serializer.Creator<CatalogButtonOpenDialog> {
                 // A null trackCode is restored as an empty string, so a restored button can
                 // compare unequal to the one written.
                 override fun createFromSerializer(s: Serializer) = CatalogButtonOpenDialog(

@@ -74,8 +74,8 @@ class CatalogButtonOpenSection(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonOpenSection> =
-            object : Serializer.Creator<CatalogButtonOpenSection>() {
-                override fun create(s: Serializer) =
+            object : Serializer.Creator<CatalogButtonOpenSection> {
+                override fun createFromSerializer(s: Serializer) =
                     CatalogButtonOpenSection(
                         type = s.readString().orEmpty(),
                         hintId = s.readString(),

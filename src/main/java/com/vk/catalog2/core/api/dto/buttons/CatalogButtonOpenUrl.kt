@@ -77,11 +77,11 @@ class CatalogButtonOpenUrl(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonOpenUrl> =
-            object : Serializer.Creator<CatalogButtonOpenUrl>() {
+            object : Serializer.Creator<CatalogButtonOpenUrl> {
                 // Action's class loader resolves the stored class. The result is then cast to
                 // ActionOpenUrl?, so a stream holding another Action subtype throws
                 // ClassCastException here, while null passes.
-                override fun create(s: Serializer) =
+                override fun createFromSerializer(s: Serializer) =
                     CatalogButtonOpenUrl(
                         type = s.readString().orEmpty(),
                         hintId = s.readString(),

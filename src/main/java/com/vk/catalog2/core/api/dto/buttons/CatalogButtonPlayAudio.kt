@@ -58,10 +58,10 @@ class CatalogButtonPlayAudio(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonPlayAudio> =
-            object : Serializer.Creator<CatalogButtonPlayAudio>() {
+            object : Serializer.Creator<CatalogButtonPlayAudio> {
                 // ownerId is non-null in the constructor, so serializeTo never writes null for it.
                 // The !! throws NullPointerException if the stream holds null there anyway.
-                override fun create(s: Serializer) =
+                override fun createFromSerializer(s: Serializer) =
                     CatalogButtonPlayAudio(
                         type = s.readString().orEmpty(),
                         hintId = s.readString(),

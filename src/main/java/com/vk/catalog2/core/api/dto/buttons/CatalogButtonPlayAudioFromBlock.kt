@@ -69,9 +69,9 @@ class CatalogButtonPlayAudioFromBlock(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonPlayAudioFromBlock> =
-            object : Serializer.Creator<CatalogButtonPlayAudioFromBlock>() {
+            object : Serializer.Creator<CatalogButtonPlayAudioFromBlock> {
                 // Arguments are listed in the order serializeTo writes them.
-                override fun create(s: Serializer) =
+                override fun createFromSerializer(s: Serializer) =
                     CatalogButtonPlayAudioFromBlock(
                         type = s.readString().orEmpty(),
                         hintId = s.readString(),

@@ -68,9 +68,9 @@ class CatalogButtonPlayVideosFromBlock(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonPlayVideosFromBlock> =
-            object : Serializer.Creator<CatalogButtonPlayVideosFromBlock>() {
+            object : Serializer.Creator<CatalogButtonPlayVideosFromBlock> {
                 // Arguments are listed in the order serializeTo writes them.
-                override fun create(s: Serializer) =
+                override fun createFromSerializer(s: Serializer) =
                     CatalogButtonPlayVideosFromBlock(
                         type = s.readString().orEmpty(),
                         hintId = s.readString(),

@@ -56,7 +56,7 @@ class CatalogButtonProfileBecomeAuthorVideo(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonProfileBecomeAuthorVideo>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonProfileBecomeAuthorVideo> {
             // A null type or title comes back as an empty string. A missing ownerId makes the !!
             // throw NullPointerException.
             override fun createFromSerializer(serializer: Serializer) = CatalogButtonProfileBecomeAuthorVideo(

@@ -60,7 +60,7 @@ class CatalogButtonProfileChangeProfileVideo(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonProfileChangeProfileVideo>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonProfileChangeProfileVideo> {
             // orEmpty turns a null type or title into "". The !! makes reading fail outright if
             // ownerId was not written.
             override fun createFromSerializer(serializer: Serializer) = CatalogButtonProfileChangeProfileVideo(

@@ -57,7 +57,7 @@ class CatalogButtonProfileChildModeVideo(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonProfileChildModeVideo>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonProfileChildModeVideo> {
             // type and title are non-null in the constructor, hence orEmpty. ownerId has no
             // fallback, and !! throws if it was absent.
             override fun createFromSerializer(serializer: Serializer) = CatalogButtonProfileChildModeVideo(

@@ -58,7 +58,7 @@ class CatalogButtonProfileOwnerGroupsVideo(
     companion object {
 
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonProfileOwnerGroupsVideo>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonProfileOwnerGroupsVideo> {
             // An empty string replaces a null type or title. A null ownerId fails on !! instead of
             // producing a half-built button.
             override fun createFromSerializer(serializer: Serializer) = CatalogButtonProfileOwnerGroupsVideo(

@@ -56,7 +56,7 @@ class CatalogButtonRemoveFriend(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonRemoveFriend>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonRemoveFriend> {
             // type and trackCode fall back to "" when null. isEnabled is read with no null state.
             override fun createFromSerializer(serializer: Serializer) = CatalogButtonRemoveFriend(
                 type = serializer.readString().orEmpty(),

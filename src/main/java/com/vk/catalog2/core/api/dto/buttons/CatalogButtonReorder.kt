@@ -35,7 +35,7 @@ class CatalogButtonReorder(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonReorder>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonReorder> {
             // A null string on read becomes "".
             override fun createFromSerializer(serializer: Serializer) = CatalogButtonReorder(
                 type = serializer.readString().orEmpty()

@@ -49,7 +49,7 @@ class CatalogButtonResetFilters(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonResetFilters>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonResetFilters> {
             // Reads in write order. readNullableBoolean returns the null that writeNullableBoolean
             // stored.
             override fun createFromSerializer(serializer: Serializer) = CatalogButtonResetFilters(

@@ -16,7 +16,7 @@ class CatalogButtonSwitchSection(
 
     companion object {
         @JvmField
-        val CREATOR = object: Serializer.Creator<CatalogButtonSwitchSection>() {
+        val CREATOR = object: Serializer.Creator<CatalogButtonSwitchSection> {
             // Reads must follow writeToStream's order exactly. A null in a non-null field becomes
             // "", so that null does not survive a round trip.
             override fun createFromSerializer(s: Serializer): CatalogButtonSwitchSection = CatalogButtonSwitchSection(
@@ -31,7 +31,7 @@ class CatalogButtonSwitchSection(
         }
     }
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

@@ -15,7 +15,7 @@ class CatalogButtonToggleAlbumSubscription(
 
     companion object {
         @JvmField
-        val CREATOR = object: Serializer.Creator<CatalogButtonToggleAlbumSubscription>() {
+        val CREATOR = object: Serializer.Creator<CatalogButtonToggleAlbumSubscription> {
             // Field order mirrors writeToStream. Swapping two string reads would still parse but
             // silently mix up title and consumeReason. Moving readInt would misalign every later
             // read.
@@ -31,7 +31,7 @@ class CatalogButtonToggleAlbumSubscription(
         }
     }
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

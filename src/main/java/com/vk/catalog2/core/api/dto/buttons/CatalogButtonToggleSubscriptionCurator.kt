@@ -15,7 +15,7 @@ class CatalogButtonToggleSubscriptionCurator(
 
     companion object {
         @JvmField
-        val CREATOR = object: Serializer.Creator<CatalogButtonToggleSubscriptionCurator>() {
+        val CREATOR = object: Serializer.Creator<CatalogButtonToggleSubscriptionCurator> {
             // The Boolean sits between curatorId and consumeReason in both read and write.
             // Reordering it in only one method decodes values into the wrong fields.
             override fun createFromSerializer(s: Serializer): CatalogButtonToggleSubscriptionCurator = CatalogButtonToggleSubscriptionCurator(
@@ -30,7 +30,7 @@ class CatalogButtonToggleSubscriptionCurator(
         }
     }
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(curatorId)

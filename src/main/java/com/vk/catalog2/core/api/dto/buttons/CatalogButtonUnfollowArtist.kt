@@ -15,7 +15,7 @@ class CatalogButtonUnfollowArtist(
 
     companion object {
         @JvmField
-        val CREATOR = object: Serializer.Creator<CatalogButtonUnfollowArtist>() {
+        val CREATOR = object: Serializer.Creator<CatalogButtonUnfollowArtist> {
             // A missing type, title or artistId decodes as "". The result then compares equal to a
             // button built directly with an empty string.
             override fun createFromSerializer(s: Serializer): CatalogButtonUnfollowArtist = CatalogButtonUnfollowArtist(
@@ -34,7 +34,7 @@ class CatalogButtonUnfollowArtist(
      * Write order is the contract createFromSerializer relies on. Keep the two lists aligned when
      * adding a field.
      */
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

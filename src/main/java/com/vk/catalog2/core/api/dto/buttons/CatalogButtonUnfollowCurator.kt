@@ -15,7 +15,7 @@ class CatalogButtonUnfollowCurator(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<CatalogButtonUnfollowCurator>() {
+        val CREATOR = object : Serializer.Creator<CatalogButtonUnfollowCurator> {
             // Five strings are read in write order. Reading fewer, or in another order, leaves the
             // stream misplaced for whatever follows.
             override fun createFromSerializer(s: Serializer): CatalogButtonUnfollowCurator {
@@ -32,7 +32,7 @@ class CatalogButtonUnfollowCurator(
         }
     }
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

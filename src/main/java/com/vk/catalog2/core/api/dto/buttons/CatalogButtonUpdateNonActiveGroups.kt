@@ -25,7 +25,7 @@ class CatalogButtonUpdateNonActiveGroups(
      * readParcelableList and blocksIds with SerializerExt.readStringList in this same order, so
      * the lists must not swap places.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(consumeReason)
@@ -64,7 +64,7 @@ class CatalogButtonUpdateNonActiveGroups(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonUpdateNonActiveGroups> =
-            object : Serializer.Creator<CatalogButtonUpdateNonActiveGroups>() {
+            object : Serializer.Creator<CatalogButtonUpdateNonActiveGroups> {
                 // CatalogFilterData's class loader is passed so the filter items can be
                 // instantiated on read.
                 override fun createFromSerializer(serializer: Serializer): CatalogButtonUpdateNonActiveGroups =

@@ -17,7 +17,7 @@ class CatalogButtonUploadVideo(
 
     companion object {
         @JvmField
-        val CREATOR = object: Serializer.Creator<CatalogButtonUploadVideo>() {
+        val CREATOR = object: Serializer.Creator<CatalogButtonUploadVideo> {
             // ownerId is read as a Parcelable using UserId's class loader. The !! throws
             // NullPointerException if the stream holds null there, so a decoded button always has
             // an owner.
@@ -34,7 +34,7 @@ class CatalogButtonUploadVideo(
         }
     }
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(title)

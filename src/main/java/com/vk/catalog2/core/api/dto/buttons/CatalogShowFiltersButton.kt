@@ -27,7 +27,7 @@ class CatalogShowFiltersButton(
      * Seven fields are written in declaration order. createFromSerializer must read them in this
      * same order, with options between title and id.
      */
-    override fun writeToParcel(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeString(hintId)
         s.writeString(blockId)
@@ -78,7 +78,7 @@ class CatalogShowFiltersButton(
          */
         @JvmField
         val CREATOR: Serializer.Creator<CatalogShowFiltersButton> =
-            object : Serializer.Creator<CatalogShowFiltersButton>() {
+            object : Serializer.Creator<CatalogShowFiltersButton> {
                 // Reads fields positionally. Changing the order here without changing
                 // writeToParcel shifts every later value.
                 override fun createFromSerializer(serializer: Serializer): CatalogShowFiltersButton =

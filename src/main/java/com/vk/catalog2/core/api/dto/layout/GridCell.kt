@@ -7,7 +7,7 @@ data class GridCell(val width: Int, val height: Int) : Serializer.StreamParcelab
      * Fields are written width then height, and createFromSerializer reads them in that same
      * order, so both must change together.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(width)
         s.writeInt(height)
     }

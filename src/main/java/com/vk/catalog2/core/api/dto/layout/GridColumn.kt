@@ -3,7 +3,7 @@ package com.vk.catalog2.core.api.dto.layout
 import com.vk.core.serialize.Serializer
 
 data class GridColumn(val items: List<GridCell>) : Serializer.StreamParcelableAdapter() {
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         // The list is read back with GridCell.CREATOR, so each element must be a GridCell written
         // by its own writeToSerializer.
         s.writeList(items)

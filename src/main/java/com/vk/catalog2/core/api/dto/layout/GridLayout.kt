@@ -3,7 +3,7 @@ package com.vk.catalog2.core.api.dto.layout
 import com.vk.core.serialize.Serializer
 
 data class GridLayout(val columns: List<GridColumn>) : Serializer.StreamParcelableAdapter() {
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         // The list is read back with GridColumn.CREATOR, so each element must be a GridColumn
         // written by its own writeToSerializer.
         s.writeList(columns)

@@ -10,7 +10,7 @@ sealed class ClipFeedTab : Serializer.StreamParcelableAdapter() {
     data class SingleClip(val videoFile: VideoFile, val title: String? = null, val requestRef: String? = null, val update: Boolean = true, val isFromNewsFeed: Boolean = false) : ClipFeedTab() {
 
         // Поле update не сериализуется: при чтении берётся значение по умолчанию
-        override fun writeToSerializer(serializer: Serializer) {
+        override fun serializeTo(serializer: Serializer) {
             serializer.writeParcelable(videoFile)
             serializer.writeString(title)
             serializer.writeString(requestRef)
@@ -19,7 +19,7 @@ sealed class ClipFeedTab : Serializer.StreamParcelableAdapter() {
 
         companion object {
             @JvmField
-            val CREATOR: Serializer.Creator<SingleClip> = object : Serializer.Creator<SingleClip>() {
+            val CREATOR: Serializer.Creator<SingleClip> = object : Serializer.Creator<SingleClip> {
                 // Fields must be read in the order writeToSerializer writes them: videoFile,
                 // title, requestRef, isFromNewsFeed. Adding or reordering a field on one side only
                 // shifts every later read.

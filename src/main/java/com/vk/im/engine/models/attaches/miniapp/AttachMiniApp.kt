@@ -58,9 +58,9 @@ data class AttachMiniApp(
     companion object {
 
         @JvmField
-        val CREATOR: Serializer.StreamCreator<AttachMiniApp> = object : Serializer.StreamCreator<AttachMiniApp>() {
+        val CREATOR: Serializer.Creator<AttachMiniApp> = object : Serializer.Creator<AttachMiniApp> {
 
-            override fun create(serializer: Serializer): AttachMiniApp = AttachMiniApp(serializer)
+            override fun createFromSerializer(serializer: Serializer): AttachMiniApp = AttachMiniApp(serializer)
 
             override fun newArray(size: Int): Array<AttachMiniApp?> = arrayOfNulls(size)
         }

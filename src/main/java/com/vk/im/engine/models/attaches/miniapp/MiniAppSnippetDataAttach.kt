@@ -131,10 +131,10 @@ class MiniAppSnippetDataAttach(
     companion object {
 
         @JvmField
-        val CREATOR: Serializer.StreamCreator<MiniAppSnippetDataAttach> =
-            object : Serializer.StreamCreator<MiniAppSnippetDataAttach>() {
+        val CREATOR: Serializer.Creator<MiniAppSnippetDataAttach> =
+            object : Serializer.Creator<MiniAppSnippetDataAttach> {
 
-                override fun create(serializer: Serializer): MiniAppSnippetDataAttach =
+                override fun createFromSerializer(serializer: Serializer): MiniAppSnippetDataAttach =
                     MiniAppSnippetDataAttach(serializer)
 
                 override fun newArray(size: Int): Array<MiniAppSnippetDataAttach?> = arrayOfNulls(size)

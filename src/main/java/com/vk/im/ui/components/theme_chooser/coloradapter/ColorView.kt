@@ -47,10 +47,10 @@ internal class ColorView @JvmOverloads constructor(
     private val strokePaint = Paint().apply {
         isAntiAlias = true
         style = Paint.Style.STROKE
-        strokeWidth = Screen.d(2).toFloat()
+        strokeWidth = Screen.dp(2).toFloat()
     }
 
-    private val innerGap = Screen.d(4)
+    private val innerGap = Screen.dp(4)
 
     private fun updateShader(width: Int, height: Int) {
         val shader = LinearGradient(

@@ -33,9 +33,9 @@ internal class GradientBubblesView @JvmOverloads constructor(
 
     private val bubblePath = Path()
 
-    private val horizontalGap = Screen.d(8)
+    private val horizontalGap = Screen.dp(8)
 
-    private val verticalGap = Screen.d(8)
+    private val verticalGap = Screen.dp(8)
 
     private fun updateShader(width: Int, height: Int) {
         val shader = LinearGradient(

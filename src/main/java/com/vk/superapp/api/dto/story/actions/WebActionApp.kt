@@ -27,7 +27,7 @@ class WebActionApp(
         appContext = parcel.readString()
     )
 
-    override fun writeToParcel(parcel: Serializer) = with(parcel) {
+    override fun serializeTo(parcel: Serializer) = with(parcel) {
         writeInt(appId)
         writeString(appContext)
     }
@@ -53,7 +53,7 @@ class WebActionApp(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionApp> {
+        val CREATOR = object : Serializer.Creator<WebActionApp> {
             override fun deserialize(source: Serializer) = WebActionApp(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionApp>(size)
         }

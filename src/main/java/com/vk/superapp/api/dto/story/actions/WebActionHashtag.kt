@@ -26,7 +26,7 @@ class WebActionHashtag(
     /**
      * The order here must mirror the Serializer constructor: hashtag, then style.
      */
-    override fun writeToParcel(parcel: Serializer) = with(parcel) {
+    override fun serializeTo(parcel: Serializer) = with(parcel) {
         writeString(hashtag)
         writeString(style)
     }
@@ -50,7 +50,7 @@ class WebActionHashtag(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionHashtag> {
+        val CREATOR = object : Serializer.Creator<WebActionHashtag> {
             override fun deserialize(source: Serializer) = WebActionHashtag(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionHashtag>(size)
         }

@@ -23,7 +23,7 @@ class WebActionLink(
         tooltipTextKey = parcel.readString()
     )
 
-    override fun writeToParcel(parcel: Serializer) = with(parcel) {
+    override fun serializeTo(parcel: Serializer) = with(parcel) {
         writeString(link)
         writeString(tooltipTextKey)
     }
@@ -51,7 +51,7 @@ class WebActionLink(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionLink> {
+        val CREATOR = object : Serializer.Creator<WebActionLink> {
             override fun deserialize(source: Serializer) = WebActionLink(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionLink>(size)
         }

@@ -30,7 +30,7 @@ class WebActionMarketItem(
         link = parcel.readString()
     )
 
-    override fun writeToParcel(parcel: Serializer) = with(parcel) {
+    override fun serializeTo(parcel: Serializer) = with(parcel) {
         writeString(title)
         writeNullableLong(productId)
         writeParcelable(ownerId)
@@ -61,7 +61,7 @@ class WebActionMarketItem(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionMarketItem> {
+        val CREATOR = object : Serializer.Creator<WebActionMarketItem> {
             override fun deserialize(source: Serializer) = WebActionMarketItem(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionMarketItem>(size)
         }

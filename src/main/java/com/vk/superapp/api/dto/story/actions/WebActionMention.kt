@@ -23,7 +23,7 @@ class WebActionMention(
         style = parcel.readString()
     )
 
-    override fun writeToParcel(parcel: Serializer) = with(parcel) {
+    override fun serializeTo(parcel: Serializer) = with(parcel) {
         writeString(mention)
         writeString(style)
     }
@@ -51,7 +51,7 @@ class WebActionMention(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionMention> {
+        val CREATOR = object : Serializer.Creator<WebActionMention> {
             override fun deserialize(source: Serializer) = WebActionMention(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionMention>(size)
         }

@@ -27,7 +27,7 @@ class WebActionPlace(
         style = parcel.readString()
     )
 
-    override fun writeToParcel(parcel: Serializer) = with(parcel) {
+    override fun serializeTo(parcel: Serializer) = with(parcel) {
         writeInt(placeId)
         writeString(title)
         writeNullableInt(categoryId)
@@ -58,7 +58,7 @@ class WebActionPlace(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionPlace> {
+        val CREATOR = object : Serializer.Creator<WebActionPlace> {
             override fun deserialize(source: Serializer) = WebActionPlace(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionPlace>(size)
         }

@@ -13,11 +13,11 @@ class WebActionSituationalTheme : StickerAction() {
      * There is no state, so nothing is written and deserialize reads nothing. The two must stay
      * empty together.
      */
-    override fun writeToParcel(parcel: Serializer) = Unit
+    override fun serializeTo(parcel: Serializer) = Unit
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionSituationalTheme> {
+        val CREATOR = object : Serializer.Creator<WebActionSituationalTheme> {
             override fun deserialize(source: Serializer) = WebActionSituationalTheme()
             override fun newArray(size: Int) = arrayOfNulls<WebActionSituationalTheme>(size)
         }

@@ -22,14 +22,14 @@ class WebActionSticker(
         packId = parcel.readInt()
     )
 
-    override fun writeToParcel(parcel: Serializer) = with(parcel) {
+    override fun serializeTo(parcel: Serializer) = with(parcel) {
         writeInt(stickerId)
         writeInt(packId)
     }
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionSticker> {
+        val CREATOR = object : Serializer.Creator<WebActionSticker> {
             override fun deserialize(source: Serializer) = WebActionSticker(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionSticker>(size)
         }

@@ -29,7 +29,7 @@ class WebActionText(
         selectionColor = parcel.readString()
     )
 
-    override fun writeToParcel(parcel: Serializer) = with(parcel) {
+    override fun serializeTo(parcel: Serializer) = with(parcel) {
         writeString(text)
         writeString(style)
         writeString(backgroundStyle)
@@ -65,7 +65,7 @@ class WebActionText(
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionText> {
+        val CREATOR = object : Serializer.Creator<WebActionText> {
             override fun deserialize(source: Serializer) = WebActionText(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionText>(size)
         }

@@ -35,7 +35,7 @@ internal class WebIdentityContext(
      * Fields are written in the same order the secondary constructor reads them, so any change to
      * one side must be mirrored in the other.
      */
-    override fun writeToStream(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         with(serializer) {
             writeInt(sourceType)
             // The list is rebuilt by splitting on commas, so a card type containing a comma would
@@ -84,8 +84,8 @@ internal class WebIdentityContext(
         // @JvmField exposes CREATOR as a static field instead of a companion getter, which is the
         // form Parcelable-style lookups expect.
         @JvmField
-        val CREATOR = object: Serializer.ParcelableCreator<WebIdentityContext> {
-            override fun createFromStream(serializer: Serializer): WebIdentityContext? {
+        val CREATOR = object: Serializer.Creator<WebIdentityContext> {
+            override fun createFromSerializer(serializer: Serializer): WebIdentityContext? {
                 return WebIdentityContext(serializer)
             }
 

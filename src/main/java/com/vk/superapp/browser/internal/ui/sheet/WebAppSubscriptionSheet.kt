@@ -75,19 +75,19 @@ internal class WebAppSubscriptionSheet : BottomSheetDialog() {
     }
 
     init {
-        setMaxWidth(Screen.d(580))
+        setMaxWidth(Screen.dp(580))
     }
 
     fun updateLayout(orientation: Int) {
         // Reset to the base width first so that returning to portrait drops the wider
-        // Screen.d(700) limit set in landscape.
-        setMaxWidth(Screen.d(580))
+        // Screen.dp(700) limit set in landscape.
+        setMaxWidth(Screen.dp(580))
         val isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT
         
         if (isPortrait) {
             applyFullLayout()
         } else {
-            if (hasSubscription()) setMaxWidth(Screen.d(700))
+            if (hasSubscription()) setMaxWidth(Screen.dp(700))
             applyPopupLayout()
         }
 
@@ -123,7 +123,7 @@ internal class WebAppSubscriptionSheet : BottomSheetDialog() {
     
     fun applyPopupLayout() {
         contentLayout.orientation = LinearLayout.HORIZONTAL
-        scrollView.layoutParams = LinearLayout.LayoutParams(Screen.d(300), ViewGroup.LayoutParams.WRAP_CONTENT)
+        scrollView.layoutParams = LinearLayout.LayoutParams(Screen.dp(300), ViewGroup.LayoutParams.WRAP_CONTENT)
         scrollView.setBackgroundResource(com.vk.superapp.common.R.drawable.vk_bg_secondary)
         // In popup layout primaryView takes over from secondaryView, and its visibility is set
         // once the layout has been measured.
@@ -132,7 +132,7 @@ internal class WebAppSubscriptionSheet : BottomSheetDialog() {
         scrollView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The primary view is shown only when the scroll content overflows
-                val totalHeight = scrollView.getChildAt(scrollView.childCount - 1).measuredHeight - Screen.d(16)
+                val totalHeight = scrollView.getChildAt(scrollView.childCount - 1).measuredHeight - Screen.dp(16)
                 // Equal heights count as fitting, so primaryView stays hidden.
                 primaryView.visibility = if (totalHeight <= scrollView.measuredHeight) View.GONE else View.VISIBLE
                 // The listener removes itself after its first pass, so primaryView visibility is
@@ -153,9 +153,9 @@ internal class WebAppSubscriptionSheet : BottomSheetDialog() {
     
     fun populateActions(actionsLayoutId: Int, orientation: Int) {
         // Compact buttons apply only in landscape, with a subscription, when the screen is
-        // narrower than Screen.d(580); landscape without a subscription keeps the normal button
+        // narrower than Screen.dp(580); landscape without a subscription keeps the normal button
         // style.
-        val isPopup = orientation != Configuration.ORIENTATION_PORTRAIT && hasSubscription() && resources.displayMetrics.widthPixels < Screen.d(580)
+        val isPopup = orientation != Configuration.ORIENTATION_PORTRAIT && hasSubscription() && resources.displayMetrics.widthPixels < Screen.dp(580)
         
         val inflater = LayoutInflater.from(context)
         // Clearing first keeps repeated updateLayout calls from stacking button rows, so the
@@ -165,7 +165,7 @@ internal class WebAppSubscriptionSheet : BottomSheetDialog() {
         actionsContainer.addView(root)
         
         if (isPopup) {
-            ClickGuard.setHorizontalPadding(root, Screen.d(4), Screen.d(4))
+            ClickGuard.setHorizontalPadding(root, Screen.dp(4), Screen.dp(4))
         }
         
         val confirmButton = actionsContainer.findViewById<TextView>(com.vk.superapp.common.R.id.bt_action)

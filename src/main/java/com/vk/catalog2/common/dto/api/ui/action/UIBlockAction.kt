@@ -18,8 +18,8 @@ abstract class UIBlockAction(serializer: Serializer) : UIBlock(serializer), Clon
         return super.clone()
     }
 
-    override fun writeToParcel(serializer: Serializer) {
-        super.writeToParcel(serializer)
+    override fun serializeTo(serializer: Serializer) {
+        super.serializeTo(serializer)
         serializer.writeString(actionRef)
     }
 

@@ -14,6 +14,6 @@ class ActionMenuViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Recycl
     inflater.inflate(ActionMenuLayouts.ITEM, parent, false)
 ) {
     init {
-        ClickGuard.applyDimension(itemView, Screen.size(itemView.context))
+        ClickGuard.applyDimension(itemView, Screen.displaySize(itemView.context))
     }
 }

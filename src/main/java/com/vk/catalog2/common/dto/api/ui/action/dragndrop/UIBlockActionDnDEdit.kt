@@ -31,7 +31,7 @@ class UIBlockActionDnDEdit(serializer: Serializer) : UIBlockDragDropAction(seria
         @JvmField
         val CREATOR = object : Serializer.Creator<UIBlockActionDnDEdit> {
             // Reads fields in the order writeToParcel writes them.
-            override fun create(s: Serializer): UIBlockActionDnDEdit {
+            override fun createFromSerializer(s: Serializer): UIBlockActionDnDEdit {
                 return UIBlockActionDnDEdit(s)
             }
 

@@ -31,7 +31,7 @@ class UIBlockActionDnDReorder(serializer: Serializer) : UIBlockDragDropAction(se
         @JvmField
         val CREATOR = object : Serializer.Creator<UIBlockActionDnDReorder> {
             // Reads fields in the order writeToParcel writes them.
-            override fun create(s: Serializer): UIBlockActionDnDReorder {
+            override fun createFromSerializer(s: Serializer): UIBlockActionDnDReorder {
                 return UIBlockActionDnDReorder(s)
             }
 
