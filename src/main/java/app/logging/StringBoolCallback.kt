@@ -1,6 +1,6 @@
 package app.logging
 
-import functions.Function2
+import kotlin.jvm.functions.Function2
 import tuples.Unit
 
 /**

@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import app.ui.theme.ThemeProvider
 import app.ui.theme.ThemeResolver
 import com.vk.core.extensions.getDrawableCompat
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import tuples.Lazy
 
 /**

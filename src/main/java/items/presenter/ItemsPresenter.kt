@@ -1,7 +1,7 @@
 package items.presenter
 
 import com.vk.dto.common.id.UserId
-import disposables.DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
 import io.reactivex.rxjava3.subjects.b_2
 import reactive.Stream
 import app.sessions.SessionsSnapshot

@@ -1,6 +1,6 @@
 package app.price.format
 
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import sound.SoundFiles.PrimarySoundFile
 import ticketdata.TicketPrice
 import ticketdata.TicketProduct

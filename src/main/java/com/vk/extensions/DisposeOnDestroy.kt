@@ -1,7 +1,7 @@
 package com.vk.extensions
 
 import com.vk.lifecycle.Lifecycle2
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class DisposeOnDestroy(
         private val disposable: Disposable

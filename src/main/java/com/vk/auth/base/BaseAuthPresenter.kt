@@ -13,7 +13,7 @@ import authdeps.StartParams
 import callbacks.AuthCallbacks
 import com.vk.auth.main.SignUpDataHolder
 import com.vk.auth.oauth.component.di.OAuthUiComponent
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.di.Di
 import com.vk.di.context.diContext
 import com.vk.silentauthbylogin.di.JalsaVelByLoginComponent

@@ -1,6 +1,6 @@
 package com.vk.core.concurrent
 
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import scheduling.Scheduler
 import util.schedule.DelayedTaskQueue
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package com.vk.core.concurrent
 
 import android.os.SystemClock
 import com.vk.log.L
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import scheduling.Scheduler
 import java.util.concurrent.TimeUnit
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.CallSuper
 import disposables.Cancelable
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 
 open class BaseFragment : FragmentImpl() {
     val mainHandler = Handler(Looper.getMainLooper())

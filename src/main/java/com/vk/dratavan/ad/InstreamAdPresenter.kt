@@ -16,7 +16,7 @@ import com.vk.bridges.ProviderHolder
 import com.vk.common.links.LaunchContext
 import com.vk.core.apps.BuildInfo
 import com.vk.core.util.AppContextHolder
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.di.Di
 import com.vk.di.context.storedContext
 import com.vk.dto.common.AdSection
@@ -25,7 +25,7 @@ import com.vk.dto.common.VideoAdData
 import com.vk.dratavan.minified_player.VideoMinifiedPlayerStateHolder
 import com.vk.lifecycle.Lifecycle
 import com.vk.media.player.video.VideoPlayer
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.holder.Injectable
 import app.player.listener.DragListener
 import one.video.ad.a_2

@@ -21,7 +21,7 @@ import com.vk.core.extensions.gone
 import com.vk.core.extensions.setThrottledOnClickListener
 import com.vk.core.extensions.show
 import com.vk.core.util.Screen
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.core.utils.DimensionUtils
 import com.vk.core.utils.OrientationListener
 import com.vk.extensions.findClickableView

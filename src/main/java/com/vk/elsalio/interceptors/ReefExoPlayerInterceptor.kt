@@ -7,7 +7,7 @@ import com.vk.elsalio.dto.ReefVideoPlayerState
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.observable.Observer
 import com.vk.elsalio.literx.schedulers.Scheduler
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ReefExoPlayerInterceptor(
     private val scheduler: Scheduler

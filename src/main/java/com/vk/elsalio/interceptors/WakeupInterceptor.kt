@@ -9,7 +9,7 @@ import com.vk.elsalio.dto.ReefRequestReason
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.observable.Observer
 import com.vk.elsalio.literx.schedulers.Scheduler
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class WakeupInterceptor(
     private val requester: ReefTriggerSource,

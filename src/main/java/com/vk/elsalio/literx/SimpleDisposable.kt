@@ -1,7 +1,7 @@
 package com.vk.elsalio.literx
 
 import java.util.concurrent.atomic.AtomicBoolean
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Only a flag: disposing releases nothing else. The starting value comes from disposed.

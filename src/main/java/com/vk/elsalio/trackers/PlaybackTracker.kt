@@ -9,7 +9,7 @@ import com.vk.elsalio.dto.ReefRequestReason
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.schedulers.Scheduler
 import completables.Completable
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import models.ReefBandwidth
 import models.ReefBitrateInfo
 import models.ReefEventSnapshot

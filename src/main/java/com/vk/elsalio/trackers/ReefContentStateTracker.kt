@@ -12,7 +12,7 @@ import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.schedulers.Scheduler
 import completables.CompletableSource
 import completables.Observables
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import snapshots.ContentSnapshot
 import snapshots.ReefSnapshot
 

@@ -6,7 +6,7 @@ import com.vk.core.apps.BuildInfo
 import com.vk.emoji.EmojiManager
 import com.vk.navigation.ImNavigationDelegate
 import com.vk.navigation.ImNavigationDelegateActivity
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import navigation.ActivityResultHost
 import navigation.ActivityResultListener
 import app.navigation3.BaseDialogNavigator

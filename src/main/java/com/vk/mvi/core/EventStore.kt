@@ -1,7 +1,7 @@
 package com.vk.mvi.core
 
 import androidx.lifecycle.LifecycleOwner
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 interface EventStore<Event> {
 

@@ -11,7 +11,7 @@ import com.vk.core.ui.themes.ThemeHelper
 import com.vk.rlottie.RLottieDrawable
 import com.vk.stickers.views.animation.AnimationLoadListener
 import com.vk.stickers.views.animation.StickerAnimationLoader
-import disposables.DisposeBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposeBag
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
 

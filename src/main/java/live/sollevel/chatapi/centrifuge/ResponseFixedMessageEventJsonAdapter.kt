@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import live.sollevel.models.data.banners.PinnedMessageDto
 import live.sollevel.models.data.banners.ReactionCountDto
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 public class ResponseFixedMessageEventJsonAdapter(
   moshi: Moshi,

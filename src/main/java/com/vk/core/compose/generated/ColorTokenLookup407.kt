@@ -5,7 +5,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
-import functions.KeyFunction
+import kotlin.jvm.functions.Function2 as KeyFunction
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:407.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import inflater.AsyncViewInflater
 
 @SuppressLint("ViewConstructor")

@@ -1,7 +1,7 @@
 package com.vk.elsalio.literx.completable
 
 import java.util.concurrent.atomic.AtomicReference
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import completables.CompletableObserver
 
 /**

@@ -3,7 +3,7 @@ package com.vk.elsalio.literx.completable
 import com.vk.elsalio.literx.schedulers.Scheduler
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import completables.CompletableObserver
 import completables.Observables
 

@@ -3,7 +3,7 @@ package com.vk.elsalio.literx.completable
 import app.single.Single
 import app.single.SingleObserver
 import java.util.concurrent.atomic.AtomicReference
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import disposables.Plugins
 import completables.CompletableObserver
 import completables.Observables

@@ -1,6 +1,6 @@
 package com.vk.music.offline.impl
 
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.music.offline.mediastore.OfflineTrackCache
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.features.MusicFeatures

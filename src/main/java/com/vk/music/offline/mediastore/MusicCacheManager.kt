@@ -13,7 +13,7 @@ import com.vk.core.files.PrivateSubdir
 import com.vk.core.network.NetworkManager
 import com.vk.core.preference.Preference
 import com.vk.core.util.AppContextHolder
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.httpexecutor.api.NetworkClient
 import com.vk.mediastore.media.exo.datasource.VkDataSourceFactory
 import com.vk.mediastore.media.exo.datasource.VkHttpCallFactory

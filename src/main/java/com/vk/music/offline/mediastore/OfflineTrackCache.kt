@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.scheduler.Requirements
 import com.vk.core.concurrent.ExecutorFactory
 import com.vk.core.concurrent.LowPriority
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.di.Di
 import com.vk.di.context.storedContext
 import com.vk.dto.common.DownloadingState

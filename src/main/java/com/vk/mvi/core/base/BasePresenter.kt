@@ -10,8 +10,8 @@ import com.vk.mvi.core.ViewPresenter
 import com.vk.mvi.core.internal.executors.MviExecutors
 import com.vk.mvi.core.internal.executors.ThreadType
 import com.vk.mvi.core.plugin.MviPlugin
-import disposables.AnalyticsTracker
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
+import io.reactivex.rxjava3.disposables.Disposable
 import logging.MviLogger
 import reactive.Completable
 import reactive.Scheduler

@@ -8,7 +8,7 @@ import app.task.Cancellable
 import cancel.adapter.CancelAdapter
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.internal.executors.MviExecutors
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.d_2
 
 internal class LifecycleBoundSubject<T> private constructor() : EventChannel<T> {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.fenralor.DelayedJob
 import app.holder.Injectable
 import app.tv.repository.TvCatalogRepository
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.di.Di
 import com.vk.di.context.storedContext
 import com.vk.libdelayedjobs.impl.JobArguments

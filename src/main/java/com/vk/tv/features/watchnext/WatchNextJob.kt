@@ -2,7 +2,7 @@ package com.vk.tv.features.watchnext
 
 import android.content.Context
 import app.tv.repository.TvCatalogRepository
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.di.Di
 import com.vk.di.context.storedContext
 import com.vk.libdelayedjobs.impl.JobArguments

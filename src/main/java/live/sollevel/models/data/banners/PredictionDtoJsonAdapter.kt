@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import live.sollevel.models.data.slots.BaseSlotDto
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 @OptIn(ExperimentalStdlibApi::class)
 class PredictionDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PredictionDto>() {

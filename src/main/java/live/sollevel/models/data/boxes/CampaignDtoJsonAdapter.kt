@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import live.sollevel.models.data.category.Category
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CampaignDto. Unknown keys are skipped. If a key repeats, the last value wins,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import live.sollevel.models.data.user.BaseUserDto
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 @Suppress("StringLiteralDuplication")
 public class ShortChannelDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ShortChannelDto>() {

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import live.sollevel.models.data.user.BaseUserDto
-import mm.Util.missingProperty
-import mm.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Parses the viewers payload. Unknown keys are skipped, and only owner, moderators and users are

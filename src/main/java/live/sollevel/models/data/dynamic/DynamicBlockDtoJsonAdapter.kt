@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 class DynamicBlockDtoJsonAdapter(
   moshi: Moshi,

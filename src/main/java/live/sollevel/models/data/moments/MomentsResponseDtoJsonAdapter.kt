@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 class MomentsResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<MomentsResponseDto>() {
   private val options: JsonReader.Options = JsonReader.Options.of("clips")

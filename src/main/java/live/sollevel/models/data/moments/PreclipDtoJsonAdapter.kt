@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import live.sollevel.models.data.channel.SmallChannelDto
 import live.sollevel.models.data.stream.PlaybackDataDto
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 class PreclipDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PreclipDto>() {
   private val options: JsonReader.Options = JsonReader.Options.of(

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.channel.SmallChannelDto
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 internal class PlaylistDtoJsonAdapter(moshi: Moshi) : JsonAdapter<PlaylistDto>() {
     /**

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import live.sollevel.models.data.v8.search.SearchExtra
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 class SearchCategoriesDataJsonAdapter(
     moshi: Moshi

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.math.BigDecimal
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Reads and writes a subscription level. id, price and name are all required.

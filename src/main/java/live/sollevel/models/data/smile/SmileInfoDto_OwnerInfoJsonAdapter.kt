@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import live.sollevel.models.data.channel.ChannelWithoutIdDto
 import live.sollevel.models.data.stream.Stream
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Maps the JSON key "blog" to channelWithoutIdDto and "stream" to stream. Both are required.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes StatDto. Each of the four counters must appear with a non-null number.

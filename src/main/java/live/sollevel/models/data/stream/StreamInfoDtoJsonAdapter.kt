@@ -12,7 +12,7 @@ import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.host.HostForStreamerDto
 import live.sollevel.models.data.slots.SlotDto
 import live.sollevel.models.data.textblock.TextBlockDto
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * This adapter handles JSON parse/convert process of [StreamInfoDto]

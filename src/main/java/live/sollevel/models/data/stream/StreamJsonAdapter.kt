@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import jsonutil.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 import live.sollevel.models.data.accessrestriction.SubscriptionLevelForContent
 import live.sollevel.models.data.category.Category

@@ -10,7 +10,7 @@ import live.sollevel.models.data.host.HostForStreamerDto
 import live.sollevel.models.data.slots.SlotDto
 import live.sollevel.models.data.textblock.TextBlockDto
 import live.sollevel.models.domain.stream.SubscriptionLevelShort
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for StreamWithSlotInfoDto. It maps JSON keys to constructor arguments and checks

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import mm.c_2
+import com.squareup.moshi.internal.Util as c_2
 import java.lang.reflect.Constructor
 
 @Suppress("ktlint")
@@ -113,35 +113,35 @@ internal class ViewerStatDtoJsonAdapter(
                 0 -> {
                     // A JSON null for a required field throws here. A required field that never
                     // appears throws only after the whole object has been read.
-                    userId = longAdapter.fromJson(reader) ?: throw c_2.w(
+                    userId = longAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                         "id",
                         "id",
                         reader
                     )
                 }
                 1 -> {
-                    avatarUrl = stringAdapter.fromJson(reader) ?: throw c_2.w(
+                    avatarUrl = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                         "avatarUrl",
                         "avatarUrl",
                         reader
                     )
                 }
                 2 -> {
-                    nick = stringAdapter.fromJson(reader) ?: throw c_2.w(
+                    nick = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                         "nick",
                         "nick",
                         reader
                     )
                 }
                 3 -> {
-                    badges = listOfBadgeAdapter.fromJson(reader) ?: throw c_2.w(
+                    badges = listOfBadgeAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                         "badges",
                         "badges",
                         reader
                     )
                 }
                 4 -> {
-                    roles = listOfRoleAdapter.fromJson(reader) ?: throw c_2.w(
+                    roles = listOfRoleAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                         "roles",
                         "roles",
                         reader
@@ -171,16 +171,16 @@ internal class ViewerStatDtoJsonAdapter(
         // Both defaulted fields present: call the full constructor directly
         return if (mask0 == 0xfffffe7f.toInt()) {
             ViewerStatDto(
-                id = userId ?: throw c_2.n("id", "id", reader),
+                id = userId ?: throw c_2.missingProperty("id", "id", reader),
                 avatarUrl = avatarUrl
-                    ?: throw c_2.n(
+                    ?: throw c_2.missingProperty(
                         "avatarUrl",
                         "avatarUrl",
                         reader
                     ),
-                nick = nick ?: throw c_2.n("nick", "nick", reader),
-                badges = badges ?: throw c_2.n("badges", "badges", reader),
-                roles = roles ?: throw c_2.n("roles", "roles", reader),
+                nick = nick ?: throw c_2.missingProperty("nick", "nick", reader),
+                badges = badges ?: throw c_2.missingProperty("badges", "badges", reader),
+                roles = roles ?: throw c_2.missingProperty("roles", "roles", reader),
                 nickColor = nickColor,
                 isOwner = isOwner,
                 solleVelProfileLink = sollevelProfileLink,
@@ -213,16 +213,16 @@ internal class ViewerStatDtoJsonAdapter(
                 ViewerStatDto::class.java.getDeclaredConstructor(*parameterTypes)
                     .also { constructorRef = it }
             }.newInstance(
-                userId ?: throw c_2.n("id", "id", reader),
+                userId ?: throw c_2.missingProperty("id", "id", reader),
                 avatarUrl
-                    ?: throw c_2.n(
+                    ?: throw c_2.missingProperty(
                         "avatarUrl",
                         "avatarUrl",
                         reader
                     ),
-                nick ?: throw c_2.n("nick", "nick", reader),
-                badges ?: throw c_2.n("badges", "badges", reader),
-                roles ?: throw c_2.n("roles", "roles", reader),
+                nick ?: throw c_2.missingProperty("nick", "nick", reader),
+                badges ?: throw c_2.missingProperty("badges", "badges", reader),
+                roles ?: throw c_2.missingProperty("roles", "roles", reader),
                 nickColor,
                 isOwner,
                 sollevelProfileLink,

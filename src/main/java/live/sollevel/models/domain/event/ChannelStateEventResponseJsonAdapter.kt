@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import mm.Util.missingProperty
-import mm.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 public class ChannelStateEventResponseJsonAdapter(moshi: Moshi) :
         JsonAdapter<ChannelStateEventResponse>() {

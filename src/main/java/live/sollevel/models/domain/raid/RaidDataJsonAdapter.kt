@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import live.sollevel.models.data.channel.SmallChannelDto
 import live.sollevel.models.data.slots.SlotUrlDto
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 class RaidDataJsonAdapter(moshi: Moshi) : JsonAdapter<RaidData>() {
     /**

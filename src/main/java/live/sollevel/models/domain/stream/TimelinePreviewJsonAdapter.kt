@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes a TimelinePreview as one JSON object. All eight keys are required, and none may

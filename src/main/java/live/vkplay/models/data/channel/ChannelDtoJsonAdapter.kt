@@ -9,7 +9,7 @@ import live.vkplay.models.data.user.BaseUserDto
 import live.vkplay.models.domain.channel.WebSocket
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
 
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes ChannelDto. The set and order of fields here must stay in step with

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 
 import java.io.IOException
 
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 class ChannelDtoResponseJsonAdapter(
     moshi: com.squareup.moshi.Moshi,

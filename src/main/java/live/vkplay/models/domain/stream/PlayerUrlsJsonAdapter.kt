@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import mm.c_2
+import com.squareup.moshi.internal.Util as c_2
 
 class PlayerUrlsJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerUrls>() {
   /**
@@ -31,15 +31,15 @@ class PlayerUrlsJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerUrls>() {
           // Unknown fields are skipped, so extra keys in the input do not fail parsing.
           reader.skipValue()
         }
-        0 -> url = stringAdapter.fromJson(reader) ?: throw c_2.w("url", "url", reader)
+        0 -> url = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("url", "url", reader)
         // A JSON null type throws here; an absent type throws after endObject.
-        1 -> type = typeAdapter.fromJson(reader) ?: throw c_2.w("type", "type", reader)
+        1 -> type = typeAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("type", "type", reader)
       }
     }
     reader.endObject()
     return PlayerUrls(
-        url = url ?: throw c_2.n("url", "url", reader),
-        type = type ?: throw c_2.n("type", "type", reader)
+        url = url ?: throw c_2.missingProperty("url", "url", reader),
+        type = type ?: throw c_2.missingProperty("type", "type", reader)
     )
   }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.AdapterSupport
+import com.squareup.moshi.internal.Util as AdapterSupport
 
 class TextBlock_TextJsonAdapter(moshi: Moshi) : JsonAdapter<TextBlock.Text>() {
     private val options: JsonReader.Options = JsonReader.Options.of(

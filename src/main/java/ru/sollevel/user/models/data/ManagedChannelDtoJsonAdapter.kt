@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * channelUrl is required, while accessRole, owner and willBeDeletedAt take constructor defaults

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import admotion.LoginPresenter
 import admotion.MotionController
 import com.vk.core.extensions.getTintedDrawable
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.dratavan.VideoDrawableIds
 import com.vk.dratavan.ad.motion.view.VideoMotionItemView
 import com.vk.superapp.ui.PlaceholderDrawables

@@ -18,7 +18,7 @@ import observers.ApiObserver;
 
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import liveevents.HideOwnersEvent;
 import liveevents.OwnerSelectedEvent;

@@ -40,7 +40,7 @@ import eventsink.LiveEventSink;
 
 import reactive.Observable;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import liveevents.OwnerChangedEvent;
 import liveevents.RedDotHideEvent;

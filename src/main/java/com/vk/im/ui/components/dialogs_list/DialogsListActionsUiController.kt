@@ -3,7 +3,7 @@ package com.vk.im.ui.components.dialogs_list
 import android.content.Context
 import com.vk.im.ui.components.viewcontrollers.popup.PopupManager
 import defaults.ScopeDefaults
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.util.DialogsArguments
 import messaging.MessageHelper
 

@@ -8,7 +8,7 @@ import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
 import schedulers.HandlerSchedulers
 import observables.Observable2
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

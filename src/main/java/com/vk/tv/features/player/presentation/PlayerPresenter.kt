@@ -7,7 +7,7 @@ import com.vk.core.concurrent.AppExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.indexOfFirstOrNull
 import com.vk.core.network.NetworkManager
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.dto.common.AdSection
 import com.vk.log.L
 import com.vk.metrics.eventtracking.MetricsTracker

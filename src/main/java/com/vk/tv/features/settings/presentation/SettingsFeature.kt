@@ -1,6 +1,6 @@
 package com.vk.tv.features.settings.presentation
 
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.mvi.compose.common.FeatureFactory
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.toggle.FeatureToggles

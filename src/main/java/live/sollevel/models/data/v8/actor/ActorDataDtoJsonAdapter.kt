@@ -1,7 +1,7 @@
 package live.sollevel.models.data.v8.actor
 
 import java.lang.reflect.Constructor
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ActorDataDto. Every property except scheduledDeletionAt must be present and

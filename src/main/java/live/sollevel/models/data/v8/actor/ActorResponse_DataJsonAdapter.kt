@@ -1,6 +1,6 @@
 package live.sollevel.models.data.v8.actor
 
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for ActorResponse.Data, the object under "data" that wraps a single required

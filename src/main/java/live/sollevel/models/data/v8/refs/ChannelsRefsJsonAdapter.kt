@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import live.sollevel.models.data.v8.channel.ChannelDto
-import mm.Util
+import com.squareup.moshi.internal.Util
 
 class ChannelsRefsJsonAdapter(
     moshi: Moshi

@@ -18,7 +18,7 @@ import com.vk.core.extensions.invisible
 import com.vk.core.extensions.isVisible
 import com.vk.core.extensions.setVisible
 import com.vk.core.extensions.visible
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.mvi.core.plugin.ViewOwnerPlugin
 import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.ButtonStyleDrawables
 import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.EcoplateVisibilityUpdater

@@ -1,7 +1,7 @@
 package com.vk.tv.features.debugmenu.presentation.common
 
 import app.api.ApiHostStore
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.mvi.core.base.BaseStateHolder
 import com.vk.tv.base.toggles.TvAppFeatures
 

@@ -1,6 +1,6 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.FeatureToggles.Toggle

@@ -22,8 +22,8 @@ import com.vk.tv.features.menu.presentation.MenuState
 import com.vk.tv.features.menu.presentation.TvMenuAction
 import com.vk.tv.features.menu.presentation.TvMenuIntent
 import app.tv.content.TvProfileUtils
-import disposables.AnalyticsTracker
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
+import io.reactivex.rxjava3.disposables.Disposable
 import tv.menu.TvMenuSection
 import app.tv.repository.TvCatalogRepository
 

@@ -6,7 +6,7 @@ import com.vk.core.apps.BuildInfo
 import com.vk.core.concurrent.SchedulerProvider
 import com.vk.core.extensions.addTo
 import com.vk.core.timer.PeriodicTimer
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.dto.common.VideoFile
 import com.vk.dratavan.VideoHelper
 import com.vk.media.player.VideoQualityHelper

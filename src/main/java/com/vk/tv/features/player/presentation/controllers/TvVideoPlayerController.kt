@@ -9,7 +9,7 @@ import com.vk.core.extensions.addTo
 import com.vk.core.extensions.orFalse
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.apiLevel
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.dto.common.AdSection
 import com.vk.dto.common.InstreamAd
 import com.vk.dto.common.VideoUrl

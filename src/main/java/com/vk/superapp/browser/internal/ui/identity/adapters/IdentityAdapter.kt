@@ -22,7 +22,7 @@ import com.vk.superapp.browser.links.LinkOpener
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
 import compat.AppContext
-import disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import listgrid.GridItemTypeProvider
 import app.ui.view2.DividerView
 import app.item.BaseItem

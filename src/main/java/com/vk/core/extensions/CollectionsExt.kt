@@ -1,0 +1,16 @@
+package com.vk.core.extensions
+
+import org.json.JSONObject
+
+fun CharSequence?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+
+fun Collection<*>?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
+
+fun <T> Iterable<T>.toArrayList(): ArrayList<T> = toCollection(ArrayList())
+
+/** The index of the first item that matches, or null when none does. */
+inline fun <T> List<T>.indexOfFirstOrNull(predicate: (T) -> Boolean): Int? =
+    indexOfFirst(predicate).takeIf { it >= 0 }
+
+/** The string at [key], or null when it is missing or JSON null. */
+fun JSONObject.optStringOrNull(key: String): String? = if (has(key) && !isNull(key)) optString(key) else null
