@@ -1,7 +1,7 @@
 package cities
 
 import com.vk.api.generated.database.dto.DatabaseGetCitiesResponseDto
-import com.vk.common.api.generated.a_2
+import com.vk.common.api.generated.ApiCall as a_2
 import com.vk.superapp.api.generated.GsonHolder
 
 /**
@@ -33,7 +33,7 @@ internal object CitiesApiHelper {
     ): a_2<DatabaseGetCitiesResponseDto> {
         // Builds a "database.getCities" request; each null argument is skipped, so only given
         // values reach the server.
-        return com.vk.superapp.api.generated.a_2<DatabaseGetCitiesResponseDto>("database.getCities") {
+        return com.vk.superapp.api.generated.ApiRequest<DatabaseGetCitiesResponseDto>("database.getCities") {
             parseCitiesResponse(it)
         }.apply {
             country_id?.let { m("country_id", it, 0) }
@@ -54,10 +54,10 @@ internal object CitiesApiHelper {
      */
     fun parseCitiesResponse(json: mi.a_2): DatabaseGetCitiesResponseDto {
         return GsonHolder.a_5.a()
-            .l<com.vk.superapp.api.generated.b_2<DatabaseGetCitiesResponseDto>>(
+            .l<com.vk.superapp.api.generated.ApiResponse<DatabaseGetCitiesResponseDto>>(
                 json,
                 li.a_2.c(
-                    com.vk.superapp.api.generated.b_2::class.java,
+                    com.vk.superapp.api.generated.ApiResponse::class.java,
                     DatabaseGetCitiesResponseDto::class.java
                 ).f()
             )

@@ -1,7 +1,7 @@
 package cities
 
 import com.vk.api.generated.database.dto.DatabaseGetCitiesResponseDto
-import com.vk.common.api.generated.a_2
+import com.vk.common.api.generated.ApiCall as a_2
 
 internal object CitiesApiFactory {
 

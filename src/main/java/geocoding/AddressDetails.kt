@@ -1,6 +1,6 @@
 package geocoding
 
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class AddressDetails(
     @c_2("building")

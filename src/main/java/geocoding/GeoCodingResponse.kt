@@ -1,6 +1,6 @@
 package geocoding
 
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class GeoCodingResponse(
     @c_2("request")

@@ -8,8 +8,8 @@ import com.google.android.gms.location.LocationResult
 import nd.d_2
 import nd.g_2
 import nd.i_2
-import oa0.n_2
-import oa0.o
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.ObservableEmitter as o
 import v1.a_2
 
 /**

@@ -17,7 +17,7 @@ import com.vk.dto.common.data.ApiObject
 import com.vk.dto.common.data.PrivacySetting
 import com.vk.dto.common.id.UserId
 import kotlin.collections.a0_2
-import oa0.t_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
 import org.json.JSONObject
 
 /**

@@ -3,8 +3,8 @@ package oauth
 import android.app.Activity
 import android.content.Context
 import matching.EmailMatching
-import oe0.b_2
-import oe0.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 interface OAuthUiProvider {
     fun createComponent(activity: Activity, callback: (Result) -> Unit): c_2

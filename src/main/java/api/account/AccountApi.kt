@@ -107,10 +107,10 @@ interface AccountApi {
 
         // Every parser has this same shape. It reads the source as ApiResponse wrapping the given
         // DTO class, and returns only its response field, dropping the envelope.
-        fun parseBaseOk(source: mi.a_2): BaseOkResponseDto {
+        fun parseBaseOk(source: com.google.gson.stream.JsonReader): BaseOkResponseDto {
             return GsonHolder.holder.get().l<ApiResponse<BaseOkResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, BaseOkResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
             ).response
         }
 
@@ -170,10 +170,10 @@ interface AccountApi {
             }
         }
 
-        fun parseCheckPassword(source: mi.a_2): AccountCheckPasswordResponseDto {
+        fun parseCheckPassword(source: com.google.gson.stream.JsonReader): AccountCheckPasswordResponseDto {
             return GsonHolder.holder.get().l<ApiResponse<AccountCheckPasswordResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountCheckPasswordResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountCheckPasswordResponseDto::class.java).type
             ).response
         }
 
@@ -211,10 +211,10 @@ interface AccountApi {
             }
         }
 
-        fun parseEmail(source: mi.a_2): AccountGetEmailResponseDto {
+        fun parseEmail(source: com.google.gson.stream.JsonReader): AccountGetEmailResponseDto {
             return GsonHolder.holder.get().l<ApiResponse<AccountGetEmailResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountGetEmailResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetEmailResponseDto::class.java).type
             ).response
         }
 
@@ -234,10 +234,10 @@ interface AccountApi {
             }
         }
 
-        fun parseInfo(source: mi.a_2): AccountInfoDto {
+        fun parseInfo(source: com.google.gson.stream.JsonReader): AccountInfoDto {
             return GsonHolder.holder.get().l<ApiResponse<AccountInfoDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountInfoDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountInfoDto::class.java).type
             ).response
         }
 
@@ -272,10 +272,10 @@ interface AccountApi {
             }
         }
 
-        fun parsePhone(source: mi.a_2): AccountGetPhoneResponseDto {
+        fun parsePhone(source: com.google.gson.stream.JsonReader): AccountGetPhoneResponseDto {
             return GsonHolder.holder.get().l<ApiResponse<AccountGetPhoneResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountGetPhoneResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetPhoneResponseDto::class.java).type
             ).response
         }
 
@@ -295,10 +295,10 @@ interface AccountApi {
             }
         }
 
-        fun parseProfileShortInfo(source: mi.a_2): AccountUserSettingsDto {
+        fun parseProfileShortInfo(source: com.google.gson.stream.JsonReader): AccountUserSettingsDto {
             return GsonHolder.holder.get().l<ApiResponse<AccountUserSettingsDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountUserSettingsDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountUserSettingsDto::class.java).type
             ).response
         }
 
@@ -323,10 +323,10 @@ interface AccountApi {
             }
         }
 
-        fun parseToggles(source: mi.a_2): AccountGetTogglesResponseDto {
+        fun parseToggles(source: com.google.gson.stream.JsonReader): AccountGetTogglesResponseDto {
             return GsonHolder.holder.get().l<ApiResponse<AccountGetTogglesResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountGetTogglesResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetTogglesResponseDto::class.java).type
             ).response
         }
 
@@ -343,10 +343,10 @@ interface AccountApi {
             }
         }
 
-        fun parseTogglesAnonym(source: mi.a_2): AccountGetTogglesAnonymResponseDto {
+        fun parseTogglesAnonym(source: com.google.gson.stream.JsonReader): AccountGetTogglesAnonymResponseDto {
             return GsonHolder.holder.get().l<ApiResponse<AccountGetTogglesAnonymResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountGetTogglesAnonymResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetTogglesAnonymResponseDto::class.java).type
             ).response
         }
     }

@@ -1,6 +1,6 @@
 package api.request
 
-import ii.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The payload is read from the response field and may be null.

@@ -4,7 +4,7 @@ import com.vk.api.sdk.q_2
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.superapp.core.utils.ErrorReporter
 import api.logging.ErrorLogger
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import me0.b_2
 import ze0.a_2
 import api.call.ApiCallable

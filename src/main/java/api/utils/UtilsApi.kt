@@ -53,17 +53,17 @@ public interface UtilsApi {
 
         // Returns the response field of the parsed ApiResponse. The cast only adds the type
         // argument, which is erased at runtime.
-        private fun parseCheckUserName(json: mi.a_2): BaseOkResponseDto {
-            @Suppress("UNCHECKED_CAST") return (GsonHolder.gson.l<ApiResponse<*>>(
-                json, li.a_2.c(ApiResponse::class.java, BaseOkResponseDto::class.java).f()
+        private fun parseCheckUserName(json: com.google.gson.stream.JsonReader): BaseOkResponseDto {
+            @Suppress("UNCHECKED_CAST") return (GsonHolder.gson.fromJson<ApiResponse<*>>(
+                json, com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
             ) as ApiResponse<BaseOkResponseDto>).response
         }
 
         // Parses the same way as parseCheckUserName, with UtilsGuessUserSexResponseDto as the
         // payload type.
-        private fun parseGuessUserSex(json: mi.a_2): UtilsGuessUserSexResponseDto {
-            @Suppress("UNCHECKED_CAST") return (GsonHolder.gson.l<ApiResponse<*>>(
-                json, li.a_2.c(ApiResponse::class.java, UtilsGuessUserSexResponseDto::class.java).f()
+        private fun parseGuessUserSex(json: com.google.gson.stream.JsonReader): UtilsGuessUserSexResponseDto {
+            @Suppress("UNCHECKED_CAST") return (GsonHolder.gson.fromJson<ApiResponse<*>>(
+                json, com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, UtilsGuessUserSexResponseDto::class.java).type
             ) as ApiResponse<UtilsGuessUserSexResponseDto>).response
         }
     }

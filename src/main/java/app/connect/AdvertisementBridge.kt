@@ -4,7 +4,7 @@ import adcache.CachedAd
 import adsettings.AdSettings
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.superapp.api.dto.app.WebAdConfig
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Loading yields a key rather than the ad; showing by id needs a key of the Id kind.

@@ -24,7 +24,7 @@ import com.vk.superapp.api.contract.x2_2
 import com.vk.superapp.api.contract.y2_2
 import com.vk.superapp.api.contract.z2_2
 import model.UrlRequest
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Held in SuperappBridgeRegistry.apiProvider, which may be null, so callers must check before use.

@@ -5,7 +5,7 @@ import ads.AdData
 import android.content.Context
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.superapp.api.dto.app.WebAdConfig
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 public class DefaultAdsProvider : AdsProvider {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 
 import location.LocationFetcher
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 open class DefaultLocationBridge : LocationProvider {
     override fun hasLocationPermission(ctx: Context): Boolean {

@@ -60,7 +60,7 @@ import com.vk.superapp.api.contract.z2_2
 import com.vk.superapp.api.contract.z_2
 import com.vk.superapp.core.utils.l_2
 
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 import stories.StoryInfo
 import superapp.config.SuperAppApi

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.vk.superapp.core.utils.l_2
 
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Default bridge that only logs; isReadyToPayViaGoogle always reports false.

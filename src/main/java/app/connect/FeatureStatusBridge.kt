@@ -1,7 +1,7 @@
 package app.connect
 
 import android.content.Context
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 public interface FeatureStatusBridge {
 

@@ -3,7 +3,7 @@ package app.connect
 import android.content.Context
 import android.location.Location
 
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Location results arrive as n_2 values; all timeouts are in milliseconds.

@@ -3,7 +3,7 @@ package app.connect
 import android.app.Activity
 import android.content.Context
 import com.vk.superapp.bridges.dto.tapandpay.VkTokenizationNetworkName
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 import tapandpay.TokenizationRequest
 
 public interface TapAndPayBridge {

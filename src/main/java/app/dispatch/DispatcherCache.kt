@@ -1,6 +1,6 @@
 package app.dispatch
 
-import oa0.t_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 

@@ -1,7 +1,7 @@
 package app.image3
 
 import android.graphics.Bitmap
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 interface BitmapLoader {
 

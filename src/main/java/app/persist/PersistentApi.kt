@@ -14,7 +14,7 @@ import com.vk.metrics.eventtracking.EventTracking
 import com.vk.superapp.core.utils.runOnBackground
 import java.io.IOException
 import java.util.LinkedHashSet
-import na0.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import org.json.JSONObject
 
 object PersistentApi {

@@ -1,7 +1,7 @@
 package app.rx
 
-import oa0.u_2
-import pa0.c_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import ra0.e_2
 import ta0.a_2
 

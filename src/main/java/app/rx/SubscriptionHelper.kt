@@ -1,7 +1,7 @@
 package app.rx
 
-import pa0.b_2
-import pa0.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 /**
  * Adds a subscription to a subscription container.

@@ -5,7 +5,7 @@ import com.vk.core.ui.themes.ThemeUtils
 import com.vk.dto.stickers.StickerItem
 import com.vk.rlottie.RLottieDrawable
 import com.vk.stickers.views.animation.AnimatedStickerCache
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 // A null isDarkTheme falls back to the current theme.
 internal object DefaultStickerAnimator : StickerAnimator {

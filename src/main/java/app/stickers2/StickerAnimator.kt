@@ -2,7 +2,7 @@ package app.stickers2
 
 import app.animation.LottieState
 import com.vk.dto.stickers.StickerItem
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Every call takes the same five arguments. DefaultStickerAnimator forwards all of them to

@@ -26,10 +26,10 @@ interface StoreApi {
     }
 
     // Parses the body as a RootResponse wrapping the DTO and returns only its response field.
-    fun parseStickersImageConfigs(source: mi.a_2): StickersImageConfigDto {
-      val response: RootResponse<StickersImageConfigDto> = GsonHolder.instance.gson.l(
+    fun parseStickersImageConfigs(source: com.google.gson.stream.JsonReader): StickersImageConfigDto {
+      val response: RootResponse<StickersImageConfigDto> = GsonHolder.getGson().fromJson(
         source,
-        li.a_2.c(RootResponse::class.java, StickersImageConfigDto::class.java).f()
+        com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, StickersImageConfigDto::class.java).type
       )
       return response.response
     }
@@ -55,10 +55,10 @@ interface StoreApi {
       }
     }
 
-    fun parseNewItemsResponse(source: mi.a_2): StoreNewItemsResponseObjectDto {
-      val response: RootResponse<StoreNewItemsResponseObjectDto> = GsonHolder.instance.gson.l(
+    fun parseNewItemsResponse(source: com.google.gson.stream.JsonReader): StoreNewItemsResponseObjectDto {
+      val response: RootResponse<StoreNewItemsResponseObjectDto> = GsonHolder.getGson().fromJson(
         source,
-        li.a_2.c(RootResponse::class.java, StoreNewItemsResponseObjectDto::class.java).f()
+        com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, StoreNewItemsResponseObjectDto::class.java).type
       )
       return response.response
     }

@@ -3,7 +3,7 @@ package app.subscriptions
 import com.vk.bridges.ProviderHolder
 import com.vk.subscription.api.SubscribeStatus
 import app.functions.Function1
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import subscription.SubscriptionInfo
 import app.dto.userid.UserIdUtils
 

@@ -4,7 +4,7 @@ import app.bridenor.BridenorEventsApi
 import adsintservice.BridenorServiceProvider
 import com.vk.api.request.core.ApiConfig
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import params.ParamRequest
 import requesthost.RequestHost
 

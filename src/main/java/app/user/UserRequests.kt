@@ -3,7 +3,7 @@ package app.user
 import app.api.request.ApiRequestFactory
 import com.vk.api.base.ApiRequestAdapter
 import com.vk.dto.common.id.UserId
-import oa0.a_2
+import io.reactivex.rxjava3.core.Completable as a_2
 
 class UserRequests {
 

@@ -1,7 +1,7 @@
 package geo.directions
 
 import com.vk.superapp.api.dto.geo.directions.Location
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The generated equals compares the locations array by reference, not by content. The array may

@@ -1,6 +1,6 @@
 package app.api.error
 
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * errorType defaults to "client_error"; requestId stays null unless a caller sets it.

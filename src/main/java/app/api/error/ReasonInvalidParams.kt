@@ -1,6 +1,6 @@
 package app.api.error
 
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults to code 5 with reason "Invalid params"; description is optional.

@@ -9,7 +9,7 @@ import org.json.JSONObject
 object ApiRequestFactory {
 
     @JvmStatic
-    fun <T> wrapRequest(call: ApiCall<T>): ApiRequest<T> {
+    fun <T : Any> wrapRequest(call: ApiCall<T>): ApiRequest<T> {
         val defaultVersion = call.getApiVersion()
         return object : ApiRequest<T>(call.getMethod()) {
             // Debug builds keep the request's own version, and other builds use the call's
@@ -30,7 +30,7 @@ object ApiRequestFactory {
         }.apply {
             // The call's params are copied after construction and overwrite any existing value
             // with the same key.
-            getParams().putAll(call.getParams())
+            params.putAll(call.getParams())
         }
     }
 

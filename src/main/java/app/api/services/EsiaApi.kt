@@ -6,55 +6,55 @@ import com.vk.api.generated.esia.dto.EsiaCheckEsiaLinkResponseDto
 import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoFlowDto
 import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoResponseDto
 import com.vk.superapp.api.generated.GsonHolder
-import com.vk.superapp.api.generated.b_2
+import com.vk.superapp.api.generated.ApiResponse as b_2
 import reflect.GsonTypeFactory
 import stream.JsonSource
 
 interface EsiaApi {
 
-    fun linkAndVerify(cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto>
-    fun verifyUser(cuaToken: String): com.vk.common.api.generated.a_2<BaseOkResponseDto>
-    fun getEsiaUserInfo(esiaSid: String, flow: EsiaGetEsiaUserInfoFlowDto): com.vk.common.api.generated.a_2<EsiaGetEsiaUserInfoResponseDto>
-    fun createLink(cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto>
-    fun checkEsiaLink(flow: EsiaCheckEsiaLinkFlowDto): com.vk.common.api.generated.a_2<EsiaCheckEsiaLinkResponseDto>
+    fun linkAndVerify(cuaToken: String, esiaSid: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto>
+    fun verifyUser(cuaToken: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto>
+    fun getEsiaUserInfo(esiaSid: String, flow: EsiaGetEsiaUserInfoFlowDto): com.vk.common.api.generated.ApiCall<EsiaGetEsiaUserInfoResponseDto>
+    fun createLink(cuaToken: String, esiaSid: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto>
+    fun checkEsiaLink(flow: EsiaCheckEsiaLinkFlowDto): com.vk.common.api.generated.ApiCall<EsiaCheckEsiaLinkResponseDto>
 
     /**
      * Each builder creates a call named by its method string, attaches parameters through o and
      * pairs it with that method's parser.
      */
     companion object EsiaApiDefaults {
-        fun linkAndVerify(self: EsiaApi, cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto> {
+        fun linkAndVerify(self: EsiaApi, cuaToken: String, esiaSid: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto> {
             // linkAndVerify and createLink send the same two parameters and differ only in method
             // name and parser.
-            val call = com.vk.superapp.api.generated.a_2<BaseOkResponseDto>("esia.linkAndVerify") { parseLinkAndVerify(it) }
+            val call = com.vk.superapp.api.generated.ApiRequest<BaseOkResponseDto>("esia.linkAndVerify") { parseLinkAndVerify(it) }
             call.o("cua_token", cuaToken)
             call.o("esia_sid", esiaSid)
             return call
         }
 
-        fun verifyUser(self: EsiaApi, cuaToken: String): com.vk.common.api.generated.a_2<BaseOkResponseDto> {
-            val call = com.vk.superapp.api.generated.a_2<BaseOkResponseDto>("esia.verifyUser") { parseVerifyUser(it) }
+        fun verifyUser(self: EsiaApi, cuaToken: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto> {
+            val call = com.vk.superapp.api.generated.ApiRequest<BaseOkResponseDto>("esia.verifyUser") { parseVerifyUser(it) }
             call.o("cua_token", cuaToken)
             return call
         }
 
-        fun getEsiaUserInfo(self: EsiaApi, esiaSid: String, flow: EsiaGetEsiaUserInfoFlowDto): com.vk.common.api.generated.a_2<EsiaGetEsiaUserInfoResponseDto> {
-            val call = com.vk.superapp.api.generated.a_2<EsiaGetEsiaUserInfoResponseDto>("esia.getEsiaUserInfo") { parseEsiaUserInfo(it) }
+        fun getEsiaUserInfo(self: EsiaApi, esiaSid: String, flow: EsiaGetEsiaUserInfoFlowDto): com.vk.common.api.generated.ApiCall<EsiaGetEsiaUserInfoResponseDto> {
+            val call = com.vk.superapp.api.generated.ApiRequest<EsiaGetEsiaUserInfoResponseDto>("esia.getEsiaUserInfo") { parseEsiaUserInfo(it) }
             call.o("esia_sid", esiaSid)
             // Both flow-taking calls send flow.c() rather than the DTO itself.
             call.o("flow", flow.c())
             return call
         }
 
-        fun createLink(self: EsiaApi, cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto> {
-            val call = com.vk.superapp.api.generated.a_2<BaseOkResponseDto>("esia.createLink") { parseCreateLink(it) }
+        fun createLink(self: EsiaApi, cuaToken: String, esiaSid: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto> {
+            val call = com.vk.superapp.api.generated.ApiRequest<BaseOkResponseDto>("esia.createLink") { parseCreateLink(it) }
             call.o("cua_token", cuaToken)
             call.o("esia_sid", esiaSid)
             return call
         }
 
-        fun checkEsiaLink(self: EsiaApi, flow: EsiaCheckEsiaLinkFlowDto): com.vk.common.api.generated.a_2<EsiaCheckEsiaLinkResponseDto> {
-            val call = com.vk.superapp.api.generated.a_2<EsiaCheckEsiaLinkResponseDto>("esia.checkEsiaLink") { parseCheckEsiaLink(it) }
+        fun checkEsiaLink(self: EsiaApi, flow: EsiaCheckEsiaLinkFlowDto): com.vk.common.api.generated.ApiCall<EsiaCheckEsiaLinkResponseDto> {
+            val call = com.vk.superapp.api.generated.ApiRequest<EsiaCheckEsiaLinkResponseDto>("esia.checkEsiaLink") { parseCheckEsiaLink(it) }
             call.o("flow", flow.c())
             return call
         }

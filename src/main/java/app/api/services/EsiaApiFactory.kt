@@ -17,19 +17,19 @@ object EsiaApiFactory {
              * EsiaApi declares no bodies, so each method added there needs a forwarding override
              * here.
              */
-            override fun linkAndVerify(cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto> =
+            override fun linkAndVerify(cuaToken: String, esiaSid: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto> =
                 EsiaApi.EsiaApiDefaults.linkAndVerify(this, cuaToken, esiaSid)
 
-            override fun verifyUser(cuaToken: String): com.vk.common.api.generated.a_2<BaseOkResponseDto> =
+            override fun verifyUser(cuaToken: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto> =
                 EsiaApi.EsiaApiDefaults.verifyUser(this, cuaToken)
 
-            override fun getEsiaUserInfo(esiaSid: String, flow: EsiaGetEsiaUserInfoFlowDto): com.vk.common.api.generated.a_2<EsiaGetEsiaUserInfoResponseDto> =
+            override fun getEsiaUserInfo(esiaSid: String, flow: EsiaGetEsiaUserInfoFlowDto): com.vk.common.api.generated.ApiCall<EsiaGetEsiaUserInfoResponseDto> =
                 EsiaApi.EsiaApiDefaults.getEsiaUserInfo(this, esiaSid, flow)
 
-            override fun createLink(cuaToken: String, esiaSid: String): com.vk.common.api.generated.a_2<BaseOkResponseDto> =
+            override fun createLink(cuaToken: String, esiaSid: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto> =
                 EsiaApi.EsiaApiDefaults.createLink(this, cuaToken, esiaSid)
 
-            override fun checkEsiaLink(flow: EsiaCheckEsiaLinkFlowDto): com.vk.common.api.generated.a_2<EsiaCheckEsiaLinkResponseDto> =
+            override fun checkEsiaLink(flow: EsiaCheckEsiaLinkFlowDto): com.vk.common.api.generated.ApiCall<EsiaCheckEsiaLinkResponseDto> =
                 EsiaApi.EsiaApiDefaults.checkEsiaLink(this, flow)
         }
     }

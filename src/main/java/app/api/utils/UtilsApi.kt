@@ -11,9 +11,9 @@ import com.vk.internal.api.GsonHolder
 interface UtilsApi : BaseUtilsApi {
     fun resolveScreenName(screenName: String): ApiCall<UtilsDomainResolvedDto> {
         val call = ApiRequestBuilder("utils.resolveScreenName") { source ->
-            GsonHolder.gson.l<RootResponse<UtilsDomainResolvedDto>>(
+            GsonHolder.getGson().fromJson<RootResponse<UtilsDomainResolvedDto>>(
                 source,
-                li.a_2.c(RootResponse::class.java, UtilsDomainResolvedDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsDomainResolvedDto::class.java).type
             ).response
         }
         call.arg("screen_name", screenName)
@@ -22,9 +22,9 @@ interface UtilsApi : BaseUtilsApi {
 
     fun utilsGetShortLink(url: String, isPrivate: Boolean? = null): ApiCall<UtilsShortLinkDto> {
         val call = ApiRequestBuilder("utils.getShortLink") { source ->
-            GsonHolder.gson.l<RootResponse<UtilsShortLinkDto>>(
+            GsonHolder.getGson().fromJson<RootResponse<UtilsShortLinkDto>>(
                 source,
-                li.a_2.c(RootResponse::class.java, UtilsShortLinkDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsShortLinkDto::class.java).type
             ).response
         }
         call.arg("url", url)

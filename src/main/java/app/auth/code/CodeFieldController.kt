@@ -10,7 +10,7 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.core.extensions.textChangeEvents
 import keyboard.KeyboardUtils
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Holds a plain input and a per-digit cell input; cellMode decides which one is shown, and the

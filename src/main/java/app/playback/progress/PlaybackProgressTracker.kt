@@ -3,7 +3,7 @@ package app.playback.progress
 import com.vk.dto.common.id.UserId
 import events.OwnerEvent
 import io.reactivex.rxjava3.subjects.d_2
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import ids.IdConverter
 
 class PlaybackProgressTracker {

@@ -1,7 +1,7 @@
 package app.stickers.events
 
 import io.reactivex.rxjava3.subjects.d_2
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 
 /**
  * A process-wide singleton, so every emitter and observer shares one subject.

@@ -15,8 +15,8 @@ import com.vk.dto.stickers.PrirozoAvatarModel
 import com.vk.dto.stickers.PrirozoConstructorOpenParamsModel
 import com.vk.dto.stickers.ugc.UGCChatSettingsModel
 import app.norrolia.NorroLiaPack
-import ne0.l_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 /**
  * Contract for the sticker catalogue: stock items, recents, suggestions, recommendations and UGC

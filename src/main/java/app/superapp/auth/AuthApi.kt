@@ -4,8 +4,8 @@ import com.vk.api.generated.auth.dto.AuthRefreshTokensResponseDto
 import com.vk.auth.api.models.AuthResult
 import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeToken
 import com.vk.superapp.api.states.VkAuthState
-import ne0.l_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 /**
  * Silent-token checks and login return l_2. Token refresh returns s_2 with the raw refresh

@@ -8,8 +8,8 @@ import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeToken
 import com.vk.superapp.api.internal.oauthrequests.AuthWithParams
 import com.vk.superapp.api.internal.oauthrequests.CheckSilentToken
 import com.vk.superapp.api.states.VkAuthState
-import ne0.l_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Single as s_2
 import auth.api.AuthApiProvider
 import auth.settings.AuthSettings
 import api.request2.request

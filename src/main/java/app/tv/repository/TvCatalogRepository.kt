@@ -13,9 +13,9 @@ import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.domain.model.stats.CatalogVideoSearchType
 import com.vk.tv.domain.model.suggestion.TvSuggestion
-import ne0.a_2
-import ne0.l_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Single as s_2
 import tv.model.util.IndexedLabels
 import tv.model.util.TimedLiveStatus
 

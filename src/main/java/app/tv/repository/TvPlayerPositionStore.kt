@@ -2,7 +2,7 @@ package app.tv.repository
 
 import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.domain.model.media.TvMediaResource
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 
 interface TvPlayerPositionStore {
     /**

@@ -3,9 +3,9 @@ package app.tv.repository
 import app.tv.profile.GroupIdsLoader
 import app.tv.profile.ProfileResult
 import com.vk.tv.domain.model.media.TvProfile
-import ne0.a_2
-import ne0.l_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 interface TvProfileRepository {
     fun updateProfile(groupIdsLoader: GroupIdsLoader): s_2<ProfileResult>

@@ -11,7 +11,7 @@ import com.vk.superapp.api.states.VkAuthState
 import com.vk.tv.domain.model.account.TvAccount
 import java.io.IOException
 import kotlinx.coroutines.flow.g_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 /**
  * Authorization and phone-validation calls. Most results come back as g_2 streams.

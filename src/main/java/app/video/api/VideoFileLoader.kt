@@ -2,7 +2,7 @@ package app.video.api
 
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.id.UserId
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 
 interface VideoFileLoader {
     fun loadVideos(

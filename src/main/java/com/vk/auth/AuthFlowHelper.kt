@@ -18,8 +18,8 @@ import com.vk.registration.funnels.RegistrationStat
 import com.vk.registration.funnels.trackRegistrationFlow
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.states.VkAuthState
-import oa0.n_2
-import pa0.c_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 object AuthFlowHelper {
         /**

@@ -32,7 +32,7 @@ import exchange.ExchangeTokenInfoLoader
 import app.data.provider.ActivityLifecycleListener
 import multiaccount.AccountComponent
 import multiaccount.RegistrationStatSender
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import requests.executeAuthRequest
 import app.di.scope.DiFactory
 import silentinfo.JalsaVelInfoFactory

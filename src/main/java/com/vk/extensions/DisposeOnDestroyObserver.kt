@@ -3,7 +3,7 @@ package com.vk.extensions
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import pa0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 internal class DisposeOnDestroyObserver: LifecycleEventObserver {
 

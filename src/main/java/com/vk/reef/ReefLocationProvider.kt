@@ -12,8 +12,8 @@ import com.vk.elsalio.ReefLocationProvider as ReefLocationProviderContract
 import com.vk.elsalio.dto.ReefLocationSource
 import java.util.concurrent.TimeUnit
 import location.ReefLocation
-import oa0.n_2
-import oa0.t_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
 import request.LocationRequestParams
 
 /**

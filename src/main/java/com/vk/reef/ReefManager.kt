@@ -22,10 +22,10 @@ import com.vk.toggle.FeatureConfigs
 import com.vk.toggle.Features
 import com.vk.toggle.FeatureToggles
 import location.LocationSources
-import na0.b_2
-import oa0.n_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import okhttp3.OkHttpClient
-import pa0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 

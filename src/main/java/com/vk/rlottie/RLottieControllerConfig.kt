@@ -2,7 +2,7 @@ package com.vk.rlottie
 
 import java.util.concurrent.ExecutorService
 
-import ne0.r_2
+import io.reactivex.rxjava3.core.Scheduler as r_2
 
 /**
  * A null cacheDirPath makes RLottieCache return no cache paths.

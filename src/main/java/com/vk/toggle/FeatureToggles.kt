@@ -1,7 +1,7 @@
 package com.vk.toggle
 
 import com.vk.toggle.internal.ToggleManager
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import org.json.JSONException
 import org.json.JSONObject
 

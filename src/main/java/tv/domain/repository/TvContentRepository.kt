@@ -2,8 +2,8 @@ package tv.domain.repository
 
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.suggestion.TvSuggestion
-import oa0.Completable
-import oa0.Observable2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable as Observable2
 import tv.media.CatalogEntry
 import tv.media.TvMediaStore
 

@@ -2,8 +2,8 @@ package tv.domain.repository
 
 import app.tv.auth.TvAuthQrCode
 import app.tv.auth.TvAuthToken
-import oa0.Observable2
-import oa0.Single
+import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Single
 
 interface TvRepository {
     /**

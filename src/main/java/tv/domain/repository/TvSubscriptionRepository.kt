@@ -1,9 +1,9 @@
 package tv.domain.repository
 
 import com.vk.tv.domain.model.media.TvProfile
-import oa0.Completable
-import oa0.Observable2
-import oa0.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Single
 import tv.account.TvAccount
 
 interface TvSubscriptionRepository {

@@ -1,7 +1,7 @@
 package tv.domain.repository
 
 import com.vk.tv.domain.model.suggestion.TvSuggestion
-import oa0.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 interface TvSuggestionSource {
     /**

@@ -1,7 +1,7 @@
 package com.vk.auth.entername
 
 import com.vk.auth.base.AuthBaseView
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 internal interface EnterProfileView : AuthBaseView {
     fun setVisibleFields(fields: Set<EnterProfileContract.FieldTypes>)

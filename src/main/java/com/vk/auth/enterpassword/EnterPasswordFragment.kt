@@ -35,7 +35,7 @@ import keyboard.KeyboardController
 import keyboard.KeyboardUtils
 import keyboard.ScrollKeyboardObserver
 import keyboard.ViewKeyboardObserver
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import app.connect.SuperappBridgeRegistry
 import theme.createThemedContext
 

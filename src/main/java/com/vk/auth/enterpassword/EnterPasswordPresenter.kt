@@ -10,8 +10,8 @@ import com.vk.superapp.api.dto.account.AccountCheckPasswordResponse
 import com.vk.superapp.core.utils.AppLogger
 import com.vk.toggle.anonymous.SakFeatures
 import ml.Failure
-import na0.b_2
-import pa0.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import java.util.concurrent.TimeUnit
 
 open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {

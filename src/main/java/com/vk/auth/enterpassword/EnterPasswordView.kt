@@ -2,7 +2,7 @@ package com.vk.auth.enterpassword
 
 import com.vk.auth.base.AuthBaseView
 import app.rxview.d_2
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 interface EnterPasswordView : AuthBaseView {
 

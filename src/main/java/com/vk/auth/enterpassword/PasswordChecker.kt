@@ -2,7 +2,7 @@ package com.vk.auth.enterpassword
 
 import com.vk.auth.main.SignUpDataHolder
 import com.vk.superapp.api.dto.account.AccountCheckPasswordResponse
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 import app.connect.SuperappBridgeRegistry
 
 /**

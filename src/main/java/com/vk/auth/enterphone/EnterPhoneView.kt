@@ -3,7 +3,7 @@ package com.vk.auth.enterphone
 import com.vk.auth.base.AuthBaseView
 import com.vk.auth.enterphone.choosecountry.Country
 import app.rxview.d_2
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 internal interface EnterPhoneView : AuthBaseView {
 

@@ -14,8 +14,8 @@ import com.vk.superapp.api.dto.restore.VkRestoreInstantAuth
 import com.vk.superapp.core.utils.AppLogger
 import com.vk.superapp.core.utils.DurationFormatter
 import errors.AuthErrorMapper
-import oa0.u_2
-import pa0.b_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import java.util.concurrent.TimeUnit
 
 class RestoreLoginConfirmationPresenter(

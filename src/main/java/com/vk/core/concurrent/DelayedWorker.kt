@@ -1,7 +1,7 @@
 package com.vk.core.concurrent
 
 import util.idle.IdleTaskQueue
-import n80.n_2
+import io.reactivex.rxjava3.core.Scheduler as n_2
 import java.util.concurrent.TimeUnit
 
 class DelayedWorker : n_2.c_2() {

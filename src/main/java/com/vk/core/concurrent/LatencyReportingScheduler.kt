@@ -2,7 +2,7 @@ package com.vk.core.concurrent
 
 import android.os.SystemClock
 import com.vk.log.L
-import n80.n_2
+import io.reactivex.rxjava3.core.Scheduler as n_2
 import java.util.concurrent.TimeUnit
 
 /**

@@ -1,6 +1,6 @@
 package com.vk.core.concurrent
 
-import oa0.t_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
 import scheduling.TaskTimer
 import java.util.concurrent.TimeUnit
 

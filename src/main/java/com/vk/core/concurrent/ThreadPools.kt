@@ -5,7 +5,7 @@ import android.os.Looper
 import com.vk.core.preference.Preference
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import oa0.t_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
 import java.util.concurrent.Executors
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue

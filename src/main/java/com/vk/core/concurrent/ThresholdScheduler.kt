@@ -3,7 +3,7 @@ package com.vk.core.concurrent
 import android.os.SystemClock
 import com.vk.log.L
 import java.util.concurrent.TimeUnit
-import oa0.t_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
 
 class ThresholdScheduler(private val scheduler: t_2, private val creationStackTrace: Throwable, private val threshold: Long) : t_2() {
     /**

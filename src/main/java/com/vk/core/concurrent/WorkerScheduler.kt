@@ -1,6 +1,6 @@
 package com.vk.core.concurrent
 
-import n80.n_2
+import io.reactivex.rxjava3.core.Scheduler as n_2
 
 class WorkerScheduler : n_2() {
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.os.Handler
 import android.os.Looper
-import oe0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 class ProgressDialogHelper(activity: Activity, private val handler: Handler, messageRes: Int, cancelable: Boolean, canceledOnTouchOutside: Boolean) {
 

@@ -4,7 +4,7 @@ import android.database.ContentObserver
 import android.media.AudioManager
 import android.os.SystemClock
 import com.vk.core.concurrent.ExecutorProvider
-import oe0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt

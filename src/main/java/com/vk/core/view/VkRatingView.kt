@@ -8,7 +8,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
 import com.vk.core.util.Screen
-import annotations.UnstableApi
+import androidx.media3.common.util.UnstableApi
 import kotlin.math.ceil
 import kotlin.math.cos
 import kotlin.math.floor

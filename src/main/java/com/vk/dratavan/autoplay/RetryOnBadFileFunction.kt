@@ -2,8 +2,8 @@ package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
 import com.vk.dratavan.exceptions.BadVideoFileException
-import ne0.s_2
-import ne0.w_2
+import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.SingleSource as w_2
 
 /**
  * Reloads the file on [BadVideoFileException] if [reloadWithError] is set, else passes the error on

@@ -2,7 +2,7 @@ package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
 import ll0.a_2
-import ne0.g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 
 /**
  * Maps the error to reload the file

@@ -13,7 +13,7 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.dpToPx
 import com.vk.dratavan.R
 import com.vk.dratavan.autoplay.AutoPlayController
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class MediaMetadataProvider(private val context: Context) {
     

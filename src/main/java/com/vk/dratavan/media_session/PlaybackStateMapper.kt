@@ -4,7 +4,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.dratavan.autoplay.PlayerProvider
 import live.LivePlaybackInfoBuilder
-import n80.o
+import io.reactivex.rxjava3.core.Observable as o
 
 /**
  * Maps a controller to a session state. Casting and autoplay report -1 time at speed 1, and other

@@ -3,7 +3,7 @@ package com.vk.dratavan.media_session
 import android.support.v4.media.session.PlaybackStateCompat
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.dratavan.autoplay.AutoPlayFocusManager
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 import video.source.VideoSourceResolver
 
 class PlaybackStateProvider(private val autoPlayProvider: AutoPlayFocusManager = AutoPlayFocusManager.instance) {

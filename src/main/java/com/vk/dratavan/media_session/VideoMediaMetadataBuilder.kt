@@ -9,7 +9,7 @@ import com.vk.core.extensions.SizeUtils
 import com.vk.dratavan.VideoResConstants
 import com.vk.dratavan.autoplay.AutoPlayController
 import image.UrlUtils
-import n80.o
+import io.reactivex.rxjava3.core.Observable as o
 
 /**
  * Builds media session metadata. Casting shows only a casting title, autoplay drops the duration,

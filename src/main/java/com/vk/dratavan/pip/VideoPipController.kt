@@ -8,7 +8,7 @@ import com.vk.stat.scheme.SchemeStat.TypeVideoPipItem
 
 import bus.RxBus
 
-import n80.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 
 import stats.StatTracker
 

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.subjects.b_2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 @SuppressLint("CheckResult")
 class VideoPositionStore private constructor() {

@@ -1,7 +1,7 @@
 package com.vk.dto.market
 
 import com.vk.core.serialize.Serializer
-import serialization.JsonSerializable
+import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
 import parsing.JsonCreator
 

@@ -1,7 +1,7 @@
 package com.vk.dto.messages
 
 import com.vk.core.serialize.Serializer
-import serialization.JsonSerializable
+import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
 
 /**

@@ -1,6 +1,6 @@
 package com.vk.dto.photo
 
-import al.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * photoId is a var with an empty default, so it can be filled in after construction.

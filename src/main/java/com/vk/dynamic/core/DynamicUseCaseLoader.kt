@@ -13,8 +13,8 @@ import com.vk.dynamic.core.delegate.DynamicUseCase
 import com.vk.metrics.eventtracking.EventTracker2
 import installer.InstallerInfo
 import me0.b_2
-import ne0.l_2
-import oe0.c_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 /**
  * Loads one dynamic task through the local loader or the split loader, chosen by

@@ -1,8 +1,8 @@
 package com.vk.libeasteregg.presentation
 
 import easteregg.EasterEgg
-import ne0.a_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Single as s_2
 import sync.SyncHandle
 
 /**

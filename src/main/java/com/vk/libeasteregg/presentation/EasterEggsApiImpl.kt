@@ -4,8 +4,8 @@ import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.util.Utils
 import com.vk.metrics.eventtracking.EventTracker2
 import eastereggs.EasterEgg
-import ne0.a_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Single as s_2
 import syncapi.UpdatesSubscription
 
 class EasterEggsApiImpl(

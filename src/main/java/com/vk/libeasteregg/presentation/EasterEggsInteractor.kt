@@ -12,7 +12,7 @@ import com.vk.utils.time.TimeProvider
 import eastereggs.EasterEgg
 import eastereggs.EasterEggConstraint
 import eastereggs.EasterEggPosition
-import oe0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import app.specials.EasterEggPopupRequest
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit

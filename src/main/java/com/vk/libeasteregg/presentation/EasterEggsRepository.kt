@@ -7,8 +7,8 @@ import com.vk.bridges.AccountBridgeHolder
 import eastereggs.EasterEgg
 import eastereggsapi.EasterEggsApiClient
 import app.specials.mapper.SpecialsEasterEggMapper
-import ne0.a_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Single as s_2
 import app.syncapi.Subscriber
 import syncapi.Subscription
 import syncsession.SessionArgs

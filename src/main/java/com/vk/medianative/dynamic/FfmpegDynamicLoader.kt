@@ -6,7 +6,7 @@ import com.vk.dynamic.core.DynamicLoader
 import com.vk.dynamic.core.delegate.BaseDynamicDelegate
 import com.vk.log.L
 import com.vk.medianative.MediaNative
-import oa0.Single
+import io.reactivex.rxjava3.core.Single
 
 class FfmpegDynamicLoader(
     private val context: Context,

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import ji.f_2
 import ji.h_2
-import n80.i_2
-import n80.m_2
+import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observer as m_2
 import o80.c_2
 import org.json.JSONObject
 import util.Optional

@@ -8,10 +8,10 @@ import com.vk.metrics.eventtracking.EventTracking
 import ei.FirebaseRemoteConfig
 import ei.FirebaseRemoteConfigSettings
 import io.reactivex.rxjava3.subjects.b_2
-import oa0.Observable
-import oa0.Observer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import org.json.JSONObject
-import pa0.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.prefs2.PrefsStore
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,7 +1,7 @@
 package com.vk.music.track
 
 import com.vk.dto.music.MusicTrack
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 
 interface RadioStationApi {
     /**

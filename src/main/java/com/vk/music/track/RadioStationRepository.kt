@@ -5,7 +5,7 @@ import com.vk.api.request.rx.RxApiRequest
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.dto.music.MusicTrack
 import quareto.AudioLogger
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import music.offline.OfflineMusicState
 import music.offline.OfflineStateSource
 import api.radio.RadioStationApiFactory

@@ -29,9 +29,9 @@ import com.vk.photogallery.dto.VideoViewerItem
 import com.vk.photogallery.dto.ViewerItem
 import com.vk.photoviewer.PhotoViewer
 import h8.e_2
-import na0.b_2
-import oa0.n_2
-import pa0.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 /** Presenter: listens to loads from [galleryProvider] and controls a [view]. */
 class PhotoGalleryPresenter(

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each nested type carries the same four fields but is its own type, so it is the class chosen

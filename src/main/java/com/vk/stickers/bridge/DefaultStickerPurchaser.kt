@@ -9,8 +9,8 @@ import com.vk.dto.stickers.StickerItem
 import com.vk.dto.stickers.StickerStockItem
 import com.vk.stickers.views.animation.StickerAnimationUtils
 import app.lottie.LottieState
-import ne0.l_2
-import ne0.q_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observer as q_2
 import app.di.providers.ComponentRegistry
 import requests.StickerPackRequest
 

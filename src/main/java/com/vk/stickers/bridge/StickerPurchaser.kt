@@ -2,7 +2,7 @@ package com.vk.stickers.bridge
 
 import com.vk.dto.stickers.StickerItem
 import app.lottie.LottieState
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 
 /**
  * In DefaultStickerPurchaser a null isDarkThemeEnabled means the app's current theme, read at call

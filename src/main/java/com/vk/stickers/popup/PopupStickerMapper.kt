@@ -4,7 +4,7 @@ import com.vk.dto.stickers.AnimatedStickerInfo
 import com.vk.dto.stickers.popup.PopupStickerAnimation
 import com.vk.dto.stickers.popup.PopupStickerAnimationLayer
 import com.vk.stickers.views.animation.StickerAnimationUtils
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 
 class PopupStickerMapper {
 

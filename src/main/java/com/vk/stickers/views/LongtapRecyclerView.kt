@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.concurrent.ThreadPools
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import na0.b_2
-import oa0.n_2
-import pa0.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import res.Ids
 
 class LongtapRecyclerView @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.vk.toggle.features.VasFeatures
-import n80.setVisible
+import app.ui.view.setVisible
 import q01.LayoutResIds
 import q01.ResourceIds
 import qz.DrawableResIds

@@ -5,7 +5,7 @@ import com.vk.core.util.AppContextHolder
 import com.vk.dto.common.id.UserId
 import com.vk.subscription.api.SubscribeStatus
 import app.di3.AppDependencies
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import requests.GroupJoinRequest
 import requests.GroupLeaveRequest
 import subscription.SubscriptionGroupApi

@@ -18,7 +18,7 @@ import app.dto.userid.UserIdUtils
 
 import java.util.LinkedHashMap
 
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 import superapp.SuperappKit
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Every call does nothing, so no init and no context are needed before use.

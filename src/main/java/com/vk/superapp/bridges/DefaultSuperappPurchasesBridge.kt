@@ -3,7 +3,7 @@ package com.vk.superapp.bridges
 import android.app.Activity
 import com.vk.superapp.bridges.dto.MiniAppPaymentType
 import com.vk.superapp.core.utils.AppLogger2
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Fallback with no purchase support: isAvailable is always false.

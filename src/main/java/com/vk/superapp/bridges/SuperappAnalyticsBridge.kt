@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.vk.dto.common.id.UserId
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Hooks the apps platform calls for analytics. Methods without a body must be implemented; those

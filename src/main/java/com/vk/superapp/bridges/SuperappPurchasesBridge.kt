@@ -2,7 +2,7 @@ package com.vk.superapp.bridges
 
 import android.app.Activity
 import com.vk.superapp.bridges.dto.MiniAppPaymentType
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 interface SuperappPurchasesBridge {
 

@@ -1,7 +1,7 @@
 package com.vk.tv.utils
 
 import io.reactivex.rxjava3.subjects.d_2
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Хелпер для показа видимости шоу

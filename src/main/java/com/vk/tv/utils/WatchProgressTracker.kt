@@ -5,7 +5,7 @@ import com.vk.dratavan.storage.VideoPositionCache
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.toggles.TvAppFeatures
 import io.reactivex.rxjava3.subjects.d_2
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import java.util.concurrent.TimeUnit
 
 /**

@@ -3,7 +3,7 @@ package one.video.controls.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
-import annotations.UnstableApi
+import androidx.media3.common.util.UnstableApi
 import theme.ThemeDrawables
 
 @UnstableApi

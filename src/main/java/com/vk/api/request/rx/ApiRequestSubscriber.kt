@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 
 @Suppress("unused")
-class ApiRequestSubscriber<T>(
+class ApiRequestSubscriber<T : Any>(
     val request: RxApiRequest<T>,
     val callback: ApiCallback<in T>?
 ) : DisposableRequest() {

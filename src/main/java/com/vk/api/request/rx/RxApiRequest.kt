@@ -22,7 +22,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 @Suppress("unused")
-open class RxApiRequest<T>(method: String) : ApiRequest<T>(method) {
+open class RxApiRequest<T : Any>(method: String) : ApiRequest<T>(method) {
 
     open fun toSingle(d: DisposableRequest? = null, apiErrorToResponse: ((VKApiExecutionException) -> T)? = null): Single<T> {
         // toObservable emits exactly one item on success, so singleOrError does not fail on count.

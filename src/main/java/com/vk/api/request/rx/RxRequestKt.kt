@@ -2,7 +2,7 @@ package com.vk.api.request.rx
 
 import com.vk.bridges.AccountBridgeHolder
 
-fun <T> applyDefaults(request: RxApiRequest<T>): RxApiRequest<T> {
+fun <T : Any> applyDefaults(request: RxApiRequest<T>): RxApiRequest<T> {
     if (!AccountBridgeHolder.bridge().isLoggedIn()) {
         // Not logged in: the request is marked as requiring auth and reset.
         request.setRequiresAuth(true)

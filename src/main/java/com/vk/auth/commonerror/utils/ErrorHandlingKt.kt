@@ -3,7 +3,7 @@ package com.vk.auth.commonerror.utils
 import com.vk.auth.commonerror.delegate.CommonErrorFilter
 import errorhandling.ErrorHandler
 import app.api.errors.ApiErrorState
-import n80.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 import o80.c_2
 
 fun <T : Any> i_2<T>.subscribeWithErrorHandling(

@@ -21,7 +21,7 @@ import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.internal.core.ui.search.BaseVkSearchView
 import contexts.ThemedContexts
 import ui.view.b1_2
-import pa0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import res.R
 import uiutils.KeyboardController
 import uiutils.SystemBars

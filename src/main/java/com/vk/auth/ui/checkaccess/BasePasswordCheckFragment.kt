@@ -20,7 +20,7 @@ import com.vk.core.extensions.tintedDrawable
 import gm.AuthInfoProvider
 import kl.ErrorViewFactory
 import ml.ErrorInfo
-import pa0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 
 /**
  * Shared password-check screen. Subclasses supply the layout and must call super.onViewCreated

@@ -1,6 +1,6 @@
 package com.vk.auth.ui.fastlogin
 
-import pa0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 internal class UsersLoadingStarter(
   private val showLoader: Boolean,

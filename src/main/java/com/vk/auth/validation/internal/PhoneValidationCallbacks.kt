@@ -3,8 +3,8 @@ package com.vk.auth.validation.internal
 import com.vk.auth.commonerror.CommonErrorCallbacks
 import com.vk.auth.validation.internal.PhoneValidationContract.ValidationDialogMetaInfo
 import errors.AuthErrorMapper
-import oa0.n_2
-import oa0.u_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 internal interface PhoneValidationCallbacks : CommonErrorCallbacks {
 

@@ -25,7 +25,7 @@ import autherror.AuthErrorMapper
 import autherror.isCodeAlreadySent
 import errorui.ErrorDelegate
 import apierror.ApiErrorInfo
-import pa0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 
 internal class PhoneValidationPresenter(
     private val router: ValidationRouter,

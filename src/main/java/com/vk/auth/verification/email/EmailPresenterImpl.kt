@@ -14,7 +14,7 @@ import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
 import app.connect.SuperappBridgeRegistry
 import errorhandling.ErrorHandle
 import errorconfig.ErrorConfig
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Presenter for email code checks. phone is mutable because a resend can return a new value.

@@ -14,9 +14,9 @@ import com.vk.core.ui.VkLayoutInflater
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.metrics.eventtracking.EventTracker2
 import i.d_2
-import ne0.r_2
-import ne0.s_2
-import oe0.c_2
+import io.reactivex.rxjava3.core.Scheduler as r_2
+import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 class AsyncViewInflater(
     val context: Context,

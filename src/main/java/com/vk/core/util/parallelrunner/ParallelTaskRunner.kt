@@ -17,7 +17,7 @@ import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.FutureTask
 import java.util.concurrent.RunnableFuture
 import java.util.concurrent.atomic.AtomicBoolean
-import n80.n_2
+import io.reactivex.rxjava3.core.Scheduler as n_2
 import util.timing.ParallelTaskTimer
 import util.timing.SequentialTaskTimer
 import timing.TaskTimer

@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui.videoopenstandaloneview
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 import java.util.concurrent.TimeUnit
 

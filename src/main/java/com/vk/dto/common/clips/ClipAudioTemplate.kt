@@ -5,7 +5,7 @@ import jsonutils.JsonBuilder
 import jsonutils.JsonCreator
 import org.json.JSONException
 import org.json.JSONObject
-import serialization.JsonSerializable
+import com.vk.core.util.JsonSerializable
 
 /**
  * A clip audio template identified only by rawId. Equality, hash and both formats use nothing

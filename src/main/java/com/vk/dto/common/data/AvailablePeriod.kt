@@ -3,7 +3,7 @@ package com.vk.dto.common.data
 import com.vk.core.serialize.Serializer
 import jsonutils.JsonCreator
 import org.json.JSONObject
-import serialization.JsonSerializable
+import com.vk.core.util.JsonSerializable
 
 /**
  * The from and to values are kept as plain strings and never parsed. The equals and hashCode below

@@ -3,7 +3,7 @@ package com.vk.dto.common.data
 import com.vk.core.serialize.Serializer
 import jsonutils.JsonCreator
 import org.json.JSONObject
-import serialization.JsonSerializable
+import com.vk.core.util.JsonSerializable
 
 /**
  * A title and subtitle pair. In JSON the subtitle is stored under "sub_title", not under the

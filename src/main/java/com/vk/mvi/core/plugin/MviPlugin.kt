@@ -2,10 +2,10 @@ package com.vk.mvi.core.plugin
 
 import com.vk.mvi.core.internal.executors.MviExecutors
 import app.executor.ExecutorScheduler
-import ne0.a_2
-import ne0.r_2
-import oe0.b_2
-import oe0.c_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Scheduler as r_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 interface MviPlugin {
     fun getDisposables(): b_2

@@ -2,10 +2,10 @@ package com.vk.mvi.core.plugin
 
 import com.vk.mvi.core.internal.executors.AppExecutors
 import dispatchers.dispatcher
-import oa0.a_2
-import oa0.t_2
-import pa0.b_2
-import pa0.c_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 public interface SubscriptionPlugin {
     public val disposables: b_2

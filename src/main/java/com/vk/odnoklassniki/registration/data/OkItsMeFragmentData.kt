@@ -1,6 +1,6 @@
 package com.vk.odnoklassniki.registration.data
 
-import al.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.auth.dto.AuthOnSuccessValidationProfileDto

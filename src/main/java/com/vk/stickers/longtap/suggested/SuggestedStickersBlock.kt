@@ -16,8 +16,8 @@ import com.vk.lists.PaginationHelper
 import com.vk.lists.RecyclerPaginatedView
 import com.vk.metrics.eventtracking.EventTracker2
 import com.vk.stickers.ContextUser
-import ne0.l_2
-import oe0.b_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import app.stickers.store.StickerStore
 
 class SuggestedStickersBlock(

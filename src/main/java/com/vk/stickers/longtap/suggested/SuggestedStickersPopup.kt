@@ -21,8 +21,8 @@ import com.vk.stickers.ContextUser
 import app.stickers.events.ShapeBus
 import app.stickers.events.ShapeIndexAdded
 import app.stickers.events.ShapeIndexRemoved
-import ne0.l_2
-import oe0.b_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import app.ui.popup.ScrollFadeListener
 import app.ui.popup.StatusBarPopup
 import resources.Ids

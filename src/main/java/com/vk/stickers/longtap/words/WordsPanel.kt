@@ -23,8 +23,8 @@ import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
 import com.vk.typography.applyTextStyle
 import icons.DrawableResources
-import ne0.s_2
-import oe0.b_2
+import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import resources.ColorResourceIds
 import app.resources.DimenResIds
 import app.resources.DrawableResIds

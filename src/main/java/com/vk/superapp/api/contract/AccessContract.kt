@@ -1,7 +1,7 @@
 package com.vk.superapp.api.contract
 
 import appsmodels.AppAccess
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * AccessContractImpl receives the first argument of each method as appId and passes it to the

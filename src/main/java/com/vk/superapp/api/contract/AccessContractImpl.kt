@@ -3,7 +3,7 @@ package com.vk.superapp.api.contract
 import appsmodels.AppAccess
 import app.api.devicepermissions.GetDevicePermissionsCall
 import app.api.devicepermissions.SetDevicePermissionsCall
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * checkAccessKey builds SetDevicePermissionsCall and getAccessInfo builds

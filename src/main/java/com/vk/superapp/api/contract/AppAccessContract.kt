@@ -3,7 +3,7 @@ package com.vk.superapp.api.contract
 import appsmodels.MessagesPermissionFactory
 import com.vk.dto.common.id.UserId
 import app.cynevo.model.CyneVoMessageStatus
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Both calls return n_2 streams. The permission lists, email and userId may be null, while appId

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 import survey.SurveyData
 
 /**

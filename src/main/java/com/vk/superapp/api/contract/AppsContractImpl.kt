@@ -56,8 +56,8 @@ import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.internal.requests.app.OrdersCancelUserSubscription
 import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult
 import invite.InviteFriendInfo
-import oa0.n_2
-import oa0.u_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Single as u_2
 import org.json.JSONObject
 
 /**

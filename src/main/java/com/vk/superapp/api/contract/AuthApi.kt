@@ -19,8 +19,8 @@ import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.core.api.models.VkGender
-import oa0.n_2
-import oa0.u_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Internal, so code outside this module cannot call these operations directly.

@@ -9,7 +9,7 @@ import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoResponseDto
 import com.vk.superapp.api.dto.esia.EsiaCheckEsiaLinkFlow
 import com.vk.superapp.api.internal.RequestExecutor
 import app.api.services.EsiaApiFactory
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Репозиторий для работы с Esia

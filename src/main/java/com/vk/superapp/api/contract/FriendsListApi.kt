@@ -1,7 +1,7 @@
 package com.vk.superapp.api.contract
 
 import com.google.gson.m_2
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Every call reports a Boolean result except getListName, whose value is untyped and nullable.

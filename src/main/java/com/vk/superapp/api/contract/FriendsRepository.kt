@@ -6,7 +6,7 @@ import com.vk.api.generated.users.dto.UsersFieldsDto
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.api.internal.RequestExecutor
 import friends.FriendsApiFactory
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import app.users.UserImageMapper
 import app.users.UserShortInfoMapper
 

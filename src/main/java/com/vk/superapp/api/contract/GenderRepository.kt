@@ -4,7 +4,7 @@ import apicall.ApiCallWrapper
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.superapp.api.internal.RequestExecutor
 import com.vk.superapp.core.api.models.VkGender
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import api.utils.UtilsApiProvider
 
 class GenderRepository : ContactSettingsApi {

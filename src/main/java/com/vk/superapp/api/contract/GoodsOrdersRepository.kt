@@ -6,7 +6,7 @@ import com.vk.api.generated.goodsOrders.dto.GoodsOrdersNewOrderItemDto
 import com.vk.api.generated.goodsOrders.dto.GoodsOrdersOrderItemDto
 import com.vk.superapp.api.internal.RequestExecutor
 import goodsorders.GoodsOrdersApiFactory
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * Репозиторий для взаимодействия с получением заказов

@@ -5,7 +5,7 @@ import app.api.AppsApiFactory
 import com.vk.api.generated.apps.dto.AppsIsNotificationsAllowedResponseDto
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.superapp.api.internal.RequestExecutor
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Репозиторий для работы с уведомлениями

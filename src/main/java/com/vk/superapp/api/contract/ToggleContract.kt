@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Each check takes a Long timeout and reports its result as n_2<Boolean>.

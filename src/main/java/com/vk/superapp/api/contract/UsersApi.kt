@@ -4,7 +4,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.VkRelation
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.core.api.models.VkGender
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import org.json.JSONObject
 import search.SearchResult
 

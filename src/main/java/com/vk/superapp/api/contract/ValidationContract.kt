@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * Both checks return n_2<Boolean>. Only shouldPhone may be null.

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 /**
  * Common interface for an object representing an asynchronous operation that may contain a value of type T.

@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.ui
 
 import java.util.concurrent.TimeUnit
-import ne0.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 
 /**
  * Loads the value and loads it again as long as it stays pending.

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 class ObservableValueLoader<T : CommonButtonImpl>(
     val startIndex: Int,

@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.ui
 
 import java.util.concurrent.TimeUnit
-import oa0.k_2
+import io.reactivex.rxjava3.core.Single as k_2
 
 /**
  * Keeps stepping through next() until a value no longer needs retry, then emits that value.

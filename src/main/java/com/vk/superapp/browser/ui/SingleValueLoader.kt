@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.ui
 
-import ne0.l_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 class SingleValueLoader<T : CommonButtonImpl>(
     val startIndex: Int,

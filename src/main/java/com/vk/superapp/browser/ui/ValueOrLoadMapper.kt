@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import ne0.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 
 /**
  * Emits the stored value once not pending. Otherwise it loads again with the default 200

@@ -19,9 +19,9 @@ import com.vk.superapp.core.ui.VkProgressDialog
 import com.vk.superapp.core.utils.AppLogger
 import app.bridge.api.CommandValidator
 import app.browser2.AuthEvent
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import oa0.q_2
-import oa0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 import org.json.JSONObject
 import resources.StringRes
 import subscriptions.SubscriptionItem

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.subjects.b_2
 import kotlin.jvm.internal.Ref
 import rentelix.messages.BridgeMarker
 import messages.FavoritesMessage
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import oa0.q_2
 import app.connect.SuperappBridgeRegistry
 import resources.StringRes

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import serialization.JsonSerializable
+import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
 
 /**

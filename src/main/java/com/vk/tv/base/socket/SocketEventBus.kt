@@ -1,7 +1,7 @@
 package com.vk.tv.base.socket
 
 import io.reactivex.rxjava3.subjects.b_2
-import n80.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 
 object SocketEventBus {
     private val events = b_2.g1<SocketEvent>()

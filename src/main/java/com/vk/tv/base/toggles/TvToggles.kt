@@ -9,7 +9,7 @@ import com.vk.toggle.FeatureToggles
 import com.vk.toggle.internal.ToggleManager
 import com.vk.tv.base.toggles.source.AnonymToggleSource
 import com.vk.tv.base.toggles.source.UserToggleSource
-import n80.n_2
+import io.reactivex.rxjava3.core.Scheduler as n_2
 import startstats.StartStats
 import storage.Storage
 

@@ -25,9 +25,9 @@ import app.tv.profile.TvContentKey
 import app.tv.profile.TvProfileIds
 import livestatus.LiveStatusMapper
 import mappers.SectionDtoMapper
-import n80.a_2
-import n80.i_2
-import n80.o
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable as o
 import app.tv.TvContentRepository
 import subscriptions.SubscriptionApi
 import video.api.VideoApiFactory

@@ -3,8 +3,8 @@ package com.vk.tv.data.repository
 import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.TvUrl
 import history.HistoryRemote
-import n80.i_2
-import n80.o
+import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable as o
 import playback.PlaybackItem
 import playback.PlaybackStream
 import app.tv.TvHistoryRepository

@@ -15,7 +15,7 @@ import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import ne0.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 import org.json.JSONObject
 import toggles.ToggleObservables
 

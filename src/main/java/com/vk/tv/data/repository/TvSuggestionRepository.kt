@@ -4,7 +4,7 @@ import com.vk.tv.data.network.catalog.rx.TvCatalogRepository
 import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import domain.SuggestionRepository
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 class TvSuggestionRepository(
     private val catalogService: TvCatalogRepository

@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import kotlin.jvm.internal.Ref
-import n80.o
+import io.reactivex.rxjava3.core.Observable as o
 
 abstract class BaseContainerUseCase {
     /**

@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 abstract class ContainerUseCase {
 

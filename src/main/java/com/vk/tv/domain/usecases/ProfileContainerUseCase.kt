@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 /**
  * By default only videos are collected and paged; pass another set to change which media and links

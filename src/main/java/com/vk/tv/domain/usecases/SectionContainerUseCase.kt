@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import com.vk.tv.domain.model.section.TvSection
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 class SectionContainerUseCase(
     private val repository: TvCatalogRepository,

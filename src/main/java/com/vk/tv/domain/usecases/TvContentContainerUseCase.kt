@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
-import n80.o
+import io.reactivex.rxjava3.core.Observable as o
 import app.tv.TvContentRepository
 
 class TvContentContainerUseCase(

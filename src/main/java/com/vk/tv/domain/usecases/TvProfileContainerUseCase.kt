@@ -4,7 +4,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
-import n80.o
+import io.reactivex.rxjava3.core.Observable as o
 import app.tv.TvContentRepository
 
 class TvProfileContainerUseCase(

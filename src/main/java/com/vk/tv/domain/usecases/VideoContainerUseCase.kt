@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
 import com.vk.tv.domain.model.media.content.TvVideo
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 class VideoContainerUseCase(
     private val repository: TvCatalogRepository,

@@ -21,8 +21,8 @@ import com.vk.tv.features.showall.ShowAllState2.Loading
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
 import app.holder.Injectable
-import ne0.s_2
-import oe0.c_2
+import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
 import tracking.tracker

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.rx3.rxSingle
 import me0.b_2
 import navigation.TvRouter
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import repository.TvAuthRepository
 import state.store.StateStore
 import toggles.TogglesUpdateHandler

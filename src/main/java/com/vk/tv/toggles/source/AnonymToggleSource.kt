@@ -9,7 +9,7 @@ import com.vk.toggle.FeatureToggles.SupportedToggles
 import com.vk.toggle.FeatureToggles.Toggle
 import com.vk.toggle.FeatureToggles.ToggleRepository
 import kotlin.random.Random
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 internal class AnonymToggleSource : ToggleRepository {
     /**

@@ -7,7 +7,7 @@ import com.vk.log.L
 import com.vk.toggle.FeatureToggles.SupportedToggles
 import com.vk.toggle.FeatureToggles.Toggle
 import com.vk.toggle.FeatureToggles.ToggleRepository
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 internal class AuthorizedToggleSource : ToggleRepository {
     override fun fetchSupported(supported: SupportedToggles): n_2<SupportedToggles> {

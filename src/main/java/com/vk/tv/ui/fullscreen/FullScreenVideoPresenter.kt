@@ -27,8 +27,8 @@ import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import io.reactivex.rxjava3.subjects.d_2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import oa0.u_2
-import pa0.b_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import tv.domain.repository.TvContentRepository
 import tv.domain.repository.TvSubscriptionRepository
 import video.api.VideoApiFactory

@@ -8,7 +8,7 @@ import com.vk.core.utils.newtork.NetworkInfo3
 import com.vk.core.utils.newtork.NetworkStatus
 import com.vk.log.L
 import java.util.concurrent.TimeUnit
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 

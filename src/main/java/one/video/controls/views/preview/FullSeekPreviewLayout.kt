@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import annotations.UnstableApi
+import androidx.media3.common.util.UnstableApi
 import loader.LocationDelegate
 import timeline.TimelineImages
 import kotlin.math.min

@@ -3,7 +3,7 @@ package ru.sollevel.user.models.data
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import annotations.UnstableApi
+import androidx.media3.common.util.UnstableApi
 
 /**
  * The JSON key blogUrl fills channelUrl, and sollevelProfileLink fills solleVelProfileLink.

@@ -1,7 +1,7 @@
 package ru.sollevel.user.models.domain
 
 import android.os.Parcelable
-import annotations.UnstableApi
+import androidx.media3.common.util.UnstableApi
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize

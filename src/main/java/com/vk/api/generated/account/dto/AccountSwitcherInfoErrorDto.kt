@@ -2,7 +2,7 @@ package com.vk.api.generated.account.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class AccountSwitcherInfoErrorDto(
     @c_2("index")

@@ -3,7 +3,7 @@ package com.vk.api.generated.actionLinks.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseBoolIntDto
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 data class ActionLinksCheckUrlResponseDto(
     @ApiFieldName("is_valid")

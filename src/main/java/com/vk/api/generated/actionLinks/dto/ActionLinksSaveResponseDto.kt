@@ -2,7 +2,7 @@ package com.vk.api.generated.actionLinks.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 data class ActionLinksSaveResponseDto(
     @ApiFieldName("action")

@@ -7,7 +7,7 @@ import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsUserStackDto
 import com.vk.api.generated.photos.dto.PhotosPhotoDto
 import com.vk.api.generated.superApp.dto.SuperAppBadgeInfoDto
 import com.vk.api.generated.video.dto.VideoVideoDto
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only type, id and title are required; every other property defaults to null. Because of that,

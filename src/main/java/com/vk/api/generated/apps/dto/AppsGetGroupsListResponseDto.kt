@@ -1,6 +1,6 @@
 package com.vk.api.generated.apps.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 

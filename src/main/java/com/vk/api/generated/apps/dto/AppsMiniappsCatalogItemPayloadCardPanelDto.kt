@@ -3,7 +3,7 @@ package com.vk.api.generated.apps.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsBaseButtonDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The parcel layout is positional: title, background colours, subtitle flag and body, arrow

@@ -2,7 +2,7 @@ package com.vk.api.generated.apps.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Title is written first, then sectionId. Swapping either the writes or the reads silently

@@ -3,7 +3,7 @@ package com.vk.api.generated.apps.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsBaseImageContainerDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class AppsMiniappsCatalogItemPayloadGameActivityFeedDto(
     @c_2("app_id")

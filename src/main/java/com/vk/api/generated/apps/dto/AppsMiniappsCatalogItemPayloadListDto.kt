@@ -2,7 +2,7 @@ package com.vk.api.generated.apps.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The type is written before the items, and the creator reads it back first. Both sides must keep

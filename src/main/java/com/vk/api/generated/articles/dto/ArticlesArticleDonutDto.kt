@@ -2,7 +2,7 @@ package com.vk.api.generated.articles.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ArticlesArticleDonutDto(
     @field:c_2("is_donut")

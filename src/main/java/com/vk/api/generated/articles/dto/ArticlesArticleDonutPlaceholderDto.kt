@@ -3,7 +3,7 @@ package com.vk.api.generated.articles.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ArticlesArticleDonutPlaceholderDto(
     @field:c_2("text")

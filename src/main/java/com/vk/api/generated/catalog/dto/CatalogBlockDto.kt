@@ -3,7 +3,7 @@ package com.vk.api.generated.catalog.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import ii.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A catalog block as mapped from JSON keys, also Parcelable so it can be passed between

@@ -6,7 +6,7 @@ import com.vk.api.generated.base.dto.BaseCountryDto
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.database.dto.DatabaseCityByIdDto
 import com.vk.api.generated.database.dto.DatabaseStationDto
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * @param id - Address ID

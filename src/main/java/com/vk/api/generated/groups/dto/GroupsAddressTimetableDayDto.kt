@@ -2,7 +2,7 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * @param closeTime - Close time

@@ -3,7 +3,7 @@ package com.vk.api.generated.groups.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import vi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every day is optional, so a timetable with no days parcels as seven 0 markers and nothing else.

@@ -3,7 +3,7 @@ package com.vk.api.generated.groups.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import vi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GroupsAdsEasyPromoteBannerDto(
     @SerializedName("link_url")

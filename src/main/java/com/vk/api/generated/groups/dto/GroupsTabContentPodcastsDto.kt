@@ -3,7 +3,7 @@ package com.vk.api.generated.groups.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.audio.dto.AudioAudioDto
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 public data class GroupsTabContentPodcastsDto(
   @ApiFieldName("items")

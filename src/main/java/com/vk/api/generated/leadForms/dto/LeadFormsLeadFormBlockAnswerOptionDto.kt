@@ -3,7 +3,7 @@ package com.vk.api.generated.leadForms.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class LeadFormsLeadFormBlockAnswerOptionDto(
     @c_2("id")

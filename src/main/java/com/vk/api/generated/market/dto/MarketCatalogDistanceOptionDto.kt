@@ -2,7 +2,7 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import ii.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents one distance option for market catalog.

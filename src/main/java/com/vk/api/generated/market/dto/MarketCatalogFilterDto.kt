@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseCityDto
 import com.vk.api.generated.base.dto.BaseCountryDto
-import ii.SerializedName
+import com.google.gson.annotations.SerializedName
 
 public data class MarketCatalogFilterDto(
     @SerializedName("catalog_context")

@@ -2,7 +2,7 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import vi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MarketDeliveryFreeTypesDto(
     @SerializedName("values")

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.api.generated.wall.dto.WallWallCommentDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout: count, items, then profiles, groups and realOffset, each optional field behind a

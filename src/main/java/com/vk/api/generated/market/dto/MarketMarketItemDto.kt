@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.dto.common.id.UserId
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Market item model. The first seven fields are required. Every other field defaults to null, so

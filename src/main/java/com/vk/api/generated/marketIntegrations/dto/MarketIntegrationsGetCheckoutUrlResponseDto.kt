@@ -3,7 +3,7 @@ package com.vk.api.generated.marketIntegrations.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * url may be null; writeString and readString carry a null through the parcel, so a missing url

@@ -3,7 +3,7 @@ package com.vk.api.generated.messages.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * @param id - Graffiti ID

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout: count, then items as size plus each message, then five optional lists. Each

@@ -3,7 +3,7 @@ package com.vk.api.generated.messages.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseMessageErrorDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Layout: delayedCmid as a long, then a 0/1 presence flag for newCmid and for error. The value

@@ -1,6 +1,6 @@
 package com.vk.api.generated.narratives.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
@@ -46,7 +46,7 @@ data class NarrativesSaveCustomCoverResponseDto(
                 val size = parcel.readInt()
                 ArrayList<BaseImageDto>(size).apply {
                     repeat(size) {
-                        add(parcel.readParcelable(NarrativesSaveCustomCoverResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable(NarrativesSaveCustomCoverResponseDto::class.java.classLoader)!!)
                     }
                 }
             }

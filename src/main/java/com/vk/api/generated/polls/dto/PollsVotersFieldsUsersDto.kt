@@ -1,6 +1,6 @@
 package com.vk.api.generated.polls.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.users.dto.UsersUserFullDto
@@ -52,7 +52,7 @@ data class PollsVotersFieldsUsersDto(
                                     // Elements were written with writeParcelable, which records
                                     // their class, so they are read back with readParcelable using
                                     // this class's loader.
-                                    add(readParcelable(PollsVotersFieldsUsersDto::class.java.classLoader))
+                                    add(readParcelable(PollsVotersFieldsUsersDto::class.java.classLoader)!!)
                                 }
                             }
                         }

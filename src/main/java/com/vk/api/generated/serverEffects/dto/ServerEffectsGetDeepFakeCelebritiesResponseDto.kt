@@ -2,7 +2,7 @@ package com.vk.api.generated.serverEffects.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 data class ServerEffectsGetDeepFakeCelebritiesResponseDto(
     @ApiFieldName("celebrities")

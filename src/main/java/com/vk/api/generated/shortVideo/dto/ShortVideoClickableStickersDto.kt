@@ -2,7 +2,7 @@ package com.vk.api.generated.shortVideo.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import vi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 public data class ShortVideoClickableStickersDto(
     @SerializedName("clickable_stickers")

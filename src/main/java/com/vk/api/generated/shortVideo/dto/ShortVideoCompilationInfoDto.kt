@@ -3,7 +3,7 @@ package com.vk.api.generated.shortVideo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
-import vi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param id - Compilation id

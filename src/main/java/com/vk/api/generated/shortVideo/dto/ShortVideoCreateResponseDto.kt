@@ -3,7 +3,7 @@ package com.vk.api.generated.shortVideo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response to a short-video create call. All three fields are non-null, and the parcel order is

@@ -3,7 +3,7 @@ package com.vk.api.generated.shortVideo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.video.dto.VideoVideoFullDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ShortVideoEditResponseDto(
     @c_2("video")

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ShortVideoFeedClipsBlockItemsResultDto(
     @c_2("items")

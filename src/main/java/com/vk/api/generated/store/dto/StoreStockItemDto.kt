@@ -6,7 +6,7 @@ import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.market.dto.MarketMarketItemRatingDto
 import com.vk.api.generated.stickers.dto.StickersBonusDto
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcelable DTO for a store stock item. product is the only non-null field, and every other field

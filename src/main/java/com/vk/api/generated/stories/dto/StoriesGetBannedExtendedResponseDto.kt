@@ -1,6 +1,6 @@
 package com.vk.api.generated.stories.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -58,12 +58,12 @@ public data class StoriesGetBannedExtendedResponseDto(
                         repeat(readInt()) {
                             // The element class is resolved through this class's loader, using the
                             // class name that writeParcelable stored before each element.
-                            add(readParcelable(StoriesGetBannedExtendedResponseDto::class.java.classLoader))
+                            add(readParcelable(StoriesGetBannedExtendedResponseDto::class.java.classLoader)!!)
                         }
                     },
                     groups = mutableListOf<GroupsGroupFullDto>().apply {
                         repeat(readInt()) {
-                            add(readParcelable(StoriesGetBannedExtendedResponseDto::class.java.classLoader))
+                            add(readParcelable(StoriesGetBannedExtendedResponseDto::class.java.classLoader)!!)
                         }
                     }
                 )

@@ -2,7 +2,7 @@ package com.vk.api.generated.superApp.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import vi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable payload for one scroll item. Every field is optional and defaults to null.

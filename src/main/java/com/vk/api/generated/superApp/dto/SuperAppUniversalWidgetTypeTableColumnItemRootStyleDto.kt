@@ -2,7 +2,7 @@ package com.vk.api.generated.superApp.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import vi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Style for one table column. All four parts are optional.

@@ -2,7 +2,7 @@ package com.vk.api.generated.video.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout is count, then item count, then each album's fields. The reader must consume them

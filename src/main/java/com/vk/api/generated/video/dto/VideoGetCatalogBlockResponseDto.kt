@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout is block, then a flag with an optional size and items for profiles, then the same

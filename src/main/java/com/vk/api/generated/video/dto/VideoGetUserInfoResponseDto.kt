@@ -2,7 +2,7 @@ package com.vk.api.generated.video.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 public data class VideoGetUserInfoResponseDto(
     @ApiFieldName("subscription")

@@ -8,7 +8,7 @@ import com.vk.api.generated.base.dto.BaseLikesInfoDto
 import com.vk.api.generated.comment.dto.CommentThreadDto
 import com.vk.api.generated.likes.dto.LikesItemReactionsDto
 import com.vk.dto.common.id.UserId
-import ii.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable form of a wall comment. writeToParcel and the private Parcel constructor must keep

@@ -30,7 +30,7 @@ import com.vk.api.generated.textlives.dto.TextlivesTextliveTextpostBlockDto
 import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Attachment-related fields

@@ -3,7 +3,7 @@ package com.vk.api.generated.wall.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same fields and parcel layout as WallWallpostCommentsDonutPlaceholderDto. Instances of the two

@@ -2,7 +2,7 @@ package com.vk.core.util.parallelrunner.parallel
 
 import com.vk.toggle.data.ToggleConfig
 import util.timing.TimedTask
-import n80.n_2
+import io.reactivex.rxjava3.core.Scheduler as n_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 

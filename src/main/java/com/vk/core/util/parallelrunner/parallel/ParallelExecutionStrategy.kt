@@ -3,8 +3,8 @@ package com.vk.core.util.parallelrunner.parallel
 import com.vk.core.util.parallelrunner.ParallelTaskRunner
 import com.vk.core.util.parallelrunner.stat.tacker.RunStep
 import com.vk.log.L
-import n80.g_2
-import n80.n_2
+import io.reactivex.rxjava3.core.Observable as g_2
+import io.reactivex.rxjava3.core.Scheduler as n_2
 import util.timing.TimedTask
 
 class ParallelExecutionStrategy(

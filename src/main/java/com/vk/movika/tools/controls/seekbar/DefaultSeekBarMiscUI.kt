@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.vk.movika.tools.ResourceIds
 import com.vk.movika.tools.ResourceLayouts
-import annotations.UnstableApi
+import androidx.media3.common.util.UnstableApi
 
 /**
  * Thin view wrapper: every property and method below forwards to the controller, which holds the

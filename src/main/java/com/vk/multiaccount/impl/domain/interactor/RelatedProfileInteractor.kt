@@ -3,7 +3,7 @@ package com.vk.multiaccount.impl.domain.interactor
 import com.vk.dto.common.id.UserId
 import com.vk.log.L
 import io.reactivex.rxjava3.subjects.d_2
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import profileevents.ProfileEventSource
 import app.session.SessionChange
 import app.session.SessionResolver

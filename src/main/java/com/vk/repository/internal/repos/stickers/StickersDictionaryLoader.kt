@@ -5,7 +5,7 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.util.ThreadChecker
 import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.metrics.eventtracking.EventTracking
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import requests.StickersKeywordsRequest
 
 class StickersDictionaryLoader {

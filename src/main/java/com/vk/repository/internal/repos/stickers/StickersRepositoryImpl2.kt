@@ -22,9 +22,9 @@ import converter.toStickerEntity
 import converter.toStickerPackEntity
 import converter.toVmojiAvatarEntity
 import java.util.concurrent.Executor
-import oa0.n_2
-import oa0.u_2
-import oa0.y_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.SingleSource as y_2
 import stickers.entity.DictionaryItemEntity
 import stickers.entity.ImagesConfigsEntity
 import stickers.entity.StickerEntity

@@ -7,7 +7,7 @@ import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.dto.stickers.StickersPromoModel
 import com.vk.dto.stickers.PrirozoAvatarModel
 import com.vk.dto.stickers.images.ImagesConfigsSet
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
  * [StickersRepository] implementation that stores entities through [StickerDiskStorage]

@@ -4,7 +4,7 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.isActive
 import com.vk.dto.stickers.StickersPromoModel
 import com.vk.metrics.eventtracking.EventTracking
-import pa0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 class VkStickersPromoStorage constructor(
     private val stickersStorage: StickerCache,

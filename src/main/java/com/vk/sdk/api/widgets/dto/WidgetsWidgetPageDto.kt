@@ -1,6 +1,6 @@
 package com.vk.sdk.api.widgets.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import com.vk.sdk.api.base.dto.BaseObjectCountDto
 
 /**

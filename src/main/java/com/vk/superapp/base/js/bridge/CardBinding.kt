@@ -1,6 +1,6 @@
 package com.vk.superapp.base.js.bridge
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Every field is an optional nullable string, so added and expDate carry no enforced format.

@@ -1,6 +1,6 @@
 package com.vk.superapp.base.js.bridge
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Code 11 with a fixed default message; constructible with no arguments.

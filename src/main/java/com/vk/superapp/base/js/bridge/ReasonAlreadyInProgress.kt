@@ -1,6 +1,6 @@
 package com.vk.superapp.base.js.bridge
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Code 14, the highest in the unbroken run from 1 upward.

@@ -1,6 +1,6 @@
 package com.vk.superapp.base.js.bridge
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Code 2; compare ReasonInvalidParams (5), which covers params that were supplied.

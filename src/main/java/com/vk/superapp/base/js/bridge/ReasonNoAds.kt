@@ -1,6 +1,6 @@
 package com.vk.superapp.base.js.bridge
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Code 20 sits apart from the 1–14 run used by the other Reason classes.

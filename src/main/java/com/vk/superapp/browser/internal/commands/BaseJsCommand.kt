@@ -6,7 +6,7 @@ import rentelix.messages.BridgeParams
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.core.utils.AppLogger2
-import pa0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 
 abstract class BaseJsCommand {
     var jsBridge: JsApiBridge2? = null

@@ -27,7 +27,7 @@ import com.vk.superapp.browser.ui.WebAppHost
 import app.drawable.ThemedDrawables
 import icons.LogoProvider
 import app.miniapp.view.MiniAppScreen
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import permissions.AppPermissions
 import res.AttrRes
 import res.IdRes

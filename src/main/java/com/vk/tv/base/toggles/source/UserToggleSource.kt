@@ -7,7 +7,7 @@ import com.vk.log.L
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.FeatureToggles.ToggleSnapshot
 import com.vk.toggle.FeatureToggles.ToggleSource
-import n80.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 import app.toggles.TogglesApiFactory
 
 class UserToggleSource : ToggleSource {

@@ -5,7 +5,7 @@ import com.vk.api.request.rx.applyDefaults
 import com.vk.dto.common.id.UserId
 import groups.GroupsRequestFactory
 import ids.converted
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 import requests.toRxRequest
 import subscriptions.SubscribeResult
 

@@ -21,7 +21,7 @@ import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.profile.TvGroup
 import app.tv.mapping.VideoMapper
 import mappers.mapToEntity
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 import app.dto.mapping.DtoMapper
 import requests.toRxRequest
 import videos.VideoApiProvider

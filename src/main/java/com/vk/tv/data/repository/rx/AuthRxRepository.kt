@@ -20,7 +20,7 @@ import app.dto.mapping.DtoMapper
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asFlow
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 import app.tv.repository.VkAuthRepository
 import tvmapping.mapAccount
 import users.fetch.UserFetcherFactory

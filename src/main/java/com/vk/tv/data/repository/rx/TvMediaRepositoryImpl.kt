@@ -36,9 +36,9 @@ import app.api.request.ApiRequestBuilder
 import app.tv.sections.TvSections
 import app.dto.mapping.DtoMapper
 import app.tv.mapping.LiveStatusMapper
-import ne0.a_2
-import ne0.l_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Single as s_2
 import ownership.ownerIdOf
 import repository.TvMediaRepository
 import catalog.CatalogRepository

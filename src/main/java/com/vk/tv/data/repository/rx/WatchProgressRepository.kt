@@ -16,7 +16,7 @@ import kotlin.Pair
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import tvprogress.compareProgressToValue
 import tvprogress.fractionOfLong
 

@@ -27,7 +27,7 @@ import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.utils.WhitespaceNormalizer
 import io.reactivex.rxjava3.subjects.d_2
 import tv.media.CatalogEntry
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import tv.domain.repository.TvContentRepository
 import tv.domain.repository.TvProgressSource
 import tv.domain.repository.TvSubscriptionRepository

@@ -20,7 +20,7 @@ import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.domain.model.auth.TvAuthCodeStatus
 import com.vk.tv.domain.model.toSecondsOr
 import com.vk.tv.utils.ShowVisibilityState
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import tv.account.TvAccount
 import tv.domain.repository.TvRepository
 import tv.domain.repository.TvSubscriptionRepository

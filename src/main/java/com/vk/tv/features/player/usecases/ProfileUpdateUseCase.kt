@@ -8,7 +8,7 @@ import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.presentation.util.isVerified
 import app.holder.Injectable
-import oe0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import app.tv.repository.TvProfileRepository
 
 class ProfileUpdateUseCase(

@@ -9,7 +9,7 @@ import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.domain.model.media.TvPlayableContent
 import app.holder.Injectable
-import oe0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import app.tv.repository.TvCatalogRepository
 
 /**

@@ -16,7 +16,7 @@ import com.vk.log.L
 import com.vk.tv.utils.VideoPlayerPool
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Locale
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import one.video.ad.model.Advertisement
 import one.video.player.OneVideoPlayer
 import one.video.ux.view.renders.surface.VideoSurfaceView

@@ -1,7 +1,7 @@
 package com.vk.repository.internal.repos.stickers.suggests
 
 import com.vk.dto.stickers.StickersDictionaryItemLight
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 
 internal interface KeywordsSource {
     fun loadAll(): l_2<List<StickersDictionaryItemLight>>

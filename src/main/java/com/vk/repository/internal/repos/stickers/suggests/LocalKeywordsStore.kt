@@ -5,8 +5,8 @@ import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.repository.internal.repos.stickers.database.StickersDatabase
 import mappers.toDictionaryItem
 import mappers.toEntity
-import ne0.l_2
-import ne0.s_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 internal class LocalKeywordsStore : KeywordsSource {
 

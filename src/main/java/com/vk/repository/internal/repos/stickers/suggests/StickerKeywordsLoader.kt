@@ -7,7 +7,7 @@ import com.vk.dto.stickers.PredictiveSearchConfig
 import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.metrics.eventtracking.EventTracker
 import com.vk.repository.internal.repos.stickers.StickersSettings
-import n80.i_2
+import io.reactivex.rxjava3.core.Observable as i_2
 import o80.b_2
 import o80.c_2
 import app.stickers.requests.StickersKeywordsRequest

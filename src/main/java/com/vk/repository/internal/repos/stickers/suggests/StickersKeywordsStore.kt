@@ -6,8 +6,8 @@ import com.vk.repository.internal.repos.stickers.database.StickersDatabase
 import dao.KeywordsDao
 import mapping.toDictionaryItemLight
 import mapping.toLightItem
-import n80.i_2
-import n80.o
+import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable as o
 
 internal class StickersKeywordsStore: StickersKeywordsSource {
     /**

@@ -6,8 +6,8 @@ import com.vk.metrics.eventtracking.ErrorLogger
 import com.vk.repository.internal.repos.stickers.StickersRepository
 import com.vk.repository.internal.repos.stickers.SuggestsSettingsStorage
 import java.util.concurrent.atomic.AtomicBoolean
-import oe0.b_2
-import oe0.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 /**
  * Thread safe wrapper for dictionary

@@ -9,9 +9,9 @@ import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.metrics.eventtracking.ErrorLogger
 import com.vk.repository.internal.repos.stickers.SuggestsSettingsStorage
 import java.util.concurrent.TimeUnit
-import ne0.l_2
-import oe0.b_2
-import oe0.c_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 internal class SuggestsDictionaryLoader {
 

@@ -15,8 +15,8 @@ import com.vk.repository.internal.repos.stickers.database.StickersDatabase
 import dao.StickersDao
 import app.stickers.mapping.StickerItemMapper
 import mapping.toDictionaryItem
-import ne0.s_2
-import oe0.b_2
+import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import qe0.f_2
 import app.requests.RequestFactory
 import stickers.StickersSnapshot

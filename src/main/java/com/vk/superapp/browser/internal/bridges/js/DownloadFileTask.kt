@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.URLUtil
 import com.vk.superapp.browser.utils.FileDownloader
 import com.vk.superapp.browser.internal.utils.withLifecycle
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 
 class DownloadFileTask(
     private val url: String,

@@ -20,7 +20,7 @@ import ecosystem.config.EcosystemProfileConfiguration
 import ids.IdConverter
 import items.presenter.ItemsPresenter
 import logging.AnalyticsLogger
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import app.sessions.SessionsSnapshot
 
 internal class EcosystemSwitcherPresenter(

@@ -18,7 +18,7 @@ import com.vk.superapp.api.dto.auth.validatephoneconfirm.toValidatePhoneConfirmR
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asFlow
-import ne0.l_2
+import io.reactivex.rxjava3.core.Observable as l_2
 import userpin.UserPinApiFactory
 
 class TvAuthSource {

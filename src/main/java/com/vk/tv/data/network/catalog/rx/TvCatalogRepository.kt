@@ -32,9 +32,9 @@ import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.domain.model.stats.CatalogVideoSearchType
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import app.dto.mapping.DtoMapper
-import ne0.a_2
-import ne0.s_2
-import oe0.c_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import results.asResult
 import results.toResult
 import app.tv.sections.TvSections

@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.profile.container.TvProfileContentType
 import com.vk.tv.domain.model.section.TvSubscribeItemSection
 import groups.GroupsRequestFactory
 import mappers.mapGroup
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 import app.dto.mapping.DtoMapper
 import profiles.GroupIdsLoader
 import profiles.ProfileResult

@@ -14,7 +14,7 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvUser
-import n80.o
+import io.reactivex.rxjava3.core.Observable as o
 import ownerids.OwnerIdMapper
 import video.api.VideoApiFactory
 

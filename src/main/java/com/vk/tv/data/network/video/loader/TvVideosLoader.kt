@@ -9,7 +9,7 @@ import com.vk.tv.data.common.provider.ContentMapper
 import com.vk.tv.data.common.provider.ProfileProvider
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
-import n80.o
+import io.reactivex.rxjava3.core.Observable as o
 import video.api.VideoApiFactory
 
 /**

@@ -1,6 +1,6 @@
 package com.vk.tv.features.appupdate.domain.entity
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * One delay per case: critical, authorized and unauthorized; the unit is not defined here.

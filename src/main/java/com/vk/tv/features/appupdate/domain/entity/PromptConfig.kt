@@ -1,6 +1,6 @@
 package com.vk.tv.features.appupdate.domain.entity
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Just an on/off switch, used for both the in-settings and on-close prompts.

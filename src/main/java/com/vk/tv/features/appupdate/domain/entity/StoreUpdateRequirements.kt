@@ -1,6 +1,6 @@
 package com.vk.tv.features.appupdate.domain.entity
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Minimum versions for soft, hard and critical updates within one store.

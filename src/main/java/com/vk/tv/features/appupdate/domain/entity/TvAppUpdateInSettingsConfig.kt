@@ -1,6 +1,6 @@
 package com.vk.tv.features.appupdate.domain.entity
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * A separate version for each store, plus one shared switch.

@@ -1,6 +1,6 @@
 package com.vk.tv.features.appupdate.domain.entity
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Google Play and RuStore each hold their own independent soft, hard and critical thresholds.

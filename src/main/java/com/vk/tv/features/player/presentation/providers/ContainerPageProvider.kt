@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation.providers
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.usecases.VideoContainerUseCase
 import com.vk.tv.features.player.presentation.TvContentSource
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 import app.tv.repository.TvCatalogRepository
 
 internal class ContainerPageProvider(

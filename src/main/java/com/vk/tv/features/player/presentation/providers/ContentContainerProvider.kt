@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.domain.usecases.VideoContainerUseCase
 import com.vk.tv.features.player.presentation.TvContentSource
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 import app.tv.repository.TvCatalogRepository
 
 internal class ContentContainerProvider(

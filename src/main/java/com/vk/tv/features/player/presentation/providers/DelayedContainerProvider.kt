@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.features.player.presentation.TvContentSource
 import java.util.concurrent.TimeUnit
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 internal class DelayedContainerProvider(
     private val container: TvMediaContainer,

@@ -13,7 +13,7 @@ import com.vk.movika.sdk.base.model.Manifest
 import com.vk.movika.sdk.base.model.VideoVariant
 import com.vk.tv.domain.model.media.content.TvVideo
 import interactive.InteractiveHistoryDelegate
-import oe0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import app.tv.timeline.ManifestChapterMapper
 import app.tv.timeline.TvHistoryState
 import java.util.concurrent.atomic.AtomicBoolean

@@ -8,9 +8,9 @@ import com.vk.httpexecutor.api.NetworkClient
 import com.vk.movika.sdk.base.data.converter.DefaultDtoManifestConverter
 import com.vk.movika.sdk.base.data.converter.StringManifestDtoConverter
 import java.io.IOException
-import ne0.s_2
-import ne0.t_2
-import oe0.b_2
+import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.SingleEmitter as t_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import okhttp3.z_2
 import app.tv.timeline.e_2
 

@@ -14,7 +14,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvPlayableContent
 import kotlin.time.Duration.Companion.seconds
 import media.getContentKey
-import oe0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import app.tv.repository.TvCatalogRepository
 import app.tv.timeline.SegmentTimeline
 import app.tv.timeline.TvCaptionSet

@@ -4,8 +4,8 @@ import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.network.Network
 import com.vk.httpexecutor.api.NetworkClient
-import n80.o
-import n80.p_2
+import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.ObservableEmitter as p_2
 import o80.b_2
 import okhttp3.Request
 

@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit
 import message.MessageAction
 import message.TranslateMessage
 import navigation.MessageTranslateNavEvent
-import oa0.n_2
-import pa0.c_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 import app.translate.state.MessageTranslateScreenState
 import app.translate.state.OriginalTextState
 import app.translate.state.TranslateLanguageMode

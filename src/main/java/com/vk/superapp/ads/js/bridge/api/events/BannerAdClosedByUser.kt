@@ -1,7 +1,7 @@
 package com.vk.superapp.ads.js.bridge.api.events
 
 import com.vk.superapp.base.js.bridge.BridgeResponse
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 internal class BannerAdClosedByUser {
 

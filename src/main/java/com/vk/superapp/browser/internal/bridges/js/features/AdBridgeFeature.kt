@@ -23,7 +23,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ExecutionUtils
 import com.vk.superapp.navigation.VkBridgeAnalytics.BannerAdEvent
 import location.LocationProvider
-import na0.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import org.json.JSONObject
 import res.StringRes
 

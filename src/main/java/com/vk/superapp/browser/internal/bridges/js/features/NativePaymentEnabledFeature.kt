@@ -4,7 +4,7 @@ import ab0.a_2
 import app.connect.SuperappBridgeRegistry
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.IS_NATIVE_PAYMENT_ENABLED
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
-import na0.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import org.json.JSONObject
 
 internal class NativePaymentEnabledFeature(private val bridge: JsApiBridge) {

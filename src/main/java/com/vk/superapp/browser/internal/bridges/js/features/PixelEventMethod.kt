@@ -14,7 +14,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ExecutionUtils
 import app.bridge.api.CommandValidator
 import app.miniapp.view.MiniAppScreen.MiniAppData
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import org.json.JSONObject
 
 /**

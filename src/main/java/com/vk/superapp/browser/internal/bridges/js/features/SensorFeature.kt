@@ -10,10 +10,10 @@ import com.vk.superapp.browser.utils.sensor.SensorEvent
 import com.vk.superapp.browser.utils.sensor.SensorUtils
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.runOnMainThread
-import na0.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import oa0.g_2
 import org.json.JSONObject
-import pa0.c_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 /**
  * A reusable handler for the sensor-related JS API methods.

@@ -12,7 +12,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.AppLogger
 import com.vk.superapp.core.utils.ExecutionUtils
 import app.connect.SuperappBridgeRegistry
-import na0.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import org.json.JSONException
 import org.json.JSONObject
 import qc.f_2

@@ -20,7 +20,7 @@ import com.vk.superapp.browser.internal.utils.VkUiAppIds
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.AsyncRunner
 import com.vk.superapp.welleza.VkTouchIdHelper
-import ne0.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 import org.json.JSONObject
 import resources.StringResources
 import tokenization.TokenizationHolder

@@ -9,8 +9,8 @@ import com.vk.superapp.api.dto.identity.WebIdentityEmail
 import com.vk.superapp.api.dto.identity.WebIdentityLabel
 import com.vk.superapp.api.dto.identity.WebIdentityPhone
 import com.vk.superapp.core.extensions.RxExtensions
-import oa0.u_2
-import pa0.b_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import resources.StringRes
 import java.util.ArrayList
 

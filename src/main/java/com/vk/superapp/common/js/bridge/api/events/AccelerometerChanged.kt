@@ -1,6 +1,6 @@
 package com.vk.superapp.common.js.bridge.api.events
 
-import annotations.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 class AccelerometerChanged {

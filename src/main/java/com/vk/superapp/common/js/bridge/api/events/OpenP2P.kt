@@ -3,7 +3,7 @@ package com.vk.superapp.common.js.bridge.api.events
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Namespace for the OpenP2P bridge event's request and response types; it holds no state of its

@@ -2,7 +2,7 @@ package com.vk.superapp.common.js.bridge.api.events
 
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Namespace for the OpenSystemUrl bridge event's request and response types; it holds no state.

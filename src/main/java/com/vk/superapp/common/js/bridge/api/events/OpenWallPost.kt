@@ -3,7 +3,7 @@ package com.vk.superapp.common.js.bridge.api.events
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 internal class OpenWallPost {
     /**

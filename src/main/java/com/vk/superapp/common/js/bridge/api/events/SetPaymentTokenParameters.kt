@@ -2,7 +2,7 @@ package com.vk.superapp.common.js.bridge.api.events
 
 import com.google.gson.Gson
 import com.vk.superapp.base.js.bridge.BridgeParameters
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 data class SetPaymentTokenParameters(
     @ApiFieldName("request_id")

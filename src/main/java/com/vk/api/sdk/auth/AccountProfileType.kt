@@ -1,0 +1,10 @@
+package com.vk.api.sdk.auth
+
+/**
+ * Kind of account a session belongs to.
+ */
+enum class AccountProfileType {
+    NORMAL,
+    PROMO,
+    EDU
+}
