@@ -4,6 +4,7 @@ import com.vk.api.request.core.ApiCallback
 import com.vk.api.request.core.ApiConfig
 import com.vk.api.request.core.ApiRequest
 import com.vk.api.request.core.ApiStrings
+import com.vk.api.request.core.handleError
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.core.apps.BuildInfo
 import com.vk.core.concurrent.StackTrackingScheduler
@@ -194,7 +195,7 @@ open class RxApiRequest<T : Any>(method: String) : ApiRequest<T>(method) {
     }
 
     companion object {
-        private fun <T> runAndEmit(
+        private fun <T : Any> runAndEmit(
             d: DisposableRequest,
             m: RxApiRequest<T>,
             apiErrorToResponse: ((VKApiExecutionException) -> T)?,

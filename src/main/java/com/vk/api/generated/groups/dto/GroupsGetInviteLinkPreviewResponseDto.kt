@@ -90,7 +90,7 @@ class GroupsGetInviteLinkPreviewResponseDto(
                                     val listSize = readInt()
                                     val list = ArrayList<UsersUserFullDto>(listSize)
                                     repeat(listSize) {
-                                        list.add(readParcelable(GroupsGetInviteLinkPreviewResponseDto::class.java.classLoader))
+                                        list.add(readParcelable(GroupsGetInviteLinkPreviewResponseDto::class.java.classLoader)!!)
                                     }
                                     list
                                 }

@@ -83,7 +83,7 @@ data class NarrativesGetFromOwnerResponseDto(
                 val size = parcel.readInt()
                 ArrayList<UsersUserFullDto>(size).apply {
                     repeat(size) {
-                        add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader)!!)
                     }
                 }
             }
@@ -93,7 +93,7 @@ data class NarrativesGetFromOwnerResponseDto(
                 val size = parcel.readInt()
                 ArrayList<GroupsGroupFullDto>(size).apply {
                     repeat(size) {
-                        add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader)!!)
                     }
                 }
             }

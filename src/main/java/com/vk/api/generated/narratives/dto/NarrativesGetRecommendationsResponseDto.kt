@@ -61,13 +61,13 @@ data class NarrativesGetRecommendationsResponseDto(
             val profilesSize = parcel.readInt()
             val profiles = ArrayList<UsersUserFullDto>(profilesSize).apply {
                 repeat(profilesSize) {
-                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader)!!)
                 }
             }
             val groupsSize = parcel.readInt()
             val groups = ArrayList<GroupsGroupFullDto>(groupsSize).apply {
                 repeat(groupsSize) {
-                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader)!!)
                 }
             }
             return NarrativesGetRecommendationsResponseDto(count = count, items = items, profiles = profiles, groups = groups)

@@ -35,7 +35,7 @@ data class NewsfeedGetSuggestedSourcesResponseDto(
             repeat(itemsSize) {
                 // This DTO's class loader resolves the item class names written by
                 // writeParcelable. The size read above fixes how many items are consumed.
-                items.add(parcel.readParcelable(NewsfeedGetSuggestedSourcesResponseDto::class.java.classLoader))
+                items.add(parcel.readParcelable(NewsfeedGetSuggestedSourcesResponseDto::class.java.classLoader)!!)
             }
             return NewsfeedGetSuggestedSourcesResponseDto(
                 count = count,

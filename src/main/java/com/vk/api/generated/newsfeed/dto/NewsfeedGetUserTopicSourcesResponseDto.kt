@@ -54,7 +54,7 @@ data class NewsfeedGetUserTopicSourcesResponseDto(
                 val profilesSize = parcel.readInt()
                 ArrayList<UsersUserFullDto>(profilesSize).apply {
                     repeat(profilesSize) {
-                        add(parcel.readParcelable(NewsfeedGetUserTopicSourcesResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable(NewsfeedGetUserTopicSourcesResponseDto::class.java.classLoader)!!)
                     }
                 }
             }
@@ -64,7 +64,7 @@ data class NewsfeedGetUserTopicSourcesResponseDto(
                 val groupsSize = parcel.readInt()
                 ArrayList<GroupsGroupFullDto>(groupsSize).apply {
                     repeat(groupsSize) {
-                        add(parcel.readParcelable(NewsfeedGetUserTopicSourcesResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable(NewsfeedGetUserTopicSourcesResponseDto::class.java.classLoader)!!)
                     }
                 }
             }

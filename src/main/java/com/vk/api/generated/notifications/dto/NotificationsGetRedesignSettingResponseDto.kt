@@ -139,7 +139,7 @@ class NotificationsGetRedesignSettingResponseDto(
                         val array = ArrayList<UsersUserDto>(size)
                         repeat(size) {
                             // This class's loader resolves the element class named in the parcel.
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader)!!)
                         }
                         array
                     },
@@ -147,7 +147,7 @@ class NotificationsGetRedesignSettingResponseDto(
                         val size = parcel.readInt()
                         val array = ArrayList<GroupsGroupFullDto>(size)
                         repeat(size) {
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader)!!)
                         }
                         array
                     },
@@ -155,7 +155,7 @@ class NotificationsGetRedesignSettingResponseDto(
                         val size = parcel.readInt()
                         val array = ArrayList<PhotosPhotoDto>(size)
                         repeat(size) {
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader)!!)
                         }
                         array
                     },
@@ -163,7 +163,7 @@ class NotificationsGetRedesignSettingResponseDto(
                         val size = parcel.readInt()
                         val array = ArrayList<VideoVideoDto>(size)
                         repeat(size) {
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader)!!)
                         }
                         array
                     },
@@ -171,7 +171,7 @@ class NotificationsGetRedesignSettingResponseDto(
                         val size = parcel.readInt()
                         val array = ArrayList<AppsAppDto>(size)
                         repeat(size) {
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingResponseDto::class.java.classLoader)!!)
                         }
                         array
                     }

@@ -155,7 +155,7 @@ class NotificationsGetRedesignSettingsResponseDto(
                         repeat(size) {
                             // This class's loader resolves the element classes named in the
                             // parcel.
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader)!!)
                         }
                         array
                     },
@@ -163,7 +163,7 @@ class NotificationsGetRedesignSettingsResponseDto(
                         val size = parcel.readInt()
                         val array = ArrayList<GroupsGroupFullDto>(size)
                         repeat(size) {
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader)!!)
                         }
                         array
                     },
@@ -171,7 +171,7 @@ class NotificationsGetRedesignSettingsResponseDto(
                         val size = parcel.readInt()
                         val array = ArrayList<PhotosPhotoDto>(size)
                         repeat(size) {
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader)!!)
                         }
                         array
                     },
@@ -179,7 +179,7 @@ class NotificationsGetRedesignSettingsResponseDto(
                         val size = parcel.readInt()
                         val array = ArrayList<VideoVideoDto>(size)
                         repeat(size) {
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader)!!)
                         }
                         array
                     },
@@ -187,7 +187,7 @@ class NotificationsGetRedesignSettingsResponseDto(
                         val size = parcel.readInt()
                         val array = ArrayList<AppsAppDto>(size)
                         repeat(size) {
-                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader))
+                            array.add(parcel.readParcelable(NotificationsGetRedesignSettingsResponseDto::class.java.classLoader)!!)
                         }
                         array
                     }

@@ -48,13 +48,13 @@ data class QuestionsGetByIdExtendedResponseDto(
                                 // Profiles and groups are written with writeParcelable, which
                                 // records the class, so readParcelable needs a loader that can
                                 // resolve them.
-                                add(readParcelable(QuestionsGetByIdExtendedResponseDto::class.java.classLoader))
+                                add(readParcelable(QuestionsGetByIdExtendedResponseDto::class.java.classLoader)!!)
                             }
                         }
                         val groupsSize = readInt()
                         val groups = ArrayList<GroupsGroupFullDto>(groupsSize).apply {
                             repeat(groupsSize) {
-                                add(readParcelable(QuestionsGetByIdExtendedResponseDto::class.java.classLoader))
+                                add(readParcelable(QuestionsGetByIdExtendedResponseDto::class.java.classLoader)!!)
                             }
                         }
                         QuestionsGetByIdExtendedResponseDto(

@@ -64,13 +64,13 @@ data class QuestionsGetExtendedResponseDto(
                         val profilesSize = readInt()
                         val profiles = ArrayList<UsersUserFullDto>(profilesSize).apply {
                             repeat(profilesSize) {
-                                add(readParcelable(QuestionsGetExtendedResponseDto::class.java.classLoader))
+                                add(readParcelable(QuestionsGetExtendedResponseDto::class.java.classLoader)!!)
                             }
                         }
                         val groupsSize = readInt()
                         val groups = ArrayList<GroupsGroupFullDto>(groupsSize).apply {
                             repeat(groupsSize) {
-                                add(readParcelable(QuestionsGetExtendedResponseDto::class.java.classLoader))
+                                add(readParcelable(QuestionsGetExtendedResponseDto::class.java.classLoader)!!)
                             }
                         }
                         val nextFrom = readString()

@@ -64,19 +64,19 @@ data class WallGetByIdExtendedResponseDto(
                 repeat(itemsCount) {
                     // This class's class loader resolves the class name that writeParcelable
                     // stored for each element.
-                    add(parcel.readParcelable(WallGetByIdExtendedResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable(WallGetByIdExtendedResponseDto::class.java.classLoader)!!)
                 }
             }
             val profilesCount = parcel.readInt()
             val profiles = ArrayList<UsersUserFullDto>(profilesCount).apply {
                 repeat(profilesCount) {
-                    add(parcel.readParcelable(WallGetByIdExtendedResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable(WallGetByIdExtendedResponseDto::class.java.classLoader)!!)
                 }
             }
             val groupsCount = parcel.readInt()
             val groups = ArrayList<GroupsGroupFullDto>(groupsCount).apply {
                 repeat(groupsCount) {
-                    add(parcel.readParcelable(WallGetByIdExtendedResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable(WallGetByIdExtendedResponseDto::class.java.classLoader)!!)
                 }
             }
             // 0 means null; any other value means a count and that many elements follow.
