@@ -1,6 +1,6 @@
 package com.vk.api.generated.newsfeed.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -54,7 +54,7 @@ data class NewsfeedGetUserTopicSourcesResponseDto(
                 val profilesSize = parcel.readInt()
                 ArrayList<UsersUserFullDto>(profilesSize).apply {
                     repeat(profilesSize) {
-                        add(parcel.readParcelable(NewsfeedGetUserTopicSourcesResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable(NewsfeedGetUserTopicSourcesResponseDto::class.java.classLoader)!!)
                     }
                 }
             }
@@ -64,7 +64,7 @@ data class NewsfeedGetUserTopicSourcesResponseDto(
                 val groupsSize = parcel.readInt()
                 ArrayList<GroupsGroupFullDto>(groupsSize).apply {
                     repeat(groupsSize) {
-                        add(parcel.readParcelable(NewsfeedGetUserTopicSourcesResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable(NewsfeedGetUserTopicSourcesResponseDto::class.java.classLoader)!!)
                     }
                 }
             }

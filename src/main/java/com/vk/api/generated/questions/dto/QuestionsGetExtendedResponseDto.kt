@@ -1,6 +1,6 @@
 package com.vk.api.generated.questions.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -64,13 +64,13 @@ data class QuestionsGetExtendedResponseDto(
                         val profilesSize = readInt()
                         val profiles = ArrayList<UsersUserFullDto>(profilesSize).apply {
                             repeat(profilesSize) {
-                                add(readParcelable(QuestionsGetExtendedResponseDto::class.java.classLoader))
+                                add(readParcelable(QuestionsGetExtendedResponseDto::class.java.classLoader)!!)
                             }
                         }
                         val groupsSize = readInt()
                         val groups = ArrayList<GroupsGroupFullDto>(groupsSize).apply {
                             repeat(groupsSize) {
-                                add(readParcelable(QuestionsGetExtendedResponseDto::class.java.classLoader))
+                                add(readParcelable(QuestionsGetExtendedResponseDto::class.java.classLoader)!!)
                             }
                         }
                         val nextFrom = readString()
