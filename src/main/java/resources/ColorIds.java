@@ -1,0 +1,15 @@
+package resources;
+
+/** Resource ids, each the R field of the same name. */
+public final class ColorIds {
+    public static final int loaderTint = com.vk.tv.R.color.loaderTint;
+    public static final int confirmationIconColor = com.vk.tv.R.color.confirmationIconColor;
+    public static final int closeIconColor = com.vk.tv.R.color.closeIconColor;
+    public static final int unbindIconColor = com.vk.tv.R.color.unbindIconColor;
+    public static final int validationIconTint = com.vk.tv.R.color.validationIconTint;
+    public static final int unlinkIconTint = com.vk.tv.R.color.unlinkIconTint;
+    public static final int iconTint = com.vk.tv.R.attr.iconTint;
+
+    private ColorIds() {
+    }
+}

@@ -1,0 +1,12 @@
+package resources;
+
+/** Resource ids, each the R field of the same name. */
+public final class LibverifyR {
+    public static final int permissionsTitle = com.vk.tv.R.string.permissionsTitle;
+    public static final int permissionsMessage = com.vk.tv.R.string.permissionsMessage;
+    public static final int permissionsPrimaryButton = com.vk.tv.R.string.permissionsPrimaryButton;
+    public static final int permissionsSecondaryButton = com.vk.tv.R.string.permissionsSecondaryButton;
+
+    private LibverifyR() {
+    }
+}
