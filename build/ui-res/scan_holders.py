@@ -36,6 +36,8 @@ for fq in holders:
         for u in re.finditer(r'(?<![\w.])' + re.escape(alias) + r'\.(\w+)(\s*[(.]\s*\w?)?', s):
             mname = u.group(1); tail = u.group(2) or ''
             before = s[max(0, u.start() - 80):u.start()].split('\n')[-1]
+            if re.fullmatch(r'\s*id\s*=\s*', before):   # a named id argument on its own line: the call above
+                before = re.sub(r'\s+', ' ', s[max(0, u.start() - 120):u.start()])
             ctype = next((t for t, rx in CTX if re.search(rx, before)), None)
             e = mem.setdefault(mname, {'ctx': collections.Counter(), 'call': False, 'file': p})
             if ctype: e['ctx'][ctype] += 1

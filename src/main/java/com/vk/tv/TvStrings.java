@@ -8,8 +8,8 @@ public final class TvStrings {
     public static final int playlistDate = com.vk.tv.R.string.playlistDate;
     public static final int liveLabel = com.vk.tv.R.string.liveLabel;
     public static final int upcomingLabel = com.vk.tv.R.string.upcomingLabel;
-    public static final int spectatorsCount = com.vk.tv.R.id.spectatorsCount;
-    public static final int joinedPair = com.vk.tv.R.id.joinedPair;
+    public static final int spectatorsCount = com.vk.tv.R.string.spectatorsCount;
+    public static final int joinedPair = com.vk.tv.R.string.joinedPair;
     public static final int interactiveLabel = com.vk.tv.R.string.interactiveLabel;
     public static final int mediaUpHelperText = com.vk.tv.R.string.mediaUpHelperText;
     public static final int combinedFormat = com.vk.tv.R.string.combinedFormat;

@@ -90,10 +90,10 @@ fun VkTextArea(
                         // so the area keeps its height when the first character is typed.
                         VkText(
                             text = placeholder,
-                            textColor = placeholderColor,
+                            color = placeholderColor,
                             minLines = minLines,
                             maxLines = maxLines,
-                            textStyle = textStyle,
+                            style = textStyle,
                         )
                     }
                 }

@@ -129,7 +129,7 @@ private fun ErrorDialog(
                 stringResource(ErrorStrings.title),
                 modifier = Modifier
                     .padding(top = 12.dp),
-                textStyle = VkTvTheme.typography.title,
+                style = VkTvTheme.typography.title,
                 color = VkTvTheme.colors.getText().primary,
                 textAlign = TextAlign.Center
             )
@@ -137,7 +137,7 @@ private fun ErrorDialog(
                 text = errorDescription,
                 modifier = Modifier
                     .padding(top = 18.dp),
-                textStyle = VkTvTheme.typography.body,
+                style = VkTvTheme.typography.body,
                 color = VkTvTheme.colors.getText().secondary,
                 textAlign = TextAlign.Center
             )

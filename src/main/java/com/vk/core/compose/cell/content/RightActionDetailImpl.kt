@@ -26,7 +26,7 @@ internal class RightActionDetailImpl(
     override fun RowScope.Content(modifier: Modifier) {
         VkText(
             text = label,
-            textStyle = VkTheme.typography.text,
+            style = VkTheme.typography.text,
             color = VkTheme.colors.text.secondary,
             modifier = modifier.applyConfiguration(semantics),
         )

@@ -36,7 +36,7 @@ data class VkHorizontalListItemSmallTextContent(
         ) {
             VkText(
                 text = title,
-                typography = VkTheme.typography.smallText,
+                style = VkTheme.typography.smallText,
                 color = VkTheme.colors.text.primary,
                 overflow = i_2.b.a(),
                 modifier = Modifier.fillMaxWidth()
@@ -45,7 +45,7 @@ data class VkHorizontalListItemSmallTextContent(
             subtitle?.let {
                 VkText(
                     text = subtitle,
-                    typography = VkTheme.typography.smallText,
+                    style = VkTheme.typography.smallText,
                     color = VkTheme.colors.text.secondary,
                     overflow = i_2.b.a(),
                     modifier = Modifier.fillMaxWidth()

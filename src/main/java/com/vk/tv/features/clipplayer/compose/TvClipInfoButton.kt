@@ -39,7 +39,7 @@ fun TvClipInfoButton(
             overflow = s_2.a.b(),
             maxLines = 1,
             minLines = 1,
-            textStyle = textStyle,
+            style = textStyle,
         )
     }
 }

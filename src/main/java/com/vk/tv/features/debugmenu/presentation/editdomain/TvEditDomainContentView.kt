@@ -83,7 +83,7 @@ internal class TvEditDomainContentView(
                 .padding(horizontal = 16.dp)
                 .align(Alignment.k()),
             color = VkTvTheme.colors.text.primary,
-            textStyle = VkTvTheme.typography.headline
+            style = VkTvTheme.typography.headline
         )
 
         VkInputForm(

@@ -39,7 +39,7 @@ internal fun TvGridCatalogEmptyView(
             text = section.title,
             modifier = Modifier.padding(start = 30.dp, top = 21.dp).align(Alignment.TopCenter),
             color = VkTvTheme.colors.text.primary,
-            textStyle = VkTvTheme.typography.title,
+            style = VkTvTheme.typography.title,
             textAlign = TextAlign.Center,
         )
         // Fixed at 450.dp and centred in the Box, while the section title sits separately at
@@ -62,14 +62,14 @@ internal fun TvGridCatalogEmptyView(
                 text = section.type.getTitle(),
                 modifier = Modifier.padding(top = 12.dp),
                 color = VkTvTheme.colors.text.primary,
-                textStyle = VkTvTheme.typography.body,
+                style = VkTvTheme.typography.body,
                 textAlign = TextAlign.Center,
             )
             VkText(
                 text = section.type.getSubtitle(),
                 modifier = Modifier.padding(top = 12.dp),
                 color = VkTvTheme.colors.text.secondary,
-                textStyle = VkTvTheme.typography.caption,
+                style = VkTvTheme.typography.caption,
                 textAlign = TextAlign.Center,
             )
             // The button is shown for every type except SUBSCRIBES_PLAYLISTS, and it always

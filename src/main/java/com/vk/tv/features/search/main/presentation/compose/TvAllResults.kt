@@ -50,7 +50,7 @@ fun TvAllResults(
             VkText(
                 text = title,
                 color = VkTvTheme.colors.text.secondary,
-                textStyle = VkTvTheme.typography.body,
+                style = VkTvTheme.typography.body,
                 textAlign = TextAlign.Center,
                 minLines = 1,
                 maxLines = 1,

@@ -36,7 +36,7 @@ fun TvPopupMessage(
         VkText(
             text = text,
             color = VkTvTheme.colors.text.secondary,
-            textStyle = VkTvTheme.typography.body,
+            style = VkTvTheme.typography.body,
             textAlign = TextAlign.Center,
             maxLines = 1,
         )

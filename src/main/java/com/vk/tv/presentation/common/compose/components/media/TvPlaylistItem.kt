@@ -96,7 +96,7 @@ internal fun TvPlaylistItem(
                     text = header,
                     color = VkTheme.colors.text.primary,
                     overflow = TextOverflow.Ellipsis,
-                    typography = VkTheme.typography.caption,
+                    style = VkTheme.typography.caption,
                     maxLines = 1,
                     minLines = 1
                 )

@@ -42,7 +42,7 @@ fun QrCodeSideSheetContent(
     ) {
         VkText(
             text = descText,
-            textColor = VkTvTheme.colors.text.primary,
+            color = VkTvTheme.colors.text.primary,
             style = VkTvTheme.typography.headline
         )
         // Equal 24dp gaps on both sides keep the divider midway between the description and the
@@ -68,13 +68,13 @@ fun QrCodeSideSheetContent(
         Spacer(modifier = Modifier.height(30.dp))
         VkText(
             text = stringResource(id = TvStrings.qrCodeHint),
-            textColor = VkTvTheme.colors.text.primary,
+            color = VkTvTheme.colors.text.primary,
             style = VkTvTheme.typography.headline
         )
         Spacer(modifier = Modifier.height(12.dp))
         VkText(
             text = url,
-            textColor = VkTvTheme.colors.text.secondary,
+            color = VkTvTheme.colors.text.secondary,
             style = VkTvTheme.typography.caption
         )
     }

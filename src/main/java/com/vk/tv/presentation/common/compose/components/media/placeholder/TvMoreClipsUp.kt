@@ -60,7 +60,7 @@ fun TvMoreClipsUp(title: String?, focused: Boolean) {
             VkText(
                 text = title ?: stringResource(TvStrings.more_clips),
                 color = VkTvTheme.colors.text.primary,
-                typography = VkTvTheme.typography.subhead,
+                style = VkTvTheme.typography.subhead,
             )
         }
     }

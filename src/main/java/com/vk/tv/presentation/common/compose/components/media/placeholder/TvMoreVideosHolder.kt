@@ -57,7 +57,7 @@ fun TvMoreVideosHolder(focused: Boolean = false, modifier: Modifier = Modifier) 
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 minLines = 1,
-                typography = VkTvTheme.typography.subhead,
+                style = VkTvTheme.typography.subhead,
             )
             Spacer(modifier = Modifier.width(6.dp))
             // The chevron is decorative, so accessibility services read only the label.

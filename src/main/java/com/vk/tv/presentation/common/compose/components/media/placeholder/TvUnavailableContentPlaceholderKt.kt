@@ -65,7 +65,7 @@ fun TvUnavailableContentPlaceholder(
             style = VkTvTheme.typography.caption(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            textColor = VkTvTheme.colors.text.placeholder(),
+            color = VkTvTheme.colors.text.placeholder(),
             modifier = Modifier.align(Alignment.CenterVertically)
         )
     }

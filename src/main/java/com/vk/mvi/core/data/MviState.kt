@@ -1,0 +1,6 @@
+package com.vk.mvi.core.data
+
+/**
+ * Marks the state of an MVI feature.
+ */
+interface MviState

@@ -1,0 +1,6 @@
+package holder
+
+/**
+ * Marks an action sent to an MVI feature.
+ */
+interface MviAction

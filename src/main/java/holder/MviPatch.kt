@@ -1,0 +1,6 @@
+package holder
+
+/**
+ * Marks a change that a reducer applies to a feature's state.
+ */
+interface MviPatch

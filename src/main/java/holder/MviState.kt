@@ -1,0 +1,6 @@
+package holder
+
+/**
+ * Marks the state of an MVI feature.
+ */
+interface MviState

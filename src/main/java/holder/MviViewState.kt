@@ -1,0 +1,6 @@
+package holder
+
+/**
+ * Marks the state a view renders.
+ */
+interface MviViewState
