@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ClassifiedsViewCollection(
     @c_2("source_screen")

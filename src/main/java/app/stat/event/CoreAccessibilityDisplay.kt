@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreAccessibilityStat.CoreAccessibilityColorCorrection
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so an unread setting stays null instead of becoming zero or false.

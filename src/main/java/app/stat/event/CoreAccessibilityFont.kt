@@ -1,6 +1,6 @@
 package app.stat.event
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * App and system font scales are separate Floats, each null when unset.

@@ -1,6 +1,6 @@
 package app.stat.event
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each flag is nullable, so an unknown setting stays null rather than reading as false. Vibration

@@ -1,6 +1,6 @@
 package app.stat.event
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null defaults keep an unknown setting distinct from false or a 0f balance.

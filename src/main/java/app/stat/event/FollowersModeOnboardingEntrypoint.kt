@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsSocGraphStat.FollowersModeOnboardingEntrypointDisplayingContext
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class FollowersModeOnboardingEntrypoint(
     @c_2("followers_mode_onboarding_entrypoint_displaying_context")

@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.ReferrerItemType
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All eight fields default to null. The three referrer fields are independent, so any of them may

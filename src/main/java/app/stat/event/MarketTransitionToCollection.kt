@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.TypeBlockReason
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MarketTransitionToCollection(
     @c_2("block_reason")

@@ -1,6 +1,6 @@
 package app.stat.event
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable with zero defaults, so an unset id holds 0, never null.

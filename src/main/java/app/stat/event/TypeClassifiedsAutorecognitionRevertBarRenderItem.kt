@@ -1,6 +1,6 @@
 package app.stat.event
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids default to zero, so an omitted owner or content reads as 0.

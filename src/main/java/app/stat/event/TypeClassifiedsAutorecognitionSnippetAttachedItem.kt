@@ -1,6 +1,6 @@
 package app.stat.event
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike ownerId, draftId is nullable, so an absent draft differs from a draft id of 0.

@@ -1,6 +1,6 @@
 package app.stat.event
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Review_rate is a nullable Float; no range is enforced on it here.

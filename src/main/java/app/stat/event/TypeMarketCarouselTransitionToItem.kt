@@ -1,6 +1,6 @@
 package app.stat.event
 
-import ii.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.TypeBlockReason
 
 /**

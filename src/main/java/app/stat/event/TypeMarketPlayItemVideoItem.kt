@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.CommonMarketStat.TypeMedia
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * media defaults to null, so this item can be built with no arguments.

@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.TypeBlockReason
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Video_owner_id is Long and video_id Int; every field defaults to null.

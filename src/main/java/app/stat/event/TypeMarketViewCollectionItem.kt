@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.TypeBlockReason
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Single optional field; leaving it null means no block_reason value is set.

@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.ReferrerItemType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All seven fields are optional; item_id and referrer_item_id are Int while owner ids are Long, so

@@ -1,7 +1,7 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.ReferrerItemType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a click can be built without any referrer details.

@@ -1,8 +1,8 @@
 package com.vk.stat
 
 import android.app.Activity
-import pa0.b_2
-import pa0.c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 internal class AppStartLifecycleObserver : ActivityLifecycleCallbacksAdapter() {
     private var registered = false

@@ -38,10 +38,10 @@ import stat.appstart.AppStartInfo
 import stat.appstart.TimeRange
 import app.stats.starts.AppStartsChainFactory
 import utils.StringUtils
-import na0.b_2
-import oa0.a_2
-import oa0.n_2
-import pa0.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 /**
  * Класс для отправки статистики app_starts - статистика старта приложения и текущего состояния системы

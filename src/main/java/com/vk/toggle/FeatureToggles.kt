@@ -1,7 +1,7 @@
 package com.vk.toggle
 
 import com.vk.toggle.internal.ToggleManager
-import oa0.n_2
+import io.reactivex.rxjava3.core.Observable as n_2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ object FeatureToggles : ToggleManager() {
      * Key of a feature toggle
      */
     interface ToggleKey {
-        fun getKey(): String
+        val key: String
     }
 
     /**
@@ -48,13 +48,12 @@ object FeatureToggles : ToggleManager() {
      * @property value optional raw value, parsed as JSON by [parseValueJson]
      */
     open class Toggle(
-        private val key: String,
+        val key: String,
         private var enabled: Boolean = false,
         private var value: String? = null
     ) {
 
         fun isEnabled() = enabled
-        fun getKey() = key
         fun getValue() = value
         /**
          * Returns null when the toggle is disabled, has no value, or the value is not a JSON

@@ -85,7 +85,7 @@ object ToggleConfigs {
 
     val launcherIconsToggle =
         ConfigValue(
-            Features.Type.FEATURE_CORE_CHANGEABLE_ICONS,
+            Features.Type.FEATURE_CORE_CHANGEABLE_ICONS_SMALL_STORES,
             LauncherIconsConfig.Companion::from
         )
 

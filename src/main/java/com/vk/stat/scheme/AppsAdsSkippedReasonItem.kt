@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * контекст для [apps_ads_skipped]:

@@ -1,6 +1,7 @@
 package com.vk.stat.scheme
 
-import vi.c_2
+import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each nested type carries the same four fields but is its own type, so it is the class chosen
@@ -98,5 +99,74 @@ class CommonMarketStat {
         val bookingId: Long? = null,
         @c_2("url")
         val url: String? = null
+    )
+
+
+    /**
+     * Every field is nullable and defaults to null, so any subset may be set. Gson uses the
+     * SerializedName keys as JSON names, so renaming a property leaves the JSON unchanged.
+     */
+    data class TypeSmbNativeBookingScheduleViewItem(
+        @SerializedName("owner_id")
+        val ownerId: Long? = null,
+        @SerializedName("salon_id")
+        val salonId: Long? = null,
+        @SerializedName("booking_id")
+        val bookingId: Long? = null,
+        @SerializedName("url")
+        val url: String? = null,
+
+    )
+
+    data class TypeSmbNativeBookingStartViewItem(
+        @SerializedName("owner_id")
+        val ownerId: Long? = null,
+        @SerializedName("salon_id")
+        val salonId: Long? = null,
+        @SerializedName("booking_id")
+        val bookingId: Long? = null,
+        @SerializedName("url")
+        val url: String? = null,
+
+    )
+
+    data class TypeSmbNativeBookingSuccessViewItem(
+        @SerializedName("owner_id")
+        val ownerId: Long? = null,
+        @SerializedName("salon_id")
+        val salonId: Long? = null,
+        @SerializedName("booking_id")
+        val bookingId: Long? = null,
+        @SerializedName("url")
+        val url: String? = null,
+
+    )
+
+    data class TypeSmbNativeBookingServicesViewItem(
+        @SerializedName("owner_id")
+        val ownerId: Long? = null,
+        @SerializedName("salon_id")
+        val salonId: Long? = null,
+        @SerializedName("booking_id")
+        val bookingId: Long? = null,
+        @SerializedName("url")
+        val url: String? = null,
+
+    )
+
+    /**
+     * Same shape as the other items, but data class equality also compares the class, so it never
+     * equals them.
+     */
+    data class TypeSmbNativeBookingResheduleSuccessViewItem(
+        @SerializedName("owner_id")
+        val ownerId: Long? = null,
+        @SerializedName("salon_id")
+        val salonId: Long? = null,
+        @SerializedName("booking_id")
+        val bookingId: Long? = null,
+        @SerializedName("url")
+        val url: String? = null,
+
     )
 }

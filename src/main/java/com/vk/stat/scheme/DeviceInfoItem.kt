@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement

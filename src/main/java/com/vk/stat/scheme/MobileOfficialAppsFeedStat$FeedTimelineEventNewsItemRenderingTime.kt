@@ -11,7 +11,7 @@ import app.model.MaxLengthValidator
 import app.model.StatGsonHolder
 import model.getIntOrNull
 import model.getString
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
 /**

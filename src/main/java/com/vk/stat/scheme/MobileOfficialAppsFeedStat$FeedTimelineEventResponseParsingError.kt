@@ -8,7 +8,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import app.model.MaxLengthValidator
 import model.getStringOrNull
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
 data class `MobileOfficialAppsFeedStat$FeedTimelineEventResponseParsingError`(

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import vi.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Время добавления медиа файла в пост

@@ -10,7 +10,7 @@ import com.vk.stat.scheme.SchemeStat.TypeClick.ClickItem
 import app.model.MaxLengthValidator
 import model.getInt
 import model.getString
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
 /**

@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.ClickItem
 import app.model.MaxLengthValidator
 import model.getString
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
 /**

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import ii.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.stat.event.JsonUtils
 import app.stat.event.MaxLengthValidator
 import java.lang.reflect.Type

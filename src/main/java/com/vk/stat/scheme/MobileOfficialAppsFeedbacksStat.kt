@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * TypeFeedbackView implements TypeViewMarker, so it counts as one of the view payloads.

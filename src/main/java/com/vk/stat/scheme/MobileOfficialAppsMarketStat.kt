@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import ii.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class MobileOfficialAppsMarketStat {
     /**

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * A click event carries a single notification id and its region; views are batched as a list of

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * The promo view event records only the type of the promo item.

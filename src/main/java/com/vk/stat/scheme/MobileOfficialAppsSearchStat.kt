@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class holds no state and serves only as a namespace for the nested scheme types.

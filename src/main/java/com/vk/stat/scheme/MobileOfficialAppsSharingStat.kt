@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import java.lang.reflect.Type
 
 class MobileOfficialAppsSharingStat {

@@ -1,7 +1,7 @@
 package com.vk.toggle.internal
 
 import com.vk.log.L
-import com.vk.toggle.FeatureToggler
+import com.vk.toggle.FeatureToggles
 import features.FeatureSource
 import toggle.storage.MapStorage
 import toggle.store.ToggleStorage
@@ -13,12 +13,12 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
     abstract fun getFeatureImpl(
         key: String,
         forceSearch: Boolean = false
-    ): FeatureToggler.Toggle?
+    ): FeatureToggles.Toggle?
 
-    abstract fun getFeature(key: FeatureToggler.ToggleKey): FeatureToggler.Toggle
+    abstract fun getFeature(key: FeatureToggles.ToggleKey): FeatureToggles.Toggle
     abstract fun clearCache(): kotlin.Unit
 
-    private fun createFeatureFromSource(key: String, source: String): FeatureToggler.Toggle {
+    private fun createFeatureFromSource(key: String, source: String): FeatureToggles.Toggle {
         return FeatureFactory.create(key, source)
     }
 
@@ -29,8 +29,8 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
      *  - Store cloud features that are not in the feature source
      */
     fun syncFeatures(
-        cloudFeatures: HashSet<FeatureToggler.Toggle>,
-        defaultFeatures: Map<String, FeatureToggler.Toggle>
+        cloudFeatures: HashSet<FeatureToggles.Toggle>,
+        defaultFeatures: Map<String, FeatureToggles.Toggle>
     ) {
         // Collecting the keys once makes each membership check below a hash lookup.
         val cloudKeys = cloudFeatures.map { it.key }.toHashSet()
@@ -61,7 +61,7 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
      * The feature is always persisted, but it reaches the memory cache only when
      * shouldStoreInMemory allows it.
      */
-    fun storeFeature(feature: FeatureToggler.Toggle) {
+    fun storeFeature(feature: FeatureToggles.Toggle) {
         manager.featureSource.storage.save(feature)
         if (shouldStoreInMemory(feature)) {
             manager.cachedFeatures[feature.key] = feature
@@ -72,7 +72,7 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
         manager.config = config
     }
 
-    fun setStorage(storage: FeatureToggler.ToggleRepository) {
+    fun setStorage(storage: FeatureToggles.ToggleRepository) {
         manager.storage = storage
     }
 
@@ -92,7 +92,7 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
         manager.version = version
     }
 
-    val featureMap: Map<String, FeatureToggler.Toggle>
+    val featureMap: Map<String, FeatureToggles.Toggle>
         get() = manager.featureMap
 
     val config: ToggleManager.Config
@@ -101,13 +101,13 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
     val featureSourceProvider: MapStorage
         get() = manager.featureSourceProvider
 
-    val storage: FeatureToggler.ToggleRepository
+    val storage: FeatureToggles.ToggleRepository
         get() = manager.storage
 
     val features: FeatureSource
         get() = manager.featuresStore
 
-    val cachedFeatures: HashMap<String, FeatureToggler.Toggle>
+    val cachedFeatures: HashMap<String, FeatureToggles.Toggle>
         get() = manager.cachedFeatures
 
     val enabledNames: HashSet<String>
@@ -143,7 +143,7 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
      *
      *  Например: true, 1 -> true, 2 -- fail
      */
-    fun shouldStoreInMemory(newFeature: FeatureToggler.Toggle): Boolean {
+    fun shouldStoreInMemory(newFeature: FeatureToggles.Toggle): Boolean {
         // A key already in featureMap is never cached again. The first time it is offered, any
         // state difference is logged and the key is added to enabledNames, so later calls skip the
         // log. Example: "a" is held as enabled with value 1 and is offered as enabled with value

@@ -1,6 +1,6 @@
 package com.vk.toggle.internal
 
-import com.vk.toggle.FeatureToggler
+import com.vk.toggle.FeatureToggles
 import executors.ExecutorSchedulers
 import features.FeatureSource
 import java.util.concurrent.Executors
@@ -31,11 +31,11 @@ open class ToggleManager : ToggleManagerApi {
     private var initialized = false
 
     lateinit var featuresStore: FeatureSource
-    lateinit var storage: FeatureToggler.ToggleRepository
+    lateinit var storage: FeatureToggles.ToggleRepository
 
     @Volatile
     var syncState: Sync = Sync.Empty
-    val cachedFeatures: HashMap<String, FeatureToggler.Toggle> = HashMap()
+    val cachedFeatures: HashMap<String, FeatureToggles.Toggle> = HashMap()
 
     @Volatile
     var featureSource: ToggleStorage = ToggleStorage.createDefault()
@@ -43,7 +43,7 @@ open class ToggleManager : ToggleManagerApi {
     @Volatile
     var featureSourceProvider: MapStorage = ScopesManager()
 
-    open val featureMap: MutableMap<String, FeatureToggler.Toggle> = mutableMapOf()
+    open val featureMap: MutableMap<String, FeatureToggles.Toggle> = mutableMapOf()
 
     val enabledNames: HashSet<String> = hashSetOf()
 
@@ -115,7 +115,7 @@ open class ToggleManager : ToggleManagerApi {
         asyncManager.clearCache()
     }
 
-    fun getFeature(key: FeatureToggler.ToggleKey): FeatureToggler.Toggle {
+    fun getFeature(key: FeatureToggles.ToggleKey): FeatureToggles.Toggle {
         if (!initialized) {
             lock.withLock {
                 if (!initialized) {
@@ -139,7 +139,7 @@ open class ToggleManager : ToggleManagerApi {
         asyncManager.applyConfig(config)
     }
 
-    open fun isEnabled(key: FeatureToggler.ToggleKey): Boolean {
+    open fun isEnabled(key: FeatureToggles.ToggleKey): Boolean {
         if (!initialized) {
             lock.withLock {
                 if (!initialized) {
@@ -173,7 +173,7 @@ open class ToggleManager : ToggleManagerApi {
         val shouldPreloaded: Boolean = false,
         val storageName: String = "",
         val features: FeatureSource,
-        val featureSourceProvider: () -> FeatureToggler.ToggleRepository,
+        val featureSourceProvider: () -> FeatureToggles.ToggleRepository,
         val toggleScheduler: Scheduler = ExecutorSchedulers.from(
             Executors.newSingleThreadExecutor { runnable ->
                 Thread(

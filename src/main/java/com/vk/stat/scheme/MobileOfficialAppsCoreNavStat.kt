@@ -1,0 +1,103 @@
+package com.vk.stat.scheme
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Core navigation scheme: the screens that stat events name as their source or target.
+ */
+class MobileOfficialAppsCoreNavStat {
+
+    /**
+     * Screen an event happened on. Gson writes each constant under its SerializedName key.
+     */
+    enum class EventScreen {
+        @SerializedName("catalog")
+        CATALOG,
+        @SerializedName("discover_digest")
+        DISCOVER_DIGEST,
+        @SerializedName("discover_digest_dzen")
+        DISCOVER_DIGEST_DZEN,
+        @SerializedName("discover_full_tabs")
+        DISCOVER_FULL_TABS,
+        @SerializedName("feed_themed_category_tab")
+        FEED_THEMED_CATEGORY_TAB,
+        @SerializedName("game")
+        GAME,
+        @SerializedName("im")
+        IM,
+        @SerializedName("im_chat")
+        IM_CHAT,
+        @SerializedName("im_conversation_detail")
+        IM_CONVERSATION_DETAIL,
+        @SerializedName("im_nested_message")
+        IM_NESTED_MESSAGE,
+        @SerializedName("im_pinned_message")
+        IM_PINNED_MESSAGE,
+        @SerializedName("im_search_chats")
+        IM_SEARCH_CHATS,
+        @SerializedName("im_search_messages")
+        IM_SEARCH_MESSAGES,
+        @SerializedName("market_item")
+        MARKET_ITEM,
+        @SerializedName("mini_app")
+        MINI_APP,
+        @SerializedName("mini_apps_catalog")
+        MINI_APPS_CATALOG,
+        @SerializedName("mini_app_internal")
+        MINI_APP_INTERNAL,
+        @SerializedName("nowhere")
+        NOWHERE,
+        @SerializedName("offline")
+        OFFLINE,
+        @SerializedName("player")
+        PLAYER,
+        @SerializedName("settings_appearance")
+        SETTINGS_APPEARANCE,
+        @SerializedName("springboard")
+        SPRINGBOARD,
+        @SerializedName("tv_agreement")
+        TV_AGREEMENT,
+        @SerializedName("tv_app_update_hard")
+        TV_APP_UPDATE_HARD,
+        @SerializedName("tv_app_update_soft")
+        TV_APP_UPDATE_SOFT,
+        @SerializedName("tv_clips_player")
+        TV_CLIPS_PLAYER,
+        @SerializedName("tv_create_child_profile")
+        TV_CREATE_CHILD_PROFILE,
+        @SerializedName("tv_device_info")
+        TV_DEVICE_INFO,
+        @SerializedName("tv_exit")
+        TV_EXIT,
+        @SerializedName("tv_interests_onboard")
+        TV_INTERESTS_ONBOARD,
+        @SerializedName("tv_kid_mode_onboarding")
+        TV_KID_MODE_ONBOARDING,
+        @SerializedName("tv_login")
+        TV_LOGIN,
+        @SerializedName("tv_logout")
+        TV_LOGOUT,
+        @SerializedName("tv_new_owner_video_list")
+        TV_NEW_OWNER_VIDEO_LIST,
+        @SerializedName("tv_new_search_input")
+        TV_NEW_SEARCH_INPUT,
+        @SerializedName("tv_not_exist_internet")
+        TV_NOT_EXIST_INTERNET,
+        @SerializedName("tv_owner_video_list")
+        TV_OWNER_VIDEO_LIST,
+        @SerializedName("tv_player")
+        TV_PLAYER,
+        @SerializedName("tv_player_quality_select")
+        TV_PLAYER_QUALITY_SELECT,
+        @SerializedName("tv_profiles")
+        TV_PROFILES,
+        @SerializedName("tv_search_input")
+        TV_SEARCH_INPUT,
+        @SerializedName("tv_search_results")
+        TV_SEARCH_RESULTS,
+        @SerializedName("tv_video_catalog")
+        TV_VIDEO_CATALOG,
+        @SerializedName("voip_call_list")
+        VOIP_CALL_LIST;
+    }
+}

@@ -1,0 +1,177 @@
+package com.vk.stat.scheme
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Main stat scheme: the event envelopes (product, benchmark) and the items they carry. Holds only
+ * the types its callers name; the payload classes of each scheme live beside it.
+ */
+class SchemeStat {
+
+    /**
+     * Object an event is about. Only type is required; every other field defaults to null, so a
+     * caller sets just the ids it has.
+     */
+    data class EventItem(
+        @SerializedName("type")
+        val type: Type,
+        @SerializedName("id")
+        val id: Long? = null,
+        @SerializedName("owner_id")
+        val ownerId: Long? = null,
+        @SerializedName("url")
+        val url: String? = null,
+        @SerializedName("track_code")
+        val trackCode: String? = null,
+        @SerializedName("refer")
+        val refer: String? = null,
+        @SerializedName("oid")
+        val oid: String? = null,
+        @SerializedName("item_id")
+        val itemId: Long? = null,
+        @SerializedName("item_owner_id")
+        val itemOwnerId: Long? = null
+    ) {
+        enum class Type {
+            @SerializedName("catalog_item")
+            CATALOG_ITEM,
+            @SerializedName("channel")
+            CHANNEL,
+            @SerializedName("click_item")
+            CLICK_ITEM,
+            @SerializedName("clip")
+            CLIP,
+            @SerializedName("contact")
+            CONTACT,
+            @SerializedName("group")
+            GROUP,
+            @SerializedName("group_chat")
+            GROUP_CHAT,
+            @SerializedName("search_author")
+            SEARCH_AUTHOR,
+            @SerializedName("search_suggestion")
+            SEARCH_SUGGESTION,
+            @SerializedName("settings")
+            SETTINGS,
+            @SerializedName("user")
+            USER,
+            @SerializedName("video")
+            VIDEO,
+            @SerializedName("video_content_block")
+            VIDEO_CONTENT_BLOCK,
+            @SerializedName("video_content_item")
+            VIDEO_CONTENT_ITEM;
+        }
+    }
+
+    /**
+     * Envelope of a product event: where it happened, which event led to it, and its payload.
+     * The constructor is private, so create is the only way in.
+     */
+    data class EventProductMain private constructor(
+        @SerializedName("id")
+        val id: Int,
+        @SerializedName("timestamp")
+        val timestamp: String,
+        @SerializedName("screen")
+        private val screen: MobileOfficialAppsCoreNavStat.EventScreen,
+        @SerializedName("prev_event_id")
+        private val prevEventId: Int,
+        @SerializedName("prev_nav_id")
+        private val prevNavId: Int,
+        @SerializedName("payload")
+        private val payload: Payload
+    ) {
+        /** Kind of a product event, as its senders tag it. */
+        enum class Type {
+            @SerializedName("type_navgo")
+            TYPE_NAVGO,
+            @SerializedName("type_view")
+            TYPE_VIEW,
+            @SerializedName("type_click")
+            TYPE_CLICK,
+            @SerializedName("type_action")
+            TYPE_ACTION;
+        }
+
+        /** Anything a product event can carry. */
+        interface Payload
+
+        interface EventType : Payload
+
+        interface EventProductPayload : EventType
+
+        interface ProductEventItem : EventProductPayload
+
+        companion object {
+            fun create(
+                id: Int,
+                timestamp: String,
+                screen: MobileOfficialAppsCoreNavStat.EventScreen,
+                prevEventId: Int,
+                prevNavId: Int,
+                payload: Payload
+            ): EventProductMain {
+                return EventProductMain(id, timestamp, screen, prevEventId, prevNavId, payload)
+            }
+        }
+    }
+
+    /**
+     * Envelope of a benchmark (performance) event. Built only through create.
+     */
+    data class EventBenchmarkMain private constructor(
+        @SerializedName("id")
+        val id: Int,
+        @SerializedName("timestamp")
+        val timestamp: String,
+        @SerializedName("payload")
+        private val payload: Payload
+    ) {
+        /** Anything a benchmark event can carry. */
+        interface Payload
+
+        interface BenchmarkEventItem : Payload
+
+        interface BenchmarkEvent : BenchmarkEventItem
+
+        companion object {
+            fun create(id: Int, timestamp: String, payload: Payload): EventBenchmarkMain {
+                return EventBenchmarkMain(id, timestamp, payload)
+            }
+        }
+    }
+
+    /**
+     * App start benchmark. Both fields are optional, so TypeAppStarts() is an empty start record.
+     */
+    data class TypeAppStarts(
+        @SerializedName("start_type")
+        val startType: StartType? = null,
+        @SerializedName("system_theme")
+        val systemTheme: SystemTheme? = null
+    ) : EventBenchmarkMain.BenchmarkEvent {
+        enum class StartMethod {
+            @SerializedName("springboard")
+            SPRINGBOARD,
+            @SerializedName("push")
+            PUSH,
+            @SerializedName("companion")
+            COMPANION;
+        }
+
+        enum class StartType {
+            @SerializedName("cold")
+            COLD,
+            @SerializedName("daily")
+            DAILY;
+        }
+
+        enum class SystemTheme {
+            @SerializedName("light")
+            LIGHT,
+            @SerializedName("dark")
+            DARK;
+        }
+    }
+}
