@@ -1,12 +1,12 @@
 package com.vk.stat.scheme
 
-import df.g_2
-import df.h_2
-import df.j_2
-import df.k_2
-import df.l_2
+import com.google.gson.JsonElement as g_2
+import com.google.gson.JsonNull as h_2
+import com.google.gson.JsonPrimitive as j_2
+import com.google.gson.JsonSerializationContext as k_2
+import com.google.gson.JsonSerializer as l_2
 
-import items.StringFilter
+import app.stat.event.ItemFilter as StringFilter
 
 import java.lang.reflect.Type
 
@@ -20,7 +20,7 @@ class FilteredString(private val chain: List<StringFilter<String>> = emptyList()
      */
     fun trySetValue(newValue: String?): Boolean {
         if (newValue != null) {
-            val hasPassedValidation = chain.all { it.accepts(newValue) }
+            val hasPassedValidation = chain.all { it.matches(newValue) }
             if (hasPassedValidation) {
                 value = newValue
             }
@@ -33,9 +33,9 @@ class FilteredString(private val chain: List<StringFilter<String>> = emptyList()
     }
 
     class Serializer : l_2<FilteredString> {
-        override fun b(src: FilteredString?, typeOfSrc: Type?, context: k_2?): g_2 {
+        override fun serialize(src: FilteredString?, typeOfSrc: Type?, context: k_2?): g_2 {
             val value = src?.value?.let(::j_2)
-            return value ?: h_2.a
+            return value ?: h_2.INSTANCE
         }
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import model.FeedTimeRange
-import app.model.MaxLengthValidator
+import app.stat.event.MaxLengthValidator
 import app.model.StatGsonHolder
 import model.getIntOrNull
 import model.getString

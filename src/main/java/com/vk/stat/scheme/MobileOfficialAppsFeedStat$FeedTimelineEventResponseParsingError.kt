@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.model.MaxLengthValidator
+import app.stat.event.MaxLengthValidator
 import model.getStringOrNull
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeView.ViewEventParams
-import app.model.MaxLengthValidator
+import app.stat.event.MaxLengthValidator
 import model.getStringOrNull
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type

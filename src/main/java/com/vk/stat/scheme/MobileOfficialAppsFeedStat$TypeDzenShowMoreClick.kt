@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.ClickItem
-import app.model.MaxLengthValidator
+import app.stat.event.MaxLengthValidator
 import model.getInt
 import model.getString
 import com.google.gson.annotations.SerializedName

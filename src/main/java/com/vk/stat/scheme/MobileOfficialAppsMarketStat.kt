@@ -1,6 +1,12 @@
 package com.vk.stat.scheme
 
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import com.google.gson.annotations.SerializedName
+import java.lang.reflect.Type
 
 class MobileOfficialAppsMarketStat {
     /**
@@ -39,4 +45,22 @@ class MobileOfficialAppsMarketStat {
             }
         }
     }
+
+    /**
+     * Kind of the item a market event was reached from. Written as its lowercase name.
+     */
+    enum class ReferrerItemType {
+        ;
+
+        class Serializer : JsonSerializer<ReferrerItemType> {
+            override fun serialize(src: ReferrerItemType?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
+                return if (src != null) JsonPrimitive(src.name.lowercase()) else JsonNull.INSTANCE
+            }
+        }
+    }
+
+    /**
+     * Why a market block was shown.
+     */
+    enum class TypeBlockReason
 }

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.analytics.events.MaxLengthFilter
+import app.stat.event.MaxLengthValidator as MaxLengthFilter
 import statutils.getString
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.analytics.events.MaxLengthFilter
+import app.stat.event.MaxLengthValidator as MaxLengthFilter
 import statutils.getStringOrNull
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.TypeClickItem
 import di.ApiField
 import java.lang.reflect.Type
-import app.stat.LengthValidator
+import app.stat.event.MaxLengthValidator as LengthValidator
 import statutils.getStringOrNull
 
 /**

@@ -8,7 +8,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import di.ApiField
 import java.lang.reflect.Type
-import app.stat.LengthValidator
+import app.stat.event.MaxLengthValidator as LengthValidator
 import statutils.getInt
 import statutils.getLong
 import statutils.getString
