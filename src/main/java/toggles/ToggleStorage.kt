@@ -4,7 +4,6 @@ import com.vk.core.apps.BuildInfo
 import com.vk.core.util.ErrorReporter
 import com.vk.log.L
 import toggle.storage.ChangeNotifier
-import toggle.storage.PlaybackCallback
 
 /**
  * Retrieves/stores toggles value on device
@@ -17,7 +16,7 @@ interface ToggleStorage {
      * @param key - key value
      * @return - the key exists, true/false
      */
-    fun contains(key: String?, user: Boolean = false): Boolean
+    fun contains(key: String, user: Boolean = false): Boolean
 
     /**
      * Requests value from the local storage
@@ -25,7 +24,7 @@ interface ToggleStorage {
      * @param key value to be searched for
      * @return the requested value
      */
-    fun getValue(key: String?, user: Boolean): String?
+    fun getValue(key: String, user: Boolean): String?
 
     /**
      * Stores string value in the local storage
@@ -33,38 +32,42 @@ interface ToggleStorage {
      * @param key value name
      * @param value value
      */
-    fun put(key: String?, value: String, user: Boolean)
+    fun put(key: String, value: String, user: Boolean)
 
     /**
      * Removes value from the local storage
      *
      * @param key value to be removed
      */
-    fun remove(key: String?, user: Boolean = false)
+    fun remove(key: String, user: Boolean = false)
 
     /**
      * Unlike remove, this takes no user flag.
      */
-    fun removeKey(key: String?)
+    fun removeKey(key: String)
 
     /**
      * Stored timestamp
      *
      * @return timestamp
      */
-    var timestamp: Long
+    fun getTimestamp(): Long
+
+    fun setTimestamp(value: Long)
 
     /**
      * Version of toggle storage structure
      *
      * @return version
      */
-    var version: Int
+    fun getVersion(): Int
+
+    fun setVersion(value: Int)
 
     /**
      * Storage for the toggle
      */
-    val storage: toggle.storage.PlaybackCallback?
+    fun getChangeNotifier(): ChangeNotifier
 
     /**
      *  Allows users of the local storage to access all its contents as a set of their string representation
@@ -82,49 +85,51 @@ interface ToggleStorage {
         // Reads return neutral defaults: false, an empty string and zero. Writes are ignored, so
         // nothing set here is kept.
         private val EMPTY: ToggleStorage = object : ToggleStorage {
-            override fun contains(key: String?, user: Boolean): Boolean {
+            override fun contains(key: String, user: Boolean): Boolean {
                 warnEmptyAccess()
                 return false
             }
 
-            override fun getValue(key: String?, user: Boolean): String {
+            override fun getValue(key: String, user: Boolean): String {
                 warnEmptyAccess()
                 return ""
             }
 
-            override fun put(key: String?, value: String, user: Boolean) {
+            override fun put(key: String, value: String, user: Boolean) {
                 warnEmptyAccess()
             }
 
-            override fun remove(key: String?, user: Boolean) {
+            override fun remove(key: String, user: Boolean) {
                 warnEmptyAccess()
             }
 
-            override fun removeKey(key: String?) {
+            override fun removeKey(key: String) {
                 warnEmptyAccess()
             }
 
-            override var timestamp: Long
-                get() {
-                    warnEmptyAccess()
-                    return 0L
-                }
-                set(value) {
-                    warnEmptyAccess()
+            override fun getTimestamp(): Long {
+                warnEmptyAccess()
+                return 0L
+            }
 
-                }
-            override var version: Int
-                get() {
-                    warnEmptyAccess()
-                      return 0
-                }
-                set(value) {
-                    warnEmptyAccess()
-                }
+            override fun setTimestamp(value: Long) {
+                warnEmptyAccess()
+
+            }
+            override fun getVersion(): Int {
+                warnEmptyAccess()
+                  return 0
+            }
+
+            override fun setVersion(value: Int) {
+                warnEmptyAccess()
+            }
 
             // Built once with this stub and, unlike the other members, does not warn on access.
-            override val storage: ChangeNotifier =
+            private val storage: ChangeNotifier =
                 ChangeNotifier(this)
+
+            override fun getChangeNotifier(): ChangeNotifier = storage
 
             // The action is never invoked, so callers see no entries.
             override fun readForEach(user: Boolean, action: (StorageEntry) -> Unit) {

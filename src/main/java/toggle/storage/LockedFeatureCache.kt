@@ -5,7 +5,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.Lazy
 import kotlin.concurrent.read
 import kotlin.concurrent.write
-import toggles.FeatureStorage
+import toggles.ToggleStorage as FeatureStorage
 
 class LockedFeatureCache(
     private val storeName: String,

@@ -2,7 +2,7 @@ package toggle.storage
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.Lazy
-import toggles.FeatureStorage
+import toggles.ToggleStorage as FeatureStorage
 
 class SynchronizedFeatureCache(
     private val storeName: String,

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import ef.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.stat.items.BadgesItem
 import statitems.FriendEntrypointBlockItem
 import app.stat.items.OwnerButtonAppClick

@@ -2,7 +2,7 @@ package com.vk.toggle.anonymous
 
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.internal.ToggleManager
-import toggles.FeatureSource
+import features.FeatureSource
 
 /**
  * Each construction overwrites the shared manager, so the most recently created SakFeatures is the

@@ -4,7 +4,7 @@ import com.vk.log.L
 import com.vk.toggle.FeatureToggles
 import features.FeatureSource
 import toggle.storage.MapStorage
-import toggle.store.ToggleStorage
+import toggles.ToggleStorage
 
 abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleManagerApi {
 
@@ -19,7 +19,7 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
     abstract fun clearCache(): kotlin.Unit
 
     private fun createFeatureFromSource(key: String, source: String): FeatureToggles.Toggle {
-        return FeatureFactory.create(key, source)
+        return ToggleJson.parseFeature(key, source)
     }
 
     /**
@@ -62,7 +62,7 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
      * shouldStoreInMemory allows it.
      */
     fun storeFeature(feature: FeatureToggles.Toggle) {
-        manager.featureSource.storage.save(feature)
+        manager.featureSource.getChangeNotifier().save(feature)
         if (shouldStoreInMemory(feature)) {
             manager.cachedFeatures[feature.key] = feature
         }
@@ -154,7 +154,7 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
             val sameStates = oldFeature.isEnabled() == newFeature.isEnabled()
                     && oldFeature.getValue() == newFeature.getValue()
             if (!sameStates) {
-                L.L("Toggle ${newFeature.key} is already used and can't store in memory^ but has diff!\n" +
+                L.w("Toggle ${newFeature.key} is already used and can't store in memory^ but has diff!\n" +
                         "OLD isEnable: ${oldFeature.isEnabled()} | value: ${oldFeature.getValue()}.\n" +
                         "NEW isEnable: ${newFeature.isEnabled()} | value: ${newFeature.getValue()}.")
             }
@@ -168,7 +168,7 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
      * stays within the Int range.
      */
     protected fun getSupportedFeaturesHash(): Long =
-        manager.featuresStore.getSupportedFeatures().toTypedArray().contentHashCode().toLong()
+        manager.featuresStore.featureKeys.toTypedArray().contentHashCode().toLong()
 
     /**
      *  Перезагрузка фич в память
@@ -190,7 +190,7 @@ abstract class BaseToggleManager(protected val manager: ToggleManager) : ToggleM
     fun reloadFeatureSource() {
         // The provider is emptied before refilling, so it holds exactly what the source yields.
         manager.featureSourceProvider.clear()
-        manager.featureSource.readSourceForEach(true) { (key, source) ->
+        manager.featureSource.readForEach(true) { (key, source) ->
             manager.featureSourceProvider.put(key, createFeatureFromSource(key, source))
         }
     }

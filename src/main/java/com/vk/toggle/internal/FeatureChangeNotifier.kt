@@ -1,7 +1,7 @@
 package com.vk.toggle.internal
 
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 
 internal class FeatureChangeNotifier {
 

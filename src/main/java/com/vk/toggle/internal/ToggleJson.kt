@@ -27,8 +27,8 @@ object ToggleJson {
     }
 
     fun toJson(toggle: Toggle) = JSONObject().apply {
-        put("enabled", toggle.enabled)
+        put("enabled", toggle.isEnabled())
         // A null value is omitted rather than written as JSON null.
-        toggle.value?.let { put("value", it) }
+        toggle.getValue()?.let { put("value", it) }
     }
 }

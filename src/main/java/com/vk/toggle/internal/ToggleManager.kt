@@ -1,19 +1,19 @@
 package com.vk.toggle.internal
 
 import com.vk.toggle.FeatureToggles
-import executors.ExecutorSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as ExecutorSchedulers
 import features.FeatureSource
 import java.util.concurrent.Executors
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import reactive.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import toggle.storage.LockedFeatureCache
 import toggle.storage.MapStorage
 import toggle.storage.ScopesManager
-import toggle.storage.StorageRepository
+import toggle.storage.ToggleStorage as StorageRepository
 import toggle.storage.SynchronizedFeatureCache
 import toggle.storage.ToggleMemoryStorage
-import toggle.store.ToggleStorage
+import toggles.ToggleStorage
 
 open class ToggleManager : ToggleManagerApi {
 
@@ -38,7 +38,7 @@ open class ToggleManager : ToggleManagerApi {
     val cachedFeatures: HashMap<String, FeatureToggles.Toggle> = HashMap()
 
     @Volatile
-    var featureSource: ToggleStorage = ToggleStorage.createDefault()
+    var featureSource: ToggleStorage = ToggleStorage.holder
 
     @Volatile
     var featureSourceProvider: MapStorage = ScopesManager()
