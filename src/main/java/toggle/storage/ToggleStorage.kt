@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.room.Room
 import com.vk.toggle.internal.storage.database.DatabaseMigrations
 import com.vk.toggle.internal.storage.database.FeatureDatabase
-import com.vk.toggle.internal.storage.database.RoomFeatureStorage
+import com.vk.toggle.internal.storage.database.FeatureStorageImpl as RoomFeatureStorage
 import kotlin.Pair
 import java.util.concurrent.Executor
 
@@ -39,7 +39,7 @@ interface ToggleStorage {
             // data.
             val db = Room.databaseBuilder(context, FeatureDatabase::class.java, name)
                 .addMigrations(DatabaseMigrations.migration1to2())
-                .c()
+                .allowMainThreadQueries()
                 .build()
             // The executor provider is invoked once, at creation.
             return RoomFeatureStorage(db, executor.invoke())

@@ -26,6 +26,36 @@ object FeatureToggles : ToggleManager() {
     @JvmStatic
     fun isToggleEnabled(key: ToggleKey): Boolean = isEnabled(key)
 
+    @JvmStatic
+    fun isFeatureEnabled(key: ToggleKey): Boolean = isEnabled(key)
+
+    /**
+     * The toggle with the given key, or null when the manager knows no such toggle.
+     */
+    @JvmStatic
+    fun getToggle(key: ToggleKey): Toggle? = if (hasFeature(key.key)) getFeature(key) else null
+
+    /**
+     * The manager that holds the toggles: this registry itself.
+     */
+    val manager: FeatureToggles
+        get() = this
+
+    /**
+     * Configures the manager; the first config also sets it up.
+     */
+    fun setConfig(config: ToggleManager.Config) = applyConfig(config)
+
+    /**
+     * Forgets the toggles of the current configuration: the repository is reset and the cache
+     * cleared, so the next config starts afresh.
+     */
+    @JvmStatic
+    fun resetToggles() {
+        storage.reset()
+        clearCache()
+    }
+
     /**
      * Key of a feature toggle
      */

@@ -1,41 +1,41 @@
 package com.vk.toggle.internal.storage.database
 
-import featurestorage.FeatureStorage
+import toggle.storage.ToggleStorage
 import java.util.concurrent.Executor
 import stringpair.StringPairListener
 
 class FeatureStorageImpl(
     private val database: FeatureDatabase,
     private val executor: Executor,
-) : FeatureStorage {
+) : ToggleStorage {
 
     private val valueDao = database.valueDao
     private val userValueDao = database.userValueDao
     private val defaultValueDao = database.defaultValueDao
 
-    override fun putValue(userValue: Boolean, name: String, value: String, storageName: String) {
+    override fun put(userValue: Boolean, name: String, value: String, storageName: String) {
         runOnExecutor { selectDao(userValue).put(name, value, storageName) }
     }
 
-    override fun getValue(key: String, storageName: String): String? {
+    override fun getForOwner(key: String, storageName: String): String? {
         return valueDao.get(key, storageName)
     }
 
-    override fun removeValue(userValue: Boolean, key: String, storageName: String) {
+    override fun remove(userValue: Boolean, key: String, storageName: String) {
         runOnExecutor { selectDao(userValue).onStringPair(key, storageName) }
     }
 
-    override fun getStoredValue(userValue: Boolean, key: String, storageName: String): String? {
+    override fun get(userValue: Boolean, key: String, storageName: String): String? {
         return selectDao(userValue).get(key, storageName)
     }
 
-    override fun getPairs(userValue: Boolean, storageName: String): List<Pair<String, String?>> {
+    override fun getAll(userValue: Boolean, storageName: String): List<Pair<String, String>> {
         return selectDao(userValue)
             .getAll(storageName)
             .map { it.key to it.value }
     }
 
-    override fun removeEverywhere(key: String, storageName: String) {
+    override fun removeAll(key: String, storageName: String) {
         runOnExecutor {
             // A single transaction makes both deletions commit together or not at all.
             database.runInTransaction(Runnable {
@@ -45,7 +45,7 @@ class FeatureStorageImpl(
         }
     }
 
-    override fun putStringValue(name: String, value: String, storageName: String) {
+    override fun putForOwner(name: String, value: String, storageName: String) {
         runOnExecutor {
             valueDao.put(name, value, storageName)
         }
