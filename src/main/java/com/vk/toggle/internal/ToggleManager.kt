@@ -1,19 +1,19 @@
 package com.vk.toggle.internal
 
-import com.vk.toggle.FeatureToggler
-import executors.ExecutorSchedulers
+import com.vk.toggle.FeatureToggles
+import io.reactivex.rxjava3.schedulers.Schedulers as ExecutorSchedulers
 import features.FeatureSource
 import java.util.concurrent.Executors
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import reactive.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import toggle.storage.LockedFeatureCache
 import toggle.storage.MapStorage
 import toggle.storage.ScopesManager
-import toggle.storage.StorageRepository
+import toggle.storage.ToggleStorage as StorageRepository
 import toggle.storage.SynchronizedFeatureCache
 import toggle.storage.ToggleMemoryStorage
-import toggle.store.ToggleStorage
+import toggles.ToggleStorage
 
 open class ToggleManager : ToggleManagerApi {
 
@@ -31,19 +31,19 @@ open class ToggleManager : ToggleManagerApi {
     private var initialized = false
 
     lateinit var featuresStore: FeatureSource
-    lateinit var storage: FeatureToggler.ToggleRepository
+    lateinit var storage: FeatureToggles.ToggleRepository
 
     @Volatile
     var syncState: Sync = Sync.Empty
-    val cachedFeatures: HashMap<String, FeatureToggler.Toggle> = HashMap()
+    val cachedFeatures: HashMap<String, FeatureToggles.Toggle> = HashMap()
 
     @Volatile
-    var featureSource: ToggleStorage = ToggleStorage.createDefault()
+    var featureSource: ToggleStorage = ToggleStorage.holder
 
     @Volatile
     var featureSourceProvider: MapStorage = ScopesManager()
 
-    open val featureMap: MutableMap<String, FeatureToggler.Toggle> = mutableMapOf()
+    open val featureMap: MutableMap<String, FeatureToggles.Toggle> = mutableMapOf()
 
     val enabledNames: HashSet<String> = hashSetOf()
 
@@ -115,7 +115,7 @@ open class ToggleManager : ToggleManagerApi {
         asyncManager.clearCache()
     }
 
-    fun getFeature(key: FeatureToggler.ToggleKey): FeatureToggler.Toggle {
+    fun getFeature(key: FeatureToggles.ToggleKey): FeatureToggles.Toggle {
         if (!initialized) {
             lock.withLock {
                 if (!initialized) {
@@ -139,7 +139,7 @@ open class ToggleManager : ToggleManagerApi {
         asyncManager.applyConfig(config)
     }
 
-    open fun isEnabled(key: FeatureToggler.ToggleKey): Boolean {
+    open fun isEnabled(key: FeatureToggles.ToggleKey): Boolean {
         if (!initialized) {
             lock.withLock {
                 if (!initialized) {
@@ -173,7 +173,7 @@ open class ToggleManager : ToggleManagerApi {
         val shouldPreloaded: Boolean = false,
         val storageName: String = "",
         val features: FeatureSource,
-        val featureSourceProvider: () -> FeatureToggler.ToggleRepository,
+        val featureSourceProvider: () -> FeatureToggles.ToggleRepository,
         val toggleScheduler: Scheduler = ExecutorSchedulers.from(
             Executors.newSingleThreadExecutor { runnable ->
                 Thread(
