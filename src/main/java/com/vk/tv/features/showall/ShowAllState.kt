@@ -1,34 +1,19 @@
 package com.vk.tv.features.showall
 
-import com.vk.mvi.core.Observable
-import com.vk.mvi.core.ObservableState
 import com.vk.tv.domain.model.media.TvMedia
-import app.contracts.Store
-import contracts.ViewState
+import app.contracts.State
 
-/**
- * Each field is a separate stream for the view to observe: loading, loaded content, dismissal and
- * retry.
- */
-class ShowAllState(
-    val loading: Observable<LoadingAction>,
-    val content: Observable<LoadedContent>,
-    val dismiss: Observable<DismissAction>,
-    val retry: Observable<RetryAction>,
-) : ViewState {
+sealed interface ShowAllState : State {
+    object Loading : ShowAllState
+    object Empty : ShowAllState
+    object Error : ShowAllState
     /**
-     * Title, subtitle and media list are observed independently, so each can update alone.
+     * Being a data class gives Content the copy() the reducer uses to swap items while keeping the
+     * titles.
      */
-    class LoadedContent(
-        val title: ObservableState<String>,
-        val subtitle: ObservableState<String>,
-        val medias: ObservableState<List<TvMedia>>,
-    ) : Store<ShowAllState2.Content>
-
-    /**
-     * Data-free markers; each is tied to a ShowAllState2 type through Store.
-     */
-    object DismissAction : Store<ShowAllState2.Loading>
-    object RetryAction : Store<ShowAllState2.Error>
-    object LoadingAction : Store<ShowAllState2.Empty>
+    data class Content(
+        val title: String,
+        val subTitle: String,
+        val items: List<TvMedia>,
+    ) : ShowAllState
 }
