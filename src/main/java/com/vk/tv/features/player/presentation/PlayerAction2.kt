@@ -10,6 +10,7 @@ import app.tv.timeline.TvAudioInfo
 import app.tv.timeline.TvPlayerState
 import app.tv.timeline.TvVideoInfo
 import app.collections.persistent.c_2
+import playerstate.SeekKey
 
 /**
  * Sealed, so every exhaustive `when` over these states must be updated whenever a subtype is
@@ -17,26 +18,26 @@ import app.collections.persistent.c_2
  */
 sealed interface PlayerAction2 : Effect {
 
-    sealed interface Player: PlayerAction2 {
+    sealed interface Initialization: PlayerAction2 {
         @JvmInline
-        value class Init(val player: OneVideoPlayer): Player
+        value class Init(val player: OneVideoPlayer): Initialization
     }
 
-    sealed interface Info: PlayerAction2 {
+    sealed interface Setting: PlayerAction2 {
         /**
          * Value classes compare by the wrapped value and are boxed when handled as PlayerAction2.
          */
         @JvmInline
-        value class Source(val type: String): Info
+        value class Source(val type: String): Setting
 
         @JvmInline
-        value class Audio(val info: TvAudioInfo): Info
+        value class Audio(val info: TvAudioInfo): Setting
 
         @JvmInline
-        value class Video(val info: TvVideoInfo): Info
+        value class Video2(val info: TvVideoInfo): Setting
 
         @JvmInline
-        value class Visible(val visible: Boolean): Info
+        value class Visible(val isVisible: Boolean): Setting
     }
 
     sealed interface Playback: PlayerAction2 {
@@ -45,39 +46,35 @@ sealed interface PlayerAction2 : Effect {
         object Pause: Playback
     }
 
-    sealed interface Lifecycle: PlayerAction2 {
-        object Started: Lifecycle
+    sealed interface Lifecycle2: PlayerAction2 {
+        object Started: Lifecycle2
 
-        object Stopped: Lifecycle
+        object Stopped: Lifecycle2
     }
 
     sealed interface Feed: PlayerAction2 {
         object Refresh: Feed
 
         @JvmInline
-        value class Show(val data: TvPlayerState): Feed
+        value class FeedLoaded(val data: TvPlayerState): Feed
     }
 
-    /**
-     * Update shares its simple name with Playlist.Update, so references need the enclosing
-     * interface.
-     */
-    sealed interface Image: PlayerAction2 {
+    sealed interface Image2: PlayerAction2 {
         @JvmInline
-        value class Update(val image: TvImage): Image
-        object ImageRemove: Image
-        object ImageClear: Image
+        value class ImageUpdate(val image: TvImage): Image2
+        object ImageRemove: Image2
+        object ImageClear: Image2
     }
 
-    sealed interface Playlist: PlayerAction2 {
+    sealed interface Playlist2: PlayerAction2 {
         @JvmInline
-        value class UpdatePlaylistItem(val item: TvPlayableContent): Playlist
+        value class PlaylistItemUpdate(val item: TvPlayableContent): Playlist2
 
         @JvmInline
-        value class Update(val items: c_2<TvMedia>): Playlist
+        value class PlaylistItemsUpdate(val items: c_2<TvMedia>): Playlist2
 
         @JvmInline
-        value class UpdateProfile(val profile: TvProfile): Playlist
+        value class ProfileUpdate(val profile: TvProfile): Playlist2
 
         /**
          * Plain class rather than data class: selections with equal fields are still unequal, and
@@ -87,13 +84,44 @@ sealed interface PlayerAction2 : Effect {
             val name: String,
             val index: Int,
             val items: c_2<TvMedia>
-        ): Playlist
+        ): Playlist2
     }
 
     sealed interface Details: PlayerAction2 {
         @JvmInline
-        value class Show(val data: DetailsData): Details
+        value class DetailsShow(val data: DetailsData): Details
 
         object DetailsClear: Details
+    }
+
+    sealed interface Command: PlayerAction2 {
+        object LoadMore: Command
+
+        @JvmInline
+        value class Midroll(val isRequested: Boolean): Command
+
+        object Refresh: Command
+
+        object ToggleSettings: Command
+
+        object NotifyLiveStart: Command
+    }
+
+    /**
+     * Each seek action carries the key that produced it: a press (possibly repeated) or a release.
+     */
+    sealed interface Seek: PlayerAction2 {
+        val key: SeekKey
+
+        class Forward(override val key: SeekKey): Seek
+
+        class Backward(override val key: SeekKey): Seek
+
+        class Release(override val key: SeekKey): Seek
+    }
+
+    sealed interface Ads: PlayerAction2 {
+        @JvmInline
+        value class AdFinished(val isPreroll: Boolean): Ads
     }
 }
