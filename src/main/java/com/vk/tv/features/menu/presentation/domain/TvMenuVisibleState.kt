@@ -3,7 +3,7 @@ package com.vk.tv.features.menu.presentation.domain
 /**
  * The menu has exactly two visibility states: collapsed or expanded.
  */
-internal enum class TvMenuVisibleState {
+enum class TvMenuVisibleState {
     COLLAPSED,
 
     EXPANDED;
