@@ -45,7 +45,7 @@ internal sealed interface CatalogGridState : State {
      * @param focus состояние фокуса каталога.
      */
     data class Main(
-        val main: CatalogMainState,
+        val main: TvGridCatalogMainState,
         val focus: GridEvent,
         val isSectionEmpty: Boolean,
         override val menuState: TvMenuVisibleState,

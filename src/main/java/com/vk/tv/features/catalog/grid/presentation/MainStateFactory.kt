@@ -10,7 +10,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
  * state name "Main" instead of the data-class default.
  */
 internal data class MainStateFactory(
-    val main: ObservableState<CatalogMainState>,
+    val main: ObservableState<TvGridCatalogMainState>,
     val focus: ObservableState<GridEvent>,
     val isSectionEmpty: ObservableState<Boolean>,
     val menuState: ObservableState<TvMenuVisibleState>,

@@ -8,7 +8,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
  * Streams one value per Loading field; Loading's snackbarAccount has no stream here.
  */
 data class LoadingStateStreams(
-    val focus: ObservableState<CatalogFocus>,
+    val focus: ObservableState<TvHorizontalCatalogFocus>,
     val isFocusable: ObservableState<Boolean>,
     val menuState: ObservableState<TvMenuVisibleState>
 ) : Store<CatalogViewState.Loading> {

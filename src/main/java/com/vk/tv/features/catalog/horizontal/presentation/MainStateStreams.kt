@@ -12,7 +12,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
  */
 data class MainStateStreams(
     val groupedItems: ObservableState<List<TvHorizontalCatalogItem>>,
-    val focus: ObservableState<CatalogFocus>,
+    val focus: ObservableState<TvHorizontalCatalogFocus>,
     val isFocusable: ObservableState<Boolean>,
     val menuState: ObservableState<TvMenuVisibleState>,
     val snackbarAccount: ObservableState<TvAccount>

@@ -510,7 +510,7 @@ class TvHorizontalCatalogFeature(
 
         val focus =
             if (state.menuState == TvMenuVisibleState.COLLAPSED) {
-                CatalogFocus.Focused()
+                TvHorizontalCatalogFocus.Focused()
             } else {
                 state.focus
             }

@@ -3,7 +3,7 @@ package com.vk.tv.features.catalog.horizontal.presentation
 /**
  * Idle is the value used while the menu is not collapsed.
  */
-internal sealed interface TvHorizontalCatalogFocus {
+sealed interface TvHorizontalCatalogFocus {
     object Idle : TvHorizontalCatalogFocus
 
     /**

@@ -13,7 +13,7 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridItemScope
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvBanner
 import com.vk.tv.features.catalog.grid.presentation.CatalogGridAction
-import com.vk.tv.features.catalog.grid.presentation.CatalogMainState
+import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainState
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.combinedFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey

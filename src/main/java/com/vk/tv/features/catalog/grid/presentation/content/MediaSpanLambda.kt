@@ -5,7 +5,7 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridItemSpanScope
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvBanner
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
-import com.vk.tv.features.catalog.grid.presentation.CatalogMainState
+import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainState
 
 internal class MediaSpanLambda(
     private val main: CatalogMainState
