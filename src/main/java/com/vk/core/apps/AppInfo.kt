@@ -58,6 +58,6 @@ object AppInfo {
         metaData = context.packageManager.getPackageInfo(
             context.packageName,
             PackageManager.GET_META_DATA
-        ).applicationInfo.metaData
+        ).applicationInfo?.metaData
     }
 }

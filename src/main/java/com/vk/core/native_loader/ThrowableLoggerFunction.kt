@@ -11,6 +11,6 @@ class ThrowableLoggerFunction(private val receiver: Any) : (Throwable) -> Unit {
     }
 
     private fun logThrowable(arg: Throwable) {
-        L.s(arg)
+        L.logThrowable(arg)
     }
 }
