@@ -72,7 +72,7 @@ object PerformanceMonitor : AnrWatchdog.AnrListener, LargeTransactionChecker.Lis
         enabledProvider: () -> Boolean = { false }
     ) {
         // Only the exact value "1" enables the checker; a missing or other value leaves it off.
-        val enabled = TextUtils.equals(PrefsStore.getStringOr("config_app_performance_enable"), "1")
+        val enabled = TextUtils.equals(PrefsStore.getString("config_app_performance_enable"), "1")
         if (enabled && (BuildInfo.isDebugBuild() || BuildInfo.isBetaBuild())) {
             // Guarded so a repeated initialize call keeps the first checker instead of creating
             // another.
