@@ -2,7 +2,7 @@ package app.factory
 
 import android.app.Application
 import app.data.provider.ActivityLifecycleListener
-import app.di.component.DiComponent
+import component.DiComponent
 import app.di.scope.DiContext
 import app.di4.DiConfigurator
 import com.vk.di.Injector

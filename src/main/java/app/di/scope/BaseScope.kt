@@ -8,7 +8,7 @@ import bindings.BindingResolver
 import bindings.ScopeBinding
 import bindings.ScopeKey
 import com.vk.di.DiProvider
-import components.DiComponent
+import component.DiComponent
 import components.ScopedComponent
 import sb0.c_2
 

@@ -2,7 +2,7 @@ package com.vk.di
 
 import com.vk.di.context.DiContext
 import com.vk.di.context.ScopedDiContext
-import core.DiComponent
+import component.DiComponent
 import kotlin.reflect.KClass
 import app.di.scope.ComponentNodeKey
 

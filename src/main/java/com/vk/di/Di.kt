@@ -1,7 +1,7 @@
 package com.vk.di
 
 import com.vk.di.context.DiContext
-import core.DiComponent
+import component.DiComponent
 import di.factories.ComponentFactories
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.reflect.KClass

@@ -1,6 +1,6 @@
 package com.vk.di.component
 
-import core.DiComponent
+import component.DiComponent
 
 /**
  * Marker for the single application-wide root context created in init.

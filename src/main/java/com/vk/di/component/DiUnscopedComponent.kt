@@ -1,6 +1,6 @@
 package com.vk.di.component
 
-import dicomponent.DiComponent
+import component.DiComponent
 
 /**
  * A component marker that is not tied to any scope key type.

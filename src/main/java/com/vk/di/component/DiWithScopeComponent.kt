@@ -1,6 +1,6 @@
 package com.vk.di.component
 
-import dicomponent.DiComponent
+import component.DiComponent
 import discope.ScopeKey
 
 /**

@@ -1,6 +1,6 @@
 package com.vk.di.component
 
-import core.DiComponent
+import component.DiComponent
 
 /**
  * Marker listed as the component type of each fragment context.

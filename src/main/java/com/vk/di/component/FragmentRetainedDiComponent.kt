@@ -1,6 +1,6 @@
 package com.vk.di.component
 
-import core.DiComponent
+import component.DiComponent
 
 /**
  * Marker for the fragment-retained context, kept until its view model clears.

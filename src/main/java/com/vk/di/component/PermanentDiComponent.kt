@@ -1,6 +1,6 @@
 package com.vk.di.component
 
-import core.DiComponent
+import component.DiComponent
 
 /**
  * Components of this type are pinned to their context's root node until that context is cleared.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.vk.di.component.ActivityDiComponent
 import com.vk.di.component.ActivityRetainedDiComponent
-import core.DiComponent
+import component.DiComponent
 import kotlin.reflect.KClass
 
 private val activityComponentTypes: List<KClass<out DiComponent>> = listOf(ActivityDiComponent::class)

@@ -1,6 +1,6 @@
 package com.vk.di.context
 
-import core.DiComponent
+import component.DiComponent
 import kotlin.reflect.KClass
 import app.di2.Provider
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.vk.di.component.FragmentDiComponent
 import com.vk.di.component.FragmentRetainedDiComponent
 import com.vk.di.component.FragmentViewDiComponent
-import core.DiComponent
+import component.DiComponent
 import kotlin.reflect.KClass
 
 private val viewComponentTypes: List<KClass<out DiComponent>> = listOf(FragmentViewDiComponent::class)

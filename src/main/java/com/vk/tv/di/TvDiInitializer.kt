@@ -39,7 +39,7 @@ import com.vk.tv.features.auth.profile.di.TvProfileComponentImpl
 import com.vk.tv.features.auth.profile.pincode.di.TvPincodeComponent
 import com.vk.tv.features.auth.profile.pincode.di.TvPincodeComponentImpl
 import components.buildComponents
-import injection.DiComponent
+import component.DiComponent
 import app.syncapi.QueueSyncManagerParams
 import kotlin.reflect.KClass
 import kotlin.reflect.cast

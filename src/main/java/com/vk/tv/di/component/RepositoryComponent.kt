@@ -1,6 +1,6 @@
 package com.vk.tv.di.component
 
-import di.DiComponent
+import component.DiComponent
 import tv.domain.repository.TvContentRepository
 import tv.domain.repository.TvProgressSource
 import tv.domain.repository.TvRepository

@@ -1,7 +1,7 @@
 package com.vk.tv.di.component
 
 import app.auth2.AccountManager2
-import di.DiComponent
+import component.DiComponent
 
 /**
  * Exposes the AccountManager2 instance under the name graph.

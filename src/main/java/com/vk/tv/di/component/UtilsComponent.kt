@@ -1,7 +1,7 @@
 package com.vk.tv.di.component
 
 import com.vk.tv.utils.VideoPlayerPool
-import di.DiComponent
+import component.DiComponent
 
 /**
  * Gives access to the video player pool under the name utils.
