@@ -7,5 +7,5 @@ interface Binder2 {
     /**
      * Returns the component bound for the key within the given context.
      */
-    fun bind(context: ComponentContext, key: DiKey<*>): DiComponent
+    fun bind(context: ComponentContext, key: DiKey<*>?): DiComponent
 }

@@ -10,6 +10,6 @@ class ProviderBinder<C1 : DiComponent, out C2, out K : DiKey<C2>>(
     /**
      * The key is ignored, and every bind call invokes the factory again.
      */
-    override fun bind(context: ComponentContext, key: DiKey<*>): DiComponent =
+    override fun bind(context: ComponentContext, key: DiKey<*>?): DiComponent =
         factory.create(context)
 }

@@ -5,9 +5,10 @@ import app.data.provider.ActivityLifecycleListener
 import component.DiComponent
 import app.di.scope.DiContext
 import app.di4.DiConfigurator
-import com.vk.di.Injector
+import com.vk.di.DiKey as Injector
 import kotlin.reflect.KClass
 
+object ScreenFactories {
 // Every factory fails until an implementation is registered through its setter.
 var appFactory: (Application) -> DiContext = { _ -> throw IllegalStateException("Register implementation") }
 
@@ -19,7 +20,7 @@ var componentFactory: (DiContext) -> DiConfigurator = { _ -> throw IllegalStateE
 
 var sdkFactory: (ActivityLifecycleListener) -> DiContext = { _ -> throw IllegalStateException("Register implementation") }
 
-var injectorFactory: (DiContext, KClass<out DiComponent>, Injector<*>) -> DiComponent = { _, _, _ -> throw IllegalStateException("Register implementation") }
+var injectorFactory: (DiContext, KClass<out DiComponent>, Injector<*>?) -> DiComponent = { _, _, _ -> throw IllegalStateException("Register implementation") }
 
 /**
  * Both handlers take a block and return Any, so callers must cast the result.
@@ -27,3 +28,4 @@ var injectorFactory: (DiContext, KClass<out DiComponent>, Injector<*>) -> DiComp
 var resultHandler: (() -> Any) -> Any = { _ -> throw IllegalStateException("Register implementation") }
 
 var failureHandler: (() -> Any) -> Any = { _ -> throw IllegalStateException("Register implementation") }
+}

@@ -10,7 +10,7 @@ import bindings.ScopeKey
 import com.vk.di.DiProvider
 import component.DiComponent
 import components.ScopedComponent
-import sb0.c_2
+import kotlin.reflect.KClass as c_2
 
 abstract class BaseScope(
     rootScope: RootScope?,
@@ -42,10 +42,7 @@ abstract class BaseScope(
 
         val factory = getFactory(key)
         val resolver = BindingResolver(this)
-        val instance = factory.bind(
-            resolver = resolver,
-            qualifier = key.qualifier,
-        )
+        val instance = factory.bind(resolver, key.qualifier)
         val createdBinding = Binding(key, instance)
         // Cached before dependencies are linked, so a later lookup for the same key reuses this
         // instance.

@@ -4,7 +4,7 @@ import app.di.scope.BaseScope
 import app.di.scope.DiContext
 import kotlin.reflect.KClass
 import component.DiComponent
-import provider.ResolveRequest
+import bindings.BindingKey as ResolveRequest
 
 internal object ResolveFunction : Function3<DiContext, KClass<out DiComponent>, DiKey<*>?, DiComponent> {
     override fun invoke(

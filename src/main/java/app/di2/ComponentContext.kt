@@ -1,0 +1,6 @@
+package app.di2
+
+/**
+ * What a component factory is given when the scope builds its component.
+ */
+interface ComponentContext
