@@ -16,7 +16,7 @@ internal class ApplicationDiConfigurator(private val diContext: DiContext) : DiC
         if (context is RootScope) {
             context.registerFactory(
                 clazz,
-                ProviderBinder(creator)
+                ProviderBinder<C, Nothing, Nothing>(creator)
             )
         } else {
             throw IllegalArgumentException("Configuration is allowed only for Application.diContext")

@@ -1,6 +1,6 @@
 package com.vk.di
 
 /**
- * Tells apart two components of one class in a scope; the same thing as a Qualifier.
+ * Tells apart two components of one class in a scope.
  */
-typealias DiKey<R> = Qualifier<R>
+open class DiKey<out R>
