@@ -3,7 +3,7 @@ package app.tv.di
 import android.app.Application
 import app.di.scope.DiFactory
 import app.di4.DiConfigHelper
-import com.vk.di.DiContext
+import com.vk.di.DiKey
 import com.vk.di.DiInitializer
 import com.vk.di.DiProvider
 import com.vk.di.DiRegistry
@@ -30,14 +30,14 @@ class TvDiInitializer(private val application: Application) : () -> Unit {
         // DiInitializer.init() runs before the root context is configured.
         DiInitializer.init()
         DiConfigHelper.configureDiContext(
-            DiFactory.createForRoot(application = application)
+            DiFactory.createForRoot(application)
         ) {
             configure(RootComponent::class, RootComponentImpl.ComponentFactory())
         }
         DiRegistry.addProvider(object : DiProvider {
             override fun <T : DiComponent> resolve(
                 kClass: KClass<T>,
-                context: DiContext<*>
+                key: DiKey<*>?
             ): T? = when {
                 kClass == UtilsComponent::class -> kClass.cast(appComponent.utils)
                 kClass == RepositoryComponent::class -> kClass.cast(appComponent.repositories)

@@ -1,113 +1,221 @@
 package com.vk.stat.scheme
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * The navigation stat scheme: the screens that navigation events name.
+ * Core navigation scheme: the screens that stat events name as their source or target.
  */
 class MobileOfficialAppsCoreNavStat {
 
+    /**
+     * Screen an event happened on. Gson writes each constant under its SerializedName key.
+     */
     enum class EventScreen {
+        @SerializedName("alert_phone_success_verification")
         ALERT_PHONE_SUCCESS_VERIFICATION,
+        @SerializedName("alert_success_unlink_phone_number")
         ALERT_SUCCESS_UNLINK_PHONE_NUMBER,
+        @SerializedName("alert_unlink_phone_number")
         ALERT_UNLINK_PHONE_NUMBER,
+        @SerializedName("authorization_phone")
         AUTHORIZATION_PHONE,
+        @SerializedName("auth_password")
         AUTH_PASSWORD,
+        @SerializedName("auth_qr_code")
         AUTH_QR_CODE,
+        @SerializedName("banned_account")
         BANNED_ACCOUNT,
+        @SerializedName("captcha")
         CAPTCHA,
+        @SerializedName("catalog")
         CATALOG,
+        @SerializedName("connect_accounts_vkid_oauth_start")
         CONNECT_ACCOUNTS_VKID_OAUTH_START,
+        @SerializedName("connect_accounts_vkid_oauth_success")
         CONNECT_ACCOUNTS_VKID_OAUTH_SUCCESS,
+        @SerializedName("consent_screen")
         CONSENT_SCREEN,
+        @SerializedName("contacting_support")
         CONTACTING_SUPPORT,
+        @SerializedName("discover_digest")
         DISCOVER_DIGEST,
+        @SerializedName("discover_digest_dzen")
         DISCOVER_DIGEST_DZEN,
+        @SerializedName("discover_full_tabs")
         DISCOVER_FULL_TABS,
+        @SerializedName("ecosystem_navigation")
         ECOSYSTEM_NAVIGATION,
+        @SerializedName("ecosystem_navigation_account_view")
         ECOSYSTEM_NAVIGATION_ACCOUNT_VIEW,
+        @SerializedName("fast_silent_auth_error")
         FAST_SILENT_AUTH_ERROR,
+        @SerializedName("feed_themed_category_tab")
         FEED_THEMED_CATEGORY_TAB,
+        @SerializedName("game")
         GAME,
+        @SerializedName("have_account_credentials")
         HAVE_ACCOUNT_CREDENTIALS,
+        @SerializedName("have_account_support")
         HAVE_ACCOUNT_SUPPORT,
+        @SerializedName("im")
         IM,
+        @SerializedName("im_chat")
         IM_CHAT,
+        @SerializedName("im_conversation_detail")
         IM_CONVERSATION_DETAIL,
+        @SerializedName("im_nested_message")
         IM_NESTED_MESSAGE,
+        @SerializedName("im_pinned_message")
         IM_PINNED_MESSAGE,
+        @SerializedName("im_search_chats")
         IM_SEARCH_CHATS,
+        @SerializedName("im_search_messages")
         IM_SEARCH_MESSAGES,
+        @SerializedName("lk_password")
         LK_PASSWORD,
+        @SerializedName("market_item")
         MARKET_ITEM,
+        @SerializedName("mini_app")
         MINI_APP,
+        @SerializedName("mini_apps_catalog")
         MINI_APPS_CATALOG,
+        @SerializedName("mini_app_internal")
         MINI_APP_INTERNAL,
+        @SerializedName("multi_acc_add_account")
         MULTI_ACC_ADD_ACCOUNT,
+        @SerializedName("nowhere")
         NOWHERE,
+        @SerializedName("nowhere_dialog")
         NOWHERE_DIALOG,
+        @SerializedName("oauth_activated_success")
         OAUTH_ACTIVATED_SUCCESS,
+        @SerializedName("oauth_esia")
         OAUTH_ESIA,
+        @SerializedName("oauth_linked_to_another_vkid")
         OAUTH_LINKED_TO_ANOTHER_VKID,
+        @SerializedName("oauth_mail")
         OAUTH_MAIL,
+        @SerializedName("oauth_not_verified")
         OAUTH_NOT_VERIFIED,
+        @SerializedName("oauth_ok")
         OAUTH_OK,
+        @SerializedName("oauth_registration_phone")
         OAUTH_REGISTRATION_PHONE,
+        @SerializedName("offline")
         OFFLINE,
+        @SerializedName("onboarding_verification")
         ONBOARDING_VERIFICATION,
+        @SerializedName("partial_expand_enter_password")
         PARTIAL_EXPAND_ENTER_PASSWORD,
+        @SerializedName("partial_expand_have_account")
         PARTIAL_EXPAND_HAVE_ACCOUNT,
+        @SerializedName("partial_silent_expand_password")
         PARTIAL_SILENT_EXPAND_PASSWORD,
+        @SerializedName("passport_restore")
         PASSPORT_RESTORE,
+        @SerializedName("phone_change_account")
         PHONE_CHANGE_ACCOUNT,
+        @SerializedName("player")
         PLAYER,
+        @SerializedName("registration_email_password")
         REGISTRATION_EMAIL_PASSWORD,
+        @SerializedName("registration_existent_account")
         REGISTRATION_EXISTENT_ACCOUNT,
+        @SerializedName("registration_existent_account_no_password")
         REGISTRATION_EXISTENT_ACCOUNT_NO_PASSWORD,
+        @SerializedName("registration_info_about_yourself")
         REGISTRATION_INFO_ABOUT_YOURSELF,
+        @SerializedName("registration_info_about_yourself_add")
         REGISTRATION_INFO_ABOUT_YOURSELF_ADD,
+        @SerializedName("registration_password")
         REGISTRATION_PASSWORD,
+        @SerializedName("registration_password_add")
         REGISTRATION_PASSWORD_ADD,
+        @SerializedName("registration_phone")
         REGISTRATION_PHONE,
+        @SerializedName("request_synchronize_data_vkid_oauth")
         REQUEST_SYNCHRONIZE_DATA_VKID_OAUTH,
+        @SerializedName("restore_account")
         RESTORE_ACCOUNT,
+        @SerializedName("settings_appearance")
         SETTINGS_APPEARANCE,
+        @SerializedName("silent_auth")
         SILENT_AUTH,
+        @SerializedName("silent_auth_migration")
         SILENT_AUTH_MIGRATION,
+        @SerializedName("springboard")
         SPRINGBOARD,
+        @SerializedName("start")
         START,
+        @SerializedName("start_proceed_as")
         START_PROCEED_AS,
+        @SerializedName("start_with_phone")
         START_WITH_PHONE,
+        @SerializedName("tv_agreement")
         TV_AGREEMENT,
+        @SerializedName("tv_app_update_hard")
         TV_APP_UPDATE_HARD,
+        @SerializedName("tv_app_update_soft")
         TV_APP_UPDATE_SOFT,
+        @SerializedName("tv_clips_player")
         TV_CLIPS_PLAYER,
+        @SerializedName("tv_create_child_profile")
         TV_CREATE_CHILD_PROFILE,
+        @SerializedName("tv_device_info")
         TV_DEVICE_INFO,
+        @SerializedName("tv_exit")
         TV_EXIT,
+        @SerializedName("tv_interests_onboard")
         TV_INTERESTS_ONBOARD,
+        @SerializedName("tv_kid_mode_onboarding")
         TV_KID_MODE_ONBOARDING,
+        @SerializedName("tv_login")
         TV_LOGIN,
+        @SerializedName("tv_logout")
         TV_LOGOUT,
+        @SerializedName("tv_new_owner_video_list")
         TV_NEW_OWNER_VIDEO_LIST,
+        @SerializedName("tv_new_search_input")
         TV_NEW_SEARCH_INPUT,
+        @SerializedName("tv_not_exist_internet")
         TV_NOT_EXIST_INTERNET,
+        @SerializedName("tv_nowhere")
         TV_NOWHERE,
+        @SerializedName("tv_owner_video_list")
         TV_OWNER_VIDEO_LIST,
+        @SerializedName("tv_player")
         TV_PLAYER,
+        @SerializedName("tv_player_quality_select")
         TV_PLAYER_QUALITY_SELECT,
+        @SerializedName("tv_profiles")
         TV_PROFILES,
+        @SerializedName("tv_search_input")
         TV_SEARCH_INPUT,
+        @SerializedName("tv_search_results")
         TV_SEARCH_RESULTS,
+        @SerializedName("tv_settings_disable_ad")
         TV_SETTINGS_DISABLE_AD,
+        @SerializedName("tv_settings_subscription")
         TV_SETTINGS_SUBSCRIPTION,
+        @SerializedName("tv_video_catalog")
         TV_VIDEO_CATALOG,
+        @SerializedName("verification_ask_number")
         VERIFICATION_ASK_NUMBER,
+        @SerializedName("verification_busy_number")
         VERIFICATION_BUSY_NUMBER,
+        @SerializedName("verification_enter_number")
         VERIFICATION_ENTER_NUMBER,
+        @SerializedName("verification_error_connection")
         VERIFICATION_ERROR_CONNECTION,
+        @SerializedName("verification_phone_verify")
         VERIFICATION_PHONE_VERIFY,
+        @SerializedName("vkc_account_link_password")
         VKC_ACCOUNT_LINK_PASSWORD,
+        @SerializedName("vkid_user_confirmation")
         VKID_USER_CONFIRMATION,
+        @SerializedName("vk_mail_create")
         VK_MAIL_CREATE,
-        VOIP_CALL_LIST
+        @SerializedName("voip_call_list")
+        VOIP_CALL_LIST;
     }
 }

@@ -3,7 +3,7 @@ package com.vk.tv.di.component
 import app.data.provider.ActivityLifecycleListener
 import base.ComponentBase
 import com.vk.toggle.NetToggles
-import togglecomponent.TogglesComponent
+import toggles.TogglesComponent
 
 class AppComponent : ComponentBase(null), ActivityLifecycleListener {
     private val root: RootComponent = RootComponentImpl()

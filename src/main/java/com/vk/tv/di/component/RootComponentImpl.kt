@@ -3,7 +3,7 @@ package com.vk.tv.di.component
 import app.auth2.AccountManager2
 import com.vk.bridges.CurrentProfileHolder
 import app.di2.Creator
-import difactory.DiContainer
+import app.di2.ComponentContext as DiContainer
 
 internal class RootComponentImpl() : RootComponent {
 

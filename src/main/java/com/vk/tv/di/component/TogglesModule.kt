@@ -2,8 +2,8 @@ package com.vk.tv.di.component
 
 import com.vk.toggle.ToggleConfigStore
 import com.vk.toggle.ToggleSource
-import togglecomponent.TogglesComponent
-import toggles.ToggleProvider
+import toggles.TogglesComponent
+import com.vk.toggle.NetConfigProvider as ToggleProvider
 
 class TogglesModule(private val toggleSettings: ToggleSource) : TogglesComponent {
 
