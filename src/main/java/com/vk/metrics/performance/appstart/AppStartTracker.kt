@@ -29,7 +29,7 @@ class AppStartTracker(
         callbacks.add(timestampCallback)
     }
 
-    override fun onAppStart(type: AppStartListener.StartType) {
+    override fun onStartType(type: AppStartListener.StartType) {
         when (type) {
             AppStartListener.StartType.COLD -> {
                 AppStartMonitor.markColdStart()

@@ -6,7 +6,7 @@ import com.vk.metrics.performance.appstart.IdleStateHandler.AppStartListener
  * Adapts a lambda to AppStartListener, passing every start type through unchanged.
  */
 class FunctionAppStartListener(private val function: (AppStartListener.StartType) -> Unit) : AppStartListener {
-    override fun onAppStart(type: AppStartListener.StartType) {
+    override fun onStartType(type: AppStartListener.StartType) {
         function(type)
     }
 }

@@ -17,7 +17,7 @@ class TaskStackTracker {
         return manager.appTasks.map { task ->
             val info = task.taskInfo
             TaskActivitiesCount(
-                taskId = if (VersionUtils.isAtLeastApi29()) info.taskId else info.persistentId,
+                taskId = if (VersionUtils.isAtLeastApi29) info.taskId else info.persistentId,
                 activitiesCount = info.numActivities
             )
         }
@@ -32,7 +32,7 @@ class TaskStackTracker {
             tasks = loadTasks(context)
             invalidationFailed = false
         } catch (e: Throwable) {
-            L.m(e, "Invalidation has failed")
+            L.e(e, "Invalidation has failed")
             tasks = emptyList()
             invalidationFailed = true
         } finally {
@@ -54,7 +54,7 @@ class TaskStackTracker {
         try {
             tasks = loadTasks(context)
         } catch (e: Throwable) {
-            L.m(e, "isNavigation calculation has failed")
+            L.e(e, "isNavigation calculation has failed")
             return true
         }
 
@@ -73,7 +73,7 @@ class TaskStackTracker {
 
     @SuppressLint("AnnotateVersionCheck")
     fun isInPipMode(activity: Activity): Boolean {
-        return if (VersionUtils.isAtLeastApi26()) activity.isInPictureInPictureMode else false
+        return if (VersionUtils.isAtLeastApi26) activity.isInPictureInPictureMode else false
     }
 
     fun checkNavigation(activity: Activity): Boolean {
