@@ -2,7 +2,7 @@ package com.vk.dto.newsfeed
 
 import com.vk.core.serialize.Serializer
 
-import json.JsonSerializable
+import com.vk.core.util.JsonSerializable
 
 import org.json.JSONObject
 
@@ -29,7 +29,7 @@ class ThemedColor(val light: Int?, val dark: Int?) : Serializer.StreamParcelable
     /**
      * Serialize this object as json
      */
-    override fun toJsonObject(): JSONObject {
+    override fun toJson(): JSONObject {
         val json = JSONObject()
         // Drops the alpha byte and writes six uppercase hex digits, e.g. 0xFF1A2B3C becomes
         // "1A2B3C".

@@ -1,6 +1,6 @@
 package com.vk.internal.api
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wraps a JSON payload held under the "response" key.

@@ -1,6 +1,6 @@
 package com.vk.internal.api
 
-import json.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Holds the payload found under the JSON key "response"; T is the payload type.

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import json.JsonPair
+import com.google.gson.reflect.TypeToken as JsonPair
 
 /**
  * Declaring a subclass records List<Any> as the superclass type argument, readable by reflection.

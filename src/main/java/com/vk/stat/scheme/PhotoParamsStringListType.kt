@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps List<String> in the superclass signature, readable at runtime despite erasure.

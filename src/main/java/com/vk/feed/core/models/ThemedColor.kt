@@ -2,7 +2,7 @@ package com.vk.feed.core.models
 
 import com.vk.core.serialize.Serializer
 
-import json.JsonSerializable
+import com.vk.core.util.JsonSerializable
 
 import org.json.JSONObject
 
@@ -55,7 +55,7 @@ class ThemedColor(val light: Int?, val dark: Int?) : Serializer.StreamParcelable
      * For example, a light value of 0xFF336699 becomes "336699". A null color is left out of the
      * object, not written as JSON null.
      */
-    override fun toJsonObject(): JSONObject {
+    override fun toJson(): JSONObject {
         val json = JSONObject()
 
         // Colors are written as six-digit hex RGB, alpha dropped.

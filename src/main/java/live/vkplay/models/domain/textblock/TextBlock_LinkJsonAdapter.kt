@@ -2,7 +2,7 @@ package live.vkplay.models.domain.textblock
 
 import com.squareup.moshi.JsonReader
 
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Reads and writes a Link as a JSON object with the keys "content" and "url". Both are required

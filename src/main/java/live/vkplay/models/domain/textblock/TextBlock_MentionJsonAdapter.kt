@@ -2,7 +2,7 @@ package live.vkplay.models.domain.textblock
 
 import com.squareup.moshi.JsonReader
 
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * id, name and isYou are required and reject an explicit null. nickColor and channelUrl accept

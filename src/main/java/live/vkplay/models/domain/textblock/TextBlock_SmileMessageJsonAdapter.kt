@@ -6,7 +6,7 @@ import com.squareup.moshi.Types
 import java.lang.ref.SoftReference
 import java.lang.reflect.Constructor
 
-import json.JsonUtil
+import com.squareup.moshi.internal.Util as JsonUtil
 
 import live.vkplay.models.domain.smile.Smile.ImageFormatType
 

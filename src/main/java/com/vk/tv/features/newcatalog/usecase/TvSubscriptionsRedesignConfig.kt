@@ -1,6 +1,6 @@
 package com.vk.tv.features.newcatalog.usecase
 
-import json.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * The annotations give the API keys, which differ from the Kotlin property names.

@@ -1,7 +1,7 @@
 package com.vk.catalog2.common.dto.api.badge
 
 import com.vk.core.serialize.Serializer
-import json.JsonSerializable
+import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
 import parser.JsonCreator
 
