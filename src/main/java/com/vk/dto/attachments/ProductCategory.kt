@@ -2,7 +2,7 @@ package com.vk.dto.attachments
 
 import android.os.Parcel
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 class ProductCategory(

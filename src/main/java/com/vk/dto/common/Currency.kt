@@ -3,7 +3,7 @@ package com.vk.dto.common
 import com.vk.core.serialize.Serializer
 import com.vk.core.serialize.requireField
 import com.vk.core.util.JsonSerializable
-import json.JsonParser
+import api.request2.JsonParser
 import org.json.JSONObject
 
 class Currency(

@@ -2,7 +2,7 @@ package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
 import com.vk.core.extensions.optStringOrNull
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 class DeliveryInfo(val text: String?) : Serializer.StreamParcelableAdapter() {

@@ -1,7 +1,7 @@
 package com.vk.dto.music
 
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 
 class AudioFollowingsUpdateInfo(
     val title: String,

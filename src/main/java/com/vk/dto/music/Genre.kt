@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
 import com.vk.dto.music.JsonBuilder
-import json.JsonParser
+import api.request2.JsonParser
 
 class Genre @JvmOverloads constructor(
     var id: Int = 0,
@@ -56,7 +56,7 @@ class Genre @JvmOverloads constructor(
     companion object {
         @JvmField
         val JSON_CREATOR: JsonParser<Genre> = object : JsonParser<Genre> {
-            override fun fromJson(json: JSONObject): Genre = Genre(json)
+            override fun parse(json: JSONObject): Genre = Genre(json)
         }
 
         @JvmField

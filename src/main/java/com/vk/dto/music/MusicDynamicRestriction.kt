@@ -5,7 +5,7 @@ import com.vk.core.util.JsonSerializable
 import com.vk.dto.common.Image
 import org.json.JSONObject
 import com.vk.dto.music.JsonBuilder
-import json.JsonParser
+import api.request2.JsonParser
 
 @JvmDefaultWithoutCompatibility
 data class MusicDynamicRestriction(
@@ -105,7 +105,7 @@ data class MusicDynamicRestriction(
 
         @JvmField
         val JSON_CREATOR: JsonParser<MusicDynamicRestriction> = object : JsonParser<MusicDynamicRestriction> {
-            override fun fromJson(json: JSONObject): MusicDynamicRestriction = MusicDynamicRestriction(json)
+            override fun parse(json: JSONObject): MusicDynamicRestriction = MusicDynamicRestriction(json)
         }
 
         @JvmField

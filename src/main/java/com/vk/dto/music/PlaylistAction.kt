@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
 import com.vk.dto.music.JsonBuilder
-import json.JsonParser
+import api.request2.JsonParser
 
 @JvmDefaultWithoutCompatibility
 data class PlaylistAction(
@@ -42,7 +42,7 @@ data class PlaylistAction(
     companion object {
         @JvmField
         val JSON_CREATOR: JsonParser<PlaylistAction> = object : JsonParser<PlaylistAction> {
-            override fun fromJson(json: JSONObject): PlaylistAction = PlaylistAction(json)
+            override fun parse(json: JSONObject): PlaylistAction = PlaylistAction(json)
         }
 
         @JvmField

@@ -2,7 +2,7 @@ package com.vk.dto.music
 
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
-import json.JsonParser
+import api.request2.JsonParser
 import json.buildJson
 import org.json.JSONObject
 

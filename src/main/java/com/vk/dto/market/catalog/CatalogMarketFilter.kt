@@ -4,7 +4,7 @@ import com.vk.core.extensions.getIntOrNull
 import com.vk.core.extensions.getLongOrNull
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Currency
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 data class CatalogMarketFilter(

@@ -2,7 +2,7 @@ package com.vk.dto.market.catalog
 
 import com.vk.core.extensions.getStringOrNull
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 data class CatalogMarketSorting(val field: SortField?, val direction: SortDirection?): Serializer.StreamParcelableAdapter() {

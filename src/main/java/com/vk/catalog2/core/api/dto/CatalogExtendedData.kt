@@ -5,7 +5,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.dto.articles.Article
 import com.vk.dto.common.Good
 import com.vk.dto.common.VideoFile
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import com.vk.dto.common.id.UserId
 import com.vk.dto.group.Group
 import com.vk.dto.group.GroupChat

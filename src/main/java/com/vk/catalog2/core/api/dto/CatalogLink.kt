@@ -2,7 +2,7 @@ package com.vk.catalog2.core.api.dto
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Image
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 class CatalogLink(
@@ -91,7 +91,7 @@ class CatalogLink(
     }
 
     @JvmField
-    val jsonCreator: JsonParser2<CatalogLink> = object : JsonParser2<CatalogLink>() {
+    val jsonCreator: JsonParser2<CatalogLink> = object : JsonParser2<CatalogLink> {
       override fun parse(json: JSONObject) = CatalogLink(json)
     }
   }

@@ -41,7 +41,7 @@ import blocks.PlaylistsBlockContent
 import blocks.VideosBlockContent
 import catalogbuttons.CatalogButtonMapper
 import json.JsonBuilder
-import json.JsonWriter
+import json.JsonBuilder as JsonWriter
 import catalogapi.CatalogRequestFactory
 import strings.isNotBlankText
 

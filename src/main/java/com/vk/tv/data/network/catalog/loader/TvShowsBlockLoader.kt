@@ -14,7 +14,7 @@ import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.utils.network.NetworkRequestAdapter
 import json.JsonBuilder
-import json.JsonWriter
+import json.JsonBuilder as JsonWriter
 import mapper.AlbumsMapper
 import mapper.BannersMapper
 import mapper.CatalogOwners
