@@ -13,6 +13,6 @@ class VideoFileVideoId : FunctionReferenceImpl(1, VideoFile::class.java, "getVid
     }
 
     public override fun invoke(p0: VideoFile): String {
-        return p0.getVideoId()
+        return p0.videoId
     }
 }

@@ -13,6 +13,6 @@ class VideoFileVideoIdKeyer : FunctionReferenceImpl(1, VideoFile::class.java, "g
      * Reads the video id on each call; nothing is cached between invocations.
      */
     public override fun invoke(p0: VideoFile): String {
-        return p0.getVideoId()
+        return p0.videoId
     }
 }

@@ -14,6 +14,6 @@ class VideoFileVideoIdMapper : FunctionReferenceImpl(1, VideoFile::class.java, "
     }
 
     public override fun invoke(p0: VideoFile): String {
-        return p0.getVideoId()
+        return p0.videoId
     }
 }

@@ -18,14 +18,14 @@ internal fun buildStatus(
         file.isUpcomingLive() -> {
             // Once the start time of an upcoming live has passed, the status is hidden rather than
             // showing a time in the past.
-            if (file.getLiveStartTime() < TimeUtils.currentTime()) {
+            if (file.liveStartTime < TimeUtils.currentTime()) {
                 TvOption.Hidden
             } else {
-                TvOption.Text(TimeUtils.formatTime(file.getLiveStartTime().toInt()))
+                TvOption.Text(TimeUtils.formatTime(file.liveStartTime.toInt()))
             }
         }
         file.isLive() -> {
-            val timestamp = file.getLiveStartTime().let {
+            val timestamp = file.liveStartTime.let {
                 // A start time of -1 falls back to the file timestamp.
                 if (it != -1L) it.toInt() else file.timestamp
             }

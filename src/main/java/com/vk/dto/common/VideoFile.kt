@@ -1,0 +1,175 @@
+package com.vk.dto.common
+
+import android.os.Parcel
+import com.vk.core.serialize.Serializer
+import com.vk.dto.common.id.UserId
+import org.json.JSONObject
+import api.request2.JsonParser
+
+/**
+ * A video as the API describes it: owner and id, texts, size and duration, counters, live state
+ * and what the viewer may do with it.
+ */
+open class VideoFile() : Serializer.StreamParcelableAdapter() {
+
+    @JvmField var ownerId: UserId = UserId.DEFAULT
+    @JvmField var videoId: Int = 0
+    /** Who uploaded the video, when not the owner. */
+    @JvmField var userId: UserId = UserId.DEFAULT
+    @JvmField var accessKey: String? = null
+    @JvmField var title: String? = null
+    @JvmField var description: String? = null
+    /** Seconds. */
+    @JvmField var duration: Int = 0
+    /** Unix seconds. */
+    @JvmField var date: Int = 0
+    @JvmField var views: Int = 0
+    @JvmField var width: Int = 0
+    @JvmField var height: Int = 0
+    @JvmField var type: String? = null
+    @JvmField var platform: String? = null
+    @JvmField var trackCode: String? = null
+    @JvmField var contentType: Int = 0
+    @JvmField var isProcessing: Boolean = false
+    @JvmField var isConverting: Boolean = false
+    @JvmField var isContentRestricted: Boolean = false
+    @JvmField var restrictionMessage: String? = null
+    @JvmField var is360Video: Boolean = false
+    @JvmField var watchedSeconds: Int? = null
+    @JvmField var watchedAt: Int? = null
+    @JvmField var live: Boolean = false
+    @JvmField var upcoming: Boolean = false
+    @JvmField var liveStatus: String? = null
+    /** Unix seconds of the planned start of a live, or -1. */
+    @JvmField var liveStartTime: Long = -1L
+    /** Unix seconds a live has been running since. */
+    @JvmField var timestamp: Int = 0
+
+    constructor(json: JSONObject) : this() {
+        ownerId = UserId(json.optLong("owner_id"))
+        videoId = json.optInt("id")
+        userId = UserId(json.optLong("user_id"))
+        accessKey = json.optString("access_key").takeIf { it.isNotEmpty() }
+        title = json.optString("title").takeIf { json.has("title") }
+        description = json.optString("description").takeIf { json.has("description") }
+        duration = json.optInt("duration")
+        date = json.optInt("date")
+        views = json.optInt("views")
+        width = json.optInt("width")
+        height = json.optInt("height")
+        type = json.optString("type").takeIf { json.has("type") }
+        platform = json.optString("platform").takeIf { json.has("platform") }
+        trackCode = json.optString("track_code").takeIf { json.has("track_code") }
+        isProcessing = json.optInt("processing") == 1
+        isConverting = json.optInt("converting") == 1
+        isContentRestricted = json.optInt("content_restricted") == 1
+        restrictionMessage = json.optString("content_restricted_message").takeIf { json.has("content_restricted_message") }
+        is360Video = json.optInt("is_360") == 1
+        live = json.optInt("live") == 1
+        upcoming = json.optInt("upcoming") == 1
+        liveStatus = json.optString("live_status").takeIf { json.has("live_status") }
+        liveStartTime = if (json.has("live_start_time")) json.optLong("live_start_time") else -1L
+    }
+
+    constructor(s: Serializer) : this() {
+        ownerId = s.readParcelable(UserId::class.java.classLoader) ?: UserId.DEFAULT
+        videoId = s.readInt()
+        userId = s.readParcelable(UserId::class.java.classLoader) ?: UserId.DEFAULT
+        accessKey = s.readString()
+        title = s.readString()
+        description = s.readString()
+        duration = s.readInt()
+        date = s.readInt()
+        views = s.readInt()
+        width = s.readInt()
+        height = s.readInt()
+        type = s.readString()
+        platform = s.readString()
+        trackCode = s.readString()
+        contentType = s.readInt()
+        isProcessing = s.readBoolean()
+        isConverting = s.readBoolean()
+        isContentRestricted = s.readBoolean()
+        restrictionMessage = s.readString()
+        is360Video = s.readBoolean()
+        watchedSeconds = s.readNullableInt()
+        watchedAt = s.readNullableInt()
+        live = s.readBoolean()
+        upcoming = s.readBoolean()
+        liveStatus = s.readString()
+        liveStartTime = s.readLong()
+        timestamp = s.readInt()
+    }
+
+    override fun serializeTo(s: Serializer) {
+        s.writeParcelable(ownerId)
+        s.writeInt(videoId)
+        s.writeParcelable(userId)
+        s.writeString(accessKey)
+        s.writeString(title)
+        s.writeString(description)
+        s.writeInt(duration)
+        s.writeInt(date)
+        s.writeInt(views)
+        s.writeInt(width)
+        s.writeInt(height)
+        s.writeString(type)
+        s.writeString(platform)
+        s.writeString(trackCode)
+        s.writeInt(contentType)
+        s.writeBoolean(isProcessing)
+        s.writeBoolean(isConverting)
+        s.writeBoolean(isContentRestricted)
+        s.writeString(restrictionMessage)
+        s.writeBoolean(is360Video)
+        s.writeNullableInt(watchedSeconds)
+        s.writeNullableInt(watchedAt)
+        s.writeBoolean(live)
+        s.writeBoolean(upcoming)
+        s.writeString(liveStatus)
+        s.writeLong(liveStartTime)
+        s.writeInt(timestamp)
+    }
+
+    fun isLive(): Boolean = live
+
+    fun isUpcoming(): Boolean = upcoming
+
+    /** A live that has not started yet. */
+    fun isUpcomingLive(): Boolean = live && upcoming
+
+    /** "ownerId_videoId", the key of the video. */
+    fun uniqueKey(): String = "${ownerId.value}_$videoId"
+
+    /** A copy of all fields, of the same class. */
+    open fun copy(): VideoFile {
+        val parcel = Parcel.obtain()
+        try {
+            val s = Serializer.of(parcel)
+            s.writeStreamParcelable(this)
+            parcel.setDataPosition(0)
+            return s.readStreamParcelable(javaClass.classLoader)!!
+        } finally {
+            parcel.recycle()
+        }
+    }
+
+    override fun equals(other: Any?): Boolean =
+        other is VideoFile && other.javaClass == javaClass && other.ownerId == ownerId && other.videoId == videoId
+
+    override fun hashCode(): Int = 31 * ownerId.hashCode() + videoId
+
+    override fun toString(): String = "VideoFile(${uniqueKey()})"
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Serializer.Creator<VideoFile> {
+            override fun createFromSerializer(s: Serializer): VideoFile = VideoFile(s)
+
+            override fun newArray(size: Int): Array<VideoFile?> = arrayOfNulls(size)
+        }
+
+        @JvmField
+        val PARSER = JsonParser { json -> VideoFile(json) }
+    }
+}
