@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.SystemClock
 import com.vk.core.service.BoundServiceController
 import com.vk.core.util.AppContextHolder
-import com.vk.core.util.ThreadChecker
+import com.vk.core.util.MainThreadHandler as ThreadChecker
 import com.vk.dratavan.autoplay.background.service.VideoBackgroundService
 import java.util.concurrent.CopyOnWriteArraySet
 

@@ -1,6 +1,6 @@
 package app.dimens
 
-import com.vk.core.util.DensityUtils
+import com.vk.core.util.Screen as DensityUtils
 
 /**
  * Every value is computed once, when the object is first accessed, and is never recomputed after

@@ -7,7 +7,7 @@ import com.vk.core.fragments.internal.PendingNavigation
 import com.vk.core.fragments.internal.data.FragmentNavigationControllerState
 import com.vk.core.fragments.internal.data.LaunchForResultInfo
 import com.vk.core.fragments.internal.stack.FStack
-import com.vk.core.util.ThreadChecker
+import com.vk.core.util.MainThreadHandler as ThreadChecker
 import com.vk.toggle.FeatureConfigs
 import java.util.LinkedList
 import navstate.StateStore
@@ -291,7 +291,7 @@ class FragmentNavigator2(
      * order, on the next runPendingActions call. Must be called on the UI thread.
      */
     private fun enqueue(action: () -> Unit) {
-        ThreadChecker.assertUiThread()
+        ThreadChecker.assertMainThread()
         if (pendingActions.isNotEmpty()) {
             pendingActions.add(action)
         } else {

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import com.vk.core.extensions.animateAlpha
 import com.vk.core.extensions.animateVisible
 import com.vk.core.util.Screen
-import com.vk.core.util.ThreadChecker
+import com.vk.core.util.MainThreadHandler as ThreadChecker
 import com.vk.typography.FontFamily
 import com.vk.typography.setPaintFont
 import compat.DrawableResources

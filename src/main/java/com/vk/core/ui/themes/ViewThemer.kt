@@ -23,7 +23,7 @@ import com.vk.common.presentation.base.view.swiperefreshlayout.SwipeDrawableRefr
 import com.vk.core.extensions.runOnLayout
 import com.vk.core.ui.themes.ThemeKeyAttributes.*
 import com.vk.core.util.Screen
-import com.vk.core.util.ThreadChecker
+import com.vk.core.util.MainThreadHandler as ThreadChecker
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.superapp.browser.internal.utils.ItemCounter
 import compat.DrawableResources

@@ -2,7 +2,7 @@ package com.vk.mvi.compose.common
 
 import androidx.compose.runtime.MutableState
 import feature.FeatureWrap
-import state.SavedState
+import state.StateMarker as SavedState
 
 // Отправляет начальное действие, если состояние ещё не сохранено (или если это требуется всегда), и сохраняет новое состояние
 internal fun initFeatureSavedState(

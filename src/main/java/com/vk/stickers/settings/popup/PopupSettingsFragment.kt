@@ -11,7 +11,7 @@ import popupsettings.PopupSettingsFeature
 import popupsettings.PopupSettingsReducer
 import popupsettings.PopupSettingsRenderer
 import popupsettings.PopupSettingsViewState
-import state.SavedState
+import state.StateMarker as SavedState
 
 class PopupSettingsFragment : MviImplFragment<PopupSettingsFeature, PopupSettingsViewState, PopupSettingsEvent>() {
 

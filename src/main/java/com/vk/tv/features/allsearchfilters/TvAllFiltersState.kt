@@ -3,7 +3,7 @@ package com.vk.tv.features.allsearchfilters
 import android.os.Parcelable
 import com.vk.tv.domain.model.media.content.TvCatalogSearchFilter
 import kotlinx.parcelize.Parcelize
-import state.SavedState
+import state.StateMarker as SavedState
 
 /**
  * Show holds filter lists grouped under string keys, and Preparing carries no data.

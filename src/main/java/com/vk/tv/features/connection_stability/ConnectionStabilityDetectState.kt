@@ -2,7 +2,7 @@ package com.vk.tv.features.connection_stability
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import state.SavedState
+import state.StateMarker as SavedState
 
 sealed interface ConnectionStabilityDetectState : SavedState, Parcelable {
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.customview.view.AbsSavedState
-import com.vk.core.util.DensityUtils
+import com.vk.core.util.Screen as DensityUtils
 import com.vk.core.ui.themes.ThemeAware
 import resources.ThemeAttrs
 import styles.Attrs

@@ -1,7 +1,7 @@
 package com.vk.core.view.components.counter
 
 import androidx.annotation.StyleRes
-import com.vk.core.util.DensityUtils
+import com.vk.core.util.Screen as DensityUtils
 import resources.TextAppearances
 import resources.ThemeAttrs
 

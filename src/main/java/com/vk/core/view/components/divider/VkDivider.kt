@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import app.source.ColorSource
-import com.vk.core.util.DensityUtils
+import com.vk.core.util.Screen as DensityUtils
 import resources.ThemeAttrs
 import uikit.R
 

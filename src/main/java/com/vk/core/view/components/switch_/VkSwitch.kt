@@ -9,7 +9,7 @@ import androidx.customview.view.AbsSavedState
 import ui.widget.ColorStateListUtils
 import com.google.android.material.materialswitch.MaterialSwitch
 import com.vk.core.ui.themes.ThemeAware
-import com.vk.core.util.DensityUtils
+import com.vk.core.util.Screen as DensityUtils
 import styles.Styleable
 import uikit.R
 

@@ -2,7 +2,7 @@ package com.vk.repository.internal.repos.stickers
 
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.concurrent.ThreadPools
-import com.vk.core.util.ThreadChecker
+import com.vk.core.util.MainThreadHandler as ThreadChecker
 import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.metrics.eventtracking.EventTracking
 import oa0.n_2

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.vk.auth.api.models.AuthResult
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult.ValidationType
 import com.vk.tv.domain.model.account.TvAccount
-import state.SavedState
+import state.StateMarker as SavedState
 
 /**
  * validationType has no default, so every construction must pass one. Effects are never written to

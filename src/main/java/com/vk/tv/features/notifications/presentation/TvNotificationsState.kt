@@ -3,7 +3,7 @@ package com.vk.tv.features.notifications.presentation
 import android.os.Parcel
 import android.os.Parcelable
 import snackbar.SnackbarModel
-import state.SavedState
+import state.StateMarker as SavedState
 
 data class TvNotificationsState(
     val snackbarModel: SnackbarModel? = null,

@@ -2,7 +2,7 @@ package com.vk.tv.features.relatedaudio.presentation
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import state.SavedState
+import state.StateMarker as SavedState
 
 @Parcelize
 internal data class TvRelatedAudioSheetState(

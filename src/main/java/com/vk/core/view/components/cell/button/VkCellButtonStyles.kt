@@ -1,6 +1,6 @@
 package com.vk.core.view.components.cell.button
 
-import com.vk.core.util.DensityUtils
+import com.vk.core.util.Screen as DensityUtils
 import com.vk.core.view.components.cell.button.VkCellButton.Appearance
 import com.vk.core.view.components.cell.button.VkCellButton.IconBackgroundStyle
 import com.vk.core.view.components.cell.button.VkCellButton.IconSize
@@ -47,9 +47,9 @@ object VkCellButtonStyles {
      */
     fun getIconCornerRadius(iconBackground: IconBackgroundStyle): Float = when (iconBackground) {
         // None and Circle share the 50dp radius; only Squire gets near-square 3dp corners.
-        IconBackgroundStyle.None -> DensityUtils.dpToPx(50f)
-        IconBackgroundStyle.Circle -> DensityUtils.dpToPx(50f)
-        IconBackgroundStyle.Squire -> DensityUtils.dpToPx(3f)
+        IconBackgroundStyle.None -> DensityUtils.dp(50f)
+        IconBackgroundStyle.Circle -> DensityUtils.dp(50f)
+        IconBackgroundStyle.Squire -> DensityUtils.dp(3f)
     }
     
     /**
@@ -57,7 +57,7 @@ object VkCellButtonStyles {
      */
     fun getIconStrokeWidth(iconBackground: IconBackgroundStyle): Float = when (iconBackground) {
         // None has no stroke. Circle and Squire share one stroke width.
-        IconBackgroundStyle.None -> DensityUtils.dpToPx(0f)
+        IconBackgroundStyle.None -> DensityUtils.dp(0f)
         IconBackgroundStyle.Circle -> Dimens.dimen6DpB
         IconBackgroundStyle.Squire -> Dimens.dimen6DpB
     }

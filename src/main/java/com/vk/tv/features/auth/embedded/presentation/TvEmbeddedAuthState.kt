@@ -3,7 +3,7 @@ package com.vk.tv.features.auth.embedded.presentation
 import android.os.Parcelable
 import com.vk.tv.domain.model.TvUrl
 import kotlinx.parcelize.Parcelize
-import state.SavedState
+import state.StateMarker as SavedState
 
 /**
  * Parcelable so the current state can be saved and restored along with the screen.

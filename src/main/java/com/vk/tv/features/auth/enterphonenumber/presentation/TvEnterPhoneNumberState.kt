@@ -3,7 +3,7 @@ package com.vk.tv.features.auth.enterphonenumber.presentation
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult.ValidationType
-import state.SavedState
+import state.StateMarker as SavedState
 
 /**
  * State of the phone-number screen. Every field except effects is written to the parcel, so only

@@ -13,7 +13,7 @@ import delegates.PropertyDelegates
 import di.DiScope
 import extensions.IntentListHelper
 import navigation.FragmentBuilder
-import state.SavedState
+import state.StateMarker as SavedState
 import styles.ThemeStyles
 import ui.FragmentContent
 import utils.LazyFactory

@@ -9,7 +9,7 @@ import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.extensions.updatePaddings
 import com.vk.core.extensions.views
 import com.vk.core.ui.themes.ThemeAware
-import com.vk.core.util.DensityUtils
+import com.vk.core.util.Screen as DensityUtils
 import app.dimens.Dimens
 import math.MathUtils
 import uikit.BannerItem

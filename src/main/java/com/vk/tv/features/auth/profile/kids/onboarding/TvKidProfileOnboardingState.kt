@@ -2,7 +2,7 @@ package com.vk.tv.features.auth.profile.kids.onboarding
 
 import android.os.Parcel
 import android.os.Parcelable
-import state.SavedState
+import state.StateMarker as SavedState
 
 data class TvKidProfileOnboardingState(
     val enableKidModeInProgress: Boolean = false,
