@@ -1,6 +1,6 @@
 package videocache
 
-import com.vk.core.concurrent.AppExecutors
+import com.vk.core.concurrent.VkExecutors as AppExecutors
 import io.reactivex.rxjava3.subjects.c_2
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -23,7 +23,7 @@ object ClipCacheGate {
      */
     fun requestInit(): oe0.c_2 {
         if (!initStarted.get()) {
-            AppExecutors.ioExecutor.submit {
+            AppExecutors.ioExecutor().submit {
                 ClipCacheInitializer.initCache()
             }
         }

@@ -1,6 +1,6 @@
 package videocache
 
-import com.vk.core.concurrent.AppExecutors
+import com.vk.core.concurrent.VkExecutors as AppExecutors
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.AppContextHolder
 import com.vk.httpexecutor.api.NetworkClient
@@ -38,7 +38,7 @@ object VideoCacheInitializer {
      */
     fun requestInit(): oe0.c_2 {
         if (!initStarted.get()) {
-            AppExecutors.ioExecutor.submit {
+            AppExecutors.ioExecutor().submit {
                 initCache()
             }
         }

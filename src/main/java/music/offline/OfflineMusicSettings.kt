@@ -1,6 +1,6 @@
 package music.offline
 
-import com.vk.core.concurrent.AppExecutors
+import com.vk.core.concurrent.VkExecutors as AppExecutors
 import com.vk.core.preference.Preference
 import com.vk.core.util.AppContextHolder
 import com.vk.imageloader.ImageUrls

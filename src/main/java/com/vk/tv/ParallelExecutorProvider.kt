@@ -8,6 +8,6 @@ import java.util.concurrent.ExecutorService
  */
 internal object ParallelExecutorProvider : () -> ExecutorService {
     override fun invoke(): ExecutorService {
-        return VkExecutors.getIoExecutor()
+        return VkExecutors.ioExecutor()
     }
 }

@@ -3,7 +3,7 @@ package ui.group.card
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.dpToPx
 import com.vk.core.extensions.dpToPxInt
 import com.vk.core.extensions.quantityString

@@ -2,7 +2,7 @@ package com.vk.dratavan.holder
 
 import android.widget.ImageView
 import com.vk.bridges.VideoControls
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.util.Screen
 import com.vk.dto.common.VideoFile
 import com.vk.extensions.setVisible
@@ -74,8 +74,8 @@ class VideoItemBinder(
 
             // Exactly one duration view is shown: the interactive one for Movika videos, the plain
             // one otherwise.
-            interactiveDuration?.let { ClickGuard.setShown(it, isMovika) }
-            ClickGuard.setShown(duration, !isMovika)
+            interactiveDuration?.let { ClickGuard.setVisible(it, isMovika) }
+            ClickGuard.setVisible(duration, !isMovika)
 
             thumbnail.setPlaceholderImage(ColorStateListResolver.resolve(thumbnail.context, DrawableResourceIds.thumbPlaceholder))
             thumbnail.setEmptyImagePlaceholder(ColorStateListResolver.resolve(thumbnail.context, DrawableResourceIds.emptyPlaceholder), ImageView.ScaleType.FIT_XY)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.support.v4.media.MediaMetadataCompat
-import com.vk.core.concurrent.SchedulerProvider
+import com.vk.core.concurrent.VkExecutors as SchedulerProvider
 import com.vk.core.extensions.dpToPxInt
 import com.vk.imageloader.ImageUrls
 import com.vk.dratavan.StringResources

@@ -33,7 +33,7 @@ class VideoMediaMetadataBuilder(private val context: Context) {
 
     fun observeMetadata(autoPlay: AutoPlayController): o<VideoMediaMetadata> {
         return fetchArtworkObservable(autoPlay)
-            .x(VkExecutors.mainThreadScheduler)
+            .x(VkExecutors.mainScheduler())
             .w { artwork ->
                 when {
                     // Keep this order in step with buildMetadata.

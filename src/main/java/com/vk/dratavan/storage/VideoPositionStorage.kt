@@ -28,7 +28,7 @@ class VideoPositionStorage private constructor() {
      */
     fun scheduleSave() {
         scheduledSave?.cancel(true)
-        scheduledSave = VkExecutors.getLowPriorityScheduledExecutor().schedule(
+        scheduledSave = VkExecutors.scheduledExecutor().schedule(
             saveTask,
             1000L,
             TimeUnit.MILLISECONDS

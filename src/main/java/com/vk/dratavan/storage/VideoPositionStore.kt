@@ -2,7 +2,7 @@ package com.vk.dratavan.storage
 
 import android.annotation.SuppressLint
 import com.vk.common.serialize.SerializerCache
-import com.vk.core.concurrent.AppExecutors
+import com.vk.core.concurrent.VkExecutors as AppExecutors
 import io.reactivex.rxjava3.subjects.b_2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture

@@ -2,7 +2,7 @@ package com.vk.dratavan.ui
 
 import android.view.View
 import android.widget.LinearLayout
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 
 internal class DetachCleanupListener(
     private val attachedView: View,

@@ -3,7 +3,7 @@ package com.vk.libeasteregg.presentation
 import android.app.Activity
 import com.vk.bridges.AccountBridge
 import com.vk.bridges.AccountBridgeHolder
-import com.vk.core.concurrent.AppSchedulers
+import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.subscribeCompletableWith
 import com.vk.core.extensions.subscribeFlowableWith
 import com.vk.core.extensions.subscribeSingleWith

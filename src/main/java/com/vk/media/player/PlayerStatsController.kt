@@ -229,7 +229,7 @@ class PlayerStatsController constructor(context: Context) {
             factory.removeListener(it)
             factory.addListener(
                 it,
-                VkExecutors.lowPriorityScheduledExecutor
+                VkExecutors.scheduledExecutor()
             )
         }
 
@@ -237,7 +237,7 @@ class PlayerStatsController constructor(context: Context) {
             httpCallListener?.let(factory::removeListener)
             factory.addListener(
                 createHttpCallListener(),
-                VkExecutors.lowPriorityScheduledExecutor
+                VkExecutors.scheduledExecutor()
             )
         }
     }

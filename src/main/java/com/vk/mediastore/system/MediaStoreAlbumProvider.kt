@@ -22,7 +22,7 @@ internal class MediaStoreAlbumProvider(
         return u_2.v {
             buildAlbums(mediaType, allPhotosAlbumName)
         }
-            .J(VkExecutors.logScheduler)
+            .J(VkExecutors.logScheduler())
             .z(dh0.b_2.e())
             .o { albums ->
                 applyAlbumsByType(albums, mediaType)
@@ -58,7 +58,7 @@ internal class MediaStoreAlbumProvider(
     ): u_2<List<MediaStoreEntry>> {
         return u_2.v {
             buildAlbumEntries(albumsType, albumEntriesType, lastId, album)
-        }.J(VkExecutors.logScheduler).z(dh0.b_2.e())
+        }.J(VkExecutors.logScheduler()).z(dh0.b_2.e())
     }
     
     // Caches the albums under the list for the requested media type
@@ -81,7 +81,7 @@ internal class MediaStoreAlbumProvider(
         includeMediaStoreAlbums: Boolean
     ): n_2<List<AlbumEntry>> {
         return database.observeAlbums(mediaType, includeMediaStoreAlbums)
-            .u0(VkExecutors.logScheduler)
+            .u0(VkExecutors.logScheduler())
             .q0<List<AlbumEntry>> { result ->
                 val sortedAlbums = sortAlbums(
                     albums = result.albums

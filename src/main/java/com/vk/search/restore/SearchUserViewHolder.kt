@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.ui.image.VKImageController
 import com.vk.search.R
 import com.vk.superapp.api.dto.user.WebUserShortInfo

@@ -1,7 +1,7 @@
 package com.vk.stickers.bridge
 
 import com.vk.api.sdk.exceptions.VKApiIllegalResponseException
-import com.vk.core.concurrent.SchedulerProvider
+import com.vk.core.concurrent.VkExecutors as SchedulerProvider
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.RxUtil
 import com.vk.dto.stickers.StickerAnimation

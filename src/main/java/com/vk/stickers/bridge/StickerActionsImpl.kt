@@ -70,7 +70,7 @@ object StickerActionsImpl : StickerActions {
         return observable.z0 { observer ->
             fetchStockItem(sticker, bgContent)
                 .R0({ prepareAndSubscribe(sendingNum, forceSmall, bgContent, observer, it) }, ErrorHandlers.errorConsumer())
-        }.U0(VkExecutors.getLogScheduler()).u0(dh0.b_2.e())
+        }.U0(VkExecutors.logScheduler()).u0(dh0.b_2.e())
     }
 
     override fun canSendSticker(

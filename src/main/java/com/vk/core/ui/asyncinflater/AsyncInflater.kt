@@ -43,7 +43,7 @@ class AsyncInflater(
             InflateTask(MutableContextWrapper(themedContext()), layoutId, parent, appCompatDelegate)
         return u_2.v(factory)
             .J(scheduler)
-            .z(VkExecutors.mainScheduler)
+            .z(VkExecutors.mainScheduler())
             .y(ViewUnwrapper())
             .A(FallbackInflateHandler(layoutId, parent))
             .G(onComplete)
@@ -59,7 +59,7 @@ class AsyncInflater(
             // The failure is logged, and then the layout is inflated again on the main scheduler
             // with the plain inflater of this instance's context.
             return u_2.v { context.getLayoutInflater().inflate(layoutId, parent, false) }
-                .J(VkExecutors.mainScheduler)
+                .J(VkExecutors.mainScheduler())
         }
     }
 

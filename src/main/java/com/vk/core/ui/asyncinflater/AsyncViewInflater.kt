@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import com.vk.core.concurrent.SchedulerProvider
+import com.vk.core.concurrent.VkExecutors as SchedulerProvider
 import com.vk.core.extensions.findActivity
 import com.vk.core.extensions.layoutInflater
 import com.vk.core.ui.RestoreController

@@ -29,7 +29,7 @@ import timing.TaskTimer
 class ParallelTaskRunner(
     private val failOnError: Boolean,
     private val dispatcherProvider: () -> n_2 = {
-        VkExecutors.getDefaultScheduler()
+        VkExecutors.computationScheduler()
     },
     private val forkJoinPoolProvider: () -> ForkJoinPool = {
         with(ExecutorFactory) { VkExecutors.createForkJoinPool() }
@@ -39,7 +39,7 @@ class ParallelTaskRunner(
     },
     private val flowableEnabled: Boolean = true,
     scheduledExecutorProvider: () -> ExecutorService = {
-        VkExecutors.getScheduledExecutor()
+        VkExecutors.scheduledExecutor()
     }
 ) {
 

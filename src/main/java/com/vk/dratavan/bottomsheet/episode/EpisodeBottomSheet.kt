@@ -132,7 +132,7 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
          */
         private val subscription = EpisodeSheetPresenter(videoFile).getItems()
             .I0(VkExecutors.network)
-            .j0(VkExecutors.main)
+            .j0(VkExecutors.mainScheduler())
             .F0({ adapter.setItems(it) }, {
                 // On a load error the sheet is closed rather than left empty.
                 L.error(it)

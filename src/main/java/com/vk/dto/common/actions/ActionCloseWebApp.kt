@@ -14,7 +14,7 @@ class ActionCloseWebApp : Action() {
         val CREATOR = object : Serializer.Creator<ActionCloseWebApp> {
             override fun newArray(size: Int) = arrayOfNulls<ActionCloseWebApp>(size)
 
-            override fun read(s: Serializer) = ActionCloseWebApp()
+            override fun createFromSerializer(s: Serializer) = ActionCloseWebApp()
         }
 
         fun fromJson(json: JSONObject): ActionCloseWebApp {

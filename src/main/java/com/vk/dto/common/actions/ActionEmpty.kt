@@ -13,7 +13,7 @@ class ActionEmpty : Action() {
         val CREATOR = object : Serializer.Creator<ActionEmpty> {
             override fun newArray(size: Int) = arrayOfNulls<ActionEmpty>(size)
 
-            override fun read(s: Serializer) = ActionEmpty()
+            override fun createFromSerializer(s: Serializer) = ActionEmpty()
         }
     }
 

@@ -8,7 +8,7 @@ class ActionEnableTopNews : Action() {
     companion object ActionEnableTopNewsCompanion {
         @JvmField
         val CREATOR = object : Serializer.Creator<ActionEnableTopNews> {
-            override fun read(s: Serializer) = ActionEnableTopNews()
+            override fun createFromSerializer(s: Serializer) = ActionEnableTopNews()
 
             override fun newArray(size: Int) = arrayOfNulls<ActionEnableTopNews>(size)
         }

@@ -22,7 +22,7 @@ class ActionHelpHint(val hint: Hint) : Action() {
             override fun newArray(size: Int) = arrayOfNulls<ActionHelpHint>(size)
 
             // The !! throws if the stream holds no Hint; writeTo always writes one.
-            override fun read(s: Serializer) = ActionHelpHint(s.readStreamParcelable<Hint>(Hint::class.java.classLoader)!!)
+            override fun createFromSerializer(s: Serializer) = ActionHelpHint(s.readStreamParcelable<Hint>(Hint::class.java.classLoader)!!)
         }
     }
 

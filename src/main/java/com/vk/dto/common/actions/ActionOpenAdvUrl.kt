@@ -23,7 +23,7 @@ class ActionOpenAdvUrl(url: String, target: ActionOpenUrl.Target) : ActionOpenUr
         val CREATOR = object : Serializer.Creator<ActionOpenAdvUrl> {
             override fun newArray(size: Int) = arrayOfNulls<ActionOpenAdvUrl>(size)
 
-            override fun read(s: Serializer) = ActionOpenAdvUrl(
+            override fun createFromSerializer(s: Serializer) = ActionOpenAdvUrl(
                 s.readString()!!,
                 ActionOpenUrl.Target.values()[s.readInt()]
             )

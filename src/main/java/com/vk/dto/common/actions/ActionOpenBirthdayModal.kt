@@ -8,7 +8,7 @@ class ActionOpenBirthdayModal : Action() {
     companion object ActionOpenBirthdayModalCompanion {
         @JvmField
         val CREATOR = object : Serializer.Creator<ActionOpenBirthdayModal> {
-            override fun read(s: Serializer) = ActionOpenBirthdayModal()
+            override fun createFromSerializer(s: Serializer) = ActionOpenBirthdayModal()
 
             override fun newArray(size: Int) = arrayOfNulls<ActionOpenBirthdayModal>(size)
         }

@@ -21,7 +21,7 @@ class ActionOpenInternalVkUi(val url: String) : Action() {
             override fun newArray(size: Int) = arrayOfNulls<ActionOpenInternalVkUi>(size)
 
             // The !! throws on a null string; writeTo always writes the non-null url.
-            override fun read(s: Serializer) = ActionOpenInternalVkUi(
+            override fun createFromSerializer(s: Serializer) = ActionOpenInternalVkUi(
                 s.readString()!!
             )
         }

@@ -7,7 +7,7 @@ import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.offline.DefaultDownloadIndex
 import androidx.media3.exoplayer.scheduler.Requirements
-import com.vk.core.concurrent.AppExecutors
+import com.vk.core.concurrent.VkExecutors as AppExecutors
 import com.vk.core.extensions.canWriteSafely
 import com.vk.core.files.PrivateSubdir
 import com.vk.core.network.NetworkManager

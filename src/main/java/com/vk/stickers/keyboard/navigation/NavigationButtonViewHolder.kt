@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import com.vk.bridges.FeatureProviderHolder
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.dto.hints.HintId
 import com.vk.extensions.ImageViewExtensions

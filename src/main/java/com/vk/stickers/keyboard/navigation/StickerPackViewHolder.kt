@@ -3,7 +3,7 @@ package com.vk.stickers.keyboard.navigation
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.DimensionsKt
 import com.vk.extensions.ViewExtensions
 import com.vk.imageloader.view.VKImageView

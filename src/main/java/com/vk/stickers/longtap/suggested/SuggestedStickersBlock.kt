@@ -3,7 +3,7 @@ package com.vk.stickers.longtap.suggested
 import adapters.DelegatesListAdapter
 import android.view.View
 import android.view.ViewGroup
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.DimensionsKt
 import com.vk.core.extensions.DisposableExt
 import com.vk.core.extensions.disposeOnDetach

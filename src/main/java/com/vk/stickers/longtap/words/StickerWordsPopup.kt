@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.dpToPxInt
 import com.vk.dto.stickers.StickerStockItemWithStickerId
 import com.vk.dto.stickers.StickerSuggestion

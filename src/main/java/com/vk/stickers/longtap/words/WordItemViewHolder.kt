@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.dimenPx
 import com.vk.core.extensions.dpToPxInt
 import com.vk.emoji.EmojiPickerRx

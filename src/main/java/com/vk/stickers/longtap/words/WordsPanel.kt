@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import com.google.android.flexbox.FlexboxLayout
 import com.vk.core.concurrent.BackgroundSchedulers
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.ViewStyles
 import com.vk.core.extensions.attachTo
 import com.vk.core.extensions.dimenPx

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import browserres.R
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.core.view.ProgressButton
 import com.vk.extensions.findClickableView

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import browserres.R
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.util.Screen
 import com.vk.superapp.api.dto.app.WebAppPlaceholderInfo
 import com.vk.superapp.browser.error.ApplicationNotAvailableException

@@ -19,7 +19,7 @@ import com.vk.bridges.AccountBridge
 import com.vk.bridges.AccountSettings
 import com.vk.bridges.LogoutData
 import com.vk.bridges.ProfileType
-import com.vk.core.concurrent.AppExecutors
+import com.vk.core.concurrent.VkExecutors as AppExecutors
 import com.vk.core.extensions.PreferenceUtils
 import com.vk.core.preference.Preference
 import com.vk.core.util.delegate.JsonPrefDelegate
@@ -111,11 +111,11 @@ class TvAuthBridge(
      * returns.
      */
     fun notifyLoginAsync() {
-        AppExecutors.io().execute { notifyLogin(this) }
+        AppExecutors.ioExecutor().execute { notifyLogin(this) }
     }
 
     fun notifyLoginChangedAsync(isLoggedIn: Boolean) {
-        AppExecutors.io().execute { notifyLoginChanged(isLoggedIn, this) }
+        AppExecutors.ioExecutor().execute { notifyLoginChanged(isLoggedIn, this) }
     }
 
     override val accountName: String

@@ -49,7 +49,7 @@ object TvToggles {
             // Only a change of user id reconfigures; other session callbacks are ignored.
             if (lastUserId != id) {
                 lastUserId = id
-                VkExecutors.getIoExecutor().execute {
+                VkExecutors.ioExecutor().execute {
                     // The cache is cleared before reconfiguring, so the previous user's toggles
                     // are not served to the new one.
                     FeatureToggles.clearCache()
@@ -82,7 +82,7 @@ object TvToggles {
         storageProvider = lazy {
             Storage.create(
                 ctx,
-                executorProvider = { VkExecutors.getIoExecutor() }
+                executorProvider = { VkExecutors.ioExecutor() }
             )
         }
     }

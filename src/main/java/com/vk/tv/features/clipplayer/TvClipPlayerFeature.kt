@@ -8,7 +8,7 @@ import androidx.paging.PagingSource
 import app.tv.clip.TvClipPageModel
 import app.tv.clip.TvClipPlayerState
 import com.vk.bridges.AccountBridgeHolder
-import com.vk.core.concurrent.AppSchedulers
+import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.core.network.NetworkManager
@@ -412,7 +412,7 @@ internal class TvClipPlayerFeature(
 
     private fun observeProfiles(profileRepository: TvProfileRepository) {
         profileRepository.profileFlow
-            .observeOn(AppSchedulers.main())
+            .observeOn(AppSchedulers.mainScheduler())
             .subscribe { profile: TvProfile ->
                 val item = currentClip.get()
                 val profileId = getProfileId(profile)

@@ -9,7 +9,7 @@ import android.widget.Checkable
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import text.TextSource
 import uikit.R
 import app.dimens.AlphaUtils

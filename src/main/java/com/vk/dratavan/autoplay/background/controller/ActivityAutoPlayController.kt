@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.IntentFilter
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import com.vk.core.concurrent.AppSchedulers
+import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.subscribeOnSuccess
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.dratavan.autoplay.background.notification.NotificationBuilder

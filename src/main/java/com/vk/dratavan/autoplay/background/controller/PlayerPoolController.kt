@@ -1,7 +1,7 @@
 package com.vk.dratavan.autoplay.background.controller
 
 import android.app.Activity
-import com.vk.core.concurrent.AppSchedulers
+import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.subscribeOnNext
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.dratavan.autoplay.VideoAutoPlay

@@ -22,8 +22,8 @@ class BandwidthReporter(reef: Reef) : BandwidthListener {
     fun subscribe() {
         if (disposable != null) return
         disposable = subject
-            .u0(VkExecutors.queueScheduler)
-            .U0(VkExecutors.queueScheduler)
+            .u0(VkExecutors.queueScheduler())
+            .U0(VkExecutors.queueScheduler())
             .R0(
                 {
                     // BandwidthEstimate is the only BandwidthEvent subtype, so every event reaches

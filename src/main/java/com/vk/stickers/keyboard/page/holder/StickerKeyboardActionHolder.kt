@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import attrs.ThemeAttrs
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.extensions.setClickListener
 import com.vk.extensions.setTintAttr
 import com.vk.stickers.keyboard.StickerKeyboardListener

@@ -3,7 +3,7 @@ package com.vk.stickers.keyboard.page.holder
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.extensions.setOnClick
 import com.vk.stickers.keyboard.StickerKeyboardListener
 import com.vk.stickers.keyboard.page.KeyboardHeaderPrirozoItem

@@ -31,7 +31,7 @@ internal class DelayedAction {
         task: () -> Unit
     ) {
         scheduledTask?.cancel(false)
-        val future = VkExecutors.scheduledPool.schedule(
+        val future = VkExecutors.scheduledExecutor().schedule(
             { runTask(task) },
             delay.inWholeMilliseconds,
             TimeUnit.MILLISECONDS

@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation
 import android.content.Context
 import android.os.Build
 import autoplay.AutoplayPreference
-import com.vk.core.concurrent.AppExecutors
+import com.vk.core.concurrent.VkExecutors as AppExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.indexOfFirstOrNull
 import com.vk.core.network.NetworkManager

@@ -26,7 +26,7 @@ class PlayerProfileUseCase(private val profile: TvProfile) : RequestInfo {
             repository.deleteProfile(profile)
         } else {
             repository.updateProfile(profile)
-        }.q(VkExecutors.mainThreadScheduler())
+        }.q(VkExecutors.mainScheduler())
             .v({ }, { L.error(it) })
     }
 

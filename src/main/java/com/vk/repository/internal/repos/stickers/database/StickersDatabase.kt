@@ -43,7 +43,7 @@ abstract class StickersDatabase : RoomDatabase() {
                 AppContextHolder.context,
                 StickersDatabase::class.java,
                 name
-            ).e().g(VkExecutors.ioExecutor).d()
+            ).e().g(VkExecutors.ioExecutor()).d()
         }
 
         /**

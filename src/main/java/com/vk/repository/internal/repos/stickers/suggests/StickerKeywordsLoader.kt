@@ -28,7 +28,7 @@ internal class StickerKeywordsLoader(private val settings: StickersSettings) {
         val rawKeywords = mutableListOf<StickersDictionaryItemLight>()
 
         disposable = StickersKeywordsRequest(0).toSingle()
-                .x(VkExecutors.ioScheduler)
+                .x(VkExecutors.ioScheduler())
                 .s { chunk: KeywordsDictionaryChunk? ->
                     if (chunk != null) {
                         // The first chunk's hash is kept, and every later chunk must match it so
@@ -49,7 +49,7 @@ internal class StickerKeywordsLoader(private val settings: StickersSettings) {
                         EventTracker.logException(error)
                         i_2.X0(duration, TimeUnit.MILLISECONDS)
                     }
-                        .j0(VkExecutors.ioScheduler)
+                        .j0(VkExecutors.ioScheduler())
                         .O0(10)
                         .s(i_2.O(KeywordsRetriesExhaustedException()))
                 }

@@ -25,11 +25,11 @@ internal class StickersKeywordsStore: StickersKeywordsSource {
     }
 
     override fun getKeywords(): i_2<List<StickersDictionaryItemLight>> {
-        return i_2.Z { dao.getAll().map { it.toDictionaryItemLight() } }.I0(VkExecutors.ioScheduler)
+        return i_2.Z { dao.getAll().map { it.toDictionaryItemLight() } }.I0(VkExecutors.ioScheduler())
     }
 
     private fun runAsync(action: () -> Unit) {
-        o.t { action() }.G(VkExecutors.ioScheduler).B()
+        o.t { action() }.G(VkExecutors.ioScheduler()).B()
     }
 
     private fun getDatabase(): StickersDatabase {

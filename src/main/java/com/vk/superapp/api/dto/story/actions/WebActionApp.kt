@@ -54,7 +54,7 @@ class WebActionApp(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<WebActionApp> {
-            override fun deserialize(source: Serializer) = WebActionApp(source)
+            override fun createFromSerializer(source: Serializer) = WebActionApp(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionApp>(size)
         }
 

@@ -51,7 +51,7 @@ class WebActionHashtag(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<WebActionHashtag> {
-            override fun deserialize(source: Serializer) = WebActionHashtag(source)
+            override fun createFromSerializer(source: Serializer) = WebActionHashtag(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionHashtag>(size)
         }
 

@@ -52,7 +52,7 @@ class WebActionLink(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<WebActionLink> {
-            override fun deserialize(source: Serializer) = WebActionLink(source)
+            override fun createFromSerializer(source: Serializer) = WebActionLink(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionLink>(size)
         }
 

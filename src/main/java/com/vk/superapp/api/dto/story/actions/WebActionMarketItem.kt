@@ -62,7 +62,7 @@ class WebActionMarketItem(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<WebActionMarketItem> {
-            override fun deserialize(source: Serializer) = WebActionMarketItem(source)
+            override fun createFromSerializer(source: Serializer) = WebActionMarketItem(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionMarketItem>(size)
         }
 

@@ -52,7 +52,7 @@ class WebActionMention(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<WebActionMention> {
-            override fun deserialize(source: Serializer) = WebActionMention(source)
+            override fun createFromSerializer(source: Serializer) = WebActionMention(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionMention>(size)
         }
 

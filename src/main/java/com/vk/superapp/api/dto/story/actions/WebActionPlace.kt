@@ -59,7 +59,7 @@ class WebActionPlace(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<WebActionPlace> {
-            override fun deserialize(source: Serializer) = WebActionPlace(source)
+            override fun createFromSerializer(source: Serializer) = WebActionPlace(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionPlace>(size)
         }
 

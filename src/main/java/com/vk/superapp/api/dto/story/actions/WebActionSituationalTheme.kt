@@ -18,7 +18,7 @@ class WebActionSituationalTheme : StickerAction() {
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<WebActionSituationalTheme> {
-            override fun deserialize(source: Serializer) = WebActionSituationalTheme()
+            override fun createFromSerializer(source: Serializer) = WebActionSituationalTheme()
             override fun newArray(size: Int) = arrayOfNulls<WebActionSituationalTheme>(size)
         }
     }

@@ -30,7 +30,7 @@ class WebActionSticker(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<WebActionSticker> {
-            override fun deserialize(source: Serializer) = WebActionSticker(source)
+            override fun createFromSerializer(source: Serializer) = WebActionSticker(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionSticker>(size)
         }
 

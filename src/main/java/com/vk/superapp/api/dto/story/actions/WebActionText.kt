@@ -66,7 +66,7 @@ class WebActionText(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<WebActionText> {
-            override fun deserialize(source: Serializer) = WebActionText(source)
+            override fun createFromSerializer(source: Serializer) = WebActionText(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionText>(size)
         }
 

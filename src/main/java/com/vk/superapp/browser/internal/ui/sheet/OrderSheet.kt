@@ -13,7 +13,7 @@ import browser.Ids
 import browser.Layouts
 import browser.Plurals
 import browser.Strings
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.StringExtensions
 import com.vk.core.extensions.pluralString
 import com.vk.core.extensions.themeColor

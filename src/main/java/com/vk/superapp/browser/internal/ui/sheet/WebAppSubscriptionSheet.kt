@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.core.widget.NestedScrollView
 
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.util.Screen
@@ -165,7 +165,7 @@ internal class WebAppSubscriptionSheet : BottomSheetDialog() {
         actionsContainer.addView(root)
         
         if (isPopup) {
-            ClickGuard.setHorizontalPadding(root, Screen.dp(4), Screen.dp(4))
+            ClickGuard.setPaddingHorizontal(root, Screen.dp(4), Screen.dp(4))
         }
         
         val confirmButton = actionsContainer.findViewById<TextView>(com.vk.superapp.common.R.id.bt_action)

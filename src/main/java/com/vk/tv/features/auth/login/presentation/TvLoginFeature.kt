@@ -120,7 +120,7 @@ class TvLoginFeature(
                         }
                     }
             }
-            .observeOn(VkExecutors.getMainThreadScheduler())
+            .observeOn(VkExecutors.mainScheduler())
             .subscribe({
                 val account = SessionBridge.fromProfile(it)
                 sessionStore.account = account
@@ -150,7 +150,7 @@ class TvLoginFeature(
                 val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.vk_icon_new_logo_vk_color_28)
                 it.copy(bitmap = QRCodeGenerate.generate(context, TvUrl.normalize(it.url), 512, bitmap, true))
             }
-            .observeOn(VkExecutors.getMainThreadScheduler()).subscribe({ auth ->
+            .observeOn(VkExecutors.mainScheduler()).subscribe({ auth ->
                 authCode = auth.code
                 onUpdate(UpdateAction.UpdateQrCodeAction(auth.bitmap, auth.shortUrl))
                 pollQrStatus()
@@ -196,7 +196,7 @@ class TvLoginFeature(
         // requested.
         authSession?.let {
             qrRepository.loadProfile()
-                .observeOn(VkExecutors.getMainThreadScheduler())
+                .observeOn(VkExecutors.mainScheduler())
                 .subscribe({
                     val account = SessionBridge.fromProfile(it)
                     sessionStore.account = account

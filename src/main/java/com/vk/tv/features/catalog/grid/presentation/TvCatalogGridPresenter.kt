@@ -3,7 +3,7 @@ package com.vk.tv.features.catalog.grid.presentation
 import android.content.Context
 import blocks.TvCatalogBlock
 import com.vk.bridges.AuthBridge
-import com.vk.core.concurrent.AppSchedulers
+import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.validateItems
 import com.vk.log.L
@@ -372,7 +372,7 @@ class TvCatalogGridPresenter(
     private fun checkContentHidden() {
         contentRepository
             .checkContentHidden()
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainScheduler())
             .subscribe(
                 {
                     if (it) {
@@ -419,7 +419,7 @@ class TvCatalogGridPresenter(
                 addAuthMedia(items.last(), items)
                 items
             }
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainScheduler())
             .subscribe(
                 { items ->
                     if (getBlocks().size > 1) {
@@ -555,7 +555,7 @@ class TvCatalogGridPresenter(
     fun followGroup(group: TvGroup) {
         groupRepository
             .follow(group)
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainScheduler())
             .subscribe(
                 {},
                 {
@@ -568,7 +568,7 @@ class TvCatalogGridPresenter(
     fun unfollowGroup(group: TvGroup) {
         groupRepository
             .unfollow(group)
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainScheduler())
             .subscribe(
                 {},
                 {
@@ -663,7 +663,7 @@ class TvCatalogGridPresenter(
                 listOfNotNull(selectedFilterOption)
             )
             .map { buildGridMedia(it) }
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainScheduler())
             .subscribe(
                 { items ->
                     loadedMediaByBlock[block.section.id] =
@@ -769,9 +769,9 @@ class TvCatalogGridPresenter(
                     // main thread.
                     if (sections.isEmpty()) {
                         Single.just(Unit)
-                            .subscribeOn(AppSchedulers.computation())
+                            .subscribeOn(AppSchedulers.computationScheduler())
                             .delay(200, TimeUnit.MILLISECONDS)
-                            .observeOn(AppSchedulers.mainThread())
+                            .observeOn(AppSchedulers.mainScheduler())
                             .subscribe { _, _ ->
                                 dispatch(CatalogEffect.LoadingError)
                             }
@@ -796,7 +796,7 @@ class TvCatalogGridPresenter(
                         containers.firstOrNull()?.let(::buildGridMedia)
                             ?: mutableListOf()
                     }
-                    .observeOn(AppSchedulers.mainThread())
+                    .observeOn(AppSchedulers.mainScheduler())
                     .subscribe(
                         { items ->
                             val single = items.lastOrNull()
@@ -843,7 +843,7 @@ class TvCatalogGridPresenter(
             .map { buildGridMedia(it) }
 
         Single.zip(authMediaRequest, mediaRequest) { t1, t2 -> t1 to t2 }
-            .observeOn(AppSchedulers.mainThread())
+            .observeOn(AppSchedulers.mainScheduler())
             .subscribe(
                 {
                     val authContent = it.first

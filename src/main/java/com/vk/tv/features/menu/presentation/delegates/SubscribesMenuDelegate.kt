@@ -1,7 +1,7 @@
 package com.vk.tv.features.menu.presentation.delegates
 
 import app.tv.sections.TvSections
-import com.vk.core.concurrent.SchedulerProvider
+import com.vk.core.concurrent.VkExecutors as SchedulerProvider
 import com.vk.core.extensions.bind
 import com.vk.core.extensions.findIndex
 import com.vk.metrics.eventtracking.EventTracker2
@@ -69,7 +69,7 @@ class SubscribesMenuDelegate(
             }
 
             loadDisposable = single
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(SchedulerProvider.ioScheduler())
                 .subscribe(
                     {
                         val (list, link) = extractGroupSections(it)

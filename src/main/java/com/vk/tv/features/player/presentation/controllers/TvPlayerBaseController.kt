@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation.controllers
 import android.content.Context
 import android.os.Build
 import com.vk.core.apps.BuildInfo
-import com.vk.core.concurrent.SchedulerProvider
+import com.vk.core.concurrent.VkExecutors as SchedulerProvider
 import com.vk.core.extensions.addTo
 import com.vk.core.timer.PeriodicTimer
 import com.vk.core.util.LazyUtils.lazyNone
@@ -144,7 +144,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         // Each profile emission rebuilds the content with the new owner. Only TvVideo and TvStream
         // are copied and other content passes unchanged. The cast to T holds because copy keeps
         // the runtime type of the original content.
-        profileSource.getProfileFlow().q0(SchedulerProvider.defaultScheduler()).O0 { profile: TvProfile ->
+        profileSource.getProfileFlow().q0(SchedulerProvider.computationScheduler()).O0 { profile: TvProfile ->
             val upd = content.let {
                 when (it) {
                     is TvVideo -> it.copy(owner = profile)

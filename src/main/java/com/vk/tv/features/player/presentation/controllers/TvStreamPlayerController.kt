@@ -259,7 +259,7 @@ class TvStreamPlayerController(
         Observable
             .intervalRange(1, totalSeconds.inWholeSeconds, 0, 1, TimeUnit.SECONDS)
             .map { it.toDuration(DurationUnit.SECONDS) }
-            .subscribeOn(VkExecutors.backgroundScheduler())
+            .subscribeOn(VkExecutors.computationScheduler())
             .subscribe { seekDurationFlow.value = totalSeconds - it }
             .addTo(disposables)
     }

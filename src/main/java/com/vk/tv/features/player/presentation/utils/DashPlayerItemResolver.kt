@@ -45,7 +45,7 @@ class DashPlayerItemResolver(
         val variantIndex = item.variants.indexOf(variant)
         val onResult = videoService
             .getContainersByIds(listOf(videoId), 1)
-            .x(VkExecutors.mainThreadScheduler)
+            .x(VkExecutors.mainScheduler())
             .E(
                 { result ->
                     val currentContent = result

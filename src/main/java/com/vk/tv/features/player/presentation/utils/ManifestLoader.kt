@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.utils
 
-import com.vk.core.concurrent.AppSchedulers
+import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.DisposableExtensions
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.LazyUtils

@@ -48,8 +48,8 @@ class UrlTextLoader(
     fun subscribe() {
         o
             .f(::fetchText)
-            .x(VkExecutors.mainThreadScheduler)
-            .G(VkExecutors.ioScheduler)
+            .x(VkExecutors.mainScheduler())
+            .G(VkExecutors.ioScheduler())
             .C { str, error ->
                 if (str != null) {
                     onSuccess.invoke(str)

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.ui.menu.action
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.util.Screen
 import layouts.ActionMenuLayouts
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bridges.AnalyticsLogger
 import browser.Ids
 import browser.Layouts
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.themeColor
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView

@@ -1,0 +1,95 @@
+package com.vk.core.extensions
+
+import android.graphics.Point
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+/**
+ * View helpers for callers that use them as static calls: visibility, clicks, margins, padding.
+ */
+object ViewExtensions {
+
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun setGone(view: View) = view.setGone()
+
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+    /** Makes [view] visible. */
+    @JvmStatic
+    fun setVisible(view: View) = view.setVisible(true)
+
+    @JvmStatic
+    fun isVisible(view: View): Boolean = view.visibility == View.VISIBLE
+
+    @JvmStatic
+    fun isInvisible(view: View): Boolean = view.visibility == View.INVISIBLE
+
+    @JvmStatic
+    fun disable(view: View) {
+        view.isEnabled = false
+    }
+
+    @JvmStatic
+    fun setOnClick(view: View, block: (View) -> Unit) = view.setOnClick(block)
+
+    @JvmStatic
+    fun childViews(view: View): List<View> =
+        if (view is ViewGroup) (0 until view.childCount).map { view.getChildAt(it) } else emptyList()
+
+    /** The bounds of [view] on the screen. */
+    @JvmStatic
+    fun getScreenRect(view: View): Rect {
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        return Rect(location[0], location[1], location[0] + view.width, location[1] + view.height)
+    }
+
+    @JvmStatic
+    fun setStartMargin(view: View, margin: Int) {
+        val lp = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        lp.marginStart = margin
+        view.layoutParams = lp
+    }
+
+    @JvmStatic
+    fun setBottomMargin(view: View, margin: Int) {
+        val lp = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        lp.bottomMargin = margin
+        view.layoutParams = lp
+    }
+
+    @JvmStatic
+    fun setPaddingHorizontal(view: View, start: Int, end: Int) {
+        view.setPaddingRelative(start, view.paddingTop, end, view.paddingBottom)
+    }
+
+    /** Sets the gravity of [view] in a FrameLayout or LinearLayout parent. */
+    @JvmStatic
+    fun setLayoutGravity(view: View, gravity: Int) {
+        when (val lp = view.layoutParams) {
+            is FrameLayout.LayoutParams -> lp.gravity = gravity
+            is LinearLayout.LayoutParams -> lp.gravity = gravity
+            else -> return
+        }
+        view.requestLayout()
+    }
+
+    /** Sets the size of [view] to [size] (x wide, y high). */
+    @JvmStatic
+    fun applyDimension(view: View, size: Point) {
+        val lp = view.layoutParams ?: ViewGroup.LayoutParams(size.x, size.y)
+        lp.width = size.x
+        lp.height = size.y
+        view.layoutParams = lp
+    }
+}
