@@ -9,6 +9,7 @@ import android.os.Parcel
  *
  * @param type - Action type
  * @param url - Action URL
+ * @param target - Where the action is carried out
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -17,7 +18,9 @@ data class BaseLinkButtonActionDto(
     @SerializedName("type")
     val type: BaseLinkButtonActionTypeDto,
     @SerializedName("url")
-    val url: String? = null
+    val url: String? = null,
+    @SerializedName("target")
+    val target: BaseOwnerButtonActionTargetDto? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -25,6 +28,7 @@ data class BaseLinkButtonActionDto(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(type)
         parcel.writeValue(url)
+        parcel.writeValue(target)
     }
 
     companion object {
@@ -35,7 +39,8 @@ data class BaseLinkButtonActionDto(
                 val loader = BaseLinkButtonActionDto::class.java.classLoader
                 return BaseLinkButtonActionDto(
                     type = parcel.readValue(loader) as BaseLinkButtonActionTypeDto,
-                    url = parcel.readValue(loader) as String?
+                    url = parcel.readValue(loader) as String?,
+                    target = parcel.readValue(loader) as BaseOwnerButtonActionTargetDto?
                 )
             }
 

@@ -9,6 +9,7 @@ import android.os.Parcel
  *
  * @param title - Button title
  * @param action - Button action
+ * @param blockId - ID of the block the button belongs to
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -17,7 +18,9 @@ data class BaseLinkButtonDto(
     @SerializedName("title")
     val title: String? = null,
     @SerializedName("action")
-    val action: BaseLinkButtonActionDto? = null
+    val action: BaseLinkButtonActionDto? = null,
+    @SerializedName("block_id")
+    val blockId: String? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -25,6 +28,7 @@ data class BaseLinkButtonDto(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(title)
         parcel.writeValue(action)
+        parcel.writeValue(blockId)
     }
 
     companion object {
@@ -35,7 +39,8 @@ data class BaseLinkButtonDto(
                 val loader = BaseLinkButtonDto::class.java.classLoader
                 return BaseLinkButtonDto(
                     title = parcel.readValue(loader) as String?,
-                    action = parcel.readValue(loader) as BaseLinkButtonActionDto?
+                    action = parcel.readValue(loader) as BaseLinkButtonActionDto?,
+                    blockId = parcel.readValue(loader) as String?
                 )
             }
 

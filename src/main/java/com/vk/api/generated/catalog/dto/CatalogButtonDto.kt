@@ -1,0 +1,61 @@
+package com.vk.api.generated.catalog.dto
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import android.os.Parcel
+import com.vk.api.generated.base.dto.BaseLinkButtonActionDto
+
+/**
+ * A button of the catalog.
+ *
+ * @param id - Button ID
+ * @param title - Button title
+ * @param action - Button action
+ * @param content - Button content
+ * @param description - Button description
+ *
+ * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
+ * the same order, nulls included.
+ */
+data class CatalogButtonDto(
+    @SerializedName("id")
+    val id: String? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("action")
+    val action: BaseLinkButtonActionDto? = null,
+    @SerializedName("content")
+    val content: String? = null,
+    @SerializedName("description")
+    val description: String? = null
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(id)
+        parcel.writeValue(title)
+        parcel.writeValue(action)
+        parcel.writeValue(content)
+        parcel.writeValue(description)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CatalogButtonDto> = object : Parcelable.Creator<CatalogButtonDto> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): CatalogButtonDto {
+                val loader = CatalogButtonDto::class.java.classLoader
+                return CatalogButtonDto(
+                    id = parcel.readValue(loader) as String?,
+                    title = parcel.readValue(loader) as String?,
+                    action = parcel.readValue(loader) as BaseLinkButtonActionDto?,
+                    content = parcel.readValue(loader) as String?,
+                    description = parcel.readValue(loader) as String?
+                )
+            }
+
+            override fun newArray(size: Int): Array<CatalogButtonDto?> = arrayOfNulls(size)
+        }
+    }
+}
