@@ -1,6 +1,6 @@
 package app.api.request
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the JSON key "response" to the payload, which may be null.

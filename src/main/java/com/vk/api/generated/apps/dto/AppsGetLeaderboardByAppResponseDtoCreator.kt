@@ -10,7 +10,7 @@ class AppsGetLeaderboardByAppResponseDtoCreator : Parcelable.Creator<AppsGetLead
         val items = mutableListOf<AppsLeaderboardDto>().apply { repeat(parcel.readInt()) { add(AppsLeaderboardDto.CREATOR.createFromParcel(parcel)) } }
         // readParcelable consumes the class header written by writeParcelable and resolves the
         // class with this DTO's class loader.
-        val profiles = mutableListOf<UsersUserDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable(AppsGetLeaderboardByAppResponseDto::class.java.classLoader)) } }
+        val profiles = mutableListOf<UsersUserDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<UsersUserDto>(AppsGetLeaderboardByAppResponseDto::class.java.classLoader)!!) } }
         // Reads back null when userResult was null, since writeString records null distinctly.
         val userResult = parcel.readString()
         return AppsGetLeaderboardByAppResponseDto(

@@ -11,8 +11,8 @@ class AppsGetRequestsResponseDtoCreator : Parcelable.Creator<AppsGetRequestsResp
         val count = parcel.readInt()
         // Profiles and apps entries were written with class headers, so they are read with
         // readParcelable and this DTO's class loader.
-        val profiles = mutableListOf<UsersUserFullDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable(AppsGetRequestsResponseDto::class.java.classLoader)) } }
-        val apps = mutableListOf<AppsAppDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable(AppsGetRequestsResponseDto::class.java.classLoader)) } }
+        val profiles = mutableListOf<UsersUserFullDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<UsersUserFullDto>(AppsGetRequestsResponseDto::class.java.classLoader)!!) } }
+        val apps = mutableListOf<AppsAppDto>().apply { repeat(parcel.readInt()) { add(parcel.readParcelable<AppsAppDto>(AppsGetRequestsResponseDto::class.java.classLoader)!!) } }
         return AppsGetRequestsResponseDto(
             items = items,
             count = count,

@@ -13,7 +13,7 @@ import com.vk.api.generated.snippets.dto.SnippetsAmpDto
 import com.vk.api.generated.stickers.dto.StickersPackLinkItemDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
 import com.vk.api.generated.prirozo.dto.PrirozoAvatarLinkItemDto
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param url - Link URL

@@ -41,8 +41,8 @@ data class GroupsCreationOnboardingScreenPostingDto(
     companion object CREATOR : Parcelable.Creator<GroupsCreationOnboardingScreenPostingDto> {
         override fun createFromParcel(parcel: Parcel): GroupsCreationOnboardingScreenPostingDto =
             GroupsCreationOnboardingScreenPostingDto(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 GroupsCreationOnboardingScreenValueObjectDto.CREATOR.createFromParcel(parcel),
                 parcel.readInt().let { IntAsBoolean ->
                     if (IntAsBoolean == 0) {

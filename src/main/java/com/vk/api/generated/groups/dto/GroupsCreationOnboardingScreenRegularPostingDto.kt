@@ -38,8 +38,8 @@ data class GroupsCreationOnboardingScreenRegularPostingDto(
     companion object CREATOR : Parcelable.Creator<GroupsCreationOnboardingScreenRegularPostingDto> {
         override fun createFromParcel(parcel: Parcel): GroupsCreationOnboardingScreenRegularPostingDto =
             GroupsCreationOnboardingScreenRegularPostingDto(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readInt().let { IntAsBoolean ->
                     if (IntAsBoolean == 0) {
                         null

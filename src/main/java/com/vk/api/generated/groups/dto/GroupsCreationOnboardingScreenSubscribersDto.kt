@@ -77,8 +77,8 @@ data class GroupsCreationOnboardingScreenSubscribersDto(
          */
         override fun createFromParcel(parcel: Parcel): GroupsCreationOnboardingScreenSubscribersDto
                 = GroupsCreationOnboardingScreenSubscribersDto(
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
             GroupsCreationOnboardingScreenValueObjectDto.CREATOR.createFromParcel(parcel),
             parcel.readInt().let { IntAsBoolean ->
                 if (IntAsBoolean == 0) {

@@ -41,7 +41,7 @@ data class GroupsTabContentFilesDto(
             override fun createFromParcel(parcel: Parcel): GroupsTabContentFilesDto {
                 val itemsCount = parcel.readInt()
                 val items = ArrayList<DocsDocDto>(itemsCount)
-                repeat(itemsCount) { items.add(parcel.readParcelable(GroupsTabContentFilesDto::class.java.classLoader)) }
+                repeat(itemsCount) { items.add(parcel.readParcelable<DocsDocDto>(GroupsTabContentFilesDto::class.java.classLoader)!!) }
                 return GroupsTabContentFilesDto(
                     items = items,
                     canAdd = parcel.readInt() != 0,

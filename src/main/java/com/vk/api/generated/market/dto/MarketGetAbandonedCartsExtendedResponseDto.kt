@@ -66,12 +66,12 @@ data class MarketGetAbandonedCartsExtendedResponseDto(
                     },
                     profiles = if (parcel.readInt() == 0) null else buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAbandonedCartsExtendedResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<UsersUserFullDto>(MarketGetAbandonedCartsExtendedResponseDto::class.java.classLoader)!!)
                         }
                     },
                     groups = if (parcel.readInt() == 0) null else buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAbandonedCartsExtendedResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<GroupsGroupFullDto>(MarketGetAbandonedCartsExtendedResponseDto::class.java.classLoader)!!)
                         }
                     },
                 )

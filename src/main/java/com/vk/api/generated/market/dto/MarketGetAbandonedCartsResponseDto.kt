@@ -65,12 +65,12 @@ data class MarketGetAbandonedCartsResponseDto(
                     },
                     profiles = if (parcel.readInt() == 0) null else buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAbandonedCartsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<UsersUserFullDto>(MarketGetAbandonedCartsResponseDto::class.java.classLoader)!!)
                         }
                     },
                     groups = if (parcel.readInt() == 0) null else buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAbandonedCartsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<GroupsGroupFullDto>(MarketGetAbandonedCartsResponseDto::class.java.classLoader)!!)
                         }
                     },
                 )

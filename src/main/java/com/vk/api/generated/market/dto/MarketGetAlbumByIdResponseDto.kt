@@ -34,7 +34,7 @@ data class MarketGetAlbumByIdResponseDto(
                         repeat(parcel.readInt()) {
                             // This matches writeParcelable above. Each entry carries its class
                             // name, which is resolved with this class's loader.
-                            add(parcel.readParcelable(MarketGetAlbumByIdResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MarketMarketAlbumDto>(MarketGetAlbumByIdResponseDto::class.java.classLoader)!!)
                         }
                     },
                 )

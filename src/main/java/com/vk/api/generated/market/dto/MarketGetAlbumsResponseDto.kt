@@ -37,7 +37,7 @@ data class MarketGetAlbumsResponseDto(
                     count = parcel.readInt(),
                     items = buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAlbumsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MarketMarketAlbumDto>(MarketGetAlbumsResponseDto::class.java.classLoader)!!)
                         }
                     },
                     isSkipItemsCount = parcel.readInt() != 0,

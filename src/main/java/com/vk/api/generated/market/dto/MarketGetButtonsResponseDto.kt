@@ -41,7 +41,7 @@ data class MarketGetButtonsResponseDto(
                 return MarketGetButtonsResponseDto(
                     items = buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetButtonsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MarketCustomButtonFullDto>(MarketGetButtonsResponseDto::class.java.classLoader)!!)
                         }
                     },
                     count = parcel.readInt(),

@@ -31,7 +31,7 @@ data class MarketGetByIdResponseDto(
                     items = buildList {
                         repeat(parcel.readInt()) {
                             // This class's loader resolves the class name recorded with each item.
-                            add(parcel.readParcelable(MarketGetByIdResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MarketMarketItemDto>(MarketGetByIdResponseDto::class.java.classLoader)!!)
                         }
                     },
                 )

@@ -71,7 +71,7 @@ public data class MasksGetEffectsExtendedResponseDto(
                             repeat(listSize) {
                                 // writeParcelable stored each element's class name, and this
                                 // class's loader is used to resolve it.
-                                add(parcel.readParcelable(MasksGetEffectsExtendedResponseDto::class.java.classLoader))
+                                add(parcel.readParcelable<MasksEffectDto>(MasksGetEffectsExtendedResponseDto::class.java.classLoader)!!)
                             }
                         }
                     }
@@ -82,7 +82,7 @@ public data class MasksGetEffectsExtendedResponseDto(
                         val listSize = parcel.readInt()
                         mutableListOf<UsersUserFullDto>().apply {
                             repeat(listSize) {
-                                add(parcel.readParcelable(MasksGetEffectsExtendedResponseDto::class.java.classLoader))
+                                add(parcel.readParcelable<UsersUserFullDto>(MasksGetEffectsExtendedResponseDto::class.java.classLoader)!!)
                             }
                         }
                     }
@@ -93,7 +93,7 @@ public data class MasksGetEffectsExtendedResponseDto(
                         val listSize = parcel.readInt()
                         mutableListOf<GroupsGroupFullDto>().apply {
                             repeat(listSize) {
-                                add(parcel.readParcelable(MasksGetEffectsExtendedResponseDto::class.java.classLoader))
+                                add(parcel.readParcelable<GroupsGroupFullDto>(MasksGetEffectsExtendedResponseDto::class.java.classLoader)!!)
                             }
                         }
                     }

@@ -53,7 +53,7 @@ public data class MasksGetVoipCatalogResponseDto(
                 items = mutableListOf<MasksMaskDto>().apply {
                     // This reads the items size after count, mirroring the write order.
                     repeat(parcel.readInt()) {
-                        add(parcel.readParcelable(MasksGetVoipCatalogResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable<MasksMaskDto>(MasksGetVoipCatalogResponseDto::class.java.classLoader)!!)
                     }
                 },
                 profiles = when (parcel.readInt()) {
@@ -62,7 +62,7 @@ public data class MasksGetVoipCatalogResponseDto(
                         val listSize = parcel.readInt()
                         mutableListOf<UsersUserFullDto>().apply {
                             repeat(listSize) {
-                                add(parcel.readParcelable(MasksGetVoipCatalogResponseDto::class.java.classLoader))
+                                add(parcel.readParcelable<UsersUserFullDto>(MasksGetVoipCatalogResponseDto::class.java.classLoader)!!)
                             }
                         }
                     }
@@ -73,7 +73,7 @@ public data class MasksGetVoipCatalogResponseDto(
                         val listSize = parcel.readInt()
                         mutableListOf<GroupsGroupFullDto>().apply {
                             repeat(listSize) {
-                                add(parcel.readParcelable(MasksGetVoipCatalogResponseDto::class.java.classLoader))
+                                add(parcel.readParcelable<GroupsGroupFullDto>(MasksGetVoipCatalogResponseDto::class.java.classLoader)!!)
                             }
                         }
                     }

@@ -29,8 +29,8 @@ public data class MasksSectionDto(
     public class SectionDtoCreator : Parcelable.Creator<MasksSectionDto> {
         override fun createFromParcel(parcel: Parcel): MasksSectionDto = MasksSectionDto(
             id = parcel.readInt(),
-            icon = parcel.readString(),
-            name = parcel.readString(),
+            icon = parcel.readString()!!,
+            name = parcel.readString()!!,
             hasNew = parcel.readInt() != 0,
         )
 

@@ -116,7 +116,7 @@ public data class MessagesGetHistoryExtendedResponseDto(
                         repeat(profilesSize) {
                             // This DTO's class loader resolves the class name that writeParcelable
                             // stored for each profile.
-                            add(parcel.readParcelable<UsersUserFullDto>(MessagesGetHistoryExtendedResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<UsersUserFullDto>(MessagesGetHistoryExtendedResponseDto::class.java.classLoader)!!)
                         }
                     }
                 }
@@ -126,7 +126,7 @@ public data class MessagesGetHistoryExtendedResponseDto(
                     val groupsSize = parcel.readInt()
                     ArrayList<GroupsGroupFullDto>(groupsSize).apply {
                         repeat(groupsSize) {
-                            add(parcel.readParcelable<GroupsGroupFullDto>(MessagesGetHistoryExtendedResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<GroupsGroupFullDto>(MessagesGetHistoryExtendedResponseDto::class.java.classLoader)!!)
                         }
                     }
                 }
@@ -148,7 +148,7 @@ public data class MessagesGetHistoryExtendedResponseDto(
                     val contactsSize = parcel.readInt()
                     ArrayList<MessagesContactDto>(contactsSize).apply {
                         repeat(contactsSize) {
-                            add(parcel.readParcelable<MessagesContactDto>(MessagesGetHistoryExtendedResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MessagesContactDto>(MessagesGetHistoryExtendedResponseDto::class.java.classLoader)!!)
                         }
                     }
                 }
@@ -168,7 +168,7 @@ public data class MessagesGetHistoryExtendedResponseDto(
                     val appsSize = parcel.readInt()
                     ArrayList<AppsAppDto>(appsSize).apply {
                         repeat(appsSize) {
-                            add(parcel.readParcelable<AppsAppDto>(MessagesGetHistoryExtendedResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<AppsAppDto>(MessagesGetHistoryExtendedResponseDto::class.java.classLoader)!!)
                         }
                     }
                 }

@@ -56,7 +56,7 @@ public data class MessagesGetIncognitoMembersByIdsResponseDto(
                         repeat(contactsSize) {
                             // This DTO's class loader resolves the class name stored for each
                             // contact.
-                            add(parcel.readParcelable<MessagesContactDto>(MessagesGetIncognitoMembersByIdsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MessagesContactDto>(MessagesGetIncognitoMembersByIdsResponseDto::class.java.classLoader)!!)
                         }
                     }
                 }

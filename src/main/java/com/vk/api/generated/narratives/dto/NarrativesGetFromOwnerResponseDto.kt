@@ -73,7 +73,7 @@ data class NarrativesGetFromOwnerResponseDto(
                 repeat(itemsSize) {
                     // Elements are resolved with this DTO's class loader. The element type comes
                     // from the ArrayList being filled.
-                    add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable<NarrativesNarrativeDto>(NarrativesGetFromOwnerResponseDto::class.java.classLoader)!!)
                 }
             }
             val nextFrom = parcel.readString()

@@ -53,7 +53,7 @@ data class NarrativesGetRecommendationsResponseDto(
             val itemsSize = parcel.readInt()
             val items = ArrayList<NarrativesNarrativeDto>(itemsSize).apply {
                 repeat(itemsSize) {
-                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable<NarrativesNarrativeDto>(NarrativesGetRecommendationsResponseDto::class.java.classLoader)!!)
                 }
             }
             // The size is read before the elements and presizes the list. For example, 3 means

@@ -54,7 +54,7 @@ data class PrivacyListsOwnersDto(
                                 repeat(size) {
                                     // UserId elements go through writeParcelable, so they come
                                     // back through readParcelable with this class's loader.
-                                    add(readParcelable(PrivacyListsOwnersDto::class.java.classLoader))
+                                    add(readParcelable<UserId>(PrivacyListsOwnersDto::class.java.classLoader)!!)
                                 }
                             }
                         }
@@ -62,7 +62,7 @@ data class PrivacyListsOwnersDto(
                             val size = readInt()
                             ArrayList<UserId>(size).apply {
                                 repeat(size) {
-                                    add(readParcelable(PrivacyListsOwnersDto::class.java.classLoader))
+                                    add(readParcelable<UserId>(PrivacyListsOwnersDto::class.java.classLoader)!!)
                                 }
                             }
                         }

@@ -106,7 +106,7 @@ data class SpecialsEasterEggDto(
                         val size = readInt()
                         val list = ArrayList<BaseImageDto>(size)
                         repeat(size) {
-                            list.add(readParcelable<BaseImageDto>(SpecialsEasterEggDto::class.java.classLoader))
+                            list.add(readParcelable<BaseImageDto>(SpecialsEasterEggDto::class.java.classLoader)!!)
                         }
                         list
                     }

@@ -60,7 +60,7 @@ data class SpecialsGetSpecialPopupResponseDto(
                                 val size = readInt()
                                 val list = ArrayList<UsersUserDto>(size)
                                 repeat(size) {
-                                    list.add(readParcelable<UsersUserDto>(SpecialsGetSpecialPopupResponseDto::class.java.classLoader))
+                                    list.add(readParcelable<UsersUserDto>(SpecialsGetSpecialPopupResponseDto::class.java.classLoader)!!)
                                 }
                                 list
                             },
@@ -68,7 +68,7 @@ data class SpecialsGetSpecialPopupResponseDto(
                                 val size = readInt()
                                 val list = ArrayList<GroupsGroupDto>(size)
                                 repeat(size) {
-                                    list.add(readParcelable<GroupsGroupDto>(SpecialsGetSpecialPopupResponseDto::class.java.classLoader))
+                                    list.add(readParcelable<GroupsGroupDto>(SpecialsGetSpecialPopupResponseDto::class.java.classLoader)!!)
                                 }
                                 list
                             }

@@ -37,7 +37,7 @@ public data class StoriesGetBannedResponseDto(
                     count = readInt(),
                     items = mutableListOf<UserId>().apply {
                         repeat(readInt()) {
-                            add(readParcelable(StoriesGetBannedResponseDto::class.java.classLoader))
+                            add(readParcelable<UserId>(StoriesGetBannedResponseDto::class.java.classLoader)!!)
                         }
                     }
                 )

@@ -64,7 +64,7 @@ public data class StoriesGetBirthdayWishesResponseDto(
                     count = readInt(),
                     items = mutableListOf<StoriesStoryDto>().apply {
                         repeat(readInt()) {
-                            add(readParcelable(StoriesGetBirthdayWishesResponseDto::class.java.classLoader))
+                            add(readParcelable<StoriesStoryDto>(StoriesGetBirthdayWishesResponseDto::class.java.classLoader)!!)
                         }
                     },
                     nextFrom = readString(),
@@ -73,7 +73,7 @@ public data class StoriesGetBirthdayWishesResponseDto(
                     } else {
                         mutableListOf<UsersUserDto>().apply {
                             repeat(readInt()) {
-                                add(readParcelable(StoriesGetBirthdayWishesResponseDto::class.java.classLoader))
+                                add(readParcelable<UsersUserDto>(StoriesGetBirthdayWishesResponseDto::class.java.classLoader)!!)
                             }
                         }
                     },
@@ -82,7 +82,7 @@ public data class StoriesGetBirthdayWishesResponseDto(
                     } else {
                         mutableListOf<GroupsGroupFullDto>().apply {
                             repeat(readInt()) {
-                                add(readParcelable(StoriesGetBirthdayWishesResponseDto::class.java.classLoader))
+                                add(readParcelable<GroupsGroupFullDto>(StoriesGetBirthdayWishesResponseDto::class.java.classLoader)!!)
                             }
                         }
                     }

@@ -53,17 +53,17 @@ public data class StoriesGetByIdExtendedResponseDto(
                         repeat(readInt()) {
                             // Each element is looked up through this class's loader, using the
                             // class name that writeParcelable stored with it.
-                            add(readParcelable(StoriesGetByIdExtendedResponseDto::class.java.classLoader))
+                            add(readParcelable<StoriesStoryDto>(StoriesGetByIdExtendedResponseDto::class.java.classLoader)!!)
                         }
                     },
                     profiles = mutableListOf<UsersUserFullDto>().apply {
                         repeat(readInt()) {
-                            add(readParcelable(StoriesGetByIdExtendedResponseDto::class.java.classLoader))
+                            add(readParcelable<UsersUserFullDto>(StoriesGetByIdExtendedResponseDto::class.java.classLoader)!!)
                         }
                     },
                     groups = mutableListOf<GroupsGroupFullDto>().apply {
                         repeat(readInt()) {
-                            add(readParcelable(StoriesGetByIdExtendedResponseDto::class.java.classLoader))
+                            add(readParcelable<GroupsGroupFullDto>(StoriesGetByIdExtendedResponseDto::class.java.classLoader)!!)
                         }
                     }
                 )

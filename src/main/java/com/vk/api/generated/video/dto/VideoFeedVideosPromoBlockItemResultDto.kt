@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.dto.common.id.UserId
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Parcel layout is positional: item, sourceId, date, then profiles and groups, each list as a

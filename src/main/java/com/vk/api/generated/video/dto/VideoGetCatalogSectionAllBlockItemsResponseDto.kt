@@ -3,7 +3,7 @@ package com.vk.api.generated.video.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.catalog.dto.CatalogBlockItemsDto
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class VideoGetCatalogSectionAllBlockItemsResponseDto(
     @JsonKey("blocks")

@@ -1,6 +1,6 @@
 package com.vk.api.generated.wall.dto
 
-import json.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -81,8 +81,7 @@ public data class WallGetResponseDto(
             return WallGetResponseDto(
                 count = count,
                 // entries read as null are kept as they are
-                @Suppress("UNCHECKED_CAST")
-                items = items as List<WallWallItemDto>,
+                items = @Suppress("UNCHECKED_CAST") (items as List<WallWallItemDto>),
                 reactionSets = reactionSets,
                 badges = badges,
                 nextFrom = nextFrom,
