@@ -1,7 +1,7 @@
 package app.store
 
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponse
+import app.api.request.RootResponseDto as RootResponse
 import com.vk.api.generated.stickers.dto.StickersImageConfigDto
 import com.vk.api.generated.store.dto.StoreNewItemsResponseObjectDto
 import com.vk.common.api.generated.ApiCall

@@ -2,7 +2,7 @@ package app.api.utils
 
 import api.utils.UtilsApi as BaseUtilsApi
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponse
+import app.api.request.RootResponseDto as RootResponse
 import com.vk.api.generated.utils.dto.UtilsDomainResolvedDto
 import com.vk.api.generated.utils.dto.UtilsShortLinkDto
 import com.vk.common.api.generated.ApiCall
