@@ -108,7 +108,7 @@ interface AccountApi {
         // Every parser has this same shape. It reads the source as ApiResponse wrapping the given
         // DTO class, and returns only its response field, dropping the envelope.
         fun parseBaseOk(source: com.google.gson.stream.JsonReader): BaseOkResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<BaseOkResponseDto>>(
+            return GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
             ).response
@@ -171,7 +171,7 @@ interface AccountApi {
         }
 
         fun parseCheckPassword(source: com.google.gson.stream.JsonReader): AccountCheckPasswordResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountCheckPasswordResponseDto>>(
+            return GsonHolder.gson.fromJson<ApiResponse<AccountCheckPasswordResponseDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountCheckPasswordResponseDto::class.java).type
             ).response
@@ -212,7 +212,7 @@ interface AccountApi {
         }
 
         fun parseEmail(source: com.google.gson.stream.JsonReader): AccountGetEmailResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountGetEmailResponseDto>>(
+            return GsonHolder.gson.fromJson<ApiResponse<AccountGetEmailResponseDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetEmailResponseDto::class.java).type
             ).response
@@ -235,7 +235,7 @@ interface AccountApi {
         }
 
         fun parseInfo(source: com.google.gson.stream.JsonReader): AccountInfoDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountInfoDto>>(
+            return GsonHolder.gson.fromJson<ApiResponse<AccountInfoDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountInfoDto::class.java).type
             ).response
@@ -273,7 +273,7 @@ interface AccountApi {
         }
 
         fun parsePhone(source: com.google.gson.stream.JsonReader): AccountGetPhoneResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountGetPhoneResponseDto>>(
+            return GsonHolder.gson.fromJson<ApiResponse<AccountGetPhoneResponseDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetPhoneResponseDto::class.java).type
             ).response
@@ -296,7 +296,7 @@ interface AccountApi {
         }
 
         fun parseProfileShortInfo(source: com.google.gson.stream.JsonReader): AccountUserSettingsDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountUserSettingsDto>>(
+            return GsonHolder.gson.fromJson<ApiResponse<AccountUserSettingsDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountUserSettingsDto::class.java).type
             ).response
@@ -324,7 +324,7 @@ interface AccountApi {
         }
 
         fun parseToggles(source: com.google.gson.stream.JsonReader): AccountGetTogglesResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountGetTogglesResponseDto>>(
+            return GsonHolder.gson.fromJson<ApiResponse<AccountGetTogglesResponseDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetTogglesResponseDto::class.java).type
             ).response
@@ -344,7 +344,7 @@ interface AccountApi {
         }
 
         fun parseTogglesAnonym(source: com.google.gson.stream.JsonReader): AccountGetTogglesAnonymResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountGetTogglesAnonymResponseDto>>(
+            return GsonHolder.gson.fromJson<ApiResponse<AccountGetTogglesAnonymResponseDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetTogglesAnonymResponseDto::class.java).type
             ).response

@@ -6,7 +6,7 @@ import com.vk.internal.api.RootResponseDto
 import api.request.RequestSpec
 import app.requests.ApiRequestBuilder
 import yi.GsonTypes
-import zi.ApiReader
+import com.google.gson.stream.JsonReader as ApiReader
 
 /**
  * Follow and unfollow calls for a radio station. Each one returns a request spec that parses its

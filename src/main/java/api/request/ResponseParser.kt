@@ -1,6 +1,6 @@
 package api.request
 
-import zi.ApiReader
+import com.google.gson.stream.JsonReader as ApiReader
 
 /**
  * Парсер ответов

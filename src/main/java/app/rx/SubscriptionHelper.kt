@@ -12,6 +12,6 @@ object SubscriptionHelper {
      */
     @JvmStatic
     fun addSubscription(subscriptions: b_2, subscription: c_2) {
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
     }
 }
