@@ -5,6 +5,6 @@ object AccountApiFactory {
     @JvmStatic
     fun create(): AccountApi {
         // Returns a new stateless object on each call; no instance is shared.
-        return object : AccountApi {}
+        return object : AccountApi, api.account.AccountApi by api.account.AccountApiFactory.create() {}
     }
 }

@@ -14,9 +14,9 @@ interface UtilsApi : BaseUtilsApi {
             GsonHolder.getGson().fromJson<RootResponse<UtilsDomainResolvedDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsDomainResolvedDto::class.java).type
-            ).response
+            ).response!!
         }
-        call.arg("screen_name", screenName)
+        call.putStringParam("screen_name", screenName)
         return call
     }
 
@@ -25,11 +25,11 @@ interface UtilsApi : BaseUtilsApi {
             GsonHolder.getGson().fromJson<RootResponse<UtilsShortLinkDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsShortLinkDto::class.java).type
-            ).response
+            ).response!!
         }
-        call.arg("url", url)
+        call.putStringParam("url", url)
         // The private argument is sent only when isPrivate is non-null; null omits it entirely.
-        isPrivate?.let { call.boolArg("private", it) }
+        isPrivate?.let { call.putBoolParam("private", it) }
         return call
     }
 }

@@ -82,4 +82,12 @@ open class ApiRequest<T>(
 
     fun putString(name: String, value: String?, minLength: Int = 0, maxLength: Int = Int.MAX_VALUE) =
         addString(name, value, minLength, maxLength)
+
+    fun put(key: String, value: String, maxLength: Int = Int.MAX_VALUE) = addString(key, value, 0, maxLength)
+
+    fun put(key: String, value: Int, minValue: Int = Int.MIN_VALUE) = addInt(key, value, minValue)
+
+    fun put(key: String, value: UserId, minValue: Long = Long.MIN_VALUE) = addUserId(key, value, minValue)
+
+    fun put(key: String, values: Iterable<*>) = addList(key, values)
 }

@@ -1,0 +1,24 @@
+package com.vk.api.generated.account.dto
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * An item of an API answer that the app carries but does not read: no field of it is used, so
+ * none is declared and its JSON content is skipped. Parcels as nothing.
+ */
+class AccountInfoDto : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AccountInfoDto> = object : Parcelable.Creator<AccountInfoDto> {
+            override fun createFromParcel(parcel: Parcel): AccountInfoDto = AccountInfoDto()
+
+            override fun newArray(size: Int): Array<AccountInfoDto?> = arrayOfNulls(size)
+        }
+    }
+}
