@@ -1,0 +1,8 @@
+package com.vk.core.compose.component.defaults
+
+/**
+ * The colour family of a badge.
+ */
+enum class BadgeAppearance {
+    Accent, Contrast, Negative, Neutral, Positive,
+}
