@@ -9,6 +9,7 @@ for d, _, fs in os.walk(root):
     for f in fs:
         if not f.endswith(('.kt', '.java')): continue
         p = os.path.join(d, f); s = open(p, encoding='utf-8', errors='ignore').read()
+        if 'Resource ids, each the R field of the same name.' in s: continue   # made by gen_res.py
         s = re.sub(r'//[^\n]*|/\*.*?\*/', '', s, flags=re.S)
         m = re.search(r'^\s*package\s+([\w.]+)', s, re.M)
         own = m.group(1) if m else ''

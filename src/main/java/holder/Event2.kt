@@ -1,0 +1,6 @@
+package holder
+
+/**
+ * Marks the state a compose view is given to render.
+ */
+interface Event2
