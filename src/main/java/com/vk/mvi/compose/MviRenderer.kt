@@ -1,8 +1,8 @@
 package com.vk.mvi.compose
 
 import androidx.compose.runtime.Composable
-import model.MviAction
-import model.MviRenderState
+import com.vk.mvi.core.data.MviAction
+import com.vk.mvi.core.data.MviRenderState
 
 /**
  * Draws one view state; user input goes back through sendAction.

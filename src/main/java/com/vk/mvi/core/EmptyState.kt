@@ -1,6 +1,6 @@
 package com.vk.mvi.core
 
-import model.MviViewState
+import com.vk.mvi.core.data.MviViewState
 
 /**
  * One shared placeholder view state that holds no data.

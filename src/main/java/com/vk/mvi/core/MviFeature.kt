@@ -1,7 +1,7 @@
 package com.vk.mvi.core
 
-import model.MviAction
-import model.MviRenderState
+import com.vk.mvi.core.data.MviAction
+import com.vk.mvi.core.data.MviRenderState
 
 /**
  * Owners must call onDestroy; dispatch takes any number of actions, including none.

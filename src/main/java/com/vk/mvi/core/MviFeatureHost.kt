@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import com.vk.mvi.core.plugin.MviPlugin
 import com.vk.mvi.core.view.MviView
-import model.MviAction
-import model.MviRenderState
-import model.MviState
+import com.vk.mvi.core.data.MviAction
+import com.vk.mvi.core.data.MviRenderState
+import com.vk.mvi.core.data.MviState
 
 /**
  * feature is nullable, so a host can exist before or without a feature.

@@ -1,8 +1,8 @@
 package com.vk.mvi.core
 
-import model.MviRenderState
-import model.MviState
-import model.MviUpdateAction
+import com.vk.mvi.core.data.MviRenderState
+import com.vk.mvi.core.data.MviState
+import com.vk.mvi.core.data.MviUpdateAction
 
 /**
  * Host that a presenter is bound to; destroy ends the host.

@@ -1,8 +1,8 @@
 package com.vk.mvi.core
 
 import androidx.lifecycle.LifecycleOwner
-import model.MviState
-import model.MviViewState
+import com.vk.mvi.core.data.MviState
+import com.vk.mvi.core.data.MviViewState
 
 /**
  * Callbacks are tied to the lifecycle of owner.

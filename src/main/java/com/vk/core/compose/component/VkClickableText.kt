@@ -88,7 +88,7 @@ fun VkClickableText(
 
     // The layout is stored before the caller's onTextLayout runs.
     Text(
-        text = if (style.allCaps) text.toUpperCase() else text,
+        text = if (style.isAllCaps) text.toUpperCase() else text,
         modifier = modifier.then(Modifier.pointerInteropFilter(onTouchEvent = onTouch)),
         color = color,
         fontSize = fontSize,
