@@ -3,7 +3,7 @@ package com.vk.core.compose.theme
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-object DefaultVkElevation : VkElevation {
+object DefaultVkElevation : Elevation {
 
     val elevation0 = 0.dp
     val elevation2 = 2.dp

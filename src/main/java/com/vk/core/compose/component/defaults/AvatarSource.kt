@@ -20,15 +20,15 @@ internal sealed interface AvatarSource {
      * @property dialogId The identifier of the dialog.
      */
     @JvmInline
-    internal value class Dialog(val dialogId: Long) : AvatarSource
+    value class Dialog(val dialogId: Long) : AvatarSource
 
     /**
      * Represents an avatar source for a contact profile.
      */
-    internal object ContactProfileSource : AvatarSource
+    object ContactProfileSource : AvatarSource
 
     /**
      * Represents an avatar source for an unknown profile.
      */
-    internal object UnknownProfileSource : AvatarSource
+    object UnknownProfileSource : AvatarSource
 }

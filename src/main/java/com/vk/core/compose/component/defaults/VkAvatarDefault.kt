@@ -89,13 +89,13 @@ internal object VkAvatarDefault {
         // Uses the scaled radius, so it is slightly larger than the createBrush shape for the same
         // size.
         val radius = calculateRadius(size)
-        return CookieShape(radius)
+        return CookieShape(radius.value)
     }
 
     fun createBrush(size: Dp): Shape {
         // Uses the unscaled base radius, with no size factor applied.
         val radius = calculateBaseSize(size)
-        return CookieShape(radius)
+        return CookieShape(radius.value)
     }
 
     /** Фигура аватара */

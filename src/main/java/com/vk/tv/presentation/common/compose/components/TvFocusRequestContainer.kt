@@ -23,7 +23,7 @@ fun TvFocusRequestContainer(
     // A new instance each recomposition, so its focusRequester field starts null again; only
     // onAction stays stable.
     val tvFocusRequester = TvFocusRequester(
-        onAction = remember(onClickState) {
+        onFocusChanged = remember(onClickState) {
             { focusRequester: FocusRequester -> onClickState.value.invoke(focusRequester) }
         },
     )

@@ -48,9 +48,11 @@ fun TvFocusMapKeyEffect(onFocusKeyTriggered: (FocusKey) -> Unit) {
     val callback by rememberUpdatedState(onFocusKeyTriggered)
     // Keyed only on the registry, so passing a new lambda does not re-register the listener.
     DisposableEffect(key1 = focusMap) {
-        focusMap.addListener(callback)
+        // One listener instance, so the one added is the one removed.
+        val listener = FocusKeyListener { key -> key?.let { callback(it) } }
+        focusMap.addListener(listener)
         onDispose {
-            focusMap.removeListener(callback)
+            focusMap.removeListener(listener)
         }
     }
 }
