@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.vk.core.util.LocaleUtils
 import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardLayout
-import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardMode.Page.CharacterKey
-import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardMode.Page.ControlKey
+import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardEvent.KeyPress.CharacterKey
+import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardEvent.KeyPress.ControlKey
 import com.vk.tv.presentation.common.compose.components.keyboard.TvKeyboard
 import com.vk.tv.presentation.common.compose.components.keyboard.TvKeyboardAction
 import com.vk.tv.presentation.common.compose.components.keyboard.TvKeyboardColors

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.vk.tv.R
-import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardMode.KeyPress.ControlKey
+import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardEvent.KeyPress.ControlKey
 import icons.AppIcons
 
 /** Default content drawn inside a keyboard key. */

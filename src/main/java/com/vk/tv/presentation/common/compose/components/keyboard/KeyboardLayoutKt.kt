@@ -1,8 +1,8 @@
 package com.vk.tv.presentation.common.compose.components.keyboard
 
-import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardMode.KeyPress
-import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardMode.KeyPress.CharacterKey
-import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardMode.KeyPress.ControlKey
+import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardEvent.KeyPress
+import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardEvent.KeyPress.CharacterKey
+import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardEvent.KeyPress.ControlKey
 
 /** Layouts creator. */
 internal fun createLayout(

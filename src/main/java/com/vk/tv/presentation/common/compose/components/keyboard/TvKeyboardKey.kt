@@ -1,6 +1,6 @@
 package com.vk.tv.presentation.common.compose.components.keyboard
 
-import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardMode.KeyPress.ControlKey
+import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardEvent.KeyPress.ControlKey
 
 /**
  * Represents the text on the weighted keyboard key with its types.
