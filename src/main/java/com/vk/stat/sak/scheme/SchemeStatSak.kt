@@ -215,4 +215,217 @@ class SchemeStatSak {
             }
         }
     }
+
+    /**
+     * A step of the sign-in or registration flow. Callers name the step through [eventType].
+     */
+    data class TypeRegistrationItem(
+        @SerializedName("event_type")
+        val eventType: EventType? = null,
+        @SerializedName("error")
+        val error: Error? = null
+    ) : TypeAction.Payload {
+        enum class EventType {
+            @SerializedName("access_token_provided")
+            ACCESS_TOKEN_PROVIDED,
+            @SerializedName("account_was_added_to_multiacc_with_auth")
+            ACCOUNT_WAS_ADDED_TO_MULTIACC_WITH_AUTH,
+            @SerializedName("alert_no_available_factors")
+            ALERT_NO_AVAILABLE_FACTORS,
+            @SerializedName("alert_sms_already_send")
+            ALERT_SMS_ALREADY_SEND,
+            @SerializedName("alert_something_went_wrong")
+            ALERT_SOMETHING_WENT_WRONG,
+            @SerializedName("alert_verification_code_error")
+            ALERT_VERIFICATION_CODE_ERROR,
+            @SerializedName("auth_by_button")
+            AUTH_BY_BUTTON,
+            @SerializedName("auth_by_ecosystem_push")
+            AUTH_BY_ECOSYSTEM_PUSH,
+            @SerializedName("auth_by_email")
+            AUTH_BY_EMAIL,
+            @SerializedName("auth_by_login")
+            AUTH_BY_LOGIN,
+            @SerializedName("auth_by_oauth")
+            AUTH_BY_OAUTH,
+            @SerializedName("auth_by_phone")
+            AUTH_BY_PHONE,
+            @SerializedName("auth_by_qr_code")
+            AUTH_BY_QR_CODE,
+            @SerializedName("auth_by_unknown")
+            AUTH_BY_UNKNOWN,
+            @SerializedName("auth_cancel_tap")
+            AUTH_CANCEL_TAP,
+            @SerializedName("auth_fast_silent")
+            AUTH_FAST_SILENT,
+            @SerializedName("auth_qr_code_start")
+            AUTH_QR_CODE_START,
+            @SerializedName("auth_silent")
+            AUTH_SILENT,
+            @SerializedName("auth_start")
+            AUTH_START,
+            @SerializedName("auth_subprofile")
+            AUTH_SUBPROFILE,
+            @SerializedName("available_auth_without_password")
+            AVAILABLE_AUTH_WITHOUT_PASSWORD,
+            @SerializedName("captcha_success")
+            CAPTCHA_SUCCESS,
+            @SerializedName("choose_another_way")
+            CHOOSE_ANOTHER_WAY,
+            @SerializedName("common_server_error")
+            COMMON_SERVER_ERROR,
+            @SerializedName("continue_verification_tap")
+            CONTINUE_VERIFICATION_TAP,
+            @SerializedName("email_reg_allowed")
+            EMAIL_REG_ALLOWED,
+            @SerializedName("email_reg_denied")
+            EMAIL_REG_DENIED,
+            @SerializedName("error_number_linked")
+            ERROR_NUMBER_LINKED,
+            @SerializedName("error_vk_mail_created")
+            ERROR_VK_MAIL_CREATED,
+            @SerializedName("error_vk_mail_login")
+            ERROR_VK_MAIL_LOGIN,
+            @SerializedName("existing_phone_number")
+            EXISTING_PHONE_NUMBER,
+            @SerializedName("fast_silent_token_provided_authorization")
+            FAST_SILENT_TOKEN_PROVIDED_AUTHORIZATION,
+            @SerializedName("incorrect_name")
+            INCORRECT_NAME,
+            @SerializedName("incorrect_otp_code")
+            INCORRECT_OTP_CODE,
+            @SerializedName("incorrect_password")
+            INCORRECT_PASSWORD,
+            @SerializedName("incorrect_phone_number")
+            INCORRECT_PHONE_NUMBER,
+            @SerializedName("input_code_interaction")
+            INPUT_CODE_INTERACTION,
+            @SerializedName("input_email")
+            INPUT_EMAIL,
+            @SerializedName("input_number_interaction")
+            INPUT_NUMBER_INTERACTION,
+            @SerializedName("input_phone")
+            INPUT_PHONE,
+            @SerializedName("no_user_account_tap")
+            NO_USER_ACCOUNT_TAP,
+            @SerializedName("oauth_ask_confirmed")
+            OAUTH_ASK_CONFIRMED,
+            @SerializedName("oauth_button_show")
+            OAUTH_BUTTON_SHOW,
+            @SerializedName("oauth_hidden")
+            OAUTH_HIDDEN,
+            @SerializedName("open_account")
+            OPEN_ACCOUNT,
+            @SerializedName("partial_expand_success")
+            PARTIAL_EXPAND_SUCCESS,
+            @SerializedName("phone_success_verification")
+            PHONE_SUCCESS_VERIFICATION,
+            @SerializedName("proceed_other_country_code")
+            PROCEED_OTHER_COUNTRY_CODE,
+            @SerializedName("qr_code_expired")
+            QR_CODE_EXPIRED,
+            @SerializedName("registration")
+            REGISTRATION,
+            @SerializedName("registration_email_not_found")
+            REGISTRATION_EMAIL_NOT_FOUND,
+            @SerializedName("registration_start")
+            REGISTRATION_START,
+            @SerializedName("resend_sms_code_failed")
+            RESEND_SMS_CODE_FAILED,
+            @SerializedName("sber_new_number")
+            SBER_NEW_NUMBER,
+            @SerializedName("screen_loading_failed")
+            SCREEN_LOADING_FAILED,
+            @SerializedName("screen_proceed")
+            SCREEN_PROCEED,
+            @SerializedName("screen_return")
+            SCREEN_RETURN,
+            @SerializedName("select_auth_by_password")
+            SELECT_AUTH_BY_PASSWORD,
+            @SerializedName("select_auth_by_phone")
+            SELECT_AUTH_BY_PHONE,
+            @SerializedName("select_country")
+            SELECT_COUNTRY,
+            @SerializedName("select_country_done")
+            SELECT_COUNTRY_DONE,
+            @SerializedName("send_sms_code_failed")
+            SEND_SMS_CODE_FAILED,
+            @SerializedName("service_logout")
+            SERVICE_LOGOUT,
+            @SerializedName("sex_detected")
+            SEX_DETECTED,
+            @SerializedName("silent_auth_info_obtain_error")
+            SILENT_AUTH_INFO_OBTAIN_ERROR,
+            @SerializedName("silent_token_provided_authorization")
+            SILENT_TOKEN_PROVIDED_AUTHORIZATION,
+            @SerializedName("silent_token_provided_registration")
+            SILENT_TOKEN_PROVIDED_REGISTRATION,
+            @SerializedName("smart_lock_save_suggest")
+            SMART_LOCK_SAVE_SUGGEST,
+            @SerializedName("smart_lock_saving_confirmed")
+            SMART_LOCK_SAVING_CONFIRMED,
+            @SerializedName("smart_lock_saving_declined")
+            SMART_LOCK_SAVING_DECLINED,
+            @SerializedName("smart_lock_use_agreed")
+            SMART_LOCK_USE_AGREED,
+            @SerializedName("smart_lock_use_canceled")
+            SMART_LOCK_USE_CANCELED,
+            @SerializedName("smart_lock_use_suggest")
+            SMART_LOCK_USE_SUGGEST,
+            @SerializedName("sms_code_detected")
+            SMS_CODE_DETECTED,
+            @SerializedName("switch_from_account")
+            SWITCH_FROM_ACCOUNT,
+            @SerializedName("switch_to_account")
+            SWITCH_TO_ACCOUNT,
+            @SerializedName("tinkoff_new_number")
+            TINKOFF_NEW_NUMBER,
+            @SerializedName("token_reload_from_am")
+            TOKEN_RELOAD_FROM_AM,
+            @SerializedName("try_again")
+            TRY_AGAIN,
+            @SerializedName("unified_account_all_services")
+            UNIFIED_ACCOUNT_ALL_SERVICES,
+            @SerializedName("verify_again_tap")
+            VERIFY_AGAIN_TAP,
+            @SerializedName("verify_by_another_way_tap")
+            VERIFY_BY_ANOTHER_WAY_TAP,
+            @SerializedName("vk_mail_created")
+            VK_MAIL_CREATED,
+            @SerializedName("vk_mail_selected")
+            VK_MAIL_SELECTED,
+            @SerializedName("yandex_new_number")
+            YANDEX_NEW_NUMBER;
+        }
+
+        /** Error a step ended with. */
+        enum class Error
+    }
+
+    /**
+     * An action payload. The constructor is private, so create is the only way to derive the type
+     * tag from the payload; any other payload class throws IllegalArgumentException.
+     */
+    data class TypeAction private constructor(
+        @SerializedName("type")
+        private val type: Type,
+        @SerializedName("type_registration_item")
+        private val typeRegistrationItem: TypeRegistrationItem?
+    ) : EventProductMain.Payload {
+        enum class Type {
+            @SerializedName("type_registration_item")
+            TYPE_REGISTRATION_ITEM;
+        }
+
+        interface Payload
+
+        companion object {
+            fun create(payload: Payload): TypeAction {
+                return when (payload) {
+                    is TypeRegistrationItem -> TypeAction(Type.TYPE_REGISTRATION_ITEM, payload)
+                    else -> throw IllegalArgumentException("payload must be one of (TypeRegistrationItem)")
+                }
+            }
+        }
+    }
 }
