@@ -16,3 +16,8 @@ fun JsonObject.getStringOrNull(name: String): String? {
 fun JsonObject.getInt(name: String): Int = get(name).asInt
 
 fun JsonObject.getLong(name: String): Long = get(name).asLong
+
+fun JsonObject.getIntOrNull(name: String): Int? {
+    val element = get(name)
+    return if (element == null || element.isJsonNull) null else element.asInt
+}

@@ -41,6 +41,9 @@ object FeatureToggles : ToggleManager() {
     val manager: FeatureToggles
         get() = this
 
+    val instance: FeatureToggles
+        get() = this
+
     /**
      * Configures the manager; the first config also sets it up.
      */

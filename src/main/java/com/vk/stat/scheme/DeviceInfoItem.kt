@@ -36,10 +36,10 @@ data class DeviceInfoItem(@SerializedName(value = "build_number") val buildNumbe
     init {
         // A string failing its filter is never stored, so that field serializes as null while the
         // raw property keeps it.
-        brandFilter.accept(deviceBrand)
-        modelFilter.accept(deviceModel)
-        osFilter.accept(os)
-        osVersionFilter.accept(osVersion)
+        brandFilter.trySetValue(deviceBrand)
+        modelFilter.trySetValue(deviceModel)
+        osFilter.trySetValue(os)
+        osVersionFilter.trySetValue(osVersion)
     }
 
     internal class PersistenceSerializer : JsonSerializer<DeviceInfoItem>, JsonDeserializer<DeviceInfoItem> {

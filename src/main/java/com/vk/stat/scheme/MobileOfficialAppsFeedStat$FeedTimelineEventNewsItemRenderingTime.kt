@@ -9,8 +9,8 @@ import com.google.gson.JsonSerializer
 import model.FeedTimeRange
 import app.stat.event.MaxLengthValidator
 import app.model.StatGsonHolder
-import model.getIntOrNull
-import model.getString
+import statutils.getIntOrNull
+import statutils.getString
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
@@ -34,7 +34,7 @@ data class `MobileOfficialAppsFeedStat$FeedTimelineEventNewsItemRenderingTime`(
     private val typeFilter = FilteredString(listOf(MaxLengthValidator(128)))
 
     init {
-        typeFilter.setValue(type)
+        typeFilter.trySetValue(type)
     }
 
     override fun toString(): String =

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import app.stat.event.MaxLengthValidator
-import model.getStringOrNull
+import statutils.getStringOrNull
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
@@ -24,7 +24,7 @@ data class `MobileOfficialAppsFeedStat$FeedTimelineEventResponseParsingError`(
     private val descriptionFilter = FilteredString(listOf(MaxLengthValidator(256)))
 
     init {
-        descriptionFilter.setValue(description)
+        descriptionFilter.trySetValue(description)
     }
 
     /**

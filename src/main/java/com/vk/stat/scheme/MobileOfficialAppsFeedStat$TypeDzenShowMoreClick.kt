@@ -8,8 +8,8 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.ClickItem
 import app.stat.event.MaxLengthValidator
-import model.getInt
-import model.getString
+import statutils.getInt
+import statutils.getString
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
@@ -57,7 +57,7 @@ data class `MobileOfficialAppsFeedStat$TypeDzenShowMoreClick`(
     private val trackCodeFilter = FilteredString(listOf(MaxLengthValidator(256)))
 
     init {
-        trackCodeFilter.setValue(trackCode)
+        trackCodeFilter.trySetValue(trackCode)
     }
 
     override fun toString(): String = "TypeDzenShowMoreClick(count=$count, trackCode=$trackCode)"

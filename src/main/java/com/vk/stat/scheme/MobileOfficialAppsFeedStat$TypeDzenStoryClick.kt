@@ -8,7 +8,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.ClickItem
 import app.stat.event.MaxLengthValidator
-import model.getString
+import statutils.getString
 import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
@@ -52,7 +52,7 @@ data class `MobileOfficialAppsFeedStat$TypeDzenStoryClick`(
     private val trackCodeFilter = FilteredString(listOf(MaxLengthValidator(256)))
 
     init {
-        trackCodeFilter.setValue(trackCode)
+        trackCodeFilter.trySetValue(trackCode)
     }
 
     override fun toString(): String = "TypeDzenStoryClick(trackCode=$trackCode)"

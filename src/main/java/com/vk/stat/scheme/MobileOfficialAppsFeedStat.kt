@@ -32,7 +32,7 @@ class MobileOfficialAppsFeedStat {
             // Runs in the constructor, so the filtered copy comes from the nextFrom argument.
             // Because nextFrom is transient, reflective serialization writes "next_from" from this
             // field, capped by MaxLengthValidator(256).
-            it.setValue(nextFrom)
+            it.trySetValue(nextFrom)
         }
 
         /**

@@ -29,7 +29,7 @@ class MobileOfficialAppsSharingStat {
          * the name as limited by LengthLimitFilter(128).
          */
         init {
-            filteredExternalAppPackageName.setValue(externalAppPackageName)
+            filteredExternalAppPackageName.trySetValue(externalAppPackageName)
         }
 
         internal class PersistenceSerializer :

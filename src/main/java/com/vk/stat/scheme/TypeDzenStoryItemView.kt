@@ -29,7 +29,7 @@ class TypeDzenStoryItemView(
      * and init blocks in textual order.
      */
     init {
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeDzenStoryItemView>,

@@ -27,7 +27,7 @@ class TypeDzenStoryView(
     init {
         // Feeds the constructor value into the filter. This relies on filteredTrackCode being
         // initialized above.
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeDzenStoryView>,

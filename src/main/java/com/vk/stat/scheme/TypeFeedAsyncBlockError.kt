@@ -41,8 +41,8 @@ class TypeFeedAsyncBlockError(
      * Both filters are declared above, so both exist before accept is called.
      */
     init {
-        filteredItemType.accept(itemType)
-        filteredTrackCode.accept(trackCode)
+        filteredItemType.trySetValue(itemType)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedAsyncBlockError>,

@@ -31,7 +31,7 @@ class TypeFeedCarouselLongtap(
     init {
         // Runs after the property initializer above. Moving it earlier would touch an
         // uninitialized filter.
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedCarouselLongtap>,

@@ -28,7 +28,7 @@ class TypeFeedCarouselOnboardingScroll(
     init {
         // Must follow the filteredTrackCode declaration, since initializers and init blocks run
         // top to bottom.
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedCarouselOnboardingScroll>,

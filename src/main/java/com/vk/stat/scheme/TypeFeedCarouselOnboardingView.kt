@@ -26,7 +26,7 @@ class TypeFeedCarouselOnboardingView(
 
     init {
         // Depends on filteredTrackCode having been created by its initializer above.
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedCarouselOnboardingView>,

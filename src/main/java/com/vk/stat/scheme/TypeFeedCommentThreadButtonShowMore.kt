@@ -27,7 +27,7 @@ class TypeFeedCommentThreadButtonShowMore(
     init {
         // Has to stay after the filteredTrackCode initializer, because Kotlin initializes in
         // textual order.
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedCommentThreadButtonShowMore>,

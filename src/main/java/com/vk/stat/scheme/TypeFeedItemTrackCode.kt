@@ -35,8 +35,8 @@ class TypeFeedItemTrackCode(
 
     init {
         // Null values are passed to accept as well.
-        filteredTrackCode.accept(trackCode)
-        filteredType.accept(type)
+        filteredTrackCode.trySetValue(trackCode)
+        filteredType.trySetValue(type)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedItemTrackCode>,

@@ -27,7 +27,7 @@ class TypeFeedMediaDiscoverBlock(
     init {
         // Called even when trackCode is null, which is the default. This relies on the initializer
         // above having run.
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedMediaDiscoverBlock>,

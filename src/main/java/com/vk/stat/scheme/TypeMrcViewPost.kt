@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import di.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 import java.lang.reflect.Type
 import app.stat.event.MaxLengthValidator as LengthValidator
 import statutils.getInt

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.TypeClickItem
-import di.ApiField
+import com.google.gson.annotations.SerializedName as ApiField
 import java.lang.reflect.Type
 import app.stat.event.MaxLengthValidator as LengthValidator
 import statutils.getStringOrNull
