@@ -27,7 +27,7 @@ internal data class AdaptiveLoadControlConfig(
                     jsonObject.getFloatOrNull("bitrate_multiplier") ?: return null
                 )
             } catch (e: JSONException) {
-                L.l(e)
+                L.e(e)
                 null
             }
         }

@@ -22,7 +22,7 @@ data class ChristmasGarlandConfig(
                     isStoryShadowEnabled = jsonObject.optBoolean("is_story_shadow_enabled", false),
                 )
             } catch (e: Exception) {
-                L.l(e)
+                L.e(e)
                 getDefault()
             }
         }

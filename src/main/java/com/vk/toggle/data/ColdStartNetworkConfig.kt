@@ -21,7 +21,7 @@ data class ColdStartNetworkConfig(
             val jsonObject = try {
                 JSONObject(json)
             } catch (e: JSONException) {
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
 

@@ -18,7 +18,7 @@ data class ComposeStartStatConfig(
             val jsonObject = try {
                 JSONObject(json)
             } catch (e: Exception) {
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
 

@@ -16,7 +16,7 @@ data class DoNotKillRootFragmentsConfig(val rootHistoryAllowsDuplicates: Boolean
             } catch (e: Exception) {
                 // Any exception, not just JSONException, falls back to the default that disallows
                 // duplicates.
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
 

@@ -25,7 +25,7 @@ data class FrescoCachesConfig(
                 )
             } catch (t: Throwable) {
                 // Throwable is caught, so even errors are logged and turned into null.
-                L.l(t)
+                L.e(t)
                 null
             }
         }

@@ -49,7 +49,7 @@ data class ImPerformanceOptimizationsConfig(
                     engineMaxPriorityThread = jo.optBoolean("engine_max_priority", false)
                 )
             } catch (e: Exception) {
-                L.l(e)
+                L.e(e)
                 getDefault()
             }
         }

@@ -57,7 +57,7 @@ class LauncherIconsConfig(val minApiVersion: Int = Int.MAX_VALUE,
             } catch (e: Exception) {
                 // Any Exception is caught here, not just JSONException, so a failure inside
                 // getStringList also yields the default.
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
         }

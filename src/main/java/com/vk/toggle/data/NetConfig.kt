@@ -69,7 +69,7 @@ data class NetConfig(
                     )
                 }
             } catch (e: Exception) {
-                L.l(e)
+                L.e(e)
                 getDefault()
             }
         }

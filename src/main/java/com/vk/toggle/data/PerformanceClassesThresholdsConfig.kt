@@ -28,7 +28,7 @@ data class PerformanceClassesThresholdsConfig(
                     json.getInt("disk_high"),
                 )
             } catch (e: Throwable) {
-                L.l(e)
+                L.e(e)
                 null
             }
         }

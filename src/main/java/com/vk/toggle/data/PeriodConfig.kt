@@ -32,7 +32,7 @@ class PeriodConfig(val periodMillis: Long) {
                     periodMillis = TimeUnit.MINUTES.toMillis(periodMinute)
                 }
             }.onFailure {
-                L.l(it)
+                L.e(it)
             }
 
             return PeriodConfig(periodMillis)

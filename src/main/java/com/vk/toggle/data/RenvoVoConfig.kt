@@ -27,7 +27,7 @@ internal data class RenvoVoConfig(
             val json = try {
                 JSONObject(value)
             } catch (e: Exception) {
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
 

@@ -26,7 +26,7 @@ class RetryPolicyConfig(
                     30L
                 }
             } catch (t: Throwable) {
-                L.l(t)
+                L.e(t)
                 // Debounce falls back to 30. Codes parsed before the failure are kept.
                 return RetryPolicyConfig(30L, goodCodes)
             }

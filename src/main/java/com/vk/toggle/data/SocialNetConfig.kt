@@ -17,7 +17,7 @@ data class SocialNetConfig(
             val array = try {
                 JSONArray(json)
             } catch (e: Exception) {
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
             val result = ArrayList<String>(array.length())

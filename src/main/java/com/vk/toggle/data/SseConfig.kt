@@ -34,7 +34,7 @@ data class SseConfig(
             val jsonObject = try {
                 JSONObject(json)
             } catch (e: Exception) {
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
             // Each fallback repeats the matching DEFAULT value, so keep the two in sync. Parsed

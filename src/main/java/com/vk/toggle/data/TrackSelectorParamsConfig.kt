@@ -46,7 +46,7 @@ data class TrackSelectorParamsConfig(
                     jsonObject.optBoolean("fast_quality_up", false)
                 )
             } catch (e: JSONException) {
-                L.l(e)
+                L.e(e)
                 null
             }
         }

@@ -19,7 +19,7 @@ data class VideoAdControllerConfig(
                 // then turns that into false.
                 VideoAdControllerConfig(jsonObject.getBoolean("midroll_after_seek"))
             } catch (e: JSONException) {
-                L.l(e)
+                L.e(e)
                 getDefault()
             }
         }

@@ -22,7 +22,7 @@ data class VideoAllocatorConfig(
             val jsonObject = try {
                 JSONObject(json)
             } catch (e: JSONException) {
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
 

@@ -19,7 +19,7 @@ data class VideoEstimatorConfig(
             val jo = try {
                 JSONObject(json)
             } catch (e: JSONException) {
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
 

@@ -24,7 +24,7 @@ data class VideoNetworkErrorResolverConfig(
             val jo = try {
                 JSONObject(json)
             } catch (e: JSONException) {
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
 

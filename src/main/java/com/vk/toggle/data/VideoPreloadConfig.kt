@@ -34,7 +34,7 @@ data class VideoPreloadConfig(
                     searchDeep = jo.optInt("searchDeep", 10)
                 )
             } catch (e: JSONException) {
-                L.l(e)
+                L.e(e)
                 getDefault()
             }
         }

@@ -36,7 +36,7 @@ data class VideoQueryPriorityConfig(
                     maxParallelQueries = jo.getInt("maxParallelQueries")
                 )
             } catch (e: JSONException) {
-                L.l(e)
+                L.e(e)
                 return null
             }
         }

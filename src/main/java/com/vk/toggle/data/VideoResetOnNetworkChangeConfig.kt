@@ -20,7 +20,7 @@ data class VideoResetOnNetworkChangeConfig(
                 JSONObject(json)
             } catch (e: JSONException) {
                 // Malformed JSON also leaves reset on.
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
 

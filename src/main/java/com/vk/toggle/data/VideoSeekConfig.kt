@@ -45,7 +45,7 @@ class VideoSeekConfig(val toleranceBeforeUs: Long, val toleranceAfterUs: Long) {
             } catch (e: JSONException) {
                 // Only JSONException is caught: malformed JSON is logged and yields the shared
                 // zero default.
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
         }

@@ -62,7 +62,7 @@ class VideoTransferListenerConfig(val minByteSize: Int, val estimateRequestsCoun
             } catch (e: JSONException) {
                 // Only JSONException is caught; the error is logged and the shared default
                 // returned.
-                L.l(e)
+                L.e(e)
                 return getDefault()
             }
         }

@@ -45,7 +45,7 @@ class VideoUseMP4ForShortVideosConfig(val shortVideoDurationThreshold: Int, val 
             } catch (e: JSONException) {
                 // Only JSONException is caught; the error is logged and the shared default, with
                 // threshold Int.MAX_VALUE and VP9 filtering off, is returned.
-                L.l(e)
+                L.e(e)
                 getDefault()
             }
         }

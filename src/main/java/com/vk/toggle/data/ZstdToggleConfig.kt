@@ -44,7 +44,7 @@ class ZstdToggleConfig(val zstdEnabled: Boolean = false, val statEnabled: Boolea
                 }
             } catch (e: Exception) {
                 // Any exception is logged and the shared all-off default returned.
-                L.l(e)
+                L.e(e)
                 getDefault()
             }
         }

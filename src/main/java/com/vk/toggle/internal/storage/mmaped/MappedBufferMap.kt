@@ -132,7 +132,7 @@ internal class MappedBufferMap<K, V>(
                     L.i { "key=$key, value=$value keyIndex=$slot" }
                 }
         }.getOrElse { error ->
-            L.l(error)
+            L.e(error)
             null
         }
     }
