@@ -174,4 +174,45 @@ class SchemeStat {
             DARK;
         }
     }
+
+    /**
+     * A screen transition. The sender fills in the referrer from its navigation state.
+     */
+    data class TypeNavgo(
+        @SerializedName("referrer")
+        val referrer: String? = null
+    ) : EventProductMain.Payload
+
+    /**
+     * A view of an item, between the previous and the next one shown.
+     */
+    data class TypeView private constructor(
+        @SerializedName("item")
+        val item: EventItem,
+        @SerializedName("prev_item_id")
+        val prevItemId: String?,
+        @SerializedName("next_item_id")
+        val nextItemId: String?,
+        @SerializedName("event_type")
+        val eventType: ViewEventType?
+    ) : EventProductMain.Payload {
+
+        /** Anything a view event can carry as its type. */
+        interface ViewEventType
+
+        interface TypeViewMarker : ViewEventType
+
+        interface Marker : ViewEventType
+
+        interface ViewEventParams : ViewEventType
+
+        companion object {
+            fun create(
+                item: EventItem,
+                prev_item_id: String? = null,
+                next_item_id: String? = null,
+                event_type: ViewEventType? = null
+            ): TypeView = TypeView(item, prev_item_id, next_item_id, event_type)
+        }
+    }
 }
