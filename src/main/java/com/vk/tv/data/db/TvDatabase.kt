@@ -5,14 +5,14 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.vk.tv.data.db.entity.TvCodecInfoDbEntity
 import dao.CodecInfoDao
-import database.databaseBuilder
+import androidx.room.Room.databaseBuilder
 
 @Database(
     entities = [TvCodecInfoDbEntity::class],
     version = 2
 )
 internal abstract class TvDatabase : RoomDatabase() {
-    internal abstract val codecInfoDao: CodecInfoDao
+    internal abstract fun codecInfoDao(): CodecInfoDao
 
     companion object {
         @Volatile
@@ -22,7 +22,7 @@ internal abstract class TvDatabase : RoomDatabase() {
          * The volatile read skips the lock once the database is built. The second check inside
          * synchronized stops two racing threads from each building one.
          */
-        fun getOrCreate(context: Context): TvDatabase =
+        fun getInstance(context: Context): TvDatabase =
             instance ?: synchronized(this) {
                 // Only the first caller's context is used; every later call returns that same
                 // instance.
@@ -31,7 +31,7 @@ internal abstract class TvDatabase : RoomDatabase() {
                     klass = TvDatabase::class.java,
                     name = "tv_storage"
                 )
-                    .f()
+                    .fallbackToDestructiveMigration()
                     .build()
                     .also { instance = it }
             }

@@ -200,8 +200,7 @@ internal class TvDatabase_Impl : TvDatabase() {
         return mutableMapOf<KClass<*>, List<KClass<*>>>(CodecInfoDao::class to CodecInfoDaoImpl.getRequiredConverters())
     }
 
-    override val codecInfoDao: CodecInfoDao
-        get() {
-            return dao.value
-        }
+    override fun codecInfoDao(): CodecInfoDao {
+        return dao.value
+    }
 }

@@ -1,14 +1,24 @@
 package com.vk.tv.domain.model
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 @JvmInline
 value class TvDate private constructor(val milliseconds: Long) : Parcelable {
 
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<TvDate> = object : Parcelable.Creator<TvDate> {
+            override fun createFromParcel(parcel: Parcel) = TvDate(parcel.readLong())
+
+            override fun newArray(size: Int): Array<TvDate?> = arrayOfNulls(size)
+        }
+
         val UNSPECIFIED: TvDate = TvDate(0L)
+
+        fun of(value: Long, unit: TvDate.Unit): TvDate = fromUnit(value, unit)
+
+        fun of(value: Int, unit: TvDate.Unit): TvDate = fromUnit(value.toLong(), unit)
 
         fun fromUnit(value: Long, unit: TvDate.Unit): TvDate {
             if (value <= 0L) return UNSPECIFIED
@@ -42,4 +52,10 @@ value class TvDate private constructor(val milliseconds: Long) : Parcelable {
         Milliseconds
     }
 
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(milliseconds)
+    }
 }

@@ -1,7 +1,6 @@
 package com.vk.tv.domain.model
 
 import android.os.Parcelable
-import tv.TvSize
 
 /**
  * Built through ofSingle or ofMulti; urlFor picks a URL to fit the given area.

@@ -2,8 +2,6 @@ package com.vk.tv.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import tv.TvSize
-import geometry.aspectRatio
 
 internal class TvMultiImage(private val images: List<Pair<TvSize, TvUrl>>) : TvImage {
     private val largeFirst: List<Pair<TvSize, TvUrl>>
@@ -13,7 +11,7 @@ internal class TvMultiImage(private val images: List<Pair<TvSize, TvUrl>>) : TvI
         // Splits by shape, not size: aspect ratio of at least 1 goes to largeFirst, narrower
         // images to smallFirst.
         val (largeFirst, smallFirst) = images.partition { (size, _) ->
-            size.aspectRatio >= 1.0f
+            size.getAspectRatio() >= 1.0f
         }
 
         // both groups are ordered by ascending area
@@ -25,7 +23,7 @@ internal class TvMultiImage(private val images: List<Pair<TvSize, TvUrl>>) : TvI
         val imagesBySize = when {
             // Uses the group matching the target's shape, and the other group only when that one
             // is empty.
-            targetArea.aspectRatio >= 1.0f -> largeFirst.ifEmpty { smallFirst }
+            targetArea.getAspectRatio() >= 1.0f -> largeFirst.ifEmpty { smallFirst }
             else -> smallFirst.ifEmpty { largeFirst }
         }
         // E.g. a 1280x720 target (921600) is covered by 1920x1080 but not 640x360; if none covers

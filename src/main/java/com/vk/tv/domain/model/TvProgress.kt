@@ -1,9 +1,8 @@
 package com.vk.tv.domain.model
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 @JvmInline
 value class TvProgress(val value: Float) : Parcelable {
 
@@ -13,10 +12,23 @@ value class TvProgress(val value: Float) : Parcelable {
     }
 
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<TvProgress> = object : Parcelable.Creator<TvProgress> {
+            override fun createFromParcel(parcel: Parcel) = TvProgress(parcel.readFloat())
+
+            override fun newArray(size: Int): Array<TvProgress?> = arrayOfNulls(size)
+        }
+
         val UNSPECIFIED: TvProgress = TvProgress(Float.NaN)
     }
 
     val isSpecified: Boolean
         get() = !value.isNaN()
 
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeFloat(value)
+    }
 }

@@ -1,7 +1,5 @@
 package com.vk.tv.domain.model
 
-import tv.TvSize
-import geometry.isEmptySize
 import kotlinx.parcelize.Parcelize
 
 @JvmInline
@@ -12,7 +10,7 @@ internal value class TvSingleImage(val url: TvUrl) : TvImage {
      * An empty target area yields TvUrl.EMPTY; any other size gets the single URL.
      */
     override fun urlFor(targetArea: TvSize): TvUrl = when {
-        isEmptySize(targetArea) -> TvUrl.EMPTY
+        targetArea.isInvalid() -> TvUrl.EMPTY
         else -> url
     }
 }

@@ -1,13 +1,11 @@
 package com.vk.tv.domain.model
 
-import ratio.fromSize
-
 fun TvSize.getAspectRatio(): Float {
     // A zero side yields unset instead of dividing by zero.
     return if (height == 0 || width == 0) {
-        TvRatio.unset
+        TvRatio.undefined.value
     } else {
-        fromSize(width, height)
+        width.toFloat() / height.toFloat()
     }
 }
 

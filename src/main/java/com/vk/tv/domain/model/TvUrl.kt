@@ -1,13 +1,25 @@
 package com.vk.tv.domain.model
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
 
 @JvmInline
-@Parcelize
 value class TvUrl(val url: String) : Parcelable {
     companion object {
         val EMPTY: TvUrl = TvUrl("")
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<TvUrl> = object : Parcelable.Creator<TvUrl> {
+            override fun createFromParcel(parcel: Parcel) = TvUrl(parcel.readString().orEmpty())
+
+            override fun newArray(size: Int): Array<TvUrl?> = arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(url)
     }
 
     val isNotEmpty: Boolean

@@ -1,5 +1,7 @@
 package com.vk.tv.domain.model.media
 
+import com.vk.tv.domain.model.TvImage
+
 /**
  * Implementers must also be Parcelable, inherited through TvMedia.
  */
@@ -10,5 +12,7 @@ interface TvContent : TvMedia {
     val title: String
 
     val owner: TvProfile
+
+    val image: TvImage
 
 }

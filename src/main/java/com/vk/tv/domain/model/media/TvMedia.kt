@@ -7,4 +7,4 @@ import android.os.Parcelable
  *
  * Every app model that implements Parcelable interface
  */
-sealed interface TvMedia : Parcelable
+interface TvMedia : Parcelable

@@ -2,8 +2,8 @@ package com.vk.tv.domain.model.media
 
 import android.os.Parcel
 import android.os.Parcelable
-import parceling.ParcelHelper
-import timing.MediaTime
+import parceler.ParcelLongs
+import kotlin.time.Duration as MediaTime
 
 data class TvMediaEpisode(
     val start: MediaTime,
@@ -19,7 +19,7 @@ data class TvMediaEpisode(
         dest.writeString(text)
     }
 
-    private fun Parcel.writeStart(value: MediaTime, flags: Int) = ParcelHelper.longCodec.write(value, this, flags)
+    private fun Parcel.writeStart(value: MediaTime, flags: Int) = with(ParcelLongs) { value.write(this@writeStart, flags) }
 
     companion object {
         @JvmField
@@ -40,6 +40,6 @@ data class TvMediaEpisode(
             return arrayOfNulls(size)
         }
 
-        private fun Parcel.readStart(): MediaTime = ParcelHelper.longCodec.read(this)
+        private fun Parcel.readStart(): MediaTime = ParcelLongs.create(this)
     }
 }

@@ -9,4 +9,8 @@ interface TvPlayableContent : TvContent {
      */
     val author: TvProfile
 
+    val liked: Boolean
+
+    val favorite: Boolean
+
 }

@@ -5,4 +5,4 @@ import android.os.Parcelable
 /**
  * Basic model of user profile
  */
-sealed interface TvProfile : TvMedia, Parcelable
+interface TvProfile : TvMedia, Parcelable

@@ -22,7 +22,7 @@ data class TvPlaylist(
 
     override val owner: TvProfile,
 
-    val image: TvImage,
+    override val image: TvImage,
 
 ): TvContent {
 

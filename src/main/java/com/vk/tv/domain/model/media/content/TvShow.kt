@@ -19,7 +19,7 @@ data class TvShow(
 
     override val owner: TvProfile,
 
-    val image: TvImage,
+    override val image: TvImage,
 
 ): TvContent {
 

@@ -24,9 +24,9 @@ data class TvStream(
 
     override val id: Int,
 
-    val liked: Boolean,
+    override val liked: Boolean,
 
-    val favorite: Boolean,
+    override val favorite: Boolean,
 
     override val title: String,
 
@@ -34,7 +34,7 @@ data class TvStream(
 
     override val owner: TvProfile,
 
-    val image: TvImage,
+    override val image: TvImage,
 
     override val resource: TvMediaResource,
 

@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.media.TvMediaResource
 import com.vk.tv.domain.model.media.TvPlayableContent
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.stats.TvTrackCode
-import text.format.DurationFactory
+import kotlin.time.Duration as DurationFactory
 import parceler.ParcelLongs
 
 /**
