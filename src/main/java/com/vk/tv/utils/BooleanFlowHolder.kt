@@ -1,7 +1,7 @@
 package com.vk.tv.utils
 
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.SharedFlow as g_2
 
 /**
  * Глобальный холдер для эмита boolean-флагов из любого слоя.

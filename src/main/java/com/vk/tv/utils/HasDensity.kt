@@ -1,6 +1,6 @@
 package com.vk.tv.utils
 
-import units.ScreenDensity
+import androidx.compose.ui.unit.Density as ScreenDensity
 
 /**
  * A simple interface to get a density for TV screen.

@@ -1,6 +1,6 @@
 package com.vk.tv.utils
 
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
@@ -12,7 +12,7 @@ object ShowVisibilityState {
      * One subject for the whole process; every setVisible value goes to visibilityStream
      * subscribers.
      */
-    private val visibilitySubject: d_2<Boolean> = d_2.u1()
+    private val visibilitySubject: d_2<Boolean> = d_2.create()
 
     /**
      * Включает или выключает видимость
@@ -20,7 +20,7 @@ object ShowVisibilityState {
      * @param isVisible флаг видимости
      */
     fun setVisible(isVisible: Boolean) {
-        visibilitySubject.d(isVisible)
+        visibilitySubject.onNext(isVisible)
     }
 
     /**

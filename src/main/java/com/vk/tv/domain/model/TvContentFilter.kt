@@ -10,10 +10,10 @@ interface TvContentFilter : Parcelable {
     /**
      * Ключ фильтра
      */
-    fun getKey(): String
+    val key: String
 
     /**
      * Значение фильтра
      */
-    fun getValue(): String
+    val value: String
 }

@@ -1,6 +1,6 @@
 package com.vk.tv.data.network.catalog
 
-import tv.media.CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 
 /**
  * Paging handle for catalog blocks; loadBlockPage accepts only CatalogSectionLink.

@@ -1,6 +1,6 @@
 package com.vk.tv.data.network.video
 
-import tv.media.CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 
 /**
  * Контракт "ссылки" для последующей выборки из сервиса (например, на следующую страницу)

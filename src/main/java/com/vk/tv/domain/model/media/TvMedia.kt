@@ -7,4 +7,7 @@ import android.os.Parcelable
  *
  * Every app model that implements Parcelable interface
  */
-interface TvMedia : Parcelable
+interface TvMedia : Parcelable {
+
+    fun isSelected(): Boolean = false
+}

@@ -36,8 +36,8 @@ data class TvInterest(
         ) = with(parcel) {
             // Reads must follow the write order: id, title, then selected.
             TvInterest(
-                id = readString(),
-                title = readString(),
+                id = readString()!!,
+                title = readString()!!,
                 selected = readInt() != 0
             )
         }

@@ -38,10 +38,10 @@ data class TvOnboard(
 
         override fun createFromParcel(parcel: Parcel): TvOnboard {
             return TvOnboard(
-                title = parcel.readString(),
-                subtitle = parcel.readString(),
-                submitTitle = parcel.readString(),
-                blockId = parcel.readString(),
+                title = parcel.readString()!!,
+                subtitle = parcel.readString()!!,
+                submitTitle = parcel.readString()!!,
+                blockId = parcel.readString()!!,
                 interests = parcel.readInt().let { size ->
                     mutableListOf<TvInterest>().apply {
                         // Loops zero times when the count is 0, giving back an empty list.

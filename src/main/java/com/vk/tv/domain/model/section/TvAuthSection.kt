@@ -1,5 +1,6 @@
 package com.vk.tv.domain.model.section
 
+import com.vk.tv.domain.model.section.TvSection.Type
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.tv.domain.model.TvImage
@@ -65,8 +66,8 @@ class TvAuthSection(
                 // to match the write order.
                 TvAuthSection(
                     avatarImage = readParcelable(TvAuthSection::class.java.classLoader),
-                    id = readString(),
-                    title = readString()
+                    id = readString()!!,
+                    title = readString()!!
                 )
             }
         }

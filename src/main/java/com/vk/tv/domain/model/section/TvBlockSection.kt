@@ -1,5 +1,6 @@
 package com.vk.tv.domain.model.section
 
+import com.vk.tv.domain.model.section.TvSection.Type
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -58,9 +59,9 @@ class TvBlockSection(
                 // valueOf throws IllegalArgumentException if the stored name matches no Type
                 // constant.
                 TvBlockSection(
-                    id = readString(),
-                    title = readString(),
-                    type = Type.valueOf(readString())
+                    id = readString()!!,
+                    title = readString()!!,
+                    type = Type.valueOf(readString()!!)
                 )
             }
         }

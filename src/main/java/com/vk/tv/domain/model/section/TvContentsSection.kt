@@ -6,4 +6,6 @@ package com.vk.tv.domain.model.section
 interface TvContentsSection : TvSection {
 
     val contents: List<TvSection>
+
+    val sections: List<TvSection>
 }

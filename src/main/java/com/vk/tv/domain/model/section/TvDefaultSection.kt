@@ -14,8 +14,8 @@ data class TvDefaultSection(
     override val id: String,
     override val title: String,
     override val type: TvSection.Type,
-    val contents: List<TvSection>,
-    val iconImage: TvImage? = null,
+    override val contents: List<TvSection>,
+    override val iconImage: TvImage? = null,
     override val titleGradient: TvSectionTitleGradient? = null,
     override val tabs: List<TvSection>? = null,
     val hideLibrarySubSections: List<TvSection>? = null,
@@ -38,7 +38,7 @@ data class TvDefaultSection(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
         dest.writeString(title)
-        type.writeToParcel(dest, flags)
+        dest.writeString(type.name)
         // The element count comes before the items, and the reader builds a list of exactly that
         // size. A null element fails on read.
         dest.writeInt(contents.size)
@@ -99,7 +99,7 @@ data class TvDefaultSection(
             // A null id or title in the parcel throws here.
             val id = source.readString()!!
             val title = source.readString()!!
-            val type = TvSection.Type.CREATOR.createFromParcel(source)
+            val type = TvSection.Type.valueOf(source.readString()!!)
             val contentsSize = source.readInt()
             val contents = List(contentsSize) {
                 // Elements load with this class's class loader, and a null element throws.

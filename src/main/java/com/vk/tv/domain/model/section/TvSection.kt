@@ -49,6 +49,8 @@ sealed interface TvSection : Parcelable {
         SETTING_ABOUT,
         LOAD_MORE,
         LOADING,
-        TO_TOP
+        TO_TOP,
+        INLINED_GROUP,
+        TITLE
     }
 }

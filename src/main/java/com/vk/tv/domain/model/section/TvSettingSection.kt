@@ -7,7 +7,7 @@ data class TvSettingSection(
     val isChildIcon: Boolean,
     override val id: String,
     override val title: String = "",
-    val contents: List<TvSection>
+    override val contents: List<TvSection>
 ) : TvContentsSection {
     override val type: TvSection.Type = TvSection.Type.SETTING
 

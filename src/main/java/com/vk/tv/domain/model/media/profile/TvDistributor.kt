@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.media.TvProfile
 /**
  * Дистрибьютор
  */
-data class TvDistributor(override val id: Long) : TvProfile {
+data class TvDistributor(val id: Long) : TvProfile {
     /**
      * The parcel holds a single long, and reading and writing must stay symmetric.
      */
