@@ -30,10 +30,10 @@ abstract class BaseContainerUseCase {
          */
         val medias = mutableListOf<TvMedia>()
         // Loads page after page via the next link until at least [count] items are collected
-        return o.g {
+        return o.defer {
             loader(link.element)
         }
-            .w { media ->
+            .map { media ->
                 link.element = media.getLink(*types.toTypedArray())
                 medias.addAll(media.getMedia(*types.toTypedArray()))
 
@@ -44,17 +44,17 @@ abstract class BaseContainerUseCase {
                 }
 
                 buildContainer(types, link.element, medias)
-            }.A { errors ->
-                errors.m { throwable ->
+            }.retryWhen { errors ->
+                errors.flatMap { throwable ->
                     when (throwable) {
-                        is InsufficientItemsException -> o.v(true)
-                        else -> o.o(throwable)
+                        is InsufficientItemsException -> o.just(true)
+                        else -> o.error(throwable)
                     }
                 }
-            }.y { throwable ->
+            }.onErrorReturn { throwable ->
                 // API error 104 ends paging with the items loaded so far
                 when {
-                    throwable is VKApiExecutionException && throwable.l() == 104 -> {
+                    throwable is VKApiExecutionException && throwable.code == 104 -> {
                         // A null link leaves the container's links empty, so no further page is
                         // offered.
                         buildContainer(types, null, medias)
@@ -76,6 +76,6 @@ abstract class BaseContainerUseCase {
                 put(types, link)
             }
         },
-        media = mapOf(types to medias)
+        contents = mapOf(types to medias)
     )
 }

@@ -21,10 +21,10 @@ abstract class ContainerUseCase {
         var mediaLoaded = mutableListOf<TvMedia>()
         var retryCounter = 0
         return s_2
-            .g {
+            .defer {
                 link.invoke(pageLink)
             }
-            .y { tvMediaContainer ->
+            .map { tvMediaContainer ->
                 pageLink = tvMediaContainer.getLink(*mediaTypes.toTypedArray())
                 tvMediaContainer.getMedia(*mediaTypes.toTypedArray()).let {
                     mediaLoaded.addAll(it)
@@ -41,19 +41,19 @@ abstract class ContainerUseCase {
                 // even if one was returned.
                 createContainer(mediaTypes, if (retryCounter == 2) null else pageLink, mediaLoaded)
             }
-            .D { errors ->
-                errors.j { throwable ->
+            .retryWhen { errors ->
+                errors.flatMapSingle { throwable ->
                     if (throwable is RetrySignal) {
                         // Only RetrySignal leads to another load; any other error is passed on.
-                        s_2.x(true)
+                        s_2.just(true)
                     } else {
-                        s_2.p(throwable)
+                        s_2.error(throwable)
                     }
                 }
             }
-            .B { throwable ->
+            .onErrorReturn { throwable ->
                 // API error 104 ends loading with the media collected so far.
-                if (throwable is VKApiExecutionException && throwable.n() == 104) {
+                if (throwable is VKApiExecutionException && throwable.code == 104) {
                     // The link is dropped here too, so the container reports no further page.
                     createContainer(mediaTypes, null, mediaLoaded)
                 } else {
@@ -73,7 +73,7 @@ abstract class ContainerUseCase {
                 // the whole type set.
                 if (pageLink != null) this[mediaTypes] = pageLink
             },
-            items = mapOf(mediaTypes to mediaLoaded),
+            contents = mapOf(mediaTypes to mediaLoaded),
         )
     }
 
