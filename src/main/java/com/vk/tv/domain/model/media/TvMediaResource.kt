@@ -5,7 +5,7 @@ import android.os.Parcelable
 /**
  * Sealed, so every implementation must sit in this package and module.
  */
-sealed interface TvMediaResource : Parcelable {
+interface TvMediaResource : Parcelable {
 
     /**
      * Typed as Any, so each implementation picks its own identifier type.
