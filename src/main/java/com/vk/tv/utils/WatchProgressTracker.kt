@@ -4,7 +4,7 @@ import com.vk.dto.common.VideoFile
 import com.vk.dratavan.storage.VideoPositionCache
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.toggles.TvAppFeatures
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import io.reactivex.rxjava3.core.Observable as n_2
 import java.util.concurrent.TimeUnit
 
@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  */
 object WatchProgressTracker {
 
-    private val progressSubject: d_2<Pair<String, Int>> = d_2.u1()
+    private val progressSubject: d_2<Pair<String, Int>> = d_2.create()
 
     val progressUpdates: n_2<Pair<String, Int>> get() = progressSubject
 
@@ -97,7 +97,7 @@ object WatchProgressTracker {
     fun clearPosition(video: VideoFile) {
         VideoPositionCache.instance.remove(video.uniqueKey())
         // Emits 0 for this key so shown progress resets.
-        progressSubject.d(video.uniqueKey() to 0)
+        progressSubject.onNext(video.uniqueKey() to 0)
     }
 
     fun clearStorage() {
@@ -108,6 +108,6 @@ object WatchProgressTracker {
         VideoPositionCache.instance.updatePosition(video.uniqueKey(), position)
         // The percent is recomputed from the cache, so it is 0 when tracking is off or the video
         // is live.
-        progressSubject.d(video.uniqueKey() to getWatchedPercent(video))
+        progressSubject.onNext(video.uniqueKey() to getWatchedPercent(video))
     }
 }

@@ -11,6 +11,18 @@ enum class TvMediaContentType {
     Streams,
     Playlists,
     Movies,
-    Serials;
+    Serials,
+    Banners,
+    SearchFilterActions,
+    QrModalActions,
+    OwnerVideos,
+    Clips,
+    VideoMusicStreamMix,
+    VideoActions,
+    Placeholder,
+    GroupsItems,
+    Filters,
+    Topshelf,
+    SearchFilter;
 
 }

@@ -51,6 +51,24 @@ sealed interface TvSection : Parcelable {
         LOADING,
         TO_TOP,
         INLINED_GROUP,
-        TITLE
+        TITLE,
+        BANNERS,
+        CATALOG_FILTERS,
+        INLINE_GROUPS,
+        INTERACTIVE,
+        MUSICAL,
+        MY_SHOW_ALL,
+        MY_VIDEOS,
+        NEW_YEAR,
+        POLITICS,
+        POPULAR_TRENDS,
+        SETTINGS_MAIN,
+        SETTING_DEBUG,
+        SETTING_UPDATE,
+        SPECIAL_PROJECT,
+        SUBSCRIBES_PLAYLISTS,
+        SUBSCRIBES_ROOT,
+        TELEVISION,
+        WATCH_LATER
     }
 }
