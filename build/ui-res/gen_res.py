@@ -44,6 +44,14 @@ for l in open(holders_tsv):
     if h in skip or t == '?': continue
     if t == 'styleable' and "'styleable'" not in ctx: t = 'styleable-index'
     hold[h].append((m, t, call))
+# helper methods that some holders have beside their ids: name -> (return type, ContextCompat method)
+HELPERS = {'getDrawable': ('android.graphics.drawable.Drawable', 'getDrawable'),
+           'loadDrawable': ('android.graphics.drawable.Drawable', 'getDrawable'),
+           'getColorStateList': ('android.content.res.ColorStateList', 'getColorStateList')}
+helper_holders = {'drawables.DrawableResources', 'resources.DrawableResources', 'resources.ResourceLoader', 'resources.ColorResources'}
+helpers = {h: [m for m, _, _ in ms if m in HELPERS] for h, ms in hold.items() if h in helper_holders}
+for h in helper_holders:
+    if h in hold: hold[h] = [x for x in hold[h] if x[0] not in HELPERS]
 calls = {h for h, ms in hold.items() if any(c for _, _, c in ms)}
 tables = {}
 for h, ms in hold.items():
@@ -111,9 +119,14 @@ for n in res.get('menu', ()): write(f'src/main/res/menu/{n}.xml', f'<?xml versio
 for n in res.get('xml', ()): write(f'src/main/res/xml/{n}.xml', f'<?xml version="1.0" encoding="utf-8"?>\n<Keyboard {NS} />\n')
 for h, rows in sorted(tables.items()):
     pkg, name = h.rsplit('.', 1)
-    body = [f'package {pkg};', '', '/** Resource ids, each the R field of the same name. */', f'public final class {name} {{']
+    doc = '/** Resource ids, each the R field of the same name. */' if rows else '/** Resource lookups through ContextCompat. */'
+    body = [f'package {pkg};', '', doc, f'public final class {name} {{']
     for m, jt, t, rn in rows:
         body.append(f'    public static final {jt} {m} = com.vk.tv.R.{t}.{rn};')
+    for m in helpers.get(h, []):
+        rt, cm = HELPERS[m]
+        body.append(f'\n    public static {rt} {m}(android.content.Context context, int id) {{\n'
+                    f'        return androidx.core.content.ContextCompat.{cm}(context, id);\n    }}')
     body.append(f'\n    private {name}() {{\n    }}\n}}\n')
     write('src/main/java/' + pkg.replace('.', '/') + f'/{name}.java', '\n'.join(body))
 open(listing, 'w').write('\n'.join(sorted(written)) + '\n')

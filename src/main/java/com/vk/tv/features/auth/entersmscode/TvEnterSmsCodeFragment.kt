@@ -12,7 +12,7 @@ import com.vk.tv.features.auth.entersmscode.content.SmsCodeContent
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
 import di.DiScope
 import navigation.FragmentBuilder
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import windowsize.widthClassOf
 
 /**

@@ -27,7 +27,7 @@ import clip.ClipTextState
 import clip.ClipToVideoMode
 import clip.ClipUpdatableInfo
 import com.vk.tv.presentation.common.compose.delayedClickable
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import v1.h_2
 
 @Suppress("LongMethod", "LongParameterList", "CyclomaticComplexMethod", "UNCHECKED_CAST")

@@ -30,7 +30,7 @@ import com.vk.tv.features.clipplayer.BackEvent
 import com.vk.tv.features.clipplayer.ClipPlayerAction
 import com.vk.tv.presentation.common.compose.clickableWithDelay
 import res.R
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 /**
  * Full-screen error state for the clip player. The only action it emits is BackEvent, from the

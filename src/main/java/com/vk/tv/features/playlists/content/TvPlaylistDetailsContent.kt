@@ -91,7 +91,7 @@ import retry.RetryHandler
 import sidesheet.MediaRestrictionSideSheetState
 import stable.StableList
 import stable.StableValue
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 fun TvPlaylistDetailsContent(

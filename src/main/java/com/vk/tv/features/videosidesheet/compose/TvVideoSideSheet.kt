@@ -82,7 +82,7 @@ import media.LabelView
 import media.TvLabel
 import media.VideoPreview
 
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 import videosheet.SideSheetItem
 import videosheet.VideoSideSheetModel

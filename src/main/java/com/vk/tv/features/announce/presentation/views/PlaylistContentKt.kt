@@ -34,7 +34,7 @@ import com.vk.tv.presentation.common.compose.components.media.MediaCardContent
 import com.vk.tv.presentation.model.TvVideoLoader
 import placeholder.VideoLoaderCard
 import resources.R
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Suppress("ktlint")
 @Composable

@@ -47,7 +47,7 @@ import com.vk.tv.presentation.common.compose.components.focus.ProvideFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.focusMapKey
 import com.vk.tv.presentation.common.compose.lifecycle.ScreenLifecycleEffect
 import com.vk.tv.presentation.common.compose.mvi.MviScreen
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.utils.requestFocusWithDelay
 
 import icons.AppIcons

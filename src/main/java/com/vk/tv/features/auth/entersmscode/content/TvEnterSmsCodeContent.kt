@@ -68,7 +68,7 @@ import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterMapP
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusRequesterMap
 import com.vk.tv.presentation.common.compose.components.keyboard.number.NumberKeyboard
 import com.vk.tv.presentation.common.compose.lifecycle.LifecycleEventEffect
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.utils.requestFocusDelayed
 
 import kotlin.time.DurationUnit

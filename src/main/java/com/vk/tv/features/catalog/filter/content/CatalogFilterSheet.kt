@@ -21,7 +21,7 @@ import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 
 import icons.TvIcons
 
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 fun CatalogFilterSheet(

@@ -27,7 +27,7 @@ import focus.LocalFocusMap
 import focus.focusKey
 import focus.focusMapKey
 import mviview.MviComposeView
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 class TvCodecInfoContentView(
     context: Context,

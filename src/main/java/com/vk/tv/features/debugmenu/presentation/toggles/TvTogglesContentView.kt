@@ -51,7 +51,7 @@ import resources.R
 
 import screen.MviComposeView
 
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 class TvTogglesContentView(
     context: Context,

@@ -36,7 +36,7 @@ import com.vk.tv.domain.model.section.TvCustomizedSection
 import com.vk.tv.domain.model.section.TvInlinedGroupSection
 import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.domain.model.section.TvSubscribeItemSection
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 // One menu row: its background, avatar or icon, an optional subtitle while
 // collapsed, and the title shown while the menu is expanded.

@@ -52,7 +52,7 @@ import placeholder.TvMediaLoadingPlaceholder
 import playback.PlayingIndicator
 import selection.FocusedMediaItem
 import selection.SelectionTracker
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 internal fun Playlist(

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 
 import com.vk.compose.compiler.highlighter.HighlighterModifier
 import com.vk.core.compose.component.Text
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 fun TvSearchInput(

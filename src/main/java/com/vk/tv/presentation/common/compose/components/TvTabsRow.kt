@@ -43,7 +43,7 @@ import resources.Strings
 
 import stable.StableList
 
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 fun TvTabsRow(

@@ -37,7 +37,7 @@ import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetClose
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetStyle
 import softupdate.LocationDelegate
 import softupdate.SideSheetModel
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import util.toItemList
 import kotlinx.coroutines.delay
 

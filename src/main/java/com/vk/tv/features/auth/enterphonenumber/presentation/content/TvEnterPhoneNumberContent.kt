@@ -61,7 +61,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusRequeste
 import com.vk.tv.presentation.common.compose.components.keyboard.animateCursorAlpha
 import com.vk.tv.presentation.common.compose.components.keyboard.number.NumberKeyboard
 import com.vk.tv.presentation.common.compose.lifecycle.ObserveLifecycle
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.utils.requestFocusWithDelay
 
 import lifecycle.LifecycleHolder

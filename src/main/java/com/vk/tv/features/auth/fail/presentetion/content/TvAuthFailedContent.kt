@@ -21,7 +21,7 @@ import com.vk.core.compose.component.StyledText
 import com.vk.tv.R
 import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRoute
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import icons.GeneratedIcons
 
 /**

@@ -54,7 +54,7 @@ import com.vk.tv.presentation.common.compose.components.sidesheet.ScreenTelegram
 import com.vk.tv.presentation.common.compose.components.sidesheet.SheetFooter
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 import com.vk.tv.presentation.common.compose.screens.FullscreenErrorScene
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import icons.AppIcons
 
 private val smallGap = 4.5.dp

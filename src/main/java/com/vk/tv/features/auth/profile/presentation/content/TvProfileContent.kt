@@ -59,7 +59,7 @@ import com.vk.tv.presentation.common.compose.components.TvIconButton
 import com.vk.tv.presentation.common.compose.components.TvLoader
 import com.vk.tv.presentation.common.compose.mvi.TvMvi
 import com.vk.tv.presentation.common.compose.screens.TvErrorScreen
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import icons.TvPainters
 
 @Composable

@@ -31,7 +31,7 @@ import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
 import com.vk.tv.presentation.common.compose.components.focus.FocusKt
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import kotlin.jvm.internal.Lambda
 import topblocks.TopBlock
 

@@ -25,7 +25,7 @@ import focuskeys.LoaderFocusKeys
 import loaders.ClipCard
 import loaders.ShowCard
 import loaders.VideoCard
-import theme.VkTvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * Columns must be positive, because GridCells.Fixed rejects zero or less.

@@ -68,7 +68,7 @@ import com.vk.tv.presentation.common.compose.components.media.TvMediaUp
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvMediaEmpty
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvMediaLoaderPlaylist
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvMediaLoaderShow
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.presentation.model.TvLoader
 import com.vk.tv.presentation.util.collectIsEndAsState
 import com.vk.tv.utils.VideoPlayerPool

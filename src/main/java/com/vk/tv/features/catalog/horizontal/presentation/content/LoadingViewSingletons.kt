@@ -16,7 +16,7 @@ import androidx.tv.foundation.lazy.list.TvLazyItemScope
 import androidx.tv.foundation.lazy.list.TvLazyRow
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import app.tv.catalog.FocusTags
 
 /**

@@ -27,7 +27,7 @@ import com.vk.tv.features.player.presentation.PlayerSettingsState
 import com.vk.tv.presentation.common.compose.clickableWithDelay
 import com.vk.tv.presentation.common.compose.components.focus.focusItem
 import com.vk.tv.presentation.common.compose.components.focus.focusItemKey
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 import playerdebug.DebugSetting
 

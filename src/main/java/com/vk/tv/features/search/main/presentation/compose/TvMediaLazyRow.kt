@@ -49,7 +49,7 @@ import focus.groupedFocusKey
 import indexed.FocusedMediaItem
 import mediatypes.PlayableMedia
 import sidesheet.VideoSideSheetModel
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 /**
  * Horizontal media row with an optional title. Remembers which item was focused last and gives

@@ -32,7 +32,7 @@ import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.onPreviewKeyEventWithLock
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<TvMedia>, contentPadding: PaddingValues, modifier: Modifier = Modifier, state: TvLazyListState = rememberTvLazyListState()) {

@@ -5,7 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import icons.GeneratedIcons
 
 internal object TvMediaUpHelperSingletons {

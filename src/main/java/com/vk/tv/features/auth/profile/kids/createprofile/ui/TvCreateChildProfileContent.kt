@@ -36,7 +36,7 @@ import com.vk.tv.features.auth.profile.kids.ui.compose.TvBackground
 import com.vk.tv.features.player.presentation.components.icon.TvIconButton
 import com.vk.tv.presentation.common.compose.components.QrImage
 import com.vk.tv.presentation.common.compose.mvi.MviComponents
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 internal fun TvCreateChildProfileContent(

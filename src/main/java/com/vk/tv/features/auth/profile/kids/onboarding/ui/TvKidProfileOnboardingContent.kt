@@ -47,7 +47,7 @@ import com.vk.tv.features.player.presentation.components.icon.TvIconBackButton
 import com.vk.tv.presentation.common.compose.components.TvButtonSize
 import com.vk.tv.presentation.common.compose.components.TvKidsPrimaryButton
 import com.vk.tv.presentation.common.compose.mvi.TvMviScreen
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 import icons.TvIcons
 

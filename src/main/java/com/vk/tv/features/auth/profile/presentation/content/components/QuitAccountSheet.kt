@@ -30,7 +30,7 @@ import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetClose
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 import kotlinx.collections.immutable.ImmutableList
 import strings.TvStrings
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 internal fun QuitAccount(

@@ -70,7 +70,7 @@ import loaders.TvGroupLoaderPlaceholder
 import loaders.TvShowLoaderPlaceholder
 import loaders.TvSwitchSectionItem
 import loaders.TvVideoLoaderPlaceholder
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 internal fun TvMediaSliderItem(

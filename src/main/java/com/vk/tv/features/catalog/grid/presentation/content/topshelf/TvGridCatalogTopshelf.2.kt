@@ -51,7 +51,7 @@ import icons.KitRes
 
 import resources.R
 
-import theme.VkTvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 import utils.itemCount
 

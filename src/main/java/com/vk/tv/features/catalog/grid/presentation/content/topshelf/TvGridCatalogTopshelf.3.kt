@@ -28,7 +28,7 @@ import com.vk.tv.domain.model.media.content.Topshelf
 import com.vk.tv.features.catalog.grid.presentation.content.topshelf.mvi.TopshelfAction
 import com.vk.tv.presentation.common.compose.components.uiPrimaryButton
 import icons.TvIcons
-import theme.VkTvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * Ease-out curve: control points (0, 0) and (0.58, 1) start fast and settle slowly, matching the

@@ -32,7 +32,7 @@ import com.vk.tv.features.catalog.grid.presentation.content.topshelf.mvi.TvGridT
 import com.vk.tv.utils.smoothScrollToItem
 import dimens.pxToDp
 import kotlinx.coroutines.delay
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 //Определяет, можно ли выводить кнопку и функционал для получения уведомления о начале трансляции
 private val sportNotifyLiveStartEnabled = TvAppFeatures.Type.FEATURE_SMART_TV_SPORT_NOTIFY_LIVE_START.isEnabled()

@@ -47,7 +47,7 @@ import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.media.content.Topshelf
 import com.vk.tv.domain.model.media.content.TvStream
 import com.vk.tv.features.catalog.grid.presentation.content.topshelf.mvi.TopshelfAction
-import theme.VkTvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
  * Top-level flags are read once, when this file's class first loads, and stay fixed for the rest
