@@ -1,0 +1,9 @@
+package dialogres;
+
+/** Resource ids, each the R field of the same name. */
+public final class DialogStrings {
+    public static final int cancel = com.vk.tv.R.string.cancel;
+
+    private DialogStrings() {
+    }
+}

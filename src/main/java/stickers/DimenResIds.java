@@ -1,0 +1,9 @@
+package stickers;
+
+/** Resource ids, each the R field of the same name. */
+public final class DimenResIds {
+    public static final int stickerSize = com.vk.tv.R.dimen.stickerSize;
+
+    private DimenResIds() {
+    }
+}

@@ -1,0 +1,9 @@
+package uikit;
+
+/** Resource ids, each the R field of the same name. */
+public final class VideoResources {
+    public static final int durationBackground = com.vk.tv.R.drawable.durationBackground;
+
+    private VideoResources() {
+    }
+}

@@ -1,0 +1,13 @@
+package video.quality;
+
+/** Resource ids, each the R field of the same name. */
+public final class DrataVanResources {
+    public static final int spectatorsIcon = com.vk.tv.R.drawable.spectatorsIcon;
+    public static final int spectatorsBackground = com.vk.tv.R.drawable.spectatorsBackground;
+    public static final int shineGlow = com.vk.tv.R.drawable.shineGlow;
+    public static final int fast_seek_arrow = com.vk.tv.R.drawable.fast_seek_arrow;
+    public static final int hintIcon = com.vk.tv.R.string.hintIcon;
+
+    private DrataVanResources() {
+    }
+}
