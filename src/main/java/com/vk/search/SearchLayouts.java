@@ -1,0 +1,10 @@
+package com.vk.search;
+
+/** Resource ids, each the R field of the same name. */
+public final class SearchLayouts {
+    public static final int spinnerItem = com.vk.tv.R.layout.spinnerItem;
+    public static final int spinnerDropDownItem = com.vk.tv.R.layout.spinnerDropDownItem;
+
+    private SearchLayouts() {
+    }
+}
