@@ -105,7 +105,7 @@ import com.vk.core.compose.component.Text
 import com.vk.core.compose.image.asset.AssetState
 import com.vk.core.compose.image.asset.rememberAsset
 import com.vk.core.compose.image.fresco.rememberFrescoPainter
-import com.vk.tv.presentation.common.compose.theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.rememberUpdatedState

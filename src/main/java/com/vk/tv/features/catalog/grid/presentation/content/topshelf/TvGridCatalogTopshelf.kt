@@ -63,7 +63,7 @@ import com.vk.tv.presentation.common.compose.components.VkTvButton
 import com.vk.tv.presentation.common.compose.components.VkTvButtonDefaults
 import icons.KitRes
 import resources.R
-import theme.VkTvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import utils.itemCount
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateFloatAsState
@@ -81,7 +81,7 @@ import androidx.compose.ui.platform.LocalWindowInfo
 import com.vk.tv.utils.smoothScrollToItem
 import dimens.pxToDp
 import kotlinx.coroutines.delay
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.State
