@@ -29,7 +29,7 @@ open class CoroutineApiRequest<T>(method: String) : ApiRequest<T>(method) {
                     val errorResp = apiErrorToResponse?.invoke(ex)
                     errorResp ?: throw ex
                 } catch (tr: IOException) {
-                    L.l(tr)
+                    L.logException(tr)
                     // Network failures become an API exception with code -1, the flag set to true
                     // and the localized network error text, keeping the IOException as its cause.
                     throw VKApiExecutionException(

@@ -212,7 +212,7 @@ open class RxApiRequest<T : Any>(method: String) : ApiRequest<T>(method) {
                     val errorResp = apiErrorToResponse?.invoke(ex)
                     errorResp ?: throw ex
                 } catch (tr: IOException) {
-                    L.l(tr)
+                    L.logException(tr)
                     // IOException becomes an API exception with code -1, the flag set to true and
                     // the network error text.
                     throw VKApiExecutionException(
