@@ -11,7 +11,7 @@ import androidx.room.Room.databaseBuilder
     entities = [TvCodecInfoDbEntity::class],
     version = 2
 )
-internal abstract class TvDatabase : RoomDatabase() {
+abstract class TvDatabase : RoomDatabase() {
     internal abstract fun codecInfoDao(): CodecInfoDao
 
     companion object {
