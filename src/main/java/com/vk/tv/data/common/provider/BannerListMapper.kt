@@ -3,7 +3,7 @@ package com.vk.tv.data.common.provider
 import com.vk.api.generated.catalog.dto.CatalogBannerDto
 import com.vk.tv.domain.model.media.content.TvBanner
 import app.dto.mapping.DtoMapper
-import tvmapping.toBanner
+import app.tv.mapping.toBanner
 
 /**
  * Wraps banner DTOs that are all mapped with one block id.

@@ -3,7 +3,7 @@ package com.vk.tv.data.common.provider
 import com.vk.api.generated.video.dto.VideoCatalogLinkDto
 import com.vk.tv.domain.model.media.content.TvCatalogFilter
 import app.dto.mapping.DtoMapper
-import tvmapping.toFilterOption
+import app.tv.mapping.toFilterOption
 
 /**
  * Builds one filter whose options come from the links, in link order.

@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvGroupItem
 import app.dto.mapping.DtoMapper
 import idutils.IdConverter
-import tvmapping.toGroupItem
+import app.tv.mapping.toGroupItem
 
 class GroupItemsProvider(
     private val profileSource: ProfileRepository,

@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.media.profile.TvMusician
 import com.vk.tv.domain.model.media.profile.TvMusicians
 import com.vk.tv.features.search.main.presentation.model.media.TvAllResults
 import app.dto.mapping.DtoMapper
-import tvmapping.toMusician
+import app.tv.mapping.toMusician
 import tvmapping.toPlayableContentResult
 
 class MediaResultsProvider(

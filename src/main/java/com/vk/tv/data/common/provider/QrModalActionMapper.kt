@@ -18,9 +18,9 @@ class QrModalActionMapper(private val buttons: List<CatalogButtonDto>) {
         return qrAction.map {
             TvQrModalAction(
                 title = it.title,
-                actionType = it.id,
+                id = it.id,
                 url = it.action?.url,
-                content = it.content,
+                refTitle = it.content,
                 description = it.description,
             )
         }

@@ -4,7 +4,7 @@ import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.domain.model.media.content.TvShow
 import app.dto.mapping.DtoMapper
-import tvmapping.toShowResult
+import app.tv.mapping.toShowResult
 
 class ShowsProvider(
     private val profileSource: ProfileRepository,

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asFlow
 import io.reactivex.rxjava3.core.Single as s_2
 import app.tv.repository.VkAuthRepository
-import tvmapping.mapAccount
+import app.tv.mapping.mapAccount
 import users.fetch.UserFetcherFactory
 
 /**
