@@ -10,7 +10,7 @@ import com.vk.core.ui.image.VKImageController
 import com.vk.core.util.Screen
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.typography.FontFamily
-import com.vk.typography.applyTypography
+import com.vk.typography.applyFont
 import res.AttrRes
 import res.DrawableRes
 import res.StringRes
@@ -47,7 +47,7 @@ internal class AppPlaceholderView @JvmOverloads constructor(
 
                 setGravity(Gravity.CENTER_HORIZONTAL)
                 // The title uses medium weight at 20, the message regular at 14.
-                this.applyTypography(FontFamily.MEDIUM, 20f)
+                this.applyFont(FontFamily.MEDIUM, 20f)
                 setPadding(0, Screen.dp(16), 0, 0)
             }
 
@@ -55,7 +55,7 @@ internal class AppPlaceholderView @JvmOverloads constructor(
 
             with(messageView) {
                 setGravity(Gravity.CENTER_HORIZONTAL)
-                this.applyTypography(FontFamily.REGULAR, 14f)
+                this.applyFont(FontFamily.REGULAR, 14f)
                 ThemeColors.setTextColorAttr(this, AttrRes.messageTextColor)
                 setPadding(0, Screen.dp(8), 0, 0)
             }

@@ -12,7 +12,7 @@ import com.vk.core.util.Screen
 import com.vk.extensions.setBackgroundTint
 import com.vk.extensions.setVisible
 import com.vk.typography.FontFamily
-import com.vk.typography.applyViewFont
+import com.vk.typography.applyFont
 import uikit.Drawables
 import uikit.Strings
 import uikit.ThemeAttrs
@@ -46,7 +46,7 @@ class EmptyStateView(context: Context, isError: Boolean) : FrameLayout(context) 
             setPadding(Screen.dp(32), Screen.dp(8), Screen.dp(32), Screen.dp(0))
             ThemeUtils.setTextColorAttr(this, ThemeAttrs.titleColor)
             gravity = Gravity.CENTER
-            applyViewFont(FontFamily.MEDIUM, 20f)
+            applyFont(FontFamily.MEDIUM, 20f)
             setText(context.getString(Strings.emptyStateTitle))
             setVisible(isError)
         }
@@ -59,7 +59,7 @@ class EmptyStateView(context: Context, isError: Boolean) : FrameLayout(context) 
             setPadding(Screen.dp(16), Screen.dp(8), Screen.dp(16), Screen.dp(0))
             ThemeUtils.setTextColorAttr(this, ThemeAttrs.subtitleColor)
             gravity = Gravity.CENTER
-            applyViewFont(FontFamily.REGULAR, 14f)
+            applyFont(FontFamily.REGULAR, 14f)
             setText(context.getString(Strings.emptyStateSubtitle))
             setVisible(isError)
         }

@@ -16,7 +16,7 @@ import com.vk.extensions.applyThemeAttr
 import com.vk.extensions.isVisible
 import com.vk.imageloader.view.VKImageView
 import com.vk.typography.FontFamily
-import com.vk.typography.applyViewFont
+import com.vk.typography.applyFont
 import resources.Colors
 import resources.Drawables
 import resources.Strings
@@ -36,7 +36,7 @@ class VideoRestrictionView @JvmOverloads constructor(
      */
     private val titleView = TextView(context).apply {
         applyThemeAttr(ThemeAttrs.restrictionText)
-        applyViewFont(this, FontFamily.REGULAR, 14f)
+        applyFont(FontFamily.REGULAR, 14f)
         gravity = Gravity.CENTER
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.children
 import com.vk.core.util.Screen
 import com.vk.typography.FontFamily
-import com.vk.typography.applyTypography
+import com.vk.typography.applyFont
 import themeres.ThemeAttrs
 import uikit.UiDrawables
 import viewkit.DrawableUtils
@@ -47,7 +47,7 @@ class VideoAlertButtonsListView @JvmOverloads constructor(
         textView.text = title
         textView.isClickable = true
         textView.isFocusable = true
-        textView.applyTypography(FontFamily.MEDIUM, 15f)
+        textView.applyFont(FontFamily.MEDIUM, 15f)
         setMargin(textView, BUTTON_MARGIN)
         textView.setPadding(BUTTON_PADDING, BUTTON_PADDING, BUTTON_PADDING, BUTTON_PADDING)
         textView.setTextColor(DrawableUtils.getAttrColor(textView.context, ThemeAttrs.buttonText))

@@ -11,7 +11,7 @@ import com.vk.auth.terms.HtmlLinkifier
 import com.vk.core.extensions.getColorFromAttr
 import com.vk.core.util.Screen
 import com.vk.typography.FontFamily
-import com.vk.typography.applyViewFont
+import com.vk.typography.applyFont
 import jl.ColorIds
 import jl.R
 import sz.ThemeColors
@@ -52,7 +52,7 @@ internal class VkConsentTermsContainer @JvmOverloads constructor(
         text.forEachIndexed { index, item ->
             TextView(context)
                 .apply {
-                    applyViewFont(FontFamily.REGULAR, textSize = 14f)
+                    applyFont(FontFamily.REGULAR, textSize = 14f)
                     setTextColor(context.getColorFromAttr(ColorIds.terms_text_color))
                     addTermView(item)
                 }

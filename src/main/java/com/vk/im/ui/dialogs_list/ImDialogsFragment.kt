@@ -136,9 +136,9 @@ open class ImDialogsFragment : ImFragment(), Themable, StateAwareFragment {
 			closeScreen()
 		}
 		fab!!.backgroundTintList =
-			ColorStateList.valueOf(ContextExtensions.getAttrColor(requireContext(), DimenRes.fab_background))
+			ColorStateList.valueOf(ContextExtensions.resolveColor(requireContext(), DimenRes.fab_background))
 		fab!!.imageTintList =
-			ColorStateList.valueOf(ContextExtensions.getAttrColor(requireContext(), DimenRes.fab_icon))
+			ColorStateList.valueOf(ContextExtensions.resolveColor(requireContext(), DimenRes.fab_icon))
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -265,9 +265,9 @@ open class ImDialogsFragment : ImFragment(), Themable, StateAwareFragment {
 	 */
 	override fun applyTheme() {
 		fab!!.backgroundTintList =
-			ColorStateList.valueOf(ContextExtensions.getAttrColor(requireContext(), DimenRes.fab_background))
+			ColorStateList.valueOf(ContextExtensions.resolveColor(requireContext(), DimenRes.fab_background))
 		fab!!.imageTintList =
-			ColorStateList.valueOf(ContextExtensions.getAttrColor(requireContext(), DimenRes.fab_icon))
+			ColorStateList.valueOf(ContextExtensions.resolveColor(requireContext(), DimenRes.fab_icon))
 	}
 
 	private fun closeScreen() {

@@ -21,7 +21,7 @@ import com.vk.emoji.EmojiPickerRx
 import com.vk.metrics.eventtracking.EventTracker
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
-import com.vk.typography.applyTextStyle
+import com.vk.typography.applyFont
 import icons.DrawableResources
 import ne0.s_2
 import oe0.b_2
@@ -173,7 +173,7 @@ class WordsPanel internal constructor(
 
     private fun createChipView(): TintTextView {
         return TintTextView(context).apply {
-            applyTextStyle(FontFamily.MEDIUM, 15f)
+            applyFont(FontFamily.MEDIUM, 15f)
             letterSpacing = 0.01f
             ViewStyles.setTextColorAttr(this, ColorResourceIds.textPrimary)
             // Single line, so a chip's width is the one-line text width that was measured.

@@ -78,7 +78,7 @@ class AudioMsgPlayerView(inflater: LayoutInflater, group: ViewGroup?, stub: View
         progressBar.progressDrawable = ContextExtensions.getDrawableCompat(context, Drawables.progress)
 
         val indeterminate = IndeterminateHorizontalProgressDrawable().also {
-            it.h(ContextExtensions.getThemeColor(context, Attrs.accent))
+            it.h(ContextExtensions.resolveColor(context, Attrs.accent))
         }
 
         progressBar.indeterminateDrawable = indeterminate

@@ -18,7 +18,7 @@ import com.vk.core.util.CountFormatter
 import com.vk.dto.common.Peer
 import com.vk.im.engine.models.ProfilesSimpleInfo
 import com.vk.typography.FontFamily
-import com.vk.typography.applyViewFont
+import com.vk.typography.applyFont
 import res.Styleables
 import java.util.LinkedList
 import java.util.Queue
@@ -152,7 +152,7 @@ class StackAvatarView : ViewGroup {
             text = "+${CountFormatter.format(count - 3)}"
             // A 40 px icon gives 16 px text.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize.toFloat() / 2.5f)
-            applyViewFont(this, FontFamily.MEDIUM)
+            applyFont(FontFamily.MEDIUM)
             setTextColor(strokeColor)
         }
     }

@@ -15,7 +15,7 @@ import com.vk.core.ui.themes.ThemeUtils
 import com.vk.extensions.setVisible
 import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
 import com.vk.typography.FontFamily
-import com.vk.typography.setViewFontSize
+import com.vk.typography.applyFont
 import app.holder2.DimenRes
 import app.holder2.DrawableRes
 import app.holder2.StringRes
@@ -43,7 +43,7 @@ class MessageTranslateView @JvmOverloads constructor(
         }
         setMargins(dp(20), dp(16), dp(20), dp(12))
         setTextColor(ThemeUtils.resolveColor(DimenRes.textPrimary))
-        setViewFontSize(FontFamily.MEDIUM, 16f)
+        applyFont(FontFamily.MEDIUM, 16f)
     }
 
     private val playButton = AppCompatImageView(context).apply {
@@ -76,7 +76,7 @@ class MessageTranslateView @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         setTextColor(ThemeUtils.resolveColor(DimenRes.textPrimary))
-        setViewFontSize(FontFamily.REGULAR, 15f)
+        applyFont(FontFamily.REGULAR, 15f)
     }
 
     private val unavailableText = AppCompatTextView(context).apply {
@@ -85,7 +85,7 @@ class MessageTranslateView @JvmOverloads constructor(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         setTextColor(ThemeUtils.resolveColor(DimenRes.textSecondary))
-        setViewFontSize(FontFamily.REGULAR, 15f)
+        applyFont(FontFamily.REGULAR, 15f)
     }
 
     /**

@@ -129,7 +129,7 @@ internal class SubscriptionBottomSheet : ActionBottomSheet() {
 
             override fun updateDrawState(ds: TextPaint) {
                 // Link takes the theme's link colour, with no underline.
-                ds.color = ContextExtensions.themeColor(requireContext(), AttrRes.link_color)
+                ds.color = ContextExtensions.resolveColor(requireContext(), AttrRes.link_color)
                 ds.isUnderlineText = false
             }
         }

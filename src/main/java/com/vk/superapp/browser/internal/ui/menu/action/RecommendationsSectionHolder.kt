@@ -16,7 +16,7 @@ import com.vk.core.extensions.setDebounceClickListener
 import com.vk.core.util.Screen
 import com.vk.core.view.TextViewEllipsizeEnd
 import com.vk.typography.FontFamily
-import com.vk.typography.setTypography
+import com.vk.typography.applyFont
 import resources.ThemeAttrs
 import shapes.ShapeFactory
 
@@ -108,7 +108,7 @@ internal class RecommendationsSectionHolder(
                 iconView.padTop(0)
                 iconView.padEnd(Screen.dp(10))
                 iconView.background = null
-                titleView.setTypography(FontFamily.MEDIUM, 13f)
+                titleView.applyFont(FontFamily.MEDIUM, 13f)
                 titleView.padEnd(Screen.dp(2))
                 titleView.padBottom(Screen.dp(14))
             }

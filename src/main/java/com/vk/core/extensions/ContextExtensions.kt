@@ -1,0 +1,36 @@
+package com.vk.core.extensions
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.annotation.PluralsRes
+
+/**
+ * Context helpers for callers that use them as static calls.
+ */
+object ContextExtensions {
+
+    @JvmStatic
+    @ColorInt
+    fun resolveColor(context: Context, @AttrRes attr: Int): Int = context.resolveColor(attr)
+
+    /** The resource id that the theme attribute [attr] points at, or 0. */
+    @JvmStatic
+    fun resolveResourceId(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        return if (context.theme.resolveAttribute(attr, value, true)) value.resourceId else 0
+    }
+
+    @JvmStatic
+    fun getDrawableCompat(context: Context, @DrawableRes id: Int): Drawable? = context.getDrawableCompat(id)
+
+    @JvmStatic
+    fun quantityString(context: Context, @PluralsRes id: Int, count: Int): String = context.quantityString(id, count)
+
+    @JvmStatic
+    fun toActivity(context: Context): Activity? = context.getActivity()
+}
