@@ -5,4 +5,4 @@ import com.vk.dto.common.VideoFile
 /**
  * Возвращает название для хранения: сначала uniqueKey, иначе getUniqueId().
  */
-fun VideoFile.displayTitle(): String = uniqueKey ?: getUniqueId()
+fun VideoFile.displayTitle(): String = uniqueKey()

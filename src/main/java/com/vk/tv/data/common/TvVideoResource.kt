@@ -10,7 +10,7 @@ class TvVideoResource(val video: VideoFile) : TvMediaResource {
     /**
      * Derived from the wrapped video, so it is not written to the parcel.
      */
-    override val id: Any = video.y1()
+    override val id: Any = video.uniqueKey()
 
     override fun describeContents(): Int {
         return 0
