@@ -26,8 +26,8 @@ import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.DelayedAction
 import com.vk.core.util.Screen
 import com.vk.core.util.ThreadLocalProviderFactory
-import n2.h_2
-import n2.m_2
+import androidx.core.widget.ImageViewCompat as h_2
+import androidx.core.widget.TextViewCompat as m_2
 
 /**
  * A single instance is shared by every wrapper from toClickListener and toLongClickListener, so
@@ -162,12 +162,12 @@ public fun View.setSize(width: Int, height: Int) {
 }
 
 public fun TextView.setTextStyle(@StyleRes textStyle: Int) {
-    m_2.s(this, textStyle)
+    m_2.setTextAppearance(this, textStyle)
     TextStyleApplier.applyTextStyle(this, context, textStyle)
 }
 
 public fun AppCompatImageView.setTint(@ColorInt tintColor: Int) {
-    h_2.c(this, ColorStateList.valueOf(tintColor))
+    h_2.setImageTintList(this, ColorStateList.valueOf(tintColor))
 }
 
 public fun View.setVisible(visible: Boolean) {

@@ -13,7 +13,7 @@ import com.vk.core.util.Screen
 import com.vk.dto.common.data.UserNotification
 import com.vk.extensions.backgroundDrawable
 import com.vk.extensions.findById
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.imageloader.view.VKImageView
 import commonui.LayoutIds
 import commonui.ResId

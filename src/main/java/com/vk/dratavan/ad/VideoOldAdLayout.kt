@@ -24,7 +24,7 @@ import com.vk.core.util.Screen
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.core.utils.DimensionUtils
 import com.vk.core.utils.OrientationListener
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.dratavan.IdResources
 import com.vk.dratavan.LayoutIds
 import com.vk.dratavan.StringResources

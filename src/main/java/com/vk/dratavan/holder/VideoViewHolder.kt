@@ -5,7 +5,7 @@ import com.vk.bridges.ProviderHolder
 import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.util.getActivity
 import com.vk.dto.common.VideoFile
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.extensions.requireView
 import com.vk.imageloader.view.VKImageView
 import com.vk.dratavan.IdResources

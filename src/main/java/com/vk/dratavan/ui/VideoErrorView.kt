@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.util.Screen
 import com.vk.core.util.LazyUtils.lazyNone
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.extensions.setLockedOnClickListener
 import com.vk.dratavan.IdResources
 import com.vk.dratavan.StringResources

@@ -19,7 +19,7 @@ import com.vk.bridges.videoBridge
 import com.vk.core.extensions.withProgress
 import com.vk.core.util.ToastUtils
 import com.vk.dto.common.VideoFile
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.extensions.onClick
 import com.vk.extensions.setBackgroundRes
 import com.vk.dratavan.IdResources

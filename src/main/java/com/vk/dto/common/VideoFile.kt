@@ -44,6 +44,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var liveStartTime: Long = -1L
     /** Unix seconds a live has been running since. */
     @JvmField var timestamp: Int = 0
+    /** Preview frames for seeking, when the video has them. */
+    @JvmField var timelineThumbs: TimelineThumbs? = null
 
     constructor(json: JSONObject) : this() {
         ownerId = UserId(json.optLong("owner_id"))
@@ -99,6 +101,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         liveStatus = s.readString()
         liveStartTime = s.readLong()
         timestamp = s.readInt()
+        timelineThumbs = s.readStreamParcelable(TimelineThumbs::class.java.classLoader)
     }
 
     override fun serializeTo(s: Serializer) {
@@ -129,6 +132,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         s.writeString(liveStatus)
         s.writeLong(liveStartTime)
         s.writeInt(timestamp)
+        s.writeStreamParcelable(timelineThumbs)
     }
 
     fun isLive(): Boolean = live

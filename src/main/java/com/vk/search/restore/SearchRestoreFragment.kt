@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.extensions.addTo
 import com.vk.core.util.ActivityUtils
 import com.vk.core.util.Screen
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.extensions.findView
 import com.vk.internal.core.ui.search.BaseVkSearchView
 import com.vk.lists.AbstractPaginatedView

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import autoplay.AutoPlaySettings
 import com.vk.core.util.DrawableUtils
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.search.SearchIds
 import com.vk.search.SearchLayouts
 import com.vk.search.SearchParamsEvent

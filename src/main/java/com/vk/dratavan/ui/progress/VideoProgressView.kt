@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.vk.core.ui.CircularProgressView
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.extensions.setOnClick
 import com.vk.extensions.setVisible
 import com.vk.dratavan.IdResources

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.resources.LayoutResIds
 import app.resources.StringResIds
 import com.vk.dto.stickers.StickerStockItem
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.extensions.inflate
 import com.vk.extensions.setClickListener
 import com.vk.lists.ItemsAdapter

@@ -12,7 +12,7 @@ import browserres.R
 import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.ui.bottomsheet.BottomSheetDialog
 import com.vk.core.view.ProgressButton
-import com.vk.extensions.findClickableView
+import com.vk.extensions.ViewFinderExtensions.findClickableView
 import tracking.SheetTracker
 
 class ConfirmBottomSheetDialog : BottomSheetDialog() {

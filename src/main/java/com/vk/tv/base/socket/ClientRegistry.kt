@@ -1,6 +1,6 @@
 package com.vk.tv.base.socket
 
-import com.vk.core.util.DisposableDelegate
+import com.vk.core.util.DisposableHolder as DisposableDelegate
 import com.vk.dto.common.id.UserId
 import com.vk.log.L
 import com.vk.tv.presentation.base.links.TvLinkRedirectModel

@@ -3,7 +3,7 @@ package com.vk.tv.presentation.base
 import android.os.Build
 import com.vk.core.apps.BuildInfo
 import com.vk.core.concurrent.VkExecutors as AppSchedulers
-import com.vk.core.util.DisposableDelegate
+import com.vk.core.util.DisposableHolder as DisposableDelegate
 import com.vk.core.utils.newtork.NetworkEvent
 import com.vk.core.utils.newtork.NetworkMonitor
 import com.vk.log.L

@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation
 
-import com.vk.core.concurrent.ExecutorHolder
+import com.vk.core.concurrent.VkExecutors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
@@ -22,7 +22,7 @@ class DelayedRunner {
         // cancel(false) lets an action that is already running finish. Only a task that has not
         // started yet is dropped.
         pendingTask?.cancel(false)
-        pendingTask = ExecutorHolder.Default.scheduler().schedule(
+        pendingTask = VkExecutors.scheduledExecutor().schedule(
             Runnable { action() },
             delay.inWholeMilliseconds,
             TimeUnit.MILLISECONDS,

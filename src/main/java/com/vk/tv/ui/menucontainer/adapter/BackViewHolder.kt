@@ -3,7 +3,7 @@ package com.vk.tv.ui.menucontainer.adapter
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.vk.core.extensions.visibleOrGone
+import com.vk.core.extensions.setVisibleOrGone as visibleOrGone
 import com.vk.tv.R
 import ui.adapter.delegate.DelegateViewHolder
 

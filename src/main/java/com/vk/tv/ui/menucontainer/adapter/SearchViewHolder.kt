@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.extensions.onClick
-import com.vk.core.extensions.visibleOrGone
+import com.vk.core.extensions.setVisibleOrGone as visibleOrGone
 import com.vk.tv.R
 import ui.adapter.delegate.DelegateViewHolder
 
