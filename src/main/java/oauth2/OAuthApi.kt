@@ -5,7 +5,7 @@ import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import json.GsonTypeFactory
+import com.google.gson.reflect.TypeToken as GsonTypeFactory
 import json.JsonSource
 
 interface OAuthApi {
@@ -60,7 +60,7 @@ interface OAuthApi {
         // value.
         fun parseActivateResponse(response: JsonSource): BaseOkResponseDto {
             return (GsonHolder.instance.gson.fromJson(response,
-                GsonTypeFactory.parameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
+                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
         }
 
         // Builds the request without running it; the caller executes the returned ApiCall.
@@ -83,7 +83,7 @@ interface OAuthApi {
 
         fun parseDeactivateResponse(response: JsonSource): BaseOkResponseDto {
             return (GsonHolder.instance.gson.fromJson(response,
-                GsonTypeFactory.parameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
+                GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
         }
     }
 }

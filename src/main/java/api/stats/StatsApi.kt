@@ -5,7 +5,7 @@ import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import reflect.GsonTypeFactory
+import com.google.gson.reflect.TypeToken as GsonTypeFactory
 import stream.JsonSource
 
 interface StatsApi {
@@ -33,7 +33,7 @@ interface StatsApi {
     private fun parseEventsResponse(JsonSource: JsonSource): BaseOkResponseDto =
         GsonHolder.gson().fromJson<ApiResponse<*>?>(
             JsonSource,
-            GsonTypeFactory.parameterized(
+            GsonTypeFactory.getParameterized(
                 ApiResponse::class.java,
                 BaseOkResponseDto::class.java,
             ).getType(),
@@ -42,7 +42,7 @@ interface StatsApi {
     private fun parseVisitorResponse(JsonSource: JsonSource): BaseOkResponseDto =
         GsonHolder.gson().fromJson<ApiResponse<*>?>(
             JsonSource,
-            GsonTypeFactory.parameterized(
+            GsonTypeFactory.getParameterized(
                 ApiResponse::class.java,
                 BaseOkResponseDto::class.java,
             ).getType(),

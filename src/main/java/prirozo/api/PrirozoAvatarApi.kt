@@ -6,7 +6,7 @@ import auth.provider.Provider
 import com.vk.api.generated.prirozo.dto.PrirozoGetAvatarResponseDto
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
-import reflect.TypeFactory
+import com.google.gson.reflect.TypeToken as TypeFactory
 import stream.JsonReader
 
 interface PrirozoAvatarApi {

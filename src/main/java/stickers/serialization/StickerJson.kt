@@ -17,7 +17,7 @@ import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.dto.stickers.PrirozoAvatar
 import com.vk.dto.stickers.PrirozoConstructorOpenParamsModel
 import com.vk.dto.stickers.images.ImageConfig
-import json.GsonTypeFactory
+import com.google.gson.reflect.TypeToken as GsonTypeFactory
 
 object StickerJson {
     /**

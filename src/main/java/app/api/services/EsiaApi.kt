@@ -7,7 +7,7 @@ import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoFlowDto
 import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoResponseDto
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.b_2
-import reflect.GsonTypeFactory
+import com.google.gson.reflect.TypeToken as GsonTypeFactory
 import stream.JsonSource
 
 interface EsiaApi {
@@ -62,7 +62,7 @@ interface EsiaApi {
         // The wrapper type b_2<T> is built at runtime because erasure drops T from a class
         // literal; without it Gson could not produce the inner DTO.
         private fun parseLinkAndVerify(source: JsonSource): BaseOkResponseDto {
-            val type = GsonTypeFactory.parameterized(
+            val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 BaseOkResponseDto::class.java
             ).toType()
@@ -75,7 +75,7 @@ interface EsiaApi {
         // The parsers are identical except for the inner type argument, so a new method needs one
         // with its own DTO class.
         private fun parseVerifyUser(source: JsonSource): BaseOkResponseDto {
-            val type = GsonTypeFactory.parameterized(
+            val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 BaseOkResponseDto::class.java
             ).toType()
@@ -84,7 +84,7 @@ interface EsiaApi {
         }
 
         private fun parseEsiaUserInfo(source: JsonSource): EsiaGetEsiaUserInfoResponseDto {
-            val type = GsonTypeFactory.parameterized(
+            val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 EsiaGetEsiaUserInfoResponseDto::class.java
             ).toType()
@@ -93,7 +93,7 @@ interface EsiaApi {
         }
 
         private fun parseCreateLink(source: JsonSource): BaseOkResponseDto {
-            val type = GsonTypeFactory.parameterized(
+            val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 BaseOkResponseDto::class.java
             ).toType()
@@ -102,7 +102,7 @@ interface EsiaApi {
         }
 
         private fun parseCheckEsiaLink(source: JsonSource): EsiaCheckEsiaLinkResponseDto {
-            val type = GsonTypeFactory.parameterized(
+            val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 EsiaCheckEsiaLinkResponseDto::class.java
             ).toType()

@@ -8,7 +8,7 @@ import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.RootResponseDto
 import api.request.RequestSpec
 import api.method.ApiRequest
-import json.types.GsonTypes
+import com.google.gson.reflect.TypeToken as GsonTypes
 import json.reader.ApiReader
 
 interface AccountToggleApi {
@@ -86,7 +86,7 @@ interface AccountToggleApi {
      * inner DTO; with the raw class it would produce generic maps.
      */
     private fun parseAccountGetMulti(reader: ApiReader): AccountGetMultiResponseDto {
-        val type = GsonTypes.parameterized(
+        val type = GsonTypes.getParameterized(
             RootResponseDto::class.java,
             AccountGetMultiResponseDto::class.java
         ).type
@@ -100,7 +100,7 @@ interface AccountToggleApi {
      * Same root-wrapper unwrapping as parseAccountGetMulti, for the toggles response.
      */
     private fun parseAccountGetToggles(reader: ApiReader): AccountGetTogglesResponseDto {
-        val type = GsonTypes.parameterized(
+        val type = GsonTypes.getParameterized(
             RootResponseDto::class.java,
             AccountGetTogglesResponseDto::class.java
         ).type
@@ -112,7 +112,7 @@ interface AccountToggleApi {
      * Same root-wrapper unwrapping as parseAccountGetMulti, for the anonymous toggles response.
      */
     private fun parseAccountGetTogglesAnonym(reader: ApiReader): AccountGetTogglesAnonymResponseDto {
-        val type = GsonTypes.parameterized(
+        val type = GsonTypes.getParameterized(
             RootResponseDto::class.java,
             AccountGetTogglesAnonymResponseDto::class.java
         ).type
