@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.CallSuper
-import disposables.Cancelable
+import io.reactivex.rxjava3.disposables.Disposable as Cancelable
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 
 open class BaseFragment : FragmentImpl() {
@@ -18,7 +18,7 @@ open class BaseFragment : FragmentImpl() {
 
     fun addDisposableOnCreate(cancelable: Cancelable, fragment: BaseFragment) {
         // Goes into fragment's bag, not this one's.
-        fragment.createDisposables.append(cancelable)
+        fragment.createDisposables.add(cancelable)
     }
 
     fun runOnMainThread(action: () -> Unit) {

@@ -11,7 +11,7 @@ import com.vk.core.extensions.toActivity
 import com.vk.dynamic.core.delegate.DynamicStateView
 import com.vk.dynamic.core.delegate.DynamicUseCase
 import com.vk.metrics.eventtracking.EventTracking
-import disposables.Cancelable
+import io.reactivex.rxjava3.disposables.Disposable as Cancelable
 import app.install.source.InstallerDetector
 import observables.Observable2
 import schedulers.HandlerSchedulers
@@ -50,7 +50,7 @@ class DynamicLoader<UseCase : DynamicUseCase>(
     }
 
     fun release() {
-        subscription?.cancel()
+        subscription?.dispose()
         subscription = null
         delegate.dismissAll()
     }
@@ -157,7 +157,7 @@ class DynamicLoader<UseCase : DynamicUseCase>(
     }
 
     private fun stop() {
-        subscription?.cancel()
+        subscription?.dispose()
         subscription = null
         delegate.dismissAll()
         delegate.hideLoading()

@@ -2,7 +2,7 @@ package com.vk.elsalio.literx.completable
 
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.disposables.Disposable
-import disposables.Plugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import completables.CompletableEmitter
 import completables.CompletableObserver
 import completables.Observables
@@ -21,7 +21,7 @@ internal class CompletableCreate(
         } catch (e: Throwable) {
             // A throw from creator is reported globally and also delivered to the observer as
             // onError.
-            Plugins.errorHandler.reportError(e)
+            RxJavaPlugins.onError(e)
             observer.onError(e)
         }
     }

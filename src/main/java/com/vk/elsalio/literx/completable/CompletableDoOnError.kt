@@ -1,6 +1,6 @@
 package com.vk.elsalio.literx.completable
 
-import disposables.Plugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import completables.CompletableObserver
 import completables.Observables
 
@@ -35,7 +35,7 @@ internal class CompletableDoOnError(
             try {
                 onErrorCallback(e)
             } catch (e: Throwable) {
-                Plugins.errorHandler.reportError(e)
+                RxJavaPlugins.onError(e)
                 dispose()
                 return
             }

@@ -4,7 +4,7 @@ import app.single.Single
 import app.single.SingleObserver
 import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.rxjava3.disposables.Disposable
-import disposables.Plugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import completables.CompletableObserver
 import completables.Observables
 
@@ -38,7 +38,7 @@ internal class CompletableToSingle<T>(
             val value = try {
                 valueProvider()
             } catch (e: Throwable) {
-                Plugins.errorHandler.reportError(e)
+                RxJavaPlugins.onError(e)
                 dispose()
                 onError(e)
                 return

@@ -2,7 +2,7 @@ package com.vk.elsalio.literx.completable
 
 import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.rxjava3.disposables.Disposable
-import disposables.Plugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import completables.CompletableObserver
 
 internal class LambdaCompletableObserver(
@@ -17,7 +17,7 @@ internal class LambdaCompletableObserver(
         try {
             onCompleteAction?.invoke()
         } catch (e: Throwable) {
-            Plugins.errorHandler.reportError(e)
+            RxJavaPlugins.onError(e)
             get().dispose()
             onError(e)
         }
@@ -38,13 +38,13 @@ internal class LambdaCompletableObserver(
     override fun onError(e: Throwable) {
         // Errors after disposal go to the undeliverable handler instead of onErrorAction.
         if (isDisposed()) {
-            Plugins.errorHandler.reportUndeliverable(e)
+            RxJavaPlugins.onError(e)
             return
         }
         try {
             onErrorAction(e)
         } catch (e: Throwable) {
-            Plugins.errorHandler.reportUndeliverable(e)
+            RxJavaPlugins.onError(e)
         }
     }
 }
