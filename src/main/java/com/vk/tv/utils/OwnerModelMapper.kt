@@ -10,8 +10,8 @@ import com.vk.core.util.Screen
 import com.vk.dto.common.id.UserId
 import com.vk.tv.entity.OwnerSimpleModel
 import com.vk.tv.utils.VideoHelpers.toImage
-import userid.abs
-import userid.isNegative
+import app.dto.userid.abs
+import app.dto.userid.isNegative
 
 /**
  * Преобразует данные для отображения
@@ -34,9 +34,9 @@ object OwnerModelMapper {
     ): OwnerSimpleModel {
         // A null id falls back to UserId.DEFAULT.
         val ownerId: UserId = id ?: UserId.DEFAULT
-        if (ownerId.isNegative()) {
+        if (ownerId.isNegative) {
             // Group ids are compared against the absolute value of the negative owner id.
-            groups?.find { g -> g.id == ownerId.abs() }?.let { group ->
+            groups?.find { g -> g.id == ownerId.abs }?.let { group ->
                 return OwnerSimpleModel(
                     id = ownerId,
                     name = group.name.orEmpty(),
@@ -90,7 +90,7 @@ object OwnerModelMapper {
     }
 
     private fun ofUser(id: UserId, users: List<UsersUserDto>): OwnerSimpleModel {
-        val user = users.find { it.id == id.abs() }
+        val user = users.find { it.id == id.abs }
         val name = "${user?.firstName ?: ""} ${user?.lastName.orEmpty()}"
         // Only an empty photo URL falls back to fallbackPhotoUrl; a null one ends as an empty
         // string.
@@ -108,7 +108,7 @@ object OwnerModelMapper {
     }
 
     private fun ofUserFull(id: UserId, users: List<UsersUserFullDto>): OwnerSimpleModel {
-        val user = users.find { it.id == id.abs() }
+        val user = users.find { it.id == id.abs }
         val name = "${user?.firstName.orEmpty()} ${user?.lastName.orEmpty()}"
         val avatarUrl = user?.photoUrl
             ?.ifEmpty { user?.fallbackPhotoUrl }

@@ -3,9 +3,9 @@ package com.vk.tv.ui.author
 import selection.VideoSelection
 import app.api.request.ApiRequestFactory
 import app.api.utils.UtilsApiProvider
-import userids.abs
-import userids.isNegative
-import userids.isPositive
+import app.dto.userid.abs
+import app.dto.userid.isNegative
+import app.dto.userid.isPositive
 import app.users2.UsersApiFactory
 import com.vk.api.base.ApiCallAdapter
 import com.vk.api.base.ApiRequest
@@ -123,8 +123,8 @@ class AuthorPresenter(
     private fun load(ownerId: UserId) {
         // The sign of the id picks the parameter: positive means a user's videos, negative means a
         // group's. The other one stays null.
-        val videoOwnerId = if (ownerId.isPositive()) ownerId.abs() else null
-        val groupId = if (ownerId.isNegative()) ownerId.abs() else null
+        val videoOwnerId = if (ownerId.isPositive) ownerId.abs else null
+        val groupId = if (ownerId.isNegative) ownerId.abs else null
 
         paginationDisposable = ApiRequest
             .toObservable(

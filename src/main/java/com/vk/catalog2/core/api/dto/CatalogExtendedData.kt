@@ -31,8 +31,8 @@ import com.vk.dto.video.VideoAlbum
 import org.json.JSONException
 import org.json.JSONObject
 import userid.absValue
-import userid.isNegative
-import userid.isPositive
+import app.dto.userid.isNegative
+import app.dto.userid.isPositive
 
 /**
  * Holds the catalog's side data as maps from string id to object, filled either from a JSON

@@ -12,7 +12,7 @@ import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONException
 import org.json.JSONObject
-import userid.abs
+import app.dto.userid.abs
 
 class ClickableMusicPlaylist(
     id: Int, points: List<WebClickablePoint>, bounds: ClickableBounds,
@@ -66,7 +66,7 @@ class ClickableMusicPlaylist(
 
                 // The owner key comes from the playlist link when it has one, otherwise from the
                 // playlist itself. The absolute value makes ids -7 and 7 look up the same map key.
-                val ownerId = playlist.link?.ownerId?.abs() ?: playlist.ownerId.abs()
+                val ownerId = playlist.link?.ownerId?.abs ?: playlist.ownerId.abs
                 // Profiles are checked before groups; a null map or an unknown id falls through to
                 // the next source and ends as null.
                 val ownerInfo = profiles?.get(ownerId)

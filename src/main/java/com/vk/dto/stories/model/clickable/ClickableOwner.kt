@@ -7,7 +7,7 @@ import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONException
 import org.json.JSONObject
-import userid.isNonZero
+import app.dto.userid.isNonZero
 
 class ClickableOwner(
     id: Int,
