@@ -1,14 +1,25 @@
 package ids
 
 import com.vk.dto.common.id.UserId
+import kotlin.math.abs
 
 /**
- * Checks on owner ids.
+ * Checks and conversions of owner ids: users are positive, communities negative, zero is none.
  */
 object IdConverter {
 
-    /**
-     * Zero is the id of no owner; any other id, user (positive) or group (negative), is valid.
-     */
-    fun isValid(userId: UserId): Boolean = userId.value != 0L
+    @JvmStatic
+    fun isValid(id: UserId): Boolean = id.value != 0L
+
+    @JvmStatic
+    fun isUser(id: UserId): Boolean = id.value > 0
+
+    @JvmStatic
+    fun isGroup(id: UserId): Boolean = id.value < 0
+
+    @JvmStatic
+    fun abs(id: UserId): UserId = UserId(abs(id.value))
+
+    @JvmStatic
+    fun toUserId(id: Long): UserId = UserId(id)
 }
