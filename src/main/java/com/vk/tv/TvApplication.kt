@@ -77,7 +77,7 @@ import com.vk.tv.toggles.TvAppFeatures
 import com.vk.tv.toggles.TvToggleController
 import com.vk.tv.utils.DensityProvider
 import com.vk.tv.utils.DensityUtils
-import components.DiComponents
+import app.di.scope.DiFactory
 import androidx.compose.ui.unit.Density as ResourceFormatter
 import featuretoggle.FeatureToggleUtils
 import foreground.AppForeground
@@ -234,12 +234,12 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         AccountSettingsHolder.setProvider(lazy { VideoBridge })
 
         PlayerManagerHolder.setPlayerManagerProvider(lazy { VideoPlayerPool() })
-        VideoBridgeHolder.setProvider(lazy { VideoBridge2.getDownloader() })
+        VideoBridgeHolder.setProvider(lazy { VideoBridge2.default.downloader })
         // ServerTimeManager::timeMillis is passed as a reference, so the time is read on each
         // call, not now.
         val profileHolder = AccountManager2(this, AccountStorageImpl(this, ServerTimeManager::timeMillis))
         profileHolder.profilerConfig = DefaultProfilerConfig()
-        CurrentProfileHolder.set(profileHolder)
+        CurrentProfileHolder.instance = profileHolder
     }
 
     private fun initBuildInfo() {
@@ -286,7 +286,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
     private fun initImageLoader() {
         ImageLoader.init(
-            AppContextHolder.appContext,
+            AppContextHolder.applicationContext,
             {
                 NetworkManager.getClient()
                     .getHttpClient(NetworkClient.ClientType.CLIENT_IMAGE_LOADER)
@@ -332,7 +332,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
     private fun initNetwork() {
         // Needs the DI graph built by TvDiInitializer, or ProfileConfigHolder cannot be resolved.
-        val profileConfigHolder = DiRegistry.get(DiComponents.from(this), ProfileConfigHolder::class)
+        val profileConfigHolder = DiRegistry.resolve(DiFactory.createForRoot(this), ProfileConfigHolder::class)
 
         NetworkInfo2.init(this, NetworkInfoConfig.Builder().setEnabled(true).build())
         NetworkModule.initialize(this, profileConfigHolder.getAPIConfig())
@@ -434,11 +434,11 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
             // changes.
             init {
                 // The loading flag is true for dark themes and false for light ones.
-                logger.setLoading(!ThemeUtils.currentTheme().isLight)
+                logger.setLoading(!ThemeUtils.currentTheme().light)
             }
 
             override fun onThemeChanged(theme: VKTheme) {
-                logger.setLoading(!theme.isLight)
+                logger.setLoading(!theme.light)
             }
 
         }
@@ -465,7 +465,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
         // Relies on CurrentProfileHolder having been filled by initBridges; the profile's uid,
         // name and sex feed the tracker params.
-        val profile = CurrentProfileHolder.get().config
+        val profile = CurrentProfileHolder.instance.config
         val params = TrackerParamsBuilder()
             .setLocationTrackingEnabled(false)
             .setUserId(profile.uid.value)
@@ -493,7 +493,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
         // Must be set before the tasks start, because initImageLoader reads
         // AppContextHolder.appContext.
-        AppContextHolder.appContext = this
+        AppContextHolder.setAppContext(this)
 
         // Startup threads get the given name prefix; debug mode of the runner follows the build
         // type.

@@ -1,0 +1,110 @@
+package com.vk.core.ui.themes
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+import android.view.ContextThemeWrapper
+import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import com.vk.core.util.AppContextHolder
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The app's current theme, one of the light and dark themes of the pair set at start, and the
+ * colors and drawables resolved in it. Listeners hear of each change of theme.
+ */
+@SuppressLint("StaticFieldLeak")
+object ThemeUtils {
+
+    fun interface Listener {
+        fun onThemeChanged(theme: VKTheme)
+    }
+
+    private var themePair: ThemePair? = null
+
+    @Volatile
+    private var current: VKTheme? = null
+    private var themedContext: Context? = null
+    private val listeners = CopyOnWriteArrayList<Listener>()
+
+    @JvmStatic
+    fun setThemePair(pair: ThemePair) {
+        themePair = pair
+    }
+
+    /**
+     * Makes the theme of the pair that matches the system's night mode current and sets it on the
+     * activity, when one is given. Listeners are told when the theme changes.
+     */
+    @JvmStatic
+    fun applyTheme(activity: Activity?) {
+        val pair = themePair ?: return
+        val context = activity ?: AppContextHolder.applicationContext
+        val night = context != null &&
+            (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+        val theme = if (night) pair.dark else pair.light
+        activity?.setTheme(theme.themeResId)
+        if (theme != current) {
+            current = theme
+            themedContext = null
+            listeners.forEach { it.onThemeChanged(theme) }
+        }
+    }
+
+    /** The current theme; before applyTheme, the light theme of the pair. */
+    @JvmStatic
+    fun currentTheme(): VKTheme = current ?: themePair?.light ?: error("No theme pair is set")
+
+    @JvmStatic
+    fun currentThemeResId(): Int = currentTheme().themeResId
+
+    @JvmStatic
+    fun isDarkTheme(): Boolean = !currentTheme().light
+
+    @JvmStatic
+    fun isDarkTheme(context: Context): Boolean = isDarkTheme()
+
+    @JvmStatic
+    fun isDark(): Boolean = isDarkTheme()
+
+    @JvmStatic
+    fun addListener(listener: Listener) {
+        listeners.add(listener)
+    }
+
+    @JvmStatic
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
+    }
+
+    private fun context(): Context {
+        themedContext?.let { return it }
+        val app = AppContextHolder.applicationContext ?: error("No application context is set")
+        return ContextThemeWrapper(app, currentThemeResId()).also { themedContext = it }
+    }
+
+    /** The color that the attribute has in the current theme. */
+    @JvmStatic
+    fun resolveColor(@AttrRes attr: Int): Int = resolveColor(context(), attr)
+
+    @JvmStatic
+    fun resolveColor(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+    }
+
+    @JvmStatic
+    fun getColor(@AttrRes attr: Int): Int = resolveColor(attr)
+
+    /** The drawable, inflated in the current theme. */
+    @JvmStatic
+    fun getDrawable(@DrawableRes resId: Int): Drawable? = ContextCompat.getDrawable(context(), resId)
+
+    @JvmStatic
+    fun resolveDrawable(@DrawableRes resId: Int): Drawable? = getDrawable(resId)
+}
