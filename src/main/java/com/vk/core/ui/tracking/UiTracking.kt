@@ -32,7 +32,7 @@ object UiTracking {
         // Throws if read before init sets trackerProvider; the provider runs once, on first
         // access.
         trackerProvider!!.invoke().also {
-            L.h("init screen tracker: tracked ${it.getRegisteredCount()} / ${EventScreen.values().size} screens")
+            L.i("init screen tracker: tracked ${it.getRegisteredCount()} / ${EventScreen.values().size} screens")
         }
     }
 
@@ -93,7 +93,7 @@ object UiTracking {
      * Every activity gets the same shared listener. The activity is only logged.
      */
     fun getTrackingListener(activity: Activity): TrackingListener {
-        L.h("get tracking listener on activity=$activity")
+        L.i("get tracking listener on activity=$activity")
         return listener
     }
 

@@ -15,6 +15,9 @@ data class UiTrackingScreen @JvmOverloads constructor(
     val screenName: String
         get() = name ?: eventScreen.name
 
+    /** True for a screen that no registered screen matched (NOWHERE). */
+    fun isMissed(): Boolean = eventScreen == EventScreen.NOWHERE
+
     companion object {
 
         /** A screen for an object that has no registered screen: NOWHERE, named by its class. */

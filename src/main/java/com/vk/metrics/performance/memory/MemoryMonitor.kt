@@ -20,21 +20,21 @@ class MemoryMonitor(context: Context) : KyMonitor() {
             val appAllocationMb = monitor.usedMemoryBytes().toMegabytes()
             val nativeAllocationMb = Debug.getNativeHeapAllocatedSize().toMegabytes()
 
-            L.h("application allocation $appAllocationMb mb")
+            L.i("application allocation $appAllocationMb mb")
 
             PerformanceMonitor.appStartStorage.setApplicationMemory(appAllocationMb.toLong())
             // The foreground or background slot is chosen at report time; the native heap size is
             // only logged.
             if (ActivityTracker.instance.isBackground()) {
-                L.h("background application allocation $appAllocationMb mb")
+                L.i("background application allocation $appAllocationMb mb")
                 PerformanceMonitor.appStartStorage.setBackgroundMemory(appAllocationMb.toLong())
 
-                L.h("background native allocation $nativeAllocationMb mb")
+                L.i("background native allocation $nativeAllocationMb mb")
             } else {
-                L.h("foreground application allocation $appAllocationMb mb")
+                L.i("foreground application allocation $appAllocationMb mb")
                 PerformanceMonitor.appStartStorage.setForegroundMemory(appAllocationMb.toLong())
 
-                L.h("foreground native allocation $nativeAllocationMb mb")
+                L.i("foreground native allocation $nativeAllocationMb mb")
             }
         }
     }
@@ -55,7 +55,7 @@ class MemoryMonitor(context: Context) : KyMonitor() {
         // Only the first call schedules the periodic check
         if (started.getAndSet(true)) return
 
-        L.h("start memory checker")
+        L.i("start memory checker")
         val monitor = this@MemoryMonitor
         // The first report runs 45 s after start, then every 45 s, all on the one scheduler
         // thread.

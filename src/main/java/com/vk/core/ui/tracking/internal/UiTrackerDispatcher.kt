@@ -11,15 +11,15 @@ class UiTrackerDispatcher {
      * listener receives.
      */
     fun dispatch(from: UiTrackingScreen, to: UiTrackingScreen, fromStack: Boolean) {
-        if (from.n() || to.n()) {
-            L.U("UiTracker: (missed screen): $from -> $to, forward=$fromStack")
-            // Only a to.n() hit reaches the listener. The provider is called on each dispatch, and
+        if (from.isMissed() || to.isMissed()) {
+            L.w("UiTracker: (missed screen): $from -> $to, forward=$fromStack")
+            // Only a to.isMissed() hit reaches the listener. The provider is called on each dispatch, and
             // a null provider or a null listener skips the notification.
-            if (to.n()) {
+            if (to.isMissed()) {
                 listenerProvider?.invoke()?.onScreenChanged(from, to)
             }
         } else {
-            L.j("UiTracker: $from -> $to, forward=$fromStack")
+            L.d("UiTracker: $from -> $to, forward=$fromStack")
         }
     }
 
