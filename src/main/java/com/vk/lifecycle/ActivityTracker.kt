@@ -148,7 +148,7 @@ object ActivityTracker {
         }
     }
 
-    private class ActivityLifecycleTracker : AutoPlayListener() {
+    private class ActivityLifecycleTracker : ActivityLifecycleCallbacksAdapter() {
 
         /**
          * Собитые вызывается оттложенно после ивентов `Activity` (на ui потоке)

@@ -23,7 +23,7 @@ internal class LifecycleAwareHandler : Handler(), DefaultLifecycleObserver {
         if (started) {
             super.dispatchMessage(msg)
         } else {
-            L.log("message was skipped")
+            L.d("message was skipped")
         }
     }
 
@@ -40,6 +40,6 @@ internal class LifecycleAwareHandler : Handler(), DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {
         // Uses the owner field, not the parameter, so owner must be assigned before destroy.
-        this.owner.lifecycle.c(this)
+        this.owner.lifecycle.removeObserver(this)
     }
 }
