@@ -88,12 +88,12 @@ object PerformanceMonitor : AnrWatchdog.AnrListener, LargeTransactionChecker.Lis
             listeners.add(MemoryMonitor(context))
         }
         // Регистрируем активити трекер: callback-и сообщают о форграунд и бекграунд состоянии приложения
-        ActivityTracker.addListener(object : ActivityTracker.ObserverAdapter() {
+        ActivityTracker.addListener(object : ActivityTracker.ActivityObserver() {
             override fun onBackgrounded() {
                 dispatchBackground()
             }
 
-            override fun onForegrounded(activity: Activity) {
+            override fun onForegrounded(activity: Activity?) {
                 dispatchForeground()
             }
         })

@@ -24,8 +24,8 @@ object IdleStateHandler {
     private val listeners = CopyOnWriteArrayList<AppStartListener>()
 
     init {
-        ActivityTracker.addListener(object : ActivityTracker.ActivityObserver {
-            override fun onForegrounded(activity: Activity) {
+        ActivityTracker.addListener(object : ActivityTracker.ActivityObserver() {
+            override fun onForegrounded(activity: Activity?) {
                 scheduleIdle()
             }
             override fun onLastDestroyed() {
