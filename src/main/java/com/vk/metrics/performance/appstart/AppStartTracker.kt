@@ -96,7 +96,7 @@ class AppStartTracker(
         private fun checkForegroundAfterDelay(tracker: AppStartTracker) {
             // A null provider gives a null state, which also counts as not foreground and cancels
             // tracking.
-            val processState = tracker.processStateProvider()?.currentState()
+            val processState = tracker.processStateProvider()?.getState()
             if (processState != ProcessStateProvider.ProcessState.Foreground) {
                 tracker.cancel()
             }
