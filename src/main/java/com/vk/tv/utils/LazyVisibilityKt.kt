@@ -2,9 +2,9 @@ package com.vk.tv.utils
 
 import androidx.compose.foundation.lazy.d0_2
 import androidx.compose.foundation.lazy.n_2
-import androidx.tv.foundation.lazy.grid.e0_2
-import androidx.tv.foundation.lazy.list.h0_2
-import androidx.tv.foundation.lazy.list.m0_2
+import androidx.tv.foundation.lazy.grid.TvLazyGridItemInfo as e0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemInfo as h0_2
+import androidx.tv.foundation.lazy.list.TvLazyListState as m0_2
 import math.MathUtils
 import units.IconColor
 import units.PackedOffset
@@ -51,7 +51,7 @@ fun computeListItemVisiblePercent(
  * @return A float not below 0f where 100 means fully visible, 0 means hidden.
  */
 fun computeGridItemVisiblePercent(
-    state: androidx.tv.foundation.lazy.grid.m0_2,
+    state: androidx.tv.foundation.lazy.grid.TvLazyGridState,
     item: e0_2
 ): Float {
     // d() is used as the viewport start and c() as its end, in the same coordinates as the grid

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.tv.foundation.lazy.list.i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
 import com.vk.tv.presentation.common.compose.components.focus.focusable
 import com.vk.tv.presentation.common.compose.components.media.placeholder.MediaPlaceholder
 import ui.FocusDefaults

@@ -2,7 +2,7 @@ package com.vk.tv.features.author.presentation.content
 
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.l_2
-import androidx.tv.foundation.lazy.list.i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
 import com.vk.tv.presentation.common.compose.components.focus.FocusModifiers
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvPlaylistPlaceholder
 import app.tv.focus.FocusTargets

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.z_2
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.l_2
 import androidx.compose.ui.unit.dp
-import androidx.tv.foundation.lazy.list.i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
 
 object LoadingTopSpacer {
     /**

@@ -3,7 +3,7 @@ package com.vk.tv.features.author.presentation.content
 import androidx.compose.foundation.layout.d_2
 import androidx.compose.runtime.internal.c_2
 import androidx.compose.runtime.j_2
-import androidx.tv.foundation.lazy.list.i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
 
 /**
  * Lambdas created once when the object initialises and shared by every composition of the loading

@@ -7,7 +7,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import androidx.tv.foundation.lazy.list.i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
 
 internal object MainSmallSpacerLambda : (i0_2, Composer, Int) -> Unit {
 

@@ -2,7 +2,7 @@ package com.vk.tv.features.author.presentation.content
 
 import androidx.compose.runtime.internal.c_2
 import androidx.compose.runtime.j_2
-import androidx.tv.foundation.lazy.list.i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
 
 /**
  * Shared spacer lambdas for the main list; the keys match those MainTopSpacer and MainBottomSpacer

@@ -18,8 +18,8 @@ import androidx.compose.ui.g_2
 import androidx.compose.ui.layout.p_2
 import androidx.compose.ui.platform.x0_2
 import androidx.tv.foundation.lazy.list.f_2
-import androidx.tv.foundation.lazy.list.i0_2
-import androidx.tv.foundation.lazy.list.k0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListScope as k0_2
 import com.vk.compose.compiler.highlighter.ComposeHighlighter
 import com.vk.tv.R
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvPlaylistPlaceholder

@@ -2,7 +2,7 @@ package com.vk.tv.features.author.presentation.content
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.tv.foundation.lazy.list.i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
 
 // Cached composable lambda instances used by the main view.
 internal object TvAuthorMainComposables {

@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
 import androidx.compose.runtime.g1_2
-import androidx.tv.foundation.lazy.grid.j0_2
+import androidx.tv.foundation.lazy.grid.TvLazyGridState as j0_2
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainState
 import com.vk.tv.utils.VideoPlayerPool
 

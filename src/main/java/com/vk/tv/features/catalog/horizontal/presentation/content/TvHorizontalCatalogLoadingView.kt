@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.tv.foundation.lazy.list.c_2
+import androidx.tv.foundation.lazy.list.TvLazyColumn
 import com.vk.tv.presentation.common.compose.components.shimmer.shimmer
 
 /**
@@ -26,7 +26,7 @@ fun TvHorizontalCatalogLoadingView(forAuthorScreen: Boolean) {
     ) {
         // One shared content instance means the same function object is passed on every
         // recomposition.
-        c_2.a(
+        TvLazyColumn(
             modifier = Modifier
                 .padding(
                     start = if (forAuthorScreen) 75.dp else 0.dp,
