@@ -8,6 +8,6 @@ class ScrollVideosToStart(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Index 0 is the first item of the video list, whatever scope is passed.
-        videoListState.B(0)
+        videoListState.scrollToItem(0)
     }
 }

@@ -9,6 +9,6 @@ internal class VideoListScrollCoroutine(
      * Suspends, so it must run inside a coroutine; targets index 0.
      */
     suspend operator fun invoke() {
-        videoListState.G(index = 0)
+        videoListState.animateScrollToItem(index = 0)
     }
 }

@@ -6,5 +6,5 @@ import androidx.tv.foundation.lazy.list.TvLazyListState
  * Unlike resetRightScrollState, this leaves the saved index/offset pair untouched.
  */
 internal suspend fun scrollRightSectionToTop(scrollState: TvLazyListState) {
-    scrollState.B(0)
+    scrollState.scrollToItem(0)
 }
