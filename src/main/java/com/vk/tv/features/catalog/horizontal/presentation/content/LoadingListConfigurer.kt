@@ -17,6 +17,6 @@ class LoadingListConfigurer private constructor() : (TvLazyListScope) -> Unit {
 
     private fun TvLazyListScope.configure() {
         // Always exactly two placeholder items.
-        items(2, itemContent = LoadingViewSingletons.instance.loadingList)
+        items(2, itemContent = LoadingViewSingletons.loadingList)
     }
 }

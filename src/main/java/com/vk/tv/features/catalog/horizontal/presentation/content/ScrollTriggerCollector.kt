@@ -18,6 +18,6 @@ class ScrollTriggerCollector(
         if (stateScrollColumn.layoutInfo.totalItemsCount <= 0 || !value) {
             return
         }
-        callback.unwrapCallback().invoke()
+        callback.value.invoke()
     }
 }
