@@ -62,7 +62,7 @@ class CyvaVexSource(
                 return firstPage
             }
         } catch (ex: Exception) {
-            L.l(ex)
+            L.e(ex)
             return LoadResult.Error<String, TvClipPageModel>(ex)
         }
     }

@@ -75,7 +75,7 @@ class MultiaccCredentialsStorage(
         resetToBackupAuth: Boolean
     ) {
         awaitReady()
-        L.j("MultiaccCredentialsStorage: Clear awaitCleanup = $removeApiRequestOnLogout, fullCleanup = $removeDeviceOnLogout, isMultiAccountSwitch = $resetToBackupAuth")
+        L.d("MultiaccCredentialsStorage: Clear awaitCleanup = $removeApiRequestOnLogout, fullCleanup = $removeDeviceOnLogout, isMultiAccountSwitch = $resetToBackupAuth")
 
         // When disabled, clear only logs and every session is kept.
         if (!enabled) {
@@ -108,7 +108,7 @@ class MultiaccCredentialsStorage(
                 is ParticipantModel.Participant -> it.account.userId
             }
         }
-        L.j("MultiaccCredentialsStorage: oldSessions: $oldSessions, newSessions: $newSessions")
+        L.d("MultiaccCredentialsStorage: oldSessions: $oldSessions, newSessions: $newSessions")
     }
 
     override fun save(
@@ -137,15 +137,15 @@ class MultiaccCredentialsStorage(
             // Relies on data-class equality, so saving identical values never triggers
             // replaceSession.
             if (updatedSession == session) {
-                L.j("MultiaccCredentialsStorage: newSession == currentSession for $userId, skip")
+                L.d("MultiaccCredentialsStorage: newSession == currentSession for $userId, skip")
                 return
             }
 
-            L.j("MultiaccCredentialsStorage: Updated session for $userId")
+            L.d("MultiaccCredentialsStorage: Updated session for $userId")
 
             sessionStore.replaceSession(session, updatedSession)
         } else {
-            L.j("MultiaccCredentialsStorage: Added session for $userId")
+            L.d("MultiaccCredentialsStorage: Added session for $userId")
             // New accounts always start as NORMAL with no webview token.
             sessionStore.addSession(
                 ParticipantModel.Participant(
@@ -169,16 +169,16 @@ class MultiaccCredentialsStorage(
     }
 
     private fun migrateLegacySession(sharedPrefs: SharedPreferences) {
-        L.j("MultiaccCredentialsStorage: Starting migration")
+        L.d("MultiaccCredentialsStorage: Starting migration")
         // An existing master session takes precedence, so prefs are never imported over it.
         if (accountStore.hasMasterSession()) {
-            L.j("MultiaccCredentialsStorage: logged in, skip migration")
+            L.d("MultiaccCredentialsStorage: logged in, skip migration")
             return
         }
 
         // Checked explicitly so a missing key is skipped instead of becoming user id 0.
         if (!sharedPrefs.contains("user_id")) {
-            L.j("MultiaccCredentialsStorage: no user id, skip migration")
+            L.d("MultiaccCredentialsStorage: no user id, skip migration")
             return
         }
 
@@ -196,7 +196,7 @@ class MultiaccCredentialsStorage(
 
         // A missing or empty token aborts migration even when webview tokens are present.
         if (accessToken.isNullOrEmpty()) {
-            L.j("MultiaccCredentialsStorage: no access token, skip migration")
+            L.d("MultiaccCredentialsStorage: no access token, skip migration")
             return
         }
 
@@ -223,7 +223,7 @@ class MultiaccCredentialsStorage(
             )
         )
 
-        L.j("MultiaccCredentialsStorage: Migration for $userId completed")
+        L.d("MultiaccCredentialsStorage: Migration for $userId completed")
     }
 
 }

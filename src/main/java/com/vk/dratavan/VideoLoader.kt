@@ -93,7 +93,7 @@ object VideoLoader : Injectable {
                     if (sendErrorReport)
                         super.onError(e)
                     else {
-                        L.l(e)
+                        L.e(e)
                     }
                     callback.invoke(null)
                 }

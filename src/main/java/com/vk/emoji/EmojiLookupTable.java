@@ -43,7 +43,7 @@ public final class EmojiLookupTable implements EmojiMatchProvider {
                 index += lim;
             }
         } catch (IOException e) {
-            L.l(e);
+            L.e(e);
             throw e;
         }
     }

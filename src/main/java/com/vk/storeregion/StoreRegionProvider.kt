@@ -19,10 +19,10 @@ abstract class StoreRegionProvider {
                 // cast still reaches the caller.
                 val provider = Class.forName("com.vk.dynamicregionimpl.StoreRegionProviderImpl").newInstance() as StoreRegionProvider
                 val result = provider.getRegion()
-                L.h("StoreRegion: $result")
+                L.i("StoreRegion: $result")
                 result
             } catch (e: ClassNotFoundException) {
-                L.h("StoreRegion: UNKNOWN")
+                L.i("StoreRegion: UNKNOWN")
                 Region.UNKNOWN
             }
         }

@@ -21,7 +21,7 @@ internal class InterruptFlagThread(runnable: Runnable, threadName: String) : Thr
     fun clearCustomInterrupt() {
         // compareAndSet logs only when the flag was actually set. Repeated clears stay silent.
         if (interruptFlag.compareAndSet(true, false)) {
-            L.j("Clear custom interrupted flag in FixSwallowedInterruptionsThread")
+            L.d("Clear custom interrupted flag in FixSwallowedInterruptionsThread")
         }
     }
 

@@ -41,7 +41,7 @@ object AppVersionHelper {
             versionCode = extractVersionCode(packageInfo)
             versionName = packageInfo.versionName
         } catch (ex: Exception) {
-            L.l(ex)
+            L.e(ex)
             // A failure is cached as -1 with an empty name, so later calls do not retry.
             versionCode = -1
             versionName = ""

@@ -29,7 +29,7 @@ open class TextViewColorStateListAndAlphaSupportPreV23 @JvmOverloads constructor
                     }
                     updateTextColor()
                 } catch (t: Throwable) {
-                    L.l(t)
+                    L.e(t)
                 } finally {
                     it.recycle()
                 }

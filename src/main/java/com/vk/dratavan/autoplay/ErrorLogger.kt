@@ -10,6 +10,6 @@ object ErrorLogger : (Throwable) -> Unit {
      * Only logs; the error is neither rethrown nor otherwise handled.
      */
     override fun invoke(error: Throwable) {
-        L.l(error)
+        L.e(error)
     }
 }

@@ -26,7 +26,7 @@ class JobWorker(private val context: Context, parameters: WorkerParameters) :
             val instance = constructor.newInstance(args) as DelayedJob
             instance.onExecute(context)
         } catch (ex: Exception) {
-            L.l(ex)
+            L.e(ex)
         }
         return Result.c()
     }

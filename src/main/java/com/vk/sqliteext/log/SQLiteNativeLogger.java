@@ -29,7 +29,7 @@ public final class SQLiteNativeLogger {
         if (isTrackingEnabled) {
             EventTrackingHelper.ErrorLogger.logError(exception);
         } else {
-            L.s(exception);
+            L.logThrowable(exception);
         }
     }
 

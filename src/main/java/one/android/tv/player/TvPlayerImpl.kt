@@ -48,7 +48,7 @@ internal class TvPlayerImpl(
 
     private val mutableRatio = MutableStateFlow(Ratio.unspecified)
     private val ratio =
-        mutableRatio.asStateFlow().onEach { L.j(tag, "ratio: $it") }
+        mutableRatio.asStateFlow().onEach { L.d(tag, "ratio: $it") }
 
     private val mutablePosition = MutableStateFlow(Duration.ZERO)
     private val position = mutablePosition.asStateFlow()
@@ -63,13 +63,13 @@ internal class TvPlayerImpl(
     private val playlistIndex =
         mutablePlaylistIndex
             .asStateFlow()
-            .onEach { L.j(tag, "currentPlaylistIndex: $it") }
+            .onEach { L.d(tag, "currentPlaylistIndex: $it") }
 
     private val mutableState = MutableStateFlow<PlayerState2>(PlayerState2.Idle)
     private val state =
         mutableState
             .asStateFlow()
-            .onEach { L.j(tag, "state: $it") }
+            .onEach { L.d(tag, "state: $it") }
 
     private val mutableSubtitles = MutableStateFlow(emptyList<SubtitleItem>())
     private val subtitles = mutableSubtitles.asStateFlow()
@@ -79,7 +79,7 @@ internal class TvPlayerImpl(
 
     private val sessionListener = object : SessionListener {
         override fun onStartOnlineAd(mediaItem: MediaSourceInfo) {
-            L.j(tag, "onStartOnlineAd mediaItem: $mediaItem")
+            L.d(tag, "onStartOnlineAd mediaItem: $mediaItem")
         }
     }
 
@@ -103,12 +103,12 @@ internal class TvPlayerImpl(
     override fun getPlaylistIndex(): Flow<Int> = playlistIndex
 
     override fun play(index: Int) {
-        L.j(tag, "play startIndex $index")
+        L.d(tag, "play startIndex $index")
         playIndex(index)
     }
 
     override fun playWithWatchCoverage(index: Int) {
-        L.j(tag, "playWithSendWatchCoverage startIndex $index")
+        L.d(tag, "playWithSendWatchCoverage startIndex $index")
         // Pausing first avoids the current item continuing while the next one is being prepared.
         if (player.isPlaying()) {
             player.pause()
@@ -136,7 +136,7 @@ internal class TvPlayerImpl(
         player.g(eventListener)
         player.release()
         mutableState.value = PlayerState2.Released
-        L.j(tag, "onDestroy player")
+        L.d(tag, "onDestroy player")
     }
 
     override fun pause() {
@@ -149,7 +149,7 @@ internal class TvPlayerImpl(
         if (mutablePlaylistIndex.value < (playlistInt?.getCount() ?: 0)) {
             mutablePlaylistIndex.value += 1
             playIndex(mutablePlaylistIndex.value)
-            L.j(tag, "onCurrentVideoTrackChanged play next index ${mutablePlaylistIndex.value}")
+            L.d(tag, "onCurrentVideoTrackChanged play next index ${mutablePlaylistIndex.value}")
         }
     }
 
@@ -199,7 +199,7 @@ internal class TvPlayerImpl(
 
     fun startPlayback(index: Int) {
         val holder = playlistInt
-        L.j(
+        L.d(
             tag,
             "internalPlay listSize: ${holder?.getSize()} playPosition: $index"
         )
@@ -229,7 +229,7 @@ internal class TvPlayerImpl(
         }
 
         val preloadPosition = position + direction
-        L.j(tag, "tryPreload preloadPosition: $preloadPosition direction: $direction")
+        L.d(tag, "tryPreload preloadPosition: $preloadPosition direction: $direction")
         videoPlayerController?.updateItems(preloadPosition, direction > 0)
     }
 
@@ -287,7 +287,7 @@ internal class TvPlayerImpl(
         var isReady = false
 
         override fun a(player: OneVideoPlayer) {
-            L.j(tag, "onPlayerEnded")
+            L.d(tag, "onPlayerEnded")
             isReady = false
             mutableState.value = PlayerState2.Ended
 
@@ -302,13 +302,13 @@ internal class TvPlayerImpl(
             // goes to 0 and index 3 goes to 4.
             when (playlistInt?.source) {
                 is PlaylistSource.LocalSource -> {
-                    L.j(tag, "onPlayerEnded TvPlaylistPolicy.Once playlistIndex:${mutablePlaylistIndex.value}")
+                    L.d(tag, "onPlayerEnded TvPlaylistPolicy.Once playlistIndex:${mutablePlaylistIndex.value}")
                     playIndex(mutablePlaylistIndex.value)
                 }
 
                 is PlaylistSource.RemoteSource -> {
                     val size = playlistInt?.getCount()
-                    L.j(
+                    L.d(
                         tag,
                         "onPlayerEnded TvPlaylistPolicy.Round lastIndex:$size playlistIndex:${mutablePlaylistIndex.value}"
                     )
@@ -330,17 +330,17 @@ internal class TvPlayerImpl(
         }
 
         override fun b(player: OneVideoPlayer, track: one.video.player.tracks.c_2?) {
-            L.j(tag, "onCurrentVideoTrackChanged track: $track")
+            L.d(tag, "onCurrentVideoTrackChanged track: $track")
             track?.let { mutableRatio.value = Ratio(it.f(), it.e()) }
         }
 
         override fun d(player: OneVideoPlayer, index: Int) {
-            L.j(tag, "onPlaylistItemIndexChanged index: $index")
+            L.d(tag, "onPlaylistItemIndexChanged index: $index")
             isReady = false
         }
 
         override fun e(player: OneVideoPlayer) {
-            L.j(tag, "onFirstBytes")
+            L.d(tag, "onFirstBytes")
         }
 
         private fun isRetryableSourceError(
@@ -359,7 +359,7 @@ internal class TvPlayerImpl(
         }
 
         override fun h(player: OneVideoPlayer) {
-            L.j(tag, "onPlayerBuffering")
+            L.d(tag, "onPlayerBuffering")
             mutableState.value = PlayerState2.Buffering
         }
 
@@ -396,16 +396,16 @@ internal class TvPlayerImpl(
         }
 
         override fun j(player: OneVideoPlayer) {
-            L.j(tag, "onPlayerPause")
+            L.d(tag, "onPlayerPause")
         }
 
         override fun l(player: OneVideoPlayer) {
-            L.j(tag, "onPlayerResume")
+            L.d(tag, "onPlayerResume")
         }
 
 
         override fun q(player: OneVideoPlayer) {
-            L.j(tag, "onPlayerReady")
+            L.d(tag, "onPlayerReady")
             isReady = true
             player.B().let {
                 // A zero width or height is ignored, which keeps the previous ratio.
@@ -426,7 +426,7 @@ internal class TvPlayerImpl(
         }
 
         override fun v(player: OneVideoPlayer, isPlaying: Boolean) {
-            L.j(tag, "onIsPlayingChanged isPlaying: $isPlaying")
+            L.d(tag, "onIsPlayingChanged isPlaying: $isPlaying")
             if (isReady) {
                 if (isPlaying) {
                     mutableState.value = PlayerState2.Playing
@@ -437,17 +437,17 @@ internal class TvPlayerImpl(
         }
 
         override fun x(player: OneVideoPlayer) {
-            L.j(tag, "onPlayerStop")
+            L.d(tag, "onPlayerStop")
             isReady = false
             mutableState.value = PlayerState2.Stopped
         }
 
         override fun y(player: OneVideoPlayer) {
-            L.j(tag, "onPlayerInit")
+            L.d(tag, "onPlayerInit")
         }
 
         override fun z(player: OneVideoPlayer) {
-            L.j(tag, "onFirstFrameDecoded")
+            L.d(tag, "onFirstFrameDecoded")
         }
     }
 

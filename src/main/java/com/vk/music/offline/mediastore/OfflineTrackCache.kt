@@ -138,7 +138,7 @@ class OfflineTrackCache(
             val hasPlaylist = checker.isPlaylistCached(Uri.parse(trackFilePath), track.getTrackId())
             hasPlaylist
         }.getOrElse {
-            L.l(it)
+            L.e(it)
             return false
         }
     }

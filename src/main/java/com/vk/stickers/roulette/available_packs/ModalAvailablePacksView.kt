@@ -87,7 +87,7 @@ class ModalAvailablePacksView @JvmOverloads constructor(
     }
 
     private fun logLoadError(e: Throwable) {
-        L.s(e)
+        L.logThrowable(e)
     }
 
     fun openPackPreview(pack: StickerStockItem) {

@@ -72,7 +72,7 @@ class TvSocketServer(
     }
 
     override fun Y(conn: c_2?, ex: Exception) {
-        L.l("Server error: $ex")
+        L.e("Server error: $ex")
         EventTracker.track(
             Event.builder()
                 .tracker(TRACKER_NAME)

@@ -348,6 +348,6 @@ private class ExceptionLogger(key: CoroutineExceptionHandler.Key) :
     CoroutineExceptionHandler {
 
     override fun handleException(c: CoroutineContext, e: Throwable) {
-        L.l(e)
+        L.e(e)
     }
 }

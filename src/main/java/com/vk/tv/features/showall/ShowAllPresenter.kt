@@ -293,7 +293,7 @@ class ShowAllPresenter(
             .H(::loadContent) { error ->
                 dispatch(ShowAllErrorAction)
                 // Failures are logged besides being shown, so the cause is kept.
-                L.l(error)
+                L.e(error)
             }
             .disposedBy(disposables)
     }

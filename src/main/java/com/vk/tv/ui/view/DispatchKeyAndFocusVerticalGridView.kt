@@ -33,46 +33,46 @@ open class DispatchKeyAndFocusVerticalGridView @JvmOverloads constructor(
 
     override fun findFocus(): View? {
         val view = super.findFocus()
-        L.h("DispatchFocusVerticalGridView findFocus view: $view")
+        L.i("DispatchFocusVerticalGridView findFocus view: $view")
         return view
     }
 
     override fun focusSearch(direction: Int): View? {
-        L.h("DispatchFocusVerticalGridView focusSearch direction: $direction")
+        L.i("DispatchFocusVerticalGridView focusSearch direction: $direction")
         return super.focusSearch(direction)
     }
 
     override fun focusableViewAvailable(v: View) {
-        L.h("DispatchFocusVerticalGridView focusableViewAvailable view: $v")
+        L.i("DispatchFocusVerticalGridView focusableViewAvailable view: $v")
         super.focusableViewAvailable(v)
     }
 
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
-        L.h("DispatchFocusVerticalGridView onFocusChanged gainFocus: $gainFocus direction: $direction ")
+        L.i("DispatchFocusVerticalGridView onFocusChanged gainFocus: $gainFocus direction: $direction ")
         // The listener runs before the superclass processes the focus change.
         onFocusChangedListener(gainFocus, direction)
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
     }
 
     override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean {
-        L.h("DispatchFocusVerticalGridView onRequestFocusInDescendants direction: $direction previouslyFocusedRect: $previouslyFocusedRect")
+        L.i("DispatchFocusVerticalGridView onRequestFocusInDescendants direction: $direction previouslyFocusedRect: $previouslyFocusedRect")
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect)
     }
 
     override fun requestChildFocus(child: View?, focused: View?) {
         // The listener is notified before the superclass handles the focus request.
         onChildFocusListener(child, focused)
-        L.h("DispatchFocusVerticalGridView requestChildFocus child: $child focused: $focused")
+        L.i("DispatchFocusVerticalGridView requestChildFocus child: $child focused: $focused")
         super.requestChildFocus(child, focused)
     }
 
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
-        L.h("DispatchFocusVerticalGridView requestFocus direction: $direction")
+        L.i("DispatchFocusVerticalGridView requestFocus direction: $direction")
         return super.requestFocus(direction, previouslyFocusedRect)
     }
 
     override fun focusSearch(focused: View?, direction: Int): View? {
-        L.h("DispatchFocusVerticalGridView focusSearch focused: $focused direction: $direction")
+        L.i("DispatchFocusVerticalGridView focusSearch focused: $focused direction: $direction")
 
         // With no focused view, neither callback fires.
         focused?.also {
@@ -80,10 +80,10 @@ open class DispatchKeyAndFocusVerticalGridView @JvmOverloads constructor(
             // The callbacks only report reaching an edge. The search below still runs, and its
             // result is returned either way.
             if (direction == FOCUS_UP && i == 0) {
-                L.h("TAG DispatchKeyVerticalView focusSearch focused: $focused direction: $direction need lost focus UP")
+                L.i("TAG DispatchKeyVerticalView focusSearch focused: $focused direction: $direction need lost focus UP")
                 onSearchFocusUpFailed()
             } else if (direction == FOCUS_DOWN && i + 1 == adapter?.itemCount) {
-                L.h("TAG DispatchKeyVerticalView focusSearch focused: $focused direction: $direction need lost focus DOWN")
+                L.i("TAG DispatchKeyVerticalView focusSearch focused: $focused direction: $direction need lost focus DOWN")
                 onSearchFocusDownFailed()
             }
         }

@@ -27,22 +27,22 @@ class DispatchKeyFrameLayout @JvmOverloads constructor(
      */
     override fun findFocus(): View? {
         val view = super.findFocus()
-        L.h("TAG DispatchKeyFrameLayout findFocus view: $view")
+        L.i("TAG DispatchKeyFrameLayout findFocus view: $view")
         return view
     }
 
     override fun focusSearch(direction: Int): View? {
-        L.h("TAG DispatchKeyFrameLayout focusSearch direction: $direction")
+        L.i("TAG DispatchKeyFrameLayout focusSearch direction: $direction")
         return super.focusSearch(direction)
     }
 
     override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean {
-        L.h("TAG DispatchKeyFrameLayout onRequestFocusInDescendants direction: $direction previouslyFocusedRect: $previouslyFocusedRect")
+        L.i("TAG DispatchKeyFrameLayout onRequestFocusInDescendants direction: $direction previouslyFocusedRect: $previouslyFocusedRect")
         return super.onRequestFocusInDescendants(direction, previouslyFocusedRect)
     }
 
     override fun focusSearch(focused: View?, direction: Int): View? {
-        L.h("TAG DispatchKeyFrameLayout focusSearch focused: $focused direction: $direction")
+        L.i("TAG DispatchKeyFrameLayout focusSearch focused: $focused direction: $direction")
         return super.focusSearch(focused, direction)
     }
 }

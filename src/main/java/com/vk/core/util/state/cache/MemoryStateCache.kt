@@ -18,7 +18,7 @@ internal class MemoryStateCache(val maxSize: Int = 8) : StateCache {
     @Synchronized
     override fun put(entry: AppStateCacheEntry): Boolean {
         trim()
-        L.h("AppStateCache", "PUT mem: " + entry.uid)
+        L.i("AppStateCache", "PUT mem: " + entry.uid)
         entries.add(entry)
         return true
     }
@@ -31,7 +31,7 @@ internal class MemoryStateCache(val maxSize: Int = 8) : StateCache {
         if (maxSize >= entries.size) {
             return
         }
-        L.h("AppStateCache", "TRIM mem: ${entries.size} to $maxSize")
+        L.i("AppStateCache", "TRIM mem: ${entries.size} to $maxSize")
         val purse = entries.size - maxSize
         var count = 0
         val iterator = entries.iterator()
@@ -60,7 +60,7 @@ internal class MemoryStateCache(val maxSize: Int = 8) : StateCache {
             TextUtils.equals(it?.uid, uid)
         }
         if (result?.parcelable != null) {
-            L.h("AppStateCache", "GET mem: $uid")
+            L.i("AppStateCache", "GET mem: $uid")
         }
         return result
     }

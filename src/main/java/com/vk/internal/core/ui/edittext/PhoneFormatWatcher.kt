@@ -97,7 +97,7 @@ open class PhoneFormatWatcher(
                 processing = true
                 block()
             } catch (e: Exception) {
-                L.l(e)
+                L.e(e)
             } finally {
                 processing = false
             }

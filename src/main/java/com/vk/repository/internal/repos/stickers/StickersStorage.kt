@@ -49,7 +49,7 @@ class StickersStorage(
                         }
                     }
                     initializing.set(false)
-                    L.h("[VkStickersStorage]", "Init: got ${packs.size} items")
+                    L.i("[VkStickersStorage]", "Init: got ${packs.size} items")
                 },
                 {
                     val cause = RuntimeException("[VkStickersStorage]", it)
@@ -98,7 +98,7 @@ class StickersStorage(
         // A count mismatch only triggers a diagnostic read of the stored packs; saving below
         // proceeds either way.
         val couldBeValid = packsCounter.getPacksCount() == newItems.size
-        L.h(
+        L.i(
             "[VkStickersStorage]",
             "Save ${newItems.size} items; count valid=$couldBeValid; packsCount=${packsCounter.getPacksCount()}; activated=${newItems.filter { it.isActive() }.map { it.id }}"
         )
@@ -107,7 +107,7 @@ class StickersStorage(
             obs.subscribeOn(ThreadPools.ioScheduler)
                 .observeOn(HandlerSchedulers.mainThread())
                 .subscribe { packs ->
-                    L.h(
+                    L.i(
                         "[VkStickersStorage]",
                         "packsCountInvalid; check cache: ${packs.filter { it.isActive() }.map { it.id }}"
                     )

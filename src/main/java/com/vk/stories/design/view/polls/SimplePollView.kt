@@ -75,7 +75,7 @@ class SimplePollView : AbstractPollView, DefaultPollVoteController.Host {
      * supplied.
      */
     override fun onVoteError(t: Throwable, updatedPollAttachment: Poll?) {
-        L.s(t)
+        L.logThrowable(t)
         showError(t)
         if (updatedPollAttachment != null) bind(poll, false)
     }

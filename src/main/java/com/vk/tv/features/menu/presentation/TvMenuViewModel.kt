@@ -571,7 +571,7 @@ class TvMenuViewModel(
                 )
                 patch(TvMenuIntent.ItemOpened(newMenu))
             },
-            { L.l(it) }
+            { L.e(it) }
         ).addTo(disposables)
     }
     /**

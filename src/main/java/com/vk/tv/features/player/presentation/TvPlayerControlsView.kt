@@ -88,7 +88,7 @@ fun TvPlayerControlsView(
                         }
                     } else {
                         LaunchedEffect(Unit) {
-                            L.j("ANDROID_TV requestFocus when not visible and controls not Video")
+                            L.d("ANDROID_TV requestFocus when not visible and controls not Video")
                             rootRequester.requestFocus()
                         }
                     }

@@ -48,7 +48,7 @@ class LiveFlagObserver(
             .z(ThreadSchedulers.instance.mainThread())
             .H(
                 { onFlagChanged.invoke(it) },
-                { L.l(it) },
+                { L.e(it) },
             )
     }
 }

@@ -30,7 +30,7 @@ class ProfileUpdateUseCase(
 
         return request.v(ThreadSchedulers.instance.mainThread()).A(
             {},
-            { L.l(it) }
+            { L.e(it) }
         )
     }
 }

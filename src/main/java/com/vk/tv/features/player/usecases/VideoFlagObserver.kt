@@ -49,7 +49,7 @@ class VideoFlagObserver(
             .z(ThreadSchedulers.instance.mainThread())
             .H(
                 { onFlagChanged.invoke(it) },
-                { L.l(it) },
+                { L.e(it) },
             )
     }
 }

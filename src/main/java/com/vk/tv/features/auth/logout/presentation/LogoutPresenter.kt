@@ -50,7 +50,7 @@ class LogoutPresenter(
         Completable.fromAction {
             AccountBridgeHolder.service.logout(LogoutData("user"))
         }.delay(100L, TimeUnit.MILLISECONDS).bindSubscribeWithDefaults(
-            onError = { L.l(it) },
+            onError = { L.e(it) },
             onComplete = {
                 effects.send(LogoutEffect.CloseScreen)
             },

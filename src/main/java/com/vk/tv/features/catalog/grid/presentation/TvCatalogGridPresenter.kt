@@ -380,7 +380,7 @@ class TvCatalogGridPresenter(
                     }
                 },
                 {
-                    L.l(it)
+                    L.e(it)
                 }
             )
             .addTo(disposables)

@@ -233,7 +233,7 @@ class TvStreamPlayerController(
                 10L, 10L, TimeUnit.SECONDS
             )
             .flatMapSingle { checkStreamAvailable() }
-            .subscribe({ status -> if (status) disposeLiveDurationStatus() }, { L.l(it) })
+            .subscribe({ status -> if (status) disposeLiveDurationStatus() }, { L.e(it) })
     }
 
     override fun onPlayerReady() {
@@ -349,7 +349,7 @@ class TvStreamPlayerController(
         // The result is ignored. Only errors are logged, and a found stream updates content as a
         // side effect of checkStreamAvailable.
         checkStreamAvailable()
-            .subscribe({}, { L.l(it) }).addTo(disposables)
+            .subscribe({}, { L.e(it) }).addTo(disposables)
     }
 
     private fun updateStateAsync(state: PlayerControls, updateState: Boolean) {
@@ -526,7 +526,7 @@ class TvStreamPlayerController(
         disposeWatchingLiveStatus()
         disposeLiveDurationStatus()
 
-        L.l(ex)
+        L.e(ex)
 
         when {
             handleSourceError(ex) -> {
@@ -879,7 +879,7 @@ class TvStreamPlayerController(
          */
         override fun accept(t: Throwable) {
             val e = t
-            L.l(e)
+            L.e(e)
             if (e is TvPlayerVideoLiveStatusError.Error) {
                 when (e.status) {
                     TvLiveStatus.NoVideo -> {}

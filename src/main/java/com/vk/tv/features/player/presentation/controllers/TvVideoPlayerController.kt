@@ -689,7 +689,7 @@ class TvVideoPlayerController(
                             else -> proceedToPlayback()
                         }
                     },
-                    { error: Throwable -> L.l(error) }
+                    { error: Throwable -> L.e(error) }
                 )
             // The subscription is registered before load() so the states emitted by loading are
             // observed.
@@ -997,7 +997,7 @@ class TvVideoPlayerController(
 
     override fun onPlaybackError(error: OneVideoPlaybackException) {
         stopPositionUpdates()
-        L.l(error)
+        L.e(error)
         // Retryable errors go back to loading and playback. Others clear the first-frame wait and
         // surface a status.
         if (shouldRetry(error)) {

@@ -42,7 +42,7 @@ internal class ManifestHistoryLoader(
             .subscribe(
                 { onDone() },
                 {
-                    L.l(it)
+                    L.e(it)
                     onDone()
                 },
             )
@@ -93,7 +93,7 @@ internal class ManifestHistoryLoader(
                 {
                     historyLoaded.set(true)
                     onError(it)
-                    L.l(it)
+                    L.e(it)
                 },
             )
             .addTo(scheduler)
@@ -113,7 +113,7 @@ internal class ManifestHistoryLoader(
         sentVariantIds += variantId
         // The whole set is sent as a JSON array of strings, e.g. ["12","34"].
         repository.getVideoUrl(tvVideo, JsonUtils.toJsonArray(sentVariantIds.toList()).toString())
-            .subscribe({}, { L.l(it) })
+            .subscribe({}, { L.e(it) })
             .addTo(scheduler)
     }
 }

@@ -147,7 +147,7 @@ internal class PlayerEventsDelegate(
 
     private fun observePlaybackState(controller: PlaybackController) {
         controller.addPlaybackStateListener { state ->
-            L.j("ANDROID_TV PlaybackStateListener state: $state")
+            L.d("ANDROID_TV PlaybackStateListener state: $state")
             uiEventSink(PlayerUiEvent.BufferingEvent(state == PlaybackStateListener.PlaybackState.BUFFERING))
             // Segments are rebuilt only once the player is READY and intervals exist, using the
             // history's completed containers to mark segments as filled.
@@ -170,7 +170,7 @@ internal class PlayerEventsDelegate(
         })
 
         observables.logicErrorObservable.addObserver(LogicErrorListener { error ->
-            L.l(error)
+            L.e(error)
             // Resumed goes out before the failure, so the UI leaves its paused state and then
             // shows the logic error.
             uiEventSink(PlayerUiEvent.UiStateEvent(PlayerEvent.Resumed))
@@ -179,7 +179,7 @@ internal class PlayerEventsDelegate(
 
         observables.containerStartObservable.addObserver(OnContainerStartListener { container ->
             val existed = player.currentShowingContainers.any { it.isInteractive }
-            L.j("ANDROID_TV containerStartObservable existInteractive: $existed containerId ${container.id}")
+            L.d("ANDROID_TV containerStartObservable existInteractive: $existed containerId ${container.id}")
             // Only the first interactive container start is reported. The flag resets on container
             // end or chapter change, so overlapping starts do not repeat these events.
             if (existed && !containerStarted) {
@@ -194,7 +194,7 @@ internal class PlayerEventsDelegate(
         observables.containerEndObservable.addObserver(OnContainerEndListener { _ ->
             containerStarted = false
             val exist = player.currentShowingContainers.any { it.isInteractive }
-            L.j("ANDROID_TV containerEndObservable existInteractive: $exist")
+            L.d("ANDROID_TV containerEndObservable existInteractive: $exist")
             uiEventSink(PlayerUiEvent.UiStateEvent(PlayerEvent.InteractiveStatusPopupShown(exist)))
         })
 
@@ -204,12 +204,12 @@ internal class PlayerEventsDelegate(
             // completion callback. Any other chapter just clears its segments and republishes the
             // list.
             if (chapter?.isEnd == true) {
-                L.j("ANDROID_TV gameEndObservable OnFinishAndNext")
+                L.d("ANDROID_TV gameEndObservable OnFinishAndNext")
                 progressSegments.complete {
                     uiEventSink(PlayerUiEvent.FinishAndNextEvent)
                 }
             } else {
-                L.j("ANDROID_TV gameEndObservable OnUpdateProgressSegments")
+                L.d("ANDROID_TV gameEndObservable OnUpdateProgressSegments")
                 clear()
                 uiEventSink(PlayerUiEvent.UiStateEvent(PlayerEvent.DataLoaded(segments.toImmutableList())))
             }
@@ -219,7 +219,7 @@ internal class PlayerEventsDelegate(
         // loads. pauseIfPendingNext runs last, so the pause lands on the chapter that is already
         // set up.
         observables.currentChapterUpdateObservable.addObserver(OnCurrentChapterUpdateListener { chapter ->
-            L.j("ANDROID_TV currentChapterUpdateObservable chapter: $chapter")
+            L.d("ANDROID_TV currentChapterUpdateObservable chapter: $chapter")
             uiEventSink(PlayerUiEvent.LoadingEvent(true))
             containerStarted = false
             clear()
@@ -234,7 +234,7 @@ internal class PlayerEventsDelegate(
         })
 
         observables.historyChangeObservable.addObserver(OnHistoryChangeListener { history ->
-            L.j("ANDROID_TV historyChangeObservable history: $history")
+            L.d("ANDROID_TV historyChangeObservable history: $history")
             updateSegments(
                 player.currentChapterLength,
                 history.completedContainerIds,
@@ -255,7 +255,7 @@ internal class PlayerEventsDelegate(
 
             override fun onSuccessEventInvocation(invocation: EventInvocation) {
                 super.onSuccessEventInvocation(invocation)
-                L.j("ANDROID_TV eventInvocationObservable invocation: $invocation")
+                L.d("ANDROID_TV eventInvocationObservable invocation: $invocation")
                 // A branch choice may happen while paused, so playback resumes once the next
                 // branch is set.
                 if (invocation.event.action is SetNextBranchAction && player.isPaused) {
