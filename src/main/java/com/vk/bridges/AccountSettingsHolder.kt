@@ -1,14 +1,14 @@
 package com.vk.bridges
 
-import lazy.LazyValue
+import kotlin.Lazy as LazyValue
 
 object AccountSettingsHolder {
     /**
-     * Must be assigned before the first getVideoBridge() call, or lateinit access throws.
+     * Must be assigned before the first get() call, or lateinit access throws.
      */
     lateinit var provider: LazyValue<VideoBridge>
 
-    fun getVideoBridge(): VideoBridge {
+    fun get(): VideoBridge {
         return provider.value
     }
 }

@@ -3,9 +3,9 @@ package com.vk.bridges
 object ActionHandlerProvider {
 
     @JvmField
-    var provider: tuples.Lazy<ActionHandler>? = null
+    var provider: Lazy<ActionHandler>? = null
 
-    fun getProvider(): tuples.Lazy<ActionHandler>? {
+    fun getProvider(): Lazy<ActionHandler>? {
         return provider
     }
 

@@ -1,7 +1,7 @@
 package com.vk.bridges
 
 import android.content.Context
-import app.dto.userid.UserIdUtils
+import app.dto.userid.isNonZero
 import com.vk.dto.common.id.UserId
 
 interface CurrentProfile {
@@ -15,7 +15,7 @@ interface CurrentProfile {
     fun getTimestamp(): Long
 
     /** Authorized when the current user id is set. */
-    fun isAuthorized(): Boolean = UserIdUtils.isNonZero(getUserId())
+    fun isAuthorized(): Boolean = getUserId().isNonZero
 
     /**
      * Current profile [UserId]

@@ -8,6 +8,8 @@ object CurrentProfileHolder {
      */
     lateinit var instance: CurrentProfile
 
+    fun get(): CurrentProfile = instance
+
 }
 
 fun CurrentProfile.isEduProfile(): Boolean = getProfileType() == ProfileType.EDU

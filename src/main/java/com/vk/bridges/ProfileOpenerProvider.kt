@@ -3,9 +3,9 @@ package com.vk.bridges
 object ProfileOpenerProvider {
 
     @JvmField
-    var provider: tuples.Lazy<ProfileOpener>? = null
+    var provider: Lazy<ProfileOpener>? = null
 
-    fun getProvider(): tuples.Lazy<ProfileOpener>? {
+    fun getProvider(): Lazy<ProfileOpener>? {
         return provider
     }
 

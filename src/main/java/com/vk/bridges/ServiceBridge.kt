@@ -10,8 +10,8 @@ interface ServiceBridge {
         private val DEFAULT: ServiceBridge = Defaults()
 
         private class Defaults : ServiceBridge {
-            // ErrorHandler.get() runs once, when DEFAULT is created with the companion.
-            val errorHandler: ErrorHandler = ErrorHandler.get()
+            // ErrorHandler.newHandler() runs once, when DEFAULT is created with the companion.
+            val errorHandler: ErrorHandler = ErrorHandler.newHandler()
         }
     }
 }

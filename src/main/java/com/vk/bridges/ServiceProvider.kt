@@ -3,9 +3,9 @@ package com.vk.bridges
 object ServiceProvider {
 
     @JvmField
-    var provider: tuples.Lazy<StatusImagePopupShower>? = null
+    var provider: Lazy<StatusImagePopupShower>? = null
 
-    fun getProvider(): tuples.Lazy<StatusImagePopupShower>? {
+    fun getProvider(): Lazy<StatusImagePopupShower>? {
         return provider
     }
 

@@ -1,6 +1,6 @@
 package com.vk.bridges
 
-import lazy.LazyValue
+import kotlin.Lazy as LazyValue
 
 object StringSourceHolder {
     lateinit var provider: LazyValue<StringSource>

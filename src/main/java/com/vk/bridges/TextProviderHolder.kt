@@ -1,6 +1,6 @@
 package com.vk.bridges
 
-import tuples.Lazy
+import kotlin.Lazy
 
 object TextProviderHolder {
 

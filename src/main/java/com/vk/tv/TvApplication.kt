@@ -11,16 +11,16 @@ import app.tv.AppDependencies
 import app.tv.TvScreenRegistry
 import auth.AccountInitializer
 import app.auth2.AccountManager2
-import auth.DefaultProfilerConfig
+import com.vk.dto.common.account.ProfilerConfig as DefaultProfilerConfig
 import bridges.NavigationBridge
 import bridges.ProviderBridge
-import bridges.VideoBridge
+import bridges.DefaultVideoBridge as VideoBridge
 import com.vk.bridges.AccountSettingsHolder
-import com.vk.bridges.BridgeHolder
+import com.vk.bridges.eventLoggerProvider
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.bridges.ProviderHolder
 import com.vk.bridges.ServiceBridge
-import com.vk.bridges.ServiceBridgeHolder
+import com.vk.bridges.serviceBridgeProvider
 import com.vk.bridges.StringSource
 import com.vk.bridges.StringSourceHolder
 import com.vk.bridges.VideoBridge2
@@ -225,15 +225,15 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
     private fun initBridges() {
         // Each provider is wrapped in lazy, so a bridge is built on first use, not during startup.
         // AccountManager2 below is built eagerly.
-        StringSourceHolder.setProvider(lazy { StringSource.getText() })
-        BridgeHolder.setProvider(lazy { NavigationBridge() })
+        StringSourceHolder.provider = lazy { StringSource.Empty }
+        eventLoggerProvider = lazy { NavigationBridge() }
         ProviderHolder.setProvider(lazy {
             ProviderBridge(GroupStatusNotifier(), SubscriptionManagerImpl())
         })
-        ServiceBridgeHolder.setProvider(lazy { ServiceBridge.default })
-        AccountSettingsHolder.setProvider(lazy { VideoBridge })
+        serviceBridgeProvider = lazy { ServiceBridge.default }
+        AccountSettingsHolder.provider = lazy { VideoBridge }
 
-        PlayerManagerHolder.setPlayerManagerProvider(lazy { VideoPlayerPool() })
+        PlayerManagerHolder.playerManagerProvider = lazy { VideoPlayerPool() }
         VideoBridgeHolder.setProvider(lazy { VideoBridge2.default.downloader })
         // ServerTimeManager::timeMillis is passed as a reference, so the time is read on each
         // call, not now.
