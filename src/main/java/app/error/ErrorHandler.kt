@@ -9,7 +9,7 @@ interface ErrorHandler {
          * Shows the throwable's toString as a toast on the main thread.
          */
         val ThrowableHandler: (Throwable) -> Unit = { throwable ->
-            ToastUtils.showOnMainThread(throwable.toString())
+            ToastUtils.show(throwable.toString())
         }
 
         fun newHandler(): ErrorHandler = object : ErrorHandler {

@@ -1,6 +1,6 @@
 package com.vk.bridges
 
-import features.Feature
+import data.model.Feature
 
 /**
  * Exposes a single feature per provider instance.
