@@ -3,7 +3,7 @@ package com.vk.dto.music
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import com.vk.dto.common.Image
-import json.AppContextProvider
+import api.request2.JsonParser as AppContextProvider
 import json.JsonBuilder
 import org.json.JSONObject
 

@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import com.vk.dto.common.Image
 import org.json.JSONObject
-import com.vk.dto.music.JsonBuilder
+import json.JsonBuilder
 import api.request2.JsonParser
 
 @JvmDefaultWithoutCompatibility

@@ -3,7 +3,7 @@ package com.vk.dto.music
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
-import com.vk.dto.music.JsonBuilder
+import json.JsonBuilder
 import api.request2.JsonParser
 
 @JvmDefaultWithoutCompatibility
