@@ -10,9 +10,9 @@ import android.view.MotionEvent
 import com.vk.core.util.Screen
 import com.vk.core.view.FitSystemWindowsFrameLayout
 import com.vk.im.ui.views.SwipeVc
-import extensions.findActivity
+import com.vk.core.extensions.findActivity
 import extensions.getAttrColor
-import extensions.getDrawableCompat
+import com.vk.core.extensions.getDrawableCompat
 import app.state.LifecycleListener
 import app.navigation3.ActivityHost
 import app.im.ui.ColorIds

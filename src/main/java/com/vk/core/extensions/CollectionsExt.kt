@@ -13,4 +13,7 @@ inline fun <T> List<T>.indexOfFirstOrNull(predicate: (T) -> Boolean): Int? =
     indexOfFirst(predicate).takeIf { it >= 0 }
 
 /** The string at [key], or null when it is missing or JSON null. */
-fun JSONObject.optStringOrNull(key: String): String? = if (has(key) && !isNull(key)) optString(key) else null
+fun JSONObject.optStringOrNull(key: String): String? = if (has(key) && !isNull(key)) getString(key) else null
+
+/** The number at [key], or null when it is missing, JSON null or not a number. */
+fun JSONObject.optNumberOrNull(key: String): Number? = if (has(key) && !isNull(key)) opt(key) as? Number else null

@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
 import extensions.children
-import extensions.hide
+import com.vk.core.extensions.hide
 import extensions.setMarginTop
 import extensions.setSize
-import extensions.show
+import com.vk.core.extensions.show
 
 import com.vk.core.util.Screen
 

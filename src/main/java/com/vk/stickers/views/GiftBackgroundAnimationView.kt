@@ -10,7 +10,7 @@ import api.AnimatedStickerApi
 import com.vk.dto.stickers.AnimatedStickerInfo
 import com.vk.rlottie.RLottieDrawable
 import extensions.bindToView
-import extensions.setVisible
+import com.vk.core.extensions.setVisible
 import oi1.b_2
 import pi1.s_2
 import resources.R

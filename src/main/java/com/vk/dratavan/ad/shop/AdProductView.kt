@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.vk.imageloader.view.VKImageView
 import extensions.findView
-import extensions.setOnClick
+import com.vk.core.extensions.setOnClick
 import dratavan.R
 import shopmodel.ProductItem
 

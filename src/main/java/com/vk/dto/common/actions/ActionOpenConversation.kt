@@ -1,7 +1,7 @@
 package com.vk.dto.common.actions
 
 import com.vk.core.serialize.Serializer
-import extensions.optNumberOrNull
+import com.vk.core.extensions.optNumberOrNull
 import org.json.JSONObject
 
 /**

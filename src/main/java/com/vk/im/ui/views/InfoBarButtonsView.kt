@@ -13,7 +13,7 @@ import com.vk.im.engine.models.InfoBar
 import extensions.getMarginTop
 import extensions.getMeasuredHeightWithMargins
 import extensions.getMeasuredWidthWithMargins
-import extensions.setOnClick
+import com.vk.core.extensions.setOnClick
 import kotlin.math.max
 import kotlin.math.min
 import app.ui2.ViewLayoutUtils

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import clicks.setOnClick
 import extensions.hasText
-import extensions.setVisible
+import com.vk.core.extensions.setVisible
 import imresources.Ids
 import imresources.Layouts
 

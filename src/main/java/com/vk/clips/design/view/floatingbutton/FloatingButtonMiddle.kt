@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
-import extensions.hide
-import extensions.show
+import com.vk.core.extensions.hide
+import com.vk.core.extensions.show
 import com.vk.core.view.components.spinner.VkSpinner
 import com.vk.core.view.components.text.VkText
 import texts.TextValue

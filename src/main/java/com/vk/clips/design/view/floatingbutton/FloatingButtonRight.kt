@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import extensions.dimenPx
+import com.vk.core.extensions.dimenPx
 import clipsdesign.R
 import callbacks.ViewCallbacks
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
-import extensions.dimenPx
+import com.vk.core.extensions.dimenPx
 import extensions.setPaddingEnd
 import extensions.setPaddingHorizontal
 import extensions.setPaddingStart

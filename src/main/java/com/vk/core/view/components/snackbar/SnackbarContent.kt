@@ -19,12 +19,12 @@ import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKReplacerView
 import com.vk.core.view.components.button.VkButton
 
-import extensions.hide
-import extensions.setOnClick
+import com.vk.core.extensions.hide
+import com.vk.core.extensions.setOnClick
 import extensions.setSize
 import extensions.setTextOrHide
-import extensions.setVisible
-import extensions.show
+import com.vk.core.extensions.setVisible
+import com.vk.core.extensions.show
 import extensions.toggleVisibility
 
 import icons.Icons

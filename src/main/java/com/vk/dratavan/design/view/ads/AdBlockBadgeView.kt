@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import extensions.setTextWithVisibility
-import extensions.setVisible
+import com.vk.core.extensions.setVisible
 
 import theme.Themable
 

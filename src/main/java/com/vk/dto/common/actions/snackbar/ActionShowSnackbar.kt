@@ -2,7 +2,7 @@ package com.vk.dto.common.actions.snackbar
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.actions.Action
-import extensions.optStringOrNull
+import com.vk.core.extensions.optStringOrNull
 import icons.SnackbarIcon
 import org.json.JSONObject
 

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import stat.StatDelegate
 import stat.StatEvent
 import res.R
-import extensions.setOnClick
+import com.vk.core.extensions.setOnClick
 
 class VkOnboardingToast @JvmOverloads constructor(
     context: Context,

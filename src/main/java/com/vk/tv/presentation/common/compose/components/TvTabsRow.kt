@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 
 import com.vk.core.compose.component.AppText
 
-import extensions.indexOfFirstOrNull
+import com.vk.core.extensions.indexOfFirstOrNull
 
 import lists.toStableList
 
