@@ -21,4 +21,13 @@ data class IconColorScheme(
 	val iconSecondaryAlpha: Color,
 	val iconTertiary: Color,
 	val iconTertiaryAlpha: Color,
-)
+) {
+	// Short names the screens read
+	val primary: Color get() = iconPrimary
+	val secondary: Color get() = iconSecondary
+	val tertiary: Color get() = iconTertiary
+	val accent: Color get() = iconAccent
+	val contrast: Color get() = iconContrast
+	val negative: Color get() = iconNegative
+	val positive: Color get() = iconPositive
+}

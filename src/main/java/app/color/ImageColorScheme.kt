@@ -9,4 +9,7 @@ data class ImageColorScheme(
 	val imageBorderAlpha: Color,
 	val imagePlaceholder: Color,
 	val imagePlaceholderAlpha: Color,
-)
+) {
+	// Short names the screens read
+	val placeholder: Color get() = imagePlaceholder
+}

@@ -7,4 +7,7 @@ import androidx.compose.ui.graphics.Color
  */
 data class OverlayColorScheme(
 	val overlayPrimary: Color,
-)
+) {
+	// Short names the screens read
+	val primary: Color get() = overlayPrimary
+}

@@ -11,4 +11,7 @@ data class StrokeColorScheme(
   val strokeContrast: Color,
   val strokeNegative: Color,
   val strokePositive: Color,
-)
+) {
+  // Short names the screens read
+  val contrast: Color get() = strokeContrast
+}

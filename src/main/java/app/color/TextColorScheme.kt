@@ -22,4 +22,14 @@ data class TextColorScheme(
   val textSecondary: Color,
   val textSubhead: Color,
   val textTertiary: Color,
-)
+) {
+  // Short names the screens read
+  val primary: Color get() = textPrimary
+  val secondary: Color get() = textSecondary
+  val tertiary: Color get() = textTertiary
+  val accent: Color get() = textAccent
+  val contrast: Color get() = textContrast
+  val negative: Color get() = textNegative
+  val positive: Color get() = textPositive
+  val muted: Color get() = textMuted
+}

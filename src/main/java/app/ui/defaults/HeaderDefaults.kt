@@ -8,6 +8,6 @@ import app.config.Dimens
  */
 object HeaderDefaults {
     val headerHeight = 52.dp
-    val startInset = Dimens.defaultInset()
-    val endInset = Dimens.defaultInset()
+    val startInset = Dimens.defaultInset
+    val endInset = Dimens.defaultInset
 }

@@ -15,7 +15,7 @@ object VkHorizontalListItemDefaults {
 
     val imageRadius = ProductImageRadius.Large
 
-    val imageShape = RoundedCornerShape(Dimens.cornerRadius())
+    val imageShape = RoundedCornerShape(Dimens.cornerRadius)
 
     /**
      * A 0.5dp hairline in the theme's image-border colour.
@@ -58,26 +58,26 @@ object VkHorizontalListItemDefaults {
         return when (size) {
             HorizontalListItemSize.WithProductImage.Small -> {
                 PaddingValues(
-                    start = Dimens.paddingSmall(),
-                    top = Dimens.paddingTop(),
-                    end = Dimens.paddingSmall(),
-                    bottom = Dimens.paddingSmall()
+                    start = Dimens.paddingSmall,
+                    top = Dimens.paddingTop,
+                    end = Dimens.paddingSmall,
+                    bottom = Dimens.paddingSmall
                 )
             }
             HorizontalListItemSize.WithProductImage.Medium -> {
                 PaddingValues(
-                    start = Dimens.paddingMedium(),
-                    top = Dimens.paddingTop(),
-                    end = Dimens.paddingMedium(),
-                    bottom = Dimens.paddingSmall()
+                    start = Dimens.paddingMedium,
+                    top = Dimens.paddingTop,
+                    end = Dimens.paddingMedium,
+                    bottom = Dimens.paddingSmall
                 )
             }
             else -> {
                 PaddingValues(
-                    start = Dimens.paddingMedium(),
-                    top = Dimens.paddingTop(),
-                    end = Dimens.paddingMedium(),
-                    bottom = Dimens.paddingSmall()
+                    start = Dimens.paddingMedium,
+                    top = Dimens.paddingTop,
+                    end = Dimens.paddingMedium,
+                    bottom = Dimens.paddingSmall
                 )
             }
         }

@@ -27,7 +27,7 @@ internal class RichLeftExtraPairImpl(
     override fun RowScope.Content(modifier: Modifier) {
         with(left) { Content(Modifier) }
         // The gap is always inserted, even if one side draws nothing.
-        Spacer(Modifier.width(Dimens.itemSpacing()))
+        Spacer(Modifier.width(Dimens.itemSpacing))
         with(right) { Content(Modifier) }
     }
 }

@@ -29,7 +29,7 @@ class RichLeftImpl(
     override fun content(scope: RowScope, modifier: Modifier) {
         Row(
             modifier,
-            horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // spacedBy adds gaps only between emitted children, so a null extra leaves no leading

@@ -73,15 +73,15 @@ class RichMiddleImpl(
                 it.content(this, Modifier)
             }
             trailing?.let {
-                Spacer(Modifier.height(Dimens.trailingSpacing()))
+                Spacer(Modifier.height(Dimens.trailingSpacing))
                 it.content(this, Modifier)
             }
             // The spacer and row appear only if at least one action is set, so no empty gap trails
             // the column.
             if (topAction != null || bottomAction != null) {
-                Spacer(Modifier.height(Dimens.actionsSpacing()))
+                Spacer(Modifier.height(Dimens.actionsSpacing))
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing()),
+                    horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
                     verticalAlignment = Alignment.Top,
                 ) {
                     topAction?.content(this, Modifier)

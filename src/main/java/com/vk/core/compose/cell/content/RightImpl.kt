@@ -44,12 +44,12 @@ internal class RightImpl(
         // emits nothing and leaves no gap.
         Row(
             modifier = modifier,
-            horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.itemSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // first, second and the extra action are grouped with a tighter spacing
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Dimens.actionSpacing()),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.actionSpacing),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Draw order is fixed as first, second, extra action, regardless of which slots

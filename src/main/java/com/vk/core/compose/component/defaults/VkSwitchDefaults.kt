@@ -16,7 +16,7 @@ object VkSwitchDefaults {
     /**
      * Read once, when this object is first accessed.
      */
-    val ThumbDiameter: Dp = Dimens.thumbSize()
+    val ThumbDiameter: Dp = Dimens.thumbSize
 
     /**
      * Disabled defaults are built from the enabled parameters, so overriding an enabled color also

@@ -43,7 +43,7 @@ data class VkHorizontalListItemMiddle(
         // Spacing is inserted only between emitted children, so absent parts leave no gaps.
         Column(
             modifier = Modifier.width(recommendedWidth),
-            verticalArrangement = Arrangement.spacedBy(Dimens.columnSpacing()),
+            verticalArrangement = Arrangement.spacedBy(Dimens.columnSpacing),
             horizontalAlignment = Alignment.Start
         ) {
             overtitle?.let {
@@ -73,7 +73,7 @@ data class VkHorizontalListItemMiddle(
     private fun TitleRow() {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.titleSpacing()),
+            horizontalArrangement = Arrangement.spacedBy(Dimens.titleSpacing),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Weighted, so it is measured after the meta and icons and gets only the width they
@@ -117,7 +117,7 @@ data class VkHorizontalListItemMiddle(
         if (subtitle != null) {
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(Dimens.subtitleSpacing()),
+                horizontalArrangement = Arrangement.spacedBy(Dimens.subtitleSpacing),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 subtitleBeforeIcon?.let {

@@ -1,6 +1,6 @@
 package com.vk.tv.presentation.common.compose.theme
 
-import colorscheme.VkBaseColorScheme
+import ui.colorscheme.VkColorScheme as VkBaseColorScheme
 
 /**
  * Sealed, so every implementation lives in this module and package.

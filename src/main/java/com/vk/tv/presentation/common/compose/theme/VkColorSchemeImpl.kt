@@ -2,8 +2,8 @@ package com.vk.tv.presentation.common.compose.theme
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
-import color.AccentColorScheme
-import color.ActionColorScheme
+import app.color.AccentColorScheme
+import app.color.ActionColorScheme
 import app.color.AvatarColorScheme
 import app.color.BackgroundColorScheme
 import app.color.FieldColorScheme
@@ -15,14 +15,14 @@ import app.color.OverlayColorScheme
 import app.color.PanelColorScheme
 import app.color.SearchColorScheme
 import app.color.SegmentedColorScheme
-import color.SeparatorColorScheme
-import color.SkeletonColorScheme
+import app.color.SeparatorColorScheme
+import app.color.SkeletonColorScheme
 import app.color.StrokeColorScheme
 import app.color.TextColorScheme
 import app.color.TrackColorScheme
 import app.color.TransparentColorScheme
 import app.color.WriteColorScheme
-import colorscheme.VkBaseColorScheme
+import ui.colorscheme.VkColorScheme as VkBaseColorScheme
 
 /**
  * Base colors come from delegate. Only the focused scheme is held in Compose state here, so

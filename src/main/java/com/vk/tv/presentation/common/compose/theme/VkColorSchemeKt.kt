@@ -3,10 +3,10 @@ package com.vk.tv.presentation.common.compose.theme
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
-import app.color.BackgroundColorScheme
-import app.color.TextColorScheme
-import colorscheme.VkBaseColorScheme
-import ui.colorscheme.VkColorSchemes
+import app.color.createBackgroundColorScheme
+import app.color.createTextColorScheme
+import ui.colorscheme.VkColorScheme as VkBaseColorScheme
+import ui.colorscheme.createScheme
 
 /**
  * This default applies when no provider is in scope.
@@ -18,11 +18,11 @@ internal val LocalVkColorScheme: ProvidableCompositionLocal<VkColorScheme> = sta
  * with fresh focused state. Only backgroundContent and textSecondary are overridden.
  */
 fun createColorScheme(
-    colors: VkBaseColorScheme = VkColorSchemes.createScheme(
-        background = BackgroundColorScheme(backgroundContent = Color(0xFF222222)),
-        text = TextColorScheme(textSecondary = Color(0xFF939393))
+    colors: VkBaseColorScheme = createScheme(
+        background = createBackgroundColorScheme(backgroundContent = Color(0xFF222222)),
+        text = createTextColorScheme(textSecondary = Color(0xFF939393))
     ),
-    focused: VkTvFocusedColorScheme = VkTvColorsFactory.defaultColors()
+    focused: VkTvFocusedColorScheme = createColors()
 ): VkColorScheme = VkColorSchemeImpl(
     delegate = colors,
     focused = focused

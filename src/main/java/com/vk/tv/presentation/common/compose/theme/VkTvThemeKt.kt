@@ -22,7 +22,7 @@ fun VkTvTheme(
     // Keep one remembered scheme instance and refresh it from the given colors on every composition
     val updatedColors = remember { colors.copy() as VkColorScheme }
         .apply {
-            update(colors)
+            updateFrom(colors)
         }
 
     // The same instance is given to VkCoreTheme and LocalVkColorScheme, so both layers read
