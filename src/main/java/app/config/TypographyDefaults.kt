@@ -9,8 +9,8 @@ import com.vk.core.compose.theme.labelFontFamily
 import com.vk.core.compose.theme.subtitleFontFamily
 import com.vk.core.compose.theme.text.VkTextStyle
 import com.vk.core.compose.theme.titleFontFamily
-import textunit.em
-import textunit.sp
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 
 /**
  * Every default style in both builders shares this value, so a change here reaches all of them at
@@ -28,7 +28,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 23.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -38,7 +38,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 23.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -48,7 +48,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 23.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -58,7 +58,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 21.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 26.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -68,7 +68,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 21.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 26.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -78,7 +78,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 21.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 26.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -88,7 +88,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 19.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -98,7 +98,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 19.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -108,7 +108,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 19.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -118,7 +118,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -128,7 +128,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -138,7 +138,7 @@ fun createTypography(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -148,7 +148,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 24.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -158,7 +158,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 24.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -168,7 +168,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 24.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -178,7 +178,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 20.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -188,7 +188,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 20.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -198,7 +198,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 20.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -208,7 +208,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -218,7 +218,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -228,7 +228,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -238,7 +238,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -249,7 +249,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -260,7 +260,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -271,7 +271,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -281,7 +281,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -291,7 +291,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -301,7 +301,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -312,7 +312,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -323,7 +323,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -334,7 +334,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -344,7 +344,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -354,7 +354,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -364,7 +364,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.011.em,
             lineHeight = 18.sp,
             platformStyle = defaultPlatformStyle
@@ -375,7 +375,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.011.em,
             lineHeight = 18.sp,
             platformStyle = defaultPlatformStyle
@@ -386,7 +386,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.011.em,
             lineHeight = 18.sp,
             platformStyle = defaultPlatformStyle
@@ -397,7 +397,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -408,7 +408,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -419,7 +419,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -430,7 +430,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -441,7 +441,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -452,7 +452,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -463,7 +463,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -474,7 +474,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -485,7 +485,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -496,7 +496,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -507,7 +507,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -518,7 +518,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -529,7 +529,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -540,7 +540,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -551,7 +551,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -562,7 +562,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -573,7 +573,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -584,7 +584,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -595,7 +595,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -606,7 +606,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -617,7 +617,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -628,7 +628,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -639,7 +639,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -650,7 +650,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -661,7 +661,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -672,7 +672,7 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -683,16 +683,16 @@ fun createTypography(
         TextStyle(
             fontFamily = titleFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
         false
     )
-): VkTypography {
+): BaseTypography {
     // The first style of every group of three fills two slots.
-    return DefaultVkTypography(
+    return VkTypography(
         displayLargeRegular, displayLargeRegular, displayLargeMedium, displayLargeBold,
         displayMediumRegular, displayMediumRegular, displayMediumMedium, displayMediumBold,
         displaySmallRegular, displaySmallRegular, displaySmallMedium, displaySmallBold,
@@ -729,7 +729,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 23.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -739,7 +739,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 23.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -749,7 +749,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 23.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -759,7 +759,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 21.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 26.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -769,7 +769,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 21.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 26.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -779,7 +779,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 21.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 26.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -789,7 +789,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 19.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -799,7 +799,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 19.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -809,7 +809,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 19.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -819,7 +819,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -829,7 +829,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -839,7 +839,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -849,7 +849,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 24.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -859,7 +859,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 24.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -869,7 +869,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 24.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 28.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -879,7 +879,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 20.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -889,7 +889,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 20.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -899,7 +899,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 20.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 24.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -909,7 +909,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -919,7 +919,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -929,7 +929,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = subtitleFontFamily,
             fontSize = 17.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 22.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -939,7 +939,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = labelFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -950,7 +950,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = labelFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -961,7 +961,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = labelFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -972,7 +972,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = captionFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -982,7 +982,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = captionFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -992,7 +992,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = captionFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -1002,7 +1002,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = labelFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -1013,7 +1013,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = labelFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -1024,7 +1024,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = labelFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -1035,7 +1035,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = captionFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -1045,7 +1045,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = captionFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -1055,7 +1055,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = captionFontFamily,
             fontSize = 15.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
@@ -1065,7 +1065,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = captionFontFamily,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.011.em,
             lineHeight = 18.sp,
             platformStyle = defaultPlatformStyle
@@ -1076,7 +1076,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = captionFontFamily,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.011.em,
             lineHeight = 18.sp,
             platformStyle = defaultPlatformStyle
@@ -1087,7 +1087,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = captionFontFamily,
             fontSize = 14.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.011.em,
             lineHeight = 18.sp,
             platformStyle = defaultPlatformStyle
@@ -1098,7 +1098,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -1109,7 +1109,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -1120,7 +1120,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -1131,7 +1131,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -1142,7 +1142,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -1153,7 +1153,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 13.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.015.em,
             lineHeight = 16.sp,
             platformStyle = defaultPlatformStyle
@@ -1164,7 +1164,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1175,7 +1175,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1186,7 +1186,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1197,7 +1197,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1208,7 +1208,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1219,7 +1219,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 12.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.025.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1230,7 +1230,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1241,7 +1241,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1252,7 +1252,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1263,7 +1263,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1274,7 +1274,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1285,7 +1285,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 11.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.027.em,
             lineHeight = 14.sp,
             platformStyle = defaultPlatformStyle
@@ -1296,7 +1296,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -1307,7 +1307,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -1318,7 +1318,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -1329,7 +1329,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -1340,7 +1340,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -1351,7 +1351,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = bodyFontFamily,
             fontSize = 9.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.033.em,
             lineHeight = 12.sp,
             platformStyle = defaultPlatformStyle
@@ -1362,7 +1362,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = labelFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.h(),
+            fontWeight = FontWeight.Medium,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -1373,7 +1373,7 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = labelFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.i(),
+            fontWeight = FontWeight.Normal,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
@@ -1384,16 +1384,16 @@ fun createTypographyAlt(
         TextStyle(
             fontFamily = labelFontFamily,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.g(),
+            fontWeight = FontWeight.Bold,
             letterSpacing = 0.009.em,
             lineHeight = 20.sp,
             platformStyle = defaultPlatformStyle
         ),
         false
     )
-): VkTypography {
+): BaseTypography {
     // The first style of every group of three fills two slots.
-    return DefaultVkTypography(
+    return VkTypography(
         displayLargeRegular, displayLargeRegular, displayLargeMedium, displayLargeBold,
         displayMediumRegular, displayMediumRegular, displayMediumMedium, displayMediumBold,
         displaySmallRegular, displaySmallRegular, displaySmallMedium, displaySmallBold,

@@ -7,8 +7,7 @@ import com.vk.core.compose.theme.text.TypographyImpl
 import com.vk.core.compose.theme.text.VkTextStyle
 import com.vk.core.compose.theme.text.VkTypography
 import com.vk.core.compose.theme.text.VkTypographyProvider
-import g1.p_2
-import g1.sp
+import androidx.compose.ui.unit.sp
 
 /**
  * One instance is shared by every style that sets platformStyle. PlatformTextStyle(false) turns
@@ -27,7 +26,7 @@ fun typographyFromStyles(
                 fontSize = 23.sp,
                 lineHeight = 28.sp,
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             )
         ),
@@ -37,7 +36,7 @@ fun typographyFromStyles(
                 fontSize = 24.sp,
                 lineHeight = 28.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -47,7 +46,7 @@ fun typographyFromStyles(
                 fontSize = 24.sp,
                 lineHeight = 28.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.b(),
+                fontWeight = FontWeight.Bold,
                 platformStyle = platformStyle
             )
         ),
@@ -57,7 +56,7 @@ fun typographyFromStyles(
                 fontSize = 20.sp,
                 lineHeight = 24.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -67,7 +66,7 @@ fun typographyFromStyles(
                 fontSize = 20.sp,
                 lineHeight = 24.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -76,9 +75,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 20.sp,
                 lineHeight = 24.sp,
-                letterSpacing = p_2.c(0.38),
+                letterSpacing = 0.38.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.b(),
+                fontWeight = FontWeight.Bold,
                 platformStyle = platformStyle
             )
         ),
@@ -87,9 +86,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 16.sp,
                 lineHeight = 20.sp,
-                letterSpacing = p_2.c(0.1),
+                letterSpacing = 0.1.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -98,9 +97,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 16.sp,
                 lineHeight = 20.sp,
-                letterSpacing = p_2.c(0.1),
+                letterSpacing = 0.1.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -109,9 +108,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 15.sp,
                 lineHeight = 20.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -120,9 +119,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 15.sp,
                 lineHeight = 20.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -131,9 +130,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 14.sp,
                 lineHeight = 18.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -142,9 +141,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 14.sp,
                 lineHeight = 18.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -153,9 +152,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 14.sp,
                 lineHeight = 18.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.b(),
+                fontWeight = FontWeight.Bold,
                 platformStyle = platformStyle
             )
         ),
@@ -164,9 +163,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 13.sp,
                 lineHeight = 16.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -175,9 +174,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 13.sp,
                 lineHeight = 16.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -186,9 +185,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 13.sp,
                 lineHeight = 16.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             ),
             isAllCaps = true
@@ -198,9 +197,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 12.sp,
                 lineHeight = 14.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -209,9 +208,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 12.sp,
                 lineHeight = 14.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -220,9 +219,9 @@ fun typographyFromStyles(
             TextStyle(
                 fontSize = 12.sp,
                 lineHeight = 14.sp,
-                letterSpacing = p_2.c(0.2),
+                letterSpacing = 0.2.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             ),
             isAllCaps = true
@@ -230,22 +229,22 @@ fun typographyFromStyles(
     l11: VkTextStyle =
         VkTextStyle(
             TextStyle(
-                letterSpacing = p_2.c(0.3),
+                letterSpacing = 0.3.sp,
                 fontSize = 11.sp,
                 lineHeight = 14.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
     m11_caps: VkTextStyle =
         VkTextStyle(
             TextStyle(
-                letterSpacing = p_2.c(0.3),
+                letterSpacing = 0.3.sp,
                 fontSize = 11.sp,
                 lineHeight = 14.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             ),
             isAllCaps = true
@@ -253,22 +252,22 @@ fun typographyFromStyles(
     l9: VkTextStyle =
         VkTextStyle(
             TextStyle(
-                letterSpacing = p_2.c(0.3),
+                letterSpacing = 0.3.sp,
                 fontSize = 9.sp,
                 lineHeight = 12.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
     s9_caps: VkTextStyle =
         VkTextStyle(
             TextStyle(
-                letterSpacing = p_2.c(0.3),
+                letterSpacing = 0.3.sp,
                 fontSize = 9.sp,
                 lineHeight = 12.sp,
                 fontFamily = VkFonts.base,
-                fontWeight = FontWeight.b.b(),
+                fontWeight = FontWeight.Bold,
                 platformStyle = platformStyle
             ),
             isAllCaps = true
@@ -316,7 +315,7 @@ fun typographyFromStylesExtended(
             TextStyle(
                 fontSize = 23.sp,
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.b.f()
+                fontWeight = FontWeight.SemiBold
             )
         ),
     l28: VkTextStyle =
@@ -326,7 +325,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 28.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(24.sp),
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -337,7 +336,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 28.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(24.sp),
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             )
         ),
@@ -348,7 +347,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 28.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(24.sp),
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.b.b(),
+                fontWeight = FontWeight.Bold,
                 platformStyle = platformStyle
             )
         ),
@@ -359,7 +358,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 24.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(20.sp),
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -370,7 +369,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 24.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(20.sp),
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -381,7 +380,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 24.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(20.sp),
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             )
         ),
@@ -392,7 +391,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 24.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(20.sp),
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.b.b(),
+                fontWeight = FontWeight.Bold,
                 platformStyle = platformStyle
             )
         ),
@@ -403,7 +402,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 22.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(17.sp),
                 fontFamily = VkFonts.caption,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -414,7 +413,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 22.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(17.sp),
                 fontFamily = VkFonts.caption,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -425,7 +424,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 22.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(17.sp),
                 fontFamily = VkFonts.caption,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             )
         ),
@@ -436,7 +435,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 20.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(16.sp),
                 fontFamily = VkFonts.caption,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -447,7 +446,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 20.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(16.sp),
                 fontFamily = VkFonts.caption,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -458,7 +457,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 20.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(16.sp),
                 fontFamily = VkFonts.caption,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             )
         ),
@@ -469,7 +468,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 20.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(15.sp),
                 fontFamily = VkFonts.small,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -480,7 +479,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 20.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(15.sp),
                 fontFamily = VkFonts.small,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -491,7 +490,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 20.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(15.sp),
                 fontFamily = VkFonts.small,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             )
         ),
@@ -502,7 +501,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 18.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(14.sp),
                 fontFamily = VkFonts.small,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -513,7 +512,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 18.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(14.sp),
                 fontFamily = VkFonts.small,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -524,7 +523,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 18.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(14.sp),
                 fontFamily = VkFonts.small,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             )
         ),
@@ -535,7 +534,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 18.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(14.sp),
                 fontFamily = VkFonts.small,
-                fontWeight = FontWeight.b.b(),
+                fontWeight = FontWeight.Bold,
                 platformStyle = platformStyle
             )
         ),
@@ -546,7 +545,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 16.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(13.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -557,7 +556,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 16.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(13.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -568,7 +567,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 16.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(13.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             )
         ),
@@ -579,7 +578,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 16.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(13.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             ),
             isAllCaps = true
@@ -591,7 +590,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 14.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(12.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -602,7 +601,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 14.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(12.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.d(),
+                fontWeight = FontWeight.Medium,
                 platformStyle = platformStyle
             )
         ),
@@ -613,7 +612,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 14.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(12.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             )
         ),
@@ -624,7 +623,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 14.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(12.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             ),
             isAllCaps = true
@@ -636,7 +635,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 14.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(11.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -647,7 +646,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 14.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(11.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.f(),
+                fontWeight = FontWeight.SemiBold,
                 platformStyle = platformStyle
             ),
             isAllCaps = true
@@ -659,7 +658,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 12.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(9.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.e(),
+                fontWeight = FontWeight.Normal,
                 platformStyle = platformStyle
             )
         ),
@@ -670,7 +669,7 @@ fun typographyFromStylesExtended(
                 lineHeight = 12.sp,
                 letterSpacing = VkTypographyProvider.letterSpacing(9.sp),
                 fontFamily = VkFonts.large,
-                fontWeight = FontWeight.b.b(),
+                fontWeight = FontWeight.Bold,
                 platformStyle = platformStyle
             ),
             isAllCaps = true

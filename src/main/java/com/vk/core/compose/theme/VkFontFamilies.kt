@@ -15,28 +15,28 @@ internal val baseFontFamily: FontFamily = FontFamily(
     listOf(
         Font(
             resId = VkFonts.BASE_REGULAR,
-            weight = FontWeight.b(),
-            style = FontStyle.b()
+            weight = FontWeight.Normal,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.BASE_MEDIUM,
-            weight = FontWeight.d(),
-            style = FontStyle.b()
+            weight = FontWeight.Medium,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.BASE_SEMI_BOLD,
-            weight = FontWeight.e(),
-            style = FontStyle.b()
+            weight = FontWeight.SemiBold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.BASE_LIGHT,
-            weight = FontWeight.c(),
-            style = FontStyle.b()
+            weight = FontWeight.Light,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.BASE_EXTRA_LIGHT,
-            weight = FontWeight.a(),
-            style = FontStyle.b()
+            weight = FontWeight.ExtraLight,
+            style = FontStyle.Normal
         ),
     )
 )
@@ -48,23 +48,23 @@ internal val titleFontFamily: FontFamily = FontFamily(
     listOf(
         Font(
             resId = VkFonts.TITLE_REGULAR,
-            weight = FontWeight.b(),
-            style = FontStyle.b()
+            weight = FontWeight.Normal,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.TITLE_BOLD,
-            weight = FontWeight.f(),
-            style = FontStyle.b()
+            weight = FontWeight.Bold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.TITLE_MEDIUM,
-            weight = FontWeight.d(),
-            style = FontStyle.b()
+            weight = FontWeight.Medium,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.TITLE_SEMI_BOLD,
-            weight = FontWeight.e(),
-            style = FontStyle.b()
+            weight = FontWeight.SemiBold,
+            style = FontStyle.Normal
         ),
     )
 )
@@ -77,28 +77,28 @@ internal val subtitleFontFamily: FontFamily = FontFamily(
     listOf(
         Font(
             resId = VkFonts.SUBTITLE_REGULAR,
-            weight = FontWeight.b(),
-            style = FontStyle.b()
+            weight = FontWeight.Normal,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.SUBTITLE_BOLD,
-            weight = FontWeight.f(),
-            style = FontStyle.b()
+            weight = FontWeight.Bold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.SUBTITLE_MEDIUM,
-            weight = FontWeight.d(),
-            style = FontStyle.b()
+            weight = FontWeight.Medium,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.SUBTITLE_SEMI_BOLD,
-            weight = FontWeight.e(),
-            style = FontStyle.b()
+            weight = FontWeight.SemiBold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.SUBTITLE_LIGHT,
-            weight = FontWeight.c(),
-            style = FontStyle.b()
+            weight = FontWeight.Light,
+            style = FontStyle.Normal
         )
     )
 )
@@ -110,28 +110,28 @@ internal val bodyFontFamily: FontFamily = FontFamily(
     listOf(
         Font(
             resId = VkFonts.BODY_REGULAR,
-            weight = FontWeight.b(),
-            style = FontStyle.b()
+            weight = FontWeight.Normal,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.BODY_BOLD,
-            weight = FontWeight.f(),
-            style = FontStyle.b()
+            weight = FontWeight.Bold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.BODY_MEDIUM,
-            weight = FontWeight.d(),
-            style = FontStyle.b()
+            weight = FontWeight.Medium,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.BODY_SEMI_BOLD,
-            weight = FontWeight.e(),
-            style = FontStyle.b()
+            weight = FontWeight.SemiBold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.BODY_LIGHT,
-            weight = FontWeight.c(),
-            style = FontStyle.b()
+            weight = FontWeight.Light,
+            style = FontStyle.Normal
         )
     )
 )
@@ -140,28 +140,28 @@ internal val captionFontFamily: FontFamily = FontFamily(
     listOf(
         Font(
             resId = VkFonts.CAPTION_REGULAR,
-            weight = FontWeight.b(),
-            style = FontStyle.b()
+            weight = FontWeight.Normal,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.CAPTION_BOLD,
-            weight = FontWeight.f(),
-            style = FontStyle.b()
+            weight = FontWeight.Bold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.CAPTION_MEDIUM,
-            weight = FontWeight.d(),
-            style = FontStyle.b()
+            weight = FontWeight.Medium,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.CAPTION_SEMI_BOLD,
-            weight = FontWeight.e(),
-            style = FontStyle.b()
+            weight = FontWeight.SemiBold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.CAPTION_LIGHT,
-            weight = FontWeight.c(),
-            style = FontStyle.b()
+            weight = FontWeight.Light,
+            style = FontStyle.Normal
         ),
     )
 )
@@ -173,28 +173,28 @@ internal val labelFontFamily: FontFamily = FontFamily(
     listOf(
         Font(
             resId = VkFonts.LABEL_REGULAR,
-            weight = FontWeight.b(),
-            style = FontStyle.b()
+            weight = FontWeight.Normal,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.LABEL_BOLD,
-            weight = FontWeight.f(),
-            style = FontStyle.b()
+            weight = FontWeight.Bold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.LABEL_MEDIUM,
-            weight = FontWeight.d(),
-            style = FontStyle.b()
+            weight = FontWeight.Medium,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.LABEL_SEMI_BOLD,
-            weight = FontWeight.e(),
-            style = FontStyle.b()
+            weight = FontWeight.SemiBold,
+            style = FontStyle.Normal
         ),
         Font(
             resId = VkFonts.LABEL_LIGHT,
-            weight = FontWeight.c(),
-            style = FontStyle.b()
+            weight = FontWeight.Light,
+            style = FontStyle.Normal
         ),
     )
 )

@@ -21,7 +21,7 @@ internal object VkFonts {
             Font(VkColorTokens.baseMedium, FontWeight.Medium, FontStyle.Normal),
             Font(VkColorTokens.baseSemiBold, FontWeight.SemiBold, FontStyle.Normal),
             Font(VkColorTokens.baseBold, FontWeight.Bold, FontStyle.Normal),
-            Font(VkColorTokens.baseAlternate, FontWeight.a(), FontStyle.Normal),
+            Font(VkColorTokens.baseAlternate, FontWeight.ExtraLight, FontStyle.Normal),
         )
     )
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.vk.core.compose.theme.VkCoreTheme
 import com.vk.tv.presentation.common.compose.components.shimmer.LocalShimmerTheme
 import com.vk.tv.presentation.common.compose.components.shimmer.ShimmerTheme
-import com.vk.tv.presentation.common.compose.components.shimmer.defaultTheme
+import com.vk.tv.presentation.common.compose.components.shimmer.DefaultTheme as defaultTheme
 
 /**
  * The defaults read the enclosing theme, so a nested call without arguments keeps the outer colors

@@ -1,10 +1,17 @@
 package com.vk.tv.presentation.common.compose.theme
 
 import androidx.compose.runtime.Immutable
-import com.vk.core.compose.theme.text.VkTypography
+import app.config.BaseTypography
+import com.vk.core.compose.theme.text.VkTextStyle
 
 /**
- * Adds no members; it marks VkTypography as immutable for Compose stability.
+ * Marks the typography as immutable for Compose stability and adds the TV styles to the base
+ * slots.
  */
 @Immutable
-interface VkTvTypography : VkTypography
+interface VkTvTypography : BaseTypography {
+    val title: VkTextStyle
+    val label: VkTextStyle
+    val body: VkTextStyle
+    val caption: VkTextStyle
+}

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp
  * Immutable lets Compose skip recomposition when an equal theme is passed again.
  */
 @Immutable
-internal data class ShimmerTheme(
+data class ShimmerTheme(
     val animationSpec: AnimationSpec<Float>,
     val blendMode: BlendMode,
     val rotation: Float,

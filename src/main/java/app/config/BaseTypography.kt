@@ -1,0 +1,93 @@
+package app.config
+
+import com.vk.core.compose.theme.text.VkTextStyle
+
+/**
+ * The 84 text style slots of the app typography, in the order [VkTypography] takes them.
+ */
+interface BaseTypography {
+    val displayTitle1: VkTextStyle
+    val displayTitle1SemiBold: VkTextStyle
+    val displayTitle1Medium: VkTextStyle
+    val displayTitle1Normal: VkTextStyle
+    val displayTitle2: VkTextStyle
+    val displayTitle2SemiBold: VkTextStyle
+    val displayTitle2Medium: VkTextStyle
+    val displayTitle2Normal: VkTextStyle
+    val displayTitle3: VkTextStyle
+    val displayTitle3SemiBold: VkTextStyle
+    val displayTitle3Medium: VkTextStyle
+    val displayTitle3Normal: VkTextStyle
+    val displayTitle4: VkTextStyle
+    val displayTitle4SemiBold: VkTextStyle
+    val displayTitle4Medium: VkTextStyle
+    val displayTitle4Normal: VkTextStyle
+    val title1: VkTextStyle
+    val title1SemiBold: VkTextStyle
+    val title1Medium: VkTextStyle
+    val title1Normal: VkTextStyle
+    val title2: VkTextStyle
+    val title2SemiBold: VkTextStyle
+    val title2Medium: VkTextStyle
+    val title2Normal: VkTextStyle
+    val title3: VkTextStyle
+    val title3SemiBold: VkTextStyle
+    val title3Medium: VkTextStyle
+    val title3Normal: VkTextStyle
+    val headline1: VkTextStyle
+    val headline1Medium: VkTextStyle
+    val headline1SemiBold: VkTextStyle
+    val headline1Normal: VkTextStyle
+    val headline2: VkTextStyle
+    val headline2Medium: VkTextStyle
+    val headline2SemiBold: VkTextStyle
+    val headline2Normal: VkTextStyle
+    val text: VkTextStyle
+    val textNormal: VkTextStyle
+    val textSemiBold: VkTextStyle
+    val textMedium: VkTextStyle
+    val paragraph: VkTextStyle
+    val paragraphNormal: VkTextStyle
+    val paragraphSemiBold: VkTextStyle
+    val paragraphMedium: VkTextStyle
+    val subhead: VkTextStyle
+    val subheadNormal: VkTextStyle
+    val subheadSemiBold: VkTextStyle
+    val subheadMedium: VkTextStyle
+    val footnote: VkTextStyle
+    val footnoteNormal: VkTextStyle
+    val footnoteSemiBold: VkTextStyle
+    val footnoteMedium: VkTextStyle
+    val footnoteCaps: VkTextStyle
+    val footnoteCapsNormal: VkTextStyle
+    val footnoteCapsSemiBold: VkTextStyle
+    val footnoteCapsMedium: VkTextStyle
+    val caption1: VkTextStyle
+    val caption1Normal: VkTextStyle
+    val caption1SemiBold: VkTextStyle
+    val caption1Medium: VkTextStyle
+    val caption1Caps: VkTextStyle
+    val caption1CapsSemiBold: VkTextStyle
+    val caption1CapsMedium: VkTextStyle
+    val caption1CapsNormal: VkTextStyle
+    val caption2: VkTextStyle
+    val caption2Normal: VkTextStyle
+    val caption2SemiBold: VkTextStyle
+    val caption2Medium: VkTextStyle
+    val caption2Caps: VkTextStyle
+    val caption2CapsSemiBold: VkTextStyle
+    val caption2CapsMedium: VkTextStyle
+    val caption2CapsNormal: VkTextStyle
+    val caption3: VkTextStyle
+    val caption3Normal: VkTextStyle
+    val caption3SemiBold: VkTextStyle
+    val caption3Medium: VkTextStyle
+    val caption3Caps: VkTextStyle
+    val caption3CapsSemiBold: VkTextStyle
+    val caption3CapsMedium: VkTextStyle
+    val caption3CapsNormal: VkTextStyle
+    val headline: VkTextStyle
+    val headlineMedium: VkTextStyle
+    val headlineSemiBold: VkTextStyle
+    val headlineNormal: VkTextStyle
+}
