@@ -36,7 +36,7 @@ internal class RightChevronImpl(
         // without click handling.
         PainterIconButton(
             onClick = onClick ?: {},
-            painter = BadgeTheme.painterRightChevron(),
+            painter = BadgeTheme.painterRightChevron,
             size = DpSize(16.dp, 24.dp),
             label = label,
             modifier = modifier

@@ -34,7 +34,7 @@ internal class RightDismissImpl(
         // with clickable off.
         SizedPainterIconButton(
             onClick = onClick ?: {},
-            painter = BadgeTheme.painterDismiss(),
+            painter = BadgeTheme.painterDismiss,
             label = label,
             modifier = modifier
                 .applyConfiguration(semantics)

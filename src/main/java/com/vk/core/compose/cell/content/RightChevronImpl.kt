@@ -50,7 +50,7 @@ internal class RightChevronImpl(
         // the chevron visible but disabled.
         PainterIconButton(
             enabled = onClick != null,
-            icon = BadgeTheme.chevron(),
+            icon = BadgeTheme.chevron,
             contentDescription = text,
             onClick = buttonOnClick,
             size = buttonSize,

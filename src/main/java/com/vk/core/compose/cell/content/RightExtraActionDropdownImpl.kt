@@ -47,7 +47,7 @@ internal class RightExtraActionDropdownImpl(
             appearance = ButtonAppearance.Neutral,
             modifier = buttonModifier,
             text = title,
-            tail = AppIcons.dropdown24(),
+            tail = AppIcons.dropdown24,
         )
     }
 }

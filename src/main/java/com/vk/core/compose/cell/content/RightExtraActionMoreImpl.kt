@@ -39,7 +39,7 @@ internal class RightExtraActionMoreImpl(
         // The 16.dp size matches the more16 icon.
         SizedPainterIconButton(
             onClick = onClick ?: {},
-            painter = AppIcons.more16(),
+            painter = AppIcons.more16,
             title = title,
             modifier = buttonModifier,
             size = 16.dp,

@@ -60,7 +60,7 @@ class LiveBadge private constructor(
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                painter = BadgeTheme.liveIcon(),
+                painter = BadgeTheme.liveIcon,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 tint = s1_2.b.f(),

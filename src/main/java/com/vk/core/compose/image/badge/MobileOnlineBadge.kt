@@ -67,7 +67,7 @@ class MobileOnlineBadge private constructor(
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                painter = BadgeTheme.mobileOnlineIcon(),
+                painter = BadgeTheme.mobileOnlineIcon,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 tint = VkTheme.colors.badge().mobileOnline(),
