@@ -34,4 +34,14 @@ data class BackgroundColorScheme(
     val backgroundTertiary: Color,
     val backgroundTertiaryAlpha: Color,
     val backgroundWarning: Color,
-)
+) {
+    // Short names the screens read
+    val primary: Color get() = background
+    val secondary: Color get() = backgroundSecondary
+    val accent: Color get() = backgroundAccent
+    val contrast: Color get() = backgroundContrast
+    val modal: Color get() = backgroundModal
+    val negative: Color get() = backgroundNegative
+    val positive: Color get() = backgroundPositive
+    val warning: Color get() = backgroundWarning
+}

@@ -22,4 +22,13 @@ data class IconColorScheme(
     val iconTertiary: Color,
     val iconTertiaryAlpha: Color,
     val iconWarning: Color,
-)
+) {
+    // Short names the screens read
+    val primary: Color get() = iconPrimary
+    val secondary: Color get() = iconSecondary
+    val tertiary: Color get() = iconTertiary
+    val accent: Color get() = iconAccent
+    val contrast: Color get() = iconContrast
+    val negative: Color get() = iconNegative
+    val positive: Color get() = iconPositive
+}

@@ -26,4 +26,14 @@ data class TextColorScheme(
     public val textSecondaryAlpha: Color,
     public val textSubhead: Color,
     public val textTertiary: Color
-)
+) {
+    // Short names the screens read
+    val primary: Color get() = textPrimary
+    val secondary: Color get() = textSecondary
+    val tertiary: Color get() = textTertiary
+    val accent: Color get() = textAccent
+    val contrast: Color get() = textContrast
+    val negative: Color get() = textNegative
+    val positive: Color get() = textPositive
+    val muted: Color get() = textMuted
+}

@@ -1,7 +1,7 @@
 package app.config
 
-import app.colors.ActionColor
-import app.colors.AccentColor
+import app.color.ActionColorScheme as ActionColor
+import app.color.AccentColorScheme as AccentColor
 import app.colors.AvatarColorScheme
 import app.colors.BackgroundColorScheme
 import app.colors.ButtonColorScheme
@@ -14,8 +14,8 @@ import app.colors.LinkColorScheme
 import app.colors.OverlayColorScheme
 import app.colors.PanelColorScheme
 import app.colors.SearchColorScheme
-import app.colors.SegmentedColor
-import app.colors.SeparatorColor
+import app.color.SegmentedColorScheme as SegmentedColor
+import app.color.SeparatorColorScheme as SeparatorColor
 import app.colors.StrokeColorScheme
 import app.colors.TabbarColorScheme
 import app.colors.TextColorScheme

@@ -19,7 +19,7 @@ fun NextTitle(
         color = VkTvTheme.colors.text.primary,
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
-        style = VkTvTheme.typography.title(),
+        style = VkTvTheme.typography.title,
         minLines = 1,
         maxLines = 2
     )

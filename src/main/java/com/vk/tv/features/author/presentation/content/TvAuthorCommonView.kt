@@ -113,7 +113,7 @@ fun AuthorTitleView(
     title: String
 ) {
     VkText(
-        style = VkTvTheme.typography.title(),
+        style = VkTvTheme.typography.title,
         text = title,
         color = VkTvTheme.colors.text.primary()
     )

@@ -57,7 +57,7 @@ internal object BackToLiveButtonSingletons {
                     color = getTextColor(colors),
                     maxLines = 1,
                     minLines = 1,
-                    style = VkTvTheme.typography.body(),
+                    style = VkTvTheme.typography.body,
                 )
             }
         }

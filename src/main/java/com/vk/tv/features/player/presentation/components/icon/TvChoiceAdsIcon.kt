@@ -44,7 +44,7 @@ fun TvChoiceAdsIcon(
             text = text,
             modifier = Modifier.padding(end = 6.dp),
             color = if (focused) colors.text.active() else colors.text.secondary(),
-            style = VkTvTheme.typography.caption(),
+            style = VkTvTheme.typography.caption,
         )
         // 36dp with 6dp padding leaves a 24dp glyph. No content description, since the label
         // already names the button.

@@ -163,7 +163,7 @@ private fun KidModeOnboardingContent(
             color = TvTheme.colors.text.secondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = TvTheme.typography.caption(),
+            style = TvTheme.typography.caption,
         )
         Spacer(Modifier.height(45.dp))
         TvKidsPrimaryButton(

@@ -62,7 +62,7 @@ fun TvUnavailableContentPlaceholder(
         // the thumbnail height.
         VkText(
             text = stringResource(TvStrings.unavailableContentText),
-            style = VkTvTheme.typography.caption(),
+            style = VkTvTheme.typography.caption,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             color = VkTvTheme.colors.text.placeholder(),
