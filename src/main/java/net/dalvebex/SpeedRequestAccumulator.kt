@@ -35,7 +35,7 @@ class SpeedRequestAccumulator(private val capacity: Int) {
         } catch (e: Throwable) {
             // Any failure logs the error and drops every collected entry, so recording starts
             // again from an empty buffer.
-            L.o("speed request accumulator", e)
+            L.e("speed request accumulator", e)
             reset()
         }
     }

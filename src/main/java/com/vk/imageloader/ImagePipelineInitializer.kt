@@ -55,7 +55,7 @@ internal object ImagePipelineInitializer {
         try {
             ImagePipelineNativeLoader.load()
         } catch (e: UnsatisfiedLinkError) {
-            L.j(
+            L.w(
                 "Couldn't load imagepipeline.so " +
                         "switch off native mode.", e
             )

@@ -45,7 +45,7 @@ class StackTrackingScheduler(private val delegate: Scheduler, private val creati
                 // Only durations strictly above the threshold are logged. The message reads the
                 // clock again, so its figure can exceed duration.
                 if (duration > thresholdMs) {
-                    L.S(Throwable("ran for ${SystemClock.elapsedRealtime() - start}ms, which exceeds" +
+                    L.w(Throwable("ran for ${SystemClock.elapsedRealtime() - start}ms, which exceeds" +
                             " threshold of $thresholdMs" +
                             "ms", creationStack))
                 }

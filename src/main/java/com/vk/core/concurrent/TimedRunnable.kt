@@ -17,7 +17,7 @@ class TimedRunnable(
         // Only runs strictly longer than the threshold are logged, with origin as the cause. If
         // the delegate throws, nothing is logged.
         if (SystemClock.elapsedRealtime() - startTimeMillis > thresholdMillis) {
-            L.Q(Throwable("ran for ${SystemClock.elapsedRealtime() - startTimeMillis}ms, which exceeds threshold of ${thresholdMillis}ms", origin))
+            L.w(Throwable("ran for ${SystemClock.elapsedRealtime() - startTimeMillis}ms, which exceeds threshold of ${thresholdMillis}ms", origin))
         }
     }
 }

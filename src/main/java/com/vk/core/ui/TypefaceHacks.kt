@@ -41,7 +41,7 @@ class TypefaceHacks {
         } catch (t: Throwable) {
             // Any failure, including a missing field, is logged and swallowed; callers then retry
             // with the cache unchanged.
-            L.j(t, "Failed to hook typeface cache")
+            L.w(t, "Failed to hook typeface cache")
         }
     }
 }

@@ -23,7 +23,7 @@ class RecreateActivity : Activity() {
         if (!callingIntents.isNullOrEmpty()) {
             startActivities(callingIntents.toTypedArray())
         } else {
-            L.k("empty activity intents")
+            L.w("empty activity intents")
         }
 
         // The activity is finished and the process exits even when nothing was started.

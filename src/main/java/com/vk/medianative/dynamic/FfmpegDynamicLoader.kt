@@ -31,7 +31,7 @@ class FfmpegDynamicLoader(
         // wifiOnly and retryOnFailure from the constructor apply to every load.
         dynamicLoader = DynamicLoader(context, DynamicTask.FFMPEG, loaderDelegate, wifiOnly, retryOnFailure)
 
-        L.o(TAG, "starting to load dynamic ffmpeg for: ${ffmpeg.javaClass.simpleName}")
+        L.d(TAG, "starting to load dynamic ffmpeg for: ${ffmpeg.javaClass.simpleName}")
         dynamicLoader?.apply {
             setListener(LoadListener(ffmpeg, listener, this@FfmpegDynamicLoader))
             load(ffmpeg)
@@ -101,7 +101,7 @@ class FfmpegDynamicLoader(
             if (library == ffmpeg) {
                 // A downloaded library counts as a success only if the native encoder then loads.
                 if (MediaNative.checkOrLoadMediaEncoder()) {
-                    L.o(TAG, "ffmpeg dynamic library was successfully downloaded and attached")
+                    L.d(TAG, "ffmpeg dynamic library was successfully downloaded and attached")
                     listener.invoke(LoadEvent.LoadSucceeded)
                 } else {
                     listener.invoke(LoadEvent.LoadFailed(FfmpegDynamicLoadException("ffmpeg dynamic library was downloaded but attaching failed")))

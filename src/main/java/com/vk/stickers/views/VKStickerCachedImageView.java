@@ -80,7 +80,7 @@ public class VKStickerCachedImageView extends VKImageView {
     @SuppressLint("CheckResult")
     public final void loadStockItem(int id) {
         new StockItemRequest(id).execute().b1((response) -> onStockItemLoaded(id, response), e ->
-                L.p("error: ", e)
+                L.e("error: ", e)
         );
     }
 

@@ -416,7 +416,7 @@ internal class TvPlayerImpl(
         }
 
         override fun s(error: OneVideoPlaybackException, source: MediaSourceInfo, player: OneVideoPlayer) {
-            L.o(tag, "error: ${error.getStackTrace()}")
+            L.e(tag, "error: ${error.getStackTrace()}")
             isReady = false
             // Error is published only when no fallback was applied. A successful fallback leaves
             // the state to the new preparation.

@@ -91,7 +91,7 @@ object AppStateCache {
 
     fun recordError(error: String?) {
         val e = error ?: return
-        L.L("AppStateCache",e)
+        L.e("AppStateCache",e)
         // Created on first use.
         if (errors == null) {
             errors = LinkedBlockingDeque()
@@ -106,7 +106,7 @@ object AppStateCache {
     }
 
     fun logException(t: Throwable) {
-        L.j(t,"AppStateCache")
+        L.e(t,"AppStateCache")
         recordError(t.message)
     }
 }

@@ -32,7 +32,7 @@ class SimplePollView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override fun onVoteFailed(t: Throwable, poll: Poll?) {
-        L.h(t)
+        L.e(t)
         showError(t)
         if (poll != null) {
             bindPoll(this.poll, false)

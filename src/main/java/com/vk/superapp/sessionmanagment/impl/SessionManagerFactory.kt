@@ -73,7 +73,7 @@ public class SessionManagerFactory {
                 )
             },
             aliasCipher = aliasStore,
-            onMasterKeyFirstCreated = { L.o("Master key for session was created") },
+            onMasterKeyFirstCreated = { L.d("Master key for session was created") },
         )
         // The storage holder and the config share this preferences file, so both see the same
         // data.

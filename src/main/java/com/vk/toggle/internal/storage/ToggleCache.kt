@@ -99,7 +99,7 @@ internal class ToggleCache(
         lock.read {
             // Only logs; the read still goes ahead.
             if (!initialized.get() && BackgroundDispatcher.isMainThread()) {
-                L.n { "Toggle's request before initial starting. Add $key to important list, or don't use it on main thread." }
+                L.w("Toggle's request before initial starting. Add $key to important list, or don't use it on main thread.")
             }
             return findToggle(common, key)
         }

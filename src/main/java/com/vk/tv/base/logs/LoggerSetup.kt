@@ -38,7 +38,7 @@ object LoggerSetup {
                 .options(options)
                 .preferences(Preference.getPreferences("l_logger_prefs"))
                 .build(),
-            L.InitOptions.Default()
+            L.Listener.Default()
         )
 
         // Debug builds get debug targets; every other build gets release targets.

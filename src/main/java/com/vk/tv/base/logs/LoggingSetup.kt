@@ -34,7 +34,7 @@ object LoggingSetup {
                 LoggerSettings.Builder().fileSettings(logConfig).preferences(
                     Preference.getPreferences("l_logger_prefs")
                 ).build(),
-                L.Callbacks.Default()
+                L.Listener.Default()
             )
             // Output targets are set only after L.init, and only on the first call.
             L.setOutputTargets(getOutputTargets(isDebug))

@@ -68,7 +68,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
 
     override fun onCreate(): Boolean {
         AppStartup.initializer().initialize()
-        L.l("GlobalSearchContentProvider is started")
+        L.d("GlobalSearchContentProvider is started")
         return true
     }
 
@@ -100,7 +100,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
         // This value is only logged. The text that is searched comes from getQueryText, which
         // likewise falls back to an empty string.
         val query = selectionArgs?.firstOrNull().orEmpty()
-        L.l("Search query is received", uri, query)
+        L.d("Search query is received", uri, query)
 
         return when (getUriMatcher().match(uri)) {
             MATCH_ALL_SUGGESTS -> loadSuggestionsCursor(
@@ -130,7 +130,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
      * repository.
      */
     private fun loadSuggestionsCursor(query: String?, limit: Int): Cursor {
-        L.l("Start loading search suggestions ...")
+        L.d("Start loading search suggestions ...")
         val cursor = MatrixCursor(getColumns())
         val context = context ?: return cursor
         val searchRepository = getSearchRepository() ?: return cursor
@@ -147,7 +147,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
             .orEmpty()
             .forEach { playableContent ->
                 val video = (playableContent.resource as? TvVideoResource)?.videoFile ?: return@forEach
-                L.k { "Add video to search result = ${video.title}/${video.fullId()}" }
+                L.d("Add video to search result = ${video.title}/${video.fullId()}")
 
                 cursor
                     .newRow()
@@ -201,7 +201,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
                     }
             }
 
-        L.l("Complete loading")
+        L.d("Complete loading")
 
         return cursor
     }

@@ -20,7 +20,7 @@ class TvClientRouter(
 
         if (clientId != null) {
             val isNewClient = clientStates[clientId]
-            L.l("isNewClient: ${isNewClient ?: false}")
+            L.d("isNewClient: ${isNewClient ?: false}")
         } else {
             conn.close()
         }

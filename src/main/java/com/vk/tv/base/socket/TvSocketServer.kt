@@ -59,7 +59,7 @@ class TvSocketServer(
                 handler.handleMessage(conn, text)
                 L.i("$conn: $text")
             } catch (e: Exception) {
-                L.h(e)
+                L.e(e)
             }
         }
     }

@@ -210,7 +210,7 @@ class AuthorPresenter(
 
     object ErrorLogger {
         fun logError(throwable: Throwable) {
-            L.g(throwable)
+            L.e(throwable)
         }
     }
 

@@ -223,7 +223,7 @@ class KeyboardView @JvmOverloads constructor(
                     eventTypeInt = parser.next()
                 }
             } catch (e: Exception) {
-                L.h("Parse error:$e")
+                L.e("Parse error:$e")
             }
         }
 

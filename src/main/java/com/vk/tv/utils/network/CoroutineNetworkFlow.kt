@@ -106,7 +106,7 @@ fun internalPingFlow() = flow {
                 .awaitResponse()
                 .body?.string()
         } catch (e: Exception) {
-            L.r("internalPingFlow") { e.stackTraceToString() }
+            L.w("internalPingFlow", e.stackTraceToString())
             null
         }
 

@@ -59,7 +59,7 @@ internal class TaskBackgroundPolicy(
             state.tasksActivitiesCount = taskActivities(context)
             state.isLastInvalidationFailed = false
         }.onFailure {
-            L.K(it, "Invalidation has failed. Fallback to application background check.")
+            L.w(it, "Invalidation has failed. Fallback to application background check.")
             // After a failure the snapshot is empty and the flag is set. isAppInBackground then
             // uses ActivityTracker until a later invalidate succeeds.
             state.tasksActivitiesCount = emptyList()
@@ -75,7 +75,7 @@ internal class TaskBackgroundPolicy(
             val currentActivities = taskActivities(context)
             currentActivities.differs(prevActivities)
         }.getOrElse {
-            L.K(it, "Tasks activities counts calculation has failed. Fallback to application background check.")
+            L.w(it, "Tasks activities counts calculation has failed. Fallback to application background check.")
             !ActivityTracker.isBackground()
         }
     }

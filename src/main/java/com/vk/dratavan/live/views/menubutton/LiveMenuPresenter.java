@@ -89,7 +89,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
                     @Override
                     public void onError(Throwable e) {
-                        L.h(e);
+                        L.e(e);
                         ErrorReporter.getInstance().report(e);
                         // Cleared so a later action does not dispose an observer that has already
                         // finished.
@@ -121,7 +121,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
                     @Override
                     public void onError(Throwable e) {
-                        L.h(e);
+                        L.e(e);
                         ErrorReporter.getInstance().report(e);
                         subscription = null;
                     }
@@ -155,7 +155,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
             @Override
             public void onError(Throwable e) {
-                L.h(e);
+                L.e(e);
                 ErrorReporter.getInstance().report(e);
                 subscription = null;
             }
@@ -225,7 +225,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
                             @Override
                             public void onError(Throwable e) {
-                                L.h(e);
+                                L.e(e);
                                 ErrorReporter.getInstance().report(e);
                                 subscription = null;
                             }
@@ -257,7 +257,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
                             @Override
                             public void onError(Throwable e) {
-                                L.h(e);
+                                L.e(e);
                                 ErrorReporter.getInstance().report(e);
                                 subscription = null;
                             }

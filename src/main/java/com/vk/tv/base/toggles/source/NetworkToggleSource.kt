@@ -55,12 +55,12 @@ class NetworkToggleSource : FeatureToggles.ToggleSource {
             // Errors are logged and then passed downstream unchanged.
             return request.toBgSingle()
                 .doOnError { error ->
-                    L.n {
+                    L.e(
                         IllegalStateException(
                             "Error executing request to get toggles",
                             error
                         )
-                    }
+                    )
                 }
         }
     }
@@ -88,7 +88,7 @@ class NetworkToggleSource : FeatureToggles.ToggleSource {
             } else {
                 // Unrecognized responses produce an empty toggle list, but the mapping still
                 // succeeds.
-                L.n { IllegalArgumentException("Can't get toggles from $responseDto") }
+                L.e(IllegalArgumentException("Can't get toggles from $responseDto"))
                 emptyList()
             }
 

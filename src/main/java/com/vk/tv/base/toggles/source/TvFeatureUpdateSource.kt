@@ -49,7 +49,7 @@ class TvFeatureUpdateSource : ToggleManager.UpdateSource {
                 ObservableUtils
                     .toObservable(ApiCalls.wrap(NetworkRequestAdapter.adapt(request)).forceUpdate(true))
                     .Q {
-                        L.u { IllegalStateException("Error executing request to get toggles", it) }
+                        L.e(IllegalStateException("Error executing request to get toggles", it))
                     }
             }
             .H0 { AccountGetTogglesEmptyResponseDto() }
@@ -73,7 +73,7 @@ class TvFeatureUpdateSource : ToggleManager.UpdateSource {
                     else -> {
                         // An unexpected response type still produces a Features value, with no
                         // toggles and a random hash.
-                        L.u { IllegalArgumentException("Can't get toggles from $response") }
+                        L.e(IllegalArgumentException("Can't get toggles from $response"))
                         obtainResponseHashOrDefault(response) to listOf()
                     }
                 }

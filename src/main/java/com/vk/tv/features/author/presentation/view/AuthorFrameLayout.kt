@@ -25,7 +25,7 @@ class AuthorFrameLayout @JvmOverloads constructor(
      * when no view is found, and it may fire more than once per key press.
      */
     override fun focusSearch(direction: Int): View? {
-        L.l("ANDROID_TV AuthorFrameLayout focusSearch direction: $direction")
+        L.d("ANDROID_TV AuthorFrameLayout focusSearch direction: $direction")
         // Direction is one of the View.FOCUS_* constants. The listener cannot change the search
         // result.
         onFocusSearchEvent.invoke(direction)
@@ -33,7 +33,7 @@ class AuthorFrameLayout @JvmOverloads constructor(
     }
 
     override fun focusSearch(focused: View?, direction: Int): View? {
-        L.l("ANDROID_TV AuthorFrameLayout focusSearch focused: $focused direction: $direction")
+        L.d("ANDROID_TV AuthorFrameLayout focusSearch focused: $focused direction: $direction")
         onFocusSearchEvent.invoke(direction)
         return super.focusSearch(focused, direction)
     }

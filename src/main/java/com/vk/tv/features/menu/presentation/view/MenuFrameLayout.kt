@@ -18,14 +18,14 @@ class MenuFrameLayout @JvmOverloads constructor(
     var onFocusSearchEvent: (direction: Int) -> Unit = ::ignoreDirection
 
     override fun focusSearch(direction: Int): View? {
-        L.l("ANDROID_TV MenuFrameLayout focusSearch direction: $direction")
+        L.d("ANDROID_TV MenuFrameLayout focusSearch direction: $direction")
         // The listener runs before the search, so it fires even when no next view is found.
         onFocusSearchEvent(direction)
         return super.focusSearch(direction)
     }
 
     override fun focusSearch(focused: View?, direction: Int): View? {
-        L.l("ANDROID_TV MenuFrameLayout focusSearch focused: $focused direction: $direction")
+        L.d("ANDROID_TV MenuFrameLayout focusSearch focused: $focused direction: $direction")
         onFocusSearchEvent(direction)
         return super.focusSearch(focused, direction)
     }

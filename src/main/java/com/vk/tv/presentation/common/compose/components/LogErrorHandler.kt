@@ -7,6 +7,6 @@ import com.vk.log.L
  */
 internal object LogErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        L.L("error: $error")
+        L.e("error: $error")
     }
 }

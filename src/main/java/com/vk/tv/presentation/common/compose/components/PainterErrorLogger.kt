@@ -7,6 +7,6 @@ import com.vk.log.L
  */
 internal object PainterErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {
-        L.L("error: $throwable")
+        L.e("error: $throwable")
     }
 }

@@ -49,7 +49,7 @@ internal class TvCreateChildProfileFeature(
      */
     override val coroutineContext: CoroutineContext =
         super.coroutineContext + CoroutineExceptionHandler { _, exception ->
-            L.logLazy { exception.stackTraceToString() }
+            L.e(exception.stackTraceToString())
         }
 
     /**
