@@ -36,7 +36,7 @@ interface RadioStationApi {
             // Gson needs the full generic type, because RootResponseDto<BaseBoolIntDto> is erased
             // at runtime.
             val type = GsonTypes.parameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).build()
-            val root: RootResponseDto<BaseBoolIntDto> = GsonHolder.Provider.gson().fromJson(reader, type)
+            val root: RootResponseDto<BaseBoolIntDto> = GsonHolder.gson.fromJson(reader, type)
             return root.getResponse()
         }
 
@@ -55,7 +55,7 @@ interface RadioStationApi {
         @JvmStatic
         fun parseUnfollowResponse(reader: ApiReader): BaseBoolIntDto {
             val type = GsonTypes.parameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).build()
-            val root: RootResponseDto<BaseBoolIntDto> = GsonHolder.Provider.gson().fromJson(reader, type)
+            val root: RootResponseDto<BaseBoolIntDto> = GsonHolder.gson.fromJson(reader, type)
             return root.getResponse()
         }
     }

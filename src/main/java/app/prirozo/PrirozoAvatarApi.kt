@@ -17,7 +17,7 @@ interface PrirozoAvatarApi {
         avatarId: String? = null,
         userId: UserId? = null,
     ): ApiCall<PrirozoGetAvatarResponseDto> = ApiRequestBuilder<PrirozoGetAvatarResponseDto>("prirozo.getAvatar") { reader ->
-        GsonHolder.getGson().fromJson<RootResponse<PrirozoGetAvatarResponseDto>>(
+        GsonHolder.gson.fromJson<RootResponse<PrirozoGetAvatarResponseDto>>(
             reader,
             TypeToken.getParameterized(RootResponse::class.java, PrirozoGetAvatarResponseDto::class.java).type
         ).response

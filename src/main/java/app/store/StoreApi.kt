@@ -27,7 +27,7 @@ interface StoreApi {
 
     // Parses the body as a RootResponse wrapping the DTO and returns only its response field.
     fun parseStickersImageConfigs(source: com.google.gson.stream.JsonReader): StickersImageConfigDto {
-      val response: RootResponse<StickersImageConfigDto> = GsonHolder.getGson().fromJson(
+      val response: RootResponse<StickersImageConfigDto> = GsonHolder.gson.fromJson(
         source,
         com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, StickersImageConfigDto::class.java).type
       )
@@ -56,7 +56,7 @@ interface StoreApi {
     }
 
     fun parseNewItemsResponse(source: com.google.gson.stream.JsonReader): StoreNewItemsResponseObjectDto {
-      val response: RootResponse<StoreNewItemsResponseObjectDto> = GsonHolder.getGson().fromJson(
+      val response: RootResponse<StoreNewItemsResponseObjectDto> = GsonHolder.gson.fromJson(
         source,
         com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, StoreNewItemsResponseObjectDto::class.java).type
       )

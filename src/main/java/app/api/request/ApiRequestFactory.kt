@@ -3,7 +3,7 @@ package app.api.request
 import com.vk.api.base.ApiRequest
 import com.vk.common.api.generated.ApiCall
 import com.vk.core.apps.BuildInfo
-import com.vk.core.util.JsonObjectWrapper
+import com.vk.core.util.JsonObjectReader as JsonObjectWrapper
 import org.json.JSONObject
 
 object ApiRequestFactory {

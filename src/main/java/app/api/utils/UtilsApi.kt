@@ -11,7 +11,7 @@ import com.vk.internal.api.GsonHolder
 interface UtilsApi : BaseUtilsApi {
     fun resolveScreenName(screenName: String): ApiCall<UtilsDomainResolvedDto> {
         val call = ApiRequestBuilder("utils.resolveScreenName") { source ->
-            GsonHolder.getGson().fromJson<RootResponse<UtilsDomainResolvedDto>>(
+            GsonHolder.gson.fromJson<RootResponse<UtilsDomainResolvedDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsDomainResolvedDto::class.java).type
             ).response!!
@@ -22,7 +22,7 @@ interface UtilsApi : BaseUtilsApi {
 
     fun utilsGetShortLink(url: String, isPrivate: Boolean? = null): ApiCall<UtilsShortLinkDto> {
         val call = ApiRequestBuilder("utils.getShortLink") { source ->
-            GsonHolder.getGson().fromJson<RootResponse<UtilsShortLinkDto>>(
+            GsonHolder.gson.fromJson<RootResponse<UtilsShortLinkDto>>(
                 source,
                 com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsShortLinkDto::class.java).type
             ).response!!

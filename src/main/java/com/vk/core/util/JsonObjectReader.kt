@@ -1,10 +1,10 @@
 package com.vk.core.util
 
-import com.google.gson.internal.e_2
+import com.google.gson.internal.JsonReaderInternalAccess as e_2
 import com.google.gson.stream.JsonToken
 import org.json.JSONArray
 import org.json.JSONObject
-import reader.ApiReader
+import com.google.gson.stream.JsonReader as ApiReader
 import java.io.IOException
 import java.io.Reader
 import java.util.Arrays
@@ -35,13 +35,13 @@ class JsonObjectReader(json: JSONObject) :
             ApiReader(EMPTY_READER)
 
             // Lets a pending name be promoted to a value on this reader as well
-            val old = e_2.a
-            e_2.a = object : e_2() {
-                override fun a(typeAdapterRuntimeTypeWrapper: ApiReader) {
+            val old = e_2.INSTANCE
+            e_2.INSTANCE = object : e_2() {
+                override fun promoteNameToValue(typeAdapterRuntimeTypeWrapper: ApiReader) {
                     if (typeAdapterRuntimeTypeWrapper is JsonObjectReader) {
                         typeAdapterRuntimeTypeWrapper.promoteNameToValue()
                     } else {
-                        old.a(typeAdapterRuntimeTypeWrapper)
+                        old.promoteNameToValue(typeAdapterRuntimeTypeWrapper)
                     }
                 }
             }

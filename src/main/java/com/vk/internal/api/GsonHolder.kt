@@ -13,10 +13,8 @@ object GsonHolder {
     /**
      * Each Gson is built once, on first use. The default lazy lock covers concurrent first calls.
      */
-    private val gson = lazy(PlainGsonFactory.instance)
+    val gson by lazy(PlainGsonFactory.instance)
     val gsonAlt = lazy(FlaggedGsonFactory.instance)
-
-    fun getGson() = gson.value
 
     /**
      * Reads only "1" or "true" as true, any other primitive as false, and a non-primitive as null.
