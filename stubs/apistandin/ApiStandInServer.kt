@@ -152,7 +152,10 @@ class ApiStandInServer(private val data: JsonObject) {
         }
     }
 
-    /** One section with its blocks ("section_id"), found in any catalog of the data. */
+    /**
+     * The blocks of one section ("section_id", in any catalog of the data), each as its id and
+     * title, at most "count" of them; with "need_first_block_data" also the first block's items.
+     */
     private fun getSectionBlocks(params: Map<String, String>): JsonObject {
         val id = params["section_id"] ?: throw ApiError(100, "One of the parameters specified was missing or invalid: section_id is undefined")
         val section = data.getAsJsonObject("catalogs").entrySet()
@@ -160,9 +163,20 @@ class ApiStandInServer(private val data: JsonObject) {
             .map { it.asJsonObject }
             .firstOrNull { it.get("id").asString == id }
             ?: throw ApiError(100, "One of the parameters specified was missing or invalid: section_id not found")
+        val blocks = (section.getAsJsonArray("blocks") ?: JsonArray()).map { it.asJsonObject }
+            .take(params["count"]?.toIntOrNull() ?: Int.MAX_VALUE)
         return JsonObject().apply {
-            add("section", section.deepCopy())
-            add("videos", videosOf(JsonArray().apply { add(section) }))
+            add("blocks", JsonArray().apply {
+                blocks.forEach { block ->
+                    add(JsonObject().apply {
+                        addProperty("block_id", block.get("id").asString)
+                        block.getAsJsonObject("layout")?.get("title")?.let { add("title", it) }
+                    })
+                }
+            })
+            if (params["need_first_block_data"] == "1" && blocks.isNotEmpty()) {
+                add("block_items", getBlockItems(mapOf("block_id" to blocks.first().get("id").asString)))
+            }
         }
     }
 

@@ -58,7 +58,7 @@ internal object NetworkModule {
                 host == if (ApiConfig.delegate.isCustomApiHost()) {
                     ApiConfig.delegate.apiHost()
                 } else {
-                    VKApiConfig.A.a()
+                    VKApiConfig.getDefaultApiDomain()
                 }
             },
         )

@@ -36,7 +36,7 @@ object ApiHostStore {
     fun defaultHost(): String {
         return when (TvAppFeatures.Type.FEATURE_SMART_TV_NEW_DOMAIN.isEnabled()) {
             true -> "api.vkvideo.ru"
-            false -> VKApiConfig.L.a()
+            false -> VKApiConfig.getDefaultApiDomain()
         }
     }
 
@@ -48,7 +48,7 @@ object ApiHostStore {
         val apiHost = readHostOverride(defaultHost())
 
         val defaultHostChanged = when {
-            TvAppFeatures.Type.FEATURE_SMART_TV_NEW_DOMAIN.isEnabled() && apiHost == VKApiConfig.L.a() -> true
+            TvAppFeatures.Type.FEATURE_SMART_TV_NEW_DOMAIN.isEnabled() && apiHost == VKApiConfig.getDefaultApiDomain() -> true
             apiHost == "api.vkvideo.ru" -> true
             else -> false
         }

@@ -10,8 +10,10 @@ import com.vk.api.generated.catalog.dto.CatalogGetVideoSearchSmartTvSortDto
 import com.vk.common.api.generated.ApiCall
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponse
+import com.vk.internal.api.RootResponseDto as RootResponse
 
 public fun CatalogApi.getBlockItems(
   blockId: String,
@@ -40,9 +42,9 @@ public fun CatalogApi.getBlockItems(
  * Each parser reads the RootResponse envelope typed with its endpoint's DTO and returns only the
  * response field. It is a top-level val, so every call shares one lambda.
  */
-private val parseBlockItems: (mi.a_2) -> CatalogBlockItemsDto = {
-  val root = GsonHolder.Instance.gson.l(it,
-      li.a_2.c(RootResponse::class.java, CatalogBlockItemsDto::class.java).f()
+private val parseBlockItems: (JsonReader) -> CatalogBlockItemsDto = {
+  val root = GsonHolder.gson.fromJson<Any>(it,
+      TypeToken.getParameterized(RootResponse::class.java, CatalogBlockItemsDto::class.java).type
   ) as RootResponse<CatalogBlockItemsDto>
   root.response
 }
@@ -60,9 +62,9 @@ public fun CatalogApi.getSectionBlocksLinks(
   return builder
 }
 
-private val parseSectionBlocksLinks: (mi.a_2) -> CatalogGetSectionBlocksLinksResponseDto = {
-  val root = GsonHolder.Instance.gson.l(it,
-      li.a_2.c(RootResponse::class.java, CatalogGetSectionBlocksLinksResponseDto::class.java).f()
+private val parseSectionBlocksLinks: (JsonReader) -> CatalogGetSectionBlocksLinksResponseDto = {
+  val root = GsonHolder.gson.fromJson<Any>(it,
+      TypeToken.getParameterized(RootResponse::class.java, CatalogGetSectionBlocksLinksResponseDto::class.java).type
   ) as RootResponse<CatalogGetSectionBlocksLinksResponseDto>
   root.response
 }
@@ -101,9 +103,9 @@ public fun CatalogApi.getVideoSearchSmartTv(
   return builder
 }
 
-private val parseVideoSearchSmartTv: (mi.a_2) -> CatalogCatalogResponseObjectDto = {
-  val root = GsonHolder.Instance.gson.l(it,
-      li.a_2.c(RootResponse::class.java, CatalogCatalogResponseObjectDto::class.java).f()
+private val parseVideoSearchSmartTv: (JsonReader) -> CatalogCatalogResponseObjectDto = {
+  val root = GsonHolder.gson.fromJson<Any>(it,
+      TypeToken.getParameterized(RootResponse::class.java, CatalogCatalogResponseObjectDto::class.java).type
   ) as RootResponse<CatalogCatalogResponseObjectDto>
   root.response
 }
@@ -128,9 +130,9 @@ public fun CatalogApi.getVideoSmartTv(
   return builder
 }
 
-private val parseVideoSmartTv: (mi.a_2) -> CatalogCatalogResponseObjectDto = {
-  val root = GsonHolder.Instance.gson.l(it,
-      li.a_2.c(RootResponse::class.java, CatalogCatalogResponseObjectDto::class.java).f()
+private val parseVideoSmartTv: (JsonReader) -> CatalogCatalogResponseObjectDto = {
+  val root = GsonHolder.gson.fromJson<Any>(it,
+      TypeToken.getParameterized(RootResponse::class.java, CatalogCatalogResponseObjectDto::class.java).type
   ) as RootResponse<CatalogCatalogResponseObjectDto>
   root.response
 }
@@ -152,9 +154,9 @@ public fun CatalogApi.saveSelection(
   return builder
 }
 
-private val parseSaveSelection: (mi.a_2) -> BaseCodeMessageDto = {
-  val root = GsonHolder.Instance.gson.l(it,
-      li.a_2.c(RootResponse::class.java, BaseCodeMessageDto::class.java).f()
+private val parseSaveSelection: (JsonReader) -> BaseCodeMessageDto = {
+  val root = GsonHolder.gson.fromJson<Any>(it,
+      TypeToken.getParameterized(RootResponse::class.java, BaseCodeMessageDto::class.java).type
   ) as RootResponse<BaseCodeMessageDto>
   root.response
 }

@@ -3,7 +3,8 @@ package com.vk.core.concurrent
 import android.os.SystemClock
 import com.vk.log.L
 import io.reactivex.rxjava3.disposables.Disposable
-import scheduling.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Scheduler.Worker as Worker2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +29,7 @@ class StackTrackingScheduler(private val delegate: Scheduler, private val creati
 
         override fun isDisposed(): Boolean = delegate.isDisposed()
 
-        override fun schedule(runnable: Runnable?, l: Long, unit: TimeUnit?): Disposable =
+        override fun schedule(runnable: Runnable, l: Long, unit: TimeUnit): Disposable =
             delegate.schedule(ThresholdRunnable(creationStack, thresholdMs, runnable), l, unit)
 
         /**

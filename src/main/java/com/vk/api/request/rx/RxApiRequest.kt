@@ -79,7 +79,7 @@ open class RxApiRequest<T : Any>(method: String) : ApiRequest<T>(method) {
 
     fun resultScheduler(): Scheduler {
         // Debug builds pass a Throwable created here to the main-thread scheduler wrapper.
-        return if (BuildInfo.isDebug) {
+        return if (BuildInfo.isDebug()) {
             StackTrackingScheduler(AndroidSchedulers.mainThread(), Throwable(), 100)
         } else {
             AndroidSchedulers.mainThread()
