@@ -13,8 +13,10 @@ import com.vk.core.preference.Preference
  */
 object ApiStandIn {
 
+    /** One key and certificate for every server started in this process. */
+    private val tls by lazy { ApiStandInTls.create() }
+
     fun start(data: java.io.File = ApiStandInServer.defaultDataFile()): ApiStandInServer {
-        val tls = ApiStandInTls.create()
         tls.useAsDefaultTrustStore()
         return ApiStandInServer.load(data).start(tls)
     }

@@ -3,6 +3,10 @@ package apistandin
 import android.app.Application
 import android.content.Context
 import api.account2.AccountApiFactory
+import apicall.toApiCall
+import catalog.api.CatalogApiFactory
+import com.vk.api.base.toApiRequest
+import com.vk.dto.common.id.UserId
 import app.api.request.ApiRequestFactory
 import com.vk.api.request.core.ApiConfig
 import com.vk.api.request.core.ApiRequest
@@ -46,6 +50,27 @@ class ApiStandInTest {
 
 		assertEquals(listOf("smart_tv_ads" to false, "smart_tv_new_search" to true), response.toggles.map { it.name to it.enabled })
 		assertEquals(listOf("account.getTogglesAnonym"), server.calls)
+	}
+
+	@Test
+	fun menuCatalogComesFromTheStandIn() {
+		// As the TV menu asks for its sections (TvMenuPresenterImpl.loadSections).
+		val call = CatalogApiFactory.create().catalogGetVideoSmartTV(needBlocks = true)
+		val catalog = toApiRequest(toApiCall(call)).toObservable().blockingFirst().catalog!!
+
+		assertEquals("home", catalog.defaultSection)
+		assertEquals(listOf("search", "home", "lives"), catalog.sections!!.map { it.id })
+		assertEquals(listOf("home-1", "home-2"), catalog.sections!![1].blocks!!.map { it.id })
+	}
+
+	@Test
+	fun ownerCatalogFollowsTheParameters() {
+		val call = CatalogApiFactory.create().catalogGetVideoSmartTV(ownerId = UserId(-10), sectionId = "owner-10-videos")
+		val response = toApiRequest(toApiCall(call)).toObservable().blockingFirst()
+
+		assertEquals("owner-10-videos", response.catalog!!.defaultSection)
+		assertEquals(null, response.catalog!!.sections!!.single().blocks)
+		assertEquals(listOf("catalog.getVideoSmartTV"), server.calls)
 	}
 
 	/** The app's environment as far as a request reads it; the host is the "apiHost" debug preference. */
