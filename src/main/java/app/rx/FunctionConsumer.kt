@@ -1,6 +1,6 @@
 package app.rx
 
-import ra0.e_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
 
 /**
  * Adapts a [Function1] into an [e_2].

@@ -2,8 +2,8 @@ package app.rx
 
 import io.reactivex.rxjava3.core.Single as u_2
 import io.reactivex.rxjava3.disposables.Disposable as c_2
-import ra0.e_2
-import ta0.a_2
+import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.internal.functions.Functions
 
 object ObserverFactories {
 
@@ -34,14 +34,14 @@ object ObserverFactories {
      * Only the exact EMPTY_NEXT instance maps to a_2.e().
      */
     fun <T : Any> Function1<T, Unit>.toNextObserver(): e_2<T> =
-        if (this === EMPTY_NEXT) a_2.e() else FunctionConsumer(this)
+        if (this === EMPTY_NEXT) Functions.emptyConsumer() else FunctionConsumer(this)
 
     fun Function1<Throwable, Unit>.toErrorObserver(): e_2<Throwable> =
-        if (this === EMPTY_ERROR) a_2.f else FunctionConsumer(this)
+        if (this === EMPTY_ERROR) Functions.ON_ERROR_MISSING else FunctionConsumer(this)
 
     /**
      * Takes onError first and onEmitter second, the reverse of the order they are passed on.
      */
     fun <T : Any> u_2<T>.subscribe(onError: Function1<Throwable, Unit>, onEmitter: Function1<T, Unit>): c_2 =
-        G(onEmitter.toNextObserver(), onError.toErrorObserver())
+        subscribe(onEmitter.toNextObserver(), onError.toErrorObserver())
 }
