@@ -1,7 +1,7 @@
 package controls
 
 import one.video.controls.views.ControlsIcon
-import one.video.view.VideoScaleType
+import one.video.player.model.VideoScaleType
 
 /**
  * Callers push state into the controls through these methods; nothing here reads state back.

@@ -9,3 +9,10 @@ object MathUtils {
         return (1 - ratio) * from + ratio * to
     }
 }
+
+/**
+ * The position of value between min and max as a progress from 0 to 1; values outside the range
+ * are held at its ends, and an empty range gives 0.
+ */
+fun calculateProgress(value: Long, min: Long, max: Long): Float =
+    if (max <= min) 0f else ((value - min).toFloat() / (max - min)).coerceIn(0f, 1f)

@@ -10,8 +10,8 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.util.Clock
 import com.google.common.collect.ImmutableList
-import framesize.max
-import framesize.min
+import one.video.player.model.max
+import one.video.player.model.min
 import mapping.toVideoTrackInfo
 import one.video.player.model.FrameSize
 import one.video.player.tracks.VideoTrack

@@ -7,8 +7,8 @@ import one.video.player.model.FrameSize
  * declared after minFrameSize.
  */
 data class AdaptiveTrackSelectionConfig(
-    val minFrameSize: FrameSize = FrameSize.a.b(),
-    val maxFrameSize: FrameSize = FrameSize.a.a(),
+    val minFrameSize: FrameSize = FrameSize.MIN,
+    val maxFrameSize: FrameSize = FrameSize.MAX,
     val adaptiveToViewport: Boolean = false,
     val adaptiveToViewportMinFrameSize: FrameSize = minFrameSize,
 ) {

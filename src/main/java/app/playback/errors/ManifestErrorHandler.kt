@@ -29,5 +29,5 @@ internal class ManifestErrorHandler : ErrorHandler {
         error.d()?.e() == true
 
     private fun isManifestMalformed(error: OneVideoPlaybackException) =
-        error.a() == OneVideoPlaybackException.ErrorCode.PARSING_MANIFEST_MALFORMED
+        error.errorCode == OneVideoPlaybackException.ErrorCode.PARSING_MANIFEST_MALFORMED
 }

@@ -15,7 +15,7 @@ internal class OneTimeRendererErrorHandler : ErrorHandler {
         // RepeatedRendererErrorHandler takes the other case.
         return if (
             !handled && error is OneVideoPlaybackException &&
-            error.e() == OneVideoPlaybackException.Type.RENDERER &&
+            error.type == OneVideoPlaybackException.Type.RENDERER &&
             error.c()?.g() == true
         ) {
             handled = true

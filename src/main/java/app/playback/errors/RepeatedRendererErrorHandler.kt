@@ -27,7 +27,7 @@ internal class RepeatedRendererErrorHandler : ErrorHandler {
 
     private fun isRecoverableRendererError(error: Throwable) =
         error is OneVideoPlaybackException
-            && error.e() == OneVideoPlaybackException.Type.RENDERER
+            && error.type == OneVideoPlaybackException.Type.RENDERER
             && error.c()?.g() != true
 
     private fun isRepeatedError(error: Throwable): Boolean {
@@ -41,7 +41,7 @@ internal class RepeatedRendererErrorHandler : ErrorHandler {
 
     private fun isDecoderError(error: Throwable) =
         error is OneVideoPlaybackException
-            && error.a().ordinal in OneVideoPlaybackException.ErrorCode.DECODER_INIT_FAILED.ordinal..OneVideoPlaybackException.ErrorCode.DECODING_FORMAT_UNSUPPORTED.ordinal
+            && error.errorCode.ordinal in OneVideoPlaybackException.ErrorCode.DECODER_INIT_FAILED.ordinal..OneVideoPlaybackException.ErrorCode.DECODING_FORMAT_UNSUPPORTED.ordinal
 
     private fun errorMessageOf(error: Throwable) =
         (error as? OneVideoPlaybackException)?.c()?.c()?.c().orEmpty()

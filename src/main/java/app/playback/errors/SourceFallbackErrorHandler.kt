@@ -19,7 +19,7 @@ internal class SourceFallbackErrorHandler : ErrorHandler {
         val primaryHost = source.preferredHost.nullIfEmpty() ?: return emptyList()
         if (
             error is OneVideoPlaybackException &&
-            error.e() == OneVideoPlaybackException.Type.SOURCE &&
+            error.type == OneVideoPlaybackException.Type.SOURCE &&
             !source.manifestSource.url.toString().contains(primaryHost) &&
             NetworkState.Companion.isConnected()
         ) {

@@ -12,7 +12,7 @@ internal class UnexpectedErrorHandler : ErrorHandler {
     override fun handle(error: Throwable, source: VideoSource): List<PlaybackAction> =
         if (
             !handled && error is OneVideoPlaybackException &&
-            error.e() == OneVideoPlaybackException.Type.UNEXPECTED
+            error.type == OneVideoPlaybackException.Type.UNEXPECTED
         ) {
             handled = true
             listOf(ReloadPlayer)

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.upstream.HttpDataSource
 import com.vk.stat.model.DevNullEventKey
 import com.vk.stat.scheme.SchemeStat
-import one.video.player.OneVideoPlaybackException
+import one.video.player.error.OneVideoPlaybackException
 import stats.DevNullEvent
 import statsapi.StatEvent
 import app.video.fit.VideoItem

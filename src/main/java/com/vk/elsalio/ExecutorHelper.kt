@@ -9,6 +9,6 @@ internal object ExecutorHelper {
     ) {
         // Only passes the executor to SchedulerHolder.HOLDER; no method of the executor is called
         // here.
-        SchedulerHolder.HOLDER.setExecutor(executor)
+        SchedulerHolder.executor = executor
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.elsalio
 
 import com.vk.elsalio.dto.ReefLocationSource
-import location.ReefLocation
+import com.vk.elsalio.dto.ReefLocation
 
 /**
  * An interface that provides location functionality to the SDK.

@@ -11,7 +11,7 @@ import com.vk.elsalio.ReefConfig as ReefConfigContract
 import com.vk.elsalio.ReefLocationProvider as ReefLocationProviderContract
 import com.vk.elsalio.dto.ReefLocationSource
 import java.util.concurrent.TimeUnit
-import location.ReefLocation
+import com.vk.elsalio.dto.ReefLocation
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.core.Scheduler as t_2
 import request.LocationRequestParams

@@ -19,7 +19,7 @@ internal class ReefLogger(val isEnabled: Boolean) : ReefLoggerContract {
     /**
      * Only the message is sent remotely. The throwable is not forwarded.
      */
-    override fun error(message: String, th: Throwable) {
+    override fun error(message: String, th: Throwable?) {
         if (isEnabled) {
             L.remote(L.RemoteLogType.reefe, "REEF", message)
         }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import one.video.player.OneVideoPlaybackException;
+import one.video.player.error.OneVideoPlaybackException;
 import one.video.player.OneVideoPlayer;
 
 import app.player.media.VideoSource;

@@ -6,7 +6,7 @@ import android.telephony.CellLocation
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
-import app.single.Single
+import com.vk.elsalio.literx.single.Single
 import com.vk.elsalio.Reef
 import com.vk.elsalio.ReefLogger
 import com.vk.elsalio.literx.schedulers.Scheduler
@@ -14,7 +14,7 @@ import com.vk.elsalio.literx.sbjects.PublishSubject
 import com.vk.elsalio.observers.receivers.ReefNetworkReceiver
 import com.vk.elsalio.utils.CellInfoTracker
 import com.vk.elsalio.utils.PermissionChecker
-import core.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import observables.Observables
 import java.util.concurrent.TimeUnit
 

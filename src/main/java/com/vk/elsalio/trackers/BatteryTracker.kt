@@ -14,7 +14,7 @@ import com.vk.elsalio.ReefConfig
 import com.vk.elsalio.dto.DeviceState
 import com.vk.elsalio.utils.SystemServices
 import completables.CompletableSource
-import completables.Observables
+import com.vk.elsalio.literx.completable.Completable as Observables
 import java.util.concurrent.TimeUnit
 import snapshots.ReefSnapshot
 

@@ -4,7 +4,7 @@ import com.vk.elsalio.ReefClient
 import com.vk.elsalio.ReefConfig
 import com.vk.elsalio.utils.Md5Hasher
 import completables.CompletableSource
-import completables.Observables
+import com.vk.elsalio.literx.completable.Completable as Observables
 import snapshots.ClientInfo
 import snapshots.ReefSnapshot
 

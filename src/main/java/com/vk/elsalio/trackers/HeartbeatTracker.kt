@@ -7,7 +7,7 @@ import com.vk.elsalio.ReefTriggerSource
 import com.vk.elsalio.dto.ReefHeartbeatType
 import com.vk.elsalio.dto.ReefRequestReason
 import com.vk.elsalio.utils.PermissionChecker
-import completables.Observables
+import com.vk.elsalio.literx.completable.Completable as Observables
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit

@@ -11,7 +11,7 @@ import com.vk.elsalio.dto.ReefRequestReason
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.schedulers.Scheduler
 import completables.CompletableSource
-import completables.Observables
+import com.vk.elsalio.literx.completable.Completable as Observables
 import io.reactivex.rxjava3.disposables.Disposable
 import snapshots.ContentSnapshot
 import snapshots.ReefSnapshot

@@ -13,7 +13,7 @@ import com.vk.elsalio.literx.schedulers.Scheduler
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import location.LocationRequest
-import location.ReefLocation
+import com.vk.elsalio.dto.ReefLocation
 
 internal class LocationProvider constructor(
     private val context: Context,

@@ -20,7 +20,7 @@ internal object Md5Hasher {
         ""
     }
 
-    private val tmpBuilder: StringBuilder by threadLocal {
+    private val tmpBuilder: StringBuilder by lazy {
         StringBuilder()
     }
 

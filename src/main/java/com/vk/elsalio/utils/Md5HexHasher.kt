@@ -17,7 +17,7 @@ object Md5HexHasher {
         }
     }
 
-    val tmpBuilder: StringBuilder by delegateOf { StringBuilder() }
+    val tmpBuilder: StringBuilder by lazy { StringBuilder() }
 
     private val HEX_DIGITS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
 

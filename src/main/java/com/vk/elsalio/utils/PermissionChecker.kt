@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
 import com.vk.elsalio.ReefConfig
-import v1.a_2
+import androidx.core.content.ContextCompat as a_2
 
 /**
  * Checks the availability of permissions to collect various kinds of info.

@@ -3,7 +3,7 @@ package com.vk.elsalio.utils
 /**
  * Same as lazy but initialized by thread.
  */
-internal class ThreadLocalLazy<out T : Any>(private val initializer: () -> T) : LazyValue<T> {
+internal class ThreadLocalLazy<T : Any>(private val initializer: () -> T) : LazyValue<T> {
 
     /**
      * Each thread runs initializer on its own first get and keeps that instance, so threads never

@@ -6,7 +6,7 @@ import com.vk.movika.sdk.player.base.listener.VideoChangedListener
 import com.vk.movika.sdk.player.base.listener.VideoInQueueEndedListener
 import com.vk.movika.sdk.utils.logE
 import com.vk.movika.sdk.utils.logW
-import one.video.player.OneVideoPlaybackException
+import one.video.player.error.OneVideoPlaybackException
 import one.video.player.OneVideoPlayer
 import java.io.IOException
 import app.player.media.q_2

@@ -353,7 +353,7 @@ internal class TvPlayerImpl(
             // contains it, so each item falls back at most once. The next error then ends in
             // Error.
             return error is OneVideoPlaybackException &&
-                    error.e() == OneVideoPlaybackException.Type.SOURCE &&
+                    error.type == OneVideoPlaybackException.Type.SOURCE &&
                     currentFallback.isNotEmpty() &&
                     !currentSource.uri.toString().contains(currentFallback)
         }

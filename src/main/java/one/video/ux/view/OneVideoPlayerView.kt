@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import keepawake.KeepAwakeManager
-import one.video.player.OneVideoPlaybackException
+import one.video.player.error.OneVideoPlaybackException
 import one.video.player.OneVideoPlayer
 import one.video.ux.view.renders.gl.VideoGLSurfaceView
 import one.video.ux.view.renders.surface.VideoSurfaceView

@@ -2,7 +2,7 @@ package com.vk.elsalio.literx.completable
 
 import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.rxjava3.disposables.Disposable
-import completables.CompletableObserver
+import com.vk.elsalio.literx.completable.CompletableObserver
 
 /**
  * Holds the upstream disposable from onSubscribe and forwards dispose and isDisposed to it. Errors

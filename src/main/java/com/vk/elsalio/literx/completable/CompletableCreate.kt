@@ -3,9 +3,9 @@ package com.vk.elsalio.literx.completable
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import completables.CompletableEmitter
-import completables.CompletableObserver
-import completables.Observables
+import com.vk.elsalio.literx.completable.CompletableEmitter
+import com.vk.elsalio.literx.completable.CompletableObserver
+import com.vk.elsalio.literx.completable.Completable as Observables
 
 internal class CompletableCreate(
     private val creator: (CompletableEmitter) -> Unit

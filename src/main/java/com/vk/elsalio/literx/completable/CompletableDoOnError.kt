@@ -1,8 +1,8 @@
 package com.vk.elsalio.literx.completable
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import completables.CompletableObserver
-import completables.Observables
+import com.vk.elsalio.literx.completable.CompletableObserver
+import com.vk.elsalio.literx.completable.Completable as Observables
 
 internal class CompletableDoOnError(
     private val source: Observables,

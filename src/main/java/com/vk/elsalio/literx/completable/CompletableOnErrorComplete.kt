@@ -1,7 +1,7 @@
 package com.vk.elsalio.literx.completable
 
-import completables.CompletableObserver
-import completables.Observables
+import com.vk.elsalio.literx.completable.CompletableObserver
+import com.vk.elsalio.literx.completable.Completable as Observables
 
 internal class CompletableOnErrorComplete(
     private val source: Observables?

@@ -4,8 +4,8 @@ import com.vk.elsalio.literx.schedulers.Scheduler
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.disposables.Disposable
-import completables.CompletableObserver
-import completables.Observables
+import com.vk.elsalio.literx.completable.CompletableObserver
+import com.vk.elsalio.literx.completable.Completable as Observables
 
 internal class CompletableTimer(
     private val delay: Long,

@@ -1,12 +1,12 @@
 package com.vk.elsalio.literx.completable
 
-import app.single.Single
-import app.single.SingleObserver
+import com.vk.elsalio.literx.single.Single
+import com.vk.elsalio.literx.single.SingleObserver
 import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import completables.CompletableObserver
-import completables.Observables
+import com.vk.elsalio.literx.completable.CompletableObserver
+import com.vk.elsalio.literx.completable.Completable as Observables
 
 /**
  * Turns completion into one value from valueProvider, computed when the source completes, not at

@@ -3,7 +3,7 @@ package com.vk.elsalio.literx.completable
 import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import completables.CompletableObserver
+import com.vk.elsalio.literx.completable.CompletableObserver
 
 internal class LambdaCompletableObserver(
     private val onCompleteAction: (() -> Unit)?,

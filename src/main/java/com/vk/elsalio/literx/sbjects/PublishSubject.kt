@@ -1,9 +1,9 @@
 package com.vk.elsalio.literx.sbjects
 
 import com.vk.elsalio.literx.observable.Observer
-import core.Disposable
-import core.Plugins
-import subjects.Subject
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
+import com.vk.elsalio.literx.sbjects.Subject
 import java.util.HashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -152,8 +152,8 @@ class PublishSubject<T : Any> : Subject<T>() {
             }
         }
 
-        override val isDisposed: Boolean
-            get() = this.get()
+        override fun isDisposed(): Boolean =
+            this.get()
 
         fun onError2(e: Throwable) {
             if (this.get()) {

@@ -1,7 +1,7 @@
 package com.vk.elsalio.literx.schedulers
 
-import core.Disposable
-import core.Plugins
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
 import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
@@ -39,8 +39,8 @@ class ExecutorScheduler(private val executor: Executor) : Scheduler() {
             this.set(true)
         }
 
-        override val isDisposed: Boolean
-            get() = this.get()
+        override fun isDisposed(): Boolean =
+            this.get()
 
         override fun run() {
             if (!this.isDisposed) {
@@ -55,12 +55,12 @@ class ExecutorScheduler(private val executor: Executor) : Scheduler() {
             if (!isDisposed) {
                 // Once the delay expires, the work goes through the serial queue like any
                 // immediate job.
-                schedule2(originalRunnable)
+                schedule(originalRunnable)
             }
         }
     }
 
-    override fun schedule2(runnable: Runnable): Disposable {
+    override fun schedule(runnable: Runnable): Disposable {
         val job = Job(runnable)
 
         queue.offer(job)

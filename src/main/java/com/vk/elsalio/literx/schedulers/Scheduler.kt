@@ -1,13 +1,13 @@
 package com.vk.elsalio.literx.schedulers
 
 import com.vk.elsalio.literx.DisposableContainer
-import core.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 abstract class Scheduler {
     abstract fun scheduleDelayed(runnable: Runnable, delay: Long, unit: TimeUnit): Disposable
 
-    abstract fun schedule2(runnable: Runnable): Disposable
+    abstract fun schedule(runnable: Runnable): Disposable
 
     /**
      * Fixed delay: the period is counted from the end of one run. With a period of 100 ms and a 30
@@ -22,7 +22,7 @@ abstract class Scheduler {
         return container
     }
 
-    inner class PeriodicTask(
+    internal inner class PeriodicTask(
         private val delegate: Runnable,
         private val container: DisposableContainer,
         private val period: Long,

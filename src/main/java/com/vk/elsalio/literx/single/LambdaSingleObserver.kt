@@ -1,8 +1,8 @@
 package com.vk.elsalio.literx.single
 
-import app.single.SingleObserver
-import core.Disposable
-import core.Plugins
+import com.vk.elsalio.literx.single.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
 import java.util.concurrent.atomic.AtomicReference
 
 internal class LambdaSingleObserver<T>(
@@ -45,7 +45,7 @@ internal class LambdaSingleObserver<T>(
         try {
             onSuccess?.invoke(value)
         } catch (e: Throwable) {
-            Plugins.onUnhandledError(e)
+            Plugins.onError(e)
             get().dispose()
             onError(e)
         }

@@ -1,9 +1,9 @@
 package com.vk.elsalio.literx.single
 
-import app.single.Single
-import app.single.SingleObserver
+import com.vk.elsalio.literx.single.Single
+import com.vk.elsalio.literx.single.SingleObserver
 import com.vk.elsalio.literx.schedulers.Scheduler
-import core.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.atomic.AtomicReference
 
 internal class SingleObserveOn<T>(

@@ -14,12 +14,12 @@ value class SizeImage private constructor(private val packed: Long) : Parcelable
     /**
      * 幅
      */
-    val width: Int inline get() = (packed ushr 32).toInt()
+    val width: Int get() = (packed ushr 32).toInt()
 
     /**
      * 高さ
      */
-    val height: Int inline get() = (packed and 0xffffffffL).toInt()
+    val height: Int get() = (packed and 0xffffffffL).toInt()
 
     /**
      * 幅

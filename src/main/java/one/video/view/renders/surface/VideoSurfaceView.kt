@@ -12,7 +12,7 @@ import android.view.ViewPropertyAnimator
 import androidx.core.view.l1_2
 import layout.VideoLayoutHelper
 import one.video.player.VideoSurfaceHolder
-import one.video.view.VideoScaleType
+import one.video.player.model.VideoScaleType
 
 /**
  * SurfaceView render that sizes itself by scale type and rotates to follow the video rotation.

@@ -405,7 +405,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     fun handleSourceError(e: Throwable?): Boolean {
         var failover = false
         val playbackError = e as? OneVideoPlaybackException
-        if (playbackError?.e() == OneVideoPlaybackException.Type.SOURCE) {
+        if (playbackError?.type == OneVideoPlaybackException.Type.SOURCE) {
             val source = player
             val host = source?.failoverHost.orEmpty()
             if (source != null && host.isNotEmpty()) {

@@ -535,7 +535,7 @@ class TvStreamPlayerController(
             }
             // A malformed manifest locks the controls and retries the content after 10 seconds
             // instead of showing an error.
-            ex.a() == OneVideoPlaybackException.ErrorCode.PARSING_MANIFEST_MALFORMED -> {
+            ex.errorCode == OneVideoPlaybackException.ErrorCode.PARSING_MANIFEST_MALFORMED -> {
                 locked = true
 
                 reloadContent(
@@ -546,7 +546,7 @@ class TvStreamPlayerController(
                 )
             }
             else -> {
-                val status = ex.a()
+                val status = ex.errorCode
                 onEvent(
                     PlayerEvent.PlaybackFailed(
                         errorToState(ex),

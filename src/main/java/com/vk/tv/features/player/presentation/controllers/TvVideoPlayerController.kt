@@ -1005,7 +1005,7 @@ class TvVideoPlayerController(
             proceedToPlayback()
         } else {
             awaitingFirstFrame().set(false)
-            dispatch(PlayerEvent.Shown(statusFor(error), error.a()))
+            dispatch(PlayerEvent.Shown(statusFor(error), error.errorCode))
             reportError(error)
         }
     }

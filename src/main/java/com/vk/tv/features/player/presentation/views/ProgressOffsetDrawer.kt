@@ -8,7 +8,7 @@ import com.vk.tv.domain.model.TvProgress
 internal class ProgressOffsetDrawer(
     private val boxWithConstraints: BoxWithConstraintsScope,
     private val progress: State<TvProgress>,
-) : GraphicsLayerScope.() -> Unit {
+) : (GraphicsLayerScope) -> Unit {
 
     override fun invoke(graphicsLayerScope: GraphicsLayerScope) {
         updateProgressOffset(graphicsLayerScope)
@@ -26,7 +26,7 @@ internal class ProgressOffsetDrawer(
                     }
                     val progressOffset =
                         with(boxWithConstraints) {
-                            maxWidth.toPx() * progress.value.fraction - size.width / 2
+                            maxWidth.toPx() * progress.value.value - size.width / 2
                         }
                     when {
                         progressOffset < 0f -> 0f

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 internal class TwoBrushDrawer(
     private val brushTop: Brush,
     private val brushBottom: Brush,
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
 
     override fun invoke(drawScope: DrawScope) {
         drawBrushes(drawScope)

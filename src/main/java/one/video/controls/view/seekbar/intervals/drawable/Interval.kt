@@ -1,6 +1,5 @@
 package one.video.controls.view.seekbar.intervals.drawable
 
-import comparison.ComparisonUtils
 
 class Interval(val start: Float, val end: Float) {
     val length = end - start
@@ -17,7 +16,7 @@ class Interval(val start: Float, val end: Float) {
         // When both are present, the shorter one by length is returned; otherwise whichever is
         // non-null, or null when both are.
         fun mergeIntervals(first: Interval?, second: Interval?) = when {
-            first != null && second != null -> ComparisonUtils.minOf(
+            first != null && second != null -> minOf(
                 first,
                 second,
                 Comparator<Interval> { lhs, rhs -> if (lhs.length <= rhs.length) -1 else 1 }

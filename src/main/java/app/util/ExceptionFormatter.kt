@@ -1,0 +1,11 @@
+package app.util
+
+import android.util.Log
+
+/**
+ * Turns an exception into the text written to the log: its class, message and stack trace.
+ */
+object ExceptionFormatter {
+
+    fun format(e: Throwable): String = Log.getStackTraceString(e)
+}
