@@ -10,7 +10,7 @@ import com.vk.elsalio.ReefLogger
 import com.vk.elsalio.utils.PermissionChecker
 import com.vk.elsalio.utils.SystemServices
 
-class ReefWifiReceiver(
+internal class ReefWifiReceiver(
     private val context: Context,
     private val reefUtils: PermissionChecker,
     private val logger: ReefLogger

@@ -1,5 +1,6 @@
 package one.android.tv.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -33,7 +34,7 @@ internal data class ParcelableEntity(
             // Mirrors writeToParcel. Size is read first, then url.
             override fun createFromParcel(parcel: Parcel): ParcelableEntity = ParcelableEntity(
                 size = SizeImage.CREATOR.createFromParcel(parcel),
-                url = Url.CREATOR.createFromParcel(parcel)
+                url = parcelableCreator<Url>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<ParcelableEntity?> = arrayOfNulls(size)

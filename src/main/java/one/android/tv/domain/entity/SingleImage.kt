@@ -1,5 +1,6 @@
 package one.android.tv.domain.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -30,7 +31,7 @@ internal value class SingleImage(val url: Url) : Image {
         @Suppress("unused")
         @JvmField
         val CREATOR = object : Parcelable.Creator<SingleImage> {
-            override fun createFromParcel(parcel: Parcel): SingleImage = SingleImage(Url.CREATOR.createFromParcel(parcel))
+            override fun createFromParcel(parcel: Parcel): SingleImage = SingleImage(parcelableCreator<Url>().createFromParcel(parcel))
             override fun newArray(size: Int): Array<SingleImage?> = arrayOfNulls(size)
         }
     }

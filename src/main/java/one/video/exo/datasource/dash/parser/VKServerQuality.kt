@@ -3,7 +3,7 @@ package one.video.exo.datasource.dash.parser
 import androidx.media3.common.Metadata
 import one.video.player.model.FrameSize
 
-data class VKServerQuality(val value: String) : Metadata.Entry {
+data class VKServerQuality(val value: String) : Metadata.Entry, android.os.Parcelable {
     constructor(parcel: android.os.Parcel) : this(parcel.readString() ?: "")
 
     /**

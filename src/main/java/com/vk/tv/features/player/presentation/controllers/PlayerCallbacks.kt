@@ -2,7 +2,7 @@ package com.vk.tv.features.player.presentation.controllers
 
 import com.vk.tv.domain.model.media.TvPlayableContent
 import com.vk.tv.features.player.presentation.PlayerIntent
-import com.vk.tv.features.player.presentation.PlayerState2
+import com.vk.tv.features.player.presentation.PlayerAction2
 import loading.ContentLoadOptions
 
 /**
@@ -16,7 +16,7 @@ interface PlayerCallbacks {
         options: ContentLoadOptions,
     )
 
-    fun onProgress(state: PlayerState2)
+    fun onProgress(state: PlayerAction2)
 
     fun onAdBreak(adBreak: AdBreak)
 

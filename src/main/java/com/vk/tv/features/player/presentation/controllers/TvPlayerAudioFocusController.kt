@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.media.AudioAttributes
 import android.media.AudioFocusRequest
 import android.media.AudioManager
-import util.AndroidVersion
+import com.vk.core.util.AndroidVersion
 
 // Контроллер фокуса аудио для плеера
 class TvPlayerAudioFocusController(
@@ -42,7 +42,7 @@ class TvPlayerAudioFocusController(
         }
     }
     init {
-        if (AndroidVersion.isOreoOrHigher()) {
+        if (AndroidVersion.isAtLeastO()) {
             // setWillPauseWhenDucked(false) makes the system send the duck callback so this class
             // lowers the volume itself.
             focusRequest = AudioFocusRequest
@@ -90,7 +90,7 @@ class TvPlayerAudioFocusController(
     }
 
     fun releaseAudioFocus() {
-        if (AndroidVersion.isOreoOrHigher()) {
+        if (AndroidVersion.isAtLeastO()) {
             focusRequest?.let {
                 audioManager.abandonAudioFocusRequest(it)
             }
@@ -108,7 +108,7 @@ class TvPlayerAudioFocusController(
         }
     }
     fun requestAudioFocus() {
-        val result = if (AndroidVersion.isOreoOrHigher()) {
+        val result = if (AndroidVersion.isAtLeastO()) {
             focusRequest?.let {
                 audioManager.requestAudioFocus(it)
             }
