@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation
 
-import com.vk.metrics.eventtracking.ErrorLogger
+import com.vk.metrics.eventtracking.EventTracking as ErrorLogger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
