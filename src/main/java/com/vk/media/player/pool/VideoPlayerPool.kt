@@ -40,7 +40,7 @@ open class VideoPlayerPool : VideoPlayerManager {
                     poolSizer.onForegroundChanged(false)
                 }
 
-                override fun onForegrounded(activity: Activity) {
+                override fun onForegrounded(activity: Activity?) {
                     poolSizer.onForegroundChanged(true)
                 }
             }
@@ -54,7 +54,7 @@ open class VideoPlayerPool : VideoPlayerManager {
         }
     }
 
-    override fun bindView(view: VideoTextureView, player: VideoPlayer?) {
+    override fun bindView(view: VideoTextureView, player: VideoPlayer) {
         // Detaches the view from every other pooled player, so a texture view stays bound to at
         // most one of them.
         players.values.asSequence()
@@ -111,7 +111,7 @@ open class VideoPlayerPool : VideoPlayerManager {
             } else template
         }
 
-    override fun resetAllPoolPlayers(key: String) {
+    override fun resetAllPoolPlayers(key: String?) {
         // Copied to a list first so entries can be removed while iterating.
         players.entries
             .asSequence()

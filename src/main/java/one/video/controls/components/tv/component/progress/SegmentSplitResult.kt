@@ -10,7 +10,7 @@ private class SegmentSplitResult(
 ) : (TvProgress) -> Boolean {
 
     override fun invoke(segment: TvProgress): Boolean {
-        val segmentStart = segment.fraction() * total
+        val segmentStart = segment.value * total
         // Distance from the split point to total, not an absolute position.
         val segmentEnd = total - segmentStart
         val startDistance = segmentStart - start
