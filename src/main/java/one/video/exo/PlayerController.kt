@@ -1,6 +1,6 @@
 package one.video.exo
 
-import androidx.media3.exoplayer.l2_2
+import androidx.media3.exoplayer.ExoPlayer as l2_2
 
 /**
  * Player controller implementation for [l2_2].
@@ -11,21 +11,21 @@ internal class PlayerController(private val player: l2_2) {
      * prepare().setPlayWhenReady(true).
      */
     fun prepare(): PlayerController {
-        player.m()
+        player.prepare()
         return this
     }
 
     fun setPlayWhenReady(playWhenReady: Boolean): PlayerController {
-        player.n(playWhenReady)
+        player.setPlayWhenReady(playWhenReady)
         return this
     }
 
     fun seekTo(positionMs: Long): PlayerController {
-        player.q(positionMs)
+        player.seekTo(positionMs)
         return this
     }
 
     fun release() {
-        player.b()
+        player.release()
     }
 }

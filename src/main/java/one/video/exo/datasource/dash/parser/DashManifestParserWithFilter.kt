@@ -6,6 +6,7 @@ import androidx.media3.common.Format
 import androidx.media3.common.StreamKey
 import androidx.media3.exoplayer.dash.manifest.AdaptationSet
 import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser
 import androidx.media3.exoplayer.dash.manifest.Period
 import org.xmlpull.v1.XmlPullParser
 
@@ -61,8 +62,8 @@ internal class DashManifestParserWithFilter(
         }
     }
 
-    override fun parse(parser: XmlPullParser, uri: Uri): DashManifest {
-        val mainManifest = super.parse(parser, uri)
+    override fun parseMediaPresentationDescription(parser: XmlPullParser, uri: Uri): DashManifest {
+        val mainManifest = super.parseMediaPresentationDescription(parser, uri)
         // The keys come from the manifest being copied, so their indices match its periods and
         // sets.
         return mainManifest.copy(mainManifest.streamKeys())
