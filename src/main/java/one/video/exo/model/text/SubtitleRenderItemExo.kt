@@ -3,16 +3,17 @@ package one.video.exo.model.text
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.media3.common.text.Cue
 import one.video.player.model.text.SubtitleRenderItem
 
 /**
- * Carries an l3.a_2 model for rendering and passing through a Parcel. The whole model goes out as
- * one bundle from model.c() and comes back in through l3.a_2.b.
+ * Carries a Cue model for rendering and passing through a Parcel. The whole model goes out as
+ * one bundle from model.toBundle() and comes back in through Cue.fromBundle.
  */
 class SubtitleRenderItemExo(
-    val model: l3.a_2,
+    val model: Cue,
 ) : SubtitleRenderItem(
-    url = model.a.toString(),
+    text = model.text.toString(),
 ), Parcelable {
 
     override fun describeContents(): Int {
@@ -20,15 +21,15 @@ class SubtitleRenderItemExo(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeBundle(model.c())
+        parcel.writeBundle(model.toBundle())
     }
 
     /**
-     * A missing bundle falls back to Bundle.EMPTY, so l3.a_2.b never receives null.
+     * A missing bundle falls back to Bundle.EMPTY, so Cue.fromBundle never receives null.
      */
     constructor(parcel: Parcel) : this(
-        model = l3.a_2.b(
-            parcel.readBundle(l3.a_2::class.java.classLoader) ?: Bundle.EMPTY,
+        model = Cue.fromBundle(
+            parcel.readBundle(Cue::class.java.classLoader) ?: Bundle.EMPTY,
         ),
     )
 
