@@ -34,7 +34,7 @@ class AttachDeleted(
      * non-null.
      */
     constructor(s: Serializer) : this(s.readInt(),
-            AttachSyncState.valueOf(s.readInt()),
+            AttachSyncState.from(s.readInt()),
             s.readParcelable(UserId::class.java.classLoader)!!,
             s.readInt(),
             s.readString())

@@ -28,7 +28,7 @@ class AttachGiftSimple() : AttachWithId {
 
     fun restore(s: Serializer) {
         localId = s.readInt()
-        syncState = AttachSyncState.valueOf(s.readInt())
+        syncState = AttachSyncState.from(s.readInt())
         id = s.readLong()
         // Throws if the stream holds a null image list instead of keeping the empty default.
         imageList = s.readStreamParcelable(ImageList::class.java.classLoader)!!

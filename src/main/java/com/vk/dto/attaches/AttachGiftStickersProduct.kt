@@ -34,7 +34,7 @@ class AttachGiftStickersProduct() : AttachWithId {
 
     fun restore(s: Serializer) {
         localId = s.readInt()
-        syncState = AttachSyncState.valueOf(s.readInt())
+        syncState = AttachSyncState.from(s.readInt())
         stickersProductId = s.readInt()
         isStickersStyle = s.readBoolean()
         // Throws if the stream holds a null image list rather than falling back to an empty one.

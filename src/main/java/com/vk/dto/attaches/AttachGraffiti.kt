@@ -39,7 +39,7 @@ class AttachGraffiti() : AttachWithId {
 
     fun restore(s: Serializer) {
         localId = s.readInt()
-        syncState = AttachSyncState.valueOf(s.readInt())
+        syncState = AttachSyncState.from(s.readInt())
         id = s.readLong()
         // Each non-null assertion throws if the stream holds null for the owner or either image
         // list.

@@ -33,7 +33,7 @@ class AttachWidget : AttachWithId {
     constructor(s: Serializer) : this(
         JSONObject(s.readString()!!),
         s.readInt(),
-        AttachSyncState.fromValue(s.readInt()),
+        AttachSyncState.from(s.readInt()),
         s.readParcelable<UserId>(UserId::class.java.classLoader)!!
     )
 

@@ -12,6 +12,6 @@ object PeerToUserId {
      * Copies the peer's long id unchanged, with no sign conversion.
      */
     fun toUserId(peer: Peer): UserId {
-        return UserId(peer.getLongId())
+        return UserId(peer.toDialogId())
     }
 }

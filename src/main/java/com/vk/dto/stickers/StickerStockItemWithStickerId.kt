@@ -7,7 +7,7 @@ data class StickerStockItemWithStickerId(val pack: StickerStockItem, val id: Int
      * Resolved on first getStickerItem() call. It throws NoSuchElementException if pack has no
      * sticker with this id. It is not a constructor property, so equals and hashCode ignore it.
      */
-    private val lazyItem: Lazy<StickerItem> = lazy { pack.getStickers().first { it.getId() == id } }
+    private val lazyItem: Lazy<StickerItem> = lazy { pack.getStickers().first { it.id == id } }
 
     fun getStickerItem() = lazyItem.value
 

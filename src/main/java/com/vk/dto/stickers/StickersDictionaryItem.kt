@@ -39,12 +39,12 @@ class StickersDictionaryItem(
      * When both lists hold the same id, the user sticker wins.
      */
     fun findStickerById(stickerId: Int): StickerItem?
-            = userStickers.firstOrNull { it.getId() == stickerId }
-            ?: promotedStickers.firstOrNull { it.getId() == stickerId }
+            = userStickers.firstOrNull { it.id == stickerId }
+            ?: promotedStickers.firstOrNull { it.id == stickerId }
 
     fun containsSticker(stickerId: Int)
-            = userStickers.any { it.getId() == stickerId }
-            || promotedStickers.any { it.getId() == stickerId }
+            = userStickers.any { it.id == stickerId }
+            || promotedStickers.any { it.id == stickerId }
 
     companion object {
         @JvmField

@@ -60,7 +60,7 @@ internal class StickerActionPanel constructor(
             onClose?.invoke()
         }
         this.thirdView.setGuardedClick {
-            currentSticker?.let { menuListener?.onPackSelected(it.getPackId()) }
+            currentSticker?.let { menuListener?.onPackSelected(it.packId) }
             onClose?.invoke()
         }
         // Counted once here, since hide() multiplies container height by this number.

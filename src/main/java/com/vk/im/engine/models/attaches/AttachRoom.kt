@@ -30,7 +30,7 @@ class AttachRoom(val room: StereoRoom) : Attach {
      */
     constructor(s: Serializer) : this(s.readParcelable(StereoRoom::class.java.classLoader) as StereoRoom) {
         localId = s.readInt()
-        syncState = AttachSyncState.fromInt(s.readInt())
+        syncState = AttachSyncState.from(s.readInt())
         ownerId = UserId(s.readLong())
     }
 

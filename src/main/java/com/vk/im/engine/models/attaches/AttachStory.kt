@@ -82,7 +82,7 @@ class AttachStory : AttachWithId, TabbarColor {
      */
     constructor(s: Serializer) {
         val localId = s.readInt()
-        val syncState = AttachSyncState.fromInt(s.readInt())
+        val syncState = AttachSyncState.from(s.readInt())
         val story = s.readStreamParcelable(StoryEntry::class.java.classLoader) as StoryEntry
         // These three are cast as nullable because serializeTo may write null for them. The image
         // lists below are cast as non-null.

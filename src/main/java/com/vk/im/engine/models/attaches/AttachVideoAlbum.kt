@@ -26,7 +26,7 @@ class AttachVideoAlbum(
     constructor(serializer: Serializer): this(
         videoAlbum = serializer.readStreamParcelable(VideoAlbum::class.java.classLoader) as VideoAlbum,
         localId = serializer.readInt(),
-        syncState = AttachSyncState.fromInt(serializer.readInt()),
+        syncState = AttachSyncState.from(serializer.readInt()),
         id = serializer.readLong(),
         ownerId = serializer.readParcelable(UserId::class.java.classLoader) as UserId
     )
