@@ -13,7 +13,7 @@ import com.vk.dto.common.id.UserId
 class AttachDeleted(
         override var localId: Int,
         override var syncState: AttachSyncState,
-        var ownerId: UserId,
+        override var ownerId: UserId,
         val type: Int,
         val debug: String) : Attach {
 
@@ -23,7 +23,7 @@ class AttachDeleted(
      */
     override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
-        s.writeInt(syncState.n)
+        s.writeInt(syncState.value)
         s.writeParcelable(ownerId)
         s.writeInt(type)
         s.writeString(debug)
@@ -37,7 +37,7 @@ class AttachDeleted(
             AttachSyncState.from(s.readInt()),
             s.readParcelable(UserId::class.java.classLoader)!!,
             s.readInt(),
-            s.readString())
+            s.readString()!!)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -8,7 +8,7 @@ class AttachGiftSimple() : AttachWithId {
     override var localId: Int = 0
     var id: Long = 0
     override var syncState: AttachSyncState = AttachSyncState.DONE
-    var ownerId: UserId = UserId.DEFAULT
+    override var ownerId: UserId = UserId.DEFAULT
     var imageList: ImageList = ImageList()
 
     constructor(stream: Serializer) : this() {
@@ -21,7 +21,7 @@ class AttachGiftSimple() : AttachWithId {
      */
     override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
-        s.writeInt(syncState.n)
+        s.writeInt(syncState.value)
         s.writeLong(id)
         s.writeStreamParcelable(imageList)
     }

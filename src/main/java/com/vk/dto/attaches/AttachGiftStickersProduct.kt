@@ -10,7 +10,7 @@ class AttachGiftStickersProduct() : AttachWithId {
     var stickersProductId: Int = 0
     var isStickersStyle: Boolean = false
     override var syncState: AttachSyncState = AttachSyncState.DONE
-    var ownerId: UserId = UserId.DEFAULT
+    override var ownerId: UserId = UserId.DEFAULT
     var imageList: ImageList = ImageList()
 
     /**
@@ -26,7 +26,7 @@ class AttachGiftStickersProduct() : AttachWithId {
      */
     override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
-        s.writeInt(syncState.n)
+        s.writeInt(syncState.value)
         s.writeInt(stickersProductId)
         s.writeBoolean(isStickersStyle)
         s.writeStreamParcelable(imageList)

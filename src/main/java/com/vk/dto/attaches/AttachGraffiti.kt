@@ -11,7 +11,7 @@ class AttachGraffiti() : AttachWithId {
     var id: Long = 0
 
     override var syncState: AttachSyncState = AttachSyncState.DONE
-    var ownerId: UserId = UserId.DEFAULT
+    override var ownerId: UserId = UserId.DEFAULT
     var remoteImageList: ImageList = ImageList()
     var localImageList: ImageList = ImageList()
     var accessKey: String = ""
@@ -29,7 +29,7 @@ class AttachGraffiti() : AttachWithId {
      */
     override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
-        s.writeInt(syncState.n)
+        s.writeInt(syncState.value)
         s.writeLong(id)
         s.writeParcelable(ownerId)
         s.writeStreamParcelable(remoteImageList)
@@ -46,7 +46,7 @@ class AttachGraffiti() : AttachWithId {
         ownerId = s.readParcelable(UserId::class.java.classLoader)!!
         remoteImageList = s.readStreamParcelable(ImageList::class.java.classLoader)!!
         localImageList = s.readStreamParcelable(ImageList::class.java.classLoader)!!
-        accessKey = s.readString()
+        accessKey = s.readString()!!
     }
 
     override fun equals(other: Any?): Boolean {
@@ -79,9 +79,9 @@ class AttachGraffiti() : AttachWithId {
     }
 
     override fun toString(): String {
-        // The remote image list and access key appear in the text only when BuildInfo.p() is true.
+        // The remote image list and access key appear in the text only when BuildInfo.isDebugBuild() is true.
         // Otherwise toString leaves them out.
-        return if (BuildInfo.p()) {
+        return if (BuildInfo.isDebugBuild()) {
             "AttachGraffiti(localId=$localId, syncState=$syncState, id=$id, ownerId=$ownerId, " +
                     "remoteImageList=$remoteImageList, localImageList=$localImageList, accessKey='$accessKey')"
         } else {

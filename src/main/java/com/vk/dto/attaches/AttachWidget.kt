@@ -7,8 +7,8 @@ import org.json.JSONObject
 
 class AttachWidget : AttachWithId {
     val widget: JSONObject
-    var localId: Int
-    var syncState: AttachSyncState
+    override var localId: Int
+    override var syncState: AttachSyncState
     override var ownerId: UserId
 
     override fun describeContents(): Int {

@@ -24,7 +24,7 @@ class Availability(
         @JvmField
         val CREATOR = object : Serializer.Creator<Availability> {
 
-            override fun createFromSerializer(s: Serializer): Availability? {
+            override fun createFromSerializer(s: Serializer): Availability {
                 val remote = s.readBoolean()
                 val noExperience = s.readBoolean()
                 val partTime = s.readBoolean()

@@ -26,7 +26,7 @@ enum class ClassifiedStatus(val serverName: String) {
         fun parse(data: String?): ClassifiedStatus {
             if (data == null) return NONE
 
-            return when (data.toLowerCase(Locale.ROOT)) {
+            return when (data.lowercase(Locale.ROOT)) {
                 BLOCKED.serverName -> BLOCKED
                 ACTIVE.serverName -> ACTIVE
                 SOLD.serverName -> SOLD

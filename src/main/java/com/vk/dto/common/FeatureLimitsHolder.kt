@@ -1,6 +1,6 @@
 package com.vk.dto.common
 
-import lazy.Lazy
+import kotlin.Lazy
 
 object FeatureLimitsHolder {
 

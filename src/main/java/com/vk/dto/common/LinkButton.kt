@@ -41,7 +41,7 @@ class LinkButton : Serializer.StreamParcelable {
      * Reads in the order serializeTo writes: title, action, style. A null title becomes an empty
      * string.
      */
-    constructor(s: Serializer) : this(s.readString() ?: "", s.readStreamParcelable(Action::class.java.classLoader) as Action, s.readString()) {
+    constructor(s: Serializer) : this(s.readString() ?: "", s.readStreamParcelable<Action>(Action::class.java.classLoader) as Action, s.readString()) {
 
     }
 

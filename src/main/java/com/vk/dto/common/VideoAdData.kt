@@ -46,7 +46,7 @@ class VideoAdData(
             // writeToSerializer never hold null for either, since both fields are non-null.
             override fun createFromSerializer(serializer: Serializer) =
                 VideoAdData(
-                    videoFile = serializer.readStreamParcelable(VideoFile::class.java.classLoader) as VideoFile,
+                    videoFile = serializer.readStreamParcelable<VideoFile>(VideoFile::class.java.classLoader) as VideoFile,
                     videoAdSize = serializer.readString()!!,
                     playOnStart = serializer.readBoolean()
                 )

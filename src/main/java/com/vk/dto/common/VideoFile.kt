@@ -47,6 +47,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** Preview frames for seeking, when the video has them. */
     @JvmField var timelineThumbs: TimelineThumbs? = null
 
+    /** The in-stream ads of this video, if it has any. */
+    @JvmField var instreamAd: InstreamAd? = null
+
     constructor(json: JSONObject) : this() {
         ownerId = UserId(json.optLong("owner_id"))
         videoId = json.optInt("id")
@@ -102,6 +105,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         liveStartTime = s.readLong()
         timestamp = s.readInt()
         timelineThumbs = s.readStreamParcelable(TimelineThumbs::class.java.classLoader)
+        instreamAd = s.readStreamParcelable(InstreamAd::class.java.classLoader)
     }
 
     override fun serializeTo(s: Serializer) {
@@ -133,6 +137,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         s.writeLong(liveStartTime)
         s.writeInt(timestamp)
         s.writeStreamParcelable(timelineThumbs)
+        s.writeStreamParcelable(instreamAd)
     }
 
     fun isLive(): Boolean = live

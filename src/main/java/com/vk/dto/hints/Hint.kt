@@ -35,6 +35,18 @@ class Hint(
         }
     }
 
+    /** The JSON that [fromJson] reads back: id, title, description and resources as key/value objects. */
+    fun toJson(): JSONObject = JSONObject().apply {
+        put("id", id)
+        putOpt("title", title)
+        putOpt("description", description)
+        resources?.let { r ->
+            put("resources", JSONArray().apply {
+                r.forEach { (key, value) -> put(JSONObject().put("key", key).put("value", value)) }
+            })
+        }
+    }
+
     override fun equals(other: Any?) = id == (other as? Hint)?.id
 
     override fun hashCode() = id.hashCode()

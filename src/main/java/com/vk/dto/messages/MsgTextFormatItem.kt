@@ -18,7 +18,7 @@ class MsgTextFormatItem(
      * type is read with readString and url with readNullableString, mirroring serializeTo.
      * Changing the order or the method for either breaks the stream.
      */
-    constructor(s: Serializer) : this(s.readInt(), s.readInt(), s.readString(), s.readNullableString())
+    constructor(s: Serializer) : this(s.readInt(), s.readInt(), s.readString()!!, s.readNullableString())
 
     override fun serializeTo(s: Serializer) {
         s.writeInt(offset)
@@ -52,7 +52,7 @@ class MsgTextFormatItem(
         return "MsgTextFormatItem(offset=$offset, length=$length, type=$type, url=$url)"
     }
 
-    override fun toJsonObject(): JSONObject = JSONObject().apply {
+    override fun toJson(): JSONObject = JSONObject().apply {
         put("offset", offset)
         put("length", length)
         put("type", type)

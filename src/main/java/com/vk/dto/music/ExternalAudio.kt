@@ -35,9 +35,9 @@ class ExternalAudio(val uid: String?, val articleTtsInfo: ArticleTtsInfo?, val t
     override fun toJson(): JSONObject {
         return JsonBuilder.build {
             put("uid", uid)
-            putJsonSerializable("article_tts_info", articleTtsInfo)
+            put("article_tts_info", articleTtsInfo)
             put("type", type)
-            putInt("media_type", mediaType)
+            put("media_type", mediaType)
         }
     }
 

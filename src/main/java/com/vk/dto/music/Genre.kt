@@ -39,7 +39,7 @@ class Genre @JvmOverloads constructor(
     override fun hashCode(): Int = id
 
     override fun toJson(): JSONObject = JsonBuilder.build {
-        putInt("id", id)
+        put("id", id)
         put("name", name)
     }
 

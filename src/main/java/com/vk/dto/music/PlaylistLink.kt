@@ -35,8 +35,8 @@ data class PlaylistLink(
      * Keys match those the JSON constructor reads, so this output parses back.
      */
     override fun toJson(): JSONObject = JsonBuilder.build {
-        putInt("playlist_id", id)
-        putLong("owner_id", ownerId.value)
+        put("playlist_id", id)
+        put("owner_id", ownerId.value)
         put("access_key", accessKey)
     }
 

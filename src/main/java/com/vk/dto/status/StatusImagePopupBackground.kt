@@ -9,8 +9,8 @@ import org.json.JSONObject
  * Either theme may be null, and both null is a valid value. Equality and hash treat two null
  * themes as matching.
  */
-class StatusImagePopupBackground(val light: Theme?, val dark: Theme?) : Serializer.StreamParcelableAdapter {
-    class Theme(val color: Int, val image: Image) : Serializer.StreamParcelableAdapter {
+class StatusImagePopupBackground(val light: Theme?, val dark: Theme?) : Serializer.StreamParcelableAdapter() {
+    class Theme(val color: Int, val image: Image) : Serializer.StreamParcelableAdapter() {
         override fun serializeTo(s: Serializer) {
             s.writeInt(color)
             s.writeParcelable(image)

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Equality and hash cover both type and image.
  */
-class StatusImagePopupPhoto(val type: String, val image: Image) : Serializer.StreamParcelableAdapter {
+class StatusImagePopupPhoto(val type: String, val image: Image) : Serializer.StreamParcelableAdapter() {
     override fun serializeTo(s: Serializer) {
         s.writeString(type)
         s.writeParcelable(image)

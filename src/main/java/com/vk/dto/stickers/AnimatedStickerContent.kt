@@ -5,7 +5,7 @@ import com.vk.core.serialize.Serializer
 /**
  * equals is not overridden, so two instances with identical bytes are still unequal.
  */
-class AnimatedStickerContent(val url: String, val content: ByteArray) : Serializer.StreamParcelableAdapter {
+class AnimatedStickerContent(val url: String, val content: ByteArray) : Serializer.StreamParcelableAdapter() {
     override fun serializeTo(s: Serializer) {
         s.writeString(url)
         s.writeByteArray(content)

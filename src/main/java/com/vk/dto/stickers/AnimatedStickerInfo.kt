@@ -2,7 +2,7 @@ package com.vk.dto.stickers
 
 import com.vk.core.serialize.Serializer
 
-class AnimatedStickerInfo(val url: String, val width: Int = 0, val height: Int = 0) : Serializer.StreamParcelableAdapter {
+class AnimatedStickerInfo(val url: String, val width: Int = 0, val height: Int = 0) : Serializer.StreamParcelableAdapter() {
 
     /**
      * localPath is not written by serializeTo, so a restored instance always starts with it null.

@@ -10,12 +10,12 @@ class Price(
     val oldPriceGift: PriceInfo?,
     val priceBuyDiscount: String?,
     val priceGiftDiscount: String?
-) : Serializer.StreamParcelableAdapter {
+) : Serializer.StreamParcelableAdapter() {
     /**
      * priceStr is mutable but takes part in equals and hashCode. Changing it while the object sits
      * in a hash-based collection breaks lookups.
      */
-    class PriceInfo(val price: Int, var priceStr: String) : Serializer.StreamParcelableAdapter {
+    class PriceInfo(val price: Int, var priceStr: String) : Serializer.StreamParcelableAdapter() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             // Comparing javaClass means an instance of a subclass never equals a PriceInfo.

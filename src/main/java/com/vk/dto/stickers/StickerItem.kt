@@ -12,8 +12,8 @@ import org.json.JSONObject
  * render and its popup animation; [purchased] tells whether the user may send it.
  */
 class StickerItem(
-    val id: Int,
-    val packId: Int,
+    val id: Int = 0,
+    val packId: Int = 0,
     val images: ImageList = ImageList(),
     val imagesWithBackground: ImageList = ImageList(),
     val imageConfigId: ImageConfigId? = null,
@@ -54,7 +54,7 @@ class StickerItem(
 
     companion object {
         @JvmStatic
-        fun empty(): StickerItem = StickerItem(0, 0)
+        fun empty(): StickerItem = StickerItem()
 
         /** A sticker object of the API: sticker_id, product_id, images, animations, is_allowed, render, popup. */
         @JvmStatic

@@ -15,7 +15,7 @@ data class StickerSuggestion(
             override fun createFromSerializer(s: Serializer): StickerSuggestion {
                 // Fields are read in the order serializeTo writes them; changing either side alone
                 // breaks decoding.
-                return StickerSuggestion(s.readString(), s.readBoolean(), s.readBoolean(), s.readBoolean())
+                return StickerSuggestion(s.readString()!!, s.readBoolean(), s.readBoolean(), s.readBoolean())
             }
 
             override fun newArray(size: Int): Array<StickerSuggestion?> {

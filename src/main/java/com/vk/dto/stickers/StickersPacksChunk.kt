@@ -46,8 +46,8 @@ class StickersPacksChunk(
      * together.
      */
     constructor(s: Serializer) : this(
-        packs = s.readStreamParcelableList(StickerStockItem.CREATOR).toList(),
-        nextFrom = s.readString()
+        packs = s.readStreamParcelableList(StickerStockItem.CREATOR)!!.toList(),
+        nextFrom = s.readString()!!
     )
 
     override fun serializeTo(s: Serializer) {

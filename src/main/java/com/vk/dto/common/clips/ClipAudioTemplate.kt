@@ -1,7 +1,7 @@
 package com.vk.dto.common.clips
 
 import com.vk.core.serialize.Serializer
-import jsonutils.JsonBuilder
+import json.JsonBuilder
 import jsonutils.JsonCreator
 import org.json.JSONException
 import org.json.JSONObject
@@ -29,7 +29,7 @@ class ClipAudioTemplate(
     /**
      * Writes under raw_id, the same key the JSON constructor reads, so this output parses back.
      */
-    override fun toJson(): JSONObject = JsonBuilder.build { it.put("raw_id", rawId) }
+    override fun toJson(): JSONObject = JsonBuilder.build { put("raw_id", rawId) }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,7 +3,7 @@ package com.vk.dto.music.audiobook
 import com.vk.core.serialize.Serializer
 import o20.JsonSerializable
 import org.json.JSONObject
-import vz.JsonBuilder
+import json.JsonBuilder
 import vz.JsonCreator
 
 class AudioBookFile(
@@ -37,8 +37,8 @@ class AudioBookFile(
 
     override fun toJson(): JSONObject {
         return JsonBuilder.build {
-            it.put("url", url)
-            it.putInt("duration", duration)
+            put("url", url)
+            put("duration", duration)
         }
     }
 

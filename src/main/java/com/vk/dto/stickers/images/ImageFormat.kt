@@ -12,7 +12,7 @@ class ImageFormat(
      */
     constructor(serializer: Serializer) : this(
         serializer.readEnum<FormatType>() ?: FormatType.PNG,
-        serializer.readString()
+        serializer.readString()!!
     )
 
     /**

@@ -25,8 +25,8 @@ class ImageSize(
     constructor(serializer: Serializer) : this(
         serializer.readInt(),
         serializer.readInt(),
-        serializer.readString(),
-        serializer.readList(ImageFormat.CREATOR)
+        serializer.readString()!!,
+        serializer.readList(ImageFormat.CREATOR)!!
     )
 
     override fun serializeTo(s: Serializer) {

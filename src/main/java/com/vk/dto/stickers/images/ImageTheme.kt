@@ -12,7 +12,7 @@ class ImageTheme(
      */
     constructor(serializer: Serializer) : this(
         serializer.readEnum<ThemeType>() ?: ThemeType.LIGHT,
-        serializer.readString()
+        serializer.readString()!!
     )
 
     /**

@@ -49,9 +49,9 @@ class ImagesConfigsSet(
             // listed sequence, which matches writeToParcel. Reordering these lines would change
             // the read order.
             override fun createFromSerializer(serializer: Serializer) = ImagesConfigsSet(
-                hash = serializer.readString(),
+                hash = serializer.readString()!!,
                 defaultConfig = serializer.readInt(),
-                configs = serializer.readList(ImageConfig.CREATOR)
+                configs = serializer.readList(ImageConfig.CREATOR)!!
             )
             override fun newArray(size: Int): Array<ImagesConfigsSet?> = arrayOfNulls(size)
         }

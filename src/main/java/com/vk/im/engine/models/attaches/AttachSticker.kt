@@ -16,10 +16,10 @@ class AttachSticker() : AttachWithId {
     override var localId: Int = 0
     override var syncState: AttachSyncState = AttachSyncState.DONE
     override var ownerId: UserId = UserId.DEFAULT
-    override var id: Long = 0L
+    var id: Long = 0L
     var productId: Int = 0
     var sticker: StickerItem = StickerItem()
-    var referrer: String = EmptyStringProvider.getEmptyString()
+    var referrer: String = EmptyStringProvider.invoke()
 
     private constructor(serializer: Serializer) : this() {
         readFromSerializer(serializer)
@@ -35,7 +35,7 @@ class AttachSticker() : AttachWithId {
         id = serializer.readLong()
         productId = serializer.readInt()
         // Throws if the value read at this position is null or is not a StickerItem.
-        sticker = serializer.readStreamParcelable(StickerItem::class.java.classLoader) as StickerItem
+        sticker = serializer.readStreamParcelable<StickerItem>(StickerItem::class.java.classLoader) as StickerItem
         // A null string in the stream throws here. writeToSerializer always writes the non-null
         // referrer.
         referrer = serializer.readString()!!
@@ -43,7 +43,7 @@ class AttachSticker() : AttachWithId {
 
     override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(localId)
-        serializer.writeInt(syncState.code)
+        serializer.writeInt(syncState.value)
         serializer.writeLong(id)
         serializer.writeInt(productId)
         serializer.writeStreamParcelable(sticker)
