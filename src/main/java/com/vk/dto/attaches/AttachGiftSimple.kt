@@ -8,7 +8,7 @@ class AttachGiftSimple() : AttachWithId {
     override var localId: Int = 0
     var id: Long = 0
     override var syncState: AttachSyncState = AttachSyncState.DONE
-    var ownerId: UserId = UserId.DEFAULT
+    override var ownerId: UserId = UserId.DEFAULT
     var imageList: ImageList = ImageList()
 
     constructor(stream: Serializer) : this() {
@@ -21,14 +21,14 @@ class AttachGiftSimple() : AttachWithId {
      */
     override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
-        s.writeInt(syncState.n)
+        s.writeInt(syncState.value)
         s.writeLong(id)
         s.writeStreamParcelable(imageList)
     }
 
     fun restore(s: Serializer) {
         localId = s.readInt()
-        syncState = AttachSyncState.valueOf(s.readInt())
+        syncState = AttachSyncState.from(s.readInt())
         id = s.readLong()
         // Throws if the stream holds a null image list instead of keeping the empty default.
         imageList = s.readStreamParcelable(ImageList::class.java.classLoader)!!

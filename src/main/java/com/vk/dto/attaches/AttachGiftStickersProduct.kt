@@ -10,7 +10,7 @@ class AttachGiftStickersProduct() : AttachWithId {
     var stickersProductId: Int = 0
     var isStickersStyle: Boolean = false
     override var syncState: AttachSyncState = AttachSyncState.DONE
-    var ownerId: UserId = UserId.DEFAULT
+    override var ownerId: UserId = UserId.DEFAULT
     var imageList: ImageList = ImageList()
 
     /**
@@ -26,7 +26,7 @@ class AttachGiftStickersProduct() : AttachWithId {
      */
     override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
-        s.writeInt(syncState.n)
+        s.writeInt(syncState.value)
         s.writeInt(stickersProductId)
         s.writeBoolean(isStickersStyle)
         s.writeStreamParcelable(imageList)
@@ -34,7 +34,7 @@ class AttachGiftStickersProduct() : AttachWithId {
 
     fun restore(s: Serializer) {
         localId = s.readInt()
-        syncState = AttachSyncState.valueOf(s.readInt())
+        syncState = AttachSyncState.from(s.readInt())
         stickersProductId = s.readInt()
         isStickersStyle = s.readBoolean()
         // Throws if the stream holds a null image list rather than falling back to an empty one.

@@ -7,8 +7,8 @@ import org.json.JSONObject
 
 class AttachWidget : AttachWithId {
     val widget: JSONObject
-    var localId: Int
-    var syncState: AttachSyncState
+    override var localId: Int
+    override var syncState: AttachSyncState
     override var ownerId: UserId
 
     override fun describeContents(): Int {
@@ -33,7 +33,7 @@ class AttachWidget : AttachWithId {
     constructor(s: Serializer) : this(
         JSONObject(s.readString()!!),
         s.readInt(),
-        AttachSyncState.fromValue(s.readInt()),
+        AttachSyncState.from(s.readInt()),
         s.readParcelable<UserId>(UserId::class.java.classLoader)!!
     )
 
