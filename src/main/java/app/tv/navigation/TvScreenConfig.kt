@@ -3,7 +3,7 @@ package app.tv.navigation
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.navigation.NavigationConfig
 import com.vk.navigation.TimeoutProvider
-import com.vk.tv.ui.base.FragmentWrapperActivity
+import com.vk.tv.presentation.base.TvFragmentWrapperActivity as FragmentWrapperActivity
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.menucontainer.TvMenuFragment
 
@@ -17,16 +17,16 @@ object TvScreenConfig : NavigationConfig {
      */
     val menuFragmentClass = TvMenuFragment::class.java
 
-    override fun isEnabled(): Boolean = CurrentProfileHolder.get().isEnabled
+    override val isEnabled: Boolean get() = CurrentProfileHolder.get().isEnabled
 
-    override fun getDelegateConfig(): TimeoutProvider =
-        super.getDelegateConfig()
+    override val delegateConfig: TimeoutProvider
+        get() = super.delegateConfig
 
-    override fun getActivityClass(): Class<TvMainActivity> = TvMainActivity::class.java
+    override val activityClass: Class<TvMainActivity> = TvMainActivity::class.java
 
-    override fun getRootActivityClass(): Class<FragmentWrapperActivity> =
+    override val rootActivityClass: Class<FragmentWrapperActivity> =
         FragmentWrapperActivity::class.java
 
-    override fun getFragmentClass(): Class<TvMenuFragment> = TvMenuFragment::class.java
+    override val fragmentClass: Class<TvMenuFragment> = TvMenuFragment::class.java
 
 }

@@ -77,7 +77,7 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
         // earlier screens.
         getNavigationDelegate().clearBackStack()
         getNavigationDelegate().openScreen(
-            screenClass = TvScreenConfig.getMenuFragmentClass(),
+            screenClass = TvScreenConfig.menuFragmentClass,
             args = null,
             clearTop = true
         )
@@ -232,7 +232,7 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
 
         val arguments = intent.extras
         val args = NavigationArgs.entryFromBundle(arguments)
-        val entry = FragmentEntry(TvScreenConfig.getMenuFragmentClass())
+        val entry = FragmentEntry(TvScreenConfig.menuFragmentClass)
 
         // Cleared first, so initStack starts from an empty stack, with the menu screen as the
         // default root.
