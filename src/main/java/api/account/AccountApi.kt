@@ -107,10 +107,10 @@ interface AccountApi {
 
         // Every parser has this same shape. It reads the source as ApiResponse wrapping the given
         // DTO class, and returns only its response field, dropping the envelope.
-        fun parseBaseOk(source: mi.a_2): BaseOkResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<BaseOkResponseDto>>(
+        fun parseBaseOk(source: com.google.gson.stream.JsonReader): BaseOkResponseDto {
+            return GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, BaseOkResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type
             ).response
         }
 
@@ -170,10 +170,10 @@ interface AccountApi {
             }
         }
 
-        fun parseCheckPassword(source: mi.a_2): AccountCheckPasswordResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountCheckPasswordResponseDto>>(
+        fun parseCheckPassword(source: com.google.gson.stream.JsonReader): AccountCheckPasswordResponseDto {
+            return GsonHolder.gson.fromJson<ApiResponse<AccountCheckPasswordResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountCheckPasswordResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountCheckPasswordResponseDto::class.java).type
             ).response
         }
 
@@ -211,10 +211,10 @@ interface AccountApi {
             }
         }
 
-        fun parseEmail(source: mi.a_2): AccountGetEmailResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountGetEmailResponseDto>>(
+        fun parseEmail(source: com.google.gson.stream.JsonReader): AccountGetEmailResponseDto {
+            return GsonHolder.gson.fromJson<ApiResponse<AccountGetEmailResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountGetEmailResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetEmailResponseDto::class.java).type
             ).response
         }
 
@@ -234,10 +234,10 @@ interface AccountApi {
             }
         }
 
-        fun parseInfo(source: mi.a_2): AccountInfoDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountInfoDto>>(
+        fun parseInfo(source: com.google.gson.stream.JsonReader): AccountInfoDto {
+            return GsonHolder.gson.fromJson<ApiResponse<AccountInfoDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountInfoDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountInfoDto::class.java).type
             ).response
         }
 
@@ -272,10 +272,10 @@ interface AccountApi {
             }
         }
 
-        fun parsePhone(source: mi.a_2): AccountGetPhoneResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountGetPhoneResponseDto>>(
+        fun parsePhone(source: com.google.gson.stream.JsonReader): AccountGetPhoneResponseDto {
+            return GsonHolder.gson.fromJson<ApiResponse<AccountGetPhoneResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountGetPhoneResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetPhoneResponseDto::class.java).type
             ).response
         }
 
@@ -295,10 +295,10 @@ interface AccountApi {
             }
         }
 
-        fun parseProfileShortInfo(source: mi.a_2): AccountUserSettingsDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountUserSettingsDto>>(
+        fun parseProfileShortInfo(source: com.google.gson.stream.JsonReader): AccountUserSettingsDto {
+            return GsonHolder.gson.fromJson<ApiResponse<AccountUserSettingsDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountUserSettingsDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountUserSettingsDto::class.java).type
             ).response
         }
 
@@ -323,10 +323,10 @@ interface AccountApi {
             }
         }
 
-        fun parseToggles(source: mi.a_2): AccountGetTogglesResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountGetTogglesResponseDto>>(
+        fun parseToggles(source: com.google.gson.stream.JsonReader): AccountGetTogglesResponseDto {
+            return GsonHolder.gson.fromJson<ApiResponse<AccountGetTogglesResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountGetTogglesResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetTogglesResponseDto::class.java).type
             ).response
         }
 
@@ -343,10 +343,10 @@ interface AccountApi {
             }
         }
 
-        fun parseTogglesAnonym(source: mi.a_2): AccountGetTogglesAnonymResponseDto {
-            return GsonHolder.holder.get().l<ApiResponse<AccountGetTogglesAnonymResponseDto>>(
+        fun parseTogglesAnonym(source: com.google.gson.stream.JsonReader): AccountGetTogglesAnonymResponseDto {
+            return GsonHolder.gson.fromJson<ApiResponse<AccountGetTogglesAnonymResponseDto>>(
                 source,
-                li.a_2.c(ApiResponse::class.java, AccountGetTogglesAnonymResponseDto::class.java).f()
+                com.google.gson.reflect.TypeToken.getParameterized(ApiResponse::class.java, AccountGetTogglesAnonymResponseDto::class.java).type
             ).response
         }
     }

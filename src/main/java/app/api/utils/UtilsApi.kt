@@ -2,7 +2,7 @@ package app.api.utils
 
 import api.utils.UtilsApi as BaseUtilsApi
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponse
+import app.api.request.RootResponseDto as RootResponse
 import com.vk.api.generated.utils.dto.UtilsDomainResolvedDto
 import com.vk.api.generated.utils.dto.UtilsShortLinkDto
 import com.vk.common.api.generated.ApiCall
@@ -11,25 +11,25 @@ import com.vk.internal.api.GsonHolder
 interface UtilsApi : BaseUtilsApi {
     fun resolveScreenName(screenName: String): ApiCall<UtilsDomainResolvedDto> {
         val call = ApiRequestBuilder("utils.resolveScreenName") { source ->
-            GsonHolder.gson.l<RootResponse<UtilsDomainResolvedDto>>(
+            GsonHolder.getGson().fromJson<RootResponse<UtilsDomainResolvedDto>>(
                 source,
-                li.a_2.c(RootResponse::class.java, UtilsDomainResolvedDto::class.java).f()
-            ).response
+                com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsDomainResolvedDto::class.java).type
+            ).response!!
         }
-        call.arg("screen_name", screenName)
+        call.putStringParam("screen_name", screenName)
         return call
     }
 
     fun utilsGetShortLink(url: String, isPrivate: Boolean? = null): ApiCall<UtilsShortLinkDto> {
         val call = ApiRequestBuilder("utils.getShortLink") { source ->
-            GsonHolder.gson.l<RootResponse<UtilsShortLinkDto>>(
+            GsonHolder.getGson().fromJson<RootResponse<UtilsShortLinkDto>>(
                 source,
-                li.a_2.c(RootResponse::class.java, UtilsShortLinkDto::class.java).f()
-            ).response
+                com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, UtilsShortLinkDto::class.java).type
+            ).response!!
         }
-        call.arg("url", url)
+        call.putStringParam("url", url)
         // The private argument is sent only when isPrivate is non-null; null omits it entirely.
-        isPrivate?.let { call.boolArg("private", it) }
+        isPrivate?.let { call.putBoolParam("private", it) }
         return call
     }
 }

@@ -16,7 +16,7 @@ import com.vk.extensions.applyThemeAttr
 import com.vk.extensions.isVisible
 import com.vk.imageloader.view.VKImageView
 import com.vk.typography.FontFamily
-import com.vk.typography.applyViewFont
+import com.vk.typography.applyFont
 import resources.Colors
 import resources.Drawables
 import resources.Strings
@@ -36,7 +36,7 @@ class VideoRestrictionView @JvmOverloads constructor(
      */
     private val titleView = TextView(context).apply {
         applyThemeAttr(ThemeAttrs.restrictionText)
-        applyViewFont(this, FontFamily.REGULAR, 14f)
+        applyFont(FontFamily.REGULAR, 14f)
         gravity = Gravity.CENTER
     }
 
@@ -88,13 +88,13 @@ class VideoRestrictionView @JvmOverloads constructor(
         // The placeholder image is always a fixed 48x48 square in ds units, whatever space is
         // offered.
         imageView.measure(
-            makeMeasureSpec(Screen.ds(48), EXACTLY),
-            makeMeasureSpec(Screen.ds(48), EXACTLY)
+            makeMeasureSpec(Screen.dp(48), EXACTLY),
+            makeMeasureSpec(Screen.dp(48), EXACTLY)
         )
 
         // Height is unspecified, so the title grows to fit however many lines its text wraps to.
         titleView.measure(
-            makeMeasureSpec(widthMeasureSpec - 2 * Screen.ds(36), EXACTLY),
+            makeMeasureSpec(widthMeasureSpec - 2 * Screen.dp(36), EXACTLY),
             makeMeasureSpec(0, UNSPECIFIED)
         )
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)

@@ -2,7 +2,7 @@ package com.vk.dto.attachments
 
 import android.os.Parcel
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 class ProductCategory(
@@ -10,7 +10,7 @@ class ProductCategory(
     val name: String?,
     private val priceListService: Boolean
 ) : Serializer.StreamParcelable {
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(this.id)
         s.writeString(this.name)
         s.writeBoolean(priceListService)

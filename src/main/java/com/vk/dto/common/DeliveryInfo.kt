@@ -2,7 +2,7 @@ package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
 import com.vk.core.extensions.optStringOrNull
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 class DeliveryInfo(val text: String?) : Serializer.StreamParcelableAdapter() {
@@ -30,8 +30,8 @@ class DeliveryInfo(val text: String?) : Serializer.StreamParcelableAdapter() {
     }
 
     companion object {
-        @JvmField val CREATOR = object : Serializer.Creator<DeliveryInfo>() {
-            override fun create(s: Serializer) = DeliveryInfo(s.readString())
+        @JvmField val CREATOR = object : Serializer.Creator<DeliveryInfo> {
+            override fun createFromSerializer(s: Serializer) = DeliveryInfo(s.readString())
             override fun newArray(size: Int) = arrayOfNulls<DeliveryInfo>(size)
         }
 

@@ -3,7 +3,7 @@ package com.vk.dto.music
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import com.vk.dto.common.Image
-import json.AppContextProvider
+import api.request2.JsonParser as AppContextProvider
 import json.JsonBuilder
 import org.json.JSONObject
 
@@ -83,7 +83,7 @@ class Artist(
      * Field order here is the stream format that the Serializer constructor reads back. Keep both
      * in step.
      */
-    override fun writeToStream(serializer: Serializer) {
+    override fun serializeTo(serializer: Serializer) {
         serializer.writeString(id)
         serializer.writeString(name)
         serializer.writeString(bio)

@@ -3,8 +3,8 @@ package com.vk.dto.music
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
-import com.vk.dto.music.JsonBuilder
-import json.JsonParser
+import json.JsonBuilder
+import api.request2.JsonParser
 
 class Genre @JvmOverloads constructor(
     var id: Int = 0,
@@ -56,13 +56,13 @@ class Genre @JvmOverloads constructor(
     companion object {
         @JvmField
         val JSON_CREATOR: JsonParser<Genre> = object : JsonParser<Genre> {
-            override fun fromJson(json: JSONObject): Genre = Genre(json)
+            override fun parse(json: JSONObject): Genre = Genre(json)
         }
 
         @JvmField
         val CREATOR: Serializer.Creator<Genre> = object : Serializer.Creator<Genre> {
 
-            override fun create(serializer: Serializer): Genre = Genre(serializer)
+            override fun createFromSerializer(serializer: Serializer): Genre = Genre(serializer)
 
             override fun newArray(i: Int): Array<Genre?> = arrayOfNulls(i)
         }

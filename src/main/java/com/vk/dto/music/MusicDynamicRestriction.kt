@@ -4,8 +4,8 @@ import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import com.vk.dto.common.Image
 import org.json.JSONObject
-import com.vk.dto.music.JsonBuilder
-import json.JsonParser
+import json.JsonBuilder
+import api.request2.JsonParser
 
 @JvmDefaultWithoutCompatibility
 data class MusicDynamicRestriction(
@@ -105,14 +105,14 @@ data class MusicDynamicRestriction(
 
         @JvmField
         val JSON_CREATOR: JsonParser<MusicDynamicRestriction> = object : JsonParser<MusicDynamicRestriction> {
-            override fun fromJson(json: JSONObject): MusicDynamicRestriction = MusicDynamicRestriction(json)
+            override fun parse(json: JSONObject): MusicDynamicRestriction = MusicDynamicRestriction(json)
         }
 
         @JvmField
         val CREATOR: Serializer.Creator<MusicDynamicRestriction> =
             object : Serializer.Creator<MusicDynamicRestriction> {
 
-                override fun create(serializer: Serializer): MusicDynamicRestriction =
+                override fun createFromSerializer(serializer: Serializer): MusicDynamicRestriction =
                     MusicDynamicRestriction(serializer)
 
                 override fun newArray(i: Int): Array<MusicDynamicRestriction?> = arrayOfNulls(i)

@@ -3,8 +3,8 @@ package com.vk.dto.music
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
-import com.vk.dto.music.JsonBuilder
-import json.JsonParser
+import json.JsonBuilder
+import api.request2.JsonParser
 
 @JvmDefaultWithoutCompatibility
 data class PlaylistAction(
@@ -42,13 +42,13 @@ data class PlaylistAction(
     companion object {
         @JvmField
         val JSON_CREATOR: JsonParser<PlaylistAction> = object : JsonParser<PlaylistAction> {
-            override fun fromJson(json: JSONObject): PlaylistAction = PlaylistAction(json)
+            override fun parse(json: JSONObject): PlaylistAction = PlaylistAction(json)
         }
 
         @JvmField
         val CREATOR: Serializer.Creator<PlaylistAction> = object : Serializer.Creator<PlaylistAction> {
 
-            override fun create(serializer: Serializer): PlaylistAction = PlaylistAction(serializer)
+            override fun createFromSerializer(serializer: Serializer): PlaylistAction = PlaylistAction(serializer)
 
             override fun newArray(i: Int): Array<PlaylistAction?> = arrayOfNulls(i)
         }

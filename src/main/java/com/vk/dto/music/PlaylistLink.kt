@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import com.vk.dto.common.id.UserId
 import org.json.JSONObject
-import com.vk.dto.music.JsonBuilder
+import json.JsonBuilder
 
 @JvmDefaultWithoutCompatibility
 data class PlaylistLink(
@@ -50,7 +50,7 @@ data class PlaylistLink(
         @JvmField
         val CREATOR: Serializer.Creator<PlaylistLink> = object : Serializer.Creator<PlaylistLink> {
 
-            override fun create(serializer: Serializer): PlaylistLink = PlaylistLink(serializer)
+            override fun createFromSerializer(serializer: Serializer): PlaylistLink = PlaylistLink(serializer)
 
             override fun newArray(i: Int): Array<PlaylistLink?> = arrayOfNulls(i)
         }

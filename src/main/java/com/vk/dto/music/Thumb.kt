@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.SparseArray
 import androidx.core.net.toUri
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import app.mapping2.ImageQualitySelectors
 import java.util.Objects
 import kotlin.math.abs
@@ -131,7 +131,7 @@ class Thumb : Serializer.StreamParcelableAdapter {
     /**
      * create reads this exact order: id, width, height, count, then width and address per entry.
      */
-    override fun writeToSerializer(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(id)
         s.writeInt(width)
         s.writeInt(height)
@@ -152,8 +152,8 @@ class Thumb : Serializer.StreamParcelableAdapter {
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<Thumb?> =
-            object : Serializer.Creator<Thumb?>() {
-                override fun create(s: Serializer): Thumb {
+            object : Serializer.Creator<Thumb?> {
+                override fun createFromSerializer(s: Serializer): Thumb {
                     val id = s.readString()
                     val width = s.readInt()
                     val height = s.readInt()
@@ -184,7 +184,7 @@ class Thumb : Serializer.StreamParcelableAdapter {
 
         @JvmField
         val parser: JsonParser2<Thumb> =
-            object : JsonParser2<Thumb>() {
+            object : JsonParser2<Thumb> {
                 override fun parse(json: JSONObject): Thumb {
                     val id = json.optString("id")
                     val width = json.optInt("width")

@@ -2,7 +2,7 @@ package com.vk.dto.newsfeed
 
 import com.vk.core.serialize.Serializer
 
-import json.JsonSerializable
+import com.vk.core.util.JsonSerializable
 
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ import org.json.JSONObject
 class ThemedColor(val light: Int?, val dark: Int?) : Serializer.StreamParcelable, JsonSerializable {
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.Creator<ThemedColor>() {
+        val CREATOR = object : Serializer.Creator<ThemedColor> {
             // Reads light then dark, the same order serializeTo writes them; swapping either side
             // swaps the shades.
             override fun createFromSerializer(s: Serializer) = ThemedColor(s.readNullableInt(), s.readNullableInt())
@@ -29,7 +29,7 @@ class ThemedColor(val light: Int?, val dark: Int?) : Serializer.StreamParcelable
     /**
      * Serialize this object as json
      */
-    override fun toJsonObject(): JSONObject {
+    override fun toJson(): JSONObject {
         val json = JSONObject()
         // Drops the alpha byte and writes six uppercase hex digits, e.g. 0xFF1A2B3C becomes
         // "1A2B3C".

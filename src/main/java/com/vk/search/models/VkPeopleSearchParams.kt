@@ -99,8 +99,8 @@ class VkPeopleSearchParams : SearchParams() {
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<VkPeopleSearchParams> {
-            override fun read(serializer: Serializer): VkPeopleSearchParams? {
+        val CREATOR = object : Serializer.Creator<VkPeopleSearchParams> {
+            override fun createFromSerializer(serializer: Serializer): VkPeopleSearchParams? {
                 return VkPeopleSearchParams()
             }
 

@@ -1,13 +1,13 @@
 package com.vk.stat.scheme
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.analytics.events.MaxLengthFilter
+import app.stat.event.MaxLengthValidator as MaxLengthFilter
 import statutils.getInt
 import statutils.getString
 import java.lang.reflect.Type
@@ -36,10 +36,10 @@ data class DeviceInfoItem(@SerializedName(value = "build_number") val buildNumbe
     init {
         // A string failing its filter is never stored, so that field serializes as null while the
         // raw property keeps it.
-        brandFilter.accept(deviceBrand)
-        modelFilter.accept(deviceModel)
-        osFilter.accept(os)
-        osVersionFilter.accept(osVersion)
+        brandFilter.trySetValue(deviceBrand)
+        modelFilter.trySetValue(deviceModel)
+        osFilter.trySetValue(os)
+        osVersionFilter.trySetValue(osVersion)
     }
 
     internal class PersistenceSerializer : JsonSerializer<DeviceInfoItem>, JsonDeserializer<DeviceInfoItem> {

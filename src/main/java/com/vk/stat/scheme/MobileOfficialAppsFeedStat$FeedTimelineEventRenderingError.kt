@@ -6,9 +6,9 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import app.model.MaxLengthValidator
-import model.getStringOrNull
-import serialization.SerializedName
+import app.stat.event.MaxLengthValidator
+import statutils.getStringOrNull
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
 data class `MobileOfficialAppsFeedStat$FeedTimelineEventRenderingError`(
@@ -24,7 +24,7 @@ data class `MobileOfficialAppsFeedStat$FeedTimelineEventRenderingError`(
     private val descriptionFilter = FilteredString(listOf(MaxLengthValidator(256)))
 
     init {
-        descriptionFilter.setValue(description)
+        descriptionFilter.trySetValue(description)
     }
 
     /**

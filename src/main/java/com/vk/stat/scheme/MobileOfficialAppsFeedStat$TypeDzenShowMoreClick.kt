@@ -7,10 +7,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.vk.stat.scheme.SchemeStat.TypeClick.ClickItem
-import app.model.MaxLengthValidator
-import model.getInt
-import model.getString
-import serialization.SerializedName
+import app.stat.event.MaxLengthValidator
+import statutils.getInt
+import statutils.getString
+import com.google.gson.annotations.SerializedName
 import java.lang.reflect.Type
 
 /**
@@ -57,7 +57,7 @@ data class `MobileOfficialAppsFeedStat$TypeDzenShowMoreClick`(
     private val trackCodeFilter = FilteredString(listOf(MaxLengthValidator(256)))
 
     init {
-        trackCodeFilter.setValue(trackCode)
+        trackCodeFilter.trySetValue(trackCode)
     }
 
     override fun toString(): String = "TypeDzenShowMoreClick(count=$count, trackCode=$trackCode)"

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import ii.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.stat.event.JsonUtils
 import app.stat.event.MaxLengthValidator
 import java.lang.reflect.Type
@@ -32,7 +32,7 @@ class MobileOfficialAppsFeedStat {
             // Runs in the constructor, so the filtered copy comes from the nextFrom argument.
             // Because nextFrom is transient, reflective serialization writes "next_from" from this
             // field, capped by MaxLengthValidator(256).
-            it.setValue(nextFrom)
+            it.trySetValue(nextFrom)
         }
 
         /**

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import java.lang.reflect.Type
 
 class MobileOfficialAppsSharingStat {
@@ -29,7 +29,7 @@ class MobileOfficialAppsSharingStat {
          * the name as limited by LengthLimitFilter(128).
          */
         init {
-            filteredExternalAppPackageName.setValue(externalAppPackageName)
+            filteredExternalAppPackageName.trySetValue(externalAppPackageName)
         }
 
         internal class PersistenceSerializer :

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.analytics.events.MaxLengthFilter
+import app.stat.event.MaxLengthValidator as MaxLengthFilter
 import statutils.getString
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -41,8 +41,8 @@ class TypeFeedAsyncBlockError(
      * Both filters are declared above, so both exist before accept is called.
      */
     init {
-        filteredItemType.accept(itemType)
-        filteredTrackCode.accept(trackCode)
+        filteredItemType.trySetValue(itemType)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedAsyncBlockError>,

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.analytics.events.MaxLengthFilter
+import app.stat.event.MaxLengthValidator as MaxLengthFilter
 import statutils.getString
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -28,7 +28,7 @@ class TypeFeedCarouselOnboardingScroll(
     init {
         // Must follow the filteredTrackCode declaration, since initializers and init blocks run
         // top to bottom.
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedCarouselOnboardingScroll>,

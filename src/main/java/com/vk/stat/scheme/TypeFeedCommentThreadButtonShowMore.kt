@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.analytics.events.MaxLengthFilter
+import app.stat.event.MaxLengthValidator as MaxLengthFilter
 import statutils.getString
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -27,7 +27,7 @@ class TypeFeedCommentThreadButtonShowMore(
     init {
         // Has to stay after the filteredTrackCode initializer, because Kotlin initializes in
         // textual order.
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedCommentThreadButtonShowMore>,

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.analytics.events.MaxLengthFilter
+import app.stat.event.MaxLengthValidator as MaxLengthFilter
 import statutils.getStringOrNull
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -35,8 +35,8 @@ class TypeFeedItemTrackCode(
 
     init {
         // Null values are passed to accept as well.
-        filteredTrackCode.accept(trackCode)
-        filteredType.accept(type)
+        filteredTrackCode.trySetValue(trackCode)
+        filteredType.trySetValue(type)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedItemTrackCode>,

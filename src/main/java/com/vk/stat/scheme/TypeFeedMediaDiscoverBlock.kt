@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import app.analytics.events.MaxLengthFilter
+import app.stat.event.MaxLengthValidator as MaxLengthFilter
 import statutils.getStringOrNull
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -27,7 +27,7 @@ class TypeFeedMediaDiscoverBlock(
     init {
         // Called even when trackCode is null, which is the default. This relies on the initializer
         // above having run.
-        filteredTrackCode.accept(trackCode)
+        filteredTrackCode.trySetValue(trackCode)
     }
 
     class PersistenceSerializer : JsonSerializer<TypeFeedMediaDiscoverBlock>,

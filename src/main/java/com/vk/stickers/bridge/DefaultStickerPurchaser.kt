@@ -1,7 +1,7 @@
 package com.vk.stickers.bridge
 
 import com.vk.api.sdk.exceptions.VKApiIllegalResponseException
-import com.vk.core.concurrent.SchedulerProvider
+import com.vk.core.concurrent.VkExecutors as SchedulerProvider
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.RxUtil
 import com.vk.dto.stickers.StickerAnimation
@@ -9,8 +9,8 @@ import com.vk.dto.stickers.StickerItem
 import com.vk.dto.stickers.StickerStockItem
 import com.vk.stickers.views.animation.StickerAnimationUtils
 import app.lottie.LottieState
-import ne0.l_2
-import ne0.q_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observer as q_2
 import app.di.providers.ComponentRegistry
 import requests.StickerPackRequest
 

@@ -17,7 +17,7 @@ import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.FutureTask
 import java.util.concurrent.RunnableFuture
 import java.util.concurrent.atomic.AtomicBoolean
-import n80.n_2
+import io.reactivex.rxjava3.core.Scheduler as n_2
 import util.timing.ParallelTaskTimer
 import util.timing.SequentialTaskTimer
 import timing.TaskTimer
@@ -29,7 +29,7 @@ import timing.TaskTimer
 class ParallelTaskRunner(
     private val failOnError: Boolean,
     private val dispatcherProvider: () -> n_2 = {
-        VkExecutors.getDefaultScheduler()
+        VkExecutors.computationScheduler()
     },
     private val forkJoinPoolProvider: () -> ForkJoinPool = {
         with(ExecutorFactory) { VkExecutors.createForkJoinPool() }
@@ -39,7 +39,7 @@ class ParallelTaskRunner(
     },
     private val flowableEnabled: Boolean = true,
     scheduledExecutorProvider: () -> ExecutorService = {
-        VkExecutors.getScheduledExecutor()
+        VkExecutors.scheduledExecutor()
     }
 ) {
 

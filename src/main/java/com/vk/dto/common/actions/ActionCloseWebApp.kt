@@ -14,7 +14,7 @@ class ActionCloseWebApp : Action() {
         val CREATOR = object : Serializer.Creator<ActionCloseWebApp> {
             override fun newArray(size: Int) = arrayOfNulls<ActionCloseWebApp>(size)
 
-            override fun read(s: Serializer) = ActionCloseWebApp()
+            override fun createFromSerializer(s: Serializer) = ActionCloseWebApp()
         }
 
         fun fromJson(json: JSONObject): ActionCloseWebApp {
@@ -35,5 +35,5 @@ class ActionCloseWebApp : Action() {
     /**
      * Writes nothing, matching CREATOR.read, which consumes nothing.
      */
-    override fun writeTo(s: Serializer) {}
+    override fun serializeTo(s: Serializer) {}
 }

@@ -8,7 +8,7 @@ class ActionEnableTopNews : Action() {
     companion object ActionEnableTopNewsCompanion {
         @JvmField
         val CREATOR = object : Serializer.Creator<ActionEnableTopNews> {
-            override fun read(s: Serializer) = ActionEnableTopNews()
+            override fun createFromSerializer(s: Serializer) = ActionEnableTopNews()
 
             override fun newArray(size: Int) = arrayOfNulls<ActionEnableTopNews>(size)
         }
@@ -23,7 +23,7 @@ class ActionEnableTopNews : Action() {
      */
     override fun hashCode() = ActionEnableTopNews::class.java.hashCode()
 
-    override fun writeTo(s: Serializer) {}
+    override fun serializeTo(s: Serializer) {}
 
     override fun toJson(): JSONObject {
         return JSONObject().apply {

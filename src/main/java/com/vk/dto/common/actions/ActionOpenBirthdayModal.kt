@@ -8,7 +8,7 @@ class ActionOpenBirthdayModal : Action() {
     companion object ActionOpenBirthdayModalCompanion {
         @JvmField
         val CREATOR = object : Serializer.Creator<ActionOpenBirthdayModal> {
-            override fun read(s: Serializer) = ActionOpenBirthdayModal()
+            override fun createFromSerializer(s: Serializer) = ActionOpenBirthdayModal()
 
             override fun newArray(size: Int) = arrayOfNulls<ActionOpenBirthdayModal>(size)
         }
@@ -34,5 +34,5 @@ class ActionOpenBirthdayModal : Action() {
 
     override fun hashCode() = ActionOpenBirthdayModal::class.java.hashCode()
 
-    override fun writeTo(s: Serializer) {}
+    override fun serializeTo(s: Serializer) {}
 }

@@ -1,7 +1,7 @@
 package com.vk.dto.common.actions
 
 import com.vk.core.serialize.Serializer
-import extensions.optNumberOrNull
+import com.vk.core.extensions.optNumberOrNull
 import org.json.JSONObject
 
 /**
@@ -9,7 +9,7 @@ import org.json.JSONObject
  */
 class ActionOpenConversation(val peerId: Long) : Action() {
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeLong(peerId)
     }
 

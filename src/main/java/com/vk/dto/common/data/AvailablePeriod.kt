@@ -3,7 +3,7 @@ package com.vk.dto.common.data
 import com.vk.core.serialize.Serializer
 import jsonutils.JsonCreator
 import org.json.JSONObject
-import serialization.JsonSerializable
+import com.vk.core.util.JsonSerializable
 
 /**
  * The from and to values are kept as plain strings and never parsed. The equals and hashCode below
@@ -33,7 +33,7 @@ data class AvailablePeriod(
         return result
     }
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         // The boolean comes first, then from, then to. Reading is positional, so swapping from and
         // to would silently swap them.
         s.writeBoolean(isWorkDay)

@@ -4,7 +4,7 @@ import com.vk.core.extensions.getIntOrNull
 import com.vk.core.extensions.getLongOrNull
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Currency
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 data class CatalogMarketFilter(
@@ -31,7 +31,7 @@ data class CatalogMarketFilter(
         writeParcelableList(distanceOptions)
     }
 
-    companion object CREATOR : Serializer.Creator<CatalogMarketFilter>() {
+    companion object CREATOR : Serializer.Creator<CatalogMarketFilter> {
         override fun createFromSerializer(s: Serializer): CatalogMarketFilter = CatalogMarketFilter(s)
 
         override fun newArray(size: Int): Array<CatalogMarketFilter?> = arrayOfNulls(size)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.DimensionsKt
 import com.vk.core.extensions.DisposableExt
 import com.vk.core.extensions.disposeOnDetach
@@ -21,8 +21,8 @@ import com.vk.stickers.ContextUser
 import app.stickers.events.ShapeBus
 import app.stickers.events.ShapeIndexAdded
 import app.stickers.events.ShapeIndexRemoved
-import ne0.l_2
-import oe0.b_2
+import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import app.ui.popup.ScrollFadeListener
 import app.ui.popup.StatusBarPopup
 import resources.Ids
@@ -66,7 +66,7 @@ class SuggestedStickersPopup(
         val root = LayoutInflater.from(context).inflate(Layouts.suggestedStickersPopup, null)
         val stub = root.findViewById<View>(Ids.stub)
         val header = root.findViewById<View>(Ids.header)
-        ClickGuard.onClick(root.findViewById<View>(Ids.close)) { resetContent() }
+        ClickGuard.setOnClick(root.findViewById<View>(Ids.close)) { resetContent() }
         val pagedView = root.findViewById<RecyclerPaginatedView>(Ids.recycler)
 
         pagedView.initLayoutManager(AbstractPaginatedView.LayoutType.GRID)

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import com.google.android.flexbox.FlexboxLayout
 import com.vk.core.concurrent.BackgroundSchedulers
-import com.vk.core.extensions.ClickGuard
+import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.ViewStyles
 import com.vk.core.extensions.attachTo
 import com.vk.core.extensions.dimenPx
@@ -21,10 +21,10 @@ import com.vk.emoji.EmojiPickerRx
 import com.vk.metrics.eventtracking.EventTracker
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
-import com.vk.typography.applyTextStyle
+import com.vk.typography.applyFont
 import icons.DrawableResources
-import ne0.s_2
-import oe0.b_2
+import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import resources.ColorResourceIds
 import app.resources.DimenResIds
 import app.resources.DrawableResIds
@@ -173,7 +173,7 @@ class WordsPanel internal constructor(
 
     private fun createChipView(): TintTextView {
         return TintTextView(context).apply {
-            applyTextStyle(FontFamily.MEDIUM, 15f)
+            applyFont(FontFamily.MEDIUM, 15f)
             letterSpacing = 0.01f
             ViewStyles.setTextColorAttr(this, ColorResourceIds.textPrimary)
             // Single line, so a chip's width is the one-line text width that was measured.

@@ -8,13 +8,13 @@ import androidx.paging.PagingSource
 import app.tv.clip.TvClipPageModel
 import app.tv.clip.TvClipPlayerState
 import com.vk.bridges.AccountBridgeHolder
-import com.vk.core.concurrent.AppSchedulers
+import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.DeviceInfo
 import com.vk.core.util.ValueDelegate
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.metrics.eventtracking.MetricsTracker
 import com.vk.mvi.core.ViewPresenter
 import com.vk.mvi.core.base.BasePresenter
@@ -412,7 +412,7 @@ internal class TvClipPlayerFeature(
 
     private fun observeProfiles(profileRepository: TvProfileRepository) {
         profileRepository.profileFlow
-            .observeOn(AppSchedulers.main())
+            .observeOn(AppSchedulers.mainScheduler())
             .subscribe { profile: TvProfile ->
                 val item = currentClip.get()
                 val profileId = getProfileId(profile)

@@ -1,6 +1,6 @@
 package com.vk.api.generated.groups.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -41,8 +41,8 @@ data class GroupsCreationOnboardingScreenPostingDto(
     companion object CREATOR : Parcelable.Creator<GroupsCreationOnboardingScreenPostingDto> {
         override fun createFromParcel(parcel: Parcel): GroupsCreationOnboardingScreenPostingDto =
             GroupsCreationOnboardingScreenPostingDto(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 GroupsCreationOnboardingScreenValueObjectDto.CREATOR.createFromParcel(parcel),
                 parcel.readInt().let { IntAsBoolean ->
                     if (IntAsBoolean == 0) {

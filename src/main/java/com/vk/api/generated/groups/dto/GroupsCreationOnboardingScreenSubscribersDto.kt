@@ -1,6 +1,6 @@
 package com.vk.api.generated.groups.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -77,8 +77,8 @@ data class GroupsCreationOnboardingScreenSubscribersDto(
          */
         override fun createFromParcel(parcel: Parcel): GroupsCreationOnboardingScreenSubscribersDto
                 = GroupsCreationOnboardingScreenSubscribersDto(
-            parcel.readString(),
-            parcel.readString(),
+            parcel.readString()!!,
+            parcel.readString()!!,
             GroupsCreationOnboardingScreenValueObjectDto.CREATOR.createFromParcel(parcel),
             parcel.readInt().let { IntAsBoolean ->
                 if (IntAsBoolean == 0) {

@@ -1,6 +1,6 @@
 package com.vk.api.generated.groups.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.docs.dto.DocsDocDto
@@ -41,7 +41,7 @@ data class GroupsTabContentFilesDto(
             override fun createFromParcel(parcel: Parcel): GroupsTabContentFilesDto {
                 val itemsCount = parcel.readInt()
                 val items = ArrayList<DocsDocDto>(itemsCount)
-                repeat(itemsCount) { items.add(parcel.readParcelable(GroupsTabContentFilesDto::class.java.classLoader)) }
+                repeat(itemsCount) { items.add(parcel.readParcelable<DocsDocDto>(GroupsTabContentFilesDto::class.java.classLoader)!!) }
                 return GroupsTabContentFilesDto(
                     items = items,
                     canAdd = parcel.readInt() != 0,

@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import al.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -66,12 +66,12 @@ data class MarketGetAbandonedCartsExtendedResponseDto(
                     },
                     profiles = if (parcel.readInt() == 0) null else buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAbandonedCartsExtendedResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<UsersUserFullDto>(MarketGetAbandonedCartsExtendedResponseDto::class.java.classLoader)!!)
                         }
                     },
                     groups = if (parcel.readInt() == 0) null else buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAbandonedCartsExtendedResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<GroupsGroupFullDto>(MarketGetAbandonedCartsExtendedResponseDto::class.java.classLoader)!!)
                         }
                     },
                 )

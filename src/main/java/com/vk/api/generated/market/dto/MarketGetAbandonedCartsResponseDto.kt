@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import al.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -65,12 +65,12 @@ data class MarketGetAbandonedCartsResponseDto(
                     },
                     profiles = if (parcel.readInt() == 0) null else buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAbandonedCartsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<UsersUserFullDto>(MarketGetAbandonedCartsResponseDto::class.java.classLoader)!!)
                         }
                     },
                     groups = if (parcel.readInt() == 0) null else buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAbandonedCartsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<GroupsGroupFullDto>(MarketGetAbandonedCartsResponseDto::class.java.classLoader)!!)
                         }
                     },
                 )

@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import al.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -37,7 +37,7 @@ data class MarketGetAlbumsResponseDto(
                     count = parcel.readInt(),
                     items = buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetAlbumsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MarketMarketAlbumDto>(MarketGetAlbumsResponseDto::class.java.classLoader)!!)
                         }
                     },
                     isSkipItemsCount = parcel.readInt() != 0,

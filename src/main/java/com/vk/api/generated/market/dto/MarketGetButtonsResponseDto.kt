@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import al.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -41,7 +41,7 @@ data class MarketGetButtonsResponseDto(
                 return MarketGetButtonsResponseDto(
                     items = buildList {
                         repeat(parcel.readInt()) {
-                            add(parcel.readParcelable(MarketGetButtonsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MarketCustomButtonFullDto>(MarketGetButtonsResponseDto::class.java.classLoader)!!)
                         }
                     },
                     count = parcel.readInt(),

@@ -1,6 +1,6 @@
 package com.vk.api.generated.market.dto
 
-import al.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -31,7 +31,7 @@ data class MarketGetByIdResponseDto(
                     items = buildList {
                         repeat(parcel.readInt()) {
                             // This class's loader resolves the class name recorded with each item.
-                            add(parcel.readParcelable(MarketGetByIdResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MarketMarketItemDto>(MarketGetByIdResponseDto::class.java.classLoader)!!)
                         }
                     },
                 )

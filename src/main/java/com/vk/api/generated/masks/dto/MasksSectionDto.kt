@@ -1,6 +1,6 @@
 package com.vk.api.generated.masks.dto
 
-import al.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -29,8 +29,8 @@ public data class MasksSectionDto(
     public class SectionDtoCreator : Parcelable.Creator<MasksSectionDto> {
         override fun createFromParcel(parcel: Parcel): MasksSectionDto = MasksSectionDto(
             id = parcel.readInt(),
-            icon = parcel.readString(),
-            name = parcel.readString(),
+            icon = parcel.readString()!!,
+            name = parcel.readString()!!,
             hasNew = parcel.readInt() != 0,
         )
 

@@ -1,6 +1,6 @@
 package com.vk.api.generated.messages.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -56,7 +56,7 @@ public data class MessagesGetIncognitoMembersByIdsResponseDto(
                         repeat(contactsSize) {
                             // This DTO's class loader resolves the class name stored for each
                             // contact.
-                            add(parcel.readParcelable<MessagesContactDto>(MessagesGetIncognitoMembersByIdsResponseDto::class.java.classLoader))
+                            add(parcel.readParcelable<MessagesContactDto>(MessagesGetIncognitoMembersByIdsResponseDto::class.java.classLoader)!!)
                         }
                     }
                 }

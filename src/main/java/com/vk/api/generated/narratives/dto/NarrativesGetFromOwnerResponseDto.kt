@@ -1,6 +1,6 @@
 package com.vk.api.generated.narratives.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -73,7 +73,7 @@ data class NarrativesGetFromOwnerResponseDto(
                 repeat(itemsSize) {
                     // Elements are resolved with this DTO's class loader. The element type comes
                     // from the ArrayList being filled.
-                    add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable<NarrativesNarrativeDto>(NarrativesGetFromOwnerResponseDto::class.java.classLoader)!!)
                 }
             }
             val nextFrom = parcel.readString()
@@ -83,7 +83,7 @@ data class NarrativesGetFromOwnerResponseDto(
                 val size = parcel.readInt()
                 ArrayList<UsersUserFullDto>(size).apply {
                     repeat(size) {
-                        add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader)!!)
                     }
                 }
             }
@@ -93,7 +93,7 @@ data class NarrativesGetFromOwnerResponseDto(
                 val size = parcel.readInt()
                 ArrayList<GroupsGroupFullDto>(size).apply {
                     repeat(size) {
-                        add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader))
+                        add(parcel.readParcelable(NarrativesGetFromOwnerResponseDto::class.java.classLoader)!!)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.vk.api.generated.narratives.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -53,7 +53,7 @@ data class NarrativesGetRecommendationsResponseDto(
             val itemsSize = parcel.readInt()
             val items = ArrayList<NarrativesNarrativeDto>(itemsSize).apply {
                 repeat(itemsSize) {
-                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable<NarrativesNarrativeDto>(NarrativesGetRecommendationsResponseDto::class.java.classLoader)!!)
                 }
             }
             // The size is read before the elements and presizes the list. For example, 3 means
@@ -61,13 +61,13 @@ data class NarrativesGetRecommendationsResponseDto(
             val profilesSize = parcel.readInt()
             val profiles = ArrayList<UsersUserFullDto>(profilesSize).apply {
                 repeat(profilesSize) {
-                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader)!!)
                 }
             }
             val groupsSize = parcel.readInt()
             val groups = ArrayList<GroupsGroupFullDto>(groupsSize).apply {
                 repeat(groupsSize) {
-                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader))
+                    add(parcel.readParcelable(NarrativesGetRecommendationsResponseDto::class.java.classLoader)!!)
                 }
             }
             return NarrativesGetRecommendationsResponseDto(count = count, items = items, profiles = profiles, groups = groups)

@@ -1,6 +1,6 @@
 package com.vk.api.generated.specials.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
@@ -106,7 +106,7 @@ data class SpecialsEasterEggDto(
                         val size = readInt()
                         val list = ArrayList<BaseImageDto>(size)
                         repeat(size) {
-                            list.add(readParcelable<BaseImageDto>(SpecialsEasterEggDto::class.java.classLoader))
+                            list.add(readParcelable<BaseImageDto>(SpecialsEasterEggDto::class.java.classLoader)!!)
                         }
                         list
                     }

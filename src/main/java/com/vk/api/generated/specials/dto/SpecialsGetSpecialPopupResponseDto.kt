@@ -1,6 +1,6 @@
 package com.vk.api.generated.specials.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupDto
@@ -60,7 +60,7 @@ data class SpecialsGetSpecialPopupResponseDto(
                                 val size = readInt()
                                 val list = ArrayList<UsersUserDto>(size)
                                 repeat(size) {
-                                    list.add(readParcelable<UsersUserDto>(SpecialsGetSpecialPopupResponseDto::class.java.classLoader))
+                                    list.add(readParcelable<UsersUserDto>(SpecialsGetSpecialPopupResponseDto::class.java.classLoader)!!)
                                 }
                                 list
                             },
@@ -68,7 +68,7 @@ data class SpecialsGetSpecialPopupResponseDto(
                                 val size = readInt()
                                 val list = ArrayList<GroupsGroupDto>(size)
                                 repeat(size) {
-                                    list.add(readParcelable<GroupsGroupDto>(SpecialsGetSpecialPopupResponseDto::class.java.classLoader))
+                                    list.add(readParcelable<GroupsGroupDto>(SpecialsGetSpecialPopupResponseDto::class.java.classLoader)!!)
                                 }
                                 list
                             }

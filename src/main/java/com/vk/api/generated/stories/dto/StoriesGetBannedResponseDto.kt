@@ -1,6 +1,6 @@
 package com.vk.api.generated.stories.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
@@ -37,7 +37,7 @@ public data class StoriesGetBannedResponseDto(
                     count = readInt(),
                     items = mutableListOf<UserId>().apply {
                         repeat(readInt()) {
-                            add(readParcelable(StoriesGetBannedResponseDto::class.java.classLoader))
+                            add(readParcelable<UserId>(StoriesGetBannedResponseDto::class.java.classLoader)!!)
                         }
                     }
                 )

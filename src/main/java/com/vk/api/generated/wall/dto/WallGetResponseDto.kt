@@ -1,6 +1,6 @@
 package com.vk.api.generated.wall.dto
 
-import serialization.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.badges.dto.BadgesBadgeDto
@@ -81,8 +81,7 @@ public data class WallGetResponseDto(
             return WallGetResponseDto(
                 count = count,
                 // entries read as null are kept as they are
-                @Suppress("UNCHECKED_CAST")
-                items = items as List<WallWallItemDto>,
+                items = @Suppress("UNCHECKED_CAST") (items as List<WallWallItemDto>),
                 reactionSets = reactionSets,
                 badges = badges,
                 nextFrom = nextFrom,

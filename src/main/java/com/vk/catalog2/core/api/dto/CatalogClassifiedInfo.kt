@@ -2,7 +2,7 @@ package com.vk.catalog2.core.api.dto
 
 import com.vk.core.extensions.getBooleanOrDefault
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 class CatalogClassifiedInfo(
@@ -111,7 +111,7 @@ class CatalogClassifiedInfo(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogClassifiedInfo> = object : Serializer.Creator<CatalogClassifiedInfo> {
-            override fun create(s: Serializer): CatalogClassifiedInfo = CatalogClassifiedInfo(s)
+            override fun createFromSerializer(s: Serializer): CatalogClassifiedInfo = CatalogClassifiedInfo(s)
             override fun newArray(size: Int): Array<CatalogClassifiedInfo?> = arrayOfNulls(size)
         }
 

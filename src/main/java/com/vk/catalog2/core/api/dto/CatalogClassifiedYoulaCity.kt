@@ -1,7 +1,7 @@
 package com.vk.catalog2.core.api.dto
 
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 class CatalogClassifiedYoulaCity(
@@ -67,7 +67,7 @@ class CatalogClassifiedYoulaCity(
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<CatalogClassifiedYoulaCity> = object : Serializer.Creator<CatalogClassifiedYoulaCity> {
-            override fun create(s: Serializer): CatalogClassifiedYoulaCity = CatalogClassifiedYoulaCity(s)
+            override fun createFromSerializer(s: Serializer): CatalogClassifiedYoulaCity = CatalogClassifiedYoulaCity(s)
             override fun newArray(size: Int): Array<CatalogClassifiedYoulaCity?> = arrayOfNulls(size)
         }
 

@@ -5,7 +5,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.dto.articles.Article
 import com.vk.dto.common.Good
 import com.vk.dto.common.VideoFile
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import com.vk.dto.common.id.UserId
 import com.vk.dto.group.Group
 import com.vk.dto.group.GroupChat
@@ -31,8 +31,8 @@ import com.vk.dto.video.VideoAlbum
 import org.json.JSONException
 import org.json.JSONObject
 import userid.absValue
-import userid.isNegative
-import userid.isPositive
+import app.dto.userid.isNegative
+import app.dto.userid.isPositive
 
 /**
  * Holds the catalog's side data as maps from string id to object, filled either from a JSON
@@ -429,7 +429,7 @@ class CatalogExtendedData(
     // The write order here must match the read order in CREATOR exactly. The stream holds no field
     // names, so a field added, removed or moved on one side only shifts every later map onto the
     // wrong type.
-    override fun writeToParcel(serializer: Serializer) = with(serializer) {
+    override fun serializeTo(serializer: Serializer) = with(serializer) {
         writeMap(profiles)
         writeMap(groups)
         writeMap(videos)
@@ -516,7 +516,7 @@ class CatalogExtendedData(
         }
 
         @JvmField
-        val CREATOR: Serializer.Creator<CatalogExtendedData> = object : Serializer.Creator<CatalogExtendedData>() {
+        val CREATOR: Serializer.Creator<CatalogExtendedData> = object : Serializer.Creator<CatalogExtendedData> {
 
             override fun createFromSerializer(serializer: Serializer) = with(serializer) {
                 CatalogExtendedData(

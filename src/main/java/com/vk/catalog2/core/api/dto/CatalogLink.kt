@@ -2,7 +2,7 @@ package com.vk.catalog2.core.api.dto
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Image
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONObject
 
 class CatalogLink(
@@ -17,7 +17,7 @@ class CatalogLink(
 	 * The write order must match the read order in the Serializer constructor. Reordering either
 	 * side shifts every later field.
 	 */
-	override fun serialize(s: Serializer) {
+	override fun serializeTo(s: Serializer) {
     s.writeString(id);
     s.writeString(title);
     s.writeString(subtitle);
@@ -84,14 +84,14 @@ class CatalogLink(
 
   companion object {
     @JvmField
-    val CREATOR: Serializer.Creator<CatalogLink> = object : Serializer.Creator<CatalogLink>() {
-      override fun create(s: Serializer) = CatalogLink(s)
+    val CREATOR: Serializer.Creator<CatalogLink> = object : Serializer.Creator<CatalogLink> {
+      override fun createFromSerializer(s: Serializer) = CatalogLink(s)
 
       override fun newArray(size: Int): Array<CatalogLink?> = arrayOfNulls(size)
     }
 
     @JvmField
-    val jsonCreator: JsonParser2<CatalogLink> = object : JsonParser2<CatalogLink>() {
+    val jsonCreator: JsonParser2<CatalogLink> = object : JsonParser2<CatalogLink> {
       override fun parse(json: JSONObject) = CatalogLink(json)
     }
   }

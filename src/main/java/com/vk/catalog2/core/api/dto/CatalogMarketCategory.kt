@@ -2,7 +2,7 @@ package com.vk.catalog2.core.api.dto
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Image
-import com.vk.dto.common.data.JsonParser2
+import api.request2.JsonParser as JsonParser2
 import org.json.JSONArray
 import org.json.JSONObject
 import util.toMapBy
@@ -20,7 +20,7 @@ class CatalogMarketCategory(
 			?.toMapBy(CategoryIdMapper)
 			?: emptyMap()
 
-	override fun serialize(s: Serializer) {
+	override fun serializeTo(s: Serializer) {
 		s.writeInt(id)
 		s.writeString(name)
 		s.writeStreamParcelable(icon)
@@ -72,14 +72,14 @@ class CatalogMarketCategory(
 
 	companion object {
 		@JvmField
-		val CREATOR: Serializer.Creator<CatalogMarketCategory> = object : Serializer.Creator<CatalogMarketCategory>() {
-			override fun create(s: Serializer) = CatalogMarketCategory(s)
+		val CREATOR: Serializer.Creator<CatalogMarketCategory> = object : Serializer.Creator<CatalogMarketCategory> {
+			override fun createFromSerializer(s: Serializer) = CatalogMarketCategory(s)
 
 			override fun newArray(size: Int): Array<CatalogMarketCategory?> = arrayOfNulls(size)
 		}
 
 		@JvmField
-		val jsonCreator: JsonParser2<CatalogMarketCategory> = object : JsonParser2<CatalogMarketCategory>() {
+		val jsonCreator: JsonParser2<CatalogMarketCategory> = object : JsonParser2<CatalogMarketCategory> {
 			override fun parse(json: JSONObject) = CatalogMarketCategory(json)
 		}
 

@@ -2,7 +2,7 @@ package com.vk.dto.common.actions.snackbar
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.actions.Action
-import extensions.optStringOrNull
+import com.vk.core.extensions.optStringOrNull
 import icons.SnackbarIcon
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ class ActionShowSnackbar(
     val icon: SnackbarIcon,
 ) : Action() {
 
-    override fun writeTo(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeString(message)
         // Icon type goes before color. createFromSerializer reads the strings in this positional
         // order, so swapping them would silently swap the fields.

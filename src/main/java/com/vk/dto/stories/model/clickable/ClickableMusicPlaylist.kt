@@ -12,7 +12,7 @@ import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONException
 import org.json.JSONObject
-import userid.abs
+import app.dto.userid.abs
 
 class ClickableMusicPlaylist(
     id: Int, points: List<WebClickablePoint>, bounds: ClickableBounds,
@@ -36,7 +36,7 @@ class ClickableMusicPlaylist(
     @JvmField
     val stickerType = WebStickerType.MUSIC_PLAYLIST
 
-    override fun writeToStream(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.run {
             writeInt(id)
             writeList(points)
@@ -48,8 +48,8 @@ class ClickableMusicPlaylist(
 
     companion object {
         @JvmField
-        val CREATOR: Serializer.ParcelableCreator<ClickableMusicPlaylist> = object : Serializer.ParcelableCreator<ClickableMusicPlaylist>() {
-            override fun createFromStream(s: Serializer): ClickableMusicPlaylist = ClickableMusicPlaylist(s)
+        val CREATOR: Serializer.Creator<ClickableMusicPlaylist> = object : Serializer.Creator<ClickableMusicPlaylist> {
+            override fun createFromSerializer(s: Serializer): ClickableMusicPlaylist = ClickableMusicPlaylist(s)
 
             override fun newArray(size: Int): Array<ClickableMusicPlaylist?> = arrayOfNulls(size)
         }
@@ -66,7 +66,7 @@ class ClickableMusicPlaylist(
 
                 // The owner key comes from the playlist link when it has one, otherwise from the
                 // playlist itself. The absolute value makes ids -7 and 7 look up the same map key.
-                val ownerId = playlist.link?.ownerId?.abs() ?: playlist.ownerId.abs()
+                val ownerId = playlist.link?.ownerId?.abs ?: playlist.ownerId.abs
                 // Profiles are checked before groups; a null map or an unknown id falls through to
                 // the next source and ends as null.
                 val ownerInfo = profiles?.get(ownerId)

@@ -49,6 +49,26 @@ sealed interface TvSection : Parcelable {
         SETTING_ABOUT,
         LOAD_MORE,
         LOADING,
-        TO_TOP
+        TO_TOP,
+        INLINED_GROUP,
+        TITLE,
+        BANNERS,
+        CATALOG_FILTERS,
+        INLINE_GROUPS,
+        INTERACTIVE,
+        MUSICAL,
+        MY_SHOW_ALL,
+        MY_VIDEOS,
+        NEW_YEAR,
+        POLITICS,
+        POPULAR_TRENDS,
+        SETTINGS_MAIN,
+        SETTING_DEBUG,
+        SETTING_UPDATE,
+        SPECIAL_PROJECT,
+        SUBSCRIBES_PLAYLISTS,
+        SUBSCRIBES_ROOT,
+        TELEVISION,
+        WATCH_LATER
     }
 }

@@ -6,8 +6,8 @@ import com.vk.repository.internal.repos.stickers.database.StickersDatabase
 import dao.KeywordsDao
 import mapping.toDictionaryItemLight
 import mapping.toLightItem
-import n80.i_2
-import n80.o
+import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable as o
 
 internal class StickersKeywordsStore: StickersKeywordsSource {
     /**
@@ -25,11 +25,11 @@ internal class StickersKeywordsStore: StickersKeywordsSource {
     }
 
     override fun getKeywords(): i_2<List<StickersDictionaryItemLight>> {
-        return i_2.Z { dao.getAll().map { it.toDictionaryItemLight() } }.I0(VkExecutors.ioScheduler)
+        return i_2.Z { dao.getAll().map { it.toDictionaryItemLight() } }.I0(VkExecutors.ioScheduler())
     }
 
     private fun runAsync(action: () -> Unit) {
-        o.t { action() }.G(VkExecutors.ioScheduler).B()
+        o.t { action() }.G(VkExecutors.ioScheduler()).B()
     }
 
     private fun getDatabase(): StickersDatabase {

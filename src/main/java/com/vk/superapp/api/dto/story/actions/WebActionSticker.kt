@@ -22,15 +22,15 @@ class WebActionSticker(
         packId = parcel.readInt()
     )
 
-    override fun writeToParcel(parcel: Serializer) = with(parcel) {
+    override fun serializeTo(parcel: Serializer) = with(parcel) {
         writeInt(stickerId)
         writeInt(packId)
     }
 
     companion object {
         @JvmField
-        val CREATOR = object : Serializer.ParcelableCreator<WebActionSticker> {
-            override fun deserialize(source: Serializer) = WebActionSticker(source)
+        val CREATOR = object : Serializer.Creator<WebActionSticker> {
+            override fun createFromSerializer(source: Serializer) = WebActionSticker(source)
             override fun newArray(size: Int) = arrayOfNulls<WebActionSticker>(size)
         }
 

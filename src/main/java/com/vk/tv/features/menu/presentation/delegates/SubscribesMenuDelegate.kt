@@ -1,7 +1,7 @@
 package com.vk.tv.features.menu.presentation.delegates
 
 import app.tv.sections.TvSections
-import com.vk.core.concurrent.SchedulerProvider
+import com.vk.core.concurrent.VkExecutors as SchedulerProvider
 import com.vk.core.extensions.bind
 import com.vk.core.extensions.findIndex
 import com.vk.metrics.eventtracking.EventTracker2
@@ -22,8 +22,8 @@ import com.vk.tv.features.menu.presentation.MenuState
 import com.vk.tv.features.menu.presentation.TvMenuAction
 import com.vk.tv.features.menu.presentation.TvMenuIntent
 import app.tv.content.TvProfileUtils
-import disposables.AnalyticsTracker
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
+import io.reactivex.rxjava3.disposables.Disposable
 import tv.menu.TvMenuSection
 import app.tv.repository.TvCatalogRepository
 
@@ -69,7 +69,7 @@ class SubscribesMenuDelegate(
             }
 
             loadDisposable = single
-                .subscribeOn(SchedulerProvider.io())
+                .subscribeOn(SchedulerProvider.ioScheduler())
                 .subscribe(
                     {
                         val (list, link) = extractGroupSections(it)

@@ -9,7 +9,7 @@ import com.vk.core.extensions.addTo
 import com.vk.core.extensions.orFalse
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.apiLevel
-import com.vk.core.util.lazyNone
+import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.dto.common.AdSection
 import com.vk.dto.common.InstreamAd
 import com.vk.dto.common.VideoUrl
@@ -689,7 +689,7 @@ class TvVideoPlayerController(
                             else -> proceedToPlayback()
                         }
                     },
-                    { error: Throwable -> L.l(error) }
+                    { error: Throwable -> L.e(error) }
                 )
             // The subscription is registered before load() so the states emitted by loading are
             // observed.
@@ -997,7 +997,7 @@ class TvVideoPlayerController(
 
     override fun onPlaybackError(error: OneVideoPlaybackException) {
         stopPositionUpdates()
-        L.l(error)
+        L.e(error)
         // Retryable errors go back to loading and playback. Others clear the first-frame wait and
         // surface a status.
         if (shouldRetry(error)) {

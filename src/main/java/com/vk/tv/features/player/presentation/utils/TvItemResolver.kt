@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.utils
 
-import com.vk.core.concurrent.AppSchedulers
+import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.addTo
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.id.UserId
@@ -14,7 +14,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvPlayableContent
 import kotlin.time.Duration.Companion.seconds
 import media.getContentKey
-import oe0.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import app.tv.repository.TvCatalogRepository
 import app.tv.timeline.SegmentTimeline
 import app.tv.timeline.TvCaptionSet

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 
 import com.vk.core.compose.component.AppText
 
-import extensions.indexOfFirstOrNull
+import com.vk.core.extensions.indexOfFirstOrNull
 
 import lists.toStableList
 
@@ -43,7 +43,7 @@ import resources.Strings
 
 import stable.StableList
 
-import theme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
 fun TvTabsRow(
