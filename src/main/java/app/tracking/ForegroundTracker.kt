@@ -7,7 +7,7 @@ internal class ForegroundTracker(listener: ForegroundListener) {
     private val callbacks: BaseForegroundCallbacks = ForegroundCallbacks(listener)
 
     init {
-        ActivityTracker.instance.addListener(callbacks)
+        ActivityTracker.addListener(callbacks)
     }
 
     /**
@@ -62,7 +62,7 @@ internal class ForegroundTracker(listener: ForegroundListener) {
             }
         }
 
-        override fun onForegrounded(activity: Activity) {
+        override fun onForegrounded(activity: Activity?) {
             // After a report from onHidden alone, isStarted is still false, so onBackground is not
             // reported.
             if (!isStarted) return

@@ -19,10 +19,10 @@ class DeviceIdStore : DeviceUtils.DeviceIdStorage {
 
     fun getString(prefKey: String, defaultValue: String): String {
         // The !! throws if the preference lookup returns null despite the default.
-        return Preference.o().getString(prefKey, defaultValue)!!
+        return Preference.getDefault().getString(prefKey, defaultValue)!!
     }
 
     fun putString(prefKey: String, value: String) {
-        Preference.o().edit().putString(prefKey, value).apply()
+        Preference.getDefault().edit().putString(prefKey, value).apply()
     }
 }

@@ -215,4 +215,12 @@ class SchemeStat {
             ): TypeView = TypeView(item, prev_item_id, next_item_id, event_type)
         }
     }
+
+    /**
+     * Background item of a navigation event: the `from_item` and `to_item` that a TypeProvider
+     * gives.
+     */
+    class TypeBackgroundItem {
+        class Item
+    }
 }

@@ -12,7 +12,7 @@ import app.tracking.TrackingOverlayManager
 import app.tracking.ViewerHub
 import com.vk.log.L
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
-import com.vk.stat.scheme.NavStat
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat as NavStat
 import com.vk.stat.scheme.StatSchemeHelper
 
 object UiTracking {
@@ -56,7 +56,7 @@ object UiTracking {
      */
     val trackerHub = TrackerHub()
     val viewerHub = ViewerHub(trackerHub)
-    val screenHolder = ScreenState()
+    internal val screenHolder = ScreenState()
 
     fun init(
         app: Application,
@@ -124,7 +124,7 @@ object UiTracking {
     }
 
     val defaultScreen: UiTrackingScreen?
-        get() = screenHolder.getLastScreen()
+        get() = screenHolder.topScreen
 
     /**
      * Событийный экран текущего экрана или NOWHERE, если текущего экрана нет
@@ -135,7 +135,7 @@ object UiTracking {
     }
 
     val currentScreen: UiTrackingScreen?
-        get() = screenHolder.getCurrentScreen()
+        get() = screenHolder.currentScreen
     val screenName: String
         get() = StatSchemeHelper.toName(getEventScreen())
 
@@ -151,7 +151,7 @@ object UiTracking {
         ) {
             // The viewer hub is told about the change before screenHolder records newFragment.
             viewerHub.onFragmentChanged(oldFragment, newFragment, isBack)
-            screenHolder.setFragment(newFragment)
+            screenHolder.fragment = newFragment
         }
 
         override fun onDialogChanged(dialog: Dialog, isShown: Boolean) {

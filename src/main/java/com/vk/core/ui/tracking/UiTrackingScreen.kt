@@ -9,7 +9,11 @@ import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 data class UiTrackingScreen @JvmOverloads constructor(
     val eventScreen: EventScreen,
     private val name: String? = null,
+    private val dialog: Boolean = false,
 ) {
+
+    /** True for the screen of a dialog, which opens over the screen below it. */
+    fun isDialog(): Boolean = dialog
 
     /** The class name given for the screen, else the scheme screen's name. */
     val screenName: String
