@@ -5,18 +5,18 @@ import android.content.SharedPreferences
 import com.vk.bridges.Account2
 import com.vk.core.extensions.clear
 import com.vk.core.preference.Preference
-import com.vk.core.util.delegate.StoredValueDelegate
+import com.vk.core.util.delegate.LockedDelegate
 import com.vk.dto.common.id.UserId
 import com.vk.dto.common.im.Image
 import com.vk.dto.common.im.ImageList
 import com.vk.dto.user.UserSex
 
-class AccountInfoStore(private val context: Context) : StoredValueDelegate<Account2>() {
+class AccountInfoStore(private val context: Context) : LockedDelegate<Account2>() {
     /**
      * The preference file is opened on the first getPreferences call, not when the store is
      * constructed.
      */
-    private val preferences: Lazy<SharedPreferences> = lazy { Preference.get("im_account_info") }
+    private val preferences: Lazy<SharedPreferences> = lazy { Preference.getPrefs("im_account_info") }
 
     fun readImageList(
         sharedPreferences: SharedPreferences,
@@ -68,12 +68,12 @@ class AccountInfoStore(private val context: Context) : StoredValueDelegate<Accou
      * Account fields and photo URLs go through one editor and one apply(). They are written
      * together, asynchronously.
      */
-    override fun save(account: Account2) {
+    override fun store(account: Account2) {
         saveImageList(
             getPreferences().edit().putLong("uid", account.uid.value)
                 .putString("name", account.name)
                 .putString("avatarUrl", account.avatarUrl)
-                .putInt("sex", account.sex.id)
+                .putInt("sex", account.sex.code)
                 .putString("birthDate", account.birthDate)
                 .putString("phone", account.phone)
                 .putString("domain", account.domain),
@@ -88,10 +88,10 @@ class AccountInfoStore(private val context: Context) : StoredValueDelegate<Accou
     override fun load(): Account2 {
         return Account2(
             UserId(getUid()),
-            getPreferences().getString("name", "DELETED"),
+            getPreferences().getString("name", "DELETED") as String,
             getPreferences().getString("avatarUrl", ""),
-            UserSex.fromInt(getPreferences().getInt("sex", 0)),
-            getPreferences().getString("birthDate", ""),
+            UserSex.fromCode(getPreferences().getInt("sex", 0)),
+            getPreferences().getString("birthDate", "") as String,
             getPreferences().getString("phone", ""),
             getPreferences().getString("domain", ""),
             readImageList(getPreferences())
@@ -109,7 +109,7 @@ class AccountInfoStore(private val context: Context) : StoredValueDelegate<Accou
         }
     }
 
-    override fun reset() {
+    override fun onInvalidate() {
         clear(getPreferences())
     }
 

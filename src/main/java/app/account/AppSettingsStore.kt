@@ -5,14 +5,14 @@ import android.content.SharedPreferences
 import com.vk.bridges.AccountSettings
 import com.vk.core.extensions.clear
 import com.vk.core.preference.Preference
-import com.vk.core.util.delegate.StoredValueDelegate
+import com.vk.core.util.delegate.LockedDelegate
 import com.vk.dto.user.UserNameType
 import com.vk.dto.user.UserSex
 import adult.AdultStatus
 import org.json.JSONObject
 
-class AppSettingsStore(private val context: Context) : StoredValueDelegate<AccountSettings>() {
-    private val preferences: Lazy<SharedPreferences> = lazy { Preference.get("im_account_settings") }
+class AppSettingsStore(private val context: Context) : LockedDelegate<AccountSettings>() {
+    private val preferences: Lazy<SharedPreferences> = lazy { Preference.getPrefs("im_account_settings") }
 
     fun getPreferences(): SharedPreferences {
         return preferences.value
@@ -23,24 +23,24 @@ class AppSettingsStore(private val context: Context) : StoredValueDelegate<Accou
      * getter throw ClassCastException. All values are applied together by a single asynchronous
      * apply().
      */
-    override fun save(settings: AccountSettings) {
+    override fun store(settings: AccountSettings) {
         getPreferences().edit().putBoolean("tester", settings.isTester)
             .putBoolean("appDeveloper", settings.isAppDeveloper)
             .putBoolean("debugAvailable", settings.isDebugAvailable)
             .putBoolean("customDomainsEnable", settings.isCustomDomainsEnabled)
             .putLong("sendNetworkStatUntil", settings.sendNetworkStatUntil)
-            .putInt("sex", settings.sex.id).putInt("country", settings.country)
-            .putBoolean("riseToRecordAvailable", settings.isRiseToRecordAvailable)
-            .putBoolean("liveMasksAvailable", settings.isLiveMasksAvailable)
-            .putBoolean("masksAvailable", settings.isMasksAvailable)
-            .putBoolean("liveStreamingAvailable", settings.isLiveStreamingAvailable)
-            .putBoolean("cameraPingPong", settings.isCameraPingPong)
+            .putInt("sex", settings.sex.code).putInt("country", settings.country)
+            .putBoolean("riseToRecordAvailable", settings.riseToRecordAvailable)
+            .putBoolean("liveMasksAvailable", settings.liveMasksAvailable)
+            .putBoolean("masksAvailable", settings.masksAvailable)
+            .putBoolean("liveStreamingAvailable", settings.liveStreamingAvailable)
+            .putBoolean("cameraPingPong", settings.cameraPingPong)
             .putString("moneyCurrency", settings.moneyCurrency)
             .putInt("moneyTransferMinAmount", settings.moneyTransferMinAmount)
             .putInt("moneyTransferMaxAmount", settings.moneyTransferMaxAmount)
-            .putBoolean("moneyTransferEnabled", settings.isMoneyTransferEnabled)
-            .putBoolean("moneyTransferToGroupsEnabled", settings.isMoneyTransferToGroupsEnabled)
-            .putBoolean("welleZaEnabled", settings.isWelleZaEnabled)
+            .putBoolean("moneyTransferEnabled", settings.moneyTransferEnabled)
+            .putBoolean("moneyTransferToGroupsEnabled", settings.moneyTransferToGroupsEnabled)
+            .putBoolean("welleZaEnabled", settings.welleZaEnabled)
             .putString("welleZaEndpoint", settings.welleZaEndpoint)
             .putString("vkPayEndpointV2", settings.welleZaEndpointV2)
             .putInt("welleZaAppId", settings.welleZaAppId)
@@ -48,29 +48,29 @@ class AppSettingsStore(private val context: Context) : StoredValueDelegate<Accou
             .putBoolean("hasMusicSubscription", settings.hasMusicSubscription)
             .putLong("musicSubscriptionExpiresDate", settings.musicSubscriptionExpiresDate)
             .putInt("audioBackgroundLimit", settings.audioBackgroundLimit)
-            .putBoolean("webViewAuthorizationAllowed", settings.isWebViewAuthorizationAllowed)
-            .putBoolean("callsAvailable", settings.isCallsAvailable)
-            .putBoolean("showCallsMenu", settings.isShowCallsMenu)
-            .putBoolean("videoCallButtonFirst", settings.isVideoCallButtonFirst)
-            .putBoolean("animatedStickersAvailable", settings.isAnimatedStickersAvailable)
-            .putBoolean("showVkAppsIntro", settings.isShowVkAppsIntro)
-            .putBoolean("bugsVkUiAvailable", settings.isBugsVkUiAvailable)
+            .putBoolean("webViewAuthorizationAllowed", settings.webViewAuthorizationAllowed)
+            .putBoolean("callsAvailable", settings.callsAvailable)
+            .putBoolean("showCallsMenu", settings.showCallsMenu)
+            .putBoolean("videoCallButtonFirst", settings.videoCallButtonFirst)
+            .putBoolean("animatedStickersAvailable", settings.animatedStickersAvailable)
+            .putBoolean("showVkAppsIntro", settings.showVkAppsIntro)
+            .putBoolean("bugsVkUiAvailable", settings.bugsVkUiAvailable)
             .putString("twitterKey", settings.twitterKey)
             .putString("twitterKeyS", settings.twitterKeyS)
             .putInt("userNameType", settings.userNameType.ordinal)
-            .putBoolean("subscription_combo_allowed", settings.isSubscriptionComboAllowed)
-            .putBoolean("show_only_not_muted_messages", settings.isShowOnlyUnmutedMessages)
-            .putBoolean("show_dialog_suggestions", settings.isShowDialogSuggestions)
+            .putBoolean("subscription_combo_allowed", settings.subscriptionComboAllowed)
+            .putBoolean("show_only_not_muted_messages", settings.showOnlyUnmutedMessages)
+            .putBoolean("show_dialog_suggestions", settings.showDialogSuggestions)
             .putInt("stories_max_hashtags", settings.storyMaxHashtags)
             .putInt("stories_max_mentions", settings.storyMaxMentions)
             .putInt("stories_max_music_stickers", settings.storyMaxMusicStickers)
             .putInt("stories_max_market_items", settings.storyMaxMarketItems)
-            .putBoolean("stories_reposts_available", settings.isStoryRepostsAvailable)
-            .putBoolean("stories_replies_available", settings.isStoryRepliesAvailable)
-            .putBoolean("share_via_facebook_available", settings.isShareViaFacebookAvailable)
-            .putBoolean("share_via_twitter_available", settings.isShareViaTwitterAvailable)
+            .putBoolean("stories_reposts_available", settings.storyRepostsAvailable)
+            .putBoolean("stories_replies_available", settings.storyRepliesAvailable)
+            .putBoolean("share_via_facebook_available", settings.shareViaFacebookAvailable)
+            .putBoolean("share_via_twitter_available", settings.shareViaTwitterAvailable)
             .putBoolean("is_closed", settings.isClosedAccount)
-            .putInt("music_intro_version", settings.storyMaxMusicStickersCount)
+            .putInt("music_intro_version", settings.musicIntroVersion)
             .putBoolean("messages_import_contacts", settings.isMessengerContactsImportEnabled)
             .putString("market_adult_config", settings.marketAdultConfig?.toJson()?.toString())
             .apply()
@@ -86,7 +86,7 @@ class AppSettingsStore(private val context: Context) : StoredValueDelegate<Accou
         val isDebugAvailable = getPreferences().getBoolean("debugAvailable", false)
         val isCustomDomainsEnabled = getPreferences().getBoolean("customDomainsEnable", false)
         val sendNetworkStatUntil = getPreferences().getLong("sendNetworkStatUntil", 0)
-        val sex = UserSex.fromInt(getPreferences().getInt("sex", 0))
+        val sex = UserSex.fromCode(getPreferences().getInt("sex", 0))
         val country = getPreferences().getInt("country", 0)
         val isRiseToRecordAvailable = getPreferences().getBoolean("riseToRecordAvailable", false)
         val isLiveMasksAvailable = getPreferences().getBoolean("liveMasksAvailable", false)
@@ -94,14 +94,14 @@ class AppSettingsStore(private val context: Context) : StoredValueDelegate<Accou
         val isLiveStreamingAvailable = getPreferences().getBoolean("liveStreamingAvailable", false)
         val isCameraPingPong = getPreferences().getBoolean("cameraPingPong", false)
         // Money defaults: currency "RUB" and a transfer range of 50 to 10000.
-        val moneyCurrency = getPreferences().getString("moneyCurrency", "RUB")
+        val moneyCurrency = getPreferences().getString("moneyCurrency", "RUB") as String
         val moneyTransferMinAmount = getPreferences().getInt("moneyTransferMinAmount", 50)
         val moneyTransferMaxAmount = getPreferences().getInt("moneyTransferMaxAmount", 10000)
         val isMoneyTransferEnabled = getPreferences().getBoolean("moneyTransferEnabled", false)
         val isMoneyTransferToGroupsEnabled = getPreferences().getBoolean("moneyTransferToGroupsEnabled", false)
         val isWelleZaEnabled = getPreferences().getBoolean("welleZaEnabled", false)
-        val welleZaEndpoint = getPreferences().getString("welleZaEndpoint", "")
-        val welleZaEndpointV2 = getPreferences().getString("vkPayEndpointV2", "")
+        val welleZaEndpoint = getPreferences().getString("welleZaEndpoint", "") as String
+        val welleZaEndpointV2 = getPreferences().getString("vkPayEndpointV2", "") as String
         val welleZaAppId = getPreferences().getInt("welleZaAppId", 0)
         // With no stored value, music is treated as restricted.
         val isMusicRestricted = getPreferences().getBoolean("isMusicRestricted", true)
@@ -161,8 +161,8 @@ class AppSettingsStore(private val context: Context) : StoredValueDelegate<Accou
             isVideoCallButtonFirst,
             isAnimatedStickersAvailable,
             isShowVkAppsIntro,
-            getPreferences().getString("twitterKey", ""),
-            getPreferences().getString("twitterKeyS", ""),
+            getPreferences().getString("twitterKey", "") as String,
+            getPreferences().getString("twitterKeyS", "") as String,
             getPreferences().getBoolean("share_via_facebook_available", false),
             getPreferences().getBoolean("share_via_twitter_available", false),
             isBugsVkUiAvailable,
@@ -177,7 +177,7 @@ class AppSettingsStore(private val context: Context) : StoredValueDelegate<Accou
         )
     }
 
-    override fun reset() {
+    override fun onInvalidate() {
         clear(getPreferences())
     }
 }

@@ -50,7 +50,7 @@ class AccountStorageImpl(
 	 */
 	override val profileType: AccountProfileType?
 		get() = (prefs.getInt("profile_type", 0)).let {
-			AccountProfileType.a(
+			AccountProfileType.entries.getOrNull(
 				it
 			) ?: AccountProfileType.NORMAL
 		}

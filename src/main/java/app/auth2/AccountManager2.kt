@@ -5,20 +5,19 @@ import app.account.AccountInfoStore
 import app.account.AppSettingsStore
 import app.auth.AccountStorage
 import com.vk.api.sdk.auth.AccountProfileType
-import com.vk.bridges.Account
+import com.vk.bridges.Account2
 import com.vk.bridges.AccountSettings
 import com.vk.bridges.CurrentProfile
 import com.vk.bridges.ProfileOptions
 import com.vk.bridges.ProfileType
-import com.vk.core.util.delegate.ConfigDelegate
-import com.vk.core.util.delegate.DelegateBase
+import com.vk.core.util.delegate.LockedDelegate
+import com.vk.core.util.delegate.PreferenceDelegate as ConfigDelegate
 import com.vk.dto.common.account.AudioAdConfig
 import com.vk.dto.common.account.ProfilerConfig
 import com.vk.dto.common.account.VideoConfig
 import com.vk.dto.common.id.UserId
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import java.util.concurrent.CopyOnWriteArraySet
-import kotlin.text.t_2
 
 class AccountManager2(context: Context, private val accountSource: AccountStorage) : CurrentProfile {
 
@@ -32,7 +31,7 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
      * Keep this above every .add() call. Property initializers run top to bottom, so a later
      * declaration would leave the list uninitialized when add() runs.
      */
-    private val delegates = ArrayList<DelegateBase<*>>()
+    private val delegates = ArrayList<LockedDelegate<*>>()
 
     private val accountDelegate: AccountInfoStore = AccountInfoStore(context).add()
     private val settingsDelegate: AppSettingsStore = AppSettingsStore(context).add()
@@ -43,39 +42,39 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
     private val videoConfigDelegate: ConfigDelegate<VideoConfig> =
             ConfigDelegate(
                     context,
-                    namespace = "video",
-                    fileName = "tv_account_config",
+                    key = "video",
+                    prefsName = "tv_account_config",
                     defaultValue = VideoConfig(),
-                    saveToJsonFun = { it.toJson() },
-                    readFromJsonFun = { VideoConfig.from(it) }
+                    toJson = { it.toJson() },
+                    fromJson = { VideoConfig.from(it) }
             ).add()
 
     private val audioAdConfigDelegate: ConfigDelegate<AudioAdConfig> =
             ConfigDelegate(
                     context,
-                    namespace = "audio_ad",
-                    fileName = "tv_account_config",
+                    key = "audio_ad",
+                    prefsName = "tv_account_config",
                     defaultValue = AudioAdConfig(),
-                    saveToJsonFun = { it.toJson() },
-                    readFromJsonFun = { AudioAdConfig.from(it) }
+                    toJson = { it.toJson() },
+                    fromJson = { AudioAdConfig.from(it) }
             ).add()
 
     private val profilerConfigDelegate: ConfigDelegate<ProfilerConfig> =
             ConfigDelegate(
                     context,
-                    namespace = "profiler",
-                    fileName = "tv_account_config",
+                    key = "profiler",
+                    prefsName = "tv_account_config",
                     defaultValue = ProfilerConfig(),
-                    saveToJsonFun = { it.toJson() },
-                    readFromJsonFun = { ProfilerConfig.from(it) }
+                    toJson = { it.toJson() },
+                    fromJson = { ProfilerConfig.from(it) }
             ).add()
 
     /**
      * Registers a delegate so refreshDelegates refreshes it, in declaration order.
      */
-    private fun <T : DelegateBase<*>> T.add(): T = apply { delegates += this }
+    private fun <T : LockedDelegate<*>> T.add(): T = apply { delegates += this }
 
-    var account: Account by accountDelegate
+    override var account: Account2 by accountDelegate
 
     var accountSettings: AccountSettings by settingsDelegate
 
@@ -98,22 +97,24 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
      * mapped.
      */
     override fun getProfileType(): ProfileType = when (accountSource.profileType) {
-        AccountProfileType.NORMAL -> ProfileType.NORMAL
+        null, AccountProfileType.NORMAL -> ProfileType.NORMAL
         AccountProfileType.PROMO -> ProfileType.PROMO
         AccountProfileType.EDU -> ProfileType.EDU
     }
 
     override fun getTimestamp(): Long = accountSource.created
 
-    override fun getConfig(): Account = account
-
     override fun getSettings(): AccountSettings = accountSettings
 
-    override fun setSettings(listener: CurrentProfile.ProfileListener) {
+    override fun setSettings(settings: AccountSettings) {
+        accountSettings = settings
+    }
+
+    override fun addListener(listener: CurrentProfile.ProfileListener) {
         listeners += listener
     }
 
-    override fun openProfile(reason: String?, initSdk: Boolean, initApiFactory: Boolean, profileType: ProfileOptions?, userId: UserId) {
+    override fun logout(reason: String, initSdk: Boolean, initApiFactory: Boolean, profileType: ProfileOptions?, userId: UserId) {
         // When isAuthorized() is false, nothing is refreshed and no listener is notified.
         if (!isAuthorized()) {
             return
@@ -133,36 +134,35 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
             "banned" -> {
             }
 
-            "user_deactivated" -> t_2.x(accessToken)
+            "user_deactivated" -> accessToken.isBlank()
         }
     }
 
-    override fun logEvent(session: String, title: String?, value: Int, position: Long) {
-        recordEvent(getUserId(), session, title, value, position)
+    override fun logEvent(accessToken: String, refreshToken: String?, expirationTimeStartSec: Int, current: Long) {
+        recordEvent(getUserId(), accessToken, refreshToken, expirationTimeStartSec, current)
     }
 
-    fun recordEvent(userId: UserId, session: String, title: String?, value: Int, position: Long) {
+    fun recordEvent(userId: UserId, accessToken: String, refreshToken: String?, expirationTimeStartSec: Int, current: Long) {
         // The event is saved to accountSource before it is passed on.
-        accountSource.save(userId, session, title, value, position)
-        TextFormatter.update(com.vk.api.sdk.m_2(session, title, value, position, userId))
+        accountSource.save(userId, accessToken, refreshToken, expirationTimeStartSec, current)
     }
 
     fun refreshDelegates(initSdk: Boolean) {
         // Delegates refresh first, then the source is cleared, then listeners are notified, so
         // they observe the final state.
-        delegates.forEach { it.refresh() }
+        delegates.forEach { it.reset() }
 
         accountSource.clear(initSdk)
 
         notifyListeners()
     }
 
-    private fun notifyListeners() {
+    fun notifyListeners() {
         listeners.forEach { it.onProfileChanged(this@AccountManager2) }
-        changesSubject.d(this@AccountManager2)
+        changesSubject.onNext(this@AccountManager2)
     }
 
     companion object
 
-    val changesSubject: d_2<AccountManager2> = d_2.u1()
+    val changesSubject: d_2<AccountManager2> = d_2.create()
 }

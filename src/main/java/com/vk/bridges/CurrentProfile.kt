@@ -48,9 +48,11 @@ interface CurrentProfile {
         userId: UserId = getUserId(),
     )
 
-    fun getAccount(): Account2?
+    val account: Account2?
+
+    fun addListener(listener: ProfileListener)
 
     fun isVisibleOn(context: Context): Boolean = false
 
-    fun logEvent(eventCategory: String, eventAction: String, count: Int, value: Long)
+    fun logEvent(eventCategory: String, eventAction: String?, count: Int, value: Long)
 }

@@ -1,0 +1,16 @@
+package com.vk.dto.common.account
+
+import org.json.JSONObject
+
+/**
+ * Account config as the server sent it. The JSON is kept whole, so toJson gives back what from
+ * read.
+ */
+class VideoConfig(private val json: JSONObject = JSONObject()) {
+
+    fun toJson(): JSONObject = json
+
+    companion object {
+        fun from(json: JSONObject): VideoConfig = VideoConfig(json)
+    }
+}
