@@ -1,6 +1,6 @@
 package notify
 
-import androidx.core.app.i_2
+import androidx.core.app.FrameMetricsAggregator as i_2
 import store.NotifyStore
 
 class NotifyHolder(val store: NotifyStore) {

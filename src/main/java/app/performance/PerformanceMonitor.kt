@@ -84,7 +84,7 @@ object PerformanceMonitor : AnrWatchdog.AnrListener, LargeTransactionChecker.Lis
         debuggable = 0 != context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE
         // Добавляем к списку слушателей анр вотчдог и мемори монитор
         if (listeners.isEmpty()) {
-            listeners.addAll(featureTracker.checkers)
+            listeners.addAll(featureTracker.checkers())
             listeners.add(MemoryMonitor(context))
         }
         // Регистрируем активити трекер: callback-и сообщают о форграунд и бекграунд состоянии приложения

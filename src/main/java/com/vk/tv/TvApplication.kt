@@ -235,9 +235,9 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
         PlayerManagerHolder.playerManagerProvider = lazy { VideoPlayerPool() }
         VideoBridgeHolder.setProvider(lazy { VideoBridge2.default.downloader })
-        // ServerTimeManager::timeMillis is passed as a reference, so the time is read on each
+        // ServerTimeManager::currentServerTimeMillis is passed as a reference, so the time is read on each
         // call, not now.
-        val profileHolder = AccountManager2(this, AccountStorageImpl(this, ServerTimeManager::timeMillis))
+        val profileHolder = AccountManager2(this, AccountStorageImpl(this, ServerTimeManager::currentServerTimeMillis))
         profileHolder.profilerConfig = DefaultProfilerConfig()
         CurrentProfileHolder.instance = profileHolder
     }
@@ -291,8 +291,8 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
                 NetworkManager.getClient()
                     .getHttpClient(NetworkClient.ClientType.CLIENT_IMAGE_LOADER)
             },
-            ImageCacheStats.getInstance(),
-            ImageCacheTracker.getInstance(),
+            ImageCacheStats.instance,
+            ImageCacheTracker.instance,
             null
         )
     }
@@ -325,7 +325,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
             ) {
                 newScreen ?: return
                 EventTracking.setScreenName(newScreen.screenName)
-                PerformanceMonitor.metricsReporter.reportScreen(newScreen.eventScreen.name)
+                PerformanceMonitor.metricsReporter.saveScreenName(newScreen.eventScreen.name)
             }
         })
     }
@@ -365,15 +365,15 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         // runs it.
         OneVideoPlayerConfigInitializer.initAction = {
             NetworkConfig.apply {
-                setReadTimeoutMs(50)
-                setRetryEnabled(true)
-                setCacheEnabled(true)
+                readTimeoutMs = 50
+                retryEnabled = true
+                cacheEnabled = true
             }
         }
     }
 
     private fun initToggleState() {
-        RenvoVoManager.start(RenvoVoConfig.DEFAULT.get())
+        RenvoVoManager.start(RenvoVoConfig.getDefault())
     }
 
     private fun initPreferences() {
@@ -465,14 +465,14 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
         // Relies on CurrentProfileHolder having been filled by initBridges; the profile's uid,
         // name and sex feed the tracker params.
-        val profile = CurrentProfileHolder.instance.config
+        val profile = CurrentProfileHolder.instance.account!!
         val params = TrackerParamsBuilder()
             .setLocationTrackingEnabled(false)
             .setUserId(profile.uid.value)
             .setUserName(profile.name.toString())
             .setStoreName(InstallerDetector.getInstallerPackage(this, "unknown").orEmpty())
             .setAppVersion(BuildInfo.versionName)
-            .setGender(profile.sex.id)
+            .setGender(profile.sex.code)
             .setDebug(BuildInfo.isDebug())
             .setTrackerId(getString(R.string.vk_tv_my_tracker_id))
             .build()

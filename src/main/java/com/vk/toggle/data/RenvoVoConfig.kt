@@ -16,7 +16,7 @@ internal data class RenvoVoConfig(
     val cleanUpOnForegroundIdle: Boolean = true,
 ) {
     companion object {
-        private fun getDefault() = DEFAULT
+        fun getDefault() = DEFAULT
         private val DEFAULT = RenvoVoConfig()
 
         /**

@@ -1,7 +1,7 @@
 package com.vk.tv.toggles
 
 import android.content.Context
-import ab0.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers as a_2
 import com.vk.bridges.CurrentProfile
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.concurrent.ThreadPools
@@ -29,16 +29,16 @@ object TvToggleController {
         configureManager(CurrentProfileHolder.get())
         subscribeAuthChanges()
 
-        PerformanceMonitor.getAppStartStorage().initialize()
+        PerformanceMonitor.appStartStorage.initialize()
 
         FeatureToggles.manager.refreshToggles()
     }
 
     private fun subscribeAuthChanges() {
-        CurrentProfileHolder.get().setSettings(object : CurrentProfile.ProfileListener {
+        CurrentProfileHolder.get().addListener(object : CurrentProfile.ProfileListener {
             // Seeded with the id at subscription time, so a callback for the same user triggers no
             // reload.
-            private var currentUserId: UserId = CurrentProfileHolder.get().userId
+            private var currentUserId: UserId = CurrentProfileHolder.get().getUserId()
 
             private fun reloadOnUserChange(profile: CurrentProfile) {
                 FeatureToggles.resetToggles()
@@ -47,7 +47,7 @@ object TvToggleController {
             }
 
             override fun onProfileChanged(profile: CurrentProfile) {
-                val userId = profile.userId
+                val userId = profile.getUserId()
 
                 // Only a change of user id reloads; other profile updates keep the current
                 // toggles.
@@ -55,7 +55,7 @@ object TvToggleController {
                     currentUserId = userId
                     // Reset, reconfigure and refresh run on the IO pool, off the callback's
                     // thread, in this order.
-                    ThreadPools.getIoPool().execute { reloadOnUserChange(profile) }
+                    ThreadPools.ioPool.execute { reloadOnUserChange(profile) }
                 }
             }
         })
@@ -66,12 +66,12 @@ object TvToggleController {
             ToggleManager.Config(
                 clientLazy,
                 true,
-                profile.userId.toString(),
+                profile.getUserId().toString(),
                 TvAppFeatures(),
                 {
                     // Chosen from the profile captured when configuring, so each user switch must
                     // reconfigure to change the source.
-                    if (profile.isAuthorized) AuthorizedToggleSource() else AnonymToggleSource()
+                    if (profile.isAuthorized()) AuthorizedToggleSource() else AnonymToggleSource()
                 },
                 executor
             )
@@ -79,10 +79,10 @@ object TvToggleController {
     }
 
     private fun initExecutor() {
-        executor = a_2.b(
+        executor = a_2.from(
             ThreadPools.newSingleThreadExecutor(
                 "tv-toggle-executor-pool-thread",
-                keepAliveTimeMs = 1_000
+                timeToScaleDown = 1_000
             )
         )
     }
@@ -90,7 +90,7 @@ object TvToggleController {
     private fun initClient(context: Context) {
         // Room storage is built on first access, not during init.
         clientLazy = lazy {
-            ToggleStorage.createRoomStorage(context) { ThreadPools.getIoPool() }
+            ToggleStorage.createPreferencesStorage { context.getSharedPreferences(it, Context.MODE_PRIVATE) }
         }
     }
 }

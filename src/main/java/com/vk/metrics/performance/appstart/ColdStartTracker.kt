@@ -29,6 +29,16 @@ class ColdStartTracker : IdleStateHandler.AppStartListener {
         callbacks.add(callback)
     }
 
+    /** The Application object is constructed: the earliest mark of the start. */
+    fun markConstructed() {
+        PerformanceMonitor.appStartStorage.markStart()
+    }
+
+    /** Application.onCreate runs: the delayed start check begins. */
+    fun markCreate() {
+        startDelayedCheck()
+    }
+
     fun startDelayedCheck() {
         PerformanceMonitor.appStartStorage.markStart()
 

@@ -17,15 +17,15 @@ class MemoryMonitor(context: Context) : KyMonitor() {
         private const val MONITOR_DELAY_MS = 45 * 1000L
 
         private fun reportMemory(monitor: MemoryMonitor) {
-            val appAllocationMb = monitor.usedMemoryBytes().toMegabytes()
-            val nativeAllocationMb = Debug.getNativeHeapAllocatedSize().toMegabytes()
+            val appAllocationMb = with(monitor) { usedMemoryBytes().toMegabytes() }
+            val nativeAllocationMb = with(monitor) { Debug.getNativeHeapAllocatedSize().toMegabytes() }
 
             L.i("application allocation $appAllocationMb mb")
 
             PerformanceMonitor.appStartStorage.setApplicationMemory(appAllocationMb.toLong())
             // The foreground or background slot is chosen at report time; the native heap size is
             // only logged.
-            if (ActivityTracker.instance.isBackground()) {
+            if (ActivityTracker.isBackground) {
                 L.i("background application allocation $appAllocationMb mb")
                 PerformanceMonitor.appStartStorage.setBackgroundMemory(appAllocationMb.toLong())
 

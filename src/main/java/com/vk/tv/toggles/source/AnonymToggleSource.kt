@@ -1,6 +1,6 @@
 package com.vk.tv.toggles.source
 
-import api.account2.AccountApiFactory
+import api.account.AccountApiFactory
 import app.api.request.ApiRequestFactory
 import com.vk.api.base.ApiRequest
 import com.vk.api.generated.account.dto.AccountToggleDto
@@ -28,12 +28,12 @@ internal class AnonymToggleSource : ToggleRepository {
             .toObservable()
 
         return apiRequest
-            .L { throwable ->
+            .doOnError { throwable ->
                 val exception = IllegalStateException("Error executing request to get toggles", throwable)
                 // The failure is wrapped with context before being logged.
                 L.i(exception)
             }
-            .s0 { response ->
+            .map { response ->
                 val version = random.nextInt()
 
                 val toggles = response.toggles.map { it.toFeature() }
@@ -48,7 +48,7 @@ internal class AnonymToggleSource : ToggleRepository {
     /**
      * Forces DNS and marks the request anonymous; returns the same request for chaining.
      */
-    private fun <T> ApiRequest<T>.applyRequestSettings(): ApiRequest<T> {
+    private fun <T : Any> ApiRequest<T>.applyRequestSettings(): ApiRequest<T> {
         setForceDns(true)
         markAnonymous()
         return this
@@ -56,9 +56,9 @@ internal class AnonymToggleSource : ToggleRepository {
 
     private fun AccountToggleDto.toFeature(): Toggle {
         return Toggle(
-            key,
+            name,
             enabled,
-            defAlfa
+            value
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.tv.toggles.source
 
-import api.account2.AccountApiFactory
+import api.account.AccountApiFactory
 import app.api.request.ApiRequestFactory
 import com.vk.api.generated.account.dto.AccountToggleDto
 import com.vk.log.L
@@ -20,11 +20,11 @@ internal class AuthorizedToggleSource : ToggleRepository {
             .toObservable()
 
         return apiRequest
-            .L { throwable ->
+            .doOnError { throwable ->
                 val exception = IllegalStateException("Error executing request to get toggles", throwable)
                 L.i(exception)
             }
-            .s0 { response ->
+            .map { response ->
                 val version = response.version
 
                 val toggles = response.toggles.map { it.toFeature() }
@@ -38,9 +38,9 @@ internal class AuthorizedToggleSource : ToggleRepository {
 
     private fun AccountToggleDto.toFeature(): Toggle {
         return Toggle(
-            key,
+            name,
             enabled,
-            defAlfa
+            value
         )
     }
 }
