@@ -17,3 +17,6 @@ fun JSONObject.optStringOrNull(key: String): String? = if (has(key) && !isNull(k
 
 /** The number at [key], or null when it is missing, JSON null or not a number. */
 fun JSONObject.optNumberOrNull(key: String): Number? = if (has(key) && !isNull(key)) opt(key) as? Number else null
+
+/** A copy of the items, to iterate while the collection may change. */
+fun <T> Collection<T>.snapshot(): List<T> = ArrayList(this)

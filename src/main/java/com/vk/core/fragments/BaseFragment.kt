@@ -44,7 +44,7 @@ open class BaseFragment : FragmentImpl() {
     @CallSuper
     override fun onDestroyView() {
         super.onDestroyView()
-        viewDisposables.flush()
+        viewDisposables.clear()
     }
 
     @CallSuper

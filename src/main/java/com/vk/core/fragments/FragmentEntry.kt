@@ -3,7 +3,6 @@ package com.vk.core.fragments
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.Fragment
 import java.util.UUID
 
 /**
@@ -11,18 +10,28 @@ import java.util.UUID
  * fragment once it is added.
  */
 class FragmentEntry @JvmOverloads constructor(
-    val fragmentClass: Class<out Fragment>,
+    val fragmentClass: Class<out FragmentImpl>,
     args: Bundle? = null,
     val id: String = UUID.randomUUID().toString(),
 ) : Parcelable {
 
     val args: Bundle = args ?: Bundle()
 
+    /** The class whose stack this entry opens when there is one. */
+    val stackClass: Class<out FragmentImpl>
+        get() = fragmentClass
+
+    /** Whether the screen under this one is hidden when this one is shown. */
+    fun shouldDetachPrevious(): Boolean = true
+
+    /** The fragment added for this entry on [navigator], if any. */
+    fun getFragment(navigator: FragmentNavigator): FragmentImpl? = navigator.resolve(id)
+
     /** A new fragment of [fragmentClass] with [args], that knows this entry. */
-    fun createFragment(): Fragment {
+    fun createFragment(): FragmentImpl {
         val fragment = fragmentClass.getDeclaredConstructor().newInstance()
         fragment.arguments = args
-        (fragment as? FragmentImpl)?.fragmentEntry = this
+        fragment.fragmentEntry = this
         return fragment
     }
 
@@ -41,11 +50,15 @@ class FragmentEntry @JvmOverloads constructor(
     }
 
     companion object {
+        /** The id of the entry a fragment was added for: its tag. */
+        @JvmStatic
+        fun idOf(fragment: androidx.fragment.app.Fragment): String? = fragment.tag
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<FragmentEntry> {
             @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(source: Parcel): FragmentEntry {
-                val cls = Class.forName(source.readString()!!) as Class<out Fragment>
+                val cls = Class.forName(source.readString()!!) as Class<out FragmentImpl>
                 val args = source.readBundle(cls.classLoader)
                 return FragmentEntry(cls, args, source.readString()!!)
             }

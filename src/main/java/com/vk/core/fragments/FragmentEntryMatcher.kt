@@ -6,9 +6,9 @@ package com.vk.core.fragments
 interface FragmentEntryMatcher {
     /**
      * Compares two [FragmentEntry] instances applying specific rules
-     * @param entry1 Object for comparing with [entry2]
-     * @param entry2 Object for comparing with [entry1]
+     * @param first Object for comparing with [second]
+     * @param second Object for comparing with [first]
      * @return true if objects are matches, false otherwise
      */
-    fun matches(entry1: FragmentEntry, entry2: FragmentEntry): Boolean
+    fun areFragmentsEquals(first: FragmentEntry?, second: FragmentEntry?): Boolean
 }

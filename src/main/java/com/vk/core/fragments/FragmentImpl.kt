@@ -1,16 +1,24 @@
 package com.vk.core.fragments
 
 import android.content.Intent
-import androidx.appcompat.app.AppCompatDialogFragment
+import android.graphics.Rect
+import androidx.fragment.app.FragmentManager
+import com.vk.core.fragments.impl.support.ParentSupportFragment
 
 /**
  * Base fragment of the screens. It can be shown in place or as a dialog ([isDialog]), handles
  * the back key first ([onBackPressed]) and keeps a result for the screen that opened it.
  */
-open class FragmentImpl : AppCompatDialogFragment() {
+open class FragmentImpl : ParentSupportFragment() {
 
     /** The stack entry this fragment was created from, if any. */
     var fragmentEntry: FragmentEntry? = null
+
+    /** Set for a screen started for a result, so its result is kept for the screen that opened it. */
+    var isRetained: Boolean = false
+        private set
+
+    private var navigator: FragmentNavigator? = null
 
     private var pendingResultCode: Int = 0
     private var pendingResultData: Intent? = null
@@ -23,6 +31,41 @@ open class FragmentImpl : AppCompatDialogFragment() {
 
     /** Whether the back key closes this screen. */
     open fun shouldCloseOnBack(): Boolean = true
+
+    fun getEntry(): FragmentEntry? = fragmentEntry
+
+    fun setRetained(retained: Boolean) {
+        isRetained = retained
+    }
+
+    /** The navigator over this fragment's child fragments. */
+    fun getNavigator(): FragmentNavigator {
+        return navigator ?: FragmentNavigator(this).also { navigator = it }
+    }
+
+    /** Called before the screen is left. */
+    open fun onLeave() {}
+
+    /** Called before the navigator switches from this screen to another one. */
+    open fun onPrepareSwitch() {}
+
+    /** Applies the window insets; returns the insets left for the views below. */
+    open fun onApplyInsets(rect: Rect): Rect = rect
+
+    /** True when the screen does not follow the app going to the background and back. */
+    open fun isVisibilityIndependent(): Boolean = false
+
+    open fun onBackground() {}
+
+    open fun onForeground() {}
+
+    /** Called when the navigator resumes all its screens. */
+    open fun resume() {}
+
+    /** Shows this fragment as a dialog. */
+    fun showDialog(manager: FragmentManager, tag: String?) {
+        show(manager, tag)
+    }
 
     fun setResult(resultCode: Int, data: Intent? = null) {
         pendingResultCode = resultCode

@@ -1,6 +1,7 @@
 package com.vk.core.fragments
 
 import android.app.Activity
+import androidx.fragment.app.FragmentManager
 import com.vk.core.fragments.impl.support.SupportNavigator
 
 class FragmentNavigator : SupportNavigator<FragmentImpl> {
@@ -18,6 +19,8 @@ class FragmentNavigator : SupportNavigator<FragmentImpl> {
     constructor(activity: Activity) : super(activity)
 
     constructor(fragment: FragmentImpl) : super(fragment)
+
+    constructor(fragmentManager: FragmentManager) : super(fragmentManager)
 
     /**
      * Only forwards to the router, so it does nothing while router is null.

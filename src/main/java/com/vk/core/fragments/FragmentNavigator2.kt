@@ -8,9 +8,8 @@ import com.vk.core.fragments.internal.data.FragmentNavigationControllerState
 import com.vk.core.fragments.internal.data.LaunchForResultInfo
 import com.vk.core.fragments.internal.stack.FStack
 import com.vk.core.util.MainThreadHandler as ThreadChecker
-import com.vk.toggle.FeatureConfigs
+import androidx.fragment.app.FragmentManager
 import java.util.LinkedList
-import navstate.StateStore
 
 /**
  * Performs navigation commands for a [FragmentNavigator].
@@ -27,22 +26,30 @@ class FragmentNavigator2(
      * Every fragment gets the same fixed limit.
      */
     constructor(
-        host: FragmentNavigator,
-        existingEntries: List<FragmentEntry>,
-        listener: FragmentRouter,
-        stackLimit: Int,
+        manager: FragmentNavigator,
+        root: List<FragmentEntry>,
+        router: FragmentRouter,
+        containerId: Int,
         comparator: FragmentEntryMatcher = DefaultEntryComparator()
     ) : this(
-        host,
-        existingEntries,
-        listener,
-        StackLimitProvider.createProvider(stackLimit),
+        manager,
+        root,
+        router,
+        StackLimitProvider.createProvider(containerId),
         comparator
     )
 
+    /** A navigator over the fragments of [manager]. */
+    constructor(
+        manager: FragmentManager,
+        root: List<FragmentEntry>,
+        router: FragmentRouter,
+        containerId: Int
+    ) : this(FragmentNavigator(manager), root, router, containerId)
+
     private var state = FragmentNavigationControllerState(existingEntries)
 
-    private var stateStore = StateStore()
+    private var stateStore = navstate.StateStore()
     private val router = SingleTopRouter()
     private val pendingQueue = EmptyQueue()
     private val tracker = PendingNavigation(listener)
@@ -50,11 +57,14 @@ class FragmentNavigator2(
 
     private var stackLimit: Int = -1
 
+    /** FeatureConfigs.isMiniWidgetsEnabled, which is always false (FeatureConfigs is not built yet). */
+    private val isMiniWidgetsEnabled = false
+
     /**
      * The feature flag is read once, on first access; the handler is null when the flag is off.
      */
     private val bottomHandler = lazy {
-        if (FeatureConfigs.isMiniWidgetsEnabled()) {
+        if (isMiniWidgetsEnabled) {
             BottomFragmentHandler(host)
         } else {
             null
@@ -62,7 +72,7 @@ class FragmentNavigator2(
     }
 
     init {
-        host.setRouter(this)
+        host.router = this
     }
 
     fun restoreState(bundle: Bundle?) {
@@ -84,13 +94,13 @@ class FragmentNavigator2(
     fun navigateTo(entry: FragmentEntry) = enqueue {
         // Checked before the push, which may create the stack; the root listener is notified only
         // when the stack already existed.
-        val hasSameStack = state.stacks.containsStackFor(entry.stackClass)
-        state.stacks.pushEntry(entry)
+        val hasSameStack = state.stacks.moveStackToFrontByClass(entry.stackClass)
+        state.stacks.pushToFirstStack(entry)
         host.beginTransaction()
         showFragment(entry)
         commitTransaction(host)
         if (hasSameStack) {
-            listener.removeEntry(state.stacks.currentStack.rootEntry)
+            listener.removeEntry(state.stacks.topEntry().rootEntry)
         }
         enforceStackLimit()
     }
@@ -103,17 +113,17 @@ class FragmentNavigator2(
     ) = router.routeSingleTop(entry, clearTop, predicate, onNewIntent)
 
     fun startForResult(current: FragmentImpl, entry: FragmentEntry, requestCode: Int) = enqueue {
-        val hasSameStack = state.stacks.containsStackFor(entry.stackClass)
-        state.stacks.pushEntry(entry)
+        val hasSameStack = state.stacks.moveStackToFrontByClass(entry.stackClass)
+        state.stacks.pushToFirstStack(entry)
         host.beginTransaction()
         showFragment(entry).setRetained(true)
         commitTransaction(host)
         // Nothing is recorded when the current fragment has no id, so no result will reach it.
         FragmentEntry.idOf(current)?.let { id ->
-            state.launchRequests += LaunchForResultInfo(id, entry.getId(), requestCode)
+            state.launchRequests += LaunchForResultInfo(id, entry.id, requestCode)
         }
         if (hasSameStack) {
-            listener.removeEntry(state.stacks.currentStack.rootEntry)
+            listener.removeEntry(state.stacks.topEntry().rootEntry)
         }
         enforceStackLimit()
     }
@@ -126,14 +136,14 @@ class FragmentNavigator2(
         root: FragmentEntry,
         forceClear: Boolean = false
     ) = enqueue {
-        val stack = state.stacks.currentStack
+        val stack = state.stacks.topEntry()
         // Stack and size are captured before any change so applyTransaction can tell whether the
         // current stack was switched or resized.
         val previousSize = stack.size
         host.beginTransaction()
-        if (comparator.areFragmentsEquals(state.stacks.currentStack.rootEntry, root) && !state.stacks.currentStack.isEmpty) {
+        if (comparator.areFragmentsEquals(state.stacks.topEntry().rootEntry, root) && !state.stacks.topEntry().isEmpty) {
             var tempEntry: FragmentEntry? = null
-            with(state.stacks.currentStack) {
+            with(state.stacks.topEntry()) {
                 // The old top is remembered so it is treated as the previous fragment when the
                 // root is shown again.
                 if (!isEmpty && peekTop() != rootEntry) {
@@ -143,12 +153,12 @@ class FragmentNavigator2(
                 if (isEmpty) {
                     push(rootEntry)
                 }
-                showFragment(peekTop(), tempEntry)
+                showFragment(peekTop()!!, tempEntry)
             }
         } else {
             // replace root of the stack
-            state.stacks.replaceEntry(root, comparator::areFragmentsEquals)
-            val stack = state.stacks.currentStack
+            state.stacks.moveStackToFront(root, comparator::areFragmentsEquals)
+            val stack = state.stacks.topEntry()
             if (forceClear) {
                 popStackUntil(stack, stack.rootEntry)
             }
@@ -159,10 +169,10 @@ class FragmentNavigator2(
                     rootEntry.args.putAll(root.args)
                 })
             }
-            showFragment(stack.peekTop())
+            showFragment(stack.peekTop()!!)
         }
         commitTransaction(host)
-        state.stacks.currentStack.let {
+        state.stacks.topEntry().let {
             applyTransaction(it.rootEntry, stack !== it, previousSize, it.size)
         }
     }
@@ -173,9 +183,9 @@ class FragmentNavigator2(
     ): FragmentImpl {
         val currentEntry = state.currentEntry
         val previous = if (previousEntry != null) {
-            host.findFragment(previousEntry.getId())
+            host.resolve(previousEntry.id)
         } else if (entry != currentEntry && currentEntry != null) {
-            currentEntry.getId()?.let(host::findFragment)
+            host.resolve(currentEntry.id)
         } else {
             null
         }
@@ -184,17 +194,17 @@ class FragmentNavigator2(
         // roots; a null entry maps to null.
         val hide = findSameClassEntry(entry) != findSameClassEntry(currentEntry ?: previousEntry)
 
-        val fragment = host.findFragment(entry.getId())?.also {
-            host.showExistingFragment(it, previous, hide)
+        val fragment = host.resolve(entry.id)?.also {
+            host.show(it, previous, hide)
         } ?: entry.createFragment().also {
             val limit = stackLimitProvider.getLimit(it)
-            host.add(limit, it, entry.getId(), hide)
+            host.add(limit, it, entry.id, hide)
         }
 
         // Reattach only when the entry asks to detach its predecessor and the fragment is not
         // already the current one.
         val reattach = entry.shouldDetachPrevious() && fragment.getEntry() != currentEntry
-        if (FeatureConfigs.isMiniWidgetsEnabled()) {
+        if (isMiniWidgetsEnabled) {
             bottomHandler.value?.onNavigate(
                 previous,
                 fragment,
@@ -216,36 +226,36 @@ class FragmentNavigator2(
 
     fun getCurrentFragment(): FragmentImpl? {
         return state.currentEntry?.let { currentEntry ->
-            host.findFragment(currentEntry.getId())
+            host.resolve(currentEntry.id)
         }
     }
 
-    fun getStackSize(): Int = state.stacks.stackCount
+    fun getStackSize(): Int = state.stacks.getTotalSize()
 
     fun popBack(): Boolean {
-        val stack = state.stacks.currentStack
+        val stack = state.stacks.topEntry()
         val previousSize = stack.size
 
         // Running pending actions consumes the back press. Otherwise popping needs more than one
         // stack; with a single stack this returns false so the caller can handle back.
         return if (runPendingActions()) {
             true
-        } else if (state.stacks.stackCount > 0 && state.stacks.stackCount != 1) {
+        } else if (state.stacks.getTotalSize() > 0 && state.stacks.getTotalSize() != 1) {
             host.beginTransaction()
-            val removedEntry = state.stacks.currentStack.pop()
+            val removedEntry = state.stacks.topEntry().pop()
 
             val result = detachFragment(removedEntry)
 
-            state.stacks.removeEmptyStacks()
+            state.stacks.moveEmptyStacksToEnd()
 
-            val currentEntry = state.stacks.currentStack.peekTop()
+            val currentEntry = state.stacks.topEntry().peekTop()
             if (currentEntry != null) {
                 val fragment = showFragment(currentEntry, removedEntry)
 
-                state.stacks.currentStack.let {
+                state.stacks.topEntry().let {
                     applyTransaction(
                         it.rootEntry,
-                        stack !== state.stacks.currentStack,
+                        stack !== state.stacks.topEntry(),
                         previousSize,
                         it.size
                     )
@@ -300,11 +310,15 @@ class FragmentNavigator2(
     }
 
     private fun detachPreviousFragment() {
-        val root = state.stacks.currentStack.rootEntry
+        val root = state.stacks.topEntry().rootEntry
         // Only the first entry whose class name differs from the root's is handled per call.
-        state.stacks.currentStack.copyEntries().forEach { entry ->
+        state.stacks.topEntry().copyEntries().forEach { entry ->
             if (root.fragmentClass.name != entry.fragmentClass.name) {
-                entry.getFragment(host)?.show()
+                entry.getFragment(host)?.let { fragment ->
+                    host.beginTransaction()
+                    host.removeFragment(fragment)
+                    host.commitTransaction()
+                }
                 return
             }
         }
@@ -317,12 +331,12 @@ class FragmentNavigator2(
             popBack()
         } else {
             fragment.getEntry()?.let { entry ->
-                state.launchRequests.find { it.idTo == entry.getId() }?.let { info ->
+                state.launchRequests.find { it.idTo == entry.id }?.let { info ->
                     state.launchRequests.remove(info)
                 }
                 detachFragment(entry)
-                state.stacks.removeEntry(entry)
-                state.stacks.removeEmptyStacks()
+                state.stacks.removeEntryFromAll(entry)
+                state.stacks.moveEmptyStacksToEnd()
                 runPendingActions()
             }
         }
@@ -331,7 +345,7 @@ class FragmentNavigator2(
     // removes the entry's fragment and returns its pending result
     private fun detachFragment(entry: FragmentEntry?): ActivityResult? {
         return entry?.let {
-            host.findFragment(entry.getId())?.let { fragment ->
+            host.resolve(entry.id)?.let { fragment ->
                 if (state.currentEntry == entry) {
                     state.currentEntry = null
                 }
@@ -359,17 +373,17 @@ class FragmentNavigator2(
         detach: Boolean
     ): FragmentImpl? {
         return entry?.let {
-            host.findFragment(entry.getId())?.also { oldFragment ->
+            host.resolve(entry.id)?.also { oldFragment ->
                 if (state.currentEntry == entry) {
                     state.currentEntry = null
                 }
-                host.hideFragment(oldFragment, newFragment, detach)
+                host.hide(oldFragment, newFragment, detach)
             }
         }
     }
 
     private fun enforceStackLimit() {
-        val size = state.stacks.currentStack.size
+        val size = state.stacks.topEntry().size
         // -1 means no limit; setStackLimit only accepts values above 1.
         if (stackLimit != -1) {
             if (size > stackLimit) {
@@ -388,17 +402,17 @@ class FragmentNavigator2(
         }
         // Without a recorded request for the popped entry, the result is discarded.
         val requestInfo = state.launchRequests.find {
-            it.idTo == backstackHolder?.getId()
+            it.idTo == backstackHolder?.id
         } ?: return
 
-        (host.findFragment(requestInfo.idFrom) ?: fragment.getNavigator().findFragment(
+        (host.resolve(requestInfo.idFrom) ?: fragment.getNavigator().resolve(
             requestInfo.idFrom
-        ) ?: fragment.getNavigator().fragmentManager.fragments.firstOrNull {
+        ) ?: fragment.getNavigator().getFragmentManager().fragments.firstOrNull {
             it is FragmentImpl && FragmentEntry.idOf(it) == requestInfo.idFrom
-        } ?: fragment.getNavigator().navigators.firstOrNull {
+        } ?: fragment.getNavigator().getNavigators().firstOrNull {
             it.resolve(requestInfo.idFrom) != null
         }?.resolve(requestInfo.idFrom))?.onActivityResult(
-            requestInfo.requestCode,
+            requestInfo.reqCode,
             result.resultCode,
             result.data
         )
@@ -410,7 +424,7 @@ class FragmentNavigator2(
 
     private fun findSameClassEntry(source: FragmentEntry?): FragmentEntry? {
         val fragmentClass = source?.stackClass ?: return source
-        return state.stacks.allStacks.map { it.rootEntry }.find { entry ->
+        return state.stacks.allStacks().map { it.rootEntry }.find { entry ->
             entry.fragmentClass == fragmentClass
         }
     }
@@ -446,7 +460,7 @@ class FragmentNavigator2(
     }
 
     private fun findFragment(predicate: (Fragment) -> Boolean): FragmentImpl? {
-        host.fragmentManager.fragments.forEach { fragment ->
+        host.getFragmentManager().fragments.forEach { fragment ->
             if (predicate(fragment)) {
                 // Stops at the first predicate match; that match yields null when it is not a
                 // FragmentImpl.
@@ -471,15 +485,15 @@ class FragmentNavigator2(
             val list = LinkedList<FragmentEntry>()
             state.stacks.addAllEntriesTo(list)
             if (removeRoots) {
-                state.stacks.addRootEntriesTo(list)
+                state.stacks.collectRootEntries(list)
             }
             list.forEach { entry ->
                 if (filter.invoke(entry)) {
                     state.launchRequests.removeAll { info ->
-                        info.idTo == entry.getId()
+                        info.idTo == entry.id
                     }
                     entry.getFragment(host)?.let(host::removeFragment)
-                    state.stacks.removeEntry(entry)
+                    state.stacks.removeEntryFromAll(entry)
                     if (state.currentEntry == entry) {
                         state.currentEntry = null
                     }
@@ -488,12 +502,12 @@ class FragmentNavigator2(
         } finally {
             commitTransaction(host)
         }
-        state.stacks.removeEmptyStacks()
+        state.stacks.moveEmptyStacksToEnd()
 
         // If the current entry was removed, the stack is reset to its root; otherwise the current
         // entry is shown again.
-        if (state.currentEntry == null && !state.stacks.currentStack.isEmpty) {
-            val entry = state.stacks.currentStack.rootEntry
+        if (state.currentEntry == null && !state.stacks.topEntry().isEmpty) {
+            val entry = state.stacks.topEntry().rootEntry
             resetStack(entry)
         } else if (state.currentEntry != null) {
             showFragment(state.currentEntry!!)
@@ -503,7 +517,7 @@ class FragmentNavigator2(
     private fun commitTransaction(navigator: FragmentNavigator) {
         // While a transition is in progress the commit goes first and tracked callbacks run after
         // it; otherwise the callbacks run before the commit.
-        if (tracker.isTransitioning()) {
+        if (tracker.isTransitioning) {
             navigator.commitTransaction()
             tracker.runPending()
         } else {
@@ -534,7 +548,7 @@ class FragmentNavigator2(
         private fun detachEntries(navigator: FragmentNavigator, clearTop: List<FragmentEntry>) {
             navigator.beginTransaction()
             clearTop.forEach { entry ->
-                val fragment = navigator.findFragment(entry.getId())
+                val fragment = navigator.resolve(entry.id)
                 if (fragment != null) {
                     navigator.notifyFragment(fragment)
                 }
@@ -548,36 +562,36 @@ class FragmentNavigator2(
             predicate: (Fragment) -> Boolean,
             onNewIntent: (FragmentImpl) -> Unit
         ) = enqueue {
-            val stack = state.stacks.currentStack
+            val stack = state.stacks.topEntry()
             val previousSize = stack.size
             val current = findFragment(predicate)
             val currentEntry = current?.getEntry()
-            val currentStack = state.stacks.findStack(currentEntry)
+            val currentStack = state.stacks.findStackContaining(currentEntry)
             // An existing fragment is reused only if it belongs to a stack; otherwise this falls
             // back to a normal navigateTo.
             if (currentEntry != null && currentStack?.rootEntry != null) {
                 // append params of the new entry
                 currentEntry.args.putAll(entry.args)
-                state.stacks.replaceEntry(
+                state.stacks.moveStackToFront(
                     currentStack.rootEntry,
-                    comparator = comparator::areFragmentsEquals
+                    equals = comparator::areFragmentsEquals
                 )
                 // With clearTop the fragments above are only notified; without it their entries
                 // are popped.
                 if (clearTop) {
-                    detachEntries(host, state.stacks.entriesAbove(currentEntry))
+                    detachEntries(host, state.stacks.popUntil(currentEntry))
                 } else {
-                    state.stacks.popEntriesAbove(currentEntry)
+                    state.stacks.popUntil(currentEntry)
                 }
                 host.beginTransaction()
                 val newCurrent = showFragment(currentEntry)
                 commitTransaction(host)
                 onNewIntent(newCurrent)
-                val finalStack = state.stacks.findStack(currentEntry)
+                val finalStack = state.stacks.findStackContaining(currentEntry)
                 // The listener hears about it only when the entry ended up under a different stack
                 // root.
                 if (currentStack.rootEntry != finalStack?.rootEntry) {
-                    state.stacks.currentStack.let {
+                    state.stacks.topEntry().let {
                         applyTransaction(it.rootEntry, stack !== it, previousSize, it.size)
                     }
                 }

@@ -5,4 +5,4 @@ import com.vk.metrics.trackers.CriticalException
 /**
  * Thrown during saving or restoring stack from saved instance state.
  */
-class StackSerializationException(message: String, cause: Throwable) : CriticalException(message, cause)
+class StackSerializationException(stacksDump: String, cause: Throwable) : CriticalException(stacksDump, cause)

@@ -19,7 +19,7 @@ class PendingNavigation(private val router: FragmentRouter) {
         pendingAction = null
     }
 
-    fun schedule(from: FragmentImpl, to: FragmentImpl, forwardNav: Boolean) {
+    fun schedule(from: FragmentImpl?, to: FragmentImpl, forwardNav: Boolean) {
         // Only forward navigation marks the state as transitioning.
         transitioning = forwardNav
         pendingAction = {

@@ -279,7 +279,7 @@ class TvMenuFragment :
         private val fragment: TvMenuFragment
     ) : FragmentRouter {
 
-        override fun removeEntry(entry: FragmentEntry) {}
+        override fun removeEntry(entry: FragmentEntry?) {}
 
         override fun switchTo(
             from: FragmentImpl?,

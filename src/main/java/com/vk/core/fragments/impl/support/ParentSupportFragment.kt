@@ -1,9 +1,9 @@
 package com.vk.core.fragments.impl.support
 
-import androidx.fragment.app.DialogFragment
+import androidx.appcompat.app.AppCompatDialogFragment
 import com.vk.core.fragments.FragmentNavigator
 
-open class ParentSupportFragment : DialogFragment() {
+open class ParentSupportFragment : AppCompatDialogFragment() {
 
     /**
      * Does nothing for a null navigator or one that is not a SupportNavigator.

@@ -14,12 +14,12 @@ import app.lookup.StringResolver
 import app.transition.TransitionTypeRegistry
 
 // Navigator для фрагментов поверх FragmentManager
-open class SupportNavigator<T : ParentSupportFragment> : StringResolver<T> {
+open class SupportNavigator<T : ParentSupportFragment> : StringResolver<T?> {
     /**
      * Read only once, by the lazy navigator below. Replacing it after first access has no effect.
      */
     protected var navigatorProvider: () -> TransitionTypeRegistry = {
-        TransitionTypeRegistry.default()
+        TransitionTypeRegistry.DEFAULT
     }
     private val fragmentManager: FragmentManager
     protected val listeners = mutableSetOf<AutoPlayListener>()
@@ -40,9 +40,13 @@ open class SupportNavigator<T : ParentSupportFragment> : StringResolver<T> {
         fragmentManager = fragment.childFragmentManager
     }
 
+    constructor(fragmentManager: FragmentManager) {
+        this.fragmentManager = fragmentManager
+    }
+
     fun getTransitionController() = navigator
 
-    protected fun add(
+    fun add(
         containerViewId: Int,
         fragment: T,
         tag: String,
@@ -52,34 +56,34 @@ open class SupportNavigator<T : ParentSupportFragment> : StringResolver<T> {
         if (!isDefault) {
             applyTransition(fragment, isTo = true)
         }
-        transaction?.c(containerViewId, fragment, tag)
+        transaction?.add(containerViewId, fragment, tag)
     }
 
     @SuppressLint("CommitTransaction")
     fun beginTransaction() {
-        transaction = fragmentManager.m()
+        transaction = fragmentManager.beginTransaction()
     }
 
     fun commitTransaction() {
-        // If IllegalStateException is thrown, it is logged and j() is tried on the same
+        // If IllegalStateException is thrown, it is logged and commitNowAllowingStateLoss() is tried on the same
         // transaction. The field is cleared either way.
         try {
-            transaction?.l()
+            transaction?.commitNow()
         } catch (e: IllegalStateException) {
             EventTracking.logException(e)
-            transaction?.j()
+            transaction?.commitNowAllowingStateLoss()
         }
         transaction = null
     }
 
     fun resumeAll() {
-        fragmentManager.u0().forEach {
+        fragmentManager.fragments.forEach {
             (it as? FragmentImpl)?.resume()
         }
     }
 
     fun updateFragmentsVisibility(isInBackground: Boolean) {
-        fragmentManager.u0().forEach {
+        fragmentManager.fragments.forEach {
             (it as? FragmentImpl)?.let {
                 if (it.isVisibilityIndependent()) {
                     // Visibility-independent fragments get neither onBackground nor onForeground.
@@ -98,14 +102,14 @@ open class SupportNavigator<T : ParentSupportFragment> : StringResolver<T> {
      * Uses the same tag that replaceDefault assigns.
      */
     open fun getDefaultFragment(): T? {
-        return fragmentManager.j0("fragment_default_tag") as T?
+        return fragmentManager.findFragmentByTag("fragment_default_tag") as T?
     }
 
     override fun resolve(tag: String): T? {
-        return fragmentManager.j0(tag) as T?
+        return fragmentManager.findFragmentByTag(tag) as T?
     }
 
-    fun getNavigators(): List<StringResolver<T>> = fragmentManager.u0().map {
+    fun getNavigators(): List<StringResolver<T?>> = fragmentManager.fragments.map {
         SupportNavigator<T>(it as T)
     }
 
@@ -117,7 +121,7 @@ open class SupportNavigator<T : ParentSupportFragment> : StringResolver<T> {
         show?.takeIf { !isDefault }?.let {
             applyTransition(it, isTo = false)
         }
-        transaction?.p(hide)
+        transaction?.hide(hide)
         checkUiThread()
         // As in show(), listeners get the shown fragment first and the hidden one second.
         listeners.snapshot().forEach {
@@ -137,21 +141,21 @@ open class SupportNavigator<T : ParentSupportFragment> : StringResolver<T> {
     fun getFragmentManager(): FragmentManager = fragmentManager
 
     fun removeFragment(remove: T) {
-        transaction?.q(remove)
+        transaction?.remove(remove)
     }
 
     fun replaceDefault(containerViewId: Int, fragment: T) =
         replaceWithTag(containerViewId, fragment, "fragment_default_tag")
 
     fun replaceWithTag(viewId: Int, fragment: T, tag: String) {
-        transaction?.s(viewId, fragment, tag)
+        transaction?.replace(viewId, fragment, tag)
     }
 
     fun show(show: T, hide: T? = null, isDefault: Boolean) {
         hide?.takeIf { !isDefault }?.let {
             applyTransition(it, isTo = false)
         }
-        transaction?.w(show)
+        transaction?.show(show)
         checkUiThread()
         listeners.snapshot().forEach { it.onNavigated(show, hide) }
     }

@@ -30,7 +30,7 @@ internal class FragmentNavigationControllerState : Serializer.StreamParcelableAd
         stacks = FStackGroup(entries)
         currentEntry = null
 
-        buildVersion = BuildInfo.ver()
+        buildVersion = BuildInfo.versionCode
     }
 
     /**
@@ -38,8 +38,8 @@ internal class FragmentNavigationControllerState : Serializer.StreamParcelableAd
      * the other.
      */
     constructor(serializer: Serializer) {
-        launchRequests = LinkedList(serializer.readParcelableList(FragmentEntry::class.java.classLoader))
-        stacks = serializer.readParcelable<FStackGroup>(FStackGroup::class.java.classLoader)
+        launchRequests = LinkedList(serializer.readParcelableList<LaunchForResultInfo>(LaunchForResultInfo::class.java.classLoader).orEmpty())
+        stacks = serializer.readParcelable<FStackGroup>(FStackGroup::class.java.classLoader)!!
         currentEntry = serializer.readParcelable<FragmentEntry>(FragmentEntry::class.java.classLoader)
 
         buildVersion = serializer.readInt()

@@ -49,8 +49,8 @@ internal class LaunchForResultInfo(
         @JvmField
         val CREATOR: Serializer.Creator<LaunchForResultInfo> = object : Serializer.Creator<LaunchForResultInfo> {
             override fun createFromSerializer(serializer: Serializer) = LaunchForResultInfo(
-                idFrom = serializer.readString(),
-                idTo = serializer.readString(),
+                idFrom = serializer.readString()!!,
+                idTo = serializer.readString()!!,
                 reqCode = serializer.readInt()
             )
 

@@ -50,13 +50,11 @@ internal class FStack private constructor(
         return LinkedList(entries)
     }
 
-    fun isEmpty(): Boolean {
-        return entries.isEmpty()
-    }
+    val isEmpty: Boolean
+        get() = entries.isEmpty()
 
-    fun size(): Int {
-        return entries.size
-    }
+    val size: Int
+        get() = entries.size
 
     override fun serializeTo(s: Serializer) {
         s.writeParcelable(rootEntry)
@@ -70,8 +68,8 @@ internal class FStack private constructor(
         val CREATOR = object : Serializer.Creator<FStack> {
             override fun createFromSerializer(serializer: Serializer): FStack {
                 return FStack(
-                    serializer.readParcelable(FragmentEntry::class.java.classLoader),
-                    LinkedList(serializer.readParcelableList(FragmentEntry::class.java.classLoader))
+                    serializer.readParcelable<FragmentEntry>(FragmentEntry::class.java.classLoader)!!,
+                    LinkedList(serializer.readParcelableList<FragmentEntry>(FragmentEntry::class.java.classLoader).orEmpty())
                 )
             }
 

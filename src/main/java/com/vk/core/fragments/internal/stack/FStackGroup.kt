@@ -1,18 +1,18 @@
 package com.vk.core.fragments.internal.stack
 
 import com.vk.core.fragments.FragmentEntry
-import com.vk.core.fragments.FragmentImpl
+import androidx.fragment.app.Fragment
 import com.vk.core.serialize.Serializer
 import java.util.LinkedList
 
 internal class FStackGroup private constructor(
-    private val stacks: LinkedList<FStack>
+    val stacks: LinkedList<FStack>
 ) : Serializer.StreamParcelableAdapter() {
 
     /**
      * One stack per root entry, in the given order; the first becomes the front stack.
      */
-    constructor(rootEntries: List<FragmentEntry>) : this(LinkedList()) {
+    constructor(rootEntries: List<FragmentEntry>) : this(LinkedList<FStack>()) {
         rootEntries.forEach { rootEntry ->
             stacks += FStack(rootEntry)
         }
@@ -36,7 +36,7 @@ internal class FStackGroup private constructor(
 
     fun getTotalSize(): Int {
         // Counts pushed entries only; root entries are not included.
-        return stacks.map { it.size() }.sum()
+        return stacks.map { it.size }.sum()
     }
 
     override fun serializeTo(s: Serializer) {
@@ -75,7 +75,7 @@ internal class FStackGroup private constructor(
         // Iterates a copy because the loop changes stacks; empty stacks keep their relative order
         // at the end.
         ArrayList(stacks).forEach { stack ->
-            if (stack.isEmpty()) {
+            if (stack.isEmpty) {
                 if (stacks.remove(stack)) {
                     stacks.addLast(stack)
                 }
@@ -103,9 +103,9 @@ internal class FStackGroup private constructor(
         }
     }
 
-    fun moveStackToFrontByClass(clazz: Class<out FragmentImpl>): Boolean {
+    fun moveStackToFrontByClass(clazz: Class<out Fragment>): Boolean {
         val stack = stacks.firstOrNull {
-            it.rootEntry.fragmentClass() == clazz
+            it.rootEntry.fragmentClass == clazz
         }
         return if (stack != null) {
             // Returns true only when a matching stack was moved to the front.
@@ -130,7 +130,7 @@ internal class FStackGroup private constructor(
         val CREATOR = object : Serializer.Creator<FStackGroup> {
             override fun createFromSerializer(serializer: Serializer): FStackGroup {
                 return FStackGroup(
-                    LinkedList(serializer.readParcelableList(FStack::class.java.classLoader))
+                    LinkedList(serializer.readParcelableList<FStack>(FStack::class.java.classLoader).orEmpty())
                 )
             }
 
