@@ -8,5 +8,5 @@ interface DelegateItem {
     /**
      * Возвращает уникальное число для адаптера.
      */
-    fun getItemId(): Number = 0
+    val itemId: Number get() = 0
 }

@@ -32,7 +32,7 @@ class TvCatalogBlock(
     companion object {
 
         fun fromDto(block: CatalogBlockDto) = TvCatalogBlock(
-            blockKey = block.blockId,
+            blockKey = block.id,
             dataType = TvCatalogBlockDataType.fromValue(block.dataType.value),
             layout = TvCatalogLayout.fromDto(block.layout)
         )

@@ -20,7 +20,7 @@ class TvCatalogSection(
          * Maps nested sections recursively. Missing DTO lists stay null rather than becoming
          * empty.
          */
-        fun fromDto(section: CatalogSectionDto) = TvCatalogSection(
+        fun fromDto(section: CatalogSectionDto): TvCatalogSection = TvCatalogSection(
             sectionId = section.id,
             title = section.title,
             subtitle = section.subtitle,

@@ -20,7 +20,7 @@ import com.vk.imageloader.view.VKImageView
 import com.vk.log.L
 import com.vk.tv.R
 import com.vk.tv.ui.menucontainer.adapter.LeftMenuAdapter
-import com.vk.tv.ui.menucontainer.adapter.TvLeftMenuAdapterItem
+import com.vk.tv.ui.menucontainer.adapter.LeftMenuItem as TvLeftMenuAdapterItem
 import com.vk.tv.ui.view.DispatchKeyAndFocusVerticalGridView
 
 /**

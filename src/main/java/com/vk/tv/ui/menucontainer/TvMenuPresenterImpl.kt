@@ -56,10 +56,10 @@ class TvMenuPresenterImpl(
     override fun updateSelection() {
         var selectedIndex = 0
         sections.forEachIndexed { index, item ->
-            item.selected = false
-            item.visible = false
+            item.isSelected = false
+            item.isVisible = false
             if (item is LeftMenuItem.SectionItem && item.section.sectionId == selectedSectionId) {
-                item.selected = true
+                item.isSelected = true
                 selectedIndex = index
             }
         }
@@ -108,7 +108,7 @@ class TvMenuPresenterImpl(
                         val item = LeftMenuItem.SectionItem(TvCatalogSection.fromDto(section))
                         if (section.id == selectedSectionId) {
                             selectedIndex = index
-                            item.selected = true
+                            item.isSelected = true
                         }
                         sections.add(item)
                     }

@@ -13,7 +13,7 @@ internal class QualityItem(
    /**
     * The quality value is the id, so ids are unique only while the list has no repeated qualities.
     */
-   override fun getItemId(): Number {
+   override val itemId: Number get() {
       return quality
    }
 }

@@ -66,7 +66,7 @@ sealed interface VideosAdapterItem : Item {
          * Combines owner id and video id, e.g. owner -5 and id 12 hash the string "-5+12", so
          * equal ids under different owners get distinct item ids.
          */
-        override fun getItemId(): Number {
+        override val itemId: Number get() {
             return "${author.ownerId.value}+$id".hashCode()
         }
     }

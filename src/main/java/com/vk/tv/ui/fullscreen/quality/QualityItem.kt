@@ -7,5 +7,5 @@ class QualityItem(val qualityHeight: Int, val label: CharSequence, val selected:
     /**
      * The height doubles as the item id, so two items with the same height would share an id.
      */
-    override fun getItemId(): Number = qualityHeight
+    override val itemId: Number get() = qualityHeight
 }

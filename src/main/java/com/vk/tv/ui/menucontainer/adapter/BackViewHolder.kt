@@ -10,7 +10,7 @@ import ui.adapter.delegate.DelegateViewHolder
 class BackViewHolder(
     view: View,
     val onItemClick: (position: Int, item: LeftMenuItem) -> Unit
-) : DelegateViewHolder<LeftMenuItem.Back>(view) {
+) : DelegateViewHolder<LeftMenuItem.BackItem>(view) {
 
     val iconView: AppCompatImageView = view.findViewById(R.id.tv_left_menu_icon)
     val titleView: TextView = view.findViewById(R.id.tv_left_menu_text)
@@ -18,15 +18,15 @@ class BackViewHolder(
      * Set on every bind; the click listener reads it, so a click before the first bind would
      * throw.
      */
-    lateinit var item: LeftMenuItem.Back
+    lateinit var item: LeftMenuItem.BackItem
 
     init {
         view.setOnClickListener {
-            onItemClick(B(), item)
+            onItemClick(bindingAdapterPosition, item)
         }
     }
 
-    override fun bind(item: LeftMenuItem.Back) {
+    override fun bind(item: LeftMenuItem.BackItem) {
         this.item = item
         iconView.setImageResource(R.drawable.vk_icon_arrow_left_outline_28)
         titleView.text = context.getString(R.string.back)

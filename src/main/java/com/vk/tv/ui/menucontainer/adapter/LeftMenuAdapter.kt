@@ -41,7 +41,7 @@ class LeftMenuAdapter(
      * All three row types share one layout; every click goes through selectItem.
      */
     init {
-        addDelegate(LeftMenuItem.Search::class.java, { parent: ViewGroup ->
+        addDelegate(LeftMenuItem.SearchItem::class.java, { parent: ViewGroup ->
             SearchViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.tv_left_menu_item_layout,
@@ -51,7 +51,7 @@ class LeftMenuAdapter(
             ) { position, itemSelected -> selectItem(position, itemSelected) }
         })
 
-        addDelegate(LeftMenuItem.Section::class.java, { parent: ViewGroup ->
+        addDelegate(LeftMenuItem.SectionItem::class.java, { parent: ViewGroup ->
             SectionViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.tv_left_menu_item_layout,
@@ -60,7 +60,7 @@ class LeftMenuAdapter(
                 )
             ) { position, itemSelected -> selectItem(position, itemSelected) }
         })
-        addDelegate(LeftMenuItem.Back::class.java, { parent: ViewGroup ->
+        addDelegate(LeftMenuItem.BackItem::class.java, { parent: ViewGroup ->
             BackViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.tv_left_menu_item_layout,

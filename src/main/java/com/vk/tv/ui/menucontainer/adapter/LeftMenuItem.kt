@@ -11,25 +11,25 @@ sealed class LeftMenuItem : DelegateItem {
     var isVisible: Boolean = false
     var isSelected: Boolean = false
 
-    data class Search(
-        val item: TvCatalogSection
+    data class SearchItem(
+        val section: TvCatalogSection
     ) : LeftMenuItem() {
 
         override val itemId: Int
-            get() = (item.sectionId+item.title+item.subtitle)
+            get() = (section.sectionId+section.title+section.subtitle)
                 .hashCode()
     }
 
-    data class Section(
-        val item: TvCatalogSection
+    data class SectionItem(
+        val section: TvCatalogSection
     ) : LeftMenuItem() {
 
         override val itemId: Int
-            get() = (item.sectionId+item.title+item.subtitle)
+            get() = (section.sectionId+section.title+section.subtitle)
                 .hashCode()
     }
 
-    data class Back(
+    data class BackItem(
         val prevItems: List<LeftMenuItem>
     ) : LeftMenuItem() {
         /**

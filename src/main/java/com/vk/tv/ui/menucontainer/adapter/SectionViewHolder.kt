@@ -11,7 +11,7 @@ import ui.adapter.delegate.DelegateViewHolder
 open class SectionViewHolder(
     view: View,
     val onItemClick: (position: Int, item: LeftMenuItem) -> Unit
-) : DelegateViewHolder<LeftMenuItem.Section>(view) {
+) : DelegateViewHolder<LeftMenuItem.SectionItem>(view) {
 
     val iconView: AppCompatImageView = view.findViewById(R.id.tv_left_menu_icon)
     val titleView: TextView = view.findViewById(R.id.tv_left_menu_text)
@@ -19,17 +19,17 @@ open class SectionViewHolder(
      * Set on every bind; the click listener reads it, so a click before the first bind would
      * throw.
      */
-    lateinit var item: LeftMenuItem.Section
+    lateinit var item: LeftMenuItem.SectionItem
 
     init {
         view.setOnClickListener {
-            onItemClick(B(), item)
+            onItemClick(bindingAdapterPosition, item)
         }
     }
 
-    override fun bind(item: LeftMenuItem.Section) {
+    override fun bind(item: LeftMenuItem.SectionItem) {
         this.item = item
-        val section = item.item
+        val section = item.section
         // The section's subtitle is used as the key that picks the icon.
         iconView.setImageResource(getIconRes(section.subtitle))
         titleView.text = section.title
