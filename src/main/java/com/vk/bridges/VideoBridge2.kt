@@ -14,7 +14,7 @@ import playback.PlaybackSettings
 import player.VideoPlayer
 import quality.VideoQuality2
 import quality.VideoQualityDefault
-import reporting.ErrorReporter
+import com.vk.superapp.core.utils.ErrorReporter
 import reporting.PlaybackMetrics
 
 interface VideoBridge2 {

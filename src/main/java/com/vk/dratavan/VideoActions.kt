@@ -29,7 +29,7 @@ import requests.VideoGetRequest
 import requests.VideoRemoveFromAlbumRequest
 import requests.VideoSaveRequest
 import utils.AppContextHolder
-import utils.ToastUtils
+import com.vk.core.util.ToastUtils
 import video.api.VideoApiFactory
 
 internal object VideoActions {

@@ -135,9 +135,9 @@ abstract class BaseNavigationDelegate<out T>(
     open fun shouldHandleIntent(intent: Intent): Boolean {
         return !isFinishing && (intent.component?.let {
             it.packageName == this.activity.packageName && (
-                    it.className == NavigationArgs.getFragmentActivityClass().canonicalName ||
-                            it.className == NavigationArgs.getMainActivityClass().canonicalName)
-        } ?: (activity::class.java == NavigationArgs.getMainActivityClass()))
+                    it.className == NavigationArgs.rootActivityClass().canonicalName ||
+                            it.className == NavigationArgs.mainActivityClass().canonicalName)
+        } ?: (activity::class.java == NavigationArgs.mainActivityClass()))
     }
 
     /**
@@ -160,7 +160,7 @@ abstract class BaseNavigationDelegate<out T>(
     // Opens the given entry unless it was already opened; on a fresh start falls back to the default entry.
     fun resolveEntry(entry: FragmentEntry?, defaultEntry: FragmentEntry, savedInstanceState: Bundle?): FragmentEntry? {
         // FORCE_OPEN in the args reopens an entry even when its id is already recorded.
-        if (entry != null && (!openedFragmentIds.contains(entry.id) || entry.args.containsKey(NavigatorKeys.FORCE_OPEN))) {
+        if (entry != null && (!openedFragmentIds.contains(entry.id) || entry.args.containsKey(NavigationArgs.FORCE_OPEN))) {
             saveOpenedFragmentIds(openedFragmentIds + entry.id)
             showFragment(entry.fragmentClass, entry.args, false)
             return entry
@@ -218,7 +218,7 @@ abstract class BaseNavigationDelegate<out T>(
      * 0 is reported.
      */
     fun releaseListeners() {
-        weakListeners.forEach { it.get()?.apply { isSwipeEnabled = true } }
+        weakListeners.forEach { it.get()?.setSwipeEnabled(true) }
         weakListeners.clear()
         listeners.forEach { it.onValue(0) }
     }

@@ -17,5 +17,5 @@ interface NavigationConfig {
     val rootActivityClass: Class<out Activity>
 
     val delegateConfig: TimeoutProvider
-        get() = TimeoutProvider.getTimeoutMillis()
+        get() = TimeoutProvider.NO_OP
 }

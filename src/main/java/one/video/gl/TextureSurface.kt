@@ -2,7 +2,7 @@ package one.video.gl
 
 import android.graphics.SurfaceTexture
 import android.view.Surface
-import logging.ErrorReporter
+import com.vk.superapp.core.utils.ErrorReporter
 
 internal class TextureSurface(
     onSurface: (Surface) -> Unit,

@@ -6,7 +6,7 @@ class OomReportingThread(runnable: Runnable, name: String) : Thread(runnable, na
             super.start()
         } catch (oom: OutOfMemoryError) {
             // Запоминаем, что поток не удалось создать из-за нехватки памяти
-            ScopesManager.setOomThreadCreate(true)
+            ThreadPools.setOomThreadCreate(true)
             throw oom
         }
     }

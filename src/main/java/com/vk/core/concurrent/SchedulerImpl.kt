@@ -1,6 +1,7 @@
 package com.vk.core.concurrent
 
 import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.disposables.Disposable
 import scheduling.TaskTimer
 import java.util.concurrent.TimeUnit
 
@@ -9,17 +10,17 @@ class SchedulerImpl : t_2() {
      * Each call returns a fresh Worker with its own TaskTimer, so stopping one worker leaves
      * others running.
      */
-    override fun b(): t_2.c_2 {
+    override fun createWorker(): t_2.Worker {
         return Worker()
     }
 
-    class Worker : t_2.c_2() {
+    class Worker : t_2.Worker() {
         private val timer = TaskTimer(400L)
         @Volatile
         private var stopped = false
 
-        override fun b() {
-            // Stopping the timer and setting the flag share the lock, so c() never reports true
+        override fun dispose() {
+            // Stopping the timer and setting the flag share the lock, so isDisposed() never reports true
             // before timer.stop() returns.
             synchronized(this) {
                 timer.stop()
@@ -27,26 +28,26 @@ class SchedulerImpl : t_2() {
             }
         }
 
-        override fun c(): Boolean {
+        override fun isDisposed(): Boolean {
             synchronized(this) {
                 return stopped
             }
         }
 
-        override fun e(runnable: Runnable, delay: Long, unit: TimeUnit): pa0.c_2 {
+        override fun schedule(runnable: Runnable, delay: Long, unit: TimeUnit): Disposable {
             // toMillis truncates, so a delay of 999 microseconds runs with 0 ms.
             timer.schedule(runnable, unit.toMillis(delay))
-            return object : pa0.c_2 {
+            return object : Disposable {
                 @Volatile
                 var cancelled: Boolean = false
 
-                override fun b() {
+                override fun dispose() {
                     // Cancellation is keyed by the runnable instance passed to schedule.
                     timer.cancel(runnable)
                     cancelled = true
                 }
 
-                override fun c(): Boolean {
+                override fun isDisposed(): Boolean {
                     return cancelled
                 }
             }

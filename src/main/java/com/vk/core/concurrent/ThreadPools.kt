@@ -5,7 +5,9 @@ import android.os.Looper
 import com.vk.core.preference.Preference
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Executors
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
@@ -130,27 +132,27 @@ object ThreadPools : ExecutorFactory {
         )
     }
 
-    private val fastTasksScheduler: t_2 by lazy { ab0.a_2.b(fastTasksPool) }
+    private val fastTasksScheduler: t_2 by lazy { Schedulers.from(fastTasksPool) }
 
-    val computationScheduler: t_2 by lazy { ab0.a_2.b(computationPool) }
+    val computationScheduler: t_2 by lazy { Schedulers.from(computationPool) }
 
-    private val singleThreadScheduler: t_2 by lazy { ab0.a_2.b(singleThreadScheduledPool) }
+    private val singleThreadScheduler: t_2 by lazy { Schedulers.from(singleThreadScheduledPool) }
 
-    private val musicLowPriorityScheduler: t_2 by lazy { ab0.a_2.b(musicLowPriorityScheduledPool) }
+    private val musicLowPriorityScheduler: t_2 by lazy { Schedulers.from(musicLowPriorityScheduledPool) }
 
-    private val slowTasksScheduler: t_2 by lazy { ab0.a_2.b(slowTasksPool) }
+    private val slowTasksScheduler: t_2 by lazy { Schedulers.from(slowTasksPool) }
 
-    private val pushQueueScheduler: t_2 by lazy { ab0.a_2.b(pushQueuePool) }
+    private val pushQueueScheduler: t_2 by lazy { Schedulers.from(pushQueuePool) }
 
-    val mainThreadScheduler: t_2 by lazy { na0.b_2.c(Looper.getMainLooper(), true) }
+    val mainLooperScheduler: t_2 by lazy { AndroidSchedulers.from(Looper.getMainLooper(), true) }
 
-    val ioScheduler: t_2 by lazy { ab0.a_2.b(ioPool) }
+    val ioScheduler: t_2 by lazy { Schedulers.from(ioPool) }
 
-    val lowPriorityScheduler: t_2 by lazy { ab0.a_2.b(lowPriorityScheduledPool) }
+    val lowPriorityScheduler: t_2 by lazy { Schedulers.from(lowPriorityScheduledPool) }
 
-    val networkScheduler: t_2 by lazy { ab0.a_2.b(networkPool) }
+    val networkScheduler: t_2 by lazy { Schedulers.from(networkPool) }
 
-    private val imFolderScheduler: t_2 by lazy { ab0.a_2.b(imFolderPool) }
+    private val imFolderScheduler: t_2 by lazy { Schedulers.from(imFolderPool) }
 
     val mainQueueScheduler: t_2 by lazy { SchedulerImpl() }
 
@@ -195,7 +197,7 @@ object ThreadPools : ExecutorFactory {
 
     private val videoPrefetchConfigProvider = wrapProvider({ videoPrefetchConfig }, videoPrefetchConfig.corePoolSize)
 
-    private val rlottieScheduler: t_2 by lazy { ab0.a_2.b(rlottiePool) }
+    private val rlottieScheduler: t_2 by lazy { Schedulers.from(rlottiePool) }
 
     val rlottiePool: ExecutorService by lazy {
         // The fallback uses 2 threads, not the 4 of rlottieConfig.
@@ -226,7 +228,7 @@ object ThreadPools : ExecutorFactory {
      */
     fun newScheduler(name: String): t_2 {
         val cpuCount = Runtime.getRuntime().availableProcessors()
-        return ab0.a_2.b(
+        return Schedulers.from(
             ThreadPools.newConfiguredPool(
                 ExecutorConfig(
                     cpuCount,

@@ -67,7 +67,7 @@ object ToastUtils {
             // force selects LENGTH_LONG; otherwise LENGTH_SHORT is used.
             makeToastAndShow(str, if (force) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
         } else {
-            ThreadChecker.runOnMainThread {
+            MainThreadHandler.runOnMain {
                 showNow(str, if (force) Toast.LENGTH_LONG else Toast.LENGTH_SHORT)
             }
         }
@@ -91,7 +91,7 @@ object ToastUtils {
         )
 
         // register callbacks for Toast messages in autotest builds
-        if (AppInfo.instance.isAutotest && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        if (AppInfo.isAutotest && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Toast.Callback exists only from API 30, hence the R check.
             toast.addCallback(object : Toast.Callback() {
                 override fun onToastShown() {

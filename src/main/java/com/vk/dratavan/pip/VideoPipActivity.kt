@@ -32,7 +32,7 @@ import config.flags.GridSize
 import one.video.pip.PipManager
 import utils.AppContextHolder
 import utils.MainThreadUtils
-import utils.ToastUtils
+import com.vk.core.util.ToastUtils
 
 class VideoPipActivity : VideoActivity() {
 

@@ -5,7 +5,7 @@ import java.io.IOException
 import live.sollevel.commonui.error.FullScreenError
 import outcome.OperationResult
 import realtime.TokenCallback
-import reporting.ErrorReporter
+import com.vk.superapp.core.utils.ErrorReporter
 
 class ConnectionTokenFetcher(
     private val channel: CentrifugeStreamEventsChannel,

@@ -3,7 +3,7 @@ package live.sollevel.managers.centrifuge
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import reporting.ErrorReporter
+import com.vk.superapp.core.utils.ErrorReporter
 
 /**
  * Uncaught coroutine exceptions are only passed to the reporter; nothing else is done with them.

@@ -6,7 +6,7 @@ import live.sollevel.commonui.error.FullScreenError
 import outcome.OperationResult
 import realtime.SubscriptionTokenEvent
 import realtime.TokenCallback
-import reporting.ErrorReporter
+import com.vk.superapp.core.utils.ErrorReporter
 
 class SubscriptionTokenFetcher(
     private val owner: CentrifugeStreamEventsChannel,

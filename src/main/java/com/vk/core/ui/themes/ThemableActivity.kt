@@ -73,7 +73,7 @@ open class ThemableActivity : BaseActivity(), Themable {
 
     override fun onResume() {
         super.onResume()
-        ThemeUtils.refreshTheme(this)
+        ThemeUtils.applyTheme(this)
     }
 
     /**
@@ -92,7 +92,7 @@ open class ThemableActivity : BaseActivity(), Themable {
 
     override fun onConfigChanged(newConfig: Configuration) {
         super.onConfigChanged(newConfig)
-        ThemeUtils.setupTheme(this)
+        ThemeUtils.applyTheme(this)
     }
 
     override fun setRequestedOrientation(requestedOrientation: Int) {
@@ -109,7 +109,7 @@ open class ThemableActivity : BaseActivity(), Themable {
         inflater.setFactory2(InflaterFactory(inflater) { parent, name, context, attrs ->
             delegate.createView(parent, name, context, attrs)
         })
-        ThemeUtils.setupTheme(this)
+        ThemeUtils.applyTheme(this)
         super.onCreate(savedInstanceState)
     }
 }

@@ -57,9 +57,9 @@ import com.vk.tv.presentation.model.rememberUiModel
 import com.vk.tv.utils.PlayerPool
 import com.vk.tv.utils.onVisibilityChanged
 
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import focus.FocusableContainer
-import focus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -106,7 +106,7 @@ fun TvSearchResultsGrid(uiState: SearchResultsState) {
             // media. For an empty list lastIndex is -1, so the requester lookup may find nothing
             // and the safe call skips focusing.
             focusIndex.intValue = focusIndex.intValue.coerceAtMost(medias.lastIndex)
-            focusMap.requester(FocusKeys.createId(FocusKeys.showallGrid, focusIndex.intValue))?.requestFocus()
+            focusMap.findRequester(FocusKeys.createId(FocusKeys.showallGrid, focusIndex.intValue))?.requestFocus()
         }
 
         // Moves focus to the first loader item, or to the last item if there is none
@@ -127,7 +127,7 @@ fun TvSearchResultsGrid(uiState: SearchResultsState) {
             // Scrolls before requesting focus so the target item is laid out first.
             state.animateScrollToItem(targetIndex)
 
-            focusMap.requester(FocusKeys.createId(FocusKeys.showallGrid, targetIndex))?.requestFocus()
+            focusMap.findRequester(FocusKeys.createId(FocusKeys.showallGrid, targetIndex))?.requestFocus()
         }
 
         LazyVerticalGrid(
@@ -141,7 +141,7 @@ fun TvSearchResultsGrid(uiState: SearchResultsState) {
                         onEnter = {
                             val index = focusIndex.intValue
                             val correctedIndex = if (index >= medias.size) medias.lastIndex else index
-                            focusMap.requester(FocusKeys.createId(FocusKeys.showallGrid, correctedIndex))
+                            focusMap.findRequester(FocusKeys.createId(FocusKeys.showallGrid, correctedIndex))
                                 ?.requestFocus(requestedFocusDirection)
                         }
                     },
@@ -354,7 +354,7 @@ private fun MediaUpHelper(
                 coroutineScope.launch {
                     // Scrolls first so item 0 is laid out before focus is requested.
                     state.animateScrollToItem(0)
-                    focusMap.requester(FocusKeys.createId(FocusKeys.showallGrid, 0))?.requestFocus()
+                    focusMap.findRequester(FocusKeys.createId(FocusKeys.showallGrid, 0))?.requestFocus()
                 }
                 // This is sent right away, without waiting for the launched scroll and focus to
                 // finish.

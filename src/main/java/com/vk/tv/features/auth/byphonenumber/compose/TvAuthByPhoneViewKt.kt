@@ -161,7 +161,7 @@ fun TvAuthByPhoneView(
                     // Runs once when this content enters composition. The safe call makes it a
                     // no-op if the first card's requester is not registered yet.
                     LaunchedEffect(Unit) {
-                        focusMap.requester(TvAuthByPhoneFocusKeys.firstLoginVariant)?.requestFocus()
+                        focusMap.findRequester(TvAuthByPhoneFocusKeys.firstLoginVariant)?.requestFocus()
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import authorfocus.AuthorFocusKeys
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.presentation.common.compose.components.focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 
 class FocusTargetResolver(
     private val currentBlock: MutableState<FocusKey?>,
@@ -18,7 +18,7 @@ class FocusTargetResolver(
     private fun resolveFocusTarget(direction: FocusDirection): FocusRequester {
         // Uses the saved block only when one is set and still resolves in the focus map.
         val blockFocus = currentBlock.value?.let(focusMap::resolve)
-        val fallbackFocus = focusMap.resolve(AuthorFocusKeys.headerKey())
+        val fallbackFocus = focusMap.findRequester(AuthorFocusKeys.headerKey())
         // If neither key is registered, the default requester lets normal focus search decide.
         return blockFocus ?: fallbackFocus ?: FocusRequester.Default
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
-import com.vk.tv.presentation.common.compose.components.focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 
 class FocusedItemResolver(
     private val focusMap: FocusMap,
@@ -18,6 +18,6 @@ class FocusedItemResolver(
         // item.
         val focusKey = FocusKeyFactory.keyFor(playlistFocusedIndex.value)
         // When no requester is registered for that key, the default requester is returned.
-        return focusMap.resolve(key = focusKey) ?: FocusRequester.Default
+        return focusMap.findRequester(key = focusKey) ?: FocusRequester.Default
     }
 }

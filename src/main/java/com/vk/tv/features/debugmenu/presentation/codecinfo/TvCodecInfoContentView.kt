@@ -23,7 +23,7 @@ import com.vk.core.compose.component.SystemRobotoText
 import com.vk.mvi.compose.observeAsState
 import com.vk.tv.presentation.common.compose.components.FocusableCard
 import focus.FocusMapProvider
-import focus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import focus.focusKey
 import focus.focusMapKey
 import mviview.MviComposeView
@@ -191,7 +191,7 @@ class TvCodecInfoContentView(
         LaunchedEffect(Unit) {
             // This runs once when the content enters composition and does not re-run when the list
             // changes. The safe call skips the request when no requester is found for key 0.
-            focusMap.getRequester(focusKey(0))?.requestFocus()
+            focusMap.findRequester(focusKey(0))?.requestFocus()
         }
     }
 

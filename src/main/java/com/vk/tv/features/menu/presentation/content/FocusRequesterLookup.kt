@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.presentation.common.compose.components.focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 
 class FocusRequesterLookup(private val currentFocusKey: MutableState<FocusKey?>, private val focusMap: FocusMap) : (FocusDirection) -> FocusRequester {
 
@@ -15,7 +15,7 @@ class FocusRequesterLookup(private val currentFocusKey: MutableState<FocusKey?>,
     fun lookupFocusRequester(direction: FocusDirection): FocusRequester {
         val focusKey = this.currentFocusKey.value
         if (focusKey != null) {
-            return this.focusMap.get(focusKey) ?: FocusRequester.Companion.b()
+            return this.focusMap.findRequester(focusKey) ?: FocusRequester.Companion.b()
         }
         return FocusRequester.Companion.b()
     }

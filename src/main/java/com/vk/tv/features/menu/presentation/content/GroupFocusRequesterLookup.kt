@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
-import com.vk.tv.presentation.common.compose.components.focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 
 class GroupFocusRequesterLookup(private val currentGroupIndex: MutableState<Int>, private val groupFocusKey: FocusKey, private val focusMap: FocusMap) : (FocusDirection) -> FocusRequester {
 
@@ -16,7 +16,7 @@ class GroupFocusRequesterLookup(private val currentGroupIndex: MutableState<Int>
      */
     fun lookupGroupFocusRequester(direction: FocusDirection): FocusRequester {
         val focusKey = FocusKeyFactory.combine(FocusKeyFactory.fromIndex(this.currentGroupIndex.value), this.groupFocusKey)
-        return this.focusMap.get(focusKey) ?: FocusRequester.Companion.b()
+        return this.focusMap.findRequester(focusKey) ?: FocusRequester.Companion.b()
     }
 
     override fun invoke(direction: FocusDirection): FocusRequester {

@@ -1,7 +1,7 @@
 package com.vk.tv.features.menu.presentation.content
 
 import focus.FocusKeys
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import kotlinx.coroutines.yield
 import menumodel.MenuFocusKeys
 
@@ -12,11 +12,11 @@ suspend fun requestInitialFocus(
     // Yields once so requesters registered in this frame can be looked up.
     yield()
 
-    val leftSelectedItem = focusMap.requester(
+    val leftSelectedItem = focusMap.findRequester(
         FocusKeys.combine(FocusKeys.fromIndex(0), FocusKeys.fromId(args.item().id))
     )
 
-    val rightSelectedItem = focusMap.requester(
+    val rightSelectedItem = focusMap.findRequester(
         MenuFocusKeys.defaultKey()
     )
 

@@ -2,7 +2,7 @@ package com.vk.tv.features.menu.presentation.content
 
 import focus.FocusBlockKey
 import focus.FocusKeys
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 
 suspend fun scrollToGroupFocus(
     scrollParams: ScrollParams,
@@ -12,7 +12,7 @@ suspend fun scrollToGroupFocus(
     scrollParams.listState().J(0)
 
     // Skipped silently when item zero of the group has no registered requester.
-    focusMap.requester(
+    focusMap.findRequester(
         FocusKeys.combine(
             FocusKeys.fromIndex(0),
             groupFocusKey

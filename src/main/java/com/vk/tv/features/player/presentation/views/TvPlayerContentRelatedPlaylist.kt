@@ -39,7 +39,7 @@ import com.vk.tv.presentation.common.compose.components.media.MediaCardContent
 import com.vk.tv.presentation.model.TvVideoLoader
 import com.vk.tv.utils.onTvClick
 
-import focus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import focus.focusKey
 import loader.VideoLoaderCard
 import playback.FocusedMediaItem
@@ -96,8 +96,8 @@ fun RelatedPlaylist(
             .focusProperties {
                 // Prefer the first registered target, then the second, else no override
                 o(
-                    focusMap.requester(PlayerFocusKeys.preferredTarget())
-                        ?: focusMap.requester(PlayerFocusKeys.secondaryTarget())
+                    focusMap.findRequester(PlayerFocusKeys.preferredTarget())
+                        ?: focusMap.findRequester(PlayerFocusKeys.secondaryTarget())
                         ?: FocusRequester.Default,
                 )
             }

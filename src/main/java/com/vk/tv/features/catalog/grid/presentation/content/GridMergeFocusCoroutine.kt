@@ -2,7 +2,7 @@ package com.vk.tv.features.catalog.grid.presentation.content
 
 import focus.FocusBlockKey
 import focus.FocusKeys
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 
 private class GridMergeFocusCoroutine(
     private val gridArgs: GridArgs,
@@ -15,7 +15,7 @@ private class GridMergeFocusCoroutine(
         gridArgs.gridState.G(0)
         // The key is item 0's key merged with gridMergeFocusKey; if no target matches, the safe
         // call makes this a no-op.
-        focusMap.find(
+        focusMap.findRequester(
             FocusKeys.merge(
                 FocusKeys.create(0),
                 gridMergeFocusKey,

@@ -2,7 +2,7 @@ package com.vk.tv.features.catalog.grid.presentation.content
 
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
-import com.vk.tv.presentation.common.compose.components.focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 
 class UpScrollFocusAction(
     val args: TvGridCatalogArgs,

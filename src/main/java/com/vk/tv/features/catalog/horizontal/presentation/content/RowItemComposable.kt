@@ -24,7 +24,7 @@ import com.vk.tv.presentation.common.MediaLongClickController
 import com.vk.tv.presentation.model.TvMediaUiModel
 import focus.FocusBlockKey
 import focus.FocusKeys
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import util.getOrNull

@@ -98,7 +98,7 @@ fun TvHorizontalCatalogMainView(
                 // Focus entering the column goes to the row focused last. It falls back to the
                 // default search when that row has no registered focus entry.
                 enter = {
-                    focusMap.find(createFocusKey(currentRowIndex.value)) ?: FocusRequester.Default
+                    focusMap.findRequester(createFocusKey(currentRowIndex.value)) ?: FocusRequester.Default
                 }
                 // The column itself never takes focus. It only hands focus on to a row.
                 canFocus = false

@@ -42,9 +42,9 @@ import com.vk.tv.presentation.model.TvMediaUiModel
 import com.vk.tv.utils.onItemFocusEvent
 import focusedmedia.FocusedMediaItem
 import focusmap.FocusIndex
-import focusmap.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import focusmap.FocusableMediaItem
-import focusmap.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import itemkeys.rowItemKey
 import mediamapping.toMediaItem
 import rowlayout.MediaRowContainer

@@ -4,7 +4,7 @@ import android.util.SparseIntArray
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import com.vk.tv.features.newcatalog.TvCatalogState
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import com.vk.tv.features.newcatalog.TvCatalogUiEvent
 import extensions.getOrNull
 import focus.FocusKeys
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -47,7 +47,7 @@ class ScrollAndFocusRowAction(
                     FocusKeys.of(0)
                 }
                 // If nothing is registered under the key, focus stays where it is.
-                focusMap.find(blockKey)?.let { fr ->
+                focusMap.findRequester(blockKey)?.let { fr ->
                     fr.requestFocus()
                 }
             } else {

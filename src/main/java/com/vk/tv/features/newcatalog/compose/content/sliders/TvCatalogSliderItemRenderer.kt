@@ -24,7 +24,7 @@ import com.vk.tv.features.player.presentation.components.modifiers.rememberRowLi
 import com.vk.tv.features.player.presentation.components.modifiers.scrollRowToItem
 
 import focus.FocusKeys
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 
 import kotlinx.coroutines.CoroutineScope
 

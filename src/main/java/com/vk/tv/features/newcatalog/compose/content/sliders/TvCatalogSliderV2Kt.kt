@@ -50,7 +50,7 @@ import com.vk.tv.utils.onTvFocusEvent
 import tvcontainer.TvRowContainer
 
 import tvfocus.FocusMergeBox
-import tvfocus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import tvfocus.focusKeyOf
 import tvfocus.mergeFocusKey
 

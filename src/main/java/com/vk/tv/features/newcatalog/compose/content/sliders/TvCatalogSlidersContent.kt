@@ -53,8 +53,8 @@ import com.vk.tv.utils.FocusUtils
 import com.vk.tv.utils.LazyListScroller
 
 import focus.FocusId
-import focus.FocusMap
-import focus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -354,7 +354,7 @@ private suspend fun resetScrollingState(
     currentRowIndex.intValue = 0
     // Cleared so every row starts again from its first item after a tab switch.
     mapRowFocusIndex.clear()
-    focusMap.get(FocusId(0).pairWith(FocusId(0)))
+    focusMap.findRequester(FocusId(0).pairWith(FocusId(0)))
         ?.takeIf { FocusUtils.isAttached(it) && menuState.isHidden }
         ?.requestFocus()
 }
@@ -565,7 +565,7 @@ private fun findRowFocusRequester(
     val rowIndex = currentRowIndex.intValue
     val focusIndex = mapRowFocusIndex.getOrNull(rowIndex)
     // With no remembered item, the lookup uses the row's own FocusId instead of a paired key.
-    return focusMap.get(
+    return focusMap.findRequester(
         if (focusIndex != null) FocusId(focusIndex).pairWith(FocusId(rowIndex)) else FocusId(rowIndex),
     )
 }

@@ -42,7 +42,7 @@ import com.vk.tv.presentation.common.mediaClickModifiers
 import com.vk.tv.utils.onItemFocused
 import edges.EdgeFadeBox
 import focus.FocusMapItem
-import focus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import focus.createFocusGroup
 import focus.focusItemKey
 import focus.groupedFocusKey
@@ -93,7 +93,7 @@ internal fun TvMediaLazyRow(
         // on index 3.
         if (focusIndex.value >= items.size) {
             val lastIndex = items.lastIndex
-            focusMap.requesterFor(groupedFocusKey(focusItemKey(lastIndex), focusGroup))?.requestFocus()
+            focusMap.findRequester(groupedFocusKey(focusItemKey(lastIndex), focusGroup))?.requestFocus()
         }
     }
     Column(
@@ -108,7 +108,7 @@ internal fun TvMediaLazyRow(
                 // Entering the row restores focus on the last focused item
                 onEnter = {
                     val index = focusIndex.value
-                    focusMap.requesterFor(
+                    focusMap.findRequester(
                         groupedFocusKey(focusItemKey(if (index >= items.size) items.lastIndex else index), focusGroup),
                     )?.requestFocus(requestedFocusDirection)
                 }

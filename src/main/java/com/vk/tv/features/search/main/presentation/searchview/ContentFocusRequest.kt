@@ -1,7 +1,7 @@
 package com.vk.tv.features.search.main.presentation.searchview
 
 import com.vk.tv.features.search.main.presentation.SearchContent
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import search.SearchResult
 
 /**

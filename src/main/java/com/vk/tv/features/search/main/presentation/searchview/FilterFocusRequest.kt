@@ -3,7 +3,7 @@ package com.vk.tv.features.search.main.presentation.searchview
 import androidx.compose.runtime.State
 import com.vk.tv.domain.model.media.TvMedia
 import focus.FocusBlockKey
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import search.SearchResult
 
 /**
@@ -20,7 +20,7 @@ internal class FilterFocusRequest(
 
         if (isFiltersAvailable && result.shouldFocusFilters()) {
             // focusKeys must be non-empty whenever filters are present, or this index throws.
-            focusMap.requesterFor(focusKeys[0])?.requestFocus()
+            focusMap.findRequester(focusKeys[0])?.requestFocus()
         }
     }
 }

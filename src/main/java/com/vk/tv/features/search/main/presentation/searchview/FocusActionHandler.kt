@@ -3,7 +3,7 @@ package com.vk.tv.features.search.main.presentation.searchview
 import androidx.compose.runtime.MutableState
 import com.vk.tv.features.search.main.presentation.model.TvFocusAction
 import focus.FocusBlockKey
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import search.FocusActionEvent
 
 internal class FocusActionHandler(

@@ -1,6 +1,6 @@
 package com.vk.tv.features.search.main.presentation.searchview
 
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 
 internal class MenuFocusRequest(
     private val focusMap: FocusMap,

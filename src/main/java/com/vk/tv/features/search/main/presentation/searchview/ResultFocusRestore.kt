@@ -4,7 +4,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import com.vk.tv.presentation.common.compose.components.TvScreens
 import com.vk.tv.utils.requestFocusOnScreen
 import focus.FocusBlockKey
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import search.SearchResult
 
 /**

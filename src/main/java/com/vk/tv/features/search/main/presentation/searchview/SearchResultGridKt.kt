@@ -81,7 +81,7 @@ import searchresult.SearchResultState
 import tvfocus.FocusBlock
 import tvfocus.FocusKey
 import tvfocus.FocusRequesterMap
-import tvfocus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import tvfocus.childFocusKey
 import tvfocus.focusBlock
 
@@ -256,7 +256,7 @@ private fun Grid(
                         }
                         // A key that matches neither section gives a null upper bound, which
                         // leaves only the lower bound of 0.
-                        focusMap.get(GridItemFocusKey.create(key, focusIndex.intValue.coerceIn(0, lastIndex)))
+                        focusMap.findRequester(GridItemFocusKey.create(key, focusIndex.intValue.coerceIn(0, lastIndex)))
                     }
                     requester?.requestFocus(requestedFocusDirection)
                 }
@@ -318,7 +318,7 @@ private fun Grid(
 
     // Runs once, when the grid first enters composition.
     LaunchedEffect(Unit) {
-        focusMap.get(SearchResultFocusKeys.grid)?.requestFocus()
+        focusMap.findRequester(SearchResultFocusKeys.grid)?.requestFocus()
     }
 }
 
@@ -506,7 +506,7 @@ private fun syncFocusIndex(
     focusIndex.intValue = focusIndex.intValue.coerceAtMost(videos.lastIndex)
     // If the list is empty, lastIndex is -1 and the index becomes -1. Focus is then requested only
     // if the map holds a requester for that key.
-    focusMap.get(
+    focusMap.findRequester(
         GridItemFocusKey.create(childFocusKey(focusKey, videosFocusKey), focusIndex.intValue)
     )?.requestFocus()
 }

@@ -2,7 +2,7 @@ package com.vk.tv.presentation.common.compose.components.focus
 
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.a_2
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.key
 
 /**
@@ -13,7 +13,7 @@ public fun Modifier.dpadFocusModifier(
     up: Boolean = false,
     right: Boolean = false,
     down: Boolean = false,
-): Modifier = a_2.b(this) { keyEvent ->
+): Modifier = this.onPreviewKeyEvent { keyEvent ->
     val key = keyEvent.key
     // Returning true consumes the event, so focus cannot move in that direction; every other key
     // passes through.

@@ -23,7 +23,7 @@ import androidx.compose.ui.focus.onFocusChanged
  * The default throws, so every focus component here must sit inside TvFocusMap or composition
  * fails.
  */
-private val LocalFocusMap = compositionLocalOf<FocusRequesterLookup> {
+val LocalFocusMap = compositionLocalOf<FocusRequesterLookup> {
     error("Not provided")
 }
 

@@ -39,7 +39,7 @@ import com.vk.tv.presentation.model.TvLoader
 import com.vk.tv.utils.FocusUtils
 import focus.FocusBlockKey
 import focus.FocusKeys
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import focus.LocalMap
 import focus.focusKey
 import keys.ItemKeys
@@ -89,7 +89,7 @@ private fun FocusProperties.configureFocus(
                     currentFocusBlockKey
                 )
             }
-        val currentFocusReq = currentFocusedItemKey?.let { focusMap.requesterFor(it) }
+        val currentFocusReq = currentFocusedItemKey?.let { focusMap.findRequester(it) }
         val isFocused = currentFocusReq?.let {
             FocusUtils.isFocused(it)
         }
@@ -138,7 +138,7 @@ private suspend fun upScrollAction(
     // the safe call skips the request.
     args.focusedIndex.value = 0
     args.gridState.scrollToItem(0)
-    focusMap.requesterFor(FocusKeys.withParent(FocusKeys.ofIndex(0), gridMergeFocusKey))?.requestFocus()
+    focusMap.findRequester(FocusKeys.withParent(FocusKeys.ofIndex(0), gridMergeFocusKey))?.requestFocus()
     onAction?.invoke(GridAction.ScrolledUp)
 }
 
@@ -206,7 +206,7 @@ fun GridMediasWithSliders(
                 .coerceIn(0, realIndex)
             args.focusedIndex.value = xyNormalize
             args.gridState.scrollToItem(xyNormalize)
-            focusMap.requesterFor(
+            focusMap.findRequester(
                 FocusKeys.withParent(
                     FocusKeys.ofIndex(xyNormalize),
                     gridMergeFocusKey

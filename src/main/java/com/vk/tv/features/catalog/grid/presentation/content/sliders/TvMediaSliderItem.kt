@@ -59,9 +59,9 @@ import com.vk.tv.utils.FocusEvent
 import com.vk.tv.utils.onFocusedItem
 import containers.SliderRowContainer
 import focus.FocusBlockKey
-import focus.FocusMap
+import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap
 import focus.ItemContainer
-import focus.LocalFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import focus.focusIndex
 import focus.focusKeyOf
 import items.ItemWithIndex
