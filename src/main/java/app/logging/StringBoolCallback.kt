@@ -1,7 +1,7 @@
 package app.logging
 
 import kotlin.jvm.functions.Function2
-import tuples.Unit
+import kotlin.Unit
 
 /**
  * Callback over a String and a Boolean, typed as a two-argument Function2.

@@ -39,14 +39,14 @@ import kotlinx.serialization.internal.UnitSerializer
 
 import reflect.ClassRef
 import time.Duration
-import tuples.UByte
-import tuples.UByteArray
-import tuples.UInt
-import tuples.UIntArray
-import tuples.ULong
-import tuples.ULongArray
-import tuples.UShort
-import tuples.UShortArray
+import kotlin.UByte
+import kotlin.UByteArray
+import kotlin.UInt
+import kotlin.UIntArray
+import kotlin.ULong
+import kotlin.ULongArray
+import kotlin.UShort
+import kotlin.UShortArray
 import tuples.UnitValue
 
 /**

@@ -7,7 +7,7 @@ import app.ui.theme.ThemeProvider
 import app.ui.theme.ThemeResolver
 import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.util.LazyUtils.lazyNone
-import tuples.Lazy
+import kotlin.Lazy
 
 /**
  * Takes resources and theme from the ThemeProvider's current mode. With no provider, it falls back

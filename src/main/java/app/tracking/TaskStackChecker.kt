@@ -70,7 +70,7 @@ internal class TaskStackChecker {
         for (taskInfo in taskInfoList) {
             val taskValue = taskInfo.taskInfo
             // The task id field is chosen by API level.
-            val taskId = if (AndroidVersion.isAtLeastQ) {
+            val taskId = if (AndroidVersion.isAtLeastQ()) {
                 taskValue.taskId
             } else {
                 taskValue.persistentId
@@ -82,7 +82,7 @@ internal class TaskStackChecker {
 
     @SuppressLint("AnnotateVersionCheck")
     private fun isInPictureInPicture(activity: Activity): Boolean {
-        return AndroidVersion.isAtLeastO && activity.isInPictureInPictureMode
+        return AndroidVersion.isAtLeastO() && activity.isInPictureInPictureMode
     }
 
     /**

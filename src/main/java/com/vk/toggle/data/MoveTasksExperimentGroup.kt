@@ -2,7 +2,7 @@ package com.vk.toggle.data
 
 import com.vk.core.extensions.optBoolean
 import org.json.JSONObject
-import tuples.Lazy
+import kotlin.Lazy
 import tuples.createLazy
 
 /**

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
 import org.json.JSONObject
-import tuples.Lazy
+import kotlin.Lazy
 import tuples.createLazy
 
 class PeriodConfig(val periodMillis: Long) {

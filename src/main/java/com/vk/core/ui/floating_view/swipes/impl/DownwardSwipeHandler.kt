@@ -35,14 +35,14 @@ class DownwardSwipeHandler(
             val velocityY = yVelocity
             val reverseScrollFlag = velocityY >= 0 && velocityY < 0 &&
                     abs(yVelocity) > 500f
-            if (reverseScrollFlag && actionQueue.tryTransitionTo(LoadingState)) {
+            if (reverseScrollFlag && actionQueue.transitionTo(LoadingState)) {
                 animateTo(
                     view,
                     -abs(startHeight * 2.5f),
                     true
                 )
             } else if (view.translationY < maxTranslation &&
-                actionQueue.tryTransitionTo(LoadingState)
+                actionQueue.transitionTo(LoadingState)
             ) {
                 // The exit target is 2.5 heights above, so -2000 for an 800 px view.
                 animateTo(

@@ -41,7 +41,7 @@ class HorizontalSwipeHandler(
             val velocityX: Float = xVelocity
             // A fling faster than 700 px/s in either direction throws the view out, provided the
             // queue accepts LoadingState.
-            if (abs(velocityX) > 700f && actionQueue.tryTransitionTo(LoadingState)) {
+            if (abs(velocityX) > 700f && actionQueue.transitionTo(LoadingState)) {
                 // The target is 1.5 widths out on the side already dragged; width 400 with a
                 // negative offset gives -600.
                 animateTo(

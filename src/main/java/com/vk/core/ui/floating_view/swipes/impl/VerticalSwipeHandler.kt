@@ -37,14 +37,14 @@ class VerticalSwipeHandler(
             val velocityY = yVelocity
             val reverseScrollFlag = velocityY <= 0 && velocityY > 0 &&
                     abs(yVelocity) > 500f
-            if (reverseScrollFlag && actionQueue.tryTransitionTo(LoadingState)) {
+            if (reverseScrollFlag && actionQueue.transitionTo(LoadingState)) {
                 animateTo(
                     view,
                     abs(startHeight * 2.5f) + startTranslation,
                     true
                 )
             } else if (view.displacementFromStart() > maxTranslation &&
-                actionQueue.tryTransitionTo(LoadingState)
+                actionQueue.transitionTo(LoadingState)
             ) {
                 // The target is 2.5 heights below the starting offset; an 800 px view starting at
                 // 0 ends at 2000.

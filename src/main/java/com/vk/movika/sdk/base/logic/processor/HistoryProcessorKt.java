@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.logic.processor;
 
-import tuples.Unit;
+import kotlin.Unit;
 
 import com.vk.movika.sdk.base.model.Container;
 import com.vk.movika.sdk.base.model.Control;

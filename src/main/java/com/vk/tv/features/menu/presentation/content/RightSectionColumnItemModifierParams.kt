@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.features.menu.presentation.TvMenuAction
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import kotlinx.coroutines.u1_2
-import tuples.Unit
+import kotlin.Unit
 
 /**
  * Inputs for one right-column item; leftSection may be null. As a data class, equality also
