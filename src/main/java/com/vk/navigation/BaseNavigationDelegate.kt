@@ -43,13 +43,13 @@ abstract class BaseNavigationDelegate<out T>(
 
     abstract fun onViewReady(rootView: View)
 
-    open fun onConfigurationChanged(newConfig: Configuration) {}
+    open fun onConfigurationChanged(newConfig: Configuration?) {}
 
     abstract fun isNavigationEnabled(): Boolean
 
     open fun onCreate(savedInstanceState: Bundle?) {}
 
-    fun wrapResources(resources: Resources): Resources = resources
+    fun wrapResources(resources: Resources?): Resources? = resources
 
     open fun onPostCreate(savedInstanceState: Bundle?) {}
 
@@ -83,9 +83,9 @@ abstract class BaseNavigationDelegate<out T>(
 
     open fun onDestroy() {}
 
-    open fun onSaveInstanceState(outState: Bundle) {}
+    open fun onSaveInstanceState(outState: Bundle?) {}
 
-    open fun onRestoreInstanceState(savedInstanceState: Bundle) {}
+    open fun onRestoreInstanceState(savedInstanceState: Bundle?) {}
 
     open fun onCreateOptionsMenu(menu: Menu) {}
 
@@ -93,21 +93,21 @@ abstract class BaseNavigationDelegate<out T>(
 
     open fun onBackPressed(): Boolean = false
 
-    abstract fun onFragmentResult(fragment: FragmentImpl, data: Intent?, resultCode: Int): Boolean
+    abstract fun onFragmentResult(fragment: FragmentImpl, data: Intent, resultCode: Int): Boolean
 
     open fun onLowMemory() {}
 
-    abstract fun handleIntent(intent: Intent?): Boolean
+    abstract fun handleIntent(intent: Intent): Boolean
 
     abstract fun showFragment(type: Class<out FragmentImpl>, bundle: Bundle?, allowReorder: Boolean)
 
-    abstract fun createFragment(fragmentClass: Class<out FragmentImpl>): FragmentImpl
+    abstract fun createFragment(fragmentClass: Class<out FragmentImpl>): FragmentImpl?
 
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     open fun onKeyDown(event: KeyEvent): Boolean = false
 
-    abstract fun canLeaveFragment(fragment: FragmentImpl): Boolean
+    abstract fun canLeaveFragment(fragment: FragmentImpl?): Boolean
 
     /**
      * Stored in default preferences, so the recorded ids outlive this activity.
@@ -123,7 +123,7 @@ abstract class BaseNavigationDelegate<out T>(
      * The count given to each IntListener also includes references whose target has been
      * collected.
      */
-    fun addListener(listener: SwipeControl) {
+    open fun addListener(listener: SwipeControl) {
         weakListeners += WeakReference(listener)
         this.listeners.forEach { it.onValue(weakListeners.size) }
     }
