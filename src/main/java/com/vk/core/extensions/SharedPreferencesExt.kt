@@ -50,3 +50,8 @@ fun SharedPreferences.clearAll() {
 fun clear(prefs: SharedPreferences) {
     prefs.edit().clear().apply()
 }
+
+/** Writes a string set under [key] at once. */
+fun SharedPreferences.putStringSet(key: String, values: Set<String>) {
+    edit().putStringSet(key, values).apply()
+}
