@@ -24,7 +24,7 @@ import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.oauthrequests.ExchangeOAuthCodeRequest
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import com.vk.superapp.core.utils.ErrorLogger
 import superapp.config.SuperAppApi
 import app.connect.SuperappBridgeRegistry

@@ -19,7 +19,7 @@ import com.vk.auth.validation.internal.PhoneValidationContract.ValidationDialogM
 import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 import com.vk.core.extensions.subscribeSafe
 import com.vk.registration.funnels.RegistrationFunnel
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import phonemask.PhoneMaskMapper

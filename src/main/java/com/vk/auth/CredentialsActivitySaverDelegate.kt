@@ -8,7 +8,7 @@ import com.vk.auth.credentials.CredentialsManager
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.main.SignUpData
 import com.vk.registration.funnels.RegistrationFunnel
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 
 /**
  * Holds the auth result and any sign-up data while a credential save is pending. Both are handed

@@ -58,7 +58,7 @@ internal class OAuthServicesResolver {
 
     private companion object {
         fun List<String>.toServiceSet(): Set<VkOAuthService> {
-            return mapNotNull { VkOAuthService.a.c(it) }.toSet()
+            return mapNotNull { VkOAuthService.fromName(it) }.toSet()
         }
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.common.api.ResolvableApiException
 import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 
 /**
  * Provider for storing and loading credentials through smart lock

@@ -7,7 +7,7 @@ import com.vk.core.extensions.addTo
 import com.vk.core.extensions.isActive
 import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.superapp.api.dto.account.AccountCheckPasswordResponse
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import com.vk.toggle.anonymous.SakFeatures
 import ml.Failure
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2

@@ -8,7 +8,7 @@ import com.vk.auth.oauth.vk.VkExternalAuthStartArgument
 import com.vk.core.util.Optional
 import com.vk.jalsavel.JalsaVelInfo
 import com.vk.jalsavel.client.PackageFilter
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable

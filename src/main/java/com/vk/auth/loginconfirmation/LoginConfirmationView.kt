@@ -2,7 +2,7 @@ package com.vk.auth.loginconfirmation
 
 import com.vk.auth.base.AuthBaseView
 
-internal interface LoginConfirmationView : AuthBaseView {
+interface LoginConfirmationView : AuthBaseView {
 
     fun showItems(items: List<ConfirmationDetail>)
 

@@ -11,7 +11,7 @@ import com.vk.core.extensions.addTo
 import com.vk.core.extensions.toDisplayString
 import com.vk.superapp.api.dto.restore.VkRestoreConfirmInstantResult
 import com.vk.superapp.api.dto.restore.VkRestoreInstantAuth
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import com.vk.superapp.core.utils.DurationFormatter
 import errors.AuthErrorMapper
 import io.reactivex.rxjava3.core.Single as u_2

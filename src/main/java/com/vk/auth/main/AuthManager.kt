@@ -49,7 +49,7 @@ import com.vk.superapp.SuperappRuntime
 import com.vk.superapp.bridges.LogoutReason
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import com.vk.superapp.browser.ui.VkBrowserActivity
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import com.vk.superapp.core.utils.AppLogger2
 import com.vk.superapp.core.utils.runOnMainThread
 import com.vk.superapp.sessionmanagment.impl.SessionManagerFactory
@@ -114,7 +114,7 @@ object AuthManager {
         listener: LogoutListener? = null,
         reason: LogoutReason = LogoutReason.USER
     ): Boolean {
-        AppLogger.log("logout with reason=$reason")
+        AppLogger.d("logout with reason=$reason")
         listener?.onBeforeLogout()
 
         val session = loadCurrentSession()
@@ -272,12 +272,12 @@ object AuthManager {
     }
 
     fun handleJalsaVelLogin(jalsaVelInfo: JalsaVelInfo): Boolean {
-        AppLogger.log("handleSilentOAuthLogin")
+        AppLogger.d("handleSilentOAuthLogin")
         return getJalsaVelHandler().handleSilentLogin(getContext(), jalsaVelInfo)
     }
 
     fun openPassport(context: Context, serviceToken: String) {
-        AppLogger.log("open passport")
+        AppLogger.d("open passport")
         context.launchActivity(
             VkBrowserActivity.createIntent(
                 context,

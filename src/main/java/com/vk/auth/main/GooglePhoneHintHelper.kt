@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.HintRequest
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 
 class GooglePhoneHintHelper(private val fragment: Fragment) : PhoneHintHelper {
 

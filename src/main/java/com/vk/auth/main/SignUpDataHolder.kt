@@ -17,7 +17,7 @@ import java.util.Locale
  * Holds one sign-up flow's state across screens. Every field written in writeToParcel is read back
  * in the same order in createFromParcel.
  */
-internal class SignUpDataHolder() : Parcelable {
+class SignUpDataHolder() : Parcelable {
     var country: Country? = null
     var phone: String? = null
     var sessionId: String? = null

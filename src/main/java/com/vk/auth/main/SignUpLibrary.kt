@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.core.extensions.forEachSafe
 import com.vk.registration.funnels.RegistrationStat
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import java.util.concurrent.CopyOnWriteArrayList
 
 object SignUpLibrary {

@@ -11,7 +11,7 @@ import com.vk.auth.verification.checkaccess.VkCheckAccessRequiredData
 import com.vk.superapp.api.dto.auth.VkAuthProfileInfo
 import com.vk.superapp.core.api.models.SignUpField
 
-internal interface SignUpRouter : SignUpNavigator {
+interface SignUpRouter : SignUpNavigator {
 
     /**
      * Each sign-up screen with the fields it collects; PHONE collects none. NAME holds the same

@@ -9,7 +9,7 @@ import java.util.Locale
  * Context carried through the auth flow. serializeTo and createFromSerializer must keep the same
  * field order.
  */
-internal data class VkAuthMetaInfo(
+data class VkAuthMetaInfo(
     val modifiedUser: VkFastLoginModifiedUser? = null,
     val externalOauthService: String? = null,
     val externalOauthGoal: VkOAuthGoal? = null,

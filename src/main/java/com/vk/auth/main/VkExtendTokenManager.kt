@@ -14,7 +14,7 @@ import com.vk.auth.ui.password.askpassword.LimitedPasswordResult
 import com.vk.jalsavel.JalsaVelInfo
 import com.vk.jalsavel.SilentTokenProviderInfo
 import com.vk.jalsavel.client.VkExtendAccessTokenData
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -115,7 +115,7 @@ internal object VkExtendTokenManager {
      */
     private fun sendExtendedHash(silentToken: VkAuthExtendedSilentToken, passwordScreenData: VkExtendSilentTokenData) {
         val providers = passwordScreenData.providers
-        AppLogger.log("[VkExtendTokenManager] start send extended hash")
+        AppLogger.d("[VkExtendTokenManager] start send extended hash")
         oa0.a_2.r { submitExtendedHash(silentToken, providers) }
             .z(ab0.a_2.a())
             .s(na0.b_2.e())
@@ -164,6 +164,6 @@ internal object VkExtendTokenManager {
     }
 
     private fun logExtendedHashSent() {
-        AppLogger.log("[VkExtendTokenManager] sending extended hash completed successfully")
+        AppLogger.d("[VkExtendTokenManager] sending extended hash completed successfully")
     }
 }

@@ -6,7 +6,7 @@ import com.vk.jalsavel.JalsaVelInfo
 /**
  * Serialized as user and then modifyInfo, the order createFromSerializer reads them back.
  */
-internal data class VkFastLoginModifiedUser(
+data class VkFastLoginModifiedUser(
     val user: JalsaVelInfo,
     val modifyInfo: VkFastLoginModifyInfo?
 ) : Serializer.StreamParcelableAdapter() {

@@ -5,7 +5,7 @@ import com.vk.oauth.mail.MailJalsaVelInfoProvider
 import com.vk.jalsavel.client.MainThreadJalsaVelSession
 import com.vk.jalsavel.client.JalsaVelProvider
 import com.vk.jalsavel.client.JalsaVelSession
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 
 internal object JalsaVelProviderRegistry {
 
@@ -45,7 +45,7 @@ internal object JalsaVelProviderRegistry {
             supportedServices.forEach { service ->
                 when (service) {
                     VkOAuthService.MAILRU -> put(VkOAuthService.MAILRU, ::MailJalsaVelInfoProvider)
-                    else -> AppLogger.log("Unknown provider $service")
+                    else -> AppLogger.d("Unknown provider $service")
                 }
             }
         }

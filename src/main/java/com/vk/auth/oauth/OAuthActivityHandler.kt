@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-internal interface OAuthActivityHandler {
+interface OAuthActivityHandler {
     /**
      * The parsed outcome goes to callback as an OAuthResult, separately from the Boolean returned.
      */

@@ -3,7 +3,7 @@ package com.vk.auth.oauth
 /**
  * Serialized by name, so renaming a constant breaks restoring saved instances.
  */
-internal enum class VkOAuthGoal {
+enum class VkOAuthGoal {
     AUTH,
     ACTIVATION,
     ADDITIONAL_OAUTH_AUTH

@@ -26,7 +26,7 @@ import com.vk.oauth.ok.VkOkOauthManager
 import com.vk.jalsavel.JalsaVelInfo
 import com.vk.superapp.core.extensions.withProgressDialog
 import com.vk.superapp.core.extensions.withProgressDialogSingle
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import com.vk.superapp.core.utils.PkceHelper
 import esiadata.EsiaAuthData
 import java.security.SecureRandom

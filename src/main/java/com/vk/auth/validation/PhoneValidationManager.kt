@@ -17,7 +17,7 @@ import com.vk.auth.validation.internal.ValidationStateTracker
 import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.ui.bottomsheet.BottomSheetBuilders
 import com.vk.core.util.DismissibleDialog
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import resources.ColorIds
 import resources.DrawableIds
 import resources.StringIds

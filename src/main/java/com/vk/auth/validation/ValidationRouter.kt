@@ -8,7 +8,7 @@ import com.vk.auth.validation.internal.PhoneValidationContract.ValidationDialogM
  * Screens the phone validation flow can open. Only routeToValidate takes an extra flag,
  * hasWorkCell, beside its info object.
  */
-internal interface ValidationRouter {
+interface ValidationRouter {
 
     fun showValidationDialog(metaInfo: ValidationDialogMetaInfo)
 

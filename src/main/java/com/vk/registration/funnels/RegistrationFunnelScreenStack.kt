@@ -2,7 +2,7 @@ package com.vk.registration.funnels
 
 import com.vk.core.serialize.Serializer
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 
 class RegistrationFunnelScreenStack private constructor(
     val screens: ArrayDeque<RegistrationFunnelScreen>
@@ -42,7 +42,7 @@ class RegistrationFunnelScreenStack private constructor(
 
     fun markScreenSkippable(screen: EventScreen?) {
         if (screen == null) {
-            AppLogger.logWtf(
+            AppLogger.e(
                 "[RegistrationFunnelScreenStack] markScreenSkippable: trying to update a null screen $screens"
             )
             return

@@ -15,7 +15,7 @@ import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.validation.ValidatePhoneNavigator
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import errorhandler.CommonApiErrorHandler
 import errorhandlers.ApiErrorHandlers
 import app.result.ResultBase

@@ -3,4 +3,4 @@ package com.vk.auth.enterphone.choosecountry
 /**
  * Sealed, so every subclass must be declared in this module and package.
  */
-internal sealed class CountryListItem
+sealed class CountryListItem

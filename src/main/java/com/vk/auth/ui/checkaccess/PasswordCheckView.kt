@@ -7,7 +7,7 @@ import ml.ErrorInfo
  * The presenter drives this contract. The base fragment implements all of it, with showInfo as a
  * no-op.
  */
-internal interface PasswordCheckView : CommonErrorView {
+interface PasswordCheckView : CommonErrorView {
     fun showProgressState()
     fun showErrorState(serviceErrorCode: Int?, errorInfo: ErrorInfo)
     fun hideLoading()

@@ -1,12 +1,12 @@
 package com.vk.auth.ui.fastlogin
 
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 
 /**
  * Logs the throwable at error level; nothing is rethrown or shown.
  */
 internal object ErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(p1: Throwable) {
-        AppLogger.Instance.error(p1)
+        AppLogger.error(p1)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.auth.validation.VkValidatePhoneInfo
 
-internal class PhoneValidationContract {
+class PhoneValidationContract {
 
     /**
      * Parcelable snapshot of a confirm-phone request passed to the dialogs. The write order in

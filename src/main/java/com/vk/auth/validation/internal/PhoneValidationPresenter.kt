@@ -19,7 +19,7 @@ import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.bridges.LogoutReason
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import app.connect.SuperappBridgeRegistry
 import autherror.AuthErrorMapper
 import autherror.isCodeAlreadySent
@@ -162,7 +162,7 @@ internal class PhoneValidationPresenter(
         }
 
         val onSubscribeSkip: (ConfirmResult) -> Unit = { result ->
-            AppLogger.log("Phone validation skip result: $result")
+            AppLogger.d("Phone validation skip result: $result")
             if (result == ConfirmResult.OK) {
                 onSuccessSkip()
             } else {
@@ -236,7 +236,7 @@ internal class PhoneValidationPresenter(
         }
 
         val onSuccess: (VkAuthValidatePhoneCheckResponse) -> Unit = { response ->
-            AppLogger.log("Phone validation check $response")
+            AppLogger.d("Phone validation check $response")
             showConfirmPhone(VkValidatePhoneInfo.fromCheckResponse(response), notifyUser)
         }
 

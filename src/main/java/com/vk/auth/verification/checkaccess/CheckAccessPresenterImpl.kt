@@ -8,7 +8,7 @@ import com.vk.auth.verification.base.BaseCodeCheckPresenter
 import com.vk.auth.verification.base.CheckPresenterInfo
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import app.connect.SuperappBridgeRegistry
 
 class CheckAccessPresenterImpl(
@@ -54,7 +54,7 @@ class CheckAccessPresenterImpl(
     override fun submitCode(code: String) {
         super.submitCode(code)
 
-        AppLogger.log("useCode, info=" + info)
+        AppLogger.d("useCode, info=" + info)
         // Null when info is not a Validation. In that case checkAccess gets no satToken.
         val validatedCredentials = (info as? CheckPresenterInfo.Validation)?.satToken
         addDisposable(

@@ -10,7 +10,7 @@ import com.vk.auth.validation.VkPhoneValidationErrorReason
  * Validation outcome that can be put in a Parcel and delivered later. deliver() sends it to every
  * SignUpLibrary listener.
  */
-internal interface PhoneValidationPendingEvent : Parcelable {
+interface PhoneValidationPendingEvent : Parcelable {
     fun deliver()
 
     class Success(val result: VkPhoneValidationCompleteResult) : PhoneValidationPendingEvent {

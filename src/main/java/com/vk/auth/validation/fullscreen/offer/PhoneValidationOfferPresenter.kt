@@ -17,7 +17,7 @@ import com.vk.auth.validation.internal.ValidationStateTracker
 import com.vk.core.extensions.addTo
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**

@@ -2,7 +2,7 @@ package com.vk.auth.verification.method_selection.impl
 
 import app.restore.BaseRestoreType
 import com.vk.core.extensions.subscribeSingleWithCallback
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import resources.Icons
 
@@ -34,7 +34,7 @@ internal class MethodSelectorRepository {
      */
     fun refresh() {
         createLoadSingle().subscribeSingleWithCallback {
-            AppLogger.log("dummy info loaded")
+            AppLogger.d("dummy info loaded")
         }
     }
 

@@ -5,7 +5,7 @@ import com.vk.mvi.core.data.MviAction
 /**
  * LoadInfoAction starts the view model; CloseAction ends in CloseEvent.
  */
-internal sealed interface TvAboutAction : MviAction {
+sealed interface TvAboutAction : MviAction {
     object LoadInfoAction : TvAboutAction
     object CloseAction : TvAboutAction
 }

@@ -6,7 +6,7 @@ import com.vk.tv.features.about.presentation.model.TvAboutInfo
 /**
  * InitialState until info loads; Main holds everything the screen shows.
  */
-internal sealed interface TvAboutState : MviState {
+sealed interface TvAboutState : MviState {
     object InitialState : TvAboutState
     data class Main(val isAsDialog: Boolean, val info: TvAboutInfo) : TvAboutState
 

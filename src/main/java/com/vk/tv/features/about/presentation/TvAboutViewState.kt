@@ -6,6 +6,6 @@ import com.vk.mvi.core.data.MviRenderState
 /**
  * Holds the observable props that the content view renders.
  */
-internal class TvAboutViewState(
+class TvAboutViewState(
     val props: ViewSceneObservable<TvAboutProps>
 ) : MviRenderState

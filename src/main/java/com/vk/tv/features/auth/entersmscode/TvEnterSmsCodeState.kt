@@ -11,7 +11,7 @@ import state.StateMarker as SavedState
  * validationType has no default, so every construction must pass one. Effects are never written to
  * the parcel and come back empty.
  */
-internal data class TvEnterSmsCodeState(
+data class TvEnterSmsCodeState(
     val phoneNumber: String = "",
     val sid: String = "",
     val codeInput: String = "",

@@ -3,6 +3,6 @@ package com.vk.tv.features.info.presentation
 import com.vk.mvi.core.data.MviState
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 
-internal class TvInfoState(
+class TvInfoState(
     val args: TvInfoArgModel = TvInfoArgModel()
 ) : MviState

@@ -161,7 +161,7 @@ class TvLoginFeature(
             .R0(
                 {
                     val user = mapToUser(it)
-                    sessionStore.setAccount(user)
+                    sessionStore.account = user
                     submitPatch(LoginAction.UpdateAccount(user))
                 },
                 {
@@ -294,7 +294,7 @@ class TvLoginFeature(
             load.G(
                 {
                     val user = mapToUser(it)
-                    sessionStore.setAccount(user)
+                    sessionStore.account = user
                     submitPatch(LoginAction.UpdateAccount(user))
                 },
                 {

@@ -5,7 +5,7 @@ import holder.Holder
 import holder.MviViewState
 import observable.Text
 
-internal class TvNotExistInternetViewState(
+class TvNotExistInternetViewState(
     val state: SceneBinder<Model.Main>,
 ) : MviViewState {
 

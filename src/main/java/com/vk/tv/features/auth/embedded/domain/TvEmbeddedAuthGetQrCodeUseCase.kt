@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
-internal class TvEmbeddedAuthGetQrCodeUseCase(private val repository: TvEmbeddedDataRepository) {
+class TvEmbeddedAuthGetQrCodeUseCase(private val repository: TvEmbeddedDataRepository) {
 
     /**
      * Emits at most autoReloadTimes codes, each fetched after the previous one expires; zero or

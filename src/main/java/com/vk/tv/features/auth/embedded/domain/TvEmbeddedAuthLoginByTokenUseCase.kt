@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.expiresAt
 import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepository
 import userids.IdConverter
 
-internal class TvEmbeddedAuthLoginByTokenUseCase(
+class TvEmbeddedAuthLoginByTokenUseCase(
     private val repository: TvEmbeddedDataRepository,
     private val authSession: TvAuthBridge,
 ) {

@@ -8,7 +8,7 @@ import state.StateMarker as SavedState
 /**
  * Parcelable so the current state can be saved and restored along with the screen.
  */
-internal sealed interface TvEmbeddedAuthState : SavedState, Parcelable {
+sealed interface TvEmbeddedAuthState : SavedState, Parcelable {
     @Parcelize
     data object Init : TvEmbeddedAuthState
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 
-internal data class TvEnterSmsCodeNavigationModel(
+data class TvEnterSmsCodeNavigationModel(
     val phoneNumber: String,
     val codeLength: Int,
     val sid: String,

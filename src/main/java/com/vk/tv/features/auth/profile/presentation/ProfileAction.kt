@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.account.TvAccount
 /**
  * Sealed, so an exhaustive `when` over actions must be updated whenever a case is added.
  */
-internal sealed interface ProfileAction : Event2 {
+sealed interface ProfileAction : Event2 {
     data object LoadAccounts : ProfileAction
     data object OnResume : ProfileAction
     data object OnPause : ProfileAction

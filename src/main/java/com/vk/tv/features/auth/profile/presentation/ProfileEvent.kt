@@ -8,7 +8,7 @@ import com.vk.tv.features.auth.profile.data.RelatedUserUrls
  * Sealed Effect set. Several cases share names with ProfileAction but are separate types, so
  * imports must pick the right one.
  */
-internal sealed interface ProfileEvent : Effect {
+sealed interface ProfileEvent : Effect {
     /**
      * relatedUserUrls may be null; consumers must handle its absence.
      */

@@ -6,7 +6,7 @@ import app.contracts.Event2
  * Load is dispatched first by DebugMenuFeature; Refresh opens domain editing rather than
  * reloading.
  */
-internal sealed interface DebugMenuAction : Event2 {
+sealed interface DebugMenuAction : Event2 {
 
     /**
      * Загрузка данных

@@ -16,7 +16,7 @@ import app.api.request.ApiRequestFactory
 /**
  * Store whose initial action is Back, so the arg model is published as soon as the store starts.
  */
-internal class TvInterestsOnboardViewModel(
+class TvInterestsOnboardViewModel(
     private val args: TvInterestsOnboardArgModel,
 ) : BaseMviStore<
     TvInterestsOnboardViewState,

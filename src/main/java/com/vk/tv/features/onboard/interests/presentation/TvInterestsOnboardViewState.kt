@@ -6,7 +6,7 @@ import com.vk.tv.entity.TvInterestsOnboardArgModel
 import holder.Event2
 import holder.Holder
 
-internal class TvInterestsOnboardViewState(
+class TvInterestsOnboardViewState(
     val state: SceneBinder<ViewState>,
 ): Event2 {
     /**

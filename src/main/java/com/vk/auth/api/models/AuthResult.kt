@@ -1,0 +1,29 @@
+package com.vk.auth.api.models
+
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.dto.auth.AuthPayload
+import com.vk.superapp.api.dto.auth.AuthTarget
+import com.vk.superapp.api.dto.auth.VkAuthCredentials
+
+/**
+ * A finished sign-in: the session token of user uid, with what the flow knew when it ended.
+ * Payload and target are set after the token arrives (through copy), so both may be absent.
+ */
+data class AuthResult(
+    val accessToken: String,
+    val secret: String?,
+    val uid: UserId,
+    val trustedHash: String? = null,
+    val credentials: VkAuthCredentials? = null,
+    private val _payload: AuthPayload? = null,
+    private val _target: AuthTarget? = null,
+) {
+    val payload: AuthPayload?
+        get() = _payload
+
+    /**
+     * Without a target set by the flow, the default target (a normal, single account) applies.
+     */
+    val target: AuthTarget
+        get() = _target ?: AuthTarget()
+}
