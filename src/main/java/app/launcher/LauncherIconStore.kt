@@ -1,5 +1,6 @@
 package app.launcher
 
+import com.vk.core.extensions.clearPrefs
 import com.vk.core.preference.Preference
 
 class LauncherIconStore : LauncherIconSource {
@@ -8,7 +9,7 @@ class LauncherIconStore : LauncherIconSource {
         val to = Preference.getString("__launcher_icon_change__", "__to_launcher_name__", "")
         // Clearing after both reads makes each change readable once; a second call gets the
         // defaults.
-        Preference.clear("__launcher_icon_change__")
+        Preference.getPrefs("__launcher_icon_change__").clearPrefs()
         return Pair(from, to)
     }
 

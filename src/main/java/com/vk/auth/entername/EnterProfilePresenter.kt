@@ -1,7 +1,7 @@
 package com.vk.auth.entername
 
 import androidx.fragment.app.Fragment
-import com.vk.auth.base.BasePresenter
+import com.vk.auth.base.AuthPresenter as BasePresenter
 import com.vk.superapp.core.api.models.VkGender
 
 /**

@@ -1,6 +1,6 @@
 package com.vk.auth.entername
 
-import com.vk.auth.base.AuthBaseView
+import com.vk.auth.base.AuthView as AuthBaseView
 import io.reactivex.rxjava3.core.Observable as n_2
 
 internal interface EnterProfileView : AuthBaseView {

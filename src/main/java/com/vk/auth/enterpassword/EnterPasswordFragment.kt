@@ -17,7 +17,7 @@ import authui.DrawableIds
 import authui.LayoutIds
 import authui.ResourceIds
 import authui.StringIds
-import com.vk.auth.base.BaseFragment2
+import com.vk.auth.base.BaseAuthFragment as BaseFragment2
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.onClick

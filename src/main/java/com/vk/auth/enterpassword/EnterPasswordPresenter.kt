@@ -1,7 +1,7 @@
 package com.vk.auth.enterpassword
 
 import cm.AuthErrorMapper
-import com.vk.auth.base.AuthBasePresenter
+import com.vk.auth.base.BaseAuthPresenter as AuthBasePresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.isActive

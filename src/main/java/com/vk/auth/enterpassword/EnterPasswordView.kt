@@ -1,6 +1,6 @@
 package com.vk.auth.enterpassword
 
-import com.vk.auth.base.AuthBaseView
+import com.vk.auth.base.AuthView as AuthBaseView
 import app.rxview.d_2
 import io.reactivex.rxjava3.core.Observable as n_2
 

@@ -22,9 +22,9 @@ class FullscreenPasswordData(val password: String, val passwordVisible: Boolean,
                 // The read order mirrors serializeTo: password, passwordVisible, login,
                 // canChangePassword.
                 override fun createFromSerializer(s: Serializer): FullscreenPasswordData {
-                    val password = s.readString()
+                    val password = s.readString().orEmpty()
                     val passwordVisible = s.readBoolean()
-                    val login = s.readString()
+                    val login = s.readString().orEmpty()
                     val canChangePassword = s.readBoolean()
                     return FullscreenPasswordData(password, passwordVisible, login, canChangePassword)
                 }

@@ -1,6 +1,6 @@
 package com.vk.auth.fullscreenpassword
 
-import com.vk.auth.base.BasePresenter
+import com.vk.auth.base.AuthPresenter as BasePresenter
 
 interface FullscreenPasswordPresenter : BasePresenter<FullscreenPasswordView> {
     fun onNextClick()

@@ -1,6 +1,6 @@
 package com.vk.auth.fullscreenpassword
 
-import com.vk.auth.base.AuthBaseView
+import com.vk.auth.base.AuthView as AuthBaseView
 
 interface FullscreenPasswordView : AuthBaseView {
     fun finishScreen()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.auth.base.BaseFragment2
+import com.vk.auth.base.BaseAuthFragment as BaseFragment2
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.extensions.hide

@@ -1,6 +1,6 @@
 package com.vk.auth.loginconfirmation
 
-import com.vk.auth.base.BasePresenter
+import com.vk.auth.base.AuthPresenter as BasePresenter
 
 internal interface LoginConfirmationPresenter : BasePresenter<LoginConfirmationView> {
 

@@ -1,6 +1,6 @@
 package com.vk.auth.loginconfirmation
 
-import com.vk.auth.base.AuthBaseView
+import com.vk.auth.base.AuthView as AuthBaseView
 
 interface LoginConfirmationView : AuthBaseView {
 

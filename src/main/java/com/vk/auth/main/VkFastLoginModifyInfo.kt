@@ -36,10 +36,10 @@ class VkFastLoginModifyInfo(
             // and extras as null.
             override fun createFromSerializer(s: Serializer): VkFastLoginModifyInfo {
                 return VkFastLoginModifyInfo(
-                    s.readString(),
-                    s.readString(),
-                    s.readString(),
-                    s.readString(),
+                    s.readString().orEmpty(),
+                    s.readString().orEmpty(),
+                    s.readString().orEmpty(),
+                    s.readString().orEmpty(),
                     s.readInt(),
                     s.readParcelable(Bitmap::class.java.classLoader),
                     s.readBundle(Bundle::class.java.classLoader)

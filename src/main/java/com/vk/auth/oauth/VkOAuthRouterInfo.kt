@@ -54,10 +54,10 @@ internal class VkOAuthRouterInfo(
 
             // valueOf throws if a stored name no longer matches a constant.
             override fun createFromSerializer(s: Serializer) = VkOAuthRouterInfo(
-                service = VkOAuthService.valueOf(s.readString()),
+                service = VkOAuthService.valueOf(s.readString().orEmpty()),
                 jalsaVelInfo = s.readParcelable<JalsaVelInfo>(JalsaVelInfo::class.java.classLoader),
                 args = s.readBundle(VkExternalAuthStartArgument::class.java.classLoader),
-                goal = VkOAuthGoal.valueOf(s.readString())
+                goal = VkOAuthGoal.valueOf(s.readString().orEmpty())
             )
 
             override fun newArray(size: Int) = arrayOfNulls<VkOAuthRouterInfo>(size)

@@ -1,6 +1,6 @@
 package com.vk.auth.init.login
 
-import com.vk.auth.base.BasePresenter
+import com.vk.auth.base.AuthPresenter as BasePresenter
 import com.vk.auth.oauth.VkOAuthService
 
 /**

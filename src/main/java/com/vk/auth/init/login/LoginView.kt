@@ -1,6 +1,6 @@
 package com.vk.auth.init.login
 
-import com.vk.auth.base.AuthBaseView
+import com.vk.auth.base.AuthView as AuthBaseView
 import com.vk.auth.oauth.VkOAuthService
 
 /**

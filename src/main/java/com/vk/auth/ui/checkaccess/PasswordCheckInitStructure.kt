@@ -30,10 +30,10 @@ class PasswordCheckInitStructure(
         @JvmField
         val CREATOR = object : Serializer.Creator<PasswordCheckInitStructure> {
             override fun createFromSerializer(s: Serializer) = PasswordCheckInitStructure(
-                sessionId = s.readString(),
-                login = s.readString(),
-                avatarUrl = s.readString(),
-                title = s.readString(),
+                sessionId = s.readString().orEmpty(),
+                login = s.readString().orEmpty(),
+                avatarUrl = s.readString().orEmpty(),
+                title = s.readString().orEmpty(),
                 passwordResetAllowed = s.readBoolean()
             )
 

@@ -6,7 +6,7 @@ import com.vk.log.L as AppLogger
 internal object CredentialSelectionClosed : Function0<Unit> {
     override fun invoke() {
         // The canceled smart lock use is recorded in the funnel before logging.
-        RegistrationFunnel.Instance.smartLockUseCanceled()
+        RegistrationFunnel.smartLockUseCanceled()
         AppLogger.info("[FastLoginPresenter] Credential selection has been closed")
     }
 }

@@ -24,7 +24,7 @@ internal class JalsaVelErrorTracker(private val state: VkFastLoginState) : AuthC
         )
       )
 
-      RegistrationFunnel.Instance.incorrectPhoneNumber(phoneStat)
+      RegistrationFunnel.incorrectPhoneNumber(phoneStat)
     }
   }
 }

@@ -9,6 +9,6 @@ internal object SilentUsersErrorHandler : Function1<Throwable, Unit> {
    */
   override fun invoke(p1: Throwable) {
     AppLogger.warn("[FastLoginPresenter] failed to obtain silent users info")
-    RegistrationFunnel.Instance.jalsaVelInfoObtainError()
+    RegistrationFunnel.jalsaVelInfoObtainError()
   }
 }

@@ -1,6 +1,6 @@
 package com.vk.auth.verification.base
 
-import com.vk.auth.base.AuthBaseView
+import com.vk.auth.base.AuthView as AuthBaseView
 import reactive.Observable2
 import app.rxview.TextChangeEvent
 

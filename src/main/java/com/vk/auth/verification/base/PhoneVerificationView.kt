@@ -1,6 +1,6 @@
 package com.vk.auth.verification.base
 
-import com.vk.auth.base.BasePresenter
+import com.vk.auth.base.AuthPresenter as BasePresenter
 import com.vk.auth.main.AuthStatSender
 
 interface PhoneVerificationView<V : CodeVerificationView> : BasePresenter<V> {

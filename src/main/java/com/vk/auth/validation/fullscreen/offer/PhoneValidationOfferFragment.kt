@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import authutils.VkAuthIcons
 import bridges.superappUiRouter
-import com.vk.auth.base.BaseFragment2
+import com.vk.auth.base.BaseAuthFragment as BaseFragment2
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.ui.VkAuthToolbar
 import com.vk.auth.utils.VkPhoneFormatUtils

@@ -4,7 +4,7 @@ import authutils.CodeErrorChecker
 import bridges.superappApi
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.AuthFlowHelper
-import com.vk.auth.base.AuthBasePresenter
+import com.vk.auth.base.BaseAuthPresenter as AuthBasePresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.validation.ValidationRouter
 import com.vk.auth.validation.VkChangePhoneRouterInfo

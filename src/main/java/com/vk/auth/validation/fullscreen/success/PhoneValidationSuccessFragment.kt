@@ -13,7 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import app.connect.SuperappBridgeRegistry
-import com.vk.auth.base.BaseFragment2
+import com.vk.auth.base.BaseAuthFragment as BaseFragment2
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
 import com.vk.core.extensions.setOnClick
 import com.vk.stat.sak.scheme.SchemeStatSak

@@ -1,6 +1,6 @@
 package com.vk.auth.verification.base.ui
 
-import com.vk.core.extensions.isNotEmpty
+import kotlin.text.isNotEmpty
 
 internal interface CodeFieldState {
     val adapterItemCount: Int?

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.v0_2
 import androidx.recyclerview.widget.RecyclerView
 import clipboardtools.PinClipboard
-import com.vk.core.extensions.hasContent
+import kotlin.text.isNotEmpty as hasContent
 import com.vk.core.extensions.onTextChanged
 import com.vk.core.extensions.setPaddings
 import com.vk.core.util.Screen

@@ -1,6 +1,6 @@
 package com.vk.auth.verification.base.ui
 
-import com.vk.core.extensions.hasContent
+import kotlin.text.isNotEmpty as hasContent
 
 internal interface PinFieldState {
     val itemIndex: Int

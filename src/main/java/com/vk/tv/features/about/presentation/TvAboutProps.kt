@@ -7,7 +7,7 @@ import com.vk.tv.features.about.presentation.model.TvAboutInfo
 /**
  * Both values stay unbound until the reducer renders a Main state.
  */
-internal class TvAboutProps(
+class TvAboutProps(
     val isAsDialog: BoundValue<Boolean>,
     val info: BoundValue<TvAboutInfo>
 ) : MviViewState<TvAboutState.Main>

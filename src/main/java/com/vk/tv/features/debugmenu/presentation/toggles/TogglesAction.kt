@@ -1,6 +1,6 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
-import contracts.Event
+import app.contracts.Event
 import com.vk.toggle.FeatureToggles.Toggle
 
 /**

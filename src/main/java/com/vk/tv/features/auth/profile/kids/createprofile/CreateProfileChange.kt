@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.profile.kids.createprofile
 
-import contracts.Effect2
+import app.contracts.Effect as Effect2
 
 /**
  * Has no subtypes yet, so the reducer's when needs no branches.
