@@ -30,7 +30,7 @@ import com.vk.registration.funnels.RegistrationElementsTracker
 import com.vk.registration.funnels.RegistrationTextWatcher
 import com.vk.registration.funnels.TrackingElement
 import com.vk.stat.sak.scheme.SchemeStatSak
-import app.rxview.d_2
+import app.rxview.TextChangeEvent as d_2
 import keyboard.KeyboardController
 import keyboard.KeyboardUtils
 import keyboard.ScrollKeyboardObserver

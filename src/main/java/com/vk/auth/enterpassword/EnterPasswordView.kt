@@ -1,7 +1,7 @@
 package com.vk.auth.enterpassword
 
 import com.vk.auth.base.AuthView as AuthBaseView
-import app.rxview.d_2
+import app.rxview.TextChangeEvent as d_2
 import io.reactivex.rxjava3.core.Observable as n_2
 
 interface EnterPasswordView : AuthBaseView {

@@ -2,7 +2,7 @@ package com.vk.auth.enterphone
 
 import com.vk.auth.base.AuthView as AuthBaseView
 import com.vk.auth.enterphone.choosecountry.Country
-import app.rxview.d_2
+import app.rxview.TextChangeEvent as d_2
 import io.reactivex.rxjava3.core.Observable as n_2
 
 internal interface EnterPhoneView : AuthBaseView {

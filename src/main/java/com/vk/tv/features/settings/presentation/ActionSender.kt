@@ -8,7 +8,7 @@ class ActionSender(
 ) : (TvSettingsAction) -> Unit {
 
     fun dispatch(action: TvSettingsAction) {
-        settingsFeature.sendAction(action)
+        settingsFeature.dispatch(action)
     }
 
     override fun invoke(action: TvSettingsAction) {

@@ -15,7 +15,7 @@ class DispatchActionOnChange(
         if(actionDelegate.getActionEntry() != null) {
             val action = actionDelegate.getActionEntry()
             if (action != null) {
-                settingsFeature.sendAction(action)
+                settingsFeature.dispatch(action)
             }
         }
         // The action sent on the next call is the one read here.

@@ -11,6 +11,6 @@ import androidx.compose.ui.focus.FocusRequester
      */
     override fun invoke() {
         focusRequester.requestFocus()
-        settingsFeature.sendAction(TvSettingsAction.RestoreFocus)
+        settingsFeature.dispatch(TvSettingsAction.RestoreFocus)
     }
 }

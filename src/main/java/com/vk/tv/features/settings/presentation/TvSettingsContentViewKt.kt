@@ -94,7 +94,7 @@ public fun TvSettingsContentView(
         // Sends the held action, then takes the next one from getAction.
         LaunchedEffect(action) {
             if (action != null) {
-                action?.let { settingsFeature.sendAction(it) }
+                action?.let { settingsFeature.dispatch(it) }
             }
             action = getAction()
         }
@@ -151,7 +151,7 @@ private fun requestInitialFocus(
 ) {
     focusRequester.requestFocus()
 
-    settingsFeature.sendAction(TvSettingsAction.Clear)
+    settingsFeature.dispatch(TvSettingsAction.Clear)
 }
 
 private fun LazyListScope.buildSettingsList(
@@ -167,7 +167,7 @@ private fun LazyListScope.buildSettingsList(
         SettingsItem(
             tvSettingsItem = tvSettingItem,
             onTvSettingsAction = {
-                settingsFeature.sendAction(it)
+                settingsFeature.dispatch(it)
             },
             useTvSwitch = settings.useTvSwitch,
         )

@@ -8,6 +8,6 @@ internal class SendActionReference(private val receiver: TvInterestsOnboardFragm
     }
 
     private fun dispatchAction(action: TvInterestsOnboardAction) {
-        receiver.sendAction(action)
+        receiver.dispatch(action)
     }
 }

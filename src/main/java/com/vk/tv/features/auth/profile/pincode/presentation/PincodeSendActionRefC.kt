@@ -8,7 +8,7 @@ class PincodeSendActionRefC(
 ) : (PincodeAction) -> Unit {
 
     fun forwardAction(action: PincodeAction) {
-        store.sendAction(action)
+        store.dispatch(action)
     }
 
     override fun invoke(p1: PincodeAction) {

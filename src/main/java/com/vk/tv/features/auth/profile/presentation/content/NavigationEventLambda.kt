@@ -15,7 +15,7 @@ class NavigationEventLambda(
     override fun invoke(event: KidsProfileEnableEvent) {
         // Loading is cleared first, for both Result and Close, before the navigation callback
         // runs.
-        feature.sendAction(TvProfileAction.SetLoading(isLoading = false))
+        feature.dispatch(TvProfileAction.SetLoading(isLoading = false))
         // The when has no else branch, so a new event subtype must be mapped here before it
         // compiles.
         val mappedEvent = when (event) {

@@ -13,6 +13,6 @@ class SendActionReference(
      * Forwards each action unchanged and keeps no state beyond the receiver.
      */
     override fun invoke(action: TvProfileAction) {
-        receiver.sendAction(action)
+        receiver.dispatch(action)
     }
 }

@@ -13,6 +13,6 @@ class SendActionReference2(
      * Forwards unchanged; all actions passed in reach the same feature instance.
      */
     override fun invoke(action: TvProfileAction) {
-        receiver.sendAction(action)
+        receiver.dispatch(action)
     }
 }

@@ -13,6 +13,6 @@ class SendActionReference3(
      * No filtering or mapping: every action is handed straight to the feature.
      */
     override fun invoke(action: TvProfileAction) {
-        receiver.sendAction(action)
+        receiver.dispatch(action)
     }
 }

@@ -13,6 +13,6 @@ class SendActionReference4(
      * The receiver is fixed at construction, so actions always go to that one feature.
      */
     override fun invoke(action: TvProfileAction) {
-        receiver.sendAction(action)
+        receiver.dispatch(action)
     }
 }

@@ -13,6 +13,6 @@ class SendActionReference5(
      * Adds nothing to the action; it exists only to bind the receiver.
      */
     override fun invoke(action: TvProfileAction) {
-        receiver.sendAction(action)
+        receiver.dispatch(action)
     }
 }

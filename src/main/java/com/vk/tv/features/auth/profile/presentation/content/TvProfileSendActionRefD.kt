@@ -9,7 +9,7 @@ import com.vk.tv.features.auth.profile.presentation.TvProfileFeature
 class TvProfileSendActionRefD(private val receiver: TvProfileFeature) : (ProfileAction) -> Unit {
 
     private fun onAction(action: ProfileAction) {
-        receiver.sendAction(action)
+        receiver.dispatch(action)
     }
 
     override fun invoke(p1: ProfileAction) {

@@ -52,7 +52,7 @@ internal fun TvCreateChildProfileContent(
         TvBackground()
         Box(contentAlignment = Alignment.Center) {
             Header {
-                feature.sendAction(it)
+                feature.dispatch(it)
             }
 
             Content(state = state)

@@ -79,8 +79,8 @@ internal fun TvKidProfileOnboardingContent(
             // Box.
             if (state.isPinSetVisible) {
                 TvPincodeSideSheet(
-                    onBack = { feature.sendAction(TvKidProfileOnboardingAction.PinClose) },
-                    onCreated = { feature.sendAction(TvKidProfileOnboardingAction.PinSetup) },
+                    onBack = { feature.dispatch(TvKidProfileOnboardingAction.PinClose) },
+                    onCreated = { feature.dispatch(TvKidProfileOnboardingAction.PinSetup) },
                     mode = PincodeMode.SETUP,
                     null,
                 )
