@@ -353,7 +353,7 @@ internal class TvPlayerImpl(
             // contains it, so each item falls back at most once. The next error then ends in
             // Error.
             return error is OneVideoPlaybackException &&
-                    error.e() == OneVideoPlaybackException.Type.SOURCE &&
+                    error.type == OneVideoPlaybackException.Type.SOURCE &&
                     currentFallback.isNotEmpty() &&
                     !currentSource.uri.toString().contains(currentFallback)
         }
@@ -416,7 +416,7 @@ internal class TvPlayerImpl(
         }
 
         override fun s(error: OneVideoPlaybackException, source: MediaSourceInfo, player: OneVideoPlayer) {
-            L.o(tag, "error: ${error.getStackTrace()}")
+            L.e(tag, "error: ${error.getStackTrace()}")
             isReady = false
             // Error is published only when no fallback was applied. A successful fallback leaves
             // the state to the new preparation.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.vk.core.compose.theme.VkCoreTheme
 import com.vk.tv.presentation.common.compose.components.shimmer.LocalShimmerTheme
 import com.vk.tv.presentation.common.compose.components.shimmer.ShimmerTheme
-import com.vk.tv.presentation.common.compose.components.shimmer.defaultTheme
+import com.vk.tv.presentation.common.compose.components.shimmer.DefaultTheme as defaultTheme
 
 /**
  * The defaults read the enclosing theme, so a nested call without arguments keeps the outer colors
@@ -22,7 +22,7 @@ fun VkTvTheme(
     // Keep one remembered scheme instance and refresh it from the given colors on every composition
     val updatedColors = remember { colors.copy() as VkColorScheme }
         .apply {
-            update(colors)
+            updateFrom(colors)
         }
 
     // The same instance is given to VkCoreTheme and LocalVkColorScheme, so both layers read
