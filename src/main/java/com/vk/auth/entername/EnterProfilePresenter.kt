@@ -2,7 +2,7 @@ package com.vk.auth.entername
 
 import androidx.fragment.app.Fragment
 import com.vk.auth.base.AuthPresenter as BasePresenter
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 
 /**
  * Receives the profile screen's actions: gender pick, submit and fragment navigation.

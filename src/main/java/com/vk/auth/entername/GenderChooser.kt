@@ -13,7 +13,7 @@ import com.vk.core.extensions.prepareIcon
 import com.vk.core.extensions.resolveColor
 import com.vk.core.ui.bottomsheet.MenuBottomSheetAction
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 import resources.ColorIds
 import resources.DrawableIds
 import resources.LayoutIds

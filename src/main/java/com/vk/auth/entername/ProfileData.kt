@@ -1,7 +1,7 @@
 package com.vk.auth.entername
 
 import android.net.Uri
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 
 internal data class ProfileData(
     val firstName: String,

@@ -9,7 +9,7 @@ import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.superapp.core.api.models.SignUpField
 import com.vk.superapp.core.api.models.SignUpIncompleteFieldsModel
 import com.vk.superapp.core.api.models.SignUpParams
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 import java.io.Serializable
 import java.util.Locale
 

@@ -29,7 +29,7 @@ import com.vk.search.models.VkPeopleSearchParams
 import com.vk.search.view.FiltersSearchView
 import com.vk.superapp.api.VkRelation
 import com.vk.superapp.api.dto.user.WebUserShortInfo
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 import com.vk.superapp.core.utils.AppLogger2
 import app.rxview.EventRelay
 import icons.SearchIconFactory

@@ -18,7 +18,7 @@ import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneCheckResponse
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.states.VkAuthState
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.core.Single as u_2
 

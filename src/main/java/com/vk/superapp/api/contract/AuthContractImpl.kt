@@ -42,7 +42,7 @@ import com.vk.superapp.api.internal.oauthrequests.GetAuthStatus
 import com.vk.superapp.api.internal.oauthrequests.GetUserAuthInfo
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.states.VkAuthState
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 import superapp.config.SuperAppApi
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.core.Single as u_2

@@ -3,7 +3,7 @@ package com.vk.superapp.api.contract
 import apicall.ApiCallWrapper
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.superapp.api.internal.RequestExecutor
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 import io.reactivex.rxjava3.core.Observable as n_2
 import api.utils.UtilsApiProvider
 

@@ -3,7 +3,7 @@ package com.vk.superapp.api.contract
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.VkRelation
 import com.vk.superapp.api.dto.user.WebUserShortInfo
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 import io.reactivex.rxjava3.core.Observable as n_2
 import org.json.JSONObject
 import search.SearchResult
