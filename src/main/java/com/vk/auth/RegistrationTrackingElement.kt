@@ -45,7 +45,7 @@ class RegistrationTrackingElement(
                 // values() throws ArrayIndexOutOfBoundsException.
                 return RegistrationTrackingElement(
                     registration = TrackingElement.Registration.values()[serializer.readInt()],
-                    value = serializer.readString()
+                    value = serializer.readString().orEmpty()
                 )
             }
 
