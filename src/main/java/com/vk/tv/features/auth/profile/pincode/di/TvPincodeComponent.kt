@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.profile.pincode.di
 
 import com.vk.di.component.DiUnscopedComponent
-import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepository
+import com.vk.tv.features.auth.profile.pincode.data.PincodeRepository as TvPincodeRepository
 
 /**
  * Exposes the repository that performs pincode operations.

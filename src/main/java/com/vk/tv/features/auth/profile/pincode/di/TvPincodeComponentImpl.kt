@@ -2,7 +2,7 @@ package com.vk.tv.features.auth.profile.pincode.di
 
 import authbridge.AuthBridge
 import com.vk.tv.features.auth.profile.di.TvProfileComponent
-import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepository
+import com.vk.tv.features.auth.profile.pincode.data.PincodeRepository as TvPincodeRepository
 import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
 import difactory.ComponentFactory
 import difactory.ComponentProvider
