@@ -17,7 +17,7 @@ import authui.DrawableIds
 import authui.LayoutIds
 import authui.ResourceIds
 import authui.StringIds
-import com.vk.auth.base.BaseFragment2
+import com.vk.auth.base.BaseAuthFragment as BaseFragment2
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.onClick
@@ -30,7 +30,7 @@ import com.vk.registration.funnels.RegistrationElementsTracker
 import com.vk.registration.funnels.RegistrationTextWatcher
 import com.vk.registration.funnels.TrackingElement
 import com.vk.stat.sak.scheme.SchemeStatSak
-import app.rxview.d_2
+import app.rxview.TextChangeEvent as d_2
 import keyboard.KeyboardController
 import keyboard.KeyboardUtils
 import keyboard.ScrollKeyboardObserver

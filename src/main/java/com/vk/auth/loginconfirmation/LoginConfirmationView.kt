@@ -1,8 +1,8 @@
 package com.vk.auth.loginconfirmation
 
-import com.vk.auth.base.AuthBaseView
+import com.vk.auth.base.AuthView as AuthBaseView
 
-internal interface LoginConfirmationView : AuthBaseView {
+interface LoginConfirmationView : AuthBaseView {
 
     fun showItems(items: List<ConfirmationDetail>)
 

@@ -9,7 +9,7 @@ import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.superapp.core.api.models.SignUpField
 import com.vk.superapp.core.api.models.SignUpIncompleteFieldsModel
 import com.vk.superapp.core.api.models.SignUpParams
-import com.vk.superapp.core.api.models.VkGender
+import com.vk.superapp.api.VkGender
 import java.io.Serializable
 import java.util.Locale
 
@@ -17,7 +17,7 @@ import java.util.Locale
  * Holds one sign-up flow's state across screens. Every field written in writeToParcel is read back
  * in the same order in createFromParcel.
  */
-internal class SignUpDataHolder() : Parcelable {
+class SignUpDataHolder() : Parcelable {
     var country: Country? = null
     var phone: String? = null
     var sessionId: String? = null

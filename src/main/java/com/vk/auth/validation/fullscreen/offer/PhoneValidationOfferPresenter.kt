@@ -4,7 +4,7 @@ import authutils.CodeErrorChecker
 import bridges.superappApi
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.AuthFlowHelper
-import com.vk.auth.base.AuthBasePresenter
+import com.vk.auth.base.BaseAuthPresenter as AuthBasePresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.validation.ValidationRouter
 import com.vk.auth.validation.VkChangePhoneRouterInfo
@@ -17,7 +17,7 @@ import com.vk.auth.validation.internal.ValidationStateTracker
 import com.vk.core.extensions.addTo
 import com.vk.superapp.api.exceptions.AuthException
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.log.L as AppLogger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
