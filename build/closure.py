@@ -47,8 +47,9 @@ while changed:
                     break
             if bad: break
         if not bad:
+            imported = set(fq.replace('`', '').split('.')[-1] for fq, star in imps if not star)  # explicit imports shadow the package's own names
             for t in toks & pkg_names.get(pkg, set()):
-                if t not in names and dead(pkg, t): bad = True; break
+                if t not in names and t not in imported and dead(pkg, t): bad = True; break
         if bad: out.add(rel); changed = True
 open(lout, 'w').write(''.join(f + '\n' for f in sorted(out)))
 print(len(out), 'left out of', len(files))

@@ -62,8 +62,7 @@ class TvNavigationHost<T>(
     /**
      * Each read calls navigator.popBack(), so reading this property is itself a back step.
      */
-    override val isNavigationEnabled: Boolean
-        get() = navigator.popBack()
+    override fun isNavigationEnabled(): Boolean = navigator.popBack()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +82,7 @@ class TvNavigationHost<T>(
         // Only root navigation handles intents itself, and only those that shouldHandleIntent
         // accepts; the superclass gets the rest.
         when {
-            !isRootNavigation() || !shouldHandleIntent(intent) -> {
+            !isRoot || !shouldHandleIntent(intent) -> {
                 super.onNewIntent(intent)
             }
 
@@ -93,7 +92,7 @@ class TvNavigationHost<T>(
         }
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
         super.onRestoreInstanceState(savedInstanceState)
         // Runs after the superclass restore, mirroring the order in onSaveInstanceState.
         navigator.restoreState(savedInstanceState)
@@ -120,7 +119,7 @@ class TvNavigationHost<T>(
         super.onIntentReceived(intent)
         // With SINGLE_TOP and CLEAR_TOP, an existing instance of the target activity gets the
         // intent in onNewIntent, and the activities above it are cleared.
-        if (isRootNavigation()) {
+        if (isRoot) {
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_SINGLE_TOP or
                         Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -146,14 +145,14 @@ class TvNavigationHost<T>(
 
     override fun getNavigator(): LifecycleListener = listener
 
-    override fun onExit() {
-        super.onExit()
+    override fun onChanged() {
+        super.onChanged()
         setSystemBarsHidden(false)
 
     }
 
-    override fun onProgress(progress: Int) {
-        super.onProgress(progress)
+    override fun onValueChanged(progress: Int) {
+        super.onValueChanged(progress)
         setSystemBarsHidden(true)
     }
 
@@ -161,7 +160,7 @@ class TvNavigationHost<T>(
      * With no current fragment, the insets pass through unchanged.
      */
     override fun onApplyWindowInsets(rect: Rect): Rect =
-        getCurrentFragment()?.onApplyInsets(rect) ?: rect
+        currentFragment?.onApplyInsets(rect) ?: rect
 
     override fun switchTo(
         from: FragmentImpl?,
@@ -208,12 +207,14 @@ class TvNavigationHost<T>(
         systemBarsHidden = hidden
     }
 
+    override fun clearBackStack() = navigator.clearStack(true)
+
     override fun createFragment(fragmentClass: Class<out FragmentImpl>): FragmentImpl? =
         navigator.findFragmentByClass(fragmentClass)
 
     // current fragment
-    override fun getCurrentFragment(): FragmentImpl? =
-        navigator.getCurrentFragment()
+    override val currentFragment: FragmentImpl?
+        get() = navigator.getCurrentFragment()
 
     // результат фрагмента
     override fun onFragmentResult(source: FragmentImpl, intent: Intent, requestCode: Int): Boolean {

@@ -10,7 +10,7 @@ import events.GlobalEvents
  */
 abstract class ActivityNavigationDelegate<out T : Activity>(activity: T, isRoot: Boolean) : BaseNavigationDelegate<T>(activity, isRoot), GlobalEvents.Listener where T: NavigatorHolder {
 
-    abstract val navigator: LifecycleListener
+    abstract fun getNavigator(): LifecycleListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -21,18 +21,18 @@ abstract class ActivityNavigationDelegate<out T : Activity>(activity: T, isRoot:
 
     override fun onDestroy() {
         GlobalEvents.unregister(this)
-        navigator.onEnter()
+        getNavigator().onEnter()
         super.onDestroy()
     }
 
     override fun onChanged() {
         super.onChanged()
-        navigator.onExit()
+        getNavigator().onExit()
     }
 
     override fun onValueChanged(maxProgress: Int) {
         super.onValueChanged(maxProgress)
-        navigator.onProgress(maxProgress)
+        getNavigator().onProgress(maxProgress)
     }
 
     override fun onLowMemory() {

@@ -93,6 +93,15 @@ abstract class BaseNavigationDelegate<out T>(
 
     open fun onBackPressed(): Boolean = false
 
+    /** True when Back goes straight to the delegate, past the current fragment. */
+    open fun skipFragmentBack(): Boolean = false
+
+    /** Up is handled like Back by the given fragment. */
+    open fun onNavigateUp(fragment: FragmentImpl?): Boolean = fragment?.onBackPressed() ?: false
+
+    /** Empties the fragment back stack; delegates that keep a stack override it. */
+    open fun clearBackStack() {}
+
     abstract fun onFragmentResult(fragment: FragmentImpl, data: Intent, resultCode: Int): Boolean
 
     open fun onLowMemory() {}

@@ -76,16 +76,16 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
         // The stack is cleared and the menu is opened with clearTop, so Back cannot return to
         // earlier screens.
         getNavigationDelegate().clearBackStack()
-        getNavigationDelegate().openScreen(
-            screenClass = TvScreenConfig.menuFragmentClass,
-            args = null,
-            clearTop = true
+        getNavigationDelegate().showFragment(
+            type = TvScreenConfig.menuFragmentClass,
+            bundle = null,
+            allowReorder = true
         )
     }
 
     override fun showNoInternet() {
         // The no-internet screen is not opened over an info message screen.
-        if (getNavigationDelegate().getCurrentFragment() !is TVInfoMessageFragment) {
+        if (getNavigationDelegate().currentFragment !is TVInfoMessageFragment) {
             TvNotExistInternetFragment.Builder().open(context = themeContext)
         }
     }
@@ -171,7 +171,7 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
     }
 
     override fun showNotExistInternet() {
-        (getNavigationDelegate().getCurrentFragment() as? TvNotExistInternetFragment)?.onInternetAvailable()
+        (getNavigationDelegate().currentFragment as? TvNotExistInternetFragment)?.onInternetAvailable()
     }
 
     override fun addActivityResultListener(listener: ActivityResultListener) {
@@ -225,7 +225,7 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
     private fun setupFragments(savedInstanceState: Bundle?) {
         val fragmentWrapper = FragmentWrapperView(this)
         fragmentWrapper.id = com.vk.tv.R.id.fragment_wrapper
-        getNavigationDelegate().setFragmentContainer(fragmentWrapper)
+        getNavigationDelegate().onViewReady(fragmentWrapper)
         window.setBackgroundDrawable(
             ColorDrawable(ContextExtensions.resolveColor(this, com.vk.tv.R.attr.vk_background_page))
         )
@@ -237,7 +237,7 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
         // Cleared first, so initStack starts from an empty stack, with the menu screen as the
         // default root.
         getNavigationDelegate().clearBackStack()
-        getNavigationDelegate().initStack(args, entry, savedInstanceState)
+        getNavigationDelegate().resolveEntry(args, entry, savedInstanceState)
     }
 
     companion object

@@ -48,10 +48,10 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
             ?.onPermissionsDenied(requestCode, permissions)
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // The delegate sees key events first; when it consumes one, the framework's default
         // handling is skipped.
-        return getNavigationDelegate().dispatchKeyEvent(event) || super.dispatchKeyEvent(event)
+        return getNavigationDelegate().onKeyDown(event) || super.dispatchKeyEvent(event)
     }
 
     override fun finish() {
@@ -80,7 +80,7 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
      */
     override fun onBackPressed() {
         if (!getNavigationDelegate().skipFragmentBack()) {
-            val f = getNavigationDelegate().getCurrentFragment()
+            val f = getNavigationDelegate().currentFragment
             if (f?.shouldCloseOnBack() == true) {
                 return
             }
@@ -90,8 +90,8 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
         }
     }
 
-    override fun onAppConfigurationChanged(configuration: Configuration?) {
-        super.onAppConfigurationChanged(configuration)
+    override fun onConfigChanged(configuration: Configuration) {
+        super.onConfigChanged(configuration)
         getNavigationDelegate().onConfigurationChanged(configuration)
     }
 
@@ -106,7 +106,7 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
     }
 
     override fun onNavigateUp(): Boolean {
-        return getNavigationDelegate().onNavigateUp(getNavigationDelegate().getCurrentFragment())
+        return getNavigationDelegate().onNavigateUp(getNavigationDelegate().currentFragment)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -130,10 +130,10 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
         getNavigationDelegate().onPostCreate(savedInstanceState)
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // The delegate may adjust the menu, but the framework's return value decides whether it is
         // shown.
-        getNavigationDelegate().onPrepareOptionsMenu(menu)
+        getNavigationDelegate().onCreateOptionsMenu(menu)
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -180,7 +180,7 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
     }
 
     fun createNavigationDelegate(activity: TvNavigationDelegateActivity): ActivityNavigationDelegate<TvNavigationDelegateActivity> {
-        return TvNavigationHost(activity, splitSupport = true)
+        return TvNavigationHost(activity, isRoot = true)
     }
 
     /**
