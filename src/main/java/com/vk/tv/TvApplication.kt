@@ -311,7 +311,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
         UiTracking.init(
             this,
-            args.activityClass(),
+            args.mainActivityClass(),
             args.rootActivityClass(),
             { TvScreenRegistry() }
         )
