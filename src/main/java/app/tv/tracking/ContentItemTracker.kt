@@ -6,7 +6,7 @@ import app.tv.catalog.TvHorizontalCatalogItem
  * Трекер показов блоков контента.
  */
 internal class ContentItemTracker : TrackedItemStore<TvHorizontalCatalogItem>() {
-    override fun keyOf(item: TvTrackedItem<TvHorizontalCatalogItem>): String? = item.content.itemId
+    override fun keyOf(item: TvTrackedItem<TvHorizontalCatalogItem>): String? = item.content.id
 
     override fun send(content: TvTrackedItem<TvHorizontalCatalogItem>) {
         val contentPosition = content.position

@@ -8,7 +8,7 @@ import com.vk.tv.utils.ShowVisibilityState
 class LocaleChangeReceiver : BroadcastReceiver() {
 	override fun onReceive(context: Context, intent: Intent?) {
 		if (intent?.action == Intent.ACTION_LOCALE_CHANGED) {
-			ShowVisibilityState.instance.setVisible(true)
+			ShowVisibilityState.setVisible(true)
 		}
 	}
 }

@@ -22,7 +22,7 @@ object WatchProgressTracker {
      */
     private val autoplayStartOffsetMs: Long =
         FeatureToggles.getFeature(TvAppFeatures.Type.FEATURE_SMART_TV_START_POSITION_OFFSET)
-            ?.takeIf { it.isEnabled }
+            ?.takeIf { it.isEnabled() }
             ?.parseValueJson()
             ?.optLong("autoplay_start_offset_ms")
             ?: 0L
@@ -35,7 +35,7 @@ object WatchProgressTracker {
     fun saveDuration(video: VideoFile) {
         // Nothing is cached unless watchedSeconds is present and non-zero and watchedAt is
         // present.
-        val durationSeconds = video.watchedSeconds ?: return
+        val durationSeconds = video.watchedSeconds?.toLong() ?: return
         if (durationSeconds == 0L) {
             return
         }

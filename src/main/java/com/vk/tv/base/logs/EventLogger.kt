@@ -9,7 +9,7 @@ class EventLogger : LoggingTracker() {
     /**
      * Every event is written at level e as one line with its name and params.
      */
-    override fun track(event: Event) {
+    override fun sendEvent(event: Event) {
         L.log(
             L.LogType.e,
             id,
@@ -20,7 +20,7 @@ class EventLogger : LoggingTracker() {
     /**
      * A null message is logged as the text "null".
      */
-    override fun reportError(e: Throwable) {
+    override fun logError(e: Throwable) {
         L.logWithError(
             L.LogType.e,
             id,

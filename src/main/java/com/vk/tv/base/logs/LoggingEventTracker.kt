@@ -9,7 +9,7 @@ class LoggingEventTracker : LoggingTracker() {
      * Logs at error level under this tracker's id. A throwable without a message logs the text
      * "null".
      */
-    override fun onCrash(throwable: Throwable) {
+    override fun logError(throwable: Throwable) {
         L.v(
             L.LogType.e,
             id,

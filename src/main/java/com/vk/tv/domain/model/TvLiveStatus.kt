@@ -9,5 +9,8 @@ enum class TvLiveStatus {
     Started,
     Finished,
     Upcoming,
-    Unknown
+    Unknown,
+    NoVideo,
+    Deleted,
+    Postlive
 }

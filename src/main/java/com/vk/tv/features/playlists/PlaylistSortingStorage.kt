@@ -6,7 +6,7 @@ import com.vk.core.preference.Preference
 object PlaylistSortingStorage {
 
     val preferences: SharedPreferences
-        get() = Preference.u()
+        get() = Preference.getDefault()
 
     /**
      * Flag stored per playlist id; ids never saved read as false.

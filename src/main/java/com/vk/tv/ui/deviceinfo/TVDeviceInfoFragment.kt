@@ -46,7 +46,7 @@ class TVDeviceInfoFragment : BaseFragment() {
         versionTitleView.text = Build.VERSION.RELEASE
         manufacturerTitleView.text = Build.MANUFACTURER
         modelTitleView.text = Build.MODEL
-        appVersionTitleView.text = BuildInfo.getAppVersion()
+        appVersionTitleView.text = BuildInfo.versionName
     }
 
     /**

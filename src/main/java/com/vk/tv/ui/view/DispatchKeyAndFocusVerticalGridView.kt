@@ -76,7 +76,7 @@ open class DispatchKeyAndFocusVerticalGridView @JvmOverloads constructor(
 
         // With no focused view, neither callback fires.
         focused?.also {
-            val i = j0(it) // Position of the focused child
+            val i = getChildAdapterPosition(it) // Position of the focused child
             // The callbacks only report reaching an edge. The search below still runs, and its
             // result is returned either way.
             if (direction == FOCUS_UP && i == 0) {

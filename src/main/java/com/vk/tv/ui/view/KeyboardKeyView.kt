@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.vk.core.extensions.setVisible
 import com.vk.tv.R
-import v1.a_2
+import androidx.appcompat.content.res.AppCompatResources as a_2
 
 /**
  * Вью клавиши тв клавиатуры

@@ -13,6 +13,10 @@ value class TvTrackCode(private val value: String) : Parcelable {
       return this.value;
    }
 
+   fun textOf(): String {
+      return this.value;
+   }
+
    override fun writeToParcel(parcel: Parcel, flags: Int) {
       parcel.writeString(this.value);
    }

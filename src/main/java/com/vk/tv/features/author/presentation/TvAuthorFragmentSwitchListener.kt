@@ -10,8 +10,8 @@ import com.vk.core.fragments.NavigationListener
  */
 class TvAuthorFragmentSwitchListener : NavigationListener {
     override fun replaceFragment(
-        currentFragment: FragmentImpl,
-        newFragment: FragmentImpl,
+        currentFragment: FragmentImpl?,
+        newFragment: FragmentImpl?,
         isReplace: Boolean,
         completeAction: () -> Unit,
     ) = Unit

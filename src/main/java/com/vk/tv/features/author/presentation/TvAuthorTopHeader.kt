@@ -19,7 +19,7 @@ data class TvAuthorTopHeader(
         val Empty: TvAuthorTopHeader = TvAuthorTopHeader(
             title = String(),
             subtitle = String(),
-            avatarUrl = TvImageFactory.ofSingle(url = TvUrl.empty),
+            avatarUrl = TvImageFactory.ofSingle(url = TvUrl.EMPTY),
             isShowSubscribe = false,
             isSubscribed = false,
         )

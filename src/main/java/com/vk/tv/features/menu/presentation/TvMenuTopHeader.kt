@@ -16,7 +16,7 @@ data class TvMenuTopHeader(
      */
     val EMPTY = TvMenuTopHeader(
       userName = "",
-      avatarUrl = TvImageFactory(TvUrl.empty()),
+      avatarUrl = TvImageFactory.ofSingle(TvUrl.EMPTY),
       isShowLogo = false,
     )
   }

@@ -16,11 +16,11 @@ internal sealed interface TvMenuViewEvent {
 
     class ItemFocused(val index: Int) : TvMenuViewEvent
 
-    internal class SectionClicked(
+    class SectionClicked(
         val section: TvSection,
     ) : TvMenuViewEvent
 
-    internal class VisibilityChanged(
+    class VisibilityChanged(
         val state: TvMenuVisibleState,
     ) : TvMenuViewEvent
 

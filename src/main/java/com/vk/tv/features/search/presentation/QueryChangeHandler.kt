@@ -13,9 +13,7 @@ internal class QueryChangeHandler(
      */
     private fun onQueryChanged(query: String) {
         onAction(
-            AddQueryAction.of(
-                AddQueryAction.unwrap(query),
-            ),
+            AddQueryAction(query),
         )
     }
 }

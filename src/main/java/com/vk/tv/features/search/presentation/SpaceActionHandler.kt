@@ -13,9 +13,7 @@ internal class SpaceActionHandler(
      */
     private fun onSpaceEntered() {
         onAction(
-            AddQueryAction.of(
-                AddQueryAction.unwrap(" "),
-            ),
+            AddQueryAction(" "),
         )
     }
 }

@@ -17,7 +17,7 @@ class RequestInitialFocus(
             // The collector runs until coroutineScope is cancelled, and each call to invoke starts
             // another one.
             settingsFeature.state.collect { state ->
-                if (state is SettingsState.MainState && state.focus is SettingsFocusTarget.DefaultFocusTarget) {
+                if (state is SettingsState.Main && state.focus is SettingsFocusTarget.DefaultFocusTarget) {
                     focusRequester.requestFocus()
                 }
             }

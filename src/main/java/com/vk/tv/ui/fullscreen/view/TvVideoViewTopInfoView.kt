@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.vk.extensions.isVisible
+import androidx.core.view.isVisible
 import com.vk.tv.R
 
 /**

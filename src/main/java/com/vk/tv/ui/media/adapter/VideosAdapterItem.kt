@@ -36,7 +36,7 @@ sealed interface VideosAdapterItem : DelegateItem {
          * The key joins owner id and item id before hashing, so the same id under two owners gives
          * different strings, e.g. owner 5 and id 12 hash "5+12".
          */
-        override val itemId: Number get() = "${author.ownerId.value}+$id".hashCode()
+        override val itemId: Number get() = "${author.oid.value}+$id".hashCode()
 
         override fun describeContents(): Int {
             return 0
@@ -144,7 +144,7 @@ sealed interface VideosAdapterItem : DelegateItem {
          * This uses the same owner-plus-id key as Video, so a Video and an Album with matching
          * owner and id get the same itemId.
          */
-        override val itemId: Number get() = "${author.ownerId.value}+$id".hashCode()
+        override val itemId: Number get() = "${author.oid.value}+$id".hashCode()
 
         // Paging and selection state are not part of equality.
         override fun equals(other: Any?): Boolean {
@@ -179,7 +179,7 @@ sealed interface VideosAdapterItem : DelegateItem {
         override val nextFrom: String,
         var isSelected: Boolean = false,
     ) : VideosAdapterItem {
-        override val itemId: Number get() = "${author.ownerId.value}+$id".hashCode()
+        override val itemId: Number get() = "${author.oid.value}+$id".hashCode()
     }
 
     /**

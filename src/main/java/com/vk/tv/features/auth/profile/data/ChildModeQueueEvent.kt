@@ -6,7 +6,7 @@ import app.syncapi.JsonMapper
 data class ChildModeQueueEvent(
     val userId: Long
 ) : JsonMapper<ChildModeQueueEvent.ChildModeEvent> {
-    override fun getTag(): String {
+    override val tag: String get() {
         // The tag is per user, e.g. userId 42 gives "childaccount_42".
         return "childaccount_$userId"
     }

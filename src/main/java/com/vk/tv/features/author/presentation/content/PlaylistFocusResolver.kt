@@ -19,6 +19,6 @@ class PlaylistFocusResolver(
         val focusRequester = focusMap.findRequester(FocusKeys.intKey(value))
         // If no requester is registered under that index key, FocusRequester.Companion.b() is
         // returned. direction plays no part.
-        return focusRequester ?: FocusRequester.Companion.b()
+        return focusRequester ?: FocusRequester.Default
     }
 }

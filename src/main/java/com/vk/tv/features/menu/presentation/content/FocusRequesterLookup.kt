@@ -15,9 +15,9 @@ class FocusRequesterLookup(private val currentFocusKey: MutableState<FocusKey?>,
     fun lookupFocusRequester(direction: FocusDirection): FocusRequester {
         val focusKey = this.currentFocusKey.value
         if (focusKey != null) {
-            return this.focusMap.findRequester(focusKey) ?: FocusRequester.Companion.b()
+            return this.focusMap.findRequester(focusKey) ?: FocusRequester.Default
         }
-        return FocusRequester.Companion.b()
+        return FocusRequester.Default
     }
 
     override fun invoke(direction: FocusDirection): FocusRequester {

@@ -16,7 +16,7 @@ class GroupFocusRequesterLookup(private val currentGroupIndex: MutableState<Int>
      */
     fun lookupGroupFocusRequester(direction: FocusDirection): FocusRequester {
         val focusKey = FocusKeyFactory.combine(FocusKeyFactory.fromIndex(this.currentGroupIndex.value), this.groupFocusKey)
-        return this.focusMap.findRequester(focusKey) ?: FocusRequester.Companion.b()
+        return this.focusMap.findRequester(focusKey) ?: FocusRequester.Default
     }
 
     override fun invoke(direction: FocusDirection): FocusRequester {

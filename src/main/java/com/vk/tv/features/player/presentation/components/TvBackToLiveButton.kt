@@ -22,7 +22,7 @@ internal fun TvBackToLiveButton(
     }
     // There is no ripple indication, and the caller's modifier is chained after clickable.
     TvFocusableBox(
-        focusKey = key,
+        key = key,
         modifier = Modifier
             .clickable(
                 interactionSource = interactionSource,

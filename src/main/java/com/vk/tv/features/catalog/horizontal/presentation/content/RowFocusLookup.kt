@@ -19,6 +19,6 @@ class RowFocusLookup(
 
     fun findFocusTarget(direction: FocusDirection): FocusRequester {
         // Falls back to FocusRequester.Default when no requester is registered for that row's key.
-        return focusMap.findRequester(currentRowIndex.value.hashFocusKey()) ?: FocusRequester.Default
+        return focusMap.findRequester(hashFocusKey(currentRowIndex.value)) ?: FocusRequester.Default
     }
 }

@@ -51,7 +51,7 @@ internal fun ColumnScope.ClearButton(
             onClick = {
                 isFullScreenGrid.value = false
 
-                focusMap.findRequester(FocusTargets.keyboardFocus())?.e()
+                focusMap.findRequester(FocusTargets.keyboardFocus)?.requestFocus()
                 onAction(ClearQuery)
             }
         )

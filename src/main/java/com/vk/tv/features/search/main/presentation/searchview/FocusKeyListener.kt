@@ -18,6 +18,6 @@ class FocusKeyListener(
      * Restore.
      */
     fun onFocusChanged(state: FocusState) {
-        if (state.hasFocus) focusKey.value = FocusTargets.historyFocus()
+        if (state.hasFocus) focusKey.value = FocusTargets.historyFocus
     }
 }

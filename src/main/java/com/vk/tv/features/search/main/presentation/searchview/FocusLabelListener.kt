@@ -18,6 +18,6 @@ class FocusLabelListener(
      * for a later restore.
      */
     fun onFocusChanged(state: FocusState) {
-        if (state.hasFocus) focusKey.value = FocusTargets.suggestionsFocus()
+        if (state.hasFocus) focusKey.value = FocusTargets.suggestionsFocus
     }
 }

@@ -13,6 +13,6 @@ object FocusNavigation {
         root: FocusKey,
         index: Int,
     ): FocusKey {
-        return combinedFocusKey(root, index.hashFocusKey())
+        return combinedFocusKey(root, hashFocusKey(index))
     }
 }

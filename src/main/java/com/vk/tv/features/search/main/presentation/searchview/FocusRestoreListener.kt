@@ -18,7 +18,7 @@ class FocusRestoreListener(
         // Both writes happen together, so the next restore aims at the restore target with the
         // grid no longer full screen.
         if (state.b()) {
-            focusKey.value = FocusTargets.restoreFocus()
+            focusKey.value = FocusTargets.restoreFocus
             isFullScreenGrid.value = false
         }
     }

@@ -18,7 +18,7 @@ class FullScreenFocusListener(
         // Leaving the full screen grid records the exit target, so a later Capture or Restore
         // focuses there rather than inside the grid.
         if (state.b()) {
-            focusKey.value = FocusTargets.fullScreenExitFocus()
+            focusKey.value = FocusTargets.fullScreenExitFocus
             isFullScreenGrid.value = false
         }
     }

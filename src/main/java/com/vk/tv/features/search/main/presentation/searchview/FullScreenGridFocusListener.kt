@@ -20,7 +20,7 @@ class FullScreenGridFocusListener(
      */
     fun onFocusChanged(state: FocusState) {
         if (state.hasFocus) {
-            focusKey.value = FocusTargets.ownerSearchPreviewFocus()
+            focusKey.value = FocusTargets.ownerSearchPreviewFocus
             isFullScreenGrid.value = true
         }
     }

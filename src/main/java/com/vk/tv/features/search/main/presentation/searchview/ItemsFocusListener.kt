@@ -22,7 +22,7 @@ class ItemsFocusListener(
      * items exist. scrollPositionIndex must be a valid ScrollPosition index.
      */
     fun onItemFocus(state: FocusState) {
-        if (state.hasFocus) focusKey.value = FocusTargets.authorsFocus()
+        if (state.hasFocus) focusKey.value = FocusTargets.authorsFocus
         if (state.hasFocus && items.isNotEmpty()) {
             scrollPosition.value = TvSearchView.ScrollPosition.entries[scrollPositionIndex]
         }

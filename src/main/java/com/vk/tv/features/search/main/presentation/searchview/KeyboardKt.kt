@@ -66,11 +66,11 @@ fun BoxScope.Keyboard(
                 onAction(Dismiss)
             },
             modifier = Modifier
-                .focusRequester(FocusTargets.keyboardFocus())
+                .focusRequester(FocusTargets.keyboardFocus)
                 .onFocusChanged {
                     // Records the keyboard as the last focused target only on gaining focus.
                     // Losing focus leaves focusKey unchanged.
-                    if (it.hasFocus) focusKey.value = FocusTargets.keyboardFocus()
+                    if (it.hasFocus) focusKey.value = FocusTargets.keyboardFocus
                 }
         )
     }
@@ -87,7 +87,7 @@ private fun Microphone(
     // focus shows through the icon colors instead.
     val interactionSource = remember { MutableInteractionSource() }
     TvFocusableBox(
-        FocusTargets.microphoneFocus(),
+        FocusTargets.microphoneFocus,
         Modifier
             .height(130.dp)
             .padding(top = 30.dp)
@@ -101,7 +101,7 @@ private fun Microphone(
     ) { focused ->
         // Remember the microphone as the last focused target
         if (focused) {
-            focusKey.value = FocusTargets.microphoneFocus()
+            focusKey.value = FocusTargets.microphoneFocus
         }
         // Highlight colors apply only when focused and foreground are both true. A focused
         // microphone in the background keeps the unfocused look.

@@ -21,7 +21,7 @@ class PosterFocusScrollListener(
      */
     fun onFocusChanged(state: FocusState) {
         if (state.hasFocus) {
-            focusKey.value = FocusTargets.clipsFocus()
+            focusKey.value = FocusTargets.clipsFocus
             scrollPosition.value = TvSearchView.ScrollPosition.entries[scrollPositionIndex]
         }
     }

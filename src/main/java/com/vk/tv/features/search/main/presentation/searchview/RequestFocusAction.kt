@@ -12,6 +12,6 @@ class RequestFocusAction(
      * absent.
      */
     override fun invoke() {
-        focusMap.findRequester(FocusTargets.keyboardFocus())?.e()
+        focusMap.findRequester(FocusTargets.keyboardFocus)?.requestFocus()
     }
 }

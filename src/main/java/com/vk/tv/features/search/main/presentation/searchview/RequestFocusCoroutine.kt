@@ -11,6 +11,6 @@ class RequestFocusCoroutine(
      * Does nothing if no keyboard requester is registered yet.
      */
     suspend fun requestFocus() {
-        focusMap.findRequester(FocusTargets.keyboardFocus())?.e()
+        focusMap.findRequester(FocusTargets.keyboardFocus)?.requestFocus()
     }
 }

@@ -21,7 +21,7 @@ class SecondFocusScrollListener(
      */
     fun onFocusChanged(state: FocusState) {
         if (state.hasFocus) {
-            focusKey.value = FocusTargets.playlistsFocus()
+            focusKey.value = FocusTargets.playlistsFocus
             scrollPosition.value = TvSearchView.ScrollPosition.entries[scrollPositionIndex]
         }
     }

@@ -21,7 +21,7 @@ class SuggestionSelectListener(
      * is skipped, and the click is still tracked and Select is sent.
      */
     fun onSuggestionSelected(suggestion: TvSuggestion) {
-        focusMap.findRequester(FocusTargets.keyboardFocus())?.e()
+        focusMap.findRequester(FocusTargets.keyboardFocus)?.requestFocus()
         SearchStatistics.trackSuggestionClick(suggestion)
         onAction(Select(suggestion))
     }

@@ -21,7 +21,7 @@ class ThirdFocusScrollListener(
      */
     fun onFocusChanged(state: FocusState) {
         if (state.hasFocus) {
-            focusKey.value = FocusTargets.videosFocus()
+            focusKey.value = FocusTargets.videosFocus
             scrollPosition.value = TvSearchView.ScrollPosition.entries[scrollPositionIndex]
         }
     }
