@@ -8,6 +8,14 @@ object MathUtils {
     fun lerp(from: Float, to: Float, ratio: Float): Float {
         return (1 - ratio) * from + ratio * to
     }
+
+    fun clamp(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+
+    fun clamp(value: Long, min: Long, max: Long): Long = value.coerceIn(min, max)
+
+    fun clampMax(value: Int, max: Int): Int = value.coerceAtMost(max)
+
+    fun atLeast(value: Long, min: Long): Long = value.coerceAtLeast(min)
 }
 
 /**

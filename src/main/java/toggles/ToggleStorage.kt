@@ -1,7 +1,7 @@
 package toggles
 
 import com.vk.core.apps.BuildInfo
-import com.vk.core.util.ErrorReporter
+import com.vk.superapp.core.utils.ErrorReporter
 import com.vk.log.L
 import toggle.storage.ChangeNotifier
 

@@ -1,13 +1,14 @@
 package app.dispatch
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Executor
 
 object DelegatingExecutor : Executor {
 
     /**
-     * Looks up na0.b_2.e() on every call rather than keeping a reference.
+     * Looks up the main-thread scheduler on every call rather than keeping a reference.
      */
     override fun execute(runnable: Runnable) {
-        na0.b_2.e().c(runnable)
+        AndroidSchedulers.mainThread().scheduleDirect(runnable)
     }
 }

@@ -1,6 +1,8 @@
 package app.dispatch
 
 import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 
@@ -18,7 +20,7 @@ object DispatcherCache {
         return synchronized(executor) {
             var dispatcher = map[executor]
             if (dispatcher == null) {
-                val createdDispatcher = ab0.a_2.b(executor)
+                val createdDispatcher = Schedulers.from(executor)
                 map[executor] = createdDispatcher
                 dispatcher = createdDispatcher
             }
@@ -27,7 +29,7 @@ object DispatcherCache {
     }
 
     init {
-        // Registered in init, so this executor never goes through ab0.a_2.b.
-        schedulers.put(DelegatingExecutor, na0.b_2.e())
+        // Registered in init, so this executor never goes through Schedulers.from.
+        schedulers.put(DelegatingExecutor, AndroidSchedulers.mainThread())
     }
 }

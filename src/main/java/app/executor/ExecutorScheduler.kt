@@ -1,6 +1,6 @@
 package app.executor
 
-import reactive.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.Executor
 
 object ExecutorScheduler {

@@ -1,6 +1,6 @@
 package app.executor
 
-import schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Executor
 
 /**
@@ -9,6 +9,6 @@ import java.util.concurrent.Executor
  */
 object PostingExecutor: Executor {
     override fun execute(runnable: Runnable) {
-        Schedulers.main().schedule(runnable)
+        AndroidSchedulers.mainThread().scheduleDirect(runnable)
     }
 }

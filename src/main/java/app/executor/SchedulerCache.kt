@@ -1,8 +1,8 @@
 package app.executor
 
-import executors.ExecutorSchedulers
-import reactive.Scheduler
-import schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers as ExecutorSchedulers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 
@@ -11,7 +11,7 @@ object SchedulerCache {
 
     init {
         // PostingExecutor maps to the main scheduler rather than to a wrapper around itself.
-        schedulers[PostingExecutor] = Schedulers.main()
+        schedulers[PostingExecutor] = AndroidSchedulers.mainThread()
     }
 
     fun getScheduler(executor: Executor): Scheduler {

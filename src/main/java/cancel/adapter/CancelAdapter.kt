@@ -1,6 +1,6 @@
 package cancel.adapter
 
-import app.disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.task.Cancellable
 
 /**

@@ -1,6 +1,6 @@
 package data.model
 
-import common.Lazy
+import kotlin.Lazy
 
 /**
  * get returns the defaults-only fallback until provider is assigned.

@@ -9,7 +9,7 @@ interface EventTracker {
 
     fun initialize(
         application: Application,
-        bundle: Bundle = SharedBundleHolder.bundle,
+        bundle: Bundle = com.vk.metrics.eventtracking.bundle,
         onComplete: Function0<Unit> = NoOpCallback
     )
 

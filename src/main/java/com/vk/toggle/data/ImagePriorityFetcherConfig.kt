@@ -1,7 +1,6 @@
 package com.vk.toggle.data
 
-import com.vk.core.extensions.optBoolean
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -39,7 +38,7 @@ class ImagePriorityFetcherConfig(val isCanceledImagesRequeueAllowed: Boolean = t
                 json.run { JSONObject(this) }.run {
                     // A parsed config always enables the fetcher.
                     ImagePriorityFetcherConfig(
-                            isCanceledImagesRequeueAllowed = optBoolean(this, "allow_requeue", true),
+                            isCanceledImagesRequeueAllowed = optBoolean("allow_requeue", true),
                             isEnabled = true,
                             )
                 }

@@ -3,7 +3,7 @@ package com.vk.toggle.data
 import com.vk.core.extensions.optBoolean
 import org.json.JSONObject
 import kotlin.Lazy
-import tuples.createLazy
+import kotlin.lazy as createLazy
 
 /**
  * Every flag defaults to false, so the default group enables nothing.

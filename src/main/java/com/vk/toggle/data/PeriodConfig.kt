@@ -6,7 +6,7 @@ import kotlin.math.max
 import kotlin.math.min
 import org.json.JSONObject
 import kotlin.Lazy
-import tuples.createLazy
+import kotlin.lazy as createLazy
 
 class PeriodConfig(val periodMillis: Long) {
 

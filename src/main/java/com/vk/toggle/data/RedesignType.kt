@@ -1,6 +1,6 @@
 package com.vk.toggle.data
 
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.superapp.core.utils.ErrorReporter
 
 enum class RedesignType {
 	V1,
@@ -16,7 +16,7 @@ enum class RedesignType {
 					result!!
 				)
 			} catch (ex: IllegalArgumentException) {
-				EventTracker.ErrorReporter.logException(ex)
+				ErrorReporter.logException(ex)
 				V2
 			}
 		}

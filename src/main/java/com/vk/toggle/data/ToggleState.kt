@@ -1,6 +1,6 @@
 package com.vk.toggle.data
 
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -14,8 +14,8 @@ internal class ToggleStoreAdapter(private val toggles: ToggleStorage) : ToggleSt
 
     override fun save(f: Toggle, common: Boolean): Boolean {
         toggles.write(f, common)
-        L.i { "toggle save: ~ $f" }
+        L.i("toggle save: ~ $f")
         // Reports whether the name is registered in FeatureToggles; the write happens either way.
-        return FeatureToggles.isRegistered(f.name)
+        return FeatureToggles.hasFeature(f.key)
     }
 }
