@@ -16,8 +16,8 @@ object FeatureHolder {
          * Both flags stay false until this runs, then are replaced together in one object.
          */
         settings = FeatureSettings(
-            isServerFixGridImage = ToggleConfigs.isFixedServerImageSizeGridForceUpper(),
-            isServerBaseOnly = ToggleConfigs.isPhotoBaseOnly()
+            isServerFixGridImage = ToggleConfigs.isFixedServerImageSizeForceUpper,
+            isServerBaseOnly = ToggleConfigs.isPhotoBaseOnly
         )
     }
 }

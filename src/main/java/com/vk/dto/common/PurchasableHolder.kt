@@ -9,7 +9,7 @@ object PurchasableHolder {
      * Falls back to default when lazyProvider is null or yields null.
      */
     val current: Purchasable
-        get() = lazyProvider?.value ?: default
+        get() = lazyProvider?.invoke() ?: default
 
     var lazyProvider: ValueProvider<out Purchasable>? = null
 }

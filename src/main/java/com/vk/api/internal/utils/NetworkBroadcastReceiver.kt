@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
-import utils.getConnectivityManager
+import com.vk.elsalio.utils.SystemServices
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -50,7 +50,7 @@ object NetworkBroadcastReceiver : BroadcastReceiver() {
 
     fun isConnected():Boolean {
         // Throws if called before register(), since appContext is lateinit.
-        return appContext.getConnectivityManager()?.activeNetworkInfo?.isConnected ?: false
+        return SystemServices.getConnectivityManager(appContext)?.activeNetworkInfo?.isConnected ?: false
     }
 
 	// Wakes every thread waiting on one of the registered locks.
