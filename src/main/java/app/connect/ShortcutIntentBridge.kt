@@ -8,8 +8,8 @@ import com.vk.superapp.browser.internal.ui.shortcats.ShortcutActivity
 
 class ShortcutIntentBridge : ShortcutIntentProvider {
     /**
-     * Delegates to ShortcutActivity.U.a, which builds the Intent.
+     * Delegates to ShortcutActivity.createIntent, which builds the Intent.
      */
     override fun createIntent(ctx: Context, app: WebApiApplication): Intent =
-        ShortcutActivity.U.a(ctx, app)
+        ShortcutActivity.createIntent(ctx, app)
 }

@@ -1,6 +1,7 @@
 package rentelix.messages
 
 import com.google.gson.annotations.SerializedName
+import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeParams
 
 /**
  * Nullable fields default to null, so Gson leaves them out of the JSON unless serializeNulls is

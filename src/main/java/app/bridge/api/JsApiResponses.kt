@@ -20,7 +20,7 @@ import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.superapp.browser.internal.browser.AppBrowser
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.js.bridge.events.EventNames
-import rentelix.messages.BridgeParams
+import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeParams
 
 /**
  * Builds the ClientError responses sent back over the JS bridge. Each reason pairs with a response

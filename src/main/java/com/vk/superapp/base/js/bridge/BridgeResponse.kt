@@ -1,6 +1,11 @@
 package com.vk.superapp.base.js.bridge
 
 /**
- * Declares no members; it bounds the type parameter of BridgeResult.
+ * A response sent back to the page; it bounds the type parameter of BridgeResult.
  */
-interface BridgeResponse
+interface BridgeResponse {
+    /**
+     * Returns a response that carries the given request id. Null is accepted.
+     */
+    fun withRequestId(requestId: String?): BridgeResponse
+}

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.commands
 
 import analytics.MethodEventSink
 import android.content.Intent
-import rentelix.messages.BridgeParams
+import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeParams
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
 import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
 import com.vk.superapp.core.utils.AppLogger2

@@ -21,7 +21,7 @@ internal class BannerAdClosedByUser {
          * Copy sets only the outer request_id; type, data and the request_id inside Data stay
          * unchanged.
          */
-        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+        override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         /**
          * requestId has no default, so it must always be passed, even as null.

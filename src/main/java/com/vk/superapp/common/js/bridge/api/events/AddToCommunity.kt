@@ -79,12 +79,12 @@ public class AddToCommunity {
      * обратно в ответ.
      */
     @SerializedName("request_id")
-    override val requestId: String?,
+    val requestId: String?,
   ) : BridgeResponse {
     /**
      * Returns a copy with only requestId replaced. The type and data are carried over unchanged.
      */
-    public override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+    public override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
     public data class Data(
       /**

@@ -80,13 +80,13 @@ public class AddToFavorites {
      * Произвольная строка, которая будет передана обратно в ответ.
      */
     @SerializedName("request_id")
-    override val requestId: String?,
+    val requestId: String?,
   ) : BridgeResponse {
     /**
      * Copies this response with a new requestId. The type default and data are kept, so only the
      * top-level request_id changes.
      */
-    public override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+    public override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
     public data class Data(
       /**

@@ -83,13 +83,13 @@ public class AddToMenu {
      * Произвольная строка, которая будет передана обратно в ответ.
      */
     @SerializedName("request_id")
-    override val requestId: String?,
+    val requestId: String?,
   ) : BridgeResponse {
     /**
      * Copies the response with requestId replaced, keeping type and data. The request_id inside
      * data is not touched.
      */
-    public override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+    public override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
     public data class Data(
       /**

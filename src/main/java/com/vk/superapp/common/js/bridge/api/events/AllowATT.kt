@@ -80,13 +80,13 @@ public class AllowATT {
      * Произвольная строка, которая будет передана обратно в ответ.
      */
     @SerializedName("request_id")
-    override val requestId: String?,
+    val requestId: String?,
   ) : BridgeResponse {
     /**
      * Returns a copy with only the top-level requestId changed. The request_id inside data stays
      * as it was.
      */
-    public override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+    public override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
     public data class Data(
       /**

@@ -78,7 +78,7 @@ internal class OpenP2P {
          * Replaces only the top-level requestId; data.requestId keeps its value, so the two may
          * differ.
          */
-        override fun copyWithRequestId(requestId: String): BridgeResponse {
+        override fun withRequestId(requestId: String?): BridgeResponse {
             return copy(requestId = requestId)
         }
     }

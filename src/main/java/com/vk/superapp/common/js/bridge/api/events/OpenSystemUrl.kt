@@ -52,7 +52,7 @@ internal class OpenSystemUrl {
         /**
          * Only the top-level requestId changes; data.requestId is left as it was.
          */
-        override fun copyWithRequestId(requestId: String): BridgeResponse {
+        override fun withRequestId(requestId: String?): BridgeResponse {
             return copy(requestId = requestId)
         }
     }

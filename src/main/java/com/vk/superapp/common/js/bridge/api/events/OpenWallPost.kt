@@ -84,7 +84,7 @@ internal class OpenWallPost {
         /**
          * Replaces only the top-level requestId; data.requestId is unchanged.
          */
-        override fun copyWithRequestId(requestId: String): BridgeResponse {
+        override fun withRequestId(requestId: String?): BridgeResponse {
             return copy(requestId = requestId)
         }
     }

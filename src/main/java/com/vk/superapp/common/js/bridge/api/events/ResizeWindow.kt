@@ -104,7 +104,7 @@ internal class ResizeWindow {
         /**
          * Only the top-level requestId changes; data.requestId is untouched.
          */
-        override fun copyWithRequestId(requestId: String): BridgeResponse {
+        override fun withRequestId(requestId: String?): BridgeResponse {
             return copy(requestId = requestId)
         }
     }

@@ -43,7 +43,7 @@ class ScrollTop {
          * Only the outer request_id changes; Data.requestId keeps whatever value it was built
          * with.
          */
-        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+        override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         /**
          * scrollTop defaults to null, which Gson's default settings omit from the output instead

@@ -18,7 +18,7 @@ class SecureTokenGet {
         @SerializedName("data") val data: Data,
         @SerializedName("request_id") val requestId: String?
     ) : BridgeResponse {
-        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+        override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         /**
          * token is a raw JsonElement, so any JSON shape passes through unparsed; it stays null

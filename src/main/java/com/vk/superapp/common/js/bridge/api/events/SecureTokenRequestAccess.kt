@@ -17,7 +17,7 @@ class SecureTokenRequestAccess {
         /**
          * Replaces only the outer request_id; Data.requestId is left as constructed.
          */
-        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+        override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         /**
          * result is non-nullable with no default, so every Data must state the outcome explicitly.

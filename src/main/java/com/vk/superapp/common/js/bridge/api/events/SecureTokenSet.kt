@@ -24,7 +24,7 @@ class SecureTokenSet {
         val data: Data,
 
         @SerializedName("request_id")
-        override val requestId: String?,
+        val requestId: String?,
     ) : BridgeResponse {
         /**
          * Returns a copy with only the top-level request_id replaced; Data.requestId keeps its own

@@ -57,7 +57,7 @@ class SendToClient {
         val data: Data,
 
         @SerializedName("request_id")
-        override val requestId: String?,
+        val requestId: String?,
     ) : BridgeResponse {
         /**
          * Only the top-level request_id changes; Data.requestId is kept.

@@ -48,7 +48,7 @@ class SetSwipeSettings {
         val data: Data,
 
         @SerializedName("request_id")
-        override val requestId: String?,
+        val requestId: String?,
     ) : BridgeResponse {
         override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 

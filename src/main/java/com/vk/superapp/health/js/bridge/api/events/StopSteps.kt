@@ -40,7 +40,7 @@ class StopSteps {
          * Replaces only the top-level requestId; type and data, including data.requestId, are kept
          * as they were.
          */
-        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+        override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         /**
          * @param result не может быть null; не имеет значения по-умолчанию.

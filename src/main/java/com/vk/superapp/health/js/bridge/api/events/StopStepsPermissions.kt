@@ -65,7 +65,7 @@ class StopStepsPermissions {
         /**
          * Only the top-level requestId changes; data.requestId keeps its value.
          */
-        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+        override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         /**
          * @param result не может быть null; не имеет значения по-умолчанию.

@@ -40,7 +40,7 @@ class StopWorkouts {
          * Returns a copy with the top-level requestId replaced; type, data and data.requestId are
          * left unchanged.
          */
-        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+        override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         /**
          * @param result не может быть null; не имеет значения по-умолчанию.

@@ -25,7 +25,7 @@ class WorkoutsSyncCompleted {
         /**
          * Only the top-level requestId is replaced; count and data.requestId keep their values.
          */
-        override fun withRequestId(requestId: String): BridgeResponse = copy(requestId = requestId)
+        override fun withRequestId(requestId: String?): BridgeResponse = copy(requestId = requestId)
 
         /**
          * @param count количество.

@@ -61,7 +61,7 @@ class AudioPaused {
         @ApiFieldName("data")
         val data: Data,
         @ApiFieldName("request_id")
-        override val requestId: String?
+        val requestId: String?
     ) : BridgeResponse {
         /**
          * Returns a new copy with the given id, which may be null; the original response keeps its

@@ -60,7 +60,7 @@ class AudioStopped {
         @ApiFieldName("type")
         val type: String = "RenteLixAudioStopped",
         @ApiFieldName("request_id")
-        override val requestId: String?
+        val requestId: String?
     ) : BridgeResponse {
         /**
          * Copies rather than mutates, so a shared response stays unchanged, and type keeps its

@@ -61,7 +61,7 @@ class AudioTrackChanged {
         @ApiFieldName("data")
         val data: Data,
         @ApiFieldName("request_id")
-        override val requestId: String?
+        val requestId: String?
     ) : BridgeResponse {
         /**
          * Produces a copy carrying the given id, which may be null; data and type are carried over

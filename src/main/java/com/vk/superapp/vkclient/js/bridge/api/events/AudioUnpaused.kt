@@ -62,7 +62,7 @@ class AudioUnpaused {
         @ApiFieldName("data")
         val data: Data,
         @ApiFieldName("request_id")
-        override val requestId: String?
+        val requestId: String?
     ) : BridgeResponse {
         /**
          * Returns a copy with the new id, which may be null; the original response is not

@@ -1,0 +1,9 @@
+package com.vk.superapp.api.dto.app
+
+/**
+ * A mini app or game as the apps API describes it: its id and its title.
+ */
+data class WebApiApplication(
+    val id: Long,
+    val title: String,
+)
