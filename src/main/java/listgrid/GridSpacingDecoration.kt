@@ -36,7 +36,7 @@ class GridSpacingDecoration(
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.j0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (includeEdges) {
             // Every column gets 4/3 of spacing in total. Edge cells get spacing + spacing / 3 and
             // middle cells get 2/3 + 2/3, so adjacent cells meet at exactly spacing.

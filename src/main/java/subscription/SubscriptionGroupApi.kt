@@ -1,7 +1,7 @@
 package subscription
 
 import com.vk.dto.common.id.UserId
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Defaults differ: toggling notifies unless told otherwise, unsubscribing does not.

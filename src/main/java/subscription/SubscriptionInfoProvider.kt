@@ -1,6 +1,6 @@
 package subscription
 
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Emits SubscriptionInfo values to observers.

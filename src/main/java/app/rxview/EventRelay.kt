@@ -1,14 +1,14 @@
 package app.rxview
 
-import io.reactivex.rxjava3.subjects.d_2
-import reactive.Observable2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 /**
  * Event relay wrapper, re-emits values to downstream subscribers.
  */
-class EventRelay<T> {
+class EventRelay<T : Any> {
 
-    private val subject: d_2<T> = d_2.u1()
+    private val subject: PublishSubject<T> = PublishSubject.create()
 
     companion object {
         // One shared instance; every default() caller sees the same stream.

@@ -75,7 +75,7 @@ abstract class BaseDelegateView<D : ViewDelegate> @JvmOverloads constructor(
         super.setVisibility(visibility)
 
         // Children get the same visibility as this view.
-        children(this).forEach {
+        children().forEach {
             it.visibility = visibility
         }
     }

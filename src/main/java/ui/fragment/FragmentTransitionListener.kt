@@ -1,7 +1,7 @@
 package ui.fragment
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentTransaction as q_2
 
 interface FragmentTransitionListener {
 

@@ -1,6 +1,6 @@
 package app.stickers.events
 
-import bus.Relay
+import app.rxview.EventRelay as Relay
 
 object EventHub {
     val events: Relay<HubEvent> = Relay()

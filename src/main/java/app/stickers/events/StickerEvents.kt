@@ -1,6 +1,6 @@
 package app.stickers.events
 
-import bus.Relay
+import app.rxview.EventRelay as Relay
 
 /**
  * A single top-level relay for stock events, shared by every caller.

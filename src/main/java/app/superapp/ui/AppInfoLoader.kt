@@ -2,7 +2,7 @@ package app.superapp.ui
 
 import app.connect.SuperappBridgeRegistry
 import com.vk.superapp.api.dto.app.WebApiApplication
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 import responses.AppsResponse
 import schedulers.HandlerSchedulers
 

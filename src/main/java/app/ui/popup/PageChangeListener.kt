@@ -7,5 +7,5 @@ import androidx.viewpager.widget.ViewPager
  */
 interface PageChangeListener : ViewPager.OnPageChangeListener {
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-    override fun a(position: Int) {}
+    override fun onPageSelected(position: Int) {}
 }

@@ -25,7 +25,7 @@ internal class StickerDetailsLongtapPresenter(context: Context, stickerChecker: 
 
     private fun dismissAndNotify() {
         view.dismiss()
-        EventHub.events.post(EventHub.HubOpened())
+        EventHub.events.accept(EventHub.HubOpened())
     }
 
     /**

@@ -29,7 +29,7 @@ internal class StickerSimpleLongtapPresenter(context: Context) {
         view.startDismiss(Runnable {
             presenter.dismiss()
         })
-        EventHub.events.post(EventHub.HubOpened())
+        EventHub.events.accept(EventHub.HubOpened())
     }
 
     fun showPreview(
@@ -48,7 +48,7 @@ internal class StickerSimpleLongtapPresenter(context: Context) {
         }
         view.load(data, currentIndex)
         // HubClosed is posted on every load and HubOpened on dismissal.
-        EventHub.events.post(EventHub.HubClosed())
+        EventHub.events.accept(EventHub.HubClosed())
     }
 
     fun onShown() {
