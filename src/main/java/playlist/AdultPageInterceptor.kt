@@ -13,7 +13,7 @@ class AdultPageInterceptor(private val settings: StreamConfig) : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        if (!settings.isSupported) {
+        if (!settings.isSupported()) {
             return response
         }
         // A response without a body is passed through unchanged.

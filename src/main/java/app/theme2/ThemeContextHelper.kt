@@ -15,7 +15,7 @@ object ThemeContextHelper {
     fun withTheme(context: Context): Context {
         val compatContext: ContextThemeWrapper? = context as? ContextThemeWrapper
         val contextTheme = compatContext?.themeResId
-        val theme = ThemeUtils.currentTheme().themeResId()
-        return if (contextTheme != null && contextTheme == theme) context else ThemedContextWrapper(context, ThemeUtils.currentTheme().themeResId())
+        val theme = ThemeUtils.currentTheme().themeResId
+        return if (contextTheme != null && contextTheme == theme) context else ThemedContextWrapper(context, ThemeUtils.currentTheme().themeResId)
     }
 }

@@ -22,7 +22,7 @@ interface VideoFileLoader {
                 cacheKey: String,
                 bypassCache: Boolean
             ): l_2<VideoFile> {
-                return l_2.p0()
+                return l_2.empty()
             }
         }
 

@@ -75,7 +75,6 @@ class ServiceErrorJsonAdapter<T>(
     // constructor takes code's default from the mask.
     return if (mask == 0xfffffff7.toInt()) {
       ServiceError(
-          @Suppress("UNCHECKED_CAST")
           error = error as T
               ?: throw Util.missingProperty("error", "error", reader),
           errorDescription = errorDescription,

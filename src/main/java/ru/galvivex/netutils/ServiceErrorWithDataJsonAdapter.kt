@@ -73,7 +73,6 @@ class ServiceErrorWithDataJsonAdapter<T, D : Parcelable>(
     // constructor takes data's default from the mask.
     return if (mask == 0xfffffff7.toInt()) {
       ServiceErrorWithData(
-          @Suppress("UNCHECKED_CAST")
           error = error as T
               ?: throw Util.missingProperty("error", "error", reader),
           errorDescription = errorDescription,

@@ -11,7 +11,7 @@ class ShoppableExpProvider {
      * exp_id alone still yields data.
      */
     fun getShoppableExpData(): ShoppableExpData? = FeatureToggles.getToggle(Features.Type.FEATURE_VIDEO_SHOPPABLE_2)
-        ?.takeIf { it.isEnabled }
+        ?.takeIf { it.isEnabled() }
         ?.parseValueJson()
         ?.let { json ->
             val isEnable = parseEnable(json) ?: return@let null

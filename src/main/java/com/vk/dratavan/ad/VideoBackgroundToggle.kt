@@ -13,7 +13,7 @@ class VideoBackgroundToggle {
         FeatureToggles.getToggle(Features.Type.FEATURE_VIDEO_BACKGROUND)?.let { toggle ->
             val params = toggle.parseValueJson()
             val isEnable = params?.optBoolean("is_video_ad_background_enable") ?: false
-            toggle.isEnabled && isEnable
+            toggle.isEnabled() && isEnable
         } ?: false
 
     companion object

@@ -19,7 +19,7 @@ class CachedVideoPosition(
         val CREATOR = object : Serializer.Creator<CachedVideoPosition?> {
             // Fields are read back in the order writeToStream writes them (key, position,
             // timestamp); changing either side alone breaks stored data.
-            override fun createFromSerializer(serializer: Serializer) = CachedVideoPosition(serializer.readString(), serializer.readLong(), serializer.readLong())
+            override fun createFromSerializer(serializer: Serializer) = CachedVideoPosition(serializer.readString()!!, serializer.readLong(), serializer.readLong())
             override fun newArray(i: Int): Array<CachedVideoPosition?> = arrayOfNulls(i)
         }
     }

@@ -24,7 +24,7 @@ import streamentity.StreamEntity
 import streammapper.StreamMapper
 
 @Dao
-internal abstract class HistoryChannelDao {
+abstract class HistoryChannelDao {
 
     @Transaction
     @Query("SELECT * FROM history_channel ORDER BY history_order")

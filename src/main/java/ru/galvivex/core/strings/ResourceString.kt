@@ -3,6 +3,7 @@ package ru.galvivex.core.strings
 import android.content.res.Resources
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 sealed class ResourceString : Parcelable {
 
@@ -14,7 +15,7 @@ sealed class ResourceString : Parcelable {
     @Parcelize
     data class Mask(
         val resId: Int,
-        val arg: Any
+        val arg: @RawValue Any
     ) : ResourceString()
 
     @Parcelize
@@ -33,7 +34,7 @@ sealed class ResourceString : Parcelable {
     data class MaskPlural(
         val pluralsResId: Int,
         val count: Int,
-        val arg: Any
+        val arg: @RawValue Any
     ) : ResourceString()
 
     @Parcelize

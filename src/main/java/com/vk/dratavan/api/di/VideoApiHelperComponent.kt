@@ -10,7 +10,7 @@ interface VideoApiHelperComponent : ApplicationDiComponent {
         private val STUB: VideoApiHelperComponent = object : VideoApiHelperComponent {
             // Built once, when the stub object is created, and the same loader is returned on
             // every call.
-            private val apiHelper = VideoFileLoader.instance.default()
+            private val apiHelper = VideoFileLoader.stub
 
             override fun getApiHelper(): VideoFileLoader = apiHelper
         }

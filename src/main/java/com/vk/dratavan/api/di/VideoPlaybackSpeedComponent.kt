@@ -17,9 +17,8 @@ interface VideoPlaybackSpeedComponent : ApplicationDiComponent {
             /**
              * Void? can only hold null, so this stub always reports no aspect ratio.
              */
-            override fun getAspectRatio(): Void? {
-                return null
-            }
+            override val aspectRatio: Float?
+                get() = null
 
         }
     }

@@ -17,8 +17,8 @@ abstract class PoolSizer {
         // main looper.
         Single.fromCallable { getTargetSize() }
             .retry(1L)
-            .subscribeOn(ThreadPools.instance.lowPriorityScheduler)
-            .observeOn(ThreadPools.instance.mainLooperScheduler)
+            .subscribeOn(ThreadPools.lowPriorityScheduler)
+            .observeOn(ThreadPools.mainLooperScheduler)
             .subscribe(::onCodecInfoRefreshed)
     }
 

@@ -14,9 +14,9 @@ internal fun <T, R> Flow<T>.scanWithExtractInitial(
 ): Flow<R> = flow {
     // The NULL marker tells "nothing collected yet" apart from a null accumulator, so R may be
     // nullable.
-    var accumulator: Any? = NULL
+    var accumulator: Any? = NULL.INSTANCE
     collect { value ->
-        accumulator = if (accumulator === NULL) {
+        accumulator = if (accumulator === NULL.INSTANCE) {
             // The first value goes only to initExtractor, never to operation.
             initExtractor(value)
         } else {

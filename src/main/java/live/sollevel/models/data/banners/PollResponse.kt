@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class PollResponse(
@@ -17,7 +18,7 @@ data class PollResponse(
                 if (parcel.readInt() == 0) {
                     pollDto = null
                 } else {
-                    pollDto = PollDto.CREATOR.createFromParcel(parcel)
+                    pollDto = parcelableCreator<PollDto>().createFromParcel(parcel)
                 }
                 return PollResponse(
                     pollDto = pollDto,

@@ -14,12 +14,12 @@ class ViewDtoJsonAdapter(
 
     private val options = JsonReader.Options.of("record", "lastWatchedAt")
 
-    private val recordAdapter = moshi.adapter(RecordDto::class.java, emptySet(), "record")
+    private val recordAdapter = moshi.adapter<RecordDto>(RecordDto::class.java, emptySet(), "record")
 
     /**
      * The boxed Long type lets this adapter return null for a JSON null.
      */
-    private val lastWatchedAtAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "lastWatchedAt")
+    private val lastWatchedAtAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "lastWatchedAt")
 
     override fun fromJson(reader: JsonReader): ViewDto {
         var record: RecordDto? = null

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class PreclipResponseDto(
@@ -24,7 +25,7 @@ data class PreclipResponseDto(
     class Creator : Parcelable.Creator<PreclipResponseDto> {
 
         override fun createFromParcel(source: Parcel) =
-            PreclipResponseDto(PreclipDto.CREATOR.createFromParcel(source))
+            PreclipResponseDto(parcelableCreator<PreclipDto>().createFromParcel(source))
 
         override fun newArray(size: Int) =
             arrayOfNulls<PreclipResponseDto>(size)

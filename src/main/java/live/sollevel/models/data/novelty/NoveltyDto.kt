@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class NoveltyDto(
+data class NoveltyDto(
     @param:Json(name = "id") val id: Long,
     @param:Json(name = "description") val description: String,
     @param:Json(name = "title") val title: String,

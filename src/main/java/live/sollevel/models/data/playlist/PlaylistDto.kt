@@ -8,7 +8,7 @@ import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.channel.SmallChannelDto
 
 @JsonClass(generateAdapter = true)
-internal data class PlaylistDto(
+data class PlaylistDto(
     @param:Json(name = "id") val id: String,
     @param:Json(name = "isCustomCover") val isCustomCover: Boolean,
     @param:Json(name = "channel") val channel: SmallChannelDto,

@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util as c_2
 /**
  * Generated JSON adapter by moshi
  */
-class PlaylistEntitiesResponseDtoJsonAdapter(
+internal class PlaylistEntitiesResponseDtoJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<PlaylistEntitiesResponseDto>() {
     /**

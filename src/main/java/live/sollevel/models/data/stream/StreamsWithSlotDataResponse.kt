@@ -27,7 +27,7 @@ data class StreamsWithSlotDataResponse(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<StreamsWithSlotDataResponse> = DataResponseParcelCreator()
+        val CREATOR: Parcelable.Creator<StreamsWithSlotDataResponse> = DataResponseParcelCreator()
     }
 
     class DataResponseParcelCreator : Parcelable.Creator<StreamsWithSlotDataResponse> {

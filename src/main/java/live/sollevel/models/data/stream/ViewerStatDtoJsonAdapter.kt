@@ -191,7 +191,7 @@ internal class ViewerStatDtoJsonAdapter(
             // Kotlin emits for default arguments, and mask0 tells it which parameters to fill with
             // defaults.
             @Suppress("UNCHECKED_CAST")
-            return constructorRef ?: run {
+            return (constructorRef ?: run {
                 // This list must mirror ViewerStatDto's parameter order, followed by the Int mask
                 // and a trailing marker type. Adding or reordering a field means updating this
                 // list, the options names and the mask bits together.
@@ -206,13 +206,13 @@ internal class ViewerStatDtoJsonAdapter(
                     String::class.java,
                     Long::class.javaObjectType,
                     Int::class.javaPrimitiveType!!,
-                    c_2.c
+                    c_2.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 // The constructor is looked up once and cached. Concurrent first calls may each
                 // look it up, but they store the same constructor.
                 ViewerStatDto::class.java.getDeclaredConstructor(*parameterTypes)
                     .also { constructorRef = it }
-            }.newInstance(
+            }).newInstance(
                 userId ?: throw c_2.missingProperty("id", "id", reader),
                 avatarUrl
                     ?: throw c_2.missingProperty(

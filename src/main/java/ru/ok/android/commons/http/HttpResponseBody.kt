@@ -3,6 +3,7 @@ package ru.ok.android.commons.http
 import java.io.IOException
 import java.io.InputStream
 
+import java.io.Closeable
 interface HttpResponseBody : Closeable {
 
     @Throws(IOException::class)

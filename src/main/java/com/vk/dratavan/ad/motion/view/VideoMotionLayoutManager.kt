@@ -16,7 +16,7 @@ internal class VideoMotionLayoutManager(
      * Every child gets the same exact size, ignoring widthUsed, heightUsed and its own layout
      * params.
      */
-    override fun D0(
+    override fun measureChildWithMargins(
         child: View,
         widthUsed: Int,
         heightUsed: Int,
@@ -33,7 +33,7 @@ internal class VideoMotionLayoutManager(
     }
 
     private fun computeMeasuredSize(): Size {
-        val height = Z() - paddingTop - paddingBottom
+        val height = height - paddingTop - paddingBottom
         // Width comes from height. Example: height 200 px, no padding, 1 px per dp gives 144
         // compact, otherwise 180.
         val width = height - Screen.dp(if (compact) 56 else 20) + paddingStart + paddingEnd
