@@ -9,7 +9,7 @@ object ErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         // Network failures get their own message; any other throwable shows the generic error.
         val errorMessage =
-            (if (it.isNetworkError) StringResources.networkError else CommonStrings.genericError)
+            (if (isNetworkError(it)) StringResources.networkError else CommonStrings.genericError)
         ToastUtils.show(errorMessage)
     }
 }

@@ -2,7 +2,7 @@ package com.vk.dratavan.api.di
 
 import com.vk.di.component.ApplicationDiComponent
 import com.vk.dratavan.api.minimizable.VideoMinimizableState
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
 
 interface VideoMinimizablePlayerComponent : ApplicationDiComponent {
     fun getStateSubject(): b_2<VideoMinimizableState>
