@@ -9,7 +9,7 @@ import org.json.JSONObject
 class EasterEggPopupRequest(eggId: Int) : ApiRequest<StatusImagePopup>("specials.getEasterEggPopup") {
     init {
         // The egg id is sent as egg_id to specials.getEasterEggPopup.
-        param("egg_id", eggId)
+        addParam("egg_id", eggId)
     }
 
     /**

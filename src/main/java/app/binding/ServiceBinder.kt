@@ -183,6 +183,6 @@ abstract class ServiceBinder<T> {
         return context.packageManager.getPackageInfo(
             context.packageName,
             PackageManager.GET_SIGNATURES
-        ).signatures.N()
+        ).signatures.firstOrNull()
     }
 }

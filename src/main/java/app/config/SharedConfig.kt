@@ -8,7 +8,7 @@ object SharedConfig {
      * This runs once, on first use of SharedConfig, and getConfig always returns this instance.
      */
     private val DEFAULT_CONFIG: FlowConfig = run {
-        Defaults.create()
+        Defaults.defaults
         FlowConfig(null)
     }
 

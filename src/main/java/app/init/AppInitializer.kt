@@ -4,7 +4,7 @@ import android.app.Application
 
 import flipper.FlipperConfig
 
-import okhttp3.y_2
+import okhttp3.OkHttpClient
 
 /**
  * Both methods have empty defaults, so implementers override only what they need.
@@ -12,5 +12,5 @@ import okhttp3.y_2
 interface AppInitializer {
     fun attach(app: Application, config: FlipperConfig) {}
 
-    fun configureHttp(builder: y_2.a_2) {}
+    fun configureHttp(builder: OkHttpClient.Builder) {}
 }

@@ -1,11 +1,10 @@
 package app.locale
 
 import android.os.LocaleList
-import androidx.compose.ui.text.platform.p_2
 import java.util.Locale
 
 class DefaultLocaleProvider : LocaleProvider {
-    private val lock = p_2.a()
+    private val lock = Any()
     private var cachedLocaleList: LocaleList? = null
     private var cachedLocales: LocaleSnapshot? = null
 

@@ -5,7 +5,7 @@ import androidx.collection.LruCache
 /**
  * Кеш в памяти фиксированного размера, использующий алгоритм LRU.
  */
-public class MemoryCache<K, V>(size: Int) {
+public class MemoryCache<K : Any, V : Any>(size: Int) {
     /**
      * Size goes straight to LruCache, which rejects values below one; by default each entry counts
      * as one unit.

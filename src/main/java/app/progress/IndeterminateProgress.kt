@@ -1,7 +1,7 @@
 package app.progress
 
 import androidx.annotation.ColorInt
-import com.vk.core.extensions.getColorFromAttr
+import com.vk.core.extensions.resolveColor as getColorFromAttr
 import me.zhanghai.android.materialprogressbar.IndeterminateHorizontalProgressDrawable
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import theme.ThemeAttrs

@@ -1,16 +1,15 @@
 package app.random
 
 import kotlin.random.Random
-import kotlin.random.XorWowRandom
 
 /**
  * seed shr 31 is 0 or -1, so the sign fills the second seed word.
  */
 fun Random(seed: Int): Random =
-    XorWowRandom(seed, seed shr 31)
+    kotlin.random.Random(seed)
 
 fun Random(seed: Long): Random =
-    XorWowRandom(seed.toInt(), (seed shr 32).toInt())
+    kotlin.random.Random(seed)
 
 fun rangeEmptyMessage(from: Any, until: Any): String =
     "Random range is empty: [$from, $until)."

@@ -3,7 +3,7 @@ package app.shimmer
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
-import unit.Dp
+import androidx.compose.ui.unit.Dp
 
 /**
  * Тема анимации шиммера.

@@ -4,7 +4,7 @@ import android.graphics.Path
 
 import androidx.collection.LruCache
 
-import mathutil.MathUtils
+import androidx.core.math.MathUtils
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.sign

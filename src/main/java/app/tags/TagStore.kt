@@ -1,5 +1,7 @@
 package app.tags
 
+import app.base.Tag
+
 class TagStore {
 
     fun addTags(tags: Iterable<Tag>) {

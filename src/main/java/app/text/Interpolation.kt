@@ -1,8 +1,8 @@
 package app.text
 
-import util.DensityUtils
+import kotlin.math.roundToInt
 
-fun lerpInt(from: Int, to: Int, fraction: Float): Int = from + DensityUtils.roundToInt((to - from).toDouble() * fraction)
+fun lerpInt(from: Int, to: Int, fraction: Float): Int = from + ((to - from).toDouble() * fraction).roundToInt()
 
 /**
  * This weighted form gives exactly from at 0 and to at 1. The fraction is not clamped, so other

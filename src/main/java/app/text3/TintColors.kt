@@ -2,12 +2,12 @@ package app.text3
 
 import android.content.res.ColorStateList
 import android.graphics.Color
-import app.colors.ColorMath
+import androidx.core.graphics.ColorUtils as ColorMath
 import app.ui.theme.ThemeResolver
 import com.vk.core.util.ColorUtils
 
 internal fun createTint(color: Int): ColorStateList {
-    val contrast = ColorMath.luminance(color)
+    val contrast = ColorMath.calculateLuminance(color)
     val alpha = Color.alpha(color) * contrast
     val themeResolver = ThemeResolver
     return ColorStateList.valueOf(

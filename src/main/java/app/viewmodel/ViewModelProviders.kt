@@ -5,13 +5,14 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 
 fun <VM : ViewModel> createViewModel(
     owner: ViewModelStoreOwner,
     modelClass: Class<VM>,
     key: String?,
     factory: ViewModelProvider.Factory?,
-    extras: d3.a_2
+    extras: CreationExtras
 ): VM {
     // An explicit factory takes priority over the owner's default factory. The plain owner branch
     // does not pass extras.
@@ -42,10 +43,10 @@ fun <VM : ViewModel> viewModel(
     },
     key: String? = null,
     factory: ViewModelProvider.Factory? = null,
-    extras: d3.a_2 =
+    extras: CreationExtras =
         if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
             viewModelStoreOwner.defaultViewModelCreationExtras
         } else {
-            d3.a_2.a_3.b
+            CreationExtras.Empty
         }
 ): VM = createViewModel(viewModelStoreOwner, modelClass, key, factory, extras)

@@ -1,7 +1,7 @@
 package config.debug
 
 import android.content.Context
-import okhttp3.y_2
+import okhttp3.OkHttpClient
 
 /**
  * Both hooks default to doing nothing, so an implementation overrides only the ones it needs.
@@ -11,7 +11,7 @@ interface ConfigListener {
         // do nothing
     }
 
-    fun configureClient(clientBuilder: y_2.a_2) {
+    fun configureClient(clientBuilder: OkHttpClient.Builder) {
         // do nothing
     }
 }

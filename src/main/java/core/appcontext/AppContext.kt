@@ -9,5 +9,5 @@ object AppContext {
      * Read from AppContextHolder on every access and never cached here.
      */
     val context: Context
-        get() = AppContextHolder.instance.appContext
+        get() = AppContextHolder.applicationContext!!
 }

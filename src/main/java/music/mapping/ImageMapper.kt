@@ -10,7 +10,7 @@ object ImageMapper {
      */
     fun toImage(sizes: List<BaseImageDto>) = Image(
         sizes.map { imageSize ->
-            ImageSize(url = imageSize.b(), width = imageSize.getWidth(), height = imageSize.getHeight())
+            ImageSize(url = imageSize.url, width = imageSize.width, height = imageSize.height)
         }
     )
 }

@@ -28,7 +28,7 @@ class ProxyHostFilter(rawRules: Set<String>, private val enabledProvider: Functi
     fun isUrlBlocked(url: String): Boolean {
         // Disabled, offline, unparseable or host-less URLs are all treated as blocked.
         if (!enabledProvider.invoke()) return true
-        if (!NetworkInfo2.Companion.isConnected()) return true
+        if (!NetworkInfo2.isConnected()) return true
         val host = try {
             Uri.parse(url).host
         } catch (_: Exception) {

@@ -1,7 +1,7 @@
 package net.syvolio
 
 import android.net.Uri
-import com.vk.core.utils.newtork.NetworkStatus
+import com.vk.core.utils.newtork.NetworkInfo2
 import java.net.InetAddress
 import java.net.UnknownHostException
 import kotlin.experimental.and
@@ -36,7 +36,7 @@ class HostFilter(
      */
     fun isBlockedUrl(url: String): Boolean {
         if (!filterEnableCheck()) return true
-        if (!NetworkStatus.isAvailable()) return true
+        if (!NetworkInfo2.isNetworkAvailable()) return true
 
         val host = try {
             Uri.parse(url).host

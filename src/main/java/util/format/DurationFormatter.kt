@@ -1,7 +1,7 @@
 package util.format
 
 import android.content.Context
-import com.vk.core.extensions.getQuantityString
+import com.vk.core.extensions.quantityString as getQuantityString
 import resources.R
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,7 @@ package app.tracking.foreground
 
 import com.vk.core.apps.BuildInfo
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 
 /**
  * Отправляет в аналитику события запуска фоновых сервисов.
@@ -16,7 +16,7 @@ class ForegroundServiceTracker {
     fun trackServiceStart(serviceName: String) {
         // Only debug and beta builds send this event. Release builds never report service starts.
         if (BuildInfo.isDebugBuild() || BuildInfo.isBetaBuild()) {
-            EventTracker.track(buildStartEvent(serviceName))
+            EventTracking.track(buildStartEvent(serviceName))
         }
     }
 

@@ -1,7 +1,7 @@
 package app.ui.squircle
 
 import android.graphics.Path
-import j0.g_2
+import androidx.collection.LruCache as g_2
 
 class SquirclePathCache(maxSize: Int) : g_2<FullSquircleParams, Path>(maxSize) {
     /**

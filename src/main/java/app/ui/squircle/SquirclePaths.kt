@@ -1,7 +1,7 @@
 package app.ui.squircle
 
 import android.graphics.Path
-import j0.g_2
+import androidx.collection.LruCache as g_2
 import kotlin.math.abs
 import kotlin.math.pow
 

@@ -15,7 +15,7 @@ internal class DisposeOnDestroyObserver: LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // All other lifecycle events are ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            disposable.b()
+            disposable.dispose()
         }
     }
 

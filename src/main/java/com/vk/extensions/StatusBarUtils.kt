@@ -13,7 +13,7 @@ object StatusBarUtils {
     val isLargeScreen: Boolean
         @TargetApi(23)
         get() {
-            return VersionUtils.isAtLeastApi23()
+            return VersionUtils.isAtLeastApi23
         }
 
     @JvmStatic

@@ -40,8 +40,8 @@ class ScrollVisibilityListener(
      * Visibility stays unset until the first scroll event after attaching.
      */
     fun attach() {
-        recyclerView.k1(this)
-        recyclerView.o(this)
+        recyclerView.removeOnScrollListener(this)
+        recyclerView.addOnScrollListener(this)
     }
 
     private fun updateBottomView() {

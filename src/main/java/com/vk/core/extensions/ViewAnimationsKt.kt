@@ -71,7 +71,7 @@ fun View?.fadeOut(duration: Long = 300, delay: Long = 0, endAction: Runnable? = 
 fun View?.scaleIn(scale: Float = 1f, duration: Long = 300, delay: Long = 0, endAction: Runnable? = null, interpolator: Interpolator? = null): ViewPropertyAnimator? {
     // When the view is detached or not laid out, it jumps straight to the final visible state and
     // returns null.
-    return if (this != null && isAttachedToWindow && isLaidOutCompat()) {
+    return if (this != null && isAttachedToWindow && isLaidOut) {
         fadeIn(duration, delay, endAction, interpolator)
             ?.scaleX(scale)
             ?.scaleY(scale)

@@ -10,11 +10,11 @@ internal class ScreenRectProvider : () -> RectF {
 
     override fun invoke(): RectF {
         // Top and bottom are both the screen height, so the rect has zero height.
-        val height = Screen.height()
+        val height = Screen.height().toFloat()
         return RectF(
             0f,
             height,
-            Screen.width(),
+            Screen.width().toFloat(),
             height
         )
     }

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.util.LongSparseArray
 import android.util.SparseArray
 import com.vk.log.L
-import platform.FeatureFlags
+import com.vk.core.util.VersionUtils as FeatureFlags
 import java.lang.reflect.Field
 
 /**

@@ -1,6 +1,7 @@
 package com.vk.core.util
 
 import android.content.res.Resources
+import androidx.core.os.ConfigurationCompat
 import java.util.Locale
 
 object LocaleUtils {
@@ -41,7 +42,7 @@ object LocaleUtils {
 
     @JvmStatic
     fun getSystemLanguage(): String? {
-        return d2.g_2.a(Resources.getSystem().configuration).c(0)?.language
+        return ConfigurationCompat.getLocales(Resources.getSystem().configuration).get(0)?.language
     }
 
     @JvmStatic

@@ -34,4 +34,11 @@ object ProcessUtils {
 
     @TargetApi(Build.VERSION_CODES.P)
     fun getProcessName() = Application.getProcessName()
+
+    /**
+     * Kills the current process.
+     */
+    fun killProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid())
+    }
 }

@@ -55,7 +55,7 @@ object ShortNumberFormatter {
 
     @JvmStatic
     fun formatQuantity(count: Int, plural: Int, formatter: Int, withCount: Boolean = true): String {
-        val context = AppContextHolder.getContext()
+        val context = AppContextHolder.applicationContext!!
 
         val s: String
         // There is no billion tier: 2 000 000 000 gives 2000M.

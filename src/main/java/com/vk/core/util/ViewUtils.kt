@@ -4,16 +4,18 @@ import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import com.vk.core.extensions.findActivity
 
 object ViewUtils {
 
     fun getColor(view: View, res: Int): Int {
-        return u1.a_2.getColor(view.context, res)
+        return ContextCompat.getColor(view.context, res)
     }
 
     fun getDrawable(view: View, res: Int): Drawable? {
-        return j.a_2.b(view.context, res)
+        return AppCompatResources.getDrawable(view.context, res)
     }
 
     /**

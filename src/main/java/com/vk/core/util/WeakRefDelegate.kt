@@ -7,9 +7,9 @@ import kotlin.reflect.KProperty
 /**
  * The value is held weakly, so getValue returns null once it has been collected.
  */
-class WeakRefDelegate<T>(t: T) : ReadOnlyProperty<Any?, T> {
+class WeakRefDelegate<T>(t: T) : ReadOnlyProperty<Any?, T?> {
 
-    private val reference: WeakReference<T> = weakRef(t)
+    private val reference: WeakReference<T> = WeakReference(t)
 
     override fun getValue(thisRef: Any?, property: KProperty<*>) = reference.get()
 

@@ -33,10 +33,10 @@ class SocketTimeoutInterceptor(val listener: ConnectionPool) : Interceptor {
                 it.substring(0, endIndex)
             } ?: "null"
             EventTracking.track(
-                Event.Builder.create()
+                Event.builder()
                     .name("PERF.ERROR.SOCKET_TIMEOUT")
-                    .param("count", timeoutCount)
-                    .param("url", "$urlString...")
+                    .addParam("count", timeoutCount)
+                    .addParam("url", "$urlString...")
                     .build()
             )
             L.error("SocketTimeoutException for $url", e)

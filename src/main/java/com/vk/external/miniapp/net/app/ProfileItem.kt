@@ -31,7 +31,7 @@ data class ProfileItem(val userId: Long, val photo: WebImage) : Parcelable {
          * Throws JSONException if "object_id" or "items" is missing or mistyped.
          */
         fun fromJson(app: JSONObject): ProfileItem {
-            return ProfileItem(app.getLong("object_id"), WebImage.CREATOR.fromJsonArray(app.getJSONArray("items")))
+            return ProfileItem(app.getLong("object_id"), WebImage.CREATOR.fromJson(app.getJSONArray("items")))
         }
     }
 }

@@ -71,7 +71,7 @@ data class WebLegalInfo(
             return WebLegalInfo(
                 companyName = json.getString("company_name"),
                 legalAddress = json.getString("legal_address"),
-                policies = WebPolicies.parse(json.getJSONObject("policies")),
+                policies = WebPolicies.fromJson(json.getJSONObject("policies")),
                 inn = json.getString("inn"),
                 supportText = json.getString("support_text")
             )

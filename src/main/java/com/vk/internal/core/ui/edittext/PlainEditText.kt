@@ -11,7 +11,7 @@ import com.vk.core.util.VersionUtils
 import resources.Attrs
 
 open class PlainEditText @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = Attrs.editTextStyle
 ) :
@@ -56,7 +56,7 @@ open class PlainEditText @JvmOverloads constructor(
         if (id == android.R.id.paste) {
             // API 23+ has a built-in plain paste; older versions rewrite the clipboard first, then
             // paste normally.
-            if (VersionUtils.isAtLeastApi23()) {
+            if (VersionUtils.isAtLeastApi23) {
                 id = android.R.id.pasteAsPlainText
             } else {
                 pastePlainText()

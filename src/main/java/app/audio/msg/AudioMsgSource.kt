@@ -1,0 +1,6 @@
+package app.audio.msg
+
+/**
+ * A named source value of an audio message.
+ */
+interface AudioMsgSource
