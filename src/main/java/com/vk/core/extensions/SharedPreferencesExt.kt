@@ -43,10 +43,6 @@ fun SharedPreferences.clearPrefs() {
     edit().clear().apply()
 }
 
-fun SharedPreferences.clearAll() {
-    edit().clear().apply()
-}
-
 fun clear(prefs: SharedPreferences) {
     prefs.edit().clear().apply()
 }
