@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.vk.lifecycle.ActivityLifecycleAdapter
+import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter as ActivityLifecycleAdapter
 import java.util.concurrent.CopyOnWriteArraySet
 
 object AppForeground {

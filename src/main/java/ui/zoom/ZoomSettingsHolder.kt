@@ -1,6 +1,6 @@
 package ui.zoom
 
-import settings.ZoomSettings
+import zoomsettings.ZoomSettings
 
 /**
  * Holds one ZoomSettings instance, set at construction and never reassigned.

@@ -49,7 +49,7 @@ object InstallerDetector{
 
         // The stored preference replaces any result except Google Play. Blank stored values are
         // ignored.
-        if (Preference.getMainPrefs().contains("vk_package_manager_install_key") &&
+        if (Preference.getDefaultPrefs().contains("vk_package_manager_install_key") &&
             AppStore.GOOGLE.packageId != value
         ) {
             Preference.getDefaultPrefs()

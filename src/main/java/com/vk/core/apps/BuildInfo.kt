@@ -77,4 +77,12 @@ object BuildInfo {
 
     @JvmStatic
     fun fullFlavor(): String = fullFlavor ?: flavor
+
+    /**
+     * Builds for a store other than Google Play report the package that started the install
+     * rather than the one that performed it.
+     */
+    @JvmStatic
+    fun prefersInitiatingInstaller(): Boolean =
+        runCatching { AppInfo.APP_STORE != VkBuildAppStore.GOOGLE }.getOrDefault(false)
 }

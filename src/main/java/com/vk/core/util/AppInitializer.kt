@@ -18,7 +18,7 @@ object AppInitializer {
     @JvmStatic
     fun initializeAsync(app: Application) {
         // This returns at once. Initialization finishes later on the low-priority pool.
-        ThreadPools.instance.lowPriorityScheduledPool.submit(Runnable {
+        ThreadPools.lowPriorityScheduledPool.submit(Runnable {
             initialize(app)
         })
     }
@@ -27,7 +27,7 @@ object AppInitializer {
     @WorkerThread
     @JvmStatic
     fun initialize(app: Application) {
-        DebugConfig.instance.get().initialize(app)
+        DebugConfig.listener.init(app)
     }
 
     @JvmStatic

@@ -121,7 +121,7 @@ internal class EventDatabase(
     fun Event.toContentValues(): ContentValues {
         // 3 is only the initial capacity; five values are put.
         val cv = ContentValues(3)
-        cv.put("event_name", this.getName())
+        cv.put("event_name", this.name)
         cv.put("app_hash", hashKey())
         cv.put("session_id", sessionId)
         cv.put("date", currentTime())
@@ -143,7 +143,7 @@ internal class EventDatabase(
         insertEvent(event, onLogged) {
             val statement = nameUserStatement
             statement.clearBindings()
-            statement.bindString(1, event.getName())
+            statement.bindString(1, event.name)
             statement.bindLong(2, userId())
             isNotLogged(statement)
         }
@@ -155,7 +155,7 @@ internal class EventDatabase(
         insertEvent(event, onLogged) {
             val statement = dateStatement
             statement.clearBindings()
-            statement.bindString(1, event.getName())
+            statement.bindString(1, event.name)
             statement.bindLong(2, userId())
             statement.bindLong(3, day)
             isNotLogged(statement)
@@ -166,7 +166,7 @@ internal class EventDatabase(
         insertEvent(event, onLogged) {
             val statement = sessionStatement
             statement.clearBindings()
-            statement.bindString(1, event.getName())
+            statement.bindString(1, event.name)
             statement.bindLong(2, userId())
             statement.bindLong(3, sessionId())
             isNotLogged(statement)
@@ -177,7 +177,7 @@ internal class EventDatabase(
         insertEvent(event, onLogged) {
             val statement = appHashStatement
             statement.clearBindings()
-            statement.bindString(1, event.getName())
+            statement.bindString(1, event.name)
             statement.bindLong(2, userId())
             statement.bindString(3, hashKey())
             isNotLogged(statement)

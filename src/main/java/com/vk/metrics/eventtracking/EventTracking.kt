@@ -58,6 +58,10 @@ object EventTracking {
         this.enabled = enabled
     }
 
+    /** Whether events that are not forced are sent. */
+    @JvmStatic
+    fun isEnabled(): Boolean = enabled
+
     @JvmStatic
     fun setScreenName(screenName: String) {
         all().forEach { it.setScreenName(screenName) }

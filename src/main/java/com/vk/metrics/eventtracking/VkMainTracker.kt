@@ -18,7 +18,7 @@ internal class VkMainTracker : TrackerInstance() {
 
         override fun invoke() {
             // With tracking disabled, every event is dropped unless it is forced.
-            if (!EventTracker2.ErrorLogger.isTrackingEnabled() && !event.isForced()) return
+            if (!EventTracking.isEnabled() && !event.isForced()) return
 
             when (event.getLogType()) {
 

@@ -3,7 +3,7 @@ package com.vk.metrics.performance.images
 import com.vk.core.preference.Preference
 import com.vk.metrics.eventtracking.EventTracking
 import executors.ExecutorSchedulers
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -39,8 +39,8 @@ class ImageCacheStats : ImageStatsSink {
 
     init {
         flushSubject
-            .d1(5000L, TimeUnit.MILLISECONDS, true)
-            .s0 {
+            .throttleLatest(5000L, TimeUnit.MILLISECONDS, true)
+            .map {
                 // Per-source rates in per mille, plus the rate across all sources under
                 // sum_hit_rate.
                 val reportStatsLocal = mutableMapOf<String, Int>()
@@ -51,8 +51,8 @@ class ImageCacheStats : ImageStatsSink {
                 }
                 reportStatsLocal
             }
-            .u0(ExecutorSchedulers.background())
-            .Q0 { reportStats ->
+            .observeOn(ExecutorSchedulers.background())
+            .subscribe { reportStats ->
                 saveStats(reportStats)
                 // Only keys in this report get their size record rewritten or removed.
                 saveLoadKeys(reportStats.keys)

@@ -1,7 +1,7 @@
 package com.vk.metrics.performance.images
 
 import executors.ExecutorSchedulers
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -34,9 +34,9 @@ class ImageCacheTracker : ImageLoadListener {
 
     init {
         flushSubject
-            .d1(5000L, TimeUnit.MILLISECONDS, true)
-            .u0(ExecutorSchedulers.background())
-            .Q0 { flush() }
+            .throttleLatest(5000L, TimeUnit.MILLISECONDS, true)
+            .observeOn(ExecutorSchedulers.background())
+            .subscribe { flush() }
     }
 
     override fun onImageLoaded(key: String, source: ImageCacheSource) {

@@ -1,0 +1,6 @@
+package zoomsettings
+
+/**
+ * Settings of the zoom feature.
+ */
+class ZoomSettings
