@@ -1,11 +1,11 @@
 package com.vk.core.util.parallelrunner
 
-import com.vk.core.concurrent.ExecutorFactory
+import com.vk.core.concurrent.ThreadPools
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.util.parallelrunner.parallel.ExecutionStrategyFactory
 import com.vk.core.util.parallelrunner.stat.tacker.RunStep
 import com.vk.core.util.parallelrunner.stat.tacker.TaskExecutorType
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.metrics.performance.appstart.IdleStateHandler
 import com.vk.toggle.data.ToggleConfig
 import common.DebugLog
@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.core.Scheduler as n_2
 import util.timing.ParallelTaskTimer
 import util.timing.SequentialTaskTimer
-import timing.TaskTimer
+import util.timing.TimedTask as TaskTimer
 
 /**
  * run() executes before-tasks, then main tasks, then after-tasks. Cold-start tasks run only from
@@ -32,10 +32,10 @@ class ParallelTaskRunner(
         VkExecutors.computationScheduler()
     },
     private val forkJoinPoolProvider: () -> ForkJoinPool = {
-        with(ExecutorFactory) { VkExecutors.createForkJoinPool() }
+        with(ThreadPools) { VkExecutors.createForkJoinPool() }
     },
     private val executorProvider: () -> ExecutorService = {
-        with(ExecutorFactory) { VkExecutors.createExecutorService() }
+        with(ThreadPools) { VkExecutors.createExecutorService() }
     },
     private val flowableEnabled: Boolean = true,
     scheduledExecutorProvider: () -> ExecutorService = {
@@ -63,7 +63,7 @@ class ParallelTaskRunner(
     }
 
     init {
-        IdleStateHandler.addStartTypeListener {
+        IdleStateHandler.addCallback {
             when (it) {
                 IdleStateHandler.AppStartListener.StartType.COLD -> {
                     // Cold-start tasks run in parallel without cancelling the rest when one fails.
@@ -140,7 +140,7 @@ class ParallelTaskRunner(
             return
         }
         val executionStrategy = getParallelExecutor().createStrategy(parallel)
-        executionStrategy.execute(tasks, cancelOnFailure)
+        executionStrategy.run(tasks, cancelOnFailure)
     }
 
     fun run(parallel: Boolean) {
@@ -305,7 +305,7 @@ class ParallelTaskRunner(
             }
             DebugLog.log("Task $name failed: ${causes.joinToString("||")} ")
             val e = ParallelTaskException("Task failed: $name", t)
-            EventTracker.logException(e)
+            EventTracking.logException(e)
 
             if (strategy == ErrorStrategy.LogAndFail) {
                 throw e

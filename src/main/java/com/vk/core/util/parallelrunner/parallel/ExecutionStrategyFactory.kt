@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 
 class ExecutionStrategyFactory(
-    toggleConfig: ToggleConfig,
+    toggleConfig: ToggleConfig?,
     private val trackerFactory: (Int, Boolean) -> TimedTask,
     private val settingsProvider: () -> n_2,
     private val forkJoinPoolProvider: () -> ForkJoinPool,
@@ -22,7 +22,7 @@ class ExecutionStrategyFactory(
         return createStrategy(runConcurrently)
     }
 
-    private fun createStrategy(parallel: Boolean): TaskExecutionStrategy {
+    fun createStrategy(parallel: Boolean): TaskExecutionStrategy {
         return if (!parallel) {
             SequentialExecutionStrategy(trackerFactory)
         } else {

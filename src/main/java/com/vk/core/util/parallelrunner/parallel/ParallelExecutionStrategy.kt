@@ -3,7 +3,7 @@ package com.vk.core.util.parallelrunner.parallel
 import com.vk.core.util.parallelrunner.ParallelTaskRunner
 import com.vk.core.util.parallelrunner.stat.tacker.RunStep
 import com.vk.log.L
-import io.reactivex.rxjava3.core.Observable as g_2
+import io.reactivex.rxjava3.core.Flowable as g_2
 import io.reactivex.rxjava3.core.Scheduler as n_2
 import util.timing.TimedTask
 
@@ -26,23 +26,23 @@ class ParallelExecutionStrategy(
 
         with(tracker) {
             // Runs each task index on the scheduler, releasing the scheduler when done
-            g_2.y(0, cancellableTasks.size)
-                .x()
-                .e(scheduler)
-                .c {
+            g_2.range(0, cancellableTasks.size)
+                .parallel()
+                .runOn(scheduler)
+                .doOnNext {
                     this.run(cancellableTasks[it], step)
                 }
-                .g()
-                .j { scheduler.g() }
+                .sequential()
+                .doFinally { scheduler.shutdown() }
                 .apply {
-                    // The flag picks which of c() or A() ends the chain.
-                    if (isParallel) c() else A()
+                    // The flag picks which of blockingSubscribe() or subscribe() ends the chain.
+                    if (isParallel) blockingSubscribe() else subscribe()
                 }
         }
 
         // Logs elapsed wall-clock milliseconds from before the tracker was created until the chain
         // returns.
-        L.log("TaskExecutionMetricsLogger",
+        L.logTagged("TaskExecutionMetricsLogger",
             (System.currentTimeMillis() - startTs).toString())
     }
 }

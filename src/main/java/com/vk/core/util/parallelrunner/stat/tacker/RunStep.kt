@@ -6,5 +6,6 @@ package com.vk.core.util.parallelrunner.stat.tacker
 enum class RunStep(val value: String) {
     Before("before"),
     After("after"),
-    Parallel("parallel");
+    Parallel("parallel"),
+    AfterColdStart("after_cold_start");
 }
