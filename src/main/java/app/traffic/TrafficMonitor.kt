@@ -6,14 +6,14 @@ import com.vk.core.network.metrics.traffic.TrafficLight
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import network.speed.TrafficAccumulator
-import okhttp3.b0_2
-import okhttp3.z_2
+import okhttp3.Request as z_2
+import okhttp3.Response as b0_2
 
 class TrafficMonitor {
     fun onResponse(request: z_2, response: b0_2) {
-        val traffic = response.G()
-        val lengthHeader = traffic.a("Content-Length")
-        val mimeType = traffic.a("Content-Type")
+        val traffic = response.headers
+        val lengthHeader = traffic["Content-Length"]
+        val mimeType = traffic["Content-Type"]
 
         val trafficType = TrafficItem.contentTypeOf(mimeType, request)
 
@@ -58,7 +58,7 @@ class TrafficMonitor {
 
     fun removeItem(request: z_2) {
         // Queued before removal; an unknown request queues nothing.
-        items[request]?.let { queue.add(it) }
+        items[request]?.let { queue.record(it) }
         items.remove(request)
     }
 
@@ -87,6 +87,6 @@ class TrafficMonitor {
 
     fun schedule(delay: Long) {
         val scheduler = ThreadPools.networkScheduler
-        scheduler.d(cleanupTask, delay, TimeUnit.MILLISECONDS)
+        scheduler.scheduleDirect(cleanupTask, delay, TimeUnit.MILLISECONDS)
     }
 }

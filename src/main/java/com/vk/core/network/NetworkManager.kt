@@ -3,7 +3,7 @@ package com.vk.core.network
 import com.vk.httpexecutor.api.NetworkClient
 import com.vk.net.stat.audio.AudioStatSink
 import com.vk.net.stat.images.ImageStatSink
-import okhttp3.y_2
+import okhttp3.OkHttpClient as y_2
 import app.traffic.TrafficMonitor
 
 object NetworkManager {

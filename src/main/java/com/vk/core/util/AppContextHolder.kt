@@ -10,6 +10,11 @@ object AppContextHolder {
      */
     val applicationContext get() = appContext
 
+    /** The app context; throws until setAppContext has been called. */
+    @JvmStatic
+    val context: Context
+        get() = checkNotNull(appContext) { "AppContextHolder.setAppContext has not been called" }
+
     fun setAppContext(context: Context) {
         appContext = context
     }

@@ -29,6 +29,7 @@ open class NetworkClient(private val config: Config) {
         val followRedirects: Boolean,
         val retryOnConnectionFailure: Boolean,
         val useProxy: Boolean = true,
+        val userAgent: UserAgentProvider = UserAgentProvider { System.getProperty("http.agent").orEmpty() },
     ) {
         /**
          * The API host the clients talk to, as the API configuration has it (empty before it is
@@ -49,6 +50,8 @@ open class NetworkClient(private val config: Config) {
     private val clients = EnumMap<ClientType, OkHttpClient>(ClientType::class.java)
 
     fun getConfig(): Config = config
+
+    fun getUserAgentProvider(): UserAgentProvider = config.userAgent
 
     fun getHttpClient(type: ClientType = ClientType.CLIENT_DEFAULT): OkHttpClient = synchronized(clients) {
         clients.getOrPut(type) { base.newBuilder().build() }

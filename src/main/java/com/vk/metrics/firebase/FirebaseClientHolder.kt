@@ -2,8 +2,8 @@ package com.vk.metrics.firebase
 
 import android.content.Context
 import com.vk.log.L
-import ei.FirebaseRemoteConfig
-import startup.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.FirebaseApp
 
 class FirebaseClientHolder {
 

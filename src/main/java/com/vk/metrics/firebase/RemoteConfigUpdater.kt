@@ -1,13 +1,13 @@
 package com.vk.metrics.firebase
 
-import ab0.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers as a_2
 import android.text.TextUtils
 import com.vk.core.util.Optional
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import ei.FirebaseRemoteConfig
-import ei.FirebaseRemoteConfigSettings
-import io.reactivex.rxjava3.subjects.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import org.json.JSONObject
@@ -25,8 +25,8 @@ class RemoteConfigUpdater(
 	 * Set while a fetch is running, so that a refresh arriving meanwhile is skipped.
 	 */
 	private val fetching = AtomicBoolean()
-	private val proxySubject = b_2.u1<Optional<String>>()
-	private val certsSubject = b_2.u1<Optional<String>>()
+	private val proxySubject = b_2.create<Optional<String>>()
+	private val certsSubject = b_2.create<Optional<String>>()
 	private var config: FirebaseRemoteConfig? = null
 	private var refreshSubscription: Disposable? = null
 
@@ -57,7 +57,7 @@ class RemoteConfigUpdater(
 		config?.let { cfg ->
 			fetchConfig(cfg)
 		} ?: run {
-			L.log("Firebase remote config unexists!")
+			L.d("Firebase remote config unexists!")
 			publish(FetchState.Error(IllegalStateException("Can't initialize config")))
 		}
 	}
@@ -89,20 +89,20 @@ class RemoteConfigUpdater(
 
 	fun certsStream(): Observable<Optional<String>> {
 		return certsSubject
-			.u0(a_2.c())
-			.C()
-			.A0(FailureToEmptyMapper)
+			.observeOn(a_2.io())
+			.distinctUntilChanged()
+			.onErrorReturn(FailureToEmptyMapper)
 	}
 
 	private fun fetchConfig(cfg: FirebaseRemoteConfig) {
 		// Only one fetch runs at a time; the complete listener clears the flag.
 		if (fetching.compareAndSet(false, true)) {
-			L.log("Firebase start updating...")
-			val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder().d(getMinimumFetchInterval()).build()
-			cfg.s(remoteConfigSettings)
-			cfg.h()
+			L.d("Firebase start updating...")
+			val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(getMinimumFetchInterval()).build()
+			cfg.setConfigSettingsAsync(remoteConfigSettings)
+			cfg.fetchAndActivate()
 				.addOnSuccessListener {
-					L.log("Firebase remote fetching config success")
+					L.d("Firebase remote fetching config success")
 					// Runs before scheduleRefresh so that the newly stored interval is used.
 					// applyProxy runs before publish so that Done emits the new values.
 					applyFetchDelay(cfg)
@@ -117,7 +117,7 @@ class RemoteConfigUpdater(
 					publish(FetchState.Error(it))
 				}
 				.addOnCanceledListener {
-					L.log("Firebase remote fetching config cancel!")
+					L.d("Firebase remote fetching config cancel!")
 					scheduleRefresh(cfg)
 					// A cancelled fetch still publishes Done, so the stored proxy values are
 					// emitted.
@@ -158,7 +158,7 @@ class RemoteConfigUpdater(
 		preferences.setProxyUrl(url)
 		preferences.setProxyCerts(certs)
 
-		L.log("update proxies=$url!")
+		L.d("update proxies=$url!")
 	}
 
 	private fun applyFetchDelay(config: FirebaseRemoteConfig) {
@@ -183,7 +183,7 @@ class RemoteConfigUpdater(
 		refreshSubscription?.dispose()
 		val refreshInterval = preferences.getFetchInterval()
 		if (refreshInterval > 0) {
-			refreshSubscription = Observable.o0(refreshInterval, TimeUnit.MINUTES)
+			refreshSubscription = Observable.timer(refreshInterval, TimeUnit.MINUTES)
 				.subscribe({ fetchConfig(config) }, ErrorLogger)
 		}
 	}

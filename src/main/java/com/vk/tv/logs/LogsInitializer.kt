@@ -20,7 +20,7 @@ object LogsInitializer {
         if (L.isInitialized()) return
 
         val header = LogHeader.Builder { appContext }
-            .withParam("USER_AGENT:", NetworkManager.getClient().userAgent().value())
+            .withParam("USER_AGENT:", NetworkManager.getClient().getUserAgentProvider().getUserAgent())
 
         val filter = FileLoggerFilter(
             serviceName = "com.vk.tv",

@@ -1,0 +1,8 @@
+package com.vk.core.files
+
+/**
+ * The app's private subdirectories, by the directory name each has on disk.
+ */
+enum class PrivateSubdir(val dirName: String) {
+    LOGS("logs"),
+}

@@ -1,0 +1,97 @@
+package images
+
+import android.content.ComponentCallbacks2
+import android.content.Context
+import com.facebook.cache.common.CacheKey
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.cache.ImageCacheStatsTracker
+import com.facebook.imagepipeline.cache.MemoryCache
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.listener.RequestListener
+import com.vk.metrics.performance.images.ImageCacheSource
+import com.vk.metrics.performance.images.ImageLoadListener
+import com.vk.metrics.performance.images.ImageStatsSink
+import java.util.concurrent.atomic.AtomicLong
+import okhttp3.OkHttpClient
+
+/**
+ * The app's image loading: the image pipeline set up once with the app's HTTP client for images,
+ * the cache statistics sink and the load listener.
+ */
+object ImageLoader {
+
+    @Volatile
+    private var initialized = false
+
+    /**
+     * Later calls change nothing. requestListener, when given, sees every image request.
+     */
+    @JvmStatic
+    @Synchronized
+    fun init(
+        context: Context,
+        clientProvider: () -> OkHttpClient,
+        statsSink: ImageStatsSink,
+        loadListener: ImageLoadListener,
+        requestListener: RequestListener?,
+    ) {
+        if (initialized) return
+        val config = ImagePipelineConfig.Builder(context)
+            .setNetworkFetcher(OkHttpImageFetcher(clientProvider, loadListener))
+            .setImageCacheStatsTracker(CacheStats(statsSink))
+            .apply { if (requestListener != null) setRequestListeners(setOf(requestListener)) }
+            .build()
+        Fresco.initialize(context, config)
+        initialized = true
+    }
+
+    /** Frees the decoded images held in memory. */
+    @JvmStatic
+    fun onLowMemory() {
+        if (!initialized) return
+        Fresco.getImagePipeline().clearMemoryCaches()
+    }
+
+    /**
+     * Frees the images held in memory once the system is running low on memory or the app has
+     * gone to the background.
+     */
+    @JvmStatic
+    fun onTrimMemory(level: Int) {
+        if (!initialized) return
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
+            Fresco.getImagePipeline().clearMemoryCaches()
+        }
+    }
+
+    /**
+     * Counts the lookups of the decoded-image cache and its hits, and hands the running totals to
+     * the sink.
+     */
+    private class CacheStats(private val sink: ImageStatsSink) : ImageCacheStatsTracker {
+        private val requests = AtomicLong()
+        private val hits = AtomicLong()
+
+        override fun onBitmapCacheHit(cacheKey: CacheKey) {
+            val total = requests.incrementAndGet()
+            sink.recordHits(ImageCacheSource.IMAGES, total, hits.incrementAndGet())
+        }
+
+        override fun onBitmapCacheMiss(cacheKey: CacheKey) {
+            sink.recordHits(ImageCacheSource.IMAGES, requests.incrementAndGet(), hits.get())
+        }
+
+        override fun onBitmapCachePut(cacheKey: CacheKey) = Unit
+        override fun onMemoryCachePut(cacheKey: CacheKey) = Unit
+        override fun onMemoryCacheHit(cacheKey: CacheKey) = Unit
+        override fun onMemoryCacheMiss(cacheKey: CacheKey) = Unit
+        override fun onStagingAreaHit(cacheKey: CacheKey) = Unit
+        override fun onStagingAreaMiss(cacheKey: CacheKey) = Unit
+        override fun onDiskCacheHit(cacheKey: CacheKey) = Unit
+        override fun onDiskCacheMiss(cacheKey: CacheKey) = Unit
+        override fun onDiskCacheGetFail(cacheKey: CacheKey) = Unit
+        override fun onDiskCachePut(cacheKey: CacheKey) = Unit
+        override fun registerBitmapMemoryCache(bitmapMemoryCache: MemoryCache<*, *>) = Unit
+        override fun registerEncodedMemoryCache(encodedMemoryCache: MemoryCache<*, *>) = Unit
+    }
+}
