@@ -36,7 +36,7 @@ class ProviderBridge(
      * 打开用户资料
      * 此实现不执行任何操作
      */
-    override fun openProfile(
+    override fun open(
         context: Context,
         userId: UserId,
         extendAdapters: ProfileOpener.ProfileOpeningParameters

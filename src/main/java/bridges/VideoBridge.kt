@@ -42,7 +42,7 @@ object DefaultVideoBridge : VideoBridge {
         /**
          * Fixed at false, so getFeatureFlags always reports the features as off.
          */
-        override val isEnabled: Boolean = false
+        override fun isEnabled(): Boolean = false
     }
 
     /**
@@ -97,7 +97,7 @@ object DefaultVideoBridge : VideoBridge {
     /**
      * 设置播放视频，此实现不执行任何操作
      */
-    override fun setVideo(video: VideoFile?) {
+    override fun setVideo(video: VideoFile) {
     }
 
     /**
@@ -107,6 +107,13 @@ object DefaultVideoBridge : VideoBridge {
         // The video argument is not inspected.
         return false
     }
+
+    /**
+     * The default bridge shows no video full screen or in picture-in-picture.
+     */
+    override fun isFullscreen(): Boolean = false
+
+    override fun isPictureInPicture(): Boolean = false
 
     /**
      * 总是返回 true

@@ -6,7 +6,7 @@ import android.content.MutableContextWrapper
 import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
-import app.concurrent.Cancelable
+import tasks.Cancelable
 import com.vk.core.extensions.findActivity
 import java.util.concurrent.ConcurrentHashMap
 

@@ -31,17 +31,17 @@ object RenvoVoManager {
         config = RenvoVoLayouts(storage)
         registry = LayoutInflateRegistry(storage)
         assessRegistry = RenvovoSession(storage, config)
-        if (!toggles.isEnabled()) {
+        if (toggles.mode == 0) {
             return
         }
         val launchCount = storage.getLaunchCount()
-        if (launchCount < toggles.getMinLaunchCount()) {
+        if (launchCount < toggles.sessionsBeforeRenvoVo) {
             stage = Stage.RECORD_STAT
         } else {
-            val session = storage.getSessionCount()
+            val session = storage.sessionsCount()
             // Every assess-interval-th session, never session 0, assesses instead of
             // pre-inflating; interval 5 gives sessions 5, 10, 15.
-            if (session != 0 && session % toggles.getAssessInterval() == 0) {
+            if (session != 0 && session % toggles.assessSessionsPeriod == 0) {
                 stage = Stage.ASSESS
                 registry.startSession(toggles)
                 return

@@ -7,7 +7,7 @@ import com.vk.toggle.data.RenvoVoConfig
  */
 fun create(config: RenvoVoConfig): Toggle {
     // 0 и неизвестные значения дают выключенный тоггл
-    return when (config.variant()) {
+    return when (config.mode) {
         0 -> OffToggle()
         1 -> ExperimentToggle()
         2 -> OnToggle()

@@ -1,6 +1,6 @@
 package app.toggle
 
-import feature.ToggleHost
+import frames.FrameSource as ToggleHost
 
 /**
  * Exposes the given toggle to callers that expect a ToggleHost.

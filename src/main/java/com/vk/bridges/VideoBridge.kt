@@ -33,8 +33,8 @@ interface VideoBridge {
     fun getPlayerConfig(): VideoOpener
     fun getController(): VideoViewFactory
     fun getVideoInfo(): VideoPlaybackState
-    fun getSubtitles(): FeatureFlags
-    fun getQualityInfo(): VideoAdPolicy
+    fun getFeatureFlags(): FeatureFlags
+    fun getAdPolicy(): VideoAdPolicy
 
     fun release() {}
 

@@ -47,6 +47,7 @@ object FeatureToggles : ToggleManager() {
     /**
      * Configures the manager; the first config also sets it up.
      */
+    @JvmName("applyToggleConfig")
     fun setConfig(config: ToggleManager.Config) = applyConfig(config)
 
     /**

@@ -37,7 +37,7 @@ internal class SubscriptionManagerImpl : SubscriptionGroupApi {
             .toObservable()
             .N {
                 AppDependencies.getPrimaryStore().invalidate()
-                ProviderHolder.getService().getProvider().showBanner(AppContextHolder.appContext, ownerId, SubscribeStatus.MEMBER_STATUS_NOT_MEMBER.value)
+                ProviderHolder.getService().getNavigator().showBanner(AppContextHolder.appContext, ownerId, SubscribeStatus.MEMBER_STATUS_NOT_MEMBER.value)
             }
     }
 
@@ -53,7 +53,7 @@ internal class SubscriptionManagerImpl : SubscriptionGroupApi {
             .N {
                 // The store is invalidated before the banner is shown, just as on the leave path.
                 AppDependencies.getPrimaryStore().invalidate()
-                ProviderHolder.getService().getProvider().showBanner(AppContextHolder.appContext, ownerId, SubscribeStatus.MEMBER_STATUS_MEMBER.value)
+                ProviderHolder.getService().getNavigator().showBanner(AppContextHolder.appContext, ownerId, SubscribeStatus.MEMBER_STATUS_MEMBER.value)
             }
     }
 }

@@ -3,7 +3,7 @@ package com.vk.toggle.data
 import com.vk.log.L
 import org.json.JSONObject
 
-internal data class RenvoVoConfig(
+data class RenvoVoConfig(
     val mode: Int = 1,
     val sessionLengthMs: Long = 10_000L,
     val sessionsBeforeRenvoVo: Int = 5,

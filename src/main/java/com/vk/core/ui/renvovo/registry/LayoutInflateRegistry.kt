@@ -6,7 +6,8 @@ import com.vk.core.apps.BuildInfo
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.isTrackableLayout
 import com.vk.core.extensions.resourceName
-import com.vk.core.ui.renvovo.data.storage.RenvovoStorage
+import com.vk.core.ui.R
+import com.vk.core.ui.renvovo.data.storage.RenvoVoStorage as RenvovoStorage
 import com.vk.core.util.AppContextHolder
 import com.vk.log.L
 import com.vk.toggle.data.RenvoVoConfig
@@ -19,7 +20,7 @@ import kotlin.math.roundToLong
  * Records layouts whose inflation took long compared with the stored average time to first frame.
  * Records go into a set, so an equal record added twice is kept once.
  */
-internal class LayoutInflateRegistry(
+class LayoutInflateRegistry(
     private val storage: RenvovoStorage
 ) {
 
@@ -57,7 +58,7 @@ internal class LayoutInflateRegistry(
             viewTime: Long,
             timeSinceStart: Long
         ) {
-            val parser = AppContextHolder.appContext.resources.getLayout(layoutId)
+            val parser = AppContextHolder.applicationContext!!.resources.getLayout(layoutId)
             // Skips everything before the first element. On an empty document, name is null and
             // isMerge is false.
             while (parser.next().let { it != XmlPullParser.START_TAG && it != XmlPullParser.END_DOCUMENT }) { }
@@ -65,7 +66,7 @@ internal class LayoutInflateRegistry(
             parser.close()
 
             InflateRecord(
-                resName = resourceName(AppContextHolder.appContext, layoutId),
+                resName = resourceName(AppContextHolder.applicationContext!!, layoutId),
                 parent = parent?.canonicalName,
                 merge = isMerge,
                 duringFrame = registry.pendingFirstFrame,
@@ -138,13 +139,13 @@ internal class LayoutInflateRegistry(
 
     fun startSession(settings: RenvoVoConfig) {
         this.initialized = true
-        this.startupTime = settings.startupTime()
+        this.startupTime = settings.sessionLengthMs
 
         val sessionsCount = storage.sessionsCount()
         if (sessionsCount != 0) {
             averageTimeToFirstFrame = storage.averageTimeToFirstFrame()
-            inflateDurationThreshold = (averageTimeToFirstFrame * settings.thresholdFactor()).roundToLong()
-            inflateMinDuration = (averageTimeToFirstFrame * settings.minDurationFactor()).roundToLong()
+            inflateDurationThreshold = (averageTimeToFirstFrame * settings.extractRecordTimeThresholdCoefficient).roundToLong()
+            inflateMinDuration = (averageTimeToFirstFrame * settings.extractRecordMinTimeCoefficient).roundToLong()
             log {
                 buildString {
                     append("Init, sessionsCount = $sessionsCount, ")
@@ -175,7 +176,7 @@ internal class LayoutInflateRegistry(
         // Without a stored average there is no threshold, so nothing is tagged or scheduled.
         if (averageTimeToFirstFrame == 0L) return
 
-        val enable = isTrackableLayout(AppContextHolder.appContext, layoutId)
+        val enable = isTrackableLayout(AppContextHolder.applicationContext!!, layoutId)
         if (enable) {
             log { "Finished inflating ${resourceName(layoutView.context, layoutId)} with parent $parent, took $viewTime ms" }
             // An ancestor that later finishes over the threshold reads these tags.

@@ -1,11 +1,11 @@
 package com.vk.core.ui.renvovo.registry
 
-import com.vk.core.ui.renvovo.data.storage.RenvovoStorage
+import com.vk.core.ui.renvovo.data.storage.RenvoVoStorage as RenvovoStorage
 import com.vk.toggle.data.RenvoVoConfig
 import frames.FrameSource
-import inflatesettings.RenvovoSettings
+import app.renvovo.RenvoVoLayouts as RenvovoSettings
 import records.InflateRecord
-import app.toggle.ToggleFactory
+import app.toggle.create
 import app.toggle.ToggleWrapper
 
 class RenvovoSession(
@@ -17,8 +17,8 @@ class RenvovoSession(
      * Each call replaces both fields. Until the first call, both are null.
      */
     fun load(settings: RenvoVoConfig) {
-        recordSets = storage.loadRecordSets(true, settings.loadLimit())
-        frameSource = ToggleWrapper(ToggleFactory.create(settings))
+        recordSets = storage.loadRecordSets(true, settings.useSessionsCount)
+        frameSource = ToggleWrapper(create(settings))
     }
 
     var recordSets: List<Set<InflateRecord>>? = null

@@ -1,0 +1,6 @@
+package videosettings
+
+/**
+ * Player settings of a video bridge.
+ */
+interface VideoSettings
