@@ -3,7 +3,7 @@ package app.clips
 /**
  * Overlay length is held in whole seconds; DEFAULT sets ten.
  */
-internal data class OriginalsSettings(val endOverlayDurationSeconds: Long) {
+data class OriginalsSettings(val endOverlayDurationSeconds: Long) {
     companion object {
         val DEFAULT = OriginalsSettings(10)
     }

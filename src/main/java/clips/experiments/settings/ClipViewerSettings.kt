@@ -123,30 +123,30 @@ interface ClipViewerSettings {
                 // still given a value.
                 override val subscriptionModalType: ClipSubscriptionModalType = ClipSubscriptionModalType.DO_NOT_SHOW
                 override val subscriptionModalPopupTextType: ClipSubscriptionModalPopupTextType = ClipSubscriptionModalPopupTextType.NOTIFICATION
-                override val originalsSettings: OriginalsSettings = OriginalsSettings.default
+                override val originalsSettings: OriginalsSettings = OriginalsSettings.DEFAULT
                 override val tabsPositionConfig: TabsPositionConfig = TabsPositionConfig(
                     TabsPositionConfig.Position.FIRST,
                     TabsPositionConfig.Position.NONE
                 )
                 // Each nested setting from here on takes its own type's default, so changing that
                 // default changes this one too.
-                override val feedScrollSettings: ClipsFeedScrollSettings = ClipsFeedScrollSettings.default
-                override val feedChunksSettings: ClipsFeedChunksSettings = ClipsFeedChunksSettings.default
-                override val feedCacheSettings: ClipsFeedCacheSettings = ClipsFeedCacheSettings.default
-                override val toggleSettings: ClipsToggleSettings = ClipsToggleSettings.default
-                override val likeBaitConfig: ClipsLikeBaitConfig = ClipsLikeBaitConfig.default
-                override val inAppReviewSettings: ClipsInAppReviewSettings = ClipsInAppReviewSettings.default
-                override val baitForScrollTooltipSettings: ClipsBaitForScrollTooltipSettings = ClipsBaitForScrollTooltipSettings.default
-                override val constructorConfig: ClipsConstructorConfig = ClipsConstructorConfig.default
-                override val inAppUpdateConfig: ClipsInAppUpdateConfig = ClipsInAppUpdateConfig.default
-                override val linkRefresherTokens: ClipsLinkRefresherTokens = ClipsLinkRefresherTokens.default
-                override val schoolSettings: ClipsSchoolSettings = ClipsSchoolSettings.default
+                override val feedScrollSettings: ClipsFeedScrollSettings = ClipsFeedScrollSettings.DEFAULT
+                override val feedChunksSettings: ClipsFeedChunksSettings = ClipsFeedChunksSettings.DEFAULT
+                override val feedCacheSettings: ClipsFeedCacheSettings = ClipsFeedCacheSettings.DEFAULT
+                override val toggleSettings: ClipsToggleSettings = ClipsToggleSettings.DEFAULT
+                override val likeBaitConfig: ClipsLikeBaitConfig = ClipsLikeBaitConfig.DEFAULT
+                override val inAppReviewSettings: ClipsInAppReviewSettings = ClipsInAppReviewSettings.DEFAULT
+                override val baitForScrollTooltipSettings: ClipsBaitForScrollTooltipSettings = ClipsBaitForScrollTooltipSettings.DEFAULT
+                override val constructorConfig: ClipsConstructorConfig = ClipsConstructorConfig.DEFAULT
+                override val inAppUpdateConfig: ClipsInAppUpdateConfig = ClipsInAppUpdateConfig.DEFAULT
+                override val linkRefresherTokens: ClipsLinkRefresherTokens = ClipsLinkRefresherTokens.DEFAULT
+                override val schoolSettings: ClipsSchoolSettings = ClipsSchoolSettings.DEFAULT
                 // Unlike its neighbours, clipsSetting is fixed to Disabled rather than a default.
                 override val clipsSetting: ClipsSetting = ClipsSetting.Disabled
-                override val videoAsClipExperiment: VideoAsClipExperiment = VideoAsClipExperiment.default
-                override val draggableButtonSettings: ClipsAppDraggableButtonSettings = ClipsAppDraggableButtonSettings.default
-                override val newsfeedBlockCacheSettings: ClipsNewsfeedBlockCacheSettings = ClipsNewsfeedBlockCacheSettings.default
-                override val countsSettings: ClipsCountSettings = ClipsCountSettings.default
+                override val videoAsClipExperiment: VideoAsClipExperiment = VideoAsClipExperiment.DEFAULT
+                override val draggableButtonSettings: ClipsAppDraggableButtonSettings = ClipsAppDraggableButtonSettings.DEFAULT
+                override val newsfeedBlockCacheSettings: ClipsNewsfeedBlockCacheSettings = ClipsNewsfeedBlockCacheSettings.DEFAULT
+                override val countsSettings: ClipsCountSettings = ClipsCountSettings.DEFAULT
             }
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import com.vk.dto.common.account.VideoConfig
 import com.vk.dto.common.id.UserId
 import ids.IdConverter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 interface AccountBridge {
 
@@ -41,12 +44,12 @@ interface AccountBridge {
         get() = IdConverter.isValid(getUserId())
 
     /**
-     * Each call registers its own UserIdEmitter. The removal passed to e.e refers to that same
+     * Each call registers its own UserIdEmitter. The removal passed to setCancellable refers to that same
      * listener. If initVal is false, the chain is used unchanged.
      */
-    fun observeUserId(initVal: Boolean) = ne0.l_2.t<UserId> { e ->
+    fun observeUserId(initVal: Boolean) = Observable.create<UserId> { e ->
         fun removeCallback(func: () -> Unit) {
-            e.e(func)
+            e.setCancellable { func() }
         }
 
         val listener = UserIdEmitter(e)
@@ -54,11 +57,11 @@ interface AccountBridge {
         addListener(listener)
     }.run {
         if (initVal) {
-            L0(ne0.s_2.v { getUserId() })
+            startWith(Single.fromCallable { getUserId() })
         } else {
             this
         }
-    }.S0(ze0.a_2.c())
+    }.subscribeOn(Schedulers.io())
 
     interface AccountListener {
 

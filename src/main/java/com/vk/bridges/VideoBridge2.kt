@@ -4,8 +4,8 @@ import analytics.Analytics
 import cache.VideoCache
 import clips.experiments.settings.ClipViewerSettings
 import com.vk.dto.common.VideoFile
-import controls.PlaybackController
-import controls.VideoQueue
+import controller.PlaybackController
+import controller.VideoQueue
 import download.Downloader2
 import logging.Logger2
 import network.NetworkStats
@@ -14,8 +14,8 @@ import playback.PlaybackSettings
 import player.VideoPlayer
 import quality.VideoQuality2
 import quality.VideoQualityDefault
-import com.vk.superapp.core.utils.ErrorReporter
-import reporting.PlaybackMetrics
+import metrics.ErrorReporter
+import metrics.PlaybackMetrics
 
 interface VideoBridge2 {
 
@@ -51,20 +51,20 @@ interface VideoBridge2 {
         // Each field is read from ClipViewerSettings once, when this object is built, and then
         // kept.
         private class Defaults : VideoBridge2 {
-            override val downloader: Downloader2 = ClipViewerSettings.subscriptionModal
-            val playbackController: PlaybackController = ClipViewerSettings.subscriptionPopup
-            val offlineStore: OfflineStore = ClipViewerSettings.autoplaySettings
-            val analytics: Analytics = ClipViewerSettings.muteSettings
+            override val downloader: Downloader2 = ClipViewerSettings.subscriptionModalSettings
+            val playbackController: PlaybackController = ClipViewerSettings.tabsSettings
+            val offlineStore: OfflineStore = ClipViewerSettings.onboardingState
+            val analytics: Analytics = ClipViewerSettings.swipeSettings
             // May be null, so callers of player must handle that case.
-            override val player: VideoPlayer? = ClipViewerSettings.onboardingState
-            val playbackSettings: PlaybackSettings = ClipViewerSettings.swipeSettings
-            override val videoCache: VideoCache = ClipViewerSettings.adsSettings
+            override val player: VideoPlayer? = ClipViewerSettings.commentsSettings
+            val playbackSettings: PlaybackSettings = ClipViewerSettings.adsSettings
+            override val videoCache: VideoCache = ClipViewerSettings.swipeHintSettings
             val networkStats: NetworkStats = ClipViewerSettings.playerSettings
             val videoQuality: VideoQuality2 = VideoQualityDefault()
-            val videoQueue: VideoQueue = ClipViewerSettings.tabsSettings
+            val videoQueue: VideoQueue = ClipViewerSettings.autoplaySettings
             val errorReporter: ErrorReporter = ClipViewerSettings.subtitleSettings
-            val playbackMetrics: PlaybackMetrics = ClipViewerSettings.feedSettings
-            val logger: Logger2 = ClipViewerSettings.commentsSettings
+            val playbackMetrics: PlaybackMetrics = ClipViewerSettings.subscriptionPopupSettings
+            val logger: Logger2 = ClipViewerSettings.feedSettings
         }
     }
 }

@@ -58,6 +58,10 @@ object BuildInfo {
     @JvmStatic
     fun isDebugBuild(): Boolean = debug
 
+    /** Whether clips start playing when a feed scroll ends; no build turns it on. */
+    @JvmStatic
+    fun isVideoPlayOnScrollEndEnabled(): Boolean = false
+
     /** A beta is an upload of a flavor named beta. */
     @JvmStatic
     fun isBeta(): Boolean = flavor.contains("beta", ignoreCase = true)

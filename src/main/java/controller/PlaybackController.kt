@@ -1,0 +1,6 @@
+package controller
+
+/**
+ * Playback control settings of the clips video player.
+ */
+interface PlaybackController

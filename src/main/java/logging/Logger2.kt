@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * Logging settings of the clips video player.
+ */
+interface Logger2

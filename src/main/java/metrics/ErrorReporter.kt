@@ -1,0 +1,6 @@
+package metrics
+
+/**
+ * Error reporting settings of the clips video player.
+ */
+interface ErrorReporter

@@ -1,0 +1,6 @@
+package metrics
+
+/**
+ * Playback metrics settings of the clips video player.
+ */
+interface PlaybackMetrics

@@ -1,0 +1,6 @@
+package network
+
+/**
+ * Network statistics settings of the clips video player.
+ */
+interface NetworkStats

@@ -1,0 +1,6 @@
+package playback
+
+/**
+ * Playback settings of the clips video player.
+ */
+interface PlaybackSettings

@@ -1,0 +1,6 @@
+package quality
+
+/**
+ * Video quality settings of the clips video player.
+ */
+interface VideoQuality2
