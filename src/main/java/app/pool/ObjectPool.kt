@@ -1,6 +1,6 @@
 package app.pool
 
-import cf0.x_2
+import kotlin.Unit as x_2
 import java.util.LinkedList
 
 open class ObjectPool<T>(
@@ -24,7 +24,7 @@ open class ObjectPool<T>(
         }
         return if (inUse.size < maxSize) {
             // factory runs only when this lookup on freeList yields null.
-            val conn = kotlin.collections.s_2.L(freeList) ?: factory()
+            val conn = freeList.removeFirstOrNull() ?: factory()
             inUse.add(conn)
             conn
         } else {
@@ -53,5 +53,12 @@ open class ObjectPool<T>(
                 false
             }
         }
+    }
+
+    /**
+     * Takes the item out of the pool for good, whether it was in use or free.
+     */
+    open fun remove(value: T): Boolean {
+        return inUse.remove(value) or freeList.remove(value)
     }
 }

@@ -3,7 +3,7 @@ package com.vk.tv.utils
 import android.content.Context
 import one.video.player.OneVideoPlayer
 import video.player.PlayerBuilder
-import pool.ObjectPool
+import app.pool.ObjectPool
 
 /**
  * Пул видео плеера
@@ -27,7 +27,7 @@ class VideoPlayerPool(
     fun pauseAll() {
         // With pauseWhenHidden off, nothing is paused or recorded.
         if (pauseWhenHidden) {
-            forEachInstance { option ->
+            forEachInUse { option ->
                 option.takeIf { it.isPlaying() }?.let {
                     it.pause()
                     // Recorded by hashCode so resumeAll restarts only players that were playing
@@ -43,7 +43,7 @@ class VideoPlayerPool(
      */
     fun resumeAll() {
         if (pauseWhenHidden && pausedPlayerIds.isNotEmpty()) {
-            forEachInstance {
+            forEachInUse {
                 if (it.hashCode() in pausedPlayerIds) {
                     it.resume()
                 }

@@ -21,12 +21,12 @@ object OneVideoPlayerConfigInitializer {
 
         private fun applyVideoPlayerSettings() {
             NetworkConfig.apply {
-                setReadTimeoutMs(50)
-                setRetryEnabled(true)
+                readTimeoutMs = 50
+                retryEnabled = true
                 val isExternalRendererEnabled =
                     FeatureToggles.isFeatureEnabled(Features.Type.FEATURE_VIDEO_EXTERNAL_RENDERER)
-                setCacheEnabled(isExternalRendererEnabled)
-                setLoggingEnabled(true)
+                cacheEnabled = isExternalRendererEnabled
+                loggingEnabled = true
             }
 
             ErrorTracker.apply {
@@ -35,14 +35,14 @@ object OneVideoPlayerConfigInitializer {
                 listener = if (FeatureToggles.isFeatureEnabled(Features.Type.FEATURE_VIDEO_EXTERNAL_RENDERER)) {
                     errorReporter
                 } else {
-                    defaultListener
+                    DEFAULT_LISTENER
                 }
             }
         }
     }
 
     private object ErrorReporter : ErrorTracker.ErrorListener {
-        override fun onError(e: Exception) {
+        override fun report(e: Exception) {
             // Wrapped so tracked errors have their own type and keep the original exception as the
             // cause.
             EventTracking.trackError(OneVideoException(e))
