@@ -1,29 +1,29 @@
 package video.player;
 
-import com.google.android.exoplayer2.z2_2;
+import com.google.android.exoplayer2.PlayerMessage;
 
 public final class PlayerWrapper {
-    public final z2_2 player;
+    public final PlayerMessage player;
 
-    public PlayerWrapper(z2_2 player) {
+    public PlayerWrapper(PlayerMessage player) {
         this.player = player;
     }
 
     /**
-     * Returns player.b(), not the wrapped field; prepare and seekTo return this so calls can
+     * Returns what player.cancel() returns, not the wrapped field; prepare and seekTo return this so calls can
      * chain.
      */
-    public final z2_2 getPlayer() {
-        return this.player.b();
+    public final PlayerMessage cancel() {
+        return this.player.cancel();
     }
 
     public final PlayerWrapper prepare() {
-        this.player.m();
+        this.player.send();
         return this;
     }
 
     public final PlayerWrapper seekTo(long position) {
-        this.player.p(position);
+        this.player.setPosition(position);
         return this;
     }
 }

@@ -9,7 +9,7 @@ internal class TextureSurface(
     onFrameAvailable: () -> Unit,
 ) {
 
-    var textureId: Int = GLESUtils.generateExternalTexture()
+    var textureId: Int = GLESUtils.createExternalTexture()
         private set
 
     var surfaceTexture: SurfaceTexture? = null

@@ -13,10 +13,10 @@ import one.video.renderer.Renderer
 import analytics.Analytics
 import video.player.PlayerWrapper
 import video.player.PositionSource
-import playback.VideoSource
+import videosource.VideoSource
 import videoinfo.VideoInfoListener
-import media.MediaFormat2
-import media.MediaSourceInfo
+import videosource.VideoSource as MediaFormat2
+import videosource.MediaSourceInfo
 
 /**
  * Track members have defaults that report no tracks and no support, so a player without track
@@ -66,6 +66,8 @@ interface OneVideoPlayer {
     fun clearSubtitles()
 
     fun resume()
+
+    fun isPlaying(): Boolean
 
     fun seek(position: Long)
 

@@ -5,7 +5,7 @@ import android.util.Size
 /**
  * Draws a TextureSurface's current frame; RenderSession swaps implementations through setRenderer.
  */
-internal interface Renderer {
+interface Renderer {
     fun setSize(size: Size)
     fun draw()
     fun setInput(texture: TextureSurface)

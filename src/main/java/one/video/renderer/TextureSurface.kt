@@ -8,7 +8,7 @@ import one.video.gl.GLESUtils
  * Owns an external GL texture, the SurfaceTexture feeding it and the Surface handed to the
  * producer.
  */
-internal class TextureSurface(
+class TextureSurface(
     onSurface: (Surface) -> Unit,
     onFrameAvailable: () -> Unit
 ) {

@@ -1,6 +1,6 @@
 package one.video.player.tracks
 
-import trackinfo.TrackInfo
+import com.google.android.exoplayer2.Format as TrackInfo
 
 /**
  * Values are read from trackInfo once, at construction; channelCount appears only in toString.

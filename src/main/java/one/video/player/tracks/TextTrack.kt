@@ -1,6 +1,6 @@
 package one.video.player.tracks
 
-import trackinfo.TrackInfo
+import com.google.android.exoplayer2.Format as TrackInfo
 
 open class TextTrack(trackInfo: TrackInfo) : Track(Track.Type.TEXT, trackInfo) {
     /**

@@ -1,6 +1,6 @@
 package one.video.player.tracks
 
-import media.Format
+import com.google.android.exoplayer2.Format
 
 /**
  * An immutable representation of a media track.

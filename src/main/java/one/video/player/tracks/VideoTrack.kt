@@ -1,7 +1,7 @@
 package one.video.player.tracks
 
 import one.video.player.model.FrameSize
-import trackinfo.TrackInfo
+import com.google.android.exoplayer2.Format as TrackInfo
 
 open class VideoTrack(trackInfo: TrackInfo) : Track(Track.Type.VIDEO, trackInfo) {
     val width: Int = trackInfo.width
