@@ -14,7 +14,7 @@ import lz.PlayerInfo
 import one.video.player.OneVideoPlayer
 import one.video.player.tracks.VideoTrack
 
-import ze0.MediaFormat2
+import videosource.VideoSource as MediaFormat2
 
 /**
  * Forwards player and network callbacks to Reef as events.

@@ -1,6 +1,6 @@
 package app.mediasource
 
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import rx.Completion
 
 class CompositeSourceProvider(

@@ -1,12 +1,12 @@
 package app.mediasource
 
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import com.vk.mediastore.media.VideoCacheIdImpl
 import io.reactivex.rxjava3.subjects.CompletableSubject
 import one.video.cache.VideoCacheManager
 import one.video.offline.DownloadInfo
 import rx.Completion
-import videoid.MediaFormat2
+import videosource.VideoSource as MediaFormat2
 import videoid.VideoMediaId
 
 class OfflineVideoSource(val cache: VideoCacheManager) : MediaSourceProvider {

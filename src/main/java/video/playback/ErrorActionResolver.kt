@@ -9,7 +9,7 @@ import app.playback.errors.SourceErrorHandler
 import app.playback.errors.SourceFallbackErrorHandler
 import app.playback.errors.UnexpectedErrorHandler
 import com.vk.core.extensions.nullIfEmpty
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 
 internal class ErrorActionResolver {
 

@@ -1,6 +1,6 @@
 package app.playback.errors
 
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import video.playback.PlaybackAction
 
 internal interface ErrorHandler {

@@ -1,7 +1,7 @@
 package app.playback.errors
 
 import com.vk.media.player.video.UrlVideoSource
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import one.video.player.error.OneVideoPlaybackException
 import sources.StreamSourceInfo
 import video.playback.PlaybackAction

@@ -1,6 +1,6 @@
 package app.playback.errors
 
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import com.vk.toggle.ToggleConfigs
 import com.vk.toggle.data.VideoNetworkErrorResolverConfig
 import video.playback.PlaybackAction

@@ -1,6 +1,6 @@
 package app.playback.errors
 
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import one.video.player.error.OneVideoPlaybackException
 import video.playback.PlaybackAction
 import video.playback.PlaybackErrors

@@ -3,7 +3,7 @@ package app.playback.errors
 import com.vk.core.extensions.nullIfEmpty
 import com.vk.core.utils.newtork.NetworkState
 import com.vk.media.player.video.UrlVideoSource
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import one.video.player.error.OneVideoPlaybackException
 import sources.FileSourceInfo
 import video.playback.PlaybackAction

@@ -4,7 +4,7 @@ import analytics.stats.PlayerStatInfo
 import app.tv.timeline.TvCaptionSet
 import com.vk.dto.common.VideoFile
 import com.vk.media.player.video.UrlVideoSource
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import com.vk.movika.onevideo.OnePlayerComponents
 import com.vk.movika.onevideo.PlayerItemListener
 import com.vk.movika.sdk.base.listener.OnEventInvocationListener

@@ -1,6 +1,6 @@
 package com.vk.elsalio
 
-import media.MediaFormat2
+import videosource.VideoSource as MediaFormat2
 import one.video.player.OneVideoPlayer
 
 /**

@@ -3,7 +3,7 @@ package com.vk.elsalio
 import android.net.Uri
 import com.vk.elsalio.dto.ReefContentQuality
 import com.vk.elsalio.dto.ReefContentType
-import media.MediaFormat2
+import videosource.VideoSource as MediaFormat2
 import one.video.player.OneVideoPlayer
 import one.video.player.model.VideoQuality
 

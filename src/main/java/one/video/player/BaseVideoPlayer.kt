@@ -8,7 +8,7 @@ import timing.Notifier
 import analytics.Analytics
 import one.video.renderer.RenderThread
 import menu.MenuAction
-import media.MediaFormat2
+import videosource.VideoSource as MediaFormat2
 import media.MediaSourceInfo
 import media.TrackSet
 

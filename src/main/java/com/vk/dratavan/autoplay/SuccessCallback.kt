@@ -1,7 +1,7 @@
 package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 
 internal class SuccessCallback(private val onSuccess: (VideoFile, VideoSource) -> Unit) :
     (VideoAutoPlay.VideoFileWithSource) -> Unit {

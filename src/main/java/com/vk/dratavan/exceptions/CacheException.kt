@@ -1,6 +1,6 @@
 package com.vk.dratavan.exceptions
 
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 
 /**
  * Wraps a caching failure together with the video source it concerned.

@@ -1,10 +1,10 @@
 package com.vk.media.player.video
 
 import android.net.Uri
-import mediaformat.HlsMediaFormat
-import mediaformat.MediaFormat2
-import mediaformat.ProgressiveMediaFormat
-import mediautil.ContentTypeResolver
+import videosource.StreamVideoSource as HlsMediaFormat
+import videosource.VideoSource as MediaFormat2
+import videosource.FileVideoSource as ProgressiveMediaFormat
+import com.google.android.exoplayer2.util.Util as ContentTypeResolver
 
 /**
  * The overrides below replace the equals, hashCode and toString that a data class would generate.
@@ -20,7 +20,7 @@ data class AdVideoSource(
 
     // Content type 2 marks an HLS stream
     override fun createSource(): MediaFormat2 =
-        if (ContentTypeResolver.inferType(uri) == 2) HlsMediaFormat(uri) else ProgressiveMediaFormat(uri)
+        if (ContentTypeResolver.inferContentType(uri) == 2) HlsMediaFormat(uri) else ProgressiveMediaFormat(uri)
 
     /**
      * Ad sources are never treated as live.

@@ -1,6 +1,6 @@
 package com.vk.media.player.video
 
-import mediaformat.MediaFormat2
+import videosource.VideoSource as MediaFormat2
 
 sealed class BaseVideoSource(
     val width: Int,

@@ -5,7 +5,7 @@ import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.FirstFrameListener
 import com.vk.media.player.MediaPlayerProvider
 import com.vk.media.player.video.VideoPlayer
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.features.VideoFeatures
 import config.PlayerConfig

@@ -71,9 +71,9 @@ class ChooseQualityFragment : BaseFragment() {
             // The list is read with !!, so a bundle built without EXTRA_AVAILABLE_QUALITIES throws
             // here. A missing current quality reads as 0, which no title branch matches, so
             // nothing gets marked selected.
-            adapter.setItems(buildItems(currentQuality, qualities!!))
+            adapter.items = buildItems(currentQuality, qualities!!)
         }
-        rootLayout.setOnLayoutKeyListener { _, keyCode, event ->
+        rootLayout.onLayoutKeyListener = View.OnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_UP && event.keyCode == KeyEvent.KEYCODE_BACK && keyCode == KeyEvent.KEYCODE_BACK) {
                 closeWithResult()
                 true
@@ -182,7 +182,7 @@ class ChooseQualityFragment : BaseFragment() {
                     // before putting it in.
                     putIntegerArrayList(EXTRA_AVAILABLE_QUALITIES, availableQualities.toArrayList())
                 }
-            }.showDialog(navigator, ChooseQualityFragment::class.java.simpleName)
+            }.showDialog(navigator.getFragmentManager(), ChooseQualityFragment::class.java.simpleName)
         }
     }
 }

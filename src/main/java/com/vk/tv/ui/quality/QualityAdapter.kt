@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.vk.core.extensions.setVisibleIf
+import com.vk.core.extensions.setVisible
 import com.vk.tv.R
 import ui.adapter.delegate.AsyncDelegateAdapter
 import ui.adapter.delegate.DelegateViewHolder
@@ -22,7 +22,7 @@ import ui.adapter.delegate.DelegateViewHolder
 internal class QualityAdapter(private val onQualitySelected: (QualityItem) -> Unit): AsyncDelegateAdapter() {
 
    init {
-      registerDelegate(QualityItem::class.java) { parent ->
+      addDelegate(QualityItem::class.java) { parent ->
          QualityViewHolder(
             view = LayoutInflater.from(parent.context).inflate(R.layout.choose_quality_item, parent, false),
             onQualitySelected
@@ -53,7 +53,7 @@ internal class QualityAdapter(private val onQualitySelected: (QualityItem) -> Un
       override fun bind(quality: QualityItem) {
          item = quality
          titleView.text = quality.title
-         checkIcon.setVisibleIf(quality.selected)
+         checkIcon.setVisible(quality.selected)
       }
    }
 

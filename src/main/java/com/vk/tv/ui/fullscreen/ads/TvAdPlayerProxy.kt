@@ -6,7 +6,7 @@ import android.view.View
 import ads.AdPlayer
 import com.vk.log.L
 import com.vk.media.player.video.AdVideoSource
-import media.MediaFormat2
+import videosource.VideoSource as MediaFormat2
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.ux.view.renders.surface.VideoSurfaceView

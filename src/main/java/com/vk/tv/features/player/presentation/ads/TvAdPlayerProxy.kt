@@ -7,7 +7,7 @@ import android.view.View
 import com.vk.log.L
 import com.vk.media.player.video.UriVideoSource
 import com.vk.media.player.video.UrlVideoSource
-import com.vk.media.player.video.VideoSource
+import com.vk.media.player.video.BaseVideoSource as VideoSource
 import com.vk.media.player.video.VideoSourceFactory
 import com.vk.toggle.features.VideoFeatures
 import java.util.UUID
