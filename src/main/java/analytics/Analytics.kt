@@ -1,6 +1,6 @@
 package analytics
 
 /**
- * Analytics settings of the clips video player; the defaults change nothing.
+ * Analytics sink a player is given through setAnalytics; the player keeps and hands it on.
  */
 interface Analytics
