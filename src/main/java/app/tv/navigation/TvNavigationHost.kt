@@ -21,7 +21,6 @@ import com.vk.navigation.LifecycleListener
 import com.vk.navigation.NavigationArgs
 import com.vk.navigation.SwipeControl
 import com.vk.tv.R
-import app.functions.Function0
 
 /**
  * Класс описывает работу системы навигации
@@ -36,7 +35,7 @@ class TvNavigationHost<T>(
     FitSystemWindowsFrameLayout.OnWindowInsetsListener,
     FragmentRouter where T : Activity, T : NavigatorHolder {
     private val listener: LifecycleListener = DefaultNavListener()
-    private val fragmentManager: FragmentNavigator = activity.navigator
+    private val fragmentManager: FragmentNavigator = activity.getNavigator()
     /**
      * The menu fragment is the root entry, and the stack limit is set to 5.
      */
@@ -100,16 +99,16 @@ class TvNavigationHost<T>(
 
     override fun onSaveInstanceState(outState: Bundle?) {
         super.onSaveInstanceState(outState)
-        navigator.saveState(outState)
+        outState?.let { navigator.saveState(it) }
     }
 
     // добавляем слушатель
     override fun addListener(listener: SwipeControl) {
         super.addListener(listener)
         (listener as? Dialog)?.let {
-            tracker.addDialog(
+            tracker.onDialogChanged(
                 dialog = it,
-                fullscreen = true
+                isShown = true
             )
         }
     }
@@ -164,20 +163,20 @@ class TvNavigationHost<T>(
 
     override fun switchTo(
         from: FragmentImpl?,
-        to: FragmentImpl?,
+        to: FragmentImpl,
         remove: Boolean,
-        action: Function0<Unit>
+        action: () -> Unit
     ) {
         // Order: insets, outgoing fragment preparation, the switch action, activity preparation,
         // then tracker notification.
-        insetsLayout.requestInsets()
+        insetsLayout?.requestInsets()
         from?.onPrepareSwitch()
         action.invoke()
-        ActivityUtils.prepare(activity)
-        tracker.onSwitch(from, to, remove)
+        ActivityUtils.hideKeyboard(activity)
+        tracker.onFragmentChanged(from, to, remove)
     }
 
-    override fun onEntry(entry: FragmentEntry) {}
+    override fun removeEntry(entry: FragmentEntry?) {}
 
     // переключение на новый фрагмент
     override fun showFragment(

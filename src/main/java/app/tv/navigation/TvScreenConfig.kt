@@ -1,5 +1,6 @@
 package app.tv.navigation
 
+import android.app.Activity
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.navigation.NavigationConfig
 import com.vk.navigation.TimeoutProvider
@@ -17,12 +18,12 @@ object TvScreenConfig : NavigationConfig {
      */
     val menuFragmentClass = TvMenuFragment::class.java
 
-    override val isEnabled: Boolean get() = CurrentProfileHolder.get().isEnabled
+    override val isEnabled: Boolean get() = CurrentProfileHolder.get().isAuthorized()
 
     override val delegateConfig: TimeoutProvider
         get() = super.delegateConfig
 
-    override val activityClass: Class<TvMainActivity> = TvMainActivity::class.java
+    override val activityClass: Class<out Activity> = TvMainActivity::class.java
 
     override val rootActivityClass: Class<FragmentWrapperActivity> =
         FragmentWrapperActivity::class.java

@@ -118,7 +118,7 @@ class CustomLayoutInflater : LayoutInflater {
         val traceId = TraceIdProvider.startTrace(resource)
 
         val start = System.currentTimeMillis()
-        RenvoVoManager.registry.onInflateStart(resource)
+        RenvoVoManager.registry.trackFirstFrameLayout(resource)
         // A pre-inflated view is attached only when requested, root exists and is not the view
         // itself; the view is returned, never root.
         var v = RenvoVoCache.obtainView(context, resource, root)
@@ -132,7 +132,7 @@ class CustomLayoutInflater : LayoutInflater {
 
         val finish = System.currentTimeMillis()
         // Duration is wall-clock milliseconds and includes the cache lookup.
-        RenvoVoManager.registry.onInflateFinish(resource, v, root, attachToRoot, finish - start)
+        RenvoVoManager.registry.onViewInflated(resource, v, root, attachToRoot, finish - start)
         return v
     }
 

@@ -29,11 +29,11 @@ internal class TvConnectionController(
     private val listener: TvMainView
 ) : ActivityLifecycleListener {
 
-    private val component: Lazy<AccountManager2> = LazyUtils.lazyOf {
+    private val component: Lazy<AccountManager2> = LazyUtils.lazyNone {
         DiRegistry.resolve(
             DiFactory.createForCustomScope(this),
             RootComponent::class
-        ).getGraph()
+        ).graph
     }
 
     private var socket: TvLinkSocketServer? = null
@@ -52,9 +52,9 @@ internal class TvConnectionController(
         EventTracking.trackEvent(
             Event.builder()
                 .setName("ACTION.OPEN_APP")
-                .putParam(ConfigLogTags.KEYS.getAppVersion(), BuildInfo.getVersionName())
-                .putParam(ConfigLogTags.KEYS.getManufacture(), Build.MANUFACTURER)
-                .putParam(ConfigLogTags.KEYS.getModel(), Build.MODEL)
+                .addParam(ConfigLogTags.appVersion, BuildInfo.versionName)
+                .addParam(ConfigLogTags.manufacture, Build.MANUFACTURER)
+                .addParam(ConfigLogTags.model, Build.MODEL)
                 .addTracker("MyTracker")
                 .build()
         )

@@ -23,7 +23,7 @@ internal object TvLinkRedirectHandler {
             )
 
             // Opens the full-screen player at the given start time over the current stack.
-            TvPlayerFragment.PlayerScreen(args).open(delegate.getActivity())
+            TvPlayerFragment.PlayerScreen(args).open(delegate.activity)
         }
     }
 }

@@ -41,8 +41,8 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
     private var fragmentNavigator: FragmentNavigator? = null
     private var volumeAdjustable = false
     private val connectionController = TvConnectionController(this)
-    private val tvUtils: Lazy<VideoPlayerPool> = LazyUtils.lazyOf {
-        DiRegistry.resolve(DiFactory.createForCustomScope(this), UtilsComponent::class).getUtils()
+    private val tvUtils: Lazy<VideoPlayerPool> = LazyUtils.lazyNone {
+        DiRegistry.resolve(DiFactory.createForCustomScope(this), UtilsComponent::class).utils
     }
 
     /**
@@ -129,7 +129,7 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Redirects also arrive through intents delivered to the running instance.
         handleIntentRedirect(intent)

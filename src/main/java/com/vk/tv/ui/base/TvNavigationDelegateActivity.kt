@@ -30,7 +30,8 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
     /**
      * Created on first getNavigationDelegate() call and reused for the activity's lifetime.
      */
-    private var navigationDelegate: ActivityNavigationDelegate<TvNavigationDelegateActivity>? = null
+    final override var navigationDelegate: ActivityNavigationDelegate<TvNavigationDelegateActivity>? = null
+        private set
 
     /**
      * Results go to the navigation delegate first, then to the permission delegate attached to
@@ -109,7 +110,7 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
         return getNavigationDelegate().onNavigateUp(getNavigationDelegate().currentFragment)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         getNavigationDelegate().onNewIntent(intent)
     }
@@ -139,7 +140,7 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
 
     public override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -187,7 +188,8 @@ internal abstract class TvNavigationDelegateActivity : ThemableActivity(),
      * Not synchronized. This is expected to be called on the main thread, where the delegate is
      * created once.
      */
-    override fun getNavigationDelegate(): ActivityNavigationDelegate<TvNavigationDelegateActivity> {
+    @JvmName("requireNavigationDelegate")
+    fun getNavigationDelegate(): ActivityNavigationDelegate<TvNavigationDelegateActivity> {
         if (navigationDelegate == null) {
             navigationDelegate = createNavigationDelegate(this)
         }

@@ -29,7 +29,7 @@ internal class TVInfoMessageFragment : BaseFragment() {
      * Read lazily on first access; throws IllegalArgumentException if the arguments hold no model
      * under KEY_ARGUMENTS. InfoMessageArgsBuilder puts it there.
      */
-    private val args: TVInfoMessageArgModel by LazyUtils.create {
+    private val args: TVInfoMessageArgModel by LazyUtils.lazyNone {
         arguments?.getParcelable<TVInfoMessageArgModel>(KEY_ARGUMENTS)
             ?: throw IllegalArgumentException()
     }
@@ -93,7 +93,7 @@ internal class TVInfoMessageFragment : BaseFragment() {
     private fun onDeviceInfoClick(v: View) {
         TVDeviceInfoFragment.DeviceInfoScreen()
             .createFragment()
-            .present(hostFragmentManager(), TVDeviceInfoFragment::class.java.simpleName)
+            .showDialog(parentFragmentManager, TVDeviceInfoFragment::class.java.simpleName)
     }
 
     private fun onApplyClick(v: View) {
@@ -115,7 +115,7 @@ internal class TVInfoMessageFragment : BaseFragment() {
 
         init {
             // Stored under the same key that args reads back.
-            params.putParcelable(KEY_ARGUMENTS, args)
+            this.args.putParcelable(KEY_ARGUMENTS, args)
         }
     }
 }
