@@ -7,25 +7,22 @@ import com.vk.stat.AppStartSource
 
 class StatInfoProvider : AppStartSource {
 
-    override val storageSize: AppStartSource.StorageSize
-        get() {
+    override fun getStorageSize(): AppStartSource.StorageSize {
             val external = FileUtils.getStorageSize(1)
             val internal = FileUtils.getStorageSize(0)
             // Internal is passed before external although external is queried first; the other
             // three sizes are always zero.
             return AppStartSource.StorageSize(internal, external, 0L, 0L, 0L)
-        }
+    }
 
-    override val source: String
-        get() = NetworkManager.client.config().source().value()
+    override fun getSource(): String =
+        NetworkManager.getClient().getConfig().getHost()
 
     /**
      * Reporting is always off.
      */
-    override val isReportEnabled: Boolean
-        get() = false
+    override fun isReportEnabled(): Boolean = false
 
-    override val referrer: String?
-        get() = ThemeUtils.currentTheme().themeName()
+    override fun getReferrer(): String = ThemeUtils.currentTheme().themeName
 
 }

@@ -10,10 +10,10 @@ import android.view.MenuItem
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.metrics.eventtracking.EventTracking
-import com.vk.permission.PermissionDelegate
+import com.vk.permission.AbstractPermissionDelegate as PermissionDelegate
 import com.vk.permission.PermissionResultListener
 import com.syvitix.android.VKActivity
-import permissions.Permissions.PermissionCallbacks
+import permissions.PermissionHelper.Callback as PermissionCallbacks
 
 /**
  * Forwards lifecycle, input, menu, permission and result callbacks to an
@@ -38,7 +38,7 @@ abstract class NavigationDelegateActivity : VKActivity(), NavigationHost, Permis
         navigationDelegate.onPermissionsDenied(requestCode, perms)
         // The navigation delegate is notified first, then the PermissionDelegate if one is
         // attached.
-        PermissionDelegate.get(this)?.onPermissionsDenied(requestCode, perms)
+        PermissionDelegate.from(this)?.onPermissionsDenied(requestCode, perms)
     }
 
     override fun onPermissionsResult(requestCode: Int, permissions: Array<String>) {
@@ -70,7 +70,7 @@ abstract class NavigationDelegateActivity : VKActivity(), NavigationHost, Permis
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         navigationDelegate.onPermissionsGranted(requestCode, perms)
-        PermissionDelegate.get(this)?.onPermissionsGranted(requestCode, perms)
+        PermissionDelegate.from(this)?.onPermissionsGranted(requestCode, perms)
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -170,7 +170,7 @@ abstract class NavigationDelegateActivity : VKActivity(), NavigationHost, Permis
         }
         try {
             val delegateState = Bundle()
-            navigationDelegate.saveState(delegateState)
+            navigationDelegate.onSaveInstanceState(delegateState)
             bundle.putAll(delegateState)
         } catch (e: Throwable) {
             EventTracking.logException(e)
@@ -211,10 +211,10 @@ abstract class NavigationDelegateActivity : VKActivity(), NavigationHost, Permis
             return
         }
         intent.extras?.let {
-            val theme = it.getInt("theme", ThemeUtils.getThemeResId())
+            val theme = it.getInt("theme", ThemeUtils.currentThemeResId())
             if (theme != 0) {
                 setTheme(theme)
             }
-        } ?: setTheme(ThemeUtils.getThemeResId())
+        } ?: setTheme(ThemeUtils.currentThemeResId())
     }
 }

@@ -8,16 +8,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.vk.core.fragments.FragmentEntry;
+import com.vk.core.fragments.FragmentImpl;
+import com.vk.core.fragments.NavigatorHolder;
 import com.vk.core.serialize.Serializer;
-import com.vk.metrics.eventtracking.EventTrackingHelper;
+import com.vk.metrics.eventtracking.EventTracking;
+import com.vk.navigation.NavigationArgs;
 import com.vk.navigation.NavigationDelegateActivity;
 
-import i20.FragmentNavigator;
-import vs0.FragmentBuilder;
-import vs0.FragmentHost;
+import app.tracking2.UiTrackingHost;
 
 @SuppressLint("Registered")
-public class TvFragmentWrapperActivity extends NavigationDelegateActivity implements FragmentHost, FragmentNavigator {
+public class TvFragmentWrapperActivity extends NavigationDelegateActivity implements UiTrackingHost, NavigatorHolder {
 
     @Nullable
     public FragmentEntry fragmentEntry = null;
@@ -28,11 +29,11 @@ public class TvFragmentWrapperActivity extends NavigationDelegateActivity implem
         Fragment fragment;
         // fragmentEntry stays null until onCreate parses one, and then no tracking fragment is
         // returned.
-        Class<? extends Fragment> fragmentClass = fragmentEntry != null ? fragmentEntry.getFragmentClass() : null;
+        Class<? extends FragmentImpl> fragmentClass = fragmentEntry != null ? fragmentEntry.getFragmentClass() : null;
         if (fragmentClass == null) {
             fragment = null;
         } else {
-            fragment = getNavigationDelegate().findFragment(fragmentClass);
+            fragment = getNavigationDelegate().createFragment(fragmentClass);
         }
         return fragment;
     }
@@ -47,13 +48,14 @@ public class TvFragmentWrapperActivity extends NavigationDelegateActivity implem
             // payload is caught here. The value itself is discarded.
             getIntent().getBundleExtra("args");
         } catch (Exception e) {
-            EventTrackingHelper.instance.logException(new Serializer.DeserializationError("Error while unboxing bundle", e));
+            EventTracking.logException(new Serializer.DeserializationError("Error while unboxing bundle", e));
             // super.onCreate must still run before finish() to satisfy the activity lifecycle.
             super.onCreate(savedInstanceState);
             finish();
             return;
         }
-        fragmentEntry = FragmentBuilder.entryParser.fromBundle(getIntent().getExtras());
+        super.onCreate(savedInstanceState);
+        fragmentEntry = NavigationArgs.entryFromBundle(getIntent().getExtras());
         // The fragment is shown only on first creation, so a restore does not show a second copy.
         if(fragmentEntry != null && savedInstanceState == null){
             getNavigationDelegate().showFragment(fragmentEntry.getFragmentClass(), fragmentEntry.getArgs(), false);

@@ -86,7 +86,7 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
     override fun showNoInternet() {
         // The no-internet screen is not opened over an info message screen.
         if (getNavigationDelegate().currentFragment !is TVInfoMessageFragment) {
-            TvNotExistInternetFragment.Builder().open(context = themeContext)
+            TvNotExistInternetFragment.Screen().open(context = themeContext)
         }
     }
 
@@ -171,7 +171,7 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
     }
 
     override fun showNotExistInternet() {
-        (getNavigationDelegate().currentFragment as? TvNotExistInternetFragment)?.onInternetAvailable()
+        (getNavigationDelegate().currentFragment as? TvNotExistInternetFragment)?.finish()
     }
 
     override fun addActivityResultListener(listener: ActivityResultListener) {
