@@ -32,18 +32,18 @@ internal class ShimmerDrawable : Drawable() {
     private val updateListener = ValueAnimator.AnimatorUpdateListener { invalidateSelf() }
 
     private val animatorListener = object : AnimatorListenerDefaults {
-        override fun onAnimationCancel(animation: Animator) = super.onAnimationCancel(animation)
+        override fun onAnimationCancel(animation: Animator?) = super.onAnimationCancel(animation)
 
         // Chains the next pass after the shimmer's repeatDelay, giving a pause between sweeps; the
         // restart is skipped once stop() has set cancelled.
-        override fun onAnimationEnd(animation: Animator) {
+        override fun onAnimationEnd(animation: Animator?) {
             animator?.startDelay = shimmer?.repeatDelay ?: 0
             if (!cancelled) animator?.start()
         }
 
-        override fun onAnimationRepeat(animation: Animator) = super.onAnimationRepeat(animation)
+        override fun onAnimationRepeat(animation: Animator) = Unit
 
-        override fun onAnimationStart(animation: Animator) = super.onAnimationStart(animation)
+        override fun onAnimationStart(animation: Animator?) = super.onAnimationStart(animation)
     }
 
     public override fun onBoundsChange(rect: Rect) {
@@ -64,7 +64,7 @@ internal class ShimmerDrawable : Drawable() {
         shaderMatrix.reset()
         shaderMatrix.postTranslate(dx, 0f)
 
-        paint.shader.localMatrix = shaderMatrix
+        paint.shader.setLocalMatrix(shaderMatrix)
         canvas.drawRect(bounds, paint)
     }
 

@@ -45,7 +45,7 @@ private val shortDebouncer: DelayedAction by lazy {
 
 private val tempRect = Rect()
 
-private val location by ThreadLocalProviderFactory({ intArrayOf(0, 0) })
+private val location by ThreadLocalProviderFactory.create { intArrayOf(0, 0) }
 
 public val View.marginTop: Int
     get() = (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0

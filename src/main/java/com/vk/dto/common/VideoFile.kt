@@ -19,6 +19,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var accessKey: String? = null
     @JvmField var title: String? = null
     @JvmField var description: String? = null
+    /** A line shown under the title in place of the views count, when the API gives one. */
+    @JvmField var subtitle: String? = null
     /** Seconds. */
     @JvmField var duration: Int = 0
     /** Unix seconds. */
@@ -57,6 +59,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         accessKey = json.optString("access_key").takeIf { it.isNotEmpty() }
         title = json.optString("title").takeIf { json.has("title") }
         description = json.optString("description").takeIf { json.has("description") }
+        subtitle = json.optString("subtitle").takeIf { json.has("subtitle") }
         duration = json.optInt("duration")
         date = json.optInt("date")
         views = json.optInt("views")
@@ -106,6 +109,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         timestamp = s.readInt()
         timelineThumbs = s.readStreamParcelable(TimelineThumbs::class.java.classLoader)
         instreamAd = s.readStreamParcelable(InstreamAd::class.java.classLoader)
+        subtitle = s.readString()
     }
 
     override fun serializeTo(s: Serializer) {
@@ -138,6 +142,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         s.writeInt(timestamp)
         s.writeStreamParcelable(timelineThumbs)
         s.writeStreamParcelable(instreamAd)
+        s.writeString(subtitle)
     }
 
     fun isLive(): Boolean = live

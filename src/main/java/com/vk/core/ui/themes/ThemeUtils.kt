@@ -3,13 +3,19 @@ package com.vk.core.ui.themes
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.ImageView
 import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.widget.ImageViewCompat
 import com.vk.core.util.AppContextHolder
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -107,4 +113,20 @@ object ThemeUtils {
 
     @JvmStatic
     fun resolveDrawable(@DrawableRes resId: Int): Drawable? = getDrawable(resId)
+
+    /** Tints the view's background with the color; a view without background stays as it is. */
+    @JvmStatic
+    fun applyBackgroundTint(view: View, @ColorInt color: Int) {
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color))
+    }
+
+    /** Tints the image of an ImageView, else the view's background, with the color. */
+    @JvmStatic
+    fun applyTint(view: View, @ColorInt color: Int) {
+        if (view is ImageView) {
+            ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(color))
+        } else {
+            applyBackgroundTint(view, color)
+        }
+    }
 }

@@ -7,9 +7,11 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import attrs.ThemeAttrs
+import com.vk.superapp.ui.shimmer.Shimmer
 import com.vk.core.util.Screen
-import themes.ThemeColors
+import shimmer.ShimmerDrawable
+import attrs.ThemeAttrs
+import com.vk.core.ui.themes.ThemeUtils as ThemeColors
 
 class ShimmerFrameLayout @JvmOverloads constructor(
     context: Context,
@@ -58,7 +60,7 @@ class ShimmerFrameLayout @JvmOverloads constructor(
     }
 
     fun isShimmerStarted(): Boolean {
-        return shimmerDrawable.isShimmerStarted
+        return shimmerDrawable.isAnimating()
     }
 
     fun isShimmerVisible(): Boolean {
@@ -117,11 +119,11 @@ class ShimmerFrameLayout @JvmOverloads constructor(
     }
 
     fun startShimmer() {
-        shimmerDrawable.startShimmer()
+        shimmerDrawable.start()
     }
 
     fun stopShimmer() {
-        shimmerDrawable.stopShimmer()
+        shimmerDrawable.stop()
     }
 
     override fun verifyDrawable(who: Drawable): Boolean {

@@ -14,6 +14,8 @@ import com.vk.core.extensions.runOnNextFrame
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.core.view.OutlineProviders
+import androidx.leanback.widget.setSmoothScrollMaxPendingMoves
+import androidx.leanback.widget.setSmoothScrollSpeedFactor
 import com.vk.extensions.setHeight
 import com.vk.extensions.setVisible
 import com.vk.imageloader.view.VKImageView
@@ -86,12 +88,12 @@ class TvLeftMenu @JvmOverloads constructor(
         list.setSmoothScrollMaxPendingMoves(1)
         // Focus on any child, or the list gaining focus while moving left, expands a collapsed
         // menu.
-        list.setOnChildFocusListener { _, _ ->
+        list.onChildFocusListener = { _, _ ->
             if (!expanded) {
                 expand()
             }
         }
-        list.setOnFocusChangedListener { hasFocus, direction ->
+        list.onFocusChangedListener = { hasFocus, direction ->
             if (hasFocus && direction == View.FOCUS_LEFT && !expanded) {
                 expand()
             }

@@ -32,12 +32,12 @@ class SectionsAdapter(
                     }
                 // Selection is set by the index among SelectableItem entries. That index matches
                 // the adapter position only while every item is a SelectableItem.
-                selectedPosition = position
+                selectedPosition = position ?: -1
                 // Every row's selection may have changed, so all rows are rebound.
                 notifyDataSetChanged()
                 // The callback runs after the selection state is updated, so it sees the new
                 // selection.
-                onItemClick.invoke(item)
+                item?.let(onItemClick)
             }
         }
         addDelegate(SelectableItem.SectionPlaceholder::class.java) { parent: ViewGroup ->

@@ -18,9 +18,9 @@ interface SelectableItem: DelegateItem {
         val isSelected get() = selected
 
         /**
-         * Two sections with the same title and link get the same key.
+         * Two sections with the same title and block id get the same key.
          */
-        override val itemId: Number get() = "${section.title}+${section.link}".hashCode()
+        override val itemId: Number get() = "${section.title}+${section.blockId}".hashCode()
 
         override fun toString(): String {
             return "Section(section=$section, dataType=$dataType, isSelected=$isSelected)"

@@ -7,10 +7,10 @@ import com.vk.tv.ui.media.holders.AlbumPreviewHolder
 import com.vk.tv.ui.media.holders.AlbumShimmerHolder
 import com.vk.tv.ui.media.holders.VideoAlbumPreviewHolder
 import com.vk.tv.ui.media.holders.VideoPreviewHolder
-import com.vk.tv.ui.media.holders.VideoShimmerHolder
+import com.vk.tv.ui.media.holders.ShimmerHolder2 as VideoShimmerHolder
 import ui.adapter.delegate.DiffingItemAdapter
 import one.video.player.OneVideoPlayer
-import pool.ObjectPool
+import app.pool.ObjectPool
 
 /**
  * Adapter for the video grid. Each VideosAdapterItem subtype maps to one holder factory. The
@@ -89,15 +89,15 @@ internal class VideosAdapter(
 
     // Each item type gets the factory that creates its view holder
     init {
-        register(
+        addDelegate(
             VideosAdapterItem.Video::class.java,
             VideoPreviewFactory(onClickVideoListener, playerPool, isTrailerEnable)
         )
-        register(VideosAdapterItem.Album::class.java, AlbumPreviewFactory(onClickVideoListener))
-        register(VideosAdapterItem.VideoAlbum::class.java, VideoAlbumPreviewFactory(onClickVideoListener))
+        addDelegate(VideosAdapterItem.Album::class.java, AlbumPreviewFactory(onClickVideoListener))
+        addDelegate(VideosAdapterItem.VideoAlbum::class.java, VideoAlbumPreviewFactory(onClickVideoListener))
         // Placeholder items show the video-shaped shimmer.
-        register(VideosAdapterItem.PlaceholderItem::class.java, VideoShimmerFactory)
+        addDelegate(VideosAdapterItem.PlaceholderItem::class.java, VideoShimmerFactory)
         // EmptyItem is drawn as the album-shaped shimmer, not as a blank view.
-        register(VideosAdapterItem.EmptyItem::class.java, AlbumShimmerFactory)
+        addDelegate(VideosAdapterItem.EmptyItem::class.java, AlbumShimmerFactory)
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.superapp.ui.shimmer.Shimmer
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.vk.core.view.shimmer.ShimmerFrameLayout
 import com.vk.tv.R
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import ui.adapter.delegate.DelegateViewHolder

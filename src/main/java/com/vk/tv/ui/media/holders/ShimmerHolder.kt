@@ -3,7 +3,7 @@ package com.vk.tv.ui.media.holders
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.vk.superapp.ui.shimmer.Shimmer
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.vk.core.view.shimmer.ShimmerFrameLayout
 import com.vk.tv.R
 import com.vk.tv.ui.media.adapter.SelectableItem
 import ui.adapter.delegate.DelegateViewHolder

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.superapp.ui.shimmer.Shimmer
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.vk.core.view.shimmer.ShimmerFrameLayout
 import com.vk.tv.R
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import ui.adapter.delegate.DelegateViewHolder
@@ -25,23 +25,23 @@ class ShimmerHolder2(view: View) : DelegateViewHolder<VideosAdapterItem.Placehol
         }
         // Both shimmers get identical builder settings, from white to white_alpha60. Change them
         // together to keep the preview and text placeholders matching.
-        shimmerPreview.b(
-            Shimmer.b_2()
-                .d(true)
-                .k(ContextCompat.getColor(view.context, R.color.white))
-                .l(ContextCompat.getColor(view.context, R.color.white_alpha60))
-                .e(1f)
-                .h(0.1f)
-                .a(),
+        shimmerPreview.setShimmer(
+            Shimmer.Builder()
+                .setAutoStart(true)
+                .setHighlightColor(ContextCompat.getColor(view.context, R.color.white))
+                .setBaseColor(ContextCompat.getColor(view.context, R.color.white_alpha60))
+                .setBaseAlpha(1f)
+                .setDropoff(0.1f)
+                .build(),
         )
-        textShimmerPreview.b(
-            Shimmer.b_2()
-                .d(true)
-                .k(ContextCompat.getColor(view.context, R.color.white))
-                .l(ContextCompat.getColor(view.context, R.color.white_alpha60))
-                .e(1f)
-                .h(0.1f)
-                .a(),
+        textShimmerPreview.setShimmer(
+            Shimmer.Builder()
+                .setAutoStart(true)
+                .setHighlightColor(ContextCompat.getColor(view.context, R.color.white))
+                .setBaseColor(ContextCompat.getColor(view.context, R.color.white_alpha60))
+                .setBaseAlpha(1f)
+                .setDropoff(0.1f)
+                .build(),
         )
     }
 

@@ -24,11 +24,11 @@ class AllResultViewHolder(
     init {
         background.clipToOutline = true
         // Clips the background to rounded 9dp corners.
-        background.outlineProvider = RoundedOutlineProvider(Screen.dp(9f))
+        background.outlineProvider = RoundedOutlineProvider(Screen.dpFloat(9f))
 
         // Only the image takes clicks, not the whole row.
         image.setOnClickListener {
-            onClick(itemPosition(), item)
+            onClick(bindingAdapterPosition, item)
         }
     }
 

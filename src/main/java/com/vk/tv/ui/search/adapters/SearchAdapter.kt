@@ -16,7 +16,7 @@ class SearchAdapter(
 
     init {
 
-        registerFactory(VideosAdapterItem.Video::class.java) {
+        addDelegate(VideosAdapterItem.Video::class.java) {
             VideoViewHolder(
                 LayoutInflater.from(it.context)
                     .inflate(R.layout.item_horizontal_video_preview, it, false)
@@ -25,7 +25,7 @@ class SearchAdapter(
                 onItemClick(pos, item)
             }
         }
-        registerFactory(VideosAdapterItem.AllResult::class.java) {
+        addDelegate(VideosAdapterItem.AllResult::class.java) {
             AllResultViewHolder(
                 LayoutInflater.from(it.context)
                     .inflate(R.layout.item_search_all_result, it, false)
@@ -36,7 +36,7 @@ class SearchAdapter(
         }
         // NoResult and placeholder rows get no click handler, so they never change
         // selectedPosition.
-        registerFactory(VideosAdapterItem.NoResult::class.java, NoResultViewHolderFactory)
-        registerFactory(VideosAdapterItem.PlaceholderItem::class.java, ShimmerViewHolderFactory)
+        addDelegate(VideosAdapterItem.NoResult::class.java, NoResultViewHolderFactory)
+        addDelegate(VideosAdapterItem.PlaceholderItem::class.java, ShimmerViewHolderFactory)
     }
 }

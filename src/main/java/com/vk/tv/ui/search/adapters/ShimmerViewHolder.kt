@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.vk.superapp.ui.shimmer.Shimmer
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.vk.core.view.shimmer.ShimmerFrameLayout
 import com.vk.tv.R
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import ui.adapter.delegate.DelegateViewHolder
@@ -28,23 +28,23 @@ class ShimmerViewHolder(itemView: View) :
      * Changing one without the other makes the preview and text placeholders look different.
      */
     init {
-        previewShimmer.b(
-            Shimmer.b_2()
-                .d(true)
-                .k(ContextCompat.getColor(itemView.context, R.color.white))
-                .l(ContextCompat.getColor(itemView.context, R.color.white_alpha60))
-                .e(1f)
-                .h(0.1f)
-                .a()
+        previewShimmer.setShimmer(
+            Shimmer.Builder()
+                .setAutoStart(true)
+                .setHighlightColor(ContextCompat.getColor(itemView.context, R.color.white))
+                .setBaseColor(ContextCompat.getColor(itemView.context, R.color.white_alpha60))
+                .setBaseAlpha(1f)
+                .setDropoff(0.1f)
+                .build()
         )
-        textShimmer.b(
-            Shimmer.b_2()
-                .d(true)
-                .k(ContextCompat.getColor(itemView.context, R.color.white))
-                .l(ContextCompat.getColor(itemView.context, R.color.white_alpha60))
-                .e(1f)
-                .h(0.1f)
-                .a()
+        textShimmer.setShimmer(
+            Shimmer.Builder()
+                .setAutoStart(true)
+                .setHighlightColor(ContextCompat.getColor(itemView.context, R.color.white))
+                .setBaseColor(ContextCompat.getColor(itemView.context, R.color.white_alpha60))
+                .setBaseAlpha(1f)
+                .setDropoff(0.1f)
+                .build()
         )
     }
 

@@ -46,7 +46,7 @@ class VideoViewHolder(
 
     init {
         previewContainer.setOnClickListener {
-            onClick(itemPosition(), video)
+            onClick(bindingAdapterPosition, video)
         }
     }
 

@@ -1,0 +1,96 @@
+package com.vk.core.extensions
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+
+/** Sets the text color from a color resource. */
+fun TextView.setTextColorRes(@ColorRes colorRes: Int) {
+    setTextColor(ContextCompat.getColor(context, colorRes))
+}
+
+/** Runs the action on the next animation frame of the view. */
+fun View.runOnNextFrame(action: () -> Unit) {
+    postOnAnimation { action() }
+}
+
+/** VISIBLE when true, GONE when false. */
+fun View.applyVisibility(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** Shows the view when the condition holds, else hides it (GONE). */
+fun View.setVisibleIf(condition: Boolean) = applyVisibility(condition)
+
+fun View.isGone(): Boolean = visibility == View.GONE
+
+/**
+ * Runs the action once the view has been laid out: at once if it already is and no layout is
+ * pending, else after its next layout.
+ */
+fun View.doOnLaidOut(action: (View) -> Unit) {
+    if (isLaidOut && !isLayoutRequested) {
+        action(this)
+    } else {
+        addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                v: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int,
+            ) {
+                v.removeOnLayoutChangeListener(this)
+                action(v)
+            }
+        })
+    }
+}
+
+/** Runs the action posted to the view's queue, so after the view's pending layout and drawing. */
+fun View.runOnView(action: () -> Unit) {
+    post { action() }
+}
+
+/** Runs the action when the view is attached to a window, else once it gets attached. */
+fun View.runWithView(action: () -> Unit) {
+    if (isAttachedToWindow) {
+        action()
+    } else {
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.removeOnAttachStateChangeListener(this)
+                action()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) = Unit
+        })
+    }
+}
+
+/** Runs the action on the fragment's view, when the fragment has one. */
+fun Fragment.runOnView(action: View.() -> Unit) {
+    view?.action()
+}
+
+/** Sets the same scale along both axes. */
+fun View.setScaleXY(scale: Float) {
+    scaleX = scale
+    scaleY = scale
+}
+
+/** The color that the theme attribute names in the context's theme. */
+@ColorInt
+fun getThemeColor(context: Context, @AttrRes attr: Int): Int = context.resolveColor(attr)
+
+/** True when the text has a character other than whitespace. */
+fun CharSequence?.isNonBlank(): Boolean = !isNullOrBlank()
