@@ -37,4 +37,15 @@ data class BackgroundColorScheme(
   val negative: Color get() = backgroundNegative
   val positive: Color get() = backgroundPositive
   val warning: Color get() = backgroundWarning
+  // Fills of the focused, selected and loading element
+  val focused: Color get() = backgroundAccent
+  val active: Color get() = backgroundAccent
+  val selected: Color get() = backgroundSecondaryAlpha
+  val placeholder: Color get() = backgroundSecondary
+  val skeleton: Color get() = backgroundSecondary
+  val surface: Color get() = backgroundContent
+  val popup: Color get() = backgroundModal
+  val snackbar: Color get() = backgroundModal
+  val content: Color get() = backgroundContent
+  val stroke: Color get() = backgroundSecondaryAlpha
 }

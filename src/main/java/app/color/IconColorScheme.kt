@@ -30,4 +30,22 @@ data class IconColorScheme(
 	val contrast: Color get() = iconContrast
 	val negative: Color get() = iconNegative
 	val positive: Color get() = iconPositive
+	// Icons on the focused element and in the states of controls
+	val focused: Color get() = iconContrast
+	val onActive: Color get() = iconContrast
+	val normal: Color get() = iconSecondary
+	val unfocused: Color get() = iconSecondary
+	val active: Color get() = iconAccent
+	val inactive: Color get() = iconTertiary
+	val disabled: Color get() = iconTertiary
+	val neutral: Color get() = iconSecondary
+	val neutralSecondary: Color get() = iconTertiary
+	val overlay: Color get() = iconContrast
+	val exception: Color get() = iconNegative
+	val content: Color get() = iconContrast
+	val placeholder: Color get() = iconTertiary
+	val checkedThumb: Color get() = iconContrast
+	val checkedTrack: Color get() = iconAccent
+	val uncheckedThumb: Color get() = iconSecondary
+	val uncheckedTrack: Color get() = iconTertiary
 }

@@ -12,4 +12,5 @@ data class ImageColorScheme(
 ) {
 	// Short names the screens read
 	val placeholder: Color get() = imagePlaceholder
+	val background: Color get() = imagePlaceholder
 }

@@ -14,4 +14,7 @@ data class StrokeColorScheme(
 ) {
   // Short names the screens read
   val contrast: Color get() = strokeContrast
+  val primary: Color get() = strokeContrast.copy(alpha = 0.12f)
+  val idle: Color get() = strokeContrast.copy(alpha = 0.12f)
+  val secondary: Color get() = strokeContrast
 }

@@ -32,4 +32,17 @@ data class TextColorScheme(
   val negative: Color get() = textNegative
   val positive: Color get() = textPositive
   val muted: Color get() = textMuted
+  // On the focused element (accent fill) and on the selected one
+  val focused: Color get() = textContrast
+  val focusedSecondary: Color get() = textContrast.copy(alpha = 0.6f)
+  val selected: Color get() = textAccent
+  val onAccent: Color get() = textContrast
+  val overlay: Color get() = textContrast
+  val neutral: Color get() = textPrimary
+  val default: Color get() = textPrimary
+  val title: Color get() = textPrimary
+  val subtitle: Color get() = textSecondary
+  val message: Color get() = textSecondary
+  val inactive: Color get() = textTertiary
+  val placeholder: Color get() = textTertiary
 }

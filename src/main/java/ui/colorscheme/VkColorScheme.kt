@@ -89,6 +89,16 @@ interface VkColorScheme {
     // How overlays look like
     val overlay: OverlayColorScheme
 
+    // Groups by role, read from the groups above
+    val button: VkButtonColors get() = VkButtonColors(this)
+    val surface: VkSurfaceColors get() = VkSurfaceColors(this)
+    val outline: VkOutlineColors get() = VkOutlineColors(this)
+    val status: VkStatusColors get() = VkStatusColors(this)
+    val border: VkBorderColors get() = VkBorderColors(this)
+    val divider: VkDividerColors get() = VkDividerColors(this)
+    val placeholder: VkPlaceholderColors get() = VkPlaceholderColors(this)
+    val fill: VkFillColors get() = VkFillColors(this)
+
     // Takes over every color group of the given scheme
     fun copyFrom(other: VkColorScheme)
 

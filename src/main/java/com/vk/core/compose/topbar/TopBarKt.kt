@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkIconButton
-import com.vk.core.compose.theme.AppTheme
+import com.vk.core.compose.theme.VkTheme as AppTheme
 
 @Composable
 fun TopBarIconButton(

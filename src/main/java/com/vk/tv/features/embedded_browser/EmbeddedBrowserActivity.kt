@@ -3,7 +3,7 @@ package com.vk.tv.features.embedded_browser
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import theme.AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
 
 class EmbeddedBrowserActivity : AppCompatActivity() {
 

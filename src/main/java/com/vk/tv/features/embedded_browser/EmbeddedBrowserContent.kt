@@ -130,7 +130,7 @@ private fun ErrorDialog(
                 modifier = Modifier
                     .padding(top = 12.dp),
                 style = VkTvTheme.typography.title,
-                color = VkTvTheme.colors.getText().primary,
+                color = VkTvTheme.colors.text.primary,
                 textAlign = TextAlign.Center
             )
             VkText(
@@ -138,7 +138,7 @@ private fun ErrorDialog(
                 modifier = Modifier
                     .padding(top = 18.dp),
                 style = VkTvTheme.typography.body,
-                color = VkTvTheme.colors.getText().secondary,
+                color = VkTvTheme.colors.text.secondary,
                 textAlign = TextAlign.Center
             )
             val focusRequester = remember { FocusRequester() }

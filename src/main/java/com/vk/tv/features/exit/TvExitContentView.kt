@@ -19,7 +19,7 @@ import com.vk.core.compose.component.VkTextString
 import com.vk.tv.R
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
-import com.vk.tv.presentation.common.compose.theme.VkTvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 
 class TvExitContentView(
     context: Context,

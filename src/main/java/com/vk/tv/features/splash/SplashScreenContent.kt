@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.collectLatest
 import resources.Drawables
 import startup.awaitStartup
 import texts.Strings
-import theme.AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
 
 private val hideDelay = 300.toDuration(DurationUnit.MILLISECONDS)
 private val startDelay = 1.toDuration(DurationUnit.SECONDS)

@@ -70,7 +70,7 @@ import startup.StartupMetrics
 import startup.StartupTracker
 import themes.ThemeAttrs
 import tvconfig.TvFeatureConfig
-import tvtheme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import uiutils.DrawableUtils
 import users.UserProvider
 import java.lang.ref.WeakReference

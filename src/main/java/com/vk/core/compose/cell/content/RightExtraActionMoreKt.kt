@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.vk.core.compose.semantics.SemanticsConfiguration
-import com.vk.core.compose.theme.AppTheme
+import com.vk.core.compose.theme.VkTheme as AppTheme
 
 /**
  * The default color is read from AppTheme during composition, so a theme change recolors the icon

@@ -24,25 +24,25 @@ object VkSwitchDefaults {
      */
     @Composable
     fun colors(
-        checkedThumbColor: Color = VkTheme.colors.icon.contrast(),
-        checkedTrackColor: Color = VkTheme.colors.background().primary(),
+        checkedThumbColor: Color = VkTheme.colors.icon.contrast,
+        checkedTrackColor: Color = VkTheme.colors.background.primary,
         checkedBorderColor: Color = Color.Transparent,
-        uncheckedThumbColor: Color = VkTheme.colors.icon.content(),
-        uncheckedTrackColor: Color = VkTheme.colors.background().secondary(),
-        uncheckedBorderColor: Color = VkTheme.colors.stroke().primary(),
+        uncheckedThumbColor: Color = VkTheme.colors.icon.content,
+        uncheckedTrackColor: Color = VkTheme.colors.background.secondary,
+        uncheckedBorderColor: Color = VkTheme.colors.stroke.primary,
         disabledCheckedThumbColor: Color = checkedThumbColor
             .copy(alpha = 0.64f)
-            .compositeOver(VkTheme.colors.background().content()),
+            .compositeOver(VkTheme.colors.background.content),
         disabledCheckedTrackColor: Color = checkedTrackColor
             .copy(alpha = 0.64f)
-            .compositeOver(VkTheme.colors.background().content()),
+            .compositeOver(VkTheme.colors.background.content),
         disabledCheckedBorderColor: Color = checkedBorderColor,
         disabledUncheckedThumbColor: Color = uncheckedThumbColor
             .copy(alpha = 0.64f)
-            .compositeOver(VkTheme.colors.background().content()),
+            .compositeOver(VkTheme.colors.background.content),
         disabledUncheckedTrackColor: Color = uncheckedTrackColor
             .copy(alpha = 0.64f)
-            .compositeOver(VkTheme.colors.background().content()),
+            .compositeOver(VkTheme.colors.background.content),
         disabledUncheckedBorderColor: Color = uncheckedBorderColor
             .copy(alpha = uncheckedBorderColor.alpha * 0.64f)
     ): SwitchColors {

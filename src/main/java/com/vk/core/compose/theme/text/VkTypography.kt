@@ -129,6 +129,14 @@ interface VkTypography {
      */
     val buttonSmall: VkTextStyle
 
+    // Short names the components read
+    val smallButton: VkTextStyle get() = buttonSmall
+    val mediumButton: VkTextStyle get() = buttonText
+    val largeButton: VkTextStyle get() = buttonLarge
+    val button: VkTextStyle get() = buttonText
+    val caption: VkTextStyle get() = captionMedium
+    val headline: VkTextStyle get() = headlineSmall
+
     // VKUI legacy font scale (aliases)
 
     /**

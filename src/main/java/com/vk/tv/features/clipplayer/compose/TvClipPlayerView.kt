@@ -89,7 +89,7 @@ import playerwrapper.PlayerWrapper
 import res.R
 import stable.StableValue
 import tvicons.TvIcons
-import tvtheme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import tvview.TvViewBase
 import videoview.OneVideoPlayer
 

@@ -56,7 +56,7 @@ import kotlinx.coroutines.withContext
 import resources.R
 import tvsettings.LocationDelegate
 import tvsettings.SettingsPreferences
-import tvtheme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import tvthemeprovider.TvThemeProvider
 
 @Composable

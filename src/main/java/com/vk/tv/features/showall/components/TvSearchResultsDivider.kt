@@ -12,6 +12,6 @@ internal fun TvSearchResultsDivider(
 ) {
     // The Box has no content, so its size and shape come only from the caller's modifier.
     Box(
-        modifier = modifier.background(color = VkTvTheme.colors.divider.background())
+        modifier = modifier.background(color = VkTvTheme.colors.divider.background)
     )
 }

@@ -1,7 +1,7 @@
 package com.vk.tv.features.showall.components
 
 import androidx.compose.ui.graphics.Color
-import com.vk.tv.presentation.common.compose.theme.VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
 
 /** Colors of the "show all" screen elements that depend on the focus state. */
 @JvmInline

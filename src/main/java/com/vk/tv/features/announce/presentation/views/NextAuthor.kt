@@ -21,7 +21,7 @@ fun NextAuthor(
         color = VkTvTheme.colors.text.primary,
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
-        style = VkTheme.typography.caption(),
+        style = VkTheme.typography.caption,
         minLines = 1,
         maxLines = 1
     )

@@ -29,7 +29,7 @@ fun PlaylistTitle(
         modifier = modifier,
         color = color,
         overflow = TextOverflow.Ellipsis,
-        style = VkTvTheme.typography.bodyLarge(),
+        style = VkTvTheme.typography.bodyLarge,
         minLines = 1,
         maxLines = 1
     )

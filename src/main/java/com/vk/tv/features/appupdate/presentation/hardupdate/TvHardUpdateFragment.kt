@@ -13,7 +13,7 @@ import com.vk.tv.features.exit.TvExitFragment
 import markers.ScreenMarker
 import navigation.FragmentNavigator
 import scope.mapScope
-import theme.AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
 
 class TvHardUpdateFragment : FragmentImpl(), ScreenMarker {
 

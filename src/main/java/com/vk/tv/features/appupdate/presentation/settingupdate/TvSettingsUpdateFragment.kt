@@ -12,7 +12,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import com.vk.tv.features.menu.presentation.domain.subscribeToMenu
 import contenthost.wrapContentHost
-import uitheme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 internal class TvSettingsUpdateFragment : FragmentImpl(), TvMenuVisibleListener {
     /**

@@ -53,7 +53,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusRequeste
 import com.vk.tv.presentation.common.compose.components.focus.focusKeyOf
 import com.vk.tv.presentation.common.compose.components.focus.focusTag
 import com.vk.tv.presentation.common.compose.components.focus.nestedFocusKey
-import com.vk.tv.presentation.common.compose.theme.VkTvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import com.vk.tv.presentation.util.collectIsEndAsState
 
 import kotlinx.coroutines.launch

@@ -27,7 +27,7 @@ import com.vk.core.compose.component.CoreText
 
 import ov.asList
 
-import v61.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 import z41.TabsSource
 

@@ -40,7 +40,7 @@ import com.vk.tv.utils.tvBringIntoViewSpec
 import com.vk.tv.utils.tvFocusable
 import kotlinx.coroutines.android.awaitFrame
 import res.R
-import theme.AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale

@@ -96,7 +96,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusRequeste
 import com.vk.tv.presentation.common.compose.components.focus.blockFocusExit
 import com.vk.tv.presentation.common.compose.components.focus.registerFocusRequester
 import com.vk.tv.presentation.common.compose.safeClickable
-import com.vk.tv.presentation.common.compose.theme.VkTvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import com.vk.tv.presentation.util.TvDateTimeAgoFormat
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
 import com.vk.tv.presentation.util.formatAgo

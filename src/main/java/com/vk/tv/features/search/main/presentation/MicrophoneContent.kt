@@ -8,7 +8,7 @@ import androidx.compose.runtime.j_2
 import androidx.compose.runtime.l_2
 import androidx.compose.runtime.s0_2
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.presentation.common.compose.theme.TvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvThemeAccessors
 import icons.AppIcons
 
 /**

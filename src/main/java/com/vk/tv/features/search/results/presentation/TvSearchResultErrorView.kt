@@ -22,7 +22,7 @@ import com.vk.core.compose.component.VkText
 import com.vk.tv.R
 import com.vk.tv.features.menu.presentation.MenuEvent
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.theme.VkTvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import vk.icons.VkIcons
 
 @Composable

@@ -3,7 +3,7 @@ package com.vk.tv.presentation.common.compose.components
 import androidx.compose.material.SwitchColors
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.runtime.Composable
-import com.vk.tv.presentation.common.compose.theme.VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @JvmInline
@@ -15,16 +15,16 @@ value class VkTvSwitchColors(val theme: VkTvColors) {
         // both branches.
         return when (enabled) {
             true -> SwitchDefaults.colors(
-                checkedThumbColor = VkTvTheme.colors.icon.checkedThumb(),
-                checkedTrackColor = VkTvTheme.colors.icon.checkedTrack().copy(alpha = 0.48f),
-                uncheckedThumbColor = VkTvTheme.colors.icon.uncheckedThumb(),
-                uncheckedTrackColor = VkTvTheme.colors.icon.uncheckedTrack().copy(alpha = 0.38f),
+                checkedThumbColor = VkTvTheme.colors.icon.checkedThumb,
+                checkedTrackColor = VkTvTheme.colors.icon.checkedTrack.copy(alpha = 0.48f),
+                uncheckedThumbColor = VkTvTheme.colors.icon.uncheckedThumb,
+                uncheckedTrackColor = VkTvTheme.colors.icon.uncheckedTrack.copy(alpha = 0.38f),
             )
             false -> SwitchDefaults.colors(
-                checkedThumbColor = VkTvTheme.colors.icon.disabled(),
-                checkedTrackColor = VkTvTheme.colors.icon.disabled().copy(alpha = 0.48f),
-                uncheckedThumbColor = VkTvTheme.colors.icon.uncheckedThumb(),
-                uncheckedTrackColor = VkTvTheme.colors.icon.uncheckedTrack().copy(alpha = 0.38f),
+                checkedThumbColor = VkTvTheme.colors.icon.disabled,
+                checkedTrackColor = VkTvTheme.colors.icon.disabled.copy(alpha = 0.48f),
+                uncheckedThumbColor = VkTvTheme.colors.icon.uncheckedThumb,
+                uncheckedTrackColor = VkTvTheme.colors.icon.uncheckedTrack.copy(alpha = 0.38f),
             )
         }
     }

@@ -8,5 +8,11 @@ import ui.colorscheme.VkColorScheme as VkBaseColorScheme
 public sealed interface VkColorScheme : VkBaseColorScheme {
     public val focusedScheme: VkTvFocusedColorScheme
 
+    public override val button: VkTvButtonColors
+
+    public val focus: VkTvFocusColors
+
+    public val player: VkTvPlayerColors
+
     public fun updateFrom(scheme: VkColorScheme)
 }

@@ -41,6 +41,12 @@ class VkColorSchemeImpl(
     override val focusedScheme: VkTvFocusedColorScheme
         get() = focusedSchemeState.value
 
+    override val button: VkTvButtonColors = VkTvButtonColors(this)
+
+    override val focus: VkTvFocusColors = VkTvFocusColors(this)
+
+    override val player: VkTvPlayerColors = VkTvPlayerColors(this)
+
     /**
      * This mutates this instance rather than returning a new one, so code holding this object sees
      * the change.

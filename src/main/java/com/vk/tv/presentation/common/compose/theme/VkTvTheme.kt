@@ -16,4 +16,12 @@ object VkTvTheme {
         @Composable
         @ReadOnlyComposable
         get() = LocalVkTypography.current
+
+    /**
+     * Shows [content] in the TV theme with the enclosing colors and typography.
+     */
+    @Composable
+    fun Content(content: @Composable () -> Unit) {
+        VkTvTheme(content = content)
+    }
 }

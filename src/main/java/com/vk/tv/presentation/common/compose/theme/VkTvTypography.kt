@@ -14,4 +14,13 @@ interface VkTvTypography : BaseTypography {
     val label: VkTextStyle
     val body: VkTextStyle
     val caption: VkTextStyle
+
+    // Short names the screens read, on the base slots
+    val subtitle: VkTextStyle get() = subhead
+    val button: VkTextStyle get() = textMedium
+    val bodyLarge: VkTextStyle get() = text
+    val bodyMedium: VkTextStyle get() = body
+    val message: VkTextStyle get() = body
+    val description: VkTextStyle get() = body
+    val textStyle: VkTextStyle get() = text
 }

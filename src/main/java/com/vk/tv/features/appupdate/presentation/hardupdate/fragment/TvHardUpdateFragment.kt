@@ -11,7 +11,7 @@ import com.vk.tv.features.appupdate.presentation.hardupdate.content.HardUpdateCo
 import com.vk.tv.features.exit.TvExitFragment
 import contenthost.wrapContentHost
 import markers.FragmentMarker
-import uitheme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 /**
  * Shared screen for both hard-update variants; the subclasses only add the stat screen in their

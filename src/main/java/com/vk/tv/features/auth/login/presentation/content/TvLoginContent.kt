@@ -73,7 +73,7 @@ private fun QrView(bitmap: Bitmap?, type: TvLoginScreenType) {
     val backgroundModifier = if (bitmap == null) {
         shapeModifier
             .shimmering()
-            .background(color = VkTvTheme.colors.getNeutral().getL0())
+            .background(color = VkTvTheme.colors.neutral.getL0())
     } else {
         shapeModifier.background(color = Color.White)
     }
@@ -107,14 +107,14 @@ private fun ShortLinkView(shortUrl: TvUrl, type: TvLoginScreenType) {
                     TvLoginScreenType.LoginOld -> stringResource(R.string.auth_qr_short_link_caption_login_old)
                     TvLoginScreenType.Registration -> stringResource(R.string.auth_qr_short_link_caption_registration)
                 },
-                color = VkTvTheme.colors.getText().getPrimary(),
+                color = VkTvTheme.colors.text.primary,
                 textAlign = TextAlign.Center,
                 style = when (type) {
                     TvLoginScreenType.LoginNew,
-                    TvLoginScreenType.Approval -> VkTvTheme.typography.getBigBody()
+                    TvLoginScreenType.Approval -> VkTvTheme.typography.bigBody
 
-                    TvLoginScreenType.LoginOld -> VkTvTheme.typography.getBody()
-                    TvLoginScreenType.Registration -> VkTvTheme.typography.getBody()
+                    TvLoginScreenType.LoginOld -> VkTvTheme.typography.body
+                    TvLoginScreenType.Registration -> VkTvTheme.typography.body
                 }
             )
 
@@ -123,14 +123,14 @@ private fun ShortLinkView(shortUrl: TvUrl, type: TvLoginScreenType) {
             VkText(
                 modifier = Modifier.testTag("shortLink"),
                 text = shortUrl.toDisplayString(),
-                color = VkTvTheme.colors.getText().getSecondary(),
+                color = VkTvTheme.colors.text.secondary,
                 textAlign = TextAlign.Center,
                 style = when (type) {
                     TvLoginScreenType.LoginNew,
-                    TvLoginScreenType.Approval -> VkTvTheme.typography.getBigLabel()
+                    TvLoginScreenType.Approval -> VkTvTheme.typography.bigLabel
 
-                    TvLoginScreenType.LoginOld -> VkTvTheme.typography.getLabel()
-                    TvLoginScreenType.Registration -> VkTvTheme.typography.getLabel()
+                    TvLoginScreenType.LoginOld -> VkTvTheme.typography.label
+                    TvLoginScreenType.Registration -> VkTvTheme.typography.label
                 }
             )
         }
@@ -148,7 +148,7 @@ private fun ShortLinkView(shortUrl: TvUrl, type: TvLoginScreenType) {
                     .size(width = 110.dp, height = 15.dp)
                     .shimmering()
                     .background(
-                        color = VkTvTheme.colors.getNeutral().getL0(),
+                        color = VkTvTheme.colors.neutral.getL0(),
                         shape = RoundedCornerShape(4.dp),
                     )
             )
@@ -166,7 +166,7 @@ private fun CancelButtonView(type: TvLoginScreenType, isLoading: Boolean, onActi
         .size(width = 300.dp, height = 36.dp)
         .shimmering()
         .background(
-            color = VkTvTheme.colors.getNeutral().getL0(),
+            color = VkTvTheme.colors.neutral.getL0(),
             shape = RoundedCornerShape(9.dp)
         )
         .takeIf { isLoading }
@@ -213,9 +213,9 @@ private fun AuthTitle(type: TvLoginScreenType) {
             .padding(
                 top = if (type != TvLoginScreenType.LoginOld) 18.dp else 0.dp,
             ),
-        color = VkTvTheme.colors.getText().getSecondary(),
+        color = VkTvTheme.colors.text.secondary,
         textAlign = TextAlign.Center,
-        style = VkTvTheme.typography.getTitle(),
+        style = VkTvTheme.typography.title,
     )
 }
 
@@ -231,9 +231,9 @@ private fun AuthSubtitle(type: TvLoginScreenType) {
         modifier = Modifier
             .testTag("authLoginByQrCodeSubtitle")
             .padding(top = 12.dp),
-        color = VkTvTheme.colors.getText().getPrimary(),
+        color = VkTvTheme.colors.text.primary,
         textAlign = TextAlign.Center,
-        style = VkTvTheme.typography.getSubtitle(),
+        style = VkTvTheme.typography.subtitle,
     )
 }
 
@@ -251,9 +251,9 @@ fun RecommendationWarningView(
         VkText(
             modifier = Modifier.testTag("recommendationWarningTitle"),
             text = firstLineText,
-            color = VkTvTheme.colors.getText().getPrimary(),
+            color = VkTvTheme.colors.text.primary,
             textAlign = TextAlign.Center,
-            style = VkTvTheme.typography.getCaption()
+            style = VkTvTheme.typography.caption
         )
 
         Spacer(modifier = Modifier.height(4.dp))
@@ -261,9 +261,9 @@ fun RecommendationWarningView(
         VkText(
             modifier = Modifier.testTag("recommendationWarningSubtitle"),
             text = secondLineText,
-            color = VkTvTheme.colors.getText().getSecondary(),
+            color = VkTvTheme.colors.text.secondary,
             textAlign = TextAlign.Center,
-            style = VkTvTheme.typography.getCaption()
+            style = VkTvTheme.typography.caption
         )
     }
 }

@@ -26,7 +26,7 @@ import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeys
 import com.vk.tv.presentation.common.compose.components.media.TvTrailerPreview
-import com.vk.tv.presentation.common.compose.theme.TvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvThemeAccessors
 import com.vk.tv.utils.PlayerPool
 import icons.AppIcons
 import kotlinx.coroutines.Job

@@ -38,7 +38,7 @@ import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeys
 import com.vk.tv.presentation.common.compose.components.focus.FocusModifiers
-import com.vk.tv.presentation.common.compose.theme.VkTvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 
 /**
  * Draws one block chip in the top row of blocks.

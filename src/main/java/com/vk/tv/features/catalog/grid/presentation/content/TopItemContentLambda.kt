@@ -29,7 +29,7 @@ import focus.FocusBlockKey
 import focus.FocusKeys
 import focus.FocusModifiers
 import tabs.TabItem
-import theme.AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
 
 // Вкладка верхнего блока каталога.
 class TopItemContentLambda(

@@ -16,7 +16,7 @@ import com.vk.tv.R
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.focus.focusable
-import com.vk.tv.presentation.common.compose.theme.VkTvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import focus.FocusRequesters
 
 /**

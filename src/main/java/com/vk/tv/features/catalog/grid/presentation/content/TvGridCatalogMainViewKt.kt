@@ -67,7 +67,7 @@ import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvPlaylistPlaceholder
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvShowPlaceholder
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
-import com.vk.tv.presentation.common.compose.theme.VkTvThemeAccessors
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import com.vk.tv.presentation.model.TvLoader
 import com.vk.tv.presentation.util.onScrollOnDelta
 import com.vk.tv.utils.PlayerPool

@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation.components.icon
 
 import androidx.compose.ui.graphics.Color
-import com.vk.tv.presentation.common.compose.theme.VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
 
 /**
  * Centralized helpers for resolving icon colors from TV player theme.

@@ -85,7 +85,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import tvfocus.childFocusKey
 import tvfocus.focusBlock
 
-import tvtheme.TvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 import videoloader.VideoLoaderCard
 

@@ -1,6 +1,6 @@
 package com.vk.tv.presentation.common.compose.components.progress
 
-import com.vk.tv.presentation.common.compose.theme.VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
 
 /**
  * Dimmed labels use the transparent button color at 50% alpha.

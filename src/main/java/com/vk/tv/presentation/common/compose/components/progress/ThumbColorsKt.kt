@@ -1,6 +1,6 @@
 package com.vk.tv.presentation.common.compose.components.progress
 
-import com.vk.tv.presentation.common.compose.theme.VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
 
 /**
  * The thumb border is the transparent button color at 30% alpha.

@@ -1,7 +1,7 @@
 package com.vk.tv.presentation.common.compose.components.progress
 
 import com.vk.tv.domain.model.TvProgress
-import com.vk.tv.presentation.common.compose.theme.VkTvColors
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
 import tv.model.util.compareProgress
 
 @JvmInline

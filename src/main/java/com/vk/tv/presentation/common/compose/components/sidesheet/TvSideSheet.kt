@@ -44,7 +44,7 @@ import com.vk.core.compose.component.TextStyle
 import com.vk.tv.presentation.common.compose.clickableWithDelay
 import icons.AppIcons
 import resources.R
-import theme.AppTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
 
 /**
  * A side sheet with a text title, optional subtitle and the same layout as the slot-based [TvSideSheet].

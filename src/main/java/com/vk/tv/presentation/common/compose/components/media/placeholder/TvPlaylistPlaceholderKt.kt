@@ -21,7 +21,7 @@ fun TvPlaylistPlaceholder(
 ) {
     // Focus only swaps the ring colour. Every size stays fixed, so focusing a card never shifts
     // the layout around it.
-    val borderColor = if (focused) VkTvTheme.colors.focus().border() else VkTvTheme.colors.outline().primary()
+    val borderColor = if (focused) VkTvTheme.colors.focus.border else VkTvTheme.colors.outline.primary
     Column(
         modifier = modifier,
     ) {
@@ -38,10 +38,10 @@ fun TvPlaylistPlaceholder(
                 .padding(4.50.dp)
                 .clip(RoundedCornerShape(11.dp))
                 .size(260.dp, 146.dp)
-                .background(VkTvTheme.colors.fill().placeholder())
+                .background(VkTvTheme.colors.fill.placeholder)
                 .border(
                     width = 0.5.dp,
-                    color = VkTvTheme.colors.separator().primary(),
+                    color = VkTvTheme.colors.separator.primary,
                     shape = RoundedCornerShape(11.dp)
                 )
         )
@@ -50,19 +50,19 @@ fun TvPlaylistPlaceholder(
             modifier = Modifier
                 .padding(start = 4.50.dp, top = 11.dp)
                 .size(260.dp, 13.dp)
-                .background(VkTvTheme.colors.fill().placeholder(), CircleShape)
+                .background(VkTvTheme.colors.fill.placeholder, CircleShape)
         )
         Box(
             modifier = Modifier
                 .padding(start = 4.50.dp, top = 10.dp)
                 .size(260.dp, 13.dp)
-                .background(VkTvTheme.colors.fill().placeholder(), CircleShape)
+                .background(VkTvTheme.colors.fill.placeholder, CircleShape)
         )
         Box(
             modifier = Modifier
                 .padding(start = 4.50.dp, top = 12.dp)
                 .size(117.dp, 10.dp)
-                .background(VkTvTheme.colors.fill().placeholder(), CircleShape)
+                .background(VkTvTheme.colors.fill.placeholder, CircleShape)
         )
     }
 }

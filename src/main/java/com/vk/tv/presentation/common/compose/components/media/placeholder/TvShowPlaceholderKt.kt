@@ -21,7 +21,7 @@ fun TvShowPlaceholder(
 ) {
     // Only the ring colour follows focus. Sizes stay fixed, so focus never moves neighbouring
     // cards.
-    val borderColor = if (focused) VkTvTheme.colors.focus().border() else VkTvTheme.colors.outline().primary()
+    val borderColor = if (focused) VkTvTheme.colors.focus.border else VkTvTheme.colors.outline.primary
     Column(
         modifier = modifier
     ) {
@@ -38,10 +38,10 @@ fun TvShowPlaceholder(
                 .padding(4.50.dp)
                 .clip(RoundedCornerShape(8.dp))
                 .size(150.dp, 216.dp)
-                .background(VkTvTheme.colors.fill().placeholder())
+                .background(VkTvTheme.colors.fill.placeholder)
                 .border(
                     width = 0.5.dp,
-                    color = VkTvTheme.colors.separator().primary(),
+                    color = VkTvTheme.colors.separator.primary,
                     shape = RoundedCornerShape(8.dp)
                 )
         )
@@ -50,13 +50,13 @@ fun TvShowPlaceholder(
             modifier = Modifier
                 .padding(start = 4.50.dp, top = 9.dp)
                 .size(88.dp, 12.dp)
-                .background(VkTvTheme.colors.fill().placeholder(), CircleShape)
+                .background(VkTvTheme.colors.fill.placeholder, CircleShape)
         )
         Box(
             modifier = Modifier
                 .padding(start = 4.50.dp, top = 10.dp)
                 .size(58.dp, 8.dp)
-                .background(VkTvTheme.colors.fill().placeholder(), CircleShape)
+                .background(VkTvTheme.colors.fill.placeholder, CircleShape)
         )
     }
 }

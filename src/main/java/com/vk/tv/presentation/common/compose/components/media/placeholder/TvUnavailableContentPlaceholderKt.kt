@@ -36,16 +36,16 @@ fun TvUnavailableContentPlaceholder(
             modifier = Modifier
                 .border(
                     width = 3.dp,
-                    VkTvTheme.colors.outline().primary(),
+                    VkTvTheme.colors.outline.primary,
                     shape = RoundedCornerShape(15.dp)
                 )
                 .padding(4.dp)
                 .clip(RoundedCornerShape(11.dp))
                 .size(150.dp, 84.dp)
-                .background(VkTvTheme.colors.fill().placeholder())
+                .background(VkTvTheme.colors.fill.placeholder)
                 .border(
                     width = 0.5.dp,
-                    color = VkTvTheme.colors.separator().primary(),
+                    color = VkTvTheme.colors.separator.primary,
                     shape = RoundedCornerShape(11.dp)
                 )
         ) {
@@ -55,7 +55,7 @@ fun TvUnavailableContentPlaceholder(
                 imageVector = GeneratedIcons.blockOutline28,
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.Center),
-                tint = VkTvTheme.colors.icon.placeholder()
+                tint = VkTvTheme.colors.icon.placeholder
             )
         }
         // One line with ellipsis keeps long strings from wrapping, and the text is centred against
@@ -65,7 +65,7 @@ fun TvUnavailableContentPlaceholder(
             style = VkTvTheme.typography.caption,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            color = VkTvTheme.colors.text.placeholder(),
+            color = VkTvTheme.colors.text.placeholder,
             modifier = Modifier.align(Alignment.CenterVertically)
         )
     }

@@ -42,7 +42,7 @@ internal fun TvVideoPlaceholder(
                     color = if (isFocused) {
                         VkTvTheme.colors.accent.enabled
                     } else {
-                        VkTvTheme.colors.surfaceTertiary.enabled
+                        VkTvTheme.colors.surface.tertiary
                     },
                     shape = RoundedCornerShape(12.dp),
                 )
@@ -50,7 +50,7 @@ internal fun TvVideoPlaceholder(
                 .clip(shape = RoundedCornerShape(8.dp))
                 .size(width = 192.dp, height = 108.dp)
                 .background(
-                    color = VkTvTheme.colors.surfacePrimary.enabled,
+                    color = VkTvTheme.colors.surface.primary,
                 )
                 .border(
                     width = 0.5.dp,
