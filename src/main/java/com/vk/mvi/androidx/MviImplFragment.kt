@@ -6,21 +6,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import app.contracts.Action
-import app.contracts.SavedState
-import app.contracts.State
 import com.vk.core.fragments.FragmentImpl
-import com.vk.mvi.core.Destroyable
 import com.vk.mvi.core.Initializable
-import com.vk.mvi.core.MviFeature
 import com.vk.mvi.core.MviView
+import com.vk.mvi.core.Releasable
 import com.vk.mvi.core.Restorable
+import com.vk.mvi.core.ViewHolderPresenter
 import com.vk.mvi.core.view.ViewContent
 import com.vk.mvi.viewmodel.ComponentDelegate
 import com.vk.mvi.viewmodel.LifecycleInitializer
+import holder.MviAction
+import holder.MviState
+import holder.MviViewState
 
-abstract class MviImplFragment<F : MviFeature<VS, A>, VS : State, A : Action> : FragmentImpl(),
-    MviView<F, VS, A>, Restorable<SavedState> {
+abstract class MviImplFragment<F : ViewHolderPresenter<VS, A>, VS : MviViewState, A : MviAction> : FragmentImpl(),
+    MviView<F, VS, A>, Restorable<MviState?> {
 
     /**
      * Must stay declared before featureViewModel. Property initializers run in order, and
@@ -32,11 +32,11 @@ abstract class MviImplFragment<F : MviFeature<VS, A>, VS : State, A : Action> : 
     /**
      * Only valid between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    override val viewOwner: LifecycleOwner get() = viewLifecycleOwner
+    override fun getViewOwner(): LifecycleOwner = viewLifecycleOwner
 
-    fun <LL : Destroyable> createViewModel(
-        factory: (Bundle?, SavedState?) -> LL
-    ): ComponentDelegate<LL, SavedState> {
+    fun <LL : Releasable> createViewModel(
+        factory: (Bundle?, MviState?) -> LL
+    ): ComponentDelegate<LL, MviState> {
         val viewModel = ComponentDelegate(null, this, factory, this)
         initializers += viewModel
         return viewModel
@@ -47,9 +47,9 @@ abstract class MviImplFragment<F : MviFeature<VS, A>, VS : State, A : Action> : 
 
         // Every delegate is initialized before feature is read on the next line, since feature is
         // delegated to featureViewModel.
-        initializers.forEach(LifecycleInitializer<*, *>::initialize)
+        initializers.forEach { it.viewModel }
         startFeature(feature)
-        onFeatureReady(feature)
+        attachFeature(feature)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -65,11 +65,11 @@ abstract class MviImplFragment<F : MviFeature<VS, A>, VS : State, A : Action> : 
         onBindViewState(feature.viewState, view)
     }
 
-    override fun onSaveState(): Parcelable? = null
+    override fun saveState(): Parcelable? = null
 
-    override fun onRestoreState(state: Parcelable?): SavedState? = null
+    override fun restoreState(state: Parcelable): MviState? = null
 
-    fun startFeature(feature: MviFeature<VS, A>) {
+    fun startFeature(feature: F) {
         (feature as? Initializable)?.initialize()
     }
 }

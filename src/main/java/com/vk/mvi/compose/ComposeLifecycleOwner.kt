@@ -11,8 +11,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 internal class ComposeLifecycleOwner : LifecycleOwner {
 
-    override val lifecycle: ComposeLifecycle
-        get() = ComposeLifecycle(this)
+    override val lifecycle: ComposeLifecycle = ComposeLifecycle(this)
 
     /**
      * Жизненный цикл, всегда находящийся в состоянии RESUMED;

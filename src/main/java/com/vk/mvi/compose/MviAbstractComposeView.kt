@@ -12,18 +12,18 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleOwner as l_2
 import com.vk.mvi.core.Observable
 import com.vk.mvi.core.SceneBinder
 import com.vk.mvi.core.plugin.LifecycleBinder
-import holder.Event2
 import holder.Holder
 import holder.MviAction
 import holder.MviState
+import holder.MviViewState
 import properties.PropertyHolder
 
 @Suppress("unused")
-abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
+abstract class MviAbstractComposeView<in VS : MviViewState, out A : MviAction>(
     val lifecycleOwner: l_2,
     val context: Context,
 ) : LifecycleBinder {
@@ -31,7 +31,7 @@ abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
     override val lifecycle: l_2
         get() = lifecycleOwner
 
-    abstract fun createComposeView(): androidx.compose.ui.platform.a_2
+    abstract fun createComposeView(): androidx.compose.ui.platform.AbstractComposeView
 
     /**
      * Calls createComposeView() on every read and keeps no reference to the result.
@@ -41,7 +41,7 @@ abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
 
     @Composable
     abstract fun render(
-        state: VS,
+        viewState: VS,
         onAction: (A) -> Unit,
     )
 
@@ -56,7 +56,7 @@ abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
         // If the property holds no value yet, every delivered value is applied. If it already
         // holds one, the first delivery is dropped, and the state keeps its remembered initial
         // value.
-        return delegate.observe(property(), skipFirstValue = property().get() == null)
+        return delegate.observe(property(), skipFirstValue = property().getValue() == null)
     }
 
     @Composable
@@ -67,7 +67,7 @@ abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
         val delegate = remember {
             mutableStateOf(initialValueWithDefault(property(), triggerOnEnter, defaultValue))
         }
-        return delegate.observeNullable(property(), skipFirstValue = property().get() == null)
+        return delegate.observeNullable(property(), skipFirstValue = property().getValue() == null)
     }
 
     // While skipFirstValue is false, the first value delivered by the property is ignored.
@@ -90,7 +90,7 @@ abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
             }
 
             onDispose {
-                lifecycleOwner.lifecycle.d()
+                lifecycleOwner.lifecycle.destroyObserver()
             }
         }
         return this
@@ -112,7 +112,7 @@ abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
                 }
             }
             onDispose {
-                lifecycleOwner.lifecycle.d()
+                lifecycleOwner.lifecycle.destroyObserver()
             }
         }
         return this
@@ -130,7 +130,7 @@ abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
             // run below then decides whether to act on it.
             mutableStateOf(initialValueOrNull(property(), true))
         }
-        val current = delegate.observeNullable(property(), skipFirstValue = property().get() == null).value
+        val current = delegate.observeNullable(property(), skipFirstValue = property().getValue() == null).value
         // Keyed on the value, so repeating an equal value does not run the action again.
         LaunchedEffect(current) {
             when {
@@ -167,13 +167,13 @@ abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
         return when {
             // A null current value falls back to the default. With triggerOnEnter set, a property
             // holding null and a default of 0 starts at 0.
-            triggerOnEnter -> property.get() ?: defaultValue
+            triggerOnEnter -> property.getValue() ?: defaultValue
             else -> defaultValue
         }
     }
 
     private fun <T> initialValueOrNull(property: Observable<T>, triggerOnEnter: Boolean): T? {
-        return if (triggerOnEnter) property.get() else null
+        return if (triggerOnEnter) property.getValue() else null
     }
 
     @Composable
@@ -186,7 +186,7 @@ abstract class MviAbstractComposeView<in VS : Event2, out A : MviAction>(
         // emission wins.
         LaunchedEffect(Unit) {
             scenes.forEach { scene ->
-                bindScene(scene) { state.value = it }
+                LifecycleBinder.BindingHelpers.subscribe(this@MviAbstractComposeView, scene) { state.value = it }
             }
         }
         return state

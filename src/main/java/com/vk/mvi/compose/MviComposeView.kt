@@ -2,6 +2,7 @@ package com.vk.mvi.compose
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.LifecycleOwner
@@ -26,13 +27,19 @@ abstract class MviComposeView<VS : MviViewState, A : MviAction>(
      * Each call sets the content again with the given state and action sink, through
      * setContentWhenAttached.
      */
-    fun render(viewState: VS, sendAction: (A) -> Unit) = createComposeView().setContentWhenAttached {
+    fun bind(viewState: VS, sendAction: (A) -> Unit) = createComposeView().setContentWhenAttached {
         Content(viewState, sendAction)
     }
 
+    @Composable
+    abstract fun Content(viewState: VS, sendAction: (A) -> Unit)
+
+    @Composable
+    override fun render(viewState: VS, onAction: (A) -> Unit) = Content(viewState, onAction)
+
     private val composeView: ComposeView = ComposeView(context).apply {
         setViewCompositionStrategy(
-            ViewCompositionStrategy.c_2
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         // MATCH_PARENT in both directions makes the composition fill its parent.
         layoutParams = ViewGroup.LayoutParams(

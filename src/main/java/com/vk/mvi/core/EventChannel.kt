@@ -1,7 +1,7 @@
 package com.vk.mvi.core
 
 import androidx.lifecycle.LifecycleOwner
-import subscription.Cancellable
+import app.task.Cancellable
 
 /**
  * One-off events: accept sends an event, and subscribe returns a Cancellable.

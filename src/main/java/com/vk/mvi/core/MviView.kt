@@ -2,20 +2,20 @@ package com.vk.mvi.core
 
 import android.os.Bundle
 import android.view.View
-import app.contracts.Action2
-import app.contracts.Event2
-import app.contracts.State
 import com.vk.mvi.core.plugin.ViewOwnerPlugin
 import com.vk.mvi.core.view.ViewContent
+import holder.MviAction
+import holder.MviState
+import holder.MviViewState
 
-interface MviView<F : Feature<VS, A>, VS : Action2, A : Event2> : ViewOwnerPlugin {
+interface MviView<F : ViewHolderPresenter<VS, A>, VS : MviViewState, A : MviAction> : ViewOwnerPlugin {
 
     /**
      * Null until a feature exists; dispatch calls made while it is null are dropped.
      */
     val feature: F?
 
-    fun onCreateFeature(savedInstanceState: Bundle?, initialViewState: State): F
+    fun onCreateFeature(savedInstanceState: Bundle?, initialViewState: MviState?): F
 
     fun onCreateContent(): ViewContent
 
@@ -29,7 +29,7 @@ interface MviView<F : Feature<VS, A>, VS : Action2, A : Event2> : ViewOwnerPlugi
     /**
      * Notifies the feature about an [Event2] if the feature is exists.
      */
-    fun dispatch(action: A) {
+    fun sendAction(action: A) {
         feature?.dispatch(action)
     }
 

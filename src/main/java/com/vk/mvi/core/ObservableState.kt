@@ -2,7 +2,7 @@ package com.vk.mvi.core
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import com.vk.mvi.core.internal.executors.ThreadExecutors
+import com.vk.mvi.core.internal.executors.AppExecutors
 import com.vk.mvi.core.internal.executors.ThreadType
 import logging.StateLogger
 import java.util.concurrent.atomic.AtomicReference
@@ -36,7 +36,7 @@ class ObservableState<T> : MutableStateStore<T> {
         valueRef.compareAndSet(valueRef.get(), newValue)
         // LiveData is touched only on the main thread, so value reads see newValue before
         // observers receive it.
-        ThreadExecutors.postToMain {
+        AppExecutors.mainExecutor.execute {
             if (isSilent) {
                 // Kept until the next observe call, which delivers it.
                 pendingValue = newValue
@@ -59,7 +59,7 @@ class ObservableState<T> : MutableStateStore<T> {
 
     fun isEmpty(): Boolean {
         ThreadType.checkThread(ThreadType.MAIN)
-        return liveData.i()
+        return !liveData.isInitialized
     }
 
     private fun applyValue(newValue: T) {
@@ -67,7 +67,7 @@ class ObservableState<T> : MutableStateStore<T> {
         // A newer value is now live, so any parked silent value is discarded.
         pendingValue = null
         latestValue = newValue
-        liveData.p(newValue)
+        liveData.value = newValue
     }
 
 }

@@ -7,14 +7,14 @@ import holder.MviViewState
 /**
  * Handles patches, exposes the view state and scene, and is torn down with destroy.
  */
-interface Presenter<VS : MviViewState, P : MviPatch, S : MviState> {
+interface Presenter<VS : MviViewState, in P : MviPatch?, S : MviState> {
 
     fun handle(patch: P)
 
-    fun getViewState(): VS
+    val viewState: VS
 
     fun destroy()
 
-    fun getScene(): S
+    val scene: S
 
 }

@@ -7,6 +7,6 @@ import holder.MviState
 /**
  * Ties a scene to a lifecycle owner; block receives the scene when it renders.
  */
-interface SceneBinder<R : Holder<out MviState>> {
+interface SceneBinder<out R : Holder<out MviState>> {
     fun bind(owner: LifecycleOwner, block: (R) -> Unit)
 }

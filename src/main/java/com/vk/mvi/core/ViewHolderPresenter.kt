@@ -8,5 +8,5 @@ import holder.MviViewState
  */
 interface ViewHolderPresenter<VS : MviViewState, A : MviAction> : Releasable {
     val viewState: VS
-    fun sendActions(vararg actions: A)
+    fun dispatch(vararg actions: A)
 }

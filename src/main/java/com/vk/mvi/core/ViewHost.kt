@@ -24,7 +24,7 @@ interface ViewHost<F : ViewHolderPresenter<VS, A>, VS : MviViewState, A : MviAct
      * If there is no presenter yet, the action is dropped.
      */
     fun dispatchAction(action: A) {
-        presenter?.sendActions(action)
+        presenter?.dispatch(action)
     }
 
 }

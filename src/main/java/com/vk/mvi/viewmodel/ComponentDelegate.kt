@@ -2,7 +2,7 @@ package com.vk.mvi.viewmodel
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.vk.mvi.core.Destroyable
+import com.vk.mvi.core.Releasable
 import com.vk.mvi.core.Restorable
 import kotlin.reflect.KProperty
 
@@ -10,12 +10,12 @@ import kotlin.reflect.KProperty
  * Property delegate keyed by the component class; requireAdded is false, so lookup does not wait
  * for the fragment to be added.
  */
-class ComponentDelegate<LL : Destroyable, State : Any>(
-    componentClass: Class<LL>,
+class ComponentDelegate<LL : Releasable, State : Any>(
+    componentClass: Class<LL>?,
     fragment: Fragment,
     componentFactory: (Bundle, State?) -> LL,
     stateSaver: Restorable<State?>?
-) : LifecycleInitializer<LL, State>(
+) : LifecycleInitializer<LL, State?>(
     componentClass,
     false,
     fragment,
@@ -23,7 +23,7 @@ class ComponentDelegate<LL : Destroyable, State : Any>(
     stateSaver
 ) {
 
-    operator fun getValue(thisRef: Any?, property: KProperty<*>): LL? {
-        return getComponent()
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): LL {
+        return viewModel as LL
     }
 }

@@ -1,5 +1,6 @@
 package com.vk.mvi.core.base
 
+import com.vk.mvi.core.Initializable
 import com.vk.mvi.core.MviPluginHost
 import com.vk.mvi.core.Presenter
 import com.vk.mvi.core.ViewHolderPresenter
@@ -11,20 +12,21 @@ import holder.MviAction
 import holder.MviPatch
 import holder.MviState
 import holder.MviViewState
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BaseMviStore<VS : MviViewState, S : MviState, A : MviAction, P : MviPatch?>(
     private var initialAction: A?,
     private val stateHolder: Presenter<VS, P, S>,
-) : ViewHolderPresenter<VS, A>, MviPluginHost, SubscriptionPlugin {
+) : ViewHolderPresenter<VS, A>, MviPluginHost, SubscriptionPlugin, Initializable {
 
-    override val disposables = pa0.b_2()
+    override val disposables = CompositeDisposable()
 
-    override fun getViewState() = stateHolder.viewState
+    override val viewState: VS get() = stateHolder.viewState
 
     override fun release() {
         ThreadType.checkThread(ThreadType.MAIN)
         stateHolder.destroy()
-        disposables.f()
+        disposables.clear()
     }
 
     /**
@@ -33,14 +35,14 @@ abstract class BaseMviStore<VS : MviViewState, S : MviState, A : MviAction, P : 
      */
     override fun dispatch(vararg actions: A) = AppExecutors.executeOnState {
         for (a in actions) {
-            SharedConfig.config.recordAction(a)
+            SharedConfig.getConfig().setPrimaryListener(a)
             handleAction(stateHolder.scene, a)
         }
     }
 
-    protected abstract fun handleAction(scene: S?, action: A)
+    protected abstract fun handleAction(scene: S, action: A)
 
-    final override fun dispatchInitial() {
+    final override fun initialize() {
         ThreadType.checkThread(ThreadType.MAIN)
         // The action is cleared after dispatch, so calling this again sends nothing more.
         initialAction?.let { a -> dispatch(a) }

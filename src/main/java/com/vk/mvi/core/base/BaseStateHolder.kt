@@ -24,9 +24,9 @@ abstract class BaseStateHolder<VS : MviViewState, in P : MviPatch?, S : MviState
 
     override fun handle(patch: P) {
         ThreadType.checkThread(ThreadType.STATE)
-        SharedConfig.config.recordPatch(patch)
+        SharedConfig.getConfig().setSecondaryListener(patch)
         val newState = reduce(scene = scene, patch)
-        SharedConfig.config.recordState(newState)
+        SharedConfig.getConfig().setToggleListener(newState)
         // The state is stored before rendering, so reads of scene during bindView already return
         // the new state.
         state = newState
@@ -49,7 +49,7 @@ abstract class BaseStateHolder<VS : MviViewState, in P : MviPatch?, S : MviState
      * Initialize new scene, must be called on the main thread
      */
     fun <SS : MviState, R : Holder<SS>> requestView(
-        builder: StateObservers.Builder<SS>.() -> R,
+        builder: (StateObservers.Builder<SS>) -> R,
     ): SceneBinder<R> {
         ThreadType.checkThread(ThreadType.MAIN)
         return viewRegistry.createScene(builder)

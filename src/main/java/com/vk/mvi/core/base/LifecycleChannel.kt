@@ -3,11 +3,12 @@ package com.vk.mvi.core.base
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import cancel.adapter.CancelBridge
-import cancellation.Cancellable
+import app.task.Cancellable
+import cancel.adapter.toCancellable
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.internal.executors.AppExecutors
 import dispatch.asScheduler
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
@@ -27,8 +28,8 @@ class LifecycleChannel<T : Any> private constructor() : EventChannel<T> {
      * The subscription is cancelled when [owner] is destroyed.
      */
     override fun subscribe(owner: LifecycleOwner, onNext: (T) -> Unit): Cancellable =
-        if (!owner.isAtLeastInitialized()) CancelBridge.wrap(pa0.c_2.h())
-        else CancelBridge.wrap(
+        if (!owner.isAtLeastInitialized()) toCancellable(Disposable.disposed())
+        else toCancellable(
             subject
                 .observeOn(AppExecutors.mainExecutor.asScheduler())
                 .subscribe {

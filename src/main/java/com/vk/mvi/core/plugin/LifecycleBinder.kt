@@ -1,6 +1,6 @@
 package com.vk.mvi.core.plugin
 
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleOwner as l_2
 import com.vk.mvi.core.SceneBinder
 import com.vk.mvi.core.internal.executors.ThreadType
 import holder.Holder

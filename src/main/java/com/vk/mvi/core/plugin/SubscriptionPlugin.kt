@@ -1,7 +1,8 @@
 package com.vk.mvi.core.plugin
 
 import com.vk.mvi.core.internal.executors.AppExecutors
-import dispatchers.dispatcher
+import dispatch.asScheduler as dispatcher
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Scheduler as t_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
@@ -12,14 +13,14 @@ public interface SubscriptionPlugin {
 
     /** Добавляет [disposable] в [disposables] */
     public fun track(disposable: c_2): c_2 {
-        disposables.a(disposable)
+        disposables.add(disposable)
         // Returns the same instance so a call can be wrapped inline, as bindSubscribe does.
         return disposable
     }
 
     /** Thread для subscribe to upstream of [a_2] */
     public val subscribeOn: t_2
-        get() = ab0.a_2.c()
+        get() = Schedulers.io()
 
     /** Thread для observe downstream of [a_2] */
     public val observeOn: t_2
@@ -36,9 +37,9 @@ public interface SubscriptionPlugin {
         // A null onError means errors are silently dropped.
         return track(
             source
-                .z(this.subscribeOn)
-                .s(observeOn)
-                .x({ onComplete() }, { onError?.invoke(it) })
+                .subscribeOn(this.subscribeOn)
+                .observeOn(observeOn)
+                .subscribe({ onComplete() }, { onError?.invoke(it) })
         )
     }
 }

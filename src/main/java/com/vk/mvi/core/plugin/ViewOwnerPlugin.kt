@@ -1,6 +1,6 @@
 package com.vk.mvi.core.plugin
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner as r_2
 import com.vk.mvi.core.Observable
 import com.vk.mvi.core.ObservableState
 import com.vk.mvi.core.internal.executors.ThreadType

@@ -84,11 +84,11 @@ public class StateObservers<in S> internal constructor(
                         return
                     }
 
-                    val old = this.state.value
+                    val old = this.state.getValue()
                     val new = transform(values)
                     // Publishes only when the combined result differs from the last published one.
                     if (comparator.isChanged(old, new)) {
-                        this.state.update(value = new)
+                        this.state.update(new)
                     }
                 }
             }

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors
 
 object AppExecutors {
 
-    val mainExecutor: Executor = DelegatingExecutor.instance
+    val mainExecutor: Executor = DelegatingExecutor
     /**
      * A single thread runs state work one task at a time in submission order, so reducers need no
      * locking among themselves.

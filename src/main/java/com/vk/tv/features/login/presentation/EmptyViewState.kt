@@ -1,8 +1,9 @@
 package com.vk.tv.features.login.presentation
 
 import holder.Holder
+import holder.MviState
 
 /**
- * Typed on Unit rather than a LoginState, so it is tied to no login scene.
+ * Typed on MviState rather than a LoginState, so it is tied to no login scene.
  */
-object EmptyViewState : Holder<Unit>
+object EmptyViewState : Holder<MviState>

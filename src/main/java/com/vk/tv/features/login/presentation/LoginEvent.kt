@@ -6,13 +6,13 @@ import holder.MviAction
  * Events carry no data; LoginViewModel reduces LoginAction values, not these.
  */
 sealed class LoginEvent : MviAction {
-    object LoginEvent1 : LoginEvent()
-    object LoginEvent2 : LoginEvent()
-    object LoginEvent3 : LoginEvent()
-    object LoginEvent4 : LoginEvent()
-    object LoginEvent5 : LoginEvent()
-    object LoginEvent6 : LoginEvent()
-    object LoginEvent7 : LoginEvent()
-    object LoginEvent8 : LoginEvent()
-    object LoginEvent9 : LoginEvent()
+    object LoginInit : LoginEvent()
+    object ScreenVisible : LoginEvent()
+    object LoginAgreementClick : LoginEvent()
+    object ScreenInvisible : LoginEvent()
+    object ScreenVisibleAfterInvisible : LoginEvent()
+    object LoginFetchClick : LoginEvent()
+    object LoginFetchClickAuthed : LoginEvent()
+    object DeviceInfo : LoginEvent()
+    object LoginQrRefresh : LoginEvent()
 }

@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.TvUrl
  * Starts on the QR scene with no bitmap and an empty short URL, before any code has been received.
  */
 class LoginViewModel : BaseStateHolder<LoginViewState, LoginAction, LoginState>(
-    initialState = LoginState.Login(null, TvUrl.empty)
+    state = LoginState.Login(null, TvUrl.empty)
 ) {
 
     /**
@@ -35,20 +35,20 @@ class LoginViewModel : BaseStateHolder<LoginViewState, LoginAction, LoginState>(
      */
     override fun createInitialViewState(): LoginViewState {
         return LoginViewState(
-            qrState = requestView { scope: StateObservers.Scope<LoginState.Login> ->
+            qrState = requestView { scope: StateObservers.Builder<LoginState.Login> ->
                 Login(
                     bitmapQr = scope.bind(LoginState.Login::bitmapQr),
                     shortUrl = scope.bind(LoginState.Login::shortUrl)
                 )
             },
-            confirmationState = requestView { scope: StateObservers.Scope<LoginState.Confirmation> ->
+            confirmationState = requestView { scope: StateObservers.Builder<LoginState.Confirmation> ->
                 Confirmation(
                     avatarUrl = scope.bind(LoginState.Confirmation::avatarUrl),
                     name = scope.bind(LoginState.Confirmation::name),
                     shortName = scope.bind(LoginState.Confirmation::shortName),
                 )
             },
-            dismissedState = requestView { _: StateObservers.Scope<LoginState.HiddenState> -> DismissedViewState },
+            dismissedState = requestView { _: StateObservers.Builder<LoginState.HiddenState> -> DismissedViewState },
         )
     }
 
@@ -57,9 +57,9 @@ class LoginViewModel : BaseStateHolder<LoginViewState, LoginAction, LoginState>(
      */
     override fun bindView(state: LoginState, viewState: LoginViewState) {
         when (state) {
-            is LoginState.Login -> bindScene(viewState.qrState, state)
-            is LoginState.Confirmation -> bindScene(viewState.confirmationState, state)
-            is LoginState.HiddenState -> bindScene(viewState.dismissedState, state)
+            is LoginState.Login -> renderScene(viewState.qrState, state)
+            is LoginState.Confirmation -> renderScene(viewState.confirmationState, state)
+            is LoginState.HiddenState -> renderScene(viewState.dismissedState, state)
         }
     }
 }

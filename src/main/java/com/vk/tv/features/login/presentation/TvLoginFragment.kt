@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.vk.di.DiRegistry
 import com.vk.mvi.androidx.MviImplFragment
-import com.vk.mvi.core.view.MviViewSource
+import com.vk.mvi.core.view.ViewContent
 import com.vk.navigation.NavigationArgs
 import com.vk.tv.di.component.RepositoryComponent
 import com.vk.tv.di.component.RootComponent
@@ -24,12 +24,12 @@ class TvLoginFragment : MviImplFragment<TvLoginFeature, LoginViewState, LoginEve
      */
     private var contentView: TvLoginContentView by Delegates.notNull()
 
-    override fun createViewSource(): MviViewSource {
+    override fun onCreateContent(): ViewContent {
         contentView = TvLoginContentView(requireContext(), this)
-        return MviViewSource.Builder(contentView.contentRoot())
+        return ViewContent.ViewInstance(contentView.view)
     }
 
-    override fun bindFeature(feature: TvLoginFeature) {
+    override fun attachFeature(feature: TvLoginFeature) {
         // Dialogs are tagged with their simple class name. StartFlowAfterLoggedOut closes this
         // screen.
         feature.effectChannel.subscribe(this) { signal ->
@@ -48,7 +48,7 @@ class TvLoginFragment : MviImplFragment<TvLoginFeature, LoginViewState, LoginEve
         }
     }
 
-    override fun renderState(state: LoginViewState, view: View) {
+    override fun onBindViewState(state: LoginViewState, view: View) {
         contentView.bind(state) { action ->
             sendAction(action)
         }
@@ -58,7 +58,7 @@ class TvLoginFragment : MviImplFragment<TvLoginFeature, LoginViewState, LoginEve
      * Argument order matters: graph, channels, then guide map to sessionStore, userRepository and
      * authCodeRepository.
      */
-    override fun createFeature(bundle: Bundle?, savedState: MviState) = TvLoginFeature(
+    override fun onCreateFeature(bundle: Bundle?, savedState: MviState?) = TvLoginFeature(
         requireContext(),
         DiRegistry
             .resolve(DiFactory.createForCustomScope(this), RootComponent::class)
@@ -84,5 +84,5 @@ class TvLoginFragment : MviImplFragment<TvLoginFeature, LoginViewState, LoginEve
         sendAction(LoginEvent.ScreenVisibleAfterInvisible)
     }
 
-    class Factory : NavigationArgs<TvLoginFragment>(TvLoginFragment::class.java)
+    class Factory : NavigationArgs(TvLoginFragment::class.java)
 }

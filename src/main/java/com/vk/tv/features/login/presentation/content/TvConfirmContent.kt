@@ -85,7 +85,7 @@ private fun BoxScope.DeviceInfoButtonView(onAction: (LoginEvent) -> Unit) {
     TvIconButton(
         VkIcons.HelpOutline28,
         onClick = {
-            onAction.invoke(LoginEvent.InfoButtonClick)
+            onAction.invoke(LoginEvent.DeviceInfo)
         },
         modifier = Modifier
             .align(alignment = Alignment.TopEnd)
@@ -102,7 +102,7 @@ private fun InputAsButtonView(text: String, onAction: (LoginEvent) -> Unit) {
     val focusRequester = remember { FocusRequester() }
     TvButton(
         onClick = {
-            onAction.invoke(LoginEvent.ConfirmButtonClick)
+            onAction.invoke(LoginEvent.LoginFetchClickAuthed)
         },
         modifier = Modifier
             .padding(top = 24.dp)
@@ -122,7 +122,7 @@ private fun InputAsButtonView(text: String, onAction: (LoginEvent) -> Unit) {
 private fun CancelButtonView(onAction: (LoginEvent) -> Unit) {
     TvButton(
         onClick = {
-            onAction.invoke(LoginEvent.CloseScreenAction)
+            onAction.invoke(LoginEvent.LoginFetchClick)
         },
         modifier = Modifier
             .padding(top = 12.dp)
@@ -135,7 +135,7 @@ private fun CancelButtonView(onAction: (LoginEvent) -> Unit) {
 private fun AgreementButtonView(onAction: (LoginEvent) -> Unit) {
     TvButton(
         onClick = {
-            onAction.invoke(LoginEvent.AgreementButtonClickAction)
+            onAction.invoke(LoginEvent.LoginAgreementClick)
         },
         modifier = Modifier
             .padding(top = 12.dp)

@@ -90,7 +90,7 @@ private fun BoxScope.DeviceInfoButtonView(
             .padding(top = 15.dp, end = 30.dp)
             .size(42.dp),
         icon = VkIcons.HelpOutline28,
-        onClick = { onAction(LoginEvent.OnLoginDeviceOptionsClicked) }
+        onClick = { onAction(LoginEvent.DeviceInfo) }
     )
 }
 
@@ -104,7 +104,7 @@ private fun RetryButtonView(
     TvButton(
         modifier = Modifier.padding(top = 24.dp),
         title = stringResource(R.string.vk_retry),
-        onClick = { onAction(LoginEvent.OnLoginErrorRetryClicked) },
+        onClick = { onAction(LoginEvent.LoginQrRefresh) },
         focusRequester = focusRequester
     )
     // Focus the retry button once it is shown
@@ -118,6 +118,6 @@ private fun CancelButtonView(
     TvButton(
         modifier = Modifier.padding(top = 12.dp),
         title = LocalContext.current.getString(R.string.cancel),
-        onClick = { onAction(LoginEvent.OnLoginErrorCancelClicked) }
+        onClick = { onAction(LoginEvent.LoginFetchClick) }
     )
 }

@@ -155,7 +155,7 @@ private fun BoxScope.DeviceInfoButtonView(
 ) {
     TvIconButton(
         icon = VkIcons.HelpOutline28,
-        onClick = { onAction(LoginEvent.ShowInfoClick) },
+        onClick = { onAction(LoginEvent.DeviceInfo) },
         modifier = Modifier
             .align(Alignment.TopEnd)
             .padding(top = 15.dp, end = 30.dp)
@@ -170,7 +170,7 @@ private fun AgreementButtonView(
     // Remembered so recompositions reuse the same requester that the effect below focuses.
     val agreementButtonFocus = remember { FocusRequester() }
     TvButton(
-        onClick = { onAction(LoginEvent.AgreementClick) },
+        onClick = { onAction(LoginEvent.LoginAgreementClick) },
         modifier = Modifier
             .padding(top = 24.dp),
         text = stringResource(id = R.string.tv_agreement_text_5),
@@ -190,7 +190,7 @@ private fun CancelButtonView(
     onAction: (LoginEvent) -> Unit
 ) {
     TvButton(
-        onClick = { onAction(LoginEvent.CancelClick) },
+        onClick = { onAction(LoginEvent.LoginFetchClick) },
         modifier = Modifier.padding(top = 12.dp),
         text = stringResource(id = R.string.cancel)
     )

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.vk.mvi.compose.ComposeRenderer
 import com.vk.mvi.compose.MviComposeView
 import holder.MviAction
-import mvi.ViewState
+import holder.MviViewState as ViewState
 
 internal abstract class TvMviComposeView<VS : ViewState, A : MviAction>(
     lifecycleOwner: LifecycleOwner,
@@ -33,12 +33,15 @@ internal abstract class TvMviComposeView<VS : ViewState, A : MviAction>(
      * Content.
      */
     @Composable
+    abstract fun ThemedContent(viewState: VS, onAction: (A) -> Unit)
+
+    @Composable
     final override fun Content(
         viewState: VS,
         onAction: (A) -> Unit,
     ) {
         Theme {
-            render(
+            ThemedContent(
                 viewState = viewState,
                 onAction = onAction,
             )

@@ -1,0 +1,8 @@
+package binding
+
+import properties.PropertyHolder
+
+/**
+ * One field of a scene, as a view binds it.
+ */
+typealias Text<T> = PropertyHolder<T>
