@@ -3,7 +3,7 @@ package compose.icons
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
 import icons.IconDrawables
-import resources.loadPainter
+import painters.PainterLoader.painterResource as loadPainter
 
 /**
  * Contains icons for compose usage.

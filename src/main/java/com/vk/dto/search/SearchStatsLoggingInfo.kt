@@ -2,7 +2,7 @@ package com.vk.dto.search
 
 import com.vk.core.serialize.Serializer
 import com.vk.stat.scheme.SchemeStat.EventItem
-import com.vk.stat.scheme.SchemeStat.EventScreen
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 
 class SearchStatsLoggingInfo(
     val itemId: String?,

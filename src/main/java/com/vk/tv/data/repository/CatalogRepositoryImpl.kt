@@ -13,7 +13,7 @@ import com.vk.tv.domain.model.suggestion.TvSuggestion
 import rx.Completable
 import rx.Observable2
 import tv.domain.repository.TvContentRepository
-import tv.media.CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 import tv.media.TvMediaStore
 
 class CatalogRepositoryImpl(

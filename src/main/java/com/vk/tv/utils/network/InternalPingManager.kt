@@ -3,7 +3,7 @@ package com.vk.tv.utils.network
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.DisposableHolder
-import com.vk.core.utils.newtork.AutoPlayListener
+import com.vk.core.utils.newtork.NetworkListener as AutoPlayListener
 import com.vk.core.utils.newtork.NetworkInfo3
 import com.vk.core.utils.newtork.NetworkStatus
 import com.vk.log.L
@@ -24,20 +24,20 @@ class InternalPingManager : AutoPlayListener {
     private var disposable by disposableDelegate
     private var status: NetworkStatus = NetworkStatus.Available
 
-    override fun onNetworkInfo(info: NetworkInfo3) {}
+    override fun onNetworkInfoChanged(info: NetworkInfo3) {}
 
     /**
      * Before start() there is no listener, so statuses are dropped.
      */
-    override fun onNetworkStatus(status: NetworkStatus) {
-        listener?.onNetworkStatus(status)
+    override fun onNetworkStatusChanged(status: NetworkStatus) {
+        listener?.onNetworkStatusChanged(status)
     }
 
     /**
      * Does nothing if start() never ran or never assigned a subscription.
      */
     fun dispose() {
-        disposable?.b()
+        disposable?.dispose()
     }
 
     fun start(listener: AutoPlayListener) {
@@ -48,23 +48,23 @@ class InternalPingManager : AutoPlayListener {
             Request.Builder().url(it).build()
         }
         if (request != null) {
-            disposable = n_2.o0(PING_INTERVAL_SEC, TimeUnit.SECONDS)
-                .a0 { _ ->
-                    n_2.k0 {
+            disposable = n_2.interval(PING_INTERVAL_SEC, TimeUnit.SECONDS)
+                .flatMap { _ ->
+                    n_2.fromCallable<NetworkStatus> {
                         // This call blocks. `use` closes the response. Any non-2xx code counts as
                         // Unavailable.
                         okHttpClient.newCall(request).execute().use { response ->
                             if (response.isSuccessful) NetworkStatus.Available else NetworkStatus.Unavailable
                         }
                     }
-                        .B0(NetworkStatus.Unavailable)
+                        .onErrorReturnItem(NetworkStatus.Unavailable)
                 }
-                .U0(ThreadPools.getNetworkScheduler())
-                .u0(ThreadPools.getMainLooperScheduler())
-                .R0(
+                .subscribeOn(ThreadPools.networkScheduler)
+                .observeOn(ThreadPools.mainLooperScheduler)
+                .subscribe(
                     { networkStatus ->
                         this.status = networkStatus
-                        onNetworkStatus(networkStatus)
+                        onNetworkStatusChanged(networkStatus)
                         // Logs only the class name, e.g. "Available".
                         L.info("InternalPingManager reporting status = ${networkStatus.javaClass.simpleName}")
                     },

@@ -4,8 +4,7 @@ import android.content.Context
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.addTo
-import com.vk.core.extensions.splitToChunks
-import com.vk.core.util.CountFormatter
+import com.vk.core.util.CompactNumberFormatter as CountFormatter
 import com.vk.dto.common.id.UserId
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
@@ -25,8 +24,8 @@ import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvUser
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.utils.WhitespaceNormalizer
-import io.reactivex.rxjava3.subjects.d_2
-import tv.media.CatalogEntry
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 import io.reactivex.rxjava3.core.Observable as n_2
 import tv.domain.repository.TvContentRepository
 import tv.domain.repository.TvProgressSource
@@ -50,7 +49,7 @@ internal class AuthorViewModel(
         private const val VIDEOS_IN_ROW = 4
     }
 
-    private val loadTrigger = d_2.u1<Unit>()
+    private val loadTrigger = d_2.create<Unit>()
     val eventChannel: EventChannel<TvAuthorEffect> = LifecycleChannel.create<TvAuthorEffect>()
     /**
      * Written from init, the subscription observer and the request callbacks.
@@ -66,10 +65,10 @@ internal class AuthorViewModel(
     init {
         EventTracking.trackScreen("SCREEN.TV_OWNER_VIDEO_LIST")
         dataSource.observeProgress()
-            .Q0 { pair -> progressByVideo[pair.first] = pair.second }
+            .subscribe { pair -> progressByVideo[pair.first] = pair.second }
             .addTo(disposables)
-        userStore.observeSubscriptions()
-            .R0({ pair ->
+        userStore.getSubscriptions()
+            .subscribe({ pair ->
                 val subscribed = pair.second
                 // A subscription change updates the recorded state and the header together, so the
                 // next toggle starts from it.
@@ -79,7 +78,7 @@ internal class AuthorViewModel(
             .addTo(disposables)
         startLoadingDebounce()
         // Only a group carries a subscription flag; every other profile starts as not followed.
-        loading = (profile as? TvGroup)?.isSubscribed ?: false
+        loading = (profile as? TvGroup)?.subscribed ?: false
         following = loading
         headerState = when (profile) {
             is TvUser -> TvAuthorTopHeader(
@@ -95,7 +94,7 @@ internal class AuthorViewModel(
                 description = context.getString(
                     R.string.tv_author_screen_member_count_title,
                     context.getString(R.string.tv_author_screen_people_title),
-                    CountFormatter.formatCount(profile.members),
+                    CountFormatter.formatCompactLong(profile.members),
                 ),
                 profilePath = profile.image,
                 canFollow = canFollow(),
@@ -119,7 +118,7 @@ internal class AuthorViewModel(
                 // loadTrigger with LOAD_DELAY in milliseconds.
                 following = following.not()
                 submitPatch(TvAuthorResult.FollowingChanged(following))
-                loadTrigger.d(Unit)
+                loadTrigger.onNext(Unit)
             }
 
             is TvAuthorAction.LoadPlaylists -> onLoadPlaylists(state)
@@ -154,7 +153,7 @@ internal class AuthorViewModel(
         // Owners other than a user or a group give no owner id.
         return when (val owner = content.owner) {
             is TvGroup -> UserId(owner.id)
-            is TvUser -> UserId(owner.userId)
+            is TvUser -> UserId(owner.id)
             else -> null
         }
     }
@@ -184,7 +183,7 @@ internal class AuthorViewModel(
         return when (catalog) {
             null -> repository.getPlaylists(profile, PAGE_SIZE)
             else -> repository.getNextPlaylists(profile, catalog, PAGE_SIZE)
-        }.s0 { store ->
+        }.map { store ->
             val result = mutableListOf<TvMedia>()
             if (state is AuthorState.Main) {
                 // Earlier playlists are kept and their trailing loaders are dropped by the type
@@ -209,7 +208,7 @@ internal class AuthorViewModel(
         return when (catalog) {
             null -> repository.getVideos(profile, PAGE_SIZE)
             else -> repository.getNextVideos(profile, catalog, PAGE_SIZE)
-        }.s0 { store ->
+        }.map { store ->
             val result = mutableListOf<TvMedia>()
             if (state is AuthorState.Main) {
                 // Only TvVideo items are carried over, so the loaders from the previous page are
@@ -222,7 +221,7 @@ internal class AuthorViewModel(
             }
             // The flat list is regrouped into rows of VIDEOS_IN_ROW. An empty result gives no rows
             // at all rather than one empty row.
-            result.takeIf { it.isNotEmpty() }?.toList()?.splitToChunks(VIDEOS_IN_ROW).orEmpty()
+            result.takeIf { it.isNotEmpty() }?.toList()?.chunked(VIDEOS_IN_ROW).orEmpty()
         }
     }
 
@@ -232,8 +231,8 @@ internal class AuthorViewModel(
         val loader = state.playlist.firstOrNull() as? TvAuthorLoader.TvPlaylistLoader ?: return
         val catalog = loader.source ?: return
         loadPlaylists(profile, state, catalog)
-            .u0(ThreadPools.getMainLooperScheduler())
-            .R0({
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({
                 submitPatch(TvAuthorResult.PlaylistsLoaded(it))
             }, {
                 L.i(it)
@@ -247,8 +246,8 @@ internal class AuthorViewModel(
         val loader = state.videolistGroup.firstOrNull()?.firstOrNull() as? TvAuthorLoader.TvVideoLoader ?: return
         val catalog = loader.source ?: return
         loadVideos(profile, state, catalog)
-            .u0(ThreadPools.getMainLooperScheduler())
-            .R0({
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({
                 submitPatch(TvAuthorResult.VideosLoaded(it))
             }, {
                 L.i(it)
@@ -256,10 +255,10 @@ internal class AuthorViewModel(
     }
 
     private fun onLoadAll(state: AuthorState) {
-        n_2.q1(loadPlaylists(profile, state, null), loadVideos(profile, state, null)) { playlists, videos ->
+        n_2.zip(loadPlaylists(profile, state, null), loadVideos(profile, state, null)) { playlists, videos ->
             playlists to videos
-        }.u0(ThreadPools.getMainLooperScheduler())
-            .R0({ (playlists, videos) ->
+        }.observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({ (playlists, videos) ->
                 submitPatch(
                     TvAuthorResult.AllLoaded(
                         header = headerState,
@@ -296,22 +295,22 @@ internal class AuthorViewModel(
     }
 
     private fun startLoadingDebounce() {
-        loadTrigger.v(LOAD_DELAY, TimeUnit.MILLISECONDS).Y0 {
+        loadTrigger.debounce(LOAD_DELAY, TimeUnit.MILLISECONDS).switchMapCompletable {
             // The request is chosen from `loading`, the last recorded subscription state, not from
             // `following`. When it is true the profile is unfollowed, otherwise followed, and the
             // flag is updated to match in the callbacks.
             val following = loading
             val stream = if (following) {
-                userStore.unfollow(profile).n {
+                userStore.unsubscribe(profile).doOnComplete {
                     loading = false
-                }.t()
+                }.onErrorComplete()
             } else {
-                userStore.follow(profile).n {
+                userStore.subscribe(profile).doOnComplete {
                     loading = true
-                }.t()
+                }.onErrorComplete()
             }
             stream
-        }.s(ThreadPools.getMainLooperScheduler()).x({
+        }.observeOn(ThreadPools.mainLooperScheduler).subscribe({
 
         }, {
             L.i(it)
@@ -329,13 +328,13 @@ internal class AuthorViewModel(
             row.map { media ->
                 if (media is TvVideo && progressByVideo.containsKey(media.resource.id)) {
                     progressByVideo[media.resource.id]?.let { progress ->
-                        media.copy(viewedProgress = progress.value)
+                        media.copy(viewedProgress = progress)
                     } ?: media
                 } else {
                     media
                 }
             }
-        }.splitToChunks(VIDEOS_IN_ROW)
+        }.chunked(VIDEOS_IN_ROW)
 
         // Cleared after merging, so each progress update is applied once.
         progressByVideo.clear()

@@ -1,7 +1,7 @@
 package com.vk.tv.features.author.presentation
 
 import android.os.Parcel
-import tv.media.CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 import com.vk.tv.domain.model.media.TvMedia
 
 /**

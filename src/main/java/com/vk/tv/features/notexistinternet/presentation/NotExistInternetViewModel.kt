@@ -19,7 +19,7 @@ class NotExistInternetViewModel : BaseMviStore<
     NotExistInternetIntent,
     >(
     initialAction = TvNotExistInternetAction.Reload,
-    presenter = TvNotExistInternetPresenter(),
+    stateHolder = TvNotExistInternetPresenter(),
 ) {
 
     private val networkTracker = InternalPingManager()

@@ -32,7 +32,7 @@ internal class TvNotExistInternetContentView(
         // The state starts as Idle, and only Main draws anything, so nothing is shown before Main
         // arrives.
         val content = renderWith(
-            initState = TvNotExistInternetViewState.Model.Idle,
+            initial = TvNotExistInternetViewState.Model.Idle,
             viewState.state
         ).value
 
@@ -42,7 +42,7 @@ internal class TvNotExistInternetContentView(
             var currentFocusRequester: FocusRequester? by remember { mutableStateOf(null) }
 
             // Every focus event moves focus back to the latest requester
-            content.focus.asNullableEvent(keepDelivering = true) {
+            content.focus.asNullableEvent(triggerOnEnter = true) {
                 // A null focus event carries no request and is skipped.
                 if(it == null) return@asNullableEvent
 
@@ -50,12 +50,11 @@ internal class TvNotExistInternetContentView(
             }
 
             TvFocusRequestContainer(
-                onFocusRequesterCreated = {
+                onChangeCurrentFocusRequester = {
                     currentFocusRequester = it
                 },
                 content = {
-                    Content(
-                        focusRequester = it,
+                    it.ContentView(
                         onAction = onAction
                     )
                 }

@@ -36,12 +36,12 @@ private fun TvFocusRequester.CheckInternetButtonView(onAction: () -> Unit) {
         modifier = Modifier
             .padding(top = 24.dp)
             .focusProperties {
-                q(focusRequester)
-                n(focusRequester)
+                up = focusRequester
+                down = focusRequester
             }
             .withFocusRequester(focusRequester)
             .then(ComposeHighlighter),
-        title = stringResource(R.string.tv_info_message_internet_not_exist_btn_title),
+        text = stringResource(R.string.tv_info_message_internet_not_exist_btn_title),
         focusRequester = focusRequester,
     )
     // Focus the button once it is shown
@@ -70,7 +70,7 @@ fun TvFocusRequester.ContentView(onAction: (action: TvNotExistInternetAction) ->
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Icon(
-                painter = VkIcons.error_circle_outline_28,
+                painter = VkIcons.ErrorCircleOutline28,
                 contentDescription = null,
                 modifier = Modifier
                     .size(36.dp)
@@ -112,7 +112,7 @@ private fun TvFocusRequester.DeviceInfoButtonView(
     with(boxScope) {
         // The help icon sends Dismiss, which the view model turns into the ShowDeviceInfo effect.
         TvIconButton(
-            icon = VkIcons.help_outline_28,
+            painter = VkIcons.HelpOutline28,
             onClick = { onAction(TvNotExistInternetAction.Dismiss) },
             modifier = Modifier
                 .align(Alignment.CenterEnd)

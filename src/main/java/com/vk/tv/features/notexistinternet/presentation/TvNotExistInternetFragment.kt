@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
 import holder.MviState
-import com.vk.mvi.core.view.MviViewHolder
+import com.vk.mvi.core.view.ViewContent
 import com.vk.navigation.NavigationArgs
 import com.vk.tv.ui.deviceinfo.TVDeviceInfoFragment
 import com.vk.tv.ui.exit.TVExitFragment
@@ -25,25 +25,25 @@ class TvNotExistInternetFragment : MviImplFragment<NotExistInternetViewModel, Tv
         return true
     }
 
-    override fun createMviView(): MviViewHolder {
+    override fun onCreateContent(): ViewContent {
         contentView = TvNotExistInternetContentView(
             requireContext(),
             this
         )
-        return MviViewHolder.Wrapper(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
-    override fun observeViewModel(viewModel: NotExistInternetViewModel) {
+    override fun attachFeature(viewModel: NotExistInternetViewModel) {
         // NetworkRestored closes this screen; ShowDeviceInfo opens the device info dialog on the
         // host fragment manager, tagged with its class name.
-        viewModel.effects.observe(this) {
+        viewModel.effects.subscribe(this) {
             when(it){
                 is NotExistInternetEffect.NetworkRestored -> finish()
                 is NotExistInternetEffect.ShowDeviceInfo -> {
                     TVDeviceInfoFragment.DeviceInfoScreen()
                         .createFragment()
                         .showDialog(
-                            hostFragmentManager(),
+                            parentFragmentManager,
                             TVDeviceInfoFragment::class.java.simpleName
                         )
                 }
@@ -51,14 +51,14 @@ class TvNotExistInternetFragment : MviImplFragment<NotExistInternetViewModel, Tv
         }
     }
 
-    override fun renderState(state: TvNotExistInternetViewState, view: View) {
+    override fun onBindViewState(state: TvNotExistInternetViewState, view: View) {
         // sendAction is passed in so UI actions reach the view model.
-        contentView.render(state, ::sendAction)
+        contentView.bind(state, ::sendAction)
     }
 
-    override fun createViewModel(
+    override fun onCreateFeature(
         savedInstanceState: Bundle?,
-        holder: MviState
+        holder: MviState?
     ): NotExistInternetViewModel {
         return NotExistInternetViewModel()
     }

@@ -1,11 +1,11 @@
 package com.vk.tv.features.notexistinternet.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
-import observable.observe
+import binding.bind as observe
 
 internal class TvNotExistInternetPresenter :
     BaseStateHolder<TvNotExistInternetViewState, NotExistInternetIntent, TvNotExistInternetState>(
-        initialState = TvNotExistInternetState(null),
+        state = TvNotExistInternetState(null),
     ) {
 
     override fun reduce(state: TvNotExistInternetState, intent: NotExistInternetIntent): TvNotExistInternetState {
@@ -33,6 +33,6 @@ internal class TvNotExistInternetPresenter :
 
     override fun bindView(state: TvNotExistInternetState, viewState: TvNotExistInternetViewState) {
         // Pushes each new state into the scene created in createInitialViewState.
-        bindState(viewState.state, state)
+        renderScene(viewState.state, state)
     }
 }

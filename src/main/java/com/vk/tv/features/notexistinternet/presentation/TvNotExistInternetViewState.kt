@@ -3,7 +3,7 @@ package com.vk.tv.features.notexistinternet.presentation
 import com.vk.mvi.core.SceneBinder
 import holder.Holder
 import holder.MviViewState
-import observable.Text
+import binding.Text
 
 class TvNotExistInternetViewState(
     val state: SceneBinder<Model.Main>,

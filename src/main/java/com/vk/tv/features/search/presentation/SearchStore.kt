@@ -2,6 +2,7 @@ package com.vk.tv.features.search.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
 import com.vk.mvi.core.view.StateObservers
+import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.content.TvPlaylist
@@ -191,7 +192,7 @@ class SearchStore(text: String?) :
                 // Only TvVideo items whose resource id equals value, compared with equals, get the
                 // new progress. All other media pass through unchanged.
                 when (media.resource.id) {
-                    value -> media.copy(viewedProgress = progress)
+                    value -> media.copy(viewedProgress = TvProgress(progress))
                     else -> media
                 }
             }
@@ -255,7 +256,7 @@ class SearchStore(text: String?) :
     private fun TvProfile.extractProfileId(): Long? =
         when (val profile = this) {
             is TvGroup -> profile.id
-            is TvUser -> profile.userId
+            is TvUser -> profile.id
             else -> null
         }
 

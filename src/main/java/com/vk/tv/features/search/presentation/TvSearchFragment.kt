@@ -96,12 +96,12 @@ internal class TvSearchFragment : MviImplFragment<TvSearchFeature, SearchViewSta
         // Owner types other than user or group give a null ownerId, while the author's profileId
         // falls back to UserId.DEFAULT instead.
         val ownerId = when (val owner = content.owner) {
-            is TvUser -> UserId(owner.userId)
+            is TvUser -> UserId(owner.id)
             is TvGroup -> UserId(owner.id)
             else -> null
         }
         val profileId = when (profile) {
-            is TvUser -> UserId(profile.userId)
+            is TvUser -> UserId(profile.id)
             is TvGroup -> UserId(profile.id)
             else -> UserId.DEFAULT
         }
@@ -111,20 +111,18 @@ internal class TvSearchFragment : MviImplFragment<TvSearchFeature, SearchViewSta
             is TvUser -> profile.image
             is TvGroup -> profile.image
             is TvMusician -> profile.image
-            is TvMusicians -> profile.firstOrNull()?.image ?: TvImageFactory.create(TvUrl.empty())
-            else -> TvImageFactory.create(TvUrl.empty())
+            is TvMusicians -> profile.firstOrNull()?.image ?: TvImageFactory.create(TvUrl.EMPTY)
+            else -> TvImageFactory.create(TvUrl.EMPTY)
         }
         // The owner avatar is requested at 20x20.
-        val photo = TvUrl.format(
-            url = image.urlFor(
-                tvSize = TvSize.of(
-                    width = 20,
-                    height = 20
-                )
+        val photo = image.urlFor(
+            targetArea = TvSize.pack(
+                width = 20,
+                height = 20
             )
-        )
+        ).url
         val followers = when (profile) {
-            is TvUser -> profile.followers.toInt()
+            is TvUser -> profile.members.toInt()
             is TvGroup -> profile.members.toInt()
             else -> 0
         }
@@ -132,7 +130,7 @@ internal class TvSearchFragment : MviImplFragment<TvSearchFeature, SearchViewSta
             profileId,
             name,
             photo,
-            if (profile is TvGroup) profile.isSubscribed else false,
+            if (profile is TvGroup) profile.subscribed else false,
             followers,
             profile is TvUser || profile is TvGroup,
         )

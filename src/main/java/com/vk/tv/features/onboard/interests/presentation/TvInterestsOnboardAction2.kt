@@ -7,7 +7,7 @@ import holder.MviPatch
  * Patches the reducer turns into state; the view model computes the save-button flag before
  * sending.
  */
-internal sealed interface TvInterestsOnboardAction2 : MviPatch {
+sealed interface TvInterestsOnboardAction2 : MviPatch {
 
     class ModelLoaded(val newModel: TvInterestsOnboardArgModel, val isSaveBtnEnabled: Boolean):
         TvInterestsOnboardAction2

@@ -13,7 +13,7 @@ import com.vk.tv.entity.TvInterestsOnboardArgModel
 import com.vk.tv.presentation.common.compose.components.TvFocusRequestContainer
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
-class TvInterestsOnboardContentView(
+internal class TvInterestsOnboardContentView(
     context: Context,
     lifecycleOwner: LifecycleOwner,
 ) : TvMviComposeView<TvInterestsOnboardViewState, TvInterestsOnboardAction>(
@@ -22,7 +22,7 @@ class TvInterestsOnboardContentView(
 ) {
     init {
         // Fills the parent, so the compose content takes the whole dialog window.
-        composeView.layoutParams = ViewGroup.LayoutParams(
+        createComposeView().layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT,
         )
@@ -54,8 +54,7 @@ class TvInterestsOnboardContentView(
                     }
                 }
                 TvFocusRequestContainer({ currentFocusRequester = it }) { requester ->
-                    TvInterestsOnboardScreen(
-                        requester,
+                    requester.ContentView(
                         models,
                         isSaveBtnEnabled,
                         isSaveInterests,

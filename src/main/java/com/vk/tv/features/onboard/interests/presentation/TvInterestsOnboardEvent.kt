@@ -3,7 +3,7 @@ package com.vk.tv.features.onboard.interests.presentation
 /**
  * One-shot screen events, emitted through the view model's events channel.
  */
-internal interface TvInterestsOnboardEvent {
+interface TvInterestsOnboardEvent {
     object ShowSelectionRequired: TvInterestsOnboardEvent
     object NavigateNext: TvInterestsOnboardEvent
     object ShowError: TvInterestsOnboardEvent

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.vk.mvi.androidx.MviImplFragment
-import com.vk.mvi.core.view.MviContent
+import com.vk.mvi.core.view.ViewContent
 import com.vk.navigation.NavigationArgs
 import com.vk.tv.R
 import com.vk.tv.entity.TVInfoArgModel
@@ -32,9 +32,9 @@ class TvInterestsOnboardFragment : MviImplFragment<TvInterestsOnboardViewModel, 
      * Set in createContent. Reading it earlier, for example in render before content exists,
      * throws IllegalStateException.
      */
-    var contentView: TvInterestsOnboardContentView by Delegates.notNull()
+    private var contentView: TvInterestsOnboardContentView by Delegates.notNull()
 
-    override fun createFeature(bundle: Bundle?, savedState: MviState): TvInterestsOnboardViewModel {
+    override fun onCreateFeature(bundle: Bundle?, savedState: MviState?): TvInterestsOnboardViewModel {
         // Fails fast when the fragment was not created through Builder, since there is no model to
         // build the view model from.
         val model = arguments?.getParcelable<TvInterestsOnboardArgModel>(ARG_PARAM)
@@ -42,16 +42,16 @@ class TvInterestsOnboardFragment : MviImplFragment<TvInterestsOnboardViewModel, 
         return TvInterestsOnboardViewModel(model)
     }
 
-    override fun createContent(): MviContent {
+    override fun onCreateContent(): ViewContent {
         contentView = TvInterestsOnboardContentView(
             context = requireContext(),
             lifecycleOwner = this,
         )
-        return MviContent.AndroidView(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
-    override fun observeEvents(viewModel: TvInterestsOnboardViewModel) {
-        viewModel.events.observe(this) { event ->
+    override fun attachFeature(viewModel: TvInterestsOnboardViewModel) {
+        viewModel.events.subscribe(this) { event ->
             when (event) {
                 is TvInterestsOnboardEvent.ShowSelectionRequired -> dismiss()
                 is TvInterestsOnboardEvent.ShowErrorMessage -> {
@@ -67,7 +67,7 @@ class TvInterestsOnboardFragment : MviImplFragment<TvInterestsOnboardViewModel, 
                     )
                     // Shown through the parent manager, so the info dialog stays up after this
                     // dialog is dismissed on the next line.
-                    TvInfoFragment.Builder(model).createFragment().showDialog(parentDialogManager(), TvInfoFragment::class.java.simpleName)
+                    TvInfoFragment.Builder(model).createFragment().showDialog(parentFragmentManager, TvInfoFragment::class.java.simpleName)
                     dismiss()
                 }
                 is TvInterestsOnboardEvent.NavigateNext -> {
@@ -85,7 +85,7 @@ class TvInterestsOnboardFragment : MviImplFragment<TvInterestsOnboardViewModel, 
                     )
                     // This fragment stays open here. The dialog goes to the child manager, and its
                     // Close button reaches onSecondaryButtonClick, which dismisses this screen.
-                    TvInfoFragment.Builder(model).createFragment().showDialog(childDialogManager(), TvInfoFragment::class.java.simpleName)
+                    TvInfoFragment.Builder(model).createFragment().showDialog(childFragmentManager, TvInfoFragment::class.java.simpleName)
                 }
                 is TvInterestsOnboardEvent.ShowError -> {
                     val title = requireContext().getString(R.string.tv_interests_onboarding_close_dialog_fail_title)
@@ -101,14 +101,14 @@ class TvInterestsOnboardFragment : MviImplFragment<TvInterestsOnboardViewModel, 
                     )
                     // Same as the message case: the parent manager keeps the error dialog visible
                     // after dismiss.
-                    TvInfoFragment.Builder(model).createFragment().showDialog(parentDialogManager(), TvInfoFragment::class.java.simpleName)
+                    TvInfoFragment.Builder(model).createFragment().showDialog(parentFragmentManager, TvInfoFragment::class.java.simpleName)
                     dismiss()
                 }
             }
         }
     }
 
-    override fun render(viewState: TvInterestsOnboardViewState, view: View) {
+    override fun onBindViewState(viewState: TvInterestsOnboardViewState, view: View) {
         contentView.bind(viewState) { action ->
             sendAction(action)
         }

@@ -12,7 +12,7 @@ internal class TvInterestsOnboardReducer : BaseStateHolder<
     TvInterestsOnboardViewState,
     TvInterestsOnboardAction2,
     TvInterestsOnboardState
->(initialState = TvInterestsOnboardState(
+>(state = TvInterestsOnboardState(
     model = TvInterestsOnboardArgModel(),
     isSaveBtnEnable = false,
     isSaveInterests = false,
@@ -64,7 +64,7 @@ internal class TvInterestsOnboardReducer : BaseStateHolder<
         state: TvInterestsOnboardState,
         viewState: TvInterestsOnboardViewState
     ) {
-        bindState(viewState.state, state)
+        renderScene(viewState.state, state)
     }
 
     object ViewStateMapper :

@@ -6,7 +6,7 @@ import holder.MviState
 /**
  * isSaveInterests becomes true once a save request is subscribed.
  */
-internal data class TvInterestsOnboardState(
+data class TvInterestsOnboardState(
     val model: TvInterestsOnboardArgModel,
     val isSaveBtnEnable: Boolean,
     val isSaveInterests: Boolean,

@@ -1,7 +1,6 @@
 package com.vk.tv.features.onboard.interests.presentation
 
 import catalog.api.CatalogApiFactory
-import com.vk.api.base.ApiCalls
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.util.DisposableHolder
 import com.vk.log.L
@@ -25,11 +24,11 @@ class TvInterestsOnboardViewModel(
     TvInterestsOnboardAction2
 > (
     initialAction = TvInterestsOnboardAction.Back,
-    reducer = TvInterestsOnboardReducer()
+    stateHolder = TvInterestsOnboardReducer()
 ){
 
     private val disposableHolder = DisposableHolder()
-    private var disposable: Disposable by disposableHolder
+    private var disposable: Disposable? by disposableHolder
 
     // Working copy of the interests; toggles replace this list, while args.interests keeps the
     // list passed in.
@@ -50,25 +49,25 @@ class TvInterestsOnboardViewModel(
         when(action){
             is TvInterestsOnboardAction.Back -> submitPatch(TvInterestsOnboardAction2.ModelLoaded(
                 newModel = args,
-                isSaveBtnEnabled = interests.any { it.selected }
+                isSaveBtnEnabled = interests.any { it.isSelected }
             ))
 
             is TvInterestsOnboardAction.ToggleInterest -> {
                 // Only items whose id matches change; duplicate ids all change, and an unknown id
                 // leaves the list unchanged.
                 val updatedList = interests.map {
-                    if(it.id == action.interest.id) it.copy(selected = action.selected)
+                    if(it.id == action.interest.id) it.copy(isSelected = action.selected)
                     else it
                 }
                 interests = updatedList
 
                 submitPatch(
-                    TvInterestsOnboardAction2.InterestsUpdated(updatedList,updatedList.any { it.selected } )
+                    TvInterestsOnboardAction2.InterestsUpdated(updatedList,updatedList.any { it.isSelected } )
                 )
             }
 
             is TvInterestsOnboardAction.Save -> {
-                val selected = interests.any { it.selected }
+                val selected = interests.any { it.isSelected }
 
                 // Save sends no request; it only emits one of two events, depending on whether
                 // anything is selected.
@@ -77,7 +76,7 @@ class TvInterestsOnboardViewModel(
             }
 
             is TvInterestsOnboardAction.Close -> {
-                val selectedInterests = interests.filter { it.selected }
+                val selectedInterests = interests.filter { it.isSelected }
                 // Close with nothing selected makes no request.
                 if (selectedInterests.isNotEmpty()) {
                     saveInterests(selectedInterests)
@@ -92,14 +91,12 @@ class TvInterestsOnboardViewModel(
         val catalogApi = CatalogApiFactory.create()
         val ids = interests.map { it.id }
 
-        val api = ApiCalls.toApiRequest(
-            ApiRequestFactory.wrap(
-                catalogApi.catalogSaveSelection(
-                    ids = ids,
-                    sid = args.blockId
-                )
+        val api = ApiRequestFactory.wrapRequest(
+            catalogApi.catalogSaveSelection(
+                selectionIds = ids,
+                blockId = args.blockId
             )
-        ).toObservable().observeOn(ThreadPools.mainScheduler())
+        ).toObservable().observeOn(ThreadPools.mainLooperScheduler)
 
         val disposable = api.doOnSubscribe {
             // Patched on subscribe, before the request runs, so isSaveInterests turns true at
@@ -108,7 +105,7 @@ class TvInterestsOnboardViewModel(
         }.subscribe(
             { response ->
                 if (response.code == 1) {
-                    events.accept(TvInterestsOnboardEvent.ShowErrorMessage(response.message))
+                    events.accept(TvInterestsOnboardEvent.ShowErrorMessage(response.message.orEmpty()))
                 } else {
                     events.accept(TvInterestsOnboardEvent.ShowError)
                 }

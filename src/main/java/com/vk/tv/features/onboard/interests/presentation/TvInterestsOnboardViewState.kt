@@ -3,12 +3,12 @@ package com.vk.tv.features.onboard.interests.presentation
 import binding.Text
 import com.vk.mvi.core.SceneBinder
 import com.vk.tv.entity.TvInterestsOnboardArgModel
-import holder.Event2
+import holder.MviViewState
 import holder.Holder
 
 class TvInterestsOnboardViewState(
     val state: SceneBinder<ViewState>,
-): Event2 {
+): MviViewState {
     /**
      * Loaded holds one binding per state field, built in ViewStateMapper; Loading carries no
      * fields.

@@ -3,4 +3,4 @@ package com.vk.tv.features.onboard.interests.presentation
 /**
  * Has no equals, so any two instances differ, and each new one marks a new focus reset.
  */
-internal class TvOnboardFocus()
+class TvOnboardFocus()

@@ -1,7 +1,7 @@
 package com.vk.tv.features.search.presentation.model.media
 
 import android.os.Parcel
-import tv.media.CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 
 class TvVideoLoader(
     val link: CatalogEntry,
