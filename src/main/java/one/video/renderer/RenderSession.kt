@@ -3,7 +3,7 @@ package one.video.renderer
 import android.opengl.GLES32
 import android.view.Surface
 import one.video.gl.EglCore
-import one.video.gl.EglSurface
+import one.video.gl.EglSurfaceHolder as EglSurface
 import one.video.gl.GLESUtils
 import one.video.gl.GlQueue
 
@@ -32,7 +32,7 @@ internal class RenderSession(
         }
 
     var renderer: Renderer = SurfaceRenderer().apply {
-        setInput(texture)
+        setInput(this@RenderSession.texture)
     }
         private set
 
@@ -53,7 +53,7 @@ internal class RenderSession(
     fun setSurface(surface: Surface?) {
         // Same target already attached; this also turns repeated detaches (null == null) into
         // no-ops.
-        if (eglSurface?.getSurface() == surface) {
+        if (eglSurface?.surface == surface) {
             // Surface is already attached
             return
         }
@@ -86,12 +86,12 @@ internal class RenderSession(
 
     private fun drawFrame() {
         // An invalid surface is skipped; with no eglSurface the run below does nothing.
-        if (eglSurface?.getSurface()?.isValid == false) {
+        if (eglSurface?.surface?.isValid == false) {
             // Surface not ready
             return
         }
         eglSurface?.run {
-            update { size ->
+            updateSize { size ->
                 GLESUtils.viewport(0, 0, size.width, size.height)
                 renderer.setSize(size)
                 renderer.draw()
@@ -105,12 +105,12 @@ internal class RenderSession(
     }
 
     private fun clearSurface() {
-        if (eglSurface?.getSurface()?.isValid == false) {
+        if (eglSurface?.surface?.isValid == false) {
             // Surface not ready
             return
         }
         eglSurface?.run {
-            update { size ->
+            updateSize { size ->
                 GLESUtils.viewport(0, 0, size.width, size.height)
                 GLESUtils.clearColor(0f, 0f, 0f, 1f)
                 GLESUtils.clear(GLES32.GL_COLOR_BUFFER_BIT)

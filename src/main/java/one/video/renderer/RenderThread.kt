@@ -140,7 +140,7 @@ internal class RenderThread : HandlerThread("OneVideoRenderThread") {
         sessions.forEach {
             // One Surface is attached to at most one session, so it is detached elsewhere before
             // being attached here.
-            if (it.key != owner && surface != null && it.value.eglSurface?.getSurface() == surface) {
+            if (it.key != owner && surface != null && it.value.eglSurface?.surface == surface) {
                 // Detach the same Surface from other sessions
                 it.value.setSurface(null)
             }
