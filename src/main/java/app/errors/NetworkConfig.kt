@@ -12,5 +12,6 @@ object NetworkConfig {
     var cacheEnabled: Boolean = false
     var prefetchEnabled: Boolean = false
     var loggingEnabled: Boolean = false
+    var renderThreadEnabled: Boolean = false
 
 }

@@ -7,10 +7,10 @@ import app.errors.NetworkConfig
 import timing.Notifier
 import analytics.Analytics
 import one.video.renderer.RenderThread
-import menu.MenuAction
+import com.google.android.exoplayer2.video.VideoSize as MenuAction
 import videosource.VideoSource as MediaFormat2
-import media.MediaSourceInfo
-import media.TrackSet
+import videosource.MediaSourceInfo
+import videosource.TrackSet
 
 /**
  * Holds the listener sets, the current playlist and a Notifier that reports position changes to
@@ -19,7 +19,7 @@ import media.TrackSet
 abstract class BaseVideoPlayer : OneVideoPlayer {
 
     private val tag = "BaseVideoPlayer"
-    private val timeline = PlayerFactory.FACTORY.create()
+    private val timeline = PlayerFactory.FACTORY.getDefaultFactory()
 
     /**
      * Copy-on-write sets let listeners add or remove themselves while a notify loop is iterating.
@@ -27,7 +27,7 @@ abstract class BaseVideoPlayer : OneVideoPlayer {
      */
     private val listeners = CopyOnWriteArraySet<OneVideoPlayer.Listener>()
     private val subtitleListeners = CopyOnWriteArraySet<OneVideoPlayer.SubtitleListener>()
-    private val notifier = Notifier(NetworkConfig.getReadTimeoutMs(), Looper.myLooper())
+    private val notifier = Notifier(NetworkConfig.readTimeoutMs, Looper.myLooper())
 
     /**
      * Current playback mode.
@@ -282,7 +282,7 @@ abstract class BaseVideoPlayer : OneVideoPlayer {
         /**
          * Shared render thread, started only when enabled in the configuration.
          */
-        val renderThread: RenderThread? = if (NetworkConfig.isRenderThreadEnabled()) {
+        internal val renderThread: RenderThread? = if (NetworkConfig.renderThreadEnabled) {
             RenderThread().also { it.start() }
         } else {
             null

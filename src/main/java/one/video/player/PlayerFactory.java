@@ -1,7 +1,7 @@
 package one.video.player;
 
-import media.MediaFormat2;
-import media.TrackSet;
+import videosource.TrackSet;
+import videosource.VideoSource;
 
 public interface PlayerFactory {
     /**
@@ -9,14 +9,14 @@ public interface PlayerFactory {
      */
     public static final Factories FACTORY = Factories.INSTANCE;
 
-    TrackSet createQueue(Iterable<? extends MediaFormat2> iterable);
+    TrackSet createQueue(Iterable<? extends VideoSource> iterable);
 
     public static final class Factories {
         public static final Factories INSTANCE = new Factories();
         public static final PlayerFactory DEFAULT_FACTORY = new PlayerFactory() {
 
             @Override // one.video.player.PlayerFactory
-            public TrackSet createQueue(Iterable<? extends MediaFormat2> iterable) {
+            public TrackSet createQueue(Iterable<? extends VideoSource> iterable) {
                 // Each call wraps the iterable in a new TrackSet.
                 return new TrackSet(iterable);
             }
