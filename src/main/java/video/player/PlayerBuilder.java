@@ -3,7 +3,7 @@ package video.player;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.exoplayer2.b2_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.errors.NetworkConfig;
 import player.live.LivePlayer;
@@ -13,7 +13,7 @@ import one.video.player.exo.ExoOneVideoPlayer;
 
 public final class PlayerBuilder {
     public final Context context;
-    public b2_2 exoPlayer;
+    public ExoPlayer exoPlayer;
     public Looper looper;
     public boolean enableFeature;
     /**
@@ -25,10 +25,10 @@ public final class PlayerBuilder {
     public PlayerBuilder(Context context) {
         this.context = context;
         // Read once here; later config changes do not reach an existing builder.
-        this.enableFeature = NetworkConfig.INSTANCE.isPrefetchEnabled();
+        this.enableFeature = NetworkConfig.INSTANCE.getPrefetchEnabled();
     }
 
-    public final PlayerBuilder setExoPlayer(b2_2 exoPlayer) {
+    public final PlayerBuilder setExoPlayer(ExoPlayer exoPlayer) {
         this.exoPlayer = exoPlayer;
         return this;
     }

@@ -64,12 +64,12 @@ class DynamicPoolSizer(
 
     private fun startTimer() {
         timer =
-            Observable.interval(1500L, config.checkBandwidthTimerMs, TimeUnit.MILLISECONDS, ThreadPools.instance.computationScheduler)
-                .observeOn(ThreadPools.instance.mainLooperScheduler)
+            Observable.interval(1500L, config.checkBandwidthTimerMs, TimeUnit.MILLISECONDS, ThreadPools.computationScheduler)
+                .observeOn(ThreadPools.mainLooperScheduler)
                 .subscribe { adjustPoolSize() }
     }
 
-    private fun parseConfig(toggle: FeatureToggles.FeatureItem?): PlayerPoolConfig =
+    private fun parseConfig(toggle: FeatureToggles.Toggle?): PlayerPoolConfig =
         (toggle?.parseValueJson() ?: JSONObject())
             .let { config ->
                 PlayerPoolConfig(
