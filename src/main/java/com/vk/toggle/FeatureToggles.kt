@@ -35,6 +35,10 @@ object FeatureToggles : ToggleManager() {
     @JvmStatic
     fun getToggle(key: ToggleKey): Toggle? = if (hasFeature(key.key)) getFeature(key) else null
 
+    /** The same lookup as [getToggle]. */
+    @JvmStatic
+    fun find(key: ToggleKey): Toggle? = getToggle(key)
+
     /**
      * The manager that holds the toggles: this registry itself.
      */
@@ -42,6 +46,9 @@ object FeatureToggles : ToggleManager() {
         get() = this
 
     val instance: FeatureToggles
+        get() = this
+
+    val ToggleRegistry: FeatureToggles
         get() = this
 
     /**

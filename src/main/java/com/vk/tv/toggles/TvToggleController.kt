@@ -10,6 +10,7 @@ import com.vk.toggle.FeatureToggles
 import com.vk.toggle.internal.ToggleManager
 import com.vk.tv.toggles.source.AnonymToggleSource
 import com.vk.tv.toggles.source.AuthorizedToggleSource
+import com.vk.tv.base.toggles.TvAppFeatures
 import io.reactivex.rxjava3.core.Scheduler as t_2
 import app.performance.PerformanceMonitor
 import toggle.storage.ToggleStorage
