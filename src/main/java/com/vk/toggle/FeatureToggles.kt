@@ -112,6 +112,14 @@ object FeatureToggles : ToggleManager() {
             }
         }
 
+        /** The value as JSON, the same as [parseValueJson]; callers name it getJson, params() or params. */
+        fun getJson(): JSONObject? = parseValueJson()
+
+        fun params(): JSONObject? = parseValueJson()
+
+        val params: JSONObject?
+            get() = parseValueJson()
+
         /**
          * The raw value is included, so logging this prints the whole payload.
          */
