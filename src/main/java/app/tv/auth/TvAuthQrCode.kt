@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.TvUrl
 /**
  * QR-код для авторизации пользователя.
  */
-internal data class TvAuthQrCode(
+data class TvAuthQrCode(
     val authHash: String,
     val expiresIn: TvDate,
     val bitmap: Bitmap?,

@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.auth.TvAuthCodeStatus
 /**
  * Токен пользователя и его статус.
  */
-internal data class TvAuthToken(
+data class TvAuthToken(
     val accessToken: String,
     val expiresIn: TvDate,
     val userId: Long,

@@ -4,12 +4,12 @@ import androidx.lifecycle.LifecycleOwner
 import app.task.Cancellable
 
 /**
- * One-off events: accept sends an event, and subscribe returns a Cancellable.
+ * One-off events: send sends an event, and subscribe returns a Cancellable.
  */
 interface EventChannel<Event> {
 
     fun subscribe(owner: LifecycleOwner, block: (Event) -> Unit): Cancellable
 
-    fun accept(event: Event)
+    fun send(event: Event)
 
 }

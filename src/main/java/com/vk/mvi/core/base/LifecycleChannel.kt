@@ -44,7 +44,7 @@ class LifecycleChannel<T : Any> private constructor() : EventChannel<T> {
                 )
             }
 
-    override fun accept(event: T) {
+    override fun send(event: T) {
         subject.onNext(event)
     }
 

@@ -1,7 +1,7 @@
 package com.vk.tv.features.login.presentation
 
 import android.graphics.Bitmap
-import com.vk.bridges.Account
+import com.vk.bridges.Account2
 import com.vk.tv.domain.model.TvUrl
 import holder.MviPatch
 
@@ -11,6 +11,6 @@ import holder.MviPatch
  */
 sealed class LoginAction : MviPatch {
     data class UpdateQrCode(val bitmapQr: Bitmap?, val shortUrl: TvUrl) : LoginAction()
-    data class UpdateAccount(val account: Account) : LoginAction()
+    data class UpdateAccount(val account: Account2) : LoginAction()
     object Reset : LoginAction()
 }

@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.TvUrl
  * Starts on the QR scene with no bitmap and an empty short URL, before any code has been received.
  */
 class LoginViewModel : BaseStateHolder<LoginViewState, LoginAction, LoginState>(
-    state = LoginState.Login(null, TvUrl.empty)
+    state = LoginState.Login(null, TvUrl.EMPTY)
 ) {
 
     /**

@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.Observable as n_2
 import tv.account.TvAccount
 import tv.domain.repository.TvRepository
 import tv.domain.repository.TvSubscriptionRepository
-import tv.TvSize
+import com.vk.tv.domain.model.TvSize
 import java.util.concurrent.TimeUnit
 
 /**
@@ -65,7 +65,7 @@ class TvLoginFeature(
         refreshPending = true
         EventTracking.track("SCREEN.TV_LOGIN")
         // Only true values dispatch ScreenVisible; false values are ignored.
-        disposableLocaleChange = ShowVisibilityState.getVisibilityStream().Q0 { result ->
+        disposableLocaleChange = ShowVisibilityState.visibilityStream.subscribe { result ->
             if (result) {
                 dispatch(LoginEvent.ScreenVisible)
             }
@@ -106,7 +106,7 @@ class TvLoginFeature(
     private fun pollAuthorization() {
         // Without an auth code there is nothing to poll.
         authCodeRepository.getPage(authCode ?: return)
-            .N {
+            .doOnNext {
                 when (it.status) {
                     // DECLINED and EXPIRED end in requestQrCode via the error callback. CREATED
                     // and OPENED raise RetryException. Any other status goes on to store the
@@ -118,47 +118,47 @@ class TvLoginFeature(
                     else -> Unit
                 }
             }
-            .I0 {
-                it.a0 { time ->
+            .retryWhen {
+                it.flatMap { time ->
                     if (time is RetryException) {
-                        // RetryException maps to a 3000 ms wait; every other error is passed to U
+                        // RetryException maps to a 3000 ms wait; every other error is passed to error
                         // unchanged.
-                        n_2.j1(3000L, TimeUnit.MILLISECONDS)
+                        n_2.timer(3000L, TimeUnit.MILLISECONDS)
                     } else {
-                        n_2.U(time)
+                        n_2.error(time)
                     }
                 }
             }
-            .N {
+            .doOnNext {
                 // Stored before the account lookup so that lookup and showQrLogin can read the
                 // token. No refresh token is kept, and 0 is the fallback for toSecondsOr.
                 userInfo = it
                 sessionStore.logEvent(
-                    accessToken = it.access_token,
+                    accessToken = it.accessToken,
                     refreshToken = null,
-                    expirationTimeStartSec = it.expires_in.toSecondsOr(0),
+                    expirationTimeStartSec = it.expiresIn.toSecondsOr(0),
                     current = System.currentTimeMillis()
                 )
             }
-            .z(100, TimeUnit.MILLISECONDS)
-            .h0 {
+            .delay(100, TimeUnit.MILLISECONDS)
+            .flatMapSingle {
                 userRepository
                     .observeSubscriptions()
-                    .n {
+                    .doOnSuccess {
                         // Skipped if userInfo was cleared meanwhile.
                         userInfo?.let { info ->
                             sessionStore.recordEvent(
                                 userId = UserId(it.id),
-                                accessToken = info.access_token,
+                                accessToken = info.accessToken,
                                 refreshToken = null,
-                                expirationTimeStartSec = info.expires_in.toSecondsOr(0),
+                                expirationTimeStartSec = info.expiresIn.toSecondsOr(0),
                                 current = System.currentTimeMillis()
                             )
                         }
                     }
             }
-            .u0(ThreadPools.mainThread())
-            .R0(
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe(
                 {
                     val user = mapToUser(it)
                     sessionStore.account = user
@@ -166,7 +166,7 @@ class TvLoginFeature(
                 },
                 {
                     L.error(it)
-                    disposables.f()
+                    disposables.clear()
                     // ReloadQrException fetches a fresh code; any other failure, including one
                     // from the account step, resets the screen.
                     if (it is ReloadQrException) {
@@ -191,23 +191,23 @@ class TvLoginFeature(
          * Prefers the 200×200 avatar, falling back to 100×100 when that URL formats to an empty
          * string.
          */
-        val avatarUrl = tvAccount.image.urlFor(TvSize.pack(200, 200)).format().let {
-            if (it.isNotEmpty()) it else tvAccount.image.urlFor(TvSize.pack(100, 100)).format()
+        val avatarUrl = tvAccount.image.urlFor(TvSize.pack(200, 200)).url.let {
+            if (it.isNotEmpty()) it else tvAccount.image.urlFor(TvSize.pack(100, 100)).url
         }
         return Account2(
             uid = UserId(tvAccount.id),
-            name = "${tvAccount.first_name} ${tvAccount.last_name}",
+            name = "${tvAccount.firstName} ${tvAccount.lastName}",
             avatarUrl = avatarUrl,
-            sex = UserSex.fromValue(tvAccount.sex),
-            birthDate = tvAccount.birth_date,
-            phone = tvAccount.mobile_phone
+            sex = UserSex.fromCode(tvAccount.sex),
+            birthDate = tvAccount.birthDate,
+            phone = tvAccount.mobilePhone
         )
     }
 
     private fun requestQrCode() {
         refreshPending = true
         val qr = authCodeRepository.observeSections()
-            .y { tvQrcode ->
+            .map { tvQrcode ->
                 if (!QRCodeGenerate.isAvailable()) {
                     error("Can't generated qr")
                 }
@@ -218,21 +218,21 @@ class TvLoginFeature(
                 tvQrcode.copy(
                     bitmap = QRCodeGenerate.generate(
                         context,
-                        tvQrcode.qrUrl.format(),
+                        tvQrcode.qrUrl.url,
                         512,
                         favicon,
                         true
                     )
                 )
             }
-            .A(ThreadPools.mainThread())
-        qr.G(
+            .observeOn(ThreadPools.mainLooperScheduler)
+        qr.subscribe(
             {
                 // Must be set before pollAuthorization, which returns early on a null code.
                 authCode = it.authHash
                 submitPatch(
                     LoginAction.UpdateQrCode(
-                        bitmap = it.bitmap,
+                        bitmapQr = it.bitmap,
                         shortUrl = it.shortUrl
                     )
                 )
@@ -249,9 +249,9 @@ class TvLoginFeature(
     override fun release() {
         super.release()
 
-        // This subscription is kept outside disposables, so the f() calls there never end it; it
+        // This subscription is kept outside disposables, so the clear() calls there never end it; it
         // ends only here.
-        disposableLocaleChange?.b()
+        disposableLocaleChange?.dispose()
     }
 
     private fun logoutSession() {
@@ -259,13 +259,13 @@ class TvLoginFeature(
     }
 
     private fun handleStateRefresh(state: LoginState) {
-        if (state is LoginState.ConfirmationState) {
+        if (state is LoginState.Confirmation) {
             showQrLogin()
         }
     }
 
     private fun dismissLoader() {
-        disposables.f()
+        disposables.clear()
     }
 
     // Nothing to do once a token is received; otherwise loads a QR code or resumes polling.
@@ -284,14 +284,14 @@ class TvLoginFeature(
 
     private fun showQrLogin() {
         // Clears the shown QR code before anything is reloaded.
-        submitPatch(LoginAction.UpdateQrCode(null, TvUrl.empty))
-        disposables.f()
+        submitPatch(LoginAction.UpdateQrCode(null, TvUrl.EMPTY))
+        disposables.clear()
         // With a token only the account is fetched again; without one a new QR code is requested.
         userInfo?.let {
             val load = userRepository
                 .observeSubscriptions()
-                .A(ThreadPools.mainThread())
-            load.G(
+                .observeOn(ThreadPools.mainLooperScheduler)
+            load.subscribe(
                 {
                     val user = mapToUser(it)
                     sessionStore.account = user

@@ -37,13 +37,13 @@ class TvLoginFragment : MviImplFragment<TvLoginFeature, LoginViewState, LoginEve
                 is LoginSignal.StartFlowAfterLoggedOut -> finish()
 
                 is LoginSignal.ShowAgreement -> TVAgreementFragment
-                    .Builder()
-                    .build()
-                    .showDialog(requireHostFragmentManager(), TVAgreementFragment::class.java.simpleName)
+                    .AgreementLauncher()
+                    .createFragment()
+                    .showDialog(parentFragmentManager, TVAgreementFragment::class.java.simpleName)
 
-                is LoginSignal.ShowDeviceInfo -> TVDeviceInfoFragment.Builder()
-                    .build()
-                    .showDialog(requireHostFragmentManager(), TVDeviceInfoFragment::class.java.simpleName)
+                is LoginSignal.ShowDeviceInfo -> TVDeviceInfoFragment.DeviceInfoScreen()
+                    .createFragment()
+                    .showDialog(parentFragmentManager, TVDeviceInfoFragment::class.java.simpleName)
             }
         }
     }

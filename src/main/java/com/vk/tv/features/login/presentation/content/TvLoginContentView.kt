@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.LifecycleOwner
 import com.vk.tv.domain.model.TvUrl
-import com.vk.tv.features.login.presentation.ConfirmationViewState
+import com.vk.tv.features.login.presentation.Confirmation as ConfirmationViewState
 import com.vk.tv.features.login.presentation.DismissedViewState
 import com.vk.tv.features.login.presentation.EmptyViewState
 import com.vk.tv.features.login.presentation.LoginEvent
 import com.vk.tv.features.login.presentation.LoginViewState
-import com.vk.tv.features.login.presentation.QrViewState
+import com.vk.tv.features.login.presentation.Login as QrViewState
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
 internal class TvLoginContentView(
@@ -34,25 +34,25 @@ internal class TvLoginContentView(
         // The three sub-states feed one content value, with EmptyViewState as the initial state;
         // the matching branch below picks the screen.
         val content = renderWith(
-            initState = EmptyViewState,
+            initial = EmptyViewState,
             viewState.qrState, viewState.confirmationState, viewState.dismissedState
         ).value
 
         when(content) {
             is EmptyViewState -> TvLoginContent(
-                qrBitmap = null,
-                shortUrl = TvUrl.empty,
+                bitmap = null,
+                shortUrl = TvUrl.EMPTY,
                 onAction = onAction
             )
             is QrViewState -> TvLoginContent(
-                qrBitmap = content.bitmapQr.asState(null).value,
-                shortUrl = content.shortUrl.asState(TvUrl.empty).value,
+                bitmap = content.bitmapQr.asState(null).value,
+                shortUrl = content.shortUrl.asState(TvUrl.EMPTY).value,
                 onAction = onAction
             )
-            is ConfirmationViewState -> tvConfirmContent(
-                bannerUrl = content.avatarUrl.asState(TvUrl.empty).value,
-                title = content.name.asState(String()).value,
-                subtitle = content.shortName.asState(String()).value,
+            is ConfirmationViewState -> TvConfirmContent(
+                avatarUrl = content.avatarUrl.asState(TvUrl.EMPTY).value.url,
+                name = content.name.asState(String()).value,
+                shortName = content.shortName.asState(String()).value,
                 onAction = onAction
             )
             is DismissedViewState -> TvErrorContent(onAction = onAction)

@@ -1,0 +1,10 @@
+package view.ext
+
+import com.vk.tv.R
+
+/**
+ * Defaults of the progress dialog shown while a request runs.
+ */
+object ProgressDialogDefaults {
+    val DEFAULT_MESSAGE: Int = R.string.progress_dialog_default_message
+}
