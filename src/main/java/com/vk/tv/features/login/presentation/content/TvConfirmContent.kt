@@ -57,7 +57,7 @@ internal fun TvConfirmContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             VkAvatar(
-                image = ImageContent(named = rememberUrlPainter(url = TvUrl.format(avatarUrl))),
+                content = ImageContent(painter = rememberUrlPainter(url = avatarUrl)),
                 modifier = Modifier
                     .size(120.dp)
                     .then(ComposeHighlighter),

@@ -33,7 +33,6 @@ import com.vk.tv.presentation.common.compose.components.TvIconButton
 import com.vk.tv.presentation.common.compose.components.shimmer.shimmer
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import compose.icons.VkIcons
-import utils.isEmptyUrl
 
 /**
  * Login screen with the QR code, short link and buttons. A null bitmap or an empty link shows
@@ -100,7 +99,7 @@ private fun QrView(bitmap: Bitmap?) {
         bitmap ?: return@Box
         // The 8dp inset leaves a white frame around the code inside the square.
         VkImage(
-            content = ImageContent(bitmap.bitmapPainter),
+            content = ImageContent(bitmap.bitmapPainter()),
             modifier = Modifier
                 .padding(8.dp)
                 .fillMaxWidth()
@@ -113,7 +112,7 @@ private fun ShortLinkView(shortUrl: TvUrl) {
     val linkModifier = Modifier.padding(top = 24.dp)
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
-        modifier = if (shortUrl.isEmptyUrl()) {
+        modifier = if (!shortUrl.isNotEmpty) {
             // Placeholder while the link is not available yet
             linkModifier
                 .size(250.dp, 54.dp)
@@ -126,7 +125,7 @@ private fun ShortLinkView(shortUrl: TvUrl) {
     ) {
         // Without a link the column holds no text, and only the 250 by 54dp shimmer block from the
         // modifier above is shown.
-        if (shortUrl.isNotEmpty()) {
+        if (shortUrl.isNotEmpty) {
             VkText(
                 text = stringResource(id = R.string.tv_login_qr_text_1),
                 textAlign = TextAlign.Center,
@@ -134,7 +133,7 @@ private fun ShortLinkView(shortUrl: TvUrl) {
                 color = VkTvTheme.colors.text.secondary
             )
             VkText(
-                text = shortUrl.formatUrl(),
+                text = shortUrl.url,
                 textAlign = TextAlign.Center,
                 style = VkTvTheme.typography.subtitle,
                 color = VkTvTheme.colors.text.primary
