@@ -4,11 +4,12 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import app.contracts.Action2
 import app.contracts.State
 import com.vk.mvi.core.base.BaseViewModel
 
 @Composable
-fun <VS, S> rememberFeatureInitOnce(
+fun <VS : Action2, S> rememberFeatureInitOnce(
     featureWrap: BaseViewModel<VS, S, *, *>,
     alwaysSendInitialAction: Boolean,
     savedState: MutableState<S?>

@@ -1,6 +1,6 @@
 package com.vk.mvi.core.base
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModel as r0_2
 import app.contracts.Action
 import app.contracts.Effect
 import app.contracts.Event
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal abstract class BaseViewModel<VS : Action, S : State, A : Event, P : Effect>(
+abstract class BaseViewModel<VS : Action, S : State, A : Event, P : Effect>(
     private var pendingAction: A?,
     private val store: ViewPresenter<VS, P, S>,
     private val scope: CoroutineScope = CoroutineScope(
@@ -42,7 +42,7 @@ internal abstract class BaseViewModel<VS : Action, S : State, A : Event, P : Eff
     /**
      * Routed through onDestroy, so the main-thread check and scope cancellation apply here too.
      */
-    final override fun close() {
+    final override fun onCleared() {
         onDestroy()
     }
 
@@ -55,7 +55,7 @@ internal abstract class BaseViewModel<VS : Action, S : State, A : Event, P : Eff
     // Dispatches the action passed at construction only once.
     final override fun initialize() {
         ThreadType.checkThread(ThreadType.MAIN)
-        pendingAction?.let(::dispatch)
+        pendingAction?.let { dispatch(it) }
         pendingAction = null
     }
 

@@ -5,30 +5,30 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.executor.ExecutorScheduler
 import app.task.Cancellable
-import cancel.adapter.CancelAdapter
+import cancel.adapter.toCancellable
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.internal.executors.MviExecutors
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 
-internal class LifecycleBoundSubject<T> private constructor() : EventChannel<T> {
+internal class LifecycleBoundSubject<T : Any> private constructor() : EventChannel<T> {
 
-    private val subject: d_2<T> = d_2.r1()
+    private val subject: d_2<T> = d_2.create()
 
     override fun send(event: T) {
-        subject.d(event)
+        subject.onNext(event)
     }
 
     override fun subscribe(owner: LifecycleOwner, action: (T) -> Unit): Cancellable {
         // DESTROYED is the only state below INITIALIZED, so a destroyed owner gets an
         // already-cancelled handle and no lifecycle observer is added.
         if (!owner.isAtLeastInitialized()) {
-            return CancelAdapter.toCancellable(Disposable.disposed())
+            return toCancellable(Disposable.disposed())
         }
 
-        val disposable = CancelAdapter.toCancellable(
-            subject.q0(ExecutorScheduler.from(MviExecutors.mainExecutor))
-                .O0 { action(it) }
+        val disposable = toCancellable(
+            subject.observeOn(ExecutorScheduler.getScheduler(MviExecutors.mainExecutor))
+                .subscribe { action(it) }
         )
 
         // The observer cancels the same handle returned to the caller, so the subscription ends on
@@ -52,7 +52,7 @@ internal class LifecycleBoundSubject<T> private constructor() : EventChannel<T> 
     }
 
     companion object {
-        fun <T> create(): LifecycleBoundSubject<T> {
+        fun <T : Any> create(): LifecycleBoundSubject<T> {
             return LifecycleBoundSubject()
         }
     }

@@ -25,7 +25,7 @@ internal object MviExecutors {
     /**
      * A single thread, so state work runs one task at a time in submission order.
      */
-    val stateExecutor: Executor = Executors.newSingleThreadExecutor(MviThread.ThreadFactory2::createStateThread)
+    val stateExecutor: Executor = Executors.newSingleThreadExecutor { MviThread.newStateThread(it) }
     fun runOnStateThread(action: () -> Unit) {
         if(ThreadType.isStateThread()) {
             action()
@@ -34,7 +34,7 @@ internal object MviExecutors {
         }
     }
 
-    private val utilExecutor: Executor = Executors.newSingleThreadExecutor(MviThread.ThreadFactory2::createUtilThread)
+    private val utilExecutor: Executor = Executors.newSingleThreadExecutor { MviThread.newUtilThread(it) }
 
     /**
      * Inline when already on the util thread, so nested calls do not queue behind themselves.
