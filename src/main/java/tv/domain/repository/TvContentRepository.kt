@@ -4,7 +4,7 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable as Observable2
-import tv.media.CatalogEntry
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 import tv.media.TvMediaStore
 
 interface TvContentRepository {
