@@ -8,4 +8,6 @@ internal interface ButtonColors {
      * The Material colors that are passed to the Material button.
      */
     val colors: MaterialButtonColors
+
+    fun toButtonColors(): MaterialButtonColors = colors
 }

@@ -79,3 +79,15 @@ class VkFillColors(private val scheme: VkColorScheme) {
     val primary: Color get() = scheme.background.backgroundSecondaryAlpha
     val placeholder: Color get() = scheme.image.imagePlaceholder
 }
+
+/** Neutral button fills: the link, tertiary and outline styles have none of their own. */
+@Stable
+class VkNeutralColors(private val scheme: VkColorScheme) {
+    val default: Color get() = scheme.transparent.transparent
+}
+
+/** The outline of the neutral outline button. */
+@Stable
+class VkNeutralOutlineColors(private val scheme: VkColorScheme) {
+    val neutral: Color get() = scheme.field.fieldBorderAlpha
+}

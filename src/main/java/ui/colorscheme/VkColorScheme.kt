@@ -98,6 +98,8 @@ interface VkColorScheme {
     val divider: VkDividerColors get() = VkDividerColors(this)
     val placeholder: VkPlaceholderColors get() = VkPlaceholderColors(this)
     val fill: VkFillColors get() = VkFillColors(this)
+    val neutral: VkNeutralColors get() = VkNeutralColors(this)
+    val neutralOutline: VkNeutralOutlineColors get() = VkNeutralOutlineColors(this)
 
     // Takes over every color group of the given scheme
     fun copyFrom(other: VkColorScheme)

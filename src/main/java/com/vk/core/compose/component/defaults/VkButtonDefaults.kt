@@ -242,7 +242,7 @@ object VkButtonDefaults {
                 BorderStroke(
                     width = 1.dp,
                     // disabled state picks the faded color
-                    color = selectColor(color, !enabled, disabledColor),
+                    color = color.selectColor(!enabled, disabledColor),
                 )
             }
         } else {

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.vk.tv.presentation.common.compose.components
 
 import androidx.compose.foundation.BorderStroke
@@ -23,7 +25,7 @@ import com.vk.core.compose.component.VkButton
 import com.vk.tv.presentation.common.compose.theme.VkTvContentColors
 import com.vk.tv.presentation.common.compose.theme.VkTvNoRippleTheme
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import compose.defaults.VkButtonDefaults
+import com.vk.core.compose.component.defaults.VkButtonDefaults
 
 @Suppress("LongParameterList", "LongMethod")
 @Composable

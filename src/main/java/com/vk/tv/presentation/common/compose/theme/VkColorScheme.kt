@@ -14,5 +14,7 @@ public sealed interface VkColorScheme : VkBaseColorScheme {
 
     public val player: VkTvPlayerColors
 
+    public val controls: VkTvControlsColors
+
     public fun updateFrom(scheme: VkColorScheme)
 }

@@ -47,6 +47,8 @@ class VkColorSchemeImpl(
 
     override val player: VkTvPlayerColors = VkTvPlayerColors(this)
 
+    override val controls: VkTvControlsColors = VkTvControlsColors(this)
+
     /**
      * This mutates this instance rather than returning a new one, so code holding this object sees
      * the change.

@@ -41,3 +41,10 @@ class VkTvPlayerColors(private val scheme: VkColorScheme) {
     val focusedBackground: Color get() = scheme.focusedScheme.focusedBackground
     val background: Color get() = scheme.focusedScheme.unFocusedBackground
 }
+
+/** Round control buttons: the focused one takes the focused fill, the others the plain one. */
+@Stable
+class VkTvControlsColors(private val scheme: VkColorScheme) {
+    val primaryDisabled: Color get() = scheme.focusedScheme.focusedBackground
+    val tertiary: Color get() = scheme.focusedScheme.unFocusedBackground
+}

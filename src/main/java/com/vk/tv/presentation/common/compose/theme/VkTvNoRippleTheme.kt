@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.vk.tv.presentation.common.compose.theme
 
 import androidx.compose.material.ripple.RippleAlpha
