@@ -16,7 +16,7 @@ import com.vk.tv.features.search.presentation.model.TvFocusAction
 import com.vk.tv.features.search.presentation.model.TvFocusRequest
 import com.vk.tv.features.search.presentation.model.TvSearchResult
 import com.vk.tv.features.search.presentation.model.TvSearchText
-import observable.observe
+import binding.bind as observe
 
 /**
  * The initial query comes from the text argument with the cursor placed at its end, so "abc"
@@ -25,7 +25,7 @@ import observable.observe
  */
 class SearchStore(text: String?) :
     BaseStateHolder<SearchViewState, SearchState, TvSearchState>(
-        initialState = TvSearchState(
+        state = TvSearchState(
             focus = null,
             text = text?.let { TvSearchText(it, it.length) } ?: TvSearchText.EMPTY,
             suggestions = emptyList(),
@@ -62,7 +62,7 @@ class SearchStore(text: String?) :
         state: TvSearchState,
         viewState: SearchViewState
     ) {
-        viewState.state.bind(state)
+        renderScene(viewState.state, state)
     }
 
     private fun TvSearchState.withText(value: TvSearchText): TvSearchState =

@@ -5,13 +5,13 @@ import com.vk.tv.domain.model.suggestion.TvSuggestion
 import com.vk.tv.features.search.presentation.model.TvFocusRequest
 import com.vk.tv.features.search.presentation.model.TvSearchResult
 import com.vk.tv.features.search.presentation.model.TvSearchText
-import holder.Event2
+import holder.MviViewState
 import holder.Holder
-import observable.Text
+import binding.Text
 
 class SearchViewState(
     val state: SceneBinder<SearchProps.SearchPropsBinding>
-) : Event2 {
+) : MviViewState {
 
     interface SearchProps : Holder<TvSearchState> {
 

@@ -1,6 +1,6 @@
 package com.vk.tv.features.search.presentation
 
-import update.UpdateValue
+import com.vk.tv.features.search.presentation.model.TvSearchText as UpdateValue
 
 /**
  * Inline wrapper over UpdateValue; toString prints Update(value=...) instead of the class name.

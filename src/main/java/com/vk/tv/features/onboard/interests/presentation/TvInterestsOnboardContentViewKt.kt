@@ -177,7 +177,7 @@ fun TvFocusRequester.Chip(
             )
             .onFocusChanged { isFocused = it.isFocused }
             .focusRequester(focusRequester)
-            .tvFocusable(focusRequester)
+            .withFocusRequester(focusRequester)
             .toggleable(
                 value = entry.isSelected,
                 interactionSource = remember { MutableInteractionSource() },
@@ -208,7 +208,7 @@ fun TvFocusRequester.CancelButtonView(
         modifier = Modifier
             .padding(start = 6.dp)
             .focusProperties { left = focusRequester }
-            .tvFocusable(focusRequester)
+            .withFocusRequester(focusRequester)
             .then(ComposeHighlighter),
         text = text,
         focusRequester = focusRequester,
@@ -233,7 +233,7 @@ fun TvFocusRequester.SaveButtonView(
         modifier = Modifier
             .padding(start = 6.dp)
             .focusProperties { right = focusRequester }
-            .tvFocusable(focusRequester)
+            .withFocusRequester(focusRequester)
             .then(ComposeHighlighter),
         text = text,
         enabled = isEnabled,

@@ -121,6 +121,7 @@ class TvInterestsOnboardViewModel(
     }
 
 
+    @JvmName("storeDisposable")
     private fun setDisposable(c: Disposable){
         disposable = c
     }

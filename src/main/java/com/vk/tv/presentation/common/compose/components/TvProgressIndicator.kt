@@ -8,7 +8,7 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.keyframes
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.core.w_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.progressSemantics
 import androidx.compose.runtime.Composable
@@ -18,7 +18,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.graphics.k3_2
+import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import com.vk.compose.compiler.highlighter.ComposeHighlighter
@@ -37,7 +37,7 @@ fun TvProgressIndicator(
     val baseRotation by infiniteTransition.animateFloat(
         initialValue = 0f,
         targetValue = 286f,
-        animationSpec = infiniteRepeatable(tween(durationMillis = 1400, delayMillis = 0, easing = w_2.b()))
+        animationSpec = infiniteRepeatable(tween(durationMillis = 1400, delayMillis = 0, easing = LinearEasing))
     )
     // Integer step 0..5 over 7000 ms; times 216 mod 360 gives offsets 0, 216, 72, 288, 144, then
     // 1080 % 360 = 0 again.
@@ -45,7 +45,7 @@ fun TvProgressIndicator(
         initialValue = 0,
         targetValue = 5,
         typeConverter = Int.VectorConverter,
-        animationSpec = infiniteRepeatable(tween(durationMillis = 7000, delayMillis = 0, easing = w_2.b()))
+        animationSpec = infiniteRepeatable(tween(durationMillis = 7000, delayMillis = 0, easing = LinearEasing))
     )
     // This end leads during the first 700 ms of each 1400 ms cycle, while the start angle below
     // catches up in the second 700 ms.
@@ -64,7 +64,7 @@ fun TvProgressIndicator(
     val stroke = with(LocalDensity.current) {
         Stroke(
             width = strokeWidth.toPx(),
-            cap = k3_2.b.b()
+            cap = StrokeCap.Square
         )
     }
 
