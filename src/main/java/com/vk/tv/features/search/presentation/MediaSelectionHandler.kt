@@ -16,9 +16,7 @@ internal class MediaSelectionHandler(
     private fun onMediaSelected(media: TvMedia) {
         SearchStatsTracker.trackMediaClick(media)
         onAction(
-            OpenMediaAction.of(
-                OpenMediaAction.unwrap(media),
-            ),
+            OpenMediaAction(media),
         )
     }
 }
