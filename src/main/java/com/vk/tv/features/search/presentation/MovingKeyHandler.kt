@@ -18,7 +18,7 @@ internal class MovingKeyHandler(
         val keyCode = event.key
         // Only the key is compared, not the event type, so the close action fires for every event
         // carrying the matching key.
-        if (keyCode == Key.a()) {
+        if (keyCode == Key.Back) {
             onAction(CloseAction)
         }
         return false

@@ -13,10 +13,10 @@ internal class VideosFocusRequesterHandler(
     }
 
     /**
-     * Forwards the videos requester only when state.b() holds; otherwise nothing is called.
+     * Forwards the videos requester only when state.isFocused holds; otherwise nothing is called.
      */
     private fun onVideosFocusChanged(state: FocusState) {
-        if (state.b()) {
+        if (state.isFocused) {
             onFocusMove(videosFocusRequester)
         }
     }

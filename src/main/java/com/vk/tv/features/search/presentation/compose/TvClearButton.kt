@@ -74,7 +74,7 @@ fun TvClearButton(
     ) {
         // The 21dp icon is centred inside the 36dp box.
         Icon(
-            painter = VkIcons.painter(VkIcons.Cancel24),
+            painter = VkIcons.Cancel24,
             contentDescription = null,
             modifier = Modifier
                 .size(21.dp)

@@ -30,7 +30,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 
-import com.vk.compose.compiler.highlighter.HighlighterModifier
+import com.vk.compose.compiler.highlighter.ComposeHighlighter as HighlighterModifier
 import com.vk.core.compose.component.Text
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
