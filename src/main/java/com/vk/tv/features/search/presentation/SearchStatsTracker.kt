@@ -18,17 +18,17 @@ internal object SearchStatsTracker {
      */
     fun trackMediaClick(media: TvMedia) {
         when (media) {
-            is TvVideo -> sendVideoClick(media.trackCode?.stringOf())
-            is TvStream -> sendVideoClick(media.trackCode?.stringOf())
-            is TvShow -> sendVideoClick(media.trackCode?.stringOf())
-            is TvPlaylist -> sendVideoClick(media.trackCode?.stringOf())
+            is TvVideo -> sendVideoClick(media.trackCode?.textOf())
+            is TvStream -> sendVideoClick(media.trackCode?.textOf())
+            is TvShow -> sendVideoClick(media.trackCode?.textOf())
+            is TvPlaylist -> sendVideoClick(media.trackCode?.textOf())
             else -> Unit
         }
     }
 
     fun trackSuggestionClick(suggestion: TvSuggestion) {
         // A null track code is still sent as a suggestion tap event.
-        sendSuggestionClick(suggestion.trackCode?.stringOf())
+        sendSuggestionClick(suggestion.trackCode?.textOf())
     }
 
     /**
