@@ -35,7 +35,7 @@ class TvScreenRegistry : ScreenTracker(BuildInfo.isDebug()) {
      * are added.
      */
     init {
-        with(registry.screens()) {
+        with(getRegistry().getFragmentScreens()) {
             // The old and new author fragments report different screen values.
             putScreen(AuthorScreenFragment::class.java, EventScreen.TV_OWNER_VIDEO_LIST)
             putScreen(TvAuthorFragment::class.java, EventScreen.TV_NEW_OWNER_VIDEO_LIST)

@@ -1,6 +1,7 @@
 package com.vk.stat
 
 import android.app.Activity
+import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import io.reactivex.rxjava3.disposables.Disposable as c_2
 
@@ -19,10 +20,10 @@ internal class AppStartLifecycleObserver : ActivityLifecycleCallbacksAdapter() {
             activity.application.registerActivityLifecycleCallbacks(this)
             registered = true
         }
-        callbacks.a(cancelable)
+        callbacks.add(cancelable)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        callbacks.b()
+        callbacks.clear()
     }
 }

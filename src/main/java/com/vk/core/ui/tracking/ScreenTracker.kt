@@ -97,6 +97,11 @@ open class ScreenTracker(
         }
     }
 
+    /** Puts the screen of a fragment class into these screens, as putScreen above. */
+    @JvmName("putFragmentScreen")
+    fun HashMap<Class<out Fragment>, UiTrackingScreen?>.putScreen(aClass: Class<out Fragment>, screen: EventScreen) =
+        putScreen(this, aClass, screen)
+
     /**
      * Counts registry only, not selfRegistry. UiTracking logs it when the tracker is created.
      */

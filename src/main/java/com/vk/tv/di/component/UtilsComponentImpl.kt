@@ -11,7 +11,7 @@ internal class UtilsComponentImpl : UtilsComponent {
     override val utils: VideoPlayerPool by lazy {
         VideoPlayerPool(
             3,
-            AppContextHolder.instance.getAppContext(),
+            AppContextHolder.applicationContext!!,
             true
         )
     }

@@ -15,11 +15,12 @@ internal object TvLinkRedirectHandler {
         delegate: ActivityNavigationDelegate<out TvNavigationDelegateActivity>
     ) {
         if (model is TvLinkRedirectModel.OpenVideo) {
+            // The player takes the id of a video it gets without a video object from startTime
+            // (FullScreenVideoPresenter.loadInitialVideos); the model has no access key or start
+            // position field.
             val args = FullScreenVideoArgModel(
-                videoId = model.videoId,
-                ownerId = model.ownerId,
-                accessKey = model.accessKey,
-                startTime = model.startTime
+                startTime = model.videoId,
+                ownerId = model.ownerId
             )
 
             // Opens the full-screen player at the given start time over the current stack.
