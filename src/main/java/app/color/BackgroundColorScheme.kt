@@ -48,4 +48,8 @@ data class BackgroundColorScheme(
   val snackbar: Color get() = backgroundModal
   val content: Color get() = backgroundContent
   val stroke: Color get() = backgroundSecondaryAlpha
+  val backgroundPrimary: Color get() = background
+  val color: Color get() = background
+  val overlay: Color get() = background
+  val inverse: Color get() = backgroundContrast
 }

@@ -44,6 +44,7 @@ data class IconColorScheme(
 	val exception: Color get() = iconNegative
 	val content: Color get() = iconContrast
 	val placeholder: Color get() = iconTertiary
+	val default: Color get() = iconPrimary
 	val checkedThumb: Color get() = iconContrast
 	val checkedTrack: Color get() = iconAccent
 	val uncheckedThumb: Color get() = iconSecondary

@@ -45,4 +45,6 @@ data class TextColorScheme(
   val message: Color get() = textSecondary
   val inactive: Color get() = textTertiary
   val placeholder: Color get() = textTertiary
+  val main: Color get() = textPrimary
+  val subtle: Color get() = textSecondary
 }

@@ -58,6 +58,7 @@ class VkStatusColors(private val scheme: VkColorScheme) {
 class VkBorderColors(private val scheme: VkColorScheme) {
     val primary: Color get() = scheme.field.fieldBorderAlpha
     val secondary: Color get() = scheme.stroke.strokeContrast
+    val focused: Color get() = scheme.stroke.strokeAccent
 }
 
 /** Lines between content. */
@@ -90,4 +91,11 @@ class VkNeutralColors(private val scheme: VkColorScheme) {
 @Stable
 class VkNeutralOutlineColors(private val scheme: VkColorScheme) {
     val neutral: Color get() = scheme.field.fieldBorderAlpha
+}
+
+/** Cards laid over the screen (popups, panels). */
+@Stable
+class VkCardColors(private val scheme: VkColorScheme) {
+    val background: Color get() = scheme.background.backgroundSecondary
+    val border: Color get() = scheme.field.fieldBorderAlpha
 }

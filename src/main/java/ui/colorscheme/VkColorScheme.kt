@@ -100,6 +100,7 @@ interface VkColorScheme {
     val fill: VkFillColors get() = VkFillColors(this)
     val neutral: VkNeutralColors get() = VkNeutralColors(this)
     val neutralOutline: VkNeutralOutlineColors get() = VkNeutralOutlineColors(this)
+    val card: VkCardColors get() = VkCardColors(this)
 
     // Takes over every color group of the given scheme
     fun copyFrom(other: VkColorScheme)

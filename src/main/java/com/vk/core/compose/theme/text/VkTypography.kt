@@ -136,6 +136,7 @@ interface VkTypography {
     val button: VkTextStyle get() = buttonText
     val caption: VkTextStyle get() = captionMedium
     val headline: VkTextStyle get() = headlineSmall
+    val body: VkTextStyle get() = bodyMedium
 
     // VKUI legacy font scale (aliases)
 

@@ -290,7 +290,7 @@ internal class TvSearchView(
 
             is ContentState.Empty -> {
                 TvProgressIndicator(
-                    VkTvTheme.getColors().icon.primary,
+                    VkTvTheme.colors.icon.primary,
                     3.dp,
                     Modifier
                         .padding(top = 122.dp)
