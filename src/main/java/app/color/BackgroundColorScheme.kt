@@ -52,4 +52,7 @@ data class BackgroundColorScheme(
   val color: Color get() = background
   val overlay: Color get() = background
   val inverse: Color get() = backgroundContrast
+  val muted: Color get() = backgroundSecondaryAlpha
+  val pressed: Color get() = backgroundSecondary
+  val border: Color get() = backgroundContrastSecondaryAlpha
 }

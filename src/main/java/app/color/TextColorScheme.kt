@@ -47,4 +47,6 @@ data class TextColorScheme(
   val placeholder: Color get() = textTertiary
   val main: Color get() = textPrimary
   val subtle: Color get() = textSecondary
+  val active: Color get() = textContrast
+  val pressed: Color get() = textSecondary
 }

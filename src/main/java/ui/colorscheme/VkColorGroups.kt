@@ -99,3 +99,9 @@ class VkCardColors(private val scheme: VkColorScheme) {
     val background: Color get() = scheme.background.backgroundSecondary
     val border: Color get() = scheme.field.fieldBorderAlpha
 }
+
+/** Content of disabled components. */
+@Stable
+class VkDisabledColors(private val scheme: VkColorScheme) {
+    val content: Color get() = scheme.text.textTertiary
+}

@@ -101,6 +101,7 @@ interface VkColorScheme {
     val neutral: VkNeutralColors get() = VkNeutralColors(this)
     val neutralOutline: VkNeutralOutlineColors get() = VkNeutralOutlineColors(this)
     val card: VkCardColors get() = VkCardColors(this)
+    val disabled: VkDisabledColors get() = VkDisabledColors(this)
 
     // Takes over every color group of the given scheme
     fun copyFrom(other: VkColorScheme)

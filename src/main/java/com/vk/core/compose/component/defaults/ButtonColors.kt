@@ -3,6 +3,7 @@ package com.vk.core.compose.component.defaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.material.ButtonColors as MaterialButtonColors
 
@@ -22,6 +23,12 @@ interface ButtonColors : MaterialButtonColors {
 
     @Composable
     fun counterBackgroundColor(enabled: Boolean): State<Color>
+
+    /**
+     * Color of the button's border; unspecified when the button draws none.
+     */
+    @Composable
+    fun borderColor(enabled: Boolean): State<Color> = rememberUpdatedState(Color.Unspecified)
 
     /**
      * The colors as Material button colors.

@@ -21,7 +21,11 @@ class ButtonColorsImpl(
     private val disabledCounterColor: Color,
     private val counterBackgroundColor: Color,
     private val disabledCounterBackgroundColor: Color,
+    private val borderColor: Color = Color.Unspecified,
 ) : ButtonColors {
+
+    @Composable
+    override fun borderColor(enabled: Boolean): State<Color> = rememberUpdatedState(borderColor)
 
     @Composable
     override fun backgroundColor(enabled: Boolean): State<Color> =
@@ -55,7 +59,8 @@ class ButtonColorsImpl(
             counterColor == other.counterColor &&
             disabledCounterColor == other.disabledCounterColor &&
             counterBackgroundColor == other.counterBackgroundColor &&
-            disabledCounterBackgroundColor == other.disabledCounterBackgroundColor
+            disabledCounterBackgroundColor == other.disabledCounterBackgroundColor &&
+            borderColor == other.borderColor
     }
 
     override fun hashCode(): Int {
@@ -69,6 +74,7 @@ class ButtonColorsImpl(
         result = 31 * result + disabledCounterColor.hashCode()
         result = 31 * result + counterBackgroundColor.hashCode()
         result = 31 * result + disabledCounterBackgroundColor.hashCode()
+        result = 31 * result + borderColor.hashCode()
         return result
     }
 }

@@ -294,6 +294,7 @@ object VkButtonDefaults {
         disabledCounterColor: Color = counterColor.copy(alpha = 0.64f),
         counterBackgroundColor: Color = VkTheme.colors.button.overlay,
         disabledCounterBackgroundColor: Color = counterBackgroundColor.copy(alpha = 0.64f),
+        borderColor: Color = Color.Unspecified,
     ): ButtonColors = remember(
         backgroundColor,
         contentColor,
@@ -305,6 +306,7 @@ object VkButtonDefaults {
         disabledCounterColor,
         counterBackgroundColor,
         disabledCounterBackgroundColor,
+        borderColor,
     ) {
         ButtonColorsImpl(
             backgroundColor = backgroundColor,
@@ -317,6 +319,7 @@ object VkButtonDefaults {
             disabledCounterColor = disabledCounterColor,
             counterBackgroundColor = counterBackgroundColor,
             disabledCounterBackgroundColor = disabledCounterBackgroundColor,
+            borderColor = borderColor,
         )
     }
 
