@@ -48,4 +48,11 @@ data class BackgroundColorScheme(
   val snackbar: Color get() = backgroundModal
   val content: Color get() = backgroundContent
   val stroke: Color get() = backgroundSecondaryAlpha
+  val backgroundPrimary: Color get() = background
+  val color: Color get() = background
+  val overlay: Color get() = background
+  val inverse: Color get() = backgroundContrast
+  val muted: Color get() = backgroundSecondaryAlpha
+  val pressed: Color get() = backgroundSecondary
+  val border: Color get() = backgroundContrastSecondaryAlpha
 }
