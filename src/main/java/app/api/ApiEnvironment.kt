@@ -2,18 +2,18 @@ package app.api
 
 import android.content.Context
 import app.photo.PhotoBase
-import app.reactive.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import app.tokens.TokenInfo
 import com.vk.api.internal.ApiEventListener
 import com.vk.api.internal.ApiTokenProvider
 import com.vk.api.request.core.ApiConfig
-import com.vk.api.sdk.b_2
+import com.vk.api.sdk.TokensRefreshedListener as b_2
 import com.vk.api.sdk.n_2
-import com.vk.api.sdk.o_2
+import com.vk.api.sdk.UserDeactivationListener as o_2
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.bridges.LogoutData
 import com.vk.core.concurrent.VkExecutors
-import com.vk.core.util.DeviceIdUtils
+import com.vk.core.util.DeviceUtils
 import com.vk.core.util.LocaleUtils
 import com.vk.core.util.Screen
 import com.vk.dto.common.ImageSizes
@@ -34,7 +34,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
     }
 
     override fun getDeviceId(): String {
-        return DeviceIdUtils.getDeviceId(context)
+        return DeviceUtils.getDeviceId()
     }
 
     override fun getAccessToken(): String {
@@ -93,7 +93,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
     }
 
     override fun getRequestScheduler(): Scheduler {
-        return VkExecutors.getRequestScheduler()
+        return VkExecutors.ioScheduler()
     }
 
     override fun getTokenProvider(): ApiTokenProvider {
@@ -128,7 +128,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
     }
 
     override fun getResponseScheduler(): Scheduler {
-        return VkExecutors.getResponseScheduler()
+        return VkExecutors.mainScheduler()
     }
 
     override fun isMockEnabled(): Boolean {
@@ -168,7 +168,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
     }
 
     class TokenRefreshListener : b_2 {
-        override fun a(tokens: List<TokenInfo>) {
+        override fun onTokensRefreshed(tokens: List<TokenInfo>) {
             // Only the first token is used, and an empty list does nothing. Destructuring is
             // positional, so TokenInfo's component order must match these names.
             val (oldAccess, oldSecret, unblockUserId, accessBlockedAt, accountId) = tokens.firstOrNull() ?: return
@@ -195,23 +195,23 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
     }
 
     class DeactivationListener : o_2 {
-        override fun a(data: String, userId: UserId) {
+        override fun onUserDeactivated(data: String, userId: UserId) {
             // Deactivation always logs out with the reason user_deactivated.
             AccountBridgeHolder.getService().logout(
                 LogoutData(
                     "user_deactivated",
                     false,
-                    data = data,
+                    methodName = data,
                 )
             )
         }
 
-        override fun b(data: String, result: JSONObject?, userId: UserId, exception: Throwable?) {
+        override fun onUserBanned(data: String, result: JSONObject?, userId: UserId, exception: Throwable?) {
             AccountBridgeHolder.getService().logout(
                 LogoutData(
                     if (result != null) "banned" else "api_error",
                     false,
-                    data = data,
+                    methodName = data,
                 )
             )
         }

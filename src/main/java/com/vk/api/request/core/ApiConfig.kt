@@ -1,7 +1,18 @@
 package com.vk.api.request.core
 
 import android.content.Context
+import app.photo.PhotoBase
+import com.vk.api.internal.ApiEventListener
+import com.vk.api.internal.ApiTokenProvider
+import com.vk.api.sdk.TokensRefreshedListener
+import com.vk.api.sdk.UserDeactivationListener
+import com.vk.dto.common.data.PrivacySetting
+import com.vk.dto.common.data.UploadedFile
+import com.vk.dto.common.id.UserId
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.json.JSONObject
 import okhttp3.OkHttpClient
 
 /**
@@ -27,6 +38,63 @@ object ApiConfig {
         fun getLanguage(): String
 
         fun isLogEnabled(): Boolean
+
+        // The rest has plain answers unless the app says otherwise: switches off, no listeners.
+
+        fun getApiVersion(): String = ApiConfig.getApiVersion()
+
+        fun getApiVersionCode(): Int = ApiConfig.getApiVersionCode()
+
+        fun getDeviceId(): String = ""
+
+        fun getAppId(): Int = 0
+
+        fun getAccountName(): String = ""
+
+        fun getUserId(): UserId = UserId.DEFAULT
+
+        fun getServerTime(): Long = System.currentTimeMillis()
+
+        fun isHttpsEnabled(): Boolean = true
+
+        fun isDebugEnabled(): Boolean = false
+
+        fun isTestServerEnabled(): Boolean = false
+
+        fun isMockEnabled(): Boolean = false
+
+        fun isStrictModeEnabled(): Boolean = false
+
+        /** The host of the auth calls; the API host unless told otherwise. */
+        fun getAuthApiHost(): String = getApiHost()
+
+        fun isValidatePhotoSizesEnabled(): Boolean = false
+
+        fun getRequestScheduler(): Scheduler = Schedulers.io()
+
+        fun getResponseScheduler(): Scheduler = AndroidSchedulers.mainThread()
+
+        fun getTokenProvider(): ApiTokenProvider? = null
+
+        fun getDeactivationListener(): UserDeactivationListener? = null
+
+        fun getTokenRefreshListener(): TokensRefreshedListener? = null
+
+        fun getEventListener(): ApiEventListener? = null
+
+        fun getScreenDensity(): Float = getContext().resources.displayMetrics.density
+
+        fun isTablet(): Boolean = false
+
+        /** The photo sizes to ask for; null asks for the API's own. */
+        fun getPhotoBaseSizes(): List<String>? = null
+
+        fun getPhotoBaseConfig(): PhotoBase.Config? = null
+
+        fun onFilesUploaded(filesUploaded: Map<String, UploadedFile>) {
+        }
+
+        fun parsePrivacyRules(data: JSONObject): List<PrivacySetting.PrivacyRule> = emptyList()
     }
 
     /**
@@ -77,4 +145,7 @@ object ApiConfig {
     fun io(): OkHttpClient = client ?: OkHttpClient().also { client = it }
 
     fun getApiVersion(): String = API_VERSION
+
+    /** The API version as a number: "5.221" gives 5221. */
+    fun getApiVersionCode(): Int = API_VERSION.replace(".", "").toInt()
 }
