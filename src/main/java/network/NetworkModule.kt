@@ -35,26 +35,26 @@ internal object NetworkModule {
      * Built once from the toggles of the first initialize call; later calls don't rebuild it.
      */
     private val analytics by lazy {
-        KnetInitConfig.from(apiConfig.store.knetConfig)
+        KnetInitConfig.fromJson(apiConfig.store.knetConfig)
     }
 
     private val networkStat by lazy {
         val env = NetStatReporter.Config(
-            filesDir = AppContextHolder.context.filesDir,
-            version = analytics.version,
+            directory = AppContextHolder.context.filesDir,
+            limit = analytics.version,
         )
 
         // Stream config is fetched only when the reporter first asks for it.
-        val settings = lazy { StreamConfig.getInstance() }
+        val settings = lazy { StreamConfig.getDefault() }
 
         NetStatReporter(
-            context = env,
-            settings = settings,
+            config = env,
+            proxyState = settings,
             networkInfo = NetworkInfo2,
-            imageStat = { NetworkManager.getImageStats() },
-            audioStat = { NetworkManager.getAudioStats() },
+            imageStats = { NetworkManager.getImageStats() },
+            audioStats = { NetworkManager.getAudioStats() },
             // Only requests to the currently used API host are reported.
-            shouldSend = { host: String ->
+            urlFilter = { host: String ->
                 host == if (ApiConfig.delegate.isCustomApiHost()) {
                     ApiConfig.delegate.apiHost()
                 } else {
@@ -82,7 +82,7 @@ internal object NetworkModule {
         )
         val networkClient =
             NetworkClient.Config(true, false, useProxy = true)
-        val streamConfig = StreamConfig.getInstance()
+        val streamConfig = StreamConfig.getDefault()
         // First access builds the lazy reporter, which needs apiConfig already set.
         val factory = networkStat
         val accountGroup = AccountGroup()

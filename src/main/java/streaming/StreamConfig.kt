@@ -1,7 +1,7 @@
 package streaming
 
 import android.net.Uri
-import pz.TitleProvider
+import streaming.TitleProvider
 
 interface StreamConfig {
 

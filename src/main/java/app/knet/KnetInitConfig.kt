@@ -2,8 +2,8 @@ package app.knet
 
 import com.vk.log.L
 import org.json.JSONObject
-import app.quic.QuicConfig
-import quichost.QuicHostEntry
+import app.quic.CronetQuic as QuicConfig
+import quichints.QuicHostEntry
 import kotlin.text.Regex
 
 data class KnetInitConfig(
@@ -113,8 +113,8 @@ data class KnetInitConfig(
                     migrateSessionEarly = migrateSessionEarly,
                     migrateIdleSession = migrateIdleSession,
                     originsToForceQuicOn = originsToForceQuicOn,
-                    enableSocketRecvOptimization = enableSocketRecvOptimization,
-                    retryOnAlternateNetworkBeforeHandshake = retryOnAlternateNetworkBeforeHandshake,
+                    recvBufferOptimizations = enableSocketRecvOptimization,
+                    retryAlternateNetworkBeforeHandshake = retryOnAlternateNetworkBeforeHandshake,
                     version = version,
                     additional = additional
                 )

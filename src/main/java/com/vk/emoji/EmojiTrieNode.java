@@ -1,7 +1,7 @@
 package com.vk.emoji;
 
 public final class EmojiTrieNode {
-    private final j0.j_2<EmojiTrieNode> children = new j0.j_2<>();
+    private final androidx.collection.SparseArrayCompat<EmojiTrieNode> children = new androidx.collection.SparseArrayCompat<>();
 
     private EmojiEntry entry;
 
@@ -14,19 +14,19 @@ public final class EmojiTrieNode {
      * one with the same prefix loses nothing.
      */
     public void putEntry(final char c, final EmojiEntry entry) {
-        final EmojiTrieNode existingChild = children.h(c);
+        final EmojiTrieNode existingChild = children.get(c);
         if (existingChild == null) {
-            children.m(c, new EmojiTrieNode(entry));
+            children.put(c, new EmojiTrieNode(entry));
         } else {
             existingChild.setEntry(entry);
         }
     }
 
     public EmojiTrieNode getOrCreateChild(final char ch) {
-        EmojiTrieNode existingChild = children.h(ch);
+        EmojiTrieNode existingChild = children.get(ch);
         if (existingChild == null) {
             existingChild = new EmojiTrieNode(null);
-            children.m(ch, existingChild);
+            children.put(ch, existingChild);
         }
         return existingChild;
     }
@@ -35,7 +35,7 @@ public final class EmojiTrieNode {
      * Null when no entry continues with ch.
      */
     public EmojiTrieNode getChild(final char ch) {
-        return children.h(ch);
+        return children.get(ch);
     }
 
     public EmojiEntry getEntry() {
