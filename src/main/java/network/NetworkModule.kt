@@ -70,9 +70,9 @@ internal object NetworkModule {
      */
     fun initialize(context: Context, config: ToggleSource) {
         apiConfig = config
-        val optionalFirebaseConfig = FirebaseConfigManager.getInstance()
+        val optionalFirebaseConfig = FirebaseConfigManager
             .observeConfig()
-            .s0 { optional: Optional<String> -> ProxyCertificateSource.parse(optional.value) }
+            .map { optional: Optional<String> -> ProxyCertificateSource.parse(optional.value) }
         val trustManager = PinningSession(context, v_2.a.c())
         val chain = ProxyCertificateVerifier(
             CertificateErrorHandler({}, EventTracking::logException),

@@ -50,7 +50,7 @@ public final class EmojiManager {
      * For each emoji entry, this maps a span size to the one drawable shared by every span of that
      * entry at that size.
      */
-    private volatile j0.g_2<EmojiEntry, j0.j_2<EmojiDrawable>> cache;
+    private volatile androidx.collection.LruCache<EmojiEntry, androidx.collection.SparseArrayCompat<EmojiDrawable>> cache;
 
     private int spanPadding;
     private int minPadding;
@@ -357,7 +357,7 @@ public final class EmojiManager {
     };
 
     private final Integer refreshCode = 1;
-    private final io.reactivex.rxjava3.subjects.d_2<Integer> refreshSubject = io.reactivex.rxjava3.subjects.d_2.u1();
+    private final io.reactivex.rxjava3.subjects.PublishSubject<Integer> refreshSubject = io.reactivex.rxjava3.subjects.PublishSubject.create();
 
     private int spacing;
 
@@ -408,7 +408,7 @@ public final class EmojiManager {
 
         version = this.context.getResources().getInteger(EmojiIntegerIds.emojiVersionRes);
 
-        final Drawable drawable = e.a_2.b(this.context, EmojiResourceIds.emojiSheet0);
+        final Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this.context, EmojiResourceIds.emojiSheet0);
         // Cell size in pixels, taking sheet 0 as 12 cells wide. Every sheet is indexed with this
         // value.
         scale = drawable.getIntrinsicWidth() / 12f;
@@ -455,7 +455,7 @@ public final class EmojiManager {
             public void run() {
                 try {
                     // Decode failures are swallowed; the slot stays null and placeholders remain.
-                    bitmaps[index] = EmojiUtils.drawableToBitmap(x1.h_2.e(context.getResources(), mapResource(index), null));
+                    bitmaps[index] = EmojiUtils.drawableToBitmap(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), mapResource(index), null));
                 } catch (final Throwable ignored) { }
 
                 // The refresh is emitted even after a failed decode.
@@ -539,7 +539,7 @@ public final class EmojiManager {
                     .memoryCache(bitmapCache)
                     .downloader(new OkHttpDownloader(httpClient, getHttpCache()))
                     .executor(picassoExecutor);
-            picasso = builder.a();
+            picasso = builder.build();
 
             preloadAll();
         }
@@ -550,13 +550,13 @@ public final class EmojiManager {
      * Created lazily with double-checked locking on the class; the volatile field publishes it to
      * other threads.
      */
-    private j0.g_2<EmojiEntry, j0.j_2<EmojiDrawable>> getCache() {
-        j0.g_2<EmojiEntry, j0.j_2<EmojiDrawable>> holder = cache;
+    private androidx.collection.LruCache<EmojiEntry, androidx.collection.SparseArrayCompat<EmojiDrawable>> getCache() {
+        androidx.collection.LruCache<EmojiEntry, androidx.collection.SparseArrayCompat<EmojiDrawable>> holder = cache;
         if (holder == null) {
             synchronized (EmojiManager.class) {
                 holder = cache;
                 if (holder == null) {
-                    holder = cache = new j0.g_2<>(100);
+                    holder = cache = new androidx.collection.LruCache<>(100);
                 }
             }
         }
@@ -579,7 +579,7 @@ public final class EmojiManager {
     }
 
     public void notifyRefresh() {
-        refreshSubject.d(refreshCode);
+        refreshSubject.onNext(refreshCode);
     }
 
     public synchronized okhttp3.Cache getHttpCache() {
@@ -635,20 +635,20 @@ public final class EmojiManager {
      * minPadding.
      */
     private EmojiDrawable getOrCreateDrawable(final EmojiEntry entry, final int size) {
-        final j0.g_2<EmojiEntry, j0.j_2<EmojiDrawable>> cache = getCache();
-        j0.j_2<EmojiDrawable> sizeMap = cache.get(entry);
+        final androidx.collection.LruCache<EmojiEntry, androidx.collection.SparseArrayCompat<EmojiDrawable>> cache = getCache();
+        androidx.collection.SparseArrayCompat<EmojiDrawable> sizeMap = cache.get(entry);
         if (sizeMap == null) {
-            sizeMap = new j0.j_2<>();
+            sizeMap = new androidx.collection.SparseArrayCompat<>();
             final EmojiDrawable drawable = createDrawable(entry, size, spanPadding, minPadding);
-            sizeMap.m(size, drawable);
+            sizeMap.put(size, drawable);
             cache.put(entry, sizeMap);
             return drawable;
         }
 
-        EmojiDrawable drawable = sizeMap.h(size);
+        EmojiDrawable drawable = sizeMap.get(size);
         if (drawable == null) {
             drawable = createDrawable(entry, size, spanPadding, minPadding);
-            sizeMap.m(size, drawable);
+            sizeMap.put(size, drawable);
         }
         return drawable;
     }

@@ -3,6 +3,8 @@ package com.vk.metrics.firebase
 import android.annotation.SuppressLint
 import android.content.Context
 import app.prefs2.PrefsStore
+import com.vk.core.util.Optional
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * The object keeps the Context handed to initialize in a static field, which is why the lint
@@ -53,6 +55,13 @@ public object FirebaseConfigManager {
         components = ManagerComponents(context, enabled)
         PrefsStore.init(context)
     }
+
+    /**
+     * The proxy certificates of the remote config as they come: the stored ones first, then each
+     * fetch's (empty after a failed fetch).
+     */
+    @JvmStatic
+    public fun observeConfig(): Observable<Optional<String>> = updater.certsStream()
 
     @JvmStatic
     @Synchronized
