@@ -69,6 +69,10 @@ object BuildInfo {
     @JvmStatic
     fun isBetaBuild(): Boolean = isBeta()
 
+    /** An alpha is an upload of a flavor named alpha. */
+    @JvmStatic
+    fun isAlphaBuild(): Boolean = flavor.contains("alpha", ignoreCase = true)
+
     /** Neither a debug nor a beta build. */
     @JvmStatic
     fun isRelease(): Boolean = !debug && !isBeta()
