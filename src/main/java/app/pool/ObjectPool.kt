@@ -1,12 +1,11 @@
 package app.pool
 
-import cf0.x_2
 import java.util.LinkedList
 
 open class ObjectPool<T>(
     val maxSize: Int,
     val factory: () -> T,
-    val reset: (T) -> x_2,
+    val reset: (T) -> Unit,
 ) : AbstractPool<T>() {
 
     var closed: Boolean = false
@@ -24,7 +23,7 @@ open class ObjectPool<T>(
         }
         return if (inUse.size < maxSize) {
             // factory runs only when this lookup on freeList yields null.
-            val conn = kotlin.collections.s_2.L(freeList) ?: factory()
+            val conn = freeList.removeFirstOrNull() ?: factory()
             inUse.add(conn)
             conn
         } else {
@@ -32,7 +31,7 @@ open class ObjectPool<T>(
         }
     }
 
-    open fun forEachInUse(block: (T) -> x_2) {
+    open fun forEachInUse(block: (T) -> Unit) {
         for (item in inUse) {
             block.invoke(item)
         }

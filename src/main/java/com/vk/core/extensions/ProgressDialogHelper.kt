@@ -49,7 +49,7 @@ class ProgressDialogHelper(activity: Activity, private val handler: Handler, mes
     }
 
     fun attachCancelListener(cancelListener: c_2) {
-        dialog?.setOnCancelListener { cancelListener.b() }
+        dialog?.setOnCancelListener { cancelListener.dispose() }
     }
 
     fun showDialog() {
@@ -61,7 +61,7 @@ class ProgressDialogHelper(activity: Activity, private val handler: Handler, mes
             try {
                 this.dialog?.show()
             } catch (ex: RuntimeException) {
-                ex.logException()
+                logThrowable(ex)
             }
         }
     }

@@ -7,23 +7,21 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ui3.ProgressDialogHelper
-import app.ui3.findActivity
 import com.vk.log.L
-import tf0.m_2
-import tf0.s_2
-import uf0.b_2
-import uf0.d_2
+import io.reactivex.rxjava3.core.Maybe as m_2
+import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.Disposable as d_2
 import view.ext.ProgressDialogDefaults
 
 fun d_2.addTo(composite: b_2) = apply {
-    composite.e(this)
+    composite.add(this)
 }
 
-fun <T> m_2<T>.getOrNull(): T? {
+fun <T : Any> m_2<T>.getOrNull(): T? {
     return try {
         // Any Throwable from d(), errors included, is turned into null.
-        d()
+        blockingGet()
     } catch (e: Throwable) {
         null
     }
@@ -37,13 +35,13 @@ fun <D : d_2> D.disposeOnDestroy(lifecycleOwner: LifecycleOwner): D {
                 object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {
-                            d()
+                            dispose()
                         }
                     }
                 }
         )
     } else {
-        d()
+        dispose()
     }
     return this
 }
@@ -54,15 +52,14 @@ inline fun d_2.disposeOnDetach(view: View): d_2 {
         override fun onViewDetachedFromWindow(v: View) {
             // The listener removes itself, so d() runs at most once per call.
             view.removeOnAttachStateChangeListener(this)
-            d()
+            dispose()
         }
     })
 
     return this
 }
 
-val d_2?.isActive: Boolean
-    get() = this != null && !c()
+fun d_2?.isActive(): Boolean = this != null && !isDisposed
 
 inline val Throwable.logThrowable: Unit
     get() = logThrowable(this)
@@ -74,26 +71,26 @@ fun logThrowable(e: Throwable) {
 fun addIfNotNull(composite: b_2?, disposable: d_2?) {
     // Does nothing if either argument is null.
     if (disposable != null && composite != null) {
-        composite.e(disposable)
+        composite.add(disposable)
     }
 }
 
-fun <T> m_2<T>.subscribeMaybeLogged(consumer: (T) -> Unit): d_2 {
+fun <T : Any> m_2<T>.subscribeMaybeLogged(consumer: (T) -> Unit): d_2 {
     // Errors are only logged, never rethrown to the caller.
-    return G0(
+    return subscribe(
             consumer,
             { logThrowable(it) }
     )
 }
 
 fun <T : Any> s_2<T>.subscribeSingleLogged(consumer: (T) -> Unit): d_2 {
-    return F(
+    return subscribe(
             consumer,
             { logThrowable(it) }
     )
 }
 
-fun <T> m_2<T>.withProgressDialog(
+fun <T : Any> m_2<T>.withProgressDialog(
         context: Context?,
         delay: Long = 300,
         messageRes: Int = ProgressDialogDefaults.DEFAULT_MESSAGE,
@@ -113,15 +110,15 @@ fun <T> m_2<T>.withProgressDialog(
                     )
                     // The disposable is bound before the delayed show, and the dialog is dismissed
                     // from each of the three later callbacks.
-                    this.L {
-                        dialogHolder.bindDisposable(it)
+                    this.doOnSubscribe {
+                        dialogHolder.setCancelListener(it)
                         dialogHolder.showDelayed(delay)
-                    }.E {
-                        dialogHolder.dismiss()
-                    }.I {
-                        dialogHolder.dismiss()
-                    }.F {
-                        dialogHolder.dismiss()
+                    }.doOnSuccess {
+                        dialogHolder.cancelAndDismiss()
+                    }.doOnError {
+                        dialogHolder.cancelAndDismiss()
+                    }.doOnComplete {
+                        dialogHolder.cancelAndDismiss()
                     }
                 }
                 ?: this

@@ -6,7 +6,7 @@ package com.vk.tv.logs
 @Retention(AnnotationRetention.RUNTIME)
 annotation class CatalogLogTags {
 
-    companion object {
+    companion object KEYS {
 
         var sectionId = "CATALOG.SECTION_ID"
         var sectionIcon = "CATALOG.SECTION_ICON"

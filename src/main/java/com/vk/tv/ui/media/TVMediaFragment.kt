@@ -10,9 +10,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.VerticalGridView
+import androidx.leanback.widget.setSmoothScrollMaxPendingMoves
+import androidx.leanback.widget.setSmoothScrollSpeedFactor
 import com.vk.core.extensions.doOnLaidOut
 import com.vk.core.extensions.isGone
 import com.vk.core.extensions.isVisible
+import com.vk.core.extensions.runOnView
 import com.vk.core.extensions.setVisibleOrGone
 import com.vk.core.fragments.BaseFragment
 import com.vk.core.util.LazyUtils
@@ -47,7 +50,7 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
      * Built on first use and needs the "section" argument; without it, first access throws
      * IllegalArgumentException.
      */
-    private val presenter: TVMediaPresenter by LazyUtils.lazy {
+    private val presenter: TVMediaPresenter by LazyUtils.lazyNone {
         arguments?.getParcelable<TvCatalogSection>("section")?.let {
             VideoCatalogPresenter(this, it)
         } ?: throw IllegalArgumentException("Inconsistent presenter parameter")
@@ -64,7 +67,7 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
                 is VideosAdapterItem.Video -> presenter.onVideoClicked(position, video)
                 is VideosAdapterItem.Album -> {
                     val subtitle = getString(R.string.tv_video_player_playlist_subtitle, video.count)
-                    presenter.openPlaylistOwner(video.id, video.author.id, video.title.toString(), subtitle)
+                    presenter.openPlaylistOwner(video.id, video.author.oid, video.title.toString(), subtitle)
                 }
                 is VideosAdapterItem.VideoAlbum -> {
                     // An album with no videos shows an info message instead of opening an empty
@@ -74,7 +77,7 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
                         args.show(this)
                     } else {
                         val subtitle = getString(R.string.tv_video_player_playlist_subtitle, video.count)
-                        presenter.openPlaylistOwner(video.id, video.author.id, video.title.toString(), subtitle)
+                        presenter.openPlaylistOwner(video.id, video.author.oid, video.title.toString(), subtitle)
                     }
                 }
                 else -> {
@@ -84,7 +87,7 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
 
         }
     }
-    private val component by LazyUtils.lazy {
+    private val component by LazyUtils.lazyNone {
         val utilsComponent = DiRegistry.resolve(DiFactory.createForCustomScope(this), UtilsComponent::class)
         utilsComponent.utils
     }
@@ -160,7 +163,7 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
             // pending move, so remote key repeats don't queue long scrolls.
             itemAnimator = null
             setHasFixedSize(true)
-            itemViewCacheSize = 0
+            setItemViewCacheSize(0)
 
             setSmoothScrollSpeedFactor(6f)
             setSmoothScrollMaxPendingMoves(1)
@@ -186,21 +189,21 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
         errorContainer.setVisible(false)
 
         previewsList.setNumColumns(columns)
-        videosAdapter.setItems(videos)
+        videosAdapter.items = videos
 
         // Block row visibility is only recomputed when asked. An empty block list leaves the
         // adapter's previous blocks in place.
         if (updateBlocks) blocksList.setVisibleOrGone(blocks.isNotEmpty())
-        if (blocks.isNotEmpty()) blocksAdapter.setItems(blocks)
+        if (blocks.isNotEmpty()) blocksAdapter.items = blocks
 
-        videosAdapter.setItems(videos)
+        videosAdapter.items = videos
     }
 
 
     override fun showBlocks(blocks: List<SelectableItem>, videos: List<VideosAdapterItem>, columns: Int) {
         errorContainer.setVisible(false)
 
-        blocksAdapter.setItems(blocks)
+        blocksAdapter.items = blocks
         // A single block offers no choice, so the row shows only with two or more.
         blocksList.setVisibleOrGone(blocks.size > 1)
 
@@ -213,7 +216,7 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
     }
 
     override fun showVideos(videos: List<VideosAdapterItem>) {
-        videosAdapter.setItems(videos)
+        videosAdapter.items = videos
 
         previewsList.setVisible(true)
         // Only the first fill selects item 0 and takes focus, and only while the user is not in
@@ -271,7 +274,7 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
     override fun appendVideos(videos: List<VideosAdapterItem>) {
         // Items are set only after the list is laid out, so they don't change mid-layout.
         previewsList.doOnLaidOut {
-            videosAdapter.setItems(videos)
+            videosAdapter.items = videos
         }
     }
 

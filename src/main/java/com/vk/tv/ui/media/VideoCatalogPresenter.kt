@@ -2,6 +2,7 @@ package com.vk.tv.ui.media
 
 import apicall.ApiCallAdapter
 import catalog.api.CatalogApiFactory
+import catalog.api.getBlockItems
 import app.api.request.ApiRequestFactory
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.api.generated.catalog.dto.CatalogBlockItemsDto
@@ -23,7 +24,7 @@ import com.vk.tv.ui.media.adapter.SelectableItem
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import com.vk.tv.utils.WatchProgressTracker
 import io.reactivex.rxjava3.disposables.Disposable
-import playback.VideoSelection
+import selection.VideoSelection
 
 class VideoCatalogPresenter(
     private val view: TVMediaView,
@@ -51,7 +52,7 @@ class VideoCatalogPresenter(
     private val albumShimmers = List(10) { VideosAdapterItem.EmptyItem }
     private val paginationShimmers = List(10) { SelectableItem.SectionPlaceholder }
 
-    private fun getShimmers(type: TvCatalogBlockDataType) = when {
+    private fun getShimmers(type: TvCatalogBlockDataType): List<VideosAdapterItem> = when {
         // In MyPlaylist sections video shimmers and the playlist span are used, whatever the block
         // type.
         sectionType == SectionType.MyPlaylist -> videoShimmers
@@ -83,11 +84,11 @@ class VideoCatalogPresenter(
     }
 
     init {
-        val logEvent = Event.builder().target("MyTracker")
+        val logEvent = Event.builder().setTracker("MyTracker")
             .name("SCREEN.OPEN")
-            .param("SCREEN.NAME", "SCREEN.TV_VIDEO_CATALOG")
-            .param(CatalogLogTags.KEYS.sectionId, section.sectionId)
-            .param(CatalogLogTags.KEYS.sectionIcon, section.subtitle ?: "")
+            .addParam("SCREEN.NAME", "SCREEN.TV_VIDEO_CATALOG")
+            .addParam(CatalogLogTags.KEYS.sectionId, section.sectionId)
+            .addParam(CatalogLogTags.KEYS.sectionIcon, section.subtitle ?: "")
             .build()
         EventTracking.track(logEvent)
     }
@@ -122,9 +123,9 @@ class VideoCatalogPresenter(
         // Cached items appear at once and are then refreshed by the request below. Shimmers show
         // only for a block not seen before.
         itemsByBlock[currentBlockId]?.toList()?.let {
-            view.setItems(it)
+            view.showVideos(it)
         } ?: run {
-            view.showPlaceholders(getShimmers(item.dataType), emptyList(), getSpanCount(item.dataType), false)
+            view.showContent(getShimmers(item.dataType), emptyList(), getSpanCount(item.dataType), false)
         }
 
         loadBlockItems(blockId)
@@ -151,7 +152,7 @@ class VideoCatalogPresenter(
                 items
             }
         }.observeOn(ThreadPools.mainLooperScheduler).subscribe({ items ->
-            view.setItems(items)
+            view.showVideos(items)
         }, { t ->
             L.i(t)
             view.showError(TVMediaErrorType.Error(t))
@@ -164,14 +165,14 @@ class VideoCatalogPresenter(
                 WatchProgressTracker.getWatchedPercent(video.video)
             // The row is redrawn only when some progress was recorded.
             if (video.watchedVideoProgress != 0) {
-                view.updateItem(this.position)
+                view.selectItem(this.position)
             }
         }
     }
 
     override fun onVideoClicked(position: Int, video: VideosAdapterItem.Video) {
         selection = VideoSelection(position, video)
-        view.openVideo(FullScreenVideoArgModel(video = video))
+        view.openPlayer(FullScreenVideoArgModel(video = video))
     }
 
     override fun loadNextPage() {
@@ -209,9 +210,9 @@ class VideoCatalogPresenter(
                 old.toList()
             } ?: error("Cache was corrupted!")
         }.observeOn(ThreadPools.mainLooperScheduler).doOnSubscribe {
-            view.updateItems(oldItems)
+            view.appendVideos(oldItems)
         }.subscribe({
-            view.updateItems(it)
+            view.appendVideos(it)
         }, {
             L.i(it)
             // Any failure stops further paging until an item is selected again.
@@ -221,7 +222,7 @@ class VideoCatalogPresenter(
                 if (oldItems.isNotEmpty() && oldItems.find { item -> item is VideosAdapterItem.ItemMarker } != null) {
                     // Placeholder markers are removed from the snapshot taken before the request,
                     // not from the current cache.
-                    view.updateItems(oldItems.filter { item -> item !is VideosAdapterItem.ItemMarker })
+                    view.appendVideos(oldItems.filter { item -> item !is VideosAdapterItem.ItemMarker })
                 }
             } else {
                 view.showError(TVMediaErrorType.Error(it))
@@ -238,14 +239,14 @@ class VideoCatalogPresenter(
         } else {
             paginationShimmers
         }
-        view.showPlaceholders(getShimmers(type), marker, getSpanCount(type), true)
+        view.showContent(getShimmers(type), marker, getSpanCount(type), true)
 
         disposable = ApiRequestFactory.wrapRequest(
             ApiCallAdapter.adapt(
                 CatalogApiFactory.create().catalogGetSectionBlocksLinks(
                     sectionId = section.sectionId,
                     count = pageSize,
-                    shuffled = true
+                    needFirstBlockData = true
                 )
             )
         ).toUiObservable().map { section ->
@@ -272,7 +273,7 @@ class VideoCatalogPresenter(
                 // If the section has no blocks, currentBlockId keeps its previous value and the
                 // first items are cached under it.
                 currentBlockId = blocks.first().run {
-                    selected = true
+                    setSelected(true)
                     this.section.blockId.orEmpty()
                 }
             }
@@ -295,7 +296,7 @@ class VideoCatalogPresenter(
                 CatalogPage(blocks, firstScreenItems, type)
             }
         }.observeOn(ThreadPools.mainLooperScheduler).subscribe({
-            view.showContent(it.blocks, it.items, getSpanCount(it.blockType))
+            view.showBlocks(it.blocks, it.items, getSpanCount(it.blockType))
         }, {
             L.i(it)
             // Errors thrown as TVMediaErrorType pass through unchanged. Anything else is reported
@@ -305,7 +306,7 @@ class VideoCatalogPresenter(
     }
 
     override fun openPlaylistOwner(position: Int, id: UserId, title: String, ref: String) {
-        view.openVideo(FullScreenVideoArgModel(position = position, ownerId = id, title = title, ref = ref))
+        view.openPlayer(FullScreenVideoArgModel(startPosition = position, ownerId = id, title = title, ref = ref))
     }
 
     private fun parseByDataType(

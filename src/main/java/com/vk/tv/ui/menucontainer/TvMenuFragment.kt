@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentContainerView
-import bundle.emptyBundle
+import os.bundle.emptyBundle
 import com.vk.bridges.Account2
 import com.vk.core.extensions.applyVisibility
 import com.vk.core.fragments.BaseFragment
@@ -68,7 +68,7 @@ class TvMenuFragment :
     }
 
     override fun onAccountChanged(account: Account2?) {
-        leftMenu.account = account
+        leftMenu.setAccount(account)
     }
 
     override fun showSections(
@@ -79,14 +79,14 @@ class TvMenuFragment :
         errorContainer.setVisible(false)
         fragmentContainer.setVisible(true)
         // Items are submitted before selection, so the selected item already exists in the menu.
-        leftMenu.submitItems(sections, userInteraction = true)
+        leftMenu.submitItems(sections, manageFocus = true)
         // selectedSectionIndex must be a valid index into sections. An empty list skips selection
         // instead of throwing.
         if (sections.isNotEmpty()) {
             leftMenu.onItemSelected(sections[selectedSectionIndex])
         }
         // Collapsing after a load leaves the content open rather than the menu.
-        if (leftMenu.isExpanded) {
+        if (leftMenu.isExpanded()) {
             leftMenu.collapse()
         }
     }
@@ -146,7 +146,7 @@ class TvMenuFragment :
      */
     override fun onPause() {
         super.onPause()
-        if (leftMenu.isExpanded) {
+        if (leftMenu.isExpanded()) {
             leftMenu.collapse()
         }
     }
@@ -220,14 +220,16 @@ class TvMenuFragment :
                         // "section" for TVMediaFragment.
                         router.navigateTo(
                             FragmentEntry(
-                                type = TVMediaFragment::class.java,
-                                entryId = item.section.sectionId,
+                                fragmentClass = TVMediaFragment::class.java,
+                                id = item.section.sectionId,
                                 args = emptyBundle().apply {
                                     putParcelable("section", item.section)
                                 }
                             )
                         )
                     }
+                    // Back rows are handled inside the menu and never requested as a selection.
+                    is LeftMenuItem.BackItem -> Unit
                 }
             }
 
@@ -235,7 +237,7 @@ class TvMenuFragment :
                 // When the menu closes, focus goes back to the current child if it can restore it.
                 shadowView.applyVisibility(expanded)
                 if (!expanded) {
-                    (router.currentFragment as? FocusRestorable)?.restoreFocus()
+                    (router.getCurrentFragment() as? FocusRestorable)?.restoreFocus()
                 }
             }
 
@@ -254,7 +256,7 @@ class TvMenuFragment :
      * Returns true when the current child handled back, and false when nothing was left to pop.
      */
     private fun consumeBackPress(): Boolean {
-        when (val current = router.currentFragment) {
+        when (val current = router.getCurrentFragment()) {
             is TVMediaFragment -> {
                 return current.shouldCloseOnBack()
             }
@@ -287,10 +289,10 @@ class TvMenuFragment :
             forward: Boolean,
             completed: () -> Unit
         ) {
-            fragment.tracker.trackTransition(
-                from = from,
-                to = to,
-                forward = forward
+            fragment.tracker.onFragmentChanged(
+                oldFragment = from,
+                newFragment = to,
+                isBack = !forward
             )
         }
     }

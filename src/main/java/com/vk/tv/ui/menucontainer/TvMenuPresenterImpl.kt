@@ -80,14 +80,14 @@ class TvMenuPresenterImpl(
 
     private fun applyAccount(account: CurrentProfile) {
         // A signed-out user is reported as a null account.
-        val config = if (account.isAuthorized) account.config else null
+        val config = if (account.isAuthorized()) account.account else null
         view.onAccountChanged(config)
     }
 
     private fun loadSections() {
         val requester = CatalogApiFactory
             .create()
-            .getVideoSmartTv(needBlocks = true, fake = true)
+            .catalogGetVideoSmartTV(needBlocks = true, needStubBlocks = true)
         // Mapping runs before observeOn; both view callbacks run on the main looper.
         disposable = toApiRequest(toApiCall(requester))
             .toSingle()
@@ -163,9 +163,9 @@ class TvMenuPresenterImpl(
             catalogButton.options?.forEach { intrest ->
                 interests.add(
                     TvInterestsOnboardArgModel.Interest(
-                        title = intrest.text,
-                        value = intrest.value,
-                        selected = intrest.selected == BaseBoolIntDto.YES
+                        id = intrest.value.orEmpty(),
+                        title = intrest.text.orEmpty(),
+                        isSelected = intrest.selected == BaseBoolIntDto.YES
                     )
                 )
             }
@@ -173,8 +173,8 @@ class TvMenuPresenterImpl(
         return TvInterestsOnboardArgModel(
             title = chipsBlock.layout.title.orEmpty(),
             subtitle = chipsBlock.layout.subtitle.orEmpty(),
-            needRequestTitle = needRequestTitle,
-            needOpenButtonTitle = needOpenButtonTitle,
+            submitTitle = needOpenButtonTitle,
+            blockId = chipsBlock.id,
             interests = interests
         )
     }

@@ -80,10 +80,10 @@ class SearchPresenter2(private val view: SearchView) : SearchPresenter {
         selection?.let {
             // Rereads the watched percent for the last clicked video and stores it on the item, so
             // a later bind draws the updated progress bar.
-            it.video.watchedVideoProgress = WatchProgressTracker.getWatchedPercent(it.video.videoFile)
+            it.video.watchedVideoProgress = WatchProgressTracker.getWatchedPercent(it.video.video)
             // Selection is restored only when some progress exists; zero leaves focus where it is.
             if (it.video.watchedVideoProgress != 0) {
-                view.setSelectedIndex(it.index)
+                view.setSelectedIndex(it.position)
             }
         }
     }

@@ -13,7 +13,7 @@ import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import com.vk.tv.utils.WatchProgressTracker
 import io.reactivex.rxjava3.disposables.Disposable
 import video.api.VideoApiFactory
-import videoselection.VideoSelection
+import selection.VideoSelection
 
 /**
  * Presenter

@@ -13,6 +13,8 @@ import com.vk.api.generated.base.dto.BaseLinkButtonActionDto
  * @param action - Button action
  * @param content - Button content
  * @param description - Button description
+ * @param text - Button text
+ * @param options - Options the button offers to choose from
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -27,7 +29,11 @@ data class CatalogButtonDto(
     @SerializedName("content")
     val content: String? = null,
     @SerializedName("description")
-    val description: String? = null
+    val description: String? = null,
+    @SerializedName("text")
+    val text: String? = null,
+    @SerializedName("options")
+    val options: List<CatalogButtonOptionDto>? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -38,6 +44,8 @@ data class CatalogButtonDto(
         parcel.writeValue(action)
         parcel.writeValue(content)
         parcel.writeValue(description)
+        parcel.writeValue(text)
+        parcel.writeList(options)
     }
 
     companion object {
@@ -51,7 +59,9 @@ data class CatalogButtonDto(
                     title = parcel.readValue(loader) as String?,
                     action = parcel.readValue(loader) as BaseLinkButtonActionDto?,
                     content = parcel.readValue(loader) as String?,
-                    description = parcel.readValue(loader) as String?
+                    description = parcel.readValue(loader) as String?,
+                    text = parcel.readValue(loader) as String?,
+                    options = parcel.readArrayList(loader) as List<CatalogButtonOptionDto>?
                 )
             }
 

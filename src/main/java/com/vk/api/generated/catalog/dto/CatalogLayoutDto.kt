@@ -11,6 +11,7 @@ import android.os.Parcel
  * @param title - Layout title
  * @param description - Layout description
  * @param style - Layout style
+ * @param subtitle - Layout subtitle
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -23,7 +24,9 @@ data class CatalogLayoutDto(
     @SerializedName("description")
     val description: String,
     @SerializedName("style")
-    val style: StyleDto? = null
+    val style: StyleDto? = null,
+    @SerializedName("subtitle")
+    val subtitle: String? = null
 ) : Parcelable {
     /**
      * Layout name.
@@ -90,6 +93,7 @@ data class CatalogLayoutDto(
         parcel.writeValue(title)
         parcel.writeValue(description)
         parcel.writeValue(style)
+        parcel.writeValue(subtitle)
     }
 
     companion object {
@@ -102,7 +106,8 @@ data class CatalogLayoutDto(
                     name = parcel.readValue(loader) as NameDto,
                     title = parcel.readValue(loader) as String,
                     description = parcel.readValue(loader) as String,
-                    style = parcel.readValue(loader) as StyleDto?
+                    style = parcel.readValue(loader) as StyleDto?,
+                    subtitle = parcel.readValue(loader) as String?
                 )
             }
 

@@ -19,7 +19,7 @@ import app.pool.ObjectPool
 internal class VideosAdapter(
     isTrailerEnable: Boolean,
     playerPool: ObjectPool<OneVideoPlayer>,
-    onClickVideoListener: Function2<Int?, VideosAdapterItem?, Unit>
+    onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>
 ) : DiffingItemAdapter() {
 
     /**
@@ -27,7 +27,7 @@ internal class VideosAdapter(
      * cards draw players from one shared pool.
      */
     private class VideoPreviewFactory(
-        private val onClickVideoListener: Function2<Int?, VideosAdapterItem?, Unit>,
+        private val onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>,
         private val playerPool: ObjectPool<OneVideoPlayer>,
         private val isTrailerEnable: Boolean
     ) : Function1<ViewGroup, VideoPreviewHolder> {
@@ -43,7 +43,7 @@ internal class VideosAdapter(
     }
 
     private class AlbumPreviewFactory(
-        private val onClickVideoListener: Function2<Int?, VideosAdapterItem?, Unit>
+        private val onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>
     ) : Function1<ViewGroup, AlbumPreviewHolder> {
         override fun invoke(parent: ViewGroup): AlbumPreviewHolder {
             return AlbumPreviewHolder(
@@ -55,7 +55,7 @@ internal class VideosAdapter(
     }
 
     private class VideoAlbumPreviewFactory(
-        private val onClickVideoListener: Function2<Int?, VideosAdapterItem?, Unit>
+        private val onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>
     ) : Function1<ViewGroup, VideoAlbumPreviewHolder> {
         override fun invoke(parent: ViewGroup): VideoAlbumPreviewHolder {
             return VideoAlbumPreviewHolder(
@@ -99,5 +99,14 @@ internal class VideosAdapter(
         addDelegate(VideosAdapterItem.PlaceholderItem::class.java, VideoShimmerFactory)
         // EmptyItem is drawn as the album-shaped shimmer, not as a blank view.
         addDelegate(VideosAdapterItem.EmptyItem::class.java, AlbumShimmerFactory)
+    }
+
+    /**
+     * Marks the video at [position] selected and redraws its row, e.g. with the watched progress
+     * that the player left.
+     */
+    fun selectItem(position: Int) {
+        (items.getOrNull(position) as? VideosAdapterItem.Video)?.isSelected = true
+        notifyItemChanged(position)
     }
 }

@@ -14,7 +14,7 @@ import ui.adapter.delegate.DelegateViewHolder
 /**
  * Album card. A click reports the holder position and the album from the last bind.
  */
-internal class AlbumPreviewHolder(view: View, onClickVideoListener: Function2<Int?, VideosAdapterItem?, Unit>) :
+internal class AlbumPreviewHolder(view: View, onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>) :
     DelegateViewHolder<VideosAdapterItem.Album>(view) {
     private val imageContainer: ViewGroup = view.findViewById(R.id.tv_album_preview_item_image_container)
     private val image: VKImageView = view.findViewById(R.id.tv_album_preview_item_image)
@@ -27,7 +27,7 @@ internal class AlbumPreviewHolder(view: View, onClickVideoListener: Function2<In
     private var currentItem: VideosAdapterItem.Album? = null
 
     private class AlbumClickListener(
-        private val onClickVideoListener: Function2<Int?, VideosAdapterItem?, Unit>,
+        private val onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>,
         private val holder: AlbumPreviewHolder
     ) :
         Function1<View, Unit> {

@@ -17,7 +17,7 @@ import ui.adapter.delegate.DelegateViewHolder
  */
 internal class VideoAlbumPreviewHolder(
     view: View,
-    onClickVideoListener: Function2<Int?, VideosAdapterItem?, Unit>
+    onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>
 ) : DelegateViewHolder<VideosAdapterItem.VideoAlbum>(view) {
     private val imageContainer: ViewGroup = view.findViewById(R.id.tv_video_album_preview_item_image_container)
     private val image: VKImageView = view.findViewById(R.id.tv_video_album_preview_item_image)
@@ -31,7 +31,7 @@ internal class VideoAlbumPreviewHolder(
 
 
     private class VideoAlbumClickListener(
-        private val onClickVideoListener: Function2<Int?, VideosAdapterItem?, Unit>,
+        private val onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>,
         private val holder: VideoAlbumPreviewHolder
     ) : Function1<View, Unit> {
         override fun invoke(view: View) = onClick(holder, view)

@@ -15,7 +15,7 @@ import com.vk.core.util.Screen
 import com.vk.core.view.RoundedOutlineProvider
 import com.vk.extensions.setOnClick
 import com.vk.imageloader.view.VKImageView
-import com.vk.superapp.core.extensions.setScaleXY
+import com.vk.core.extensions.setScaleXY
 import com.vk.tv.R
 import com.vk.tv.VideoSourceFactory
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
@@ -24,7 +24,7 @@ import ui.adapter.delegate.DelegateViewHolder
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.ux.view.renders.texture.VideoTextureView
-import pool.PlayerPool
+import app.pool.ObjectPool as PlayerPool
 
 /**
  * Video card that, when autoPlay is set and the card takes focus, plays the trailer from a pooled
@@ -123,9 +123,9 @@ class VideoPreviewHolder(
      */
     fun releasePlayer() {
         player?.apply {
-            B(true)
+            stop(true)
             A(null)
-            N(playerListener)
+            removeListener(playerListener)
             playerPool?.release(this)
         }
         itemView.removeCallbacks(pendingStartRunnable)
@@ -145,11 +145,11 @@ class VideoPreviewHolder(
                 // If the factory gives no source, or there is no pool, player stays null.
                 VideoSourceFactory.create(video.trailer)?.let { source ->
                     player = playerPool?.acquire()?.apply {
-                        a(0f)
-                        P(RepeatMode.ALWAYS)
+                        setVolume(0f)
+                        repeatMode = RepeatMode.ALWAYS
                         A(this@VideoPreviewHolder.surface.surfaceHolder)
-                        T(playerListener)
-                        G(source, 0L, false)
+                        addListener(playerListener)
+                        play(source, 0L, false)
                     }
                 }
             }.also { runnable ->
@@ -160,17 +160,17 @@ class VideoPreviewHolder(
         }
     }
 
-    private val playerListener = object : OneVideoPlayer.a_2 {
+    private val playerListener = object : OneVideoPlayer.Listener {
 
         // Fades the surface in and the image out. hideOnEnd = false keeps the image's visibility
         // unchanged after the fade.
-        override fun B(player: OneVideoPlayer) {
+        override fun onRenderedFirstFrame(player: OneVideoPlayer) {
             surface.fadeIn()
-            image.fadeOut(hideOnEnd = false)
+            image.fadeOut(gone = false)
         }
 
         // Makes the surface visible but transparent, so a later fadeIn starts from alpha 0.
-        override fun C(player: OneVideoPlayer) {
+        override fun onPlaybackStarted(player: OneVideoPlayer) {
             surface.visible()
             surface.alpha = 0f
         }

@@ -1,0 +1,11 @@
+package com.vk.core.util
+
+/** Counters (views, members, followers) in the short form: 500, 140.1K, 11.5M. */
+object CountFormatter {
+
+    @JvmStatic
+    fun format(count: Int): String = CompactNumberFormatter.formatCompactInt(count)
+
+    @JvmStatic
+    fun format(count: Long): String = CompactNumberFormatter.formatCompactLong(count)
+}
