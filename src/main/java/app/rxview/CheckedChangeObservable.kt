@@ -1,8 +1,8 @@
 package app.rxview
 
 import android.widget.CompoundButton
-import disposable.ListenerDisposable
-import reactive.StickerDictionaryIndex
+import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
+import io.reactivex.rxjava3.core.Observer as StickerDictionaryIndex
 
 class CheckedChangeObservable(
     private val view: CompoundButton
@@ -14,7 +14,7 @@ class CheckedChangeObservable(
      */
     override val currentValue: Boolean get() = view.isChecked
 
-    override fun subscribeActual(observer: StickerDictionaryIndex<in Boolean>) {
+    override fun subscribeListener(observer: StickerDictionaryIndex<in Boolean>) {
         val listener = CheckedChangeListener(view, observer)
         // onSubscribe comes before the listener is set, so the observer holds the disposable
         // before any callback.

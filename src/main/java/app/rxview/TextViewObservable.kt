@@ -4,8 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.style.MetricAffectingSpan
 import android.widget.TextView
-import disposable.ListenerDisposable
-import reactive.StickerDictionaryIndex
+import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
+import io.reactivex.rxjava3.core.Observer as StickerDictionaryIndex
 
 class TextViewObservable(
     private val view: TextView
@@ -17,7 +17,7 @@ class TextViewObservable(
      */
     override val currentValue: TextChangeEvent get() = TextChangeEvent.create(view, view.text, 0, 0, 0)
 
-    override fun subscribeActual(observer: StickerDictionaryIndex<in TextChangeEvent>) {
+    override fun subscribeListener(observer: StickerDictionaryIndex<in TextChangeEvent>) {
         val listener = TextChangeListener(view, observer)
         observer.onSubscribe(listener)
         // A TextView accepts several watchers; disposing removes only this one.

@@ -1,25 +1,25 @@
 package app.rxview
 
-import reactive.Observable2
-import reactive.StickerDictionaryIndex
+import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Observer as StickerDictionaryIndex
 
 /**
  * Observable wrapper that emits the current value when subscribed.
  */
-abstract class ValueObservable<T> : Observable2<T>() {
+abstract class ValueObservable<T : Any> : Observable2<T>() {
 
     /**
      * Attaching first means the observer gets onSubscribe before the current value, which follows
      * immediately.
      */
-    override fun subscribeCore(observer: StickerDictionaryIndex<in T>) {
-        subscribeActual(observer)
+    override fun subscribeActual(observer: StickerDictionaryIndex<in T>) {
+        subscribeListener(observer)
         observer.onNext(currentValue)
     }
 
     abstract val currentValue: T
 
-    abstract fun subscribeActual(observer: StickerDictionaryIndex<in T>)
+    abstract fun subscribeListener(observer: StickerDictionaryIndex<in T>)
 
     // Emits only later changes, without the current value
     fun asObservable(): Observable2<T> = BoundValueObservable()
@@ -28,8 +28,8 @@ abstract class ValueObservable<T> : Observable2<T>() {
      * Inner class, so it reaches the outer subscribeActual and skips the initial emission.
      */
     inner class BoundValueObservable : Observable2<T>() {
-        override fun subscribeCore(observer: StickerDictionaryIndex<in T>) {
-            this@ValueObservable.subscribeActual(observer)
+        override fun subscribeActual(observer: StickerDictionaryIndex<in T>) {
+            this@ValueObservable.subscribeListener(observer)
         }
     }
 }

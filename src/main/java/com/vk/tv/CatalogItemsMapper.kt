@@ -27,7 +27,7 @@ class CatalogItemsMapper {
         profiles: List<UsersUserFullDto>?,
         groups: List<GroupsGroupFullDto>?,
         imageWidth: Int,
-        nextFrom: String,
+        nextFrom: String = "",
     ): List<VideosAdapterItem> = videos.orEmpty().map { dto ->
         val video = toVideoFile(dto)
         VideosAdapterItem.Video(

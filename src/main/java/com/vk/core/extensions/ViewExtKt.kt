@@ -8,6 +8,9 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.rxview.TextChangeEvent
+import app.rxview.TextViewObservable
+import app.rxview.ValueObservable
 
 /** Sets the text color from a color resource. */
 fun TextView.setTextColorRes(@ColorRes colorRes: Int) {
@@ -94,3 +97,9 @@ fun getThemeColor(context: Context, @AttrRes attr: Int): Int = context.resolveCo
 
 /** True when the text has a character other than whitespace. */
 fun CharSequence?.isNonBlank(): Boolean = !isNullOrBlank()
+
+/**
+ * The text changes of the view: the current text on subscribe, then every change (asObservable()
+ * skips the current text).
+ */
+fun TextView.textChangeEvents(): ValueObservable<TextChangeEvent> = TextViewObservable(this)

@@ -18,7 +18,7 @@ class VideoPositionCache {
     private val saveRunnable = Runnable { persist() }
 
     init {
-        StickerDiskStorage.instance.load<CachedVideoPosition>("video_position").R0(
+        StickerDiskStorage.load<CachedVideoPosition>("video_position").subscribe(
             { list -> 
                 list.filter { it.timestamp > expirationThreshold }.forEach { 
                     positions[it.key] = Pair(it.position, it.timestamp) 
@@ -38,12 +38,12 @@ class VideoPositionCache {
         // Cancelling the pending save means a burst of updates leads to one write, one second
         // after the last change.
         saveTask?.cancel(true)
-        saveTask = ThreadPools.instance.lowPriorityScheduledPool
+        saveTask = ThreadPools.lowPriorityScheduledPool
             .schedule(saveRunnable, 1000, TimeUnit.MILLISECONDS)
     }
 
     private fun persist() {
-        StickerDiskStorage.instance.save<CachedVideoPosition>("video_position", snapshot())
+        StickerDiskStorage.save<CachedVideoPosition>("video_position", snapshot())
     }
 
     private fun snapshot(): List<CachedVideoPosition> {

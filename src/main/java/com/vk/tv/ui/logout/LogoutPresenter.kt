@@ -7,6 +7,7 @@ import com.vk.bridges.authBridge
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BaseMviStore
 import com.vk.mvi.core.base.LifecycleChannel
+import io.reactivex.rxjava3.core.Completable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -53,8 +54,8 @@ class LogoutPresenter(
             LogoutAction.Success -> {
                 // CloseScreen is sent from the subscribe callback, so the screen closes only after
                 // this chain emits.
-                oa0.a_2.r { authBridge().logout("user") }
-                    .j(100L, TimeUnit.MILLISECONDS)
+                Completable.fromAction { authBridge().logout("user") }
+                    .delay(100L, TimeUnit.MILLISECONDS)
                     .bindSubscribe {
                         eventChannel.accept(LogoutEvent.CloseScreen)
                     }

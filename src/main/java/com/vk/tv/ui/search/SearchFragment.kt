@@ -69,7 +69,7 @@ class SearchFragment : BaseFragment(), SearchView, FocusRestorable {
          }
       }
    }
-   private val presenter: SearchPresenter = SearchPresenterImpl(this)
+   private val presenter: SearchPresenter = SearchPresenter2(this)
    /**
     * Holds the last non-blank text. Clearing the field leaves the previous query here.
     */
@@ -99,16 +99,16 @@ class SearchFragment : BaseFragment(), SearchView, FocusRestorable {
       resultList.adapter = adapter
       searchView
          .textChangeEvents()
-         .t1()
-         .v(400, TimeUnit.MILLISECONDS)
-         .u0(ThreadPools.mainLooperScheduler)
-         .Q0 {
-            val newQuery = it.d().toString()
+         .asObservable()
+         .debounce(400, TimeUnit.MILLISECONDS)
+         .observeOn(ThreadPools.mainLooperScheduler)
+         .subscribe {
+            val newQuery = it.text.toString()
             // Blank text still reaches the presenter but does not overwrite query.
             if (newQuery.isNonBlank()) query = newQuery
             presenter.onQueryChanged(newQuery)
          }
-         .addDisposableOnCreate(this)
+         .let { addDisposableOnCreate(it, this) }
       // Done re-sends the stored query, which can differ from the field when the field is blank.
       keyboard.bindInputConnection(
          searchView.onCreateInputConnection(EditorInfo()),
@@ -136,7 +136,7 @@ class SearchFragment : BaseFragment(), SearchView, FocusRestorable {
    }
 
    override fun showResults(list: List<VideosAdapterItem>) {
-      adapter.setItems(list)
+      adapter.items = list
       resultTitle.setVisible(true)
       // The title is always shown. An empty result hides the list entirely and shows the no-result
       // text instead.

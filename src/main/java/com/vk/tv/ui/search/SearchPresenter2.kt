@@ -2,14 +2,14 @@ package com.vk.tv.ui.search
 
 import app.api.request.ApiRequestFactory
 import selection.VideoSelection
-import com.vk.api.base.ApiCallAdapter
+import apicall.ApiCallAdapter
 import com.vk.api.generated.video.dto.VideoSearchExtendedResponseDto
 import com.vk.api.generated.video.dto.VideoSearchExtendedSortDto
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.util.DisposableHolder
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import com.vk.tv.VideoItemsMapper
+import com.vk.tv.CatalogItemsMapper as VideoItemsMapper
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import com.vk.tv.utils.WatchProgressTracker
@@ -44,9 +44,9 @@ class SearchPresenter2(private val view: SearchView) : SearchPresenter {
         // An empty query sends no request and leaves the current results on screen.
         if (query.isEmpty()) return
 
-        disposable = ApiCallAdapter.toApiRequest(
-            ApiRequestFactory.wrapRequest(
-                VideoApiFactory.create().searchVideosExtended(
+        disposable = ApiRequestFactory.wrapRequest(
+            ApiCallAdapter.adapt(
+                VideoApiFactory.create().videoSearchExtended(
                     q = query,
                     sort = VideoSearchExtendedSortDto.RELEVANCE,
                     adult = false,
@@ -64,7 +64,7 @@ class SearchPresenter2(private val view: SearchView) : SearchPresenter {
             )
         ).toObservable()
             .map(SearchResultsMapper::invoke)
-            .observeOn(ThreadPools.getMainLooperScheduler())
+            .observeOn(ThreadPools.mainLooperScheduler)
             .doOnSubscribe { view.showResults(items) }
             .subscribe(
                 { results ->
