@@ -9,11 +9,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.leanback.widget.VerticalGridView
-import app.dto.userid.UserIdUtils
+import app.dto.userid.isNegative
+import app.dto.userid.isPositive
 import com.vk.core.extensions.runOnView
 import com.vk.core.extensions.getThemeColor
 import com.vk.core.fragments.BaseFragment
-import com.vk.core.util.lazyUtils
+import com.vk.core.util.LazyUtils
 import com.vk.core.util.CountFormatter
 import com.vk.extensions.setOnClick
 import com.vk.extensions.setVisible
@@ -53,7 +54,7 @@ class AuthorScreenFragment :
     /**
      * The click callback reaches presenter lazily, so presenter is only built on first use.
      */
-    private val adapter by lazyUtils {
+    private val adapter by LazyUtils.lazyNone {
         VideosAdapter(
             false, null,
             { position, item ->
@@ -68,7 +69,7 @@ class AuthorScreenFragment :
      * Reads the OwnerSimpleModel that AuthorScreenLauncher stores. Throws on first access if it is
      * missing.
      */
-    private val presenter: AuthorScreenPresenter by lazyUtils {
+    private val presenter: AuthorScreenPresenter by LazyUtils.lazyNone {
         arguments?.getParcelable<OwnerSimpleModel>(GROUP_ID_PARAM)?.let { groupId ->
             AuthorPresenter(this, groupId)
         } ?: throw IllegalStateException("Can't find parameter for presenter")
@@ -130,7 +131,7 @@ class AuthorScreenFragment :
             }
         }
         videoList.runOnView({
-            adapter.setItems(items)
+            adapter.items = items
         })
 
     }
@@ -174,7 +175,7 @@ class AuthorScreenFragment :
         titleView.text = owner.name
 
         // Positive ids get the user label. All other owners get a formatted member count.
-        val subtitle = if (UserIdUtils.isPositive(owner.ownerId)) {
+        val subtitle = if (owner.oid.isPositive) {
             getString(R.string.tv_author_screen_user_title)
         } else {
             getString(
@@ -188,7 +189,7 @@ class AuthorScreenFragment :
 
         // When the button is hidden, right from the back button loops to itself, so focus never
         // lands on the invisible button.
-        if (canSubscribe && UserIdUtils.isNegative(owner.ownerId)) {
+        if (canSubscribe && owner.oid.isNegative) {
             subscribeButton.setVisible(true)
             backButton.setNextFocusRightId(subscribeButton.id)
         } else {

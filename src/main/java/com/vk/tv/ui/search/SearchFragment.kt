@@ -156,7 +156,7 @@ class SearchFragment : BaseFragment(), SearchView, FocusRestorable {
       adapter.selectPosition(index)
    }
 
-   override fun focusKeyboard() {
+   override fun restoreFocus() {
       keyboard.requestFocus()
    }
 

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.leanback.widget.VerticalGridView
+import androidx.leanback.widget.setSmoothScrollMaxPendingMoves
+import androidx.leanback.widget.setSmoothScrollSpeedFactor
 import com.vk.core.extensions.runWithView
 import com.vk.core.fragments.BaseFragment
 import com.vk.core.util.BundleUtils
@@ -26,18 +28,18 @@ import com.vk.tv.ui.media.adapter.VideosAdapterItem
  */
 class SearchAllResultFragment : BaseFragment(), SearchAllResultView {
 
-    private val presenter: SearchAllResultActions by LazyUtils.createLazy {
+    private val presenter: SearchAllResultActions by LazyUtils.lazyNone {
         SearchAllResultPresenter(
             this,
-            query = BundleUtils.getStringOrDefault(arguments, "query_arg", ""),
+            query = BundleUtils.getStringOrDefault(arguments, "query_arg", "").orEmpty(),
         )
     }
 
-    private val adapter: VideosAdapter by LazyUtils.createLazy {
+    private val adapter: VideosAdapter by LazyUtils.lazyNone {
         VideosAdapter(
-            isUseGrid = false,
-            listener = null,
-            onItemClick = { position: Int, item: VideosAdapterItem ->
+            isTrailerEnable = false,
+            playerPool = null,
+            onClickVideoListener = { position: Int, item: VideosAdapterItem? ->
                 if (item is VideosAdapterItem.Video) {
                     presenter.onVideoClicked(position, item)
                 }
@@ -65,7 +67,7 @@ class SearchAllResultFragment : BaseFragment(), SearchAllResultView {
         super.onResume()
         // Focus goes to the grid only once it holds items, so an empty grid never takes focus on
         // resume.
-        if (adapter.count > 0) {
+        if (adapter.itemCount > 0) {
             gridView?.requestFocus()
         }
     }
@@ -88,7 +90,7 @@ class SearchAllResultFragment : BaseFragment(), SearchAllResultView {
             // Worked example with 4 columns: count 22 gives 22 - 2 = 20, so selecting any position
             // from 12 up requests the next page.
             setOnChildSelectedListener { _, _, position, _ ->
-                val count = this@SearchAllResultFragment.adapter.count
+                val count = this@SearchAllResultFragment.adapter.itemCount
                 // Подгружаем следующую страницу, когда выбран элемент в последних двух полных строках
                 if (count - count % columns - position <= columns * 2) {
                     // Calls made while a page is still loading are ignored by the presenter, so
@@ -112,7 +114,7 @@ class SearchAllResultFragment : BaseFragment(), SearchAllResultView {
         items: List<VideosAdapterItem>,
         isFocus: Boolean,
     ) {
-        gridView?.runWithView { adapter.setItems(items) }
+        gridView?.runWithView { adapter.items = items }
         if (isFocus) {
             // Focus jumps to the first item only when the presenter asks for it, which happens on
             // the first page.
@@ -128,7 +130,7 @@ class SearchAllResultFragment : BaseFragment(), SearchAllResultView {
     }
 
     override fun selectPosition(position: Int) {
-        adapter.focusPosition(position)
+        adapter.selectItem(position)
     }
 
     override fun onActivityResult(

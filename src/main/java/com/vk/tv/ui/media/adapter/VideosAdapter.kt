@@ -18,7 +18,7 @@ import app.pool.ObjectPool
  */
 internal class VideosAdapter(
     isTrailerEnable: Boolean,
-    playerPool: ObjectPool<OneVideoPlayer>,
+    playerPool: ObjectPool<OneVideoPlayer>?,
     onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>
 ) : DiffingItemAdapter() {
 
@@ -28,7 +28,7 @@ internal class VideosAdapter(
      */
     private class VideoPreviewFactory(
         private val onClickVideoListener: Function2<Int, VideosAdapterItem?, Unit>,
-        private val playerPool: ObjectPool<OneVideoPlayer>,
+        private val playerPool: ObjectPool<OneVideoPlayer>?,
         private val isTrailerEnable: Boolean
     ) : Function1<ViewGroup, VideoPreviewHolder> {
         override fun invoke(parent: ViewGroup): VideoPreviewHolder {

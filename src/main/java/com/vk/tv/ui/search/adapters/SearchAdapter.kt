@@ -39,4 +39,9 @@ class SearchAdapter(
         addDelegate(VideosAdapterItem.NoResult::class.java, NoResultViewHolderFactory)
         addDelegate(VideosAdapterItem.PlaceholderItem::class.java, ShimmerViewHolderFactory)
     }
+
+    /** Remembers [position] as the last chosen row, where focus returns (e.g. after the player). */
+    fun selectPosition(position: Int) {
+        selectedPosition = position
+    }
 }
