@@ -73,8 +73,8 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
                     // An album with no videos shows an info message instead of opening an empty
                     // playlist.
                     if(video.count == 0) {
-                        val args = TVInfoMessageFragment.InfoMessageArgsBuilder(TVInfoMessageArgModel(R.string.tv_video_playlist_dont_exist_video, showBackButton = true))
-                        args.show(this)
+                        val args = TVInfoMessageFragment.InfoMessageArgsBuilder(TVInfoMessageArgModel(R.string.tv_video_playlist_dont_exist_video, dismissable = true))
+                        args.openFrom(this)
                     } else {
                         val subtitle = getString(R.string.tv_video_player_playlist_subtitle, video.count)
                         presenter.openPlaylistOwner(video.id, video.author.oid, video.title.toString(), subtitle)
