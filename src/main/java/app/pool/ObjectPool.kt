@@ -1,11 +1,12 @@
 package app.pool
 
+import kotlin.Unit as x_2
 import java.util.LinkedList
 
 open class ObjectPool<T>(
     val maxSize: Int,
     val factory: () -> T,
-    val reset: (T) -> Unit,
+    val reset: (T) -> x_2,
 ) : AbstractPool<T>() {
 
     var closed: Boolean = false
@@ -31,7 +32,7 @@ open class ObjectPool<T>(
         }
     }
 
-    open fun forEachInUse(block: (T) -> Unit) {
+    open fun forEachInUse(block: (T) -> x_2) {
         for (item in inUse) {
             block.invoke(item)
         }
@@ -52,5 +53,12 @@ open class ObjectPool<T>(
                 false
             }
         }
+    }
+
+    /**
+     * Takes the item out of the pool for good, whether it was in use or free.
+     */
+    open fun remove(value: T): Boolean {
+        return inUse.remove(value) or freeList.remove(value)
     }
 }

@@ -2,8 +2,12 @@ package view.ext
 
 import com.vk.tv.R
 
-/** What a progress dialog shows unless its caller says otherwise. */
+/**
+ * Defaults of the progress dialog shown while a request runs.
+ */
 object ProgressDialogDefaults {
-    @JvmField
+    /**
+     * Message shown in the dialog when the caller gives none.
+     */
     val DEFAULT_MESSAGE: Int = R.string.progress_dialog_default_message
 }

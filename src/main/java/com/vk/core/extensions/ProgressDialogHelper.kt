@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.os.Handler
 import android.os.Looper
+import com.vk.log.L
 import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 class ProgressDialogHelper(activity: Activity, private val handler: Handler, messageRes: Int, cancelable: Boolean, canceledOnTouchOutside: Boolean) {
@@ -61,7 +62,7 @@ class ProgressDialogHelper(activity: Activity, private val handler: Handler, mes
             try {
                 this.dialog?.show()
             } catch (ex: RuntimeException) {
-                logThrowable(ex)
+                L.logException(ex)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.vk.log.L
-import io.reactivex.rxjava3.core.Maybe as m_2
+import io.reactivex.rxjava3.core.Observable as m_2
 import io.reactivex.rxjava3.core.Single as s_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import io.reactivex.rxjava3.disposables.Disposable as d_2
@@ -21,7 +21,7 @@ fun d_2.addTo(composite: b_2) = apply {
 fun <T : Any> m_2<T>.getOrNull(): T? {
     return try {
         // Any Throwable from d(), errors included, is turned into null.
-        blockingGet()
+        blockingFirst()
     } catch (e: Throwable) {
         null
     }
@@ -78,14 +78,14 @@ fun addIfNotNull(composite: b_2?, disposable: d_2?) {
 fun <T : Any> m_2<T>.subscribeMaybeLogged(consumer: (T) -> Unit): d_2 {
     // Errors are only logged, never rethrown to the caller.
     return subscribe(
-            consumer,
+            { consumer(it) },
             { logThrowable(it) }
     )
 }
 
 fun <T : Any> s_2<T>.subscribeSingleLogged(consumer: (T) -> Unit): d_2 {
     return subscribe(
-            consumer,
+            { consumer(it) },
             { logThrowable(it) }
     )
 }
@@ -113,11 +113,11 @@ fun <T : Any> m_2<T>.withProgressDialog(
                     this.doOnSubscribe {
                         dialogHolder.setCancelListener(it)
                         dialogHolder.showDelayed(delay)
-                    }.doOnSuccess {
+                    }.doOnComplete {
                         dialogHolder.cancelAndDismiss()
                     }.doOnError {
                         dialogHolder.cancelAndDismiss()
-                    }.doOnComplete {
+                    }.doOnDispose {
                         dialogHolder.cancelAndDismiss()
                     }
                 }
