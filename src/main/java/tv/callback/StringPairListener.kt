@@ -5,6 +5,6 @@ import storage.records.RecordStore
 /**
  * Single abstract method, so a lambda taking key and value can act as a RecordStore.
  */
-fun interface StringPairListener : RecordStore {
+interface StringPairListener : RecordStore {
     override fun put(key: String, value: String)
 }

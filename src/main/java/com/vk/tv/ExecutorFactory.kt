@@ -1,14 +1,13 @@
 package com.vk.tv
 
 import com.vk.core.concurrent.ThreadPools
-import com.vk.core.concurrent.VkExecutors
 import java.util.concurrent.ExecutorService
 
 internal object ExecutorFactory : (String) -> ExecutorService {
     override fun invoke(alias: String): ExecutorService {
         // Calls createExecutor with the given alias and 5 on every invocation.
         return with(ThreadPools) {
-            VkExecutors.createExecutor(alias, 5)
+            newSingleThreadExecutor(alias, 5)
         }
     }
 }

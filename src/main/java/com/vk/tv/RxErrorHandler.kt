@@ -1,7 +1,7 @@
 package com.vk.tv
 
 import com.vk.log.L
-import com.vk.metrics.eventtracking.Tracker
+import com.vk.metrics.eventtracking.EventTracking
 import io.reactivex.rxjava3.exceptions.UndeliverableException
 
 internal object RxErrorHandler : (Throwable) -> Unit {
@@ -13,9 +13,9 @@ internal object RxErrorHandler : (Throwable) -> Unit {
             error = error.cause!!
         }
         if (error is InterruptedException) {
-            L.log(error)
+            L.w(error)
         } else {
-            Tracker.logException(error)
+            EventTracking.logException(error)
         }
     }
 }

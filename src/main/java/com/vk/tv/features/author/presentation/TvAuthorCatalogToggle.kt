@@ -7,5 +7,5 @@ import com.vk.tv.base.toggles.TvAppFeatures
  * Used as a lazy initializer, so the toggle is read on first access.
  */
 object TvAuthorCatalogToggle : Function0<Boolean> {
-    override fun invoke(): Boolean = FeatureToggles.hasFeature(TvAppFeatures.Type.FEATURE_SMART_TV_AUTHOR_CATALOG)
+    override fun invoke(): Boolean = FeatureToggles.hasFeature(TvAppFeatures.Type.FEATURE_SMART_TV_AUTHOR_CATALOG.key)
 }

@@ -9,7 +9,7 @@ object DefaultFocusRequester : (FocusDirection) -> FocusRequester {
      * Direction is ignored. Every direction gets FocusRequester.Companion.a().
      */
     fun defaultFocusRequester(direction: FocusDirection): FocusRequester {
-        return FocusRequester.Companion.a()
+        return FocusRequester.Default
     }
 
     override fun invoke(direction: FocusDirection): FocusRequester {

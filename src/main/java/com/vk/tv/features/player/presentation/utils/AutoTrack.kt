@@ -5,4 +5,4 @@ import one.video.player.tracks.Track
 /**
  * Only the id prefix is checked, so any id that begins with "auto" counts.
  */
-public fun Track.isAutoTrack(): Boolean = id.startsWith("auto")
+public fun Track.isAutoTrack(): Boolean = id?.startsWith("auto") == true
