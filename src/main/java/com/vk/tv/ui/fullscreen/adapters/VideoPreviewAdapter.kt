@@ -59,13 +59,13 @@ internal class VideoPreviewAdapter(
         init {
             // The outline only rounds the corners (9 dp) because clipToOutline is enabled on the
             // next line.
-            internalContainer.outlineProvider = RoundedOutlineProvider(Screen.dp(9.0f))
+            internalContainer.outlineProvider = RoundedOutlineProvider(Screen.dpFloat(9.0f))
             internalContainer.clipToOutline = true
 
             // The position is read at click time, so it stays correct after items shift without a
             // rebind.
             imageContainer.setOnClickListener {
-                onClick(bindingPosition(), currentVideo)
+                onClick(bindingAdapterPosition, currentVideo)
             }
         }
 

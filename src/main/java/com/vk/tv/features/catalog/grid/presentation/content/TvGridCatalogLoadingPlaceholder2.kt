@@ -8,5 +8,5 @@ import com.vk.tv.presentation.common.compose.components.media.placeholder.TvShow
  * Show-shaped loading placeholder that forwards the tile's focus flag.
  */
 internal val TvGridCatalogLoadingPlaceholder2: @Composable BoxScope.(Boolean) -> Unit = { isFocused ->
-    TvShowPlaceholder(isFocused = isFocused)
+    TvShowPlaceholder(focused = isFocused)
 }

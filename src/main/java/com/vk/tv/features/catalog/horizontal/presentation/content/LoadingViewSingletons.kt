@@ -29,7 +29,7 @@ internal object LoadingViewSingletons {
      * The Boolean from the caller is forwarded unchanged as the placeholder's visibility.
      */
     val loadingPlaceholder: @Composable BoxScope.(Boolean) -> Unit = { match ->
-        TvVideoPlaceholder(visible = match)
+        TvVideoPlaceholder(isFocused = match)
     }
 
     // One skeleton group: a title bar followed by a row of four placeholders.
@@ -57,7 +57,7 @@ internal object LoadingViewSingletons {
                     // Only group 0, item 0 gets FocusTags.loadingFocus, so at most one placeholder
                     // carries the tag however many groups are shown.
                     TvFocusableBox(
-                        FocusTags.loadingFocus,
+                        FocusTags.loadingFocus(),
                         content = loadingPlaceholder,
                     )
                 } else {
