@@ -2,16 +2,16 @@ package app.audio.render
 
 import android.content.Context
 import android.os.Looper
-import audio.AudioCapabilities
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.Renderer
 import com.google.android.exoplayer2.RenderersFactory
+import com.google.android.exoplayer2.audio.AudioCapabilities
 import com.google.android.exoplayer2.audio.AudioProcessor
 import com.google.android.exoplayer2.audio.AudioSink
 import com.google.android.exoplayer2.audio.DefaultAudioSink
 import decoders.CustomMetadataDecoderFactory
-import metadata.MetadataOutput
-import metadata.MetadataRenderer
+import com.google.android.exoplayer2.metadata.MetadataOutput
+import com.google.android.exoplayer2.metadata.MetadataRenderer
 
 /**
  * Created only through Builder. Every sink built by this factory gets the same processor list.
@@ -30,8 +30,8 @@ class AudioRenderersFactory private constructor(
         // When offload is enabled it requires gapless support; otherwise offload is off entirely.
         val sink = DefaultAudioSink.Builder()
             .setAudioCapabilities(AudioCapabilities.getCapabilities(context))
-            .j(enableFloatOutput)
-            .i(enableAudioTrackPlaybackParams)
+            .setEnableFloatOutput(enableFloatOutput)
+            .setEnableAudioTrackPlaybackParams(enableAudioTrackPlaybackParams)
             .setOffloadMode(if (enableOffload) DefaultAudioSink.OFFLOAD_MODE_ENABLED_GAPLESS_REQUIRED else DefaultAudioSink.OFFLOAD_MODE_DISABLED)
             .setAudioProcessorChain(DefaultAudioSink.DefaultAudioProcessorChain(*audioProcessors.toTypedArray()))
             .build()
