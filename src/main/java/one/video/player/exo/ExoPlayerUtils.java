@@ -10,11 +10,11 @@ import android.util.DisplayMetrics;
 import android.util.Range;
 
 import com.google.android.exoplayer2.audio.AudioProcessor;
-import com.google.android.exoplayer2.g3_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.android.exoplayer2.upstream.a_2;
-import com.google.android.exoplayer2.w1_2;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import datasource.AppDataSourceFactory;
 
@@ -36,7 +36,7 @@ import util.MimeTypeUtils;
 import wrappers.DataSourceFactoryWrapper;
 
 public final class ExoPlayerUtils {
-    public static a_2.a_3 createDefaultDataSourceFactory(Context context) {
+    public static DataSource.Factory createDefaultDataSourceFactory(Context context) {
         return createDataSourceFactory(context, getUserAgent(context), null);
     }
 
@@ -44,23 +44,23 @@ public final class ExoPlayerUtils {
      * Wraps the given factory, or a default one when it is null.
      */
     @Deprecated
-    public static a_2.a_3 createLegacyDataSourceFactory(Context context, a_2.a_3 factory, DataSourceFactoryWrapper.Callback callback) {
+    public static DataSource.Factory createLegacyDataSourceFactory(Context context, DataSource.Factory factory, DataSourceFactoryWrapper.Callback callback) {
         if (factory == null) {
             factory = new AppDataSourceFactory(context, getUserAgent(context));
         }
         return new DataSourceFactoryWrapper(factory, callback);
     }
 
-    public static a_2.a_3 createDataSourceFactory(Context context, String userAgent, DataSourceFactoryWrapper.Callback callback) {
+    public static DataSource.Factory createDataSourceFactory(Context context, String userAgent, DataSourceFactoryWrapper.Callback callback) {
         AppDataSourceFactory dataSourceFactory = new AppDataSourceFactory(context, userAgent);
         return new DataSourceFactoryWrapper(dataSourceFactory, callback);
     }
 
-    public static g3_2 buildExoPlayer(Context context) {
+    public static RenderersFactory buildExoPlayer(Context context) {
         return new AudioRenderersFactory.Builder(context).build();
     }
 
-    public static g3_2 buildExoPlayerWithProcessor(Context context, AudioProcessor audioProcessor) {
+    public static RenderersFactory buildExoPlayerWithProcessor(Context context, AudioProcessor audioProcessor) {
         return new AudioRenderersFactory.Builder(context).addAudioProcessor(audioProcessor).build();
     }
 
@@ -73,7 +73,7 @@ public final class ExoPlayerUtils {
         int max = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels) * 2;
         int min = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * 2;
         Pair<Integer, Integer> decoderSize = getMaxDecoderSize();
-        return new Pair<>(Integer.valueOf(Math.min(max, decoderSize.d().intValue())), Integer.valueOf(Math.min(min, decoderSize.e().intValue())));
+        return new Pair<>(Integer.valueOf(Math.min(max, decoderSize.getFirst().intValue())), Integer.valueOf(Math.min(min, decoderSize.getSecond().intValue())));
     }
 
     /**
@@ -121,7 +121,7 @@ public final class ExoPlayerUtils {
             if (next.getFrameSize().getHeight() > frameSize.getHeight()) {
                 break;
             }
-            result = next.getIndex();
+            result = list.indexOf(next);
         }
         return result <= 0 ? Integer.MAX_VALUE : result;
     }
@@ -203,8 +203,8 @@ public final class ExoPlayerUtils {
         return frameSize;
     }
 
-    public static FrameSize getFrameSizeForFormat(w1_2 format) {
+    public static FrameSize getFrameSizeForFormat(Format format) {
         // Argument order does not matter, because only the smaller value is used.
-        return getClosestFrameSize(format.H, format.I);
+        return getClosestFrameSize(format.width, format.height);
     }
 }
