@@ -2,7 +2,7 @@ package app.state
 
 import android.os.Parcelable
 
-internal data class AppStateCacheEntry(
+data class AppStateCacheEntry(
     val uid: String,
     val parcelable: Parcelable?,
     /**

@@ -1,7 +1,6 @@
 package tv.media
 
 import com.vk.tv.domain.model.media.TvMedia
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 

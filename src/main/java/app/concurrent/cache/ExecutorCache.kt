@@ -18,7 +18,7 @@ class ExecutorCache<T>(
     /**
      * Uses the shared IO pool.
      */
-    private val executor = ThreadPools.getIoPool()
+    private val executor = ThreadPools.ioPool
 
     interface Store<T>
 }

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.SparseArray
-import typography.TypefaceSpan
+import com.vk.core.util.TypefaceSpan
 
 private val spanCache = SparseArray<ForegroundColorSpan>()
 

@@ -22,11 +22,11 @@ public class AutoFitTextView @JvmOverloads constructor(
     private var textTooSmall = false
 
     init {
-        val array = context.obtainStyledAttributes(attributeSet, R.AutoFitTextView)
+        val array = context.obtainStyledAttributes(attributeSet, R.styleable.AutoFitTextView)
 
         // Both bounds fall back to the current text size when the attribute is absent.
-        minTextSize = array.getDimensionPixelSize(R.AutoFitTextView_minTextSize, textSize.toInt())
-        maxTextSize = array.getDimensionPixelSize(R.AutoFitTextView_maxTextSize, textSize.toInt())
+        minTextSize = array.getDimensionPixelSize(R.styleable.AutoFitTextView_minTextSize, textSize.toInt())
+        maxTextSize = array.getDimensionPixelSize(R.styleable.AutoFitTextView_maxTextSize, textSize.toInt())
 
         array.recycle()
 

@@ -8,6 +8,6 @@ object NetworkErrorChecker {
     fun isNetworkError(error: Throwable): Boolean {
         // && binds tighter than ||: every IOException counts; API exceptions count only when l()
         // is -1.
-        return error is IOException || error is VKApiExecutionException && error.l() == -1
+        return error is IOException || error is VKApiExecutionException && error.code == -1
     }
 }

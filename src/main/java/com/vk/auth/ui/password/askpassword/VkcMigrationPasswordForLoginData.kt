@@ -22,8 +22,8 @@ class VkcMigrationPasswordForLoginData(
             object : Serializer.Creator<VkcMigrationPasswordForLoginData> {
                 // The cast throws if the stored user reads back as null.
                 override fun createFromSerializer(s: Serializer) = VkcMigrationPasswordForLoginData(
-                    s.readString(),
-                    s.readStreamParcelable(VkAskPasswordData.User::class.java.classLoader) as VkAskPasswordData.User)
+                    s.readString()!!,
+                    s.readStreamParcelable<VkAskPasswordData.User>(VkAskPasswordData.User::class.java.classLoader) as VkAskPasswordData.User)
 
                 override fun newArray(size: Int) = arrayOfNulls<VkcMigrationPasswordForLoginData>(size)
             }

@@ -19,7 +19,7 @@ data class GridColumn(
         val CREATOR = object : Serializer.Creator<GridColumn> {
             override fun createFromSerializer(s: Serializer): GridColumn {
                 return GridColumn(
-                    s.readStreamParcelableList(GridCell.CREATOR)
+                    s.readStreamParcelableList(GridCell.CREATOR)!!
                 )
             }
 

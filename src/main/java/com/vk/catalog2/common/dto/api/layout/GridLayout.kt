@@ -17,7 +17,7 @@ data class GridLayout(
         val CREATOR = object : Serializer.Creator<GridLayout> {
             override fun createFromSerializer(s: Serializer): GridLayout {
                 return GridLayout(
-                    s.readStreamParcelableList(GridColumn.CREATOR)
+                    s.readStreamParcelableList(GridColumn.CREATOR)!!
                 )
             }
 

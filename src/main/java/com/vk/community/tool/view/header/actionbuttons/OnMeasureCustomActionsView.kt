@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import fj1.Unit
+import kotlin.Unit
 
 internal class OnMeasureCustomActionsView @JvmOverloads constructor(
     context: Context,
