@@ -1,0 +1,7 @@
+package app.video.ui
+
+/**
+ * Callback handed along when a video screen is opened (VideoOpener, VideoAdLayoutConfig); its
+ * callers call no members of it.
+ */
+interface VideoCallback
