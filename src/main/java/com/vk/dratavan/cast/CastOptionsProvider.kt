@@ -3,7 +3,7 @@ package com.vk.dratavan.cast
 import android.content.Context
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.OptionsProvider
-import cast.framework.SessionProvider
+import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.NotificationOptions
 import one.video.cast.activity.ExpandedControlsActivity

@@ -16,7 +16,7 @@ class ActionLinkView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
     // Child views are created and attached on first access
-    private val icon: ImageView by LazyUtils.createLazy {
+    private val icon: ImageView by LazyUtils.lazyNone {
         ImageView(context).also { view ->
             view.layoutParams = LinearLayout.LayoutParams(Screen.dp(16), Screen.dp(16))
             view.setMargins(left = Screen.dp(7), right = Screen.dp(7))
@@ -25,7 +25,7 @@ class ActionLinkView @JvmOverloads constructor(
             addView(view, 0)
         }
     }
-    private val text: AppCompatTextView by LazyUtils.createLazy {
+    private val text: AppCompatTextView by LazyUtils.lazyNone {
         AppCompatTextView(context).also { view ->
             view.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             view.ellipsize = TextUtils.TruncateAt.END

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import dratavan.LayoutIds
 import dratavan.PluralIds
 import dratavan.ResourceIds
-import viewutil.ViewFinder
 
 class EpisodeRedesignButton @JvmOverloads constructor(
     context: Context,
@@ -21,8 +20,8 @@ class EpisodeRedesignButton @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(LayoutIds.episodeRedesignButton, this, true)
-        nameView = ViewFinder.findView(this, ResourceIds.episodeName)
-        countView = ViewFinder.findView(this, ResourceIds.episodesCount)
+        nameView = findViewById(ResourceIds.episodeName)
+        countView = findViewById(ResourceIds.episodesCount)
     }
 
     fun bind(episodesCount: Int, nameCurrentEpisode: String?) {

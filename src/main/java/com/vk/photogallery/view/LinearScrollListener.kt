@@ -15,9 +15,9 @@ abstract class LinearScrollListener : RecyclerView.OnScrollListener() {
 	// Reports the visible range only when it differs from the last reported one
 	override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 		val layoutManager: LinearLayoutManager = this.resolveLinearLayoutManager(recyclerView)
-		val firstVisiblePosition = layoutManager.e2()
-		val lastVisiblePosition = layoutManager.h2()
-		val totalItemCount = layoutManager.b0()
+		val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+		val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
+		val totalItemCount = layoutManager.itemCount
 		// A range with -1, meaning no visible child, is never reported. A change in the total
 		// alone also reports, so appended items rerun the check.
 		if (firstVisiblePosition != -1 && lastVisiblePosition != -1 && (this.firstVisiblePosition != firstVisiblePosition || this.lastVisiblePosition != lastVisiblePosition || this.totalItemCount != totalItemCount)) {

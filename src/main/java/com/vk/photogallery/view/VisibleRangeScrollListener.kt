@@ -18,9 +18,9 @@ internal abstract class VisibleRangeScrollListener : RecyclerView.OnScrollListen
 
     override fun onScrolled(recycler: RecyclerView, dx: Int, dy: Int) {
         val linearLayoutManager = getLinearLayoutManager(recycler)
-        val firstVisible = linearLayoutManager.n2()
-        val lastVisible = linearLayoutManager.q2()
-        val itemsTotal = linearLayoutManager.k0()
+        val firstVisible = linearLayoutManager.findFirstVisibleItemPosition()
+        val lastVisible = linearLayoutManager.findLastVisibleItemPosition()
+        val itemsTotal = linearLayoutManager.itemCount
 
         // A range with NO_POSITION at either end, such as an empty list, is never reported.
         if (firstVisible != RecyclerView.NO_POSITION && lastVisible != RecyclerView.NO_POSITION) {

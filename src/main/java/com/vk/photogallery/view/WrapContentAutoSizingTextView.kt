@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.TextViewCompat
-import kotlin.collections.o
+
 
 class WrapContentAutoSizingTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatTextView(context, attrs, defStyleAttr) {
 
@@ -33,7 +33,7 @@ class WrapContentAutoSizingTextView @JvmOverloads constructor(context: Context, 
                 ?.takeIf(IntArray::isNotEmpty)
                 ?.let { presetSizes ->
                     clearAutoSize()
-                    setTextSize(TypedValue.COMPLEX_UNIT_PX, o.Y(presetSizes).toFloat())
+                    setTextSize(TypedValue.COMPLEX_UNIT_PX, presetSizes.max().toFloat())
                 }
 
         super.setText(text, type)

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.extensions.dpToPx
 import res.Colors
-import v1.a_2
+import androidx.core.content.ContextCompat as a_2
 
 class RoundImageView @JvmOverloads constructor(
         context: Context,

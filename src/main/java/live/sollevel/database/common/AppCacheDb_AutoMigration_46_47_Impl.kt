@@ -4,6 +4,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
+import androidx.room.util.foreignKeyCheck
 
 @Suppress("ClassName")
 class AppCacheDb_AutoMigration_46_47_Impl : Migration(46, 47) {
@@ -25,7 +26,7 @@ class AppCacheDb_AutoMigration_46_47_Impl : Migration(46, 47) {
         connection.execSQL(
             "CREATE INDEX IF NOT EXISTS `index_StreamEntity_categoryId` ON `StreamEntity` (`categoryId`)"
         )
-        androidx.room.util.b_2.c(connection, "StreamEntity")
+        foreignKeyCheck(connection, "StreamEntity")
 
         // Runs only after the table, its index and the call above are done.
         callback.onPostMigrate(connection)

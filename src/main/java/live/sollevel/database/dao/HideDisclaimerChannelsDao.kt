@@ -1,6 +1,6 @@
 package live.sollevel.database.dao
 
-import disclaimer.HideDisclaimerChannelsEntity
+import live.sollevel.database.models.HideDisclaimerChannelsEntity
 
 /**
  * Stores owners for whom the channel disclaimer is hidden.

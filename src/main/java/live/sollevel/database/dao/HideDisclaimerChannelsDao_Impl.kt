@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import disclaimer.HideDisclaimerChannelsEntity
+import live.sollevel.database.models.HideDisclaimerChannelsEntity
 import kotlin.reflect.KClass
 
 @Suppress("ClassName", "NAME_SHADOWING", "LocalVariableName", "RedundantVisibilityModifier", "UNCHECKED_CAST")

@@ -3,7 +3,7 @@ package com.vk.dratavan.api.ad
 import android.util.Size
 import android.view.View
 import com.vk.core.serialize.Serializer
-import ads.AdProduct
+import app.videoad.AdProduct
 
 /**
  * Sealed, so a when over Old and New is exhaustive.
@@ -92,7 +92,7 @@ sealed interface AdBannerData {
                     // The arguments are read in the same order writeTo writes them. Reordering
                     // either side shifts every later field.
                     return AdRedirectData(
-                        s.readString(),
+                        s.readString()!!,
                         s.readNullableInt(),
                         s.readNullableInt(),
                         s.readString(),

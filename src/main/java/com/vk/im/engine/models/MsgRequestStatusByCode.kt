@@ -8,6 +8,6 @@ internal class MsgRequestStatusByCode : (() -> Map<Int, MsgRequestStatus>) {
      * Keys come from e(), and values() order decides which constant a repeated code maps to.
      */
     override fun invoke(): Map<Int, MsgRequestStatus> {
-        return MsgRequestStatus.values().associateBy { it.e() }
+        return MsgRequestStatus.values().associateBy { it.id }
     }
 }

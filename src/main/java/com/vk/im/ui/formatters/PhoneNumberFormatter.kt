@@ -11,7 +11,7 @@ internal class PhoneNumberFormatter {
     // SIM country code, falling back to the device locale; empty on failure
     private val defaultCountry by lazy(LazyThreadSafetyMode.NONE) {
         runCatching {
-            var country = (AppContextHolder.instance.appContext.getSystemService(TELEPHONY_SERVICE) as TelephonyManager).simCountryIso
+            var country = (AppContextHolder.context.getSystemService(TELEPHONY_SERVICE) as TelephonyManager).simCountryIso
 
             // Anything that is not a two-letter code is dropped, so the locale's country is used
             // instead.
@@ -19,7 +19,7 @@ internal class PhoneNumberFormatter {
                 country = null
             }
 
-            (country ?: Locale.getDefault().country).toUpperCase(Locale.ROOT)
+            (country ?: Locale.getDefault().country).uppercase(Locale.ROOT)
         }.also { it.exceptionOrNull()?.let { L.i(it) } }.getOrElse { "" }
     }
 

@@ -1,6 +1,6 @@
 package live.vkplay.database.common.delegates
 
-import channelentities.HideDisclaimerChannelsEntity
+import live.sollevel.database.models.HideDisclaimerChannelsEntity
 
 /**
  * findByOwnerId returns null when the channel has no hide-disclaimer record.

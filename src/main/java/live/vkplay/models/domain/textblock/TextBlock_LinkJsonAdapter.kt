@@ -16,7 +16,7 @@ class TextBlock_LinkJsonAdapter(moshi: com.squareup.moshi.Moshi): com.squareup.m
      */
     private val options: JsonReader.Options = JsonReader.Options.of("content", "url")
 
-    private val stringAdapter = moshi.adapter(kotlin.String::class.java, emptySet(), "content")
+    private val stringAdapter = moshi.adapter<String>(kotlin.String::class.java, emptySet(), "content")
 
     public override fun fromJson(reader: JsonReader): TextBlock.Link {
         var content: String? = null

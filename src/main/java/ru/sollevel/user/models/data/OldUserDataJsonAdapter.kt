@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor
  * Reads and writes OldUserData with Moshi. Required keys fail when absent or JSON null. Five
  * parameters with Kotlin defaults are tracked in a bit mask, so an absent key gets its default.
  */
-class OldUserDataJsonAdapter(moshi: Moshi) : JsonAdapter<OldUserData>() {
+internal class OldUserDataJsonAdapter(moshi: Moshi) : JsonAdapter<OldUserData>() {
   /**
    * Option indices must stay in step with the when branches in fromJson. "blogUrl" is the JSON key
    * for the channelUrl property.
@@ -172,7 +172,7 @@ class OldUserDataJsonAdapter(moshi: Moshi) : JsonAdapter<OldUserData>() {
               "notifications", reader),
           webSocket = webSocket,
           nickColor = nickColor,
-          sollevelProfileLink = sollevelProfileLink,
+          solleVelProfileLink = sollevelProfileLink,
           paidFunctionsAvailable = paidFunctionsAvailable,
           isReadyToMakeReview = isReadyToMakeReview,
           managedChannels = managedChannels
@@ -252,7 +252,7 @@ class OldUserDataJsonAdapter(moshi: Moshi) : JsonAdapter<OldUserData>() {
     writer.name("nickColor")
     nullableIntAdapter.toJson(writer, value.nickColor)
     writer.name("sollevelProfileLink")
-    nullableStringAdapter.toJson(writer, value.sollevelProfileLink)
+    nullableStringAdapter.toJson(writer, value.solleVelProfileLink)
     writer.name("paidFunctionsAvailable")
     booleanAdapter.toJson(writer, value.paidFunctionsAvailable)
     writer.name("isReadyToMakeReview")

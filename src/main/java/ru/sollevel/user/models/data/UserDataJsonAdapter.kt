@@ -1,6 +1,6 @@
 package ru.sollevel.user.models.data
 
-import adapterutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -87,11 +87,11 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
         var mask0 = -1
         reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.b0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not in options: the value is skipped, so unknown fields never fail the
                     // parse.
-                    reader.l0()
+                    reader.skipName()
                     reader.skipValue()
                 }
 
@@ -285,46 +285,46 @@ class UserDataJsonAdapter(moshi: Moshi) : JsonAdapter<UserData>() {
         if (`value_` == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.o()
-        writer.K("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, `value_`.id)
-        writer.K("isTestUser")
+        writer.name("isTestUser")
         booleanAdapter.toJson(writer, `value_`.isTestUser)
-        writer.K("nick")
+        writer.name("nick")
         stringAdapter.toJson(writer, `value_`.nick)
-        writer.K("hasAvatar")
+        writer.name("hasAvatar")
         booleanAdapter.toJson(writer, `value_`.hasAvatar)
-        writer.K("hasVKLinks")
+        writer.name("hasVKLinks")
         nullableBooleanAdapter.toJson(writer, `value_`.hasVKLinks)
-        writer.K("isStreamer")
+        writer.name("isStreamer")
         booleanAdapter.toJson(writer, `value_`.isStreamer)
-        writer.K("blogUrl")
+        writer.name("blogUrl")
         nullableStringAdapter.toJson(writer, `value_`.channelUrl)
-        writer.K("avatarUrl")
+        writer.name("avatarUrl")
         stringAdapter.toJson(writer, `value_`.avatarUrl)
-        writer.K("flags")
+        writer.name("flags")
         flagsDtoAdapter.toJson(writer, `value_`.flags)
-        writer.K("authSource")
+        writer.name("authSource")
         authSourceAdapter.toJson(writer, `value_`.authSource)
-        writer.K("notifications")
+        writer.name("notifications")
         notificationsAdapter.toJson(writer, `value_`.notifications)
-        writer.K("webSocket")
+        writer.name("webSocket")
         webSocketAdapter.toJson(writer, `value_`.webSocket)
-        writer.K("nickColor")
+        writer.name("nickColor")
         nullableIntAdapter.toJson(writer, `value_`.nickColor)
-        writer.K("sollevelProfileLink")
+        writer.name("sollevelProfileLink")
         nullableStringAdapter.toJson(writer, `value_`.solleVelProfileLink)
-        writer.K("paidFunctionsAvailable")
+        writer.name("paidFunctionsAvailable")
         booleanAdapter.toJson(writer, `value_`.paidFunctionsAvailable)
-        writer.K("isReadyToMakeReview")
+        writer.name("isReadyToMakeReview")
         booleanAdapter.toJson(writer, `value_`.isReadyToMakeReview)
-        writer.K("managedChannels")
+        writer.name("managedChannels")
         managedChannelsAdapter.toJson(writer, `value_`.managedChannels)
-        writer.K("createdAt")
+        writer.name("createdAt")
         createdAtAdapter.toJson(writer, `value_`.createdAt)
-        writer.K("selfDeleteAt")
+        writer.name("selfDeleteAt")
         nullableLongAdapter.toJson(writer, `value_`.selfDeleteAt)
-        writer.G()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package com.vk.dratavan.bottomsheet.about.delegate
 
 import android.content.Context
-import com.vk.core.extensions.getAttrColor
+import com.vk.core.extensions.resolveColor
 import com.vk.dratavan.VideoColors
 import com.vk.superapp.ui.shimmer.Shimmer
 
@@ -12,9 +12,9 @@ import com.vk.superapp.ui.shimmer.Shimmer
 fun createShimmer(context: Context): Shimmer {
     return Shimmer.Builder()
         .setBaseAlpha(0f)
-        .setBaseColor(context.getAttrColor(VideoColors.shimmerBaseColor))
+        .setBaseColor(context.resolveColor(VideoColors.shimmerBaseColor))
         .setHighlightAlpha(1f)
-        .setHighlightColor(context.getAttrColor(VideoColors.shimmerHighlightColor))
+        .setHighlightColor(context.resolveColor(VideoColors.shimmerHighlightColor))
         .setIntensity(1f)
         .setDuration(1500L)
         .build()

@@ -38,9 +38,9 @@ class GroupCallInProgress : Serializer.StreamParcelableAdapter {
                 // A null list from the stream becomes an empty list, so participantIds is never
                 // null.
                 val participantIds = s.readLongList() ?: listOf()
-                val callId = s.readString()
+                val callId = s.readString()!!
                 val isActive = s.readBoolean()
-                val callTitle = s.readString()
+                val callTitle = s.readString()!!
                 return GroupCallInProgress(
                     participantIds,
                     callId,

@@ -16,12 +16,12 @@ data class TransitionData(
      */
     constructor(s: Serializer) :
             this(
-                    s.readList(Any::class.java) as List<Long>?,
+                    s.readLongList(),
                     s.readString()
             )
 
     override fun serializeTo(s: Serializer) {
-        s.writeList(userIds)
+        s.writeLongList(userIds)
         s.writeString(link)
     }
 

@@ -16,9 +16,9 @@ data class GroupDeactivation(
      * every value into the wrong field.
      */
     constructor(s: Serializer) : this(
-            s.readString(),
-            s.readString(),
-            s.readString()
+            s.readString()!!,
+            s.readString()!!,
+            s.readString()!!
     )
 
     override fun serializeTo(s: Serializer) {

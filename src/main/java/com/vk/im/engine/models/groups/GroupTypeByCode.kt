@@ -7,5 +7,5 @@ package com.vk.im.engine.models.groups
 class GroupTypeByCode : () -> Map<Int, GroupType> {
 
     override fun invoke() = GroupType.values()
-        .associateBy { it.code() }
+        .associateBy { it.type }
 }

@@ -20,7 +20,7 @@ class PlayerState {
     /**
      * An empty Optional stands for no current track and comes back as null.
      */
-    fun getCurrentTrack(): AudioMsgTrack? = currentTrack.value!!.getValue()
+    fun getCurrentTrack(): AudioMsgTrack? = currentTrack.value!!.value
     fun isPlaying(): Boolean = playing.value!!
     fun getProgress(): Float = progress.value!!
     fun getSpeed(): Speed? = speed.value

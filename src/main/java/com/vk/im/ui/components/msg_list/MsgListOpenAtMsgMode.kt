@@ -15,14 +15,14 @@ data class MsgListOpenAtMsgMode(
      * Reads the type code, then the id, matching the write order in serializeTo.
      */
     constructor(s: Serializer) : this(
-        MsgIdType.Companion.fromCode(s.readInt()),
+        MsgIdType.fromId(s.readInt()),
         s.readInt()
     )
 
     override fun serializeTo(s: Serializer) {
         // Changing this order breaks reading back values written earlier, since the reading
         // constructor expects the type code before the id.
-        s.writeInt(msgIdType.code)
+        s.writeInt(msgIdType.id)
         s.writeInt(msgId)
     }
 

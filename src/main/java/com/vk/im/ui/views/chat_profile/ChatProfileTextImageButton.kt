@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.im.ui.IdRes
 import app.im.ui.LayoutIds
 import app.im.ui.ResourceIds
-import viewutils.inflateView
+import com.vk.extensions.inflate
 
 @Suppress("ViewConstructor")
 internal class ChatProfileTextImageButton @JvmOverloads constructor(
@@ -25,7 +25,7 @@ internal class ChatProfileTextImageButton @JvmOverloads constructor(
      * Both attributes are optional here; a missing src or text leaves that view empty.
      */
     init {
-        val view = inflateView(LayoutIds.chat_profile_text_image_button, true)
+        val view = inflate(LayoutIds.chat_profile_text_image_button, true)
         imageView = view.findViewById(IdRes.image_view)
         textView = view.findViewById(IdRes.text_view)
 

@@ -10,6 +10,6 @@ import drawables.DrawableRes
  */
 internal object ActionSpecDAIcon : (Context) -> Drawable {
     override fun invoke(context: Context): Drawable {
-        return context.drawableCompat(DrawableRes.actionTypeTIcon)
+        return context.drawableCompat(DrawableRes.actionTypeTIcon)!!
     }
 }

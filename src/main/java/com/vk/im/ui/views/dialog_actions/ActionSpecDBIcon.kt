@@ -10,6 +10,6 @@ import drawables.DrawableRes
  */
 internal object ActionSpecDBIcon : (Context) -> Drawable {
     override fun invoke(context: Context): Drawable {
-        return context.drawableCompat(DrawableRes.actionTypeZIcon)
+        return context.drawableCompat(DrawableRes.actionTypeZIcon)!!
     }
 }

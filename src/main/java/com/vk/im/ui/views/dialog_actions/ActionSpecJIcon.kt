@@ -10,6 +10,6 @@ import drawables.DrawableRes
  */
 internal object ActionSpecJIcon : (Context) -> Drawable {
     override fun invoke(context: Context): Drawable {
-        return context.drawableCompat(DrawableRes.actionTypeUIcon)
+        return context.drawableCompat(DrawableRes.actionTypeUIcon)!!
     }
 }

@@ -10,6 +10,6 @@ import drawables.DrawableRes
  */
 internal object ActionSpecKIcon : (Context) -> Drawable {
     override fun invoke(context: Context): Drawable {
-        return context.drawableCompat(DrawableRes.actionTypeB0Icon)
+        return context.drawableCompat(DrawableRes.actionTypeB0Icon)!!
     }
 }

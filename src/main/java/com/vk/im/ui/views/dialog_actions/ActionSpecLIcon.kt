@@ -10,6 +10,6 @@ import drawables.DrawableRes
  */
 internal object ActionSpecLIcon : (Context) -> Drawable {
     override fun invoke(context: Context): Drawable {
-        return context.drawableCompat(DrawableRes.sharedActionIcon)
+        return context.drawableCompat(DrawableRes.sharedActionIcon)!!
     }
 }

@@ -10,6 +10,6 @@ import drawables.DrawableRes
  */
 internal object ActionSpecOIcon : (Context) -> Drawable {
     override fun invoke(context: Context): Drawable {
-        return context.drawableCompat(DrawableRes.actionTypeIIcon)
+        return context.drawableCompat(DrawableRes.actionTypeIIcon)!!
     }
 }

@@ -10,6 +10,6 @@ import drawables.DrawableRes
  */
 internal object ActionSpecPIcon : (Context) -> Drawable {
     override fun invoke(context: Context): Drawable {
-        return context.drawableCompat(DrawableRes.actionTypePIcon)
+        return context.drawableCompat(DrawableRes.actionTypePIcon)!!
     }
 }

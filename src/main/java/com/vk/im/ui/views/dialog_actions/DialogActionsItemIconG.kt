@@ -2,6 +2,7 @@ package com.vk.im.ui.views.dialog_actions
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import androidx.appcompat.content.res.AppCompatResources
 import sessionicons.SessionIcons
 
 /**
@@ -9,6 +10,6 @@ import sessionicons.SessionIcons
  */
 object DialogActionsItemIconG : Function1<Context, Drawable?> {
     override fun invoke(context: Context): Drawable? {
-        return h.a_2.b(context, SessionIcons.secretSessions)
+        return AppCompatResources.getDrawable(context, SessionIcons.secretSessions)
     }
 }

@@ -11,6 +11,6 @@ import app.holder2.DimenRes
  */
 internal object IconProvider : Function1<Context, Drawable> {
     override fun invoke(context: Context): Drawable {
-        return getDrawable(context, DimenRes.markAsRead)
+        return getDrawable(context, DimenRes.markAsRead)!!
     }
 }

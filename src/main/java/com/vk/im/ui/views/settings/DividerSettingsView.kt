@@ -82,7 +82,7 @@ class DividerSettingsView : View, Themable {
 
     override fun applyTheme() {
         // Replaces any lineColor set from XML or the setter with the theme color.
-        paint.color = ThemeUtils.getScopedColor(Attr.search_bar_divider_color)
+        paint.color = ThemeUtils.getColor(Attr.search_bar_divider_color)
         invalidate()
     }
 }

@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 data class ContinuePlaybackAction(
     val shouldOpenNow: Boolean,
     val isDetachContainer: Boolean? = true
-) : Action
+) : Action()

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Holds no state; as a plain class, instances compare by identity.
  */
 @Serializable
-class ExpectAction : Action
+class ExpectAction : Action()

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.vk.core.serialize.Serializer
 
-import adproducts.AdProduct
+import app.videoad.AdProduct
 
 sealed interface AdLayoutBannerData {
     val hasShoppable: Boolean
@@ -35,7 +35,7 @@ sealed interface AdLayoutBannerData {
 
                     override fun createFromSerializer(s: Serializer): AdLayoutRedirectData =
                         AdLayoutRedirectData(
-                            s.readString(),
+                            s.readString()!!,
                             s.readNullableInt(),
                             s.readNullableInt(),
                             s.readString(),

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.R
 import com.vk.core.extensions.fadeIn
-import com.vk.core.extensions.isInvisible
+import androidx.core.view.isInvisible
 
 class PageHolder(root: View) {
     val recycler = root.findViewById<RecyclerView>(R.id.recycler)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import ui.view.b1_2
+import androidx.core.view.ViewCompat
 
 /**
  * Shifts the target's children by a quarter of the unconsumed vertical scroll. They animate back
@@ -58,11 +58,11 @@ class OverscrollBehavior constructor(
     private fun resetChildren(target: View) {
         (target as ViewGroup).run {
             (0 until childCount).forEach {
-                b1_2.e(this.getChildAt(it))
-                    .m(0f)
-                    .g(AccelerateDecelerateInterpolator())
-                    .k { invalidateGroup(this@OverscrollBehavior, this, it) }
-                    .l()
+                ViewCompat.animate(this.getChildAt(it))
+                    .translationY(0f)
+                    .setInterpolator(AccelerateDecelerateInterpolator())
+                    .setUpdateListener { invalidateGroup(this@OverscrollBehavior, this, it) }
+                    .start()
             }
         }
     }

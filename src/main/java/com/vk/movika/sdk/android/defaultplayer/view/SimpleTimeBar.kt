@@ -5,9 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import fj1.d_2
 
-@d_2
 internal open class SimpleTimeBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

@@ -1,7 +1,7 @@
 package com.vk.im.ui.components.message_translate.feature.helpers
 
 import android.content.Context
-import toast.ToastUtils
+import com.vk.core.util.ToastUtils
 
 /**
  * Simple implementation that show toast directly.
@@ -9,6 +9,6 @@ import toast.ToastUtils
 class ContextToastShower(private val context: Context): ToastShower {
     override fun showToast(message: String) {
         // Shows the message unchanged, using the context given at construction.
-        ToastUtils.show(context, message)
+        ToastUtils.show(message)
     }
 }
