@@ -10,4 +10,19 @@ object VideoTracker {
 	@JvmStatic
 	fun trackEvent(eventName: String, video: VideoFile) {
 	}
+
+	/**
+	 * Where the player is shown: inline in a list or full screen.
+	 */
+	enum class PlayerType {
+		INLINE,
+		FULLSCREEN
+	}
+
+	/**
+	 * The screen the player reports from.
+	 */
+	enum class Screen {
+		INLINE
+	}
 }

@@ -17,7 +17,7 @@ abstract class GalleryMedia {
          */
         fun create(entry: MediaStoreEntry): StoreMediaItem {
             return when {
-                isVideoEntry(entry) -> VideoItem(entry)
+                entry.isVideoEntry -> VideoItem(entry)
                 isGif(entry) -> GifItem(entry)
                 else -> ImageItem(entry)
             }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 internal data class PlaylistEntitiesResponseDto(
@@ -31,7 +32,7 @@ internal data class PlaylistEntitiesResponseDto(
                 // reads nothing more from the parcel.
                 val entities = ArrayList<PlaylistVideoDto>(count)
                 repeat(count) {
-                    entities.add(PlaylistVideoDto.CREATOR.createFromParcel(parcel))
+                    entities.add(parcelableCreator<PlaylistVideoDto>().createFromParcel(parcel))
                 }
                 return PlaylistEntitiesResponseDto(entities)
             }

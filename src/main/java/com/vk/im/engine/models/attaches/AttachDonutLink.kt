@@ -29,7 +29,7 @@ data class AttachDonutLink(
      * The write order must match the argument order in createFromStream. Kotlin evaluates named
      * arguments in the order they are written, so that order is the read order.
      */
-    override fun save(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
         s.writeInt(syncState.value)
         s.writeParcelable(ownerId)
@@ -64,7 +64,7 @@ data class AttachDonutLink(
                     remoteImageList = s.readStreamParcelable<ImageList>(ImageList::class.java.classLoader),
                     donorsCount = s.readInt(),
                     friendsCount = s.readInt(),
-                    friends = s.readStreamParcelableArrayList<ImageList>(ImageList::class.java.classLoader!!),
+                    friends = s.readArrayList<ImageList>(ImageList::class.java.classLoader!!),
                     button = s.readStreamParcelable<LinkButton>(LinkButton::class.java.classLoader)!!,
                     action = s.readStreamParcelable<Action>(Action::class.java.classLoader)!!
                 )
