@@ -7,7 +7,6 @@ import com.vk.dto.common.Peer
 import com.vk.dto.common.id.UserId
 import com.vk.dto.common.im.Image
 import com.vk.dto.common.im.ImageList
-import peers.toUserId
 
 /**
  * Every parameter has a default, so an empty event can be built without arguments.
@@ -25,7 +24,7 @@ data class AttachEvent(
     /**
      * ownerId is not written because it is recomputed from owner after reading.
      */
-    override fun save(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
         s.writeInt(syncState.value)
         s.writeStreamParcelable(owner)
