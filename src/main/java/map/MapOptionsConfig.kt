@@ -1,6 +1,6 @@
 package map
 
-import callbacks.CameraCallback
+import com.vk.media.camera.CameraCallback
 
 /**
  * Every flag defaults to off, mapType defaults to 1 and camera to null, so callers set only what

@@ -1,6 +1,6 @@
 package markers
 
-import listitems.ItemMarker
+import item.ItemMarker
 
 /**
  * An ItemMarker with no members or state of its own.

@@ -7,7 +7,7 @@ interface ModeSelector {
      * Returns alternateValue when the state is alternate, otherwise defaultValue.
      */
     fun select(state: ModeState): Int {
-        return if (state.isAlternate) {
+        return if (state.isEnabled()) {
             alternateValue
         } else {
             defaultValue

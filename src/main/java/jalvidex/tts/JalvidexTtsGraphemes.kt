@@ -1,11 +1,13 @@
 package jalvidex.tts
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are optional and default to null; result elements are untyped.
  */
 data class JalvidexTtsGraphemes(
-    @ef.c_2("qid")
+    @SerializedName("qid")
     val qid: String? = null,
-    @ef.c_2("result")
+    @SerializedName("result")
     val result: List<Any>? = null
 )

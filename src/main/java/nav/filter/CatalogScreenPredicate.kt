@@ -6,6 +6,6 @@ import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 class CatalogScreenPredicate: ScreenPredicate {
     override fun matches(trackerScreen: MyTrackerScreen): Boolean {
         // Exact match against the catalog screen value only.
-        return trackerScreen.screen == MobileOfficialAppsCoreNavStat.EventScreen.CATALOG
+        return trackerScreen.statScreen == MobileOfficialAppsCoreNavStat.EventScreen.CATALOG
     }
 }

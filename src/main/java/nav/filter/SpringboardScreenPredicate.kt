@@ -6,6 +6,6 @@ import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 class SpringboardScreenPredicate: ScreenPredicate {
     override fun matches(trackerScreen: MyTrackerScreen): Boolean {
         // Exact match against the springboard screen value only.
-        return trackerScreen.screen == MobileOfficialAppsCoreNavStat.EventScreen.SPRINGBOARD
+        return trackerScreen.statScreen == MobileOfficialAppsCoreNavStat.EventScreen.SPRINGBOARD
     }
 }

@@ -49,7 +49,7 @@ class BubbleShape(
     ): Outline {
         val cornerRadiusPx = with(density) { cornerRadius().toPx() }
         val body = Path()
-        body.b(size.toRect())
+        body.addRect(size.toRect())
         val cutout = Path()
         // The cutout is centred on the bounds centre shifted by colorEnd. With 48x48px bounds at
         // density 1, colorEnd (10, -10) and a 21x21 cutout, its top-left is (23.5, 3.5).

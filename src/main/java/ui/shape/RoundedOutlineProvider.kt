@@ -3,7 +3,7 @@ package ui.shape
 import android.graphics.Outline
 import android.view.View
 import android.view.ViewOutlineProvider
-import util.Screen
+import com.vk.core.util.Screen
 
 class RoundedOutlineProvider(private val radius: Float, private val ignoreTop: Boolean = true, private val ignoreBottom: Boolean = true) : ViewOutlineProvider() {
     public override fun getOutline(view: View, outline: Outline) {

@@ -1,7 +1,7 @@
 package video.quality
 
 import android.content.Context
-import com.vk.bridges.getVideoSharer
+import com.vk.bridges.videoSharer
 import com.vk.dto.common.VideoFile
 import java.util.LinkedHashSet
 
@@ -18,6 +18,6 @@ object VideoLauncher {
 
     @JvmStatic
     fun launch(context: Context, videoFile: VideoFile, playOnly: Boolean = false) {
-        getVideoSharer().shareVideo(context, videoFile, playOnly)
+        videoSharer.shareVideo(context, videoFile, playOnly)
     }
 }

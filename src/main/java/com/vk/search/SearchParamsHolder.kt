@@ -1,6 +1,6 @@
 package com.vk.search
 
-import com.vk.superapp.api.dto.common.SearchParams
+import com.vk.search.params.api.SearchParams
 
 /**
  * Bus event carrying search params

@@ -50,6 +50,10 @@ object Screen {
     @JvmStatic
     fun dpCeil(dp: Float): Int = ceil(dpFloat(dp)).toInt()
 
+    /** A pixel value rounded to whole pixels. */
+    @JvmStatic
+    fun round(px: Float): Int = px.roundToInt()
+
     @JvmStatic
     fun pxToDp(px: Int): Int = (px / density()).roundToInt()
 

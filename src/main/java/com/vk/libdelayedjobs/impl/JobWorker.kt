@@ -28,6 +28,6 @@ class JobWorker(private val context: Context, parameters: WorkerParameters) :
         } catch (ex: Exception) {
             L.e(ex)
         }
-        return Result.c()
+        return Result.success()
     }
 }

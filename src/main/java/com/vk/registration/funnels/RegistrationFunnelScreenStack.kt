@@ -130,8 +130,8 @@ class RegistrationFunnelScreenStack private constructor(
         @JvmField
         val CREATOR = object : Serializer.Creator<RegistrationFunnelScreenStack> {
             override fun createFromSerializer(s: Serializer): RegistrationFunnelScreenStack {
-                val screens = s.readList(RegistrationFunnelScreen::class.java.classLoader)
-                return RegistrationFunnelScreenStack(ArrayDeque(screens))
+                val screens = s.readList<RegistrationFunnelScreen>(RegistrationFunnelScreen::class.java.classLoader)
+                return RegistrationFunnelScreenStack(ArrayDeque(screens.orEmpty()))
             }
 
             override fun newArray(i: Int) = arrayOfNulls<RegistrationFunnelScreenStack>(i)

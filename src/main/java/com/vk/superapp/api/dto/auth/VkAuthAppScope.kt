@@ -39,7 +39,7 @@ data class VkAuthAppScope(
          */
         @JvmField
         val CREATOR: Serializer.Creator<VkAuthAppScope> = object : Serializer.Creator<VkAuthAppScope> {
-            override fun createFromSerializer(serializer: Serializer) = VkAuthAppScope(serializer.readString(), serializer.readString(), serializer.readString())
+            override fun createFromSerializer(serializer: Serializer) = VkAuthAppScope(serializer.readString()!!, serializer.readString()!!, serializer.readString())
 
             override fun newArray(size: Int): Array<VkAuthAppScope?> = arrayOfNulls(size)
         }

@@ -16,7 +16,7 @@ data class GridColumn(val items: List<GridCell>) : Serializer.StreamParcelableAd
         val CREATOR = object : Serializer.Creator<GridColumn> {
             override fun createFromSerializer(s: Serializer): GridColumn {
                 return GridColumn(
-                        items = s.readList(GridCell.CREATOR)
+                        items = s.readList(GridCell.CREATOR).orEmpty()
                 )
             }
 

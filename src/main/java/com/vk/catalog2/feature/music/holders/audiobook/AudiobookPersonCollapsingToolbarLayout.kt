@@ -3,7 +3,7 @@ package com.vk.catalog2.feature.music.holders.audiobook
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.core.view.d1_2
+import androidx.core.view.ViewCompat
 import com.google.android.material.appbar.CollapsingToolbarLayout
 
 class AudiobookPersonCollapsingToolbarLayout @JvmOverloads constructor(
@@ -14,7 +14,7 @@ class AudiobookPersonCollapsingToolbarLayout @JvmOverloads constructor(
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        if (d1_2.x(this)) {
+        if (ViewCompat.getFitsSystemWindows(this)) {
             val mode = View.MeasureSpec.getMode(heightMeasureSpec)
             val inset = getRootWindowInsets().systemWindowInsetTop
             // The extra pass runs only when the parent leaves the height unspecified and a top
@@ -24,7 +24,7 @@ class AudiobookPersonCollapsingToolbarLayout @JvmOverloads constructor(
 
                 // Re-measure without the top inset as soon as any child matches
                 for (child in (0 until childCount).asSequence().map(::getChildAt)) {
-                    if (d1_2.x(child)) {
+                    if (ViewCompat.getFitsSystemWindows(child)) {
                         // The height is taken from the first pass minus the inset. For example,
                         // 400 px measured with a 60 px inset gives exactly 340 px.
                         val adjustedHeightSpec = View.MeasureSpec.makeMeasureSpec(

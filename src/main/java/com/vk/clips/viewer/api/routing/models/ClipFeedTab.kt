@@ -24,7 +24,7 @@ sealed class ClipFeedTab : Serializer.StreamParcelableAdapter() {
                 // title, requestRef, isFromNewsFeed. Adding or reordering a field on one side only
                 // shifts every later read.
                 override fun createFromSerializer(serializer: Serializer): SingleClip = SingleClip(
-                    serializer.readParcelable<VideoFile>(VideoFile::class.java.classLoader),
+                    serializer.readParcelable<VideoFile>(VideoFile::class.java.classLoader)!!,
                     serializer.readString(),
                     serializer.readString(),
                     isFromNewsFeed = serializer.readBoolean(),

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import fj1.Unit
 
 internal class OnMeasureCustomActionsView @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ class SkeletonLayoutManager(context: Context) : LinearLayoutManager(context) {
     /**
      * Overrides the LinearLayoutManager member to always return false.
      */
-    override fun v(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }
