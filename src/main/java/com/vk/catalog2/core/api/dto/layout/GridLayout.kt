@@ -16,7 +16,7 @@ data class GridLayout(val columns: List<GridColumn>) : Serializer.StreamParcelab
         val CREATOR = object : Serializer.Creator<GridLayout> {
             override fun createFromSerializer(s: Serializer): GridLayout {
                 return GridLayout(
-                        columns = s.readList(GridColumn.CREATOR)
+                        columns = s.readList(GridColumn.CREATOR).orEmpty()
                 )
             }
 
