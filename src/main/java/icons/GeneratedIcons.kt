@@ -229,4 +229,48 @@ object GeneratedIcons {
     val Done24: Painter @Composable get() = PainterLoader.painterResource(DrawableResources.done24)
 
     val Replay28: Painter @Composable get() = PainterLoader.painterResource(ResourceIds.replay28)
+
+    /** The same icons under the names the screens call them by. */
+    val errorCircleOutline28: Painter @Composable @JvmName("errorCircleOutline28") get() = ErrorCircleOutline28
+    val filmStripOutline28: Painter @Composable @JvmName("filmStripOutline28") get() = FilmStripOutline28
+    val back24: Painter @Composable @JvmName("back24") get() = Back24
+    val cancel24: Painter @Composable @JvmName("cancel24") get() = Cancel24
+    val play28: Painter @Composable @JvmName("play28") get() = Play28
+    val backspace28: Painter @Composable @JvmName("backspace28") get() = Backspace28
+    val checkCircleOutline24: Painter @Composable @JvmName("checkCircleOutline24") get() = CheckCircleOutline24
+    val liveOutline28: Painter @Composable @JvmName("liveOutline28") get() = LiveOutline28
+    val likeOutline28: Painter @Composable @JvmName("likeOutline28") get() = LikeOutline28
+    val listPlayOutline28: Painter @Composable @JvmName("listPlayOutline28") get() = ListPlayOutline28
+    val skipForward28: Painter @Composable @JvmName("skipForward28") get() = SkipForward28
+    val onboardingGraffitiArrow1: Painter @Composable @JvmName("onboardingGraffitiArrow1") get() = OnboardingGraffitiArrow1
+    val onboardingGraffitiArrow2: Painter @Composable @JvmName("onboardingGraffitiArrow2") get() = OnboardingGraffitiArrow2
+    val onboardingGraffitiShake: Painter @Composable @JvmName("onboardingGraffitiShake") get() = OnboardingGraffitiShake
+    val onboardingGraffitiKitten: Painter @Composable @JvmName("onboardingGraffitiKitten") get() = OnboardingGraffitiKitten
+    val replay24: Painter @Composable @JvmName("replay24") get() = Replay24
+    val listCheckOutline28: Painter @Composable @JvmName("listCheckOutline28") get() = ListCheckOutline28
+    val playRectangleStackOutline28: Painter @Composable @JvmName("playRectangleStackOutline28") get() = PlayRectangleStackOutline28
+    val square4Outline28: Painter @Composable @JvmName("square4Outline28") get() = Square4Outline28
+    val dropdown24: Painter @Composable @JvmName("dropdown24") get() = Dropdown24
+    val searchOutline28: Painter @Composable @JvmName("searchOutline28") get() = SearchOutline28
+    val favoriteOutline28: Painter @Composable @JvmName("favoriteOutline28") get() = FavoriteOutline28
+    val clockOutline28: Painter @Composable @JvmName("clockOutline28") get() = ClockOutline28
+    val phoneOutline28: Painter @Composable @JvmName("phoneOutline28") get() = PhoneOutline28
+    val doneOutline28: Painter @Composable @JvmName("doneOutline28") get() = DoneOutline28
+    val addSquareOutline28: Painter @Composable @JvmName("addSquareOutline28") get() = AddSquareOutline28
+    val bugOutline28: Painter @Composable @JvmName("bugOutline28") get() = BugOutline28
+    val helpOutline28: Painter @Composable @JvmName("helpOutline28") get() = HelpOutline28
+    val skipPrevious28: Painter @Composable @JvmName("skipPrevious28") get() = SkipPrevious28
+    val replayOutline28: Painter @Composable @JvmName("replayOutline28") get() = ReplayOutline28
+    val like28: Painter @Composable @JvmName("like28") get() = Like28
+    val replay28: Painter @Composable @JvmName("replay28") get() = Replay28
+    val pause28: Painter @Composable @JvmName("pause28") get() = Pause28
+    val chevronLeftOutline28: Painter @Composable @JvmName("chevronLeftOutline28") get() = ChevronLeftOutline28
+    val chevronRightOutline28: Painter @Composable @JvmName("chevronRightOutline28") get() = ChevronRightOutline28
+    val chevronDownOutline28: Painter @Composable @JvmName("chevronDownOutline28") get() = ChevronDownOutline28
+    val clockOutline20: Painter @Composable @JvmName("clockOutline20") get() = ClockOutline20
+    val errorCircleOutline20: Painter @Composable @JvmName("errorCircleOutline20") get() = ErrorCircleOutline20
+    val microphone32: Painter @Composable @JvmName("microphone32") get() = Microphone32
+    val historyBackwardOutline24: Painter @Composable @JvmName("historyBackwardOutline24") get() = HistoryBackwardOutline24
+    val arrowUpOutline24: Painter @Composable @JvmName("arrowUpOutline24") get() = ArrowUpOutline24
+    val blockOutline28: Painter @Composable @JvmName("blockOutline28") get() = BlockOutline28
 }

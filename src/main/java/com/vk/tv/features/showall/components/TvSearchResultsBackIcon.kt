@@ -25,7 +25,7 @@ internal fun TvSearchResultsBackIcon(
 
     // A null content description means accessibility services announce nothing for this icon.
     Icon(
-        imageVector = GeneratedIcons.back24,
+        painter = GeneratedIcons.back24,
         contentDescription = null,
         modifier = background,
         tint = vkTheme.getIconColor(focused),

@@ -16,7 +16,7 @@ import icons.GeneratedIcons
 internal object TvPincodeSideSheetSingletons {
     val sideSheetIcon: @Composable (RowScope.(Color) -> Unit) = {
         Icon(
-            imageVector = GeneratedIcons.backspace28,
+            painter = GeneratedIcons.backspace28,
             contentDescription = null,
             modifier = Modifier.size(21.dp),
             tint = it,

@@ -16,7 +16,7 @@ fun TvBackIcon(
     // padding.
     TvControlIcon(
         focused = focused,
-        icon = GeneratedIcons.back24,
+        painter = GeneratedIcons.back24,
         modifier = Modifier.size(42.dp).padding(10.5.dp).then(modifier)
     )
 }

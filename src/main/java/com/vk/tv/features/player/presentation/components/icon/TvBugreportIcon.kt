@@ -19,7 +19,7 @@ fun TvBugreportIcon(
     // area.
     TvControlIcon(
         focused = focused,
-        icon = GeneratedIcons.bugOutline28,
+        painter = GeneratedIcons.bugOutline28,
         modifier = Modifier.size(42.dp).padding(10.5.dp).then(modifier),
         enabled = enabled,
         contentDescription = stringResource(TvStrings.player_bugreport),

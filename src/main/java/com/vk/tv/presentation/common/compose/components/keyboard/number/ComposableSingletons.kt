@@ -17,7 +17,7 @@ object ComposableSingletons {
     val lambda1: @Composable BoxScope.(Color) -> Unit =
         { color ->
             Icon(
-                imageVector = GeneratedIcons.backspace28,
+                painter = GeneratedIcons.backspace28,
                 contentDescription = null,
                 modifier = Modifier.size(21.dp),
                 tint = color

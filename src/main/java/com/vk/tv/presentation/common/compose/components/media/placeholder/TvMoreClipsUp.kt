@@ -49,7 +49,7 @@ fun TvMoreClipsUp(title: String?, focused: Boolean) {
         ) {
             // The icon is decorative, so accessibility services read only the label below it.
             Icon(
-                imageVector = GeneratedIcons.arrowUpOutline24(currentComposer, GeneratedIcons.Default),
+                painter = GeneratedIcons.arrowUpOutline24,
                 contentDescription = null,
                 modifier = Modifier
                     .padding(bottom = 6.dp)

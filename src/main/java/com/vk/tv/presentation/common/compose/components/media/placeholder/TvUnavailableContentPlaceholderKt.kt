@@ -52,7 +52,7 @@ fun TvUnavailableContentPlaceholder(
             // The icon is decorative. Its null description leaves the text beside it to carry the
             // meaning for accessibility.
             Icon(
-                imageVector = GeneratedIcons.blockOutline28,
+                painter = GeneratedIcons.blockOutline28,
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.Center),
                 tint = VkTvTheme.colors.icon.placeholder
