@@ -2,6 +2,7 @@ package tv.media
 
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.TvMediaContentType
+import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 
 /**
  * Keys are sets, so the order and repeats of the given types do not matter.

@@ -37,7 +37,7 @@ class NotExistInternetViewModel : BaseMviStore<
             when (status) {
                 is NetworkStatus.Available -> {
                     // Only Available produces an effect. Every other status is ignored.
-                    effects.accept(NotExistInternetEffect.NetworkRestored)
+                    effects.send(NotExistInternetEffect.NetworkRestored)
                 }
 
                 else -> {}
@@ -47,7 +47,7 @@ class NotExistInternetViewModel : BaseMviStore<
 
     /**
      * This must be declared before the init block. Property initializers and init run in source
-     * order, and the listener started there may call effects.accept.
+     * order, and the listener started there may call effects.send.
      */
     val effects: EventChannel<NotExistInternetEffect> = LifecycleChannel.create()
 
@@ -66,7 +66,7 @@ class NotExistInternetViewModel : BaseMviStore<
             }
 
             is TvNotExistInternetAction.Dismiss -> {
-                effects.accept(NotExistInternetEffect.ShowDeviceInfo)
+                effects.send(NotExistInternetEffect.ShowDeviceInfo)
             }
 
             is TvNotExistInternetAction.Initial -> {}

@@ -71,8 +71,8 @@ class TvInterestsOnboardViewModel(
 
                 // Save sends no request; it only emits one of two events, depending on whether
                 // anything is selected.
-                if (selected)  events.accept(TvInterestsOnboardEvent.NavigateNext)
-                else events.accept(TvInterestsOnboardEvent.ShowSelectionRequired)
+                if (selected)  events.send(TvInterestsOnboardEvent.NavigateNext)
+                else events.send(TvInterestsOnboardEvent.ShowSelectionRequired)
             }
 
             is TvInterestsOnboardAction.Close -> {
@@ -105,15 +105,15 @@ class TvInterestsOnboardViewModel(
         }.subscribe(
             { response ->
                 if (response.code == 1) {
-                    events.accept(TvInterestsOnboardEvent.ShowErrorMessage(response.message.orEmpty()))
+                    events.send(TvInterestsOnboardEvent.ShowErrorMessage(response.message.orEmpty()))
                 } else {
-                    events.accept(TvInterestsOnboardEvent.ShowError)
+                    events.send(TvInterestsOnboardEvent.ShowError)
                 }
             },
             { error ->
                 L.i(error)
                 // Failures are logged and reported with the generic error event.
-                events.accept(TvInterestsOnboardEvent.ShowError)
+                events.send(TvInterestsOnboardEvent.ShowError)
             }
         )
         // Stores the subscription in the property delegated to disposableHolder.
