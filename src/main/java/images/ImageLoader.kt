@@ -29,14 +29,14 @@ object ImageLoader {
     @JvmStatic
     @Synchronized
     fun init(
-        context: Context,
+        context: Context?,
         clientProvider: () -> OkHttpClient,
         statsSink: ImageStatsSink,
         loadListener: ImageLoadListener,
         requestListener: RequestListener?,
     ) {
         if (initialized) return
-        val config = ImagePipelineConfig.Builder(context)
+        val config = ImagePipelineConfig.Builder(context!!)
             .setNetworkFetcher(OkHttpImageFetcher(clientProvider, loadListener))
             .setImageCacheStatsTracker(CacheStats(statsSink))
             .apply { if (requestListener != null) setRequestListeners(setOf(requestListener)) }
