@@ -153,7 +153,7 @@ private fun BoxScope.DeviceInfoButtonView(
     onAction: (LoginEvent) -> Unit
 ) {
     TvIconButton(
-        icon = VkIcons.HelpOutline28,
+        painter = VkIcons.HelpOutline28,
         onClick = { onAction(LoginEvent.DeviceInfo) },
         modifier = Modifier
             .align(Alignment.TopEnd)
