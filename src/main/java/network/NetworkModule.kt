@@ -3,9 +3,9 @@ package network
 import accounts.AccountGroup
 import android.content.Context
 import certs.CertificateErrorHandler
-import com.vk.api.base.ApiConfig
+import com.vk.api.request.core.ApiConfig
 import com.vk.api.sdk.VKApiConfig
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VKHost
 import com.vk.core.network.NetworkInitParams
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.AppContextHolder
@@ -18,7 +18,7 @@ import com.vk.net.ssl.security.PinningSession
 import com.vk.net.ssl.security.ProxyCertificateVerifier
 import com.vk.net.stat.NetStatReporter
 import app.knet.KnetInitConfig
-import proxy.ProxyCertificateSource
+import proxycerts.ProxyCertificateSource
 import streaming.StreamConfig
 import toggles.ToggleSource
 
@@ -35,7 +35,7 @@ internal object NetworkModule {
      * Built once from the toggles of the first initialize call; later calls don't rebuild it.
      */
     private val analytics by lazy {
-        KnetInitConfig.fromJson(apiConfig.store.knetConfig)
+        KnetInitConfig.fromJson(apiConfig.store?.cronetConfig)
     }
 
     private val networkStat by lazy {
@@ -55,8 +55,8 @@ internal object NetworkModule {
             audioStats = { NetworkManager.getAudioStats() },
             // Only requests to the currently used API host are reported.
             urlFilter = { host: String ->
-                host == if (ApiConfig.delegate.isCustomApiHost()) {
-                    ApiConfig.delegate.apiHost()
+                host == if (ApiConfig.env.getApiHost() != VKApiConfig.getDefaultApiDomain()) {
+                    ApiConfig.env.getApiHost()
                 } else {
                     VKApiConfig.getDefaultApiDomain()
                 }
@@ -73,7 +73,7 @@ internal object NetworkModule {
         val optionalFirebaseConfig = FirebaseConfigManager
             .observeConfig()
             .map { optional: Optional<String> -> ProxyCertificateSource.parse(optional.value) }
-        val trustManager = PinningSession(context, v_2.a.c())
+        val trustManager = PinningSession(context, VKHost.getHost())
         val chain = ProxyCertificateVerifier(
             CertificateErrorHandler({}, EventTracking::logException),
             trustManager,
@@ -89,7 +89,7 @@ internal object NetworkModule {
         val trafficMonitor = NetworkManager.getSharedState()
         val netConfig = config.store
         NetworkManager.setClient(
-            NetworkInitParams(
+            NetworkClient(NetworkInitParams(
                 application = context,
                 client = networkClient,
                 sharedState = trafficMonitor,
@@ -98,7 +98,7 @@ internal object NetworkModule {
                 networkStat = factory,
                 streamConfig = streamConfig,
                 netConfig = netConfig,
-            ),
+            )),
         )
     }
 }

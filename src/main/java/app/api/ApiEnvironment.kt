@@ -8,7 +8,7 @@ import com.vk.api.internal.ApiEventListener
 import com.vk.api.internal.ApiTokenProvider
 import com.vk.api.request.core.ApiConfig
 import com.vk.api.sdk.TokensRefreshedListener as b_2
-import com.vk.api.sdk.n_2
+import com.vk.api.sdk.ApiCredentials as n_2
 import com.vk.api.sdk.UserDeactivationListener as o_2
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.bridges.LogoutData
@@ -89,7 +89,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
     }
 
     override fun isValidatePhotoSizesEnabled(): Boolean {
-        return ToggleConfigs.isValidatePhotoSizes()
+        return ToggleConfigs.isValidatePhotoSizes
     }
 
     override fun getRequestScheduler(): Scheduler {
@@ -112,7 +112,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
     override fun getPhotoBaseSizes(): List<String>? {
         // Base sizes are returned when either toggle is on. getPhotoBaseConfig returns null when
         // no screen mask is configured.
-        return if (ToggleConfigs.isPhotoBaseOnly() || getPhotoBaseConfig()?.isEnabled() == true) {
+        return if (ToggleConfigs.isPhotoBaseOnly || getPhotoBaseConfig()?.isEnabled() == true) {
             ImageSizes.getSizes()
         } else {
             null
@@ -150,7 +150,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
     override fun getPhotoBaseConfig(): PhotoBase.Config? {
         // The mask is destructured into top and edge offsets in dp. Without a mask, no config is
         // built.
-        val (offsetTopDp, offsetEdgesDp) = ToggleConfigs.getPhotoBaseScreenMask() ?: return null
+        val (offsetTopDp, offsetEdgesDp) = ToggleConfigs.photoBaseScreenMask ?: return null
 
         return PhotoBase.Config(offsetTopDp, offsetEdgesDp)
     }
@@ -188,7 +188,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
                     oldSecret,
                     unblockUserId,
                     accessBlockedAt,
-                    accountId
+                    UserId(accountId)
                 )
             )
         }

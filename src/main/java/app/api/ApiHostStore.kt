@@ -86,9 +86,9 @@ object ApiHostStore {
 
     fun isDebugOrTester(): Boolean {
         val debugBuild = BuildInfo.isDebugBuild() || BuildInfo.isAlphaBuild() || BuildInfo.isBetaBuild()
-        val testerAccount = AccountBridgeHolder.getService().getSessionCallbacks().isDeveloper() ||
-            AccountBridgeHolder.getService().getSessionCallbacks().isTester() ||
-            AccountBridgeHolder.getService().getSessionCallbacks().isStaff()
+        val testerAccount = AccountBridgeHolder.getService().getSessionCallbacks().isAppDeveloper ||
+            AccountBridgeHolder.getService().getSessionCallbacks().isTester ||
+            AccountBridgeHolder.getService().getSessionCallbacks().isStaff
         return debugBuild || testerAccount
     }
 

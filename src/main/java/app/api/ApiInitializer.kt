@@ -5,10 +5,10 @@ import app.performance.PerformanceMonitor
 import app.validation.PhoneValidationSettingsProvider
 import com.vk.api.request.core.ApiConfig
 import com.vk.api.sdk.VKApiConfig
-import com.vk.api.sdk.n_2
-import com.vk.api.sdk.u_2
+import com.vk.api.sdk.ApiCredentials as n_2
+import com.vk.api.sdk.ApiTokenStorage as u_2
 import com.vk.api.sdk.utils.log.Logger
-import com.vk.api.sdk.z_2
+import com.vk.api.sdk.OkHttpProvider as z_2
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.apps.BuildInfo
 import com.vk.core.network.NetworkManager
@@ -24,9 +24,9 @@ object ApiInitializer {
                 context = context,
                 accessToken = u_2(context),
                 httpClientConfig = ApiHttpClientConfig(),
-                logLevelProvider = com.vk.api.sdk.utils.log.a_2(
+                logLevelProvider = com.vk.api.sdk.utils.log.TaggedLogger(
                     lazy { Logger.LogLevel.NONE },
-                    BuildInfo.getVersion().toString()
+                    BuildInfo.versionCode.toString()
                 ),
                 debugCycleCalls = lazy { false },
                 phoneValidationSettingsProvider = lazy {
@@ -53,21 +53,21 @@ object ApiInitializer {
          * This reuses the shared CLIENT_API client from NetworkManager instead of building a
          * separate OkHttpClient.
          */
-        override fun a(): OkHttpClient {
-            return NetworkManager.getNetworkClient().getClient(NetworkClient.ClientType.CLIENT_API)
+        override fun getClient(): OkHttpClient {
+            return NetworkManager.getClient().getClient(NetworkClient.ClientType.CLIENT_API)
         }
 
-        override fun b(factory: z_2.a_2) {
-            val client = NetworkManager.getNetworkClient()
+        override fun updateClient(factory: z_2.BuilderUpdateFunction) {
+            val client = NetworkManager.getClient()
             val type = NetworkClient.ClientType.CLIENT_API
             // The current CLIENT_API builder is passed to the factory, and its result replaces the
             // stored CLIENT_API client.
             val builder = client.newBuilder(type)
-            NetworkManager.getNetworkClient().setClient(type, factory.a(builder))
+            NetworkManager.getClient().setClient(type, factory.update(builder))
         }
     }
 
     fun sendEvent(n: n_2) {
-        ApiConfig.getApiManager().t(listOf(n))
+        ApiConfig.getApiManager().setCredentials(listOf(n))
     }
 }

@@ -9,6 +9,7 @@ import anr.AnrWatchdog
 import app.performance.storage.AppStartStorage
 import app.performance.storage.StartupListener
 import app.prefs2.PrefsStore
+import com.vk.api.request.core.ApiConfig
 import com.vk.core.apps.BuildInfo
 import com.vk.lifecycle.ActivityTracker
 import com.vk.lifecycle.ProcessStateProvider
@@ -23,7 +24,7 @@ import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 import notify.NotifyHolder
 import java.util.concurrent.ExecutorService
 
-object PerformanceMonitor : AnrWatchdog.AnrListener, LargeTransactionChecker.Listener {
+object PerformanceMonitor : AnrWatchdog.AnrListener, LargeTransactionChecker.Listener, ApiConfig.RequestListener {
 
     private val listeners = ArrayList<StartupListener>()
 

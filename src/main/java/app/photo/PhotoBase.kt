@@ -6,10 +6,10 @@ package app.photo
 object PhotoBase {
 
     /**
-     * The screen mask: offsets from the top and from the edges, in dp. A mask with no offset
-     * cuts nothing.
+     * The screen mask as the toggle gives it: the screens it applies to and the mask itself. A
+     * config with neither cuts nothing.
      */
-    data class Config(val offsetTopDp: Int, val offsetEdgesDp: Int) {
-        fun isEnabled(): Boolean = offsetTopDp > 0 || offsetEdgesDp > 0
+    data class Config(val screens: List<String>?, val mask: String?) {
+        fun isEnabled(): Boolean = !screens.isNullOrEmpty() || !mask.isNullOrEmpty()
     }
 }

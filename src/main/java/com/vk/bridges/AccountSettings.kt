@@ -63,7 +63,8 @@ data class AccountSettings(
     val obsceneTextFilter: ObsceneTextFilter = ObsceneTextFilter.UNAVAILABLE,
     val marketAdultConfig: AdultStatus? = null,
     val isFollowersModeOn: Boolean = false,
-    val isFollowersModeAvailable: Boolean = false
+    val isFollowersModeAvailable: Boolean = false,
+    val isStaff: Boolean = false
 ) {
     // Baseline values: most feature flags are off and isMusicRestricted is true, while calls, the
     // calls menu, animated stickers and contacts import start enabled. userNameType takes whatever

@@ -17,7 +17,7 @@ import androidx.annotation.DrawableRes;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
-import com.vk.api.sdk.v_2;
+import com.vk.api.sdk.VKHost;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
@@ -263,12 +263,12 @@ public final class EmojiManager {
         }
 
         @Override
-        public void c(final Drawable drawable) {
+        public void onBitmapFailed(final Drawable drawable) {
 
         }
 
         @Override
-        public void a(final Drawable drawable) {
+        public void onPrepareLoad(final Drawable drawable) {
 
         }
 
@@ -621,7 +621,7 @@ public final class EmojiManager {
     private String buildUrl(final String twemojiName) {
         final StringBuilder builder = new StringBuilder();
 
-        builder.append(String.format("https://%s/images/all_emoji/images_", v_2.b()));
+        builder.append(String.format("https://%s/images/all_emoji/images_", VKHost.getHost()));
         builder.append(version);
         builder.append("/");
         builder.append(EmojiUtils.encodeName(twemojiName));

@@ -64,44 +64,52 @@ public final class OkHttpDownloader implements Downloader {
 
         // Policy 0 sends no Cache-Control header and leaves caching to the client's defaults.
         if (networkPolicy != 0) {
-            if (NetworkPolicy.b(networkPolicy)) {
-                cacheControl = CacheControl.p;
+            if (NetworkPolicy.isOfflineOnly(networkPolicy)) {
+                cacheControl = CacheControl.FORCE_CACHE;
             } else {
                 final CacheControl.Builder builder = new CacheControl.Builder();
 
-                if (!NetworkPolicy.c(networkPolicy)) {
-                    builder.d();
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+                    builder.noCache();
                 }
 
-                if (!NetworkPolicy.d(networkPolicy)) {
-                    builder.e();
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+                    builder.noStore();
                 }
 
-                cacheControl = builder.a();
+                cacheControl = builder.build();
             }
         } else {
             cacheControl = null;
         }
 
-        final Request.Builder request = new Request.Builder().r(uri.toString());
+        final Request.Builder request = new Request.Builder().url(uri.toString());
 
         if (cacheControl != null) {
             request.cacheControl(cacheControl);
         }
 
-        final okhttp3.Response response = client.newCall(request.b()).a();
-        final int code = response.q();
+        final okhttp3.Response response = client.newCall(request.build()).execute();
+        final int code = response.code();
         // Any status of 300 or more, redirects included, closes the body and fails the load with
         // the code and message.
         if (code >= 300) {
-            response.a().close();
-            throw new Downloader.ResponseException(code + " " + response.J(), networkPolicy, code);
+            response.body().close();
+            throw new Downloader.ResponseException(code + " " + response.message(), networkPolicy, code);
         }
 
-        final boolean fromCache = response.d() != null;
+        final boolean fromCache = response.cacheResponse() != null;
 
         // Ownership of the open body stream passes to the caller.
-        final ResponseBody responseBody = response.a();
-        return new Downloader.Response(responseBody.a(), fromCache, responseBody.e());
+        final ResponseBody responseBody = response.body();
+        return new Downloader.Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
+    }
+
+    @Override
+    public void shutdown() {
+        try {
+            cache.close();
+        } catch (final IOException ignored) {
+        }
     }
 }

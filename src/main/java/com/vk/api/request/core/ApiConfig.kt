@@ -5,6 +5,8 @@ import app.photo.PhotoBase
 import com.vk.api.internal.ApiEventListener
 import com.vk.api.internal.ApiTokenProvider
 import com.vk.api.sdk.TokensRefreshedListener
+import com.vk.api.sdk.VKApiConfig
+import com.vk.api.sdk.VKApiManager
 import com.vk.api.sdk.UserDeactivationListener
 import com.vk.dto.common.data.PrivacySetting
 import com.vk.dto.common.data.UploadedFile
@@ -120,6 +122,21 @@ object ApiConfig {
         }
     }
 
+    /**
+     * Hears each request start, succeed or fail (the app's monitors); each does nothing unless
+     * the listener says otherwise.
+     */
+    interface RequestListener {
+        fun onRequestStart(request: ApiRequest<*>) {
+        }
+
+        fun onRequestSuccess(request: ApiRequest<*>, result: Any?) {
+        }
+
+        fun onRequestError(request: ApiRequest<*>, error: Throwable) {
+        }
+    }
+
     lateinit var env: Init
         private set
 
@@ -127,6 +144,11 @@ object ApiConfig {
         private set
 
     private var client: OkHttpClient? = null
+
+    /** The API client's configuration, when the app configured the API with one. */
+    private var config: VKApiConfig? = null
+
+    private val apiManager = VKApiManager()
 
     val context: Context
         get() = env.getContext()
@@ -137,15 +159,55 @@ object ApiConfig {
         this.client = client
     }
 
+    /**
+     * Configures from the API client's configuration: requests run on the environment's
+     * schedulers, the listeners hear their outcome, and they are sent with the config's HTTP
+     * client (asked for on each use, so a replaced client takes effect).
+     */
+    fun configure(config: VKApiConfig, env: Init, listeners: List<RequestListener>) {
+        this.config = config
+        this.env = env
+        this.tracker = ListenerTracker(env, listeners)
+    }
+
+    fun getApiManager(): VKApiManager = apiManager
+
     fun isConfigured(): Boolean = ::env.isInitialized
 
     /**
      * The HTTP client requests are sent with; a plain client until one is configured.
      */
-    fun io(): OkHttpClient = client ?: OkHttpClient().also { client = it }
+    fun io(): OkHttpClient = config?.httpClientConfig?.getClient() ?: client ?: OkHttpClient().also { client = it }
 
     fun getApiVersion(): String = API_VERSION
 
     /** The API version as a number: "5.221" gives 5221. */
     fun getApiVersionCode(): Int = API_VERSION.replace(".", "").toInt()
+
+    /**
+     * Schedules requests as the environment says and passes each outcome on to the listeners.
+     */
+    private class ListenerTracker(
+        private val env: Init,
+        private val listeners: List<RequestListener>,
+    ) : ApiTracker {
+        override val context: Context
+            get() = env.getContext()
+        override val background: Scheduler
+            get() = env.getRequestScheduler()
+        override val main: Scheduler
+            get() = env.getResponseScheduler()
+
+        override fun onRequestStart(request: ApiRequest<*>) {
+            listeners.forEach { it.onRequestStart(request) }
+        }
+
+        override fun onRequestSuccess(request: ApiRequest<*>, result: Any?) {
+            listeners.forEach { it.onRequestSuccess(request, result) }
+        }
+
+        override fun onRequestError(request: ApiRequest<*>, error: Throwable) {
+            listeners.forEach { it.onRequestError(request, error) }
+        }
+    }
 }

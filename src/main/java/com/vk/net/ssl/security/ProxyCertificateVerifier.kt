@@ -6,7 +6,8 @@ import com.vk.sslpinning.network.okhttp.security.PinningEvents
 import java.security.cert.Certificate
 import proxycerts.ProxyCertificate
 import proxycerts.ProxyCertificateSource
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
 
 class ProxyCertificateVerifier(
     private val certificateMapper: CertificateMapper,
@@ -14,7 +15,7 @@ class ProxyCertificateVerifier(
     debugMode: Boolean,
     private val proxyCertificatesSource: Observable<List<ProxyCertificateSource>>
 ) : CertificatePinnerBase(config, debugMode) {
-    private val proxyCertificatesSubject = io.reactivex.rxjava3.subjects.b_2.u1<List<ProxyCertificate>>()
+    private val proxyCertificatesSubject = b_2.create<List<ProxyCertificate>>()
 
     @Volatile
     private var proxyCertificates: List<ProxyCertificate>? = null
@@ -57,7 +58,7 @@ class ProxyCertificateVerifier(
                     // emissions are not removed here.
                     newProxyCertificates.forEach { config.addCertificate(it) }
                     proxyCertificates = newProxyCertificates
-                    proxyCertificatesSubject.d(newProxyCertificates)
+                    proxyCertificatesSubject.onNext(newProxyCertificates)
                 }
             }
         }
