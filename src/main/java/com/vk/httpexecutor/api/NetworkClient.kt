@@ -1,6 +1,7 @@
 package com.vk.httpexecutor.api
 
 import com.vk.api.request.core.ApiConfig
+import com.vk.core.network.NetworkInitParams
 import okhttp3.OkHttpClient
 import java.net.Proxy
 import java.util.EnumMap
@@ -11,6 +12,14 @@ import java.util.EnumMap
  * replaced with setClient.
  */
 open class NetworkClient(private val config: Config) {
+
+    /** The start parameters the clients were set up from, when built from them. */
+    internal var initParams: NetworkInitParams? = null
+        private set
+
+    internal constructor(params: NetworkInitParams) : this(params.client) {
+        initParams = params
+    }
 
     enum class ClientType {
         CLIENT_DEFAULT,

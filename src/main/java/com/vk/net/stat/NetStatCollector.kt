@@ -55,17 +55,17 @@ class NetStatCollector(private val networkInfo: NetworkInfo, private val proxySt
         // Reads the proxy mode set just above, so proxy must be called first. When the mode is
         // OFF, streamConfig keeps whatever value was set last.
         if (record.proxyMode() != TypeNetworkCommon.VkProxyMode.OFF) {
-            streamConfig(proxyState.value.label)
+            streamConfig(proxyState.value.getLabel())
         }
         // networkType reads NetworkInfo.currentState() on every access.
         format(networkType)
-        foreground(ActivityTracker.instance.isBackground)
+        foreground(ActivityTracker.isBackground)
     }
 
     val proxyMode: TypeNetworkCommon.VkProxyMode
         get() {
             val proxyState = proxyState.value
-            return if (proxyState.isEnabled) TypeNetworkCommon.VkProxyMode.ON else TypeNetworkCommon.VkProxyMode.OFF
+            return if (proxyState.isEnabled()) TypeNetworkCommon.VkProxyMode.ON else TypeNetworkCommon.VkProxyMode.OFF
         }
 
     val networkType: TypeNetworkCommon.NetworkType

@@ -4,6 +4,7 @@ import com.vk.core.utils.newtork.NetworkInfo
 import com.vk.lifecycle.ActivityTracker
 import com.vk.net.stat.audio.AudioStatSink
 import com.vk.net.stat.images.ImageStatSink
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.vk.stat.scheme.SchemeStat.TypeNetworkCommon
 import com.vk.stat.scheme.SchemeStat.TypeNetworkImagesItem
 import devicestat.NetworkInfoMapper
@@ -36,8 +37,8 @@ class NetStatReporter(
     private val counters: NetStatCounters
         get() = countersLazy.value
 
-    private val requestSubject = io.reactivex.rxjava3.subjects.d_2.u1<PlayerInfo>()
-    private val statSubject = io.reactivex.rxjava3.subjects.d_2.u1<NetStatEntry>()
+    private val requestSubject = PublishSubject.create<PlayerInfo>()
+    private val statSubject = PublishSubject.create<NetStatEntry>()
 
     private val monitor = NetStatMonitor(config.directory)
 
@@ -70,7 +71,7 @@ class NetStatReporter(
         }
 
         // Matching urls also skip the counters and monitor logging.
-        if (ignoredHostPatterns.any { it.f(playerInfo.url()) }) {
+        if (ignoredHostPatterns.any { it.containsMatchIn(playerInfo.url()) }) {
             return
         }
 
@@ -103,7 +104,7 @@ class NetStatReporter(
                     PerformanceMonitor.appStartStorage.addTraffic(playerInfo.streamSize())
                     // Background traffic is counted only if the app is in background when the
                     // request finishes.
-                    if (ActivityTracker.instance.isBackground) {
+                    if (ActivityTracker.isBackground) {
                         counters.backgroundTraffic().addAndGet(playerInfo.streamSize().toLong())
                     }
                 }
@@ -195,7 +196,7 @@ class NetStatReporter(
 
         imageStats().report(entry)
         // Only image entries reach statSubject. Audio entries do not.
-        statSubject.d(entry)
+        statSubject.onNext(entry)
     }
 
     private fun reportCommon(stat: NetStatRecord, playerInfo: PlayerInfo) {
@@ -239,7 +240,7 @@ class NetStatReporter(
                 .setBenchmark(networkCommon)
                 .send()
         }
-        requestSubject.d(playerInfo)
+        requestSubject.onNext(playerInfo)
     }
 
     class Config(

@@ -223,4 +223,81 @@ class SchemeStat {
     class TypeBackgroundItem {
         class Item
     }
+    /**
+     * Common network benchmark of one request: timings, sizes, where it went and how, the network
+     * and proxy state when it finished, and the statistics limit it counts against.
+     */
+    data class TypeNetworkCommon(
+        val totalTime: Long?,
+        val immediatelyInMem: Boolean,
+        val streamSize: Long,
+        val isCached: Boolean,
+        val host: String,
+        val uri: String,
+        val code: Int,
+        val networkType: NetworkType,
+        val isRedirected: Boolean,
+        val proxy: VkProxyMode,
+        val isBackground: Boolean,
+        val dnsTime: Long?,
+        val totalMemBlocks: Int?,
+        val mediaSize: Int?,
+        val memoryManagerErrorCode: Int?,
+        val protocol: String,
+        val serverAddress: String?,
+        val isRefreshed: Boolean,
+        val httpClient: HttpClient,
+        val requestMethod: String,
+        val errorMessage: String?,
+        val attempt: Int,
+        val errorCount: Int,
+        val group: String?,
+        val isMetered: Boolean,
+        val isRoaming: Boolean,
+        val streamConfig: String?,
+        val isRetry: Boolean,
+        val cacheKey: String?,
+        val timeInterval: Long?,
+        val limit: Int,
+    ) : EventBenchmarkMain.BenchmarkEventItem {
+
+        enum class VkProxyMode {
+            ON,
+            OFF,
+        }
+
+        enum class NetworkType {
+            WIFI,
+            GPRS,
+            EDGE,
+            WCDMA_UMTS,
+            CDMA,
+            CDMAEVDOREV0,
+            CDMAEVDOREVA,
+            CDMAEVDOREVB,
+            EHRPD,
+            HSUPA,
+            HSDPA,
+            LTE,
+            NR,
+            UNKNOWN,
+            OTHER,
+        }
+
+        enum class HttpClient {
+            OKHTTP,
+            OKHTTP_EXEC,
+            CRONET,
+        }
+    }
+
+    /** Network benchmark of an image load. */
+    class TypeNetworkImagesItem : EventBenchmarkMain.BenchmarkEventItem {
+        enum class Protocol {
+            HTTP_1_0,
+            HTTP_1_1,
+            H2,
+            QUIC,
+        }
+    }
 }

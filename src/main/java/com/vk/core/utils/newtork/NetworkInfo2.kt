@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.telephony.TelephonyManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  * Watches the device's default network from init on and tells its state: at once through
  * isConnected and getCurrent, and as streams of changes through observeStatus and observeInfo.
  */
-object NetworkInfo2 {
+object NetworkInfo2 : NetworkInfo {
 
     private val status = BehaviorSubject.createDefault<NetworkStatus>(NetworkStatus.Available)
     private val info = BehaviorSubject.createDefault(NetworkInfo3(true, "other"))
@@ -50,6 +51,32 @@ object NetworkInfo2 {
             else -> "other"
         }
         return NetworkInfo3(caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET), type)
+    }
+
+    /**
+     * The network as the statistics read it. The radio subtype and data network type need phone
+     * access the app does not ask for, so they stay unknown.
+     */
+    @JvmStatic
+    fun currentState(): NetworkInfo.State {
+        val cm = connectivityManager
+        val caps = cm?.getNetworkCapabilities(cm.activeNetwork)
+        val wifi = caps?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
+        val mobile = caps?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+        val typeId = when {
+            caps == null -> -1
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> NetworkType.VPN.id
+            wifi -> NetworkType.WIFI.id
+            caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> NetworkType.ETHERNET.id
+            mobile -> NetworkType.MOBILE.id
+            else -> -1
+        }
+        return NetworkInfo.State(
+            typeId,
+            NetworkInfo.Subtype(TelephonyManager.NETWORK_TYPE_UNKNOWN),
+            NetworkInfo.Transport(wifi, mobile),
+            TelephonyManager.NETWORK_TYPE_UNKNOWN,
+        )
     }
 
     @JvmStatic
