@@ -30,40 +30,40 @@ class SerializableCookie(cookie: Cookie? = null) : Serializable {
     private fun writeObject(out: ObjectOutputStream) {
         // Throws NullPointerException if cookie is null. The order of writes here must match the
         // order of reads in readObject exactly.
-        out.writeObject(cookie!!.j())
-        out.writeObject(cookie!!.o())
-        // -1 is written when l() is false, and readObject then skips builder.d.
-        out.writeLong(if (cookie!!.l()) cookie!!.f() else -1)
-        out.writeObject(cookie!!.e())
-        out.writeObject(cookie!!.k())
-        out.writeBoolean(cookie!!.m())
-        out.writeBoolean(cookie!!.h())
-        out.writeBoolean(cookie!!.g())
+        out.writeObject(cookie!!.name)
+        out.writeObject(cookie!!.value)
+        // -1 is written when persistent is false, and readObject then skips builder.expiresAt.
+        out.writeLong(if (cookie!!.persistent) cookie!!.expiresAt else -1)
+        out.writeObject(cookie!!.domain)
+        out.writeObject(cookie!!.path)
+        out.writeBoolean(cookie!!.secure)
+        out.writeBoolean(cookie!!.httpOnly)
+        out.writeBoolean(cookie!!.hostOnly)
     }
 
     @Throws(ClassNotFoundException::class, IOException::class)
     private fun readObject(input: ObjectInputStream) {
         val builder = Cookie.Builder()
-        builder.g(input.readObject() as String)
-        builder.j(input.readObject() as String)
+        builder.name(input.readObject() as String)
+        builder.value(input.readObject() as String)
         val expiresAt = input.readLong()
         if (expiresAt != -1L) {
-            builder.d(expiresAt)
+            builder.expiresAt(expiresAt)
         }
         val domain = input.readObject() as String
-        builder.b(domain)
-        builder.h(input.readObject() as String)
+        builder.domain(domain)
+        builder.path(input.readObject() as String)
         if (input.readBoolean()) {
-            builder.i()
+            builder.secure()
         }
         if (input.readBoolean()) {
-            builder.f()
+            builder.httpOnly()
         }
         if (input.readBoolean()) {
             // Reuses the domain read above, so that read must stay before this one.
-            builder.e(domain)
+            builder.hostOnlyDomain(domain)
         }
-        cookie = builder.a()
+        cookie = builder.build()
     }
 
 }
