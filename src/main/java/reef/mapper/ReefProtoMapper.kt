@@ -18,8 +18,9 @@ import reef.model.ReefBandwidth
 import reef.model.ReefBitrateInfo
 import reef.model.ReefEvent2
 import reef.model.ReefEvent3
+import reef.model.ReefEventSdkInfo
 import reef.model.ReefExperiments
-import reef.model.ReefLocation
+import com.vk.elsalio.dto.ReefLocation
 import reef.model.ReefLocationPair
 import reef.model.ReefMetaBatch
 import reef.model.ReefPlayerState
@@ -55,6 +56,7 @@ import reef.proto.ReefNetworkTypeProto
 import reef.proto.ReefPlaybackProto
 import reef.proto.ReefPlayerStateProto
 import reef.proto.ReefRangeProto
+import reef.proto.ReefSdkProto
 import reef.proto.ReefRequestListProto
 import reef.proto.ReefSegmentProto
 import reef.proto.ReefSegmentRangeProto
@@ -97,17 +99,20 @@ class ReefProtoMapper : PayloadEncoder {
             ReefRequestReason.BUFFERING_STARTED -> ReefEventProto.EventType.PLAYBACK_BUFFERING_START
             ReefRequestReason.BUFFERING_UPDATED -> ReefEventProto.EventType.UNKNOWN
             ReefRequestReason.UX_PLAYBACK_PLAY -> ReefEventProto.EventType.UX_PLAYBACK_PLAY
+            ReefRequestReason.AUDIO_FRAGMENT_LOADED -> ReefEventProto.EventType.UNKNOWN
+            ReefRequestReason.AUDIO_FRAGMENT_STALLED -> ReefEventProto.EventType.UNKNOWN
+            ReefRequestReason.IMAGES_IMAGE_LOADED -> ReefEventProto.EventType.UNKNOWN
         }
 
         val b = ReefEventProto.newBuilder()
-            .setId(event.id)
+            .setReefId(event.reefId)
+            .setSequenceNumber(event.sequenceNumber)
             .setEventType(t)
             .setTimestamp(event.timestamp)
-            .setElapsed(event.elapsed)
-            .setDuration(event.duration)
-            .setBuffered(event.buffered)
-            .setPosition(event.position)
-            .setCount(event.count)
+            .setTriggerTimestamp(event.triggerTimestamp)
+            .setTimezone(event.timezone)
+            .setApplicationStartTime(event.applicationStartTime)
+            .setBootElapsedTime(event.bootElapsedTime)
 
         // Each payload kind fills one field, so if the list holds two items of the same kind the
         // later one replaces the earlier; only ReefTrackList appends. Items of any other type are
@@ -136,6 +141,7 @@ class ReefProtoMapper : PayloadEncoder {
                 is ReefMetaBatch -> b.setMeta(this.toMetaProto(e))
                 is ReefExperiments -> b.setExperiments(this.toExperimentsProto(e))
                 is ReefEvent2 -> b.setEvents(this.toEventProto(e))
+                is ReefEventSdkInfo -> b.setSdk(this.toSdkProto(e))
                 else -> {
                 }
             }
@@ -150,25 +156,20 @@ class ReefProtoMapper : PayloadEncoder {
     fun toExperimentsProto(experiments: ReefExperiments): ReefExperimentsProto {
         val b = ReefExperimentsProto.newBuilder()
 
-        if (experiments.flags != null)
-            b.setFlags(this.toBoolMapProto(experiments.flags!!))
+        b.setFlags(this.toBoolMapProto(experiments.experiments))
 
         return b.build()
     }
 
     fun toTrackProto(track: ReefTrackInfo): ReefTrackProto {
-        // The type is always written; bitrate, height and frame rate stay unset when null rather
-        // than being sent as 0.
-        val b = ReefTrackProto.newBuilder().setType(track.type)
+        // The frequency is always written; bssid and signal level stay unset when null rather
+        // than being sent as empty or 0.
+        val b = ReefTrackProto.newBuilder().setFrequency(track.frequency)
 
-        if (track.bitrate != null)
-            b.setBitrate(Int32Value.newBuilder().setValue(track.bitrate!!.toInt()).build())
-        if (track.codec != null)
-            b.setCodec(track.codec!!)
-        if (track.height != null)
-            b.setHeight(Int32Value.newBuilder().setValue(track.height!!.toInt()).build())
-        if (track.frameRate != null)
-            b.setFrameRate(FloatValue.newBuilder().setValue(track.frameRate!!.toFloat()).build())
+        if (track.bssid != null)
+            b.setBssid(track.bssid!!)
+        if (track.signalLevel != null)
+            b.setSignalLevel(FloatValue.newBuilder().setValue(track.signalLevel!!.toFloat()).build())
 
         return b.build()
     }
@@ -207,20 +208,18 @@ class ReefProtoMapper : PayloadEncoder {
         }
 
         return t
-            .setVersion(state.appVersion)
-            .setBuildNumber(state.appBuildNumber)
             .setBuildType(type)
             .build()
     }
 
     fun toBitrateProto(info: ReefBitrateInfo): ReefBitrateProto {
         return ReefBitrateProto.newBuilder()
-            .setWidth(info.width)
-            .setFrameRate(info.frameRate)
-            .setHeight(info.height)
+            .setTimestamp(info.timeStamp)
+            .setWidth(info.widthPx)
+            .setHeight(info.heightPx)
             .setBitrate(info.bitrate)
-            .setAverageBitrate(info.averageBitrate)
-            .setPeakBitrate(info.peakBitrate)
+            .setAverageBitrate(info.avgBitrate)
+            .setFileSize(info.fileSize)
             .build()
     }
 
@@ -233,7 +232,7 @@ class ReefProtoMapper : PayloadEncoder {
             .setRegistered(cell.registered)
             .setCellId(cell.cellId.toString())
             .setAreaCode(cell.areaCode.toString())
-            .addAllSegments(cell.segments.map { this.toSegmentProto(it) })
+            .setActive(cell.isActive)
             .setTimestamp(cell.timestamp)
             .setChannel(cell.channel)
             .setOperatorName(cell.operatorName)
@@ -257,15 +256,15 @@ class ReefProtoMapper : PayloadEncoder {
 
     fun toAdProto(client: ClientInfo): ReefAdProto {
         val b = ReefAdProto.newBuilder()
-            .setClientId(client.clientId)
-            .setClientVersion(client.clientVersion)
+            .setClientId(client.hash)
+            .setClientVersion(client.version)
 
         return b.build()
     }
 
     fun toContentProto(snapshot: ContentSnapshot): ReefContentProto {
         val b = ReefContentProto.newBuilder()
-        val q = this.toQualityProto(snapshot.quality)
+        val q = this.toQualityProto(snapshot.capacity)
         // No else branch: a new ReefContentType constant must be mapped here before this compiles.
         val t = when (snapshot.contentType) {
             ReefContentType.UNDEFINED -> ReefContentProto.ContentType.UNDEFINED
@@ -281,19 +280,19 @@ class ReefProtoMapper : PayloadEncoder {
         if (snapshot.contentId != null)
             // These optional fields use plain setters, not wrapper messages, and are skipped
             // entirely when null.
-            b.setContentId(snapshot.contentId!!.toLong())
+            b.setContentId(snapshot.contentId!!)
 
-        if (snapshot.ownerId != null)
-            b.setOwnerId(snapshot.ownerId!!.toInt())
+        if (snapshot.startedAtMillis != null)
+            b.setStartedAt(snapshot.startedAtMillis!!.toLong())
 
-        if (snapshot.source != null)
-            b.setSource(snapshot.source!!)
+        if (snapshot.deliveryId != null)
+            b.setDeliveryId(snapshot.deliveryId!!)
 
-        if (snapshot.format != null)
-            b.setFormat(snapshot.format!!)
+        if (snapshot.bufferSize != null)
+            b.setBufferSize(snapshot.bufferSize!!.toLong())
 
-        if (snapshot.duration != null)
-            b.setDuration(snapshot.duration!!.toLong())
+        if (snapshot.host != null)
+            b.setHost(snapshot.host!!)
 
         return b.build()
     }
@@ -314,14 +313,18 @@ class ReefProtoMapper : PayloadEncoder {
             .setOsName(state.osName)
             .setOsVersion(state.osVersion)
             .setDeviceType(t)
-            .setScreenWidth(state.screenWidth)
-            .setScreenHeight(state.screenHeight)
-            .setAppName(state.appName)
-            .setLocale(state.locale)
+            .setSessionId(state.sessionId)
+            .setPowerSaveMode(state.isPowerSaveMode)
+            .setCharging(state.isCharging)
+            .setBatteryLevel(state.batteryPct)
+            .setAirplaneMode(state.isAirplaneMode)
 
-        // carrier is the only optional device field; all other device fields are always written.
-        if (state.carrier != null)
-            b.setCarrier(state.carrier!!)
+        // region and the type allocation code are the only optional device fields; all other
+        // device fields are always written.
+        if (state.region != null)
+            b.setRegion(state.region!!)
+        if (state.typeAllocationCode != null)
+            b.setTypeAllocationCode(state.typeAllocationCode!!)
 
         return b.build()
     }
@@ -330,16 +333,8 @@ class ReefProtoMapper : PayloadEncoder {
         val b = ReefStreamProto.newBuilder()
 
         b
-            .setStreamId(info.streamId)
-            .setDuration(info.duration)
-            .setStatus(info.status)
-            .setStartTime(info.startTime)
-            .setBytesReceived(info.bytesReceived)
-            .setBytesSent(info.bytesSent)
-            .setIp(info.ip)
-            .setPort(info.port)
-            .setHost(info.host)
-            .setProtocol(info.protocol)
+            .setTimestamp(info.timestamp)
+            .setMessage(info.message)
 
         return b.build()
     }
@@ -348,8 +343,8 @@ class ReefProtoMapper : PayloadEncoder {
         val b = ReefBandwidthProto.newBuilder()
 
         b
-            .setDownlink(bandwidth.downlink)
-            .setUplink(bandwidth.uplink)
+            .setTimestamp(bandwidth.timeStamp)
+            .setBreakCause(bandwidth.breakCause)
 
         return b.build()
     }
@@ -434,19 +429,16 @@ class ReefProtoMapper : PayloadEncoder {
 
         b.setSource(source)
 
-        if (location.accuracy != null)
-            b.setAccuracy(FloatValue.newBuilder().setValue(location.accuracy!!.toFloat()).build())
-        if (location.time != null)
-            b.setTime(Int64Value.newBuilder().setValue(location.time!!.toLong()).build())
+        b.setAccuracy(FloatValue.newBuilder().setValue(location.accuracyMeters.toFloat()).build())
+        b.setTime(Int64Value.newBuilder().setValue(location.elapsedRealtimeNanos.toLong()).build())
         if (location.latitude != null)
             // Latitude and longitude are narrowed from Double to Float. Between 32 and 64 degrees
             // a Float step is 2^-18 degrees, about 3.8e-6 or roughly 0.4 m of latitude, so finer
             // precision is lost.
-            b.setLatitude(FloatValue.newBuilder().setValue(location.latitude!!.toDouble().toFloat()))
+            b.setLatitude(FloatValue.newBuilder().setValue(location.latitude.toDouble().toFloat()))
         if (location.longitude != null)
-            b.setLongitude(FloatValue.newBuilder().setValue(location.longitude!!.toDouble().toFloat()).build())
-        if (location.speed != null)
-            b.setSpeed(FloatValue.newBuilder().setValue(location.speed!!.toFloat()).build())
+            b.setLongitude(FloatValue.newBuilder().setValue(location.longitude.toDouble().toFloat()).build())
+        b.setSpeed(FloatValue.newBuilder().setValue(location.speedMetersPerSecond.toFloat()).build())
 
         return b.build()
     }
@@ -454,17 +446,27 @@ class ReefProtoMapper : PayloadEncoder {
     fun toUserProto(user: ReefUserInfo): ReefFrameProto {
         val b = ReefFrameProto.newBuilder()
 
-        b
-            .setUserId(user.userId)
-            .setSubscription(user.subscription)
-            .setTimezone(user.timezone)
-            .setCountry(user.country)
-            .setNetworkOperator(user.networkOperator)
-            .setSessionId(user.sessionId)
-            .setDeviceId(user.deviceId)
-            .setAppId(user.appId)
-            .setPlatform(user.platform)
-            .setLanguage(user.language)
+        // Every user field is optional and left unset when null.
+        user.userId?.let { b.setUserId(it) }
+        user.testBucket?.let { b.setTestBucket(it) }
+        user.appVersion?.let { b.setAppVersion(it) }
+        user.cellMkkMnc?.let { b.setCellMkkMnc(it) }
+        user.networkType?.let { b.setNetworkType(it) }
+        user.uuid?.let { b.setUuid(it) }
+        user.connectionType?.let { b.setConnectionType(it) }
+        user.deviceManufacturer?.let { b.setDeviceManufacturer(it) }
+        user.deviceModel?.let { b.setDeviceModel(it) }
+        user.deviceOs?.let { b.setDeviceOs(it) }
+
+        return b.build()
+    }
+
+    fun toSdkProto(info: ReefEventSdkInfo): ReefSdkProto {
+        val b = ReefSdkProto.newBuilder()
+            .setUser(this.toUserProto(info.userInfo))
+            .setSdkVersion(info.sdkVersion)
+
+        info.playerVersion?.let { b.setPlayerVersion(it) }
 
         return b.build()
     }
@@ -486,66 +488,31 @@ class ReefProtoMapper : PayloadEncoder {
         val b = ReefPlayerStateProto.newBuilder()
             .setNetworkType(this.toNetworkTypeProto(state.networkType))
             .addAllCellInfos(state.cellInfos.map { this.toNetworkSampleProto(it) })
-            .addAllRegisteredCells(state.registeredCells.map { this.toNetworkSampleProto(it) })
-            .addAllNeighborCells(state.neighborCells.map { this.toNetworkSampleProto(it) })
-            .setRoaming(state.roaming)
-            .addAllCellData(state.cellData.map { this.toCounterProto(it) })
+            .addAllRegisteredCells(state.primaryCellInfos.map { this.toNetworkSampleProto(it) })
+            .addAllNeighborCells(state.secondaryCellInfos.map { this.toNetworkSampleProto(it) })
+            .setRoaming(state.isRoaming)
+            .addAllCellData(state.cellsData.map { this.toCounterProto(it) })
             .setDataState(states)
-            .setAirplaneMode(state.airplaneMode)
+            .setVpn(state.networkIsVPN)
 
         // Everything after this point is optional and is left unset when null.
-        if (state.signalStrength != null)
-            b.setSignalStrength(state.signalStrength!!.toInt())
-
-        if (state.signalLevel != null)
-            b.setSignalLevel(state.signalLevel!!.toInt())
-
-        if (state.subscriptionId != null)
-            b.setSubscriptionId(state.subscriptionId!!.toInt())
-
-        if (state.rxBytes != null)
-            b.setRxBytes(state.rxBytes!!.toLong())
-
-        if (state.txBytes != null)
-            b.setTxBytes(state.txBytes!!.toLong())
-
-        if (state.mobileRxBytes != null)
-            b.setMobileRxBytes(state.mobileRxBytes!!.toLong())
-
-        if (state.mobileTxBytes != null)
-            b.setMobileTxBytes(state.mobileTxBytes!!.toLong())
-
-        if (state.wifiRxBytes != null)
-            b.setWifiRxBytes(state.wifiRxBytes!!.toLong())
-
-        if (state.wifiTxBytes != null)
-            b.setWifiTxBytes(state.wifiTxBytes!!.toLong())
-
-        if (state.operatorName != null)
-            b.setOperatorName(state.operatorName!!)
-
-        if (state.simOperatorName != null)
-            b.setSimOperatorName(state.simOperatorName!!)
-
-        if (state.connected != null)
-            b.setConnected(state.connected!!)
-
-        if (state.metered != null)
-            b.setMetered(state.metered!!)
-
-        if (state.downlinkBandwidth != null)
-            b.setDownlinkBandwidth(state.downlinkBandwidth!!.toInt())
-
-        if (state.uplinkBandwidth != null)
-            b.setUplinkBandwidth(state.uplinkBandwidth!!.toInt())
-
-        if (state.operatorCode != null)
-            b.setOperatorCode(state.operatorCode!!)
-
-        // segments is nullable here, unlike the segments of a single cell sample, which are always
-        // mapped.
-        if (state.segments != null)
-            b.addAllSegments(state.segments!!.map { toSegmentProto(it) })
+        state.networkType2?.let { b.setConnectionType(it) }
+        state.networkDataType?.let { b.setDataNetworkType(it) }
+        state.networkSubtype?.let { b.setNetworkSubtype(it) }
+        state.simOperator?.let { b.setSimOperator(it) }
+        state.networkOperator?.let { b.setOperatorCode(it) }
+        state.networkOperatorName?.let { b.setOperatorName(it) }
+        state.mobileTrafficBytes?.let { b.setMobileBytes(it) }
+        state.mobileTrafficDeltaBytes?.let { b.setMobileDeltaBytes(it) }
+        state.wifiTrafficBytes?.let { b.setWifiBytes(it) }
+        state.wifiTrafficDeltaBytes?.let { b.setWifiDeltaBytes(it) }
+        state.eventTrafficBytes?.let { b.setEventBytes(it) }
+        state.eventTrafficDeltaBytes?.let { b.setEventDeltaBytes(it) }
+        state.networkHasCellularTransport?.let { b.setCellularTransport(it) }
+        state.networkHasWifiTransport?.let { b.setWifiTransport(it) }
+        state.networkDownBandwidth?.let { b.setDownlinkBandwidth(it) }
+        state.networkSignalStrength?.let { b.setSignalStrength(it) }
+        state.networkSignalLevels?.let { b.addAllSignalLevels(it) }
 
         return b.build()
     }
@@ -575,71 +542,60 @@ class ReefProtoMapper : PayloadEncoder {
         val b = ReefAppProto.newBuilder()
 
         b
-            .setPackageName(app.packageName)
-            .setVersionName(app.versionName)
-            .setVersionCode(app.versionCode)
-            .setInstaller(app.installer)
-            .setSdkVersion(app.sdkVersion)
+            .setLocationAllowed(app.locationAllowed)
+            .setWifiStatePermission(app.hasWifiStatePermission)
+            .setPhoneStatePermission(app.hasPhoneStatePermission)
+            .setPrecisePhoneStatePermission(app.hasPrecisePhoneStatePermission)
+            .setPhoneNumbersPermission(app.hasPhoneNumbersPermission)
 
         return b.build()
     }
 
     fun toPlayerStateProto(state: ReefPlayerState): ReefPlaybackProto {
         val b = ReefPlaybackProto.newBuilder()
-        // sessionId, contentId, autoplay and fullscreen are always written; every other playback
-        // field is set only when non-null. The setter order does not affect the built message.
-        b.setSessionId(state.sessionId)
+        // The counters and flags are always written; every other playback field is set only when
+        // non-null. The setter order does not affect the built message.
+        b.setAttemptCount(state.attemptCount)
+            .setEnded(state.hasEnded)
+            .setPlaying(state.isPlaying)
+            .setPlayedMillis(state.playedMillis)
+            .setChunkPlayedMillis(state.currentChunkPlayedMillis)
 
-        if (state.bitrate != null)
-            b.setBitrate(Int32Value.newBuilder().setValue(state.bitrate!!.toInt()).build())
+        state.playbackSessionId?.let { b.setPlaybackSessionId(it) }
+        state.sessionId?.let { b.setSessionId(it) }
 
-        if (state.quality != null)
-            b.setQuality(toQualityProto(state.quality!!))
+        if (state.currentBitrate != null)
+            b.setBitrate(Int32Value.newBuilder().setValue(state.currentBitrate!!.toInt()).build())
 
-        if (state.playbackRate != null)
-            // playbackRate is a plain float, not a wrapper, so it is skipped when null rather than
-            // sent as 0.
-            b.setPlaybackRate(state.playbackRate!!.toFloat())
+        if (state.previousBitrate != null)
+            b.setPreviousBitrate(Int32Value.newBuilder().setValue(state.previousBitrate!!.toInt()).build())
 
-        if (state.position != null)
-            b.setPosition(Int64Value.newBuilder().setValue(state.position!!.toLong()).build())
+        if (state.currentFrameTimeStampMillis != null)
+            b.setPosition(Int64Value.newBuilder().setValue(state.currentFrameTimeStampMillis!!.toLong()).build())
 
-        if (state.duration != null)
-            b.setDuration(Int64Value.newBuilder().setValue(state.duration!!.toLong()).build())
+        if (state.playbackTimestampMillis != null)
+            b.setPlaybackTime(Int64Value.newBuilder().setValue(state.playbackTimestampMillis!!.toLong()).build())
 
-        if (state.bufferedPosition != null)
-            b.setBufferedPosition(Int64Value.newBuilder().setValue(state.bufferedPosition!!.toLong()).build())
+        if (state.bufferingProgress != null)
+            b.setBufferingProgress(state.bufferingProgress!!.toFloat())
 
-        if (state.bufferDuration != null)
-            b.setBufferDuration(Int64Value.newBuilder().setValue(state.bufferDuration!!.toLong()).build())
+        if (state.bufferingCount != null)
+            b.setStallCount(state.bufferingCount!!.toInt())
 
-        if (state.droppedFrames != null)
-            b.setDroppedFrames(Int32Value.newBuilder().setValue(state.droppedFrames!!.toInt()).build())
+        if (state.bufferingStartedTimestmapMillis != null)
+            b.setBufferingStarted(Int64Value.newBuilder().setValue(state.bufferingStartedTimestmapMillis!!.toLong()).build())
 
-        if (state.error != null)
-            b.setError(state.error!!)
+        if (state.bufferingEndedTimestmapMillis != null)
+            b.setBufferingEnded(Int64Value.newBuilder().setValue(state.bufferingEndedTimestmapMillis!!.toLong()).build())
 
-        if (state.stallDuration != null)
-            // stallDuration and stallCount use plain setters, unlike the wrapped position and
-            // duration fields above.
-            b.setStallDuration(state.stallDuration!!.toLong())
+        if (state.bufferingDurationMillis != null)
+            b.setStallDuration(state.bufferingDurationMillis!!.toLong())
 
-        if (state.startupTime != null)
-            b.setStartupTime(state.startupTime!!)
+        if (state.lastPlayStartMillis != null)
+            b.setStartupTime(state.lastPlayStartMillis!!.toLong())
 
-        if (state.stallCount != null)
-            b.setStallCount(state.stallCount!!.toInt())
-
-        if (state.bitrateInfo != null)
-            b.setBitrateInfo(this.toBitrateProto(state.bitrateInfo!!))
-
-        b.setContentId(state.contentId)
-
-        if (state.maxQuality != null)
-            b.setMaxQuality(this.toQualityProto(state.maxQuality!!))
-
-        b.setAutoplay(state.autoplay)
-        b.setFullscreen(state.fullscreen)
+        if (state.videoInfo != null)
+            b.setBitrateInfo(this.toBitrateProto(state.videoInfo!!))
 
         return b.build()
     }

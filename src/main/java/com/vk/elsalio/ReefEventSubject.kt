@@ -2,8 +2,7 @@ package com.vk.elsalio
 
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.sbjects.ReplaySubject
-import events.ReefEvent
-import subject.Subject
+import com.vk.elsalio.literx.sbjects.Subject
 
 class ReefEventSubject {
 

@@ -2,7 +2,7 @@ package com.vk.elsalio
 
 import com.vk.elsalio.dto.ReefRequestReason
 import com.vk.elsalio.literx.sbjects.ReplaySubject
-import subject.Subject
+import com.vk.elsalio.literx.sbjects.Subject
 
 class ReefTriggerSource {
 
@@ -14,11 +14,11 @@ class ReefTriggerSource {
     /**
      * Timestamp defaults to the time of this call.
      */
-    fun fire(caller: Any?, reason: ReefRequestReason, timestamp: Long = System.currentTimeMillis()) {
+    fun fire(tracker: Any?, reason: ReefRequestReason, timestampMillis: Long = System.currentTimeMillis()) {
         val trigger = Trigger(
-            caller = caller,
+            caller = tracker,
             reason = reason,
-            timestamp = timestamp
+            timestamp = timestampMillis
         )
         triggers.onNext(trigger)
     }

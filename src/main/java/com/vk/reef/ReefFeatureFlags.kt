@@ -12,7 +12,8 @@ internal class ReefFeatureFlags : ReefFeatureFlagsContract {
      */
     val featureMap: HashMap<String, Boolean>? by lazy(FeatureMapLoader)
 
-    override fun getFlags(): HashMap<String, Boolean>? = featureMap
+    override val flags: HashMap<String, Boolean>
+        get() = featureMap ?: HashMap()
 
     internal object FeatureMapLoader : () -> HashMap<String, Boolean>? {
         override fun invoke(): HashMap<String, Boolean>? {
@@ -24,7 +25,7 @@ internal class ReefFeatureFlags : ReefFeatureFlagsContract {
             val json = toggle?.parseValueJson()
             val featureList = json?.optString("features")?.split(",") ?: emptyList()
             for (feature in featureList) {
-                val featureKey = FeatureToggles.ToggleKey { feature.trim() }
+                val featureKey = object : FeatureToggles.ToggleKey { override val key = feature.trim() }
                 // The lookup uses the trimmed name, but the map key keeps the raw entry. For "a,
                 // b" the stored keys are "a" and " b".
                 featureMap[feature] = FeatureToggles.isToggleEnabled(featureKey)

@@ -2,10 +2,10 @@ package com.vk.reef
 
 import com.vk.log.L
 import com.vk.reef.watcher.ErrorEvent
-import com.vk.reef.watcher.ResponseCodeEvent
+import com.vk.reef.watcher.ExcludedIdFilter as ResponseCodeEvent
 import com.vk.reef.watcher.VkReefWatcher
 import com.vk.elsalio.ReefHttpClient
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -21,13 +21,13 @@ internal class ReefHttpFetcher(private val clientProvider: () -> OkHttpClient?, 
 
         try {
 
-            val body = data.toRequestBody(MediaType.a(contentType))
+            val body = data.toRequestBody(contentType.toMediaTypeOrNull())
             var responseBody: ResponseBody? = null
             var bytes: ByteArray? = null
             try {
                 val request = Request.Builder()
-                    .r(url)
-                    .j(body)
+                    .url(url)
+                    .post(body)
                     .build()
 
                 // With no client the method returns null without publishing any event. The finally

@@ -11,4 +11,9 @@ data class ReefLocation(
     val speedMetersPerSecond: Float,
     val latitude: Double,
     val longitude: Double,
-)
+) {
+    companion object {
+        /** Stands for "no location": unknown source and all values zero. */
+        fun empty(): ReefLocation = ReefLocation(ReefLocationSource.UNKNOWN, 0L, 0f, 0f, 0.0, 0.0)
+    }
+}

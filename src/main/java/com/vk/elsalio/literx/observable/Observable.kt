@@ -1,5 +1,11 @@
 package com.vk.elsalio.literx.observable
 
+import com.vk.elsalio.literx.completable.Completable
+import com.vk.elsalio.literx.schedulers.Scheduler
+import com.vk.elsalio.literx.single.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+
 /**
  * A source of any number of values, ended by onComplete or onError. Each subscribe runs
  * subscribeActual for that observer.
@@ -11,4 +17,26 @@ abstract class Observable<T> {
     }
 
     protected abstract fun subscribeActual(observer: Observer<T>)
+
+    fun subscribeOn(scheduler: Scheduler): Observable<T> = ObservableSubscribeOn(this, scheduler)
+
+    fun observeOn(scheduler: Scheduler): Observable<T> = ObservableObserveOn(this, scheduler)
+
+    fun filter(predicate: (T) -> Boolean): Observable<T> = ObservableFilter(this, predicate)
+
+    fun <R> map(mapper: (T) -> R): Observable<R> = ObservableMap(this, mapper)
+
+    fun <R> flatMap(mapper: (T) -> Single<R>): Observable<R> = ObservableFlatMapSingle(this, mapper)
+
+    fun flatMapCompletable(mapper: (T) -> Completable): Completable = ObservableFlatMapCompletable(this, mapper)
+
+    fun subscribe(
+        onNext: (T) -> Unit,
+        onError: (Throwable) -> Unit = { RxJavaPlugins.onError(it) },
+        onComplete: () -> Unit = {}
+    ): Disposable = LambdaObserver(onNext, onError, onComplete).also { subscribe(it) }
+
+    companion object {
+        fun <T> fromIterable(items: Iterable<T>): Observable<T> = ObservableFromIterable(items)
+    }
 }

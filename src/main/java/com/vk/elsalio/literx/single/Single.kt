@@ -1,5 +1,9 @@
 package com.vk.elsalio.literx.single
 
+import com.vk.elsalio.literx.schedulers.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+
 /**
  * A source of exactly one value or an error. Each subscribe runs subscribeActual for that
  * observer.
@@ -11,4 +15,32 @@ abstract class Single<T> {
     }
 
     protected abstract fun subscribeActual(observer: SingleObserver<T>)
+
+    fun subscribeOn(scheduler: Scheduler): Single<T> = SingleSubscribeOn(this, scheduler)
+
+    fun observeOn(scheduler: Scheduler): Single<T> = SingleObserveOn(this, scheduler)
+
+    fun subscribe(
+        onSuccess: (T) -> Unit = {},
+        onError: (Throwable) -> Unit = { RxJavaPlugins.onError(it) }
+    ): Disposable = LambdaSingleObserver(onSuccess, onError).also { subscribe(it) }
+
+    companion object {
+        /**
+         * Calls the callable for each subscriber and emits its result; a throw becomes onError.
+         */
+        fun <T> fromCallable(callable: () -> T): Single<T> = object : Single<T>() {
+            override fun subscribeActual(observer: SingleObserver<T>) {
+                val disposable = Disposable.empty()
+                observer.onSubscribe(disposable)
+                val value = try {
+                    callable()
+                } catch (e: Throwable) {
+                    if (!disposable.isDisposed) observer.onError(e)
+                    return
+                }
+                if (!disposable.isDisposed) observer.onSuccess(value)
+            }
+        }
+    }
 }

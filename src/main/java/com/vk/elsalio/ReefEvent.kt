@@ -1,0 +1,138 @@
+package com.vk.elsalio
+
+import android.net.Uri
+import com.vk.elsalio.dto.ReefContentQuality
+import com.vk.elsalio.dto.ReefContentType
+import com.vk.elsalio.dto.ReefVideoPlayerState
+
+/**
+ * Events the app and the player hand to [Reef.dispatchEvent]. Interceptors derive further events
+ * from them, and trackers turn them into snapshot data and request triggers. Timestamps are
+ * wall-clock milliseconds, positions are playback milliseconds.
+ */
+sealed class ReefEvent {
+
+    /** The app came to the foreground. */
+    class AppWakeupEvent : ReefEvent()
+
+    /** The app went to the background. */
+    class AppPausedEvent : ReefEvent()
+
+    /** A raw player state change, split into buffering and play/pause events by an interceptor. */
+    class PlayerStateEvent(
+        val state: ReefVideoPlayerState,
+        val playWhenReady: Boolean,
+        val timestamp: Long = System.currentTimeMillis(),
+        val sessionId: String? = null,
+    ) : ReefEvent()
+
+    class BufferingStartedEvent(
+        val timestampMillis: Long = System.currentTimeMillis(),
+        val sessionId: String? = null,
+        val positionMillis: Long? = null,
+    ) : ReefEvent()
+
+    class BufferingEvent(
+        val timestampMillis: Long = System.currentTimeMillis(),
+        val sessionId: String? = null,
+    ) : ReefEvent()
+
+    class BufferingEndedEvent(
+        val timestampMillis: Long = System.currentTimeMillis(),
+        val sessionId: String? = null,
+        val positionMillis: Long? = null,
+    ) : ReefEvent()
+
+    class ContentPlayingEvent(
+        val timestampMillis: Long = System.currentTimeMillis(),
+        val sessionId: String? = null,
+    ) : ReefEvent()
+
+    class ContentPausedEvent(
+        val timestampMillis: Long = System.currentTimeMillis(),
+        val sessionId: String? = null,
+        val positionMillis: Long? = null,
+    ) : ReefEvent()
+
+    /** A new content source starts playing. */
+    class ContentStartedEvent(
+        val source: String?,
+        val contentType: ReefContentType,
+        val contentId: String?,
+        val url: Uri,
+        val networkId: String? = null,
+    ) : ReefEvent()
+
+    class ContentLoadedEvent(val url: Uri) : ReefEvent()
+
+    class ContentDeliveredEvent(
+        val sessionId: String?,
+        val deliveryId: String? = null,
+        val bufferSize: Long? = null,
+    ) : ReefEvent()
+
+    class PlaybackStartedEvent(
+        val positionMillis: Long?,
+        val timestampMillis: Long = System.currentTimeMillis(),
+    ) : ReefEvent()
+
+    class PlaybackResumedEvent(
+        val positionMillis: Long?,
+        val timestampMillis: Long = System.currentTimeMillis(),
+    ) : ReefEvent()
+
+    class PlaybackStoppedEvent(val timestampMillis: Long = System.currentTimeMillis()) : ReefEvent()
+
+    class PlaybackEndedEvent : ReefEvent()
+
+    class PlaybackErrorEvent(
+        val throwable: Throwable,
+        val timestampMillis: Long = System.currentTimeMillis(),
+    ) : ReefEvent()
+
+    class PositionUpdateEvent(
+        val positionMillis: Long?,
+        val timestampMillis: Long = System.currentTimeMillis(),
+    ) : ReefEvent()
+
+    class SeekStartedEvent(
+        val positionMillis: Long?,
+        val timestampMillis: Long = System.currentTimeMillis(),
+    ) : ReefEvent()
+
+    class SeekEndedEvent(
+        val positionMillis: Long?,
+        val timestampMillis: Long = System.currentTimeMillis(),
+    ) : ReefEvent()
+
+    class VideoInfoEvent(
+        val positionMillis: Long?,
+        val width: Int?,
+        val height: Int?,
+        val bitrate: Long?,
+    ) : ReefEvent()
+
+    /** A play command from the user; eventTime tells repeated deliveries of one command apart. */
+    class PlayEvent(
+        val eventTime: Long,
+        val timestampMillis: Long = System.currentTimeMillis(),
+    ) : ReefEvent()
+
+    class PlayResetEvent : ReefEvent()
+
+    class PlayerQualityChange(
+        val quality: ReefContentQuality,
+        val reason: Reason,
+        val bitrate: Long? = null,
+        val timestampMillis: Long = System.currentTimeMillis(),
+    ) : ReefEvent() {
+        enum class Reason {
+            AUTO,
+            MANUAL,
+            ACTUAL,
+        }
+    }
+
+    /** Bytes moved by the player. */
+    class TrafficEvent(val bytes: Long) : ReefEvent()
+}
