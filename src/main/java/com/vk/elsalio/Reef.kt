@@ -7,23 +7,24 @@ import com.vk.elsalio.literx.completable.CompletableToSingle
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.sbjects.PublishSubject
 import com.vk.elsalio.trackers.Tracker
-import plugins.Plugins
-import snapshots.ReefEvent3
-import streams.Observables
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
+import reef.model.ReefEvent3
+import com.vk.elsalio.literx.completable.Completable as Observables
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicInteger
 
-class Reef(
+class Reef internal constructor(
     private val config: CompletionState,
     private val interceptors: List<ReefInterceptor>,
     val trackers: List<Tracker>,
     private val environment: ReefClient
 ) {
 
-    private val events = PublishSubject.factory.create<ReefEvent>()
+    private val events = PublishSubject.create<ReefEvent>()
 
     private var state = State.RELEASED
-    private val stateSubject = PublishSubject.factory.create<State>()
+    private val stateSubject = PublishSubject.create<State>()
 
     /**
      * Ids start at 1 and are unique across all Reef instances in the process.
@@ -42,13 +43,13 @@ class Reef(
 
         if (snapshotObservable == null) {
             // Held in the companion, so every later Reef keeps the first instance's observable.
-            snapshotObservable = environment.state.createObservable()
+            snapshotObservable = environment.state.getEvents()
         }
 
         // State requests run in order on environment.scheduler. Errors go to report().
         stateSubject.observeOn(environment.scheduler).subscribe(::onNewState, { report(it) })
 
-        environment.stateLazy.toObservable()
+        environment.stateLazy.getTriggers()
             .subscribeOn(environment.scheduler)
             .observeOn(environment.scheduler)
             .filter { trackers.isNotEmpty() }
@@ -59,7 +60,7 @@ class Reef(
                     environment.settings.debug("Reef Snapshot ${reefId}: ${event.reason}")
                     logSnapshot(event)
                     // Reached only after every tracker stream for this snapshot has completed.
-                    environment.state.offer(event)
+                    environment.state.publish(event)
                 },
                 { error ->
                     environment.settings.error("Snapshot error: ${error.localizedMessage}", error)
@@ -94,7 +95,7 @@ class Reef(
             State.SETUP -> {
                 if (state == State.RELEASED) {
                     // Interceptors attach before trackers subscribe to the same events subject.
-                    interceptors.forEach { it.attach(events, events, config) }
+                    interceptors.forEach { it.setup(events, events, config) }
                     trackers.forEach { it.subscribe(events, config) }
                     state = State.SETUP
                 }
@@ -164,14 +165,14 @@ class Reef(
                     // empty stream. The other trackers still run and the snapshot is still
                     // emitted.
                     source.createStream(snapshot)
-                        .onError { error ->
+                        .doOnError { error ->
                             environment.settings.error(
                                 "\t\tState source \"${source.javaClass.simpleName}\" throws an RX error",
                                 error
                             )
                             report(error)
                         }
-                        .build()
+                        .onErrorComplete()
                 } catch (e: Throwable) {
                     environment.settings.error(
                         "\t\tState source \"${source.javaClass.simpleName}\" throws an exception", e
@@ -203,10 +204,10 @@ class Reef(
     fun dispatchEvent(event: ReefEvent) {
         // Handled before the connectivity check, so it runs even when the event is dropped.
         if (event is ReefEvent.ContentStartedEvent) {
-            environment.reefUtils.onContentStarted()
+            environment.reefUtils.clearCache()
         }
         // When tracking is on and there is no connection, the event is discarded, not queued.
-        if(flags.isTracking && !environment.reefUtils.isConnected())
+        if(flags.isTracking && !environment.networkUtil.isConnected())
             return
         events.onNext(event)
     }
@@ -235,7 +236,7 @@ class Reef(
             set(value) {
                 field = value
                 // Also installs the same handler, or null, in Plugins.
-                Plugins.setErrorHandler(value)
+                Plugins.setErrorHandler(value?.let { handler -> Consumer<Throwable> { handler(it) } })
             }
 
         /**

@@ -57,22 +57,22 @@ public class ReefBuilder(application: Application) {
      * followed by any added later.
      */
     private val trackers =
-        mutableSetOf<Tracker.Factory>(
-            ClientTracker.Factory(),
-            BatteryTracker.Factory(),
-            RecentEventTracker.Factory(),
-            LocationTracker.Factory(),
-            NetworkStateTracker.Factory(),
-            DeviceStateTracker.Factory(),
-            SdkInfoTracker.Factory(),
-            FeatureFlagsTracker.Factory(),
-            WifiTracker.Factory()
+        mutableSetOf<Tracker.TrackerFactory>(
+            ClientTracker.ClientTrackerFactory(),
+            BatteryTracker.BatteryTrackerFactory(),
+            RecentEventTracker.RecentEventTrackerFactory(),
+            LocationTracker.LocationTrackerFactory(),
+            NetworkStateTracker.NetworkStateTrackerFactory(),
+            DeviceStateTracker.DeviceStateTrackerFactory(),
+            SdkInfoTracker.SdkInfoTrackerFactory(),
+            FeatureFlagsTracker.FeatureFlagsTrackerFactory(),
+            WifiTracker.WifiTrackerFactory()
         )
 
     private val interceptors =
         mutableSetOf<ReefInterceptor.Factory>(
-            WakeupInterceptor.Factory(),
-            ReefExoPlayerInterceptor.Factory()
+            WakeupInterceptor.WakeupFactory(),
+            ReefExoPlayerInterceptor.ExoPlayerFactory()
         )
 
     /**
@@ -123,7 +123,7 @@ public class ReefBuilder(application: Application) {
     ): ReefBuilder {
         // Each call adds another heartbeat factory. A null period or unit skips the matching
         // setter, so the factory keeps its own value for it.
-        trackers += HeartbeatTracker.Factory(type)
+        trackers += HeartbeatTracker.HeartbeatTrackerFactory(type)
             .apply {
                 period?.also { withIntervalMs(it) }
                 timeUnit?.also { withUnit(it) }
@@ -191,8 +191,8 @@ public class ReefBuilder(application: Application) {
      */
     public fun addDefaultTrackers(): ReefBuilder {
         // These two are not in the initial set and are added only when this is called.
-        trackers += PlaybackTracker.Factory()
-        trackers += ReefContentStateTracker.Factory()
+        trackers += PlaybackTracker.PlaybackTrackerFactory()
+        trackers += ReefContentStateTracker.ContentStateTrackerFactory()
 
         return this
     }
@@ -203,17 +203,17 @@ public class ReefBuilder(application: Application) {
     public fun build(): Reef {
         // Providers are handed over without being called. An unset provider is skipped, and its
         // setter on the client is not called at all.
-        configProvider?.apply(sdk::setConfigFactory)
+        configProvider?.apply { sdk.configFactory = this }
         // The executor provider runs only when the client calls this factory. The executor is then
         // wrapped by schedulerFactory as it stands at that moment.
-        executorProvider?.apply { sdk.setSchedulerFactory { schedulerFactory(invoke()) } }
-        secondaryExecutorProvider?.apply { sdk.setNetworkSchedulerFactory { schedulerFactory(invoke()) } }
-        loggerProvider?.apply(sdk::setSettingsFactory)
-        httpClientProvider?.apply(sdk::setProviderFactory)
-        locationProvider?.apply(sdk::setClientFactory)
-        locationCallbackProvider?.apply(sdk::setSenderFactory)
-        flagsProvider?.apply(sdk::setHubFactory)
-        networkProvider?.apply(sdk::setStorageProvider)
+        executorProvider?.apply { sdk.schedulerFactory = { schedulerFactory(invoke()) } }
+        secondaryExecutorProvider?.apply { sdk.netScheduler = { schedulerFactory(invoke()) } }
+        loggerProvider?.apply { sdk.settingsFactory = this }
+        httpClientProvider?.apply { sdk.providerFactory = this }
+        locationProvider?.apply { sdk.clientProvider = this }
+        locationCallbackProvider?.apply { sdk.senderFactory = this }
+        flagsProvider?.apply { sdk.hubFactory = this }
+        networkProvider?.apply { sdk.repositoryFactory = this }
 
         val state = CompletionState(enabled)
         // Factories receive the already configured client, so every setter call above must come

@@ -24,7 +24,7 @@ import java.util.concurrent.Executors
 /**
  * Внутренний класс для работы с ElsaLio c зависимостями
  */
-internal class ReefClient (internal val application: Application) {
+class ReefClient internal constructor(internal val application: Application) {
     /**
      * Throws until replaced. The throw leaves cachedConfig null, so the next read of config calls
      * the factory again.
@@ -70,7 +70,7 @@ internal class ReefClient (internal val application: Application) {
     /**
      * Both default to null, so sender and hub stay null unless a factory is installed.
      */
-    internal var senderFactory: () -> PlaybackCallback? = { null }
+    internal var senderFactory: () -> ReefLocationCallback? = { null }
     internal var hubFactory: () -> ReefFeatureFlags? = { null }
     /**
      * storageFactory returns null, so by default repository is null and this lambda runs again on
@@ -95,7 +95,7 @@ internal class ReefClient (internal val application: Application) {
     private var cachedSettings: ReefLogger? = null
     private var cachedConfigProvider: ReefHttpClient? = null
     private var cachedClient: ReefLocationProvider? = null
-    private var cachedSender: PlaybackCallback? = null
+    private var cachedSender: ReefLocationCallback? = null
     private var cachedHub: ReefFeatureFlags? = null
     private var cachedRepository: ReefStringStore? = null
 
@@ -105,7 +105,7 @@ internal class ReefClient (internal val application: Application) {
             cachedConfig = it
         }
 
-    private val scheduler: Scheduler
+    internal val scheduler: Scheduler
         get() = cachedScheduler ?: schedulerFactory().also {
             cachedScheduler = it
         }
@@ -113,22 +113,22 @@ internal class ReefClient (internal val application: Application) {
     private val logger: PayloadEncoder
         get() = Companion.logger
 
-    private val settings: ReefLogger
+    internal val settings: ReefLogger
         get() = cachedSettings ?: settingsFactory().also {
             cachedSettings = it
         }
 
-    private val configProvider: ReefHttpClient
+    internal val configProvider: ReefHttpClient
         get() = cachedConfigProvider ?: providerFactory().also {
             cachedConfigProvider = it
         }
 
-    private val client: ReefLocationProvider
+    internal val client: ReefLocationProvider
         get() = cachedClient ?: clientProvider().also {
             cachedClient = it
         }
 
-    internal val sender: PlaybackCallback?
+    internal val sender: ReefLocationCallback?
         get() = cachedSender ?: senderFactory().also {
             cachedSender = it
         }
@@ -138,7 +138,7 @@ internal class ReefClient (internal val application: Application) {
             cachedHub = it
         }
 
-    private val repository: ReefStringStore?
+    internal val repository: ReefStringStore?
         get() = cachedRepository ?: repositoryFactory().also {
             cachedRepository = it
         }
@@ -148,37 +148,37 @@ internal class ReefClient (internal val application: Application) {
      * config and settings stay captured for all later instances until the companion field is set
      * back to null.
      */
-    private val observer: NetworkStateObserver
+    internal val observer: NetworkStateObserver
         get() = Companion.observer ?: observerFactory(this).also {
             Companion.observer = it
         }
 
-    private val networkUtil: ReefNetworkUtil
+    internal val networkUtil: ReefNetworkUtil
         get() = Companion.networkUtil ?: networkUtilFactory(this).also {
             Companion.networkUtil = it
         }
 
-    private val reefUtils: PermissionChecker
+    internal val reefUtils: PermissionChecker
         get() = Companion.reefUtils ?: reefUtilsFactory(this).also {
             Companion.reefUtils = it
         }
 
-    private val state: ReefEventSubject
+    internal val state: ReefEventSubject
         get() = Companion.reefState ?: stateFactory().also {
             Companion.reefState = it
         }
 
-    private val networkObserver: WifiStateObserver
+    internal val networkObserver: WifiStateObserver
         get() = Companion.networkObserver ?: networkObserverFactory(this).also {
             Companion.networkObserver = it
         }
 
-    private val reefTools: CellInfoTracker
+    internal val reefTools: CellInfoTracker
         get() = Companion.reefTools ?: reefToolsFactory(this).also {
             Companion.reefTools = it
         }
 
-    private val dataSender: DataSender
+    internal val dataSender: DataSender
         get() = Companion.dataSender ?: dataSenderFactory(this).also {
             Companion.dataSender = it
         }
@@ -186,7 +186,7 @@ internal class ReefClient (internal val application: Application) {
     /**
      * Captures config, configProvider and scheduler from the first instance that reads it.
      */
-    private val errorReporter: ErrorReporter
+    internal val errorReporter: ErrorReporter
         get() = Companion.errorReporter ?: errorReporterFactory(config, configProvider, scheduler).also {
             Companion.errorReporter = it
         }
@@ -200,7 +200,7 @@ internal class ReefClient (internal val application: Application) {
             ReefProtoMapper()
         }
         private val configLazy: Lazy<ReefLogger> = lazy {
-            ReefLogger.create()
+            ReefLogger.logger
         }
         /**
          * Default for settingsFactory: one ReefLogger shared by the whole process.

@@ -100,8 +100,8 @@ public interface ReefConfig {
      */
     public val isTracking: Boolean
 
-    /** Maximum bitrate. */
-    public val maxBitrate: Int
+    /** The Android SDK level of the device. */
+    public val sdkVersion: Int
 
     /**
      * Sample window length.

@@ -3,7 +3,8 @@ package com.vk.elsalio
 import com.vk.elsalio.utils.ReefNetworkUtil
 import java.util.concurrent.atomic.AtomicLong
 import org.json.JSONObject
-import completable.Completable
+import com.vk.elsalio.literx.completable.Completable
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Loss counters survive restarts: the saved state is read back once by start() and written by
@@ -26,6 +27,22 @@ internal class ReefSharedState(private val context: ReefClient) {
     val pslErrors = AtomicLong(0)
 
     var started = false
+
+    /**
+     * What is known about the user, the app and the connection, reported with each snapshot;
+     * null until set.
+     */
+    val userId = AtomicReference<String?>(null)
+    val testBucket = AtomicReference<String?>(null)
+    val appVersion = AtomicReference<String?>(null)
+    val cellMkkMnc = AtomicReference<String?>(null)
+    val networkType = AtomicReference<String?>(null)
+    val uuid = AtomicReference<String?>(null)
+    val connectionType = AtomicReference<String?>(null)
+    val deviceManufacturer = AtomicReference<String?>(null)
+    val deviceModel = AtomicReference<String?>(null)
+    val deviceOs = AtomicReference<String?>(null)
+    val playerVersion = AtomicReference<String?>(null)
 
     /**
      * Total always grows by count; a network type not matched below adds to no per-type counter,
@@ -85,7 +102,7 @@ internal class ReefSharedState(private val context: ReefClient) {
             }
         } catch (ex: Throwable) {
             context.settings.error("ReefSharedState::fetchStateFromStorage", ex)
-            Reef.log(ex)
+            Reef.report(ex)
         }
     }
 
@@ -139,7 +156,7 @@ internal class ReefSharedState(private val context: ReefClient) {
             repository.store("state", content)
         } catch (ex: Throwable) {
             context.settings.error("ReefSharedState::saveStateToStorage", ex)
-            Reef.log(ex)
+            Reef.report(ex)
         }
     }
 }

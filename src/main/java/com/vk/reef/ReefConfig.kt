@@ -11,68 +11,115 @@ import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Features
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
+import android.util.Log
+import java.util.Locale
+import java.util.UUID
 
 /**
  * Holds the values fixed at build time. The user id, device id, SDK level and calling uid are read
  * again on every call, so they reflect the moment of the call.
  */
 class ReefConfig(
-    private val appVersion: String,
-    private val isLoggingEnabled: Boolean,
-    private val heartbeatIntervalMillis: Long,
+    private val versionName: String,
+    private val loggingEnabled: Boolean,
+    private val heartbeatMillis: Long,
     private val batchSize: Int,
-    private val logBufferSize: Int,
+    private val logBufferLength: Int,
 ) : ReefConfigContract {
 
-    override fun isLoggingEnabled(): Boolean = isLoggingEnabled
+    override val isLoggingEnabled: Boolean
+        get() = loggingEnabled
 
-    override fun getTimeoutMillis(): Long = TimeUnit.SECONDS.toMillis(60L)
+    override val timeoutMillis: Long
+        get() = TimeUnit.SECONDS.toMillis(60L)
 
-    override fun getAppVersion(): String = appVersion
+    override val appVersion: String
+        get() = versionName
 
-    override fun getVersionName(): String = "8.27"
+    fun getVersionName(): String = "8.27"
 
-    override fun getHeartbeatIntervalMillis(): Long = heartbeatIntervalMillis
+    override val heartbeatIntervalMillis: Long
+        get() = heartbeatMillis
 
-    override fun isDebug(): Boolean = true
+    override val isDebug: Boolean
+        get() = true
 
-    override fun getSdkVersion(): Int = Build.VERSION.SDK_INT
+    override val sdkVersion: Int
+        get() = Build.VERSION.SDK_INT
 
-    override fun getUserId(): String = CurrentProfileHolder.get().getUserId().toString()
+    fun getUserId(): String = CurrentProfileHolder.get().getUserId().toString()
 
-    override fun isTracking(): Boolean = true
+    override val isTracking: Boolean
+        get() = true
 
-    override fun getDeviceId(): String = DeviceUtils.getDeviceId()
+    override val deviceId: String
+        get() = DeviceUtils.getDeviceId()
 
-    override fun isCollectLocation(): Boolean = true
+    override val isCollectLocation: Boolean
+        get() = true
 
-    override fun getUpdateIntervalMillis(): Long = TimeUnit.MINUTES.toMillis(5L)
+    override val locationIntervalMillis: Long
+        get() = TimeUnit.MINUTES.toMillis(5L)
 
-    override fun getVersionCode(): String = BuildInfo.getVersionCode().toString()
+    fun getVersionCode(): String = BuildInfo.versionCode.toString()
 
     /**
      * The first matching check wins, so a build reporting both beta and release maps to BETA.
      * Debug and development builds both map to DEBUG.
      */
-    override fun getBuildType(): ReefBuildType {
+    override val buildType: ReefBuildType
+        get() {
         return when {
             BuildInfo.isBeta() -> ReefBuildType.BETA
             BuildInfo.isRelease() -> ReefBuildType.RELEASE
             BuildInfo.isDebug() -> ReefBuildType.DEBUG
-            BuildInfo.isDevelopment() -> ReefBuildType.DEBUG
+            BuildInfo.flavor().contains("dev", ignoreCase = true) -> ReefBuildType.DEBUG
             else -> ReefBuildType.UNKNOWN
         }
     }
 
-    override fun getReadTimeoutMillis(): Long = TimeUnit.SECONDS.toMillis(60L)
+    fun getReadTimeoutMillis(): Long = TimeUnit.SECONDS.toMillis(60L)
 
-    override fun getBatchSize(): Int = batchSize
+    override val bufferSize: Int
+        get() = batchSize
 
-    override fun getCallingUid(): Int = Binder.getCallingUid()
+    fun getCallingUid(): Int = Binder.getCallingUid()
 
-    override fun getLocationTimeoutMillis(): Long = TimeUnit.SECONDS.toMillis(30L)
+    fun getLocationTimeoutMillis(): Long = TimeUnit.SECONDS.toMillis(30L)
 
-    override fun getLogBufferSize(): Int = logBufferSize
+    override val logBufferSize: Int
+        get() = logBufferLength
+
+    /**
+     * No reef endpoint is configured in this build, so sends fail and snapshots stay queued.
+     */
+    override val url: String
+        get() = ""
+
+    override val userAgent: String?
+        get() = null
+
+    /** One id for the life of the process. */
+    override val sessionId: String
+        get() = SESSION_ID
+
+    override val region: String?
+        get() = Locale.getDefault().country.ifEmpty { null }
+
+    override val logLevel: Int
+        get() = Log.WARN
+
+    override val maxCacheBytes: Long
+        get() = 1024L * 1024L
+
+    override val sampleWindowMillis: Long
+        get() = heartbeatMillis
+
+    override val threadCount: Int
+        get() = 1
+
+    override val startupDelayMillis: Long
+        get() = 0L
 
     class ReefConfigBuilder(private val appVersion: String) {
 
@@ -129,5 +176,9 @@ class ReefConfig(
              */
             const val MIN_INTERVAL_SECONDS = 5L
         }
+    }
+
+    private companion object {
+        val SESSION_ID: String = UUID.randomUUID().toString()
     }
 }

@@ -14,14 +14,15 @@ import java.util.concurrent.TimeUnit
 import com.vk.elsalio.dto.ReefLocation
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.core.Scheduler as t_2
-import request.LocationRequestParams
+import location.LocationRequest
+import androidx.core.content.ContextCompat as a_2
 
 /**
  * Serves a last known fix when it is fresh enough, otherwise starts a single fetch. Concurrent
  * requests for the same provider share that fetch. The clock must count elapsedRealtime
  * milliseconds to agree with isStale.
  */
-internal class ReefLocationProvider(private val context: Context, private val locationManager: LocationManager?, private val permissionPolicy: PermissionPolicy = DEFAULT_POLICY, private val config: ReefConfigContract, private val locationFetcher: (Context, LocationRequestParams) -> n_2<Location>, private val clock: () -> Long = ElapsedRealtimeClock, private val scheduler: t_2 = ThreadPools.getLowPriorityScheduler()) : ReefLocationProviderContract {
+internal class ReefLocationProvider(private val context: Context, private val locationManager: LocationManager?, private val permissionPolicy: PermissionPolicy = DEFAULT_POLICY, private val config: ReefConfigContract, private val locationFetcher: (Context, LocationRequest) -> n_2<Location>, private val clock: () -> Long = ElapsedRealtimeClock, private val scheduler: t_2 = ThreadPools.lowPriorityScheduler) : ReefLocationProviderContract {
 
     /**
      * Keyed by provider name. A non-empty list means a fetch is in flight for that provider.
@@ -40,10 +41,10 @@ internal class ReefLocationProvider(private val context: Context, private val lo
         }
         // Location elapsed-realtime timestamps need API 17. Runtime permission checks apply only
         // from API 23.
-        if (config.getSdkVersion() < 17) {
+        if (config.sdkVersion < 17) {
             callback(ReefLocation.empty())
             return
-        } else if (config.getSdkVersion() >= 23 && !permissionPolicy.hasLocationPermission(context, source)) {
+        } else if (config.sdkVersion >= 23 && !permissionPolicy.hasLocationPermission(context, source)) {
             callback(ReefLocation.empty())
             return
         } else {
@@ -62,16 +63,14 @@ internal class ReefLocationProvider(private val context: Context, private val lo
                     val suppliers = ArrayList<(ReefLocation) -> Unit>()
                     suppliers.add(callback)
                     pendingCallbacks[locationProvider] = suppliers
-                    val params = LocationRequestParams()
-                    params.setProvider(locationProvider)
-                    params.setMaxUpdates(1)
-                    val locationObservable = locationFetcher(context, params).U0(scheduler).u0(scheduler).h1(timeoutMillis, TimeUnit.MILLISECONDS, scheduler).s0 { toReefLocation(it) }
-                    val array = locationObservable.A0(EmptyLocationOnError).K0()
+                    val params = LocationRequest(provider = locationProvider, numUpdates = 1L)
+                    val locationObservable = locationFetcher(context, params).subscribeOn(scheduler).observeOn(scheduler).timeout(timeoutMillis, TimeUnit.MILLISECONDS, scheduler).map { toReefLocation(it) }
+                    val array = locationObservable.onErrorReturn { EmptyLocationOnError(it) }.take(1)
                     val action1: (ReefLocation) -> Unit = { notifyCallbacks(locationProvider, it) }
                     // If the stream fails, waiting callbacks still receive an empty location, so
                     // the entry is cleared.
                     val action12: (Throwable) -> Unit = { notifyCallbacks(locationProvider, ReefLocation.empty()) }
-                    array.R0(action1, action12)
+                    array.subscribe({ action1(it) }, { action12(it) })
                 } else {
                     pendingCallbacks2.add(callback)
                 }
@@ -84,9 +83,9 @@ internal class ReefLocationProvider(private val context: Context, private val lo
         // Returns null in the same cases where requestLocation delivers an empty location. No
         // freshness check is applied here.
         val locationManager2 = locationManager ?: return null
-        if (config.getSdkVersion() < 17) {
+        if (config.sdkVersion < 17) {
             return null
-        } else if (config.getSdkVersion() >= 23 && !permissionPolicy.hasLocationPermission(context, source)) {
+        } else if (config.sdkVersion >= 23 && !permissionPolicy.hasLocationPermission(context, source)) {
             return null
         } else {
             val lastKnownLocation = locationManager2.getLastKnownLocation(toProviderName(source))
@@ -120,7 +119,7 @@ internal class ReefLocationProvider(private val context: Context, private val lo
 
     private fun isStale(location: ReefLocation, maxAgeMillis: Long): Boolean {
         // the location timestamp is in nanoseconds, the clock in milliseconds
-        return this.clock() - location.getElapsedRealtimeNanos() / 1_000_000 > maxAgeMillis
+        return this.clock() - location.elapsedRealtimeNanos / 1_000_000 > maxAgeMillis
     }
 
     private fun toReefLocation(location: Location): ReefLocation {
@@ -130,7 +129,7 @@ internal class ReefLocationProvider(private val context: Context, private val lo
             "gps" -> ReefLocationSource.GPS
             else -> ReefLocationSource.PASSIVE
         }
-        return ReefLocation(source, location.longitude, location.latitude, location.elapsedRealtimeNanos, location.accuracy, location.speed)
+        return ReefLocation(source, location.elapsedRealtimeNanos, location.accuracy, location.speed, location.latitude, location.longitude)
     }
 
     internal interface PermissionPolicy {
@@ -175,7 +174,7 @@ internal class ReefLocationProvider(private val context: Context, private val lo
         fun hasPermission(context: Context, permission: String): Boolean {
             // Any exception from the check counts as not granted.
             return try {
-                v1.a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+                a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
             } catch (th: Throwable) {
                 false
             }

@@ -11,12 +11,12 @@ import com.vk.lifecycle.ActivityTracker
 import com.vk.location.daemon.LocationDaemon
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import com.vk.reef.watcher.ReefWatcher
+import com.vk.reef.watcher.VkReefWatcher as ReefWatcher
 import com.vk.elsalio.ExecutorHelper
 import com.vk.elsalio.Reef
 import com.vk.elsalio.ReefBuilder
 import com.vk.elsalio.ReefEvent
-import com.vk.elsalio.ReefOkHttpClient
+import com.vk.elsalio.OkHttpReefClient as ReefOkHttpClient
 import com.vk.elsalio.dto.ReefHeartbeatType
 import com.vk.toggle.FeatureConfigs
 import com.vk.toggle.Features
@@ -43,10 +43,10 @@ object ReefManager {
     private var application: Application? = null
     private var httpClient: Lazy<OkHttpClient>? = null
 
-    private val config by lazy { ReefSettings.Builder("ExampleApp").loadFeatureSettings().build() }
+    private val config by lazy { ReefConfig.ReefConfigBuilder("ExampleApp").loadFeatureSettings().build() }
     private val executor by lazy { Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "reef") } }
     private val deviceInfo by lazy { ReefLogger(BuildInfo.isDebug()) }
-    private val watcher by lazy { FeatureConfigs.getReefWatcher()?.let(::ReefWatcher) }
+    private val watcher by lazy { FeatureConfigs.reefWatcher?.let(::ReefWatcher) }
     private val transport by lazy {
         // Picked on first access; a later change to testDefaults does not swap the client.
         when (testDefaults) {
@@ -65,10 +65,10 @@ object ReefManager {
     private val locationProvider by lazy {
         // application!! throws if this is first read before init.
         ReefLocationProvider(
-            context = AppContextHolder.instance.getAppContext(),
-            client = application!!.getSystemService(Application.LOCATION_SERVICE) as LocationManager,
+            context = AppContextHolder.context,
+            locationManager = application!!.getSystemService(Application.LOCATION_SERVICE) as LocationManager,
             config = config,
-            location = { context, request -> LocationSources.observeLocation(context, request) },
+            locationFetcher = { context, request -> LocationSources.observeLocation(context, request) },
         )
     }
 
@@ -76,11 +76,11 @@ object ReefManager {
         this.httpClient = httpClient
         this.application = application
 
-        ActivityTracker.instance.addListener(lifecycleListener)
+        ActivityTracker.addListener(lifecycleListener)
     }
 
     private val lifecycleListener = object : ActivityTracker.ActivityObserver() {
-        override fun onForegrounded(activity: Activity) = startHeartbeatTimer()
+        override fun onForegrounded(activity: Activity?) = startHeartbeatTimer()
         override fun onBackgrounded() = onForeground()
     }
 
@@ -89,19 +89,19 @@ object ReefManager {
      */
     private val reef by lazy {
         application?.let {
-            ReefBuilder(context = it)
+            ReefBuilder(it)
                 .setConfigProvider { config }
                 .setHttpClientProvider { transport }
                 .setLoggerProvider { deviceInfo }
                 .setNetworkProvider { sink }
                 .setFlagsProvider { state }
-                .addHeartbeat(type = ReefHeartbeatType.APP, time = heartbeatMs, unit = TimeUnit.MILLISECONDS)
+                .addHeartbeat(type = ReefHeartbeatType.APP, period = heartbeatMs, timeUnit = TimeUnit.MILLISECONDS)
                 .apply {
                     // With test defaults, executor and location providers are left unset on the
                     // builder.
                     if (!testDefaults) {
                         setExecutorProvider { executor }
-                            .setSecondaryExecutorProvider { ThreadPools.instance.getNetworkPool() }
+                            .setSecondaryExecutorProvider { ThreadPools.networkPool }
                             .setLocationProvider { locationProvider }
                             .setLocationCallbackProvider { locationSource }
                     }
@@ -118,7 +118,7 @@ object ReefManager {
      */
     private fun onForeground() {
         reef?.run {
-            dispatchEvent(event = ReefEvent.Paused())
+            dispatchEvent(event = ReefEvent.AppPausedEvent())
             pause()
         }
     }
@@ -127,21 +127,21 @@ object ReefManager {
 
     private fun startHeartbeatTimer() {
         // Disposes the previous wait so repeated foregrounds never leave two timers running.
-        disposable?.b()
+        disposable?.dispose()
         // Starts reef once the network check passes; the timeout ends the wait without starting it
-        disposable = n_2.k1(initialDelayMs, TimeUnit.MILLISECONDS, b_2.e())
-            .E0()
-            .O0 { !NetworkManager.getSharedState().isLimited() }
-            .a1(1L)
-            .g1(timeoutMs, TimeUnit.MILLISECONDS, n_2.T<Long>())
-            .R0({ _ ->
+        disposable = n_2.timer(initialDelayMs, TimeUnit.MILLISECONDS, b_2.mainThread())
+            .repeat()
+            .filter { !NetworkManager.getSharedState().isTrafficLightOn() }
+            .take(1L)
+            .timeout(timeoutMs, TimeUnit.MILLISECONDS, n_2.empty<Long>())
+            .subscribe({ _ ->
                 if (application != null) {
                     // Must run before the reef lazy is first read, because it sets testDefaults,
                     // which that lazy and transport read only once.
                     initializeReef()
                     reef?.run {
                         start()
-                        dispatchEvent(ReefEvent.Resumed())
+                        dispatchEvent(ReefEvent.AppWakeupEvent())
                     }
                 }
             }, { throwable ->
@@ -153,8 +153,8 @@ object ReefManager {
         // Runs its body only on the first call; every later call returns at once.
         if (initialized) return else initialized = true
 
-        ExecutorHelper.shutdown(ThreadPools.instance.getScheduledPool())
-        Reef.setErrorLogger(EventTracking::logException)
+        ExecutorHelper.shutdown(ThreadPools.scheduledPool)
+        Reef.errorHandler = EventTracking::logException
         // Read once; lazies such as transport and reef that were already created keep the value
         // they saw then.
         testDefaults = FeatureToggles.isToggleEnabled(Features.Type.FEATURE_REEF_TEST_DEFAULTS)
@@ -166,7 +166,7 @@ object ReefManager {
      */
     fun createReef(): Reef? = application?.let { app ->
         initializeReef()
-        ReefBuilder(context = app)
+        ReefBuilder(app)
             .setConfigProvider { config }
             .setHttpClientProvider { transport }
             .setLoggerProvider { deviceInfo }
@@ -178,7 +178,7 @@ object ReefManager {
             .apply {
                 if (!testDefaults) {
                     setExecutorProvider { executor }
-                        .setSecondaryExecutorProvider { ThreadPools.instance.getNetworkPool() }
+                        .setSecondaryExecutorProvider { ThreadPools.networkPool }
                         .setLocationProvider { locationProvider }
                         .setLocationCallbackProvider { locationSource }
                 }

@@ -29,15 +29,15 @@ import com.vk.toggle.data.UpdateConfig
 object FeatureConfigs {
     val attachPickerUnused: FeatureToggle<UpdateConfig> = FeatureToggle(FEATURE_APP_UPGRADE_VERSTION, UpdateConfig.Companion::from)
 
-    val autoFeatureDisablingToggle: FeatureToggle<AutoFeatureDisablingConfig> = FeatureToggle(FEATURE_CORE_AUTOTOGGLE_CRASH, AutoFeatureDisablingConfig.Companion::from)
+    val autoFeatureDisablingToggle: FeatureToggle<AutoFeatureDisablingConfig> = FeatureToggle(FEATURE_CORE_AUTOTOGGLE_CRASH, AutoFeatureDisablingConfig.Companion::parse)
 
-    val socialNetToggle: FeatureToggle<SocialNetConfig> = FeatureToggle(FEATURE_CORE_SOCIAL_NET, SocialNetConfig.Companion::from)
+    val socialNetToggle: FeatureToggle<SocialNetConfig> = FeatureToggle(FEATURE_CORE_SOCIAL_NET, SocialNetConfig.Companion::parse)
 
     val inAppUpdatesToggle: FeatureToggle<InAppUpdatesConfig> = FeatureToggle(FEATURE_CORE_IN_APP_UPDATES, InAppUpdatesConfig.Companion::from)
 
     val renvoVoConfigToggle: FeatureToggle<RenvoVoConfig> = FeatureToggle(FEATURE_CORE_PRE_INFLATE_CONFIG, RenvoVoConfig.Companion::parse)
 
-    val launcherIconsToggle: FeatureToggle<LauncherIconsConfig> = FeatureToggle(FEATURE_CORE_CHANGEABLE_ICONS_SMALL_STORES, LauncherIconsConfig.Companion::from)
+    val launcherIconsToggle: FeatureToggle<LauncherIconsConfig> = FeatureToggle(FEATURE_CORE_CHANGEABLE_ICONS_SMALL_STORES, LauncherIconsConfig.Parser::parse)
 
     val assistantPoliciesToggle: FeatureToggle<JalvidexPoliciesConfig> = FeatureToggle(FEATURE_ASSISTANT_POLICIES, JalvidexPoliciesConfig.Companion::parse)
 
@@ -79,7 +79,7 @@ object FeatureConfigs {
 
     val miniAppsImToggle: FeatureToggle<ImAppsPickerIx> = FeatureToggle(FEATURE_SA_MINIAPPS_IM, ImAppsPickerIx.Companion::from)
 
-    val doubleTapStickerToggle: FeatureToggle<DoubleTapStickerConfig> = FeatureToggle(FEATURE_FEED_DOUBLE_TAP_STICKER, DoubleTapStickerConfig.Companion::from)
+    val doubleTapStickerToggle: FeatureToggle<DoubleTapStickerConfig> = FeatureToggle(FEATURE_FEED_DOUBLE_TAP_STICKER, DoubleTapStickerConfig.Companion::parse)
 
     val attachPickerTabOrderToggle: FeatureToggle<AttachPickerTabOrderConfig> = FeatureToggle(EXPERIMENT_SA_ATTACH_PICKER_TAB_ORDER, AttachPickerTabOrderConfig.Companion::parse)
 
@@ -115,7 +115,7 @@ object FeatureConfigs {
      * Never null: falls back to the default config when the toggle has no parsed value.
      */
     val socialNet: SocialNetConfig
-        get() = socialNetToggle.value ?: SocialNetConfig.defaultConfig()
+        get() = socialNetToggle.value ?: SocialNetConfig.getDefault()
 
     val updateConfig: UpdateConfig
         get() = attachPickerUnused.value ?: UpdateConfig.defaultConfig()

@@ -37,7 +37,7 @@ class WakeupInterceptor(
 
                     is ReefEvent.AppPausedEvent -> {
                         // Does nothing while no Reef instance exists.
-                        Reef.instance?.pause()
+                        Reef.instance?.saveStateToStorage()
                     }
 
                     else -> {}

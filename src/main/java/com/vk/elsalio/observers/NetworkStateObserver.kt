@@ -15,7 +15,7 @@ import com.vk.elsalio.observers.receivers.ReefNetworkReceiver
 import com.vk.elsalio.utils.CellInfoTracker
 import com.vk.elsalio.utils.PermissionChecker
 import io.reactivex.rxjava3.disposables.Disposable
-import observables.Observables
+import com.vk.elsalio.literx.completable.Completable as Observables
 import java.util.concurrent.TimeUnit
 
 /**
@@ -57,12 +57,12 @@ internal class NetworkStateObserver(
         events.observeOn(scheduler)
             .subscribe({ event -> listeners.forEach { it.onEvent(event) } }) {
                 logger.error("onNetworkEvent Error", it)
-                Reef.reportError(it)
+                Reef.report(it)
             }
     }
 
     override fun onConnectivityChanged(isConnected: Boolean) {
-        events.post(NetworkEvent.MobileConnectivityUpdated(isConnected))
+        events.onNext(NetworkEvent.MobileConnectivityUpdated(isConnected))
     }
 
     // Stops listening after a short delay if no listener has been added meanwhile.
@@ -100,7 +100,7 @@ internal class NetworkStateObserver(
                 }
             } catch (t: Throwable) {
                 logger.error("ReefNetworkStateObserver.startListenNetwork", t)
-                Reef.errorReporter?.incrementPslErrors()
+                Reef.instance?.incrementPslErrors()
             }
         }
         // Set even if registration threw, so addListener does not retry until stopListening runs.
@@ -139,18 +139,18 @@ internal class NetworkStateObserver(
         Single.fromCallable { cellInfoMapper.updateCells(cellInfo) }
             .subscribeOn(scheduler)
             .subscribe()
-        events.post(NetworkEvent.CellInfoChanged(cellInfo))
+        events.onNext(NetworkEvent.CellInfoChanged(cellInfo))
     }
 
     override fun onCellLocationChanged(location: CellLocation?) {
-        events.post(NetworkEvent.CellLocationChanged(location))
+        events.onNext(NetworkEvent.CellLocationChanged(location))
     }
 
     override fun onDataConnectionStateChanged(state: Int, networkType: Int) {
-        events.post(NetworkEvent.DataConnectionChanged(state, networkType))
+        events.onNext(NetworkEvent.DataConnectionChanged(state, networkType))
     }
 
     override fun onSignalStrengthsChanged(signalStrength: SignalStrength?) {
-        events.post(NetworkEvent.SignalStrengthChanged(signalStrength))
+        events.onNext(NetworkEvent.SignalStrengthChanged(signalStrength))
     }
 }

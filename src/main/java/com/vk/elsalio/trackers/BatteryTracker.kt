@@ -13,10 +13,10 @@ import com.vk.elsalio.ReefClient
 import com.vk.elsalio.ReefConfig
 import com.vk.elsalio.dto.DeviceState
 import com.vk.elsalio.utils.SystemServices
-import completables.CompletableSource
+import com.vk.elsalio.literx.completable.Completable as CompletableSource
 import com.vk.elsalio.literx.completable.Completable as Observables
 import java.util.concurrent.TimeUnit
-import snapshots.ReefSnapshot
+import reef.model.ReefEvent3 as ReefSnapshot
 
 class BatteryTracker(
     private val client: ReefConfig,

@@ -3,10 +3,10 @@ package com.vk.elsalio.trackers
 import com.vk.elsalio.ReefClient
 import com.vk.elsalio.ReefConfig
 import com.vk.elsalio.utils.Md5Hasher
-import completables.CompletableSource
+import com.vk.elsalio.literx.completable.Completable as CompletableSource
 import com.vk.elsalio.literx.completable.Completable as Observables
-import snapshots.ClientInfo
-import snapshots.ReefSnapshot
+import reef.model.ClientInfo
+import reef.model.ReefEvent3 as ReefSnapshot
 
 class ClientTracker(private val client: ReefConfig) : Tracker() {
 
@@ -24,7 +24,7 @@ class ClientTracker(private val client: ReefConfig) : Tracker() {
             stream.emit(
                 ClientInfo(
                     version = client.appVersion,
-                    hash = Md5Hasher.hash(client.userAgent + "SALT_PLACEHOLDER")
+                    hash = Md5Hasher.md5Hex(client.userAgent + "SALT_PLACEHOLDER")
                 )
             )
         }

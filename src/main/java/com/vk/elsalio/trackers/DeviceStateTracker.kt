@@ -2,10 +2,10 @@ package com.vk.elsalio.trackers
 
 import com.vk.elsalio.ReefClient
 import com.vk.elsalio.utils.PermissionChecker
-import completable.Completable
-import completable.Completables
-import snapshot.DeviceState2
-import snapshot.ReefEvent3
+import com.vk.elsalio.literx.completable.Completable
+import com.vk.elsalio.literx.completable.Completable as Completables
+import reef.model.DeviceState2
+import reef.model.ReefEvent3
 
 /** Tracks which location, phone and Wi-Fi permissions the app holds. */
 internal class DeviceStateTracker(
@@ -18,11 +18,11 @@ internal class DeviceStateTracker(
      */
     override fun createStream(snapshot: ReefEvent3): Completable =
         Completables.fromAction {
-            val locationAllowed = deviceCapabilities.isLocationAllowed
-            val phoneStatePermission = deviceCapabilities.hasPhoneStatePermission
-            val wifiState = deviceCapabilities.hasWifiState
-            val phoneStatePrecisePermission = deviceCapabilities.hasPrecisePhoneStatePermission
-            val phoneNumbersPermission = deviceCapabilities.hasPhoneNumbersPermission
+            val locationAllowed = deviceCapabilities.isLocationAllowed()
+            val phoneStatePermission = deviceCapabilities.hasPhoneStatePermission()
+            val wifiState = deviceCapabilities.hasWifiState()
+            val phoneStatePrecisePermission = deviceCapabilities.hasPrecisePhoneStatePermission()
+            val phoneNumbersPermission = deviceCapabilities.hasPhoneNumbersPermission()
 
             snapshot.emit(
                 DeviceState2(

@@ -2,9 +2,9 @@ package com.vk.elsalio.trackers
 
 import com.vk.elsalio.ReefClient
 import com.vk.elsalio.ReefFeatureFlags
-import completables.Completable
-import models.ReefEventSnapshot
-import models.ReefExperiments
+import com.vk.elsalio.literx.completable.Completable
+import reef.model.ReefEvent3 as ReefEventSnapshot
+import reef.model.ReefExperiments
 
 internal class FeatureFlagsTracker(private val provider: ReefFeatureFlags?) : Tracker() {
 

@@ -11,7 +11,7 @@ import com.vk.elsalio.literx.completable.Completable as Observables
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import snapshots.ReefSnapshot
+import reef.model.ReefEvent3 as ReefSnapshot
 
 class HeartbeatTracker internal constructor(
     private val type: ReefHeartbeatType,
@@ -68,7 +68,7 @@ class HeartbeatTracker internal constructor(
 
     override fun onSessionChanged(state: CompletionState) {
         // Heartbeats start only when tracking is off or location access is allowed.
-        val hasPermission = !client.isTracking || stateProvider.isLocationAllowed
+        val hasPermission = !client.isTracking || stateProvider.isLocationAllowed()
         if (!hasPermission) return
 
         // An existing schedule is kept, so repeated session changes do not stack extra heartbeats.

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.telephony.SignalStrength
 import android.telephony.TelephonyManager
-import cells.CellInfo2
+import reef.info.CellInfo2
 import com.vk.elsalio.CompletionState
 import com.vk.elsalio.Reef
 import com.vk.elsalio.ReefClient
@@ -24,11 +24,11 @@ import com.vk.elsalio.utils.CellInfoTracker
 import com.vk.elsalio.utils.PermissionChecker
 import com.vk.elsalio.utils.ReefNetworkUtil
 import com.vk.elsalio.utils.SystemServices
-import completable.Completable
-import completable.Completables
-import disposable.Disposable
-import snapshot.NetworkState
-import snapshot.ReefEvent3
+import com.vk.elsalio.literx.completable.Completable
+import com.vk.elsalio.literx.completable.Completable as Completables
+import io.reactivex.rxjava3.disposables.Disposable
+import reef.model.NetworkState
+import reef.model.ReefEvent3
 
 /** Tracks information about the network connection. */
 @SuppressLint("MissingPermission", "ObsoleteSdkInt")
@@ -97,7 +97,7 @@ internal class NetworkStateTracker(
     override fun onEvent(event: NetworkEvent) {
         // Events are handled when tracking is off, or when location is allowed. Only signal
         // updates are stored; every other event asks the dispatcher for a new snapshot.
-        if (!appState.isTracking || deviceCapabilities.isLocationAllowed) {
+        if (!appState.isTracking || deviceCapabilities.isLocationAllowed()) {
             when (event) {
                 is NetworkEvent.SignalStrengthChanged -> {
                     signalStrength = event.signalStrength
@@ -143,7 +143,7 @@ internal class NetworkStateTracker(
                         else -> {}
                     }
                 },
-                { Reef.logError(it) },
+                { Reef.report(it) },
             )
     }
 
@@ -165,7 +165,7 @@ internal class NetworkStateTracker(
             val secondaryCells = mutableListOf<CellInfo2>()
 
             // Each cell goes to exactly one list, chosen by its isPrimary flag.
-            cellInfoProvider.currentCells.forEach { cellData ->
+            cellInfoProvider.activeCells().forEach { cellData ->
                 if (cellData.isPrimary) {
                     primaryCells.add(cellData)
                 } else {
@@ -181,7 +181,7 @@ internal class NetworkStateTracker(
             // Reading the counter, taking the delta and moving the baseline happen together in one
             // block. Example: baseline 5000, counter now 7500, so the delta is 2500 and the
             // baseline becomes 7500.
-            synchronized(lastMobileBytes) {
+            synchronized(Companion) {
                 mobileBytes = networkUtil.mobileBytes()
                 mobileDelta = mobileBytes - lastMobileBytes
                 lastMobileBytes = mobileBytes
@@ -189,14 +189,14 @@ internal class NetworkStateTracker(
 
             var wifiBytes: Long
             var wifiDelta: Long
-            synchronized(lastWifiBytes) {
+            synchronized(Companion) {
                 wifiBytes = networkUtil.wifiBytes()
                 wifiDelta = wifiBytes - lastWifiBytes
                 lastWifiBytes = wifiBytes
             }
 
             // Without this condition the signal levels in the snapshot stay null.
-            val strength = if (appState.maxBitrate >= Build.VERSION_CODES.Q) {
+            val strength = if (appState.sdkVersion >= Build.VERSION_CODES.Q) {
                 telephonyManager?.signalStrength
             } else {
                 null
@@ -208,7 +208,7 @@ internal class NetworkStateTracker(
             var networkIsVPN = false
 
             val connectivityManager = connectivityManager
-            val activeNetwork = if (appState.maxBitrate >= Build.VERSION_CODES.M) {
+            val activeNetwork = if (appState.sdkVersion >= Build.VERSION_CODES.M) {
                 connectivityManager?.activeNetwork
             } else {
                 null
@@ -223,7 +223,7 @@ internal class NetworkStateTracker(
                     // NET_CAPABILITY_NOT_VPN.
                     networkIsVPN = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) &&
                         !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
-                    networkSignalStrength = if (appState.maxBitrate >= Build.VERSION_CODES.Q) {
+                    networkSignalStrength = if (appState.sdkVersion >= Build.VERSION_CODES.Q) {
                         capabilities.signalStrength
                     } else {
                         null

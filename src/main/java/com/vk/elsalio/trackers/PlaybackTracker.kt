@@ -8,12 +8,12 @@ import com.vk.elsalio.ReefTriggerSource
 import com.vk.elsalio.dto.ReefRequestReason
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.schedulers.Scheduler
-import completables.Completable
+import com.vk.elsalio.literx.completable.Completable
 import io.reactivex.rxjava3.disposables.Disposable
-import models.ReefBandwidth
-import models.ReefBitrateInfo
-import models.ReefEventSnapshot
-import models.ReefPlayerState
+import reef.model.ReefBandwidth
+import reef.model.ReefBitrateInfo
+import reef.model.ReefEvent3 as ReefEventSnapshot
+import reef.model.ReefPlayerState
 import java.util.UUID
 
 /**
@@ -27,8 +27,8 @@ internal class PlaybackTracker(
     class PlaybackTrackerFactory : TrackerFactory {
         override fun create(client: ReefClient): PlaybackTracker {
             return PlaybackTracker(
-                triggers = client.triggers,
-                scheduler = client.mainScheduler
+                triggers = client.stateLazy,
+                scheduler = client.scheduler
             )
         }
     }
@@ -120,7 +120,7 @@ internal class PlaybackTracker(
                     }
                 },
                 {
-                    Reef.logError(it)
+                    Reef.report(it)
                 })
     }
 

@@ -10,11 +10,11 @@ import com.vk.elsalio.dto.ReefContentType
 import com.vk.elsalio.dto.ReefRequestReason
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.schedulers.Scheduler
-import completables.CompletableSource
+import com.vk.elsalio.literx.completable.Completable as CompletableSource
 import com.vk.elsalio.literx.completable.Completable as Observables
 import io.reactivex.rxjava3.disposables.Disposable
-import snapshots.ContentSnapshot
-import snapshots.ReefSnapshot
+import reef.model.ContentSnapshot
+import reef.model.ReefEvent3 as ReefSnapshot
 
 /**
  * Keeps the latest content state built from player events and emits it on each snapshot.
@@ -57,9 +57,10 @@ class ReefContentStateTracker(
                         is ReefEvent.ContentDeliveredEvent -> onDelivered(it)
                         is ReefEvent.ContentLoadedEvent -> onLoaded(it)
                         is ReefEvent.ContentPausedEvent -> onPaused(it)
+                        else -> {}
                     }
                 },
-                { Reef.reportError(it) }
+                { Reef.report(it) }
             )
     }
 

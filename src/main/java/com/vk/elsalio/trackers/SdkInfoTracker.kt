@@ -2,10 +2,10 @@ package com.vk.elsalio.trackers
 
 import com.vk.elsalio.Reef
 import com.vk.elsalio.ReefClient
-import completables.Completable
-import models.ReefEventSdkInfo
-import models.ReefEventSnapshot
-import models.ReefUserInfo
+import com.vk.elsalio.literx.completable.Completable
+import reef.model.ReefEventSdkInfo
+import reef.model.ReefEvent3 as ReefEventSnapshot
+import reef.model.ReefUserInfo
 
 internal class SdkInfoTracker : Tracker() {
 
@@ -15,7 +15,7 @@ internal class SdkInfoTracker : Tracker() {
 
     override fun createStream(snapshot: ReefEventSnapshot) = Completable.create {
         // Without shared state the stream completes without emitting anything.
-        val state = Reef.getSharedState() ?: return@create
+        val state = Reef.instance ?: return@create
         // Values are read each time a snapshot is built, so they reflect the current shared state.
         val info = ReefUserInfo(
             userId = state.userId.get(),

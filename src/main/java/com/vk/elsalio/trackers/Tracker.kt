@@ -4,14 +4,14 @@ import com.vk.elsalio.CompletionState
 import com.vk.elsalio.ReefClient
 import com.vk.elsalio.ReefEvent
 import com.vk.elsalio.literx.observable.Observable
-import completables.Completable
-import models.ReefEventSnapshot
+import com.vk.elsalio.literx.completable.Completable
+import reef.model.ReefEvent3 as ReefEventSnapshot
 
 /**
  * Base class representing tracker that fires one or multiple types of events,
  * based on its logic and subscription to data sources.
  */
-internal abstract class Tracker {
+abstract class Tracker {
     /**
      * Builds one tracker for the given client; implementations take their dependencies from it.
      */

@@ -7,9 +7,9 @@ import com.vk.elsalio.observers.WifiStateObserver
 import com.vk.elsalio.utils.PermissionChecker
 import com.vk.elsalio.utils.ReefNetworkUtil
 import com.vk.elsalio.utils.SystemServices
-import completables.Completable
-import models.ReefEventSnapshot
-import models.ReefTrackList
+import com.vk.elsalio.literx.completable.Completable
+import reef.model.ReefEvent3 as ReefEventSnapshot
+import reef.model.ReefTrackList
 
 internal class WifiTracker(
     private val deviceInfo: PermissionChecker,
@@ -39,7 +39,7 @@ internal class WifiTracker(
      * Only a completed session registers for scan results; onStop removes the listener again.
      */
     override fun onSessionChanged(session: CompletionState) {
-        if (session.isCompleted()) {
+        if (session.isActive) {
             wifiObserver?.addListener(this)
         }
     }

@@ -2,7 +2,7 @@ package com.vk.elsalio.utils
 
 import android.annotation.SuppressLint
 import android.telephony.CellInfo
-import cellinfo.CellInfo2
+import reef.info.CellInfo2
 import com.vk.elsalio.ReefConfig
 import com.vk.elsalio.ReefLogger
 
@@ -15,9 +15,9 @@ class CellInfoTracker(
 
     // Tracks up to two cells and returns the ones whose active state changed
     fun updateCells(cells: List<CellInfo>): List<CellInfo2?> = mutableListOf<CellInfo2?>().run {
-        // When config.maxBitrate is below 18, or more than two cells arrive, an empty list is
+        // When config.sdkVersion is below 18, or more than two cells arrive, an empty list is
         // returned and primaryCell and secondaryCell keep their previous values.
-        if (config.maxBitrate < 18) {
+        if (config.sdkVersion < 18) {
             return@run toList()
         }
         if (cells.size > 2) {

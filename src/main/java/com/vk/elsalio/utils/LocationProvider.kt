@@ -39,12 +39,12 @@ internal class LocationProvider constructor(
             return callback(ReefLocation.empty())
         }
 
-        if (versionProvider.maxBitrate < 17) {
+        if (versionProvider.sdkVersion < 17) {
             return callback(ReefLocation.empty())
         }
 
-        // From 23 in maxBitrate, the permission for the requested source is checked as well.
-        if (versionProvider.maxBitrate >= 23 &&
+        // From 23 in sdkVersion, the permission for the requested source is checked as well.
+        if (versionProvider.sdkVersion >= 23 &&
             !sourceChecker.isAvailable(permissionState, source)
         ) {
             return callback(ReefLocation.empty())
@@ -100,11 +100,11 @@ internal class LocationProvider constructor(
             return null
         }
 
-        if (versionProvider.maxBitrate < 17) {
+        if (versionProvider.sdkVersion < 17) {
             return null
         }
 
-        if (versionProvider.maxBitrate >= 23 &&
+        if (versionProvider.sdkVersion >= 23 &&
             !sourceChecker.isAvailable(permissionState, source)
         ) {
             return null
@@ -180,8 +180,8 @@ internal class LocationProvider constructor(
 
             // GPS requires fine location permission. Every other source accepts isLocationAllowed.
             override fun isAvailable(permissionChecker: PermissionChecker, source: ReefLocationSource): Boolean = when (source) {
-                ReefLocationSource.GPS -> permissionChecker.isFineLocationAllowed
-                else -> permissionChecker.isLocationAllowed
+                ReefLocationSource.GPS -> permissionChecker.isFineLocationAllowed()
+                else -> permissionChecker.isLocationAllowed()
             }
         }
     }

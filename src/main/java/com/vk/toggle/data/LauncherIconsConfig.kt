@@ -1,6 +1,6 @@
 package com.vk.toggle.data
 
-import com.vk.core.extensions.PreferenceUtils
+import com.vk.core.extensions.toStringList
 import com.vk.log.L
 import org.json.JSONArray
 import org.json.JSONObject
@@ -45,7 +45,7 @@ class LauncherIconsConfig(val minApiVersion: Int = Int.MAX_VALUE,
                     val launchersWhiteList: MutableList<String> = ArrayList()
                     val launchersArray: JSONArray? = optJSONArray("launchers")
                     if (launchersArray != null) {
-                        PreferenceUtils.getStringList(launchersArray)?.let(launchersWhiteList::addAll)
+                        launchersArray.toStringList()?.let(launchersWhiteList::addAll)
                     }
 
                     // A missing "min_api" keeps Int.MAX_VALUE, the same as the default config.

@@ -25,10 +25,13 @@ abstract class Completable {
 
     internal fun <T> toSingle(valueProvider: () -> T): CompletableToSingle<T> = CompletableToSingle(this, valueProvider)
 
-    fun subscribe(
-        onComplete: () -> Unit = {},
-        onError: (Throwable) -> Unit = { RxJavaPlugins.onError(it) }
-    ): Disposable = LambdaCompletableObserver(onComplete, onError).also { subscribe(it) }
+    /** Without an error lambda an error goes to the global handler. */
+    fun subscribe(): Disposable = subscribe {}
+
+    fun subscribe(onComplete: () -> Unit): Disposable = subscribe(onComplete) { RxJavaPlugins.onError(it) }
+
+    fun subscribe(onComplete: () -> Unit, onError: (Throwable) -> Unit): Disposable =
+        LambdaCompletableObserver(onComplete, onError).also { subscribe(it) }
 
     companion object {
         /**

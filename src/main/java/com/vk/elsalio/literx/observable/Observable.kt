@@ -5,6 +5,7 @@ import com.vk.elsalio.literx.schedulers.Scheduler
 import com.vk.elsalio.literx.single.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.util.concurrent.TimeUnit
 
 /**
  * A source of any number of values, ended by onComplete or onError. Each subscribe runs
@@ -30,11 +31,16 @@ abstract class Observable<T> {
 
     fun flatMapCompletable(mapper: (T) -> Completable): Completable = ObservableFlatMapCompletable(this, mapper)
 
-    fun subscribe(
-        onNext: (T) -> Unit,
-        onError: (Throwable) -> Unit = { RxJavaPlugins.onError(it) },
-        onComplete: () -> Unit = {}
-    ): Disposable = LambdaObserver(onNext, onError, onComplete).also { subscribe(it) }
+    fun timeout(timeout: Long, unit: TimeUnit, scheduler: Scheduler): Observable<T> =
+        ObservableTimeout(this, timeout, unit, scheduler)
+
+    fun onErrorReturn(mapper: (Throwable) -> T): Observable<T> = ObservableOnErrorReturn(this, mapper)
+
+    /** Without an error lambda an error goes to the global handler. */
+    fun subscribe(onNext: (T) -> Unit): Disposable = subscribe(onNext) { RxJavaPlugins.onError(it) }
+
+    fun subscribe(onNext: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
+        LambdaObserver(onNext, onError, {}).also { subscribe(it) }
 
     companion object {
         fun <T> fromIterable(items: Iterable<T>): Observable<T> = ObservableFromIterable(items)

@@ -355,3 +355,71 @@ internal open class PassThroughObserver<T>(
 
     override fun isDisposed(): Boolean = tasks.isDisposed
 }
+
+/**
+ * Fails with a TimeoutException when no event arrives within the time after subscribing or after
+ * the previous item.
+ */
+internal class ObservableTimeout<T>(
+    private val source: Observable<T>,
+    private val timeout: Long,
+    private val unit: java.util.concurrent.TimeUnit,
+    private val scheduler: Scheduler
+) : Observable<T>() {
+    override fun subscribeActual(observer: Observer<T>) {
+        val parent = object : PassThroughObserver<T>(observer) {
+            private val timer = DisposableContainer()
+
+            fun startTimer() {
+                timer.replace(scheduler.scheduleDelayed(Runnable {
+                    fail(java.util.concurrent.TimeoutException("No event within $timeout $unit"))
+                }, timeout, unit))
+            }
+
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                tasks.add(timer)
+                startTimer()
+            }
+
+            override fun onNext(t: T) {
+                super.onNext(t)
+                startTimer()
+            }
+
+            override fun onError(e: Throwable) {
+                timer.dispose()
+                super.onError(e)
+            }
+
+            override fun onComplete() {
+                timer.dispose()
+                super.onComplete()
+            }
+        }
+        source.subscribe(parent)
+    }
+}
+
+/**
+ * Turns an error into one last item from the mapper, followed by completion.
+ */
+internal class ObservableOnErrorReturn<T>(
+    private val source: Observable<T>,
+    private val mapper: (Throwable) -> T
+) : Observable<T>() {
+    override fun subscribeActual(observer: Observer<T>) {
+        source.subscribe(object : PassThroughObserver<T>(observer) {
+            override fun onError(e: Throwable) {
+                val item = try {
+                    mapper(e)
+                } catch (inner: Throwable) {
+                    super.onError(inner)
+                    return
+                }
+                onNext(item)
+                onComplete()
+            }
+        })
+    }
+}

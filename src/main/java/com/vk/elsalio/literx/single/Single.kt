@@ -20,10 +20,13 @@ abstract class Single<T> {
 
     fun observeOn(scheduler: Scheduler): Single<T> = SingleObserveOn(this, scheduler)
 
-    fun subscribe(
-        onSuccess: (T) -> Unit = {},
-        onError: (Throwable) -> Unit = { RxJavaPlugins.onError(it) }
-    ): Disposable = LambdaSingleObserver(onSuccess, onError).also { subscribe(it) }
+    /** Without an error lambda an error goes to the global handler. */
+    fun subscribe(): Disposable = subscribe {}
+
+    fun subscribe(onSuccess: (T) -> Unit): Disposable = subscribe(onSuccess) { RxJavaPlugins.onError(it) }
+
+    fun subscribe(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
+        LambdaSingleObserver(onSuccess, onError).also { subscribe(it) }
 
     companion object {
         /**
