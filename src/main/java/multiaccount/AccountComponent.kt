@@ -1,10 +1,10 @@
 package multiaccount
 
-import component.Component
+import component.DiComponent
 import app.di2.Creator
-import di.Dependencies
+import app.di2.ComponentContext
 
-interface AccountComponent : Component {
+interface AccountComponent : DiComponent {
     val sender: RegistrationStatSender
 
     companion object Factory {
@@ -17,7 +17,7 @@ interface AccountComponent : Component {
 
         class ComponentCreator : Creator<AccountComponent> {
             // Ignores the dependencies and always builds the default component.
-            override fun create(dependencies: Dependencies): AccountComponent = Factory.create(Factory)
+            override fun create(context: ComponentContext): AccountComponent = Factory.create(Factory)
         }
 
         fun createComponent(): AccountComponent = DefaultComponent()

@@ -3,7 +3,7 @@ package app.connect
 import adcache.CachedAd
 import adsettings.AdSettings
 import com.vk.superapp.api.dto.ad.AdvertisementType
-import com.vk.superapp.api.dto.app.WebAdConfig
+import com.vk.external.miniapp.net.app.WebAdConfig
 import io.reactivex.rxjava3.core.Single as u_2
 
 /**

@@ -1,28 +1,28 @@
 package app.connect
 
-import com.vk.superapp.api.contract.b3_2
-import com.vk.superapp.api.contract.c3_2
-import com.vk.superapp.api.contract.d3_2
-import com.vk.superapp.api.contract.e3_2
-import com.vk.superapp.api.contract.f3_2
-import com.vk.superapp.api.contract.g3_2
-import com.vk.superapp.api.contract.h3_2
-import com.vk.superapp.api.contract.i3_2
-import com.vk.superapp.api.contract.j3_2
-import com.vk.superapp.api.contract.l3_2
-import com.vk.superapp.api.contract.m3_2
-import com.vk.superapp.api.contract.n3_2
-import com.vk.superapp.api.contract.o3_2
-import com.vk.superapp.api.contract.q2_2
-import com.vk.superapp.api.contract.q3_2
-import com.vk.superapp.api.contract.r2_2
-import com.vk.superapp.api.contract.s2_2
-import com.vk.superapp.api.contract.t2_2
-import com.vk.superapp.api.contract.v2_2
-import com.vk.superapp.api.contract.w2_2
-import com.vk.superapp.api.contract.x2_2
-import com.vk.superapp.api.contract.y2_2
-import com.vk.superapp.api.contract.z2_2
+import com.vk.superapp.api.contract.ContractMarker as b3_2
+import com.vk.superapp.api.contract.ContractMarker as c3_2
+import com.vk.superapp.api.contract.ContractMarker as d3_2
+import com.vk.superapp.api.contract.ContractMarker as e3_2
+import com.vk.superapp.api.contract.ContractMarker as f3_2
+import com.vk.superapp.api.contract.ContractMarker as g3_2
+import com.vk.superapp.api.contract.ValidationContract as h3_2
+import com.vk.superapp.api.contract.ContractMarker as i3_2
+import com.vk.superapp.api.contract.ContractMarker as j3_2
+import com.vk.superapp.api.contract.ContractMarker as l3_2
+import com.vk.superapp.api.contract.ToggleContract as m3_2
+import com.vk.superapp.api.contract.ContractMarker as n3_2
+import com.vk.superapp.api.contract.ContractMarker as o3_2
+import com.vk.superapp.api.contract.ContractMarker as q2_2
+import com.vk.superapp.api.contract.ContractMarker as q3_2
+import com.vk.superapp.api.contract.ContractMarker as r2_2
+import com.vk.superapp.api.contract.ContractMarker as s2_2
+import com.vk.superapp.api.contract.ContractMarker as t2_2
+import com.vk.superapp.api.contract.ContractMarker as v2_2
+import com.vk.superapp.api.contract.ContractMarker as w2_2
+import com.vk.superapp.api.contract.ContractMarker as x2_2
+import com.vk.superapp.api.contract.ContractMarker as y2_2
+import com.vk.superapp.api.contract.ContractMarker as z2_2
 import model.UrlRequest
 import io.reactivex.rxjava3.core.Observable as n_2
 

@@ -3,7 +3,7 @@ package app.connect
 import androidx.fragment.app.FragmentActivity
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.bridges.LogoutReason
-import com.vk.superapp.core.api.models.BanInfo
+import com.vk.bridges.BanInfo
 import model.AuthInfo
 import model.AuthState
 
@@ -29,7 +29,7 @@ public interface AuthBridge {
      * The default id is computed at call time from getAuth() with an empty target, so it follows
      * the current session.
      */
-    public fun logout(reason: LogoutReason, id: UserId = getAuth().e())
+    public fun logout(reason: LogoutReason, id: UserId = getAuth().userId)
 
     public val userName: String?
 
@@ -39,7 +39,7 @@ public interface AuthBridge {
 
     public fun isLoggedIn(): Boolean {
         // Null and empty both count as logged out.
-        return !getAuth().a().isNullOrEmpty()
+        return !getAuth().accessToken.isNullOrEmpty()
     }
 
     /**

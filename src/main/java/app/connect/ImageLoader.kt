@@ -3,7 +3,6 @@ package app.connect
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-import app.functions.Function1
 
 interface ImageLoader {
     fun preload(ctx: Context, logic: Function1<Exception, Unit>)

@@ -16,9 +16,9 @@ public object SuperappBridgeRegistry {
      * instance for every reader of this global object, so setup order decides what callers see.
      */
     public var hook: Marker? = null
-    public var accountBridge: SessionManager? = null
+    public var accountBridge: ShortcutIntentProvider? = null
     public var featureStatusBridge: FeatureStatusBridge? = null
-    public var navigationBridge: NavigationBridge? = null
+    public var navigationBridge: ImageLoader? = null
     public var authBridge: AuthBridge? = null
     public var tapAndPayBridge: TapAndPayBridge? = null
     public var serviceBridge: ModeState? = null
@@ -26,7 +26,7 @@ public object SuperappBridgeRegistry {
     public var adsProvider: AdsProvider? = null
     public var cardBridge: LocationProvider? = null
     public var apiProvider: ApiContractProvider? = null
-    public var storeBridge: StoreBridge? = null
+    public var storeBridge: LottieBridge? = null
     public var promoBridge: PromoBridge? = null
     public var loginBridge: ModeSelector? = null
     public var deepLinkBridge: DeepLinkBridge? = null

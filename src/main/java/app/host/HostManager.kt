@@ -1,7 +1,7 @@
 package app.host
 
 import android.content.Context
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VKHost
 
 class HostManager(context: Context) {
 
@@ -10,12 +10,12 @@ class HostManager(context: Context) {
 
     init {
         storage.loadHost()?.also { host ->
-            v_2.d(host)
+            VKHost.setHost(host)
         }
     }
 
     fun getCurrentHost(): String {
-        return v_2.b()
+        return VKHost.getHost()
     }
 
     fun addListener(listener: (String) -> Unit) {
@@ -25,7 +25,7 @@ class HostManager(context: Context) {
     }
 
     fun changeHost(host: String) {
-        v_2.d(host)
+        VKHost.setHost(host)
         storage.saveHost(host)
         // Listeners run in registration order on the caller's thread.
         listeners.forEach { it.invoke(host) }

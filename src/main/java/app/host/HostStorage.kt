@@ -1,7 +1,7 @@
 package app.host
 
 import android.content.Context
-import com.vk.core.extensions.CoreStringExtensions
+import com.vk.core.extensions.nullIfEmpty
 import com.vk.core.preference.Preference
 
 class HostStorage {
@@ -14,7 +14,7 @@ class HostStorage {
      * A stored empty string reads as null, so callers treat it as no saved host.
      */
     fun loadHost(): String? {
-        return CoreStringExtensions.nullIfEmpty(Preference.getString(KEY, "vk_sak_core_host"))
+        return Preference.getString(KEY, "vk_sak_core_host").nullIfEmpty()
     }
 
     fun saveHost(host: String) {

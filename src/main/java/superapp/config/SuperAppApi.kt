@@ -2,9 +2,8 @@ package superapp.config
 
 import app.host.HostManager
 import com.vk.api.sdk.VKApiConfig
-import com.vk.api.sdk.utils.k_2
 import com.vk.core.apps.BuildInfo
-import integration.SuperAppConfig
+import sdkconfig.SuperAppConfig
 import network.wrapper.ResponseHolder
 
 object SuperAppApi {
@@ -13,27 +12,27 @@ object SuperAppApi {
 
     private val sessionLazy = lazy { sdk.getSession() }
     private val apiLazy = lazy { getSession().getApi() }
-    private val tokenLazy = lazy { getCredentials().l().e().value }
-    private val configLazy = lazy { getCredentials().l() }
+    private val tokenLazy = lazy { getCredentials().config.tokenService.value }
+    private val configLazy = lazy { getCredentials().config }
     private val isLoggedIn = {
         hasAccessToken()
     }
     private val signerLazy = lazy { HostManager(sdk.getContext()) }
     private val clientLazy = lazy {
         ResponseHolder {
-            getApiConfig().z().a()
+            getApiConfig().httpClient()
         }
     }
 
-    fun isDebugBuild() = BuildInfo.s() && !BuildInfo.n()
+    fun isDebugBuild() = BuildInfo.isDebugBuild() && !BuildInfo.isBetaBuild()
 
-    fun setAccessToken(accessToken: String) = getCredentials().s(accessToken)
+    fun setAccessToken(accessToken: String) = getCredentials().setAccessToken(accessToken)
 
     fun setSdk(sdk: SuperAppConfig) {
         this.sdk = sdk
     }
 
-    fun hasAccessToken() = k_2.a(getCredentials().n().l().value).isNotEmpty()
+    fun hasAccessToken() = getCredentials().credentials.accessToken.value.orEmpty().isNotEmpty()
 
     fun isSdkAvailable() = sdk.isAvailable()
 
@@ -47,15 +46,15 @@ object SuperAppApi {
 
     fun getTokenService() = tokenLazy.value
 
-    fun getApiVersion() = getApiConfig().i()
+    fun getApiVersion() = getApiConfig().version
 
-    fun getAppKey() = getApiConfig().j()
+    fun getAppKey() = getApiConfig().appKey
 
     fun getApiConfig() = configLazy.value
 
     fun getApiBaseUrl(): String {
-        val baseUrl = getApiConfig().m().invoke()
-        return if (baseUrl.isEmpty()) VKApiConfig.A.b() else baseUrl
+        val baseUrl = getApiConfig().customApiEndpoint.invoke()
+        return if (baseUrl.isEmpty()) VKApiConfig.getDefaultApiDomain() else baseUrl
     }
 
     fun getCredentials() = apiLazy.value
@@ -68,11 +67,11 @@ object SuperAppApi {
 
     fun isLoggedInState() = sdk.getState().isLoggedIn
 
-    fun getDeviceId() = getApiConfig().p().value
+    fun getDeviceId() = getApiConfig().deviceIdProvider.value
 
     fun getSdkSession() = sdk.getSdkSession()
 
-    fun getLanguage() = getApiConfig().r().value
+    fun getLanguage() = getApiConfig().langProvider.value
 
     fun getAuthority() = sdk.getState().authority.invoke()
 

@@ -12,13 +12,13 @@ import app.connect.AuthBridge
 import app.connect.DeepLinkBridge
 import app.connect.FeatureStatusBridge
 import app.connect.LocationProvider
-import connect.LottieBridge
+import app.connect.LottieBridge
 import app.connect.Marker
 import app.connect.ModeState
-import connect.PromoBridge
-import connect.SessionManager
+import app.connect.PromoBridge
+import app.connect.ShortcutIntentProvider as SessionManager
 import app.connect.SuperappBridgeRegistry
-import connect.SvgQrBridge
+import app.connect.ImageLoader as SvgQrBridge
 import app.connect.TapAndPayBridge
 import modes.ModeSelector
 import res.R
@@ -78,25 +78,25 @@ internal object SdkConfigurator {
         bridges: BridgesCore,
         externals: ExternalBridges
     ) {
-        SuperappBridgeRegistry.setUiRouterBridge(bridges.uiRouter)
-        SuperappBridgeRegistry.setServiceBridge(bridges.uiFactory)
-        SuperappBridgeRegistry.setPromoBridge(bridges.uiImage)
+        SuperappBridgeRegistry.uiRouterBridge = bridges.uiRouter
+        SuperappBridgeRegistry.serviceBridge = bridges.uiFactory
+        SuperappBridgeRegistry.promoBridge = bridges.uiImage
 
-        SuperappBridgeRegistry.setAnalyticsBridge(externals.analytics)
-        SuperappBridgeRegistry.setApiProvider(externals.api)
-        SuperappBridgeRegistry.setAuthBridge(externals.auth)
-        SuperappBridgeRegistry.setFeatureStatusBridge(externals.googlePayTransactions)
-        SuperappBridgeRegistry.setTapAndPayBridge(externals.googlePayTapAndPay)
-        SuperappBridgeRegistry.setLoginBridge(externals.internalUi)
-        SuperappBridgeRegistry.setDeepLinkBridge(externals.linksBridge)
-        SuperappBridgeRegistry.setNavigationBridge(externals.svgQrBridge)
+        SuperappBridgeRegistry.analyticsBridge = externals.analytics
+        SuperappBridgeRegistry.apiProvider = externals.api
+        SuperappBridgeRegistry.authBridge = externals.auth
+        SuperappBridgeRegistry.featureStatusBridge = externals.googlePayTransactions
+        SuperappBridgeRegistry.tapAndPayBridge = externals.googlePayTapAndPay
+        SuperappBridgeRegistry.loginBridge = externals.internalUi
+        SuperappBridgeRegistry.deepLinkBridge = externals.linksBridge
+        SuperappBridgeRegistry.navigationBridge = externals.svgQrBridge
 
-        SuperappBridgeRegistry.setCardBridge(externals.locationBridge)
-        SuperappBridgeRegistry.setAdsProvider(externals.adBridge)
-        SuperappBridgeRegistry.setAccountBridge(externals.shortcutBridge)
-        SuperappBridgeRegistry.setStoreBridge(externals.lottieBridge)
-        SuperappBridgeRegistry.setPurchasesBridge(externals.purchasesBridge)
-        SuperappBridgeRegistry.setHook(externals.accountManagerBridge)
+        SuperappBridgeRegistry.cardBridge = externals.locationBridge
+        SuperappBridgeRegistry.adsProvider = externals.adBridge
+        SuperappBridgeRegistry.accountBridge = externals.shortcutBridge
+        SuperappBridgeRegistry.storeBridge = externals.lottieBridge
+        SuperappBridgeRegistry.purchasesBridge = externals.purchasesBridge
+        SuperappBridgeRegistry.hook = externals.accountManagerBridge
     }
 
     private fun initializeInternal(
@@ -118,10 +118,10 @@ internal object SdkConfigurator {
         }
         // Both bridges are read back from the registry, so init and the error handler reach
         // whatever applyBridges stored.
-        val analyticsBridge = SuperappBridgeRegistry.analyticsBridge
+        val analyticsBridge = SuperappBridgeRegistry.analyticsBridge!!
         analyticsBridge.init(config.application)
-        val navigationBridge = SuperappBridgeRegistry.navigationBridge
-        navigationBridge.setErrorHandler(
+        val navigationBridge = SuperappBridgeRegistry.navigationBridge!!
+        navigationBridge.preload(
             config.application,
             AppLogger2::logError
         )
@@ -135,7 +135,7 @@ internal object SdkConfigurator {
         // provider list is empty.
         val executorService =
             config.executorProvider.createNamedExecutor("SAK_device_id")
-        for (provider in config.deviceIdConfig.providers) {
+        for (provider in config.deviceIdConfig.deviceIdProviders) {
             provider.init(config.application, executorService)
         }
     }

@@ -15,8 +15,8 @@ class SuperappComponentInstaller(private val application: Application) {
         // This runs after DiInitializer.init(). The hook registers the account component factory
         // while the root context is being configured.
         DiConfigHelper.configureDiContext(
-            context = DiFactory.createForRoot(application),
-            configureHook = MultiAccountRegistrar,
+            diContext = DiFactory.createForRoot(application),
+            block = MultiAccountRegistrar,
         )
     }
 
@@ -29,7 +29,7 @@ class SuperappComponentInstaller(private val application: Application) {
             // defaultFactory() is evaluated even when the multi-account factory is built. It is
             // used only if that constructor throws.
             val factory = runCatching { MultiAccountComponentImpl.Factory() }
-                .getOrDefault(AccountComponent.defaultFactory())
+                .getOrDefault(AccountComponent.createCreator())
             configurator.configure(AccountComponent::class, factory)
         }
     }

@@ -2,19 +2,18 @@ package com.vk.superapp
 
 import android.app.Application
 import android.content.Context
-import cacheapi.SuperappCache
+import com.vk.superapp.browser.internal.cache.SuperappCache
 import com.vk.core.preference.Preference
-import com.vk.core.preference.crypto.CryptoMigration
-import com.vk.core.preference.crypto.CryptoPreferences
+import com.vk.core.preference.crypto.PreferenceCrypto
 import com.vk.core.util.AppVersionInfo
 import com.vk.lifecycle.ActivityTracker
 import com.vk.superapp.browser.internal.cache.BrowserCache
 import com.vk.superapp.browser.internal.utils.DebugLogger
 import com.vk.superapp.core.utils.AppLogger2
-import executorscheduling.ExecutorSchedulers
-import mainscheduling.HandlerSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as HandlerSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as ExecutorSchedulers
 import playservices.PlayServicesAvailability
-import scheduling.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import sdkconfig.SuperAppConfig
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -52,15 +51,14 @@ object SuperappRuntime {
     fun initialize(context: Context, config: SuperAppConfig) {
         // Config is assigned first because getExecutor() below builds the executor from it.
         SuperappRuntime.config = config
-        Preference.setApplication(config.application)
-        Preference.setVersionCode(AppVersionInfo.instance.getVersionCode(config.application))
+        Preference.init(config.application)
+        Preference.setVersionCode(AppVersionInfo.getVersionCode(config.application))
         // The key is set before init, and migration runs only after init. Both use the shared
         // executor.
-        CryptoPreferences.setKey(config.storageConfig.encryptionKey)
-        CryptoPreferences.init(context, getExecutor())
-        CryptoMigration.migrate(context, getExecutor(), false)
+        PreferenceCrypto.key = config.storageConfig.encryptionKey
+        PreferenceCrypto.initialize(context, getExecutor(), false)
         config.storageConfig.let { storage ->
-            DebugLogger.instance.isEnabled = storage.isDebugEnabled
+            DebugLogger.setEnabled(storage.isDebugEnabled)
             // A null logger leaves the current AppLogger2 logger in place.
             storage.logger?.let { AppLogger2.setLogger(it) }
         }

@@ -31,6 +31,15 @@ object Preference {
         this.context = context.applicationContext ?: context
     }
 
+    /** Version code of the installed app, as given at start. */
+    @Volatile
+    private var appVersionCode = 0
+
+    @JvmStatic
+    fun setVersionCode(versionCode: Int) {
+        appVersionCode = versionCode
+    }
+
     @JvmStatic
     fun setCacheTimeout(seconds: Int) {
         cacheTimeoutSec = seconds

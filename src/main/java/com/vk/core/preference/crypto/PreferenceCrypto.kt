@@ -18,6 +18,12 @@ object PreferenceCrypto {
     var isEnabled: Boolean = false
         private set
 
+    /**
+     * The key the encrypted preference files are keyed with; set before initialize.
+     */
+    @JvmStatic
+    var key: String? = null
+
     @JvmStatic
     fun initialize(context: Context, executor: ExecutorService, enabled: Boolean) {
         this.context = context.applicationContext ?: context

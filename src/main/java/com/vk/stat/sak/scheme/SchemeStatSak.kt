@@ -428,4 +428,34 @@ class SchemeStatSak {
             }
         }
     }
+
+    /**
+     * A field of the sign-in or registration form reported with an event: which field, and its
+     * value (the two middle values, before and after an edit, may be left empty).
+     */
+    data class RegistrationFieldItem(
+        @SerializedName("name")
+        val name: Name,
+        @SerializedName("value_old")
+        val valueOld: String? = null,
+        @SerializedName("value_new")
+        val valueNew: String? = null,
+        @SerializedName("value")
+        val value: String? = null
+    ) {
+        enum class Name {
+            @SerializedName("accounts_cnt")
+            ACCOUNTS_CNT,
+            @SerializedName("can_skip_auth")
+            CAN_SKIP_AUTH,
+            @SerializedName("oauth_name")
+            OAUTH_NAME,
+            @SerializedName("oauth_service")
+            OAUTH_SERVICE,
+            @SerializedName("select_country_name")
+            SELECT_COUNTRY_NAME,
+            @SerializedName("verification_type")
+            VERIFICATION_TYPE;
+        }
+    }
 }

@@ -1,0 +1,6 @@
+package model
+
+/**
+ * What ApiContractProvider.fetchUrl is asked to load.
+ */
+class UrlRequest
