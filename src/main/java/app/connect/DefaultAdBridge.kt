@@ -3,7 +3,6 @@ package app.connect
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-
 /**
  * No-op bridge: loadDrawable always returns null, and preload never calls logic.
  */

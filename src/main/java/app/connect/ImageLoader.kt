@@ -3,7 +3,6 @@ package app.connect
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-
 interface ImageLoader {
     fun preload(ctx: Context, logic: Function1<Exception, Unit>)
 

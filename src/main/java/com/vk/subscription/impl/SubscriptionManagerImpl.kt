@@ -19,9 +19,9 @@ internal class SubscriptionManagerImpl : SubscriptionGroupApi {
     override fun toggleSubscriptionGroupRx(
         ownerId: UserId,
         isMember: Boolean,
-        referrer: String,
+        referrer: String?,
         silent: Boolean,
-        silentToken: String
+        silentToken: String?
     ): n_2<Boolean> = if (isMember) {
         // Leaving uses only the owner and the referrer; silent and silentToken are passed on only
         // when joining.
@@ -30,30 +30,29 @@ internal class SubscriptionManagerImpl : SubscriptionGroupApi {
         sendSubscriptionRequest(ownerId, silent, referrer, silentToken)
     }
 
-    override fun unsubscribeGroupRx(ownerId: UserId, referrer: String, silent: Boolean): n_2<Boolean> {
+    override fun unsubscribeGroupRx(ownerId: UserId, referrer: String?, silent: Boolean): n_2<Boolean> {
         // The request takes the inverted owner id, while the banner below gets the ownerId as
         // passed in.
         return GroupLeaveRequest(UserIdUtils.invertId(ownerId), silent).withReferrer(referrer)
             .toObservable()
-            .N {
+            .doOnNext {
                 AppDependencies.getPrimaryStore().invalidate()
-                ProviderHolder.getService().getNavigator().showBanner(AppContextHolder.appContext, ownerId, SubscribeStatus.MEMBER_STATUS_NOT_MEMBER.value)
+                ProviderHolder.getService().getNavigator().showBanner(AppContextHolder.context, ownerId, SubscribeStatus.MEMBER_STATUS_NOT_MEMBER.value)
             }
     }
 
-    override fun getInfoProvider(): SubscriptionInfoProvider {
-        return bus
-    }
+    override val infoProvider: SubscriptionInfoProvider
+        get() = bus
 
-    fun sendSubscriptionRequest(ownerId: UserId, silent: Boolean, referrer: String?, silentToken: String): n_2<Boolean> {
+    fun sendSubscriptionRequest(ownerId: UserId, silent: Boolean, referrer: String?, silentToken: String?): n_2<Boolean> {
         // The join flag is the negation of silent, whereas the leave request takes silent
         // unchanged.
         return GroupJoinRequest(UserIdUtils.invertId(ownerId), !silent).setReferrer(referrer).setSilentToken(silentToken)
             .toObservable()
-            .N {
+            .doOnNext {
                 // The store is invalidated before the banner is shown, just as on the leave path.
                 AppDependencies.getPrimaryStore().invalidate()
-                ProviderHolder.getService().getNavigator().showBanner(AppContextHolder.appContext, ownerId, SubscribeStatus.MEMBER_STATUS_MEMBER.value)
+                ProviderHolder.getService().getNavigator().showBanner(AppContextHolder.context, ownerId, SubscribeStatus.MEMBER_STATUS_MEMBER.value)
             }
     }
 }

@@ -5,7 +5,7 @@ import java.util.regex.Pattern
 import kotlin.math.abs
 import app.stickers.morpheme.ModifierMorpheme
 import app.stickers.morpheme.Morpheme
-import morpheme.TextFormatter
+import app.stickers.morpheme.TextMorpheme as TextFormatter
 
 class ImageConfig(
     val id: Int,
@@ -141,7 +141,7 @@ class ImageConfig(
         if (isDarkTheme) themes.find { it.theme == ThemeType.DARK } else themes.find { it.theme == ThemeType.LIGHT }
 
     fun resolveModifier(imageId: Int, size: ImageSize, modifierMorpheme: ModifierMorpheme, version: Int?, isDarkTheme: Boolean): String {
-        return when (modifierMorpheme.modifierType) {
+        return when (modifierMorpheme.type) {
             ModifierType.IMAGE_ID -> imageId.toString()
             ModifierType.SIZE -> size.modifier
             ModifierType.THEME -> findTheme(isDarkTheme)?.modifier.orEmpty()
@@ -173,9 +173,9 @@ class ImageConfig(
         val CREATOR: Serializer.Creator<ImageConfig> = object : Serializer.Creator<ImageConfig> {
             override fun createFromSerializer(serializer: Serializer): ImageConfig {
                 val id = serializer.readInt()
-                val template = serializer.readString()
-                val sizes = serializer.readList(ImageSize.CREATOR)
-                val themes = serializer.readList(ImageTheme.CREATOR)
+                val template = serializer.readString()!!
+                val sizes = serializer.readList(ImageSize.CREATOR)!!
+                val themes = serializer.readList(ImageTheme.CREATOR)!!
                 return ImageConfig(
                     id = id,
                     template = template,

@@ -1,6 +1,6 @@
 package com.vk.repository.internal.repos.stickers
 
-import app.rxview.c_2
+import app.rxview.EventRelay as c_2
 
 object CastSession {
     /**

@@ -1,6 +1,6 @@
 package com.vk.repository.internal.repos.stickers
 
-import app.sticker.cache.b_2
+import app.sticker.cache.StickerRenderCache as b_2
 
 /**
  * renderCache is fixed at construction and never reassigned.

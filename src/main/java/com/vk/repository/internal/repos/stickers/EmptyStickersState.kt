@@ -3,4 +3,4 @@ package com.vk.repository.internal.repos.stickers
 /**
  * One shared StickersState instance that adds nothing to the base class.
  */
-internal object EmptyStickersState : StickersState()
+internal object EmptyStickersState : SessionBinderCallback()

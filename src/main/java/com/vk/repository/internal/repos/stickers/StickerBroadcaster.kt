@@ -10,7 +10,7 @@ class StickerBroadcaster {
     /**
      * The app context is read once, when the broadcaster is created.
      */
-    private val context: Context = AppContextHolder.getAppContext()
+    private val context: Context = AppContextHolder.context
 
     fun sendAnimationEnabledChanged() {
         val intent = Intent("com.syvitix.android.STICKERS_ANIMATION_ENABLED_CHANGED")
@@ -20,7 +20,7 @@ class StickerBroadcaster {
 
     fun notifyEmptyCache() {
         // These events go through CastSession.relay, not a system broadcast.
-        CastSession.relay.c(EmptyStickerCache)
+        CastSession.relay.accept(EmptyStickerCache)
     }
 
     fun sendNumNewItems() {
@@ -42,10 +42,10 @@ class StickerBroadcaster {
      * A null packId is passed on unchanged.
      */
     fun sendStickerPackEvent(packId: String?) {
-        CastSession.relay.c(StickerPackEvent(packId))
+        CastSession.relay.accept(StickerPackEvent(packId))
     }
 
     fun sendEmptyState() {
-        CastSession.relay.c(EmptyStickersState)
+        CastSession.relay.accept(EmptyStickersState)
     }
 }

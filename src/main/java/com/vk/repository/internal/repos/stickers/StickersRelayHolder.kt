@@ -1,6 +1,6 @@
 package com.vk.repository.internal.repos.stickers
 
-import eventrelay.Relay
+import app.rxview.EventRelay as Relay
 
 /**
  * Module-wide relay, so every subscriber in this module sees the same PrirozoCharacterEvent stream.
