@@ -20,13 +20,13 @@ class ConverterHolder : StoreCache {
      * declared before the pairs that read them.
      */
     val forwardPair: Cache2<Any> = ExecutorCache(
-        input = forwardInput,
-        output = forwardOutput,
+        store = forwardInput,
+        source = forwardOutput,
     )
 
     val backwardPair: Cache2<Any> = ExecutorCache(
-        input = backwardInput,
-        output = backwardOutput,
+        store = backwardInput,
+        source = backwardOutput,
     )
 
     /**

@@ -36,7 +36,7 @@ object SuperAppApi {
 
     fun isSdkAvailable() = sdk.isAvailable()
 
-    fun addLoginListener(clientId: String) = getLoginStateFlow().changeHost(clientId)
+    fun setVKHostInternal(host: String) = getLoginStateFlow().changeHost(host)
 
     fun observeLogin(observer: (String) -> Unit) = getLoginStateFlow().addListener(observer)
 
