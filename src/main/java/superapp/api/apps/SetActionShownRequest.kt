@@ -7,7 +7,7 @@ class SetActionShownRequest (appId: Long, showType: AppLifecycleEvent, actionTyp
     init {
         putLongParam("app_id", appId)
         // Sends the event's value string, not the enum constant's name.
-        putStringParam("show_type", showType.value)
+        putStringParam("show_type", showType.key)
         putStringParam("action_type", actionType)
     }
 }

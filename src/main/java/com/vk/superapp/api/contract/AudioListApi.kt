@@ -7,9 +7,9 @@ interface AudioListApi {
     /**
      * Both fetch calls may emit null instead of an array.
      */
-    fun getAudios(offset: Long, from: Int, to: Int): n_2<JSONArray?>
+    fun getAudios(offset: Long, from: Int, to: Int): n_2<JSONArray>
 
-    fun getAudiosByIds(sortOrderStringSet: Array<String>, from: Long): n_2<JSONArray?>
+    fun getAudiosByIds(sortOrderStringSet: Array<String>, from: Long): n_2<JSONArray>
 
     fun searchAudio(requestText: String, apiActionName: String, offset: Long): n_2<Boolean>
 }

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import eh0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 /**
  * When isValueReady is set, callers request again; value() is read only when it is not.

@@ -43,7 +43,7 @@ class SimpleDate(
         val dateFormatSymbols = DateFormatSymbols()
         // Month names come from the app resource array, not the locale, so "MMMM" prints those
         // strings.
-        dateFormatSymbols.months = context.resources.getStringArray(resources.StringArrays.mu_member_months)
+        dateFormatSymbols.months = context.resources.getStringArray(com.vk.tv.R.array.mu_member_months)
         val formatter = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
         formatter.dateFormatSymbols = dateFormatSymbols
         return formatter.format(toDate())

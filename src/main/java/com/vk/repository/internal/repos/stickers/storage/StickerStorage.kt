@@ -1,7 +1,7 @@
 package com.vk.repository.internal.repos.stickers.storage
 
 import com.vk.dto.stickers.StickerItem
-import rxobservable.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Shared contract of the recent and frequent sticker lists. get returns the current list only
