@@ -5,6 +5,7 @@ import com.vk.dratavan.api.ui.VideoResizer
 
 interface VideoContentView {
     fun setControlsVisible(visible: Boolean)
+    fun setVideoSize(newWidth: Int, newHeight: Int)
     val contentWidth: Int
     val contentHeight: Int
     val contentView: View

@@ -128,7 +128,7 @@ class PinchZoomController(
                 // The content scale type and listeners change only once the animation finishes.
                 override fun onAnimationEnd(animation: Animator) {
                     isAnimating = false
-                    view.setContentScaleType(type)
+                    view.contentScaleType = type
                     onFitTypeChanged(type, true)
                 }
             })
@@ -140,7 +140,7 @@ class PinchZoomController(
             // Without animation the matrix jumps straight to the target and listeners are told at
             // once.
             VideoResizer.applyMatrixValues(matrix, destMatrix)
-            view.setContentScaleType(type)
+            view.contentScaleType = type
             onFitTypeChanged(type, false)
             onInteractionChanged(true)
         }

@@ -13,9 +13,9 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.Surface
 import android.view.TextureView
-import com.vk.core.measure.ScaleType
+import com.vk.core.util.measure.ScaleType
 import com.vk.core.util.AndroidVersion
-import com.vk.core.util.createLazy
+import kotlin.lazy as createLazy
 import com.vk.toggle.Features
 import dratavan.player.R
 import dratavan.player.VideoContentView
@@ -36,7 +36,7 @@ class VideoTextureView @JvmOverloads constructor(
          * fills surfaceHolder.
          */
         val isSurfaceHolderOff = Features.Type.FEATURE_VIDEO_SURFACE_HOLDER_OFF.isEnabled()
-                || !AndroidVersion.isAtLeastO
+                || !AndroidVersion.isAtLeastO()
     }
 
     private var maxWidth: Int = 0
@@ -56,7 +56,7 @@ class VideoTextureView @JvmOverloads constructor(
             true -> null
             else -> object : TextureView.SurfaceTextureListener {
                 override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-                    surfaceHolder.surface = Surface(surface)
+                    surfaceHolder.setSurface(Surface(surface))
                 }
 
                 override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
@@ -66,8 +66,8 @@ class VideoTextureView @JvmOverloads constructor(
                 // released one; returning false leaves releasing the SurfaceTexture to the caller,
                 // not TextureView.
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                    surfaceHolder.surface?.release()
-                    surfaceHolder.surface = null
+                    surfaceHolder.getSurface()?.release()
+                    surfaceHolder.setSurface(null)
                     return false
                 }
 
@@ -182,7 +182,7 @@ class VideoTextureView @JvmOverloads constructor(
             // measure.
             if (height == 0 || width == 0 || videoWidth == 0 || videoHeight == 0) return
             with(VideoResizer) {
-                computeTextureMatrix(
+                fillMatrixValues(
                     values,
                     if (fitContent) VideoResizer.VideoFitType.FIT else contentScaleType,
                     VideoResizer.MatrixType.TEXTURE_MATRIX,
@@ -192,7 +192,7 @@ class VideoTextureView @JvmOverloads constructor(
                     videoHeight
                 )
                 android.opengl.Matrix.setIdentityM(mvpMatrix, 0)
-                applyValuesTo(m, values)
+                applyMatrixValues(m, values)
                 setTransform(m)
                 needsRemeasure = false
             }
