@@ -1,7 +1,7 @@
 package app.player
 
 import com.vk.dratavan.api.ui.VideoTextureView
-import com.vk.media.player.VideoPlayerListener
+import com.vk.media.player.PlayerEventListener as VideoPlayerListener
 import com.vk.media.player.VideoPlayerTelemetry
 import com.vk.media.player.video.BaseVideoSource
 import com.vk.media.player.video.ResourceVideoSource
@@ -24,13 +24,13 @@ class PlayerController :
     private val progressListener: ProgressListener
 
     private var mediaSource: BaseVideoSource? = null
-    private var volume = 0f
-    private var trackInfo: VideoPlayerTelemetry? = null
+    private var volumeLevel = 0f
+    private var telemetry: VideoPlayerTelemetry? = null
         get() = field
         set(value) {
             field = value
         }
-    private var listener: VideoPlayerListener? = null
+    override var listener: VideoPlayerListener? = null
     private var player: RemotePlayer? = null
     private var playbackRate = 0f
     private var looping = false
@@ -42,7 +42,8 @@ class PlayerController :
             field = value
         }
 
-    private var position: Long = 0
+    override var position: Long = 0
+        private set
     private var sourceId: String? = null
     private var loaded = false
     private var preparing = false
@@ -51,7 +52,7 @@ class PlayerController :
     init {
         // Stays at this value until a ResourceVideoSource supplies an index.
         index = BUFFER_INVALID
-        volume = 1f
+        volumeLevel = 1f
         playbackRate = 1f
         autoPlay = true
         player = TextFormatter.getPlayer()
@@ -61,7 +62,7 @@ class PlayerController :
                 durationMs: Long,
             ) {
                 // Progress is only reported for the source this controller is playing
-                if (isSameSource() && isReady()) {
+                if (isSameSource() && isReady) {
                     // Position changes only through progress events and resets; seekTo does not
                     // update it.
                     position = positionMs
@@ -77,7 +78,8 @@ class PlayerController :
         TextFormatter.addListener(eventListener)
     }
 
-    override fun getTransform(): BaseVideoSource? = mediaSource
+    override val transform: BaseVideoSource?
+        get() = mediaSource
 
     override fun prepare() {
     }
@@ -85,44 +87,44 @@ class PlayerController :
     override fun setAudioSession(id: Int) {
     }
 
-    override fun isPlaying(): Boolean = false
-
-    override fun getSurface(): VideoPlayerListener? = listener
+    override val isPlaying: Boolean
+        get() = false
 
     override fun releaseSurface() {
     }
 
-    override fun getTrackInfo(): VideoTrack? = null
+    override val trackInfo: VideoTrack?
+        get() = null
 
-    override fun getResizeAnimator(): VideoPlayerTelemetry? = trackInfo
-
-    override fun setSurface(listener: VideoPlayerListener?) {
-        this.listener = listener
-    }
+    override val resizeListener: VideoPlayerTelemetry?
+        get() = telemetry
 
     override fun setMuted(mute: Boolean) {}
 
-    override fun setTextureView(totalDuration: VideoTextureView) {}
+    override fun setTextureView(totalDuration: VideoTextureView?) {}
 
     override fun clearTextureView() {}
 
-    override fun getAspectRatio(): Float = volume
+    override val aspectRatio: Float
+        get() = volumeLevel
 
-    override fun setListener(listener: one.video.player.OneVideoPlayer.SubtitleListener) {}
+    override fun setListener(listener: one.video.player.OneVideoPlayer.SubtitleListener?) {}
 
-    override fun setVolume(volume: Float) {
-        this.volume = volume
-    }
+    override val isPrepared: Boolean
+        get() = player?.isPrepared() == true
 
-    override fun isPrepared(): Boolean = player?.isPrepared() == true
+    override var volume: Float
+        get() = playbackRate
+        set(volume) {
+            volumeLevel = volume
+        }
 
-    override fun getVolume(): Float = playbackRate
-
-    override fun isBuffering(): Boolean = player?.isBuffering() == true
+    override val isBuffering: Boolean
+        get() = player?.isBuffering() == true
 
     override fun seekTo(positionMs: Long) {
         // Seeking back to the start while loading reloads the pending source
-        if (isStarted() && positionMs == 0L) {
+        if (isStarted && positionMs == 0L) {
             // With no pending source the seek is dropped rather than forwarded.
             pendingSource?.let(::loadSource)
         } else {
@@ -134,16 +136,19 @@ class PlayerController :
         playbackRate = speed
     }
 
-    override fun isLooping(): Boolean = autoPlay
+    override val isLooping: Boolean
+        get() = autoPlay
 
-    override fun isStarted(): Boolean = preparing
+    override val isStarted: Boolean
+        get() = preparing
 
-    override fun getBufferPercent(): Int = index
+    override val bufferPercent: Int
+        get() = index
 
-    override fun setFrameSize(size: FrameSize) {
+    override fun setFrameSize(size: FrameSize?) {
     }
 
-    override fun setPaused(paused: Boolean) {
+    override fun pause(paused: Boolean) {
         // A pause that could not be applied yet is retried once playback starts
         if (player?.pause() == false) {
             // Only a pause the player reports as not applied is remembered; onPlaying retries it.
@@ -159,23 +164,26 @@ class PlayerController :
         getPlayerIndex(integer)?.let(::setIndex)
     }
 
-    override fun isReady(): Boolean = loaded
+    override val isReady: Boolean
+        get() = loaded
 
     override fun setRepeatCount(repeatCount: Int) {
     }
 
     override fun hasTextureView(totalDuration: VideoTextureView): Boolean = false
 
-    override fun getTrackSelection(): TextTrack? = null
+    override val trackSelection: TextTrack?
+        get() = null
 
-    override fun setSourceTransform(integer: BaseVideoSource) {
+    override fun setSourceTransform(integer: BaseVideoSource?) {
         mediaSource = integer
     }
 
     override fun startPlayback() {
     }
 
-    override fun isEnded(): Boolean = looping
+    override val isEnded: Boolean
+        get() = looping
 
     override fun setAutoPlay(autoPlay: Boolean) {
         clearPendingAutoPlay()
@@ -185,7 +193,7 @@ class PlayerController :
         when {
             // Autoplay, or a load still in progress, restarts the pending source from position
             // zero; the same source already on the player only resumes.
-            autoPlay || isStarted() -> loadSource(currentSource)
+            autoPlay || isStarted -> loadSource(currentSource)
             isSameSource() -> player?.play()
             else -> {
                 resetState()
@@ -205,9 +213,8 @@ class PlayerController :
     /**
      * Falls back from the player's duration to the source's duration, then to zero.
      */
-    override fun getDuration(): Long = player?.getDuration() ?: (getTransform() as? ResourceVideoSource)?.getDuration() ?: 0L
-
-    override fun getPosition(): Long = position
+    override val duration: Long
+        get() = player?.getDuration() ?: (transform as? ResourceVideoSource)?.getDuration() ?: 0L
 
     override fun stop() {
     }
@@ -258,7 +265,7 @@ class PlayerController :
      * ResourceVideoSource.
      */
     private fun isSameSource(): Boolean =
-        sourceId == (getTransform() as? ResourceVideoSource)?.getContentId()
+        sourceId == (transform as? ResourceVideoSource)?.getContentId()
 
     private fun updateSourceFromJson(status: JSONObject) {
         sourceId = TextFormatter.parseContentId(status)
@@ -268,7 +275,7 @@ class PlayerController :
         (totalDuration as? ResourceVideoSource)?.getIndex()
 
     private fun readPlayerPosition(): Long =
-        (getTransform() as? ResourceVideoSource)?.getStartPosition() ?: 0L
+        (transform as? ResourceVideoSource)?.getStartPosition() ?: 0L
 
     private fun createSourceInfo(totalDuration: BaseVideoSource): ScopeItemBinder? =
         (totalDuration as? ResourceVideoSource)?.getRemoteMediaInfo()?.let {
@@ -313,7 +320,7 @@ class PlayerController :
             owner.preparing = false
             owner.listener?.onPlaybackEnded(owner)
             if (owner.pendingAutoPlay) {
-                owner.setPaused(false)
+                owner.pause(false)
                 // Cleared after the retry, so a pause that fails again is not retried a second
                 // time.
                 owner.pendingAutoPlay = false

@@ -4,7 +4,7 @@ import com.vk.media.player.video.VideoPlayer
 import one.video.player.OneVideoPlayer
 import java.util.concurrent.atomic.AtomicInteger
 
-abstract class AbstractVideoPlayer : VideoPlayer, OneVideoPlayer.d_2 {
+abstract class AbstractVideoPlayer : VideoPlayer, OneVideoPlayer.Listener {
     companion object PlayerErrors {
         /**
          * Maps a player error code to a name for logging. Any unlisted code, such as 3, gives

@@ -35,7 +35,7 @@ open class VideoPlayerPool : VideoPlayerManager {
         OneVideoPlayerConfigInitializer.initAction()
 
         ActivityTracker.addListener(
-            object : ActivityTracker.ActivityObserver {
+            object : ActivityTracker.ActivityObserver() {
                 override fun onBackgrounded() {
                     poolSizer.onForegroundChanged(false)
                 }
@@ -75,21 +75,21 @@ open class VideoPlayerPool : VideoPlayerManager {
             // Rebinding happens only when the player holds a different source. The old surface is
             // notified before the listener and view are cleared.
             if (transform != source) {
-                surface?.onBufferingStarted(this)
-                surface = null
+                this.listener?.onBufferingStarted(this)
                 this.listener = null
+                setListener(null)
                 clearTextureView()
                 // Runs while surface and listener are null, before the new listener is attached.
                 onPlayerReady?.invoke(this)
-                surface = listener
+                this.listener = listener
                 if (isolated) {
                     setTextureView(null)
                 }
-                targetTransform = source
+                setTargetTransform(source)
             }
 
             // Reset to null in every other case, so an earlier live setting never carries over.
-            frameSize = if (fixedFrame && source.isLive) AUTO_FRAME_SIZE else null
+            setFrameSize(if (fixedFrame && source.isLive) VideoPlayerManager.defaultFrameSize else null)
 
             // PlayerController instances stay out of the map, so they never count toward the pool
             // size or get evicted.
@@ -125,8 +125,8 @@ open class VideoPlayerPool : VideoPlayerManager {
 
     open fun createPlayer(): VideoPlayer =
         if (isHighEndDevice || PerformanceInfo.instance.isLowEndDevice) {
-            ViewVideoPlayer(AppContextHolder.appContext, AppServices.instance.dataSourceFactory)
-        } else TextureVideoPlayer(AppContextHolder.appContext, AppServices.instance.dataSourceFactory)
+            ViewVideoPlayer(AppContextHolder.context, AppServices.instance.dataSourceFactory)
+        } else TextureVideoPlayer(AppContextHolder.context, AppServices.instance.dataSourceFactory)
 
     private fun selectPlayer(source: BaseVideoSource, key: String, isolated: Boolean) =
         if (source is AdVideoSource || source is WrappedVideoSource && source.source == null) {
@@ -178,12 +178,12 @@ open class VideoPlayerPool : VideoPlayerManager {
     private fun disposePlayer(player: VideoPlayer) {
         // The surface is notified before anything is cleared, and it is nulled only after
         // releaseSurface and prepare run.
-        player.surface?.onBufferingStarted(player)
-        player.sourceTransform = null
+        player.listener?.onBufferingStarted(player)
+        player.setSourceTransform(null)
         player.setTextureView(null)
-        player.listener = null
+        player.setListener(null)
         player.releaseSurface()
         player.prepare()
-        player.surface = null
+        player.listener = null
     }
 }

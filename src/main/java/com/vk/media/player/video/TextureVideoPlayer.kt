@@ -8,7 +8,7 @@ import com.vk.bridges.AccountSettingsHolder
 import com.vk.core.util.Screen
 import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.BasePlayer
-import one.video.cache.e_2
+import one.video.cache.VideoCacheManager as e_2
 import videoconfig.VideoRenderConfig
 import videorender.VideoSurfaceRenderer
 
@@ -52,7 +52,7 @@ class TextureVideoPlayer(context: Context, cacheManager: e_2) :
         surface != null
 
     fun isRendererReady() =
-        renderer.isValid()
+        renderer.isValid
 
     fun shouldUseSurface() = !isRendererReady() || VideoRenderConfig.Flags.isDirectSurfaceForced()
 
@@ -66,14 +66,14 @@ class TextureVideoPlayer(context: Context, cacheManager: e_2) :
         if (view == textureView) return
 
         // Texture callbacks go to the renderer's listener, not to this player.
-        val listener = renderer.getSurfaceTextureListener()
+        val listener = renderer.surfaceTextureListener
 
         val oldView = textureView
         textureView = view
         if (oldView != null) {
             // Detach the old view first so its callbacks stop reaching the renderer.
             oldView.setSurfaceTextureListener(null)
-            if (AccountSettingsHolder.get().provider.isEnabled) releaseTextureView(oldView)
+            if (AccountSettingsHolder.get().getFeatureFlags().isEnabled()) releaseTextureView(oldView)
         }
 
         if (view != null) {
@@ -84,15 +84,15 @@ class TextureVideoPlayer(context: Context, cacheManager: e_2) :
             if (view.isAvailable) {
                 val texture = view.surfaceTexture
                 if (texture != null) {
-                    listener.onSurfaceTextureAvailable(texture, view.width, view.height)
+                    listener?.onSurfaceTextureAvailable(texture, view.width, view.height)
                 }
             }
-            if (AccountSettingsHolder.get().provider.isEnabled) attachTextureView(view)
+            if (AccountSettingsHolder.get().getFeatureFlags().isEnabled()) attachTextureView(view)
         } else {
             // With no new view, tell the renderer that the old view's texture is gone.
             val texture = oldView?.surfaceTexture
             if (texture != null) {
-                listener.onSurfaceTextureDestroyed(texture)
+                listener?.onSurfaceTextureDestroyed(texture)
             }
         }
     }
@@ -109,7 +109,7 @@ class TextureVideoPlayer(context: Context, cacheManager: e_2) :
         // The player is already bound to the renderer's texture, so keep the existing Surface.
         if (hasSurface() && renderTexture != null) return
 
-        if (shouldUseSurface() && player?.t() == true) {
+        if (shouldUseSurface() && player?.isPrepared == true) {
             refreshPlayback()
         }
         // The player draws into the renderer's texture when it has one, otherwise straight into
@@ -120,7 +120,7 @@ class TextureVideoPlayer(context: Context, cacheManager: e_2) :
     override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
         surface?.release()
         surface = null
-        player?.n()
+        player?.clearSurface()
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true
     }
@@ -135,7 +135,7 @@ class TextureVideoPlayer(context: Context, cacheManager: e_2) :
         // Release the previous Surface so only one is held at a time.
         surface?.release()
         surface = Surface(texture)
-        player?.j(surface)
+        surface?.let { player?.setSurface(it) }
     }
 
     companion object {

@@ -13,13 +13,13 @@ import one.video.player.tracks.VideoTrack
  * texture view binding.
  */
 interface VideoPlayer {
-    var surface: PlayerEventListener?
+    var listener: PlayerEventListener?
     val position: Long
     val aspectRatio: Float
     val trackInfo: VideoTrack?
     val trackSelection: TextTrack?
     val duration: Long
-    val transform: BaseVideoSource
+    val transform: BaseVideoSource?
     var volume: Float
     val resizeListener: VideoPlayerTelemetry?
     val isReady: Boolean
@@ -38,8 +38,8 @@ interface VideoPlayer {
     fun releaseSurface()
     fun hasTextureView(view: VideoTextureView): Boolean
     fun clearTextureView()
-    fun setTextureView(view: VideoTextureView)
-    fun setFrameSize(frameSize: FrameSize)
+    fun setTextureView(view: VideoTextureView?)
+    fun setFrameSize(frameSize: FrameSize?)
     fun setListener(listener: OneVideoPlayer.SubtitleListener?)
     fun seekTo(position: Long)
     fun startPlayback()
@@ -51,6 +51,6 @@ interface VideoPlayer {
      * declare their own default.
      */
     fun pause(paused: Boolean = false)
-    fun setSourceTransform(transform: BaseVideoSource)
+    fun setSourceTransform(transform: BaseVideoSource?)
     fun setTargetTransform(transform: BaseVideoSource)
 }

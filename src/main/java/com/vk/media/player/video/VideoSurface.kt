@@ -9,7 +9,7 @@ import android.view.TextureView
 interface VideoSurface {
     val isValid: Boolean
     val surfaceTextureListener: TextureView.SurfaceTextureListener?
-    val surfaceTexture: SurfaceTexture
+    val surfaceTexture: SurfaceTexture?
 
     fun updateTransformMatrix(videoDisplayToSurfaceMatrix: FloatArray)
     fun onSurfaceSizeChanged(width: Int, height: Int)

@@ -9,13 +9,13 @@ import com.vk.core.util.LazyUtils
 import com.vk.core.util.ValueDelegate
 import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.BasePlayer
-import one.video.cache.e_2
+import one.video.cache.VideoCacheManager as e_2
 import one.video.player.OneVideoPlayer
 
 class ViewVideoPlayer(context: Context, cacheManager: e_2) :
     BasePlayer(context, cacheManager) {
 
-    private val surfaceListener by LazyUtils.lazyValue { SurfaceListener() }
+    private val surfaceListener by LazyUtils.lazyNone { SurfaceListener() }
     private var surface: Surface? = null
     private var textureView by ValueDelegate<VideoTextureView?>(null)
 
@@ -28,11 +28,11 @@ class ViewVideoPlayer(context: Context, cacheManager: e_2) :
         textureView = view
 
         // Release the old view before the new one is wired up.
-        if (AccountSettingsHolder.get().provider.isEnabled && oldView != null) releaseTextureView(oldView)
+        if (AccountSettingsHolder.get().getFeatureFlags().isEnabled() && oldView != null) releaseTextureView(oldView)
 
         // Texture mode feeds the player through a SurfaceTextureListener. Otherwise the view's
         // SurfaceHolder is passed directly.
-        if (VideoTextureView.isTextureMode()) {
+        if (VideoTextureView.isSurfaceHolderOff) {
             switchTextureView(oldView, view)
         } else {
             applyViewToPlayer(view)
@@ -45,12 +45,12 @@ class ViewVideoPlayer(context: Context, cacheManager: e_2) :
         super.attachPlayer(player)
         // setView may run before a player exists, so a newly attached player picks up the current
         // view's holder here.
-        if (!VideoTextureView.isTextureMode()) player.A(textureView?.surfaceHolder)
+        if (!VideoTextureView.isSurfaceHolderOff) player.setSurfaceRegistry(textureView?.surfaceHolder)
     }
 
     private fun applyViewToPlayer(view: VideoTextureView?) {
-        player?.A(view?.surfaceHolder)
-        if (view != null && AccountSettingsHolder.get().provider.isEnabled) attachTextureView(view)
+        player?.setSurfaceRegistry(view?.surfaceHolder)
+        if (view != null && AccountSettingsHolder.get().getFeatureFlags().isEnabled()) attachTextureView(view)
     }
 
     private fun switchTextureView(oldView: VideoTextureView?, newView: VideoTextureView?) {
@@ -66,7 +66,7 @@ class ViewVideoPlayer(context: Context, cacheManager: e_2) :
             } else {
                 updatePlayerSurface(null)
             }
-            if (AccountSettingsHolder.get().provider.isEnabled) attachTextureView(newView)
+            if (AccountSettingsHolder.get().getFeatureFlags().isEnabled()) attachTextureView(newView)
         } else {
             oldView?.setSurfaceTextureListener(null)
             updatePlayerSurface(null)
@@ -75,9 +75,9 @@ class ViewVideoPlayer(context: Context, cacheManager: e_2) :
 
     private fun updatePlayerSurface(texture: SurfaceTexture?) {
         if (texture == null) {
-            player?.n()
+            player?.clearSurface()
         } else {
-            player?.j(Surface(texture))
+            player?.setSurface(Surface(texture))
         }
     }
 
@@ -90,13 +90,13 @@ class ViewVideoPlayer(context: Context, cacheManager: e_2) :
         override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
             surface?.release()
             surface = Surface(texture)
-            player?.j(surface)
+            surface?.let { player?.setSurface(it) }
         }
 
         override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
             surface?.release()
             surface = null
-            player?.n()
+            player?.clearSurface()
             return true
         }
 

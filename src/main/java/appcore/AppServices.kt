@@ -1,0 +1,29 @@
+package appcore
+
+import di.Registry
+import one.video.cache.VideoCacheManager
+
+/**
+ * Services the player pool takes from the app: a clock and the video cache manager that
+ * PlayerModule registers.
+ */
+class AppServices private constructor() {
+
+    val clock = Clock()
+
+    /**
+     * Read from the registry on each access; PlayerModule.initialize must have run first.
+     */
+    val dataSourceFactory: VideoCacheManager
+        get() = Registry.videoCacheManager()
+
+    class Clock {
+        val nowMs: Long
+            get() = System.currentTimeMillis()
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: AppServices by lazy { AppServices() }
+    }
+}
