@@ -12,6 +12,7 @@ import di.Registry
 import one.video.cache.VideoCacheManager
 import player.ThresholdStreamKeyParser
 import app.clips.settings.ClipsVideoStorageSettings
+import bridges.DefaultVideoBridge.PlayerSettings
 
 object PlayerModule {
 
@@ -28,20 +29,20 @@ object PlayerModule {
         val bandwidthMeter by lazy { BandwidthMeterFabric.create(context) }
         val bandwidthMutator by lazy {
             // A missing or disabled toggle passes a null valueJson to QualityFactors.
-            val clipsBandwidthChangeToggle = bandwidthToggleProvider()?.takeIf { it.isEnabled }
-            QualityFactors(valueJson = clipsBandwidthChangeToggle?.parseValueJson())
+            val clipsBandwidthChangeToggle = bandwidthToggleProvider()?.takeIf { it.isEnabled() }
+            QualityFactors(clipsBandwidthChangeToggle?.parseValueJson())
         }
 
         val dashManifestParser by lazy {
             ThresholdStreamKeyParser(
-                mutator = bandwidthMutator,
-                bandwidthEstimateProvider = {
+                bandwidthMutator,
+                {
                     bandwidthMeter.bandwidthEstimate()
                 }.takeIf { ClipsVideoStorage.isVideoCompressionEnabled }
             )
         }
         val clipsVideoStorageSettings by lazy {
-            val clipsPrecacheToggle = clipsVideoStorageSettingsToggleProvider()?.takeIf { it.isEnabled }
+            val clipsPrecacheToggle = clipsVideoStorageSettingsToggleProvider()?.takeIf { it.isEnabled() }
             ClipsVideoStorageSettings(clipsPrecacheToggle?.parseValueJson())
         }
 
@@ -64,7 +65,7 @@ object PlayerModule {
         //endregion
     }
 
-    private val contextProvider: () -> Context = { AppContextHolder.getAppContext() }
+    private val contextProvider: () -> Context = { AppContextHolder.context }
     private val clipsBandwidthChangeToggleProvider: () -> FeatureToggles.Toggle? = {
         FeatureToggles.getFeature(Features.Type.FEATURE_CLIPS_BANDWIDTH_CHANGE)
     }

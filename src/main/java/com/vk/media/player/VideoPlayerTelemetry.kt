@@ -19,7 +19,7 @@ import com.vk.elsalio.NorsaTiaEventForwarder
 import com.vk.elsalio.NorsaTiaTracker
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Features
-import httpstats.PlayerInfo
+import stat.PlayerInfo
 import one.video.player.OneVideoPlayer
 import one.video.player.model.VideoContentType
 import one.video.statistics.ContentType
@@ -38,7 +38,7 @@ class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListene
     private var playerSession: PlayerSessionListener? = null
     private var httpCallback: VkHttpCallFactory.ResponseCallback? = null
 
-    private val pixelsCallback: one.video.pixels.c_2
+    private val pixelsCallback: one.video.pixels.PixelEventDispatcher
     private val userAgentHeaders = PixelRequestClient(mapOf("User-Agent" to NetworkManager.getClient().getUserAgentProvider().getUserAgent()))
     private val eventLogger = PlaybackEventSink()
 
@@ -57,7 +57,7 @@ class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListene
     init {
         // Gets playerHolder rather than a player, so it reads whichever player is attached at that
         // moment.
-        pixelsCallback = one.video.pixels.a_2(context, userAgentHeaders, playerHolder, DeviceUtils.getDeviceInfo(context), StringSourceHolder.get().getValue())
+        pixelsCallback = one.video.pixels.ScopeItemBinder(context, userAgentHeaders, playerHolder, DeviceUtils.getDeviceInfo(context), StringSourceHolder.get().getValue())
         // Null when FEATURE_REEF is off. Both Reef consumers then stay null and every Reef call
         // below does nothing.
         reef = loadReef()
@@ -89,11 +89,12 @@ class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListene
         when (source) {
             is AdVideoSource -> notifyAudioPlayback()
             is ContentVideoSource -> notifyVideoSource(source)
+            else -> Unit
         }
     }
     fun bindMetadata(player: OneVideoPlayer, source: BaseVideoSource) {
-        player.N(eventLogger)
-        player.T(eventLogger)
+        player.removeListener(eventLogger)
+        player.addListener(eventLogger)
 
         val mediaSource = source.createSource()
         val builder = PlaybackEvent.Builder()
@@ -122,8 +123,8 @@ class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListene
 
     private fun bindPixels(player: OneVideoPlayer?) {
         playerHolder.setPlayer(player)
-        player?.N(pixelsCallback)
-        player?.T(pixelsCallback)
+        player?.removeListener(pixelsCallback)
+        player?.addListener(pixelsCallback)
     }
 
     /**
@@ -153,13 +154,13 @@ class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListene
     fun bindHttpListeners(player: OneVideoPlayer?, factory: VkHttpCallFactory) {
         if (reefEnabled) {
             reefMonitor?.let {
-                player?.N(it)
-                player?.T(it)
+                player?.removeListener(it)
+                player?.addListener(it)
             }
         } else {
             analyticsListener?.let {
-                player?.N(it)
-                player?.T(it)
+                player?.removeListener(it)
+                player?.addListener(it)
             }
         }
 
@@ -218,7 +219,7 @@ class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListene
 
     fun notifyVideoSource(source: ContentVideoSource) {
         analyticsListener?.startContent(source.getUrl(), source.getReferrer().orEmpty(), source.isLive(), source.isPrecached())
-        pixelsCallback.I(source.getPixelEvents(), source.createSource())
+        pixelsCallback.registerEvents(source.getPixelEvents(), source.createSource())
     }
 
     fun onPlaybackResumed(player: OneVideoPlayer?) {
@@ -251,12 +252,12 @@ class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListene
     }
 
     fun release(player: OneVideoPlayer, factory: VkHttpCallFactory) {
-        player.N(pixelsCallback)
+        player.removeListener(pixelsCallback)
         // Cleared so pixelsCallback no longer sees this player after release.
         playerHolder.setPlayer(null)
-        player.N(eventLogger)
+        player.removeListener(eventLogger)
         analyticsListener?.let {
-            player.N(it)
+            player.removeListener(it)
             factory.removeListener(it)
             it.detach()
         }
@@ -317,15 +318,16 @@ class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListene
         VideoContentType.DASH -> ContentType.dash
         VideoContentType.LOCAL -> ContentType.mp4
         VideoContentType.OFFLINE -> null
+        VideoContentType.FRAME -> null
     }
 
     /**
      * Returns null while no player is attached, including after release().
      */
-    private class PlayerHolder : one.video.pixels.b_2 {
+    private class PlayerHolder : one.video.pixels.PlayerProvider {
         private var player: OneVideoPlayer? = null
 
-        override fun a(): OneVideoPlayer? = player
+        override fun getPlayer(): OneVideoPlayer? = player
 
         fun setPlayer(player: OneVideoPlayer?) {
             this.player = player
