@@ -2,18 +2,22 @@ package one.video.offline;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
 import java.util.concurrent.Executors;
 
-import caching.CacheKeyFactory;
-import caching.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 
-import database.DatabaseProvider;
+import com.google.android.exoplayer2.database.DatabaseProvider;
 
-import downloader.DefaultDownloaderFactory;
-import downloader.DownloadManager;
+import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 import one.video.cache.VideoCacheKeyFactory;
 import one.video.player.exo.ExoPlayerUtils;
@@ -30,29 +34,29 @@ public final class DownloadModule {
   public static String downloadDirectory;
 
   public static DownloadManager downloadManager;
-  public static com.google.android.exoplayer2.upstream.a_2.a_3 playerUpstreamFactory;
-  public static com.google.android.exoplayer2.upstream.a_2.a_3 cacheDataSourceFactory;
+  public static DataSource.Factory playerUpstreamFactory;
+  public static DataSource.Factory cacheDataSourceFactory;
   public static CacheKeyFactory cacheKeyFactory;
   public static DatabaseProvider databaseProvider;
   public static DownloadTracker downloadTracker;
 
   /** Builds a factory for data sources that read through {@code downloadCache}. */
-  public static com.google.android.exoplayer2.upstream.cache.a_2.c_2 createCacheDataSourceFactory(
-      com.google.android.exoplayer2.upstream.a_2.a_3 playerUpstreamFactory,
+  public static CacheDataSource.Factory createCacheDataSourceFactory(
+      DataSource.Factory playerUpstreamFactory,
       Cache downloadCache
   ) {
     // Uses the shared key factory, so keys match those written by the downloader built in
     // initDownloads.
-    return new com.google.android.exoplayer2.upstream.cache.a_2.c_2()
-        .i(downloadCache)
-        .j(getCacheKeyFactory())
-        .n(playerUpstreamFactory)
-        .l(null)
-        .m(2);
+    return new CacheDataSource.Factory()
+        .setCache(downloadCache)
+        .setCacheKeyFactory(getCacheKeyFactory())
+        .setUpstreamDataSourceFactory(playerUpstreamFactory)
+        .setCacheWriteDataSinkFactory(null)
+        .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
   }
 
-  public static synchronized com.google.android.exoplayer2.upstream.a_2.a_3 getCacheDataSourceFactory(
-      Context context, com.google.android.exoplayer2.upstream.a_2.a_3 playerUpstreamFactory) {
+  public static synchronized DataSource.Factory getCacheDataSourceFactory(
+      Context context, DataSource.Factory playerUpstreamFactory) {
     // Built only once. Later calls return the first factory and ignore the upstream factory they
     // pass.
     if (cacheDataSourceFactory == null) {
@@ -66,13 +70,13 @@ public final class DownloadModule {
   public static synchronized void initDownloads(Context context) {
     // Runs once per process; later calls do nothing.
     if (downloadManager == null) {
-      com.google.android.exoplayer2.offline.a_2 downloadIndex =
-          new com.google.android.exoplayer2.offline.a_2(getDatabaseProvider(context));
+      DefaultDownloadIndex downloadIndex =
+          new DefaultDownloadIndex(getDatabaseProvider(context));
       DefaultDownloaderFactory downloaderFactory = new DefaultDownloaderFactory(
-          new com.google.android.exoplayer2.upstream.cache.a_2.c_2()
-              .j(getCacheKeyFactory())
-              .i(getDownloadCache(context))
-              .n(getPlayerUpstreamFactory(context)),
+          new CacheDataSource.Factory()
+              .setCacheKeyFactory(getCacheKeyFactory())
+              .setCache(getDownloadCache(context))
+              .setUpstreamDataSourceFactory(getPlayerUpstreamFactory(context)),
           Executors.newFixedThreadPool(4)
       );
       downloadManager = new DownloadManager(context, downloadIndex, downloaderFactory);
@@ -103,7 +107,7 @@ public final class DownloadModule {
       // NullPointerException.
       File downloadContentDirectory = new File(downloadDirectory);
       downloadCache =
-          new com.google.android.exoplayer2.upstream.cache.c_2(
+          new SimpleCache(
               downloadContentDirectory, new NoOpCacheEvictor(), getDatabaseProvider(context));
     }
     return downloadCache;
@@ -115,7 +119,7 @@ public final class DownloadModule {
     return downloadTracker;
   }
 
-  public static synchronized com.google.android.exoplayer2.upstream.a_2.a_3 getPlayerUpstreamFactory(Context context) {
+  public static synchronized DataSource.Factory getPlayerUpstreamFactory(Context context) {
     if (playerUpstreamFactory == null) {
       playerUpstreamFactory = ExoPlayerUtils.createDefaultDataSourceFactory(context);
     }

@@ -2,19 +2,20 @@ package one.video.offline;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.d2_2;
+import com.google.android.exoplayer2.MediaItem;
 
-import downloader.Download;
-import downloader.DownloadCursor;
-import downloader.DownloadIndex;
-import downloader.DownloadManager;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadCursor;
+import com.google.android.exoplayer2.offline.DownloadIndex;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import logging.Log;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.Log;
 
 /**
  * Tracks media that has been downloaded.
@@ -36,7 +37,7 @@ public class DownloadTracker {
   }
 
   public final Context context;
-  public final com.google.android.exoplayer2.upstream.a_2.a_3 cacheDataSourceFactory;
+  public final DataSource.Factory cacheDataSourceFactory;
   public final CopyOnWriteArraySet<Listener> listeners;
   /**
    * Keyed by download request id. Listeners receive this same map object, so they see later
@@ -49,7 +50,7 @@ public class DownloadTracker {
 
   public DownloadTracker(
       Context context,
-      com.google.android.exoplayer2.upstream.a_2.a_3 playerUpstreamFactory,
+      DataSource.Factory playerUpstreamFactory,
       DownloadManager downloadManager
   ) {
     // The application context is kept so the tracker never holds on to an Activity.
@@ -107,7 +108,7 @@ public class DownloadTracker {
   /**
    * Returns the item tracked under the given download id, or null if none is tracked.
    */
-  public d2_2 getDownload(String id) {
+  public MediaItem getDownload(String id) {
     DownloadInfo info = downloads.get(id);
     return info != null ? info.getItem() : null;
   }
@@ -149,7 +150,7 @@ public class DownloadTracker {
       }
     } catch (IOException e) {
       // A failed query leaves the map holding whatever was read before the error.
-      Log.error("DownloadTracker", "Failed to query downloads", e);
+      Log.e("DownloadTracker", "Failed to query downloads", e);
     }
   }
 
