@@ -1,10 +1,9 @@
 package auth.identity
 
-internal interface Identifiable {
+interface Identifiable {
 
     /**
-     * Implementors expose their identifier as a String; the interface is visible only inside its
-     * module.
+     * Implementors expose their identifier as a String.
      */
     val id: String
 }

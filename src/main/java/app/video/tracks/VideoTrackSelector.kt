@@ -1,24 +1,24 @@
 package app.video.tracks
 
 import android.content.Context
-import app.compare.ComparableUtils
+import app.compare.compareNullable
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
-import lb.t_2
-import lb.w_2
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.google.android.exoplayer2.video.VideoSize
 import one.video.player.exo.ExoPlayerUtils
 import one.video.player.model.FrameSize
 import one.video.player.tracks.AudioTrack
 import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
-import qb.y_2
-import ta.h0_2
 
 class VideoTrackSelector(
     private val context: Context,
-    private val player: t_2
+    private val player: TrackSelector
 ) : Player.Listener {
     var listener: Listener? = null
     var selectedAudio: AudioTrack? = null
@@ -58,23 +58,22 @@ class VideoTrackSelector(
     }
 
     private fun createAudioTrack(info: TrackInfo, format: Format) =
-        AudioTrackImpl(info, format.v, format.P, format.Q)
+        AudioTrackImpl(info, format)
 
     private fun createVideoTrack(info: TrackInfo, format: Format): VideoTrack {
-        val frameSize = ExoPlayerUtils.frameSizeOf(format)
-        return VideoTrackImpl(info, frameSize, format.v, format.J)
+        return VideoTrackImpl(info, format)
     }
 
     /**
      * Text tracks without both an id and a title are skipped entirely.
      */
     private fun createTextTrack(info: TrackInfo, format: Format): TextTrack? {
-        val id = format.c
-        val title = format.a
+        val id = format.id
+        val title = format.label
         if (id.isNullOrEmpty() || title.isNullOrEmpty()) {
             return null
         }
-        return TextTrackImpl(info, id, title)
+        return TextTrackImpl(info, format)
     }
 
     private fun applyVideoSizeLimit() = applyVideoOverride(C.TRACK_TYPE_VIDEO)
@@ -85,10 +84,10 @@ class VideoTrackSelector(
      * Yields C.INDEX_UNSET (-1) when the group is absent or b is empty. No idx from 0 upward
      * equals it, so no track is marked selected.
      */
-    private fun findTrackGroupIndex(group: h0_2): Int {
+    private fun findTrackGroupIndex(group: TrackGroup): Int {
         var res: Int? = null
-        player.b().P[group]?.run {
-            if (b.size > 0) res = b[0]
+        player.parameters.overrides[group]?.run {
+            if (trackIndices.size > 0) res = trackIndices[0]
         }
         return res ?: C.INDEX_UNSET
     }
@@ -104,7 +103,7 @@ class VideoTrackSelector(
         tracks.groups.forEach { group ->
             val selectedTrackIndex = findTrackGroupIndex(group.mediaTrackGroup)
             (0 until group.length).forEach { idx ->
-                val format = group.mediaTrackGroup.d(idx)
+                val format = group.mediaTrackGroup.getFormat(idx)
                 val info = TrackInfo(group.mediaTrackGroup, idx)
                 when (group.type) {
                     C.TRACK_TYPE_AUDIO -> createAudioTrack(info, format).let {
@@ -113,10 +112,10 @@ class VideoTrackSelector(
                     }
 
                     C.TRACK_TYPE_VIDEO -> {
-                        val minSide = minOf(format.I, format.H)
+                        val minSide = minOf(format.width, format.height)
                         // Tracks whose minSide is below the 144p short side are never listed, so
                         // they can be neither selected nor matched.
-                        if (group.i(idx) && minSide >= FrameSize._144p.shortSide) {
+                        if (group.isTrackSupported(idx) && minSide >= FrameSize._144p.shortSide) {
                             createVideoTrack(info, format).let {
                                 videoTracks.add(it)
                                 if (idx == selectedTrackIndex) selectedVideo = it
@@ -126,7 +125,7 @@ class VideoTrackSelector(
 
                     C.TRACK_TYPE_TEXT -> createTextTrack(info, format)?.let {
                         textTracks.add(it)
-                        if (group.h(idx)) selectedText = it
+                        if (group.isTrackSelected(idx)) selectedText = it
                     }
                 }
             }
@@ -149,10 +148,10 @@ class VideoTrackSelector(
     /**
      * Cleared first, so a size with no track of the closest frame size leaves matchedVideo null.
      */
-    override fun onVideoSizeChanged(videoSize: y_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         val matchedBefore = matchedVideo
         matchedVideo = null
-        val matchedSize = ExoPlayerUtils.closestFrameSize(videoSize.a, videoSize.b)
+        val matchedSize = ExoPlayerUtils.getClosestFrameSize(videoSize.width, videoSize.height)
         videoTracks.firstOrNull { it.frameSize == matchedSize }?.let { vtrack ->
             matchedVideo = vtrack
             if (matchedBefore != vtrack) listener?.onMatchedVideoChanged(matchedVideo)
@@ -160,31 +159,32 @@ class VideoTrackSelector(
     }
 
     private fun applyTrackSelection(track: TrackInfo) {
-        val params = player.b().b()
-            .I(w_2(track.group, track.index))
-        if (track.group.c == C.TRACK_TYPE_VIDEO) params.H(Integer.MAX_VALUE)
-        player.j(params.B())
+        val params = player.parameters.buildUpon()
+            .setOverrideForType(TrackSelectionOverride(track.group, track.index))
+        if (track.group.type == C.TRACK_TYPE_VIDEO) params.setMaxVideoBitrate(Integer.MAX_VALUE)
+        player.setParameters(params.build())
     }
 
     private fun applyVideoOverride(trackType: Int) {
-        val params = player.b().b().C(trackType)
-        if (trackType == C.TRACK_TYPE_VIDEO) params.H(maxVideoIndex)
-        player.j(params.B())
+        val params = player.parameters.buildUpon().clearOverridesOfType(trackType)
+        // The cap is the bitrate of the track at maxVideoIndex; Integer.MAX_VALUE means no cap.
+        if (trackType == C.TRACK_TYPE_VIDEO) params.setMaxVideoBitrate(videoTracks.getOrNull(maxVideoIndex)?.bitrate ?: Integer.MAX_VALUE)
+        player.setParameters(params.build())
     }
 
     private fun disableTrackType(trackType: Int) {
-        val params = player.b().b()
-            .O(trackType, false)
-            .B()
-        player.j(params)
+        val params = player.parameters.buildUpon()
+            .setTrackTypeDisabled(trackType, false)
+            .build()
+        player.setParameters(params)
     }
 
     private fun enableTrackType(trackType: Int) {
-        val params = player.b().b()
-            .C(trackType)
-            .O(trackType, true)
-            .B()
-        player.j(params)
+        val params = player.parameters.buildUpon()
+            .clearOverridesOfType(trackType)
+            .setTrackTypeDisabled(trackType, true)
+            .build()
+        player.setParameters(params)
     }
 
     fun release() {
@@ -223,7 +223,7 @@ class VideoTrackSelector(
      */
     class SizeComparator : Comparator<VideoTrack> {
         override fun compare(t1: VideoTrack, t2: VideoTrack): Int {
-            return ComparableUtils.compareNullable(t2.frameSize, t1.frameSize)
+            return compareNullable(t2.frameSize, t1.frameSize)
         }
     }
 }

@@ -1,9 +1,11 @@
 package one.video.cache
 
 import android.content.Context
-import cacheid.VideoCacheId
+import auth.identity.Identifiable as VideoCacheId
 import cacherequest.CacheRequest
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadHelper
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.offline.DownloadService
@@ -12,7 +14,8 @@ import downloadtracks.TrackSelectionUtils
 import java.io.IOException
 import java.util.LinkedList
 import java.util.concurrent.atomic.AtomicBoolean
-import lb.m_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
 import one.video.offline.DelayedAction
 import one.video.offline.DownloadInfo
 import one.video.player.exo.ExoPlayerUtils
@@ -38,7 +41,7 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
      */
     @Synchronized
     fun getOrCreateCache(cacheId: VideoCacheId): VideoCacheEntry {
-        var result = this.caches[cacheId.getId()]
+        var result = this.caches[cacheId.id]
         if (result == null) {
             result = this.cacheFactory.create(cacheId)
             if (result == null) {
@@ -47,16 +50,16 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
             // Stored infos are loaded before the listener is attached and before the entry is
             // published, so the map already holds existing downloads.
             loadCachedInfos(result)
-            result.downloadManager.e(createDownloadListener(result))
-            this.caches[cacheId.getId()] = result
+            result.downloadManager.addListener(createDownloadListener(result))
+            this.caches[cacheId.id] = result
         }
         return result
     }
 
     fun createCacheDataSource(
         cacheId: VideoCacheId,
-        cacheReadDataSourceFactory: com.google.android.exoplayer2.upstream.a_2.a_3
-    ): com.google.android.exoplayer2.upstream.a_2.a_3? {
+        cacheReadDataSourceFactory: DataSource.Factory
+    ): DataSource.Factory? {
         return getOrCreateCache(cacheId).wrap(cacheReadDataSourceFactory)
     }
 
@@ -69,7 +72,7 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
     fun isCompleted(key: String?, cacheId: VideoCacheId): Boolean {
         val info = getOrCreateCache(cacheId).downloads[key]
         // A missing key, including a null one, counts as not completed.
-        return info != null && info.b == 3
+        return info != null && info.state == Download.STATE_COMPLETED
     }
 
     private fun notifyListeners(entry: VideoCacheEntry) {
@@ -81,10 +84,10 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
     }
 
     fun loadCachedInfos(entry: VideoCacheEntry) {
-        entry.downloadManager.g().e().use { cursor ->
+        entry.downloadManager.downloadIndex.getDownloads().use { cursor ->
             while (cursor.moveToNext()) {
-                val download = cursor.d0()
-                entry.updateInfos(entry.downloads.plus(download.a.a to download))
+                val download = cursor.download
+                entry.updateInfos(entry.downloads.plus(download.request.id to download))
             }
         }
     }
@@ -100,7 +103,7 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
     }
 
     private fun selectTracks(downloadHelper: DownloadHelper) {
-        val determineTrackSelection = TrackSelectionUtils.determineTrackSelection(downloadHelper.s(0))
+        val determineTrackSelection = TrackSelectionUtils.determineTrackSelection(downloadHelper.getMappedTrackInfo(0))
         if (determineTrackSelection != null) {
             downloadHelper.addTextLanguagesToSelection(true, determineTrackSelection)
         }
@@ -110,19 +113,19 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
         ResourceFormatter(this.context, downloadHelper).execute()
     }
 
-    fun createDownloadListener(entry: VideoCacheEntry): ra.o.d_2 {
-        return object : ra.o.d_2 {
+    fun createDownloadListener(entry: VideoCacheEntry): DownloadManager.Listener {
+        return object : DownloadManager.Listener {
             private val delayedAction = createProgressTracker(entry)
 
-            override fun d(downloadManager: ra.o, download: ra.b_2) {
+            override fun onDownloadRemoved(downloadManager: DownloadManager, download: Download) {
                 // The key is removed from the map; the other callback inserts or replaces it.
-                entry.updateInfos(entry.downloads.minus(download.a.a))
+                entry.updateInfos(entry.downloads.minus(download.request.id))
                 checkCompletion()
                 this@VideoCacheManager.notifyListeners(entry)
             }
 
-            override fun f(downloadManager: ra.o, download: ra.b_2, exception: Exception?) {
-                entry.updateInfos(entry.downloads.plus(download.a.a to download))
+            override fun onDownloadChanged(downloadManager: DownloadManager, download: Download, exception: Exception?) {
+                entry.updateInfos(entry.downloads.plus(download.request.id to download))
                 checkCompletion()
                 this@VideoCacheManager.notifyListeners(entry)
             }
@@ -130,7 +133,7 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
             fun checkCompletion() {
                 // While any download is in state 2, the one-second timer keeps being re-armed.
                 // Otherwise polling stops.
-                if (entry.downloads.values.any { it.b == 2 }) {
+                if (entry.downloads.values.any { it.state == Download.STATE_DOWNLOADING }) {
                     delayedAction.reset()
                 } else {
                     delayedAction.cancelPending()
@@ -146,9 +149,9 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
         return DelayedAction(1000L, DelayedAction.Task {
             if ((this.listeners[entry.cacheId] ?: emptyList()).isNotEmpty()) {
                 var total = 0L
-                entry.downloadManager.f().forEach { info: ra.b_2 ->
-                    entry.updateInfos(entry.downloads.plus(info.a.a to info))
-                    total += info.a()
+                entry.downloadManager.currentDownloads.forEach { info: Download ->
+                    entry.updateInfos(entry.downloads.plus(info.request.id to info))
+                    total += info.bytesDownloaded
                 }
                 if (bytes != total) {
                     bytes = total
@@ -166,7 +169,7 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
         override fun onPrepared(helper: DownloadHelper) {
             // Tracks are picked and formatting runs only when the helper reports at least one
             // period.
-            if (helper.t() > 0) {
+            if (helper.periodCount > 0) {
                 if (this.entry.cachePolicy.offlineAllowed) {
                     this.manager.selectTracks(helper)
                 }
@@ -177,10 +180,10 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
             if (this.entry.serviceClass != null) {
                 DownloadService.sendAddDownload(this.manager.context, this.entry.serviceClass, downloadRequest, false)
             } else {
-                this.entry.downloadManager.c(downloadRequest)
-                this.entry.downloadManager.p()
+                this.entry.downloadManager.addDownload(downloadRequest)
+                this.entry.downloadManager.resumeDownloads()
             }
-            this.helper.H()
+            this.helper.release()
             // Clearing busy before runNextTask lets the next queued preparation start.
             this.manager.busy.set(false)
             this.manager.runNextTask()
@@ -208,7 +211,7 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
     private fun startDownload(request: CacheRequest, mimeType: String, entry: VideoCacheEntry, retries: Int) {
         // Set before prepare, so any enqueue in the meantime only queues.
         this.busy.set(true)
-        val helper: DownloadHelper = DownloadHelper.forMediaItem(MediaItem.Builder().d(request.key).i(request.url).e(mimeType).a(), m_2.d_2.l(context).b().B(), ExoPlayerUtils.buildExoPlayer(context), entry.dataSourceFactory)
+        val helper: DownloadHelper = DownloadHelper.forMediaItem(MediaItem.Builder().setCustomCacheKey(request.key).setUri(request.url).setMimeType(mimeType).build(), DefaultTrackSelector.Parameters.getDefaults(context).buildUpon().build(), ExoPlayerUtils.buildExoPlayer(context), entry.dataSourceFactory)
         helper.prepare(DownloadStartCallback(entry, this, request, helper, retries, mimeType))
     }
 
@@ -216,14 +219,14 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
         val mimeType: String
         val cache = getOrCreateCache(request.cacheId)
         val info = cache.downloads[request.key]
-        val state = info?.b
+        val state = info?.state
         // Existing states get direct download-manager calls. Only an absent entry or state 5
         // builds a new request.
         if (state == 1) {
-            cache.downloadManager.s(request.key, 0)
-            cache.downloadManager.p()
+            cache.downloadManager.setStopReason(request.key, 0)
+            cache.downloadManager.resumeDownloads()
         } else if (state == 4) {
-            cache.downloadManager.c(info!!.a)
+            cache.downloadManager.addDownload(info!!.request)
         } else if (state == null || state == 5) {
             when (request.contentType) {
                 // RTMP, OFFLINE and LOCAL content are never queued.
@@ -245,11 +248,14 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
                 VideoContentType.LOCAL -> {
                     return
                 }
+                VideoContentType.FRAME -> {
+                    return
+                }
             }
             pendingTasks.add(this.createDownloadTask(mimeType, request, cache))
             this.runNextTask()
         } else if (state == 0 || state == 2 || state == 3 || state == 7) {
-            cache.downloadManager.p()
+            cache.downloadManager.resumeDownloads()
         }
     }
 

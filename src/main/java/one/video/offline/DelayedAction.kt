@@ -45,7 +45,7 @@ class DelayedAction(private val delayMillis: Long, private val task: Task) {
         handler.postDelayed(action, delayMillis)
     }
 
-    interface Task {
+    fun interface Task {
         fun execute()
     }
 }
