@@ -5,6 +5,11 @@ package videosource
  */
 data class MediaSourceInfo(val windowIndex: Int, val positionMs: Long) {
 
+    /**
+     * The same item at another position.
+     */
+    fun withPosition(positionMs: Long): MediaSourceInfo = copy(positionMs = positionMs)
+
     object Factory {
         /**
          * A position in the first item of the queue.

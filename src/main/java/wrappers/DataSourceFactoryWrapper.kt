@@ -1,6 +1,7 @@
 package wrappers
 
 import com.google.android.exoplayer2.upstream.DataSource
+import one.video.player.model.VideoContentType
 
 /**
  * Wraps a data source factory; the callback travels with the sources it creates.
@@ -10,7 +11,15 @@ class DataSourceFactoryWrapper(
     val callback: Callback?
 ) : DataSource.Factory {
 
-    interface Callback
+    /**
+     * What the sources report to the player: a message (key and value), the end of the source and
+     * the content's duration once known.
+     */
+    interface Callback {
+        fun onMessage(key: String, value: String)
+        fun onFinished()
+        fun onDurationReceived(durationMs: Long, contentType: VideoContentType)
+    }
 
     override fun createDataSource(): DataSource = factory.createDataSource()
 }

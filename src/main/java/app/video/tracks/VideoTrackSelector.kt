@@ -76,7 +76,7 @@ class VideoTrackSelector(
         return TextTrackImpl(info, format)
     }
 
-    private fun applyVideoSizeLimit() = applyVideoOverride(C.TRACK_TYPE_VIDEO)
+    fun applyVideoSizeLimit() = applyVideoOverride(C.TRACK_TYPE_VIDEO)
 
     fun enableText() = enableTrackType(C.TRACK_TYPE_TEXT)
 

@@ -282,6 +282,8 @@ abstract class BaseVideoPlayer : OneVideoPlayer {
         /**
          * Shared render thread, started only when enabled in the configuration.
          */
+        @JvmStatic
+        @get:JvmName("getRenderThread")
         internal val renderThread: RenderThread? = if (NetworkConfig.renderThreadEnabled) {
             RenderThread().also { it.start() }
         } else {

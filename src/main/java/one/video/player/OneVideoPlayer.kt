@@ -13,6 +13,7 @@ import one.video.renderer.Renderer
 import analytics.Analytics
 import video.player.PlayerWrapper
 import video.player.PositionSource
+import playerapi.FormatWrapper
 import videosource.VideoSource
 import videoinfo.VideoInfoListener
 import videosource.VideoSource as MediaFormat2
@@ -273,7 +274,17 @@ interface OneVideoPlayer {
 
         fun onVideoSizeChanged(player: OneVideoPlayer, width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {}
 
-        fun onDataLoaded(player: OneVideoPlayer, dataSpecUri: Uri, dataType: DataType, mediaLoadData: VideoSource) {}
+        fun onDataLoaded(player: OneVideoPlayer, dataSpecUri: Uri, dataType: DataType, format: FormatWrapper?) {}
+
+        fun onCurrentWindowIndexChanged(player: OneVideoPlayer, windowIndex: Int) {}
+
+        fun onTransferInitializing(player: OneVideoPlayer, isNetwork: Boolean) {}
+
+        fun onTransferStarted(player: OneVideoPlayer, isNetwork: Boolean) {}
+
+        fun onBytesTransferred(player: OneVideoPlayer, isNetwork: Boolean, bytesTransferred: Int) {}
+
+        fun onTransferEnded(player: OneVideoPlayer, isNetwork: Boolean) {}
     }
 
     interface SubtitleListener {

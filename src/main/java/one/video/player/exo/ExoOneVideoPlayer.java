@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Surface;
 
-import cb0.n_2;
+import kotlin.Unit;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -17,29 +17,40 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.video.VideoFrameMetadataListener;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.android.exoplayer2.video.spherical.CameraMotionListener;
 import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.ext.rtmp.RtmpDataSource;
 import com.google.android.exoplayer2.source.ClippingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 
-import datasource.PlaybackCallback;
+import wrappers.DataSourceFactoryWrapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import lb.m_2;
-
-import nb.y_2;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import one.video.cache.VideoCacheManager;
 import one.video.offline.DownloadModule;
 import one.video.offline.DownloadTracker;
 import one.video.player.BaseVideoPlayer;
-import one.video.player.ManifestFactory;
+import one.video.player.PlayerFactory;
 import one.video.player.OneVideoPlayer;
 import one.video.player.RepeatMode;
 import one.video.player.model.FrameSize;
@@ -47,13 +58,13 @@ import one.video.player.model.VideoContentType;
 import one.video.player.model.text.SubtitleRenderItem;
 import one.video.player.tracks.TextTrack;
 import one.video.player.tracks.VideoTrack;
-import one.video.renderer.DefaultRenderer;
+import one.video.renderer.SurfaceRenderer;
 import one.video.renderer.RenderThread;
 import one.video.renderer.Renderer;
 
-import ta.p_2;
-
 import auth.identity.Identifiable;
+
+import videoinfo.VideoInfoListener;
 
 import videosource.AdSource;
 import videosource.CacheableSource;
@@ -115,7 +126,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
      * The provider may return null. Without a render thread, surfaces go straight to the player,
      * and the first frame is reported by playerListener instead of the render thread.
      */
-    public final RenderThread renderManager = BaseVideoPlayer.renderThreadProvider.get();
+    public final RenderThread renderManager = BaseVideoPlayer.getRenderThread();
     public final PositionSource adsController;
     public final VideoCacheManager offlineCache;
     public Cache cache;
@@ -130,22 +141,24 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     public final VideoTrackSelector trackManager;
     public final VideoBandwidthMeter drmManager;
 
-    public final PlaybackCallback.Listener sourceListener = new PlaybackCallback.Listener() {
+    public final DataSourceFactoryWrapper.Callback sourceListener = new DataSourceFactoryWrapper.Callback() {
 
         @Override
         public void onMessage(String s, String s1) {
-            onSourceMessage(s, s1);
+            notifyMetadata(s, s1);
         }
 
         @Override
         public void onFinished() {
-            onSourceEnd();
+            for (OneVideoPlayer.Listener listener : getListeners()) {
+                listener.onPlaylistEnded(ExoOneVideoPlayer.this);
+            }
         }
 
         // For an ad, the duration is stored on the interstitial before listeners are told.
         @Override
         public void onDurationReceived(long durationMs, VideoContentType contentType) {
-            VideoSource src = getCurrentSource();
+            VideoSource src = getCurrentMediaSource();
 
             if (src instanceof AdSource) {
                 Interstitial inter = ((AdSource) src).getInterstitial();
@@ -156,28 +169,28 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
             }
 
             for (OneVideoPlayer.Listener listener : getListeners()) {
-                listener.onContentDurationChanged(ExoOneVideoPlayer.this, durationMs, contentType);
+                listener.onContentTypeDetected(ExoOneVideoPlayer.this, durationMs, contentType);
             }
         }
     };
 
     public final VideoTrackSelector.Listener trackListener = new VideoTrackSelector.Listener() {
         @Override
-        public void onCurrentVideoTrackChanged(VideoTrack videoTrack) {
+        public void onVideoTrackSelected(VideoTrack videoTrack) {
             for (OneVideoPlayer.Listener listener : getListeners()) {
-                listener.onCurrentVideoTrackChanged(ExoOneVideoPlayer.this, videoTrack);
+                listener.onVideoTrackSelected(ExoOneVideoPlayer.this, videoTrack);
             }
         }
 
         @Override
-        public void onMatchedVideoTrackChanged(VideoTrack videoTrack) {
+        public void onMatchedVideoChanged(VideoTrack videoTrack) {
             for (OneVideoPlayer.Listener listener : getListeners()) {
-                listener.onMatchedVideoTrackChanged(ExoOneVideoPlayer.this, videoTrack);
+                listener.onVideoTrackChanged(ExoOneVideoPlayer.this, videoTrack);
             }
         }
 
         @Override
-        public void onTextTrackChanged(TextTrack textTrack, boolean b) {
+        public void onTextTrackSelected(TextTrack textTrack, boolean b) {
             for (OneVideoPlayer.Listener listener : getListeners()) {
                 listener.onTextTrackChanged(ExoOneVideoPlayer.this, textTrack, b);
             }
@@ -185,52 +198,52 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     };
 
 
-    public final q9.b_2 analyticsListener = new q9.b_2() {
+    public final AnalyticsListener analyticsListener = new AnalyticsListener() {
         @Override
-        public void e0(q9.b_2.a_2 eventTime, int windowIndex, long startTimeMs, long totalBufferedDurationMs) {
-            onPositionUpdate(windowIndex, startTimeMs, totalBufferedDurationMs);
+        public void onBandwidthEstimate(AnalyticsListener.EventTime eventTime, int windowIndex, long startTimeMs, long totalBufferedDurationMs) {
+            notifyPositionUpdated(windowIndex, startTimeMs, totalBufferedDurationMs);
         }
 
         @Override
-        public void q(q9.b_2.a_2 eventTime, ta.o loadEventInfo, p_2 mediaLoadData) {
+        public void onLoadStarted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
             for (OneVideoPlayer.Listener Listener : getListeners()) {
-                Listener.onLoadStarted(ExoOneVideoPlayer.this, loadEventInfo.b.a, loadEventInfo.g, loadEventInfo.f);
+                Listener.onMediaLoaded(ExoOneVideoPlayer.this, loadEventInfo.dataSpec.uri, loadEventInfo.bytesLoaded, loadEventInfo.loadDurationMs);
             }
         }
 
         @Override
-        public void G(q9.b_2.a_2 eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        public void onPositionDiscontinuity(AnalyticsListener.EventTime eventTime, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
             // Only discontinuities caused by a seek produce a seek notification.
             if (reason == Player.DISCONTINUITY_REASON_SEEK) {
-                notifySeek();
+                notifySeekCompleted();
             }
         }
 
         @Override
-        public void m(q9.b_2.a_2 eventTime, ta.o loadEventInfo, p_2 mediaLoadData) {
-            q9.b_2.super.q(eventTime, loadEventInfo, mediaLoadData);
-            Format format = mediaLoadData.c;
+        public void onLoadCompleted(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+            AnalyticsListener.super.onLoadStarted(eventTime, loadEventInfo, mediaLoadData);
+            Format format = mediaLoadData.trackFormat;
             // The format may be null, and listeners then receive a null wrapper.
             FormatWrapper wrapper = (format == null) ? null : new FormatWrapper(format);
 
             for (OneVideoPlayer.Listener Listener : getListeners()) {
-                Listener.onLoadCompleted(ExoOneVideoPlayer.this, loadEventInfo.b.a, OneVideoPlayer.DataType.Companion.fromValue(mediaLoadData.a), wrapper);
+                Listener.onDataLoaded(ExoOneVideoPlayer.this, loadEventInfo.dataSpec.uri, OneVideoPlayer.DataType.Companion.fromValue(mediaLoadData.dataType), wrapper);
             }
 
         }
 
         @Override
-        public void o(q9.b_2.a_2 eventTime, ta.o loadEventInfo, p_2 mediaLoadData, IOException error, boolean b) {
+        public void onLoadError(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean b) {
             for (OneVideoPlayer.Listener Listener : getListeners()) {
-                Listener.onLoadError(ExoOneVideoPlayer.this, loadEventInfo.b.a, error);
+                Listener.onLoadError(ExoOneVideoPlayer.this, loadEventInfo.dataSpec.uri, error);
             }
         }
     };
 
-    public final y_2 mediaSourceListener = new y_2() {
+    public final TransferListener mediaSourceListener = new TransferListener() {
 
         @Override
-        public void f(DataSource source, DataSpec dataSpec, boolean isClosed, int type) {
+        public void onBytesTransferred(DataSource source, DataSpec dataSpec, boolean isClosed, int type) {
 
             for (OneVideoPlayer.Listener Listener : getListeners()) {
                 Listener.onBytesTransferred(ExoOneVideoPlayer.this, isClosed, type);
@@ -238,21 +251,21 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         }
 
         @Override
-        public void i(DataSource dataSource, DataSpec dataSpec, boolean isClosed) {
+        public void onTransferEnd(DataSource dataSource, DataSpec dataSpec, boolean isClosed) {
             for (OneVideoPlayer.Listener Listener : getListeners()) {
                 Listener.onTransferEnded(ExoOneVideoPlayer.this, isClosed);
             }
         }
 
         @Override
-        public void h(DataSource dataSource, DataSpec dataSpec, boolean b) {
+        public void onTransferStart(DataSource dataSource, DataSpec dataSpec, boolean b) {
             for (OneVideoPlayer.Listener Listener : getListeners()) {
                 Listener.onTransferStarted(ExoOneVideoPlayer.this, b);
             }
         }
 
         @Override
-        public void c(DataSource dataSource, DataSpec dataSpec, boolean b) {
+        public void onTransferInitializing(DataSource dataSource, DataSpec dataSpec, boolean b) {
             for (OneVideoPlayer.Listener Listener : getListeners()) {
                 Listener.onTransferInitializing(ExoOneVideoPlayer.this, b);
             }
@@ -260,6 +273,62 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     };
 
     public Player.Listener cuesListener;
+
+    public final CopyOnWriteArraySet<VideoInfoListener> videoInfoListeners = new CopyOnWriteArraySet<>();
+
+    @Override
+    public void addVideoInfoListener(VideoInfoListener listener) {
+        videoInfoListeners.add(listener);
+    }
+
+    @Override
+    public void removeVideoInfoListener(VideoInfoListener listener) {
+        videoInfoListeners.remove(listener);
+    }
+
+    @Override
+    public VideoSource getVideoSource() {
+        return getCurrentMediaSource();
+    }
+
+    @Override
+    public VideoSource getAudioSource() {
+        return getCurrentMediaSource();
+    }
+
+    @Override
+    public int getPlaybackState() {
+        return exoPlayer.getPlaybackState();
+    }
+
+    @Override
+    public boolean getPlayWhenReady() {
+        return exoPlayer.getPlayWhenReady();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return exoPlayer.isLoading();
+    }
+
+    @Override
+    public boolean isSeekable() {
+        return exoPlayer.isCurrentMediaItemSeekable();
+    }
+
+    @Override
+    public boolean isLive() {
+        return exoPlayer.isCurrentMediaItemLive();
+    }
+
+    @Override
+    public void clearSubtitles() {
+        final List<SubtitleRenderItem> none = Collections.emptyList();
+
+        for (OneVideoPlayer.SubtitleListener Listener : getSubtitleListeners()) {
+            Listener.onSubtitles(none);
+        }
+    }
 
     public void setCache(Cache cache) {
         this.cache = cache;
@@ -281,45 +350,44 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         this.offlineCache = offlineCache;
 
         // One media source factory is shared by the track selector and the player.
-        m_2 mediaSourceFactory = new m_2(
+        DefaultTrackSelector mediaSourceFactory = new DefaultTrackSelector(
                 context,
                 new DataSourceFactories.Factory(context));
 
         this.trackManager = new VideoTrackSelector(context, mediaSourceFactory);
-        this.trackManager.addListener(trackListener);
+        this.trackManager.setListener(trackListener);
 
         this.drmManager = (VideoBandwidthMeter) BandwidthMeterHolder.INSTANCE.get(context);
         this.drmManager.addTransferListener(mediaSourceListener);
 
         this.exoPlayer = createPlayer(context, mediaSourceFactory, eventListeners, looper, loadControl, drmManager);
-        this.exoPlayer.O(com.google.android.exoplayer2.h3_2.c);
+        this.exoPlayer.setSeekParameters(SeekParameters.PREVIOUS_SYNC);
 
-        this.exoPlayer.T(playerListener);
-        this.exoPlayer.M(analyticsListener);
-        this.exoPlayer.T(trackManager);
+        this.exoPlayer.addListener(playerListener);
+        this.exoPlayer.addAnalyticsListener(analyticsListener);
+        this.exoPlayer.addListener(trackManager);
 
         this.adsController = new AdsController(this);
-        this.exoPlayer.T(positionTracker = new PositionTracker(exoPlayer));
+        this.exoPlayer.addListener(positionTracker = new PositionTracker(exoPlayer));
 
         if (renderManager != null) {
-            renderManager.attach(this, new RenderThread.Listener() {
+            renderManager.addSession(this, new RenderThread.Listener() {
                 @Override
-                public void onFirstFrameRendered() {
+                public void onSurfaceReleased() {
                     renderedFirstFrame = true;
-                    notifyFirstFrame();
+                    notifyRenderedFirstFrame();
                 }
 
                 @Override
-                public void onSurfaceAvailable(Surface surface) {
-                    exoPlayer.j(surface);
+                public void onSurfaceCreated(Surface surface) {
+                    exoPlayer.setVideoSurface(surface);
                 }
-            }, new Handler(this.exoPlayer.J()));
+            }, new Handler(this.exoPlayer.getApplicationLooper()));
         }
     }
 
-    @Override
     public void applyTrackSelection() {
-        trackManager.applySelection();
+        trackManager.applyVideoSizeLimit();
     }
 
     /**
@@ -332,9 +400,8 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         this.dataSourceFactory = dataSourceFactory;
     }
 
-    @Override
     public void useDefaultRenderer() {
-        setRenderer(new DefaultRenderer());
+        setRenderer(new SurfaceRenderer());
     }
 
     /**
@@ -344,7 +411,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     public DataSource.Factory createUpstreamFactory() {
         DataSource.Factory dataSourceFactory = this.dataSourceFactory;
         if (dataSourceFactory == null) {
-            return ExoPlayerUtils.createDefaultDataSourceFactory(context, userAgent, sourceListener);
+            return ExoPlayerUtils.createDataSourceFactory(context, userAgent, sourceListener);
         }
 
         return ExoPlayerUtils.createLegacyDataSourceFactory(context, dataSourceFactory, sourceListener);
@@ -374,7 +441,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
                 factory = new DashFactoryBuilder(this.createUpstreamFactory(), source).build();
                 break;
             case LOCAL:
-                factory = new com.google.android.exoplayer2.upstream.c_2.a_2(context);
+                factory = new DefaultDataSource.Factory(context);
                 break;
             case OFFLINE:
                 factory = DownloadModule.getCacheDataSourceFactory(context, createUpstreamFactory());
@@ -388,7 +455,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         // wrapped factory, whatever its type, and also replaces the cache field.
         if (cacheManager != null && source instanceof CacheableSource) {
             Identifiable identifiable = ((CacheableSource) source).getIdentifiable();
-            factory = cacheManager.wrapDataSourceFactory(identifiable, factory);
+            factory = cacheManager.createCacheDataSource(identifiable, factory);
             setCache(cacheManager.getOrCreateCache(identifiable).getCache());
         }
         switch (source.getType()) {
@@ -419,7 +486,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
                 // When no download is found, the source is rebuilt from the fallback source
                 // through this same method. That fallback may be of any type.
                 if (item != null) {
-                    return new com.google.android.exoplayer2.source.e_2(factory).a(item);
+                    return new DefaultMediaSourceFactory(factory).createMediaSource(item);
                 } else {
                     Log.e("ExoPlayer", "Failed to find cache entry for OfflineVideoSource, performing fallback to online. id=" + offline.getDownloadId());
                     return buildMediaSource(offline.getFallbackSource());
@@ -427,7 +494,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
 
             case RTMP:
                 // RTMP does not use the factory chosen above.
-                sourceBuilder = new RtmpMediaBuilder(new w9.a_2.a_3(), source);
+                sourceBuilder = new RtmpMediaBuilder(new RtmpDataSource.Factory(), source);
                 break;
             default:
                 sourceBuilder = null;
@@ -442,7 +509,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
      * default one.
      */
     public static ExoPlayer createPlayer(Context context,
-                                         m_2 mediaSourceFactory,
+                                         DefaultTrackSelector mediaSourceFactory,
                                          AudioProcessor audioProcessor,
                                          Looper looper,
                                          LoadControl loadControl,
@@ -451,21 +518,21 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         RenderersFactory renderersFactory = ExoPlayerUtils.buildExoPlayerWithProcessor(context, audioProcessor);
 
         ExoPlayer.Builder builder = new ExoPlayer.Builder(context, renderersFactory)
-                .y(mediaSourceFactory)
-                .u(bandwidthMeter)
-                .x(PriorityTaskManagerHolder.INSTANCE.getTaskManager());
+                .setTrackSelector(mediaSourceFactory)
+                .setBandwidthMeter(bandwidthMeter)
+                .setPriorityTaskManager(PriorityTaskManagerHolder.instance.getTaskManager());
 
         if (looper != null) {
-            builder.w(looper);
+            builder.setLooper(looper);
         }
 
         if (loadControl != null) {
-            builder.v(loadControl);
+            builder.setLoadControl(loadControl);
         } else {
-            builder.v(new DefaultLoadControl.Builder().a());
+            builder.setLoadControl(new DefaultLoadControl.Builder().build());
         }
 
-        return builder.j();
+        return builder.build();
     }
 
     /**
@@ -479,7 +546,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
      * Always restarts at position 0 of the requested window, whatever position was asked for. It
      * returns null only to satisfy the callback type.
      */
-    private n_2 onPlaylistReady(ScopesManager manager, MediaSourceInfo sourceInfo, boolean playWhenReady) {
+    private Unit onPlaylistReady(ScopesManager manager, MediaSourceInfo sourceInfo, boolean playWhenReady) {
         playFromPlaylist(manager, sourceInfo.withPosition(0L), playWhenReady);
         return null;
     }
@@ -487,12 +554,12 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     public final Player.Listener playerListener = new Player.Listener() {
 
         @Override
-        public void k0(boolean playWhenReady, int playbackState) {
-            onPlayWhenReadyChanged(playWhenReady);
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int playbackState) {
+            ExoOneVideoPlayer.this.onPlayWhenReadyChanged(playWhenReady);
         }
 
         @Override
-        public void N(int state) {
+        public void onPlaybackStateChanged(int state) {
             switch (state) {
                 case Player.STATE_IDLE:
                     onIdle();
@@ -510,23 +577,21 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         }
 
         @Override
-        public void d0(boolean playWhenReady) {
-            if (playWhenReady) {
-                playWhenReadyOn();
-            } else {
-                playWhenReadyOff();
+        public void onIsPlayingChanged(boolean playWhenReady) {
+            for (OneVideoPlayer.Listener listener : getListeners()) {
+                listener.onPlayingChanged(ExoOneVideoPlayer.this, playWhenReady);
             }
         }
 
         @Override
-        public void f0(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             new StringBuilder().append("player on exception:").append(error);
-            final VideoSource source = getCurrentSource();
-            handleError(error, source);
+            final VideoSource source = getCurrentMediaSource();
+            notifyError(error, source);
         }
 
         @Override
-        public void j0(MediaItem mediaItem, int reason) {
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
             if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO ||
                     reason == Player.MEDIA_ITEM_TRANSITION_REASON_SEEK ||
                     reason == Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED) {
@@ -537,28 +602,28 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         }
 
         @Override
-        public void I(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
             new StringBuilder().append("onPositionDiscontinuity reason: ")
                     .append(OneVideoPlayer.DiscontinuityReason.Companion.fromValue(reason));
 
             for (OneVideoPlayer.Listener Listener : getListeners()) {
-                Listener.onPositionDiscontinuity(ExoOneVideoPlayer.this, OneVideoPlayer.DiscontinuityReason.Companion.fromValue(reason));
+                Listener.onDiscontinuity(ExoOneVideoPlayer.this, OneVideoPlayer.DiscontinuityReason.Companion.fromValue(reason));
             }
         }
 
 
         @Override
-        public void d(qb.y_2 videoSize) {
-            ExoOneVideoPlayer.this.onVideoSizeChanged(videoSize);
+        public void onVideoSizeChanged(VideoSize videoSize) {
+            ExoOneVideoPlayer.this.notifyVideoSizeChanged(videoSize);
         }
 
         // This reports the first frame only when no render thread exists. Otherwise the render
         // thread's listener reports it, so the notification never fires twice.
         @Override
-        public void q() {
+        public void onRenderedFirstFrame() {
             if (renderManager == null) {
                 renderedFirstFrame = true;
-                notifyFirstFrame();
+                notifyRenderedFirstFrame();
             }
         }
     };
@@ -566,11 +631,11 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     /**
      * Every cue is cast to the subtitle cue type. An empty cue list gives an empty result.
      */
-    public final List<SubtitleRenderItem> toRenderItems(bb.f_2 data) {
-        ArrayList<SubtitleRenderItem> items = new ArrayList<>(data.a.size());
+    public final List<SubtitleRenderItem> toRenderItems(CueGroup data) {
+        ArrayList<SubtitleRenderItem> items = new ArrayList<>(data.cues.size());
 
-        for (Object cue : data.a) {
-            items.add(new SubtitleRenderItem((bb.b_2) cue));
+        for (Object cue : data.cues) {
+            items.add(new SubtitleRenderItem(java.util.Objects.toString(((Cue) cue).text, null)));
         }
 
         return items;
@@ -581,32 +646,30 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public void setVideoSurface(Surface surface) {
+    public void setSurface(Surface surface) {
         // isRendering stays false until a frame is rendered on the new surface.
         renderedFirstFrame = false;
         if (renderManager != null) {
             renderManager.setSurface(this, surface);
         } else {
-            exoPlayer.j(surface);
+            exoPlayer.setVideoSurface(surface);
         }
     }
 
     @Override
-    public void clearVideoSurface() {
+    public void clearSurface() {
         renderedFirstFrame = false;
         if (renderManager != null) {
             renderManager.setSurface(this, null);
         } else {
-            exoPlayer.n();
+            exoPlayer.clearVideoSurface();
         }
     }
 
-    @Override
     public void addEventListener(PlaybackEventListener listener) {
         eventListeners.addListener(listener);
     }
 
-    @Override
     public void removeEventListener(PlaybackEventListener listener) {
         eventListeners.removeListener(listener);
     }
@@ -616,31 +679,31 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
      * removeListener unregisters it once none remain, and a later addition creates a new one.
      */
     @Override
-    public void addListener(OneVideoPlayer.SubtitleListener listener) {
-        super.addListener(listener);
+    public void addSubtitleListener(OneVideoPlayer.SubtitleListener listener) {
+        super.addSubtitleListener(listener);
 
         if (cuesListener == null) {
             cuesListener = new Player.Listener() {
                 @Override
-                public void C(bb.f_2 subtitleData) {
+                public void onCues(CueGroup subtitleData) {
                     final List<SubtitleRenderItem> cues = toRenderItems(subtitleData);
 
                     for (OneVideoPlayer.SubtitleListener Listener : getSubtitleListeners()) {
-                        Listener.onCues(cues);
+                        Listener.onSubtitles(cues);
                     }
                 }
             };
-            exoPlayer.T(cuesListener);
+            exoPlayer.addListener(cuesListener);
         }
     }
 
     @Override
-    public void removeListener(OneVideoPlayer.SubtitleListener listener) {
-        super.removeListener(listener);
+    public void removeSubtitleListener(OneVideoPlayer.SubtitleListener listener) {
+        super.removeSubtitleListener(listener);
 
         if (getSubtitleListeners().size() == 0) {
             if (cuesListener != null) {
-                exoPlayer.v(cuesListener);
+                exoPlayer.removeListener(cuesListener);
                 cuesListener = null;
             }
         }
@@ -648,37 +711,35 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
 
 
     @Deprecated
-    @Override
     public boolean isRendering() {
         return renderedFirstFrame;
     }
 
     @Override
-    public VideoSource getCurrentSource() {
+    public VideoSource getCurrentMediaSource() {
         TrackSet list = getPlaylist();
         // Returns null when there is no playlist.
-        return (list != null) ? list.getSource(exoPlayer.X()) : null;
+        return (list != null) ? list.getSource(exoPlayer.getCurrentMediaItemIndex()) : null;
     }
 
     public int getCurrentWindowIndex() {
-        int index = exoPlayer.X();
+        int index = exoPlayer.getCurrentMediaItemIndex();
         TrackSet list = getPlaylist();
         // Returns -1 when there is no playlist or the index is at or past its size.
         return (list != null && index < list.size()) ? index : -1;
     }
 
     @Override
-    public VideoTrack getCurrentVideoTrack() {
-        return trackManager.getCurrentVideoTrack();
+    public VideoTrack getSelectedVideoTrack() {
+        return trackManager.getSelectedVideo();
     }
 
-    @Override
     public VideoTrack getMatchedVideoTrack() {
         return trackManager.getMatchedVideoTrack();
     }
 
     @Override
-    public List<VideoTrack> getAvailableTracks() {
+    public List<VideoTrack> getVideoTracks() {
         return trackManager.getVideoTracks();
     }
 
@@ -687,7 +748,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         // Without a render thread the renderer is ignored.
         if (renderManager != null) {
             attachRendererListeners(renderer);
-            renderManager.setRenderer(this, renderer);
+            renderManager.setOutput(this, renderer);
         }
     }
 
@@ -696,53 +757,53 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
      * leaves the previous renderer attached.
      */
     public final void attachRendererListeners(Renderer renderer) {
-        if (renderer instanceof qb.i_2) {
-            exoPlayer.y((qb.i_2) renderer);
+        if (renderer instanceof VideoFrameMetadataListener) {
+            exoPlayer.setVideoFrameMetadataListener((VideoFrameMetadataListener) renderer);
         } else {
-            exoPlayer.y(null);
+            exoPlayer.setVideoFrameMetadataListener(null);
         }
 
-        if (renderer instanceof rb.a_2) {
-            exoPlayer.U((rb.a_2) renderer);
+        if (renderer instanceof CameraMotionListener) {
+            exoPlayer.setCameraMotionListener((CameraMotionListener) renderer);
         } else {
-            exoPlayer.U(null);
+            exoPlayer.setCameraMotionListener(null);
         }
     }
 
     @Override
     public void setVolume(float volume) {
-        exoPlayer.a(volume);
+        exoPlayer.setVolume(volume);
     }
 
     @Override
     public void setPlaybackSpeed(float speed) {
-        PlaybackParameters parameters = exoPlayer.d();
+        PlaybackParameters parameters = exoPlayer.getPlaybackParameters();
         // Parameters are replaced only when the speed actually changes, and the current pitch is
         // kept.
-        if (parameters.a != speed) {
-            exoPlayer.f(new PlaybackParameters(speed, parameters.b));
+        if (parameters.speed != speed) {
+            exoPlayer.setPlaybackParameters(new PlaybackParameters(speed, parameters.pitch));
         }
     }
 
     @Override
     public float getPlaybackSpeed() {
-        return exoPlayer.d().a;
+        return exoPlayer.getPlaybackParameters().speed;
     }
 
     @Override
     public float getVolume() {
-        return exoPlayer.c();
+        return exoPlayer.getVolume();
     }
 
     @Override
-    public void seekTo(long positionMs) {
-        final int windowIndex = exoPlayer.X();
-        seekToPosition(new MediaSourceInfo(windowIndex, positionMs));
+    public void seek(long positionMs) {
+        final int windowIndex = exoPlayer.getCurrentMediaItemIndex();
+        seekTo(new MediaSourceInfo(windowIndex, positionMs));
     }
 
     @Override
     public long getCurrentPosition() {
-        VideoSource source = getCurrentSource();
+        VideoSource source = getCurrentMediaSource();
 
         // An ad reports its interstitial's position offset negated. An offset of -3000 gives 3000.
         // With no interstitial the result is 0.
@@ -762,7 +823,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
 
     @Override
     public long getDuration() {
-        VideoSource source = getCurrentSource();
+        VideoSource source = getCurrentMediaSource();
 
         if (source instanceof AdSource) {
             Interstitial inter = ((AdSource) source).getInterstitial();
@@ -780,7 +841,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
 
     @Override
     public boolean isPrepared() {
-        return exoPlayer.b() != Player.STATE_IDLE;
+        return exoPlayer.getPlaybackState() != Player.STATE_IDLE;
     }
 
 
@@ -789,19 +850,19 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
      * render thread is cleared.
      */
     @Override
-    public void stopAndReset(boolean calculateBuffer) {
-        super.stopAndReset(calculateBuffer);
+    public void stop(boolean calculateBuffer) {
+        super.stop(calculateBuffer);
 
         exoPlayer.stop();
 
         if (calculateBuffer) {
-            exoPlayer.t();
+            exoPlayer.clearMediaItems();
         }
 
         renderedFirstFrame = false;
 
         if (renderManager != null) {
-            renderManager.clear(this);
+            renderManager.resetSession(this);
         }
 
         notifyStopped();
@@ -818,20 +879,20 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public ManifestFactory getTimeline() {
+    public PlayerFactory getTimeline() {
         // Each call returns a new factory that builds sources through buildMediaSource.
         return new ScopesManager.SourceFactory(this::buildMediaSource);
     }
 
     @Override
-    public PositionSource getAdsController() {
+    public PositionSource getPositionSource() {
         return adsController;
     }
 
 
     @Override
     public boolean isPlaying() {
-        return exoPlayer.N();
+        return exoPlayer.getPlayWhenReady();
     }
 
     @Override
@@ -840,13 +901,12 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public long getBufferedDuration() {
-        return exoPlayer.p();
+    public long getTotalBufferedDuration() {
+        return exoPlayer.getTotalBufferedDuration();
     }
 
-    @Override
     public FormatWrapper getCurrentVideoFormat() {
-        Format format = exoPlayer.l();
+        Format format = exoPlayer.getVideoFormat();
 
         if (format != null) {
             return new FormatWrapper(format);
@@ -855,9 +915,8 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         return null;
     }
 
-    @Override
     public FormatWrapper getPreviousVideoFormat() {
-        Format format = exoPlayer.q();
+        Format format = exoPlayer.getAudioFormat();
 
         if (format != null) {
             return new FormatWrapper(format);
@@ -867,40 +926,37 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public TextTrack getCurrentTextTrack() {
-        return trackManager.getCurrentTextTrack();
+    public TextTrack getSelectedTextTrack() {
+        return trackManager.getSelectedText();
     }
 
     @Override
-    public List<TextTrack> getAudioTracks() {
+    public List<TextTrack> getTextTracks() {
         return trackManager.getTextTracks();
     }
 
-    @Override
     public int getAudioSessionId() {
-        return exoPlayer.k();
+        return exoPlayer.getAudioSessionId();
     }
 
 
     @Override
     public PlayerWrapper createMessage(Runnable runner, Looper looper) {
         // The runnable runs for every message this wrapper delivers, whatever its type.
-        return new PlayerWrapper(exoPlayer.Y((what, data) -> runMessage(runner, what, data)).n(looper));
+        return new PlayerWrapper(exoPlayer.createMessage((what, data) -> runMessage(runner, what, data)).setLooper(looper));
     }
 
-    @Override
     public boolean isEnded() {
-        return exoPlayer.b() == Player.STATE_ENDED;
+        return exoPlayer.getPlaybackState() == Player.STATE_ENDED;
     }
 
-    @Override
     public boolean isBuffering() {
         // True only while the state is READY or BUFFERING, isPlaying() holds and there is no
         // playback suppression.
-        return (exoPlayer.b() == Player.STATE_READY ||
-                exoPlayer.b() == Player.STATE_BUFFERING) &&
-                exoPlayer.N() &&
-                exoPlayer.H() == Player.PLAYBACK_SUPPRESSION_REASON_NONE;
+        return (exoPlayer.getPlaybackState() == Player.STATE_READY ||
+                exoPlayer.getPlaybackState() == Player.STATE_BUFFERING) &&
+                exoPlayer.getPlayWhenReady() &&
+                exoPlayer.getPlaybackSuppressionReason() == Player.PLAYBACK_SUPPRESSION_REASON_NONE;
 
     }
 
@@ -945,48 +1001,48 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         if (playlist != null) {
             positionTracker.reset();
 
-            PlaybackParameters parameters = exoPlayer.d();
+            PlaybackParameters parameters = exoPlayer.getPlaybackParameters();
 
-            if (parameters.a != 1.0f) {
-                exoPlayer.f(new PlaybackParameters(1.0f, parameters.b));
+            if (parameters.speed != 1.0f) {
+                exoPlayer.setPlaybackParameters(new PlaybackParameters(1.0f, parameters.pitch));
             }
 
             renderedFirstFrame = false;
-            exoPlayer.F(Collections.singletonList(playlist), mediaSourceInfo.getWindowIndex(), mediaSourceInfo.getPositionMs());
+            exoPlayer.setMediaSources(Collections.singletonList(playlist), mediaSourceInfo.getWindowIndex(), mediaSourceInfo.getPositionMs());
 
             exoPlayer.setPlayWhenReady(!resetState);
-            exoPlayer.e();
+            exoPlayer.prepare();
 
             if (renderManager != null) {
-                renderManager.clear(this);
+                renderManager.resetSession(this);
             }
 
-            notifySourceChanged();
+            notifyTimelineChanged();
         }
     }
 
     @Override
-    public void onChangeRepeatMode2(RepeatMode mode) {
-        super.onChangeRepeatMode2(mode);
+    public void onChangeRepeatMode(RepeatMode mode) {
+        super.onChangeRepeatMode(mode);
 
         switch (mode) {
             case OFF:
             // ALWAYS_SEEK_TO_FIRST runs the player without repeat. The jump back to 0 is done by
             // onPlaybackEnded.
             case ALWAYS_SEEK_TO_FIRST:
-                exoPlayer.o(Player.REPEAT_MODE_OFF);
+                exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
                 break;
             case ONCE:
-                exoPlayer.o(Player.REPEAT_MODE_ONE);
+                exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
                 break;
             case ALWAYS:
-                exoPlayer.o(Player.REPEAT_MODE_ALL);
+                exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
                 break;
         }
     }
 
     @Override
-    public void seekToPosition(MediaSourceInfo info) {
+    public void seekTo(MediaSourceInfo info) {
         final ScopesManager manager = getCurrentPlaylist();
 
         // The seek is ignored when there is no playlist or when the target window has no source.
@@ -994,7 +1050,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
             return;
         }
 
-        final int index = exoPlayer.X(), target = info.getWindowIndex();
+        final int index = exoPlayer.getCurrentMediaItemIndex(), target = info.getWindowIndex();
 
         final VideoSource src = manager.getSource(index);
         final VideoSource dst = manager.getSource(target);
@@ -1022,13 +1078,13 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         if (dst instanceof AdSource) {
             seekWithAd(info, false);
         } else {
-            exoPlayer.L(info.getWindowIndex(), info.getPositionMs());
+            exoPlayer.seekTo(info.getWindowIndex(), info.getPositionMs());
         }
     }
 
     @Override
-    public void onPlaylistChanged2(TrackSet oldValue, MediaSourceInfo startPosition, boolean resetState) {
-        super.onPlaylistChanged2(oldValue, startPosition, resetState);
+    public void onPlaylistChanged(TrackSet oldValue, MediaSourceInfo startPosition, boolean resetState) {
+        super.onPlaylistChanged(oldValue, startPosition, resetState);
 
         // Track selection state is released before the new playlist loads.
         trackManager.release();
@@ -1037,7 +1093,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
 
     @Override
     public void setFrameSize(FrameSize frameSize) {
-        trackManager.setFrameSize(frameSize);
+        trackManager.setMaxVideoSize(frameSize);
     }
 
     /**
@@ -1048,49 +1104,49 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     public void release() {
         super.release();
 
-        exoPlayer.v(positionTracker);
-        exoPlayer.v(playerListener);
-        exoPlayer.S(analyticsListener);
+        exoPlayer.removeListener(positionTracker);
+        exoPlayer.removeListener(playerListener);
+        exoPlayer.removeAnalyticsListener(analyticsListener);
         drmManager.removeTransferListener(mediaSourceListener);
-        exoPlayer.v(trackManager);
-        exoPlayer.n();
+        exoPlayer.removeListener(trackManager);
+        exoPlayer.clearVideoSurface();
         exoPlayer.release();
 
         if (renderManager != null) {
-            renderManager.detach(this);
+            renderManager.removeSession(this);
         }
     }
 
     @Override
-    public boolean isTrackSupported(TextTrack request) {
-        return trackManager.isTextTrackSupported(request);
+    public boolean isTextTrackSupported(TextTrack request) {
+        return trackManager.getTextTracks().contains(request);
     }
 
     @Override
-    public boolean isTrackSelectable(VideoTrack request) {
-        return trackManager.isVideoTrackSelectable(request);
+    public boolean isVideoTrackSupported(VideoTrack request) {
+        return trackManager.getVideoTracks().contains(request);
     }
 
     @Override
-    public void resetTrackSelection() {
-        trackManager.resetSelection();
+    public void resetTracks() {
+        trackManager.setMaxVideoSize(null);
     }
 
     public final void notifyPaused() {
         for (OneVideoPlayer.Listener Listener : getListeners()) {
-            Listener.onPaused(ExoOneVideoPlayer.this);
+            Listener.onPlaybackPaused(ExoOneVideoPlayer.this);
         }
     }
 
     public final void notifyPlaying() {
         for (OneVideoPlayer.Listener Listener : getListeners()) {
-            Listener.onPlaying(ExoOneVideoPlayer.this);
+            Listener.onPlaybackStarted(ExoOneVideoPlayer.this);
         }
     }
 
     public final void onBufferingStarted() {
         // Records the play flag for the comparison done in onReady.
-        this.playWhenReady = exoPlayer.N();
+        this.playWhenReady = exoPlayer.getPlayWhenReady();
 
         for (OneVideoPlayer.Listener Listener : getListeners()) {
             Listener.onBuffering(ExoOneVideoPlayer.this);
@@ -1099,13 +1155,13 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
 
     public final void onPlaybackEnded() {
         for (OneVideoPlayer.Listener Listener : getListeners()) {
-            Listener.onEnded(ExoOneVideoPlayer.this);
+            Listener.onPlaybackEnded(ExoOneVideoPlayer.this);
         }
 
 
         // The seek to 0 happens after every listener has received onEnded.
         if (getRepeatMode() == RepeatMode.ALWAYS_SEEK_TO_FIRST) {
-            seekTo(0L);
+            seek(0L);
         }
     }
 
@@ -1118,7 +1174,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     public final void onPlayWhenReadyChanged(boolean playWhenReady) {
         // Play and pause changes are reported only in READY. Changes made in other states are
         // reconciled later by onReady.
-        if (exoPlayer.b() == Player.STATE_READY) {
+        if (exoPlayer.getPlaybackState() == Player.STATE_READY) {
             if (playWhenReady) {
                 notifyPlaying();
             } else {
@@ -1137,7 +1193,7 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         // onPlayWhenReadyChanged, because the state is not READY. Reaching READY then sees true
         // versus false and emits onPaused. A flag that is unchanged emits nothing, so listeners
         // get no duplicate onPlaying.
-        boolean state = exoPlayer.N();
+        boolean state = exoPlayer.getPlayWhenReady();
 
         if (state != this.playWhenReady) {
             if (state) {
@@ -1148,10 +1204,10 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
         }
 
         // Current cues are resent on every READY, even when the list is empty.
-        final List<SubtitleRenderItem> cues = toRenderItems(exoPlayer.D());
+        final List<SubtitleRenderItem> cues = toRenderItems(exoPlayer.getCurrentCues());
 
         for (OneVideoPlayer.SubtitleListener Listener : getSubtitleListeners()) {
-            Listener.onCues(cues);
+            Listener.onSubtitles(cues);
         }
     }
 
