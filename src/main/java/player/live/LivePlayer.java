@@ -6,10 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
 
-import com.google.android.exoplayer2.w1_2;
+import com.google.android.exoplayer2.Format;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import videoinfo.VideoInfoListener;
 
 import nativeplayer.VideoPlayerCore;
 
@@ -21,16 +23,16 @@ import one.video.player.model.FrameSize;
 import one.video.renderer.RenderThread;
 import one.video.renderer.Renderer;
 
-import video.player.FormatInfo;
+import playerapi.FormatWrapper;
 import video.player.PlayerWrapper;
 import video.player.PositionSource;
 import video.player.UnknownPositionSource;
 
-import subtitles.SubtitleListener;
+import one.video.player.OneVideoPlayer.SubtitleListener;
 
-import media.MediaFormat2;
-import media.MediaSourceInfo;
-import media.TrackSet;
+import videosource.MediaSourceInfo;
+import videosource.TrackSet;
+import videosource.VideoSource;
 
 /**
  * Player for live streams backed by the native "laplayer" library.
@@ -70,7 +72,7 @@ public final class LivePlayer extends BaseVideoPlayer {
      * May be null; every use checks it, and null means surfaces go straight to the core and stalls
      * are handled by retryOnStall.
      */
-    public final RenderThread renderer = BaseVideoPlayer.renderThreadProvider.get();
+    public final RenderThread renderer = BaseVideoPlayer.getRenderThread();
     public final PositionSource positionSource = new UnknownPositionSource() {};
     
     /**
@@ -143,8 +145,8 @@ public final class LivePlayer extends BaseVideoPlayer {
      * Sets the media source for the player
      */
     @Override
-    public void setSource(TrackSet playlist, MediaSourceInfo info, boolean forceReset) {
-        super.setSource(playlist, info, forceReset);
+    public void onPlaylistChanged(TrackSet playlist, MediaSourceInfo info, boolean forceReset) {
+        super.onPlaylistChanged(playlist, info, forceReset);
         
         // Always reset the player when a new playlist is set
         releaseCore();
@@ -185,7 +187,7 @@ public final class LivePlayer extends BaseVideoPlayer {
     }
 
     @Override
-    public void seekTo(long positionMs) {
+    public void seek(long positionMs) {
         // no-op
     }
 
@@ -240,7 +242,6 @@ public final class LivePlayer extends BaseVideoPlayer {
         }
     }
 
-    @Override
     public int getPlayerType() {
         return 0;
     }
@@ -253,7 +254,6 @@ public final class LivePlayer extends BaseVideoPlayer {
         return 1f;
     }
 
-    @Override
     public boolean isLooping() {
         return false;
     }
@@ -275,11 +275,71 @@ public final class LivePlayer extends BaseVideoPlayer {
     public Surface surface;
 
     @Override
-    public void updateSourceInfo(MediaSourceInfo mediaSourceInfo) {
+    public VideoSource getVideoSource() {
+        return getCurrentMediaSource();
+    }
+
+    @Override
+    public VideoSource getAudioSource() {
+        return getCurrentMediaSource();
+    }
+
+    /**
+     * There is no buffer to report; the core plays the stream as it arrives.
+     */
+    @Override
+    public long getTotalBufferedDuration() {
+        return 0L;
+    }
+
+    /**
+     * Ready (3) while a core exists, idle (1) otherwise.
+     */
+    @Override
+    public int getPlaybackState() {
+        return core != null ? 3 : 1;
+    }
+
+    @Override
+    public boolean getPlayWhenReady() {
+        return core != null;
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return core != null;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public boolean isLive() {
+        return true;
+    }
+
+    @Override
+    public void clearSubtitles() {
         // no-op
     }
 
     @Override
+    public void addVideoInfoListener(VideoInfoListener listener) {
+        // no-op
+    }
+
+    @Override
+    public void removeVideoInfoListener(VideoInfoListener listener) {
+        // no-op
+    }
+
+    @Override
+    public void seekTo(MediaSourceInfo mediaSourceInfo) {
+        // no-op
+    }
+
     public void refresh() {
         // no-op
     }
@@ -289,12 +349,10 @@ public final class LivePlayer extends BaseVideoPlayer {
         return core != null && core.isPlaying();
     }
 
-    @Override
     public boolean isAdPlaying() {
         return false;
     }
 
-    @Override
     public long getDefaultPosition() {
         // Equals Long.MIN_VALUE + 1 rather than a real position.
         return -9223372036854775807L;
@@ -305,7 +363,6 @@ public final class LivePlayer extends BaseVideoPlayer {
         return 0;
     }
 
-    @Override
     public boolean isStalled() {
         // Stays true after a stall or surface loss until the core is released or restarted.
         return restarting;
@@ -314,8 +371,7 @@ public final class LivePlayer extends BaseVideoPlayer {
     /**
      * Get information about the current media format reported by the core
      */
-    @Override
-    public FormatInfo getAudioFormat() {
+    public FormatWrapper getAudioFormat() {
         // Returns null until the core reports a format; only the MIME type is copied over.
         if (core == null || core.getMediaFormat() == null) {
             return null;
@@ -323,32 +379,31 @@ public final class LivePlayer extends BaseVideoPlayer {
         
         // Convert MediaFormat to FormatInfo
         MediaFormat format = core.getMediaFormat();
-        w1_2.b_2 builder = new w1_2.b_2();
-        builder.e0(format.getString(MediaFormat.KEY_MIME));
+        Format.Builder builder = new Format.Builder();
+        builder.setSampleMimeType(format.getString(MediaFormat.KEY_MIME));
         
-        return new FormatInfo(builder.E());
+        return new FormatWrapper(builder.build());
     }
 
     /**
      * Get information about the currently loaded video format
      */
-    @Override
-    public FormatInfo getVideoFormat() {
+    public FormatWrapper getVideoFormat() {
         if (core == null) {
             return null;
         }
         
         // Basic video format information from the core
-        w1_2.b_2 builder = new w1_2.b_2();
+        Format.Builder builder = new Format.Builder();
         // Codec name and MIME type are fixed here rather than read from the stream; only width and
         // height come from the core.
-        builder.I("H.264 AVC");
-        builder.e0("video/avc");
+        builder.setCodecs("H.264 AVC");
+        builder.setSampleMimeType("video/avc");
         
-        builder.j0(core.getVideoWidth());
-        builder.Q(core.getVideoHeight());
+        builder.setWidth(core.getVideoWidth());
+        builder.setHeight(core.getVideoHeight());
         
-        return new FormatInfo(builder.E());
+        return new FormatWrapper(builder.build());
     }
 
     @Override
@@ -365,15 +420,15 @@ public final class LivePlayer extends BaseVideoPlayer {
      * Get the current media source information
      */
     @Override
-    public MediaFormat2 getCurrentSource() {
+    public VideoSource getCurrentMediaSource() {
         TrackSet playlist = getPlaylist();
         // Only the first playlist entry is treated as the source; returns null when no playlist is
         // set.
-        return playlist != null ? playlist.get(0) : null;
+        return playlist != null ? playlist.getSource(0) : null;
     }
 
     @Override
-    public PlayerWrapper createWrapper(Runnable runnable, Looper looper) {
+    public PlayerWrapper createMessage(Runnable runnable, Looper looper) {
         return null;
     }
 
@@ -382,7 +437,7 @@ public final class LivePlayer extends BaseVideoPlayer {
      */
     private void notifyPlayerReady() {
         for (OneVideoPlayer.Listener listener : getListeners()) {
-            listener.onPaused(this);
+            listener.onPlaybackPaused(this);
         }
     }
 
@@ -482,7 +537,7 @@ public final class LivePlayer extends BaseVideoPlayer {
                 LivePlayer.this.handler.post(() -> {
                     for (OneVideoPlayer.Listener listener : LivePlayer.this.getListeners()) {
                         if (isPlaying) {
-                            listener.onPlaying(LivePlayer.this);
+                            listener.onPlaybackStarted(LivePlayer.this);
                         } else {
                             listener.onBuffering(LivePlayer.this);
                         }
@@ -503,7 +558,7 @@ public final class LivePlayer extends BaseVideoPlayer {
 
             private void notifyReady() {
                 for (OneVideoPlayer.Listener listener : LivePlayer.this.getListeners()) {
-                    listener.onFirstFrame(LivePlayer.this);
+                    listener.onRenderedFirstFrame(LivePlayer.this);
                 }
             }
 
@@ -514,7 +569,7 @@ public final class LivePlayer extends BaseVideoPlayer {
             }
 
             private void notifyError(int error) {
-                reportError(LivePlayer.this, new LivePlayerException(error), LivePlayer.this.getCurrentSource());
+                reportError(LivePlayer.this, new LivePlayerException(error), LivePlayer.this.getCurrentMediaSource());
             }
 
             @Override
@@ -559,7 +614,7 @@ public final class LivePlayer extends BaseVideoPlayer {
                     }
                 }
             }, handler);
-            renderer.pauseSession(this);
+            renderer.resetSession(this);
         }
 
         // Replays the cached volume into the fresh core.
@@ -581,7 +636,7 @@ public final class LivePlayer extends BaseVideoPlayer {
         // A playlist must be set first; otherwise getCurrentSource() is null and this throws
         // NullPointerException.
         sources.add(new LiveStreamSource(
-            getCurrentSource().getUri().toString(),
+            getCurrentMediaSource().getUri().toString(),
             0,
             false
         ));
@@ -615,8 +670,8 @@ public final class LivePlayer extends BaseVideoPlayer {
         livePlayer.postReleaseNotification();
     }
     
-    public static void reportError(LivePlayer livePlayer, Exception exception, MediaFormat2 mediaFormat2) {
-        livePlayer.dispatchError(exception, mediaFormat2);
+    public static void reportError(LivePlayer livePlayer, Exception exception, VideoSource mediaFormat2) {
+        livePlayer.notifyError(exception, mediaFormat2);
     }
 
     /**

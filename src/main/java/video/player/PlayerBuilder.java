@@ -3,7 +3,7 @@ package video.player;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.LoadControl;
 
 import app.errors.NetworkConfig;
 import player.live.LivePlayer;
@@ -13,7 +13,7 @@ import one.video.player.exo.ExoOneVideoPlayer;
 
 public final class PlayerBuilder {
     public final Context context;
-    public ExoPlayer exoPlayer;
+    public LoadControl exoPlayer;
     public Looper looper;
     public boolean enableFeature;
     /**
@@ -28,7 +28,7 @@ public final class PlayerBuilder {
         this.enableFeature = NetworkConfig.INSTANCE.getPrefetchEnabled();
     }
 
-    public final PlayerBuilder setExoPlayer(ExoPlayer exoPlayer) {
+    public final PlayerBuilder setExoPlayer(LoadControl exoPlayer) {
         this.exoPlayer = exoPlayer;
         return this;
     }

@@ -285,6 +285,8 @@ interface OneVideoPlayer {
         fun onBytesTransferred(player: OneVideoPlayer, isNetwork: Boolean, bytesTransferred: Int) {}
 
         fun onTransferEnded(player: OneVideoPlayer, isNetwork: Boolean) {}
+
+        fun onStalled(player: OneVideoPlayer) {}
     }
 
     interface SubtitleListener {
