@@ -6,7 +6,6 @@ import com.vk.toggle.data.NetConfig
 import com.vk.toggle.data.SseConfig
 import com.vk.toggle.data.ZstdToggleConfig
 
-import netconfig.NetConfigProvider
 
 import org.json.JSONArray
 
@@ -15,11 +14,11 @@ class ToggleConfigStore(val source: ToggleSource) : NetConfigProvider {
     /**
      * Toggle keys come from the source, so each caller decides which keys back these configs.
      */
-    val netConfig = FeatureToggle(source.getNetSource(), NetConfig.Companion::from)
+    val netConfig = FeatureToggle(source.getNetSource(), NetConfig.Companion::parse)
 
-    val zstdConfig = FeatureToggle(source.getZstdSource(), ZstdToggleConfig.Companion::from)
+    val zstdConfig = FeatureToggle(source.getZstdSource(), ZstdToggleConfig.Parser::parse)
 
-    val sseConfig = FeatureToggle(source.getSseSource(), SseConfig.Companion::from)
+    val sseConfig = FeatureToggle(source.getSseSource(), SseConfig.Companion::parse)
 
     // Parses a JSON array of strings into an ordered set
     val stringSetConfig = FeatureToggle(source.getStringSetSource()) {
@@ -40,8 +39,8 @@ class ToggleConfigStore(val source: ToggleSource) : NetConfigProvider {
     /**
      * Never null: uses the default config when the toggle has no parsed value.
      */
-    override fun getStore(): NetConfig {
-        return netConfig.value ?: NetConfig.defaultConfig()
+    override fun getNetConfig(): NetConfig {
+        return netConfig.value ?: NetConfig.getDefault()
     }
 
     companion object

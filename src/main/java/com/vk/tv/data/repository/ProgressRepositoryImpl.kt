@@ -2,21 +2,21 @@ package com.vk.tv.data.repository
 
 import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.utils.WatchProgressTracker
+import io.reactivex.rxjava3.core.Observable
 import progress.ProgressApi
 import tv.domain.repository.TvProgressSource
 
 class ProgressRepositoryImpl(
     private val api: ProgressApi,
 ) : TvProgressSource {
-    override fun observeProgress() =
+    override fun observeProgress(): Observable<Pair<Any, TvProgress>> =
         WatchProgressTracker
-            .instance
             .progressUpdates.map { (id, progressPercent) ->
                 id to TvProgress.of(
                     when (progressPercent) {
                         // Zero maps to unspecified, not to the 0.08 floor; otherwise 5 becomes
                         // 0.08, 50 becomes 0.5 and 150 becomes 1.0.
-                        0 -> TvProgress.unspecified
+                        0 -> TvProgress.UNSET
                         // Any non-zero progress is kept between 0.08 and 1.0
                         else -> TvProgress.validate(
                             raw = (progressPercent / 100f).coerceIn(0.08f, 1.0f),

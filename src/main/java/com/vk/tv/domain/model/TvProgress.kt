@@ -20,6 +20,20 @@ value class TvProgress(val value: Float) : Parcelable {
         }
 
         val UNSPECIFIED: TvProgress = TvProgress(Float.NaN)
+
+        /** The raw value of [UNSPECIFIED]. */
+        const val UNSET: Float = Float.NaN
+
+        fun of(value: Float): TvProgress = TvProgress(value)
+
+        /**
+         * Returns raw when it is a valid progress value (NaN or 0..1); throws like the constructor
+         * otherwise.
+         */
+        fun validate(raw: Float): Float {
+            require(raw.isNaN() || raw in 0f..1f) { "value out of range" }
+            return raw
+        }
     }
 
     val isSpecified: Boolean
