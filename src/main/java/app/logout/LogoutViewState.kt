@@ -2,7 +2,7 @@ package app.logout
 
 import binding.Text
 import com.vk.mvi.core.SceneBinder
-import com.vk.tv.ui.logout.LogoutState
+import com.vk.tv.ui.logout.TvLogoutState as LogoutState
 import holder.Event2
 import holder.Holder
 
@@ -17,7 +17,7 @@ class LogoutViewState(
 
         data class Main(
             val logoutTitleView: Text<String>,
-            val avatarImageView: Text<String>,
+            val avatarImageView: Text<String?>,
         ) : Content
     }
 }

@@ -2,9 +2,9 @@ package video.api
 
 import app.api.ApiMethods
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponse
-import app.gson.GsonTypeFactory
-import app.json.JsonSource
+import com.vk.internal.api.RootResponseDto as RootResponse
+import com.google.gson.reflect.TypeToken as GsonTypeFactory
+import com.google.gson.stream.JsonReader as JsonSource
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.api.generated.video.dto.VideoGetAlbumsExtendedResponseDto
 import com.vk.api.generated.video.dto.VideoGetExternalStatsTokenEnvDto
@@ -146,16 +146,16 @@ interface VideoApi : ApiMethods {
             // The same method as a plain album list; the extended flag below is what makes the
             // response match the extended DTO this parser expects.
             val request = ApiRequestBuilder("video.getAlbums") { it -> parseGetAlbumsExtendedResponse(it) }
-            ownerId?.let { request.withUserId("owner_id", it) }
+            ownerId?.let { request.putUserIdParam("owner_id", it) }
             // The trailing numbers are limits handed to the builder: group_id from 1, offset from
             // 0, count 0 to 100.
-            groupId?.let { request.withUserId("group_id", it, 1L) }
-            offset?.let { request.withInt("offset", it, 0) }
-            count?.let { request.withInt("count", it, 0, 100) }
+            groupId?.let { request.putUserIdParam("group_id", it, 1L) }
+            offset?.let { request.putIntParam("offset", it, 0) }
+            count?.let { request.putIntParam("count", it, 0, 100) }
             // Always sent, whatever the caller passes, because the parser only reads the extended
             // shape.
-            request.withBoolean("extended", true)
-            needSystem?.let { request.withBoolean("need_system", it) }
+            request.putBoolParam("extended", true)
+            needSystem?.let { request.putBoolParam("need_system", it) }
             // The builder itself is returned as the ApiCall.
             return request
         }
@@ -165,7 +165,7 @@ interface VideoApi : ApiMethods {
         private fun parseGetAlbumsExtendedResponse(src: JsonSource): VideoGetAlbumsExtendedResponseDto =
             GsonHolder.gson.fromJson<RootResponse<VideoGetAlbumsExtendedResponseDto>>(
                 src,
-                GsonTypeFactory.parameterized(RootResponse::class.java, VideoGetAlbumsExtendedResponseDto::class.java).type
+                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoGetAlbumsExtendedResponseDto::class.java).type
             ).response
 
         fun buildGetExternalStatsTokenCall(
@@ -175,23 +175,23 @@ interface VideoApi : ApiMethods {
             forceRefresh: Boolean?
         ): ApiCall<VideoGetExternalStatsTokenResponseDto> {
             val request = ApiRequestBuilder("video.getExternalStatsToken") { it -> parseExternalStatsTokenResponse(it) }
-            externalUserId?.let { request.withString("external_user_id", it) }
+            externalUserId?.let { request.putStringParam("external_user_id", it) }
             // The enum goes out as its string value.
-            env?.let { request.withString("env", it.value) }
-            forceRefresh?.let { request.withBoolean("force_refresh", it) }
+            env?.let { request.putStringParam("env", it.value) }
+            forceRefresh?.let { request.putBoolParam("force_refresh", it) }
             return request
         }
 
         private fun parseExternalStatsTokenResponse(src: JsonSource): VideoGetExternalStatsTokenResponseDto =
             GsonHolder.gson.fromJson<RootResponse<VideoGetExternalStatsTokenResponseDto>>(
                 src,
-                GsonTypeFactory.parameterized(RootResponse::class.java, VideoGetExternalStatsTokenResponseDto::class.java).type
+                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoGetExternalStatsTokenResponseDto::class.java).type
             ).response
 
         fun buildGetLiveStatusCall(video: VideoApi, videoIds: List<String>): ApiCall<List<VideoVideoLiveStatusItemDto>> {
             val request = ApiRequestBuilder("video.getLiveStatus") { it -> parseLiveStatusResponse(it) }
             // Sent on every call; there is no null path for this parameter.
-            request.withList("video_ids", videoIds)
+            request.putListParam("video_ids", videoIds)
             return request
         }
 
@@ -200,9 +200,9 @@ interface VideoApi : ApiMethods {
         private fun parseLiveStatusResponse(src: JsonSource): List<VideoVideoLiveStatusItemDto> =
             GsonHolder.gson.fromJson<RootResponse<List<VideoVideoLiveStatusItemDto>>>(
                 src,
-                GsonTypeFactory.parameterized(
+                GsonTypeFactory.getParameterized(
                     RootResponse::class.java,
-                    GsonTypeFactory.parameterized(List::class.java, VideoVideoLiveStatusItemDto::class.java).type
+                    GsonTypeFactory.getParameterized(List::class.java, VideoVideoLiveStatusItemDto::class.java).type
                 ).type
             ).response
 
@@ -212,15 +212,15 @@ interface VideoApi : ApiMethods {
             forceRefresh: Boolean?
         ): ApiCall<VideoGetStatsTokenResponseDto> {
             val request = ApiRequestBuilder("video.getStatsToken") { it -> parseStatsTokenResponse(it) }
-            env?.let { request.withString("env", it.value) }
-            forceRefresh?.let { request.withBoolean("force_refresh", it) }
+            env?.let { request.putStringParam("env", it.value) }
+            forceRefresh?.let { request.putBoolParam("force_refresh", it) }
             return request
         }
 
         private fun parseStatsTokenResponse(src: JsonSource): VideoGetStatsTokenResponseDto =
             GsonHolder.gson.fromJson<RootResponse<VideoGetStatsTokenResponseDto>>(
                 src,
-                GsonTypeFactory.parameterized(RootResponse::class.java, VideoGetStatsTokenResponseDto::class.java).type
+                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoGetStatsTokenResponseDto::class.java).type
             ).response
 
         fun buildGetVideoDiscoverCall(
@@ -238,24 +238,24 @@ interface VideoApi : ApiMethods {
         ): ApiCall<VideoGetVideoDiscoverResponseDto> {
             val request = ApiRequestBuilder("video.getVideoDiscover") { it -> parseVideoDiscoverResponse(it) }
             // Owner and video id are required here, so both are always sent.
-            request.withUserId("owner_id", ownerId)
-            request.withInt("video_id", videoId, 0)
-            accessKey?.let { request.withString("access_key", it) }
-            offset?.let { request.withInt("offset", it, 0) }
+            request.putUserIdParam("owner_id", ownerId)
+            request.putIntParam("video_id", videoId, 0)
+            accessKey?.let { request.putStringParam("access_key", it) }
+            offset?.let { request.putIntParam("offset", it, 0) }
             // Count is limited to 0 to 50 here, against 100 for albums and 200 for search.
-            count?.let { request.withInt("count", it, 0, 50) }
-            ref?.let { request.withString("ref", it) }
-            source?.let { request.withString("source", it) }
-            trackCode?.let { request.withString("track_code", it) }
-            needCurrent?.let { request.withBoolean("need_current", it) }
-            fields?.let { request.withList("fields", it) }
+            count?.let { request.putIntParam("count", it, 0, 50) }
+            ref?.let { request.putStringParam("ref", it) }
+            source?.let { request.putStringParam("source", it) }
+            trackCode?.let { request.putStringParam("track_code", it) }
+            needCurrent?.let { request.putBoolParam("need_current", it) }
+            fields?.let { request.putListParam("fields", it) }
             return request
         }
 
         private fun parseVideoDiscoverResponse(src: JsonSource): VideoGetVideoDiscoverResponseDto =
             GsonHolder.gson.fromJson<RootResponse<VideoGetVideoDiscoverResponseDto>>(
                 src,
-                GsonTypeFactory.parameterized(RootResponse::class.java, VideoGetVideoDiscoverResponseDto::class.java).type
+                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoGetVideoDiscoverResponseDto::class.java).type
             ).response
 
         fun buildNotInterestedCall(
@@ -266,17 +266,17 @@ interface VideoApi : ApiMethods {
         ): ApiCall<BaseOkResponseDto> {
             // The userId argument goes out under the owner_id key.
             val request = ApiRequestBuilder("video.notInterested") { it -> parseOkResponse(it) }
-            request.withUserId("owner_id", userId)
+            request.putUserIdParam("owner_id", userId)
             // video_id here has a lower limit of 1, where discovery uses 0.
-            request.withInt("video_id", videoId, 1)
-            isUnset?.let { request.withBoolean("is_unset", it) }
+            request.putIntParam("video_id", videoId, 1)
+            isUnset?.let { request.putBoolParam("is_unset", it) }
             return request
         }
 
         private fun parseOkResponse(src: JsonSource): BaseOkResponseDto =
             GsonHolder.gson.fromJson<RootResponse<BaseOkResponseDto>>(
                 src,
-                GsonTypeFactory.parameterized(RootResponse::class.java, BaseOkResponseDto::class.java).type
+                GsonTypeFactory.getParameterized(RootResponse::class.java, BaseOkResponseDto::class.java).type
             ).response
 
         fun buildSearchExtendedCall(
@@ -299,34 +299,34 @@ interface VideoApi : ApiMethods {
             fields: List<String>?
         ): ApiCall<VideoSearchExtendedResponseDto> {
             val request = ApiRequestBuilder("video.search") { it -> parseSearchExtendedResponse(it) }
-            q?.let { request.withString("q", it) }
+            q?.let { request.putStringParam("q", it) }
             // Sort goes out as the enum's integer value.
-            sort?.let { request.withInt("sort", it.value) }
-            hd?.let { request.withInt("hd", it) }
-            adult?.let { request.withBoolean("adult", it) }
-            live?.let { request.withBoolean("live", it) }
+            sort?.let { request.putIntParam("sort", it.value) }
+            hd?.let { request.putIntParam("hd", it) }
+            adult?.let { request.putBoolParam("adult", it) }
+            live?.let { request.putBoolParam("live", it) }
             // Each filter is sent as its value. An empty list is still passed on; only null leaves
             // the parameter out.
-            filters?.map { it.value }?.let { request.withList("filters", it) }
-            searchOwn?.let { request.withBoolean("search_own", it) }
-            ugcOnly?.let { request.withBoolean("ugc_only", it) }
-            offset?.let { request.withInt("offset", it, 0) }
-            longer?.let { request.withInt("longer", it, 0) }
-            shorter?.let { request.withInt("shorter", it, 0) }
-            count?.let { request.withInt("count", it, 0, 200) }
+            filters?.map { it.value }?.let { request.putListParam("filters", it) }
+            searchOwn?.let { request.putBoolParam("search_own", it) }
+            ugcOnly?.let { request.putBoolParam("ugc_only", it) }
+            offset?.let { request.putIntParam("offset", it, 0) }
+            longer?.let { request.putIntParam("longer", it, 0) }
+            shorter?.let { request.putIntParam("shorter", it, 0) }
+            count?.let { request.putIntParam("count", it, 0, 200) }
             // Always sent, so the response matches VideoSearchExtendedResponseDto.
-            request.withBoolean("extended", true)
-            date?.let { request.withInt("date", it, 0) }
-            ownerId?.let { request.withUserId("owner_id", it) }
-            unitedVideoOnly?.let { request.withBoolean("united_video_only", it) }
-            fields?.let { request.withList("fields", it) }
+            request.putBoolParam("extended", true)
+            date?.let { request.putIntParam("date", it, 0) }
+            ownerId?.let { request.putUserIdParam("owner_id", it) }
+            unitedVideoOnly?.let { request.putBoolParam("united_video_only", it) }
+            fields?.let { request.putListParam("fields", it) }
             return request
         }
 
         private fun parseSearchExtendedResponse(src: JsonSource): VideoSearchExtendedResponseDto =
             GsonHolder.gson.fromJson<RootResponse<VideoSearchExtendedResponseDto>>(
                 src,
-                GsonTypeFactory.parameterized(RootResponse::class.java, VideoSearchExtendedResponseDto::class.java).type
+                GsonTypeFactory.getParameterized(RootResponse::class.java, VideoSearchExtendedResponseDto::class.java).type
             ).response
     }
 }

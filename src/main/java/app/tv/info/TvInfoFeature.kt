@@ -2,19 +2,19 @@ package app.tv.info
 
 import com.vk.mvi.core.SceneBinder
 import com.vk.tv.entity.TVInfoArgModel
-import com.vk.tv.ui.infodialog.InfoDialogState
-import content.Text
+import com.vk.tv.ui.infodialog.TvInfoState as InfoDialogState
+import binding.Text
 import holder.Holder
 import holder.MviFeature
 
-internal class TvInfoFeature(override val store: SceneBinder<TvInfoFeature.TvInfoEvent>) : MviFeature {
+class TvInfoFeature(override val store: SceneBinder<TvInfoFeature.ContentState>) : MviFeature {
 
     /**
      * Each event is a Holder of InfoDialogState; Loaded carries the dialog arguments, and Dismiss
      * carries nothing.
      */
-    sealed interface TvInfoEvent : Holder<InfoDialogState> {
-        data class Loaded(val args: Text<TVInfoArgModel>) : TvInfoEvent
-        object Dismiss : TvInfoEvent
+    sealed interface ContentState : Holder<InfoDialogState> {
+        data class Loaded(val args: Text<TVInfoArgModel>) : ContentState
+        object Dismiss : ContentState
     }
 }

@@ -5,7 +5,7 @@ import holder.MviAction
 /**
  * All states are data-free singletons, so they compare by identity.
  */
-internal sealed class TvInfoState : MviAction {
+sealed class TvInfoState : MviAction {
     object Dismissed : TvInfoState()
 
     object Closed : TvInfoState()

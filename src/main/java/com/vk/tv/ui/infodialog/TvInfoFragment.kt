@@ -3,15 +3,16 @@ package com.vk.tv.ui.infodialog
 import android.os.Bundle
 import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
-import com.vk.mvi.core.view.ViewProvider
+import com.vk.mvi.core.view.ViewContent
 import com.vk.navigation.NavigationArgs
 import com.vk.tv.R
 import com.vk.tv.entity.TVInfoArgModel
 import com.vk.tv.ui.infodialog.mvi.view.TVInfoContentView
 import holder.MviState
 import kotlin.properties.Delegates
-import tvinfo.TvInfoAction
+import app.tv.info.TvInfoState as TvInfoAction
 import app.tv.info.TvInfoFeature
+import com.vk.tv.ui.infodialog.TvInfoDialogListener as TvInfoHost
 
 class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoFeature, TvInfoAction>() {
 
@@ -19,14 +20,14 @@ class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoFeature, TvInfoAct
      * Assigned in d3 when the view is built. Reading it earlier throws, so d0 depends on d3 having
      * run first.
      */
-    var contentView: TVInfoContentView by Delegates.notNull()
+    internal var contentView: TVInfoContentView by Delegates.notNull()
 
-    override fun d3(): ViewProvider {
+    override fun onCreateContent(): ViewContent {
         contentView = TVInfoContentView(requireContext(), this)
-        return ViewProvider.Fixed(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
-    override fun g5(viewModel: TvInfoViewModel) {
+    override fun attachFeature(viewModel: TvInfoViewModel) {
         viewModel.eventChannel.subscribe(this) {
             // Each event notifies the parent only if it implements TvInfoHost, then closes this
             // dialog either way.
@@ -41,11 +42,11 @@ class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoFeature, TvInfoAct
         }
     }
 
-    override fun d0(viewState: TvInfoFeature, view: View) {
-        contentView.render(viewState, this::sendAction)
+    override fun onBindViewState(viewState: TvInfoFeature, view: View) {
+        contentView.bind(viewState, this::sendAction)
     }
 
-    override fun H3(bundle: Bundle?, state: MviState?): TvInfoViewModel {
+    override fun onCreateFeature(bundle: Bundle?, state: MviState?): TvInfoViewModel {
         // Must use the same key that Builder writes the model under.
         val args = arguments?.getParcelable<TVInfoArgModel>("key_arguments")
         if (args != null) {
@@ -59,11 +60,11 @@ class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoFeature, TvInfoAct
 
     class Builder(model: TVInfoArgModel) : NavigationArgs(TvInfoFragment::class.java) {
         init {
-            bundle.putParcelable("key_arguments", model)
+            args.putParcelable("key_arguments", model)
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,6 +30,6 @@ class TvInfoReducer : BaseStateHolder<TvInfoFeature, TvInfoIntent, TvInfoState>(
     }
 
     override fun bindView(state: TvInfoState, feature: TvInfoFeature) {
-        bindStore(feature.store, state)
+        renderScene(feature.store, state)
     }
 }

@@ -4,7 +4,7 @@ import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BaseMviStore
 import com.vk.mvi.core.base.LifecycleChannel
 import com.vk.tv.entity.TVInfoArgModel
-import tvinfo.TvInfoAction
+import app.tv.info.TvInfoState as TvInfoAction
 import app.tv.info.TvInfoFeature
 
 class TvInfoViewModel(
@@ -24,9 +24,9 @@ class TvInfoViewModel(
         if (action == TvInfoAction.Dismissed) {
             submitPatch(TvInfoIntent.LoadArgsIntent(args))
         } else if (action == TvInfoAction.Closed) {
-            eventChannel.accept(TvInfoEvent.OpenLinkEvent(args.footer))
+            eventChannel.send(TvInfoEvent.OpenLinkEvent(args.footer))
         } else if (action == TvInfoAction.Opened) {
-            eventChannel.accept(TvInfoEvent.ShareEvent(args.footer))
+            eventChannel.send(TvInfoEvent.ShareEvent(args.footer))
         }
     }
 }

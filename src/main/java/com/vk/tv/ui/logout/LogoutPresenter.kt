@@ -27,21 +27,21 @@ class LogoutPresenter(
             // Failure, Empty and Idle only emit an event to the fragment and leave state
             // unchanged.
             LogoutAction.Failure -> {
-                eventChannel.accept(LogoutEvent.OpenAgreement)
+                eventChannel.send(LogoutEvent.OpenAgreement)
             }
 
             LogoutAction.Empty -> {
-                eventChannel.accept(LogoutEvent.OpenDeviceInfo)
+                eventChannel.send(LogoutEvent.OpenDeviceInfo)
             }
 
             LogoutAction.Idle -> {
-                eventChannel.accept(LogoutEvent.CloseScreen)
+                eventChannel.send(LogoutEvent.CloseScreen)
             }
 
             LogoutAction.Loading -> {
                 // Name and avatar are read once from account settings and copied into state
                 // through a patch.
-                with(component.accountSettingsDelegate) {
+                with(component.account) {
                     submitPatch(
                         patch = TvLogoutPatch.SetUserData(
                             name = name,
@@ -56,9 +56,9 @@ class LogoutPresenter(
                 // this chain emits.
                 Completable.fromAction { authBridge().logout("user") }
                     .delay(100L, TimeUnit.MILLISECONDS)
-                    .bindSubscribe {
-                        eventChannel.accept(LogoutEvent.CloseScreen)
-                    }
+                    .let { bindSubscribe(it) {
+                        eventChannel.send(LogoutEvent.CloseScreen)
+                    } }
             }
         }
     }

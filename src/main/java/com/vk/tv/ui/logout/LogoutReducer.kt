@@ -2,7 +2,7 @@ package com.vk.tv.ui.logout
 
 import app.logout.LogoutViewState
 import com.vk.mvi.core.base.BaseStateHolder
-import selectors.select
+import binding.bind as select
 
 class LogoutReducer : BaseStateHolder<LogoutViewState, TvLogoutPatch, TvLogoutState>(TvLogoutState()) {
 
@@ -24,14 +24,14 @@ class LogoutReducer : BaseStateHolder<LogoutViewState, TvLogoutPatch, TvLogoutSt
         return LogoutViewState(
             requestView { builder ->
                 LogoutViewState.Content.Main(
-                    name = builder.select(TvLogoutState::name),
-                    avatarUrl = builder.select(TvLogoutState::avatarUrl)
+                    logoutTitleView = builder.select(TvLogoutState::name),
+                    avatarImageView = builder.select(TvLogoutState::avatarUrl)
                 )
             }
         )
     }
 
     override fun bindView(state: TvLogoutState, viewState: LogoutViewState) {
-        bindStore(viewState.store, state)
+        renderScene(viewState.store, state)
     }
 }

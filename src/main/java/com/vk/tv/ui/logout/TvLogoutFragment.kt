@@ -11,7 +11,7 @@ import com.vk.core.util.LazyUtils
 import com.vk.di.DiRegistry
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.androidx.MviImplFragment
-import com.vk.mvi.core.view.ViewObservers
+import com.vk.mvi.core.view.ViewContent
 import com.vk.navigation.NavigationArgs
 import com.vk.tv.di.component.RootComponent
 import com.vk.tv.ui.agreement.TVAgreementFragment
@@ -29,7 +29,7 @@ class TvLogoutFragment :
     /**
      * Resolved on first use, which is in createFeature, from a DI scope created for this fragment.
      */
-    private val component: AccountManager2 by LazyUtils.create {
+    private val component: AccountManager2 by LazyUtils.lazyNone {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RootComponent::class)
             .graph
     }
@@ -40,26 +40,26 @@ class TvLogoutFragment :
      */
     private var contentView: TvLogoutContentView by Delegates.notNull()
 
-    override fun createMviView(): ViewObservers {
+    override fun onCreateContent(): ViewContent {
         contentView = TvLogoutContentView(requireContext(), this)
-        return ViewObservers.Binding(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
-    override fun bindFeature(presenter: LogoutPresenter) {
+    override fun attachFeature(presenter: LogoutPresenter) {
         // The fragment is passed as owner, tying the subscription to its lifecycle.
         presenter.eventChannel.subscribe(this) {
             when (it) {
                 is LogoutEvent.OpenAgreement -> {
                     TVAgreementFragment.AgreementLauncher()
                         .createFragment()
-                        .present(hostFragmentManager(), TVAgreementFragment::class.java.simpleName)
+                        .showDialog(parentFragmentManager, TVAgreementFragment::class.java.simpleName)
                 }
 
                 is LogoutEvent.CloseScreen -> finish()
                 is LogoutEvent.OpenDeviceInfo -> {
                     TVDeviceInfoFragment.DeviceInfoScreen()
                         .createFragment()
-                        .present(hostFragmentManager(), TVDeviceInfoFragment::class.java.simpleName)
+                        .showDialog(parentFragmentManager, TVDeviceInfoFragment::class.java.simpleName)
                 }
             }
         }
@@ -76,6 +76,6 @@ class TvLogoutFragment :
         EventTracking.trackEvent("SCREEN.TV_LOGOUT")
     }
 
-    override fun createFeature(savedInstanceState: Bundle?, state: MviState) =
+    override fun onCreateFeature(savedInstanceState: Bundle?, state: MviState?) =
         LogoutPresenter(component)
 }

@@ -52,7 +52,7 @@ class SearchFragment : BaseFragment(), SearchView, FocusRestorable {
       when (searchItem) {
          is VideosAdapterItem.AllResult -> {
             (parentFragment as? BaseFragment)
-               ?.appNavigator
+               ?.getNavigator()
                ?.router
                ?.navigateTo(
                   FragmentEntry(
@@ -112,7 +112,7 @@ class SearchFragment : BaseFragment(), SearchView, FocusRestorable {
       // Done re-sends the stored query, which can differ from the field when the field is blank.
       keyboard.bindInputConnection(
          searchView.onCreateInputConnection(EditorInfo()),
-         onDoneClick = {
+         doneAction = {
             presenter.onQueryChanged(query)
          }
       )
@@ -148,7 +148,7 @@ class SearchFragment : BaseFragment(), SearchView, FocusRestorable {
 
    override fun openPlayer(screen: FullScreenVideoArgModel) {
       TvPlayerFragment.PlayerScreen(
-         arg = screen
+         entity = screen
       ).startForResult(this, RC_FULL_SCREEN_PLAYER)
    }
 

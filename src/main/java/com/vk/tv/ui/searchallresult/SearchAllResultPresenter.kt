@@ -1,13 +1,13 @@
 package com.vk.tv.ui.searchallresult
 
-import apiconvert.ApiMethodConverter
+import apicall.ApiCallAdapter as ApiMethodConverter
 import app.api.request.ApiRequestFactory
 import com.vk.api.generated.video.dto.VideoSearchExtendedSortDto
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.isActive
 import com.vk.core.util.DisposableHolder
 import com.vk.log.L
-import com.vk.tv.VideoItemMapper
+import com.vk.tv.CatalogItemsMapper as VideoItemMapper
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import com.vk.tv.utils.WatchProgressTracker
@@ -48,10 +48,10 @@ class SearchAllResultPresenter(
         // Taken before the request starts, so focus moves to the first item only after the first
         // page.
         val isFirstLoad = items.isEmpty()
-        paginationDisposable = ApiRequestFactory.fromCall(
-            ApiMethodConverter.convert(
+        paginationDisposable = ApiRequestFactory.wrapRequest(
+            ApiMethodConverter.adapt(
                 VideoApiFactory.create()
-                    .searchVideosExtended(
+                    .videoSearchExtended(
                         query,
                         VideoSearchExtendedSortDto.RELEVANCE,
                         null,
@@ -83,7 +83,7 @@ class SearchAllResultPresenter(
                 // Loading stops on an empty page or once the total is reached, e.g. a count of 45
                 // stops after pages of 20, 20 and 5.
                 hasMore = dto.items.isNotEmpty() && loadedCount < dto.count
-                VideoItemMapper().toAdapterItems(dto.items, dto.profiles, dto.groups, 384)
+                VideoItemMapper().mapVideos(dto.items, dto.profiles, dto.groups, 384)
             }
             .observeOn(ThreadPools.mainLooperScheduler)
             .doOnSubscribe {
@@ -127,10 +127,10 @@ class SearchAllResultPresenter(
 
     override fun onPlayerClosed() {
         pendingSelection?.let { selection ->
-            val tracker = WatchProgressTracker.instance
-            selection.video.updateProgress(tracker.getWatchedPercent(selection.video.progressKey()))
+            val tracker = WatchProgressTracker
+            selection.video.watchedVideoProgress = tracker.getWatchedPercent(selection.video.video)
             // Focus is restored only when the video has some watch progress.
-            if (selection.video.progress() != 0) {
+            if (selection.video.watchedVideoProgress != 0) {
                 view.selectPosition(selection.position)
             }
         }

@@ -5,11 +5,11 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * Sort order of a video search; sent by value.
+ * Sort order of a video search; sent by its number.
  */
-enum class VideoSearchExtendedSortDto(val value: String) : Parcelable {
-    @SerializedName("relevance")
-    RELEVANCE("relevance");
+enum class VideoSearchExtendedSortDto(val value: Int) : Parcelable {
+    @SerializedName("2")
+    RELEVANCE(2);
 
     override fun describeContents(): Int = 0
 

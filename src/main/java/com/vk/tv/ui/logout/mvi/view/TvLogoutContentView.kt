@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleOwner as l_2
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import app.logout.LogoutAction
 import app.logout.LogoutViewState
@@ -16,7 +16,7 @@ internal class TvLogoutContentView(
 
     init {
         // Makes the compose view fill its parent in both directions.
-        composeView().layoutParams = ViewGroup.LayoutParams(
+        createComposeView().layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
@@ -27,15 +27,15 @@ internal class TvLogoutContentView(
         // Placeholder is the value until the content source emits. The cast assumes every emitted
         // value is a Content.
         val content =
-            collectState(LogoutViewState.Content.Placeholder, arrayOf(viewState.content)).value as LogoutViewState.Content
+            renderWith(LogoutViewState.Content.Placeholder, viewState.store).value as LogoutViewState.Content
 
         // Only Main draws anything. Placeholder and any other state leave the view empty.
         when (content) {
             is LogoutViewState.Content.Main -> {
-                val title by rememberText(content.logoutTitleView, "")
-                val subtitle by rememberOptionalText(content.avatarImageView)
+                val title by content.logoutTitleView.asState("")
+                val subtitle by content.avatarImageView.asNullableState()
                 // A missing subtitle is passed on as an empty string.
-                showContentView(title, subtitle ?: "", onAction)
+                ContentView(title, subtitle ?: "", onAction)
             }
             else -> Unit
         }

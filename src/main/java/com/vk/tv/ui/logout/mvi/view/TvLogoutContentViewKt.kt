@@ -56,7 +56,7 @@ fun ContentView(logoutTitle: String, avatarImage: String, onAction: (LogoutActio
                 .then(ComposeHighlighter),
             interactionSource = interactionSource,
             shape = CircleShape,
-            colors = VkButtonDefaults.buttonColors(backgroundColor).materialColors,
+            colors = VkButtonDefaults.buttonColors(backgroundColor).toButtonColors(),
         ) {
             Icon(
                 imageVector = Icons.Filled.Close,
@@ -72,7 +72,7 @@ fun ContentView(logoutTitle: String, avatarImage: String, onAction: (LogoutActio
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             VkAvatar(
-                data = ImageContent(
+                content = ImageContent(
                     rememberUrlPainter(avatarImage)
                 ),
                 modifier = ComposeHighlighter,
@@ -83,7 +83,7 @@ fun ContentView(logoutTitle: String, avatarImage: String, onAction: (LogoutActio
                 modifier = Modifier
                     .padding(24.dp)
                     .then(ComposeHighlighter),
-                style = VkTheme.typography.text,
+                style = VkTheme.typography.body,
                 fontSize = 21.sp,
                 color = VkTheme.colors.text.primary,
             )
