@@ -14,7 +14,7 @@ import android.widget.GridLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.XmlRes
 import androidx.core.content.ContextCompat
-import com.vk.core.util.MenuAction
+import com.vk.core.util.LocaleUtils
 import com.vk.log.L
 import com.vk.tv.AttrIdTable
 import com.vk.tv.R
@@ -83,7 +83,7 @@ class KeyboardView @JvmOverloads constructor(
         // Attributes are read by index, so 0 and 1 must match the order in KeyboardViewAttrs.
         // Without a layout attribute nothing is built. A missing background passes -1, so keys
         // without their own background get none.
-        val a = context.obtainStyledAttributes(attrs, AttrIdTable.KeyboardViewAttrs)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.KeyboardView)
         val keyboardLayout = a.getResourceId(1, -1)
         val keyBackground = a.getResourceId(0, -1)
         a.recycle()
@@ -127,10 +127,10 @@ class KeyboardView @JvmOverloads constructor(
                         inflateKeyView.setBackgroundResource(keyBackground)
                     }
                     if (key.iconResId != -1) {
-                        inflateKeyView.setIcon(key.iconResId)
+                        inflateKeyView.icon = key.iconResId
                         // The tint is applied only together with an icon.
                         if (key.iconTintColor != -1) {
-                            inflateKeyView.setIconTintColor(key.iconTintColor)
+                            inflateKeyView.iconTintColor = key.iconTintColor
                         }
                     }
                     inflateKeyView.setOnClickListener(keyClickListener)
@@ -154,7 +154,7 @@ class KeyboardView @JvmOverloads constructor(
 
     fun bindInputConnection(inputConnection: InputConnection, doneAction: () -> Unit) {
         // Calling this again replaces both handlers. Each loadKeyboard rebuilds every key view.
-        loadKeyboard(if (MenuAction.isRussianLanguage()) R.xml.custom_keyboard_ru else R.xml.custom_keyboard_en)
+        loadKeyboard(if (LocaleUtils.isRussian()) R.xml.custom_keyboard_ru else R.xml.custom_keyboard_en)
         onKeyClick = { key ->
             playKeySound(key.code)
             when (key.code) {
@@ -262,7 +262,7 @@ class KeyboardView @JvmOverloads constructor(
             init {
                 val a = resources.obtainAttributes(
                     Xml.asAttributeSet(parser),
-                    AttrIdTable.RowAttrs
+                    R.styleable.KeyboardRow
                 )
                 // Indices must match the order in RowAttrs. Missing sizes fall back to
                 // KeyboardKeySizes.size, and missing margins to 4.
@@ -291,7 +291,7 @@ class KeyboardView @JvmOverloads constructor(
 
             init {
                 val attributeSet = Xml.asAttributeSet(parser)
-                val a = resources.obtainAttributes(attributeSet, AttrIdTable.KeyAttrs)
+                val a = resources.obtainAttributes(attributeSet, R.styleable.KeyboardKey)
                 val value = TypedValue()
                 a.getValue(0, value)
                 when (value.type) {
