@@ -35,6 +35,35 @@ interface ApiMethods {
     ): ApiCall<VideoGetResponseDto>
 
     /**
+     * The video list as the player and author screens ask for it: videos by their full ids, or an
+     * owner's album. A user's videos go by [videoOwnerId], a community's by [groupId] (both
+     * positive); [extendedFieldsFromCode] are the owner fields asked for with [extended].
+     */
+    fun getVideos(
+        videos: List<String>? = null,
+        ownerId: UserId? = null,
+        videoOwnerId: UserId? = null,
+        groupId: UserId? = null,
+        albumId: Int? = null,
+        count: Int? = null,
+        offset: Int? = null,
+        extended: Boolean? = null,
+        extendedFieldsFromCode: List<String>? = null,
+    ): ApiCall<VideoGetResponseDto> {
+        val request = ApiRequestBuilder("video.get") { it -> ApiMethodsCalls.parseGetResponse(it) }
+        ownerId?.let { request.putUserIdParam("owner_id", it) }
+        videoOwnerId?.let { request.putUserIdParam("owner_id", it) }
+        groupId?.let { request.putStringParam("owner_id", (-it.value).toString()) }
+        videos?.let { request.putListParam("videos", it) }
+        albumId?.let { request.putIntParam("album_id", it) }
+        count?.let { request.putIntParam("count", it, 0) }
+        offset?.let { request.putIntParam("offset", it, 0) }
+        extended?.let { request.putBoolParam("extended", it) }
+        extendedFieldsFromCode?.let { request.putListParam("fields", it) }
+        return request
+    }
+
+    /**
      * Builders for the shared calls.
      */
     object ApiMethodsCalls {
@@ -81,7 +110,7 @@ interface ApiMethods {
             return request
         }
 
-        private fun parseGetResponse(src: JsonReader): VideoGetResponseDto =
+        internal fun parseGetResponse(src: JsonReader): VideoGetResponseDto =
             GsonHolder.gson.fromJson<RootResponseDto<VideoGetResponseDto>>(
                 src,
                 TypeToken.getParameterized(RootResponseDto::class.java, VideoGetResponseDto::class.java).type

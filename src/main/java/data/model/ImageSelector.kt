@@ -21,7 +21,7 @@ object ImageSelector {
             // The dimensions stay the same; only the URL is rebuilt for this width.
             imageSize.copy(imageSize.width, imageSize.height, imageSize.getUrlByWidth(imageSize.width)) as T
         } else {
-            iterable.maxByOrNull { imageSize -> imageSize.area() }
+            iterable.maxByOrNull { imageSize -> imageSize.area }
         }
     }
 
@@ -42,7 +42,7 @@ object ImageSelector {
             return imageSize.copy(scaledWidth, round(height / scale).toInt(), imageSize.getUrlByWidth(scaledWidth)) as T
         }
         // On a tie, the first size in iteration order wins.
-        return iterable.minByOrNull { imageSize -> abs(imageSize.area() - targetArea) }
+        return iterable.minByOrNull { imageSize -> abs(imageSize.area - targetArea) }
     }
 
     @JvmStatic
@@ -65,7 +65,7 @@ object ImageSelector {
             val imageSize = iterable?.elementAt(0) ?: return null
             return imageSize.getUrlByWidth(imageSize.width)
         } else {
-            val largest = iterable?.maxByOrNull { imageSize -> imageSize.area() }
+            val largest = iterable?.maxByOrNull { imageSize -> imageSize.area }
             if (largest == null) {
                 return null
             }
@@ -85,7 +85,7 @@ object ImageSelector {
                 null
             }
         } else {
-            return iterable?.minByOrNull { imageSize -> imageSize.area() }
+            return iterable?.minByOrNull { imageSize -> imageSize.area }
         }
     }
 

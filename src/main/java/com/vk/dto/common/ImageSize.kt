@@ -1,7 +1,7 @@
 package com.vk.dto.common
 
 import android.text.TextUtils
-import caching.PlaybackCallback
+import android.util.LruCache as PlaybackCallback
 import com.vk.core.serialize.Serializer
 import kotlin.math.max
 import org.json.JSONObject
@@ -115,6 +115,21 @@ class ImageSize : Serializer.StreamParcelableAdapter,
             new
         }
     }
+
+    /** This image at another size, as [withSize] gives it. */
+    fun copy(width: Int, height: Int, url: String): ImageSize = withSize(width, height, url) as ImageSize
+
+    /** The url of this image cut to [width]. */
+    fun getUrlByWidth(width: Int): String = SizedImage.appendCropSize(url, width)
+
+    /** The height that keeps the aspect ratio at [width]; 0 for an image of no width. */
+    fun heightForWidth(width: Int): Int = if (this.width == 0) 0 else width * height / this.width
+
+    /** The width that keeps the aspect ratio at [height]; 0 for an image of no height. */
+    fun widthForHeightByCondition(height: Int): Int = if (this.height == 0) 0 else height * width / this.height
+
+    /** A size with a url and both sides set. */
+    fun isValid(): Boolean = url.isNotEmpty() && width > 0 && height > 0
 
     override fun toString(): String {
         return "ImageSize{" +

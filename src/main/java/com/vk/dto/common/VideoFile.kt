@@ -3,6 +3,7 @@ package com.vk.dto.common
 import android.os.Parcel
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
+import com.vk.dto.common.live.LivePlayBackSettings
 import org.json.JSONObject
 import api.request2.JsonParser
 
@@ -51,6 +52,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
 
     /** The in-stream ads of this video, if it has any. */
     @JvmField var instreamAd: InstreamAd? = null
+
+    /** How a live may be played back, when the API gives it. */
+    @JvmField var livePlayBackSettings: LivePlayBackSettings? = null
 
     constructor(json: JSONObject) : this() {
         ownerId = UserId(json.optLong("owner_id"))
@@ -148,6 +152,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     fun isLive(): Boolean = live
 
     fun isUpcoming(): Boolean = upcoming
+
+    /** A live that is on air now. */
+    fun isLiveStreaming(): Boolean = live && liveStatus == "started"
 
     /** A live that has not started yet. */
     fun isUpcomingLive(): Boolean = live && upcoming

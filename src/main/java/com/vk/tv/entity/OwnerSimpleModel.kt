@@ -10,6 +10,12 @@ import com.vk.dto.common.id.UserId
  * hashed collection makes it unfindable there.
  */
 data class OwnerSimpleModel(val oid: UserId, val name: String = "", val avatar: String = "", var isSubscribed: Boolean = false, val membersCount: Int = 0, val canAuthor: Boolean = true, val userScreenName: String = "") : Parcelable {
+   /** The owner id under the name the author and player screens read. */
+   val ownerId: UserId get() = oid
+
+   /** The screen name under the name the author screen reads. */
+   val screenName: String get() = userScreenName
+
    override fun describeContents(): Int {
       return 0;
    }

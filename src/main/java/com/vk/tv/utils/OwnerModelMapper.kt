@@ -38,38 +38,38 @@ object OwnerModelMapper {
             // Group ids are compared against the absolute value of the negative owner id.
             groups?.find { g -> g.id == ownerId.abs }?.let { group ->
                 return OwnerSimpleModel(
-                    id = ownerId,
+                    oid = ownerId,
                     name = group.name.orEmpty(),
-                    avatarUrl = group.photoUrl?.ifEmpty { group.fallbackPhotoUrl }.orEmpty(),
+                    avatar = group.photo100?.ifEmpty { group.photo50 }.orEmpty(),
                     isSubscribed = group.isMember == BaseBoolIntDto.YES,
                     membersCount = group.membersCount ?: 0,
-                    isClickable = true
+                    canAuthor = true
                 )
             }
             // Matched by videoOwnerId rather than ownerId; the model still carries ownerId and has
             // no avatar.
             usersFull?.find { user -> user.id == videoOwnerId }?.let { user ->
                 return OwnerSimpleModel(
-                    id = ownerId,
+                    oid = ownerId,
                     name = "${user.firstName.orEmpty()} ${user.lastName.orEmpty()}",
-                    avatarUrl = "",
+                    avatar = "",
                     isSubscribed = false,
                     membersCount = 0,
-                    isClickable = true
+                    canAuthor = true
                 )
             }
             // Takes the first artist without checking its id; artist owners are not clickable.
             artists?.firstOrNull()?.let { artist ->
                 return OwnerSimpleModel(
-                    id = ownerId,
+                    oid = ownerId,
                     name = artist.name,
-                    avatarUrl = artist.images?.let { images ->
+                    avatar = artist.images?.let { images ->
                         images.toImage()
                             .getSizeAtLeast(imageSize)?.url
                     }.orEmpty(),
                     isSubscribed = false,
                     membersCount = 0,
-                    isClickable = false
+                    canAuthor = false
                 )
             }
         }
@@ -80,12 +80,12 @@ object OwnerModelMapper {
             usersFull?.let { return ofUserFull(ownerId, it) }
         }
         return OwnerSimpleModel(
-            id = ownerId,
+            oid = ownerId,
             name = "",
-            avatarUrl = "",
+            avatar = "",
             isSubscribed = false,
             membersCount = 0,
-            isClickable = true
+            canAuthor = true
         )
     }
 
@@ -94,32 +94,32 @@ object OwnerModelMapper {
         val name = "${user?.firstName ?: ""} ${user?.lastName.orEmpty()}"
         // Only an empty photo URL falls back to fallbackPhotoUrl; a null one ends as an empty
         // string.
-        val avatarUrl = user?.photoUrl
-            ?.ifEmpty { user?.fallbackPhotoUrl }
+        val avatarUrl = user?.photo100
+            ?.ifEmpty { user?.photo50 }
             .orEmpty()
         return OwnerSimpleModel(
-            id = id,
+            oid = id,
             name = name,
-            avatarUrl = avatarUrl,
+            avatar = avatarUrl,
             isSubscribed = false,
             membersCount = 0,
-            isClickable = true
+            canAuthor = true
         )
     }
 
     private fun ofUserFull(id: UserId, users: List<UsersUserFullDto>): OwnerSimpleModel {
         val user = users.find { it.id == id.abs }
         val name = "${user?.firstName.orEmpty()} ${user?.lastName.orEmpty()}"
-        val avatarUrl = user?.photoUrl
-            ?.ifEmpty { user?.fallbackPhotoUrl }
+        val avatarUrl = user?.photo100
+            ?.ifEmpty { user?.photo50 }
             .orEmpty()
         return OwnerSimpleModel(
-            id = id,
+            oid = id,
             name = name,
-            avatarUrl = avatarUrl,
+            avatar = avatarUrl,
             isSubscribed = user?.isSubscribed == BaseBoolIntDto.YES,
             membersCount = user?.followersCount ?: 0,
-            isClickable = true
+            canAuthor = true
         )
     }
 
@@ -138,7 +138,7 @@ object OwnerModelMapper {
         return if (list.isNullOrEmpty()) {
             ""
         }
-        else with(list.partition { it.propertyExists == null || it.propertyExists?.value == 0 }) {
+        else with(list.partition { it.withPadding == null || it.withPadding?.value == 0 }) {
             if (isAspectRatioValid) {
                 second.ifEmpty { first }
             }

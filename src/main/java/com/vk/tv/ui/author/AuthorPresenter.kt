@@ -2,7 +2,7 @@ package com.vk.tv.ui.author
 
 import selection.VideoSelection
 import app.api.request.ApiRequestFactory
-import app.api.utils.UtilsApiProvider
+import app.api.utils.createUtilsApi
 import app.dto.userid.abs
 import app.dto.userid.isNegative
 import app.dto.userid.isPositive
@@ -13,6 +13,7 @@ import com.vk.api.generated.users.dto.UsersFieldsDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.api.generated.utils.dto.UtilsDomainResolvedDto
 import com.vk.bridges.CurrentProfileHolder
+import com.vk.bridges.isEduProfile
 import com.vk.bridges.ProviderHolder
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.isActive
@@ -20,7 +21,7 @@ import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.core.util.DisposableHolder
 import com.vk.dto.common.id.UserId
 import com.vk.log.L
-import com.vk.tv.VideoItemMapper
+import com.vk.tv.CatalogItemsMapper as VideoItemMapper
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.entity.OwnerSimpleModel
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
@@ -57,12 +58,12 @@ class AuthorPresenter(
     }
 
     override fun load() {
-        if (owner.ownerId == UserId.DEFAULT && isNotNullOrEmpty(owner.screenName)) {
+        if (owner.ownerId == UserId.DEFAULT && owner.screenName.isNotNullOrEmpty()) {
             loadOwner(owner.screenName)
         } else {
             isSubscribed = owner.isSubscribed
-            view.bindOwner(owner, CurrentProfileHolder.get().isEduEnabled())
-            skeletonItems.first().isSelected = true
+            view.bindOwner(owner, CurrentProfileHolder.get().isEduProfile())
+            skeletonItems.first().setSelected(true)
             view.showVideos(skeletonItems)
             load(owner.ownerId)
         }
@@ -71,9 +72,9 @@ class AuthorPresenter(
     override fun toggleSubscription() {
         // Taps are ignored while a toggle is in flight, so the state cannot flip twice.
         if (disposable.isActive()) return
-        disposable = ProviderHolder.getService().getProvider()
+        disposable = ProviderHolder.getService().getRouter()
             .toggleSubscriptionGroupRx(
-                groupId = owner.ownerId,
+                userId = owner.ownerId,
                 subscribe = isSubscribed
             )
             .subscribe(
@@ -94,23 +95,23 @@ class AuthorPresenter(
             .toObservable(
                 ApiCallAdapter.adapt(
                     ApiRequestFactory.wrapRequest(
-                        UtilsApiProvider.createUtilsApi().resolveDomain(screenName.replace("@", ""))
+                        createUtilsApi().resolveScreenName(screenName.replace("@", ""))
                     )
                 )
             )
             .flatMap { OwnerResolver(it) }
-            .observeOn(ThreadPools.getMainLooperScheduler())
+            .observeOn(ThreadPools.mainLooperScheduler)
             .doOnSubscribe {
-                skeletonItems.first().isSelected = true
+                skeletonItems.first().setSelected(true)
                 view.showVideos(skeletonItems)
             }
             .subscribe(
                 { (ownerId, usersUserDtoList) ->
                     owner = OwnerModelMapper.createModel(
-                        ownerId = ownerId,
-                        userDtoList = usersUserDtoList
+                        id = ownerId,
+                        usersFull = usersUserDtoList
                     )
-                    view.bindOwner(owner, CurrentProfileHolder.get().isEduEnabled())
+                    view.bindOwner(owner, CurrentProfileHolder.get().isEduProfile())
                     load(owner.ownerId)
                 },
                 { throwable ->
@@ -147,14 +148,14 @@ class AuthorPresenter(
                 // on an empty page, once the list reaches the total count, or when one page
                 // returns the whole total.
                 canLoadMore = ctx.items.isNotEmpty() && videos.size < ctx.count && ctx.items.size != ctx.count
-                VideoItemMapper().map(
-                    content = ctx.items,
-                    usersUserDtoList = ctx.profiles,
-                    groupsGroupDtoList = ctx.groups,
+                VideoItemMapper().mapVideos(
+                    videos = ctx.items,
+                    profiles = ctx.profiles,
+                    groups = ctx.groups,
                     384
                 )
             }
-            .observeOn(ThreadPools.getMainLooperScheduler())
+            .observeOn(ThreadPools.mainLooperScheduler)
             .doOnSubscribe {
                 // Only when appending a page, because the first load already shows the skeleton
                 // list.

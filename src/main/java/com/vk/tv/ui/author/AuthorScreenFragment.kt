@@ -28,7 +28,7 @@ import com.vk.tv.ui.fullscreen.TvPlayerFragment
 import com.vk.tv.ui.media.adapter.VideosAdapter
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import resources.DrawableResources
-import postprocessing.ImagePostprocessor
+import postprocessing.BlurPostprocessor as ImagePostprocessor
 
 /**
  * Grid of an owner's videos with a header, back button and subscribe button.

@@ -45,29 +45,29 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
      * Both repositories resolve RepositoryComponent in a scope keyed to this fragment; neither is
      * built until the presenter first needs it.
      */
-    private val playerDependencies: TvContentRepository by LazyUtils.create {
+    private val playerDependencies: TvContentRepository by LazyUtils.lazyNone {
         val key = DiFactory.createForCustomScope(this)
         val dep: RepositoryComponent = DiRegistry.resolve(key, RepositoryComponent::class)
 
-        return@create dep.videos
+        return@lazyNone dep.videos
     }
 
-    private val feedRepository: TvSubscriptionRepository by LazyUtils.create {
+    private val feedRepository: TvSubscriptionRepository by LazyUtils.lazyNone {
         val key = DiFactory.createForCustomScope(this)
         val dep: RepositoryComponent = DiRegistry.resolve(key, RepositoryComponent::class)
 
-        return@create dep.channels
+        return@lazyNone dep.channels
     }
 
     /**
      * Built on first access in onViewCreated. requireArguments throws without arguments, and the
      * entity is present only when the screen was opened through PlayerScreen.
      */
-    private val presenter: FullScreenVideoPresenter by LazyUtils.create {
+    private val presenter: FullScreenVideoPresenter by LazyUtils.lazyNone {
         FullScreenVideoPresenter(
-            target = this,
-            entity = requireArguments().getParcelable<FullScreenVideoArgModel>(ARG_ARGS),
-            playerDependencies = playerDependencies,
+            view = this,
+            args = requireArguments().getParcelable<FullScreenVideoArgModel>(ARG_ARGS)!!,
+            videoRepository = playerDependencies,
             feedRepository = feedRepository
         )
     }
@@ -194,9 +194,9 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
                 // Opens quality selection with the current entry preselected.
                 override fun showSelectedItems(selectedPosition: Int, qualities: List<Int>) {
                     ChooseQualityFragment.show(
-                        fragmentManager = getBaseFragmentManager(),
-                        initialPosition = selectedPosition,
-                        items = qualities
+                        navigator = getNavigator(),
+                        currentQuality = selectedPosition,
+                        availableQualities = qualities
                     )
                 }
 

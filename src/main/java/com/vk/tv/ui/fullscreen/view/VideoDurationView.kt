@@ -11,7 +11,7 @@ import android.view.View
 import com.vk.core.util.Screen
 import com.vk.tv.AttrIdTable
 import com.vk.tv.R
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 import kotlin.math.abs
 
 /**
@@ -35,7 +35,7 @@ internal class VideoDurationView @JvmOverloads constructor(
     private var previousText: String = ""
 
     init {
-        val array = context.obtainStyledAttributes(set, AttrIdTable.videoDurationViewAttrs)
+        val array = context.obtainStyledAttributes(set, R.styleable.VideoDurationView)
         text = array.getString(6) ?: "00:00 / 00:00"
         textSize = array.getDimension(0, Screen.dpFloat(15f))
         separator = array.getString(3)?.toCharArray()?.get(0) ?: '/'

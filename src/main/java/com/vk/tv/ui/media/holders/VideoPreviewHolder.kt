@@ -124,7 +124,7 @@ class VideoPreviewHolder(
     fun releasePlayer() {
         player?.apply {
             stop(true)
-            A(null)
+            setSurfaceRegistry(null)
             removeListener(playerListener)
             playerPool?.release(this)
         }
@@ -147,7 +147,7 @@ class VideoPreviewHolder(
                     player = playerPool?.acquire()?.apply {
                         setVolume(0f)
                         repeatMode = RepeatMode.ALWAYS
-                        A(this@VideoPreviewHolder.surface.surfaceHolder)
+                        setSurfaceRegistry(this@VideoPreviewHolder.surface.surfaceHolder)
                         addListener(playerListener)
                         play(source, 0L, false)
                     }

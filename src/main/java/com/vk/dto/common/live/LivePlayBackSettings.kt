@@ -1,0 +1,13 @@
+package com.vk.dto.common.live
+
+/**
+ * How a live video may be played back, as LiveSettingsMapper builds it from the API's live
+ * settings: whether it can be rewound or sought, whether its replay is off, and the offset from the
+ * live start at which playback begins.
+ */
+class LivePlayBackSettings(
+    val canRewind: Boolean,
+    val seekable: Boolean,
+    val isReplayDisabled: Boolean,
+    val startOffset: Long,
+)
