@@ -1,10 +1,11 @@
 package com.vk.tv.ui.fullscreen
 
 import app.api.request.ApiRequestFactory
-import com.vk.api.base.ApiRxAdapter
+import com.vk.api.base.ApiCallAdapter as ApiRxAdapter
 import com.vk.api.generated.video.dto.VideoVideoLiveStatusItemDto
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.bridges.CurrentProfileHolder
+import com.vk.bridges.isEduProfile
 import com.vk.bridges.ProviderHolder
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.addTo
@@ -17,14 +18,14 @@ import com.vk.log.L
 import com.vk.metrics.eventtracking.Event
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.subscription.api.SubscribeStatus
-import com.vk.tv.VideosMapper
+import com.vk.tv.CatalogItemsMapper as VideosMapper
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.entity.LiveStatusType
 import com.vk.tv.entity.OwnerSimpleModel
 import com.vk.tv.socket.TvSocketBus
 import com.vk.tv.socket.TvSocketPayload
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.core.Single as u_2
@@ -52,29 +53,29 @@ class FullScreenVideoPresenter(
     private var items = mutableListOf<VideosAdapterItem>()
     private var lastVideoId = args.ref
     private var albumId = args.endTime
-    private val favoriteSubject = d_2.u1<VideoFile>()
-    private val likeSubject = d_2.u1<VideoFile>()
-    private val subscribeSubject = d_2.u1<OwnerSimpleModel>()
+    private val favoriteSubject = d_2.create<VideoFile>()
+    private val likeSubject = d_2.create<VideoFile>()
+    private val subscribeSubject = d_2.create<OwnerSimpleModel>()
     private val disposables = b_2()
 
     init {
         Event.builder()
-            .action("SCREEN.OPEN")
+            .name("SCREEN.OPEN")
             .addParam("SCREEN.NAME", "SCREEN.TV_PLAYER")
-            .tracker("MyTracker")
+            .addTracker("MyTracker")
             .apply {
                 if (args.video == null) {
                     // With no video and no album id, 0 is reported as the album id.
-                    addParamValue("PLAYER.ALBUM_ID", args.startPosition ?: 0L)
+                    addParam("PLAYER.ALBUM_ID", args.startPosition ?: 0L)
                 } else {
-                    addParamValue("PLAYER.VID", args.video.video.id)
+                    addParam("PLAYER.VID", args.video.video.id)
                 }
             }
             .build()
             .also(EventTracking::track)
 
         ProviderHolder.getService().subscriptionFeature.subscriptionRepository.subscriptionChanges
-            .R0({ change ->
+            .subscribe({ change ->
                 val subscribed = SubscribeStatus.isSubscribed(change.status)
                 // Subscription flags in the list change only while a video is current. The view is
                 // updated in either case.
@@ -98,22 +99,22 @@ class FullScreenVideoPresenter(
 
     private fun observeLikeUpdates() {
         likeSubject
-            .v(400, TimeUnit.MILLISECONDS)
-            .Z0 { model ->
+            .throttleFirst(400, TimeUnit.MILLISECONDS)
+            .switchMapSingle { model ->
                 if (model.isLiked) {
                     // The toggle follows the model's current flag, and the flag flips only after
                     // the request completes, so the view shows it only on success.
                     videoRepository
                         .removeLike(model.ownerId.value, model.id)
-                        .n { model.isLiked = false }
+                        .doOnComplete { model.isLiked = false }
                 } else {
                     videoRepository
                         .addLike(model.ownerId.value, model.id)
-                        .n { model.isLiked = true }
-                }.t().D(model)
+                        .doOnComplete { model.isLiked = true }
+                }.onErrorComplete().toSingleDefault(model)
             }
-            .u0(ThreadPools.mainLooperScheduler)
-            .R0({ model ->
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({ model ->
                 view.setLiked(model.isLiked)
             }, { error -> L.logInfo(error) })
             .addTo(disposables)
@@ -121,22 +122,22 @@ class FullScreenVideoPresenter(
 
     private fun observeFavoriteUpdates() {
         favoriteSubject
-            .v(400, TimeUnit.MILLISECONDS)
-            .Z0 { model ->
+            .throttleFirst(400, TimeUnit.MILLISECONDS)
+            .switchMapSingle { model ->
                 if (model.isFavorite) {
                     // Same toggle scheme as likes: the flag changes only after the watchlist
                     // request completes.
                     videoRepository
                         .removeFromWatchlist(model.ownerId.value, model.id, model.accessKey)
-                        .n { model.isFavorite = false }
+                        .doOnComplete { model.isFavorite = false }
                 } else {
                     videoRepository
                         .addToWatchlist(model.ownerId.value, model.id, model.accessKey)
-                        .n { model.isFavorite = true }
-                }.t().D(model)
+                        .doOnComplete { model.isFavorite = true }
+                }.onErrorComplete().toSingleDefault(model)
             }
-            .u0(ThreadPools.mainLooperScheduler)
-            .R0({ model ->
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({ model ->
                 view.setFavorite(model.isFavorite)
             }, { error -> L.logInfo(error) })
             .addTo(disposables)
@@ -144,20 +145,20 @@ class FullScreenVideoPresenter(
 
     private fun observeSubscribeUpdates() {
         subscribeSubject
-            .v(400, TimeUnit.MILLISECONDS)
-            .Y0 { model ->
+            .throttleFirst(400, TimeUnit.MILLISECONDS)
+            .switchMapCompletable { model ->
                 if (model.isSubscribed) {
                     feedRepository
                         .subscribeToOwner(model.ownerId.value, null)
-                        .n { model.isSubscribed = false }
+                        .doOnComplete { model.isSubscribed = false }
                 } else {
                     feedRepository
                         .unsubscribeFromOwner(model.ownerId.value, null)
-                        .n { model.isSubscribed = true }
-                }.t()
+                        .doOnComplete { model.isSubscribed = true }
+                }.onErrorComplete()
             }
-            .s(ThreadPools.mainLooperScheduler)
-            .x({ }, { error -> L.logInfo(error) })
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({ }, { error -> L.logInfo(error) })
             .addTo(disposables)
     }
 
@@ -170,26 +171,26 @@ class FullScreenVideoPresenter(
 
         // Kept outside the stream so the flag survives each re-poll. Once STARTED has been
         // returned it stays false.
-        val isLiveUpcoming = AtomicBoolean(video.isUpcoming)
-        disposableWatchingLiveStatus = ApiRxAdapter.toRequest(
-            ApiRequestFactory.create(
+        val isLiveUpcoming = AtomicBoolean(video.isUpcoming())
+        disposableWatchingLiveStatus = ApiRxAdapter.adapt(
+            ApiRequestFactory.wrapRequest(
                 VideoApiFactory.create().getLiveStatus(listOf(video.fullId()))
             )
         )
             .toUiObservable()
-            .s0 { statuses -> mapLiveStatus(statuses, video, isLiveUpcoming) }
-            .I0 { errors ->
-                errors.h0 { error ->
+            .map { statuses -> mapLiveStatus(statuses, video, isLiveUpcoming) }
+            .retryWhen { errors ->
+                errors.flatMapSingle { error ->
                     if (error is TvPlayerVideoLiveStatusError.Waiting) {
                         // Retry after fixed delay
-                        u_2.J(10, TimeUnit.SECONDS).y { true }
+                        u_2.timer(10, TimeUnit.SECONDS).map { true }
                     } else {
-                        u_2.x(false)
+                        u_2.just(false)
                     }
                 }
             }
-            .u0(ThreadPools.mainLooperScheduler)
-            .R0({ liveStatus ->
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({ liveStatus ->
                 if (liveStatus == LiveStatusType.FINISHED || liveStatus == LiveStatusType.STARTED) {
                     // The watch is stopped before reloading, because loadVideoById writes its
                     // request into the same field.
@@ -213,8 +214,8 @@ class FullScreenVideoPresenter(
      * Loads a single video by <b>id</b>
      */
     fun loadVideoById(video: VideoFile, isNeedStartWatchingLiveStatus: Boolean = false) {
-        disposableWatchingLiveStatus = ApiRxAdapter.toRequest(
-            ApiRequestFactory.create(
+        disposableWatchingLiveStatus = ApiRxAdapter.adapt(
+            ApiRequestFactory.wrapRequest(
                 VideoApiFactory.create().getVideos(
                     videos = listOf(video.fullId()),
                     count = 1,
@@ -225,17 +226,17 @@ class FullScreenVideoPresenter(
             )
         )
             .toUiObservable()
-            .s0 { response ->
+            .map { response ->
                 response.items
                     .find { it.id == video.id }
-                    ?.let { item -> VideosMapper().mapVideo(item, response.profiles, response.groups, 384) }
+                    ?.let { item -> VideosMapper().mapVideos(listOf(item), response.profiles, response.groups, 384).first() }
                     ?: error("Can't find new video after live finished")
             }
-            .u0(ThreadPools.mainLooperScheduler)
-            .R0({
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({
                 // The field is cleared so a later startLiveStatusWatch is not blocked by this
                 // finished load.
-                disposableWatchingLiveStatus?.b()
+                disposableWatchingLiveStatus?.dispose()
                 disposableWatchingLiveStatus = null
                 val indexToReplace = items.indexOfFirst { (it as? VideosAdapterItem.Video)?.video?.id == video.id }
                 // If the video is no longer in the list, nothing is shown and the live watch is
@@ -259,8 +260,8 @@ class FullScreenVideoPresenter(
      * Loads videos of the album [FullScreenVideoArgModel.startPosition] owned by [FullScreenVideoArgModel.ownerId]
      */
     private fun loadAlbumVideos(isLoadMore: Boolean) {
-        disposable = ApiRxAdapter.toRequest(
-            ApiRequestFactory.create(
+        disposable = ApiRxAdapter.adapt(
+            ApiRequestFactory.wrapRequest(
                 VideoApiFactory.create().getVideos(
                     ownerId = args.ownerId,
                     albumId = args.startPosition,
@@ -272,7 +273,7 @@ class FullScreenVideoPresenter(
             )
         )
             .toUiObservable()
-            .s0 { response ->
+            .map { response ->
                 loadOffset += response.items.size
                 // Example: count 45 with pages of 20 gives offsets 20, 40 and 45, so paging stops
                 // after the third page. An empty page also stops paging, even when count is
@@ -280,8 +281,8 @@ class FullScreenVideoPresenter(
                 canLoadMore = response.items.isNotEmpty() && loadOffset < response.count
                 VideosMapper().mapVideos(response.items, response.profiles, response.groups, 384)
             }
-            .u0(ThreadPools.mainLooperScheduler)
-            .R0({ items ->
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({ items ->
                 this.items.addAll(items)
 
                 when {
@@ -313,8 +314,8 @@ class FullScreenVideoPresenter(
         // Universal links are requested only for the first page.
         val needUniversalLinks = !isLoadMore
 
-        disposable = ApiRxAdapter.toRequest(
-            ApiRequestFactory.create(
+        disposable = ApiRxAdapter.adapt(
+            ApiRequestFactory.wrapRequest(
                 VideoApiFactory.create().getVideoDiscover(
                     ownerId = video.ownerId,
                     videoId = video.id,
@@ -327,7 +328,7 @@ class FullScreenVideoPresenter(
             )
         )
             .toUiObservable()
-            .s0 { response ->
+            .map { response ->
                 loadOffset += response.items.size
                 canLoadMore = response.items.isNotEmpty() && loadOffset < response.count
                 val pinned = response.pinned
@@ -346,8 +347,8 @@ class FullScreenVideoPresenter(
                     384
                 )
             }
-            .u0(ThreadPools.mainLooperScheduler)
-            .R0({ items ->
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .subscribe({ items ->
                 this.items.addAll(items)
 
                 if (isLoadMore) {
@@ -356,9 +357,9 @@ class FullScreenVideoPresenter(
                     // ref and albumId go only with the first page and are then cleared. Because of
                     // this, reportWatchTime posts nothing for failures on later pages.
                     view.initVideoList(
-                        videos = items,
-                        ref = lastVideoId,
-                        albumId = albumId
+                        items,
+                        lastVideoId,
+                        albumId
                     )
                     lastVideoId = null
                     albumId = null
@@ -440,9 +441,9 @@ class FullScreenVideoPresenter(
      * Releases the toggle and subscription streams, the page request and the live status watch.
      */
     fun onDestroy() {
-        disposables.b()
-        disposable?.b()
-        disposableWatchingLiveStatus?.b()
+        disposables.dispose()
+        disposable?.dispose()
+        disposableWatchingLiveStatus?.dispose()
     }
 
     fun restartLiveWatch() {
@@ -451,7 +452,7 @@ class FullScreenVideoPresenter(
     }
 
     private fun stopLiveWatchAndClear() {
-        disposableWatchingLiveStatus?.b()
+        disposableWatchingLiveStatus?.dispose()
         disposableWatchingLiveStatus = null
     }
 
@@ -487,13 +488,13 @@ class FullScreenVideoPresenter(
     }
 
     fun showVideoInfo() {
-        val isEduMode = CurrentProfileHolder.get().isEduMode()
+        val isEduMode = CurrentProfileHolder.get().isEduProfile()
 
         view.initPlayer(
-            isEduMode = isEduMode,
-            title = args.title,
-            source = args.source,
-            previewUrl = args.video?.video?.image?.getSizeAtLeast(Screen.width())?.url
+            isEduMode,
+            args.title,
+            args.source,
+            args.video?.video?.image?.getSizeAtLeast(Screen.width())?.url
         )
 
         when {
@@ -524,15 +525,15 @@ class FullScreenVideoPresenter(
     }
 
     fun onLikeClick() {
-        currentVideo?.video?.let(likeSubject::d)
+        currentVideo?.video?.let(likeSubject::onNext)
     }
 
     fun onFavoriteClick() {
-        currentVideo?.video?.let(favoriteSubject::d)
+        currentVideo?.video?.let(favoriteSubject::onNext)
     }
 
     fun onSubscribeClick() {
-        currentVideo?.author?.let(subscribeSubject::d)
+        currentVideo?.author?.let(subscribeSubject::onNext)
     }
 
     companion object {

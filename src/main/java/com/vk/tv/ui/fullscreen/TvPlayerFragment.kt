@@ -212,23 +212,22 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
                             UserIdUtils.isPositive(owner.ownerId) -> {
                                 TvUser(
                                     id = owner.ownerId.value,
-                                    name = owner.name,
-                                    domain = "",
-                                    membersCount = owner.membersCount,
-                                    photos = TvImageFactory.ofSingle(
-                                        url = TvUrl.normalize(owner.avatar)
+                                    firstName = owner.name,
+                                    lastName = "",
+                                    members = owner.membersCount.toLong(),
+                                    image = TvImageFactory.ofSingle(
+                                        url = TvUrl(owner.avatar)
                                     ),
-                                    stats = null,
-                                    shortDescription = null
+                                    trackCode = null
                                 )
                             }
                             UserIdUtils.isNegative(owner.ownerId) -> {
                                 TvGroup(
                                     id = owner.ownerId.value,
                                     name = owner.name,
-                                    membersCount = owner.membersCount,
-                                    photos = TvImageFactory.ofSingle(TvUrl.normalize(owner.avatar)),
-                                    isSubscribed = owner.isSubscribed,
+                                    members = owner.membersCount.toLong(),
+                                    image = TvImageFactory.ofSingle(TvUrl(owner.avatar)),
+                                    subscribed = owner.isSubscribed,
                                 )
                             }
                             else -> null
