@@ -3,7 +3,7 @@ package brasator
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
-import closeables.ClosableResource
+import com.facebook.common.references.CloseableReference as ClosableResource
 
 internal class ClosableStateHolder<T> : RememberObserver {
 

@@ -3,7 +3,7 @@ package brasator
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.graphics.l2_2
+import androidx.compose.ui.graphics.ImageBitmap as l2_2
 
 internal class LayerStateHolder : RememberObserver {
 

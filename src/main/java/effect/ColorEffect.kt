@@ -1,7 +1,7 @@
 package effect
 
-import androidx.compose.ui.graphics.h3_2
-import input.EffectInput
+import androidx.compose.ui.graphics.Shape as h3_2
+import androidx.compose.ui.unit.DpOffset as EffectInput
 
 interface ColorEffect : DrawEffect {
     /**

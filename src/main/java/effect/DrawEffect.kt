@@ -1,15 +1,18 @@
 package effect
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.DpOffset
+import androidx.compose.ui.unit.DpSize
 
 /**
  * Effects expose a width and map Long coordinates through mapValue.
  */
 interface DrawEffect {
-    val width: Long
+    val width: DpSize
 
-    fun draw(modifier: Modifier, c: Composer, y: Int)
+    @Composable
+    fun draw(modifier: Modifier)
 
-    fun mapValue(coord: Long): Long
+    fun mapValue(coord: DpSize): DpOffset
 }

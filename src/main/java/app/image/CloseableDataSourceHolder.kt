@@ -1,14 +1,18 @@
 package app.image
 
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.image.CloseableImage
+
 class CloseableDataSourceHolder : DataSourceProvider {
 
-    private var consumer: a7.c_2<v6.a_2<n8.c_2>>? = null
+    private var consumer: DataSource<CloseableReference<CloseableImage>>? = null
     private var cancelled = false
 
     /**
      * Once cancelled, a new consumer is closed at once instead of stored.
      */
-    override fun subscribe(consumer: a7.c_2<v6.a_2<n8.c_2>>): Unit = synchronized(this) {
+    override fun subscribe(consumer: DataSource<CloseableReference<CloseableImage>>): Unit = synchronized(this) {
         if (cancelled) {
             consumer.close()
         } else {

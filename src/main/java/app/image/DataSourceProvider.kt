@@ -1,9 +1,14 @@
 package app.image
 
-interface DataSourceProvider : ra0.d_2 {
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.image.CloseableImage
+import io.reactivex.rxjava3.functions.Cancellable
+
+interface DataSourceProvider : Cancellable {
     /**
      * cancel is inherited. CloseableDataSourceHolder closes the subscribed consumer when it is
      * called.
      */
-    fun subscribe(subscriber: a7.c_2<v6.a_2<n8.c_2>>)
+    fun subscribe(subscriber: DataSource<CloseableReference<CloseableImage>>)
 }

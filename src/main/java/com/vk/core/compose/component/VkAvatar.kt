@@ -9,7 +9,7 @@ import com.vk.core.compose.image.content.ImageContentSlot
 import com.vk.core.compose.internal.AvatarImage
 import compose.defaults.IconDefaults
 import effect.DrawEffect
-import overlays.Overlay
+import com.vk.core.compose.image.overlay.Overlay
 
 /**
  * Size and shape default to icon values, so an avatar given no size matches icon dimensions; badge

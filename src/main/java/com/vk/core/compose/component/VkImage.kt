@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 
 import effect.DrawEffect
 
-import overlay.Overlay
+import com.vk.core.compose.image.overlay.Overlay
 
 import com.vk.compose.compiler.highlighter.ComposeHighlighter
 import com.vk.core.compose.component.defaults.ImageBorderRadius
@@ -31,8 +31,8 @@ fun VkImage(
     // The debug highlight is chained after the caller's modifier, so it is added on top of
     // whatever the caller passes.
     AvatarImage(
-        contentSlot = content,
-        cornerShape = ImageDefaults.getCornerShape(radius, size),
+        content = content,
+        shape = ImageDefaults.getCornerShape(radius, size),
         size = size,
         modifier = modifier.then(ComposeHighlighter.debugHighlight),
         badge = badge,

@@ -22,8 +22,10 @@ import com.vk.core.compose.theme.VkTheme
 import brasator.ClosableStateHolder
 import brasator.LayerStateHolder
 import app.image.DataSourceProvider
-import images.MenuActionsViewHolder
-import images.PlayerEventListener
+import com.facebook.imagepipeline.listener.RequestListener as MenuActionsViewHolder
+import com.facebook.imagepipeline.request.Postprocessor
+import images.ImageLoader as PlayerEventListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Load image from url. Applies specified parameters to the image.
@@ -45,7 +47,7 @@ import images.PlayerEventListener
 fun rememberUrlPainter(
     url: String,
     placeholder: Painter = ColorPainter(
-        color = VkTheme.flatColors.background.placeholder,
+        color = VkTheme.colors.background.placeholder,
     ),
     errorAction: (Throwable) -> Unit = NoOpErrorHandler,
     width: Dp = 0.dp,
@@ -73,7 +75,7 @@ fun rememberUrlImageBitmap(
     url: String,
     vkImageRequestWrapper: DataSourceProvider?,
     requestProcessor: MenuActionsViewHolder?,
-    postProcessor: s8.b_2?,
+    postProcessor: Postprocessor?,
     errorAction: (Throwable) -> Unit = NoOpBitmapErrorHandler,
     width: Dp = 0.dp,
     height: Dp = 0.dp,
@@ -94,26 +96,26 @@ fun rememberUrlImageBitmap(
     ) {
         val bitmapRequest = PlayerEventListener.loadBitmap(
             Uri.parse(url),
-            with(density) { width.U() },
-            with(density) { height.U() },
+            with(density) { width.roundToPx() },
+            with(density) { height.roundToPx() },
             rotation,
             vkImageRequestWrapper,
             null,
             postProcessor,
             usePersistentCache,
-        ).u0(
+        ).observeOn(
             // Observe on the main looper.
-            na0.b_2.c(Looper.getMainLooper(), true)
+            AndroidSchedulers.from(Looper.getMainLooper(), true)
         )
 
-        val disposable = bitmapRequest.R0({ reference ->
+        val disposable = bitmapRequest.subscribe({ reference ->
             val oldReference = referenceObserver.resource
             // Repeated delivery of the same reference is ignored, so it is never closed while
             // displayed.
             if (oldReference != reference) {
                 referenceObserver.resource = reference
                 // A null reference clears the image back to null.
-                bitmapObserver.layer = reference?.C()?.asImageBitmap()
+                bitmapObserver.layer = reference?.get()?.asImageBitmap()
                 // Closed only after the new bitmap is published, so the old one is never drawn
                 // after closing.
                 oldReference?.close()
@@ -134,9 +136,9 @@ fun rememberUrlPainter(
     url: String,
     vkImageRequestWrapper: DataSourceProvider?,
     requestProcessor: MenuActionsViewHolder?,
-    postProcessor: s8.b_2?,
+    postProcessor: Postprocessor?,
     placeholder: Painter = ColorPainter(
-        color = VkTheme.flatColors.background.placeholder,
+        color = VkTheme.colors.background.placeholder,
     ),
     errorAction: (Throwable) -> Unit = NoOpPainterErrorHandler,
     width: Dp = 0.dp,

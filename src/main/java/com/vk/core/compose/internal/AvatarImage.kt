@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.DpSize
 import effect.ColorEffect
 import effect.DrawEffect
-import com.vk.core.compose.ext.clipInCompose
+import com.vk.core.compose.ext.thenIf
 import com.vk.core.compose.image.content.ImageContentSlot
-import overlay.Overlay
+import com.vk.core.compose.image.overlay.Overlay
 
 @Composable
 internal fun AvatarImage(
@@ -117,6 +117,6 @@ internal fun AvatarImage(
 internal fun Modifier.clipBadge(
     badge: DrawEffect?,
     badgeOffset: DpOffset,
-): Modifier = clipInCompose(badge is ColorEffect) {
+): Modifier = thenIf(badge is ColorEffect) {
     Modifier.clip((badge as ColorEffect).colorTransform(badgeOffset))
 }

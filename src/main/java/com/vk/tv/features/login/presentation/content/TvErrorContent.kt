@@ -89,7 +89,7 @@ private fun BoxScope.DeviceInfoButtonView(
             .align(alignment = Alignment.TopEnd)
             .padding(top = 15.dp, end = 30.dp)
             .size(42.dp),
-        icon = VkIcons.HelpOutline28,
+        painter = VkIcons.HelpOutline28,
         onClick = { onAction(LoginEvent.DeviceInfo) }
     )
 }
@@ -103,7 +103,7 @@ private fun RetryButtonView(
     val focusRequester = remember { FocusRequester() }
     TvButton(
         modifier = Modifier.padding(top = 24.dp),
-        title = stringResource(R.string.vk_retry),
+        text = stringResource(R.string.vk_retry),
         onClick = { onAction(LoginEvent.LoginQrRefresh) },
         focusRequester = focusRequester
     )
@@ -117,7 +117,7 @@ private fun CancelButtonView(
 ) {
     TvButton(
         modifier = Modifier.padding(top = 12.dp),
-        title = LocalContext.current.getString(R.string.cancel),
+        text = LocalContext.current.getString(R.string.cancel),
         onClick = { onAction(LoginEvent.LoginFetchClick) }
     )
 }
