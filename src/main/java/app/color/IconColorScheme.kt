@@ -27,6 +27,7 @@ data class IconColorScheme(
 	val secondary: Color get() = iconSecondary
 	val tertiary: Color get() = iconTertiary
 	val accent: Color get() = iconAccent
+	val highlight: Color get() = iconAccent
 	val contrast: Color get() = iconContrast
 	val negative: Color get() = iconNegative
 	val positive: Color get() = iconPositive

@@ -70,7 +70,7 @@ fun TvFocusRequester.ContentView(
             Column(
                 modifier = Modifier
                     .background(
-                        color = VkTvTheme.colors.panel.primary,
+                        color = VkTvTheme.colors.background.modal,
                         shape = RoundedCornerShape(12.dp),
                     )
                     .then(ComposeHighlighter),

@@ -13,4 +13,7 @@ public object VkTvContentColors {
     public val whiteMedium: Color = Color(0x26FFFFFF)
 
     public val whiteHigh: Color = Color(0x29FFFFFF)
+
+    /** The outline of an idle element on the dark panels. */
+    public val outline: Color = whiteMedium
 }
