@@ -132,6 +132,21 @@ object ImageLoader {
     }
 
     /**
+     * The whole image at uri as a bitmap of its own: the decoded image is copied and let go at
+     * once.
+     */
+    @JvmStatic
+    fun load(uri: Uri): Observable<Bitmap> =
+        loadBitmap(uri, 0, 0, 0, null, null, null, false).map { reference ->
+            try {
+                val bitmap = reference.get()
+                bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+            } finally {
+                reference.close()
+            }
+        }
+
+    /**
      * Counts the lookups of the decoded-image cache and its hits, and hands the running totals to
      * the sink.
      */

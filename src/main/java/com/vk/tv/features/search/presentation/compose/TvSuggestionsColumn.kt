@@ -2,7 +2,7 @@ package com.vk.tv.features.search.presentation.compose
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -18,14 +18,14 @@ fun TvSuggestionsColumn(
 ) {
     Column(
         modifier = modifier,
-        horizontalAlignment = Alignment.Companion.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // A Spacer goes only between items, so there is no gap before the first or after the last.
         // An empty list gives an empty column.
         suggestions.forEachIndexed { index, suggestion ->
             if (index != 0) {
                 Spacer(
-                    modifier = Modifier.m(7.5.dp)
+                    modifier = Modifier.height(7.5.dp)
                 )
             }
 
@@ -37,7 +37,7 @@ fun TvSuggestionsColumn(
 
             TvSuggestionButton(
                 onClick = { onClick(suggestion) },
-                name = suggestion.text,
+                text = suggestion.text,
                 icon = icon,
             )
         }

@@ -14,13 +14,15 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
-import image.PlayerEventListener
+import images.ImageLoader as PlayerEventListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.j2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -31,7 +33,7 @@ open class UrlImagePainter(url: String, placeholder: Painter?) : Painter(), Reme
 
     private val placeholder: Painter? = placeholder
 
-    private var disposable: pa0.c_2? = null
+    private var disposable: Disposable? = null
 
     private val sizeState: MutableStateFlow<Size> = MutableStateFlow(Size.Zero)
 
@@ -82,7 +84,7 @@ open class UrlImagePainter(url: String, placeholder: Painter?) : Painter(), Reme
             return
         }
         // Main.immediate keeps the snapshot-state writes from load callbacks on the main thread.
-        val coroutineScope = CoroutineScope(j2_2.b(null) + Dispatchers.Main.immediate)
+        val coroutineScope = CoroutineScope(SupervisorJob(null) + Dispatchers.Main.immediate)
         scope = coroutineScope
         (currentPainter as? RememberObserver)?.onRemembered()
         val placeholderPainter = placeholder
@@ -94,8 +96,8 @@ open class UrlImagePainter(url: String, placeholder: Painter?) : Painter(), Reme
             // load.
             snapshotFlow { url }.collectLatest { newUrl ->
                 disposable = PlayerEventListener.load(Uri.parse(newUrl))
-                    .u0(na0.b_2.c(Looper.getMainLooper(), true))
-                    .R0(
+                    .observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
+                    .subscribe(
                         { bitmap: Bitmap ->
                             applyTransformed(BitmapPainter(bitmap.asImageBitmap()))
                         },
@@ -148,7 +150,7 @@ open class UrlImagePainter(url: String, placeholder: Painter?) : Painter(), Reme
     private fun clear() {
         scope?.cancel()
         scope = null
-        disposable?.b()
+        disposable?.dispose()
         disposable = null
     }
 

@@ -16,5 +16,11 @@ public sealed interface VkColorScheme : VkBaseColorScheme {
 
     public val controls: VkTvControlsColors
 
+    public val main: VkTvMainColors get() = VkTvMainColors(this)
+
+    public val specialAlpha: VkTvSpecialAlphaColors get() = VkTvSpecialAlphaColors(this)
+
+    public val content: VkTvContentGroupColors get() = VkTvContentGroupColors(this)
+
     public fun updateFrom(scheme: VkColorScheme)
 }

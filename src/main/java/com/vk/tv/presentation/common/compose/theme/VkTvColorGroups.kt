@@ -48,3 +48,23 @@ class VkTvControlsColors(private val scheme: VkColorScheme) {
     val primaryDisabled: Color get() = scheme.focusedScheme.focusedBackground
     val tertiary: Color get() = scheme.focusedScheme.unFocusedBackground
 }
+
+/** The plain fills: the screen's own background and the fill of the focused element. */
+@Stable
+class VkTvMainColors(private val scheme: VkColorScheme) {
+    val primary: Color get() = scheme.background.background
+    val secondary: Color get() = scheme.focusedScheme.focusedBackground
+}
+
+/** The translucent fills laid over the background. */
+@Stable
+class VkTvSpecialAlphaColors(private val scheme: VkColorScheme) {
+    val focused: Color get() = scheme.background.backgroundSecondaryAlpha
+}
+
+/** The colours of content drawn on the background (text, cursors, progress). */
+@Stable
+class VkTvContentGroupColors(private val scheme: VkColorScheme) {
+    val secondary: Color get() = scheme.text.textSecondary
+    val highlight: Color get() = scheme.accent.primary
+}
