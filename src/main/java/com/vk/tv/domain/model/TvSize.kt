@@ -47,6 +47,8 @@ value class TvSize private constructor(val packed: Long) : Parcelable {
          */
         fun packSquare(size: Int) = pack(size, size)
 
+        fun of(width: Int, height: Int): TvSize = pack(width, height)
+
         @JvmField
         val CREATOR: Parcelable.Creator<TvSize> = object : Parcelable.Creator<TvSize> {
 

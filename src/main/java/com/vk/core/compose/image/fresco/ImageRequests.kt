@@ -1,7 +1,7 @@
 package com.vk.core.compose.image.fresco
 
 import com.facebook.imagepipeline.request.ImageRequest
-import controller.ControllerBuilder
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder as ControllerBuilder
 
 @Suppress("CheckResult", "DEPRECATION")
 internal fun applyRequests(
@@ -15,16 +15,16 @@ internal fun applyRequests(
     if (request != null && fallbackRequest != null) {
         requests[0] = fallbackRequest
         requests[1] = request
-        builder.setRequests(requests)
+        builder.setFirstAvailableImageRequests(requests)
     } else if (request != null) {
-        builder.setRequest(request)
+        builder.setImageRequest(request)
     } else if (fallbackRequest != null) {
         // extraRequest is applied only when its s() differs from the fallback's.
-        if (fallbackRequest.s() != extraRequest?.s()) {
-            builder.setRequest(fallbackRequest)
-            builder.setExtraRequest(extraRequest)
+        if (fallbackRequest.sourceUri != extraRequest?.sourceUri) {
+            builder.setImageRequest(fallbackRequest)
+            builder.setLowResImageRequest(extraRequest)
         } else {
-            builder.setRequest(fallbackRequest)
+            builder.setImageRequest(fallbackRequest)
         }
     }
     return builder

@@ -44,8 +44,8 @@ internal fun TvAuthorItem(
                 .padding(4.5.dp)
                 .then(ComposeHighlighter),
             shape = CircleShape,
-            videoImage = image,
-            contentScale = ContentScale.Crop
+            image = image,
+            scale = ContentScale.Crop
         )
         // The width matches the 150 dp preview so the centred text lines up under the circle. The
         // side padding repeats the preview's 4.5 dp inset.
@@ -58,10 +58,10 @@ internal fun TvAuthorItem(
                     end = 4.5.dp
                 )
                 .then(ComposeHighlighter),
-            title = name,
-            subtitle = null,
-            description = info,
-            isFocused = isFocused,
+            name = name,
+            details = null,
+            info = info,
+            focused = isFocused,
             horizontalAlignment = Alignment.CenterHorizontally
         )
     }

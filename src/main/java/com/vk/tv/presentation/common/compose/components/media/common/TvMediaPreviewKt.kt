@@ -27,7 +27,7 @@ import com.vk.tv.presentation.common.compose.components.rememberTvUrlPainter
 import com.vk.tv.presentation.common.compose.theme.VkTvContentColors
 import com.vk.tv.presentation.common.compose.theme.VkTvScrimColors
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import tv.TvSize
+import com.vk.tv.domain.model.TvSize
 import tv.isInvalidUrl
 
 @Composable
@@ -47,8 +47,8 @@ internal fun TvMediaPreview(
         // The request is sized in physical pixels: 100x56 dp at density 2.0 asks for 200x112 px.
         image.urlFor(
             TvSize.of(
-                density.roundToPx(size.width),
-                density.roundToPx(size.height),
+                with(density) { size.width.roundToPx() },
+                with(density) { size.height.roundToPx() },
             ),
         )
     }
@@ -65,7 +65,7 @@ internal fun TvMediaPreview(
             Modifier
                 .clip(shape)
                 .background(
-                    if (url.url.isInvalidUrl)
+                    if (url.isInvalidUrl)
                         VkTvTheme.colors.surface.tertiary
                     else
                         VkTvScrimColors.black,
@@ -80,7 +80,7 @@ internal fun TvMediaPreview(
         Image(
             modifier = Modifier
                 .size(size),
-            painter = if (url.url.isInvalidUrl) {
+            painter = if (url.isInvalidUrl) {
                 // No load is attempted for an invalid url; a flat placeholder colour fills the
                 // slot.
                 ColorPainter(
@@ -88,7 +88,7 @@ internal fun TvMediaPreview(
                 )
             } else {
                 rememberTvUrlPainter(
-                    url = url.format(),
+                    url = url.url,
                     placeholder = ColorPainter(VkTvTheme.colors.image.placeholder),
                     onError = { onError = true },
                 )
@@ -99,7 +99,7 @@ internal fun TvMediaPreview(
 
         // The icon appears only when a caller supplied one, either because there is no usable url
         // or because loading failed.
-        if ((url.url.isInvalidUrl || onError) && unspecifiedIcon != null) {
+        if ((url.isInvalidUrl || onError) && unspecifiedIcon != null) {
             UnspecifiedIcon(unspecifiedIcon)
         }
 
