@@ -41,10 +41,10 @@ public class NorsaTiaTracker {
         playbackPosition: Long,
         contentDuration: Long
     ) {
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
         reef.dispatchEvent(
             ReefEvent.LoadProgressEvent(
-                player.b().currentPosition,
+                player.currentPosition,
                 loadedPercentage,
                 playbackPosition,
                 contentDuration
@@ -55,7 +55,7 @@ public class NorsaTiaTracker {
     public fun onFirstFrame(player: OneVideoPlayer, bufferingTimeMs: Long, renderingTimeMs: Long) {
         // Runs before the guard, so switching to a new URL resets firstFrame and its first frame
         // is reported.
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
 
         if (firstFrame != DEFAULT_TIME_MS) return
 
@@ -71,9 +71,9 @@ public class NorsaTiaTracker {
     }
 
     public fun onSourceLoaded(player: OneVideoPlayer) {
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
 
-        player.v()?.also { mediaFormat ->
+        player.currentMediaSource?.also { mediaFormat ->
             reef.dispatchEvent(
                 ReefEvent.ContentLoadedEvent(mediaFormat.uri)
             )
@@ -81,18 +81,18 @@ public class NorsaTiaTracker {
     }
 
     public fun onProgress(player: OneVideoPlayer) {
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
 
         reef.dispatchEvent(
             ReefEvent.ProgressEvent(
-                player.b().currentPosition,
-                player.b().duration
+                player.currentPosition,
+                player.duration
             )
         )
     }
 
     public fun onPlaybackReset(player: OneVideoPlayer) {
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
 
         reef.dispatchEvent(
             ReefEvent.PlaybackResetEvent()
@@ -105,13 +105,13 @@ public class NorsaTiaTracker {
         // reef.start() runs on every call. updateSource may clear started, so a new URL always
         // gets a PlaybackStartedEvent.
         reef.start()
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
 
         if (!started) {
             reef.dispatchEvent(
                 ReefEvent.PlaybackStartedEvent(
-                    player.b().currentPosition,
-                    player.b().duration
+                    player.currentPosition,
+                    player.duration
                 )
             )
 
@@ -124,8 +124,8 @@ public class NorsaTiaTracker {
         if (started) {
             reef.dispatchEvent(
                 ReefEvent.ContentPausedEvent(
-                    player.b().currentPosition,
-                    player.b().duration
+                    player.currentPosition,
+                    player.duration
                 )
             )
 
@@ -137,24 +137,24 @@ public class NorsaTiaTracker {
     }
 
     public fun onBuffering(player: OneVideoPlayer) {
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
 
         reef.dispatchEvent(
             ReefEvent.BufferingEvent(
-                player.b().currentPosition,
-                player.b().duration
+                player.currentPosition,
+                player.duration
             )
         )
     }
 
     public fun onPlaybackResumed(player: OneVideoPlayer) {
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
 
         if (!started) {
             reef.dispatchEvent(
                 ReefEvent.PlaybackStartedEvent(
-                    player.b().currentPosition,
-                    player.b().duration
+                    player.currentPosition,
+                    player.duration
                 )
             )
 
@@ -163,12 +163,12 @@ public class NorsaTiaTracker {
     }
 
     public fun onPlaybackEnded(player: OneVideoPlayer) {
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
 
         reef.dispatchEvent(
             ReefEvent.PlaybackEndedEvent(
-                player.b().currentPosition,
-                player.b().duration
+                player.currentPosition,
+                player.duration
             )
         )
     }
@@ -177,13 +177,13 @@ public class NorsaTiaTracker {
         player: OneVideoPlayer,
         reason: OneVideoPlayer.DiscontinuityReason
     ) {
-        updateSource(player.v())
+        updateSource(player.currentMediaSource, player.isLive)
 
         reef.dispatchEvent(
             ReefEvent.DiscontinuityEvent(
                 reason.toReefReason(),
-                player.b().currentPosition,
-                player.b().duration
+                player.currentPosition,
+                player.duration
             )
         )
     }
@@ -233,7 +233,18 @@ public class NorsaTiaTracker {
         reef.release()
     }
 
-    private fun updateSource(mediaFormat: MediaFormat2?) {
+    private fun OneVideoPlayer.DiscontinuityReason.toReefReason(): ReefEvent.DiscontinuityEvent.Reason =
+        when (this) {
+            OneVideoPlayer.DiscontinuityReason.AUTO_TRANSITION -> ReefEvent.DiscontinuityEvent.Reason.AUTO_TRANSITION
+            OneVideoPlayer.DiscontinuityReason.SEEK -> ReefEvent.DiscontinuityEvent.Reason.SEEK
+            OneVideoPlayer.DiscontinuityReason.SEEK_ADJUSTMENT -> ReefEvent.DiscontinuityEvent.Reason.SEEK_ADJUSTMENT
+            OneVideoPlayer.DiscontinuityReason.SKIP -> ReefEvent.DiscontinuityEvent.Reason.SKIP
+            OneVideoPlayer.DiscontinuityReason.REMOVE -> ReefEvent.DiscontinuityEvent.Reason.REMOVE
+            OneVideoPlayer.DiscontinuityReason.INTERNAL -> ReefEvent.DiscontinuityEvent.Reason.INTERNAL
+            OneVideoPlayer.DiscontinuityReason.UNKNOWN -> ReefEvent.DiscontinuityEvent.Reason.UNKNOWN
+        }
+
+    private fun updateSource(mediaFormat: MediaFormat2?, isLive: Boolean) {
         // A null format or uri, or the same URL as before, changes nothing.
         mediaFormat?.uri?.toString()?.also { url ->
             if (currentUrl != url) {
@@ -246,9 +257,9 @@ public class NorsaTiaTracker {
                 // The content id is the MD5 of the URL, so the same URL always maps to the same
                 // id. isClip is always false here.
                 startContent(
-                    Md5Hasher.md5(url),
+                    md5(url),
                     url,
-                    mediaFormat.isLive,
+                    isLive,
                     false
                 )
             }

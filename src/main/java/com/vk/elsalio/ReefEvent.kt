@@ -35,7 +35,13 @@ sealed class ReefEvent {
     class BufferingEvent(
         val timestampMillis: Long = System.currentTimeMillis(),
         val sessionId: String? = null,
-    ) : ReefEvent()
+        val positionMillis: Long? = null,
+        val durationMillis: Long? = null,
+    ) : ReefEvent() {
+        /** Buffering seen by the player at a playback position. */
+        constructor(positionMillis: Long, durationMillis: Long) :
+            this(System.currentTimeMillis(), null, positionMillis, durationMillis)
+    }
 
     class BufferingEndedEvent(
         val timestampMillis: Long = System.currentTimeMillis(),
@@ -52,16 +58,24 @@ sealed class ReefEvent {
         val timestampMillis: Long = System.currentTimeMillis(),
         val sessionId: String? = null,
         val positionMillis: Long? = null,
-    ) : ReefEvent()
+        val durationMillis: Long? = null,
+    ) : ReefEvent() {
+        /** A pause seen by the player at a playback position. */
+        constructor(positionMillis: Long, durationMillis: Long) :
+            this(System.currentTimeMillis(), null, positionMillis, durationMillis)
+    }
 
-    /** A new content source starts playing. */
+    /** A new content source starts playing; the source defaults to its url. */
     class ContentStartedEvent(
-        val source: String?,
         val contentType: ReefContentType,
         val contentId: String?,
         val url: Uri,
+        val source: String? = url.toString(),
         val networkId: String? = null,
     ) : ReefEvent()
+
+    /** The previous content ended, before another starts. */
+    class ContentResetEvent : ReefEvent()
 
     class ContentLoadedEvent(val url: Uri) : ReefEvent()
 
@@ -73,8 +87,10 @@ sealed class ReefEvent {
 
     class PlaybackStartedEvent(
         val positionMillis: Long?,
-        val timestampMillis: Long = System.currentTimeMillis(),
-    ) : ReefEvent()
+        val durationMillis: Long? = null,
+    ) : ReefEvent() {
+        val timestampMillis: Long = System.currentTimeMillis()
+    }
 
     class PlaybackResumedEvent(
         val positionMillis: Long?,
@@ -83,7 +99,47 @@ sealed class ReefEvent {
 
     class PlaybackStoppedEvent(val timestampMillis: Long = System.currentTimeMillis()) : ReefEvent()
 
-    class PlaybackEndedEvent : ReefEvent()
+    class PlaybackEndedEvent(
+        val positionMillis: Long? = null,
+        val durationMillis: Long? = null,
+    ) : ReefEvent()
+
+    /** The player was reset; the next first frame belongs to a new start. */
+    class PlaybackResetEvent : ReefEvent()
+
+    class ProgressEvent(
+        val positionMillis: Long,
+        val durationMillis: Long,
+    ) : ReefEvent()
+
+    class LoadProgressEvent(
+        val positionMillis: Long,
+        val loadedPercentage: Int,
+        val playbackPositionMillis: Long,
+        val contentDurationMillis: Long,
+    ) : ReefEvent()
+
+    /** The first frame was shown after buffering for the given time. */
+    class FirstFrameEvent(val bufferingTimeMillis: Long) : ReefEvent()
+
+    class ErrorEvent(val exception: Exception) : ReefEvent()
+
+    /** The playback position jumped. */
+    class DiscontinuityEvent(
+        val reason: Reason,
+        val positionMillis: Long,
+        val durationMillis: Long,
+    ) : ReefEvent() {
+        enum class Reason {
+            AUTO_TRANSITION,
+            SEEK,
+            SEEK_ADJUSTMENT,
+            SKIP,
+            REMOVE,
+            INTERNAL,
+            UNKNOWN,
+        }
+    }
 
     class PlaybackErrorEvent(
         val throwable: Throwable,

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 internal class ObservableFromIterable<T>(private val items: Iterable<T>) : Observable<T>() {
     override fun subscribeActual(observer: Observer<T>) {
-        val disposable = DisposableContainer()
+        val disposable = Disposable.empty()
         observer.onSubscribe(disposable)
         try {
             for (item in items) {
@@ -371,6 +371,8 @@ internal class ObservableTimeout<T>(
             private val timer = DisposableContainer()
 
             fun startTimer() {
+                // The previous item's timer is cancelled, so only the latest wait can fail.
+                timer.get()?.dispose()
                 timer.replace(scheduler.scheduleDelayed(Runnable {
                     fail(java.util.concurrent.TimeoutException("No event within $timeout $unit"))
                 }, timeout, unit))
