@@ -5,7 +5,7 @@ import com.vk.elsalio.dto.ReefContentQuality
 import com.vk.elsalio.dto.ReefContentType
 import videosource.VideoSource as MediaFormat2
 import one.video.player.OneVideoPlayer
-import one.video.player.model.VideoQuality
+import one.video.player.model.FrameSize as VideoQuality
 
 public class NorsaTiaTracker {
 
