@@ -117,6 +117,8 @@ object FeatureToggles : ToggleManager() {
 
         fun params(): JSONObject? = parseValueJson()
 
+        fun getJsonValue(): JSONObject? = parseValueJson()
+
         val params: JSONObject?
             get() = parseValueJson()
 

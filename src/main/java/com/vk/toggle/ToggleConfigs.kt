@@ -51,6 +51,7 @@ import com.vk.toggle.features.ImFeatures
 import com.vk.toggle.features.MusicFeatures
 import com.vk.toggle.features.ShareFeatures
 import com.vk.toggle.features.SmbAdFeatures
+import com.vk.toggle.features.ToggleFeature
 import com.vk.toggle.features.VideoFeatures
 import toggles.isFeatureEnabled
 
@@ -68,7 +69,7 @@ object ToggleConfigs {
     private val socialNetConfigToggle =
         ConfigValue(
             Features.Type.FEATURE_CORE_SOCIAL_NET,
-            SocialNetConfig.Companion::from
+            SocialNetConfig.Companion::parse
         )
 
     val inAppUpdatesToggle =
@@ -86,7 +87,7 @@ object ToggleConfigs {
     val launcherIconsToggle =
         ConfigValue(
             Features.Type.FEATURE_CORE_CHANGEABLE_ICONS_SMALL_STORES,
-            LauncherIconsConfig.Companion::from
+            LauncherIconsConfig.Parser::parse
         )
 
     /**
@@ -140,7 +141,7 @@ object ToggleConfigs {
     val ctaAnimationLikeToggle =
         ConfigValue(
             Features.Type.FEATURE_FEED_CTA_ANIMATION_ON_LIKE,
-            CtaAnimationLikeConfig.Companion::from
+            CtaAnimationLikeConfig.Companion::parse
         )
 
 
@@ -153,13 +154,13 @@ object ToggleConfigs {
     val carouselControlsToggle =
         ConfigValue(
             FeedFeatures.CAROUSEL_CONTROLS,
-            PostCarouselControlsConfig.Companion::from
+            PostCarouselControlsConfig.Companion::parse
         )
 
     val ctaReactionToggle =
         ConfigValue(
             Features.Type.FEATURE_FEED_CTA_REACTION,
-            CtaReactionConfig.Companion::from
+            CtaReactionConfig.Companion::parse
         )
 
     val sharingPostOrderToggle =
@@ -171,7 +172,7 @@ object ToggleConfigs {
     val feedTabsFragmentDelayToggle =
         ConfigValue(
             FeedFeatures.FEATURE_FEED_TABS_FRAGMENT_DELAY,
-            FeedFragmentCreationDelayConfig.Companion::from
+            FeedFragmentCreationDelayConfig.Companion::parse
         )
 
     val attachPickerTabOrderToggle =
@@ -186,13 +187,13 @@ object ToggleConfigs {
     val imPerformanceToggle =
         ConfigValue(
             ImFeatures.FEATURE_IM_PERFORMANCE_OPTIMIZATIONS,
-            ImPerformanceOptimizationsConfig.Companion::parseFromJsonString
+            ImPerformanceOptimizationsConfig.Companion::parse
         )
 
     val customRequestTimeoutToggle =
         ConfigValue(
             VideoFeatures.CUSTOM_REQUEST_TIMEOUT,
-            VideoCustomRequestTimeoutConfig.Companion::from
+            VideoCustomRequestTimeoutConfig.Companion::parse
         )
 
     /**
@@ -202,13 +203,13 @@ object ToggleConfigs {
     val posting2024Toggle =
         ConfigValue(
             FeedFeatures.POSTING_2024,
-            Posting2024Config.Companion::fromJsonString
+            Posting2024Config.Companion::parse
         )
 
-    val adsButtonToggle =
+    internal val adsButtonToggle =
         ConfigValue(
             SmbAdFeatures.FEATURE_SMB_ADS_DYNAMIC_BUTTON,
-            AdsButtonConfig.Companion::fromJsonString
+            AdsButtonConfig.Companion::parse
         )
 
     val shareNewAnalyticsToggle =
@@ -220,144 +221,144 @@ object ToggleConfigs {
     val christmasGarlandToggle =
         ConfigValue(
             CoreFeatures.CORE_CHRISTMAS_GARLAND,
-            ChristmasGarlandConfig.Companion::parseFromJsonString
+            ChristmasGarlandConfig.Companion::parse
         )
 
     val doNotKillRootFragmentsToggle =
         ConfigValue(
             CoreFeatures.DO_NOT_KILL_ROOT_FRAGMENTS,
-            DoNotKillRootFragmentsConfig.Companion::from
+            DoNotKillRootFragmentsConfig.Companion::parse
         )
 
     val composeStartStatToggle =
         ConfigValue(
             CoreFeatures.COMPOSE_START_STAT,
-            ComposeStartStatConfig.Companion::from
+            ComposeStartStatConfig.Companion::parse
         )
 
     val imagePriorityLoadingToggle =
         ConfigValue(
             CoreFeatures.IMAGE_PRIORITY_LOADING,
-            ImagePriorityFetcherConfig.Companion::from
+            ImagePriorityFetcherConfig.Parser::parse
         )
 
     val specialEventIconToggle =
         ConfigValue(
             CoreFeatures.SPECIAL_EVENT_ICON,
-            SpecialEventIconConfig.Companion::from
+            SpecialEventIconConfig.Companion::parse
         )
 
     val videoEstimatorToggle =
         ConfigValue(
             VideoFeatures.VIDEO_ESTIMATOR_CHALLENGE,
-            VideoEstimatorConfig.Companion::from
+            VideoEstimatorConfig.Companion::parse
         )
 
     val videoPreloadToggle =
         ConfigValue(
             VideoFeatures.VIDEO_PRELOAD,
-            VideoPreloadConfig.Companion::from
+            VideoPreloadConfig.Companion::parse
         )
 
-    val adaptiveLoadControlToggle =
+    internal val adaptiveLoadControlToggle =
         ConfigValue(
             VideoFeatures.ADAPTIVE_LOAD_CONTROL,
-            AdaptiveLoadControlConfig.Companion::from
+            AdaptiveLoadControlConfig.Companion::parse
         )
 
     val selectionConfigToggle =
         ConfigValue(
             VideoFeatures.SELECTION_CONFIG,
-            TrackSelectorParamsConfig.Companion::from
+            TrackSelectorParamsConfig.Companion::parse
         )
 
     val videoQueryPriorityToggle =
         ConfigValue(
             VideoFeatures.VIDEO_QUERY_PRIORITY,
-            VideoQueryPriorityConfig.Companion::from
+            VideoQueryPriorityConfig.Companion::parse
         )
 
     val adControllerToggle =
         ConfigValue(
             VideoFeatures.AD_CONTROLLER,
-            VideoAdControllerConfig.Companion::from
+            VideoAdControllerConfig.Companion::parse
         )
 
     val defaultEstimatorResetToggle =
         ConfigValue(
             VideoFeatures.DEFAULT_ESTIMATOR_RESET_ON_NETWORK_CHANGE,
-            VideoResetOnNetworkChangeConfig.Companion::from
+            VideoResetOnNetworkChangeConfig.Companion::parse
         )
     val videoAllocatorToggle =
         ConfigValue(
             VideoFeatures.VIDEO_ALLOCATOR_PARAMS,
-            VideoAllocatorConfig.Companion::from
+            VideoAllocatorConfig.Companion::parse
         )
 
     val mp4ForShortVideosToggle =
         ConfigValue(
             VideoFeatures.VIDEO_MP4_FOR_SHORT_VIDEOS,
-            VideoUseMP4ForShortVideosConfig.Companion::from
+            VideoUseMP4ForShortVideosConfig.Parser::parse
         )
 
     val moveTasksGroupToggle =
         ConfigValue(
             CoreFeatures.MOVE_TASKS_GROUP,
-            MoveTasksExperimentGroup.Companion::from
+            MoveTasksExperimentGroup.Parser::parse
         )
 
     val seekToleranceToggle =
         ConfigValue(
             VideoFeatures.SEEK_TOLERANCE,
-            VideoSeekConfig.Companion::from
+            VideoSeekConfig.Parser::parse
         )
 
     val networkBandwidthToggle =
         ConfigValue(
             VideoFeatures.NETWORK_BANDWIDTH,
-            VideoTransferListenerConfig.Companion::from
+            VideoTransferListenerConfig.Parser::parse
         )
     val networkErrorResolverToggle =
         ConfigValue(
             VideoFeatures.NETWORK_ERROR_RESOLVER,
-            VideoNetworkErrorResolverConfig.Companion::from
+            VideoNetworkErrorResolverConfig.Companion::parse
         )
 
     val frescoCachesToggle =
         ConfigValue(
             CoreFeatures.FRESCO_CACHES,
-            FrescoCachesConfig.Companion::from
+            FrescoCachesConfig.Companion::parse
         )
 
     val vkVideoPromoToggle =
         ConfigValue(
             VideoFeatures.VK_VIDEO_PROMO,
-            VkVideoPromoConfig.Companion::from
+            VkVideoPromoConfig.Companion::parse
         )
 
 
     val coldStartNetworkConfigToggle =
         ConfigValue(
             CoreFeatures.COLD_START_NETWORK_CONFIG,
-            ColdStartNetworkConfig.Companion::from
+            ColdStartNetworkConfig.Companion::parse
         )
 
     val redesignedMusicPlaylistToggle =
         ConfigValue(
             FeedFeatures.REDESIGNED_MUSIC_POSTS_PLAYLIST,
-            AttachPlaylistOnMediaConfig.Companion::from
+            AttachPlaylistOnMediaConfig.Companion::parse
         )
 
     val redesignInlinesAnimToggle =
         ConfigValue(
             FeedFeatures.REDESIGN_INLINES_ANIM,
-            InlineCommentsAnimationConfig.Companion::from
+            InlineCommentsAnimationConfig.Parser::parse
         )
 
     val performanceClassesToggle =
         ConfigValue(
             CoreFeatures.PERFORMANCE_CLASSES,
-            PerformanceClassesThresholdsConfig.Companion::from
+            PerformanceClassesThresholdsConfig.Companion::parse
         )
 
 
@@ -367,7 +368,7 @@ object ToggleConfigs {
 
     @JvmStatic
     val isOneTimeoutLockForExtClick: Boolean
-        get() = FeedFeatures.ONE_TIMEOUT_LOCK_FOR_EXT_CLICK.isEnabled()
+        get() = ToggleFeature.FeatureCheck.isEnabled(FeedFeatures.ONE_TIMEOUT_LOCK_FOR_EXT_CLICK)
 
     /**
      * The pair's parts can be null independently. Both are null when the feature is off or has no
@@ -434,15 +435,15 @@ object ToggleConfigs {
         get() = mp4ForShortVideosToggle.get() ?: VideoUseMP4ForShortVideosConfig.getDefault()
 
     val isAudioForeignAgentMark: Boolean
-        get() = MusicFeatures.AUDIO_FOREIGN_AGENT_MARK.isEnabled()
+        get() = ToggleFeature.FeatureCheck.isEnabled(MusicFeatures.AUDIO_FOREIGN_AGENT_MARK)
 
     /**
      * Both features must be enabled. Turning either off disables the redesign. Because &&
      * short-circuits, REDESIGN_MASTER is checked only when the covers feature is on.
      */
     val isMusicRedesignEnabled: Boolean
-        get() = MusicFeatures.AUDIO_UGC_COVERS_REDESIGN.isEnabled() &&
-                MusicFeatures.REDESIGN_MASTER.isEnabled()
+        get() = ToggleFeature.FeatureCheck.isEnabled(MusicFeatures.AUDIO_UGC_COVERS_REDESIGN) &&
+                ToggleFeature.FeatureCheck.isEnabled(MusicFeatures.REDESIGN_MASTER)
 
     val isPhotoBaseOnly: Boolean
         get() = FeatureToggles.isEnabled(CoreFeatures.BASEURL_PHOTO_BASE_ONLY)

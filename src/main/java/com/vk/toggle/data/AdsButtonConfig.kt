@@ -1,6 +1,6 @@
 package com.vk.toggle.data
 
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -61,7 +61,7 @@ internal data class AdsButtonConfig(
                 // Every exception yields null, but only JSON and IllegalArgumentException failures
                 // are reported.
                 if (e is JSONException || e is IllegalArgumentException) {
-                    EventTracker2.logException(e)
+                    EventTracking.logException(e)
                 }
                 null
             }

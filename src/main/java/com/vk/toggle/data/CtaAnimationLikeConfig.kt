@@ -1,7 +1,7 @@
 package com.vk.toggle.data
 
 import com.vk.core.extensions.JsonExtensions
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -26,7 +26,7 @@ data class CtaAnimationLikeConfig(
             val jsonObject = try {
                 JSONObject(json)
             } catch (ex: JSONException) {
-                EventTracker.ErrorReporter.logException(ex)
+                EventTracking.logException(ex)
                 return DEFAULT
             }
             val probability = JsonExtensions.optInt(jsonObject, "probability", 0)

@@ -1,7 +1,7 @@
 package com.vk.toggle.data
 
 import com.vk.core.extensions.getIntOrDefault
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -26,7 +26,7 @@ data class CtaReactionConfig(
                 JSONObject(json)
             } catch (e: JSONException) {
                 // Malformed JSON is logged and falls back to zero probability and zero wait time.
-                EventTracker2.ErrorLogger.logException(e)
+                EventTracking.logException(e)
                 return getDefault()
             }
 

@@ -1,6 +1,6 @@
 package com.vk.toggle.data
 
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import org.json.JSONException
 import org.json.JSONObject
 import utils.NullableLongs
@@ -42,7 +42,7 @@ class FeedFragmentCreationDelayConfig(
 				val isRecursive = json.optInt("is_recursive", 0) == 1
 				return FeedFragmentCreationDelayConfig(strategy, min, max, isRecursive)
 			} catch (ex: JSONException) {
-				EventTracker.ErrorReporter.logException(ex)
+				EventTracking.logException(ex)
 			}
 			return DEFAULT
 		}

@@ -1,7 +1,7 @@
 package com.vk.toggle.data
 
 import com.vk.core.extensions.getBooleanOrNull
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -45,7 +45,7 @@ data class FriendCellDesignConfig(
             val jo = try {
                 JSONObject(json)
             } catch (e: Exception) {
-                EventTracker2.ErrorLogger.logException(e)
+                EventTracking.logException(e)
                 return getDefault()
             }
             return try {

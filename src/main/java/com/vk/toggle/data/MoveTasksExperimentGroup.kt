@@ -26,10 +26,10 @@ class MoveTasksExperimentGroup(val isWebAppEnabled: Boolean = false, val isConta
             }
             // Missing keys read as false, so "{}" yields a group equal to the default.
             return MoveTasksExperimentGroup(
-                optBoolean(obj, "web_app", false),
-                optBoolean(obj, "contacts_polls", false),
-                optBoolean(obj, "caller_settings", false),
-                optBoolean(obj, "flags_saving", false)
+                obj.optBoolean("web_app", false),
+                obj.optBoolean("contacts_polls", false),
+                obj.optBoolean("caller_settings", false),
+                obj.optBoolean("flags_saving", false)
             )
         }
         fun getDefault(): MoveTasksExperimentGroup = defaultLazy.value

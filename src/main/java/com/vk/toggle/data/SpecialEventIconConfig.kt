@@ -1,7 +1,7 @@
 package com.vk.toggle.data
 
 import com.vk.core.extensions.optStringOrDefault
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -18,7 +18,7 @@ data class SpecialEventIconConfig(
             val jsonObject = try {
                 JSONObject(json)
             } catch (e: JSONException) {
-                EventTracker2.ErrorLogger.logException(e)
+                EventTracking.logException(e)
                 return getDefault()
             }
 

@@ -24,7 +24,23 @@ enum class FeedFeatures(override val key: String) : ToggleFeature {
     /**
      * The key differs from the constant name. Lookups use the string, so keep it when renaming.
      */
-    PROFILES_RECOMMENDATIONS_CAROUSEL_ITEM_REDESIGN("feed_user_rec_blocks_v3");
+    PROFILES_RECOMMENDATIONS_CAROUSEL_ITEM_REDESIGN("feed_user_rec_blocks_v3"),
+
+    CAROUSEL_CONTROLS("feed_carousel_controls"),
+
+    FEATURE_FEED_TABS_FRAGMENT_DELAY("feed_tabs_fragment_delay"),
+
+    ONE_TIMEOUT_LOCK_FOR_EXT_CLICK("feed_one_timeout_lock_for_ext_click"),
+
+    POSTING_2024("feed_posting_2024"),
+
+    POST_FOOTER_REDESIGN_V3("feed_post_footer_redesign_v3"),
+
+    REDESIGNED_MUSIC_POSTS_PLAYLIST("feed_redesigned_music_posts_playlist"),
+
+    REDESIGN_INLINES_ANIM("feed_redesign_inlines_anim"),
+
+    SHARING_POST_ORDER("feed_sharing_post_order");
 
     companion object {
         @JvmStatic
@@ -40,7 +56,15 @@ enum class FeedFeatures(override val key: String) : ToggleFeature {
                 POST_INSTEAD_PHOTO_VIEWER,
                 DOUBLE_TAP_LOCKER_FIX,
                 BIRTHDAYS_LIST_REDESIGN,
-                PROFILES_RECOMMENDATIONS_CAROUSEL_ITEM_REDESIGN
+                PROFILES_RECOMMENDATIONS_CAROUSEL_ITEM_REDESIGN,
+                CAROUSEL_CONTROLS,
+                FEATURE_FEED_TABS_FRAGMENT_DELAY,
+                ONE_TIMEOUT_LOCK_FOR_EXT_CLICK,
+                POSTING_2024,
+                POST_FOOTER_REDESIGN_V3,
+                REDESIGNED_MUSIC_POSTS_PLAYLIST,
+                REDESIGN_INLINES_ANIM,
+                SHARING_POST_ORDER
             )
         }
     }

@@ -16,7 +16,35 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
     NEW_PROFILE_DESIGN("video_profile_new_design"),
     EMPTY_STATE_COMMENTS_FIX("video_empty_state_comments_fix"),
     CATALOG_CACHE_P("video_catalog_cache_p"),
-    FEED_RECOMMENDATION_AUTOPLAY_FIX("video_feed_recom_autoplay");
+    FEED_RECOMMENDATION_AUTOPLAY_FIX("video_feed_recom_autoplay"),
+
+    ADAPTIVE_LOAD_CONTROL("video_adaptive_load_control"),
+
+    AD_CONTROLLER("video_ad_controller"),
+
+    CUSTOM_REQUEST_TIMEOUT("video_custom_request_timeout"),
+
+    DEFAULT_ESTIMATOR_RESET_ON_NETWORK_CHANGE("video_default_estimator_reset_on_network_change"),
+
+    NETWORK_BANDWIDTH("video_network_bandwidth"),
+
+    NETWORK_ERROR_RESOLVER("video_network_error_resolver"),
+
+    SEEK_TOLERANCE("video_seek_tolerance"),
+
+    SELECTION_CONFIG("video_selection_config"),
+
+    VIDEO_ALLOCATOR_PARAMS("video_allocator_params"),
+
+    VIDEO_ESTIMATOR_CHALLENGE("video_estimator_challenge"),
+
+    VIDEO_MP4_FOR_SHORT_VIDEOS("video_mp4_for_short_videos"),
+
+    VIDEO_PRELOAD("video_preload"),
+
+    VIDEO_QUERY_PRIORITY("video_query_priority"),
+
+    VK_VIDEO_PROMO("video_vk_video_promo");
 
     companion object {
         @JvmStatic
@@ -32,7 +60,21 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
                 NEW_PROFILE_DESIGN,
                 EMPTY_STATE_COMMENTS_FIX,
                 CATALOG_CACHE_P,
-                FEED_RECOMMENDATION_AUTOPLAY_FIX
+                FEED_RECOMMENDATION_AUTOPLAY_FIX,
+                ADAPTIVE_LOAD_CONTROL,
+                AD_CONTROLLER,
+                CUSTOM_REQUEST_TIMEOUT,
+                DEFAULT_ESTIMATOR_RESET_ON_NETWORK_CHANGE,
+                NETWORK_BANDWIDTH,
+                NETWORK_ERROR_RESOLVER,
+                SEEK_TOLERANCE,
+                SELECTION_CONFIG,
+                VIDEO_ALLOCATOR_PARAMS,
+                VIDEO_ESTIMATOR_CHALLENGE,
+                VIDEO_MP4_FOR_SHORT_VIDEOS,
+                VIDEO_PRELOAD,
+                VIDEO_QUERY_PRIORITY,
+                VK_VIDEO_PROMO
             )
         }
     }
