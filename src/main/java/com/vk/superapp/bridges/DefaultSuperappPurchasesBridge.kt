@@ -23,6 +23,6 @@ internal class DefaultSuperappPurchasesBridge : SuperappPurchasesBridge {
 
         // Always ERROR with orderId left null. Nothing is thrown, whatever productId, type or
         // activity are passed.
-        return u_2.x(SuperappPurchasesBridge.PurchaseResultData(SuperappPurchasesBridge.PurchaseResult.ERROR))
+        return u_2.just(SuperappPurchasesBridge.PurchaseResultData(SuperappPurchasesBridge.PurchaseResult.ERROR))
     }
 }

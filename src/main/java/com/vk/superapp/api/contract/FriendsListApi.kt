@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
@@ -10,7 +10,7 @@ interface FriendsListApi {
 
     fun addFriendsToList(friendsUsers: List<m_2>): n_2<Boolean>
 
-    fun getListName(getFriendsList: String, zero: Long): n_2<Any?>
+    fun getListName(getFriendsList: String, zero: Long): n_2<Any>
 
     fun deleteFriendsList(zero: Long): n_2<Boolean>
 

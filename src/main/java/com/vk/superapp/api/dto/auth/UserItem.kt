@@ -38,7 +38,7 @@ data class UserItem(
         dest.writeString(avatar)
         dest.writeInt(notificationsCount)
         // The profile type travels as an Int, not by enum name.
-        dest.writeInt(profileType.c())
+        dest.writeInt(profileType.ordinal)
     }
 
     companion object CREATOR : Parcelable.Creator<UserItem> {
@@ -55,7 +55,7 @@ data class UserItem(
             email = parcel.readString(),
             avatar = parcel.readString(),
             notificationsCount = parcel.readInt(),
-            profileType = AccountProfileType.a.a(parcel.readInt())
+            profileType = AccountProfileType.entries[parcel.readInt()]
         )
 
         override fun newArray(size: Int): Array<UserItem?> = arrayOfNulls(size)

@@ -105,16 +105,16 @@ abstract class WidthSpreaderLayoutManager protected constructor() : LinearLayout
         super.onLayoutChildren(recycler, state)
     }
 
-    override fun onAttachedToRecyclerView(view: RecyclerView) {
-        super.onAttachedToRecyclerView(view)
+    override fun onAttachedToWindow(view: RecyclerView) {
+        super.onAttachedToWindow(view)
         recyclerView = view
     }
 
-    override fun onDetachedFromRecyclerView(
+    override fun onDetachedFromWindow(
         view: RecyclerView,
         recycler: RecyclerView.Recycler
     ) {
-        super.onDetachedFromRecyclerView(view, recycler)
+        super.onDetachedFromWindow(view, recycler)
         recyclerView = null
     }
 }

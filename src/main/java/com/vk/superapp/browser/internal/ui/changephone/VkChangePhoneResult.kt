@@ -2,6 +2,7 @@ package com.vk.superapp.browser.internal.ui.changephone
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Success carries the new phone, which may be null; Error is a singleton with no data.
