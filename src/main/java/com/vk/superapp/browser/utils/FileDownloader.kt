@@ -9,11 +9,11 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Base64
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import java.io.File
 import java.io.IOException
-import reactive.CompletableTask
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Completable as CompletableTask
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 internal object FileDownloader {
 
@@ -117,7 +117,7 @@ internal object FileDownloader {
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         request.allowScanningByMediaScanner()
 
-        val subject = d_2.u1<Pair<Boolean, Int>>()
+        val subject = d_2.create<Pair<Boolean, Int>>()
 
         // Without a DownloadManager the subject is returned unregistered, and nothing here ever
         // feeds it.
