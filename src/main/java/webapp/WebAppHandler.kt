@@ -19,7 +19,7 @@ interface WebAppHandler {
      * Blocks until the response for the request is available.
      */
     @Throws(InterruptedException::class)
-    fun awaitResponse(requestId: String): Pair<String, String>
+    fun awaitResponse(requestId: String): Pair<String, String>?
 
     fun getAppId(): String
 }

@@ -4,7 +4,7 @@ import com.vk.superapp.core.utils.AppLogger2
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
-import okhttp3.d_2
+import okhttp3.CacheControl
 
 object HostResolver {
 
@@ -32,18 +32,18 @@ object HostResolver {
     fun fetchActualHost(chain: Interceptor.Chain): String {
         val response = chain.proceed(
             Request.Builder()
-                .r("https://vk.ru/domain.txt")
-                .c(d_2.o)
-                .d()
+                .url("https://vk.ru/domain.txt")
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .get()
                 .build()
         )
-        return response.body().string().u0("\n")
+        return response.body!!.string().substringBefore("\n")
     }
 
     @Synchronized
     @Throws(IOException::class)
     fun resolveHost(chain: Interceptor.Chain): String {
-        val originHost = chain.request().k().h()
+        val originHost = chain.request().url.host
 
         // A fresh host is fetched only when the request still targets the current one.
         // previousHost keeps the replaced value for the replacement below.
@@ -57,7 +57,7 @@ object HostResolver {
             AppLogger2.log("Use saved actual host: $actualHost")
         }
 
-        return originHost.E(previousHost, actualHost)
+        return originHost.replace(previousHost, actualHost)
     }
 
     @Synchronized

@@ -57,14 +57,14 @@ internal class NetworkRetryInterceptor(
     private fun Request.rewriteUrl(host: String): Request {
         val newRequest = newBuilder()
                 .url(
-                    url()
+                    url
                         .newBuilder()
                         .host(host)
                         .build()
                 )
                 .build()
 
-        AppLogger2.log("Url changed: ${url()} -> ${newRequest.url()}")
+        AppLogger2.log("Url changed: $url -> ${newRequest.url}")
         return newRequest
     }
 
