@@ -2,7 +2,7 @@ package app.player
 
 import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.PlayerEventListener as VideoPlayerListener
-import com.vk.media.player.VideoPlayerTelemetry
+import com.vk.media.player.video.FitResizeAnimator
 import com.vk.media.player.video.BaseVideoSource
 import com.vk.media.player.video.ResourceVideoSource
 import com.vk.media.player.video.VideoPlayer
@@ -25,7 +25,7 @@ class PlayerController :
 
     private var mediaSource: BaseVideoSource? = null
     private var volumeLevel = 0f
-    private var telemetry: VideoPlayerTelemetry? = null
+    private var resizeAnimator: FitResizeAnimator? = null
         get() = field
         set(value) {
             field = value
@@ -37,10 +37,6 @@ class PlayerController :
     private var autoPlay = false
     private var pendingAutoPlay = false
     private var index = 0
-        get() = field
-        private set(value) {
-            field = value
-        }
 
     override var position: Long = 0
         private set
@@ -96,8 +92,8 @@ class PlayerController :
     override val trackInfo: VideoTrack?
         get() = null
 
-    override val resizeListener: VideoPlayerTelemetry?
-        get() = telemetry
+    override val resizeListener: FitResizeAnimator?
+        get() = resizeAnimator
 
     override fun setMuted(mute: Boolean) {}
 

@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.Player
 import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.video.AdVideoSource
 import com.vk.media.player.video.BaseVideoSource
+import com.vk.media.player.video.FitResizeAnimator
 import one.video.cache.VideoCacheManager
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
@@ -120,7 +121,7 @@ abstract class BasePlayer(
             if (!muted) player?.setVolume(value)
         }
 
-    override val resizeListener: VideoPlayerTelemetry?
+    override val resizeListener: FitResizeAnimator?
         get() = null
 
     override val isReady: Boolean

@@ -1,6 +1,6 @@
 package com.vk.media.player
 
-import app.video.fit.VideoPlayer
+import com.vk.media.player.video.VideoPlayer
 
 /**
  * This listener is called when the player has rendered the first frame on the screen.

@@ -33,7 +33,7 @@ import norsatia.NorsaTiaListener
  * Gathers playback telemetry for one player: pixels, playback events, Reef traffic and the
  * per-segment session state.
  */
-class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListener {
+internal class VideoPlayerTelemetry(context: Context) : BandwidthTracker.BandwidthListener {
 
     private var playerSession: PlayerSessionListener? = null
     private var httpCallback: VkHttpCallFactory.ResponseCallback? = null

@@ -2,7 +2,6 @@ package com.vk.media.player.video
 
 import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.PlayerEventListener
-import com.vk.media.player.VideoPlayerTelemetry
 import one.video.player.OneVideoPlayer
 import one.video.player.model.FrameSize
 import one.video.player.tracks.TextTrack
@@ -21,7 +20,7 @@ interface VideoPlayer {
     val duration: Long
     val transform: BaseVideoSource?
     var volume: Float
-    val resizeListener: VideoPlayerTelemetry?
+    val resizeListener: FitResizeAnimator?
     val isReady: Boolean
     val isPlaying: Boolean
     val isPrepared: Boolean
