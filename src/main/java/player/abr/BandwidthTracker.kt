@@ -4,9 +4,9 @@ import android.net.TrafficStats
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.sqrt
-import nb.v_2
+import com.google.android.exoplayer2.upstream.SlidingPercentile
 import one.video.player.OneVideoPlayer
-import pb.e_2
+import com.google.android.exoplayer2.util.Clock
 
 /**
  * Estimates bandwidth from device-wide TrafficStats receive counters between playback start and
@@ -32,7 +32,7 @@ class BandwidthTracker(private val executor: Executor) : OneVideoPlayer.Listener
     private val activeSessions = AtomicInteger(0)
     private var sessionStartRxBytes = 0L
     private var sessionStartNs = 0L
-    private val sessionSpeed = v_2(2000)
+    private val sessionSpeed = SlidingPercentile(2000)
 
     private var lastSpeedListenerValue = 0L
     private var sessionCount = 0
@@ -40,7 +40,7 @@ class BandwidthTracker(private val executor: Executor) : OneVideoPlayer.Listener
     private var bandwidthEstimateTime = 0L
     private var bandwidthEstimateBytes = 0L
 
-    private val clock = e_2.a
+    private val clock = Clock.DEFAULT
     private val bytesBufferedForListener = AtomicInteger(0)
 
     @Synchronized
@@ -48,7 +48,7 @@ class BandwidthTracker(private val executor: Executor) : OneVideoPlayer.Listener
         // Only the first play transition of a session records the start time and byte count. Later
         // ones just raise the counter until onLoadFinished resets it.
         if (isPlaying && activeSessions.getAndIncrement() == 0) {
-            sessionStartNs = clock.a()
+            sessionStartNs = clock.elapsedRealtime()
             sessionStartRxBytes = TrafficStats.getTotalRxBytes()
             sessionCount++
         }
@@ -64,7 +64,7 @@ class BandwidthTracker(private val executor: Executor) : OneVideoPlayer.Listener
             return
         }
 
-        val periodMs = (clock.a() - sessionStartNs)
+        val periodMs = (clock.elapsedRealtime() - sessionStartNs)
         // getTotalRxBytes counts traffic of the whole device, so other downloads inflate the
         // sample.
         val rxBytesDiff = TrafficStats.getTotalRxBytes() - sessionStartRxBytes
@@ -77,12 +77,12 @@ class BandwidthTracker(private val executor: Executor) : OneVideoPlayer.Listener
             // while 1024 bytes weighs 32.
             val weight = sqrt(rxBytesDiff.toDouble()).toInt()
             val measuredBandwidth = rxBytesDiff.toFloat() / periodMs
-            sessionSpeed.c(weight, measuredBandwidth)
+            sessionSpeed.addSample(weight, measuredBandwidth)
 
             if (bandwidthEstimateTime >= 500 || bandwidthEstimateBytes >= 1024) {
                 // The published estimate is refreshed only once 500 time units or 1024 bytes have
                 // accumulated. Otherwise the previous value is reported again.
-                bandwidthEstimate = sessionSpeed.f(0.5f).toLong()
+                bandwidthEstimate = sessionSpeed.getPercentile(0.5f).toLong()
             }
 
             if (bandwidthEstimate > 0L) {
@@ -91,8 +91,8 @@ class BandwidthTracker(private val executor: Executor) : OneVideoPlayer.Listener
                     periodMs.toInt(),
                     rxBytesDiff,
                     bandwidthEstimate * 8000,
-                    sessionSpeed.f(0.9f).toLong() * 8000,
-                    sessionSpeed.f(1f).toLong() * 8000
+                    sessionSpeed.getPercentile(0.9f).toLong() * 8000,
+                    sessionSpeed.getPercentile(1f).toLong() * 8000
                 )
             }
         }

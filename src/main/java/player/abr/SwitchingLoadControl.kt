@@ -4,9 +4,9 @@ import com.google.android.exoplayer2.LoadControl
 import com.google.android.exoplayer2.Renderer
 import com.vk.media.player.video.BaseVideoSource
 import com.vk.media.player.video.FlaggedVideoSource
-import lb.r_2
-import nb.b_2
-import ta.j0_2
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.upstream.Allocator
 
 /**
  * Every LoadControl call goes to whichever delegate selectForVideo last picked. Until the first
@@ -16,18 +16,18 @@ internal class SwitchingLoadControl(private val primary: LoadControl, private va
     private var active: LoadControl = primary
     private var switchLocked = false
 
-    override fun a() {
-        active.a()
+    override fun onPrepared() {
+        active.onPrepared()
     }
 
-    override fun b(): Boolean {
-        return active.b()
+    override fun retainBackBufferFromKeyframe(): Boolean {
+        return active.retainBackBufferFromKeyframe()
     }
 
     override fun onTracksSelected(
-        renderers: Array<Renderer?>,
-        trackGroupArray: j0_2?,
-        trackSelectionArray: Array<r_2?>?
+        renderers: Array<out Renderer>,
+        trackGroupArray: TrackGroupArray,
+        trackSelectionArray: Array<out ExoTrackSelection>
     ) {
         active.onTracksSelected(renderers, trackGroupArray, trackSelectionArray)
     }
@@ -47,8 +47,8 @@ internal class SwitchingLoadControl(private val primary: LoadControl, private va
         (active as? VideoAwareLoadControl)?.onVideoSelected(source)
     }
 
-    override fun e(): Long {
-        return active.e()
+    override fun getBackBufferDurationUs(): Long {
+        return active.backBufferDurationUs
     }
 
     override fun shouldStartPlayback(
@@ -60,12 +60,12 @@ internal class SwitchingLoadControl(private val primary: LoadControl, private va
         return active.shouldStartPlayback(bufferedDurationUs, playbackSpeed, rebuffering, targetLiveOffsetUs)
     }
 
-    override fun g(): b_2 {
-        return active.g()
+    override fun getAllocator(): Allocator {
+        return active.allocator
     }
 
-    override fun h() {
-        active.h()
+    override fun onStopped() {
+        active.onStopped()
     }
 
     override fun setSwitchLocked(lock: Boolean) {
@@ -79,8 +79,8 @@ internal class SwitchingLoadControl(private val primary: LoadControl, private va
         switchLocked = false
     }
 
-    override fun k() {
-        active.k()
+    override fun onReleased() {
+        active.onReleased()
     }
 
     override fun shouldContinueLoading(bufferedPositionUs: Long, bufferedDurationUs: Long, playbackSpeed: Float): Boolean {

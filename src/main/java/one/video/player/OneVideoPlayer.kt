@@ -287,6 +287,10 @@ interface OneVideoPlayer {
         fun onTransferEnded(player: OneVideoPlayer, isNetwork: Boolean) {}
 
         fun onStalled(player: OneVideoPlayer) {}
+
+        fun onPlayerEvent(player: OneVideoPlayer, isPlaying: Boolean) {}
+
+        fun onLoadFinished(player: OneVideoPlayer, success: Boolean) {}
     }
 
     interface SubtitleListener {

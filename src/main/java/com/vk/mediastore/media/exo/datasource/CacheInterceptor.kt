@@ -1,19 +1,19 @@
 package com.vk.mediastore.media.exo.datasource
 
-import app.encoding.l_2
-import app.encoding.y_2
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okio.Throttler
+import okio.buffer
 
 class CacheInterceptor(
     cacheSize: Long,
 ) : Interceptor {
     val ehCache =
-        y_2()
+        Throttler()
             .apply {
-                c(cacheSize, cacheSize)
+                bytesPerSecond(cacheSize, cacheSize)
             }
 
     companion object CacheInterceptorCompanion {
@@ -49,6 +49,6 @@ class CacheInterceptor(
         /**
          * Throws if the original response has no body.
          */
-        override fun source() = l_2.d(cacheInterceptor.ehCache.f(response.body!!.source()))
+        override fun source() = cacheInterceptor.ehCache.source(response.body!!.source()).buffer()
     }
 }
