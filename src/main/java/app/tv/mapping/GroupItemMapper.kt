@@ -15,6 +15,6 @@ internal fun CatalogGroupsItemDto.toGroupItem(group: CatalogGroupsItemDto.() -> 
     if (groupId == null || screenId == null || tvGroup == null) return null
     return TvGroupItem(
         group = tvGroup,
-        screenId = screenId,
+        itemSectionId = screenId,
     )
 }

@@ -8,9 +8,9 @@ internal fun AudioSearchSuggestionDto.asDto(): AudioSearchSuggestionDto = this
 
 internal fun AudioSearchSuggestionDto.toSuggestion(): Result<TvSuggestion> = runCatching {
     TvSuggestion(
-        value = title ?: "",
+        text = title ?: "",
         type = type(),
-        domain = trackCode?.let { TvTrackCode(it) },
+        trackCode = trackCode?.let { TvTrackCode(it) },
     )
 }
 
