@@ -5,7 +5,9 @@ import com.vk.subscription.api.SubscribeStatus
 import app.functions.Function1
 import io.reactivex.rxjava3.core.Observable as n_2
 import subscription.SubscriptionInfo
-import app.dto.userid.UserIdUtils
+import app.dto.userid.abs
+import app.dto.userid.isNegative
+import app.dto.userid.isPositive
 
 class SubscriptionStats {
     /**
@@ -13,9 +15,9 @@ class SubscriptionStats {
      * that HasNonZeroValue accepts.
      */
     fun observeCounts(): n_2<Pair<Long, Boolean>> =
-        ProviderHolder.getService().getSubscriptions().getStatuses().observe().s0 {
+        ProviderHolder.getService().getSubscriptions().getStatuses().observe().map {
             StatusToPair.invoke(it)
-        }.W {
+        }.filter {
             HasNonZeroValue.invoke(it)
         }
 
@@ -24,8 +26,8 @@ class SubscriptionStats {
             // Keeps the sign of userId: positive stays positive, negative stays negative, and any
             // other id becomes 0L.
             val oid = when {
-                UserIdUtils.isPositive(info.userId) -> UserIdUtils.abs(info.userId).value
-                UserIdUtils.isNegative(info.userId) -> -UserIdUtils.abs(info.userId).value
+                info.userId.isPositive -> info.userId.abs.value
+                info.userId.isNegative -> -info.userId.abs.value
                 else -> 0L
             }
 

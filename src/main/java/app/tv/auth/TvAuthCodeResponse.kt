@@ -3,7 +3,7 @@ package app.tv.auth
 /**
  * Auth code with its hash, lifetime, and the plain and QR urls.
  */
-internal data class TvAuthCodeResponse(
+data class TvAuthCodeResponse(
     val authCode: String,
     val authHash: String,
     val expiresIn: Long,

@@ -1,7 +1,7 @@
 package app.tv.timeline
 
-import androidx.compose.ui.b_2
-import androidx.compose.ui.layout.f_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.ContentScale
 import com.vk.tv.domain.model.TvImage
 
 /**
@@ -10,6 +10,6 @@ import com.vk.tv.domain.model.TvImage
 class TvImagePlacement(
     val image: TvImage,
     val scale: Float,
-    val alignment: f_2,
-    val modifier: b_2
+    val contentScale: ContentScale,
+    val alignment: Alignment
 )

@@ -1,12 +1,12 @@
 package app.tv.timeline
 
-import androidx.compose.ui.b_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
-import geometry.OffsetPacking
-import geometry.SizePacking
 
 @JvmInline
-value class TvTimelineAlignment private constructor(private val packed: Long) : b_2 {
+value class TvTimelineAlignment private constructor(private val packed: Long) : Alignment {
 
     // index goes into the high 32 bits, y into the low 32 bits
     constructor(index: Int, y: Int) : this((y.toLong() and 0xFFFFFFFFL) or (index.toLong() shl 32))
@@ -15,13 +15,13 @@ value class TvTimelineAlignment private constructor(private val packed: Long) : 
      * Shifts left by index widths and up by y heights of space: index 2, y 1 in a 160x90 space
      * gives (-320, -90).
      */
-    override fun a(size: Long, space: Long, layoutDirection: LayoutDirection): Long {
+    override fun align(size: IntSize, space: IntSize, layoutDirection: LayoutDirection): IntOffset {
         // shr keeps the sign and toInt keeps the low 32 bits, so negative values round-trip.
         val index = (packed shr 32).toInt()
         val y = (packed and 0xFFFFFFFFL).toInt()
-        return OffsetPacking.pack(
-            x = -SizePacking.width(space) * index,
-            y = -SizePacking.height(space) * y
+        return IntOffset(
+            x = -space.width * index,
+            y = -space.height * y
         )
     }
 }

@@ -39,7 +39,7 @@ class CatalogRepositoryImpl(
         return catalogApi.loadSearchPage(
             query = suggestion.text,
             sort = TvSortingType.Relevance,
-            trackCode = suggestion.trackCode?.let(TvTrackCode::stringOf),
+            trackCode = suggestion.trackCode?.let(TvTrackCode::textOf),
         )
     }
 

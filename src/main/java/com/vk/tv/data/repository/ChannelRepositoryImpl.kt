@@ -6,8 +6,8 @@ import app.tv.auth.TvAuthToken
 import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.TvUrl
 import channel.ChannelApi
-import rx.Observable2
-import rx.Single
+import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Single
 import storage.ChannelStore
 import tv.domain.repository.TvRepository
 

@@ -6,9 +6,9 @@ import com.vk.tv.domain.model.media.profile.TvUser
 import com.vk.tv.domain.model.stats.TvTrackCode
 import kotlin.Pair
 import app.subscriptions.SubscriptionStats
-import rx.Completable
-import rx.Observable2
-import rx.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.core.Single
 import stats.ProfileStatsApi
 import account2.UserAccountLoader
 import storage.ChannelStore
@@ -60,7 +60,7 @@ class ProfileRepositoryImpl(
             )
             is TvUser -> statsApi.stopTracking(
                 profileId = profile.userId,
-                trackCode = profile.trackCode?.let(TvTrackCode::stringOf),
+                trackCode = profile.trackCode?.let(TvTrackCode::textOf),
             )
             else -> Completable.error(Throwable("Profile don't know"))
         }
@@ -77,7 +77,7 @@ class ProfileRepositoryImpl(
             )
             is TvUser -> statsApi.startTracking(
                 profileId = profile.userId,
-                trackCode = profile.trackCode?.let(TvTrackCode::stringOf),
+                trackCode = profile.trackCode?.let(TvTrackCode::textOf),
             )
             else -> Completable.error(Throwable("Profile don't know"))
         }

@@ -3,7 +3,7 @@ package com.vk.tv.data.repository
 import com.vk.tv.data.network.catalog.CatalogRepository
 import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.domain.model.suggestion.TvSuggestion
-import rx.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 import tv.domain.repository.TvSuggestionSource
 
 class SuggestionRepositoryImpl(
@@ -23,7 +23,7 @@ class SuggestionRepositoryImpl(
     override fun getSimilarSuggestions(suggestion: TvSuggestion): Observable2<List<TvSuggestion>> {
         return api.loadSuggestions(
             text = suggestion.text,
-            trackCode = suggestion.trackCode?.let(TvTrackCode::stringOf),
+            trackCode = suggestion.trackCode?.let(TvTrackCode::textOf),
         )
     }
 

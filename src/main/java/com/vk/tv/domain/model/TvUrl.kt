@@ -8,6 +8,11 @@ value class TvUrl(val url: String) : Parcelable {
     companion object {
         val EMPTY: TvUrl = TvUrl("")
 
+        /**
+         * The url with surrounding blanks cut off; a blank url gives [EMPTY].
+         */
+        fun normalize(qrUrl: String): TvUrl = if (qrUrl.isBlank()) EMPTY else TvUrl(qrUrl.trim())
+
         @JvmField
         val CREATOR: Parcelable.Creator<TvUrl> = object : Parcelable.Creator<TvUrl> {
             override fun createFromParcel(parcel: Parcel) = TvUrl(parcel.readString().orEmpty())

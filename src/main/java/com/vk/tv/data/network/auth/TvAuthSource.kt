@@ -3,7 +3,7 @@ package com.vk.tv.data.network.auth
 import apirequest.asRequestBuilder
 import app.tv.auth.TvAuthCodeResponse
 import auth.api2.AuthApiFactory
-import authtoken.AuthTokenResult
+import app.tv.auth.TvAuthToken as AuthTokenResult
 import com.vk.api.generated.auth.dto.AuthCheckAuthCodeResponseDto
 import com.vk.api.generated.auth.dto.AuthGetAuthCodeResponseDto
 import com.vk.tv.domain.model.TvDate
@@ -58,7 +58,7 @@ class TvAuthSource {
             response.accessToken ?: "",
             TvDate.of(response.expiresIn?.toLong() ?: 0L, TvDate.Unit.Seconds),
             response.userId?.value ?: 0L,
-            TvAuthCodeStatus.from(response.status)
+            TvAuthCodeStatus.fromValue(response.status)
         )
     }
 }
