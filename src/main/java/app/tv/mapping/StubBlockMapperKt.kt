@@ -10,7 +10,7 @@ fun identity(dto: CatalogStubBlockDto): CatalogStubBlockDto = dto
 fun mapStubBlock(dto: CatalogStubBlockDto, type: String?): Result<TvSection> {
     return runCatching {
         TvBlockSection(
-            id = dto.a(),
+            id = dto.id,
             title = dto.title,
             type = resolveStubBlockType(dto, type),
         )
@@ -22,11 +22,11 @@ fun mapStubBlock(dto: CatalogStubBlockDto, type: String?): Result<TvSection> {
  * parent beats ALBUMS → SHOW, but a my_playlists parent loses to it.
  */
 private fun resolveStubBlockType(dto: CatalogStubBlockDto, type: String?) = when {
-    dto.b() == CatalogBlockDataTypeDto.CATALOG_BANNERS -> TvSection.Type.BANNERS
-    dto.b() == CatalogBlockDataTypeDto.LINKS -> TvSection.Type.CATALOG_FILTERS
+    dto.dataType == CatalogBlockDataTypeDto.CATALOG_BANNERS -> TvSection.Type.BANNERS
+    dto.dataType == CatalogBlockDataTypeDto.LINKS -> TvSection.Type.CATALOG_FILTERS
     // lowercase() yields the same raw key that resolveType matches, "subscribes_playlists".
     type == "SUBSCRIBES_PLAYLISTS".lowercase() -> TvSection.Type.SUBSCRIBES_PLAYLISTS
-    dto.b() == CatalogBlockDataTypeDto.ALBUMS -> TvSection.Type.SHOW
+    dto.dataType == CatalogBlockDataTypeDto.ALBUMS -> TvSection.Type.SHOW
     type == "MY_PLAYLISTS".lowercase() -> TvSection.Type.MY_PLAYLISTS
     else -> TvSection.Type.DEFAULT
 }

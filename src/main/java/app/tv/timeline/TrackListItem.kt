@@ -1,11 +1,11 @@
 package app.tv.timeline
 
-import one.video.player.tracks.b_2
+import one.video.player.tracks.TextTrack
 
 /**
  * EmptyItem is one shared instance; Item equality follows the wrapped track's equals.
  */
 internal sealed interface TrackListItem {
-    data class Item(val track: b_2) : TrackListItem
+    data class TrackItem(val track: TextTrack) : TrackListItem
     object EmptyItem : TrackListItem
 }

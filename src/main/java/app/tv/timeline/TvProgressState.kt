@@ -1,8 +1,8 @@
 package app.tv.timeline
 
 import com.vk.tv.domain.model.TvProgress
-import kotlinx.coroutines.flow.c0_2
-import app.collections.persistent.c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
+import kotlinx.coroutines.flow.StateFlow as c0_2
 
 /**
  * All variants share enabled, anchor and value; only Interactive and Video add buffering and
