@@ -13,6 +13,9 @@ interface TvPlayerEvents {
 
     /**
      * 当用户点击返回键时调用
+     *
+     * Returns whether the press was consumed, as FragmentImpl.onBackPressed does, so a fragment can
+     * implement both.
      */
-    fun onBackPressed()
+    fun onBackPressed(): Boolean
 }

@@ -170,6 +170,12 @@ public fun AppCompatImageView.setTint(@ColorInt tintColor: Int) {
     h_2.setImageTintList(this, ColorStateList.valueOf(tintColor))
 }
 
+/** The view with [id] in this view's tree, as the type the caller asks for. */
+public fun <T : View> View.findView(@androidx.annotation.IdRes id: Int): T = findViewById(id)
+
+/** The same lookup as [findView]. */
+public fun <T : View> View.find(@androidx.annotation.IdRes id: Int): T = findViewById(id)
+
 public fun View.setVisible(visible: Boolean) {
     // Hiding maps to GONE. An INVISIBLE view already counts as hidden, so setVisible(false) leaves
     // it INVISIBLE.

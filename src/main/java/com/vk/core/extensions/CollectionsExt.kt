@@ -8,6 +8,11 @@ fun Collection<*>?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 
 fun <T> Iterable<T>.toArrayList(): ArrayList<T> = toCollection(ArrayList())
 
+/** Puts [item] in place of the item at [index]. */
+fun <T> MutableList<T>.replaceAt(index: Int, item: T) {
+    this[index] = item
+}
+
 /** The index of the first item that matches, or null when none does. */
 inline fun <T> List<T>.indexOfFirstOrNull(predicate: (T) -> Boolean): Int? =
     indexOfFirst(predicate).takeIf { it >= 0 }

@@ -76,6 +76,12 @@ open class FragmentImpl : ParentSupportFragment() {
 
     fun getPendingResultData(): Intent? = pendingResultData
 
+    /** Sets the result and closes this screen. */
+    fun finishWithResult(resultCode: Int, data: Intent? = null) {
+        setResult(resultCode, data)
+        finish()
+    }
+
     /** Closes this screen: the dialog, else the last back stack step, else the activity. */
     open fun finish() {
         if (isDialog()) {

@@ -56,6 +56,20 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** How a live may be played back, when the API gives it. */
     @JvmField var livePlayBackSettings: LivePlayBackSettings? = null
 
+    /** Whether the viewer has liked the video. */
+    @JvmField var isLiked: Boolean = false
+    /** Whether the video is in the viewer's watchlist. */
+    @JvmField var isFavorite: Boolean = false
+    /** The preview frames of the video, in the sizes the API gives. */
+    @JvmField var image: Image? = null
+
+    /** The video id, under the name the player code reads it by. */
+    var id: Int
+        get() = videoId
+        set(value) {
+            videoId = value
+        }
+
     constructor(json: JSONObject) : this() {
         ownerId = UserId(json.optLong("owner_id"))
         videoId = json.optInt("id")
@@ -81,6 +95,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         upcoming = json.optInt("upcoming") == 1
         liveStatus = json.optString("live_status").takeIf { json.has("live_status") }
         liveStartTime = if (json.has("live_start_time")) json.optLong("live_start_time") else -1L
+        isLiked = json.optJSONObject("likes")?.optInt("user_likes") == 1
+        isFavorite = json.optBoolean("is_favorite")
+        image = json.optJSONArray("image")?.let { Image(it) }
     }
 
     constructor(s: Serializer) : this() {
@@ -114,6 +131,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         timelineThumbs = s.readStreamParcelable(TimelineThumbs::class.java.classLoader)
         instreamAd = s.readStreamParcelable(InstreamAd::class.java.classLoader)
         subtitle = s.readString()
+        isLiked = s.readBoolean()
+        isFavorite = s.readBoolean()
+        image = s.readStreamParcelable(Image::class.java.classLoader)
     }
 
     override fun serializeTo(s: Serializer) {
@@ -147,6 +167,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         s.writeStreamParcelable(timelineThumbs)
         s.writeStreamParcelable(instreamAd)
         s.writeString(subtitle)
+        s.writeBoolean(isLiked)
+        s.writeBoolean(isFavorite)
+        s.writeStreamParcelable(image)
     }
 
     fun isLive(): Boolean = live
@@ -161,6 +184,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
 
     /** "ownerId_videoId", the key of the video. */
     fun uniqueKey(): String = "${ownerId.value}_$videoId"
+
+    /** "ownerId_videoId", the form the API takes a video in. */
+    fun fullId(): String = uniqueKey()
 
     /** A copy of all fields, of the same class. */
     open fun copy(): VideoFile {

@@ -74,7 +74,7 @@ class FullScreenVideoPresenter(
             .build()
             .also(EventTracking::track)
 
-        ProviderHolder.getService().subscriptionFeature.subscriptionRepository.subscriptionChanges
+        ProviderHolder.getService().getRouter().infoProvider.observeInfo()
             .subscribe({ change ->
                 val subscribed = SubscribeStatus.isSubscribed(change.status)
                 // Subscription flags in the list change only while a video is current. The view is
@@ -316,14 +316,13 @@ class FullScreenVideoPresenter(
 
         disposable = ApiRxAdapter.adapt(
             ApiRequestFactory.wrapRequest(
-                VideoApiFactory.create().getVideoDiscover(
+                VideoApiFactory.create().videoGetVideoDiscover(
                     ownerId = video.ownerId,
                     videoId = video.id,
                     offset = loadOffset,
                     count = 20,
-                    videoAccessKey = video.accessKey,
-                    needUniversalLinks = needUniversalLinks,
-                    extendedFieldsFromCode = listOf("members_count", "photo", "photo_200", "photo_100")
+                    accessKey = video.accessKey,
+                    fields = listOf("members_count", "photo", "photo_200", "photo_100")
                 )
             )
         )
@@ -331,7 +330,7 @@ class FullScreenVideoPresenter(
             .map { response ->
                 loadOffset += response.items.size
                 canLoadMore = response.items.isNotEmpty() && loadOffset < response.count
-                val pinned = response.pinned
+                val pinned = response.video
                 // The pinned item is placed first but is not counted in loadOffset, which advanced
                 // by response.items only.
                 val responseItems = response.items.toMutableList().apply {
@@ -467,7 +466,7 @@ class FullScreenVideoPresenter(
         // NoVideo. A missing item throws NotFindStatus.
         val item = statuses.find { it.id == video.id }
         if (item != null) {
-            val liveStatus = LiveStatusType.fromValue(item.status.value)
+            val liveStatus = LiveStatusType.fromString(item.status.value)
             if (liveStatus != LiveStatusType.FINISHED) {
                 if (!isLiveUpcoming.get() || liveStatus != LiveStatusType.STARTED) {
                     if (liveStatus != LiveStatusType.UPCOMING &&
@@ -510,8 +509,8 @@ class FullScreenVideoPresenter(
         if (lastVideoId != null) {
             TvSocketBus.post(TvSocketBus.TvSocketEvent.MessageReceived(
                 TvSocketPayload(
-                    videoId = lastVideoId ?: "",
-                    time = time
+                    lastVideoId ?: "",
+                    time
                 )
             ))
             lastVideoId = null

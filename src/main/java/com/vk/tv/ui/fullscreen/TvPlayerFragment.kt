@@ -28,7 +28,8 @@ import com.vk.tv.ui.infomessage.TVInfoMessageFragment
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import com.vk.tv.ui.quality.ChooseQualityFragment
 import com.vk.toggle.FeatureToggles
-import app.dto.userid.UserIdUtils
+import app.dto.userid.isNegative
+import app.dto.userid.isPositive
 import app.data.provider.ActivityLifecycleListener
 import tv.domain.repository.TvContentRepository
 import tv.domain.repository.TvSubscriptionRepository
@@ -96,9 +97,9 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
                 TVInfoMessageFragment
                     .InfoMessageArgsBuilder(
                         TVInfoMessageArgModel(
-                            titleRes = errorType.titleRes,
-                            logoRes = errorType.logoRes,
-                            useRefreshRes = true
+                            code = errorType.titleRes,
+                            buttonRes = errorType.logoRes,
+                            dismissable = true
                         )
                     )
                     .open(requireContext())
@@ -209,7 +210,7 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
                         // A positive owner id becomes a user and a negative one a group; any other
                         // id gives null and no screen opens.
                         val profile: TvProfile? = when {
-                            UserIdUtils.isPositive(owner.ownerId) -> {
+                            owner.ownerId.isPositive -> {
                                 TvUser(
                                     id = owner.ownerId.value,
                                     firstName = owner.name,
@@ -221,7 +222,7 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
                                     trackCode = null
                                 )
                             }
-                            UserIdUtils.isNegative(owner.ownerId) -> {
+                            owner.ownerId.isNegative -> {
                                 TvGroup(
                                     id = owner.ownerId.value,
                                     name = owner.name,
@@ -259,15 +260,17 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
                     presenter.restartLiveWatch()
                 }
 
-                override fun toggleLike() {
+                override fun showLoading() {
                     presenter.onLikeClick()
                 }
             }
         )
     }
 
-    override fun onBackPressed() {
+    override fun onBackPressed(): Boolean {
         videoView?.showControls()
+        // Not consumed: closing is still decided by shouldCloseOnBack.
+        return false
     }
 
     override fun onVolumeChanged(level: Int) {
@@ -279,8 +282,8 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
         TVInfoMessageFragment
             .InfoMessageArgsBuilder(
                 TVInfoMessageArgModel(
-                    titleRes = R.string.tv_video_playlist_dont_exist_video,
-                    useRefreshRes = true
+                    code = R.string.tv_video_playlist_dont_exist_video,
+                    dismissable = true
                 )
             )
             .open(requireContext())
