@@ -12,7 +12,7 @@ import com.vk.tv.R
 /**
  * Message banner with an optional second button.
  */
-internal class TvVideoViewTopInfoView @JvmOverloads constructor(
+class TvVideoViewTopInfoView @JvmOverloads constructor(
     context: Context,
     set: AttributeSet? = null,
     defStyleAttr: Int = 0
