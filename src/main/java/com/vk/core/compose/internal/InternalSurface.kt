@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.vk.core.compose.internal
 
 import androidx.compose.foundation.BorderStroke

@@ -1,6 +1,6 @@
 package com.vk.tv.features.search.main.presentation
 
-import mvi.MviUpdateAction
+import com.vk.mvi.core.data.MviUpdateAction
 
 /**
  * The marker for update actions. ClearAction and UpdateQueryAction implement it, while the intents
