@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.vk.core.compose.component
 
 import androidx.compose.foundation.clickable
