@@ -97,7 +97,7 @@ interface BadgeStyle {
      */
     fun sizeFor(
         productSize: Dp,
-    ): DpSize = ProductImageDefaults.badgeSize(productSize)
+    ): DpSize = ProductImageDefaults.cornerRadius(productSize)
 
     /**
      * Offset used when the product does not have a rounded-corner shape.
