@@ -5,7 +5,7 @@ import app.stat.event2.ScreenProductEvent
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.SchemeStat
 
-abstract class EventBuilder<Type : SchemeStat.EventProductMain.Payload>() : BaseBuilder<ScreenProductEvent>() {
+abstract class EventBuilder<Type : SchemeStat.EventProductMain.ProductEventItem>() : BaseBuilder<ScreenProductEvent>() {
 
     open var screen: MobileOfficialAppsCoreNavStat.EventScreen? = null
     open var payload: Type? = null
@@ -35,8 +35,7 @@ abstract class EventBuilder<Type : SchemeStat.EventProductMain.Payload>() : Base
 
         return ScreenProductEvent(
             nnScreen,
-            nnPayload,
-            acquireTime()
+            nnPayload
         )
     }
 }

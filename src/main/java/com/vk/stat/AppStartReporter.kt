@@ -12,7 +12,7 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.network.ServerTimeManager
 import com.vk.core.preference.Preference
 import com.vk.core.util.DeviceUtils
-import com.vk.core.util.InstallerInfo
+import com.vk.core.util.AppContextHolder
 import com.vk.core.util.NetworkLoader
 import com.vk.log.L
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
@@ -38,6 +38,7 @@ import stat.appstart.AppStartInfo
 import stat.appstart.TimeRange
 import app.stats.starts.AppStartsChainFactory
 import utils.StringUtils
+import app.install.source.InstallerDetector as InstallerInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Observable as n_2
@@ -78,7 +79,7 @@ object AppStartReporter {
     private const val PREF_NEW_VERSION_PACKAGE_SENT = "__app_start_new_version_package_sent__"
 
     private val preference: SharedPreferences
-        get() = Preference.defaultPrefs()
+        get() = Preference.getDefaultPrefs()
 
     private val lifecycleObserver = AppStartLifecycleObserver()
     /**
@@ -115,12 +116,12 @@ object AppStartReporter {
          */
         if (!reported || isDaily) {
             reported = true
-            registerLifecycleObserver(n_2.k0 {
+            registerLifecycleObserver(n_2.fromCallable {
                     sendAppStartStats(activity, source)
                 }
-                .U0(ThreadPools.io())
-                .u0(b_2.e())
-                .R0({
+                .subscribeOn(ThreadPools.ioScheduler)
+                .observeOn(b_2.mainThread())
+                .subscribe({
                     // The clean-boot flag is written only here, after the stats are sent, so the
                     // very first run still counts as a first boot in reportUserStats. A cold start
                     // also flushes and clears appStartStorage; a daily start leaves it in place.
@@ -136,14 +137,14 @@ object AppStartReporter {
             // Runs reportDailyAppStart 24 hours after this report and is registered with the
             // lifecycle observer, like the send above.
             registerLifecycleObserver(
-                a_2.B(24, TimeUnit.HOURS, b_2.e())
-                    .w { reportDailyAppStart(activity, source) }, activity)
+                a_2.timer(24, TimeUnit.HOURS, b_2.mainThread())
+                    .subscribe { reportDailyAppStart(activity, source) }, activity)
 
 
             // These scheduled tasks are not registered with the lifecycle observer. The storage
             // scan runs after this run's report has already read sizes from preferences.
-            ThreadPools.scheduledPool().schedule(Runnable { logStorageSize(source) }, 20, TimeUnit.SECONDS)
-            ThreadPools.scheduledPool().schedule(Runnable { reportAppIconSetting() }, 25, TimeUnit.SECONDS)
+            ThreadPools.scheduledPool.schedule(Runnable { logStorageSize(source) }, 20, TimeUnit.SECONDS)
+            ThreadPools.scheduledPool.schedule(Runnable { reportAppIconSetting() }, 25, TimeUnit.SECONDS)
         }
     }
 
@@ -176,7 +177,7 @@ object AppStartReporter {
 
     private fun sendAppStartStats(activity: Activity, source: AppStartSource) {
         val commonData =
-            PerformanceMonitor.commonData
+            PerformanceMonitor.getCommonData()
         val deviceFreezeData =
             PerformanceMonitor.freezeTimesData
         val src = source.getSource()
@@ -229,17 +230,17 @@ object AppStartReporter {
             .screenBrightness(commonData.screenBrightness)
             .fontScale(commonData.fontScale)
             .installerSource(
-                StringUtils.orDefault(InstallerInfo.getInstallerPackage(), "unknown")
+                StringUtils.orDefault(InstallerInfo.getInstallerPackage(AppContextHolder.context), "unknown")
                     .takeIf { commonData.isNewVersion == true }
             )
             .installerPackage(
                 // Отправлять пакет только первый раз
-                StringUtils.orDefault(InstallerInfo.getInstallerPackage(), "unknown").takeIf {
+                StringUtils.orDefault(InstallerInfo.getInstallerPackage(AppContextHolder.context), "unknown").takeIf {
 
                     // This flag lives in commonPrefs, not in the default preferences used by the
                     // other keys. It is set to true on every evaluation, so the installer package
                     // goes out only the first time and is null afterwards.
-                    val pref = Preference.commonPrefs()
+                    val pref = Preference.getPrefs("common")
                     val wasSentBefore =
                         pref.getBoolean(
                             PREF_NEW_VERSION_PACKAGE_SENT,
@@ -274,7 +275,7 @@ object AppStartReporter {
 
         // Same fields as reportDeviceInfo, but taken from commonData.freezeTimes rather than
         // PerformanceMonitor.freezeTimesData.
-        val fd = commonData.freezeTimes
+        val fd = commonData.appFreezeData
         AppStartDeviceInfoEvent()
             .avgFreezeMs(fd.avgFreezeMs)
             .p99FreezeMs(fd.p99FreezeMs)
@@ -409,7 +410,7 @@ object AppStartReporter {
     }
 
     private fun reportAppIconSetting() {
-        val (category, value) = ServiceLocator.getTracker().getAppIcon()
+        val (category, value) = ServiceLocator.getTracker().readChange()
         // Nothing is reported if either part of the icon setting is blank.
         if (category.isBlank() || value.isBlank()) return
 

@@ -184,6 +184,53 @@ class SchemeStat {
     ) : EventProductMain.Payload
 
     /**
+     * A click on an item. create sets the item and, for a settings value, the value chosen.
+     */
+    data class TypeClick private constructor(
+        @SerializedName("item")
+        val item: EventItem,
+        @SerializedName("type_click_preference_value_item")
+        val preferenceValueItem: TypeClickPreferenceValueItem?
+    ) : EventProductMain.ProductEventItem {
+
+        companion object {
+            fun create(
+                item: EventItem,
+                preferenceValueItem: TypeClickPreferenceValueItem? = null
+            ): TypeClick = TypeClick(item, preferenceValueItem)
+        }
+    }
+
+    /**
+     * The value picked for a setting: which group and setting, and the value under its category.
+     */
+    data class TypeClickPreferenceValueItem(
+        @SerializedName("type")
+        val type: Type,
+        @SerializedName("name")
+        val name: Name,
+        @SerializedName("category")
+        val category: String,
+        @SerializedName("value")
+        val value: String
+    ) {
+        enum class Type {
+            @SerializedName("appearance")
+            APPEARANCE;
+        }
+
+        enum class Name {
+            @SerializedName("app_icon")
+            APP_ICON;
+        }
+    }
+
+    /**
+     * An action event of a product event; its kinds have no fields here yet.
+     */
+    class TypeAction : EventProductMain.ProductEventItem
+
+    /**
      * A view of an item, between the previous and the next one shown.
      */
     data class TypeView private constructor(

@@ -1,0 +1,11 @@
+package utils
+
+object StringUtils {
+
+    /**
+     * The value itself, or default when it is null or empty.
+     */
+    @JvmStatic
+    fun orDefault(value: String?, default: String): String =
+        if (value.isNullOrEmpty()) default else value
+}
