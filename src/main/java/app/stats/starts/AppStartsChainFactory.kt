@@ -2,6 +2,7 @@ package app.stats.starts
 
 import android.app.Activity
 import app.performance.CommonData
+import app.starts.StartsStatMapper
 import com.vk.stat.AppStartSource
 import com.vk.stat.scheme.SchemeStat.TypeAppStarts
 import stat.appstart.AppStartInfo
@@ -21,8 +22,8 @@ class AppStartsChainFactory(
     companion object {
 
         /**
-         * The chain for one start: its type from info, the theme from commonData. The scheme has no
-         * fields yet for the other values, so they are not carried.
+         * The chain for one start: its type from info, the stage times and the theme from
+         * commonData. The scheme has no fields yet for the other values, so they are not carried.
          */
         @JvmStatic
         fun create(
@@ -37,6 +38,7 @@ class AppStartsChainFactory(
                 object : EventTransformer<TypeAppStarts> {
                     override fun transform(event: TypeAppStarts) = event.copy(startType = info.type)
                 },
+                StartsStatMapper(commonData.appStartTimes),
                 object : EventTransformer<TypeAppStarts> {
                     override fun transform(event: TypeAppStarts) = event.copy(
                         systemTheme = if (commonData.isDarkTheme) TypeAppStarts.SystemTheme.DARK else TypeAppStarts.SystemTheme.LIGHT

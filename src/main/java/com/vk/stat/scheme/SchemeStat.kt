@@ -143,13 +143,25 @@ class SchemeStat {
     }
 
     /**
-     * App start benchmark. Both fields are optional, so TypeAppStarts() is an empty start record.
+     * App start benchmark. Every field is optional, so TypeAppStarts() is an empty start record.
      */
     data class TypeAppStarts(
         @SerializedName("start_type")
         val startType: StartType? = null,
         @SerializedName("system_theme")
-        val systemTheme: SystemTheme? = null
+        val systemTheme: SystemTheme? = null,
+        @SerializedName("first_screen_time")
+        val firstScreenTime: String? = null,
+        @SerializedName("first_screen_loaded_data_time")
+        val firstScreenLoadedDataTime: String? = null,
+        @SerializedName("first_screen_loaded_data_from_cache_time")
+        val firstScreenLoadedDataFromCacheTime: String? = null,
+        @SerializedName("first_longpoll_time")
+        val firstLongpollTime: String? = null,
+        @SerializedName("started_first_screen_data_loading_time")
+        val startedFirstScreenDataLoadingTime: String? = null,
+        @SerializedName("first_screen_content_appeared_time")
+        val firstScreenContentAppearedTime: String? = null
     ) : EventBenchmarkMain.BenchmarkEvent {
         enum class StartMethod {
             @SerializedName("springboard")
