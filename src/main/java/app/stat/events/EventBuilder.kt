@@ -28,8 +28,7 @@ abstract class EventBuilder<Type : SchemeStat.EventProductMain.ProductEventItem>
     }
 
     override fun build(): ScreenProductEvent? {
-        // Returns null if nn() yields null for screen or payload, so acquireTime runs only when
-        // both pass.
+        // Returns null if nn() yields null for screen or payload.
         val nnScreen = this.screen.nn() ?: return null
         val nnPayload = this.payload.nn() ?: return null
 
