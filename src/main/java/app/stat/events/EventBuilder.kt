@@ -5,7 +5,7 @@ import app.stat.event2.ScreenProductEvent
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.SchemeStat
 
-abstract class EventBuilder<Type : SchemeStat.EventProductMain.Payload>() : BaseBuilder<ScreenProductEvent>() {
+abstract class EventBuilder<Type : SchemeStat.EventProductMain.ProductEventItem>() : BaseBuilder<ScreenProductEvent>() {
 
     open var screen: MobileOfficialAppsCoreNavStat.EventScreen? = null
     open var payload: Type? = null
@@ -28,15 +28,13 @@ abstract class EventBuilder<Type : SchemeStat.EventProductMain.Payload>() : Base
     }
 
     override fun build(): ScreenProductEvent? {
-        // Returns null if nn() yields null for screen or payload, so acquireTime runs only when
-        // both pass.
+        // Returns null if nn() yields null for screen or payload.
         val nnScreen = this.screen.nn() ?: return null
         val nnPayload = this.payload.nn() ?: return null
 
         return ScreenProductEvent(
             nnScreen,
-            nnPayload,
-            acquireTime()
+            nnPayload
         )
     }
 }

@@ -143,13 +143,25 @@ class SchemeStat {
     }
 
     /**
-     * App start benchmark. Both fields are optional, so TypeAppStarts() is an empty start record.
+     * App start benchmark. Every field is optional, so TypeAppStarts() is an empty start record.
      */
     data class TypeAppStarts(
         @SerializedName("start_type")
         val startType: StartType? = null,
         @SerializedName("system_theme")
-        val systemTheme: SystemTheme? = null
+        val systemTheme: SystemTheme? = null,
+        @SerializedName("first_screen_time")
+        val firstScreenTime: String? = null,
+        @SerializedName("first_screen_loaded_data_time")
+        val firstScreenLoadedDataTime: String? = null,
+        @SerializedName("first_screen_loaded_data_from_cache_time")
+        val firstScreenLoadedDataFromCacheTime: String? = null,
+        @SerializedName("first_longpoll_time")
+        val firstLongpollTime: String? = null,
+        @SerializedName("started_first_screen_data_loading_time")
+        val startedFirstScreenDataLoadingTime: String? = null,
+        @SerializedName("first_screen_content_appeared_time")
+        val firstScreenContentAppearedTime: String? = null
     ) : EventBenchmarkMain.BenchmarkEvent {
         enum class StartMethod {
             @SerializedName("springboard")
@@ -182,6 +194,53 @@ class SchemeStat {
         @SerializedName("referrer")
         val referrer: String? = null
     ) : EventProductMain.Payload
+
+    /**
+     * A click on an item. create sets the item and, for a settings value, the value chosen.
+     */
+    data class TypeClick private constructor(
+        @SerializedName("item")
+        val item: EventItem,
+        @SerializedName("type_click_preference_value_item")
+        val preferenceValueItem: TypeClickPreferenceValueItem?
+    ) : EventProductMain.ProductEventItem {
+
+        companion object {
+            fun create(
+                item: EventItem,
+                preferenceValueItem: TypeClickPreferenceValueItem? = null
+            ): TypeClick = TypeClick(item, preferenceValueItem)
+        }
+    }
+
+    /**
+     * The value picked for a setting: which group and setting, and the value under its category.
+     */
+    data class TypeClickPreferenceValueItem(
+        @SerializedName("type")
+        val type: Type,
+        @SerializedName("name")
+        val name: Name,
+        @SerializedName("category")
+        val category: String,
+        @SerializedName("value")
+        val value: String
+    ) {
+        enum class Type {
+            @SerializedName("appearance")
+            APPEARANCE;
+        }
+
+        enum class Name {
+            @SerializedName("app_icon")
+            APP_ICON;
+        }
+    }
+
+    /**
+     * An action event of a product event; its kinds have no fields here yet.
+     */
+    class TypeAction : EventProductMain.ProductEventItem
 
     /**
      * A view of an item, between the previous and the next one shown.
