@@ -24,7 +24,32 @@ class VideoResizer private constructor() {
         TEXTURE_MATRIX, IMAGE_MATRIX, VIEW_MATRIX
     }
 
+    /**
+     * Same as computeMatrix: entries 4 to 7 of dst get scaleX, scaleY, translateX and translateY.
+     */
+    fun calculateMatrix(
+        dst: FloatArray,
+        fit: VideoFitType,
+        mode: MatrixType,
+        viewWidth: Int,
+        viewHeight: Int,
+        videoWidth: Int,
+        videoHeight: Int
+    ) {
+        computeMatrix(dst, fit, mode, viewWidth, viewHeight, videoWidth, videoHeight)
+    }
+
+    /**
+     * Sets matrix from entries 4 to 7 of a matrix filled by calculateMatrix.
+     */
+    fun applyMatrix(matrix: Matrix, cropMatrix: FloatArray) {
+        matrix.setScale(cropMatrix[4], cropMatrix[5])
+        matrix.postTranslate(cropMatrix[6], cropMatrix[7])
+    }
+
     companion object {
+        val instance = VideoResizer()
+
         /**
          * Scale of the content for the fit type: FIT shows the whole content, CROP covers the whole
          * view, FIT_ONE_DIMEN_STRICT fills the width, FIT_ONE_DIMEN_SMART fills the longer side of the
