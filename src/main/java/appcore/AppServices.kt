@@ -12,7 +12,7 @@ class AppServices private constructor() {
     val clock = Clock()
 
     /**
-     * Read from the registry on each access; PlayerModule.initialize must have run first.
+     * Read from the registry on each access.
      */
     val dataSourceFactory: VideoCacheManager
         get() = Registry.videoCacheManager()

@@ -1,5 +1,6 @@
 package di
 
+import com.vk.media.player.PlayerModule
 import one.video.cache.VideoCacheManager
 
 /**
@@ -29,8 +30,10 @@ object Registry {
     }
 
     /**
-     * Throws until register has been called.
+     * PlayerModule registers the providers; a read before that runs its initialization first.
      */
-    fun videoCacheManager(): VideoCacheManager =
-        checkNotNull(videoCacheManagerProvider) { "Registry.register has not been called" }()
+    fun videoCacheManager(): VideoCacheManager {
+        if (videoCacheManagerProvider == null) PlayerModule.initialize()
+        return checkNotNull(videoCacheManagerProvider) { "PlayerModule registered no video cache manager" }()
+    }
 }
