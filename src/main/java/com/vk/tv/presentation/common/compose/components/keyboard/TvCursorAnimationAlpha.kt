@@ -2,7 +2,7 @@ package com.vk.tv.presentation.common.compose.components.keyboard
 
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animate
-import androidx.compose.animation.core.c0_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
@@ -23,7 +23,7 @@ public fun tvCursorAnimationAlpha(): State<Float> {
     LaunchedEffect(key1 = Unit) {
         // 500 ms from 1 to 0 and then 500 ms back, so one full blink takes one second.
         val animationSpec = infiniteRepeatable<Float>(
-            animation = tween(500, easing = c0_2.e()),
+            animation = tween(500, easing = LinearEasing),
             repeatMode = RepeatMode.Reverse,
         )
         animate(
