@@ -1,6 +1,6 @@
 package one.video.exo.preload;
 
-import j3.t_2;
+import androidx.media3.common.MediaItem;
 
 /**
  * Exception that carries the affected media item in a mutable field, which stays null unless
@@ -8,5 +8,5 @@ import j3.t_2;
  */
 public final class PreloadException extends Exception {
 
-    public t_2 mediaItem;
+    public MediaItem mediaItem;
 }
