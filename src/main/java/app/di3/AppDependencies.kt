@@ -21,7 +21,7 @@ object AppDependencies {
         CommunityToggle()
     }
 
-    fun getPrimaryStore(): StickerCallback = primaryStoreLazy.value
+    internal fun getPrimaryStore(): StickerCallback = primaryStoreLazy.value
 
     private val secondaryStoreLazy: Lazy<StoreCache> = lazy {
         ConverterHolder()

@@ -4,7 +4,7 @@ import com.vk.bridges.ProviderHolder
 import com.vk.core.util.AppContextHolder
 import com.vk.dto.common.id.UserId
 import com.vk.subscription.api.SubscribeStatus
-import app.di3.AppDependencies
+import app.community.CommunityRepository
 import io.reactivex.rxjava3.core.Observable as n_2
 import requests.GroupJoinRequest
 import requests.GroupLeaveRequest
@@ -36,7 +36,7 @@ internal class SubscriptionManagerImpl : SubscriptionGroupApi {
         return GroupLeaveRequest(UserIdUtils.invertId(ownerId), silent).withReferrer(referrer)
             .toObservable()
             .doOnNext {
-                AppDependencies.getPrimaryStore().invalidate()
+                CommunityRepository.resetLastUpdateTime()
                 ProviderHolder.getService().getNavigator().showBanner(AppContextHolder.context, ownerId, SubscribeStatus.MEMBER_STATUS_NOT_MEMBER.value)
             }
     }
@@ -51,7 +51,7 @@ internal class SubscriptionManagerImpl : SubscriptionGroupApi {
             .toObservable()
             .doOnNext {
                 // The store is invalidated before the banner is shown, just as on the leave path.
-                AppDependencies.getPrimaryStore().invalidate()
+                CommunityRepository.resetLastUpdateTime()
                 ProviderHolder.getService().getNavigator().showBanner(AppContextHolder.context, ownerId, SubscribeStatus.MEMBER_STATUS_MEMBER.value)
             }
     }

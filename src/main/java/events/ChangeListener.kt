@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Listens for changes of a cache (UserCache holds one).
+ */
+interface ChangeListener

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Handles events for a cache (UserCache holds one).
+ */
+interface EventHandler
