@@ -1,0 +1,6 @@
+package com.vk.api.generated.users.dto
+
+/**
+ * A users request option; sent by value.
+ */
+enum class UsersGetNameCaseDto(val value: String)
