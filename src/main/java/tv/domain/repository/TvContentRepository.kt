@@ -42,4 +42,12 @@ interface TvContentRepository {
     fun removeFromFavorites(id: Long, type: Int, title: String): Completable
     fun addToWatchlist(id: Long, type: Int): Completable
     fun removeFromWatchlist(id: Long, type: Int): Completable
+
+    /**
+     * A single video of an owner: likes, and the watchlist by owner, id and access key.
+     */
+    fun addLike(ownerId: Long, id: Int): Completable
+    fun removeLike(ownerId: Long, id: Int): Completable
+    fun addToWatchlist(ownerId: Long, id: Int, accessKey: String?): Completable
+    fun removeFromWatchlist(ownerId: Long, id: Int, accessKey: String?): Completable
 }

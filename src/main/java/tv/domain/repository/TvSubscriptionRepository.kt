@@ -19,7 +19,7 @@ interface TvSubscriptionRepository {
     /**
      * Identifies the target by object id plus playlist GUID instead of by TvProfile.
      */
-    fun subscribeTo(objectId: Long, playlistGuid: String): Completable
+    fun subscribeTo(objectId: Long, playlistGuid: String?): Completable
 
-    fun unsubscribeFrom(objectId: Long, playlistGuid: String): Completable
+    fun unsubscribeFrom(objectId: Long, playlistGuid: String?): Completable
 }

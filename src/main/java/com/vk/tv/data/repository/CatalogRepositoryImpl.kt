@@ -1,6 +1,9 @@
 package com.vk.tv.data.repository
 
 import app.user.UserRequests
+import com.vk.api.base.toApiRequest
+import com.vk.dto.common.id.UserId
+import fave.FaveApiFactory
 import app.video3.VideoRepository
 import com.vk.tv.data.common.TvSortingType
 import com.vk.tv.data.network.catalog.CatalogLink
@@ -167,5 +170,25 @@ class CatalogRepositoryImpl(
             query = query,
             sort = TvSortingType.Relevance,
         )
+    }
+
+    override fun addLike(ownerId: Long, id: Int): Completable {
+        return app.likes.new().likesAdd(type = "video", itemId = id, ownerId = UserId(ownerId))
+            .toApiRequest().toObservable().ignoreElements()
+    }
+
+    override fun removeLike(ownerId: Long, id: Int): Completable {
+        return app.likes.new().likesDelete(type = "video", itemId = id, ownerId = UserId(ownerId))
+            .toApiRequest().toObservable().ignoreElements()
+    }
+
+    override fun addToWatchlist(ownerId: Long, id: Int, accessKey: String?): Completable {
+        return FaveApiFactory.create().faveAddVideo(UserId(ownerId), id, accessKey)
+            .toApiRequest().toObservable().ignoreElements()
+    }
+
+    override fun removeFromWatchlist(ownerId: Long, id: Int, accessKey: String?): Completable {
+        return FaveApiFactory.create().faveRemoveVideo(UserId(ownerId), id)
+            .toApiRequest().toObservable().ignoreElements()
     }
 }

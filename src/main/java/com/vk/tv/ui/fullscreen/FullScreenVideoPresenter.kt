@@ -149,11 +149,11 @@ class FullScreenVideoPresenter(
             .switchMapCompletable { model ->
                 if (model.isSubscribed) {
                     feedRepository
-                        .subscribeToOwner(model.ownerId.value, null)
+                        .unsubscribeFrom(model.ownerId.value, null)
                         .doOnComplete { model.isSubscribed = false }
                 } else {
                     feedRepository
-                        .unsubscribeFromOwner(model.ownerId.value, null)
+                        .subscribeTo(model.ownerId.value, null)
                         .doOnComplete { model.isSubscribed = true }
                 }.onErrorComplete()
             }
