@@ -62,6 +62,12 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var isFavorite: Boolean = false
     /** The preview frames of the video, in the sizes the API gives. */
     @JvmField var image: Image? = null
+    /** What the viewer may do with the video: like it, add it to faves, subscribe to its owner. */
+    @JvmField var canLike: Boolean = false
+    @JvmField var canAddToFaves: Boolean = false
+    @JvmField var canSubscribe: Boolean = false
+    /** Viewers of a running live. */
+    @JvmField var spectators: Int = 0
 
     /** The video id, under the name the player code reads it by. */
     var id: Int
@@ -98,6 +104,10 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         isLiked = json.optJSONObject("likes")?.optInt("user_likes") == 1
         isFavorite = json.optBoolean("is_favorite")
         image = json.optJSONArray("image")?.let { Image(it) }
+        canLike = json.optInt("can_like") == 1
+        canAddToFaves = json.optInt("can_add_to_faves") == 1
+        canSubscribe = json.optInt("can_subscribe") == 1
+        spectators = json.optInt("spectators")
     }
 
     constructor(s: Serializer) : this() {
@@ -134,6 +144,10 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         isLiked = s.readBoolean()
         isFavorite = s.readBoolean()
         image = s.readStreamParcelable(Image::class.java.classLoader)
+        canLike = s.readBoolean()
+        canAddToFaves = s.readBoolean()
+        canSubscribe = s.readBoolean()
+        spectators = s.readInt()
     }
 
     override fun serializeTo(s: Serializer) {
@@ -170,6 +184,10 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         s.writeBoolean(isLiked)
         s.writeBoolean(isFavorite)
         s.writeStreamParcelable(image)
+        s.writeBoolean(canLike)
+        s.writeBoolean(canAddToFaves)
+        s.writeBoolean(canSubscribe)
+        s.writeInt(spectators)
     }
 
     fun isLive(): Boolean = live

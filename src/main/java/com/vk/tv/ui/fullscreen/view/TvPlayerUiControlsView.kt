@@ -16,16 +16,17 @@ import androidx.core.widget.NestedScrollView
 import androidx.leanback.widget.HorizontalGridView
 import com.vk.core.extensions.ContextExtensions
 import com.vk.core.extensions.ViewExtensions
+import com.vk.core.extensions.dp
 import com.vk.core.extensions.setVisible
 import com.vk.core.ui.themes.ThemeUtils
-import com.vk.core.util.NameFormatter
+import com.vk.core.util.CountFormatter
 import com.vk.core.util.TimeUtils
 import com.vk.dto.common.VideoFile
 import com.vk.extensions.find
 import com.vk.extensions.setSize
 import com.vk.imageloader.view.VKImageView
 import com.vk.tv.R
-import com.vk.tv.domain.model.TvDateConversions
+import com.vk.tv.domain.model.fromSeconds
 import com.vk.tv.entity.OwnerSimpleModel
 import com.vk.tv.presentation.util.TvDateTimeAgoFormat
 import com.vk.tv.presentation.util.TvTimeAgoFormatter
@@ -39,8 +40,8 @@ import tvplayer.FullscreenListener
 import tvplayer.TvMediaListView
 import tvplayer.TvPlayerView
 import tvplayer.TvVideoControlsListener
-import app.dto.userid.UserIdUtils
-import v1.ContextCompat
+import app.dto.userid.isNegative
+import androidx.core.content.ContextCompat
 
 class TvPlayerUiControlsView @JvmOverloads constructor(
     context: Context,
@@ -104,7 +105,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
      */
     private val playlistAdapter = VideoPreviewAdapter { index, item ->
         if (currentIndex == index) {
-            WatchProgressTracker.instance.clearPosition(item.video)
+            WatchProgressTracker.clearPosition(item.video)
         }
         updateCurrentVideoProgress()
         currentIndex = index
@@ -170,7 +171,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
             val threshold = itemCount - itemCount % 4 - position
             if (threshold <= 8) {
                 controlsListener?.onPauseClicked()
-                actionsListener?.loadMore()
+                actionsListener?.hideLoading()
             }
         }
         rewindPreview.setClipToOutline(true)
@@ -200,7 +201,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
     // ------------------------
 
     fun setPlaylistItems(items: List<VideosAdapterItem>) {
-        playlistAdapter.setItems(items)
+        playlistAdapter.items = items
     }
 
     fun bindVideoDetails(media: VideosAdapterItem.Video) {
@@ -209,9 +210,9 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
         val video = media.video
 
         titleView.text = media.title
-        setLikedState(video.isLiked())
+        setLikedState(video.isLiked)
         setFavoriteState(video.isFavorite)
-        setSubscribeState(media.author.subscribed)
+        setSubscribeState(media.author.isSubscribed)
         updateBadges(video)
         liveLabel.isVisible = video.isLive()
         timeView.isVisible = !video.isLive()
@@ -256,7 +257,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
     }
 
     fun updatePlaylistVisibility(list: List<VideosAdapterItem>) {
-        playlistAdapter.setItems(list)
+        playlistAdapter.items = list
         // The playlist row is shown only with two or more items; a lone item is the video already
         // playing.
         bottomGroup.isVisible = list.isNotEmpty() && list.size != 1
@@ -287,7 +288,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
         likeButton.setVisible(badgesEnabled && video.canLike)
         favoriteButton.setVisible(badgesEnabled && video.canAddToFaves)
         subscribeLayout.setVisible(
-            badgesEnabled && video.canSubscribe && UserIdUtils.isNegative(video.ownerId)
+            badgesEnabled && video.canSubscribe && video.ownerId.isNegative
         )
     }
 
@@ -299,7 +300,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
         showControlsNow: Boolean,
     ) {
         showControls(autoHide = showControlsNow, focusSeekBar = false)
-        topInfoView.showMessage(text, action, iconRes, hideButtons)
+        topInfoView.showMessage(text, action ?: TvVideoViewTopInfoView.SecondButtonAction.NoAction, iconRes, hideButtons)
         // Right from exit goes to the message's focusable button. Without one, it points at exit
         // itself, so focus stays put.
         exitButton.nextFocusRightId = topInfoView.getCanFocusedBtnId() ?: exitButton.id
@@ -317,9 +318,9 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
      * Copies the tracker position into the current item and redraws that cell. It must run before
      * currentIndex changes, or the wrong cell is refreshed.
      */
-    override fun updateCurrentVideoProgress() {
+    fun updateCurrentVideoProgress() {
         currentVideo?.let { video ->
-            video.progress = WatchProgressTracker.instance.getPosition(video.video)
+            video.watchedVideoProgress = WatchProgressTracker.getWatchedPercent(video.video)
             playlistAdapter.notifyItemChanged(currentIndex)
         }
     }
@@ -373,7 +374,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
                 val thumbs = video?.timelineThumbs
                 // A zero totalCount or countPerImage would break the divisions below, so those
                 // thumbnails count as absent.
-                val hasThumbs = thumbs != null && thumbs.totalCount != 0 && thumbs.countPerImage != 0
+                val hasThumbs = thumbs != null && thumbs.totalCount != 0 && (thumbs.columnCount * thumbs.rowCount) != 0
                 if (rewindPreview.isVisible && thumbs != null && hasThumbs && video != null && video.duration != 0) {
 
                     /* Чего бы ни пришло - будем считать, что это количество секунд на ОДНО изображение. */
@@ -382,7 +383,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
                     }
 
                     /* В seekBar максимум указан в миллисекундах, а у нас ещё - кол-во кадров в спрайте. */
-                    val sprite = thumbs.countPerImage * duration
+                    val sprite = (thumbs.columnCount * thumbs.rowCount) * duration
                     // Example: 600 s video, 120 frames, so 5 s per frame; 25 frames per sprite, so
                     // a sprite spans 125 s. Progress at 300 s lands in sprite 2, 50 s into it,
                     // which is frame 10. With 5 per row, that is row 2, column 0.
@@ -392,8 +393,8 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
                         ((this@TvPlayerUiControlsView.seekBar.progress - (TimeUnits.secondsToMillis(sprite) * mainIndex)) / TimeUnits.secondsToMillis(
                             duration
                         )).toInt()
-                    val row = secondIndex / thumbs.countPerRow
-                    val column = secondIndex - (row * thumbs.countPerRow)
+                    val row = secondIndex / thumbs.columnCount
+                    val column = secondIndex - (row * thumbs.columnCount)
                     // An index past the last sprite is clamped, so the final sprite is reused.
                     val previewUrl = thumbs.links[mainIndex.coerceIn(
                         0, thumbs.links.lastIndex
@@ -450,7 +451,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
             }
 
             override fun onSeekStop(seekBar: VideoSeekBar, fromUser: Boolean) {
-                controlsListener?.onSeekProgressChanged(seekBar, fromUser)
+                controlsListener?.onSeekFinished()
                 exitRewindMode()
             }
         })
@@ -534,7 +535,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
     }
 
     private fun bindVideoState(video: VideoFile) {
-        if (video.isLiveAnnounced()) {
+        if (video.isUpcomingLive()) {
             // Анонс трансляции
             liveLabel.background = ThemeUtils.resolveDrawable(R.drawable.bg_player_live_upcomming)
 
@@ -557,7 +558,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
             showControls(autoHide = true, focusSeekBar = false)
             // Play is disabled for an announcement, so exit is the first usable control.
             exitButton.requestFocus()
-        } else if (video.isLiveNow()) {
+        } else if (video.isLiveStreaming()) {
             playButton.isEnabled = true
             qualityButton.isEnabled = true
             liveLabel.background = ThemeUtils.resolveDrawable(R.drawable.bg_player_live_running)
@@ -572,11 +573,11 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
             playButton.isEnabled = true
             qualityButton.isEnabled = true
 
-            val owner = NameFormatter.instance.format(video.views)
+            val owner = CountFormatter.format(video.views)
             // The count is capped at 1000 only to pick the plural form; the number itself comes
             // from the formatter above.
             val views = ContextExtensions.quantityString(context, R.plurals.counter_views, video.views.coerceAtMost(1000))
-            val date = TvTimeAgoFormatter.format(TvDateConversions.fromSeconds(video.date), TvDateTimeAgoFormat.Full)
+            val date = TvTimeAgoFormatter.format(fromSeconds(video.date).milliseconds, TvDateTimeAgoFormat.Full)
 
             infoView.text = buildString {
                 append(owner)
@@ -621,13 +622,13 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
         }
 
         currentVideo?.video?.let {
-            if (it.isLiveNow()) {
+            if (it.isLiveStreaming()) {
                 infoView.text = buildLiveTitle(it)
             }
         }
     }
 
-    private fun hideControls() {
+    override fun hideControls() {
         // Hiding twice does nothing the second time, so listeners fire once per hide.
         if (scrollView.visibility != View.VISIBLE) return
         scrollView.visibility = View.GONE
@@ -691,12 +692,12 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
         return if (formattedDuration.isNullOrEmpty()) {
             context.getString(
                 R.string.tv_video_player_translation_running_short_title,
-                NameFormatter.instance.format(video.spectators)
+                CountFormatter.format(video.spectators)
             )
         } else {
             context.getString(
                 R.string.tv_video_player_translation_running_full_title,
-                NameFormatter.instance.format(video.spectators),
+                CountFormatter.format(video.spectators),
                 formattedDuration,
             )
         }
@@ -759,13 +760,13 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
             /* Горизонтальные превью ограничиваем по ширине, остальные - по высоте. */
             if (aspect > 1) {
                 rewindPreview.setSize(
-                    ViewExtensions.dp(150),
-                    (ViewExtensions.dp(150) / aspect).roundToInt()
+                    dp(150),
+                    (dp(150) / aspect).roundToInt()
                 )
             } else {
                 rewindPreview.setSize(
-                    (ViewExtensions.dp(120) * aspect).roundToInt(),
-                    ViewExtensions.dp(120)
+                    (dp(120) * aspect).roundToInt(),
+                    dp(120)
                 )
             }
         } else {
@@ -869,7 +870,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
 
     fun updateAuthorSubscription(subscribed: Boolean) {
         // Only the cached author changes; the subscribe icon is not redrawn here.
-        author = author?.copy(subscribed = subscribed)
+        author = author?.copy(isSubscribed = subscribed)
     }
 
     fun getCurrentVideoItem() = currentVideo
