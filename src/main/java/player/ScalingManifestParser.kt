@@ -1,37 +1,36 @@
 package player
 
-import bitrate.BitrateScaler
-import com.google.android.exoplayer2.w1_2
-import numbers.toIntValue
-import xa.d_2
-import xa.e_2
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser
+import com.google.android.exoplayer2.source.dash.manifest.Descriptor
+import player.quality.QualityFactorProvider
 
 open class ScalingManifestParser(
-    private val bitrateScaler: BitrateScaler
-) : d_2() {
+    private val bitrateScaler: QualityFactorProvider
+) : DashManifestParser() {
 
     /**
      * Only the bitrate changes: it is multiplied by the factor for this width, height and
-     * language, e.g. 2,000,000 at 0.5 becomes 1,000,000. Every other argument goes to the
+     * codecs, e.g. 2,000,000 at 0.5 becomes 1,000,000. Every other argument goes to the
      * superclass unchanged.
      */
-    override fun f(
-        id: String,
-        containerMimeType: String,
+    override fun buildFormat(
+        id: String?,
+        containerMimeType: String?,
         width: Int,
         height: Int,
         frameRate: Float,
         channels: Int,
         sampleRate: Int,
         bitrate: Int,
-        label: String,
-        initData: List<e_2>,
-        drmData: List<e_2>,
         language: String?,
-        metadata: List<e_2>?,
-        roleFlags: List<e_2>,
-    ): w1_2 {
-        return super.f(
+        roleDescriptors: List<Descriptor>,
+        accessibilityDescriptors: List<Descriptor>,
+        codecs: String?,
+        essentialProperties: List<Descriptor>,
+        supplementalProperties: List<Descriptor>,
+    ): Format {
+        return super.buildFormat(
             id,
             containerMimeType,
             width,
@@ -39,13 +38,13 @@ open class ScalingManifestParser(
             frameRate,
             channels,
             sampleRate,
-            (bitrate * bitrateScaler.scale(width, height, language)).toIntValue(),
-            label,
-            initData,
-            drmData,
+            (bitrate * bitrateScaler.getFactor(width, height, codecs)).toInt(),
             language,
-            metadata,
-            roleFlags
+            roleDescriptors,
+            accessibilityDescriptors,
+            codecs,
+            essentialProperties,
+            supplementalProperties
         )
     }
 }

@@ -1,33 +1,32 @@
 package player
 
 import android.net.Uri
-import bitrate.BitrateScaler
 import com.google.android.exoplayer2.offline.StreamKey
-import app.functions.a_2
-import xa.c_2
-import xa.j_2
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest
+import com.google.android.exoplayer2.source.dash.manifest.Representation
+import player.quality.QualityFactorProvider
 import java.io.InputStream
 
 class ThresholdStreamKeyParser(
-    bitrateScaler: BitrateScaler,
-    private val bitrateLimit: a_2<Long>?,
+    bitrateScaler: QualityFactorProvider,
+    private val bitrateLimit: (() -> Long)?,
 ) : ScalingManifestParser(bitrateScaler) {
 
-    override fun a(
+    override fun parse(
         uri: Uri,
         inputStream: InputStream
-    ): c_2 {
+    ): DashManifest {
         val list = ArrayList<StreamKey>()
-        var manifest = super.a(uri, inputStream)
+        var manifest = super.parse(uri, inputStream)
         // Without a limit the parsed manifest is returned unchanged.
         if (bitrateLimit != null) {
-            for (periodIndex in 0 until manifest.e()) {
-                val group = manifest.d(periodIndex)
-                for (adaptationSetIndex in 0 until group.c.size) {
-                    val adaptationSet = group.c[adaptationSetIndex]
+            for (periodIndex in 0 until manifest.periodCount) {
+                val group = manifest.getPeriod(periodIndex)
+                for (adaptationSetIndex in 0 until group.adaptationSets.size) {
+                    val adaptationSet = group.adaptationSets[adaptationSetIndex]
                     // With descending order, the first match is the highest bitrate not above the
                     // threshold.
-                    val sortedRepresentations = adaptationSet.c.sortedWith(Comparator{ rep1: j_2, rep2: j_2 -> compareByBitrate(rep1,rep2) })
+                    val sortedRepresentations = adaptationSet.representations.sortedWith(Comparator{ rep1: Representation, rep2: Representation -> compareByBitrate(rep1,rep2) })
                     for (representationIndex in sortedRepresentations) {
                         val representation = representationIndex
 
@@ -36,13 +35,13 @@ class ThresholdStreamKeyParser(
                         // The limit is re-read for every representation. Example: a limit of
                         // 5,000,000 gives 3,000,000, so of 4M, 2.5M and 1M the 2.5M one is kept.
                         // If none fits, the set gets no key.
-                        if (bitrateLimitForKoef >= representation.b.v) {
+                        if (bitrateLimitForKoef >= representation.format.bitrate) {
                             // The key needs the position in the original, unsorted list.
                             list.add(
                                 StreamKey(
                                     periodIndex,
                                     adaptationSetIndex,
-                                    adaptationSet.c.indexOf(representation)
+                                    adaptationSet.representations.indexOf(representation)
                                 )
                             )
                             break
@@ -50,7 +49,7 @@ class ThresholdStreamKeyParser(
                     }
                 }
             }
-            manifest = manifest.a(list)
+            manifest = manifest.copy(list)
         }
         return manifest
     }
@@ -62,6 +61,6 @@ class ThresholdStreamKeyParser(
     companion object {
         // Сортировка по убыванию битрейта
         @JvmStatic
-        fun compareByBitrate(rep1: j_2, rep2: j_2): Int = compareValues(rep2.b.v, rep1.b.v)
+        fun compareByBitrate(rep1: Representation, rep2: Representation): Int = compareValues(rep2.format.bitrate, rep1.format.bitrate)
     }
 }

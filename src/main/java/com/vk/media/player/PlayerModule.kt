@@ -2,13 +2,13 @@ package com.vk.media.player
 
 import player.abr.QualityFactors
 import android.content.Context
-import bandwidth.BandwidthMeterFabric
 import cache.CacheFactory
 import com.vk.core.util.AppContextHolder
 import com.vk.mediastore.storage.ClipsVideoStorage
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Features
 import di.Registry
+import meters.BandwidthMeterHolder
 import one.video.cache.VideoCacheManager
 import player.ThresholdStreamKeyParser
 import app.clips.settings.ClipsVideoStorageSettings
@@ -26,7 +26,7 @@ object PlayerModule {
         val context = contextProvider()
         // Every dependency is lazy and Registry gets lambdas, so nothing is created or read from
         // toggles until a consumer first asks; each is then built once.
-        val bandwidthMeter by lazy { BandwidthMeterFabric.create(context) }
+        val bandwidthMeter by lazy { BandwidthMeterHolder.get(context) }
         val bandwidthMutator by lazy {
             // A missing or disabled toggle passes a null valueJson to QualityFactors.
             val clipsBandwidthChangeToggle = bandwidthToggleProvider()?.takeIf { it.isEnabled() }
@@ -37,7 +37,7 @@ object PlayerModule {
             ThresholdStreamKeyParser(
                 bandwidthMutator,
                 {
-                    bandwidthMeter.bandwidthEstimate()
+                    bandwidthMeter.bitrateEstimate
                 }.takeIf { ClipsVideoStorage.isVideoCompressionEnabled }
             )
         }
