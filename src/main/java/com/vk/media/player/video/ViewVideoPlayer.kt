@@ -17,6 +17,7 @@ class ViewVideoPlayer(context: Context, cacheManager: e_2) :
 
     private val surfaceListener by LazyUtils.lazyNone { SurfaceListener() }
     private var surface: Surface? = null
+    @set:JvmName("setCurrentTextureView")
     private var textureView by ValueDelegate<VideoTextureView?>(null)
 
     override fun setView(view: VideoTextureView?) {
