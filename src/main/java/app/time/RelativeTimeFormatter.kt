@@ -2,9 +2,9 @@ package app.time
 
 import android.content.Context
 import com.vk.core.extensions.quantityString
-import com.vk.core.network.NetworkTime
+import com.vk.core.network.ServerTimeManager
 import com.vk.core.util.AppContextHolder
-import res.LoginPresenter
+import com.vk.tv.R.plurals as LoginPresenter
 
 public object RelativeTimeFormatter {
 
@@ -14,8 +14,8 @@ public object RelativeTimeFormatter {
      */
     public fun appendRelativeTime(time: Long, buffer: StringBuffer, pluralStrings: PluralStrings) {
 
-        // The time argument must be milliseconds on the same clock as NetworkTime.
-        val elapsed = NetworkTime.currentTimeMillis() - time
+        // The time argument must be milliseconds on the same clock as ServerTimeManager.
+        val elapsed = ServerTimeManager.currentServerTimeMillis() - time
         val context = AppContextHolder.context
         val offset = when {
             elapsed < minutesToMillis(1) -> ""

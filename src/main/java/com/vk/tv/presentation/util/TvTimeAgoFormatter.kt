@@ -3,17 +3,17 @@ package com.vk.tv.presentation.util
 import com.vk.core.util.AppResources
 import com.vk.tv.R
 import com.vk.tv.domain.model.TvDate
-import timeago.TimeAgoFormatter
+import app.time.RelativeTimeFormatter
 
 object TvTimeAgoFormatter {
 	fun format(milliseconds: Long, format: TvDateTimeAgoFormat): String {
 		val stringBuffer = StringBuffer()
 		when (format) {
 			TvDateTimeAgoFormat.Full -> {
-				TimeAgoFormatter.formatTo(
-					TvDate.requireSpecified(milliseconds),
+				RelativeTimeFormatter.appendRelativeTime(
+					TvDate.of(milliseconds, TvDate.Unit.Milliseconds).requireSpecified().milliseconds,
 					stringBuffer,
-					TimeAgoFormatter.Options.Preset.FULL,
+					RelativeTimeFormatter.PluralStrings.DefaultPluralStrings,
 				)
 			}
 		}
