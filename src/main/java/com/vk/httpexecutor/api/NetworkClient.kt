@@ -2,6 +2,7 @@ package com.vk.httpexecutor.api
 
 import com.vk.api.request.core.ApiConfig
 import com.vk.core.network.NetworkInitParams
+import com.vk.net.stat.NetStatListenerAdapter
 import okhttp3.OkHttpClient
 import java.net.Proxy
 import java.util.EnumMap
@@ -78,5 +79,12 @@ open class NetworkClient(private val config: Config) {
     fun setClient(type: ClientType, builder: OkHttpClient.Builder) {
         val client = builder.build()
         synchronized(clients) { clients[type] = client }
+    }
+
+    /**
+     * Reports the requests of the client of this type to the adapter's listener from now on.
+     */
+    fun addNetStatListener(type: ClientType, listener: NetStatListenerAdapter) {
+        setClient(type, newBuilder(type).addInterceptor(listener))
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import stat.PlayerInfo
+import metrics.PlayerInfo
 
 /**
  * Each instance gets its own id, so finished requests are reported only to listeners added through
@@ -44,7 +44,7 @@ class VkHttpCallFactory(
         )
 
         val finalRequest =
-            if (mediaType == MediaType.MUSIC) RequestExtensions.prepareForMusic(request.i()).b()
+            if (mediaType == MediaType.MUSIC) RequestExtensions.prepareForMusic(request.newBuilder()).build()
             else request
 
         return client.newCall(finalRequest)
@@ -123,8 +123,8 @@ class VkHttpCallFactory(
          */
         private val playerClient =
             lazy {
-                NetworkManager.getClient().getOkHttpClient(NetworkClient.ClientType.CLIENT_PLAYER).z()
-                    .a(CacheInterceptor.getInstance()).c()
+                NetworkManager.getClient().getOkHttpClient(NetworkClient.ClientType.CLIENT_PLAYER).newBuilder()
+                    .addInterceptor(CacheInterceptor.getInstance()).build()
             }
 
         private fun buildThrottledClient(): OkHttpClient {
@@ -164,10 +164,10 @@ class VkHttpCallFactory(
         private class CallStatListener : NetStatListener {
             private val startTime: Long = SystemClock.elapsedRealtime()
 
-            override fun getStartTime(): Long = startTime
+            override fun getSessionId(): Long = startTime
 
             override fun onRequestFinished(playerInfo: PlayerInfo) {
-                val url = playerInfo.getUrl()
+                val url = playerInfo.url()
                 // URLs not issued through this factory, or already evicted, are ignored.
                 val pair = urlToRequestInfo[url] ?: return
                 val (instanceId, order) = pair

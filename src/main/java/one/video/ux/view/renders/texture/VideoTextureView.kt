@@ -97,7 +97,7 @@ internal class VideoTextureView : TextureView, VideoRenderView {
         }
 
         override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-            val surface = surfaceHolder.surface
+            val surface = surfaceHolder.getSurface()
             // This class created the Surface wrapper in onSurfaceTextureAvailable, so it releases
             // it here.
             surface?.release()
