@@ -2,7 +2,7 @@ package com.vk.tv.features.author.presentation
 
 import binding.Text
 import com.vk.tv.domain.model.media.TvMedia
-import mvi.ViewStatePart
+import holder.Holder as ViewStatePart
 
 data class TvAuthorMainState(
     val topHeader: Text<TvAuthorTopHeader>,

@@ -1,8 +1,8 @@
 package com.vk.tv.features.author.presentation
 
 import binding.bind
+import com.vk.mvi.core.view.StateObservers
 import com.vk.mvi.core.base.BaseStateHolder
-import com.vk.mvi.core.view.StateMapper
 
 class TvAuthorReducer : BaseStateHolder<TvAuthorViewState, TvAuthorResult, AuthorState>(AuthorState.Empty) {
     /**
@@ -71,13 +71,13 @@ class TvAuthorReducer : BaseStateHolder<TvAuthorViewState, TvAuthorResult, Autho
 
     override fun createInitialViewState(): TvAuthorViewState {
         return TvAuthorViewState(
-            bottomState = stateHolderOf { scope: StateMapper.Scope<AuthorState.Error> ->
+            bottomState = requestView { scope: StateObservers.Builder<AuthorState.Error> ->
                 TvAuthorErrorState(scope.bind(AuthorState.Error::topHeader))
             },
-            topHeaderState = stateHolderOf { scope: StateMapper.Scope<AuthorState.Loading> ->
+            topHeaderState = requestView { scope: StateObservers.Builder<AuthorState.Loading> ->
                 TvAuthorLoadingState(scope.bind(AuthorState.Loading::topHeader))
             },
-            mainState = stateHolderOf { scope: StateMapper.Scope<AuthorState.Main> ->
+            mainState = requestView { scope: StateObservers.Builder<AuthorState.Main> ->
                 TvAuthorMainState(
                     scope.bind(AuthorState.Main::topHeader),
                     scope.bind(AuthorState.Main::playlist),
@@ -92,16 +92,16 @@ class TvAuthorReducer : BaseStateHolder<TvAuthorViewState, TvAuthorResult, Autho
      * Each state subtype is pushed only to its own holder. Empty matches none of them, so no
      * holder is updated.
      */
-    override fun renderState(viewState: TvAuthorViewState, state: AuthorState) {
+    override fun bindView(state: AuthorState, viewState: TvAuthorViewState) {
         when (state) {
             is AuthorState.Main -> {
-                submitPatch(viewState.mainState, state)
+                renderScene(viewState.mainState, state)
             }
             is AuthorState.Error -> {
-                submitPatch(viewState.bottomState, state)
+                renderScene(viewState.bottomState, state)
             }
             is AuthorState.Loading -> {
-                submitPatch(viewState.topHeaderState, state)
+                renderScene(viewState.topHeaderState, state)
             }
             else -> {}
         }

@@ -10,6 +10,7 @@ data class TvAuthorTopHeader(
     val avatarUrl: TvImage,
     val isShowSubscribe: Boolean,
     val isSubscribed: Boolean,
+    val isLoading: Boolean = false,
 ) {
     companion object {
         /**

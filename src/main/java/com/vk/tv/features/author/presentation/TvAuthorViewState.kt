@@ -1,7 +1,7 @@
 package com.vk.tv.features.author.presentation
 
-import com.vk.mvi.core.MviStateHolder
-import holder.MviState
+import com.vk.mvi.core.SceneBinder as MviStateHolder
+import holder.MviViewState
 
 /**
  * One holder per AuthorState subtype; the reducer pushes each state only to the matching holder.
@@ -10,4 +10,4 @@ class TvAuthorViewState(
     val topHeaderState: MviStateHolder<TvAuthorLoadingState>,
     val mainState: MviStateHolder<TvAuthorMainState>,
     val bottomState: MviStateHolder<TvAuthorErrorState>
-): MviState
+): MviViewState
