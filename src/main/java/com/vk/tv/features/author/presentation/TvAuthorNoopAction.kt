@@ -1,6 +1,6 @@
 package com.vk.tv.features.author.presentation
 
-import mvi.ViewStatePart
+import holder.Holder as ViewStatePart
 
 /**
  * A state part bound to AuthorState.Empty that carries no fields.
