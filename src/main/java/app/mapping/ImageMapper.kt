@@ -8,7 +8,7 @@ class ImageMapper {
     fun toImage(images: List<BaseImageDto>?): Image {
         // A null list gives an Image with null sizes. An empty list gives empty sizes.
         val sizes = images?.map { dto ->
-            ImageSize(dto.b(), dto.width, dto.height)
+            ImageSize(dto.url, dto.width, dto.height)
         }
         return Image(sizes)
     }

@@ -7,7 +7,7 @@ class ImageSizeListMapper {
     fun toImageSizes(images: List<BaseImageDto>): List<ImageSize> {
         // Keeps input order, with one ImageSize per DTO.
         return images.map { dto ->
-            ImageSize(dto.b(), dto.width, dto.height)
+            ImageSize(dto.url, dto.width, dto.height)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.dto.common
 
 import android.text.TextUtils
-import caching.PlaybackCallback
+import android.util.LruCache
 import com.vk.core.serialize.Serializer
 import kotlin.math.max
 import org.json.JSONObject
@@ -9,7 +9,7 @@ import java.util.Objects
 
 class ImageSize : Serializer.StreamParcelableAdapter,
     Comparable<ImageSize>,
-    TextFormatter {
+    SizedImage {
 
     val image: com.vk.dto.common.im.Image
     override val height: Int get() = image.height
@@ -62,7 +62,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
             parcel.readString(),
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readChar(),
+            parcel.readInt().toChar(),
             parcel.readBoolean()
     )
 
@@ -70,7 +70,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
         dest.writeString(url)
         dest.writeInt(width)
         dest.writeInt(height)
-        dest.writeChar(type)
+        dest.writeInt(type.code)
         dest.writeBoolean(withPadding)
     }
 
@@ -80,8 +80,8 @@ class ImageSize : Serializer.StreamParcelableAdapter,
      */
     override fun compareTo(other: ImageSize): Int {
         if (other == null) return 1
-        val thisArea = area
-        val otherArea = other.area
+        val thisArea = getArea()
+        val otherArea = other.getArea()
         if (thisArea > otherArea) return 1
         return if (thisArea < otherArea) -1 else 0
     }
@@ -92,20 +92,21 @@ class ImageSize : Serializer.StreamParcelableAdapter,
 
     override fun hashCode(): Int = Objects.hash(image, type, withPadding)
 
-    override val isBase: Boolean
+    val isBase: Boolean
         get() = type == '*'
 
     /**
      * Int product, so it wraps once width times height exceeds Int.MAX_VALUE.
      */
-    override val area: Int
-        get() = image.width * image.height
+    override fun getArea(): Int = image.width * image.height
+
+    override fun isAnimated(): Boolean = isBase
 
     /**
      * Reuses the cached entry for url only if its width and height match; otherwise a new size,
      * typed from its dimensions, replaces it.
      */
-    override fun withSize(width: Int, height: Int, url: String): TextFormatter {
+    override fun withSize(width: Int, height: Int, url: String): SizedImage {
         val new = cache.get(url)
         return if (new == null || new.width != width || new.height != height) {
             val temp = ImageSize(url, width, height)
@@ -137,7 +138,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
                 return arrayOfNulls(size)
             }
         }
-        val cache = PlaybackCallback<String, TextFormatter>(100)
+        val cache = LruCache<String, SizedImage>(100)
         val smallSizeTypes = charArrayOf(
             ImageSizeKey.SIZE_R_0510.symbol,
             ImageSizeKey.SIZE_Q_0320.symbol,
@@ -188,7 +189,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
             val side = max(width, height)
             if (side == 0) return '0'
             for (key in ImageSizeKey.entries) {
-                if (side <= key.maxSide) {
+                if (side <= key.size) {
                     return key.symbol
                 }
             }
