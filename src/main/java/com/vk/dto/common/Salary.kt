@@ -33,7 +33,7 @@ class Salary(
                 return Salary(
                     serializer.readDouble(),
                     serializer.readDouble(),
-                    serializer.readStreamParcelable(Currency::class.java.getClassLoader()) as Currency,
+                    serializer.readStreamParcelable<Currency>(Currency::class.java.getClassLoader()) as Currency,
                     SalaryPeriod.parse(serializer.readString())
                 )
             }
@@ -50,7 +50,7 @@ class Salary(
             return Salary(
                 jSONObject.optDouble("from"),
                 jSONObject.optDouble("to"),
-                Currency.parse(jSONObject.getJSONObject("currency")),
+                Currency.fromJson(jSONObject.getJSONObject("currency")),
                 SalaryPeriod.parse(jSONObject.optStringOrNull("period"))
             )
         }

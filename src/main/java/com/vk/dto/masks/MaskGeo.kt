@@ -9,14 +9,14 @@ class MaskGeo(val locations: Array<MaskLocation>?) : Serializer.StreamParcelable
     override fun serializeTo(s: Serializer) {
         // Paired with readArray and MaskLocation.CREATOR in CREATOR, so element layout follows
         // MaskLocation.writeToStream.
-        s.writeArray(locations)
+        s.writeTypedList(locations?.toList())
     }
 
     companion object {
         @JvmField
         val CREATOR: Serializer.Creator<MaskGeo> = object : Serializer.Creator<MaskGeo> {
             override fun createFromSerializer(s: Serializer): MaskGeo =
-                MaskGeo(s.readArray(MaskLocation.CREATOR))
+                MaskGeo(s.readTypedList(MaskLocation.CREATOR)?.toTypedArray())
 
             override fun newArray(size: Int): Array<MaskGeo?> = arrayOfNulls(size)
         }

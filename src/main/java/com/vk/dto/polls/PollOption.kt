@@ -1,7 +1,7 @@
 package com.vk.dto.polls
 
 import com.vk.core.serialize.Serializer
-import format.TextFormatter
+import kotlin.math.round
 import org.json.JSONObject
 
 class PollOption(val id: Long, val text: String, val votes: Int, val rate: Float): Serializer.StreamParcelableAdapter() {
@@ -66,7 +66,7 @@ class PollOption(val id: Long, val text: String, val votes: Int, val rate: Float
         fun formatPercent(value: Float): String {
             // The rounded value is printed with no decimals, then a thin space and a literal
             // percent sign (escaped as %%).
-            return String.format("%.0f\u2009%%", TextFormatter.round(value))
+            return String.format("%.0f\u2009%%", round(value))
         }
 
         /**
