@@ -19,9 +19,9 @@ object ImageSelector {
         return if (hasSingleItem(iterable)) {
             val imageSize = iterable.elementAt(0)
             // The dimensions stay the same; only the URL is rebuilt for this width.
-            imageSize.withSize(imageSize.width, imageSize.height, imageSize.getUrlForWidth(imageSize.width)) as T
+            imageSize.copy(imageSize.width, imageSize.height, imageSize.getUrlByWidth(imageSize.width)) as T
         } else {
-            iterable.maxByOrNull { imageSize -> imageSize.getArea() }
+            iterable.maxByOrNull { imageSize -> imageSize.area }
         }
     }
 
@@ -39,10 +39,10 @@ object ImageSelector {
             // sqrt(20000/5000) = 2, so the result is 100x50.
             val scale = sqrt((width * height).toFloat() / targetArea)
             val scaledWidth = round(width / scale).toInt()
-            return imageSize.withSize(scaledWidth, round(height / scale).toInt(), imageSize.getUrlForWidth(scaledWidth)) as T
+            return imageSize.copy(scaledWidth, round(height / scale).toInt(), imageSize.getUrlByWidth(scaledWidth)) as T
         }
         // On a tie, the first size in iteration order wins.
-        return iterable.minByOrNull { imageSize -> abs(imageSize.getArea() - targetArea) }
+        return iterable.minByOrNull { imageSize -> abs(imageSize.area - targetArea) }
     }
 
     @JvmStatic
@@ -53,8 +53,8 @@ object ImageSelector {
         if (hasSingleItem(iterable)) {
             val imageSize = iterable.first()
             // The other side is derived from the image, so the aspect ratio is kept.
-            val width = if (byWidth) size else imageSize.getWidthForHeight(size)
-            return imageSize.withSize(width, if (byWidth) imageSize.getHeightForWidth(size) else size, imageSize.getUrlForWidth(width)) as ImageSize
+            val width = if (byWidth) size else imageSize.widthForHeightByCondition(size)
+            return imageSize.copy(width, if (byWidth) imageSize.heightForWidth(size) else size, imageSize.getUrlByWidth(width))
         }
         return iterable.minByOrNull { imageSize -> abs(if (byWidth) imageSize.width - size else imageSize.height - size) }
     }
@@ -63,9 +63,9 @@ object ImageSelector {
     fun getLargestUrl(iterable: Iterable<ImageSize>?): String? {
         if (hasSingleItem(iterable)) {
             val imageSize = iterable?.elementAt(0) ?: return null
-            return imageSize.getUrlForWidth(imageSize.width)
+            return imageSize.getUrlByWidth(imageSize.width)
         } else {
-            val largest = iterable?.maxByOrNull { imageSize -> imageSize.getArea() }
+            val largest = iterable?.maxByOrNull { imageSize -> imageSize.area }
             if (largest == null) {
                 return null
             }
@@ -80,12 +80,12 @@ object ImageSelector {
             // A lone image is resized to the SIZE_S_0075 width rather than returned as is.
             val width = ImageSizeKey.SIZE_S_0075.size
             return if (imageSize != null) {
-                imageSize.withSize(width, imageSize.getHeightForWidth(width), imageSize.getUrlForWidth(width)) as T
+                imageSize.copy(width, imageSize.heightForWidth(width), imageSize.getUrlByWidth(width)) as T
             } else {
                 null
             }
         } else {
-            return iterable?.minByOrNull { imageSize -> imageSize.getArea() }
+            return iterable?.minByOrNull { imageSize -> imageSize.area }
         }
     }
 
@@ -93,6 +93,6 @@ object ImageSelector {
     fun hasSingleItem(iterable: Iterable<ImageSize>?): Boolean {
         // This is true only for exactly one item, and only if that item is valid. count() walks
         // the whole iterable.
-        return iterable != null && iterable.count() == 1 && iterable.elementAt(0).isAnimated()
+        return iterable != null && iterable.count() == 1 && iterable.elementAt(0).isValid()
     }
 }

@@ -2,6 +2,8 @@ package app.photos.sizes
 
 import com.vk.api.generated.photos.dto.PhotosImageTypeDto
 import com.vk.dto.common.ImageSizeKey
+import com.vk.dto.common.getSize
+import com.vk.dto.common.getSizeKey
 
 class ImageSizeMapper {
     /**

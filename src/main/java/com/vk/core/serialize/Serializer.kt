@@ -36,6 +36,9 @@ abstract class Serializer {
     fun writeBoolean(value: Boolean) = writeByte(if (value) 1 else 0)
     fun readBoolean(): Boolean = readByte() != 0.toByte()
 
+    fun writeChar(value: Char) = writeInt(value.code)
+    fun readChar(): Char = readInt().toChar()
+
     fun writeNullableInt(value: Int?) {
         writeBoolean(value != null)
         if (value != null) writeInt(value)

@@ -1,7 +1,7 @@
 package com.vk.dto.common
 
 import android.text.TextUtils
-import android.util.LruCache
+import android.util.LruCache as PlaybackCallback
 import com.vk.core.serialize.Serializer
 import kotlin.math.max
 import org.json.JSONObject
@@ -9,7 +9,7 @@ import java.util.Objects
 
 class ImageSize : Serializer.StreamParcelableAdapter,
     Comparable<ImageSize>,
-    SizedImage {
+    TextFormatter {
 
     val image: com.vk.dto.common.im.Image
     override val height: Int get() = image.height
@@ -62,7 +62,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
             parcel.readString(),
             parcel.readInt(),
             parcel.readInt(),
-            parcel.readInt().toChar(),
+            parcel.readChar(),
             parcel.readBoolean()
     )
 
@@ -70,7 +70,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
         dest.writeString(url)
         dest.writeInt(width)
         dest.writeInt(height)
-        dest.writeInt(type.code)
+        dest.writeChar(type)
         dest.writeBoolean(withPadding)
     }
 
@@ -80,8 +80,8 @@ class ImageSize : Serializer.StreamParcelableAdapter,
      */
     override fun compareTo(other: ImageSize): Int {
         if (other == null) return 1
-        val thisArea = getArea()
-        val otherArea = other.getArea()
+        val thisArea = area
+        val otherArea = other.area
         if (thisArea > otherArea) return 1
         return if (thisArea < otherArea) -1 else 0
     }
@@ -92,21 +92,20 @@ class ImageSize : Serializer.StreamParcelableAdapter,
 
     override fun hashCode(): Int = Objects.hash(image, type, withPadding)
 
-    val isBase: Boolean
+    override val isBase: Boolean
         get() = type == '*'
 
     /**
      * Int product, so it wraps once width times height exceeds Int.MAX_VALUE.
      */
-    override fun getArea(): Int = image.width * image.height
-
-    override fun isAnimated(): Boolean = isBase
+    override val area: Int
+        get() = image.width * image.height
 
     /**
      * Reuses the cached entry for url only if its width and height match; otherwise a new size,
      * typed from its dimensions, replaces it.
      */
-    override fun withSize(width: Int, height: Int, url: String): SizedImage {
+    override fun withSize(width: Int, height: Int, url: String): TextFormatter {
         val new = cache.get(url)
         return if (new == null || new.width != width || new.height != height) {
             val temp = ImageSize(url, width, height)
@@ -116,6 +115,21 @@ class ImageSize : Serializer.StreamParcelableAdapter,
             new
         }
     }
+
+    /** This image at another size, as [withSize] gives it. */
+    fun copy(width: Int, height: Int, url: String): ImageSize = withSize(width, height, url) as ImageSize
+
+    /** The url of this image cut to [width]. */
+    fun getUrlByWidth(width: Int): String = SizedImage.appendCropSize(url, width)
+
+    /** The height that keeps the aspect ratio at [width]; 0 for an image of no width. */
+    fun heightForWidth(width: Int): Int = if (this.width == 0) 0 else width * height / this.width
+
+    /** The width that keeps the aspect ratio at [height]; 0 for an image of no height. */
+    fun widthForHeightByCondition(height: Int): Int = if (this.height == 0) 0 else height * width / this.height
+
+    /** A size with a url and both sides set. */
+    fun isValid(): Boolean = url.isNotEmpty() && width > 0 && height > 0
 
     override fun toString(): String {
         return "ImageSize{" +
@@ -138,7 +152,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
                 return arrayOfNulls(size)
             }
         }
-        val cache = LruCache<String, SizedImage>(100)
+        val cache = PlaybackCallback<String, TextFormatter>(100)
         val smallSizeTypes = charArrayOf(
             ImageSizeKey.SIZE_R_0510.symbol,
             ImageSizeKey.SIZE_Q_0320.symbol,
@@ -189,7 +203,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
             val side = max(width, height)
             if (side == 0) return '0'
             for (key in ImageSizeKey.entries) {
-                if (side <= key.size) {
+                if (side <= key.maxSide) {
                     return key.symbol
                 }
             }

@@ -3,10 +3,10 @@ package com.vk.dto.common
 import org.json.JSONObject
 
 /**
- * The size types of an image: each has its one-letter symbol and the longest side it stands for,
- * in px. Declared from the smallest side to the largest.
+ * The size types of an image: the type letter the API sends and the longest side, in pixels, that
+ * the type stands for. Entries go from the smallest side to the largest.
  */
-enum class ImageSizeKey(val symbol: Char, val size: Int) {
+enum class ImageSizeKey(val symbol: Char, val maxSide: Int) {
     SIZE_S_0075('s', 75),
     SIZE_M_0130('m', 130),
     SIZE_O_0130('o', 130),
@@ -18,20 +18,24 @@ enum class ImageSizeKey(val symbol: Char, val size: Int) {
     SIZE_Z_1080('z', 1080),
     SIZE_W_2560('w', 2560);
 
+    /** The type letter. */
+    val keyChar: Char get() = symbol
+
+    /** The longest side of the type. */
+    val size: Int get() = maxSide
+
     companion object {
-        /** The first char of [value], or [default] when it is null or empty. */
-        fun toKeyChar(value: String?, default: Char): Char =
-            if (value.isNullOrEmpty()) default else value[0]
-
-        /** The "type" field of [json] as a key char, or [default] when it is missing. */
-        fun parseType(json: JSONObject, default: Char): Char = toKeyChar(json.optString("type"), default)
-
-        /** The side of the type named by [value]; 0 for a type not known. */
-        fun getSize(value: String?): Int {
-            val symbol = toKeyChar(value, ' ')
-            return entries.firstOrNull { it.symbol == symbol }?.size ?: 0
+        /**
+         * The first letter of the "type" field of [json], or [default] when the field is missing
+         * or empty.
+         */
+        fun parseType(json: JSONObject, default: Char): Char {
+            val type = json.optString("type")
+            return if (type.isNullOrEmpty()) default else type[0]
         }
 
-        fun getSizeKey(value: String?): Int = getSize(value)
+        /** The first letter of [value], or [default] when it is null or empty. */
+        fun toKeyChar(value: String?, default: Char): Char =
+            if (value.isNullOrEmpty()) default else value[0]
     }
 }
