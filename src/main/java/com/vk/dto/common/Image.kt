@@ -127,6 +127,25 @@ class Image : Serializer.StreamParcelableAdapter {
         return findSize(sizeAtLeast, true, ensureAtLeast)
     }
 
+    /**
+     * The sizes as JSON objects, in the fields the JSONArray constructor reads back: url, width,
+     * height, type and with_padding.
+     */
+    fun toJsonArray(): JSONArray {
+        val array = JSONArray()
+        for (size in sizes) {
+            array.put(
+                JSONObject()
+                    .put("url", size.url)
+                    .put("width", size.width)
+                    .put("height", size.height)
+                    .put("type", size.type.toString())
+                    .put("with_padding", if (size.withPadding) 1 else 0)
+            )
+        }
+        return array
+    }
+
     fun orNullIfEmpty(): Image? {
         return if (this === EMPTY || sizes.isEmpty()) null else this
     }

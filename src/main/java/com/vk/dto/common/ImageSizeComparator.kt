@@ -12,3 +12,7 @@ object ImageSizeComparator : (ImageSize, ImageSize) -> Int {
         }
     }
 }
+
+/** A cropped size is one whose type is not among the base (uncropped) types of ImageSize.sizeTypeSet. */
+private val ImageSize.isCropped: Boolean
+    get() = type !in ImageSize.sizeTypeSet
