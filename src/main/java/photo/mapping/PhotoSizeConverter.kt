@@ -14,7 +14,7 @@ class PhotoSizeConverter {
             url = type.url,
             width = if (type.width == 0) sizeCalculator.getSize(type.type) else type.width,
             height = if (type.height == 0) sizeCalculator.getSizeKey(type.type) else type.height,
-            sizeKey = SizeTypeMapper.toSizeKey(type.type)
+            type = SizeTypeMapper.toSizeKey(type.type)
         )
     }
 }

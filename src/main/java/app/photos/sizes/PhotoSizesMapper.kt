@@ -9,6 +9,6 @@ class PhotoSizesMapper {
     /**
      * Both lookups pass the DTO's value to ImageSizeKey.
      */
-    fun getSizeKey(dto: PhotosPhotoSizesTypeDto): Int = ImageSizeKey.getSizeKey(dto.value)
-    fun getSize(dto: PhotosPhotoSizesTypeDto): Int = ImageSizeKey.getSize(dto.value)
+    fun getSizeKey(dto: PhotosPhotoSizesTypeDto?): Int = ImageSizeKey.getSizeKey(dto?.value)
+    fun getSize(dto: PhotosPhotoSizesTypeDto?): Int = ImageSizeKey.getSize(dto?.value)
 }

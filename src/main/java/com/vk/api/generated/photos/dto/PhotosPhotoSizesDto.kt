@@ -17,7 +17,7 @@ import android.os.Parcel
  */
 data class PhotosPhotoSizesDto(
     @SerializedName("type")
-    val type: String? = null,
+    val type: PhotosPhotoSizesTypeDto? = null,
     @SerializedName("url")
     val url: String,
     @SerializedName("width")
@@ -42,7 +42,7 @@ data class PhotosPhotoSizesDto(
             override fun createFromParcel(parcel: Parcel): PhotosPhotoSizesDto {
                 val loader = PhotosPhotoSizesDto::class.java.classLoader
                 return PhotosPhotoSizesDto(
-                    type = parcel.readValue(loader) as String?,
+                    type = parcel.readValue(loader) as PhotosPhotoSizesTypeDto?,
                     url = parcel.readValue(loader) as String,
                     width = parcel.readValue(loader) as Int,
                     height = parcel.readValue(loader) as Int
