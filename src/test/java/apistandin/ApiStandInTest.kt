@@ -1,19 +1,24 @@
 package apistandin
 
 import android.app.Application
-import android.content.Context
 import api.account2.AccountApiFactory
 import apicall.toApiCall
 import catalog.api.CatalogApiFactory
 import com.vk.api.base.toApiRequest
 import com.vk.dto.common.id.UserId
 import app.api.request.ApiRequestFactory
-import com.vk.api.request.core.ApiConfig
-import com.vk.api.request.core.ApiRequest
 import com.vk.core.preference.Preference
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.schedulers.Schedulers
-import okhttp3.OkHttpClient
+import com.vk.core.util.AppContextHolder
+import app.auth.AccountStorageImpl
+import app.auth2.AccountManager2
+import auth.AccountInitializer
+import com.vk.bridges.CurrentProfileHolder
+import com.vk.core.network.ServerTimeManager
+import com.vk.metrics.firebase.FirebaseConfigManager
+import com.vk.toggle.data.NetConfig
+import network.NetworkModule
+import network.NetworkStarter
+import toggles.ToggleSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,7 +40,13 @@ class ApiStandInTest {
 		Preference.init(app)
 		server = ApiStandIn.start()
 		ApiStandIn.pointAppAt(server)
-		ApiConfig.configure(Env(app), Tracker(app), OkHttpClient())
+		// The network start as TvApplication runs it (onCreate, initBridges, initAuth, initFirebaseMetrics, initNetwork): HTTP clients, then the API on top of them.
+		AppContextHolder.setAppContext(app)
+		CurrentProfileHolder.instance = AccountManager2(app, AccountStorageImpl(app, ServerTimeManager::currentServerTimeMillis))
+		AccountInitializer.init(app)
+		FirebaseConfigManager.initialize(app, false)
+		NetworkModule.initialize(app, object : ToggleSource { override val store: NetConfig? = null })
+		NetworkStarter.start(app)
 	}
 
 	@After
@@ -71,22 +82,5 @@ class ApiStandInTest {
 		assertEquals("owner-10-videos", response.catalog!!.defaultSection)
 		assertEquals(null, response.catalog!!.sections!!.single().blocks)
 		assertEquals(listOf("catalog.getVideoSmartTV"), server.calls)
-	}
-
-	/** The app's environment as far as a request reads it; the host is the "apiHost" debug preference. */
-	private class Env(private val context: Context) : ApiConfig.Init {
-		override fun getContext() = context
-		override fun getAccessToken() = ""
-		override fun getApiHost() = Preference.getPrefs("debug").getString("apiHost", "")!!
-		override fun getLanguage() = "en"
-		override fun isLogEnabled() = false
-	}
-
-	private class Tracker(override val context: Context) : ApiConfig.ApiTracker {
-		override val background: Scheduler = Schedulers.io()
-		override val main: Scheduler = Schedulers.trampoline()
-		override fun onRequestStart(request: ApiRequest<*>) {}
-		override fun onRequestSuccess(request: ApiRequest<*>, result: Any?) {}
-		override fun onRequestError(request: ApiRequest<*>, error: Throwable) {}
 	}
 }
