@@ -5,15 +5,18 @@ import com.vk.net.stat.audio.AudioStatSink
 import com.vk.net.stat.images.ImageStatSink
 import okhttp3.OkHttpClient as y_2
 import app.traffic.TrafficMonitor
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 object NetworkManager {
 
     /**
-     * Must be set through setClient before getClient or getHttpClient is called; reading it
-     * earlier throws UninitializedPropertyAccessException.
+     * Set through setClient by the network start task. The other start tasks run side by side with
+     * it: getClient waits for it (up to 10 s, then throws UninitializedPropertyAccessException).
      */
     @Volatile
     private lateinit var client: NetworkClient
+    private val clientSet = CountDownLatch(1)
 
     /**
      * Created on the first getImageStats call, not when the object loads.
@@ -29,6 +32,7 @@ object NetworkManager {
 
     @JvmStatic
     fun getClient(): NetworkClient {
+        clientSet.await(10, TimeUnit.SECONDS)
         return client
     }
 
@@ -46,5 +50,6 @@ object NetworkManager {
 
     fun setClient(client: NetworkClient) {
         NetworkManager.client = client
+        clientSet.countDown()
     }
 }

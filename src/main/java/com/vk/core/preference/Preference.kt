@@ -4,8 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 /**
@@ -18,6 +20,8 @@ object Preference {
     private const val DEFAULT_NAME = "default"
 
     private lateinit var context: Context
+    /** The app's start tasks run side by side: a read from one of them waits for init. */
+    private val initialized = CountDownLatch(1)
     private var executorProvider: () -> ExecutorService = { fallbackExecutor }
     private val fallbackExecutor by lazy { Executors.newSingleThreadExecutor() }
     private val prefs = ConcurrentHashMap<String, SharedPreferences>()
@@ -29,6 +33,7 @@ object Preference {
     @JvmStatic
     fun init(context: Context) {
         this.context = context.applicationContext ?: context
+        initialized.countDown()
     }
 
     /** Version code of the installed app, as given at start. */
@@ -53,6 +58,7 @@ object Preference {
     @JvmStatic
     @JvmOverloads
     fun getPrefs(name: String = DEFAULT_NAME): SharedPreferences = prefs.getOrPut(name) {
+        initialized.await(10, TimeUnit.SECONDS)
         CachingPreferences(
             context.getSharedPreferences(name, Context.MODE_PRIVATE),
             { executorProvider() },
