@@ -1,14 +1,14 @@
 package app.tv.mapper
 
-import app.video.mapping.VideoFileMapper
+import com.vk.tv.CatalogItemsMapper
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.generated.video.dto.VideoLiveStatusDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
 import com.vk.dto.common.VideoFile
-import tv.TvSize
+import com.vk.tv.domain.model.TvSize
 import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.domain.model.TvDate
-import com.vk.tv.domain.model.TvDateConversions
+import com.vk.tv.domain.model.fromSeconds
 import com.vk.tv.domain.model.TvImage
 import com.vk.tv.domain.model.TvImageFactory
 import com.vk.tv.domain.model.TvLiveStatus
@@ -19,7 +19,7 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.content.TvStream
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.domain.model.stats.TvTrackCode
-import com.vk.tv.progressOf
+import tv.progressOf
 import com.vk.tv.utils.WatchProgressTracker
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
@@ -28,11 +28,23 @@ import kotlin.time.Duration.Companion.seconds
 @JvmInline
 value class TvVideoMapper(private val dto: VideoVideoFullDto) {
 
+    companion object {
+        // The forms the data layer calls: the DTO passes through unchanged, and the owner comes
+        // from the group provider while the author comes from the audio provider.
+        fun identity(dto: VideoVideoFullDto): VideoVideoFullDto = dto
+
+        fun toPlayableContent(
+            video: VideoVideoFullDto,
+            groupProfileProvider: (VideoVideoFullDto) -> TvProfile?,
+            audioProfileProvider: (VideoVideoFullDto) -> TvProfile?,
+        ): Result<TvPlayableContent> = TvVideoMapper(video).toTvVideo(audioProfileProvider, groupProfileProvider)
+    }
+
     fun VideoVideoFullDto.toTvImage(): TvImage {
         // Only a null image list falls back to a single empty URL; an empty list still goes to
         // ofMultiSize.
         return images?.map { TvSize.of(it.width, it.height) to TvUrl(it.url) }?.let(TvImageFactory::ofMultiSize)
-            ?: TvImageFactory.ofSingle(TvUrl.empty)
+            ?: TvImageFactory.ofSingle(TvUrl.EMPTY)
     }
 
     /**
@@ -43,7 +55,7 @@ value class TvVideoMapper(private val dto: VideoVideoFullDto) {
         // Only a watched percentage within 1..100 counts as progress.
         return when (progressPercent) {
             in 1..100 -> progressOf(progressPercent, 0, 100)
-            else -> TvProgress.unspecified
+            else -> TvProgress.UNSPECIFIED
         }
     }
 
@@ -84,13 +96,13 @@ value class TvVideoMapper(private val dto: VideoVideoFullDto) {
             else -> TvLiveStatus.Unknown
         }
         // If the date is absent, it maps to TvDate.unspecified instead of failing.
-        val date = dto.date?.let(TvDateConversions::fromSeconds) ?: TvDate.unspecified
+        val date = dto.date?.let(::fromSeconds) ?: TvDate.UNSPECIFIED
         // Elvis binds tighter than ==, so absent likes compare as NO and give false, the same as
         // in toVideo.
         val liked = dto.likes?.userLikes ?: BaseBoolIntDto.NO == BaseBoolIntDto.YES
         val disliked = dto.isDisliked ?: false
         val title = dto.title.orEmpty()
-        val video = TvVideoResource(VideoFileMapper.toVideo(dto))
+        val video = TvVideoResource(CatalogItemsMapper().toVideoFile(dto))
         val image = dto.toTvImage()
         val trackCode = dto.trackCode?.let(::TvTrackCode)
         TvStream(
@@ -122,17 +134,17 @@ value class TvVideoMapper(private val dto: VideoVideoFullDto) {
         ) error("invalid dto type")
         val owner = getOwner(dto) ?: error("absent owner for video")
         val broadcast = getBroadcast(dto) ?: owner
-        val video = TvVideoResource(VideoFileMapper.toVideo(dto))
+        val video = TvVideoResource(CatalogItemsMapper().toVideoFile(dto))
         val id = dto.id ?: error("invalid dto id")
         val views = dto.views?.toLong() ?: 0L
         // Duration is read as whole seconds, so 90 becomes 1m30s; if absent, it is zero.
         val duration = dto.duration?.seconds ?: Duration.ZERO
-        val date = dto.date?.let(TvDateConversions::fromSeconds) ?: TvDate.unspecified
+        val date = dto.date?.let(::fromSeconds) ?: TvDate.UNSPECIFIED
         val liked = dto.likes?.userLikes == BaseBoolIntDto.YES
         val disliked = dto.isDisliked == true
         val title = dto.title.orEmpty()
         val image = dto.toTvImage()
-        val progress = video.videoFile.toProgress()
+        val progress = video.video.toProgress()
         val description = dto.description
         val trackCode = dto.trackCode?.let(::TvTrackCode)
         TvVideo(

@@ -95,7 +95,7 @@ class CatalogItemsMapper {
         )
     }
 
-    private fun toVideoFile(dto: VideoVideoFullDto): VideoFile = VideoFile().apply {
+    fun toVideoFile(dto: VideoVideoFullDto): VideoFile = VideoFile().apply {
         ownerId = dto.ownerId ?: UserId.DEFAULT
         videoId = dto.id ?: 0
         title = dto.title
