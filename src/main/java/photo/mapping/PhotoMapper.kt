@@ -49,7 +49,7 @@ object PhotoMapper {
             url = image.url,
             width = calculator.getSize(photoSizeType),
             height = calculator.getSizeKey(photoSizeType),
-            sizeKey = ImageSizeKey.toKeyChar(photoSizeType.value, ImageSizeKey.SIZE_M_0130.keyChar)
+            type = ImageSizeKey.toKeyChar(photoSizeType.value, ImageSizeKey.SIZE_M_0130.keyChar)
         )
     }
 

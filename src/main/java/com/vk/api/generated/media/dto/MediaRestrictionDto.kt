@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import com.vk.api.generated.base.dto.BaseBoolIntDto
+import com.vk.api.generated.video.dto.VideoRestrictionButtonDto
 
 /**
  * A restriction on a media object.
@@ -11,6 +12,8 @@ import com.vk.api.generated.base.dto.BaseBoolIntDto
  * @param title - Restriction title
  * @param text - Restriction text
  * @param canPlay - Information whether the media can be played
+ * @param button - Button of the restriction
+ * @param alwaysShown - Information whether the restriction is always shown
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -21,7 +24,11 @@ data class MediaRestrictionDto(
     @SerializedName("text")
     val text: String? = null,
     @SerializedName("can_play")
-    val canPlay: BaseBoolIntDto? = null
+    val canPlay: BaseBoolIntDto? = null,
+    @SerializedName("button")
+    val button: VideoRestrictionButtonDto? = null,
+    @SerializedName("always_shown")
+    val alwaysShown: BaseBoolIntDto? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -30,6 +37,8 @@ data class MediaRestrictionDto(
         parcel.writeValue(title)
         parcel.writeValue(text)
         parcel.writeValue(canPlay)
+        parcel.writeValue(button)
+        parcel.writeValue(alwaysShown)
     }
 
     companion object {
@@ -41,7 +50,9 @@ data class MediaRestrictionDto(
                 return MediaRestrictionDto(
                     title = parcel.readValue(loader) as String,
                     text = parcel.readValue(loader) as String?,
-                    canPlay = parcel.readValue(loader) as BaseBoolIntDto?
+                    canPlay = parcel.readValue(loader) as BaseBoolIntDto?,
+                    button = parcel.readValue(loader) as VideoRestrictionButtonDto?,
+                    alwaysShown = parcel.readValue(loader) as BaseBoolIntDto?
                 )
             }
 
