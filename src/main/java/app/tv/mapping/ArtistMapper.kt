@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.imageFromSizes
 import com.vk.tv.domain.model.imageFromUrl
 import com.vk.tv.domain.model.media.profile.TvMusician
 import com.vk.tv.domain.model.stats.TvTrackCode
-import tuples.pairOf
+import kotlin.Pair as pairOf
 
 internal fun AudioArtistDto.asDto(): AudioArtistDto = this
 
@@ -16,15 +16,15 @@ internal fun AudioArtistDto.asDto(): AudioArtistDto = this
  */
 internal fun AudioArtistDto.toMusician(): Result<TvMusician> = runCatching {
     val name = name
-    val images = photo
+    val images = images
     TvMusician(
         name = name,
-        photo = if (images == null) {
+        image = if (images == null) {
             // No photo list still gives an image, built from an empty URL.
-            imageFromUrl(TvUrl.empty())
+            imageFromUrl(TvUrl.EMPTY)
         } else {
             imageFromSizes(images.map { pairOf(TvSize.of(it.width, it.height), TvUrl(it.url)) })
         },
-        domain = trackCode?.let { TvTrackCode(it) },
+        trackCode = trackCode?.let { TvTrackCode(it) },
     )
 }

@@ -11,6 +11,7 @@ import com.vk.api.generated.base.dto.BaseImageDto
  * @param id - Artist ID
  * @param name - Artist name
  * @param images - Artist photo in different sizes
+ * @param trackCode - Track code
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -21,7 +22,9 @@ data class AudioArtistDto(
     @SerializedName("name")
     val name: String,
     @SerializedName("images")
-    val images: List<BaseImageDto>? = null
+    val images: List<BaseImageDto>? = null,
+    @SerializedName("track_code")
+    val trackCode: String? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -30,6 +33,7 @@ data class AudioArtistDto(
         parcel.writeValue(id)
         parcel.writeValue(name)
         parcel.writeValue(images)
+        parcel.writeValue(trackCode)
     }
 
     companion object {
@@ -41,7 +45,8 @@ data class AudioArtistDto(
                 return AudioArtistDto(
                     id = parcel.readValue(loader) as String,
                     name = parcel.readValue(loader) as String,
-                    images = parcel.readValue(loader) as List<BaseImageDto>?
+                    images = parcel.readValue(loader) as List<BaseImageDto>?,
+                    trackCode = parcel.readValue(loader) as String?
                 )
             }
 
