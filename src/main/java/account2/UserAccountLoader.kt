@@ -2,9 +2,8 @@ package account2
 
 import app.api.request.ApiRequestFactory
 import app.users2.UsersApiFactory
-import com.vk.api.base.ApiRequestRunner
 import com.vk.api.generated.users.dto.UsersFieldsDto
-import rx.Single
+import io.reactivex.rxjava3.core.Single
 import tv.account.TvAccount
 
 /**
@@ -15,7 +14,7 @@ class UserAccountLoader {
     fun loadAccount(): Single<TvAccount?> {
         // Photo sizes are requested from largest to smallest.
         val request = ApiRequestFactory.wrapRequest(
-            UsersApiFactory.create().usersGet(
+            UsersApiFactory.create().getUsers(
                 fields = listOf(
                     UsersFieldsDto.PHOTO_400,
                     UsersFieldsDto.PHOTO_200,
@@ -26,6 +25,6 @@ class UserAccountLoader {
         )
         
         // An exception from the mapper turns into an error on the Single instead of a null value.
-        return ApiRequestRunner.toSingle(request).map { UserMapper(it) }
+        return request.toSingle().map { UserMapper(it) }
     }
 }

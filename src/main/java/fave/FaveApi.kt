@@ -5,8 +5,8 @@ import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.common.api.generated.ApiCall
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
-import request.ApiRequest
-import app.api.request.RootResponse
+import app.api.request.ApiRequestBuilder as ApiRequest
+import com.vk.internal.api.RootResponseDto as RootResponse
 
 interface FaveApi {
     fun faveAddVideo(owner: UserId, id: Int, accessKey: String? = null, ref: String? = null, source: String? = null): ApiCall<BaseOkResponseDto> {

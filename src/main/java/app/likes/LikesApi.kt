@@ -1,15 +1,15 @@
 package app.likes
 
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponse
+import com.vk.internal.api.RootResponseDto as RootResponse
 import com.vk.api.generated.likes.dto.LikesAddActionDto
 import com.vk.api.generated.likes.dto.LikesAddResponseDto
 import com.vk.api.generated.likes.dto.LikesDeleteResponseDto
 import com.vk.common.api.generated.ApiCall
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
-import types.GsonTypeFactory
-import json.JsonSource
+import com.google.gson.reflect.TypeToken as GsonTypeFactory
+import com.google.gson.stream.JsonReader as JsonSource
 
 /**
  * Optional parameters default to null, and null values are left out of the request.
@@ -84,9 +84,9 @@ public interface LikesApi {
 
         // The JSON is read as a RootResponse envelope, and only its response field is returned.
         private fun parseAddResponse(json: JsonSource): LikesAddResponseDto =
-            (GsonHolder.gson.fromJson(json, GsonTypeFactory.parameterized(RootResponse::class.java, LikesAddResponseDto::class.java).type) as RootResponse<LikesAddResponseDto>).response
+            (GsonHolder.gson.fromJson(json, GsonTypeFactory.getParameterized(RootResponse::class.java, LikesAddResponseDto::class.java).type) as RootResponse<LikesAddResponseDto>).response
 
         private fun parseDeleteResponse(json: JsonSource): LikesDeleteResponseDto =
-            (GsonHolder.gson.fromJson(json, GsonTypeFactory.parameterized(RootResponse::class.java, LikesDeleteResponseDto::class.java).type) as RootResponse<LikesDeleteResponseDto>).response
+            (GsonHolder.gson.fromJson(json, GsonTypeFactory.getParameterized(RootResponse::class.java, LikesDeleteResponseDto::class.java).type) as RootResponse<LikesDeleteResponseDto>).response
     }
 }

@@ -15,7 +15,7 @@ class SubscriptionStats {
      * that HasNonZeroValue accepts.
      */
     fun observeCounts(): n_2<Pair<Long, Boolean>> =
-        ProviderHolder.getService().getSubscriptions().getStatuses().observe().map {
+        ProviderHolder.getService().getRouter().infoProvider.observeInfo().map {
             StatusToPair.invoke(it)
         }.filter {
             HasNonZeroValue.invoke(it)

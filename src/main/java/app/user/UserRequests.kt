@@ -1,7 +1,7 @@
 package app.user
 
 import app.api.request.ApiRequestFactory
-import com.vk.api.base.ApiRequestAdapter
+import com.vk.api.base.ApiCallAdapter as ApiRequestAdapter
 import com.vk.dto.common.id.UserId
 import io.reactivex.rxjava3.core.Completable as a_2
 
@@ -13,10 +13,11 @@ class UserRequests {
      */
     fun fetchUserList(userId: Long, videoId: Int): a_2 {
         return fave.FaveApiFactory.create()
-            .addVideo(UserId(userId), videoId)
+            .faveAddVideo(UserId(userId), videoId)
             .let { ApiRequestFactory.wrapRequest(it) }
             .let { ApiRequestAdapter.adapt(it) }
             .toObservable()
+            .ignoreElements()
     }
 
     /**
@@ -24,10 +25,11 @@ class UserRequests {
      */
     fun fetchUserAlbums(userId: Long, videoId: Int): a_2 {
         return fave.FaveApiFactory.create()
-            .removeVideo(UserId(userId), videoId)
+            .faveRemoveVideo(UserId(userId), videoId)
             .let { ApiRequestFactory.wrapRequest(it) }
             .let { ApiRequestAdapter.adapt(it) }
             .toObservable()
+            .ignoreElements()
     }
 
 }

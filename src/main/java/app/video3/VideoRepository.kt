@@ -1,17 +1,17 @@
 package app.video3
 
 import app.api.request.ApiRequestFactory
-import app.likes.LikesApiFactory
+import app.likes.new as newLikesApi
 import com.vk.api.base.ApiRequest
-import com.vk.api.base.ApiResultMapper
+import com.vk.api.base.ApiCallAdapter as ApiResultMapper
 import com.vk.dto.common.id.UserId
 
 class VideoRepository {
     fun fetchVideo(ownerId: Long, id: Int, accessKey: String?) =
         ApiRequest
-            .toObservable(ApiResultMapper.map(ApiRequestFactory.wrapRequest(
-                LikesApiFactory.create()
-                    .add(
+            .toObservable(ApiResultMapper.adapt(ApiRequestFactory.wrapRequest(
+                newLikesApi()
+                    .likesAdd(
                         type = "video",
                         itemId = id,
                         ownerId = UserId(ownerId),
@@ -21,9 +21,9 @@ class VideoRepository {
 
     fun fetchVideoInfo(ownerId: Long, id: Int, accessKey: String?) =
         ApiRequest
-            .toObservable(ApiResultMapper.map(ApiRequestFactory.wrapRequest(
-                LikesApiFactory.create()
-                    .delete(
+            .toObservable(ApiResultMapper.adapt(ApiRequestFactory.wrapRequest(
+                newLikesApi()
+                    .likesDelete(
                         type = "video",
                         itemId = id,
                         ownerId = UserId(ownerId),

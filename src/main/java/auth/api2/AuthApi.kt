@@ -5,9 +5,10 @@ import com.vk.api.generated.auth.dto.AuthGetAuthCodeResponseDto
 import com.vk.common.api.generated.ApiCall
 import com.vk.internal.api.GsonHolder
 import app.api.request.ApiRequestBuilder
-import app.api.request.RootResponse
+import com.vk.internal.api.RootResponseDto as RootResponse
 import authbase.AuthBaseApi
-import li.a_2
+import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.stream.JsonReader
 
 /**
  * Every AuthApi gets getAuthCode and checkAuthCode for free; both build their request through
@@ -71,8 +72,8 @@ fun checkAuthCode(
 
         // The body is read as a RootResponse and only its response field is returned. A null
         // response field throws, because the cast is to a non-null type.
-        private fun parseCheckAuthCodeResponse(json: mi.a_2): AuthCheckAuthCodeResponseDto {
-            val root = GsonHolder.gson.l(json, a_2.c(RootResponse::class.java, AuthCheckAuthCodeResponseDto::class.java).f()) as RootResponse<*>
+        private fun parseCheckAuthCodeResponse(json: JsonReader): AuthCheckAuthCodeResponseDto {
+            val root = GsonHolder.gson.fromJson<Any>(json, a_2.getParameterized(RootResponse::class.java, AuthCheckAuthCodeResponseDto::class.java).type) as RootResponse<*>
             return root.response as AuthCheckAuthCodeResponseDto
         }
 
@@ -105,8 +106,8 @@ fun checkAuthCode(
 
         // Same unwrapping as parseCheckAuthCodeResponse: a null response throws instead of
         // returning null.
-        private fun parseGetAuthCodeResponse(json: mi.a_2): AuthGetAuthCodeResponseDto {
-            val root = GsonHolder.gson.l(json, a_2.c(RootResponse::class.java, AuthGetAuthCodeResponseDto::class.java).f()) as RootResponse<*>
+        private fun parseGetAuthCodeResponse(json: JsonReader): AuthGetAuthCodeResponseDto {
+            val root = GsonHolder.gson.fromJson<Any>(json, a_2.getParameterized(RootResponse::class.java, AuthGetAuthCodeResponseDto::class.java).type) as RootResponse<*>
             return root.response as AuthGetAuthCodeResponseDto
         }
     }

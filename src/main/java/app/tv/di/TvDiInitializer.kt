@@ -14,6 +14,7 @@ import com.vk.tv.di.component.RootComponentImpl
 import com.vk.tv.di.component.UtilsComponent
 import component.DiComponent
 import kotlin.reflect.KClass
+import profile.ProfileConfigHolder
 import kotlin.reflect.cast
 import toggles.TogglesComponent
 
@@ -42,6 +43,7 @@ class TvDiInitializer(private val application: Application) : () -> Unit {
                 kClass == UtilsComponent::class -> kClass.cast(appComponent.utils)
                 kClass == RepositoryComponent::class -> kClass.cast(appComponent.repositories)
                 kClass == TogglesComponent::class -> kClass.cast(appComponent.toggles)
+                kClass == ProfileConfigHolder::class -> kClass.cast(appComponent.toggles)
                 else -> null
             }
         })

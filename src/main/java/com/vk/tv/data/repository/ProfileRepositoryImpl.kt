@@ -9,7 +9,7 @@ import app.subscriptions.SubscriptionStats
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable as Observable2
 import io.reactivex.rxjava3.core.Single
-import stats.ProfileStatsApi
+import profile.ProfileStatsApi
 import account2.UserAccountLoader
 import storage.ChannelStore
 import tv.account.TvAccount
@@ -27,21 +27,21 @@ class ProfileRepositoryImpl(
      * An empty list, unlike null, filters out every state; each update scans the list, so cost
      * grows with its length.
      */
-    override fun getSubscriptionStates(profileIds: List<Long>?): Observable2<Pair<Long, Boolean>> {
+    override fun getSubscriptions(profileIds: List<Long>?): Observable2<Pair<Long, Boolean>> {
         return api.observeCounts().filter { (id, _) ->
             // Without a list of ids every state passes
             profileIds?.contains(id) ?: true
         }
     }
 
-    override fun startTracking(
+    override fun subscribeTo(
         profileId: Long,
         trackCode: String?,
     ): Completable {
         return statsApi.startTracking(profileId, trackCode)
     }
 
-    override fun stopTracking(
+    override fun unsubscribeFrom(
         profileId: Long,
         trackCode: String?,
     ): Completable {
@@ -52,7 +52,7 @@ class ProfileRepositoryImpl(
      * Groups are tracked by id with no track code, and users by userId with their track code when
      * present. Any other profile type yields a failing Completable instead of throwing.
      */
-    override fun stopProfile(profile: TvProfile): Completable {
+    override fun unsubscribe(profile: TvProfile): Completable {
         return when (profile) {
             is TvGroup -> statsApi.stopTracking(
                 profileId = profile.id,
@@ -69,7 +69,7 @@ class ProfileRepositoryImpl(
     /**
      * Mirrors stopProfile, so both must handle the same profile types.
      */
-    override fun startProfile(profile: TvProfile): Completable {
+    override fun subscribe(profile: TvProfile): Completable {
         return when (profile) {
             is TvGroup -> statsApi.startTracking(
                 profileId = profile.id,
