@@ -11,7 +11,7 @@ import tv.account.TvAccount
  */
 class UserAccountLoader {
     
-    fun loadAccount(): Single<TvAccount?> {
+    fun loadAccount(): Single<TvAccount> {
         // Photo sizes are requested from largest to smallest.
         val request = ApiRequestFactory.wrapRequest(
             UsersApiFactory.create().getUsers(
@@ -25,6 +25,6 @@ class UserAccountLoader {
         )
         
         // An exception from the mapper turns into an error on the Single instead of a null value.
-        return request.toSingle().map { UserMapper(it) }
+        return request.toSingle().map { UserMapper(it)!! }
     }
 }

@@ -22,6 +22,8 @@ public fun CatalogApi.getBlockItems(
   merchant: CatalogGetBlockItemsMerchantDto? = null,
   purchaseFor: Int? = null,
   query: String? = null,
+  sectionId: String? = null,
+  offset: Int? = null,
 ): ApiCall<CatalogBlockItemsDto> {
   // The builder is itself the returned ApiCall. Each optional parameter below is added only when
   // it is non-null, so nothing is sent for a null argument.
@@ -35,6 +37,8 @@ public fun CatalogApi.getBlockItems(
   merchant?.let { builder.putStringParam("merchant", it.value) }
   purchaseFor?.let { builder.putIntParam("purchase_for", it) }
   query?.let { builder.putStringParam("query", it) }
+  sectionId?.let { builder.putStringParam("section_id", it) }
+  offset?.let { builder.putIntParam("offset", it, 0) }
   return builder
 }
 
@@ -83,6 +87,7 @@ public fun CatalogApi.getVideoSearchSmartTv(
   showSuggests: Int? = null,
   suggestTrackcode: String? = null,
   screenRef: CatalogGetVideoSearchSmartTvScreenRefDto? = null,
+  withSuggestion: Int? = null,
 ): ApiCall<CatalogCatalogResponseObjectDto> {
   val builder = ApiRequestBuilder<CatalogCatalogResponseObjectDto>("catalog.getVideoSearchSmartTv", parseVideoSearchSmartTv)
   q?.let { builder.putStringParam("q", it) }
@@ -100,6 +105,7 @@ public fun CatalogApi.getVideoSearchSmartTv(
   showSuggests?.let { builder.putIntParam("show_suggests", it) }
   suggestTrackcode?.let { builder.putStringParam("suggest_trackcode", it) }
   screenRef?.let { builder.putStringParam("screen_ref", it.value) }
+  withSuggestion?.let { builder.putIntParam("with_suggestion", it) }
   return builder
 }
 

@@ -44,4 +44,13 @@ object UserIdUtils {
     }
 
     fun invertId(id: UserId): UserId = negate(id)
+
+    // The sign and absolute value of an id, as the extension properties above give them.
+    fun abs(id: UserId): UserId = id.abs
+
+    fun isPositive(id: UserId): Boolean = id.isPositive
+
+    fun isNegative(id: UserId): Boolean = id.isNegative
+
+    fun toUserId(id: Long): UserId = fromLong(id)
 }

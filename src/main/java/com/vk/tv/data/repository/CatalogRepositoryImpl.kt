@@ -13,8 +13,8 @@ import com.vk.tv.data.network.video.VideoLink
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.domain.model.suggestion.TvSuggestion
-import rx.Completable
-import rx.Observable2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable as Observable2
 import tv.domain.repository.TvContentRepository
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
 import tv.media.TvMediaStore
@@ -46,7 +46,7 @@ class CatalogRepositoryImpl(
         )
     }
 
-    override fun loadVideoDetails(
+    override fun observeProfileCatalog(
         profile: TvProfile,
         item: CatalogEntry,
         position: Int,
@@ -56,15 +56,15 @@ class CatalogRepositoryImpl(
         return when (item) {
             is VideoLink -> return videoApi.fetchVideos(
                 profile = profile,
-                video = item,
-                position = position,
+                link = item,
+                count = position,
             )
 
             else -> Observable2.empty<TvMediaStore>()
         }
     }
 
-    override fun loadVideoFeed(
+    override fun observeProfileCatalogContent(
         profile: TvProfile,
         item: CatalogEntry,
         position: Int,
@@ -74,8 +74,8 @@ class CatalogRepositoryImpl(
             is VideoLink -> {
                 videoApi.fetchPlaylists(
                     profile = profile,
-                    video = item,
-                    position = position,
+                    link = item,
+                    count = position,
                 )
             }
 
@@ -83,7 +83,7 @@ class CatalogRepositoryImpl(
         }
     }
 
-    override fun loadCatalogItems(
+    override fun observeCatalog(
         item: CatalogEntry,
         position: Int,
     ): Observable2<TvMediaStore> {
@@ -91,8 +91,8 @@ class CatalogRepositoryImpl(
         return when (item) {
             is CatalogLink -> {
                 catalogApi.loadBlockPage(
-                    catalog = item,
-                    position = position,
+                    link = item,
+                    offset = position,
                 )
             }
 
@@ -100,65 +100,65 @@ class CatalogRepositoryImpl(
         }
     }
 
-    override fun loadProfileFeed(
+    override fun observeProfileMedia(
         profile: TvProfile,
         position: Int,
     ): Observable2<TvMediaStore> {
         // A null video asks for the profile's playlists without tying them to a video.
         return videoApi.fetchPlaylists(
             profile = profile,
-            video = null,
-            position = position,
+            link = null,
+            count = position,
         )
     }
 
-    override fun loadProfileVideos(
+    override fun observeProfileContent(
         profile: TvProfile,
         position: Int,
     ): Observable2<TvMediaStore> {
         return videoApi.fetchVideos(
             profile = profile,
-            video = null,
-            position = position,
+            link = null,
+            count = position,
         )
     }
 
-    override fun logWatchStart(
+    override fun removeFromFavorites(
         id: Long,
         type: Int,
-        trackCode: String?,
+        trackCode: String,
     ): Completable {
         // The track code is passed through unchanged, null included.
         return watchStatsApi.fetchVideoInfo(
-            id = id,
-            type = type,
-            trackCode = trackCode,
-        )
+            ownerId = id,
+            id = type,
+            accessKey = trackCode,
+        ).ignoreElements()
     }
 
-    override fun logWatchEnd(
+    override fun addToFavorites(
         id: Long,
         type: Int,
-        trackCode: String?,
+        trackCode: String,
     ): Completable {
         return watchStatsApi.fetchVideo(
-            id = id,
-            type = type,
-            trackCode = trackCode,
-        )
+            ownerId = id,
+            id = type,
+            accessKey = trackCode,
+        ).ignoreElements()
     }
 
     override fun addToWatchlist(id: Long, type: Int): Completable {
         return playbackStatsApi.fetchUserList(
-            id = id,
-            type = type,
+            userId = id,
+            videoId = type,
         )
     }
 
     override fun removeFromWatchlist(id: Long, type: Int): Completable {
-        return playbackStatsApi.removeFromUserList(
-            id = id,
-            type = type,
+        return playbackStatsApi.fetchUserAlbums(
+            userId = id,
+            videoId = type,
         )
     }
 

@@ -59,7 +59,7 @@ class ProfileRepositoryImpl(
                 trackCode = null,
             )
             is TvUser -> statsApi.stopTracking(
-                profileId = profile.userId,
+                profileId = profile.id,
                 trackCode = profile.trackCode?.let(TvTrackCode::textOf),
             )
             else -> Completable.error(Throwable("Profile don't know"))
@@ -76,7 +76,7 @@ class ProfileRepositoryImpl(
                 trackCode = null,
             )
             is TvUser -> statsApi.startTracking(
-                profileId = profile.userId,
+                profileId = profile.id,
                 trackCode = profile.trackCode?.let(TvTrackCode::textOf),
             )
             else -> Completable.error(Throwable("Profile don't know"))

@@ -30,7 +30,7 @@ class SuggestionRepositoryImpl(
     /**
      * A typed query sends no track code, unlike getSimilarSuggestions.
      */
-    override fun getSuggestionsByQuery(query: String): Observable2<List<TvSuggestion>> {
+    override fun getSuggestionsByQuery(query: String?): Observable2<List<TvSuggestion>> {
         return api.loadSuggestions(
             text = query,
         )

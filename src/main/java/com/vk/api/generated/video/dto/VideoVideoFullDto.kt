@@ -3,6 +3,7 @@ package com.vk.api.generated.video.dto
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
+import com.vk.api.generated.audio.dto.AudioArtistDto
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.generated.base.dto.BaseLikesDto
 import com.vk.api.generated.base.dto.BasePropertyExistsDto
@@ -36,6 +37,8 @@ import com.vk.dto.common.id.UserId
  * @param restriction - Restriction on playback
  * @param episodes - Episode marks
  * @param hasSubtitles - Information whether the video has subtitles
+ * @param authorId - ID of the author, when it differs from the owner
+ * @param artists - Artists of a music video
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -88,7 +91,11 @@ data class VideoVideoFullDto(
     @SerializedName("episodes")
     val episodes: List<VideoEpisodeDto>? = null,
     @SerializedName("has_subtitles")
-    val hasSubtitles: BasePropertyExistsDto? = null
+    val hasSubtitles: BasePropertyExistsDto? = null,
+    @SerializedName("author_id")
+    val authorId: UserId? = null,
+    @SerializedName("artists")
+    val artists: List<AudioArtistDto>? = null
 ) : Parcelable {
     /**
      * Video type.
@@ -161,6 +168,8 @@ data class VideoVideoFullDto(
         parcel.writeValue(restriction)
         parcel.writeValue(episodes)
         parcel.writeValue(hasSubtitles)
+        parcel.writeValue(authorId)
+        parcel.writeValue(artists)
     }
 
     companion object {
@@ -193,7 +202,9 @@ data class VideoVideoFullDto(
                     images = parcel.readValue(loader) as List<VideoVideoImageDto>?,
                     restriction = parcel.readValue(loader) as MediaRestrictionDto?,
                     episodes = parcel.readValue(loader) as List<VideoEpisodeDto>?,
-                    hasSubtitles = parcel.readValue(loader) as BasePropertyExistsDto?
+                    hasSubtitles = parcel.readValue(loader) as BasePropertyExistsDto?,
+                    authorId = parcel.readValue(loader) as UserId?,
+                    artists = parcel.readValue(loader) as List<AudioArtistDto>?
                 )
             }
 

@@ -1,6 +1,6 @@
 package com.vk.tv.data.network.catalog
 
-import com.vk.api.base.ApiRequestBuilder
+import com.vk.api.base.ApiCallAdapter as ApiRequestBuilder
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.api.generated.catalog.dto.CatalogGetVideoSearchSmartTvSortDto
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -22,8 +22,11 @@ import app.tv.mapper.TvSuggestionMapper
 import app.tv.mapper.TvUserMapper
 import app.tv.mapper.TvVideoMapper
 import catalog.api.CatalogApiFactory
+import catalog.api.getBlockItems
+import catalog.api.getVideoSearchSmartTv
 import tv.media.TvMediaStore
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.parcelize.Parcelize
 
 class CatalogRepository {
 
@@ -63,7 +66,7 @@ class CatalogRepository {
 
     private fun mapVideos(
         videos: List<VideoVideoFullDto>?,
-        profileOf: (UserId) -> TvProfile?,
+        profileOf: (UserId?) -> TvProfile?,
     ): List<TvContent> {
         // A null list gives an empty result, and videos that fail mapping are dropped. For audio,
         // the author's profile wins. Artists are used only when that is null, and an empty artist
@@ -86,27 +89,27 @@ class CatalogRepository {
 
     fun loadSearchPage(
         query: String,
-        sortingType: TvSortingType,
-        nextFrom: String? = null,
+        sort: TvSortingType,
+        trackCode: String? = null,
     ): Observable<TvMediaStore> {
         val api = CatalogApiFactory.create()
-        return ApiRequestBuilder.build(
+        return ApiRequestBuilder.adapt(
             ApiRequestFactory.wrapRequest(
                 api.getVideoSearchSmartTv(
                     q = query,
-                    sort = when (sortingType) {
+                    sort = when (sort) {
                         // Keep this mapping one-to-one, or two orderings would return the same
                         // results.
                         TvSortingType.Relevance -> CatalogGetVideoSearchSmartTvSortDto.TYPE_2
                         TvSortingType.Duration -> CatalogGetVideoSearchSmartTvSortDto.TYPE_1
                         TvSortingType.AddedDate -> CatalogGetVideoSearchSmartTvSortDto.TYPE_0
                     },
-                    nextFrom = nextFrom
+                    suggestTrackcode = trackCode
                 )
             )
         ).toObservable().map { response ->
             val section = response.catalog?.sections?.firstOrNull { section ->
-                section.id == response.catalog?.defaultSectionId
+                section.id == response.catalog?.defaultSection
             }
             // Only the first VIDEOS block of the default section is used; any other blocks are
             // ignored.
@@ -115,7 +118,7 @@ class CatalogRepository {
             }
             TvMediaStore(
                 settingsByTypes = buildMap {
-                    val blockId = block?.blockId
+                    val blockId = block?.id
                     val nextFrom = block?.nextFrom
                     // A link is stored only when both blockId and nextFrom are present; no entry
                     // means there is no further page.
@@ -141,16 +144,16 @@ class CatalogRepository {
     }
 
     fun loadSuggestions(
-        query: String,
-        nextFrom: String? = null,
+        text: String?,
+        trackCode: String? = null,
     ): Observable<List<TvSuggestion>> {
         val api = CatalogApiFactory.create()
-        return ApiRequestBuilder.build(
+        return ApiRequestBuilder.adapt(
             ApiRequestFactory.wrapRequest(
                 api.getVideoSearchSmartTv(
-                    q = query,
+                    q = text,
                     withSuggestion = 1,
-                    nextFrom = nextFrom
+                    suggestTrackcode = trackCode
                 )
             )
         ).toObservable().map { response ->
@@ -173,7 +176,7 @@ class CatalogRepository {
         require(link is CatalogSectionLink) { "invalid link type" }
 
         val api = CatalogApiFactory.create()
-        return ApiRequestBuilder.build(
+        return ApiRequestBuilder.adapt(
             ApiRequestFactory.wrapRequest(
                 api.getBlockItems(
                     blockId = link.id,
@@ -185,7 +188,7 @@ class CatalogRepository {
             val block = response.block?.takeIf { it.dataType == CatalogBlockDataTypeDto.VIDEOS }
             TvMediaStore(
                 settingsByTypes = buildMap {
-                    val blockId = block?.blockId
+                    val blockId = block?.id
                     val nextFrom = block?.nextFrom
                     if (blockId != null && nextFrom != null) {
                         put(
@@ -210,5 +213,6 @@ class CatalogRepository {
      * Built from a block's blockId and nextFrom; loadBlockPage sends them back as blockId and
      * sectionId.
      */
+    @Parcelize
     class CatalogSectionLink(val id: String, val label: String) : CatalogLink
 }

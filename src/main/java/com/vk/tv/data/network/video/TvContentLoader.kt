@@ -1,6 +1,6 @@
 package com.vk.tv.data.network.video
 
-import com.vk.api.base.ApiRequestAdapter
+import com.vk.api.base.ApiCallAdapter as ApiRequestAdapter
 import com.vk.dto.common.id.UserId
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
@@ -13,7 +13,8 @@ import app.tv.mapper.TvUserMapper
 import app.tv.mapper.TvVideoMapper
 import tv.media.TvMediaStore
 import app.api.request.ApiRequestFactory
-import rx.Observable
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.parcelize.Parcelize
 import app.dto.userid.UserIdUtils
 import video.api.VideoApiFactory
 
@@ -39,9 +40,9 @@ class TvContentLoader {
         require(link == null || localLink != null) { "invalid link type" }
         val api = VideoApiFactory.create()
         val offset = localLink?.offset
-        return ApiRequestAdapter.toApiRequest(
+        return ApiRequestAdapter.adapt(
             ApiRequestFactory.wrapRequest(
-                api.getAlbumsExtended(
+                api.videoGetAlbumsExtended(
                     ownerId = (profile as? TvUser)?.let {
                         // Exactly one of ownerId and groupId is set, depending on the profile
                         // type; the sign is dropped, so groups are sent as positive ids.
@@ -101,7 +102,7 @@ class TvContentLoader {
         require(link == null || localLink != null) { "invalid link type" }
         val api = VideoApiFactory.create()
         val offset = localLink?.offset
-        return ApiRequestAdapter.toApiRequest(
+        return ApiRequestAdapter.adapt(
             ApiRequestFactory.wrapRequest(
                 api.getVideos(
                     ownerId = (profile as? TvUser)?.let {
@@ -177,5 +178,6 @@ class TvContentLoader {
     /**
      * Offset is the number of items to skip on the server.
      */
+    @Parcelize
     class OffsetLink(val offset: Int) : VideoLink
 }
