@@ -46,7 +46,7 @@ class CatalogRepositoryImpl(
         )
     }
 
-    override fun observeProfileCatalog(
+    override fun observeProfileCatalogContent(
         profile: TvProfile,
         item: CatalogEntry,
         position: Int,
@@ -64,7 +64,7 @@ class CatalogRepositoryImpl(
         }
     }
 
-    override fun observeProfileCatalogContent(
+    override fun observeProfileCatalog(
         profile: TvProfile,
         item: CatalogEntry,
         position: Int,
