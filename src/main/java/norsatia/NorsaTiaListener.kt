@@ -2,7 +2,7 @@ package norsatia
 
 import android.net.Uri
 
-import com.google.android.exoplayer2.r3_2
+import com.google.android.exoplayer2.Timeline as r3_2
 import com.vk.media.player.PlayerTypes
 import com.vk.mediastore.media.exo.datasource.VkHttpCallFactory
 import com.vk.elsalio.Reef
@@ -10,7 +10,7 @@ import com.vk.elsalio.ReefEvent
 import com.vk.elsalio.dto.ReefContentQuality
 import com.vk.elsalio.dto.ReefContentType
 
-import lz.PlayerInfo
+import metrics.PlayerInfo
 import one.video.player.OneVideoPlayer
 import one.video.player.tracks.VideoTrack
 
@@ -21,7 +21,7 @@ import videosource.VideoSource as MediaFormat2
  */
 class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallback, OneVideoPlayer.Listener {
 
-    private val eventTracker = r3_2.d_2()
+    private val eventTracker = r3_2.Window()
     /**
      * The value -1 means no start position has been sent for the current content. startContent and
      * reportReset restore it.
@@ -37,7 +37,7 @@ class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallb
      * here.
      */
     fun reportProgress(bytesTransferred: Int) {
-        reef.dispatchEvent(ReefEvent.TrafficEvent(bytesTransferred))
+        reef.dispatchEvent(ReefEvent.TrafficEvent(bytesTransferred.toLong()))
     }
 
     fun reportStartPosition(position: Long) {
@@ -136,11 +136,11 @@ class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallb
         reef.dispatchEvent(player)
     }
 
-    override fun onPositionUpdate(player: OneVideoPlayer) {
+    override fun onBufferedPositionChanged(player: OneVideoPlayer, position: Long, bufferedPosition: Long) {
         reef.dispatchEvent(
             ReefEvent.PositionUpdateEvent(
-                player.getPlayback().getCurrentPosition(),
-                player.getPlayback().getDuration()
+                positionMillis = player.currentPosition,
+                durationMillis = player.duration
             )
         )
     }
@@ -148,8 +148,8 @@ class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallb
     override fun onPlaybackStarted(player: OneVideoPlayer) {
         reef.dispatchEvent(
             ReefEvent.PlaybackStartedEvent(
-                position = player.getPlayback().getCurrentPosition(),
-                duration = player.getPlayback().getDuration(),
+                positionMillis = player.currentPosition,
+                durationMillis = player.duration,
             )
         )
     }
@@ -157,15 +157,15 @@ class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallb
     override fun onVideoTrackChanged(player: OneVideoPlayer, videoTrack: VideoTrack) {
         reef.dispatchEvent(
             ReefEvent.ContentDeliveredEvent(
-                contentId = videoTrack.getId(),
-                contentType = videoTrack.getFormat().getHeight(),
-                duration = player.getPlayback().getDuration()
+                contentId = videoTrack.id,
+                contentType = videoTrack.format.height,
+                duration = player.duration
             )
         )
 
         // Quality is derived from the track's width and height and tagged ACTUAL, unlike the AUTO
         // and MANUAL changes sent elsewhere.
-        val quality = PlayerTypes.getQuality(videoTrack.getFormat().getWidth(), videoTrack.getFormat().getHeight())
+        val quality = PlayerTypes.getQuality(videoTrack.format.width, videoTrack.format.height)
             .let { PlayerTypes.toReefQuality(it) }
 
         reef.dispatchEvent(
@@ -176,24 +176,24 @@ class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallb
         )
     }
 
-    override fun onLoadProgress(player: OneVideoPlayer, state: Int, loaded: Long, total: Long) {
+    override fun onPositionUpdated(player: OneVideoPlayer, state: Int, loaded: Long, total: Long) {
         reef.dispatchEvent(
             ReefEvent.LoadProgressEvent(
-                contentPosition = player.getPlayback().getCurrentPosition(),
-                loadState = state,
-                loaded = loaded,
-                total = total
+                positionMillis = player.currentPosition,
+                loadedPercentage = state,
+                playbackPositionMillis = loaded,
+                contentDurationMillis = total
             )
         )
     }
 
-    override fun onPositionDiscontinuity(player: OneVideoPlayer, reason: OneVideoPlayer.DiscontinuityReason) {
-        val code = toDiscontinuityCode(reason)
+    override fun onDiscontinuity(player: OneVideoPlayer, reason: OneVideoPlayer.DiscontinuityReason) {
+        val code = ReefEvent.DiscontinuityEvent.Reason.valueOf(reason.name)
         reef.dispatchEvent(
             ReefEvent.DiscontinuityEvent(
                 code,
-                player.getPlayback().getCurrentPosition(),
-                player.getPlayback().getDuration()
+                player.currentPosition,
+                player.duration
             )
         )
     }
@@ -201,8 +201,8 @@ class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallb
     override fun onReady(player: OneVideoPlayer) {
         reef.dispatchEvent(
             ReefEvent.PlayerReadyEvent(
-                position = player.getPlayback().getCurrentPosition(),
-                duration = player.getPlayback().getDuration()
+                position = player.currentPosition,
+                duration = player.duration
             )
         )
     }
@@ -234,7 +234,7 @@ class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallb
      */
     override fun onResponse(player: PlayerInfo, loadState: Int) {
         reef.dispatchEvent(
-            ReefEvent.PlayerStateEvent(
+            ReefEvent.ResponseEvent(
                 PlayerStateMapper.toPlayerState(
                     player,
                     loadState

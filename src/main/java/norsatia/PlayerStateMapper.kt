@@ -1,36 +1,36 @@
 package norsatia
 
-import lz.PlayerInfo
-import n00.PlayerSnapshot
+import metrics.PlayerInfo
+import com.vk.elsalio.dto.PlayerSnapshot
 
 object PlayerStateMapper {
 
     /**
-     * Argument order must match the PlayerSnapshot constructor, with loadState first. The p()
+     * Argument order must match the PlayerSnapshot constructor, with loadState first. The protocol()
      * value is passed in its string form.
      */
     fun toPlayerState(playerInfo: PlayerInfo, loadState: Int) = PlayerSnapshot(
         loadState,
-        playerInfo.b(),
-        playerInfo.v(),
-        playerInfo.x(),
-        playerInfo.t(),
-        playerInfo.B(),
-        playerInfo.p().toString(),
-        playerInfo.f(),
-        playerInfo.k(),
-        playerInfo.m(),
-        playerInfo.n(),
-        playerInfo.F(),
-        playerInfo.q(),
-        playerInfo.d(),
-        playerInfo.w(),
-        playerInfo.u(),
-        playerInfo.c(),
-        playerInfo.A(),
-        playerInfo.E(),
-        playerInfo.h(),
-        playerInfo.D(),
-        playerInfo.e(),
+        playerInfo.url(),
+        playerInfo.host(),
+        playerInfo.code(),
+        playerInfo.streamSize(),
+        playerInfo.mediaSize(),
+        playerInfo.protocol().toString(),
+        playerInfo.immediatelyInMem(),
+        playerInfo.attempt(),
+        playerInfo.source(),
+        playerInfo.processedBy(),
+        playerInfo.initiator(),
+        playerInfo.timeStartMs(),
+        playerInfo.totalTime(),
+        playerInfo.isCached(),
+        playerInfo.isRedirected(),
+        playerInfo.dnsTime(),
+        playerInfo.totalMemBlocks(),
+        playerInfo.memoryManagerErrorCode(),
+        playerInfo.serverAddress(),
+        playerInfo.isRefreshed(),
+        playerInfo.requestMethod(),
     )
 }

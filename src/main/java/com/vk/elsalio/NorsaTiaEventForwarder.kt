@@ -9,7 +9,7 @@ import one.video.player.OneVideoPlayer
  */
 public class NorsaTiaEventForwarder(
     private val tracker: NorsaTiaTracker
-) : OneVideoPlayer.a_2 {
+) : OneVideoPlayer.Listener {
 
     /**
      * Releases the tracker, which in turn releases its Reef.
@@ -18,41 +18,41 @@ public class NorsaTiaEventForwarder(
         tracker.release()
     }
 
-    override fun H(player: OneVideoPlayer) {
+    override fun onPlaybackStarted(player: OneVideoPlayer) {
         tracker.onPlaybackStarted(player)
     }
 
-    override fun s(player: OneVideoPlayer) {
+    override fun onPlaybackPaused(player: OneVideoPlayer) {
         tracker.onPlaybackPaused(player)
     }
 
-    override fun e(player: OneVideoPlayer) {
+    override fun onPlaybackEnded(player: OneVideoPlayer) {
         tracker.onPlaybackEnded(player)
     }
 
-    override fun C(player: OneVideoPlayer) {
+    override fun onBuffering(player: OneVideoPlayer) {
         tracker.onBuffering(player)
     }
 
-    override fun v(player: OneVideoPlayer) {
+    override fun onReady(player: OneVideoPlayer) {
         tracker.onPlaybackResumed(player)
     }
 
-    override fun h(player: OneVideoPlayer) {
+    override fun onStopped(player: OneVideoPlayer) {
         tracker.onPlaybackReset(player)
     }
 
-    override fun p(player: OneVideoPlayer) {
+    override fun onTimelineChanged(player: OneVideoPlayer) {
         tracker.onSourceLoaded(player)
     }
 
-    override fun o(player: OneVideoPlayer) {
+    override fun onBufferedPositionChanged(player: OneVideoPlayer, position: Long, bufferedPosition: Long) {
         tracker.onProgress(player)
     }
 
-    override fun q(
+    override fun onError(
         e: Exception,
-        mediaFormat: MediaFormat2?,
+        mediaFormat: MediaFormat2,
         player: OneVideoPlayer
     ) {
         // Only the exception is forwarded; mediaFormat and player are not used, and the tracker
@@ -60,11 +60,12 @@ public class NorsaTiaEventForwarder(
         tracker.onError(e)
     }
 
-    override fun d(player: OneVideoPlayer, bufferingTimeMs: Long, renderingTimeMs: Long) {
-        tracker.onFirstFrame(player, bufferingTimeMs, renderingTimeMs)
+    override fun onRenderedFirstFrame(player: OneVideoPlayer) {
+        // The player's first-frame callback carries no timings: -1 is the tracker's "no time".
+        tracker.onFirstFrame(player, -1L, -1L)
     }
 
-    override fun l(
+    override fun onPositionUpdated(
         player: OneVideoPlayer,
         loadedPercentage: Int,
         playbackPositionMs: Long,
@@ -73,7 +74,7 @@ public class NorsaTiaEventForwarder(
         tracker.onLoadProgress(player, loadedPercentage, playbackPositionMs, contentDurationMs)
     }
 
-    override fun n(player: OneVideoPlayer, reason: OneVideoPlayer.DiscontinuityReason) {
+    override fun onDiscontinuity(player: OneVideoPlayer, reason: OneVideoPlayer.DiscontinuityReason) {
         tracker.onDiscontinuity(player, reason)
     }
 }

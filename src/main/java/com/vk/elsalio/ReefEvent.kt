@@ -2,6 +2,7 @@ package com.vk.elsalio
 
 import android.net.Uri
 import com.vk.elsalio.dto.ReefContentQuality
+import com.vk.elsalio.dto.PlayerSnapshot
 import com.vk.elsalio.dto.ReefContentType
 import com.vk.elsalio.dto.ReefVideoPlayerState
 
@@ -80,9 +81,12 @@ sealed class ReefEvent {
     class ContentLoadedEvent(val url: Uri) : ReefEvent()
 
     class ContentDeliveredEvent(
-        val sessionId: String?,
+        val sessionId: String? = null,
         val deliveryId: String? = null,
         val bufferSize: Long? = null,
+        val contentId: String? = null,
+        val contentType: Int? = null,
+        val duration: Long? = null,
     ) : ReefEvent()
 
     class PlaybackStartedEvent(
@@ -149,6 +153,7 @@ sealed class ReefEvent {
     class PositionUpdateEvent(
         val positionMillis: Long?,
         val timestampMillis: Long = System.currentTimeMillis(),
+        val durationMillis: Long? = null,
     ) : ReefEvent()
 
     class SeekStartedEvent(
@@ -191,4 +196,32 @@ sealed class ReefEvent {
 
     /** Bytes moved by the player. */
     class TrafficEvent(val bytes: Long) : ReefEvent()
+
+    /** The content played to its end. */
+    class ContentCompletedEvent : ReefEvent()
+
+    /** The content is prepared for playback. */
+    class ContentPreparedEvent : ReefEvent()
+
+    /** The position playback of the current content started from. */
+    class StartPositionEvent(val positionMillis: Long) : ReefEvent()
+
+    class BufferProgressEvent(
+        val position: Long,
+        val duration: Long,
+    ) : ReefEvent()
+
+    class PlaybackPositionEvent(
+        val position: Long,
+        val duration: Long,
+    ) : ReefEvent()
+
+    /** The player is ready to play at a position. */
+    class PlayerReadyEvent(
+        val position: Long,
+        val duration: Long,
+    ) : ReefEvent()
+
+    /** A finished player request. */
+    class ResponseEvent(val snapshot: PlayerSnapshot) : ReefEvent()
 }
