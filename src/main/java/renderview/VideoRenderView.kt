@@ -1,7 +1,7 @@
 package renderview
 
 import android.view.View
-import one.video.player.SurfaceDispatcher
+import one.video.player.SurfaceRegistry as SurfaceDispatcher
 import one.video.player.model.VideoScaleType
 
 /**

@@ -35,6 +35,11 @@ interface TvPlayerView {
     fun setPlayingState(isPlaying: Boolean)
 
     /**
+     * Sets the length of the video in milliseconds.
+     */
+    fun setDuration(durationMs: Int)
+
+    /**
      * 设置最大进度的方法
      */
     fun setSeekbarMaxProgress(maxProgressMs: Int)

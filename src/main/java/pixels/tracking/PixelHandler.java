@@ -18,12 +18,12 @@ import one.video.pixels.PlayerProvider;
 import one.video.pixels.model.PixelParam;
 import one.video.player.OneVideoPlayer;
 
-import rd0.PixelSender;
+import senders.PixelSender;
 
-import td0.ParamsPixelEvent;
-import td0.PixelEvent;
+import events.ParamsPixelEvent;
+import events.PixelEvent;
 
-import ze0.MediaFormat2;
+import videosource.VideoSource;
 
 /**
  * Sends tracking pixel URLs on the looper it is given. Message what 0–6 are one-shot pixels and 7
@@ -234,7 +234,7 @@ public class PixelHandler extends Handler {
             return str;
         }
         long currentTimeMillis;
-        boolean z = player.v() != null && player.v().isLive();
+        boolean z = player.getCurrentMediaSource() != null && player.isLive();
         long windowStart = player.getWindowStartTime();
         StringBuilder stringBuilder;
         // -9223372036854775807L marks an unset time
@@ -279,7 +279,7 @@ public class PixelHandler extends Handler {
         if (player == null) {
             return str;
         }
-        MediaFormat2 source = player.v();
+        VideoSource source = player.getCurrentMediaSource();
         String url = source != null ? source.getUri().toString() : null;
         if (url != null) {
             try {

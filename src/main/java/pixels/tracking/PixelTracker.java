@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 
-import od0.PixelSink;
+import sinks.PixelSink;
 
 import one.video.pixels.PlayerProvider;
 import one.video.pixels.model.PixelParam;
 
-import rd0.PixelSender;
+import senders.PixelSender;
 
-import td0.ParamsPixelEvent;
-import td0.PixelEvent;
-import td0.SimplePixelEvent;
+import events.ParamsPixelEvent;
+import events.PixelEvent;
+import events.SimplePixelEvent;
 
 /**
  * Queues pixel events on a handler bound to the main looper, so all sending and rescheduling runs
@@ -33,12 +33,12 @@ public class PixelTracker implements PixelSink {
     }
 
     @Override
-    public boolean canHandle(PixelEvent pixelEvent) {
+    public boolean accepts(PixelEvent pixelEvent) {
         return (pixelEvent instanceof SimplePixelEvent) || (pixelEvent instanceof ParamsPixelEvent);
     }
 
     @Override
-    public void track(PixelEvent pixelEvent, long j) {
+    public void send(PixelEvent pixelEvent, long j) {
         // Type 7 is always treated as periodic. Other types are dropped when they have no URLs.
         if (pixelEvent.getType() == 7) {
             schedulePeriodic(pixelEvent, j);

@@ -12,7 +12,8 @@ import java.util.Map;
 import java.util.Set;
 
 import events.PixelEvent;
-import media.MediaFormat2;
+import videosource.VideoSource;
+import com.google.android.exoplayer2.Player;
 import one.video.player.OneVideoPlayer;
 import one.video.player.RepeatMode;
 import sinks.PixelSink;
@@ -39,7 +40,7 @@ public class PixelEventDispatcher implements OneVideoPlayer.Listener {
      * Replaces the URI's events rather than merging; an empty collection leaves no events and
      * creates no new entry.
      */
-    public void registerEvents(Collection<PixelEvent> collection, MediaFormat2 mediaFormat2) {
+    public void registerEvents(Collection<PixelEvent> collection, VideoSource mediaFormat2) {
         clearEvents(mediaFormat2);
         for (PixelEvent pixelEvent : collection) {
             Map<Integer, List<PixelEvent>> map = this.eventsByUri.get(mediaFormat2.getUri());
@@ -60,14 +61,14 @@ public class PixelEventDispatcher implements OneVideoPlayer.Listener {
         this.listeners.add(pixelSink);
     }
 
-    public void clearEvents(MediaFormat2 mediaFormat2) {
+    public void clearEvents(VideoSource mediaFormat2) {
         Map<Integer, List<PixelEvent>> map = this.eventsByUri.get(mediaFormat2.getUri());
         if (map != null) {
             map.clear();
         }
     }
 
-    public final void dispatchEvents(int eventType, OneVideoPlayer oneVideoPlayer, MediaFormat2 mediaFormat2) {
+    public final void dispatchEvents(int eventType, OneVideoPlayer oneVideoPlayer, VideoSource mediaFormat2) {
         // Read before the null check, so the player itself must never be null.
         long position = oneVideoPlayer.getCurrentPosition();
         if (mediaFormat2 != null) {
@@ -90,29 +91,29 @@ public class PixelEventDispatcher implements OneVideoPlayer.Listener {
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onPrepared(OneVideoPlayer oneVideoPlayer) {
-        MediaFormat2 mediaFormat = oneVideoPlayer.getCurrentMediaFormat();
+    public void onReady(OneVideoPlayer oneVideoPlayer) {
+        VideoSource mediaFormat = oneVideoPlayer.getCurrentMediaSource();
         dispatchEvents(0, oneVideoPlayer, mediaFormat);
         // A prepare that finds the media already ended, after loading had started, counts as a
         // completion.
-        if (mediaFormat != null && this.startedUris.contains(mediaFormat.getUri()) && oneVideoPlayer.isEnded()) {
+        if (mediaFormat != null && this.startedUris.contains(mediaFormat.getUri()) && oneVideoPlayer.getPlaybackState() == Player.STATE_ENDED) {
             markCompleted(oneVideoPlayer);
         }
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onPlay(OneVideoPlayer oneVideoPlayer) {
-        dispatchEvents(1, oneVideoPlayer, oneVideoPlayer.getCurrentMediaFormat());
+    public void onPlaybackStarted(OneVideoPlayer oneVideoPlayer) {
+        dispatchEvents(1, oneVideoPlayer, oneVideoPlayer.getCurrentMediaSource());
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onStart(OneVideoPlayer oneVideoPlayer) {
-        dispatchEvents(2, oneVideoPlayer, oneVideoPlayer.getCurrentMediaFormat());
+    public void onRenderedFirstFrame(OneVideoPlayer oneVideoPlayer) {
+        dispatchEvents(2, oneVideoPlayer, oneVideoPlayer.getCurrentMediaSource());
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onResume(OneVideoPlayer oneVideoPlayer) {
-        MediaFormat2 mediaFormat = oneVideoPlayer.getCurrentMediaFormat();
+    public void onStarted(OneVideoPlayer oneVideoPlayer) {
+        VideoSource mediaFormat = oneVideoPlayer.getCurrentMediaSource();
         // Fires type 4 only on the first resume after a completion; the mark is consumed here.
         if (mediaFormat != null && this.completedUris.contains(mediaFormat.getUri())) {
             this.completedUris.remove(mediaFormat.getUri());
@@ -121,8 +122,8 @@ public class PixelEventDispatcher implements OneVideoPlayer.Listener {
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onSeek(OneVideoPlayer oneVideoPlayer) {
-        MediaFormat2 mediaFormat = oneVideoPlayer.getCurrentMediaFormat();
+    public void onSeekCompleted(OneVideoPlayer oneVideoPlayer) {
+        VideoSource mediaFormat = oneVideoPlayer.getCurrentMediaSource();
         // Fires only before loading starts, or again after a completion has removed the URI from
         // startedUris.
         if (mediaFormat != null && !this.startedUris.contains(mediaFormat.getUri())) {
@@ -131,25 +132,25 @@ public class PixelEventDispatcher implements OneVideoPlayer.Listener {
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onError(Exception exc, MediaFormat2 mediaFormat2, OneVideoPlayer oneVideoPlayer) {
+    public void onError(Exception exc, VideoSource mediaFormat2, OneVideoPlayer oneVideoPlayer) {
         // Uses the format passed with the error rather than the player's current one.
         dispatchEvents(4, oneVideoPlayer, mediaFormat2);
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onReset(OneVideoPlayer oneVideoPlayer) {
+    public void onIdle(OneVideoPlayer oneVideoPlayer) {
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onLoadStarted(OneVideoPlayer oneVideoPlayer) {
-        MediaFormat2 mediaFormat = oneVideoPlayer.getCurrentMediaFormat();
+    public void onTimelineChanged(OneVideoPlayer oneVideoPlayer) {
+        VideoSource mediaFormat = oneVideoPlayer.getCurrentMediaSource();
         if (mediaFormat != null) {
             this.startedUris.add(mediaFormat.getUri());
         }
     }
 
     public final void markCompleted(OneVideoPlayer oneVideoPlayer) {
-        MediaFormat2 mediaFormat = oneVideoPlayer.getCurrentMediaFormat();
+        VideoSource mediaFormat = oneVideoPlayer.getCurrentMediaSource();
         if (mediaFormat != null) {
             this.completedUris.add(mediaFormat.getUri());
             // Leaving startedUris stops onPrepared from completing the same media twice and lets
@@ -162,13 +163,13 @@ public class PixelEventDispatcher implements OneVideoPlayer.Listener {
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onCompleted(OneVideoPlayer oneVideoPlayer) {
+    public void onPlaybackEnded(OneVideoPlayer oneVideoPlayer) {
         markCompleted(oneVideoPlayer);
     }
 
     @Override // one.video.player.OneVideoPlayer.Listener
-    public void onPositionChanged(OneVideoPlayer oneVideoPlayer) {
-        MediaFormat2 mediaFormat = oneVideoPlayer.getCurrentMediaFormat();
+    public void onDiscontinuity(OneVideoPlayer oneVideoPlayer, OneVideoPlayer.DiscontinuityReason reason) {
+        VideoSource mediaFormat = oneVideoPlayer.getCurrentMediaSource();
         // Type 5 follows every position change unless repeat mode is ALWAYS_SEEK_TO_FIRST; type 3
         // always follows.
         if (oneVideoPlayer.getRepeatMode() != RepeatMode.ALWAYS_SEEK_TO_FIRST) {

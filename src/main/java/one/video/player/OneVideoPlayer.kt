@@ -119,6 +119,11 @@ interface OneVideoPlayer {
 
     fun getDefaultVideoTrack(): VideoTrack? = null
 
+    /**
+     * Wall-clock start of the current live window in milliseconds; C.TIME_UNSET when unknown.
+     */
+    fun getWindowStartTime(): Long = com.google.android.exoplayer2.C.TIME_UNSET
+
     val selectedTextTrack: TextTrack?
         get() = null
 

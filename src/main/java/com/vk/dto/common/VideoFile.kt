@@ -68,6 +68,14 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var canSubscribe: Boolean = false
     /** Viewers of a running live. */
     @JvmField var spectators: Int = 0
+    /** Where the video plays from: the adaptive (DASH) url, its fallback, and the stream (HLS) url. */
+    @JvmField var adaptiveUrl: String? = null
+    @JvmField var adaptiveFallbackUrl: String? = null
+    @JvmField var streamUrl: String? = null
+    /** The video has no sound track. */
+    @JvmField var withoutAudio: Boolean = false
+    /** Where the video was opened from, as its view statistics report it. */
+    @JvmField var trackContext: String? = null
 
     /** The video id, under the name the player code reads it by. */
     var id: Int
@@ -108,6 +116,11 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         canAddToFaves = json.optInt("can_add_to_faves") == 1
         canSubscribe = json.optInt("can_subscribe") == 1
         spectators = json.optInt("spectators")
+        json.optJSONObject("files")?.let { files ->
+            adaptiveUrl = files.optString("dash_sep").takeIf { files.has("dash_sep") }
+            adaptiveFallbackUrl = files.optString("dash_uni").takeIf { files.has("dash_uni") }
+            streamUrl = files.optString("hls").takeIf { files.has("hls") }
+        }
     }
 
     constructor(s: Serializer) : this() {
@@ -148,6 +161,11 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         canAddToFaves = s.readBoolean()
         canSubscribe = s.readBoolean()
         spectators = s.readInt()
+        adaptiveUrl = s.readString()
+        adaptiveFallbackUrl = s.readString()
+        streamUrl = s.readString()
+        withoutAudio = s.readBoolean()
+        trackContext = s.readString()
     }
 
     override fun serializeTo(s: Serializer) {
@@ -188,6 +206,11 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         s.writeBoolean(canAddToFaves)
         s.writeBoolean(canSubscribe)
         s.writeInt(spectators)
+        s.writeString(adaptiveUrl)
+        s.writeString(adaptiveFallbackUrl)
+        s.writeString(streamUrl)
+        s.writeBoolean(withoutAudio)
+        s.writeString(trackContext)
     }
 
     fun isLive(): Boolean = live

@@ -43,6 +43,25 @@ object PlayerTypes {
     @JvmStatic
     fun toQuality(width: Int, height: Int): Int = getQuality(width, height).height
 
+    /**
+     * The quality last played, as a frame height; null until one is set.
+     */
+    private var lastType: Int? = null
+
+    @JvmStatic
+    fun setLastType(quality: Int) {
+        lastType = quality
+    }
+
+    @JvmStatic
+    fun getLastType(): Int? = lastType
+
+    /**
+     * The Reef quality of a quality given as its frame height, e.g. 720.
+     */
+    @JvmStatic
+    fun typeOf(quality: Int): ReefContentQuality = toReefQuality(getQuality(quality, quality))
+
     @JvmStatic
     fun toReefQuality(quality: QUALITIES): ReefContentQuality = when (quality) {
         QUALITIES.P144 -> ReefContentQuality.P144

@@ -7,7 +7,6 @@ import com.vk.bridges.StringSourceHolder
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.DeviceUtils
-import com.vk.core.util.QualityProvider
 import com.vk.media.player.video.AdVideoSource
 import com.vk.media.player.video.BaseVideoSource
 import com.vk.media.player.video.ContentVideoSource
@@ -19,7 +18,7 @@ import com.vk.elsalio.NorsaTiaEventForwarder
 import com.vk.elsalio.NorsaTiaTracker
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Features
-import stat.PlayerInfo
+import metrics.PlayerInfo
 import one.video.player.OneVideoPlayer
 import one.video.player.model.VideoContentType
 import one.video.statistics.ContentType
@@ -57,7 +56,7 @@ internal class VideoPlayerTelemetry(context: Context) : BandwidthTracker.Bandwid
     init {
         // Gets playerHolder rather than a player, so it reads whichever player is attached at that
         // moment.
-        pixelsCallback = one.video.pixels.ScopeItemBinder(context, userAgentHeaders, playerHolder, DeviceUtils.getDeviceInfo(context), StringSourceHolder.get().getValue())
+        pixelsCallback = one.video.pixels.ScopeItemBinder(context, userAgentHeaders, playerHolder, DeviceUtils.getDeviceId(), StringSourceHolder.stringSource.text)
         // Null when FEATURE_REEF is off. Both Reef consumers then stay null and every Reef call
         // below does nothing.
         reef = loadReef()
@@ -98,12 +97,12 @@ internal class VideoPlayerTelemetry(context: Context) : BandwidthTracker.Bandwid
 
         val mediaSource = source.createSource()
         val builder = PlaybackEvent.Builder()
-        builder.setOffline(mediaSource.isOffline())
+        builder.setOffline(mediaSource.type == VideoContentType.OFFLINE)
         // Uri.getHost() can return null, for example for URIs without an authority.
-        builder.putExtra("cdn_host", mediaSource.getUri().getHost())
+        builder.putExtra("cdn_host", mediaSource.uri.getHost())
 
         // OFFLINE maps to null, so offline sources are submitted without a content type.
-        toContentType(mediaSource.getContentType())?.let { contentType ->
+        toContentType(mediaSource.type)?.let { contentType ->
             builder.setContentType(contentType)
         }
 
@@ -206,7 +205,7 @@ internal class VideoPlayerTelemetry(context: Context) : BandwidthTracker.Bandwid
      */
     override fun onBuffered(percent: Int) {
         analyticsListener?.reportProgress(percent)
-        reefMonitor?.let { reef?.dispatchEvent(ReefEvent.TrafficEvent(percent)) }
+        reefMonitor?.let { reef?.dispatchEvent(ReefEvent.TrafficEvent(percent.toLong())) }
     }
 
     fun onUriChanged(uri: Uri) {
@@ -218,7 +217,7 @@ internal class VideoPlayerTelemetry(context: Context) : BandwidthTracker.Bandwid
     }
 
     fun notifyVideoSource(source: ContentVideoSource) {
-        analyticsListener?.startContent(source.getUrl(), source.getReferrer().orEmpty(), source.isLive(), source.isPrecached())
+        analyticsListener?.startContent(source.getUrl(), source.getReferrer().orEmpty(), source.isLive, source.isPrecached())
         pixelsCallback.registerEvents(source.getPixelEvents(), source.createSource())
     }
 
@@ -248,7 +247,7 @@ internal class VideoPlayerTelemetry(context: Context) : BandwidthTracker.Bandwid
 
     fun setPlayerType(playerType: Int) {
         PlayerTypes.setLastType(playerType)
-        analyticsListener?.setPlayerType(PlayerTypes.typeOf(playerType))
+        analyticsListener?.reportQualityChange(PlayerTypes.typeOf(playerType))
     }
 
     fun release(player: OneVideoPlayer, factory: VkHttpCallFactory) {
@@ -259,10 +258,10 @@ internal class VideoPlayerTelemetry(context: Context) : BandwidthTracker.Bandwid
         analyticsListener?.let {
             player.removeListener(it)
             factory.removeListener(it)
-            it.detach()
+            it.reportRelease()
         }
 
-        reefMonitor?.release()
+        reefMonitor?.release2()
         userAgentHeaders.release()
     }
 
@@ -298,10 +297,10 @@ internal class VideoPlayerTelemetry(context: Context) : BandwidthTracker.Bandwid
         if (playerSession?.hasMetadata() == true && reload) {
             playerSession?.prepare(sessionId, sourceId, url, version, from, host, isPrecached)
             playerSession?.release()
-            playerSession?.setMetadata(from, QualityProvider.getQuality())
+            playerSession?.setMetadata(from, PlayerTypes.getLastType())
             playerSession?.prepare(sessionId, sourceId, url, version, from, host, isPrecached)
         } else if (playerSession?.hasMetadata() == false || reload) {
-            playerSession?.setMetadata(from, QualityProvider.getQuality())
+            playerSession?.setMetadata(from, PlayerTypes.getLastType())
             playerSession?.prepare(sessionId, sourceId, url, version, from, host, isPrecached)
         } else {
             playerSession?.prepare(sessionId, sourceId, url, version, from, host, isPrecached)

@@ -302,6 +302,15 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
+    public long getWindowStartTime() {
+        com.google.android.exoplayer2.Timeline timeline = exoPlayer.getCurrentTimeline();
+        if (timeline.isEmpty()) {
+            return com.google.android.exoplayer2.C.TIME_UNSET;
+        }
+        return timeline.getWindow(exoPlayer.getCurrentMediaItemIndex(), new com.google.android.exoplayer2.Timeline.Window()).windowStartTimeMs;
+    }
+
+    @Override
     public boolean getPlayWhenReady() {
         return exoPlayer.getPlayWhenReady();
     }

@@ -236,7 +236,7 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
 
                         if (profile != null) {
                             TvAuthorFragment
-                                .AuthorScreen(profile)
+                                .PlayerScreen(profile)
                                 .open(requireActivity())
                         }
                     } else {

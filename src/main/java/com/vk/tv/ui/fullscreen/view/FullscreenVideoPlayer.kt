@@ -9,28 +9,25 @@ import com.vk.dto.common.live.LivePlayBackSettings
 import com.vk.dratavan.VideoTracker
 import com.vk.media.player.PlayerTypes
 import com.vk.media.player.VideoPlayerTelemetry
-import com.vk.media.player.video.PlaybackSource
+import com.vk.media.player.video.ContentVideoSource as PlaybackSource
 import com.vk.mediastore.media.exo.datasource.VkHttpCallFactory
 import com.vk.tv.R
 import com.vk.tv.utils.TimeUnits
 import com.vk.tv.utils.VideoHelpers
 import com.vk.tv.utils.VideoPlayerPool
 import com.vk.tv.utils.WatchProgressTracker
-import ids.isNonZero
+import app.dto.userid.isNonZero
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import mediaformat.MediaFormatLive
-import mediaformat.MediaFormatLiveDvr
-import mediaformat.MediaFormatProgressive
-import mediaformat.MediaFormatVod
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.model.FrameSize
+import one.video.player.model.VideoContentType
 import one.video.player.tracks.VideoTrack
 import one.video.ux.view.renders.surface.VideoSurfaceView
 import tvplayer.TvPlayerView
-import videoplayer.MediaSourceInfo
+import playerapi.FormatWrapper as MediaSourceInfo
 import video.player.PlayerWrapper
 
 /**
@@ -38,7 +35,7 @@ import video.player.PlayerWrapper
  * the VideoTracker and telemetry. The player reference is null until setPlayer or preparePlayer
  * runs, and again after a deep detach.
  */
-class FullscreenVideoPlayer(
+internal class FullscreenVideoPlayer(
     private val context: Context,
     val video: VideoFile,
     private val playbackSource: PlaybackSource,
@@ -79,13 +76,13 @@ class FullscreenVideoPlayer(
             else -> QualityWrapper(-4, true)
         }
 
-        val liveSettings: LivePlayBackSettings? = video.livePlaybackSettings
+        val liveSettings: LivePlayBackSettings? = video.livePlayBackSettings
         videoTracker = VideoTracker(
             video,
             null,
             null,
             null,
-            video.getTrackSource(),
+            video.trackCode,
             null,
             null,
             null
@@ -95,7 +92,7 @@ class FullscreenVideoPlayer(
         }
 
         // Only seekable live streams get a seekbar range, taken from the live start offset.
-        if (playbackSource.isLive() && liveSettings != null && liveSettings.seekable) {
+        if (playbackSource.isLive && liveSettings != null && liveSettings.seekable) {
             controls.setSeekbarMaxProgress(VideoHelpers.getLiveStartOffset(video).toInt())
         }
 
@@ -108,6 +105,7 @@ class FullscreenVideoPlayer(
         controls.setDuration(player.duration.toInt())
         controls.setControlIsReady(true)
         controls.setControlsVisible(false)
+        onBufferingEnded(player)
 
         // Clearing the flag lets the next onFirstFrame run the resume check again.
         if (firstFrameRendered) {
@@ -126,17 +124,17 @@ class FullscreenVideoPlayer(
         controls.setKeepScreen(true)
     }
 
-    override fun onBufferingEnded(player: OneVideoPlayer) {
-        playerAnalytics.onBufferingEnded(player.getBufferingStats())
+    fun onBufferingEnded(player: OneVideoPlayer) {
+        playerAnalytics.onBufferingEnded(player.totalBufferedDuration)
     }
 
     override fun onVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack) {
         playerAnalytics.setPlayerType(
-            PlayerTypes.toQuality(track.getFrameSize().getWidth(), track.getFrameSize().getHeight())
+            PlayerTypes.toQuality(track.width, track.height)
         )
     }
 
-    override fun onRenderedFrame(
+    fun onRenderedFrame(
         player: OneVideoPlayer,
         playerPosition: Int,
         timePipeline: Long,
@@ -154,7 +152,7 @@ class FullscreenVideoPlayer(
         }
     }
 
-    override fun onFirstFrame(player: OneVideoPlayer) {
+    override fun onRenderedFirstFrame(player: OneVideoPlayer) {
         controls.setControlsVisible(true)
         if (!firstFrameRendered) {
             firstFrameRendered = true
@@ -165,7 +163,7 @@ class FullscreenVideoPlayer(
         }
     }
 
-    override fun onPlaybackStopped(player: OneVideoPlayer) {
+    override fun onPlaybackPaused(player: OneVideoPlayer) {
         playerAnalytics.onPlaybackResumed(player)
         videoTracker?.onStopped()
         controls.setControlsVisible(false)
@@ -173,7 +171,7 @@ class FullscreenVideoPlayer(
         controls.setKeepScreen(false)
     }
 
-    override fun onCompletion(player: OneVideoPlayer) {
+    override fun onPlaybackEnded(player: OneVideoPlayer) {
         playerAnalytics.onStop()
         videoTracker?.onCompleted()
 
@@ -198,18 +196,18 @@ class FullscreenVideoPlayer(
         rotationDegrees: Int,
         pixelWidthHeightRatio: Float
     ) {
-        videoTracker?.onBitrateChanged(player.getCurrentVideoTrack()?.getBitrate() ?: -1)
+        videoTracker?.onBitrateChanged(player.selectedVideoTrack?.bitrate ?: -1)
         // Guards against an infinite or NaN ratio when height is 0. Example: 1920 x 0.75 / 1080 =
         // 1.333.
         val ratio = if (height == 0) 1f else (width * pixelWidthHeightRatio) / height
         surfaceView.setVideoRatio(ratio)
     }
 
-    override fun onDataSource(
+    override fun onDataLoaded(
         player: OneVideoPlayer,
         uri: Uri,
         dataType: OneVideoPlayer.DataType,
-        mediaSourceInfo: MediaSourceInfo
+        mediaSourceInfo: MediaSourceInfo?
     ) {
         playerAnalytics.onUriChanged(uri)
     }
@@ -225,18 +223,18 @@ class FullscreenVideoPlayer(
         val selected = if (quality.auto) {
             quality.quality
         } else {
-            resolveSizeType(player?.getCurrentVideoTrack()?.getFrameSize())
-                ?: resolveSizeType(player?.getTargetVideoTrack()?.getFrameSize())
+            resolveSizeType(player?.selectedVideoTrack?.frameSize)
+                ?: resolveSizeType(player?.getDefaultVideoTrack()?.frameSize)
                 ?: -1
         }
         val player = player ?: return null
-        val choices = player.getVideoTracks()
-            .filter { it.getFrameSize() != FrameSize._144p && it.getFrameSize().getHeight() <= physicalHeight }
-            .mapNotNull { resolveSizeType(it.getFrameSize()) }
+        val choices = player.videoTracks
+            .filter { it.frameSize != FrameSize._144p && it.height <= physicalHeight }
+            .mapNotNull { resolveSizeType(it.frameSize) }
             .toMutableList()
-        when (player.getCurrentSource()) {
-            is MediaFormatLive, is MediaFormatLiveDvr -> choices.add(0, -4)
-            is MediaFormatVod, is MediaFormatProgressive -> choices.add(0, -2)
+        when {
+            player.isLive -> choices.add(0, -4)
+            player.currentMediaSource?.type in listOf(VideoContentType.HLS, VideoContentType.DASH, VideoContentType.MP4) -> choices.add(0, -2)
         }
         return Pair(selected, choices)
     }
@@ -256,16 +254,16 @@ class FullscreenVideoPlayer(
     fun selectQuality(quality: Int) {
         when (quality) {
             -2, -4 -> {
-                player?.enableAutoQuality()
+                player?.resetTracks()
                 this.quality = QualityWrapper(quality, true)
             }
             else -> {
                 // If no track resolves to the requested code, neither the track nor the stored
                 // quality changes.
-                player?.getVideoTracks()
-                    ?.find { resolveSizeType(it.getFrameSize()) == quality }
+                player?.videoTracks
+                    ?.find { resolveSizeType(it.frameSize) == quality }
                     ?.let {
-                        player?.selectVideoTrack(it)
+                        it.frameSize?.let { size -> player?.setFrameSize(size) }
                         this.quality = QualityWrapper(quality, false)
                     }
             }
@@ -275,15 +273,15 @@ class FullscreenVideoPlayer(
     fun isPlaying() = player?.isPlaying() == true
 
     fun seekTo(to: Long) {
-        player?.seekTo(to)
+        player?.seek(to)
         lastSeekPosition = to
     }
 
     fun getPlaybackPosition() = player?.currentPosition ?: 0L
 
-    fun getPlaybackSpeed() = player?.getPlaybackSpeed() ?: 1.0f
+    fun getPlaybackSpeed() = player?.playbackSpeed ?: 1.0f
 
-    fun getSelectedTrack() = player?.getCurrentVideoTrack()
+    fun getSelectedTrack() = player?.selectedVideoTrack
 
     fun pause2() {
         player?.pause()
@@ -311,23 +309,23 @@ class FullscreenVideoPlayer(
         player: OneVideoPlayer,
         video: VideoFile
     ) {
-        val progressMs = player.getInnerPlayer().currentPosition.toInt()
+        val progressMs = player.currentPosition.toInt()
         val progressS = TimeUnits.millisToSeconds(progressMs)
 
         // Unavailable or still-processing videos update neither the controls nor the stats.
-        if (video.isUnavailable() || video.processing) {
+        if (video.isContentRestricted || video.isProcessing) {
             return
         }
 
         // Live streams skip the progress and buffer bars. Stats are sent only while playing.
-        if (video.isLiveStream()) {
+        if (video.isLiveStreaming()) {
             if (player.isPlaying()) {
                 reportStatsIfPlaying(max(0, progressS), player)
             }
             return
         }
 
-        val duration = player.getDurationMs()
+        val duration = player.duration.toInt()
         controls.setProgress(progressMs, duration)
         controls.setBufferProgress(progressS, TimeUnits.longMillisToSeconds(percent))
         reportStatsIfPlaying(max(0, progressS), player)
@@ -356,7 +354,7 @@ class FullscreenVideoPlayer(
     fun detachPlayer(deep: Boolean) {
         player?.let {
             it.stop(true)
-            it.setSurfaceHolder(null)
+            it.setSurfaceRegistry(null)
             if (deep) {
                 it.removeListener(this)
                 it.removeListener(playerListener)
@@ -376,7 +374,7 @@ class FullscreenVideoPlayer(
     fun preparePlayer(fromPool: Boolean = true) {
         if (fromPool) {
             val pooledPlayer = playerPool.acquire() ?: error("Not exist player in pool")
-            pooledPlayer.setRepeatMode(RepeatMode.OFF)
+            pooledPlayer.repeatMode = RepeatMode.OFF
             setPlayer(pooledPlayer)
         }
         val playbackSource = playbackSource
@@ -399,15 +397,15 @@ class FullscreenVideoPlayer(
         }
         // The surface is attached before prepare, so the first frame has a target. Playback starts
         // at lastSeekPosition.
-        player.setSurfaceHolder(surfaceView.getSurfaceHolder())
-        player.prepare(
-            playbackSource.getUrl(),
+        player.setSurfaceRegistry(surfaceView.surfaceHolder)
+        player.play(
+            playbackSource.createSource(),
             lastSeekPosition,
             false
         )
         // The same auto codes as in selectQuality. Auto quality is enabled after prepare.
         if (playbackSource.getSourceType() == -2 || playbackSource.getSourceType() == -4) {
-            player.enableAutoQuality()
+            player.resetTracks()
         }
     }
 
@@ -416,7 +414,7 @@ class FullscreenVideoPlayer(
      * kept so cancelScheduledTasks can cancel it.
      */
     fun postDelayed(scheduledTask: Runnable, delayMillis: Long) {
-        player?.createScheduledTask(scheduledTask, handler.looper)
+        player?.createMessage(scheduledTask, handler.looper)
             ?.also {
                 it.seekTo(delayMillis)
                 playerScheduledTasks.add(it)
@@ -427,7 +425,7 @@ class FullscreenVideoPlayer(
     fun saveResumePosition(video: VideoFile, progressMs: Long) {
         // Nothing is saved for a zero owner or id, a non-positive position, or a duration under
         // 30. A save also moves lastSeekPosition, which resets the 5000 gap checked in onProgress.
-        if (video.ownerId.isNonZero() && video.id != 0 && progressMs > 0 && video.duration >= 30) {
+        if (video.ownerId.isNonZero && video.id != 0 && progressMs > 0 && video.duration >= 30) {
             WatchProgressTracker.savePosition(video, progressMs)
             lastSeekPosition = progressMs
         }
@@ -435,23 +433,23 @@ class FullscreenVideoPlayer(
 
     fun reportStatsIfPlaying(percent: Int, player: OneVideoPlayer) {
         // Skips reporting while playback is not requested, such as when paused.
-        if (!player.isPlayWhenReady()) {
+        if (!player.playWhenReady) {
             return
         }
         reportStats(percent)
     }
 
-    override fun onProgress(
+    override fun onBufferedPositionChanged(
         player: OneVideoPlayer,
         loadPercent: Long,
         currentPositionPercent: Long
     ) {
-        val currentPosition = player.getInnerPlayer().currentPosition
-        val duration = player.getInnerPlayer().duration
+        val currentPosition = player.currentPosition
+        val duration = player.duration
         if (duration > 0L) {
             playerAnalytics.onSeek(currentPosition)
         }
-        if (controls.getIsSeekBarTriggeredChanges() && !video.isLiveStream()) {
+        if (controls.getIsSeekBarTriggeredChanges() && !video.isLiveStreaming()) {
             if (duration > 0L) {
                 reportSeekProgress(duration, player, video)
                 // Throttles saves. With lastSeekPosition at 60000, a save happens only at 65000 or
@@ -467,29 +465,29 @@ class FullscreenVideoPlayer(
         videoTracker?.reportError(
             liveDvr,
             playbackSource, quality.quality,
-            getSelectedTrack()?.getFrameSize()?.getHeight() ?: 0,
+            getSelectedTrack()?.height ?: 0,
             e
         )
     }
 
     private fun reportStats(percent: Int) {
         val player = player ?: return
-        val qos = player.getCurrentVideoTrack()
+        val qos = player.selectedVideoTrack
         // Reports the shorter side, so 1920x1080 and 1080x1920 both give 1080. The value is 0 when
         // there is no current track.
-        val quality = qos?.getFrameSize()?.let {
-            min(it.getHeight(), it.getWidth())
+        val quality = qos?.frameSize?.let {
+            min(it.height, it.width)
         } ?: 0
 
         val trackLang = Pair(
-            player.getVolume(),
-            player.getCurrentTextTrack()?.getLanguage()
+            player.volume,
+            player.selectedTextTrack?.language
         )
 
         videoTracker?.reportProgress(
             percent,
             trackLang.first,
-            player.getPlaybackSpeed(),
+            player.playbackSpeed,
             false,
             trackLang.second,
             this.quality.quality,
@@ -498,7 +496,7 @@ class FullscreenVideoPlayer(
     }
 
     private fun resolveSizeType(size: FrameSize?): Int? {
-        return if (size == null) null else PlayerTypes.toQuality(size.getWidth(), size.getHeight())
+        return if (size == null) null else PlayerTypes.toQuality(size.width, size.height)
     }
 
     data class QualityWrapper(

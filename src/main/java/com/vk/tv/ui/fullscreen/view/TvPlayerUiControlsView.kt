@@ -842,6 +842,10 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
         }
     }
 
+    override fun setDuration(durationMs: Int) {
+        seekBar.setMax(durationMs)
+    }
+
     override fun setSeekbarMaxProgress(max: Int) {
         _seekBarTriggeredChanges = true
         seekBar.setMax(max)

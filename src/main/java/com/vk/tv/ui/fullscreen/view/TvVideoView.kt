@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import com.vk.di.DiRegistry
 import com.vk.dto.common.VideoFile
-import com.vk.media.player.video.PlaybackSource
+import com.vk.media.player.video.ContentVideoSource as PlaybackSource
 import com.vk.tv.R
 import com.vk.tv.di.component.UtilsComponent
 import com.vk.tv.ui.media.adapter.VideosAdapterItem

@@ -9,7 +9,7 @@ import android.view.View
 import viewutils.ViewPositionHelper
 import videolayout.VideoLayoutCalculator
 import renderview.VideoRenderView
-import one.video.player.SurfaceDispatcher
+import one.video.player.SurfaceRegistry as SurfaceDispatcher
 import one.video.player.model.VideoScaleType
 
 /**
