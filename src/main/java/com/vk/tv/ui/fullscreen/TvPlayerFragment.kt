@@ -236,7 +236,7 @@ class TvPlayerFragment : BaseFragment(), TvPlayerView, TvPlayerEvents,
 
                         if (profile != null) {
                             TvAuthorFragment
-                                .PlayerScreen(profile)
+                                .AuthorScreen(profile)
                                 .open(requireActivity())
                         }
                     } else {
