@@ -17,16 +17,16 @@ class ClassifiedsMapper {
      * may be missing.
      */
     fun mapClassifiedJob(dto: ClassifiedsWorkiLinkItemDto?): ClassifiedJob? = dto?.let {
-        val summary = dto.c() ?: return null
-        val description = dto.f() ?: return null
-        val link = dto.b() ?: return null
+        val summary = dto.company ?: return null
+        val description = dto.profession ?: return null
+        val link = dto.city ?: return null
         ClassifiedJob(
-            summary = summary,
-            description = description,
-            link = link,
-            rules = dto.d(),
-            availability = mapAvailability(dto.a()) ?: return null,
-            salary = mapSalary(dto.g()) ?: return null,
+            company = summary,
+            profession = description,
+            city = link,
+            distance = dto.distance,
+            availability = mapAvailability(dto.availability) ?: return null,
+            salary = mapSalary(dto.salary) ?: return null,
             null,
             null
         )
@@ -37,10 +37,10 @@ class ClassifiedsMapper {
      */
     fun mapSalary(dto: ClassifiedsWorkiSalaryDto?): Salary? = dto?.let {
         Salary(
-            from = dto.b()?.toDouble() ?: 0.0,
-            to = dto.d()?.toDouble() ?: 0.0,
-            currency = mapCurrency(dto.a()),
-            period = mapSalaryPeriod(dto.c())
+            from = dto.from?.toDouble() ?: 0.0,
+            to = dto.to?.toDouble() ?: 0.0,
+            currency = mapCurrency(dto.currency) ?: return null,
+            period = mapSalaryPeriod(dto.period)
         )
     }
 
@@ -56,10 +56,10 @@ class ClassifiedsMapper {
 
     fun mapAvailability(dto: ClassifiedsWorkiAvailabilityDto?) = dto?.let {
         Availability(
-            fullTime = dto.c(),
-            partTime = dto.a(),
-            freelance = dto.b(),
-            volunteering = dto.d()
+            remote = dto.remote,
+            noExperience = dto.noExperience,
+            partTime = dto.partTime,
+            watch = dto.watch
         )
     }
 
@@ -68,9 +68,9 @@ class ClassifiedsMapper {
      */
     fun mapCurrency(dto: ClassifiedsWorkiCurrencyDto?) = dto?.let {
         Currency(
-            id = dto.id,
-            name = dto.a(),
-            symbol = dto.b().orEmpty()
+            currencyId = dto.id,
+            currencyName = dto.name.orEmpty(),
+            title = dto.title.orEmpty()
         )
     }
 }

@@ -22,7 +22,7 @@ class ButtonActionMapper {
    * unknown types give ActionEmpty.
    */
   fun toAction(actionDto: BaseLinkButtonActionDto): Action? {
-    return when (actionDto.j()) {
+    return when (actionDto.type) {
       BaseLinkButtonActionTypeDto.OPEN_URL -> createOpenUrl(actionDto)
       BaseLinkButtonActionTypeDto.OPEN_INTERNAL_VKUI -> createOpenInternalVkUi(actionDto)
       BaseLinkButtonActionTypeDto.GROUPS_ADVERTISEMENT -> createOpenAdvUrl(actionDto)
@@ -43,22 +43,22 @@ class ButtonActionMapper {
   fun createOpenUrl(actionDto: BaseLinkButtonActionDto): ActionOpenUrl {
     val target = toTarget(actionDto)
     // A missing URL becomes an empty string. Other URL actions reject it instead.
-    val url = actionDto.k().orEmpty()
+    val url = actionDto.url.orEmpty()
     return ActionOpenUrl(target = target, url = url)
   }
 
   fun createOpenInternalVkUi(actionDto: BaseLinkButtonActionDto): ActionOpenInternalVkUi? {
-    val menuLabel = actionDto.k() ?: return null
+    val menuLabel = actionDto.url ?: return null
     // An empty label is rejected the same as a missing one.
     if (menuLabel.isEmpty()) return null
     return ActionOpenInternalVkUi(menuLabel)
   }
 
   fun createOpenAdvUrl(actionDto: BaseLinkButtonActionDto): ActionOpenAdvUrl? {
-    val url = actionDto.k() ?: return null
+    val url = actionDto.url ?: return null
     if (url.isEmpty()) return null
     // Requires an explicit target, so this action never falls back to Target.none.
-    if (actionDto.i() == null) return null
+    if (actionDto.target == null) return null
     val target = toTarget(actionDto)
     return ActionOpenAdvUrl(url = url, target = target)
   }
@@ -69,20 +69,20 @@ class ButtonActionMapper {
 
   fun createPhoneCall(actionDto: BaseLinkButtonActionDto): ActionPhoneCall? {
     // A CALL action without b() cannot be built and yields null.
-    val phoneButton = actionDto.b() ?: return null
-    return ActionPhoneCall(phone = phoneButton.a())
+    val phoneButton = actionDto.call ?: return null
+    return ActionPhoneCall(phone = phoneButton.phone)
   }
 
   fun createPerformClick(actionDto: BaseLinkButtonActionDto): ActionPerformClick? {
-    val promoButton = actionDto.d() ?: return null
+    val promoButton = actionDto.clickAction ?: return null
     return ActionPerformClick(promoButton)
   }
 
   fun createSendMarketMessage(actionDto: BaseLinkButtonActionDto): ActionSendMarketMessage? {
-    val writeButton = actionDto.f() ?: return null
+    val writeButton = actionDto.marketWrite ?: return null
     return ActionSendMarketMessage(
-      groupId = writeButton.b().value,
-      message = writeButton.a()
+      groupId = writeButton.ownerId.value,
+      message = writeButton.message
     )
   }
 
@@ -92,17 +92,17 @@ class ButtonActionMapper {
 
   fun createShareUrl(actionDto: BaseLinkButtonActionDto): ActionShareUrl? {
     // Only a null URL is rejected here. An empty one still builds an ActionShareUrl.
-    val url = actionDto.k() ?: return null
+    val url = actionDto.url ?: return null
     // A missing signature flag counts as false.
-    val isIncludeSignature = actionDto.h()?.a() == true
-    return ActionShareUrl(url = url, isIncludeSignature = isIncludeSignature)
+    val isIncludeSignature = actionDto.shareOptions?.isDirectMessageActionDisabled == true
+    return ActionShareUrl(url = url, isDirectMessageActionDisabled = isIncludeSignature)
   }
 
   /**
    * A null or unrecognised target maps to Target.none.
    */
   fun toTarget(actionDto: BaseLinkButtonActionDto): ActionOpenUrl.Target {
-    return when (actionDto.i()) {
+    return when (actionDto.target) {
       BaseOwnerButtonActionTargetDto.INTERNAL -> ActionOpenUrl.Target.internal
       BaseOwnerButtonActionTargetDto.EXTERNAL -> ActionOpenUrl.Target.external
       BaseOwnerButtonActionTargetDto.AUTHORIZE -> ActionOpenUrl.Target.authorize

@@ -15,14 +15,14 @@ class ButtonModalPageMapper {
    */
   fun toButtonAction(actionDto: BaseLinkButtonActionDto?): ButtonAction? {
     if (actionDto == null) return null
-    val buttonId = actionDto.i()?.c()
-    val buttonTitle = actionDto.k() ?: return null
-    val extraParameters = ExtrasMapper().toBundle(actionDto.a())
+    val buttonId = actionDto.target?.value
+    val buttonTitle = actionDto.url ?: return null
+    val extraParameters = ExtrasMapper().toBundle(actionDto.awayParams)
     val target = AwayLink(buttonTitle, extraParameters)
     // A missing group id becomes 0.
-    val groupId = actionDto.c()?.value?.toInt() ?: 0
-    val type = actionDto.j().c()
-    val modalPage = toModalPage(actionDto.g())
+    val groupId = actionDto.groupId?.value?.toInt() ?: 0
+    val type = actionDto.type.value
+    val modalPage = toModalPage(actionDto.modalPage)
 
     return ButtonAction(
       buttonId,
@@ -37,13 +37,13 @@ class ButtonModalPageMapper {
   fun toModalPage(modalPageDto: BaseLinkButtonActionModalPageDto?): ButtonActionModalPage? {
     if (modalPageDto == null) return null
     // The page is still built when its type is unrecognised, with a null type.
-    val type = toModalPageType(modalPageDto.b())
-    val contact = toClassifiedsWorkiContact(modalPageDto.c())
+    val type = toModalPageType(modalPageDto.type)
+    val contact = toClassifiedsWorkiContact(modalPageDto.workiContact)
 
     return ButtonActionModalPage(
       type = type,
       classifiedsWorkiContact = contact,
-      headerTitle = modalPageDto.a()
+      headerTitle = modalPageDto.headerTitle
     )
   }
 
@@ -61,7 +61,7 @@ class ButtonModalPageMapper {
     contactDto: ClassifiedsWorkiContactDto?
   ): ClassifiedsWorkiContact? {
     // A null contact, or one without a(), gives no contact.
-    val linkToProfile = contactDto?.a() ?: return null
+    val linkToProfile = contactDto?.linkToProfile ?: return null
     return ClassifiedsWorkiContact(linkToProfile)
   }
 }

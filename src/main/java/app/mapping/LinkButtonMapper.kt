@@ -11,9 +11,9 @@ class LinkButtonMapper {
    */
   fun toLinkButton(dto: BaseLinkButtonDto): LinkButton? {
     val actionMapper = ButtonActionMapper()
-    val actionDto = dto.a() ?: return null
+    val actionDto = dto.action ?: return null
     val action = actionMapper.toAction(actionDto) ?: return null
-    val styleDto = dto.c()
+    val styleDto = dto.style
     // A missing title becomes empty. style is null when c() is absent.
     return LinkButton(
       title = dto.title.orEmpty(),

@@ -1,7 +1,7 @@
 package com.vk.dto.actionlinks
 
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonObjectParser
+import api.request2.JsonParser as JsonObjectParser
 import org.json.JSONObject
 
 public class ActionLink : Serializer.StreamParcelableAdapter {
@@ -54,7 +54,7 @@ public class ActionLink : Serializer.StreamParcelableAdapter {
     public companion object {
         @JvmField
         public val CREATOR: Serializer.Creator<ActionLink> = object : Serializer.Creator<ActionLink> {
-            override fun createFromSerializer(s: Serializer): Serializer.StreamParcelable = ActionLink(s)
+            override fun createFromSerializer(s: Serializer): ActionLink = ActionLink(s)
             override fun newArray(size: Int): Array<ActionLink?> = arrayOfNulls(size)
         }
 

@@ -41,8 +41,8 @@ class ClassifiedJob(
                     SerializeChecks.notNull("profession", s.readString()),
                     SerializeChecks.notNull("city", s.readString()),
                     s.readDouble(),
-                    SerializeChecks.notNull("availability", s.readStreamParcelable(Availability::class.java.classLoader)),
-                    SerializeChecks.notNull("salary", s.readStreamParcelable(Salary::class.java.classLoader)),
+                    SerializeChecks.notNull("availability", s.readStreamParcelable<Availability>(Availability::class.java.classLoader)),
+                    SerializeChecks.notNull("salary", s.readStreamParcelable<Salary>(Salary::class.java.classLoader)),
                     s.readString(),
                     s.readString()
                 )
@@ -64,7 +64,7 @@ class ClassifiedJob(
                 Availability.fromJson(
                     json.optJSONObject("availability") ?: return null
                 ),
-                Salary.fromJson(
+                Salary.parse(
                     json.optJSONObject("salary") ?: return null
                 ) ?: return null,
                 JsonExt.optStringOrNull(json, "fullname"),

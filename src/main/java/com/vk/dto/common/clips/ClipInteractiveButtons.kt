@@ -1,6 +1,6 @@
 package com.vk.dto.common.clips
 
-import parsers.JsonParser
+import api.request2.JsonParser
 
 class ClipInteractiveButtons(
     val question: kotlin.String,
@@ -12,7 +12,7 @@ class ClipInteractiveButtons(
      * Keep this order in step with createFromSerializer: string, int, int, then list. Reordering
      * either side misreads the stream.
      */
-    override fun writeToParcel(serializer: com.vk.core.serialize.Serializer) {
+    override fun serializeTo(serializer: com.vk.core.serialize.Serializer) {
         serializer.writeString(question)
         serializer.writeInt(overlayShowTs)
         serializer.writeInt(overlayDurationTs)
@@ -28,10 +28,10 @@ class ClipInteractiveButtons(
 
             override fun createFromSerializer(s: com.vk.core.serialize.Serializer): ClipInteractiveButtons {
                 return ClipInteractiveButtons(
-                    question = s.readString(),
+                    question = s.readString()!!,
                     overlayShowTs = s.readInt(),
                     overlayDurationTs = s.readInt(),
-                    buttons = s.readArrayList(com.vk.dto.actionlinks.ActionLink::class.java.classLoader).toList()
+                    buttons = s.readArrayList<com.vk.dto.actionlinks.ActionLink>(com.vk.dto.actionlinks.ActionLink::class.java.classLoader).orEmpty()
                 )
             }
         }

@@ -10,6 +10,7 @@ import android.os.Parcel
  * @param title - Button title
  * @param action - Button action
  * @param blockId - ID of the block the button belongs to
+ * @param style - Button style
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -20,7 +21,9 @@ data class BaseLinkButtonDto(
     @SerializedName("action")
     val action: BaseLinkButtonActionDto? = null,
     @SerializedName("block_id")
-    val blockId: String? = null
+    val blockId: String? = null,
+    @SerializedName("style")
+    val style: BaseLinkButtonStyleDto? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -29,6 +32,7 @@ data class BaseLinkButtonDto(
         parcel.writeValue(title)
         parcel.writeValue(action)
         parcel.writeValue(blockId)
+        parcel.writeValue(style)
     }
 
     companion object {
@@ -40,7 +44,8 @@ data class BaseLinkButtonDto(
                 return BaseLinkButtonDto(
                     title = parcel.readValue(loader) as String?,
                     action = parcel.readValue(loader) as BaseLinkButtonActionDto?,
-                    blockId = parcel.readValue(loader) as String?
+                    blockId = parcel.readValue(loader) as String?,
+                    style = parcel.readValue(loader) as BaseLinkButtonStyleDto?
                 )
             }
 
