@@ -15,10 +15,10 @@ class MarketMapper {
      * A missing stock count is stored as 0.
      */
     fun mapProduct(dto: BaseLinkProductDto) = Product(
-        price = mapPrice(dto.d()),
-        stocks = dto.c() ?: 0,
-        merchant = mapMerchant(dto.b()),
-        category = mapProductCategory(dto.a())
+        price = mapPrice(dto.price),
+        stocks = dto.stocks ?: 0,
+        merchant = mapMerchant(dto.merchant),
+        category = mapProductCategory(dto.category)
     )
 
     /**
@@ -29,8 +29,8 @@ class MarketMapper {
         (dto as? BaseLinkProductCategoryDto.MarketMarketCategoryNestedDto)?.let {
             ProductCategory(
                 id = it.id,
-                title = it.a(),
-                isDigital = it.id == 12
+                name = it.name,
+                priceListService = it.id == 12
             )
         }
 
@@ -40,16 +40,16 @@ class MarketMapper {
      * A missing undiscounted price or discount rate maps to 0 rather than null.
      */
     fun mapPrice(dto: MarketPriceDto) = Price(
-        amount = dto.a().toLong(),
-        priceWithoutDiscount = dto.d()?.toLong() ?: 0,
+        amount = dto.amount.toLong(),
+        priceWithoutDiscount = dto.oldAmount?.toLong() ?: 0,
         currency = Currency(
-            id = dto.b().id,
-            name = dto.b().a(),
-            symbol = dto.b().title
+            currencyId = dto.currency.id,
+            currencyName = dto.currency.name,
+            title = dto.currency.title
         ),
-        text = dto.a(),
-        old = dto.f(),
-        discountRate = dto.c() ?: 0
+        text = dto.amount,
+        old = dto.text,
+        discountRate = dto.discountRate ?: 0
     )
 
 }
