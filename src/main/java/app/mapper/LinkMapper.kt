@@ -25,27 +25,27 @@ class LinkMapper {
     fun mapSnippet(dto: BaseLinkDto?): SnippetAttachment? = dto?.let { linkDto ->
         SnippetAttachment(
             title = linkDto.title,
-            description = linkDto.i(),
-            caption = linkDto.g(),
-            url = AwayLink(linkDto.t(), ExtrasMapper().toBundle(linkDto.d())),
-            ownerName = linkDto.r()?.c(),
-            photo = linkDto.k()?.let { PhotoMapper.toPhoto(it) },
-            amp = mapAmp(linkDto.b()),
-            product = linkDto.n()?.let { MarketMapper().mapProduct(it) },
-            actionText = linkDto.f()?.title,
-            action = linkDto.f()?.a()?.k(),
-            rating = linkDto.o()?.a() ?: 0f,
-            isPreviewPage = linkDto.m(),
-            buttonAction = linkDto.f()?.let { ButtonModalPageMapper().toButtonAction(it.a()) },
-            isFavorite = linkDto.x() == true,
-            snippetId = linkDto.j(),
+            description = linkDto.description,
+            caption = linkDto.caption,
+            awayLink = AwayLink(linkDto.url, ExtrasMapper().toBundle(linkDto.awayParams)),
+            ownerName = linkDto.targetObject?.ownerName,
+            photo = linkDto.photo?.let { PhotoMapper.toPhoto(it) },
+            amp = mapAmp(linkDto.amp),
+            product = linkDto.product?.let { MarketMapper().mapProduct(it) },
+            actionText = linkDto.button?.title,
+            action = linkDto.button?.action?.url,
+            rating = linkDto.rating?.stars ?: 0f,
+            isPreviewPage = linkDto.previewPage,
+            buttonAction = linkDto.button?.let { ButtonModalPageMapper().toButtonAction(it.action) },
+            isFavorite = linkDto.isFavorite == true,
+            snippetId = linkDto.id,
             false,
-            article = linkDto.l()?.let { ArticleMapper.toArticle(it) },
-            isAliexpress = linkDto.a()?.a() ?: false,
-            classifiedsJob = ClassifiedsMapper().mapClassifiedJob(linkDto.h()),
-            instantAppExtra = linkDto.f()?.b(),
+            article = linkDto.previewArticle?.let { ArticleMapper.toArticle(it) },
+            isAliexpress = linkDto.aliexpress?.isAliexpressProduct ?: false,
+            classifiedsJob = ClassifiedsMapper().mapClassifiedJob(linkDto.classifiedWorki),
+            instantAppExtra = linkDto.button?.blockId,
             null,
-            linkApplication = mapApplication(linkDto.c()),
+            linkApplication = mapApplication(linkDto.application),
             prirozoAttachInfo = mapPrirozoAttachInfo(linkDto),
         )
     }
@@ -55,9 +55,9 @@ class LinkMapper {
      */
     fun mapAmp(dto: SnippetsAmpDto?) = dto?.let {
         AMP(
-            url = it.a().orEmpty(),
-            pageId = it.b() ?: 0,
-            returnBack = it.c() ?: false
+            url = it.url.orEmpty(),
+            viewCount = it.views ?: 0,
+            isFavorite = it.isFavorite ?: false
         )
     }
 
@@ -69,17 +69,17 @@ class LinkMapper {
      * A prirozo avatar takes precedence over a stickers pack; with neither, no info is returned.
      */
     fun mapPrirozoAttachInfo(dto: BaseLinkDto?): PrirozoAttachInfo? {
-        val prirozoAvatar: PrirozoAvatarLinkItemDto? = dto?.u()
-        val stickersPack: StickersPackLinkItemDto? = dto?.p()
+        val prirozoAvatar: PrirozoAvatarLinkItemDto? = dto?.prirozoAvatar
+        val stickersPack: StickersPackLinkItemDto? = dto?.stickersPack
         return when {
             // The avatar colour goes through Color.parseColor, which throws on a malformed string.
             prirozoAvatar != null -> PrirozoAttachInfo(
                 isAnimated = false,
-                buttonColor = Color.parseColor(prirozoAvatar.a())
+                buttonColor = Color.parseColor(prirozoAvatar.buttonColor)
             )
             // A stickers pack supplies only its animated flag, never a button colour.
             stickersPack != null -> PrirozoAttachInfo(
-                isAnimated = stickersPack.a(),
+                isAnimated = stickersPack.isAnimated,
                 buttonColor = null
             )
             else -> null
