@@ -1,6 +1,6 @@
 package com.vk.dto.common.clips
 
-import parsers.JsonParser
+import api.request2.JsonParser
 
 /**
  * Both fields may be null when built directly or read from a serializer.
@@ -22,7 +22,7 @@ class ClipsLinkAttachment(
     /**
      * Write title, then linkUrl, in the same order createFromSerializer reads them.
      */
-    override fun writeToParcel(serializer: com.vk.core.serialize.Serializer) {
+    override fun serializeTo(serializer: com.vk.core.serialize.Serializer) {
         serializer.writeString(title)
         serializer.writeString(linkUrl)
     }
