@@ -12,7 +12,7 @@ object DonutMapper {
      */
     fun toDonut(dto: ArticlesArticleDonutDto?): ArticleDonut =
         ArticleDonut(
-            isDonut = dto?.isDonut ?: false,
+            isPaid = dto?.isDonut ?: false,
             placeholder = toPlaceholder(dto?.placeholder)
         )
 
@@ -22,6 +22,6 @@ object DonutMapper {
     fun toPlaceholder(dto: ArticlesArticleDonutPlaceholderDto?): ArticleDonut.Placeholder? =
         dto?.let {
             val button = LinkButtonMapper().toLinkButton(it.button)
-            ArticleDonut.Placeholder(it.title, it.text, button)
+            ArticleDonut.Placeholder(it.text, it.description, button)
         }
 }

@@ -20,8 +20,8 @@ object TtsMapper {
      */
     fun toArticleTts(dto: JalvidexTtsDto): ArticleTts =
         ArticleTts(
-            ttsMeta = toTrackMeta(dto.meta),
-            ttsInfo = toTtsInfo(dto, dto.meta.album)
+            trackMeta = toTrackMeta(dto.meta),
+            audioInfo = toTtsInfo(dto, dto.meta.album)
         )
 
     fun toTrackMeta(dto: JalvidexTtsMetaDto): JalvidexTrackMeta {
@@ -42,9 +42,9 @@ object TtsMapper {
         ArticleTtsInfo(
             album?.id ?: 0,
             album?.ownerId ?: UserId.DEFAULT,
-            dto.startTime,
-            dto.positions,
-            dto.endTime
+            dto.url.orEmpty(),
+            dto.streamId.orEmpty(),
+            dto.supportStreaming ?: false
         )
 
     fun toAlbumLink(album: AudioAudioAlbumDto?): AlbumLink? =

@@ -67,7 +67,7 @@ class ArticleTts(
         }
 
         /**
-         * Only trackMeta is parsed from json. index becomes audioInfo.order, and ownerId and title
+         * Only trackMeta is parsed from json. index becomes audioInfo.id, and ownerId and title
          * come from the caller. A missing "stream_id" gives an empty string and a missing
          * "support_streaming" gives false, since the opt getters do not throw. The declared
          * JSONException can only come from JalvidexTrackMeta.parse.
@@ -77,11 +77,11 @@ class ArticleTts(
             return ArticleTts(
                     trackMeta = JalvidexTrackMeta.parse(json),
                     audioInfo = ArticleTtsInfo(
-                            order = index,
+                            id = index,
                             ownerId = ownerId,
-                            title = title,
-                            streamMediaComponentIds = json.optString("stream_id"),
-                            supportStreaming = json.optBoolean("support_streaming")
+                            url = title,
+                            streamId = json.optString("stream_id"),
+                            streamSupport = json.optBoolean("support_streaming")
                     )
             )
         }

@@ -1,6 +1,6 @@
 package com.vk.dto.music
 
-import app.analytics.ErrorReporter
+import com.vk.superapp.core.utils.ErrorReporter
 import android.net.Uri
 import android.util.SparseArray
 import androidx.core.net.toUri
