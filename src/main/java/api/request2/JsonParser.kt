@@ -7,4 +7,20 @@ import org.json.JSONObject
  */
 fun interface JsonParser<T> {
     fun parse(json: JSONObject): T
+
+    companion object {
+        /**
+         * The objects of the array under key, each read by parser. Null when key holds no array;
+         * items that are not objects are skipped.
+         */
+        @JvmStatic
+        fun <T> parseList(json: JSONObject, key: String, parser: JsonParser<T>): ArrayList<T>? {
+            val array = json.optJSONArray(key) ?: return null
+            val list = ArrayList<T>(array.length())
+            for (i in 0 until array.length()) {
+                array.optJSONObject(i)?.let { list.add(parser.parse(it)) }
+            }
+            return list
+        }
+    }
 }

@@ -7,16 +7,16 @@ import app.mapping.ImageMapper
 
 class MusicRestrictionMapper {
     /**
-     * Button fields are null when a() is absent. A missing image becomes Image.EMPTY instead of
+     * Button fields are null when the button is absent. A missing image becomes Image.EMPTY instead of
      * null.
      */
     fun toMusicDynamicRestriction(dto: MediaPopupDto) = MusicDynamicRestriction(
-        title = dto.getTitle(),
-        text = dto.c(),
-        buttonDescription = dto.a()?.getTitle(),
-        buttonUrl = dto.a()?.a()?.k(),
-        buttonLinkTracker = dto.a()?.a()?.j()?.c(),
-        image = dto.b()?.let { ImageMapper().toImage(it) } ?: Image.EMPTY,
-        imageUrl = dto.c()
+        title = dto.title.orEmpty(),
+        text = dto.text,
+        btnTitle = dto.button?.title,
+        btnUrl = dto.button?.action?.url,
+        btnType = dto.button?.action?.type?.value,
+        image = dto.icons?.let { ImageMapper().toImage(it) } ?: Image.EMPTY,
+        content = dto.text
     )
 }

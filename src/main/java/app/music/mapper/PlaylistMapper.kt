@@ -24,59 +24,59 @@ object PlaylistMapper {
      * true, so a missing value counts as available.
      */
     fun toPlaylist(dto: AudioPlaylistDto) = Playlist(
-        id = dto.getId(),
-        ownerId = dto.t(),
-        typeId = dto.F().toTypeCode(),
+        id = dto.id,
+        ownerId = dto.ownerId,
+        typeId = dto.type.toTypeCode(),
         type = getAlbumTypeName(dto),
-        original = dto.r()?.toPlaylistLink(),
-        followed = dto.k()?.toPlaylistLink(),
-        title = dto.getTitle(),
-        description = dto.B(),
-        descriptionForSharing = dto.i(),
-        descriptionIsEmpty = dto.N() ?: false,
-        followersCount = dto.I() ?: 0,
-        imageThumb = dto.x()?.let(ThumbMapper::toThumb),
-        genres = dto.l()?.map { it.toGenre() },
+        original = dto.original?.toPlaylistLink(),
+        followed = dto.followed?.toPlaylistLink(),
+        title = dto.title,
+        description = dto.description,
+        descriptionForSharing = dto.descriptionForSharing,
+        descriptionIsEmpty = dto.descriptionIsEmpty ?: false,
+        followersCount = dto.followers ?: 0,
+        imageThumb = dto.photo?.let(ThumbMapper::toThumb),
+        genres = dto.genres?.map { it.toGenre() },
         artist = getArtistName(dto),
-        photo = dto.D()?.map(ThumbMapper::toThumb),
-        mainArtists = dto.m()?.map(ArtistMapper::toArtist),
-        featuredArtists = dto.j()?.map(ArtistMapper::toArtist),
-        isFavorite = dto.P() ?: false,
-        isExplicit = dto.z(),
-        isMain = dto.h(),
-        isOfficial = dto.H(),
-        accessKey = dto.a(),
-        tracks = dto.g()?.map(MusicTrackMapper::toMusicTrack) ?: listOf(),
-        dynamicRestriction = dto.A()?.let { MusicRestrictionMapper().toMusicDynamicRestriction(it) },
-        meta = dto.o()?.toPlaylistMeta(),
-        permissions = dto.u()?.toPlaylistPermissions(),
-        hasIntroBlock = dto.C() ?: false,
-        hasNewTracks = dto.y() ?: false,
-        isAvailable = dto.p() != true,
-        subtitle = dto.E() ?: "",
-        chartInfo = dto.f()?.toChartInfo(),
-        isSponsored = dto.M() ?: false,
-        trackCount = dto.n()?.toInt(),
-        actions = dto.b()?.map { it.toPlaylistAction() } ?: listOf()
+        photo = dto.thumbs?.map(ThumbMapper::toThumb),
+        mainArtists = dto.mainArtists?.map(ArtistMapper::toArtist),
+        featuredArtists = dto.featuredArtists?.map(ArtistMapper::toArtist),
+        isFavorite = dto.isFollowing ?: false,
+        isExplicit = dto.isExplicit,
+        isMain = dto.isMain,
+        isOfficial = dto.isOfficial,
+        accessKey = dto.accessKey,
+        tracks = dto.audios?.map(MusicTrackMapper::toMusicTrack) ?: listOf(),
+        dynamicRestriction = dto.restriction?.let { MusicRestrictionMapper().toMusicDynamicRestriction(it) },
+        meta = dto.meta?.toPlaylistMeta(),
+        permissions = dto.permissions?.toPlaylistPermissions(),
+        hasIntroBlock = dto.hasIntroBlock ?: false,
+        hasNewTracks = dto.hasNewTracks ?: false,
+        isAvailable = dto.isUnavailable != true,
+        subtitle = dto.subtitle ?: "",
+        chartInfo = dto.chartInfo?.toChartInfo(),
+        isSponsored = dto.isSponsored ?: false,
+        trackCount = dto.count?.toInt(),
+        actions = dto.actions?.map { it.toPlaylistAction() } ?: listOf()
     )
 
     /**
      * The first main artist is used only if its name is non-empty. Otherwise the first entry of
-     * d() is used even if empty, and "" if neither exists.
+     * artists is used even if empty, and "" if neither exists.
      */
-    fun getArtistName(dto: AudioPlaylistDto) = dto.m()?.getOrNull(0)?.g().takeIf { !it.isNullOrEmpty() }
-        ?: dto.d()?.getOrNull(0)?.g()
+    fun getArtistName(dto: AudioPlaylistDto) = dto.mainArtists?.getOrNull(0)?.name.takeIf { !it.isNullOrEmpty() }
+        ?: dto.artists?.getOrNull(0)?.name
         ?: ""
 
     /**
      * Falls back to "collection" when either level is null.
      */
-    fun getAlbumTypeName(dto: AudioPlaylistDto) = dto.c()?.c() ?: "collection"
+    fun getAlbumTypeName(dto: AudioPlaylistDto) = dto.album?.type?.value ?: "collection"
 
     /**
      * A missing position becomes 0, and a null or unlisted state shows no icon.
      */
-    fun AudioChartInfoDto.toChartInfo() = ChartInfo(a() ?: 0, when (b()) {
+    fun AudioChartInfoDto.toChartInfo() = ChartInfo(position ?: 0, when (state) {
         AudioChartInfoDto.StateDto.MOVED_DOWN -> ChartInfo.ChartIconCode.MOVED_DOWN
         AudioChartInfoDto.StateDto.MOVED_UP -> ChartInfo.ChartIconCode.MOVED_UP
         AudioChartInfoDto.StateDto.NEW_RELEASE -> ChartInfo.ChartIconCode.NEW_RELEASE
@@ -84,27 +84,27 @@ object PlaylistMapper {
         else -> ChartInfo.ChartIconCode.NONE
     })
 
-    fun AudioGenreDto.toGenre() = Genre(getId(), a())
+    fun AudioGenreDto.toGenre() = Genre(id, name)
 
-    fun AudioPlaylistActionDto.toPlaylistAction() = PlaylistAction(b().c(), a().c())
+    fun AudioPlaylistActionDto.toPlaylistAction() = PlaylistAction(type, location)
 
-    fun AudioPlaylistOriginalFollowedDto.toPlaylistLink() = PlaylistLink(c(), b(), a())
+    fun AudioPlaylistOriginalFollowedDto.toPlaylistLink() = PlaylistLink(playlistId, ownerId, accessKey)
 
     /**
      * True only for COMPACT. A null view is not compact.
      */
-    fun AudioPlaylistMetaDto.toPlaylistMeta() = PlaylistMeta(a() == AudioPlaylistViewDto.COMPACT)
+    fun AudioPlaylistMetaDto.toPlaylistMeta() = PlaylistMeta(view == AudioPlaylistViewDto.COMPACT)
 
     /**
      * Arguments are positional, so their order must match the PlaylistPermissions constructor.
      * Each null becomes false.
      */
-    fun AudioPlaylistPermissionsDto.toPlaylistPermissions() = PlaylistPermissions(f() ?: false, c() ?: false, d() ?: false, h() ?: false, a() ?: false, b() ?: false, g() ?: false)
+    fun AudioPlaylistPermissionsDto.toPlaylistPermissions() = PlaylistPermissions(addAudios ?: false, deleteAudiosInside ?: false, editAudiosOrder ?: false, toggleComments ?: false, editDescription ?: false, editTitle ?: false, share ?: false)
 
     /**
      * ALBUM gives 1 and CHAT gives 3. Every other type collapses to 0.
      */
-    fun AudioPlaylistDto.TypeDto.toTypeCode() = when (this) {
+    fun AudioPlaylistDto.TypeDto?.toTypeCode() = when (this) {
         AudioPlaylistDto.TypeDto.ALBUM -> 1
         AudioPlaylistDto.TypeDto.CHAT -> 3
         else -> 0

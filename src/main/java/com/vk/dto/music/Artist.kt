@@ -70,7 +70,7 @@ class Artist(
         serializer.readString()?:"",
         serializer.readString(),
         serializer.readString(),
-        serializer.createTypedArrayList(Genre.CREATOR),
+        serializer.readList(Genre.CREATOR),
         serializer.readParcelable<Image>(Image::class.java.classLoader) as Image?,
         serializer.readBoolean(),
         serializer.readBoolean(),
