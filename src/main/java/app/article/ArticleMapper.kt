@@ -39,7 +39,7 @@ object ArticleMapper {
      */
     fun toOwner(dto: ArticlesArticleDto) =
         Owner(
-            ownerId = dto.ownerId ?: UserId.DEFAULT,
+            id = dto.ownerId ?: UserId.DEFAULT,
             firstName = dto.ownerName,
             photo = dto.ownerPhoto
         )
