@@ -2,9 +2,9 @@ package com.vk.dto.music
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Image
-import o20.JsonSerializable
+import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
-import vz.JsonBuilder
+import json.JsonBuilder
 
 class NftAudio(
     val id: String?,
@@ -41,9 +41,9 @@ class NftAudio(
 
     override fun toJson(): JSONObject {
         return JsonBuilder.build {
-            it.put("nft_public_id", id)
-            it.put("cover", JsonBuilder.build { writer ->
-                writer.put("sizes", cover?.sizesToJson())
+            put("nft_public_id", id)
+            put("cover", JsonBuilder.build {
+                put("sizes", cover?.toJsonArray())
             })
         }
     }

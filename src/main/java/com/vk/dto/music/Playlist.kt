@@ -1,7 +1,9 @@
 package com.vk.dto.music
 
+import api.request2.JsonParser
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
+import org.json.JSONObject
 
 /**
  * A playlist or album: its ids and kind, the playlists it copies or follows, texts, covers,
@@ -44,6 +46,54 @@ class Playlist(
     val trackCount: Int?,
     val actions: List<PlaylistAction>
 ) : Serializer.StreamParcelableAdapter() {
+
+    /**
+     * Keys as the API names them, read the way PlaylistMapper reads the API answer: ALBUM gives
+     * typeId 1 and CHAT 3, any other type 0; a missing album type gives "collection"; missing flags
+     * are false, missing counts 0, and missing tracks and actions empty lists.
+     */
+    constructor(json: JSONObject) : this(
+        id = json.optInt("id"),
+        ownerId = UserId(json.optLong("owner_id")),
+        typeId = when (json.optString("type")) {
+            "album" -> 1
+            "chat" -> 3
+            else -> 0
+        },
+        type = json.optJSONObject("album")?.optString("type")?.takeIf { it.isNotEmpty() } ?: "collection",
+        original = json.optJSONObject("original")?.let { PlaylistLink(it) },
+        followed = json.optJSONObject("followed")?.let { PlaylistLink(it) },
+        title = json.optString("title"),
+        description = json.optString("description").takeIf { it.isNotEmpty() },
+        descriptionForSharing = json.optString("description_for_sharing").takeIf { it.isNotEmpty() },
+        descriptionIsEmpty = json.optBoolean("description_is_empty"),
+        followersCount = json.optInt("followers"),
+        imageThumb = json.optJSONObject("photo")?.let { Thumb.parser.parse(it) },
+        genres = JsonParser.parseList(json, "genres", Genre.JSON_CREATOR),
+        artist = listOf("main_artists", "artists").firstNotNullOfOrNull { key ->
+            json.optJSONArray(key)?.optJSONObject(0)?.optString("name")
+        } ?: "",
+        photo = JsonParser.parseList(json, "thumbs", Thumb.parser),
+        mainArtists = JsonParser.parseList(json, "main_artists", Artist.JSON_CREATOR),
+        featuredArtists = JsonParser.parseList(json, "featured_artists", Artist.JSON_CREATOR),
+        isFavorite = json.optBoolean("is_following"),
+        isExplicit = json.optBoolean("is_explicit"),
+        isMain = json.optBoolean("is_main"),
+        isOfficial = json.optBoolean("is_official"),
+        accessKey = json.optString("access_key").takeIf { it.isNotEmpty() },
+        tracks = JsonParser.parseList(json, "audios") { MusicTrack(it) } ?: listOf(),
+        dynamicRestriction = json.optJSONObject("restriction")?.let { MusicDynamicRestriction(it) },
+        meta = json.optJSONObject("meta")?.let { PlaylistMeta(it) },
+        permissions = null,
+        hasIntroBlock = json.optBoolean("has_intro_block"),
+        hasNewTracks = json.optBoolean("has_new_tracks"),
+        isAvailable = !json.optBoolean("is_unavailable"),
+        subtitle = json.optString("subtitle"),
+        chartInfo = null,
+        isSponsored = json.optBoolean("is_sponsored"),
+        trackCount = if (json.has("count")) json.optInt("count") else null,
+        actions = JsonParser.parseList(json, "actions") { PlaylistAction(it) } ?: listOf()
+    )
 
     /**
      * Reads in the order serializeTo writes. Missing lists of tracks and actions read as empty.

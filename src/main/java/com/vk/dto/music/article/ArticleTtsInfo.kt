@@ -2,6 +2,7 @@ package com.vk.dto.music.article
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
+import org.json.JSONObject
 
 class ArticleTtsInfo(
     val id: Int,
@@ -10,6 +11,18 @@ class ArticleTtsInfo(
     val streamId: String,
     val streamSupport: Boolean
 ) : Serializer.StreamParcelableAdapter() {
+
+    /**
+     * Keys as the API names them, stream_id and support_streaming as ArticleTts.create reads them.
+     * Missing texts become empty strings and a missing owner UserId.DEFAULT.
+     */
+    constructor(json: JSONObject) : this(
+        id = json.optInt("id"),
+        ownerId = UserId(json.optLong("owner_id")),
+        url = json.optString("url"),
+        streamId = json.optString("stream_id"),
+        streamSupport = json.optBoolean("support_streaming")
+    )
 
     /**
      * Reads in the exact order writeToSerializer writes. The asserts throw NullPointerException if

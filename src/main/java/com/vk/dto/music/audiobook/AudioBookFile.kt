@@ -1,10 +1,10 @@
 package com.vk.dto.music.audiobook
 
 import com.vk.core.serialize.Serializer
-import o20.JsonSerializable
+import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
 import json.JsonBuilder
-import vz.JsonCreator
+import api.request2.JsonParser as JsonCreator
 
 class AudioBookFile(
     val url: String,
@@ -75,7 +75,7 @@ class AudioBookFile(
 
         @JvmField
         val jsonCreator: JsonCreator<AudioBookFile> = object : JsonCreator<AudioBookFile> {
-            override fun create(json: JSONObject): AudioBookFile {
+            override fun parse(json: JSONObject): AudioBookFile {
                 return AudioBookFile(json)
             }
         }
