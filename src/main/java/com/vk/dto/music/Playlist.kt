@@ -48,6 +48,12 @@ class Playlist(
 ) : Serializer.StreamParcelableAdapter() {
 
     /**
+     * The playlist this one was copied from, when it is a copy; its owner stands for this one.
+     */
+    val link: PlaylistLink?
+        get() = original
+
+    /**
      * Keys as the API names them, read the way PlaylistMapper reads the API answer: ALBUM gives
      * typeId 1 and CHAT 3, any other type 0; a missing album type gives "collection"; missing flags
      * are false, missing counts 0, and missing tracks and actions empty lists.

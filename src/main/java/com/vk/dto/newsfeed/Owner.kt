@@ -1,5 +1,6 @@
 package com.vk.dto.newsfeed
 
+import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 
 /**
@@ -11,6 +12,30 @@ class Owner(
     val name: String? = null,
     val photo: String? = null,
     val firstName: String? = null
-) {
+) : Serializer.StreamParcelableAdapter() {
+
+    /** Reads in the order serializeTo writes: id, name, photo, first name. */
+    constructor(s: Serializer) : this(
+        s.readParcelable<UserId>(UserId::class.java.classLoader) ?: UserId.DEFAULT,
+        s.readString(),
+        s.readString(),
+        s.readString()
+    )
+
+    override fun serializeTo(s: Serializer) {
+        s.writeParcelable(id)
+        s.writeString(name)
+        s.writeString(photo)
+        s.writeString(firstName)
+    }
+
     override fun toString(): String = "Owner(id=$id, name=$name)"
+
+    companion object {
+        @JvmField
+        val CREATOR: Serializer.Creator<Owner> = object : Serializer.Creator<Owner> {
+            override fun createFromSerializer(s: Serializer): Owner = Owner(s)
+            override fun newArray(size: Int): Array<Owner?> = arrayOfNulls(size)
+        }
+    }
 }
