@@ -93,8 +93,8 @@ class PrideFen {
             PollOption(
                 id = it.id,
                 text = it.text,
-                votesCount = it.rate,
-                isVoted = it.userAnswered
+                votes = it.votes,
+                rate = it.rate
             )
         }
     }
@@ -111,7 +111,7 @@ class PrideFen {
         val friendsIds = poll.friends?.map { it.friendId } ?: emptyList()
 
         return Poll(
-            id = poll.getId(),
+            id = poll.id,
             canideVote = poll.canideVote,
             canideMakeEdit = poll.canideMakeEdit,
             answerIds = poll.answerIds ?: emptyList(),

@@ -4,7 +4,7 @@ import com.vk.api.generated.shortVideo.dto.ShortVideoClickableStickerDto
 import com.vk.dto.common.id.UserId
 import com.vk.dto.newsfeed.Owner
 import com.vk.dto.stories.model.actions.ActionPoll
-import poll.PrideFen
+import prideFen.PrideFen
 
 internal object PollActionMapper {
     fun toActionPoll(dto: ShortVideoClickableStickerDto, pollOwnersMap: Map<UserId, Owner>): ActionPoll {

@@ -1,7 +1,7 @@
 package app.story.stickers
 
 import android.graphics.Color
-import app.dto.userid.negate
+import app.dto.userid.UserIdUtils
 import app.mapper.AppMapper
 import app.mapper.LinkMapper
 import app.mapping.ImageMapper
@@ -37,7 +37,7 @@ import com.vk.dto.stories.model.clickable.ClickableStickers
 import com.vk.dto.user.UserProfile
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.actions.WebActionQuestion
-import timing.ClickableBounds
+import kotlin.ranges.LongRange as ClickableBounds
 
 /**
  * Маппер стикеров.
@@ -65,8 +65,8 @@ object StoryStickerMapper {
     fun ShortVideoClickableStickerDto.toClickableApp(): ClickableApp {
         return ClickableApp(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             application = this.app?.let { AppMapper().mapApplication(it) },
             hasNewInteractions = hasNewInteractions == true,
         )
@@ -75,8 +75,8 @@ object StoryStickerMapper {
     fun ShortVideoClickableStickerDto.toClickableClip(): ClickableClip {
         return ClickableClip(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             ownerId = ownerId ?: UserId.DEFAULT,
             clipId = clipId ?: 0,
         )
@@ -85,23 +85,23 @@ object StoryStickerMapper {
     fun ShortVideoClickableStickerDto.toClickableGeo(): ClickableGeo {
         return ClickableGeo(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
-            geoId = placeId ?: 0,
-            title = style?.value ?: "",
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
+            placeId = placeId ?: 0,
+            style = style?.value ?: "",
             place = null,
-            tooltipText = tooltipText,
-            geoCheckInApp = null,
+            text = tooltipText,
+            index = null,
         )
     }
 
     fun ShortVideoClickableStickerDto.toClickableHashtag(): ClickableHashtag {
         return ClickableHashtag(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             hashtag = hashtag ?: "",
-            title = style?.value ?: "",
+            style = style?.value ?: "",
         )
     }
 
@@ -109,12 +109,12 @@ object StoryStickerMapper {
         val link = LinkMapper().mapSnippet(linkObject)
         return ClickableLink(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             url = link?.awayLink?.url.orEmpty(),
-            hashtag = null,
+            title = null,
             tooltipText = tooltipText,
-            link = link
+            attachment = link
         )
     }
 
@@ -124,18 +124,18 @@ object StoryStickerMapper {
         // Without a market item, every product field stays null; only the image is still built
         // from the absent thumb.
         val good = marketItem?.let { MarketMapper.convertGood(it) }
-        val image = ImageMapper().toImage(sizes = marketItem?.thumb)
+        val image = ImageMapper().toImage(images = marketItem?.thumb)
         return ClickableMarketItem(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
-            productId = marketItem?.id,
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
+            marketItemId = marketItem?.id?.toLong(),
             ownerId = marketItem?.ownerId,
-            url = link?.awayLink?.url,
-            productImage = image,
-            webClickableBadge = link?.photo,
-            product = good,
-            webLink = link,
+            linkUrl = link?.awayLink?.url,
+            image = image,
+            photo = link?.photo,
+            good = good,
+            attachment = link,
         )
     }
 
@@ -159,15 +159,15 @@ object StoryStickerMapper {
         }
 
         val group = if ((userId.value < 0) && groupsMap != null) {
-            groupsMap[userId.negate()]
+            groupsMap[UserIdUtils.negate(userId)]
         } else {
             null
         }
 
         return ClickableMention(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             userId = userId,
             username = username,
             mentionStyleValue = mentionStyleValue,
@@ -179,20 +179,20 @@ object StoryStickerMapper {
     fun ShortVideoClickableStickerDto.toClickableMusicPlaylist(): ClickableMusicPlaylist {
         return ClickableMusicPlaylist(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
-            audiosPlaylist = playlist?.let { PlaylistMapper.toPlaylist(it) },
-            polyfillRestriction = audioRestrictions?.let { MusicRestrictionMapper().toMusicDynamicRestriction(it) },
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
+            playlist = playlist?.let { PlaylistMapper.toPlaylist(it) },
+            restriction = audioRestrictions?.let { MusicRestrictionMapper().toMusicDynamicRestriction(it) },
         )
     }
 
     fun ShortVideoClickableStickerDto.toClickableMusic(): ClickableMusic {
         return ClickableMusic(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
-            musicTrack = audio?.let { MusicTrackMapper.toMusicTrack(it) },
-            polyfillRestriction = audioRestrictions?.let { MusicRestrictionMapper().toMusicDynamicRestriction(it) },
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
+            track = audio?.let { MusicTrackMapper.toMusicTrack(it) },
+            restriction = audioRestrictions?.let { MusicRestrictionMapper().toMusicDynamicRestriction(it) },
             startTime = audioStartTime ?: 0,
         )
     }
@@ -200,28 +200,28 @@ object StoryStickerMapper {
     fun ShortVideoClickableStickerDto.toClickableOwner(): ClickableOwner {
         return ClickableOwner(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
-            ownerId = ownerId ?: UserId.DEFAULT,
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
+            owner = ownerId ?: UserId.DEFAULT,
         )
     }
 
     fun ShortVideoClickableStickerDto.toClickablePackSticker(): ClickablePackSticker {
         return ClickablePackSticker(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             stickerId = stickerId ?: 0,
             stickerPackId = stickerPackId ?: 0,
-            stickerInfo = prirozo?.characterId,
+            characterId = prirozo?.characterId,
         )
     }
 
     fun ShortVideoClickableStickerDto.toClickablePoll(pollOwnersMap: Map<UserId, Owner>): ClickablePoll {
         return ClickablePoll(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             poll = PollActionMapper.toActionPoll(this, pollOwnersMap),
         )
     }
@@ -229,8 +229,8 @@ object StoryStickerMapper {
     fun ShortVideoClickableStickerDto.toClickablePost(): ClickablePost {
         return ClickablePost(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             postId = postId ?: 0,
             postOwnerId = (postOwnerId ?: UserId.DEFAULT).value.toInt(),
         )
@@ -248,22 +248,22 @@ object StoryStickerMapper {
             question = question ?: "",
             button = questionButton ?: "",
             backgroundStyle = style?.value ?: "light",
-            borderColor = borderColor,
+            color = borderColor,
         )
         return ClickableQuestion(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             question = question,
-            mentionedQuestion = true,
+            anonymous = true,
         )
     }
 
     fun ShortVideoClickableStickerDto.toClickableReply(): ClickableReply {
         return ClickableReply(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             ownerId = ownerId ?: UserId.DEFAULT,
             storyId = storyId ?: 0,
         )
@@ -272,8 +272,8 @@ object StoryStickerMapper {
     fun ShortVideoClickableStickerDto.toClickableSituationalTheme(): ClickableSituationalTheme {
         return ClickableSituationalTheme(
             id = id,
-            area = clickableArea.toWebClickablePoints(),
-            timeRange = toTimeRange(),
+            points = clickableArea.toWebClickablePoints(),
+            bounds = toTimeRange(),
             themeId = situationalThemeId,
             themeUrl = situationalAppUrl,
         )
@@ -329,7 +329,7 @@ object StoryStickerMapper {
     ): ClickableStickers? {
         // A missing sticker container maps to null, not to an empty ClickableStickers.
         if (this == null) return null
-        val stickers = stickerList.toClickableStickerList(polls, profilesMap, groupsMap)
-        return ClickableStickers(time, isControlRequired, stickers)
+        val stickers = clickableStickers.toClickableStickerList(polls, profilesMap, groupsMap)
+        return ClickableStickers(originalHeight, originalWidth, stickers)
     }
 }

@@ -35,7 +35,7 @@ abstract class PollBackground(
             // A missing "type", or any value other than "tile" or "gradient", throws instead of
             // returning null.
             return when (val type = background.getString("type")) {
-                "tile" -> PollTile.parse(background)
+                "tile" -> PollTile.fromJson(background)
                 "gradient" -> PollGradient.parse(background)
                 else -> throw Exception("Illegal poll background type = $type")
             }

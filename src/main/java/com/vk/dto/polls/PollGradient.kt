@@ -16,7 +16,7 @@ class PollGradient(
         serializer.readInt(),
         serializer.readInt(),
         serializer.readInt(),
-        serializer.readList(GradientPoint::class.java.classLoader).orEmpty(),
+        serializer.readList<GradientPoint>(GradientPoint::class.java.classLoader).orEmpty(),
         serializer.readString()
     )
 

@@ -31,7 +31,7 @@ public data class ShortVideoClickableStickerDto(
     @SerializedName("place_info")
     private val placeInfo: PlacesPlaceDto?,
     @SerializedName("hashtag")
-    private val hashtag: String?,
+    val hashtag: String?,
     @SerializedName("link_object")
     val linkObject: BaseLinkDto?,
     @SerializedName("mention")
@@ -45,15 +45,15 @@ public data class ShortVideoClickableStickerDto(
     @SerializedName("clip_id")
     val clipId: Int?,
     @SerializedName("question")
-    private val question: String?,
+    val question: String?,
     @SerializedName("question_button")
-    private val questionButton: String?,
+    val questionButton: String?,
     @SerializedName("place_id")
     val placeId: Int?,
     @SerializedName("market_item")
     val marketItem: MarketMarketItemDto?,
     @SerializedName("audio")
-    private val audio: AudioAudioDto?,
+    val audio: AudioAudioDto?,
     @SerializedName("audio_restrictions")
     val audioRestrictions: MediaPopupDto?,
     @SerializedName("audio_start_time")
@@ -65,15 +65,15 @@ public data class ShortVideoClickableStickerDto(
     @SerializedName("subtype")
     private val subtype: SubtypeDto?,
     @SerializedName("post_owner_id")
-    private val postOwnerId: UserId?,
+    val postOwnerId: UserId?,
     @SerializedName("question_default_private")
     private val questionDefaultPrivate: Boolean?,
     @SerializedName("post_id")
-    private val postId: Int?,
+    val postId: Int?,
     @SerializedName("poll")
     val poll: PollsPollDto?,
     @SerializedName("color")
-    private val color: String?,
+    val color: String?,
     @SerializedName("sticker_id")
     val stickerId: Int?,
     @SerializedName("sticker_pack_id")
@@ -85,13 +85,13 @@ public data class ShortVideoClickableStickerDto(
     @SerializedName("app_context")
     private val appContext: String?,
     @SerializedName("has_new_interactions")
-    private val hasNewInteractions: Boolean?,
+    val hasNewInteractions: Boolean?,
     @SerializedName("is_broadcast_notify_allowed")
     private val isBroadcastNotifyAllowed: Boolean?,
     @SerializedName("situational_theme_id")
-    private val situationalThemeId: Int?,
+    val situationalThemeId: Int?,
     @SerializedName("situational_app_url")
-    private val situationalAppUrl: String?
+    val situationalAppUrl: String?
 ) : Parcelable {
     // This returns postOwnerId unchanged.
     public val idOrNull: UserId?

@@ -6,7 +6,7 @@ import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import com.vk.superapp.api.dto.story.actions.WebActionApp
 import org.json.JSONObject
-import geometry.ClickableBounds
+import kotlin.ranges.LongRange as ClickableBounds
 
 class ClickableApp(
     id: Int = -1,
@@ -24,18 +24,18 @@ class ClickableApp(
     constructor(s: Serializer) : this(
         id = s.readInt(),
         points = s.readArrayList(WebClickablePoint::class.java.classLoader).orEmpty(),
-        bounds = s.readSerializable(),
+        bounds = s.readBounds(),
         action = s.readStreamParcelable(WebActionApp::class.java.classLoader),
         application = s.readStreamParcelable(ApiApplication::class.java.classLoader),
         hasNewInteractions = s.readBoolean()
     )
 
-    override val stickerType: WebStickerType get() = WebStickerType.APP
+    val stickerType: WebStickerType get() = WebStickerType.APP
 
     override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
-        s.writeSerializable(bounds)
+        s.writeBounds(bounds)
         s.writeStreamParcelable(action)
         s.writeStreamParcelable(application)
         s.writeBoolean(hasNewInteractions)

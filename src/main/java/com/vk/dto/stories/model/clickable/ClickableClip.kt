@@ -4,10 +4,10 @@ import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
-import ids.isNonZero
+import app.dto.userid.isNonZero
 import org.json.JSONException
 import org.json.JSONObject
-import geometry.ClickableBounds
+import kotlin.ranges.LongRange as ClickableBounds
 
 class ClickableClip(
     id: Int,
@@ -20,17 +20,17 @@ class ClickableClip(
     constructor(serializer: Serializer) : this(
         serializer.readInt(),
         serializer.readArrayList(WebClickablePoint::class.java.classLoader) ?: ArrayList(),
-        serializer.readSerializable(),
+        serializer.readBounds(),
         serializer.readParcelable(UserId::class.java.classLoader)!!,
         serializer.readInt()
     )
 
-    override val stickerType: WebStickerType get() = WebStickerType.CLIP
+    val stickerType: WebStickerType get() = WebStickerType.CLIP
 
     override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(id)
         serializer.writeList(points)
-        serializer.writeSerializable(bounds)
+        serializer.writeBounds(bounds)
         serializer.writeParcelable(ownerId)
         serializer.writeInt(clipId)
     }

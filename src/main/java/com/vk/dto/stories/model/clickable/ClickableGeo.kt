@@ -5,7 +5,7 @@ import com.vk.dto.geo.GeoPlace
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONObject
-import geometry.ClickableBounds
+import kotlin.ranges.LongRange as ClickableBounds
 
 class ClickableGeo(
     id: Int = 0,
@@ -25,20 +25,20 @@ class ClickableGeo(
     constructor(s: Serializer) : this(
         id = s.readInt(),
         points = s.readArrayList(WebClickablePoint::class.java.classLoader) ?: ArrayList(),
-        bounds = s.readSerializable(),
+        bounds = s.readBounds(),
         placeId = s.readInt(),
-        style = s.readString(),
+        style = s.readString() ?: "",
         place = s.readParcelable(GeoPlace::class.java.classLoader),
         text = s.readString(),
         index = s.readNullableInt()
     )
 
-    override val stickerType: WebStickerType get() = WebStickerType.GEO
+    val stickerType: WebStickerType get() = WebStickerType.GEO
 
     override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
-        s.writeSerializable(bounds)
+        s.writeBounds(bounds)
         s.writeInt(placeId)
         s.writeString(style)
         s.writeParcelable(place)

@@ -5,7 +5,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONObject
-import geometry.ClickableBounds
+import kotlin.ranges.LongRange as ClickableBounds
 
 class ClickableHashtag(
     id: Int,
@@ -21,18 +21,18 @@ class ClickableHashtag(
      */
     constructor(s: Serializer) : this(
         s.readInt(),
-        s.readArrayList(WebClickablePoint::class.java.classLoader).orEmpty(),
-        s.readSerializable(),
+        s.readArrayList<WebClickablePoint>(WebClickablePoint::class.java.classLoader).orEmpty(),
+        s.readBounds(),
         s.readString() ?: "",
-        s.readString()
+        s.readString() ?: ""
     )
 
-    override val stickerType: WebStickerType get() = WebStickerType.HASHTAG
+    val stickerType: WebStickerType get() = WebStickerType.HASHTAG
 
     override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
-        s.writeSerializable(bounds)
+        s.writeBounds(bounds)
         s.writeString(hashtag)
         s.writeString(style)
     }
@@ -45,7 +45,7 @@ class ClickableHashtag(
 
         fun fromJson(json: JSONObject): ClickableHashtag = ClickableHashtag(
             parseId(json),
-            hashtag = optStringOrDefault(json, "hashtag", ""),
+            hashtag = json.optStringOrDefault("hashtag", ""),
             style = json.optString("style"),
             points = parsePoints(json),
             bounds = parseBounds(json)

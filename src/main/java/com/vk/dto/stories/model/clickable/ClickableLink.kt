@@ -5,7 +5,7 @@ import com.vk.dto.attachments.SnippetAttachment
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONObject
-import geometry.ClickableBounds
+import kotlin.ranges.LongRange as ClickableBounds
 
 class ClickableLink(
     id: Int = 0,
@@ -25,19 +25,19 @@ class ClickableLink(
     constructor(s: Serializer) : this(
         s.readInt(),
         s.readArrayList(WebClickablePoint::class.java.classLoader) ?: ArrayList(),
-        s.readSerializable(),
+        s.readBounds(),
         s.readString() ?: "",
         s.readString(),
         s.readString(),
         s.readStreamParcelable(SnippetAttachment::class.java.classLoader)
     )
 
-    override val stickerType: WebStickerType get() = WebStickerType.LINK
+    val stickerType: WebStickerType get() = WebStickerType.LINK
 
     override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
-        s.writeSerializable(bounds)
+        s.writeBounds(bounds)
         s.writeString(url)
         s.writeString(title)
         s.writeString(tooltipText)

@@ -9,7 +9,7 @@ import com.vk.dto.photo.Photo
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONObject
-import geometry.ClickableBounds
+import kotlin.ranges.LongRange as ClickableBounds
 
 /**
  * Every payload field is nullable because the JSON may carry a market item, a link, both or
@@ -35,7 +35,7 @@ class ClickableMarketItem(
     constructor(s: Serializer) : this(
         s.readInt(),
         s.readArrayList(WebClickablePoint::class.java.classLoader) ?: ArrayList(),
-        s.readSerializable(),
+        s.readBounds(),
         s.readNullableLong(),
         s.readParcelable(UserId::class.java.classLoader),
         s.readString(),
@@ -45,12 +45,12 @@ class ClickableMarketItem(
         s.readStreamParcelable(SnippetAttachment::class.java.classLoader)
     )
 
-    override val stickerType: WebStickerType get() = WebStickerType.MARKET_ITEM
+    val stickerType: WebStickerType get() = WebStickerType.MARKET_ITEM
 
     override fun serializeTo(s: Serializer) {
         s.writeInt(id)
         s.writeList(points)
-        s.writeSerializable(bounds)
+        s.writeBounds(bounds)
         s.writeNullableLong(marketItemId)
         s.writeParcelable(ownerId)
         s.writeString(linkUrl)

@@ -1,6 +1,6 @@
 package com.vk.dto.stories.model.clickable
 
-import bounds.ClickableBounds
+import kotlin.ranges.LongRange as ClickableBounds
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 import com.vk.dto.group.Group
@@ -13,7 +13,7 @@ import org.json.JSONObject
 class ClickablePoll(
     id: Int,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds,
+    bounds: ClickableBounds?,
     @JvmField val poll: ActionPoll
 ) : ClickableSticker(id, points, bounds) {
     /**
@@ -56,14 +56,14 @@ class ClickablePoll(
         fun parse(
             json: JSONObject,
             profiles: Map<UserId, UserProfile>?,
-            groups: Map<UserId, Group?>?
+            groups: Map<UserId, Group>?
         ): ClickablePoll {
             val id: Int = parseId(json)
             val points = parsePoints(json)
             val bounds = parseBounds(json)
-            // optJSONObject gives null when "poll" is absent, and that null is passed on to
-            // ActionPoll.parse.
-            val poll = ActionPoll.parse(json.optJSONObject("poll"), profiles, groups)
+            // optJSONObject gives null when "poll" is absent; an empty object is passed on to
+            // ActionPoll.fromJson then, which gives an ActionPoll holding null.
+            val poll = ActionPoll.fromJson(json.optJSONObject("poll") ?: JSONObject(), profiles, groups)
             return ClickablePoll(id, points, bounds, poll)
         }
     }

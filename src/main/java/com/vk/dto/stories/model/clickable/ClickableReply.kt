@@ -10,11 +10,11 @@ import app.dto.userid.isNonZero
 
 class ClickableReply(
     id: Int,
-    clickableArea: List<WebClickablePoint>,
-    timeRange: LongRange?,
+    points: List<WebClickablePoint>,
+    bounds: LongRange?,
     val ownerId: UserId,
     val storyId: Int
-) : ClickableSticker(id, clickableArea, timeRange) {
+) : ClickableSticker(id, points, bounds) {
     init {
         val type: WebStickerType = WebStickerType.REPLY
     }
@@ -26,7 +26,7 @@ class ClickableReply(
     constructor(s: Serializer) : this(
         s.readInt(),
         s.readArrayList(WebClickablePoint::class.java.classLoader!!) ?: ArrayList(),
-        s.readLongRange(),
+        s.readBounds(),
         s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
         s.readInt()
     )
@@ -36,8 +36,8 @@ class ClickableReply(
      */
     override fun serializeTo(s: Serializer) {
         s.writeInt(id)
-        s.writeList(clickableArea)
-        s.writeLongRange(timeRange)
+        s.writeList(points)
+        s.writeBounds(bounds)
         s.writeParcelable(ownerId)
         s.writeInt(storyId)
     }
@@ -67,8 +67,8 @@ class ClickableReply(
                 // both fields.
                 if (ownerId.isNonZero && storyId != 0) {
                     val id = parseId(json)
-                    val area = parseClickableArea(json)
-                    val timeRange = parseTimeRange(json)
+                    val area = parsePoints(json)
+                    val timeRange = parseBounds(json)
                     ClickableReply(id, area, timeRange, ownerId, storyId)
                 } else null
             } catch (e: JSONException) {

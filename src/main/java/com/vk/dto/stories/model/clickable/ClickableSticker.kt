@@ -6,8 +6,8 @@ import org.json.JSONObject
 
 abstract class ClickableSticker(
     val id: Int,
-    val clickableArea: List<WebClickablePoint>,
-    val timeRange: LongRange?
+    val points: List<WebClickablePoint>,
+    val bounds: LongRange?
 ) : Serializer.StreamParcelableAdapter() {
 
     companion object {
@@ -15,7 +15,7 @@ abstract class ClickableSticker(
          * A missing clickable_area gives an empty list, but a non-object element throws
          * JSONException.
          */
-        fun parseClickableArea(json: JSONObject): List<WebClickablePoint> {
+        fun parsePoints(json: JSONObject): List<WebClickablePoint> {
             val area = json.optJSONArray("clickable_area")?.let {
                 ArrayList<WebClickablePoint>(it.length()).apply {
                     repeat(it.length()) { index ->
@@ -33,7 +33,7 @@ abstract class ClickableSticker(
          * Inclusive range from start_time to start_time + duration, for example 1000 and 500 give
          * 1000..1500. If either key is absent, the result is null.
          */
-        fun parseTimeRange(json: JSONObject): LongRange? {
+        fun parseBounds(json: JSONObject): LongRange? {
             return if (json.has("start_time") && json.has("duration")) {
                 LongRange(
                     json.getLong("start_time"),
@@ -52,3 +52,16 @@ abstract class ClickableSticker(
         }
     }
 }
+
+/**
+ * Writes a presence flag, then the first and last value of the range, for readBounds.
+ */
+fun Serializer.writeBounds(bounds: LongRange?) {
+    writeBoolean(bounds != null)
+    if (bounds != null) {
+        writeLong(bounds.first)
+        writeLong(bounds.last)
+    }
+}
+
+fun Serializer.readBounds(): LongRange? = if (readBoolean()) LongRange(readLong(), readLong()) else null
