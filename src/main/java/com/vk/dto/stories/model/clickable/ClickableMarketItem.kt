@@ -74,7 +74,7 @@ class ClickableMarketItem(
                 mutableListOf<WebClickablePoint>().apply {
                     repeat(optionsArray.length()) { index ->
                         val item = optionsArray.getJSONObject(index)
-                        add(WebClickablePoint.fromJson(item))
+                        add(WebClickablePoint.parse(item))
                     }
                 }
             } else {

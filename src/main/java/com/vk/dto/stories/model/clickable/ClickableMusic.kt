@@ -13,19 +13,19 @@ class ClickableMusic(
     id: Int,
     points: List<WebClickablePoint>,
     bounds: ClickableBounds?,
-    @JvmField val track: MusicTrack,
+    @JvmField val track: MusicTrack?,
     @JvmField val restriction: MusicDynamicRestriction?,
     @JvmField val startTime: Int
 ) : ClickableSticker(id, points, bounds) {
     /**
      * Fields are read in exactly the order writeToStream writes them, so any change must be made
-     * on both sides. A missing point list becomes empty, but a missing track throws.
+     * on both sides. A missing point list becomes empty and a missing track stays null.
      */
     constructor(s: Serializer) : this(
         s.readInt(),
         s.readArrayList<WebClickablePoint>(WebClickablePoint::class.java.classLoader) ?: mutableListOf(),
         s.readBounds(),
-        s.readStreamParcelable<MusicTrack>(MusicTrack::class.java.classLoader)!!,
+        s.readStreamParcelable<MusicTrack>(MusicTrack::class.java.classLoader),
         s.readStreamParcelable<MusicDynamicRestriction>(MusicDynamicRestriction::class.java.classLoader),
         s.readInt()
     )
@@ -59,7 +59,7 @@ class ClickableMusic(
         fun parse(json: JSONObject): ClickableMusic? {
             try {
                 val id: Int = parseId(json)
-                val track = MusicTrack(json.optJSONObject("audio"))
+                val track = MusicTrack(json.getJSONObject("audio"))
                 // The restriction stays null when "audio_restrictions" is absent.
                 val restriction = json.optJSONObject("audio_restrictions")?.let { MusicDynamicRestriction(it) }
                 val points = parsePoints(json)

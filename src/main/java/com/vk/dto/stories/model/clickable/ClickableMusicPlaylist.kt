@@ -16,12 +16,12 @@ import app.dto.userid.abs
 
 class ClickableMusicPlaylist(
     id: Int, points: List<WebClickablePoint>, bounds: ClickableBounds?,
-    @JvmField val playlist: Playlist,
+    @JvmField val playlist: Playlist?,
     @JvmField val restriction: MusicDynamicRestriction?
 ) : ClickableSticker(id, points, bounds) {
     /**
      * Reads in the same order writeToStream writes: id, points, bounds, playlist, restriction. A
-     * missing playlist throws instead of being defaulted.
+     * missing playlist stays null.
      */
     constructor(s: Serializer) : this(
         s.readInt(), s.readArrayList<WebClickablePoint>(
@@ -29,7 +29,7 @@ class ClickableMusicPlaylist(
         ) ?: mutableListOf(),
         s.readBounds(), s.readStreamParcelable<Playlist>(
             Playlist::class.java.classLoader
-        )!!,
+        ),
         s.readStreamParcelable<MusicDynamicRestriction>(MusicDynamicRestriction::class.java.classLoader)
     )
 
@@ -66,7 +66,7 @@ class ClickableMusicPlaylist(
 
                 // The owner key comes from the playlist link when it has one, otherwise from the
                 // playlist itself. The absolute value makes ids -7 and 7 look up the same map key.
-                val ownerId = playlist.link?.ownerId?.abs ?: playlist.ownerId.abs
+                val ownerId = playlist.original?.ownerId?.abs ?: playlist.ownerId.abs
                 // Profiles are checked before groups; a null map or an unknown id falls through to
                 // the next source and ends as null.
                 val ownerInfo = profiles?.get(ownerId)
