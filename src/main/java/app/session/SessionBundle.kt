@@ -2,7 +2,7 @@ package app.session
 
 import app.params.ParamsListener
 import feed.MixedItemsSource
-import feed.UserProfile
+import com.vk.dto.user.UserProfile
 
 /**
  * Holds the three per-session objects as references only, with no logic.
