@@ -24,6 +24,12 @@ abstract class PollBackground(
         return id
     }
 
+    /**
+     * The id and the colour as hex without '#', the form parse reads; the alpha byte is dropped.
+     */
+    open fun toJson(): JSONObject =
+        JSONObject().put("id", id).put("color", String.format("%06x", 0xFFFFFF and color))
+
     companion object Parser {
         // A "photo" object wins over a "background" one; neither present yields null.
         fun parse(json: JSONObject): PollBackground? {
