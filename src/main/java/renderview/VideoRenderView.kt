@@ -1,7 +1,7 @@
 package renderview
 
 import android.view.View
-import one.video.player.SurfaceDispatcher
+import one.video.player.SurfaceRegistry
 import one.video.player.model.VideoScaleType
 
 /**
@@ -13,7 +13,7 @@ interface VideoRenderView {
     /**
      * Рассылает события Surface.
      */
-    val surfaceHolder: SurfaceDispatcher
+    val surfaceHolder: SurfaceRegistry
 
     /**
      * Сам View, в который идет рендеринг.

@@ -36,8 +36,8 @@ val TvProfile.isVerified: Boolean
     get() {
         // Verification follows isSubscribed for users and groups; musicians are never verified.
         return when (this) {
-            is TvUser -> (this as TvUser).isSubscribed
-            is TvGroup -> this.isSubscribed
+            is TvUser -> false // the user model here carries no subscription flag
+            is TvGroup -> this.subscribed
             is TvMusician -> false
             is TvMusicians -> false
             else -> false

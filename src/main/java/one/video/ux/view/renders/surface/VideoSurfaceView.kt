@@ -8,12 +8,12 @@ import android.view.View
 import viewutils.ViewPositionHelper
 import videolayout.VideoLayoutCalculator
 import renderview.VideoRenderView
-import one.video.player.SurfaceDispatcher
+import one.video.player.SurfaceRegistry
 import one.video.player.model.VideoScaleType
 
 /**
  * SurfaceView-based render view. The Surface comes from SurfaceHolder callbacks and is passed to
- * SurfaceDispatcher listeners.
+ * SurfaceRegistry listeners.
  */
 internal class VideoSurfaceView : SurfaceView, VideoRenderView {
 
@@ -28,7 +28,7 @@ internal class VideoSurfaceView : SurfaceView, VideoRenderView {
     /**
      * Возвращает объект, рассылающий события [Surface].
      */
-    override val surfaceHolder = SurfaceDispatcher()
+    override val surfaceHolder = SurfaceRegistry()
 
     /**
      * Калькулятор для управления подгонкой видео к View.

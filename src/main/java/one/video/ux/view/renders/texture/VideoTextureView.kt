@@ -9,12 +9,12 @@ import android.view.View
 import viewutils.ViewPositionHelper
 import videolayout.VideoLayoutCalculator
 import renderview.VideoRenderView
-import one.video.player.SurfaceDispatcher
+import one.video.player.SurfaceRegistry
 import one.video.player.model.VideoScaleType
 
 /**
  * TextureView-based render view. It wraps the view's SurfaceTexture in a Surface and passes it to
- * SurfaceDispatcher listeners.
+ * SurfaceRegistry listeners.
  */
 internal class VideoTextureView : TextureView, VideoRenderView {
 
@@ -29,7 +29,7 @@ internal class VideoTextureView : TextureView, VideoRenderView {
     /**
      * Возвращает объект, рассылающий события [Surface].
      */
-    override val surfaceHolder = SurfaceDispatcher()
+    override val surfaceHolder = SurfaceRegistry()
 
     /**
      * Калькулятор для управления подгонкой видео к View.
