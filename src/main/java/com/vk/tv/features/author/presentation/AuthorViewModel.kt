@@ -32,15 +32,16 @@ import tv.domain.repository.TvProgressSource
 import tv.domain.repository.TvSubscriptionRepository
 import java.util.concurrent.TimeUnit
 
-internal class AuthorViewModel(
+class AuthorViewModel(
     private val profile: TvProfile,
     private val context: Context,
     private val repository: TvContentRepository,
     private val dataSource: TvProgressSource,
     private val userStore: TvSubscriptionRepository,
+    private val reducer: TvAuthorReducer = TvAuthorReducer(),
 ) : BaseMviStore<TvAuthorViewState, AuthorState, TvAuthorAction, TvAuthorResult>(
-    TvAuthorAction.Init,
-    TvAuthorReducer(),
+    TvAuthorAction.Retry,
+    reducer,
 ) {
 
     companion object {
@@ -73,7 +74,7 @@ internal class AuthorViewModel(
                 // A subscription change updates the recorded state and the header together, so the
                 // next toggle starts from it.
                 loading = subscribed
-                submitPatch(TvAuthorResult.FollowingChanged(subscribed))
+                followingPatch(reducer.scene, subscribed)?.let(::submitPatch)
             }, { L.logError(it) })
             .addTo(disposables)
         startLoadingDebounce()
@@ -83,22 +84,22 @@ internal class AuthorViewModel(
         headerState = when (profile) {
             is TvUser -> TvAuthorTopHeader(
                 title = "${profile.firstName} ${profile.lastName}",
-                description = context.getString(R.string.tv_author_screen_user_title),
-                profilePath = profile.image,
-                canFollow = canFollow(),
-                status = loading,
+                subtitle = context.getString(R.string.tv_author_screen_user_title),
+                avatarUrl = profile.image,
+                isShowSubscribe = canFollow(),
+                isSubscribed = loading,
             )
 
             is TvGroup -> TvAuthorTopHeader(
                 title = WhitespaceNormalizer.collapseWhitespace(profile.name),
-                description = context.getString(
+                subtitle = context.getString(
                     R.string.tv_author_screen_member_count_title,
                     context.getString(R.string.tv_author_screen_people_title),
                     CountFormatter.formatCompactLong(profile.members),
                 ),
-                profilePath = profile.image,
-                canFollow = canFollow(),
-                status = loading,
+                avatarUrl = profile.image,
+                isShowSubscribe = canFollow(),
+                isSubscribed = loading,
             )
 
             else -> TvAuthorTopHeader.Empty
@@ -107,41 +108,52 @@ internal class AuthorViewModel(
 
     override fun handleAction(state: AuthorState, action: TvAuthorAction) {
         when (action) {
-            is TvAuthorAction.Init -> {
+            is TvAuthorAction.Retry -> {
                 // The header is published before the content requests start.
-                submitPatch(TvAuthorResult.HeaderLoaded(headerState))
+                submitPatch(TvAuthorResult.Focus(headerState))
                 onLoadAll(state)
             }
 
-            is TvAuthorAction.ToggleFollowing -> {
+            is TvAuthorAction.Subscribe, is TvAuthorAction.Unsubscribe -> {
                 // The UI flag flips at once. The follow or unfollow request goes through
                 // loadTrigger with LOAD_DELAY in milliseconds.
                 following = following.not()
-                submitPatch(TvAuthorResult.FollowingChanged(following))
+                followingPatch(state, following)?.let(::submitPatch)
                 loadTrigger.onNext(Unit)
             }
 
-            is TvAuthorAction.LoadPlaylists -> onLoadPlaylists(state)
-
-            is TvAuthorAction.LoadVideos -> onLoadVideos(state)
+            is TvAuthorAction.LoadMore -> {
+                onLoadPlaylists(state)
+                onLoadVideos(state)
+            }
 
             is TvAuthorAction.OpenMedia -> {
                 onOpenMedia(action.media)
             }
 
             is TvAuthorAction.Back -> {
-                eventChannel.accept(TvAuthorEffect.Close)
+                eventChannel.send(TvAuthorEffect.Finish)
             }
 
-            is TvAuthorAction.MergeProgress -> {
+            is TvAuthorAction.Resume -> {
                 // Progress is merged only once content has loaded; in any other state the action
                 // is ignored.
                 if (state is AuthorState.Main) {
-                    submitPatch(TvAuthorResult.Merging)
+                    submitPatch(TvAuthorResult.Reset)
                     mergeProgress(state)
                 }
             }
         }
+    }
+
+    /**
+     * The patch that shows the new subscription flag in the header of the current state.
+     */
+    private fun followingPatch(state: AuthorState, subscribed: Boolean): TvAuthorResult? = when (state) {
+        is AuthorState.Main -> TvAuthorResult.Main(state.topHeader.copy(isSubscribed = subscribed), state.playlist, state.videolistGroup, state.focus)
+        is AuthorState.Error -> TvAuthorResult.Header(state.topHeader.copy(isSubscribed = subscribed))
+        is AuthorState.Loading -> TvAuthorResult.Focus(state.topHeader.copy(isSubscribed = subscribed))
+        else -> null
     }
 
     private fun canFollow(): Boolean {
@@ -181,8 +193,8 @@ internal class AuthorViewModel(
         catalog: CatalogEntry?,
     ): n_2<List<TvMedia>> {
         return when (catalog) {
-            null -> repository.getPlaylists(profile, PAGE_SIZE)
-            else -> repository.getNextPlaylists(profile, catalog, PAGE_SIZE)
+            null -> repository.observeProfileMedia(profile, PAGE_SIZE)
+            else -> repository.observeProfileCatalog(profile, catalog, PAGE_SIZE)
         }.map { store ->
             val result = mutableListOf<TvMedia>()
             if (state is AuthorState.Main) {
@@ -206,8 +218,8 @@ internal class AuthorViewModel(
         catalog: CatalogEntry?,
     ): n_2<List<List<TvMedia>>> {
         return when (catalog) {
-            null -> repository.getVideos(profile, PAGE_SIZE)
-            else -> repository.getNextVideos(profile, catalog, PAGE_SIZE)
+            null -> repository.observeProfileContent(profile, PAGE_SIZE)
+            else -> repository.observeProfileCatalogContent(profile, catalog, PAGE_SIZE)
         }.map { store ->
             val result = mutableListOf<TvMedia>()
             if (state is AuthorState.Main) {
@@ -227,13 +239,13 @@ internal class AuthorViewModel(
 
     private fun onLoadPlaylists(state: AuthorState) {
         if (state !is AuthorState.Main) return
-        // Nothing loads unless the first playlist item is a loader that has a source.
-        val loader = state.playlist.firstOrNull() as? TvAuthorLoader.TvPlaylistLoader ?: return
+        // Nothing loads unless the last playlist item is a loader that has a source.
+        val loader = state.playlist.lastOrNull() as? TvAuthorLoader.TvPlaylistLoader ?: return
         val catalog = loader.source ?: return
         loadPlaylists(profile, state, catalog)
             .observeOn(ThreadPools.mainLooperScheduler)
             .subscribe({
-                submitPatch(TvAuthorResult.PlaylistsLoaded(it))
+                submitPatch(TvAuthorResult.Playlist(it))
             }, {
                 L.i(it)
             }).addTo(disposables)
@@ -241,14 +253,14 @@ internal class AuthorViewModel(
 
     private fun onLoadVideos(state: AuthorState) {
         if (state !is AuthorState.Main) return
-        // Nothing loads unless the first item of the first row is a video loader that has a
+        // Nothing loads unless the last item of the last row is a video loader that has a
         // source.
-        val loader = state.videolistGroup.firstOrNull()?.firstOrNull() as? TvAuthorLoader.TvVideoLoader ?: return
+        val loader = state.videolistGroup.lastOrNull()?.lastOrNull() as? TvAuthorLoader.TvVideoLoader ?: return
         val catalog = loader.source ?: return
         loadVideos(profile, state, catalog)
             .observeOn(ThreadPools.mainLooperScheduler)
             .subscribe({
-                submitPatch(TvAuthorResult.VideosLoaded(it))
+                submitPatch(TvAuthorResult.VideoLists(it))
             }, {
                 L.i(it)
             }).addTo(disposables)
@@ -260,38 +272,38 @@ internal class AuthorViewModel(
         }.observeOn(ThreadPools.mainLooperScheduler)
             .subscribe({ (playlists, videos) ->
                 submitPatch(
-                    TvAuthorResult.AllLoaded(
-                        header = headerState,
-                        playlists = playlists,
-                        videos = videos,
-                        focusMode = TvAuthorFocus.Initial,
+                    TvAuthorResult.Main(
+                        topHeader = headerState,
+                        playlist = playlists,
+                        videolistGroup = videos,
+                        focus = TvAuthorFocus.Default,
                     )
                 )
             }, { error ->
                 L.i(error)
                 // The header is still supplied on failure, so the top of the screen stays filled.
-                submitPatch(TvAuthorResult.LoadFailed(header = headerState))
+                submitPatch(TvAuthorResult.Header(topHeader = headerState))
             }).addTo(disposables)
     }
 
     private fun onOpenMedia(media: TvMedia) {
         val route = when (media) {
             is TvPlayableContent -> FullScreenVideoArgModel(
-                videoId = media.id,
+                startTime = media.id.toLong(),
                 ownerId = getOwnerId(media),
             )
             is TvPlaylist -> FullScreenVideoArgModel(
-                playlistId = media.id,
+                startPosition = media.id,
                 ownerId = getOwnerId(media),
-                playlistTitle = media.title,
-                playlistCount = context.getString(
+                title = media.title,
+                source = context.getString(
                     R.string.tv_video_player_playlist_subtitle,
                     media.count,
                 ),
             )
             else -> null
         } ?: return
-        eventChannel.accept(TvAuthorEffect.OpenFullScreen(route))
+        eventChannel.send(TvAuthorEffect.OpenPlayer(route))
     }
 
     private fun startLoadingDebounce() {
@@ -340,7 +352,7 @@ internal class AuthorViewModel(
         progressByVideo.clear()
 
         submitPatch(
-            TvAuthorResult.VideoRowsLoaded(content = mergedRows)
+            TvAuthorResult.VideoLists(videolistGroup = mergedRows)
         )
     }
 }

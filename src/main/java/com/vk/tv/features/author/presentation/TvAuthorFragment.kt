@@ -2,18 +2,18 @@ package com.vk.tv.features.author.presentation
 
 import android.os.Bundle
 import android.view.View
-import com.vk.core.util.lazyFast
+import com.vk.core.util.LazyUtils.lazyNone as lazyFast
 import com.vk.di.DiRegistry
 import com.vk.mvi.androidx.MviImplFragment
-import com.vk.mvi.core.view.StateObservers
+import com.vk.mvi.core.view.ViewContent
 import com.vk.navigation.NavigationArgs
 import com.vk.tv.di.component.RepositoryComponent
 import com.vk.tv.domain.model.media.TvProfile
-import com.vk.tv.features.author.presentation.content.TvAuthorContentView
+import com.vk.tv.features.author.presentation.content.AuthorContentView
 import com.vk.tv.ui.fullscreen.TvPlayerFragment
 import app.di.scope.DiFactory
 import app.data.provider.ActivityLifecycleListener
-import mvi.FeatureContext
+import holder.MviState
 import kotlin.properties.Delegates
 
 /**
@@ -23,24 +23,24 @@ import kotlin.properties.Delegates
 class TvAuthorFragment : MviImplFragment<AuthorViewModel, TvAuthorViewState, TvAuthorAction>(),
     ActivityLifecycleListener {
     val tvAuthorInteractor by lazyFast {
-        DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).catalog
+        DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).videos
     }
     val tvPlaylistInteractor by lazyFast {
-        DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).playlistInteractor
+        DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).search
     }
 
     val tvVideoInteractor by lazyFast {
-        DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).videoInteractor
+        DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).channels
     }
 
     /**
      * Set in onCreateContent; any read before that, including from render, throws
      * IllegalStateException.
      */
-    var contentView: TvAuthorContentView by Delegates.notNull()
-    override fun onCreateContent(): StateObservers {
-        contentView = TvAuthorContentView(requireContext(), this)
-        return StateObservers.Builder(contentView.root())
+    private var contentView: AuthorContentView by Delegates.notNull()
+    override fun onCreateContent(): ViewContent {
+        contentView = AuthorContentView(requireContext(), this)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
     override fun onResume() {
@@ -48,11 +48,11 @@ class TvAuthorFragment : MviImplFragment<AuthorViewModel, TvAuthorViewState, TvA
         // Sent on every resume, including the first one after the fragment is created.
         sendAction(TvAuthorAction.Resume)
     }
-    override fun onBindFeature(viewModel: AuthorViewModel) {
-        viewModel.effects().observe(this) { effect ->
+    override fun attachFeature(viewModel: AuthorViewModel) {
+        viewModel.eventChannel.subscribe(this) { effect ->
             when (effect) {
                 is TvAuthorEffect.OpenPlayer -> {
-                    TvPlayerFragment.Builder(effect.args).open(this)
+                    TvPlayerFragment.PlayerScreen(effect.args).openFrom(this)
                 }
                 is TvAuthorEffect.Finish -> {
                     finish()
@@ -61,14 +61,14 @@ class TvAuthorFragment : MviImplFragment<AuthorViewModel, TvAuthorViewState, TvA
         }
     }
 
-    override fun render(state: TvAuthorViewState, v: View) {
+    override fun onBindViewState(state: TvAuthorViewState, v: View) {
         contentView.bind(state, ::sendAction)
     }
 
-    override fun createFeature(bundle: Bundle, navArgs: FeatureContext): AuthorViewModel {
-        // The profile must be stored under KEY_GROUP_ID, as PlayerScreen does; without it the
+    override fun onCreateFeature(savedInstanceState: Bundle?, initialViewState: MviState?): AuthorViewModel {
+        // The profile must be stored under KEY_GROUP_ID, as AuthorScreen does; without it the
         // feature cannot be built and this throws.
-        val arg = bundle.getParcelable<TvProfile>(KEY_GROUP_ID)
+        val arg = requireArguments().getParcelable<TvProfile>(KEY_GROUP_ID)
             ?: error("Can't find parameter for feature")
         return AuthorViewModel(arg, requireContext(), tvAuthorInteractor, tvPlaylistInteractor, tvVideoInteractor)
     }
@@ -76,7 +76,7 @@ class TvAuthorFragment : MviImplFragment<AuthorViewModel, TvAuthorViewState, TvA
     /**
      * Navigation arguments that open this fragment for the given profile.
      */
-    class PlayerScreen(playerArgs: TvProfile) :
+    class AuthorScreen(playerArgs: TvProfile) :
         NavigationArgs(clazz = TvAuthorFragment::class.java) {
         init {
             args.putParcelable(KEY_GROUP_ID, playerArgs)

@@ -20,7 +20,7 @@ import com.vk.tv.features.author.presentation.TvAuthorViewState
 import com.vk.tv.presentation.common.compose.components.TvFocusRequestContainer
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
-class AuthorContentView(context: Context, lifecycleOwner: LifecycleOwner) :
+internal class AuthorContentView(context: Context, lifecycleOwner: LifecycleOwner) :
     TvMviComposeView<TvAuthorViewState, TvAuthorAction>(lifecycleOwner, context) {
 
     init {
@@ -30,7 +30,7 @@ class AuthorContentView(context: Context, lifecycleOwner: LifecycleOwner) :
 
     @Composable
     override fun ThemedContent(viewState: TvAuthorViewState, onAction: (TvAuthorAction) -> Unit) {
-        val bodyState by observe(
+        val bodyState by renderWith(
             TvAuthorNoopAction,
             viewState.topHeaderState,
             viewState.mainState,
@@ -40,29 +40,29 @@ class AuthorContentView(context: Context, lifecycleOwner: LifecycleOwner) :
         when (val screenState = bodyState) {
             is TvAuthorLoadingState -> {
                 // A missing header falls back to Empty, so the loading view always gets a value.
-                TvAuthorLoadingView(screenState.state.header.value ?: TvAuthorTopHeader.Empty, onAction)
+                TvAuthorLoadingView(screenState.topHeader.property().getValue() ?: TvAuthorTopHeader.Empty, onAction)
             }
             is TvAuthorErrorState -> {
-                TvAuthorErrorView(screenState.state.header.value ?: TvAuthorTopHeader.Empty, onAction)
+                TvAuthorErrorView(screenState.topHeader.property().getValue() ?: TvAuthorTopHeader.Empty, onAction)
             }
             is TvAuthorMainState -> {
                 // The empty header and lists let the main view draw before the flows emit.
-                val topHeader by collectAsState(screenState.topHeader, TvAuthorTopHeader.Empty)
-                val playlists by collectAsState(screenState.playlist, emptyList())
-                val videolist by collectAsState(screenState.videolistGroup, emptyList())
+                val topHeader by screenState.topHeader.asState(TvAuthorTopHeader.Empty)
+                val playlists by screenState.playlist.asState(emptyList())
+                val videolist by screenState.videolistGroup.asState(emptyList())
                 // Remembered so the requester survives recomposition. It stays null until the
                 // container reports one, and a focus request before then does nothing.
                 var currentFocusRequester by remember { mutableStateOf<FocusRequester?>(null) }
                 // Moves focus to the last registered requester when the screen asks for it
-                collectEvents(screenState.focus, true) { event ->
-                    if (event is TvAuthorFocus.RequestFocus) {
+                screenState.focus.asEvent(true) { event ->
+                    if (event is TvAuthorFocus.Request) {
                         currentFocusRequester?.requestFocus()
                     }
                 }
                 // The container hands its requester back through this callback. Each call replaces
                 // the previous one, so focus goes to the latest.
                 TvFocusRequestContainer({ currentFocusRequester = it }) {
-                    TvAuthorMainView(this, topHeader, playlists, videolist, onAction)
+                    it.TvAuthorMainView(topHeader, playlists, videolist, onAction)
                 }
             }
             else -> Unit

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.vk.tv.features.author.presentation.content
 
 import androidx.compose.foundation.focusable
@@ -16,7 +18,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.vk.core.compose.component.Button
+import androidx.compose.material.Button
 import com.vk.core.compose.component.VkAvatar
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.image.content.ImageContent
@@ -28,7 +30,7 @@ import com.vk.tv.presentation.common.compose.theme.VkTvContentColors
 import com.vk.tv.presentation.common.compose.theme.VkTvNoRippleTheme
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import compose.defaults.VkButtonDefaults
-import compose.icons.VkIcons
+import icons.GeneratedIcons
 import kotlin.Unit
 
 @Composable
@@ -51,7 +53,7 @@ fun AuthorSubscribeView(
     // is subscribed. Subscription only picks the color when the button is unfocused.
     val containerColor = when {
         isFocused -> {
-            VkTvTheme.colors.accent().primary()
+            VkTvTheme.colors.accent.primary
         }
         isSubscribed -> {
             VkTvContentColors.whiteMedium
@@ -64,8 +66,8 @@ fun AuthorSubscribeView(
     // together.
     val textColor = when {
         isFocused -> VkTvContentColors.white
-        isSubscribed -> VkTvTheme.colors.text.primary()
-        else -> VkTvTheme.colors.text.inverse()
+        isSubscribed -> VkTvTheme.colors.text.primary
+        else -> VkTvTheme.colors.text.textContrastThemed
     }
 
     // Ripple is turned off here, which leaves the color change as the only feedback on focus and
@@ -75,7 +77,7 @@ fun AuthorSubscribeView(
     ) {
         // The fixed padding comes before the caller's modifier, and focusable comes last.
         Button(
-            onClick = { onAction(TvAuthorAction.SubscribeClick) },
+            onClick = { onAction(if (isSubscribed) TvAuthorAction.Unsubscribe else TvAuthorAction.Subscribe) },
             modifier = Modifier
                 .padding(top = 18.dp, end = 75.dp)
                 .then(modifier)
@@ -85,7 +87,7 @@ fun AuthorSubscribeView(
         ) {
             VkText(
                 modifier = Modifier.padding(horizontal = 15.dp),
-                style = VkTvTheme.typography.button(),
+                style = VkTvTheme.typography.button,
                 text = subscribeText,
                 color = textColor
             )
@@ -101,10 +103,10 @@ fun AuthorSubtitleView(
     VkText(
         modifier = Modifier
             .padding(top = 3.dp),
-        style = VkTvTheme.typography.subtitle(),
+        style = VkTvTheme.typography.subtitle,
         fontSize = 9.sp,
         text = subtitle,
-        color = VkTvTheme.colors.text.secondary()
+        color = VkTvTheme.colors.text.secondary
     )
 }
 
@@ -115,7 +117,7 @@ fun AuthorTitleView(
     VkText(
         style = VkTvTheme.typography.title,
         text = title,
-        color = VkTvTheme.colors.text.primary()
+        color = VkTvTheme.colors.text.primary
     )
 }
 
@@ -129,7 +131,7 @@ fun AvatarView(
     ) {
         VkAvatar(
             modifier = Modifier,
-            image = ImageContent(image = rememberUrlPainter(url)),
+            content = ImageContent(painter = rememberUrlPainter(url)),
             size = 42.dp,
         )
     }
@@ -145,12 +147,12 @@ fun ExitButtonView(
     focusRequester: FocusRequester = remember { FocusRequester() }
 ) {
     TvIconButton(
-        icon = VkIcons.back,
+        painter = GeneratedIcons.back24,
         modifier = Modifier
             .size(42.dp)
             .focusRequester(focusRequester),
         focusRequester = focusRequester,
-        onClick = { onAction(TvAuthorAction.ExitClick) }
+        onClick = { onAction(TvAuthorAction.Back) }
     )
 }
 
@@ -160,8 +162,18 @@ fun HeaderListTextView(
 ) {
     VkText(
         modifier = Modifier.padding(start = 72.dp),
-        style = VkTvTheme.typography.header(),
+        style = VkTvTheme.typography.headline,
         text = text,
-        color = VkTvTheme.colors.text.primary()
+        color = VkTvTheme.colors.text.primary
     )
+}
+
+@Composable
+fun PlaylistsTitle() {
+    HeaderListTextView(stringResource(R.string.tv_author_screen_playlists))
+}
+
+@Composable
+fun VideosTitle() {
+    HeaderListTextView(stringResource(R.string.tv_author_screen_videos))
 }

@@ -23,8 +23,8 @@ import com.vk.tv.features.author.presentation.TvAuthorAction
 import com.vk.tv.features.author.presentation.TvAuthorTopHeader
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import tv.TvSize
-import tv.isEmptySize
+import com.vk.tv.domain.model.TvSize
+import size.isEmptySize
 
 @Composable
 fun TvAuthorErrorView(
@@ -37,24 +37,24 @@ fun TvAuthorErrorView(
         .padding(start = 72.dp, top = 15.dp, end = 72.dp)
         .fillMaxWidth(),
     ) {
-      HeaderActionButton(onAction)
+      ExitButtonView(onAction)
       val avatarSize = TvSize.of(200, 200)
       // Falls back to a smaller image size when the requested one is empty
-      val avatarUrl = topHeader.image.urlFor(if (isEmptySize(avatarSize)) TvSize.of(100, 100) else avatarSize)
+      val avatarUrl = topHeader.avatarUrl.urlFor(if (avatarSize.isEmptySize()) TvSize.of(100, 100) else avatarSize)
       // With no valid URL the avatar is skipped and the title column follows the action button
       // directly.
-      if (avatarUrl.isValid()) {
-        HeaderAvatar(avatarUrl)
+      if (avatarUrl.isNotEmpty) {
+        AvatarView(avatarUrl.url)
       }
       Column(Modifier.padding(start = 9.dp)) {
-        HeaderTitle(topHeader.title)
-        HeaderSubtitle(topHeader.subtitle)
+        AuthorTitleView(topHeader.title)
+        AuthorSubtitleView(topHeader.subtitle)
       }
     }
-    if (topHeader.isActionVisible) {
+    if (topHeader.isShowSubscribe) {
       // Placed in the Box rather than the Row, so it overlays the header at the top end instead of
       // taking Row width.
-      HeaderEndAction(onAction, topHeader.actionState, Modifier.align(Alignment.TopEnd))
+      AuthorSubscribeView(onAction, topHeader.isSubscribed, Modifier.align(Alignment.TopEnd))
     }
     // Fixed 384dp width, centred in the whole screen independently of the header row.
     Column(

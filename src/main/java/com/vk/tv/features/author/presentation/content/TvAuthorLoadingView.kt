@@ -26,8 +26,8 @@ import com.vk.tv.features.author.presentation.TvAuthorAction
 import com.vk.tv.features.author.presentation.TvAuthorTopHeader
 import com.vk.tv.presentation.common.compose.components.shimmer.shimmer
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import imaging.ImageSize
-import imaging.shouldDownscale
+import com.vk.tv.domain.model.TvSize
+import size.isEmptySize
 
 @Composable
 fun TvAuthorLoadingView(
@@ -48,7 +48,7 @@ fun TvAuthorLoadingView(
             // remember keeps one FocusRequester across recompositions, so the requester handed to
             // ExitButton is the same one focused below.
             val exitFocusRequester = remember { FocusRequester() }
-            ExitButton(onAction, exitFocusRequester)
+            ExitButtonView(onAction, exitFocusRequester)
 
             // Focus the exit control as soon as the view is shown
             LaunchedEffect(Unit) {
@@ -58,16 +58,16 @@ fun TvAuthorLoadingView(
                 exitFocusRequester.requestFocus()
             }
 
-            // The avatar is requested at 200x200, or at 100x100 when shouldDownscale() reports
+            // The avatar is requested at 200x200, or at 100x100 when isEmptySize() reports
             // true for that size.
-            val avatarSize = ImageSize.of(200, 200)
+            val avatarSize = TvSize.of(200, 200)
             val avatarUrl = topHeader.avatarUrl.urlFor(
-                size = if (avatarSize.shouldDownscale()) ImageSize.of(100, 100) else avatarSize,
+                targetArea = if (avatarSize.isEmptySize()) TvSize.of(100, 100) else avatarSize,
             )
             // Without a valid URL no avatar slot is drawn, so the title column sits directly after
             // the exit button.
-            if (avatarUrl.isValid()) {
-                AuthorAvatar(avatarUrl)
+            if (avatarUrl.isNotEmpty) {
+                AvatarView(avatarUrl.url)
             }
 
             Column(
@@ -75,8 +75,8 @@ fun TvAuthorLoadingView(
                     .padding(start = 9.dp)
                     .then(ComposeHighlighter),
             ) {
-                AuthorTitle(topHeader.title)
-                AuthorSubtitle(topHeader.subtitle)
+                AuthorTitleView(topHeader.title)
+                AuthorSubtitleView(topHeader.subtitle)
             }
         }
 
@@ -89,7 +89,7 @@ fun TvAuthorLoadingView(
                 .size(width = 132.dp, height = 36.dp)
                 .shimmer()
                 .background(
-                    color = VkTvTheme.colors.componentColors.shimmerLoadingBackground,
+                    color = VkTvTheme.colors.background.skeleton,
                     shape = RoundedCornerShape(8.dp),
                 )
                 .then(ComposeHighlighter),
@@ -135,7 +135,7 @@ private fun PlaylistAndVideoView() {
                     .size(width = 250.dp, height = 30.dp)
                     .shimmer()
                     .background(
-                        color = VkTvTheme.colors.componentColors.shimmerLoadingBackground,
+                        color = VkTvTheme.colors.background.skeleton,
                         shape = RoundedCornerShape(8.dp),
                     )
                     .then(ComposeHighlighter),
@@ -155,7 +155,7 @@ private fun PlaylistAndVideoView() {
                     .size(width = 250.dp, height = 30.dp)
                     .shimmer()
                     .background(
-                        color = VkTvTheme.colors.componentColors.shimmerLoadingBackground,
+                        color = VkTvTheme.colors.background.skeleton,
                         shape = RoundedCornerShape(8.dp),
                     )
                     .then(ComposeHighlighter),
@@ -183,7 +183,7 @@ private fun TvLazyListScope.addPlaylistPlaceholder() {
                 .height(166.dp)
                 .shimmer()
                 .background(
-                    color = VkTvTheme.colors.componentColors.shimmerLoadingBackground,
+                    color = VkTvTheme.colors.background.skeleton,
                     shape = RoundedCornerShape(8.dp),
                 )
                 .then(ComposeHighlighter),
@@ -202,7 +202,7 @@ private fun TvLazyListScope.addVideoPlaceholder() {
                 .height(111.dp)
                 .shimmer()
                 .background(
-                    color = VkTvTheme.colors.componentColors.shimmerLoadingBackground,
+                    color = VkTvTheme.colors.background.skeleton,
                     shape = RoundedCornerShape(8.dp),
                 )
                 .then(ComposeHighlighter),

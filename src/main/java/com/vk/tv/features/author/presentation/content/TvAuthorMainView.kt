@@ -56,7 +56,7 @@ import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvPlaylistPlaceholder
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import tv.TvSize
+import com.vk.tv.domain.model.TvSize
 import size.isEmptySize
 
 @Composable
@@ -72,12 +72,12 @@ private fun TvFocusRequester.PlaylistAndVideoView(
             // crossing into the end zone, not on every scroll frame.
             snapshotFlow { state.value }
                 .collect {
-                    if (it) onAction.invoke(TvAuthorAction.LoadMoreVideos)
+                    if (it) onAction.invoke(TvAuthorAction.LoadMore)
                 }
         }
     }
     // Runs once on first composition and moves focus to whichever item registered as the default.
-    LaunchedEffect(Unit) { defaultFocusRequester?.requestFocus() }
+    LaunchedEffect(Unit) { requester?.requestFocus() }
     TvLazyColumn(
         modifier = Modifier
             .padding(top = 78.dp)
@@ -165,8 +165,7 @@ private fun TvFocusRequester.VideolistView(
                 val vrFocusRequester = remember { FocusRequester() }
                 val vrInteractionSource = remember { MutableInteractionSource() }
                 TvFocusableBox(
-                    modifier = withFocusRequester(
-                        Modifier,
+                    modifier = Modifier.withFocusRequester(
                         vrFocusRequester,
                         index == 0 && mediaIndex == 0 && isCanRequestDefaultFocus
                     )
@@ -213,7 +212,7 @@ private fun TvFocusRequester.PlaylistView(
         LaunchedEffect(state) {
             snapshotFlow { state.value }
                 .collect {
-                    if (it) onAction.invoke(TvAuthorAction.LoadMorePlaylists)
+                    if (it) onAction.invoke(TvAuthorAction.LoadMore)
                 }
         }
     }
@@ -243,15 +242,14 @@ private fun TvFocusRequester.PlaylistView(
             val iFocusRequester = remember { FocusRequester() }
             val iInteractionSource = remember { MutableInteractionSource() }
             TvFocusableBox(
-                modifier = withFocusRequester(
-                    Modifier
+                modifier = Modifier
                         .onFocusChanged {
                             // hasFocus is also true while a child of the item is focused, so the
                             // item is remembered in that case too.
                             if (it.hasFocus) {
                                 restoreFocusRequester = iFocusRequester
                             }
-                        },
+                        }.withFocusRequester(
                     iFocusRequester,
                     index == 0
                 )
@@ -311,7 +309,7 @@ internal fun TvFocusRequester.TvAuthorMainView(
             val avatarKey = avatarUrl.urlFor(avatarRequestSize)
             // The avatar is drawn only when a URL could be produced for the requested size.
             if (avatarKey.isNotEmpty) {
-                AvatarView(avatarKey.format())
+                AvatarView(avatarKey.url)
             }
             Column(
                 modifier = Modifier
@@ -341,7 +339,7 @@ internal fun TvFocusRequester.TvAuthorMainView(
                         .align(Alignment.Center)
                         .then(ComposeHighlighter.CodeOriginalHighlight),
                     color = VkTvTheme.colors.text.secondary,
-                    style = VkTvTheme.typography.subTitle
+                    style = VkTvTheme.typography.subtitle
                 )
                 // Focus goes to the exit button, because nothing else on screen can take it.
                 LaunchedEffect(Unit) {
