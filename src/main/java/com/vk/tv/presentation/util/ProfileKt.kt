@@ -26,8 +26,8 @@ fun TvProfile.getProfileName() = when (this) {
  * Returns the subscription flag for users and groups; every other profile is false.
  */
 fun TvProfile.isProfileVerified() = when (this) {
-    is TvUser -> isSubscribed
-    is TvGroup -> isSubscribed
+    is TvUser -> false // the user model here carries no subscription flag
+    is TvGroup -> subscribed
     else -> false
 }
 

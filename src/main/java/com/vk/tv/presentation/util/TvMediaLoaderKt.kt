@@ -12,11 +12,11 @@ internal fun TvMediaLoader.getMediaContainerLink(): TvMediaContainerLink? {
     // Other loader types give null. An unassigned link on the playlist, stream or show loader
     // throws instead.
     return when (this) {
-        is TvVideoLoader -> containerLink
-        is TvPlaylistLoader -> containerLink
-        is TvStreamLoader -> containerLink
+        is TvVideoLoader -> link
+        is TvPlaylistLoader -> link
+        is TvStreamLoader -> link
         is TvHorizontalLoader -> link
-        is TvShowLoader -> containerLink
+        is TvShowLoader -> link
         else -> null
     }
 }
