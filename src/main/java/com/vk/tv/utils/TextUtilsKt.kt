@@ -1,6 +1,6 @@
 package com.vk.tv.utils
 
-import com.vk.emoji.EmojiPrefsHolder
+import com.vk.emoji.EmojiManager as EmojiPrefsHolder
 import kotlin.text.Regex
 
 /**
@@ -8,6 +8,6 @@ import kotlin.text.Regex
  */
 fun String.collapseWhitespace(): String {
     // Emoji preparation runs first, so the regex collapses whitespace in its output.
-    val preprocessed = EmojiPrefsHolder.instance.prepareText(this)
+    val preprocessed = EmojiPrefsHolder.getInstance().replaceEmojis(this)
     return Regex("(\\s|\\t|\\r?\\n)+").replace(preprocessed, " ")
 }

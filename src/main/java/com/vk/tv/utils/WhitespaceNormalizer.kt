@@ -10,7 +10,7 @@ object WhitespaceNormalizer {
      */
     fun collapseWhitespace(text: String): String {
         return EmojiManager.getInstance()
-            .emojis(text)
+            .replaceEmojis(text)
             .replace("(\\s|\\t|\\r?\\n)+".toRegex(), " ")
     }
 }

@@ -6,7 +6,7 @@ import com.vk.di.DiRegistry
 import com.vk.dto.common.id.UserId
 import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.androidx.MviImplFragment
-import com.vk.mvi.core.view.MviViewSource
+import com.vk.mvi.core.view.ViewContent
 import com.vk.navigation.NavigationArgs
 import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.domain.model.TvImage
@@ -25,11 +25,11 @@ import com.vk.tv.presentation.util.TvProfileNameFormatter
 import com.vk.tv.ui.fullscreen.TvPlayerFragment
 import com.vk.tv.ui.media.FocusRestorable
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
-import di.DiScopes
+import app.di.scope.DiFactory
 import kotlin.properties.Delegates
 import app.data.provider.ActivityLifecycleListener
-import mvi.ViewComponent
-import tv.TvSize
+import holder.MviState
+import com.vk.tv.domain.model.TvSize
 
 internal class TvSearchFragment : MviImplFragment<TvSearchFeature, SearchViewState, SearchAction>(),
     ActivityLifecycleListener,
@@ -40,37 +40,38 @@ internal class TvSearchFragment : MviImplFragment<TvSearchFeature, SearchViewSta
      */
     var content: TvSearchView by Delegates.notNull()
 
-    override fun createMviView(): MviViewSource {
+    override fun onCreateContent(): ViewContent {
         content = TvSearchView(getViewOwner(), requireContext())
-        return MviViewSource.Inflated(content.view)
+        return ViewContent.ViewInstance(content.view)
     }
 
-    override fun sendInitAction() {
+    private fun sendInitAction() {
         sendAction(ClearQueryAction)
     }
 
-    override fun createFeature(
-        arguments: Bundle,
-        component: ViewComponent
+    override fun onCreateFeature(
+        savedInstanceState: Bundle?,
+        initialViewState: MviState?
     ): TvSearchFeature {
         return TvSearchFeature(
-            store = SearchStore(arguments.getString(KEY_ARGUMENT_QUERY)),
-            channelsRepository = (DiRegistry.resolve(DiScopes.of(this), RepositoryComponent::class) as RepositoryComponent).channels,
-            catalogRepository = (DiRegistry.resolve(DiScopes.of(this), RepositoryComponent::class) as RepositoryComponent).catalog,
-            searchRepository = (DiRegistry.resolve(DiScopes.of(this), RepositoryComponent::class) as RepositoryComponent).search,
-            videosRepository = (DiRegistry.resolve(DiScopes.of(this), RepositoryComponent::class) as RepositoryComponent).videos,
-            navigationProvider = (DiRegistry.resolve(DiScopes.of(this), RootComponent::class) as RootComponent).graph,
+            store = SearchStore(arguments?.getString(KEY_ARGUMENT_QUERY)),
+            channelsRepository = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).channels,
+            catalogRepository = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).catalog,
+            searchRepository = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).search,
+            videosRepository = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class) as RepositoryComponent).videos,
+            navigationProvider = (DiRegistry.resolve(DiFactory.createForCustomScope(this), RootComponent::class) as RootComponent).graph,
         )
     }
 
-    override fun observeFeatureEvents(feature: TvSearchFeature) {
-        feature.events.attach(this) { event ->
-            val content = event as? PlayableContentState ?: return@attach
+    override fun attachFeature(feature: TvSearchFeature) {
+        feature.events.subscribe(this) { event ->
+            val content = event as? PlayableContentState ?: return@subscribe
             // A null result, meaning the resource is not a video, opens nothing.
             buildFullScreenArgModel(content.playable)?.let { args ->
-                TvPlayerFragment.PlayerScreen(args = args).open(this)
+                TvPlayerFragment.PlayerScreen(args).openFrom(this)
             }
         }
+        sendInitAction()
     }
 
     override fun onResume() {
@@ -85,8 +86,12 @@ internal class TvSearchFragment : MviImplFragment<TvSearchFeature, SearchViewSta
         EventTracking.trackEvent("SCREEN.TV_SEARCH_RESULTS")
     }
 
-    override fun bindState(state: SearchViewState, view: View) {
-        content.render(state, ::sendAction)
+    override fun onBindViewState(state: SearchViewState, view: View) {
+        content.bind(state, ::sendAction)
+    }
+
+    override fun restoreFocus() {
+        sendAction(FocusSearchAction)
     }
 
     // Builds player arguments; only video content can be opened in the player.
@@ -146,7 +151,7 @@ internal class TvSearchFragment : MviImplFragment<TvSearchFeature, SearchViewSta
             resource.video,
             null,
             0,
-            null,
+            "",
             ""
         )
         return FullScreenVideoArgModel(null, null, ownerId, video, false)

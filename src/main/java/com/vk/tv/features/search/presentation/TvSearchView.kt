@@ -31,11 +31,11 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleOwner as l_2
 import com.vk.tv.R
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.suggestion.TvSuggestion
-import com.vk.tv.features.search.presentation.SearchViewState.RenderState.SearchPropsBinding
+import com.vk.tv.features.search.presentation.SearchViewState.SearchProps.SearchPropsBinding
 import com.vk.tv.features.search.presentation.compose.TvClearButton
 import com.vk.tv.features.search.presentation.compose.TvSearchInput
 import com.vk.tv.features.search.presentation.compose.TvSearchKeyboard
@@ -44,9 +44,8 @@ import com.vk.tv.features.search.presentation.compose.showScrollableMediaRow
 import com.vk.tv.presentation.common.compose.components.TvProgressIndicator
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import searchmodel.ContentState
-import searchmodel.TextState
-import searchmodel.shouldShowClear
+import com.vk.tv.features.search.presentation.model.TvSearchResult as ContentState
+import com.vk.tv.features.search.presentation.model.TvSearchText as TextState
 
 internal class TvSearchView(
     lifecycleOwner: l_2,
@@ -56,8 +55,8 @@ internal class TvSearchView(
 ) {
     @Composable
     override fun ThemedContent(viewState: SearchViewState, onAction: (SearchAction) -> Unit) {
-        val render: SearchViewState.RenderState =
-            observeAsState(SearchViewState.RenderState.Initial, viewState.render).value
+        val render: SearchViewState.SearchProps =
+            renderWith(SearchViewState.SearchProps.EmptyProps, viewState.state).value
         // Nothing is drawn for Initial or any other render state, so no focus requester is
         // attached yet.
         if (render is SearchPropsBinding) {
@@ -79,16 +78,16 @@ internal class TvSearchView(
 
         // Each focus event forces the keyboard. The recorded area is set here too, so it is
         // correct even before onFocusChanged reports.
-        collectEvents(render.focus, true) {
+        render.focus.asEvent(true) {
             keyboardFocusRequester.requestFocus()
             currentFocusRequester = keyboardFocusRequester
         }
 
         // Until the first emission, content is Loading. Since focus starts on the keyboard, the
         // Loading effect then does nothing.
-        val text by render.text.subscribeAsState(TextState.EMPTY)
-        val suggestions by render.suggestions.subscribeAsState(emptyList())
-        val content by render.content.subscribeAsState(ContentState.Loading)
+        val text by render.text.asState(TextState.EMPTY)
+        val suggestions by render.suggestions.asState(emptyList())
+        val content by render.content.asState(ContentState.Loading)
 
         val focusManager = LocalFocusManager.current
 
@@ -166,7 +165,7 @@ internal class TvSearchView(
                         // This root handler sees only key-downs that the focused element below it
                         // did not consume. Held keys repeat key-downs, so Moving can fire many
                         // times per press.
-                        onAction(SearchAction.Moving)
+                        onAction(CloseAction)
                     }
                     // Returning false leaves the key unconsumed, so D-pad focus moves still
                     // happen. Moving is only a side report and must not swallow navigation.
@@ -181,12 +180,12 @@ internal class TvSearchView(
         modifier: Modifier = Modifier
     ) {
         // The hint is shown only while the input reports focus; otherwise null is passed.
-        val isFocused = text.hasFocus()
+        val isFocused = text.text.isEmpty()
 
         TvSearchInput(
             null,
-            text.text(),
-            text.focus(),
+            text.text,
+            text.cursor,
             Modifier.weight(1f, fill = true).then(modifier),
             if (isFocused) {
                 stringResource(R.string.tv_search_view_hint)
@@ -203,7 +202,7 @@ internal class TvSearchView(
         // Weight 1 gives the suggestions all width left after the 40.5dp spacer and the keyboard.
         // The height is fixed at 180dp whatever the list size.
         TvSuggestionsColumn(
-            { onAction(SearchAction.SuggestionClick(it)) },
+            { onAction(SelectSuggestionAction(it)) },
             suggestions,
             Modifier.weight(1f).height(180.dp).then(modifier)
         )
@@ -259,9 +258,9 @@ internal class TvSearchView(
     ) {
         // When the clear button is hidden, nothing is attached to buttonFocusRequester, and the
         // input's weight takes the freed width.
-        if (shouldShowClear(text)) {
+        if (text.text.isNotEmpty()) {
             TvClearButton(
-                { onAction(SearchAction.Clear) },
+                { onAction(BackAction) },
                 modifier
             )
         }
@@ -277,7 +276,7 @@ internal class TvSearchView(
         onFocusMove: (FocusRequester) -> Unit = {}
     ) {
         when (content) {
-            is ContentState.Loading -> {
+            is ContentState.Empty -> {
                 // Keyed on Unit, this runs once each time Loading enters composition, not on every
                 // recomposition. It reads currentFocusRequester as it was at that composition.
                 LaunchedEffect(Unit) {
@@ -288,7 +287,7 @@ internal class TvSearchView(
                 }
             }
 
-            is ContentState.Empty -> {
+            is ContentState.Loading -> {
                 TvProgressIndicator(
                     VkTvTheme.colors.icon.primary,
                     3.dp,
@@ -299,10 +298,10 @@ internal class TvSearchView(
                 )
             }
 
-            is ContentState.History -> {
+            is ContentState.MediaList -> {
                 History(
                     onAction,
-                    content.items,
+                    content.media,
                     Modifier
                         .onFocusChanged {
                             if (it.hasFocus) {
@@ -315,10 +314,10 @@ internal class TvSearchView(
                 )
             }
 
-            is ContentState.Videos -> {
+            is ContentState.MediaResults -> {
                 Videos(
                     onAction,
-                    content.items,
+                    content.media,
                     Modifier
                         .onFocusChanged {
                             if (it.hasFocus) {
@@ -337,10 +336,10 @@ internal class TvSearchView(
         modifier: Modifier = Modifier
     ) {
         TvSearchKeyboard(
-            { onAction(SearchAction.QueryChange(it)) },
-            { onAction(SearchAction.Space) },
-            { onAction(SearchAction.ToggleAlphabet(it)) },
-            { onAction(SearchAction.Backspace) },
+            { onAction(AddQueryAction(it)) },
+            { onAction(AddQueryAction(" ")) },
+            { onAction(if (it) BackAction else RetryAction) },
+            { onAction(SubmitQueryAction) },
             modifier
         )
     }
@@ -354,8 +353,8 @@ internal class TvSearchView(
         // Reaching the end of the row sends HistoryEndReached once per callback from the row. Any
         // paging is left to the action handler.
         showScrollableMediaRow(
-            { onAction(SearchAction.HistoryClick(it)) },
-            { onAction(SearchAction.HistoryEndReached) },
+            { onAction(OpenMediaAction(it)) },
+            { onAction(SearchAction.NoneAction) },
             stringResource(R.string.tv_search_history),
             videos,
             Modifier.fillMaxWidth().padding(top = 30.dp).then(modifier)
@@ -369,8 +368,8 @@ internal class TvSearchView(
         modifier: Modifier = Modifier
     ) {
         showScrollableMediaRow(
-            { onAction(SearchAction.VideoClick(it)) },
-            { onAction(SearchAction.VideosEndReached) },
+            { onAction(OpenMediaAction(it)) },
+            { onAction(SearchAction.NoneAction) },
             stringResource(R.string.tv_search_videos),
             videos,
             Modifier.fillMaxWidth().padding(top = 30.dp).then(modifier)

@@ -143,7 +143,7 @@ fun showScrollableMediaRow(
     // The long-running collector below reads the latest callback without being restarted when the
     // caller passes a new lambda.
     val onScrollToEndCallback by rememberUpdatedState(onScrollToEnd)
-    val isScrolledToEnd = collectIsEndAsState(state, 4)
+    val isScrolledToEnd = state.collectIsEndAsState(4)
     // The key is the State object itself, so the collector starts once. snapshotFlow emits only
     // changed values, so the callback fires each time the end is reached again, not on every
     // frame.

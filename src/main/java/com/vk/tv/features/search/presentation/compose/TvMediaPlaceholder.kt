@@ -9,7 +9,7 @@ import com.vk.tv.features.search.presentation.model.media.TvVideoLoader
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 
 @Composable
-internal fun TvMediaLoader(
+internal fun TvMediaPlaceholder(
     loader: TvMediaLoader,
     modifier: Modifier = Modifier,
     isFocused: Boolean = false,

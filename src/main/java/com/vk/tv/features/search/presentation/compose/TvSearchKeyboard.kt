@@ -33,7 +33,7 @@ internal fun TvSearchKeyboard(
     // re-run it. Both branches start language and type as opposite ControlKeys.
     var keyboardConfig: TvKeyboardConfig by remember {
         mutableStateOf(
-            value = if (LocaleUtils.isDefaultLocale()) {
+            value = if (LocaleUtils.isRussian()) {
                 TvKeyboardConfig(
                     language = ControlKey.EnterKey,
                     type = ControlKey.ShiftKey,
@@ -62,16 +62,14 @@ internal fun TvSearchKeyboard(
 
     val keyboardShape: RoundedCornerShape = RoundedCornerShape(9.dp)
     val colors: TvKeyboardColors = tvKeyboardColors(
-        keyBackgroundDefault = VkTvTheme.colors.background.primary,
-        keyBackgroundFocused = VkTvTheme.colors.button.normalContent,
-        keyTextDefault = VkTvTheme.colors.background.primary,
-        keyTextFocused = VkTvTheme.colors.button.normalContent,
-        keyBackgroundPressed = VkTvTheme.colors.button.pressed,
-        actionBackgroundFocused = VkTvTheme.colors.button.focused,
-        actionBackgroundPressed = VkTvTheme.colors.button.focusedContent,
-        actionBackgroundDefault = VkTvTheme.colors.button.focused,
-        actionTextDefault = VkTvTheme.colors.button.focusedContent,
-        keyboardBackground = VkTvTheme.colors.background.primary,
+        symbolBackgroundColor = VkTvTheme.colors.background.primary,
+        focusedSymbolBackgroundColor = VkTvTheme.colors.button.normalContent,
+        symbolContentColor = VkTvTheme.colors.background.primary,
+        focusedSymbolContentColor = VkTvTheme.colors.button.normalContent,
+        focusedControlBackgroundColor = VkTvTheme.colors.button.focused,
+        controlBackgroundColor = VkTvTheme.colors.button.focused,
+        controlContentColor = VkTvTheme.colors.button.focusedContent,
+        controlBorderColor = VkTvTheme.colors.background.primary,
     )
 
     // isPressed is passed on only for Backspace. Every other key ignores it.
@@ -111,16 +109,15 @@ internal fun TvSearchKeyboard(
             is TvKeyboardKey.Symbol -> onSymbol(key.value)
             is TvKeyboardKey.Space -> onSpace()
             is TvKeyboardKey.Backspace -> onBackspace(isPressed)
-            is TvKeyboardKey.Action -> onSearch()
+            is TvKeyboardKey.Done -> onSearch()
         }
     }
 
     TvKeyboard(
-        onKeyEvent = onKeyEvent,
-        layout = layout,
+        onKey = onKeyEvent,
+        map = layout,
         colors = colors,
-        shape = keyboardShape,
+        keyShape = keyboardShape,
         modifier = modifier,
-        showDelete = true,
     )
 }

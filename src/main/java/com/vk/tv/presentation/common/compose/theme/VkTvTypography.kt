@@ -23,4 +23,6 @@ interface VkTvTypography : BaseTypography {
     val message: VkTextStyle get() = body
     val description: VkTextStyle get() = body
     val textStyle: VkTextStyle get() = text
+    val symbolKeyText: VkTextStyle get() = headline2
+    val controlKeyText: VkTextStyle get() = subhead
 }

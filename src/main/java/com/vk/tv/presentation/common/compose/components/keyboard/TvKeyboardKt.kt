@@ -34,17 +34,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.core.content.ContextCompat
 import com.vk.core.compose.component.VkText
+import com.vk.tv.R
+import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardEvent.KeyPress.ControlKey
 import com.vk.tv.presentation.common.compose.components.keyboard.KeyboardItem.KeyboardKey
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
+import icons.AppIcons
 
 /**
  * Default content for each item type; a Spacer draws nothing but keeps its slot.
  */
 @Composable
-fun TvKeyboard(
-    onKey: (KeyboardEvent, Boolean) -> Unit,
+internal fun TvKeyboard(
+    onKey: (TvKeyboardKey, Boolean) -> Unit,
     map: KeyboardLayout,
     colors: TvKeyboardColors,
     keyShape: Shape,
@@ -59,13 +63,13 @@ fun TvKeyboard(
         keyContent = { key ->
             when (key) {
                 is KeyboardItem.SymbolKey -> TvSymbolKey(key.symbol)
-                is KeyboardItem.Spacer -> Unit
-                is KeyboardKey.TextKey -> TvControlKey(key.text)
-                is KeyboardKey.BackspaceKey -> TvControlKey(painterResource(id = key.icon))
-                is KeyboardKey.SpecialKey -> TvControlKey(painterResource(id = key.icon))
-                is KeyboardKey.SpaceKey -> TvControlKey(stringResource(id = key.label))
-                is KeyboardKey.ActionKey -> TvControlKey(stringResource(id = key.label))
-                is KeyboardKey.LanguageKey -> TvControlKey(stringResource(id = key.label))
+                is KeyboardItem.EmptyKey -> Unit
+                is KeyboardKey.TextKey -> TvControlKey(stringResource(id = R.string.tv_keyboard_language_text))
+                is KeyboardKey.BackspaceKey -> TvControlKey(AppIcons.Backspace28)
+                is KeyboardKey.SpecialKey -> TvControlKey(stringResource(id = R.string.tv_keyboard_language_special))
+                is KeyboardKey.SpaceKey -> TvControlKey(painterResource(id = R.drawable.ic_space_bar_24))
+                is KeyboardKey.ActionKey -> TvControlKey(if (key.action == TvKeyboardAction.Done) AppIcons.Done24 else AppIcons.SearchOutline24)
+                is KeyboardKey.LanguageKey -> TvControlKey(stringResource(id = if (key.language == ControlKey.ShiftKey) R.string.tv_keyboard_language_eng else R.string.tv_keyboard_language_rus))
             }
         },
         modifier = modifier,
@@ -79,8 +83,8 @@ fun TvKeyboard(
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun TvKeyboard(
-    onKey: (KeyboardEvent, Boolean) -> Unit,
+internal fun TvKeyboard(
+    onKey: (TvKeyboardKey, Boolean) -> Unit,
     map: KeyboardLayout,
     colors: TvKeyboardColors,
     keyShape: Shape,
@@ -99,13 +103,13 @@ fun TvKeyboard(
             val interactionSource = remember { MutableInteractionSource() }
             val isFocused by interactionSource.collectIsFocusedAsState()
 
-            val borderColor by colors.borderColor(key, isFocused)
-            val backgroundColor by colors.backgroundColor(key, isFocused)
-            val contentColor by colors.contentColor(key, isFocused)
+            val borderColor by colors.keyBorderColor(key, isFocused)
+            val backgroundColor by colors.keyBackgroundColor(key, isFocused)
+            val contentColor by colors.keyContentColor(key, isFocused)
 
             Box(
                 modifier = Modifier
-                    .focusable(enabled = key !is KeyboardItem.Spacer, interactionSource = interactionSource)
+                    .focusable(enabled = key !is KeyboardItem.EmptyKey, interactionSource = interactionSource)
                     .padding(
                         start = if (isFirstInRow) 0.dp else 2.dp,
                         top = if (isFirstRow) 0.dp else 1.5.dp,
@@ -123,7 +127,7 @@ fun TvKeyboard(
                     .combinedClickable(
                         interactionSource = interactionSource,
                         indication = null,
-                        enabled = key !is KeyboardItem.Spacer,
+                        enabled = key !is KeyboardItem.EmptyKey,
                         role = Role.Button,
                         onLongClick = {
                             if (soundEffects) {
@@ -161,7 +165,7 @@ fun TvKeyboard(
  * outer edges.
  */
 @Composable
-fun TvKeyboard(
+internal fun TvKeyboard(
     map: KeyboardLayout,
     content: @Composable RowScope.(
         isFirstRow: Boolean,
@@ -238,13 +242,13 @@ private fun Context.playKeySound(key: KeyboardItem) {
  * Spacer falls to the else branch and would throw, but its click handlers are disabled, so only
  * focusable keys ever reach this mapping.
  */
-private fun KeyboardItem.toKeyEvent(): KeyboardEvent = when (this) {
-    is KeyboardItem.SymbolKey -> KeyboardEvent.Symbol(symbol)
-    is KeyboardKey.TextKey -> KeyboardEvent.Text(text)
-    is KeyboardKey.LanguageKey -> KeyboardEvent.Language
-    is KeyboardKey.SpecialKey -> KeyboardEvent.Special
-    is KeyboardKey.SpaceKey -> KeyboardEvent.Space
-    is KeyboardKey.BackspaceKey -> KeyboardEvent.Backspace
-    is KeyboardKey.ActionKey -> KeyboardEvent.Action(action)
+private fun KeyboardItem.toKeyEvent(): TvKeyboardKey = when (this) {
+    is KeyboardItem.SymbolKey -> TvKeyboardKey.Symbol(symbol)
+    is KeyboardKey.TextKey -> TvKeyboardKey.Text
+    is KeyboardKey.LanguageKey -> TvKeyboardKey.Language(language)
+    is KeyboardKey.SpecialKey -> TvKeyboardKey.Special
+    is KeyboardKey.SpaceKey -> TvKeyboardKey.Space
+    is KeyboardKey.BackspaceKey -> TvKeyboardKey.Backspace
+    is KeyboardKey.ActionKey -> TvKeyboardKey.Done(action)
     else -> error("Unknown key for mapping to event")
 }

@@ -19,11 +19,11 @@ import com.vk.tv.presentation.util.TvDateTimeAgoFormat
 import com.vk.tv.presentation.util.TvDurationDisplayFormat
 import com.vk.tv.presentation.util.TvDurationFormatter
 import com.vk.tv.presentation.util.TvTimeAgoFormatter
-import com.vk.tv.presentation.util.formatProfileName
+import com.vk.tv.presentation.util.TvProfileNameFormatter
 
 import resources.quantityString
-import resources.string
-import resources.stringFormat
+import androidx.compose.ui.res.stringResource as string
+import androidx.compose.ui.res.stringResource as stringFormat
 
 /**
  * Элемент медиа контента (видео, канал, пользователь и тд)
@@ -94,7 +94,7 @@ private fun TvVideoItem(
 
         // With a date, the description is the views text, a middle dot, then the elapsed time.
         // Without one, it is the views text alone.
-        video.date.isSpecified -> {
+        video.date.isSpecified() -> {
             // The plural form is chosen from the count converted to Int, while the displayed
             // number is formatted by CountFormatter from the original value.
             val views = quantityString(
@@ -115,20 +115,20 @@ private fun TvVideoItem(
 
     // The bottom label holds the duration in the Simple format. Progress comes from how much of
     // the video was already watched.
-    TvVideoContentItem(
+    TvVideoItem(
         modifier = modifier,
         isFocused = isFocused,
-        previewImage = video.image,
-        previewTitle = video.title,
-        bottomLabel = MediaLabel.PrimaryLabel(
-            text = TvDurationFormatter.format(
+        image = video.image,
+        name = video.title,
+        label = MediaLabel.PrimaryLabel(
+            value = TvDurationFormatter.format(
                 duration = video.duration,
-                displayFormat = TvDurationDisplayFormat.Simple,
+                format = TvDurationDisplayFormat.Simple,
             )
         ),
-        avatarTitle = video.author.formatProfileName(),
-        text = description,
-        progress = TvProgress.of(video.viewedProgress),
+        details = TvProfileNameFormatter.formatProfileName(video.author),
+        info = description,
+        progress = video.viewedProgress,
     )
 }
 
@@ -145,8 +145,8 @@ private fun TvGroupItem(
     isFocused = isFocused,
     modifier = modifier,
     image = group.image,
-    title = group.name,
-    subtitle = quantityString(
+    name = group.name,
+    info = quantityString(
         id = R.plurals.tv_members,
         quantity = group.members.toInt(),
         formatArgs = arrayOf(CountFormatter.format(group.members)),
@@ -166,11 +166,11 @@ private fun TvUserItem(
     isFocused = isFocused,
     modifier = modifier,
     image = user.image,
-    title = "${user.firstName} ${user.lastName}",
-    subtitle = quantityString(
+    name = "${user.firstName} ${user.lastName}",
+    info = quantityString(
         id = R.plurals.tv_members,
-        quantity = user.membersCount.toInt(),
-        formatArgs = arrayOf(CountFormatter.format(user.membersCount)),
+        quantity = user.members.toInt(),
+        formatArgs = arrayOf(CountFormatter.format(user.members)),
     ),
 )
 
@@ -182,15 +182,15 @@ private fun TvShowItem(
     show: TvShow,
     isFocused: Boolean,
     modifier: Modifier = Modifier,
-) = TvContentItem(
+) = TvShowItem(
     isFocused = isFocused,
     modifier = modifier,
     image = show.image,
-    title = show.title,
-    topLabel = when {
+    name = show.title,
+    label = when {
         // A count of zero or below gets no top label at all, not a "0 videos" label.
         show.count > 0 -> MediaLabel.PrimaryLabel(
-            text = quantityString(
+            value = quantityString(
                 id = R.plurals.tv_videos,
                 quantity = show.count,
                 formatArgs = arrayOf(show.count.toString()),
@@ -209,26 +209,26 @@ private fun TvStreamItem(
     stream: TvStream,
     isFocused: Boolean,
     modifier: Modifier = Modifier,
-) = TvStreamContentItem(
+) = TvStreamItem(
     isFocused = isFocused,
     modifier = modifier,
     image = stream.image,
-    title = stream.title,
-    author = stream.author.formatProfileName(),
-    statusLabel = when (stream.status) {
+    name = stream.title,
+    details = TvProfileNameFormatter.formatProfileName(stream.author),
+    label = when (stream.status) {
         // Live and upcoming streams use different label styles, secondary and primary. Any other
         // status shows no label.
         TvLiveStatus.Started -> MediaLabel.SecondaryLabel(
-            text = string(R.string.tv_stream_live)
+            value = string(R.string.tv_stream_live)
         )
 
         TvLiveStatus.Upcoming -> MediaLabel.PrimaryLabel(
-            text = string(R.string.tv_soon)
+            value = string(R.string.tv_soon)
         )
 
         else -> null
     },
-    additionalInfo = when {
+    info = when {
         // Started is checked before the date, so a live stream always shows its spectator count,
         // even when it also has a date. Views and time are shown only for streams that are not
         // live.
@@ -241,7 +241,7 @@ private fun TvStreamItem(
 
         // Views and elapsed time are joined through the pair_content resource here, while the
         // video description joins them with a literal " · ".
-        stream.date.isSpecified -> {
+        stream.date.isSpecified() -> {
             stringFormat(
                 id = R.string.pair_content,
                 quantityString(
@@ -269,9 +269,9 @@ private fun TvPlaylistItem(
     playlist: TvPlaylist,
     isFocused: Boolean,
     modifier: Modifier = Modifier,
-) = TvPlaylistContentItem(
-    previewImage = playlist.image,
-    playlistOverlay = when {
+) = TvPlaylistItem(
+    image = playlist.image,
+    header = when {
         // The plural count text is nested inside the tv_playlist_with_content string. An empty or
         // negative count switches to a separate fixed string.
         playlist.count > 0 -> stringFormat(
@@ -285,10 +285,10 @@ private fun TvPlaylistItem(
 
         else -> string(R.string.tv_playlist_without_content)
     },
-    previewTitle = playlist.title,
-    additionalInfo = when {
+    name = playlist.title,
+    info = when {
         // Without an updated date, the playlist item has no additional info line.
-        playlist.updatedDate.isSpecified -> stringFormat(
+        playlist.updatedDate.isSpecified() -> stringFormat(
             id = R.string.tv_updated,
             TvTimeAgoFormatter.format(playlist.updatedDate.milliseconds, TvDateTimeAgoFormat.Full),
         )

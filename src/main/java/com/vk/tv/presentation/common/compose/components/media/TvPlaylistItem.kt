@@ -64,9 +64,9 @@ internal fun TvPlaylistItem(
                 modifier = Modifier
                     .then(ComposeHighlighter),
                 shape = RoundedCornerShape(8.dp),
-                videoImage = image,
-                fallbackIcon = VkIcons.FilmStripOutline28,
-                contentScale = ContentScale.FillBounds
+                image = image,
+                unspecifiedIcon = VkIcons.FilmStripOutline28,
+                scale = ContentScale.FillBounds
             )
             Row(
                 modifier = Modifier
@@ -113,10 +113,10 @@ internal fun TvPlaylistItem(
                     end = 4.5.dp
                 )
                 .then(ComposeHighlighter),
-            title = name,
-            subtitle = null,
-            description = info,
-            isFocused = isFocused
+            name = name,
+            details = null,
+            info = info,
+            focused = isFocused
         )
     }
 }

@@ -43,13 +43,13 @@ fun TvShowItem(
             modifier = Modifier
                 .border(
                     width = 3.dp,
-                    color = if (isFocused) VkTvTheme.colors.borderFocused.color else VkTvTheme.colors.border.color,
+                    color = if (isFocused) VkTvTheme.colors.border.focused else VkTvTheme.colors.border.primary,
                     shape = RoundedCornerShape(12.dp),
                 )
                 .padding(4.5.dp)
                 .then(ComposeHighlighter),
-            contentScale = ContentScale.Crop,
-            label = {
+            scale = ContentScale.Crop,
+            overlay = {
                 if (label != null) {
                     // This lambda runs in a box scope, so align pins the label to the preview's
                     // lower-left corner. Nothing is drawn when label is null.
@@ -69,7 +69,7 @@ fun TvShowItem(
             name = name,
             details = null,
             info = info,
-            nameVisible = isFocused,
+            focused = isFocused,
             modifier = Modifier.size(150.dp)
                 .padding(start = 4.5.dp, end = 4.5.dp, top = 6.dp)
                 .then(ComposeHighlighter),

@@ -49,13 +49,13 @@ fun TvStreamItem(
             modifier = Modifier
                 .border(
                     width = 3.dp,
-                    color = if (isFocused) VkTvTheme.colors.borderFocused.color else VkTvTheme.colors.border.color,
+                    color = if (isFocused) VkTvTheme.colors.border.focused else VkTvTheme.colors.border.primary,
                     shape = RoundedCornerShape(12.dp),
                 )
                 .padding(4.5.dp)
                 .then(ComposeHighlighter),
-            contentScale = ContentScale.Crop,
-            label = {
+            scale = ContentScale.Crop,
+            overlay = {
                 if (label != null) {
                     // Aligned bottom-start within the preview's box scope; absent when label is
                     // null.
@@ -76,7 +76,7 @@ fun TvStreamItem(
             name = name,
             details = details,
             info = info,
-            nameVisible = isFocused,
+            focused = isFocused,
             modifier = Modifier
                 .size(192.dp)
                 .padding(

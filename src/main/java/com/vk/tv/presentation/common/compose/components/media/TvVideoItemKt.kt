@@ -38,7 +38,7 @@ public fun TvVideoItem(
     modifier: Modifier = Modifier,
     isFocused: Boolean = false,
     icon: Painter? = null,
-    label: MediaLabel.Primary? = null,
+    label: MediaLabel.PrimaryLabel? = null,
     details: String? = null,
     info: String? = null,
     progress: TvProgress? = null,
@@ -69,7 +69,7 @@ public fun TvVideoItem(
                 )
                 .padding(4.5.dp)
                 .then(ComposeHighlighter),
-            contentScale = ContentScale.FillBounds,
+            scale = ContentScale.FillBounds,
         ) {
             // The icon has no content description and is centred on the preview.
             icon?.let {
