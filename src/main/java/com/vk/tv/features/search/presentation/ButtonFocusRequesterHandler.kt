@@ -18,8 +18,8 @@ internal class ButtonFocusRequesterHandler(
      * leave the recorded value untouched.
      */
     private fun onFocusStateChanged(state: FocusState) {
-        if (state.b()) {
-            TvSearchView.writeFocusRequesterStatic(currentFocusRequesterDelegate, buttonFocusRequester)
+        if (state.hasFocus) {
+            currentFocusRequesterDelegate.value = buttonFocusRequester
         }
     }
 }

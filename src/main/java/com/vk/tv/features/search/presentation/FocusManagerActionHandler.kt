@@ -16,7 +16,7 @@ internal class FocusManagerActionHandler(
      * Focus is moved before the action is dispatched, so the action is handled after the move.
      */
     private fun onFocusAction(action: SearchAction) {
-        focusManager.moveFocus(FocusDirection.a())
+        focusManager.moveFocus(FocusDirection.Down)
         onAction(action)
     }
 }

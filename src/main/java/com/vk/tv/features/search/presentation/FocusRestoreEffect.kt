@@ -3,7 +3,7 @@ package com.vk.tv.features.search.presentation
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import com.vk.tv.features.search.presentation.model.TvFocusAction
-import tvfocus.TvFocusEvent
+import com.vk.tv.features.search.presentation.model.TvFocusRequest as TvFocusEvent
 
 internal class FocusRestoreEffect(
     private val keyboardFocusRequester: FocusRequester,
@@ -17,12 +17,12 @@ internal class FocusRestoreEffect(
         when (event.action) {
             // Capture always targets the keyboard, ignoring whichever requester was last recorded.
             TvFocusAction.Capture -> {
-                keyboardFocusRequester.e()
+                keyboardFocusRequester.requestFocus()
             }
 
             // Restore targets the last requester recorded by the focus-changed handlers.
             TvFocusAction.Restore -> {
-                TvSearchView.readFocusRequesterStatic(currentFocusRequesterDelegate).e()
+                currentFocusRequesterDelegate.value.requestFocus()
             }
 
             else -> Unit

@@ -18,8 +18,8 @@ internal class KeyboardFocusChangedHandler(
      * empty-suggestions check read this value.
      */
     private fun onKeyboardFocusChanged(state: FocusState) {
-        if (state.b()) {
-            TvSearchView.writeFocusRequesterStatic(currentFocusRequesterDelegate, keyboardFocusRequester)
+        if (state.hasFocus) {
+            currentFocusRequesterDelegate.value = keyboardFocusRequester
         }
     }
 }

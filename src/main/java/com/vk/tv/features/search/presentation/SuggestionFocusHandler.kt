@@ -17,7 +17,7 @@ internal class SuggestionFocusHandler(
      * moved.
      */
     private fun onSuggestionSelected(action: SearchAction) {
-        focusManager.moveFocus(FocusDirection.g())
+        focusManager.moveFocus(FocusDirection.Right)
         onAction(action)
     }
 }

@@ -18,8 +18,8 @@ internal class SuggestionsFocusChangedHandler(
      * restores and the empty-list check read.
      */
     private fun onSuggestionsFocusChanged(state: FocusState) {
-        if (state.b()) {
-            TvSearchView.writeFocusRequesterStatic(currentFocusRequesterDelegate, suggestionsFocusRequester)
+        if (state.hasFocus) {
+            currentFocusRequesterDelegate.value = suggestionsFocusRequester
         }
     }
 }

@@ -17,13 +17,13 @@ internal class SuggestionsFocusEffect(
     override suspend fun invoke(scope: CoroutineScope) {
         // Both must hold: an empty list while another area has focus leaves focus where it is.
         if (
-            TvSearchView.readSuggestionsStateStatic(suggestionsDelegate).isEmpty() &&
-            TvSearchView.readFocusRequesterStatic(currentFocusRequesterDelegate) == suggestionsFocusRequester
+            suggestionsDelegate.value.isEmpty() &&
+            currentFocusRequesterDelegate.value == suggestionsFocusRequester
         ) {
             // The write comes first so the read below returns the keyboard requester, and later
             // restores also target the keyboard.
-            TvSearchView.writeFocusRequesterStatic(currentFocusRequesterDelegate, keyboardFocusRequester)
-            TvSearchView.readFocusRequesterStatic(currentFocusRequesterDelegate).e()
+            currentFocusRequesterDelegate.value = keyboardFocusRequester
+            currentFocusRequesterDelegate.value.requestFocus()
         }
     }
 }
