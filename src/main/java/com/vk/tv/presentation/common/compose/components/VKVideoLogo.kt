@@ -26,8 +26,8 @@ fun VKVideoLogo(modifier: Modifier = Modifier) {
 fun getVkLogoPainter(): Painter {
     // Russian locales get the Russian-text logo, and all others get the English one.
     return if (LocaleUtils.isRussian()) {
-        GeneratedIcons.logoVkVideoColorRuWhiteText_NewYear2025_17_0()
+        GeneratedIcons.LogoVideoColorRuWhiteTextNewYear2025170
     } else {
-        GeneratedIcons.logoVkVideoColorEngWhiteText_NewYear2025_17_0()
+        GeneratedIcons.LogoVideoColorEngWhiteTextNewYear2025170
     }
 }
