@@ -55,14 +55,15 @@ internal class TvSearchFeature(
             .observeOn(ThreadPools.mainLooperScheduler)
             .subscribe({ submitPatch(it) }, { L.logError(it) })
             .addTo(disposables)
+        // Progress and subscription changes are followed for as long as the feature lives.
+        observeChanges()
     }
 
     override fun handleAction(scene: TvSearchState, action: SearchAction) {
         when (action) {
             is ClearQueryAction -> {
-                // The screen starts: progress and subscription changes are followed from now on,
-                // the keyboard takes focus and the initial query is loaded at once.
-                observeChanges()
+                // The screen starts: the keyboard takes focus and the initial query is loaded at
+                // once.
                 submitPatch(EmptyState)
                 search(scene.text.text, 0L)
             }
