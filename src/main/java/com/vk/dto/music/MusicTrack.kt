@@ -23,6 +23,12 @@ class MusicTrack(
 ) : Serializer.StreamParcelableAdapter() {
 
     /**
+     * Media id: owner and id joined by an underscore, as other media are named.
+     */
+    val mid: String
+        get() = "${ownerId.value}_$id"
+
+    /**
      * Keys as the API names them. Missing numbers read as 0, missing texts as null and a missing
      * flag as false.
      */

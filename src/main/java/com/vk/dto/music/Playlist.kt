@@ -48,6 +48,11 @@ class Playlist(
 ) : Serializer.StreamParcelableAdapter() {
 
     /**
+     * Playlist id: owner and id joined by an underscore, as other media are named.
+     */
+    fun pid(): String = "${ownerId.value}_$id"
+
+    /**
      * The playlist this one was copied from, when it is a copy; its owner stands for this one.
      */
     val link: PlaylistLink?

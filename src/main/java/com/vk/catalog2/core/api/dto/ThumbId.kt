@@ -16,6 +16,6 @@ class ThumbId : PropertyReference1Impl(
     }
 
     override fun get(receiver: Any?): Any? {
-        return (receiver as Thumb).id
+        return (receiver as Thumb).getId()
     }
 }
