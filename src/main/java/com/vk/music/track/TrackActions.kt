@@ -1,7 +1,7 @@
 package com.vk.music.track
 
 import com.vk.dto.music.MusicTrack
-import reactive.RxObservable
+import io.reactivex.rxjava3.core.Observable as RxObservable
 
 /**
  * Follow and unfollow emit true only when the server confirmed the change.
