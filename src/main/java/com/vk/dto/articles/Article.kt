@@ -29,6 +29,12 @@ class Article(
     val trackCode: String?,
     val shares: Int
 ) {
+    /**
+     * Article id: owner and id joined by an underscore, as other media are named.
+     */
+    val oid: String
+        get() = "${ownerId.value}_$id"
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Article) return false
