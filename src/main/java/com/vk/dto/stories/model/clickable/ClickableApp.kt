@@ -23,7 +23,7 @@ class ClickableApp(
      */
     constructor(s: Serializer) : this(
         id = s.readInt(),
-        points = s.readArrayList(WebClickablePoint::class.java.classLoader).orEmpty(),
+        points = s.readArrayList<WebClickablePoint>(WebClickablePoint::class.java.classLoader).orEmpty(),
         bounds = s.readBounds(),
         action = s.readStreamParcelable(WebActionApp::class.java.classLoader),
         application = s.readStreamParcelable(ApiApplication::class.java.classLoader),
