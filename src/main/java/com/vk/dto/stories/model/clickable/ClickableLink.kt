@@ -57,7 +57,7 @@ class ClickableLink(
             // from the same "link_object".
             return ClickableLink(
                 parseId(json),
-                url = attach.link.getUrl(),
+                url = attach.awayLink.url,
                 tooltipText = json.optString("tooltip_text", null),
                 attachment = attach,
                 points = parsePoints(json),

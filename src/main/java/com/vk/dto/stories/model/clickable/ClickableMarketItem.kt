@@ -94,7 +94,7 @@ class ClickableMarketItem(
                 parseId(json),
                 marketItemId = marketItem?.id,
                 ownerId = marketItem?.ownerId,
-                linkUrl = link?.link?.getUrl(),
+                linkUrl = link?.awayLink?.url,
                 image = image,
                 photo = photo,
                 good = marketItem,
