@@ -13,6 +13,8 @@ import com.vk.dto.photo.Photo
  * A link snippet: the link with its texts, picture and owner, and what it leads to (an AMP page,
  * a product, an article, a job offer, an app or prirozo content) with its button.
  * [isLocal] and [localState] are the client's own and never come from the API.
+ * [photo] and [article] are not serializable, so they are not written: a snippet read back from a
+ * Serializer has neither.
  */
 class SnippetAttachment(
     val title: String?,
@@ -49,7 +51,6 @@ class SnippetAttachment(
         s.writeString(caption)
         s.writeStreamParcelable(awayLink)
         s.writeString(ownerName)
-        s.writeStreamParcelable(photo)
         s.writeStreamParcelable(amp)
         s.writeStreamParcelable(product)
         s.writeString(actionText)
@@ -60,7 +61,6 @@ class SnippetAttachment(
         s.writeBoolean(isFavorite)
         s.writeString(snippetId)
         s.writeBoolean(isLocal)
-        s.writeStreamParcelable(article)
         s.writeBoolean(isAliexpress)
         s.writeStreamParcelable(classifiedsJob)
         s.writeString(instantAppExtra)
@@ -78,7 +78,7 @@ class SnippetAttachment(
                 s.readString(),
                 s.readStreamParcelable<AwayLink>(AwayLink::class.java.classLoader) ?: AwayLink("", null),
                 s.readString(),
-                s.readStreamParcelable<Photo>(Photo::class.java.classLoader),
+                null,
                 s.readStreamParcelable<AMP>(AMP::class.java.classLoader),
                 s.readStreamParcelable<Product>(Product::class.java.classLoader),
                 s.readString(),
@@ -89,7 +89,7 @@ class SnippetAttachment(
                 s.readBoolean(),
                 s.readString(),
                 s.readBoolean(),
-                s.readStreamParcelable<Article>(Article::class.java.classLoader),
+                null,
                 s.readBoolean(),
                 s.readStreamParcelable<ClassifiedJob>(ClassifiedJob::class.java.classLoader),
                 s.readString(),

@@ -2,6 +2,7 @@ package com.vk.dto.common.data
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
+import org.json.JSONObject
 
 /**
  * A mini app or game that a story sticker, a link or a message leads to. Its fields are set one by
@@ -23,6 +24,14 @@ class ApiApplication() : Serializer.StreamParcelableAdapter() {
             }
 
             override fun newArray(size: Int): Array<ApiApplication?> = arrayOfNulls(size)
+        }
+
+        /**
+         * The app the "app" object of a story sticker describes; a missing id gives the empty id.
+         */
+        @JvmStatic
+        fun fromJson(json: JSONObject): ApiApplication = ApiApplication().apply {
+            id = UserId(json.optLong("id"))
         }
     }
 }
