@@ -2,7 +2,7 @@ package com.vk.dto.common.clips
 
 import com.vk.core.serialize.Serializer
 import json.JsonBuilder
-import jsonutils.JsonCreator
+import api.request2.JsonParser as JsonCreator
 import org.json.JSONException
 import org.json.JSONObject
 import com.vk.core.util.JsonSerializable
@@ -52,7 +52,7 @@ class ClipAudioTemplate(
         @JvmField
         val CREATOR = object : Serializer.Creator<ClipAudioTemplate> {
             override fun createFromSerializer(s: Serializer): ClipAudioTemplate {
-                return ClipAudioTemplate(s.readString())
+                return ClipAudioTemplate(s.readString()!!)
             }
 
             override fun newArray(size: Int): Array<ClipAudioTemplate?> {
@@ -64,7 +64,7 @@ class ClipAudioTemplate(
             // Passes parsing to the JSON constructor, so a missing raw_id still ends in
             // JSONException.
             @Throws(JSONException::class)
-            override fun create(json: JSONObject): ClipAudioTemplate {
+            override fun parse(json: JSONObject): ClipAudioTemplate {
                 return ClipAudioTemplate(json)
             }
         }
