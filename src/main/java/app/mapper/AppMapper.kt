@@ -11,9 +11,9 @@ import com.vk.dto.common.ImageSize
 import com.vk.dto.common.data.ApiApplication
 import com.vk.dto.common.id.UserId
 import com.vk.dto.photo.Photo
-import com.vk.superapp.api.dto.app.WebAdConfig
+import com.vk.external.miniapp.net.app.WebAdConfig
 import com.vk.superapp.api.dto.app.WebAppPlaceholderInfo
-import com.vk.superapp.api.dto.app.WebAppSplashScreen
+import com.vk.external.miniapp.net.app.WebAppSplashScreen
 
 class AppMapper {
 
@@ -23,36 +23,36 @@ class AppMapper {
     fun mapApplication(dto: AppsAppMinDto) = ApiApplication().apply {
         id = UserId(dto.id.toLong())
         title = dto.title
-        description = dto.z()
-        requirements = dto.C().name
+        description = dto.description
+        requirements = dto.type.name
         photo = mapPhoto(dto)
-        mobileIphoneUrl = dto.b() ?: false
-        isInstalled = dto.I() ?: false
-        authorGroup = dto.c()?.let { UserId(it.toLong()) }
-        isHasOnlineBot = dto.M() ?: false
-        isMobileIphoneUrl = dto.H() ?: false
-        membersCount = dto.x() ?: 0
-        platform = dto.B()
-        screenName = dto.D()
-        sectionName = dto.y()
+        mobileIphoneUrl = dto.mobileIphoneUrl ?: false
+        isInstalled = dto.isInstalled ?: false
+        authorGroup = dto.authorOwnerId?.let { UserId(it.toLong()) }
+        isHasOnlineBot = dto.hasOnlineBot ?: false
+        isMobileIphoneUrl = dto.isMobileIphoneUrl ?: false
+        membersCount = dto.membersCount ?: 0
+        platform = dto.platformId
+        screenName = dto.screenName
+        sectionName = dto.section
         // Only an explicit YES counts as popular; NO or a missing value gives false.
-        isPopular = dto.h() == BaseBoolIntDto.YES
-        isTabWeb = dto.P() ?: false
-        textLinkBg = dto.n()
+        isPopular = dto.isPopular == BaseBoolIntDto.YES
+        isTabWeb = dto.isTabWeb ?: false
+        textLinkBg = dto.textLinkBg
         // Color.parseColor throws on a malformed colour string, which fails the whole mapping.
-        textLinkColor = dto.d()?.let { Color.parseColor(it) }
-        isSplashScreenAllowed = dto.o() ?: false
-        isWriteMsgAllowed = dto.p() ?: false
-        isFavorite = dto.f() ?: false
-        isAddedToCatalog = dto.g() ?: false
-        adConfig = mapAdConfig(dto.a())
-        splashScreen = mapSplashScreen(dto.A())
-        openMediumGreeting = dto.u() ?: false
-        isOpenSearch = dto.F() ?: false
-        extra = dto.E()
-        submenuHeader = dto.N() ?: false
-        configPlaceholderInfo = mapPlaceholderInfo(dto.t())
-        isOwn = dto.r() ?: false
+        textLinkColor = dto.textLinkColor?.let { Color.parseColor(it) }
+        isSplashScreenAllowed = dto.isSplashScreenAllowed ?: false
+        isWriteMsgAllowed = dto.isWriteMsgAllowed ?: false
+        isFavorite = dto.isFavorite ?: false
+        isAddedToCatalog = dto.isAddedToCatalog ?: false
+        adConfig = mapAdConfig(dto.adConfig)
+        splashScreen = mapSplashScreen(dto.splashScreen)
+        openMediumGreeting = dto.openMediumGreeting ?: false
+        isOpenSearch = dto.isOpenSearch ?: false
+        extra = dto.extra
+        submenuHeader = dto.submenuHeader ?: false
+        configPlaceholderInfo = mapPlaceholderInfo(dto.placeholderInfo)
+        isOwn = dto.isOwn ?: false
     }
 
     /**
@@ -62,11 +62,11 @@ class AppMapper {
     fun mapPhoto(dto: AppsAppMinDto) = Photo(
         Image(
             listOfNotNull(
-                dto.m()?.createImageSize(75),
-                dto.i()?.createImageSize(139),
-                dto.j()?.createImageSize(150),
-                dto.k()?.createImageSize(278),
-                dto.l()?.createImageSize(576)
+                dto.icon75?.createImageSize(75),
+                dto.icon139?.createImageSize(139),
+                dto.icon150?.createImageSize(150),
+                dto.icon278?.createImageSize(278),
+                dto.icon576?.createImageSize(576)
             )
         )
     )
@@ -74,25 +74,25 @@ class AppMapper {
     /**
      * No ad config is built unless the DTO carries a group id.
      */
-    fun mapAdConfig(dto: AppsAppAdConfigDto?) = dto?.a()?.toInt()?.let { adsGroupId ->
-        WebAdConfig(adsGroupId)
+    fun mapAdConfig(dto: AppsAppAdConfigDto?) = dto?.adsGroupId?.toInt()?.let { adsGroupId ->
+        WebAdConfig(adsGroupId, 0, false, false, false)
     }
 
     fun mapSplashScreen(dto: AppsSplashScreenDto?) = dto?.let {
         WebAppSplashScreen(
-            dto.b().orEmpty(),
-            dto.a().orEmpty(),
-            dto.c() ?: false
+            dto.url.orEmpty(),
+            dto.backgroundColor.orEmpty(),
+            dto.isAnimated ?: false
         )
     }
 
     fun mapPlaceholderInfo(dto: AppsAppPlaceholderInfoDto?) = dto?.let {
         WebAppPlaceholderInfo(
             dto.title.orEmpty(),
-            dto.b(),
-            WebAppPlaceholderInfo.Reason.a(dto.a())
+            dto.subtitle,
+            WebAppPlaceholderInfo.Reason.parse(dto.reason)
         )
     }
 
-    fun String.createImageSize(size: Int) = ImageSize(this, size, size, ImageSize.sizeType(size, size))
+    fun String.createImageSize(size: Int) = ImageSize(this, size, size, ImageSize.getTypeForSize(size, size))
 }
