@@ -4,6 +4,7 @@ Usage: aar-r.py <dir of unpacked AARs, one folder each> <output source dir>"""
 import os, re, sys
 src, out = sys.argv[1], sys.argv[2]
 done = set()
+ids = {}
 for name in sorted(os.listdir(src)):
     d = os.path.join(src, name)
     rtxt, manifest = os.path.join(d, 'R.txt'), os.path.join(d, 'AndroidManifest.xml')
@@ -24,6 +25,10 @@ for name in sorted(os.listdir(src)):
         for kind, field, value in fields:
             if kind == 'int[]':
                 body.append(f'    public static int[] {field} = {value};')
+            elif t == 'id' and int(value, 0) == 0:
+                # AARs ship ids as 0; views take ids and tags only from the app's range
+                # (View.setTag), so each id name gets one number outside it, the same in every library.
+                body.append(f'    public static int {field} = {hex(ids.setdefault(field, 0x7e000001 + len(ids)))};')
             else:
                 body.append(f'    public static int {field} = {value};')
         body.append('  }')

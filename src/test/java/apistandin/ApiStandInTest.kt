@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /** An API call made through the app's own request code is answered by the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // com.vk.tv.TvApplication is not built yet
+@Config(application = Application::class) // a plain Application: this test needs no part of the app's start
 class ApiStandInTest {
 	private lateinit var server: ApiStandInServer
 

@@ -503,9 +503,9 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("NativeLibLoader") { initNativeLibs() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("PrefsStep1") { initPreferences() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("DeviceState") { DeviceState.start(this) })
-        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Bridges") { initBridges() })
+        val bridges = appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Bridges") { initBridges() })
 
-        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("DiGraph", TvDiInitializer(this)
+        val diGraph = appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("DiGraph", TvDiInitializer(this)
             )
         )
 
@@ -518,8 +518,9 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("AppLifecycleDispatcher") { initLifecycle() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("DeviceIdProvider") { initImageLoaderConfig() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Navigation") { initNavigation() })
-        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("FeatureManager") { initToggles() })
-        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Network") { initNetwork() })
+        // The tasks run side by side: the toggles read the profile that Bridges sets, the network the DI graph.
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("FeatureManager", false, listOf(bridges)) { initToggles() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Network", false, listOf(diGraph)) { initNetwork() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("AppLogger") { initAppLogger() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Auth") { initAuth() })
 

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 
 /** A link redirect reaches the main activity as the "redir_arg" extra and must come out as it went in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // com.vk.tv.TvApplication is not built yet
+@Config(application = Application::class) // a plain Application: this test needs no part of the app's start
 class TvLinkRedirectModelTest {
 	private fun throughExtras(model: TvLinkRedirectModel): TvLinkRedirectModel? {
 		val parcel = Parcel.obtain()

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 
 /** A system locale change reaches the manifest's receiver, which makes the shown screen visible again. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // com.vk.tv.TvApplication is not built yet
+@Config(application = Application::class) // a plain Application: this test needs no part of the app's start
 class LocaleChangeReceiverTest {
 	@Test
 	fun localeChangeMakesTheScreenVisible() {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** A phone shares a video with the TV over the local socket, and the TV answers it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // com.vk.tv.TvApplication is not built yet
+@Config(application = Application::class) // a plain Application: this test needs no part of the app's start
 class TvLinkSocketServerTest {
 	private val redirects = LinkedBlockingQueue<TvLinkRedirectModel>()
 	private lateinit var server: TvLinkSocketServer
