@@ -95,6 +95,8 @@ class ApiStandInServer(private val data: JsonObject) {
         "catalog.getSectionBlocksLinks" -> getSectionBlocks(params)
         "catalog.getBlockItems" -> getBlockItems(params)
         "catalog.getVideoSearchSmartTv" -> getVideoSearch(params)
+        "video.get" -> getVideos(params)
+        "video.getAlbums" -> getAlbums(params)
         else -> throw ApiError(3, "Unknown method passed: $method")
     }
 
@@ -239,6 +241,58 @@ class ApiStandInServer(private val data: JsonObject) {
             if (params["with_suggestion"] == "1") add("suggestions", suggestionsFor(q, userOf(params)))
         }
     }
+
+    /**
+     * Videos: those named in "videos" ("<owner_id>_<id>", comma-separated), else one owner's
+     * ("owner_id"; a group's is negative): the videos of album "album_id" when that is one of the
+     * data's "albums", else all the owner's videos in the order the data lists them. A page of
+     * "count" (default 100) from "offset", with the total count and the videos' owners.
+     */
+    private fun getVideos(params: Map<String, String>): JsonObject {
+        val ids = params["videos"]?.split(',')?.filter { it.isNotEmpty() }
+            ?: run {
+                val owner = params["owner_id"] ?: throw ApiError(100, "One of the parameters specified was missing or invalid: owner_id is undefined")
+                albumsOf(owner).firstOrNull { it.get("id").asString == params["album_id"] }
+                    ?.getAsJsonArray("videos_ids")?.map { it.asString }
+                    ?: (data.getAsJsonArray("videos") ?: JsonArray()).map { it.asJsonObject }
+                        .filter { it.get("owner_id").asString == owner }
+                        .map { videoId(it) }
+            }
+        val from = params["offset"]?.toIntOrNull() ?: 0
+        val videos = videosWithIds(ids.drop(from).take(params["count"]?.toIntOrNull() ?: 100))
+        return JsonObject().apply {
+            addProperty("count", ids.size)
+            add("items", videos)
+            addOwners(videos)
+        }
+    }
+
+    /**
+     * One owner's albums ("owner_id", or "group_id" for a group's): the data's "albums" of that
+     * owner, a page of "count" (default 50) from "offset", each with its video count.
+     */
+    private fun getAlbums(params: Map<String, String>): JsonObject {
+        val owner = params["owner_id"] ?: params["group_id"]?.let { "-$it" }
+            ?: throw ApiError(100, "One of the parameters specified was missing or invalid: owner_id is undefined")
+        val albums = albumsOf(owner)
+        val from = params["offset"]?.toIntOrNull() ?: 0
+        return JsonObject().apply {
+            addProperty("count", albums.size)
+            add("items", JsonArray().apply {
+                albums.drop(from).take(params["count"]?.toIntOrNull() ?: 50).forEach { album ->
+                    add(album.deepCopy().apply {
+                        addProperty("count", getAsJsonArray("videos_ids")?.size() ?: 0)
+                        remove("videos_ids")
+                    })
+                }
+            })
+        }
+    }
+
+    /** The data's "albums" of one owner ("owner_id" as the API gives it, negative for a group). */
+    private fun albumsOf(owner: String): List<JsonObject> =
+        (data.getAsJsonArray("albums") ?: JsonArray()).map { it.asJsonObject }
+            .filter { it.get("owner_id").asString == owner }
 
     /**
      * The suggestions whose title starts with "q" (case aside); for an empty one, the user's own
