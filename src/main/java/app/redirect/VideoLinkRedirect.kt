@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.dto.userid.UserIdUtils
+import app.dto.userid.isNonZero
 import com.vk.appredirects.activity.BaseLinkRedirectActivity
 import com.vk.dto.common.id.UserId
 import com.vk.navigation.NavigationArgs
@@ -56,6 +57,6 @@ class VideoLinkRedirect : BaseLinkRedirectActivity.RedirectHandler {
             }
         }
         // A zero owner or video id, e.g. "video0_5", fails the match.
-        return UserIdUtils.isNonZero(ownerId) && videoId != 0L
+        return ownerId.isNonZero && videoId != 0L
     }
 }

@@ -14,7 +14,7 @@ import com.vk.navigation.ActivityResulterProvider
 import intents.IntentProcessor
 import redirects.AppRedirectResolver
 import res.Strings
-import schedulers.HandlerSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as HandlerSchedulers
 
 abstract class BaseLinkRedirectActivity : AppCompatActivity(), ActivityResulterProvider {
     private val listeners = mutableListOf<ActivityResultListener>()
@@ -23,7 +23,7 @@ abstract class BaseLinkRedirectActivity : AppCompatActivity(), ActivityResulterP
         listeners.remove(listener)
     }
 
-    open fun isIntentMissing() = intent == null
+    open fun shouldFinish() = intent == null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -31,10 +31,10 @@ abstract class BaseLinkRedirectActivity : AppCompatActivity(), ActivityResulterP
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        L.log("LinkRedirectActivity", "OnCreate")
+        L.d("LinkRedirectActivity", "OnCreate")
         super.onCreate(savedInstanceState)
         // Return early so no progress view is shown and nothing is resolved without an intent.
-        if (isIntentMissing()) {
+        if (shouldFinish()) {
             toast(Strings.errorText)
             finish()
             return
@@ -81,7 +81,11 @@ abstract class BaseLinkRedirectActivity : AppCompatActivity(), ActivityResulterP
     abstract val redirectHandlers: List<RedirectHandler>
 
     interface RedirectHandler {
-        fun canHandle(context: Context, intent: Intent): Boolean
+        fun canHandle(context: Context, intent: Intent): Boolean = isApplicable(intent) && matches(context, intent)
+
+        fun isApplicable(intent: Intent) = true
+
+        fun matches(context: Context, intent: Intent): Boolean
 
         fun handle(context: Context, intent: Intent)
 

@@ -11,8 +11,8 @@ import app.redirect.VideoTabRedirect
  * carries no link.
  */
 class TvLinkRedirectActivity : BaseLinkRedirectActivity() {
-    override fun createRedirects(): List<BaseLinkRedirectActivity.Redirect> {
-        return listOf(
+    override val redirectHandlers: List<BaseLinkRedirectActivity.RedirectHandler> by lazy {
+        listOf(
             VideoTabRedirect(),
             VideoLinkRedirect(),
             ProfileLinkRedirect(),
