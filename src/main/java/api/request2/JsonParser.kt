@@ -1,11 +1,13 @@
 package api.request2
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * Has a single method so callers can pass a lambda, as fromRequest does.
  */
 fun interface JsonParser<T> {
+    @Throws(JSONException::class)
     fun parse(json: JSONObject): T
 
     companion object {

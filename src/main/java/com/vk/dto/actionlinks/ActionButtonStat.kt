@@ -1,7 +1,7 @@
 package com.vk.dto.actionlinks
 
 import com.vk.core.serialize.Serializer
-import jsonparser.JsonCreator
+import api.request2.JsonParser as JsonCreator
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -25,7 +25,7 @@ class ActionButtonStat : Serializer.StreamParcelableAdapter {
         // The fields must be read in the same order that writeTo writes them.
         clicks = s.readInt()
         views = s.readInt()
-        link = s.readStreamParcelable(ActionLink::class.java.classLoader) as ActionLink
+        link = s.readStreamParcelable<ActionLink>(ActionLink::class.java.classLoader)!!
     }
 
     /**

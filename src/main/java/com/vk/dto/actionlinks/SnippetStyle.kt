@@ -2,7 +2,7 @@ package com.vk.dto.actionlinks
 
 import android.graphics.Color
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonObjectParser
+import api.request2.JsonParser as JsonObjectParser
 import org.json.JSONObject
 
 public class SnippetStyle : Serializer.StreamParcelableAdapter {
@@ -41,7 +41,7 @@ public class SnippetStyle : Serializer.StreamParcelableAdapter {
     public companion object {
         @JvmField
         public val CREATOR: Serializer.Creator<SnippetStyle> = object : Serializer.Creator<SnippetStyle> {
-            override fun createFromSerializer(s: Serializer): Serializer.StreamParcelable = SnippetStyle(s)
+            override fun createFromSerializer(s: Serializer): SnippetStyle = SnippetStyle(s)
             override fun newArray(size: Int): Array<SnippetStyle?> = arrayOfNulls(size)
         }
 

@@ -22,7 +22,7 @@ abstract class FriendsLiked : Serializer.StreamParcelable {
     public var profiles: List<UserProfile>?
 
     constructor(s: Serializer) : this(
-        s.readIntArray()?.toList() ?: emptyList(),
+        s.readIntList() ?: emptyList(),
         s.readParcelableList(UserProfile::class.java.getClassLoader())
     )
 

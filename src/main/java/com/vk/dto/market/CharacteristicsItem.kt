@@ -3,7 +3,7 @@ package com.vk.dto.market
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
-import parsing.JsonCreator
+import api.request2.JsonParser as JsonCreator
 
 /**
  * A named characteristic with its list of values. equals and hashCode cover all three fields, and
@@ -46,7 +46,7 @@ class CharacteristicsItem(
         return "CharacteristicsItem(id=$id, name=$name, values=$values)"
     }
 
-    override fun toJsonObject(): JSONObject = JSONObject().apply {
+    override fun toJson(): JSONObject = JSONObject().apply {
         put("id", id)
         put("name", name)
         put("values", values)
@@ -77,7 +77,7 @@ class CharacteristicsItem(
             return "Value(text=$text)"
         }
 
-        override fun toJsonObject(): JSONObject = JSONObject().apply {
+        override fun toJson(): JSONObject = JSONObject().apply {
             put("text", text)
         }
 

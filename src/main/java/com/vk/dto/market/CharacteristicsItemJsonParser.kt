@@ -1,14 +1,14 @@
 package com.vk.dto.market
 
 import org.json.JSONObject
-import parsing.JsonCreator
+import api.request2.JsonParser as JsonCreator
 
 /**
  * Adapts CharacteristicsItem.fromJson to JsonCreator, for parsing that goes through a JsonCreator.
  */
 class CharacteristicsItemJsonParser(
     private val companion: CharacteristicsItem.Companion
-) : JsonCreator<CharacteristicsItem>() {
+) : JsonCreator<CharacteristicsItem> {
 
     override fun parse(json: JSONObject) = companion.fromJson(json)
 }

@@ -2,7 +2,7 @@ package com.vk.dto.market
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Image
-import com.vk.dto.common.data.ObjectParser
+import api.request2.JsonParser as ObjectParser
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -21,7 +21,7 @@ data class MarketBanner(
     }
 
     companion object MarketBannerParser {
-        val parser: ObjectParser<MarketBanner> = object : ObjectParser<MarketBanner>() {
+        val parser: ObjectParser<MarketBanner> = object : ObjectParser<MarketBanner> {
             @Throws(JSONException::class)
             override fun parse(json: JSONObject) = this@MarketBannerParser.parse(json)
         }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.vk.core.serialize.Serializer;
-import com.vk.dto.common.data.AutoPlayListener;
+import api.request2.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class MetroStation extends Serializer.StreamParcelableAdapter {
         s.writeInt(this.color);
     }
 
-    public static final AutoPlayListener<MetroStation> jsonCreator = new AutoPlayListener<MetroStation>() {
+    public static final JsonParser<MetroStation> jsonCreator = new JsonParser<MetroStation>() {
         @Override
         public MetroStation parse(JSONObject respose) throws JSONException {
             return new MetroStation(respose);

@@ -65,7 +65,7 @@ data class StatusImagePopup(
                         // Non-object entries are skipped, so the capacity is only an upper bound.
                         // Three entries with one string give two buttons.
                         it.optJSONObject(i)?.let { obj ->
-                            result.add(LinkButton.FACTORY.fromJson(obj))
+                            result.add(LinkButton(obj))
                         }
                     }
                     result

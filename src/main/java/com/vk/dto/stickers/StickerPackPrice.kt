@@ -1,6 +1,6 @@
 package com.vk.dto.stickers
 
-import jsonmapping.ApiFieldName
+import com.google.gson.annotations.SerializedName as ApiFieldName
 
 /**
  * Only current is non-null; regular and discount may be absent.

@@ -1,7 +1,7 @@
 package com.vk.dto.tags
 
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonParser
+import api.request2.JsonParser
 import com.vk.dto.common.id.UserId
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ class Target(
         return "Target(type=$type, ownerId=$ownerId, itemId=$itemId)"
     }
 
-    class TargetMapper(private val parser: TargetParser) : JsonParser<Target>() {
+    class TargetMapper(private val parser: TargetParser) : JsonParser<Target> {
         override fun parse(json: JSONObject): Target {
             return parser.fromJson(json)
         }

@@ -1,7 +1,7 @@
 package com.vk.dto.user
 
 import androidx.annotation.Keep
-import com.vk.core.extensions.asNotEmptyString
+import com.vk.core.extensions.nullIfEmpty as asNotEmptyString
 import java.util.Locale
 
 /**

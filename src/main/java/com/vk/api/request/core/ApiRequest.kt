@@ -61,7 +61,7 @@ open class ApiRequest<T>(val method: String) {
     /**
      * Puts the settings back to their defaults; the parameters stay.
      */
-    protected fun clearState() {
+    fun clearState() {
         cancelable = true
         useCache = true
         baseUrl = null
@@ -91,7 +91,7 @@ open class ApiRequest<T>(val method: String) {
         this.retryCount = retryCount
     }
 
-    protected fun applyRequiresAuth(requiresAuth: Boolean) {
+    fun applyRequiresAuth(requiresAuth: Boolean) {
         this.requiresAuth = requiresAuth
     }
 

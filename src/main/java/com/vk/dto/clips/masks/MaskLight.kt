@@ -3,7 +3,7 @@ package com.vk.dto.clips.masks
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 import org.json.JSONObject
-import parsers.JsonParser
+import api.request2.JsonParser
 
 class MaskLight(
     val id: Int,
@@ -17,7 +17,7 @@ class MaskLight(
      */
     constructor(serializer: Serializer) : this (
         serializer.readInt(),
-        serializer.readParcelable(UserId::class.java.classLoader) as UserId,
+        serializer.readParcelable<UserId>(UserId::class.java.classLoader)!!,
         serializer.readInt()
     )
 

@@ -1,7 +1,7 @@
 package com.vk.dto.common.data
 
 import com.vk.core.serialize.Serializer
-import jsonutils.JsonCreator
+import api.request2.JsonParser as JsonCreator
 import org.json.JSONObject
 import com.vk.core.util.JsonSerializable
 
@@ -52,7 +52,7 @@ data class AvailablePeriod(
         var jsonParser: JsonCreator<AvailablePeriod> = object : JsonCreator<AvailablePeriod> {
             // Missing keys give false and empty strings instead of throwing, so parsing never
             // fails on an absent field.
-            override fun create(json: JSONObject) = AvailablePeriod(
+            override fun parse(json: JSONObject) = AvailablePeriod(
                 json.optBoolean("is_work_day"), json.optString("from"), json.optString("to")
             )
         }
@@ -60,7 +60,7 @@ data class AvailablePeriod(
         @JvmField
         val CREATOR = object : Serializer.Creator<AvailablePeriod> {
             override fun createFromSerializer(s: Serializer) = AvailablePeriod(
-                s.readBoolean(), s.readString(), s.readString()
+                s.readBoolean(), s.readString()!!, s.readString()!!
             )
 
             override fun newArray(size: Int) = arrayOfNulls<AvailablePeriod>(size)

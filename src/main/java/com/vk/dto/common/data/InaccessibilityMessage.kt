@@ -1,7 +1,7 @@
 package com.vk.dto.common.data
 
 import com.vk.core.serialize.Serializer
-import jsonutils.JsonCreator
+import api.request2.JsonParser as JsonCreator
 import org.json.JSONObject
 import com.vk.core.util.JsonSerializable
 
@@ -49,7 +49,7 @@ data class InaccessibilityMessage(
         var jsonParser: JsonCreator<InaccessibilityMessage> = object : JsonCreator<InaccessibilityMessage> {
             // Reads the same "sub_title" key that toJson writes. A missing key becomes an empty
             // string rather than an error.
-            override fun create(json: JSONObject) = InaccessibilityMessage(
+            override fun parse(json: JSONObject) = InaccessibilityMessage(
                 json.optString("title"), json.optString("sub_title")
             )
         }
@@ -57,8 +57,8 @@ data class InaccessibilityMessage(
         @JvmField
         val CREATOR = object : Serializer.Creator<InaccessibilityMessage> {
             override fun createFromSerializer(s: Serializer): InaccessibilityMessage = InaccessibilityMessage(
-                s.readString(),
-                s.readString(),
+                s.readString()!!,
+                s.readString()!!,
             )
 
             override fun newArray(size: Int) = arrayOfNulls<InaccessibilityMessage>(size)
