@@ -6,7 +6,7 @@ import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
 import com.google.gson.reflect.TypeToken as GsonTypeFactory
-import stream.JsonSource
+import com.google.gson.stream.JsonReader as JsonSource
 
 interface StatsApi {
 
@@ -31,21 +31,21 @@ interface StatsApi {
      * Throws on a null parsed body (!!) or a response of another type (the cast).
      */
     private fun parseEventsResponse(JsonSource: JsonSource): BaseOkResponseDto =
-        GsonHolder.gson().fromJson<ApiResponse<*>?>(
+        GsonHolder.gson.fromJson<ApiResponse<*>?>(
             JsonSource,
             GsonTypeFactory.getParameterized(
                 ApiResponse::class.java,
                 BaseOkResponseDto::class.java,
             ).getType(),
-        )!!.getResponse() as BaseOkResponseDto
+        )!!.response as BaseOkResponseDto
 
     private fun parseVisitorResponse(JsonSource: JsonSource): BaseOkResponseDto =
-        GsonHolder.gson().fromJson<ApiResponse<*>?>(
+        GsonHolder.gson.fromJson<ApiResponse<*>?>(
             JsonSource,
             GsonTypeFactory.getParameterized(
                 ApiResponse::class.java,
                 BaseOkResponseDto::class.java,
             ).getType(),
-        )!!.getResponse() as BaseOkResponseDto
+        )!!.response as BaseOkResponseDto
 
 }

@@ -1,7 +1,7 @@
 package com.vk.dto.common
 
-import com.vk.core.extensions.optIntOrNull
-import com.vk.core.extensions.optNumber
+import com.vk.core.extensions.getIntOrNull as optIntOrNull
+import com.vk.core.extensions.optNumberOrNull as optNumber
 import com.vk.core.extensions.optStringOrNull
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
@@ -26,14 +26,14 @@ class OriginalsInfo(
      * Reads in exactly the order writeToSerializer writes. Throws if the stored type key no longer
      * parses, since the type is required.
      */
-    constructor(s: Serializer) : this(OriginalType.parse(s.readString())!!, s.readParcelable(UserId::class.java.getClassLoader()) as UserId, s.readInt(), s.readString() ?: "", s.readNullableInt(), s.readString() ?: "", s.readBoolean())
+    constructor(s: Serializer) : this(OriginalType.fromKey(s.readString())!!, s.readParcelable<UserId>(UserId::class.java.getClassLoader())!!, s.readInt(), s.readString() ?: "", s.readNullableInt(), s.readString() ?: "", s.readBoolean())
 
     /**
      * Field order here must match the Serializer constructor; reordering or inserting a field
      * breaks reading of stored data.
      */
     override fun serializeTo(s: Serializer) {
-        s.writeString(this.type.getKey())
+        s.writeString(this.type.key)
         s.writeParcelable(this.albumOwnerId)
         s.writeInt(this.albumId)
         s.writeString(
@@ -107,7 +107,7 @@ class OriginalsInfo(
 
         @Throws(JSONException::class)
         fun parse(json: JSONObject): OriginalsInfo? {
-            val type = OriginalType.parse(json.optString("type"))
+            val type = OriginalType.fromKey(json.optString("type"))
             return if (type == null) {
                 null
             } else {

@@ -1,6 +1,6 @@
 package com.vk.dto.common.account
 
-import com.vk.core.extensions.JsonExt
+import com.vk.core.extensions.optStringOrDefault
 import com.vk.core.serialize.Serializer
 import org.json.JSONObject
 
@@ -15,15 +15,15 @@ class DownloadPattern(
      * Missing keys give empty strings and 0 probabilities, the same as the defaults.
      */
     constructor(json: JSONObject): this(
-            JsonExt.getStringOrDefault(json, "type", ""),
-            JsonExt.getStringOrDefault(json, "pattern", ""),
+            json.optStringOrDefault("type", ""),
+            json.optStringOrDefault("pattern", ""),
             json.optDouble("probability", 0.0).toFloat(),
             json.optDouble("error_probability", 0.0).toFloat()
     )
     /**
      * The read order must match serializeTo: two strings, then two floats.
      */
-    constructor(s: Serializer): this(s.readString(), s.readString(), s.readFloat(), s.readFloat())
+    constructor(s: Serializer): this(s.readString()!!, s.readString()!!, s.readFloat(), s.readFloat())
 
     override fun serializeTo(serializer: Serializer) {
         serializer.writeString(type)

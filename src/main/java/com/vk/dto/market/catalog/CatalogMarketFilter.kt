@@ -65,7 +65,7 @@ data class CatalogMarketFilter(
     constructor(json: JSONObject) : this(
             priceFrom = json.getLongOrNull("price_min"),
             priceTo = json.getLongOrNull("price_max"),
-            priceCurrency = Currency.parse(json.getJSONObject("price_currency")),
+            priceCurrency = Currency.fromJson(json.getJSONObject("price_currency")),
             cityId = json.getString("classifieds_city_id"),
             categoryTreeId = json.getIntOrNull("category_tree_id"),
             rootCategoryId = json.getIntOrNull("root_category_id"),

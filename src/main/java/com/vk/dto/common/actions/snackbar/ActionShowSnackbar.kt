@@ -53,9 +53,9 @@ class ActionShowSnackbar(
         @JvmField
         val CREATOR = object : Serializer.Creator<ActionShowSnackbar> {
             override fun createFromSerializer(s: Serializer): ActionShowSnackbar {
-                val message = s.readString()
-                val iconType = s.readString()
-                val iconColor = s.readString()
+                val message = s.readString()!!
+                val iconType = s.readString()!!
+                val iconColor = s.readString()!!
                 val icon = SnackbarIcon(iconType, iconColor)
                 return ActionShowSnackbar(message, icon)
             }
