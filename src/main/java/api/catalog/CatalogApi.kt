@@ -19,7 +19,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
 import com.google.gson.reflect.TypeToken as GsonTypes
-import stream.ApiReader
+import com.google.gson.stream.JsonReader as ApiReader
 
 interface CatalogApi {
     /**
@@ -52,7 +52,7 @@ interface CatalogApi {
          * are erased. The cast is unchecked, and the inner response is returned.
          */
         fun parseSaveSelectionResponse(reader: ApiReader): BaseCodeMessageDto =
-            (GsonHolder.gson.get().fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, BaseCodeMessageDto::class.java).getType()) as RootResponseDto<BaseCodeMessageDto>).getResponse()
+            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, BaseCodeMessageDto::class.java).getType()) as RootResponseDto<BaseCodeMessageDto>).response
 
         fun buildGetBlockItems(
             api: CatalogApi,
@@ -70,7 +70,7 @@ interface CatalogApi {
             // count is passed with bounds 1 and 100 for the builder to check. For example, 100 is
             // within range and 101 is not.
             if (count != null) builder.putInt("count", count, 1, 100)
-            if (merchant != null) builder.putString("merchant", merchant.getValue())
+            if (merchant != null) builder.putString("merchant", merchant.value)
             if (purchaseFor != null) builder.putUserId("purchase_for", purchaseFor)
             if (query != null) builder.putString("query", query)
             if (filter != null) builder.putString("filter", filter)
@@ -78,7 +78,7 @@ interface CatalogApi {
         }
 
         fun parseBlockItemsResponse(reader: ApiReader): CatalogBlockItemsDto =
-            (GsonHolder.gson.get().fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogBlockItemsDto::class.java).getType()) as RootResponseDto<CatalogBlockItemsDto>).getResponse()
+            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogBlockItemsDto::class.java).getType()) as RootResponseDto<CatalogBlockItemsDto>).response
 
         fun buildGetOwnerVideosSearch(
             api: CatalogApi,
@@ -94,13 +94,13 @@ interface CatalogApi {
             // q is given a maximum of 255 for the builder to check against. The other query
             // strings in this file have no such limit.
             if (query != null) builder.putString("q", query, max = 255)
-            if (screenRef != null) builder.putString("screen_ref", screenRef.getValue())
+            if (screenRef != null) builder.putString("screen_ref", screenRef.value)
             if (noSpellcheck != null) builder.putBoolean("no_spellcheck", noSpellcheck)
             return builder
         }
 
         fun parseOwnerVideosSearchResponse(reader: ApiReader): CatalogCatalogResponseObjectDto =
-            (GsonHolder.gson.get().fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).getResponse()
+            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
 
         fun buildGetSection(
             api: CatalogApi,
@@ -121,8 +121,8 @@ interface CatalogApi {
             // there is no upper limit.
             if (count != null) builder.putInt("count", count, 0)
             if (startFrom != null) builder.putString("start_from", startFrom)
-            if (entryPoint != null) builder.putString("entry_point", entryPoint.getValue())
-            if (merchant != null) builder.putString("merchant", merchant.getValue())
+            if (entryPoint != null) builder.putString("entry_point", entryPoint.value)
+            if (merchant != null) builder.putString("merchant", merchant.value)
             if (purchaseFor != null) builder.putUserId("purchase_for", purchaseFor)
             if (query != null) builder.putString("query", query)
             if (forceRefresh != null) builder.putBoolean("force_refresh", forceRefresh)
@@ -132,7 +132,7 @@ interface CatalogApi {
         }
 
         fun parseSectionResponse(reader: ApiReader): CatalogSectionResponseObjectDto =
-            (GsonHolder.gson.get().fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogSectionResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogSectionResponseObjectDto>).getResponse()
+            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogSectionResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogSectionResponseObjectDto>).response
 
         fun buildGetSectionAllBlocksItems(
             api: CatalogApi,
@@ -153,7 +153,7 @@ interface CatalogApi {
         }
 
         fun parseSectionAllBlocksItemsResponse(reader: ApiReader): VideoGetCatalogSectionAllBlockItemsResponseDto =
-            (GsonHolder.gson.get().fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, VideoGetCatalogSectionAllBlockItemsResponseDto::class.java).getType()) as RootResponseDto<VideoGetCatalogSectionAllBlockItemsResponseDto>).getResponse()
+            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, VideoGetCatalogSectionAllBlockItemsResponseDto::class.java).getType()) as RootResponseDto<VideoGetCatalogSectionAllBlockItemsResponseDto>).response
 
         fun buildGetVideoSearchSmartTv(
             api: CatalogApi,
@@ -176,7 +176,7 @@ interface CatalogApi {
             if (q != null) builder.putString("q", q)
             // sort is sent as an integer from getValue, while every other enum argument in this
             // file is sent as a string.
-            if (sort != null) builder.putInt("sort", sort.getValue())
+            if (sort != null) builder.putInt("sort", sort.value)
             if (hd != null) builder.putInt("hd", hd)
             if (adult != null) builder.putBoolean("adult", adult)
             if (live != null) builder.putBoolean("live", live)
@@ -188,8 +188,8 @@ interface CatalogApi {
             if (date != null) builder.putInt("date", date, 0)
             if (showSuggests != null) builder.putInt("show_suggests", showSuggests)
             if (suggestTrackcode != null) builder.putString("suggest_trackcode", suggestTrackcode)
-            if (screenRef != null) builder.putString("screen_ref", screenRef.getValue())
-            if (inputType != null) builder.putString("input_type", inputType.getValue())
+            if (screenRef != null) builder.putString("screen_ref", screenRef.value)
+            if (inputType != null) builder.putString("input_type", inputType.value)
             return builder
         }
 
@@ -198,7 +198,7 @@ interface CatalogApi {
          * decode CatalogCatalogResponseObjectDto.
          */
         fun parseVideoSearchSmartTvResponse(reader: ApiReader): CatalogCatalogResponseObjectDto =
-            (GsonHolder.gson.get().fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).getResponse()
+            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
 
         fun buildGetVideoSmartTV(
             api: CatalogApi,
@@ -220,7 +220,7 @@ interface CatalogApi {
         }
 
         fun parseVideoSmartTVResponse(reader: ApiReader): CatalogCatalogResponseObjectDto =
-            (GsonHolder.gson.get().fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).getResponse()
+            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, CatalogCatalogResponseObjectDto::class.java).getType()) as RootResponseDto<CatalogCatalogResponseObjectDto>).response
 
         fun buildHideBlock(api: CatalogApi, blockId: String): RequestSpec<BaseOkResponseDto> {
             // block_id is the only parameter, and the reply is parsed as a plain ok response.
@@ -230,7 +230,7 @@ interface CatalogApi {
         }
 
         fun parseOkResponse(reader: ApiReader): BaseOkResponseDto =
-            (GsonHolder.gson.get().fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).getType()) as RootResponseDto<BaseOkResponseDto>).getResponse()
+            (GsonHolder.gson.fromJson(reader, GsonTypes.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).getType()) as RootResponseDto<BaseOkResponseDto>).response
     }
 
     /**

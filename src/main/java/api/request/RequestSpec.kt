@@ -4,10 +4,10 @@ package api.request
  * Спецификация запроса
  */
 interface RequestSpec<out T> {
-  val url: String
   val method: String
-  val body: String
-  val headers: Map<String, String>
+  val signature: String?
+  val version: String
+  val params: Map<String, String>
   /**
    * parser fixes the result type T of this request.
    */

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonReader as ApiReader
  * Парсер ответов
  * [ResponseParser] отвечает за парсинг ответа в модельку
  */
-interface ResponseParser<out T> {
+fun interface ResponseParser<out T> {
   /**
    * Reads one response from reader and returns it as T.
    */

@@ -20,7 +20,7 @@ interface PrirozoAvatarApi {
         GsonHolder.gson.fromJson<RootResponse<PrirozoGetAvatarResponseDto>>(
             reader,
             TypeToken.getParameterized(RootResponse::class.java, PrirozoGetAvatarResponseDto::class.java).type
-        ).response
+        ).response!!
     }.apply {
         if (avatarId != null) {
             putStringParam("avatar_id", avatarId)

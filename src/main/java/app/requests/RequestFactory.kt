@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 internal object RequestFactory {
 
-    fun <T> toRxRequest(spec: RequestSpec<T>): RxApiRequest<T> {
+    fun <T : Any> toRxRequest(spec: RequestSpec<T>): RxApiRequest<T> {
         return object : RxApiRequest<T>(spec.method) {
             /**
              * Debug builds keep the base class's default version; other builds use spec.version.

@@ -8,8 +8,8 @@ import com.vk.api.generated.likes.dto.LikesDeleteResponseDto
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
-import jsonio.ApiReader
-import jsontypes.GsonTypes
+import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.reflect.TypeToken as GsonTypes
 
 /**
  * Builds request specs for likes.add and likes.delete. The factory implementation delegates to
@@ -55,19 +55,19 @@ interface LikesApi {
         ): RequestSpec<LikesAddResponseDto> {
             val builder = ApiRequestBuilder(
                 method = "likes.add",
-                parse = { reader -> parseLikesAdd(reader) },
+                parser = { reader -> parseLikesAdd(reader) },
             )
-            builder.putStringWithDefaults("type", type)
-            builder.putIntWithDefaults("item_id", itemId, 0)
+            builder.putString("type", type)
+            builder.putInt("item_id", itemId, 0)
             // Each optional argument is written only when non-null, so a null leaves its key out
             // of the request entirely.
-            ownerId?.let { builder.putUserIdWithDefaults("owner_id", it) }
-            reactionId?.let { builder.putIntWithDefaults("reaction_id", it, 0) }
-            accessKey?.let { builder.putStringWithDefaults("access_key", it) }
-            ref?.let { builder.putStringWithDefaults("ref", it) }
-            trackCode?.let { builder.putStringWithDefaults("track_code", it) }
+            ownerId?.let { builder.putUserId("owner_id", it) }
+            reactionId?.let { builder.putInt("reaction_id", it, 0) }
+            accessKey?.let { builder.putString("access_key", it) }
+            ref?.let { builder.putString("ref", it) }
+            trackCode?.let { builder.putString("track_code", it) }
             // The action is sent as its value string, not as the enum constant name.
-            action?.let { builder.putStringWithDefaults("action", it.value) }
+            action?.let { builder.putString("action", it.value) }
             fromGroup?.let { builder.putBoolean("from_group", it) }
             // ApiRequestBuilder is returned directly as the RequestSpec, together with the parse
             // lambda set above.
@@ -78,8 +78,8 @@ interface LikesApi {
             // Generic type arguments are erased at runtime, so the full
             // RootResponseDto<LikesAddResponseDto> Type is built by hand. Without it Gson cannot
             // know the class of the inner response.
-            val type = GsonTypes.parameterized(RootResponseDto::class.java, LikesAddResponseDto::class.java).type
-            val root: RootResponseDto<LikesAddResponseDto> = GsonHolder.gson.get().parse(reader, type)
+            val type = GsonTypes.getParameterized(RootResponseDto::class.java, LikesAddResponseDto::class.java).type
+            val root: RootResponseDto<LikesAddResponseDto> = GsonHolder.gson.fromJson(reader, type)
             // Only the inner response object is returned; the root wrapper is dropped.
             return root.response
         }
@@ -96,23 +96,23 @@ interface LikesApi {
         ): RequestSpec<LikesDeleteResponseDto> {
             val builder = ApiRequestBuilder(
                 method = "likes.delete",
-                parse = { reader -> parseLikesDelete(reader) },
+                parser = { reader -> parseLikesDelete(reader) },
             )
-            builder.putStringWithDefaults("type", type)
-            builder.putIntWithDefaults("item_id", itemId, 0)
+            builder.putString("type", type)
+            builder.putInt("item_id", itemId, 0)
             // As in buildLikesAdd, null optional arguments leave their keys out of the request.
-            ownerId?.let { builder.putUserIdWithDefaults("owner_id", it) }
-            accessKey?.let { builder.putStringWithDefaults("access_key", it) }
-            ref?.let { builder.putStringWithDefaults("ref", it) }
-            trackCode?.let { builder.putStringWithDefaults("track_code", it) }
+            ownerId?.let { builder.putUserId("owner_id", it) }
+            accessKey?.let { builder.putString("access_key", it) }
+            ref?.let { builder.putString("ref", it) }
+            trackCode?.let { builder.putString("track_code", it) }
             fromGroup?.let { builder.putBoolean("from_group", it) }
             return builder
         }
 
         fun parseLikesDelete(reader: ApiReader): LikesDeleteResponseDto {
             // Same erasure workaround as parseLikesAdd, here with the delete response type.
-            val type = GsonTypes.parameterized(RootResponseDto::class.java, LikesDeleteResponseDto::class.java).type
-            val root: RootResponseDto<LikesDeleteResponseDto> = GsonHolder.gson.get().parse(reader, type)
+            val type = GsonTypes.getParameterized(RootResponseDto::class.java, LikesDeleteResponseDto::class.java).type
+            val root: RootResponseDto<LikesDeleteResponseDto> = GsonHolder.gson.fromJson(reader, type)
             return root.response
         }
 

@@ -66,7 +66,7 @@ open class CoroutineApiRequest<T>(method: String) : ApiRequest<T>(method) {
         return this
     }
 
-    open fun setHost(host: String): CoroutineApiRequest<T> {
+    open fun setHost(host: String?): CoroutineApiRequest<T> {
         applyHost(host)
         return this
     }
