@@ -2,10 +2,10 @@ package msgpack
 
 import com.vk.network.msgpack.internal.LimitException
 import java.io.EOFException
-import app.encoding.c_2
-import app.encoding.e_2
-import app.encoding.l_2
-import app.encoding.x_2
+import okio.Buffer as c_2
+import okio.BufferedSource as e_2
+import okio.Source as x_2
+import okio.buffer
 
 /**
  * Used to operate greedily with limit on input packet size
@@ -14,7 +14,7 @@ internal class LimitedBufferedSource(
     private val source: x_2
 ) : x_2 by source {
     private var bytesRead = 0L
-    private val buffer: e_2 = l_2.d(source)
+    private val buffer: e_2 = source.buffer()
 
     /**
      * Starts at 1, so any read needing more than one byte before setLimit throws LimitException.
@@ -38,8 +38,8 @@ internal class LimitedBufferedSource(
     /**
      * Reads through this method bypass the buffer, the limit and bytesRead.
      */
-    override fun h0(sink: c_2, byteCount: Long): Long {
-        return source.h0(sink, byteCount)
+    override fun read(sink: c_2, byteCount: Long): Long {
+        return source.read(sink, byteCount)
     }
 
     private fun request(byteCount: Long): Boolean {
@@ -47,11 +47,11 @@ internal class LimitedBufferedSource(
         check(buffer.isOpen) { "closed" }
         // Each read asks for up to the remaining limit and subtracts what arrived. When the limit
         // reaches zero with bytes still missing, LimitException is thrown.
-        while (buffer.f().size < byteCount) {
+        while (buffer.buffer.size < byteCount) {
             if (limit == 0L) {
                 throw LimitException()
             }
-            val read = source.h0(buffer.f(), limit)
+            val read = source.read(buffer.buffer, limit)
             // If the source ends early, this returns false, and require turns that into
             // EOFException.
             if (read == -1L) return false
@@ -71,7 +71,7 @@ internal class LimitedBufferedSource(
 
     fun readString(byteCount: Long): String {
         require(byteCount)
-        return buffer.q0(byteCount)
+        return buffer.readUtf8(byteCount)
     }
 
     fun readByte(): Byte {

@@ -135,7 +135,7 @@ fun <T : SizedImage> getSmallest(images: Iterable<T>?): T? {
     return when {
         images.isSingleAnimated() -> {
             val animated = images.first()
-            val newWidth = ImageSizeKey.SIZE_S_0075.getSize()
+            val newWidth = ImageSizeKey.SIZE_S_0075.size
             val newHeight = animated.getWidthForHeight(newWidth)
             animated.withSize(newWidth, newHeight, animated.getUrlForWidth(newWidth)) as T
         }
@@ -153,7 +153,7 @@ fun getMediumUrl(images: Iterable<SizedImage>?): String? {
     return when {
         oneAnimated -> {
             val animated = images.first()
-            animated.getUrlForWidth(ImageSizeKey.SIZE_M_0130.getSize())
+            animated.getUrlForWidth(ImageSizeKey.SIZE_M_0130.size)
         }
         else -> {
             getSmallest(images)?.url
