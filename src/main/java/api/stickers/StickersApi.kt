@@ -1,7 +1,7 @@
 package api.stickers
 
-import api.gson.GsonTypes
-import api.reader.ApiReader
+import com.google.gson.reflect.TypeToken as GsonTypes
+import com.google.gson.stream.JsonReader as ApiReader
 import api.request.RequestSpec
 import app.requests.ApiRequestBuilder
 import com.vk.api.generated.base.dto.BaseBoolIntDto
@@ -31,7 +31,7 @@ interface StickersApi {
             return GsonHolder.gson
                 .fromJson<RootResponseDto<StickersGetSettingsResponseDto>>(
                     reader,
-                    GsonTypes.parameterized(
+                    GsonTypes.getParameterized(
                         RootResponseDto::class.java,
                         StickersGetSettingsResponseDto::class.java
                     ).type
@@ -50,7 +50,7 @@ interface StickersApi {
             return GsonHolder.gson
                 .fromJson<RootResponseDto<StickersGetKeyboardRecommendationResponseDto>>(
                     reader,
-                    GsonTypes.parameterized(
+                    GsonTypes.getParameterized(
                         RootResponseDto::class.java,
                         StickersGetKeyboardRecommendationResponseDto::class.java
                     ).type
@@ -74,7 +74,7 @@ interface StickersApi {
             return GsonHolder.gson
                 .fromJson<RootResponseDto<BaseBoolIntDto>>(
                     reader,
-                    GsonTypes.parameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
+                    GsonTypes.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
                 ).response
         }
     }

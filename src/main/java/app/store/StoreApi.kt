@@ -31,7 +31,7 @@ interface StoreApi {
         source,
         com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, StickersImageConfigDto::class.java).type
       )
-      return response.response
+      return response.response!!
     }
 
     fun hasNewItems(
@@ -60,7 +60,7 @@ interface StoreApi {
         source,
         com.google.gson.reflect.TypeToken.getParameterized(RootResponse::class.java, StoreNewItemsResponseObjectDto::class.java).type
       )
-      return response.response
+      return response.response!!
     }
   }
 }
