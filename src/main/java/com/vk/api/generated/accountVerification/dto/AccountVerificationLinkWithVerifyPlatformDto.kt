@@ -1,0 +1,8 @@
+package com.vk.api.generated.accountVerification.dto
+
+/**
+ * The platform argument of an account verification call; sent by value.
+ */
+enum class AccountVerificationLinkWithVerifyPlatformDto(val value: String) {
+    ;
+}

@@ -1,0 +1,8 @@
+package com.vk.api.generated.esia.dto
+
+/**
+ * The flow argument of an esia call; sent by value.
+ */
+enum class EsiaGetEsiaUserInfoFlowDto(val value: String) {
+    ;
+}
