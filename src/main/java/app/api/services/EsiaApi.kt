@@ -8,7 +8,7 @@ import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoResponseDto
 import com.vk.superapp.api.generated.GsonHolder
 import com.vk.superapp.api.generated.ApiResponse as b_2
 import com.google.gson.reflect.TypeToken as GsonTypeFactory
-import stream.JsonSource
+import com.google.gson.stream.JsonReader as JsonSource
 
 interface EsiaApi {
 
@@ -27,35 +27,35 @@ interface EsiaApi {
             // linkAndVerify and createLink send the same two parameters and differ only in method
             // name and parser.
             val call = com.vk.superapp.api.generated.ApiRequest<BaseOkResponseDto>("esia.linkAndVerify") { parseLinkAndVerify(it) }
-            call.o("cua_token", cuaToken)
-            call.o("esia_sid", esiaSid)
+            call.addParam("cua_token", cuaToken)
+            call.addParam("esia_sid", esiaSid)
             return call
         }
 
         fun verifyUser(self: EsiaApi, cuaToken: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto> {
             val call = com.vk.superapp.api.generated.ApiRequest<BaseOkResponseDto>("esia.verifyUser") { parseVerifyUser(it) }
-            call.o("cua_token", cuaToken)
+            call.addParam("cua_token", cuaToken)
             return call
         }
 
         fun getEsiaUserInfo(self: EsiaApi, esiaSid: String, flow: EsiaGetEsiaUserInfoFlowDto): com.vk.common.api.generated.ApiCall<EsiaGetEsiaUserInfoResponseDto> {
             val call = com.vk.superapp.api.generated.ApiRequest<EsiaGetEsiaUserInfoResponseDto>("esia.getEsiaUserInfo") { parseEsiaUserInfo(it) }
-            call.o("esia_sid", esiaSid)
+            call.addParam("esia_sid", esiaSid)
             // Both flow-taking calls send flow.c() rather than the DTO itself.
-            call.o("flow", flow.c())
+            call.addParam("flow", flow.value)
             return call
         }
 
         fun createLink(self: EsiaApi, cuaToken: String, esiaSid: String): com.vk.common.api.generated.ApiCall<BaseOkResponseDto> {
             val call = com.vk.superapp.api.generated.ApiRequest<BaseOkResponseDto>("esia.createLink") { parseCreateLink(it) }
-            call.o("cua_token", cuaToken)
-            call.o("esia_sid", esiaSid)
+            call.addParam("cua_token", cuaToken)
+            call.addParam("esia_sid", esiaSid)
             return call
         }
 
         fun checkEsiaLink(self: EsiaApi, flow: EsiaCheckEsiaLinkFlowDto): com.vk.common.api.generated.ApiCall<EsiaCheckEsiaLinkResponseDto> {
             val call = com.vk.superapp.api.generated.ApiRequest<EsiaCheckEsiaLinkResponseDto>("esia.checkEsiaLink") { parseCheckEsiaLink(it) }
-            call.o("flow", flow.c())
+            call.addParam("flow", flow.value)
             return call
         }
 
@@ -65,11 +65,11 @@ interface EsiaApi {
             val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 BaseOkResponseDto::class.java
-            ).toType()
+            ).type
             // Typed as b_2<BaseOkResponseDto>, so a() yields the response DTO from inside the
             // wrapper.
-            val parsed = GsonHolder.a_5.a().l<b_2<BaseOkResponseDto>>(source, type)
-            return parsed.a()
+            val parsed = GsonHolder.gson.fromJson<b_2<BaseOkResponseDto>>(source, type)
+            return parsed.response
         }
 
         // The parsers are identical except for the inner type argument, so a new method needs one
@@ -78,36 +78,36 @@ interface EsiaApi {
             val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 BaseOkResponseDto::class.java
-            ).toType()
-            val parsed = GsonHolder.a_5.a().l<b_2<BaseOkResponseDto>>(source, type)
-            return parsed.a()
+            ).type
+            val parsed = GsonHolder.gson.fromJson<b_2<BaseOkResponseDto>>(source, type)
+            return parsed.response
         }
 
         private fun parseEsiaUserInfo(source: JsonSource): EsiaGetEsiaUserInfoResponseDto {
             val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 EsiaGetEsiaUserInfoResponseDto::class.java
-            ).toType()
-            val parsed = GsonHolder.a_5.a().l<b_2<EsiaGetEsiaUserInfoResponseDto>>(source, type)
-            return parsed.a()
+            ).type
+            val parsed = GsonHolder.gson.fromJson<b_2<EsiaGetEsiaUserInfoResponseDto>>(source, type)
+            return parsed.response
         }
 
         private fun parseCreateLink(source: JsonSource): BaseOkResponseDto {
             val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 BaseOkResponseDto::class.java
-            ).toType()
-            val parsed = GsonHolder.a_5.a().l<b_2<BaseOkResponseDto>>(source, type)
-            return parsed.a()
+            ).type
+            val parsed = GsonHolder.gson.fromJson<b_2<BaseOkResponseDto>>(source, type)
+            return parsed.response
         }
 
         private fun parseCheckEsiaLink(source: JsonSource): EsiaCheckEsiaLinkResponseDto {
             val type = GsonTypeFactory.getParameterized(
                 b_2::class.java,
                 EsiaCheckEsiaLinkResponseDto::class.java
-            ).toType()
-            val parsed = GsonHolder.a_5.a().l<b_2<EsiaCheckEsiaLinkResponseDto>>(source, type)
-            return parsed.a()
+            ).type
+            val parsed = GsonHolder.gson.fromJson<b_2<EsiaCheckEsiaLinkResponseDto>>(source, type)
+            return parsed.response
         }
     }
 }
