@@ -715,6 +715,20 @@ class Features {
         FEATURE_NFT_AVATAR_ENABLE_CLIPS("nft_avatar_enable_clips"),
         FEATURE_NFT_AVATAR_ENABLE_LIKES("nft_avatar_enable_likes"),
         FEATURE_NOOB_FRIENDS_IMPORT_BTNS("noob_friends_import_btns"),
+        FEATURE_NET_HTTP_CACHE_CONFIG("net_http_cache_config"),
+        FEATURE_NET_STARTUP_BACKOFF_CONFIG("net_startup_backoff_config"),
+        FEATURE_IM_NARROW_CHANNEL_BUBBLE("vkm_narrow_channel_bubble"),
+        FEATURE_IM_NEW_CACHE_PLAN_VIDEOMSG("vkm_new_cache_plan_videomsg"),
+        FEATURE_NFT_AVATAR_ANONYM_DEBUG("nft_avatar_anonym_debug"),
+        FEATURE_NFT_AVATAR_ANONYM_BETA("nft_avatar_anonym_beta"),
+        FEATURE_NFT_AVATAR_ANONYM_RELEASE("nft_avatar_anonym_release"),
+        FEATURE_VAS_POPUP_STICKERS("vas_popup_stickers"),
+        FEATURE_VAS_RETENTION_OF_CACHE("vas_retention_of_cache"),
+        FEATURE_VIDEO_AD_BEHAVIOR("video_ad_behavior"),
+        FEATURE_VIDEO_CAST_BTN_ALWAYS_VISIBLE("video_cast_btn_always_visible"),
+        FEATURE_VIDEO_PAGE_REDESIGN_DISABLED("video_page_redesign_disabled"),
+        FEATURE_VIDEO_PIXEL_STAT_EVENT("video_pixel_stat_event"),
+        FEATURE_VIDEO_TREE_COMMENT("video_tree_comment"),
         /**
          * The semicolon ends the constant list. Anything added after it is a member shared by
          * every constant, not a new toggle.

@@ -4,7 +4,7 @@ package com.vk.toggle
  * Each toggle is looked up in the registry only on first access, and that result, null included,
  * is kept for the life of this instance. Later registry changes are not seen here.
  */
-class NetFeatureConfigs : FeatureConfigs {
+class NetFeatureConfigs : FeatureConfigSource {
 
     /**
      * Kotlin's default lazy is synchronized, so concurrent first reads still do a single lookup.

@@ -169,4 +169,10 @@ class CommonMarketStat {
         val url: String? = null,
 
     )
+
+    /** The media of a market item that an event names. */
+    class TypeMedia
+
+    /** Where a market item was reached from. */
+    enum class TypeRefSource
 }

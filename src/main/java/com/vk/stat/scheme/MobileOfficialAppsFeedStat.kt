@@ -7,7 +7,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.annotations.SerializedName
-import app.stat.event.JsonUtils
+import app.stat.event.optInt
+import app.stat.event.optString
 import app.stat.event.MaxLengthValidator
 import java.lang.reflect.Type
 
@@ -50,8 +51,8 @@ class MobileOfficialAppsFeedStat {
                 // Throws ClassCastException when the element is not a JSON object.
                 val obj = json as JsonObject
                 return MobileOfficialAppsFeedStat.FeedResponseContext(
-                    nextFrom = JsonUtils.optString(obj,"next_from"),
-                    itemsCount = JsonUtils.optInt(obj,"items_count"))
+                    nextFrom = obj.optString("next_from"),
+                    itemsCount = obj.optInt("items_count"))
             }
             override fun serialize(
                 context: FeedResponseContext,

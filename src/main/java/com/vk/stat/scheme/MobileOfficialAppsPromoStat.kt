@@ -15,4 +15,7 @@ class MobileOfficialAppsPromoStat {
         @ApiFieldName("type_promo_item")
         val typePromoItem: TypePromoItem,
     ) : SchemeStat.TypeView.TypeViewMarker
+
+    /** Kind of promo item a view event names. */
+    enum class TypePromoItem
 }

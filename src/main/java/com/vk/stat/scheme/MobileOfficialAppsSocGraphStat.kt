@@ -24,4 +24,7 @@ class MobileOfficialAppsSocGraphStat private constructor() {
     data class FollowersModeOnboardingEntrypointView(
         @SerializedName("followers_mode_onboarding_entrypoint_displaying_context") val followersModeOnboardingEntrypointDisplayingContext: FollowersModeOnboardingEntrypointDisplayingContext? = null,
     ) : SchemeStat.TypeView.ViewEventType
+
+    /** Where the followers-mode onboarding entry point was shown. */
+    enum class FollowersModeOnboardingEntrypointDisplayingContext
 }

@@ -211,6 +211,15 @@ class SchemeStat {
                 preferenceValueItem: TypeClickPreferenceValueItem? = null
             ): TypeClick = TypeClick(item, preferenceValueItem)
         }
+
+        /** What a click event carries; the kinds below are the names the payload classes take. */
+        interface Payload
+        interface Click : Payload
+        interface ClickItem : Payload
+        interface ClickItemType : Payload
+        interface ClickEventType : Payload
+        interface TypeClickItem : Payload
+        interface TypeClickMarker : Payload
     }
 
     /**
@@ -240,7 +249,12 @@ class SchemeStat {
     /**
      * An action event of a product event; its kinds have no fields here yet.
      */
-    class TypeAction : EventProductMain.ProductEventItem
+    class TypeAction : EventProductMain.ProductEventItem {
+        /** What an action event carries; the kinds below are the names the payload classes take. */
+        interface Payload
+        interface ActionItemType : Payload
+        interface TypeActionItem : Payload
+    }
 
     /**
      * A view of an item, between the previous and the next one shown.
