@@ -2,7 +2,7 @@
 
 package cancel.adapter
 
-import cancellation.Cancellable
+import app.task.Cancellable
 import tasks.Cancelable
 
 /**

@@ -2,8 +2,6 @@ package com.vk.metrics.eventtracking
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-private fun <T> newCopyOnWriteList(): MutableList<T> = CopyOnWriteArrayList()
-
 /**
  * Every write copies the backing array. Iterators see a snapshot and never throw
  * ConcurrentModificationException while other threads add events.

@@ -1,7 +1,7 @@
 package com.vk.mvi.core
 
 import androidx.lifecycle.LifecycleOwner
-import subscription.Subscription
+import app.task.Cancellable as Subscription
 
 /**
  * Any actions source.

@@ -32,7 +32,7 @@ open class StateBinder<S, R : Store<out S>>(
             // Drops the subscription on destroy so neither the callback nor the owner stays
             // referenced.
             if (event == Lifecycle.Event.ON_DESTROY) {
-                source.lifecycle.d(this)
+                source.lifecycle.removeObserver(this)
                 subscription = null
             }
         }
@@ -44,12 +44,14 @@ open class StateBinder<S, R : Store<out S>>(
     private var state: S? = null
     private val observer: DestroyObserver = DestroyObserver()
 
+    override fun getValue(): R = store.getState()
+
     override fun observe(owner: LifecycleOwner, callback: (R) -> Unit) {
         ThreadType.check(ThreadType.MAIN)
 
         // A destroyed owner gets no subscription.
-        if (owner.lifecycle.b() != Lifecycle.State.DESTROYED) {
-            owner.lifecycle.a(observer)
+        if (owner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+            owner.lifecycle.addObserver(observer)
             subscription = Subscription2(callback, owner)
 
             // A late subscriber gets the current render store, but only after at least one state
@@ -64,7 +66,7 @@ open class StateBinder<S, R : Store<out S>>(
         ThreadType.check(ThreadType.MAIN)
         // Clears the view dispatcher before the subscription is dropped.
         store.invalidateView()
-        subscription?.owner?.lifecycle?.d(observer)
+        subscription?.owner?.lifecycle?.removeObserver(observer)
         subscription = null
     }
 
@@ -72,7 +74,7 @@ open class StateBinder<S, R : Store<out S>>(
         ThreadType.check(ThreadType.STATE)
         // Dispatch runs on the STATE thread; only the callback moves to the main thread.
         store.pushState(newState)
-        MviExecutors.getMainExecutor().execute {
+        MviExecutors.mainExecutor.execute {
             subscription?.callback?.invoke(store.getState())
             // Set after the callback, so it becomes non-null only on the main thread.
             state = newState

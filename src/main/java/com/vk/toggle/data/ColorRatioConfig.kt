@@ -1,6 +1,5 @@
 package com.vk.toggle.data
 
-import com.vk.core.extensions.orEmpty
 import org.json.JSONObject
 import mathutil.MathUtil
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.task.Cancellable
 import cancel.adapter.toCancellable
+import com.vk.mvi.core.ActionSource
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.internal.executors.AppExecutors
 import dispatch.asScheduler
@@ -16,7 +17,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  *
  * @param T the type of items to publish
  */
-class LifecycleChannel<T : Any> private constructor() : EventChannel<T> {
+class LifecycleChannel<T : Any> private constructor() : EventChannel<T>, ActionSource<T> {
     /**
      * Events accepted while nobody is subscribed are dropped, and a new subscriber receives only
      * events sent after it subscribes.
@@ -47,6 +48,8 @@ class LifecycleChannel<T : Any> private constructor() : EventChannel<T> {
     override fun send(event: T) {
         subject.onNext(event)
     }
+
+    override fun dispatch(event: T) = send(event)
 
     /**
      * Only the DESTROYED state is below INITIALIZED, so a destroyed owner never gets a live

@@ -1,6 +1,5 @@
 package com.vk.mvi.core.view
 
-import com.vk.mvi.core.DefaultStore
 import com.vk.mvi.core.ObservableState
 import com.vk.mvi.core.internal.executors.ThreadType
 import app.contracts.State
@@ -67,7 +66,7 @@ class StateDispatcher<T> internal constructor(@Volatile private var listeners: L
         }
 
         private class SelectorObserver<T, V, R>(selectors: StateSelector<T, V>, predicate: ValuePredicate<Any?>?, comparator: ValueComparator<R>, mapper: (Array<Any?>) -> R) : (T) -> Unit {
-            private val store = DefaultStore<R>()
+            private val store = ObservableState<R>()
             private val selector = selectors
             private val nullFilter = predicate
             private val comparator = comparator

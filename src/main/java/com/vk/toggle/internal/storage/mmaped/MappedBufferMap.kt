@@ -129,7 +129,7 @@ internal class MappedBufferMap<K, V>(
             buffer.position(valueIndex)
             valueCodec.read(buffer.slice())
                 .also { value ->
-                    L.i { "key=$key, value=$value keyIndex=$slot" }
+                    L.i("key=$key, value=$value keyIndex=$slot")
                 }
         }.getOrElse { error ->
             L.e(error)
@@ -146,6 +146,19 @@ internal class MappedBufferMap<K, V>(
     private var rawCount = 0
     private var rawDataEnd = 0
     private val occupancy: OccupancyBitmap
+
+    private var count: Int
+        get() {
+            return rawCount
+        }
+        set(value) {
+            rawCount = value
+            // Data starts at 4 + (count + 1) * (capacity + 5); capacity 16 and count 3 give 88.
+            rawDataEnd = KeyIndex.createSlot(
+                this,
+                count
+            ).valueIndexOffset + KEY_HEADER_LENGTH
+        }
 
     init {
         buffer.position(0)
@@ -231,19 +244,6 @@ internal class MappedBufferMap<K, V>(
         return keyCodec.read(buffer.slice())
     }
 
-    private var count: Int
-        get() {
-            return rawCount
-        }
-        set(value) {
-            rawCount = value
-            // Data starts at 4 + (count + 1) * (capacity + 5); capacity 16 and count 3 give 88.
-            rawDataEnd = KeyIndex.createSlot(
-                this,
-                count
-            ).valueIndexOffset + KEY_HEADER_LENGTH
-        }
-
     private fun clearOccupancy() {
         occupancy.clearAll()
     }
@@ -262,7 +262,7 @@ internal class MappedBufferMap<K, V>(
         // Each value moves the end forward by its encoded length plus 4 bytes.
         rawDataEnd += valueCodec.write(newValue, buffer.slice()) + KEY_HEADER_LENGTH
         occupancy.occupy(keyIndex.index)
-        L.i { "key=$addKey, value=$newValue, keyIndex=${keyIndex}" }
+        L.i("key=$addKey, value=$newValue, keyIndex=${keyIndex}")
         return newValue
     }
 
