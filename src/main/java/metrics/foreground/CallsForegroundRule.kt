@@ -16,6 +16,6 @@ class CallsForegroundRule : ForegroundRule {
      * Only VOIP_CALL_LIST matches; every other screen returns false.
      */
     override fun matches(trackerScreen: MyTrackerScreen): Boolean {
-        return screens.contains(trackerScreen.screen)
+        return screens.contains(trackerScreen.statScreen)
     }
 }

@@ -16,7 +16,7 @@ class DatingForegroundRule : ForegroundRule {
     override fun matches(trackerScreen: MyTrackerScreen): Boolean {
         // A mini app screen alone is not enough: the item id must equal DATING_APP_ID, and a null
         // item never matches.
-        return screens.contains(trackerScreen.screen) && trackerScreen.item?.id == DATING_APP_ID
+        return screens.contains(trackerScreen.statScreen) && trackerScreen.statItem?.id == DATING_APP_ID
     }
 
     companion object {

@@ -16,6 +16,6 @@ class DzenForegroundRule : ForegroundRule {
      * Only DISCOVER_DIGEST_DZEN matches; the other discover screens belong to FeedForegroundRule.
      */
     override fun matches(trackerScreen: MyTrackerScreen): Boolean {
-        return screens.contains(trackerScreen.screen)
+        return screens.contains(trackerScreen.statScreen)
     }
 }

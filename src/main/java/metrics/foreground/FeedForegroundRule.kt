@@ -19,6 +19,6 @@ class FeedForegroundRule : ForegroundRule {
     )
 
     override fun matches(trackerScreen: MyTrackerScreen): Boolean {
-        return screens.contains(trackerScreen.screen)
+        return screens.contains(trackerScreen.statScreen)
     }
 }

@@ -17,7 +17,7 @@ class MessengerForegroundRule : ForegroundRule {
 
     override fun matches(trackerScreen: MyTrackerScreen): Boolean {
         // Either check is enough: the "im" test on the screen name, or membership in screens.
-        return kotlin.text.l_2.O(EventScreenNames.nameOf(trackerScreen.screen), "im", false, 2, null)
-                || screens.contains(trackerScreen.screen)
+        return EventScreenNames.nameOf(trackerScreen.statScreen).startsWith("im")
+                || screens.contains(trackerScreen.statScreen)
     }
 }

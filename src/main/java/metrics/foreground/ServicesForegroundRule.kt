@@ -10,6 +10,6 @@ class ServicesForegroundRule : ForegroundRule {
 
     override fun matches(trackerScreen: MyTrackerScreen): Boolean {
         // A single screen is compared directly, so no set is kept; only MINI_APPS_CATALOG matches.
-        return trackerScreen.screen == MobileOfficialAppsCoreNavStat.EventScreen.MINI_APPS_CATALOG
+        return trackerScreen.statScreen == MobileOfficialAppsCoreNavStat.EventScreen.MINI_APPS_CATALOG
     }
 }

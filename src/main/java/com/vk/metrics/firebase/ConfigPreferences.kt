@@ -1,14 +1,13 @@
 package com.vk.metrics.firebase
 
 import android.content.SharedPreferences
-import configstore.ConfigFlagStorage
 
 class ConfigPreferences(private val defaultPrefs: SharedPreferences, private val hostPrefs: SharedPreferences) {
 
     /**
      * Read from ConfigFlagStorage, defaulting to 3600 when nothing is stored.
      */
-    val updateInterval: Long get() = ConfigFlagStorage.getLong(CONFIG_APP_UPDATE_INTERVAL, 3600L)
+    val updateInterval: Long get() = defaultPrefs.getLong(CONFIG_APP_UPDATE_INTERVAL, 3600L)
     /**
      * Empty when never set. A blank value is not emitted as a cached result.
      */

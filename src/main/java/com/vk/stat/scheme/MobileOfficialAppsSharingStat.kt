@@ -8,6 +8,8 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.annotations.SerializedName as ApiFieldName
 import java.lang.reflect.Type
+import app.stat.event.MaxLengthValidator as LengthLimitFilter
+import statutils.getString
 
 class MobileOfficialAppsSharingStat {
     data class SharingInternalVideo(
@@ -42,7 +44,7 @@ class MobileOfficialAppsSharingStat {
             ): TypeSharingExternalInfoItem {
                 val jo = json as JsonObject
                 return TypeSharingExternalInfoItem(
-                    externalAppPackageName = JsonHelper.getString(jo, "external_app_package_name"),
+                    externalAppPackageName = jo.getString("external_app_package_name"),
                 )
             }
 
