@@ -1,7 +1,7 @@
 package com.vk.stat.scheme
 
 import com.google.gson.annotations.SerializedName
-import app.stat.event.TimeRange
+import stat.appstart.TimeRange
 
 /**
  * Request context, time range and events are required; only the response context may be null. The

@@ -25,4 +25,19 @@ class MobileOfficialAppsCoreSettingsStat {
         @ApiFieldName("quality")
         val quality: SettingsVideoPlaybackQualityPreset,
     )
+
+    /** What was done with the default application setting. */
+    enum class SettingsApplicationActionItem
+
+    /** The application a default application setting names. */
+    enum class SettingsApplicationNameItem
+
+    /** Quality chosen for video downloads. */
+    enum class SettingsVideoDownloadQualityItem
+
+    /** Network type a playback quality preset applies to. */
+    enum class SettingNetworkType
+
+    /** Quality preset chosen for playback. */
+    enum class SettingsVideoPlaybackQualityPreset
 }

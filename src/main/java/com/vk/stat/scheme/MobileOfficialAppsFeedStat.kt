@@ -67,4 +67,7 @@ class MobileOfficialAppsFeedStat {
         }
 
     }
+
+    /** The feed request a loading timeline reports on. */
+    class FeedRequestContext
 }

@@ -6,11 +6,12 @@ import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Scheduler as r_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 interface MviPlugin {
     fun getDisposables(): b_2
-    fun getObserveScheduler(): r_2 = ExecutorScheduler.from(MviExecutors.stateExecutor)
-    fun getSubscribeScheduler(): r_2 = ze0.a_2.c()
+    fun getObserveScheduler(): r_2 = ExecutorScheduler.getScheduler(MviExecutors.stateExecutor)
+    fun getSubscribeScheduler(): r_2 = Schedulers.io()
 
     /**
      * The default scheduler comes from getObserveScheduler(), which is the single state thread.
@@ -21,12 +22,12 @@ interface MviPlugin {
         onError: ((Throwable) -> Unit)? = null,
         onComplete: () -> Unit = {}
     ): c_2 = completable
-        .C(getSubscribeScheduler()).v(scheduler).A(onComplete) { error -> onError?.invoke(error) }
+        .subscribeOn(getSubscribeScheduler()).observeOn(scheduler).subscribe(onComplete) { error -> onError?.invoke(error) }
         .let(this::attachDisposable)
 
     /**
      * Registers the disposable in getDisposables() and returns the same object so callers can keep
      * chaining.
      */
-    fun attachDisposable(disposable: c_2): c_2 = disposable.also { getDisposables().e(it) }
+    fun attachDisposable(disposable: c_2): c_2 = disposable.also { getDisposables().add(it) }
 }
