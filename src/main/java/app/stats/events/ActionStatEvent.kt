@@ -2,7 +2,7 @@ package app.stats.events
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.SchemeStat
-import stats.StatEvent
+import app.stat.events.EventBuilder as StatEvent
 
 open class ActionStatEvent(
     screen: MobileOfficialAppsCoreNavStat.EventScreen,
@@ -12,6 +12,6 @@ open class ActionStatEvent(
      * Runs setup with the constructor arguments right after StatEvent's no-argument constructor.
      */
     init {
-        setup(screen, action)
+        configure(screen, action)
     }
 }

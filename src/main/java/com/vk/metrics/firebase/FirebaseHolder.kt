@@ -2,8 +2,8 @@ package com.vk.metrics.firebase
 
 import android.content.Context
 import com.vk.log.L
-import eg.e_2
-import ji.f_2
+import com.google.firebase.FirebaseApp as e_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as f_2
 
 class FirebaseHolder {
     private var firebaseApp: e_2? = null
@@ -14,7 +14,7 @@ class FirebaseHolder {
     val config: f_2?
         get() {
             val app = firebaseApp
-            return if (app != null) f_2.m(app) else null
+            return if (app != null) f_2.getInstance(app) else null
         }
 
     @Synchronized
@@ -22,7 +22,7 @@ class FirebaseHolder {
         // Failures are logged, not thrown. In that case firebaseApp stays null and enabled stays
         // false.
         try {
-            firebaseApp = e_2.p(context)
+            firebaseApp = e_2.initializeApp(context)
             this.enabled = enabled
         } catch (t: Throwable) {
             L.logError(t)
