@@ -43,7 +43,11 @@ class SakFeatures(toggleManager: ToggleManager) : FeatureSource {
         FEATURE_CHOOSE_HOST( "sak_vk_ru_android"),
         FEATURE_VKC_USE_SWITCHER_DEBUG("vkc_use_switcher_debug"),
         FEATURE_VKC_USE_SWITCHER_BETA("vkc_use_switcher_beta"),
-        FEATURE_VKC_USE_SWITCHER_RELEASE("vkc_use_switcher_release");
+        FEATURE_VKC_USE_SWITCHER_RELEASE("vkc_use_switcher_release"),
+        FEATURE_VKC_AVAILABLE_OAUTH_LIST("vkc_available_oauth_list"),
+        FEATURE_NFT_AVATAR_ANONYM_DEBUG("nft_avatar_anonym_debug"),
+        FEATURE_NFT_AVATAR_ANONYM_BETA("nft_avatar_anonym_beta"),
+        FEATURE_NFT_AVATAR_ANONYM_RELEASE("nft_avatar_anonym_release");
 
         /**
          * Throws if no SakFeatures has been constructed yet, because the shared manager is still
