@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo
 import com.vk.core.apps.BuildInfo
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.VersionUtils
-import com.vk.device.store.AppStore
+import com.vk.core.apps.AppStore
 
 object InstallerInfo {
 
@@ -43,7 +43,7 @@ object InstallerInfo {
         val installerName = resolveInstaller(context)
         // A null installer is compared with false, which never equals a package name, so the
         // result is false.
-        return (store.getPackageName() == (installerName ?: false))
+        return (store.packageId == (installerName ?: false))
     }
 
     @JvmStatic
@@ -55,7 +55,7 @@ object InstallerInfo {
         if (packageName?.isNotEmpty() == true) {
             try {
                 // A missing package or any lookup error yields null.
-                info = AppContextHolder.getContext().packageManager.getPackageInfo(packageName, flags)
+                info = AppContextHolder.context.packageManager.getPackageInfo(packageName, flags)
             } catch (ignored: Exception) {
                 // Do nothing
             }
@@ -70,10 +70,10 @@ object InstallerInfo {
     }
 
     fun installerFromSource(context: Context): String? = try {
-        if (VersionUtils.isAtLeastApi30()) {
+        if (VersionUtils.isAtLeastApi30) {
             context.packageManager.getInstallSourceInfo(context.packageName).run {
                 // BuildInfo decides whether the initiating or the installing package is reported.
-                if (BuildInfo.preferInitiatingInstaller()) initiatingPackageName else installingPackageName
+                if (BuildInfo.prefersInitiatingInstaller()) initiatingPackageName else installingPackageName
             }
         } else {
             legacyInstaller(context)
@@ -83,7 +83,7 @@ object InstallerInfo {
     }
 
     fun installerForApi(context: Context): String? = try {
-        if (VersionUtils.isAtLeastApi30()) installerFromSourceInfo(context) else legacyInstaller(context)
+        if (VersionUtils.isAtLeastApi30) installerFromSourceInfo(context) else legacyInstaller(context)
     } catch (t: Throwable) {
         null
     }
@@ -120,7 +120,7 @@ object InstallerInfo {
     fun isSystemApp(): Boolean {
         var isSystemApp = false
         try {
-            val packageName = AppContextHolder.getContext().packageName
+            val packageName = AppContextHolder.context.packageName
             val packageInfo = findPackageInfo(packageName, 0)
             if (packageInfo != null) {
                 val flags = packageInfo.applicationInfo.flags
