@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Rect
 import android.util.LongSparseArray
-import com.vk.core.extensions.set
+import androidx.core.util.set
 import com.vk.core.preference.Preference
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.Screen
@@ -27,7 +27,7 @@ object KeyboardHeightCache {
     /**
      * Packs the screen metrics into the key under which keyboard heights are cached.
      */
-    fun screenKey(context: Context = AppContextHolder.getContext()): Long {
+    fun screenKey(context: Context = AppContextHolder.context): Long {
         // Height fills the low 32 bits and width the next, then all shifts 16 bits left so
         // densityDpi takes the lowest 16.
         return (Screen.height(context).toLong() or (Screen.width(context).toLong() shl 32)).let {
@@ -39,7 +39,7 @@ object KeyboardHeightCache {
      * @return cached keyboard height for the current screen, otherwise the default value in parameter
      * or half of [Screen.displayHeight]
      */
-    fun getHeight(defaultHeight: Int? = null, context: Context = AppContextHolder.getContext()): Int {
+    fun getHeight(defaultHeight: Int? = null, context: Context = AppContextHolder.context): Int {
         // Loads persisted heights on first use; while nothing has been saved, every call reads
         // preferences again.
         if (heightCache.size() == 0) {

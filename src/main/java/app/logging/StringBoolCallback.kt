@@ -6,4 +6,4 @@ import kotlin.Unit
 /**
  * Callback over a String and a Boolean, typed as a two-argument Function2.
  */
-internal interface StringBoolCallback : Function2<String, Boolean, Unit>
+interface StringBoolCallback : Function2<String, Boolean, Unit>

@@ -2,7 +2,7 @@ package app.syncapi
 
 import app.logging.ErrorLogger
 import app.logging.StringBoolCallback
-import com.vk.api.sdk.q_2
+import com.vk.api.sdk.VKApiManager as q_2
 import com.vk.dto.common.id.UserId
 import java.util.concurrent.ExecutorService
 

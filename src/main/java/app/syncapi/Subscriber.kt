@@ -1,6 +1,6 @@
 package app.syncapi
 
-import cf0.x_2
+import kotlin.Unit as x_2
 
 interface Subscriber {
     /**

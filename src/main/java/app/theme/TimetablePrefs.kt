@@ -9,16 +9,16 @@ class TimetablePrefs {
      * a 22:00 to 08:00 window.
      */
     val hourStart: Int
-        get() = Preference.t(THEME_DAY_NIGHT_TIMETABLE, KEY_TIMETABLE_HOUR_START, 22L).toInt()
+        get() = Preference.getLong(THEME_DAY_NIGHT_TIMETABLE, KEY_TIMETABLE_HOUR_START, 22L).toInt()
 
     val minuteStart: Int
-        get() = Preference.t(THEME_DAY_NIGHT_TIMETABLE, KEY_TIMETABLE_MINUTE_START, 0L).toInt()
+        get() = Preference.getLong(THEME_DAY_NIGHT_TIMETABLE, KEY_TIMETABLE_MINUTE_START, 0L).toInt()
 
     val hourEnd: Int
-        get() = Preference.t(THEME_DAY_NIGHT_TIMETABLE, KEY_TIMETABLE_HOUR_END, 8L).toInt()
+        get() = Preference.getLong(THEME_DAY_NIGHT_TIMETABLE, KEY_TIMETABLE_HOUR_END, 8L).toInt()
 
     val minuteEnd: Int
-        get() = Preference.t(THEME_DAY_NIGHT_TIMETABLE, KEY_TIMETABLE_MINUTE_END, 0L).toInt()
+        get() = Preference.getLong(THEME_DAY_NIGHT_TIMETABLE, KEY_TIMETABLE_MINUTE_END, 0L).toInt()
 
     private companion object {
         private const val THEME_DAY_NIGHT_TIMETABLE = "THEME_TIMETABLE"

@@ -31,7 +31,7 @@ internal class LastActivityStore {
         val timestamp = TimeProvider().currentTimeMillis()
         // The timestamp is written before the screen name.
         Preference.putLong(STORE, TIMESTAMP_KEY, timestamp)
-        Preference.putString(STORE, LAST_SCREEN_KEY, screen.eventScreen().name)
+        Preference.putString(STORE, LAST_SCREEN_KEY, screen.eventScreen.name)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.vk.core.extensions
 
-import com.vk.core.extensions.FileUtils
+import com.vk.core.files.FileUtils
 import java.io.File
 
 /**

@@ -3,7 +3,7 @@ package com.vk.core.extensions
 import androidx.core.graphics.Insets
 import androidx.core.view.WindowInsetsCompat
 
-val WindowInsetsCompat.systemBarsTopInset: Int get() = systemBarsInsets.b
+val WindowInsetsCompat.systemBarsTopInset: Int get() = systemBarsInsets.top
 
 val WindowInsetsCompat.systemBarsInsets: Insets
-    get() = f(WindowInsetsCompat.Type.b() or WindowInsetsCompat.Type.f())
+    get() = getInsets(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars())

@@ -26,6 +26,9 @@ object FileUtils {
         return sizeOf(dir) / (1024L * 1024L)
     }
 
+    /** The size in bytes of the file, or of all files under the folder. */
+    fun getSize(file: File): Long = sizeOf(file)
+
     private fun sizeOf(file: File): Long {
         if (!file.isDirectory) return file.length()
         return file.listFiles()?.sumOf { sizeOf(it) } ?: 0L

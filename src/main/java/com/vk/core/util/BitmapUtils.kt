@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.vk.log.L
 
 object BitmapUtils {
@@ -32,8 +33,8 @@ object BitmapUtils {
         if (srcBitmap == null) {
             return null
         }
-        val u = y1.d_2.a(ctx.resources, srcBitmap)
-        u.e(corners)
+        val u = RoundedBitmapDrawableFactory.create(ctx.resources, srcBitmap)
+        u.cornerRadius = corners
         u.setBounds(0, 0, srcBitmap.width, srcBitmap.height)
         // Allocated without runWithRetry, so an allocation failure propagates here.
         val bitmap = Bitmap.createBitmap(srcBitmap.width, srcBitmap.height, Bitmap.Config.ARGB_8888)

@@ -2,7 +2,7 @@ package com.vk.core.util;
 
 import android.graphics.Color;
 
-import graphics.ColorConversions;
+import androidx.core.graphics.ColorUtils;
 
 public class ColorBlendUtils {
     /**
@@ -50,7 +50,7 @@ public class ColorBlendUtils {
      *  @return true if the luminance of the color is at least 0.5
      */
     public static boolean isLightColor(int color) {
-        return ColorConversions.luminance(color) >= 0.5;
+        return ColorUtils.calculateLuminance(color) >= 0.5;
     }
 
     /**
@@ -59,7 +59,7 @@ public class ColorBlendUtils {
      * @return true if color is bright
      */
     public static boolean isBrightColor(int color) {
-        // Uses this class's own luminance, not ColorConversions.luminance as isLightColor does.
+        // Uses this class's own luminance, not ColorUtils.calculateLuminance as isLightColor does.
         float intensity = luminance(color);
         return intensity > 0.75f;
     }
@@ -67,7 +67,7 @@ public class ColorBlendUtils {
     // Compares the third color component against sqrt(0.1) - 0.05
     public static boolean isLowValueColor(int color) {
         float[] hsv = new float[3];
-        ColorConversions.colorToComponents(color, hsv);
+        ColorUtils.colorToHSL(color, hsv);
         float intensity = hsv[2];
         // The threshold is about 0.316 - 0.05, roughly 0.266.
         return intensity > Math.sqrt(0.1f) - 0.05f;

@@ -3,6 +3,7 @@ package com.vk.core.util
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.core.content.pm.ShortcutManagerCompat
 
 /**
  * Allows to check whether the current home app is not a Xiaomi launcher.
@@ -36,7 +37,7 @@ object HomeLauncherChecker {
             cachedResult
                 ?: getHomePackageName(context).let {
                     // Both v1.b_2.a(context) and the package test must pass.
-                    v1.b_2.a(context) && it !in launcherPackages
+                    ShortcutManagerCompat.isRequestPinShortcutSupported(context) && it !in launcherPackages
                 }.also {
                     cachedResult = it
                 }

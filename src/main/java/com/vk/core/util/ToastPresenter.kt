@@ -24,7 +24,7 @@ internal object ToastPresenter : ToastShower {
 
     fun makeAndShow(text: CharSequence, length: Int) {
         // This uses the context from AppContextHolder, not an Activity.
-        Toast.makeText(AppContextHolder.getContext(), text, length).show()
+        Toast.makeText(AppContextHolder.context, text, length).show()
     }
 
     private fun showOnUiThread(text: CharSequence, length: Int) {

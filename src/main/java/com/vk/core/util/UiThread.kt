@@ -15,7 +15,7 @@ object UiThread {
     }
 
     @JvmStatic
-    fun isUiThread(): Boolean = BackgroundDispatcher.isMainThread()
+    fun isUiThread(): Boolean = MainThreadHandler.isMainThread()
 
     @JvmStatic
     fun post(runnable: Runnable) {
@@ -24,24 +24,24 @@ object UiThread {
 
     @JvmStatic
     fun postDelayed(runnable: Runnable, delay: Long) {
-        BackgroundDispatcher.postDelayed(runnable, delay)
+        MainThreadHandler.postDelayed(runnable, delay)
     }
 
     fun runAction(action: () -> Unit) {
-        BackgroundDispatcher.runOnMain(action)
+        MainThreadHandler.runOnMain(action)
     }
 
     @JvmStatic
     fun cancel(runnable: Runnable?) {
         // A null runnable is ignored.
         if (runnable != null) {
-            BackgroundDispatcher.cancel(runnable)
+            MainThreadHandler.removeCallbacks(runnable)
         }
     }
 
     @JvmStatic
     fun postDelayedOnMain(runnable: Runnable, delay: Long) {
-        BackgroundDispatcher.postDelayedOnMain(runnable, delay)
+        MainThreadHandler.postDelayed(runnable, delay)
     }
 
     @JvmStatic

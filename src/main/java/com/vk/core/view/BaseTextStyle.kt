@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.CharacterStyle
-import palette.ThemeColors
+import com.vk.core.ui.themes.ThemeUtils
 
 abstract class BaseTextStyle(private val tag: String, private val listener: Callback?) : CharacterStyle(), Cloneable {
     interface Callback {
@@ -41,7 +41,7 @@ abstract class BaseTextStyle(private val tag: String, private val listener: Call
     }
 
     public fun resolveColour(context: Context, attr: Int) {
-        colour = ThemeColors.resolve(context, attr)
+        colour = ThemeUtils.resolveColor(context, attr)
     }
 
     public fun setTypeface(typeface: Typeface?) {

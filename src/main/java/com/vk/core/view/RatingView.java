@@ -15,8 +15,8 @@ import com.vk.core.util.Screen;
 @Deprecated
 public class RatingView extends View {
 
-    public static final int STAR_SIZE = Screen.dpFloat(14.1f);
-    public static final int STAR_SPACING = Screen.dpFloat(2.5f);
+    public static final int STAR_SIZE = Screen.dp(14.1f);
+    public static final int STAR_SPACING = Screen.dp(2.5f);
 
     public Paint filledPaint;
     public Paint emptyPaint;

@@ -1,10 +1,11 @@
 package com.vk.core.concurrent.image
 
+import com.vk.core.concurrent.PriorityRunnable
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 
 // Refuses a task while every pool thread is busy and the pool can still grow, so the executor starts another thread
-class ImageLoadingPriorityQueue : PriorityBlockingQueue<Runnable>(16, Priority.comparator()) {
+class ImageLoadingPriorityQueue : PriorityBlockingQueue<Runnable>(16, PriorityRunnable.comparatorFor(false)) {
     private var executor: ThreadPoolExecutor? = null
 
     override fun offer(o: Runnable): Boolean {

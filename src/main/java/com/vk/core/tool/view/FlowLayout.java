@@ -17,7 +17,7 @@ public class FlowLayout extends ViewGroup {
      * This is how far a child may pass the right edge before it wraps; the wrap test in onMeasure
      * uses it.
      */
-    public int pwidth = Screen.dpFloat(5.0F);
+    public int pwidth = Screen.dp(5.0F);
     public boolean rowsStartFromBottom = false;
 
     public void setRowsStartFromBottom(boolean rowsStartFromBottom) {
@@ -68,7 +68,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     public ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new FlowLayoutParams(Screen.dpFloat(2.0F), Screen.dpFloat(2.0F));
+        return new FlowLayoutParams(Screen.dp(2.0F), Screen.dp(2.0F));
     }
 
     @Override

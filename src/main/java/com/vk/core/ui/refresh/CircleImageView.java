@@ -36,7 +36,7 @@ public class CircleImageView extends AppCompatImageView {
         final ShapeDrawable circle;
         if ( supportsElevation() ) {
             circle = new ShapeDrawable(new OvalShape());
-            ViewCompat.y0(this, density * 4);
+            ViewCompat.setElevation(this, density * 4);
         } else {
             final OvalShape oval = new ShadowOvalShape(shadowRadius, diameter);
             circle = new ShapeDrawable(oval);

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.defaults.ProductImageDefaults
 import com.vk.core.compose.semantics.SemanticsConfiguration
 import com.vk.core.compose.semantics.applyConfiguration
@@ -54,7 +55,7 @@ class IconContent private constructor(
             Icon(
                 painter = painter,
                 contentDescription = null,
-                modifier = Modifier.size(ProductImageDefaults.horizontalPadding(contentSize)),
+                modifier = Modifier.size(ProductImageDefaults.horizontalPadding(contentSize.dp)),
                 tint = color
             )
         }

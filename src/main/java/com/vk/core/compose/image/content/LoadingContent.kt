@@ -28,7 +28,7 @@ internal class LoadingContent private constructor(configuration: SemanticsConfig
     private var configuration by configurationState
 
     @Composable
-    override fun draw(
+    override operator fun invoke(
         contentSize: Float,
         modifier: Modifier
     ) {

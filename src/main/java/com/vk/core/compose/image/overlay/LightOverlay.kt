@@ -1,5 +1,6 @@
 package com.vk.core.compose.image.overlay
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
@@ -37,7 +38,7 @@ class LightOverlay private constructor(
     ) {
         Box(
             modifier = modifier
-                .background(VkTheme.colors.overlay.background),
+                .background(VkTheme.colors.overlay.primary),
             contentAlignment = Alignment.Center
         ) {
             // Icon size is derived from contentSize through ProductImageDefaults.contentPadding; a
@@ -45,7 +46,7 @@ class LightOverlay private constructor(
             Icon(
                 painter = getPainter(),
                 contentDescription = null,
-                modifier = Modifier.size(ProductImageDefaults.contentPadding(contentSize)),
+                modifier = Modifier.size(ProductImageDefaults.contentPadding(contentSize.dp)),
                 tint = getColor()
             )
         }
