@@ -21,6 +21,6 @@ object TextViewExtensions {
     }
 
     fun TextView.setTextColorAttr(attr: Int) {
-        ThemeUtils.applyTextColorAttr(this, attr)
+        setTextColor(ThemeUtils.resolveColor(context, attr))
     }
 }

@@ -3,7 +3,7 @@ package com.vk.core.formatters.spans
 import android.text.TextPaint
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.AttrRes
-import themes.AppContextProvider
+import com.vk.core.ui.themes.ThemeUtils as AppContextProvider
 
 class ThemedForegroundColorSpan(@AttrRes val colorAttribute: Int) :
     ForegroundColorSpan(AppContextProvider.resolveColor(colorAttribute)) {

@@ -4,7 +4,7 @@ class CachedThemeValue(
     var themeResId: Int
 ) {
     private var cachedThemeVersion: Int = ThemeUtils.currentThemeResId()
-    private var cachedValue: Int = ThemeUtils.resolveAttr(themeResId)
+    private var cachedValue: Int = ThemeUtils.resolveColor(themeResId)
 
     /**
      * Resolves again only when the current theme id differs from the cached one.
@@ -12,7 +12,7 @@ class CachedThemeValue(
     fun resolve(): Int {
         if (cachedThemeVersion != ThemeUtils.currentThemeResId()) {
             cachedThemeVersion = ThemeUtils.currentThemeResId()
-            cachedValue = ThemeUtils.resolveAttr(themeResId)
+            cachedValue = ThemeUtils.resolveColor(themeResId)
         }
         return cachedValue
     }

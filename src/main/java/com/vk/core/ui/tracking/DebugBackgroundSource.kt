@@ -6,6 +6,6 @@ import com.vk.stat.scheme.SchemeStat
  * Supplies the entries a background item moves from and to.
  */
 interface DebugBackgroundSource {
-    fun getFromItem(): SchemeStat.TypeBackgroundItem.Entry
-    fun getToItem(): SchemeStat.TypeBackgroundItem.Entry
+    fun getFromItem(): SchemeStat.TypeBackgroundItem.Item
+    fun getToItem(): SchemeStat.TypeBackgroundItem.Item
 }

@@ -74,7 +74,7 @@ abstract class BaseSwipeHandler(
                     actionQueue.whenState(LoadingState) {
                         swipeOutListener(view)
                     }
-                    actionQueue.tryTransitionTo(ErrorState)
+                    actionQueue.transitionTo(ErrorState)
                     if (notifySwipeBack) {
                         swipeBackListener(view)
                     }
