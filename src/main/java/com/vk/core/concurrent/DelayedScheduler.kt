@@ -1,7 +1,7 @@
 package com.vk.core.concurrent
 
 import io.reactivex.rxjava3.disposables.Disposable
-import scheduling.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import util.schedule.DelayedTaskQueue
 import java.util.concurrent.TimeUnit
 
@@ -9,9 +9,9 @@ internal class DelayedScheduler : Scheduler() {
     /**
      * Each worker owns a separate queue.
      */
-    override fun createWorker(): Worker2 = DelayedWorker()
+    override fun createWorker(): Worker = DelayedWorker()
 
-    internal class DelayedWorker() : Scheduler.Worker2() {
+    internal class DelayedWorker() : Scheduler.Worker() {
         @Volatile
         private var disposed: Boolean = false
         // TOLERANCE is 400 and is passed to the queue as a long.

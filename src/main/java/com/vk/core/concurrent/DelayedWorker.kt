@@ -1,43 +1,44 @@
 package com.vk.core.concurrent
 
-import util.idle.IdleTaskQueue
+import util.schedule.DelayedTaskQueue as IdleTaskQueue
 import io.reactivex.rxjava3.core.Scheduler as n_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class DelayedWorker : n_2.c_2() {
+class DelayedWorker : n_2.Worker() {
 
     private val queue = IdleTaskQueue(400)
     @Volatile
     private var disposed = false
 
     /**
-     * Synchronized with c(), so callers never see disposed while drain is still running.
+     * Synchronized with isDisposed(), so callers never see disposed while drain is still running.
      */
     @Synchronized
-    override fun b() {
+    override fun dispose() {
         queue.drain()
         disposed = true
     }
 
     @Synchronized
-    override fun c() = disposed
+    override fun isDisposed() = disposed
 
     /**
      * The delay reaches the queue in milliseconds; disposing the returned handle cancels only this
      * runnable.
      */
-    override fun e(run: Runnable, delay: Long, unit: TimeUnit): o80.c_2 {
+    override fun schedule(run: Runnable, delay: Long, unit: TimeUnit): Disposable {
         queue.post(run, unit.toMillis(delay))
-        return object : o80.c_2 {
+        return object : Disposable {
             @Volatile
             private var disposed = false
 
-            override fun b() {
+            override fun dispose() {
                 queue.cancel(run)
                 disposed = true
             }
 
-            override fun c() = disposed
+            override fun isDisposed() = disposed
         }
     }
 }

@@ -4,22 +4,23 @@ import android.os.SystemClock
 import com.vk.log.L
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ThresholdScheduler(private val scheduler: t_2, private val creationStackTrace: Throwable, private val threshold: Long) : t_2() {
     /**
      * Every worker wraps a new worker from the delegate scheduler; lifecycle calls pass straight
      * through.
      */
-    override fun b(): t_2.c_2 =
-            ThresholdWorker(creationStackTrace, threshold, scheduler.b())
+    override fun createWorker(): t_2.Worker =
+            ThresholdWorker(creationStackTrace, threshold, scheduler.createWorker())
 
-    class ThresholdWorker(private val creationStackTrace: Throwable, private val threshold: Long, private val delegate: t_2.c_2) : t_2.c_2() {
-        override fun b() = delegate.b()
+    class ThresholdWorker(private val creationStackTrace: Throwable, private val threshold: Long, private val delegate: t_2.Worker) : t_2.Worker() {
+        override fun dispose() = delegate.dispose()
 
-        override fun c(): Boolean = delegate.c()
+        override fun isDisposed(): Boolean = delegate.isDisposed()
 
-        override fun e(runnable: Runnable, delay: Long, unit: TimeUnit): pa0.c_2 =
-                delegate.e(ThresholdRunnable(creationStackTrace, threshold, runnable), delay, unit)
+        override fun schedule(runnable: Runnable, delay: Long, unit: TimeUnit): Disposable =
+                delegate.schedule(ThresholdRunnable(creationStackTrace, threshold, runnable), delay, unit)
 
         class ThresholdRunnable(private val creationStackTrace: Throwable, private val threshold: Long, private val task: Runnable?) : Runnable
         {

@@ -7,7 +7,7 @@ class WorkerScheduler : n_2() {
     /**
      * Each call builds a new DelayedWorker with its own idle task queue.
      */
-    override fun b(): n_2.c_2 {
+    override fun createWorker(): n_2.Worker {
         return DelayedWorker()
     }
 }
