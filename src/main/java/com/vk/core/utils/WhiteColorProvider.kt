@@ -1,8 +1,8 @@
 package com.vk.core.utils
 
-import b0.a_2
+import com.vk.core.ui.themes.ThemeUtils
 import constants.ColorAttr
-import app.core.AppContextHolder
+import com.vk.core.util.AppContextHolder
 import kotlin.jvm.functions.Function0
 
 /**
@@ -10,5 +10,5 @@ import kotlin.jvm.functions.Function0
  */
 class WhiteColorProvider : Function0<Int> {
     override fun invoke(): Int =
-        a_2.d(AppContextHolder.context, ColorAttr.whiteColor)
+        ThemeUtils.resolveColor(AppContextHolder.context, ColorAttr.whiteColor)
 }

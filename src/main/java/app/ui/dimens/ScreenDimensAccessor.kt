@@ -1,0 +1,6 @@
+package app.ui.dimens
+
+/**
+ * The default ScreenDimens.DefaultProvider.
+ */
+class ScreenDimensAccessor : ScreenDimens.DefaultProvider
