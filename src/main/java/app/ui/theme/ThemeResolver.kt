@@ -22,7 +22,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.vk.core.ui.themes.NavigationBarStyle
 import com.vk.core.util.ColorUtils
 import com.vk.core.util.VersionUtils
-import drawable.TintedDrawable
+import ui.shape.TintedDrawable
 import resources.ColorResourceIds
 import resources.ThemeAttrs
 
@@ -51,7 +51,7 @@ object ThemeResolver {
     val darkContext: Context? get() = provider?.darkContext
 
     fun isSystemThemeSupported(): Boolean {
-        return VersionUtils.isLightNavigationBarSupported()
+        return VersionUtils.isAtLeastApi26
     }
 
     fun isDynamicThemeEnabled(): Boolean {
