@@ -1,6 +1,6 @@
 package com.vk.core.view.components.snackbar
 
-import images.ImageSource
+import image.ImageSource
 
 /**
  * Chooses the left-slot view: avatar image, placeholder image, or info or close icon.
