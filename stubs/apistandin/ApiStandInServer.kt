@@ -97,7 +97,107 @@ class ApiStandInServer(private val data: JsonObject) {
         "catalog.getVideoSearchSmartTv" -> getVideoSearch(params)
         "video.get" -> getVideos(params)
         "video.getAlbums" -> getAlbums(params)
+        "auth.getAuthCode" -> getAuthCode(params)
+        "auth.checkAuthCode" -> checkAuthCode(params)
+        "utils.getShortLink" -> getShortLink(params)
+        "users.get" -> getUsers(params)
         else -> throw ApiError(3, "Unknown method passed: $method")
+    }
+
+    /**
+     * Sign-in codes given out by auth.getAuthCode, by auth_hash. A code waits until the user
+     * confirms or declines it on another device (a test does that with [confirmAuthCode] or
+     * [declineAuthCode]).
+     */
+    private class SignIn(val code: String, val authUrl: String, var userId: String? = null, var declined: Boolean = false)
+
+    private val signIns = java.util.concurrent.ConcurrentHashMap<String, SignIn>()
+
+    /** Short links given out by utils.getShortLink, by the url they stand for (for tests). */
+    val shortLinks: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
+    /** The user confirms the sign-in of this code on another device. */
+    fun confirmAuthCode(code: String, userId: String) {
+        signIns.values.single { it.code == code }.userId = userId
+    }
+
+    /** The user declines the sign-in of this code on another device. */
+    fun declineAuthCode(code: String) {
+        signIns.values.single { it.code == code }.declined = true
+    }
+
+    /** The codes given out so far, in order (for tests). */
+    val authCodes: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /**
+     * A new sign-in code for the device "device_name" and the rights in "scope": the code, its
+     * hash, how long it lasts ("sign_in"."expires_in" of the data) and the page where the user
+     * confirms it ("sign_in"."auth_url" with the code). With "need_qr_code" also the QR picture's
+     * address for that page (as auth_id, where the app reads it: its "chl" is the page).
+     */
+    private fun getAuthCode(params: Map<String, String>): JsonObject {
+        val device = params["device_name"] ?: throw ApiError(100, "One of the parameters specified was missing or invalid: device_name is undefined")
+        val signIn = data.getAsJsonObject("sign_in")
+        val n = signIns.size + 1
+        val code = "${signIn.get("code_prefix").asString}$n"
+        val hash = Integer.toHexString("$device|${params["scope"]}|$n".hashCode())
+        val authUrl = "${signIn.get("auth_url").asString}?code=$code"
+        signIns[hash] = SignIn(code, authUrl)
+        authCodes.add(code)
+        return JsonObject().apply {
+            addProperty("auth_code", code)
+            addProperty("auth_hash", hash)
+            addProperty("expires_in", signIn.get("expires_in").asInt)
+            addProperty("auth_url", authUrl)
+            if (params["need_qr_code"] == "1") {
+                addProperty("auth_id", "${signIn.get("qr_url").asString}?chl=${java.net.URLEncoder.encode(authUrl, "UTF-8")}")
+            }
+        }
+    }
+
+    /**
+     * The state of the sign-in of "auth_hash": 0 while it waits, 3 once declined, 2 once
+     * confirmed, then with the confirming user's access token (from the data's "tokens"), its
+     * lifetime and the user id.
+     */
+    private fun checkAuthCode(params: Map<String, String>): JsonObject {
+        val signIn = params["auth_hash"]?.let { signIns[it] }
+            ?: throw ApiError(100, "One of the parameters specified was missing or invalid: auth_hash not found")
+        val userId = signIn.userId
+        return JsonObject().apply {
+            when {
+                signIn.declined -> addProperty("status", 3)
+                userId == null -> addProperty("status", 0)
+                else -> {
+                    addProperty("status", 2)
+                    addProperty("access_token", data.getAsJsonObject("tokens").entrySet().first { it.value.asString == userId }.key)
+                    addProperty("expires_in", data.getAsJsonObject("sign_in").get("expires_in").asInt)
+                    addProperty("user_id", userId.toLong())
+                }
+            }
+        }
+    }
+
+    /** A short link ("sign_in"."short_url" and a key) for "url"; the same url keeps its link. */
+    private fun getShortLink(params: Map<String, String>): JsonObject {
+        val url = params["url"] ?: throw ApiError(100, "One of the parameters specified was missing or invalid: url is undefined")
+        val short = shortLinks.getOrPut(url) {
+            "${data.getAsJsonObject("sign_in").get("short_url").asString}${Integer.toString(url.hashCode() and 0x7fffffff, 36)}"
+        }
+        return JsonObject().apply {
+            addProperty("short_url", short)
+            addProperty("url", url)
+        }
+    }
+
+    /**
+     * Users: those of "user_ids" (comma-separated), else the one the access token belongs to, from
+     * the data's "profiles".
+     */
+    private fun getUsers(params: Map<String, String>): JsonArray {
+        val ids = params["user_ids"]?.split(',')?.filter { it.isNotEmpty() }
+            ?: listOf(userOf(params) ?: throw ApiError(5, "User authorization failed: no access_token passed."))
+        return ownersIn("profiles") { it.toString() in ids }
     }
 
     /** The user id the request's access token belongs to, or null without a known token. */

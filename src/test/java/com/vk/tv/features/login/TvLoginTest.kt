@@ -1,0 +1,124 @@
+package com.vk.tv.features.login
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import apistandin.ApiStandIn
+import apistandin.ApiStandInServer
+import com.vk.bridges.CurrentProfileHolder
+import com.vk.tv.R
+import com.vk.tv.features.login.presentation.TvLoginFragment
+import com.vk.tv.ui.base.TvMainActivity
+import com.vk.tv.ui.logout.TvLogoutFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+
+/**
+ * Sign-in from the menu's account row with no account: the login screen shows the short link of
+ * the page where the code from the API (the stand-in) is confirmed; once the user confirms it on
+ * another device, the app signs the user in, and the account row then opens logout.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TvLoginTest {
+	private lateinit var server: ApiStandInServer
+	private lateinit var controller: ActivityController<TvMainActivity>
+	private val activity get() = controller.get()
+
+	@Before
+	fun start() {
+		server = ApiStandIn.start()
+		ApiStandIn.pointAppAt(server)
+		controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
+		waitFor { activity.findViewById<TextView>(R.id.tv_media_title)?.text?.toString() == "Home" }
+	}
+
+	@After
+	fun stop() {
+		server.stop()
+	}
+
+	@Test
+	fun confirmedCodeSignsTheUserIn() {
+		openAccountRow()
+		waitFor { linkOf(server.authCodes.lastOrNull()) in shown() }
+		assertEquals(listOf("TV1"), server.authCodes)
+
+		server.confirmAuthCode("TV1", "1001")
+		waitFor { "Anna Berg" in shown() }
+		// The confirm button has the focus: the remote's OK signs in.
+		pressOk()
+		waitFor { activity.supportFragmentManager.fragments.none { it is TvLoginFragment } }
+
+		assertEquals(1001L, CurrentProfileHolder.get().getUserId().value)
+		openAccountRow()
+		waitFor { activity.supportFragmentManager.fragments.any { it is TvLogoutFragment } }
+		assertTrue(activity.supportFragmentManager.fragments.any { it is TvLogoutFragment })
+	}
+
+	@Test
+	fun declinedCodeIsReplacedByANewOne() {
+		openAccountRow()
+		waitFor { linkOf(server.authCodes.lastOrNull()) in shown() }
+		println("DBG2 calls=${server.calls} shown=${shown()} links=${server.shortLinks} frags=${activity.supportFragmentManager.fragments}")
+		server.declineAuthCode("TV1")
+		waitFor { linkOf("TV2") in shown() }
+
+		assertEquals(listOf("TV1", "TV2"), server.authCodes)
+		assertTrue(linkOf("TV1") !in shown())
+	}
+
+	private fun openAccountRow() {
+		activity.findViewById<View>(R.id.tv_menu_vk_login_layout).performClick()
+		shadowOf(activity).nextStartedActivity?.let { controller.newIntent(it) }
+		ShadowLooper.idleMainLooper()
+	}
+
+	/** The short link the stand-in gave for the sign-in page of this code. */
+	private fun linkOf(code: String?): String? = server.shortLinks.entries.firstOrNull { it.key.endsWith("?code=$code") }?.value
+
+	private fun root(): View = activity.window.decorView
+
+	private fun shown(): List<String> = texts(root())
+
+	private fun pressOk() {
+		activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+		activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+		ShadowLooper.idleMainLooper()
+	}
+
+	private fun waitFor(done: () -> Boolean) {
+		for (i in 0 until 100) {
+			if (done()) break
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+			ShadowLooper.idleMainLooper()
+			Thread.sleep(100)
+		}
+	}
+
+	/** Texts of views and of Compose nodes, in drawing order. */
+	private fun texts(view: View): List<String> = when (view) {
+		is ViewRootForTest -> nodeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+		is TextView -> listOf(view.text.toString())
+		is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+		else -> emptyList()
+	}
+
+	private fun nodeTexts(node: SemanticsNode): List<String> =
+		node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { nodeTexts(it) }
+}
