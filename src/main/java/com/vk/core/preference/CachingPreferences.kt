@@ -162,8 +162,7 @@ class CachingPreferences(
 
         @Synchronized
         override fun clear(): SharedPreferences.Editor {
-            // With a null prefix nothing is removed from the delegate and the editor is returned
-            // unchanged.
+            // With a null prefix the whole delegate is cleared.
             keyMapper.prefix?.let { prefix ->
                 prefs.all.keys.forEach { key ->
                     if (key.startsWith(prefix)) {
@@ -174,6 +173,9 @@ class CachingPreferences(
 
                     cleared = true
                 }
+            } ?: run {
+                delegate.clear()
+                cleared = true
             }
             return this
         }

@@ -18,6 +18,7 @@ import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.logout.TvLogoutFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,11 +51,13 @@ class TvLoginTest {
 
 	@After
 	fun stop() {
+		// The app's preferences outlive a test in this process: a user still signed in is signed out.
+		if (CurrentProfileHolder.get().isAuthorized()) CurrentProfileHolder.get().logout("user")
 		server.stop()
 	}
 
 	@Test
-	fun confirmedCodeSignsTheUserIn() {
+	fun confirmedCodeSignsTheUserInAndLogoutSignsOut() {
 		openAccountRow()
 		waitFor { linkOf(server.authCodes.lastOrNull()) in shown() }
 		assertEquals(listOf("TV1"), server.authCodes)
@@ -62,20 +65,27 @@ class TvLoginTest {
 		server.confirmAuthCode("TV1", "1001")
 		waitFor { "Anna Berg" in shown() }
 		// The confirm button has the focus: the remote's OK signs in.
-		pressOk()
-		waitFor { activity.supportFragmentManager.fragments.none { it is TvLoginFragment } }
-
+		pressKey(KeyEvent.KEYCODE_DPAD_CENTER)
+		waitFor { screen<TvLoginFragment>() == null }
 		assertEquals(1001L, CurrentProfileHolder.get().getUserId().value)
+		assertTrue("Anna" in shown())
+
+		// Signed in, the account row opens logout; its logout button is above the focused cancel.
 		openAccountRow()
-		waitFor { activity.supportFragmentManager.fragments.any { it is TvLogoutFragment } }
-		assertTrue(activity.supportFragmentManager.fragments.any { it is TvLogoutFragment })
+		waitFor { screen<TvLogoutFragment>() != null }
+		pressKey(KeyEvent.KEYCODE_DPAD_UP)
+		pressKey(KeyEvent.KEYCODE_DPAD_CENTER)
+		waitFor { screen<TvLogoutFragment>() == null }
+		assertFalse(CurrentProfileHolder.get().isAuthorized())
+		openAccountRow()
+		waitFor { screen<TvLoginFragment>() != null }
+		assertTrue(screen<TvLoginFragment>() != null)
 	}
 
 	@Test
 	fun declinedCodeIsReplacedByANewOne() {
 		openAccountRow()
 		waitFor { linkOf(server.authCodes.lastOrNull()) in shown() }
-		println("DBG2 calls=${server.calls} shown=${shown()} links=${server.shortLinks} frags=${activity.supportFragmentManager.fragments}")
 		server.declineAuthCode("TV1")
 		waitFor { linkOf("TV2") in shown() }
 
@@ -96,11 +106,13 @@ class TvLoginTest {
 
 	private fun shown(): List<String> = texts(root())
 
-	private fun pressOk() {
-		activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-		activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+	private fun pressKey(code: Int) {
+		activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+		activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
 		ShadowLooper.idleMainLooper()
 	}
+
+	private inline fun <reified T> screen(): T? = activity.supportFragmentManager.fragments.firstOrNull { it is T && it.isResumed } as T?
 
 	private fun waitFor(done: () -> Boolean) {
 		for (i in 0 until 100) {
