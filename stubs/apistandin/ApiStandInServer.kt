@@ -45,6 +45,7 @@ class ApiStandInServer(private val data: JsonObject) {
         val s = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.httpsConfigurator = HttpsConfigurator(tls.serverContext)
         s.createContext("/method/") { exchange -> handle(exchange) }
+        s.createContext("/files/") { exchange -> serveFile(exchange) }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "api-stand-in").apply { isDaemon = true } }
         s.start()
         server = s
@@ -85,6 +86,24 @@ class ApiStandInServer(private val data: JsonObject) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
+    /** Paths of the video files fetched from this server, in order (for tests). */
+    val fetched: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /**
+     * A video's file (see getVideoDiscover): the data's "files" name its paths; a path of the data
+     * is answered with the file of that name beside the data file, when there is one, else with
+     * 404 as for a file that is gone.
+     */
+    private fun serveFile(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/")
+        fetched.add(path)
+        val known = data.getAsJsonObject("files")?.entrySet().orEmpty()
+            .any { (_, files) -> files.asJsonObject.entrySet().any { it.value.asString == path } }
+        val file = File(defaultDataFile().parentFile, path).takeIf { known && it.isFile }
+        exchange.sendResponseHeaders(if (file != null) 200 else 404, file?.length() ?: -1)
+        exchange.responseBody.use { out -> file?.inputStream()?.use { it.copyTo(out) } }
+    }
+
     /**
      * The reply to one method call, or ApiError for the API's error answer.
      */
@@ -97,6 +116,7 @@ class ApiStandInServer(private val data: JsonObject) {
         "catalog.getVideoSearchSmartTv" -> getVideoSearch(params)
         "video.get" -> getVideos(params)
         "video.getAlbums" -> getAlbums(params)
+        "video.getVideoDiscover" -> getVideoDiscover(params)
         else -> throw ApiError(3, "Unknown method passed: $method")
     }
 
@@ -286,6 +306,35 @@ class ApiStandInServer(private val data: JsonObject) {
                     })
                 }
             })
+        }
+    }
+
+    /**
+     * What to watch after one video ("owner_id"_"video_id"): the data's "discover" list of that
+     * video, a page of "count" (default 20) from "offset", with the total count, the video itself
+     * as "video" (unless "need_current" is 0) and the owners. Each video comes with its "files"
+     * (the data's "files" of it), made absolute on this server, which serves them (serveFile).
+     */
+    private fun getVideoDiscover(params: Map<String, String>): JsonObject {
+        val id = "${params["owner_id"]}_${params["video_id"]}"
+        val current = videosWithIds(listOf(id)).firstOrNull()
+            ?: throw ApiError(15, "Access denied: no video $id")
+        val ids = data.getAsJsonObject("discover")?.getAsJsonArray(id)?.map { it.asString }.orEmpty()
+        val from = params["offset"]?.toIntOrNull() ?: 0
+        val videos = videosWithIds(ids.drop(from).take(params["count"]?.toIntOrNull() ?: 20))
+        val all = JsonArray().apply { addAll(videos); add(current) }
+        all.forEach { video ->
+            data.getAsJsonObject("files")?.getAsJsonObject(videoId(video.asJsonObject))?.let { files ->
+                video.asJsonObject.add("files", JsonObject().apply {
+                    files.entrySet().forEach { (kind, path) -> addProperty(kind, "https://$host/${path.asString}") }
+                })
+            }
+        }
+        return JsonObject().apply {
+            addProperty("count", ids.size)
+            add("items", videos)
+            if (params["need_current"] != "0") add("video", current)
+            addOwners(all)
         }
     }
 

@@ -104,6 +104,9 @@ class CatalogItemsMapper {
         date = dto.date ?: 0
         views = dto.views ?: 0
         trackCode = dto.trackCode
+        adaptiveUrl = dto.files?.dashSep
+        adaptiveFallbackUrl = dto.files?.dashUni
+        streamUrl = dto.files?.hls
     }
 
     /** A group for a negative owner id, else a user; an owner missing from both lists gets the id only. */
