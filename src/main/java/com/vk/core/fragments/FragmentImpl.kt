@@ -82,10 +82,18 @@ open class FragmentImpl : ParentSupportFragment() {
         finish()
     }
 
-    /** Closes this screen: the dialog, else the last back stack step, else the activity. */
+    /**
+     * Closes this screen: the dialog, else the screen in the activity's navigator when that holds
+     * more than this one, else the last back stack step, else the activity.
+     */
     open fun finish() {
         if (isDialog()) {
             dismissAllowingStateLoss()
+            return
+        }
+        val router = (activity as? NavigatorHolder)?.getNavigator()?.router
+        if (router != null && fragmentEntry != null && router.getStackSize() > 1) {
+            router.removeFragment(this)
             return
         }
         val manager = if (isAdded) parentFragmentManager else null

@@ -1,5 +1,6 @@
 package com.vk.tv.ui.fullscreen
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,29 +8,48 @@ import android.widget.TextView
 import apistandin.ApiStandIn
 import apistandin.ApiStandInServer
 import app.di.scope.DiFactory
+import com.vk.core.fragments.FragmentEntry
 import com.vk.di.DiRegistry
+import com.vk.dto.common.id.UserId
+import com.vk.navigation.NavigationArgs
 import com.vk.tv.R
 import com.vk.tv.di.component.UtilsComponent
+import com.vk.tv.entity.TVInfoMessageArgModel
+import com.vk.tv.entity.TvLinkRedirectModel
 import com.vk.tv.ui.base.TvMainActivity
+import com.vk.tv.ui.infomessage.TVInfoMessageFragment
+import one.video.player.model.VideoContentType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
+/**
+ * Playing a video as a user does: a click on a video of the Home section opens the legacy player
+ * (TvPlayerFragment), which asks the API (the stand-in) what to watch with it
+ * (video.getVideoDiscover), shows the clicked video and hands its file's URL to a player of the
+ * activity's pool, which fetches it from the stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TvPlayerTest {
 	private lateinit var server: ApiStandInServer
+	private lateinit var controller: ActivityController<TvMainActivity>
+	private val activity get() = controller.get()
 
 	@Before
 	fun start() {
 		server = ApiStandIn.start()
 		ApiStandIn.pointAppAt(server)
+		controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
+		waitFor { activity.findViewById<TextView>(R.id.tv_media_title)?.text?.toString() == "Home" }
 	}
 
 	@After
@@ -38,27 +58,61 @@ class TvPlayerTest {
 	}
 
 	@Test
-	fun clickOnAVideoOpensThePlayerWithItsUrl() {
-		val controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
-		val activity = controller.get()
-		val title = { activity.findViewById<TextView>(R.id.tv_video_preview_item_title)?.text?.toString() }
-		waitFor { title() == "Mountain trail" }
+	fun clickOnAVideoPlaysItsFile() {
+		val player = play("Mountain trail")
 
-		(activity.findViewById<TextView>(R.id.tv_video_preview_item_title).parent as View).let {
-			var v: View = it
-			while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-			v.performClick()
-		}
+		assertEquals("Mountain trail", playerView()!!.findViewById<TextView>(R.id.controls_title).text.toString())
+		// The video has an mp4 and an HLS file: the player streams the HLS one.
+		assertEquals("https://${server.host}/files/-10_1/index.m3u8", player.currentMediaSource?.uri.toString())
+		assertTrue("files/-10_1/index.m3u8" in server.fetched)
+		assertEquals(listOf("video.getVideoDiscover"), server.calls.filter { it.startsWith("video.") })
+	}
+
+	@Test
+	fun theAdaptiveFileGoesBeforeTheStream() {
+		// River at dawn has a DASH file besides its HLS one.
+		val player = play("River at dawn")
+
+		assertEquals("https://${server.host}/files/-10_2/sep.mpd", player.currentMediaSource?.uri.toString())
+		assertEquals(VideoContentType.DASH, player.currentMediaSource?.type)
+	}
+
+	@Test
+	fun aVideoTheApiDoesNotKnowClosesThePlayerWithAMessage() {
+		// A shared link to a video that is gone, as the link activity hands it on.
+		controller.newIntent(Intent(activity, TvMainActivity::class.java).putExtra("redir_arg", TvLinkRedirectModel.OpenVideo(UserId(-10), 99)))
 		controller.newIntent(shadowOf(activity).nextStartedActivity)
-		val player = { activity.supportFragmentManager.fragments.singleOrNull { it is TvPlayerFragment && it.isResumed }?.view }
-		waitFor { player()?.let { "Mountain trail" in texts(it) } == true }
-		println("CALLS " + server.calls)
-		println("FRAGS " + activity.supportFragmentManager.fragments)
-		println("TEXTS " + player()?.let { texts(it) })
+		val screens = mutableListOf<FragmentEntry>()
+		waitFor {
+			generateSequence { shadowOf(activity).nextStartedActivity }.forEach { screens += NavigationArgs.FragmentEntryArg[it.extras]!! }
+			screens.any { it.fragmentClass == TVInfoMessageFragment::class.java }
+		}
+
+		val message = screens.single { it.fragmentClass == TVInfoMessageFragment::class.java }
+		assertEquals(R.string.tv_no_video, message.args.getParcelable<TVInfoMessageArgModel>("key_arguments")!!.code)
+		waitFor { playerView() == null }
+		assertEquals(null, playerView())
+	}
+
+	/** Clicks the video with this title on Home and waits until the player plays a file. */
+	private fun play(title: String): one.video.player.OneVideoPlayer {
+		var card: View = find(activity.findViewById(R.id.tv_media_previews_list), title)!!
+		while (!card.hasOnClickListeners()) card = card.parent as View
 		val pool = DiRegistry.resolve(DiFactory.createForCustomScope(activity), UtilsComponent::class).utils
-		println("POOL " + pool.inUse.map { it.currentMediaSource?.uri })
-		println("FETCHED " + server.fetched)
-		assertEquals(listOf("Mountain trail"), player()?.let { texts(it) })
+		val before = pool.inUse.toList()
+		card.performClick()
+		controller.newIntent(shadowOf(activity).nextStartedActivity)
+		waitFor { (pool.inUse - before).singleOrNull()?.currentMediaSource != null && playerView() != null }
+		return (pool.inUse - before).single()
+	}
+
+	private fun playerView(): View? =
+		activity.supportFragmentManager.fragments.singleOrNull { it is TvPlayerFragment && it.isResumed }?.view
+
+	private fun find(view: View, text: String): View? = when (view) {
+		is TextView -> view.takeIf { it.text.toString() == text }
+		is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+		else -> null
 	}
 
 	private fun waitFor(done: () -> Boolean) {
@@ -68,11 +122,5 @@ class TvPlayerTest {
 			ShadowLooper.idleMainLooper()
 			Thread.sleep(100)
 		}
-	}
-
-	private fun texts(view: View): List<String> = when (view) {
-		is TextView -> listOf(view.text.toString())
-		is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-		else -> emptyList()
 	}
 }
