@@ -90,18 +90,28 @@ class ApiStandInServer(private val data: JsonObject) {
     val fetched: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     /**
-     * A video's file (see getVideoDiscover): the data's "files" name its paths; a path of the data
-     * is answered with the file of that name beside the data file, when there is one, else with
-     * 404 as for a file that is gone.
+     * A video's file (see getVideoDiscover), as the data's "files" name it. Its HLS playlist
+     * ("hls") is made here: one segment, "0.mp3" beside it, as long as the video, which is that
+     * many seconds of silence (MPEG audio frames of zeros, 32 kbit/s mono). Any other file of the
+     * data, and any other path, is answered 404, as for a file that is gone.
      */
     private fun serveFile(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/")
         fetched.add(path)
-        val known = data.getAsJsonObject("files")?.entrySet().orEmpty()
-            .any { (_, files) -> files.asJsonObject.entrySet().any { it.value.asString == path } }
-        val file = File(defaultDataFile().parentFile, path).takeIf { known && it.isFile }
-        exchange.sendResponseHeaders(if (file != null) 200 else 404, file?.length() ?: -1)
-        exchange.responseBody.use { out -> file?.inputStream()?.use { it.copyTo(out) } }
+        val hls = data.getAsJsonObject("files")?.entrySet().orEmpty()
+            .firstOrNull { (_, files) -> files.asJsonObject.get("hls")?.asString?.substringBeforeLast('/') == path.substringBeforeLast('/') }
+        val seconds = hls?.let { (id, _) -> videosWithIds(listOf(id)).firstOrNull()?.asJsonObject?.get("duration")?.asInt }
+        val body = when {
+            hls == null || seconds == null -> null
+            path == hls.value.asJsonObject.get("hls").asString ->
+                "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$seconds\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:$seconds.0,\n0.mp3\n#EXT-X-ENDLIST\n".toByteArray()
+            path.endsWith("/0.mp3") -> ByteArray(seconds * 44100 / 1152 * 104) { i ->
+                byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x10, 0xC4.toByte()).getOrElse(i % 104) { 0 }
+            }
+            else -> null
+        }
+        exchange.sendResponseHeaders(if (body != null) 200 else 404, body?.size?.toLong() ?: -1)
+        exchange.responseBody.use { out -> body?.let { out.write(it) } }
     }
 
     /**

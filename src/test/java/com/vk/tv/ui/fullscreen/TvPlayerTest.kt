@@ -36,7 +36,7 @@ import java.time.Duration
  * Playing a video as a user does: a click on a video of the Home section opens the legacy player
  * (TvPlayerFragment), which asks the API (the stand-in) what to watch with it
  * (video.getVideoDiscover), shows the clicked video and hands its file's URL to a player of the
- * activity's pool, which fetches it from the stand-in.
+ * activity's pool, which fetches the file from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvPlayerTest {
@@ -64,7 +64,10 @@ class TvPlayerTest {
 		assertEquals("Mountain trail", playerView()!!.findViewById<TextView>(R.id.controls_title).text.toString())
 		// The video has an mp4 and an HLS file: the player streams the HLS one.
 		assertEquals("https://${server.host}/files/-10_1/index.m3u8", player.currentMediaSource?.uri.toString())
-		assertTrue("files/-10_1/index.m3u8" in server.fetched)
+		// It reads the playlist the stand-in serves: one segment, as long as the video.
+		waitFor { player.duration > 0 }
+		assertEquals(75_000L, player.duration)
+		assertTrue("files/-10_1/0.mp3" in server.fetched)
 		assertEquals(listOf("video.getVideoDiscover"), server.calls.filter { it.startsWith("video.") })
 	}
 
