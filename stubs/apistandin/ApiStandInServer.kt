@@ -45,6 +45,7 @@ class ApiStandInServer(private val data: JsonObject) {
         val s = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.httpsConfigurator = HttpsConfigurator(tls.serverContext)
         s.createContext("/method/") { exchange -> handle(exchange) }
+        s.createContext("/files/") { exchange -> serveFile(exchange) }
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "api-stand-in").apply { isDaemon = true } }
         s.start()
         server = s
@@ -85,6 +86,34 @@ class ApiStandInServer(private val data: JsonObject) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
+    /** Paths of the video files fetched from this server, in order (for tests). */
+    val fetched: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /**
+     * A video's file (see getVideoDiscover), as the data's "files" name it. Its HLS playlist
+     * ("hls") is made here: one segment, "0.mp3" beside it, as long as the video, which is that
+     * many seconds of silence (MPEG audio frames of zeros, 32 kbit/s mono). Any other file of the
+     * data, and any other path, is answered 404, as for a file that is gone.
+     */
+    private fun serveFile(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/")
+        fetched.add(path)
+        val hls = data.getAsJsonObject("files")?.entrySet().orEmpty()
+            .firstOrNull { (_, files) -> files.asJsonObject.get("hls")?.asString?.substringBeforeLast('/') == path.substringBeforeLast('/') }
+        val seconds = hls?.let { (id, _) -> videosWithIds(listOf(id)).firstOrNull()?.asJsonObject?.get("duration")?.asInt }
+        val body = when {
+            hls == null || seconds == null -> null
+            path == hls.value.asJsonObject.get("hls").asString ->
+                "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$seconds\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:$seconds.0,\n0.mp3\n#EXT-X-ENDLIST\n".toByteArray()
+            path.endsWith("/0.mp3") -> ByteArray(seconds * 44100 / 1152 * 104) { i ->
+                byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x10, 0xC4.toByte()).getOrElse(i % 104) { 0 }
+            }
+            else -> null
+        }
+        exchange.sendResponseHeaders(if (body != null) 200 else 404, body?.size?.toLong() ?: -1)
+        exchange.responseBody.use { out -> body?.let { out.write(it) } }
+    }
+
     /**
      * The reply to one method call, or ApiError for the API's error answer.
      */
@@ -101,6 +130,7 @@ class ApiStandInServer(private val data: JsonObject) {
         "auth.checkAuthCode" -> checkAuthCode(params)
         "utils.getShortLink" -> getShortLink(params)
         "users.get" -> getUsers(params)
+        "video.getVideoDiscover" -> getVideoDiscover(params)
         else -> throw ApiError(3, "Unknown method passed: $method")
     }
 
@@ -386,6 +416,35 @@ class ApiStandInServer(private val data: JsonObject) {
                     })
                 }
             })
+        }
+    }
+
+    /**
+     * What to watch after one video ("owner_id"_"video_id"): the data's "discover" list of that
+     * video, a page of "count" (default 20) from "offset", with the total count, the video itself
+     * as "video" (unless "need_current" is 0) and the owners. Each video comes with its "files"
+     * (the data's "files" of it), made absolute on this server, which serves them (serveFile).
+     */
+    private fun getVideoDiscover(params: Map<String, String>): JsonObject {
+        val id = "${params["owner_id"]}_${params["video_id"]}"
+        val current = videosWithIds(listOf(id)).firstOrNull()
+            ?: throw ApiError(15, "Access denied: no video $id")
+        val ids = data.getAsJsonObject("discover")?.getAsJsonArray(id)?.map { it.asString }.orEmpty()
+        val from = params["offset"]?.toIntOrNull() ?: 0
+        val videos = videosWithIds(ids.drop(from).take(params["count"]?.toIntOrNull() ?: 20))
+        val all = JsonArray().apply { addAll(videos); add(current) }
+        all.forEach { video ->
+            data.getAsJsonObject("files")?.getAsJsonObject(videoId(video.asJsonObject))?.let { files ->
+                video.asJsonObject.add("files", JsonObject().apply {
+                    files.entrySet().forEach { (kind, path) -> addProperty(kind, "https://$host/${path.asString}") }
+                })
+            }
+        }
+        return JsonObject().apply {
+            addProperty("count", ids.size)
+            add("items", videos)
+            if (params["need_current"] != "0") add("video", current)
+            addOwners(all)
         }
     }
 
