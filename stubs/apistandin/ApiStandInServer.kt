@@ -97,7 +97,42 @@ class ApiStandInServer(private val data: JsonObject) {
         "catalog.getVideoSearchSmartTv" -> getVideoSearch(params)
         "video.get" -> getVideos(params)
         "video.getAlbums" -> getAlbums(params)
+        "catalog.saveSelection" -> saveSelection(params)
         else -> throw ApiError(3, "Unknown method passed: $method")
+    }
+
+    /** The users' interests saved by catalog.saveSelection (user id to the chosen option values). */
+    private val savedInterests = java.util.concurrent.ConcurrentHashMap<String, List<String>>()
+
+    /**
+     * The interests block ("interests_onboarding" of the data) joins the blocks of its section of
+     * the main catalog for the users it names, until they save a selection.
+     */
+    private fun addInterestsBlock(sections: JsonArray, userId: String?) {
+        val onboarding = data.getAsJsonObject("interests_onboarding") ?: return
+        if (userId == null || savedInterests.containsKey(userId) || onboarding.getAsJsonArray("users").none { it.asString == userId }) return
+        sections.map { it.asJsonObject }.firstOrNull { it.get("id").asString == onboarding.get("section").asString }
+            ?.let { (it.getAsJsonArray("blocks") ?: JsonArray().also { b -> it.add("blocks", b) }).add(onboarding.getAsJsonObject("block").deepCopy()) }
+    }
+
+    /**
+     * Saves the user's interests: "selection_ids" (comma-separated) of the options of the
+     * interests block "block_id". Answers code 1 and the data's message naming the chosen topics.
+     */
+    private fun saveSelection(params: Map<String, String>): JsonObject {
+        val userId = userOf(params) ?: throw ApiError(5, "User authorization failed: no access_token passed.")
+        val onboarding = data.getAsJsonObject("interests_onboarding")
+        val block = onboarding?.getAsJsonObject("block")?.takeIf { it.get("id").asString == params["block_id"] }
+            ?: throw ApiError(100, "One of the parameters specified was missing or invalid: block_id not found")
+        val options = block.getAsJsonArray("actions").flatMap { it.asJsonObject.getAsJsonArray("options") }.map { it.asJsonObject }
+        val ids = params["selection_ids"].orEmpty().split(',').filter { it.isNotEmpty() }
+        val chosen = ids.map { id -> options.firstOrNull { it.get("value").asString == id }
+            ?: throw ApiError(100, "One of the parameters specified was missing or invalid: selection_ids") }
+        savedInterests[userId] = ids
+        return JsonObject().apply {
+            addProperty("code", 1)
+            addProperty("message", onboarding.get("saved_message").asString.format(chosen.joinToString(", ") { it.get("text").asString }))
+        }
     }
 
     /** The user id the request's access token belongs to, or null without a known token. */
@@ -143,6 +178,7 @@ class ApiStandInServer(private val data: JsonObject) {
         val catalog = catalogs.getAsJsonObject(key)?.deepCopy()
             ?: throw ApiError(100, "One of the parameters specified was missing or invalid: owner_id not found")
         val sections = visibleSections(catalog, userOf(params))
+        if (key == "main") addInterestsBlock(sections, userOf(params))
         catalog.add("sections", sections)
         params["section_id"]?.let { id ->
             if (sections.none { it.asJsonObject.get("id").asString == id }) {

@@ -82,10 +82,18 @@ open class FragmentImpl : ParentSupportFragment() {
         finish()
     }
 
-    /** Closes this screen: the dialog, else the last back stack step, else the activity. */
+    /**
+     * Closes this screen: the dialog, else its entry in the activity's navigator (when more than
+     * one is there), else the last back stack step, else the activity.
+     */
     open fun finish() {
         if (isDialog()) {
             dismissAllowingStateLoss()
+            return
+        }
+        val router = if (parentFragment == null) (activity as? NavigatorHolder)?.getNavigator()?.router else null
+        if (router != null && router.getStackSize() > 1) {
+            router.removeFragment(this)
             return
         }
         val manager = if (isAdded) parentFragmentManager else null

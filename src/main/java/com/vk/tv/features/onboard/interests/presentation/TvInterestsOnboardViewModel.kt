@@ -66,18 +66,18 @@ class TvInterestsOnboardViewModel(
                 )
             }
 
-            is TvInterestsOnboardAction.Save -> {
+            is TvInterestsOnboardAction.Close -> {
                 val selected = interests.any { it.isSelected }
 
-                // Save sends no request; it only emits one of two events, depending on whether
-                // anything is selected.
+                // Close (skip) sends no request; it only emits one of two events, depending on
+                // whether anything is selected.
                 if (selected)  events.send(TvInterestsOnboardEvent.NavigateNext)
                 else events.send(TvInterestsOnboardEvent.ShowSelectionRequired)
             }
 
-            is TvInterestsOnboardAction.Close -> {
+            is TvInterestsOnboardAction.Save -> {
                 val selectedInterests = interests.filter { it.isSelected }
-                // Close with nothing selected makes no request.
+                // Save with nothing selected makes no request.
                 if (selectedInterests.isNotEmpty()) {
                     saveInterests(selectedInterests)
                 }
