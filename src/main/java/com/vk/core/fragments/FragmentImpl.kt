@@ -83,15 +83,15 @@ open class FragmentImpl : ParentSupportFragment() {
     }
 
     /**
-     * Closes this screen: the dialog, else the screen in the activity's navigator when that holds
-     * more than this one, else the last back stack step, else the activity.
+     * Closes this screen: the dialog, else its entry in the activity's navigator (when more than
+     * one is there), else the last back stack step, else the activity.
      */
     open fun finish() {
         if (isDialog()) {
             dismissAllowingStateLoss()
             return
         }
-        val router = (activity as? NavigatorHolder)?.getNavigator()?.router
+        val router = if (parentFragment == null) (activity as? NavigatorHolder)?.getNavigator()?.router else null
         if (router != null && fragmentEntry != null && router.getStackSize() > 1) {
             router.removeFragment(this)
             return
