@@ -65,4 +65,53 @@ class MobileOfficialAppsVideoStat {
     data class TypeVideoStopRecommendingCreator(
         @SerializedName("screen_mode") val screenMode: TypeScreenMode? = null,
     ) : SchemeStat.TypeClick.ClickEventType
+
+    /** Where the in-app review prompt came from. */
+    enum class TypeVideoInAppReviewSourceItem
+
+    /** Screen mode the player was in when the event happened. */
+    enum class TypeScreenMode
+
+    /**
+     * A kid-mode event on TV: what happened, the age filter picked (for a selection) and how a
+     * reset came about.
+     */
+    data class TypeTvKidModeItem(
+        @SerializedName("event_type") val event_type: EventType,
+        @SerializedName("filter_id") val filter_id: String? = null,
+        @SerializedName("event_subtype") val event_subtype: EventSubtype? = null,
+    ) : SchemeStat.TypeAction.ActionEventType, SchemeStat.TypeClick.ClickEventType {
+
+        enum class EventType {
+            @SerializedName("age_filter_button_tap")
+            AGE_FILTER_BUTTON_TAP,
+            @SerializedName("age_filter_reset")
+            AGE_FILTER_RESET,
+            @SerializedName("age_filter_select")
+            AGE_FILTER_SELECT,
+            @SerializedName("kid_mode_login")
+            KID_MODE_LOGIN,
+            @SerializedName("kid_mode_make_pin")
+            KID_MODE_MAKE_PIN,
+            @SerializedName("kid_mode_pin_restore_start")
+            KID_MODE_PIN_RESTORE_START,
+        }
+
+        enum class EventSubtype {
+            @SerializedName("auto")
+            AUTO,
+            @SerializedName("button")
+            BUTTON,
+        }
+    }
+
+    /** The undo offered after a creator was no longer recommended. */
+    class TypeVideoUndoStopRecommendingCreator {
+
+        /** Where the undo was offered. */
+        enum class ObjectType {
+            @SerializedName("cancel_action_banner")
+            CANCEL_ACTION_BANNER,
+        }
+    }
 }

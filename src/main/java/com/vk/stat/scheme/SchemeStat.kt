@@ -254,6 +254,7 @@ class SchemeStat {
         interface Payload
         interface ActionItemType : Payload
         interface TypeActionItem : Payload
+        interface ActionEventType : Payload
     }
 
     /**
