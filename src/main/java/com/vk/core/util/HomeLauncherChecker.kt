@@ -36,7 +36,7 @@ object HomeLauncherChecker {
         return cachedResult ?: synchronized(this) {
             cachedResult
                 ?: getHomePackageName(context).let {
-                    // Both v1.b_2.a(context) and the package test must pass.
+                    // Both the pin-shortcut support check and the package test must pass.
                     ShortcutManagerCompat.isRequestPinShortcutSupported(context) && it !in launcherPackages
                 }.also {
                     cachedResult = it
