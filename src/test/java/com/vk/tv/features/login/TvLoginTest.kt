@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -33,7 +34,8 @@ import java.time.Duration
 /**
  * Sign-in from the menu's account row with no account: the login screen shows the short link of
  * the page where the code from the API (the stand-in) is confirmed; once the user confirms it on
- * another device, the app signs the user in, and the account row then opens logout.
+ * another device, the app signs the user in, and the account row then opens logout, which signs
+ * the user out. A declined code is replaced by a new one.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvLoginTest {
@@ -70,11 +72,10 @@ class TvLoginTest {
 		assertEquals(1001L, CurrentProfileHolder.get().getUserId().value)
 		assertTrue("Anna" in shown())
 
-		// Signed in, the account row opens logout; its logout button is above the focused cancel.
+		// Signed in, the account row opens logout: its buttons are close, logout, cancel, agreement.
 		openAccountRow()
-		waitFor { screen<TvLogoutFragment>() != null }
-		pressKey(KeyEvent.KEYCODE_DPAD_UP)
-		pressKey(KeyEvent.KEYCODE_DPAD_CENTER)
+		waitFor { screen<TvLogoutFragment>()?.view?.let { clickables(it).size } == 4 }
+		clickables(screen<TvLogoutFragment>()!!.requireView())[1].config[SemanticsActions.OnClick].action!!.invoke()
 		waitFor { screen<TvLogoutFragment>() == null }
 		assertFalse(CurrentProfileHolder.get().isAuthorized())
 		openAccountRow()
@@ -130,6 +131,15 @@ class TvLoginTest {
 		is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
 		else -> emptyList()
 	}
+
+	/** The clickable Compose nodes, in drawing order. */
+	private fun clickables(view: View): List<SemanticsNode> = when (view) {
+		is ViewRootForTest -> allNodes(view.semanticsOwner.unmergedRootSemanticsNode).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+		is ViewGroup -> (0 until view.childCount).flatMap { clickables(view.getChildAt(it)) }
+		else -> emptyList()
+	}
+
+	private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
 
 	private fun nodeTexts(node: SemanticsNode): List<String> =
 		node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { nodeTexts(it) }
