@@ -54,6 +54,8 @@ class TvPlayerTest {
 
 	@After
 	fun stop() {
+		// The player screen goes away with the activity and gives its player back to the pool.
+		controller.pause().stop().destroy()
 		server.stop()
 	}
 
