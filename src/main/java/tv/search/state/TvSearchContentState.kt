@@ -1,7 +1,7 @@
 package tv.search.state
 
 import com.vk.tv.domain.model.media.TvMedia
-import app.collections.persistent.c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * Object states carry no data and compare by identity; the data classes compare by content.

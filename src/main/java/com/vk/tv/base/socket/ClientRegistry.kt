@@ -41,7 +41,7 @@ class ClientRegistry(private val onLinkRedirect: (TvLinkRedirectModel) -> Unit) 
         disposable = SocketEventBus.getEvents().subscribe(
             doOnNext@{
                 when (it) {
-                    is SocketEventBus.SocketEvent.MessageEvent -> {
+                    is SocketEventBus.SocketEvent.MessageReceived -> {
                         handlers[it.message.payload]?.invoke(it.message)
                         handlers.remove(it.message.payload)
                     }

@@ -34,6 +34,8 @@ value class TvProgress(val value: Float) : Parcelable {
             require(raw.isNaN() || raw in 0f..1f) { "value out of range" }
             return raw
         }
+
+        fun isValid(raw: Float): Boolean = raw.isNaN() || raw in 0f..1f
     }
 
     val isSpecified: Boolean

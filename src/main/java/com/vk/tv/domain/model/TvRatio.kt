@@ -24,6 +24,14 @@ value class TvRatio(val value: Float) : Parcelable {
 
         val undefined = TvRatio(Float.NaN)
 
+        /** Returns raw when it may make a ratio (not 0); throws like the constructor otherwise. */
+        fun validate(raw: Float): Float {
+            require(raw != 0F) { "invalid value, value == 0" }
+            return raw
+        }
+
+        fun isValid(raw: Float): Boolean = raw != 0F && !raw.isNaN()
+
         @JvmField
         val CREATOR: Parcelable.Creator<TvRatio> = object : Parcelable.Creator<TvRatio> {
 

@@ -13,6 +13,8 @@ value class TvUrl(val url: String) : Parcelable {
          */
         fun normalize(qrUrl: String): TvUrl = if (qrUrl.isBlank()) EMPTY else TvUrl(qrUrl.trim())
 
+        fun isValid(url: String): Boolean = normalize(url).isNotEmpty
+
         @JvmField
         val CREATOR: Parcelable.Creator<TvUrl> = object : Parcelable.Creator<TvUrl> {
             override fun createFromParcel(parcel: Parcel) = TvUrl(parcel.readString().orEmpty())

@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * Content whose views are tracked (TvTrackedContent).
+ */
+interface Trackable
