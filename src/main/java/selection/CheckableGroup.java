@@ -3,6 +3,8 @@ package selection;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.internal.MaterialCheckable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,7 +18,7 @@ import java.util.Set;
 
  * @param <T> a type of an element to be included in the group; must extend {@code PlaybackCallback<T>}
  */
-public class CheckableGroup<T extends PlaybackCallback<T>> {
+public class CheckableGroup<T extends MaterialCheckable<T>> {
     public final Map<Integer, T> childrenById;
     public final Set<Integer> checkedIds;
     public boolean singleSelection;
@@ -134,7 +136,7 @@ public class CheckableGroup<T extends PlaybackCallback<T>> {
 
         for (int i = 0, cnt = container.getChildCount(); i < cnt; i++) {
             View view = container.getChildAt(i);
-            if (view instanceof PlaybackCallback<?>
+            if (view instanceof MaterialCheckable<?>
                     && checkedIds.contains(view.getId()))
                 result.add(view.getId());
         }
@@ -153,7 +155,7 @@ public class CheckableGroup<T extends PlaybackCallback<T>> {
         // is cleared.
         if (view.isChecked())
             checkChild(view);
-        view.setInternalOnCheckedChangeListener(new PlaybackCallback.OnCheckedChangeListener<T>() {
+        view.setInternalOnCheckedChangeListener(new MaterialCheckable.OnCheckedChangeListener<T>() {
             @Override
             public void onCheckedChanged(T view, boolean isChecked) {
                 // checkChild and uncheck return false when the state already matches, so
@@ -177,7 +179,7 @@ public class CheckableGroup<T extends PlaybackCallback<T>> {
      * @param child the view to be checked
      * @return true if the id of the child was newly added to the checked ids
      */
-    public final boolean checkChild(PlaybackCallback<T> child) {
+    public final boolean checkChild(MaterialCheckable<T> child) {
         final int id = child.getId();
         if (checkedIds.contains(id))
             return false;
@@ -199,7 +201,7 @@ public class CheckableGroup<T extends PlaybackCallback<T>> {
      * @param pendingCheck if true and the view is the only checked one, it is kept checked
      * @return true if the id of the view was removed from the checked ids
      */
-    public final boolean uncheck(PlaybackCallback<T> child, boolean pendingCheck) {
+    public final boolean uncheck(MaterialCheckable<T> child, boolean pendingCheck) {
         int id = child.getId();
 
         if (!checkedIds.contains(id))
