@@ -39,7 +39,8 @@ class TvStartTest {
 
 	@Test
 	fun launcherShowsTheMenuAndTheHomeSection() {
-		val activity = Robolectric.buildActivity(TvMainActivity::class.java).setup().get()
+		val controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
+		val activity = controller.get()
 		val title = { activity.findViewById<TextView>(R.id.tv_media_title)?.text?.toString() }
 		for (i in 0 until 100) {
 			if (title() == "Home") break
@@ -52,6 +53,7 @@ class TvStartTest {
 		assertEquals(listOf("New", "Popular"), texts(activity.findViewById(R.id.tv_media_blocks_list)))
 		assertEquals("Mountain trail", activity.findViewById<TextView>(R.id.tv_video_preview_item_title).text.toString())
 		assertEquals(listOf("catalog.getVideoSmartTV", "catalog.getSectionBlocksLinks"), server.calls.filter { it.startsWith("catalog.") }.take(2))
+		controller.pause().stop().destroy()
 	}
 
 	private fun texts(view: View): List<String> = when (view) {

@@ -68,6 +68,7 @@ class TvAuthorTest {
 		assertEquals("Nature Channel", shown().first { it.isNotBlank() })
 		assertEquals(listOf("Mountain trail", "River at dawn", "Forest birds", "Desert night"), shown().filter { it in titles })
 		assertEquals(listOf("video.get", "video.getAlbums"), server.calls.filter { it.startsWith("video.") }.sorted())
+		controller.pause().stop().destroy()
 	}
 
 	private val titles = listOf(

@@ -55,6 +55,7 @@ class TvLoginTest {
 	fun stop() {
 		// The app's preferences outlive a test in this process: a user still signed in is signed out.
 		if (CurrentProfileHolder.get().isAuthorized()) CurrentProfileHolder.get().logout("user")
+		controller.pause().stop().destroy()
 		server.stop()
 	}
 

@@ -54,11 +54,13 @@ class TvLinkRedirectTest {
 		assertEquals(-10L to 2L, model.ownerId.value to model.videoId)
 
 		// The main activity handles the redirect: TvLinkRedirectHandler opens the player on that video.
-		val main = Robolectric.buildActivity(TvMainActivity::class.java, forwarded).setup().get()
+		val controller = Robolectric.buildActivity(TvMainActivity::class.java, forwarded).setup()
+		val main = controller.get()
 		val opened = generateSequence { shadowOf(main).nextStartedActivity }.mapNotNull { NavigationArgs.FragmentEntryArg[it.extras] }
 		val entry = opened.first { it.fragmentClass == TvPlayerFragment::class.java }
 		val args = entry.args.getParcelable<FullScreenVideoArgModel>("key_args")!!
 		assertEquals(-10L to 2L, args.ownerId?.value to args.startTime)
+		controller.pause().stop().destroy()
 	}
 
 	@Test
