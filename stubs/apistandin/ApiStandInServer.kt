@@ -34,6 +34,9 @@ class ApiStandInServer(private val data: JsonObject) {
     /** Method names of every request answered, in order (for tests). */
     val calls: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** Every request answered with its parameters, in order (for tests). */
+    val requests: MutableList<Pair<String, Map<String, String>>> = java.util.Collections.synchronizedList(mutableListOf())
+
     val port: Int
         get() = server?.address?.port ?: error("not started")
 
@@ -63,6 +66,7 @@ class ApiStandInServer(private val data: JsonObject) {
         val body = exchange.requestBody.readBytes().toString(StandardCharsets.UTF_8)
         if (body.isNotEmpty()) params.putAll(parseForm(body))
         calls.add(method)
+        requests.add(method to params)
 
         val answer = try {
             JsonObject().apply { add("response", answer(method, params)) }
@@ -97,6 +101,7 @@ class ApiStandInServer(private val data: JsonObject) {
         "catalog.getVideoSearchSmartTv" -> getVideoSearch(params)
         "video.get" -> getVideos(params)
         "video.getAlbums" -> getAlbums(params)
+        "video.search" -> searchVideos(params)
         else -> throw ApiError(3, "Unknown method passed: $method")
     }
 
@@ -264,6 +269,23 @@ class ApiStandInServer(private val data: JsonObject) {
             addProperty("count", ids.size)
             add("items", videos)
             addOwners(videos)
+        }
+    }
+
+    /**
+     * Video search of the old search screen: the videos whose title holds "q", in the order
+     * "sort" asks for (as catalog search), a page of "count" (default 20) from "offset", with the
+     * total count and, when "extended" is 1, the videos' owners.
+     */
+    private fun searchVideos(params: Map<String, String>): JsonObject {
+        val q = params["q"] ?: throw ApiError(100, "One of the parameters specified was missing or invalid: q is undefined")
+        val ids = searchBlock("$SEARCH_BLOCK:${params["sort"] ?: "2"}:$q")!!.getAsJsonArray("videos_ids").map { it.asString }
+        val from = params["offset"]?.toIntOrNull() ?: 0
+        val videos = videosWithIds(ids.drop(from).take(params["count"]?.toIntOrNull() ?: 20))
+        return JsonObject().apply {
+            addProperty("count", ids.size)
+            add("items", videos)
+            if (params["extended"] == "1") addOwners(videos)
         }
     }
 
