@@ -518,9 +518,9 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("AppLifecycleDispatcher") { initLifecycle() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("DeviceIdProvider") { initImageLoaderConfig() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Navigation") { initNavigation() })
-        // The tasks run side by side: the toggles read the profile that Bridges sets, the network the DI graph.
-        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("FeatureManager", false, listOf(bridges)) { initToggles() })
-        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Network", false, listOf(diGraph)) { initNetwork() })
+        // The tasks run side by side: the toggles read the profile that Bridges sets and are asked for through the API that Network sets up, the network reads the DI graph.
+        val network = appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Network", false, listOf(diGraph)) { initNetwork() })
+        appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("FeatureManager", false, listOf(bridges, network)) { initToggles() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("AppLogger") { initAppLogger() })
         appStartupManager.addTask(ParallelTaskRunner.TaskDescriptor("Auth") { initAuth() })
 
