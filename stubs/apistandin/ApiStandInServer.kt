@@ -558,20 +558,38 @@ class ApiStandInServer(private val data: JsonObject) {
     }
 
     /**
-     * One page of a block's items: the block with the page's "videos_ids" and, when more are
-     * left, next_from (where the next page starts), the page's videos and their owners.
+     * One page of a block's items: the block with the page's "videos_ids" (or "albums_ids" for an
+     * albums block) and, when more are left, next_from (where the next page starts), the page's
+     * videos (or albums) and their owners.
      */
     private fun pageOf(block: JsonObject, from: Int, count: Int): JsonObject {
-        val ids = block.getAsJsonArray("videos_ids")?.map { it.asString } ?: emptyList()
+        val key = if (block.has("albums_ids")) "albums_ids" else "videos_ids"
+        val ids = block.getAsJsonArray(key)?.map { it.asString } ?: emptyList()
         val page = ids.drop(from).take(count)
         val copy = block.deepCopy()
-        copy.add("videos_ids", JsonArray().apply { page.forEach { add(it) } })
+        copy.add(key, JsonArray().apply { page.forEach { add(it) } })
         if (from + count < ids.size) copy.addProperty("next_from", (from + count).toString()) else copy.remove("next_from")
-        val videos = videosWithIds(page)
+        val videos = if (key == "videos_ids") videosWithIds(page) else JsonArray()
+        val albums = if (key == "albums_ids") albumsWithIds(page) else null
         return JsonObject().apply {
             add("block", copy)
             add("videos", videos)
-            addOwners(videos)
+            albums?.let { add("albums", it) }
+            addOwners(albums ?: videos)
+        }
+    }
+
+    /**
+     * The data's "albums" with these ids ("<owner_id>_<id>"), in the order of the ids, each with
+     * its video count instead of its videos (as video.getAlbums gives them).
+     */
+    private fun albumsWithIds(ids: List<String>): JsonArray = JsonArray().apply {
+        val byId = (data.getAsJsonArray("albums") ?: JsonArray()).map { it.asJsonObject }.associateBy { videoId(it) }
+        ids.mapNotNull { byId[it] }.forEach { album ->
+            add(album.deepCopy().apply {
+                addProperty("count", getAsJsonArray("videos_ids")?.size() ?: 0)
+                remove("videos_ids")
+            })
         }
     }
 
