@@ -24,7 +24,7 @@ class JobScheduler(private val context: Context) : DelayedJobScheduler {
         val workRequest = buildRequest(job, config)
         // Decides what happens when work with the same name already exists.
         val policy = config.workPolicy.toExistingPolicy()
-        workManager.a(name, policy, workRequest).a()
+        workManager.beginUniqueWork(name, policy, workRequest).enqueue()
     }
 
     private fun buildRequest(job: DelayedJob, config: DelayedJobConfig): OneTimeWorkRequest {
@@ -50,7 +50,7 @@ class JobScheduler(private val context: Context) : DelayedJobScheduler {
      * Only the network requirement is mapped; without it the builder is returned unchanged.
      */
     private fun <B : WorkRequest.Builder<B, *>> B.applyConstraints(config: DelayedJobConfig): B {
-        return if (config.requireNetwork) {
+        return if (config.isNetworkRequired) {
             val c = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
             setConstraints(c)
         } else {

@@ -11,19 +11,20 @@ import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.domain.model.TvSize
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvMediaResource
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
 import com.vk.tv.domain.model.media.content.TvVideo
-import app.tv.TvContentRepository
+import tv.domain.repository.TvContentRepository
 import app.tv.profile.TvProfileIds
-import y3.d_2
-import y3.e_2
-import y3.f_2
-import y3.h_2
+import androidx.tvprovider.media.tv.PreviewChannel
+import androidx.tvprovider.media.tv.PreviewChannelHelper
+import androidx.tvprovider.media.tv.PreviewProgram
+import androidx.tvprovider.media.tv.TvContractCompat
 
 class TvChannelPublisher(
-    private val channelsClient: e_2,
+    private val channelsClient: PreviewChannelHelper,
     private val mediaRepository: TvContentRepository
 ) {
     fun publishPrograms(
@@ -33,7 +34,7 @@ class TvChannelPublisher(
     ) {
         contents.forEach { content ->
             val programInfo = buildProgram(context, channelId, content)
-            channelsClient.j(programInfo)
+            channelsClient.publishPreviewProgram(programInfo)
         }
     }
 
@@ -41,17 +42,17 @@ class TvChannelPublisher(
      * Tags the new channel with DEFAULT_CHANNEL_ID so findDefaultChannel finds it on later runs.
      */
     fun createDefaultChannel(context: Context): Long {
-        val builder = d_2.a_2()
-        builder.d(context.getString(R.string.tv_home_channel_name))
-        builder.b(Uri.parse("examplevideo://video/main"))
-        builder.k(DEFAULT_CHANNEL_ID)
-        builder.g(System.currentTimeMillis())
-        builder.l(loadChannelIcon(context))
-        return channelsClient.i(builder.a())
+        val builder = PreviewChannel.Builder()
+        builder.setDisplayName(context.getString(R.string.tv_home_channel_name))
+        builder.setAppLinkIntentUri(Uri.parse("examplevideo://video/main"))
+        builder.setInternalProviderId(DEFAULT_CHANNEL_ID)
+        builder.setInternalProviderFlag1(System.currentTimeMillis())
+        builder.setLogo(loadChannelIcon(context))
+        return channelsClient.publishChannel(builder.build())
     }
 
     fun queryProgramIds(context: Context, channelId: Long): List<Long> {
-        val programsUri = h_2.e(channelId)
+        val programsUri = TvContractCompat.buildPreviewProgramsUriForChannel(channelId)
         // A null cursor yields an empty list. use closes the cursor on every return path.
         context.contentResolver.query(
             programsUri,
@@ -70,16 +71,21 @@ class TvChannelPublisher(
         }
     }
 
-    fun findDefaultChannel(): d_2? {
-        return channelsClient.e().find { channel ->
-            channel.d() == DEFAULT_CHANNEL_ID
+    fun findDefaultChannel(): PreviewChannel? {
+        return channelsClient.getAllChannels().find { channel ->
+            channel.internalProviderId == DEFAULT_CHANNEL_ID
         }
     }
 
     fun loadContents(size: Int): List<TvContent> {
         // Any exception is logged and becomes an empty list, so the caller publishes nothing
         // instead of failing.
-        return kotlin.runCatching { mediaRepository.getTopContent(size).d() as List<TvContent> }.getOrElse { error ->
+        return kotlin.runCatching {
+            mediaRepository.observeHome().blockingFirst()
+                .getMedia(TvMediaContentType.Videos, TvMediaContentType.Streams)
+                .filterIsInstance<TvContent>()
+                .take(size)
+        }.getOrElse { error ->
             L.logError(error)
             emptyList()
         }
@@ -89,34 +95,34 @@ class TvChannelPublisher(
         return BitmapFactory.decodeResource(context.resources, R.mipmap.ic_tv_launcher)
     }
 
-    fun buildProgram(context: Context, channelId: Long, content: TvContent): f_2 {
+    fun buildProgram(context: Context, channelId: Long, content: TvContent): PreviewProgram {
         val posterUri = run {
             // Prefers the 800x800 image and falls back to 400x400 when that URL is empty.
-            val url = content.image.urlFor(TvSize.of(800, 800)).value
-            val fallback = if (url.isEmpty()) content.image.urlFor(TvSize.of(400, 400)).value else url
+            val url = content.image.urlFor(TvSize.of(800, 800)).url
+            val fallback = if (url.isEmpty()) content.image.urlFor(TvSize.of(400, 400)).url else url
             Uri.parse(fallback)
         }
-        val uid = TvProfileIds.idOf(content.profile)
+        val uid = TvProfileIds.idOf(content.owner)
 
         val intentUri = Uri.parse("examplevideo://video/video$uid" + "_${content.id}")
         val appLinkIntentUri = buildProgramUri(context, content)
 
 
-        val builder = f_2.a_2()
-            .b(content.id)
-            .k(channelId)
-            .i(getProgramType(content))
-            .d(content.title)
-            .a("")
-            .c(posterUri)
-            .g(0)
-            .e(intentUri)
-            .f(content.id.toString())
+        val builder = PreviewProgram.Builder()
+            .setId(content.id.toLong())
+            .setChannelId(channelId)
+            .setType(getProgramType(content))
+            .setTitle(content.title)
+            .setDescription("")
+            .setPosterArtUri(posterUri)
+            .setPosterArtAspectRatio(0)
+            .setIntentUri(intentUri)
+            .setContentId(content.id.toString())
 
         // Only videos with a trailer URL get a preview link. Other content is published without
         // one.
-        appLinkIntentUri?.let { builder.h(it) }
-        return builder.j()
+        appLinkIntentUri?.let { builder.setPreviewVideoUri(it) }
+        return builder.build()
     }
 
     private fun buildProgramUri(context: Context, content: TvContent): Uri? {
@@ -125,8 +131,8 @@ class TvChannelPublisher(
         val componentName = ComponentName(context, TvHomeChannelPreviewService::class.java)
         // The path parameter carries the trailer URL that TvHomeChannelPreviewService.onTune reads
         // back.
-        return h_2.d(content.id).buildUpon()
-            .appendQueryParameter("input", h_2.c(componentName))
+        return TvContractCompat.buildPreviewProgramUri(content.id.toLong()).buildUpon()
+            .appendQueryParameter("input", TvContractCompat.buildInputId(componentName))
             .appendQueryParameter("path", previewUri)
             .build()
     }

@@ -2,46 +2,46 @@ package com.vk.tv.base.channels
 
 import android.content.Context
 import android.os.Build
+import androidx.tvprovider.media.tv.PreviewChannel
+import androidx.tvprovider.media.tv.PreviewChannelHelper
+import app.data.provider.ActivityLifecycleListener as RequestInfo
+import app.di.scope.DiFactory
 import com.vk.di.DiRegistry
-import com.vk.di.context.DiContextProvider
-import com.vk.libdelayedjobs.impl.DelayedJobArgs
+import com.vk.libdelayedjobs.impl.JobArguments as DelayedJobArgs
 import com.vk.tv.di.component.RepositoryComponent
 import com.vk.tv.domain.model.media.TvContent
-import coreutils.LazyFactory
-import fenralor.DelayedJob
-import app.provider.RequestInfo
-import app.tv.TvContentRepository
-import y3.d_2
-import y3.e_2
+import common.LazyFactory
+import app.fenralor.DelayedJob
+import tv.domain.repository.TvContentRepository
 
 class TvHomeChannelJob(private val args: DelayedJobArgs) : DelayedJob(args), RequestInfo {
     private val mediaRepository: TvContentRepository by LazyFactory.create {
-        DiRegistry.getComponent(DiContextProvider.getDiContext(this), RepositoryComponent::class).videoComponent
+        DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).videos
     }
 
     override fun onExecute(context: Context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
 
-        val channelsClient = e_2(context)
+        val channelsClient = PreviewChannelHelper(context)
         val channelPublisher = TvChannelPublisher(channelsClient, mediaRepository)
 
         val channelInfo = channelPublisher.findDefaultChannel()
         if (channelInfo != null) {
             // Returns early while c() plus one day is still in the future. Otherwise the old
             // programs are deleted and g() is set to the current time.
-            if (channelInfo.c() + ONE_DAY_IN_MS > System.currentTimeMillis()) return
+            if (channelInfo.internalProviderFlag1 + ONE_DAY_IN_MS > System.currentTimeMillis()) return
             // Old programs are removed before new ones are published, so programs do not pile up
             // across runs.
-            channelPublisher.queryProgramIds(context, channelInfo.b()).forEach { programId ->
-                channelsClient.c(programId)
+            channelPublisher.queryProgramIds(context, channelInfo.id).forEach { programId ->
+                channelsClient.deletePreviewProgram(programId)
             }
-            val builder = d_2.a_2(channelInfo)
-            builder.g(System.currentTimeMillis())
-            channelsClient.k(channelInfo.b(), builder.a())
+            val builder = PreviewChannel.Builder(channelInfo)
+            builder.setInternalProviderFlag1(System.currentTimeMillis())
+            channelsClient.updatePreviewChannel(channelInfo.id, builder.build())
         }
 
         // Reuses the existing channel id, or creates the channel on the first run.
-        val channelId: Long = channelInfo?.b() ?: channelPublisher.createDefaultChannel(context)
+        val channelId: Long = channelInfo?.id ?: channelPublisher.createDefaultChannel(context)
 
         val contents: List<TvContent> = channelPublisher.loadContents(DEFAULT_CHANNEL_SIZE)
         // If loading fails or returns nothing, the channel is left empty after this run's

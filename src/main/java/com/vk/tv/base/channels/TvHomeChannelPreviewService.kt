@@ -5,24 +5,24 @@ import android.media.tv.TvInputManager
 import android.media.tv.TvInputService
 import android.net.Uri
 import android.view.Surface
-import com.vk.core.extensions.hasContent
+import app.data.provider.ActivityLifecycleListener as RequestInfo
+import app.di.scope.DiFactory
 import com.vk.di.DiRegistry
-import com.vk.di.context.DiContextProvider
 import com.vk.tv.di.component.UtilsComponent
-import com.vk.tv.utils.PlayerPool
-import coreutils.LazyFactory
+import com.vk.tv.utils.VideoPlayerPool as PlayerPool
+import common.LazyFactory
+import kotlin.text.isNotEmpty as hasContent
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
-import one.video.player.b_2
-import app.player.media.Mp4Source
-import app.provider.RequestInfo
+import one.video.player.SurfaceRegistry
+import videosource.FileVideoSource as Mp4Source
 
 class TvHomeChannelPreviewService : TvInputService(), RequestInfo {
     /**
      * The pool is resolved lazily on first use, once the service has a context for the DI lookup.
      */
     private val playerComponentProvider = LazyFactory.create {
-        DiRegistry.getComponent(DiContextProvider.getDiContext(this), UtilsComponent::class).utilsHolder
+        DiRegistry.resolve(DiFactory.createForCustomScope(this), UtilsComponent::class).utils
     }
 
     val playerComponent: PlayerPool
@@ -38,16 +38,16 @@ class TvHomeChannelPreviewService : TvInputService(), RequestInfo {
         private var player: OneVideoPlayer?
 
         init {
-            player = component.player
-            player?.P(RepeatMode.ALWAYS)
-            player?.a(0f)
+            player = component.acquire()
+            player?.repeatMode = RepeatMode.ALWAYS
+            player?.setVolume(0f)
         }
 
         override fun onRelease() {
             // Detaches the surface before the player returns to the pool. The reference is then
             // cleared so later callbacks do nothing.
-            player?.stop()
-            player?.D(null)
+            player?.stop(true)
+            player?.setSurfaceRegistry(null)
             player?.let {
                 component.release(it)
             }
@@ -64,7 +64,7 @@ class TvHomeChannelPreviewService : TvInputService(), RequestInfo {
             val path = channelUri.getQueryParameter("path") ?: ""
             if (path.hasContent()) {
                 val source = Mp4Source(Uri.parse(path))
-                player?.I(source, 0L, false)
+                player?.play(source, 0L, false)
                 notifyVideoAvailable()
             } else {
                 notifyVideoUnavailable(TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN)
@@ -74,9 +74,9 @@ class TvHomeChannelPreviewService : TvInputService(), RequestInfo {
         }
 
         override fun onSetSurface(surface: Surface?): Boolean {
-            val surfaceDispatcher = b_2()
-            surfaceDispatcher.d(surface)
-            player?.D(surfaceDispatcher)
+            val surfaceDispatcher = SurfaceRegistry()
+            surfaceDispatcher.setSurface(surface)
+            player?.setSurfaceRegistry(surfaceDispatcher)
             return true
         }
     }

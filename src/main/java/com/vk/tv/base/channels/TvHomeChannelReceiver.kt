@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.vk.libdelayedjobs.WorkPolicy
-import com.vk.libdelayedjobs.impl.DelayedJobArgs
-import com.vk.libdelayedjobs.impl.JobManager
-import fenralor.JobOptions
+import app.fenralor.DelayedJobConfig as JobOptions
+import com.vk.libdelayedjobs.impl.JobArguments as DelayedJobArgs
+import com.vk.libdelayedjobs.impl.JobScheduler as JobManager
 
 class TvHomeChannelReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -15,7 +15,7 @@ class TvHomeChannelReceiver : BroadcastReceiver() {
             val jobManager = JobManager(context)
             // REPLACE keeps one pending channel job under this id, so repeated broadcasts do not
             // stack up.
-            jobManager.schedule(
+            jobManager.enqueue(
                 TvHomeChannelJob.TV_CHANNEL_JOB_ID,
                 TvHomeChannelJob(DelayedJobArgs()),
                 JobOptions(WorkPolicy.REPLACE, 0L, true),

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.vk.dto.common.VideoFile
 import com.vk.tv.domain.model.media.TvMediaResource
 
-class TvVideoResource(val video: VideoFile) : TvMediaResource {
+class TvVideoResource(val video: VideoFile, val trailer: TvTrailerFile? = null) : TvMediaResource {
 
     /**
      * Derived from the wrapped video, so it is not written to the parcel.
@@ -38,10 +38,12 @@ class TvVideoResource(val video: VideoFile) : TvMediaResource {
     }
 
     /**
-     * Only the video is written; createFromParcel rebuilds the wrapper and recomputes id from it.
+     * The video and its trailer are written; createFromParcel rebuilds the wrapper and recomputes id
+     * from the video.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(video, flags)
+        parcel.writeParcelable(trailer, flags)
     }
 
     companion object {
@@ -54,7 +56,10 @@ class TvVideoResource(val video: VideoFile) : TvMediaResource {
 
         override fun createFromParcel(parcel: Parcel): TvVideoResource {
             // Throws if the parcel holds a null video.
-            return TvVideoResource(video = parcel.readParcelable(TvVideoResource::class.java.classLoader)!!)
+            return TvVideoResource(
+                video = parcel.readParcelable(TvVideoResource::class.java.classLoader)!!,
+                trailer = parcel.readParcelable(TvTrailerFile::class.java.classLoader),
+            )
         }
 
         override fun newArray(size: Int): Array<TvVideoResource?> {
