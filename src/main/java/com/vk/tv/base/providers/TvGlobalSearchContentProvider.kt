@@ -17,57 +17,50 @@ import android.provider.BaseColumns
 import com.vk.log.L
 import com.vk.tv.TvApplication
 import com.vk.tv.data.common.TvVideoResource
-import com.vk.tv.di.component.TvRepositoryComponent
-import com.vk.tv.domain.model.TvDate
+import com.vk.tv.di.component.RepositoryComponent
 import com.vk.tv.domain.model.TvLiveStatus
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvPlayableContent
-import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvStream
 import com.vk.tv.domain.model.media.content.TvVideo
-import com.vk.tv.domain.model.stats.CatalogVideoSearchType
 import com.vk.tv.presentation.util.TvDateTimeAgoFormat
+import com.vk.tv.presentation.util.TvTimeAgoFormatter
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
 
-import di.DiScope
+import app.di.scope.DiFactory
+import com.vk.di.DiRegistry
 
-import formatting.channelName
-import formatting.format
-import formatting.formatLongNumber
-import formatting.formatNumber
+import com.vk.tv.presentation.util.getDisplayName as channelName
+import com.vk.tv.presentation.util.formatLongNumber
+import com.vk.tv.presentation.util.formatNumber
 
-import pi1.s_2
-
-import proxy.RepositoryProxy
+import io.reactivex.rxjava3.core.Observable as s_2
 
 import resources.PluralResources
 import resources.StringResources
 
-import startup.AppStartup
-
-import strings.TextValues
-
 import java.util.concurrent.TimeUnit
+
+import tv.media.TvMediaStore
 
 class TvGlobalSearchContentProvider : ContentProvider() {
     private val columnsLazy = lazy { buildSuggestColumns() }
     private val uriMatcherLazy = lazy { buildUriMatcher() }
     /**
-     * Resolved lazily on first use, so it runs after onCreate has run the startup initializer. It
-     * is null when the context is not a TvApplication or the component is missing.
+     * Resolved lazily on first use, after the application has built its DI graph. It is null when
+     * the context is not a TvApplication or the component is missing.
      */
-    private val searchRepositoryLazy = lazy { RepositoryProxy.create { getTvSearchRepository() } }
+    private val searchRepositoryLazy = lazy { getTvSearchRepository() }
     private fun getColumns() = columnsLazy.value
     private fun getUriMatcher() = uriMatcherLazy.value
     private fun getSearchRepository() = searchRepositoryLazy.value
 
     private fun getTvSearchRepository() = (context as? TvApplication)
-        ?.let { DiScope.of(it) }
-        ?.let { it.getComponent(TvRepositoryComponent::class) as TvRepositoryComponent? }
-        ?.searchRepository()
+        ?.let { DiFactory.createForCustomScope(it) }
+        ?.let { DiRegistry.resolve(it, RepositoryComponent::class) as RepositoryComponent? }
+        ?.videos
 
     override fun onCreate(): Boolean {
-        AppStartup.initializer().initialize()
         L.d("GlobalSearchContentProvider is started")
         return true
     }
@@ -138,15 +131,12 @@ class TvGlobalSearchContentProvider : ContentProvider() {
         // Any exception in the chain yields null, which becomes an empty list, so the cursor has
         // no rows.
         searchRepository
-            .search(
-                query = query.orEmpty(),
-                searchType = CatalogVideoSearchType.SUGGEST
-            )
-            .y { container -> takePlayableContent(limit, container) }
+            .searchSuggestions(query.orEmpty())
+            .map { container -> takePlayableContent(limit, container) }
             ?.runOrNull()
             .orEmpty()
             .forEach { playableContent ->
-                val video = (playableContent.resource as? TvVideoResource)?.videoFile ?: return@forEach
+                val video = (playableContent.resource as? TvVideoResource)?.video ?: return@forEach
                 L.d("Add video to search result = ${video.title}/${video.fullId()}")
 
                 cursor
@@ -166,7 +156,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
                         )
                         add(
                             SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE,
-                            video.image().findSize(MAX_IMAGE_SIZE)?.url?.let(Uri::parse)
+                            video.image?.getSize(MAX_IMAGE_SIZE)?.url?.let(Uri::parse)
                         )
                         add(
                             SearchManager.SUGGEST_COLUMN_IS_LIVE,
@@ -174,9 +164,9 @@ class TvGlobalSearchContentProvider : ContentProvider() {
                         )
                         add(
                             SearchManager.SUGGEST_COLUMN_DURATION,
-                            if (video.getDuration() != 0) {
+                            if (video.duration != 0) {
                                 // For example, 90 seconds becomes 90,000 ms.
-                                TimeUnit.SECONDS.toMillis(video.getDuration().toLong())
+                                TimeUnit.SECONDS.toMillis(video.duration.toLong())
                             } else {
                                 // A zero duration is reported as one hour, 3,600,000 ms.
                                 TimeUnit.HOURS.toMillis(1).toInt()
@@ -258,10 +248,10 @@ class TvGlobalSearchContentProvider : ContentProvider() {
             val videoSubtitle: CharSequence = when (this) {
                 is TvVideo -> {
                     when {
-                        !customSubtitle.isNullOrBlank() -> customSubtitle!!
-                        TvDate.isDefined(this.date) -> formatViewsAndDate(
+                        !partnerText.isNullOrBlank() -> partnerText!!
+                        this.date.isSpecified() -> formatViewsAndDate(
                             views = views,
-                            date = date,
+                            date = date.milliseconds,
                             context = context
                         )
 
@@ -273,14 +263,14 @@ class TvGlobalSearchContentProvider : ContentProvider() {
                 }
 
                 is TvStream -> when {
-                    liveStatus == TvLiveStatus.Started -> {
-                        val viewersTitle = viewers.formatNumber(TvNumberDisplayFormat.Compact)
+                    status == TvLiveStatus.Started -> {
+                        val viewersTitle = spectators.formatNumber(TvNumberDisplayFormat.Compact)
                         context.resources.getString(StringResources.streamViewersFormat, viewersTitle)
                     }
 
-                    TvDate.isDefined(date) -> formatViewsAndDate(
+                    date.isSpecified() -> formatViewsAndDate(
                         views = views,
-                        date = date,
+                        date = date.milliseconds,
                         context = context
                     )
 
@@ -292,7 +282,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
 
                 else -> {
                     L.v("Only TvVideo and TvStream allowed here.")
-                    TextValues.of("")
+                    ""
                 }
             }
 
@@ -313,7 +303,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
             context: Context,
         ): String {
             val viewCount = formatViewCount(views, context)
-            val release = date.format(TvDateTimeAgoFormat.Full)
+            val release = TvTimeAgoFormatter.format(date, TvDateTimeAgoFormat.Full)
 
             return context.resources.getString(StringResources.separatorFormat, viewCount, release)
         }
@@ -327,8 +317,8 @@ class TvGlobalSearchContentProvider : ContentProvider() {
             return context.resources.getQuantityString(PluralResources.viewsCount, viewCountKTimes, viewCount)
         }
 
-        private fun <R> s_2<R>.runOrNull(): R? {
-            return kotlin.runCatching { this.d() }.getOrNull()
+        private fun <R : Any> s_2<R>.runOrNull(): R? {
+            return kotlin.runCatching { this.blockingFirst() }.getOrNull()
         }
 
         private fun TvGlobalSearchContentProvider.getQueryText(selectionArgs: Array<String>?): String {
@@ -362,7 +352,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
          * Only videos and streams are requested. Non-playable items are dropped before the first
          * `limit` items are kept.
          */
-        private fun takePlayableContent(limit: Int, container: TvMediaContainer): List<TvPlayableContent> {
+        private fun takePlayableContent(limit: Int, container: TvMediaStore): List<TvPlayableContent> {
             return container
                 .getMedia(TvMediaContentType.Videos, TvMediaContentType.Streams)
                 .filterIsInstance<TvPlayableContent>()
