@@ -2,7 +2,7 @@ package app.di.scope
 
 import com.vk.di.Qualifier
 import component.DiComponent
-import selector.ValueSelector
+import kotlin.reflect.KClass as ValueSelector
 
 /**
  * Ключ, соответствующий привязке `DiComponent` к контейнеру внедрения зависимостей.

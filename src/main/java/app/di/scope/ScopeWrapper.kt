@@ -7,7 +7,7 @@ import app.holder.ValueSource
  *
  * @param parent Родительский `ValueSource`, от которого наследуется значение.
  */
-open class ScopeWrapper(parent: ValueSource?): ValueSource() {
+open class ScopeWrapper(parent: ValueSource<Any>?): ValueSource<Any>() {
     val parent = parent
     /**
      * Computed once at construction, so later changes to the parent's value are not seen.

@@ -22,13 +22,13 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
      */
     fun notifyChanged() {
         for (i in observers.indices) {
-            observers[i].a()
+            observers[i].onChanged()
         }
     }
 
     fun notifyPreChanged() {
         for (observer in preObservers) {
-            observer.a()
+            observer.onChanged()
         }
     }
 
@@ -41,7 +41,7 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
     fun notifyItemInserted2(position: Int) {
         // Every call reports exactly one item at the given position.
         for (i in observers.indices) {
-            observers[i].d(position, 1)
+            observers[i].onItemRangeInserted(position, 1)
         }
     }
 
@@ -52,7 +52,7 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
      */
     fun notifyItemPreInserted2(position: Int) {
         for (observer in preObservers) {
-            observer.d(position, 1)
+            observer.onItemRangeInserted(position, 1)
         }
     }
 
@@ -63,7 +63,7 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
      */
     fun notifyItemPreRemoved2(position: Int) {
         for (observer in preObservers) {
-            observer.f(position, 1)
+            observer.onItemRangeRemoved(position, 1)
         }
     }
 
@@ -76,7 +76,7 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
      */
     fun notifyItemRangeInserted2(position: Int, itemCount: Int) {
         for (i in observers.indices) {
-            observers[i].d(position, itemCount)
+            observers[i].onItemRangeInserted(position, itemCount)
         }
     }
 
@@ -88,7 +88,7 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
      */
     fun notifyItemRangePreInserted2(position: Int, itemCount: Int) {
         for (observer in preObservers) {
-            observer.d(position, itemCount)
+            observer.onItemRangeInserted(position, itemCount)
         }
     }
 
@@ -99,7 +99,7 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
      */
     fun notifyItemRemoved2(position: Int) {
         for (i in observers.indices) {
-            observers[i].f(position, 1)
+            observers[i].onItemRangeRemoved(position, 1)
         }
     }
 
@@ -135,35 +135,35 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
             }
         ): RecyclerView.AdapterDataObserver {
             return object : RecyclerView.AdapterDataObserver() {
-                override fun a() {
+                override fun onChanged() {
                     // Ignores the offset: the whole adapter is refreshed.
                     adapter!!.notifyDataSetChanged()
                 }
 
-                override fun b(positionStart: Int, itemCount: Int) {
-                    adapter!!.H(counter.offset + positionStart, itemCount)
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+                    adapter!!.notifyItemRangeChanged(counter.offset + positionStart, itemCount)
                 }
 
                 override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
                     adapter!!.notifyItemRangeChanged(counter.offset + positionStart, itemCount, payload)
                 }
 
-                override fun d(positionStart: Int, itemCount: Int) {
-                    adapter!!.J(counter.offset + positionStart, itemCount)
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    adapter!!.notifyItemRangeInserted(counter.offset + positionStart, itemCount)
                 }
 
                 override fun onItemRangeMoved(from: Int, to: Int, itemCount: Int) {
                     // Only single-item moves are forwarded, with from and to passed without the
                     // offset. Larger moves refresh the whole adapter.
                     if (itemCount == 1) {
-                        adapter!!.G(from, to)
+                        adapter!!.notifyItemMoved(from, to)
                     } else {
                         adapter!!.notifyDataSetChanged()
                     }
                 }
 
-                override fun f(positionStart: Int, itemCount: Int) {
-                    adapter!!.K(counter.offset + positionStart, itemCount)
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                    adapter!!.notifyItemRangeRemoved(counter.offset + positionStart, itemCount)
                 }
             }
         }

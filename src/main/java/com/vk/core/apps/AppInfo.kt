@@ -40,6 +40,10 @@ object AppInfo {
         metaData!!.getInt("com.vk.bugtracker.android.appIdentifier", -1)
     }
 
+    val appStoreName: String? by lazy {
+        metaData?.getString("com.vk.APP_STORE_NAME")
+    }
+
     val APP_STORE : VkBuildAppStore by lazy {
         metaData!!.getString("com.vk.APP_STORE_NAME")?.let { VkBuildAppStore.fromSerializeName(it) } ?:
             VkBuildAppStore.defaultStore

@@ -15,5 +15,11 @@ enum class VkBuildAppStore(val serializeName: String) {
                 else -> { defaultStore }
             }
         }
+
+        /** The store named [serializeName], or null for a name no store has. */
+        fun detect(serializeName: String?): VkBuildAppStore? = entries.firstOrNull { it.serializeName == serializeName }
+
+        /** The store this build was made for, read from the app's meta-data. */
+        fun detected(): VkBuildAppStore = detect(AppInfo.appStoreName) ?: defaultStore
     }
 }

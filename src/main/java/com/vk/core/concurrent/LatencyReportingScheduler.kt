@@ -3,6 +3,7 @@ package com.vk.core.concurrent
 import android.os.SystemClock
 import com.vk.log.L
 import io.reactivex.rxjava3.core.Scheduler as n_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,34 +19,34 @@ class LatencyReportingScheduler(
      * Every worker shares creationStack as the report's cause, so reports point to where this
      * scheduler was built.
      */
-    override fun b(): n_2.c_2 {
+    override fun createWorker(): n_2.Worker {
         return LatencyReportingWorker(
             thresholdMs = thresholdMs,
             creationStack = creationStack,
-            delegate = delegate.b()
+            delegate = delegate.createWorker()
         )
     }
 
-    override fun g() {
-        delegate.g()
+    override fun shutdown() {
+        delegate.shutdown()
     }
 
     class LatencyReportingWorker(
         val creationStack: Throwable,
         val thresholdMs: Long,
-        val delegate: n_2.c_2
-    ) : n_2.c_2() {
+        val delegate: n_2.Worker
+    ) : n_2.Worker() {
 
-        override fun b() = delegate.b()
+        override fun dispose() = delegate.dispose()
 
-        override fun c() = delegate.c()
+        override fun isDisposed() = delegate.isDisposed()
 
         /**
          * Only the task is wrapped; delay passes through, so time spent waiting does not count
          * toward the threshold.
          */
-        override fun e(task: Runnable, delay: Long, unit: TimeUnit): o80.c_2 {
-            return delegate.e(
+        override fun schedule(task: Runnable, delay: Long, unit: TimeUnit): Disposable {
+            return delegate.schedule(
                 LatencyReportingRunnable(
                     thresholdMs = thresholdMs,
                     creationStack = creationStack,

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import com.vk.core.util.Screen
-import e.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Draws a bubble as three active layers laid out along one axis: the two outer layers fill the
@@ -41,14 +41,14 @@ class ArrowBubbleDrawable(
         topBubble: Int,
         topArrow: Int
     ) : this(
-        a_2.b(context, leftBubble).mutate(),
-        a_2.b(context, leftArrow).mutate(),
-        a_2.b(context, middleBubble).mutate(),
-        a_2.b(context, middleArrow).mutate(),
-        a_2.b(context, rightBubble).mutate(),
-        a_2.b(context, rightArrow).mutate(),
-        a_2.b(context, topBubble).mutate(),
-        a_2.b(context, topArrow).mutate()
+        AppCompatResources.getDrawable(context, leftBubble)!!.mutate(),
+        AppCompatResources.getDrawable(context, leftArrow)!!.mutate(),
+        AppCompatResources.getDrawable(context, middleBubble)!!.mutate(),
+        AppCompatResources.getDrawable(context, middleArrow)!!.mutate(),
+        AppCompatResources.getDrawable(context, rightBubble)!!.mutate(),
+        AppCompatResources.getDrawable(context, rightArrow)!!.mutate(),
+        AppCompatResources.getDrawable(context, topBubble)!!.mutate(),
+        AppCompatResources.getDrawable(context, topArrow)!!.mutate()
     )
 
     val allLayers = arrayOf(

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 class TypefaceSafeToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = d.a_2.S
+    defStyleAttr: Int = androidx.appcompat.R.attr.toolbarStyle
 ) : Toolbar(context, attrs, defStyleAttr) {
     /**
      * TypefaceHacks is created only when a crash is first caught.
@@ -20,26 +20,26 @@ class TypefaceSafeToolbar @JvmOverloads constructor(
      * Each override here retries once after filling the typeface cache, only for the known API
      * 26/27 crash; a second failure propagates and other errors are rethrown unchanged.
      */
-    override fun M(context: Context, resId: Int) {
+    override fun setTitleTextAppearance(context: Context, resId: Int) {
         try {
-            super.M(context, resId)
+            super.setTitleTextAppearance(context, resId)
         } catch (t: Throwable) {
             if (typefacesHacks.isKnownTypefaceCrash(t)) {
                 typefacesHacks.fixTypefaceCache()
-                super.M(context, resId)
+                super.setTitleTextAppearance(context, resId)
             } else {
                 throw t
             }
         }
     }
 
-    override fun N(context: Context, resId: Int) {
+    override fun setSubtitleTextAppearance(context: Context, resId: Int) {
         try {
-            super.N(context, resId)
+            super.setSubtitleTextAppearance(context, resId)
         } catch (t: Throwable) {
             if (typefacesHacks.isKnownTypefaceCrash(t)) {
                 typefacesHacks.fixTypefaceCache()
-                super.N(context, resId)
+                super.setSubtitleTextAppearance(context, resId)
             } else {
                 throw t
             }

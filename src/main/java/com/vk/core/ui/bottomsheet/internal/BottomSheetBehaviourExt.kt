@@ -42,18 +42,18 @@ class BottomSheetBehaviourExt<V : View> : BottomSheetBehavior<V> {
         return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)
     }
 
-    override fun E(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
+    override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         // While locked, super is never called and false is returned.
         if (interactionLocked) return false
-        return super.E(parent, child, event)
+        return super.onTouchEvent(parent, child, event)
     }
 
     /**
      * Same lock check as above; super only runs when unlocked.
      */
-    override fun l(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
         if (interactionLocked) return false
-        return super.l(parent, child, event)
+        return super.onInterceptTouchEvent(parent, child, event)
     }
 
     companion object
