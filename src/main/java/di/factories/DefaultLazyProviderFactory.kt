@@ -1,6 +1,6 @@
 package di.factories
 
-import provider.LazyProvider
+import provider.Provider as LazyProvider
 
 class DefaultLazyProviderFactory : (() -> Any) -> LazyProvider<Any> {
 
