@@ -27,7 +27,7 @@ class DevNullEventBuilder : StatEventBuilder<DevNullStatEvent>() {
      */
     override fun createEvent(): DevNullStatEvent = DevNullStatEvent(
         TypeDevNullItem(
-            eventId = DevNullEventKey.ECOMM_PERF_FTR.key,
+            devNullEventKey = DevNullEventKey.ECOMM_PERF_FTR.key,
             advertisementId = ownerId,
             position = position,
             targetId = targetId

@@ -3,9 +3,9 @@ package com.vk.stat.model
 /**
  * Ключи событий для DevNull
  */
-enum class DevNullEventKey(val eventName: String) {
+enum class DevNullEventKey(val key: String) {
     /**
-     * Only eventName is sent as the key, and it need not match the constant name: SMALL_NET_STAT
+     * Only key is sent, and it need not match the constant name: SMALL_NET_STAT
      * sends "small_net_stat_key". Renaming a constant keeps its event, but editing a string starts
      * a different one.
      */
@@ -49,7 +49,11 @@ enum class DevNullEventKey(val eventName: String) {
     PRE_INFLATE_REPORT("pre_inflate_report"),
     HTTP_QUEUE_SIZE("http_queue_size"),
     LAUNCHER_ICONS_CHANGE("launcher_icon_change"),
-    GROUPS_LOAD_SOURCE("groups_load_source")
+    GROUPS_LOAD_SOURCE("groups_load_source"),
+    ECOMM_PERF_FTR("ecomm_perf_ftr"),
+    MY_TARGET_TRACKER_STAT("my_target_tracker_stat"),
+    PARALLEL_TASK_STATE("parallel_task_state"),
+    VIDEO_TECH_BUGREPORT("video_tech_bugreport")
 
     /**
      * This semicolon ends the constant list. Any property or function added to the enum must come

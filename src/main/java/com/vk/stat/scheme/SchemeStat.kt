@@ -374,4 +374,57 @@ class SchemeStat {
             QUIC,
         }
     }
+
+    /**
+     * Free-form item of a dev-null event: the event key names what it is about, and each sender
+     * fills only the fields its event uses; the rest stay null.
+     */
+    data class TypeDevNullItem(
+        @SerializedName("dev_null_event_key")
+        val devNullEventKey: String,
+        @SerializedName("event")
+        val event: String? = null,
+        @SerializedName("object_id")
+        val objectId: Int? = null,
+        @SerializedName("object_type")
+        val objectType: String? = null,
+        @SerializedName("count")
+        val count: Int? = null,
+        @SerializedName("value")
+        val value: Int? = null,
+        @SerializedName("code")
+        val code: Int? = null,
+        @SerializedName("end_time")
+        val endTime: Int? = null,
+        @SerializedName("category")
+        val category: String? = null,
+        @SerializedName("source")
+        val source: String? = null,
+        @SerializedName("advertisement_id")
+        val advertisementId: Int? = null,
+        @SerializedName("position")
+        val position: Int? = null,
+        @SerializedName("target_id")
+        val targetId: Int? = null,
+        @SerializedName("task_name")
+        val taskName: String? = null,
+        @SerializedName("step_key")
+        val stepKey: String? = null,
+        @SerializedName("thread_type")
+        val threadType: String? = null,
+        @SerializedName("executor_type")
+        val executorType: String? = null,
+        @SerializedName("execution_time")
+        val executionTime: Int? = null,
+        @SerializedName("available_time")
+        val availableTime: Int? = null,
+        @SerializedName("can_anr")
+        val canAnr: Int? = null,
+        @SerializedName("can_optimize")
+        val canOptimize: Int? = null,
+        @SerializedName("app_build")
+        val appBuild: Int? = null,
+        @SerializedName("app_version_code")
+        val appVersionCode: Int? = null,
+    )
 }
