@@ -29,7 +29,7 @@ abstract class DelegatingMviStore<
 
     // A true result from intercept stops the action here. Otherwise every delegate receives it in
     // the map's iteration order, and none can block the others.
-    final override fun dispatch(state: TState, action: TAction) {
+    final override fun handleAction(state: TState, action: TAction) {
         if (intercept(state, action)) return
         for ((_, delegate) in delegates) {
             delegate.handle(state, action)

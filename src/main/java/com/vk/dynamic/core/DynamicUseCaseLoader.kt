@@ -10,7 +10,7 @@ import com.vk.core.extensions.findActivity
 import com.vk.device.store.AppStore
 import com.vk.dynamic.core.delegate.DynamicDelegate
 import com.vk.dynamic.core.delegate.DynamicUseCase
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import installer.InstallerInfo
 import me0.b_2
 import io.reactivex.rxjava3.core.Observable as l_2

@@ -18,7 +18,7 @@ import com.vk.core.ui.floating_view.FloatingViewGesturesHelper
 import com.vk.core.util.Dismissible
 import com.vk.core.util.Screen
 import com.vk.dto.status.StatusImagePopup
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import easteregg.EasterEgg
 import easteregg.EasterEggPosition
 import app.requests.RequestFactory

@@ -11,7 +11,7 @@ import com.vk.core.timer.TickTimer
 import com.vk.core.ui.tracking.UiTracking
 import com.vk.core.util.UiThread
 import com.vk.lifecycle.Lifecycle2
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.stat.scheme.SchemeStat
 import easteregg.EasterEgg
 import easteregg.EasterEggPosition

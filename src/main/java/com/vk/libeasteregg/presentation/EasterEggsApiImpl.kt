@@ -2,7 +2,7 @@ package com.vk.libeasteregg.presentation
 
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.util.Utils
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import eastereggs.EasterEgg
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Single as s_2

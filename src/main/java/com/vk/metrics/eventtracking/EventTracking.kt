@@ -105,6 +105,37 @@ object EventTracking {
     fun reportException(throwable: Throwable) = logException(throwable)
 
     @JvmStatic
+    fun log(event: Event) = track(event)
+
+    @JvmStatic
+    fun log(throwable: Throwable) = logException(throwable)
+
+    @JvmStatic
+    fun logFailure(throwable: Throwable) = logError(throwable)
+
+    /** The error side of tracking, for callers that take an error logger. */
+    @JvmStatic
+    val errorLogger: ErrorLogger get() = ErrorLogger
+
+    /** Errors and exceptions go to every tracker, as logError and logException do. */
+    object ErrorLogger {
+        @JvmStatic
+        fun log(throwable: Throwable) = logException(throwable)
+
+        @JvmStatic
+        fun logException(throwable: Throwable) = EventTracking.logException(throwable)
+
+        @JvmStatic
+        fun logError(throwable: Throwable) = EventTracking.logError(throwable)
+
+        @JvmStatic
+        fun reportError(throwable: Throwable) = EventTracking.logError(throwable)
+
+        @JvmStatic
+        fun onError(throwable: Throwable) = EventTracking.logError(throwable)
+    }
+
+    @JvmStatic
     fun onStart(context: Context) {
         (context as? Activity)?.let { activity -> all().forEach { it.onActivityResumed(activity) } }
     }

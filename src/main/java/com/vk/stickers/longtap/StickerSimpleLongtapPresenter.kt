@@ -6,7 +6,7 @@ import app.stickers.events.EventHub
 import app.ui.popup.StatusBarPopup
 import com.vk.dto.stickers.StickerItem
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 
 /**
  * Preview-only long-tap popup: no action panel, no context user.

@@ -22,7 +22,7 @@ class AppStartTracker(
      * Registers with IdleStateHandler on construction. Of the start types, only COLD is handled.
      */
     init {
-        IdleStateHandler.addAppStartListener(this)
+        IdleStateHandler.addListener(this)
     }
 
     fun addCallback(timestampCallback: AppStartCallback) {

@@ -1,7 +1,7 @@
 package com.vk.metrics.performance.images
 
 import com.vk.core.preference.Preference
-import com.vk.metrics.eventtracking.ErrorLogger
+import com.vk.metrics.eventtracking.EventTracking.ErrorLogger
 import io.reactivex.rxjava3.subjects.d_2
 import ze0.a_2
 import java.io.File

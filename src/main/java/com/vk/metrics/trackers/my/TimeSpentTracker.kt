@@ -1,7 +1,7 @@
 package com.vk.metrics.trackers.my
 
 import com.my.tracker.MyTracker
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.metrics.trackers.LoginPresenter
 import com.vk.metrics.trackers.my.event.ForegroundEvent
 import com.vk.metrics.trackers.my.event.ServiceEvent

@@ -17,7 +17,7 @@ import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.httpexecutor.api.NetworkClient
 import com.vk.mediastore.media.exo.datasource.VkDataSourceFactory
 import com.vk.mediastore.media.exo.datasource.VkHttpCallFactory
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.music.offline.mediastore.download.service.MusicDownloadRetryCountCheckerHandlerWorker
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.features.MusicFeatures

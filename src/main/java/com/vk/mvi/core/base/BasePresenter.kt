@@ -13,19 +13,20 @@ import com.vk.mvi.core.plugin.MviPlugin
 import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
 import io.reactivex.rxjava3.disposables.Disposable
 import logging.MviLogger
-import reactive.Completable
-import reactive.Scheduler
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Scheduler
 
-internal abstract class BasePresenter<VS : Action, S : State, A : Event, P : Effect>(
+abstract class BasePresenter<VS : Action, S : State, A : Event, P : Effect>(
     private var pendingAction: A?,
     private val store: ViewPresenter<VS, P, S>
 ) : Feature<VS, A>, Initializable, MviPlugin {
 
     /**
-     * This tracker stays private to the class, while pluginDisposables is what getDisposables
+     * This tracker is the subclasses' own, while pluginDisposables is what getDisposables
      * exposes to the plugin; onDestroy disposes both.
      */
-    private val disposables = AnalyticsTracker()
+    @JvmField
+    protected val disposables = AnalyticsTracker()
     private val pluginDisposables = AnalyticsTracker()
 
     abstract fun handleAction(state: S, action: A)
@@ -41,13 +42,13 @@ internal abstract class BasePresenter<VS : Action, S : State, A : Event, P : Eff
         return super.attachDisposable(disposable)
     }
 
-    override fun subscribe(
+    override fun bindSubscribe(
         completable: Completable,
-        scheduler: Scheduler?,
+        scheduler: Scheduler,
         onError: ((Throwable) -> Unit)?,
-        onComplete: (() -> Unit)?
+        onComplete: () -> Unit
     ): Disposable {
-        return super.subscribe(
+        return super.bindSubscribe(
             completable,
             scheduler,
             onError,
@@ -59,7 +60,7 @@ internal abstract class BasePresenter<VS : Action, S : State, A : Event, P : Eff
         return super.getSubscribeScheduler()
     }
 
-    override fun getObserveScheduler(): Scheduler? {
+    override fun getObserveScheduler(): Scheduler {
         return super.getObserveScheduler()
     }
 
@@ -68,7 +69,7 @@ internal abstract class BasePresenter<VS : Action, S : State, A : Event, P : Eff
      */
     final override fun initialize() {
         ThreadType.checkThread(ThreadType.MAIN)
-        pendingAction?.let(::dispatch)
+        pendingAction?.let { dispatch(it) }
         pendingAction = null
     }
 

@@ -14,7 +14,7 @@ import com.vk.lists.Clearable
 import com.vk.lists.PaginationAttacher
 import com.vk.lists.PaginationHelper
 import com.vk.lists.RecyclerPaginatedView
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.stickers.ContextUser
 import io.reactivex.rxjava3.core.Observable as l_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2

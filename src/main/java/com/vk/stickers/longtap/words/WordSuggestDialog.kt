@@ -16,7 +16,7 @@ import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.KeyboardUtils
 import com.vk.dto.stickers.StickerSuggestion
 import com.vk.extensions.setTextColorAttr
-import com.vk.metrics.eventtracking.ErrorLogger
+import com.vk.metrics.eventtracking.EventTracking.ErrorLogger
 import app.alert.AlertDialogBuilder
 import stickers.api.AddStickerSuggestion
 import resources.ThemeAttrs

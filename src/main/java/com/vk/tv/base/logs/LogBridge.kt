@@ -2,7 +2,7 @@ package com.vk.tv.base.logs
 
 import app.logging.ErrorLogger
 import com.vk.log.L
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 
 /**
  * logError drops the tag and calls reportError, while reportError calls onError, so the two route

@@ -8,7 +8,7 @@ import com.vk.core.utils.newtork.NetworkEvent
 import com.vk.core.utils.newtork.NetworkMonitor
 import com.vk.log.L
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.base.logs.ConfigSection
 import com.vk.tv.base.socket.TvSocketServer

@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.byphonenumber
 
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.mvi.compose.common.FeatureFactory
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.toggle.FeatureToggles

@@ -10,7 +10,7 @@ import com.vk.core.apps.BuildInfo
 import com.vk.core.concurrent.Schedulers
 import com.vk.core.extensions.addTo
 import com.vk.log.L
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject

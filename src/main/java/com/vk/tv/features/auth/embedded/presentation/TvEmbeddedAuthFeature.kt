@@ -5,7 +5,7 @@ import app.holder.Injectable
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.di.Di
 import com.vk.di.context.storedContext
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.mvi.compose.common.FeatureFactory
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.registration.funnels.RegistrationFunnels

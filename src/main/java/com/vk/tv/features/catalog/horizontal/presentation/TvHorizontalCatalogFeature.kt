@@ -5,7 +5,7 @@ import app.tv.catalog.TvHorizontalCatalogItem
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.dto.common.id.UserId
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.mvi.core.base.EventChannelFactory

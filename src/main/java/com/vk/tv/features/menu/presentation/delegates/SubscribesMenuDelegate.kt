@@ -4,7 +4,7 @@ import app.tv.sections.TvSections
 import com.vk.core.concurrent.VkExecutors as SchedulerProvider
 import com.vk.core.extensions.bind
 import com.vk.core.extensions.findIndex
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainer
