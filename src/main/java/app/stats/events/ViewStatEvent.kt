@@ -2,7 +2,7 @@ package app.stats.events
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.SchemeStat
-import stats.StatEvent
+import app.stat.events.EventBuilder as StatEvent
 
 /**
  * Passes screen and view unchanged to the StatEvent constructor.

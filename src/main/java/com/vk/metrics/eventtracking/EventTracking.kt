@@ -105,6 +105,12 @@ object EventTracking {
     fun reportException(throwable: Throwable) = logException(throwable)
 
     @JvmStatic
+    fun onActivityStart(activity: Activity) = onStart(activity)
+
+    @JvmStatic
+    fun onActivityStop(activity: Activity) = onStop(activity)
+
+    @JvmStatic
     fun log(event: Event) = track(event)
 
     @JvmStatic

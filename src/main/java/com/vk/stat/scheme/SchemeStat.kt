@@ -247,14 +247,27 @@ class SchemeStat {
     }
 
     /**
-     * An action event of a product event; its kinds have no fields here yet.
+     * An action event of a product event: the item of one of its kinds, made by the from*
+     * factories.
      */
-    class TypeAction : EventProductMain.ProductEventItem {
+    class TypeAction private constructor(
+        @SerializedName("item")
+        val item: Payload?
+    ) : EventProductMain.ProductEventItem {
+
+        constructor() : this(null)
+
         /** What an action event carries; the kinds below are the names the payload classes take. */
         interface Payload
         interface ActionItemType : Payload
         interface TypeActionItem : Payload
         interface ActionEventType : Payload
+
+        companion object {
+            fun fromActionItem(actionItem: ActionItemType): TypeAction = TypeAction(actionItem)
+
+            fun fromActionType(type: ActionEventType): TypeAction = TypeAction(type)
+        }
     }
 
     /**
@@ -269,7 +282,7 @@ class SchemeStat {
         val nextItemId: String?,
         @SerializedName("event_type")
         val eventType: ViewEventType?
-    ) : EventProductMain.Payload {
+    ) : EventProductMain.ProductEventItem {
 
         /** Anything a view event can carry as its type. */
         interface ViewEventType
