@@ -50,8 +50,13 @@ internal class TvLaunch : ExternalResource() {
 	}
 
 	/** Starts the launcher activity (with this intent, if any); it is closed after the test. */
-	fun start(intent: Intent? = null): ActivityController<TvMainActivity> =
-		Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { launched.add(it) }
+	fun start(intent: Intent? = null): ActivityController<TvMainActivity> {
+		// The app of an earlier test in this process left its preferences cached (Preference holds
+		// them statically): they are pointed at this test's stand-in too.
+		RuntimeEnvironment.getApplication()
+		ApiStandIn.pointAppAt(server)
+		return Robolectric.buildActivity(TvMainActivity::class.java, intent).setup().also { launched.add(it) }
+	}
 
 	/** Starts the launcher activity and waits until the menu shows the Home section. */
 	fun launch(): ActivityController<TvMainActivity> = start().also { controller ->

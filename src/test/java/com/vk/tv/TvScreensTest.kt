@@ -2,60 +2,47 @@ package com.vk.tv
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
-import apistandin.ApiStandIn
-import apistandin.ApiStandInServer
 import com.vk.tv.features.notexistinternet.presentation.TvNotExistInternetFragment
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.exit.TVExitFragment
 import com.vk.tv.ui.menucontainer.TvMenuFragment
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /**
  * The screens the menu opens around its sections: exit (back at the root) and the no-internet
  * screen (network lost). The device starts online, as the system reports a network with internet.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TvScreensTest {
-	private lateinit var server: ApiStandInServer
+	@get:Rule internal val app = TvLaunch()
 	private val cm by lazy { RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java) }
 	private val network by lazy { cm.activeNetwork!! }
 
 	@Before
 	fun start() {
-		server = ApiStandIn.start()
-		ApiStandIn.pointAppAt(server)
 		val caps = ShadowNetworkCapabilities.newInstance()
 		shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 		shadowOf(cm).setNetworkCapabilities(network, caps)
 		shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
 	}
 
-	private val launched = mutableListOf<ActivityController<TvMainActivity>>()
-
-	@After
-	fun stop() {
-		// The socket server that the activity starts keeps its port after a test in this process.
-		launched.forEach { it.pause().stop().destroy() }
-		server.stop()
-	}
-
 	@Test
 	fun backAtTheRootAsksAndYesFinishes() {
-		val (controller, activity) = launch()
+		val controller = app.launch()
+		val activity = controller.get()
 		val exitScreen = {
 			// Back as the remote sends it, until the menu has nothing left to close.
 			for (i in 0 until 5) {
@@ -77,7 +64,8 @@ class TvScreensTest {
 
 	@Test
 	fun lostNetworkShowsNoInternetUntilItIsBack() {
-		val (controller, activity) = launch()
+		val controller = app.launch()
+		val activity = controller.get()
 		val info = cm.activeNetworkInfo
 		shadowOf(cm).setActiveNetworkInfo(null)
 		shadowOf(cm).networkCallbacks.forEach { it.onLost(network) }
@@ -93,21 +81,5 @@ class TvScreensTest {
 		assertTrue(current(activity) is TvMenuFragment)
 	}
 
-	private fun launch(): Pair<ActivityController<TvMainActivity>, TvMainActivity> {
-		val controller = Robolectric.buildActivity(TvMainActivity::class.java).setup().also { launched.add(it) }
-		waitFor { controller.get().findViewById<TextView>(R.id.tv_media_title)?.text?.toString() == "Home" }
-		return controller to controller.get()
-	}
-
 	private fun current(activity: TvMainActivity) = activity.supportFragmentManager.fragments.lastOrNull { it.isResumed }
-
-	private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-	private fun waitFor(done: () -> Boolean) {
-		for (i in 0 until 100) {
-			if (done()) break
-			idle()
-			Thread.sleep(100)
-		}
-	}
 }

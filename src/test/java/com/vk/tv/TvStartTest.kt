@@ -1,6 +1,5 @@
 package com.vk.tv
 
-import android.view.View
 import android.widget.TextView
 import com.vk.tv.ui.menucontainer.TvMenuFragment
 import org.junit.Assert.assertEquals
@@ -27,9 +26,9 @@ class TvStartTest {
 		val activity = app.launch().get()
 
 		assertTrue(activity.supportFragmentManager.fragments.single() is TvMenuFragment)
-		assertEquals("Home", activity.findViewById<TextView>(R.id.tv_media_title)!!.text.toString())
-		assertEquals(listOf("New", "Popular"), texts(activity.findViewById<View>(R.id.tv_media_blocks_list)!!))
-		assertEquals("Mountain trail", activity.findViewById<TextView>(R.id.tv_video_preview_item_title)!!.text.toString())
+		assertEquals("Home", activity.findViewById<TextView>(R.id.tv_media_title).text.toString())
+		assertEquals(listOf("New", "Popular"), texts(activity.findViewById(R.id.tv_media_blocks_list)))
+		assertEquals("Mountain trail", activity.findViewById<TextView>(R.id.tv_video_preview_item_title).text.toString())
 		assertEquals(listOf("catalog.getVideoSmartTV", "catalog.getSectionBlocksLinks"), app.server.calls.filter { it.startsWith("catalog.") }.take(2))
 	}
 }

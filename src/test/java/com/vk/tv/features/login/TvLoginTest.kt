@@ -1,35 +1,31 @@
 package com.vk.tv.features.login
 
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import apistandin.ApiStandIn
-import apistandin.ApiStandInServer
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.tv.R
+import com.vk.tv.TvLaunch
+import com.vk.tv.clickables
 import com.vk.tv.features.login.presentation.TvLoginFragment
+import com.vk.tv.texts
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.logout.TvLogoutFragment
+import com.vk.tv.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 
 /**
  * Sign-in from the menu's account row with no account: the login screen shows the short link of
@@ -38,25 +34,22 @@ import java.time.Duration
  * the user out. A declined code is replaced by a new one.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TvLoginTest {
-	private lateinit var server: ApiStandInServer
+	@get:Rule internal val app = TvLaunch()
+	private val server get() = app.server
 	private lateinit var controller: ActivityController<TvMainActivity>
 	private val activity get() = controller.get()
 
 	@Before
 	fun start() {
-		server = ApiStandIn.start()
-		ApiStandIn.pointAppAt(server)
-		controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
-		waitFor { activity.findViewById<TextView>(R.id.tv_media_title)?.text?.toString() == "Home" }
+		controller = app.launch()
 	}
 
 	@After
 	fun stop() {
 		// The app's preferences outlive a test in this process: a user still signed in is signed out.
 		if (CurrentProfileHolder.get().isAuthorized()) CurrentProfileHolder.get().logout("user")
-		controller.pause().stop().destroy()
-		server.stop()
 	}
 
 	@Test
@@ -115,33 +108,4 @@ class TvLoginTest {
 	}
 
 	private inline fun <reified T> screen(): T? = activity.supportFragmentManager.fragments.firstOrNull { it is T && it.isResumed } as T?
-
-	private fun waitFor(done: () -> Boolean) {
-		for (i in 0 until 100) {
-			if (done()) break
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-			ShadowLooper.idleMainLooper()
-			Thread.sleep(100)
-		}
-	}
-
-	/** Texts of views and of Compose nodes, in drawing order. */
-	private fun texts(view: View): List<String> = when (view) {
-		is ViewRootForTest -> nodeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
-		is TextView -> listOf(view.text.toString())
-		is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-		else -> emptyList()
-	}
-
-	/** The clickable Compose nodes, in drawing order. */
-	private fun clickables(view: View): List<SemanticsNode> = when (view) {
-		is ViewRootForTest -> allNodes(view.semanticsOwner.unmergedRootSemanticsNode).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-		is ViewGroup -> (0 until view.childCount).flatMap { clickables(view.getChildAt(it)) }
-		else -> emptyList()
-	}
-
-	private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
-
-	private fun nodeTexts(node: SemanticsNode): List<String> =
-		node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { nodeTexts(it) }
 }

@@ -3,24 +3,24 @@ package com.vk.tv.ui.deeplink
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import apistandin.ApiStandIn
-import apistandin.ApiStandInServer
 import com.vk.navigation.NavigationArgs
+import com.vk.tv.TvLaunch
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.entity.TvLinkRedirectModel
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.fullscreen.TvPlayerFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import java.time.Duration
 
 /**
@@ -29,19 +29,9 @@ import java.time.Duration
  * it to the main activity with "redir_arg", which opens the video in the player.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TvLinkRedirectTest {
-	private lateinit var server: ApiStandInServer
-
-	@Before
-	fun start() {
-		server = ApiStandIn.start()
-		ApiStandIn.pointAppAt(server)
-	}
-
-	@After
-	fun stop() {
-		server.stop()
-	}
+	@get:Rule internal val app = TvLaunch()
 
 	@Test
 	fun videoLinkOpensTheVideoInTheMainActivity() {
@@ -54,13 +44,11 @@ class TvLinkRedirectTest {
 		assertEquals(-10L to 2L, model.ownerId.value to model.videoId)
 
 		// The main activity handles the redirect: TvLinkRedirectHandler opens the player on that video.
-		val controller = Robolectric.buildActivity(TvMainActivity::class.java, forwarded).setup()
-		val main = controller.get()
+		val main = app.start(forwarded).get()
 		val opened = generateSequence { shadowOf(main).nextStartedActivity }.mapNotNull { NavigationArgs.FragmentEntryArg[it.extras] }
 		val entry = opened.first { it.fragmentClass == TvPlayerFragment::class.java }
 		val args = entry.args.getParcelable<FullScreenVideoArgModel>("key_args")!!
 		assertEquals(-10L to 2L, args.ownerId?.value to args.startTime)
-		controller.pause().stop().destroy()
 	}
 
 	@Test

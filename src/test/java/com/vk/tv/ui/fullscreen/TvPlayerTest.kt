@@ -1,36 +1,34 @@
 package com.vk.tv.ui.fullscreen
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import apistandin.ApiStandIn
-import apistandin.ApiStandInServer
 import app.di.scope.DiFactory
 import com.vk.core.fragments.FragmentEntry
 import com.vk.di.DiRegistry
 import com.vk.dto.common.id.UserId
 import com.vk.navigation.NavigationArgs
 import com.vk.tv.R
+import com.vk.tv.TvLaunch
 import com.vk.tv.di.component.UtilsComponent
 import com.vk.tv.entity.TVInfoMessageArgModel
 import com.vk.tv.entity.TvLinkRedirectModel
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.infomessage.TVInfoMessageFragment
+import com.vk.tv.waitFor
 import one.video.player.model.VideoContentType
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
  * Playing a video as a user does: a click on a video of the Home section opens the legacy player
@@ -39,24 +37,17 @@ import java.time.Duration
  * activity's pool, which fetches the file from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TvPlayerTest {
-	private lateinit var server: ApiStandInServer
+	// The player screen goes away with the activity after a test and gives its player back to the pool.
+	@get:Rule internal val app = TvLaunch()
+	private val server get() = app.server
 	private lateinit var controller: ActivityController<TvMainActivity>
 	private val activity get() = controller.get()
 
 	@Before
 	fun start() {
-		server = ApiStandIn.start()
-		ApiStandIn.pointAppAt(server)
-		controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
-		waitFor { activity.findViewById<TextView>(R.id.tv_media_title)?.text?.toString() == "Home" }
-	}
-
-	@After
-	fun stop() {
-		// The player screen goes away with the activity and gives its player back to the pool.
-		controller.pause().stop().destroy()
-		server.stop()
+		controller = app.launch()
 	}
 
 	@Test
@@ -118,14 +109,5 @@ class TvPlayerTest {
 		is TextView -> view.takeIf { it.text.toString() == text }
 		is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
 		else -> null
-	}
-
-	private fun waitFor(done: () -> Boolean) {
-		for (i in 0 until 100) {
-			if (done()) break
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-			ShadowLooper.idleMainLooper()
-			Thread.sleep(100)
-		}
 	}
 }
