@@ -1,5 +1,7 @@
 package com.vk.tv.ui.media
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,9 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
@@ -43,6 +47,12 @@ class TvBrowseTest {
 	fun start() {
 		server = ApiStandIn.start()
 		ApiStandIn.pointAppAt(server)
+		// The device is online: the system reports a network with internet.
+		val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+		val caps = ShadowNetworkCapabilities.newInstance()
+		shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+		shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+		shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
 	}
 
 	private fun launch() {
