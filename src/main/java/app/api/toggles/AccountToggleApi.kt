@@ -4,12 +4,12 @@ import com.vk.api.generated.account.dto.AccountGetMultiResponseDto
 import com.vk.api.generated.account.dto.AccountGetTogglesAnonymResponseDto
 import com.vk.api.generated.account.dto.AccountGetTogglesResponseDto
 import com.vk.dto.common.id.UserId
-import com.vk.superapp.api.generated.GsonHolder
-import com.vk.superapp.api.generated.RootResponseDto
-import api.request.RequestSpec
-import api.method.ApiRequest
+import com.vk.internal.api.GsonHolder
+import com.vk.internal.api.RootResponseDto
+import com.vk.common.api.generated.ApiCall as RequestSpec
+import com.vk.superapp.api.generated.ApiRequest
 import com.google.gson.reflect.TypeToken as GsonTypes
-import json.reader.ApiReader
+import com.google.gson.stream.JsonReader as ApiReader
 
 interface AccountToggleApi {
 

@@ -1,11 +1,11 @@
 package com.vk.dto.common
 
 import com.vk.core.extensions.optLongOrNull
-import com.vk.core.extensions.optStringNonNull
+import com.vk.core.extensions.optStringOrNull as optStringNonNull
 import com.vk.core.serialize.Serializer
 import com.vk.core.serialize.required
 import com.vk.dto.attachments.Merchant
-import com.vk.dto.common.data.AutoPlayListener
+import api.request2.JsonParser as AutoPlayListener
 import com.vk.dto.common.id.UserId
 import com.vk.dto.photo.Photo
 import org.json.JSONObject
@@ -113,7 +113,7 @@ class ClassifiedProduct(
                 from.optJSONArray("thumb")?.let { Image(it) },
                 from.optStringNonNull("details_url"),
                 from.optLongOrNull("owner_id")?.let { UserId(it) },
-                AutoPlayListener.listOrNull(from, "photos", ClickablePhoto.parser),
+                AutoPlayListener.parseList(from, "photos", ClickablePhoto.parser),
                 from.optStringNonNull("photo_total_count_description"),
                 commercialButton?.optJSONObject("action")?.optStringNonNull("url"),
                 commercialButton?.optStringNonNull("title"),
@@ -148,7 +148,7 @@ class ClassifiedProduct(
         s.writeString(photoTotalCountDescription)
         s.writeString(commercialProfileUrl)
         s.writeString(commercialProfileTitle)
-        s.writeString(snippetType.key)
+        s.writeString(snippetType.getKey())
         s.writeString(city)
     }
 

@@ -2,7 +2,7 @@
 
 package com.vk.dto.common
 
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.round

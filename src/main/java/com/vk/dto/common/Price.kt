@@ -2,6 +2,7 @@ package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
 import com.vk.core.serialize.requireField
+import org.json.JSONObject
 
 /**
  * A price: the amount and the amount before the discount in the currency's smallest units, the
@@ -41,6 +42,23 @@ class Price(
             )
 
             override fun newArray(size: Int): Array<Price?> = arrayOfNulls(size)
+        }
+
+        /**
+         * From a price object of the API: amount and old_amount in the currency's smallest units,
+         * the currency, text and old_amount_text, discount_rate. Missing keys read as 0 or empty.
+         */
+        @JvmStatic
+        fun parse(json: JSONObject?): Price {
+            val o = json ?: JSONObject()
+            return Price(
+                o.optLong("amount"),
+                o.optLong("old_amount"),
+                Currency.fromJson(o.optJSONObject("currency") ?: JSONObject()),
+                o.optString("text"),
+                o.optString("old_amount_text").takeIf { it.isNotEmpty() },
+                o.optInt("discount_rate"),
+            )
         }
     }
 }

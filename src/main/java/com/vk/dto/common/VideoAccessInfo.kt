@@ -2,7 +2,7 @@ package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
 import org.json.JSONObject
-import parser.JsonObjectParser
+import api.request2.JsonParser as JsonObjectParser
 
 class VideoAccessInfo(@JvmField val editForbiddenReasons: List<VideoEditForbiddenReason>) : Serializer.StreamParcelableAdapter() {
 
@@ -34,13 +34,13 @@ class VideoAccessInfo(@JvmField val editForbiddenReasons: List<VideoEditForbidde
         @JvmField
         val CREATOR: Serializer.Creator<VideoAccessInfo> = object : Serializer.Creator<VideoAccessInfo> {
             override fun createFromSerializer(serializer: Serializer) =
-                VideoAccessInfo(serializer.readStreamParcelableList(VideoEditForbiddenReason::class.java.classLoader))
+                VideoAccessInfo(serializer.readStreamParcelableList<VideoEditForbiddenReason>(VideoEditForbiddenReason::class.java.classLoader).orEmpty())
 
             override fun newArray(i: Int) = arrayOfNulls<VideoAccessInfo>(i)
         }
 
         // Any parsing failure yields null instead of throwing
-        private val parser = object : JsonObjectParser<VideoAccessInfo> {
+        private val parser = object : JsonObjectParser<VideoAccessInfo?> {
             override fun parse(json: JSONObject) = runCatching {
 
                 // A missing or non-array "edit_forbidden_reasons" gives an empty list. Entries the
@@ -49,7 +49,7 @@ class VideoAccessInfo(@JvmField val editForbiddenReasons: List<VideoEditForbidde
                 val editForbiddenReasons = json.optJSONArray("edit_forbidden_reasons")?.run {
                     (0 until length()).mapNotNull { index ->
                         getJSONObject(index)
-                            .let { VideoEditForbiddenReason.getParser().parse(it) }
+                            .let { VideoEditForbiddenReason.parser.parse(it) }
                     }
                 } ?: emptyList()
 
@@ -57,6 +57,6 @@ class VideoAccessInfo(@JvmField val editForbiddenReasons: List<VideoEditForbidde
             }.getOrNull()
         }
 
-        fun getParser(): JsonObjectParser<VideoAccessInfo> = parser
+        fun getParser(): JsonObjectParser<VideoAccessInfo?> = parser
     }
 }

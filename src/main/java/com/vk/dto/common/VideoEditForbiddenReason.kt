@@ -2,7 +2,7 @@ package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
 import org.json.JSONObject
-import parsing.JsonCreator
+import api.request2.JsonParser as JsonCreator
 import text.normalize
 
 interface VideoEditForbiddenReason : Serializer.StreamParcelable {
@@ -98,9 +98,9 @@ interface VideoEditForbiddenReason : Serializer.StreamParcelable {
     companion object Companion {
 
         // Unknown codes and parse failures yield null.
-        val parser: JsonCreator<VideoEditForbiddenReason> = object : JsonCreator<VideoEditForbiddenReason> {
+        val parser: JsonCreator<VideoEditForbiddenReason?> = object : JsonCreator<VideoEditForbiddenReason?> {
 
-            override fun create(json: JSONObject): VideoEditForbiddenReason? {
+            override fun parse(json: JSONObject): VideoEditForbiddenReason? {
                 return kotlin.runCatching {
                     // The code is normalized before matching, so the "ad" and "test" labels must
                     // be written in the form normalize produces.

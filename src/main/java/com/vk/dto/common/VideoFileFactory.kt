@@ -9,8 +9,8 @@ object VideoFileFactory {
         // The type is remapped only when both flags are set. Images parsed through the subclass
         // branches never reach this.
         if (CommonFlags.isDebug && CommonFlags.enabled) {
-            if (video.type == 2) {
-                video.type = 5
+            if (video.contentType == 2) {
+                video.contentType = 5
             }
         }
         return video

@@ -1,7 +1,7 @@
 package com.vk.dto.masks
 
 import com.vk.core.serialize.Serializer
-import com.vk.dto.common.data.JsonParser
+import api.request2.JsonParser
 import com.vk.dto.common.id.UserId
 import org.json.JSONException
 import org.json.JSONObject
@@ -26,10 +26,10 @@ class MaskLight(
      */
     constructor(s: com.vk.core.serialize.Serializer) : this(
             id = s.readInt(),
-            ownerId = s.readParcelable(UserId::class.java.classLoader)!! as UserId,
+            ownerId = s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
             sectionId = s.readInt())
 
-    override fun writeToStream(s: com.vk.core.serialize.Serializer) {
+    override fun serializeTo(s: com.vk.core.serialize.Serializer) {
         s.writeInt(id)
         s.writeParcelable(ownerId)
         s.writeInt(sectionId)

@@ -2,6 +2,7 @@ package com.vk.dto.user
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
+import org.json.JSONObject
 
 /**
  * A user's profile as the API returns it with content: id, full name and photo.
@@ -11,6 +12,15 @@ open class UserProfile(
     val fullName: String,
     val photo: String?,
 ) : Serializer.StreamParcelableAdapter() {
+
+    constructor() : this(UserId.DEFAULT, "", null)
+
+    /** From a user object of the API: id, first and last name, the 100px photo. */
+    constructor(json: JSONObject) : this(
+        UserId(json.optLong("id")),
+        "${json.optString("first_name")} ${json.optString("last_name")}".trim(),
+        json.optString("photo_100").takeIf { it.isNotEmpty() },
+    )
 
     /** Reads in the order serializeTo writes: id, full name, photo. */
     constructor(s: Serializer) : this(

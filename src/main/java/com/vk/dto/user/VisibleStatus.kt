@@ -5,7 +5,7 @@ import ui.colors.AccentColors
 
 class VisibleStatus(
   val lastSeenMs: Long = 0L,
-  val isOnline: Boolean = false,
+  @get:JvmName("getOnline") val isOnline: Boolean = false,
   val lastSeenAppId: Int = 0,
   val platform: com.vk.dto.user.Platform = com.vk.dto.user.Platform.WEB
 ) : OnlineInfo() {
@@ -18,7 +18,7 @@ class VisibleStatus(
     s.readLong(),
     s.readBoolean(),
     s.readInt(),
-    com.vk.dto.user.Platform.lookup(s.readInt())
+    com.vk.dto.user.Platform.fromId(s.readInt())
   )
 
   val isOffline: Boolean

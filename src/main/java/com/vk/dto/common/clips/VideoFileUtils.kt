@@ -5,4 +5,4 @@ import com.vk.dto.common.VideoFile
 /**
  * Only checks that video is non-null.
  */
-fun VideoFile.hasVideo() = video != null
+fun VideoFile?.hasVideo() = this != null
