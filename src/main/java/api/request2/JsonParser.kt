@@ -11,6 +11,10 @@ fun interface JsonParser<T> {
     fun parse(json: JSONObject): T
 
     companion object {
+        /** Reads optional object fields: the object under a key, through a parser. */
+        @JvmField
+        val fieldReader = FieldReader()
+
         /**
          * The objects of the array under key, each read by parser. Null when key holds no array;
          * items that are not objects are skipped.
@@ -25,4 +29,10 @@ fun interface JsonParser<T> {
             return list
         }
     }
+}
+
+/** Reads an object field of a JSON object through a parser; null when the key holds no object. */
+class FieldReader {
+    fun <T> read(json: JSONObject, key: String, parser: JsonParser<T>): T? =
+        json.optJSONObject(key)?.let { parser.parse(it) }
 }

@@ -3,6 +3,7 @@ package com.vk.dto.attachments
 import com.vk.core.serialize.Serializer
 import com.vk.core.serialize.requireField
 import com.vk.dto.common.Price
+import api.request2.JsonParser
 
 /**
  * The product a link leads to: its price, how many are in stock, who sells it and its category.
@@ -36,5 +37,18 @@ class Product(
 
             override fun newArray(size: Int): Array<Product?> = arrayOfNulls(size)
         }
+
+        /** From a product object of the API: price, stocks, merchant and category. */
+        private val JSON_PARSER = JsonParser { json ->
+            Product(
+                Price.parse(json.optJSONObject("price")),
+                json.optInt("stocks"),
+                Merchant.parse(json.optString("merchant")),
+                ProductCategory.fromJson(json.optJSONObject("category")),
+            )
+        }
+
+        @JvmStatic
+        fun getJsonParser(): JsonParser<Product> = JSON_PARSER
     }
 }

@@ -2,7 +2,7 @@ package com.vk.dto.tags
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.attachments.Product
-import com.vk.dto.common.data.JsonParser
+import api.request2.JsonParser
 import com.vk.dto.photo.Photo
 import org.json.JSONObject
 
@@ -66,7 +66,7 @@ class TagLink(
 
     override fun toString() = "TagLink(id=$id, url=$url, title=$title, photo=$photo, product=$product, target=$target, isFavorite=$isFavorite, targetObj=$targetObject)"
 
-    class TagLinkMapper(private val parser: TagLinkParser) : JsonParser<TagLink>() {
+    class TagLinkMapper(private val parser: TagLinkParser) : JsonParser<TagLink> {
         override fun parse(json: JSONObject): TagLink {
             return parser.fromJson(json)
         }
