@@ -1,6 +1,6 @@
 package holder
 
 /**
- * Marks a change that a reducer applies to a feature's state.
+ * Marks a change that a reducer applies to a feature's state: the same marker as app.contracts.Effect.
  */
-interface MviPatch
+typealias MviPatch = app.contracts.Effect

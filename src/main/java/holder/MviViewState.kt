@@ -1,6 +1,6 @@
 package holder
 
 /**
- * Marks the state a view renders.
+ * Marks the state a view renders: the same marker as app.contracts.Action2, the view state the MVI base classes take.
  */
-interface MviViewState
+typealias MviViewState = app.contracts.Action2

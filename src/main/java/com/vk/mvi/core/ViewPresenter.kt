@@ -4,7 +4,7 @@ import app.contracts.Action2
 import app.contracts.Effect
 import app.contracts.State
 
-interface ViewPresenter<VS : Action2, P : Effect, S : State> {
+interface ViewPresenter<VS : Action2, in P : Effect, S : State> {
 
     val viewState: VS
 

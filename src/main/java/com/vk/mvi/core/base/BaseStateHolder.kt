@@ -2,6 +2,7 @@ package com.vk.mvi.core.base
 
 import com.vk.mvi.core.Presenter
 import com.vk.mvi.core.SceneBinder
+import com.vk.mvi.core.ViewPresenter
 import com.vk.mvi.core.internal.executors.ThreadType
 import com.vk.mvi.core.view.SceneRegistry
 import com.vk.mvi.core.view.StateObservers
@@ -11,16 +12,21 @@ import holder.MviPatch
 import holder.MviState
 import holder.MviViewState
 
-abstract class BaseStateHolder<VS : MviViewState, in P : MviPatch?, S : MviState>(
-    @Volatile private var state: S,
-) : Presenter<VS, P, S> {
+abstract class BaseStateHolder<VS : MviViewState, in P : MviPatch, S : MviState>(
+    state: S,
+) : Presenter<VS, P, S>, ViewPresenter<VS, P, S> {
+    @Volatile
+    private var current: S = state
+
     open val viewRegistry: SceneRegistry = SceneRegistry()
     /**
      * This runs during base construction, before subclass properties are initialized, so
      * createInitialViewState must not depend on them.
      */
     final override val viewState = createViewState()
-    override val scene: S get() = state
+    override val scene: S get() = current
+
+    override val state: S get() = current
 
     override fun handle(patch: P) {
         ThreadType.checkThread(ThreadType.STATE)
@@ -29,7 +35,7 @@ abstract class BaseStateHolder<VS : MviViewState, in P : MviPatch?, S : MviState
         SharedConfig.getConfig().setToggleListener(newState)
         // The state is stored before rendering, so reads of scene during bindView already return
         // the new state.
-        state = newState
+        current = newState
         renderState(newState)
     }
 

@@ -4,7 +4,7 @@ import app.contracts.Action
 import app.contracts.Effect
 import app.contracts.State
 
-internal abstract class ViewlessBase<P : Effect, S : State>(state: S) :
+abstract class ViewlessBase<P : Effect, S : State>(state: S) :
     BaseStateHolder<Action, P, S>(state) {
 
     /**
@@ -12,7 +12,7 @@ internal abstract class ViewlessBase<P : Effect, S : State>(state: S) :
      */
     class EmptyView : Action
 
-    final override fun createView(): Action = EmptyView()
+    final override fun createInitialViewState(): Action = EmptyView()
 
-    final override fun render(state: S, view: Action) = Unit
+    final override fun bindView(state: S, view: Action) = Unit
 }

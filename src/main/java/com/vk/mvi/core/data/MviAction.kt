@@ -1,6 +1,6 @@
 package com.vk.mvi.core.data
 
 /**
- * Marks an action sent to an MVI feature.
+ * Marks an action sent to an MVI feature: the same marker as app.contracts.Event2.
  */
-interface MviAction
+typealias MviAction = app.contracts.Event2

@@ -1,6 +1,6 @@
 package com.vk.mvi.core.data
 
 /**
- * Marks the state of an MVI feature.
+ * Marks the state of an MVI feature: the same marker as app.contracts.State.
  */
-interface MviState
+typealias MviState = app.contracts.State

@@ -1,6 +1,6 @@
 package com.vk.mvi.core.data
 
 /**
- * Marks an action that updates a feature's state.
+ * Marks an action that updates a feature's state: the same marker as app.contracts.Effect.
  */
-interface MviUpdateAction
+typealias MviUpdateAction = app.contracts.Effect
