@@ -17,9 +17,12 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Scheduler
 
 abstract class BasePresenter<VS : Action, S : State, A : Event, P : Effect>(
-    private var pendingAction: A?,
-    private val store: ViewPresenter<VS, P, S>
+    initialAction: A?,
+    reducer: ViewPresenter<VS, P, S>
 ) : Feature<VS, A>, Initializable, MviPlugin {
+
+    private var pendingAction: A? = initialAction
+    private val store: ViewPresenter<VS, P, S> = reducer
 
     /**
      * This tracker is the subclasses' own, while pluginDisposables is what getDisposables
