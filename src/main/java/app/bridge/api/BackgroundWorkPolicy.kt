@@ -7,7 +7,7 @@ import java.util.HashMap
 /**
  * Background-work rule for each bridge event.
  */
-object BackgroundWorkPolicy {
+internal object BackgroundWorkPolicy {
 
     fun getBackgroundWork(eventId: EventNames): BackgroundWork {
         // Events missing from the map are allowed in the background.

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Sends bridge results back to the page and checks whether work may run in the background.
  */
-interface JsApiEventSender {
+internal interface JsApiEventSender {
     /**
      * The overloads take a method type or a handler, and fullstack defaults to true in both.
      */
