@@ -10,6 +10,8 @@ import com.vk.core.preference.Preference
  *     ApiStandIn.pointAppAt(server)     // debug preference "apiHost" = 127.0.0.1:<port>
  *
  * The app's request code then sends https://127.0.0.1:<port>/method/<name> to the stand-in.
+ * Tests that start TvApplication use the TvLaunch rule (src/test/java/com/vk/tv/TvLaunch.kt): it
+ * points the app at the stand-in before the app's start sends its first request (the toggles).
  */
 object ApiStandIn {
 
