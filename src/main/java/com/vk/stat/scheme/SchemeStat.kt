@@ -267,6 +267,31 @@ class SchemeStat {
             fun fromActionItem(actionItem: ActionItemType): TypeAction = TypeAction(actionItem)
 
             fun fromActionType(type: ActionEventType): TypeAction = TypeAction(type)
+
+            fun fromEasterEggsItem(type: TypeEasterEggsItem): TypeAction = TypeAction(type)
+        }
+    }
+
+    /**
+     * An easter egg event: which egg of which event, at which position, and what happened to it.
+     */
+    data class TypeEasterEggsItem(
+        @SerializedName("id")
+        val id: Int,
+        @SerializedName("event_id")
+        val eventId: Int,
+        @SerializedName("position_id")
+        val positionId: Int,
+        @SerializedName("event_type")
+        val eventType: EventType
+    ) : TypeAction.Payload {
+        enum class EventType {
+            @SerializedName("egg_show")
+            EGG_SHOW,
+            @SerializedName("popup_show")
+            POPUP_SHOW,
+            @SerializedName("popup_action")
+            POPUP_ACTION;
         }
     }
 
