@@ -2,34 +2,35 @@ package com.vk.tv.ui.media
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
-import apistandin.ApiStandInServer
 import com.vk.tv.R
+import com.vk.tv.TvLaunch
+import com.vk.tv.idle
+import com.vk.tv.texts
+import com.vk.tv.waitFor
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.fullscreen.TvPlayerFragment
 import com.vk.tv.ui.infomessage.TVInfoMessageFragment
 import com.vk.tv.ui.media.adapter.VideosAdapter
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
 import com.vk.tv.ui.menucontainer.TvLeftMenu
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /**
  * Browsing the legacy catalog as a user does: another section from the left menu
@@ -38,37 +39,29 @@ import java.time.Duration
  * block (the player lists the album: video.get), and what the screens show when that fails.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TvBrowseTest {
-	private lateinit var server: ApiStandInServer
+	@get:Rule internal val app = TvLaunch()
+	private val server get() = app.server
 	private lateinit var controller: ActivityController<TvMainActivity>
 	private val activity get() = controller.get()
 
 	@Before
-	fun start() {
-		server = ApiStandIn.start()
-		ApiStandIn.pointAppAt(server)
+	fun online() {
 		// The device is online: the system reports a network with internet.
 		val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
 		val caps = ShadowNetworkCapabilities.newInstance()
 		shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 		shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 		shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-	}
-
-	private fun launch() {
-		controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
-		waitFor { title() == "Home" }
-	}
-
-	@After
-	fun stop() {
-		if (::controller.isInitialized) controller.pause().stop().destroy()
-		server.stop()
+		// The app of an earlier test in this JVM left its preferences cached (Preference holds them
+		// statically): they are pointed at this test's stand-in too.
+		ApiStandIn.pointAppAt(server)
 	}
 
 	@Test
 	fun anotherSectionFromTheMenuShowsItsBlocks() {
-		launch()
+		controller = app.launch()
 		openSection("Live")
 		waitFor { "Harbour live" in previews() }
 
@@ -80,7 +73,7 @@ class TvBrowseTest {
 
 	@Test
 	fun aBlockShowsAllItsItemsPageByPage() {
-		launch()
+		controller = app.launch()
 		// Home's first block has 12 videos: the section comes with its first page (10), the
 		// grid asks for the rest as soon as the selection is within two rows of the end.
 		waitFor { "Spring meadow" in previews() }
@@ -95,7 +88,7 @@ class TvBrowseTest {
 
 	@Test
 	fun aPlaylistOpensInThePlayer() {
-		launch()
+		controller = app.launch()
 		openPlaylists()
 		click(activity.findViewById(R.id.tv_media_previews_list), "Harbour highlights")
 		controller.newIntent(shadowOf(activity).nextStartedActivity)
@@ -109,7 +102,7 @@ class TvBrowseTest {
 
 	@Test
 	fun anEmptyPlaylistSaysSoAndCloses() {
-		launch()
+		controller = app.launch()
 		openPlaylists()
 		click(activity.findViewById(R.id.tv_media_previews_list), "Coming soon")
 		controller.newIntent(shadowOf(activity).nextStartedActivity)
@@ -129,7 +122,7 @@ class TvBrowseTest {
 
 	@Test
 	fun aSectionThatCannotLoadShowsTheErrorAndBackOpensTheMenu() {
-		launch()
+		controller = app.launch()
 		server.stop()
 		openSection("Live")
 		val error = { activity.findViewById<View>(R.id.tv_media_error_container) }
@@ -143,19 +136,23 @@ class TvBrowseTest {
 
 	@Test
 	fun aMenuThatCannotLoadOffersRetry() {
-		// The API cannot be reached at the start, then it can.
+		// The API cannot be reached at the start, then it can (at another address).
 		server.stop()
-		controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
+		controller = app.start()
 		val retry = { activity.findViewById<View>(R.id.tv_menu_retry_btn) }
 		waitFor { retry()?.isShown == true }
 		assertTrue(retry().isShown)
 
-		server = ApiStandIn.start()
-		ApiStandIn.pointAppAt(server)
-		retry().performClick()
-		waitFor { title() == "Home" }
-		assertEquals("Home", title())
-		assertEquals(false, activity.findViewById<View>(R.id.tv_menu_error_container).isShown)
+		val back = ApiStandIn.start()
+		try {
+			ApiStandIn.pointAppAt(back)
+			retry().performClick()
+			waitFor { title() == "Home" }
+			assertEquals("Home", title())
+			assertEquals(false, activity.findViewById<View>(R.id.tv_menu_error_container).isShown)
+		} finally {
+			back.stop()
+		}
 	}
 
 	/** The menu opens (as when focus moves left onto it) and the section's row is clicked. */
@@ -198,22 +195,5 @@ class TvBrowseTest {
 		is TextView -> view.takeIf { it.text.toString() == text }
 		is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
 		else -> null
-	}
-
-	private fun texts(view: View): List<String> = when (view) {
-		is TextView -> listOf(view.text.toString())
-		is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-		else -> emptyList()
-	}
-
-	private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-	private fun waitFor(done: () -> Boolean) {
-		for (i in 0 until 100) {
-			if (done()) break
-			idle()
-			ShadowLooper.idleMainLooper()
-			Thread.sleep(100)
-		}
 	}
 }
