@@ -1,26 +1,23 @@
 package com.vk.tv.ui.agreement
 
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
-import apistandin.ApiStandIn
-import apistandin.ApiStandInServer
 import com.vk.tv.R
+import com.vk.tv.TvLaunch
 import com.vk.tv.features.login.presentation.TvLoginFragment
-import com.vk.tv.ui.base.TvMainActivity
-import org.junit.After
+import com.vk.tv.idle
+import com.vk.tv.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowInstrumentation
-import java.time.Duration
 
 /**
  * The agreement as the login screen opens it: its agreement button has the focus when the screen
@@ -28,60 +25,35 @@ import java.time.Duration
  * it, back to the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TvAgreementTest {
-	private lateinit var server: ApiStandInServer
-	private lateinit var controller: ActivityController<TvMainActivity>
-	private val activity get() = controller.get()
-
-	@Before
-	fun start() {
-		server = ApiStandIn.start()
-		ApiStandIn.pointAppAt(server)
-		// A TV has no touch screen: its windows are never in touch mode, so views take focus.
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(false)
-		controller = Robolectric.buildActivity(TvMainActivity::class.java).setup()
-		waitFor { activity.findViewById<TextView>(R.id.tv_media_title)?.text?.toString() == "Home" }
-	}
-
-	@After
-	fun stop() {
-		controller.pause().stop().destroy()
-		server.stop()
-	}
+	@get:Rule internal val app = TvLaunch()
 
 	@Test
 	fun loginOpensTheAgreementAndCloseReturns() {
-		activity.findViewById<View>(R.id.tv_menu_vk_login_layout).performClick()
-		shadowOf(activity).nextStartedActivity?.let { controller.newIntent(it) }
-		waitFor { screen<TvLoginFragment>() != null && server.authCodes.isNotEmpty() }
-
-		pressKey(KeyEvent.KEYCODE_DPAD_CENTER)
-		waitFor { screen<TVAgreementFragment>() != null }
-		val close = screen<TVAgreementFragment>()!!.requireView().findViewById<TextView>(R.id.tv_agreement_close_btn)
-		assertTrue(close.isFocused)
-
-		pressKey(KeyEvent.KEYCODE_DPAD_CENTER)
-		waitFor { screen<TVAgreementFragment>() == null }
-		assertEquals(null, screen<TVAgreementFragment>())
-		assertTrue(screen<TvLoginFragment>() != null)
-	}
-
-	private fun pressKey(code: Int) {
-		val window = screen<TVAgreementFragment>()?.dialog?.window ?: activity.window
-		window.superDispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-		window.superDispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-		idle()
-	}
-
-	private inline fun <reified T> screen(): T? = activity.supportFragmentManager.fragments.firstOrNull { it is T && it.isResumed } as T?
-
-	private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-
-	private fun waitFor(done: () -> Boolean) {
-		for (i in 0 until 100) {
-			if (done()) break
+		// A TV has no touch screen: its windows are never in touch mode, so views take focus.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(false)
+		val controller = app.launch()
+		val activity = controller.get()
+		val screen = { type: Class<*> -> activity.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed } }
+		val agreement = { screen(TVAgreementFragment::class.java) as TVAgreementFragment? }
+		val pressOk = {
+			val window = agreement()?.dialog?.window ?: activity.window
+			window.superDispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+			window.superDispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
 			idle()
-			Thread.sleep(100)
 		}
+		activity.findViewById<View>(R.id.tv_menu_vk_login_layout)!!.performClick()
+		shadowOf(activity).nextStartedActivity?.let { controller.newIntent(it) }
+		waitFor { screen(TvLoginFragment::class.java) != null && app.server.authCodes.isNotEmpty() }
+
+		pressOk()
+		waitFor { agreement() != null }
+		assertTrue(agreement()!!.requireView().findViewById<TextView>(R.id.tv_agreement_close_btn)!!.isFocused)
+
+		pressOk()
+		waitFor { agreement() == null }
+		assertEquals(null, agreement())
+		assertTrue(screen(TvLoginFragment::class.java) != null)
 	}
 }
