@@ -37,8 +37,10 @@ class ApiStandInServer(private val data: JsonObject) {
     /** Every request answered with its parameters, in order (for tests). */
     val requests: MutableList<Pair<String, Map<String, String>>> = java.util.Collections.synchronizedList(mutableListOf())
 
-    val port: Int
-        get() = server?.address?.port ?: error("not started")
+    /** The port it listens on; kept after stop, so the app pointed at it finds nothing there. */
+    var port: Int = 0
+        get() = if (field == 0) error("not started") else field
+        private set
 
     /** The value the app's "apiHost" preference takes to reach this server. */
     val host: String
@@ -52,6 +54,7 @@ class ApiStandInServer(private val data: JsonObject) {
         s.executor = Executors.newCachedThreadPool { r -> Thread(r, "api-stand-in").apply { isDaemon = true } }
         s.start()
         server = s
+        port = s.address.port
         return this
     }
 

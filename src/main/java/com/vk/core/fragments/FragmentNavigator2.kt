@@ -334,7 +334,9 @@ class FragmentNavigator2(
                 state.launchRequests.find { it.idTo == entry.id }?.let { info ->
                     state.launchRequests.remove(info)
                 }
+                host.beginTransaction()
                 detachFragment(entry)
+                host.commitTransaction()
                 state.stacks.removeEntryFromAll(entry)
                 state.stacks.moveEmptyStacksToEnd()
                 runPendingActions()

@@ -54,9 +54,6 @@ class TvBrowseTest {
 		shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 		shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
 		shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-		// The app of an earlier test in this JVM left its preferences cached (Preference holds them
-		// statically): they are pointed at this test's stand-in too.
-		ApiStandIn.pointAppAt(server)
 	}
 
 	@Test
