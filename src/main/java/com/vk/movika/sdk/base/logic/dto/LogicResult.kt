@@ -2,7 +2,7 @@ package com.vk.movika.sdk.base.logic.dto
 
 import com.vk.movika.sdk.base.logic.GameLogicState
 
-internal sealed class LogicResult(
+internal abstract class LogicResult(
     val state: GameLogicState,
 ) : CommandBase() {
 
