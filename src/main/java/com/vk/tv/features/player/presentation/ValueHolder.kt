@@ -5,4 +5,4 @@ import app.tv.timeline.TrackListItem
 /**
  * Plain class, so two holders wrapping equal values still compare unequal.
  */
-class ValueHolder(val value: TrackListItem): PlayerAction
+internal class ValueHolder(val value: TrackListItem): PlayerAction

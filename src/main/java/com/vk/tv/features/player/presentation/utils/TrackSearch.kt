@@ -8,4 +8,4 @@ import one.video.player.tracks.Track
 fun List<Track>.findTrackByLanguage(
     targetLanguage: String,
     default: Track = first()
-) = find { it.language == targetLanguage } ?: default
+) = find { it.format.language == targetLanguage } ?: default

@@ -7,7 +7,7 @@ import org.json.JSONObject
 fun VideoVariant.extractVariantId(): String? {
     val finalPayload = payload
     val payloadId = finalPayload
-        ?.let(::JSONObject)
+        ?.let { JSONObject(it) }
         ?.getStringOrNull("id")
     // Keeps the text before the first underscore, e.g. "123_456" gives "123". An id without an
     // underscore is kept whole.
