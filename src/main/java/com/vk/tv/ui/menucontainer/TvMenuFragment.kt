@@ -56,7 +56,7 @@ class TvMenuFragment :
      */
     private val router by lazy {
         FragmentNavigator2(
-            childFragmentManager,
+            getNavigator(),
             listOf(FragmentEntry(TVMediaFragment::class.java)),
             RouterListener(this),
             R.id.tv_menu_fragment_container
