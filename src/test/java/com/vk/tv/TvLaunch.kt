@@ -12,12 +12,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import apistandin.ApiStandIn
 import apistandin.ApiStandInServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.vk.tv.ui.base.TvMainActivity
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
 import java.time.Duration
 
 /**
@@ -29,12 +32,17 @@ import java.time.Duration
  * ApiHostStore reads, stored as Preference's CachingPreferences stores it: "null__apiHost"). The test class runs with @LazyApplication(LazyLoad.ON), so TvApplication is
  * created, and its start tasks send their first requests, only after the rule has written the file.
  */
-internal class TvLaunch : ExternalResource() {
+internal class TvLaunch(private val data: ((JsonObject) -> Unit)? = null) : ExternalResource() {
 	lateinit var server: ApiStandInServer
 	private val launched = mutableListOf<ActivityController<TvMainActivity>>()
 
 	override fun before() {
-		server = ApiStandIn.start()
+		// The stand-in's data, as [data] changes it for a test (e.g. a toggle the server has off).
+		server = data?.let { edit ->
+			val file = File.createTempFile("api-data", ".json").apply { deleteOnExit() }
+			file.writeText(JsonParser.parseString(ApiStandInServer.defaultDataFile().readText()).asJsonObject.also(edit).toString())
+			ApiStandIn.start(file)
+		} ?: ApiStandIn.start()
 		// Where Robolectric puts the app's data directory (ApplicationInfo.dataDir, "<package>-dataDir") when it creates the app.
 		val prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("${R::class.java.packageName}-dataDir").resolve("shared_prefs").toFile()
 		prefs.mkdirs()
