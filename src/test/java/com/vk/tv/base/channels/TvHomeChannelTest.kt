@@ -11,20 +11,21 @@ import androidx.startup.InitializationProvider
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import apistandin.ApiStandIn
-import apistandin.ApiStandInServer
 import com.vk.libdelayedjobs.impl.JobArguments
+import com.vk.tv.TvLaunch
 import java.io.ByteArrayOutputStream
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -33,24 +34,19 @@ import org.robolectric.shadows.ShadowLooper
  * as its programs in the TV provider.
  */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
 class TvHomeChannelTest {
-    private lateinit var server: ApiStandInServer
+    @get:Rule internal val launch = TvLaunch()
+    private val server get() = launch.server
     private lateinit var tv: TvProviderStandIn
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
-        server = ApiStandIn.start()
-        ApiStandIn.pointAppAt(server)
         tv = Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
         // Made at process start on a device (Robolectric makes manifest providers on first use): starts WorkManager.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         shadowOf(app.contentResolver).registerOutputStream(TvContract.buildChannelLogoUri(1), ByteArrayOutputStream())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     @Test

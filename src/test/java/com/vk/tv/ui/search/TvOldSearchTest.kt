@@ -115,7 +115,6 @@ class TvOldSearchTest {
 		val searchRow = { activity.findViewById<ViewGroup>(R.id.tv_menu_list)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty().firstOrNull { row -> row.findViewById<TextView>(R.id.tv_left_menu_text)?.text?.toString() == "Search" } }
 		// Focus on the menu expands it, so all its rows show.
 		waitFor { activity.findViewById<TvLeftMenu>(R.id.tv_left_menu)!!.expand(); searchRow() != null }
-		if (searchRow() == null) println("ROWS " + activity.findViewById<ViewGroup>(R.id.tv_menu_list)?.let { views(it).filterIsInstance<TextView>().map { t -> t.text } })
 		searchRow()!!.performClick()
 
 		val key = { text: String -> views(activity.window.decorView).filterIsInstance<KeyboardKeyView>().firstOrNull { it.text?.toString() == text } }
