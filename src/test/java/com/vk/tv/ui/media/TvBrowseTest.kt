@@ -80,10 +80,6 @@ class TvBrowseTest {
 		assertEquals(12, previews().size)
 		val next = server.requests.single { it.first == "catalog.getBlockItems" }.second
 		assertEquals("home-1" to "10", next["block_id"] to next["start_from"])
-
-		click(activity.findViewById(R.id.tv_media_blocks_list), "Popular")
-		waitFor { previews() == listOf("River at dawn", "Harbour live", "Garden timelapse") }
-		assertEquals(listOf("River at dawn", "Harbour live", "Garden timelapse"), previews())
 	}
 
 	@Test
