@@ -1,6 +1,8 @@
 package com.vk.tv
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -70,6 +73,15 @@ internal class TvLaunch(private val data: ((JsonObject) -> Unit)? = null) : Exte
 	fun launch(): ActivityController<TvMainActivity> = start().also { controller ->
 		waitFor { controller.get().findViewById<TextView>(R.id.tv_media_title)?.text?.toString() == "Home" }
 	}
+}
+
+/** The device is online: the system reports a network with internet, and the app's network callbacks hear it. */
+fun goOnline() {
+	val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+	val caps = ShadowNetworkCapabilities.newInstance()
+	shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+	shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+	shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
 }
 
 /** Runs the main looper 100 ms ahead and lets the app's threads work, until [done] or 10 s. */

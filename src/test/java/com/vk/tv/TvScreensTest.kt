@@ -1,7 +1,6 @@
 package com.vk.tv
 
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.vk.tv.features.notexistinternet.presentation.TvNotExistInternetFragment
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The screens the menu opens around its sections: exit (back at the root) and the no-internet
@@ -29,15 +27,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class TvScreensTest {
 	@get:Rule internal val app = TvLaunch()
 	private val cm by lazy { RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java) }
-	private val network by lazy { cm.activeNetwork!! }
 
 	@Before
-	fun start() {
-		val caps = ShadowNetworkCapabilities.newInstance()
-		shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-		shadowOf(cm).setNetworkCapabilities(network, caps)
-		shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
-	}
+	fun start() = goOnline()
 
 	@Test
 	fun backAtTheRootAsksAndYesFinishes() {
@@ -67,6 +59,7 @@ class TvScreensTest {
 		val controller = app.launch()
 		val activity = controller.get()
 		val info = cm.activeNetworkInfo
+		val network = cm.activeNetwork!!
 		shadowOf(cm).setActiveNetworkInfo(null)
 		shadowOf(cm).networkCallbacks.forEach { it.onLost(network) }
 		idle()

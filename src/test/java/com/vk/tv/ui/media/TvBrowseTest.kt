@@ -1,7 +1,5 @@
 package com.vk.tv.ui.media
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apistandin.ApiStandIn
 import com.vk.tv.R
 import com.vk.tv.TvLaunch
+import com.vk.tv.goOnline
 import com.vk.tv.idle
 import com.vk.tv.texts
 import com.vk.tv.waitFor
@@ -25,12 +24,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Browsing the legacy catalog as a user does: another section from the left menu
@@ -47,14 +44,7 @@ class TvBrowseTest {
 	private val activity get() = controller.get()
 
 	@Before
-	fun online() {
-		// The device is online: the system reports a network with internet.
-		val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-		val caps = ShadowNetworkCapabilities.newInstance()
-		shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-		shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-		shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-	}
+	fun online() = goOnline()
 
 	@Test
 	fun anotherSectionFromTheMenuShowsItsBlocks() {
