@@ -1,5 +1,6 @@
 package com.vk.tv.features.login
 
+import android.os.Build
 import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,6 +11,7 @@ import com.vk.tv.clickables
 import com.vk.tv.features.login.presentation.TvLoginFragment
 import com.vk.tv.texts
 import com.vk.tv.ui.base.TvMainActivity
+import com.vk.tv.ui.deviceinfo.TVDeviceInfoFragment
 import com.vk.tv.ui.logout.TvLogoutFragment
 import com.vk.tv.waitFor
 import org.junit.After
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
  * Sign-in from the menu's account row with no account: the login screen shows the short link of
  * the page where the code from the API (the stand-in) is confirmed; once the user confirms it on
  * another device, the app signs the user in, and the account row then opens logout, which signs
- * the user out. A declined code is replaced by a new one.
+ * the user out. A declined code is replaced by a new one. The help icon shows the device info.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -86,6 +88,19 @@ class TvLoginTest {
 
 		assertEquals(listOf("TV1", "TV2"), server.authCodes)
 		assertTrue(linkOf("TV1") !in shown())
+	}
+
+	@Test
+	fun theHelpButtonShowsTheDeviceInfoUntilClosed() {
+		openAccountRow()
+		waitFor { linkOf(server.authCodes.lastOrNull()) in shown() }
+		// The first button is the help icon at the top end.
+		clickables(screen<TvLoginFragment>()!!.requireView())[0].config[SemanticsActions.OnClick].action!!.invoke()
+		waitFor { activity.supportFragmentManager.findFragmentByTag(TVDeviceInfoFragment::class.java.simpleName)?.isResumed == true }
+		val dialog = activity.supportFragmentManager.findFragmentByTag(TVDeviceInfoFragment::class.java.simpleName) as TVDeviceInfoFragment
+		assertTrue(Build.MODEL in texts(dialog.requireView()))
+		dialog.requireView().findViewById<View>(R.id.tv_device_info_close_btn).performClick()
+		waitFor { activity.supportFragmentManager.findFragmentByTag(TVDeviceInfoFragment::class.java.simpleName) == null }
 	}
 
 	private fun openAccountRow() {
