@@ -16,6 +16,7 @@ import com.vk.tv.entity.TVInfoMessageArgModel
 import com.vk.tv.entity.TvLinkRedirectModel
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.infomessage.TVInfoMessageFragment
+import com.vk.tv.ui.quality.ChooseQualityFragment
 import com.vk.tv.waitFor
 import one.video.player.model.VideoContentType
 import org.junit.Assert.assertEquals
@@ -89,6 +90,28 @@ class TvPlayerTest {
 		waitFor { playerView() == null }
 		assertEquals(null, playerView())
 	}
+
+	@Test
+	fun theQualityDialogMarksTheCurrentQualityAndAPickClosesIt() {
+		play("Mountain trail")
+		// The stream's own (adaptive) choice is the one quality offered, and the current one.
+		val items = qualities()
+		assertEquals(listOf(true), items.map { it.findViewById<View>(R.id.tv_quality_item_check).isShown })
+		items.single().performClick()
+		waitFor { qualityDialog() == null }
+		assertEquals(null, qualityDialog())
+	}
+
+	/** Opens the quality dialog from the player's controls and gives its items. */
+	private fun qualities(): List<View> {
+		playerView()!!.findViewById<View>(R.id.controls_quality).performClick()
+		waitFor { (qualityDialog()?.view?.findViewById<ViewGroup>(R.id.tv_quality_list)?.childCount ?: 0) > 0 }
+		val list = qualityDialog()!!.requireView().findViewById<ViewGroup>(R.id.tv_quality_list)
+		return (0 until list.childCount).map { list.getChildAt(it) }
+	}
+
+	private fun qualityDialog() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+		.singleOrNull { it is ChooseQualityFragment && it.isResumed }
 
 	/** Clicks the video with this title on Home and waits until the player plays a file. */
 	private fun play(title: String): one.video.player.OneVideoPlayer {
