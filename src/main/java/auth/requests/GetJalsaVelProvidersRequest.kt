@@ -1,7 +1,7 @@
 package auth.requests
 
 import app.api.auth.VkAuthJalsaVelProvider
-import com.vk.superapp.api.internal.BaseApiRequest
+import com.vk.superapp.api.internal.RequestExecutor as BaseApiRequest
 import org.json.JSONObject
 
 class GetJalsaVelProvidersRequest : BaseApiRequest<List<VkAuthJalsaVelProvider>>("auth.getJalsaVelProviders") {

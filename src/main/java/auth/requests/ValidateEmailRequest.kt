@@ -1,6 +1,6 @@
 package auth.requests
 
-import com.vk.superapp.api.internal.BaseApiRequest
+import com.vk.superapp.api.internal.RequestExecutor as BaseApiRequest
 import org.json.JSONObject
 
 class ValidateEmailRequest(sid: String, flag: Boolean) : BaseApiRequest<String>("auth.validateEmail") {

@@ -1,7 +1,7 @@
 package auth.requests
 
 import com.vk.superapp.api.dto.auth.VkAuthValidateLoginResponse
-import com.vk.superapp.api.internal.BaseApiRequest
+import com.vk.superapp.api.internal.RequestExecutor as BaseApiRequest
 import org.json.JSONObject
 
 /**

@@ -2,6 +2,7 @@
 
 package com.vk.auth.main
 
+import app.model.EmptyHolder
 import app.rxview.EventRelay
 
 /**

@@ -5,16 +5,16 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import com.vk.core.util.DeviceUtils
 
-class DeviceIdStorage(private val context: Context) : DeviceUtils.DeviceIdStore {
+class DeviceIdStorage(private val context: Context) : DeviceUtils.DeviceIdStorage {
     
-    override fun saveDeviceId(id: String) {
+    override fun setDeviceId(id: String) {
         // apply writes to disk asynchronously; an immediate loadDeviceId still sees the new value.
         getPreferences(context).edit()
             .putString("__vk_device_id__", id)
             .apply()
     }
     
-    override fun loadDeviceId(): String {
+    override fun getDeviceId(): String {
         // Returns an empty string, never null, when no id was saved.
         return getPreferences(context).getString("__vk_device_id__", "") ?: ""
     }

@@ -3,7 +3,7 @@ package com.vk.auth.oauth
 /**
  * All fields are nullable and set after construction, so consumers must null-check each one.
  */
-internal sealed class OAuthResult {
+sealed class OAuthResult {
     class OAuthCodeResult : OAuthResult() {
         var code: String? = null
         var state: String? = null

@@ -1,7 +1,7 @@
 package com.vk.auth.ui.fastlogin
 
 import com.vk.core.utils.newtork.NetworkStatus
-import ra0.g_2
+import io.reactivex.rxjava3.functions.Function as g_2
 
 internal object NetworkAvailableCast : g_2<Any, NetworkStatus.Available> {
     /**

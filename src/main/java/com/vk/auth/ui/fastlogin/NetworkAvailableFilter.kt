@@ -1,7 +1,7 @@
 package com.vk.auth.ui.fastlogin
 
 import com.vk.core.utils.newtork.NetworkStatus
-import ra0.i_2
+import io.reactivex.rxjava3.functions.Predicate as i_2
 
 /**
  * Passes only NetworkStatus.Available; null and any other status are dropped.
