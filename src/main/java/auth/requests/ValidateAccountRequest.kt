@@ -28,5 +28,5 @@ class ValidateAccountRequest(
         }
     }
 
-    override fun parseResponse(json: JSONObject) = VkAuthValidateAccountResponse.fromJson(json.getJSONObject("response"))
+    override fun parseResponse(json: JSONObject) = VkAuthValidateAccountResponse.parse(json.getJSONObject("response"))
 }

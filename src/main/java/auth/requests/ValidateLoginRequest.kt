@@ -15,5 +15,5 @@ class ValidateLoginRequest(login: String, sid: String, source: String) :
         addParam("source", source)
     }
 
-    override fun parseResponse(json: JSONObject) = VkAuthValidateLoginResponse.fromJson(json.getJSONObject("response"))
+    override fun parseResponse(json: JSONObject) = VkAuthValidateLoginResponse.parse(json.getJSONObject("response"))
 }

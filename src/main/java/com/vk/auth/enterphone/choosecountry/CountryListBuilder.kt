@@ -14,7 +14,7 @@ object CountryListBuilder {
         preparedItems.forEach {
             when (it) {
                 is CountryItem -> {
-                    val currentCountryFirstChar = it.country.name[0]
+                    val currentCountryFirstChar = it.country.countryName[0]
                     if (lastCountryFirstChar == null || currentCountryFirstChar != lastCountryFirstChar) {
                         lastCountryFirstChar = currentCountryFirstChar
 

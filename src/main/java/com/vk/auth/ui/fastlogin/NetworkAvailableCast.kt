@@ -7,7 +7,7 @@ internal object NetworkAvailableCast : g_2<Any, NetworkStatus.Available> {
     /**
      * Throws ClassCastException for any value that is not NetworkStatus.Available.
      */
-    override fun apply(t: Any?): NetworkStatus.Available {
+    override fun apply(t: Any): NetworkStatus.Available {
         return t as NetworkStatus.Available
     }
 }
