@@ -9,9 +9,17 @@ import com.vk.dto.common.id.UserId
  *
  */
 class ApiRequest<T>(
-    override val method: String,
-    override val responseType: ApiResponseParser<T>
+    private val method: String,
+    private val responseType: ApiResponseParser<T>
 ) : ApiCall<T> {
+
+    override fun getMethod(): String = method
+
+    override fun getApiVersion(): String = version
+
+    override fun getParams(): Map<String, String> = params
+
+    override fun getResponseParser(): ApiResponseParser<T> = responseType
 
     fun putIntParam(
         key: String,
@@ -38,9 +46,9 @@ class ApiRequest<T>(
         }
     }
 
-    override val version: String = "5.211"
+    private val version: String = "5.211"
 
-    override val params: HashMap<String, String> = HashMap()
+    private val params: HashMap<String, String> = HashMap()
 
     fun putList(key: String, list: Iterable<Any?>) {
         // Elements are joined with commas using their text form, so a null element becomes the

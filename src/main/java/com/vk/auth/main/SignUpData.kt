@@ -1,7 +1,7 @@
 package com.vk.auth.main
 
 import android.net.Uri
-import com.vk.auth.enterbirthday.SimpleDate
+import com.vk.auth.entername.SimpleDate
 import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.VkGender
 import java.util.Locale
