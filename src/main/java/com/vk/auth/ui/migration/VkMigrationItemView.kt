@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import il.R
+import authui.R
 
 class VkMigrationItemView @JvmOverloads constructor(
     context: Context,
