@@ -1,7 +1,7 @@
 package auth.requests
 
 import com.vk.superapp.api.dto.auth.VkAuthValidateLoginResponse
-import com.vk.superapp.api.internal.BaseApiRequest
+import com.vk.superapp.api.internal.RequestExecutor as BaseApiRequest
 import org.json.JSONObject
 
 /**
@@ -15,5 +15,5 @@ class ValidateLoginRequest(login: String, sid: String, source: String) :
         addParam("source", source)
     }
 
-    override fun parseResponse(json: JSONObject) = VkAuthValidateLoginResponse.fromJson(json.getJSONObject("response"))
+    override fun parseResponse(json: JSONObject) = VkAuthValidateLoginResponse.parse(json.getJSONObject("response"))
 }
