@@ -11,7 +11,7 @@ internal fun CatalogBlockDto.asDto(): CatalogBlockDto = this
 internal fun CatalogBlockDto.toSection(blockId: String?): Result<TvBlockSection> = runCatching {
     TvBlockSection(
         id,
-        title ?: "",
+        layout.title,
         sectionType(blockId)
     )
 }

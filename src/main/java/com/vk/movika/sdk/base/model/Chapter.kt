@@ -11,8 +11,8 @@ public data class Chapter(
     val videoId: String,
     val containers: List<Container>,
     val branches: List<Branch>,
-    override val events: List<Event>? = emptyList(),
-    override val eventWrapper: EventWrapper? = null,
+    val events: List<Event>? = emptyList(),
+    val eventWrapper: EventWrapper? = null,
 ) : EventHolder {
 
     // Chapters are identified by their id only.

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.vk.tv.presentation.common.compose.theme
 
 import androidx.compose.material.ripple.RippleAlpha
@@ -9,7 +11,7 @@ object VkTvRippleTheme : RippleTheme {
 
     @Composable
     override fun defaultColor(): Color {
-        return Color.Companion.f()
+        return Color.Unspecified
     }
 
     @Composable

@@ -21,17 +21,17 @@ data class TvVideoMusicStreamMix(
     override val title: String,
     override val owner: TvProfile,
     override val image: TvImage,
-    val liked: Boolean,
+    override val liked: Boolean,
     override val favorite: Boolean,
-    override val converting: Boolean,
-    val author: TvProfile,
+    val converting: Boolean,
+    override val author: TvProfile,
     override val resource: TvMediaResource,
-    override val restriction: TvMediaRestriction?,
+    val restriction: TvMediaRestriction?,
 ) : Parcelable, TvPlayableContent {
     /**
      * The playable-content profile is the author, not the owner.
      */
-    override val userProfile: TvProfile
+    val userProfile: TvProfile
         get() = author
 
     /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.vk.tv.TvStrings
-import com.vk.tv.presentation.common.compose.components.media.common.TvAuthButton
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaHelper as TvAuthButton
 
 @Composable
 fun TvAuthHelper(focused: Boolean, modifier: Modifier = Modifier) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.vk.tv.TvStrings
-import com.vk.tv.presentation.common.compose.components.media.common.TvAuthButton
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaHelper as TvAuthButton
 
 @Composable
 fun TvMediaUpHelper(
@@ -14,8 +14,8 @@ fun TvMediaUpHelper(
     // Reuses the auth button look with an empty icon slot; focus is supplied by the caller, not
     // tracked here.
     TvAuthButton(
-        localizedText = stringResource(TvStrings.mediaUpHelperText),
-        iconResource = {},
+        text = stringResource(TvStrings.mediaUpHelperText),
+        icon = {},
         modifier = modifier,
         focused = focused
     )

@@ -1,6 +1,6 @@
 package com.vk.tv.presentation.common.compose.components.media
 
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.BoxScope as f_2
 import androidx.compose.runtime.Composable
 
 internal object TvShowItemSingletons {

@@ -2,7 +2,7 @@ package com.vk.tv.presentation.common.compose.components.media
 
 import android.content.Context
 import android.util.AttributeSet
-import one.video.view.OneVideoPlayerView
+import one.video.ux.view.OneVideoPlayerView
 
 class TvVideoPlayerView(
     context: Context,

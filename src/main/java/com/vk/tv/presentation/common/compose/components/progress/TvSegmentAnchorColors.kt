@@ -1,7 +1,7 @@
 package com.vk.tv.presentation.common.compose.components.progress
 
 import androidx.compose.ui.graphics.Color
-import com.vk.tv.presentation.common.compose.theme.VkTvColorScheme
+import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColorScheme
 
 /**
  * Same values as TvInteractiveAnchorColors: half-opacity primary background overlay and secondary
