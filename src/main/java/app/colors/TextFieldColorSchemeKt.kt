@@ -40,7 +40,7 @@ public fun createIconColorScheme(
     iconSecondaryAlpha = iconSecondaryAlpha,
     iconTertiary = iconTertiary,
     iconTertiaryAlpha = iconTertiaryAlpha,
-    iconPrimaryAlpha = iconPrimaryAlpha
+    iconWarning = iconPrimaryAlpha
 )
 
 /**
@@ -81,7 +81,7 @@ public fun createIconColorSchemeAlt(
     iconSecondaryAlpha = iconSecondaryAlpha,
     iconTertiary = iconTertiary,
     iconTertiaryAlpha = iconTertiaryAlpha,
-    iconPrimaryAlpha = iconPrimaryAlpha
+    iconWarning = iconPrimaryAlpha
 )
 
 /**
@@ -122,7 +122,7 @@ public fun createIconColorSchemeSecondary(
     iconSecondaryAlpha = iconSecondaryAlpha,
     iconTertiary = iconTertiary,
     iconTertiaryAlpha = iconTertiaryAlpha,
-    iconPrimaryAlpha = iconPrimaryAlpha
+    iconWarning = iconPrimaryAlpha
 )
 
 /**
@@ -162,5 +162,5 @@ public fun createIconColorSchemeTertiary(
     iconSecondaryAlpha = iconSecondaryAlpha,
     iconTertiary = iconTertiary,
     iconTertiaryAlpha = iconTertiaryAlpha,
-    iconPrimaryAlpha = iconPrimaryAlpha
+    iconWarning = iconPrimaryAlpha
 )
