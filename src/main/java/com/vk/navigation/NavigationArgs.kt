@@ -18,7 +18,16 @@ open class NavigationArgs(val clazz: Class<out FragmentImpl>) {
 
     val args: Bundle = Bundle()
 
+    /** The same bundle as [args]. */
+    val arguments: Bundle
+        get() = args
+
     fun toEntry(): FragmentEntry = FragmentEntry(clazz, args)
+
+    fun build(): FragmentEntry = toEntry()
+
+    /** Whether the screen is shown full screen rather than as a dialog. */
+    fun setFullscreen(fullscreen: Boolean) = apply { args.putBoolean(FULLSCREEN, fullscreen) }
 
     fun createFragment(): FragmentImpl = toEntry().createFragment()
 
@@ -35,6 +44,8 @@ open class NavigationArgs(val clazz: Class<out FragmentImpl>) {
     fun open(context: Context) {
         context.startActivity(intent(context))
     }
+
+    fun show(context: Context) = open(context)
 
     fun openFrom(fragment: Fragment) {
         open(fragment.requireActivity())
@@ -72,6 +83,9 @@ open class NavigationArgs(val clazz: Class<out FragmentImpl>) {
     companion object {
         /** Set in a screen's args to open it again even when its entry was opened before. */
         const val FORCE_OPEN = "force_open"
+
+        /** Set in a screen's args by [setFullscreen]. */
+        const val FULLSCREEN = "fullscreen"
 
         private var screenConfig: NavigationConfig? = null
 

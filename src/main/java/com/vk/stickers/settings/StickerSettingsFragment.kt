@@ -10,7 +10,7 @@ import o11.StickerSettingsInteractor
 import rg0.SchedulersProvider
 import rs0.FragmentContent
 import s50.AudioSearchCallbacks
-import vs0.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import z01.StorageAdapter
 
 internal class StickerSettingsFragment : MviImplFragment<

@@ -2,7 +2,7 @@ package com.vk.stickers.settings.popup
 
 import android.os.Bundle
 import android.view.View
-import builder.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import com.vk.mvi.androidx.MviImplFragment
 import content.FragmentContent
 import popupsettings.PopupSettingsBootstrapper

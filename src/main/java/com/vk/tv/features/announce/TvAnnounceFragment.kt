@@ -15,7 +15,7 @@ import com.vk.tv.features.announce.presentation.content.TvAnnounceScreen
 import com.vk.tv.features.player.presentation.TvPlayerFragment
 import delegates.LazyFactory
 import di.DiScope
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import storage.AnnounceRepository
 
 class TvAnnounceFragment : FragmentImpl() {

@@ -20,7 +20,7 @@ import com.vk.tv.features.player.presentation.di.TvPlayerFactoryComponent
 import di.DiScope
 import kotlin.properties.Delegates
 import mvi.SavedState
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import screen.FragmentContent
 import theme.TvColorSchemes
 import util.toArrayList

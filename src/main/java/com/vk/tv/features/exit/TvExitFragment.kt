@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import callbacks.AudioSearchCallbacks
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.features.exit.content.ExitContent
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import theme.ExitTheme
 
 internal class TvExitFragment : FragmentImpl(), AudioSearchCallbacks {

@@ -25,7 +25,7 @@ import diutils.DiScope
 import lazyutils.LazyFactory
 import loginflow.startLoginFlow
 import mappers.toTvPlaylist
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import resources.AuthSectionResources
 import theme.RootTvTheme
 

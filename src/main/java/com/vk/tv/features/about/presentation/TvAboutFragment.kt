@@ -11,7 +11,7 @@ import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import discope.DiScope
-import fragmentbuilder.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import fragmentcontent.FragmentContent
 import lazyutil.LazyFactory
 import resources.ContextResourceProvider
@@ -85,7 +85,7 @@ class TvAboutFragment :
         init {
             // Dialog mode is not full screen. The same flag is stored in the arguments so
             // onCreateFeature can read it.
-            setFullScreen(isAsDialog.not())
+            setFullscreen(isAsDialog.not())
             args.putBoolean(AS_DIALOG_ARG, isAsDialog)
         }
     }

@@ -17,7 +17,7 @@ import o20.createLazy
 import s50.AudioSearchCallbacks
 import v2.ArgumentsReader
 import v50.scopeOf
-import vs0.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 
 class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbacks {
 

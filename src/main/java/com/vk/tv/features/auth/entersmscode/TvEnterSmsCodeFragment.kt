@@ -11,7 +11,7 @@ import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.features.auth.entersmscode.content.SmsCodeContent
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
 import di.DiScope
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import windowsize.widthClassOf
 

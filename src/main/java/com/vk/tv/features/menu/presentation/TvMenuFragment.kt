@@ -97,7 +97,7 @@ import launchmetrics.LaunchTracker
 import menuresources.R
 import mvicontent.FragmentContent
 import mvidata.MviSavedState
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import navmenu.NavigationMenuHost
 import sections.isCatalogSection
 import tracking.UiTracking

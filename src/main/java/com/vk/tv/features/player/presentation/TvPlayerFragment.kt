@@ -60,7 +60,7 @@ import drawables.DrawableResIds
 import embeddedauth.EmbeddedAuthLauncher
 import extensions.getIntOrNull
 import extensions.getLongOrNull
-import fragmentbuilder.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import fragmentcontent.FragmentContent
 import lazyutils.lazyValue
 import measuring.UiMeasuring

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.context.AllowedHosts
 import com.vk.appredirects.activity.BaseLinkRedirectActivity
-import com.vk.navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 
 /**
  * query holds state between parse() and launch(). It is only meaningful after parse() returned
@@ -27,7 +27,7 @@ internal class SearchLinkHandler : BaseLinkRedirectActivity.LinkHandler {
     }
 
     override fun launch(context: Context, intent: Intent) {
-        val searchIntent = Intent(context, FragmentBuilder.activityClass)
+        val searchIntent = Intent(context, FragmentBuilder.mainActivityClass())
         searchIntent.putExtra(
             "redir_arg",
             TvLinkRedirectModel.OpenSearch(query = query)

@@ -15,7 +15,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuController
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import lazyutils.LazyFactory
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import v2.getParcelableCompat
 import viewext.setPaddingStart
 import viewext.updatePadding

@@ -18,7 +18,7 @@ import com.vk.tv.features.auth.login.presentation.TvLoginFragment
 import com.vk.tv.features.auth.login.presentation.TvLoginScreenType
 import container.ComposeContainer
 import di.DiScope
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import screenscope.screenScopeOf
 
 internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseableAuthScreen, AudioSearchCallbacks {

@@ -13,7 +13,7 @@ import com.vk.tv.features.auth.profile.di.TvProfileComponent
 import com.vk.tv.features.auth.profile.presentation.TvProfileFragment
 import discope.DiScope
 import fragmentcontent.FragmentContent
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import savedstate.SavedState
 import kotlin.properties.Delegates
 

@@ -21,7 +21,7 @@ import com.vk.tv.features.auth.profile.kids.createprofile.ui.TvCreateChildProfil
 import com.vk.tv.features.auth.profile.kids.onboarding.ui.TvKidProfileOnboardingFragment
 import com.vk.tv.features.auth.profile.presentation.content.TvProfileScreen
 import com.vk.tv.stat.scheme.SchemeStatTv.EventScreen
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import scope.toUiScope
 import screenstat.ScreenStatTracker
 import sheet.SheetVisibilityEffect

@@ -61,7 +61,7 @@ import libraryres.LibraryStrings
 import login.openAuth
 import mvicore.SavedState
 import mviui.FragmentContent
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import playerpool.isPlayerPoolEnabled
 import profiles.ProfileInteractor
 import scopes.createViewScope

@@ -5,7 +5,7 @@ import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
 import fragmentcontent.FragmentContent
 import kotlin.properties.Delegates
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import savedstate.SavedState
 
 class TvCodecInfoFragment : MviImplFragment<TvCodecInfoFeature, TvCodecInfoState, TvCodecInfoAction>() {

@@ -1,7 +1,7 @@
 package com.vk.tv.features.debugmenu.presentation.common
 
 import failure.FailureReporter
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 
 class TvOnFailureDebugMenuFragment : BaseTvDebugMenuFragment() {
 

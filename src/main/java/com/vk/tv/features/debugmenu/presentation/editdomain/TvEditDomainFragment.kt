@@ -13,7 +13,7 @@ import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
 import mvicontent.FragmentContent
 import mvistate.SavedState
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import resources.Strings
 import restart.RestartPreparer
 import kotlin.properties.Delegates

@@ -10,7 +10,7 @@ import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import mvicontent.FragmentContent
 import mvistate.SavedState
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import resources.Strings
 import kotlin.properties.Delegates
 import kotlin.system.exitProcess

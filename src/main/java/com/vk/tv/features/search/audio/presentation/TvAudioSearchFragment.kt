@@ -12,7 +12,7 @@ import com.vk.tv.di.component.TvRepositoryComponent
 import delegates.PropertyDelegates
 import di.DiScope
 import extensions.IntentListHelper
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import state.StateMarker as SavedState
 import styles.ThemeStyles
 import ui.FragmentContent

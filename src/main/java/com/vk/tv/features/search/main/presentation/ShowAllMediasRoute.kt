@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.features.showall.fragment.TvShowAllMediasFragment
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
-import navigation.ScreenLauncher
+import com.vk.navigation.NavigationArgs as ScreenLauncher
 
 /**
  * Packs the same argument keys as ShowAllResultsRoute. A null container leaves the id key unset,

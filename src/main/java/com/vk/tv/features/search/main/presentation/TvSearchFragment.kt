@@ -43,7 +43,7 @@ import com.vk.tv.presentation.common.MediaLongClickController
 import di.ComponentHolders
 import kotlin.properties.Delegates
 import mvi.SavedState
-import navigation.ScreenLauncher
+import com.vk.navigation.NavigationArgs as ScreenLauncher
 import notification.NotificationPresenter
 import res.R
 import suggestion.SuggestionsProvider

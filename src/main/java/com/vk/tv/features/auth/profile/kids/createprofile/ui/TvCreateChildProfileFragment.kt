@@ -9,7 +9,7 @@ import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import com.vk.core.fragments.FragmentImpl
-import com.vk.navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileEffect
 
 class TvCreateChildProfileFragment : FragmentImpl(), OnBackPressedDispatcherOwner {

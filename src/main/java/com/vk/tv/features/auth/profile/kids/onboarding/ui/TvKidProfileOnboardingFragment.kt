@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingAction
 import com.vk.tv.stat.scheme.SchemeStatTv
-import navigation.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import stat.TvScreenStatTracker
 
 /**
