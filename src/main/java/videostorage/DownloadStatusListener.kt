@@ -3,7 +3,7 @@ package videostorage
 import com.vk.dratavan.autoplay.VideoUIEventDispatcher
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.mediastore.media.VideoCacheIdImpl
-import one.video.exo.offline.DownloadInfo
+import one.video.offline.DownloadInfo
 import one.video.player.model.VideoContentType
 import videodownload.VideoDownloadTracker
 import videosource.DownloadableSource

@@ -1,6 +1,6 @@
 package app.video.download
 
-import one.video.exo.offline.DownloadInfo
+import one.video.offline.DownloadInfo
 
 val DownloadInfo.State.isDownloading: Boolean get() = this == DownloadInfo.State.STATE_DOWNLOADING
 val DownloadInfo.State.isStopped: Boolean get() = this == DownloadInfo.State.STATE_STOPPED

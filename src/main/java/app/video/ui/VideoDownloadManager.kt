@@ -1,7 +1,7 @@
 package app.video.ui
 
 import com.vk.dto.common.VideoFile
-import one.video.exo.offline.DownloadInfo
+import one.video.offline.DownloadInfo
 import one.video.exo.offline.DownloadTracker
 
 /**

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.vk.bridges.VideoBridgeHolder2
 import com.vk.bridges.CurrentUserHolder
 import com.vk.core.extensions.bindToView
-import com.vk.core.snackbar.VkSnackbar
+import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.core.util.ToastUtils
 import com.vk.core.util.VideoModePreference
 import com.vk.dto.search.SearchStatsLoggingInfo

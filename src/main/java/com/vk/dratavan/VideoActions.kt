@@ -10,7 +10,7 @@ import com.vk.bridges.VideoActionsBridgeHolder
 import com.vk.bridges.VideoPlayerBridgeHolder
 import com.vk.bridges.VideoShareBridgeHolder
 import com.vk.core.extensions.applyIoDefaults
-import com.vk.core.snackbar.VkSnackbar
+import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.core.ui.themes.ThemeHelper
 import com.vk.core.util.Screen
 import com.vk.dto.common.MusicVideoFile

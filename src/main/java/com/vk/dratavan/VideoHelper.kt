@@ -39,7 +39,7 @@ import drawables.ColorStateListResolver
 import livebadge.LiveLabelDrawable
 import mediasource.LocalSourceInfo
 import mediasource.MediaSourceInfo
-import one.video.exo.offline.DownloadInfo
+import one.video.offline.DownloadInfo
 import one.video.player.error.OneVideoPlaybackException.ErrorCode
 import playbackerrors.PlaybackErrorStrings
 import randoms.RandomInts

@@ -24,7 +24,7 @@ import com.vk.core.extensions.onClick
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.textChangeEvents
 import com.vk.core.extensions.visible
-import com.vk.core.snackbar.VkSnackbar
+import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.registration.funnels.FieldStatBuilder
 import com.vk.registration.funnels.RegistrationElementsTracker
 import com.vk.registration.funnels.RegistrationTextWatcher

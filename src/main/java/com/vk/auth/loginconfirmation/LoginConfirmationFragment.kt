@@ -23,7 +23,7 @@ import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.util.Screen
 import com.vk.superapp.ui.shimmer.Shimmer
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.vk.core.view.shimmer.ShimmerFrameLayout
 import app.connect.SuperappBridgeRegistry
 import authui.R
 import images.ImageLoaderHelper

@@ -23,7 +23,7 @@ import com.vk.toggle.Features
 import com.vk.toggle.ToggleConfigs
 import com.vk.toggle.features.StoriesFeatures
 import com.vk.toggle.features.VideoFeatures
-import one.video.exo.offline.DownloadInfo
+import one.video.offline.DownloadInfo
 import one.video.pixels.model.PixelParam
 import pixels.BasicPixel
 import pixels.ParamsPixel

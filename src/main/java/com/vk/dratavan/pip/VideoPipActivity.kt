@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.source.BehindLiveWindowException
 import com.vk.bridges.GServiceHolder
 import com.vk.core.extensions.runOnNextFrame
 import com.vk.core.extensions.runOnNextLayout
-import com.vk.core.snackbar.VkSnackbar
+import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.core.ui.themes.ThemeHelper
 import com.vk.core.util.Screen
 import com.vk.core.view.FitSystemWindowsFrameLayout

@@ -6,7 +6,7 @@ import com.vk.dto.common.VideoFile
 import downloadbutton.DownloadButtonView
 import downloadcontrol.DownloadButtonController
 import dratavan.TimeFormatter
-import one.video.exo.offline.DownloadInfo
+import one.video.offline.DownloadInfo
 
 /**
  * Adapts DownloadButtonView to the controller interface; TimeFormatter converts download info into

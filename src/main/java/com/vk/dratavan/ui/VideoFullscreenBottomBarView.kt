@@ -18,7 +18,7 @@ import downloadcontrol.DownloadButtonController
 import dratavan.LayoutIds
 import dratavan.ResourceIds
 import dratavan.TimeFormatter
-import one.video.exo.offline.DownloadInfo
+import one.video.offline.DownloadInfo
 import videoicons.VideoDrawables
 import videosettings.VideoSettingsDialog
 

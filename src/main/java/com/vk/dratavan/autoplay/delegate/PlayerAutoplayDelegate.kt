@@ -10,7 +10,7 @@ import com.vk.dratavan.autoplay.AutoPlayState
 import com.vk.dratavan.autoplay.VideoSourceResolver
 import com.vk.dratavan.cast.UICastStatus
 
-import one.video.exo.offline.DownloadInfo
+import one.video.offline.DownloadInfo
 import one.video.player.error.OneVideoPlaybackException
 
 import safearea.SafeAreaListener

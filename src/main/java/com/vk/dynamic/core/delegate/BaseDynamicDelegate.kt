@@ -9,7 +9,7 @@ import com.vk.core.dialogs.actionspopup.ActionsPopup
 import com.vk.core.dynamic_loader.DynamicException
 import com.vk.core.dynamic_loader.DynamicLoadStatus
 import com.vk.core.extensions.getDrawableCompat
-import com.vk.core.snackbar.VkSnackbar
+import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.core.tips.TipTextWindow
 import com.vk.core.util.ToastUtils
 import com.vk.dynamic.core.R

@@ -5,7 +5,7 @@ import android.view.View
 import actions.MenuAction
 import anchors.AnchorProvider
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.core.snackbar.VkSnackbar
+import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.core.util.Screen
 import com.vk.superapp.api.dto.app.GameSubscription
 import com.vk.superapp.api.dto.app.Status

@@ -13,7 +13,7 @@ import com.vk.core.extensions.setMargins
 import com.vk.core.extensions.setOnClick
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.extensions.setVisible
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.vk.core.view.shimmer.ShimmerFrameLayout
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
 import app.holder2.DimenRes

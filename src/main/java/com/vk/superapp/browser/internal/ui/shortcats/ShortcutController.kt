@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.ui.shortcats
 import android.app.Activity
 import android.widget.TextView
 import bridges.SuperappBridgesWeb
-import com.vk.core.snackbar.VkSnackbar
+import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.core.util.Screen
 import com.vk.core.util.ShortcutUtils
 import com.vk.superapp.api.dto.app.AppLifecycleEvent

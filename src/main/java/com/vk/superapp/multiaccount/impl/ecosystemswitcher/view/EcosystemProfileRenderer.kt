@@ -24,7 +24,7 @@ import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.ButtonStyl
 import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.EcoplateVisibilityUpdater
 import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.ShimmerFactory
 import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.UserNameSpanFactory
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.vk.core.view.shimmer.ShimmerFrameLayout
 import compat.ColorStateListResolver
 import ecosystem.config.EcosystemProfileConfiguration
 import ecosystem.config.ViewConfigurationType

@@ -17,7 +17,7 @@ import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.core.util.Screen
 import com.vk.core.view.TextViewEllipsizeEnd
 import com.vk.superapp.ui.shimmer.Shimmer
-import com.vk.superapp.ui.shimmer.ShimmerFrameLayout
+import com.vk.core.view.shimmer.ShimmerFrameLayout
 import res.AttrRes
 import res.DrawableRes
 import res.LayoutRes
