@@ -4,7 +4,7 @@ import adconfig.AdParams
 import ads.AdData
 import android.content.Context
 import com.vk.superapp.api.dto.ad.AdvertisementType
-import com.vk.superapp.api.dto.app.WebAdConfig
+import com.vk.external.miniapp.net.app.WebAdConfig
 import io.reactivex.rxjava3.core.Single as u_2
 
 public class DefaultAdsProvider : AdsProvider {

@@ -2,8 +2,8 @@ package app.users
 
 import com.vk.api.generated.groups.dto.GroupsGetByIdObjectResponseDto
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
-import com.vk.superapp.api.dto.app.WebImage
-import com.vk.superapp.api.dto.app.WebImageSize
+import com.vk.external.miniapp.net.app.WebImage
+import com.vk.external.miniapp.net.app.WebImageSize
 import com.vk.superapp.api.dto.group.CyneVo
 import com.vk.superapp.api.dto.group.CyneVoShortInfo
 

@@ -1,8 +1,8 @@
 package app.users
 
 import com.vk.api.generated.users.dto.UsersUserFullDto
-import com.vk.superapp.api.dto.app.WebImage
-import com.vk.superapp.api.dto.app.WebImageSize
+import com.vk.external.miniapp.net.app.WebImage
+import com.vk.external.miniapp.net.app.WebImageSize
 
 /**
  * Маппер для преобразования DTO пользователей в изображения профиля

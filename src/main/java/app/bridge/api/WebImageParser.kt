@@ -2,8 +2,8 @@ package app.bridge.api
 
 import android.net.Uri
 import com.vk.core.util.Screen
-import com.vk.superapp.api.dto.app.WebImage
-import com.vk.superapp.api.dto.app.WebImageSize
+import com.vk.external.miniapp.net.app.WebImage
+import com.vk.external.miniapp.net.app.WebImageSize
 import java.net.URLEncoder
 import org.json.JSONArray
 

@@ -6,7 +6,7 @@ import com.vk.superapp.advertisement.AdTimeout.InterstitialTimeout
 import com.vk.superapp.advertisement.AdTimeout.RewardedTimeout
 import com.vk.superapp.api.dto.ad.AdSlotSkipReason
 import com.vk.superapp.api.dto.ad.AdvertisementType
-import com.vk.superapp.api.dto.app.WebAdConfig
+import com.vk.external.miniapp.net.app.WebAdConfig
 import com.vk.superapp.core.utils.AppLogger
 import app.connect.AdvertisementBridge
 import app.connect.AdvertisementKey

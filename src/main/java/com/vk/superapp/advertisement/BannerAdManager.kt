@@ -11,7 +11,7 @@ import app.connect.SuperappBridgeRegistry
 import banner.BannerViewBuilder
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.superapp.api.dto.ad.BannerAdUiData
-import com.vk.superapp.api.dto.app.WebAdConfig
+import com.vk.external.miniapp.net.app.WebAdConfig
 import com.vk.superapp.core.utils.AppLogger
 import org.json.JSONObject
 import settings.AdSettings

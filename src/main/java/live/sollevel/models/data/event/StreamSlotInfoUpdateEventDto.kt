@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
 import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.slots.SlotDto
 import live.sollevel.models.data.textblock.TextBlockDto
-import live.sollevel.models.domain.stream.SubscriptionLevelShort
+import live.vkplay.models.domain.stream.SubscriptionLevelShort
 
 /**
  * Only id and titleData are required. category, streamSlot and subscriptionLevel may be absent or

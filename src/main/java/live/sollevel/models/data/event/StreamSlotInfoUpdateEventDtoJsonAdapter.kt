@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
 import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.slots.SlotDto
 import live.sollevel.models.data.textblock.TextBlockDto
-import live.sollevel.models.domain.stream.SubscriptionLevelShort
+import live.vkplay.models.domain.stream.SubscriptionLevelShort
 
 class StreamSlotInfoUpdateEventDtoJsonAdapter(
     moshi: Moshi,

@@ -4,8 +4,8 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import live.sollevel.models.data.accessrestriction.AccessRestrictionsDto
-import live.sollevel.models.data.accessrestriction.SubscriptionLevelForContent
+import live.vkplay.models.data.accessrestriction.AccessRestrictionsDto
+import live.vkplay.models.data.accessrestriction.SubscriptionLevelForContent
 import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.channel.SmallChannelDto
 import live.sollevel.models.data.stream.PlaybackDataDto

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import live.sollevel.models.data.accessrestriction.AccessRestrictionsDto
-import live.sollevel.models.data.accessrestriction.SubscriptionLevelForContent
+import live.vkplay.models.data.accessrestriction.AccessRestrictionsDto
+import live.vkplay.models.data.accessrestriction.SubscriptionLevelForContent
 import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.channel.SmallChannelDto
 import live.sollevel.models.data.stream.PlaybackDataDto

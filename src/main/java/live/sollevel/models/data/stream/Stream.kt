@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import live.sollevel.models.data.accessrestriction.SubscriptionLevelForContent
+import live.vkplay.models.data.accessrestriction.SubscriptionLevelForContent
 import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.host.HostForStreamerDto
 import live.sollevel.models.data.slots.SlotDto

@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.internal.Util as JsonUtil
 
-import live.sollevel.models.data.accessrestriction.SubscriptionLevelForContent
+import live.vkplay.models.data.accessrestriction.SubscriptionLevelForContent
 import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.host.HostForStreamerDto
 import live.sollevel.models.data.slots.SlotDto

@@ -8,7 +8,7 @@ import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.host.HostForStreamerDto
 import live.sollevel.models.data.slots.SlotDto
 import live.sollevel.models.data.textblock.TextBlockDto
-import live.sollevel.models.domain.stream.SubscriptionLevelShort
+import live.vkplay.models.domain.stream.SubscriptionLevelShort
 
 /**
  * Stream entry with its slot data. The JSON key "streamSlot" maps to the property slot. id,

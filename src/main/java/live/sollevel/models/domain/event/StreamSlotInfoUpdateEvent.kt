@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 import live.sollevel.models.data.stream.StreamCount
 import live.sollevel.models.domain.category.Category
 import live.sollevel.models.domain.slots.Slot
-import live.sollevel.models.domain.stream.SubscriptionLevelShort
+import live.vkplay.models.domain.stream.SubscriptionLevelShort
 import live.sollevel.models.domain.textblock.TextBlock
 
 /**

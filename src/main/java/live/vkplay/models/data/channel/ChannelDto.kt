@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import live.vkplay.models.data.user.BaseUserDto
+import live.sollevel.models.data.user.BaseUserDto
 import live.vkplay.models.domain.channel.WebSocket
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import java.io.IOException
 import java.lang.reflect.Constructor
 
-import live.vkplay.models.data.user.BaseUserDto
+import live.sollevel.models.data.user.BaseUserDto
 import live.vkplay.models.domain.channel.WebSocket
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
 
@@ -59,7 +59,7 @@ class ChannelDtoJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.mosh
         )
     private val baseUserDtoAdapter: JsonAdapter<BaseUserDto> =
         moshi.adapter(
-            live.vkplay.models.data.user.BaseUserDto::class.java,
+            BaseUserDto::class.java,
             emptySet(),
             "owner",
         )

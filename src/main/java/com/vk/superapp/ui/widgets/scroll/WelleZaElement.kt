@@ -2,7 +2,7 @@ package com.vk.superapp.ui.widgets.scroll
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.vk.superapp.api.dto.app.WebImage
+import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.api.dto.menu.BadgeInfo
 import com.vk.superapp.api.dto.menu.QueueSettings
 import com.vk.superapp.api.dto.menu.WidgetIds

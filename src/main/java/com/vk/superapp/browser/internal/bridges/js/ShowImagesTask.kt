@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js
 
-import com.vk.superapp.api.dto.app.WebImage
+import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 import bridges.SuperappBridges

@@ -14,7 +14,7 @@ import com.vk.superapp.advertisement.AdRequestParams
 import com.vk.superapp.advertisement.BannerAdManager
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.superapp.api.dto.ad.BannerAdUiData
-import com.vk.superapp.api.dto.app.WebAdConfig
+import com.vk.external.miniapp.net.app.WebAdConfig
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
