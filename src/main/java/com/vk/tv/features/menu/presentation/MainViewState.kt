@@ -1,7 +1,7 @@
 package com.vk.tv.features.menu.presentation
 
 import com.vk.mvi.core.ObservableState
-import contracts.BaseScreenState
+import com.vk.mvi.core.data.MviViewState as BaseScreenState
 import tv.menu.TvMenuSection
 
 /**

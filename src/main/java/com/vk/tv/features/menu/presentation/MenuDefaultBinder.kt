@@ -1,6 +1,6 @@
 package com.vk.tv.features.menu.presentation
 
-import contracts.BaseScreenState
+import com.vk.mvi.core.data.MviViewState as BaseScreenState
 
 /**
  * Fieldless marker typed to MenuState.Idle; it carries no data.

@@ -4,7 +4,7 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import com.vk.tv.domain.model.section.TvSection
 import content.GroupIdsLoader
-import contracts.Action
+import com.vk.mvi.core.data.MviAction as Action
 
 /**
  * Menu actions: objects carry no payload, classes carry the section, link, profile or index they

@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.media.content.TvCatalogFilter
 import com.vk.tv.domain.model.media.content.TvQrModalAction
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
-import contracts.Event
+import app.contracts.Event
 import app.tv.tracking.TrackedItem
 
 /**
