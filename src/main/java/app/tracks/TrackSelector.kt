@@ -9,7 +9,7 @@ import j3.i0_2
 import j3.x_2
 import k4.n_2
 import one.video.player.model.FrameSize
-import trackinfo.TrackInfo
+import com.google.android.exoplayer2.Format as TrackInfo
 import tracks.CodecRendererFactory
 import util.ComparisonUtils
 

@@ -19,7 +19,7 @@ import com.vk.tv.features.player.presentation.TvPlayerFragment
 import com.vk.tv.features.player.presentation.di.TvPlayerFactoryComponent
 import di.DiScope
 import kotlin.properties.Delegates
-import mvi.SavedState
+import holder.MviState as SavedState
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import screen.FragmentContent
 import theme.TvColorSchemes

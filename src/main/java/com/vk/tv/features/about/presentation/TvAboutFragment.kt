@@ -15,7 +15,7 @@ import com.vk.navigation.NavigationArgs as FragmentBuilder
 import fragmentcontent.FragmentContent
 import lazyutil.LazyFactory
 import resources.ContextResourceProvider
-import savedstate.SavedState
+import holder.MviState as SavedState
 import kotlin.properties.Delegates
 
 class TvAboutFragment :

@@ -10,7 +10,7 @@ import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import content.FragmentContent
-import mvi.SavedState
+import holder.MviState as SavedState
 import kotlin.properties.Delegates
 
 internal class TvAgreementFragment :

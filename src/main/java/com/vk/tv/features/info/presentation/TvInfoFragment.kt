@@ -6,7 +6,7 @@ import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import content.FragmentContent
 import navigation.FragmentBuilder
-import savedstate.SavedState
+import holder.MviState as SavedState
 import kotlin.properties.Delegates
 
 class TvInfoFragment : MviImplFragment<TvInfoFeature, TvInfoState, TvInfoAction>() {

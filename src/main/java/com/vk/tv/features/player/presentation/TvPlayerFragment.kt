@@ -66,7 +66,7 @@ import lazyutils.lazyValue
 import measuring.UiMeasuring
 import mediacontainer.AnnounceRepository
 import playerstrings.R
-import savedstate.SavedState
+import holder.MviState as SavedState
 import valueproviders.provideOf
 import kotlin.properties.Delegates
 

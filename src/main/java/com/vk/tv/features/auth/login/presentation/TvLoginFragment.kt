@@ -14,7 +14,7 @@ import com.vk.tv.features.auth.profile.presentation.TvProfileFragment
 import discope.DiScope
 import fragmentcontent.FragmentContent
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import savedstate.SavedState
+import holder.MviState as SavedState
 import kotlin.properties.Delegates
 
 internal class TvLoginFragment : MviImplFragment<TvLoginFeature, TvLoginViewState, TvLoginAction>(),

@@ -12,7 +12,7 @@ import content.FragmentContent
 import delegates.PropertyDelegates
 import host.ContentHost
 import login.openLogin
-import savedstate.SavedState
+import holder.MviState as SavedState
 
 /**
  * Фрагмент для неавторизованных пользователей

@@ -6,7 +6,7 @@ import com.vk.mvi.androidx.MviImplFragment
 import fragmentcontent.FragmentContent
 import kotlin.properties.Delegates
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import savedstate.SavedState
+import holder.MviState as SavedState
 
 class TvCodecInfoFragment : MviImplFragment<TvCodecInfoFeature, TvCodecInfoState, TvCodecInfoAction>() {
 

@@ -19,7 +19,7 @@ import kotlin.properties.Delegates
 import kotlin.system.exitProcess
 import kotlinx.coroutines.launch
 import resources.R
-import savedstate.SavedState
+import holder.MviState as SavedState
 
 abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, TvDebugMenuState, TvDebugMenuAction>() {
 

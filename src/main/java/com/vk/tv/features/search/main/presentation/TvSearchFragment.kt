@@ -42,7 +42,7 @@ import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.MediaLongClickController
 import di.ComponentHolders
 import kotlin.properties.Delegates
-import mvi.SavedState
+import holder.MviState as SavedState
 import com.vk.navigation.NavigationArgs as ScreenLauncher
 import notification.NotificationPresenter
 import res.R

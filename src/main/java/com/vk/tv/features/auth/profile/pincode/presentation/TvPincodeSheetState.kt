@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.tv.features.auth.profile.data.RelatedUserUrls
 import com.vk.tv.features.auth.profile.pincode.data.PincodeOperationResult
-import mvi.SavedState
+import holder.MviState as SavedState
 
 data class TvPincodeSheetState(
     val pincode: String = "",

@@ -2,7 +2,7 @@ package com.vk.tv.features.catalog.musicvideo.topshelf.mvi
 
 import android.os.Parcel
 import android.os.Parcelable
-import mvi.SavedState
+import holder.MviState as SavedState
 import one.video.player.OneVideoPlayer
 import player.PlayerHolder
 

@@ -6,7 +6,7 @@ import com.vk.tv.utils.PlayerPool
 import kotlin.time.Duration
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import mvi.SavedState
+import holder.MviState as SavedState
 import snackbar.SnackbarState
 import ux.StableList
 
