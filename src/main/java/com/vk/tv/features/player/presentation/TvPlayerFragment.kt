@@ -60,13 +60,13 @@ import drawables.DrawableResIds
 import embeddedauth.EmbeddedAuthLauncher
 import extensions.getIntOrNull
 import extensions.getLongOrNull
-import fragmentbuilder.FragmentBuilder
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import fragmentcontent.FragmentContent
 import lazyutils.lazyValue
 import measuring.UiMeasuring
 import mediacontainer.AnnounceRepository
 import playerstrings.R
-import savedstate.SavedState
+import holder.MviState as SavedState
 import valueproviders.provideOf
 import kotlin.properties.Delegates
 

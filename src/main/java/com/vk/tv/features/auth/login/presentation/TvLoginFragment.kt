@@ -13,8 +13,8 @@ import com.vk.tv.features.auth.profile.di.TvProfileComponent
 import com.vk.tv.features.auth.profile.presentation.TvProfileFragment
 import discope.DiScope
 import fragmentcontent.FragmentContent
-import navigation.FragmentBuilder
-import savedstate.SavedState
+import com.vk.navigation.NavigationArgs as FragmentBuilder
+import holder.MviState as SavedState
 import kotlin.properties.Delegates
 
 internal class TvLoginFragment : MviImplFragment<TvLoginFeature, TvLoginViewState, TvLoginAction>(),

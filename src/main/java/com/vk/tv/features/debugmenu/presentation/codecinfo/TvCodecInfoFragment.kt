@@ -5,8 +5,8 @@ import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
 import fragmentcontent.FragmentContent
 import kotlin.properties.Delegates
-import navigation.FragmentBuilder
-import savedstate.SavedState
+import com.vk.navigation.NavigationArgs as FragmentBuilder
+import holder.MviState as SavedState
 
 class TvCodecInfoFragment : MviImplFragment<TvCodecInfoFeature, TvCodecInfoState, TvCodecInfoAction>() {
 

@@ -42,8 +42,8 @@ import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.MediaLongClickController
 import di.ComponentHolders
 import kotlin.properties.Delegates
-import mvi.SavedState
-import navigation.ScreenLauncher
+import holder.MviState as SavedState
+import com.vk.navigation.NavigationArgs as ScreenLauncher
 import notification.NotificationPresenter
 import res.R
 import suggestion.SuggestionsProvider
