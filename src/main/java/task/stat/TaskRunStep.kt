@@ -7,5 +7,5 @@ internal interface TaskRunStep {
     /**
      * Runs one task and may record its timing under step.
      */
-    fun runTask(task: ParallelTaskRunner.k_2, step: RunStep)
+    fun runTask(task: ParallelTaskRunner.Task, step: RunStep)
 }
