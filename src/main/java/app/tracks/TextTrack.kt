@@ -1,6 +1,6 @@
 package app.tracks
 
-import trackinfo.TrackInfo
+import com.google.android.exoplayer2.Format as TrackInfo
 
 /**
  * Keeps the key so a selected track maps back to its group and index.

@@ -1,6 +1,6 @@
 package app.tracks
 
-import j3.c0_2
+import com.google.android.exoplayer2.source.TrackGroup as c0_2
 
 /**
  * Pairs a track group with the track's position in it, used to build overrides.

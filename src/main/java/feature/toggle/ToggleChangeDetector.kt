@@ -18,7 +18,7 @@ open class ToggleChangeDetector(
         if (after == null) return false
         if (before == null) return true
         // Two null values count as equal.
-        return before.isEnabled != after.isEnabled ||
-            !TextUtils.equals(before.value, after.value)
+        return before.isEnabled() != after.isEnabled() ||
+            !TextUtils.equals(before.getValue(), after.getValue())
     }
 }
