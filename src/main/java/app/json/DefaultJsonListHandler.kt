@@ -1,7 +1,7 @@
 package app.json
 
 import app.stats.NavEntry
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 
 /**
  * Default handler joins items to a string.

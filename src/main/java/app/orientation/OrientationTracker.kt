@@ -3,8 +3,8 @@ package app.orientation
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.OrientationEventListener
-import reactive.Emitter
-import reactive.Observable
+import io.reactivex.rxjava3.core.Emitter
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * The last emitted orientation lives on this object, so every observer shares it, and disposal

@@ -1,7 +1,7 @@
 package app.reachability
 
 import app.geo.CostingOptions
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.vk.superapp.api.dto.geo.common.Costing
 import com.vk.superapp.api.dto.geo.common.Language
 import com.vk.superapp.api.dto.geo.directions.Units

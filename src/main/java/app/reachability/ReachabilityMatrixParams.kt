@@ -1,6 +1,6 @@
 package app.reachability
 
-import app.json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * apiKey may be null; locations and contours are required, with untyped elements.

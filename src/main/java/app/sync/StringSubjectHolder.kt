@@ -1,6 +1,6 @@
 package app.sync
 
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 
 class StringSubjectHolder {
 
@@ -13,9 +13,9 @@ class StringSubjectHolder {
     val subject: d_2<String>
         get() = subjectLazy.value
 
-    fun emit(string: String) { subject.d(string) }
+    fun emit(string: String) { subject.onNext(string) }
 
     private object SubjectFactory : () -> d_2<String> {
-        override fun invoke(): d_2<String> = d_2.r1()
+        override fun invoke(): d_2<String> = d_2.create()
     }
 }

@@ -1,6 +1,6 @@
 package app.text
 
-import app.encoding.Buffer2
+import okio.Buffer as Buffer2
 import java.io.EOFException
 
 // Looks at up to the first 64 bytes and 16 code points: control characters other than whitespace mean binary data.

@@ -9,12 +9,12 @@ object PlaylistPermissionsMapper {
      */
     fun toPlaylistPermissions(dto: AudioPlaylistPermissionsDto): PlaylistPermissions =
         PlaylistPermissions(
-            addAudios = dto.e() ?: false,
-            deleteAudiosInside = dto.c() ?: false,
-            editAudiosOrder = dto.d() ?: false,
-            toggleComments = dto.i() ?: false,
-            editDescription = dto.a() ?: false,
-            editTitle = dto.b() ?: false,
-            share = dto.f() ?: false,
+            addAudios = dto.addAudios ?: false,
+            deleteAudiosInside = dto.deleteAudiosInside ?: false,
+            editAudiosOrder = dto.editAudiosOrder ?: false,
+            toggleComments = dto.toggleComments ?: false,
+            editDescription = dto.editDescription ?: false,
+            editTitle = dto.editTitle ?: false,
+            share = dto.share ?: false,
         )
 }

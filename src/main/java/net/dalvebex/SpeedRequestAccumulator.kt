@@ -43,17 +43,17 @@ class SpeedRequestAccumulator(private val capacity: Int) {
     private fun update(item: TrafficItem, slot: Int) {
         // The duration is measured when the item is recorded. This assumes startTime uses the same
         // clock as currentTimeMillis.
-        val duration = System.currentTimeMillis() - item.startTime
+        val duration = System.currentTimeMillis() - item.startTime()
         // On the first pass the slot always equals the list size, so the list grows by add. Later
         // passes reuse the existing entries in place.
         if (slot >= entries!!.size) {
-            entries!!.add(LengthAndDuration(item.length, duration, item.url, item.method))
+            entries!!.add(LengthAndDuration(item.length(), duration, item.url(), item.method()))
         } else {
             val entry = entries!![slot]
-            entry.setLength(item.length)
+            entry.setLength(item.length())
             entry.setDuration(duration)
-            entry.setUrl(item.url)
-            entry.setMethod(item.method)
+            entry.setUrl(item.url())
+            entry.setMethod(item.method())
         }
     }
 
@@ -65,7 +65,7 @@ class SpeedRequestAccumulator(private val capacity: Int) {
     private fun matches(item: TrafficItem): Boolean {
         // Only POST requests count. A URL longer than the prefix that starts with it is also
         // accepted.
-        return item.method == "POST" && item.url.startsWith(EXECUTE_URL_PREFIX)
+        return item.method() == "POST" && item.url().startsWith(EXECUTE_URL_PREFIX)
     }
 
     private class LengthAndDuration(

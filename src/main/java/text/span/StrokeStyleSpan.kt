@@ -7,9 +7,9 @@ import android.text.style.UpdateAppearance
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.asAndroidPathEffect
-import drawstyle.DrawStyle
-import drawstyle.Fill
-import drawstyle.Stroke
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 
 class StrokeStyleSpan(@JvmField val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
     /**

@@ -30,7 +30,7 @@ internal class EventStorage(
      * The helper and the database open on first use. Every database access here runs inside an
      * executor task, so opening happens there too.
      */
-    private val helper by lazy { EventDatabaseHelper(context) }
+    private val helper by lazy { DatabaseHelper(context) }
 
     private val database by lazy { helper.writableDatabase }
 

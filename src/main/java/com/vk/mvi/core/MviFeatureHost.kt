@@ -3,7 +3,7 @@ package com.vk.mvi.core
 import android.os.Bundle
 import android.view.View
 import com.vk.mvi.core.plugin.MviPlugin
-import com.vk.mvi.core.view.MviView
+import com.vk.mvi.core.view.ViewContent as MviView
 import com.vk.mvi.core.data.MviAction
 import com.vk.mvi.core.data.MviRenderState
 import com.vk.mvi.core.data.MviState

@@ -3,7 +3,7 @@ package com.vk.mvi.core
 import android.os.Bundle
 import android.view.View
 import com.vk.mvi.core.plugin.LifecycleBinder
-import com.vk.mvi.core.view.ViewSet
+import com.vk.mvi.core.view.ViewContent as ViewSet
 import holder.MviAction
 import holder.MviState
 import holder.MviViewState

@@ -8,6 +8,40 @@ import com.google.gson.annotations.SerializedName
 class CommonVideoStat {
 
     /**
+     * A player event of a video of some kind, at a playback position, with the video it is about.
+     */
+    data class TypeVideoPlayerActionItem(
+        @SerializedName("event_type")
+        val eventType: EventType,
+        @SerializedName("video_type")
+        val videoType: VideoType,
+        @SerializedName("position")
+        val position: Int,
+        @SerializedName("item")
+        val item: CommonStat.TypeCommonEventItem
+    ) : SchemeStat.TypeAction.Payload {
+        enum class EventType {
+            @SerializedName("stop")
+            STOP,
+            @SerializedName("resume")
+            RESUME,
+            @SerializedName("pause")
+            PAUSE,
+            @SerializedName("heartbeat")
+            HEARTBEAT;
+        }
+
+        enum class VideoType {
+            @SerializedName("video")
+            VIDEO,
+            @SerializedName("short_video")
+            SHORT_VIDEO,
+            @SerializedName("active_live")
+            ACTIVE_LIVE;
+        }
+    }
+
+    /**
      * A tap on the next or previous video button, with the video it leads to.
      */
     data class TypeNextPrevVideoButtonTap(

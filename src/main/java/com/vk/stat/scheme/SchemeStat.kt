@@ -269,6 +269,8 @@ class SchemeStat {
             fun fromActionType(type: ActionEventType): TypeAction = TypeAction(type)
 
             fun fromEasterEggsItem(type: TypeEasterEggsItem): TypeAction = TypeAction(type)
+
+            fun fromVideoPlayerActionItem(type: CommonVideoStat.TypeVideoPlayerActionItem): TypeAction = TypeAction(type)
         }
     }
 

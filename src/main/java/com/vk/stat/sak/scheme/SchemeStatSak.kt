@@ -410,11 +410,15 @@ class SchemeStatSak {
         @SerializedName("type")
         private val type: Type,
         @SerializedName("type_registration_item")
-        private val typeRegistrationItem: TypeRegistrationItem?
+        private val typeRegistrationItem: TypeRegistrationItem? = null,
+        @SerializedName("type_sak_sessions_event_item")
+        private val typeSakSessionsEventItem: TypeSakSessionsEventItem? = null
     ) : EventProductMain.Payload {
         enum class Type {
             @SerializedName("type_registration_item")
-            TYPE_REGISTRATION_ITEM;
+            TYPE_REGISTRATION_ITEM,
+            @SerializedName("type_sak_sessions_event_item")
+            TYPE_SAK_SESSIONS_EVENT_ITEM;
         }
 
         interface Payload
@@ -422,10 +426,39 @@ class SchemeStatSak {
         companion object {
             fun create(payload: Payload): TypeAction {
                 return when (payload) {
-                    is TypeRegistrationItem -> TypeAction(Type.TYPE_REGISTRATION_ITEM, payload)
-                    else -> throw IllegalArgumentException("payload must be one of (TypeRegistrationItem)")
+                    is TypeRegistrationItem -> TypeAction(Type.TYPE_REGISTRATION_ITEM, typeRegistrationItem = payload)
+                    is TypeSakSessionsEventItem -> TypeAction(Type.TYPE_SAK_SESSIONS_EVENT_ITEM, typeSakSessionsEventItem = payload)
+                    else -> throw IllegalArgumentException("payload must be one of (TypeRegistrationItem, TypeSakSessionsEventItem)")
                 }
             }
+        }
+    }
+
+    /**
+     * A step of a session of the app's SDK, with the SDK version, the app it runs in, whether this
+     * is the install's first session, and the user and device.
+     */
+    data class TypeSakSessionsEventItem(
+        @SerializedName("step")
+        val step: Step,
+        @SerializedName("sak_version")
+        val sakVersion: String,
+        @SerializedName("mobile_app_package")
+        val mobileAppPackage: String,
+        @SerializedName("mobile_app_id")
+        val mobileAppId: Int,
+        @SerializedName("is_first_session")
+        val isFirstSession: Boolean,
+        @SerializedName("user_id")
+        val userId: Long,
+        @SerializedName("device_id")
+        val deviceId: String
+    ) : TypeAction.Payload {
+        enum class Step {
+            @SerializedName("start_session")
+            START_SESSION,
+            @SerializedName("complete_session")
+            COMPLETE_SESSION;
         }
     }
 
