@@ -68,7 +68,7 @@ public class AppFunctionServiceBinder extends IAppFunctionService.Stub {
                 } catch (Throwable re) {
                     try {
                         SdkLog.report("AppFunctionService", "[Service] applicationClosed failed", re);
-                        __asyncResult.onError(ServiceException.fromThrowable(re));
+                        __asyncResult.onError(ServiceException.wrap(re));
                     } catch (RemoteException re1) {
                     }
 
@@ -93,7 +93,7 @@ public class AppFunctionServiceBinder extends IAppFunctionService.Stub {
                 } catch (Throwable re) {
                     try {
                         SdkLog.report("AppFunctionService", "[Service] applicationOpened failed", re);
-                        __asyncResult.onError(ServiceException.fromThrowable(re));
+                        __asyncResult.onError(ServiceException.wrap(re));
                     } catch (RemoteException re1) {
                     }
 
@@ -118,7 +118,7 @@ public class AppFunctionServiceBinder extends IAppFunctionService.Stub {
                 } catch (Throwable re) {
                     try {
                         SdkLog.report("AppFunctionService", "[Service] disableAppFunction failed", re);
-                        __asyncResult.onError(ServiceException.fromThrowable(re));
+                        __asyncResult.onError(ServiceException.wrap(re));
                     } catch (RemoteException re1) {
                     }
 
@@ -143,7 +143,7 @@ public class AppFunctionServiceBinder extends IAppFunctionService.Stub {
                 } catch (Throwable re) {
                     try {
                         SdkLog.report("AppFunctionService", "[Service] disableAppFunctionsBySchemaCategory failed", re);
-                        __asyncResult.onError(ServiceException.fromThrowable(re));
+                        __asyncResult.onError(ServiceException.wrap(re));
                     } catch (RemoteException re1) {
                     }
 
@@ -168,7 +168,7 @@ public class AppFunctionServiceBinder extends IAppFunctionService.Stub {
                 } catch (Throwable re) {
                     try {
                         SdkLog.report("AppFunctionService", "[Service] enableAppFunction failed", re);
-                        __asyncResult.onError(ServiceException.fromThrowable(re));
+                        __asyncResult.onError(ServiceException.wrap(re));
                     } catch (RemoteException re1) {
                     }
 
@@ -193,7 +193,7 @@ public class AppFunctionServiceBinder extends IAppFunctionService.Stub {
                 } catch (Throwable re) {
                     try {
                         SdkLog.report("AppFunctionService", "[Service] enableAppFunctionsBySchemaCategory failed", re);
-                        __asyncResult.onError(ServiceException.fromThrowable(re));
+                        __asyncResult.onError(ServiceException.wrap(re));
                     } catch (RemoteException re1) {
                     }
 

@@ -69,7 +69,7 @@ public class ExecuteAppFunctionServiceBinder extends IExecuteAppFunctionService.
                 } catch (Throwable re) {
                     try {
                         SdkLog.report("ExecuteAppFunctionService", "[Service] onExecuteFunction failed", re);
-                        __asyncResult.onError(ServiceException.fromThrowable(re));
+                        __asyncResult.onError(ServiceException.wrap(re));
                     } catch (RemoteException re1) {
                     }
 

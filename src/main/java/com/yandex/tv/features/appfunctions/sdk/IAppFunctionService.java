@@ -67,7 +67,7 @@ public interface IAppFunctionService extends IInterface {
                     try {
                         applicationOpened(callback);
                     } catch (Exception ex) {
-                        callback.onError(ServiceException.fromException(ex));
+                        callback.onError(ServiceException.wrap(ex));
                     }
                     return true;
                 }
@@ -77,7 +77,7 @@ public interface IAppFunctionService extends IInterface {
                     try {
                         applicationClosed(callback);
                     } catch (Exception ex) {
-                        callback.onError(ServiceException.fromException(ex));
+                        callback.onError(ServiceException.wrap(ex));
                     }
                     return true;
                 }
@@ -88,7 +88,7 @@ public interface IAppFunctionService extends IInterface {
                     try {
                         disableAppFunction(functionId, callback);
                     } catch (Exception ex) {
-                        callback.onError(ServiceException.fromException(ex));
+                        callback.onError(ServiceException.wrap(ex));
                     }
                     return true;
                 }
@@ -99,7 +99,7 @@ public interface IAppFunctionService extends IInterface {
                     try {
                         enableAppFunction(functionId, callback);
                     } catch (Exception ex) {
-                        callback.onError(ServiceException.fromException(ex));
+                        callback.onError(ServiceException.wrap(ex));
                     }
                     return true;
                 }
@@ -110,7 +110,7 @@ public interface IAppFunctionService extends IInterface {
                     try {
                         disableAppFunctionsBySchemaCategory(schemaCategory, callback);
                     } catch (Exception ex) {
-                        callback.onError(ServiceException.fromException(ex));
+                        callback.onError(ServiceException.wrap(ex));
                     }
                     return true;
                 }
@@ -121,7 +121,7 @@ public interface IAppFunctionService extends IInterface {
                     try {
                         enableAppFunctionsBySchemaCategory(schemaCategory, callback);
                     } catch (Exception ex) {
-                        callback.onError(ServiceException.fromException(ex));
+                        callback.onError(ServiceException.wrap(ex));
                     }
                     return true;
                 }

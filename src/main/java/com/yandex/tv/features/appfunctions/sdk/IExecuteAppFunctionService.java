@@ -55,7 +55,7 @@ public interface IExecuteAppFunctionService extends IInterface {
                     try {
                         onExecuteFunction(request, callingPackage, callback);
                     } catch (Exception ex) {
-                        callback.onError(ServiceException.fromException(ex));
+                        callback.onError(ServiceException.wrap(ex));
                     }
                     return true;
                 }
