@@ -1,8 +1,9 @@
 package app.stats
 
 /**
- * The screen entry that a navigation stat event was sent from, named by its source.
+ * The stat target events go to, by its source name (for example "SAK"); equal names are the same
+ * target.
  */
-class NavEntry(private val source: String) {
+data class NavEntry(val source: String) {
     fun source(): String = source
 }
