@@ -140,6 +140,7 @@ class ApiStandInServer(private val data: JsonObject) {
         "video.getVideoDiscover" -> getVideoDiscover(params)
         "catalog.saveSelection" -> saveSelection(params)
         "video.search" -> searchVideos(params)
+        "likes.add", "likes.delete" -> setLike(params, method == "likes.add")
         else -> throw ApiError(3, "Unknown method passed: $method")
     }
 
@@ -508,6 +509,22 @@ class ApiStandInServer(private val data: JsonObject) {
             if (params["need_current"] != "0") add("video", current)
             addOwners(all)
         }
+    }
+
+    /** Who likes which item ("<type>_<owner_id>_<item_id>" to user ids), as likes.add/likes.delete leave it (for tests). */
+    val likes: MutableMap<String, MutableSet<String>> = java.util.concurrent.ConcurrentHashMap()
+
+    /**
+     * likes.add / likes.delete of the signed-in user on a video of the data: the user's like is
+     * set or taken back, and the answer is the item's like count.
+     */
+    private fun setLike(params: Map<String, String>, liked: Boolean): JsonObject {
+        val userId = userOf(params) ?: throw ApiError(5, "User authorization failed: no access_token passed.")
+        val id = "${params["owner_id"] ?: userId}_${params["item_id"]}"
+        if (params["type"] != "video" || videosWithIds(listOf(id)).size() == 0) throw ApiError(100, "One of the parameters specified was missing or invalid: object not found")
+        val users = likes.getOrPut("video_$id") { java.util.concurrent.ConcurrentHashMap.newKeySet() }
+        if (liked) users.add(userId) else users.remove(userId)
+        return JsonObject().apply { addProperty("likes", users.size) }
     }
 
     /** The data's "albums" of one owner ("owner_id" as the API gives it, negative for a group). */

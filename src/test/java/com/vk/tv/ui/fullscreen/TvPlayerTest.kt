@@ -1,10 +1,14 @@
 package com.vk.tv.ui.fullscreen
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.di.scope.DiFactory
+import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.fragments.FragmentEntry
 import com.vk.di.DiRegistry
 import com.vk.dto.common.id.UserId
@@ -16,10 +20,15 @@ import com.vk.tv.entity.TVInfoMessageArgModel
 import com.vk.tv.entity.TvLinkRedirectModel
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.infomessage.TVInfoMessageFragment
+import com.vk.tv.goOnline
+import com.vk.tv.idle
+import com.vk.tv.texts
 import com.vk.tv.waitFor
 import one.video.player.model.VideoContentType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -34,13 +43,15 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
  * Playing a video as a user does: a click on a video of the Home section opens the legacy player
  * (TvPlayerFragment), which asks the API (the stand-in) what to watch with it
  * (video.getVideoDiscover), shows the clicked video and hands its file's URL to a player of the
- * activity's pool, which fetches the file from the stand-in.
+ * activity's pool, which fetches the file from the stand-in. A signed-in user likes the video with the
+ * player's like button (likes.add); without sign-in the API refuses it and the button is unliked again.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class TvPlayerTest {
 	// The player screen goes away with the activity after a test and gives its player back to the pool.
-	@get:Rule internal val app = TvLaunch()
+	// The stand-in's videos may be liked (can_like), as the API answers them to a user.
+	@get:Rule internal val app = TvLaunch { data -> data.getAsJsonArray("videos").forEach { it.asJsonObject.addProperty("can_like", 1) } }
 	private val server get() = app.server
 	private lateinit var controller: ActivityController<TvMainActivity>
 	private val activity get() = controller.get()
@@ -49,6 +60,48 @@ class TvPlayerTest {
 	fun start() {
 		controller = app.launch()
 	}
+
+	@After
+	fun signOut() {
+		// The app's preferences outlive a test in this process.
+		if (CurrentProfileHolder.get().isAuthorized()) CurrentProfileHolder.get().logout("user")
+	}
+
+	@Test
+	fun aSignedInUserLikesTheVideo() {
+		goOnline()
+		// Sign-in from the menu's account row: the user confirms the code on another device, then OK.
+		activity.findViewById<View>(R.id.tv_menu_vk_login_layout).performClick()
+		shadowOf(activity).nextStartedActivity?.let { controller.newIntent(it) }
+		waitFor { server.authCodes.isNotEmpty() }
+		server.confirmAuthCode(server.authCodes.single(), "1001")
+		waitFor { "Anna Berg" in texts(activity.window.decorView) }
+		for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_DPAD_CENTER))
+		// Signed in, the app loads Home again for the user.
+		waitFor { server.calls.count { it == "catalog.getBlockItems" } == 2 }
+		idle()
+
+		play("Mountain trail")
+		val like = playerView()!!.findViewById<ImageView>(R.id.controls_like)
+		like.performClick()
+		waitFor { server.likes["video_-10_1"] == setOf("1001") && liked(like) }
+		assertEquals(setOf("1001"), server.likes["video_-10_1"])
+		assertTrue(liked(like))
+	}
+
+	@Test
+	fun aLikeTheApiRefusesIsTakenBack() {
+		play("Mountain trail")
+		val like = playerView()!!.findViewById<ImageView>(R.id.controls_like)
+		like.performClick()
+		// The button shows the like at once, and takes it back once the API refuses it (no user).
+		assertTrue(liked(like))
+		waitFor { "likes.add" in server.calls && !liked(like) }
+		assertTrue(server.likes.isEmpty())
+		assertFalse(liked(like))
+	}
+
+	private fun liked(like: ImageView) = like.imageTintList?.defaultColor == ContextCompat.getColor(activity, R.color.red_nice)
 
 	@Test
 	fun clickOnAVideoPlaysItsFile() {
