@@ -7,10 +7,11 @@ import app.holder.Injectable
 import com.vk.di.Qualifier
 import com.vk.di.context.DiContext
 import component.DiComponent
-import provider.LazyProvider
+import provider.Provider as LazyProvider
 import scope.ContextComponent
-import tf0.c_2
+import kotlin.reflect.KClass as c_2
 
+object ComponentFactories {
 // Every factory throws until the application registers a real implementation through its setter.
 var applicationContextFactory: (Application) -> DiContext = DefaultApplicationContextFactory.instance
 
@@ -35,7 +36,7 @@ var viewModelContextFactory: (Injectable) -> DiContext = DefaultViewModelContext
  * Receives the context, the component type and its qualifier; the default ignores all three and
  * throws.
  */
-var componentBuilderFactory: (DiContext, c_2<out DiComponent>, Qualifier<*>) -> DiComponent =
+var componentBuilderFactory: (DiContext, c_2<out DiComponent>, Qualifier<*>?) -> DiComponent =
 	DefaultComponentBuilderFactory.instance
 
 /**
@@ -45,3 +46,4 @@ var componentBuilderFactory: (DiContext, c_2<out DiComponent>, Qualifier<*>) -> 
 var lazyProviderFactory: (() -> Any) -> LazyProvider<Any> = DefaultLazyProviderFactory.instance
 
 var lazyProviderFactoryAlt: (() -> Any) -> LazyProvider<Any> = DefaultLazyProviderFactoryAlt.instance
+}

@@ -34,7 +34,7 @@ object Di {
     fun <T: DiComponent> resolve(context: DiContext, selector: KClass<T>): T {
         // Goes through the builder that ApplicationInitializer.init installs, so init must run
         // first. No qualifier is passed here.
-        return ComponentFactories.getComponentBuilderFactory().invoke(context, selector, null) as T
+        return ComponentFactories.componentBuilderFactory.invoke(context, selector, null) as T
     }
 
     fun register(resolver: DiResolver) {

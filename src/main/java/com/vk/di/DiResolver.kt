@@ -9,6 +9,6 @@ interface DiResolver {
      */
     fun <T : DiComponent> resolve(
         kclass: KClass<T>,
-        params: DiParameters<*>?
+        qualifier: Qualifier<*>?
     ): T?
 }

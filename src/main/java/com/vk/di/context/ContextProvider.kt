@@ -11,28 +11,28 @@ import app.holder.Injectable
  * after it.
  */
 fun Application.applicationContext(): DiContext {
-    return ComponentFactories.getApplicationContextFactory()(this)
+    return ComponentFactories.applicationContextFactory(this)
 }
 
 fun ComponentActivity.activityContext(): DiContext {
-    return ComponentFactories.getActivityContextFactory()(this)
+    return ComponentFactories.activityContextFactory(this)
 }
 
 fun Fragment.fragmentContext(): DiContext {
-   return ComponentFactories.getFragmentContextFactory()(this)
+   return ComponentFactories.fragmentContextFactory(this)
 }
 
 fun ComponentActivity.activityRetainedContext(): DiContext {
-    return ComponentFactories.getActivityRetainedContextFactory()(this)
+    return ComponentFactories.activityRetainedContextFactory(this)
 }
 
 fun Fragment.fragmentRetainedContext(): DiContext {
-    return ComponentFactories.getFragmentViewContextFactory()(this)
+    return ComponentFactories.fragmentViewContextFactory(this)
 }
 
 /**
  * Injectable holders get their context from the weak-reference storage set up in init.
  */
 fun Injectable.storedContext(): DiContext {
-    return ComponentFactories.getViewModelContextFactory()(this)
+    return ComponentFactories.viewModelContextFactory(this)
 }
