@@ -8,6 +8,6 @@ import component.DiComponent
  */
 interface Provider {
     fun provide(
-        resolver: Resolver, qualifier: Qualifier<*>
+        resolver: Resolver, qualifier: Qualifier<*>?
     ): DiComponent
 }

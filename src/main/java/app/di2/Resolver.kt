@@ -1,7 +1,7 @@
 package app.di2
 
 import component.DiComponent
-import selector.ValueSelector
+import kotlin.reflect.KClass as ValueSelector
 
 interface Resolver {
     /**

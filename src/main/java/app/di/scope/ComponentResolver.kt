@@ -3,7 +3,7 @@ package app.di.scope
 import app.di2.Resolver
 import com.vk.di.context.ScopedDiContext
 import component.DiComponent
-import selector.ValueSelector
+import kotlin.reflect.KClass as ValueSelector
 
 /**
  * Реализация `Resolver`, используемая для связывания компонента с помощью scopes.
@@ -21,12 +21,12 @@ class ComponentResolver(
         // The key carries no qualifier, so it only matches unqualified bindings for this selector.
         val key = ComponentNodeKey(kClass)
         // Поиск существующей привязки с заданным ключом в текущем контексте.
-        context.lookup(key)?.let {
+        context.getExisting(key)?.let {
             // новая привязка не нужна, вернем существующую.
             return it as C
         }
         // иначе создаем привязку в подходящем контексте и запоминаем узел
-        return context.getContextFor(key).createBinding(key).also {
+        return context.getOwnerContext(key).createInstance(key).also {
             // Only newly created nodes are recorded, and an existing binding found by lookup adds
             // nothing.
             nodes += it

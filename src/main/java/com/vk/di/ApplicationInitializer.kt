@@ -2,7 +2,7 @@ package com.vk.di
 
 import com.vk.di.component.ApplicationDiComponent
 import com.vk.di.context.DiContextFactory
-import com.vk.di.context.WeakRefDiContextStorage
+import com.vk.di.context.ScopeCache as WeakRefDiContextStorage
 import com.vk.di.context.activityContext
 import com.vk.di.context.activityRetainedContext
 import com.vk.di.context.fragmentContext
@@ -30,33 +30,33 @@ object ApplicationInitializer {
         // Built once here and shared by every view model context lookup below.
         val weakRefDiContextStorage = WeakRefDiContextStorage(applicationDiContext, diContextFactory)
 
-        ComponentFactories.setContextComponentFactory(ContextFactoryMapper)
-        ComponentFactories.setApplicationContextFactory {
+        ComponentFactories.contextComponentFactory = ContextFactoryMapper
+        ComponentFactories.applicationContextFactory = {
             applicationDiContext
         }
-        ComponentFactories.setActivityContextFactory {
+        ComponentFactories.activityContextFactory = {
             it.activityContext(diContextFactory)
         }
-        ComponentFactories.setActivityRetainedContextFactory {
+        ComponentFactories.activityRetainedContextFactory = {
             it.activityRetainedContext(diContextFactory)
         }
-        ComponentFactories.setFragmentParentContextFactory {
+        ComponentFactories.fragmentParentContextFactory = {
             it.fragmentViewContext(diContextFactory)
         }
-        ComponentFactories.setFragmentContextFactory {
+        ComponentFactories.fragmentContextFactory = {
             it.fragmentContext(diContextFactory)
         }
-        ComponentFactories.setFragmentViewContextFactory {
+        ComponentFactories.fragmentViewContextFactory = {
             it.fragmentRetainedContext(diContextFactory)
         }
-        ComponentFactories.setViewModelContextFactory {
-            weakRefDiContextStorage.get(it)
+        ComponentFactories.viewModelContextFactory = {
+            weakRefDiContextStorage.getComponent(it)
         }
 
         // Di.resolve and getComponent go through this builder, so neither works before init has
         // run.
-        ComponentFactories.setComponentBuilderFactory(ComponentBuilder)
-        ComponentFactories.setLazyProviderFactory(LazyFactoryMapper)
-        ComponentFactories.setLazyProviderFactoryAlt(ProviderFactoryMapper)
+        ComponentFactories.componentBuilderFactory = ComponentBuilder
+        ComponentFactories.lazyProviderFactory = LazyFactoryMapper
+        ComponentFactories.lazyProviderFactoryAlt = ProviderFactoryMapper
     }
 }

@@ -11,6 +11,6 @@ object ComponentBuilder : (DiContext, KClass<out DiComponent>, Qualifier<*>?) ->
     override fun invoke(ctx: DiContext, p1: KClass<out DiComponent>, qualifier: Qualifier<*>?): DiComponent {
         // Every DiContext must be a ScopedDiContext. Any other implementation throws
         // ClassCastException here.
-        return (ctx as ScopedDiContext).getInstance(ComponentNodeKey(p1, qualifier))
+        return (ctx as ScopedDiContext).get(ComponentNodeKey(p1, qualifier))
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.core.concurrent
 
 import android.os.Process
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 
 class PriorityThread(
     runnable: Runnable?,
@@ -14,13 +14,13 @@ class PriorityThread(
             try {
                 Process.setThreadPriority(it)
             } catch (e: Throwable) {
-                EventTracker.logException(e)
+                EventTracking.logException(e)
             }
         }
         try {
             super.start()
         } catch (err: OutOfMemoryError) {
-            VkExecutors.setOomThreadCreate(true)
+            ThreadPools.setOomThreadCreate(true)
             throw err
         }
     }

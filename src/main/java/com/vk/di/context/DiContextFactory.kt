@@ -6,9 +6,9 @@ import kotlin.reflect.KClass
 
 class DiContextFactory(private val diResolver: DiResolver) {
     @Suppress("UNCHECKED_CAST")
-    fun newDiContext(
+    fun createContext(
         name: String? = null,
         parents: List<DiContext>,
-        types: List<KClass<out DiComponent>>
-    ) = ScopedDiContext(name, parents as List<ScopedDiContext>, types, diResolver)
+        componentTypes: List<KClass<out DiComponent>>
+    ) = ScopedDiContext(name, parents as List<ScopedDiContext>, componentTypes, diResolver)
 }

@@ -1,7 +1,7 @@
 package com.vk.di.context
 
 import component.DiComponent
-import factory.ComponentFactory
+import app.di2.Provider as ComponentFactory
 import kotlin.reflect.KClass
 
 object DiFactoryResolver {

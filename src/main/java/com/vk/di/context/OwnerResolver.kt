@@ -1,6 +1,6 @@
 package com.vk.di.context
 
-import dependency.DependencyResult
+import component.DiComponent as DependencyResult
 import kotlin.reflect.KClass
 
 object OwnerResolver {

@@ -33,7 +33,7 @@ class ScopeCache internal constructor(root: ScopedDiContext, private val factory
         // lookup.
         expungeStale()
         val ref = refs[owner] ?: run {
-            val result = factory.newDiContext(null, roots, listOf())
+            val result = factory.createContext(null, roots, listOf())
             ScopeRef(owner, queue, result).also { refs[owner] = it }
         }
         return ref.node
@@ -43,7 +43,7 @@ class ScopeCache internal constructor(root: ScopedDiContext, private val factory
         var ref: Reference<out Any?>? = null
         // Only ScopeRef instances are registered with this queue, so the cast holds.
         while (queue.poll().also { ref = it } != null) {
-            (ref as ScopeRef).node.close()
+            (ref as ScopeRef).node.destroy()
         }
     }
 

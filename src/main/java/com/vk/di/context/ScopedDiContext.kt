@@ -2,13 +2,13 @@ package com.vk.di.context
 
 import com.vk.di.DiResolver
 import component.DiComponent
-import component.RetainedComponent
-import factory.ComponentFactory
-import instance.ContextEntry
-import instance.ContextKey
-import instance.DependencyTracker
-import instance.DiRequest
-import instance.InstanceEntry
+import app.di.scope.ComponentNode as InstanceEntry
+import app.di.scope.ComponentNodeKey as DiRequest
+import app.di.scope.ComponentResolver as DependencyTracker
+import app.di.scope.RootNode as ContextEntry
+import app.di.scope.ScopeHolder as ContextKey
+import app.di2.Provider as ComponentFactory
+import components.ScopedComponent as RetainedComponent
 import instance.InstanceStore
 import kotlin.reflect.KClass
 
@@ -44,9 +44,9 @@ class ScopedDiContext(
     }
 
     private fun findFactory(request: DiRequest<*>): ComponentFactory =
-        DiFactoryResolver.resolveFactory(this, request.type)
+        DiFactoryResolver.resolveFactory(this, request.kClass)
 
-    private fun createInstance(request: DiRequest<*>): InstanceEntry {
+    fun createInstance(request: DiRequest<*>): InstanceEntry {
         // Instances are cached per request, so type and params together form the key.
         val instance = store.get(request) as? InstanceEntry
 
@@ -57,10 +57,10 @@ class ScopedDiContext(
             val factory = findFactory(request)
             // Records what the factory resolves so those dependencies can be linked below.
             val resolver = DependencyTracker(this)
-            val result = factory.create(resolver, request.params)
+            val result = factory.provide(resolver, request.componentKey)
             val newInfo = InstanceEntry(request, result)
             store.put(request, newInfo)
-            resolver.resolved.forEach {
+            resolver.nodes.forEach {
                 // Links the new instance to each dependency so none is released while it is
                 // linked.
                 InstanceStore.link(newInfo, it)
@@ -74,11 +74,11 @@ class ScopedDiContext(
         }
     }
 
-    private fun getExisting(request: DiRequest<*>): DiComponent? =
-        resolver.resolve(request.type, request.params)
+    fun getExisting(request: DiRequest<*>): DiComponent? =
+        resolver.resolve(request.kClass, request.componentKey)
 
-    private fun getOwnerContext(request: DiRequest<*>): ScopedDiContext =
-        OwnerResolver.resolveOwner(this, request.type)
+    fun getOwnerContext(request: DiRequest<*>): ScopedDiContext =
+        OwnerResolver.resolveOwner(this, request.kClass)
 
     @Suppress("UNCHECKED_CAST")
     fun <C : DiComponent> get(request: DiRequest<C>): C {
@@ -89,37 +89,37 @@ class ScopedDiContext(
                 synchronized(LOCK) {
                     createInstance(request).also { InstanceStore.link(this@ScopedDiContext.scope, it) }
                 }
-            }.component as C
+            }.holder as C
     }
 
-    fun close() = synchronized(LOCK) { releaseAll() }
+    fun destroy() = synchronized(LOCK) { releaseAll() }
 
     private fun releaseAll() {
         // Copied because unlinking changes the dependency set during iteration.
-        val items = HashSet(scope.dependencies)
+        val items = HashSet(scope.children)
         for (item in items) {
             InstanceStore.unlink(scope, item)
-            val owner = getOwnerContext(item.request)
+            val owner = getOwnerContext(item.key)
             // Each instance is released in its owner's store, not in this one.
             owner.releaseInstance(item)
         }
-        store.remove(scope.key)
+        store.remove(scope.scope)
     }
 
     private fun releaseInstance(instance: InstanceEntry) {
-        val childs = instance.dependents
+        val childs = instance.children2
         // An instance still linked from another scope or instance stays alive.
         if (childs.isNotEmpty()) {
             // can't clear instance with alive dependents
             return
         }
-        val subItems = HashSet(instance.dependencies)
+        val subItems = HashSet(instance.children)
         for (item in subItems) {
             InstanceStore.unlink(instance, item)
-            val owner = getOwnerContext(item.request)
+            val owner = getOwnerContext(item.key)
             owner.releaseInstance(item)
         }
-        store.remove(instance.request)
+        store.remove(instance.key)
     }
 
     companion object {

@@ -2,8 +2,8 @@ package com.vk.di.component.app
 
 import android.content.Context
 import com.vk.di.component.DiScopedComponent
-import difactory.ComponentFactory
-import difactory.ComponentProvider
+import factory.KeyedComponentFactory as ComponentFactory
+import factory.KeyedComponentProvider as ComponentProvider
 import discope.DiScope
 
 class AppContextDiComponent(
