@@ -1,7 +1,7 @@
 package com.vk.core.ui.tracking.internal
 
 import com.vk.core.preference.Preference
-import com.vk.core.ui.tracking.ScreenFactory
+import com.vk.core.ui.tracking.screenOf
 import com.vk.core.ui.tracking.UiTrackingScreen
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 import time.TimeProvider
@@ -16,7 +16,7 @@ class LastActivityStore {
 
     fun saveLastActivity(screen: UiTrackingScreen) {
         Preference.putLong(PREF_FILE_TRACKING, PREF_KEY_ACTIVITY_TIME, TimeProvider().currentTimeMillis())
-        Preference.putString(PREF_FILE_TRACKING, PREF_KEY_ACTIVITY_SCREEN, screen.h().name)
+        Preference.putString(PREF_FILE_TRACKING, PREF_KEY_ACTIVITY_SCREEN, screen.eventScreen.name)
     }
 
     /**
@@ -29,7 +29,7 @@ class LastActivityStore {
             UiTrackingScreen(EventScreen.valueOf(screenName))
         } catch (e: Throwable) {
             try {
-                ScreenFactory.screenOf(screenName)
+                screenOf(screenName)
             } catch (e1: Throwable) {
                 // An unresolvable name is removed before rethrowing, so it fails only once. The
                 // timestamp key stays behind in that case.
