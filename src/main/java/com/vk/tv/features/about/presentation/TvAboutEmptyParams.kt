@@ -5,4 +5,4 @@ import app.contracts.Store
 /**
  * This object has no fields and only fills the Store type.
  */
-object TvAboutEmptyParams : Store<Any>
+object TvAboutEmptyParams : Store<Nothing>

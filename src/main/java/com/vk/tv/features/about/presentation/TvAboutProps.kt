@@ -1,6 +1,6 @@
 package com.vk.tv.features.about.presentation
 
-import binding.BoundValue
+import com.vk.mvi.core.Observable as BoundValue
 import com.vk.mvi.core.data.MviViewState
 import com.vk.tv.features.about.presentation.model.TvAboutInfo
 

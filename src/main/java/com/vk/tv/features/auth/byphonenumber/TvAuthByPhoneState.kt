@@ -2,7 +2,7 @@ package com.vk.tv.features.auth.byphonenumber
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import ls0.SavedState
+import state.StateMarker as SavedState
 
 /**
  * Saved state that only keeps whether the cancel button is visible.

@@ -4,7 +4,7 @@ import com.vk.mvi.core.ViewSceneObservable
 import com.vk.mvi.core.data.MviRenderState
 import com.vk.mvi.core.data.MviViewState
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
-import observable.ObservableValue
+import com.vk.mvi.core.Observable as ObservableValue
 
 internal class TvInfoViewState(
     val state: ViewSceneObservable<LoadState>

@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.embedded.presentation
 
-import contracts.Action
+import app.contracts.Event as Action
 
 /**
  * UI actions of the embedded authorization presentation flow.

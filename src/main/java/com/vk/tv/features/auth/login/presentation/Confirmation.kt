@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.login.presentation
 
 import com.vk.mvi.core.data.MviViewState
-import com.vk.mvi.core.property.ViewProperty
+import com.vk.mvi.core.Observable as ViewProperty
 import com.vk.tv.domain.model.TvUrl
 
 /**

@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.logout.presentation
 
-import binding.ViewBinding
+import com.vk.mvi.core.Observable as ViewBinding
 import com.vk.mvi.core.ViewSceneObservable
 import com.vk.mvi.core.data.MviRenderState
 import com.vk.mvi.core.data.MviViewState

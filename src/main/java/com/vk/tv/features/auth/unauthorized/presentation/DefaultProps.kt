@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
-import com.vk.mvi.core.data.Props
+import com.vk.mvi.core.data.MviViewState as Props
 
 /**
  * Props with no fields, typed over UnauthorizedState rather than MainState.

@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
 import com.vk.mvi.core.Observable
-import com.vk.mvi.core.data.Props
+import com.vk.mvi.core.data.MviViewState as Props
 import com.vk.tv.domain.model.section.TvSection
 
 data class MainProps(

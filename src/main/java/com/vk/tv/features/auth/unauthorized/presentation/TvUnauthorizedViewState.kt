@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
-import binding.ViewBinding
+import com.vk.mvi.core.Observable as ViewBinding
 import com.vk.mvi.core.data.MviViewState
 import com.vk.tv.domain.model.section.TvSection
 

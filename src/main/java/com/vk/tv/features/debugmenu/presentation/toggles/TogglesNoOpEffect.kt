@@ -1,6 +1,6 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
-import mvi.MviViewStatePart
+import com.vk.mvi.core.data.MviViewState as MviViewStatePart
 
 /**
  * A placeholder part bound for NoTogglesState. It carries no data.
