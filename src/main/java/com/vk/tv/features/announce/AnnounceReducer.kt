@@ -5,7 +5,10 @@ import com.vk.mvi.core.base.ViewlessBase
 class AnnounceReducer(
     state: AnnounceState
 ) : ViewlessBase<AnnounceEffect, AnnounceState>(state) {
-    override fun AnnounceState.reduce(effect: AnnounceEffect): AnnounceState = when (this) {
+    override fun reduce(scene: AnnounceState, patch: AnnounceEffect): AnnounceState = scene.reduce(patch)
+
+    @JvmName("reduceState")
+    private fun AnnounceState.reduce(effect: AnnounceEffect): AnnounceState = when (this) {
         is AnnounceState.Main -> {
             when (effect) {
                 is AnnounceEffect.DecreaseCountDown -> {
@@ -23,7 +26,7 @@ class AnnounceReducer(
                 }
 
                 is AnnounceEffect.UpdateSuggestedVideos -> {
-                    copy(queue = effect.videos)
+                    copy(queue = effect.queue)
                 }
             }
         }

@@ -1,18 +1,19 @@
 package com.vk.tv.features.auth.byphonenumber
 
 import com.vk.mvi.core.base.BaseStateHolder
+import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneViewState as TvAuthByPhoneViewStateObject
 
 /**
  * Редьюсер экрана авторизации по номеру телефона.
  */
 internal class TvAuthByPhoneReducer(initialState: TvAuthByPhoneState) : BaseStateHolder<TvAuthByPhoneViewStateObject, TvAuthByPhoneChange, TvAuthByPhoneState>(
-    initialState = initialState,
+    state = initialState,
 ) {
 
     /**
      * Always the same view-state object, and render does nothing with it.
      */
-    override fun getViewState(): TvAuthByPhoneViewStateObject = TvAuthByPhoneViewStateObject
+    override fun createInitialViewState(): TvAuthByPhoneViewStateObject = TvAuthByPhoneViewStateObject
 
     /**
      * Only the cancel-button flag changes; other fields are copied.
@@ -21,5 +22,5 @@ internal class TvAuthByPhoneReducer(initialState: TvAuthByPhoneState) : BaseStat
         is TvAuthByPhoneChange.CancelButtonVisibilityChanged -> oldState.copy(isCancelButtonVisible = change.isCancelButtonVisible)
     }
 
-    override fun render(state: TvAuthByPhoneState, viewState: TvAuthByPhoneViewStateObject) = Unit
+    override fun bindView(scene: TvAuthByPhoneState, viewState: TvAuthByPhoneViewStateObject) = Unit
 }

@@ -5,7 +5,7 @@ import com.vk.mvi.compose.common.FeatureFactory
 import com.vk.mvi.core.base.BaseViewModel
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
-import contracts.ViewState
+import app.contracts.Action as ViewState
 import app.holder.Injectable
 import kotlinx.collections.immutable.persistentListOf
 import tvsettings.TvSettingItem

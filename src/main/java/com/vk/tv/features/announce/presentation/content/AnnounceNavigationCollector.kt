@@ -1,6 +1,6 @@
 package com.vk.tv.features.announce.presentation.content
 
-import com.vk.tv.features.announce.TvAnnounceNavigationEvent
+import com.vk.tv.features.announce.NavigationEvent as TvAnnounceNavigationEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 

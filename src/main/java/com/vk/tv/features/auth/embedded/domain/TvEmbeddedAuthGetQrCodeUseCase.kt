@@ -1,9 +1,9 @@
 package com.vk.tv.features.auth.embedded.domain
 
-import authqrcode.QrCode
+import app.tv.auth.TvAuthQrCode as QrCode
 import authresponse.TvEmbeddedAuthQrCodeResponse
 import authresponse.TvEmbeddedAuthTokenResponse
-import authresult.AuthTokenResult
+import app.tv.auth.TvAuthToken as AuthTokenResult
 import com.vk.tv.domain.model.auth.TvAuthCodeStatus
 import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepository
 import com.vk.tv.features.auth.embedded.domain.exception.TokenCheckingException
@@ -26,7 +26,7 @@ class TvEmbeddedAuthGetQrCodeUseCase(private val repository: TvEmbeddedDataRepos
             // expiresIn is used as an absolute expiry time, so the wait is what remains. Expiry at
             // 1_000_060_000 ms and now 1_000_000_000 ms gives 60_000 ms. An already-passed expiry
             // gives a non-positive delay, which returns at once.
-            val expiresIn = qrCode.expiresIn.toMillis() - System.currentTimeMillis()
+            val expiresIn = qrCode.expiresIn.milliseconds - System.currentTimeMillis()
             delay(expiresIn)
         }
     }.flowOn(Dispatchers.IO)
@@ -60,7 +60,7 @@ class TvEmbeddedAuthGetQrCodeUseCase(private val repository: TvEmbeddedDataRepos
 
     companion object {
         private fun TvEmbeddedAuthTokenResponse.toTokenResult() = AuthTokenResult(
-            accessToken = accessToken,
+            accessToken = accessToken!!,
             expiresIn = expiresIn,
             userId = userId.value,
             status = status,
@@ -69,6 +69,7 @@ class TvEmbeddedAuthGetQrCodeUseCase(private val repository: TvEmbeddedDataRepos
         private fun TvEmbeddedAuthQrCodeResponse.toQrCode() = QrCode(
             authHash = authHash,
             expiresIn = expiresIn,
+            bitmap = null,
             qrUrl = qrUrl,
             shortUrl = shortUrl
         )

@@ -20,7 +20,7 @@ data class TvEnterPhoneNumberState(
     val delaySeconds: Int = 0,
     val showQrCode: Boolean = false,
     val validationType: ValidationType = ValidationType.VALIDATION_TYPE_SMS,
-    val effects: List<TvEnterPhoneNumberEffect> = emptyList(),
+    val effects: List<EnterPhoneNumberEffect> = emptyList(),
 ) : SavedState, Parcelable {
     override fun describeContents(): Int = 0
 

@@ -5,7 +5,8 @@ import android.os.Parcelable
 import com.vk.bridges.ProfileType
 import com.vk.tv.domain.model.account.TvAccount
 import com.vk.tv.features.auth.profile.data.RelatedUserUrls
-import mvi.MviState
+import com.vk.mvi.core.data.MviState
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Screen state that is parcelled by hand, where writeToParcel and TvProfileStateCreator together
@@ -230,19 +231,19 @@ data class TvProfileState(
 					// Reads exactly size accounts in the order they were written, each consuming
 					// one account's fields.
 					val size = `in`.readInt()
-					List(size) { TvAccount.CREATOR.createFromParcel(`in`) }
+					List(size) { parcelableCreator<TvAccount>().createFromParcel(`in`) }
 				},
 				isKidsModeEnabled = `in`.readInt() != 0,
 				hasChildModePincode = `in`.readInt() != 0,
 				selectedAccount = if (`in`.readInt() == 0) {
 					null
 				} else {
-					TvAccount.CREATOR.createFromParcel(`in`)
+					parcelableCreator<TvAccount>().createFromParcel(`in`)
 				},
 				currentAccount = if (`in`.readInt() == 0) {
 					null
 				} else {
-					TvAccount.CREATOR.createFromParcel(`in`)
+					parcelableCreator<TvAccount>().createFromParcel(`in`)
 				},
 				pincodeUiState = TvPincodeUiState.CREATOR.createFromParcel(`in`),
 				isError = `in`.readInt() != 0,

@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
 import com.vk.mvi.core.ObservableState
-import com.vk.mvi.core.data.ViewState
+import com.vk.mvi.core.data.MviRenderState as ViewState
 
 /**
  * Holds only MainProps; IdleState has no rendered counterpart.

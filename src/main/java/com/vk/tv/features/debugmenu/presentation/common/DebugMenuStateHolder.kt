@@ -4,12 +4,12 @@ import app.contracts.Store
 import com.vk.mvi.core.ObservableState
 
 /**
- * One ObservableState per DebugMenuState.Main field, each with a matching type.
+ * One ObservableState per DebugMenuState.Content field, each with a matching type.
  */
 class DebugMenuStateHolder(
     val domain: ObservableState<String>,
     val domainButton: ObservableState<DebugMenuButton>,
-    val focus: ObservableState<DomainButtonState>,
+    val focus: ObservableState<TvDebugMenuFocus>,
     val flipperEnabled: ObservableState<Boolean>,
     val switchEnabled: ObservableState<Boolean>
-) : Store<DebugMenuState.Main>
+) : Store<DebugMenuState.Content>

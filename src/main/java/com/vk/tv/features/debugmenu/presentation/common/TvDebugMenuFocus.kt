@@ -1,6 +1,6 @@
 package com.vk.tv.features.debugmenu.presentation.common
 
-internal sealed interface TvDebugMenuFocus {
+sealed interface TvDebugMenuFocus {
 
     object Idle : TvDebugMenuFocus
 

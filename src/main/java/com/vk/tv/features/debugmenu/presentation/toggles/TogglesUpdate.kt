@@ -1,7 +1,7 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
 import com.vk.toggle.FeatureToggles
-import mvi.MviPatch
+import holder.MviPatch
 
 /**
  * The two lists always come from the same scan of the storage.
@@ -9,7 +9,7 @@ import mvi.MviPatch
 sealed interface TogglesUpdate : MviPatch {
     object NoChanges : TogglesUpdate
     data class Update(
-        val localToggles: List<FeatureToggles.FeatureValue>,
-        val remoteToggles: List<FeatureToggles.FeatureValue>
+        val localToggles: List<FeatureToggles.Toggle>,
+        val remoteToggles: List<FeatureToggles.Toggle>
     ) : TogglesUpdate
 }

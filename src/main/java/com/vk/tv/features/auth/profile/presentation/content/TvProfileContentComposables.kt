@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.profile.presentation.content
 
-import androidx.compose.material.w0_2
+import androidx.compose.material.SnackbarData as w0_2
 import androidx.compose.runtime.Composable
 
 /**

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
-import androidx.compose.material.w0_2
+import androidx.compose.material.SnackbarData as w0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,7 +24,7 @@ object TvProfileHeaderComposable {
 
     @Composable
     fun Content(header: w0_2) {
-        val headerTitle = header.a()
+        val headerTitle = header.message
         // The column fills the width and centres the header row, 15dp below the top.
         Column(
             modifier = Modifier
@@ -45,7 +45,7 @@ object TvProfileHeaderComposable {
                     )
                     .border(
                         width = 0.5.dp,
-                        color = VkTvTheme.colors.border.base.copy(alpha = 0.12f),
+                        color = VkTvTheme.colors.border.secondary.copy(alpha = 0.12f),
                         shape = RoundedCornerShape(12.dp),
                     )
                     .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp),
