@@ -1,6 +1,6 @@
 package com.vk.tv.features.showall
 
-import contracts.MviAction
+import holder.MviAction
 
 /**
  * Sealed: implementations must stay in this package and module.

@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation
 
-import blocks.CatalogBlock
+import blocks.TvCatalogBlock as CatalogBlock
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvButtonAction
 import com.vk.tv.domain.model.media.content.TvCatalogFilter

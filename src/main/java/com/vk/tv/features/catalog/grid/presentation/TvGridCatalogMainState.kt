@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation
 
-import catalog.TvCatalogBlock
+import blocks.TvCatalogBlock
 import com.vk.tv.domain.model.media.TvMedia
 
 /**

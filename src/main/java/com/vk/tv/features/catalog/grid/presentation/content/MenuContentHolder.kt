@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
 import androidx.compose.runtime.g1_2
-import blocks.TopBlock
+import blocks.TvCatalogBlock as TopBlock
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 
 internal class MenuContentHolder(

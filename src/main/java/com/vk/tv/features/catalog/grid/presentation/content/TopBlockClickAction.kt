@@ -3,7 +3,7 @@ package com.vk.tv.features.catalog.grid.presentation.content
 import androidx.tv.foundation.lazy.list.TvLazyListState
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import kotlin.jvm.internal.Lambda
-import topblocks.TopBlock
+import blocks.TvCatalogBlock as TopBlock
 
 class TopBlockClickAction(
     private val upScrollAction: () -> Unit,

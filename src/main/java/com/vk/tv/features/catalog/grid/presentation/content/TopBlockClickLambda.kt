@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
 import androidx.tv.foundation.lazy.list.TvLazyListState
-import blocks.CatalogBlock
+import blocks.TvCatalogBlock as CatalogBlock
 import com.vk.tv.features.catalog.grid.presentation.CatalogGridAction
 
 internal class TopBlockClickLambda(

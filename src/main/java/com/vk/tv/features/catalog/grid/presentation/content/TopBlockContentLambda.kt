@@ -33,7 +33,7 @@ import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
 import com.vk.tv.presentation.common.compose.components.focus.FocusKt
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import kotlin.jvm.internal.Lambda
-import topblocks.TopBlock
+import blocks.TvCatalogBlock as TopBlock
 
 /**
  * Item content for the top blocks row: a rounded chip with the block title, colored by focus and

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import androidx.tv.foundation.lazy.list.TvLazyListState
-import blocks.CatalogBlock
+import blocks.TvCatalogBlock as CatalogBlock
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.theme.text.VkTextStyle
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction

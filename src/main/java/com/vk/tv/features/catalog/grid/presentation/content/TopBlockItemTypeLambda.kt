@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
-import blocks.CatalogBlock
+import blocks.TvCatalogBlock as CatalogBlock
 
 internal class TopBlockItemTypeLambda(
     private val items: List<CatalogBlock>

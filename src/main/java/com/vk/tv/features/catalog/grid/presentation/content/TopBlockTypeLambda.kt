@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
 import kotlin.jvm.internal.Lambda
-import topblocks.TopBlock
+import blocks.TvCatalogBlock as TopBlock
 
 class TopBlockTypeLambda(
     private val items: List<TopBlock>,

@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
 import androidx.compose.runtime.MutableState
-import blocks.TvBlock
+import blocks.TvCatalogBlock as TvBlock
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 
 internal class TopBlocksArgs(
