@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.vk.tv.features.playlists.TvPlaylistDetailsState
-import com.vk.tv.presentation.common.compose.components.media.placeholder.UnavailableContentPlaceholder
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvUnavailableContentPlaceholder as UnavailableContentPlaceholder
 
 @Composable
 internal fun PlaylistUnavailableContentStub(

@@ -45,7 +45,7 @@ fun TvSearchResultsTopBar(
         // A 42dp box with 11dp padding on each side leaves a 20dp icon area. The null indication
         // removes the ripple, so focus shows only through the icon colours.
         TvFocusableBox(
-            model = ShowAllFocusFactory.backFocus(),
+            key = ShowAllFocusFactory.backFocus(),
             modifier = Modifier.clickable(
                 interactionSource = interactionSource,
                 indication = null,

@@ -54,7 +54,7 @@ import com.vk.tv.presentation.model.TvMediaUiModel
 import com.vk.tv.presentation.model.TvPlaylistLoader
 import com.vk.tv.presentation.model.TvVideoLoader
 import com.vk.tv.presentation.model.rememberUiModel
-import com.vk.tv.utils.PlayerPool
+import com.vk.tv.utils.VideoPlayerPool as PlayerPool
 import com.vk.tv.utils.onVisibilityChanged
 
 import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup as FocusMap

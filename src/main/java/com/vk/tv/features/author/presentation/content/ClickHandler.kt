@@ -17,13 +17,13 @@ internal class ClickHandler(
 
     /**
      * For TvAuthorUpMediaContent, the focus key is cleared and onUpAction runs before anything
-     * else. MediaSelectAction is still sent for every media, including that one.
+     * else. OpenMedia is still sent for every media, including that one.
      */
     fun onClick() {
         if (media is TvAuthorUpMediaContent) {
             focusKeyState.value = null
             onUpAction()
         }
-        onAction(TvAuthorAction.MediaSelectAction(media = media))
+        onAction(TvAuthorAction.OpenMedia(media = media))
     }
 }

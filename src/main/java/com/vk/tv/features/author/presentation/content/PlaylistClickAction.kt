@@ -18,7 +18,7 @@ class PlaylistClickAction(
      */
     private fun onClick() {
         if (media is TvPlaylist) {
-            onAction(TvAuthorAction.MediaSelectAction(media))
+            onAction(TvAuthorAction.OpenMedia(media))
         }
     }
 }

@@ -13,9 +13,9 @@ class PlaylistItemClickAction(
     }
 
     fun onClick() {
-        // Only TvPlaylist media sends PlayMediaAction. For any other media the click does nothing.
+        // Only TvPlaylist media sends OpenMedia. For any other media the click does nothing.
         if (media is TvPlaylist) {
-            onAction.invoke(TvAuthorAction.PlayMediaAction(media))
+            onAction.invoke(TvAuthorAction.OpenMedia(media))
         }
     }
 }

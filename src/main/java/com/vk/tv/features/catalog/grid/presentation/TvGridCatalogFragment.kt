@@ -49,7 +49,7 @@ import com.vk.tv.features.playlists.model.TvPlaylistArgs
 import com.vk.tv.features.search.main.presentation.TvSearchFragment
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.MediaLongClickController
-import com.vk.tv.utils.PlayerPool
+import com.vk.tv.utils.VideoPlayerPool as PlayerPool
 import commonres.CommonStrings
 import drawableres.Drawables
 import gridcatalog.GridCatalogDependencies

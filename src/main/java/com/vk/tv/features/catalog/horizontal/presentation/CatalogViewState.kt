@@ -1,6 +1,7 @@
 package com.vk.tv.features.catalog.horizontal.presentation
 
 import app.contracts.State
+import com.vk.tv.features.catalog.horizontal.presentation.TvHorizontalCatalogFocus as CatalogFocus
 import app.tv.catalog.TvHorizontalCatalogItem
 import com.vk.tv.domain.model.account.TvAccount
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState

@@ -6,4 +6,4 @@ import tv.search.state.TvSearchText
  * Inline wrapper over TvSearchText; boxed whenever passed as SearchEvent.
  */
 @JvmInline
-value class Update(val value: TvSearchText) : SearchEvent
+internal value class Update(val value: TvSearchText) : SearchEvent

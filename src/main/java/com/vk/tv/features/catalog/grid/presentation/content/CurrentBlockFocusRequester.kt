@@ -16,5 +16,5 @@ class CurrentBlockFocusRequester(
      * fall back to Default.
      */
     override fun invoke(focusDirection: FocusDirection): FocusRequester =
-        focusMap[currentBlockIndex.value] ?: FocusRequester.Default
+        focusMap.findRequester(currentBlockIndex.value) ?: FocusRequester.Default
 }

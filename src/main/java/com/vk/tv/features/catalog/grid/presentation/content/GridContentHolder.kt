@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
-import androidx.compose.runtime.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 import androidx.tv.foundation.lazy.grid.TvLazyGridState as j0_2
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainState
 import com.vk.tv.utils.VideoPlayerPool

@@ -7,17 +7,17 @@ import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import kotlinx.coroutines.Job
 import kotlin.jvm.internal.Lambda
 
-class GridMediaClickAction(
+internal class GridMediaClickAction(
     private val media: TvMedia,
     private val upScrollAction: State<() -> Job>,
     private val onAction: (TvGridCatalogAction) -> Unit,
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        // The up item starts the scroll first, and MediaSelected is still sent for it afterwards.
+        // The up item starts the scroll first, and MediaClickedAction is still sent for it afterwards.
         // The State is read at click time, so the latest scroll action is used.
         if (media is TvCatalogUpMediaContent) {
             upScrollAction.value.invoke()
         }
-        onAction(TvGridCatalogAction.MediaSelected(media))
+        onAction(TvGridCatalogAction.MediaClickedAction(media))
     }
 }

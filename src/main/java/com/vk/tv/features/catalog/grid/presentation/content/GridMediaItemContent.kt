@@ -27,7 +27,7 @@ import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeys
 import com.vk.tv.presentation.common.compose.components.media.TvTrailerPreview
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvThemeAccessors
-import com.vk.tv.utils.PlayerPool
+import com.vk.tv.utils.VideoPlayerPool as PlayerPool
 import icons.AppIcons
 import kotlinx.coroutines.Job
 

@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
 import com.vk.tv.domain.model.media.TvMedia
-import com.vk.tv.presentation.analytics.media.TrackableMediaKeys
+import com.vk.tv.presentation.analytics.media.trackableMediaKey
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  */
 class GridMediaKeyLambda : Lambda<Any?>(2), Function2<Int, TvMedia, Any?> {
     override fun invoke(index: Int, item: TvMedia): Any? {
-        return TrackableMediaKeys.analyticsKey(index)
+        return trackableMediaKey(index)
     }
 
     companion object {

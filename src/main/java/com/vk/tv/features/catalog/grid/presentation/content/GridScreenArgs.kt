@@ -3,7 +3,7 @@ package com.vk.tv.features.catalog.grid.presentation.content
 import androidx.compose.runtime.MutableState
 import androidx.tv.foundation.lazy.grid.TvLazyGridState
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState
-import com.vk.tv.utils.PlayerPool
+import com.vk.tv.utils.VideoPlayerPool as PlayerPool
 
 internal class GridScreenArgs(
     val viewState: TvGridCatalogMainState,

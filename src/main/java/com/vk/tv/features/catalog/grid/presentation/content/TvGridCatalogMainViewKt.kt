@@ -70,7 +70,7 @@ import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVide
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import com.vk.tv.presentation.model.TvLoader
 import com.vk.tv.presentation.util.onScrollOnDelta
-import com.vk.tv.utils.PlayerPool
+import com.vk.tv.utils.VideoPlayerPool as PlayerPool
 
 import kotlinx.coroutines.launch
 

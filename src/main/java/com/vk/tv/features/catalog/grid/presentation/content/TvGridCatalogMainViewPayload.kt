@@ -22,7 +22,7 @@ data class TvGridCatalogMainViewPayload(
      * declaration order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        sectionType.writeToParcel(dest, flags)
+        dest.writeString(sectionType.name)
         // Flags are written as 1 or 0; the reader treats any non-zero int as true.
         dest.writeInt(if (isAuthorCatalogEnable) 1 else 0)
         dest.writeInt(if (isSectionEmpty) 1 else 0)
@@ -33,9 +33,8 @@ data class TvGridCatalogMainViewPayload(
 
     class PayloadCreator : Parcelable.Creator<TvGridCatalogMainViewPayload> {
         override fun createFromParcel(parcel: Parcel): TvGridCatalogMainViewPayload {
-            // Reads through TvSection.Type.CREATOR, mirroring sectionType.writeToParcel on the
-            // write side.
-            val sectionType = TvSection.Type.CREATOR.createFromParcel(parcel)
+            // Reads the section type by constant name, mirroring the write side.
+            val sectionType = TvSection.Type.valueOf(parcel.readString()!!)
             val isAuthorCatalogEnable = parcel.readInt() != 0
             val isSectionEmpty = parcel.readInt() != 0
             val isTabEmpty = parcel.readInt() != 0

@@ -62,7 +62,7 @@ import com.vk.tv.presentation.common.compose.components.media.TvTrailerPreview
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvPlaceholderVideoCatalogItem
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.presentation.util.rememberShouldLoadMore
-import com.vk.tv.utils.PlayerPool
+import com.vk.tv.utils.VideoPlayerPool as PlayerPool
 
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package com.vk.tv.features.catalog.grid.presentation.content.topshelf.mvi
 
 import android.os.Parcelable
 import com.vk.tv.domain.model.media.content.Topshelf
-import com.vk.tv.utils.PlayerPool
+import com.vk.tv.utils.VideoPlayerPool as PlayerPool
 import kotlin.time.Duration
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
