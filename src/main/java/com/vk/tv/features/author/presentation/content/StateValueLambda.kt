@@ -1,6 +1,6 @@
 package com.vk.tv.features.author.presentation.content
 
-import androidx.compose.runtime.c2_2
+import androidx.compose.runtime.State as c2_2
 
 /**
  * Reads state.value anew on every call rather than capturing it once.

@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.media.TvMedia
 /**
  * A data class, so states with equal fields, including list contents, compare equal.
  */
-internal data class TvGridCatalogMainState(
+data class TvGridCatalogMainState(
     val title: String,
     val additionalTitle: String,
     val columnCount: Int,

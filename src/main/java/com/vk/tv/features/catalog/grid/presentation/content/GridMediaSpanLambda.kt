@@ -4,7 +4,7 @@ import androidx.tv.foundation.lazy.grid.TvGridItemSpan
 import androidx.tv.foundation.lazy.grid.TvLazyGridItemSpanScope
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
-import com.vk.tv.features.catalog.grid.presentation.CatalogMainContent
+import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainContent
 import kotlin.jvm.internal.Lambda
 
 /**

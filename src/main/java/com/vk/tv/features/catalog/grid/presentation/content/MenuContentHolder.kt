@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
-import androidx.compose.runtime.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 import blocks.TvCatalogBlock as TopBlock
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 

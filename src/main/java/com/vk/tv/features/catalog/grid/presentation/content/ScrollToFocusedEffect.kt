@@ -11,7 +11,7 @@ internal suspend fun ScrollToFocusedEffect(
     // The sign is flipped before it is passed on: a scrollIndex of 40 becomes an offset of -40.
     val focusedItemScrollOffset = -argument.scrollIndex.value
 
-    scrollState.F(
+    scrollState.scrollToItem(
         focusedItemIndex,
         focusedItemScrollOffset
     )

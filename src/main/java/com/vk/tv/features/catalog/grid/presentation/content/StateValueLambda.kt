@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
-import androidx.compose.runtime.g3_2
+import androidx.compose.runtime.State as g3_2
 
 /**
  * Reads the state on every call, so callers see its latest value.

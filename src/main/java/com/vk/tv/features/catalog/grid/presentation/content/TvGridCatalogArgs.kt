@@ -2,7 +2,7 @@ package com.vk.tv.features.catalog.grid.presentation.content
 
 import androidx.compose.runtime.MutableState
 import androidx.tv.foundation.lazy.grid.TvLazyGridState
-import com.vk.tv.features.catalog.grid.presentation.CatalogMainContent
+import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainContent
 import com.vk.tv.utils.VideoPlayerPool
 
 /**

@@ -14,6 +14,6 @@ class UpScrollFocusAction(
         args.gridState.animateScrollToItem(0)
         // Runs only after the animated scroll finishes; if block 0 has no registered requester,
         // focus is left where it is.
-        focusMap[FocusKeyFactory.merge(FocusKeyFactory.block(0), gridMergeFocusKey)]?.requestFocus()
+        focusMap.findRequester(FocusKeyFactory.merge(FocusKeyFactory.block(0), gridMergeFocusKey))?.requestFocus()
     }
 }

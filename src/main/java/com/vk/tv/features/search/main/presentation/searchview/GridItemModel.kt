@@ -1,7 +1,7 @@
 package com.vk.tv.features.search.main.presentation.searchview
 
-import androidx.compose.runtime.e1_2
-import androidx.compose.runtime.g1_2
+import androidx.compose.runtime.MutableIntState as e1_2
+import androidx.compose.runtime.MutableState as g1_2
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 
