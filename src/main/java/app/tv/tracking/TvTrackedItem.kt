@@ -6,4 +6,4 @@ package app.tv.tracking
  * @property content контент для трекинга.
  * @property position позиция; при отрицательной позиции трек не отправляется.
  */
-internal data class TvTrackedItem<out T>(val content: T, val position: Int)
+data class TvTrackedItem<out T>(val content: T, val position: Int)

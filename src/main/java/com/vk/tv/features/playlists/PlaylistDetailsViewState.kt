@@ -1,6 +1,6 @@
 package com.vk.tv.features.playlists
 
-import contracts.ViewState
+import holder.MviViewState as ViewState
 
 /**
  * Stateless singleton with a fixed toString name.

@@ -4,7 +4,7 @@ import com.vk.mvi.core.Observable
 import com.vk.mvi.core.ObservableState
 import com.vk.tv.domain.model.media.TvMedia
 import app.contracts.Store
-import contracts.ViewState
+import holder.MviViewState as ViewState
 
 /**
  * Each field is a separate stream for the view to observe: loading, loaded content, dismissal and

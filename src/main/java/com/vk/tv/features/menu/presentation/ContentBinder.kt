@@ -1,8 +1,8 @@
 package com.vk.tv.features.menu.presentation
 
-import contracts.BaseScreenState
+import app.contracts.Store as BaseScreenState
 
 /**
  * Fieldless marker. MenuFeature binds ErrorState to this object.
  */
-public object ContentBinder : BaseScreenState<MenuState.ErrorState>
+public object ContentBinder : BaseScreenState<MenuState.Error>

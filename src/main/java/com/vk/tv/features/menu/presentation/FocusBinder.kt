@@ -1,8 +1,8 @@
 package com.vk.tv.features.menu.presentation
 
-import contracts.BaseScreenState
+import app.contracts.Store as BaseScreenState
 
 /**
  * Fieldless marker. MenuFeature binds LoadingState to this object.
  */
-public object FocusBinder : BaseScreenState<MenuState.LoadingState>
+public object FocusBinder : BaseScreenState<MenuState.Loading>

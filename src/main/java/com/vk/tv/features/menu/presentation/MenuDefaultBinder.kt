@@ -1,6 +1,6 @@
 package com.vk.tv.features.menu.presentation
 
-import contracts.BaseScreenState
+import app.contracts.Store as BaseScreenState
 
 /**
  * Fieldless marker typed to MenuState.Idle; it carries no data.

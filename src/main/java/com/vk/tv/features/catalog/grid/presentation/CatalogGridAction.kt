@@ -7,8 +7,8 @@ import com.vk.tv.domain.model.media.content.TvCatalogFilter
 import com.vk.tv.domain.model.media.content.TvQrModalAction
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
-import contracts.Event
-import app.tv.tracking.TrackedItem
+import app.contracts.Event
+import app.tv.tracking.TvTrackedItem as TrackedItem
 
 /**
  * Sealed, so any exhaustive `when` over these actions must handle a new subtype once it is added

@@ -5,8 +5,8 @@ import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvButtonAction
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
-import app.tv.tracking.TrackedItem
-import mvi.MviAction
+import app.tv.tracking.TvTrackedItem as TrackedItem
+import holder.MviAction
 
 /**
  * Sealed, so every action type is known here and when expressions over it can be exhaustive.

@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.horizontal.presentation.content
 
-import app.tv.tracking.TrackedItem
+import app.tv.tracking.TvTrackedItem as TrackedItem
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction
 
