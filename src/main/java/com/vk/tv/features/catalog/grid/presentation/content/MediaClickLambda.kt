@@ -4,7 +4,7 @@ import androidx.compose.runtime.State
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
 import com.vk.tv.features.catalog.grid.presentation.CatalogGridAction
-import kotlinx.coroutines.u1_2
+import kotlinx.coroutines.Job as u1_2
 
 internal class MediaClickLambda(
     private val media: TvMedia,
