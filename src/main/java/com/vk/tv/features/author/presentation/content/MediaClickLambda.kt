@@ -1,6 +1,6 @@
 package com.vk.tv.features.author.presentation.content
 
-import androidx.compose.runtime.s0_2
+import androidx.compose.runtime.MutableState as s0_2
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.author.presentation.TvAuthorAction
 import com.vk.tv.features.author.presentation.TvAuthorUpMediaContent
@@ -17,7 +17,7 @@ class MediaClickLambda(
     }
 
     /**
-     * For the up item, the stored focus key is cleared and onUpAction runs first; PlayMediaAction
+     * For the up item, the stored focus key is cleared and onUpAction runs first; OpenMedia
      * is still sent for every media, the up item included.
      */
     fun onClick() {
@@ -25,6 +25,6 @@ class MediaClickLambda(
             focusKeyState.value = null
             onUpAction()
         }
-        onAction(TvAuthorAction.PlayMediaAction(media))
+        onAction(TvAuthorAction.OpenMedia(media))
     }
 }
