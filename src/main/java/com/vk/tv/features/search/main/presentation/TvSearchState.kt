@@ -10,7 +10,7 @@ import tv.search.state.TvSearchText
  * Data class, so equal fields mean equal states, and copy() can change one field. Only focus may
  * be null.
  */
-data class TvSearchState(
+internal data class TvSearchState(
     val foreground: Boolean,
     val focus: TvFocusState?,
     val popup: String,

@@ -9,7 +9,7 @@ import tv.search.state.TvFocusState
 import tv.search.state.TvSearchContentState
 import tv.search.state.TvSearchText
 
-class TvSearchStateHolder(
+internal class TvSearchStateHolder(
     val state: Observable<TvSearchChange.TvSearchFieldsChange>,
 ) : Action2 {
     /**
