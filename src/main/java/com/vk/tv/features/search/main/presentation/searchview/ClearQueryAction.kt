@@ -1,15 +1,16 @@
 package com.vk.tv.features.search.main.presentation.searchview
 
+import com.vk.tv.features.search.main.presentation.ClearQuery
 import com.vk.tv.features.search.main.presentation.SearchAction
 
 /** Action that sends the clear query action */
-class ClearQueryAction(
+internal class ClearQueryAction(
     private val onAction: (SearchAction) -> Unit
 ) : () -> Unit {
     /**
      * Sends ClearQuery on every call, with nothing checked first.
      */
     override fun invoke() {
-        onAction(SearchAction.ClearQuery)
+        onAction(ClearQuery)
     }
 }

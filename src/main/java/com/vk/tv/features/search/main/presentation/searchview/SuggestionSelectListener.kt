@@ -7,7 +7,7 @@ import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 /** Suggestion selection handler */
-class SuggestionSelectListener(
+internal class SuggestionSelectListener(
     private val focusMap: FocusRequesterLookup,
     private val onAction: (SearchAction) -> Unit
 ) : (TvSuggestion) -> Unit {
