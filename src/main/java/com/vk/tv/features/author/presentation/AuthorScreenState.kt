@@ -1,6 +1,6 @@
 package com.vk.tv.features.author.presentation
 
-import contracts.ViewState
+import app.contracts.Store as ViewState
 import com.vk.mvi.core.ObservableState
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState

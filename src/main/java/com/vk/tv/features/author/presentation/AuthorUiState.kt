@@ -1,6 +1,6 @@
 package com.vk.tv.features.author.presentation
 
-import contracts.ViewStates
+import holder.MviViewState as ViewStates
 import com.vk.mvi.core.Observable
 
 /**

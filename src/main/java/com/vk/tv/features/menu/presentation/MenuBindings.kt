@@ -1,7 +1,7 @@
 package com.vk.tv.features.menu.presentation
 
 import com.vk.mvi.core.Observable
-import contracts.ViewBindings
+import holder.MviViewState as ViewBindings
 
 /**
  * MenuFeature passes these positionally as error, loading, main.

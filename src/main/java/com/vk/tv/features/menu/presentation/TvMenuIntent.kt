@@ -1,6 +1,6 @@
 package com.vk.tv.features.menu.presentation
 
-import contracts.Intent
+import app.contracts.Effect as Intent
 import tv.menu.TvMenuSection
 
 /**
