@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.horizontal.presentation
 
-import app.contracts.ViewStateContainer
+import holder.MviViewState as ViewStateContainer
 import com.vk.mvi.core.Observable
 
 /**
