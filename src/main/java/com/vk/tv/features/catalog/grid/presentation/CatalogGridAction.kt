@@ -1,6 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation
 
-import blocks.CatalogBlock
+import blocks.TvCatalogBlock as CatalogBlock
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvButtonAction
 import com.vk.tv.domain.model.media.content.TvCatalogFilter
@@ -8,7 +8,7 @@ import com.vk.tv.domain.model.media.content.TvQrModalAction
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import app.contracts.Event
-import app.tv.tracking.TrackedItem
+import app.tv.tracking.TvTrackedItem as TrackedItem
 
 /**
  * Sealed, so any exhaustive `when` over these actions must handle a new subtype once it is added
