@@ -9,7 +9,7 @@ import one.video.player.OneVideoPlayer
 import app.tv.timeline.TvAudioInfo
 import app.tv.timeline.TvPlayerState
 import app.tv.timeline.TvVideoInfo
-import app.collections.persistent.c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 import playerstate.SeekKey
 
 /**
@@ -89,7 +89,7 @@ sealed interface PlayerAction2 : Effect {
 
     sealed interface Details: PlayerAction2 {
         @JvmInline
-        value class DetailsShow(val data: DetailsData): Details
+        value class DetailsShow(val data: PlayerState2): Details
 
         object DetailsClear: Details
     }

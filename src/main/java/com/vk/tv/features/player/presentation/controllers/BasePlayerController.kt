@@ -8,7 +8,7 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType
 import com.vk.tv.features.player.presentation.ControlsUpdatedState
 import com.vk.tv.features.player.presentation.PlayerAction2
-import com.vk.tv.features.player.presentation.PlayerDetails
+import com.vk.tv.features.player.presentation.PlayerState2 as PlayerDetails
 import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PlayerIntent
 import com.vk.tv.features.player.presentation.PlayerOverlay
