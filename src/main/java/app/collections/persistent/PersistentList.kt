@@ -1,6 +1,6 @@
 package app.collections.persistent
 
-import app.collections.internal.RangeChecks
+import counter.ListBoundsChecks as RangeChecks
 
 interface PersistentList<out E> : List<E>, PersistentCollection<E> {
     override fun subList(fromIndex: Int, toIndex: Int): PersistentList<E> =
@@ -13,7 +13,7 @@ interface PersistentList<out E> : List<E>, PersistentCollection<E> {
     ) : kotlin.collections.AbstractList<E>(), PersistentList<E> {
         // Rejects bounds outside the parent list before size is computed from them.
         init {
-            RangeChecks.checkRangeIndexes(fromIndex, toIndex, list.size)
+            RangeChecks.checkRange(fromIndex, toIndex, list.size)
         }
 
         // Example: fromIndex 2 and toIndex 5 give a size of 3.
@@ -25,7 +25,7 @@ interface PersistentList<out E> : List<E>, PersistentCollection<E> {
         }
 
         override fun subList(fromIndex: Int, toIndex: Int): PersistentList<E> {
-            RangeChecks.checkRangeIndexes(fromIndex, toIndex, size)
+            RangeChecks.checkRange(fromIndex, toIndex, size)
             // Indexes are shifted into the parent, so nested views never stack. Example: a view
             // from 2 with sub 1..3 maps to 3..5 of the parent.
             return SubPersistentList(list, fromIndex + this.fromIndex, this.fromIndex + toIndex)

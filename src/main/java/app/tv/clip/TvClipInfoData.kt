@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.media.content.TvFullVideoId
 /**
  * Likes, liked, subscribed and profile are var, so they can change in place after mapping.
  */
-internal data class TvClipInfoData(
+data class TvClipInfoData(
     val image: TvImage,
     var likesCount: Int,
     var isLiked: Boolean,

@@ -1,12 +1,12 @@
 package app.tv.clip
 
-import app.playlist.PlaylistItem
+import app.playlist.TvPlaylistItem as PlaylistItem
 import com.vk.tv.domain.model.media.content.TvClip
 
 /**
  * Tv clip page data: the clip, its playlist item and its info.
  */
-internal data class TvClipPageModel(
+data class TvClipPageModel(
     val videoId: String,
     val clip: TvClip,
     val playlistItem: PlaylistItem,

@@ -1,6 +1,6 @@
 package app.tv.timeline
 
-internal sealed class TvSeekState {
+sealed class TvSeekState {
     object Reset : TvSeekState()
     /**
      * Not a data class, so two instances with the same flag are not equal.

@@ -8,6 +8,7 @@ import app.tv.timeline.TvAdChoiceInfo
 import app.tv.timeline.TvInteractiveSegment
 import app.tv.timeline.TvOption
 import app.tv.timeline.TvSeekState
+import com.vk.tv.features.player.presentation.PlayerControls.ErrorState
 
 /**
  * Being sealed, every `when` over PlayerEvent must cover each subtype listed here, so adding one
