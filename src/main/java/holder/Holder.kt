@@ -3,5 +3,5 @@ package holder
 /**
  * Marker type tied to one MviState type; it declares no members.
  */
-interface Holder<S : MviState> {
+interface Holder<S> {
 }

@@ -1,17 +1,7 @@
 package com.vk.mvi.core
 
-import androidx.lifecycle.LifecycleOwner
-import com.vk.mvi.core.data.MviState
-import com.vk.mvi.core.data.MviViewState
-
 /**
- * Callbacks are tied to the lifecycle of owner.
+ * Callbacks are tied to the lifecycle of owner: the scene a reducer requests with requestView and
+ * renders with renderScene, observed through [SceneBinder.bind].
  */
-interface ViewSceneObservable<R : MviViewState<out MviState>> {
-
-    /**
-     * Observes state changes bound to the lifecycle of [owner].
-     */
-    fun observe(owner: LifecycleOwner, callback: (state: R) -> Unit)
-
-}
+typealias ViewSceneObservable<R> = SceneBinder<R>

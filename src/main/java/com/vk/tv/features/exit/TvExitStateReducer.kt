@@ -1,16 +1,16 @@
 package com.vk.tv.features.exit
 
-import com.vk.mvi.core.base.MviReducerBase
+import com.vk.mvi.core.base.BaseStateHolder as MviReducerBase
 
 class TvExitStateReducer : MviReducerBase<TvExitViewState, TvExitSideEffect, TvExitState>(TvExitState) {
 
     override fun reduce(state: TvExitState, effect: TvExitSideEffect): TvExitState = state
 
-    override fun createViewState(): TvExitViewState {
-        return TvExitViewState(content = observe { TvExitContentProps })
+    override fun createInitialViewState(): TvExitViewState {
+        return TvExitViewState(content = requestView { TvExitContentProps })
     }
 
-    override fun bindViewState(state: TvExitState, viewState: TvExitViewState) {
-        update(viewState.content, state)
+    override fun bindView(state: TvExitState, viewState: TvExitViewState) {
+        renderScene(viewState.content, state)
     }
 }

@@ -1,9 +1,9 @@
 package com.vk.tv.features.exit
 
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.mvi.core.ActionSource
 import com.vk.mvi.core.base.LifecycleChannel
-import com.vk.mvi.core.base.MviFeatureBase
+import com.vk.mvi.core.base.BasePresenter as MviFeatureBase
 
 class TvExitViewModel : MviFeatureBase<TvExitViewState, TvExitState, TvExitAction, TvExitSideEffect>(
     TvExitAction.Initial,

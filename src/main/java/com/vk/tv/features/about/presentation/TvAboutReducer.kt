@@ -1,7 +1,7 @@
 package com.vk.tv.features.about.presentation
 
 import binding.bind
-import com.vk.mvi.core.base.MviReducer
+import com.vk.mvi.core.base.BaseStateHolder as MviReducer
 
 internal class TvAboutReducer : MviReducer<TvAboutViewState, TvAboutResult, TvAboutState>(
     TvAboutState.InitialState
@@ -19,24 +19,24 @@ internal class TvAboutReducer : MviReducer<TvAboutViewState, TvAboutResult, TvAb
         )
     }
 
-    override fun renderState(
+    override fun bindView(
         state: TvAboutState,
         viewState: TvAboutViewState
     ) {
         // InitialState binds nothing, so props stay unset until info loads.
         when (state) {
-            is TvAboutState.Main -> bindProps(viewState.props, state)
+            is TvAboutState.Main -> renderScene(viewState.props, state)
             is TvAboutState.InitialState -> Unit
         }
     }
 
-    override fun createInitialProps(): TvAboutViewState =
+    override fun createInitialViewState(): TvAboutViewState =
         TvAboutViewState(
-            createObservable {
+            requestView {
                 // Each binding reads a field of Main; bindProps fills them when state is Main.
                 TvAboutProps(
-                    bind(TvAboutState.Main::isAsDialog),
-                    bind(TvAboutState.Main::info)
+                    it.bind(TvAboutState.Main::isAsDialog),
+                    it.bind(TvAboutState.Main::info)
                 )
             }
         )

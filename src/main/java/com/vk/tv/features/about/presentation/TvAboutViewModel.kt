@@ -5,7 +5,7 @@ import com.vk.core.apps.BuildInfo
 import com.vk.metrics.eventtracking.EventTracker
 import com.vk.mvi.core.ActionSource
 import com.vk.mvi.core.base.LifecycleChannel
-import com.vk.mvi.core.base.MviViewModel
+import com.vk.mvi.core.base.BasePresenter as MviViewModel
 import com.vk.tv.features.about.presentation.model.TvAboutInfo
 
 /**
@@ -36,7 +36,7 @@ internal class TvAboutViewModel(
             is TvAboutAction.LoadInfoAction -> {
                 // Values are read from Build and BuildInfo on each load, e.g. osVersion "Android
                 // 11".
-                publish(
+                patch(
                     TvAboutResult.InfoLoadedResult(
                         isAsDialog = asDialog,
                         TvAboutInfo(

@@ -1,15 +1,15 @@
 package com.vk.tv.features.info.presentation
 
-import com.vk.mvi.core.base.BaseMviReducer
-import observable.select
+import com.vk.mvi.core.base.BaseStateHolder as BaseMviReducer
+import binding.bind as select
 
 internal class TvInfoReducer : BaseMviReducer<TvInfoViewState, TvInfoInternalAction, TvInfoState>(
     state = TvInfoState()
 ) {
 
-    override fun createViewState(): TvInfoViewState {
+    override fun createInitialViewState(): TvInfoViewState {
         return TvInfoViewState(
-            state = sceneObservable { scope ->
+            state = requestView { scope ->
                 TvInfoViewState.LoadState.Loaded(
                     args = scope.select(TvInfoState::args)
                 )
@@ -27,7 +27,7 @@ internal class TvInfoReducer : BaseMviReducer<TvInfoViewState, TvInfoInternalAct
         }
     }
 
-    override fun applyState(state: TvInfoState, viewState: TvInfoViewState) {
-        updateScene(viewState.state, state)
+    override fun bindView(state: TvInfoState, viewState: TvInfoViewState) {
+        renderScene(viewState.state, state)
     }
 }

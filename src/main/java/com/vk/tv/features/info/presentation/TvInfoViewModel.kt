@@ -1,14 +1,14 @@
 package com.vk.tv.features.info.presentation
 
 import com.vk.mvi.core.ActionSource
-import com.vk.mvi.core.base.BaseMviFeature
+import com.vk.mvi.core.base.BasePresenter as BaseMviFeature
 import com.vk.mvi.core.base.LifecycleChannel
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 
 internal class TvInfoViewModel(
     args: TvInfoArgModel
 ) : BaseMviFeature<TvInfoViewState, TvInfoState, TvInfoAction, TvInfoInternalAction>(
-    startAction = TvInfoAction.LoadAction,
+    initialAction = TvInfoAction.LoadAction,
     reducer = TvInfoReducer()
 ) {
 
@@ -18,7 +18,7 @@ internal class TvInfoViewModel(
 
     override fun handleAction(state: TvInfoState, action: TvInfoAction) {
         when(action) {
-            TvInfoAction.LoadAction -> applyUpdate(TvInfoInternalAction.SetArgs(args))
+            TvInfoAction.LoadAction -> patch(TvInfoInternalAction.SetArgs(args))
             TvInfoAction.PrimaryAction -> events.dispatch(TvInfoEvent.CloseEvent(args.footnote))
             TvInfoAction.SecondaryAction -> events.dispatch(TvInfoEvent.OpenEvent(args.footnote))
         }

@@ -1,12 +1,12 @@
 package com.vk.tv.features.auth.logout.presentation
 
 import binding.bind
-import com.vk.mvi.core.base.MviReducer
+import com.vk.mvi.core.base.BaseStateHolder as MviReducer
 
 class LogoutViewModel2 : MviReducer<LogoutView, LogoutMsg, TvLogoutState>(TvLogoutState()) {
-    override fun createView(): LogoutView {
+    override fun createInitialViewState(): LogoutView {
         return LogoutView(
-            viewStateOf {
+            requestView {
                 // Each binding reads one field of TvLogoutState for the matching view.
                 LogoutView.ViewState.Main(
                     logoutTitleView = it.bind(TvLogoutState::name),
@@ -17,7 +17,7 @@ class LogoutViewModel2 : MviReducer<LogoutView, LogoutMsg, TvLogoutState>(TvLogo
     }
 
     override fun bindView(state: TvLogoutState, view: LogoutView) {
-        view.view.render(state)
+        renderScene(view.view, state)
     }
 
     /**

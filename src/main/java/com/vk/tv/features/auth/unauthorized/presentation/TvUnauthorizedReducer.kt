@@ -1,11 +1,11 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
 import binding.bind
-import com.vk.mvi.core.base.MviReducer
+import com.vk.mvi.core.base.BaseStateHolder as MviReducer
 
 class TvUnauthorizedReducer :
     MviReducer<TvUnauthorizedViewHolder, TvUnauthorizedIntent, TvUnauthorizedState>(
-        initialState = TvUnauthorizedState.Initial
+        state = TvUnauthorizedState.Initial
     ) {
 
     override fun reduce(
@@ -36,9 +36,9 @@ class TvUnauthorizedReducer :
         }
     }
 
-    override fun createView(): TvUnauthorizedViewHolder {
+    override fun createInitialViewState(): TvUnauthorizedViewHolder {
         return TvUnauthorizedViewHolder(
-            state = viewStateOf {
+            state = requestView {
                 TvUnauthorizedViewState(
                     titleProperty = it.bind(TvUnauthorizedState.Main::title),
                     typeProperty = it.bind(TvUnauthorizedState.Main::type),
@@ -52,7 +52,7 @@ class TvUnauthorizedReducer :
         // Initial has no bindings, so only Main is rendered.
         when (state) {
             is TvUnauthorizedState.Main -> {
-                viewHolder.state.render(state)
+                renderScene(viewHolder.state, state)
             }
             else -> {}
         }

@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
 import com.vk.mvi.core.base.LifecycleChannel
-import com.vk.mvi.core.base.MviViewModel
+import com.vk.mvi.core.base.BasePresenter as MviViewModel
 import com.vk.tv.domain.model.section.TvSection
 
 class TvUnauthorizedViewModel(private val section: TvSection) :
@@ -9,13 +9,13 @@ class TvUnauthorizedViewModel(private val section: TvSection) :
         initialAction = TvUnauthorizedAction.Load,
         reducer = TvUnauthorizedReducer()
     ) {
-    val events = LifecycleChannel.eventSource<TvUnauthorizedEvent>()
+    val events = LifecycleChannel.create<TvUnauthorizedEvent>()
 
     override fun handleAction(state: TvUnauthorizedState, action: TvUnauthorizedAction) {
         when (action) {
             TvUnauthorizedAction.Load -> {
                 // Title and type come from the section taken from the fragment's arguments.
-                sendIntent(TvUnauthorizedIntent.Loaded(section.title, section.type))
+                patch(TvUnauthorizedIntent.Loaded(section.title, section.type))
             }
             TvUnauthorizedAction.LoginClick -> {
                 events.dispatch(TvUnauthorizedEvent.OpenLogin)
@@ -24,7 +24,7 @@ class TvUnauthorizedViewModel(private val section: TvSection) :
                 // The reducer also ignores RequestFocus outside Main; this check means it is not
                 // sent at all.
                 if (state is TvUnauthorizedState.Main) {
-                    sendIntent(TvUnauthorizedIntent.RequestFocus)
+                    patch(TvUnauthorizedIntent.RequestFocus)
                 }
             }
         }

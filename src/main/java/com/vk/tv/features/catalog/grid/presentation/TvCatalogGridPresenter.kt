@@ -10,7 +10,7 @@ import com.vk.log.L
 import com.vk.metrics.eventtracking.Event
 import app.tracking.EventTracker
 import com.vk.mvi.core.EventChannel
-import com.vk.mvi.core.base.BaseMviFeature
+import com.vk.mvi.core.base.BasePresenter as BaseMviFeature
 import com.vk.mvi.core.base.DefaultEventChannel
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.MobileOfficialAppsVideoStat
