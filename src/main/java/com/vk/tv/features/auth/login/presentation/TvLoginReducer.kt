@@ -1,8 +1,8 @@
 package com.vk.tv.features.auth.login.presentation
 
-import com.vk.mvi.core.base.MviReducer
-import com.vk.mvi.core.property.of
-import com.vk.mvi.core.view.ViewStateProperty
+import com.vk.mvi.core.base.BaseStateHolder as MviReducer
+import binding.bind
+import com.vk.mvi.core.view.StateObservers as ViewStateProperty
 import com.vk.tv.domain.model.TvUrl
 
 /**
@@ -10,7 +10,7 @@ import com.vk.tv.domain.model.TvUrl
  * code arrives.
  */
 internal class TvLoginReducer : MviReducer<TvLoginRenderState, UpdateAction, TvLoginState>(
-    initialState = TvLoginState.Login(null, TvUrl.empty)
+    state = TvLoginState.Login(null, TvUrl.empty)
 ) {
 
     /**
@@ -36,33 +36,33 @@ internal class TvLoginReducer : MviReducer<TvLoginRenderState, UpdateAction, TvL
     /**
      * Creates one slot per state kind. Each property is bound to the matching field of that state.
      */
-    override fun createInitialState(): TvLoginRenderState {
+    override fun createInitialViewState(): TvLoginRenderState {
         return TvLoginRenderState(
-            loginSlot = createSlot { scope: ViewStateProperty.Builder<TvLoginState.Login> ->
+            loginSlot = requestView { scope: ViewStateProperty.Builder<TvLoginState.Login> ->
                 Login(
-                    bitmapQr = of(scope, TvLoginState.Login::bitmapQr),
-                    shortUrl = of(scope, TvLoginState.Login::shortUrl),
+                    bitmapQr = scope.bind(TvLoginState.Login::bitmapQr),
+                    shortUrl = scope.bind(TvLoginState.Login::shortUrl),
                 )
             },
-            confirmationSlot = createSlot { scope: ViewStateProperty.Builder<TvLoginState.Confirmation> ->
+            confirmationSlot = requestView { scope: ViewStateProperty.Builder<TvLoginState.Confirmation> ->
                 Confirmation(
-                    avatarUrl = of(scope, TvLoginState.Confirmation::avatarUrl),
-                    name = of(scope, TvLoginState.Confirmation::name),
-                    shortName = of(scope, TvLoginState.Confirmation::shortName)
+                    avatarUrl = scope.bind(TvLoginState.Confirmation::avatarUrl),
+                    name = scope.bind(TvLoginState.Confirmation::name),
+                    shortName = scope.bind(TvLoginState.Confirmation::shortName)
                 )
             },
-            emptySlot = createSlot { _: ViewStateProperty.Builder<TvLoginState.EmptyState> -> EmptyViewState }
+            emptySlot = requestView { _: ViewStateProperty.Builder<TvLoginState.EmptyState> -> EmptyViewState }
         )
     }
 
     /**
      * Only the slot matching the current state's type is rendered.
      */
-    override fun render(state: TvLoginState, renderState: TvLoginRenderState) {
+    override fun bindView(state: TvLoginState, renderState: TvLoginRenderState) {
         when (state) {
-            is TvLoginState.Login -> renderSlot(renderState.loginSlot, state)
-            is TvLoginState.Confirmation -> renderSlot(renderState.confirmationSlot, state)
-            is TvLoginState.EmptyState -> renderSlot(renderState.emptySlot, state)
+            is TvLoginState.Login -> renderScene(renderState.loginSlot, state)
+            is TvLoginState.Confirmation -> renderScene(renderState.confirmationSlot, state)
+            is TvLoginState.EmptyState -> renderScene(renderState.emptySlot, state)
         }
     }
 }
