@@ -1,5 +1,6 @@
 package com.vk.tv.features.auth.unauthorized.presentation
 
+import binding.bind
 import com.vk.mvi.core.base.BaseStateHolder
 
 class UnauthorizedReducer :
@@ -26,21 +27,21 @@ class UnauthorizedReducer :
         }
     }
 
-    override fun renderState(state: UnauthorizedState, viewState: UnauthorizedViewState) {
+    override fun bindView(state: UnauthorizedState, viewState: UnauthorizedViewState) {
         // IdleState is never pushed, so the view receives nothing until MainState exists.
         if (state is UnauthorizedState.MainState) {
-            pushState(viewState.state, state)
+            renderScene(viewState.state, state)
         }
     }
 
-    override fun createView(): UnauthorizedViewState {
+    override fun createInitialViewState(): UnauthorizedViewState {
         return UnauthorizedViewState(
-            observe {
+            requestView {
                 // Every prop selects a MainState field, which is why only MainState is rendered.
                 MainProps(
-                    title = select(UnauthorizedState.MainState::title),
-                    type = select(UnauthorizedState.MainState::type),
-                    focus = select(UnauthorizedState.MainState::focus)
+                    title = it.bind(UnauthorizedState.MainState::title),
+                    type = it.bind(UnauthorizedState.MainState::type),
+                    focus = it.bind(UnauthorizedState.MainState::focus)
                 )
             }
         )
