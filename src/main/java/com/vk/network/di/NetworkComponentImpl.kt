@@ -1,8 +1,8 @@
 package com.vk.network.di
 
 import com.vk.toggle.ToggleWrapperImpl
-import component.ComponentFactory
-import component.ComponentProvider
+import factory.KeyedComponentFactory as ComponentFactory
+import factory.KeyedComponentProvider as ComponentProvider
 import scope.DiScope
 import toggles.ToggleWrapper
 
@@ -27,7 +27,7 @@ internal class NetworkComponentImpl(
             // The toggles come from the NetworkTogglesComponent the provider resolves, not built
             // here.
             return NetworkComponentImpl(
-                togglesComponent = provider.getComponent(NetworkTogglesComponent::class)
+                togglesComponent = provider.get(NetworkTogglesComponent::class)
             )
         }
     }

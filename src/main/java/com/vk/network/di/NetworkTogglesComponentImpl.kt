@@ -2,8 +2,8 @@ package com.vk.network.di
 
 import com.vk.toggle.DefaultToggles
 import com.vk.toggle.Toggles
-import component.ComponentFactory
-import component.ComponentProvider
+import factory.KeyedComponentFactory as ComponentFactory
+import factory.KeyedComponentProvider as ComponentProvider
 import scope.DiScope
 
 /**

@@ -1,7 +1,7 @@
 package com.vk.network.di
 
 import com.vk.toggle.FeatureConfigSource
-import dicore.Component
+import component.DiComponent as Component
 import dicore.ComponentDependencies
 
 /**

@@ -2,8 +2,8 @@ package com.vk.network.di
 
 import com.vk.toggle.FeatureConfigSource
 import com.vk.toggle.NetFeatureConfigs
-import difactory.ComponentFactory
-import difactory.ComponentResolver
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentResolver
 
 internal class ToggleDependenciesImpl : ToggleDependencies {
 

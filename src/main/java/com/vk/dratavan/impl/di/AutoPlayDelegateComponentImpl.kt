@@ -3,8 +3,8 @@ package com.vk.dratavan.impl.di
 import cliprouter.DefaultClipsRouterFactory
 import com.vk.dratavan.api.di.AutoPlayDelegateComponent
 import didelegate.dependency
-import dikit.ComponentFactory
-import dikit.ComponentProvider
+import factory.KeyedComponentFactory as ComponentFactory
+import factory.KeyedComponentProvider as ComponentProvider
 import discope.DiScope
 
 class AutoPlayDelegateComponentImpl : AutoPlayDelegateComponent {

@@ -2,8 +2,8 @@ package com.vk.qr.rustore.api
 
 import androidx.fragment.app.Fragment
 import com.vk.di.component.DiUnscopedComponent
-import componentfactory.ComponentFactory
-import componentfactory.ComponentProvider
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 
 interface VkRustoreQrComponent : DiUnscopedComponent {
 

@@ -6,7 +6,7 @@ import com.vk.tv.features.connection_stability.ConnectionStabilityActionOpenHand
 import com.vk.tv.features.connection_stability.use_case.InternetDetectionUseCase
 import com.vk.tv.features.connection_stability.use_case.RequestTimeAnalyzerUseCase
 import com.vk.tv.features.connection_stability.use_case.VPNDetectionUseCase
-import delegates.delegate
+import kotlin.lazy as delegate
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
 import kotlinx.coroutines.flow.MutableStateFlow

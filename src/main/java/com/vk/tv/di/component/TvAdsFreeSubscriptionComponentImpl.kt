@@ -5,9 +5,9 @@ import com.vk.tv.data.repository.TvAdsFreeTrapRepositoryImpl
 import com.vk.tv.domain.repository.TvAdsFreeTrapRepository
 import com.vk.tv.features.adsfree.domain.TvAdsFreeSubscriptionInteractor
 import com.vk.tv.features.adsfree.domain.TvAdsFreeSubscriptionInteractorImpl
-import delegates.delegate
-import factory.ComponentFactory
-import factory.ComponentProvider
+import kotlin.lazy as delegate
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 import provider.UserProvider
 
 internal class TvAdsFreeSubscriptionComponentImpl(
@@ -37,7 +37,7 @@ internal class TvAdsFreeSubscriptionComponentImpl(
     class Factory : ComponentFactory<TvAdsFreeSubscriptionComponent> {
         override fun create(c: ComponentProvider): TvAdsFreeSubscriptionComponent {
             return TvAdsFreeSubscriptionComponentImpl(
-                tvRepositoryComponent = c.get(TvRepositoryComponent::class),
+                tvRepositoryComponent = c.resolve(TvRepositoryComponent::class),
             )
         }
     }

@@ -2,9 +2,9 @@ package com.vk.tv.di.component
 
 import com.vk.tv.base.assistants.TvAssistantManager
 import com.vk.tv.base.assistants.TvAssistantManagerImpl
-import delegates.delegate
-import factory.ComponentFactory
-import factory.ComponentProvider
+import kotlin.lazy as delegate
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 
 /**
  * Has no dependencies, so its factory never reads the provider.

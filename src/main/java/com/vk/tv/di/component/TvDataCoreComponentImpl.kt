@@ -3,7 +3,7 @@ package com.vk.tv.di.component
 import android.content.Context
 import com.vk.tv.data.db.TvDatabase
 import com.vk.tv.domain.model.media.container.TvMediaContainerStorage
-import delegates.delegate
+import kotlin.lazy as delegate
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
 import mediacontainer.TvMediaContainerStorageImpl

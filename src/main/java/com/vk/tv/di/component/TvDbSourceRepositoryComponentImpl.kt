@@ -2,7 +2,7 @@ package com.vk.tv.di.component
 
 import com.vk.tv.data.db.TvDatabase
 import com.vk.tv.data.db.source.TvCodecInfoDbSource
-import delegates.delegate
+import kotlin.lazy as delegate
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
 import scope.DiScope

@@ -1,8 +1,8 @@
 package com.vk.tv.di.component
 
 import android.app.Application
-import factory.ComponentFactory
-import factory.ComponentProvider
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 import mappers.Mapper
 import mappers.PlaybackMapper
 

@@ -1,8 +1,8 @@
 package com.vk.tv.di.component
 
-import delegates.delegate
-import factory.ComponentFactory
-import factory.ComponentProvider
+import kotlin.lazy as delegate
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 import playerstorage.TvPlayerMultiAudioStore
 import playerstorage.TvPlayerPlaybackStore
 

@@ -1,7 +1,7 @@
 package com.vk.tv.di.component
 
 import com.vk.tv.utils.TvPlayerPool
-import delegates.delegate
+import kotlin.lazy as delegate
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
 import playerconfig.PlayerConfig

@@ -21,8 +21,8 @@ import com.vk.tv.data.repository.rx.RxTvAuthRepositoryImpl
 import com.vk.tv.data.repository.rx.RxTvMediaRepositoryImpl
 import com.vk.tv.data.repository.valvoro.TvValvoroRepositoryImpl
 import contexts.ContextUtils
-import difactory.DiKeyedComponentFactory
-import difactory.DiKeyedProvider
+import factory.KeyedComponentFactory as DiKeyedComponentFactory
+import factory.KeyedComponentProvider as DiKeyedProvider
 import discope.DiScope
 import entries.ValidEntriesMapper
 import inmemoryrx.TvSubscriptionBusSource

@@ -3,9 +3,9 @@ package com.vk.tv.di.component
 import authbridge.AuthBridge
 import com.vk.tv.utils.state.impl.RxTvUserStateChangeListener
 import com.vk.tv.utils.state.impl.TvUserStateChangeListenerImpl
-import difactory.DiComponentFactory
-import difactory.DiProvider
-import lazyutils.simpleLazy
+import app.di2.Factory as DiComponentFactory
+import app.di2.Resolver as DiProvider
+import kotlin.lazy as simpleLazy
 import repositories.SubscriptionsRepository
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
 import userstate.RxUserStateChangeListener
@@ -38,9 +38,9 @@ class TvUserStateChangeListenerComponentImpl internal constructor(
          */
         override fun create(diProvider: DiProvider): TvUserStateChangeListenerComponentImpl {
             return TvUserStateChangeListenerComponentImpl(
-                authBridge = diProvider.get(TvBridgeComponent::class).authBridge,
-                profileRepository = diProvider.get(TvRepositoryComponent::class).subscriptionsRepository,
-                profileRepositoryRx = diProvider.get(TvRepositoryComponent::class).rxSubscriptionsRepository
+                authBridge = diProvider.resolve(TvBridgeComponent::class).authBridge,
+                profileRepository = diProvider.resolve(TvRepositoryComponent::class).subscriptionsRepository,
+                profileRepositoryRx = diProvider.resolve(TvRepositoryComponent::class).rxSubscriptionsRepository
             )
         }
     }

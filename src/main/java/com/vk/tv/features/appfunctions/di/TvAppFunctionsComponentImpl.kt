@@ -2,9 +2,9 @@ package com.vk.tv.features.appfunctions.di
 
 import com.vk.tv.features.appfunctions.TvAppFunctionsController
 import com.vk.tv.features.appfunctions.TvAppFunctionsControllerInternal
-import didelegate.unscopedLazy
-import difactory.ComponentFactory
-import difactory.DependencyProvider
+import kotlin.lazy as unscopedLazy
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as DependencyProvider
 
 class TvAppFunctionsComponentImpl : TvAppFunctionsComponent {
 

@@ -6,9 +6,9 @@ import com.vk.tv.features.appupdate.TvAppUpdateController
 import com.vk.tv.features.appupdate.TvAppUpdateControllerImpl
 import com.vk.tv.features.appupdate.domain.TvAppUpdateConfigParser
 import com.vk.tv.features.appupdate.domain.TvAppUpdateConfigParserImpl
-import didelegate.scopedLazy
-import difactory.ScopedComponentFactory
-import difactory.ScopedDependencyProvider
+import kotlin.lazy as scopedLazy
+import factory.KeyedComponentFactory as ScopedComponentFactory
+import factory.KeyedComponentProvider as ScopedDependencyProvider
 import discope.DiScope
 
 class TvAppUpdateComponentImpl(
@@ -28,8 +28,8 @@ class TvAppUpdateComponentImpl(
          */
         override fun create(provider: ScopedDependencyProvider<DiScope>, key: DiScope): TvAppUpdateComponent =
             TvAppUpdateComponentImpl(
-                appContext = provider.getComponent(AppContextDiComponent::class),
-                bridge = provider.getComponent(TvBridgeComponent::class),
+                appContext = provider.get(AppContextDiComponent::class),
+                bridge = provider.get(TvBridgeComponent::class),
             )
     }
 

@@ -3,8 +3,8 @@ package com.vk.tv.features.helphints.di
 import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.features.helphints.HelpHintsRepository
 import com.vk.tv.features.helphints.HelpHintsRepositoryImpl
-import components.ComponentFactory
-import components.ComponentProvider
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 import delegates.RelatedAudioDelegate
 
 internal class HelpHintsComponentImpl(
@@ -18,7 +18,7 @@ internal class HelpHintsComponentImpl(
          */
         override fun create(provider: ComponentProvider): HelpHintsComponentImpl {
             return HelpHintsComponentImpl(
-                bridgeComponent = provider.getComponent(TvBridgeComponent::class)
+                bridgeComponent = provider.resolve(TvBridgeComponent::class)
             )
         }
     }

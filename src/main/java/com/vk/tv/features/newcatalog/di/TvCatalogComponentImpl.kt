@@ -4,8 +4,8 @@ import catalogparams.TvCatalogComponentParams
 import mediadatasource.TvMediaDataSource
 import deviceids.AndroidIds
 import uimapper.TvMediaDomainToUiMapper
-import dilazy.lazyDependency
-import dilazy.lazyDependencySynchronized
+import kotlin.lazy as lazyDependency
+import kotlin.lazy as lazyDependencySynchronized
 import com.vk.di.component.app.AppContextDiComponent
 import com.vk.tv.data.repository.TvMediaRepositoryImpl
 import com.vk.tv.di.component.TvBridgeComponent
@@ -14,8 +14,8 @@ import com.vk.tv.features.newcatalog.eventbus.TvCatalogEventBusImpl
 import com.vk.tv.features.newcatalog.usecase.TvBlockItemsLoaderUseCase
 import com.vk.tv.features.newcatalog.usecase.TvCatalogLoaderUseCase
 import com.vk.tv.features.newcatalog.usecase.TvSectionLoaderUseCase
-import difactory.ComponentFactory
-import difactory.ComponentProvider
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 
 internal class TvCatalogComponentImpl(
     private val tvBridgeComponent: TvBridgeComponent,
@@ -54,9 +54,9 @@ internal class TvCatalogComponentImpl(
     class TvCatalogComponentFactory : ComponentFactory<TvCatalogComponent> {
         override fun create(provider: ComponentProvider): TvCatalogComponentImpl {
             return TvCatalogComponentImpl(
-                tvBridgeComponent = provider.getComponent(TvBridgeComponent::class),
+                tvBridgeComponent = provider.resolve(TvBridgeComponent::class),
                 helpHintsComponent = provider.getFeatureComponent(HelpHintsComponent::class),
-                appContextComponent = provider.getComponent(AppContextDiComponent::class),
+                appContextComponent = provider.resolve(AppContextDiComponent::class),
             )
         }
     }

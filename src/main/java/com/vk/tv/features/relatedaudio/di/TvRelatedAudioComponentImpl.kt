@@ -1,8 +1,8 @@
 package com.vk.tv.features.relatedaudio.di
 
 import com.vk.tv.features.relatedaudio.data.datasource.RelatedAudioDataSource
-import component.ComponentFactory
-import component.ComponentProvider
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 import delegate.lazyInstance
 import repository.TvRelatedAudioRepository
 import repository.TvRelatedAudioRepositoryImpl

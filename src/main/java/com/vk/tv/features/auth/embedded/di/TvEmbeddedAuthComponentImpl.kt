@@ -5,8 +5,8 @@ import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepository
 import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepositoryImpl
 import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthGetQrCodeUseCase
 import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthLoginByTokenUseCase
-import u50.ComponentFactory
-import u50.ComponentProvider
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 import x50.repositoryDelegate
 import x50.useCaseDelegate
 
@@ -46,7 +46,7 @@ class TvEmbeddedAuthComponentImpl(
         override fun create(
             provider: ComponentProvider,
         ): TvEmbeddedAuthComponentImpl = TvEmbeddedAuthComponentImpl(
-            bridgeComponent = provider.get(TvBridgeComponent::class),
+            bridgeComponent = provider.resolve(TvBridgeComponent::class),
         )
     }
 }

@@ -11,8 +11,8 @@ import com.vk.tv.features.auth.profile.data.TvAssetsRepositoryImpl
 import com.vk.tv.features.auth.profile.data.TvProfileRepository
 import com.vk.tv.features.auth.profile.data.TvProfileRepositoryImpl
 import com.vk.tv.features.auth.profile.kids.ChildProfileBgAssetStore
-import dicomponents.ComponentFactory
-import dicomponents.ComponentProvider
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 import didelegates.relatedWithAudio
 import users.UserProvider
 

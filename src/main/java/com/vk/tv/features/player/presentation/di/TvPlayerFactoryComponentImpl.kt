@@ -3,8 +3,8 @@ package com.vk.tv.features.player.presentation.di
 import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.features.player.presentation.providers.TvPlayerFactoryProvider
 import kb1.TvDbRepository
-import u50.ComponentFactory
-import u50.ComponentProvider
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 import x50.componentLazy
 
 internal class TvPlayerFactoryComponentImpl(
@@ -28,7 +28,7 @@ internal class TvPlayerFactoryComponentImpl(
          */
         override fun create(provider: ComponentProvider): TvPlayerFactoryComponentImpl {
             return TvPlayerFactoryComponentImpl(
-                tvDbRepository = provider.get(TvRepositoryComponent::class).tvRepository,
+                tvDbRepository = provider.resolve(TvRepositoryComponent::class).tvRepository,
             )
         }
     }

@@ -4,8 +4,8 @@ import authbridge.AuthBridge
 import com.vk.tv.features.auth.profile.di.TvProfileComponent
 import com.vk.tv.features.auth.profile.pincode.data.PincodeRepository as TvPincodeRepository
 import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
-import difactory.ComponentFactory
-import difactory.ComponentProvider
+import app.di2.Factory as ComponentFactory
+import app.di2.Resolver as ComponentProvider
 import dilazy.lazyUnscoped
 
 class TvPincodeComponentImpl(private val authBridge: AuthBridge) : TvPincodeComponent {
@@ -20,7 +20,7 @@ class TvPincodeComponentImpl(private val authBridge: AuthBridge) : TvPincodeComp
          * through the provider.
          */
         override fun create(provider: ComponentProvider): TvPincodeComponent = TvPincodeComponentImpl(
-            authBridge = provider.getComponent(TvProfileComponent::class).authBridge,
+            authBridge = provider.resolve(TvProfileComponent::class).authBridge,
         )
     }
 }

@@ -1,0 +1,6 @@
+package dicore
+
+/**
+ * Marks a component that supplies the dependencies another component is built from.
+ */
+interface ComponentDependencies
