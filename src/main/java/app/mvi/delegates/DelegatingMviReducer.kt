@@ -5,7 +5,8 @@ import app.contracts.Effect
 import app.contracts.State
 import com.vk.mvi.core.base.BaseStateHolder
 import java.util.concurrent.ConcurrentHashMap
-import util.selector.ValueSelector
+import kotlin.reflect.KClass as ValueSelector
+import app.mvi.delegates.Reducer as MviReducer
 import util.selector.ValueSelectorUtils
 
 /**
