@@ -287,7 +287,7 @@ class TvAnnounceFeature(
         private val args: TvAnnounceArgs
     ) : FeatureFactory<TvAnnounceFeature, AnnounceState> {
 
-        override fun createFeature(state: AnnounceState): TvAnnounceFeature {
+        override fun createFeature(state: AnnounceState?): TvAnnounceFeature {
             return TvAnnounceFeature(
                 state = state,
                 args = args,

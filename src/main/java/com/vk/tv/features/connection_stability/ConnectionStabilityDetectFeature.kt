@@ -200,7 +200,7 @@ class ConnectionStabilityDetectFeature(
             componentHolder().getComponent(ConnectionStabilityComponent::class)
 
         override fun createFeature(
-            state: ConnectionStabilityDetectState,
+            state: ConnectionStabilityDetectState?,
         ): ConnectionStabilityDetectFeature {
             val dependencies = ConnectionStabilityDetectFeature.component
             return ConnectionStabilityDetectFeature(

@@ -260,7 +260,7 @@ class TvPlaylistDetailsFeature(
                 .resolve(TvBridgeComponent::class)
                 .auth
 
-        override fun createFeature(initialState: TvPlaylistDetailsState): TvPlaylistDetailsFeature {
+        override fun createFeature(initialState: TvPlaylistDetailsState?): TvPlaylistDetailsFeature {
             return TvPlaylistDetailsFeature(
                 state = initialState,
                 playlist = playlist,

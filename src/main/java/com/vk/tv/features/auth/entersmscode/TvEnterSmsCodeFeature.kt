@@ -271,7 +271,7 @@ class TvEnterSmsCodeFeature(
         val bridgeComponent: TvBridgeComponent
             get() = diScope(this).getComponent(TvBridgeComponent::class) as TvBridgeComponent
 
-        override fun create(savedState: TvEnterSmsCodeState?): TvEnterSmsCodeFeature {
+        override fun createFeature(savedState: TvEnterSmsCodeState?): TvEnterSmsCodeFeature {
             return TvEnterSmsCodeFeature(
                 savedState = savedState,
                 sid = sid,

@@ -34,7 +34,7 @@ class SettingsFeature(
 
     class SettingsFeatureFactory : FeatureFactory<SettingsFeature, SettingsState>, Injectable {
 
-        override fun createFeature(state: SettingsState): SettingsFeature {
+        override fun createFeature(state: SettingsState?): SettingsFeature {
             // The toggle is read each time a feature is created, not cached across features.
             val newSwitchEnabled by lazyNone { TvAppFeatures.Type.FEATURE_SMART_TV_CUSTOM_SWITCH.isEnabled() }
             return SettingsFeature(

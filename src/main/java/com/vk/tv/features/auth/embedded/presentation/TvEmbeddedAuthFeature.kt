@@ -205,7 +205,7 @@ class TvEmbeddedAuthFeature(
                 clazz = TvEmbeddedAuthComponent::class
             )
 
-        override fun createFeature(state: TvEmbeddedAuthState): TvEmbeddedAuthFeature {
+        override fun createFeature(state: TvEmbeddedAuthState?): TvEmbeddedAuthFeature {
             return TvEmbeddedAuthFeature(
                 state = state,
                 authRepository = component.qrCodeUseCase,

@@ -153,7 +153,7 @@ internal class TvEnterPhoneNumberFeature(
     }
 
     internal class EnterPhoneNumberFeatureFactory : FeatureFactory<TvEnterPhoneNumberFeature, TvEnterPhoneNumberState>, Injectable {
-        override fun createFeature(state: TvEnterPhoneNumberState): TvEnterPhoneNumberFeature {
+        override fun createFeature(state: TvEnterPhoneNumberState?): TvEnterPhoneNumberFeature {
             return TvEnterPhoneNumberFeature(
                 state,
                 this.getRepositoryComponent().getFeedRepository()

@@ -59,7 +59,7 @@ class TvProfileFeature(
         private val repositoryComponent: TvRepositoryComponent = Di.getComponent(storedContext(), TvRepositoryComponent::class)
         private val sessionComponent: SessionManagementComponent = Di.getComponent(storedContext(), SessionManagementComponent::class)
 
-        override fun createFeature(onState: TvProfileState) =
+        override fun createFeature(onState: TvProfileState?) =
             TvProfileFeature(
                 buildState = onState,
                 authManager = profileComponent.authBridge,

@@ -152,7 +152,7 @@ internal class TvCreateChildProfileFeature(
         private val sessionManagementComponent: SessionManagementComponent =
             scopeOf().getInstance(SessionManagementComponent::class) as SessionManagementComponent
 
-        override fun create(savedState: TvCreateChildProfileState?): TvCreateChildProfileFeature {
+        override fun createFeature(savedState: TvCreateChildProfileState?): TvCreateChildProfileFeature {
             return TvCreateChildProfileFeature(
                 tvProfileRepository = tvProfileComponent.tvProfileRepository,
                 tvAssetsRepository = tvProfileComponent.assetRepository,

@@ -17,7 +17,7 @@ class TvKidProfileOnboardingFeature(
             TvKidProfileOnboardingFeature, TvKidProfileOnboardingState
             > {
 
-        override fun createFeature(state: TvKidProfileOnboardingState): TvKidProfileOnboardingFeature {
+        override fun createFeature(state: TvKidProfileOnboardingState?): TvKidProfileOnboardingFeature {
             return TvKidProfileOnboardingFeature(state)
         }
 

@@ -163,7 +163,7 @@ internal class TvPincodeSheetFeature(
         /**
          * The repository is taken from the DI component each time a feature is created.
          */
-        override fun createFeature(state: TvPincodeSheetState): TvPincodeSheetFeature =
+        override fun createFeature(state: TvPincodeSheetState?): TvPincodeSheetFeature =
             TvPincodeSheetFeature(
                 state = state,
                 urls = urls,
