@@ -82,6 +82,12 @@ object EventTracking {
     @JvmStatic
     fun trackEvent(name: String) = track(name)
 
+    /** Hands the signed-in user's params to every tracker. */
+    @JvmStatic
+    fun setUserParams(params: Bundle) {
+        all().forEach { it.setUserParams(params) }
+    }
+
     @JvmStatic
     fun trackScreen(screenName: String) {
         setScreenName(screenName)

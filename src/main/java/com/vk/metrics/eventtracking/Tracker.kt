@@ -38,5 +38,8 @@ interface Tracker {
 
     fun onCreate(params: Bundle) {}
 
+    /** The signed-in user's params (id, name, gender); a logout sends empty ones. */
+    fun setUserParams(params: Bundle) {}
+
     fun addTracker(item: Tracker) {}
 }

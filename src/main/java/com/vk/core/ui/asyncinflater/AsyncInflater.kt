@@ -13,7 +13,7 @@ import com.vk.core.extensions.getLayoutInflater
 import com.vk.core.ui.ButtonColor
 import com.vk.core.ui.HeaderColor
 import com.vk.core.ui.themes.themedContext
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import eh0.t_2
 import eh0.u_2
 import eh0.y_2

@@ -12,7 +12,7 @@ import com.vk.core.extensions.layoutInflater
 import com.vk.core.ui.RestoreController
 import com.vk.core.ui.VkLayoutInflater
 import com.vk.core.ui.themes.ThemeUtils
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import i.d_2
 import io.reactivex.rxjava3.core.Scheduler as r_2
 import io.reactivex.rxjava3.core.Single as s_2

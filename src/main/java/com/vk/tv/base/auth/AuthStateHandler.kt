@@ -14,7 +14,7 @@ import com.vk.dto.user.UserSex
 import com.vk.dratavan.storage.VideoPositionStore
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventParamsBuilder
-import com.vk.metrics.eventtracking.MetricsTracker
+import com.vk.metrics.eventtracking.EventTracking as MetricsTracker
 import com.vk.tv.features.watchnext.WatchNextScheduler
 import offline.AppContextProvider
 

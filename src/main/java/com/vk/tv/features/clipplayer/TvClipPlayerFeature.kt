@@ -15,7 +15,7 @@ import com.vk.core.network.NetworkManager
 import com.vk.core.util.DeviceInfo
 import com.vk.core.util.ValueDelegate
 import com.vk.core.util.LazyUtils.lazyNone
-import com.vk.metrics.eventtracking.MetricsTracker
+import com.vk.metrics.eventtracking.EventTracking as MetricsTracker
 import com.vk.mvi.core.ViewPresenter
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject

@@ -2,7 +2,7 @@ package com.vk.tv.features.about.presentation
 
 import android.os.Build
 import com.vk.core.apps.BuildInfo
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject

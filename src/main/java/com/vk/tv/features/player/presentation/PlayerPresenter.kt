@@ -10,7 +10,7 @@ import com.vk.core.network.NetworkManager
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.dto.common.AdSection
 import com.vk.log.L
-import com.vk.metrics.eventtracking.MetricsTracker
+import com.vk.metrics.eventtracking.EventTracking as MetricsTracker
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.ViewPresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject

@@ -3,7 +3,7 @@ package com.vk.repository.internal.repos.stickers.storage
 import android.text.TextUtils
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.apps.BuildInfo
-import com.vk.metrics.eventtracking.EventTracker2
+import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.repository.internal.repos.stickers.StickersRepository
 import com.vk.repository.internal.repos.stickers.SuggestsSettingsStorage
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package com.vk.repository.internal.repos.stickers.suggests
 
 import com.vk.core.extensions.addTo
 import com.vk.dto.stickers.StickersDictionaryItemLight
-import com.vk.metrics.eventtracking.ErrorLogger
+import com.vk.metrics.eventtracking.EventTracking.ErrorLogger
 import com.vk.repository.internal.repos.stickers.StickersRepository
 import com.vk.repository.internal.repos.stickers.SuggestsSettingsStorage
 import java.util.concurrent.atomic.AtomicBoolean

@@ -6,7 +6,7 @@ import com.vk.core.extensions.addTo
 import com.vk.dto.stickers.KeywordsDictionaryChunk
 import com.vk.dto.stickers.PredictiveSearchConfig
 import com.vk.dto.stickers.StickersDictionaryItemLight
-import com.vk.metrics.eventtracking.ErrorLogger
+import com.vk.metrics.eventtracking.EventTracking.ErrorLogger
 import com.vk.repository.internal.repos.stickers.SuggestsSettingsStorage
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable as l_2
