@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.util.Screen
 import res.AttrRes
 import res.DrawableRes
-import theme.ThemeColors
+import app.ui.theme.ThemeResolver as ThemeColors
 
 class CheckableTextView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class CheckableTextView @JvmOverloads constructor(
         maxLines = 1
         setLines(1)
 
-        ThemeColors.setTextColorAttr(this, AttrRes.itemTextColor)
+        ThemeColors.setTextThemeColor(this, AttrRes.itemTextColor)
 
         setBackgroundResource(DrawableRes.itemBackground)
         // Horizontal padding is 16dp each side; the extra 1dp at the bottom leaves room below the
