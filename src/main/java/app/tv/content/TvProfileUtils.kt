@@ -5,7 +5,6 @@ import com.vk.tv.domain.model.media.profile.TvDistributor
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvMusician
 import com.vk.tv.domain.model.media.profile.TvUser
-import com.vk.tv.domain.model.stats.TvTrackCode
 
 /**
  * Extracts the numeric VK ID from a user, group or distributor [TvProfile], or null for other types.
@@ -23,8 +22,9 @@ fun TvProfile.getProfileId(): Long? = when (this) {
  * Returns "null" when the track code is absent, and null for unsupported profile types.
  */
 fun TvProfile.getTrackCode(): String? = when (this) {
-    is TvUser -> trackCode?.let { TvTrackCode.textOf(it) } ?: "null"
-    is TvGroup -> trackCode.toString()
-    is TvMusician -> trackCode?.let { TvTrackCode.textOf(it) } ?: "null"
+    is TvUser -> trackCode?.textOf() ?: "null"
+    // This TvGroup carries no track code, so it reads as absent.
+    is TvGroup -> "null"
+    is TvMusician -> trackCode?.textOf() ?: "null"
     else -> null
 }

@@ -13,7 +13,7 @@ import likes.Likeable
 import one.android.tv.domain.entity.SizeImage
 import one.android.tv.domain.entity.Url
 import one.android.tv.player.domain.LiveStatus
-import parceling.ParcelHelper
+import parceler.ParcelLongs
 import kotlin.time.Duration
 
 /**
@@ -23,7 +23,7 @@ import kotlin.time.Duration
  */
 data class TvClip(
     val duration: Duration,
-    override val trackCode: TvTrackCode?,
+    val trackCode: TvTrackCode?,
     val failoverHost: String,
     val liveStatus: LiveStatus?,
     val imageSource: List<SizeImage>?,
@@ -38,9 +38,9 @@ data class TvClip(
     override val title: String,
     override val liked: Boolean,
     override val favorite: Boolean,
-    override val converting: Boolean,
+    val converting: Boolean,
     override val resource: TvMediaResource,
-    override val restriction: TvMediaRestriction?,
+    val restriction: TvMediaRestriction?,
     override val author: TvProfile,
     override val owner: TvProfile,
     override val image: TvImage
@@ -141,8 +141,8 @@ data class TvClip(
      * by a 1 or 0 presence flag, and the reader checks that flag before reading the value.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
-        // This must stay paired with ParcelHelper.readLong on the reading side.
-        ParcelHelper.writeLong(duration, parcel, flags)
+        // This must stay paired with ParcelLongs.create on the reading side.
+        with(ParcelLongs) { duration.write(parcel, flags) }
         if (trackCode == null) writeInt(0) else {
             writeInt(1)
             trackCode.writeToParcel(parcel, flags)
@@ -201,7 +201,7 @@ data class TvClip(
     class ParcelCreator : Parcelable.Creator<TvClip> {
 
         override fun createFromParcel(parcel: Parcel): TvClip = with(parcel) {
-            val duration = ParcelHelper.readLong(parcel)
+            val duration = ParcelLongs.create(parcel)
             val trackCode = (if (readInt() == 0) null else {
                 TvTrackCode.CREATOR.createFromParcel(parcel)
             })

@@ -38,7 +38,7 @@ fun TvClipItem(
         // The 15.dp-cornered border goes on the outer edge. The 4.5.dp padding then insets the
         // 12.dp-rounded image, leaving 1.5.dp between ring and image.
         TvMediaPreview(
-            mediaSize = DpSize(150.dp, 261.dp),
+            size = DpSize(150.dp, 261.dp),
             shape = RoundedCornerShape(12.dp),
             image = image,
             modifier = Modifier
@@ -48,8 +48,8 @@ fun TvClipItem(
                     shape = RoundedCornerShape(15.dp),
                 )
                 .padding(4.5.dp),
-            contentScale = ContentScale.Crop,
-            overlay = TvClipItemComposables.content,
+            scale = ContentScale.Crop,
+            overlay = { TvClipItemComposables.content(this, false) },
         )
         // With no title, only the preview is shown. The 150.dp width matches the preview, keeping
         // text inside it, cut to two lines with an ellipsis.

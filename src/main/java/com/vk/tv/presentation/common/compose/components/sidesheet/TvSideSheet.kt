@@ -38,10 +38,11 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
-import com.vk.core.compose.component.Icon
-import com.vk.core.compose.component.Loader
-import com.vk.core.compose.component.TextStyle
-import com.vk.tv.presentation.common.compose.clickableWithDelay
+import androidx.compose.material.Icon
+import androidx.compose.ui.ExperimentalComposeUiApi
+import com.vk.core.compose.component.Text as TextStyle
+import com.vk.tv.presentation.common.compose.clickableSingle
+import com.vk.tv.presentation.common.compose.components.TvLoaderIndicator as Loader
 import icons.AppIcons
 import resources.R
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
@@ -127,6 +128,7 @@ fun TvSideSheet(
  *
  * @see TvSideSheetDialog For dialog-presented variant.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun TvSideSheet(
     title: @Composable RowScope.() -> Unit,
@@ -398,7 +400,7 @@ fun SideSheetCloseIcon(
             )
             .padding(10.5.dp)
             .focusRequester(focusRequester)
-            .clickableWithDelay(interactionSource = interactionSource, onClick = onClick)
+            .clickableSingle(interactionSource = interactionSource, onClickWithDelay = onClick)
         if (clickOnLeftKey) {
             iconModifier = iconModifier.onKeyEvent { event ->
                 if (event.nativeKeyEvent.action != NativeKeyEvent.ACTION_DOWN) {

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -56,7 +57,7 @@ fun TvNumberKeyboard(
                         // throwing.
                         TvKeyboardNumberButton(
                             number = number,
-                            onClick = onNumberEntered,
+                            onNumberEntered = onNumberEntered,
                             modifier = Modifier.width(buttonWidth.dp).height(buttonHeight.dp),
                             focusRequester = numbersFocusRequesters.getOrNull(number),
                         )
@@ -71,7 +72,7 @@ fun TvNumberKeyboard(
         ) {
             TvKeyboardNumberButton(
                 number = 0,
-                onClick = onNumberEntered,
+                onNumberEntered = onNumberEntered,
                 modifier = Modifier.width(buttonWidth.dp).height(buttonHeight.dp),
                 focusRequester = numbersFocusRequesters.getOrNull(0)
             )
@@ -79,7 +80,7 @@ fun TvNumberKeyboard(
             // Backspace spans two columns plus one gap: 2 × 97 + 4.5 = 198.5, so 0 + spacer +
             // backspace gives 97 + 4.5 + 198.5 = 300, the width of a three-column row (3 × 97 + 2
             // × 4.5).
-            TvKeyboardButton(
+            TvKeyboradButton(
                 onBackspacePressed,
                 modifier = Modifier
                     .width((buttonWidth * 2 + marginBetweenButtons).dp)
@@ -87,7 +88,7 @@ fun TvNumberKeyboard(
             ) {
                 Text(
                     text = "< –",
-                    style = ZeroTextStyle.current(),
+                    style = LocalTextStyle.current,
                     maxLines = 1
                 )
             }

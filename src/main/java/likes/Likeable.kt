@@ -1,0 +1,6 @@
+package likes
+
+/**
+ * Marks content that the user can like.
+ */
+interface Likeable
