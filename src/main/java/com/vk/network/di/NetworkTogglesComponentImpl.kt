@@ -1,6 +1,6 @@
 package com.vk.network.di
 
-import com.vk.toggle.DefaultToggles
+import com.vk.toggle.FeatureToggles as DefaultToggles
 import com.vk.toggle.Toggles
 import factory.KeyedComponentFactory as ComponentFactory
 import factory.KeyedComponentProvider as ComponentProvider
@@ -15,7 +15,7 @@ internal class NetworkTogglesComponentImpl : NetworkTogglesComponent {
      * Created once per component instance on first use; repeated getToggles calls return the same
      * DefaultToggles object.
      */
-    private val togglesLazy = lazy { DefaultToggles() }
+    private val togglesLazy = lazy { DefaultToggles }
 
     override fun getToggles(): Toggles = togglesLazy.value
 

@@ -87,12 +87,10 @@ data class TvChannelsList(
                 BlankOwnerId.toLong(),
                 "",
                 true,
-                TvMembers.ofInt(0),
-                TvImageFactory.fromUrl(TvUrl.ofString("")),
-                "",
-                null,
+                TvMembers(0L).value,
+                TvImageFactory.fromUrl(TvUrl("")),
             ),
-            image = TvImageFactory.fromUrl(TvUrl.ofString("")),
+            image = TvImageFactory.fromUrl(TvUrl("")),
         )
 
         private const val BlankChannelsId = -1000001
