@@ -1,9 +1,11 @@
 package com.vk.tv.features.playlists.content
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
 
+@OptIn(ExperimentalComposeUiApi::class)
 private class FocusTargetResolver(
     private val firstItemFocusRequester: FocusRequester,
     private val columnFocusRequester: FocusRequester,
@@ -16,9 +18,9 @@ private class FocusTargetResolver(
             shouldFocusFirstElement.value = false
             firstItemFocusRequester
         } else {
-            // After the first entry the result depends only on columnFocusRequester.f(); the
+            // After the first entry the result depends only on columnFocusRequester.restoreFocusedChild(); the
             // direction is never read.
-            if (columnFocusRequester.f()) FocusRequester.Companion.a() else FocusRequester.Companion.b()
+            if (columnFocusRequester.restoreFocusedChild()) FocusRequester.Cancel else FocusRequester.Default
         }
     }
 }

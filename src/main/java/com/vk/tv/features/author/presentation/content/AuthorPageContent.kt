@@ -1,7 +1,7 @@
 package com.vk.tv.features.author.presentation.content
 
 import com.vk.tv.domain.model.media.TvMedia
-import com.vk.tv.features.author.presentation.AuthorTopHeader
+import com.vk.tv.features.author.presentation.TvAuthorTopHeader as AuthorTopHeader
 
 /**
  * header is nullable independently of showHeader; nothing here ties the two together.

@@ -10,9 +10,9 @@ class FocusExitHandler(
     override fun invoke(focusState: FocusState) = clearFocusOnExit(focusState)
 
     fun clearFocusOnExit(focusState: FocusState) {
-        // currentBlock becomes null only when focusState.c() holds. A null value sends
+        // currentBlock becomes null only when focusState.hasFocus holds. A null value sends
         // FocusRequesterSelector to the playlist requester.
-        if (focusState.c()) {
+        if (focusState.hasFocus) {
             currentBlock.value = null
         }
     }

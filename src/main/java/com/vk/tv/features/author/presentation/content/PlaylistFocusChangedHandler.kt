@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
 /**
- * Records which playlist card was last reported through focusState.b().
+ * Records which playlist card was last reported through focusState.isFocused.
  */
 class PlaylistFocusChangedHandler(
     private val playlistFocusedIndex: MutableState<Int>,
@@ -17,7 +17,7 @@ class PlaylistFocusChangedHandler(
     fun onFocusStateChanged(focusState: FocusState) {
         // Other state changes leave the stored index untouched, so it keeps the last recorded
         // card.
-        if (focusState.b()) {
+        if (focusState.isFocused) {
             playlistFocusedIndex.value = index
         }
     }

@@ -1,7 +1,7 @@
 package com.vk.tv.features.author.presentation.content
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -12,10 +12,10 @@ import androidx.tv.foundation.lazy.list.TvLazyListItemScope
  */
 object TvAuthorMainViewSingletons {
     val spacer30: @Composable (TvLazyListItemScope.() -> Unit) = {
-        Spacer(modifier = Modifier.i(30.dp))
+        Spacer(modifier = Modifier.height(30.dp))
     }
 
     val spacer10: @Composable (TvLazyListItemScope.() -> Unit) = {
-        Spacer(modifier = Modifier.i(10.dp))
+        Spacer(modifier = Modifier.height(10.dp))
     }
 }

@@ -27,5 +27,5 @@ internal class FocusRequesterLambda(
                 hashFocusKey(argument.focusIndex.value),
                 blockMergeFocusKey
             )
-        ) ?: FocusRequester.b()
+        ) ?: FocusRequester.Default
 }

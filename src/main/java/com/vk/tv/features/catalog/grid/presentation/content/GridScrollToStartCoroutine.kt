@@ -1,12 +1,12 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
-import androidx.compose.foundation.lazy.grid.i0_2
+import androidx.compose.foundation.lazy.grid.LazyGridState
 
 private class GridScrollToStartCoroutine(
-    private val gridScrollState: i0_2,
+    private val gridScrollState: LazyGridState,
 ) {
     suspend operator fun invoke() {
         // Passes index 0, the same call GridMergeFocusCoroutine makes before refocusing.
-        gridScrollState.G(0)
+        gridScrollState.scrollToItem(0)
     }
 }

@@ -9,5 +9,5 @@ class KeyEventScrollHandler(
     /**
      * The key event is ignored; only the list state decides the result.
      */
-    override fun invoke(keyEvent: KeyEvent): Boolean = scrollState.a()
+    override fun invoke(keyEvent: KeyEvent): Boolean = scrollState.isScrollInProgress
 }

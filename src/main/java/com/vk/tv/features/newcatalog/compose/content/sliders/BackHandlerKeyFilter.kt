@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.input.key.KeyEvent
 
 /**
- * The result depends only on listState.a(), never on which key was pressed.
+ * The result depends only on listState.isScrollInProgress, never on which key was pressed.
  */
 internal class BackHandlerKeyFilter(
     private val listState: LazyListState,
@@ -12,5 +12,5 @@ internal class BackHandlerKeyFilter(
     override fun invoke(keyEvent: KeyEvent): Boolean = handlePreviewKey(keyEvent.nativeKeyEvent)
 
     private fun handlePreviewKey(event: android.view.KeyEvent): Boolean =
-        listState.a()
+        listState.isScrollInProgress
 }
