@@ -6,8 +6,8 @@ import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
-import jsonio.ApiReader
-import jsontypes.GsonTypes
+import com.google.gson.stream.JsonReader as ApiReader
+import com.google.gson.reflect.TypeToken as GsonTypes
 
 interface FaveVideoApi {
     /**
@@ -64,20 +64,20 @@ interface FaveVideoApi {
      * null or not BaseOkResponseDto.
      */
     private fun parseAddVideoResponse(reader: ApiReader): BaseOkResponseDto {
-        val type = GsonTypes.parameterized(
+        val type = GsonTypes.getParameterized(
             RootResponseDto::class.java,
             BaseOkResponseDto::class.java
         )
-        val response = GsonHolder.gson.fromJson(reader, type.getType()) as RootResponseDto<*>
+        val response = GsonHolder.gson.fromJson<RootResponseDto<*>>(reader, type.getType())
         return response.response as BaseOkResponseDto
     }
 
     private fun parseRemoveVideoResponse(reader: ApiReader): BaseOkResponseDto {
-        val type = GsonTypes.parameterized(
+        val type = GsonTypes.getParameterized(
             RootResponseDto::class.java,
             BaseOkResponseDto::class.java
         )
-        val response = GsonHolder.gson.fromJson(reader, type.getType()) as RootResponseDto<*>
+        val response = GsonHolder.gson.fromJson<RootResponseDto<*>>(reader, type.getType())
         return response.response as BaseOkResponseDto
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.tv.features.playlists.content
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -35,7 +35,7 @@ private class ItemContentLambda(
 
         // Leading spacer only before the first item.
         if (index == 0) {
-            Spacer(modifier = Modifier.i(30.dp))
+            Spacer(modifier = Modifier.height(30.dp))
         }
 
         // Only the first item carries firstItemFocusRequester, so a request on it moves focus to
@@ -71,12 +71,12 @@ private class ItemContentLambda(
         }
 
         // Gap after every item, the last one included.
-        Spacer(modifier = Modifier.i(11.dp))
+        Spacer(modifier = Modifier.height(11.dp))
 
         // The trailing spacer follows only the item whose index equals state.videos.lastIndex; an
         // empty list gives -1, so no item matches.
         if (index == state.videos.lastIndex) {
-            Spacer(modifier = Modifier.i(30.dp))
+            Spacer(modifier = Modifier.height(30.dp))
         }
     }
 }

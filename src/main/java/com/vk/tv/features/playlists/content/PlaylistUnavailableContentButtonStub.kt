@@ -47,7 +47,7 @@ internal fun PlaylistUnavailableContentButtonStub(
                 .align(Alignment.CenterVertically),
             color = VkTvTheme.colors.text.secondary,
             maxLines = 1,
-            style = VkTvTheme.typography.buttonText,
+            style = VkTvTheme.typography.button,
         )
     }
     // The Row, this Spacer and the button have no wrapping layout, so the caller's parent arranges

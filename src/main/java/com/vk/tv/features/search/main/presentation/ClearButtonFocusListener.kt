@@ -1,20 +1,21 @@
 package com.vk.tv.features.search.main.presentation
 
-import androidx.compose.runtime.s0_2
-import androidx.compose.ui.focus.z_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+import com.vk.tv.features.search.main.presentation.searchview.FocusTargets
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 
 internal class ClearButtonFocusListener(
-    private val focusKey: s0_2<FocusKey>,
-) : (z_2) -> Unit {
-    override fun invoke(state: z_2) {
+    private val focusKey: MutableState<FocusKey>,
+) : (FocusState) -> Unit {
+    override fun invoke(state: FocusState) {
         onFocusChanged(state)
     }
 
-    fun onFocusChanged(state: z_2) {
-        // Checks b() rather than c(), unlike the other listeners; false keeps the previous key.
-        if (state.b()) {
-            focusKey.value = TvSearchView.FocusKeys.clearKey()
+    fun onFocusChanged(state: FocusState) {
+        // Checks isFocused rather than hasFocus, unlike the other listeners; false keeps the previous key.
+        if (state.isFocused) {
+            focusKey.value = FocusTargets.clearFocus
         }
     }
 }

@@ -1,22 +1,23 @@
 package com.vk.tv.features.search.main.presentation
 
-import androidx.compose.runtime.s0_2
-import androidx.compose.ui.focus.z_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusState
+import com.vk.tv.features.search.main.presentation.searchview.TvSearchView
 
 /**
  * Focus listener for first line content
  */
 internal class FirstLineFocusKeyListener(
-    private val scrollPosition: s0_2<TvSearchView.ScrollLine>,
-) : (z_2) -> Unit {
+    private val scrollPosition: MutableState<TvSearchView.ScrollPosition>,
+) : (FocusState) -> Unit {
 
-    override fun invoke(state: z_2) = onFocusChanged(state)
+    override fun invoke(state: FocusState) = onFocusChanged(state)
 
-    fun onFocusChanged(state: z_2) {
+    fun onFocusChanged(state: FocusState) {
         // Same as FirstLineFocusListener: sets the scroll line only and leaves the stored focus
         // key untouched.
-        if (state.c()) {
-            scrollPosition.value = TvSearchView.ScrollLine.FirstLine
+        if (state.hasFocus) {
+            scrollPosition.value = TvSearchView.ScrollPosition.FirstLine
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.vk.tv.features.search.main.presentation
 
+import com.vk.tv.features.search.main.presentation.searchview.FocusTargets
 import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 /**
@@ -9,6 +10,6 @@ internal class RequestSearchFocus(
     private val focusMap: FocusRequesterLookup,
 ) : Function0<Unit> {
     override fun invoke() {
-        focusMap.findRequester(TvSearchView.FocusKeys.keyboardKey())?.e()
+        focusMap.findRequester(FocusTargets.keyboardFocus)?.requestFocus()
     }
 }

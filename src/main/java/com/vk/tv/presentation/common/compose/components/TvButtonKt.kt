@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.vk.tv.presentation.common.compose.components
 
 import androidx.compose.foundation.BorderStroke
@@ -80,7 +82,7 @@ internal fun TvButton(
             elevation = elevation,
             contentPadding = contentPadding,
             onClick = onClick,
-            colors = VkButtonDefaults.colors(
+            colors = VkButtonDefaults.buttonColors(
                 backgroundColor,
                 contentColor,
                 VkTvContentColors.disabled,

@@ -16,4 +16,7 @@ public object VkTvContentColors {
 
     /** The outline of an idle element on the dark panels. */
     public val outline: Color = whiteMedium
+
+    /** The background of a disabled button on the dark panels. */
+    public val disabled: Color = whiteLow
 }

@@ -1,16 +1,16 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
-import androidx.compose.ui.focus.d0_2
+import androidx.compose.ui.focus.FocusState
 
 internal class FocusedIndexLambda(
     private val args: GridContentHolder,
     private val index: Int
-) : (d0_2) -> Unit {
+) : (FocusState) -> Unit {
 
-    override fun invoke(focusState: d0_2) {
+    override fun invoke(focusState: FocusState) {
         // The selected index is written only when this check passes. Otherwise it keeps its
         // previous value.
-        if (focusState.b()) {
+        if (focusState.isFocused) {
             args.selectedIndex.value = index
         }
     }

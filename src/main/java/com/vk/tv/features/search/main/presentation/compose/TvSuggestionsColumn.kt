@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -23,6 +24,7 @@ import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.rootFocusKey
 import icons.GeneratedIcons
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun TvSuggestionsColumn(
     onClick: (TvSuggestion) -> Unit,
@@ -43,7 +45,7 @@ fun TvSuggestionsColumn(
                 // which hands focus to a child.
                 canFocus = false
                 // Entering the column moves focus back to the last focused suggestion
-                onEnter = {
+                enter = {
                     val index = focusIndex.value.let {
                         // Clamps an index that is past the end of the list. For an empty list this
                         // gives -1, no requester matches, and focus falls back to the default
@@ -65,7 +67,7 @@ fun TvSuggestionsColumn(
             // interactions.
             val interactionSource = remember { MutableInteractionSource() }
             TvFocusableBox(
-                focusKey = combinedFocusKey(hashFocusKey(index), focusGroup),
+                key = combinedFocusKey(hashFocusKey(index), focusGroup),
                 modifier = Modifier.clickable(
                     interactionSource = interactionSource,
                     indication = null,
@@ -84,7 +86,7 @@ fun TvSuggestionsColumn(
                 }
                 TvSuggestionButton(
                     text = suggestion.text,
-                    isFocused = isFocused,
+                    focused = isFocused,
                     icon = icon
                 )
             }

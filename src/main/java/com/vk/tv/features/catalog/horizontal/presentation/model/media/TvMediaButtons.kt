@@ -39,8 +39,8 @@ sealed class TvMediaButtons(
         companion object {
             // Button without real content: placeholder id, empty owner group and empty image
             fun create(title: String, trackCode: String, sectionId: String, icon: String): TvContentInfoButton {
-                val group = TvGroup(-1000001L, "", true, TvMembers.valueOf(0), TvImageFactory.of(TvUrl.valueOf("")), "", null)
-                val image = TvImageFactory.of(TvUrl.valueOf(""))
+                val group = TvGroup(-1000001L, "", true, 0L, TvImageFactory.of(TvUrl("")))
+                val image = TvImageFactory.of(TvUrl(""))
                 // create requires non-null strings, while the constructor still accepts a null
                 // trackCode, sectionId and icon.
                 return TvContentInfoButton(trackCode, sectionId, icon, -1000001, title, group, image)
@@ -66,8 +66,8 @@ sealed class TvMediaButtons(
         companion object {
             // Button without real content: placeholder id, empty owner group and empty image
             fun create(title: String, trackCode: String, sectionId: String, icon: String): TvContentRecommendationsButton {
-                val group = TvGroup(-1000001L, "", true, TvMembers.valueOf(0), TvImageFactory.of(TvUrl.valueOf("")), "", null)
-                val image = TvImageFactory.of(TvUrl.valueOf(""))
+                val group = TvGroup(-1000001L, "", true, 0L, TvImageFactory.of(TvUrl("")))
+                val image = TvImageFactory.of(TvUrl(""))
                 return TvContentRecommendationsButton(trackCode, sectionId, icon, -1000001, title, group, image)
             }
         }
