@@ -17,7 +17,7 @@ class FocusRestoreListener(
     fun onFocusChanged(state: FocusState) {
         // Both writes happen together, so the next restore aims at the restore target with the
         // grid no longer full screen.
-        if (state.b()) {
+        if (state.isFocused) {
             focusKey.value = FocusTargets.restoreFocus
             isFullScreenGrid.value = false
         }

@@ -20,6 +20,8 @@ object FocusTargets {
     val keyboardFocus get() = stringFocusKey("keyboard")
     val microphoneFocus get() = stringFocusKey("microphone")
     val ownerSearchPreviewFocus get() = stringFocusKey("ownerSearchPreview")
+    val restoreFocus get() = stringFocusKey("restore")
+    val fullScreenExitFocus get() = stringFocusKey("fullScreenExit")
 
     /**
      * True only for history, authors, videos and the owner search preview; playlists, clips, owner

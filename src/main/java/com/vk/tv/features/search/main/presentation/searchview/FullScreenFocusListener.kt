@@ -17,7 +17,7 @@ class FullScreenFocusListener(
     fun onFocusChanged(state: FocusState) {
         // Leaving the full screen grid records the exit target, so a later Capture or Restore
         // focuses there rather than inside the grid.
-        if (state.b()) {
+        if (state.isFocused) {
             focusKey.value = FocusTargets.fullScreenExitFocus
             isFullScreenGrid.value = false
         }

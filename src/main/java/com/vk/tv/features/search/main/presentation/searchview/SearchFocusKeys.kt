@@ -11,4 +11,10 @@ object SearchFocusKeys {
         get() = stringFocusKey("ownerVideos")
     val otherVideosFocusKey: FocusKey
         get() = stringFocusKey("otherVideos")
+
+    /** The element that takes focus when the screen opens. */
+    fun initialFocus(): FocusKey = stringFocusKey("initial")
+
+    /** The side sheet shown when the content is restricted. */
+    fun restrictionSideSheet(): FocusKey = stringFocusKey("restrictionSideSheet")
 }
