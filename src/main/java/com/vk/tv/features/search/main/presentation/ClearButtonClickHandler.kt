@@ -1,5 +1,6 @@
 package com.vk.tv.features.search.main.presentation
 
+import com.vk.tv.features.search.main.presentation.searchview.FocusTargets
 import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterLookup
 
 internal class ClearButtonClickHandler(
@@ -12,7 +13,7 @@ internal class ClearButtonClickHandler(
 
     fun onClick() {
         // Focus goes to the keyboard first; a missing requester is skipped, and Retry still fires.
-        focusMap.findRequester(TvSearchView.FocusKeys.keyboardKey())?.e()
+        focusMap.findRequester(FocusTargets.keyboardFocus)?.requestFocus()
         onAction(SearchIntent.Retry)
     }
 }
