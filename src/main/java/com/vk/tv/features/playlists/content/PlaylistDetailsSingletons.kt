@@ -3,12 +3,12 @@ package com.vk.tv.features.playlists.content
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -26,20 +26,20 @@ internal object PlaylistDetailsSingletons {
     val iconLabelRow: @Composable RowScope.() -> Unit = {
         Row(
             horizontalArrangement = Arrangement.spacedBy(9.dp),
-            verticalAlignment = Alignment.Companion.l(),
+            verticalAlignment = Alignment.Top,
         ) {
-            val icon: ImageVector = GeneratedIcons.getPlay28()
+            val icon: Painter = GeneratedIcons.Play28
             // A null contentDescription marks the icon as decorative, so accessibility services
             // read only the label beside it.
             Icon(
-                imageVector = icon,
+                painter = icon,
                 contentDescription = null,
-                modifier = Modifier.o(18.dp),
+                modifier = Modifier.size(18.dp),
             )
             // Limited to one line; the overflow mode decides how a longer label is cut.
             VkText(
                 text = stringResource(TvStrings.playlistActionLabel),
-                overflow = TextOverflow.Companion.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
         }

@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.horizontal.presentation.content
 
 import androidx.compose.runtime.MutableState
-import catalog.CatalogBlock
+import app.tv.catalog.TvHorizontalCatalogItem as CatalogBlock
 
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun rowFocusIndexClampSuspend(rowItemFocusIndex: MutableState<Int>, block: CatalogBlock) {
