@@ -5,7 +5,7 @@ import com.vk.tv.presentation.common.compose.components.focus.combinedFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.stringFocusKey
 import kotlinx.coroutines.android.awaitFrame
-import tvmenu.FocusKeys
+import tv.menu.FocusKeys
 
 // Moves focus to the first item of the element's section, or to the right list if that item is missing.
 internal suspend fun focusLeftMenuElementContent(
