@@ -14,5 +14,5 @@ internal class ScrollingStateEffect(
      */
     suspend operator fun invoke() =
         snapshotFlow(IsScrollingLambda(pagerState))
-            .collect(ScrollingStateCollector(isScrolling))
+            .collect(ScrollingStateSetter(isScrolling))
 }

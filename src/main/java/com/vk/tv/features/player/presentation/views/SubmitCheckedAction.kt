@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.views
 
-import androidx.compose.runtime.g1_2
+import androidx.compose.runtime.MutableState as g1_2
 import com.vk.tv.features.player.presentation.CheckedChanged
 import com.vk.tv.features.player.presentation.PlayerAction
 

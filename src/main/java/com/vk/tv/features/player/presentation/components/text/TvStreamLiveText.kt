@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation.components.text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import com.vk.core.compose.component.ThemedText
+import com.vk.core.compose.component.VkText
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 /**
@@ -15,11 +15,11 @@ fun TvStreamLiveText(
     modifier: Modifier = Modifier
 ) {
     val text: String = stringResource(com.vk.tv.R.string.tv_stream_live)
-    ThemedText(
+    VkText(
         text = text,
         modifier = modifier,
         color = TvTheme.colors.text.default,
-        textStyle = TvTheme.typography.caption,
+        style = TvTheme.typography.caption,
         maxLines = 1,
         minLines = 1,
     )
