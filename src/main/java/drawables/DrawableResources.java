@@ -10,6 +10,9 @@ public final class DrawableResources {
     public static final int settingsOutline28 = com.vk.tv.R.drawable.settingsOutline28;
     public static final int errorCircleOutline28 = com.vk.tv.R.drawable.errorCircleOutline28;
     public static final int favoriteOutline28 = com.vk.tv.R.drawable.favoriteOutline28;
+    public static final int heartFilled28 = com.vk.tv.R.drawable.heartFilled28;
+    public static final int heartOutline28 = com.vk.tv.R.drawable.heartOutline28;
+    public static final int crossOutline28 = com.vk.tv.R.drawable.crossOutline28;
     public static final int gameOutline28 = com.vk.tv.R.drawable.gameOutline28;
     public static final int homeOutline28 = com.vk.tv.R.drawable.homeOutline28;
     public static final int userCircleOutline28 = com.vk.tv.R.drawable.userCircleOutline28;

@@ -39,6 +39,12 @@ object GeneratedIcons {
 
     val SettingsOutline28: Painter @Composable get() = PainterLoader.painterResource(DrawableResources.settingsOutline28)
 
+    val HeartFilled28: Painter @Composable get() = PainterLoader.painterResource(DrawableResources.heartFilled28)
+
+    val HeartOutline28: Painter @Composable get() = PainterLoader.painterResource(DrawableResources.heartOutline28)
+
+    val CrossOutline28: Painter @Composable get() = PainterLoader.painterResource(DrawableResources.crossOutline28)
+
     val ErrorCircleOutline20: Painter @Composable get() = PainterLoader.painterResource(ResourceIds.errorCircleOutline20)
 
     val SkipForward28: Painter @Composable get() = PainterLoader.painterResource(ResourceIds.skipForward28)

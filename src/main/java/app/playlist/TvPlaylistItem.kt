@@ -1,7 +1,7 @@
 package app.playlist
 
 import ads.AdModel
-import media.MediaSourceInfo
+import videosource.MediaSourceInfo
 import one.android.tv.player.domain.VideoInfo
 
 /**

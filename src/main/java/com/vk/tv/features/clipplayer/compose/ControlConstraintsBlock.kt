@@ -15,7 +15,7 @@ class ControlConstraintsBlock(
      * ConstraintLayout.
      */
     private fun ConstrainScope.applyControlConstraints() {
-        j().linkTo(parent.e())
-        e().linkTo(refs.d())
+        top.linkTo(parent.top)
+        end.linkTo(refs.start)
     }
 }

@@ -2,7 +2,7 @@ package com.vk.tv.features.clipplayer.compose
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import androidx.constraintlayout.compose.y_2
+import androidx.constraintlayout.compose.Dimension
 
 class PlayerConstraintsBlock(
     private val refs: ConstrainedLayoutReference,
@@ -12,12 +12,12 @@ class PlayerConstraintsBlock(
     }
 
     /**
-     * Links one anchor to refs and two to the parent, then passes y_2.a_7.a() to q().
+     * Links one anchor to refs and two to the parent, then fills the width between its links.
      */
     private fun ConstrainScope.applyPlayerConstraints() {
-        h().linkTo(refs.b())
-        e().linkTo(parent.b())
-        d().linkTo(parent.a())
-        q(y_2.a_7.a())
+        start.linkTo(refs.end)
+        end.linkTo(parent.end)
+        bottom.linkTo(parent.bottom)
+        width = Dimension.fillToConstraints
     }
 }

@@ -14,7 +14,7 @@ class TitleConstraintsBlock(
      * Ties one anchor of the title to the parent and another to the refs element.
      */
     private fun ConstrainScope.applyTitleConstraints() {
-        h().linkTo(parent.d())
-        j().linkTo(refs.e())
+        start.linkTo(parent.start)
+        top.linkTo(refs.top)
     }
 }

@@ -23,7 +23,7 @@ import kotlin.time.Duration
  */
 data class TvClip(
     val duration: Duration,
-    override val trackCode: TvTrackCode?,
+    val trackCode: TvTrackCode?,
     val failoverHost: String,
     val liveStatus: LiveStatus?,
     val imageSource: List<SizeImage>?,
@@ -38,9 +38,9 @@ data class TvClip(
     override val title: String,
     override val liked: Boolean,
     override val favorite: Boolean,
-    override val converting: Boolean,
+    val converting: Boolean,
     override val resource: TvMediaResource,
-    override val restriction: TvMediaRestriction?,
+    val restriction: TvMediaRestriction?,
     override val author: TvProfile,
     override val owner: TvProfile,
     override val image: TvImage

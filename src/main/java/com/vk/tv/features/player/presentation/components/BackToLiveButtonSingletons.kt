@@ -2,7 +2,7 @@ package com.vk.tv.features.player.presentation.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.BoxScope as f_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -38,7 +38,7 @@ internal object BackToLiveButtonSingletons {
         ) {
             // A 42 dp size minus 10.5 dp padding on each side leaves a 21 dp glyph.
             Icon(
-                imageVector = GeneratedIcons.liveOutline28,
+                painter = GeneratedIcons.liveOutline28,
                 contentDescription = null,
                 modifier = Modifier
                     .size(42.dp)

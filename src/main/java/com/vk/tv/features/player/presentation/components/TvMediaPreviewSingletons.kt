@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation.components
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.BoxScope as f_2
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

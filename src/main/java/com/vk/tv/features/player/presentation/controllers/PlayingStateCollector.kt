@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.controllers
 
-import com.vk.tv.features.player.presentation.ads.valvoro.AdState
+import com.vk.tv.features.player.presentation.ads.valvoro.ValvoroAdsState as AdState
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps each ad state to whether it is the playing state and forwards it downstream. */

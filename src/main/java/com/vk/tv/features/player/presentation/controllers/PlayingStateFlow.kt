@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.controllers
 
-import com.vk.tv.features.player.presentation.ads.valvoro.AdState
+import com.vk.tv.features.player.presentation.ads.valvoro.ValvoroAdsState as AdState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

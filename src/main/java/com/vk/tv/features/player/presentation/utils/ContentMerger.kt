@@ -5,7 +5,6 @@ import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.domain.model.media.TvMediaResource
 import com.vk.tv.domain.model.media.content.TvStream
 import com.vk.tv.domain.model.media.content.TvVideo
-import com.vk.tv.domain.model.stats.TvTrackCode
 
 object ContentMerger {
     /**
@@ -45,8 +44,8 @@ object ContentMerger {
                                     val newVideoMin =
                                         (resource as TvVideoResource).video.copy()
                                     newVideoMin.trackCode =
-                                        other.trackCode?.let { TvTrackCode.toStringOf(it) }
-                                    (resource as TvVideoResource).copy(video = newVideoMin)
+                                        other.trackCode?.textOf()
+                                    TvVideoResource(newVideoMin, (resource as TvVideoResource).trailer)
                                 } else {
                                     // Other resource types keep whatever they hold; only the
                                     // content-level trackCode changes.
@@ -65,8 +64,8 @@ object ContentMerger {
                                     val newVideoMin =
                                         (resource as TvVideoResource).video.copy()
                                     newVideoMin.trackCode =
-                                        other.trackCode?.let { TvTrackCode.toStringOf(it) }
-                                    (resource as TvVideoResource).copy(video = newVideoMin)
+                                        other.trackCode?.textOf()
+                                    TvVideoResource(newVideoMin, (resource as TvVideoResource).trailer)
                                 } else {
                                     resource
                                 }

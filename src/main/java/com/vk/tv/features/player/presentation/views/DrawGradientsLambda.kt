@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation.views
 
-import androidx.compose.ui.graphics.i1_2
-import m0.f_2
+import androidx.compose.ui.graphics.Brush as i1_2
+import androidx.compose.ui.graphics.drawscope.DrawScope as f_2
 
 internal class DrawGradientsLambda(
     private val brushTop: i1_2,
@@ -11,7 +11,7 @@ internal class DrawGradientsLambda(
      * The top brush is painted first, so the bottom brush lands over it where they overlap.
      */
     override fun invoke(drawScope: f_2) {
-        f_2.E1(drawScope, brushTop, 0L, 0L, 0.0f, null, null, 0, 126, null)
-        f_2.E1(drawScope, brushBottom, 0L, 0L, 0.0f, null, null, 0, 126, null)
+        drawScope.drawRect(brushTop)
+        drawScope.drawRect(brushBottom)
     }
 }

@@ -1,6 +1,7 @@
 package com.vk.tv.features.player.presentation.views
 
-import androidx.compose.ui.graphics.t1_2
+import androidx.compose.ui.graphics.Brush as t1_2
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 import kotlin.jvm.internal.Lambda
 
@@ -9,15 +10,15 @@ import kotlin.jvm.internal.Lambda
 class GradientDrawer(
     private val brushTop: t1_2,
     private val brushBottom: t1_2,
-) : Lambda<Unit>(1), (s0.e_2) -> Unit {
-    override fun invoke(p1: s0.e_2) {
+) : Lambda<Unit>(1), (DrawScope) -> Unit {
+    override fun invoke(p1: DrawScope) {
         this.drawGradients(p1)
     }
 
-    fun drawGradients(drawScope: s0.e_2) {
+    fun drawGradients(drawScope: DrawScope) {
         // The top brush goes first, so where the two gradients overlap the bottom one lies over
         // it.
-        s0.e_2.W0(drawScope, brushTop, 0L, 0L, 0f, null, null, 0, 126, null)
-        s0.e_2.W0(drawScope, brushBottom, 0L, 0L, 0f, null, null, 0, 126, null)
+        drawScope.drawRect(brushTop)
+        drawScope.drawRect(brushBottom)
     }
 }

@@ -1,7 +1,8 @@
 package com.vk.tv.features.player.presentation.views
 
-import androidx.compose.runtime.s0_2
-import androidx.compose.ui.graphics.t1_2
+import androidx.compose.runtime.State as s0_2
+import androidx.compose.ui.graphics.Brush as t1_2
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 import kotlin.jvm.internal.Lambda
 
@@ -9,18 +10,17 @@ import kotlin.jvm.internal.Lambda
 class OverlayGradientDrawer(
     private val isShowOverlayButtonGradient: s0_2<Boolean>,
     private val brush: t1_2,
-) : Lambda<Unit>(1), (s0.c_2) -> Unit {
-    override fun invoke(p1: s0.c_2) {
+) : Lambda<Unit>(1), (ContentDrawScope) -> Unit {
+    override fun invoke(p1: ContentDrawScope) {
         this.drawOverlayGradient(p1)
     }
 
-    fun drawOverlayGradient(drawScope: s0.c_2) {
-        // V0() always runs first, and the gradient follows only while isShowOverlayButtonGradient
+    fun drawOverlayGradient(drawScope: ContentDrawScope) {
+        // The content is always drawn first, and the gradient follows only while isShowOverlayButtonGradient
         // is true, read again on every draw.
-        drawScope.V0()
+        drawScope.drawContent()
         if (isShowOverlayButtonGradient.value) {
-            s0.e_2
-                .W0(drawScope, brush, 0L, 0L, 0f, null, null, 0, 126, null)
+            drawScope.drawRect(brush)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.vk.tv.features.player.presentation.views
 
-import androidx.compose.foundation.layout.f_2
-import androidx.compose.runtime.c2_2
-import androidx.compose.ui.graphics.k2_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope as f_2
+import androidx.compose.runtime.State as c2_2
+import androidx.compose.ui.graphics.GraphicsLayerScope as k2_2
 
 import com.vk.tv.domain.model.TvProgress
 
@@ -19,10 +19,10 @@ class ProgressOffsetCalculator(
 
     // Centres the layer on the progress position, clamped to the available width.
     fun updateProgressOffset(scope: k2_2) {
-        val maxOffsetPx: Float = (scope.J0(boxWithConstraintsScope.a()) - r0.l_2.i(scope.b()))
+        val maxOffsetPx: Float = (scope.run { boxWithConstraintsScope.maxWidth.toPx() } - scope.size.width)
         val candidatePx: Float = (
-            scope.J0(boxWithConstraintsScope.a()) * progress.value.getValue() -
-                (r0.l_2.i(scope.b())) / 2
+            scope.run { boxWithConstraintsScope.maxWidth.toPx() } * progress.value.value -
+                (scope.size.width) / 2
         )
         // Clamps into [0, maxOffsetPx]. With a width of 1000 px and a layer of 100 px, progress
         // 0.02 gives 20 − 50 = −30, so 0, and progress 0.98 gives 930, capped at 900.
@@ -35,6 +35,6 @@ class ProgressOffsetCalculator(
                 candidatePx
             }
         }
-        scope.e(offsetPx)
+        scope.translationX = offsetPx
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
 import com.vk.tv.TvStrings
-import com.vk.tv.features.player.presentation.PlayerState
+import com.vk.tv.features.player.presentation.PlayerState2 as PlayerState
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.StopEvent
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme

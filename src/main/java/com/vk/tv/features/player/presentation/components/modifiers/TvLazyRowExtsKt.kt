@@ -13,9 +13,10 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onKeyEvent
-import q0.a_2
-import q0.c_2
-import q0.d_2
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 
 @Composable
 fun tvLazyRememberState(
@@ -111,12 +112,12 @@ fun Modifier.invokeOnSelectKey(
     callback: () -> Unit,
 ): Modifier {
     return onKeyEvent { keyEvent ->
-        val keyType = d_2.a(keyEvent)
-        if (a_2.H(keyType, a_2.b.h()) ||
-            a_2.H(keyType, a_2.b.b())
+        val keyType = keyEvent.key
+        if (keyType == Key.DirectionCenter ||
+            keyType == Key.Enter
         ) {
-            val keyCode = d_2.b(keyEvent)
-            if (c_2.e(keyCode, c_2.a.b())) {
+            val keyCode = keyEvent.type
+            if (keyCode == KeyEventType.KeyUp) {
                 callback()
             }
             // The event is consumed whatever its key code, so only one matching code runs the
@@ -135,13 +136,13 @@ fun Modifier.stepIndexOnKey(
     max: Int,
 ): Modifier {
     return this.onKeyEvent { keyEvent ->
-        val keyType = d_2.a(keyEvent)
+        val keyType = keyEvent.key
         when {
-            a_2.H(keyType, a_2.b.d()) -> {
+            keyType == Key.DirectionLeft -> {
                 // At the bound the event is not consumed, so it can reach other handlers;
                 // otherwise it is consumed even when the lock blocks the step.
                 if (state.value != min) {
-                    val isPressDown = c_2.e(d_2.b(keyEvent), c_2.a.a())
+                    val isPressDown = keyEvent.type == KeyEventType.KeyDown
                     if (isPressDown &&
                         !lock.value &&
                         state.value > min
@@ -154,9 +155,9 @@ fun Modifier.stepIndexOnKey(
                 }
             }
 
-            a_2.H(keyType, a_2.b.e()) -> {
+            keyType == Key.DirectionRight -> {
                 if (state.value != max) {
-                    val isPressDown = c_2.e(d_2.b(keyEvent), c_2.a.a())
+                    val isPressDown = keyEvent.type == KeyEventType.KeyDown
                     if (isPressDown &&
                         !lock.value &&
                         state.value < max

@@ -76,18 +76,17 @@ internal fun TvDurationText(
                 CharacterTextView(ctx).apply {
                     setTextStyle(
                         typeface = typefaceState.value,
-                        textSize = textSize,
-                        textColor = color.toArgb(),
+                        size = textSize,
+                        color = color.toArgb(),
                     )
                 }
             },
             update = {
-                it.setText(
+                it.text =
                     formatDuration(
                         duration.value,
                         TvDurationDisplayFormat.Simple,
-                    ),
-                )
+                    )
                 it.invalidate()
             },
         )

@@ -1,0 +1,6 @@
+package ads
+
+/**
+ * The ads that go with a playlist item.
+ */
+class AdModel

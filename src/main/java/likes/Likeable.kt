@@ -1,0 +1,6 @@
+package likes
+
+/**
+ * Content the user can like.
+ */
+interface Likeable

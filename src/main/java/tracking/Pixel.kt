@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * A tracking pixel that comes with a video.
+ */
+interface Pixel
