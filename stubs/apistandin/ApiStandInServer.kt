@@ -141,6 +141,7 @@ class ApiStandInServer(private val data: JsonObject) {
         "catalog.saveSelection" -> saveSelection(params)
         "video.search" -> searchVideos(params)
         "likes.add", "likes.delete" -> setLike(params, method == "likes.add")
+        "fave.addVideo", "fave.removeVideo" -> setFave(params, method == "fave.addVideo")
         else -> throw ApiError(3, "Unknown method passed: $method")
     }
 
@@ -525,6 +526,22 @@ class ApiStandInServer(private val data: JsonObject) {
         val users = likes.getOrPut("video_$id") { java.util.concurrent.ConcurrentHashMap.newKeySet() }
         if (liked) users.add(userId) else users.remove(userId)
         return JsonObject().apply { addProperty("likes", users.size) }
+    }
+
+    /** Whose favourites hold which video ("<owner_id>_<id>" to user ids), as fave.addVideo/fave.removeVideo leave it (for tests). */
+    val faves: MutableMap<String, MutableSet<String>> = java.util.concurrent.ConcurrentHashMap()
+
+    /**
+     * fave.addVideo / fave.removeVideo of the signed-in user on a video of the data ("owner_id",
+     * "id"): the video goes into or out of the user's favourites; the answer is 1 (done).
+     */
+    private fun setFave(params: Map<String, String>, added: Boolean): JsonElement {
+        val userId = userOf(params) ?: throw ApiError(5, "User authorization failed: no access_token passed.")
+        val id = "${params["owner_id"]}_${params["id"]}"
+        if (videosWithIds(listOf(id)).size() == 0) throw ApiError(100, "One of the parameters specified was missing or invalid: video not found")
+        val users = faves.getOrPut(id) { java.util.concurrent.ConcurrentHashMap.newKeySet() }
+        if (added) users.add(userId) else users.remove(userId)
+        return com.google.gson.JsonPrimitive(1)
     }
 
     /** The data's "albums" of one owner ("owner_id" as the API gives it, negative for a group). */

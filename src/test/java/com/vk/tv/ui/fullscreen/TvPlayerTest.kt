@@ -51,8 +51,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @LazyApplication(LazyLoad.ON)
 class TvPlayerTest {
 	// The player screen goes away with the activity after a test and gives its player back to the pool.
-	// The stand-in's videos may be liked (can_like), as the API answers them to a user.
-	@get:Rule internal val app = TvLaunch { data -> data.getAsJsonArray("videos").forEach { it.asJsonObject.addProperty("can_like", 1) } }
+	// The stand-in's videos may be liked and added to favourites (can_like, can_add_to_faves), as the API answers them to a user.
+	@get:Rule internal val app = TvLaunch { data -> data.getAsJsonArray("videos").forEach { it.asJsonObject.addProperty("can_like", 1); it.asJsonObject.addProperty("can_add_to_faves", 1) } }
 	private val server get() = app.server
 	private lateinit var controller: ActivityController<TvMainActivity>
 	private val activity get() = controller.get()
@@ -70,8 +70,33 @@ class TvPlayerTest {
 
 	@Test
 	fun aSignedInUserLikesTheVideo() {
+		signIn()
+		play("Mountain trail")
+		val like = playerView()!!.findViewById<ImageView>(R.id.controls_like)
+		like.performClick()
+		waitFor { server.likes["video_-10_1"] == setOf("1001") && liked(like) }
+		assertEquals(setOf("1001"), server.likes["video_-10_1"])
+		assertTrue(liked(like))
+	}
+
+	@Test
+	fun aFavouriteIsTakenBackOnlyAfterTheApiAddedIt() {
+		signIn()
+		play("Mountain trail")
+		val favourite = playerView()!!.findViewById<View>(R.id.controls_favorite)
+		favourite.performClick()
+		waitFor { server.faves["-10_1"] == setOf("1001") }
+		// The player knows the video is a favourite once the API has it, so the next click
+		// (after the button's 400 ms guard against repeats) takes it out again.
+		Thread.sleep(500)
+		favourite.performClick()
+		waitFor { server.faves["-10_1"]?.isEmpty() == true }
+		assertEquals(listOf("fave.addVideo", "fave.removeVideo"), server.calls.filter { it.startsWith("fave.") })
+	}
+
+	/** Sign-in from the menu's account row: the user confirms the code on another device, then OK. */
+	private fun signIn() {
 		goOnline()
-		// Sign-in from the menu's account row: the user confirms the code on another device, then OK.
 		activity.findViewById<View>(R.id.tv_menu_vk_login_layout).performClick()
 		shadowOf(activity).nextStartedActivity?.let { controller.newIntent(it) }
 		waitFor { server.authCodes.isNotEmpty() }
@@ -81,13 +106,6 @@ class TvPlayerTest {
 		// Signed in, the app loads Home again for the user.
 		waitFor { server.calls.count { it == "catalog.getBlockItems" } == 2 }
 		idle()
-
-		play("Mountain trail")
-		val like = playerView()!!.findViewById<ImageView>(R.id.controls_like)
-		like.performClick()
-		waitFor { server.likes["video_-10_1"] == setOf("1001") && liked(like) }
-		assertEquals(setOf("1001"), server.likes["video_-10_1"])
-		assertTrue(liked(like))
 	}
 
 	@Test
