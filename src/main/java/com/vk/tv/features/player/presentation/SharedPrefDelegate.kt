@@ -2,7 +2,7 @@ package com.vk.tv.features.player.presentation
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import extensions.putValue
+import com.vk.core.extensions.putValue
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 

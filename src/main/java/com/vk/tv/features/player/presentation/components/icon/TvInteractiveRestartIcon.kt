@@ -1,10 +1,10 @@
 package com.vk.tv.features.player.presentation.components.icon
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import c1.h_2
+import androidx.compose.ui.unit.dp
 import icons.GeneratedIcons
 
 @Composable
@@ -15,14 +15,14 @@ fun TvInteractiveRestartIcon(
 ) {
     // Same fixed 42 and 10.5 values as the other small controls, so changing them here alone
     // breaks the match between icons.
-    val boxModifier = x_2.i(SizeKt.o(Modifier, h_2.h(42f)), h_2.h(10.5f))
+    val boxModifier = Modifier.size(42.dp).padding(10.5.dp)
         .then(modifier)
 
     TvControlIcon(
         focused = focused,
         painter = GeneratedIcons.replayOutline28,
         modifier = boxModifier,
-        isEnabled = enabled,
+        enabled = enabled,
         contentDescription = null
     )
 }

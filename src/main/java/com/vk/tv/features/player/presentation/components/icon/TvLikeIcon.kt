@@ -1,10 +1,11 @@
 package com.vk.tv.features.player.presentation.components.icon
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import c1.h_2
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
 import com.vk.tv.TvStrings
 import icons.GeneratedIcons
 
@@ -14,7 +15,7 @@ fun TvLikeIcon(
     focused: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    val boxModifier = x_2.i(SizeKt.o(Modifier, h_2.h(42f)), h_2.h(10.5f))
+    val boxModifier = Modifier.size(42.dp).padding(10.5.dp)
         .then(modifier)
 
     // Filled when liked, outline otherwise; the description stays the same in both states.
@@ -29,6 +30,6 @@ fun TvLikeIcon(
         focused = focused,
         painter = painter,
         modifier = boxModifier,
-        contentDescription = w0.g_2.b(TvStrings.like)
+        contentDescription = stringResource(TvStrings.like)
     )
 }

@@ -1,10 +1,11 @@
 package com.vk.tv.features.player.presentation.components.icon
 
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.x_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import c1.h_2
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
 import com.vk.tv.TvStrings
 import icons.GeneratedIcons
 
@@ -18,7 +19,7 @@ fun TvPlayPauseIcon(
 ) {
     // Larger than the other controls, 60 versus 42, but 15 keeps the same quarter ratio (60 / 4 =
     // 15).
-    val boxModifier = x_2.i(SizeKt.o(Modifier, h_2.h(60f)), h_2.h(15f))
+    val boxModifier = Modifier.size(60.dp).padding(15.dp)
         .then(modifier)
 
     // Replay takes precedence: when replay is true, playing is ignored.
@@ -34,7 +35,7 @@ fun TvPlayPauseIcon(
         focused = focused,
         painter = painter,
         modifier = boxModifier,
-        isEnabled = enabled,
-        contentDescription = w0.g_2.b(TvStrings.playerPause)
+        enabled = enabled,
+        contentDescription = stringResource(TvStrings.playerPause)
     )
 }
