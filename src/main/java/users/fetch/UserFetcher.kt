@@ -1,7 +1,7 @@
 package users.fetch
 
 import api.core.ApiService
-import users.api.UsersApi
+import app.users2.UsersApi
 
 /**
  * One type that serves as both UsersApi and ApiService.

@@ -15,13 +15,13 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
-import com.vk.core.compose.component.VkTextString
+import com.vk.core.compose.component.VkText as VkTextString
 import com.vk.tv.R
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 
-class TvExitContentView(
+internal class TvExitContentView(
     context: Context,
     lifecycleOwner: LifecycleOwner,
 ) : TvMviComposeView<TvExitViewState, TvExitAction>(lifecycleOwner, context) {
@@ -32,7 +32,7 @@ class TvExitContentView(
 
     @Composable
     override fun ThemedContent(viewState: TvExitViewState, onAction: (TvExitAction) -> Unit) {
-        val content by observeState(TvExitContentProps)
+        val content by renderWith(TvExitContentProps, viewState.content)
         // Reading the state keeps this composition subscribed to it.
         content
         ContentView(onAction)
@@ -70,7 +70,7 @@ class TvExitContentView(
         }
 
         LaunchedEffect(Unit) {
-            focusRequester.e()
+            focusRequester.requestFocus()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.vk.tv.features.about.presentation
 
 import android.os.Build
 import com.vk.core.apps.BuildInfo
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.mvi.core.ActionSource
 import com.vk.mvi.core.base.LifecycleChannel
 import com.vk.mvi.core.base.BasePresenter as MviViewModel
@@ -40,10 +40,11 @@ internal class TvAboutViewModel(
                     TvAboutResult.InfoLoadedResult(
                         isAsDialog = asDialog,
                         TvAboutInfo(
-                            osVersion = "Android ${Build.VERSION.RELEASE}",
-                            deviceManufacturer = Build.MANUFACTURER,
-                            deviceModel = Build.MODEL,
-                            appVersion = BuildInfo.version()
+                            os = "Android ${Build.VERSION.RELEASE}",
+                            manufacturer = Build.MANUFACTURER,
+                            brand = Build.BRAND,
+                            model = Build.MODEL,
+                            appSuffix = BuildInfo.flavor()
                         )
                     )
                 )

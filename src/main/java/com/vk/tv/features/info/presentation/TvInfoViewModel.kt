@@ -19,8 +19,8 @@ internal class TvInfoViewModel(
     override fun handleAction(state: TvInfoState, action: TvInfoAction) {
         when(action) {
             TvInfoAction.LoadAction -> patch(TvInfoInternalAction.SetArgs(args))
-            TvInfoAction.PrimaryAction -> events.dispatch(TvInfoEvent.CloseEvent(args.footnote))
-            TvInfoAction.SecondaryAction -> events.dispatch(TvInfoEvent.OpenEvent(args.footnote))
+            TvInfoAction.PrimaryAction -> events.dispatch(TvInfoEvent.CloseEvent(args.tag))
+            TvInfoAction.SecondaryAction -> events.dispatch(TvInfoEvent.OpenEvent(args.tag))
         }
     }
 }

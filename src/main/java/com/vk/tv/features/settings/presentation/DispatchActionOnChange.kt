@@ -12,13 +12,13 @@ class DispatchActionOnChange(
      */
     operator fun invoke(){
         // The previously stored action is sent before it is replaced by the current one.
-        if(actionDelegate.getActionEntry() != null) {
-            val action = actionDelegate.getActionEntry()
+        if(actionDelegate.value != null) {
+            val action = actionDelegate.value
             if (action != null) {
                 settingsFeature.dispatch(action)
             }
         }
         // The action sent on the next call is the one read here.
-        actionDelegate.setActionEntry(getAction())
+        actionDelegate.value = getAction()
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.tv.features.settings.presentation
 
 import androidx.compose.runtime.MutableState
-import settings.TvSettingItem
+import tvsettings.TvSettingItem
 
 private class SwitchCheckedListener(
     private val sendAction: (TvSettingsAction) -> Unit,

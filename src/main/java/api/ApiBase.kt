@@ -1,0 +1,6 @@
+package api
+
+/**
+ * Base type of the generated API interfaces; their methods come with default bodies.
+ */
+interface ApiBase
