@@ -273,4 +273,8 @@ object GeneratedIcons {
     val historyBackwardOutline24: Painter @Composable @JvmName("historyBackwardOutline24") get() = HistoryBackwardOutline24
     val arrowUpOutline24: Painter @Composable @JvmName("arrowUpOutline24") get() = ArrowUpOutline24
     val blockOutline28: Painter @Composable @JvmName("blockOutline28") get() = BlockOutline28
+    val illustrationRocketNy: Painter @Composable @JvmName("illustrationRocketNy") get() = IllustrationRocketNy390H
+    val illustrationMoonNy: Painter @Composable @JvmName("illustrationMoonNy") get() = IllustrationMoonNy290H
+    val illustrationDinosaurNy: Painter @Composable @JvmName("illustrationDinosaurNy") get() = IllustrationDinosaurNy560H
+    val illustrationLlamaWithCandyNy: Painter @Composable @JvmName("illustrationLlamaWithCandyNy") get() = IllustrationLlamaWithCandyNy480H
 }

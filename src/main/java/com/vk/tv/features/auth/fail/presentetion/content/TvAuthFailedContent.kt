@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.vk.core.compose.component.StyledText
+import com.vk.core.compose.component.VkText as StyledText
 import com.vk.tv.R
 import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRoute
 import com.vk.tv.presentation.common.compose.components.TvButton
@@ -74,7 +74,7 @@ fun TvAuthFailedContent(
                 modifier = Modifier.padding(12.dp),
                 fontSize = 21.sp,
                 lineHeight = 27.sp,
-                textStyle = TvTheme.typography.title,
+                style = TvTheme.typography.title,
                 color = TvTheme.colors.text.primary,
             )
 
@@ -84,7 +84,7 @@ fun TvAuthFailedContent(
                 fontSize = 15.sp,
                 lineHeight = 18.sp,
                 textAlign = TextAlign.Center,
-                textStyle = TvTheme.typography.body,
+                style = TvTheme.typography.body,
                 color = TvTheme.colors.text.secondary,
             )
 
@@ -101,7 +101,7 @@ fun TvAuthFailedContent(
                     text = stringResource(R.string.retry),
                     onClick = {
                         sendAction()
-                        navigationEvent(EnterPhoneNumberRoute.OpenQrScreenRoute)
+                        navigationEvent(EnterPhoneNumberRoute.OpenQrScreen)
                     },
                 )
 
@@ -109,7 +109,7 @@ fun TvAuthFailedContent(
                 TvButton(
                     text = stringResource(R.string.exit),
                     onClick = {
-                        navigationEvent(EnterPhoneNumberRoute.AbortAuthRoute)
+                        navigationEvent(EnterPhoneNumberRoute.AbortAuth)
                     },
                 )
             }
