@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.l_2
-import com.vk.mvi.compose.asState
+import androidx.lifecycle.LifecycleOwner as l_2
+import com.vk.mvi.compose.observeAsState as asState
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
@@ -21,13 +21,13 @@ internal class TvInfoContentView(context: Context, lifecycleOwner: l_2) :
 
     @Composable
     override fun ThemedContent(viewState: TvInfoViewState, onAction: (TvInfoAction) -> Unit) {
-        val loadState: TvInfoViewState.LoadState by renderWith(TvInfoViewState.LoadState.Loading)
+        val loadState: TvInfoViewState.LoadState by renderWith(TvInfoViewState.LoadState.Loading, viewState.state)
 
         when (val state = loadState) {
             is TvInfoViewState.LoadState.Loading -> {}
             is TvInfoViewState.LoadState.Loaded -> {
                 val args by state.args.asState(TvInfoArgModel())
-                if (args.isExpanded) {
+                if (args.asDialog) {
                     ContentDialogViewWrapper(args, onAction)
                 } else {
                     ContentViewWrapper(args, onAction)

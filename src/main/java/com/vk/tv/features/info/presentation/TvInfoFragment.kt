@@ -4,46 +4,46 @@ import android.os.Bundle
 import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
-import content.FragmentContent
-import navigation.FragmentBuilder
-import holder.MviState as SavedState
+import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.navigation.NavigationArgs as FragmentBuilder
+import holder.MviState
 import kotlin.properties.Delegates
 
-class TvInfoFragment : MviImplFragment<TvInfoFeature, TvInfoState, TvInfoAction>() {
+internal class TvInfoFragment : MviImplFragment<TvInfoViewModel, TvInfoViewState, TvInfoAction>() {
 
     private var contentView: TvInfoContentView by Delegates.notNull()
 
-    override fun onCreateFeature(savedInstanceState: Bundle?, savedState: SavedState?): TvInfoFeature {
+    override fun onCreateFeature(savedInstanceState: Bundle?, savedState: MviState?): TvInfoViewModel {
         val args = arguments?.getParcelable<TvInfoArgModel>(ARG_KEY)
         // Arguments come only from Builder. A fragment created any other way fails here with
         // IllegalStateException.
         checkNotNull(args) { "Can't exist arguments" }
-        return TvInfoFeature(
-            tvInfoArgModel = args
+        return TvInfoViewModel(
+            args = args
         )
     }
 
-    override fun observeFeature(feature: TvInfoFeature) {
-        feature.getEffects().observe(owner = this) { effect ->
+    override fun attachFeature(feature: TvInfoViewModel) {
+        feature.events.subscribe(owner = this) { effect ->
             when (effect) {
-                is TvInfoEffect.Apply -> finishWithResult(-1)
-                is TvInfoEffect.Cancel -> finishWithResult(0)
+                is TvInfoEvent.CloseEvent -> finishWithResult(-1)
+                is TvInfoEvent.OpenEvent -> finishWithResult(0)
             }
         }
     }
 
-    override fun onBindViewState(state: TvInfoState, view: View) {
+    override fun onBindViewState(state: TvInfoViewState, view: View) {
         contentView.bind(
-            state = state,
-            onAction = ::sendAction
+            viewState = state,
+            sendAction = ::sendAction
         )
     }
 
     override fun onCreateContent(): FragmentContent {
         // This must run before onBindViewState. The notNull delegate throws if contentView is read
         // before it is assigned.
-        contentView = TvInfoContentView(ctx = requireContext(), lifecycleOwner = this)
-        return FragmentContent.FragmentContentLoaded(view = contentView.getView())
+        contentView = TvInfoContentView(context = requireContext(), lifecycleOwner = this)
+        return FragmentContent.ViewInstance(view = contentView.view)
     }
 
     class Builder(

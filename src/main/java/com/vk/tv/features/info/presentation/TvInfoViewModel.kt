@@ -1,7 +1,7 @@
 package com.vk.tv.features.info.presentation
 
 import com.vk.mvi.core.ActionSource
-import com.vk.mvi.core.base.BasePresenter as BaseMviFeature
+import com.vk.mvi.core.base.BaseMviStore as BaseMviFeature
 import com.vk.mvi.core.base.LifecycleChannel
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 
@@ -9,7 +9,7 @@ internal class TvInfoViewModel(
     args: TvInfoArgModel
 ) : BaseMviFeature<TvInfoViewState, TvInfoState, TvInfoAction, TvInfoInternalAction>(
     initialAction = TvInfoAction.LoadAction,
-    reducer = TvInfoReducer()
+    stateHolder = TvInfoReducer()
 ) {
 
     private val args: TvInfoArgModel = args
@@ -18,7 +18,7 @@ internal class TvInfoViewModel(
 
     override fun handleAction(state: TvInfoState, action: TvInfoAction) {
         when(action) {
-            TvInfoAction.LoadAction -> patch(TvInfoInternalAction.SetArgs(args))
+            TvInfoAction.LoadAction -> applyPatch(TvInfoInternalAction.SetArgs(args))
             TvInfoAction.PrimaryAction -> events.dispatch(TvInfoEvent.CloseEvent(args.tag))
             TvInfoAction.SecondaryAction -> events.dispatch(TvInfoEvent.OpenEvent(args.tag))
         }
