@@ -2,8 +2,8 @@ package feed.items
 
 import cancellation.CountDownCanceller
 import app.easteregg2.EasterEgg
-import reactive.Completable
-import reactive.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 
 interface ItemSource {
     fun loadRange(start: Int, count: Int): Completable

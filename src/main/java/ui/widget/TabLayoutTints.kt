@@ -1,7 +1,7 @@
 package ui.widget
 
 import com.google.android.material.tabs.TabLayout
-import compat.TooltipCompatHelper
+import androidx.appcompat.widget.TooltipCompat as TooltipCompatHelper
 
 /**
  * Сброс значений у вью вкладок [TabLayout].
@@ -21,14 +21,14 @@ object TabLayoutTints {
     fun addTabTintListener(tabLayout: TabLayout) {
         tintTabIcons(tabLayout)
         // Each call adds another listener. Only a repeats the reset; b and c do nothing.
-        tabLayout.addOnTabSelectedListener(object : TabLayout.d_2 {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 applyTabTint(tabLayout)
             }
 
-            override fun b(tab: TabLayout.Tab?) = Unit
-            override fun c(tab: TabLayout.Tab?) = Unit
+            override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab?) = Unit
         })
     }
 
@@ -41,7 +41,7 @@ object TabLayoutTints {
             val tab = tabLayout.getTabAt(i)
             if (tab != null) {
                 // Clears the tooltip text of each tab's i.
-                TooltipCompatHelper.setTooltipText(tab.i, null)
+                TooltipCompatHelper.setTooltipText(tab.view, null)
             }
         }
     }

@@ -13,7 +13,7 @@ import app.source.ColorSourceRes
 import app.source.ColorSourceValue
 import app.ui.theme.ThemeResolver
 import com.vk.core.extensions.getColorFromRes
-import com.vk.core.ui.themes.ThemedContext
+import com.vk.core.ui.themes.ThemedContextWrapper as ThemedContext
 import themes.ThemeWrapperUtils
 
 /**
@@ -26,7 +26,7 @@ object ThemeColors {
     ): Int? {
         // ThemedContext is checked first and takes priority over the wrapper checks.
         val overlayTheme = when (context) {
-            is ThemedContext -> context.getThemeId()
+            is ThemedContext -> context.themeResId
             else -> when {
                 // isAppCompatContext returns true only for AppCompatThemeWrapper, so this cast
                 // holds.
@@ -39,7 +39,7 @@ object ThemeColors {
         if (overlayTheme <= 0) return null
 
         // Если оверлейная тема совпадает с текущей, возвращаем null
-        val mainTheme = ThemeResolver.getPrimaryColorOrNull()
+        val mainTheme = ThemeResolver.primaryColorOrNull
         // Returns null when the overlay equals the value from ThemeResolver.getPrimaryColorOrNull.
         // A null value from it never suppresses the overlay.
         return if ((mainTheme != null) && (overlayTheme == mainTheme)) null else overlayTheme
@@ -55,7 +55,7 @@ object ThemeColors {
             if (overlayTheme <= 0) {
                 return false
             }
-            val mainTheme = ThemeResolver.getPrimaryColorOrNull()
+            val mainTheme = ThemeResolver.primaryColorOrNull
             // A null result from getPrimaryColorOrNull counts as a differing theme.
             mainTheme == null || mainTheme != overlayTheme
         } else {
@@ -71,7 +71,7 @@ object ThemeColors {
             if (context.themeResId == 0) {
                 false
             } else {
-                val mainTheme = ThemeResolver.getPrimaryColorOrNull()
+                val mainTheme = ThemeResolver.primaryColorOrNull
                 mainTheme == null || context.themeResId != mainTheme
             }
         } else {
@@ -161,7 +161,7 @@ object ThemeColors {
             // A null or 0 attribute removes all tinting.
             attr == null || attr ==  0 -> clearTint(view)
             isThemedContext(view.context) -> view.setColorFilter(getViewThemeColor(view, attr))
-            else -> ThemeResolver.setImageTintThemeColor(view, attr)
+            else -> ThemeResolver.setImageTint(view, attr)
         }
     }
 

@@ -185,6 +185,11 @@ object ThemeResolver {
             }
     }
 
+    /** Removes the tint that setImageTint put on the image. */
+    fun resetImageTint(imageView: ImageView) {
+        imageView.clearColorFilter()
+    }
+
     @JvmStatic
     fun setBackgroundThemeColor(view: View, @AttrRes mesId: Int) {
         provider?.setBackgroundThemeColor(view, mesId)

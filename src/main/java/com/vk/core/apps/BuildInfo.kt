@@ -86,6 +86,10 @@ object BuildInfo {
     @JvmStatic
     fun fullFlavor(): String = fullFlavor ?: flavor
 
+    /** Tells which store the build is for. */
+    @JvmStatic
+    fun appStoreProvider(): () -> VkBuildAppStore = BuildInfoAppStore
+
     /**
      * Builds for a store other than Google Play report the package that started the install
      * rather than the one that performed it.

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.PluralsRes
@@ -20,6 +21,10 @@ fun Context.drawableCompat(@DrawableRes id: Int): Drawable? = getDrawableCompat(
 
 fun Context.loadDrawable(@DrawableRes id: Int): Drawable? = getDrawableCompat(id)
 
+/** A copy of the drawable [id] tinted with the color resource [colorRes]. */
+fun Context.getTintedDrawable(@DrawableRes id: Int, @ColorRes colorRes: Int): Drawable? =
+    getDrawableCompat(id)?.mutate()?.also { it.tint(getColor(colorRes)) }
+
 /** The color that the theme attribute [attr] of this context points at. */
 @ColorInt
 fun Context.resolveColor(@AttrRes attr: Int): Int {
@@ -27,6 +32,10 @@ fun Context.resolveColor(@AttrRes attr: Int): Int {
     if (!theme.resolveAttribute(attr, value, true)) return 0
     return if (value.resourceId != 0) getColor(value.resourceId) else value.data
 }
+
+/** The color of the color resource [id]. */
+@ColorInt
+fun Context.getColorFromRes(@ColorRes id: Int): Int = getColor(id)
 
 @ColorInt
 fun Context.themeColor(@AttrRes attr: Int): Int = resolveColor(attr)

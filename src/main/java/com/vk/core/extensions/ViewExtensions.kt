@@ -2,6 +2,7 @@ package com.vk.core.extensions
 
 import android.graphics.Point
 import android.graphics.Rect
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -91,5 +92,16 @@ object ViewExtensions {
         lp.width = size.x
         lp.height = size.y
         view.layoutParams = lp
+    }
+
+    private var lastClickTime = 0L
+
+    /** True for a click that comes within 300 ms of the last accepted one; such a click is dropped. */
+    @JvmStatic
+    fun shouldSkipClick(): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime < 300) return true
+        lastClickTime = now
+        return false
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.core.tips
 
-import com.vk.core.util.LinkColor
+import com.vk.core.util.Dismissible as LinkColor
 
 /**
  * Adds no members of its own; everything comes from LinkColor.

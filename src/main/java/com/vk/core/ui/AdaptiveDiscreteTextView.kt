@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.vk.typography.FontStyle
-import com.vk.typography.applyToPaint
-import com.vk.typography.applyToView
+import com.vk.typography.applyPaintFontStyle as applyToPaint
+import com.vk.typography.applyViewFontStyle as applyToView
 
 /**
  * [AppCompatTextView], который пытается разместить текст в заданных границах, изменяя текущий стиль текста

@@ -20,16 +20,16 @@ class UrlAction(
 
     override fun onAttach(context: Context) {
         if (ViewExtensions.shouldSkipClick()) return
-        listener.onResult(tag)
+        getListener()?.onResult(getTag())
     }
 
     override fun onDetach(context: Context) {
-        val url = if (tag.startsWith("http")) tag else "https://$tag"
+        val url = if (getTag().startsWith("http")) getTag() else "https://${getTag()}"
 
         // Tags starting with "http" skip every check. Others are dropped if they use the vkontakte
         // scheme, contain an excluded string, or fail the https check.
-        if (!tag.startsWith("http") &&
-            (tag.startsWith("vkontakte://") || isExcluded(tag) || !URLUtil.isHttpsUrl(url))
+        if (!getTag().startsWith("http") &&
+            (getTag().startsWith("vkontakte://") || isExcluded(getTag()) || !URLUtil.isHttpsUrl(url))
         ) return
 
         // Choosing to open reruns onAttach, which reports the tag unless the click is throttled.

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.util.Screen
 import com.vk.extensions.applyThemeAttr
-import com.vk.extensions.isVisible
+import androidx.core.view.isVisible
 import com.vk.imageloader.view.VKImageView
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont

@@ -4,8 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import component.ActivityComponent
-import component.ActivityPrimaryComponent
+import com.vk.di.component.ActivityDiComponent as ActivityComponent
+import com.vk.di.component.ActivityRetainedDiComponent as ActivityPrimaryComponent
 
 internal val activityTypes = listOf(ActivityComponent::class)
 internal val applicationTypes = listOf(ActivityPrimaryComponent::class)
@@ -16,15 +16,15 @@ internal fun activityContext(activity: ComponentActivity, factory: DiContextFact
 
     val context = viewModel.activityContext
     if (context == null) {
-        viewModel.activityContext = factory.newDiContext(
+        viewModel.activityContext = factory.createContext(
             parents = listOf(DiContextProvider.getActivityOwnerContext(activity)),
-            types = activityTypes
+            componentTypes = activityTypes
         )
         // Closed on every Activity onDestroy, including recreation; the next call builds a fresh
         // one.
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                viewModel.activityContext!!.close()
+                viewModel.activityContext!!.destroy()
                 viewModel.activityContext = null
             }
         })
@@ -37,13 +37,13 @@ internal fun primaryContext(activity: ComponentActivity, factory: DiContextFacto
 
     val context = viewModel.primaryContext
     if (context == null) {
-        viewModel.primaryContext = factory.newDiContext(
+        viewModel.primaryContext = factory.createContext(
             parents = listOf(DiContextProvider.getApplicationContext(activity.application)),
-            types = applicationTypes
+            componentTypes = applicationTypes
         )
         // The primary context outlives recreation and closes only when the ViewModel is cleared.
         viewModel.onClearedCallback = {
-            viewModel.primaryContext!!.close()
+            viewModel.primaryContext!!.destroy()
         }
     }
     return viewModel.primaryContext!!

@@ -3,8 +3,8 @@ package com.vk.di.context
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import providers.DiProviders
-import app.provider.RequestInfo
+import di.factories.ComponentFactories as DiProviders
+import app.holder.Injectable as RequestInfo
 
 /**
  * Многоуровневые контексты, каждый видит сущности всех своих родителей
@@ -19,7 +19,7 @@ object DiContextProvider {
      * Получение основного контекста приложения
      */
     fun getApplicationContext(application: Application): DiContext =
-        DiProviders.applicationFactory(application)
+        DiProviders.applicationContextFactory(application)
 
     /**
      * Получение контекста для Activity,
@@ -27,7 +27,7 @@ object DiContextProvider {
      * @see getActivityOwnerContext для получения родительского контекста
      */
     fun getActivityContext(activity: ComponentActivity): DiContext =
-        DiProviders.activityFactory(activity)
+        DiProviders.activityContextFactory(activity)
 
     /**
      * Получение контекста для Fragment,
@@ -35,25 +35,25 @@ object DiContextProvider {
      * @see getParentFragmentContext для получения родительского контекста
      */
     fun getFragmentContext(fragment: Fragment): DiContext =
-        DiProviders.fragmentFactoryOverride(fragment)
+        DiProviders.fragmentContextFactory(fragment)
 
     /**
      * Получение primary-контекста для Activity,
      * хранится во ViewModel и закрывается в onCleared
      */
     fun getActivityOwnerContext(activity: ComponentActivity): DiContext =
-        DiProviders.activityFactoryFallback(activity)
+        DiProviders.activityRetainedContextFactory(activity)
 
     /**
      * Получение primary-контекста для Fragment,
      * хранится во ViewModel и закрывается в onCleared
      */
     fun getParentFragmentContext(fragment: Fragment): DiContext =
-        DiProviders.fragmentFactoryFallback(fragment)
+        DiProviders.fragmentParentContextFactory(fragment)
 
     /**
      * Получение контекста для RequestInfo
      */
     fun getStorageContext(requestInfo: RequestInfo): DiContext =
-        DiProviders.requestInfoFactory(requestInfo)
+        DiProviders.viewModelContextFactory(requestInfo)
 }

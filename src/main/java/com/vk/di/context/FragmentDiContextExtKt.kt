@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import component.FragmentComponent
-import component.FragmentPrimaryComponent
-import component.FragmentViewComponent
+import com.vk.di.component.FragmentDiComponent as FragmentComponent
+import com.vk.di.component.FragmentRetainedDiComponent as FragmentPrimaryComponent
+import com.vk.di.component.FragmentViewDiComponent as FragmentViewComponent
 
 internal val fragmentViewTypes = listOf(FragmentViewComponent::class)
 internal val fragmentActivityTypes = listOf(FragmentComponent::class)
@@ -18,18 +18,18 @@ internal fun fragmentViewContext(fragment: Fragment, factory: DiContextFactory):
     val viewModel = ViewModelProvider(fragment, DiViewModelFactory.instance).get(DiViewModel::class.java)
     val context = viewModel.fragmentContext
     if (context == null) {
-        viewModel.fragmentContext = factory.newDiContext(
+        viewModel.fragmentContext = factory.createContext(
             parents = listOf(
                 DiContextProvider.getFragmentContext(fragment)
             ),
-            types = fragmentViewTypes
+            componentTypes = fragmentViewTypes
         )
         // viewLifecycleOwner throws when the fragment has no view, so call this only while the
         // view exists.
         fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 // The fragment may outlive its view; the next call creates a new view context.
-                viewModel.fragmentContext!!.close()
+                viewModel.fragmentContext!!.destroy()
                 viewModel.fragmentContext = null
             }
         })
@@ -42,7 +42,7 @@ internal fun fragmentActivityContext(fragment: Fragment, factory: DiContextFacto
     val viewModel = ViewModelProvider(fragment, DiViewModelFactory.instance).get(DiViewModel::class.java)
     val context = viewModel.activityContext
     if (context == null) {
-        viewModel.activityContext = factory.newDiContext(
+        viewModel.activityContext = factory.createContext(
             parents = listOf(
                 fragment.parentFragment?.let {
                     DiContextProvider.getFragmentContext(it)
@@ -51,12 +51,12 @@ internal fun fragmentActivityContext(fragment: Fragment, factory: DiContextFacto
                 },
                 DiContextProvider.getParentFragmentContext(fragment)
             ),
-            types = fragmentActivityTypes
+            componentTypes = fragmentActivityTypes
         )
         // Closed on the fragment's onDestroy, not the view's.
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                viewModel.activityContext!!.close()
+                viewModel.activityContext!!.destroy()
                 viewModel.activityContext = null
             }
         })
@@ -69,7 +69,7 @@ internal fun fragmentPrimaryContext(fragment: Fragment, factory: DiContextFactor
     val viewModel = ViewModelProvider(fragment, DiViewModelFactory.instance).get(DiViewModel::class.java)
     val context = viewModel.primaryContext
     if (context == null) {
-        viewModel.primaryContext = factory.newDiContext(
+        viewModel.primaryContext = factory.createContext(
             parents = listOf(
                 fragment.parentFragment?.let {
                     // Primary contexts follow fragment nesting up to the Activity's primary
@@ -79,11 +79,11 @@ internal fun fragmentPrimaryContext(fragment: Fragment, factory: DiContextFactor
                     DiContextProvider.getActivityOwnerContext(fragment.requireActivity())
                 }
             ),
-            types = fragmentPrimaryTypes
+            componentTypes = fragmentPrimaryTypes
         )
         // Closed only when this fragment's ViewModel is cleared, not on onDestroy.
         viewModel.onClearedCallback = {
-            viewModel.primaryContext!!.close()
+            viewModel.primaryContext!!.destroy()
         }
     }
     return viewModel.primaryContext!!

@@ -95,6 +95,10 @@ object ThemeUtils {
         return ContextThemeWrapper(app, currentThemeResId()).also { themedContext = it }
     }
 
+    /** The application context wrapped in the current theme. */
+    @JvmStatic
+    fun getThemeContext(): Context = context()
+
     /** The color that the attribute has in the current theme. */
     @JvmStatic
     fun resolveColor(@AttrRes attr: Int): Int = resolveColor(context(), attr)

@@ -3,7 +3,7 @@ package com.vk.core.fragments.internal.transition
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.FragmentTransaction
-import fragments.LocationDelegate
+import androidx.fragment.app.Fragment as LocationDelegate
 
 /**
  * Способы анимаций переходов между фрагментами

@@ -94,6 +94,6 @@ open class VkDivider @JvmOverloads constructor(
         val attributes = context.obtainStyledAttributes(attrs, R.styleable.VkDivider, 0, 0)
         // The default 0.5 dp matches the property initialiser. Assigning through the setter also
         // invalidates.
-        dividerHeight = attributes.getDimension(R.styleable.VkDivider_vk_dividerHeight, DensityUtils.dp(0.5f))
+        dividerHeight = attributes.getDimensionPixelSize(R.styleable.VkDivider_vk_dividerHeight, DensityUtils.dp(0.5f))
     }
 }

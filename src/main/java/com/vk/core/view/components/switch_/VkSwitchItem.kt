@@ -9,7 +9,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.vk.core.extensions.isVisible
+import androidx.core.view.isVisible
 import app.dimens.AlphaUtils
 import texts.TextProvider
 import uikit.R

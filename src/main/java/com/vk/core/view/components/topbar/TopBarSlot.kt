@@ -1,6 +1,6 @@
 package com.vk.core.view.components.topbar
 
-import cf0.x_2
+import kotlin.Unit as x_2
 import com.vk.core.compose.semantics.SemanticsConfiguration
 import com.vk.core.view.interop.components.avatar.InteropAvatar
 

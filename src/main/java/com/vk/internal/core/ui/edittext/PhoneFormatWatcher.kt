@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Patterns
 import com.vk.log.L
-import io.michaelrocks.libphonenumber.android.a_2
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter as a_2
 
 open class PhoneFormatWatcher(
     private val phoneUtil: a_2,
@@ -111,13 +111,13 @@ open class PhoneFormatWatcher(
             // Only digits and '+' are fed in; a throwing character keeps the previous result.
             if (chat.isDigit() || chat == '+') {
                 try {
-                    result = phoneUtil.n(chat)
+                    result = phoneUtil.inputDigit(chat)
                 } catch (e: Exception) {
                     // оставляем последний удачный результат
                 }
             }
         }
-        phoneUtil.h()
+        phoneUtil.clear()
         return result
     }
 

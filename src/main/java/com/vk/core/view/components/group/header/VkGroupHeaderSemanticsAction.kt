@@ -1,7 +1,7 @@
 package com.vk.core.view.components.group.header
 
-import androidx.compose.ui.semantics.s_2
-import androidx.compose.ui.semantics.u_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as u_2
+import androidx.compose.ui.semantics.heading
 
 /**
  * Semantics applied to the group header.
@@ -12,7 +12,7 @@ class VkGroupHeaderSemanticsAction : (u_2) -> Unit {
      * Applies the s_2 semantics to whatever receiver the header passes in.
      */
     override fun invoke(receiver: u_2) {
-        s_2.l(receiver)
+        receiver.heading()
     }
 
     companion object {

@@ -1,0 +1,6 @@
+package viewpool
+
+/**
+ * Inflates views ahead of time for the view pool.
+ */
+interface ViewPreloader
