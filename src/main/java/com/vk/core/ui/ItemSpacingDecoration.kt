@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.core.ui.themes.ThemeColors
+import ui.widget.ThemeColors
 import com.vk.core.ui.themes.ThemeAware
 import com.vk.core.util.Screen
 import dimens.DimenIds
@@ -27,7 +27,7 @@ class ItemSpacingDecoration(private val context: Context) : RecyclerView.ItemDec
     }
 
     private var themeColorAttr: Int = AttrIds.dividerColor
-    private var divider = ColorDrawable(ThemeColors.resolveAttrColor(context, themeColorAttr))
+    private var divider = ColorDrawable(ThemeColors.getThemeColor(context, themeColorAttr))
     private var minSpacing: Int = Screen.dp(4)
     private var bottomInset: Int = Screen.dp(32)
     /**
@@ -44,7 +44,7 @@ class ItemSpacingDecoration(private val context: Context) : RecyclerView.ItemDec
     override fun changeTheme() {
         // The color is resolved once when the drawable is built, so a theme change needs a new
         // drawable to pick up the new color.
-        divider = ColorDrawable(ThemeColors.resolveAttrColor(context, themeColorAttr))
+        divider = ColorDrawable(ThemeColors.getThemeColor(context, themeColorAttr))
     }
 
     override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -125,5 +125,13 @@ class ItemSpacingDecoration(private val context: Context) : RecyclerView.ItemDec
 
     fun setBottomInset(inset: Int) = apply {
         bottomInset = inset
+    }
+
+    /**
+     * Tells the decoration which kind of gap an item gets and how many extra pixels to add.
+     */
+    interface SizeProvider {
+        fun getItemType(position: Int): Int
+        fun getExtraOffset(position: Int): Int
     }
 }
