@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.vk.core.extensions.findActivity
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.collections.s_2
 import preload.PreloadHandle
 
 @SuppressLint("StaticFieldLeak")
@@ -98,7 +97,7 @@ object ViewCache {
                     }
                     parent
                 } else if (children.size == 1) {
-                    rebindView(s_2.o0(children), context)
+                    rebindView(children.first(), context)
                 } else null
             } else {
                 return rebindView(view, context)
