@@ -1,7 +1,7 @@
 package cast.session2
 
 import com.google.android.gms.cast.MediaInfo
-import one.video.cast.event.CastRoute
+import androidx.mediarouter.media.MediaRouter.RouteInfo as CastRoute
 
 /**
  * Состояние запущенной сессии Google Cast.

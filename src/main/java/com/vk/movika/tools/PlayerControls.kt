@@ -1,7 +1,7 @@
 package com.vk.movika.tools
 
 import android.view.View
-import com.vk.movika.sdk.common.AppContextProvider
+import com.vk.movika.sdk.base.ui.observable.AbstractObservable as AppContextProvider
 import com.vk.movika.tools.controls.seekbar.HideLock
 import com.vk.movika.tools.controls.seekbar.OnClickListener
 import com.vk.movika.tools.controls.seekbar.SeekBarUI

@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import display.LocationDelegate
+import com.vk.core.util.Screen as LocationDelegate
 import palette.Colors
 import resources.Drawables
 

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
-import display.LocationDelegate
+import com.vk.core.util.Screen as LocationDelegate
 import holder.StateHolder
 import resources.Drawables
 import resources.Strings

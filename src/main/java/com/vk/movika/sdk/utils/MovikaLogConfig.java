@@ -5,9 +5,9 @@ package com.vk.movika.sdk.utils;
  */
 public final class MovikaLogConfig {
     public static final MovikaLogConfig INSTANCE;
-    private static String tagPrefix = "MovikaSDK_";
-    private static LogLevel logLevel;
-    private static boolean logObservers;
+    public static String tagPrefix = "MovikaSDK_";
+    public static LogLevel logLevel;
+    public static boolean logObservers;
     public static final int $stable = 8;
 
     public final String getTagPrefix() {
