@@ -2,9 +2,9 @@ package com.vk.elsalio.observers
 
 import android.content.Context
 import android.net.wifi.ScanResult
-import com.vk.elsalio.LocationSettings
+import com.vk.elsalio.ReefLogger as LocationSettings
 import com.vk.elsalio.observers.receivers.ReefWifiReceiver
-import com.vk.elsalio.utils.FeatureFlags
+import com.vk.elsalio.utils.PermissionChecker as FeatureFlags
 import java.util.HashSet
 
 internal class WifiScanObserver(
@@ -12,7 +12,7 @@ internal class WifiScanObserver(
     private val config: FeatureFlags,
     private val logger: LocationSettings,
     private val receiver: ReefWifiReceiver = ReefWifiReceiver(context, config, logger)
-) : ReefWifiReceiver.Listener {
+) : ReefWifiReceiver.ScanResultsListener {
     private val scanResults = mutableListOf<ScanResult>()
     private val listeners = HashSet<WifiScanListener>()
 

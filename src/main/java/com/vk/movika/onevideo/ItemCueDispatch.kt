@@ -5,6 +5,6 @@ import com.vk.movika.sdk.player.base.model.PlayerItem
 /**
  * Applied per listener to send onPlaybackStarted for the captured item.
  */
-class ItemStartDispatch(private val item: PlayerItem) : Function1<PlayerItemListener, Unit> {
+class ItemCueDispatch(private val item: PlayerItem) : Function1<PlayerItemListener, Unit> {
     override fun invoke(listener: PlayerItemListener) = listener.onPlaybackStarted(item)
 }

@@ -5,6 +5,6 @@ import com.vk.movika.sdk.player.base.model.PlayerItem
 /**
  * Applied to each PlayerItemListener to send onPlaybackStopped for the captured item.
  */
-class ItemStopDispatch(private val item: PlayerItem) : Function1<PlayerItemListener, Unit> {
+class ItemDispatch(private val item: PlayerItem) : Function1<PlayerItemListener, Unit> {
     override fun invoke(listener: PlayerItemListener) = listener.onPlaybackStopped(item)
 }

@@ -5,6 +5,6 @@ import com.vk.movika.sdk.player.base.model.PlayerItem
 /**
  * Applied per listener to send onItemPrepared for the captured item.
  */
-class ItemReadyDispatch(private val item: PlayerItem) : Function1<PlayerItemListener, Unit> {
+class ItemHandleDispatch(private val item: PlayerItem) : Function1<PlayerItemListener, Unit> {
     override fun invoke(listener: PlayerItemListener) = listener.onItemPrepared(item)
 }

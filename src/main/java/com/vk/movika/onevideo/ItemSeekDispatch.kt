@@ -5,7 +5,7 @@ import com.vk.movika.sdk.player.base.model.PlayerItem
 /**
  * Applied per listener. It passes the captured position to onPositionChanged.
  */
-class ItemDurationDispatch(
+class ItemSeekDispatch(
     private val item: PlayerItem,
     private val position: Long,
 ) : Function1<PlayerItemListener, Unit> {

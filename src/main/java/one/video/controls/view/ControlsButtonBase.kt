@@ -16,9 +16,9 @@ abstract class ControlsButtonBase @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int,
     @DrawableRes
-    imageResourceRes: Int,
+    defaultImageRes: Int,
     @StringRes
-    contentDescriptionRes: Int = 0,
+    defaultDescriptionRes: Int = 0,
 ) : AppCompatImageView(context, attrs, defStyle) {
 
     /**
@@ -50,9 +50,9 @@ abstract class ControlsButtonBase @JvmOverloads constructor(
             )
         )
         setBackgroundResource(Drawables.buttonBackground)
-        setImageResource(imageResourceRes)
+        setImageResource(defaultImageRes)
         // A res of 0 means no description, so contentDescription stays null rather than failing to
         // load a string.
-        contentDescription = if (contentDescriptionRes == 0) null else context.getString(contentDescriptionRes)
+        contentDescription = if (defaultDescriptionRes == 0) null else context.getString(defaultDescriptionRes)
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import holder.StateHolder
 import palette.Colors
-import viewstate.JsInterfaceName
+import one.video.controls.components.tv.view.state.ProgressViewState as JsInterfaceName
 
 class ProgressView @JvmOverloads constructor(
     context: Context,

@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.asset
 
 /**
- * Sealed, so all result subtypes share this package and module.
+ * The result of a manifest assets load: a success or an error.
  */
-sealed class ManifestAssetsResult
+abstract class ManifestAssetsResult

@@ -10,7 +10,7 @@ public final class ManifestAssetsResultError extends ManifestAssetsResult {
     public final Throwable error;
 
     public ManifestAssetsResultError(Throwable error) {
-        super(null);
+        super();
         this.error = error;
     }
 

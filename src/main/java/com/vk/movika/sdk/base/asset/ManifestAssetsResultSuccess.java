@@ -13,7 +13,7 @@ public final class ManifestAssetsResultSuccess extends ManifestAssetsResult {
     public final Manifest manifest;
 
     public ManifestAssetsResultSuccess(Manifest manifest) {
-        super(null);
+        super();
         this.manifest = manifest;
     }
 

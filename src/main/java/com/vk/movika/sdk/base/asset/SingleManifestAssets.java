@@ -3,7 +3,7 @@ package com.vk.movika.sdk.base.asset;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.a0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shares one load among all callers: listeners queue while it runs, and a success is cached and
@@ -51,7 +51,7 @@ public abstract class SingleManifestAssets implements ManifestAssets {
             assets.success = (ManifestAssetsResultSuccess) result;
         }
         // Iterate over a copy so callbacks may register new listeners safely
-        Iterator iterator = a0_2.M0(assets.callbacks).iterator();
+        Iterator iterator = CollectionsKt.toList(assets.callbacks).iterator();
         while (iterator.hasNext()) {
             ((ManifestAssetsCallback) iterator.next()).onResult(result);
         }

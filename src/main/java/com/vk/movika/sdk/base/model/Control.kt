@@ -9,11 +9,11 @@ data class Control(
     val type: String,
     val label: String = "",
     val layoutParams: LayoutParams?,
-    override val selfEvents: List<Event>,
+    val selfEvents: List<Event>,
     val props: String? = null,
 ) : EventHolder {
 
-    override val events: List<Event>
+    val events: List<Event>
         get() = selfEvents
 
     // Identity is defined by id only

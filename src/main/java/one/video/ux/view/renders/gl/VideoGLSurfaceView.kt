@@ -55,7 +55,7 @@ class VideoGLSurfaceView @JvmOverloads constructor(
         setEGLContextClientVersion(2)
         setEGLConfigChooser(false)
 
-        textureId = GLESUtils.generateTexture()
+        textureId = GLESUtils.createExternalTexture()
         renderer = VideoRenderer(textureId) {
             requestRender()
         }
@@ -80,23 +80,23 @@ class VideoGLSurfaceView @JvmOverloads constructor(
         val st = SurfaceTexture(textureId)
         st.setOnFrameAvailableListener { requestRender() }
 
-        renderer.surfaceTexture = st
-        surfaceHolder.surface = Surface(renderer.surfaceTexture)
+        renderer.setSurfaceTexture(st)
+        surfaceHolder.setSurface(Surface(renderer.getSurfaceTexture()))
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        surfaceHolder.surface?.release()
-        surfaceHolder.surface = null
-        renderer.surfaceTexture = null
-        renderer.surfaceTexture?.release()
+        surfaceHolder.getSurface()?.release()
+        surfaceHolder.setSurface(null)
+        renderer.setSurfaceTexture(null)
+        renderer.getSurfaceTexture()?.release()
     }
 
     override fun onSizeChanged(width: Int, height: Int, oldWidth: Int, oldHeight: Int) {
         super.onSizeChanged(width, height, oldWidth, oldHeight)
         // This keeps the texture's buffer size in step with the view. While surfaceTexture is
         // null, the call is skipped.
-        renderer.surfaceTexture?.setDefaultBufferSize(width, height)
+        renderer.getSurfaceTexture()?.setDefaultBufferSize(width, height)
     }
 }

@@ -7,6 +7,6 @@ import com.vk.movika.sdk.base.logic.GameLogicState
  */
 internal class BindSkipMessage(private val state: GameLogicState, private val containerId: String) : () -> String {
     override fun invoke(): String {
-        return "processContainerBind: container.id = $containerId. SKIP because in ${state.currentChapterId}"
+        return "processContainerBind: container.id = $containerId. SKIP because in ${state.chapterId}"
     }
 }

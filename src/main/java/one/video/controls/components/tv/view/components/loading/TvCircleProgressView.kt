@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ProgressBar
 import androidx.core.view.isVisible
 import one.video.controls.components.tv.view.state.ProgressViewState
-import stateholder.StateHolder
+import holder.StateHolder
 
 internal class TvCircleProgressView @JvmOverloads constructor(
     context: Context,

@@ -1,0 +1,8 @@
+package buttonstate
+
+/**
+ * What the player controls bind to their button: whether it may be shown.
+ */
+data class TechBugReportButtonState(
+    val canShowButton: Boolean,
+)

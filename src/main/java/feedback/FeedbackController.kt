@@ -1,0 +1,9 @@
+package feedback
+
+/**
+ * Opens the player's feedback form; the controls' feedback button calls it on a tap.
+ */
+interface FeedbackController {
+
+    fun openFeedback()
+}
