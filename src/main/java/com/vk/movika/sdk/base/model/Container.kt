@@ -4,7 +4,8 @@ import kotlinx.serialization.Serializable
 
 /**
  * An interactive container of a chapter: shown from startTime (until endTime, when given), laid
- * out by its layout, with the events attached to it. Identified by id, like chapters and controls.
+ * out by its layout, with the events attached to it, its controls and the action it runs itself.
+ * Identified by id, like chapters and controls.
  */
 @Serializable
 data class Container(
@@ -14,6 +15,8 @@ data class Container(
     val layout: Layout? = null,
     val endTime: Long? = null,
     val events: List<Event>? = null,
+    val controls: List<Control> = emptyList(),
+    val containerAction: Action? = null,
 ) : EventHolder {
 
     override fun equals(other: Any?): Boolean {

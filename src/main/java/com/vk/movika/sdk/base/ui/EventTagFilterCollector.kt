@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Non-EventTag values are dropped; null never passes, since `null is EventTag` is false.
  */
-private class EventTagFilterCollector<T>(
+internal class EventTagFilterCollector<T>(
     private val upstream: FlowCollector<EventTag>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

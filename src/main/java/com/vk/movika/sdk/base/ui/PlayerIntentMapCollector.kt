@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.ui
 
-import com.vk.movika.sdk.base.logic.dto.PlayerIntent
+import com.vk.movika.sdk.PlayerIntent
 import com.vk.movika.sdk.base.model.EventTag
 import com.vk.movika.sdk.utils.logD
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.ui
 
-import com.vk.movika.sdk.base.logic.dto.PlayerIntent
+import com.vk.movika.sdk.PlayerIntent
 
 /**
  * Logged when an intent is queued because clearing is still in progress.

@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.ui
 
-import com.vk.movika.sdk.base.logic.dto.PlayerIntent
+import com.vk.movika.sdk.PlayerIntent
 
 /**
  * The intent is shown via its toString, captured when this is constructed.

@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.ui
 
-import com.vk.movika.sdk.base.logic.dto.PlayerIntent
+import com.vk.movika.sdk.PlayerIntent
 
 /**
  * Takes a single intent, so each sent pending intent gets its own message.

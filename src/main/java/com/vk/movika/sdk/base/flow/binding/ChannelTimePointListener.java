@@ -2,16 +2,16 @@ package com.vk.movika.sdk.base.flow.binding;
 
 import com.vk.movika.sdk.player.base.listener.OnTimePointListener;
 
-import kotlinx.coroutines.channels.p_2;
+import kotlinx.coroutines.channels.SendChannel;
 
 // Used to pass time point events to channel
-public final class ChannelTimePointListener implements OnTimePointListener {
-    public final p_2 channel;
+public final class ChannelTimePointListener<T> implements OnTimePointListener {
+    public final SendChannel<T> channel;
 
     /**
      * Both boolean flags are accepted and never read.
      */
-    public ChannelTimePointListener(p_2 channel, boolean ignoredFlag, boolean ignoredFlag2) {
+    public ChannelTimePointListener(SendChannel<T> channel, boolean ignoredFlag, boolean ignoredFlag2) {
         this.channel = channel;
     }
 
@@ -24,6 +24,6 @@ public final class ChannelTimePointListener implements OnTimePointListener {
      */
     @Override
     public final void onTimePoint(long time, Object payload) {
-        TrySendUtils.trySendCatching(this.channel, payload);
+        TrySendUtilsKt.trySendCatching(this.channel, (T) payload);
     }
 }

@@ -23,7 +23,7 @@ class CompositeActionProcessor(
         val actionProcessor = processors[action::class]
 
         // An unregistered action type is logged and yields no actions instead of throwing.
-        return actionProcessor?.processAction(state, action, holder, manifest, current) ?: run {
+        return actionProcessor?.processAction(state, action, holder, manifest, current) as List<ProcessorAction>? ?: run {
             logE("CompositeActionProcessor") {
                 "Can not find processor for action type ${action::class.simpleName}"
             }

@@ -22,7 +22,7 @@ class ExpectActionProcessor : BaseActionProcessor(ExpectAction::class) {
     ): List<ProcessorAction> {
         action as ExpectAction
         // Returns one EmptyAction rather than an empty list, so the result is never empty.
-        return listOf(EmptyAction)
+        return listOf(EmptyAction.INSTANCE)
     }
 
 }
