@@ -12,7 +12,7 @@ class ConfirmOrderRequest constructor(appId: Long, orderId: Int, confirmHash: St
         addLongParam("app_id", appId)
         addIntParam("order_id", orderId)
         addStringParam("confirm_hash", confirmHash)
-        addStringParam("auto_buy_checked", autoBuyStatus.value)
+        addStringParam("auto_buy_checked", autoBuyStatus.fieldName)
         // no_inapp is 1 in non-debug builds and 0 in debug builds.
         addIntParam("no_inapp", if (!SuperAppApi.isDebugBuild()) 1 else 0)
     }

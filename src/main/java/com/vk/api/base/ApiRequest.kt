@@ -12,6 +12,7 @@ open class ApiRequest<T : Any>(method: String) : RxApiRequest<T>(method) {
 
     private var forceDns = false
     private var background = false
+    private var skipValidation = false
 
     fun addParam(key: String, value: Int): ApiRequest<T> {
         params[key] = value.toString()
@@ -34,6 +35,23 @@ open class ApiRequest<T : Any>(method: String) : RxApiRequest<T>(method) {
      */
     fun markAnonymous(): ApiRequest<T> {
         applySkipAuth(true)
+        return this
+    }
+
+    /**
+     * Lets the request go out without the user's access token when there is none; false makes
+     * it require one.
+     */
+    fun setAllowNoAuth(allowNoAuth: Boolean): ApiRequest<T> {
+        setRequiresAuth(!allowNoAuth)
+        return this
+    }
+
+    /**
+     * Marks whether the answer of this request skips the user validation step.
+     */
+    fun setSkipValidation(skipValidation: Boolean): ApiRequest<T> {
+        this.skipValidation = skipValidation
         return this
     }
 
