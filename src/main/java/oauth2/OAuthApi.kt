@@ -6,7 +6,7 @@ import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
 import com.google.gson.reflect.TypeToken as GsonTypeFactory
-import json.JsonSource
+import com.google.gson.stream.JsonReader as JsonSource
 
 interface OAuthApi {
     /**
@@ -59,7 +59,7 @@ interface OAuthApi {
         // Reads the JSON as ApiResponse<BaseOkResponseDto> and returns only its inner "response"
         // value.
         fun parseActivateResponse(response: JsonSource): BaseOkResponseDto {
-            return (GsonHolder.instance.gson.fromJson(response,
+            return (GsonHolder.gson.fromJson(response,
                 GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
         }
 
@@ -82,7 +82,7 @@ interface OAuthApi {
         }
 
         fun parseDeactivateResponse(response: JsonSource): BaseOkResponseDto {
-            return (GsonHolder.instance.gson.fromJson(response,
+            return (GsonHolder.gson.fromJson(response,
                 GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type) as ApiResponse<BaseOkResponseDto>).response
         }
     }

@@ -25,7 +25,7 @@ class VkExtendSilentTokenData(
             object : Serializer.Creator<VkExtendSilentTokenData> {
                 // The providers list is read with the SilentTokenProviderInfo class loader.
                 override fun createFromSerializer(s: Serializer) = VkExtendSilentTokenData(
-                    s.readString(), s.readString(), s.readList(SilentTokenProviderInfo::class.java.classLoader))
+                    s.readString()!!, s.readString()!!, s.readList<SilentTokenProviderInfo>(SilentTokenProviderInfo::class.java.classLoader).orEmpty())
 
                 override fun newArray(size: Int) = arrayOfNulls<VkExtendSilentTokenData>(size)
             }

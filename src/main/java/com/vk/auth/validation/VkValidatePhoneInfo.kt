@@ -1,0 +1,31 @@
+package com.vk.auth.validation
+
+import com.vk.auth.validation.internal.PhoneValidationContract.SkipBehaviour
+
+/**
+ * What a phone validation asks for: send the code at once, enter a phone first, confirm the
+ * masked phone in a dialog (which may be skipped as [SkipBehaviour] says), or nothing (skip).
+ */
+sealed class VkValidatePhoneInfo {
+
+    class Instant(
+        val phoneMask: String,
+        val sid: String,
+        val isAuth: Boolean
+    ) : VkValidatePhoneInfo()
+
+    class PhoneRequired(
+        val sid: String,
+        val isAuth: Boolean
+    ) : VkValidatePhoneInfo()
+
+    class ConfirmPhone(
+        val sid: String,
+        val phoneMask: String,
+        val isAuth: Boolean,
+        val skipBehaviour: SkipBehaviour,
+        val accessTokenForLk: String?
+    ) : VkValidatePhoneInfo()
+
+    object Skip : VkValidatePhoneInfo()
+}
