@@ -7,11 +7,11 @@ import com.vk.auth.validation.VkValidatePhoneInfo
  * raised it.
  */
 internal interface ValidationDialogActions {
-    fun onLater(metaInfo: `PhoneValidationContract$ValidationDialogMetaInfo`)
-    fun onResendCode(meta: `PhoneValidationContract$ValidationDialogMetaInfo`)
-    fun onChangePhone(meta: `PhoneValidationContract$ValidationDialogMetaInfo`)
-    fun onUnlink(meta: `PhoneValidationContract$ValidationDialogMetaInfo`)
-    fun onSkipBehaviour(meta: `PhoneValidationContract$ValidationDialogMetaInfo`)
+    fun onLater(metaInfo: PhoneValidationContract.ValidationDialogMetaInfo)
+    fun onResendCode(meta: PhoneValidationContract.ValidationDialogMetaInfo)
+    fun onChangePhone(meta: PhoneValidationContract.ValidationDialogMetaInfo)
+    fun onUnlink(meta: PhoneValidationContract.ValidationDialogMetaInfo)
+    fun onSkipBehaviour(meta: PhoneValidationContract.ValidationDialogMetaInfo)
     /**
      * When notifyUser is false, the presenter requests the code without progress and shows no
      * general error.
