@@ -35,13 +35,13 @@ data class VkJalsaVelUiInfo(
     }
 
     val phoneNumber: String
-        get() = jalsaVelInfo.phone
+        get() = jalsaVelInfo.phone.orEmpty()
 
     /**
      * The adapter passes this value to loadAvatar.
      */
     val nickname: String
-        get() = modifiedUser?.modifyInfo?.avatarUrl ?: jalsaVelInfo.avatar
+        get() = modifiedUser?.modifyInfo?.avatarUrl ?: jalsaVelInfo.photo200.orEmpty()
 
     override fun serializeTo(serializer: Serializer) {
         serializer.writeParcelable(jalsaVelInfo)

@@ -1,7 +1,7 @@
 package com.vk.auth.verification.base
 
 import com.vk.auth.base.AuthView as AuthBaseView
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 import app.rxview.TextChangeEvent
 
 interface CodeVerificationView : AuthBaseView {

@@ -14,5 +14,5 @@ interface PhoneVerificationView<V : CodeVerificationView> : BasePresenter<V> {
     /**
      * Implementers report as the phone code screen unless they override this.
      */
-    override fun getAuthScreen(): AuthStatSender.Screen = AuthStatSender.Screen.PHONE_CODE
+    fun getAuthScreen(): AuthStatSender.Screen = AuthStatSender.Screen.PHONE_CODE
 }
