@@ -2,9 +2,9 @@ package app.viewmodel
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.compositionLocalOf
-import androidx.compose.ui.platform.t0_2
+import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
 object LocalViewModelStoreOwner {
     @JvmField
@@ -15,8 +15,8 @@ object LocalViewModelStoreOwner {
         get() {
             val value = LocalStoreOwner.current
             if (value != null) return value
-            // When no owner was provided, the result of y0_2.a on t0_2.k().current is returned.
+            // When no owner was provided, the owner found from the current view is returned.
             // That result may still be null.
-            return y0_2.a(t0_2.k().current)
+            return LocalView.current.findViewTreeViewModelStoreOwner()
         }
 }

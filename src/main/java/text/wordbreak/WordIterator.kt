@@ -1,6 +1,6 @@
 package text.wordbreak
 
-import androidx.compose.ui.text.android.CharSequenceCharacterIterator
+import java.text.StringCharacterIterator
 import java.text.BreakIterator
 import java.util.Locale
 
@@ -36,6 +36,6 @@ class WordIterator constructor(
         windowStart = Math.max(0, start - WINDOW_WIDTH)
         windowEnd = Math.min(text.length, end + WINDOW_WIDTH)
         // The break iterator sees only start..end, not the wider window.
-        breakIterator.setText(CharSequenceCharacterIterator(text, start, end))
+        breakIterator.setText(StringCharacterIterator(text.toString(), start, end, start))
     }
 }
