@@ -1,7 +1,7 @@
 package app.startup
 
 import android.content.Context
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VKHost
 
 class StartupInitializer(context: Context) {
     private val coreHost = CoreHostPreferences()
@@ -10,6 +10,6 @@ class StartupInitializer(context: Context) {
     init {
         // Preference must be initialized before the stored host is read.
         coreHost.init(context)
-        coreHost.getCoreHost()?.let { v_2.a.d(it) }
+        coreHost.getCoreHost()?.let { VKHost.setHost(it) }
     }
 }

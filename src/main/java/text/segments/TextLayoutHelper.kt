@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.StaticLayout
 import android.text.TextUtils
 import android.widget.TextView
-import com.vk.core.util.SpanUtils
+import com.vk.core.util.SpanCopier as SpanUtils
 import kotlin.math.max
 import units.DensityUtils
 
