@@ -2,7 +2,7 @@ package log;
 
 import android.util.Log;
 
-import com.google.android.gms.common.internal.g_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
@@ -16,13 +16,13 @@ public class TaggedLogger {
     public final String prefix;
     public final String tag;
     public final int level;
-    public final g_2 helper;
+    public final GmsLogger helper;
 
     // cache the level that we found to be activated
     public TaggedLogger(String tag, String... values) {
         prefix = values.length == 0 ? "" : buildBracketedString(values);
         this.tag = tag;
-        helper = new g_2(tag);
+        helper = new GmsLogger(tag);
 
         // check properties to find desired log level
         // start at VERBOSE, since we want to find the lowest one possible

@@ -6,7 +6,7 @@ public class FlagSection extends AdBase {
 
     public FlagSection() {
         // Every instance starts with AdFlags.SMALL_FLAGS stored in flags2.
-        this.flags2 = AdFlags.SMALL_FLAGS;
+        this.flags = AdFlags.SMALL_FLAGS;
     }
 
     public boolean isEnabled() {

@@ -1,5 +1,7 @@
 package cast.framework;
 
+import com.google.android.gms.cast.framework.CastSession;
+
 /**
  * T bounds which session type a listener receives; the wrapper passes error and reason codes
  * through unchanged.

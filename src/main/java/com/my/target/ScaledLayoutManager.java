@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.FloatCompare;
 
 public class ScaledLayoutManager extends LinearLayoutManager {
 
@@ -15,7 +14,7 @@ public class ScaledLayoutManager extends LinearLayoutManager {
 
     public ScaledLayoutManager(float scale, Context context) {
         super(context, RecyclerView.HORIZONTAL, false);
-        this.scale = FloatCompare.compare(scale, -1f) == 0 ? 0.75f : scale;
+        this.scale = Float.compare(scale, -1f) == 0 ? 0.75f : scale;
     }
 
     @Override

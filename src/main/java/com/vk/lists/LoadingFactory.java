@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import listsupport.ListLayouts;
+
 /**
  * Фабрика для производства View загрузки
  */

@@ -1,6 +1,6 @@
 package one.video.pixels;
 
-import pixelevent.PixelEvent;
+import events.PixelEvent;
 
 /**
  * Receives a single pixel event together with a playback position.

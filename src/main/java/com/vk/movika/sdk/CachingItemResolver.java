@@ -50,7 +50,7 @@ public final class CachingItemResolver implements PlayerItemResolver {
             list.add(callback);
         } else {
             // First request for this id: collect later callers until the resolver answers
-            List callbacks = kotlin.collections.s_2.r(new Callback[]{callback});
+            List callbacks = kotlin.collections.CollectionsKt.mutableListOf(new Callback[]{callback});
             this.pending.put(id, callbacks);
             // A resolver is fetched from the provider for every uncached id that has no pending
             // request.

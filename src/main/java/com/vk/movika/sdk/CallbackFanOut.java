@@ -31,8 +31,8 @@ final class CallbackFanOut implements PlayerItemResolver.Callback {
 
     @Override
     public void onError(@NotNull Throwable error) {
-        // Iterates over the result of a0_2.M0(callbacks), not the live list.
-        Iterator iterator = kotlin.collections.a0_2.M0(callbacks).iterator();
+        // Iterates over the result of CollectionsKt.toList(callbacks), not the live list.
+        Iterator iterator = kotlin.collections.CollectionsKt.toList(callbacks).iterator();
 
         while (iterator.hasNext()) {
             PlayerItemResolver.Callback cb = (PlayerItemResolver.Callback) iterator.next();
@@ -45,7 +45,7 @@ final class CallbackFanOut implements PlayerItemResolver.Callback {
 
     @Override
     public void onResolve(@NotNull PlayerItem result) {
-        Iterator iterator = kotlin.collections.a0_2.M0(callbacks).iterator();
+        Iterator iterator = kotlin.collections.CollectionsKt.toList(callbacks).iterator();
         while (iterator.hasNext()) {
             PlayerItemResolver.Callback callback = (PlayerItemResolver.Callback) iterator.next();
             callback.onResolve(result);

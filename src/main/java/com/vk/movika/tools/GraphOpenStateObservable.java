@@ -5,7 +5,7 @@ import com.vk.movika.tools.graph.GraphOpenStateListener;
 
 import java.util.Iterator;
 
-import kotlin.collections.a0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Acts as one GraphOpenStateListener that fans each open-state change out to every subscribed
@@ -15,7 +15,7 @@ public final class GraphOpenStateObservable extends DefaultAbstractObservable<Gr
     @Override
     public final void onChange(boolean open) {
         // Iterate over a copy so listeners may unsubscribe while being notified
-        Iterator it = a0_2.M0(getObservers()).iterator();
+        Iterator it = CollectionsKt.toList(getObservers()).iterator();
         // Every listener receives the same open value, in the order the copied collection yields
         // them.
         while (it.hasNext()) {

@@ -3,7 +3,7 @@ package com.vk.sqliteext.log;
 import androidx.annotation.Keep;
 
 import com.vk.log.L;
-import com.vk.metrics.eventtracking.EventTrackingHelper;
+import com.vk.metrics.eventtracking.EventTracking;
 
 /**
  * Reports errors coming from native code.
@@ -27,7 +27,7 @@ public final class SQLiteNativeLogger {
     public static void logErrorFromNative(String message) {
         NativeException exception = new NativeException(message);
         if (isTrackingEnabled) {
-            EventTrackingHelper.ErrorLogger.logError(exception);
+            EventTracking.ErrorLogger.logError(exception);
         } else {
             L.logThrowable(exception);
         }

@@ -11,7 +11,7 @@ public final class RefreshPipHolder {
     static {
         // Runs once, on first use of the class, so the process-wide listener is registered only a
         // single time.
-        ProcessLifecycleOwner.get().getLifecycle().a(new AppLifecycleListener());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleListener());
     }
 
     public final void setRefreshPending(boolean pending) {

@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.utils;
 
-import ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 
 public final class RangeExtKt {
 

@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.utils;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -27,7 +27,7 @@ public final class StupidLRU<K, E> {
         synchronized (this) {
             cache.clear();
             keyQueue.clear();
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 

@@ -4,7 +4,7 @@ import com.vk.movika.tools.Point2;
 
 import java.util.Collection;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 public interface SeekBar {
 
@@ -45,14 +45,14 @@ public interface SeekBar {
          * handle the collection form.
          */
         public static void addPoint(SeekBar $this, Point2 point) {
-            $this.addPoints(r_2.e(point));
+            $this.addPoints(CollectionsKt.listOf(point));
         }
 
         /**
          * Removal of one point likewise goes through removePoints, keeping both paths consistent.
          */
         public static void removePoint(SeekBar $this, Point2 point) {
-            $this.removePoints(r_2.e(point));
+            $this.removePoints(CollectionsKt.listOf(point));
         }
     }
 

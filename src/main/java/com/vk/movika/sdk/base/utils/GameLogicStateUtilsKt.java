@@ -11,11 +11,11 @@ import java.util.List;
 
 public final class GameLogicStateUtilsKt {
     public static final Chapter currentChapter(GameLogicState gameLogicState, Manifest manifest) {
-        return manifest.findChapterById(gameLogicState.currentChapterId);
+        return manifest.findChapterById(gameLogicState.getChapterId());
     }
 
     public static final Chapter nextChapter(GameLogicState gameLogicState, Manifest manifest) {
-        return manifest.findChapterById(gameLogicState.nextChapterId);
+        return manifest.findChapterById(gameLogicState.getNextChapterId());
     }
 
     /**
@@ -23,7 +23,7 @@ public final class GameLogicStateUtilsKt {
      * showingContainerIds but may be shorter than it.
      */
     public static final List<Container> showingContainers(GameLogicState gameLogicState, Manifest manifest) {
-        Iterable showingContainerIds = gameLogicState.showingContainerIds;
+        Iterable showingContainerIds = gameLogicState.getContainerIds();
         ArrayList<Container> arrayList = new ArrayList<>();
         Iterator it = showingContainerIds.iterator();
         while (it.hasNext()) {

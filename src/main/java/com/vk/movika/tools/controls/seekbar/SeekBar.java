@@ -1,5 +1,7 @@
 package com.vk.movika.tools.controls.seekbar;
 
+import com.vk.movika.tools.Point;
+
 import java.util.Collection;
 
 import kotlin.collections.CollectionsKt;
@@ -105,11 +107,11 @@ public interface SeekBar {
      */
     public static final class DefaultImpls {
         public static void addPoint(SeekBar seekBar, Point point) {
-            seekBar.addPoints(CollectionsKt.e(point));
+            seekBar.addPoints(CollectionsKt.listOf(point));
         }
 
         public static void removePoint(SeekBar seekBar, Point point) {
-            seekBar.removePoints(CollectionsKt.e(point));
+            seekBar.removePoints(CollectionsKt.listOf(point));
         }
     }
 }

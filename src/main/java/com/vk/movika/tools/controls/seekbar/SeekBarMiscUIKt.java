@@ -5,7 +5,7 @@ package com.vk.movika.tools.controls.seekbar;
  */
 public final class SeekBarMiscUIKt {
    // Carries the annotations declared on OnSettingsClickListener
-   @stdlib.Deprecated
+   @Deprecated
    public static void OnSettingsClickListener$annotations() {
    }
 }

@@ -1,5 +1,7 @@
 package com.vk.movika.tools.controls.seekbar;
 
+import com.vk.movika.tools.Point;
+
 /**
  * Combines seek behaviour and appearance. Its DefaultImpls forward single-point operations to
  * SeekBar's.

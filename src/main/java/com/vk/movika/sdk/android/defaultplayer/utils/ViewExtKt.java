@@ -4,7 +4,6 @@ import android.view.View;
 
 import kotlin.Pair;
 
-import pairs.IntPairKt;
 
 public final class ViewExtKt {
 
@@ -17,6 +16,6 @@ public final class ViewExtKt {
         int[] headPosition = new int[2];
         view.getLocationOnScreen(currentPosition);
         earlierView.getLocationOnScreen(headPosition);
-        return IntPairKt.pairOf(currentPosition[0] - headPosition[0], currentPosition[1] - headPosition[1]);
+        return new Pair<>(currentPosition[0] - headPosition[0], currentPosition[1] - headPosition[1]);
     }
 }

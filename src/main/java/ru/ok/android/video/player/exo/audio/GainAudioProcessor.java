@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.audio.BaseAudioProcessor;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import lh0.h_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Scales PCM samples by a gain and always outputs 16-bit PCM. 8-, 16-, 24- and 32-bit integer
@@ -111,7 +111,7 @@ public final class GainAudioProcessor extends BaseAudioProcessor {
         float limit = GAIN_DEFAULT_LIMIT;
         // Passes the requested gain with bounds -1 and 1. The scale numbers in queueInput assume
         // gain within that range.
-        this.gain = h_2.j(gain, -limit, limit);
+        this.gain = RangesKt.coerceIn(gain, -limit, limit);
     }
 
     public void setEnabled(boolean enabled) {
