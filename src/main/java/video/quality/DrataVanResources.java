@@ -7,6 +7,8 @@ public final class DrataVanResources {
     public static final int shineGlow = com.vk.tv.R.drawable.shineGlow;
     public static final int fast_seek_arrow = com.vk.tv.R.drawable.fast_seek_arrow;
     public static final int hintIcon = com.vk.tv.R.string.hintIcon;
+    public static final int topScrim = com.vk.tv.R.drawable.topScrim;
+    public static final int bottomScrim = com.vk.tv.R.drawable.bottomScrim;
 
     private DrataVanResources() {
     }
