@@ -3,7 +3,7 @@ package app.auth2
 import android.content.SharedPreferences
 import app.accounts.AuthToken
 import app.accounts.ParticipantAccount
-import app.accounts.ParticipantModel
+import app.participants.ParticipantModel
 import app.auth.AccountStorage
 import app.sessions.SessionsChangeData
 import app.sessions.SessionsChangeListener

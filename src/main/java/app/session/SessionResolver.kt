@@ -18,7 +18,7 @@ class SessionResolver(sessionsChangeData: SessionsChangeData) {
         return if (newAccountItems.size > oldAccountItems.size) {
             // This reports the first entry of the new list, which need not be the account that is
             // missing from the old list.
-            newAccountItems.firstOrNull()?.profile()?.userId()
+            newAccountItems.firstOrNull()?.account?.userId
         } else {
             null
         }
@@ -28,7 +28,7 @@ class SessionResolver(sessionsChangeData: SessionsChangeData) {
         // A switch means equal counts with a different first user. For example, [A,B] becoming
         // [B,A] yields the pair (A,B).
         return if (oldAccountItems.isNotEmpty() && newAccountItems.isNotEmpty() && oldAccountItems.size == newAccountItems.size &&
-            newAccountItems[0].profile().userId() != oldAccountItems[0].profile().userId()
+            newAccountItems[0].account.userId != oldAccountItems[0].account.userId
         ) {
             oldAccountItems[0] to newAccountItems[0]
         } else {
@@ -45,7 +45,7 @@ class SessionResolver(sessionsChangeData: SessionsChangeData) {
         // the new list.
         if (oldAccountItems.size - 1 == newAccountItems.size) {
             val filter = oldAccountItems.filter { !newAccountItems.contains(it) }
-            return filter.firstOrNull()?.profile()?.userId()
+            return filter.firstOrNull()?.account?.userId
         }
         return null
     }

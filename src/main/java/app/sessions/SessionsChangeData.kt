@@ -1,6 +1,6 @@
 package app.sessions
 
-import app.participant.ParticipantModel
+import app.participants.ParticipantModel
 
 /**
  * Immutable snapshot of session state before and after a mutation.

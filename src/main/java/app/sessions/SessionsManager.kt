@@ -1,6 +1,6 @@
 package app.sessions
 
-import app.participant.ParticipantModel
+import app.participants.ParticipantModel
 import com.vk.superapp.sessionmanagment.api.domain.utils.exceptions.MasterSessionNotFoundException
 
 /**

@@ -1,7 +1,7 @@
 package app.sessions
 
-import app.id.IdConverter
-import app.participant.ParticipantModel
+import ids.IdConverter
+import app.participants.ParticipantModel
 import com.vk.dto.common.id.UserId
 
 /**
@@ -17,7 +17,7 @@ interface SessionsSnapshot {
 
     /** User ID of the current session's presenter, or default if unavailable. */
     val userId: UserId
-        get() = currentSession?.presenter?.userId ?: UserId.DEFAULT
+        get() = currentSession?.account?.userId ?: UserId.DEFAULT
 
     /** Registers a [listener] for session change notifications. */
     fun addListener(listener: SessionsChangeListener)
@@ -48,6 +48,6 @@ interface SessionsSnapshot {
         // empty list.
         return this.sessions
             .filterIsInstance<ParticipantModel.Participant.PlaceholderParticipant>()
-            .filter { session.presenter.userId.value == it.userId.value }
+            .filter { session.account.userId.value == it.userId.value }
     }
 }

@@ -10,4 +10,4 @@ internal fun List<ParticipantModel.Participant>.withoutPlaceholders(): List<Part
  * Placeholders are dropped first, so the result can be shorter than the input.
  */
 internal fun List<ParticipantModel.Participant>.toUserIds(): List<UserId> =
-    withoutPlaceholders().map { it.profile().userId() }
+    withoutPlaceholders().map { it.account.userId }

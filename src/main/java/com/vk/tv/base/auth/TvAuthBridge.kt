@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.subjects.d_2
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import participants.ParticipantModel
+import app.participants.ParticipantModel
 import state.store.StateStore
 import tv.account.TvAccountStorage
 
@@ -180,7 +180,7 @@ class TvAuthBridge(
 
         // Throws if no stored session matches userId.
         val newSession = sessions.sessionItems
-            .firstOrNull { it.id().userId == UserId(userId) }
+            .firstOrNull { it.account.userId == UserId(userId) }
             ?: error("User $userId was not found in sessions storage")
 
         sessionSwitcher?.addSession(newSession)

@@ -12,7 +12,7 @@ import com.vk.superapp.sessionmanagment.api.domain.utils.exceptions.MasterSessio
 import com.vk.tv.base.auth.TvAuthBridge
 import listutils.toReadOnlyList
 import sessionmapping.SessionMapper
-import sessions.ParticipantModel
+import app.participants.ParticipantModel
 import superapp.SuperappSdkInternalExtended
 
 /**

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import mvi.MviViewState
-import participants.ParticipantModel
+import app.participants.ParticipantModel
 import repository.CatalogRepository
 import repository.SubscriptionRepository
 
@@ -299,7 +299,7 @@ class TvProfileFeature(
             if (newAccounts.isSuccess) {
                 // Keeps only the repository accounts whose id matches a loaded related session. If
                 // none match, the TV account alone is shown.
-                val childAccounts = newAccounts.getOrThrow().filter { newAccounts -> accounts.any { it.info.id.value == newAccounts.id } }
+                val childAccounts = newAccounts.getOrThrow().filter { newAccounts -> accounts.any { it.account.userId.value == newAccounts.id } }
                 patch(
                     ProfileEffect.AccountsLoaded(
                         accounts = childAccounts.ifEmpty { listOf(authManager.tvAccount) },
