@@ -13,7 +13,7 @@ import com.vk.superapp.api.dto.restore.VkRestoreConfirmInstantResult
 import com.vk.superapp.api.dto.restore.VkRestoreInstantAuth
 import com.vk.log.L as AppLogger
 import com.vk.superapp.core.utils.DurationFormatter
-import errors.AuthErrorMapper
+import com.vk.auth.commonerror.utils.NetworkErrorChecker as AuthErrorMapper
 import io.reactivex.rxjava3.core.Single as u_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import java.util.concurrent.TimeUnit

@@ -4,7 +4,7 @@ import com.vk.auth.verification.libverify.LibverifyPresenter
 import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.registration.funnels.RegistrationStat
 import com.vk.stat.sak.scheme.SchemeStatSak
-import errors.AuthErrorMapper
+import com.vk.auth.commonerror.utils.NetworkErrorChecker as AuthErrorMapper
 
 class VerificationStatTracker(
         initCodeState: CodeState,

@@ -28,7 +28,7 @@ class AuthorizedQueueHolder(
         val sessionChange = SessionResolver(changes).resolveChange()
         // Only a logout with a known id evicts a manager; other session changes leave the map as
         // is.
-        if (sessionChange is SessionChange.LogoutChange) {
+        if (sessionChange is SessionChange.Logout) {
             val id = sessionChange.logoutId
             if (id != null) {
                 remove(UserRequestHandler.UserRequest.SingleUserRequest { id })
