@@ -6,6 +6,7 @@ import app.connect.SuperappBridgeRegistry
 import com.vk.superapp.ui.SuperappStyles
 import ui.theme2.ThemeResolver
 
+object ThemeContextHelper {
 internal fun createThemedContext(context: Context): Context {
     // Any failure while resolving the theme falls back to the default superapp theme.
     val themeId = try {
@@ -13,11 +14,12 @@ internal fun createThemedContext(context: Context): Context {
             // Returns from inside try, so an already themed context is never wrapped.
             return context
         }
-        SuperappBridgeRegistry.getLoginBridge().resolveThemeId(
-            SuperappBridgeRegistry.getServiceBridge(),
+        SuperappBridgeRegistry.loginBridge!!.select(
+            SuperappBridgeRegistry.serviceBridge!!,
         )
     } catch (e: Throwable) {
         SuperappStyles.defaultTheme
     }
     return ContextThemeWrapper(context, themeId)
+}
 }

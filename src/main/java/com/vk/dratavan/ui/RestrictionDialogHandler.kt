@@ -35,7 +35,7 @@ class RestrictionDialogHandler(
         if (activity != null && button != null) {
             // In dark theme the activity is wrapped by ThemeContextHelper before the dialog is
             // built.
-            val context = if (ThemeUtils.isDarkTheme()) ThemeContextHelper.wrapWithTheme(activity) else activity
+            val context = if (ThemeUtils.isDarkTheme()) ThemeContextHelper.withTheme(activity) else activity
             AlertDialogBuilder.createWithStyle(context)
                 .setTitle(restriction.title)
                 .setMessage(restriction.message)

@@ -49,7 +49,7 @@ class LeaderboardBottomSheet() : BottomSheetDialogFragment() {
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
 
-        val themedContext = ThemeContextHelper.wrap(dialog.context)
+        val themedContext = ThemeContextHelper.createThemedContext(dialog.context)
 
         // Create the root layout
         val rootLayout = RecyclerView(themedContext).apply {
