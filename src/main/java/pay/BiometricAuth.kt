@@ -4,7 +4,8 @@ import android.content.Context
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import compat.AppContext
+import androidx.core.content.ContextCompat as AppContext
+import com.vk.tv.R
 
 /**
  * Biometric authentication wrapper.
