@@ -1,5 +1,7 @@
 package com.vk.movika.sdk;
 
+import com.vk.movika.sdk.base.logic.dto.LogicEvent;
+
 import com.vk.movika.sdk.base.model.Chapter;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,12 +9,12 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Player event named "EndAllChapters" that carries the chapter it refers to.
  */
-public final class EndAllChaptersAction extends PlayerEvent {
+public final class EndAllChaptersAction extends LogicEvent {
     @NotNull
     public final Chapter chapter;
 
     public EndAllChaptersAction(@NotNull final Chapter chapter) {
-        super("EndAllChapters", 0);
+        super("EndAllChapters");
         this.chapter = chapter;
     }
 }

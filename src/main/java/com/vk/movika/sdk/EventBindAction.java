@@ -1,5 +1,7 @@
 package com.vk.movika.sdk;
 
+import com.vk.movika.sdk.base.logic.dto.LogicEvent;
+
 import com.vk.movika.sdk.base.model.Container;
 
 import org.jetbrains.annotations.NotNull;
@@ -7,13 +9,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Player event named "EventBind" for binding events on one container.
  */
-public final class EventBindAction extends PlayerEvent {
+public final class EventBindAction extends LogicEvent {
 
     @NotNull
     public final Container container;
 
     public EventBindAction(@NotNull final Container container) {
-        super("EventBind", 0);
+        super("EventBind");
         this.container = container;
     }
 

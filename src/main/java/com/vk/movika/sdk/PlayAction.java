@@ -1,8 +1,10 @@
 package com.vk.movika.sdk;
 
+import com.vk.movika.sdk.base.logic.dto.LogicEvent;
+
 import org.jetbrains.annotations.Nullable;
 
-public final class PlayAction extends PlayerEvent {
+public final class PlayAction extends LogicEvent {
     @Nullable
     public final Long position;
 
@@ -14,7 +16,7 @@ public final class PlayAction extends PlayerEvent {
     }
 
     public PlayAction(@Nullable Long position) {
-        super("Play", 0);
+        super("Play");
         this.position = position;
     }
 

@@ -1,6 +1,8 @@
 package com.vk.movika.sdk;
 
-public final class SeekToPreviousChapterAction extends PlayerEvent {
+import com.vk.movika.sdk.base.logic.dto.LogicEvent;
+
+public final class SeekToPreviousChapterAction extends LogicEvent {
     /**
      * The class holds no state, so this shared instance can replace new ones.
      */
@@ -8,6 +10,6 @@ public final class SeekToPreviousChapterAction extends PlayerEvent {
             = new SeekToPreviousChapterAction();
 
     public SeekToPreviousChapterAction() {
-        super("SeekToPreviousChapter", 0);
+        super("SeekToPreviousChapter");
     }
 }

@@ -64,7 +64,7 @@ import com.vk.movika.sdk.SwitchChapterEvent
 import com.vk.movika.sdk.SeekToChapterStartEvent
 import com.vk.movika.sdk.PauseEvent
 import com.vk.movika.sdk.TimeUpdateEvent
-import com.vk.movika.sdk.PlayerEvent
+import com.vk.movika.sdk.base.logic.dto.LogicEvent as PlayerEvent
 import com.vk.movika.sdk.PlayerController
 import com.vk.movika.sdk.SeekEvent
 import com.vk.movika.sdk.GamePresenterImpl

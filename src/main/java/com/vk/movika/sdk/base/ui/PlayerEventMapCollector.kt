@@ -1,8 +1,8 @@
 package com.vk.movika.sdk.base.ui
 
 import com.vk.movika.sdk.EventBindAction
-import com.vk.movika.sdk.EventTimeOutEvent
-import com.vk.movika.sdk.PlayerEvent
+import com.vk.movika.sdk.base.logic.dto.EventTimeOutEvent
+import com.vk.movika.sdk.base.logic.dto.LogicEvent as PlayerEvent
 import com.vk.movika.sdk.base.model.EventTag
 import com.vk.movika.sdk.utils.logD
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.ui
 
-import com.vk.movika.sdk.PlayerEvent
+import com.vk.movika.sdk.base.logic.dto.LogicEvent as PlayerEvent
 import com.vk.movika.sdk.base.model.EventTag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

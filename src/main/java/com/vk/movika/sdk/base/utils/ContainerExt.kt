@@ -11,7 +11,7 @@ import kotlin.reflect.KClass
  * A null containerAction counts as no match; events are checked after it.
  */
 internal infix fun Container.anyAction(function: (Action) -> Boolean) =
-    containerAction?.let(function) == true || events anyAction function
+    containerAction?.let(function) == true || events.orEmpty() anyAction function
 
 /**
  * Перечень контейнеров с интерактивностью.

@@ -614,7 +614,7 @@ internal class GameLogicInteractor(
                     InteractionResult(
                         containerId = container.id,
                         branchId = nextBranch?.id,
-                        auto = false,
+                        isAuto = false,
                         shouldOpenNow = action.shouldOpenNow,
                     )
 
@@ -665,7 +665,7 @@ internal class GameLogicInteractor(
                     InteractionResult(
                         containerId = container.id,
                         branchId = null,
-                        auto = false,
+                        isAuto = false,
                         shouldOpenNow = action.shouldOpenNow,
                     )
 
@@ -727,7 +727,7 @@ internal class GameLogicInteractor(
                     InteractionResult(
                         containerId = container.id,
                         branchId = branch.id,
-                        auto = true,
+                        isAuto = true,
                         shouldOpenNow = false,
                     )
 

@@ -73,12 +73,12 @@ class DefaultHistoryProcessor(
 
     override fun recordResult(history: History, result: InteractionResult): History {
         // With no selected branch the history is returned as is, and no session is created.
-        return result.selectedBranchId?.let { branchId ->
+        return result.branchId?.let { branchId ->
             updateCurrentSession(history) { session ->
                 session.copy(
                     branches = session.branches + HistoryBranch(
                         branchId = branchId,
-                        automatic = result.isAutoSelect,
+                        automatic = result.isAuto,
                     )
                 )
             }

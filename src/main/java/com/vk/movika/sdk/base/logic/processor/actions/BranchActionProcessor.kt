@@ -55,7 +55,7 @@ abstract class BranchActionProcessor(
         }
         val (branch, shouldOpenNow) = pick
         // wasSkipped mirrors shouldOpenNow.
-        val result = InteractionResult(branchId = branch.id, isAuto = isAuto, wasSkipped = shouldOpenNow)
+        val result = InteractionResult(branchId = branch.id, isAuto = isAuto, shouldOpenNow = shouldOpenNow)
             .withHolderIds(holder)
         val container = chapter
             ?.getInteractiveContainers()

@@ -1,0 +1,6 @@
+package com.vk.movika.sdk.base.utils
+
+/**
+ * A time position or duration in milliseconds.
+ */
+typealias TimeMs = Long
