@@ -60,7 +60,7 @@ fun TvClipPlayerErrorView(
                 focused = backFocused,
                 modifier = Modifier.clickableSingle(
                     interactionSource = backSource,
-                    onClick = {
+                    onClickWithDelay = {
                         onAction(OnClickBack)
                     }
                 )

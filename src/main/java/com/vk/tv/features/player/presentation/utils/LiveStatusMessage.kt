@@ -19,9 +19,9 @@ internal fun buildStatus(
             // Once the start time of an upcoming live has passed, the status is hidden rather than
             // showing a time in the past.
             if (file.liveStartTime < TimeUtils.currentTime()) {
-                TvOption.Hidden
+                TvOption.TvOptionHidden
             } else {
-                TvOption.Text(TimeUtils.formatTime(file.liveStartTime.toInt()))
+                TvOption.TvOptionText(TimeUtils.formatTime(file.liveStartTime.toInt()))
             }
         }
         file.isLive() -> {
@@ -37,12 +37,12 @@ internal fun buildStatus(
 
             // Without elapsed-time text, only the viewer count is shown.
             if (timeText.isNullOrEmpty()) {
-                TvOption.Toggle(ShortNumberFormatter.format(viewers), isEnabled)
+                TvOption.TvOptionToggle(ShortNumberFormatter.formatCountInt(viewers), isEnabled)
             } else {
-                TvOption.Labeled(ShortNumberFormatter.format(viewers), timeText, isEnabled)
+                TvOption.TvOptionLabeled(ShortNumberFormatter.formatCountInt(viewers), timeText, isEnabled)
             }
         }
-        else -> TvOption.None
+        else -> TvOption.TvOptionNone
     }
 }
 

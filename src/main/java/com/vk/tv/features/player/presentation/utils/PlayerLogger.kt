@@ -1,9 +1,9 @@
 package com.vk.tv.features.player.presentation.utils
 
-import com.vk.movika.sdk.base.logic.IdGenerator
+import com.vk.movika.sdk.base.logic.UuidGenerator
 import com.vk.core.util.LazyUtils
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import java.util.Calendar
@@ -23,7 +23,7 @@ class PlayerLogger {
      * Generated once per logger and used as the parameter key of every event, so lines from one
      * logger can be grouped together.
      */
-    private val sessionId = IdGenerator.generate()
+    private val sessionId = UuidGenerator().nextId()
 
     fun logCreatePlayer(playerHash: String) {
         // Returns before the timestamp and message are built, so nothing is formatted while
@@ -314,8 +314,8 @@ class PlayerLogger {
         EventTracker.track(
             Event.builder()
                 .addTracker("MyTracker")
-                .eventName("PLAYER.LOG")
-                .param(sessionId, stringLog)
+                .name("PLAYER.LOG")
+                .addParam(sessionId, stringLog)
                 .build(),
         )
     }
@@ -325,7 +325,7 @@ class PlayerLogger {
      * is in the device's default time zone.
      */
     fun currentTimestamp(): String {
-        return com.vk.tv.utils.DateFormatUtils.formatDate(
+        return com.vk.tv.utils.format2(
             Calendar.getInstance().time,
             "dd-MM-yyyy HH:mm:ss.SSS",
         )
