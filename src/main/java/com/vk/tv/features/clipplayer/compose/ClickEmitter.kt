@@ -1,6 +1,6 @@
 package com.vk.tv.features.clipplayer.compose
 
-import com.vk.tv.features.clipplayer.BackEvent
+import com.vk.tv.features.clipplayer.OnClickBack as BackEvent
 import com.vk.tv.features.clipplayer.ClipPlayerAction
 
 /**
