@@ -27,7 +27,7 @@ object WatchProgressHelper {
     }
 
     fun getSavedPosition(item: VideoFile): Long =
-        VideoPositionStore.getInstance().getPosition(item.displayTitle())
+        VideoPositionStore.instance.getPosition(item.displayTitle())
 
     private fun isEnabled(): Boolean =
         FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_SHOW_WATCH_PROGRESS)
@@ -41,14 +41,14 @@ object WatchProgressHelper {
 
     private fun saveProgress(file: VideoFile){
         val time = file.watchedSeconds ?: return
-        if(time == 0L) return
+        if(time == 0) return
         val watchedAt = file.watchedAt?.toLong() ?: return
 
         // watchedSeconds is seconds; the store holds milliseconds.
-        VideoPositionStore.getInstance()
+        VideoPositionStore.instance
             .putIfNewer(
                 file.displayTitle(),
-                TimeUnit.SECONDS.toMillis(time),
+                TimeUnit.SECONDS.toMillis(time.toLong()),
                 watchedAt
             )
     }
