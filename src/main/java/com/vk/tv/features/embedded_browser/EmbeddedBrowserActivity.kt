@@ -12,7 +12,7 @@ class EmbeddedBrowserActivity : AppCompatActivity() {
         setContent {
             AppTheme.Content {
                 // With no intent data, the browser state receives an empty string instead of null.
-                EmbeddedBrowserScreen(rememberEmbeddedBrowserState(intent.dataString.orEmpty()))
+                EmbeddedBrowserContent(rememberEmbeddedBrowserState(intent.dataString.orEmpty()))
             }
         }
     }

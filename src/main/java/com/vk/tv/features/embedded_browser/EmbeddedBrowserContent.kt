@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.colors.ThemeColorSchemesOne
+import com.vk.tv.R
 import com.vk.core.compose.component.VkText
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.progress.LinearProgressBar
@@ -56,7 +56,7 @@ internal fun EmbeddedBrowserContent(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(color = ThemeColorSchemesOne().background)
+            .background(color = VkTvTheme.colors.background.background)
     ) {
         // A non-null currentUrl is shown as the error text and replaces the WebView in
         // composition. The page returns only after it becomes null again.
@@ -70,7 +70,7 @@ internal fun EmbeddedBrowserContent(
             // update reassigns both clients and publishes the view into state, so the load effect
             // and goBack can reach it.
             AndroidView(
-                factory = ::webViewWithHTML5Factory,
+                factory = ::createWebView,
                 modifier = Modifier
                     .fillMaxSize()
                     .alpha(alphaTint),
@@ -119,7 +119,7 @@ private fun ErrorDialog(
         Column(
             modifier
                 .background(
-                    color = VkTvTheme.colors.background.dialog,
+                    color = VkTvTheme.colors.background.backgroundModal,
                     shape = RoundedCornerShape(12.dp)
                 )
                 .width(450.dp),
