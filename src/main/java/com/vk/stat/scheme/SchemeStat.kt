@@ -202,14 +202,17 @@ class SchemeStat {
         @SerializedName("item")
         val item: EventItem,
         @SerializedName("type_click_preference_value_item")
-        val preferenceValueItem: TypeClickPreferenceValueItem?
+        val preferenceValueItem: TypeClickPreferenceValueItem?,
+        @SerializedName("type_search_click_item")
+        val searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null
     ) : EventProductMain.ProductEventItem {
 
         companion object {
             fun create(
                 item: EventItem,
-                preferenceValueItem: TypeClickPreferenceValueItem? = null
-            ): TypeClick = TypeClick(item, preferenceValueItem)
+                preferenceValueItem: TypeClickPreferenceValueItem? = null,
+                searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null
+            ): TypeClick = TypeClick(item, preferenceValueItem, searchClickItem)
         }
 
         /** What a click event carries; the kinds below are the names the payload classes take. */

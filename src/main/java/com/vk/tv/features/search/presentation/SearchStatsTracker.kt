@@ -1,6 +1,6 @@
 package com.vk.tv.features.search.presentation
 
-import app.stat2.NavClickEvent
+import com.vk.core.ui.tracking.UiTracking
 import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
 import com.vk.stat.scheme.SchemeStat
 import com.vk.tv.domain.model.media.TvMedia
@@ -9,6 +9,7 @@ import com.vk.tv.domain.model.media.content.TvShow
 import com.vk.tv.domain.model.media.content.TvStream
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.domain.model.suggestion.TvSuggestion
+import stats.nav.NavClickEvent
 
 internal object SearchStatsTracker {
 
@@ -35,7 +36,8 @@ internal object SearchStatsTracker {
      * Builds a TAP click with item type SEARCH_SUGGESTION; the track code may be null.
      */
     fun sendSuggestionClick(trackCode: String?) {
-        NavClickEvent.sendEvent(
+        NavClickEvent(
+            UiTracking.getEventScreen(),
             SchemeStat.TypeClick.create(
                 SchemeStat.EventItem(
                     SchemeStat.EventItem.Type.SEARCH_SUGGESTION,
@@ -43,14 +45,15 @@ internal object SearchStatsTracker {
                 ),
                 searchClickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP)
             )
-        )
+        ).send()
     }
 
     /**
      * The same TAP event as for suggestions, but with item type VIDEO.
      */
     fun sendVideoClick(trackCode: String?) {
-        NavClickEvent.sendEvent(
+        NavClickEvent(
+            UiTracking.getEventScreen(),
             SchemeStat.TypeClick.create(
                 SchemeStat.EventItem(
                     SchemeStat.EventItem.Type.VIDEO,
@@ -58,6 +61,6 @@ internal object SearchStatsTracker {
                 ),
                 searchClickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP)
             )
-        )
+        ).send()
     }
 }
