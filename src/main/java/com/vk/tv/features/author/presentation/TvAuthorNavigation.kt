@@ -1,7 +1,7 @@
 package com.vk.tv.features.author.presentation
 
 import com.vk.tv.domain.model.media.TvContent
-import com.vk.tv.ui.fullscreen.player.FullScreenVideoArgModel
+import com.vk.tv.entity.FullScreenVideoArgModel
 
 /**
  * Effects handled in observeState. CloseNavigation finishes the fragment.

@@ -19,7 +19,7 @@ import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.features.catalog.horizontal.presentation.content.TvHorizontalCatalogContentView
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import com.vk.tv.features.player.presentation.TvPlayerFragment
-import com.vk.tv.ui.fullscreen.player.FullScreenVideoArgModel
+import com.vk.tv.entity.FullScreenVideoArgModel
 import kotlin.properties.Delegates
 import navigation.ChildFragmentCallbacks
 import navigation.MenuVisibilityObserver
