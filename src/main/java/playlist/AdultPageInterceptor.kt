@@ -9,7 +9,7 @@ import streaming.StreamConfig
 
 class AdultPageInterceptor(private val settings: StreamConfig) : Interceptor {
 
-    companion object
+    companion object {}
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())

@@ -9,10 +9,10 @@ internal class PrivacyRestriction constructor(
      * Both checks follow settings.isEnabled: disabled settings mean disabled and hidden.
      */
     override fun isDisabledByPrivacy(): Boolean {
-        return !settings.isEnabled
+        return !settings.isEnabled()
     }
 
     override fun isHiddenByPrivacy(): Boolean {
-        return !settings.isEnabled
+        return !settings.isEnabled()
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.media.player
 
-import com.vk.core.extensions.optBooleanOrNull
-import com.vk.core.extensions.optIntOrNull
+import com.vk.core.extensions.getBooleanOrNull as optBooleanOrNull
+import com.vk.core.extensions.getIntOrNull as optIntOrNull
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Features
 import org.json.JSONObject

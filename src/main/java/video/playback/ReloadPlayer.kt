@@ -1,0 +1,6 @@
+package video.playback
+
+/**
+ * Asks for the player to be reloaded; carries nothing.
+ */
+data object ReloadPlayer : PlaybackAction()
