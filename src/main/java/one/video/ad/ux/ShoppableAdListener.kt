@@ -1,6 +1,6 @@
 package one.video.ad.ux
 
-import admodel.ShoppableAdItem
+import app.videoad.VideoAdInfo2.NewVideoAdInfo.ShoppableAdItem
 
 /**
  * Both callbacks default to no-ops, so implementers override only what they need.
