@@ -1,9 +1,9 @@
 package com.vk.dratavan.storage
 
 import android.annotation.SuppressLint
-import com.vk.common.serialize.SerializerCache
+import com.vk.common.serialize.StickerDiskStorage as SerializerCache
 import com.vk.core.concurrent.VkExecutors as AppExecutors
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -12,13 +12,13 @@ import io.reactivex.rxjava3.core.Single as s_2
 @SuppressLint("CheckResult")
 class VideoPositionStore private constructor() {
 
-    private val loadedSubject = b_2.r1<Boolean>()
+    private val loadedSubject = b_2.create<Boolean>()
     private val positions = ConcurrentHashMap<String, Pair<Long, Long>>()
     private var pendingSave: ScheduledFuture<*>? = null
     private val saveRunnable = Runnable { persist() }
 
     init {
-        SerializerCache.load("video_position").P0({ list: List<CachedVideoPosition> ->
+        SerializerCache.load<CachedVideoPosition>("video_position").subscribe({ list: List<CachedVideoPosition> ->
             list
                 .filter { it.timestamp > expiryThreshold }
                 .forEach {
@@ -27,8 +27,8 @@ class VideoPositionStore private constructor() {
                         second = it.timestamp
                     )
                 }
-            loadedSubject.d(true)
-        }, { loadedSubject.d(false) })
+            loadedSubject.onNext(true)
+        }, { loadedSubject.onNext(false) })
     }
 
     fun clear() {
@@ -56,7 +56,7 @@ class VideoPositionStore private constructor() {
      */
     fun getPosition(key: String): Long = positions[key]?.first ?: 0L
 
-    fun observeLoaded(): s_2<Boolean> = loadedSubject.V()
+    fun observeLoaded(): s_2<Boolean> = loadedSubject.firstOrError()
 
     fun remove(key: String) {
         positions.remove(key)
