@@ -1,11 +1,11 @@
 package callbacks;
 
-import cast.ResourceFormatter;
+import com.google.android.gms.cast.framework.Session;
 
 public interface ResultListener {
-    void onAdded(ResourceFormatter formatter);
+    void onAdded(Session formatter);
 
-    void onRemoved(ResourceFormatter formatter);
+    void onRemoved(Session formatter);
 
     void onCleared();
 }

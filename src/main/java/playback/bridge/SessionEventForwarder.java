@@ -1,7 +1,7 @@
 package playback.bridge;
 
-import cast.framework.Session;
-import cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 import callbacks.ResultListener;
 
 /**
