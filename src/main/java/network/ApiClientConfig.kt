@@ -7,7 +7,7 @@ import com.vk.api.internal.ApiEventSink
 import com.vk.api.internal.ClientInfoProvider
 import com.vk.api.sdk.m_2
 import com.vk.api.sdk.n_2
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VKHost
 import com.vk.bridges.authBridge
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.util.DeviceIdProvider
@@ -83,7 +83,7 @@ class ApiClientConfig(override val context: Context) : ApiConfig.Delegate {
 
     override fun userId(): UserId = authBridge().userId()
 
-    val baseDomain: String get() = v_2.b()
+    val baseDomain: String get() = VKHost.getHost()
 
     /**
      * Time passes through unchanged, and the signature and install info are empty.

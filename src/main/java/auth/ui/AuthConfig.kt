@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import appcontext.AppContextProvider
 import authprovider.AuthProvider
 import app.cache.IntKeyedCache
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VKHost
 import com.vk.auth.validation.a_2
 import com.vk.auth.validation.b_2
 import di.AutoPlaySettings
@@ -79,11 +79,11 @@ object AuthConfig {
     }
 
     fun getTermsUrl(): String {
-        return "https://" + "id." + v_2.b() + "/terms"
+        return "https://" + "id." + VKHost.getHost() + "/terms"
     }
 
     fun getPrivacyUrl(): String {
-        return "https://" + "id." + v_2.b() + "/privacy"
+        return "https://" + "id." + VKHost.getHost() + "/privacy"
     }
 
     /**

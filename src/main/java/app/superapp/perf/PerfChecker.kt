@@ -4,7 +4,7 @@ import android.content.Context
 import com.vk.auth.oauth.UserAgentProvider
 import com.vk.stat.sak.model.DebugStatsEventKey
 import com.vk.stat.sak.scheme.StatSakEvent
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import org.json.JSONObject
 import stat.sak.ItemEvent
 import superapp.config.SuperAppApi

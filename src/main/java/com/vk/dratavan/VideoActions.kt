@@ -11,7 +11,7 @@ import com.vk.bridges.VideoPlayerBridgeHolder
 import com.vk.bridges.VideoShareBridgeHolder
 import com.vk.core.extensions.applyIoDefaults
 import com.vk.core.view.components.snackbar.VkSnackbar
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.util.Screen
 import com.vk.dto.common.MusicVideoFile
 import com.vk.dto.common.VideoFile

@@ -4,7 +4,7 @@ import android.app.Application
 import superapp.ads.AdProviderImpl
 import apicalls.ApiCall
 import com.vk.api.sdk.exceptions.VKApiException
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VKHost
 import com.vk.auth.main.AuthManager
 import com.vk.auth.oauth.OAuthCrashHandlers
 import com.vk.superapp.analytics.MyTrackerAnalyticsBridge
@@ -137,7 +137,7 @@ internal object SuperappKitBootstrap {
 
             val hostResolver = HostResolver.instance
             // The resolved host is passed to SuperAppApi.setVKHostInternal.
-            hostResolver.updateHost(v_2.b(), SuperAppApi::setVKHostInternal)
+            hostResolver.updateHost(VKHost.getHost(), SuperAppApi::setVKHostInternal)
             // With a fixed host, login does not update it and HostSelector is skipped below.
             if (!params.config.isHostFixed()) {
                 SuperAppApi.observeLogin(hostResolver::setHost)

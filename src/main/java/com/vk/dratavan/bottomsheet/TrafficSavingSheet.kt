@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.vk.core.ui.bottomsheet.BottomSheet
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.util.Screen
 import com.vk.core.utils.DimensionUtils
 import com.vk.extensions.applyTypefaceSpan

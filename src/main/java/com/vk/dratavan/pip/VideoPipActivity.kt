@@ -14,7 +14,7 @@ import com.vk.bridges.GServiceHolder
 import com.vk.core.extensions.runOnNextFrame
 import com.vk.core.extensions.runOnNextLayout
 import com.vk.core.view.components.snackbar.VkSnackbar
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.util.Screen
 import com.vk.core.view.FitSystemWindowsFrameLayout
 import com.vk.dratavan.DisabledAction

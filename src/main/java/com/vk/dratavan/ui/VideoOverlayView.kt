@@ -8,7 +8,7 @@ import com.vk.api.request.core.ApiErrors
 import com.vk.api.request.rx.toObservable
 import com.vk.core.extensions.bindToView
 import com.vk.core.extensions.wrapProgress
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.util.Screen
 import com.vk.core.util.ToastHelper
 import com.vk.core.util.ViewContextUtils

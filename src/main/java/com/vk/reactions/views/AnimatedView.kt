@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import com.vk.core.extensions.addTo
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.rlottie.RLottieDrawable
 import com.vk.stickers.views.animation.AnimationLoadListener
 import com.vk.stickers.views.animation.StickerAnimationLoader

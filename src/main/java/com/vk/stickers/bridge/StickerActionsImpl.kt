@@ -3,7 +3,7 @@ package com.vk.stickers.bridge
 import com.vk.api.request.rx.toObservable
 import com.vk.api.sdk.exceptions.VKApiIllegalResponseException
 import com.vk.core.concurrent.VkExecutors
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.util.ErrorHandlers
 import com.vk.dto.stickers.StickerAnimation
 import com.vk.dto.stickers.StickerItem

@@ -7,7 +7,7 @@ import com.vk.superapp.advertisement.AdTimeout.RewardedTimeout
 import com.vk.superapp.api.dto.ad.AdSlotSkipReason
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.external.miniapp.net.app.WebAdConfig
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import app.connect.AdvertisementBridge
 import app.connect.AdvertisementKey
 import io.reactivex.rxjava3.core.Single

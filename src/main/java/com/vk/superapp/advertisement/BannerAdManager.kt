@@ -12,7 +12,7 @@ import banner.BannerViewBuilder
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.superapp.api.dto.ad.BannerAdUiData
 import com.vk.external.miniapp.net.app.WebAdConfig
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import org.json.JSONObject
 import settings.AdSettings
 import java.util.concurrent.TimeUnit

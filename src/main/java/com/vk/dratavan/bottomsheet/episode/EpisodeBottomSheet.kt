@@ -16,7 +16,7 @@ import com.vk.core.ui.bottomsheet.BottomSheet
 import com.vk.core.ui.bottomsheet.BottomSheetStyle
 import com.vk.core.ui.bottomsheet.ModalSheetDialog
 import com.vk.core.ui.bottomsheet.internal.SheetHeightController
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.util.Screen
 import com.vk.dto.common.VideoFile
 import com.vk.extensions.ViewBindings

@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.vk.core.extensions.resolveColor
 import com.vk.core.ui.bottomsheet.BottomSheet
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.dratavan.BottomSheetDefaults
 import com.vk.dratavan.DrataVanLayouts
 import com.vk.dratavan.VideoDrawables

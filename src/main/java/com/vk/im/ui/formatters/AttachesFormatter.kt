@@ -3,7 +3,7 @@ package com.vk.im.ui.formatters
 import android.content.Context
 import app.holder2.StringRes
 import app.holder2.Strings
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VKHost
 import com.vk.bridges.getVideoBridge
 import com.vk.dto.attaches.Attach
 import com.vk.dto.attaches.AttachArtist
@@ -493,11 +493,11 @@ class AttachesFormatter(private val context: Context) {
 
         /**
          * Non-link attaches never match, so only links add to the totals. A match needs the URL to
-         * contain both the v_2.b() text and the marker, ignoring case.
+         * contain both the VKHost.getHost() text and the marker, ignoring case.
          */
         private fun hasLinkMarker(attach: Attach, marker: String): Boolean {
             if (attach is AttachLink) {
-                return attach.url.contains(v_2.b(), ignoreCase = true) &&
+                return attach.url.contains(VKHost.getHost(), ignoreCase = true) &&
                     attach.url.contains(marker, ignoreCase = true)
             }
             return false

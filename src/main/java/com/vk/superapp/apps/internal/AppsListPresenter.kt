@@ -5,7 +5,7 @@ import com.vk.lists.PaginatedList
 import com.vk.superapp.api.dto.app.AppsSection
 import com.vk.superapp.api.dto.app.GamesPage
 import com.vk.superapp.apps.AppFilter
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import io.reactivex.rxjava3.core.Observable
 
 class AppsListPresenter(

@@ -16,7 +16,7 @@ import com.vk.superapp.browser.internal.utils.FlashlightUtils
 import com.vk.superapp.browser.utils.VkUiRxMethodEvent
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.ui.VkProgressDialog
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import app.bridge.api.CommandValidator
 import app.browser2.AuthEvent
 import io.reactivex.rxjava3.core.Observable as n_2

@@ -15,7 +15,7 @@ import com.vk.core.extensions.dp
 import com.vk.core.extensions.dpF
 import com.vk.core.extensions.sp
 import com.vk.core.extensions.spF
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.utils.MeasureSpecHelper
 import com.vk.core.utils.TextLayoutBuilder
 import com.vk.core.utils.VerifyInfoHelper

@@ -8,7 +8,7 @@ import android.net.Uri
 
 import androidx.media3.exoplayer.scheduler.PlatformScheduler
 
-import com.vk.api.sdk.v_2
+import com.vk.api.sdk.VKHost
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.OsUtil
 import com.vk.metrics.eventtracking.EventTracker
@@ -132,7 +132,7 @@ class OfflineMusicDownloadBoundService : DownloadService(
      */
     private fun createContentIntent(): PendingIntent? {
         val contentIntent = Intent(Intent.ACTION_VIEW)
-        contentIntent.data = Uri.parse("https://${v_2.b()}/audio")
+        contentIntent.data = Uri.parse("https://${VKHost.getHost()}/audio")
         var pendingIntent: PendingIntent? = null
         try {
             // Request code 0 with FLAG_UPDATE_CURRENT means every call reuses one PendingIntent,

@@ -6,7 +6,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.dto.common.Image
 import com.vk.dto.common.ImageSelector
 import com.vk.extensions.load

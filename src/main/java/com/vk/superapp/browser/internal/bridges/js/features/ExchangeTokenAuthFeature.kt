@@ -17,7 +17,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType.AUTH_BY_EXCHANGE
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.internal.utils.withLifecycle
 import com.vk.superapp.core.errors.VkAppsErrors
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import io.reactivex.rxjava3.core.Observable
 
 internal class ExchangeTokenAuthFeature(

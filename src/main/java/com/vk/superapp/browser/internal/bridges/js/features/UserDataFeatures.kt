@@ -9,7 +9,7 @@ import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
 import com.vk.superapp.browser.internal.data.BDateVisibility
 import com.vk.superapp.browser.internal.utils.withLifecycle
 import com.vk.superapp.core.errors.VkAppsErrors
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import com.vk.superapp.core.utils.ExecutionUtils
 import app.connect.SuperappBridgeRegistry
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.connect.SuperappBridgeRegistry
 import com.vk.superapp.core.ui.VkDelegatingActivity
-import com.vk.superapp.core.utils.AppLogger
+import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import res.IdRes
 import screens.BackPressHandler
 

@@ -20,7 +20,7 @@ import com.vk.core.extensions.dimenPixelSize
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.invisible
 import com.vk.core.extensions.show
-import com.vk.core.ui.themes.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.widget.FluidHorizontalLayout
 import com.vk.dto.common.im.ImageList
 import com.vk.im.ui.R
