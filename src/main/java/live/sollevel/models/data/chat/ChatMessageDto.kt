@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 import live.sollevel.models.data.textblock.TextBlockDto
 import live.sollevel.models.domain.chat.ChatMessageFlags
 
@@ -96,7 +97,7 @@ data class ChatMessageDto(
                         parent = if (readInt() == 0) null else ChatMessageParentDto.CREATOR.createFromParcel(
                             this
                         ),
-                        flags = if (readInt() == 0) null else ChatMessageFlags.CREATOR.createFromParcel(this),
+                        flags = if (readInt() == 0) null else parcelableCreator<ChatMessageFlags>().createFromParcel(this),
                         createdAt = readLong(),
                         data = arrayListOf<TextBlockDto>().apply {
                             // Reads the count first, then exactly that many blocks, in their

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 import live.sollevel.models.data.category.Category
 import live.sollevel.models.data.host.HostForStreamerDto
 import live.sollevel.models.data.slots.SlotDto
@@ -107,7 +108,7 @@ data class StreamWithSlotInfoDto(
 
     companion object {
         @JvmField
-        val CREATOR: Creator<StreamWithSlotInfoDto> = DtoParcelCreator()
+        val CREATOR: Parcelable.Creator<StreamWithSlotInfoDto> = DtoParcelCreator()
     }
 
     class DtoParcelCreator : Parcelable.Creator<StreamWithSlotInfoDto> {
@@ -129,7 +130,7 @@ data class StreamWithSlotInfoDto(
                 },
                 count = when (parcel.readInt()) {
                     0 -> null
-                    else -> StreamCount.CREATOR.createFromParcel(parcel)
+                    else -> parcelableCreator<StreamCount>().createFromParcel(parcel)
                 },
                 plannedAt = when (parcel.readInt()) {
                     0 -> null
@@ -145,12 +146,12 @@ data class StreamWithSlotInfoDto(
                 },
                 subscriptionLevel = when (parcel.readInt()) {
                     0 -> null
-                    else -> SubscriptionLevelShort.CREATOR.createFromParcel(parcel)
+                    else -> parcelableCreator<SubscriptionLevelShort>().createFromParcel(parcel)
                 },
                 previewUrl = parcel.readString()!!,
                 hostForStreamer = when (parcel.readInt()) {
                     0 -> null
-                    else -> HostForStreamerDto.CREATOR.createFromParcel(parcel)
+                    else -> parcelableCreator<HostForStreamerDto>().createFromParcel(parcel)
                 },
             )
         }
