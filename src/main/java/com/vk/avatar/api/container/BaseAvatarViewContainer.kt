@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.apps.BuildInfo
-import com.vk.extensions.ViewExtensions
+import com.vk.extensions.setMargins
 import com.vk.toggle.Features
 import com.vk.toggle.anonymous.SakFeatures
 import ids.ViewIds
@@ -44,7 +44,7 @@ abstract class BaseAvatarViewContainer<T: ViewProvider> @JvmOverloads constructo
      */
     fun isNftAvatarEnabled(): Boolean {
         return when {
-            AccountBridgeHolder.service.isAuthorized() ->
+            AccountBridgeHolder.service.isAuthorized ->
                 Features.Type.FEATURE_NFT_AVATAR.isEnabled() && isNftAllowed()
             BuildInfo.isDebug() -> SakFeatures.Type.FEATURE_NFT_AVATAR_ANONYM_DEBUG.isEnabled()
             BuildInfo.isBeta() -> SakFeatures.Type.FEATURE_NFT_AVATAR_ANONYM_BETA.isEnabled()
@@ -83,7 +83,7 @@ abstract class BaseAvatarViewContainer<T: ViewProvider> @JvmOverloads constructo
                 params?.height ?: ViewGroup.LayoutParams.MATCH_PARENT
             )
             setPadding(0, 0, 0, 0)
-            ViewExtensions.setMargins(this, 0, 0, 0, 0)
+            this.setMargins(0, 0, 0, 0)
             addView(this)
         }
     }
