@@ -487,6 +487,8 @@ class SchemeStatSak {
             OAUTH_SERVICE,
             @SerializedName("select_country_name")
             SELECT_COUNTRY_NAME,
+            @SerializedName("verification_flow")
+            VERIFICATION_FLOW,
             @SerializedName("verification_type")
             VERIFICATION_TYPE;
         }

@@ -18,7 +18,7 @@ internal class AuthByPhoneStatsLogger {
      * has no params, so anonymous mode is reported as on unless the toggle turns it off.
      */
     private val anonymModeEnabled = FeatureToggles.find(TvAppFeatures.Type.FEATURE_SMART_TV_AUTH_BY_PHONE)
-        ?.takeIf { it.isEnabled }
+        ?.takeIf { it.isEnabled() }
         ?.params()
         ?.optBoolean("anonym_mode_enabled")
         ?: true

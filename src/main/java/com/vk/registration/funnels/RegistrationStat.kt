@@ -1,0 +1,63 @@
+package com.vk.registration.funnels
+
+import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
+import com.vk.stat.sak.scheme.SchemeStatSak.RegistrationFieldItem
+import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
+import stat.sak.RegistrationEvent
+
+/**
+ * Keeps the screens of the registration flow and reports its events, taps, views and navigation
+ * as SAK registration events on the screen they belong to. The event payload has no room for
+ * fields, so the fields passed here are not reported.
+ */
+object RegistrationStat {
+
+    private val screenStack = RegistrationFunnelScreenStack()
+
+    fun isTrackingEnabled(): Boolean = true
+
+    fun isFieldsTrackingEnabled(): Boolean = true
+
+    fun getCurrentScreen(): EventScreen = screenStack.getCurrentScreen() ?: EventScreen.NOWHERE
+
+    fun reset() {
+        synchronized(screenStack) { screenStack.clear() }
+    }
+
+    fun trackEvent(eventType: TypeRegistrationItem.EventType, fields: ArrayList<RegistrationFieldItem>? = null) {
+        trackScreenEvent(getCurrentScreen(), null, eventType)
+    }
+
+    fun trackScreenEvent(screen: EventScreen?, screenTo: EventScreen?, eventType: TypeRegistrationItem.EventType?) {
+        RegistrationEvent(screen ?: getCurrentScreen(), TypeRegistrationItem(eventType)).send()
+        if (screenTo != null) trackNavigation(screen, screenTo, null)
+    }
+
+    fun trackScreenTap(screen: EventScreen, screenTo: EventScreen?) {
+        trackScreenEvent(screen, screenTo, null)
+    }
+
+    fun trackScreenView(screen: EventScreen, screenTo: EventScreen?) {
+        trackScreenEvent(screen, screenTo, null)
+    }
+
+    fun trackFields(screen: EventScreen, screenTo: EventScreen?, fields: ArrayList<RegistrationFieldItem>?) {
+        trackScreenEvent(screen, screenTo, null)
+    }
+
+    /**
+     * Moves the flow to [to] (back down the stack when [to] is already on it) and reports it there.
+     */
+    fun trackNavigation(
+        current: EventScreen?,
+        to: EventScreen,
+        fields: ArrayList<RegistrationFieldItem>?,
+        skipWhenReturningBack: Boolean = false
+    ) {
+        synchronized(screenStack) {
+            if (current != null && screenStack.getCurrentScreen() != current) screenStack.pushScreen(current)
+            screenStack.pushScreen(to, skipWhenReturningBack)
+        }
+        RegistrationEvent(to, TypeRegistrationItem()).send()
+    }
+}
