@@ -1,10 +1,16 @@
 package com.vk.dratavan.autoplay;
 
+import adcontrol.AdController;
+import app.ads2.AdView;
 import app.player.StatsTracker;
 import com.vk.dto.common.VideoFile;
 import com.vk.dratavan.VideoTracker;
 import com.vk.dratavan.api.ui.VideoTextureView;
+import com.vk.dratavan.cast.UICastStatus;
 import com.vk.media.player.video.VideoPlayer;
+import com.vk.statistic.DeprecatedStatisticInterface;
+import one.video.cast.manager.status.MediaRouteConnectStatus;
+import playerinfo.PlayerInfo;
 
 /**
  * Контроллер плеера.
@@ -144,4 +150,90 @@ public interface AutoPlayController {
     VideoTracker getTracker();
 
     void hide();
+
+    String getIdentifier();
+
+    void setReferrer(String referrer);
+
+    void setStatistic(DeprecatedStatisticInterface statistic);
+
+    void setCastStatus(UICastStatus status, String deviceName);
+
+    boolean isActive();
+
+    void bind(String source, VideoTextureView textureView, AutoPlayConfig config);
+
+    boolean isBuffering();
+
+    void setStartPosition(long position);
+
+    void resume();
+
+    void setFullscreen(boolean fullscreen);
+
+    boolean isAutoPlay();
+
+    boolean isMuted();
+
+    void setVideoFile(VideoFile video);
+
+    AdView getAdView();
+
+    void prepare();
+
+    long getBufferedPosition();
+
+    void retry();
+
+    PlayerInfo getPlayerInfo();
+
+    boolean isReady();
+
+    void setPlaybackSpeed(float speed);
+
+    AdController getAdController();
+
+    AutoPlayConfig getConfig();
+
+    boolean isLooping();
+
+    void setSoundOn(boolean soundOn);
+
+    float getPlaybackSpeed();
+
+    void setPreload(boolean preload);
+
+    void detachView();
+
+    void setConfig(AutoPlayConfig config);
+
+    void setState(AutoPlayState state);
+
+    void restart();
+
+    boolean isAttachedTo(VideoTextureView textureView);
+
+    boolean isPrepared();
+
+    void setTrackingData(String referrer, String referrerContext, String trackCode, boolean autoPlay);
+
+    boolean isError();
+
+    boolean isIdle();
+
+    void setVideoQuality(int quality);
+
+    void seek(long position);
+
+    void setControlsVisible(boolean visible);
+
+    boolean isSoundOn();
+
+    void invalidate();
+
+    void onCastConnectStatusChanged(MediaRouteConnectStatus status);
+
+    void setContextId(String contextId);
+
+    void refresh();
 }

@@ -68,7 +68,7 @@ internal class TaskBackgroundPolicy(
     }
     private fun isAppInBackground(): Boolean {
         if (state.isLastInvalidationFailed) {
-            return !ActivityTracker.isBackground()
+            return !ActivityTracker.isBackground
         }
         return kotlin.runCatching {
             val prevActivities = state.tasksActivitiesCount
@@ -76,7 +76,7 @@ internal class TaskBackgroundPolicy(
             currentActivities.differs(prevActivities)
         }.getOrElse {
             L.w(it, "Tasks activities counts calculation has failed. Fallback to application background check.")
-            !ActivityTracker.isBackground()
+            !ActivityTracker.isBackground
         }
     }
     // Compares task ids and their activity counts position by position

@@ -1,0 +1,6 @@
+package adbanner
+
+/**
+ * Listens to an ad banner; AdBannerView.getListener hands it out.
+ */
+interface AdBannerListener
