@@ -1,6 +1,6 @@
 package app.delegate
 
-import sb0.k_2
+import kotlin.reflect.KProperty as k_2
 
 internal class NotNullProperty<T : Any?> : PropertyDelegate<Any, T> {
 

@@ -1,6 +1,6 @@
 package app.delegate
 
-import sb0.k_2
+import kotlin.reflect.KProperty as k_2
 
 abstract class ObservableProperty<V>(initialValue: V) : PropertyDelegate<Any, V> {
     private var value = initialValue

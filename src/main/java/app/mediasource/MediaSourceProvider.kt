@@ -1,7 +1,7 @@
 package app.mediasource
 
 import com.vk.media.player.video.BaseVideoSource as VideoSource
-import rx.Completion
+import io.reactivex.rxjava3.core.Completable as Completion
 
 interface MediaSourceProvider {
 

@@ -5,7 +5,7 @@ import com.vk.mediastore.media.VideoCacheIdImpl
 import io.reactivex.rxjava3.subjects.CompletableSubject
 import one.video.cache.VideoCacheManager
 import one.video.offline.DownloadInfo
-import rx.Completion
+import io.reactivex.rxjava3.core.Completable as Completion
 import videosource.VideoSource as MediaFormat2
 import videoid.VideoMediaId
 

@@ -1,8 +1,8 @@
 package app.ui
 
 import android.view.View
-import views.hide
-import views.show
+import com.vk.core.extensions.hide
+import com.vk.core.extensions.show
 
 internal object PlayerViewHelper {
 

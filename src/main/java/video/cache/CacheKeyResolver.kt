@@ -1,7 +1,7 @@
 package video.cache
 
 import android.net.Uri
-import q3.d_2
+import androidx.media3.datasource.cache.CacheKeyFactory as d_2
 
 /**
  * Maps a URI to the string under which its cached data is stored.
