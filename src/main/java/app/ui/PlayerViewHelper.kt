@@ -1,8 +1,8 @@
 package app.ui
 
 import android.view.View
-import com.vk.core.extensions.hide
-import com.vk.core.extensions.show
+import views.hide
+import views.show
 
 internal object PlayerViewHelper {
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.vk.extensions.ViewExtKt;
+import com.vk.extensions.ViewExtKtKt;
 
-import v1.AppContext;
+import androidx.core.content.ContextCompat;
 
 /**
  * Кнопка "Воспроизведение" с авторасстановкой координаты отрисовки (селекторы).
@@ -45,7 +45,7 @@ public class PlayButton extends androidx.appcompat.widget.AppCompatImageView {
             if (imageRes != 0 && getDrawable() == null) {
                 setImageResource(imageRes);
                 if (tintColorRes != -1)
-                    ViewExtKt.setTint(this, AppContext.getColor(getContext(), tintColorRes));
+                    ViewExtKtKt.setTint(this, ContextCompat.getColor(getContext(), tintColorRes));
             }
         }
         super.setVisibility(visibility);

@@ -27,10 +27,10 @@ public class LiveRecycleView extends RecyclerView {
      * adapter must be set before touches arrive.
      */
     public void setupTouchHandling() {
-        l(new s_2() {
+        addOnItemTouchListener(new OnItemTouchListener() {
             @Override
-            public boolean b(RecyclerView rv, MotionEvent e) {
-                int count = getAdapter().w();
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                int count = getAdapter().getItemCount();
                 switch (e.getAction()) {
                     case MotionEvent.ACTION_MOVE: {
                         // An empty list never keeps the gesture, so the parent can take it.
@@ -63,12 +63,12 @@ public class LiveRecycleView extends RecyclerView {
             }
 
             @Override
-            public void a(RecyclerView rv, MotionEvent e) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
             }
 
             @Override
-            public void c(boolean disallowIntercept) {
+            public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
         });
     }
