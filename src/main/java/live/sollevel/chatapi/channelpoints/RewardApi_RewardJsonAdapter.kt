@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import live.sollevel.chatapi.channelpoints.RewardApi.DenyReason
-import live.sollevel.chatapi.channelpoints.RewardApi.Reward
+import live.sollevel.chatapi.channelpoints.`RewardApi$DenyReason` as DenyReason
+import live.sollevel.chatapi.channelpoints.`RewardApi$Reward` as Reward
 
 class RewardApi_RewardJsonAdapter(
     moshi: Moshi,

@@ -71,7 +71,8 @@ sealed class FullScreenError : Parcelable {
         override val subtitle: ResourceString.Res = ResourceString.Res(R.string.no_internet_subtitle)
     }
 
-    abstract class CreateMomentError : FullScreenError() {
+    @Parcelize
+    sealed class CreateMomentError : FullScreenError() {
         /**
          * Reading title before this is assigned throws UninitializedPropertyAccessException.
          */

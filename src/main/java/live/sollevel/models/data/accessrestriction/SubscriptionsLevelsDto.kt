@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
+import live.vkplay.models.data.accessrestriction.SubscriptionLevelForContent
 
 @JsonClass(generateAdapter = true)
 data class SubscriptionsLevelsDto(
@@ -30,7 +32,7 @@ data class SubscriptionsLevelsDto(
                     // Reads exactly as many items as writeToParcel wrote. An empty list writes 0
                     // and reads back as an empty list.
                     val subscriptionLevels = List(subscriptionLevelsSize) {
-                        SubscriptionLevelForContent.CREATOR.createFromParcel(source)
+                        parcelableCreator<SubscriptionLevelForContent>().createFromParcel(source)
                     }
 
                     return SubscriptionsLevelsDto(subscriptionLevels)

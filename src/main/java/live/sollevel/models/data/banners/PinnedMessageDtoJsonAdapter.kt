@@ -146,7 +146,7 @@ class PinnedMessageDtoJsonAdapter(
             reacted = reacted,
             reactable = reactable ?: throw Util.missingProperty("reactable", "reactable", reader),
             period = period,
-            textBlocks = textBlocks ?: throw Util.missingProperty("data_", "data", reader),
+            data = textBlocks ?: throw Util.missingProperty("data_", "data", reader),
             author = author ?: throw Util.missingProperty("author", "author", reader),
             pinner = pinner ?: throw Util.missingProperty("pinner", "pinner", reader),
             writtenAt = writtenAt ?: throw Util.missingProperty("writtenAt", "writtenAt", reader),
@@ -177,7 +177,7 @@ class PinnedMessageDtoJsonAdapter(
         writer.name("period")
         nullableIntAdapter.toJson(writer, value_.period)
         writer.name("data")
-        textBlocksAdapter.toJson(writer, value_.textBlocks)
+        textBlocksAdapter.toJson(writer, value_.data)
         writer.name("author")
         messageAuthorAdapter.toJson(writer, value_.author)
         writer.name("pinner")

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
+import live.vkplay.models.data.channel.Count
 
 public class CountJsonAdapter(moshi: Moshi) : JsonAdapter<Count>() {
   private val options: JsonReader.Options = JsonReader.Options.of("subscribers")

@@ -7,6 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 import live.sollevel.models.data.records.RecordDto
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ViewDto(
@@ -35,7 +36,7 @@ data class ViewDto(
          * matching writeToParcel.
          */
         override fun createFromParcel(parcel: Parcel): ViewDto = ViewDto(
-            record = RecordDto.CREATOR.createFromParcel(parcel),
+            record = parcelableCreator<RecordDto>().createFromParcel(parcel),
             lastWatchedAt = if (parcel.readInt() == 0) null else parcel.readLong()
         )
 

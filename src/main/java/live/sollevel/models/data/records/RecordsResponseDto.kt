@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class RecordsResponseDto(
@@ -38,7 +39,7 @@ data class RecordsResponseDto(
                 return RecordsResponseDto(
                     recordsDto = List(
                         size = source.readInt(),
-                        init = { RecordDto.CREATOR.createFromParcel(source) }
+                        init = { parcelableCreator<RecordDto>().createFromParcel(source) }
                     )
                 )
             }

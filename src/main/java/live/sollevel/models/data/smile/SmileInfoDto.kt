@@ -3,7 +3,7 @@ package live.sollevel.models.data.smile
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import live.sollevel.models.data.channel.ChannelWithoutIdDto
+import live.vkplay.models.data.channel.ChannelWithoutIdDto
 import live.sollevel.models.data.stream.Stream
 
 /**

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import live.sollevel.models.data.channel.ChannelWithoutIdDto
+import live.vkplay.models.data.channel.ChannelWithoutIdDto
 import live.sollevel.models.data.stream.Stream
 
 import com.squareup.moshi.internal.Util as JsonErrors

@@ -16,7 +16,7 @@ class SmileSetDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SmileSetDto>() {
      */
     private val options = JsonReader.Options.of("set")
 
-    private val setAdapter = moshi.adapter(
+    private val setAdapter = moshi.adapter<SmilesInfoDto>(
         SmilesInfoDto::class.java,
         emptySet(),
         "set"

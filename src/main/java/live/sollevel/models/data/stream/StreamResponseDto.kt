@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * The parcel holds only the nested StreamInfoDto. writeToParcel and createFromParcel both delegate
@@ -19,7 +20,7 @@ data class StreamResponseDto(
         override fun createFromParcel(parcel: Parcel): StreamResponseDto {
             return StreamResponseDto(
 
-                streamInfoDto = StreamInfoDto.CREATOR.createFromParcel(parcel)
+                streamInfoDto = parcelableCreator<StreamInfoDto>().createFromParcel(parcel)
             )
 
         }

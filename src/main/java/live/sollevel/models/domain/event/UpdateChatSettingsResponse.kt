@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class UpdateChatSettingsResponse(
@@ -20,7 +21,7 @@ data class UpdateChatSettingsResponse(
 
     companion object CREATOR : Parcelable.Creator<UpdateChatSettingsResponse> {
         override fun createFromParcel(parcel: Parcel) = UpdateChatSettingsResponse(
-            data = PublicChatSettingsDto.CREATOR.createFromParcel(parcel)
+            data = parcelableCreator<PublicChatSettingsDto>().createFromParcel(parcel)
         )
 
         override fun newArray(size: Int) = arrayOfNulls<UpdateChatSettingsResponse?>(size)

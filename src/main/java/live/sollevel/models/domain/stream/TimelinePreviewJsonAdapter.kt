@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import live.vkplay.models.domain.stream.TimelinePreview
 
 /**
  * Reads and writes a TimelinePreview as one JSON object. All eight keys are required, and none may

@@ -5,7 +5,9 @@ import android.os.Parcelable
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
+import live.sollevel.models.data.channel.RecordShortInfoDto
 import live.sollevel.models.data.user.BaseUserDto
 import live.vkplay.models.domain.channel.WebSocket
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
@@ -37,7 +39,7 @@ data class ChannelDto(
         val CREATOR = object : Parcelable.Creator<ChannelDto> {
             override fun createFromParcel(source: Parcel) = ChannelDto(
                 source.readString()!!,
-                Count.CREATOR.createFromParcel(source),
+                parcelableCreator<Count>().createFromParcel(source),
                 source.readInt() != 0,
                 source.readInt() != 0,
                 source.readInt() != 0,

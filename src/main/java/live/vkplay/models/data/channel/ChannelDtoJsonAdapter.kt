@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import java.io.IOException
 import java.lang.reflect.Constructor
 
+import live.sollevel.models.data.channel.RecordShortInfoDto
 import live.sollevel.models.data.user.BaseUserDto
 import live.vkplay.models.domain.channel.WebSocket
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
@@ -70,7 +71,7 @@ class ChannelDtoJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.mosh
     private val descriptionAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "description")
     private val recordShortInfoDtoAdapter: JsonAdapter<RecordShortInfoDto?> =
         moshi.adapter(
-            live.vkplay.models.data.channel.RecordShortInfoDto::class
+            RecordShortInfoDto::class
                 .java,
             emptySet(),
             "coverRecord",
@@ -83,7 +84,7 @@ class ChannelDtoJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.mosh
         )
     private val streamerActivityAdapter: JsonAdapter<BaseUserDto.StreamerActivity?> =
         moshi.adapter(
-            live.vkplay.models.data.user.BaseUserDto.StreamerActivity::class
+            BaseUserDto.StreamerActivity::class
                 .java,
             emptySet(),
             "streamerActivity",

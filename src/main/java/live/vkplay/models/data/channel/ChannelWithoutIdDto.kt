@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
+import live.sollevel.models.data.channel.Flags
 import live.sollevel.models.data.user.BaseUserDto
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
 

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonErrors
+import live.sollevel.models.data.channel.Flags
 import live.sollevel.models.data.user.BaseUserDto
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
 

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import live.vkplay.models.data.stream.StreamInfoDto
+import live.sollevel.models.data.stream.StreamInfoDto
 
 /**
  * Wraps the chat settings object. The chatSettings key is required and must not be null.

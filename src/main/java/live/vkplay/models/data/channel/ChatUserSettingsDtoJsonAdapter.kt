@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonErrors
-import live.vkplay.models.data.stream.StreamInfoDto
+import live.sollevel.models.data.stream.StreamInfoDto
 
 public class ChatUserSettingsDtoJsonAdapter(
   moshi: Moshi,

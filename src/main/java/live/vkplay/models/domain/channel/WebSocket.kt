@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import live.vkplay.models.data.centrifuge.PrivateToken
+import live.sollevel.models.data.centrifuge.PrivateToken
 
 @JsonClass(generateAdapter = true)
 data class WebSocket(

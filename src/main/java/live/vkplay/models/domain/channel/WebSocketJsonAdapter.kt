@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonErrors
-import live.vkplay.models.data.centrifuge.PrivateToken
+import live.sollevel.models.data.centrifuge.PrivateToken
 
 /**
  * JSON-адаптер Moshi для [WebSocket].
