@@ -1,8 +1,9 @@
 package svg
 
-import a8.c_2
+import com.facebook.imageformat.ImageFormat as c_2
 
 /**
  * This single shared instance is returned by SvgHeaderMatcher on a match.
  */
-object SvgFormat : c_2("SVG", ".svg")
+@JvmField
+val SvgFormat = c_2("SVG", ".svg")

@@ -2,41 +2,41 @@ package extractor.png;
 
 import java.io.IOException;
 
-import q4.i0_2;
-import q4.l0_2;
-import q4.p_2;
-import q4.q_2;
-import q4.r_2;
+import androidx.media3.extractor.PositionHolder;
+import androidx.media3.extractor.SingleSampleExtractor;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
 
 /**
- * Forwards every p_2 call unchanged to one l0_2 set up for PNG. The delegate is final but public,
+ * Forwards every Extractor call unchanged to one SingleSampleExtractor set up for PNG. The delegate is final but public,
  * so callers can also reach it directly.
  */
-public final class PngExtractorAdapter implements p_2 {
+public final class PngExtractorAdapter implements Extractor {
     // 35152 (0x8950) is the first two bytes of the PNG file signature
-    public final l0_2 delegate = new l0_2(35152, 2, "image/png");
+    public final SingleSampleExtractor delegate = new SingleSampleExtractor(35152, 2, "image/png");
 
-    @Override // q4.p_2
-    public void a(long position, long timeUs) {
-        this.delegate.a(position, timeUs);
+    @Override
+    public void seek(long position, long timeUs) {
+        this.delegate.seek(position, timeUs);
     }
 
-    @Override // q4.p_2
-    public void c(r_2 output) {
-        this.delegate.c(output);
+    @Override
+    public void init(ExtractorOutput output) {
+        this.delegate.init(output);
     }
 
-    @Override // q4.p_2
-    public boolean d(q_2 input) throws IOException {
-        return this.delegate.d(input);
+    @Override
+    public boolean sniff(ExtractorInput input) throws IOException {
+        return this.delegate.sniff(input);
     }
 
-    @Override // q4.p_2
-    public int j(q_2 input, i0_2 positionHolder) throws IOException {
-        return this.delegate.j(input, positionHolder);
+    @Override
+    public int read(ExtractorInput input, PositionHolder positionHolder) throws IOException {
+        return this.delegate.read(input, positionHolder);
     }
 
-    @Override // q4.p_2
+    @Override
     public void release() {
     }
 }

@@ -1,17 +1,19 @@
 package jalvidex.tts
 
+import com.google.gson.annotations.SerializedName as c_2
+
 /**
  * supportStreaming defaults to false; every other field must be supplied.
  */
 data class JalvidexTts(
-    @ef.c_2("url")
+    @c_2("url")
     var url: String,
-    @ef.c_2("meta")
+    @c_2("meta")
     var meta: JalvidexTtsMeta,
-    @ef.c_2("graphemes")
+    @c_2("graphemes")
     var graphemes: JalvidexTtsGraphemes,
-    @ef.c_2("stream_id")
+    @c_2("stream_id")
     var streamId: String,
-    @ef.c_2("support_streaming")
+    @c_2("support_streaming")
     var supportStreaming: Boolean = false
 )

@@ -1,19 +1,20 @@
 package jalvidex.tts
 
-import music.Album
+import com.google.gson.annotations.SerializedName as c_2
+import com.vk.dto.music.Album
 
 /**
  * Every field is optional and defaults to null, including duration.
  */
 data class JalvidexTtsMeta(
-    @ef.c_2("title")
+    @c_2("title")
     val title: String? = null,
-    @ef.c_2("artist")
+    @c_2("artist")
     val artist: String? = null,
-    @ef.c_2("duration")
+    @c_2("duration")
     val duration: Int? = null,
-    @ef.c_2("url")
+    @c_2("url")
     val url: String? = null,
-    @ef.c_2("album")
+    @c_2("album")
     val album: Album? = null
 )

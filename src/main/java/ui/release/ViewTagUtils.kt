@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
 import androidx.core.view.ancestors
-import androidx.core.view.z0_2
+import androidx.core.view.children
 
 private val releaseTagKey = TagIds.RELEASE_REGISTRY
 private val flagTagKey = TagIds.FLAG
@@ -19,7 +19,7 @@ fun View.releaseViewChildren() {
 }
 
 fun ViewGroup.releaseGroupChildren() {
-    z0_2.a(this).forEach { it.getReleasables().releaseAll() }
+    children.forEach { it.getReleasables().releaseAll() }
 }
 
 /**

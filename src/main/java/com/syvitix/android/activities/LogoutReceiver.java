@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import navigation.ActivityNavigationListener;
+import listeners.ActivityNavigationListener;
 
 import com.vk.core.util.AppContextHolder;
 import com.vk.log.L;
@@ -36,7 +36,7 @@ public class LogoutReceiver extends BroadcastReceiver
 		IntentFilter filter = new IntentFilter();
 		filter.addAction( "com.syvitix.android.LOGOUT" );
 		// Only senders holding this permission can deliver the logout broadcast.
-		AppContextHolder.context.registerReceiver( receiver, filter, "com.syvitix.android.permission.ACCESS_DATA", null );
+		AppContextHolder.getContext().registerReceiver( receiver, filter, "com.syvitix.android.permission.ACCESS_DATA", null );
 
 		return receiver;
 	}
@@ -47,7 +47,7 @@ public class LogoutReceiver extends BroadcastReceiver
 		{
 			// Throws if already unregistered, which can happen once onReceive has unregistered;
 			// that case is only logged.
-			AppContextHolder.context.unregisterReceiver( this );
+			AppContextHolder.getContext().unregisterReceiver( this );
 		}
 		catch( Exception e )
 		{
