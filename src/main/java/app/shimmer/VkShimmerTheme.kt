@@ -3,7 +3,7 @@ package app.shimmer
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
-import g1.g_2
+import androidx.compose.ui.unit.Dp as g_2
 
 /**
  * When shaderColorStops is given, its entries pair with shaderColors by index. The default uses
