@@ -1,19 +1,19 @@
 package maps.parcel;
 
-import cd.CameraUpdateDelegate;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.common.internal.Preconditions;
 
 public final class DelegateWrapper {
-    public final CameraUpdateDelegate delegate;
+    public final IObjectWrapper delegate;
 
     /**
      * checkNotNull throws on null, so the delegate is never null once constructed.
      */
-    public DelegateWrapper(CameraUpdateDelegate cameraUpdateDelegate) {
+    public DelegateWrapper(IObjectWrapper cameraUpdateDelegate) {
         this.delegate = Preconditions.checkNotNull(cameraUpdateDelegate);
     }
 
-    public final CameraUpdateDelegate getDelegate() {
+    public final IObjectWrapper getDelegate() {
         return this.delegate;
     }
 }
