@@ -1,7 +1,7 @@
 package com.vk.music.track
 
 import com.vk.core.util.ToastUtils
-import quareto.AudioLogger
+import quareto.MusicLogger as AudioLogger
 import resources.CommonStrings
 
 internal class FollowErrorHandler(
@@ -18,6 +18,6 @@ internal class FollowErrorHandler(
     }
 
     private fun showUserToastFollowed(throwable: Throwable) {
-        ToastUtils.showToast(CommonStrings.error)
+        ToastUtils.show(CommonStrings.error)
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.music.track
 
 import com.vk.core.util.ToastUtils
-import quareto.AudioLogger
+import quareto.MusicLogger as AudioLogger
 import resources.CommonStrings
 
 internal class UnfollowErrorHandler(
@@ -20,6 +20,6 @@ internal class UnfollowErrorHandler(
 
 
     private fun showUserToastUnfollowed(throwable: Throwable) {
-        ToastUtils.showToast(CommonStrings.error)
+        ToastUtils.show(CommonStrings.error)
     }
 }

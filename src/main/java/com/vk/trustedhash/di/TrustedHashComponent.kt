@@ -1,6 +1,7 @@
 package com.vk.trustedhash.di
 
 import app.di2.Factory
+import app.di2.Resolver
 import com.vk.di.component.ApplicationDiComponent
 import shared.marker.Marker
 
@@ -15,7 +16,7 @@ interface TrustedHashComponent : ApplicationDiComponent {
          * Every call returns the same stub instance, so its two markers never change between
          * calls.
          */
-        val FACTORY = Factory<TrustedHashComponent> { getStub() }
+        val FACTORY = object : Factory<TrustedHashComponent> { override fun create(resolver: Resolver) = getStub() }
 
         private val STUB = object : TrustedHashComponent {
             private val hashStore: Marker = object : Marker {}

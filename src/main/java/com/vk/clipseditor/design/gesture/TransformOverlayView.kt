@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import gestureres.GestureIds
 import gestureres.GestureLayouts
-import viewutils.ViewExtensions
+import com.vk.core.extensions.ViewExtensions
 
 internal class TransformOverlayView @JvmOverloads constructor(
     context: Context,

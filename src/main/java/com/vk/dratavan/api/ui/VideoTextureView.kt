@@ -24,7 +24,7 @@ import one.video.player.SurfaceRegistry
 import ui.pinchzoom.PinchZoomController
 import kotlin.math.min
 
-class VideoTextureView @JvmOverloads constructor(
+open class VideoTextureView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -46,7 +46,7 @@ class CatalogMarketCategory(
 		id = s.readInt(),
 		name = s.readString().orEmpty(),
 		icon = s.readStreamParcelable(Image::class.java.classLoader)!!,
-		children = s.readStreamParcelableArrayList(CatalogMarketCategory::class.java.classLoader!!) ?: ArrayList()
+		children = s.readStreamParcelableList(CatalogMarketCategory::class.java.classLoader!!) ?: ArrayList()
 	) {
 	}
 

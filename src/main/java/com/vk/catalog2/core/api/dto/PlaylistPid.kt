@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 /**
  * Function reference to Playlist.pid(); the name and signature must name that method.
  */
-class PlaylistPid : FunctionReferenceImpl(1, Playlist::class.java, "pid", "pid()Ljava/lang/String;", 0), (Playlist) -> String {
+class PlaylistPid : FunctionReferenceImpl(1, Playlist::class.java, "pid", "pid()Ljava/lang/String;", 0), (Playlist) -> Any? {
     companion object {
         @JvmField
         val INSTANCE = PlaylistPid()

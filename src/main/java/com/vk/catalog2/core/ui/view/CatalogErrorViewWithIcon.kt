@@ -8,7 +8,7 @@ import android.widget.TextView
 import catalogres.CatalogIds
 import catalogres.CatalogLayouts
 import com.vk.imageloader.view.VKImageView
-import viewutils.showAnimated
+import com.vk.core.extensions.animateShow as showAnimated
 
 class CatalogErrorViewWithIcon @JvmOverloads constructor(
     context: Context,

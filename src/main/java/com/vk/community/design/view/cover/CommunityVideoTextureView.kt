@@ -2,7 +2,7 @@ package com.vk.community.design.view.cover
 
 import android.content.Context
 import android.util.AttributeSet
-import com.vk.dratavan.design.view.videotexture.VideoTextureView
+import com.vk.dratavan.api.ui.VideoTextureView
 
 class CommunityVideoTextureView @JvmOverloads constructor(
   context: Context,

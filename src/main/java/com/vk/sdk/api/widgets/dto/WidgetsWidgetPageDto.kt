@@ -1,7 +1,7 @@
 package com.vk.sdk.api.widgets.dto
 
 import com.google.gson.annotations.SerializedName as ApiFieldName
-import com.vk.sdk.api.base.dto.BaseObjectCountDto
+import com.vk.api.generated.base.dto.BaseObjectCountDto
 
 /**
  * Every field is nullable and defaults to null, so a page missing any key still builds; page_id

@@ -67,7 +67,7 @@ class CatalogButtonHideBlock(
                     s.readString(),
                     s.readString()!!,
                     s.readParcelable(UserId::class.java.classLoader)!!,
-                    readStringList(s)!!
+                    s.readStringList()!!
                 )
             }
 

@@ -7,8 +7,8 @@ import com.vk.core.serialize.Serializer
  * stream, so a default value only applies to instances built in code.
  */
 class CatalogButtonOpenSection(
-    override val type: String,
-    override val hintId: String?,
+    val type: String,
+    val hintId: String?,
     val title: String,
     val sectionId: String,
     val trackCode: String?,

@@ -9,8 +9,8 @@ import com.vk.dto.common.actions.ActionOpenUrl
  * instances built in code.
  */
 class CatalogButtonOpenUrl(
-    override val type: String,
-    override val hintId: String?,
+    val type: String,
+    val hintId: String?,
     val title: String,
     val openUrlAction: ActionOpenUrl?,
     val consumeReason: String? = null,

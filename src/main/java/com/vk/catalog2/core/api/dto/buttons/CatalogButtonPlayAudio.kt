@@ -4,8 +4,8 @@ import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 
 class CatalogButtonPlayAudio(
-    override val type: String,
-    override val hintId: String?,
+    val type: String,
+    val hintId: String?,
     val blockId: String,
     val audioId: Int,
     val ownerId: UserId,

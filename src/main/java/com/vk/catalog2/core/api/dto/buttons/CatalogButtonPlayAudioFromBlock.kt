@@ -10,8 +10,8 @@ import util.ListUtils
  * fields are always serialized.
  */
 class CatalogButtonPlayAudioFromBlock(
-    override val type: String,
-    override val hintId: String?,
+    val type: String,
+    val hintId: String?,
     val title: String,
     val musicTracksPageId: String?,
     val tracksToPlay: List<String>? = null,

@@ -8,8 +8,8 @@ import com.vk.core.serialize.readStringList
  * an instance already held in a hash-based collection.
  */
 class CatalogButtonPlayVideosFromBlock(
-    override val type: String,
-    override val hintId: String?,
+    val type: String,
+    val hintId: String?,
     val title: String,
     val videoBlockId: String? = null,
     val style: String? = null,

@@ -7,8 +7,8 @@ import com.vk.core.serialize.Serializer
  * consumeReason.
  */
 class CatalogButtonSwitchSection(
-    override val type:      String,
-    override val hintId:    String?,
+    val type:      String,
+    val hintId:    String?,
     val title:              String,
     val sectionId:          String,
     val consumeReason:      String?

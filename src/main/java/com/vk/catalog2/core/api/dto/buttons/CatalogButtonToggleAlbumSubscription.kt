@@ -6,8 +6,8 @@ import com.vk.core.serialize.Serializer
  * Album subscription toggle. The Int albumId is the last value in the stream.
  */
 class CatalogButtonToggleAlbumSubscription(
-    override val type:      String,
-    override val hintId:    String?,
+    val type:      String,
+    val hintId:    String?,
     val title:              String,
     val consumeReason:      String?,
     val albumId:            Int

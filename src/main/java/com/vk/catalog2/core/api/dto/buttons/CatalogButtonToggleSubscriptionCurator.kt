@@ -6,8 +6,8 @@ import com.vk.core.serialize.Serializer
  * Curator toggle whose state is isFollowed. Unlike the sibling buttons, it has no title.
  */
 class CatalogButtonToggleSubscriptionCurator(
-    override val type:      String,
-    override val hintId:    String?,
+    val type:      String,
+    val hintId:    String?,
     val curatorId:          String,
     val isFollowed:         Boolean,
     val consumeReason:      String?

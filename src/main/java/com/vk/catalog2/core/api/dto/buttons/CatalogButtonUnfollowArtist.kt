@@ -6,8 +6,8 @@ import com.vk.core.serialize.Serializer
  * Same stream layout as CatalogButtonUnfollowCurator, with artistId in place of curatorId.
  */
 class CatalogButtonUnfollowArtist(
-    override val type:   String,
-    override val hintId: String?,
+    val type:   String,
+    val hintId: String?,
     val title:         String,
     val artistId:      String,
     val consumeReason: String?

@@ -6,8 +6,8 @@ import com.vk.core.serialize.Serializer
  * Unfollow button for a curator. After decoding, title and curatorId are never null.
  */
 class CatalogButtonUnfollowCurator(
-        override val type:   String,
-        override val hintId: String?,
+        val type:   String,
+        val hintId: String?,
         val title:          String,
         val curatorId:      String,
         val consumeReason:  String?

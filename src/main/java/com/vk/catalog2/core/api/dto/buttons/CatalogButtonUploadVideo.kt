@@ -7,8 +7,8 @@ import com.vk.dto.common.id.UserId
  * Upload button tied to an owner UserId and an Int albumId.
  */
 class CatalogButtonUploadVideo(
-    override val type:      String,
-    override val hintId:    String?,
+    val type:      String,
+    val hintId:    String?,
     val title:              String,
     val ownerId:            UserId,
     val consumeReason:      String?,
