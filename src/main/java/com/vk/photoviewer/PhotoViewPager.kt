@@ -37,10 +37,10 @@ class PhotoViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context
 
     // Runs after the new size has been applied.
     private fun refreshPagingState() {
-        if (!z()) {
-            e()
-            if (z()) {
-                q()
+        if (!isFakeDragging) {
+            beginFakeDrag()
+            if (isFakeDragging) {
+                endFakeDrag()
             }
         }
     }

@@ -44,7 +44,7 @@ class ClipTwoActionsBottomAlertCustomView @JvmOverloads constructor(
      */
     fun setTitle(@StringRes titleId: Int?, vararg args: Any?) {
         if (titleId != null) {
-            titleView.text = ResourceUtils.getFormattedString(context, titleId, *args)
+            titleView.text = with(ResourceUtils) { context.getFormattedString(titleId, *args) }
             titleView.show()
         } else {
             titleView.gone()
@@ -56,7 +56,7 @@ class ClipTwoActionsBottomAlertCustomView @JvmOverloads constructor(
      */
     fun setMessage(@StringRes messageId: Int?) {
         if (messageId != null) {
-            messageView.text = ResourceUtils.getString(context, messageId)
+            messageView.text = with(ResourceUtils) { context.getStringValue(messageId) }
             messageView.show()
         } else {
             messageView.gone()
@@ -69,7 +69,7 @@ class ClipTwoActionsBottomAlertCustomView @JvmOverloads constructor(
      */
     fun setTopActionTitleAndAction(@StringRes titleId: Int?, @ColorInt colorId: Int?, onActionListener: () -> Unit) {
         if (titleId != null) {
-            topActionView.text = ResourceUtils.getString(context, titleId)
+            topActionView.text = with(ResourceUtils) { context.getStringValue(titleId) }
             if (colorId != null) topActionView.setTextColor(colorId)
             // Each call replaces the click handler. With a null titleId the view is only hidden
             // and the earlier handler stays attached.
@@ -85,7 +85,7 @@ class ClipTwoActionsBottomAlertCustomView @JvmOverloads constructor(
      */
     fun setBottomActionTitleAndAction(@StringRes titleId: Int?, @ColorInt colorId: Int?, onActionListener: () -> Unit) {
         if (titleId != null) {
-            bottomActionView.text = ResourceUtils.getString(context, titleId)
+            bottomActionView.text = with(ResourceUtils) { context.getStringValue(titleId) }
             if (colorId != null) bottomActionView.setTextColor(colorId)
             bottomActionView.onClick { onActionListener() }
             bottomActionView.show()

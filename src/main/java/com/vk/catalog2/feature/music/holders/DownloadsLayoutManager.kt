@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import util.Screen
+import com.vk.core.util.Screen
 
 class DownloadsLayoutManager protected constructor() : LinearLayoutManager(null) {
 
@@ -27,11 +27,11 @@ class DownloadsLayoutManager protected constructor() : LinearLayoutManager(null)
      * For example, t0() = 1080 with no padding and 8dp = 24px gives 1056.
      */
     private val availableWidth: Int
-        get() = t0() - paddingStart - paddingEnd - Screen.dp(PADDING_DP)
+        get() = width - paddingStart - paddingEnd - Screen.dp(PADDING_DP)
 
     private val itemWidthRatio: Float
         get() = when {
-            a() > 1 -> 0.85f
+            itemCount > 1 -> 0.85f
             else -> 1f
         }
 
