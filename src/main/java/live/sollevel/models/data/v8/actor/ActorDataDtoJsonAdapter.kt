@@ -22,50 +22,50 @@ class ActorDataDtoJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.mo
     /**
      * Shared by id and createdAt, since both are plain Long.
      */
-    val longAdapter: com.squareup.moshi.JsonAdapter<kotlin.Long> = moshi.adapter(kotlin.Long::class.java, emptySet<java.lang.annotation.Annotation>(), "id")
+    val longAdapter: com.squareup.moshi.JsonAdapter<kotlin.Long> = moshi.adapter(kotlin.Long::class.java, emptySet(), "id")
 
     /**
      * Shared by nick, avatarUrl and email.
      */
-    val stringAdapter: com.squareup.moshi.JsonAdapter<kotlin.String> = moshi.adapter(kotlin.String::class.java, emptySet<java.lang.annotation.Annotation>(),
+    val stringAdapter: com.squareup.moshi.JsonAdapter<kotlin.String> = moshi.adapter(kotlin.String::class.java, emptySet(),
         "nick")
 
-    val intAdapter: com.squareup.moshi.JsonAdapter<kotlin.Int> = moshi.adapter(kotlin.Int::class.java, emptySet<java.lang.annotation.Annotation>(), "nickColor")
+    val intAdapter: com.squareup.moshi.JsonAdapter<kotlin.Int> = moshi.adapter(kotlin.Int::class.java, emptySet(), "nickColor")
 
     /**
      * The last argument names the Kotlin property oauthLinkDtos; the JSON key is still
      * "oauthLinks".
      */
     val oauthLinksAdapter: com.squareup.moshi.JsonAdapter<kotlin.collections.List<live.sollevel.models.data.v8.actor.OAuthLinkDto>> =
-        moshi.adapter(com.squareup.moshi.Types.newParameterizedType(kotlin.collections.List::class.java, live.sollevel.models.data.v8.actor.OAuthLinkDto::class.java), emptySet<java.lang.annotation.Annotation>(),
+        moshi.adapter(com.squareup.moshi.Types.newParameterizedType(kotlin.collections.List::class.java, live.sollevel.models.data.v8.actor.OAuthLinkDto::class.java), emptySet(),
         "oauthLinkDtos")
 
     val oauthSourceAdapter: com.squareup.moshi.JsonAdapter<live.sollevel.models.data.v8.actor.OAuthLinkDto> = moshi.adapter(live.sollevel.models.data.v8.actor.OAuthLinkDto::class.java,
-        emptySet<java.lang.annotation.Annotation>(), "oauthSource")
+        emptySet(), "oauthSource")
 
     val webSocketConnectionAdapter: com.squareup.moshi.JsonAdapter<live.sollevel.models.data.v8.common.WebSocketConnection> =
-        moshi.adapter(live.sollevel.models.data.v8.common.WebSocketConnection::class.java, emptySet<java.lang.annotation.Annotation>(), "webSocketConnection")
+        moshi.adapter(live.sollevel.models.data.v8.common.WebSocketConnection::class.java, emptySet(), "webSocketConnection")
 
     val webSocketChannelsAdapter: com.squareup.moshi.JsonAdapter<kotlin.collections.Map<kotlin.String,
             live.sollevel.models.data.v8.common.WebSocketChannel>> = moshi.adapter(com.squareup.moshi.Types.newParameterizedType(kotlin.collections.Map::class.java, kotlin.String::class.java,
-        live.sollevel.models.data.v8.common.WebSocketChannel::class.java), emptySet<java.lang.annotation.Annotation>(), "webSocketChannels")
+        live.sollevel.models.data.v8.common.WebSocketChannel::class.java), emptySet(), "webSocketChannels")
 
     val flagsAdapter: com.squareup.moshi.JsonAdapter<live.sollevel.models.data.v8.actor.FlagsDto> = moshi.adapter(live.sollevel.models.data.v8.actor.FlagsDto::class.java,
-        emptySet<java.lang.annotation.Annotation>(), "flagsDto")
+        emptySet(), "flagsDto")
 
     val frontendFlagsAdapter: com.squareup.moshi.JsonAdapter<kotlin.collections.Map<kotlin.String, kotlin.Boolean>> =
-        moshi.adapter(com.squareup.moshi.Types.newParameterizedType(kotlin.collections.Map::class.java, kotlin.String::class.java, kotlin.Boolean::class.javaObjectType), emptySet<java.lang.annotation.Annotation>(),
+        moshi.adapter(com.squareup.moshi.Types.newParameterizedType(kotlin.collections.Map::class.java, kotlin.String::class.java, kotlin.Boolean::class.javaObjectType), emptySet(),
         "frontendFlags")
 
     val managedChannelsAdapter: com.squareup.moshi.JsonAdapter<kotlin.collections.List<live.sollevel.models.data.v8.actor.ManagedChannelDto>> =
-        moshi.adapter(com.squareup.moshi.Types.newParameterizedType(kotlin.collections.List::class.java, live.sollevel.models.data.v8.actor.ManagedChannelDto::class.java), emptySet<java.lang.annotation.Annotation>(),
+        moshi.adapter(com.squareup.moshi.Types.newParameterizedType(kotlin.collections.List::class.java, live.sollevel.models.data.v8.actor.ManagedChannelDto::class.java), emptySet(),
         "managedChannelsDto")
 
     /**
      * Unlike longAdapter, this uses the boxed Long type, so a JSON null reads as null instead of
      * being rejected.
      */
-    val scheduledDeletionAtAdapter: com.squareup.moshi.JsonAdapter<kotlin.Long?> = moshi.adapter(kotlin.Long::class.javaObjectType, emptySet<java.lang.annotation.Annotation>(),
+    val scheduledDeletionAtAdapter: com.squareup.moshi.JsonAdapter<kotlin.Long?> = moshi.adapter(kotlin.Long::class.javaObjectType, emptySet(),
         "scheduledDeletionAt")
 
     /**

@@ -12,13 +12,13 @@ class ActorResponseJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.m
     val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("data", "refs")
 
     val dataAdapter: com.squareup.moshi.JsonAdapter<live.sollevel.models.data.v8.actor.ActorResponse.Data> =
-        moshi.adapter(live.sollevel.models.data.v8.actor.ActorResponse.Data::class.java, emptySet<java.lang.annotation.Annotation>(), "data")
+        moshi.adapter(live.sollevel.models.data.v8.actor.ActorResponse.Data::class.java, emptySet(), "data")
 
     /**
      * The JSON key is "refs", but the property is channelsRefs; error messages report both names.
      */
     val refsAdapter: com.squareup.moshi.JsonAdapter<live.sollevel.models.data.v8.refs.ChannelsRefs> =
-        moshi.adapter(live.sollevel.models.data.v8.refs.ChannelsRefs::class.java, emptySet<java.lang.annotation.Annotation>(), "channelsRefs")
+        moshi.adapter(live.sollevel.models.data.v8.refs.ChannelsRefs::class.java, emptySet(), "channelsRefs")
 
     override fun fromJson(reader: com.squareup.moshi.JsonReader): live.sollevel.models.data.v8.actor.ActorResponse {
         var data_: live.sollevel.models.data.v8.actor.ActorResponse.Data? = null

@@ -11,7 +11,7 @@ class ActorResponse_DataJsonAdapter(moshi: com.squareup.moshi.Moshi) :
     val options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("actor")
 
     val actorAdapter: com.squareup.moshi.JsonAdapter<live.sollevel.models.data.v8.actor.ActorDataDto> =
-        moshi.adapter(live.sollevel.models.data.v8.actor.ActorDataDto::class.java, emptySet<java.lang.annotation.Annotation>(), "actor")
+        moshi.adapter(live.sollevel.models.data.v8.actor.ActorDataDto::class.java, emptySet(), "actor")
 
     override fun fromJson(reader: com.squareup.moshi.JsonReader): live.sollevel.models.data.v8.actor.ActorResponse.Data {
         var actor: live.sollevel.models.data.v8.actor.ActorDataDto? = null
