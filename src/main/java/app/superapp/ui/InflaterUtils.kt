@@ -10,5 +10,5 @@ internal fun createThemedInflater(inflater: LayoutInflater): LayoutInflater {
     if (ThemeResolver.isSuperappThemeResolved(inflater.context.theme)) {
         return inflater
     }
-    return inflater.cloneInContext(createThemedContext(inflater.context))
+    return inflater.cloneInContext(ThemeContextHelper.createThemedContext(inflater.context))
 }

@@ -38,6 +38,14 @@ interface VideoBridge {
 
     fun release() {}
 
+    /**
+     * Stopping does nothing by default, and nothing counts as playing or allowed to play in the
+     * background unless an implementation overrides these.
+     */
+    fun stopAll() {}
+    fun isPlaybackActive(): Boolean = false
+    fun isBackgroundPlaybackAllowed(): Boolean = false
+
     fun hasAudio(): Boolean = true
 
 }

@@ -74,6 +74,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var streamUrl: String? = null
     /** The video has no sound track. */
     @JvmField var withoutAudio: Boolean = false
+    /** Whether the file may keep playing in the background; false unless set. */
+    @JvmField var isBackgroundPlayable: Boolean = false
     /** Where the video was opened from, as its view statistics report it. */
     @JvmField var trackContext: String? = null
 
