@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * moving one changes the serialized form.
  */
 @Serializable
-sealed interface SetBranchAction : Action {
+sealed class SetBranchAction : Action() {
 
     /**
      * A missing isDetachContainer decodes as true, but an explicit null stays null. The same holds
@@ -18,35 +18,35 @@ sealed interface SetBranchAction : Action {
         val branchId: String,
         val shouldOpenNow: Boolean,
         val isDetachContainer: Boolean? = true
-    ) : SetBranchAction
+    ) : SetBranchAction()
 
     @Serializable
     data class Default(
         val shouldOpenNow: Boolean,
         val isDetachContainer: Boolean? = true
-    ) : SetBranchAction
+    ) : SetBranchAction()
 
     @Serializable
     data class MaxWeight(
         val shouldOpenNow: Boolean,
         val isDetachContainer: Boolean? = true
-    ) : SetBranchAction
+    ) : SetBranchAction()
 
     @Serializable
     data class MinWeight(
         val shouldOpenNow: Boolean,
         val isDetachContainer: Boolean? = true
-    ) : SetBranchAction
+    ) : SetBranchAction()
 
     @Serializable
     data class Random(
         val shouldOpenNow: Boolean,
         val isDetachContainer: Boolean? = true
-    ) : SetBranchAction
+    ) : SetBranchAction()
 
     @Serializable
     data class WeightlessRandom(
         val shouldOpenNow: Boolean,
         val isDetachContainer: Boolean? = true
-    ) : SetBranchAction
+    ) : SetBranchAction()
 }

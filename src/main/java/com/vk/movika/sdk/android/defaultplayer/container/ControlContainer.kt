@@ -88,7 +88,6 @@ abstract class ControlContainer(
     }
 
     override fun onPlaybackState(timeMs: Long, playbackState: PlaybackStateListener.PlaybackState) {
-        super.onPlaybackState(timeMs, playbackState)
         this.playbackState = playbackState
     }
 

@@ -2,6 +2,7 @@ package com.vk.movika.sdk.base.logic.dto
 
 import com.vk.movika.sdk.base.logic.GameLogicState
 import com.vk.movika.sdk.base.logic.processor.ProcessorAction
+import com.vk.movika.sdk.base.model.EventHolder as BlameType
 
 /**
  * newState is also passed up as state, so the two always hold the same value.
