@@ -11,7 +11,7 @@ class QuasaRexWorker(context: Context, params: WorkerParameters) : Worker(contex
         // Any Throwable in the block, including one from getSettings, becomes Result.failure
         // instead of leaving doWork.
         return runCatching {
-            EasterEggSettingsProvider.getSettings()
+            EasterEggSettingsProvider.settings
             // Always ends in a NullPointerException, which is reported as a failed work result.
             throw NullPointerException()
         }.fold({ Result.success() }) { Result.failure() }
