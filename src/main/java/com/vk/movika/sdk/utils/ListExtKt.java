@@ -6,16 +6,16 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.random.Random;
 
-import callbacks.Callback1;
+import kotlin.jvm.functions.Function1;
 
-import ranges.NullableInts;
+import kotlin.ranges.RangesKt;
 
 public final class ListExtKt {
     /**
      * Picks an element with chance proportional to its weight, and negative weights count as zero.
      * An empty list throws from the uniform pick.
      */
-    public static final <T> T randomByWeight(List<? extends T> list, Random random, Callback1<? super T, Double> callback1) {
+    public static final <T> T randomByWeight(List<? extends T> list, Random random, Function1<? super T, Double> callback1) {
         Iterator<? extends T> it = list.iterator();
         double totalWeight = 0.0d;
         while (it.hasNext()) {
@@ -33,7 +33,7 @@ public final class ListExtKt {
         double start = 0.0d;
         while (it2.hasNext()) {
             T next = it2.next();
-            double end = NullableInts.coerceAtLeast(((Number)callback1.invoke(next)).doubleValue(), 0.0d) + start;
+            double end = RangesKt.coerceAtLeast(((Number)callback1.invoke(next)).doubleValue(), 0.0d) + start;
             // Zero-width ranges are skipped, so an item with zero weight never wins here.
             if (end - start > 0.0d && start <= target && target <= end) {
                 randomByWeight = next;

@@ -10,10 +10,8 @@ import com.vk.movika.sdk.utils.DateExtKt;
 
 import java.util.Date;
 
-import kotlin.collections.r_2;
-import kotlin.collections.s_2;
-import kotlin.text.t_2;
-import kotlin.text.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a one-chapter, one-video manifest from a single URL without fetching anything.
@@ -42,29 +40,29 @@ public final class VideoURLAssets extends SingleManifestAssets {
         String manifestId = this.idGenerator.nextId();
 
         String url = this.url;
-        String subUrl = u_2.O0(url, '.', "");
+        String subUrl = StringsKt.substringAfterLast(url, '.', "");
 
         // HLS for m3u8 or m3u, DASH for mpd; anything matching none of these is treated as MP4.
         VideoVariant variant = new VideoVariant(url,
 
-                t_2.v(subUrl, "m3u8", true)
-                        || t_2.v(subUrl, "m3u", true)
+                StringsKt.equals(subUrl, "m3u8", true)
+                        || StringsKt.equals(subUrl, "m3u", true)
                         ? VideoVariant.Type.HLS
-                        : t_2.v(subUrl, "mpd", true)
+                        : StringsKt.equals(subUrl, "mpd", true)
                         ? VideoVariant.Type.DASH
-                        : VideoVariant.Type.MP4, null, null, null, null, null, null, null, 508, null);
+                        : VideoVariant.Type.MP4, null, null, null, null, null, null, null);
 
 
-        Video video = new Video(videoId, null, r_2.e(variant));
+        Video video = new Video(videoId, null, CollectionsKt.listOf(variant));
 
         // The chapter points at the video by videoId, and chapterId also goes into the metadata.
-        Chapter chapter = new Chapter(chapterId, videoId, s_2.l(), s_2.l(), null, null, 48, null);
+        Chapter chapter = new Chapter(chapterId, videoId, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), null);
 
         // One timestamp fills both date fields, so they are always equal.
         String format = DateExtKt.formatISO8601(new Date());
 
         MetaInformation info = new MetaInformation(manifestId, "3.2", 0, format, format, chapterId);
-        Manifest manifest = new Manifest(info, r_2.e(chapter), r_2.e(video));
+        Manifest manifest = new Manifest(info, CollectionsKt.listOf(chapter), CollectionsKt.listOf(video));
 
         // The result is delivered synchronously, before singleLoad returns.
         listener.onResult(new ManifestAssetsResultSuccess(manifest));

@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.x_2;
+import kotlin.collections.CollectionsKt;
 
 public final class HistoryKt {
 
     /**
-     * Walks the sessions in iteration order, passing each session's visited chapters to x_2.C with
+     * Walks the sessions in iteration order, passing each session's visited chapters to CollectionsKt.addAll with
      * one shared list, then returns that list.
      */
     public static final List<HistoryChapter> allVisitedChapters(History history) {
@@ -20,7 +20,7 @@ public final class HistoryKt {
         Iterator iterator = sessions.iterator();
         while (iterator.hasNext()) {
             Session session = (Session) iterator.next();
-            x_2.C(list, session.getVisitedChapters());
+            CollectionsKt.addAll(list, session.getVisitedChapters());
         }
         return list;
     }

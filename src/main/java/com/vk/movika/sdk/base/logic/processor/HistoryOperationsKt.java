@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.logic.processor;
 
-import c90.y_2;
+import kotlin.Unit;
 
 import com.vk.movika.sdk.base.model.Container;
 import com.vk.movika.sdk.base.model.Control;
@@ -8,7 +8,7 @@ import com.vk.movika.sdk.base.model.EventHolder;
 import com.vk.movika.sdk.base.model.History;
 import com.vk.movika.sdk.base.model.InteractionResult;
 
-import l90.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Null-tolerant helpers. A null history yields null without calling operations. The exception is
@@ -36,7 +36,7 @@ public final class HistoryOperationsKt {
      */
     public static final History updateHistory(HistoryOperations operations,
                                               History history,
-                                              l_2<? super HistoryEditor, y_2> block) {
+                                              Function1<? super HistoryEditor, Unit> block) {
         HistoryEditor historyEditor = new HistoryEditor(operations, history);
         block.invoke(historyEditor);
         return historyEditor.getHistory();
@@ -44,7 +44,7 @@ public final class HistoryOperationsKt {
 
     public static final History updateHistoryIfPresent(HistoryOperations operations,
                                                        History history,
-                                                       l_2<? super HistoryEditor, y_2> block) {
+                                                       Function1<? super HistoryEditor, Unit> block) {
         return history == null ? null : updateHistory(operations, history, block);
     }
 
