@@ -22,4 +22,10 @@ object IdConverter {
 
     @JvmStatic
     fun toUserId(id: Long): UserId = UserId(id)
+
+    @JvmStatic
+    fun toAbsolute(id: UserId): UserId = abs(id)
+
+    @JvmStatic
+    fun toNegative(id: UserId): UserId = UserId(-abs(id.value))
 }

@@ -3,7 +3,7 @@ package app.video
 import android.os.SystemClock
 import android.text.TextUtils
 import app.fields.prepareFields
-import app.ids.IdConverter
+import ids.IdConverter
 import com.vk.api.request.rx.RxApiRequest
 import com.vk.api.request.rx.applyDefaults
 import com.vk.dto.common.ApiFields
