@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2 as KeyFunction
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:228.
-public object ColorTokenLookup228 : KeyFunction {
+public object ColorTokenLookup228 : KeyFunction<Any?, Any?, Any?> {
   /**
    * Both casts throw on a wrong type or null. toInt truncates, so 6.9 becomes 6.
    */

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2 as KeyFunction
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:235.
-public object ColorTokenLookup235 : KeyFunction {
+public object ColorTokenLookup235 : KeyFunction<Any?, Any?, Any?> {
   /**
    * p0 must be a Composer and p1 a Number, or the cast throws, null included. toInt truncates, so
    * 6.9 becomes 6.

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2 as KeyFunction
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:244.
-public object ColorTokenLookup244 : KeyFunction {
+public object ColorTokenLookup244 : KeyFunction<Any?, Any?, Any?> {
   /**
    * p0 must be a Composer and p1 a Number; other types or null throw. A Long beyond the Int range
    * wraps under toInt.

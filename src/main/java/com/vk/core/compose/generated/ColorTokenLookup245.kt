@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2 as KeyFunction
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:245.
-public object ColorTokenLookup245 : KeyFunction {
+public object ColorTokenLookup245 : KeyFunction<Any?, Any?, Any?> {
   /**
    * Both casts throw on a wrong type or null. A Long p1 outside the Int range wraps under toInt.
    */

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2 as KeyFunction
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:336.
-public object ColorTokenLookup336 : KeyFunction {
+public object ColorTokenLookup336 : KeyFunction<Any?, Any?, Any?> {
   /**
    * p0 must be a Composer and p1 a Number; any other type, null included, throws on the cast.
    * toInt truncates p1, so 6.9 becomes 6.

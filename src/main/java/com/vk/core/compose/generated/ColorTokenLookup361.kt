@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2 as KeyFunction
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:361.
-public object ColorTokenLookup361 : KeyFunction {
+public object ColorTokenLookup361 : KeyFunction<Any?, Any?, Any?> {
   /**
    * Both casts throw on a wrong type or null. toInt truncates a fractional p1, so 6.9 becomes 6.
    */

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2 as KeyFunction
 import theme.ColorThemeProvider
 
 // Resolves the theme color of the token declared at VkColorToken.kt:408.
-public object ColorTokenLookup408 : KeyFunction {
+public object ColorTokenLookup408 : KeyFunction<Any?, Any?, Any?> {
   public override fun invoke(
     p0: Any?,
     p1: Any?,

@@ -6,20 +6,20 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2 as KeyFunction
-import theme.ThemeProvider
+import theme.VkTheme as ThemeProvider
 
 /**
  * Returns the accent active color through ThemeProvider, using the caller's composer.
  */
 object ThemeColorResolver224 : KeyFunction<Composer, Int, Color> {
     override operator fun invoke(composer: Composer, changed: Int): Color {
-        composer.s(729138671)
+        composer.startReplaceableGroup(729138671)
         // The label names VkColorToken.kt:224, where this token is defined, and the key equals the
         // s argument.
         if (isTraceInProgress()) traceEventStart(729138671, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:224)")
         val value = ThemeProvider.colors(composer, 6).accent().active()
         if (isTraceInProgress()) traceEventEnd()
-        composer.p()
+        composer.endReplaceableGroup()
         return value
     }
 }

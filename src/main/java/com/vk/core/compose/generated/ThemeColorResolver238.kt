@@ -6,19 +6,19 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2 as KeyFunction
-import theme.ThemeProvider
+import theme.VkTheme as ThemeProvider
 
 /**
  * Returns the primary background color; changed goes only to tracing, never to the color lookup.
  */
 object ThemeColorResolver238 : KeyFunction<Composer, Int, Color> {
     override operator fun invoke(composer: Composer, changed: Int): Color {
-        composer.s(1355631442)
+        composer.startReplaceableGroup(1355631442)
         // The trace key repeats the s argument, so keep the two identical when editing.
         if (isTraceInProgress()) traceEventStart(1355631442, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:238)")
         val value = ThemeProvider.colors(composer, 6).background().primary()
         if (isTraceInProgress()) traceEventEnd()
-        composer.p()
+        composer.endReplaceableGroup()
         return value
     }
 }

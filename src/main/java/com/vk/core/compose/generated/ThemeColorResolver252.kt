@@ -6,19 +6,19 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2 as KeyFunction
-import theme.ThemeProvider
+import theme.VkTheme as ThemeProvider
 
 /**
  * Returns the muted text color through ThemeProvider, using the caller's composer.
  */
 object ThemeColorResolver252 : KeyFunction<Composer, Int, Color> {
     override operator fun invoke(composer: Composer, changed: Int): Color {
-        composer.s(-1117592753)
+        composer.startReplaceableGroup(-1117592753)
         // The label cites VkColorToken.kt:252, and the key matches the one passed to s.
         if (isTraceInProgress()) traceEventStart(-1117592753, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:252)")
         val value = ThemeProvider.colors(composer, 6).text().muted()
         if (isTraceInProgress()) traceEventEnd()
-        composer.p()
+        composer.endReplaceableGroup()
         return value
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2 as KeyFunction
-import theme.ThemeProvider
+import theme.VkTheme as ThemeProvider
 
 /**
  * Returns the primary separator color; the object holds no state, so one instance serves every
@@ -14,12 +14,12 @@ import theme.ThemeProvider
  */
 object ThemeColorResolver299 : KeyFunction<Composer, Int, Color> {
     override operator fun invoke(composer: Composer, changed: Int): Color {
-        composer.s(-2041384009)
+        composer.startReplaceableGroup(-2041384009)
         // The trace key and the s key are both -2041384009 and should stay equal.
         if (isTraceInProgress()) traceEventStart(-2041384009, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:299)")
         val value = ThemeProvider.colors(composer, 6).separator().primary()
         if (isTraceInProgress()) traceEventEnd()
-        composer.p()
+        composer.endReplaceableGroup()
         return value
     }
 }

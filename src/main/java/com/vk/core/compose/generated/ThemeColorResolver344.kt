@@ -6,7 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2 as KeyFunction
-import theme.ThemeProvider
+import theme.VkTheme as ThemeProvider
 
 /**
  * Returns the palette main color from ThemeProvider using the caller's composer; changed is passed
@@ -14,12 +14,12 @@ import theme.ThemeProvider
  */
 object ThemeColorResolver344 : KeyFunction<Composer, Int, Color> {
     override operator fun invoke(composer: Composer, changed: Int): Color {
-        composer.s(1247901008)
+        composer.startReplaceableGroup(1247901008)
         // Uses the same key as s; the label points at VkColorToken.kt line 344.
         if (isTraceInProgress()) traceEventStart(1247901008, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:344)")
         val value = ThemeProvider.colors(composer, 6).palette().main()
         if (isTraceInProgress()) traceEventEnd()
-        composer.p()
+        composer.endReplaceableGroup()
         return value
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2 as KeyFunction
-import theme.ThemeProvider
+import theme.VkTheme as ThemeProvider
 
 /**
  * Returns the palette secondary color, passing the caller's composer through to
@@ -14,12 +14,12 @@ import theme.ThemeProvider
  */
 object ThemeColorResolver368 : KeyFunction<Composer, Int, Color> {
     override operator fun invoke(composer: Composer, changed: Int): Color {
-        composer.s(-961626162)
+        composer.startReplaceableGroup(-961626162)
         if (isTraceInProgress()) traceEventStart(-961626162, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:368)")
         val value = ThemeProvider.colors(composer, 6).palette().secondary()
         // Guarded by the same tracing check that opened the section, and runs before p.
         if (isTraceInProgress()) traceEventEnd()
-        composer.p()
+        composer.endReplaceableGroup()
         return value
     }
 }

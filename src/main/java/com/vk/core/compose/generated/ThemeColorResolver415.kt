@@ -6,7 +6,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.Color
 import kotlin.jvm.functions.Function2 as KeyFunction
-import theme.ThemeProvider
+import theme.VkTheme as ThemeProvider
 
 /**
  * Returns the palette inverse color; the value is read before tracing ends and p runs, then
@@ -14,13 +14,13 @@ import theme.ThemeProvider
  */
 object ThemeColorResolver415 : KeyFunction<Composer, Int, Color> {
     override operator fun invoke(composer: Composer, changed: Int): Color {
-        composer.s(-1885417418)
+        composer.startReplaceableGroup(-1885417418)
         // Opens a section only while a trace is in progress; the matching end below uses the same
         // guard.
         if (isTraceInProgress()) traceEventStart(-1885417418, changed, -1, "com.vk.core.compose.generated.VkColorToken.Companion.matches${'$'}delegate.<anonymous>.<anonymous> (VkColorToken.kt:415)")
         val value = ThemeProvider.colors(composer, 6).palette().inverse()
         if (isTraceInProgress()) traceEventEnd()
-        composer.p()
+        composer.endReplaceableGroup()
         return value
     }
 }

@@ -28,7 +28,7 @@ abstract class BottomSheetDialogBase : AppCompatDialogFragment() {
     var listener: LifecycleListener? = null
 
     // Showing is skipped once the manager has saved its state.
-    fun canShow(manager: FragmentManager) = !manager.M0()
+    fun canShow(manager: FragmentManager) = !manager.isStateSaved()
 
     private fun notifyShown() {
         // Re-arms the flag, so a dialog that is shown again reports its next dismissal.
