@@ -5,8 +5,10 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The generated colour-token lookups' provider: colorScheme hands on to [VkTheme.colors]. Its group
- * and colour names carry the VkColorToken.kt line of the token that first reads them; each colour is
- * the one the VkTheme reader of the same token reads, as its raw colour bits.
+ * and colour names carry the VkColorToken.kt line of the token that reads them; each colour comes,
+ * as its raw colour bits, from the VkTheme group that the VkTheme readers beside that line read
+ * (background at 228-238, accent at 243-251, stroke and icon at 267-276, overlay at 292-297, text
+ * at 314-321, the palette from 336 on).
  */
 class ColorThemeProvider {
 
