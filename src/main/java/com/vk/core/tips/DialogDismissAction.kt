@@ -1,6 +1,6 @@
 package com.vk.core.tips
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog as b_2
 
 /**
  *  Dismisses the dialog and calls dismiss method of the popup

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import app.bubble.TooltipPopup
+import com.vk.core.tips.TipTextWindow as TooltipPopup
 import com.vk.core.util.Screen
 import ripple.SectionBackground
 import kotlin.math.roundToInt

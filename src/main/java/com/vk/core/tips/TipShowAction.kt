@@ -1,6 +1,6 @@
 package com.vk.core.tips
 
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog as b_2
 
 /**
  *  Shows the tip using the dialog window background

@@ -3,8 +3,8 @@ package com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.securitynotific
 import android.content.Context
 import android.graphics.RectF
 import android.view.View
-import com.vk.core.extensions.boundsOnScreen
-import com.vk.core.extensions.themeAttrValue
+import com.vk.core.extensions.ViewExtensions
+import com.vk.core.extensions.resolveColor as themeAttrValue
 import com.vk.core.tips.TipTextWindow
 import com.vk.core.util.Screen
 import resources.ThemeAttrs
@@ -47,7 +47,7 @@ internal class SecurityTipController {
             context,
             right = false,
             onAlignmentResolved = {
-                RectF(anchorView.boundsOnScreen())
+                RectF(ViewExtensions.getScreenRect(anchorView))
             }
         )
     }
