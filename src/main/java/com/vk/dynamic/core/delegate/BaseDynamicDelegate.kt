@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ProgressBar
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog as b_2
 import com.vk.core.dialogs.actionspopup.ActionsPopup
 import com.vk.core.dynamic_loader.DynamicException
 import com.vk.core.dynamic_loader.DynamicLoadStatus
