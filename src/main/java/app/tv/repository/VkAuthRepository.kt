@@ -6,7 +6,7 @@ import com.vk.auth.api.models.AuthResult
 import com.vk.bridges.AccountBridge
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
-import com.vk.superapp.api.dto.auth.validatephoneconfirm.ValidatePhoneConfirmResult as a_2
+import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse as a_2
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.tv.domain.model.account.TvAccount
 import java.io.IOException
