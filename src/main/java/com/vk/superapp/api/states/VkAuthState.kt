@@ -32,7 +32,7 @@ class VkAuthState private constructor(
 
         /** The session [sid] of a confirmed phone, no password. */
         @JvmStatic
-        fun bySid(sid: String, phone: String, needSave: Boolean): VkAuthState =
+        fun bySid(sid: String, phone: String?, needSave: Boolean): VkAuthState =
             VkAuthState(Kind.SID, phone, null, sid, needSave)
 
         /** An existing profile entered by its phone and session [sid], the password skipped. */
