@@ -1,5 +1,6 @@
 package app.bridge.api
 
+import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
@@ -24,4 +25,8 @@ internal interface JsApiEventSender {
             trkey: String? = null
     )
     fun sendEventSuccess(eventType: JsApiMethodType, data: JSONObject, trkey: String? = null)
+    /**
+     * An event the page did not ask for (sensor readings, ad updates); it answers no request.
+     */
+    fun sendEvent(event: JsApiEvent, data: JSONObject)
 }

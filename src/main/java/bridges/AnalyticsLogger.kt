@@ -1,0 +1,62 @@
+package bridges
+
+import app.connect.DeepLinkBridge
+import app.connect.ImageLoader
+import app.connect.SuperappBridgeRegistry
+import com.vk.log.L
+import com.vk.superapp.bridges.SuperappAnalyticsBridge
+import com.vk.superapp.bridges.SuperappUiRouterBridge
+
+/**
+ * The bridges the mini app browser works through, under the name its screens call them by. The
+ * ones the superapp registry holds come from [SuperappBridgeRegistry]; the others are held here
+ * as the app sets them. A getter throws when its bridge was not set; the nullable ones let the
+ * caller check. Events without a bridge of their own are logged through [L].
+ */
+object AnalyticsLogger {
+
+    private const val TAG = "AnalyticsLogger"
+
+    var placeholderProvider: Any? = null
+    var eventTracker: Any? = null
+    var placeholderBinder: Any? = null
+    var imageControllers: Any? = null
+    var apiBridge: Any? = null
+    var shortcutBridge: Any? = null
+    var callService: Any? = null
+    var clipBridge: Any? = null
+
+    fun analytics(): SuperappAnalyticsBridge = checkNotNull(SuperappBridgeRegistry.analyticsBridge)
+
+    fun uiRouter(): SuperappUiRouterBridge = checkNotNull(SuperappBridgeRegistry.uiRouterBridge)
+
+    fun linkHandler(): DeepLinkBridge? = SuperappBridgeRegistry.deepLinkBridge
+
+    fun imageLoader(): ImageLoader = checkNotNull(SuperappBridgeRegistry.navigationBridge)
+
+    fun provider(): Any = checkNotNull(placeholderProvider)
+
+    fun tracker(): Any = checkNotNull(eventTracker)
+
+    fun placeholders(): Any = checkNotNull(placeholderBinder)
+
+    fun imageControllerFactory(): Any? = imageControllers
+
+    fun api(): Any = checkNotNull(apiBridge)
+
+    fun getApi(): Any = api()
+
+    fun shortcuts(): Any = checkNotNull(shortcutBridge)
+
+    fun getService(): Any = checkNotNull(callService)
+
+    fun clips(): Any = checkNotNull(clipBridge)
+
+    fun syncState() {
+        L.d(TAG, "sync state")
+    }
+
+    fun logTranslateEvent() {
+        L.d(TAG, "translate")
+    }
+}
