@@ -2,8 +2,8 @@ package analytics.stats
 
 import android.net.Uri
 import android.os.SystemClock
-import media.MediaSourceInfo
-import media.PlaybackPosition
+import videosource.VideoSource as MediaSourceInfo
+import videosource.MediaSourceInfo as PlaybackPosition
 import java.util.concurrent.atomic.AtomicLong
 import one.video.player.OneVideoPlayer
 import one.video.player.PlayerListener

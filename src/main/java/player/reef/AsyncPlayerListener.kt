@@ -5,8 +5,8 @@ import one.video.player.OneVideoPlayer
 import one.video.player.PlayerListener
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
-import playback.MediaSourceInfo
-import playback.PlaybackPosition
+import videosource.VideoSource as MediaSourceInfo
+import videosource.MediaSourceInfo as PlaybackPosition
 import java.util.concurrent.ExecutorService
 
 /**

@@ -7,7 +7,7 @@ import com.vk.elsalio.dto.ReefContentQuality
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
-import playback.PlaybackPosition
+import videosource.MediaSourceInfo as PlaybackPosition
 
 class ReefEventSender(private val reef: Reef) {
     fun sendBufferEvent(

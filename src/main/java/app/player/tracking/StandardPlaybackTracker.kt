@@ -23,8 +23,8 @@ import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.AudioTrack
 import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
-import playback.MediaSourceInfo
-import playback.PlaybackPosition
+import videosource.VideoSource as MediaSourceInfo
+import videosource.MediaSourceInfo as PlaybackPosition
 import tuples.FormatUtils
 
 class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVideoPlayer) :

@@ -1,7 +1,7 @@
 package one.video.statistics2
 
-import ek0.MediaSourceInfo
-import ek0.PlaybackPosition
+import videosource.VideoSource as MediaSourceInfo
+import videosource.MediaSourceInfo as PlaybackPosition
 import ok0.IdProvider
 import ok0.StatisticsListener
 import one.video.player.OneVideoPlayer

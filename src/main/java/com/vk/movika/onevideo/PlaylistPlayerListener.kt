@@ -6,8 +6,8 @@ import com.vk.movika.onevideo.extensions.safeGet
 import com.vk.movika.sdk.player.base.listener.PlayerErrorListener
 import com.vk.movika.sdk.player.base.listener.VideoChangedListener
 import com.vk.movika.sdk.player.base.listener.VideoInQueueEndedListener
-import media.MediaSourceInfo
-import media.PlaybackPosition
+import videosource.VideoSource as MediaSourceInfo
+import videosource.MediaSourceInfo as PlaybackPosition
 import one.video.exo.ExoOneVideoPlayer
 import one.video.player.OneVideoPlayer
 import one.video.player.PlayerListener

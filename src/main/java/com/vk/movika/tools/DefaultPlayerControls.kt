@@ -29,7 +29,7 @@ import com.vk.movika.tools.graph.GraphAction
 import com.vk.movika.tools.graph.GraphOpenStateListener
 import com.vk.movika.tools.graph.GraphWebView
 import com.vk.movika.tools.graph.WebViewMessage
-import com.vk.movika.tools.seekbar.DefaultSeekBarView
+import com.vk.movika.tools.controls.seekbar.DefaultSeekBarView
 import com.vk.movika.tools.seekbar.HideLock
 import com.vk.movika.tools.seekbar.OnClickListener
 import com.vk.movika.tools.seekbar.SeekBarController

@@ -2,10 +2,10 @@ package com.vk.movika.tools;
 
 import com.vk.movika.tools.controls.seekbar.DefaultSeekBarView;
 
-import properties.ObservableDelegate;
-import reflect.PropertyReference;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
-public final class SeekBarVisibilityObserver extends ObservableDelegate {
+public final class SeekBarVisibilityObserver extends ObservableProperty {
     public final DefaultSeekBarView seekBarView;
 
     public SeekBarVisibilityObserver(DefaultSeekBarView defaultSeekBarView) {
@@ -15,7 +15,7 @@ public final class SeekBarVisibilityObserver extends ObservableDelegate {
     }
 
     @Override
-    public void onValueChanged(PropertyReference property, Object oldValue, Object newValue) {
+    protected void afterChange(KProperty property, Object oldValue, Object newValue) {
         // Unboxing throws NullPointerException if null is ever assigned.
         boolean booleanValue = (Boolean) newValue;
         // Reacts only when the flag switches from true to false

@@ -339,7 +339,102 @@ class SchemeStat {
      */
     class TypeBackgroundItem {
         class Item
+
+        /** What a `from_item` / `to_item` carries. */
+        interface Payload
     }
+
+    /**
+     * A background-listening event of a video: whether listening started or ended, and the
+     * playback position then, in whole seconds.
+     */
+    data class TypeVideoBackgroundListeningItem(
+        @SerializedName("event_type")
+        val event_type: EventType,
+        @SerializedName("timestamp_seconds")
+        val timestamp_seconds: Int
+    ) : TypeBackgroundItem.Payload {
+        enum class EventType {
+            @SerializedName("start")
+            START,
+            @SerializedName("end")
+            END;
+        }
+    }
+
+    /**
+     * A dialog event: which dialog, what was done with it, on which screen and item, and the mini
+     * app or Worki snippet it was opened for (additionalAction tells which of the two is set).
+     */
+    data class TypeDialogItem(
+        @SerializedName("dialog_item")
+        val dialogItem: DialogItem,
+        @SerializedName("dialog_action")
+        val dialogAction: DialogAction? = null,
+        @SerializedName("extras")
+        val extras: List<Any>? = null,
+        @SerializedName("prevent_dismiss")
+        val preventDismiss: Boolean = false,
+        @SerializedName("event_screen")
+        val eventScreen: MobileOfficialAppsCoreNavStat.EventScreen? = null,
+        @SerializedName("event_item")
+        val eventItem: EventItem? = null,
+        @SerializedName("additional_action")
+        val additionalAction: AdditionalAction? = null,
+        @SerializedName("type_mini_app_item")
+        val typeMiniAppItem: TypeMiniAppItem? = null,
+        @SerializedName("type_worki_snippet_item")
+        val typeWorkiSnippetItem: TypeWorkiSnippetItem? = null
+    ) {
+        enum class DialogItem {
+            @SerializedName("nowhere")
+            NOWHERE,
+            @SerializedName("acceptance")
+            ACCEPTANCE,
+            @SerializedName("agreement")
+            AGREEMENT,
+            @SerializedName("confirmation")
+            CONFIRMATION,
+            @SerializedName("permission")
+            PERMISSION;
+        }
+
+        enum class DialogAction {
+            @SerializedName("show")
+            SHOW,
+            @SerializedName("confirm")
+            CONFIRM,
+            @SerializedName("cancel")
+            CANCEL,
+            @SerializedName("dismiss")
+            DISMISS;
+        }
+
+        enum class AdditionalAction {
+            @SerializedName("type_mini_app_item")
+            TYPE_MINI_APP_ITEM,
+            @SerializedName("type_worki_snippet_item")
+            TYPE_WORKI_SNIPPET_ITEM;
+        }
+    }
+
+    /** The permission a permission dialog asks for. */
+    enum class TypeDialogPermission {
+        @SerializedName("disk")
+        DISK,
+        @SerializedName("geo")
+        GEO,
+        @SerializedName("camera")
+        CAMERA,
+        @SerializedName("mic")
+        MIC;
+    }
+
+    /** The mini app a dialog or a click is about; its callers add it to a screen as an item. */
+    class TypeMiniAppItem
+
+    /** The Worki snippet a dialog is about. */
+    class TypeWorkiSnippetItem
     /**
      * Common network benchmark of one request: timings, sizes, where it went and how, the network
      * and proxy state when it finished, and the statistics limit it counts against.

@@ -9,8 +9,8 @@ import one.video.player.OneVideoPlayer.DiscontinuityReason
 import one.video.player.PlayerListener
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.VideoTrack
-import playback.PlayerPosition
-import playback.PlayerSource
+import videosource.MediaSourceInfo as PlayerPosition
+import videosource.VideoSource as PlayerSource
 
 class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
 
