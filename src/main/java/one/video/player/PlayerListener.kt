@@ -1,6 +1,5 @@
 package one.video.player
 
-import android.net.Uri
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.tracks.AudioTrack
 import one.video.player.tracks.TextTrack
@@ -76,13 +75,9 @@ interface PlayerListener : OneVideoPlayer.Listener {
 
     fun onPositionChanged(player: OneVideoPlayer) {}
 
-    fun onProgress(player: OneVideoPlayer, position: Long, bufferedPosition: Long) {}
-
     fun onProgressUpdate(player: OneVideoPlayer) {}
 
     fun onDurationUpdate(player: OneVideoPlayer) {}
-
-    fun onBufferedPosition(player: OneVideoPlayer, index: Int, start: Long, end: Long) {}
 
     fun onPositionDiscontinuity(
         player: OneVideoPlayer,
@@ -108,8 +103,6 @@ interface PlayerListener : OneVideoPlayer.Listener {
     fun onAudioTrackChanged(player: OneVideoPlayer, track: AudioTrack) {}
 
     fun onSubtitleTrackChanged(player: OneVideoPlayer, track: TextTrack, auto: Boolean) {}
-
-    fun onDataLoaded(player: OneVideoPlayer, url: Uri, sourceNum: Long, fromCache: Boolean, byteCount: Int) {}
 
     fun onError(e: OneVideoPlaybackException, mediaSource: MediaFormat2?, player: OneVideoPlayer) {}
 

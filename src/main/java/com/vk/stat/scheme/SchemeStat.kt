@@ -204,15 +204,18 @@ class SchemeStat {
         @SerializedName("type_click_preference_value_item")
         val preferenceValueItem: TypeClickPreferenceValueItem?,
         @SerializedName("type_search_click_item")
-        val searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null
+        val searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null,
+        @SerializedName("type_video_background_listening_item")
+        val typeBackgroundItem: TypeVideoBackgroundListeningItem? = null
     ) : EventProductMain.ProductEventItem {
 
         companion object {
             fun create(
                 item: EventItem,
                 preferenceValueItem: TypeClickPreferenceValueItem? = null,
-                searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null
-            ): TypeClick = TypeClick(item, preferenceValueItem, searchClickItem)
+                searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null,
+                typeBackgroundItem: TypeVideoBackgroundListeningItem? = null
+            ): TypeClick = TypeClick(item, preferenceValueItem, searchClickItem, typeBackgroundItem)
         }
 
         /** What a click event carries; the kinds below are the names the payload classes take. */

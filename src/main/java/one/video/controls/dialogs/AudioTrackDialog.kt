@@ -30,7 +30,7 @@ class AudioTrackDialog(context: Context, player: OneVideoPlayer) :
     }
 
     private val playerListener =
-        object : PlayerListener() {
+        object : PlayerListener {
 
             override fun onTracksUpdated(player: OneVideoPlayer) {
                 populateTracks()

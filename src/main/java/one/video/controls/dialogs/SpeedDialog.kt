@@ -38,7 +38,7 @@ class SpeedDialog(context: Context, player: OneVideoPlayer) :
     }
 
     private val playerListener =
-        object : PlayerListener() {
+        object : PlayerListener {
 
             // Only track updates refresh this list. The listener has no speed-change callback.
             override fun onTracksUpdated(player: OneVideoPlayer) {

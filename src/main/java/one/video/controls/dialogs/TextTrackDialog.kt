@@ -29,7 +29,7 @@ class TextTrackDialog(context: Context, player: OneVideoPlayer) :
     }
 
     private val playerListener =
-        object : PlayerListener() {
+        object : PlayerListener {
 
             override fun onTracksUpdated(player: OneVideoPlayer) {
                 populateTracks()

@@ -32,7 +32,7 @@ class TrackSelectionDialog(context: Context, player: OneVideoPlayer) :
      * stays current while the dialog is open.
      */
     private val playerListener =
-        object : PlayerListener() {
+        object : PlayerListener {
 
             override fun onTracksUpdated(player: OneVideoPlayer) {
                 populateTracks()

@@ -126,6 +126,21 @@ data class UrlVideoSource(
 
     fun playbackSource(): MediaFormat2 = manifestSource
 
+    /** The media source the video is delivered by. */
+    fun source(): MediaFormat2 = manifestSource
+
+    /** The same source with another playback duration (an ad paused at that position). */
+    fun copy(playbackDurationMillis: Long): UrlVideoSource = copy().also {
+        it.url = url
+        it.isMuted = isMuted
+        it.previewUrl = previewUrl
+        it.playbackDurationMillis = playbackDurationMillis
+        it.isCached = isCached
+        it.playbackSpeed = playbackSpeed
+        it.subtitles = subtitles
+        it.preferredHost = preferredHost
+    }
+
     fun getType(): Int = videoType
 
     /** The key the offline storage keeps the video under. */
