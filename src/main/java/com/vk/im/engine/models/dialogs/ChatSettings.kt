@@ -53,10 +53,10 @@ class ChatSettings(
      * value after it is read into the wrong slot.
      */
     constructor(s: Serializer) : this(
-        s.readString(),
-        s.readStreamParcelable(ImageList::class.java.classLoader) as ImageList,
-        s.readStreamParcelable(Peer::class.java.classLoader) as Peer,
-        s.readStreamParcelableList(Peer.CREATOR).toSet(),
+        s.readString()!!,
+        s.readStreamParcelable<ImageList>(ImageList::class.java.classLoader)!!,
+        s.readStreamParcelable<Peer>(Peer::class.java.classLoader)!!,
+        s.readStreamParcelableList(Peer.CREATOR)!!.toSet(),
         s.readInt(),
         s.readBoolean(),
         s.readBoolean(),
@@ -74,7 +74,7 @@ class ChatSettings(
         s.readBoolean(),
         s.readBoolean(),
         s.readBoolean(),
-        s.readString(),
+        s.readString()!!,
         s.readStreamParcelable(ChatPermissions::class.java.classLoader) as ChatPermissions?,
         s.readNullableLong(),
         s.readNullableInt(),

@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * Loads DA's drawable from the Context given at invocation.
  */
 fun ActionConfigDA.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconDA)
+    context.loadDrawable(DrawableIds.iconDA)!!

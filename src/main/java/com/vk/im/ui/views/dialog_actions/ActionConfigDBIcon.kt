@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * DB's drawable is resolved against the caller's Context on each call.
  */
 fun ActionConfigDB.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconDB)
+    context.loadDrawable(DrawableIds.iconDB)!!

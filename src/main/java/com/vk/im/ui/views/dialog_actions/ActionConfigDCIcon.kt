@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * Extension on ActionConfigDC; it loads from the Context passed in at call time.
  */
 fun ActionConfigDC.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconDB)
+    context.loadDrawable(DrawableIds.iconDB)!!

@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * The drawable comes from the Context passed in, so each caller gets its own lookup.
  */
 fun ActionConfigJ.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconJ)
+    context.loadDrawable(DrawableIds.iconJ)!!

@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * Invoked through the reference stored by configure, with the caller's Context.
  */
 fun ActionConfigK.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconK)
+    context.loadDrawable(DrawableIds.iconK)!!

@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * Drawable is resolved per call against whichever Context is supplied.
  */
 fun ActionConfigL.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconL)
+    context.loadDrawable(DrawableIds.iconL)!!

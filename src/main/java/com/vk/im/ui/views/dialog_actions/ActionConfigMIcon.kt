@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * Loaded from the supplied Context each time the stored reference runs.
  */
 fun ActionConfigM.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconL)
+    context.loadDrawable(DrawableIds.iconL)!!

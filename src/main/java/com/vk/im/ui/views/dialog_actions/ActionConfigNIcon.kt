@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * Resource lookup happens here, not during configure, and uses the given Context.
  */
 fun ActionConfigN.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconL)
+    context.loadDrawable(DrawableIds.iconL)!!

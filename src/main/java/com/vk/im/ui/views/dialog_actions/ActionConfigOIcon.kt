@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * Drawable for O, resolved against the caller's Context on every call.
  */
 fun ActionConfigO.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconO)
+    context.loadDrawable(DrawableIds.iconO)!!

@@ -9,4 +9,4 @@ import com.vk.core.extensions.loadDrawable
  * Icon for P is loaded from the Context handed in at call time.
  */
 fun ActionConfigP.getIcon(context: Context): Drawable =
-    context.loadDrawable(DrawableIds.iconP)
+    context.loadDrawable(DrawableIds.iconP)!!

@@ -22,7 +22,7 @@ object ActionSetupM : (DialogActionsListView.DialogActionBuilder) -> Unit {
      * Resolves the icon from the given Context each time it is called.
      */
     object IconProvider : (Context) -> Drawable {
-        override fun invoke(context: Context): Drawable = context.getDrawableCompat(Drawables.sharedActionIcon)
+        override fun invoke(context: Context): Drawable = context.getDrawableCompat(Drawables.sharedActionIcon)!!
     }
 
     object TitleProvider : (Context) -> String {

@@ -23,7 +23,7 @@ internal object ArchiveActionSetup : Function1<DialogActionsListView.DialogActio
 
     private object IconProvider : Function1<Context, Drawable> {
         override fun invoke(context: Context): Drawable {
-            return getDrawable(context, DimenRes.archive)
+            return getDrawable(context, DimenRes.archive)!!
         }
     }
 

@@ -23,7 +23,7 @@ internal object ClearHistoryActionSetup : Function1<DialogActionsListView.Dialog
 
     private object IconProvider : Function1<Context, Drawable> {
         override fun invoke(context: Context): Drawable {
-            return getDrawable(context, DimenRes.clearHistory)
+            return getDrawable(context, DimenRes.clearHistory)!!
         }
     }
 

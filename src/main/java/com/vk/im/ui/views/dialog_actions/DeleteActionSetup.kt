@@ -23,7 +23,7 @@ internal object DeleteActionSetup : Function1<DialogActionsListView.DialogAction
 
     private object IconProvider : Function1<Context, Drawable> {
         override fun invoke(context: Context): Drawable {
-            return getDrawable(context, DimenRes.delete)
+            return getDrawable(context, DimenRes.delete)!!
         }
     }
 

@@ -1,6 +1,9 @@
 package com.vk.im.ui.views.dialog_actions
 
+import actions.ActionItemId
+import actions.ActionKind
 import actions.ActionKinds
+import actions.ActionType
 import android.content.Context
 import android.graphics.drawable.Drawable
 import com.vk.core.extensions.getDrawableCompat
@@ -145,7 +148,7 @@ class DialogActionsListView {
                 override fun invoke(context: Context): Drawable =
                     context.getDrawableCompat(
                         DimenRes.blacklistIcon
-                    )
+                    )!!
             }
 
             object ActionGroupZeroTitleProvider
@@ -182,7 +185,7 @@ class DialogActionsListView {
                 override fun invoke(context: Context): Drawable =
                     context.getDrawableCompat(
                         DimenRes.removedIcon
-                    )
+                    )!!
             }
 
             object ActionGroupOneTitleProvider
@@ -210,7 +213,7 @@ class DialogActionsListView {
                 override fun invoke(context: Context): Drawable =
                     context.getDrawableCompat(
                         DimenRes.removedIcon
-                    )
+                    )!!
             }
 
             object ActionGroupTwoTitleProvider
@@ -238,7 +241,7 @@ class DialogActionsListView {
                 override fun invoke(context: Context): Drawable =
                     context.getDrawableCompat(
                         DimenRes.fileSelectIcon
-                    )
+                    )!!
             }
 
             object ActionGroupThreeTitleProvider
@@ -273,7 +276,7 @@ class DialogActionsListView {
                 override fun invoke(context: Context): Drawable =
                     context.getDrawableCompat(
                         DimenRes.attachmentIcon
-                    )
+                    )!!
             }
 
             object ActionGroupFourTitleProvider
@@ -301,7 +304,7 @@ class DialogActionsListView {
                 override fun invoke(context: Context): Drawable =
                     context.getDrawableCompat(
                         DimenRes.attachmentIcon
-                    )
+                    )!!
             }
 
             object ActionGroupFiveTitleProvider
@@ -329,7 +332,7 @@ class DialogActionsListView {
                 override fun invoke(context: Context): Drawable =
                     context.getDrawableCompat(
                         DimenRes.attachmentIcon
-                    )
+                    )!!
             }
 
             object ActionGroupSixTitleProvider
@@ -360,7 +363,7 @@ class DialogActionsListView {
                 override fun invoke(context: Context): Drawable =
                     context.getDrawableCompat(
                         DimenRes.pathExtensionIcon
-                    )
+                    )!!
             }
 
             object ActionGroupSevenTitleProvider
@@ -391,7 +394,7 @@ class DialogActionsListView {
                 override fun invoke(context: Context): Drawable =
                     context.getDrawableCompat(
                         DimenRes.replyIcon
-                    )
+                    )!!
             }
 
             object ActionGroupEightTitleProvider
@@ -475,7 +478,7 @@ class DialogActionsListView {
             override fun invoke(context: Context): Drawable =
                 context.getDrawableCompat(
                     DimenRes.welleZaPinkIcon
-                )
+                )!!
         }
 
         object ExtraActionFirstTitleProvider
@@ -509,7 +512,7 @@ class DialogActionsListView {
             override fun invoke(context: Context): Drawable =
                 context.getDrawableCompat(
                     DimenRes.welleZaGrayIcon
-                )
+                )!!
         }
 
         object ExtraActionSecondTitleProvider
@@ -520,5 +523,135 @@ class DialogActionsListView {
                     StringRes.welleZaGrayTitle
                 )
         }
+    }
+
+    /**
+     * Collects one dialog action of the [ActionKinds] setups: the kind, the icon and the title that
+     * a setup sets (each under the names the setups use).
+     */
+    class DialogActionBuilder {
+        var kind: ActionKinds? = null
+            private set
+        var iconLoader: ((Context) -> Drawable)? = null
+            private set
+        var titleLoader: ((Context) -> String)? = null
+            private set
+
+        fun action(kind: ActionKinds) { this.kind = kind }
+        fun kind(kind: ActionKinds) { this.kind = kind }
+        fun setActionKind(kind: ActionKinds) { this.kind = kind }
+
+        fun icon(icon: (Context) -> Drawable) { iconLoader = icon }
+        fun iconProvider(icon: (Context) -> Drawable) { iconLoader = icon }
+        fun setIconProvider(icon: (Context) -> Drawable) { iconLoader = icon }
+
+        fun title(title: (Context) -> String) { titleLoader = title }
+        fun titleProvider(title: (Context) -> String) { titleLoader = title }
+        fun setTitleProvider(title: (Context) -> String) { titleLoader = title }
+    }
+
+    /**
+     * Collects one dialog action of the [ActionKind] and [ActionItemId] setups: the action or item
+     * id, the icon and the title.
+     */
+    class ActionItemBuilder {
+        var action: ActionKind? = null
+        var icon: ((Context) -> Drawable)? = null
+        var title: ((Context) -> String)? = null
+        var itemId: ActionItemId? = null
+            private set
+
+        fun id(id: ActionItemId) { itemId = id }
+
+        @JvmName("setIconLoader")
+        fun setIcon(icon: (Context) -> Drawable) { this.icon = icon }
+
+        @JvmName("setTitleLoader")
+        fun setTitle(title: (Context) -> String) { this.title = title }
+    }
+
+    /**
+     * Collects one dialog action of the [ActionType] and [DialogActionIds] setups: the type or id,
+     * the icon and the title (or label).
+     */
+    class ActionBuilder {
+        var type: ActionType? = null
+            private set
+        var actionId: Int? = null
+            private set
+        var iconLoader: ((Context) -> Drawable)? = null
+            private set
+        var titleLoader: ((Context) -> String)? = null
+            private set
+
+        fun type(type: ActionType) { this.type = type }
+        fun setId(id: Int) { actionId = id }
+
+        fun icon(icon: (Context) -> Drawable) { iconLoader = icon }
+        fun setIcon(icon: (Context) -> Drawable) { iconLoader = icon }
+
+        fun title(title: (Context) -> String) { titleLoader = title }
+        fun label(label: (Context) -> String) { titleLoader = label }
+        fun setTitle(title: (Context) -> String) { titleLoader = title }
+    }
+
+    /**
+     * Registers dialog actions: each setup fills a new builder, which goes into the map under the
+     * action that the setup names (map order is registration order).
+     */
+    object Registry {
+        fun register(map: LinkedHashMap<ActionType, ActionBuilder>, setup: (ActionBuilder) -> Unit) {
+            val builder = ActionBuilder().also(setup)
+            map[requireNotNull(builder.type) { "setup names no action type" }] = builder
+        }
+
+        fun register(
+            registry: Registry,
+            builders: LinkedHashMap<ActionKinds, DialogActionBuilder>,
+            builder: (DialogActionBuilder) -> Unit
+        ) {
+            val actionBuilder = DialogActionBuilder().also(builder)
+            builders[requireNotNull(actionBuilder.kind) { "setup names no action kind" }] = actionBuilder
+        }
+    }
+
+    object ActionRegistrationHelper {
+        fun register(
+            registry: Registry,
+            builders: LinkedHashMap<ActionKinds, DialogActionBuilder>,
+            builder: (DialogActionBuilder) -> Unit
+        ) = Registry.register(registry, builders, builder)
+    }
+
+    object ActionRegistrar {
+        fun register(
+            key: ActionRegistrar,
+            registry: LinkedHashMap<ActionKind, ActionItemBuilder>,
+            setup: (ActionItemBuilder) -> Unit
+        ) {
+            val builder = ActionItemBuilder().also(setup)
+            registry[requireNotNull(builder.action) { "setup names no action" }] = builder
+        }
+    }
+
+    object ActionGroupHelper {
+        fun addAction(
+            helper: ActionGroupHelper,
+            group: LinkedHashMap<Int, ActionBuilder>,
+            setup: (ActionBuilder) -> Unit
+        ) {
+            val builder = ActionBuilder().also(setup)
+            group[requireNotNull(builder.actionId) { "setup names no action id" }] = builder
+        }
+    }
+
+    companion object {
+        val actionsKey: ActionRegistrar get() = ActionRegistrar
+
+        fun registry(): Registry = Registry
+
+        fun actionRegistry(): Registry = Registry
+
+        fun actionGroupHelper(): ActionGroupHelper = ActionGroupHelper
     }
 }

@@ -23,7 +23,7 @@ internal object MuteForDayActionSetup : Function1<DialogActionsListView.DialogAc
     private object IconProvider : Function1<Context, Drawable> {
         override fun invoke(context: Context): Drawable {
             // All three mute actions share this icon, so only kind and title tell them apart.
-            return getDrawable(context, DimenRes.mute)
+            return getDrawable(context, DimenRes.mute)!!
         }
     }
 

@@ -23,7 +23,7 @@ internal object UnarchiveActionSetup : Function1<DialogActionsListView.DialogAct
 
     private object IconProvider : Function1<Context, Drawable> {
         override fun invoke(context: Context): Drawable {
-            return getDrawable(context, DimenRes.unarchive)
+            return getDrawable(context, DimenRes.unarchive)!!
         }
     }
 

@@ -22,7 +22,7 @@ internal object UnmuteActionSetup : Function1<DialogActionsListView.DialogAction
 
     private object IconProvider : Function1<Context, Drawable> {
         override fun invoke(context: Context): Drawable {
-            return getDrawable(context, DimenRes.unmute)
+            return getDrawable(context, DimenRes.unmute)!!
         }
     }
 
