@@ -13,7 +13,7 @@ object ActionItemConfigEight : (DialogActionsListView.ActionBuilder) -> Unit {
          * ConfigNine and ConfigTen also use sharedConfigIcon, so replacing that resource changes
          * the icon of all three actions.
          */
-        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.sharedConfigIcon)
+        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.sharedConfigIcon)!!
     }
 
     object TitleLoader : (Context) -> String {

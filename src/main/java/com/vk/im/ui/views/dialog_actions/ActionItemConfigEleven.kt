@@ -9,7 +9,7 @@ import actions.ActionType
 
 object ActionItemConfigEleven : (DialogActionsListView.ActionBuilder) -> Unit {
     object IconLoader : (Context) -> Drawable {
-        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configElevenIcon)
+        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configElevenIcon)!!
     }
 
     object TitleLoader : (Context) -> String {

@@ -2,6 +2,7 @@ package com.vk.im.ui.views.dialog_actions
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import com.vk.core.extensions.drawable
 import app.holders.StringRes
 import iconpack.IconPackRes
 import actions.ActionType
@@ -13,7 +14,7 @@ object ActionItemConfigFour : (DialogActionsListView.ActionBuilder) -> Unit {
      */
     object IconLoader : (Context) -> Drawable {
         override fun invoke(ctx: Context) =
-            f.a_2.b(ctx, IconPackRes.configFourIcon)
+            drawable(ctx, IconPackRes.configFourIcon)!!
     }
 
     object TitleLoader : (Context) -> String {

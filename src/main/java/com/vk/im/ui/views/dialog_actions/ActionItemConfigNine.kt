@@ -13,7 +13,7 @@ object ActionItemConfigNine : (DialogActionsListView.ActionBuilder) -> Unit {
          * Uses the same icon as ConfigEight and ConfigTen. Only the title and ActionType tell
          * these three items apart.
          */
-        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.sharedConfigIcon)
+        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.sharedConfigIcon)!!
     }
 
     object TitleLoader : (Context) -> String {

@@ -13,7 +13,7 @@ import actions.ActionType
  */
 object ActionItemConfigOne : (DialogActionsListView.ActionBuilder) -> Unit {
     object IconLoader : (Context) -> Drawable {
-        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configOneIcon)
+        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configOneIcon)!!
     }
 
     object TitleLoader : (Context) -> String {

@@ -13,7 +13,7 @@ object ActionItemConfigSeven : (DialogActionsListView.ActionBuilder) -> Unit {
      * only this loader, not a Drawable.
      */
     object IconLoader : (Context) -> Drawable {
-        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configSevenIcon)
+        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configSevenIcon)!!
     }
 
     object TitleLoader : (Context) -> String {

@@ -9,7 +9,7 @@ import actions.ActionType
 
 object ActionItemConfigSix : (DialogActionsListView.ActionBuilder) -> Unit {
     object IconLoader : (Context) -> Drawable {
-        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configSixIcon)
+        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configSixIcon)!!
     }
 
     /**

@@ -13,7 +13,7 @@ object ActionItemConfigTen : (DialogActionsListView.ActionBuilder) -> Unit {
          * Shares sharedConfigIcon with ConfigEight and ConfigNine. This item needs its own
          * DrawableRes entry if its icon must differ.
          */
-        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.sharedConfigIcon)
+        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.sharedConfigIcon)!!
     }
 
     object TitleLoader : (Context) -> String {

@@ -13,7 +13,7 @@ import actions.ActionType
  */
 object ActionItemConfigThree : (DialogActionsListView.ActionBuilder) -> Unit {
     object IconLoader : (Context) -> Drawable {
-        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configThreeIcon)
+        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configThreeIcon)!!
     }
 
     object TitleLoader : (Context) -> String {

@@ -9,7 +9,7 @@ import actions.ActionType
 
 object ActionItemConfigTwo : (DialogActionsListView.ActionBuilder) -> Unit {
     object IconLoader : (Context) -> Drawable {
-        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configTwoIcon)
+        override fun invoke(ctx: Context) = drawable(ctx, DrawableRes.configTwoIcon)!!
     }
 
     object TitleLoader : (Context) -> String {

@@ -556,7 +556,7 @@ class DialogActionsListView {
      */
     class ActionItemBuilder {
         var action: ActionKind? = null
-        var icon: ((Context) -> Drawable)? = null
+        var icon: ((Context) -> Drawable?)? = null
         var title: ((Context) -> String)? = null
         var itemId: ActionItemId? = null
             private set
@@ -564,7 +564,7 @@ class DialogActionsListView {
         fun id(id: ActionItemId) { itemId = id }
 
         @JvmName("setIconLoader")
-        fun setIcon(icon: (Context) -> Drawable) { this.icon = icon }
+        fun setIcon(icon: (Context) -> Drawable?) { this.icon = icon }
 
         @JvmName("setTitleLoader")
         fun setTitle(title: (Context) -> String) { this.title = title }
