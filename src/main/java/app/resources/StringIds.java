@@ -180,6 +180,26 @@ public final class StringIds {
     public static final int stringLowerZ;
     public static final int stringLowerZ0;
     public static final int stringLowerZ1;
+    public static final int titleJ;
+    public static final int titleK;
+    public static final int titleL;
+    public static final int titleM;
+    public static final int titleN;
+    public static final int titleO;
+    public static final int titleP;
+    public static final int titleDA;
+    public static final int titleDB;
+    public static final int notifications;
+    public static final int addToHomeScreen;
+    public static final int newGroup;
+    public static final int messagesSelect;
+    public static final int secretSessions;
+    public static final int groupChat;
+    public static final int exportDialog;
+    public static final int hiddenFiles;
+    public static final int hiddenMessages;
+    public static final int hideEdit;
+    public static final int groupMembers;
 
     static {
         // Assignments follow the declaration order above; put a new field's assignment in the
@@ -361,5 +381,25 @@ public final class StringIds {
         stringLowerZ = 2132022030;
         stringLowerZ0 = 2132022180;
         stringLowerZ1 = 2132022609;
+        titleJ = com.vk.tv.R.string.titleJ;
+        titleK = com.vk.tv.R.string.titleK;
+        titleL = com.vk.tv.R.string.titleL;
+        titleM = com.vk.tv.R.string.titleM;
+        titleN = com.vk.tv.R.string.titleN;
+        titleO = com.vk.tv.R.string.titleO;
+        titleP = com.vk.tv.R.string.titleP;
+        titleDA = com.vk.tv.R.string.titleDA;
+        titleDB = com.vk.tv.R.string.titleDB;
+        notifications = com.vk.tv.R.string.notifications;
+        addToHomeScreen = com.vk.tv.R.string.addToHomeScreen;
+        newGroup = com.vk.tv.R.string.newGroup;
+        messagesSelect = com.vk.tv.R.string.messagesSelect;
+        secretSessions = com.vk.tv.R.string.secretSessions;
+        groupChat = com.vk.tv.R.string.groupChat;
+        exportDialog = com.vk.tv.R.string.exportDialog;
+        hiddenFiles = com.vk.tv.R.string.hiddenFiles;
+        hiddenMessages = com.vk.tv.R.string.hiddenMessages;
+        hideEdit = com.vk.tv.R.string.hideEdit;
+        groupMembers = com.vk.tv.R.string.groupMembers;
     }
 }
