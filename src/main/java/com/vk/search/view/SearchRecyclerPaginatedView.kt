@@ -34,7 +34,7 @@ internal open class SearchRecyclerPaginatedView @JvmOverloads constructor(contex
     override fun createEmptyView(context: Context, attrs: AttributeSet?): View {
         val errorTextView = AppCompatTextView(context)
 
-        ThemeResolver.instance.setTextThemeColor(errorTextView, ThemeAttrs.emptyViewTextColor)
+        ThemeResolver.setTextThemeColor(errorTextView, ThemeAttrs.emptyViewTextColor)
         errorTextView.textSize = 14f
         errorTextView.setText(SearchStrings.emptyViewText)
         errorTextView.setPadding(Screen.dp(16), 0, Screen.dp(16), 0)

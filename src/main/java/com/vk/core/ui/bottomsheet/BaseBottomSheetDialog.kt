@@ -3,9 +3,9 @@ package com.vk.core.ui.bottomsheet
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import i.n_2
-import app.ui.theme.a_2
-import app.ui.theme.b_2
+import androidx.appcompat.app.AppCompatDialogFragment as n_2
+import app.ui.theme.ThemeResolver as a_2
+import app.ui.theme.ThemeProvider as b_2
 
 abstract class BaseBottomSheetDialog : n_2() {
 
@@ -21,7 +21,7 @@ abstract class BaseBottomSheetDialog : n_2() {
     /**
      * When this is false, show and showNow do nothing and the listener is not called.
      */
-    protected fun canShow(manager: FragmentManager): Boolean = !manager.U0()
+    protected fun canShow(manager: FragmentManager): Boolean = !manager.isStateSaved
 
     protected fun notifyDismissed() {
         // dismiss() and onDismiss can both fire for one close; this guard makes onHidden run once
@@ -29,14 +29,14 @@ abstract class BaseBottomSheetDialog : n_2() {
         if (dismissed) return
         dismissed = true
         listener?.onHidden()
-        a_2.a.q(dismissCallback)
+        a_2.removeThemeListener(dismissCallback)
     }
 
     protected fun notifyShown() {
         // Reset so the next dismissal notifies again.
         dismissed = false
         listener?.onShown()
-        a_2.a.a(dismissCallback)
+        a_2.addThemeListener(dismissCallback)
     }
 
     override fun dismiss() {
@@ -76,7 +76,7 @@ abstract class BaseBottomSheetDialog : n_2() {
     /**
      * The same instance goes to a_2.a on show and on dismiss, so keep it unchanged while shown.
      */
-    protected var dismissCallback: b_2.b_3 = b_2.b_3 {
-        dismissAllowingStateLoss()
+    protected var dismissCallback: b_2.ThemeChangeListener = object : b_2.ThemeChangeListener {
+        override fun onThemeChanged() = dismissAllowingStateLoss()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.vk.lists.RecyclerPaginatedView
-import com.vk.lists.a_2
+import com.vk.lists.AbstractErrorView as a_2
 
 /**
  * Paginated list whose error state is always a CatalogErrorView; the other two overrides only make
