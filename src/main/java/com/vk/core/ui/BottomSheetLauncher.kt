@@ -12,9 +12,9 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.core.extensions.guardClick
+import com.vk.extensions.setSafeOnClickListener as guardClick
 import com.vk.core.ui.bottomsheet.BottomSheetDialog
-import com.vk.extensions.setVisibleOrGone
+import com.vk.core.extensions.setVisibleOrGone
 import res.LayoutIds
 import res.ResId
 

@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import appcontext.AppContextProvider
+import com.vk.core.ui.themes.ThemeUtils as AppContextProvider
 import com.vk.core.view.components.button.VkButton
 import drawables.DrawableResIds
 import stickersres.StickerStrings
 import themes.ThemeAttrs
-import viewext.ViewUtils
-import viewutils.DrawableUtils
-import viewutils.Screen
+import com.vk.core.extensions.ViewExtensions as ViewUtils
+import com.vk.core.extensions.ContextExtensions as DrawableUtils
+import com.vk.core.util.Screen
 
 class AuthorSubscriptionView @JvmOverloads constructor(
     context: Context,
