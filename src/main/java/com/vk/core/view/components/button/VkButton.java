@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The design-system button: a plain button that keeps the size, size class, mode and appearance
- * set on it, an optional start icon of a given size and a counter value.
+ * set on it, an optional start icon of a given size and a counter value (kept, not drawn).
  */
 public class VkButton extends AppCompatButton {
 
@@ -145,9 +145,5 @@ public class VkButton extends AppCompatButton {
 
     public void setOnClickHandler(Function0<Unit> handler) {
         setOnClickListener(handler == null ? null : (View v) -> handler.invoke());
-    }
-
-    public void setLockedClickListener(View.OnClickListener listener) {
-        setOnClickListener(listener);
     }
 }
