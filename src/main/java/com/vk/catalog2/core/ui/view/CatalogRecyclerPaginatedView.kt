@@ -7,10 +7,11 @@ import com.vk.lists.AbstractPaginatedView
 import com.vk.lists.RecyclerPaginatedView
 import tracking.TrackingListener
 
-open class CatalogRecyclerPaginatedView(
+open class CatalogRecyclerPaginatedView @JvmOverloads constructor(
     context: Context?,
-    attrs: AttributeSet?,
-) : RecyclerPaginatedView(context, attrs), TrackingListener {
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : RecyclerPaginatedView(context, attrs, defStyleAttr), TrackingListener {
 
     var uiTrackingScreenProvider: TrackingListener? = null
 

@@ -2,7 +2,7 @@ package com.vk.catalog2.common.ui.mvp.recycler
 
 import android.content.Context
 import android.util.AttributeSet
-import com.vk.catalog2.common.ui.core.view.CatalogRecyclerPaginatedView
+import com.vk.catalog2.core.ui.view.CatalogRecyclerPaginatedView
 import com.vk.core.sticky_header.StickyHeadersLinearLayoutManager
 import com.vk.lists.AbstractPaginatedView
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import com.vk.catalog2.common.ui.core.view.CatalogRecyclerPaginatedView
+import com.vk.catalog2.core.ui.view.CatalogRecyclerPaginatedView
 import com.vk.core.util.Screen
 import com.vk.lists.AbstractErrorView
 import com.vk.music.ui.common.MusicErrorScrollableView
