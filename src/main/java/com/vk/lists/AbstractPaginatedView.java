@@ -251,7 +251,7 @@ public abstract class AbstractPaginatedView extends FrameLayout {
         setVisible(emptyView, visible == emptyView);
         setVisible(errorView, visible == errorView);
         setVisible(progressView, visible == progressView);
-        if (refreshDelegate != null && visible != contentView) refreshDelegate.setRefreshing(false);
+        if (refreshDelegate != null) refreshDelegate.setRefreshing(false);
     }
 
     private static void setVisible(View view, boolean visible) {
