@@ -2,6 +2,7 @@ package app.cookies2
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.vk.api.sdk.VKHost
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
@@ -30,7 +31,7 @@ class PrefsCookieJar(context: Context) : CookieJar {
 						removeCookie(c)
 						null
 					} else {
-						cookieCache[c.j()] = c
+						cookieCache[c.name] = c
 						c
 					}
 				}
@@ -43,7 +44,7 @@ class PrefsCookieJar(context: Context) : CookieJar {
 	override fun saveFromResponse(url: HttpUrl, list: List<Cookie>) {
 		cookieNames.forEach { name ->
 			list.firstOrNull {
-				it.j() == name
+				it.name == name
 			}?.let { cookie ->
 				saveCookie(cookie)
 			}
@@ -54,10 +55,10 @@ class PrefsCookieJar(context: Context) : CookieJar {
 		return prefs.getString(prefKey(COOKIE_VALUE_NAME_PREFIX, name), null)?.let { cookieValue ->
 			val expires = prefs.getLong(prefKey(COOKIE_EXPIRES_NAME_PREFIX, name), 0L)
 			Cookie.Builder()
-				.g(name)
-				.j(cookieValue)
+				.name(name)
+				.value(cookieValue)
 				.expiresAt(expires)
-				.b(userAgent)
+				.domain(userAgent)
 				.build()
 		}
 	}
@@ -70,21 +71,21 @@ class PrefsCookieJar(context: Context) : CookieJar {
 	}
 
 	private fun removeCookie(cookie: Cookie) {
-		cookieCache.remove(cookie.j())
+		cookieCache.remove(cookie.name)
 		prefs
 			.edit()
-			.remove(prefKey(COOKIE_VALUE_NAME_PREFIX, cookie.j()))
-			.remove(prefKey(COOKIE_EXPIRES_NAME_PREFIX, cookie.j()))
+			.remove(prefKey(COOKIE_VALUE_NAME_PREFIX, cookie.name))
+			.remove(prefKey(COOKIE_EXPIRES_NAME_PREFIX, cookie.name))
 			.apply()
 	}
 
 	private fun saveCookie(cookie: Cookie) {
 		// The cache is updated first because apply() writes prefs asynchronously.
-		cookieCache[cookie.j()] = cookie
+		cookieCache[cookie.name] = cookie
 		prefs
 			.edit()
-			.putString(prefKey(COOKIE_VALUE_NAME_PREFIX, cookie.j()), cookie.o())
-			.putLong(prefKey(COOKIE_EXPIRES_NAME_PREFIX, cookie.j()), cookie.expiresAt)
+			.putString(prefKey(COOKIE_VALUE_NAME_PREFIX, cookie.name), cookie.value)
+			.putLong(prefKey(COOKIE_EXPIRES_NAME_PREFIX, cookie.name), cookie.expiresAt)
 			.apply()
 	}
 
@@ -95,6 +96,6 @@ class PrefsCookieJar(context: Context) : CookieJar {
 		private const val COOKIE_VALUE_NAME_PREFIX = "cookieValue"
 		private const val COOKIE_EXPIRES_NAME_PREFIX = "cookieExpires"
 
-		private val userAgent: String get() = com.vk.api.sdk.v_2.b()
+		private val userAgent: String get() = VKHost.getHost()
 	}
 }
