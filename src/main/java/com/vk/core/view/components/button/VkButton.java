@@ -13,8 +13,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The design-system button: a plain button that keeps the size, size class, mode and appearance
- * set on it, an optional start icon of a given size and a counter value (kept, not drawn).
+ * The design-system button: a plain button that keeps the size, mode and appearance set on it,
+ * an optional start icon of a given size and a counter value (kept, not drawn). SizeClass is
+ * read by ButtonStyles.
  */
 public class VkButton extends AppCompatButton {
 
@@ -46,7 +47,6 @@ public class VkButton extends AppCompatButton {
     }
 
     private Size size = Size.Medium;
-    private SizeClass sizeClass = SizeClass.Regular;
     private Mode mode = Mode.Primary;
     private Appearance appearance = Appearance.Accent;
     private Drawable icon;
@@ -71,15 +71,6 @@ public class VkButton extends AppCompatButton {
 
     public void setSize(Size size) {
         this.size = size;
-        requestLayout();
-    }
-
-    public SizeClass getSizeClass() {
-        return sizeClass;
-    }
-
-    public void setSizeClass(SizeClass sizeClass) {
-        this.sizeClass = sizeClass;
         requestLayout();
     }
 
@@ -113,10 +104,6 @@ public class VkButton extends AppCompatButton {
         applyIcon();
     }
 
-    public Drawable getIcon() {
-        return icon;
-    }
-
     /**
      * Size in pixels of both icon sides; 0 keeps the drawable's own size.
      */
@@ -133,10 +120,6 @@ public class VkButton extends AppCompatButton {
             drawable.setBounds(0, 0, w, h);
         }
         setCompoundDrawablesRelative(drawable, null, null, null);
-    }
-
-    public int getCount() {
-        return count;
     }
 
     public void setCount(int count) {
