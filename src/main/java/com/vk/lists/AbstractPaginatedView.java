@@ -51,8 +51,8 @@ public abstract class AbstractPaginatedView extends FrameLayout {
         private final LayoutType layoutType;
         private final AbstractPaginatedView view;
         private int orientation = 1;
-        private boolean reverseLayout = false;
-        private int spanCount = 1;
+        private final boolean reverseLayout = false;
+        private final int spanCount = 1;
 
         public LayoutBuilder(LayoutType layoutType, AbstractPaginatedView view) {
             this.layoutType = layoutType;
@@ -77,16 +77,6 @@ public abstract class AbstractPaginatedView extends FrameLayout {
 
         public LayoutBuilder setOrientation(int orientation) {
             this.orientation = orientation;
-            return this;
-        }
-
-        public LayoutBuilder setReverseLayout(boolean reverseLayout) {
-            this.reverseLayout = reverseLayout;
-            return this;
-        }
-
-        public LayoutBuilder setSpanCount(int spanCount) {
-            this.spanCount = spanCount;
             return this;
         }
 
@@ -211,10 +201,6 @@ public abstract class AbstractPaginatedView extends FrameLayout {
 
     public View getEmptyView() {
         return emptyView;
-    }
-
-    public AbstractErrorView getErrorView() {
-        return errorView;
     }
 
     public View getProgressView() {

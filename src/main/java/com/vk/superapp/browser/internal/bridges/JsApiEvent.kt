@@ -2,17 +2,14 @@ package com.vk.superapp.browser.internal.bridges
 
 /**
  * Events the bridge sends to a mini app without a call from the page (sensor readings, ad and
- * story box updates). [eventName] is the bridge prefix followed by the event's own name, as
- * [JsApiMethodType.method] is built for methods.
+ * story box updates).
  */
-enum class JsApiEvent(shortName: String) {
-    ACCELEROMETER_CHANGED("AccelerometerChanged"),
-    BANNER_AD_CLOSED_BY_USER("BannerAdClosedByUser"),
-    BANNER_AD_UPDATED("BannerAdUpdated"),
-    DEVICE_MOTION_CHANGED("DeviceMotionChanged"),
-    GYROSCOPE_CHANGED("GyroscopeChanged"),
-    STORY_BOX_LOAD_FINISHED("StoryBoxLoadFinished"),
-    UPDATE_INFO("UpdateInfo");
-
-    val eventName: String = "RenteLix$shortName"
+enum class JsApiEvent {
+    ACCELEROMETER_CHANGED,
+    BANNER_AD_CLOSED_BY_USER,
+    BANNER_AD_UPDATED,
+    DEVICE_MOTION_CHANGED,
+    GYROSCOPE_CHANGED,
+    STORY_BOX_LOAD_FINISHED,
+    UPDATE_INFO,
 }
