@@ -74,7 +74,7 @@ abstract class BaseBottomSheetDialog : n_2() {
     }
 
     /**
-     * The same instance goes to a_2.a on show and on dismiss, so keep it unchanged while shown.
+     * The same instance is added to a_2 on show and removed on dismiss: keep it while shown.
      */
     protected var dismissCallback: b_2.ThemeChangeListener = object : b_2.ThemeChangeListener {
         override fun onThemeChanged() = dismissAllowingStateLoss()
