@@ -143,6 +143,25 @@ class SchemeStat {
     }
 
     /**
+     * Envelope of a custom (dev-null) event: its id, when it happened, and the item it carries.
+     * Built only through create.
+     */
+    data class EventCustomMain private constructor(
+        @SerializedName("id")
+        val id: Int,
+        @SerializedName("timestamp")
+        val timestamp: String,
+        @SerializedName("payload")
+        private val payload: TypeDevNullItem
+    ) {
+        companion object {
+            fun create(id: Int, timestamp: String, payload: TypeDevNullItem): EventCustomMain {
+                return EventCustomMain(id, timestamp, payload)
+            }
+        }
+    }
+
+    /**
      * App start benchmark. Every field is optional, so TypeAppStarts() is an empty start record.
      */
     data class TypeAppStarts(
@@ -206,7 +225,9 @@ class SchemeStat {
         @SerializedName("type_search_click_item")
         val searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null,
         @SerializedName("type_video_background_listening_item")
-        val typeBackgroundItem: TypeVideoBackgroundListeningItem? = null
+        val typeBackgroundItem: TypeVideoBackgroundListeningItem? = null,
+        @SerializedName("type_click_item")
+        val clickItem: TypeClickItem? = null
     ) : EventProductMain.ProductEventItem {
 
         companion object {
@@ -214,8 +235,12 @@ class SchemeStat {
                 item: EventItem,
                 preferenceValueItem: TypeClickPreferenceValueItem? = null,
                 searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null,
-                typeBackgroundItem: TypeVideoBackgroundListeningItem? = null
-            ): TypeClick = TypeClick(item, preferenceValueItem, searchClickItem, typeBackgroundItem)
+                typeBackgroundItem: TypeVideoBackgroundListeningItem? = null,
+                clickItem: TypeClickItem? = null
+            ): TypeClick = TypeClick(item, preferenceValueItem, searchClickItem, typeBackgroundItem, clickItem)
+
+            /** The same click, for callers that name the click item `item` and pass the event item first. */
+            fun create(eventItem: EventItem, item: TypeClickItem): TypeClick = create(eventItem, clickItem = item)
         }
 
         /** What a click event carries; the kinds below are the names the payload classes take. */
@@ -226,6 +251,61 @@ class SchemeStat {
         interface ClickEventType : Payload
         interface TypeClickItem : Payload
         interface TypeClickMarker : Payload
+    }
+
+    /**
+     * The clicked element of a CLICK_ITEM click, named by its subtype.
+     */
+    data class TypeClickItem(
+        @SerializedName("subtype")
+        val subtype: Subtype?
+    ) {
+        enum class Subtype {
+            @SerializedName("voice_search_icon")
+            VOICE_SEARCH_ICON;
+        }
+    }
+
+    /**
+     * A picture-in-picture event of a video: what happened to the PiP window, and the playback
+     * position then, in whole seconds (null when unknown).
+     */
+    data class TypeVideoPipItem(
+        @SerializedName("event_type")
+        val eventType: EventType,
+        @SerializedName("timestamp_seconds")
+        val timestampSeconds: Int?
+    ) {
+        enum class EventType {
+            @SerializedName("open")
+            OPEN,
+            @SerializedName("close")
+            CLOSE,
+            @SerializedName("restore")
+            RESTORE;
+        }
+    }
+
+    /**
+     * A clip viewer event: on which screen, what was done, and the item it was done to.
+     */
+    data class TypeClipViewerItem(
+        @SerializedName("screen_type")
+        val screenType: ScreenType,
+        @SerializedName("event_id")
+        val eventId: EventType,
+        @SerializedName("event_item")
+        val eventItem: EventItem
+    ) {
+        enum class ScreenType {
+            @SerializedName("single_clip")
+            SINGLE_CLIP;
+        }
+
+        enum class EventType {
+            @SerializedName("click_to_action_button")
+            CLICK_TO_ACTION_BUTTON;
+        }
     }
 
     /**
@@ -568,4 +648,25 @@ class SchemeStat {
         @SerializedName("app_version_code")
         val appVersionCode: Int? = null,
     )
+
+    /** Benchmark of an app loading API call. */
+    class TypeAppLoadingApi : EventBenchmarkMain.BenchmarkEvent
+
+    /** Benchmark of loading an audio message transcript. */
+    class TypeAudioMessageTranscriptLoadingItem : EventBenchmarkMain.BenchmarkEvent
+
+    /** Benchmark event of the install referrer. */
+    class TypeInstallReferrer : EventBenchmarkMain.BenchmarkEvent
+
+    /** Network benchmark of an audio load. */
+    class TypeNetworkAudioItem : EventBenchmarkMain.BenchmarkEvent
+
+    /** Benchmark of opening the app with a URL. */
+    class TypeOpenWithUrl : EventBenchmarkMain.BenchmarkEvent
+
+    /** Power consumption benchmark. */
+    class TypePerfPowerConsumption : EventBenchmarkMain.BenchmarkEvent
+
+    /** Benchmark of loading a super app widget. */
+    class TypeSuperAppWidgetLoading : EventBenchmarkMain.BenchmarkEvent
 }
