@@ -215,7 +215,8 @@ class SchemeStat {
     ) : EventProductMain.Payload
 
     /**
-     * A click on an item. create sets the item and, for a settings value, the value chosen.
+     * A click on an item. create sets the item and, for a settings value, the value chosen; a
+     * click item or a PiP event rides in its own field.
      */
     data class TypeClick private constructor(
         @SerializedName("item")
@@ -227,7 +228,9 @@ class SchemeStat {
         @SerializedName("type_video_background_listening_item")
         val typeBackgroundItem: TypeVideoBackgroundListeningItem? = null,
         @SerializedName("type_click_item")
-        val clickItem: TypeClickItem? = null
+        val clickItem: SchemeStat.TypeClickItem? = null,
+        @SerializedName("type_video_pip_item")
+        val typeVideoPipItem: TypeVideoPipItem? = null
     ) : EventProductMain.ProductEventItem {
 
         companion object {
@@ -236,11 +239,12 @@ class SchemeStat {
                 preferenceValueItem: TypeClickPreferenceValueItem? = null,
                 searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null,
                 typeBackgroundItem: TypeVideoBackgroundListeningItem? = null,
-                clickItem: TypeClickItem? = null
-            ): TypeClick = TypeClick(item, preferenceValueItem, searchClickItem, typeBackgroundItem, clickItem)
+                clickItem: SchemeStat.TypeClickItem? = null,
+                payload: TypeVideoPipItem? = null
+            ): TypeClick = TypeClick(item, preferenceValueItem, searchClickItem, typeBackgroundItem, clickItem, payload)
 
             /** The same click, for callers that name the click item `item` and pass the event item first. */
-            fun create(eventItem: EventItem, item: TypeClickItem): TypeClick = create(eventItem, clickItem = item)
+            fun create(eventItem: EventItem, item: SchemeStat.TypeClickItem): TypeClick = create(eventItem, clickItem = item)
         }
 
         /** What a click event carries; the kinds below are the names the payload classes take. */
