@@ -5,23 +5,22 @@ import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 
 /**
- * logError drops the tag and calls reportError, while reportError calls onError, so the two route
- * differently.
+ * logCrash calls reportError, while logThrowable calls onError, so the two route differently.
  */
 object LogBridge : ErrorLogger {
-    override fun logError(tag: String, e: Throwable) {
-        EventTracker2.ErrorLogger.reportError(e)
+    override fun logCrash(throwable: Throwable) {
+        EventTracker2.ErrorLogger.reportError(throwable)
     }
 
-    override fun reportError(throwable: Throwable) {
+    override fun logThrowable(throwable: Throwable) {
         EventTracker2.ErrorLogger.onError(throwable)
     }
 
-    override fun logWarning(e: Throwable) {
-        L.logWarning(e)
+    override fun logWithMessage(msg: String, throwable: Throwable) {
+        L.logWarning(msg, throwable)
     }
 
-    override fun logInfo(e: String) {
-        L.logInfo(e)
+    override fun logMessage(msg: String) {
+        L.logInfo(msg)
     }
 }
