@@ -21,7 +21,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.Text
-import lists.ListHelper
+import kotlin.collections.List as ListHelper
 
 /**
  * Lists text style samples in rows; the first row takes focus when the list appears.
