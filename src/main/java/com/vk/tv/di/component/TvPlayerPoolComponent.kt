@@ -1,7 +1,7 @@
 package com.vk.tv.di.component
 
 import com.vk.di.component.DiScopedComponent
-import com.vk.tv.utils.TvPlayerPool
+import com.vk.tv.utils.VideoPlayerPool as TvPlayerPool
 import scope.DiScope
 
 interface TvPlayerPoolComponent : DiScopedComponent<DiScope> {

@@ -1,10 +1,10 @@
 package com.vk.tv.di.component
 
-import com.vk.tv.utils.TvPlayerPool
+import com.vk.core.util.AppContextHolder
+import com.vk.tv.utils.VideoPlayerPool as TvPlayerPool
 import kotlin.lazy as delegate
 import factory.KeyedComponentFactory
 import factory.KeyedComponentProvider
-import playerconfig.PlayerConfig
 import scope.DiScope
 
 class TvPlayerPoolComponentImpl : TvPlayerPoolComponent {
@@ -22,9 +22,9 @@ class TvPlayerPoolComponentImpl : TvPlayerPoolComponent {
     }
 
     /**
-     * Uses the default PlayerConfig and sets freeIfNoChangeOrientation explicitly to true.
+     * Three players built on the application context; they are paused while hidden.
      */
     override val tvPlayerPool: TvPlayerPool by delegate {
-        TvPlayerPool(3, PlayerConfig.getDefault(), freeIfNoChangeOrientation = true)
+        TvPlayerPool(3, AppContextHolder.context, pauseWhenHidden = true)
     }
 }
