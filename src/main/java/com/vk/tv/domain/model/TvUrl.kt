@@ -15,6 +15,9 @@ value class TvUrl(val url: String) : Parcelable {
 
         fun isValid(url: String): Boolean = normalize(url).isNotEmpty
 
+        /** The text a QR code of the url encodes: the normalized url. */
+        fun toQrContent(url: String): String = normalize(url).url
+
         @JvmField
         val CREATOR: Parcelable.Creator<TvUrl> = object : Parcelable.Creator<TvUrl> {
             override fun createFromParcel(parcel: Parcel) = TvUrl(parcel.readString().orEmpty())

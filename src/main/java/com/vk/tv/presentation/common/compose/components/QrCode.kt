@@ -20,8 +20,8 @@ fun QrCode(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    val qrCodeGenerate = QRCodeGenerate.c()
-    // If QRCodeGenerate.c() is false, nothing is drawn, not even qrIcon.
+    val qrCodeGenerate = QRCodeGenerate.isAvailable()
+    // If QRCodeGenerate.isAvailable() is false, nothing is drawn, not even qrIcon.
     if (!qrCodeGenerate) return
 
     val context = LocalContext.current
@@ -38,12 +38,12 @@ fun QrCode(
             1,
             Bitmap.Config.ARGB_8888
         )
-        val bitmapAvatar = QRCodeGenerate.a(context, TvUrl.k(url), size, bitmap, false)
+        val bitmapAvatar = QRCodeGenerate.generate(context, TvUrl.toQrContent(url), size, bitmap, false)
         val qrCodeModifier = Modifier
             .fillMaxSize()
             .alpha(if (enabled) 1f else 0.5f)
         Image(
-            painter = bitmapPainter(bitmapAvatar),
+            painter = bitmapAvatar.bitmapPainter(),
             contentDescription = null,
             modifier = qrCodeModifier,
         )

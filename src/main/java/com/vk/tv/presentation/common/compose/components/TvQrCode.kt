@@ -14,11 +14,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.image.toImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap as toImageBitmap
 import com.vk.media.qrcode.QRCodeGenerate
 import com.vk.tv.domain.model.TvUrl
 import kotlin.math.min
-import app.resources3.ResourceIds
+import resources.Drawables
 
 @Composable
 fun TvQrCode(
@@ -28,7 +28,7 @@ fun TvQrCode(
     qrIcon: @Composable () -> Unit = {
         Icon(
             modifier = Modifier.size(qrIconSize),
-            painter = painterResource(ResourceIds.qrCodeIcon),
+            painter = painterResource(Drawables.qrSideSheetIcon),
             contentDescription = null,
         )
     },

@@ -17,7 +17,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
 import com.vk.tv.TvStrings
-import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.presentation.common.compose.components.QrCode
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
@@ -55,8 +54,8 @@ fun QrCodeSideSheetContent(
         // Background comes before padding, so the rounded surface fills the whole 225dp and the
         // code is drawn in the inner 195dp (225 − 2 × 15).
         QrCode(
-            data = TvUrl(url),
-            iconContent = QrCodeSideSheetComposables.iconContent,
+            url = url,
+            qrIcon = QrCodeSideSheetComposables.iconContent,
             modifier = Modifier
                 .width(225.dp)
                 .background(

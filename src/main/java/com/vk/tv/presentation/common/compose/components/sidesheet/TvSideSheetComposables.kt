@@ -21,7 +21,7 @@ internal object TvSideSheetComposables {
      */
     val sheetPreview: @Composable BoxScope.() -> Unit = {
         SideSheetCloseIcon(
-            clickable = true,
+            isBack = false,
             onClick = {},
         )
     }
@@ -48,7 +48,7 @@ internal object TvSideSheetComposables {
     val titlePreview: @Composable () -> Unit = {
         TvSideSheet(
             title = "Тайтл",
-            sheetContent = sheetPreview,
+            closeIcon = sheetPreview,
             content = contentPreview,
         )
     }
