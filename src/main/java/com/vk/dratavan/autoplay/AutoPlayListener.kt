@@ -11,4 +11,5 @@ interface AutoPlayListener {
     fun onPaused(player: AutoPlayController) {}
     fun onCompleted(player: AutoPlayController) {}
     fun onStateChanged(player: AutoPlayController, state: Int) {}
+    fun onFirstFrameRendered(player: AutoPlayController) {}
 }
