@@ -1,7 +1,7 @@
 package app.tv.repository
 
-import app.tv.profile.GroupIdsLoader
-import app.tv.profile.ProfileResult
+import content.GroupIdsLoader
+import content.ProfileResult
 import com.vk.tv.domain.model.media.TvProfile
 import io.reactivex.rxjava3.core.Completable as a_2
 import io.reactivex.rxjava3.core.Observable as l_2
@@ -17,5 +17,5 @@ interface TvProfileRepository {
 
     fun getProfileSettings(profile: TvProfile): a_2
     fun getProfileStats(profile: TvProfile): a_2
-    fun getProfileFlow(): l_2<TvProfile?>
+    fun getProfileFlow(): l_2<TvProfile>
 }
