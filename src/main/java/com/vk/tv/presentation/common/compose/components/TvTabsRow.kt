@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
@@ -33,18 +34,19 @@ import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
-import com.vk.core.compose.component.AppText
+import com.vk.core.compose.component.VkText as AppText
 
 import com.vk.core.extensions.indexOfFirstOrNull
 
-import lists.toStableList
+import collections.toStableList
 
 import resources.Strings
 
-import stable.StableList
+import collections.StableList
 
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun TvTabsRow(
     model: TvTabsModel,
@@ -88,16 +90,16 @@ fun TvTabsRow(
 
     // LazyRow state, starting one item before the selected tab
     val scrollState = rememberLazyListState(
-        firstVisibleItemIndex = (selectedTabIndex.intValue - 1).coerceAtLeast(0),
-        firstVisibleItemScrollOffset = 0
+        initialFirstVisibleItemIndex = (selectedTabIndex.intValue - 1).coerceAtLeast(0),
+        initialFirstVisibleItemScrollOffset = 0
     )
 
     // once scrolling has stopped, either save the scroll position or restore the saved one
-    LaunchedEffect(scrollState.a(), updateFirstItemOnFocus.value, scrollToItem.value) {
-        if (!scrollState.a()) {
+    LaunchedEffect(scrollState.isScrollInProgress, updateFirstItemOnFocus.value, scrollToItem.value) {
+        if (!scrollState.isScrollInProgress) {
             if (updateFirstItemOnFocus.value) {
-                val firstIndex = scrollState.s()
-                val scrollOffset = scrollState.t()
+                val firstIndex = scrollState.firstVisibleItemIndex
+                val scrollOffset = scrollState.firstVisibleItemScrollOffset
                 firstItemOnFocus.value = firstIndex to scrollOffset
                 // Clearing the flag restarts the effect with both flags off, which does nothing,
                 // so each request is served once.
@@ -107,7 +109,7 @@ fun TvTabsRow(
                 // example, selected 3 gives index 2 at offset 0, and selected 0 gives index 0.
                 val index = firstItemOnFocus.value?.first ?: (selectedTabIndex.intValue - 1).coerceAtLeast(0)
                 val offset = firstItemOnFocus.value?.second ?: 0
-                scrollState.I(index, offset)
+                scrollState.scrollToItem(index, offset)
                 scrollToItem.value = false
             }
         }
@@ -125,22 +127,23 @@ fun TvTabsRow(
             .focusRequester(focusRequester)
             // restore the saved scroll position once the row loses focus
             .onFocusChanged { state ->
-                if (!state.b()) {
-                    // This only raises the flag. The effect above does the scroll once `a()`
-                    // reports false.
+                if (!state.hasFocus) {
+                    // This only raises the flag. The effect above does the scroll once scrolling
+                    // has stopped.
                     scrollToItem.value = true
                 }
             }
             // entering the row moves focus to the selected tab
             .focusProperties {
-                onEnter = {
+                enter = {
                     onRowFocused()
-                    selectedTabFocusRequester[selectedTabIndex.intValue].requestFocus()
                     if (firstItemOnFocus.value == null) {
                         // Captures only when nothing is saved yet, so re-entering the row keeps
                         // the position saved earlier.
                         updateFirstItemOnFocus.value = true
                     }
+                    // Compose UI 1.7's enter moves focus to the requester it returns.
+                    selectedTabFocusRequester[selectedTabIndex.intValue]
                 }
             }
             .fillMaxWidth(),
@@ -205,7 +208,7 @@ private fun TvTabItem(
                     // Focus takes priority over selection, so a focused selected tab uses the
                     // focus colours.
                     isFocused -> TvTheme.colors.focus.background
-                    tab.isSelected -> Color.g().copy(alpha = 0.15f)
+                    tab.isSelected -> Color.White.copy(alpha = 0.15f)
                     else -> TvTheme.colors.surface.primary
                 },
                 shape = RoundedCornerShape(6.dp)
@@ -234,7 +237,7 @@ private fun TvTabItem(
             style = TvTheme.typography.body,
             color = when {
                 isFocused -> TvTheme.colors.text.focused
-                tab.isSelected -> Color.g()
+                tab.isSelected -> Color.White
                 else -> TvTheme.colors.text.secondary
             },
         )
