@@ -5,9 +5,9 @@ import com.vk.mvi.core.base.BaseStateHolder
 class PlaylistDetailsReducer(state: TvPlaylistDetailsState) :
     BaseStateHolder<PlaylistDetailsViewState, PlaylistEvent, TvPlaylistDetailsState>(state) {
 
-    override fun createView(): PlaylistDetailsViewState = PlaylistDetailsViewState
+    override fun createInitialViewState(): PlaylistDetailsViewState = PlaylistDetailsViewState
 
-    override fun render(state: TvPlaylistDetailsState, viewState: PlaylistDetailsViewState) {
+    override fun bindView(state: TvPlaylistDetailsState, viewState: PlaylistDetailsViewState) {
 
     }
 

@@ -25,10 +25,10 @@ data class TvPlaylistDetailsState(
     val link: TvMediaContainerLink? = null,
     val shouldUseReverseSorting: Boolean = false,
     val isLoading: Boolean = false,
-    val canLoadMore: Boolean = false,
+    val isLoadNextChunkNeeded: Boolean = false,
     val hasOnlyUnavailableContent: Boolean = false,
     val isSingleVideo: Boolean = false,
     // Effects are transient and are not written to the parcel
     @IgnoredOnParcel
-    val effects: List<TvPlaylistDetailsEffect> = listOf(),
+    val effectsList: List<TvPlaylistDetailsEffect> = listOf(),
 ) : State, Parcelable
