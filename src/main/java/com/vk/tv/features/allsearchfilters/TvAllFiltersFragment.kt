@@ -17,7 +17,7 @@ import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import util.LazyFactory
+import common.LazyFactory
 
 class TvAllFiltersFragment :
     FragmentImpl(),
@@ -84,9 +84,9 @@ class TvAllFiltersFragment :
         super.onViewCreated(view, savedInstanceState)
         (parentFragment as? MenuHost)?.run {
             MenuHelper.observeMenuWidth(
-                fragment = this@TvAllFiltersFragment,
+                lifecycleOwner = this@TvAllFiltersFragment,
                 menuHost = this,
-                menuWidthListener = this@TvAllFiltersFragment::onMenuWidthChange,
+                listener = this@TvAllFiltersFragment::onMenuWidthChange,
             )
         }
     }

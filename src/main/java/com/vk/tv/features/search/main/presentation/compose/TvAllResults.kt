@@ -38,7 +38,7 @@ fun TvAllResults(
             .padding(4.5.dp)
             .clip(RoundedCornerShape(11.dp))
             .size(width = 260.dp, height = 146.dp)
-            .background(VkTvTheme.colors.background.card)
+            .background(VkTvTheme.colors.background.content)
             .border(
                 width = 0.5.dp,
                 color = VkTvTheme.colors.separator.primary,
@@ -59,7 +59,7 @@ fun TvAllResults(
             Spacer(modifier = Modifier.width(6.dp))
             // The arrow is decorative, so a null description leaves it out of accessibility.
             Icon(
-                imageVector = GeneratedIcons.ArrowRightOutline28,
+                painter = GeneratedIcons.ArrowRightOutline28,
                 contentDescription = null,
                 modifier = Modifier.size(21.dp),
                 tint = VkTvTheme.colors.icon.secondary,

@@ -18,9 +18,9 @@ sealed interface TvSearchFilters {
             // wins. A null list gives an empty map.
             return value?.asSequence()
                 ?.filterIsInstance<TvCatalogSearchFilter>()
-                ?.filter { it.item.isEnabled }
-                ?.map { it.item }
-                ?.associate { it.key to it.value }
+                ?.filter { it.filterBinaryItem.isSelected }
+                ?.map { it.filterBinaryItem }
+                ?.associate { it.filterParameter to it.filterValueStr }
                 ?: emptyMap()
         }
 
@@ -29,7 +29,7 @@ sealed interface TvSearchFilters {
             return value
                 ?.asSequence()
                 ?.filterIsInstance<TvCatalogSearchFilter>()
-                ?.any { it.item.isEnabled }
+                ?.any { it.filterBinaryItem.isSelected }
                 ?: false
         }
 
