@@ -15,6 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
@@ -30,14 +31,14 @@ import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.showall.BackAction
-import com.vk.tv.features.showall.OpenMedia
+import com.vk.tv.features.showall.Open as OpenMedia
 import com.vk.tv.features.showall.ShowAllAction
 import com.vk.tv.features.showall.ShowAllFocusFactory
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.media.TvAuthHelper
 import com.vk.tv.presentation.common.compose.components.media.TvMediaUpHelper
-import com.vk.tv.presentation.common.compose.components.media.mediaItem
+import com.vk.tv.presentation.common.compose.components.media.TvMediaItem as mediaItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.common.compose.components.onPreviewKeyEventWithLock
 import com.vk.tv.presentation.model.TvMediaLoader
@@ -53,7 +54,7 @@ private fun TvLazyGridState.OnScrollToEnd(
     // The collector keeps running across recompositions, so it always calls the latest block
     // without restarting.
     val callback by rememberUpdatedState(block)
-    val isEnd = collectIsEndAsState(lastVisible = 3)
+    val isEnd = collectIsEndAsState(offset = 3)
     LaunchedEffect(isEnd) {
         // snapshotFlow emits only on change, so the callback fires once each time the end is
         // reached, not on every frame spent there.
@@ -64,6 +65,7 @@ private fun TvLazyGridState.OnScrollToEnd(
 }
 
 @Composable
+@OptIn(ExperimentalComposeUiApi::class)
 fun TvSearchResultsGrid(
     onAction: (ShowAllAction) -> Unit,
     items: List<TvMedia>,
@@ -86,7 +88,7 @@ fun TvSearchResultsGrid(
         // focus onto the new last item.
         if (focusIndex >= items.size) {
             focusMap
-                .findRequester(ShowAllFocusFactory.item(ShowAllFocusFactory.gridFocus(), items.lastIndex))
+                .findRequester(ShowAllFocusFactory.itemFocus(ShowAllFocusFactory.gridFocus(), items.lastIndex))
                 ?.requestFocus()
         }
     }
@@ -101,7 +103,7 @@ fun TvSearchResultsGrid(
                 // registered requester, the default focus search is used.
                 enter = {
                     val index = if (focusIndex >= items.size) items.lastIndex else focusIndex
-                    focusMap.findRequester(ShowAllFocusFactory.item(ShowAllFocusFactory.gridFocus(), index))
+                    focusMap.findRequester(ShowAllFocusFactory.itemFocus(ShowAllFocusFactory.gridFocus(), index))
                         ?: FocusRequester.Default
                 }
             },
@@ -113,7 +115,7 @@ fun TvSearchResultsGrid(
             val interactionSource = remember { MutableInteractionSource() }
 
             TvFocusableBox(
-                key = ShowAllFocusFactory.item(ShowAllFocusFactory.gridFocus(), index),
+                key = ShowAllFocusFactory.itemFocus(ShowAllFocusFactory.gridFocus(), index),
                 modifier = Modifier.clickable(interactionSource = interactionSource, indication = null) {
                     onAction(OpenMedia(media))
                 },
@@ -140,14 +142,14 @@ fun TvSearchResultsGrid(
                 val interactionSource = remember { MutableInteractionSource() }
 
                 TvFocusableBox(
-                    key = ShowAllFocusFactory.item(ShowAllFocusFactory.gridFocus(), Int.MAX_VALUE - 1),
+                    key = ShowAllFocusFactory.itemFocus(ShowAllFocusFactory.gridFocus(), Int.MAX_VALUE - 1),
                     modifier = Modifier.clickable(interactionSource = interactionSource, indication = null) {
                         coroutineScope.launch {
                             // The scroll suspends until row 0 is laid out, so item 0's requester
                             // can be found. Requesting focus first may find nothing.
                             state.scrollToItem(0)
                             focusMap
-                                .findRequester(ShowAllFocusFactory.item(ShowAllFocusFactory.gridFocus(), 0))
+                                .findRequester(ShowAllFocusFactory.itemFocus(ShowAllFocusFactory.gridFocus(), 0))
                                 ?.requestFocus()
                         }
                     },
@@ -156,20 +158,20 @@ fun TvSearchResultsGrid(
                     if (isFocused) {
                         focusIndex = Int.MAX_VALUE - 1
                     }
-                    TvMediaUpHelper(isFocused = isFocused)
+                    TvMediaUpHelper(focused = isFocused)
                 }
             }
 
             // The auth helper is shown only to signed-out users while embedded auth is enabled.
             // Its key is Int.MAX_VALUE.
-            if (!AccountBridgeHolder.service.isAuthorized() &&
+            if (!AccountBridgeHolder.service.isAuthorized &&
                 FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_EMBEDDED_AUTH)
             ) {
                 item {
                     val interactionSource = remember { MutableInteractionSource() }
 
                     TvFocusableBox(
-                        key = ShowAllFocusFactory.item(ShowAllFocusFactory.gridFocus(), Int.MAX_VALUE),
+                        key = ShowAllFocusFactory.itemFocus(ShowAllFocusFactory.gridFocus(), Int.MAX_VALUE),
                         modifier = Modifier.clickable(interactionSource = interactionSource, indication = null) {
                             onAction(ShowAllAction.ListAction.ListRetry)
                         },

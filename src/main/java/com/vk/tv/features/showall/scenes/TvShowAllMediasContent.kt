@@ -29,8 +29,8 @@ fun TvShowAllContent(
     Column(modifier = modifier) {
         TvSearchResultsTopBar(
             onAction = onAction,
-            screenTitle = title,
-            screenSubtitle = subTitle,
+            title = title,
+            subTitle = subTitle,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(64.5.dp)
@@ -52,7 +52,7 @@ fun TvShowAllContent(
 
         TvSearchResultsGrid(
             onAction = onAction,
-            medias = items,
+            items = items,
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
