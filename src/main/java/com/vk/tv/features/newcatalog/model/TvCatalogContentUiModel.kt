@@ -3,7 +3,7 @@ package com.vk.tv.features.newcatalog.model
 import android.os.Parcelable
 import com.vk.tv.domain.model.section.TvSection
 import kotlinx.parcelize.Parcelize
-import uicollections.WrappedList
+import collections.StableList as WrappedList
 
 /**
  * Catalog content is shown as loading shimmers, an empty state or slider rows.

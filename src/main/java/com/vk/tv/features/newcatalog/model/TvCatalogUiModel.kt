@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.media.content.videomusicstreammix.TvVideoMusicStre
 import com.vk.tv.presentation.common.compose.components.TvTabsModel
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import uicollections.WrappedList
+import collections.StableList as WrappedList
 
 // Only the content is written to the parcel; the other fields come back as null.
 @Parcelize

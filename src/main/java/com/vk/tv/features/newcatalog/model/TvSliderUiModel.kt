@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.vk.tv.domain.model.media.TvMediaListenEventType
 import com.vk.tv.domain.model.onboard.TvHint
 import com.vk.tv.presentation.model.TvMediaUiModel
-import lists.ItemList
-import lists.itemListOf
+import collections.StableList as ItemList
+import collections.stableListOf as itemListOf
 import java.util.LinkedHashSet
 
 data class TvSliderUiModel(
