@@ -1,0 +1,6 @@
+package kotlinx.coroutines
+
+/**
+ * Something told of failures; ExceptionHandler is one.
+ */
+interface Notifier
