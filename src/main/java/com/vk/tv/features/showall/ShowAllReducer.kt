@@ -2,14 +2,15 @@ package com.vk.tv.features.showall
 
 import com.vk.mvi.core.base.BaseStateHolder
 import com.vk.mvi.core.view.StateDispatcher
+import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvVideo
 
 /**
  * The holder starts in Loading, which is the only state reduceLoaded accepts.
  */
-class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction2, ShowAllState>(ShowAllState.Loading) {
-    override fun reduce(state: ShowAllState, action: ShowAllAction2): ShowAllState {
+class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction3, ShowAllState>(ShowAllState.Loading) {
+    override fun reduce(state: ShowAllState, action: ShowAllAction3): ShowAllState {
         return when (action) {
             is ContentLoadedAction -> reduceLoaded(state, action)
             is ItemsLoadedAction -> reducePageLoaded(state, action)
@@ -19,7 +20,7 @@ class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction2, ShowAll
         }
     }
 
-    fun reduceLoaded(state: ShowAllState, action: ContentLoadedAction): ShowAllState {
+    internal fun reduceLoaded(state: ShowAllState, action: ContentLoadedAction): ShowAllState {
         // require throws IllegalArgumentException unless the state is Loading, so a second
         // ContentLoadedAction after Content has been built fails instead of being merged.
         require(state is ShowAllState.Loading)
@@ -30,7 +31,7 @@ class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction2, ShowAll
         )
     }
 
-    fun reducePageLoaded(state: ShowAllState, action: ItemsLoadedAction): ShowAllState {
+    internal fun reducePageLoaded(state: ShowAllState, action: ItemsLoadedAction): ShowAllState {
         // A page is accepted only once Content exists. The items are replaced wholesale, not
         // appended, so action.items must already hold the full list.
         require(state is ShowAllState.Content)
@@ -43,7 +44,7 @@ class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction2, ShowAll
      * A null result makes reduce keep the current state. Progress that arrives before Content
      * exists is dropped, not queued.
      */
-    fun reduceProgress(state: ShowAllState, action: ProgressUpdateAction): ShowAllState? {
+    internal fun reduceProgress(state: ShowAllState, action: ProgressUpdateAction): ShowAllState? {
         return when {
             state is ShowAllState.Content -> state.copy(
                 items = updateProgress(state.items, action.target, action.progress)
@@ -53,7 +54,7 @@ class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction2, ShowAll
     }
 
     // Applies the progress only to videos whose resource id equals the target.
-    private fun updateProgress(items: List<TvMedia>, target: Any?, progress: Float): List<TvMedia> {
+    private fun updateProgress(items: List<TvMedia>, target: Any?, progress: TvProgress): List<TvMedia> {
         return items.map { media ->
             when {
                 // Every matching video is updated, not just the first. Non-video items pass
@@ -66,7 +67,7 @@ class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction2, ShowAll
         }
     }
 
-    override fun createView(): ShowAllViewState {
+    override fun createInitialViewState(): ShowAllViewState {
         return ShowAllViewState(
             dismiss = observeView(LoadingMapper),
             content = observeView(ContentMapper),
@@ -75,26 +76,26 @@ class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction2, ShowAll
         )
     }
 
-    override fun render(
+    override fun bindView(
         state: ShowAllState,
         viewState: ShowAllViewState
     ) {
         // Each state is pushed to exactly one channel. A branch here must use the same field that
         // createView wired to that state's mapper.
         when(state) {
-            is ShowAllState.Loading -> viewState.dismiss.pushState(state)
-            is ShowAllState.Content -> viewState.content.pushState(state)
-            is ShowAllState.Empty -> viewState.loading.pushState(state)
-            is ShowAllState.Error -> viewState.retry.pushState(state)
+            is ShowAllState.Loading -> pushState(viewState.dismiss, state)
+            is ShowAllState.Content -> pushState(viewState.content, state)
+            is ShowAllState.Empty -> pushState(viewState.loading, state)
+            is ShowAllState.Error -> pushState(viewState.retry, state)
         }
     }
 
     private companion object {
-        val LoadingMapper: StateDispatcher.Scope<ShowAllState.Loading>.() -> ShowAllViewState.DismissAction = {
+        val LoadingMapper: StateDispatcher.StateSelectorBuilder<ShowAllState.Loading>.() -> ShowAllViewState.DismissAction = {
             ShowAllViewState.DismissAction
         }
 
-        val ContentMapper: StateDispatcher.Scope<ShowAllState.Content>.() -> ShowAllViewState.LoadedContent = {
+        val ContentMapper: StateDispatcher.StateSelectorBuilder<ShowAllState.Content>.() -> ShowAllViewState.LoadedContent = {
             ShowAllViewState.LoadedContent(
                 title = select(ShowAllState.Content::title),
                 subtitle = select(ShowAllState.Content::subTitle),
@@ -102,11 +103,11 @@ class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction2, ShowAll
             )
         }
 
-        val EmptyMapper: StateDispatcher.Scope<ShowAllState.Empty>.() -> ShowAllViewState.LoadingAction = {
+        val EmptyMapper: StateDispatcher.StateSelectorBuilder<ShowAllState.Empty>.() -> ShowAllViewState.LoadingAction = {
             ShowAllViewState.LoadingAction
         }
 
-        val ErrorMapper: StateDispatcher.Scope<ShowAllState.Error>.() -> ShowAllViewState.RetryAction = {
+        val ErrorMapper: StateDispatcher.StateSelectorBuilder<ShowAllState.Error>.() -> ShowAllViewState.RetryAction = {
             ShowAllViewState.RetryAction
         }
     }

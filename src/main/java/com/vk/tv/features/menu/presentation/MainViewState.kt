@@ -9,7 +9,7 @@ import tv.menu.TvMenuSection
  */
 public data class MainViewState(
     public val menu: ObservableState<TvMenuSection>,
-    public val focus: ObservableState<MenuPlaceholder>,
+    public val focus: ObservableState<MenuPlaceholder?>,
     public val isRecommendationWarningVisible: ObservableState<Boolean>,
 ) : BaseScreenState<MenuState.Main> {
     /**

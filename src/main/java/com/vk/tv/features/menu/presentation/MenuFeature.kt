@@ -6,7 +6,7 @@ import com.vk.mvi.core.base.BaseStateHolder
  * Reduces [TvMenuIntent] patches into a [MenuState] and pushes each state to its view binding.
  */
 public class MenuFeature : BaseStateHolder<MenuBindings, TvMenuIntent, MenuState>(
-    initialState = MenuState.Idle,
+    state = MenuState.Idle,
 ) {
 
     /**
@@ -20,60 +20,60 @@ public class MenuFeature : BaseStateHolder<MenuBindings, TvMenuIntent, MenuState
         event: TvMenuIntent,
     ): MenuState =
         when (event) {
-            is TvMenuIntent.Retry -> MenuState.ErrorState(TvMenuTopHeader.EMPTY)
-            is TvMenuIntent.Resume -> MenuState.LoadingState(TvMenuTopHeader.EMPTY)
-            is TvMenuIntent.ProfileSelected -> MenuState.MainState(
+            is TvMenuIntent.Retry -> MenuState.Error(TvMenuTopHeader.EMPTY)
+            is TvMenuIntent.Resume -> MenuState.Loading(TvMenuTopHeader.EMPTY)
+            is TvMenuIntent.ProfileSelected -> MenuState.Main(
                 menu = event.profile,
                 focus = null,
                 uncollapsableSection = false,
                 isWarningVisible = false,
             )
             is TvMenuIntent.SectionFocused ->
-                (state as? MenuState.MainState)?.copy(
+                (state as? MenuState.Main)?.copy(
                     menu = event.section,
                     focus = MenuPlaceholder(),
                 ) ?: state
             is TvMenuIntent.SectionSelected ->
-                (state as? MenuState.MainState)?.copy(
+                (state as? MenuState.Main)?.copy(
                     menu = event.section,
                 ) ?: state
             is TvMenuIntent.Logout ->
-                (state as? MenuState.MainState)?.copy(
+                (state as? MenuState.Main)?.copy(
                     focus = MenuPlaceholder(),
                 ) ?: state
             is TvMenuIntent.Pause ->
-                (state as? MenuState.MainState)?.copy(
+                (state as? MenuState.Main)?.copy(
                     uncollapsableSection = true,
                 ) ?: state
             is TvMenuIntent.Load ->
-                (state as? MenuState.MainState)?.copy(
+                (state as? MenuState.Main)?.copy(
                     uncollapsableSection = false,
                 ) ?: state
             is TvMenuIntent.ItemOpened ->
-                (state as? MenuState.MainState)?.copy(
+                (state as? MenuState.Main)?.copy(
                     menu = event.item,
                     focus = null,
                 ) ?: state
             is TvMenuIntent.Refresh ->
-                (state as? MenuState.MainState)?.copy(
+                (state as? MenuState.Main)?.copy(
                     isWarningVisible = true,
                 ) ?: state
             is TvMenuIntent.Destroy ->
-                (state as? MenuState.MainState)?.copy(
+                (state as? MenuState.Main)?.copy(
                     isWarningVisible = false,
                 ) ?: state
         }
 
-    override fun createView(): MenuBindings {
+    override fun createInitialViewState(): MenuBindings {
         // Видимые состояния
-        val errorState = this.observeView<MenuState.ErrorState> { ContentBinder }
-        val loadingState = this.observeView<MenuState.LoadingState> { FocusBinder }
+        val errorState = this.observeView<MenuState.Error, ContentBinder> { ContentBinder }
+        val loadingState = this.observeView<MenuState.Loading, FocusBinder> { FocusBinder }
         // One select per MainState field, so each part of the main view updates on its own.
-        val mainState = this.observeView<MenuState.MainState> {
+        val mainState = this.observeView<MenuState.Main, MainViewState> {
             MainViewState(
-                this.select(MenuState.MainState::menu),
-                this.select(MenuState.MainState::focus),
-                this.select(MenuState.MainState::isWarningVisible),
+                this.select(MenuState.Main::menu),
+                this.select(MenuState.Main::focus),
+                this.select(MenuState.Main::isWarningVisible),
             )
         }
 
@@ -85,15 +85,15 @@ public class MenuFeature : BaseStateHolder<MenuBindings, TvMenuIntent, MenuState
         )
     }
 
-    override fun render(
+    override fun bindView(
         state: MenuState,
         view: MenuBindings,
     ) {
         // Idle has no binding and falls to the else branch, so nothing is pushed for it.
         when (state) {
-            is MenuState.ErrorState -> pushState(view.contentBinder, state)
-            is MenuState.LoadingState -> pushState(view.focusBinder, state)
-            is MenuState.MainState -> pushState(view.mainBinder, state)
+            is MenuState.Error -> pushState(view.contentBinder, state)
+            is MenuState.Loading -> pushState(view.focusBinder, state)
+            is MenuState.Main -> pushState(view.mainBinder, state)
             else -> Unit
         }
     }
