@@ -14,7 +14,7 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
             is CatalogEvent.Shown -> {
                 // Any state restarts into loading, keeping only menuState, so a pending snackbar
                 // account is dropped.
-                CatalogViewState.LoadingState(
+                CatalogViewState.Loading(
                     focus = TvHorizontalCatalogFocus.Focused(),
                     isFocusable = true,
                     menuState = state.menuState,
@@ -23,7 +23,7 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
 
             is CatalogEvent.InitialCatalogLoaded -> {
                 // The snackbar account survives the switch from loading to content.
-                CatalogViewState.MainState(
+                CatalogViewState.Main(
                     items = event.items,
                     focus = TvHorizontalCatalogFocus.Focused(),
                     isFocusable = true,
@@ -43,22 +43,22 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
             is CatalogEvent.Focusability -> {
                 // Error and idle states have no focusable flag, so the event is dropped there.
                 when (state) {
-                    is CatalogViewState.LoadingState -> {
+                    is CatalogViewState.Loading -> {
                         state.copy(isFocusable = event.focusable)
                     }
 
-                    is CatalogViewState.MainState -> {
+                    is CatalogViewState.Main -> {
                         state.copy(isFocusable = event.focusable)
                     }
 
-                    is CatalogViewState.ErrorState,
+                    is CatalogViewState.Error,
                     is CatalogViewState.IdleState,
                     -> state
                 }
             }
 
             is CatalogEvent.ContentWithFocus -> {
-                if (state is CatalogViewState.MainState) {
+                if (state is CatalogViewState.Main) {
                     state.copy(
                         items = event.items,
                         focus = event.focus,
@@ -70,15 +70,15 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
 
             is CatalogEvent.FocusGained -> {
                 when (state) {
-                    is CatalogViewState.LoadingState -> {
+                    is CatalogViewState.Loading -> {
                         state.copy(focus = TvHorizontalCatalogFocus.Focused())
                     }
 
-                    is CatalogViewState.MainState -> {
+                    is CatalogViewState.Main -> {
                         state.copy(focus = TvHorizontalCatalogFocus.Focused())
                     }
 
-                    is CatalogViewState.ErrorState,
+                    is CatalogViewState.Error,
                     is CatalogViewState.IdleState,
                     -> state
                 }
@@ -95,21 +95,21 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
                     }
 
                 when (state) {
-                    is CatalogViewState.LoadingState -> {
+                    is CatalogViewState.Loading -> {
                         state.copy(
                             focus = catalogFocus,
                             menuState = event.menuState,
                         )
                     }
 
-                    is CatalogViewState.MainState -> {
+                    is CatalogViewState.Main -> {
                         state.copy(
                             focus = catalogFocus,
                             menuState = event.menuState,
                         )
                     }
 
-                    is CatalogViewState.ErrorState -> {
+                    is CatalogViewState.Error -> {
                         // Error state only records the menu state because it has no focus.
                         state.copy(menuState = event.menuState)
                     }
@@ -119,13 +119,13 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
             }
 
             is CatalogEvent.Refresh -> {
-                CatalogViewState.ErrorState(
+                CatalogViewState.Error(
                     menuState = state.menuState,
                 )
             }
 
             is CatalogEvent.Collapsed -> {
-                CatalogViewState.LoadingState(
+                CatalogViewState.Loading(
                     focus = TvHorizontalCatalogFocus.Focused(),
                     isFocusable = true,
                     menuState = state.menuState,
@@ -135,19 +135,19 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
             is CatalogEvent.AccountChangedSnackbarDismmissed -> {
                 // Only loading and main states hold a snackbar account; others stay unchanged.
                 when (state) {
-                    is CatalogViewState.LoadingState -> state.copy(snackbarAccount = null)
-                    is CatalogViewState.MainState -> state.copy(snackbarAccount = null)
+                    is CatalogViewState.Loading -> state.copy(snackbarAccount = null)
+                    is CatalogViewState.Main -> state.copy(snackbarAccount = null)
                     else -> state
                 }
             }
 
             is CatalogEvent.ShowAccountChangedSnackbar -> {
                 when (state) {
-                    is CatalogViewState.LoadingState -> {
+                    is CatalogViewState.Loading -> {
                         state.copy(snackbarAccount = event.snackbarAccount)
                     }
 
-                    is CatalogViewState.MainState -> {
+                    is CatalogViewState.Main -> {
                         state.copy(snackbarAccount = event.snackbarAccount)
                     }
                     else -> state
@@ -155,13 +155,13 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
             }
 
             is CatalogEvent.HideBlock -> {
-                if (state is CatalogViewState.MainState) {
+                if (state is CatalogViewState.Main) {
                     state.copy(
                         items =
                         state.items.filterNot {
                             // Blocks without an itemId are never removed. Example: id "a" removes
                             // "a" and "a1" but keeps "b".
-                            it.itemId?.startsWith(event.id) == true
+                            it.id?.startsWith(event.id) == true
                         },
                         focus = TvHorizontalCatalogFocus.Focused(),
                     )
@@ -174,18 +174,18 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
     private fun CatalogViewState.appendBlocks(
         event: CatalogEvent.MoreContentBlocksLoaded,
     ): CatalogViewState {
-        if (this !is CatalogViewState.MainState) return this
+        if (this !is CatalogViewState.Main) return this
         // Existing blocks without an itemId are dropped before appending. Example: [A, B, block
         // with no id] plus [C] gives [A, B, C].
         val items =
             items
-                .filter { it.hasItemId() }
+                .filter { it.hasItemId }
                 .toMutableList()
         items.addAll(event.items)
 
         // The new MainState is built from focus, focusability and menu state only; snackbarAccount
         // is not passed on.
-        return CatalogViewState.MainState(
+        return CatalogViewState.Main(
             items = items,
             focus = focus,
             isFocusable = isFocusable,
@@ -196,11 +196,11 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
     private fun CatalogViewState.addMediaToBlock(
         event: CatalogEvent.MoreMediaForContentBlockLoaded,
     ): CatalogViewState {
-        if (this !is CatalogViewState.MainState) return this
+        if (this !is CatalogViewState.Main) return this
         // Every block with a matching itemId is updated; if none matches, the list is unchanged.
         val items =
             this.items.map { block ->
-                if (block.itemId == event.item.itemId) {
+                if (block.id == event.item.id) {
                     // TvMediaLoader entries are removed, then the new media is appended. Example:
                     // [m1, m2, loader] plus [m3, m4] gives [m1, m2, m3, m4].
                     val mediaList =
@@ -219,38 +219,38 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
         return copy(items = items)
     }
 
-    override fun createView(): HorizontalCatalogStateBundle =
+    override fun createInitialViewState(): HorizontalCatalogStateBundle =
         HorizontalCatalogStateBundle(
-            errorState = observeView { ErrorStateUpdater },
+            errorState = observeView<CatalogViewState.Error, ErrorStateUpdater> { ErrorStateUpdater },
             loadingState =
-            observeView {
+            observeView<CatalogViewState.Loading, LoadingStateStreams> {
                 LoadingStateStreams(
-                    focus = select(CatalogViewState.LoadingState::focus),
-                    isFocusable = select(CatalogViewState.LoadingState::isFocusable),
-                    menuState = select(CatalogViewState.LoadingState::menuState),
+                    focus = select(CatalogViewState.Loading::focus),
+                    isFocusable = select(CatalogViewState.Loading::isFocusable),
+                    menuState = select(CatalogViewState.Loading::menuState),
                 )
             },
             mainState =
-            observeView {
+            observeView<CatalogViewState.Main, MainStateStreams> {
                 MainStateStreams(
-                    groupedItems = select(CatalogViewState.MainState::items),
-                    focus = select(CatalogViewState.MainState::focus),
-                    isFocusable = select(CatalogViewState.MainState::isFocusable),
-                    menuState = select(CatalogViewState.MainState::menuState),
-                    snackbarAccount = select(CatalogViewState.MainState::snackbarAccount),
+                    groupedItems = select(CatalogViewState.Main::items),
+                    focus = select(CatalogViewState.Main::focus),
+                    isFocusable = select(CatalogViewState.Main::isFocusable),
+                    menuState = select(CatalogViewState.Main::menuState),
+                    snackbarAccount = select(CatalogViewState.Main::snackbarAccount),
                 )
             },
         )
 
-    override fun render(
+    override fun bindView(
         state: CatalogViewState,
         view: HorizontalCatalogStateBundle,
     ) {
         // IdleState pushes nothing, so no view stream sees the initial state.
         when (state) {
-            is CatalogViewState.ErrorState -> view.errorState.pushState(state)
-            is CatalogViewState.LoadingState -> view.loadingState.pushState(state)
-            is CatalogViewState.MainState -> view.mainState.pushState(state)
+            is CatalogViewState.Error -> pushState(view.errorState, state)
+            is CatalogViewState.Loading -> pushState(view.loadingState, state)
+            is CatalogViewState.Main -> pushState(view.mainState, state)
             is CatalogViewState.IdleState -> Unit
         }
     }

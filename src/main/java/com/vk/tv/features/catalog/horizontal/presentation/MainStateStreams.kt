@@ -15,7 +15,7 @@ data class MainStateStreams(
     val focus: ObservableState<TvHorizontalCatalogFocus>,
     val isFocusable: ObservableState<Boolean>,
     val menuState: ObservableState<TvMenuVisibleState>,
-    val snackbarAccount: ObservableState<TvAccount>
+    val snackbarAccount: ObservableState<TvAccount?>
 ) : Store<CatalogViewState.Main> {
     override fun toString(): String =
         "Main(groupedItems=$groupedItems, focus=$focus, isFocusable=$isFocusable, menuState=$menuState" +
