@@ -20,6 +20,12 @@ data class TvMenuSection(
      */
     fun isRightExpanded(): Boolean = !sectionsLeft.isExpanded && sectionsRight.isExpanded
 
+    /**
+     * The section that has focus: the right column's while it is expanded, else the left one's.
+     */
+    val focusedSection: TvSection?
+        get() = if (isRightExpanded()) sectionsRight.focusedSection else sectionsLeft.focusedSection
+
     fun isSettingsMain(): Boolean =
         isRightExpanded() && currentSelectedSection?.type == TvSection.Type.SETTINGS_MAIN
 

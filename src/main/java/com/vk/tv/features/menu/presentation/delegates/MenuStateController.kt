@@ -10,12 +10,12 @@ import com.vk.tv.features.menu.presentation.TvMenuIntent
 import com.vk.tv.features.menu.presentation.TvMenuViewEvent
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 
-class MenuStateController(
+internal class MenuStateController(
     private val store: EventChannel<TvMenuViewEvent>,
     private val stateListener: (TvMenuIntent) -> Unit,
 ) {
     fun collapseMenu(currentState: MenuState) {
-        if (currentState !is MenuState.MainState) return
+        if (currentState !is MenuState.Main) return
 
         val selectedSection = currentState.menu.sectionsRight.selectedSection
         // While an agreement, about or main settings screen is open on the right, collapsing is
@@ -28,22 +28,22 @@ class MenuStateController(
             (currentState.menu.sectionsLeft.findSelectedSection() as? TvContentsSection)?.contents
                 ?: emptyList()
 
-        val focusedSection = currentState.menu.focus
+        val focusedSection = currentState.menu.focusedSection
         val showLogo = if (focusedSection != null) {
             // Passing false means an agreement focus does not hide the logo when collapsed.
             isAllowedInMenu(focusedSection, false)
         } else {
-            currentState.menu.showVkLogo
+            currentState.menu.isShowVkLogo
         }
 
         val newState = currentState.menu.copy(
-            sectionsLeft = currentState.menu.sectionsLeft.copy(expanded = false, focusedSection = null),
+            sectionsLeft = currentState.menu.sectionsLeft.copy(isExpanded = false, focusedSection = null),
             sectionsRight = currentState.menu.sectionsRight.copy(
-                expanded = false,
+                isExpanded = false,
                 sections = sectionItems,
                 focusedSection = null
             ),
-            showVkLogo = showLogo,
+            isShowVkLogo = showLogo,
         )
 
         // The visibility event is sent before the new state is published.
@@ -52,7 +52,7 @@ class MenuStateController(
     }
 
     fun expandMenu(currentState: MenuState, autoFocus: Boolean) {
-        if (currentState !is MenuState.MainState) return
+        if (currentState !is MenuState.Main) return
 
         // Only clickable and title items survive. Markers such as loading or to-up are dropped.
         val itemsBasedSections = currentState.menu.sectionsRight.sections.filter {
@@ -66,32 +66,32 @@ class MenuStateController(
         // If the right column was already expanded, left focus stays where it was. Otherwise it
         // moves to the selected section.
         val newFocusedSection =
-            if (currentState.menu.sectionsRight.expanded) {
+            if (currentState.menu.sectionsRight.isExpanded) {
                 currentState.menu.sectionsLeft.focusedSection
             } else {
                 currentState.menu.sectionsLeft.selectedSection
             }
 
-        val focusedSection = currentState.menu.focus
+        val focusedSection = currentState.menu.focusedSection
         val showLogo = if (focusedSection != null) {
             isAllowedInMenu(focusedSection, hasRightSection && isLeftExpanded)
         } else {
-            currentState.menu.showVkLogo
+            currentState.menu.isShowVkLogo
         }
 
         val newState = currentState.menu.copy(
             sectionsLeft = currentState.menu.sectionsLeft.copy(
-                expanded = isLeftExpanded,
+                isExpanded = isLeftExpanded,
                 focusedSection = newFocusedSection,
             ),
             sectionsRight = currentState.menu.sectionsRight.copy(
-                expanded = hasRightSection,
+                isExpanded = hasRightSection,
                 leftSection = currentState.menu.sectionsLeft.selectedSection,
                 sections = itemsBasedSections,
                 focusedSection = currentState.menu.sectionsRight.focusedSection
                     ?: currentState.menu.sectionsRight.selectedSection,
             ),
-            showVkLogo = showLogo,
+            isShowVkLogo = showLogo,
         )
 
         store.send(TvMenuViewEvent.VisibilityChanged(TvMenuVisibleState.EXPANDED))
@@ -102,7 +102,7 @@ class MenuStateController(
         currentState: MenuState,
         itemIndex: Int
     ) {
-        if (currentState !is MenuState.MainState) return
+        if (currentState !is MenuState.Main) return
         store.send(TvMenuViewEvent.ItemFocused(itemIndex))
     }
 
