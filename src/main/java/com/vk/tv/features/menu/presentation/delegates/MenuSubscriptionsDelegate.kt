@@ -69,7 +69,7 @@ internal class MenuSubscriptionsDelegate(
     }
 
     fun updateSections(state: MenuState, profile: TvProfile) {
-        if (state !is MenuState.MainState) return
+        if (state !is MenuState.Main) return
         val menu = state.menu
         var selectedSectionLeft = menu.sectionsLeft.focusedSection
         var sectionsRight = menu.sectionsRight.sections

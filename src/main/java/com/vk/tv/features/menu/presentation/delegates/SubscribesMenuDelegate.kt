@@ -2,8 +2,8 @@ package com.vk.tv.features.menu.presentation.delegates
 
 import app.tv.sections.TvSections
 import com.vk.core.concurrent.VkExecutors as SchedulerProvider
-import com.vk.core.extensions.bind
-import com.vk.core.extensions.findIndex
+import com.vk.core.extensions.addTo as bind
+import com.vk.core.extensions.indexOfFirstOrNull as findIndex
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
@@ -21,7 +21,7 @@ import com.vk.tv.domain.model.section.TvToUpSection
 import com.vk.tv.features.menu.presentation.MenuState
 import com.vk.tv.features.menu.presentation.TvMenuAction
 import com.vk.tv.features.menu.presentation.TvMenuIntent
-import app.tv.content.TvProfileUtils
+import app.tv.content.getProfileId
 import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
 import io.reactivex.rxjava3.disposables.Disposable
 import tv.menu.TvMenuSection
@@ -46,7 +46,7 @@ class SubscribesMenuDelegate(
         currentState: MenuState,
         parentSection: TvSection? = null
     ) {
-        if (currentState !is MenuState.MainState) return
+        if (currentState !is MenuState.Main) return
 
         // Only one load runs at a time. A call made while a load is still in flight is ignored,
         // not queued.
@@ -91,7 +91,7 @@ class SubscribesMenuDelegate(
     }
 
     fun checkLoadMore(
-        currentState: MenuState.MainState,
+        currentState: MenuState.Main,
         section: TvSection,
     ) {
         if (currentState.menu.sectionsLeft.focusedSection?.type != TvSection.Type.SUBSCRIBES_ROOT) {
@@ -135,7 +135,7 @@ class SubscribesMenuDelegate(
     }
 
     fun onProfileSelected(currentState: MenuState, profile: TvProfile) {
-        if (currentState !is MenuState.MainState) return
+        if (currentState !is MenuState.Main) return
         if (profile !is TvGroup) return
         if (currentState.menu.sectionsLeft.sections.none { it.type == TvSection.Type.SUBSCRIBES_ROOT }) {
             return
@@ -159,7 +159,7 @@ class SubscribesMenuDelegate(
     }
 
     private fun buildStateWithoutProfile(
-        currentState: MenuState.MainState,
+        currentState: MenuState.Main,
         profile: TvProfile
     ): TvMenuSection {
         return buildSubscribeState(currentState, ProfileFilterAction(profile))
@@ -172,7 +172,7 @@ class SubscribesMenuDelegate(
         hasLoading: Boolean,
         changeInline: Boolean
     ) {
-        if (currentState !is MenuState.MainState) return
+        if (currentState !is MenuState.Main) return
 
         stateConsumer(
             TvMenuIntent.ItemOpened(
@@ -188,7 +188,7 @@ class SubscribesMenuDelegate(
     }
 
     private fun buildAppendedState(
-        currentState: MenuState.MainState,
+        currentState: MenuState.Main,
         subscribedSections: List<TvSection>,
         hasNext: Boolean,
         hasLoading: Boolean,
@@ -207,7 +207,7 @@ class SubscribesMenuDelegate(
     }
 
     private fun buildSubscribeState(
-        currentState: MenuState.MainState,
+        currentState: MenuState.Main,
         updateSubscribeItems: (items: MutableList<TvSection>) -> Unit,
     ): TvMenuSection {
         // If there is no subscriptions root, or it is not a TvDefaultSection, the menu is returned
@@ -255,16 +255,16 @@ class SubscribesMenuDelegate(
     private fun extractGroupSections(container: TvMediaContainer): Pair<List<TvSection>, TvMediaContainerLink?> {
         val type = TvMediaContentType.GroupsItems
 
-        val link = container.linkOf(type)
+        val link = container.getLink(type)
         // Media that is not a TvGroupItem is dropped.
-        val list = container.mediaOf(type)
+        val list = container.getMedia(type)
             .filterIsInstance<TvGroupItem>()
             .map {
                 TvInlinedGroupSection(
-                    id = it.itemSectionId,
+                    id = it.itemSectionId.orEmpty(),
                     title = it.group.name,
                     profile = it.group,
-                    url = it.group.image,
+                    image = it.group.image,
                 )
             }
 
@@ -293,7 +293,7 @@ class SubscribesMenuDelegate(
             // Matches by profile id, so every inlined group for that profile is removed.
             p1.removeIf {
                 it is TvInlinedGroupSection &&
-                    TvProfileUtils.getProfileId(it.profile) == TvProfileUtils.getProfileId(profile)
+                    it.profile.getProfileId() == profile.getProfileId()
             }
         }
     }
