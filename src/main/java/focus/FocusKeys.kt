@@ -14,6 +14,9 @@ object FocusKeys {
     /** The key of the view shown when a list is empty. */
     val EmptyView: FocusBlockKey = stringFocusKey("EmptyView")
 
+    /** The key of the view shown when loading failed. */
+    val ErrorView: FocusBlockKey = stringFocusKey("ErrorView")
+
     fun of(index: Int): FocusBlockKey = hashFocusKey(index)
 
     fun ofIndex(index: Int): FocusBlockKey = hashFocusKey(index)

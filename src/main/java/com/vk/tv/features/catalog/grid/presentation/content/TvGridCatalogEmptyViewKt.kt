@@ -23,7 +23,7 @@ import com.vk.tv.features.catalog.grid.presentation.CatalogGridAction
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import focus.TvFocusRequesters
+import focus.FocusKeys
 import icons.GeneratedIcons
 
 @Composable
@@ -85,7 +85,7 @@ internal fun TvGridCatalogEmptyView(
                 TvButton(
                     onClick = onClearHistoryClick,
                     modifier = Modifier.padding(top = 24.dp).focusRequester(
-                        TvFocusRequesters.defaultRequester()
+                        FocusKeys.EmptyView
                     ),
                     text = stringResource(TvStrings.empty_action_button),
                 )

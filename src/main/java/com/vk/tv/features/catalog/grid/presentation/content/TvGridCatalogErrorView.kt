@@ -15,16 +15,16 @@ import com.vk.core.compose.component.VkText
 import com.vk.tv.R
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogAction
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.components.focus.focusable
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusable
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
-import focus.FocusRequesters
+import focus.FocusKeys
 
 /**
  * Full-screen error state for the grid catalog. Its only output is the single action the button
  * emits back to the caller.
  */
 @Composable
-fun TvGridCatalogErrorView(
+internal fun TvGridCatalogErrorView(
     onAction: (action: TvGridCatalogAction) -> Unit
 ) {
     Box(
@@ -59,7 +59,7 @@ fun TvGridCatalogErrorView(
                 onClick = { onAction(TvGridCatalogAction.ErrorShownAction) },
                 modifier = Modifier
                     .padding(top = 24.dp)
-                    .focusable(FocusRequesters.default()),
+                    .focusable(FocusKeys.ErrorView),
                 text = stringResource(id = R.string.tv_search_video),
             )
         }
