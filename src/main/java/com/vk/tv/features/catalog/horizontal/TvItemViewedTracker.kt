@@ -29,8 +29,8 @@ fun TvContentBlockViewedTracker(
             blocks.onEach { block ->
                 block.id?.let {
                     HorizontalCatalogStats.trackContentBlock(
-                        contentBlockId = it,
-                        orderIndex = block.index,
+                        refer = it,
+                        position = block.index,
                     )
                 }
             }
