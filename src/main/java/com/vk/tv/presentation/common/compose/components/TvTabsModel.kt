@@ -18,5 +18,5 @@ data class TvTabModel(
     val id: String,
     val title: String,
     val isSelected: Boolean,
-    val isTitleTruncatable: Boolean,
+    val isTitleTruncatable: Boolean = false,
 )
