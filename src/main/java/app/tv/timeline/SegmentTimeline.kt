@@ -1,12 +1,12 @@
 package app.tv.timeline
 
-import androidx.compose.ui.b_2
-import androidx.compose.ui.layout.f_2
+import androidx.compose.ui.Alignment as b_2
+import androidx.compose.ui.layout.ContentScale as f_2
 import com.vk.tv.domain.model.TvUrl
-import time.TimeSpan
+import kotlin.time.Duration as TimeSpan
 import tv.model.util.ratioOf
 
-internal class SegmentTimeline(
+class SegmentTimeline(
     width: Int,
     height: Int,
     val step: TimeSpan,
@@ -24,12 +24,12 @@ internal class SegmentTimeline(
 
     fun urlAt(position: TimeSpan): TvUrl {
         // One url covers step * span units: with step 10 and span 5, position 120 picks urls[2].
-        val time = step.inWholeUnits * span
+        val time = step.inWholeMilliseconds * span
         // time is the divisor below.
         if (time == 0L) {
             return TvUrl.empty()
         }
-        val index = (position.inWholeUnits / time).toInt()
+        val index = (position.inWholeMilliseconds / time).toInt()
         return when {
             index < 0 -> TvUrl.empty()
             index > urls.lastIndex -> TvUrl.empty()
@@ -38,13 +38,13 @@ internal class SegmentTimeline(
     }
 
     fun alignmentAt(position: TimeSpan): b_2 {
-        val pixelStep = step.inWholeUnits
+        val pixelStep = step.inWholeMilliseconds
         // count is a divisor below, so zero falls back to b_2.a.o().
         if (pixelStep == 0L || count == 0) {
-            return b_2.a.o()
+            return b_2.TopStart
         }
         val spanLength = span * pixelStep
-        val pixelAt = position.inWholeUnits
+        val pixelAt = position.inWholeMilliseconds
         // With step 10, span 12, count 4, position 300 is index 2 and 6 steps into that span,
         // giving x 1, y 2.
         val index = pixelAt / spanLength

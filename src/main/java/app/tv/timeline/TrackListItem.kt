@@ -5,7 +5,7 @@ import one.video.player.tracks.TextTrack
 /**
  * EmptyItem is one shared instance; Item equality follows the wrapped track's equals.
  */
-internal sealed interface TrackListItem {
+sealed interface TrackListItem {
     data class TrackItem(val track: TextTrack) : TrackListItem
     object EmptyItem : TrackListItem
 }

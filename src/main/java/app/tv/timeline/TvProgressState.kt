@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow as c0_2
  * All variants share enabled, anchor and value; only Interactive and Video add buffering and
  * segments, and Stream carries neither.
  */
-internal sealed interface TvProgressState {
+sealed interface TvProgressState {
     val enabled: Boolean
     val anchor: TvProgress
     val value: c0_2<TvProgress>

@@ -8,6 +8,8 @@ value class TvUrl(val url: String) : Parcelable {
     companion object {
         val EMPTY: TvUrl = TvUrl("")
 
+        fun empty(): TvUrl = EMPTY
+
         /**
          * The url with surrounding blanks cut off; a blank url gives [EMPTY].
          */

@@ -3,4 +3,4 @@ package com.vk.tv.features.player.presentation
 /**
  * Not a data class, so two instances with equal fields are not equal.
  */
-class ControlsAction(val target: PlayerOverlay.Settings2.Autoplay, val visible: Boolean) : ProgressActions
+class ControlsAction(val target: PlayerControls.Settings.Autoplay, val visible: Boolean) : ProgressActions

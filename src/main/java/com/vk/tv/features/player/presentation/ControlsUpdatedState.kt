@@ -5,7 +5,7 @@ package com.vk.tv.features.player.presentation
  */
 @JvmInline
 value class ControlsUpdatedState(
-    val controls: PlayerOverlay
+    val controls: PlayerControls
 ): PlayerAction2 {
     override fun toString(): String = "Update(controls=$controls)"
 }

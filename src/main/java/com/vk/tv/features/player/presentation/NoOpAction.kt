@@ -1,5 +1,7 @@
 package com.vk.tv.features.player.presentation
 
+import com.vk.tv.features.player.presentation.PlayerAction as TvPlayerAction
+
 /**
  * Payload-free action, a single shared instance.
  */

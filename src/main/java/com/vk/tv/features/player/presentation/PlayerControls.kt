@@ -17,9 +17,9 @@ import com.vk.tv.domain.model.media.content.TvStream
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import kotlinx.coroutines.flow.c0_2
+import kotlinx.coroutines.flow.StateFlow as c0_2
 import one.video.player.tracks.AudioTrack
-import time.Duration
+import kotlin.time.Duration
 import playback.PlaybackResult
 
 /**
@@ -170,7 +170,7 @@ sealed interface PlayerControls {
                     // watched. The checks short-circuit left to right, so the feature toggle is
                     // read only after the other conditions have passed.
                     return item is Video &&
-                            item.progress.value.value.fraction == 1f &&
+                            item.progress.value.value.value == 1f &&
                             item.isPlaylist &&
                             !item.buttons.isNextVideoButtonEnabled &&
                             TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.isEnabled()

@@ -1,6 +1,7 @@
 package com.vk.tv.features.player.presentation
 
-import tv.interactive.TvPlayerGesture
+import app.tv.timeline.TvGesture as TvPlayerGesture
+import com.vk.tv.features.player.presentation.PlayerAction as TvPlayerAction
 
 /**
  * Key-driven player actions; each event action keeps the gesture that produced it.

@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation
 
 import app.contracts.State
-import queue.PlayerQueue
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as PlayerQueue
 import app.tv.timeline.TvPlayerDebugInfo
 import app.tv.timeline.TvPlayerState
 import com.vk.tv.domain.model.TvImage
@@ -15,7 +15,7 @@ data class PlayerState3(
     val player: OneVideoPlayer?,
     val snackbar: PlayerState2?,
     val popup: TvPlayerState?,
-    val controls: PlayerOverlay,
+    val controls: PlayerControls,
     val queue: PlayerQueue,
     val debug: TvPlayerDebugInfo,
 ) : State {

@@ -5,7 +5,7 @@ import app.contracts.Store
 import com.vk.mvi.core.Observable
 import com.vk.mvi.core.ObservableState
 import com.vk.tv.domain.model.TvImage
-import queue.PlayerQueue
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as PlayerQueue
 import app.tv.timeline.TvPlayerDebugInfo
 import app.tv.timeline.TvPlayerState
 import one.video.player.OneVideoPlayer
@@ -27,7 +27,7 @@ class PlayerStore(val state: Observable<PlayerStateFlows>) : Action2 {
         val player: ObservableState<OneVideoPlayer>,
         val snackbar: ObservableState<PlayerState2>,
         val popup: ObservableState<TvPlayerState>,
-        val controls: ObservableState<PlayerOverlay>,
+        val controls: ObservableState<PlayerControls>,
         val queue: ObservableState<PlayerQueue>,
         val debug: ObservableState<TvPlayerDebugInfo>,
     ) : Store<PlayerState3>

@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation
 
 /**
- * Wraps a PlayerOverlay.ErrorState. Equality is by instance, not by field values.
+ * Wraps a PlayerControls.ErrorState. Equality is by instance, not by field values.
  */
-class SelectItem(val item: PlayerOverlay.ErrorState) : ProgressActions
+class SelectItem(val item: PlayerControls.ErrorState) : ProgressActions

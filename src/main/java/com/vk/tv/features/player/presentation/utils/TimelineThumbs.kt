@@ -36,12 +36,12 @@ internal fun TimelineThumbs.toThumbsInfo(
         }
 
         SegmentTimeline(
-            columns = columnCount,
-            rows = rowCount,
-            thumbsDuration = thumbsDuration,
             width = frameWidth,
             height = frameHeight,
-            thumbs = links,
+            step = thumbsDuration,
+            span = columnCount * rowCount,
+            count = rowCount,
+            urls = links,
         )
     }
 }
