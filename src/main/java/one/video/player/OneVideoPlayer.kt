@@ -164,6 +164,9 @@ interface OneVideoPlayer {
     /**
      * Maps integer data-type codes to entries. Only exact codes match.
      */
+    /** The player's state as the newer TV player observes it. */
+    enum class State { IDLE, BUFFERING, PLAYING, PAUSED, ENDED, ERROR }
+
     enum class DataType(private val value: Int) {
         UNKNOWN(0),
         MEDIA(1),

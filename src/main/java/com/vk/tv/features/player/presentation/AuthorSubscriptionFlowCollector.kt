@@ -11,7 +11,7 @@ class AuthorSubscriptionFlowCollector(
      * Ignored unless authorized.
      */
     override suspend fun emit(value: TvAuthorSubscriptionActionModel) {
-        if (feature.authBridge.isAuthorized()) {
+        if (feature.authBridge.isAuthorized) {
             val isSubscribed = when (value) {
                 TvAuthorSubscriptionActionModel.SUBSCRIBE -> true
                 TvAuthorSubscriptionActionModel.UNSUBSCRIBE -> false

@@ -175,6 +175,12 @@ sealed interface PlayerEvent : PlayerAction2 {
         override fun toString(): String = "ShowInteractiveStatusPopup(visible=$visible)"
     }
 
+    /** A new title for the item that plays. */
+    data class Title(val title: String) : PlayerEvent
+
+    /** A text line (a live caption) for the item that plays. */
+    data class Text(val text: String) : PlayerEvent
+
     object Dismissed : PlayerEvent
 
     object Reset : PlayerEvent

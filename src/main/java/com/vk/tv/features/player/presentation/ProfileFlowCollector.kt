@@ -11,7 +11,7 @@ class ProfileFlowCollector(
      * profile.
      */
     override suspend fun emit(value: Boolean) {
-        feature.currentVideo?.profile?.let {
+        feature.currentVideo?.author?.let {
             feature.dispatchAction(PlayerContract.Action.Profile(it))
         }
     }

@@ -1,5 +1,7 @@
 package com.vk.tv.features.player.presentation
 
+import com.vk.tv.features.player.presentation.TvPlayerPatch as PlayerPatch
+
 /**
  * Adapter so feature.updateState can be passed where a (PlayerPatch) -> Unit is expected.
  */

@@ -11,7 +11,7 @@ class WatchLaterFlowCollector(
      * Emissions while unauthorized are dropped, not queued.
      */
     override suspend fun emit(value: TvWatchLaterActionModel) {
-        if (feature.authBridge.isAuthorized()) {
+        if (feature.authBridge.isAuthorized) {
             // As an expression, this when must cover every enum value, so adding one fails
             // compilation here.
             val isAdded = when (value) {

@@ -13,13 +13,13 @@ class PlaybackSettingsBuilder(
      * The list offers 0.25 to 2 in steps of 0.25. The current speed is passed on unchanged, even
      * if it is not in the list.
      */
-    fun buildPlaybackSettings(): PlayerControls.Settings2.PlaybackSpeed {
-        val currentSpeed = player.d()
-        return PlayerControls.Settings2.PlaybackSpeed(
-            saveToBinge = settingsProvider.showSaveSpeedControl(),
-            isSaveToBinge = settingsProvider.savedSpeed(),
-            selectedPlaybackSpeed = currentSpeed,
-            availablePlaybackSpeeds = listOf(
+    fun buildPlaybackSettings(): PlayerControls.Settings.PlaybackSpeed {
+        val currentSpeed = player.playbackSpeed
+        return PlayerControls.Settings.PlaybackSpeed(
+            isShowSaveSpeedControl = settingsProvider.showSaveSpeedControl(),
+            isSavedSpeed = settingsProvider.savedSpeed(),
+            currentSpeed = currentSpeed,
+            availableSpeeds = listOf(
                 0.25f, 0.5f, 0.75f, 1f, 1.25f, 1.5f, 1.75f, 2f
             )
         )

@@ -9,13 +9,13 @@ class SubtitleOptionsBuilder(
     private val includeSelected: Boolean,
 ) {
 
-    fun buildSubtitleOptions(): PlayerControls.Settings2.Subtitles {
+    fun buildSubtitleOptions(): PlayerControls.Settings.Subtitles {
         // Tracks whose c() is null are never offered.
-        val tracks = player.F().filter { it.c() != null }
+        val tracks = player.textTracks.filter { it.language != null }
         // With includeSelected false, the selection is always EmptyItem, whatever the player has
         // on.
         val selectedTrack = if (includeSelected) {
-            val currentTrack = player.q()
+            val currentTrack = player.selectedTextTrack
             if (currentTrack != null) TrackListItem.TrackItem(currentTrack)
             else TrackListItem.EmptyItem
         } else {
@@ -32,13 +32,13 @@ class SubtitleOptionsBuilder(
                     add(TrackListItem.TrackItem(track))
                 }
             }
-            PlayerControls.Settings2.Subtitles(
-                selectedSubtitles = selectedTrack,
+            PlayerControls.Settings.Subtitles(
+                currentSubtitle = selectedTrack,
                 availableSubtitles = availableTracks
             )
         } else {
-            PlayerControls.Settings2.Subtitles(
-                selectedSubtitles = selectedTrack,
+            PlayerControls.Settings.Subtitles(
+                currentSubtitle = selectedTrack,
                 availableSubtitles = emptyList()
             )
         }

@@ -1,0 +1,186 @@
+package com.vk.tv.features.player.presentation
+
+import app.tv.timeline.TvPlayerDebugInfo
+import app.tv.timeline.TvPlayerState
+import com.vk.bridges.AccountBridge
+import com.vk.tv.domain.model.TvImageFactory
+import com.vk.tv.domain.model.TvUrl
+import com.vk.tv.domain.model.media.TvContent
+import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.domain.model.media.TvPlayableContent
+import com.vk.tv.features.newcatalog.eventbus.TvCatalogEventBus
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import one.video.player.OneVideoPlayer
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Feature of the newer player screen. It keeps the screen's state (the PlayerState3 that
+ * PlayerStore splits per part, and the notice over the player), takes patches and events from the
+ * controllers and from its own collectors, and publishes one-off effects for the screen.
+ */
+class TvPlayerFeature(
+    val authBridge: AccountBridge,
+    val catalogEventBus: TvCatalogEventBus,
+    currentVideo: TvPlayableContent?,
+) {
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** Set while the screen is stopped; delayed jobs check it before they show anything. */
+    val isStopped = AtomicBoolean(false)
+
+    /** The player's states, as the player listener reports them. */
+    val playerStateFlow = MutableSharedFlow<OneVideoPlayer.State>(replay = 1)
+
+    private val mutableState = MutableStateFlow(
+        PlayerState3(
+            image = TvImageFactory.fromUrl(TvUrl.empty()),
+            loader = false,
+            preview = false,
+            placeholder = false,
+            player = null,
+            snackbar = null,
+            popup = null,
+            controls = PlayerControls.Idle,
+            queue = TvPlayerQueue(String(), 0, persistentListOf()),
+            debug = TvPlayerDebugInfo(),
+        )
+    )
+    val state: StateFlow<PlayerState3> = mutableState
+
+    private val mutableNotice = MutableStateFlow<NoticeContent?>(null)
+    val notice: StateFlow<NoticeContent?> = mutableNotice
+
+    private val effects = MutableSharedFlow<PlayerEffect>(extraBufferCapacity = 16)
+    val eventSource: SharedFlow<PlayerEffect> = effects
+
+    val events = Events()
+
+    var currentVideo: TvPlayableContent? = currentVideo
+        private set
+
+    /**
+     * Events go into the feature's state; effects go out to the screen.
+     */
+    inner class Events {
+        suspend fun send(event: PlayerEvent) = onEvent(event)
+
+        suspend fun publish(effect: PlayerEffect) = effects.emit(effect)
+    }
+
+    fun onEvent(event: PlayerEvent) {
+        when (event) {
+            is PlayerEvent.Title -> updateControls { controls ->
+                when (controls) {
+                    is PlayerControls.ContentState.ContentItem.Video -> controls.copy(title = event.title)
+                    is PlayerControls.ContentState.ContentItem.Stream -> controls.copy(title = event.title)
+                    else -> controls
+                }
+            }
+            is PlayerEvent.Text -> mutableNotice.value = NoticeContent.Text(event.text)
+            else -> Unit
+        }
+    }
+
+    /**
+     * A notice is shown over the player; a stopped ad gives the controls back; a reset drops the
+     * player and its loader.
+     */
+    fun updateState(patch: TvPlayerPatch) {
+        when (patch) {
+            is TvPlayerPatch.Notice.Show -> {
+                mutableNotice.value = patch.content
+                mutableState.update { it.copy(popup = TvPlayerState.TvStateActive) }
+            }
+            TvPlayerPatch.Ad.Stop -> updateControls { controls ->
+                if (controls is PlayerControls.Advertisement) PlayerControls.Idle else controls
+            }
+            TvPlayerPatch.Player.Reset -> mutableState.update { it.copy(player = null, loader = false) }
+        }
+    }
+
+    /**
+     * Assistant requests: follow or unfollow the author and the "watch later" mark change the
+     * buttons of the item that plays; a profile request opens the author's screen.
+     */
+    fun dispatchAction(action: PlayerContract.Action) {
+        when (action) {
+            is PlayerContract.Action.AuthorSubscription -> updateButtons { it.copy(isSubscribed = action.isSubscribed) }
+            is PlayerContract.Action.WatchLater -> updateButtons { it.copy(isFavorite = action.isAdded) }
+            is PlayerContract.Action.Profile -> effects.tryEmit(PlayerEffect.OpenAuthorScreen(action.profile))
+        }
+    }
+
+    /**
+     * The media of the list that mediaId names, or else the one that is the current content.
+     */
+    fun getContent(contentList: List<TvMedia>, currentContent: TvContent, mediaId: String?): TvMedia? {
+        val byId = mediaId?.let { id -> contentList.firstOrNull { it is TvContent && it.id.toString() == id } }
+        return byId ?: contentList.firstOrNull { it is TvContent && it.id == currentContent.id }
+    }
+
+    /**
+     * Makes content the item that plays: the queue it came from replaces the screen's queue and the
+     * controls point at its index. A silent switch shows no loader.
+     */
+    fun onPlayableContent(
+        content: TvPlayableContent,
+        index: Int,
+        list: List<TvMedia>,
+        startIndex: Int,
+        queue: TvPlayerQueue,
+        keepPosition: Boolean,
+        reset: Boolean,
+        silent: Boolean,
+    ) {
+        currentVideo = content
+        val position = if (index in list.indices) index else startIndex
+        mutableState.update { state ->
+            state.copy(
+                queue = queue,
+                loader = !silent,
+                player = if (reset) null else state.player,
+                controls = when (val controls = state.controls) {
+                    is PlayerControls.ContentState.ContentItem.Video ->
+                        controls.copy(currentIndex = position, playlistFocusIndex = position)
+                    is PlayerControls.ContentState.ContentItem.Stream ->
+                        controls.copy(currentIndex = position, playlistFocusIndex = position)
+                    is PlayerControls.ContentState.Rewinding -> if (keepPosition) {
+                        controls.copy(currentIndex = position, playlistFocusIndex = position)
+                    } else {
+                        PlayerControls.Idle
+                    }
+                    else -> controls
+                },
+            )
+        }
+    }
+
+    fun release() {
+        isStopped.set(true)
+        scope.cancel()
+    }
+
+    private fun updateControls(block: (PlayerControls) -> PlayerControls) {
+        mutableState.update { it.copy(controls = block(it.controls)) }
+    }
+
+    private fun updateButtons(block: (PlayerControls.ContentState.ContentItem.Buttons) -> PlayerControls.ContentState.ContentItem.Buttons) {
+        updateControls { controls ->
+            when (controls) {
+                is PlayerControls.ContentState.ContentItem.Video -> controls.copy(buttons = block(controls.buttons))
+                is PlayerControls.ContentState.ContentItem.Stream -> controls.copy(buttons = block(controls.buttons))
+                else -> controls
+            }
+        }
+    }
+}
