@@ -2,7 +2,7 @@ package com.vk.tv.features.player.presentation.views
 
 import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.SettingsItemSelected
-import settings.SettingsItem
+import com.vk.tv.features.player.presentation.PlayerControls.Settings.SettingsItem
 
 internal class ItemConfirmedAction(
     private val onAction: (PlayerAction) -> Unit,

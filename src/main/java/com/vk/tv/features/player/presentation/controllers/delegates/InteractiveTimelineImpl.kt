@@ -7,7 +7,8 @@ import com.vk.movika.sdk.base.model.Container
 import com.vk.movika.sdk.base.utils.isInteractive
 import app.tv.timeline.TvInteractiveSegment
 import app.tv.timeline.TvRangeSegment
-import utils.fractionOfLong
+import com.vk.tv.domain.model.TvProgress
+import tv.model.util.fractionOfLong
 
 class InteractiveTimelineImpl : InteractiveTimeline {
     override val segments = mutableListOf<TvInteractiveSegment>()
@@ -72,10 +73,9 @@ class InteractiveTimelineImpl : InteractiveTimeline {
             // A segment is unlocked only when every container in its interval is completed.
             val isUnlocked = completedIds.containsAll(it.containerIds)
             segments += TvInteractiveSegment(
-                isUnlocked = isUnlocked,
-                startOffset = fractionOfLong(segmentStartTime, 0, position),
-                endOffset = fractionOfLong(segmentEndTime, 0, position),
-                icon = null,
+                filled = isUnlocked,
+                progressStart = TvProgress(fractionOfLong(segmentStartTime, 0, position)),
+                progressEnd = TvProgress(fractionOfLong(segmentEndTime, 0, position)),
             )
         }
         onUpdated()
