@@ -39,7 +39,7 @@ import kotlin.time.DurationUnit
 @Composable
 fun TvPlayerTimeBeforeStart(state: PlayerControls.LiveUpcomingCounter) {
     // Content stays fully opaque when the start is near, otherwise it pulses.
-    val alphaTransition: State<Float> = if (state.isSoonStart()) {
+    val alphaTransition: State<Float> = if (state.isSoonStart) {
         // Wrapped in State so both branches have the same type and the Column can read alpha one
         // way.
         remember { mutableStateOf(1f) }
@@ -89,11 +89,11 @@ fun TvPlayerTimeBeforeStart(state: PlayerControls.LiveUpcomingCounter) {
                     VideoLiveBeforeStartView(it).apply {
                         // Set in the factory too, so the view shows the current time before the
                         // first update. A Duration of 90.5 s is passed as 90.5.
-                        this.setTime(time.toDouble(DurationUnit.SECONDS))
+                        this.setTime(time?.toInt(DurationUnit.SECONDS) ?: 0)
                     }
                 },
                 update = {
-                    it.setTime(time.toDouble(DurationUnit.SECONDS))
+                    it.setTime(time?.toInt(DurationUnit.SECONDS) ?: 0)
                 }
             )
         }
