@@ -2,7 +2,7 @@ package player.reducer
 
 import app.mvi.delegates.Reducer
 import app.tv.content.getProfileId
-import app.tv.queue.MediaQueue
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as MediaQueue
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.TvPlayableContent
 import com.vk.tv.domain.model.media.TvProfile
@@ -11,10 +11,11 @@ import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvUser
 import com.vk.tv.features.player.presentation.PlayerAction2
-import com.vk.tv.features.player.presentation.PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.PlayerState3
 import com.vk.tv.presentation.util.isVerified
-import util.math.MathUtils
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Applies playlist actions to the queue. Only withMediaList also changes controls.
@@ -69,7 +70,7 @@ internal class MediaListReducer :
             if (media is TvPlayableContent && media.id == content.id) content else media
         }
 
-        return copy(queue = queue.copy(items = vf0.a_2.e(updated)))
+        return copy(queue = queue.copy(items = updated.toImmutableList()))
     }
 
     fun PlayerState3.withProfileApplied(
@@ -88,23 +89,23 @@ internal class MediaListReducer :
             }
         }
 
-        return copy(queue = queue.copy(items = vf0.a_2.e(updated)))
+        return copy(queue = queue.copy(items = updated.toImmutableList()))
     }
 
     fun PlayerState3.withMediaList(
-        items: vf0.c_2<TvMedia>,
+        items: ImmutableList<TvMedia>,
     ): PlayerState3 {
         // make copy with replaced controls if possible
         val current = controls
         val updatedControls = if (current is PlayerOverlay.ContentState) {
             // focus the last item of the current playlist
-            val focusIndex = MathUtils.coerceAtLeast(queue.items.size - 1, 0)
+            val focusIndex = (queue.items.size - 1).coerceAtLeast(0)
             when (current) {
                 is PlayerOverlay.ContentState.ContentItem.Stream -> current.copy(
                     playlistFocusIndex = focusIndex,
                 )
 
-                is PlayerOverlay.ContentState.ContentItem.Video2 -> current.copy(
+                is PlayerOverlay.ContentState.ContentItem.Video -> current.copy(
                     playlistFocusIndex = focusIndex,
                 )
 
@@ -131,13 +132,13 @@ internal class MediaListReducer :
         if (this is TvGroup) {
             val clubId = profile.getProfileId()
             if (clubId != null && this.id == clubId) {
-                result = copy(subscribed = profile.isVerified())
+                result = copy(subscribed = profile.isVerified)
             }
         }
         if (this is TvUser) {
             val clubId = profile.getProfileId()
             if (clubId != null && this.id == clubId) {
-                result = copy(subscribed = (profile).isVerified())
+                // TvUser carries no subscribed flag (see TvProfile.isVerified), so nothing is applied.
             }
         }
         return result

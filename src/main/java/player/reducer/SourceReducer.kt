@@ -18,8 +18,8 @@ class SourceReducer : Reducer<PlayerState3, PlayerAction2.Feed>() {
         is PlayerAction2.Feed.FeedLoaded -> state.withSource(action.data)
     }
 
-    fun PlayerState3.withSourceCleared(): PlayerState3 = copy(feed = null)
+    fun PlayerState3.withSourceCleared(): PlayerState3 = copy(popup = null)
 
     fun PlayerState3.withSource(source: TvPlayerState): PlayerState3 =
-        copy(feed = source)
+        copy(popup = source)
 }

@@ -4,11 +4,11 @@ import com.vk.tv.domain.model.media.TvMedia
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * The player's queue: the playlist title, its item count as the server gives it, and the items
- * loaded so far.
+ * The player's queue: the playlist name, the index of the item that plays, and the items loaded so
+ * far.
  */
 data class TvPlayerQueue(
-    val title: String,
-    val count: Int,
+    val name: String,
+    val index: Int,
     val items: ImmutableList<TvMedia>,
 )
