@@ -46,8 +46,8 @@ private fun VkTextItem(value: String) {
  * Draws nothing when debug is null or isVisible is false.
  */
 @Composable
-fun TvPlayerUserDebug(debug: PlayerControls.ContentState.ActiveContentState.PlaybackInfo?) {
-    if (debug != null && debug.isVisible) {
+fun TvPlayerUserDebug(debug: PlayerControls.ContentState.ContentItem.Debug?) {
+    if (debug != null && debug.visible) {
         // The outer padding sits outside the rounded background as a margin; the 8 dp padding sits
         // inside it.
         Column(
@@ -59,8 +59,8 @@ fun TvPlayerUserDebug(debug: PlayerControls.ContentState.ActiveContentState.Play
             RowItem("id:", debug.id)
             RowItem("vsid:", debug.vsid)
             RowItem("contentType:", debug.contentType)
-            RowItem("autoQuality:", "${debug.isAutoQuality}")
-            RowItem("failover:", "${debug.isFailover}")
+            RowItem("autoQuality:", "${debug.autoQuality}")
+            RowItem("failover:", "${debug.failover}")
             RowItem("sourceType:", debug.sourceType)
             RowItem("cdn:", debug.cdn)
             VkTextItem("videoCodec:")
