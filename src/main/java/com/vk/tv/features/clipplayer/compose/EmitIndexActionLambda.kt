@@ -2,7 +2,7 @@ package com.vk.tv.features.clipplayer.compose
 
 import androidx.compose.runtime.MutableState
 import com.vk.tv.features.clipplayer.ClipPlayerAction
-import com.vk.tv.features.clipplayer.OnItemSelected
+import com.vk.tv.features.clipplayer.ClipIndexAction as OnItemSelected
 
 internal class EmitIndexActionLambda(
     private val onAction: (ClipPlayerAction) -> Unit,
