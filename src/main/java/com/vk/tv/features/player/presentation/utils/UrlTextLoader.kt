@@ -2,11 +2,11 @@ package com.vk.tv.features.player.presentation.utils
 
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
-import com.vk.core.network.Network
+import com.vk.core.network.NetworkManager
 import com.vk.httpexecutor.api.NetworkClient
-import io.reactivex.rxjava3.core.Observable as o
-import io.reactivex.rxjava3.core.ObservableEmitter as p_2
-import o80.b_2
+import io.reactivex.rxjava3.core.Single as o
+import io.reactivex.rxjava3.core.SingleEmitter as p_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import okhttp3.Request
 
 /**
@@ -25,9 +25,8 @@ class UrlTextLoader(
     private fun fetchText(emitter: p_2<String>) {
         val request = Request.Builder().url(url).build()
 
-        val response = Network.getInstance()
-            .getClient(NetworkClient.ClientType.CLIENT_DEFAULT)
-            .getOkHttpClient()
+        val response = NetworkManager.getClient()
+            .getOkHttpClient(NetworkClient.ClientType.CLIENT_DEFAULT)
             .newCall(request)
             .execute()
 
@@ -47,10 +46,10 @@ class UrlTextLoader(
 
     fun subscribe() {
         o
-            .f(::fetchText)
-            .x(VkExecutors.mainScheduler())
-            .G(VkExecutors.ioScheduler())
-            .C { str, error ->
+            .create(::fetchText)
+            .observeOn(VkExecutors.mainScheduler())
+            .subscribeOn(VkExecutors.ioScheduler())
+            .subscribe { str, error ->
                 if (str != null) {
                     onSuccess.invoke(str)
                 } else {
