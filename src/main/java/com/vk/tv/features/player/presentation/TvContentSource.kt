@@ -6,6 +6,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
 import com.vk.tv.presentation.model.TvVideoLoader
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Subclasses supply the container stream; with the default null content, all three is-flags are
@@ -20,24 +21,24 @@ abstract class TvContentSource {
     open val title: String? get() = null
     open val content: TvContent? get() = null
 
-    abstract fun observeContainer(): ne0.s_2<TvMediaContainer>
+    abstract fun observeContainer(): Single<TvMediaContainer>
 
-    fun observeContentState(): ne0.s_2<TvPlayerContent> {
+    fun observeContentState(): Single<TvPlayerContent> {
         // Every container emission becomes a TvPlayerContent whose list holds videos and streams,
         // then at most one loader item last.
-        return observeContainer().y { container ->
+        return observeContainer().map { container ->
             TvPlayerContent(
-                mediaList = buildList {
+                queue = buildList {
                     // Other media types in the container are left out.
-                    addAll(container.mediaOf(arrayOf(TvMediaContentType.Videos, TvMediaContentType.Streams)))
+                    addAll(container.getMedia(TvMediaContentType.Videos, TvMediaContentType.Streams))
 
                     // A link to more media is shown as a loader item at the end of the list
-                    container.linkOf(arrayOf(TvMediaContentType.Videos, TvMediaContentType.Streams))?.let { link ->
+                    container.getLink(TvMediaContentType.Videos, TvMediaContentType.Streams)?.let { link ->
                         add(TvVideoLoader(link))
                     }
                 },
-                content = content,
-                title = title
+                source = content,
+                referer = title
             )
         }
     }

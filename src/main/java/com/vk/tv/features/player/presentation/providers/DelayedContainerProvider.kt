@@ -20,5 +20,5 @@ internal class DelayedContainerProvider(
     /**
      * Wraps the fixed container; the one second passed to h is the only timing here.
      */
-    override fun observeContainer(): s_2<TvMediaContainer> = s_2.x(container).h(1L, TimeUnit.SECONDS)
+    override fun observeContainer(): s_2<TvMediaContainer> = s_2.just(container).delay(1L, TimeUnit.SECONDS)
 }
