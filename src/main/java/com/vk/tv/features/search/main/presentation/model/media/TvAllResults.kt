@@ -13,7 +13,7 @@ open class TvAllResults(open val title: String, open val trackCode: String?) : T
         throw IllegalStateException("Unsupported parcelable")
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         throw IllegalStateException("Unsupported parcelable")
     }
 }
