@@ -50,6 +50,12 @@ fun Drawable.tint(@ColorInt color: Int) {
     colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
 }
 
+/** Tints the layer [layerId] of this layer drawable with [color]; other drawables stay as they are. */
+fun Drawable.setLayerColor(layerId: Int, @ColorInt color: Int) {
+    val layer = (this as? android.graphics.drawable.LayerDrawable)?.findDrawableByLayerId(layerId) ?: return
+    if (layer is android.graphics.drawable.GradientDrawable) layer.setColor(color) else layer.tint(color)
+}
+
 val Int.dp: Int
     get() = (this * Resources.getSystem().displayMetrics.density).roundToInt()
 

@@ -4,14 +4,48 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.util.Property
+import androidx.core.graphics.drawable.DrawableCompat as DrawableWrapping
+import app.ui.theme.ThemeResolver as ThemeColors
 import com.vk.core.extensions.getDrawableCompat
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setLayerColor
 import res.Drawables
 import res.LayerIds
 import res.ThemeAttrs
+import resources.DrawableResources
 
 object DrawableUtils {
+    /**
+     * Exposes drawable alpha (0 to 255) to property animators under the name "alpha". A null value
+     * fails on unboxing in set.
+     */
+    @JvmField
+    val drawableAlpha: Property<Drawable, Int> = object : Property<Drawable, Int>(Int::class.javaObjectType, "alpha") {
+        override fun get(`object`: Drawable): Int {
+            return `object`.alpha
+        }
+
+        override fun set(`object`: Drawable, value: Int) {
+            `object`.alpha = value
+        }
+    }
+
+    @JvmStatic
+    fun tint(drawable: Drawable, color: ColorStateList?): Drawable {
+        // mutate() keeps the tint from spreading to other drawables that share the same constant
+        // state.
+        val wrapped = DrawableWrapping.wrap(drawable.mutate())
+        DrawableWrapping.setTintList(wrapped, color)
+        // Callers must use the returned wrapper. The tint is applied to it, not to the argument.
+        return wrapped
+    }
+
+    @JvmStatic
+    fun getTintedDrawable(context: Context, drawableId: Int, tintAttr: Int): Drawable {
+        return tint(DrawableResources.loadDrawable(context, drawableId), ThemeColors.getColorStateList(context, tintAttr))
+    }
+
     /**
      * Computed once, when DrawableUtils is first used.
      */
