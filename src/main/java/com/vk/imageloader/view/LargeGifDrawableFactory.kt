@@ -4,26 +4,32 @@ import android.graphics.drawable.Drawable
 import com.facebook.animated.gif.GifImage
 import com.facebook.fresco.animation.bitmap.BitmapAnimationBackend
 import com.vk.imageloader.ImageScreenSize
-import ya.d_2
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate
+import com.facebook.fresco.animation.bitmap.BitmapFrameRenderer
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.imagepipeline.animated.base.AnimatedImageResult as d_2
+import com.facebook.imagepipeline.drawable.DrawableFactory
+import com.facebook.imagepipeline.image.CloseableAnimatedImage
+import com.facebook.imagepipeline.image.CloseableImage
 
 /**
  * Drawable factory that, for large GIFs, replaces the frame renderer of the animation backend
  * with a [FrameRendererWrapper] around it.
  */
-class LargeGifDrawableFactory(private val delegate: jb.a_2) : jb.a_2 {
-    override fun a(image: kb.c_2) = delegate.a(image)
+class LargeGifDrawableFactory(private val delegate: DrawableFactory) : DrawableFactory {
+    override fun supportsImageType(image: CloseableImage) = delegate.supportsImageType(image)
 
-    override fun b(image: kb.c_2): Drawable? {
-        image as kb.a_2
-        val gif = image.B() ?: throw IllegalArgumentException("image can't be null")
-        return delegate.b(kb.a_2(d_2.b(gif)))?.also { drawable ->
+    override fun createDrawable(image: CloseableImage): Drawable? {
+        image as CloseableAnimatedImage
+        val gif = image.image ?: throw IllegalArgumentException("image can't be null")
+        return delegate.createDrawable(CloseableAnimatedImage(d_2.forAnimatedImage(gif)))?.also { drawable ->
             val isLargeGif = gif.width >= ImageScreenSize.VERY_BIG.size() ||
                 gif.height >= ImageScreenSize.VERY_BIG.size()
 
             if (isLargeGif && gif is GifImage) {
-                val animatedDrawable = drawable as? sa.a_2
-                val animatedDrawableBackend = animatedDrawable?.d() as? na.c_2
-                val animatedDrawableBackendActual = animatedDrawableBackend?.a()
+                val animatedDrawable = drawable as? AnimatedDrawable2
+                val animatedDrawableBackend = animatedDrawable?.animationBackend as? AnimationBackendDelegate<*>
+                val animatedDrawableBackendActual = animatedDrawableBackend?.animationBackend
 
                 // The renderer field is reached by reflection. If the field is renamed, this
                 // throws NoSuchFieldException.
@@ -31,7 +37,7 @@ class LargeGifDrawableFactory(private val delegate: jb.a_2) : jb.a_2 {
                 field.isAccessible = true
                 // If the drawable or backend is not the expected type, the target is null and get
                 // throws.
-                val frameRenderer = field.get(animatedDrawableBackendActual) as oa.b_2
+                val frameRenderer = field.get(animatedDrawableBackendActual) as BitmapFrameRenderer
                 field.set(animatedDrawableBackendActual, FrameRendererWrapper(frameRenderer))
             }
         }

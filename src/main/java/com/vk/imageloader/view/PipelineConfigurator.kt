@@ -1,8 +1,9 @@
 package com.vk.imageloader.view
 
-import aa.e_2
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder as e_2
+import com.facebook.imagepipeline.drawable.DrawableFactory
 import android.content.Context
-import fb.l_2
 
 class PipelineConfigurator {
     companion object {
@@ -10,16 +11,16 @@ class PipelineConfigurator {
         fun attachDrawableFactory(
             pipeline: e_2,
             context: Context?,
-            factory: jb.a_2? = null
+            factory: DrawableFactory? = null
         ): e_2 {
             // Without a default factory, the pipeline is returned unchanged.
-            l_2.l().b(context)?.let { defaultFactory ->
-                val largeGifDrawableFactory: jb.a_2 = LargeGifDrawableFactory(defaultFactory)
+            context?.let { Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(it) }?.let { defaultFactory ->
+                val largeGifDrawableFactory: DrawableFactory = LargeGifDrawableFactory(defaultFactory)
                 if (factory != null) {
                     // A caller factory is passed together with the large-GIF wrapper.
-                    pipeline.R(factory, largeGifDrawableFactory)
+                    pipeline.setCustomDrawableFactories(factory, largeGifDrawableFactory)
                 } else {
-                    pipeline.S(largeGifDrawableFactory)
+                    pipeline.setCustomDrawableFactory(largeGifDrawableFactory)
                 }
             }
             return pipeline

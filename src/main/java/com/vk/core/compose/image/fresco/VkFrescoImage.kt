@@ -19,11 +19,22 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder as aa_e_2
+import com.facebook.drawee.controller.ControllerListener
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.drawee.view.DraweeHolder
+import com.facebook.imagepipeline.drawable.DrawableFactory
+import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.Postprocessor
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.vk.core.compose.image.drawable.rememberDrawablePainter
 import com.vk.core.compose.theme.VkTheme
-import com.vk.core.utils.newtork.NetworkManager
+import com.vk.core.utils.newtork.NetworkInfo2 as NetworkManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import com.vk.imageloader.ImageLoaderSettings
 import com.vk.imageloader.ImageUrls
 import com.vk.imageloader.fresco.CallerContext
@@ -38,8 +49,8 @@ fun VkFrescoImage(
     remoteUrl: String? = null,
     lowQualityUrl: () -> String? = { null },
     fallbackUrl: () -> String? = { null },
-    configureHierarchy: ja.b_2.() -> Unit = {},
-    postprocessor: qp.a_2<out pb.b_2>? = null,
+    configureHierarchy: GenericDraweeHierarchyBuilder.() -> Unit = {},
+    postprocessor: Postprocessor? = null,
     content: @Composable BoxScope.(imageState: ImageLoadState, painter: Painter) -> Unit
 ) {
     val (state, painter) = rememberUrlPainterWithState(
@@ -61,8 +72,8 @@ fun rememberUrlPainter(
     remoteUrl: String? = null,
     lowQualityUrl: () -> String? = { null },
     fallbackUrl: () -> String? = { null },
-    configureHierarchy: ja.b_2.() -> Unit = {},
-    postprocessor: qp.a_2<out pb.b_2>? = null
+    configureHierarchy: GenericDraweeHierarchyBuilder.() -> Unit = {},
+    postprocessor: Postprocessor? = null
 ): Painter {
     // In inspection mode no pipeline work is started and a flat theme color is drawn instead.
     if (LocalInspectionMode.current) {
@@ -84,27 +95,27 @@ fun rememberUrlPainterWithState(
     remoteUrl: String? = null,
     lowQualityUrl: () -> String? = { null },
     fallbackUrl: () -> String? = { null },
-    configureHierarchy: ja.b_2.() -> Unit = {},
-    postprocessor: qp.a_2<out pb.b_2>? = null
+    configureHierarchy: GenericDraweeHierarchyBuilder.() -> Unit = {},
+    postprocessor: Postprocessor? = null
 ): Pair<ImageLoadState, Painter> {
     if (LocalInspectionMode.current) {
         return ImageLoadState.Idle to ColorPainter(VkTheme.colors.background.secondary)
     }
     val localImageRequest = remember(localUrl) {
-        localUrl?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).C(null).build() }
+        localUrl?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(null).build() }
     }
     val remoteImageRequest = remember(remoteUrl) {
-        remoteUrl?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).C(null).build() }
+        remoteUrl?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(null).build() }
     }
     // Keyed on the lambda instance; the URL itself is only read when the request is built.
     val lowQualityImageRequest = remember(lowQualityUrl) {
         {
-            lowQualityUrl()?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).C(null).build() }
+            lowQualityUrl()?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(null).build() }
         }
     }
     val errorImageRequest = remember(fallbackUrl) {
         {
-            fallbackUrl()?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).C(null).build() }
+            fallbackUrl()?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(null).build() }
         }
     }
     // A new local or remote request resets the state to Idle.
@@ -125,7 +136,7 @@ fun rememberUrlPainterWithState(
 
 @Composable
 fun rememberRequestPainterInternal(
-    configureHierarchy: ja.b_2.() -> Unit,
+    configureHierarchy: GenericDraweeHierarchyBuilder.() -> Unit,
     localRequest: ImageRequest?,
     remoteRequest: ImageRequest?,
     errorImageRequestFactory: () -> ImageRequest?,
@@ -139,18 +150,18 @@ fun rememberRequestPainterInternal(
 
     val context = LocalContext.current
     val controllerBuilder = remember { ImageUrls.createBuilder() }
-    val xmlDrawableFactory = remember { ov.a_2.d.a() }
+    val xmlDrawableFactory = remember { Fresco.getImagePipelineFactory().xmlDrawableFactory }
     // One two-slot array is reused for every applyRequests call.
     val imageRequestArray = remember { arrayOfNulls<ImageRequest?>(2) }
     val hierarchy = remember {
-        ja.b_2(context.resources)
+        GenericDraweeHierarchyBuilder(context.resources)
             .apply(configureHierarchy)
-            .a()
+            .build()
     }
     // The hierarchy is remembered without keys, so configureHierarchy only takes effect on the
     // first composition.
     val draweeHolder = remember(hierarchy) {
-        ma.a_2.c(hierarchy, context)
+        DraweeHolder.create(hierarchy, context)
     }
 
     // Without a retry config, one retry is made after at most 10_000 ms.
@@ -176,13 +187,13 @@ fun rememberRequestPainterInternal(
         errorImageRequestFactory()
     }
     val listener = remember {
-        object : fa.c_2<kb.g_2> {
+        object : ControllerListener<ImageInfo> {
 
             override fun onSubmit(id: String, callerContext: Any?) {
                 state?.value = ImageLoadState.Loading(id)
             }
 
-            override fun onFinalImageSet(id: String, imageInfo: kb.g_2?, animatable: Animatable?) {
+            override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
                 val width = imageInfo?.width ?: 0
                 val height = imageInfo?.height ?: 0
                 // A success clears the counter, which disposes any pending retry wait.
@@ -210,7 +221,7 @@ fun rememberRequestPainterInternal(
                 }
             }
 
-            override fun onIntermediateImageSet(id: String, imageInfo: kb.g_2?) {
+            override fun onIntermediateImageSet(id: String, imageInfo: ImageInfo?) {
             }
 
             override fun onIntermediateImageFailed(id: String, throwable: Throwable) {
@@ -224,31 +235,31 @@ fun rememberRequestPainterInternal(
         val disposable = if (retryCount == 0) {
             null
         } else {
-            NetworkManager.observeNetworkState()
-                .a1()
-                .W0(1L)
-                .W { timed ->
+            NetworkManager.observeStatus()
+                .timeInterval()
+                .take(1L)
+                .flatMap { timed ->
                     if (retryCount == 1) {
-                        ne0.l_2.l0(timed.b())
+                        Observable.just(timed.value())
                     } else {
                         // With a 10_000 ms interval and a timed value of 3_000 ms, the wait is
                         // 7_000 ms; max keeps values over the interval from giving a negative
                         // delay.
-                        ne0.l_2.l0(timed.b())
-                            .x(
-                                max(0L, retryIntervalMs - timed.a(TimeUnit.MILLISECONDS)),
+                        Observable.just(timed.value())
+                            .delay(
+                                max(0L, retryIntervalMs - timed.time(TimeUnit.MILLISECONDS)),
                                 TimeUnit.MILLISECONDS
                             )
                     }
                 }
-                .q0(me0.b_2.e())
-                .O0 { forceLoading = !forceLoading }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { forceLoading = !forceLoading }
         }
 
         // Runs whenever retryCount changes or the composable leaves, so an outdated wait can never
         // toggle forceLoading.
         onDispose {
-            disposable?.b()
+            disposable?.dispose()
         }
     }
 
@@ -284,27 +295,27 @@ fun rememberRequestPainterInternal(
         }
     }
 
-    return rememberDrawablePainter(draweeHolder.g())
+    return rememberDrawablePainter(draweeHolder.topLevelDrawable)
 }
 
 private fun applyImageRequests(
     context: Context,
-    draweeHolder: ma.a_2<ja.a_2>,
-    controllerBuilder: aa.e_2,
+    draweeHolder: DraweeHolder<GenericDraweeHierarchy>,
+    controllerBuilder: aa_e_2,
     imageRequestArray: Array<ImageRequest?>,
-    listener: fa.c_2<kb.g_2>? = null,
-    xmlDrawableFactory: jb.a_2,
+    listener: ControllerListener<ImageInfo>? = null,
+    xmlDrawableFactory: DrawableFactory?,
     localRequest: ImageRequest? = null,
     remoteRequest: ImageRequest? = null,
     lowQualityRequest: () -> ImageRequest? = { null }
 ) {
-    val oldController = draweeHolder.e()
+    val oldController = draweeHolder.controller
 
     // The low-quality request is only used together with a local or remote request.
     val hasFallbackRequests = localRequest != null || remoteRequest != null
-    val builder = ImageRequests
-        .applyRequests(
-            controllerBuilder.z().a(oldController),
+    val builder = 
+        applyRequests(
+            controllerBuilder.reset().setOldController(oldController),
             imageRequestArray,
             localRequest,
             remoteRequest,
@@ -315,9 +326,9 @@ private fun applyImageRequests(
                 null
             }
         )
-        .C(listener)
-        .B(CallerContext.Frontend)
+        .setControllerListener(listener)
+        .setCallerContext(CallerContext.Frontend)
 
     PipelineConfigurator.attachDrawableFactory(builder, context, xmlDrawableFactory)
-    draweeHolder.n(controllerBuilder.m())
+    draweeHolder.controller = controllerBuilder.build()
 }
