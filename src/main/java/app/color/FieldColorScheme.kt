@@ -8,4 +8,8 @@ import androidx.compose.ui.graphics.Color
 data class FieldColorScheme(
 	val fieldBackground: Color,
 	val fieldBorderAlpha: Color,
-)
+) {
+	// Short names the components read
+	val background: Color get() = fieldBackground
+	val indicator: Color get() = fieldBorderAlpha
+}

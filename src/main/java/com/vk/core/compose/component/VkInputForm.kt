@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -143,7 +143,7 @@ fun VkInputForm(
                     text = title,
                     modifier = Modifier.weight(1f),
                     style = VkTheme.typography.button,
-                    color = colors.backgroundColor(enabled, errorText != null, interactionSource).value
+                    color = colors.backgroundColor(enabled, errorText != null).value
                 )
                 // The action is only placed in the title row, so actionText has no effect when
                 // title is null.

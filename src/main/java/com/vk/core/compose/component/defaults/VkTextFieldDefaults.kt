@@ -10,7 +10,8 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.theme.VkTheme
-import shapes.RoundedShapes
+import androidx.compose.material.ExperimentalMaterialApi
+import app.ui.defaults.ShapeDefaults as RoundedShapes
 
 object VkTextFieldDefaults {
     val iconSize = 24.dp
@@ -19,11 +20,16 @@ object VkTextFieldDefaults {
     val contentPadding = 16.dp
     val minHeight = 44.dp
     val textFieldShape = RoundedShapes.smallShape
+    val shape = textFieldShape
+    val startPadding = contentPadding
+    val endPadding = contentPadding
+    val clearIconRippleRadius = iconSize / 2
 
     val contentSpacing = 16.dp
     val smallSpacing = 8.dp
     val mediumSpacing = 12.dp
     val largeSpacing = 14.dp
+    val titleTopSpacing = mediumSpacing
 
     /**
      * These private defaults are reachable only through the parameters of textFieldPadding and
@@ -49,7 +55,7 @@ object VkTextFieldDefaults {
     ): VkTextFieldColors = VkTextFieldColorsImpl(
         // Material field colors: text, background, cursor, indicator, leading icon,
         // trailing icon, label and placeholder, each with its state variants
-        TextFieldDefaults.d(
+        TextFieldDefaults.textFieldColors(
             enabledStateColors.textColor,
             disabledStateColors.textColor,
             enabledStateColors.containerColor,
@@ -125,8 +131,8 @@ object VkTextFieldDefaults {
     @Composable
     fun errorStateColors(
         containerColor: Color = VkTheme.colors.background.negative,
-        cursorColor: Color = VkTheme.colors.accent.negative,
-        indicatorColor: Color = VkTheme.colors.accent.negative,
+        cursorColor: Color = VkTheme.colors.text.negative,
+        indicatorColor: Color = VkTheme.colors.text.negative,
         leadingIconColor: Color = VkTheme.colors.icon.secondary,
         trailingIconColor: Color = VkTheme.colors.icon.tertiary,
         labelColor: Color = VkTheme.colors.text.secondary,
@@ -165,6 +171,7 @@ object VkTextFieldDefaults {
     /**
      * The border is thicker when focused, 1dp against 0.5dp by default.
      */
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun BorderBox(
         enabled: Boolean,
