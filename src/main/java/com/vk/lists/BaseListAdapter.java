@@ -23,7 +23,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
         }
         this.dataSet = dataSet;
         // The observer built for this adapter is registered once, here in the constructor.
-        dataSet.addObserver(DataChangeNotifier.companion.createAdapterObserver(this));
+        dataSet.addObserver(DataChangeNotifier.Companion.createObserver(this));
     }
 
     @Override

@@ -17,6 +17,24 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
     protected val observers = ArrayList<RecyclerView.AdapterDataObserver>()
     protected val preObservers = ArrayList<RecyclerView.AdapterDataObserver>()
 
+    abstract fun setAll(models: List<T>?)
+
+    abstract fun removeItem(model: T)
+
+    abstract fun add(index: Int, model: T)
+
+    abstract fun size(): Int
+
+    abstract fun get(index: Int): T?
+
+    override fun setItems(items: @JvmSuppressWildcards List<T>) = setAll(items)
+
+    override fun add(item: T) = add(size(), item)
+
+    override fun insert(position: Int, item: T) = add(position, item)
+
+    override fun getItem(position: Int): T? = get(position)
+
     /**
      * Notifies observers that the internal data changed.
      */

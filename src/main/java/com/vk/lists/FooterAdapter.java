@@ -95,7 +95,7 @@ public class FooterAdapter<T extends RecyclerView.Adapter & AdapterHost> extends
                                                     int itemCount) {
                         RecyclerView view = viewRef.get();
                         if (view != null) {
-                            view.B0();
+                            view.invalidateItemDecorations();
                         }
                     }
                 };

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * List-backed data set. Every change is bracketed by before/after hooks that carry the affected
  * indices.
  */
-public class ListDataSet<T> extends AppContextProvider<T> {
+public class ListDataSet<T> extends DataChangeNotifier<T> {
     public final ArrayListImpl<T> items = new ArrayListImpl<>();
 
     @Override
@@ -24,26 +24,26 @@ public class ListDataSet<T> extends AppContextProvider<T> {
 
     @Override
     public void clear() {
-        beforeChange();
+        notifyPreChanged();
         items.clear();
-        afterChange();
+        notifyChanged();
     }
 
     @Override
     @MainThread
     public void setAll(@Nullable List<? extends T> models) {
-        beforeChange();
+        notifyPreChanged();
         items.clear();
         // Null models simply leave the list empty, but one change notification pair still fires.
         if (models != null) {
             items.addAll(models);
         }
-        afterChange();
+        notifyChanged();
     }
 
     @Override
     @MainThread
-    public void addAll(@NonNull List<T> models) {
+    public void addAll(@NonNull List<? extends T> models) {
         // Appending is an insert at the current size; with 3 items, the models start at index 3.
         insertAll(items.size(), models);
     }
@@ -71,18 +71,18 @@ public class ListDataSet<T> extends AppContextProvider<T> {
         // Only the first match is removed. When nothing matches, no hooks fire.
         int index = ListHelper.instance.indexOfFirst(items, predicate);
         if (index >= 0) {
-            beforeItemRemoved(index);
+            notifyItemPreRemoved2(index);
             items.remove(index);
-            afterItemRemoved(index);
+            notifyItemRemoved2(index);
         }
     }
 
     @Override
     @MainThread
     public void add(int index, @NonNull T model) {
-        beforeItemInserted(index);
+        notifyItemPreInserted2(index);
         items.add(index, model);
-        afterItemInserted(index);
+        notifyItemInserted2(index);
     }
 
 
@@ -102,11 +102,11 @@ public class ListDataSet<T> extends AppContextProvider<T> {
 
 
     @MainThread
-    public void insertAll(int index, @NonNull List<T> models) {
+    public void insertAll(int index, @NonNull List<? extends T> models) {
         // An empty models list still fires both range hooks, with a count of 0.
-        beforeItemRangeInserted(index, models.size());
+        notifyItemRangePreInserted2(index, models.size());
         items.addAll(index, models);
-        afterItemRangeInserted(index, models.size());
+        notifyItemRangeInserted2(index, models.size());
     }
 
 

@@ -14,7 +14,7 @@ public abstract class PlaceholderFactory {
     public static PlaceholderFactory defaultFactory = new PlaceholderFactory() {
         @Override
         public View createView(Context context, ViewGroup parent) {
-            PlaceholderView view = new PlaceholderView(context);
+            DefaultListEmptyView view = new DefaultListEmptyView(context);
             view.setTitle(ListStrings.emptyTitle);
             return view;
         }

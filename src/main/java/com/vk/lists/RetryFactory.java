@@ -13,15 +13,15 @@ public abstract class RetryFactory {
 
     public static RetryFactory defaultFactory = new RetryFactory() {
         @Override
-        public RetryView createView(Context context, ViewGroup parent) {
-            return new DefaultRetryView(context);
+        public AbstractErrorView createView(Context context, ViewGroup parent) {
+            return new DefaultErrorView(context);
         }
     };
 
     /**
      * Must return a RetryView, because BaseRetryHolder casts itemView to it.
      */
-    public abstract RetryView createView(Context context, ViewGroup parent);
+    public abstract AbstractErrorView createView(Context context, ViewGroup parent);
 
     /**
      * Must stay one of the values FooterAdapter.onCreateViewHolder sends to the retry factory, or
@@ -48,7 +48,7 @@ public abstract class RetryFactory {
          * listener again.
          */
         public void setRetryListener(RetryClickListener listener) {
-            RetryView retryView = (RetryView) itemView;
+            AbstractErrorView retryView = (AbstractErrorView) itemView;
             retryView.setRetryClickListener(listener);
         }
     }
