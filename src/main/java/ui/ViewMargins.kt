@@ -20,3 +20,12 @@ fun View.setMarginEnd(margin: Int) {
     params.marginEnd = margin
     layoutParams = params
 }
+
+/**
+ * Sets the bottom margin; does nothing without MarginLayoutParams.
+ */
+fun View.setMarginBottom(margin: Int) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    params.bottomMargin = margin
+    layoutParams = params
+}

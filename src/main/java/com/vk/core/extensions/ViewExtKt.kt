@@ -103,3 +103,16 @@ fun CharSequence?.isNonBlank(): Boolean = !isNullOrBlank()
  * skips the current text).
  */
 fun TextView.textChangeEvents(): ValueObservable<TextChangeEvent> = TextViewObservable(this)
+
+/** The bounds of this view on the screen. */
+fun View.getRootRect(): android.graphics.Rect {
+    val location = IntArray(2)
+    getLocationOnScreen(location)
+    return android.graphics.Rect(location[0], location[1], location[0] + width, location[1] + height)
+}
+
+/** Stops a running animation of this view and sets the translation it starts from. */
+fun View.prepareTranslationAnimation(translationY: Float = 0f) {
+    animate().cancel()
+    this.translationY = translationY
+}

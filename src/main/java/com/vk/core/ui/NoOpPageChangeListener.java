@@ -5,10 +5,13 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Both callbacks have empty bodies, so a subclass overrides only the ones it needs.
  */
-public class NoOpPageChangeListener implements ViewPager.j_2 {
+public class NoOpPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {}
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+    @Override
+    public void onPageSelected(int position) {}
 }

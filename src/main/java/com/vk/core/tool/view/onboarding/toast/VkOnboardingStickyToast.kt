@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import views.setMarginBottom
+import ui.setMarginBottom
 
 /**
  * Контейнер, который закрепляет [VkOnboardingToast] внизу.
