@@ -105,11 +105,14 @@ fun CharSequence?.isNonBlank(): Boolean = !isNullOrBlank()
 fun TextView.textChangeEvents(): ValueObservable<TextChangeEvent> = TextViewObservable(this)
 
 /** The bounds of this view on the screen. */
-fun View.getRootRect(): android.graphics.Rect {
+fun View.getRectOnScreen(): android.graphics.Rect {
     val location = IntArray(2)
     getLocationOnScreen(location)
     return android.graphics.Rect(location[0], location[1], location[0] + width, location[1] + height)
 }
+
+/** Redraws this view. */
+fun View.invalidateView() = invalidate()
 
 /** Stops a running animation of this view and sets the translation it starts from. */
 fun View.prepareTranslationAnimation(translationY: Float = 0f) {

@@ -40,3 +40,8 @@ object ViewUtils {
         return null
     }
 }
+
+/** Runs [callback] with the measured size once both sides are above zero: now, or before a later draw. */
+fun View.whenMeasured(callback: (width: Int, height: Int) -> Unit) {
+    ViewSizeWaiter.whenMeasured(this) { width, height -> callback(width, height) }
+}

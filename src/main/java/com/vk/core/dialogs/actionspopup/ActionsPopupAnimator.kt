@@ -6,6 +6,8 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.vk.core.extensions.getRectOnScreen
 import com.vk.core.extensions.invalidateView
 import com.vk.core.extensions.makeGone
@@ -24,10 +26,10 @@ internal class ActionsPopupAnimator(
 
   companion object {
     @Deprecated("")
-    val showInterpolator = x2.c_2()
+    val showInterpolator = LinearOutSlowInInterpolator()
 
     @Deprecated("")
-    val hideInterpolator = x2.a_2()
+    val hideInterpolator = FastOutLinearInInterpolator()
   }
 
   private var showAnimator: AnimatorSet? = null

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import com.vk.core.extensions.getActivity
-import com.vk.core.extensions.getRootRect
+import com.vk.core.extensions.getRectOnScreen
 import com.vk.core.util.Screen
 
 /**
@@ -73,7 +73,7 @@ class ActionsPopupWindow(
       width = ViewGroup.LayoutParams.MATCH_PARENT
       // Full width. The height is the root height minus the anchor and the status bar, for example
       // 1920 - 150 - 72 = 1698.
-      height = anchor.rootView.getRootRect().height() - anchor.height - Screen.statusBarHeight(content.context)
+      height = anchor.rootView.getRectOnScreen().height() - anchor.height - Screen.statusBarHeight(content.context)
     }
     this.width = width
     this.height = height
