@@ -11,6 +11,11 @@ class MainThreadHandler private constructor() {
     companion object {
         private val handler by lazy { Handler(Looper.getMainLooper()) }
 
+        /** The handler of the main looper. */
+        @JvmStatic
+        @JvmName("getMainHandler")
+        fun getHandler(): Handler = handler
+
         @JvmStatic
         fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
 

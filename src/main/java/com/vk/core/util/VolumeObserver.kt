@@ -3,7 +3,8 @@ package com.vk.core.util
 import android.database.ContentObserver
 import android.media.AudioManager
 import android.os.SystemClock
-import com.vk.core.concurrent.ExecutorProvider
+import com.vk.core.concurrent.VkExecutors as ExecutorProvider
+import com.vk.core.util.MainThreadHandler as ThreadUtils
 import io.reactivex.rxjava3.disposables.Disposable as c_2
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
@@ -20,7 +21,7 @@ object VolumeObserver : ContentObserver(ThreadUtils.getHandler()) {
     private var pendingUpdate: c_2? = null
         set(value) {
             // Every assignment, null included, first calls b() on the previous value.
-            pendingUpdate?.b()
+            pendingUpdate?.dispose()
             field = value
         }
 
@@ -59,7 +60,7 @@ object VolumeObserver : ContentObserver(ThreadUtils.getHandler()) {
             }
             this.volumeLevel = volumeLevel
         } else if (pendingUpdate == null) {
-            pendingUpdate = ExecutorProvider.getScheduler().e(
+            pendingUpdate = ExecutorProvider.computationScheduler().scheduleDirect(
                 Runnable {
                     update()
                 },
@@ -70,7 +71,7 @@ object VolumeObserver : ContentObserver(ThreadUtils.getHandler()) {
     }
 
     override fun onChange(selfChange: Boolean) {
-        ExecutorProvider.getExecutor().execute {
+        ExecutorProvider.ioExecutor().execute {
             update()
         }
     }
