@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
 import com.vk.core.util.VersionUtils
-import com.vk.lifecycle.ActivityLifecycleAdapter
+import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter as ActivityLifecycleAdapter
 import com.vk.lifecycle.LifecycleCallback
 
 fun Activity.isDestroyedOrFinishing() = isFinishing || isDestroyed
 
 @SuppressLint("NewApi")
-fun Activity.isInMultiWindowModeCompat() = if (VersionUtils.isAtLeastApi24()) isInMultiWindowMode else false
+fun Activity.isInMultiWindowModeCompat() = if (VersionUtils.isAtLeastApi24) isInMultiWindowMode else false
 
 fun Activity.addLifecycleCallback(callback: LifecycleCallback) {
     val target = this
