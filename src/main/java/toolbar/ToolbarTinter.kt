@@ -78,7 +78,7 @@ object ToolbarTinter {
         val title = ThemeUtils.resolveColor(ThemeAttrs.toolbarTitleColor)
         val subtitle = ThemeUtils.resolveColor(ThemeAttrs.toolbarSubtitleColor)
         val color = ThemeUtils.resolveColor(ThemeAttrs.toolbarIconColor)
-        val colorList = AppCompatResources.getColorStateList(ThemeUtils.getThemedContext(), Colors.toolbar_icons)
+        val colorList = AppCompatResources.getColorStateList(ThemeUtils.getThemeContext(), Colors.toolbar_icons)
         applyTint(toolbar, title, subtitle, color, colorList)
     }
 
@@ -88,7 +88,7 @@ object ToolbarTinter {
         val title = ThemeUtils.resolveColor(color)
         val subtitle = ThemeUtils.resolveColor(color)
         val tint = ThemeUtils.resolveColor(ThemeAttrs.staticToolbarIconColor)
-        val colorList = AppCompatResources.getColorStateList(ThemeUtils.getThemedContext(), Colors.toolbar_icons_static)
+        val colorList = AppCompatResources.getColorStateList(ThemeUtils.getThemeContext(), Colors.toolbar_icons_static)
         applyTint(toolbar, title, subtitle, tint, colorList)
     }
 
