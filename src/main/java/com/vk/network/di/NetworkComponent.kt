@@ -2,7 +2,7 @@ package com.vk.network.di
 
 import com.vk.di.component.DiScopedComponent
 import scope.DiScope
-import app.toggle.ToggleWrapper
+import toggles.ToggleWrapper
 
 /**
  * Component bound to a DiScope that hands out the ToggleWrapper.
