@@ -2,8 +2,8 @@ package com.vk.core.view.components.picture
 
 import android.content.Context
 import android.util.AttributeSet
-import com.vk.imageloader.view.DefaultVkImageView
-import themes.Themable
+import com.vk.imageloader.view.VKImageView as DefaultVkImageView
+import com.vk.core.ui.themes.Themable
 
 /**
  * A theme switch only schedules a redraw; this class keeps no theme-dependent state of its own.
@@ -17,7 +17,7 @@ open class VkImage @JvmOverloads constructor(
     /**
      * При смене темы перерисовываем картинку.
      */
-    override fun changeTheme() {
+    override fun applyTheme() {
         invalidate()
     }
 
