@@ -103,3 +103,19 @@ fun CharSequence?.isNonBlank(): Boolean = !isNullOrBlank()
  * skips the current text).
  */
 fun TextView.textChangeEvents(): ValueObservable<TextChangeEvent> = TextViewObservable(this)
+
+/** The bounds of this view on the screen. */
+fun View.getRectOnScreen(): android.graphics.Rect {
+    val location = IntArray(2)
+    getLocationOnScreen(location)
+    return android.graphics.Rect(location[0], location[1], location[0] + width, location[1] + height)
+}
+
+/** Redraws this view. */
+fun View.invalidateView() = invalidate()
+
+/** Stops a running animation of this view and sets the translation it starts from. */
+fun View.prepareTranslationAnimation(translationY: Float = 0f) {
+    animate().cancel()
+    this.translationY = translationY
+}
