@@ -53,7 +53,7 @@ class AsyncPlayerListener(
 
     override fun onVideoTrackChanged(
         player: OneVideoPlayer,
-        videoTrack: VideoTrack?
+        videoTrack: VideoTrack
     ) {
         // A null track is dropped here, before anything is queued.
         val track = videoTrack ?: return

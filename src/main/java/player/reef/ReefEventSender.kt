@@ -39,13 +39,13 @@ class ReefEventSender(private val reef: Reef) {
         reef.send(
             ReefEvent.TrackChangeEvent(
                 track.bitrate.toLong(),
-                track.frameSize.height,
+                track.height,
                 duration
             )
         )
 
         val quality = VideoQualityHelper.toReefQuality(
-           VideoQualityHelper.getQualityForSize(track.frameSize.width, track.frameSize.height)
+           VideoQualityHelper.getQualityForSize(track.width, track.height)
         )
         val actualQuality = selectQuality(tracks, track)
         reef.send(
@@ -66,14 +66,14 @@ class ReefEventSender(private val reef: Reef) {
 
         // Takes any later track that is taller or wider than the one picked so far
         tracks.forEach { t ->
-            if (t.frameSize.height <= maxResolution.frameSize.height && t.frameSize.width <= maxResolution.frameSize.width) {
+            if (t.height <= maxResolution.height && t.width <= maxResolution.width) {
                 return@forEach
             }
             maxResolution = t
         }
 
         return VideoQualityHelper.toReefQuality(
-            VideoQualityHelper.getQualityForSize(maxResolution.frameSize.width, maxResolution.frameSize.height))
+            VideoQualityHelper.getQualityForSize(maxResolution.width, maxResolution.height))
     }
 
     fun sendError(error: OneVideoPlaybackException) {

@@ -44,7 +44,7 @@ class SyncPlayerListener(reef: Reef) : PlayerListener {
 
     override fun onVideoTrackChanged(
         player: OneVideoPlayer,
-        videoTrack: VideoTrack?
+        videoTrack: VideoTrack
     ) {
         // A null videoTrack is passed through, and sendTrackChange drops it without sending.
         sender.sendTrackChange(videoTrack, player.duration, player.videoTracks)

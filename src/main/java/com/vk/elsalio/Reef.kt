@@ -212,6 +212,10 @@ class Reef internal constructor(
         events.onNext(event)
     }
 
+    fun send(event: ReefEvent) = dispatchEvent(event)
+
+    operator fun plusAssign(event: ReefEvent) = dispatchEvent(event)
+
     internal companion object {
 
         private val lock = Any()

@@ -134,6 +134,10 @@ sealed class ReefEvent {
         val positionMillis: Long,
         val durationMillis: Long,
     ) : ReefEvent() {
+        /** The reason as a code: its index in [Reason], -1 (or any other) for UNKNOWN. */
+        constructor(reason: Int, positionMillis: Long, durationMillis: Long) :
+            this(Reason.entries.getOrElse(reason) { Reason.UNKNOWN }, positionMillis, durationMillis)
+
         enum class Reason {
             AUTO_TRANSITION,
             SEEK,
@@ -187,6 +191,14 @@ sealed class ReefEvent {
         val bitrate: Long? = null,
         val timestampMillis: Long = System.currentTimeMillis(),
     ) : ReefEvent() {
+        /** The best quality the tracks offered when this one was picked. */
+        var maxQuality: ReefContentQuality? = null
+            private set
+
+        constructor(quality: ReefContentQuality, reason: Reason, maxQuality: ReefContentQuality) : this(quality, reason) {
+            this.maxQuality = maxQuality
+        }
+
         enum class Reason {
             AUTO,
             MANUAL,
@@ -220,6 +232,40 @@ sealed class ReefEvent {
     class PlayerReadyEvent(
         val position: Long,
         val duration: Long,
+    ) : ReefEvent()
+
+    /** A loaded range ([start]..[end]) of the given data type, at a playback position. */
+    class BufferEvent(
+        val position: Long,
+        val type: Int,
+        val start: Long,
+        val end: Long,
+    ) : ReefEvent()
+
+    /** The played video track changed to one of the given bitrate and height. */
+    class TrackChangeEvent(
+        val bitrate: Long,
+        val height: Int,
+        val duration: Long,
+    ) : ReefEvent()
+
+    class DurationEvent(
+        val position: Long,
+        val duration: Long,
+    ) : ReefEvent()
+
+    /** A seek to a position. */
+    class SeekEvent(
+        val position: Long,
+        val duration: Long,
+    ) : ReefEvent()
+
+    /** A bandwidth estimate of the player at a playback position. */
+    class BandwidthUpdate(
+        val currentTimeMs: Long,
+        val totalLoadTimeMs: Int,
+        val totalBytesLoaded: Long,
+        val bitrateEstimate: Long,
     ) : ReefEvent()
 
     /** A finished player request. */

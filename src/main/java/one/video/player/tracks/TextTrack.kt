@@ -8,6 +8,8 @@ open class TextTrack(trackInfo: TrackInfo) : Track(Track.Type.TEXT, trackInfo) {
      */
     val language: String? = trackInfo.language
 
+    val label: String? = trackInfo.label
+
     override fun toString(): String {
         return "TextTrack(language: $language)"
     }

@@ -3,8 +3,8 @@ package com.vk.media.player.reef.listener
 import com.vk.core.concurrent.VkExecutors
 import com.vk.log.L
 import com.vk.elsalio.Reef
-import fh0.c_2
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.subjects.PublishSubject as b_2
 import one.video.player.BandwidthListener
 import one.video.player.OneVideoPlayer
 
@@ -12,7 +12,7 @@ class BandwidthReporter(reef: Reef) : BandwidthListener {
 
     private val reefListener = ReefBandwidthListener(reef)
 
-    private val subject = b_2.v1<BandwidthEvent>()
+    private val subject = b_2.create<BandwidthEvent>()
 
     private var disposable: c_2? = null
 
@@ -22,9 +22,9 @@ class BandwidthReporter(reef: Reef) : BandwidthListener {
     fun subscribe() {
         if (disposable != null) return
         disposable = subject
-            .u0(VkExecutors.queueScheduler())
-            .U0(VkExecutors.queueScheduler())
-            .R0(
+            .subscribeOn(VkExecutors.queueScheduler())
+            .observeOn(VkExecutors.queueScheduler())
+            .subscribe(
                 {
                     // BandwidthEstimate is the only BandwidthEvent subtype, so every event reaches
                     // reefListener.
@@ -48,7 +48,7 @@ class BandwidthReporter(reef: Reef) : BandwidthListener {
      * nothing.
      */
     fun unsubscribe() {
-        disposable?.b()
+        disposable?.dispose()
         disposable = null
     }
 
@@ -65,7 +65,7 @@ class BandwidthReporter(reef: Reef) : BandwidthListener {
      * The position is read here, in the player callback, rather than when the event is handled.
      */
     override fun onBandwidthEstimate(player: OneVideoPlayer, totalLoadTimeMs: Int, totalBytesLoaded: Long, bitrateEstimate: Long) {
-        subject.d(
+        subject.onNext(
             BandwidthEvent.BandwidthEstimate(
                 position = player.currentPosition,
                 totalBytesLoaded = totalBytesLoaded,

@@ -1,6 +1,6 @@
 package com.vk.media.player.reef.listener
 
-import com.vk.media.player.VideoTypeResolver
+import com.vk.media.player.PlayerTypes as VideoTypeResolver
 import com.vk.elsalio.Reef
 import com.vk.elsalio.ReefEvent
 import com.vk.elsalio.dto.ReefContentQuality
@@ -22,22 +22,22 @@ class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
     ) {
         // A seek emits PlayerSeek first, then the PlayerDiscontinuity that every reason produces.
         if (reason == DiscontinuityReason.SEEK) {
-            reef += ReefEvent.PlayerSeek(
-                atMs = newPosition.positionMs,
-                playerTimeMs = player.duration
+            reef += ReefEvent.SeekEvent(
+                position = newPosition.positionMs,
+                duration = player.duration
             )
         }
 
-        reef += ReefEvent.PlayerDiscontinuity(
+        reef += ReefEvent.DiscontinuityEvent(
             reason = toReefReason(reason),
-            atMs = newPosition.positionMs,
-            playerTimeMs = player.duration
+            positionMillis = newPosition.positionMs,
+            durationMillis = player.duration
         )
     }
 
     override fun onError(e: OneVideoPlaybackException, source: PlayerSource?, player: OneVideoPlayer) {
-        reef += ReefEvent.PlayerFailure(
-            error = e
+        reef += ReefEvent.ErrorEvent(
+            exception = e
         )
     }
 
@@ -50,13 +50,13 @@ class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
         var bestTrack = track
         // A track larger in either dimension replaces the current pick
         player.videoTracks.forEach { other ->
-            if (other.frameSize.height > bestTrack.frameSize.height ||
-                other.frameSize.width > bestTrack.frameSize.width
+            if (other.height > bestTrack.height ||
+                other.width > bestTrack.width
             ) {
                 bestTrack = other
             }
         }
-        return VideoTypeResolver.toQuality(VideoTypeResolver.resolveType(bestTrack.frameSize.width, bestTrack.frameSize.height))
+        return VideoTypeResolver.toReefQuality(VideoTypeResolver.getQuality(bestTrack.width, bestTrack.height))
     }
 
     /**
@@ -81,27 +81,27 @@ class ReefPlaybackListener(private val reef: Reef) : PlayerListener {
      */
     override fun onCurrentVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack?) {
         if (track != null) {
-            reef += ReefEvent.PlayerVideoTrackChange(
-                bandwidth = track.bitrate,
-                height = track.frameSize.height,
-                playerTime = player.duration
+            reef += ReefEvent.TrackChangeEvent(
+                bitrate = track.bitrate.toLong(),
+                height = track.height,
+                duration = player.duration
             )
-            val currentQuality: ReefContentQuality = VideoTypeResolver.toQuality(VideoTypeResolver.resolveType(track.frameSize.width, track.frameSize.height))
+            val currentQuality: ReefContentQuality = VideoTypeResolver.toReefQuality(VideoTypeResolver.getQuality(track.width, track.height))
             val bestQuality: ReefContentQuality = findBestQuality(player, track)
             reef += ReefEvent.PlayerQualityChange(currentQuality, ReefEvent.PlayerQualityChange.Reason.ACTUAL, bestQuality)
         }
     }
 
     override fun onPlayerBuffering(player: OneVideoPlayer) {
-        reef += ReefEvent.PlayerStall(
-            playerTime = player.currentPosition,
-            duration = player.duration
+        reef += ReefEvent.BufferingEvent(
+            positionMillis = player.currentPosition,
+            durationMillis = player.duration
         )
     }
 
     override fun onPlayerReady(player: OneVideoPlayer) {
-        reef += ReefEvent.PlayerPrepared(
-            playerTime = player.currentPosition,
+        reef += ReefEvent.PlayerReadyEvent(
+            position = player.currentPosition,
             duration = player.duration
         )
     }

@@ -1,7 +1,7 @@
 package com.vk.media.player.reef.listener
 
 import com.vk.elsalio.Reef
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject as b_2
 import one.video.player.OneVideoPlayer
 import one.video.player.OneVideoPlayer.DiscontinuityReason
 import one.video.player.PlayerListener
@@ -18,7 +18,7 @@ class SubjectPlaybackListener(reef: Reef) : PlayerListener {
 
     private val reefListener = ReefPlaybackListener(reef)
 
-    private val subject = b_2.v1<PlayerEvent>()
+    private val subject = b_2.create<PlayerEvent>()
 
     /**
      * One subtype per forwarded callback; a when over PlayerEvent must cover all five.
@@ -61,7 +61,7 @@ class SubjectPlaybackListener(reef: Reef) : PlayerListener {
         oldPosition: PlayerPosition,
         newPosition: PlayerPosition
     ) {
-        subject.d(
+        subject.onNext(
             PlayerEvent.PositionDiscontinuity(
                 player = player,
                 reason = reason,
@@ -72,15 +72,15 @@ class SubjectPlaybackListener(reef: Reef) : PlayerListener {
     }
 
     override fun onPlayerReady(player: OneVideoPlayer) {
-        subject.d(PlayerEvent.PlayerReady(player))
+        subject.onNext(PlayerEvent.PlayerReady(player))
     }
 
     override fun onPlayerBuffering(player: OneVideoPlayer) {
-        subject.d(PlayerEvent.PlayerBuffering(player))
+        subject.onNext(PlayerEvent.PlayerBuffering(player))
     }
 
     override fun onError(e: OneVideoPlaybackException, source: PlayerSource?, player: OneVideoPlayer) {
-        subject.d(PlayerEvent.Error(e, source, player))
+        subject.onNext(PlayerEvent.Error(e, source, player))
     }
 
     /**
@@ -88,7 +88,7 @@ class SubjectPlaybackListener(reef: Reef) : PlayerListener {
      */
     override fun onCurrentVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack?) {
         if (track != null) {
-            subject.d(PlayerEvent.CurrentVideoTrackChanged(player, track))
+            subject.onNext(PlayerEvent.CurrentVideoTrackChanged(player, track))
         }
     }
 }
