@@ -57,6 +57,13 @@ class VideoTrackSelector(
         return true
     }
 
+    fun selectAudioTrack(track: AudioTrack?): Boolean {
+        if (track !is AudioTrackImpl) return false
+        if (audioTracks.indexOf(track) == -1) return false
+        applyTrackSelection(track.info)
+        return true
+    }
+
     private fun createAudioTrack(info: TrackInfo, format: Format) =
         AudioTrackImpl(info, format)
 

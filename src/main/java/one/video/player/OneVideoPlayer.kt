@@ -7,6 +7,8 @@ import java.io.IOException
 import one.video.player.model.FrameSize
 import one.video.player.model.VideoContentType
 import one.video.player.model.text.SubtitleRenderItem
+import one.video.player.model.VideoContentType as ContentType
+import one.video.player.tracks.AudioTrack
 import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
 import one.video.renderer.Renderer
@@ -131,6 +133,34 @@ interface OneVideoPlayer {
 
     val textTracks: List<TextTrack>
         get() = emptyList()
+
+    /** The video track playing now (the one matching the video size), selected or not. */
+    val currentVideoTrack: VideoTrack?
+        get() = null
+
+    /** True for a DASH or HLS source, whose quality the player picks itself unless a track is selected. */
+    val isAdaptive: Boolean
+        get() = currentMediaSource?.type.let { it == ContentType.DASH || it == ContentType.HLS }
+
+    val supportedSpeeds: List<Float>
+        get() = emptyList()
+
+    fun selectVideoTrack(track: VideoTrack) {}
+
+    /** Drops the video track selection, so the player picks the quality again. */
+    fun resetVideoTrack() = resetTracks()
+
+    fun selectTextTrack(track: TextTrack) {}
+
+    fun clearTextTrack() {}
+
+    val audioTracks: List<AudioTrack>
+        get() = emptyList()
+
+    val selectedAudioTrack: AudioTrack?
+        get() = null
+
+    fun selectAudioTrack(track: AudioTrack) {}
 
     fun addListener(listener: Listener)
 

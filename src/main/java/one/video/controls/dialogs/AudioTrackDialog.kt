@@ -37,7 +37,7 @@ class AudioTrackDialog(context: Context, player: OneVideoPlayer) :
             }
 
             // Rebuilds on every text track change, whether the track was selected or deselected.
-            override fun onTextTrackChanged(player: OneVideoPlayer, track: TextTrack?, selected: Boolean) {
+            override fun onTextTrackChanged(player: OneVideoPlayer, track: TextTrack, selected: Boolean) {
                 populateTracks()
             }
         }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.DialogListBinding
-import metrics.Dimens
+import com.vk.core.util.Screen as Dimens
 import res.R
 import utils.ScreenBounds
 

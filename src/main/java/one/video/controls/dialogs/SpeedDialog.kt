@@ -68,7 +68,7 @@ class SpeedDialog(context: Context, player: OneVideoPlayer) :
     }
 
     override fun onItemClick(item: SpeedItem) {
-        player.playbackSpeed = item.getSpeed()
+        player.setPlaybackSpeed(item.getSpeed())
         dismiss()
     }
 

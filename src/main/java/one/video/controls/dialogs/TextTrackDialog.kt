@@ -37,11 +37,11 @@ class TextTrackDialog(context: Context, player: OneVideoPlayer) :
 
             // Both callbacks rebuild the list, because row marks depend on the current track and
             // the selected track.
-            override fun onVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack?) {
+            override fun onVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack) {
                 populateTracks()
             }
 
-            override fun onVideoTrackSelected(player: OneVideoPlayer, track: VideoTrack?) {
+            override fun onVideoTrackSelected(player: OneVideoPlayer, track: VideoTrack) {
                 populateTracks()
             }
         }

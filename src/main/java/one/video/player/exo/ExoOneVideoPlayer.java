@@ -56,6 +56,7 @@ import one.video.player.RepeatMode;
 import one.video.player.model.FrameSize;
 import one.video.player.model.VideoContentType;
 import one.video.player.model.text.SubtitleRenderItem;
+import one.video.player.tracks.AudioTrack;
 import one.video.player.tracks.TextTrack;
 import one.video.player.tracks.VideoTrack;
 import one.video.renderer.SurfaceRenderer;
@@ -748,6 +749,16 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
+    public VideoTrack getCurrentVideoTrack() {
+        return getMatchedVideoTrack();
+    }
+
+    @Override
+    public void selectVideoTrack(VideoTrack track) {
+        trackManager.selectVideoTrack(track);
+    }
+
+    @Override
     public List<VideoTrack> getVideoTracks() {
         return trackManager.getVideoTracks();
     }
@@ -942,6 +953,39 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     @Override
     public List<TextTrack> getTextTracks() {
         return trackManager.getTextTracks();
+    }
+
+    @Override
+    public void selectTextTrack(TextTrack track) {
+        trackManager.selectTextTrack(track);
+    }
+
+    /** Clears the text overrides and turns the text tracks off (VideoTrackSelector.enableText). */
+    @Override
+    public void clearTextTrack() {
+        trackManager.enableText();
+    }
+
+    @Override
+    public List<AudioTrack> getAudioTracks() {
+        return trackManager.getAudioTracks();
+    }
+
+    @Override
+    public AudioTrack getSelectedAudioTrack() {
+        return trackManager.getSelectedAudio();
+    }
+
+    @Override
+    public void selectAudioTrack(AudioTrack track) {
+        trackManager.selectAudioTrack(track);
+    }
+
+    @Override
+    public List<Float> getSupportedSpeeds() {
+        List<Float> speeds = new ArrayList<>(PLAYBACK_SPEEDS.length);
+        for (float speed : PLAYBACK_SPEEDS) speeds.add(speed);
+        return speeds;
     }
 
     public int getAudioSessionId() {
