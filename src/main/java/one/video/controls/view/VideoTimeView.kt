@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import common.UnstableApi
+import androidx.media3.common.util.UnstableApi
 import databinding.VideoTimeViewBinding
 import holder.StateHolder
 import time.TimeFormatter
