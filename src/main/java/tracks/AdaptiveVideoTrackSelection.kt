@@ -12,9 +12,11 @@ import com.google.android.exoplayer2.util.Clock
 import com.google.common.collect.ImmutableList
 import one.video.player.model.max
 import one.video.player.model.min
+import mapping.size
 import mapping.toVideoTrackInfo
 import one.video.player.model.FrameSize
 import one.video.player.tracks.VideoTrack
+import one.video.player.tracks.frameSize
 
 /**
  * Adaptive video track selection limited by the frame sizes of [TrackSelectionConfig]
@@ -62,7 +64,7 @@ internal class AdaptiveVideoTrackSelection(
 
         for (trackIndex in 0..lastTrackIndex) {
             val track = VideoTrack(group.getFormat(tracks[trackIndex]).toVideoTrackInfo())
-            val reachedTargetSize = track.frameSize <= size
+            val reachedTargetSize = track.frameSize.let { it == null || it <= size }
 
             if (reachedTargetSize || trackIndex == lastTrackIndex) {
                 return trackIndex
@@ -83,7 +85,7 @@ internal class AdaptiveVideoTrackSelection(
 
         (lastTrackIndex.downTo(0)).forEach { trackIndex ->
             val track = VideoTrack(group.getFormat(tracks[trackIndex]).toVideoTrackInfo())
-            val reachedTargetSize = track.frameSize >= size
+            val reachedTargetSize = track.frameSize.let { it == null || it >= size }
 
             if (reachedTargetSize) {
                 return trackIndex
@@ -119,7 +121,7 @@ internal class AdaptiveVideoTrackSelection(
         // Non-video groups keep the parent's pick unchanged.
         group.takeIf { it.type == C.TRACK_TYPE_VIDEO } ?: return
         val selectedTrack = group.getFormat(tracks[selectedIndex]).toVideoTrackInfo()
-        val selectedSize = VideoTrack(selectedTrack).frameSize
+        val selectedSize = VideoTrack(selectedTrack).frameSize ?: return
 
         val preferAutoSizing = trackConfig.minInitialFrameSize
         // On the initial pick, a large enough track returns early and skips the min/max and
@@ -133,7 +135,7 @@ internal class AdaptiveVideoTrackSelection(
         }
 
         // Falls back to the default config when the provider has none.
-        val state: AdaptiveTrackSelectionConfig = stateProvider.invoke() ?: AdaptiveTrackSelectionConfig.default
+        val state: AdaptiveTrackSelectionConfig = stateProvider.invoke() ?: AdaptiveTrackSelectionConfig.getDefault()
         // The tighter bound wins on each side: the larger minimum and the smaller maximum.
         val minTrackSize = trackConfig.minFrameSize max state.minFrameSize
         val maxTrackSize = trackConfig.maxFrameSize min state.maxFrameSize
