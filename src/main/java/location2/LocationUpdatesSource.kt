@@ -5,12 +5,12 @@ import android.content.Context
 import android.location.Location
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import nd.d_2
-import nd.g_2
-import nd.i_2
+import com.google.android.gms.location.FusedLocationProviderClient as d_2
+import com.google.android.gms.location.LocationCallback as g_2
+import com.google.android.gms.location.LocationServices as i_2
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.core.ObservableEmitter as o
-import v1.a_2
+import androidx.core.content.ContextCompat as a_2
 
 /**
  * Observable that reports updates in device location according your LocationRequest params.
@@ -29,12 +29,12 @@ class LocationUpdatesSource private constructor(
 
         fun create(context: Context, request: LocationRequest): n_2<Location> {
             val results =
-                n_2.u(LocationUpdatesSource(context, request))
-            val numUpdates = request.k1()
+                n_2.create(LocationUpdatesSource(context, request))
+            val numUpdates = request.maxUpdates
             // Only counts 1 to Int.MAX_VALUE - 1 reach a1. For example, 5 gives results.a1(5),
             // while 0 or Int.MAX_VALUE return results unchanged.
             return if (numUpdates > 0 && numUpdates < Int.MAX_VALUE)
-                results.a1(numUpdates)
+                results.take(numUpdates.toLong())
             else
                 results
         }
@@ -54,14 +54,14 @@ class LocationUpdatesSource private constructor(
      * Does nothing if onSubscribe never ran, since client is still null.
      */
     override fun onDispose() {
-        client?.f(callback)
+        callback?.let { client?.removeLocationUpdates(it) }
     }
 
     override fun onSubscribe(emitter: o<in Location>) {
         // Created before the permission check, so onDispose finds them even when the subscription
         // ends in an error.
         callback = LocationCallbackForwarder(emitter)
-        client = i_2.a(context)
+        client = i_2.getFusedLocationProviderClient(context)
         val alfLocationPermission =
             a_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
         val aclLocationPermission =
@@ -76,19 +76,19 @@ class LocationUpdatesSource private constructor(
                 )
             )
         else
-            client!!.g(request, callback!!, null)
+            client!!.requestLocationUpdates(request, callback!!, null)
     }
 
     private class LocationCallbackForwarder internal constructor(private val observer: o<in Location>) :
         g_2() {
-        override fun b(result: LocationResult?) {
+        override fun onLocationResult(result: LocationResult) {
             // When observer.c() is true the result is dropped.
-            if (observer.c())
+            if (observer.isDisposed)
                 return
             // A null result, or a null i1(), emits nothing.
-            val location = result?.i1()
+            val location = result.lastLocation
             if (location != null)
-                observer.d(location)
+                observer.onNext(location)
         }
     }
 }
