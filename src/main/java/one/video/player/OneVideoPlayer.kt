@@ -135,6 +135,9 @@ interface OneVideoPlayer {
         get() = emptyList()
 
     /** The video track playing now (the one matching the video size), selected or not. */
+    /** The size of the video being played, null while none is known. */
+    fun getVideoSize(): com.google.android.exoplayer2.video.VideoSize? = null
+
     val currentVideoTrack: VideoTrack?
         get() = null
 

@@ -41,6 +41,10 @@ interface PlayerListener : OneVideoPlayer.Listener {
 
     fun onPlaying(player: OneVideoPlayer) {}
 
+    fun onPlay(player: OneVideoPlayer) {}
+
+    fun onPrepared(player: OneVideoPlayer) {}
+
     fun onPlayerPlaying(player: OneVideoPlayer) {}
 
     fun onPlayerResumed(player: OneVideoPlayer) {}

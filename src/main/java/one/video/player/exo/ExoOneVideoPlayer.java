@@ -749,6 +749,11 @@ public class ExoOneVideoPlayer extends BaseVideoPlayer {
     }
 
     @Override
+    public VideoSize getVideoSize() {
+        return exoPlayer.getVideoSize();
+    }
+
+    @Override
     public VideoTrack getCurrentVideoTrack() {
         return getMatchedVideoTrack();
     }

@@ -13,8 +13,9 @@ import one.video.player.OneVideoPlayer
 import one.video.ux.view.renders.gl.VideoGLSurfaceView
 import one.video.ux.view.renders.surface.VideoSurfaceView
 import one.video.ux.view.renders.texture.VideoTextureView
-import render.VideoRenderView
-import app.player.media.VideoSource
+import one.video.player.PlayerListener
+import renderview.VideoRenderView
+import videosource.VideoSource
 
 open class OneVideoPlayerView @JvmOverloads constructor(
     context: Context,
@@ -55,10 +56,10 @@ open class OneVideoPlayerView @JvmOverloads constructor(
             // The old player loses the listener and surface before the new one gets them, so only
             // one player draws into the render view.
             field?.removeListener(playerListener)
-            field?.setSurfaceHolder(null)
+            field?.setSurfaceRegistry(null)
             field = value?.apply {
                 addListener(playerListener)
-                setSurfaceHolder(renderView.surfaceHolder)
+                setSurfaceRegistry(renderView.surfaceHolder)
             }
 
             val playerSize = value?.getVideoSize()
@@ -70,7 +71,7 @@ open class OneVideoPlayerView @JvmOverloads constructor(
             }
         }
 
-    private val playerListener = object : OneVideoPlayer.PlayerListener {
+    private val playerListener = object : PlayerListener {
         override fun onPlay(player: OneVideoPlayer) { keepAwakeManager }
 
         override fun onPause(player: OneVideoPlayer) { keepAwakeManager }
@@ -91,12 +92,12 @@ open class OneVideoPlayerView @JvmOverloads constructor(
 
         override fun onPrepared(player: OneVideoPlayer) { keepAwakeManager }
 
-        override fun onError(exception: OneVideoPlaybackException, source: VideoSource, player: OneVideoPlayer) {
+        override fun onError(exception: OneVideoPlaybackException, source: VideoSource?, player: OneVideoPlayer) {
             keepAwakeManager
         }
     }
 
-    fun getVideoScaleType() = renderView.videoScaleType
+    fun getVideoScaleType() = renderView.getVideoScaleType()
 
     /**
      * Window coordinates of the render view's top-left corner, sized by its render window rather

@@ -2,7 +2,7 @@ package one.android.tv.components.compose
 
 import android.content.Context
 import android.util.AttributeSet
-import one.video.view.OneVideoPlayerView
+import one.video.ux.view.OneVideoPlayerView
 
 class TextureVideoView @JvmOverloads constructor(
     context: Context,
@@ -12,5 +12,5 @@ class TextureVideoView @JvmOverloads constructor(
     /**
      * Every instance renders through a texture, whatever the attributes passed in.
      */
-    override fun getRenderType(): RenderType = RenderType.TEXTURE
+    override val renderType: RenderType get() = RenderType.TEXTURE
 }

@@ -11,16 +11,17 @@ import one.video.gl.GLESUtils
 import one.video.player.SurfaceRegistry
 import one.video.player.model.VideoScaleType
 import app.video.gl.VideoRenderer
+import renderview.VideoRenderView
 
 class VideoGLSurfaceView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0,
-) : GLSurfaceView(context, attrs) {
+) : GLSurfaceView(context, attrs), VideoRenderView {
 
-    val surfaceHolder: SurfaceRegistry = SurfaceRegistry()
-    val view: View = this
+    override val surfaceHolder: SurfaceRegistry = SurfaceRegistry()
+    override val view: View = this
     private val textureId: Int
     private val renderer: VideoRenderer
 
@@ -30,6 +31,7 @@ class VideoGLSurfaceView @JvmOverloads constructor(
             renderer.rotation = value
         }
 
+    @set:JvmName("updateVideoRatio")
     var videoRatio: Float
         get() = renderer.zoom
         set(value) {
@@ -40,14 +42,20 @@ class VideoGLSurfaceView @JvmOverloads constructor(
      * The view width is scaled by the renderer's horizontal scale, so 1080 px at scaleX 0.5 gives
      * 540.
      */
-    val renderWindowWidth: Int
+    override val renderWindowWidth: Int
         get() = (width * renderer.scaleX).toInt()
 
-    val renderWindowHeight: Int
+    override val renderWindowHeight: Int
         get() = (height * renderer.scaleY).toInt()
 
     val videoScaleType: VideoScaleType
-        get() = renderer.scaleType
+        @JvmName("scaleType") get() = renderer.scaleType
+
+    override fun getVideoScaleType(): VideoScaleType = videoScaleType
+
+    override fun setVideoRatio(ratio: Float) {
+        videoRatio = ratio
+    }
 
     init {
         // Requests an OpenGL ES 2.0 context. Passing false to the config chooser requests a config
