@@ -1,10 +1,10 @@
 package one.video.controls20
 
-import media.MediaSourceInfo
+import videosource.VideoSource as MediaSourceInfo
 import one.video.controls.view.state.PlayPauseButtonViewState
 import one.video.controls.view.state.PlayPauseButtonViewState.ImageType
 import one.video.player.OneVideoPlayer
-import one.video.player.PlayerListenerAdapter
+import one.video.player.PlayerListener as PlayerListenerAdapter
 import one.video.player.error.OneVideoPlaybackException
 
 /**

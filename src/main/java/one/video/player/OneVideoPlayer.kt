@@ -135,6 +135,13 @@ interface OneVideoPlayer {
         get() = emptyList()
 
     /** The video track playing now (the one matching the video size), selected or not. */
+    fun isEnded(): Boolean = playbackState == com.google.android.exoplayer2.Player.STATE_ENDED
+
+    fun isBuffering(): Boolean = playbackState == com.google.android.exoplayer2.Player.STATE_BUFFERING
+
+    /** The error that stopped playback, null while there is none. */
+    fun getError(): one.video.player.error.OneVideoPlaybackException? = null
+
     /** The size of the video being played, null while none is known. */
     fun getVideoSize(): com.google.android.exoplayer2.video.VideoSize? = null
 

@@ -43,6 +43,12 @@ interface PlayerListener : OneVideoPlayer.Listener {
 
     fun onPlay(player: OneVideoPlayer) {}
 
+    fun onIsPlayingChanged(player: OneVideoPlayer) {}
+
+    fun onBufferingStarted(player: OneVideoPlayer) {}
+
+    fun onBufferingEnded(player: OneVideoPlayer) {}
+
     fun onPrepared(player: OneVideoPlayer) {}
 
     fun onPlayerPlaying(player: OneVideoPlayer) {}
@@ -111,4 +117,6 @@ interface PlayerListener : OneVideoPlayer.Listener {
     fun onError(e: OneVideoPlaybackException, mediaSource: MediaFormat2?, player: OneVideoPlayer) {}
 
     fun onPlayerError(e: OneVideoPlaybackException, mediaSource: MediaFormat2?, player: OneVideoPlayer) {}
+
+    fun onPlaybackError(e: OneVideoPlaybackException, mediaSource: MediaFormat2, player: OneVideoPlayer) {}
 }
