@@ -10,4 +10,8 @@ object DisplayUtils {
      */
     @JvmStatic
     fun getDisplaySize(context: Context): Point = Util.getCurrentDisplayModeSize(context)
+
+    /** [dp] in pixels at the system display density. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Float = dp * android.content.res.Resources.getSystem().displayMetrics.density
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import databinding.CustomSeekBarViewBinding
-import utils.DisplayUtils
+import util.DisplayUtils
 
 @SuppressLint("ClickableViewAccessibility")
 internal class CustomSeekBarView @JvmOverloads constructor(
