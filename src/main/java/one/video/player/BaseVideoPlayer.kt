@@ -251,7 +251,12 @@ abstract class BaseVideoPlayer : OneVideoPlayer {
         }
     }
 
+    private var released = false
+
+    override fun isReleased(): Boolean = released
+
     override fun release() {
+        released = true
         notifier.removeListener(notifierListener)
         notifier.release()
     }

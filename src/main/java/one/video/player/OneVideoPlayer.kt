@@ -135,6 +135,9 @@ interface OneVideoPlayer {
         get() = emptyList()
 
     /** The video track playing now (the one matching the video size), selected or not. */
+    /** True once [release] has run. */
+    fun isReleased(): Boolean = false
+
     fun isEnded(): Boolean = playbackState == com.google.android.exoplayer2.Player.STATE_ENDED
 
     fun isBuffering(): Boolean = playbackState == com.google.android.exoplayer2.Player.STATE_BUFFERING
