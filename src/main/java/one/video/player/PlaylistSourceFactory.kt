@@ -1,7 +1,8 @@
 package one.video.player
 
-import mediasource.MediaSourceInfo
-import mediasource.PlaylistMediaSource
+import playlist.BasePlaylistSource
+import playlist.PlaylistSource as PlaylistMediaSource
+import videosource.VideoSource as MediaSourceInfo
 
 interface PlaylistSourceFactory {
     companion object {
@@ -10,7 +11,7 @@ interface PlaylistSourceFactory {
          */
         private val DEFAULT_FACTORY = object : PlaylistSourceFactory {
             override fun createSource(sources: Iterable<MediaSourceInfo>): PlaylistMediaSource {
-                return PlaylistMediaSource(sources)
+                return BasePlaylistSource(sources)
             }
         }
 
