@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.mediarouter.app.MediaRouteButton
 import castbridge.CastBridge
 import castlistener.CastSessionListener
-import castlistener.CastStateListener
-import castsession.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
+import com.google.android.gms.cast.framework.CastSession
 import com.vk.core.util.AppContextHolder
-import routebutton.RouteButtonSetup
+import com.google.android.gms.cast.framework.CastButtonFactory as RouteButtonSetup
 import util.schedule.TaskScheduler
 
 object CastManager {
@@ -21,7 +21,7 @@ object CastManager {
     fun isSupported(): Boolean = false
 
     fun attachRouteButton(context: Context, button: MediaRouteButton) {
-        RouteButtonSetup.setUp(context, button)
+        RouteButtonSetup.setUpMediaRouteButton(context, button)
     }
 
     fun addListener(l: CastStateListener) {
@@ -46,7 +46,7 @@ object CastManager {
     fun getSessionName(): String? {
         val checker = CastChecker()
         if (!checker.isCastEnabled()) return null
-        return getCastSession()?.name
+        return getCastSession()?.castDevice?.friendlyName
     }
 
     fun isEnabled(): Boolean = enabled
@@ -77,9 +77,9 @@ object CastManager {
      */
     fun attachRouteButtonSafely(context: Context, button: MediaRouteButton) {
         try {
-            TaskScheduler.post {
+            TaskScheduler.post({
                 attachRouteButton(context, button)
-            }
+            })
         } catch (e: IllegalArgumentException) {
             // a rejected scheduling request is ignored
         }
