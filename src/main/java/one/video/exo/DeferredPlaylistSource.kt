@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.source.ConcatenatingMediaSource
 import androidx.media3.exoplayer.source.MediaSource
 import one.video.player.PlaylistSourceFactory
 import playlist.BasePlaylistSource
-import videosource.VideoSource as MediaSourceInfo
+import playlist.MediaSourceInfo
 import playlist.PlaylistSource
 import java.util.LinkedList
 

@@ -1,11 +1,11 @@
 package one.video.player;
 
-import videosource.TrackSet;
-import videosource.VideoSource;
+import app.player.media.Playlist;
+import app.player.media.VideoSource;
 
 public interface PlaybackQueueFactory {
 
-    TrackSet create(Iterable<? extends VideoSource> sources);
+    Playlist create(Iterable<? extends VideoSource> sources);
 
     /**
      * Shortcut to the singleton holding the default factory.
@@ -19,8 +19,8 @@ public interface PlaybackQueueFactory {
          */
         public static final PlaybackQueueFactory defaultFactory = new PlaybackQueueFactory() {
             @Override
-            public TrackSet create(Iterable<? extends VideoSource> sources) {
-                return new TrackSet(sources);
+            public Playlist create(Iterable<? extends VideoSource> sources) {
+                return new Playlist(sources);
             }
         };
 

@@ -1,8 +1,7 @@
 package one.video.player
 
-import playlist.BasePlaylistSource
-import playlist.PlaylistSource as PlaylistMediaSource
-import videosource.VideoSource as MediaSourceInfo
+import mediasource.MediaSourceInfo
+import mediasource.PlaylistMediaSource
 
 interface PlaylistSourceFactory {
     companion object {
@@ -11,7 +10,7 @@ interface PlaylistSourceFactory {
          */
         private val DEFAULT_FACTORY = object : PlaylistSourceFactory {
             override fun createSource(sources: Iterable<MediaSourceInfo>): PlaylistMediaSource {
-                return BasePlaylistSource(sources)
+                return PlaylistMediaSource(sources)
             }
         }
 
