@@ -3,7 +3,7 @@ package app.playback.errors
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.media.player.video.BaseVideoSource as VideoSource
 import one.video.player.error.OneVideoPlaybackException
-import sources.StreamSourceInfo
+import videosource.StreamVideoSource as StreamSourceInfo
 import video.playback.PlaybackAction
 import video.playback.PlayWithDelay
 
@@ -26,7 +26,7 @@ internal class ManifestErrorHandler : ErrorHandler {
     }
 
     private fun isRecoverableSource(error: OneVideoPlaybackException) =
-        error.d()?.e() == true
+        error.sourceError?.isRecoverable == true
 
     private fun isManifestMalformed(error: OneVideoPlaybackException) =
         error.errorCode == OneVideoPlaybackException.ErrorCode.PARSING_MANIFEST_MALFORMED

@@ -16,7 +16,7 @@ internal class OneTimeRendererErrorHandler : ErrorHandler {
         return if (
             !handled && error is OneVideoPlaybackException &&
             error.type == OneVideoPlaybackException.Type.RENDERER &&
-            error.c()?.g() == true
+            error.rendererError?.isReinitRequired == true
         ) {
             handled = true
             listOf(ReinitializeRenderer, ReloadPlayer)

@@ -28,7 +28,7 @@ internal class RepeatedRendererErrorHandler : ErrorHandler {
     private fun isRecoverableRendererError(error: Throwable) =
         error is OneVideoPlaybackException
             && error.type == OneVideoPlaybackException.Type.RENDERER
-            && error.c()?.g() != true
+            && error.rendererError?.isReinitRequired != true
 
     private fun isRepeatedError(error: Throwable): Boolean {
         val errorMessage = errorMessageOf(error)
@@ -44,7 +44,7 @@ internal class RepeatedRendererErrorHandler : ErrorHandler {
             && error.errorCode.ordinal in OneVideoPlaybackException.ErrorCode.DECODER_INIT_FAILED.ordinal..OneVideoPlaybackException.ErrorCode.DECODING_FORMAT_UNSUPPORTED.ordinal
 
     private fun errorMessageOf(error: Throwable) =
-        (error as? OneVideoPlaybackException)?.c()?.c()?.c().orEmpty()
+        (error as? OneVideoPlaybackException)?.rendererError?.decoderError?.message.orEmpty()
 
     companion object
 }

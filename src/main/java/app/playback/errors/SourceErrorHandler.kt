@@ -23,13 +23,13 @@ internal class SourceErrorHandler : ErrorHandler {
     }
 
     private fun isUnrecoverableSource(error: OneVideoPlaybackException) =
-        error.d()?.c()
+        error.sourceError?.errorCode
             ?.let { PlaybackErrors.findErrorResponse(it) }
             ?.shouldReload
             ?: isHttpBadRequest(error)
 
     private fun isHttpBadRequest(error: OneVideoPlaybackException) =
-        error.d()?.b() == 400
+        error.sourceError?.responseCode == 400
 
     companion object
 }

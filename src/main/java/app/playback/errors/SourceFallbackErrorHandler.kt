@@ -1,11 +1,12 @@
 package app.playback.errors
 
 import com.vk.core.extensions.nullIfEmpty
-import com.vk.core.utils.newtork.NetworkState
+import com.vk.core.utils.newtork.NetworkInfo2 as NetworkState
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.media.player.video.BaseVideoSource as VideoSource
 import one.video.player.error.OneVideoPlaybackException
-import sources.FileSourceInfo
+import videosource.FileVideoSource as FileSourceInfo
+import videosource.withHost
 import video.playback.PlaybackAction
 import video.playback.SwitchSource
 
@@ -20,8 +21,8 @@ internal class SourceFallbackErrorHandler : ErrorHandler {
         if (
             error is OneVideoPlaybackException &&
             error.type == OneVideoPlaybackException.Type.SOURCE &&
-            !source.manifestSource.url.toString().contains(primaryHost) &&
-            NetworkState.Companion.isConnected()
+            !source.manifestSource.uri.toString().contains(primaryHost) &&
+            NetworkState.isConnected()
         ) {
             return listOf(
                 SwitchSource(source.copy(manifestSource = source.manifestSource.withHost(primaryHost)))

@@ -2,14 +2,32 @@ package one.video.player.error
 
 /**
  * A playback failure reported by the player: where it arose (type) and what failed (errorCode),
- * with the original error as the cause. Both default to the unspecified values.
+ * with the original error as the cause. Both default to the unspecified values. A renderer or
+ * source failure may carry its details (rendererError, sourceError); null when the player has none.
  */
 open class OneVideoPlaybackException @JvmOverloads constructor(
     message: String?,
     cause: Throwable?,
     val type: Type = Type.UNEXPECTED,
     val errorCode: ErrorCode = ErrorCode.UNSPECIFIED,
+    val rendererError: RendererError? = null,
+    val sourceError: SourceError? = null,
 ) : Exception(message, cause) {
+
+    /**
+     * A renderer failure: whether the renderer must be set up anew (isReinitRequired) and the
+     * decoder's own error, if a decoder failed.
+     */
+    class RendererError(val isReinitRequired: Boolean, val decoderError: DecoderError?)
+
+    /** A decoder failure and the decoder's diagnostic message. */
+    class DecoderError(val message: String?)
+
+    /**
+     * A failed load of the source: the HTTP response code, the server's error code (if it sent
+     * one) and whether loading again may succeed.
+     */
+    class SourceError(val responseCode: Int, val errorCode: String?, val isRecoverable: Boolean)
 
     /**
      * Where the error arose.

@@ -1,0 +1,6 @@
+package video.playback
+
+/**
+ * What to do when no error handler takes an error; carries nothing.
+ */
+data object FallbackAction : PlaybackAction()
