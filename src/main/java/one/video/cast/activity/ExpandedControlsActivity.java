@@ -9,14 +9,14 @@ import androidx.mediarouter.app.MediaRouteButton;
 
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
-import cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastButtonFactory;
 
 import castres.CastIds;
 import castres.MenuItemIds;
 
-import castconfig.CastConfig;
+import ru.ok.android.video.chrome_cast.config.CastConfig;
 
-import v1.AppContext;
+import androidx.core.content.ContextCompat;
 
 /**
  * Expanded cast controller screen that applies the configured theme and remote indicator.
@@ -27,7 +27,7 @@ public final class ExpandedControlsActivity
   @Override
   public Resources.Theme getTheme() {
     Resources.Theme theme = super.getTheme();
-    Number themeResId = CastConfig.instance.themeResId();
+    Number themeResId = CastConfig.INSTANCE.getExpandedControlsCastThemeId();
     // Applied with force set so the configured style overrides the base theme; with no configured
     // id the base theme is returned as is.
     if (themeResId != null) theme.applyStyle(themeResId.intValue(), true);
@@ -47,16 +47,16 @@ public final class ExpandedControlsActivity
     // Apply the configured remote indicator drawable and its tint, if any.
     MediaRouteButton mediaRouteButton =
         (MediaRouteButton) mediaRouteMenuItem.getActionView();
-    CastConfig castConfig = CastConfig.instance;
-    Number remoteResId = castConfig.remoteIndicatorResId();
+    CastConfig castConfig = CastConfig.INSTANCE;
+    Number remoteResId = castConfig.getExpandedControlsCastDrawableResId();
     if (remoteResId != null) {
-      Drawable drawable = AppContext.getDrawable(this, remoteResId.intValue());
-      Number remoteTintResId = castConfig.remoteIndicatorTintResId();
+      Drawable drawable = ContextCompat.getDrawable(this, remoteResId.intValue());
+      Number remoteTintResId = castConfig.getExpandedControlsCastDrawableTintResId();
       if (remoteTintResId != null) {
         int tintResId = remoteTintResId.intValue();
         // Tint is applied only when a tint id is configured and the drawable resolved; a null
         // drawable is still handed to the button.
-        if (drawable != null) drawable.setTint(AppContext.getColor(this, tintResId));
+        if (drawable != null) drawable.setTint(ContextCompat.getColor(this, tintResId));
       }
       mediaRouteButton.setRemoteIndicatorDrawable(drawable);
     }
