@@ -4,8 +4,10 @@ import android.content.Context
 import android.os.Handler
 import config.ExtraProcessors
 import java.util.concurrent.CopyOnWriteArrayList
-import p3.g_2
-import p3.p_2
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec as g_2
+import androidx.media3.datasource.TransferListener as p_2
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 
 /**
  * Wraps the meter chosen by ExtraProcessors.bandwidthMeterType(). It forwards transfer events both
@@ -14,7 +16,7 @@ import p3.p_2
 @Suppress("DEPRECATION")
 class SpeedTestBandwidthMeter(
     val context: Context,
-) : BandwidthEstimator, l4.d_2 {
+) : BandwidthEstimator, BandwidthMeter {
 
     /**
      * Created on first use, so the meter type is read at that moment rather than at construction.
@@ -23,37 +25,33 @@ class SpeedTestBandwidthMeter(
         SpeedTestMeters.getMeters().createBandwidthMeter(context, model = ExtraProcessors.bandwidthMeterType())
     }
 
-    override fun a(): Long {
-        return meter.a()
-    }
-
-    override fun b(): Long {
-        return meter.b()
+    override fun getTimeToFirstByteEstimateUs(): Long {
+        return meter.timeToFirstByteEstimateUs
     }
 
     override fun getBitrateEstimate(): Long {
-        return b()
+        return meter.bitrateEstimate
     }
 
-    override fun c(
+    override fun addEventListener(
         eventHandler: Handler,
-        eventListener: l4.d_2.a_2,
+        eventListener: BandwidthMeter.EventListener,
     ) {
-        meter.c(
+        meter.addEventListener(
             eventHandler,
             eventListener,
         )
     }
 
-    override fun d(eventListener: l4.d_2.a_2) {
-        meter.d(eventListener)
+    override fun removeEventListener(eventListener: BandwidthMeter.EventListener) {
+        meter.removeEventListener(eventListener)
     }
 
     /**
      * Returns the forwarding listener rather than the inner meter's own, so added listeners also
      * see transfer events.
      */
-    override fun g(): p_2 {
+    override fun getTransferListener(): p_2 {
         return listener
     }
 
@@ -68,13 +66,13 @@ class SpeedTestBandwidthMeter(
      */
     private val listener: p_2 = object : p_2 {
 
-        override fun h(
-            source: androidx.media3.datasource.a_2,
+        override fun onBytesTransferred(
+            source: DataSource,
             dataSpec: g_2,
             isNetwork: Boolean,
             bytesTransferred: Int,
         ) {
-            (meter as? p_2)?.h(
+            (meter as? p_2)?.onBytesTransferred(
                 source,
                 dataSpec,
                 isNetwork,
@@ -82,7 +80,7 @@ class SpeedTestBandwidthMeter(
             )
 
             listeners.forEach {
-                it.h(
+                it.onBytesTransferred(
                     source,
                     dataSpec,
                     isNetwork,
@@ -91,19 +89,19 @@ class SpeedTestBandwidthMeter(
             }
         }
 
-        override fun e(
-            source: androidx.media3.datasource.a_2,
+        override fun onTransferInitializing(
+            source: DataSource,
             dataSpec: g_2,
             isNetwork: Boolean,
         ) {
-            (meter as? p_2)?.e(
+            (meter as? p_2)?.onTransferInitializing(
                 source,
                 dataSpec,
                 isNetwork,
             )
 
             listeners.forEach {
-                it.e(
+                it.onTransferInitializing(
                     source,
                     dataSpec,
                     isNetwork,
@@ -111,19 +109,19 @@ class SpeedTestBandwidthMeter(
             }
         }
 
-        override fun f(
-            source: androidx.media3.datasource.a_2,
+        override fun onTransferStart(
+            source: DataSource,
             dataSpec: g_2,
             isNetwork: Boolean,
         ) {
-            (meter as? p_2)?.f(
+            (meter as? p_2)?.onTransferStart(
                 source,
                 dataSpec,
                 isNetwork,
             )
 
             listeners.forEach {
-                it.f(
+                it.onTransferStart(
                     source,
                     dataSpec,
                     isNetwork,
@@ -131,18 +129,18 @@ class SpeedTestBandwidthMeter(
             }
         }
 
-        override fun i(
-            source: androidx.media3.datasource.a_2,
+        override fun onTransferEnd(
+            source: DataSource,
             dataSpec: g_2,
             isNetwork: Boolean,
         ) {
-            (meter as? p_2)?.i(
+            (meter as? p_2)?.onTransferEnd(
                 source,
                 dataSpec,
                 isNetwork,
             )
             listeners.forEach {
-                it.i(
+                it.onTransferEnd(
                     source,
                     dataSpec,
                     isNetwork,

@@ -1,7 +1,7 @@
 package one.video.exo.speedtest
 
 import android.content.Context
-import p3.p_2
+import androidx.media3.datasource.TransferListener as p_2
 
 object SpeedTestHolder {
 
@@ -23,6 +23,6 @@ object SpeedTestHolder {
 
     fun getTransferListener(context: Context): p_2 {
         // The cast holds because estimator is only assigned a SpeedTestBandwidthMeter.
-        return (getBandwidthEstimator(context) as SpeedTestBandwidthMeter).g()
+        return (getBandwidthEstimator(context) as SpeedTestBandwidthMeter).getTransferListener()
     }
 }
