@@ -4,8 +4,9 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.google.android.exoplayer2.ui.SubtitleView
-import mb.SubtitleStyle
+import androidx.media3.ui.CaptionStyleCompat as SubtitleStyle
+import androidx.media3.ui.SubtitleView
+import one.video.exo.model.text.SubtitleRenderItemExo
 import one.video.player.model.text.SubtitleRenderItem
 import ui.view.ViewIds
 
@@ -51,7 +52,7 @@ class OneVideoSubtitleView @JvmOverloads constructor(
         super.setRenderItems(renderItems)
         // A null list passes null cues, which clears the displayed subtitles. Each item's data is
         // handed over as a cue.
-        subtitleView.setCues(renderItems?.map { it.data })
+        subtitleView.setCues(renderItems?.mapNotNull { (it as? SubtitleRenderItemExo)?.model })
     }
 
     private companion object {
