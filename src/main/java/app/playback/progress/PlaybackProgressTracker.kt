@@ -2,13 +2,13 @@ package app.playback.progress
 
 import com.vk.dto.common.id.UserId
 import events.OwnerEvent
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import io.reactivex.rxjava3.core.Observable as l_2
 import ids.IdConverter
 
 class PlaybackProgressTracker {
 
-    private val events = d_2.r1<OwnerEvent>()
+    private val events = d_2.create<OwnerEvent>()
 
     /**
      * Emits the signed owner id of each event (negative for groups) together with its flag,
@@ -16,12 +16,12 @@ class PlaybackProgressTracker {
      */
     fun progressUpdates(): l_2<Pair<Long, Boolean>> {
         return events
-            .m0(PositionMapper)
-            .T(NonZeroFilter)
+            .map(PositionMapper)
+            .filter(NonZeroFilter)
     }
 
     fun push(event: OwnerEvent) {
-        events.d(event)
+        events.onNext(event)
     }
 
     companion object {
