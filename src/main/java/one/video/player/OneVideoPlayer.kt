@@ -7,6 +7,8 @@ import java.io.IOException
 import one.video.player.model.FrameSize
 import one.video.player.model.VideoContentType
 import one.video.player.model.text.SubtitleRenderItem
+import one.video.player.model.VideoContentType as ContentType
+import one.video.player.tracks.AudioTrack
 import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
 import one.video.renderer.Renderer
@@ -131,6 +133,47 @@ interface OneVideoPlayer {
 
     val textTracks: List<TextTrack>
         get() = emptyList()
+
+    /** The video track playing now (the one matching the video size), selected or not. */
+    /** True once [release] has run. */
+    fun isReleased(): Boolean = false
+
+    fun isEnded(): Boolean = playbackState == com.google.android.exoplayer2.Player.STATE_ENDED
+
+    fun isBuffering(): Boolean = playbackState == com.google.android.exoplayer2.Player.STATE_BUFFERING
+
+    /** The error that stopped playback, null while there is none. */
+    fun getError(): one.video.player.error.OneVideoPlaybackException? = null
+
+    /** The size of the video being played, null while none is known. */
+    fun getVideoSize(): com.google.android.exoplayer2.video.VideoSize? = null
+
+    val currentVideoTrack: VideoTrack?
+        get() = null
+
+    /** True for a DASH or HLS source, whose quality the player picks itself unless a track is selected. */
+    val isAdaptive: Boolean
+        get() = currentMediaSource?.type.let { it == ContentType.DASH || it == ContentType.HLS }
+
+    val supportedSpeeds: List<Float>
+        get() = emptyList()
+
+    fun selectVideoTrack(track: VideoTrack) {}
+
+    /** Drops the video track selection, so the player picks the quality again. */
+    fun resetVideoTrack() = resetTracks()
+
+    fun selectTextTrack(track: TextTrack) {}
+
+    fun clearTextTrack() {}
+
+    val audioTracks: List<AudioTrack>
+        get() = emptyList()
+
+    val selectedAudioTrack: AudioTrack?
+        get() = null
+
+    fun selectAudioTrack(track: AudioTrack) {}
 
     fun addListener(listener: Listener)
 

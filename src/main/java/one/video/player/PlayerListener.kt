@@ -41,6 +41,16 @@ interface PlayerListener : OneVideoPlayer.Listener {
 
     fun onPlaying(player: OneVideoPlayer) {}
 
+    fun onPlay(player: OneVideoPlayer) {}
+
+    fun onIsPlayingChanged(player: OneVideoPlayer) {}
+
+    fun onBufferingStarted(player: OneVideoPlayer) {}
+
+    fun onBufferingEnded(player: OneVideoPlayer) {}
+
+    fun onPrepared(player: OneVideoPlayer) {}
+
     fun onPlayerPlaying(player: OneVideoPlayer) {}
 
     fun onPlayerResumed(player: OneVideoPlayer) {}
@@ -107,4 +117,6 @@ interface PlayerListener : OneVideoPlayer.Listener {
     fun onError(e: OneVideoPlaybackException, mediaSource: MediaFormat2?, player: OneVideoPlayer) {}
 
     fun onPlayerError(e: OneVideoPlaybackException, mediaSource: MediaFormat2?, player: OneVideoPlayer) {}
+
+    fun onPlaybackError(e: OneVideoPlaybackException, mediaSource: MediaFormat2, player: OneVideoPlayer) {}
 }
