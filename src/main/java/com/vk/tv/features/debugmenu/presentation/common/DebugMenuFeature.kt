@@ -4,6 +4,7 @@ import app.api.ApiHostStore
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject
+import com.vk.tv.features.debugmenu.presentation.common.DomainLoadedAction as AutoPlaySettings
 
 /**
  * Load is the initial action, so state is built from the resolved host on start.

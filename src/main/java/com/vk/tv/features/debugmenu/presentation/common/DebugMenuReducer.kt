@@ -4,6 +4,7 @@ import app.api.ApiHostStore
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.mvi.core.base.BaseStateHolder
 import com.vk.tv.base.toggles.TvAppFeatures
+import com.vk.tv.features.debugmenu.presentation.common.DomainLoadedAction as AutoPlaySettings
 
 /**
  * Starts as Empty; render pushes only Content, so nothing reaches the view before the first host

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.vk.tv.features.auth.profile.data.RelatedUserUrls
 import com.vk.tv.features.auth.profile.pincode.data.PincodeOperationResult
 import holder.MviState as SavedState
+import com.vk.tv.features.auth.profile.pincode.presentation.PincodeFocusRequest as TvPincodeSheetEffect
 
 data class TvPincodeSheetState(
     val pincode: String = "",

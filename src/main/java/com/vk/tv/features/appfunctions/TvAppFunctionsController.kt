@@ -1,0 +1,6 @@
+package com.vk.tv.features.appfunctions
+
+/**
+ * The app-functions controller that TvAppFunctionsComponentImpl builds.
+ */
+class TvAppFunctionsController : TvAppFunctionsControllerInternal

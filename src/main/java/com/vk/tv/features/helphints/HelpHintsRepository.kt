@@ -1,0 +1,6 @@
+package com.vk.tv.features.helphints
+
+/**
+ * The help-hints repository that HelpHintsComponent hands out.
+ */
+interface HelpHintsRepository
