@@ -49,4 +49,5 @@ data class TextColorScheme(
   val subtle: Color get() = textSecondary
   val active: Color get() = textContrast
   val pressed: Color get() = textSecondary
+  val complimentaryPrimary: Color get() = textContrast
 }

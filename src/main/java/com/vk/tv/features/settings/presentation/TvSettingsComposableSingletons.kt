@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
-import com.vk.tv.presentation.common.compose.theme.VkTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTheme
 
 /**
  * The object holds one shared lambda instance, so every caller passes the same reference.

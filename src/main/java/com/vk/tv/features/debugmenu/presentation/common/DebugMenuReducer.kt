@@ -3,6 +3,8 @@ package com.vk.tv.features.debugmenu.presentation.common
 import app.api.ApiHostStore
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.mvi.core.base.BaseStateHolder
+import binding.bind as select
+import com.vk.tv.features.debugmenu.presentation.common.DebugMenuButton as TvDomainButton
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.features.debugmenu.presentation.common.DomainLoadedAction as AutoPlaySettings
 
@@ -64,21 +66,21 @@ internal class DebugMenuReducer : BaseStateHolder<DebugMenuStoreHolder, DebugMen
         }
     }
 
-    override fun createView(): DebugMenuStoreHolder = DebugMenuStoreHolder(
-        store = observeView { state ->
+    override fun createInitialViewState(): DebugMenuStoreHolder = DebugMenuStoreHolder(
+        store = requestView { state ->
             DebugMenuStateHolder(
                 domain = state.select(DebugMenuState.Content::domain),
                 domainButton = state.select(DebugMenuState.Content::domainButton),
                 focus = state.select(DebugMenuState.Content::focus),
-                isFlipperEnabled = state.select(DebugMenuState.Content::isFlipperEnabled),
-                newSwitchEnabled = state.select(DebugMenuState.Content::newSwitchEnabled),
+                flipperEnabled = state.select(DebugMenuState.Content::isFlipperEnabled),
+                switchEnabled = state.select(DebugMenuState.Content::newSwitchEnabled),
             )
         },
     )
 
-    override fun render(state: DebugMenuState, view: DebugMenuStoreHolder) {
+    override fun bindView(state: DebugMenuState, view: DebugMenuStoreHolder) {
         if (state is DebugMenuState.Content) {
-            pushState(view.store, state)
+            renderScene(view.store, state)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.tv.features.debugmenu.presentation.common
 
-import app.contracts.Store
-import com.vk.mvi.core.ObservableState
+import binding.Text as ObservableState
+import holder.Holder
 
 /**
  * One ObservableState per DebugMenuState.Content field, each with a matching type.
@@ -12,4 +12,4 @@ class DebugMenuStateHolder(
     val focus: ObservableState<TvDebugMenuFocus>,
     val flipperEnabled: ObservableState<Boolean>,
     val switchEnabled: ObservableState<Boolean>
-) : Store<DebugMenuState.Content>
+) : Holder<DebugMenuState.Content>

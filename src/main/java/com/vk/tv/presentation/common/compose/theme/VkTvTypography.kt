@@ -25,4 +25,5 @@ interface VkTvTypography : BaseTypography {
     val textStyle: VkTextStyle get() = text
     val symbolKeyText: VkTextStyle get() = headline2
     val controlKeyText: VkTextStyle get() = subhead
+    val bodyRegular: VkTextStyle get() = body
 }
