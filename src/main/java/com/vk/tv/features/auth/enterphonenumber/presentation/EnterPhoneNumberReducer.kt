@@ -4,11 +4,11 @@ import com.vk.mvi.core.base.BaseStateHolder
 
 class EnterPhoneNumberReducer(state: TvEnterPhoneNumberState) :
     BaseStateHolder<TvEnterPhoneNumberViewState, EnterPhoneNumberAction2, TvEnterPhoneNumberState>(state) {
-    override fun createView(): TvEnterPhoneNumberViewState {
+    override fun createInitialViewState(): TvEnterPhoneNumberViewState {
         return TvEnterPhoneNumberViewState
     }
 
-    override fun render(state: TvEnterPhoneNumberState, viewState: TvEnterPhoneNumberViewState) {
+    override fun bindView(state: TvEnterPhoneNumberState, viewState: TvEnterPhoneNumberViewState) {
         // no ui, no render
     }
 
@@ -54,14 +54,14 @@ class EnterPhoneNumberReducer(state: TvEnterPhoneNumberState) :
                     errorText = null,
                     delaySeconds = action.delaySeconds,
                     validationType = action.validationType,
-                    effects = listOf(EnterPhoneNumberEffect.MoveToEnterSmsCodeScreenEffect)
+                    effects = listOf(EnterPhoneNumberEffect.MoveToEnterSmsCodeScreen)
                 )
             }
             // errorText is left as it was, unlike the other non-error branches.
             EnterPhoneNumberAction2.ValidateByQR -> {
                 state.copy(
                     isLoading = false,
-                    effects = listOf(EnterPhoneNumberEffect.MoveToQrCodeScreenEffect)
+                    effects = listOf(EnterPhoneNumberEffect.MoveToQRCodeScreen)
                 )
             }
         }

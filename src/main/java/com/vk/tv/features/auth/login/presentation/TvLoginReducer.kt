@@ -10,7 +10,7 @@ import com.vk.tv.domain.model.TvUrl
  * code arrives.
  */
 internal class TvLoginReducer : MviReducer<TvLoginRenderState, UpdateAction, TvLoginState>(
-    state = TvLoginState.Login(null, TvUrl.empty)
+    state = TvLoginState.Login(null, TvUrl.EMPTY)
 ) {
 
     /**
@@ -26,7 +26,7 @@ internal class TvLoginReducer : MviReducer<TvLoginRenderState, UpdateAction, TvL
             is UpdateAction.UpdateAccount -> TvLoginState.Confirmation(
                 avatarUrl = TvUrl(updateAction.account.avatarUrl ?: ""),
                 name = updateAction.account.name,
-                shortName = updateAction.account.shortName
+                shortName = updateAction.account.firstName
             )
 
             is UpdateAction.UpdateEmptyAction -> TvLoginState.EmptyState

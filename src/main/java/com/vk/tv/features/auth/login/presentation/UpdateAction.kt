@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.login.presentation
 
 import android.graphics.Bitmap
-import com.vk.bridges.AccountBridge
+import com.vk.bridges.Account2 as AccountBridge
 import com.vk.mvi.core.data.MviUpdateAction
 import com.vk.tv.domain.model.TvUrl
 

@@ -12,7 +12,7 @@ class EditDomainFeature :
         EditDomainAction,
         EditDomainMessage
     >(
-        initAction = EditDomainAction.Dismiss,
+        initialAction = EditDomainAction.Dismiss,
         reducer = EditDomainReducer()
     ) {
 

@@ -2,20 +2,21 @@ package com.vk.tv.features.debugmenu.presentation.editdomain
 
 import app.api.ApiHostStore
 import com.vk.mvi.core.base.BaseStateHolder
+import binding.bind as select
 
 class EditDomainReducer : BaseStateHolder<EditDomainViewState, EditDomainMessage, EditDomainState>(
-    initialState = EditDomainState(ApiHostStore.resolveApiHost())
+    state = EditDomainState(ApiHostStore.resolveApiHost())
 ) {
 
-    override fun reduce(state: EditDomainState, message: EditDomainMessage): EditDomainState? {
+    override fun reduce(state: EditDomainState, message: EditDomainMessage): EditDomainState {
         return when (message) {
             is EditDomainMessage.DomainLoaded -> state.copy(domain = message.domain)
         }
     }
 
-    override fun createView(): EditDomainViewState {
+    override fun createInitialViewState(): EditDomainViewState {
         return EditDomainViewState(
-            observe { EditDomainViewState.DomainBindingAction.DomainBinding(it.select(EditDomainState::domain)) }
+            requestView { EditDomainViewState.DomainBindingAction.DomainBinding(it.select(EditDomainState::domain)) }
         )
     }
 
@@ -23,6 +24,6 @@ class EditDomainReducer : BaseStateHolder<EditDomainViewState, EditDomainMessage
      * Every state change is pushed to the single domain binding.
      */
     override fun bindView(state: EditDomainState, viewState: EditDomainViewState) {
-        viewState.domain.pushState(state)
+        renderScene(viewState.domain, state)
     }
 }

@@ -1,15 +1,15 @@
 package com.vk.tv.features.debugmenu.presentation.editdomain
 
 import app.contracts.Action2
-import app.contracts.Store
-import com.vk.mvi.core.Observable
-import com.vk.mvi.core.ObservableState
+import binding.Text as ObservableState
+import com.vk.mvi.core.SceneBinder
+import holder.Holder
 
 class EditDomainViewState(
-    val domain: Observable<DomainBindingAction.DomainBinding>
+    val domain: SceneBinder<DomainBindingAction.DomainBinding>
 ) : Action2 {
 
-    sealed interface DomainBindingAction : Store<EditDomainState> {
+    sealed interface DomainBindingAction : Holder<EditDomainState> {
         object NoDomainBinding : DomainBindingAction
         /**
          * The only variant createView builds; it wraps the domain selected from the state.

@@ -1,8 +1,8 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
-import app.contracts.Store
+import holder.Holder
 
 /**
  * Marker object for a screen which doesn't have any effects.
  */
-object NoEffects : Store<TogglesState>
+object NoEffects : Holder<TogglesState>

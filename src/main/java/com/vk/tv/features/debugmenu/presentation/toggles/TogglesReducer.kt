@@ -1,6 +1,7 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
 import com.vk.mvi.core.base.BaseStateHolder
+import binding.bind as select
 
 class TogglesReducer :
     BaseStateHolder<
@@ -8,26 +9,26 @@ class TogglesReducer :
         ToggleUpdate,
         TogglesState
     >(
-        initialState = TogglesState.Main(emptyList(), emptyList(), false)
+        state = TogglesState.Main(emptyList(), emptyList(), false)
     ) {
 
     // The new state replaces the previous one entirely; the old state is not consulted.
-    override fun reduce(state: TogglesState, message: ToggleUpdate): TogglesState? = when (message) {
+    override fun reduce(state: TogglesState, message: ToggleUpdate): TogglesState = when (message) {
         is ToggleUpdate.NoUpdate -> TogglesState.IdleState
         is ToggleUpdate.Update -> {
             TogglesState.Main(message.localToggles, message.remoteToggles, message.newSwitchEnabled)
         }
     }
 
-    override fun createView(): TogglesScreenState = TogglesScreenState(
-        observe {
+    override fun createInitialViewState(): TogglesScreenState = TogglesScreenState(
+        requestView {
             TogglesViewState(
                 localToggles = it.select(TogglesState.Main::localToggles),
                 remoteToggles = it.select(TogglesState.Main::remoteToggles),
                 newSwitchEnabled = it.select(TogglesState.Main::newSwitchEnabled)
             )
         },
-        observe {
+        requestView {
             NoEffects
         }
     )
@@ -36,8 +37,8 @@ class TogglesReducer :
     // the same state.
     override fun bindView(state: TogglesState, viewState: TogglesScreenState) {
         when(state) {
-            TogglesState.IdleState -> viewState.effects.pushState(state)
-            is TogglesState.Main -> viewState.viewState.pushState(state)
+            TogglesState.IdleState -> renderScene(viewState.effects, state)
+            is TogglesState.Main -> renderScene(viewState.viewState, state)
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
 import app.contracts.Action2
-import com.vk.mvi.core.Observable
+import com.vk.mvi.core.SceneBinder
 
 /**
  * Reactive representation of the toggles screen: its view state and its effects.
  */
 class TogglesScreenState(
-    val viewState: Observable<TogglesViewState>,
-    val effects: Observable<NoEffects>
+    val viewState: SceneBinder<TogglesViewState>,
+    val effects: SceneBinder<NoEffects>
 ) : Action2

@@ -1,7 +1,7 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
-import app.contracts.Store
-import com.vk.mvi.core.ObservableState
+import binding.Text as ObservableState
+import holder.Holder
 import com.vk.toggle.FeatureToggles.Toggle
 
 /**
@@ -11,4 +11,4 @@ class TogglesViewState(
     val localToggles: ObservableState<List<Toggle>>,
     val remoteToggles: ObservableState<List<Toggle>>,
     val newSwitchEnabled: ObservableState<Boolean>
-) : Store<TogglesState.Main>
+) : Holder<TogglesState.Main>

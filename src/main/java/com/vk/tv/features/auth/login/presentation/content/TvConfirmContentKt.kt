@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkAvatar
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.image.content.ImageContent
-import com.vk.core.compose.image.rememberUrlImage
+import com.vk.core.compose.image.rememberUrlPainter
 import com.vk.tv.TvStrings
 import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.features.auth.login.presentation.TvLoginAction
@@ -40,7 +40,7 @@ private fun CancelButtonView(onAction: (TvLoginAction) -> Unit) {
         modifier = Modifier.padding(top = 12.dp),
         text = stringResource(CommonStrings.cancel),
         onClick = {
-            onAction(TvLoginAction.CancelClick)
+            onAction(TvLoginAction.CancelAction)
         }
     )
 }
@@ -56,7 +56,7 @@ private fun InputAsButtonView(text: String, onAction: (TvLoginAction) -> Unit) {
         text = stringResource(TvStrings.inputAsButtonTitle, text),
         focusRequester = focusRequester,
         onClick = {
-            onAction(TvLoginAction.InputClick)
+            onAction(TvLoginAction.ConfirmAction)
         }
     )
 
@@ -74,7 +74,7 @@ fun TvConfirmContent(avatarUrl: String, name: String, shortName: String, onActio
         // Only KeyDown triggers BackPress, so one press sends one action and the matching KeyUp
         // passes on. Returning true consumes the event so parents never see it.
         if (it.key == Key.Back && it.type == KeyEventType.KeyDown) {
-            onAction(TvLoginAction.BackPress)
+            onAction(TvLoginAction.BackAction)
             true
         } else {
             false
@@ -86,7 +86,7 @@ fun TvConfirmContent(avatarUrl: String, name: String, shortName: String, onActio
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             VkAvatar(
-                content = ImageContent.rememberContent(rememberUrlImage(TvUrl(avatarUrl))),
+                content = ImageContent(painter = rememberUrlPainter(url = avatarUrl)),
                 size = 120.dp
             )
             VkText(
