@@ -13,7 +13,7 @@ class UnauthorizedFeature(val section: TvSection) :
     /**
      * Login navigation goes out through this channel, not the reducer, so it never changes state.
      */
-    val effects: EventChannel<LoginPresenter> = LifecycleBoundSubject.create()
+    val effects: EventChannel<UnauthorizedEvent> = LifecycleBoundSubject.create()
 
     override fun handleAction(state: UnauthorizedState, action: UnauthorizedAction) {
         when (action) {
@@ -23,7 +23,7 @@ class UnauthorizedFeature(val section: TvSection) :
                 UnauthorizedEffect.SetSection(section.title, section.type)
             )
 
-            is UnauthorizedAction.OnLogin -> effects.send(LoginPresenter.OpenLogin(action.displayType))
+            is UnauthorizedAction.OnLogin -> effects.send(UnauthorizedEvent.NavigateToLogin(action.displayType))
             // Dropped while still IdleState; the reducer applies the same guard.
             UnauthorizedAction.OnVisible -> if (state is UnauthorizedState.MainState) {
                 patch(UnauthorizedEffect.ClearEffect)

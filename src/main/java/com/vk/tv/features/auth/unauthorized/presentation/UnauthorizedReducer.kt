@@ -17,12 +17,12 @@ class UnauthorizedReducer :
             is UnauthorizedEffect.SetSection -> UnauthorizedState.MainState(
                 effect.title,
                 effect.type,
-                TvUnauthorizedFocus.DefaultFocus
+                TvUnauthorizedFocus.Default
             )
 
             // On IdleState, ClearEffect returns the state unchanged.
             UnauthorizedEffect.ClearEffect -> if (state is UnauthorizedState.MainState) {
-                state.copy(focus = TvUnauthorizedFocus.ButtonFocus())
+                state.copy(focus = TvUnauthorizedFocus.Requested())
             } else state
         }
     }
