@@ -1,6 +1,7 @@
 package com.vk.tv.features.auth.profile.pincode.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
+import com.vk.tv.features.auth.profile.pincode.presentation.PincodeFocusRequest as FocusEvent
 
 internal class TvPincodeSheetReducer(
     state: TvPincodeSheetState
@@ -10,7 +11,7 @@ internal class TvPincodeSheetReducer(
         // Focus events are cleared before every action, so each one is delivered once and is not
         // repeated by later actions.
         return state.copy(
-            focusEvents = emptyList(),
+            effects = emptyList(),
         ).let { stateWithClearedFocus ->
             when (action) {
                 is PincodeSheetAction.AddPincodeNumber -> {
@@ -20,7 +21,7 @@ internal class TvPincodeSheetReducer(
                 is PincodeSheetAction.PincodeOperationRequestFinished -> {
                     // Loading ends whatever the result is.
                     stateWithClearedFocus.copy(
-                        operationResult = action.result,
+                        pincodeOperationResult = action.result,
                         isLoading = false,
                     )
                 }
@@ -44,7 +45,7 @@ internal class TvPincodeSheetReducer(
                     )
                     TvPincodeSheetState(
                         restorePincodeState = resetState,
-                        focusEvents = focusEvents,
+                        effects = focusEvents,
                     )
                 }
 
@@ -53,10 +54,10 @@ internal class TvPincodeSheetReducer(
                     // close icon.
                     stateWithClearedFocus.copy(
                         restorePincodeState = state.restorePincodeState.copy(
-                            isRestoring = true,
+                            isShown = true,
                             isForgotten = action.isForgotten
                         ),
-                        focusEvents = listOf(FocusEvent.MoveFocusToCloseIcon)
+                        effects = listOf(FocusEvent.MoveFocusToCloseIcon)
                     )
                 }
 
@@ -65,7 +66,7 @@ internal class TvPincodeSheetReducer(
                         restorePincodeState = TvPincodeSheetState.RestorePincodeState(
                             relatedUserUrls = action.relatedUserUrls,
                         ),
-                        focusEvents = listOf(FocusEvent.MoveFocusToFirstNumber)
+                        effects = listOf(FocusEvent.MoveFocusToFirstNumber)
                     )
                 }
             }
@@ -78,11 +79,11 @@ internal class TvPincodeSheetReducer(
     ): TvPincodeSheetState {
         // While restoring, a digit replaces the whole pincode and clears the previous result, so
         // "3" then "5" leaves "5".
-        return if (state.isRestoring) {
+        return if (state.restorePincodeState.isShown) {
             // Сценарий RESTORED и FORGOTTEN:
             state.copy(
                 pincode = action.number.toString(),
-                operationResult = null,
+                pincodeOperationResult = null,
             )
         } else {
             // Digits are appended with no length limit here, so "12" plus 3 gives "123".
@@ -97,7 +98,7 @@ internal class TvPincodeSheetReducer(
     ): TvPincodeSheetState {
         // While restoring, removing a digit drops everything except relatedUserUrls and emits no
         // focus event.
-        return if (state.isRestoring) {
+        return if (state.restorePincodeState.isShown) {
             // Сценарий RESTORED и FORGOTTEN:
             TvPincodeSheetState(
                 restorePincodeState = TvPincodeSheetState.RestorePincodeState(
@@ -114,11 +115,11 @@ internal class TvPincodeSheetReducer(
         }
     }
 
-    override fun createView(): TvPincodeSheetViewState {
+    override fun createInitialViewState(): TvPincodeSheetViewState {
         return TvPincodeSheetViewState
     }
 
-    override fun onViewStateChanged(
+    override fun bindView(
         state: TvPincodeSheetState,
         viewState: TvPincodeSheetViewState
     ) {
