@@ -1,18 +1,18 @@
 package com.vk.tv.features.auth.logout.presentation
 
-import com.vk.mvi.core.Observable
-import com.vk.mvi.core.ObservableState
+import com.vk.mvi.core.SceneBinder
+import binding.Text as ObservableState
 import app.contracts.Action2
-import app.contracts.Store
+import holder.Holder
 
 class LogoutScreenModel(
-    val state: Observable<LogoutBinding.MainBinding>
+    val state: SceneBinder<LogoutBinding.MainBinding>
 ) : Action2 {
 
     /**
      * EmptyLogoutBinding has no fields; only MainBinding carries the observed title and avatar.
      */
-    sealed interface LogoutBinding : Store<TvLogoutState> {
+    sealed interface LogoutBinding : Holder<TvLogoutState> {
         object EmptyLogoutBinding : LogoutBinding
 
         data class MainBinding(

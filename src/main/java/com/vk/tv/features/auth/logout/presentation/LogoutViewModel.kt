@@ -1,10 +1,11 @@
 package com.vk.tv.features.auth.logout.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
-import com.vk.mvi.core.view.StateSelectorBuilder
+import com.vk.mvi.core.view.StateObservers
+import binding.bind as select
 import com.vk.tv.features.auth.logout.presentation.LogoutScreenModel.LogoutBinding
 
-class LogoutViewModel : BaseStateHolder<LogoutScreenModel, LogoutAction2, TvLogoutState>(initialState = TvLogoutState()) {
+class LogoutViewModel : BaseStateHolder<LogoutScreenModel, LogoutAction2, TvLogoutState>(state = TvLogoutState()) {
     /**
      * The previous state is ignored, so a null avatarUrl in SetUserData clears any earlier avatar.
      */
@@ -14,20 +15,20 @@ class LogoutViewModel : BaseStateHolder<LogoutScreenModel, LogoutAction2, TvLogo
         }
     }
 
-    override fun createView(): LogoutScreenModel {
-        return LogoutScreenModel(observeView(LogoutViewMapper))
+    override fun createInitialViewState(): LogoutScreenModel {
+        return LogoutScreenModel(requestView(LogoutViewMapper))
     }
 
-    override fun render(state: TvLogoutState, view: LogoutScreenModel) {
-        updateView(view.state, state)
+    override fun bindView(state: TvLogoutState, view: LogoutScreenModel) {
+        renderScene(view.state, state)
     }
 
     /**
      * Each view field selects one state property, so the title follows name and the avatar follows
      * avatarUrl on their own.
      */
-    private object LogoutViewMapper : (StateSelectorBuilder<TvLogoutState>) -> LogoutBinding.MainBinding {
-        override fun invoke(builder: StateSelectorBuilder<TvLogoutState>): LogoutBinding.MainBinding {
+    private object LogoutViewMapper : (StateObservers.Builder<TvLogoutState>) -> LogoutBinding.MainBinding {
+        override fun invoke(builder: StateObservers.Builder<TvLogoutState>): LogoutBinding.MainBinding {
             return LogoutBinding.MainBinding(
                 logoutTitleView = builder.select(TvLogoutState::name),
                 avatarImageView = builder.select(TvLogoutState::avatarUrl)

@@ -16,21 +16,19 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner as r_2
 import com.vk.core.compose.component.VkAvatar
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.image.content.ImageContent
-import com.vk.core.compose.image.rememberImageSource
+import com.vk.core.compose.image.rememberUrlPainter
 import com.vk.core.compose.theme.VkTheme
-import com.vk.mvi.compose.collectNullableState
-import com.vk.mvi.compose.collectState
 import com.vk.tv.TvStrings
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import resources.CommonStrings
 
 // Composable view for logout content.
-class TvLogoutContentView(
+internal class TvLogoutContentView(
     context: Context,
     compositeLifecycleOwner: r_2,
 ) : TvMviComposeView<LogoutScreenModel, LogoutAction>(compositeLifecycleOwner, context) {
@@ -46,7 +44,7 @@ class TvLogoutContentView(
     private fun CancelButtonView(onAction: (LogoutAction) -> Unit) {
         val focusRequester = androidx.compose.runtime.remember { FocusRequester() }
         TvButton(
-            onClick = { onAction(LogoutAction.LogoutConfirm) },
+            onClick = { onAction(LogoutAction.Dismiss) },
             modifier = androidx.compose.ui.Modifier.padding(top = 12.dp),
             text = stringResource(CommonStrings.cancel),
             focusRequester = focusRequester,
@@ -72,7 +70,7 @@ class TvLogoutContentView(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 VkAvatar(
-                    painter = ImageContent.create(rememberImageSource(avatarImage)),
+                    content = ImageContent(rememberUrlPainter(avatarImage)),
                     size = 120.dp
                 )
                 VkText(
@@ -80,7 +78,7 @@ class TvLogoutContentView(
                     modifier = Modifier.padding(24.dp),
                     color = VkTheme.colors.text.primary,
                     fontSize = 21.sp,
-                    style = VkTheme.typography.title
+                    style = VkTheme.typography.body
                 )
                 LogoutButtonView(onAction)
                 CancelButtonView(onAction)
@@ -91,7 +89,7 @@ class TvLogoutContentView(
     @Composable
     private fun LogoutButtonView(onAction: (LogoutAction) -> Unit) {
         TvButton(
-            onClick = { onAction(LogoutAction.LogoutDismiss) },
+            onClick = { onAction(LogoutAction.Submit) },
             modifier = androidx.compose.ui.Modifier.padding(top = 24.dp),
             text = stringResource(TvStrings.logout),
         )
@@ -99,11 +97,11 @@ class TvLogoutContentView(
 
     @Composable
     override fun ThemedContent(viewState: LogoutScreenModel, onAction: (LogoutAction) -> Unit) {
-        when (val binding = rememberState(LogoutScreenModel.LogoutBinding.EmptyLogoutBinding).value) {
+        when (val binding = renderWith(LogoutScreenModel.LogoutBinding.EmptyLogoutBinding, viewState.state).value) {
             is LogoutScreenModel.LogoutBinding.EmptyLogoutBinding -> {}
             is LogoutScreenModel.LogoutBinding.MainBinding -> {
-                val logoutTitle by collectState(binding.logoutTitleView, "")
-                val avatarImage by collectNullableState(binding.avatarImageView)
+                val logoutTitle by binding.logoutTitleView.asState("")
+                val avatarImage by binding.avatarImageView.asNullableState()
                 ContentView(
                     logoutTitle = logoutTitle,
                     avatarImage = avatarImage ?: "",

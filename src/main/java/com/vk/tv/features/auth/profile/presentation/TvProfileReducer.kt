@@ -10,22 +10,22 @@ class TvProfileReducer(initialState: TvProfileState) : ViewlessBase<ProfileEvent
     override fun reduce(state: TvProfileState, event: ProfileEvent): TvProfileState = when (event) {
         is ProfileEvent.AccountsLoaded -> {
             val accounts = event.accounts
-            val isKidsModeActiveForCurrentAccount = event.kidsModeActive
+            val isKidsModeActiveForCurrentAccount = event.isKidsModeActive
             val isKidsModeSetUpForCurrentAccount = event.hasPincodeForKidsMode
             val currentAccount = event.currentAccount
             state.copy(
                 accounts = accounts,
                 currentAccount = currentAccount,
                 selectedAccount = currentAccount,
-                kidsModeActive = isKidsModeActiveForCurrentAccount,
-                isKidModeSetupForCurrentAccount = isKidsModeSetUpForCurrentAccount,
-                indexOfFirstGroup = accounts.indexOfFirst { it.userId == event.currentAccount.userId },
+                isKidsModeEnabled = isKidsModeActiveForCurrentAccount,
+                hasChildModePincode = isKidsModeSetUpForCurrentAccount,
+                initiallyFocusedAccountIndex = accounts.indexOfFirst { it.id == event.currentAccount.id },
                 isLoading = false,
                 relatedUserUrls = event.relatedUserUrls,
             )
         }
 
-        is ProfileEvent.SelectAccountEvent -> {
+        is ProfileEvent.SelectAccount -> {
             state.copy(selectedAccount = event.account)
         }
 
@@ -33,25 +33,25 @@ class TvProfileReducer(initialState: TvProfileState) : ViewlessBase<ProfileEvent
             // Opening the pincode sheet starts a fresh pincode UI state and hides the kid-mode
             // dialog.
             state.copy(
-                sheet = ProfileSheet.Pincode,
+                currentSheet = ProfileSheet.Pincode,
                 pincodeUiState = TvPincodeUiState(isQuitting = event.isQuitting),
-                kidModeDialogVisible = false,
+                toggleOrCreateKidModeInProgress = false,
             )
         }
 
         // Clears whatever sheet is shown, not only the pincode sheet; the same holds for the other
         // close events.
         ProfileEvent.ClosePincodeUi -> {
-            state.copy(sheet = null)
+            state.copy(currentSheet = null)
         }
 
         ProfileEvent.ShowError -> {
             // Showing the error also hides the kid-mode dialog so the two never overlap.
-            state.copy(showError = true, kidModeDialogVisible = false)
+            state.copy(isError = true, toggleOrCreateKidModeInProgress = false)
         }
 
         ProfileEvent.CloseError -> {
-            state.copy(showError = false)
+            state.copy(isError = false)
         }
 
         // Builds a fresh default state, so accounts, sheet, snackbar, error and resume flag are
@@ -59,44 +59,44 @@ class TvProfileReducer(initialState: TvProfileState) : ViewlessBase<ProfileEvent
         ProfileEvent.LoadingAccounts -> TvProfileState(isLoading = true)
 
         ProfileEvent.QuitSheetClosed -> {
-            state.copy(sheet = null)
+            state.copy(currentSheet = null)
         }
 
         ProfileEvent.QuitSheetShown -> {
-            state.copy(sheet = ProfileSheet.Quit)
+            state.copy(currentSheet = ProfileSheet.Quit)
         }
 
         is ProfileEvent.EditChildProfileSheetShown -> {
-            state.copy(sheet = ProfileSheet.EditProfile(event.profileId))
+            state.copy(currentSheet = ProfileSheet.EditProfile(event.profileId))
         }
 
         ProfileEvent.EditChildProfileSheetClosed -> {
-            state.copy(sheet = null)
+            state.copy(currentSheet = null)
         }
 
-        is ProfileEvent.ToggleOrCreateKidModeEvent -> {
-            state.copy(kidModeDialogVisible = event.dialogVisible)
+        is ProfileEvent.ToggleOrCreateKidMode -> {
+            state.copy(toggleOrCreateKidModeInProgress = event.isDialogVisible)
         }
 
         ProfileEvent.OnPause -> {
-            state.copy(resume = false)
+            state.copy(isResumed = false)
         }
 
         ProfileEvent.OnResume -> {
-            state.copy(resume = true)
+            state.copy(isResumed = true)
         }
 
         is ProfileEvent.ChildProfileUpdated -> {
             // Only one snackbar is held, so a new update replaces any snackbar still showing.
-            state.copy(snackBar = ProfileSnackbar(profileName = event.profileName, status = TvStrings.childProfileUpdated))
+            state.copy(snackbar = ProfileSnackbar(profileName = event.profileName, snackbarTitleRes = TvStrings.childProfileUpdated))
         }
 
         is ProfileEvent.ChildProfilesListUpdated -> {
-            state.copy(snackBar = ProfileSnackbar(profileName = event.profileName, status = TvStrings.childProfilesListUpdated))
+            state.copy(snackbar = ProfileSnackbar(profileName = event.profileName, snackbarTitleRes = TvStrings.childProfilesListUpdated))
         }
 
-        ProfileEvent.SnackBarDismissedEvent -> {
-            state.copy(snackBar = null)
+        ProfileEvent.SnackBarDismissed -> {
+            state.copy(snackbar = null)
         }
     }
 }
