@@ -8,6 +8,7 @@ import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import app.holder.Injectable
 import stats.AuthFlowSourceHolder
+import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneViewState as TvAuthByPhoneViewStateObject
 
 /**
  * Вью-модель экрана авторизации по номеру телефона.
@@ -16,14 +17,14 @@ internal class TvAuthByPhoneViewModel(
     private val flowSource: TvLoginFlowSource?,
     state: TvAuthByPhoneState?,
 ) : BaseViewModel<TvAuthByPhoneViewStateObject, TvAuthByPhoneState, TvAuthByPhoneAction, TvAuthByPhoneChange>(
-    initialState = null,
-    stateHolder = TvAuthByPhoneReducer(initialState = state ?: TvAuthByPhoneState(isCancelButtonVisible = true)),
+    pendingAction = null,
+    store = TvAuthByPhoneReducer(initialState = state ?: TvAuthByPhoneState(isCancelButtonVisible = true)),
 ) {
 
     // Defaults to true when the toggle is off or has no config
     private val anonymModeEnabled: Boolean = FeatureToggles.getFeature(TvAppFeatures.Type.FEATURE_SMART_TV_AUTH_BY_PHONE)
         ?.takeIf { featureToggle -> featureToggle.isEnabled() }
-        ?.getConfig()
+        ?.parseValueJson()
         ?.optBoolean("anonym_mode_enabled")
         ?: true
 
@@ -58,7 +59,7 @@ internal class TvAuthByPhoneViewModel(
     private fun startTracking(isAnonymModeEnabled: Boolean) {
         EventTracker2.trackEvent(EVENT_TAG)
         // A null flowSource stores null, the same value onDestroy writes.
-        AuthFlowSourceHolder.setFlowSource(flowSource?.value)
+        AuthFlowSourceHolder.setFlowSource(flowSource?.name)
         processor.logJalsaVelProceed()
     }
 
