@@ -9,7 +9,7 @@ import callbacks.AudioSearchCallbacks
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.features.exit.content.ExitContent
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import theme.ExitTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as ExitTheme
 
 internal class TvExitFragment : FragmentImpl(), AudioSearchCallbacks {
 
