@@ -1,14 +1,17 @@
 package com.vk.auth.api.models
 
+import android.os.Parcelable
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.dto.auth.AuthPayload
 import com.vk.superapp.api.dto.auth.AuthTarget
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
+import kotlinx.parcelize.Parcelize
 
 /**
  * A finished sign-in: the session token of user uid, with what the flow knew when it ended.
  * Payload and target are set after the token arrives (through copy), so both may be absent.
  */
+@Parcelize
 data class AuthResult(
     val accessToken: String,
     val secret: String?,
@@ -17,7 +20,7 @@ data class AuthResult(
     val credentials: VkAuthCredentials? = null,
     private val _payload: AuthPayload? = null,
     private val _target: AuthTarget? = null,
-) {
+) : Parcelable {
     val payload: AuthPayload?
         get() = _payload
 

@@ -17,7 +17,7 @@ internal class TvEnterSmsCodePresenter(
     state: TvEnterSmsCodeState
 ) : BaseStateHolder<TvEnterSmsCodeViewState, TvEnterSmsCodeAction, TvEnterSmsCodeState>(state) {
 
-    override fun createView(): TvEnterSmsCodeViewState = TvEnterSmsCodeViewState
+    override fun createInitialViewState(): TvEnterSmsCodeViewState = TvEnterSmsCodeViewState
 
     /**
      * ShowAuthUserScreen and LoginConfirmed set scenarios and every other branch empties it, so a
@@ -32,7 +32,7 @@ internal class TvEnterSmsCodePresenter(
     ): TvEnterSmsCodeState = when (action) {
         is ValidateInProcess -> state.copy(
             isLoading = true,
-            scenarios = emptyList(),
+            effects = emptyList(),
             errorText = null,
             showSnackBar = false
         )
@@ -42,14 +42,14 @@ internal class TvEnterSmsCodePresenter(
             sid = action.sid,
             codeLength = action.codeLength,
             isLoading = false,
-            scenarios = emptyList(),
+            effects = emptyList(),
             errorText = null,
             showSnackBar = false
         )
 
         is ValidateError -> state.copy(
             isLoading = false,
-            scenarios = emptyList(),
+            effects = emptyList(),
             codeInput = "",
             errorText = action.errorText,
             showSnackBar = false
@@ -57,7 +57,7 @@ internal class TvEnterSmsCodePresenter(
 
         is ChangeCodeInput -> state.copy(
             codeInput = action.newInput,
-            scenarios = emptyList(),
+            effects = emptyList(),
             errorText = null,
             isLoading = false,
             showSnackBar = false
@@ -67,14 +67,14 @@ internal class TvEnterSmsCodePresenter(
             tvAccount = action.tvAccount,
             authResult = action.authResult,
             isLoading = false,
-            scenarios = listOf(TvEnterSmsCodeScenario.ShowConfirmContent),
+            effects = listOf(TvEnterSmsCodeScenario.ShowConfirmContent),
             showSnackBar = false
         )
 
         is CodeReceivedAgain -> state.copy(
             isLoading = false,
             sid = action.sid,
-            scenarios = emptyList(),
+            effects = emptyList(),
             delaySeconds = action.delaySeconds,
             errorText = null,
             codeLength = action.codeLength,
@@ -84,7 +84,7 @@ internal class TvEnterSmsCodePresenter(
 
         is RequestCodeAgain -> state.copy(
             isLoading = true,
-            scenarios = emptyList(),
+            effects = emptyList(),
             codeInput = "",
             errorText = null,
             delaySeconds = 0,
@@ -93,7 +93,7 @@ internal class TvEnterSmsCodePresenter(
 
         is LoginConfirmed -> state.copy(
             isLoading = false,
-            scenarios = listOf(TvEnterSmsCodeScenario.CloseAuthScenario),
+            effects = listOf(TvEnterSmsCodeScenario.CloseAuthScenario),
             showSnackBar = false
         )
     }
@@ -101,6 +101,6 @@ internal class TvEnterSmsCodePresenter(
     /**
      * The view state object holds no fields, so there is nothing to bind.
      */
-    override fun render(state: TvEnterSmsCodeState, view: TvEnterSmsCodeViewState) {
+    override fun bindView(state: TvEnterSmsCodeState, view: TvEnterSmsCodeViewState) {
     }
 }

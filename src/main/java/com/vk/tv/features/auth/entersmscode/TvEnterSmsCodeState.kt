@@ -6,6 +6,8 @@ import com.vk.auth.api.models.AuthResult
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult.ValidationType
 import com.vk.tv.domain.model.account.TvAccount
 import state.StateMarker as SavedState
+import kotlinx.parcelize.parcelableCreator
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeScenario as TvEnterSmsCodeEffect
 
 /**
  * validationType has no default, so every construction must pass one. Effects are never written to
@@ -76,7 +78,7 @@ data class TvEnterSmsCodeState(
                         delaySeconds = parcel.readInt(),
                         showSnackBar = parcel.readInt() != 0,
                         validationType = ValidationType.valueOf(parcel.readString().orEmpty()),
-                        tvAccount = if (parcel.readInt() == 0) null else TvAccount.CREATOR.createFromParcel(parcel),
+                        tvAccount = if (parcel.readInt() == 0) null else parcelableCreator<TvAccount>().createFromParcel(parcel),
                         authResult = parcel.readParcelable(TvEnterSmsCodeState::class.java.classLoader),
                         effects = emptyList(),
                     )

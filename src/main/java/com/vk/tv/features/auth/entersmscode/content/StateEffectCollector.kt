@@ -2,8 +2,8 @@ package com.vk.tv.features.auth.entersmscode.content
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import com.vk.tv.features.auth.entersmscode.NavigationEvent
-import com.vk.tv.features.auth.entersmscode.SmsCodeEffect
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as NavigationEvent
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeScenario as SmsCodeEffect
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeState
 
 private class StateEffectCollector(
@@ -17,9 +17,9 @@ private class StateEffectCollector(
         // and Show appear, the later one wins; unknown effects are ignored.
         stateDelegate.value.effects.forEach { effect ->
             when {
-                effect == SmsCodeEffect.CloseScreen -> navigationAction(NavigationEvent.Close)
-                effect == SmsCodeEffect.HideConfirmation -> shouldShowConfirmContentDelegate.value = false
-                effect == SmsCodeEffect.ShowConfirmation -> shouldShowConfirmContentDelegate.value = true
+                effect == SmsCodeEffect.CloseAuthScenario -> navigationAction(NavigationEvent.CloseAuthScenario)
+                effect == SmsCodeEffect.ShowCodeContent -> shouldShowConfirmContentDelegate.value = false
+                effect == SmsCodeEffect.ShowConfirmContent -> shouldShowConfirmContentDelegate.value = true
             }
         }
     }
