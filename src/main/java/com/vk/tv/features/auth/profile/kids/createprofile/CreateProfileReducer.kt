@@ -13,6 +13,7 @@ class CreateProfileReducer(
     override fun reduce(state: CreateChildProfileState, change: CreateProfileChange): CreateChildProfileState {
         // No changes are defined yet, so there is nothing to reduce.
         return when (change) {
+            else -> state
         }
     }
 }
