@@ -37,7 +37,7 @@ import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 
-class TvUnauthorizedContentView(
+internal class TvUnauthorizedContentView(
     context: Context,
     lifecycleOwner: LifecycleOwner,
 ) : TvMviComposeView<UnauthorizedViewState, UnauthorizedAction>(lifecycleOwner, context) {
@@ -48,18 +48,18 @@ class TvUnauthorizedContentView(
 
     @Composable
     override fun ThemedContent(viewState: UnauthorizedViewState, onAction: (UnauthorizedAction) -> Unit) {
-        val store by storeState(DefaultProps)
+        val store by renderWith(DefaultProps, viewState.state)
         when (val props = store) {
             is MainProps -> {
                 var focusRequester by remember { mutableStateOf<FocusRequester?>(null) }
                 val title by props.title.collectState("")
                 val type by props.type.collectState(TvSection.Type.DEFAULT)
                 props.focus.observeEffect(false) {
-                    if (it is TvFocus.ButtonFocus) {
+                    if (it is TvUnauthorizedFocus.Requested) {
                         focusRequester?.requestFocus()
                     }
                 }
-                TvFocusRequestContainer(onFocusRequester = { focusRequester = it }) { tvFocusRequester ->
+                TvFocusRequestContainer(onChangeCurrentFocusRequester = { focusRequester = it }) { tvFocusRequester ->
                     tvFocusRequester.Content(title, type, onAction)
                 }
             }
@@ -78,7 +78,7 @@ class TvUnauthorizedContentView(
                 text = title,
                 style = VkTvTheme.typography.title,
                 modifier = Modifier.padding(start = 30.dp, top = 24.dp),
-                color = VkTvTheme.colors.text.value,
+                color = VkTvTheme.colors.text.primary,
             )
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
@@ -107,7 +107,7 @@ class TvUnauthorizedContentView(
             }
         }
         LaunchedEffect(Unit) {
-            focusRequester?.requestFocus()
+            requester?.requestFocus()
         }
     }
 
@@ -128,13 +128,9 @@ class TvUnauthorizedContentView(
                 }
                 onAction.invoke(UnauthorizedAction.OnLogin(screen))
             },
-            title = stringResource(TvStrings.loginButtonText),
+            text = stringResource(TvStrings.loginButtonText),
             focusRequester = localFocusRequester,
-            modifier = requestFocusModifier(
-                focusRequester = localFocusRequester,
-                modifier = Modifier.padding(top = 24.dp),
-                autoRequestFocus = true,
-            ),
+            modifier = Modifier.padding(top = 24.dp).withFocusRequester(localFocusRequester, withRequester = true),
         )
     }
 
@@ -144,7 +140,7 @@ class TvUnauthorizedContentView(
             painter = painter,
             modifier = Modifier.size(36.dp),
             contentDescription = null,
-            tint = Color.g,
+            tint = Color.White,
         )
     }
 
@@ -153,8 +149,8 @@ class TvUnauthorizedContentView(
         VkText(
             text = text,
             modifier = Modifier.padding(top = 21.dp),
-            color = VkTvTheme.colors.text.value,
-            textAlign = TextAlign.a,
+            color = VkTvTheme.colors.text.primary,
+            textAlign = TextAlign.Center,
             style = VkTvTheme.typography.body,
         )
     }
