@@ -1,6 +1,6 @@
 package com.vk.tv.features.about.presentation
 
-import about.AboutInfo
+import com.vk.tv.features.about.presentation.model.TvAboutInfo as AboutInfo
 import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.foundation.background
@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner as r_2
 import com.vk.core.compose.component.VkText
 import com.vk.mvi.compose.observeAsState
 import com.vk.tv.TvStrings
@@ -29,13 +29,13 @@ import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import commonres.CommonStrings
 
-class TvAboutContentView(context: Context, lifecycleOwner: r_2) :
-    TvMviComposeView<TvAboutScreenState, TvAboutAction>(lifecycleOwner, context) {
+internal class TvAboutContentView(context: Context, lifecycleOwner: r_2) :
+    TvMviComposeView<TvAboutViewState, TvAboutAction>(lifecycleOwner, context) {
 
     init {
         // The compose view fills its parent, so the content layout and the centred Labels are
         // measured against the whole screen area.
-        composeView.layoutParams = ViewGroup.LayoutParams(
+        view.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
@@ -43,20 +43,20 @@ class TvAboutContentView(context: Context, lifecycleOwner: r_2) :
 
     @Composable
     override fun ThemedContent(
-        viewState: TvAboutScreenState,
+        viewState: TvAboutViewState,
         onAction: (TvAboutAction) -> Unit
     ) {
-        val contentState = collectState(TvAboutStateMapper, viewState.content)
+        val contentState = renderWith(TvAboutNoProps, viewState.props)
         // Until the mapper yields a TvAboutViewState, nothing is drawn. This local shadows the
         // viewState parameter for the rest of the method.
         val viewState = when (val state = contentState.value) {
-            is TvAboutViewState -> state
+            is TvAboutProps -> state
             else -> return
         }
-        val showDialog = viewState.asDialog.observeAsState(false)
+        val showDialog = viewState.isAsDialog.observeAsState(false)
         // An empty AboutInfo() is shown until the info stream emits, so the value column never
         // waits on data.
-        val info = viewState.info.observeAsState(AboutInfo())
+        val info = viewState.info.observeAsState(AboutInfo("", "", "", "", ""))
         if (showDialog.value) {
             ContentDialogView(
                 info = info.value,
@@ -95,7 +95,7 @@ class TvAboutContentView(context: Context, lifecycleOwner: r_2) :
                     modifier = Modifier
                         .align(Alignment.Center)
                         .background(
-                            VkTvTheme.colors.background.dialog,
+                            VkTvTheme.colors.background.modal,
                             RoundedCornerShape(12.dp)
                         )
                         .padding(horizontal = 33.dp, vertical = 36.dp),
@@ -117,7 +117,7 @@ class TvAboutContentView(context: Context, lifecycleOwner: r_2) :
                         },
                         modifier = Modifier.padding(top = 24.dp),
                         text = stringResource(CommonStrings.close),
-                        requester = closeBtnRequester
+                        focusRequester = closeBtnRequester
                     )
                     // Keyed on Unit, so focus is requested once when the dialog enters
                     // composition, not on every recomposition. It runs after composition, when
@@ -190,11 +190,11 @@ class TvAboutContentView(context: Context, lifecycleOwner: r_2) :
             Column(
                 horizontalAlignment = Alignment.Start
             ) {
-                DescriptionText(info.firstValue)
-                DescriptionText(info.secondValue)
-                DescriptionText(info.thirdValue)
-                DescriptionText(info.fourthValue)
-                DescriptionText(info.fifthValue)
+                DescriptionText(info.os)
+                DescriptionText(info.manufacturer)
+                DescriptionText(info.brand)
+                DescriptionText(info.model)
+                DescriptionText(info.appSuffix)
             }
         }
     }
