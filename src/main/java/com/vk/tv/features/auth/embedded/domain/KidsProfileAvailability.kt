@@ -13,5 +13,5 @@ internal class KidsProfileAvailability(
      */
     override fun invoke(): Boolean =
         FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_KIDS_PROFILE) == true &&
-            authSession.isKidsModeEnabled()
+            authSession.isKidsModeActive
 }

@@ -13,7 +13,7 @@ class TvProfileKidsResultHandler(
     private fun handleKidsResult(enable: EnableNavigation) {
         // The kid-mode dialog is hidden before navigating, so it is closed whichever result
         // arrives.
-        feature.dispatch(ProfileAction.ToggleOrCreateKidMode(show = false))
+        feature.dispatch(ProfileAction.ToggleOrCreateKidMode(isDialogVisible = false))
         onNavigationEvent(
             when (enable) {
                 EnableNavigation.OpenKidModeOnboarding -> TvProfileNavigationEvent.OpenKidsModeOnboardingResult
