@@ -9,4 +9,11 @@ object PropertyDelegates {
         return NotNullProperty()
     }
 
+    /**
+     * Each call returns a new delegate that keeps its value only weakly.
+     */
+    fun <T : Any> weakReference(): PropertyDelegate<Any, T> {
+        return WeakReferenceProperty()
+    }
+
 }

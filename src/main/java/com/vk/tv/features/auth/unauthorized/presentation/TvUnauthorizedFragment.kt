@@ -8,16 +8,16 @@ import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
-import content.FragmentContent
-import delegates.PropertyDelegates
+import com.vk.mvi.core.view.ViewContent as FragmentContent
+import app.delegate.PropertyDelegates
 import host.ContentHost
 import login.openLogin
-import holder.MviState as SavedState
+import holder.MviState
 
 /**
  * Фрагмент для неавторизованных пользователей
  */
-class TvUnauthorizedFragment : MviImplFragment<UnauthorizedFeature, UnauthorizedState, UnauthorizedAction>(), ContentHost {
+class TvUnauthorizedFragment : MviImplFragment<UnauthorizedFeature, UnauthorizedViewState, UnauthorizedAction>(), ContentHost {
     /**
      * Read from arguments on every access. Throws IllegalArgumentException when the section
      * argument is absent, so the fragment cannot run without it.
@@ -33,16 +33,16 @@ class TvUnauthorizedFragment : MviImplFragment<UnauthorizedFeature, Unauthorized
      * Held through a weak reference and assigned in onCreateContent, so it must not be read before
      * content is created.
      */
-    var contentView: TvUnauthorizedContentView by PropertyDelegates.weakReference()
+    internal var contentView: TvUnauthorizedContentView by PropertyDelegates.weakReference()
 
-    override fun onCreateFeature(savedInstanceState: Bundle?, savedState: SavedState?): UnauthorizedFeature {
+    override fun onCreateFeature(savedInstanceState: Bundle?, savedState: MviState?): UnauthorizedFeature {
         return UnauthorizedFeature(
             section = section,
         )
     }
 
-    override fun bindFeature(feature: UnauthorizedFeature) {
-        feature.events().observe(this) { event ->
+    override fun attachFeature(feature: UnauthorizedFeature) {
+        feature.effects.subscribe(this) { event ->
             when (event) {
                 is UnauthorizedEvent.NavigateToLogin -> {
                     // WATCH_HISTORY and MY share the LIBRARY source. Any section type not listed
@@ -60,8 +60,8 @@ class TvUnauthorizedFragment : MviImplFragment<UnauthorizedFeature, Unauthorized
         }
     }
 
-    override fun onBindViewState(state: UnauthorizedState, view: View) {
-        contentView.bind(state = state, action = ::sendAction)
+    override fun onBindViewState(state: UnauthorizedViewState, view: View) {
+        contentView.bind(state, ::sendAction)
     }
 
     override fun onCreateContent(): FragmentContent {
@@ -69,24 +69,24 @@ class TvUnauthorizedFragment : MviImplFragment<UnauthorizedFeature, Unauthorized
         // A missing key yields 0, so the content starts with no left inset until a menu width
         // arrives.
         val initPaddingArg = arguments?.getInt(ARG_KEY_INIT_PADDING) ?: 0
-        val rootView = contentView.view()
+        val rootView = contentView.view
         // Only the left padding is replaced. The other three sides keep the values the content
         // view already has.
         rootView.setPadding(initPaddingArg, rootView.paddingTop, rootView.paddingRight, rootView.paddingBottom)
-        return FragmentContent.Loaded(contentView.view())
+        return FragmentContent.ViewInstance(contentView.view)
     }
 
     override fun onResume() {
         super.onResume()
         // Sent on every resume, including the return from the login screen.
-        sendAction(UnauthorizedAction.Resume)
+        sendAction(UnauthorizedAction.OnVisible)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without a MenuHost parent, the left padding stays at its initial argument value.
         val menuHost = (parentFragment as? MenuHost) ?: return
-        MenuHelper.subscribeMenuWidth(this, menuHost, ::onMenuWidthChange)
+        MenuHelper.observeMenuWidth(this, menuHost, ::onMenuWidthChange)
     }
 
     override fun close() {

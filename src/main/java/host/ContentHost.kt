@@ -1,0 +1,8 @@
+package host
+
+/**
+ * A screen shown as content beside the menu that can be asked to close itself.
+ */
+interface ContentHost {
+    fun close()
+}
