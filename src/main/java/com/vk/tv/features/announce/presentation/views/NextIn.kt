@@ -44,6 +44,6 @@ fun NextIn(countDown: Long?, isReplayFocused: Boolean, modifier: Modifier = Modi
         text = annotatedString,
         modifier = modifier,
         color = VkTvTheme.colors.text.secondary,
-        textStyle = VkTvTheme.typography.bodyLarge
+        style = VkTvTheme.typography.bodyLarge
     )
 }
