@@ -142,6 +142,8 @@ class ApiStandInServer(private val data: JsonObject) {
         "video.search" -> searchVideos(params)
         "likes.add", "likes.delete" -> setLike(params, method == "likes.add")
         "fave.addVideo", "fave.removeVideo" -> setFave(params, method == "fave.addVideo")
+        "groups.join", "groups.leave" -> setMember(params, method == "groups.join")
+        "video.getLiveStatus" -> getLiveStatus(params)
         else -> throw ApiError(3, "Unknown method passed: $method")
     }
 
@@ -423,7 +425,8 @@ class ApiStandInServer(private val data: JsonObject) {
      * Videos: those named in "videos" ("<owner_id>_<id>", comma-separated), else one owner's
      * ("owner_id"; a group's is negative): the videos of album "album_id" when that is one of the
      * data's "albums", else all the owner's videos in the order the data lists them. A page of
-     * "count" (default 100) from "offset", with the total count and the videos' owners.
+     * "count" (default 100) from "offset", with the total count and the videos' owners (a group
+     * telling a signed-in user whether they are a member).
      */
     private fun getVideos(params: Map<String, String>): JsonObject {
         val ids = params["videos"]?.split(',')?.filter { it.isNotEmpty() }
@@ -440,7 +443,7 @@ class ApiStandInServer(private val data: JsonObject) {
         return JsonObject().apply {
             addProperty("count", ids.size)
             add("items", videos)
-            addOwners(videos)
+            addOwners(videos, userOf(params))
         }
     }
 
@@ -486,7 +489,8 @@ class ApiStandInServer(private val data: JsonObject) {
     /**
      * What to watch after one video ("owner_id"_"video_id"): the data's "discover" list of that
      * video, a page of "count" (default 20) from "offset", with the total count, the video itself
-     * as "video" (unless "need_current" is 0) and the owners. Each video comes with its "files"
+     * as "video" (unless "need_current" is 0) and the owners (a group telling a signed-in user
+     * whether they are a member). Each video comes with its "files"
      * (the data's "files" of it), made absolute on this server, which serves them (serveFile).
      */
     private fun getVideoDiscover(params: Map<String, String>): JsonObject {
@@ -508,7 +512,7 @@ class ApiStandInServer(private val data: JsonObject) {
             addProperty("count", ids.size)
             add("items", videos)
             if (params["need_current"] != "0") add("video", current)
-            addOwners(all)
+            addOwners(all, userOf(params))
         }
     }
 
@@ -542,6 +546,52 @@ class ApiStandInServer(private val data: JsonObject) {
         val users = faves.getOrPut(id) { java.util.concurrent.ConcurrentHashMap.newKeySet() }
         if (added) users.add(userId) else users.remove(userId)
         return com.google.gson.JsonPrimitive(1)
+    }
+
+    /**
+     * Who is a member of which group (the group's id, positive, to user ids): the data's "members" at
+     * first, then as groups.join/groups.leave leave it (for tests).
+     */
+    val members: MutableMap<String, MutableSet<String>> = java.util.concurrent.ConcurrentHashMap<String, MutableSet<String>>().apply {
+        data.getAsJsonObject("members")?.entrySet()?.forEach { (group, users) ->
+            put(group, java.util.concurrent.ConcurrentHashMap.newKeySet<String>().apply { users.asJsonArray.forEach { add(it.asString) } })
+        }
+    }
+
+    /**
+     * groups.join / groups.leave of the signed-in user on a group of the data ("group_id"): the user
+     * becomes a member or stops being one; the answer is 1 (done). The groups of later answers
+     * tell the user whether they are a member (is_member, see addOwners).
+     */
+    private fun setMember(params: Map<String, String>, joined: Boolean): JsonElement {
+        val userId = userOf(params) ?: throw ApiError(5, "User authorization failed: no access_token passed.")
+        val group = params["group_id"].orEmpty()
+        if (ownersIn("groups") { it.toString() == group }.size() == 0) throw ApiError(100, "One of the parameters specified was missing or invalid: group not found")
+        val users = members.getOrPut(group) { java.util.concurrent.ConcurrentHashMap.newKeySet() }
+        if (joined) users.add(userId) else users.remove(userId)
+        return com.google.gson.JsonPrimitive(1)
+    }
+
+    /**
+     * video.getLiveStatus: for each live of "video_ids" ("<owner_id>_<id>", comma-separated), its id
+     * and the status the data's video holds ("live_status"); other videos are left out.
+     */
+    private fun getLiveStatus(params: Map<String, String>): JsonArray {
+        val ids = params["video_ids"]?.split(',')?.filter { it.isNotEmpty() }
+            ?: throw ApiError(100, "One of the parameters specified was missing or invalid: video_ids is undefined")
+        return JsonArray().apply {
+            videosWithIds(ids).map { it.asJsonObject }.filter { it.has("live_status") }.forEach { video ->
+                add(JsonObject().apply {
+                    addProperty("id", video.get("id").asInt)
+                    add("status", video.get("live_status"))
+                })
+            }
+        }
+    }
+
+    /** The live "<owner_id>_<id>" of the data ends, as when its author stops it: its status becomes "finished". */
+    fun endLive(id: String) {
+        data.getAsJsonArray("videos").map { it.asJsonObject }.single { videoId(it) == id }.addProperty("live_status", "finished")
     }
 
     /** The data's "albums" of one owner ("owner_id" as the API gives it, negative for a group). */
@@ -672,12 +722,16 @@ class ApiStandInServer(private val data: JsonObject) {
 
     /**
      * The owners of these videos, as the answer's "profiles" (users, positive owner ids) and
-     * "groups" (negative owner ids, listed by their positive id).
+     * "groups" (negative owner ids, listed by their positive id); with a user, each group's
+     * "is_member" for that user.
      */
-    private fun JsonObject.addOwners(videos: JsonArray) {
+    private fun JsonObject.addOwners(videos: JsonArray, userId: String? = null) {
         val owners = videos.map { it.asJsonObject.get("owner_id").asLong }.toSet()
         add("profiles", ownersIn("profiles") { it in owners })
-        add("groups", ownersIn("groups") { -it in owners })
+        add("groups", ownersIn("groups") { -it in owners }.onEach { group ->
+            // For a signed-in user, whether they are a member (groups.join, groups.leave).
+            userId?.let { user -> group.asJsonObject.addProperty("is_member", if (members[group.asJsonObject.get("id").asString]?.contains(user) == true) 1 else 0) }
+        })
     }
 
     private fun ownersIn(list: String, wanted: (Long) -> Boolean): JsonArray = JsonArray().apply {

@@ -4,6 +4,7 @@ import android.text.format.DateUtils
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
+import com.vk.api.generated.video.dto.VideoLiveStatusDto
 import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
 import com.vk.api.generated.video.dto.VideoVideoImageDto
@@ -104,6 +105,11 @@ class CatalogItemsMapper {
         date = dto.date ?: 0
         views = dto.views ?: 0
         trackCode = dto.trackCode
+        live = dto.type == VideoVideoFullDto.TypeDto.LIVE
+        liveStatus = dto.liveStatus?.value
+        upcoming = dto.liveStatus == VideoLiveStatusDto.UPCOMING
+        spectators = dto.spectators ?: 0
+        canSubscribe = dto.canSubscribe == BaseBoolIntDto.YES
         adaptiveUrl = dto.files?.dashSep
         adaptiveFallbackUrl = dto.files?.dashUni
         streamUrl = dto.files?.hls

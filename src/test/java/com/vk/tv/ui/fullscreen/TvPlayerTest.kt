@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import app.di.scope.DiFactory
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.fragments.FragmentEntry
 import com.vk.di.DiRegistry
@@ -20,6 +23,7 @@ import com.vk.tv.entity.TVInfoMessageArgModel
 import com.vk.tv.entity.TvLinkRedirectModel
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.infomessage.TVInfoMessageFragment
+import com.vk.tv.ui.fullscreen.view.VideoSeekBar
 import com.vk.tv.ui.quality.ChooseQualityFragment
 import com.vk.tv.goOnline
 import com.vk.tv.idle
@@ -45,14 +49,20 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
  * (TvPlayerFragment), which asks the API (the stand-in) what to watch with it
  * (video.getVideoDiscover), shows the clicked video and hands its file's URL to a player of the
  * activity's pool, which fetches the file from the stand-in. A signed-in user likes the video with the
- * player's like button (likes.add); without sign-in the API refuses it and the button is unliked again.
+ * player's like button (likes.add); without sign-in the API refuses it and the button is unliked again. The
+ * subscribe button shows whether the user is a member of the video's group and joins or leaves it
+ * (groups.join, groups.leave); a live is watched through its status (video.getLiveStatus) until it ends.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class TvPlayerTest {
 	// The player screen goes away with the activity after a test and gives its player back to the pool.
-	// The stand-in's videos may be liked and added to favourites (can_like, can_add_to_faves), as the API answers them to a user.
-	@get:Rule internal val app = TvLaunch { data -> data.getAsJsonArray("videos").forEach { it.asJsonObject.addProperty("can_like", 1); it.asJsonObject.addProperty("can_add_to_faves", 1) } }
+	// The stand-in's videos may be liked, added to favourites and their owners subscribed to (can_like, can_add_to_faves,
+	// can_subscribe), as the API answers them to a user; the signed-in user (1001) is a member of Nature Channel (group 10).
+	@get:Rule internal val app = TvLaunch { data ->
+		data.getAsJsonArray("videos").forEach { video -> listOf("can_like", "can_add_to_faves", "can_subscribe").forEach { video.asJsonObject.addProperty(it, 1) } }
+		data.add("members", JsonObject().apply { add("10", JsonArray().apply { add("1001") }) })
+	}
 	private val server get() = app.server
 	private lateinit var controller: ActivityController<TvMainActivity>
 	private val activity get() = controller.get()
@@ -92,6 +102,43 @@ class TvPlayerTest {
 		favourite.performClick()
 		waitFor { server.faves["-10_1"]?.isEmpty() == true }
 		assertEquals(listOf("fave.addVideo", "fave.removeVideo"), server.calls.filter { it.startsWith("fave.") })
+	}
+
+	@Test
+	fun theSubscribeButtonShowsTheMembershipTheApiHoldsAndTogglesIt() {
+		signIn()
+		play("Mountain trail")
+		val subscribe = playerView()!!.findViewById<View>(R.id.controls_subscribe_layout)
+		// The API tells the user that they are a member of the video's group.
+		assertTrue(subscribe.isVisible)
+		assertTrue(subscribed())
+		subscribe.performClick()
+		waitFor { server.members["10"]?.isEmpty() == true }
+		assertFalse(subscribed())
+		// After the button's 400 ms guard against repeats, a second click joins the group again.
+		Thread.sleep(500)
+		subscribe.performClick()
+		waitFor { server.members["10"] == setOf("1001") }
+		assertTrue(subscribed())
+		assertEquals(listOf("groups.leave", "groups.join"), server.calls.filter { it.startsWith("groups.") })
+	}
+
+	private fun subscribed() = shadowOf(playerView()!!.findViewById<ImageView>(R.id.controls_subscribe_image).drawable).createdFromResId == R.drawable.vk_icon_done_outline_28
+
+	@Test
+	fun aLiveIsWatchedUntilItEndsAndThenShownAsARecording() {
+		play("Harbour live")
+		val seekBar = playerView()!!.findViewById<VideoSeekBar>(R.id.controls_seek_bar)
+		assertTrue(playerView()!!.findViewById<View>(R.id.controls_live).isVisible)
+		assertTrue(seekBar.isLive)
+		// The player asks the live's status; the stand-in has it on air, so the player asks again 10 s later.
+		waitFor { "video.getLiveStatus" in server.calls }
+		assertEquals("-20_1", server.requests.first { it.first == "video.getLiveStatus" }.second["video_ids"])
+		server.endLive("-20_1")
+		// Once the API has it finished, the player loads the video again and shows the recording.
+		repeat(2) { waitFor { !seekBar.isLive } }
+		assertFalse(seekBar.isLive)
+		assertEquals(listOf("video.getLiveStatus", "video.getLiveStatus", "video.get"), server.calls.filter { it.startsWith("video.") }.drop(1))
 	}
 
 	/** Sign-in from the menu's account row: the user confirms the code on another device, then OK. */

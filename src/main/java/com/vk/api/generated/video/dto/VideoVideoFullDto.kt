@@ -39,6 +39,7 @@ import com.vk.dto.common.id.UserId
  * @param hasSubtitles - Information whether the video has subtitles
  * @param authorId - ID of the author, when it differs from the owner
  * @param artists - Artists of a music video
+ * @param canSubscribe - Information whether current user can subscribe to the video's owner
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -95,7 +96,9 @@ data class VideoVideoFullDto(
     @SerializedName("author_id")
     val authorId: UserId? = null,
     @SerializedName("artists")
-    val artists: List<AudioArtistDto>? = null
+    val artists: List<AudioArtistDto>? = null,
+    @SerializedName("can_subscribe")
+    val canSubscribe: BaseBoolIntDto? = null
 ) : Parcelable {
     /**
      * Video type.
@@ -170,6 +173,7 @@ data class VideoVideoFullDto(
         parcel.writeValue(hasSubtitles)
         parcel.writeValue(authorId)
         parcel.writeValue(artists)
+        parcel.writeValue(canSubscribe)
     }
 
     companion object {
@@ -204,7 +208,8 @@ data class VideoVideoFullDto(
                     episodes = parcel.readValue(loader) as List<VideoEpisodeDto>?,
                     hasSubtitles = parcel.readValue(loader) as BasePropertyExistsDto?,
                     authorId = parcel.readValue(loader) as UserId?,
-                    artists = parcel.readValue(loader) as List<AudioArtistDto>?
+                    artists = parcel.readValue(loader) as List<AudioArtistDto>?,
+                    canSubscribe = parcel.readValue(loader) as BaseBoolIntDto?
                 )
             }
 

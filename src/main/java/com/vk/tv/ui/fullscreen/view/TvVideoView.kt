@@ -176,6 +176,8 @@ class TvVideoView @JvmOverloads constructor(
             initialQuality?.let(fullscreenPlayer::selectQuality)
         }
         itemActions?.showVideo(video)
+        // A live's status is watched until it starts or finishes (the presenter's live watch).
+        if (videoFile.isLive()) itemActions?.showRefreshing()
     }
 
     /**
