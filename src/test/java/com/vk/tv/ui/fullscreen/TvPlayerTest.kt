@@ -23,6 +23,7 @@ import com.vk.tv.entity.TVInfoMessageArgModel
 import com.vk.tv.entity.TvLinkRedirectModel
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.infomessage.TVInfoMessageFragment
+import com.vk.tv.ui.menucontainer.TvLeftMenu
 import com.vk.tv.ui.fullscreen.view.VideoSeekBar
 import com.vk.tv.ui.quality.ChooseQualityFragment
 import com.vk.tv.goOnline
@@ -127,6 +128,13 @@ class TvPlayerTest {
 
 	@Test
 	fun aLiveIsWatchedUntilItEndsAndThenShownAsARecording() {
+		// The live is in the menu's Live section.
+		activity.findViewById<TvLeftMenu>(R.id.tv_left_menu).expand()
+		idle()
+		var row: View = find(activity.findViewById(R.id.tv_menu_list), "Live")!!
+		while (!row.hasOnClickListeners()) row = row.parent as View
+		row.performClick()
+		waitFor { find(activity.findViewById(R.id.tv_media_previews_list), "Harbour live") != null }
 		play("Harbour live")
 		val seekBar = playerView()!!.findViewById<VideoSeekBar>(R.id.controls_seek_bar)
 		assertTrue(playerView()!!.findViewById<View>(R.id.controls_live).isVisible)
@@ -231,7 +239,7 @@ class TvPlayerTest {
 	private fun qualityDialog() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
 		.singleOrNull { it is ChooseQualityFragment && it.isResumed }
 
-	/** Clicks the video with this title on Home and waits until the player plays a file. */
+	/** Clicks the video with this title in the shown section and waits until the player plays a file. */
 	private fun play(title: String): one.video.player.OneVideoPlayer {
 		var card: View = find(activity.findViewById(R.id.tv_media_previews_list), title)!!
 		while (!card.hasOnClickListeners()) card = card.parent as View
