@@ -29,8 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
- * Subscribing on the author's page (a class of its own, as a sign-in before the page of
- * TvAuthorTest in the same process leaves that page without content): a signed-in user opens a
+ * Subscribing on the author's page (a class of its own: run after this test in one process,
+ * TvAuthorTest's page showed no content): a signed-in user opens a
  * group's page as the player's author link does, and the header's subscribe button joins the group
  * through the API (groups.join); a second click leaves it (groups.leave).
  */
