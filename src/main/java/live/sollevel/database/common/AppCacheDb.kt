@@ -6,7 +6,7 @@ import live.sollevel.database.dao.BlockedChannelDao
 import live.sollevel.database.dao.HideDisclaimerChannelsDao
 import live.sollevel.database.dao.HistoryCategoryDao
 import live.sollevel.database.dao.HistoryChannelDao
-import live.sollevel.database.dao.UnAuthorizedBlockedAuthorDao
+import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao
 
 /**
  * Room database for the cache tables; Room generates the code behind each abstract DAO getter.

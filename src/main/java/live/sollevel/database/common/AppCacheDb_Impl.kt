@@ -19,9 +19,9 @@ import live.sollevel.database.dao.HideDisclaimerChannelsDao_Impl
 import live.sollevel.database.dao.HistoryCategoryDao
 import live.sollevel.database.dao.HistoryCategoryDao_Impl
 import live.sollevel.database.dao.HistoryChannelDao
-import live.sollevel.database.dao.HistoryChannelDao_Impl
-import live.sollevel.database.dao.UnAuthorizedBlockedAuthorDao
-import live.sollevel.database.dao.UnAuthorizedBlockedAuthorDao_Impl
+import live.vkplay.database.dao.HistoryChannelDao_Impl
+import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao
+import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao_Impl
 
 public class AppCacheDb_Impl : AppCacheDb() {
   /**

@@ -5,7 +5,7 @@ import live.sollevel.database.dao.BlockedChannelDao
 import live.sollevel.database.dao.HideDisclaimerChannelsDao
 import live.sollevel.database.dao.HistoryCategoryDao
 import live.sollevel.database.dao.HistoryChannelDao
-import live.sollevel.database.dao.UnAuthorizedBlockedAuthorDao
+import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao
 
 /**
  * Source of the cache DAOs; every call is suspend, so callers must run in a coroutine.

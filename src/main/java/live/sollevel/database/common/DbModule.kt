@@ -3,14 +3,14 @@ package live.sollevel.database.common
 import android.content.Context
 import dagger.Binds
 import dagger.Module
-import live.sollevel.database.common.delegates.AuthorizedBlockedAuthorCacheProviderDelegate
+import live.vkplay.database.common.delegates.AuthorizedBlockedAuthorCacheProviderDelegate
 import live.sollevel.database.common.delegates.AuthorizedBlockedAuthorCacheProviderDelegateImpl
-import live.sollevel.database.common.delegates.BlockedChannelCacheProviderDelegate
-import live.sollevel.database.common.delegates.BlockedChannelCacheProviderDelegateImpl
-import live.sollevel.database.common.delegates.HideDisclaimerChannelsCacheProviderDelegate
-import live.sollevel.database.common.delegates.HideDisclaimerChannelsCacheProviderDelegateImpl
-import live.sollevel.database.common.delegates.UnAuthorizedBlockedAuthorCacheProviderDelegate
-import live.sollevel.database.common.delegates.UnAuthorizedBlockedAuthorCacheProviderDelegateImpl
+import live.vkplay.database.common.delegates.BlockedChannelCacheProviderDelegate
+import live.vkplay.database.common.delegates.BlockedChannelCacheProviderDelegateImpl
+import live.vkplay.database.common.delegates.HideDisclaimerChannelsCacheProviderDelegate
+import live.vkplay.database.common.delegates.HideDisclaimerChannelsCacheProviderDelegateImpl
+import live.vkplay.database.common.delegates.UnAuthorizedBlockedAuthorCacheProviderDelegate
+import live.vkplay.database.common.delegates.UnAuthorizedBlockedAuthorCacheProviderDelegateImpl
 
 /**
  * These functions carry no Dagger annotations and are called directly.

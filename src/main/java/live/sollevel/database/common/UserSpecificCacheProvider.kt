@@ -12,7 +12,7 @@ import live.sollevel.database.dao.BlockedChannelDao
 import live.sollevel.database.dao.HideDisclaimerChannelsDao
 import live.sollevel.database.dao.HistoryCategoryDao
 import live.sollevel.database.dao.HistoryChannelDao
-import live.sollevel.database.dao.UnAuthorizedBlockedAuthorDao
+import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao
 import ru.sollevel.user.models.domain.User
 import storage.MoshiOpenHelperFactory
 

@@ -14,12 +14,12 @@ import channelmapper.ChannelMapper
 import historyentity.HistoryChannelEntity
 import historyentity.HistoryChannelItem
 import kotlinx.coroutines.flow.Flow
-import live.sollevel.database.mapper.toHistoryChannel
-import live.sollevel.database.mapper.toHistoryChannelEntity
+import live.vkplay.database.mapper.toHistoryChannel
+import live.vkplay.database.mapper.toHistoryChannelEntity
 import live.sollevel.models.data.author.cache.AuthorEntity
 import live.sollevel.models.data.stream.StreamChannel
 import live.sollevel.models.domain.slots.Slot
-import live.sollevel.models.domain.stream.StreamChannelInfo
+import live.vkplay.models.domain.stream.StreamChannelInfo
 import streamentity.StreamEntity
 import streammapper.StreamMapper
 

@@ -18,10 +18,10 @@ import ep1.StreamEntity
 import gp1.TextBlockDtoConverter
 import javax.annotation.processing.Generated
 import kotlinx.coroutines.flow.Flow
-import live.vkplay.models.data.author.cache.AuthorEntity
-import live.vkplay.models.data.stream.StreamChannel
-import live.vkplay.models.data.stream.cache.StreamWithCategory
-import live.vkplay.models.data.textblock.TextBlockDto
+import live.sollevel.models.data.author.cache.AuthorEntity
+import live.sollevel.models.data.stream.StreamChannel
+import live.sollevel.models.data.stream.cache.StreamWithCategory
+import live.sollevel.models.data.textblock.TextBlockDto
 import live.vkplay.models.domain.stream.StreamChannelInfo
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
 import o7.SQLiteConnection

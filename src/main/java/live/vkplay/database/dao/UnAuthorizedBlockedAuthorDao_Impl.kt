@@ -17,7 +17,7 @@ import androidx.sqlite.SQLiteStatement
 import streamcache.StreamEntity
 import textblock.TextBlockDtoConverter
 import kotlinx.coroutines.flow.Flow
-import live.vkplay.models.data.textblock.TextBlockDto
+import live.sollevel.models.data.textblock.TextBlockDto
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.dashboard.Stream
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind

@@ -4,7 +4,7 @@ import channelmapper.toCoverType
 import historychannel.HistoryChannelEntity
 import historychannel.HistoryChannelItem
 import live.vkplay.commonui.verified.StreamerActivityLevel
-import live.vkplay.models.data.stream.StreamChannel
+import live.sollevel.models.data.stream.StreamChannel
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.stream.StreamChannelInfo
 import live.vkplay.models.domain.user.BaseUser

@@ -6,7 +6,7 @@ import live.sollevel.models.data.stream.StreamCount
 import live.sollevel.models.domain.category.Category
 import live.sollevel.models.domain.slots.Slot
 import live.vkplay.models.domain.stream.SubscriptionLevelShort
-import live.sollevel.models.domain.textblock.TextBlock
+import live.vkplay.models.domain.textblock.TextBlock
 
 /**
  * This class is Parcelable only, with no JSON mapping. Callers may omit previewUrl and isEnded,

@@ -1,7 +1,7 @@
 package live.vkplay.database.common.delegates
 
 import kotlinx.coroutines.flow.Flow
-import live.vkplay.database.models.AuthorizedBlockedAuthorEntity
+import live.sollevel.database.models.AuthorizedBlockedAuthorEntity
 
 /**
  * Blocks are stored as whole AuthorizedBlockedAuthorEntity objects, but unblock and findByUserId

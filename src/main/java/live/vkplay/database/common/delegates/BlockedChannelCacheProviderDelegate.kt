@@ -1,6 +1,6 @@
 package live.vkplay.database.common.delegates
 
-import live.vkplay.database.models.BlockedChannelEntity
+import live.sollevel.database.models.BlockedChannelEntity
 
 /**
  * A permanent channel block can be looked up either by owner id or by channel URL.

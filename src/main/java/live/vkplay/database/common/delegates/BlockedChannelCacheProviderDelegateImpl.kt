@@ -1,7 +1,7 @@
 package live.vkplay.database.common.delegates
 
-import live.vkplay.database.common.CacheProvider
-import live.vkplay.database.models.BlockedChannelEntity
+import live.sollevel.database.common.CacheProvider
+import live.sollevel.database.models.BlockedChannelEntity
 
 /**
  * This class only passes calls through. It adds no caching or checks, and it fetches the DAO from

@@ -1,7 +1,7 @@
 package live.vkplay.database.common.delegates
 
 import live.sollevel.database.models.HideDisclaimerChannelsEntity
-import live.vkplay.database.common.CacheProvider
+import live.sollevel.database.common.CacheProvider
 
 /**
  * This class forwards straight to the DAO, which it fetches from cacheProvider on each call. It

@@ -4,7 +4,7 @@ import blockedauthors.BlockedAuthorEntity
 import blockedauthors.ChannelWithBlockedAuthors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import live.vkplay.database.common.CacheProvider
+import live.sollevel.database.common.CacheProvider
 import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.dashboard.Stream
