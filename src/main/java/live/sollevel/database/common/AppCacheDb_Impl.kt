@@ -922,8 +922,8 @@ public class AppCacheDb_Impl : AppCacheDb() {
     _typeConvertersMap.put(HistoryCategoryDao::class, HistoryCategoryDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(UnAuthorizedBlockedAuthorDao::class, UnAuthorizedBlockedAuthorDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(AuthorizedBlockedAuthorDao::class, AuthorizedBlockedAuthorDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(HideDisclaimerChannelsDao::class, HideDisclaimerChannelsDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(BlockedChannelDao::class, BlockedChannelDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(HideDisclaimerChannelsDao::class, HideDisclaimerChannelsDao_Impl.requiredConverters)
+    _typeConvertersMap.put(BlockedChannelDao::class, BlockedChannelDao_Impl.requiredConverters)
     return _typeConvertersMap
   }
 

@@ -1,22 +1,23 @@
 package live.sollevel.database.common;
 
-import di.InstanceFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import di.ProvisionChecks;
 
 /**
  * Supplies UserSpecificCacheDao by requesting a UserSpecificCacheDb on every get(). Nothing is
  * kept here, so any reuse depends on how the supplied factory is scoped.
  */
-public final class DbModule_ProvideUserSpecificCacheDaoFactory implements InstanceFactory<UserSpecificCacheDao> {
-  private final InstanceFactory<UserSpecificCacheDb> userSpecificCacheDbProvider;
+public final class DbModule_ProvideUserSpecificCacheDaoFactory implements Factory<UserSpecificCacheDao> {
+  private final Provider<UserSpecificCacheDb> userSpecificCacheDbProvider;
 
   private DbModule_ProvideUserSpecificCacheDaoFactory(
-      InstanceFactory<UserSpecificCacheDb> userSpecificCacheDbProvider) {
+      Provider<UserSpecificCacheDb> userSpecificCacheDbProvider) {
     this.userSpecificCacheDbProvider = userSpecificCacheDbProvider;
   }
 
   public static DbModule_ProvideUserSpecificCacheDaoFactory create(
-      InstanceFactory<UserSpecificCacheDb> userSpecificCacheDbProvider) {
+      Provider<UserSpecificCacheDb> userSpecificCacheDbProvider) {
     return new DbModule_ProvideUserSpecificCacheDaoFactory(userSpecificCacheDbProvider);
   }
 

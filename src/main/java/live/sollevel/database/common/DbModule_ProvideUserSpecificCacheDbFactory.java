@@ -2,7 +2,8 @@ package live.sollevel.database.common;
 
 import android.content.Context;
 
-import di.InstanceFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import di.ProvisionChecks;
 
 /**
@@ -10,15 +11,15 @@ import di.ProvisionChecks;
  * reuse depends on DbModule.
  */
 public final class DbModule_ProvideUserSpecificCacheDbFactory
-    implements InstanceFactory<UserSpecificCacheDb> {
-  private final InstanceFactory<Context> contextProvider;
+    implements Factory<UserSpecificCacheDb> {
+  private final Provider<Context> contextProvider;
 
-  private DbModule_ProvideUserSpecificCacheDbFactory(InstanceFactory<Context> contextProvider) {
+  private DbModule_ProvideUserSpecificCacheDbFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   public static DbModule_ProvideUserSpecificCacheDbFactory create(
-      InstanceFactory<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DbModule_ProvideUserSpecificCacheDbFactory(contextProvider);
   }
 

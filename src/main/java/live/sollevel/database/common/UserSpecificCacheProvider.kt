@@ -14,7 +14,7 @@ import live.sollevel.database.dao.HistoryCategoryDao
 import live.sollevel.database.dao.HistoryChannelDao
 import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao
 import ru.sollevel.user.models.domain.User
-import storage.MoshiOpenHelperFactory
+import live.sollevel.database.common.TextBlockDtoConverter as MoshiOpenHelperFactory
 
 class UserSpecificCacheProvider(
     private val context: Context,

@@ -7,27 +7,28 @@ import com.squareup.moshi.Moshi;
 
 import location.LocationDelegate;
 
-import di.InstanceFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new UserSpecificCacheProvider on every get(). Each of the five dependencies is pulled
  * fresh from its own provider.
  */
-public final class UserSpecificCacheProvider_Factory implements InstanceFactory<UserSpecificCacheProvider> {
-  private final InstanceFactory<Context> contextProvider;
+public final class UserSpecificCacheProvider_Factory implements Factory<UserSpecificCacheProvider> {
+  private final Provider<Context> contextProvider;
 
-  private final InstanceFactory<LocationDelegate> userChannelProvider;
+  private final Provider<LocationDelegate> userChannelProvider;
 
-  private final InstanceFactory<UserSpecificCacheDao> userSpecificCacheDaoProvider;
+  private final Provider<UserSpecificCacheDao> userSpecificCacheDaoProvider;
 
-  private final InstanceFactory<Moshi> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  private final InstanceFactory<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private UserSpecificCacheProvider_Factory(InstanceFactory<Context> contextProvider,
-      InstanceFactory<LocationDelegate> userChannelProvider,
-      InstanceFactory<UserSpecificCacheDao> userSpecificCacheDaoProvider, InstanceFactory<Moshi> moshiProvider,
-      InstanceFactory<SharedPreferences> sharedPreferencesProvider) {
+  private UserSpecificCacheProvider_Factory(Provider<Context> contextProvider,
+      Provider<LocationDelegate> userChannelProvider,
+      Provider<UserSpecificCacheDao> userSpecificCacheDaoProvider, Provider<Moshi> moshiProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider) {
     this.contextProvider = contextProvider;
     this.userChannelProvider = userChannelProvider;
     this.userSpecificCacheDaoProvider = userSpecificCacheDaoProvider;
@@ -35,10 +36,10 @@ public final class UserSpecificCacheProvider_Factory implements InstanceFactory<
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
 
-  public static UserSpecificCacheProvider_Factory create(InstanceFactory<Context> contextProvider,
-      InstanceFactory<LocationDelegate> userChannelProvider,
-      InstanceFactory<UserSpecificCacheDao> userSpecificCacheDaoProvider, InstanceFactory<Moshi> moshiProvider,
-      InstanceFactory<SharedPreferences> sharedPreferencesProvider) {
+  public static UserSpecificCacheProvider_Factory create(Provider<Context> contextProvider,
+      Provider<LocationDelegate> userChannelProvider,
+      Provider<UserSpecificCacheDao> userSpecificCacheDaoProvider, Provider<Moshi> moshiProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider) {
     return new UserSpecificCacheProvider_Factory(contextProvider, userChannelProvider, userSpecificCacheDaoProvider, moshiProvider, sharedPreferencesProvider);
   }
 

@@ -1,19 +1,19 @@
 package live.sollevel.database.dao
 
-import categories.CategoryEntity
-import history.HistoryEntity
-import history.HistoryWithCategory
+import live.sollevel.database.models.CategoryEntity
+import live.sollevel.database.models.HistoryEntity
+import live.sollevel.database.models.HistoryWithCategory
 import kotlinx.coroutines.flow.Flow
 import live.sollevel.models.domain.category.Category
-import mappers.toCategoryEntity
-import mappers.toHistoryEntity
+import live.vkplay.database.mapper.toCategoryEntity
+import live.vkplay.database.mapper.toHistoryEntity
 
 public abstract class HistoryCategoryDao {
   public abstract fun observe(): Flow<List<HistoryWithCategory>>
 
   public abstract suspend fun clear()
 
-  public abstract suspend fun firstOrder(): Int
+  public abstract suspend fun firstOrder(): Int?
 
   public abstract suspend fun upsertHistory(category: List<HistoryEntity>)
 

@@ -11,12 +11,12 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import androidx.room.util.recursiveFetchMap
+import androidx.room.util.recursiveFetchArrayMap as recursiveFetchMap
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import categorycache.CategoryEntity
-import categoryhistory.HistoryEntity
-import categoryhistory.HistoryWithCategory
+import live.sollevel.database.models.CategoryEntity
+import live.sollevel.database.models.HistoryEntity
+import live.sollevel.database.models.HistoryWithCategory
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 import live.sollevel.models.domain.category.Category

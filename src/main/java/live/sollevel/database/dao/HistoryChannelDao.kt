@@ -6,13 +6,13 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Upsert
-import authormapper.AuthorMapper
-import categoryentity.CategoryEntity
-import categorymapper.CategoryMapper
-import channelentity.ChannelEntity
-import channelmapper.ChannelMapper
-import historyentity.HistoryChannelEntity
-import historyentity.HistoryChannelItem
+import live.vkplay.database.mapper.AuthorMapper
+import live.sollevel.database.models.CategoryEntity
+import live.vkplay.database.mapper.CategoryMapper
+import live.sollevel.database.models.ChannelEntity
+import live.vkplay.database.mapper.ChannelMapper
+import live.sollevel.database.models.HistoryChannelEntity
+import live.sollevel.database.models.HistoryChannelItem
 import kotlinx.coroutines.flow.Flow
 import live.vkplay.database.mapper.toHistoryChannel
 import live.vkplay.database.mapper.toHistoryChannelEntity
@@ -20,8 +20,8 @@ import live.sollevel.models.data.author.cache.AuthorEntity
 import live.sollevel.models.data.stream.StreamChannel
 import live.sollevel.models.domain.slots.Slot
 import live.vkplay.models.domain.stream.StreamChannelInfo
-import streamentity.StreamEntity
-import streammapper.StreamMapper
+import live.sollevel.database.models.StreamEntity
+import live.vkplay.database.mapper.StreamMapper
 
 @Dao
 abstract class HistoryChannelDao {
@@ -60,7 +60,7 @@ abstract class HistoryChannelDao {
         val stream = item.stream?.let(StreamMapper::toEntity)
         val category = item.stream?.category?.let(CategoryMapper::fromDomain)
         val historyChannel = item.toHistoryChannelEntity(
-            date = created
+            timestamp = created
         )
         upsertAuthors(listOf(element = author))
         if (category != null) upsertCategories(listOf(element = category))
@@ -77,10 +77,10 @@ abstract class HistoryChannelDao {
         // Clearing inside the same transaction means observers of observe() never see an empty
         // history between the delete and the inserts.
         clear()
-        val authors = items.map { AuthorMapper.fromData(source = it.blog.owner) }
+        val authors = items.map { AuthorMapper.fromData(source = it.smallChannelDto.owner) }
         val channels = items.map { item ->
             ChannelMapper.toEntity(
-                source = ChannelMapper.toDomain(item.blog),
+                source = ChannelMapper.toDomain(item.smallChannelDto),
                 date = System.currentTimeMillis()
             )
         }
@@ -89,7 +89,7 @@ abstract class HistoryChannelDao {
             item.stream?.let { stream ->
                 StreamMapper.toDomain(
                     source = stream,
-                    slot = Slot.fromType(type = null)
+                    slot = null
                 )?.let(StreamMapper::toEntity)
             }
         }
@@ -102,7 +102,7 @@ abstract class HistoryChannelDao {
         // given: items[0] gets 0.
         val historyItems = items.mapIndexed { i, item ->
             item.toHistoryChannel(
-                modifiedAt = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 order = i
             )
         }

@@ -11,11 +11,12 @@ import androidx.room.util.getColumnIndex
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import androidx.room.util.recursiveFetchMap
-import bp1.HistoryChannelEntity
-import bp1.HistoryChannelItem
-import ep1.StreamEntity
-import gp1.TextBlockDtoConverter
+import androidx.room.util.recursiveFetchArrayMap as recursiveFetchMap
+import live.sollevel.database.models.HistoryChannelEntity
+import live.sollevel.database.models.HistoryChannelItem
+import live.sollevel.database.models.StreamEntity
+import live.sollevel.database.common.TextBlockDtoConverter
+import live.sollevel.database.dao.HistoryChannelDao
 import javax.annotation.processing.Generated
 import kotlinx.coroutines.flow.Flow
 import live.sollevel.models.data.author.cache.AuthorEntity
@@ -24,11 +25,11 @@ import live.sollevel.models.data.stream.cache.StreamWithCategory
 import live.sollevel.models.data.textblock.TextBlockDto
 import live.vkplay.models.domain.stream.StreamChannelInfo
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
-import o7.SQLiteConnection
-import o7.SQLiteStatement
-import wo1.CategoryEntity
-import yo1.ChannelEntity
-import yo1.SubscriptionKindConverter
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import live.sollevel.database.models.CategoryEntity
+import live.sollevel.database.models.ChannelEntity
+import live.sollevel.database.models.SubscriptionKindConverter
 import kotlin.reflect.KClass
 
 @Generated(value = ["androidx.room.RoomProcessor"])

@@ -1,17 +1,17 @@
 package live.vkplay.database.dao
 
-import blockedauthor.BlockedAuthorEntity
-import blockedauthor.BlockedAuthorRow
-import categoryentity.CategoryEntity
-import categorymapper.toEntity
-import channelentity.ChannelEntity
-import channelmapper.toEntity
+import live.sollevel.database.models.BlockedAuthorEntity
+import live.sollevel.database.models.BlockedAuthorWithStreamAndChannel as BlockedAuthorRow
+import live.sollevel.database.models.CategoryEntity
+import live.vkplay.database.mapper.toEntity
+import live.sollevel.database.models.ChannelEntity
+import live.vkplay.database.mapper.toEntity
 import kotlinx.coroutines.flow.Flow
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.dashboard.Stream
-import streamentity.StreamEntity
-import streammapper.toEntity
-import streamwithchannel.StreamWithChannel
+import live.sollevel.database.models.StreamEntity
+import live.vkplay.database.mapper.toEntity
+import live.sollevel.database.models.StreamWithChannel
 
 abstract class UnAuthorizedBlockedAuthorDao {
     /**
@@ -46,7 +46,7 @@ abstract class UnAuthorizedBlockedAuthorDao {
         // Streams whose channel is no longer stored lose their blocks
         val clean = result.mapNotNull { (stream, channel) ->
             if (channel == null) {
-                stream.id
+                stream.serverId
             } else {
                 null
             }

@@ -14,19 +14,19 @@ import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchArrayMap
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import streamcache.StreamEntity
-import textblock.TextBlockDtoConverter
+import live.sollevel.database.models.StreamEntity
+import live.sollevel.database.common.TextBlockDtoConverter
 import kotlinx.coroutines.flow.Flow
 import live.sollevel.models.data.textblock.TextBlockDto
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.dashboard.Stream
 import live.vkplay.models.domain.subscriptionkind.SubscriptionKind
-import categorycache.CategoryEntity
-import blockedauthor.BlockedAuthorEntity
-import blockedauthor.BlockedAuthorWithStreamAndChannel
-import channelcache.ChannelEntity
-import channelcache.SubscriptionKindConverter
-import streamblocks.StreamWithBlockedAuthors
+import live.sollevel.database.models.CategoryEntity
+import live.sollevel.database.models.BlockedAuthorEntity
+import live.sollevel.database.models.BlockedAuthorWithStreamAndChannel
+import live.sollevel.database.models.ChannelEntity
+import live.sollevel.database.models.SubscriptionKindConverter
+import live.sollevel.database.models.StreamWithChannel as StreamWithBlockedAuthors
 import kotlin.reflect.KClass
 
 @Suppress("REDUNDANT_ELSE_IN_WHEN", "REDUNDANT_DEFINITION_OF_CONST_VARIANCE")
@@ -61,7 +61,7 @@ public class UnAuthorizedBlockedAuthorDao_Impl(
             statement.bindText(4, entity.title)
             // titleData is written as JSON text, and a null from the converter is stored as SQL
             // NULL. On read, a NULL column is handed back to fromJson as null.
-            val _tmp_1: String? = __textBlockDtoConverter.toJson(entity.titleData)
+            val _tmp_1: String? = __textBlockDtoConverter.toDbValue(entity.titleData)
             if (_tmp_1 == null) {
                 statement.bindNull(5)
             } else {
@@ -144,7 +144,7 @@ public class UnAuthorizedBlockedAuthorDao_Impl(
             val _tmp: Int = if (entity.isOnline) 1 else 0
             statement.bindLong(3, _tmp.toLong())
             statement.bindText(4, entity.title)
-            val _tmp_1: String? = __textBlockDtoConverter.toJson(entity.titleData)
+            val _tmp_1: String? = __textBlockDtoConverter.toDbValue(entity.titleData)
             if (_tmp_1 == null) {
                 statement.bindNull(5)
             } else {
@@ -365,7 +365,7 @@ public class UnAuthorizedBlockedAuthorDao_Impl(
     public override suspend fun block(
         authorId: String,
         stream: Stream,
-        channel: Channel?
+        channel: Channel
     ): Unit = performInTransactionSuspending(_db) {
         super@UnAuthorizedBlockedAuthorDao_Impl.block(authorId, stream, channel)
     }
@@ -677,7 +677,7 @@ public class UnAuthorizedBlockedAuthorDao_Impl(
                     }
                     // A NULL column reaches the converter as null, and it still has to produce a
                     // list, since titleData is non-nullable in StreamEntity.
-                    _tmpTitleData = __textBlockDtoConverter.fromJson(_tmp_1)
+                    _tmpTitleData = __textBlockDtoConverter.fromDbValue(_tmp_1)
                     val _tmpViewersCount: Long
                     _tmpViewersCount = _stmt.getLong(_columnIndexOfViewersCount)
                     val _tmpLikesCount: Long

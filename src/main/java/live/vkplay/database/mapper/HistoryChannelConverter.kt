@@ -1,15 +1,15 @@
 package live.vkplay.database.mapper
 
-import channelmapper.toCoverType
-import historychannel.HistoryChannelEntity
-import historychannel.HistoryChannelItem
+import live.vkplay.database.mapper.toCoverType
+import live.sollevel.database.models.HistoryChannelEntity
+import live.sollevel.database.models.HistoryChannelItem
 import live.vkplay.commonui.verified.StreamerActivityLevel
 import live.sollevel.models.data.stream.StreamChannel
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.stream.StreamChannelInfo
 import live.vkplay.models.domain.user.BaseUser
 import live.vkplay.models.domain.user.ModeratorRole
-import streammapper.toDomain
+import live.vkplay.database.mapper.toDomain
 
 /**
  * Subscription id reuses the channel id, and order index is fixed at 0.
@@ -17,66 +17,62 @@ import streammapper.toDomain
 fun StreamChannelInfo.toHistoryChannelEntity(timestamp: Long): HistoryChannelEntity =
     HistoryChannelEntity(
         channelId = channel.channelId,
-        authorId = channel.owner.id,
+        ownerId = channel.owner.id,
         streamId = stream?.id,
-        subscriptionId = channel.channelId,
-        lastSeenTime = timestamp,
-        orderIndex = 0,
+        id = channel.channelId,
+        time = timestamp,
+        order = 0,
     )
 
 /**
- * The blog id fills channel, author and subscription ids alike; order comes from the caller.
+ * The blog url is the channel's id (as ChannelMapper.toDomain gives it), the owner's id the author's; order comes from the caller.
  */
 fun StreamChannel.toHistoryChannel(timestamp: Long, order: Int): HistoryChannelEntity =
     HistoryChannelEntity(
-        channelId = channel.blog.id,
-        authorId = channel.blog.id,
+        channelId = smallChannelDto.channelUrl,
+        ownerId = smallChannelDto.owner.id,
         streamId = stream?.id,
-        subscriptionId = channel.blog.id,
-        lastSeenTime = timestamp,
-        orderIndex = order,
+        id = smallChannelDto.channelUrl,
+        time = timestamp,
+        order = order,
     )
 
 fun HistoryChannelItem.toDomain(): StreamChannelInfo {
     // A null avatar URL becomes an empty string here and in the owner below.
     val textAppearance = Channel.Appearance(
-        displayName = user.nick,
+        nick = user.nick,
         nickColor = user.nickColor,
-        avatarUrl = user.avatarUrlSolleVel ?: "",
+        avatarUrl = user.avatarUrl ?: "",
     )
     // Owner id, offline type and chat block are not restored from the stored row. Subscription and
     // blocked flags always come back false. Level and owner streamer level come from the same
     // activity value.
     val converterChannel = Channel(
-        channelId = channelEntity.channelId,
+        channelId = channelEntity.serverId,
         channelUrl = channelEntity.channelUrl,
-        ownerId = null,
-        hasAgeRestriction = channelEntity.hasAdultContent,
+        hasAdultContent = channelEntity.hasAdultContent,
         owner = BaseUser(
             id = user.serverId,
             nick = user.nick,
-            isAvatarEmpty = user.avatarUrlSolleVel != null,
-            avatarUrl = user.avatarUrlSolleVel ?: "",
+            hasAvatar = user.avatarUrl != null,
+            avatarUrl = user.avatarUrl ?: "",
             nickColor = user.nickColor,
-            moderatorRole = ModeratorRole.NONE,
-            isStreamer = user.isVerifiedStreamer,
-            streamerLevel = StreamerActivityLevel.from(user.streamerActivity),
+            role = ModeratorRole.NONE,
+            isVerifiedStreamer = user.isVerifiedStreamer,
+            streamerActivity = StreamerActivityLevel.from(user.streamerActivity),
         ),
         isOwner = channelEntity.isOwner,
         subscriptionKind = channelEntity.subscriptionKind,
-        hasSubscribeLevels = channelEntity.hasSubscriptionLevels,
-        subscribersCount = channelEntity.subscribers,
-        coverUrl = channelEntity.coverUrlChannel,
-        hasSubscribeNotify = channelEntity.hasNotifySubscription,
-        coverType = channelEntity.coverType.toCoverType(),
-        channelCover = channelEntity.channelCoverImageUrl,
-        hasNotify = channelEntity.hasNotify,
-        offlineType = null,
-        blockChat = null,
-        level = StreamerActivityLevel.from(user.streamerActivity),
+        hasSubscriptionLevels = channelEntity.hasSubscriptionLevels,
+        subscribers = channelEntity.subscribers,
+        coverUrlChannel = channelEntity.coverUrlChannel,
+        hasNotifySubscription = channelEntity.notifySubscription,
+        channelCoverType = channelEntity.channelCoverType.toCoverType(),
+        channelCoverImageUrl = channelEntity.channelCoverImageUrl,
+        streamerActivity = StreamerActivityLevel.from(user.streamerActivity),
         appearance = textAppearance,
-        isSubscribedByCurrentUser = false,
-        isBlocked = false,
+        isSubscribed = false,
+        isBlackListedByUser = false,
     )
     // A history item without a stored stream yields a null stream.
     return StreamChannelInfo(converterChannel, stream?.toDomain())

@@ -4,6 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import live.sollevel.database.common.CacheProvider
 import live.sollevel.database.models.AuthorizedBlockedAuthorEntity
+import live.vkplay.database.common.delegates.AuthorizedBlockedAuthorCacheProviderDelegate
 
 /**
  * Every call asks cacheProvider for the DAO again instead of keeping one in a field.

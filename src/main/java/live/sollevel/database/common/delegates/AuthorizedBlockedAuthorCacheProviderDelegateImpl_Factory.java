@@ -2,22 +2,23 @@ package live.sollevel.database.common.delegates;
 
 import live.sollevel.database.common.CacheProvider;
 
-import di.InstanceFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps whatever CacheProvider its factory returns at that moment in a new delegate. No
  * instance is shared between calls.
  */
-public final class AuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory implements InstanceFactory<AuthorizedBlockedAuthorCacheProviderDelegateImpl> {
-  private final InstanceFactory<CacheProvider> cacheProvider;
+public final class AuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory implements Factory<AuthorizedBlockedAuthorCacheProviderDelegateImpl> {
+  private final Provider<CacheProvider> cacheProvider;
 
   private AuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory(
-      InstanceFactory<CacheProvider> cacheProvider) {
+      Provider<CacheProvider> cacheProvider) {
     this.cacheProvider = cacheProvider;
   }
 
   public static AuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory create(
-      InstanceFactory<CacheProvider> cacheProvider) {
+      Provider<CacheProvider> cacheProvider) {
     return new AuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory(cacheProvider);
   }
 

@@ -1,22 +1,24 @@
 package live.sollevel.database.common.delegates;
 
 import live.sollevel.database.common.CacheProvider;
+import live.vkplay.database.common.delegates.BlockedChannelCacheProviderDelegateImpl;
 
-import di.InstanceFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new delegate around the CacheProvider returned at that call. Delegates are
  * never reused here.
  */
-public final class BlockedChannelCacheProviderDelegateImpl_Factory implements InstanceFactory<BlockedChannelCacheProviderDelegateImpl> {
-  private final InstanceFactory<CacheProvider> cacheProvider;
+public final class BlockedChannelCacheProviderDelegateImpl_Factory implements Factory<BlockedChannelCacheProviderDelegateImpl> {
+  private final Provider<CacheProvider> cacheProvider;
 
-  private BlockedChannelCacheProviderDelegateImpl_Factory(InstanceFactory<CacheProvider> cacheProvider) {
+  private BlockedChannelCacheProviderDelegateImpl_Factory(Provider<CacheProvider> cacheProvider) {
     this.cacheProvider = cacheProvider;
   }
 
   public static BlockedChannelCacheProviderDelegateImpl_Factory create(
-      InstanceFactory<CacheProvider> cacheProvider) {
+      Provider<CacheProvider> cacheProvider) {
     return new BlockedChannelCacheProviderDelegateImpl_Factory(cacheProvider);
   }
 

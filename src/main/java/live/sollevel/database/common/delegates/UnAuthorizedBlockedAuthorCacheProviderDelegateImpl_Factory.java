@@ -1,23 +1,25 @@
 package live.sollevel.database.common.delegates;
 
 import live.sollevel.database.common.CacheProvider;
+import live.vkplay.database.common.delegates.UnAuthorizedBlockedAuthorCacheProviderDelegateImpl;
 
-import di.InstanceFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() wraps whatever CacheProvider its factory returns at that moment in a new delegate. No
  * instance is shared between calls.
  */
-public final class UnAuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory implements InstanceFactory<UnAuthorizedBlockedAuthorCacheProviderDelegateImpl> {
-  private final InstanceFactory<CacheProvider> cacheProvider;
+public final class UnAuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory implements Factory<UnAuthorizedBlockedAuthorCacheProviderDelegateImpl> {
+  private final Provider<CacheProvider> cacheProvider;
 
   private UnAuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory(
-      InstanceFactory<CacheProvider> cacheProvider) {
+      Provider<CacheProvider> cacheProvider) {
     this.cacheProvider = cacheProvider;
   }
 
   public static UnAuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory create(
-      InstanceFactory<CacheProvider> cacheProvider) {
+      Provider<CacheProvider> cacheProvider) {
     return new UnAuthorizedBlockedAuthorCacheProviderDelegateImpl_Factory(cacheProvider);
   }
 

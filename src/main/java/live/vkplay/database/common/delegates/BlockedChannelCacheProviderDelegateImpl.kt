@@ -7,7 +7,7 @@ import live.sollevel.database.models.BlockedChannelEntity
  * This class only passes calls through. It adds no caching or checks, and it fetches the DAO from
  * cacheProvider again on every call.
  */
-internal class BlockedChannelCacheProviderDelegateImpl(
+class BlockedChannelCacheProviderDelegateImpl(
     private val cacheProvider: CacheProvider,
 ) : BlockedChannelCacheProviderDelegate {
     override suspend fun blockPermanently(blockedChannelEntity: BlockedChannelEntity) {

@@ -7,7 +7,7 @@ import live.sollevel.database.common.CacheProvider
  * This class forwards straight to the DAO, which it fetches from cacheProvider on each call. It
  * adds no state, checks or error handling.
  */
-internal class HideDisclaimerChannelsCacheProviderDelegateImpl(
+class HideDisclaimerChannelsCacheProviderDelegateImpl(
     private val cacheProvider: CacheProvider,
 ) : HideDisclaimerChannelsCacheProviderDelegate {
 

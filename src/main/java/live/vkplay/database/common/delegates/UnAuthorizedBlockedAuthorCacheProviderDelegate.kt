@@ -3,8 +3,8 @@ package live.vkplay.database.common.delegates
 import kotlinx.coroutines.flow.Flow
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.dashboard.Stream
-import authorentities.BlockedAuthorEntity
-import channelentities.ChannelWithBlockedAuthors
+import live.sollevel.database.models.BlockedAuthorEntity
+import live.sollevel.database.models.StreamWithChannel as ChannelWithBlockedAuthors
 
 /**
  * Blocks made without signing in are scoped per stream, so the same author can be blocked on one

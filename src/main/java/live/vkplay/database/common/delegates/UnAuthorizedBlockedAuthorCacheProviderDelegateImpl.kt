@@ -1,7 +1,7 @@
 package live.vkplay.database.common.delegates
 
-import blockedauthors.BlockedAuthorEntity
-import blockedauthors.ChannelWithBlockedAuthors
+import live.sollevel.database.models.BlockedAuthorEntity
+import live.sollevel.database.models.StreamWithChannel as ChannelWithBlockedAuthors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import live.sollevel.database.common.CacheProvider

@@ -22,7 +22,7 @@ data class Channel(
     /** Содержит контент 18+ */
     val hasAdultContent: Boolean = false,
     /** Владелец канала */
-    val owner: BaseUser = BaseUser.empty(),
+    val owner: BaseUser = BaseUser.createDefault(),
     /** Пользователь является владельцем */
     val isOwner: Boolean = false,
     /** Условие для просмотра канала */

@@ -6,9 +6,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import streams.StreamEntity
+import live.sollevel.database.models.StreamEntity
 
-import categories.CategoryEntity
+import live.sollevel.database.models.CategoryEntity
 
 internal class StreamWithCategoryJsonAdapter(
   moshi: Moshi,
