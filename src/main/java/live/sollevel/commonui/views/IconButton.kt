@@ -3,7 +3,7 @@ package live.sollevel.commonui.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import qn1.R
+import live.sollevel.commonui.R
 
 class IconButton @JvmOverloads constructor(
     context: Context,
