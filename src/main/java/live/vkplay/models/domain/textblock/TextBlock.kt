@@ -9,10 +9,11 @@ import java.lang.ref.SoftReference
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
-import live.vkplay.models.domain.smile.Smile.ImageFormatType
+import live.sollevel.models.data.smile.SmileDto.ImageFormatTypeDto as ImageFormatType
+import live.sollevel.models.domain.textblock.Modificator
 
-import smiledrawable.LocationDelegate
-import smiledrawable.SmileDrawable
+import android.graphics.drawable.Drawable as LocationDelegate
+import android.graphics.drawable.Drawable as SmileDrawable
 
 /**
  * Sealed set of message pieces. Every subtype is a Parcelable data class, so equality and hashCode

@@ -16,18 +16,18 @@ class TextBlock_MentionJsonAdapter(moshi: com.squareup.moshi.Moshi): com.squareu
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name",
             "isYou", "nickColor", "channelUrl")
 
-    private val idAdapter = moshi.adapter(kotlin.String::class.java, emptySet(), "id")
+    private val idAdapter = moshi.adapter<String>(kotlin.String::class.java, emptySet(), "id")
 
     private val isYouAdapter =
-            moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isYou")
+            moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "isYou")
 
     /**
      * The boxed Int adapter lets a JSON null map to a null colour instead of throwing.
      */
-    private val nickColorAdapter = moshi.adapter(Int::class.javaObjectType,
+    private val nickColorAdapter = moshi.adapter<Int?>(Int::class.javaObjectType,
             emptySet(), "nickColor")
 
-    private val channelUrlAdapter = moshi.adapter(kotlin.String::class.java, emptySet(), "channelUrl")
+    private val channelUrlAdapter = moshi.adapter<String>(kotlin.String::class.java, emptySet(), "channelUrl")
 
     public override fun fromJson(reader: JsonReader): TextBlock.Mention {
         var id: String? = null

@@ -8,10 +8,10 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.internal.Util as JsonUtil
 
-import live.vkplay.models.domain.smile.Smile.ImageFormatType
+import live.sollevel.models.data.smile.SmileDto.ImageFormatTypeDto as ImageFormatType
 
-import smiledrawable.LocationDelegate
-import smiledrawable.SmileDrawable
+import android.graphics.drawable.Drawable as LocationDelegate
+import android.graphics.drawable.Drawable as SmileDrawable
 
 /**
  * Only the two drawable fields have defaults. When either key is absent, the defaults constructor
@@ -27,17 +27,17 @@ class TextBlock_SmileMessageJsonAdapter(moshi: com.squareup.moshi.Moshi):
             "mediumUrl", "largeUrl", "isAnimated", "imageFormat", "staticSmileDrawable",
             "animatedSmileDrawable")
 
-    private val idAdapter = moshi.adapter(kotlin.String::class.java, emptySet(), "id")
+    private val idAdapter = moshi.adapter<String>(kotlin.String::class.java, emptySet(), "id")
 
-    private val nameAdapter = moshi.adapter(kotlin.String::class.java, emptySet(), "name")
+    private val nameAdapter = moshi.adapter<String>(kotlin.String::class.java, emptySet(), "name")
 
     private val isAnimatedAdapter =
-            moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "isAnimated")
+            moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "isAnimated")
 
-    private val imageFormatAdapter = moshi.adapter(ImageFormatType::class.java, emptySet(),
+    private val imageFormatAdapter = moshi.adapter<ImageFormatType>(ImageFormatType::class.java, emptySet(),
             "imageFormat")
 
-    private val staticSmileDrawableAdapter = moshi.adapter(SmileDrawable::class.java, emptySet(),
+    private val staticSmileDrawableAdapter = moshi.adapter<SmileDrawable?>(SmileDrawable::class.java, emptySet(),
             "staticSmileDrawable")
 
     private val animatedSmileDrawableAdapter =

@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
+import live.sollevel.models.domain.textblock.Modificator
 import com.squareup.moshi.internal.Util as AdapterSupport
 
 class TextBlock_TextJsonAdapter(moshi: Moshi) : JsonAdapter<TextBlock.Text>() {

@@ -1,5 +1,6 @@
 package ru.sollevel.user.models.domain
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -129,7 +130,7 @@ data class User(
                     parcel.readInt() != 0,
                     parcel.readString(),
                     Token.CREATOR.createFromParcel(parcel),
-                    FrontendFlags.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<FrontendFlags>().createFromParcel(parcel),
                     parcel.readString(),
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
@@ -145,7 +146,7 @@ data class User(
                             ArrayList<ManagedChannel>(it).apply {
                                 for (i in 0 until it) {
                                     add(
-                                        ManagedChannel.CREATOR.createFromParcel(parcel)
+                                        parcelableCreator<ManagedChannel>().createFromParcel(parcel)
                                     )
                                 }
                             }
@@ -182,11 +183,7 @@ data class User(
                 isStreamer = false,
                 channelUrl = null,
                 token = token,
-                flags = FrontendFlags(
-                    streamerChatBlocked = false,
-                    reasonToBlockStreamerChat = null,
-                    paidBagesAvailable = false,
-                ),
+                flags = FrontendFlags(),
                 authType = null,
                 mobilePushNotificationsEnabled = false,
                 mailNotificationsEnabled = false,
