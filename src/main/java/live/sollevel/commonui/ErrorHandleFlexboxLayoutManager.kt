@@ -1,7 +1,7 @@
 package live.sollevel.commonui
 
 import androidx.recyclerview.widget.RecyclerView
-import logging.LocationDelegate
+import com.vk.superapp.core.utils.ErrorReporter as LocationDelegate
 
 /**
  * recoveryAction must be assigned before the first layout pass.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import com.google.android.material.button.MaterialButton
-import design.Styles
+import live.sollevel.commonui.R.style as Styles
 
 /**
  * Wraps the context so the button theme applies before MaterialButton reads its attributes.

@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import compat.DrawableCompat
-import design.Drawables
-import design.Ids
-import design.Layouts
+import androidx.appcompat.content.res.AppCompatResources as DrawableCompat
+import live.sollevel.commonui.R.drawable as Drawables
+import live.sollevel.commonui.R.id as Ids
+import live.sollevel.commonui.R.layout as Layouts
 
 class UiRadioButton @JvmOverloads constructor(
     context: Context,

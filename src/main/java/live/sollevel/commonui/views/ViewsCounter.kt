@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import design.Ids
-import design.Layouts
+import live.sollevel.commonui.R.id as Ids
+import live.sollevel.commonui.R.layout as Layouts
 
 class ViewsCounter @JvmOverloads constructor(
     context: Context,

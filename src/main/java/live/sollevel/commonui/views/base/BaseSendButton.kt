@@ -3,7 +3,7 @@ package live.sollevel.commonui.views.base
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import sendbutton.SendButtonState
+
 
 /**
  * Base for the send button image; subclasses draw the enabled flag and SendButtonState.
