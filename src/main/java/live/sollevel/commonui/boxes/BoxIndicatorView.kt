@@ -8,9 +8,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.IdRes
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import lazyutil.Lazies
+import common.LazyFactory as Lazies
 import uires.R
-import viewext.onSingleClick
+import com.vk.core.extensions.onClick as onSingleClick
 
 public class BoxIndicatorView @JvmOverloads constructor(
   context: Context,

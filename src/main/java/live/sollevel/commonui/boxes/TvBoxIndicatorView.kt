@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.IdRes
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import lazyutil.Lazies
+import common.LazyFactory as Lazies
 import uires.R
 
 /**
