@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import commonui.R
-import delegates.lazyValue
-import m2.b_2
-import utils.CountFormatter
+import kotlin.lazy as lazyValue
+import androidx.appcompat.content.res.AppCompatResources as b_2
+import com.vk.core.util.CountFormatter
 
 abstract class BasePointsCounter @JvmOverloads constructor(
     context: Context,

@@ -21,9 +21,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import commonui.R
-import formatting.formatCount
-import m2.b_2
-import utils.lazyValue
+import live.sollevel.commonui.formatCount
+import androidx.appcompat.content.res.AppCompatResources as b_2
+import kotlin.lazy as lazyValue
 
 /**
  * Row holding a title, a point icon and the point count, with a "+N" label that grows in over the
@@ -98,11 +98,11 @@ class TvPointsCounter @JvmOverloads constructor(
         pointTintEnabled = false
         Glide.with(pointView)
             .load(url)
-            .a0(R.drawable.tv_point_icon)
-            .G0(object : RequestListener<Drawable> {
+            .placeholder(R.drawable.tv_point_icon)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
