@@ -18,6 +18,9 @@ object ViewUtils {
         return AppCompatResources.getDrawable(view.context, res)
     }
 
+    /** The drawable, mutated so that other users of it keep their tint, tinted with [color]. */
+    fun tint(drawable: Drawable, color: Int): Drawable = drawable.mutate().apply { setTint(color) }
+
     /**
      * Searches for activity from the received view
      */

@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.bumptech.glide.Glide
 import live.sollevel.commonui.views.base.BaseRewardCost
-import qn1.R
-import v02.simpleLazy
-import vn1.NumberFormatter
-import vn1.ViewUtils
+import live.sollevel.commonui.R
+import kotlin.lazy as simpleLazy
+import com.vk.core.util.CountFormatter as NumberFormatter
+import com.vk.core.util.ViewUtils
 
 class RewardCost @JvmOverloads constructor(
     context: Context,
