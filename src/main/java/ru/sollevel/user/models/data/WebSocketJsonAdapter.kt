@@ -1,6 +1,6 @@
 package ru.sollevel.user.models.data
 
-import adapterutil.AdapterUtil
+import com.squareup.moshi.internal.Util as AdapterUtil
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -18,10 +18,10 @@ class WebSocketJsonAdapter(moshi: Moshi) : JsonAdapter<WebSocket>() {
         var channel: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
-            when (reader.b0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys: the value is skipped and parsing continues.
-                    reader.l0()
+                    reader.skipName()
                     reader.skipValue()
                 }
 
@@ -45,10 +45,10 @@ class WebSocketJsonAdapter(moshi: Moshi) : JsonAdapter<WebSocket>() {
         if (`value_` == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.o()
-        writer.K("channel")
+        writer.beginObject()
+        writer.name("channel")
         stringAdapter.toJson(writer, `value_`.channel)
-        writer.G()
+        writer.endObject()
     }
 
     override fun toString(): String {
