@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import coreext.lazyValue
-import res.Colors
-import res.Ids
-import res.Layouts
-import res.Strings
-import uiext.formatCount
+import kotlin.lazy as lazyValue
+import live.sollevel.commonui.R.color as Colors
+import live.sollevel.commonui.R.id as Ids
+import live.sollevel.commonui.R.layout as Layouts
+import live.sollevel.commonui.R.string as Strings
+import live.sollevel.commonui.formatCount
 
 class ChoiceInPollView @JvmOverloads constructor(
     context: Context,
