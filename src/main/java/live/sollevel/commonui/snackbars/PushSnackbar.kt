@@ -10,9 +10,9 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import designsystem.Colors
-import designsystem.Dimens
-import designsystem.Drawables
+import live.sollevel.commonui.R.color as Colors
+import live.sollevel.commonui.R.dimen as Dimens
+import live.sollevel.commonui.R.drawable as Drawables
 import kotlinx.parcelize.Parcelize
 import ru.galvivex.core.strings.ResourceString
 
