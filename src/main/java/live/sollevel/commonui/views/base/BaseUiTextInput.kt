@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import commonui.R
-import delegates.lazyValue
-import utils.LocationDelegate
+import kotlin.lazy as lazyValue
+import live.sollevel.commonui.DrawableState as LocationDelegate
 
 abstract class BaseUiTextInput @JvmOverloads constructor(
     context: Context,
