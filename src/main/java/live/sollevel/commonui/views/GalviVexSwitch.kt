@@ -10,13 +10,13 @@ import android.util.AttributeSet
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.R
-import content.ContextDrawables
-import design.Colors
-import design.Dimens
-import design.Drawables
-import design.Styles
-import graphics.ColorBlender
-import states.DrawableStates
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawables
+import live.sollevel.commonui.R.color as Colors
+import live.sollevel.commonui.R.dimen as Dimens
+import live.sollevel.commonui.R.drawable as Drawables
+import live.sollevel.commonui.R.style as Styles
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.drawable.DrawableUtils as DrawableStates
 
 /**
  * The switch theme wraps the context before SwitchCompat reads its attributes.
@@ -66,7 +66,7 @@ class GalviVexSwitch @JvmOverloads constructor(
     private fun interpolate(stateDependentColor: ColorStateList): Int {
         val fromColor = stateDependentColor.getColorForState(checkedState, Color.TRANSPARENT)
         val toColor = stateDependentColor.getColorForState(uncheckedState, Color.TRANSPARENT)
-        return ColorBlender.blend(fromColor, toColor, thumbPosition)
+        return ColorUtils.blendARGB(fromColor, toColor, thumbPosition)
     }
 
     private fun rebuildTrackDrawable() {
