@@ -10,9 +10,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import designsystem.Dimens
+import live.sollevel.commonui.R.dimen as Dimens
 import kotlinx.parcelize.Parcelize
-import timeouts.SnackbarTimeout
+
 import java.util.LinkedList
 
 class PushSnackbarsLayout @JvmOverloads constructor(
