@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import compat.DrawableCompat
-import databinding.LocationDelegate
-import design.Drawables
+import androidx.appcompat.content.res.AppCompatResources as DrawableCompat
+import live.sollevel.commonui.databinding.UiCheckBoxBinding as LocationDelegate
+import live.sollevel.commonui.R.drawable as Drawables
 
 class UiCheckBox @JvmOverloads constructor(
     context: Context,
