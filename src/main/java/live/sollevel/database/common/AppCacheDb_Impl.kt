@@ -19,9 +19,9 @@ import live.sollevel.database.dao.HideDisclaimerChannelsDao_Impl
 import live.sollevel.database.dao.HistoryCategoryDao
 import live.sollevel.database.dao.HistoryCategoryDao_Impl
 import live.sollevel.database.dao.HistoryChannelDao
-import live.sollevel.database.dao.HistoryChannelDao_Impl
-import live.sollevel.database.dao.UnAuthorizedBlockedAuthorDao
-import live.sollevel.database.dao.UnAuthorizedBlockedAuthorDao_Impl
+import live.vkplay.database.dao.HistoryChannelDao_Impl
+import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao
+import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao_Impl
 
 public class AppCacheDb_Impl : AppCacheDb() {
   /**
@@ -922,8 +922,8 @@ public class AppCacheDb_Impl : AppCacheDb() {
     _typeConvertersMap.put(HistoryCategoryDao::class, HistoryCategoryDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(UnAuthorizedBlockedAuthorDao::class, UnAuthorizedBlockedAuthorDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(AuthorizedBlockedAuthorDao::class, AuthorizedBlockedAuthorDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(HideDisclaimerChannelsDao::class, HideDisclaimerChannelsDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(BlockedChannelDao::class, BlockedChannelDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(HideDisclaimerChannelsDao::class, HideDisclaimerChannelsDao_Impl.requiredConverters)
+    _typeConvertersMap.put(BlockedChannelDao::class, BlockedChannelDao_Impl.requiredConverters)
     return _typeConvertersMap
   }
 

@@ -1,10 +1,10 @@
 package live.vkplay.database.common.delegates
 
-import blockedauthors.BlockedAuthorEntity
-import blockedauthors.ChannelWithBlockedAuthors
+import live.sollevel.database.models.BlockedAuthorEntity
+import live.sollevel.database.models.StreamWithChannel as ChannelWithBlockedAuthors
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import live.vkplay.database.common.CacheProvider
+import live.sollevel.database.common.CacheProvider
 import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao
 import live.vkplay.models.domain.channel.Channel
 import live.vkplay.models.domain.dashboard.Stream
