@@ -39,6 +39,11 @@ public interface AutoPlayController {
 
     boolean isAttached();
 
+    /**
+     * @return true, если видео уже вписано в размер своего view.
+     */
+    boolean isResized();
+
     void setVolume(float volume);
 
     /**

@@ -21,7 +21,7 @@ class RetryOnBadFileFunction(
             autoPlay.reloadVideoFile(videoFile, increaseReloadCount = true, urlIsExpired = false)
         } else {
             // Every other case hands the original error on unchanged.
-            s_2.p(error)
+            s_2.error(error)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
-import ll0.a_2
+import org.reactivestreams.Publisher as a_2
 import io.reactivex.rxjava3.core.Flowable as g_2
 
 /**
@@ -15,6 +15,6 @@ class RetryOnErrorMapper(
     override fun invoke(errors: g_2<Throwable>): a_2<*> {
         // Each call builds a new RetryOnBadFileFunction sharing this mapper's flag, autoPlay and
         // file.
-        return errors.j(RetryOnBadFileFunction(reloadWithError, autoPlay, videoFile)::invoke)
+        return errors.flatMapSingle(RetryOnBadFileFunction(reloadWithError, autoPlay, videoFile)::invoke)
     }
 }
