@@ -30,6 +30,9 @@ interface VideoBridge {
      */
     fun openVideo(activity: Activity, file: VideoFile) {}
 
+    /** Told when an inline video starts to play. */
+    fun onVideoPlay(file: VideoFile) {}
+
     fun getPlayerConfig(): VideoOpener
     fun getController(): VideoViewFactory
     fun getVideoInfo(): VideoPlaybackState

@@ -1,7 +1,7 @@
 package com.vk.dratavan.ad
 
 import android.view.View
-import com.vk.core.utils.OrientationListener
+import android.view.OrientationEventListener as OrientationListener
 import app.videoad.AdBannerUiState
 import app.videoad.AdBannerView
 import app.videoad.AdCloseState

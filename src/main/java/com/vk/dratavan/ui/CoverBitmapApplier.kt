@@ -2,7 +2,7 @@ package com.vk.dratavan.ui
 
 import android.graphics.Bitmap
 import resources.LibVideoColors
-import v1.ContextCompat
+import androidx.core.content.ContextCompat
 
 class CoverBitmapApplier(
     private val isRestricted: Boolean,

@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui
 
-import androidx.core.view.n_2
+import androidx.core.view.WindowInsetsCompat as n_2
 
 internal class InsetsProvider(private val videoView: VideoView) : Function0<n_2> {
     /**

@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui
 
-import ui.view.s_2
+import androidx.core.graphics.Insets as s_2
 
 class LayoutInsetsProvider(
     private val videoView: VideoView,

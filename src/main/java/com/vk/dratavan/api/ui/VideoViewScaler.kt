@@ -1,7 +1,7 @@
 package com.vk.dratavan.api.ui
 
 import android.view.View
-import video.feed.VideoContentHost
+import dratavan.player.VideoContentView as VideoContentHost
 
 /**
  * Sizes read the wrapped view on each access, so they are 0 until it is laid out.
@@ -15,4 +15,6 @@ internal class VideoViewScaler(private val view: View) : VideoContentHost {
      * Controls visibility is ignored here.
      */
     override fun setControlsVisible(visible: Boolean) {}
+
+    override fun setVideoSize(newWidth: Int, newHeight: Int) {}
 }
