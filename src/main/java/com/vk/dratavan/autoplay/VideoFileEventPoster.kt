@@ -1,8 +1,8 @@
 package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
-import videoevents.VideoEventBus
-import videoevents.VideoFileEvent
+import events.EventBus as VideoEventBus
+import events.VideoFileEvent
 
 /**
  * Posts the video file as an event

@@ -1,8 +1,8 @@
 package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
-import eventbus.EventBus
-import eventbus.VideoFileReportEvent
+import events.EventBus
+import events.VideoFileEvent as VideoFileReportEvent
 
 /**
  * Posts every received file to the event bus as its own report event.
