@@ -1,8 +1,8 @@
 package app.ui
 
 import android.view.View
-import views.hide
-import views.show
+import com.vk.core.extensions.animateHide as hide
+import com.vk.core.extensions.animateShow as show
 
 internal object PlayerViewHelper {
 
@@ -30,7 +30,7 @@ internal object PlayerViewHelper {
             visible && animate -> view.show()
             visible -> view.visibility = View.VISIBLE
             animate -> {
-                view.hide(gone = true)
+                view.hide(goneOnHide = true)
             }
             else -> view.visibility = View.GONE
         }

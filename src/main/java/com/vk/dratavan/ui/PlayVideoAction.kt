@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui
 
-import app.bridge.FeatureFlags2
+import com.vk.bridges.AccountSettingsHolder as FeatureFlags2
 import com.vk.dto.common.VideoFile
 
 /**

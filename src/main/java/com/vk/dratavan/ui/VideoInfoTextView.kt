@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import app.video.text.SegmentTextLayout
-import app.video.text.VideoInfo2
+import app.video.text.VideoInfo as VideoInfo2
 import dratavan.DrataVanStyleables
 
 class VideoInfoTextView : AppCompatTextView {
@@ -46,7 +46,7 @@ class VideoInfoTextView : AppCompatTextView {
      * next onMeasure, when the width is known.
      */
     fun setText(info: VideoInfo2) {
-        textHelper.info = info
+        textHelper.setInfo(info)
         textDirty = true
         requestLayout()
     }

@@ -1,0 +1,4 @@
+package com.vk.dratavan.api.ui
+
+/** What hosts a video player; declares no members of its own. */
+interface PlayerController
