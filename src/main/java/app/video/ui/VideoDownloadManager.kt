@@ -2,7 +2,7 @@ package app.video.ui
 
 import com.vk.dto.common.VideoFile
 import one.video.offline.DownloadInfo
-import one.video.exo.offline.DownloadTracker
+import one.video.offline.DownloadTracker
 
 /**
  * Only isEnabled must be implemented. Without overrides, listeners are dropped, the path is empty,

@@ -1,7 +1,7 @@
 package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
-import com.vk.media.player.video.PlayerSource
+import com.vk.media.player.video.UrlVideoSource as PlayerSource
 
 private class SuccessNotifier(
     private val onSuccess: Function2<VideoFile, PlayerSource, Unit>,
@@ -9,7 +9,7 @@ private class SuccessNotifier(
 
     fun notifySuccess(item: VideoAutoPlay.VideoFileWithSource) {
         // Unpacks the pair so the callback gets the file and the source as separate arguments.
-        onSuccess(item.file, item.source)
+        onSuccess(item.videoFile, item.source)
     }
 
     override fun invoke(p1: VideoAutoPlay.VideoFileWithSource) = notifySuccess(p1)

@@ -3,7 +3,7 @@ package com.vk.dratavan.ui
 import com.vk.dto.common.Image
 import com.vk.dto.common.ImageSize
 import data.model.ImageSelector
-import urls.UrlUtils
+import android.webkit.URLUtil as UrlUtils
 
 fun pickImageSize(image: Image, width: Int, height: Int, preferLargest: Boolean): ImageSize? {
     val filter = if (preferLargest) {
