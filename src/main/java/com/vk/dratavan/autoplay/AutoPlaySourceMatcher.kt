@@ -1,6 +1,6 @@
 package com.vk.dratavan.autoplay
 
-import com.vk.media.player.video.PlayerVideoSource
+import com.vk.media.player.video.UrlVideoSource as PlayerVideoSource
 import com.vk.media.player.video.VideoPlayer
 
 /**
