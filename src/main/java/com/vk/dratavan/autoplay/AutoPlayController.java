@@ -63,6 +63,11 @@ public interface AutoPlayController {
 
     void seekTo(long position);
 
+    /**
+     * Перемотка на шаг вперёд ({@code forward}) или назад.
+     */
+    void skip(boolean forward);
+
     long getPosition();
 
     long getDuration();

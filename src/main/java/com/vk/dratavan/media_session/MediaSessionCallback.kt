@@ -33,7 +33,7 @@ open class MediaSessionCallback : MediaSessionCompat.Callback() {
     }
 
     override fun onPlay() {
-        player?.play(false)
+        player?.play()
     }
 
     override fun onRewind() {
