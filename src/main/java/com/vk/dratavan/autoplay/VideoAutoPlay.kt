@@ -35,15 +35,15 @@ abstract class VideoAutoPlay(initialConfig: AutoPlayConfig = AutoPlayConfig.DEFA
     var viewedDuration: Long? = null
         private set
 
-    private var playConfig: AutoPlayConfig by AutoPlayConfigDelegate(
+    private var currentPlayConfig: AutoPlayConfig by AutoPlayConfigDelegate(
         initialConfig,
         OnConfigInitListener(this),
     ) { oldConfig, config -> onConfigChanged(config, oldConfig) }
 
-    fun getPlayConfig(): AutoPlayConfig = playConfig
+    fun getPlayConfig(): AutoPlayConfig = currentPlayConfig
 
     fun setPlayConfig(config: AutoPlayConfig) {
-        playConfig = config
+        currentPlayConfig = config
     }
 
     /** Makes the source of the current file at its current quality. */

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import views.ViewUtils;
 
@@ -50,7 +50,7 @@ public class PlayButton extends AppCompatImageView {
 
                 // The tint is applied only together with an image set here.
                 if (targetTint != -1) {
-                    ViewUtils.setTint(this, ContextColors.getColor(getContext(), targetTint));
+                    ViewUtils.setTint(this, ContextCompat.getColor(getContext(), targetTint));
                 }
             }
         }
