@@ -16,5 +16,5 @@ interface VideoPlayerOverlay {
     fun setControlsEnabled(enabled: Boolean) {}
     fun setPlaybackState(state: PlaybackState) {}
     fun setOnHideListener(listener: () -> Unit) {}
-    fun showTipWindow(onShowListener: DialogInterface.OnShowListener, provider: TipTextWindow.AppContextProvider?) {}
+    fun showTipWindow(onShowListener: DialogInterface.OnShowListener?, onDismissListener: TipTextWindow.DismissListener) {}
 }

@@ -19,7 +19,7 @@ class DownloadTooltip(
      */
     override fun canShow(controller: AutoPlayController?): Boolean {
         return tipWindow != null
-                && tipWindow.isVisible()
+                && tipWindow.isVisible
                 && VideoHelper.shouldShowTooltip("tooltip_video_downloads")
     }
 
