@@ -8,7 +8,7 @@ import com.vk.stat.scheme.SchemeStat.TypeClick
  * The default screen is read from UiTracking each time an event is constructed.
  */
 class NavClickEvent(
-    val screen: MobileOfficialAppsCoreNavStat.EventScreen = UiTracking.eventScreen,
+    val screen: MobileOfficialAppsCoreNavStat.EventScreen = UiTracking.getEventScreen(),
     val click: TypeClick
 ) {
     companion object {
@@ -23,5 +23,5 @@ class NavClickEvent(
     }
 
     fun track(): Unit =
-        UiTracking.trackerHub.track(this)
+        stats.nav.NavClickEvent(screen, click).send()
 }
