@@ -123,6 +123,16 @@ public interface AutoPlayController {
      */
     void setPlayOnAttach(boolean play);
 
+    /**
+     * @return где играет ролик, покинув свой экран.
+     */
+    AutoPlayMinifiedState getMinifiedState();
+
+    /**
+     * Сворачивает ролик в уведомление ({@code minified}) или разворачивает обратно.
+     */
+    void setMinified(boolean minified);
+
     void releaseSurface();
 
     void detach();
