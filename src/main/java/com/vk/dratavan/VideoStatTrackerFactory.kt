@@ -12,7 +12,8 @@ class VideoStatTrackerFactory : VideoStatsProvider {
     /**
      * A new reporter is created on every call.
      */
-    override fun getStatsReporter(): VideoStatsReporter = VideoPlayerStatListener()
+    override val statsReporter: VideoStatsReporter
+        get() = VideoPlayerStatListener()
 
     class VideoPlayerStatListener : VideoStatsReporter {
 
@@ -39,8 +40,8 @@ class VideoStatTrackerFactory : VideoStatsProvider {
         ) {
             // The clip check comes first, so a live clip is reported as SHORT_VIDEO.
             val playback = when {
-                meta.isClip() -> TypeVideoPlayerActionItem.VideoType.SHORT_VIDEO
-                meta.isLive() -> TypeVideoPlayerActionItem.VideoType.ACTIVE_LIVE
+                meta.isClip -> TypeVideoPlayerActionItem.VideoType.SHORT_VIDEO
+                meta.isLive -> TypeVideoPlayerActionItem.VideoType.ACTIVE_LIVE
                 else -> TypeVideoPlayerActionItem.VideoType.VIDEO
             }
 
@@ -50,10 +51,10 @@ class VideoStatTrackerFactory : VideoStatsProvider {
                     playback,
                     elapsedTime.toInt(),
                     TypeCommonEventItem(
-                        meta.getVideoId(),
-                        meta.getOwnerId(),
-                        meta.getUrl(),
-                        meta.getTrackCode()
+                        meta.videoId.toLong(),
+                        meta.ownerId,
+                        meta.url,
+                        meta.trackCode
                     )
                 )
 

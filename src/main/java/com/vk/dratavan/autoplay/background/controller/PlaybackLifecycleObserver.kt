@@ -17,13 +17,13 @@ internal class PlaybackLifecycleObserver(
     override fun onLastDestroyed() = releasePlayerIfStopped()
     override fun onBackgrounded() = setPlayerIfEligible()
     override fun onHidden() = setPlayerIfEligible()
-    override fun onForegrounded(activity: Activity) = clearPlayer()
-    override fun onShown(activity: Activity) = clearPlayer()
+    override fun onForegrounded(activity: Activity?) = clearPlayer()
+    override fun onShown(activity: Activity?) = clearPlayer()
     private fun clearPlayer() {
         autoPlayManager.setPlayer(null)
     }
     private fun releasePlayerIfStopped() {
-        val player = autoPlayProvider.getPlayer() ?: return
+        val player = autoPlayProvider.player ?: return
         // When the last activity is destroyed, only a stopped player without a ready texture is
         // released. Any other player is left untouched.
         if (player.isStopped && !player.isTextureReady) {
@@ -31,7 +31,7 @@ internal class PlaybackLifecycleObserver(
         }
     }
     private fun setPlayerIfEligible() {
-        val player = autoPlayProvider.getPlayer() ?: return
+        val player = autoPlayProvider.player ?: return
         if (policy.isEligible(player)) {
             autoPlayManager.setPlayer(player)
         }
