@@ -1,6 +1,6 @@
 package com.vk.dratavan.storage
 
-import com.vk.common.serialize.SerializerCache
+import com.vk.common.serialize.StickerDiskStorage as SerializerCache
 import com.vk.core.concurrent.VkExecutors
 
 import java.util.concurrent.ConcurrentHashMap
@@ -102,8 +102,8 @@ class VideoPositionStorage private constructor() {
     }
 
     init {
-        SerializerCache.load("video_position")
-            .F0({ loadedPositions: List<CachedVideoPosition> ->
+        SerializerCache.load<CachedVideoPosition>("video_position")
+            .subscribe({ loadedPositions: List<CachedVideoPosition> ->
                 loadedPositions
                     .filter { it.timestamp > expirationThresholdValue }
                     .forEach {
