@@ -39,6 +39,11 @@ public interface AutoPlayController {
 
     boolean isAttached();
 
+    /**
+     * @return true, если видео уже вписано в размер своего view.
+     */
+    boolean isResized();
+
     void setVolume(float volume);
 
     /**
@@ -57,6 +62,11 @@ public interface AutoPlayController {
     boolean isSeekable();
 
     void seekTo(long position);
+
+    /**
+     * Перемотка на шаг вперёд ({@code forward}) или назад.
+     */
+    void skip(boolean forward);
 
     long getPosition();
 
@@ -112,6 +122,16 @@ public interface AutoPlayController {
      * Устанавливает флаг, запускать ли воспроизведение при следующем вызове атача
      */
     void setPlayOnAttach(boolean play);
+
+    /**
+     * @return где играет ролик, покинув свой экран.
+     */
+    AutoPlayMinifiedState getMinifiedState();
+
+    /**
+     * Сворачивает ролик в уведомление ({@code minified}) или разворачивает обратно.
+     */
+    void setMinified(boolean minified);
 
     void releaseSurface();
 
