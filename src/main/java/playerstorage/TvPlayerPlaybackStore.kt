@@ -1,0 +1,5 @@
+package playerstorage
+
+import com.vk.tv.domain.storages.TvPlayerPlaybackStorage
+
+class TvPlayerPlaybackStore : TvPlayerPlaybackStorage
