@@ -19,8 +19,8 @@ class ConnectionStabilityComponentImpl(
      * Gets the application context, not a screen's context, so the use case holds nothing that
      * lives only as long as one screen.
      */
-    override val internetDetectionUseCase by delegate { appContextComponent.getApplicationContext().run { InternetDetectionUseCase(this) } }
-    override val vpnDetectionUseCase by delegate { appContextComponent.getApplicationContext().run { VPNDetectionUseCase(this) } }
+    override val internetDetectionUseCase by delegate { appContextComponent.applicationContext.run { InternetDetectionUseCase(this) } }
+    override val vpnDetectionUseCase by delegate { appContextComponent.applicationContext.run { VPNDetectionUseCase(this) } }
     override val requestTimeAnalyzerUseCase by delegate { RequestTimeAnalyzerUseCase() }
     override val videoOpenHandlerStore: ConnectionStabilityActionOpenHandlerStore by delegate { ConnectionStabilityActionOpenHandlerStore() }
     /**

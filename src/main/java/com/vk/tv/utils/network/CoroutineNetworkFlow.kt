@@ -24,8 +24,8 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.p_2
-import okhttp3.q_2
+import okhttp3.Dispatcher as p_2
+import okhttp3.EventListener as q_2
 import http.setupHttpClient
 import core.CoreDependencies
 import java.io.IOException
@@ -88,19 +88,19 @@ fun internalPingFlow() = flow {
         val config = ConnectionStabilityConfig.current()
         // Built each round, so config changes apply on the next ping.
         val client = OkHttpClient.Builder()
-            .e(config.pingTimeout.inWholeMilliseconds, TimeUnit.MILLISECONDS)
-            .j(p_2(CoreDependencies.networkExecutor()))
+            .callTimeout(config.pingTimeout.inWholeMilliseconds, TimeUnit.MILLISECONDS)
+            .dispatcher(p_2(CoreDependencies.networkExecutor()))
             .let { builder ->
                 setupHttpClient(builder)
-                builder.k(q_2.b).build()
+                builder.eventListener(q_2.NONE).build()
             }
 
         val startTime = System.currentTimeMillis()
         val result = try {
             client.newCall(
                 Request.Builder()
-                    .d()
-                    .k(config.pingUrl)
+                    .get()
+                    .url(config.pingUrl)
                     .build()
             )
                 .awaitResponse()
@@ -167,3 +167,8 @@ fun Context.networkFlow(
                 NetworkEvent.Lost -> flowOf(network to false)
             }
         }
+
+fun observeNetworkState(
+    context: Context,
+    builder: (NetworkRequest.Builder) -> Unit
+): Flow<Pair<Network?, Boolean>> = context.networkFlow(builder)

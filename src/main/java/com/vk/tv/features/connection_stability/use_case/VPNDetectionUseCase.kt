@@ -87,12 +87,12 @@ class VPNDetectionUseCase(private val context: Context) {
             .networkFlow(::addVpnTransport)
             .mapLatest { networkFlow ->
                 lifecycleEventFlow.filter {
-                    !it.isActiveEvent
+                    !it.isActiveEvent()
                 }.first()
                 networkFlow
             }
 
-        val trackFlow = callbackFlow.map(createNetworkTracker)
+        val trackFlow = callbackFlow.map(createNetworkTracker())
 
         // Emits only after both flows have emitted once; true if either source sees a VPN.
         return trackFlow.combine(checkPeriodic) { a, b -> a || b }
