@@ -4,15 +4,15 @@ import com.vk.di.component.DiScopedComponent
 import com.vk.tv.domain.repository.AdsFreeRepository
 import com.vk.tv.domain.repository.AudioRepository
 import com.vk.tv.domain.repository.ChannelGroupRepository
-import com.vk.tv.domain.repository.ChannelRepository
+import tv.domain.repository.TvRepository as ChannelRepository
 import com.vk.tv.domain.repository.EpgRepository
 import com.vk.tv.domain.repository.PlaylistRepository
 import com.vk.tv.domain.repository.ProgramRepository
-import com.vk.tv.domain.repository.SearchRepository
+import app.tv.repository.TvProfileRepository as SearchRepository
 import com.vk.tv.domain.repository.SettingsRepository
-import com.vk.tv.domain.repository.SubscriptionsRepository
+import tv.domain.repository.TvSubscriptionRepository as SubscriptionsRepository
 import com.vk.tv.domain.repository.TvDbRepository
-import recommendations.RecommendationRepository
+import app.tv.repository.TvCatalogRepository as RecommendationRepository
 import repositories.LocalRepository
 import repositories.PlayerRepository
 import repositories.StreamRepository

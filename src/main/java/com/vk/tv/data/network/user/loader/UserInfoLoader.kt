@@ -1,0 +1,6 @@
+package com.vk.tv.data.network.user.loader
+
+/**
+ * Loads the current user's info for the ads-free offer.
+ */
+class UserInfoLoader

@@ -1,0 +1,6 @@
+package com.vk.tv.domain.repository
+
+/**
+ * The programme repository that TvRepositoryComponent hands out.
+ */
+interface ProgramRepository

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The local data repository that TvRepositoryComponent hands out.
+ */
+interface LocalRepository

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The player repository that TvRepositoryComponent hands out.
+ */
+interface PlayerRepository

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The stream repository that TvRepositoryComponent hands out.
+ */
+interface StreamRepository
