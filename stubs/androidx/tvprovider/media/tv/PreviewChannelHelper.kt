@@ -52,6 +52,15 @@ class PreviewChannelHelper(private val context: Context) {
         resolver.delete(TvContract.buildPreviewProgramUri(programId), null, null)
     }
 
+    fun publishWatchNextProgram(program: WatchNextProgram): Long {
+        val uri = resolver.insert(TvContract.WatchNextPrograms.CONTENT_URI, program.toContentValues())
+        return uri?.let(ContentUris::parseId) ?: PreviewChannel.INVALID_CONTENT_ID
+    }
+
+    fun updateWatchNextProgram(upgrade: WatchNextProgram, watchNextProgramId: Long) {
+        resolver.update(TvContract.buildWatchNextProgramUri(watchNextProgramId), upgrade.toContentValues(), null, null)
+    }
+
     private fun storeLogo(channelId: Long, logo: Bitmap): Boolean = try {
         resolver.openOutputStream(TvContract.buildChannelLogoUri(channelId))?.use { out ->
             logo.compress(Bitmap.CompressFormat.PNG, 100, out)

@@ -16,4 +16,12 @@ object TvContractCompat {
     @JvmStatic
     fun buildPreviewProgramsUriForChannel(channelId: Long): Uri =
         TvContract.buildPreviewProgramsUriForChannel(channelId)
+
+    @JvmStatic
+    fun buildWatchNextProgramUri(watchNextProgramId: Long): Uri = TvContract.buildWatchNextProgramUri(watchNextProgramId)
+
+    object WatchNextPrograms {
+        @JvmField
+        val CONTENT_URI: Uri = TvContract.WatchNextPrograms.CONTENT_URI
+    }
 }

@@ -45,7 +45,7 @@ class WatchNextJob(
             mediaRepository
                 .getContainersByIds(listOf(videoId), 1)
                 .blockingGet()
-                .getMediasOfTypes(TvMediaContentType.Videos, TvMediaContentType.Streams)
+                .getMedia(TvMediaContentType.Videos, TvMediaContentType.Streams)
         // Only TvVideo items are kept, matched by content key because that is the id
         // WatchNextPlayerListener schedules with.
         val videos =

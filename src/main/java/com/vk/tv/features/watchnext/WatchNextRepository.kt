@@ -2,13 +2,13 @@ package com.vk.tv.features.watchnext
 
 import android.content.Context
 import android.database.Cursor
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.media.content.TvVideo
-import q6.e_2
-import q6.g_2
-import q6.j_2
+import androidx.tvprovider.media.tv.PreviewChannelHelper as e_2
+import androidx.tvprovider.media.tv.TvContractCompat as g_2
+import androidx.tvprovider.media.tv.WatchNextProgram as j_2
 import app.tv.content.TvContentLinks
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
@@ -134,8 +134,8 @@ object WatchNextRepository {
         val existingProgram = findByVideoId(mediaData.id.toString(), context)
 
         val programBuilder = existingProgram?.let {
-            j_2.a_2(it)
-        } ?: j_2.a_2()
+            j_2.Builder(it)
+        } ?: j_2.Builder()
 
         val updatedProgramBuilder = programBuilder.fillBuilder(
             mediaData,
@@ -143,17 +143,17 @@ object WatchNextRepository {
             playPos,
             mediaData.duration,
         )
-        val updatedProgram = updatedProgramBuilder.a0()
+        val updatedProgram = updatedProgramBuilder.build()
 
         // Existing rows are updated by their id. Only the insert path catches
         // IllegalArgumentException; it is logged and the entry is dropped.
         if (existingProgram != null) {
             val client = e_2(context)
-            client.p(updatedProgram, existingProgram.a())
+            client.updateWatchNextProgram(updatedProgram, existingProgram.id)
         } else {
             try {
                 val tvChannelClient = e_2(context)
-                tvChannelClient.l(updatedProgram)
+                tvChannelClient.publishWatchNextProgram(updatedProgram)
             } catch (e: IllegalArgumentException) {
                 EventTracker.logException(e)
             }
@@ -168,7 +168,7 @@ object WatchNextRepository {
         val existingProgram = findByVideoId(mediaData.id.toString(), context)
 
         existingProgram?.let {
-            deleteById(existingProgram.a(), context)
+            deleteById(existingProgram.id, context)
         }
     }
 
@@ -188,17 +188,17 @@ object WatchNextRepository {
 
     fun clearAll(context: Context) {
         getAllItems(context).forEach {
-            deleteById(it.a(), context)
+            deleteById(it.id, context)
         }
     }
 
     fun getAllItems(context: Context): List<j_2> =
         buildList {
-            context.contentResolver.query(g_2.c_2.a, j_2.d, null, null, null)
+            context.contentResolver.query(g_2.WatchNextPrograms.CONTENT_URI, j_2.PROJECTION, null, null, null)
                 ?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         do {
-                            add(j_2.g(cursor))
+                            add(j_2.fromCursor(cursor))
                         } while (cursor.moveToNext())
                     }
                 }
@@ -209,7 +209,7 @@ object WatchNextRepository {
         context: Context,
     ) {
         context.contentResolver.delete(
-            g_2.f(id),
+            g_2.buildWatchNextProgramUri(id),
             null,
             null,
         )
@@ -221,8 +221,8 @@ object WatchNextRepository {
     ): j_2? {
         // A null cursor, an empty cursor or no match all return null.
         return context.contentResolver.query(
-            g_2.c_2.a,
-            j_2.d,
+            g_2.WatchNextPrograms.CONTENT_URI,
+            j_2.PROJECTION,
             null,
             null,
             null,
@@ -233,7 +233,7 @@ object WatchNextRepository {
                 do {
                     if (predicate(cursor)) {
                         // Leaves the use block with the match; the cursor is still closed.
-                        return@use j_2.g(cursor)
+                        return@use j_2.fromCursor(cursor)
                     }
                 } while (cursor.moveToNext())
 
@@ -246,27 +246,27 @@ object WatchNextRepository {
      * Every save stamps System.currentTimeMillis() and stores position and duration as Int
      * milliseconds.
      */
-    fun j_2.a_2.fillBuilder(
+    fun j_2.Builder.fillBuilder(
         mediaData: TvVideo,
         watchNextType: Int,
         playPos: Int,
         totalDuration: Duration,
     ) =
-        Z(0)
-            .c0(watchNextType)
-            .L(playPos)
-            .b0(
+        setType(0)
+            .setWatchNextType(watchNextType)
+            .setLastPlaybackPositionMillis(playPos)
+            .setLastEngagementTimeUtcMillis(
                 System.currentTimeMillis(),
             )
-            .w(mediaData.title)
-            .D(totalDuration.inWholeMilliseconds.toInt())
-            .o(TvContentLinks.getCoverUri(mediaData))
-            .G(TvContentLinks.getVideoUri(mediaData))
-            .J(
+            .setTitle(mediaData.title)
+            .setDurationMillis(totalDuration.inWholeMilliseconds.toInt())
+            .setPosterArtUri(TvContentLinks.getCoverUri(mediaData))
+            .setIntentUri(TvContentLinks.getVideoUri(mediaData))
+            .setInternalProviderId(
                 mediaData.id.toString(),
-            ).C(
+            ).setContentId(
                 mediaData.id.toString(),
-            ).g(mediaData.id)
+            ).setId(mediaData.id.toLong())
 
     /**
      * Because rows are keyed by video id only, favoriting a video already in continue watching
