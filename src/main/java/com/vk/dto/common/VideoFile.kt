@@ -60,6 +60,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var isLiked: Boolean = false
     /** Whether the video is in the viewer's watchlist. */
     @JvmField var isFavorite: Boolean = false
+    /** Whether the video is in the viewer's available list, as the player last checked. */
+    @JvmField var isInAvailable: Boolean = false
     /** The preview frames of the video, in the sizes the API gives. */
     @JvmField var image: Image? = null
     /** What the viewer may do with the video: like it, add it to faves, subscribe to its owner. */

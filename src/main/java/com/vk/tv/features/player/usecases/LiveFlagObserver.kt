@@ -27,7 +27,7 @@ class LiveFlagObserver(
     /**
      * Throws IllegalStateException for any mediaResource that is not a TvVideoResource.
      */
-    private fun resolveVideoFile(): VideoFile = when (val resource = playableContent.mediaResource) {
+    private fun resolveVideoFile(): VideoFile = when (val resource = playableContent.resource) {
         is TvVideoResource -> resource.video
         else -> error("MediaResource type invalid")
     }
@@ -44,9 +44,9 @@ class LiveFlagObserver(
 
         // Errors are only logged; onFlagChanged never sees them.
         return observable
-            .o { resolveVideoFile().isFavorite = it }
-            .z(ThreadSchedulers.instance.mainThread())
-            .H(
+            .doOnSuccess { resolveVideoFile().isFavorite = it }
+            .observeOn(ThreadSchedulers.instance.mainThread())
+            .subscribe(
                 { onFlagChanged.invoke(it) },
                 { L.e(it) },
             )

@@ -28,7 +28,7 @@ class ProfileUpdateUseCase(
             else -> repository.getProfileSettings(profile)
         }
 
-        return request.v(ThreadSchedulers.instance.mainThread()).A(
+        return request.observeOn(ThreadSchedulers.instance.mainThread()).subscribe(
             {},
             { L.e(it) }
         )

@@ -28,7 +28,7 @@ class VideoFlagObserver(
      * Throws IllegalStateException for any mediaResource that is not a TvVideoResource, so
      * subscribe() fails before any request.
      */
-    private fun resolveVideoFile(): VideoFile = when (val resource = playableContent.mediaResource) {
+    private fun resolveVideoFile(): VideoFile = when (val resource = playableContent.resource) {
         is TvVideoResource -> resource.video
         else -> error("MediaResource type invalid")
     }
@@ -45,9 +45,9 @@ class VideoFlagObserver(
 
         // Errors are only logged; onFlagChanged never sees them.
         return observable
-            .o { resolveVideoFile().isInAvailable = it }
-            .z(ThreadSchedulers.instance.mainThread())
-            .H(
+            .doOnSuccess { resolveVideoFile().isInAvailable = it }
+            .observeOn(ThreadSchedulers.instance.mainThread())
+            .subscribe(
                 { onFlagChanged.invoke(it) },
                 { L.e(it) },
             )
