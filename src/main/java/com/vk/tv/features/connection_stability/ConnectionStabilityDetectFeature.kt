@@ -66,7 +66,7 @@ class ConnectionStabilityDetectFeature(
     }
 
     private val detectionFlow = internetDetectionUseCase
-        .observeInternetConnection()
+        .internetDetectionFlow()
         .onEach { connected ->
             if (!connected) {
                 // Only disconnections are held back; a true value passes at once. The delay also
@@ -204,10 +204,10 @@ class ConnectionStabilityDetectFeature(
         ): ConnectionStabilityDetectFeature {
             val dependencies = ConnectionStabilityDetectFeature.component
             return ConnectionStabilityDetectFeature(
-                vpnDetectionUseCase = dependencies.vpnDetectionUseCase(),
+                vpnDetectionUseCase = dependencies.vpnDetectionUseCase,
                 speedUseCase = dependencies.speedUseCase(),
                 connectivityObserver = dependencies.connectivityObserver(),
-                internetDetectionUseCase = dependencies.internetDetectionUseCase()
+                internetDetectionUseCase = dependencies.internetDetectionUseCase
             )
         }
     }

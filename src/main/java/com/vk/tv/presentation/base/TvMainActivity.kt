@@ -103,7 +103,7 @@ class TvMainActivity :
 
     val lifecycleEvents: MutableStateFlow<Lifecycle.Event> by lazyFactory {
         componentHolder(this).scope(SingletonScope)
-            .componentOf(ConnectionStabilityComponent::class).lifecycleEventFlow()
+            .componentOf(ConnectionStabilityComponent::class).lifecycleEventFlow
     }
 
     val bridge: AuthBridge by lazyFactory {
@@ -133,7 +133,7 @@ class TvMainActivity :
             componentHolder(this).componentOf(TvAssistantComponent::class).assistant(),
             componentHolder(this).component(TvRepositoryComponent::class).contentRepository(),
             componentHolder(this).componentOf(TvPlayerFactoryComponent::class).playerFactory(),
-            componentHolder(this).componentOf(TvAdsFreeSubscriptionComponent::class).adsFreeSubscription()
+            componentHolder(this).componentOf(TvAdsFreeSubscriptionComponent::class).adsFreeInteractor
         )
     }
 

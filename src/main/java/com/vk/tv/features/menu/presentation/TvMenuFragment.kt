@@ -332,7 +332,7 @@ class TvMenuFragment : MviImplFragment<TvMenuFeature, TvMenuState, TvMenuAction>
         val adsFreeSubscriptionApi = DiScope
             .scopeOf(this)
             .get(TvAdsFreeSubscriptionComponent::class)
-            .adsFreeSubscriptionApi()
+            .adsFreeInteractor
         val authEventsApi = DiScope
             .scopeOf(this)
             .get(TvProfileComponent::class)

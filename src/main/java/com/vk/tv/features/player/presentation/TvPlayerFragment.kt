@@ -364,7 +364,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
         // creation.
         val adsFreeSubscriptionInteractor = applicationComponents(requireActivity())
             .component(TvAdsFreeSubscriptionComponent::class)
-            .adsFreeSubscriptionInteractor
+            .adsFreeInteractor
         return TvPlayerFeature(
             provider,
             ProfileRepository(),
@@ -373,7 +373,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
             bundle.getString("SEARCH_BLOCK_NAME"),
             bridge,
             repository.connectionStabilityRepository,
-            repository.recommendationsRepository,
+            repository.recommendationRepository,
             repository.watchHistoryRepository,
             repository.playbackLastWatchAudioRepository,
             applicationComponents(requireActivity()).component(TvRelatedAudioComponent::class).relatedAudioRepository,

@@ -25,7 +25,7 @@ internal class TvAdsFreeFragment :
             DiScope
                 .from(this)
                 .getComponent(TvAdsFreeSubscriptionComponent::class)
-                .getAdsFreeInteractor2()
+                .adsFreeInteractor
         }
     /**
      * This is filled by the Compose page callback and stays null until then, so menu events
