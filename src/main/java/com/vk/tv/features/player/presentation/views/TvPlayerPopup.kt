@@ -148,7 +148,7 @@ fun TvPlayerPopup(
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Default
                         ),
-                        hint = stringResource(TvStrings.popupInputHint)
+                        placeholder = stringResource(TvStrings.popupInputHint)
                     )
                 }
 
