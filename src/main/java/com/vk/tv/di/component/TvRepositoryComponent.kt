@@ -10,12 +10,13 @@ import com.vk.tv.domain.repository.PlaylistRepository
 import com.vk.tv.domain.repository.ProgramRepository
 import app.tv.repository.TvProfileRepository as SearchRepository
 import com.vk.tv.domain.repository.SettingsRepository
-import tv.domain.repository.TvSubscriptionRepository as SubscriptionsRepository
 import com.vk.tv.domain.repository.TvDbRepository
 import app.tv.repository.TvCatalogRepository as RecommendationRepository
 import repositories.LocalRepository
 import repositories.PlayerRepository
+import repositories.SubscriptionsRepository
 import repositories.StreamRepository
+import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
 import scope.DiScope
 
 /**
@@ -35,6 +36,7 @@ interface TvRepositoryComponent : DiScopedComponent<DiScope> {
     val audioRepository: AudioRepository
     val channelGroupRepository: ChannelGroupRepository
     val subscriptionsRepository: SubscriptionsRepository
+    val rxSubscriptionsRepository: RxSubscriptionsRepository
     val recommendationRepository: RecommendationRepository
     /**
      * TvAdsFreeSubscriptionComponentImpl also reads this when it builds its interactor.
