@@ -4,18 +4,19 @@ import com.vk.di.component.DiScopedComponent
 import com.vk.tv.domain.repository.AdsFreeRepository
 import com.vk.tv.domain.repository.AudioRepository
 import com.vk.tv.domain.repository.ChannelGroupRepository
-import com.vk.tv.domain.repository.ChannelRepository
+import tv.domain.repository.TvRepository as ChannelRepository
 import com.vk.tv.domain.repository.EpgRepository
 import com.vk.tv.domain.repository.PlaylistRepository
 import com.vk.tv.domain.repository.ProgramRepository
-import com.vk.tv.domain.repository.SearchRepository
+import app.tv.repository.TvProfileRepository as SearchRepository
 import com.vk.tv.domain.repository.SettingsRepository
-import com.vk.tv.domain.repository.SubscriptionsRepository
 import com.vk.tv.domain.repository.TvDbRepository
-import recommendations.RecommendationRepository
+import app.tv.repository.TvCatalogRepository as RecommendationRepository
 import repositories.LocalRepository
 import repositories.PlayerRepository
+import repositories.SubscriptionsRepository
 import repositories.StreamRepository
+import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
 import scope.DiScope
 
 /**
@@ -35,6 +36,7 @@ interface TvRepositoryComponent : DiScopedComponent<DiScope> {
     val audioRepository: AudioRepository
     val channelGroupRepository: ChannelGroupRepository
     val subscriptionsRepository: SubscriptionsRepository
+    val rxSubscriptionsRepository: RxSubscriptionsRepository
     val recommendationRepository: RecommendationRepository
     /**
      * TvAdsFreeSubscriptionComponentImpl also reads this when it builds its interactor.
