@@ -1,5 +1,6 @@
 package app.clicktrack
 
+import app.stats.events.ClickStatEvent
 import com.vk.core.ui.tracking.UiTracking
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.SchemeStat
@@ -19,9 +20,8 @@ class ClickTracker {
             target: Int = -1
         ) {
             track(SchemeStat.TypeClick.create(
-                SchemeStat.EventItem(SchemeStat.EventItem.Type.CLICK_ITEM),
-                target,
-                type
+                SchemeStat.EventItem(SchemeStat.EventItem.Type.CLICK_ITEM, id = target.toLong()),
+                type = type
             ))
         }
 
@@ -41,7 +41,7 @@ class ClickTracker {
      * screen is current when the tracker is created.
      */
     public constructor(
-        screen: MobileOfficialAppsCoreNavStat.EventScreen = UiTracking.eventScreen,
+        screen: MobileOfficialAppsCoreNavStat.EventScreen = UiTracking.getEventScreen(),
         click: SchemeStat.TypeClick
     ) {
         this.screen = screen
@@ -49,6 +49,6 @@ class ClickTracker {
     }
 
     public fun send() {
-        UiTracking.coreTracker.track(this)
+        ClickStatEvent(screen, click).send()
     }
 }

@@ -16,7 +16,7 @@ object EventTracker {
      * ClickTracker instead.
      */
     fun sendActionEvent(screen: EventScreen, type: ActionEventType) {
-        ActionStatEvent(screen, SchemeStat.TypeAction.create(type = type)).send()
+        ActionStatEvent(screen, SchemeStat.TypeAction.fromActionType(type)).send()
     }
 
     /**
@@ -27,7 +27,7 @@ object EventTracker {
         item: EventItem = EventItem(EventItem.Type.CLICK_ITEM)
     ) {
         val event = SchemeStat.TypeClick.create(item = item, type = type)
-        ClickTracker.instance.track(event)
+        ClickTracker.track(event)
     }
 
     /**

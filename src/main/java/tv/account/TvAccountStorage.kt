@@ -1,7 +1,7 @@
 package tv.account
 
 import com.vk.bridges.ProfileType
-import com.vk.core.extensions.PreferenceUtils
+import com.vk.core.extensions.clear
 import com.vk.core.preference.Preference
 import com.vk.core.util.delegate.StorageDelegate
 import com.vk.tv.domain.model.TvImageFactory
@@ -20,7 +20,7 @@ internal class TvAccountStorage : StorageDelegate<TvAccount>() {
 
     override fun clear() {
         // Removes every key in this preference file, not only the ones written here.
-        PreferenceUtils.clearAll(prefs)
+        clear(prefs)
     }
 
     override fun read(): TvAccount {
@@ -28,14 +28,14 @@ internal class TvAccountStorage : StorageDelegate<TvAccount>() {
             id = readUid(),
             firstName = prefs.getString("firstName", "DELETED"),
             lastName = prefs.getString("lastName", "DELETED"),
-            image = TvImageFactory.fromUrl(TvUrl.of(prefs.getString("image", "").orEmpty())),
+            image = TvImageFactory.fromUrl(TvUrl(prefs.getString("image", "").orEmpty())),
             sex = prefs.getInt("sex", 0),
             birthDate = prefs.getString("birthDate", ""),
             mobilePhone = prefs.getString("mobilePhone", "").orEmpty(),
             profileType = ProfileType.entries[prefs.getInt("profileType", 0)],
             ageMark = prefs.getInt("ageMark", 0),
             ageGroup = prefs.getInt("ageGroup", 0),
-            deactivated = prefs.getString("deactivated", null)
+            isDeleted = prefs.getBoolean("deactivated", false)
         )
     }
 
@@ -56,14 +56,14 @@ internal class TvAccountStorage : StorageDelegate<TvAccount>() {
             .putLong("uid", account.id)
             .putString("firstName", account.firstName)
             .putString("lastName", account.lastName)
-            .putString("image", TvUrl.asString(account.image.urlAt(TvSize.of(400, 400))))
+            .putString("image", account.image.urlFor(TvSize.of(400, 400)).url)
             .putInt("sex", account.sex)
             .putString("birthDate", account.birthDate)
             .putString("mobilePhone", account.mobilePhone)
             .putInt("profileType", account.profileType.ordinal)
             .putInt("ageMark", account.ageMark)
             .putInt("ageGroup", account.ageGroup)
-            .putString("deactivated", account.deactivated)
+            .putBoolean("deactivated", account.isDeleted)
             .apply()
     }
 }

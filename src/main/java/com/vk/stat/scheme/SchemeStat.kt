@@ -230,7 +230,9 @@ class SchemeStat {
         @SerializedName("type_click_item")
         val clickItem: SchemeStat.TypeClickItem? = null,
         @SerializedName("type_video_pip_item")
-        val typeVideoPipItem: TypeVideoPipItem? = null
+        val typeVideoPipItem: TypeVideoPipItem? = null,
+        @SerializedName("type")
+        val type: ClickEventType? = null
     ) : EventProductMain.ProductEventItem {
 
         companion object {
@@ -240,8 +242,9 @@ class SchemeStat {
                 searchClickItem: MobileOfficialAppsSearchStat.TypeSearchClickItem? = null,
                 typeBackgroundItem: TypeVideoBackgroundListeningItem? = null,
                 clickItem: SchemeStat.TypeClickItem? = null,
-                payload: TypeVideoPipItem? = null
-            ): TypeClick = TypeClick(item, preferenceValueItem, searchClickItem, typeBackgroundItem, clickItem, payload)
+                payload: TypeVideoPipItem? = null,
+                type: ClickEventType? = null
+            ): TypeClick = TypeClick(item, preferenceValueItem, searchClickItem, typeBackgroundItem, clickItem, payload, type)
 
             /** The same click, for callers that name the click item `item` and pass the event item first. */
             fun create(eventItem: EventItem, item: SchemeStat.TypeClickItem): TypeClick = create(eventItem, clickItem = item)

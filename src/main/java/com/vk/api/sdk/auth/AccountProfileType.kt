@@ -6,5 +6,6 @@ package com.vk.api.sdk.auth
 enum class AccountProfileType {
     NORMAL,
     PROMO,
-    EDU
+    EDU,
+    RELATED
 }

@@ -1,7 +1,7 @@
 package com.vk.tv.base.auth
 
 import accountmapping.AccountMapper
-import accountsettings.AccountSettingsStorage
+import app.account.AppSettingsStore as AccountSettingsStorage
 import android.content.Context
 import android.content.SharedPreferences
 import app.auth.AccountStorage
@@ -12,8 +12,7 @@ import app.tvusers.withoutPlaceholders
 import authmapping.AuthResultMapper
 import com.vk.api.request.core.ApiConfig
 import com.vk.api.sdk.auth.AccountProfileType
-import com.vk.api.sdk.k_2
-import com.vk.api.sdk.n_2
+import com.vk.api.sdk.ApiCredentials as n_2
 import com.vk.bridges.Account
 import com.vk.bridges.AccountBridge
 import com.vk.bridges.AccountSettings
@@ -22,8 +21,8 @@ import com.vk.bridges.ProfileType
 import com.vk.core.concurrent.VkExecutors as AppExecutors
 import com.vk.core.extensions.PreferenceUtils
 import com.vk.core.preference.Preference
-import com.vk.core.util.delegate.JsonPrefDelegate
-import com.vk.core.util.delegate.ResettableDelegate
+import com.vk.core.util.delegate.PreferenceDelegate as JsonPrefDelegate
+import com.vk.core.util.delegate.LockedDelegate as ResettableDelegate
 import com.vk.dto.common.account.AudioAdConfig
 import com.vk.dto.common.account.ProfilerConfig
 import com.vk.dto.common.account.VideoConfig
@@ -31,7 +30,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 import com.vk.stat.scheme.MobileOfficialAppsVideoStat.TypeTvKidModeItem
 import com.vk.tv.domain.model.account.TvAccount
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -50,7 +49,7 @@ class TvAuthBridge(
     private val sessionSwitcher: SessionsManager?,
 ) : AccountBridge {
 
-    private val accountChangedSubject = d_2.r1<TvAuthBridge>()
+    private val accountChangedSubject = d_2.create<TvAuthBridge>()
     private val listeners = CopyOnWriteArraySet<AccountBridge.AccountListener>()
 
     /**
@@ -66,13 +65,13 @@ class TvAuthBridge(
         false,
     )
 
-    var videoConfig: VideoConfig by JsonPrefDelegate(
+    var accountVideoConfig: VideoConfig by JsonPrefDelegate(
         context,
         "video",
         "tv_account_config",
         VideoConfig(),
-        VideoConfig::toJsonObject,
-        VideoConfig.Serializer::fromJson,
+        VideoConfig::toJson,
+        VideoConfig.Companion::from,
     ).also(delegates::add)
 
     @Suppress("unused")
@@ -81,8 +80,8 @@ class TvAuthBridge(
         "audio_ad",
         "tv_account_config",
         AudioAdConfig(),
-        AudioAdConfig::toJsonObject,
-        AudioAdConfig.Serializer::fromJson,
+        AudioAdConfig::toJson,
+        AudioAdConfig.Companion::from,
     ).also(delegates::add)
 
     @Suppress("unused")
@@ -91,8 +90,8 @@ class TvAuthBridge(
         "profiler",
         "tv_account_config",
         ProfilerConfig(),
-        ProfilerConfig::toJsonObject,
-        ProfilerConfig.Serializer::fromJson,
+        ProfilerConfig::toJson,
+        ProfilerConfig.Companion::from,
     ).also(delegates::add)
 
     /**
@@ -102,7 +101,7 @@ class TvAuthBridge(
     fun updateSessionState(isAwaitCleanup: Boolean) {
         delegates.forEach(ResettableDelegate<*>::reset)
         session.clear(isAwaitCleanup)
-        k_2.s()
+        ApiConfig.getApiManager().setCredentials(emptyList())
         notifyLoginAsync()
     }
 
@@ -118,29 +117,29 @@ class TvAuthBridge(
         AppExecutors.ioExecutor().execute { notifyLoginChanged(isLoggedIn, this) }
     }
 
-    override val accountName: String
-        get() = session.secret
+    override fun getAccountName(): String
+        = session.secret
 
-    override val accessToken: String
-        get() = session.accessToken
+    override fun getAccessToken(): String
+        = session.accessToken
 
-    override val userId: UserId
-        get() = session.userId
+    override fun getUserId(): UserId
+        = session.userId
 
-    override val appId: Int
-        get() = session.expiresIn
+    override fun getAppId(): Int
+        = session.expiresIn
 
-    override val authUi: Account
-        get() = AccountMapper.toAccount(account)
+    override fun getAuthUi(): Account
+        = AccountMapper.toAccount(account)
 
-    override val sessionCallbacks: AccountSettings
-        get() = accountSettings
+    override fun getSessionCallbacks(): AccountSettings
+        = accountSettings
 
-    override val accountVideoConfig: VideoConfig
-        get() = videoConfig
+    override fun getVideoConfig(): VideoConfig
+        = accountVideoConfig
 
-    override val serverTime: Long
-        get() = session.created
+    override fun getServerTime(): Long
+        = session.created
 
     val accountChanges: d_2<TvAuthBridge>
         get() = accountChangedSubject
@@ -153,7 +152,7 @@ class TvAuthBridge(
      */
     fun storeSession(uid: UserId, token: String, name: String, expiresInSec: Int, created: Long) {
         session.save(uid, token, name, expiresInSec, created)
-        ApiConfig.getApiManager().t(
+        ApiConfig.getApiManager().setCredentials(
             listOf(
                 n_2(
                     token,
@@ -170,7 +169,7 @@ class TvAuthBridge(
      * Does nothing when the target user is already the active account.
      */
     fun switchToUser(userId: Long) {
-        if (userId == account.getId()) return
+        if (userId == account.id) return
 
         // Throws IllegalStateException when there is no snapshot or no current session; this check
         // also lets sessions be used without ?. below.
@@ -186,7 +185,7 @@ class TvAuthBridge(
         sessionSwitcher?.addSession(newSession)
 
         AuthResultMapper.toAuthResult(newSession).let {
-            trackEvent(it.a(), it.d(), it.c(), it.b())
+            trackEvent(it.accessToken, it.secret.orEmpty(), it.expiresInSec, it.createdMs)
         }
 
         notifyLoginAsync()
@@ -197,23 +196,23 @@ class TvAuthBridge(
      * because the deactivation branch still needs it.
      */
     override fun logout(data: LogoutData) {
-        if (!isLoggedIn()) return
+        if (!isAuthorized) return
 
-        val oldAccessToken = accessToken
-        updateSessionState(isAwaitCleanup = data.isAwaitCleanup())
+        val oldAccessToken = getAccessToken()
+        updateSessionState(isAwaitCleanup = data.awaitCleanup)
 
-        when (data.getReason()) {
+        when (data.reason) {
             "seamless_relogin" -> {
                 // do nothing
                 return
             }
 
             "banned" -> {
-                data.getBanInfo()
+                data.banInfo
             }
 
             "user_deactivated" -> {
-                kotlin.text.l_2.B(oldAccessToken)
+                oldAccessToken.isBlank()
             }
         }
     }
@@ -235,7 +234,7 @@ class TvAuthBridge(
         appId: Int,
         serverTime: Long,
     ) {
-        storeSession(userId, accessToken, accountName, appId, serverTime)
+        storeSession(getUserId(), accessToken, accountName, appId, serverTime)
     }
 
     /**
@@ -247,6 +246,7 @@ class TvAuthBridge(
             AccountProfileType.PROMO -> ProfileType.PROMO
             AccountProfileType.EDU -> ProfileType.EDU
             AccountProfileType.RELATED -> ProfileType.RELATED
+            null -> ProfileType.NORMAL
         }
     }
 
@@ -270,7 +270,7 @@ class TvAuthBridge(
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) {
             val editor = prefs.edit()
             if (value != defaultValue) {
-                PreferenceUtils.putValue(prefs, key, value)
+                PreferenceUtils.put(prefs, key, value)
             } else {
                 editor.remove(key)
             }
@@ -286,7 +286,7 @@ class TvAuthBridge(
         fun notifyLogin(bridge: TvAuthBridge) {
             StateStore.notifyListeners()
             bridge.listeners.forEach { it.onAccountChanged(bridge) }
-            bridge.accountChangedSubject.d(bridge)
+            bridge.accountChangedSubject.onNext(bridge)
             if (bridge.isKidsModeActive) {
                 EventTracker.sendActionEvent(
                     EventScreen.TV_PROFILES,
@@ -303,7 +303,7 @@ class TvAuthBridge(
                 StateStore.notifyListeners()
             }
             bridge.listeners.forEach { it.onAccountChanged(bridge) }
-            bridge.accountChangedSubject.d(bridge)
+            bridge.accountChangedSubject.onNext(bridge)
             if (bridge.isKidsModeActive) {
                 EventTracker.sendActionEvent(
                     EventScreen.TV_PROFILES,
