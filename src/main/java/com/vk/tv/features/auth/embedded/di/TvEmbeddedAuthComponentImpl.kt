@@ -7,8 +7,8 @@ import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthGetQrCodeUseCase
 import com.vk.tv.features.auth.embedded.domain.TvEmbeddedAuthLoginByTokenUseCase
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver as ComponentProvider
-import x50.repositoryDelegate
-import x50.useCaseDelegate
+import kotlin.lazy as repositoryDelegate
+import kotlin.lazy as useCaseDelegate
 
 class TvEmbeddedAuthComponentImpl(
     private val bridgeComponent: TvBridgeComponent,
@@ -34,7 +34,7 @@ class TvEmbeddedAuthComponentImpl(
         by useCaseDelegate {
             TvEmbeddedAuthLoginByTokenUseCase(
                 repository = repository,
-                authBridge = bridgeComponent.getAuthBridge(),
+                authSession = bridgeComponent.authBridge,
             )
         }
 

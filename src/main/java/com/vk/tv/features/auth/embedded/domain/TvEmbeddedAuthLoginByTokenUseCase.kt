@@ -1,10 +1,10 @@
 package com.vk.tv.features.auth.embedded.domain
 
-import authresult.AuthTokenResult
+import app.tv.auth.TvAuthToken as AuthTokenResult
 import com.vk.tv.base.auth.TvAuthBridge
-import com.vk.tv.domain.model.expiresAt
+import com.vk.tv.domain.model.toSecondsOr as expiresAt
 import com.vk.tv.features.auth.embedded.data.TvEmbeddedDataRepository
-import userids.IdConverter
+import ids.IdConverter
 
 class TvEmbeddedAuthLoginByTokenUseCase(
     private val repository: TvEmbeddedDataRepository,
@@ -13,20 +13,20 @@ class TvEmbeddedAuthLoginByTokenUseCase(
 
     suspend fun login(token: AuthTokenResult) {
         authSession.trackEvent(
-            token = token.accessToken,
-            refreshToken = null,
-            expiresIn = token.expiresIn.expiresAt(0),
-            accessTokenUpdatedAt = System.currentTimeMillis(),
+            accessToken = token.accessToken,
+            accountName = "",
+            appId = token.expiresIn.expiresAt(0),
+            serverTime = System.currentTimeMillis(),
         )
         val account = repository.getAccount()
-        authSession.setAccount(account)
+        authSession.account = account
         // The user id comes from the fetched account, not from token.userId.
         authSession.storeSession(
-            userId = IdConverter.toUserId(account.userId),
-            accessToken = token.accessToken,
-            refreshToken = null,
-            expiresIn = token.expiresIn.expiresAt(0),
-            accessTokenUpdatedAt = System.currentTimeMillis(),
+            uid = IdConverter.toUserId(account.id),
+            token = token.accessToken,
+            name = "",
+            expiresInSec = token.expiresIn.expiresAt(0),
+            created = System.currentTimeMillis(),
         )
         // This runs only after the session is stored; if getAccount throws, no session is stored
         // and no login is announced.
