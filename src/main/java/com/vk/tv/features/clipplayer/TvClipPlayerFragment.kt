@@ -78,7 +78,7 @@ class TvClipPlayerFragment :
         val search = DiScope.of(requireActivity())
             .getComponent(TvRepositoryComponent::class) as TvRepositoryComponent
         val authBridge = (DiScope.of(requireActivity())
-            .getComponent(TvBridgeComponent::class) as TvBridgeComponent).getAuthBridge()
+            .getComponent(TvBridgeComponent::class) as TvBridgeComponent).authBridge
         val playerFactory = (DiScope.of(requireActivity())
             .findComponent(TvPlayerFactoryComponent::class) as TvPlayerFactoryComponent)
             .getPlayerFactoryProvider()

@@ -157,7 +157,7 @@ class TvPlaylistDetailsFeature(
             author == null -> null
             authProvider.isLoggedIn().not() -> null
             playlist.isHidden -> null
-            authProvider.isKidsModeEnabled() -> null
+            authProvider.isKidsModeActive -> null
 
             else -> interactor
                 .getPlaylistSubscription(playlist.id, author.id, author)
@@ -258,7 +258,7 @@ class TvPlaylistDetailsFeature(
         val authProvider: TvAuthBridge
             get() = storedContext()
                 .resolve(TvBridgeComponent::class)
-                .auth
+                .authBridge
 
         override fun createFeature(initialState: TvPlaylistDetailsState?): TvPlaylistDetailsFeature {
             return TvPlaylistDetailsFeature(

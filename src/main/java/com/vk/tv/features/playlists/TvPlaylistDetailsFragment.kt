@@ -32,7 +32,7 @@ import theme.RootTvTheme
 class TvPlaylistDetailsFragment : FragmentImpl() {
 
     private val component by LazyFactory.create {
-        DiScope.from(this).getComponent(TvBridgeComponent::class).getAuthBridge()
+        DiScope.from(this).getComponent(TvBridgeComponent::class).authBridge
     }
     private var actionReceiver: TvPlaylistDetailsActionReceiver? = null
     private var isMenuOpened = false

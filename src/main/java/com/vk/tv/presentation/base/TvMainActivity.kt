@@ -107,7 +107,7 @@ class TvMainActivity :
     }
 
     val bridge: AuthBridge by lazyFactory {
-        componentHolder(this).component(TvBridgeComponent::class).authBridge()
+        componentHolder(this).component(TvBridgeComponent::class).authBridge
     }
 
     private val appFunctions: AppFunctionsRegistrar by lazyFactory {
@@ -126,7 +126,7 @@ class TvMainActivity :
     val activityDelegate: TvMainActivityDelegate by lazyFactory {
         TvMainActivityDelegate(
             this,
-            componentHolder(this).component(TvBridgeComponent::class).authBridge(),
+            componentHolder(this).component(TvBridgeComponent::class).authBridge,
             repository,
             componentHolder(this).componentOf(TvProfileComponent::class).profileManager(),
             componentHolder(this).component(TvRepositoryComponent::class).userRepository(),

@@ -106,7 +106,7 @@ class TvAboutFragment :
 
         private fun createBridgeComponent(tvAboutFragment: TvAboutFragment): AuthBridge {
             return DiScope.of(tvAboutFragment).getComponent(TvBridgeComponent::class)
-                .getAuthBridge()
+                .authBridge
         }
     }
 }

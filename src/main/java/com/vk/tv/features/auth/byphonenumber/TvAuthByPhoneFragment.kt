@@ -25,7 +25,7 @@ class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbac
      * Resolved on first use, so the bridge is not looked up when the fragment is constructed.
      */
     private val component: TvAuthBridge by lazy {
-        scopeOf().get(TvBridgeComponent::class).getAuthBridge()
+        scopeOf().get(TvBridgeComponent::class).authBridge
     }
 
     /**

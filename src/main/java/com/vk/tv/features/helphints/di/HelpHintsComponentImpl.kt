@@ -29,7 +29,7 @@ internal class HelpHintsComponentImpl(
      */
     private val helpHintsRepository: HelpHintsRepository by RelatedAudioDelegate.of(this) {
         HelpHintsRepositoryImpl(
-            authBridge = bridgeComponent.getAuthBridge(),
+            authBridge = bridgeComponent.authBridge,
         )
     }
 

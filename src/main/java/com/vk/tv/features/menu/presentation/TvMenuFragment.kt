@@ -142,7 +142,7 @@ class TvMenuFragment : MviImplFragment<TvMenuFeature, TvMenuState, TvMenuAction>
         DiScope
             .scopeOf(this)
             .getGlobal(TvBridgeComponent::class)
-            .tvBridge()
+            .authBridge
     }
     val appUpdateApi by unsafeLazy {
         DiScope
@@ -300,7 +300,7 @@ class TvMenuFragment : MviImplFragment<TvMenuFeature, TvMenuState, TvMenuAction>
         val playerBridgeApi = DiScope
             .scopeOf(this)
             .getGlobal(TvBridgeComponent::class)
-            .tvBridge()
+            .authBridge
         val menuApi = DiScope
             .scopeOf(this)
             .getGlobal(TvRepositoryComponent::class)

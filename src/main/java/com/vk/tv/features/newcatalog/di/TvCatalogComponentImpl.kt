@@ -65,7 +65,7 @@ internal class TvCatalogComponentImpl(
         return TvCatalogComponentParams(
             appContext = appContextComponent.getApplicationContext(),
             androidIds = AndroidIds.create(appContextComponent.getApplicationContext()),
-            authBridge = tvBridgeComponent.getAuthBridge(),
+            authBridge = tvBridgeComponent.authBridge,
             helpHints = helpHintsComponent.getHelpHints(),
         )
     }

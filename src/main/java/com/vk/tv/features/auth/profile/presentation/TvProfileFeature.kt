@@ -140,7 +140,7 @@ class TvProfileFeature(
             is ProfileAction.OpenAccount -> {
                 // Same condition as in handleLoadAccounts, so opening an account follows the flow
                 // the accounts were loaded with.
-                if (isChildProfileEnabled && !authManager.isKidsModeEnabled) {
+                if (isChildProfileEnabled && !authManager.isKidsModeActive) {
                     handleOpenAccountChildProfile(state)
                 } else {
                     handleOpenAccountKidsMode(state)
@@ -184,7 +184,7 @@ class TvProfileFeature(
     private fun handleLoadAccounts() {
         patch(ProfileEffect.LoadingAccounts)
 
-        if (isChildProfileEnabled && !authManager.isKidsModeEnabled) {
+        if (isChildProfileEnabled && !authManager.isKidsModeActive) {
             launch {
                 val accounts = multiAccountController.loadRelatedSessions()
                 val session = authManager.currentSession?.profile?.url
@@ -207,8 +207,8 @@ class TvProfileFeature(
                         val isPinCodeSet = pinCodeEnabled.getOrThrow()
                         // The kids-mode flag follows whether a pin code is set. Listeners are
                         // notified only when the flag actually changes.
-                        if (authManager.isKidsModeEnabled != isPinCodeSet) {
-                            authManager.setKidsModeActive(isPinCodeSet)
+                        if (authManager.isKidsModeActive != isPinCodeSet) {
+                            authManager.isKidsModeActive = isPinCodeSet
                             authManager.notifyLoginChangedAsync(false)
                         }
                         val session = authManager.currentSession?.profile?.url

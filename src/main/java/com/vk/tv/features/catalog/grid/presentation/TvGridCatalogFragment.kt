@@ -355,7 +355,7 @@ class TvGridCatalogFragment :
                 profile = profile.value,
                 userStateChangeListener = injector(this)
                     .component(TvUserStateChangeListenerComponent::class)
-                    .userStateChangeListener(),
+                    .userStateChangeListener,
                 videoPrefsDataStore = injector(this)
                     .globalComponent(TvDataCoreComponent::class)
                     .videoPrefsDataStore(),

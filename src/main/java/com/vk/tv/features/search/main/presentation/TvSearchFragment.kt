@@ -96,7 +96,7 @@ internal class TvSearchFragment :
      */
     private var isPendingDismiss = false
     private val bridge by lazy {
-        (ComponentHolders.of(this).component(TvBridgeComponent::class) as TvBridgeComponent).getAuthBridge()
+        (ComponentHolders.of(this).component(TvBridgeComponent::class) as TvBridgeComponent).authBridge
     }
     /**
      * Read once, when the fragment is constructed, so toggling the feature takes effect only for
@@ -205,7 +205,7 @@ internal class TvSearchFragment :
             mediaReactionRepository = repositoryComponent.getMediaReactionRepository(),
             authMessagesBus = (ComponentHolders.of(this)
                 .requireComponent(TvUserStateChangeListenerComponent::class) as TvUserStateChangeListenerComponent)
-                .getUserStateChangeListener(),
+                .userStateChangeListener,
             authBridge = bridge,
             performanceMeasureDelegate = performanceDelegate,
             viewContext = requireContext(),

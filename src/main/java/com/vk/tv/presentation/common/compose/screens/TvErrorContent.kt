@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.vk.api.sdk.f_2
+import com.vk.tv.R
 import com.vk.core.compose.component.VkText
 import com.vk.tv.TvStrings
 import com.vk.tv.presentation.common.compose.components.TvButton
@@ -67,7 +67,7 @@ fun TvErrorContent(
             ) {
                 Icon(
                     modifier = Modifier.size(36.dp),
-                    imageVector = GeneratedIcons.errorCircleOutline28,
+                    painter = GeneratedIcons.errorCircleOutline28,
                     tint = Color.Unspecified,
                     contentDescription = null
                 )
@@ -107,7 +107,7 @@ private fun RetryButtonView(onClick: () -> Unit) {
         focusRequester = focusRequester,
         onClick = onClick,
         modifier = Modifier.padding(top = 24.dp),
-        text = stringResource(id = f_2.c)
+        text = stringResource(id = R.string.vk_retry)
     )
     // Runs once when the button first enters composition, after the focusRequester is attached, so
     // D-pad focus starts on Retry instead of nowhere.

@@ -58,15 +58,15 @@ internal class TvKidProfileEnableOrCreateFeature(
                 } else {
                     // Both writes flip the current kids mode: the PIN becomes enabled when kids
                     // mode was off.
-                    val newEnabled = accountStore.isKidsModeEnabled() == true
+                    val newEnabled = accountStore.isKidsModeActive == true
                     repository.setPinCodeEnabled(!newEnabled)
-                    accountStore.setKidsModeActive(!accountStore.isKidsModeEnabled())
+                    accountStore.isKidsModeActive = !accountStore.isKidsModeActive
                     accountStore.notifyLoginChangedAsync(false)
                     // Only toggles started from PROFILE are tracked.
                     if (source == TvKidModeEnableOrCreateSource.PROFILE) {
                         RegistrationFunnels.trackEvent(
-                            type = SchemeStatSak.TypeRegistrationItem.EventType.AUTH_BY_QR_CODE,
-                            screen = SchemeStatSak.EventScreen.NOWHERE,
+                            eventType = SchemeStatSak.TypeRegistrationItem.EventType.AUTH_BY_QR_CODE,
+                            screenTo = SchemeStatSak.EventScreen.NOWHERE,
                         )
                     }
                     mutableEvents.emit(EnableNavigation.GoBack(true))
@@ -85,7 +85,7 @@ internal class TvKidProfileEnableOrCreateFeature(
          * Resolved once per factory, not once per created feature.
          */
         private val profileComponent = Di.resolve(
-            context = storedContext,
+            context = storedContext(),
             TvProfileComponent::class
         )
 
@@ -97,8 +97,8 @@ internal class TvKidProfileEnableOrCreateFeature(
                 initial = initialState,
                 enabledOnStart = enabledOnStart,
                 source = source,
-                repository = profileComponent.getTvProfileRepository(),
-                accountStore = profileComponent.getAuthBridge(),
+                repository = profileComponent.tvProfileRepository,
+                accountStore = profileComponent.authBridge,
             )
     }
 }

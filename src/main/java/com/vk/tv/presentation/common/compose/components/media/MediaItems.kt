@@ -381,7 +381,7 @@ fun DrawStreamItem(
         subDescription = media.author.getName(),
         extraDescription =
             when {
-                (AccountBridgeHolder.get() as TvAuthBridge).isKidsModeEnabled() ->
+                (AccountBridgeHolder.get() as TvAuthBridge).isKidsModeActive ->
                     null
                 // Kids mode is checked first and hides this line entirely. A started stream shows
                 // spectators in place of views, even when it has a valid date.
@@ -481,7 +481,7 @@ fun DrawVideoItem(
         subDescription = media.author.getName(),
         extraDescription =
             when {
-                (AccountBridgeHolder.get() as TvAuthBridge).isKidsModeEnabled() -> null
+                (AccountBridgeHolder.get() as TvAuthBridge).isKidsModeActive -> null
                 // Partner text wins over view counts whenever it is non-blank; kids mode still
                 // hides it.
                 !media.partnerText.isNullOrBlank() -> media.partnerText

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import com.vk.core.fragments.FragmentImpl
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import com.vk.tv.features.auth.profile.kids.enable.TvKidModeEnableOrCreateNavigationEvent
+import com.vk.tv.features.auth.profile.kids.enable.EnableNavigation as TvKidModeEnableOrCreateNavigationEvent
 import com.vk.tv.features.auth.profile.kids.onboarding.ui.TvKidProfileOnboardingFragment
 
 class TvKidModeEnableOrCreateFragment : FragmentImpl(), OnBackPressedDispatcherOwner {
@@ -23,7 +23,7 @@ class TvKidModeEnableOrCreateFragment : FragmentImpl(), OnBackPressedDispatcherO
      * fragment's back presses through handleBackPressed.
      */
     override val onBackPressedDispatcher: OnBackPressedDispatcher = OnBackPressedDispatcher()
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         onBackPressedDispatcher.onBackPressed()
         // The press counts as handled only if an enabled callback is still registered after
         // dispatch; with none, the default back handling runs.

@@ -6,13 +6,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import com.vk.tv.features.auth.profile.kids.enable.TvKidProfileEnableOrCreateState
-import com.vk.tv.features.auth.profile.kids.enable.TvKidProfileEnableOrCreateAction
+import com.vk.tv.features.auth.profile.kids.enable.EnableIntent as TvKidProfileEnableOrCreateAction
 import com.vk.tv.features.auth.profile.kids.enable.TvKidProfileEnableOrCreateFeature
-import com.vk.tv.features.auth.profile.kids.enable.TvKidModeEnableOrCreateNavigationEvent
+import com.vk.tv.features.auth.profile.kids.enable.EnableNavigation as TvKidModeEnableOrCreateNavigationEvent
 import com.vk.tv.TvStrings
-import com.vk.tv.presentation.common.compose.components.TvLoadingIndicator
-import com.vk.tv.presentation.common.compose.mvi.TvMviScreenHost
-import com.vk.tv.presentation.common.compose.screens.TvErrorScreen
+import com.vk.tv.presentation.common.compose.components.TvLoaderIndicator as TvLoadingIndicator
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as TvMviScreenHost
+import com.vk.tv.presentation.common.compose.screens.TvErrorContent as TvErrorScreen
 import com.vk.mvi.compose.common.rememberFeature
 
 @Composable
@@ -26,26 +26,26 @@ public fun TvKidModeToggleOrCreateContent(
     val state by tVFeature.state.collectAsState()
     // Back closes with false, the same result as dismissing the error screen.
     BackHandler {
-        onNavEvent(TvKidModeEnableOrCreateNavigationEvent.Close(false))
+        onNavEvent(TvKidModeEnableOrCreateNavigationEvent.GoBack(false))
     }
     // Runs once while this content stays composed. Init is dispatched before collecting because
     // collect suspends until the effect is cancelled, so nothing after it would run.
     LaunchedEffect(Unit) {
-        tVFeature.dispatch(TvKidProfileEnableOrCreateAction.Init)
-        tVFeature.navigationEvents.collect { onNavEvent(it) }
+        tVFeature.dispatch(TvKidProfileEnableOrCreateAction.EnableOrCreate)
+        tVFeature.events.collect { onNavEvent(it) }
     }
-    TvMviScreenHost.Content {
+    TvMviScreenHost.Theme {
         // States other than Error and Loading draw nothing here.
         when (state) {
             is TvKidProfileEnableOrCreateState.Error -> {
                 // true retries the initialization, false closes the screen
                 TvErrorScreen({
                     if (!it) {
-                        onNavEvent.invoke(TvKidModeEnableOrCreateNavigationEvent.Close(false))
+                        onNavEvent.invoke(TvKidModeEnableOrCreateNavigationEvent.GoBack(false))
                     } else {
                         // Retry sends the same Init as first entry instead of restoring the last
                         // state.
-                        tVFeature.dispatch(TvKidProfileEnableOrCreateAction.Init)
+                        tVFeature.dispatch(TvKidProfileEnableOrCreateAction.EnableOrCreate)
                     }
                 }, TvStrings.kid_mode_error_title, TvStrings.kid_mode_error_subtitle)
             }
