@@ -100,6 +100,7 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
         null, AccountProfileType.NORMAL -> ProfileType.NORMAL
         AccountProfileType.PROMO -> ProfileType.PROMO
         AccountProfileType.EDU -> ProfileType.EDU
+        AccountProfileType.RELATED -> ProfileType.RELATED
     }
 
     override fun getTimestamp(): Long = accountSource.created
