@@ -43,6 +43,8 @@ interface AccountBridge {
     val isAuthorized: Boolean
         get() = IdConverter.isValid(getUserId())
 
+    fun isLoggedIn(): Boolean = isAuthorized
+
     /**
      * Each call registers its own UserIdEmitter. The removal passed to setCancellable refers to that same
      * listener. If initVal is false, the chain is used unchanged.

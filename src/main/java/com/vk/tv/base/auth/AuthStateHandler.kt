@@ -4,7 +4,7 @@ import android.content.Context
 import app.holder.Injectable
 import app.statecache.StateCacheHolder
 import com.vk.api.request.core.ApiConfig
-import com.vk.api.sdk.n_2
+import com.vk.api.sdk.ApiCredentials as n_2
 import com.vk.bridges.Account
 import com.vk.bridges.AccountBridge
 import com.vk.common.serialize.SerializerCache
@@ -25,14 +25,14 @@ class AuthStateHandler(private val context: Context) : AccountBridge.AccountList
      * clears run only when logged out.
      */
     override fun onAccountChanged(authBridge: AccountBridge) {
-        L.i { "onAuthStatusChanged isLoggedIn: ${authBridge.isLoggedIn()} isAccessToken: ${authBridge.accessToken.isNotEmpty()}" }
+        L.i { "onAuthStatusChanged isLoggedIn: ${authBridge.isLoggedIn()} isAccessToken: ${authBridge.getAccessToken().isNotEmpty()}" }
 
         VideoPositionStore.getInstance().clear()
 
         clearOfflineData()
 
         if (authBridge.isLoggedIn()) {
-            trackLogin(authBridge.authUi)
+            trackLogin(authBridge.getAuthUi())
         } else {
             resetUserProfile()
 
@@ -50,7 +50,7 @@ class AuthStateHandler(private val context: Context) : AccountBridge.AccountList
      * Replaces the API manager's credentials with an empty token and UserId.DEFAULT.
      */
     fun resetUserProfile() {
-        ApiConfig.getApiManager().t(
+        ApiConfig.getApiManager().setCredentials(
             listOf(
                 n_2(
                     "",

@@ -196,7 +196,7 @@ class TvAuthBridge(
      * because the deactivation branch still needs it.
      */
     override fun logout(data: LogoutData) {
-        if (!isAuthorized) return
+        if (!isLoggedIn()) return
 
         val oldAccessToken = getAccessToken()
         updateSessionState(isAwaitCleanup = data.awaitCleanup)
