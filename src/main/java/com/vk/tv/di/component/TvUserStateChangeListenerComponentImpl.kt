@@ -1,6 +1,6 @@
 package com.vk.tv.di.component
 
-import authbridge.AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
 import com.vk.tv.utils.state.impl.RxTvUserStateChangeListener
 import com.vk.tv.utils.state.impl.TvUserStateChangeListenerImpl
 import app.di2.Factory as DiComponentFactory

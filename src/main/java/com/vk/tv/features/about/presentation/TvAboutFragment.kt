@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import audiosearch.AudioSearchCallbacks
-import authbridge.AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.features.menu.presentation.domain.MenuHelper

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import authbridge.AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
 import bundles.createBundle
 import com.vk.core.preference.Preference
 import com.vk.core.ui.measuring.UiMeasuringScreen

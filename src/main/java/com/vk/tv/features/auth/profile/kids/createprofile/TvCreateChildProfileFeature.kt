@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.profile.kids.createprofile
 
-import authbridge.AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
 import authrepository.AuthRepository
 import com.vk.log.L
 import com.vk.movika.sdk.utils.mapToSet
@@ -136,7 +136,7 @@ internal class TvCreateChildProfileFeature(
             // after both does ProfileCreated go out. If the queue completes with no new id, none
             // of this runs.
             multiAccountSwitcher.switchAccount()
-            authBridge.setCurrentProfile(createdProfileId)
+            authBridge.switchToUser(createdProfileId)
             _navigation.emit(TvCreateChildProfileNavigation.ProfileCreated)
         }
     }

@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.profile.pincode.di
 
-import authbridge.AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
 import com.vk.tv.features.auth.profile.di.TvProfileComponent
 import com.vk.tv.features.auth.profile.pincode.data.PincodeRepository as TvPincodeRepository
 import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
