@@ -11,7 +11,7 @@ import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberF
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.auth.login.presentation.TvLoginFragment
 import d91.BackNavigation
-import d91.TvAuthBridge
+import com.vk.tv.base.auth.TvAuthBridge
 import lx.ScreenTracker
 import o20.createLazy
 import s50.AudioSearchCallbacks

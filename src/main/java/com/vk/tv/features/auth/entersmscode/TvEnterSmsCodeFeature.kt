@@ -8,7 +8,7 @@ import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.domain.model.account.TvAccount
 import com.vk.tv.utils.TvCodeUtils
 import authbridge.JalsaVelProvider
-import authbridge.TvAuthBridge
+import com.vk.tv.base.auth.TvAuthBridge
 import statistics.TvAnalytics
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

@@ -13,7 +13,7 @@ import com.vk.tv.features.auth.profile.data.TvProfileRepositoryImpl
 import com.vk.tv.features.auth.profile.kids.ChildProfileBgAssetStore
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver as ComponentProvider
-import didelegates.relatedWithAudio
+import kotlin.lazy as relatedWithAudio
 import users.UserProvider
 
 class TvProfileComponentImpl(

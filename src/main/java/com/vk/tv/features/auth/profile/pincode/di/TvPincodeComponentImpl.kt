@@ -6,7 +6,7 @@ import com.vk.tv.features.auth.profile.pincode.data.PincodeRepository as TvPinco
 import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver as ComponentProvider
-import dilazy.lazyUnscoped
+import kotlin.lazy as lazyUnscoped
 
 class TvPincodeComponentImpl(private val authBridge: AuthBridge) : TvPincodeComponent {
     /**
