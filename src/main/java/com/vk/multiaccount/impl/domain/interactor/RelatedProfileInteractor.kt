@@ -2,30 +2,30 @@ package com.vk.multiaccount.impl.domain.interactor
 
 import com.vk.dto.common.id.UserId
 import com.vk.log.L
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import io.reactivex.rxjava3.core.Observable as l_2
-import profileevents.ProfileEventSource
+import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent as ProfileEventSource
 import app.session.SessionChange
 import app.session.SessionResolver
 import app.sessions.SessionsChangeData
 import app.sessions.SessionsSnapshot
 import app.syncapi.Subscriber
-import syncapi.SyncRequest
+import app.syncapi.SyncTask as SyncRequest
 import app.fenrifen.UserRequestHandler
-import userids.toUserIds
+import app.tvusers.toUserIds
 import java.util.concurrent.ConcurrentHashMap
 
-internal class RelatedProfileInteractor(
+class RelatedProfileInteractor(
     private val accountRepository: SessionsSnapshot,
     private val profileRequestFactory: UserRequestHandler,
 ) {
 
     data class RelatedProfileChange(
         val masterUserId: UserId,
-        val event: ProfileEventSource.Event
+        val event: ProfileEventSource.ChildModeEvent
     )
 
-    private val changesSubject = d_2.r1<RelatedProfileChange>()
+    private val changesSubject = d_2.create<RelatedProfileChange>()
     val changes: l_2<RelatedProfileChange> = changesSubject
 
     private val activeRequests = ConcurrentHashMap<UserId, SyncRequest>()
@@ -42,18 +42,18 @@ internal class RelatedProfileInteractor(
 
     private fun handleEvent(event: SessionsChangeData) {
         when (val change = SessionResolver(event).resolveChange()) {
-            is SessionChange.AddedChange -> {
+            is SessionChange.Added -> {
                 // Subscribes only if the added id is still among the current sessions.
                 if (accountRepository.sessionItems.toUserIds().contains(change.addedId)) {
                     subscribe(change.addedId)
                 }
             }
-            is SessionChange.LogoutChange -> {
+            is SessionChange.Logout -> {
                 unsubscribe(change.logoutId)
             }
-            is SessionChange.SessionsSwitchChange -> {
+            is SessionChange.SessionsSwitch -> {
             }
-            is SessionChange.DefaultChange -> {
+            is SessionChange.Default -> {
             }
         }
     }
@@ -63,16 +63,15 @@ internal class RelatedProfileInteractor(
         // activeRequests.
         unsubscribe(userId)
 
-        val request = with(Subscriber) {
+        val request = run {
             profileRequestFactory.handle(
-                UserRequestHandler.Request.ForUser {
+                UserRequestHandler.UserRequest.SingleUserRequest {
                     userId
                 }
-            ).launch(
-                ProfileEventSource(userId),
-                "related_profile_tag",
+            ).subscribe(
+                ProfileEventSource(userId.value),
                 onNext = { event ->
-                    changesSubject.d(RelatedProfileChange(userId, event))
+                    changesSubject.onNext(RelatedProfileChange(userId, event))
                 },
                 onError = L::e,
             )

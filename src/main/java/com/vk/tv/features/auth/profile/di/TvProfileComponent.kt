@@ -1,10 +1,10 @@
 package com.vk.tv.features.auth.profile.di
 
 import com.vk.di.component.DiUnscopedComponent
-import com.vk.multiaccount.impl.domain.interactor.RelatedProfileQueue
+import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor as RelatedProfileQueue
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.features.auth.profile.data.TvAssetsRepository
-import com.vk.tv.features.auth.profile.data.TvProfileRepository
+import com.vk.tv.features.auth.profile.data.ProfileRepository as TvProfileRepository
 import com.vk.tv.features.auth.profile.kids.ChildProfileBgAssetStore
 
 /**
