@@ -62,7 +62,7 @@ class TvKidModeEnableOrCreateFragment : FragmentImpl(), OnBackPressedDispatcherO
                             TvKidModeEnableOrCreateNavigationEvent.OpenKidModeOnboarding -> {
                                 finish()
                                 TvKidProfileOnboardingFragment
-                                    .Builder()
+                                    .FragmentScreen()
                                     .open(requireContext())
                             }
                         }
