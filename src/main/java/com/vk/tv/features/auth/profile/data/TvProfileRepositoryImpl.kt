@@ -68,7 +68,7 @@ class TvProfileRepositoryImpl(
         coroutineScope {
             // Drops the cached related-user URLs whenever a profile change is reported.
             childProfileEventCollector = launch {
-                multiAccountInteractor.getChangesFlow().asFlow().collect {
+                multiAccountInteractor.changes.asFlow().collect {
                     // Only Changed events clear the cache, so the next getRelatedUserUrls call
                     // fetches again.
                     if (it.event is ProfileEvent.Kind.Changed) relatedUserUrls = null

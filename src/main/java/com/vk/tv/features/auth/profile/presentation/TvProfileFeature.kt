@@ -102,7 +102,7 @@ class TvProfileFeature(
         launch {
             // Updated and Changed are handled the same way, by reloading accounts and closing the
             // edit sheet. All other events are ignored.
-            multiAccountInteractor.changesFlow.asFlow().collect { change ->
+            multiAccountInteractor.changes.asFlow().collect { change ->
                 when (change.event) {
                     is AccountEvent.Type.Updated -> {
                         updateAccounts()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import label.Label
-import profilequeue.RelatedProfileQueue
+import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor as RelatedProfileQueue
 
 internal class TvCreateChildProfileFeature(
     private val tvProfileRepository: TvProfileRepository,
@@ -121,7 +121,7 @@ internal class TvCreateChildProfileFeature(
 
             // Picks the first account that was not present before the profile creation started
             val createdProfileId = relatedProfileQueue
-                .observe()
+                .changes
                 .asFlow()
                 .mapNotNull {
                     // Each queue emission waits 2 seconds before re-reading accounts; an emission
