@@ -11,7 +11,7 @@ import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberF
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.auth.login.presentation.TvLoginFragment
 import d91.BackNavigation
-import d91.TvAuthBridge
+import com.vk.tv.base.auth.TvAuthBridge
 import lx.ScreenTracker
 import o20.createLazy
 import s50.AudioSearchCallbacks
@@ -25,7 +25,7 @@ class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbac
      * Resolved on first use, so the bridge is not looked up when the fragment is constructed.
      */
     private val component: TvAuthBridge by lazy {
-        scopeOf().get(TvBridgeComponent::class).getAuthBridge()
+        scopeOf().get(TvBridgeComponent::class).authBridge
     }
 
     /**

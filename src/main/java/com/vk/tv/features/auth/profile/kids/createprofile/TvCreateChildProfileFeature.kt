@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.profile.kids.createprofile
 
-import authbridge.AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
 import authrepository.AuthRepository
 import com.vk.log.L
 import com.vk.movika.sdk.utils.mapToSet
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import label.Label
-import profilequeue.RelatedProfileQueue
+import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor as RelatedProfileQueue
 
 internal class TvCreateChildProfileFeature(
     private val tvProfileRepository: TvProfileRepository,
@@ -121,7 +121,7 @@ internal class TvCreateChildProfileFeature(
 
             // Picks the first account that was not present before the profile creation started
             val createdProfileId = relatedProfileQueue
-                .observe()
+                .changes
                 .asFlow()
                 .mapNotNull {
                     // Each queue emission waits 2 seconds before re-reading accounts; an emission
@@ -136,7 +136,7 @@ internal class TvCreateChildProfileFeature(
             // after both does ProfileCreated go out. If the queue completes with no new id, none
             // of this runs.
             multiAccountSwitcher.switchAccount()
-            authBridge.setCurrentProfile(createdProfileId)
+            authBridge.switchToUser(createdProfileId)
             _navigation.emit(TvCreateChildProfileNavigation.ProfileCreated)
         }
     }

@@ -1,12 +1,12 @@
 package com.vk.tv.features.auth.profile.pincode.di
 
-import authbridge.AuthBridge
+import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
 import com.vk.tv.features.auth.profile.di.TvProfileComponent
 import com.vk.tv.features.auth.profile.pincode.data.PincodeRepository as TvPincodeRepository
 import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver as ComponentProvider
-import dilazy.lazyUnscoped
+import kotlin.lazy as lazyUnscoped
 
 class TvPincodeComponentImpl(private val authBridge: AuthBridge) : TvPincodeComponent {
     /**
