@@ -1,11 +1,11 @@
 package app.player
 
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow as g_2
 import one.android.tv.domain.entity.Progress
 import one.android.tv.domain.entity.Ratio
 import one.android.tv.player.TvPlayerImpl
 import one.video.player.OneVideoPlayer
-import playback.TvPlayer
+import one.android.tv.player.base.TvPlayer
 
 /**
  * Reaches into TvPlayerImpl for state that the TvPlayer interface does not expose.
@@ -18,28 +18,28 @@ object PlayerProgressAccessor {
      */
     suspend fun getBufferedProgress(player: TvPlayer): g_2<Progress> {
         if (player is TvPlayerImpl) {
-            return player.bufferedProgress
+            return player.getBufferedProgress()
         }
         throw IllegalStateException()
     }
 
     fun getPlayer(player: TvPlayer): OneVideoPlayer {
         if (player is TvPlayerImpl) {
-            return player.player
+            return player.getPlayer()
         }
         throw IllegalStateException()
     }
 
     suspend fun getProgress(player: TvPlayer): g_2<Progress> {
         if (player is TvPlayerImpl) {
-            return player.progress
+            return player.getProgress()
         }
         throw IllegalStateException()
     }
 
     suspend fun getRatio(player: TvPlayer): g_2<Ratio> {
         if (player is TvPlayerImpl) {
-            return player.ratio
+            return player.getRatio()
         }
         throw IllegalStateException()
     }

@@ -5,7 +5,7 @@ import playback.PlaybackSource
 import videocache.CacheConfig
 import videocache.VideoCache
 import videocache.VideoCacheRegistry
-import tvplayer.TvPlayer
+import one.android.tv.player.base.TvPlayer
 import cachesource.CacheResolver
 import cachesource.CacheSourceProvider
 import video.preload.VideoPreloader

@@ -1,6 +1,6 @@
 package one.android.tv.player
 
-import tvplayer.TvPlayer
+import one.android.tv.player.base.TvPlayer
 
 interface PlayerBuilder {
 

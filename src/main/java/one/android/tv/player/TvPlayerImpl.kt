@@ -23,7 +23,7 @@ import app.playlist.PlaylistUpdater
 import video.preload.VideoPreloader
 import session.SessionListener
 import source.MediaSourceInfo
-import tvplayer.TvPlayer
+import one.android.tv.player.base.TvPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds

@@ -6,9 +6,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import player.PlayerHolder
-import player.getPlayer
-import state.PlayerState
+import playerholder.PlayerHolder
+import playerholder.getPlayer
+import model.PlayerState2 as PlayerState
 
 @Composable
 fun TvPlayPauseComponent(
@@ -23,7 +23,7 @@ fun TvPlayPauseComponent(
 
     // Restarts collection when the player changes, cancelling the previous player's flow.
     LaunchedEffect(holder.getPlayer()) {
-        holder.getPlayer().state.collect { state ->
+        holder.getPlayer().getState().collect { state ->
             statePlayer = state
         }
     }

@@ -12,7 +12,6 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import one.android.tv.domain.entity.Progress
 import app.player.PlayerProgressAccessor
 import playerholder.PlayerHolder
-import playerholder.player
 
 /**
  * A convenience composable which displays both a progress bar and a buffered progress bar in one
@@ -50,11 +49,11 @@ fun TvProgressComponent(
     LaunchedEffect(holder.player) {
         // Keyed on the same player, so a player change cancels this collection and starts one for
         // the new player.
-        PlayerProgressAccessor.progressFlow(holder.player).collect { progressState = it }
+        PlayerProgressAccessor.getProgress(holder.player).collect { progressState = it }
     }
 
     // Follows the buffered progress of the current player
     LaunchedEffect(holder.player) {
-        PlayerProgressAccessor.bufferedProgressFlow(holder.player).collect { bufferedState = it }
+        PlayerProgressAccessor.getBufferedProgress(holder.player).collect { bufferedState = it }
     }
 }

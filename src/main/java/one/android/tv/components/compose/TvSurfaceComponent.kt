@@ -18,7 +18,7 @@ import one.android.tv.domain.entity.Ratio
 import app.player.PlayerProgressAccessor
 import playerholder.PlayerHolder
 import playerholder.getPlayer
-import playerstate.PlayerState
+import model.PlayerState2 as PlayerState
 
 @Composable
 fun TvSurfaceComponent(
@@ -72,7 +72,7 @@ fun TvSurfaceComponent(
                 ),
                 update = {
                     it.player = holder?.getPlayer()?.let { player ->
-                        PlayerProgressAccessor.runWith { obtainVideoPlayer(player) }
+                        PlayerProgressAccessor.getPlayer(player)
                     }
                 }
             )
@@ -80,14 +80,14 @@ fun TvSurfaceComponent(
             // holder has none.
             holder?.getPlayer()?.let { player ->
                 LaunchedEffect(player) {
-                    PlayerProgressAccessor.ratioFlow(player).collect {
+                    PlayerProgressAccessor.getRatio(player).collect {
                         videoRatio.value = it
                     }
                 }
             }
             holder?.getPlayer()?.let { player ->
                 LaunchedEffect(player) {
-                    player.state.collect {
+                    player.getState().collect {
                         when (it) {
                             is PlayerState.FirstFrame -> {
                                 // Runs on every FirstFrame emission, not just the first one.

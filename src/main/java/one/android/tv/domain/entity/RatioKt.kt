@@ -45,3 +45,5 @@ fun Ratio(width: Int, height: Int): Ratio {
     // For 1920x1080 the value is about 1.78. Negative dimensions pass through unchanged.
     return Ratio(width.toFloat() / height)
 }
+
+fun Ratio(width: Float, height: Float): Ratio = Ratio(width / height)
