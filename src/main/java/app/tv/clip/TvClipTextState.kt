@@ -3,7 +3,7 @@ package app.tv.clip
 /**
  * Whether the clip text reacts to clicks and whether it is shown expanded.
  */
-internal data class TvClipTextState(
+data class TvClipTextState(
     val isTextClickable: Boolean,
     val isTextExpanded: Boolean
 )

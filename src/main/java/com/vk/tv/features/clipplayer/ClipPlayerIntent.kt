@@ -3,11 +3,11 @@ package com.vk.tv.features.clipplayer
 import androidx.paging.PagingData
 import com.vk.tv.domain.model.media.TvProfile
 import app.tv.clip.TvClipPageModel
-import com.vk.tv.features.clipplayer.model.TvClipToVideoMode
+import app.tv.clip.TvClipPlayerState as TvClipToVideoMode
 import app.contracts.Effect
 import kotlinx.coroutines.flow.Flow
 import one.android.tv.player.base.TvPlayer
-import one.android.tv.player.domain.playlist.TvPlaylistPolicy
+import app.playlist.PlaylistSource as TvPlaylistPolicy
 
 sealed interface ClipPlayerIntent : Effect {
     /**

@@ -10,7 +10,7 @@ import app.contracts.Action2
 import app.contracts.Store
 import com.vk.tv.domain.model.media.TvProfile
 import kotlinx.coroutines.flow.Flow
-import player.TvPlayer
+import one.android.tv.player.base.TvPlayer
 import app.playlist.PlaylistSource
 
 class ClipPlayerState(

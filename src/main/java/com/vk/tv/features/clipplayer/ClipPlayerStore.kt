@@ -3,10 +3,10 @@ package com.vk.tv.features.clipplayer
 import com.vk.mvi.core.view.ViewStateBinder
 import com.vk.tv.features.clipplayer.ClipPlayerState.ViewState
 import app.tv.clip.TvClipTextState
-import com.vk.tv.features.clipplayer.model.TvClipToVideoMode
+import app.tv.clip.TvClipPlayerState as TvClipToVideoMode
 import kotlinx.coroutines.flow.emptyFlow
 import app.mvi.delegates.DelegatingMviReducer
-import one.android.tv.player.domain.playlist.TvPlaylistPolicy
+import app.playlist.PlaylistSource as TvPlaylistPolicy
 
 /**
  * Initial state has no player, an empty clip flow, an unspecified source, collapsed unclickable

@@ -4,11 +4,11 @@ import androidx.paging.PagingData
 import com.vk.tv.domain.model.media.TvProfile
 import app.tv.clip.TvClipPageModel
 import app.tv.clip.TvClipTextState
-import com.vk.tv.features.clipplayer.model.TvClipToVideoMode
+import app.tv.clip.TvClipPlayerState as TvClipToVideoMode
 import app.contracts.State
 import kotlinx.coroutines.flow.Flow
 import one.android.tv.player.base.TvPlayer
-import one.android.tv.player.domain.playlist.TvPlaylistPolicy
+import app.playlist.PlaylistSource as TvPlaylistPolicy
 
 /**
  * player stays null until InitPlayerIntent arrives, and newProfile until UpdateProfile; the store

@@ -2,7 +2,7 @@ package com.vk.tv.features.clipplayer.compose
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.paging.compose.LazyPagingItems
-import clips.ClipItem
+import app.tv.clip.TvClipPageModel as ClipItem
 import com.vk.tv.features.clipplayer.ClipPlayerAction
 
 class PageChangedReporter(
@@ -13,11 +13,11 @@ class PageChangedReporter(
     fun execute() {
         // Guards j() against an out-of-range index, e.g. v() of 5 with 5 loaded items sends
         // nothing.
-        if (pagerState.v() < pageItems.itemCount) {
+        if (pagerState.currentPage < pageItems.itemCount) {
             onAction(
-                ClipPlayerAction.PageChanged(
-                    pageItems.j(pagerState.v()),
-                    pagerState.v(),
+                ClipPlayerAction.ItemAtIndex(
+                    pageItems[pagerState.currentPage] ?: return,
+                    pagerState.currentPage,
                 ),
             )
         }

@@ -19,7 +19,7 @@ internal class PageOverflowEffect(
         // trigger loading more items.
         onAction(
             ClipPlayerAction.ItemAtIndex(
-                item = pageItems[pagerState.currentPage],
+                item = pageItems[pagerState.currentPage] ?: return,
                 index = pagerState.currentPage,
             ),
         )

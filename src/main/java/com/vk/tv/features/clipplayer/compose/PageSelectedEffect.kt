@@ -18,7 +18,7 @@ internal class PageSelectedEffect(
         onAction(
             ClipPlayerAction.SetPlaylist(
                 items = pageItems.itemSnapshotList.items,
-                page = pagerState.currentPage,
+                startIndex = pagerState.currentPage,
             ),
         )
     }

@@ -2,7 +2,7 @@ package com.vk.tv.features.clipplayer.compose
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.paging.compose.LazyPagingItems
-import clips.ClipItem
+import app.tv.clip.TvClipPageModel as ClipItem
 import com.vk.tv.features.clipplayer.ClipPlayerAction
 
 class PageSelectedReporter(
@@ -16,9 +16,9 @@ class PageSelectedReporter(
      */
     fun execute() {
         onAction(
-            ClipPlayerAction.PageSelected(
+            ClipPlayerAction.SetPlaylist(
                 pageItems.itemSnapshotList.items,
-                pagerState.v(),
+                pagerState.currentPage,
             ),
         )
     }
