@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.theme.text.VkTextStyle
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import androidx.compose.ui.text.style.s_2
+import androidx.compose.ui.text.style.TextOverflow
 
 /**
  * Icon and label sit 12 dp apart and are centred vertically; textStyle falls back to the theme's
@@ -19,7 +19,7 @@ fun TvClipInfoButton(
     icon: @Composable () -> Unit,
     text: String,
     isPrimaryColor: Boolean,
-    textStyle: VkTextStyle = VkTvTheme.typography.infoButton(),
+    textStyle: VkTextStyle = VkTvTheme.typography.infoButton,
 ) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -32,11 +32,11 @@ fun TvClipInfoButton(
             text = text,
             color =
                 if (isPrimaryColor) {
-                    VkTvTheme.colors.text.primary()
+                    VkTvTheme.colors.text.primary
                 } else {
-                    VkTvTheme.colors.text.secondary()
+                    VkTvTheme.colors.text.secondary
                 },
-            overflow = s_2.a.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             minLines = 1,
             style = textStyle,

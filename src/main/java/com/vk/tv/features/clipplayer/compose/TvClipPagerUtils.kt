@@ -5,13 +5,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import com.vk.tv.features.clipplayer.ClipPlayerAction
-import com.vk.tv.features.clipplayer.EnterAction
-import com.vk.tv.features.clipplayer.PauseAction
-import com.vk.tv.features.clipplayer.PlayAction
-import com.vk.tv.features.clipplayer.PlayPauseAction
-import com.vk.tv.features.clipplayer.StopAction
+import com.vk.tv.features.clipplayer.Enter as EnterAction
+import com.vk.tv.features.clipplayer.Pause as PauseAction
+import com.vk.tv.features.clipplayer.Play as PlayAction
+import com.vk.tv.features.clipplayer.PlayPause as PlayPauseAction
+import com.vk.tv.features.clipplayer.Stop as StopAction
 
 private const val SKIP_DURATION = 1000
 
@@ -30,40 +34,40 @@ fun Modifier.onClipKeyEvent(
         // Only events of the type compared here are handled; any other type returns false and
         // passes to other handlers.
         onKeyEvent { event ->
-            if (!q0.c_2.e(q0.d_2.b(event), q0.c_2.a.b())) {
+            if (event.type != KeyEventType.KeyUp) {
                 return@onKeyEvent false
             }
 
-            when (q0.d_2.a(event)) {
-                q0.a_2.b.h(), q0.a_2.b.b() -> {
+            when (event.key) {
+                Key.DirectionCenter, Key.Enter -> {
                     // Play-related keys reveal the play controls before dispatching; Stop leaves
                     // their visibility unchanged.
                     isPlayControlVisible.value = true
                     onAction(EnterAction)
                     true
                 }
-                q0.a_2.b.p() -> {
+                Key.MediaPlayPause -> {
                     isPlayControlVisible.value = true
                     onAction(PlayPauseAction)
                     true
                 }
-                q0.a_2.b.o() -> {
+                Key.MediaPlay -> {
                     isPlayControlVisible.value = true
                     onAction(PlayAction)
                     true
                 }
-                q0.a_2.b.n() -> {
+                Key.MediaPause -> {
                     isPlayControlVisible.value = true
                     onAction(PauseAction)
                     true
                 }
-                q0.a_2.b.s() -> {
+                Key.MediaStop -> {
                     onAction(StopAction)
                     true
                 }
                 // At min or max the key is released (false), letting focus leave the list.
-                q0.a_2.b.q() -> moveUp(listFocusIndex, min, timestampHolder)
-                q0.a_2.b.m() -> moveDown(listFocusIndex, max, timestampHolder)
+                Key.DirectionUp -> moveUp(listFocusIndex, min, timestampHolder)
+                Key.DirectionDown -> moveDown(listFocusIndex, max, timestampHolder)
                 else -> false
             }
         }
@@ -79,13 +83,13 @@ fun Modifier.onMoveVertical(
         val timestampHolder = remember { TimestampHolder() }
 
         onKeyEvent { event ->
-            if (!q0.c_2.e(q0.d_2.b(event), q0.c_2.a.a()) || !isFocused) {
+            if (event.type != KeyEventType.KeyDown || !isFocused) {
                 return@onKeyEvent false
             }
 
-            when (q0.d_2.a(event)) {
-                q0.a_2.b.f() -> moveUp(listFocusIndex, min, timestampHolder)
-                q0.a_2.b.c() -> moveDown(listFocusIndex, max, timestampHolder)
+            when (event.key) {
+                Key.DirectionUp -> moveUp(listFocusIndex, min, timestampHolder)
+                Key.DirectionDown -> moveDown(listFocusIndex, max, timestampHolder)
                 else -> false
             }
         }
@@ -98,14 +102,14 @@ private fun moveUp(
     timestampHolder: TimestampHolder,
 ): Boolean {
     // Within range the key is consumed even when the move is throttled. Example: timestamp 500,
-    // currentTime() 1200, gap 700 < 1000, so the index stays.
+    // currentTime 1200, gap 700 < 1000, so the index stays.
     if (listFocusIndex.intValue == min) {
         return false
     } else if (listFocusIndex.intValue > min &&
-        timestampHolder.currentTime() - timestampHolder.timestamp >= SKIP_DURATION
+        timestampHolder.currentTime - timestampHolder.getTimestamp() >= SKIP_DURATION
     ) {
         listFocusIndex.intValue = listFocusIndex.intValue - 1
-        timestampHolder.timestamp = timestampHolder.currentTime()
+        timestampHolder.setTimestamp(timestampHolder.currentTime)
     }
     return true
 }
@@ -118,10 +122,10 @@ private fun moveDown(
     if (listFocusIndex.intValue == max) {
         return false
     } else if (listFocusIndex.intValue < max &&
-        timestampHolder.currentTime() - timestampHolder.timestamp >= SKIP_DURATION
+        timestampHolder.currentTime - timestampHolder.getTimestamp() >= SKIP_DURATION
     ) {
         listFocusIndex.intValue = listFocusIndex.intValue + 1
-        timestampHolder.timestamp = timestampHolder.currentTime()
+        timestampHolder.setTimestamp(timestampHolder.currentTime)
     }
     return true
 }

@@ -26,4 +26,5 @@ interface VkTvTypography : BaseTypography {
     val symbolKeyText: VkTextStyle get() = headline2
     val controlKeyText: VkTextStyle get() = subhead
     val bodyRegular: VkTextStyle get() = body
+    val infoButton: VkTextStyle get() = label
 }
