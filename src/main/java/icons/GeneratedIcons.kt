@@ -283,4 +283,6 @@ object GeneratedIcons {
     val illustrationMoonNy: Painter @Composable @JvmName("illustrationMoonNy") get() = IllustrationMoonNy290H
     val illustrationDinosaurNy: Painter @Composable @JvmName("illustrationDinosaurNy") get() = IllustrationDinosaurNy560H
     val illustrationLlamaWithCandyNy: Painter @Composable @JvmName("illustrationLlamaWithCandyNy") get() = IllustrationLlamaWithCandyNy480H
+    val countdownIcon: Painter @Composable @JvmName("countdownIcon") get() = ClockOutline20
+    val fullVideoIcon: Painter @Composable @JvmName("fullVideoIcon") get() = VideoCircleOutline28
 }

@@ -37,7 +37,7 @@ import com.vk.tv.TvStrings
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 import kotlinx.coroutines.delay
-import videomode.ClipToVideoMode
+import app.tv.clip.TvClipPlayerState as ClipToVideoMode
 
 @Composable
 fun TvClipToFullVideoOverlay(
@@ -63,13 +63,13 @@ fun TvClipToFullVideoOverlay(
             modifier = Modifier
                 .align(Alignment.Center)
                 .background(
-                    if (isFocused) VkTvTheme.colors.control.active else VkTvTheme.colors.control.inactive,
+                    if (isFocused) VkTvTheme.colors.controls.active else VkTvTheme.colors.controls.inactive,
                     CircleShape
                 )
                 .focusRequester(focusRequester)
                 .onKeyEvent { event ->
                     // Replay key is handled only when the mode allows it
-                    if (clipToVideoMode.isReplayOnUpPressed &&
+                    if (clipToVideoMode.replayOnUpPressed &&
                         event.key == Key.DirectionUp &&
                         event.type == KeyEventType.KeyDown
                     ) {

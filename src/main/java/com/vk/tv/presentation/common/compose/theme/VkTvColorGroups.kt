@@ -47,6 +47,8 @@ class VkTvPlayerColors(private val scheme: VkColorScheme) {
 class VkTvControlsColors(private val scheme: VkColorScheme) {
     val primaryDisabled: Color get() = scheme.focusedScheme.focusedBackground
     val tertiary: Color get() = scheme.focusedScheme.unFocusedBackground
+    val active: Color get() = scheme.focusedScheme.focusedBackground
+    val inactive: Color get() = scheme.focusedScheme.unFocusedBackground
 }
 
 /** The plain fills: the screen's own background and the fill of the focused element. */
