@@ -39,6 +39,7 @@ data class BackgroundColorScheme(
   val warning: Color get() = backgroundWarning
   // Fills of the focused, selected and loading element
   val focused: Color get() = backgroundAccent
+  val normal: Color get() = backgroundSecondaryAlpha
   val active: Color get() = backgroundAccent
   val selected: Color get() = backgroundSecondaryAlpha
   val placeholder: Color get() = backgroundSecondary

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -23,9 +24,9 @@ fun TvClipSubscribeIcon(
     // Background and icon tint both follow focused, so the whole control highlights together.
     val color =
         if (focused) {
-            VkTvTheme.colors.background().focused()
+            VkTvTheme.colors.background.focused
         } else {
-            VkTvTheme.colors.background().normal()
+            VkTvTheme.colors.background.normal
         }
     // Background is applied before the caller's modifier, so caller padding falls inside the
     // coloured shape.
@@ -33,7 +34,7 @@ fun TvClipSubscribeIcon(
         Modifier
             .background(
                 color = color,
-                shape = b0.h_2.e(),
+                shape = CircleShape,
             ).then(modifier)
     Row(
         modifier = containerModifier,
@@ -43,11 +44,11 @@ fun TvClipSubscribeIcon(
             if (focused) {
                 VkTvTheme.colors
                     .icon
-                    .focused()
+                    .focused
             } else {
                 VkTvTheme.colors
                     .icon
-                    .normal()
+                    .normal
             }
         // Only the glyph changes with isSubscribed; contentDescription stays the subscribe string
         // in both states.
