@@ -1,5 +1,6 @@
 package com.vk.tv.features.clipplayer
 
+import com.vk.tv.features.clipplayer.CloseText as DismissAction
 import android.os.Build
 import android.os.Bundle
 import android.view.View

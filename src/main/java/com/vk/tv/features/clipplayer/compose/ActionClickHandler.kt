@@ -1,7 +1,7 @@
 package com.vk.tv.features.clipplayer.compose
 
 import com.vk.tv.features.clipplayer.ClipPlayerAction
-import com.vk.tv.features.clipplayer.DismissAction
+import com.vk.tv.features.clipplayer.CloseText as DismissAction
 
 class ActionClickHandler(
     private val onAction: (ClipPlayerAction) -> Unit,

@@ -1,7 +1,7 @@
 package com.vk.tv.features.clipplayer.compose
 
 import com.vk.tv.features.clipplayer.ClipPlayerAction
-import com.vk.tv.features.clipplayer.RetryEvent
+import com.vk.tv.features.clipplayer.DelayBeforeNextClipExpired as RetryEvent
 
 class ButtonClickEmitter(
     private val onAction: (ClipPlayerAction) -> Unit
