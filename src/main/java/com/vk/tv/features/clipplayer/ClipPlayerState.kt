@@ -12,6 +12,7 @@ import com.vk.tv.domain.model.media.TvProfile
 import kotlinx.coroutines.flow.Flow
 import one.android.tv.player.base.TvPlayer
 import app.playlist.PlaylistSource
+import com.vk.tv.features.clipplayer.TvClipPlayerState as ClipPlayerState2
 
 class ClipPlayerState(
     val state: Observable<ViewState>,

@@ -1,6 +1,6 @@
 package com.vk.tv.features.clipplayer
 
-import com.vk.mvi.core.view.ViewStateBinder
+import com.vk.mvi.core.view.StateDispatcher
 import com.vk.tv.features.clipplayer.ClipPlayerState.ViewState
 import app.tv.clip.TvClipTextState
 import app.tv.clip.TvClipPlayerState as TvClipToVideoMode
@@ -14,15 +14,15 @@ import app.playlist.PlaylistSource as TvPlaylistPolicy
  */
 class ClipPlayerStore :
     DelegatingMviReducer<ClipPlayerState, ClipPlayerIntent, TvClipPlayerState>(
-        initialState =
+        initial =
             TvClipPlayerState(
                 player = null,
                 clipsPagerFlow = emptyFlow(),
                 playlistPolicy = TvPlaylistPolicy.UnspecifiedSource,
                 textState =
                     TvClipTextState(
-                        clickable = false,
-                        expanded = false,
+                        isTextClickable = false,
+                        isTextExpanded = false,
                     ),
                 newProfile = null,
                 clipToVideoMode = TvClipToVideoMode.Disabled,
@@ -32,17 +32,17 @@ class ClipPlayerStore :
      * player, clipsPagerFlow and playlistPolicy go through selectDistinct; the other three fields
      * use plain select.
      */
-    private fun buildViewState(builder: ViewStateBinder.Builder<TvClipPlayerState>): ViewState.Main =
+    private fun buildViewState(builder: StateDispatcher.StateSelectorBuilder<TvClipPlayerState>): ViewState.Main =
         ViewState.Main(
             player = builder.selectDistinct(TvClipPlayerState::player),
             clipsPagerFlow = builder.selectDistinct(TvClipPlayerState::clipsPagerFlow),
             playlistPolicy = builder.selectDistinct(TvClipPlayerState::playlistPolicy),
             newProfile = builder.select(TvClipPlayerState::newProfile),
-            clipTextState = builder.select(TvClipPlayerState::textState),
+            textState = builder.select(TvClipPlayerState::textState),
             clipToVideoMode = builder.select(TvClipPlayerState::clipToVideoMode),
         )
 
-    override fun createView(): ClipPlayerState =
+    override fun createInitialViewState(): ClipPlayerState =
         ClipPlayerState(
             state = observeView { buildViewState(this) },
         )
@@ -73,7 +73,7 @@ class ClipPlayerStore :
                 state.copy(
                     textState =
                         state.textState.copy(
-                            clickable = patch.isTextClickable,
+                            isTextClickable = patch.isTextClickable,
                         ),
                 )
 
@@ -83,7 +83,7 @@ class ClipPlayerStore :
                 state.copy(
                     textState =
                         state.textState.copy(
-                            expanded = false,
+                            isTextExpanded = false,
                         ),
                 )
 
@@ -92,7 +92,7 @@ class ClipPlayerStore :
                 state.copy(
                     textState =
                         state.textState.copy(
-                            expanded = true,
+                            isTextExpanded = true,
                         ),
                 )
         }
@@ -101,7 +101,7 @@ class ClipPlayerStore :
      * The whole state is pushed each render; the selectors in buildViewState decide what views
      * receive.
      */
-    override fun render(
+    override fun bindView(
         state: TvClipPlayerState,
         view: ClipPlayerState,
     ) {
