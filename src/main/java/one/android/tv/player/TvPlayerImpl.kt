@@ -116,6 +116,10 @@ internal class TvPlayerImpl(
         playIndex(index)
     }
 
+    override fun preloadItem(index: Int) {
+        videoPlayerController?.updateItems(index, true)
+    }
+
     override fun getState(): Flow<PlayerState2> = state
 
     override fun isPlaying(): Boolean = player.isPlaying()

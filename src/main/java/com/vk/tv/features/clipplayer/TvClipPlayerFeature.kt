@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import one.android.tv.player.createPlayer
 import cyvavex.CyvaVexSource
 import playback.PlaybackState
-import player.TvPlayer
+import one.android.tv.player.base.TvPlayer
 import app.playlist.PlaylistFactory
 import app.playlist.PlaylistSource
 import profiles.getProfileId
@@ -220,7 +220,7 @@ internal class TvClipPlayerFeature(
 
     private fun pausePlayer() {
         MviExecutors.runOnMainThread {
-            if (player.isPlaying) {
+            if (player.isPlaying()) {
                 player.pause()
             }
         }
@@ -228,7 +228,7 @@ internal class TvClipPlayerFeature(
 
     private fun resumePlayer() {
         MviExecutors.runOnMainThread {
-            if (!player.isPlaying) {
+            if (!player.isPlaying()) {
                 player.resume()
             }
         }
@@ -236,7 +236,7 @@ internal class TvClipPlayerFeature(
 
     private fun togglePlayPause() {
         MviExecutors.runOnMainThread {
-            if (player.isPlaying) player.pause() else player.resume()
+            if (player.isPlaying()) player.pause() else player.resume()
         }
     }
 
@@ -247,7 +247,7 @@ internal class TvClipPlayerFeature(
             // arming gives one playItemAt.
             if (pendingStart.get()) {
                 pendingStart.set(false)
-                player.playItemAt(currentIndex)
+                player.play(currentIndex)
             }
         }
     }
@@ -323,7 +323,7 @@ internal class TvClipPlayerFeature(
 
         // Pausing also turns keep-screen off, since the author screen opens on top.
         MviExecutors.runOnMainThread {
-            if (player.isPlaying) {
+            if (player.isPlaying()) {
                 player.pause()
                 events.send(
                     ClipPlayerEffect.OnKeepScreenEffect(isEnabled = false)
@@ -345,7 +345,7 @@ internal class TvClipPlayerFeature(
         page.info.fullVideoId?.let { videoId ->
             MviExecutors.runOnMainThread {
                 // Pause and keep-screen off happen before leaving for the full video.
-                if (player.isPlaying) {
+                if (player.isPlaying()) {
                     player.pause()
                     events.send(
                         ClipPlayerEffect.OnKeepScreenEffect(isEnabled = false)
@@ -359,7 +359,7 @@ internal class TvClipPlayerFeature(
 
     private fun seekToItem(itemIndex: Int) {
         MviExecutors.runOnMainThread {
-            player.playItemAt(itemIndex)
+            player.play(itemIndex)
         }
     }
 
@@ -370,8 +370,8 @@ internal class TvClipPlayerFeature(
             )
             // A new playlist only starts from startIndex when nothing is playing, so a playlist
             // update during playback does not restart the current clip.
-            if (!player.isPlaying) {
-                player.playItemAt(startIndex)
+            if (!player.isPlaying()) {
+                player.play(startIndex)
             }
         }
     }
@@ -385,7 +385,7 @@ internal class TvClipPlayerFeature(
         // The keep-screen effect follows the player state flow for as long as this collection
         // runs.
         CoroutineScope(Dispatchers.Main).launch {
-            player.state.collect(ClipStateCollector())
+            player.getState().collect(ClipStateCollector())
         }
     }
 

@@ -18,6 +18,9 @@ interface TvPlayer {
 
     fun playWithWatchCoverage(index: Int)
 
+    /** Starts preloading the items after index. */
+    fun preloadItem(index: Int)
+
     fun getState(): Flow<PlayerState2>
 
     fun isPlaying(): Boolean
