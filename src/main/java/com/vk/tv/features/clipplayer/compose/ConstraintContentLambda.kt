@@ -29,7 +29,7 @@ import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import app.tv.clip.TvClipPageModel
 import app.tv.clip.TvClipPlayerState
 import app.tv.clip.TvClipTextState
-import playback.PlayerHolder
+import playerholder.PlayerHolder
 
 /**
  * Content of the clip page's constraint layout: back icon, focus frame, player, an optional

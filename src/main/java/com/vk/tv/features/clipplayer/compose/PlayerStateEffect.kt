@@ -2,8 +2,8 @@ package com.vk.tv.features.clipplayer.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.g3_2
-import player.TvPlayer
-import playerstate.PlayerState2
+import one.android.tv.player.base.TvPlayer
+import model.PlayerState2
 
 internal suspend fun PlayerStateEffect(
     player: g3_2<TvPlayer>,
@@ -11,7 +11,7 @@ internal suspend fun PlayerStateEffect(
 ) {
 
     // Suspends until the state flow completes or the calling scope is cancelled.
-    TvClipPlayerView.player(player).state.collect(
+    TvClipPlayerView.player(player).getState().collect(
         PlayerStateCollector(currentPlayerState)
     )
 }

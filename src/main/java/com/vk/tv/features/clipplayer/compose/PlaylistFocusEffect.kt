@@ -2,7 +2,7 @@ package com.vk.tv.features.clipplayer.compose
 
 import androidx.compose.runtime.e1_2
 import androidx.compose.runtime.g3_2
-import player.TvPlayer
+import one.android.tv.player.base.TvPlayer
 import app.playlist.PlaylistSource
 
 internal suspend fun PlaylistFocusEffect(
@@ -12,7 +12,7 @@ internal suspend fun PlaylistFocusEffect(
     playlistPolicy: g3_2<PlaylistSource>,
 ) {
     // Suspends while focusIndices emits; each index passes through PlaylistFocusCollector.
-    TvClipPlayerView.player(player).focusIndices().collect(
+    TvClipPlayerView.player(player).getPlaylistIndex().collect(
         PlaylistFocusCollector(listFocusIndex, currentPlayerIndex, playlistPolicy)
     )
 }
