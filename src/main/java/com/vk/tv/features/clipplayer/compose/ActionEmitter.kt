@@ -1,8 +1,8 @@
 package com.vk.tv.features.clipplayer.compose
 
 import com.vk.tv.features.clipplayer.ClipPlayerAction
-import com.vk.tv.features.clipplayer.ItemEvent
-import clips.ClipItem
+import com.vk.tv.features.clipplayer.OnClickFullVideo as ItemEvent
+import app.tv.clip.TvClipPageModel as ClipItem
 
 /**
  * The item is fixed at construction, so every click reports that same item.
