@@ -16,8 +16,8 @@ import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.text.SubtitleRenderItem
-import app.playlist.Playlist2
-import app.playlist.PlaylistItem
+import app.playlist.Playlist as Playlist2
+import app.playlist.TvPlaylistItem as PlaylistItem
 import app.playlist.PlaylistSource
 import app.playlist.PlaylistUpdater
 import video.preload.VideoPreloader
@@ -46,17 +46,17 @@ internal class TvPlayerImpl(
 
     private val subtitlesEnabled = AtomicBoolean(false)
 
-    private val mutableRatio = MutableStateFlow(Ratio.unspecified)
+    private val mutableRatio = MutableStateFlow(Ratio.Unspecified)
     private val ratio =
         mutableRatio.asStateFlow().onEach { L.d(tag, "ratio: $it") }
 
     private val mutablePosition = MutableStateFlow(Duration.ZERO)
     private val position = mutablePosition.asStateFlow()
 
-    private val mutableProgress = MutableStateFlow(Progress.unspecified)
+    private val mutableProgress = MutableStateFlow(Progress.Unspecified)
     private val progress = mutableProgress.asStateFlow()
 
-    private val mutableBufferedProgress = MutableStateFlow(Progress.unspecified)
+    private val mutableBufferedProgress = MutableStateFlow(Progress.Unspecified)
     private val bufferedProgress = mutableBufferedProgress.asStateFlow()
 
     private val mutablePlaylistIndex = MutableStateFlow(0)
@@ -150,7 +150,7 @@ internal class TvPlayerImpl(
     override fun playNext() {
         // The index is advanced only while it is below getCount(), so it can reach getCount(),
         // which startPlayback still accepts.
-        if (mutablePlaylistIndex.value < (playlistInt?.getCount() ?: 0)) {
+        if (mutablePlaylistIndex.value < (playlistInt?.lastIndex ?: 0)) {
             mutablePlaylistIndex.value += 1
             playIndex(mutablePlaylistIndex.value)
             L.d(tag, "onCurrentVideoTrackChanged play next index ${mutablePlaylistIndex.value}")
@@ -179,7 +179,7 @@ internal class TvPlayerImpl(
      */
     private fun getMediaItem(index: Int): MediaSourceInfo? {
         val holder = playlistInt ?: return null
-        return if (index < holder.getSize() && index >= 0) {
+        return if (index < holder.size && index >= 0) {
             holder.getItem(index).source
         } else {
             null
@@ -192,8 +192,8 @@ internal class TvPlayerImpl(
      */
     fun resetAndPlay(index: Int) {
         val holder = playlistInt
-        if (holder != null && holder.getSize() > 0 && index >= 0 && index <= holder.getCount()) {
-            mutableProgress.value = Progress.unspecified
+        if (holder != null && holder.size > 0 && index >= 0 && index <= holder.lastIndex) {
+            mutableProgress.value = Progress.Unspecified
             holder.getItem(index).adModel
             startPlayback(index)
         } else {
@@ -205,13 +205,13 @@ internal class TvPlayerImpl(
         val holder = playlistInt
         L.d(
             tag,
-            "internalPlay listSize: ${holder?.getSize()} playPosition: $index"
+            "internalPlay listSize: ${holder?.size} playPosition: $index"
         )
 
         // Nothing is emitted or started unless the playlist is set and non-empty and index is
         // within 0..getCount(). lastIndex is read before the index is overwritten so tryPreload
         // can tell the direction.
-        if (holder != null && holder.getSize() > 0 && index >= 0 && index <= holder.getCount()) {
+        if (holder != null && holder.size > 0 && index >= 0 && index <= holder.lastIndex) {
             val lastIndex = mutablePlaylistIndex.value
             mutablePosition.value = Duration.ZERO
             mutablePlaylistIndex.value = index
@@ -238,7 +238,7 @@ internal class TvPlayerImpl(
     }
 
     private fun prepareItem(item: PlaylistItem) {
-        mutableProgress.value = Progress.unspecified
+        mutableProgress.value = Progress.Unspecified
         mediaSourceHolder.attach(player, item)
         // A new index always starts at item.startPosition, because startPlayback sets
         // mutablePosition to zero first. tryFallback calls this without that reset, so a source
@@ -311,13 +311,13 @@ internal class TvPlayerImpl(
                 }
 
                 is PlaylistSource.RemoteSource -> {
-                    val size = playlistInt?.getCount()
+                    val size = playlistInt?.lastIndex
                     L.d(
                         tag,
                         "onPlayerEnded TvPlaylistPolicy.Round lastIndex:$size playlistIndex:${mutablePlaylistIndex.value}"
                     )
 
-                    playlistInt?.getCount()?.let {
+                    playlistInt?.lastIndex?.let {
                         if (it == mutablePlaylistIndex.value) {
                             playIndex(0)
                         } else {
@@ -372,12 +372,12 @@ internal class TvPlayerImpl(
             return if (item != null &&
                 isRetryableSourceError(
                     currentSource = item.source,
-                    currentFallback = item.info.fallback,
+                    currentFallback = item.info.failoverHost,
                     error = error
                 )
             ) {
 
-                val newSource = item.source.withFallback(item.info.fallback)
+                val newSource = item.source.withFallback(item.info.failoverHost)
 
                 val newItem = item.copy(
                     source = newSource
@@ -386,9 +386,9 @@ internal class TvPlayerImpl(
                 // The new item is written back into the playlist at the current index. Later
                 // lookups through getItemOrNull then see the fallback source, and the retry check
                 // rejects a second swap.
-                PlayerProgressAccessor.runWith {
+                PlayerProgressAccessor.access {
                     playlistInt?.let {
-                        PlaylistUpdater.instance.setItemAt(it, mutablePlaylistIndex.value, newItem)
+                        with(PlaylistUpdater) { it.setItemAt(mutablePlaylistIndex.value, newItem) }
                     }
                 }
 
@@ -457,26 +457,26 @@ internal class TvPlayerImpl(
 
     private inner class ProgressListener : OneVideoPlayer.c_2 {
         override fun f(player: OneVideoPlayer, currentTime: Long, totalDuration: Long) {
-            val duration = player.getDuration()
+            val duration = player.duration
             // Progress is published only when the player's duration is positive and currentTime
             // lies within 0..duration. While the duration is unknown (zero or less), position and
             // progress keep their last values.
             if (duration > 0L && currentTime in 0..duration) {
                 mutablePosition.value = currentTime.milliseconds
                 mutableProgress.value = Progress(
-                    position = currentTime,
-                    minimum = 0,
-                    maximum = duration,
+                    value = currentTime,
+                    start = 0,
+                    end = duration,
                 )
 
-                val bufferedPosition = player.getBufferedPosition()
+                val bufferedPosition = player.bufferedPosition
                 // Buffered progress is range-checked separately, so an out-of-range buffered value
                 // skips only this update.
                 if (bufferedPosition in 0..duration) {
                     mutableBufferedProgress.value = Progress(
-                        position = bufferedPosition,
-                        minimum = 0,
-                        maximum = duration,
+                        value = bufferedPosition,
+                        start = 0,
+                        end = duration,
                     )
                 }
             }
