@@ -1,7 +1,7 @@
 package app.playlist
 
 import ads.AdModel
-import videosource.MediaSourceInfo
+import videosource.VideoSource as MediaSourceInfo
 import one.android.tv.player.domain.VideoInfo
 
 /**

@@ -16,13 +16,15 @@ import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.text.SubtitleRenderItem
+import one.video.player.tracks.VideoTrack
 import app.playlist.Playlist as Playlist2
 import app.playlist.TvPlaylistItem as PlaylistItem
 import app.playlist.PlaylistSource
 import app.playlist.PlaylistUpdater
 import video.preload.VideoPreloader
 import session.SessionListener
-import source.MediaSourceInfo
+import videosource.VideoSource as MediaSourceInfo
+import videosource.withFallback
 import one.android.tv.player.base.TvPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
@@ -84,13 +86,13 @@ internal class TvPlayerImpl(
     }
 
     init {
-        volume = player.d()
-        playbackSpeed = player.a()
+        volume = player.volume
+        playbackSpeed = player.playbackSpeed
         player.setVolume(1.0f)
-        player.Z(RepeatMode.OFF)
-        player.s(progressListener)
-        player.O(subtitleListener)
-        player.D(eventListener)
+        player.repeatMode = RepeatMode.OFF
+        player.addListener(progressListener)
+        player.addSubtitleListener(subtitleListener)
+        player.addListener(eventListener)
         videoPlayerController?.setItemFactory { getMediaItem(it) }
 
         adsObserver?.addListener(sessionListener)
@@ -129,15 +131,15 @@ internal class TvPlayerImpl(
      * emitted only after the player itself is released.
      */
     override fun onDestroy() {
-        player.stop()
+        player.stop(false)
         mediaSourceHolder.detach(player)
         videoPlayerController?.cancelAll()
         videoPlayerController?.release()
         playlistInt?.clear()
-        player.W(playerListener)
-        player.d0(progressListener)
-        player.J(subtitleListener)
-        player.g(eventListener)
+        player.removeListener(playerListener)
+        player.removeListener(progressListener)
+        player.removeSubtitleListener(subtitleListener)
+        player.removeListener(eventListener)
         player.release()
         mutableState.value = PlayerState2.Released
         L.d(tag, "onDestroy player")
@@ -166,7 +168,7 @@ internal class TvPlayerImpl(
     fun getPlayer(): OneVideoPlayer = player
 
     override fun stop() {
-        player.stop()
+        player.stop(false)
     }
 
     fun getProgress(): Flow<Progress> = progress
@@ -215,7 +217,7 @@ internal class TvPlayerImpl(
             val lastIndex = mutablePlaylistIndex.value
             mutablePosition.value = Duration.ZERO
             mutablePlaylistIndex.value = index
-            player.c0(playerListener)
+            player.addListener(playerListener)
             prepareItem(holder.getItem(index))
             tryPreload(index, lastIndex)
         }
@@ -249,14 +251,14 @@ internal class TvPlayerImpl(
         } else {
             mutablePosition.value.inWholeMilliseconds
         }
-        player.z(item.source, position, false)
-        player.T()
+        player.play(item.source, position, false)
+        player.resume()
     }
 
     private fun playIndex(index: Int) {
         // The holder is detached from the previous item before prepareItem attaches the next one.
         mediaSourceHolder.detach(player)
-        player.W(playerListener)
+        player.removeListener(playerListener)
         if (adsObserver != null) {
             resetAndPlay(index)
         } else {
@@ -264,24 +266,24 @@ internal class TvPlayerImpl(
         }
     }
 
-    private inner class StringEventListener : one.video.player.d_2 {
-        override fun e(player: OneVideoPlayer, event: String?, state: String?) {
+    private inner class StringEventListener : OneVideoPlayer.Listener {
+        override fun onMetadata(player: OneVideoPlayer, event: String, state: String) {
             mediaSourceHolder.handleEvent(event, state)
         }
     }
 
-    private inner class SubtitleListener : OneVideoPlayer.d_2 {
-        override fun onSubtitleRenderItemsReceived(subtitles: List<SubtitleRenderItem>) {
+    private inner class SubtitleListener : OneVideoPlayer.SubtitleListener {
+        override fun onSubtitles(subtitles: List<SubtitleRenderItem>) {
             // Subtitle items are dropped while subtitlesEnabled is false, and the flag starts
             // false.
             if (subtitlesEnabled.get()) {
                 this@TvPlayerImpl.mutableSubtitles.value =
-                    subtitles.map { SubtitleItem(text = it.a()) }
+                    subtitles.map { SubtitleItem(text = it.text) }
             }
         }
     }
 
-    private inner class PlayerListener : one.video.player.c_2 {
+    private inner class PlayerListener : one.video.player.PlayerListener {
 
         /**
          * This gates the Playing/Paused updates until the callback that logs onPlayerReady. It is
@@ -290,14 +292,14 @@ internal class TvPlayerImpl(
          */
         var isReady = false
 
-        override fun a(player: OneVideoPlayer) {
+        override fun onPlaybackEnded(player: OneVideoPlayer) {
             L.d(tag, "onPlayerEnded")
             isReady = false
             mutableState.value = PlayerState2.Ended
 
             // An ad item that ends does not advance or replay anything here.
             val currentContent = playlistInt?.getItemOrNull(mutablePlaylistIndex.value)
-            if (currentContent?.isAd == true) {
+            if (currentContent?.adModel != null) {
                 return
             }
 
@@ -333,17 +335,17 @@ internal class TvPlayerImpl(
             }
         }
 
-        override fun b(player: OneVideoPlayer, track: one.video.player.tracks.c_2?) {
+        override fun onVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack) {
             L.d(tag, "onCurrentVideoTrackChanged track: $track")
-            track?.let { mutableRatio.value = Ratio(it.f(), it.e()) }
+            track.let { mutableRatio.value = Ratio(it.width, it.height) }
         }
 
-        override fun d(player: OneVideoPlayer, index: Int) {
+        override fun onPlaylistIndexChanged(player: OneVideoPlayer, index: Int) {
             L.d(tag, "onPlaylistItemIndexChanged index: $index")
             isReady = false
         }
 
-        override fun e(player: OneVideoPlayer) {
+        override fun onTransferStarted(player: OneVideoPlayer, isNetwork: Boolean) {
             L.d(tag, "onFirstBytes")
         }
 
@@ -362,7 +364,7 @@ internal class TvPlayerImpl(
                     !currentSource.uri.toString().contains(currentFallback)
         }
 
-        override fun h(player: OneVideoPlayer) {
+        override fun onBuffering(player: OneVideoPlayer) {
             L.d(tag, "onPlayerBuffering")
             mutableState.value = PlayerState2.Buffering
         }
@@ -399,27 +401,27 @@ internal class TvPlayerImpl(
             }
         }
 
-        override fun j(player: OneVideoPlayer) {
+        override fun onPlaybackPaused(player: OneVideoPlayer) {
             L.d(tag, "onPlayerPause")
         }
 
-        override fun l(player: OneVideoPlayer) {
+        override fun onPlaybackStarted(player: OneVideoPlayer) {
             L.d(tag, "onPlayerResume")
         }
 
 
-        override fun q(player: OneVideoPlayer) {
+        override fun onReady(player: OneVideoPlayer) {
             L.d(tag, "onPlayerReady")
             isReady = true
-            player.B().let {
+            player.getVideoSize()?.let {
                 // A zero width or height is ignored, which keeps the previous ratio.
-                if (it.getWidth() != 0 && it.getHeight() != 0) {
-                    mutableRatio.value = Ratio(it.getWidth(), it.getHeight())
+                if (it.width != 0 && it.height != 0) {
+                    mutableRatio.value = Ratio(it.width, it.height)
                 }
             }
         }
 
-        override fun s(error: OneVideoPlaybackException, source: MediaSourceInfo, player: OneVideoPlayer) {
+        override fun onError(error: Exception, source: MediaSourceInfo, player: OneVideoPlayer) {
             L.e(tag, "error: ${error.getStackTrace()}")
             isReady = false
             // Error is published only when no fallback was applied. A successful fallback leaves
@@ -429,7 +431,7 @@ internal class TvPlayerImpl(
             }
         }
 
-        override fun v(player: OneVideoPlayer, isPlaying: Boolean) {
+        override fun onPlayingChanged(player: OneVideoPlayer, isPlaying: Boolean) {
             L.d(tag, "onIsPlayingChanged isPlaying: $isPlaying")
             if (isReady) {
                 if (isPlaying) {
@@ -440,23 +442,23 @@ internal class TvPlayerImpl(
             }
         }
 
-        override fun x(player: OneVideoPlayer) {
+        override fun onStopped(player: OneVideoPlayer) {
             L.d(tag, "onPlayerStop")
             isReady = false
             mutableState.value = PlayerState2.Stopped
         }
 
-        override fun y(player: OneVideoPlayer) {
+        override fun onPlayerCreated(player: OneVideoPlayer) {
             L.d(tag, "onPlayerInit")
         }
 
-        override fun z(player: OneVideoPlayer) {
+        override fun onFirstFrameDecoded(player: OneVideoPlayer) {
             L.d(tag, "onFirstFrameDecoded")
         }
     }
 
-    private inner class ProgressListener : OneVideoPlayer.c_2 {
-        override fun f(player: OneVideoPlayer, currentTime: Long, totalDuration: Long) {
+    private inner class ProgressListener : OneVideoPlayer.Listener {
+        override fun onPositionUpdated(player: OneVideoPlayer, window: Int, currentTime: Long, bufferedPosition: Long) {
             val duration = player.duration
             // Progress is published only when the player's duration is positive and currentTime
             // lies within 0..duration. While the duration is unknown (zero or less), position and

@@ -1,0 +1,10 @@
+package ads
+
+import session.SessionListener
+
+/**
+ * Watches the ads of a playback session and tells its listeners.
+ */
+interface AdsObserver {
+    fun addListener(listener: SessionListener)
+}

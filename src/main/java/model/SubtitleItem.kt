@@ -1,0 +1,6 @@
+package model
+
+/**
+ * A subtitle line that the TV player shows.
+ */
+data class SubtitleItem(val text: String?)
