@@ -1,20 +1,20 @@
 package com.vk.tv.features.clipplayer.compose
 
-import androidx.compose.foundation.pager.a0_2
-import androidx.compose.runtime.e1_2
-import androidx.paging.compose.a_2
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableIntState
+import androidx.paging.compose.LazyPagingItems
 import app.tv.clip.TvClipPageModel
 
 internal suspend fun PagerScrollEffect(
-    pageItems: a_2<TvClipPageModel>,
-    pagerState: a0_2,
-    listFocusIndex: e1_2,
+    pageItems: LazyPagingItems<TvClipPageModel>,
+    pagerState: PagerState,
+    listFocusIndex: MutableIntState,
 ) {
     // With no items there is nothing to scroll to; the index check skips redundant scrolls.
-    if (pageItems.h().c().isNotEmpty() &&
-        !pagerState.d() &&
-        pagerState.u() != listFocusIndex.e()
+    if (pageItems.itemSnapshotList.items.isNotEmpty() &&
+        !pagerState.isScrollInProgress &&
+        pagerState.currentPage != listFocusIndex.intValue
     ) {
-        pagerState.scrollToPage(listFocusIndex.e())
+        pagerState.scrollToPage(listFocusIndex.intValue)
     }
 }
