@@ -24,7 +24,7 @@ import app.playlist.PlaylistUpdater
 import video.preload.VideoPreloader
 import session.SessionListener
 import videosource.VideoSource as MediaSourceInfo
-import videosource.withFallback
+import videosource.withHost as withFallback
 import one.android.tv.player.base.TvPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
