@@ -16,14 +16,16 @@ import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.text.SubtitleRenderItem
-import app.playlist.Playlist2
-import app.playlist.PlaylistItem
+import one.video.player.tracks.VideoTrack
+import app.playlist.Playlist as Playlist2
+import app.playlist.TvPlaylistItem as PlaylistItem
 import app.playlist.PlaylistSource
 import app.playlist.PlaylistUpdater
 import video.preload.VideoPreloader
 import session.SessionListener
-import source.MediaSourceInfo
-import tvplayer.TvPlayer
+import videosource.VideoSource as MediaSourceInfo
+import videosource.withHost as withFallback
+import one.android.tv.player.base.TvPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
@@ -46,17 +48,17 @@ internal class TvPlayerImpl(
 
     private val subtitlesEnabled = AtomicBoolean(false)
 
-    private val mutableRatio = MutableStateFlow(Ratio.unspecified)
+    private val mutableRatio = MutableStateFlow(Ratio.Unspecified)
     private val ratio =
         mutableRatio.asStateFlow().onEach { L.d(tag, "ratio: $it") }
 
     private val mutablePosition = MutableStateFlow(Duration.ZERO)
     private val position = mutablePosition.asStateFlow()
 
-    private val mutableProgress = MutableStateFlow(Progress.unspecified)
+    private val mutableProgress = MutableStateFlow(Progress.Unspecified)
     private val progress = mutableProgress.asStateFlow()
 
-    private val mutableBufferedProgress = MutableStateFlow(Progress.unspecified)
+    private val mutableBufferedProgress = MutableStateFlow(Progress.Unspecified)
     private val bufferedProgress = mutableBufferedProgress.asStateFlow()
 
     private val mutablePlaylistIndex = MutableStateFlow(0)
@@ -84,13 +86,13 @@ internal class TvPlayerImpl(
     }
 
     init {
-        volume = player.d()
-        playbackSpeed = player.a()
+        volume = player.volume
+        playbackSpeed = player.playbackSpeed
         player.setVolume(1.0f)
-        player.Z(RepeatMode.OFF)
-        player.s(progressListener)
-        player.O(subtitleListener)
-        player.D(eventListener)
+        player.repeatMode = RepeatMode.OFF
+        player.addListener(progressListener)
+        player.addSubtitleListener(subtitleListener)
+        player.addListener(eventListener)
         videoPlayerController?.setItemFactory { getMediaItem(it) }
 
         adsObserver?.addListener(sessionListener)
@@ -116,6 +118,10 @@ internal class TvPlayerImpl(
         playIndex(index)
     }
 
+    override fun preloadItem(index: Int) {
+        videoPlayerController?.updateItems(index, true)
+    }
+
     override fun getState(): Flow<PlayerState2> = state
 
     override fun isPlaying(): Boolean = player.isPlaying()
@@ -125,15 +131,15 @@ internal class TvPlayerImpl(
      * emitted only after the player itself is released.
      */
     override fun onDestroy() {
-        player.stop()
+        player.stop(false)
         mediaSourceHolder.detach(player)
         videoPlayerController?.cancelAll()
         videoPlayerController?.release()
         playlistInt?.clear()
-        player.W(playerListener)
-        player.d0(progressListener)
-        player.J(subtitleListener)
-        player.g(eventListener)
+        player.removeListener(playerListener)
+        player.removeListener(progressListener)
+        player.removeSubtitleListener(subtitleListener)
+        player.removeListener(eventListener)
         player.release()
         mutableState.value = PlayerState2.Released
         L.d(tag, "onDestroy player")
@@ -146,7 +152,7 @@ internal class TvPlayerImpl(
     override fun playNext() {
         // The index is advanced only while it is below getCount(), so it can reach getCount(),
         // which startPlayback still accepts.
-        if (mutablePlaylistIndex.value < (playlistInt?.getCount() ?: 0)) {
+        if (mutablePlaylistIndex.value < (playlistInt?.lastIndex ?: 0)) {
             mutablePlaylistIndex.value += 1
             playIndex(mutablePlaylistIndex.value)
             L.d(tag, "onCurrentVideoTrackChanged play next index ${mutablePlaylistIndex.value}")
@@ -162,7 +168,7 @@ internal class TvPlayerImpl(
     fun getPlayer(): OneVideoPlayer = player
 
     override fun stop() {
-        player.stop()
+        player.stop(false)
     }
 
     fun getProgress(): Flow<Progress> = progress
@@ -175,7 +181,7 @@ internal class TvPlayerImpl(
      */
     private fun getMediaItem(index: Int): MediaSourceInfo? {
         val holder = playlistInt ?: return null
-        return if (index < holder.getSize() && index >= 0) {
+        return if (index < holder.size && index >= 0) {
             holder.getItem(index).source
         } else {
             null
@@ -188,8 +194,8 @@ internal class TvPlayerImpl(
      */
     fun resetAndPlay(index: Int) {
         val holder = playlistInt
-        if (holder != null && holder.getSize() > 0 && index >= 0 && index <= holder.getCount()) {
-            mutableProgress.value = Progress.unspecified
+        if (holder != null && holder.size > 0 && index >= 0 && index <= holder.lastIndex) {
+            mutableProgress.value = Progress.Unspecified
             holder.getItem(index).adModel
             startPlayback(index)
         } else {
@@ -201,17 +207,17 @@ internal class TvPlayerImpl(
         val holder = playlistInt
         L.d(
             tag,
-            "internalPlay listSize: ${holder?.getSize()} playPosition: $index"
+            "internalPlay listSize: ${holder?.size} playPosition: $index"
         )
 
         // Nothing is emitted or started unless the playlist is set and non-empty and index is
         // within 0..getCount(). lastIndex is read before the index is overwritten so tryPreload
         // can tell the direction.
-        if (holder != null && holder.getSize() > 0 && index >= 0 && index <= holder.getCount()) {
+        if (holder != null && holder.size > 0 && index >= 0 && index <= holder.lastIndex) {
             val lastIndex = mutablePlaylistIndex.value
             mutablePosition.value = Duration.ZERO
             mutablePlaylistIndex.value = index
-            player.c0(playerListener)
+            player.addListener(playerListener)
             prepareItem(holder.getItem(index))
             tryPreload(index, lastIndex)
         }
@@ -234,7 +240,7 @@ internal class TvPlayerImpl(
     }
 
     private fun prepareItem(item: PlaylistItem) {
-        mutableProgress.value = Progress.unspecified
+        mutableProgress.value = Progress.Unspecified
         mediaSourceHolder.attach(player, item)
         // A new index always starts at item.startPosition, because startPlayback sets
         // mutablePosition to zero first. tryFallback calls this without that reset, so a source
@@ -245,14 +251,14 @@ internal class TvPlayerImpl(
         } else {
             mutablePosition.value.inWholeMilliseconds
         }
-        player.z(item.source, position, false)
-        player.T()
+        player.play(item.source, position, false)
+        player.resume()
     }
 
     private fun playIndex(index: Int) {
         // The holder is detached from the previous item before prepareItem attaches the next one.
         mediaSourceHolder.detach(player)
-        player.W(playerListener)
+        player.removeListener(playerListener)
         if (adsObserver != null) {
             resetAndPlay(index)
         } else {
@@ -260,24 +266,24 @@ internal class TvPlayerImpl(
         }
     }
 
-    private inner class StringEventListener : one.video.player.d_2 {
-        override fun e(player: OneVideoPlayer, event: String?, state: String?) {
+    private inner class StringEventListener : OneVideoPlayer.Listener {
+        override fun onMetadata(player: OneVideoPlayer, event: String, state: String) {
             mediaSourceHolder.handleEvent(event, state)
         }
     }
 
-    private inner class SubtitleListener : OneVideoPlayer.d_2 {
-        override fun onSubtitleRenderItemsReceived(subtitles: List<SubtitleRenderItem>) {
+    private inner class SubtitleListener : OneVideoPlayer.SubtitleListener {
+        override fun onSubtitles(subtitles: List<SubtitleRenderItem>) {
             // Subtitle items are dropped while subtitlesEnabled is false, and the flag starts
             // false.
             if (subtitlesEnabled.get()) {
                 this@TvPlayerImpl.mutableSubtitles.value =
-                    subtitles.map { SubtitleItem(text = it.a()) }
+                    subtitles.map { SubtitleItem(text = it.text) }
             }
         }
     }
 
-    private inner class PlayerListener : one.video.player.c_2 {
+    private inner class PlayerListener : one.video.player.PlayerListener {
 
         /**
          * This gates the Playing/Paused updates until the callback that logs onPlayerReady. It is
@@ -286,14 +292,14 @@ internal class TvPlayerImpl(
          */
         var isReady = false
 
-        override fun a(player: OneVideoPlayer) {
+        override fun onPlaybackEnded(player: OneVideoPlayer) {
             L.d(tag, "onPlayerEnded")
             isReady = false
             mutableState.value = PlayerState2.Ended
 
             // An ad item that ends does not advance or replay anything here.
             val currentContent = playlistInt?.getItemOrNull(mutablePlaylistIndex.value)
-            if (currentContent?.isAd == true) {
+            if (currentContent?.adModel != null) {
                 return
             }
 
@@ -307,13 +313,13 @@ internal class TvPlayerImpl(
                 }
 
                 is PlaylistSource.RemoteSource -> {
-                    val size = playlistInt?.getCount()
+                    val size = playlistInt?.lastIndex
                     L.d(
                         tag,
                         "onPlayerEnded TvPlaylistPolicy.Round lastIndex:$size playlistIndex:${mutablePlaylistIndex.value}"
                     )
 
-                    playlistInt?.getCount()?.let {
+                    playlistInt?.lastIndex?.let {
                         if (it == mutablePlaylistIndex.value) {
                             playIndex(0)
                         } else {
@@ -329,17 +335,17 @@ internal class TvPlayerImpl(
             }
         }
 
-        override fun b(player: OneVideoPlayer, track: one.video.player.tracks.c_2?) {
+        override fun onVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack) {
             L.d(tag, "onCurrentVideoTrackChanged track: $track")
-            track?.let { mutableRatio.value = Ratio(it.f(), it.e()) }
+            track.let { mutableRatio.value = Ratio(it.width, it.height) }
         }
 
-        override fun d(player: OneVideoPlayer, index: Int) {
+        override fun onPlaylistIndexChanged(player: OneVideoPlayer, index: Int) {
             L.d(tag, "onPlaylistItemIndexChanged index: $index")
             isReady = false
         }
 
-        override fun e(player: OneVideoPlayer) {
+        override fun onTransferStarted(player: OneVideoPlayer, isNetwork: Boolean) {
             L.d(tag, "onFirstBytes")
         }
 
@@ -358,7 +364,7 @@ internal class TvPlayerImpl(
                     !currentSource.uri.toString().contains(currentFallback)
         }
 
-        override fun h(player: OneVideoPlayer) {
+        override fun onBuffering(player: OneVideoPlayer) {
             L.d(tag, "onPlayerBuffering")
             mutableState.value = PlayerState2.Buffering
         }
@@ -368,12 +374,12 @@ internal class TvPlayerImpl(
             return if (item != null &&
                 isRetryableSourceError(
                     currentSource = item.source,
-                    currentFallback = item.info.fallback,
+                    currentFallback = item.info.failoverHost,
                     error = error
                 )
             ) {
 
-                val newSource = item.source.withFallback(item.info.fallback)
+                val newSource = item.source.withFallback(item.info.failoverHost)
 
                 val newItem = item.copy(
                     source = newSource
@@ -382,9 +388,9 @@ internal class TvPlayerImpl(
                 // The new item is written back into the playlist at the current index. Later
                 // lookups through getItemOrNull then see the fallback source, and the retry check
                 // rejects a second swap.
-                PlayerProgressAccessor.runWith {
+                PlayerProgressAccessor.access {
                     playlistInt?.let {
-                        PlaylistUpdater.instance.setItemAt(it, mutablePlaylistIndex.value, newItem)
+                        with(PlaylistUpdater) { it.setItemAt(mutablePlaylistIndex.value, newItem) }
                     }
                 }
 
@@ -395,27 +401,27 @@ internal class TvPlayerImpl(
             }
         }
 
-        override fun j(player: OneVideoPlayer) {
+        override fun onPlaybackPaused(player: OneVideoPlayer) {
             L.d(tag, "onPlayerPause")
         }
 
-        override fun l(player: OneVideoPlayer) {
+        override fun onPlaybackStarted(player: OneVideoPlayer) {
             L.d(tag, "onPlayerResume")
         }
 
 
-        override fun q(player: OneVideoPlayer) {
+        override fun onReady(player: OneVideoPlayer) {
             L.d(tag, "onPlayerReady")
             isReady = true
-            player.B().let {
+            player.getVideoSize()?.let {
                 // A zero width or height is ignored, which keeps the previous ratio.
-                if (it.getWidth() != 0 && it.getHeight() != 0) {
-                    mutableRatio.value = Ratio(it.getWidth(), it.getHeight())
+                if (it.width != 0 && it.height != 0) {
+                    mutableRatio.value = Ratio(it.width, it.height)
                 }
             }
         }
 
-        override fun s(error: OneVideoPlaybackException, source: MediaSourceInfo, player: OneVideoPlayer) {
+        override fun onError(error: Exception, source: MediaSourceInfo, player: OneVideoPlayer) {
             L.e(tag, "error: ${error.getStackTrace()}")
             isReady = false
             // Error is published only when no fallback was applied. A successful fallback leaves
@@ -425,7 +431,7 @@ internal class TvPlayerImpl(
             }
         }
 
-        override fun v(player: OneVideoPlayer, isPlaying: Boolean) {
+        override fun onPlayingChanged(player: OneVideoPlayer, isPlaying: Boolean) {
             L.d(tag, "onIsPlayingChanged isPlaying: $isPlaying")
             if (isReady) {
                 if (isPlaying) {
@@ -436,43 +442,43 @@ internal class TvPlayerImpl(
             }
         }
 
-        override fun x(player: OneVideoPlayer) {
+        override fun onStopped(player: OneVideoPlayer) {
             L.d(tag, "onPlayerStop")
             isReady = false
             mutableState.value = PlayerState2.Stopped
         }
 
-        override fun y(player: OneVideoPlayer) {
+        override fun onPlayerCreated(player: OneVideoPlayer) {
             L.d(tag, "onPlayerInit")
         }
 
-        override fun z(player: OneVideoPlayer) {
+        override fun onFirstFrameDecoded(player: OneVideoPlayer) {
             L.d(tag, "onFirstFrameDecoded")
         }
     }
 
-    private inner class ProgressListener : OneVideoPlayer.c_2 {
-        override fun f(player: OneVideoPlayer, currentTime: Long, totalDuration: Long) {
-            val duration = player.getDuration()
+    private inner class ProgressListener : OneVideoPlayer.Listener {
+        override fun onPositionUpdated(player: OneVideoPlayer, window: Int, currentTime: Long, bufferedPosition: Long) {
+            val duration = player.duration
             // Progress is published only when the player's duration is positive and currentTime
             // lies within 0..duration. While the duration is unknown (zero or less), position and
             // progress keep their last values.
             if (duration > 0L && currentTime in 0..duration) {
                 mutablePosition.value = currentTime.milliseconds
                 mutableProgress.value = Progress(
-                    position = currentTime,
-                    minimum = 0,
-                    maximum = duration,
+                    value = currentTime,
+                    start = 0,
+                    end = duration,
                 )
 
-                val bufferedPosition = player.getBufferedPosition()
+                val bufferedPosition = player.bufferedPosition
                 // Buffered progress is range-checked separately, so an out-of-range buffered value
                 // skips only this update.
                 if (bufferedPosition in 0..duration) {
                     mutableBufferedProgress.value = Progress(
-                        position = bufferedPosition,
-                        minimum = 0,
-                        maximum = duration,
+                        value = bufferedPosition,
+                        start = 0,
+                        end = duration,
                     )
                 }
             }

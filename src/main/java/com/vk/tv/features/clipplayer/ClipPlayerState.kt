@@ -10,8 +10,9 @@ import app.contracts.Action2
 import app.contracts.Store
 import com.vk.tv.domain.model.media.TvProfile
 import kotlinx.coroutines.flow.Flow
-import player.TvPlayer
+import one.android.tv.player.base.TvPlayer
 import app.playlist.PlaylistSource
+import com.vk.tv.features.clipplayer.TvClipPlayerState as ClipPlayerState2
 
 class ClipPlayerState(
     val state: Observable<ViewState>,
