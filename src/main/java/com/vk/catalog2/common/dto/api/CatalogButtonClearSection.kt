@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 
 data class CatalogButtonClearSection(
     override val type: String,
-    val hintId: String?,
+    override val hintId: String?,
     val consumeReason: String?,
     val syncWithEvent: String?
 ) : CatalogButton() {

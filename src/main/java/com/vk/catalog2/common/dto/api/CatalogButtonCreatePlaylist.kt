@@ -5,7 +5,7 @@ import com.vk.dto.common.id.UserId
 
 data class CatalogButtonCreatePlaylist(
     override val type: String,
-    val hintId: String?,
+    override val hintId: String?,
     val title: String,
     val ownerId: UserId,
     val consumeReason: String?
@@ -31,7 +31,7 @@ data class CatalogButtonCreatePlaylist(
                     s.readString().orEmpty(),
                     s.readString(),
                     s.readString().orEmpty(),
-                    s.readParcelable<UserId>(UserId::class.java.classLoader),
+                    s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
                     s.readString()
                 )
 

@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 
 data class CatalogButtonDownloadAll(
     override val type: String,
-    val hintId: String?,
+    override val hintId: String?,
     val blockId: String?
 ) : CatalogButton() {
 

@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 
 data class CatalogButtonEnterEditMode(
     override val type: String,
-    val hintId: String?,
+    override val hintId: String?,
     val blockId: String?,
     val consumeReason: String?
 ) : CatalogButton() {

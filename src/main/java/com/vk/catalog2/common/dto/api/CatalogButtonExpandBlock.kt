@@ -8,13 +8,12 @@ import com.vk.core.serialize.Serializer
  */
 class CatalogButtonExpandBlock(
     override val type: String,
-    private val hintId: String?,
+    override val hintId: String?,
     val blockId: String,
     val title: String,
     val trackCode: String,
     val collapsedShowAmount: Int
 ) : CatalogButton() {
-    override fun getHintId() = hintId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

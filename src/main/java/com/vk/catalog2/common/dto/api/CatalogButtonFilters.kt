@@ -1,5 +1,6 @@
 package com.vk.catalog2.common.dto.api
 
+import com.vk.catalog2.core.api.dto.CatalogFilterData
 import com.vk.core.serialize.Serializer
 
 /**
@@ -8,14 +9,13 @@ import com.vk.core.serialize.Serializer
  */
 class CatalogButtonFilters(
     override val type: String,
-    private val hintId: String?,
+    override val hintId: String?,
     val blockId: String,
     val title: String,
     val filters: List<CatalogFilterData>?,
     val optionsTitle: String? = null,
     val consumeReason: String? = null
 ) : CatalogButton() {
-    override fun getHintId() = hintId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,12 +9,11 @@ import com.vk.dto.common.id.UserId
  */
 class CatalogButtonFollowUser(
     override val type: String,
-    private val hintId: String?,
+    override val hintId: String?,
     val ownerId: UserId,
     val consumeReason: String?,
     val trackCode: String?
 ) : CatalogButton() {
-    override fun getHintId() = hintId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -66,7 +65,7 @@ class CatalogButtonFollowUser(
                 return CatalogButtonFollowUser(
                     s.readString().orEmpty(),
                     s.readString(),
-                    s.readParcelable<UserId>(UserId::class.java.classLoader),
+                    s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
                     s.readString(),
                     s.readString()
                 )

@@ -7,10 +7,9 @@ import com.vk.core.serialize.Serializer
  */
 class CatalogButtonFriendsCleanup(
     override val type: String,
-    private val hintId: String?,
+    override val hintId: String?,
     val consumeReason: String?
 ) : CatalogButton() {
-    override fun getHintId() = hintId
 
     /**
      * Covers the same three fields equals compares, so equal instances hash alike even though the

@@ -9,12 +9,11 @@ import com.vk.dto.common.id.UserId
  */
 class CatalogButtonGoToAuthor(
     override val type: String,
-    private val hintId: String?,
+    override val hintId: String?,
     val title: String,
     val ownerId: UserId,
     val consumeReason: String?
 ) : CatalogButton() {
-    override fun getHintId() = hintId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -64,7 +63,7 @@ class CatalogButtonGoToAuthor(
                     s.readString().orEmpty(),
                     s.readString(),
                     s.readString().orEmpty(),
-                    s.readParcelable<UserId>(UserId::class.java.classLoader),
+                    s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
                     s.readString()
                 )
             }

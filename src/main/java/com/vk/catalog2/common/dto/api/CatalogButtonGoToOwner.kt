@@ -8,11 +8,10 @@ import com.vk.dto.common.id.UserId
  */
 class CatalogButtonGoToOwner(
     override val type: String,
-    private val hintId: String?,
+    override val hintId: String?,
     val ownerId: UserId,
     val consumeReason: String?
 ) : CatalogButton() {
-    override fun getHintId() = hintId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -61,7 +60,7 @@ class CatalogButtonGoToOwner(
                 return CatalogButtonGoToOwner(
                     s.readString().orEmpty(),
                     s.readString(),
-                    s.readParcelable<UserId>(UserId::class.java.classLoader),
+                    s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
                     s.readString()
                 )
             }

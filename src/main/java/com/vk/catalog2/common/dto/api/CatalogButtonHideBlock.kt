@@ -10,12 +10,11 @@ import com.vk.dto.common.id.UserId
  */
 class CatalogButtonHideBlock(
     override val type: String,
-    private val hintId: String?,
+    override val hintId: String?,
     val blockId: String,
     val ownerId: UserId,
     val targetBlockIds: List<String>
 ) : CatalogButton() {
-    override fun getHintId() = hintId
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -66,9 +65,9 @@ class CatalogButtonHideBlock(
                 return CatalogButtonHideBlock(
                     s.readString().orEmpty(),
                     s.readString(),
-                    s.readString(),
-                    s.readParcelable<UserId>(UserId::class.java.classLoader),
-                    s.readStringList()
+                    s.readString().orEmpty(),
+                    s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
+                    s.readStringList().orEmpty()
                 )
             }
 

@@ -61,7 +61,7 @@ class CatalogButtonMarketOptions(
             override fun createFromSerializer(s: Serializer) = CatalogButtonMarketOptions(
                 s.readString().orEmpty(),
                 s.readString(),
-                s.readParcelable(UserId::class.java.classLoader) as UserId,
+                s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
                 s.readInt(),
                 com.vk.core.serialize.SerializerUtils.readStringList(s)
             )

@@ -60,7 +60,7 @@ class CatalogButtonMusicFollowOwner(
             override fun createFromSerializer(s: Serializer) = CatalogButtonMusicFollowOwner(
                 s.readString().orEmpty(),
                 s.readString(),
-                s.readParcelable(UserId::class.java.classLoader) as UserId,
+                s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
                 s.readBoolean(),
                 s.readString()
             )

@@ -63,7 +63,7 @@ class CatalogButtonMusicUnfollowOwner(
                 s.readString().orEmpty(),
                 s.readString(),
                 s.readString().orEmpty(),
-                s.readParcelable(UserId::class.java.classLoader) as UserId,
+                s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
                 s.readString()
             )
 

@@ -1,5 +1,6 @@
 package com.vk.catalog2.common.dto.api
 
+import com.vk.catalog2.core.api.dto.CatalogFilterData
 import com.vk.core.serialize.Serializer
 
 data class CatalogButtonOnboarding(

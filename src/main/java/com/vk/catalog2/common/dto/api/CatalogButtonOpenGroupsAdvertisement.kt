@@ -39,7 +39,7 @@ data class CatalogButtonOpenGroupsAdvertisement(
           type = s.readString() ?: "",
           hintId = s.readString(),
           title = s.readString() ?: "",
-          ownerId = s.readParcelable(UserId::class.java.classLoader) as UserId,
+          ownerId = s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
           openUrlAction = s.readStreamParcelable(Action::class.java.classLoader) as ActionOpenUrl?,
           consumeReason = s.readString(),
           clickEventType = s.readString(),

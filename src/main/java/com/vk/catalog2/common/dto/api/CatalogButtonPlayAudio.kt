@@ -4,9 +4,9 @@ import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 
 data class CatalogButtonPlayAudio(
-    val type: String,
+    override val type: String,
 
-    val hintId: String?,
+    override val hintId: String?,
 
     val blockId: String,
 
@@ -38,7 +38,7 @@ data class CatalogButtonPlayAudio(
                 hintId = s.readString(),
                 blockId = s.readString().orEmpty(),
                 audioId = s.readInt(),
-                ownerId = s.readParcelable(UserId::class.java.getClassLoader()),
+                ownerId = s.readParcelable<UserId>(UserId::class.java.getClassLoader())!!,
                 consumeReason = s.readString(),
             )
 

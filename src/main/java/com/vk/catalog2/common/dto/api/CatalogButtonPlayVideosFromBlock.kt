@@ -4,9 +4,9 @@ import com.vk.core.serialize.Serializer
 import com.vk.core.serialize.readStrings
 
 data class CatalogButtonPlayVideosFromBlock(
-    val type: String,
+    override val type: String,
 
-    val hintId: String?,
+    override val hintId: String?,
 
     val title: String,
 

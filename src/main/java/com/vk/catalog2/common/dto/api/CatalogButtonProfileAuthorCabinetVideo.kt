@@ -4,9 +4,9 @@ import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 
 data class CatalogButtonProfileAuthorCabinetVideo(
-    val type: String,
+    override val type: String,
 
-    val hintId: String?,
+    override val hintId: String?,
 
     val title: String,
 
@@ -37,7 +37,7 @@ data class CatalogButtonProfileAuthorCabinetVideo(
                 type = s.readString().orEmpty(),
                 hintId = s.readString(),
                 title = s.readString().orEmpty(),
-                ownerId = s.readParcelable<UserId>(UserId::class.java.classLoader),
+                ownerId = s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
                 consumeReason = s.readString(),
             )
 

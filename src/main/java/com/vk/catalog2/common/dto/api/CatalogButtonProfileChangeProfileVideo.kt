@@ -8,8 +8,8 @@ import com.vk.dto.common.id.UserId
  * position, so writeToParcel and createFromSerializer must keep the same order.
  */
 class CatalogButtonProfileChangeProfileVideo(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val title: String,
     val ownerId: UserId,
     val consumeReason: String?

@@ -8,8 +8,8 @@ import com.vk.dto.common.id.UserId
  * must keep this order.
  */
 class CatalogButtonProfileOwnerGroupsVideo(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val title: String,
     val ownerId: UserId,
     val consumeReason: String?

@@ -8,8 +8,8 @@ import com.vk.core.serialize.Serializer
  * another's data.
  */
 class CatalogButtonRemoveFriend(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val trackCode: String?,
     val isEnabled: Boolean,
     val consumeReason: String?

@@ -6,7 +6,7 @@ import com.vk.core.serialize.Serializer
  * Only type is carried, so two instances with the same type are equal and hash alike.
  */
 class CatalogButtonReorder(
-    val type: String
+    override val type: String
 ) : CatalogButton() {
     companion object {
         @JvmField

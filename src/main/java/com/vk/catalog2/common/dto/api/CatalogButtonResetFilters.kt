@@ -6,8 +6,8 @@ import com.vk.core.serialize.Serializer
  * enabled has three states: true, false and unset, where unset is null.
  */
 class CatalogButtonResetFilters(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val trackCode: String?,
     val enabled: Boolean?
 ) : CatalogButton() {

@@ -9,8 +9,8 @@ import com.vk.dto.common.id.UserId
  * createFromSerializer.
  */
 class CatalogButtonSaveAsPlaylist(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val title: String,
     val musicTracksPageId: String?,
     val ownerId: UserId,

@@ -7,8 +7,8 @@ import com.vk.core.serialize.Serializer
  * Serializer stream field by field.
  */
 data class CatalogButtonToggleSubscriptionCurator(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val curatorId: String,
     val isFollowed: Boolean,
     val consumeReason: String?

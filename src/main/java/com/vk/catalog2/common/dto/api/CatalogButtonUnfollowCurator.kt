@@ -3,8 +3,8 @@ package com.vk.catalog2.common.dto.api
 import com.vk.core.serialize.Serializer
 
 data class CatalogButtonUnfollowCurator(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val title: String,
     val curatorId: String,
     val consumeReason: String?

@@ -1,11 +1,12 @@
 package com.vk.catalog2.common.dto.api
 
+import com.vk.catalog2.core.api.dto.CatalogFilterData
 import com.vk.core.serialize.Serializer
 import com.vk.core.serialize.readNonNullStringList
 
 data class CatalogButtonUpdateNonActiveGroups(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val consumeReason: String?,
     val options: List<CatalogFilterData>?,
     val blocksIds: List<String>

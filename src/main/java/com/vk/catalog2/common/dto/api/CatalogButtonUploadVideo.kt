@@ -4,8 +4,8 @@ import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 
 data class CatalogButtonUploadVideo(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val title: String,
     val ownerId: UserId,
     val consumeReason: String?,

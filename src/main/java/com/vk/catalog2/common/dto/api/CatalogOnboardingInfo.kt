@@ -3,7 +3,7 @@ package com.vk.catalog2.common.dto.api
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import org.json.JSONObject
-import parsing.JsonCreator
+import parser.JsonCreator
 
 /**
  * Holds a url and a type. It can travel through a Serializer stream or as JSON, using the keys
@@ -22,7 +22,7 @@ internal data class CatalogOnboardingInfo(
     /**
      * These keys must match the ones read in JSON_CREATOR.
      */
-    override fun toJsonObject(): JSONObject {
+    override fun toJson(): JSONObject {
         return JSONObject().apply {
             put("url", url)
             put("type", type)
@@ -48,7 +48,7 @@ internal data class CatalogOnboardingInfo(
         val JSON_CREATOR: JsonCreator<CatalogOnboardingInfo> = object : JsonCreator<CatalogOnboardingInfo> {
             // optString returns "" when a key is absent, so a JSON object without url or type
             // still builds an instance.
-            override fun fromJson(json: JSONObject): CatalogOnboardingInfo {
+            override fun create(json: JSONObject): CatalogOnboardingInfo {
                 return CatalogOnboardingInfo(
                     url = json.optString("url"),
                     type = json.optString("type"),

@@ -1,10 +1,11 @@
 package com.vk.catalog2.common.dto.api
 
+import com.vk.catalog2.core.api.dto.CatalogFilterData
 import com.vk.core.serialize.Serializer
 
 data class CatalogShowFiltersButton(
-    val type: String,
-    val hintId: String?,
+    override val type: String,
+    override val hintId: String?,
     val blockId: String,
     val title: String?,
     val options: List<CatalogFilterData>?,
