@@ -1,6 +1,6 @@
 package com.vk.tv
 
-import com.vk.core.ui.tracking.UiTracker
+import com.vk.core.ui.tracking.UiTracking
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 
 /**
@@ -8,6 +8,6 @@ import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
  */
 internal object TrackingScreenProvider : () -> EventScreen {
     override fun invoke(): EventScreen {
-        return UiTracker.getCurrentScreen()
+        return UiTracking.getEventScreen()
     }
 }

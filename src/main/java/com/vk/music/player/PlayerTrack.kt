@@ -21,7 +21,7 @@ class PlayerTrack constructor(
      * becomes "", but a null track fails the cast and throws.
      */
     constructor(s: Serializer) : this(
-        s.readStreamParcelable(MusicTrack::class.java.classLoader) as MusicTrack,
+        s.readStreamParcelable<MusicTrack>(MusicTrack::class.java.classLoader) as MusicTrack,
         s.readStreamParcelable(PlaybackLaunchMeta::class.java.classLoader) as PlaybackLaunchMeta?
             ?: PlaybackLaunchMeta.DEFAULT,
         s.readInt(),

@@ -1,6 +1,7 @@
 package com.vk.music.view
 
 import com.vk.toggle.features.MusicFeatures
+import com.vk.toggle.features.ToggleFeature
 
 /**
  * Shared function object. The toggle is read on every invoke, so a change takes effect without
@@ -13,5 +14,5 @@ internal class ProgressBarFeatureProvider : () -> Boolean {
     }
 
     override fun invoke(): Boolean =
-        MusicFeatures.PROGRESS_BAR_ON_PLAY_BUTTONS.isEnabled()
+        ToggleFeature.FeatureCheck.isEnabled(MusicFeatures.PROGRESS_BAR_ON_PLAY_BUTTONS)
 }

@@ -120,6 +120,11 @@ object ThemeUtils {
     @JvmStatic
     fun resolveDrawable(@DrawableRes resId: Int): Drawable? = getDrawable(resId)
 
+    /** The drawable, tinted with the color of a theme attribute. */
+    @JvmStatic
+    fun getTintedDrawable(@DrawableRes resId: Int, @AttrRes tintAttr: Int): Drawable =
+        com.vk.core.util.DrawableUtils.getTintedDrawable(context(), resId, tintAttr)
+
     /** Tints the view's background with the color. */
     @JvmStatic
     fun applyBackgroundTint(view: View, @ColorInt color: Int) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import extensions.applyBottomMargin
+import com.vk.core.extensions.ViewExtensions.setBottomMargin as applyBottomMargin
 
 class VkOnboardingStickyToast @JvmOverloads constructor (
     context: Context,
