@@ -9,7 +9,7 @@ import app.cache2.CacheKeys
 import cachedata.CacheState
 import com.vk.dto.music.MusicTrack
 import com.vk.music.offline.mediastore.OfflineTrackCache
-import hls.HlsPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
 import java.io.InputStream
 
 /**

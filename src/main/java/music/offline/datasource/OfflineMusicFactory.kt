@@ -6,9 +6,9 @@ import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import androidx.media3.exoplayer.upstream.ParsingLoadable
 import com.vk.dto.music.MusicTrack
 import com.vk.music.offline.mediastore.OfflineTrackCache
-import hls.DefaultHlsPlaylistParserFactory
-import hls.HlsPlaylist
-import hls.HlsPlaylistParserFactory
+import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistParserFactory
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylist
+import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParserFactory
 
 /**
  * Both parser variants wrap the upstream parser in OfflineManifestParser, so multivariant and

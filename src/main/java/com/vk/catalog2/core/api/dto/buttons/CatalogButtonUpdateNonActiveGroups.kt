@@ -2,7 +2,6 @@ package com.vk.catalog2.core.api.dto.buttons
 
 import com.vk.catalog2.core.api.dto.CatalogFilterData
 import com.vk.core.serialize.Serializer
-import com.vk.core.serialize.SerializerExt
 
 /**
  * Btn for actualizing user groups.
@@ -13,8 +12,8 @@ import com.vk.core.serialize.SerializerExt
  * @param blocksIds ids of the affected blocks.
  */
 class CatalogButtonUpdateNonActiveGroups(
-    override val type: String,
-    override val hintId: String?,
+    val type: String,
+    val hintId: String?,
     val consumeReason: String?,
     val options: List<CatalogFilterData>?,
     val blocksIds: List<String>
@@ -73,7 +72,7 @@ class CatalogButtonUpdateNonActiveGroups(
                         hintId = serializer.readString(),
                         consumeReason = serializer.readString(),
                         options = serializer.readParcelableList(CatalogFilterData::class.java.classLoader),
-                        blocksIds = SerializerExt.readStringList(serializer)
+                        blocksIds = serializer.readStringList().orEmpty()
                     )
 
                 override fun newArray(size: Int): Array<CatalogButtonUpdateNonActiveGroups?> = arrayOfNulls(size)

@@ -14,8 +14,8 @@ import com.vk.core.serialize.Serializer
  * @param consumeReason consume reason.
  */
 class CatalogShowFiltersButton(
-    override val type: String,
-    override val hintId: String?,
+    val type: String,
+    val hintId: String?,
     val blockId: String,
     val title: String?,
     val options: List<CatalogFilterData>?,
