@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 abstract class BaseInAppNotification : InAppNotification() {
 
     override val theme: Int =
-        InAppThemes.DEFAULT
+        InAppNotificationStyleIds.resId
 
     private val dialogGravity: Int =
         Gravity.CENTER
@@ -26,7 +26,7 @@ abstract class BaseInAppNotification : InAppNotification() {
         // With a parent given, inflate attaches to it and returns that FrameLayout. So child 0 is
         // the container layout, and its child 0 hosts the content.
         val container: ViewGroup =
-            LayoutInflater.from(context).inflate(InAppLayouts.CONTAINER, FrameLayout(context)) as ViewGroup
+            LayoutInflater.from(context).inflate(NotificationLayoutIds.notificationLayout, FrameLayout(context)) as ViewGroup
 
         ((container.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).run {
             // This inflate also returns the host, not the new layout. So binding and the click

@@ -42,7 +42,7 @@ object InAppNotificationManager {
      * caller still drops the dialog from the list.
      */
     private fun InAppNotificationDialog.dismissDialog() {
-        getActivity(context)?.let {
+        context.getActivity()?.let {
             if (!it.isDestroyed) {
                 try {
                     dismiss()
@@ -88,7 +88,7 @@ object InAppNotificationManager {
     ) {
         // Nothing is shown when there is no current activity or it is finishing. overrideContext
         // changes only the dialog context, not this check.
-        ActivityTracker.currentActivity?.let {
+        ActivityTracker.getCurrentActivity()?.let {
             if (!it.isFinishing) {
                 show(
                     context = overrideContext ?: it,
