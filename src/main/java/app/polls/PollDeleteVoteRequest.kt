@@ -7,21 +7,21 @@ import org.json.JSONObject
 
 class PollDeleteVoteRequest(ownerId: UserId, pollId: Int, isBoard: Boolean, ref: String, trackCode: String?) : ApiRequest<PollDeleteVoteRequest.PollDeleteVoteResult>("execute.pollsDeleteVote") {
     init {
-        setUserIdParam("owner_id", ownerId)
-        setIntParam("poll_id", pollId)
-        setIntParam("extended", 1)
-        setIntParam("friends_count", 3)
-        setStringParam("friends_fields", "photo_50,photo_100")
-        setStringParam("friends_name_case", "nom")
-        setStringParam("ref", ref)
+        addUserIdParam("owner_id", ownerId)
+        addIntParam("poll_id", pollId)
+        addIntParam("extended", 1)
+        addIntParam("friends_count", 3)
+        addParam("friends_fields", "photo_50,photo_100")
+        addParam("friends_name_case", "nom")
+        addParam("ref", ref)
         // track_code is sent only when given, and is_board only when true.
         if (trackCode != null) {
-            setStringParam("track_code", trackCode)
+            addParam("track_code", trackCode)
         }
         if (isBoard) {
-            setIntParam("is_board", 1)
+            addIntParam("is_board", 1)
         }
-        setIntParam("func_v", 2)
+        addIntParam("func_v", 2)
     }
 
     override fun parse(json: JSONObject): PollDeleteVoteResult {
@@ -29,7 +29,7 @@ class PollDeleteVoteRequest(ownerId: UserId, pollId: Int, isBoard: Boolean, ref:
         // Only delete_vote_result equal to 1 counts as success. A missing response, poll or result
         // key throws JSONException.
         return PollDeleteVoteResult(
-            Poll.parse(response.getJSONObject("poll")),
+            Poll.fromJson(response.getJSONObject("poll"), null),
             response.getInt("delete_vote_result") == 1
         )
     }
