@@ -75,7 +75,7 @@ public class DateTimePicker {
             final boolean isTooBig = isAfterMaximum(newCal);
             if (isTooSmall || isTooBig) {
                 // When both bounds fail, the minimum message wins.
-                ToastUtils.showToast(isTooSmall ? minErrorMessage : maxErrorMessage);
+                ToastUtils.show(isTooSmall ? minErrorMessage : maxErrorMessage);
                 return;
             }
         }
@@ -87,12 +87,12 @@ public class DateTimePicker {
 
     private void showTimePicker(FragmentManager manager, boolean useServerTime, View v) {
         final MaterialTimePicker timePicker = new MaterialTimePicker.Builder()
-                .m(TimeFormatUtils.getHourFormat(activity))
+                .setTimeFormat(TimeFormatUtils.getHourFormat(activity))
                 .setHour(calendar.get(Calendar.HOUR_OF_DAY))
                 .setMinute(calendar.get(Calendar.MINUTE))
                 .build();
         timePicker.show(manager, "timepicker");
-        timePicker.A4(timeV -> onTimeSet(timePicker, useServerTime, timeV));
+        timePicker.addOnPositiveButtonClickListener(timeV -> onTimeSet(timePicker, useServerTime, timeV));
     }
 
     private void onDateSet(boolean useServerTime, Long selection) {
@@ -116,7 +116,7 @@ public class DateTimePicker {
         final boolean isTooSmall = isBeforeMinimum(newCal);
         final boolean isTooBig = isAfterMaximum(newCal);
         if (isTooSmall || isTooBig) {
-            ToastUtils.showToast(isTooSmall ? minErrorMessage : maxErrorMessage);
+            ToastUtils.show(isTooSmall ? minErrorMessage : maxErrorMessage);
             return;
         }
 
@@ -126,10 +126,10 @@ public class DateTimePicker {
     }
 
     private void showDatePicker(FragmentManager manager, boolean useServerTime, View v) {
-        final long todayInUtcMillis = MaterialDatePicker.P4();
+        final long todayInUtcMillis = MaterialDatePicker.todayInUtcMilliseconds();
         // The validator disables days before today's UTC date.
         final CalendarConstraints constraints = new CalendarConstraints.Builder()
-                .c(todayInUtcMillis)
+                .setStart(todayInUtcMillis)
                 .setValidator(DateValidatorPointForward.from(todayInUtcMillis))
                 .build();
         final MaterialDatePicker<Long> datePicker = MaterialDatePicker.Builder.datePicker()
@@ -142,7 +142,7 @@ public class DateTimePicker {
 
     public final long getNowMillis() {
         return useServerTime
-                ? ServerTimeManager.instance.currentServerTimeMillis()
+                ? ServerTimeManager.INSTANCE.currentServerTimeMillis()
                 : System.currentTimeMillis();
     }
 
