@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.j1_2
+import androidx.core.view.children
 import com.google.android.material.appbar.AppBarLayout
 import expandable.ExpandableLayoutContract
 
@@ -29,13 +29,13 @@ class ExpandableAppBarLayout(context: Context, attrs: AttributeSet) :
     fun collapseAll() {
         // Both filters admit every PullFromTopLinearLayout; each child then ignores collapse or
         // expand unless its mode is DEFAULT.
-        j1_2.a(this).filter(expandedFilter).forEach {
+        children.filter(expandedFilter).forEach {
             (it as PullFromTopLinearLayout).collapse()
         }
     }
 
     fun expandAll() {
-        j1_2.a(this).filter(pullFromTopLayoutFilter).forEach {
+        children.filter(pullFromTopLayoutFilter).forEach {
             (it as PullFromTopLinearLayout).expand()
         }
     }
@@ -51,7 +51,7 @@ class ExpandableAppBarLayout(context: Context, attrs: AttributeSet) :
     fun updateExpanding() {
         // Expanding only when no PullFromTopLinearLayout is hidden; with no such children this is
         // true.
-        val isExpanding = j1_2.a(this)
+        val isExpanding = children
             .filter(notVisibleFilter)
             .none()
 
