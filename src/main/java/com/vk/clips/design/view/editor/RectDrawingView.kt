@@ -8,8 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
-import dimens.DimenUtils
-import display.DisplayUtils
+import com.vk.core.util.Screen
 import overlay.OverlayDimens
 
 class RectDrawingView @JvmOverloads constructor(
@@ -27,7 +26,7 @@ class RectDrawingView @JvmOverloads constructor(
         set(value) {
             field = value
             if (value) {
-                val effect = CornerPathEffect(DimenUtils.getDimension(context, OverlayDimens.rect_corner_radius))
+                val effect = CornerPathEffect(context.resources.getDimension(OverlayDimens.rect_corner_radius))
                 paint.pathEffect = effect
             } else {
                 paint.pathEffect = null
@@ -39,7 +38,7 @@ class RectDrawingView @JvmOverloads constructor(
     init {
         paint.apply {
             color = Color.WHITE
-            strokeWidth = DisplayUtils.dpToPx(1f)
+            strokeWidth = Screen.dpFloat(1f)
             style = Paint.Style.STROKE
         }
     }
