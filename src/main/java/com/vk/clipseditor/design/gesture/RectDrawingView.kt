@@ -8,9 +8,8 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
-import contextres.ContextResources
 import gestureres.GestureDimens
-import pixels.PixelConverter
+import com.vk.core.util.Screen
 
 internal class RectDrawingView @JvmOverloads constructor(
     context: Context,
@@ -20,7 +19,7 @@ internal class RectDrawingView @JvmOverloads constructor(
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
-        strokeWidth = PixelConverter.dpToPx(1.0f)
+        strokeWidth = Screen.dpFloat(1.0f)
         style = Paint.Style.STROKE
     }
     /**
@@ -34,7 +33,7 @@ internal class RectDrawingView @JvmOverloads constructor(
             // The corner radius is read from resources on every switch to true; no redraw is
             // requested here.
             if (value) {
-                paint.pathEffect = CornerPathEffect(ContextResources.getDimension(context, GestureDimens.cornerRadius))
+                paint.pathEffect = CornerPathEffect(context.resources.getDimension(GestureDimens.cornerRadius))
             } else {
                 paint.pathEffect = null
             }
