@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import com.vk.core.view.components.text.VkText
 import overlay.OverlayIds
 import overlay.OverlayLayouts
-import views.hide
-import views.show
+import com.vk.core.extensions.hide
+import com.vk.core.extensions.show
 
 class TransformOverlayView @JvmOverloads constructor(
     context: Context,

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import com.vk.core.view.components.text.VkText
-import util.Screen
+import com.vk.core.util.Screen
 import kotlin.math.min
 import kotlin.math.sin
 
