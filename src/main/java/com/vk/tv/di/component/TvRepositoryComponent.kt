@@ -17,6 +17,18 @@ import repositories.PlayerRepository
 import repositories.SubscriptionsRepository
 import repositories.StreamRepository
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
+import links.TvLinkEventBus
+import repositories.TvAdsFreeSubscriptionRepository
+import repositories.TvAuthRepository
+import repositories.TvMediaPropertyRepository
+import repositories.TvMediaRepository
+import repositories.TvNotificationsRepository
+import repositories.TvPreferencesRepository
+import repositories.TvRecommendationWarningRepository
+import repositories.TvSuggestionRepository
+import repositories.TvVitrinaRepository
+import rxrepositories.TvAuthRepository as RxTvAuthRepository
+import rxrepositories.TvMediaRepository as RxTvMediaRepository
 import scope.DiScope
 
 /**
@@ -47,4 +59,16 @@ interface TvRepositoryComponent : DiScopedComponent<DiScope> {
     val playlistRepository: PlaylistRepository
     val programRepository: ProgramRepository
     val playerRepository: PlayerRepository
+    val tvSuggestionRepository: TvSuggestionRepository
+    val tvMediaRepository: TvMediaRepository
+    val rxTvMediaRepository: RxTvMediaRepository
+    val tvMediaPropertyRepository: TvMediaPropertyRepository
+    val rxTvAuthRepository: RxTvAuthRepository
+    val tvAuthRepository: TvAuthRepository
+    val linkEvents: TvLinkEventBus
+    val tvRecommendationWarningRepository: TvRecommendationWarningRepository
+    val tvPreferencesRepository: TvPreferencesRepository
+    val tvValvoroRepository: TvVitrinaRepository
+    val notificationsRepository: TvNotificationsRepository
+    val adFreeSubscriptionRepository: TvAdsFreeSubscriptionRepository
 }

@@ -3,7 +3,7 @@ package com.vk.tv.di.component
 import appbus.AppBus
 import blocks.ValidBlockEntryMapper
 import com.vk.di.component.app.AppContextDiComponent
-import com.vk.tv.data.network.auth.TvAuthNetwork
+import com.vk.tv.data.network.auth.TvAuthSource as TvAuthNetwork
 import com.vk.tv.data.network.auth.rx.RxTvAuthNetwork
 import com.vk.tv.data.network.video.rx.RxVideoNetwork
 import com.vk.tv.data.repository.AdFreeSubscriptionRepositoryImpl
@@ -36,7 +36,7 @@ import profile.RxProfileSource
 import repositories.SubscriptionsRepository
 import repositories.TvAdsFreeSubscriptionRepository
 import repositories.TvAuthRepository
-import repositories.TvDbRepository
+import com.vk.tv.domain.repository.TvDbRepository
 import repositories.TvMediaPropertyRepository
 import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository

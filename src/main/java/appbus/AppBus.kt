@@ -1,0 +1,6 @@
+package appbus
+
+/**
+ * An app-wide event bus that a repository owns.
+ */
+class AppBus

@@ -1,0 +1,6 @@
+package blocks
+
+/**
+ * Maps the entries of a catalog block, keeping the valid ones.
+ */
+class ValidBlockEntryMapper

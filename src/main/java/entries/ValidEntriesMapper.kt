@@ -1,0 +1,6 @@
+package entries
+
+/**
+ * Maps catalog entries, keeping the valid ones.
+ */
+class ValidEntriesMapper

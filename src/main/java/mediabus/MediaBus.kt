@@ -1,0 +1,6 @@
+package mediabus
+
+/**
+ * The bus of media property changes.
+ */
+class MediaBus

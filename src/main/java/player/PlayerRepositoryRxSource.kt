@@ -1,0 +1,6 @@
+package player
+
+/**
+ * The Rx source of player data for the media repository.
+ */
+class PlayerRepositoryRxSource

@@ -1,0 +1,6 @@
+package profile
+
+/**
+ * The Rx source of the current profile.
+ */
+class RxProfileSource

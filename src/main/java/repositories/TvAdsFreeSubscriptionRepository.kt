@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The ads-free subscription repository that TvRepositoryComponent hands out.
+ */
+interface TvAdsFreeSubscriptionRepository

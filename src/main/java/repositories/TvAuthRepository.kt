@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The auth repository that TvRepositoryComponent hands out.
+ */
+interface TvAuthRepository

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The media-property repository that TvRepositoryComponent hands out.
+ */
+interface TvMediaPropertyRepository

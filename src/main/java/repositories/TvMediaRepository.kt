@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The media repository that TvRepositoryComponent hands out.
+ */
+interface TvMediaRepository

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The notifications repository that TvRepositoryComponent hands out.
+ */
+interface TvNotificationsRepository

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The preferences repository that TvRepositoryComponent hands out.
+ */
+interface TvPreferencesRepository

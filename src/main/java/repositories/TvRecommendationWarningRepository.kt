@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The recommendation-warning repository that TvRepositoryComponent hands out.
+ */
+interface TvRecommendationWarningRepository

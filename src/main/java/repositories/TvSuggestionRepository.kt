@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The search-suggestion repository that TvRepositoryComponent hands out.
+ */
+interface TvSuggestionRepository

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The showcase repository that TvRepositoryComponent hands out as tvValvoroRepository.
+ */
+interface TvVitrinaRepository

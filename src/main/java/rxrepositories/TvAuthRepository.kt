@@ -1,0 +1,6 @@
+package rxrepositories
+
+/**
+ * The Rx auth repository that TvRepositoryComponent hands out.
+ */
+interface TvAuthRepository

@@ -1,0 +1,6 @@
+package rxrepositories
+
+/**
+ * The Rx media repository that TvRepositoryComponent hands out.
+ */
+interface TvMediaRepository

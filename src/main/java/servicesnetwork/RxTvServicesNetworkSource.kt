@@ -1,0 +1,6 @@
+package servicesnetwork
+
+/**
+ * The Rx network source of the TV services.
+ */
+class RxTvServicesNetworkSource
