@@ -1,0 +1,10 @@
+package screenlifecycle
+
+/**
+ * Hears a screen pause and resume.
+ */
+interface ScreenLifecycleObserver {
+    fun onPause()
+
+    fun onResume()
+}
