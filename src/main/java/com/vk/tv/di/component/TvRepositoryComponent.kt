@@ -24,7 +24,7 @@ import repositories.TvMediaPropertyRepository
 import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository
 import repositories.TvPreferencesRepository
-import repositories.TvRecommendationWarningRepository
+import domain.RecommendationWarningStore as TvRecommendationWarningRepository
 import repositories.TvSuggestionRepository
 import repositories.TvVitrinaRepository
 import rxrepositories.TvAuthRepository as RxTvAuthRepository

@@ -14,7 +14,7 @@ import com.vk.tv.data.repository.TvDbRepositoryImpl
 import com.vk.tv.data.repository.TvMediaPropertyRepositoryImpl
 import com.vk.tv.data.repository.TvMediaRepositoryImpl
 import com.vk.tv.data.repository.TvPreferencesRepositoryImpl
-import com.vk.tv.data.repository.TvRecommendationWarningRepositoryImpl
+import com.vk.tv.data.repository.TvRecommendationWarningStore as TvRecommendationWarningRepositoryImpl
 import com.vk.tv.data.repository.TvSuggestionRepositoryImpl
 import com.vk.tv.data.repository.rx.RxSubscriptionsRepositoryImpl
 import com.vk.tv.data.repository.rx.RxTvAuthRepositoryImpl
@@ -41,7 +41,7 @@ import repositories.TvMediaPropertyRepository
 import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository
 import repositories.TvPreferencesRepository
-import repositories.TvRecommendationWarningRepository
+import domain.RecommendationWarningStore as TvRecommendationWarningRepository
 import repositories.TvSuggestionRepository
 import repositories.TvVitrinaRepository
 import repositoryparams.TvRepositoryParams

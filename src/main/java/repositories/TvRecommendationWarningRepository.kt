@@ -1,6 +1,0 @@
-package repositories
-
-/**
- * The recommendation-warning repository that TvRepositoryComponent hands out.
- */
-interface TvRecommendationWarningRepository
