@@ -14,7 +14,7 @@ import com.vk.tv.features.auth.profile.kids.ChildProfileBgAssetStore
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver as ComponentProvider
 import kotlin.lazy as relatedWithAudio
-import users.UserProvider
+import provider.UserProvider
 
 class TvProfileComponentImpl(
     private val sessionManagementComponent: SessionManagementComponent,
