@@ -279,7 +279,7 @@ class TvEnterSmsCodeFeature(
                 codeLength = codeLength,
                 delaySeconds = delaySeconds,
                 authRepository = repositoryComponent.getTvRepository(),
-                tvAuthBridge = bridgeComponent.getAuthBridge(),
+                tvAuthBridge = bridgeComponent.authBridge,
                 validationType = validationType,
             )
         }
