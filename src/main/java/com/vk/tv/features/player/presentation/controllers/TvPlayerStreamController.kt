@@ -52,7 +52,7 @@ import coreutils.lazyUnsafe
 import data.AudioRepository
 import data.AuthRepository
 import data.PropertyRepository
-import data.VitrinaRepository
+import repositories.TvVitrinaRepository as VitrinaRepository
 import executors.CoroutineDispatchers
 import executors.RxSchedulers
 import focus.FocusKey
