@@ -3,7 +3,7 @@ package com.vk.tv.di.component
 import appbus.AppBus
 import blocks.ValidBlockEntryMapper
 import com.vk.di.component.app.AppContextDiComponent
-import com.vk.tv.data.network.auth.TvAuthNetwork
+import com.vk.tv.data.network.auth.TvAuthSource as TvAuthNetwork
 import com.vk.tv.data.network.auth.rx.RxTvAuthNetwork
 import com.vk.tv.data.network.video.rx.RxVideoNetwork
 import com.vk.tv.data.repository.AdFreeSubscriptionRepositoryImpl
@@ -14,7 +14,7 @@ import com.vk.tv.data.repository.TvDbRepositoryImpl
 import com.vk.tv.data.repository.TvMediaPropertyRepositoryImpl
 import com.vk.tv.data.repository.TvMediaRepositoryImpl
 import com.vk.tv.data.repository.TvPreferencesRepositoryImpl
-import com.vk.tv.data.repository.TvRecommendationWarningRepositoryImpl
+import com.vk.tv.data.repository.TvRecommendationWarningStore as TvRecommendationWarningRepositoryImpl
 import com.vk.tv.data.repository.TvSuggestionRepositoryImpl
 import com.vk.tv.data.repository.rx.RxSubscriptionsRepositoryImpl
 import com.vk.tv.data.repository.rx.RxTvAuthRepositoryImpl
@@ -36,12 +36,12 @@ import profile.RxProfileSource
 import repositories.SubscriptionsRepository
 import repositories.TvAdsFreeSubscriptionRepository
 import repositories.TvAuthRepository
-import repositories.TvDbRepository
+import com.vk.tv.domain.repository.TvDbRepository
 import repositories.TvMediaPropertyRepository
 import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository
 import repositories.TvPreferencesRepository
-import repositories.TvRecommendationWarningRepository
+import domain.RecommendationWarningStore as TvRecommendationWarningRepository
 import repositories.TvSuggestionRepository
 import repositories.TvVitrinaRepository
 import repositoryparams.TvRepositoryParams
