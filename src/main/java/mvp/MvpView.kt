@@ -1,0 +1,6 @@
+package mvp
+
+/**
+ * The view side of a presenter: screens' view contracts extend it.
+ */
+interface MvpView

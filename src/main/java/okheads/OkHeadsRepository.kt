@@ -1,0 +1,6 @@
+package okheads
+
+/**
+ * The repository the OK heads component hands out.
+ */
+interface OkHeadsRepository

@@ -1,0 +1,6 @@
+package okregistration
+
+/**
+ * The repository the OK registration component hands out.
+ */
+interface OkRegistrationRepository
