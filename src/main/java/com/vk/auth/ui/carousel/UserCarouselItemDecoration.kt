@@ -3,7 +3,7 @@ package com.vk.auth.ui.carousel
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.api.sdk.utils.o_2
+import com.vk.core.util.Screen
 
 class UserCarouselItemDecoration(
     private val carouselView: View
@@ -25,16 +25,16 @@ class UserCarouselItemDecoration(
     ) {
         super.getItemOffsets(outRect, view, recyclerView, state)
 
-        val lastItem = (recyclerView.layoutManager?.b0() ?: 0) - 1
+        val lastItem = (recyclerView.layoutManager?.itemCount ?: 0) - 1
         val itemPosition = recyclerView.getChildAdapterPosition(view)
         // Outer edges get SPACING; gaps between items go on each later item's left side.
         if (itemPosition == 0) {
-            outRect.left += o_2.a_5.c(SPACING)
+            outRect.left += Screen.dp(SPACING)
         } else {
             outRect.left += getItemSpacing(view, recyclerView)
         }
         if (itemPosition == lastItem) {
-            outRect.right += o_2.a_5.c(SPACING)
+            outRect.right += Screen.dp(SPACING)
         }
     }
 
@@ -47,17 +47,17 @@ class UserCarouselItemDecoration(
         }
         // Tighter spacing is used when all items don't fit into the carousel width
         val expectedWidth = cachedItemWidth * itemCount +
-                (o_2.a_5.c(ITEMS_SPACING) * (itemCount - 1)) +
-                (o_2.a_5.c(SPACING) * 2)
+                (Screen.dp(ITEMS_SPACING) * (itemCount - 1)) +
+                (Screen.dp(SPACING) * 2)
         return if (expectedWidth > carouselView.width) {
             // A zero carousel width keeps the normal spacing instead of the tight one.
             if (carouselView.width == 0) {
-                o_2.a_5.c(ITEMS_SPACING)
+                Screen.dp(ITEMS_SPACING)
             } else {
-                o_2.a_5.c(TOO_MANY_ITEMS_SPACING)
+                Screen.dp(TOO_MANY_ITEMS_SPACING)
             }
         } else {
-            o_2.a_5.c(ITEMS_SPACING)
+            Screen.dp(ITEMS_SPACING)
         }
     }
 }
