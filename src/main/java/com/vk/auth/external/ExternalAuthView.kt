@@ -8,7 +8,7 @@ interface ExternalAuthView : CommonErrorView {
     /**
      * Implementations attach their own error handling to the given Single and return it.
      */
-    fun <T> wrapWithErrorHandling(single: Single<T>): Single<T>
+    fun <T : Any> wrapWithErrorHandling(single: Single<T>): Single<T>
 
     fun openProviderApp(packageName: String)
 }

@@ -18,7 +18,7 @@ class ExternalAuthViewImpl(private val activity: FragmentActivity) : ExternalAut
     /**
      * Error reporting for the stream is bound to the themed context.
      */
-    override fun <T> wrapWithErrorHandling(single: Single<T>): Single<T> =
+    override fun <T : Any> wrapWithErrorHandling(single: Single<T>): Single<T> =
         single.doOnError(context)
 
     override fun openProviderApp(packageName: String) {
