@@ -2,7 +2,7 @@ package com.vk.auth.commonerror.delegate
 
 import android.content.Context
 import android.content.DialogInterface
-import errordata.ErrorInfo
+import app.error.model.ErrorModel.ErrorInfo
 import errormapper.DefaultErrorMapper
 import errormapper.ErrorMapper
 import errorscreen.ErrorScreen

@@ -1,7 +1,7 @@
 package com.vk.auth.ui.checkaccess
 
 import com.vk.auth.commonerror.CommonErrorView
-import ml.ErrorInfo
+import app.error.model.ErrorModel.ErrorInfo
 
 /**
  * The presenter drives this contract. The base fragment implements all of it, with showInfo as a
