@@ -18,7 +18,7 @@ class VkAdditionalSignUpData(
      * meta info, flag. Reordering one side alone misreads every field after the change.
      */
     override fun serializeTo(s: Serializer) {
-        s.writeList(signUpFields)
+        s.writeStringList(signUpFields.map { it.name })
         s.writeString(sid)
         s.writeParcelable(signUpIncompleteFieldsModel)
         s.writeParcelable(authMetaInfo)
@@ -67,7 +67,7 @@ class VkAdditionalSignUpData(
                     // A missing sid becomes an empty string rather than failing, while a null list
                     // or meta info throws through !!.
                     return VkAdditionalSignUpData(
-                        serializer.readList()!!,
+                        serializer.readStringList()!!.map { SignUpField.valueOf(it) },
                         serializer.readString().orEmpty(),
                         serializer.readParcelable(SignUpIncompleteFieldsModel::class.java.classLoader),
                         serializer.readParcelable(VkAuthMetaInfo::class.java.classLoader)!!,
