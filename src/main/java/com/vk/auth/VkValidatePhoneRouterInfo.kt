@@ -37,10 +37,10 @@ data class VkValidatePhoneRouterInfo(
                 // authMetaInfo.
                 return VkValidatePhoneRouterInfo(
                     killPreviousAuth = serializer.readBoolean(),
-                    verificationScreenData = serializer.readStreamParcelable(VerificationScreenData::class.java.classLoader) as VerificationScreenData,
-                    sid = serializer.readString(),
-                    libverifyScreenData = serializer.readStreamParcelable(LibverifyScreenData::class.java.classLoader) as LibverifyScreenData?,
-                    authMetaInfo = serializer.readStreamParcelable(VkAuthMetaInfo::class.java.classLoader) as VkAuthMetaInfo,
+                    verificationScreenData = serializer.readStreamParcelable<VerificationScreenData>(VerificationScreenData::class.java.classLoader)!!,
+                    sid = serializer.readString()!!,
+                    libverifyScreenData = serializer.readStreamParcelable<LibverifyScreenData>(LibverifyScreenData::class.java.classLoader),
+                    authMetaInfo = serializer.readStreamParcelable<VkAuthMetaInfo>(VkAuthMetaInfo::class.java.classLoader)!!,
                     forcedPassword = serializer.readString()
                 )
             }

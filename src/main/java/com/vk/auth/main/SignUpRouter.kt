@@ -37,5 +37,5 @@ interface SignUpRouter : SignUpNavigator {
     fun startFragment(fragment: Fragment, requestCode: Int, finishCurrent: Boolean)
     fun openValidatePhone(data: VkValidatePhoneRouterInfo)
     fun showProgress(show: Boolean)
-    fun finishFlow()
+    override fun finishFlow()
 }
