@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import auth.AuthFlowConfig
 import com.vk.auth.credentials.CredentialsManager
 import com.vk.auth.main.AccountsRepository
 import com.vk.auth.main.AuthModel
@@ -114,12 +115,7 @@ object AuthInternalProvider {
 
     /** What the library was configured with. */
     interface Config {
-        fun getLibverifyInfo(): LibverifyInfo
-    }
-
-    /** Whether phone checks may go through libverify. */
-    interface LibverifyInfo {
-        fun isSupported(): Boolean
+        fun getLibverifyInfo(): AuthFlowConfig
     }
 
     /** The parameters of the auth in progress; [sid] is its session id. */

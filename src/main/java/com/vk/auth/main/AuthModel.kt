@@ -3,15 +3,15 @@ package com.vk.auth.main
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import com.vk.auth.AccountItem
+import com.vk.auth.main.AccountsRepository.UserEntry as AccountItem
 import auth.AuthFlowConfig
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.enterphone.choosecountry.Country
-import com.vk.auth.remote.AuthProfile
+import com.vk.superapp.api.dto.auth.VkAuthProfileInfo as AuthProfile
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
-import eh0.a
-import tf0.m
-import tf0.s
+import io.reactivex.rxjava3.core.Observable as a
+import io.reactivex.rxjava3.core.Observable as m
+import io.reactivex.rxjava3.core.Single as s
 import java.util.regex.Pattern
 
 interface AuthModel {
