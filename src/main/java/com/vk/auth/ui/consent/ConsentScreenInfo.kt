@@ -18,10 +18,10 @@ data class ConsentScreenInfo(
             // list, then non-null list. Reordering either side corrupts the data.
             override fun createFromSerializer(serializer: Serializer): ConsentScreenInfo = ConsentScreenInfo(
                 clientId = serializer.readNullableInt(),
-                clientName = serializer.readString(),
-                clientIconUrl = serializer.readString(),
+                clientName = serializer.readString()!!,
+                clientIconUrl = serializer.readString()!!,
                 scopeList = serializer.readParcelableList(VkAuthAppScope::class.java.classLoader),
-                listOfPolicyLinks = serializer.readNonNullParcelableList(TermsLink::class.java.classLoader)
+                listOfPolicyLinks = serializer.readList<TermsLink>(TermsLink::class.java.classLoader)!!
             )
 
             override fun newArray(size: Int): Array<ConsentScreenInfo?> = arrayOfNulls(size)
@@ -33,6 +33,6 @@ data class ConsentScreenInfo(
         serializer.writeString(clientName)
         serializer.writeString(clientIconUrl)
         serializer.writeParcelableList(scopeList)
-        serializer.writeNonNullParcelableList(listOfPolicyLinks)
+        serializer.writeList(listOfPolicyLinks)
     }
 }
