@@ -1,7 +1,7 @@
 package com.vk.auth.verification.method_selection.impl
 
 import selection.SelectionAction
-import verificationmethod.VerificationMethod
+import app.restore.BaseRestoreType as VerificationMethod
 
 /**
  * Состояние в модуле "Выбор способа подтверждения"
