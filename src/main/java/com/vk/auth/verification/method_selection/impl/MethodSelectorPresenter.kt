@@ -1,7 +1,9 @@
 package com.vk.auth.verification.method_selection.impl
 
 import com.vk.core.extensions.addTo
-import com.vk.core.extensions.subscribeWithCallback
+import com.vk.core.extensions.subscribeMaybeLogged as subscribeWithCallback
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class MethodSelectorPresenter {
 
@@ -13,7 +15,7 @@ internal class MethodSelectorPresenter {
      * A fresh repository holds an empty list, so the first rendered state is loading.
      */
     private var state: MethodSelectorState = MethodSelectorState.create(repository.getLatestMethods())
-    private val disposables = pa0.b_2()
+    private val disposables = CompositeDisposable()
 
     fun attach(view: MethodSelectorStateRenderer) {
         this.view = view
@@ -25,7 +27,7 @@ internal class MethodSelectorPresenter {
         repository.refresh()
         repository
             .observeState()
-            .u0(na0.b_2.e())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWithCallback { list ->
                 applyState(MethodSelectorState.create(list))
             }
@@ -33,7 +35,7 @@ internal class MethodSelectorPresenter {
     }
 
     fun detach() {
-        disposables.b()
+        disposables.clear()
     }
 
     private fun applyState(newState: MethodSelectorState) {

@@ -1,7 +1,10 @@
 package com.vk.auth.verification.method_selection.impl
 
 import app.restore.BaseRestoreType
-import com.vk.core.extensions.subscribeSingleWithCallback
+import com.vk.core.extensions.subscribeSingleLogged as subscribeSingleWithCallback
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.vk.log.L as AppLogger
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import resources.Icons
@@ -13,7 +16,7 @@ internal class MethodSelectorRepository {
      * until a load stores a list.
      */
     private val subject: BehaviorSubject<List<BaseRestoreType>> = BehaviorSubject.createDefault(emptyList())
-    private val stateObservable: oa0.n_2<List<BaseRestoreType>> = subject.C()
+    private val stateObservable: Observable<List<BaseRestoreType>> = subject.hide()
 
     fun getLatestMethods(): List<BaseRestoreType> {
         // BehaviorSubject.getValue returns null when it holds no value, for example after
@@ -24,7 +27,7 @@ internal class MethodSelectorRepository {
     /**
      * The same stream instance is returned to every caller.
      */
-    fun observeState(): oa0.n_2<List<BaseRestoreType>> {
+    fun observeState(): Observable<List<BaseRestoreType>> {
         return stateObservable
     }
 
@@ -38,62 +41,62 @@ internal class MethodSelectorRepository {
         }
     }
 
-    private fun createLoadSingle(): oa0.u_2<List<BaseRestoreType>> {
+    private fun createLoadSingle(): Single<List<BaseRestoreType>> {
         // Ids are not contiguous: 7 is absent. Only the last entry, id 9, is a RestoreType.
-        val restoreTypes = oa0.u_2.v {
+        val restoreTypes = Single.fromCallable {
             listOf(
                 BaseRestoreType.VerificationType(
                     title = "Passkey",
-                    id = 1,
+                    priority = 1,
                     info = "Необходимо воспользоваться внешним устройством",
-                    icon = Icons.passkey
+                    iconResId = Icons.passkey
                 ),
                 BaseRestoreType.VerificationType(
                     title = "С помощью приложения для\u00a0генерации кодов",
-                    id = 2,
+                    priority = 2,
                     info = "Необходимо ввести код из\u00a0приложения",
-                    icon = Icons.codeGenerator
+                    iconResId = Icons.codeGenerator
                 ),
                 BaseRestoreType.VerificationType(
                     title = "Уведомление на устройство",
-                    id = 3,
+                    priority = 3,
                     info = "Получить push-уведомление на\u00a0привязанное устройство",
-                    icon = Icons.push
+                    iconResId = Icons.push
                 ),
                 BaseRestoreType.VerificationType(
                     title = "Подтвердить по номеру телефона",
-                    id = 4,
+                    priority = 4,
                     info = "Доступно через 00:59",
-                    icon = Icons.phone
+                    iconResId = Icons.phone
                 ),
                 BaseRestoreType.VerificationType(
                     title = "С помощью электронной почты",
-                    id = 5,
+                    priority = 5,
                     info = "Получить код на почту us···@mail.ru",
-                    icon = Icons.email
+                    iconResId = Icons.email
                 ),
                 BaseRestoreType.VerificationType(
                     title = "С помощью пароля",
-                    id = 6,
+                    priority = 6,
                     info = "Необходимо ввести текущий пароль привязанный к аккаунту",
-                    icon = Icons.password
+                    iconResId = Icons.password
                 ),
                 BaseRestoreType.VerificationType(
                     title = "Резервные коды",
-                    id = 8,
+                    priority = 8,
                     info = "Необходимо ввести резервный код",
-                    icon = Icons.reserveCodes
+                    iconResId = Icons.reserveCodes
                 ),
                 BaseRestoreType.RestoreType(
                     title = "Восстановить доступ к аккаунту",
-                    id = 9
+                    priority = 9
                 )
             )
         }
         // subject::onNext is referenced only here, so this load is the only writer of new lists
         // after the empty default.
         return restoreTypes
-            .n(subject::onNext)
-            .I(ab0.a_2.c())
+            .doOnSuccess(subject::onNext)
+            .subscribeOn(Schedulers.io())
     }
 }
