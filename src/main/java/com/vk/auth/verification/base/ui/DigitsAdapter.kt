@@ -59,14 +59,14 @@ class DigitsAdapter(
                 focusField()
             }
             editText.doOnTextChanged { text ->
-                listener.onDigitChanged(text.toString(), B())
+                listener.onDigitChanged(text.toString(), bindingAdapterPosition)
             }
             // Only ACTION_DOWN of the delete key counts, so one press gives one onBackspace.
             // Returning false leaves the key unhandled, so the EditText still deletes its own
             // character.
             editText.setOnKeyListener { _, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
-                    listener.onBackspace(B())
+                    listener.onBackspace(bindingAdapterPosition)
                 }
                 return@setOnKeyListener false
             }
