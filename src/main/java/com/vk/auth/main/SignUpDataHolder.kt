@@ -110,7 +110,7 @@ class SignUpDataHolder() : Parcelable {
      * are always overwritten. Each call marks all five fields filled, so repeated calls add
      * duplicates.
      */
-    fun applyProfileInfo(profileInfo: ProfileSnapshot) {
+    internal fun applyProfileInfo(profileInfo: ProfileSnapshot) {
         profileInfo.firstName?.let { firstName = it }
         profileInfo.lastName?.let { lastName = it }
         profileInfo.middleName?.let { name = it }
