@@ -18,10 +18,10 @@ public final class ConverterConfigurator implements Configurator {
      * ActionDtoModuleConfig.INSTANCE, so keep them in step.
      */
     public final void configureManifestConverter(@NotNull StringManifestDtoConverter converter) {
-        converter.json = g80.b_2.d(aa0.l_2.b(null, ActionDtoModuleConfig.INSTANCE, 1, null));
+        converter.json = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, ActionDtoModuleConfig.INSTANCE);
     }
 
     public final void configureMediaConverter(@NotNull StringMediaDtoConverter converter) {
-        converter.json = g80.b_2.d(aa0.l_2.b(null, ActionDtoModuleConfig.INSTANCE, 1, null));
+        converter.json = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, ActionDtoModuleConfig.INSTANCE);
     }
 }

@@ -8,7 +8,7 @@ import com.vk.movika.sdk.base.data.converter.StringMediaDtoConverter
 /**
  * Everything runs synchronously inside singleLoad, so every returned Cancelable is a no-op.
  */
-class PreparedRawManifestAssets(
+internal class PreparedRawManifestAssets(
     private val rawManifest: String,
     private val manifestConverter: DtoManifestConverter = NewDtoManifestConverter(),
     private val fallbackMedia: String? = null,

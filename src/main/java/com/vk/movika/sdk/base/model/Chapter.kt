@@ -13,6 +13,7 @@ public data class Chapter(
     val branches: List<Branch>,
     val events: List<Event>? = emptyList(),
     val eventWrapper: EventWrapper? = null,
+    val order: String? = null,
 ) : EventHolder {
 
     // Chapters are identified by their id only.

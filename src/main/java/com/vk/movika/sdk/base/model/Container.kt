@@ -17,6 +17,7 @@ data class Container(
     val events: List<Event>? = null,
     val controls: List<Control> = emptyList(),
     val containerAction: Action? = null,
+    val parentChapterId: String? = null,
 ) : EventHolder {
 
     override fun equals(other: Any?): Boolean {

@@ -4,7 +4,7 @@ import com.vk.movika.sdk.base.data.dto.ManifestDto
 import com.vk.movika.sdk.base.data.dto.MediaDto
 import com.vk.movika.sdk.base.model.Manifest
 
-interface DtoManifestConverter {
+internal interface DtoManifestConverter {
     /**
      * mediaWithoutUUID defaults to null; PreparedRawManifestAssets never passes it.
      */

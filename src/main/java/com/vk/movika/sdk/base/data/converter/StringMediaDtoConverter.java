@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.data.converter;
 
-import aa0.a_2;
+import kotlinx.serialization.json.Json;
 
 import com.vk.movika.sdk.base.data.dto.MediaDto;
 import com.vk.movika.sdk.SdkHolder;
@@ -10,7 +10,7 @@ import com.vk.movika.sdk.ConverterConfigurator;
  * JSON media converter that handles serialization and deserialization of a `MediaDto`.
  */
 public final class StringMediaDtoConverter implements StringDtoConverter<MediaDto> {
-    public a_2 json;
+    public Json json;
 
     /**
      * The configurator sets json during construction; both conversions depend on it being set
@@ -21,8 +21,8 @@ public final class StringMediaDtoConverter implements StringDtoConverter<MediaDt
     }
 
     // Getter for json
-    public final a_2 getJson$core_release() {
-        a_2 json = this.json;
+    public final Json getJson$core_release() {
+        Json json = this.json;
         if (json != null) {
             return json;
         }
@@ -30,24 +30,24 @@ public final class StringMediaDtoConverter implements StringDtoConverter<MediaDt
     }
 
     // Setter for json
-    public final void setJson$core_release(a_2 json) {
+    public final void setJson$core_release(Json json) {
         this.json = json;
     }
 
     @Override
     public String convertToString(MediaDto dto) {
         // Uses the json instance that the configurator set in the constructor.
-        a_2 json2 = getJson$core_release();
-        json2.a();
+        Json json2 = getJson$core_release();
+        json2.getSerializersModule();
         // Output follows the MediaDto serializer, so DTO field changes alter the string format.
-        return json2.c(MediaDto.Companion.serializer(), dto);
+        return json2.encodeToString(MediaDto.Companion.serializer(), dto);
     }
 
     @Override
     public MediaDto convertToDto(String json) {
-        a_2 json2 = getJson$core_release();
-        json2.a();
+        Json json2 = getJson$core_release();
+        json2.getSerializersModule();
         // Input must match the MediaDto serializer's shape.
-        return json2.b(MediaDto.Companion.serializer(), json);
+        return json2.decodeFromString(MediaDto.Companion.serializer(), json);
     }
 }

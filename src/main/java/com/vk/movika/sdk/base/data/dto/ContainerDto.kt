@@ -1,13 +1,14 @@
 package com.vk.movika.sdk.base.data.dto
 
 import com.vk.movika.sdk.base.data.dto.actions.ActionDto
+import com.vk.movika.sdk.base.data.dto.ElementAsStringTransformingSerializer as PropsSerializer
 import kotlinx.serialization.Serializable
 
 /**
  * Missing controls decode as an empty list, while missing events and endTime stay null.
  */
 @Serializable
-data class ContainerDto(
+internal data class ContainerDto(
     val id: String,
     val startTime: Long,
     val type: String,
