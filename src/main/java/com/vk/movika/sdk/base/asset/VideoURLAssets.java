@@ -56,7 +56,7 @@ public final class VideoURLAssets extends SingleManifestAssets {
         Video video = new Video(videoId, null, CollectionsKt.listOf(variant));
 
         // The chapter points at the video by videoId, and chapterId also goes into the metadata.
-        Chapter chapter = new Chapter(chapterId, videoId, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), null);
+        Chapter chapter = new Chapter(chapterId, videoId, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null);
 
         // One timestamp fills both date fields, so they are always equal.
         String format = DateExtKt.formatISO8601(new Date());
