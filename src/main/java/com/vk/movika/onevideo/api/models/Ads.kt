@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * keys to these properties.
  */
 @Serializable
-data class Ads(
+internal data class Ads(
     @SerialName("slot_id")
 	var slotId: Int? = null,
     @SerialName("timeout")

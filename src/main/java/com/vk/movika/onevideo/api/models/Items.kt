@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * non-nullable, so a JSON null there fails decoding unless the Json config coerces input values.
  */
 @Serializable
-data class Items(
+internal data class Items(
     var files: Files? = Files(),
     @SerialName("timeline_thumbs")
     var timelineThumbs: TimelineThumbs? = TimelineThumbs(),

@@ -1,0 +1,9 @@
+package com.vk.movika.onevideo.api.models
+
+import kotlinx.serialization.Serializable
+
+/**
+ * One size of a video's first frame; nothing reads it, so no field is decoded.
+ */
+@Serializable
+internal class FirstFrame
