@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.hooks;
 
-import com.vk.movika.sdk.base.SkipAvailability;
+import com.vk.movika.sdk.base.SkipToContainerAvailability;
 
 /**
  * Follows the same listener pattern as SeekToPreviousAvailableWatcher, but reports skip
@@ -8,10 +8,10 @@ import com.vk.movika.sdk.base.SkipAvailability;
  */
 public interface SkipToEventAvailableWatcher {
     public interface OnAvailableChangeListener {
-        void onSkipAvailableChange(SkipAvailability skipAvailability);
+        void onSkipAvailableChange(SkipToContainerAvailability skipAvailability);
     }
     void addAvailabilityListener(OnAvailableChangeListener onAvailableChangeListener);
-    SkipAvailability getAvailability();
+    SkipToContainerAvailability getAvailability();
     void removeAvailabilityListener(OnAvailableChangeListener onAvailableChangeListener);
 
 }
