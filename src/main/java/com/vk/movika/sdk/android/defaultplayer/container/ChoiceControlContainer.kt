@@ -25,7 +25,7 @@ class ChoiceControlContainer(
     /**
      * One layout per container, chosen by the container's layout type.
      */
-    val layout: ControlLayout = factory.create(container.layout.type)
+    val layout: ControlLayout = factory.create(container.layout!!.type)
 
     override val view: View
         get() = layout.view
@@ -35,7 +35,7 @@ class ChoiceControlContainer(
         get() = controlViewList
 
     private fun bindEventCallback(view: ControlView, control: Control) {
-        view.setEventCallback { event -> dispatchEvent(control, event) }
+        view.setEventCallback { event, _ -> dispatchEvent(control, event) }
     }
 
     private fun dispatchEvent(control: Control, event: Event) {

@@ -16,7 +16,7 @@ public interface ControlView {
 
     void setOnTapListener(OnTapListener onTapListener);
 
-    void setOnFocusListener(OnFocusListener onFocusListener);
+    void setOnFocusListener(ControlFocusListener onFocusListener);
 
     void requestFocus();
 
