@@ -1,5 +1,6 @@
 package com.vk.movika.sdk.common
 
+import com.vk.movika.sdk.base.ui.observable.AbstractObservable as Observable
 import com.vk.movika.sdk.utils.LogLevel
 import com.vk.movika.sdk.utils.MovikaLogConfig
 import com.vk.movika.sdk.utils.logD
