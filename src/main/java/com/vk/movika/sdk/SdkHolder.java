@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class SdkHolder {
     @Nullable
-    public static ConverterConfigurator configurator;
+    public static ConverterConfigurator configurator = new ConverterConfigurator(new UnusedMarker());
     @NotNull
     public static final SdkHolder INSTANCE = new SdkHolder();
 
