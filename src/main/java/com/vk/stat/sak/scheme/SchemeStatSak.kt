@@ -412,13 +412,21 @@ class SchemeStatSak {
         @SerializedName("type_registration_item")
         private val typeRegistrationItem: TypeRegistrationItem? = null,
         @SerializedName("type_sak_sessions_event_item")
-        private val typeSakSessionsEventItem: TypeSakSessionsEventItem? = null
+        private val typeSakSessionsEventItem: TypeSakSessionsEventItem? = null,
+        @SerializedName("type_sak_event_item")
+        private val typeSakEventItem: StatSakEvent? = null,
+        @SerializedName("type_item")
+        private val typeItem: TypeItem? = null
     ) : EventProductMain.Payload {
         enum class Type {
             @SerializedName("type_registration_item")
             TYPE_REGISTRATION_ITEM,
             @SerializedName("type_sak_sessions_event_item")
-            TYPE_SAK_SESSIONS_EVENT_ITEM;
+            TYPE_SAK_SESSIONS_EVENT_ITEM,
+            @SerializedName("type_sak_event_item")
+            TYPE_SAK_EVENT_ITEM,
+            @SerializedName("type_item")
+            TYPE_ITEM;
         }
 
         interface Payload
@@ -428,7 +436,9 @@ class SchemeStatSak {
                 return when (payload) {
                     is TypeRegistrationItem -> TypeAction(Type.TYPE_REGISTRATION_ITEM, typeRegistrationItem = payload)
                     is TypeSakSessionsEventItem -> TypeAction(Type.TYPE_SAK_SESSIONS_EVENT_ITEM, typeSakSessionsEventItem = payload)
-                    else -> throw IllegalArgumentException("payload must be one of (TypeRegistrationItem, TypeSakSessionsEventItem)")
+                    is StatSakEvent -> TypeAction(Type.TYPE_SAK_EVENT_ITEM, typeSakEventItem = payload)
+                    is TypeItem -> TypeAction(Type.TYPE_ITEM, typeItem = payload)
+                    else -> throw IllegalArgumentException("payload must be one of (TypeRegistrationItem, TypeSakSessionsEventItem, StatSakEvent, TypeItem)")
                 }
             }
         }
