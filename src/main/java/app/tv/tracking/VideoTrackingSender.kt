@@ -19,7 +19,7 @@ internal object VideoTrackingSender {
                 trackCode = content,
             ),
             position,
-            UiTracking.instance.eventScreen,
+            UiTracking.getEventScreen(),
         )
             .send()
     }
@@ -34,7 +34,7 @@ internal object VideoTrackingSender {
                 trackCode = content,
             ),
             position,
-            UiTracking.instance.eventScreen,
+            UiTracking.getEventScreen(),
         )
             .send()
     }
