@@ -2,7 +2,10 @@
 
 package apicall
 
+import api.request.RequestSpec
 import app.api.request.ApiRequestFactory
+import app.requests.RequestFactory
+import com.vk.api.request.rx.RxApiRequest
 import com.vk.api.base.ApiRequest
 import com.vk.common.api.generated.ApiCall
 import io.reactivex.rxjava3.core.Observable
@@ -19,6 +22,9 @@ object ApiCallAdapter {
 
     @JvmStatic
     fun <T : Any> toApiRequest(call: ApiCall<T>): ApiRequest<T> = ApiRequestFactory.wrapRequest(call)
+
+    @JvmStatic
+    fun <T : Any> toApiRequest(spec: RequestSpec<T>): RxApiRequest<T> = RequestFactory.toRxRequest(spec)
 }
 
 fun <T : Any> toApiCall(call: ApiCall<T>): ApiCall<T> = ApiCallAdapter.adapt(call)

@@ -4,7 +4,7 @@ import apicall.ApiCallAdapter
 import com.vk.api.request.rx.RxRequests
 import com.vk.dto.common.id.UserId
 import app.fave.api.FaveVideoApiFactory
-import reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class CatalogRepository() {
     /**
