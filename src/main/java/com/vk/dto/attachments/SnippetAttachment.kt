@@ -8,6 +8,7 @@ import com.vk.dto.common.ClassifiedJob
 import com.vk.dto.common.data.ApiApplication
 import com.vk.dto.newsfeed.ButtonAction
 import com.vk.dto.photo.Photo
+import org.json.JSONObject
 
 /**
  * A link snippet: the link with its texts, picture and owner, and what it leads to (an AMP page,
@@ -70,6 +71,40 @@ class SnippetAttachment(
     }
 
     companion object {
+        /**
+         * Reads a link object of the API; ownerName is the name of the link's owner where the
+         * caller knows it. A missing object gives a snippet with an empty link.
+         */
+        @JvmStatic
+        fun fromJson(json: JSONObject?, ownerName: String?): SnippetAttachment {
+            val jo = json ?: JSONObject()
+            return SnippetAttachment(
+                title = jo.optString("title", null),
+                description = jo.optString("description", null),
+                caption = jo.optString("caption", null),
+                awayLink = AwayLink(jo.optString("url"), null),
+                ownerName = ownerName,
+                photo = jo.optJSONObject("photo")?.let { Photo.parse(it) },
+                amp = jo.optJSONObject("amp")?.let { AMP.fromJson(it) },
+                product = null,
+                actionText = null,
+                action = null,
+                rating = jo.optDouble("rating", 0.0).toFloat(),
+                isPreviewPage = jo.optString("preview_page", null),
+                buttonAction = null,
+                isFavorite = jo.optBoolean("is_favorite"),
+                snippetId = jo.optString("id", null),
+                isLocal = false,
+                article = null,
+                isAliexpress = false,
+                classifiedsJob = null,
+                instantAppExtra = null,
+                localState = null,
+                linkApplication = null,
+                prirozoAttachInfo = null,
+            )
+        }
+
         @JvmField
         val CREATOR: Serializer.Creator<SnippetAttachment> = object : Serializer.Creator<SnippetAttachment> {
             override fun createFromSerializer(s: Serializer): SnippetAttachment = SnippetAttachment(
