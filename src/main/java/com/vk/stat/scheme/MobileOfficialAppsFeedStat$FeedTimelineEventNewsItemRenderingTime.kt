@@ -6,7 +6,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import model.FeedTimeRange
+import com.vk.stat.scheme.`MobileOfficialAppsFeedStat$FeedTimeRange` as FeedTimeRange
 import app.stat.event.MaxLengthValidator
 import app.model.StatGsonHolder
 import statutils.getIntOrNull
