@@ -1,8 +1,8 @@
 package com.vk.metrics.performance.images
 
-import io.reactivex.rxjava3.subjects.d_2
-import stats.StatsBuilder
-import ze0.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import stats.StatsEventBuilder as StatsBuilder
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -32,13 +32,13 @@ class ImageCacheLoadTracker : ImageCacheListener {
     }
 
     // Отправка логов раз в 5 секунд
-    val flushSignal: d_2<Unit> = d_2.r1()
+    val flushSignal: PublishSubject<Unit> = PublishSubject.create()
 
     init {
         flushSignal
-                .Z0(5, TimeUnit.SECONDS, true)
-                .q0(a_2.c())
-                .O0 { flushCounts() }
+                .throttleLatest(5, TimeUnit.SECONDS, true)
+                .observeOn(Schedulers.io())
+                .subscribe { flushCounts() }
     }
 
     override fun onLoadStarted(key: String, source: ImageCacheSource) {
@@ -50,7 +50,7 @@ class ImageCacheLoadTracker : ImageCacheListener {
             val atomic = sourceCounts.getOrPut(key) { AtomicInteger() }
             atomic.incrementAndGet()
         }
-        flushSignal.d(Unit)
+        flushSignal.onNext(Unit)
     }
 
     override fun onLoadFinished(key: String, source: ImageCacheSource) {
@@ -61,7 +61,7 @@ class ImageCacheLoadTracker : ImageCacheListener {
             // started.
             sourceCounts.remove(key)
         }
-        flushSignal.d(Unit)
+        flushSignal.onNext(Unit)
     }
 
     /**
@@ -102,7 +102,7 @@ class ImageCacheLoadTracker : ImageCacheListener {
                     c6,
                     c7,
                     c8
-            ).send()
+            ).commit()
         }
     }
 }

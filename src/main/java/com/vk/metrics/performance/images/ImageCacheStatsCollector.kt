@@ -2,8 +2,8 @@ package com.vk.metrics.performance.images
 
 import com.vk.core.preference.Preference
 import com.vk.metrics.eventtracking.EventTracking.ErrorLogger
-import io.reactivex.rxjava3.subjects.d_2
-import ze0.a_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -33,13 +33,13 @@ class ImageCacheStatsCollector : ImageCacheStatsSink {
     private val hitCounters = ConcurrentHashMap<ImageCacheSource, HitCounters>()
     private val requestCounters = ConcurrentHashMap<ImageCacheSource, HitCounters>()
     private val cacheEntries = ConcurrentHashMap<String, CacheEntry>()
-    private val statsSubject = d_2.r1<Unit>()
+    private val statsSubject = PublishSubject.create<Unit>()
 
     init {
-        statsSubject.Z0(5, TimeUnit.SECONDS, true)
-                .m0 { collectStats() }
-                .q0(a_2.c())
-                .O0 {
+        statsSubject.throttleLatest(5, TimeUnit.SECONDS, true)
+                .map { collectStats() }
+                .observeOn(Schedulers.io())
+                .subscribe {
                     saveStats(it)
                     // The keys are sum_hit_rate plus the tag of each source with hit counters.
                     saveLoadStats(it.keys)
@@ -57,7 +57,7 @@ class ImageCacheStatsCollector : ImageCacheStatsSink {
         val hits = getOrCreateCounters(hitCounters, source)
         // The passed values replace the previous ones; nothing is added up.
         setCounters(hits, numRequests, numHits)
-        statsSubject.d(Unit)
+        statsSubject.onNext(Unit)
     }
 
     private fun setCounters(
@@ -91,7 +91,7 @@ class ImageCacheStatsCollector : ImageCacheStatsSink {
                 Preference.putString("image_cache_load_stat_v1", key, formatStats(stats))
             } else {
                 // Чистим битые записи
-                Preference.removeValue("image_cache_load_stat_v1", key)
+                Preference.remove("image_cache_load_stat_v1", key)
             }
         }
     }
