@@ -3,7 +3,8 @@ package cyvavex
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import apicall.ApiCallAdapter
-import api.catalog.CatalogApiFactory
+import catalog.api.CatalogApiFactory
+import catalog.api.getBlockItems
 import clipid.ClipIds
 import app.tv.clip.TvClipInfoMapper
 import app.tv.clip.TvClipPageModel
@@ -76,7 +77,7 @@ class CyvaVexSource(
                 CatalogApiFactory.create()
                     .getBlockItems(
                         blockId = blockId,
-                        from = from ?: nextFrom,
+                        startFrom = from ?: nextFrom,
                         count = 20
                     )
             )
