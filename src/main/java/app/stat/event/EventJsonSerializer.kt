@@ -3,14 +3,14 @@ package app.stat.event
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
-import com.vk.stat.scheme.GsonProvider
+import app.model.StatGsonHolder
 
 object EventJsonSerializer {
     /**
      * Exposed as a static field for Java callers, without a getter.
      */
     @JvmField
-    val gson: Gson = GsonProvider.provideGson()
+    val gson: Gson = StatGsonHolder.instance.getGson()
 
     fun <T> toJson(data: T): String = gson.toJson(data)
 
@@ -23,8 +23,8 @@ object EventJsonSerializer {
         events.forEach {
             val json = JsonParser.parseString(it)
             when {
-                json.l() -> jsonArray.n(json.f())
-                json.j() -> jsonArray.o(json.e())
+                json.isJsonObject -> jsonArray.add(json.asJsonObject)
+                json.isJsonArray -> jsonArray.addAll(json.asJsonArray)
                 else -> {
                     // unparseable events are skipped
                     "Can't parse event:$it"
