@@ -5,4 +5,5 @@ package com.vk.core.files
  */
 enum class PrivateSubdir(val dirName: String) {
     LOGS("logs"),
+    PERFORMANCE("performance"),
 }
