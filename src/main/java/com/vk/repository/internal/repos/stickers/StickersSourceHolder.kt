@@ -1,7 +1,7 @@
 package com.vk.repository.internal.repos.stickers
 
 import app.syncapi.Subscriber
-import syncapi.SyncEntry
+import app.syncapi.SyncTask as SyncEntry
 
 internal class StickersSourceHolder(
     @JvmField internal val provider: Lazy<Subscriber>,
