@@ -6,7 +6,7 @@ import app.stats.NavState
 import app.stats.StatEventHandler
 import app.stats.StatResult
 import com.google.gson.Gson
-import com.vk.stat.sak.scheme.ScopeItemBinder
+import app.model.StatGsonHolder
 import com.vk.stat.sak.scheme.SchemeStatSak
 import stat.events2.SakStatEvent
 
@@ -32,23 +32,23 @@ class SakEventSender : StatEventHandler {
         // 1700000.
         val timeSec = toMillis(time)
         val statEvent = SchemeStatSak.EventProductMain.create(
-            navRef = navState.currentId,
-            refTime = timeSec.toString(),
+            id = navState.sessionId,
+            timestamp = timeSec.toString(),
             screen = event.screen,
-            prevNavRef = navState.prevEventId,
-            prevAppScreen = navState.prevNavId,
-            event = event.event,
+            prevEventId = navState.fromScreen,
+            prevNavId = navState.fromRef,
+            payload = event.event,
         )
         // Recorded only after creation succeeds, so navState never gets an id for an event that
         // failed to build.
-        navState.record(NavState.NavStateData(statEvent.id, statEvent.timestamp))
+        navState.push(NavState.NavStateData(statEvent.id, statEvent.timestamp))
         return StatResult(gson.toJson(statEvent), NavEntry(STAT_SERVICE_NAME))
     }
 
     /**
      * Built on first use, so events that are never tracked never create it.
      */
-    val gson: Gson by lazy { ScopeItemBinder.gson() }
+    val gson: Gson by lazy { StatGsonHolder.instance.getGson() }
 
     fun toMillis(time: Long): Long = time * 1_000
 

@@ -1,8 +1,8 @@
 package app.navigation.state
 
 import com.google.gson.Gson
-import com.google.gson.m_2
-import com.google.gson.n_2
+import com.google.gson.JsonElement as m_2
+import com.google.gson.JsonParser as n_2
 import app.stats.NavState
 
 data class StateWrapper(
