@@ -44,6 +44,9 @@ object ThemeUtils {
         themePair = pair
     }
 
+    @JvmStatic
+    fun themePair(): ThemePair? = themePair
+
     /**
      * Makes the theme of the pair that matches the system's night mode current and sets it on the
      * activity, when one is given. Listeners are told when the theme changes.
