@@ -59,6 +59,16 @@ open class FragmentImpl : ParentSupportFragment() {
 
     open fun onForeground() {}
 
+    /** Called when the fragments of the manager holding this one have changed. */
+    open fun onFragmentsUpdate() {}
+
+    fun isFragmentHidden(): Boolean = isHidden
+
+    /** Called when the screen hosting this fragment is hidden or shown again. */
+    open fun onHostHidden() {}
+
+    open fun onHostShown() {}
+
     /** Called when the navigator resumes all its screens. */
     open fun resume() {}
 

@@ -1,5 +1,7 @@
 package com.vk.core.fragments
 
+import com.vk.core.fragments.NavigatorFragmentManager as FragmentManagerHost
+
 /**
  * Runs fragment transactions on the [manager].
  *

@@ -25,7 +25,7 @@ class NavigatorFragmentManager : ParentSupportFragmentManager<FragmentImpl> {
     val stackSize: Int
         get() = listener?.size ?: 0
 
-    fun removeFragment(impl: FragmentImpl) {
+    override fun removeFragment(impl: FragmentImpl) {
         listener?.removeFragment(impl)
     }
 }

@@ -129,6 +129,8 @@ object EventTracking {
     @JvmStatic
     val errorLogger: ErrorLogger get() = ErrorLogger
 
+    val ErrorReporter: ErrorLogger get() = ErrorLogger
+
     /** Errors and exceptions go to every tracker, as logError and logException do. */
     object ErrorLogger {
         @JvmStatic
@@ -136,6 +138,9 @@ object EventTracking {
 
         @JvmStatic
         fun logException(throwable: Throwable) = EventTracking.logException(throwable)
+
+        @JvmStatic
+        fun reportException(throwable: Throwable) = EventTracking.logException(throwable)
 
         @JvmStatic
         fun logError(throwable: Throwable) = EventTracking.logError(throwable)

@@ -12,7 +12,7 @@ import com.vk.core.extensions.copy
 import com.vk.core.fragments.FragmentImpl
 import com.vk.core.fragments.exceptions.FragmentNavigationException
 import com.vk.core.fragments.internal.transition.TransitionAnimation
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import app.fragment.events.FragmentTransitionEvent
 import navigation.FragmentContainer
 import transitions.TransitionProvider
@@ -99,11 +99,11 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
             runTransition(fragment, true, transitionAnimation.getTransition(fragment))
         }
         // With no open transaction, this and the other transaction calls do nothing.
-        transaction?.b(contentViewId, fragment, tag)
+        transaction?.add(contentViewId, fragment, tag)
     }
 
-    fun removeFragment(fragment: T) {
-        transaction?.n(fragment)
+    open fun removeFragment(fragment: T) {
+        transaction?.remove(fragment)
     }
 
     fun replaceDefaultFragment(contentViewId: Int, fragment: T) {
@@ -111,7 +111,7 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
     }
 
     fun replaceFragment(contentViewId: Int, fragment: T, tag: String) {
-        transaction?.p(contentViewId, fragment, tag)
+        transaction?.replace(contentViewId, fragment, tag)
     }
 
     /**
@@ -119,7 +119,7 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
      */
     @SuppressLint("CommitTransaction")
     fun beginTransaction() {
-        transaction = fragmentManager.m()
+        transaction = fragmentManager.beginTransaction()
     }
 
     /**
@@ -129,10 +129,10 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
     fun commitTransaction() {
         try {
             // The same transaction gets a second attempt through h before the error escapes.
-            transaction?.j()
+            transaction?.commit()
         } catch (e: IllegalStateException) {
             EventTracker.ErrorReporter.logException(e)
-            transaction?.h()
+            transaction?.commitAllowingStateLoss()
         }
         // Cleared even after the fallback, so a new beginTransaction is needed for further
         // changes.
@@ -145,7 +145,7 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
             // animation here.
             runTransition(previousFragment, false, transitionAnimation.getTransition(previousFragment))
         }
-        transaction?.s(fragment)
+        transaction?.show(fragment)
         // Only reports a wrong thread; the call still goes on.
         checkUiThread()
         // Listeners fire when the show is queued, before the transaction is committed.
@@ -157,7 +157,7 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
             // The transition comes from nextFragment but animates the fragment being hidden.
             runTransition(fragment, false, transitionAnimation.getTransition(nextFragment))
         }
-        transaction?.m(fragment)
+        transaction?.hide(fragment)
         checkUiThread()
         // nextFragment is passed as the active one and may be null.
         listeners.copy().forEach { it.onFragmentChanged(nextFragment, fragment) }
@@ -207,17 +207,17 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
      * @param enter When it's `true` - transition will be showing [fragment], otherwise - hiding.
      * @param animation A [TransitionAnimation.Type].
      */
-    private fun runTransition(fragment: T, enter: Boolean, animation: TransitionAnimation.Type?) {
+    private fun runTransition(fragment: T, enter: Boolean, animation: TransitionAnimation.Animations?) {
         // A null animation means no transition.
         if (animation == null) return
         transaction?.apply {
             if (enter) {
-                animation.enterAnimation().prepare(this, FragmentTransitionEvent.enter(fragment))
+                animation.destinationEnterAnimation.applyToTransaction(this, fragment)
                 // Prepared now, but started only after the transaction commits.
-                runOnCommit { animation.enterAnimation().start(FragmentTransitionEvent.enter(fragment)) }
+                runOnCommit { animation.destinationEnterAnimation.start(fragment) }
             } else {
-                animation.exitAnimation().prepare(this, FragmentTransitionEvent.exit(fragment))
-                runOnCommit { animation.exitAnimation().start(FragmentTransitionEvent.exit(fragment)) }
+                animation.sourceExitAnimation.applyToTransaction(this, fragment)
+                runOnCommit { animation.sourceExitAnimation.start(fragment) }
             }
         }
     }
