@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.vk.core.fragments.FragmentManagerProvider
 import app.keyboard.KeyboardHeightCache
 import app.keyboard.KeyboardHeightCache.KeyboardHeightListener
+import com.vk.navigation.NavigationListener as Router
 
 /**
  * Registered with KeyboardHeightCache in onCreate. onDestroy2 unregisters and destroys the router

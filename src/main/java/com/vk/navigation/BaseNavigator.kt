@@ -34,7 +34,7 @@ abstract class BaseNavigator<T>(val activity: T, val multiPane: Boolean) where T
     val dialogs = CopyOnWriteArrayList<WeakReference<ActiveState>>()
     val backStackListeners = CopyOnWriteArrayList<ProgressListener>()
 
-    var tracker: TrackingListener? = UiTracking.getActivityListener(activity)
+    var tracker: TrackingListener? = UiTracking.getTrackingListener(activity)
         private set
 
     private val preferences: SharedPreferences = Preference.getPreferences()
@@ -246,6 +246,6 @@ abstract class BaseNavigator<T>(val activity: T, val multiPane: Boolean) where T
      * checks, this still yields true.
      */
     fun consumesBackPress(): Boolean {
-        return hasDialogs() && topDialog?.isActive ?: true
+        return hasDialogs() && topDialog?.isActive() ?: true
     }
 }

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.Menu
 import android.view.MenuItem
+import com.vk.core.fragments.FragmentManagerProvider
+import com.vk.core.fragments.NavigatorFragmentManager
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.metrics.eventtracking.EventTracking
@@ -20,7 +22,10 @@ import permissions.PermissionHelper.Callback as PermissionCallbacks
  * ActivityNavigationDelegate, which is created on first access.
  */
 abstract class NavigationDelegateActivity : VKActivity(), NavigationHost, PermissionCallbacks,
-    PermissionResultListener {
+    PermissionResultListener, FragmentManagerProvider {
+
+    /** The manager of the fragments that the navigators of this activity show. */
+    override val manager: NavigatorFragmentManager by lazy { NavigatorFragmentManager(this) }
 
     private var delegate: ActivityNavigationDelegate<NavigationDelegateActivity>? = null
     /**

@@ -27,4 +27,9 @@ object PreferenceUtils {
         }
         editor.apply()
     }
+
+    @JvmStatic
+    fun setStringSet(preferences: SharedPreferences, key: String, value: Set<String>) {
+        preferences.edit().putStringSet(key, value).apply()
+    }
 }
