@@ -15,5 +15,5 @@ fun mapPermissionResult(result: PermissionHelper.PermissionResult): String {
         PermissionHelper.PermissionResult.NOT_ALLOWED -> AppStartPermissionResult.NOT_ALLOWED
         PermissionHelper.PermissionResult.DONT_ASK_AGAIN -> AppStartPermissionResult.DONT_ASK_AGAIN
         PermissionHelper.PermissionResult.NOT_DETERMINED -> AppStartPermissionResult.NOT_DETERMINED
-    }.result
+    }.permissionResult
 }
