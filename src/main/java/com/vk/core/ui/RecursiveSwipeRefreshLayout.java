@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ScrollView;
 
-import androidx.core.view.v0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vk.common.presentation.base.view.swiperefreshlayout.SwipeDrawableRefreshLayout;
@@ -39,11 +38,11 @@ public class RecursiveSwipeRefreshLayout extends SwipeDrawableRefreshLayout {
 
     /**
      * Returns false when no AdapterView, ScrollView or RecyclerView exists below parent. Otherwise
-     * the result comes from v0_2.f on the first one found.
+     * the result is whether the first one found can scroll up.
      */
     public final boolean canViewChildScrollUp(ViewGroup parent) {
         View view = findScrollableChildView(parent);
-        return view != null && v0_2.f(view, -1);
+        return view != null && view.canScrollVertically(-1);
     }
 
     // Depth-first search for the first AdapterView, ScrollView or RecyclerView
