@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.vk.core.ui.R
 import theme.ThemeColors
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
 
 /**
  * A bottom menu sheet with 2 actions in footer. Can be configured via listener.
@@ -29,7 +30,11 @@ abstract class ActionBottomSheet : BottomSheetBuilders() {
     private var titleView: TextView? = null
     private var actionView: TextView? = null
     private var footer: ViewGroup? = null
-    var listener: ActionListener? = null
+    private var actionListener: ActionListener? = null
+
+    fun setListener(listener: ActionListener?) {
+        actionListener = listener
+    }
 
     /**
      * @return whether an action item can be displayed
@@ -142,7 +147,7 @@ abstract class ActionBottomSheet : BottomSheetBuilders() {
             actionView?.setTextColor(getActionColor(view.context))
             // The listener runs before dismiss, while the sheet is still showing.
             actionView?.setOnClickListener {
-                listener?.onPrimary()
+                actionListener?.onPrimary()
                 dismiss()
             }
         }
@@ -155,7 +160,7 @@ abstract class ActionBottomSheet : BottomSheetBuilders() {
         // A title tap counts as the secondary action and dismisses the sheet, as an action tap
         // does with onPrimary.
         titleView?.setOnClickListener {
-            listener?.onSecondary()
+            actionListener?.onSecondary()
             dismiss()
         }
         return view
@@ -166,7 +171,7 @@ abstract class ActionBottomSheet : BottomSheetBuilders() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        listener?.onCancel()
+        actionListener?.onCancel()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

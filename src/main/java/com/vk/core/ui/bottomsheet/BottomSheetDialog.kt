@@ -69,6 +69,12 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
         customViewPadding = withPadding
     }
 
+    /** With closeable false the sheet has no toolbar to close it by. */
+    fun setCustomView(view: View, withPadding: Boolean = true, closeable: Boolean) {
+        setCustomView(view, withPadding)
+        withToolbar = closeable
+    }
+
     /**
      * The view is the whole content, without padding.
      */
