@@ -4,6 +4,7 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import app.browser.state.StatusNavBarConfig
 import app.connect.SuperappBridgeRegistry
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.ColorBlendUtils
 import java.util.Locale
 
@@ -91,7 +92,7 @@ interface SystemBarController {
             // A zero color follows the app theme. Otherwise colors with luminance below 0.75 get
             // "light" (light icons) and brighter ones get "dark".
             return if (statusBarColor == 0) {
-                if (SuperappBridgeRegistry.serviceBridge.isLightTheme) "light" else "dark"
+                if (!ThemeUtils.isDark()) "light" else "dark"
             } else if (ColorBlendUtils.luminance(statusBarColor) < 0.75f) "light" else "dark"
         }
     }

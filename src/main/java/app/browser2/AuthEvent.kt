@@ -3,7 +3,7 @@ package app.browser2
 import com.vk.auth.api.models.AuthResult
 import org.json.JSONObject
 
-internal sealed class AuthEvent {
+sealed class AuthEvent {
     class Success(val result: AuthResult) : AuthEvent()
 
     class Toggle(val flag: Boolean) : AuthEvent()

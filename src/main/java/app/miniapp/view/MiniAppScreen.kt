@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.View
 import app.browser.state.UrlFragment
 import app.browser2.AuthEvent
-import disposable.DisposableBag
-import events.MethodEventSink
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
+import analytics.MethodEventSink
 import access.MiniAppPermission
 import permissions.PermissionState
 import app.webview2.TimeListener

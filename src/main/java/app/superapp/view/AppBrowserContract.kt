@@ -10,11 +10,11 @@ import ui.statusbar.StatusBarController
  */
 interface AppBrowserContract : BridgeContext {
 
-    override var state: StatusBarController
+    var state: StatusBarController
 
-    override val analytics2: AnalyticsTracker
+    val analytics2: AnalyticsTracker
 
-    override val view: AppBridgeBase
+    val view: AppBridgeBase
 
-    override var config: CommandRegistry
+    var config: CommandRegistry
 }

@@ -2,7 +2,7 @@ package com.vk.superapp.base.js.bridge
 
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.navigation.VkBridgeAnalytics
-import navigator.Navigator
+import com.vk.navigation.Navigator
 import org.json.JSONObject
 import permissions.Permission
 

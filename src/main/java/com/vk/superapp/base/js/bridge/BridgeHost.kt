@@ -1,8 +1,8 @@
 package com.vk.superapp.base.js.bridge
 
-import analytics.AnalyticsTracker
+import com.vk.superapp.browser.internal.utils.analytics.AnalyticsTracker
 import android.app.Activity
-import auth.state.AuthState
+import model.AuthState
 import com.vk.navigation.Screen
 import events.BridgeEvent
 

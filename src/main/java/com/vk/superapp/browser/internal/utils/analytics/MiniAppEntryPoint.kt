@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.utils.analytics
 
-internal enum class MiniAppEntryPoint {
+enum class MiniAppEntryPoint {
     UNKNOWN,
     IM_CHAT_JALVIDEX,
     IM_CHAT;

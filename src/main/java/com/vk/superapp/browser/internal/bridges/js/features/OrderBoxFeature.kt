@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * Feature class for order and subscription boxes
  */
-internal class OrderBoxFeature(
+class OrderBoxFeature(
     private val jsBridge: JsBridge
 ) {
 
@@ -32,7 +32,7 @@ internal class OrderBoxFeature(
                 // optString gives "" when external_item_id is missing, so OrderInfo.item is never
                 // null.
                 val item = requestParams.optString("external_item_id")
-                val application = getViewHolder()?.webApp
+                val application = getViewHolder()?.getWebApp()
 
                 // No web app is reported as UNKNOWN_ERROR, not INVALID_PARAMS, so the caller can
                 // tell a missing app from bad input.
@@ -78,7 +78,7 @@ internal class OrderBoxFeature(
                 val type = requestParams.getString("type")
                 // This box reads "item", while the goods order box reads "external_item_id".
                 val item = requestParams.optString("item")
-                val application = getViewHolder()?.webApp
+                val application = getViewHolder()?.getWebApp()
 
                 if (application == null) {
                     jsBridge.sendError(JsApiMethodType.SHOW_ORDER_BOX, VkAppsErrors.Client.UNKNOWN_ERROR)
@@ -123,7 +123,7 @@ internal class OrderBoxFeature(
                 // optInt gives 0 when subscription_id is missing or not numeric, so a 0 id is
                 // passed on rather than null.
                 val subscriptionId = requestParams.optInt("subscription_id")
-                val application = getViewHolder()?.webApp
+                val application = getViewHolder()?.getWebApp()
 
                 if (application == null) {
                     jsBridge.sendError(

@@ -1,0 +1,6 @@
+package com.vk.superapp.browser.internal.utils.analytics
+
+/**
+ * Tracks one mini app browser session.
+ */
+class AnalyticsTracker

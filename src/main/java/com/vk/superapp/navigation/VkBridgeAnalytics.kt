@@ -1,0 +1,6 @@
+package com.vk.superapp.navigation
+
+/**
+ * The analytics of one mini app's bridge calls.
+ */
+class VkBridgeAnalytics

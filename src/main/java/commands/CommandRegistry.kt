@@ -1,0 +1,6 @@
+package commands
+
+/**
+ * The commands a mini app browser may run.
+ */
+class CommandRegistry

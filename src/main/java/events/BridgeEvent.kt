@@ -1,0 +1,6 @@
+package events
+
+/**
+ * An event that a bridge host may handle.
+ */
+interface BridgeEvent

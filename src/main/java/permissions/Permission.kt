@@ -1,0 +1,6 @@
+package permissions
+
+/**
+ * A permission that a mini app holds.
+ */
+class Permission

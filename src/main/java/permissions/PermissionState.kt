@@ -1,0 +1,6 @@
+package permissions
+
+/**
+ * The permissions a mini app holds.
+ */
+class PermissionState
