@@ -36,6 +36,8 @@ interface CommandValidator {
          * The reply of a method that succeeded and has nothing else to say.
          */
         fun successResponse(): JSONObject = JSONObject().put("result", true)
+
+        fun successResult(): JSONObject = successResponse()
     }
 
     /**

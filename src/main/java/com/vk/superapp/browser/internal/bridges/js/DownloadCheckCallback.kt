@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js
 
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
-import jsbridge.JsResults
+import app.bridge.api.CommandValidator as JsResults
 
 class DownloadCheckCallback(
     private val bridge: JsApiBridge,

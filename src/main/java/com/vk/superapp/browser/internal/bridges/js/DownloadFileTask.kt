@@ -23,12 +23,12 @@ class DownloadFileTask(
         } else {
             // Non-URL sources report a finished download with status 100
             FileDownloader.downloadAsSingle(context, url, filename)
-                .d(n_2.r0(true to 100))
+                .andThen(n_2.just(true to 100))
         }
         // Both branches feed the same callbacks. The subscription gets the mini app view, or null
         // when no mini app data is set.
         observable
-            .R0(
+            .subscribe(
                 DownloadCheckCallback(bridge, requestId)::invoke,
                 DownloadErrorCallback(bridge)::invoke
             )

@@ -4,7 +4,7 @@ import com.vk.superapp.bridges.SuperappUiRouterBridge
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 import app.browser2.AuthEvent
-import jsbridge.JsResults
+import app.bridge.api.CommandValidator as JsResults
 
 /**
  * Maps router outcomes for OPEN_APP to bridge events. sendAuthEvent adds an EMPTY auth event, only

@@ -4,7 +4,7 @@ import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 import bridges.SuperappBridges
-import jsbridge.JsResults
+import app.bridge.api.CommandValidator as JsResults
 
 class ShowImagesTask(
     private val startIndex: Int,
