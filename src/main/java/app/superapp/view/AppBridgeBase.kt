@@ -5,4 +5,12 @@ import com.vk.superapp.base.js.bridge.BridgeHost
 /**
  * Joins the bridge host and app event callbacks into one view type.
  */
-interface AppBridgeBase : BridgeHost, AppEventHandler
+interface AppBridgeBase : BridgeHost, AppEventHandler {
+
+    /**
+     * The page reports whether it saved something, and the link to it.
+     */
+    fun onSaveResult(wasSaved: Boolean, link: String)
+
+    fun setSilentMode(enabled: Boolean)
+}

@@ -87,3 +87,16 @@ inline fun <K, V> JSONArray.toPairMap(crossinline mapKT: (JSONObject) -> Pair<K,
     // Returns a read-only copy of the collected entries.
     return mutableMap.toMap()
 }
+
+/**
+ * A null array gives null; elements that aren't of type T are skipped.
+ */
+inline fun <reified T> JSONArray?.toListOrNull(): List<T>? {
+    return this?.let {
+        val list = ArrayList<T>(length())
+        for (i in 0 until length()) {
+            (opt(i) as? T)?.let { list.add(it) }
+        }
+        list
+    }
+}

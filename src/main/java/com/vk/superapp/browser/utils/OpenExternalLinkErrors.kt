@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.utils
 
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
 

@@ -3,8 +3,8 @@ package com.vk.superapp.browser.internal.commands
 import analytics.MethodEventSink
 import android.content.Intent
 import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeParams
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
-import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
+import com.vk.superapp.base.js.bridge.VkUiPermissionsHandler
 import com.vk.superapp.core.utils.AppLogger2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 
@@ -40,12 +40,12 @@ abstract class BaseJsCommand {
             return
         }
         handler.requestPermissions(permissions)
-            .X(false)
-            .l(AppLogger2::e)
-            .D(false)
-            .m { uiRouter?.a(it) }
-            .k(onFinish)
-            .G(function, AppLogger2::e)
+            .first(false)
+            .doOnError(AppLogger2::e)
+            .onErrorReturnItem(false)
+            .doOnSubscribe { uiRouter?.add(it) }
+            .doFinally(onFinish)
+            .subscribe(function, AppLogger2::e)
     }
 
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) { /* no-op */ }
@@ -61,6 +61,6 @@ abstract class BaseJsCommand {
      */
     val uiRouter: b_2?
         get() {
-            return jsBridge?.presenter?.view?.disposables
+            return jsBridge?.miniAppData?.view?.getRouter()
         }
 }

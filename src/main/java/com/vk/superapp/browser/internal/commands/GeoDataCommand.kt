@@ -4,7 +4,7 @@ import android.location.Location
 import androidx.fragment.app.Fragment
 import com.vk.permission.PermissionHelper
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
+import com.vk.superapp.base.js.bridge.VkUiPermissionsHandler
 import com.vk.superapp.browser.utils.EventBus
 import com.vk.superapp.browser.utils.VkUiPermissionGranted
 import com.vk.superapp.bridges.SuperappUiRouterBridge

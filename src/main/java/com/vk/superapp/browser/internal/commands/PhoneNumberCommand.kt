@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.connect.SuperappBridgeRegistry
 import account.TextFormatter
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.utils.VkUiPermissionsHandler
+import com.vk.superapp.base.js.bridge.VkUiPermissionsHandler
 import com.vk.superapp.core.errors.VkAppsErrors
 import dialogs.PermissionDialog
 import org.json.JSONObject

@@ -102,6 +102,10 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
 
     fun reportError(methodType: JsApiMethodType, throwable: Throwable) = sendError(methodType, throwable)
 
+    fun sendEventError(methodType: JsApiMethodType, throwable: Throwable) = sendError(methodType, throwable)
+
+    fun sendEventError(methodType: JsApiMethodType, error: VkAppsErrors.Client) = sendEventFailed(methodType, error)
+
     fun sendGenericError(methodType: JsApiMethodType) = sendEventFailed(methodType, VkAppsErrors.Client.UNKNOWN_ERROR)
 
     /**

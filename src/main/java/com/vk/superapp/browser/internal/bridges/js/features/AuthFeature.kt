@@ -7,7 +7,7 @@ import com.vk.api.external.exceptions.VKWebAuthException
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
 import com.vk.superapp.browser.ui.router.ShareSheetCallback
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.extensions.joinWithSeparator

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import com.vk.core.extensions.toListOrNull
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
-import com.vk.superapp.core.utils.runOnMainThread
+import com.vk.superapp.core.utils.ExecutionUtils.runOnMainThread
 import app.miniapp.view.MiniAppScreen
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 
 import android.text.TextUtils
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ExecutionUtils

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
 import app.miniapp.view.MiniAppScreen
 
 class SessionHolder(

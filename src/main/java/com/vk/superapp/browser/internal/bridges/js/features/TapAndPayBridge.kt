@@ -13,7 +13,7 @@ import com.vk.core.util.DeviceUtils
 import com.vk.navigation.ActivityResultListener
 import com.vk.superapp.bridges.dto.tapandpay.VkTokenizationNetworkName
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
 import com.vk.superapp.browser.internal.utils.VkUiAppIds
 import com.vk.superapp.browser.internal.utils.withLifecycle
 import com.vk.superapp.core.errors.VkAppsErrors

@@ -1,0 +1,8 @@
+package common
+
+/**
+ * Something that can go back to its first state.
+ */
+interface Resettable {
+    fun reset()
+}
