@@ -29,4 +29,8 @@ internal interface JsApiEventSender {
      * An event the page did not ask for (sensor readings, ad updates); it answers no request.
      */
     fun sendEvent(event: JsApiEvent, data: JSONObject)
+
+    companion object {
+        fun successResult(): JSONObject = CommandValidator.successResponse()
+    }
 }

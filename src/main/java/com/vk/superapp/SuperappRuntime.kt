@@ -97,6 +97,8 @@ object SuperappRuntime {
     internal val defaultImageLoader: Scheduler
         get() = HandlerSchedulers.mainThread()
 
+    fun getAppContext(): Context = config!!.application
+
     internal fun getPlatformConfig() = config!!.platformConfig
 
     internal fun getStorageConfig() = config!!.storageConfig

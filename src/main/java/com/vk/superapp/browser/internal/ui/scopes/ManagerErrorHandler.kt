@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.ui.scopes
 
-import com.vk.superapp.browser.ui.router.RouterCallback
+import com.vk.superapp.bridges.SuperappUiRouterBridge.RouterCallback
 
 internal class ManagerErrorHandler(
     private val callback: RouterCallback
