@@ -30,6 +30,8 @@ object AnalyticsLogger {
 
     fun uiRouter(): SuperappUiRouterBridge = checkNotNull(SuperappBridgeRegistry.uiRouterBridge)
 
+    fun getRouterBridge(): SuperappUiRouterBridge = uiRouter()
+
     fun linkHandler(): DeepLinkBridge? = SuperappBridgeRegistry.deepLinkBridge
 
     fun imageLoader(): ImageLoader = checkNotNull(SuperappBridgeRegistry.navigationBridge)

@@ -1,6 +1,8 @@
 package commands
 
+import com.vk.superapp.browser.internal.commands.controller.CommandController
+
 /**
- * The commands a mini app browser may run.
+ * The commands a mini app browser may run: the same holder as the mini app's [CommandController].
  */
-class CommandRegistry
+typealias CommandRegistry = CommandController

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js
 
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
-import bridges.SuperappBridges
+import bridges.AnalyticsLogger as SuperappBridges
 
 class SearchUsersTask(
     private val token: String,

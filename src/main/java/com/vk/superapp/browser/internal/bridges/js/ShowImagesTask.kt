@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js
 import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
-import bridges.SuperappBridges
+import bridges.AnalyticsLogger as SuperappBridges
 import app.bridge.api.CommandValidator as JsResults
 
 class ShowImagesTask(
