@@ -1,10 +1,22 @@
 package analytics
 
 /**
- * Where a JS command reports what happened to a method the mini app called ("show", "allow", "deny").
+ * Where a mini app's bridge reports the methods its page calls, and what happened to a method that
+ * asked the user ("show", "allow", "deny").
  */
 interface MethodEventSink {
     fun trackEvent(method: String, event: String)
 
     fun logEvent(method: String, event: String) = trackEvent(method, event)
+
+    /**
+     * The page called this method.
+     */
+    fun onNewCommand(method: String)
+
+    fun send(method: String) = onNewCommand(method)
+
+    fun sendEvent(method: String) = onNewCommand(method)
+
+    fun trackMethodCall(method: String) = onNewCommand(method)
 }

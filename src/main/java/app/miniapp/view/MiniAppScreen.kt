@@ -124,6 +124,8 @@ interface MiniAppScreen {
 
     fun close()
 
+    fun finishApp()
+
     fun openBridge(application: WebApiApplication, openBridge: JsFeatures.Bridge)
 
     fun setTitle(title: String)

@@ -26,6 +26,8 @@ abstract class BaseJsCommand {
 
     abstract fun execute(s: String? = null)
 
+    fun executeWithData(data: String?) = execute(data)
+
     open fun onCommandEvent(params: BridgeParams) { /* no-op */ }
 
     fun requestPermissionsThen(

@@ -4,7 +4,7 @@ import app.connect.SuperappBridgeRegistry
 import com.vk.core.util.Screen
 import com.vk.superapp.SuperappRuntime
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBaseBridge
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBaseBridge
 import com.vk.superapp.core.errors.VkAppsErrors
 import app.bridge.api.CommandValidator
 import app.miniapp.view.MiniAppScreen.MiniAppData
@@ -38,7 +38,7 @@ internal class AddToChatMethod(
             return
         }
 
-        SuperappBridgeRegistry.getBillingBridge()
+        SuperappBridgeRegistry.billingBridge
         // Every call that passes the checks above ends in ACCESS_DENIED; this class never reports
         // success.
         bridge.sendEventFailed(method, VkAppsErrors.Client.ACCESS_DENIED)

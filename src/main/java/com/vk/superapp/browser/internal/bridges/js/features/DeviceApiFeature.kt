@@ -101,7 +101,7 @@ open class DeviceApiFeature(open val bridge: JsApiBridge2) {
             // Setting the title and sending success run together on the UI thread, so success
             // always follows the update.
             ExecutionUtils.runOnUiThread {
-                bridge.miniAppData?.headerTitle = loc.ifBlank { null }
+                bridge.miniAppData?.setHeaderTitle(loc.ifBlank { null })
                 bridge.sendEventSuccess(JsApiMethodType.SET_LOCATION, CommandValidator.getEmptyResult())
             }
         } catch (e: JSONException) {

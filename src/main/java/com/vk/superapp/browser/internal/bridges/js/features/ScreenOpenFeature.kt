@@ -5,13 +5,13 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType.OPEN_CONTACTS
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.PRIROZO_UPLOAD_PHOTO
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
-import com.vk.superapp.core.utils.runTask
+import com.vk.superapp.core.utils.ExecutionUtils.execute as runTask
 
 internal open class ScreenOpenFeature(open val bridge: JsApiBridge) {
 
   fun openCodeReader(jsonString: String?) {
     // The event is sent before validation, so rejected calls are recorded too.
-    bridge.miniAppData()?.group?.sendEvent(OPEN_CODE_READER.methodName)
+    bridge.miniAppData()?.group?.sendEvent(OPEN_CODE_READER.methodName())
     if (!bridge.validate(
         methodType = OPEN_CODE_READER,
         jsonString = jsonString
@@ -27,7 +27,7 @@ internal open class ScreenOpenFeature(open val bridge: JsApiBridge) {
   }
 
   fun uploadPrirozoPhoto(jsonString: String?) {
-    bridge.miniAppData()?.group?.sendEvent(PRIROZO_UPLOAD_PHOTO.methodName)
+    bridge.miniAppData()?.group?.sendEvent(PRIROZO_UPLOAD_PHOTO.methodName())
     if (!bridge.validate(
         methodType = PRIROZO_UPLOAD_PHOTO,
         jsonString = jsonString
@@ -43,7 +43,7 @@ internal open class ScreenOpenFeature(open val bridge: JsApiBridge) {
   }
 
   fun openContacts(jsonString: String?) {
-    bridge.miniAppData()?.group?.sendEvent(OPEN_CONTACTS.methodName)
+    bridge.miniAppData()?.group?.sendEvent(OPEN_CONTACTS.methodName())
 
     // Blocked calls are still recorded, because the group event is sent first.
     if (bridge.isBlocked(OPEN_CONTACTS)) return
