@@ -15,6 +15,10 @@ object ExecutionUtils {
 
     fun runOnMainThread(action: () -> Unit) = execute(action)
 
+    fun runAsync(action: () -> Unit) = execute(action)
+
+    fun post(action: () -> Unit) = execute(action)
+
     /**
      * Runs the block at once; a failure inside it is logged and goes no further.
      */

@@ -23,7 +23,7 @@ internal open class SystemFeatures(open val bridge: JsBridge) {
         val params = if (TextUtils.isEmpty(data)) JSONObject() else JSONObject(data!!)
         // This overwrites any app_id sent by the page. With no presenter the value is null, and
         // org.json then removes the key.
-        params.put("app_id", bridge.presenter()?.startTime)
+        params.put("app_id", bridge.presenter()?.getStartTime())
         return params
     }
 
