@@ -1,7 +1,7 @@
 package com.vk.superapp.browser.internal.ui.scopes
 
-import com.vk.superapp.browser.ui.router.RouterCallback
-import com.vk.superapp.core.utils.WebLogger
+import com.vk.superapp.bridges.SuperappUiRouterBridge.RouterCallback
+import com.vk.superapp.core.utils.AppLogger2 as WebLogger
 
 internal class ScopeErrorHandler(
     private val callback: RouterCallback

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.connect.SuperappBridgeRegistry
 import com.vk.superapp.api.dto.app.WebApiApplication
-import com.vk.superapp.browser.ui.router.RouterCallback
+import com.vk.superapp.bridges.SuperappUiRouterBridge.RouterCallback
 import app.browser.state.GroupTitle
 import app.browser.state.UserTitle
 
