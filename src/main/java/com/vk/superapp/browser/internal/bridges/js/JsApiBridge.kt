@@ -91,6 +91,13 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
     }
 
     /**
+     * A failure that carries one detail (a key and its value) for the page.
+     */
+    fun sendEventFailed(type: JsApiMethodType, errorType: VkAppsErrors.Client, details: Pair<String, Any>) {
+        sender.sendEventFailed(type, errorType, details = details, trkey = requestIds[type])
+    }
+
+    /**
      * A failure without a client error of its own goes out as UNKNOWN_ERROR with the throwable's
      * message.
      */
