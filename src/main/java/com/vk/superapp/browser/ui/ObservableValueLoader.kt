@@ -17,7 +17,7 @@ class ObservableValueLoader<T : CommonButtonImpl>(
             factory(attempts)
         }
         return source
-            .j { value -> synchronized(lock) { _value = value } }
-            .y { this }
+            .doOnSuccess { value -> synchronized(lock) { _value = value } }
+            .map { this }
     }
 }

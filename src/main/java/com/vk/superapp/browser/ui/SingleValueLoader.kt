@@ -15,8 +15,8 @@ class SingleValueLoader<T : CommonButtonImpl>(
             retryCount++
             factory(attempts)
         }
-        return source.V()
-            .j { value -> synchronized(lock) { _value = value } }
-            .y { this }
+        return source.firstOrError()
+            .doOnSuccess { value -> synchronized(lock) { _value = value } }
+            .map { this }
     }
 }

@@ -11,6 +11,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 abstract class BaseJsCommand {
     var jsBridge: JsApiBridge2? = null
         private set
+
+    val bridge: JsApiBridge2?
+        get() = jsBridge
     var permissionsHandler: VkUiPermissionsHandler? = null
         private set
     var analytics: MethodEventSink? = null
