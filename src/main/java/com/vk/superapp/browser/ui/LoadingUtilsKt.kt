@@ -7,10 +7,10 @@ import io.reactivex.rxjava3.core.Observable as i_2
  * Loads the value and loads it again as long as it stays pending.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> AsyncValue<T>.loadWithTimeout(timeoutMs: Long = 200): i_2<T> {
+fun <T : Any> AsyncValue<T>.loadWithTimeout(timeoutMs: Long = 200): i_2<T> {
     // Recursion through ValueOrLoadMapper stops only once isPending is false, and maxRetries in
     // RetryableValueHolder bounds it.
     return this.load()
-        .h(timeoutMs, TimeUnit.MILLISECONDS)
-        .t { ValueOrLoadMapper(it) } as i_2<T>
+        .timeout(timeoutMs, TimeUnit.MILLISECONDS)
+        .flatMapObservable { ValueOrLoadMapper(it) } as i_2<T>
 }
