@@ -35,7 +35,7 @@ interface WebAppBridge {
     object WebAppBridgeHelper {
         @JavascriptInterface
         fun onWebAppCheckHost(bridge: WebAppBridge, host: String): Boolean {
-            SuperappBridgeRegistry.get()
+            SuperappBridgeRegistry
             // Every host is rejected
             return false
         }
