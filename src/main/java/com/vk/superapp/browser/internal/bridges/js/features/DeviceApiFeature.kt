@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 
 import android.text.TextUtils
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsApiBridge2
+import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ExecutionUtils
@@ -101,7 +101,7 @@ open class DeviceApiFeature(open val bridge: JsApiBridge2) {
             // Setting the title and sending success run together on the UI thread, so success
             // always follows the update.
             ExecutionUtils.runOnUiThread {
-                bridge.miniAppData?.headerTitle = loc.ifBlank { null }
+                bridge.miniAppData?.setHeaderTitle(loc.ifBlank { null })
                 bridge.sendEventSuccess(JsApiMethodType.SET_LOCATION, CommandValidator.getEmptyResult())
             }
         } catch (e: JSONException) {
