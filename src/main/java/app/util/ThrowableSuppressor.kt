@@ -19,7 +19,7 @@ open class ThrowableSuppressor() {
         @JvmField
         val addSuppressedMethod: Method? =
             Throwable::class.java.methods.find { method: Method ->
-                method.name == "addSuppressed" && Throwable::class.java == kotlin.collections.l_2.t0(method.parameterTypes)
+                method.name == "addSuppressed" && Throwable::class.java == method.parameterTypes.singleOrNull()
             }
 
         @JvmField

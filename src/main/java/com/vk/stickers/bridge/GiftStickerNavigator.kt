@@ -14,7 +14,7 @@ interface GiftStickerNavigator {
     fun showDetailsByPackId(
         context: Context,
         packId: Int,
-        giftData: GiftData = GiftData.DEFAULT,
+        giftData: GiftData = GiftData.EMPTY,
         user: ContextUser? = null,
         packName: String? = null,
         checkAvailability: Boolean = true,
@@ -47,7 +47,7 @@ interface GiftStickerNavigator {
     fun showDetails(
         context: Context,
         stockItem: StickerStockItem,
-        giftData: GiftData = GiftData.DEFAULT,
+        giftData: GiftData = GiftData.EMPTY,
         giftUser: ContextUser? = null,
         checkAvailability: Boolean = true,
         statsReferrerInfo: SearchStatsLoggingInfo? = null

@@ -39,7 +39,7 @@ internal class StickerSimpleLongtapPresenter(context: Context) {
     ) {
         // Popup is shown and logged once per opening; later calls only reload data and move the
         // pager.
-        if (!presenter.isShowing) {
+        if (!presenter.isShowing()) {
             this.presenter.show(anchor)
             view.startShow(anchor)
             EventTracker2.log(

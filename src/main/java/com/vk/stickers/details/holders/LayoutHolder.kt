@@ -3,7 +3,7 @@ package com.vk.stickers.details.holders
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import listadapter.BaseViewHolder
+import app.list.BaseViewHolder
 import app.stickers.adapter.BaseAdapterItem
 
 /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.vk.core.ui.themes.ThemeColorsKt
 import com.vk.core.util.Screen
 import com.vk.stickers.views.VKStickerImageView
-import listadapter.BaseViewHolder
+import app.list.BaseViewHolder
 import stickerimages.StickerImages
 import app.stickers.adapter.StickerAdapterItem
 import app.stickers.adapter.StickerListener

@@ -3,7 +3,7 @@ package com.vk.stickers.details.holders
 import android.view.ViewGroup
 import com.vk.core.util.Screen
 import com.vk.stickers.views.sticker.ImStickerView
-import listadapter.BaseViewHolder
+import app.list.BaseViewHolder
 import app.stickers.adapter.AnimatedStickerAdapterItem
 import app.stickers.adapter.StickerListener
 import stickers.IdResources

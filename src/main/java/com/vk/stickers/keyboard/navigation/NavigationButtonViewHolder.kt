@@ -20,7 +20,7 @@ import com.vk.stickers.keyboard.navigation.KeyboardNavigationButton.SETTINGS
 import com.vk.stickers.keyboard.navigation.KeyboardNavigationButton.UGC_CREATE
 import com.vk.stickers.keyboard.navigation.KeyboardNavigationButton.PRIROZO_CREATE
 import icons.DrawableResources
-import recycler.BaseViewHolder
+import app.list.BaseViewHolder
 import resources.ThemeAttrs
 
 internal class NavigationButtonViewHolder(

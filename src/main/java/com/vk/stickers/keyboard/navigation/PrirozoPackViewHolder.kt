@@ -9,7 +9,7 @@ import app.ui.drawable.LayeredDrawable
 import app.ui.drawable.PackDrawableFactory
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
-import com.vk.core.ui.BaseViewHolder
+import app.list.BaseViewHolder
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.extensions.setClickListener
 import com.vk.extensions.setVisible

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.vk.extensions.ViewExtensions
 import com.vk.imageloader.view.VKImageView
 import com.vk.stickers.R
-import recycler.BaseViewHolder
+import app.list.BaseViewHolder
 import app.norrolia.NorroLiaPack
 
 internal class ProfileNavigationViewHolder(

@@ -2,7 +2,7 @@ package com.vk.stickers.keyboard.navigation
 
 import android.view.ViewGroup
 import app.resources.R
-import com.vk.core.ui.BaseViewHolder
+import app.list.BaseViewHolder
 import com.vk.core.view.ProgressButton
 import com.vk.extensions.setClickListener
 

@@ -10,7 +10,7 @@ import com.vk.imageloader.view.VKImageView
 import com.vk.stickers.R
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Features
-import recycler.BaseViewHolder
+import app.list.BaseViewHolder
 
 internal class StickerPackViewHolder(
     parent: ViewGroup,

@@ -11,7 +11,7 @@ import com.vk.core.extensions.DimensionsKt
 import com.vk.extensions.ViewExtensions
 import com.vk.imageloader.view.VKImageView
 import com.vk.stickers.R
-import recycler.BaseViewHolder
+import app.list.BaseViewHolder
 
 class StickerStockViewHolder(
     parent: ViewGroup,

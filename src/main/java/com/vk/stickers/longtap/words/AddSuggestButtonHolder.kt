@@ -3,7 +3,7 @@ package com.vk.stickers.longtap.words
 import android.view.View
 import android.view.ViewGroup
 import com.vk.core.extensions.onClick
-import recycler.BaseViewHolder
+import app.list.BaseViewHolder
 import app.resources.LayoutResIds
 import stickers.ViewResIds
 

@@ -16,7 +16,7 @@ import com.vk.stickers.views.VKStickerCachedImageView
 import com.vk.stickers.views.animation.OnLoadAnimationCallback
 import com.vk.stickers.views.animation.VKAnimationView
 import app.di.providers.ComponentRegistry
-import recycler.BaseViewHolder
+import app.list.BaseViewHolder
 import resources.ColorResourceIds
 import stickers.DimenResIds
 import app.resources.LayoutResIds

@@ -2,7 +2,7 @@ package com.vk.stickers.longtap.words
 
 import android.view.ViewGroup
 import android.widget.TextView
-import recycler.BaseViewHolder
+import app.list.BaseViewHolder
 import app.resources.LayoutResIds
 import stickers.ViewResIds
 

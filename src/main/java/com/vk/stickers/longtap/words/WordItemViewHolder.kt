@@ -10,7 +10,7 @@ import com.vk.core.extensions.dpToPxInt
 import com.vk.emoji.EmojiPickerRx
 import app.resources3.ResourceIds
 import icons.DrawableResources
-import recycler.BaseViewHolder
+import app.list.BaseViewHolder
 import app.resources.DimenResIds
 import app.resources.DrawableResIds
 import app.resources.LayoutResIds

@@ -63,7 +63,7 @@ class TextToSpeechSpeaker(private val context: Context) : MessageSpeaker {
 
     override fun prepare() {
         // Builds the engine on a background pool so a later speak does not construct it.
-        ThreadPools.lowPriority.schedule {
+        ThreadPools.lowPriorityScheduledPool.execute {
             ensureInitialized()
         }
     }

@@ -1,0 +1,6 @@
+package com.vk.im.ui.components.msg_search.view
+
+/**
+ * An entry of the search results list.
+ */
+interface SearchItem
