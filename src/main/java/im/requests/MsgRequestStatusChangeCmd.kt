@@ -2,7 +2,7 @@ package im.requests
 
 import com.vk.dto.common.Peer
 import com.vk.im.engine.models.MsgRequestStatus
-import commands.BaseCommand
+import commands.ResultCommand as BaseCommand
 
 data class MsgRequestStatusChangeCmd(
     val dialogs: List<Peer>,

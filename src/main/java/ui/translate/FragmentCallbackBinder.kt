@@ -24,7 +24,7 @@ class FragmentCallbackBinder(components: TranslateComponents, private val fragme
          * Only fragments implementing TranslateHost receive the shared components. Others are
          * ignored.
          */
-        override fun h(fm: FragmentManager, f: Fragment, bundle: Bundle?) {
+        override fun onFragmentCreated(fm: FragmentManager, f: Fragment, bundle: Bundle?) {
             if (f is TranslateHost) {
                 f.attachTranslate(owner)
             }

@@ -1,6 +1,6 @@
 package app.search.messages
 
-import commands.ScopeItemBinder
+import commands.ResultCommand as ScopeItemBinder
 import com.vk.dto.common.Peer
 import com.vk.dto.common.Source
 import com.vk.im.engine.models.SearchMode

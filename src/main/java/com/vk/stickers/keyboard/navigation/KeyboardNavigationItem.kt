@@ -1,6 +1,6 @@
 package com.vk.stickers.keyboard.navigation
 
-import recycler.ListItem
+import recycler.AdapterItem as ListItem
 
 sealed class KeyboardNavigationItem : ListItem {
 

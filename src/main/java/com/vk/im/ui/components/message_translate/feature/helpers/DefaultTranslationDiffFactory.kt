@@ -3,7 +3,7 @@ package com.vk.im.ui.components.message_translate.feature.helpers
 import com.vk.im.ui.components.message_translate.feature.models.LanguageModel
 import com.vk.im.ui.components.message_translate.feature.repository.LanguageRepository
 import com.vk.im.ui.components.message_translate.feature.repository.SupportedTranslateLanguage
-import items.LanguageItem
+import languages.LanguageItem
 import app.translate.state.PickerLanguageState
 import app.translate.state.SelectLanguageScreenState
 
@@ -38,8 +38,8 @@ class DefaultTranslationDiffFactory(
         translationLanguage: SupportedTranslateLanguage,
     ): SelectLanguageScreenState {
         return SelectLanguageScreenState(
-            originalSection = buildOriginalSection(originalLanguage),
-            translationSection = buildTranslationSection(originalLanguage, translationLanguage),
+            originalLanguagePickerState = buildOriginalSection(originalLanguage),
+            translationLanguagePickerState = buildTranslationSection(originalLanguage, translationLanguage),
         )
     }
 
@@ -48,8 +48,8 @@ class DefaultTranslationDiffFactory(
         // No exclusion is applied here, so every supported language is offered as the original.
         val items = getAllLanguages().map(::LanguageItem)
         return PickerLanguageState(
-            selectedLanguage = languageModel,
-            languages = items,
+            language = languageModel,
+            languagesForSelect = items,
         )
     }
 
@@ -58,8 +58,8 @@ class DefaultTranslationDiffFactory(
         translationLanguage: SupportedTranslateLanguage,
     ): PickerLanguageState {
         return PickerLanguageState(
-            selectedLanguage = mapper.toLanguageModel(translationLanguage),
-            languages = buildSelectableItems(originalLanguage),
+            language = mapper.toLanguageModel(translationLanguage),
+            languagesForSelect = buildSelectableItems(originalLanguage),
         )
     }
 

@@ -18,7 +18,7 @@ import com.vk.metrics.eventtracking.EventTracking
 import io.reactivex.rxjava3.subjects.b_2
 import io.reactivex.rxjava3.subjects.d_2
 import java.util.concurrent.TimeUnit
-import message.MessageAction
+import items.MessageAction
 import message.TranslateMessage
 import navigation.MessageTranslateNavEvent
 import io.reactivex.rxjava3.core.Observable as n_2
