@@ -9,7 +9,7 @@ import android.graphics.drawable.ShapeDrawable
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.view.ViewCompat
-import com.vk.core.extensions.resolveDrawable
+import com.vk.core.extensions.getDrawableCompat as resolveDrawable
 
 /**
  * Layer 0 is the fill and layer 1 the stroke drawn over it; the two ShapeDrawables are

@@ -22,7 +22,7 @@ class StickerItem(
     val renders: StickerRender? = null,
     val forBloggers: String = "",
     val popupStickerAnimation: PopupStickerAnimation? = null,
-) : Serializer.StreamParcelableAdapter() {
+) : Serializer.StreamParcelableAdapter(), StickerListItem {
 
     fun hasAnimation(): Boolean = animationList.hasAnimation
 

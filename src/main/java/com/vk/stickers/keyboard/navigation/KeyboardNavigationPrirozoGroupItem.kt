@@ -21,8 +21,8 @@ internal data class KeyboardNavigationPrirozoGroupItem(
         return copy(selected = selected)
     }
 
-    override val isSelected: Boolean
-        get() = selected
+    override fun isSelected(): Boolean =
+        selected
 
     override fun withNotViewed(hasNotViewed: Boolean): KeyboardNavigationPackItem {
         return copy(hasNotViewed = hasNotViewed)

@@ -4,11 +4,11 @@ import com.vk.dto.stickers.StickerStockItem
 
 data class KeyboardNavigationStickerPackItem(
     override val pack: StickerStockItem,
-    val hasNotViewed: Boolean = false,
+    override val hasNotViewed: Boolean = false,
     val selected: Boolean = false
 ) : KeyboardNavigationPackItem() {
 
-    override fun hasNotViewed(): Boolean = hasNotViewed
+    fun hasNotViewed(): Boolean = hasNotViewed
     /**
      * Changing flags produces a new copy. Data-class equality includes them, so the old and new
      * items compare unequal.

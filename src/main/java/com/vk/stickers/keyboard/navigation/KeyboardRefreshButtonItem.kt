@@ -13,8 +13,8 @@ data class KeyboardRefreshButtonItem(
         return -1000
     }
 
-    override val isSelected: Boolean
-        get() = selected
+    override fun isSelected(): Boolean =
+        selected
 
     override fun withSelected(selected: Boolean): KeyboardNavigationItem {
         return copy(selected = selected)

@@ -3,7 +3,7 @@ package com.vk.im.ui.views.dialog_actions
 import actions.ActionKinds
 import android.content.Context
 import android.graphics.drawable.Drawable
-import compat.DrawableResources
+import com.vk.core.extensions.drawable
 import app.holder2.DrawableRes
 import app.holder2.StringRes
 
@@ -24,7 +24,7 @@ internal object UnpinActionSetup : Function1<DialogActionsListView.DialogActionB
         override fun invoke(context: Context): Drawable {
             // Loaded through DrawableResources with a DrawableRes, not the getDrawable and
             // DimenRes pair most actions use.
-            return DrawableResources.get(context, DrawableRes.unpin)
+            return drawable(context, DrawableRes.unpin)!!
         }
     }
 
