@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.Fragment
-import component.TrackedComponent
+import tracking.TrackedComponent
 import com.vk.core.ui.tracking.internal.UiTrackerDispatcher
 
 /**

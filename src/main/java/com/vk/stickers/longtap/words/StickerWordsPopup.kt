@@ -14,7 +14,7 @@ import app.ui.popup.StatusBarPopup
 import app.resources.LayoutResIds
 import stickerresources.ViewIds
 import app.stickers.store.StickerStore
-import uitracking.TrackedComponent
+import tracking.TrackedComponent
 
 /**
  * Popup listing one sticker's suggestions. Word clicks and saves go to the store and notify the
