@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * A part of the screen that can be hidden and shown again.
+ */
+interface Hideable
