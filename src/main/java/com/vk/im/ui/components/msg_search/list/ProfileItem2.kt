@@ -1,6 +1,6 @@
 package com.vk.im.ui.components.msg_search.list
 
-import common.PeerEntity
+import entities.PeerEntity
 
 /**
  * A peer search result with its own title string in SearchItemsView.
