@@ -6,6 +6,8 @@ enum class MsgSyncState constructor(private val id: Int) {
     SENDING(2),
     EDITING(3);
 
+    fun toInt(): Int = id
+
     companion object {
         @JvmField
         val values: Array<MsgSyncState> = values()
@@ -18,5 +20,8 @@ enum class MsgSyncState constructor(private val id: Int) {
 
         @JvmField
         val inProgressStates = listOf(SENDING, EDITING)
+
+        @JvmStatic
+        fun fromInt(id: Int): MsgSyncState = values.firstOrNull { it.id == id } ?: DONE
     }
 }

@@ -123,7 +123,7 @@ abstract class Msg : Serializer.StreamParcelableAdapter(), Comparable<Msg>, Iden
         cnvMsgId = s.readInt()
         randomId = s.readInt()
         time = s.readLong()
-        from = s.readParcelable<Peer>(Peer::class.java.classLoader)
+        from = s.readParcelable<Peer>(Peer::class.java.classLoader)!!
         incoming = s.readBoolean()
         important = s.readBoolean()
         hidden = s.readBoolean()

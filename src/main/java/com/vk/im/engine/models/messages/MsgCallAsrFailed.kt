@@ -12,7 +12,7 @@ class MsgCallAsrFailed : Msg {
      * Only constructor, so instances here are built from a stream.
      */
     constructor(s: Serializer) : super() {
-        deserialize(s)
+        readFields(s)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -13,7 +13,7 @@ class MsgChatAvatarRemove : Msg {
     constructor() : super()
 
     constructor(s: Serializer) : super() {
-        deserialize(s)
+        readFields(s)
     }
 
     override fun equals(other: Any?): Boolean {

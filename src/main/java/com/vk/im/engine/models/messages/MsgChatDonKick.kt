@@ -8,7 +8,7 @@ import com.vk.core.serialize.Serializer
 class MsgChatDonKick : Msg {
 
     constructor(s: Serializer) : super() {
-        deserialize(s)
+        readFields(s)
     }
 
     override fun toString(): String =

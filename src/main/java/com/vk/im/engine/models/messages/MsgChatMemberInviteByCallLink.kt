@@ -14,7 +14,7 @@ class MsgChatMemberInviteByCallLink : Msg {
     constructor() : super()
 
     constructor(s: Serializer) : super() {
-        deserialize(s)
+        readFields(s)
     }
 
     override fun equals(other: Any?): Boolean {

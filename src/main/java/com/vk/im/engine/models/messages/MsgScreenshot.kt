@@ -11,7 +11,7 @@ class MsgScreenshot : Msg {
      * Fills every field from the stream via deserialize.
      */
     constructor(s: Serializer) {
-        deserialize(s)
+        readFields(s)
     }
 
     override fun equals(other: Any?): Boolean {
