@@ -13,7 +13,7 @@ class MsgChatAvatarUpdate : Msg {
     constructor() : super()
 
     constructor(s: Serializer) : super() {
-        deserialize(s)
+        readFields(s)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -28,9 +28,9 @@ class MsgChatAvatarUpdate : Msg {
      * Avatar follows the base fields, the order serializeFields writes them. A null parcelable in
      * the stream makes the cast throw.
      */
-    override fun deserializeFields(s: Serializer) {
-        super.deserializeFields(s)
-        avatar = s.readParcelable(ImageList::class.java.classLoader) as ImageList
+    override fun readExtra(s: Serializer) {
+        super.readExtra(s)
+        avatar = s.readParcelable<ImageList>(ImageList::class.java.classLoader)!!
     }
 
     override fun hashCode(): Int {
@@ -38,8 +38,8 @@ class MsgChatAvatarUpdate : Msg {
         return super.hashCode() * 31 + avatar.hashCode()
     }
 
-    override fun serializeFields(s: Serializer) {
-        super.serializeFields(s)
+    override fun writeExtra(s: Serializer) {
+        super.writeExtra(s)
         s.writeParcelable(avatar)
     }
 

@@ -12,7 +12,7 @@ class MsgChatCreate : Msg {
     constructor() : super()
 
     constructor(s: Serializer) : super() {
-        deserialize(s)
+        readFields(s)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -27,9 +27,9 @@ class MsgChatCreate : Msg {
      * Title follows the base fields, the same order serializeFields uses. Changing one side
      * without the other misreads the stream.
      */
-    override fun deserializeFields(s: Serializer) {
-        super.deserializeFields(s)
-        chatTitle = s.readString()
+    override fun readExtra(s: Serializer) {
+        super.readExtra(s)
+        chatTitle = s.readString()!!
     }
 
     /**
@@ -39,8 +39,8 @@ class MsgChatCreate : Msg {
         return super.hashCode() * 31 + chatTitle.hashCode()
     }
 
-    override fun serializeFields(s: Serializer) {
-        super.serializeFields(s)
+    override fun writeExtra(s: Serializer) {
+        super.writeExtra(s)
         s.writeString(chatTitle)
     }
 

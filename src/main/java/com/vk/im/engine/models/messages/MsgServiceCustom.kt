@@ -17,18 +17,18 @@ class MsgServiceCustom(
         private set
 
     constructor(s: Serializer) : this() {
-        deserialize(s)
+        readFields(s)
     }
 
-    override fun writeFields(s: Serializer) {
-        super.writeFields(s)
+    override fun writeExtra(s: Serializer) {
+        super.writeExtra(s)
         // The body follows the parent fields, matching the read order.
         s.writeString(msgBody)
     }
 
-    override fun readFields(s: Serializer) {
-        super.readFields(s)
-        msgBody = s.readString()
+    override fun readExtra(s: Serializer) {
+        super.readExtra(s)
+        msgBody = s.readString()!!
     }
 
     /**
