@@ -14,7 +14,7 @@ class MsgChatMemberInviteByCall : Msg, HasMember {
     constructor() : super()
 
     constructor(s: Serializer) : super() {
-        deserialize(s)
+        readFields(s)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -29,9 +29,9 @@ class MsgChatMemberInviteByCall : Msg, HasMember {
      * Base fields come first, then the member Peer, the order serializeFields writes them. A null
      * parcelable makes the cast throw.
      */
-    override fun deserializeFields(s: Serializer) {
-        super.deserializeFields(s)
-        member = s.readParcelable(Peer::class.java.classLoader) as Peer
+    override fun readExtra(s: Serializer) {
+        super.readExtra(s)
+        member = s.readParcelable<Peer>(Peer::class.java.classLoader)!!
     }
 
     /**
@@ -41,8 +41,8 @@ class MsgChatMemberInviteByCall : Msg, HasMember {
         return super.hashCode() * 31 + member.hashCode()
     }
 
-    override fun serializeFields(s: Serializer) {
-        super.serializeFields(s)
+    override fun writeExtra(s: Serializer) {
+        super.writeExtra(s)
         s.writeParcelable(member)
     }
 

@@ -15,15 +15,15 @@ data class MsgChatMemberInviteByMr(
      * Reads one Peer straight into member. deserializeFields is a separate path that reads the
      * base fields first.
      */
-    constructor(s: Serializer) : this(s.readParcelable(Peer::class.java.classLoader) as Peer)
+    constructor(s: Serializer) : this(s.readParcelable<Peer>(Peer::class.java.classLoader)!!)
 
-    override fun deserializeFields(s: Serializer) {
-        super.deserializeFields(s)
-        member = s.readParcelable(Peer::class.java.classLoader) as Peer
+    override fun readExtra(s: Serializer) {
+        super.readExtra(s)
+        member = s.readParcelable<Peer>(Peer::class.java.classLoader)!!
     }
 
-    override fun serializeFields(s: Serializer) {
-        super.serializeFields(s)
+    override fun writeExtra(s: Serializer) {
+        super.writeExtra(s)
         s.writeParcelable(member)
     }
 
