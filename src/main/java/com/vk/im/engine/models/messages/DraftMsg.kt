@@ -24,10 +24,10 @@ data class DraftMsg(
      */
     constructor(s: Serializer) : this(
         time = s.readLong(),
-        body = s.readString(),
-        attachList = s.readParcelableList(Attach::class.java.classLoader),
+        body = s.readString()!!,
+        attachList = s.readParcelableList<Attach>(Attach::class.java.classLoader)!!,
         replyVkId = s.readNullableInt(),
-        fwdVkIds = s.readIntList()
+        fwdVkIds = s.readIntList()!!
     )
 
     override fun serializeTo(s: Serializer) {
