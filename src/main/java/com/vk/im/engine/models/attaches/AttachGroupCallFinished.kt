@@ -26,7 +26,7 @@ data class AttachGroupCallFinished(
         syncState = AttachSyncState.from(s.readInt()),
         ownerId = s.readParcelable(UserId::class.java.classLoader) as UserId,
         callParticipants = s.readStreamParcelable(CallParticipants::class.java.classLoader) as CallParticipants?
-            ?: CallParticipants.emptyInstance(),
+            ?: CallParticipants.EMPTY,
         initiator = s.readStreamParcelable(Peer::class.java.classLoader) as Peer?,
         state = CallState.from(s.readInt()),
         duration = s.readInt()

@@ -6,9 +6,9 @@ import com.vk.dto.common.Peer
 import com.vk.dto.common.id.UserId
 
 data class AttachGroupCallInProgress(
-    var localId: Int,
-    var syncState: AttachSyncState,
-    var ownerId: UserId,
+    override var localId: Int,
+    override var syncState: AttachSyncState,
+    override var ownerId: UserId,
     val callParticipants: CallParticipants,
     val initiator: Peer?,
     val joinLink: String?,
@@ -22,10 +22,10 @@ data class AttachGroupCallInProgress(
     private constructor(s: Serializer) : this(
         localId = s.readInt(),
         syncState = AttachSyncState.from(s.readInt()),
-        ownerId = s.readParcelable(UserId::class.java.classLoader) as UserId,
-        callParticipants = s.readStreamParcelable(CallParticipants::class.java.classLoader) as CallParticipants?
-            ?: CallParticipants.emptyInstance(),
-        initiator = s.readStreamParcelable(Peer::class.java.classLoader) as Peer?,
+        ownerId = s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
+        callParticipants = s.readStreamParcelable<CallParticipants>(CallParticipants::class.java.classLoader)
+            ?: CallParticipants.EMPTY,
+        initiator = s.readStreamParcelable<Peer>(Peer::class.java.classLoader),
         joinLink = s.readString(),
         vkJoinLink = s.readString()
     )

@@ -12,9 +12,9 @@ import com.vk.im.engine.models.content.MoneyRequestPersonal
  * MoneyRequestPersonal built from its own defaults.
  */
 data class AttachMoneyRequest(
-    var localId: Int = 0,
-    var syncState: AttachSyncState = AttachSyncState.DONE,
-    var ownerId: UserId = UserId.DEFAULT,
+    override var localId: Int = 0,
+    override var syncState: AttachSyncState = AttachSyncState.DONE,
+    override var ownerId: UserId = UserId.DEFAULT,
     val request: MoneyRequest = MoneyRequestPersonal()
 ) : AttachWithId {
 
@@ -25,8 +25,8 @@ data class AttachMoneyRequest(
     private constructor(s: Serializer) : this(
         localId = s.readInt(),
         syncState = AttachSyncState.from(s.readInt()),
-        ownerId = s.readParcelable(UserId::class.java.classLoader) as UserId,
-        request = s.readStreamParcelable(MoneyRequest::class.java.classLoader) as MoneyRequest
+        ownerId = s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
+        request = s.readStreamParcelable<MoneyRequest>(MoneyRequest::class.java.classLoader)!!
     )
 
     override fun serializeTo(s: Serializer) {
