@@ -35,16 +35,16 @@ class MiniAppSnippetDataAttach(
     constructor(serializer: Serializer) : this(
         serializer.readLong(),
         serializer.readString()!!,
-        serializer.readSerializable() as Type,
+        serializer.readSerializable<Type>()!!,
         serializer.readString()!!,
         serializer.readString()!!,
         serializer.readString()!!,
-        serializer.readParcelable(ApiApplication::class.java.classLoader) as ApiApplication,
-        serializer.readParcelable(ImageList::class.java.classLoader) as ImageList,
-        serializer.readParcelable(UserStack::class.java.classLoader) as UserStack,
+        serializer.readParcelable<ApiApplication>(ApiApplication::class.java.classLoader)!!,
+        serializer.readParcelable<ImageList>(ImageList::class.java.classLoader)!!,
+        serializer.readParcelable<UserStack>(UserStack::class.java.classLoader)!!,
         serializer.readInt(),
         AttachSyncState.from(serializer.readInt()),
-        serializer.readParcelable(UserId::class.java.classLoader) as UserId
+        serializer.readParcelable<UserId>(UserId::class.java.classLoader)!!
     )
 
     override fun serializeTo(serializer: Serializer) {
@@ -60,7 +60,7 @@ class MiniAppSnippetDataAttach(
         serializer.writeParcelable(images)
         serializer.writeParcelable(userStack)
         serializer.writeInt(localId)
-        serializer.writeInt(syncState.no)
+        serializer.writeInt(syncState.value)
         serializer.writeParcelable(ownerId)
     }
 
