@@ -1,7 +1,6 @@
 package com.vk.extensions
 
 import android.widget.TextView
-import com.vk.core.ui.themes.ThemeUtils
 
 public fun TextView.isEllipsized(): Boolean {
     // With no layout yet, for example before measuring, this reports false.
@@ -17,5 +16,5 @@ public fun TextView.isEllipsized(): Boolean {
 }
 
 public fun TextView.applyTheme(value: Int) {
-    ThemeUtils.applyTextTheme(this, value)
+    setTextAppearance(value)
 }

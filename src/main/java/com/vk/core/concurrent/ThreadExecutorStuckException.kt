@@ -1,6 +1,6 @@
 package com.vk.core.concurrent
 
-import com.vk.core.concurrent.watchdog.TaskInfo
+import com.vk.core.concurrent.watchdog.WatchdogEntry as TaskInfo
 import com.vk.metrics.trackers.CriticalException
 
 class ThreadExecutorStuckException(
@@ -15,7 +15,7 @@ class ThreadExecutorStuckException(
         /**
          * o2 is compared to o1, so the longest-running task comes first in the message.
          */
-        tasks.sortedWith { o1, o2 -> compareValues(o2.elapsedAt(curTime), o1.elapsedAt(curTime)) }
+        tasks.sortedWith { o1, o2 -> compareValues(o2.elapsedNanos(curTime), o1.elapsedNanos(curTime)) }
             .joinToString {
                 it.describe(curTime)
             }
@@ -24,7 +24,7 @@ class ThreadExecutorStuckException(
     init {
         val nanoTime = System.nanoTime()
         // Report the stack of the thread running the longest task
-        tasks.maxByOrNull { it.elapsedAt(nanoTime) }?.thread()?.stackTrace?.let {
+        tasks.maxByOrNull { it.elapsedNanos(nanoTime) }?.thread?.stackTrace?.let {
             stackTrace = it
         }
     }

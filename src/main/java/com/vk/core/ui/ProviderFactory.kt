@@ -2,7 +2,7 @@ package com.vk.core.ui
 
 import android.content.Context
 import app.callbacks2.BundleListener
-import map.MapOptions
+import map.MapOptionsConfig as MapOptions
 
 object ProviderFactory {
     fun createProvider(context: Context, options: MapOptions): BundleListener {

@@ -52,7 +52,7 @@ class CancelByTimeoutInterceptor(private val timeoutMillis: Long) : Interceptor,
     }
 
     private fun logCanceled(chain: Interceptor.Chain, call: Call) {
-        L.log("NetworkRequestInterceptor", "request canceled ${call.request().url}")
+        L.d("NetworkRequestInterceptor", "request canceled ${call.request().url}")
     }
 
     private fun log(msg: String) {
