@@ -56,7 +56,7 @@ interface CellContent {
         ): CellContent {
             return rememberMiddle(
                 top = top,
-                middle = middle,
+                center = middle,
                 bottom = bottom,
                 configuration = configuration
             )

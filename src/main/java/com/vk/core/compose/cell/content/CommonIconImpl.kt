@@ -26,7 +26,7 @@ class CommonIconImpl(
     onClick: (() -> Unit)?,
     semantics: SemanticsConfiguration?,
     val isClickable: Boolean
-) : Cell.Left.LeftExtra.Icon, Cell.Right.BannerItem.Action, Cell.Left.Main.Icon, RightContent.Icon {
+) : Cell.Left.Addon.Icon, Cell.Right.Addon.Icon, Cell.Left.Main.Icon, RightContent.Icon {
 
     private val painter = mutableStateOf(painter)
     private val tint = mutableStateOf(tint)
@@ -54,11 +54,11 @@ class CommonIconImpl(
             PainterIconButton(
                 onClick = onClick ?: EmptyAction,
                 painter = getPainter(),
-                size = getSize(),
+                buttonSize = getSize(),
                 contentDescription = getContentDescription(),
                 modifier = modifier.applyConfiguration(getSemantics()),
                 tint = getTint(),
-                clickable = onClick != null,
+                enabled = onClick != null,
             )
         } else {
             // Semantics are applied in both branches, before any size modifier.

@@ -3,8 +3,8 @@ package com.vk.core.compose.cell.content
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.s1_2
-import c1.k_2
+import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.unit.DpSize as k_2
 import com.vk.core.compose.semantics.SemanticsConfiguration
 
 /**
@@ -23,8 +23,8 @@ import com.vk.core.compose.semantics.SemanticsConfiguration
 @Composable
 fun Cell.Left.Main.Icon.Companion.rememberLeftCommonIcon(
     painter: Painter,
-    tint: s1_2 = s1_2.b.f(),
-    size: k_2 = k_2.b.a(),
+    tint: s1_2 = s1_2.Unspecified,
+    size: k_2 = k_2.Unspecified,
     contentDescription: String? = null,
     semantics: SemanticsConfiguration? = null,
 ): Cell.Left.Main.Icon = rememberInternal(
@@ -52,8 +52,8 @@ fun Cell.Left.Main.Icon.Companion.rememberLeftCommonIcon(
 @Composable
 fun Cell.Left.Addon.Icon.Companion.rememberLeftActionIcon(
     painter: Painter,
-    tint: s1_2 = s1_2.b.f(),
-    size: k_2 = k_2.b.a(),
+    tint: s1_2 = s1_2.Unspecified,
+    size: k_2 = k_2.Unspecified,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,
     semantics: SemanticsConfiguration? = null,
@@ -84,8 +84,8 @@ fun Cell.Left.Addon.Icon.Companion.rememberLeftActionIcon(
 @Composable
 fun Cell.Right.Addon.Icon.Companion.rememberRightActionIcon(
     painter: Painter,
-    tint: s1_2 = s1_2.b.f(),
-    size: k_2 = k_2.b.a(),
+    tint: s1_2 = s1_2.Unspecified,
+    size: k_2 = k_2.Unspecified,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,
     semantics: SemanticsConfiguration? = null,
@@ -116,8 +116,8 @@ fun Cell.Right.Addon.Icon.Companion.rememberRightActionIcon(
 @Composable
 fun RightContent.Icon.Companion.rememberRightExtraIcon(
     painter: Painter,
-    tint: s1_2 = s1_2.b.f(),
-    size: k_2 = k_2.b.a(),
+    tint: s1_2 = s1_2.Unspecified,
+    size: k_2 = k_2.Unspecified,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,
     semantics: SemanticsConfiguration? = null,
@@ -175,11 +175,11 @@ internal fun rememberInternal(
     // Reassigning on every recomposition carries the caller's latest painter, tint, size,
     // description and semantics into the reused instance. Without these lines the icon would keep
     // the values from its first appearance, since remember alone never refreshes them.
-    icon.painter = painter
-    icon.tint = tint
-    icon.size = size
-    icon.contentDescription = contentDescription
-    icon.semantics = semantics
+    icon.setPainter(painter)
+    icon.setTint(tint)
+    icon.setSize(size)
+    icon.setContentDescription(contentDescription)
+    icon.setSemantics(semantics)
     // The same object is returned on each recomposition, so it stays a stable reference while its
     // fields change.
     return icon

@@ -33,11 +33,11 @@ internal class LeftExtraCloseImpl(
         SizedPainterIconButton(
             onClick = onClick ?: EmptyAction,
             painter = BadgeTheme.closeIcon,
-            label = label,
+            contentDescription = label,
             tint = VkTheme.colors.icon.secondary,
-            iconSize = 24.dp,
+            buttonSize = 24.dp,
             modifier = modifier.applyConfiguration(semantics),
-            isClickable = onClick != null,
+            enabled = onClick != null,
         )
     }
 

@@ -18,8 +18,8 @@ internal class LeftExtraPairImpl(first: Cell.Left.LeftAddon, second: Cell.Left.L
     override fun RowScope.Content(modifier: Modifier) {
         // Children are laid out left to right in the caller's Row, with a Dimens.spacing gap
         // between them. Each child gets a fresh Modifier, not the one passed in.
-        first.Content(Modifier)
+        with(first) { Content(Modifier) }
         Spacer(Modifier.width(Dimens.spacing))
-        second.Content(Modifier)
+        with(second) { Content(Modifier) }
     }
 }

@@ -47,7 +47,7 @@ internal class MiddleImpl(
      * all three null, the column is empty but still takes its weight and vertical padding.
      */
     @Composable
-    override fun RowScope.Content(modifier: Modifier) {
+    override fun Content(scope: RowScope, modifier: Modifier) = with(scope) {
         // weight(1f) gives the middle all row width left over by its siblings, which is possible
         // only because Content runs in RowScope. Semantics are applied before padding, so they
         // cover the padded area too.
@@ -63,13 +63,13 @@ internal class MiddleImpl(
                 .spacedBy(2.dp, alignment = Alignment.CenterVertically)
         ) {
             // Рендерим верхний подзаголовок если он есть
-            top?.ContentCentered(Modifier)
+            top?.Content(Modifier)
 
             // Рендерим центральную часть
-            center?.ContentCentered(Modifier)
+            center?.Content(Modifier)
 
             // Рендерим нижний подзаголовок, если он имеется
-            bottom?.ContentCentered(Modifier)
+            bottom?.Content(Modifier)
         }
     }
 }

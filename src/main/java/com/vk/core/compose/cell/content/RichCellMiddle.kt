@@ -69,14 +69,14 @@ sealed interface RichCellMiddle {
             middleRight: MiddleSlot? = null,
             configuration: SemanticsConfiguration? = null,
         ): RichCellMiddle {
-            return rememberRichMiddle(
-                top = top,
-                bottom = bottom,
-                center = center,
-                centerAction = centerAction,
-                endSlot = endSlot,
-                middleLeft = middleLeft,
-                middleRight = middleRight,
+            return remember(
+                leading = top,
+                headline = bottom,
+                subtitle = center,
+                caption = centerAction,
+                trailing = endSlot,
+                topAction = middleLeft,
+                bottomAction = middleRight,
                 configuration = configuration,
             )
         }

@@ -1,6 +1,6 @@
 package com.vk.core.compose.cell.content
 
-import androidx.compose.foundation.layout.i0_2
+import androidx.compose.foundation.layout.RowScope as i0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -35,10 +35,10 @@ class RichLeftExtraChevronImpl(
             onClick = action ?: {},
             painter = BadgeTheme.chevron,
             modifier = modifier.applyConfiguration(semantics),
-            size = androidx.compose.ui.unit.Dp(24f),
-            tintColor = VkTheme.colors.icon.secondary,
+            buttonSize = androidx.compose.ui.unit.Dp(24f),
+            tint = VkTheme.colors.icon.secondary,
             contentDescription = text,
-            contentDescriptionEnabled = action != null
+            enabled = action != null
         )
     }
 }

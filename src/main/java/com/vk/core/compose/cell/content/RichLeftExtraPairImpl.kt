@@ -8,7 +8,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import com.vk.core.compose.cell.content.RichCellLeft.RichCell
 import app.config.Dimens
 
 internal class RichLeftExtraPairImpl(

@@ -1,7 +1,6 @@
 package com.vk.core.compose.cell.content
 
 import androidx.compose.runtime.Composable
-import com.vk.core.compose.cell.content.RichCellLeft.RichCell
 
 @Composable
 fun RichCell.RichLeftExtraPairContent.Companion.remember(

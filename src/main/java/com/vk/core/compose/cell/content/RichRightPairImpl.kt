@@ -16,7 +16,7 @@ import app.config.Dimens
  * Создаётся через [RightContent.Pair2.Companion.remember].
  */
 internal class RichRightPairImpl(start: RightContent, end: RightContent) :
-    RightContent.Pair2 {
+    RightContent.Pair {
 
     /**
      * Левый слот.
@@ -37,12 +37,12 @@ internal class RichRightPairImpl(start: RightContent, end: RightContent) :
      * them.
      */
     @Composable
-    override fun Content(scope: RowScope, modifier: Modifier) {
+    override fun RowScope.Content(modifier: Modifier) {
         // first is snapshot state, so reading it here means that assigning a new slot recomposes
         // this content.
-        first.Content(scope, Modifier)
+        first.run { Content(Modifier) }
         // The gap is always emitted, even when a slot draws nothing.
         Spacer(Modifier.width(Dimens.itemSpacing))
-        second.Content(scope, Modifier)
+        second.run { Content(Modifier) }
     }
 }

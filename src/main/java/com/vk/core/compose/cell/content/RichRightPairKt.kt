@@ -15,10 +15,10 @@ import androidx.compose.runtime.remember
  * @return переиспользуемый Pair
  */
 @Composable
-fun RightContent.Pair2.Companion.remember(
+fun RightContent.Pair.Companion.remember(
     first: RightContent,
     second: RightContent
-): RightContent.Pair2 {
+): RightContent.Pair {
 
     // remember has no keys, so the object is created once per call site. Later calls only reassign
     // its slots.

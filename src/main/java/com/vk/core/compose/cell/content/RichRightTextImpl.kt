@@ -24,7 +24,7 @@ import com.vk.core.compose.theme.VkTheme
 internal class RichRightTextImpl internal constructor(
     text: AnnotatedString,
     secondary: AnnotatedString?,
-    configuration: SemanticsConfiguration
+    configuration: SemanticsConfiguration?
 ) : RightContent.Text {
 
     /**
@@ -48,7 +48,7 @@ internal class RichRightTextImpl internal constructor(
      * recomposes this column.
      */
     @Composable
-    override fun Content(scope: RowScope, modifier: Modifier) {
+    override fun RowScope.Content(modifier: Modifier) {
 
         Column(
             modifier = Modifier.applyConfiguration(configuration),
@@ -57,9 +57,9 @@ internal class RichRightTextImpl internal constructor(
 
             VkAnnotatedText(
                 text = text,
-                color = VkTheme.colors.text.primary(),
+                color = VkTheme.colors.text.primary,
                 textAlign = TextAlign.End,
-                style = VkTheme.typography.primary
+                style = VkTheme.typography.bodyMedium
             )
 
             // secondaryText is a delegated var and cannot be smart-cast, so let captures a
@@ -71,9 +71,9 @@ internal class RichRightTextImpl internal constructor(
                 // colour and style.
                 VkAnnotatedText(
                     text = secondaryText,
-                    color = VkTheme.colors.text.secondary(),
+                    color = VkTheme.colors.text.secondary,
                     textAlign = TextAlign.End,
-                    style = VkTheme.typography.secondary
+                    style = VkTheme.typography.bodySmall
                 )
             }
         }

@@ -22,14 +22,14 @@ fun RightContent.Text.Companion.remember(text: AnnotatedString, subText: Annotat
     return remember {
         RichRightTextImpl(
             text = text,
-            subText = subText,
-            semantics = semantics,
+            secondary = subText,
+            configuration = semantics,
         )
     }.apply {
         // Copies the current arguments on every recomposition. Without this, text changed after
         // the first composition would never show.
-        setText(text)
-        setSubText(subText)
-        setSemantics(semantics)
+        this.text = text
+        secondaryText = subText
+        configuration = semantics
     }
 }

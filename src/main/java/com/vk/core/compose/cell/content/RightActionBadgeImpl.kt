@@ -13,7 +13,7 @@ import com.vk.core.compose.semantics.applyConfiguration
  * Appearance and semantics are held in snapshot state, so a setter call after composition
  * recomposes Content and redraws the badge.
  */
-class RightActionBadgeImpl(appearance: BadgeAppearance, semantics: SemanticsConfiguration?) : Cell.Right.RightAction.Content {
+class RightActionBadgeImpl(appearance: BadgeAppearance, semantics: SemanticsConfiguration?) : Cell.Right.Action.Badge {
 
     private val appearance = mutableStateOf(appearance)
     private val semantics = mutableStateOf(semantics)

@@ -14,11 +14,11 @@ public fun Cell.Right.Action.Badge.Companion.rememberRightActionBadge(
     // keep appearance and semantics current on each recomposition.
     val badge = remember {
         RightActionBadgeImpl(
-            initialAppearance = appearance,
-            initialConfiguration = configuration,
+            appearance = appearance,
+            semantics = configuration,
         )
     }
-    badge.appearance = appearance
-    badge.semantics = configuration
+    badge.setAppearance(appearance)
+    badge.setSemantics(configuration)
     return badge
 }

@@ -26,7 +26,7 @@ internal class RightActionDetailImpl(
     override fun RowScope.Content(modifier: Modifier) {
         VkText(
             text = label,
-            style = VkTheme.typography.text,
+            style = VkTheme.typography.bodyMedium,
             color = VkTheme.colors.text.secondary,
             modifier = modifier.applyConfiguration(semantics),
         )

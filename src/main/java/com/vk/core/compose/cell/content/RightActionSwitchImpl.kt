@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import com.vk.core.compose.component.Switch
+import com.vk.core.compose.component.VkSwitch as Switch
 import com.vk.core.compose.semantics.SemanticsConfiguration
 
 internal class RightActionSwitchImpl(

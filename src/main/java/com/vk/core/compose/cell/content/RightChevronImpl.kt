@@ -50,10 +50,10 @@ internal class RightChevronImpl(
         // the chevron visible but disabled.
         PainterIconButton(
             enabled = onClick != null,
-            icon = BadgeTheme.chevron,
+            painter = BadgeTheme.chevron,
             contentDescription = text,
             onClick = buttonOnClick,
-            size = buttonSize,
+            buttonSize = buttonSize,
             tint = color,
             modifier = buttonModifier,
         )

@@ -18,7 +18,7 @@ internal fun Cell.Right.RightChevron.RightChevronFactory.remember(
     onClick: (() -> Unit)? = null,
     text: String? = null,
     semantics: SemanticsConfiguration? = null,
-    color: Color = VkTheme.colors.icon.color,
+    color: Color = VkTheme.colors.icon.secondary,
 ): Cell.Right.RightChevron {
     // The instance is created once per call site. Each later call copies the current arguments
     // into its state, so a new lambda, text or color reaches the same object.

@@ -1,12 +1,12 @@
 package com.vk.core.compose.cell.content
 
-import androidx.compose.foundation.layout.i0_2
+import androidx.compose.foundation.layout.RowScope as i0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 import androidx.compose.ui.text.AnnotatedString
-import com.vk.core.compose.ext.rememberAnnotatedString
+import com.vk.core.compose.ext.rememberAsAnnotatedString
 import com.vk.core.compose.semantics.SemanticsConfiguration
 
 /**
@@ -31,7 +31,7 @@ interface RightContent {
                 right: RightContent,
                 extra: RightContent
             ): RightContent.Pair{
-                return rememberRichRightPair(right, extra)
+                return remember(right, extra)
             }
         }
     }
@@ -49,7 +49,7 @@ interface RightContent {
                 extra: AnnotatedString? = null,
                 semantics: SemanticsConfiguration? = null
             ): RightContent.Text{
-                return rememberRichRightText(text, extra, semantics)
+                return remember(text, extra, semantics)
             }
 
             /**
@@ -64,8 +64,8 @@ interface RightContent {
                 extra: String? = null,
                 semantics: SemanticsConfiguration? = null
             ): RightContent.Text{
-                val textAnnotated = rememberAnnotatedString(text)
-                val extraAnnotated = extra?.let { rememberAnnotatedString(it) }
+                val textAnnotated = text.rememberAsAnnotatedString()
+                val extraAnnotated = extra?.rememberAsAnnotatedString()
                 // Forwards to the AnnotatedString overload, so both overloads build the result the
                 // same way.
                 return invoke(textAnnotated, extraAnnotated, semantics)
@@ -89,8 +89,8 @@ interface RightContent {
             @Composable
             public operator fun invoke(
                 painter: Painter,
-                tint: s1_2 = s1_2.b.f(),
-                size: c1.k_2 = c1.k_2.b.a(),
+                tint: s1_2 = s1_2.Unspecified,
+                size: androidx.compose.ui.unit.DpSize = androidx.compose.ui.unit.DpSize.Unspecified,
                 contentDescription: String? = null,
                 onClick: (() -> Unit)? = null,
                 semantics: SemanticsConfiguration? = null

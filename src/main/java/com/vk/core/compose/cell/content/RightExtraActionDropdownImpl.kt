@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import com.vk.core.compose.component.ButtonWithIcons
+import com.vk.core.compose.component.VkButtonWithIcons as ButtonWithIcons
 import com.vk.core.compose.component.defaults.ButtonAppearance
 import com.vk.core.compose.component.defaults.ButtonSize
 import com.vk.core.compose.component.defaults.ButtonStyle

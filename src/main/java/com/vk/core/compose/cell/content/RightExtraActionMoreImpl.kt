@@ -40,12 +40,12 @@ internal class RightExtraActionMoreImpl(
         SizedPainterIconButton(
             onClick = onClick ?: {},
             painter = AppIcons.more16,
-            title = title,
+            contentDescription = title,
             modifier = buttonModifier,
-            size = 16.dp,
+            buttonSize = 16.dp,
             tint = color,
             enabled = onClick != null,
-            alignment = androidx.compose.ui.b.f(),
+            contentAlignment = androidx.compose.ui.Alignment.Center,
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.vk.core.compose.cell.content
 
-import androidx.compose.foundation.layout.i0_2
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.RowScope as i0_2
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,7 +29,7 @@ class RightExtraPairImpl(
     override fun i0_2.Content(modifier: Modifier) {
         with(right) { Content(Modifier) }
         androidx.compose.foundation.layout.Spacer(
-            modifier = Modifier.r(Dimens.spacing),
+            modifier = Modifier.width(Dimens.spacing),
         )
         with(extra) { Content(Modifier) }
     }

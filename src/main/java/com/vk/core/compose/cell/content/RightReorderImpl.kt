@@ -19,8 +19,8 @@ import icons.BadgeTheme
  * Default right reorder
  */
 @Stable
-internal class RightReorderImpl(modifier: Modifier?, configuration: SemanticsConfiguration, text: String) :
-    Cell.Right.RightItem {
+internal class RightReorderImpl(modifier: Modifier?, configuration: SemanticsConfiguration?, text: String?) :
+    Cell.Right.RightReorder {
 
     /**
      * Kept as state so reassigning any field recomposes the icon.
@@ -42,7 +42,7 @@ internal class RightReorderImpl(modifier: Modifier?, configuration: SemanticsCon
         Icon(
             modifier = actualModifier,
             painter = BadgeTheme.reorder,
-            tint = VkTheme.colors.icon.tint,
+            tint = VkTheme.colors.icon.secondary,
             contentDescription = text,
         )
     }
