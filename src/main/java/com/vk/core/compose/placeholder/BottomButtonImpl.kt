@@ -1,10 +1,12 @@
 package com.vk.core.compose.placeholder
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.VkButtonWithIcons
 import com.vk.core.compose.component.defaults.ButtonAppearance

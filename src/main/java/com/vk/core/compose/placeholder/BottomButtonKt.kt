@@ -2,7 +2,7 @@ package com.vk.core.compose.placeholder
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.s1_2
+import androidx.compose.ui.graphics.Color as s1_2
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.defaults.ButtonAppearance
 import com.vk.core.compose.component.defaults.ButtonSize

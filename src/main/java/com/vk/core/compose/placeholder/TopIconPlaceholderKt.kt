@@ -14,7 +14,7 @@ import com.vk.core.compose.semantics.SemanticsConfiguration
 @Composable
 fun PlaceholderTopSlot.TopIcon.TopIconFactory.remember(
     painter: Painter,
-    tint: Color = Color.f(),
+    tint: Color = Color.Unspecified,
     size: DpSize = DpSize.Unspecified,
     contentDescription: String? = null,
     semanticsConfiguration: SemanticsConfiguration? = null,

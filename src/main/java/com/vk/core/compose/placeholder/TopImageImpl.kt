@@ -1,7 +1,7 @@
 package com.vk.core.compose.placeholder
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -41,7 +41,7 @@ internal class TopImageImpl(
                 if (size == DpSize.Unspecified) {
                     Modifier
                 } else {
-                    Modifier.p(size)
+                    Modifier.size(size)
                 }
             )
 
