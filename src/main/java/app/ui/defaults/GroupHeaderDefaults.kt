@@ -14,6 +14,9 @@ object GroupHeaderDefaults {
     val iconSize = 28.dp
     val spacingLarge = 16.dp
     val height = 46.dp
+    val titleIconSize = 24.dp
+    val subtitleIconSize = 16.dp
+    val subtitleSpacing = 4.dp
 
     /**
      * The when has no else, so a new container size must be added here.

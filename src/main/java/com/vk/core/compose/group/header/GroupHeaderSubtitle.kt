@@ -82,12 +82,12 @@ class GroupHeaderSubtitle private constructor(
             VkText(
                 text = text,
                 style = when (size) {
-                    is GroupHeaderSize.ExtraLarge -> VkTheme.typography.bodySecondaryLarge
-                    is GroupHeaderSize.Large -> VkTheme.typography.bodySecondaryLarge
-                    is GroupHeaderSize.Medium -> VkTheme.typography.bodySecondarySmall
-                    is GroupHeaderSize.Small -> VkTheme.typography.bodySecondarySmall
+                    is GroupHeaderSize.GroupHeaderSizeExtraLarge -> VkTheme.typography.bodyLarge
+                    is GroupHeaderSize.GroupHeaderSizeLarge -> VkTheme.typography.bodyLarge
+                    is GroupHeaderSize.GroupHeaderSizeMedium -> VkTheme.typography.bodySmall
+                    is GroupHeaderSize.GroupHeaderSizeSmall -> VkTheme.typography.bodySmall
                 },
-                color = VkTheme.colors.text.subdued
+                color = VkTheme.colors.text.secondary
             )
             trailing?.Content(Modifier)
         }
