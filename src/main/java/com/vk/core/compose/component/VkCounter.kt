@@ -82,7 +82,7 @@ fun VkCounter(
             .height(VkCounterDefaults.size(size))
             .defaultMinSize(minWidth = VkCounterDefaults.size(size))
             .graphicsLayer {
-                shape = VkCounterDefaults.getCornerShape()
+                shape = VkCounterDefaults.cornerShape
                 // Tertiary mode is drawn without clipping to the corner shape.
                 clip = mode != CounterMode.Tertiary
             }
@@ -93,7 +93,7 @@ fun VkCounter(
         val verticalPaddingPx = with(LocalDensity.current) {
             // The padding is doubled and taken from the half height, so the glyph slides less than
             // half its height.
-            VkCounterDefaults.verticalPadding().roundToPx()
+            VkCounterDefaults.verticalPadding.roundToPx()
         } * 2
 
         val fadeSpec = remember { tween<Float>(durationMillis = 200, easing = LinearEasing) }
@@ -102,7 +102,7 @@ fun VkCounter(
 
         Row(
             modifier = Modifier
-                .padding(vertical = VkCounterDefaults.verticalPadding())
+                .padding(vertical = VkCounterDefaults.verticalPadding)
                 .animateContentSize(sizeSpec),
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -203,7 +203,7 @@ fun VkCounter(
         count = count,
         size = size,
         modifier = modifier,
-        colors = VkCounterDefaults.colorsByMode(mode = mode, appearance = appearance),
+        colors = VkCounterDefaults.colors(mode = mode, appearance = appearance),
         animated = animated
     )
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.component.VkCounterWithAppearance
+import com.vk.core.compose.component.VkCounter as VkCounterWithAppearance
 import com.vk.core.compose.component.badge
 import com.vk.core.compose.component.defaults.BadgeAppearance
 import com.vk.core.compose.component.defaults.CounterAppearance

@@ -68,6 +68,10 @@ interface Cell {
             interface Badge : Action {
                 companion object
             }
+
+            interface Counter : Action {
+                companion object
+            }
         }
 
         interface RightSecond : Cell

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import com.vk.core.compose.component.VkCounterWithAppearance
+import com.vk.core.compose.component.VkCounter as VkCounterWithAppearance
 import com.vk.core.compose.component.defaults.CounterAppearance
 import com.vk.core.compose.component.defaults.CounterSize
 import com.vk.core.compose.semantics.SemanticsConfiguration

@@ -6,7 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.vk.core.compose.ext.unscaled
 import com.vk.core.compose.theme.VkTheme
+import com.vk.core.compose.component.defaults.AvatarBrushes as CounterColors
 import com.vk.core.compose.theme.text.VkTextStyle
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -145,22 +147,22 @@ object VkCounterDefaults {
 
         CounterAppearance.Positive -> colors(
             containerColor = VkTheme.colors.status.positive,
-            contentColor = VkTheme.colors.text.onColored
+            contentColor = VkTheme.colors.text.contrast
         )
 
         CounterAppearance.Negative -> colors(
             containerColor = VkTheme.colors.status.negative,
-            contentColor = VkTheme.colors.text.onColored
+            contentColor = VkTheme.colors.text.contrast
         )
 
         CounterAppearance.Contrast -> colors(
-            containerColor = VkTheme.colors.background.contrastSecondary,
-            contentColor = VkTheme.colors.text.onColored
+            containerColor = VkTheme.colors.background.backgroundContrastSecondaryAlpha,
+            contentColor = VkTheme.colors.text.contrast
         )
 
         CounterAppearance.Neutral -> colors(
             containerColor = VkTheme.colors.icon.neutral,
-            contentColor = VkTheme.colors.text.onColored
+            contentColor = VkTheme.colors.text.contrast
         )
     }
 
@@ -241,13 +243,13 @@ object VkCounterDefaults {
         // weight.
         CounterMode.Primary, CounterMode.Contrast ->
             when (size) {
-                CounterSize.Small -> VkTheme.typography.smallEmphasized
-                CounterSize.Medium -> VkTheme.typography.mediumEmphasized
+                CounterSize.Small -> VkTheme.typography.labelSmall
+                CounterSize.Medium -> VkTheme.typography.labelMedium
             }
         // unscaled() below applies to whichever style this when picks.
         CounterMode.Tertiary -> when (size) {
-            CounterSize.Small -> VkTheme.typography.small
-            CounterSize.Medium -> VkTheme.typography.medium
+            CounterSize.Small -> VkTheme.typography.captionSmall
+            CounterSize.Medium -> VkTheme.typography.captionMedium
         }
-    }.unscaled()
+    }.let { style -> style.copy(textStyle = style.textStyle.copy(fontSize = style.textStyle.fontSize.unscaled())) }
 }
