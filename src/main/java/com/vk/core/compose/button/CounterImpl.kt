@@ -33,11 +33,11 @@ internal class CounterImpl(
         val buttonHasSome = VkButtonDefaults.counterSize(size = size)
         VkCounter(
             count = count,
+            size = buttonHasSome,
             modifier = modifier,
-            countSize = buttonHasSome,
-            colors = VkCounterDefaults.counterColors(
-                counterColor = colors.counterBackgroundColor(button.enabled).value,
-                counterTextColor = colors.counterColor(button.enabled).value,
+            colors = VkCounterDefaults.colors(
+                containerColor = colors.counterBackgroundColor(button.enabled).value,
+                contentColor = colors.counterColor(button.enabled).value,
             )
         )
     }
