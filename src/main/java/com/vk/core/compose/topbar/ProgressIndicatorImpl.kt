@@ -31,7 +31,7 @@ public class ProgressIndicatorImpl(color: Color) : TopBarRight.Main.ProgressIndi
         Box(
             modifier = modifier
                 .size(size = 44.dp)
-                .padding(padding = 10.dp),
+                .padding(10.dp),
             contentAlignment = Alignment.Center
         ) {
             CircularProgressIndicator(

@@ -96,14 +96,14 @@ abstract class TopBar {
 		) {
 			// A null handler still hands the delegate a callable fallback, but the button is
 			// disabled. alpha goes as the State object, so its value is read inside the delegate.
-			TopBarIconButtonDelegate(
-				onClick = onClick ?: BackNoOp,
-				enabled = onClick != null,
-				icon = BadgeTheme.back,
-				label = label,
-				alpha = alpha,
+			TopBarIconButton(
+				onAction = onClick ?: BackNoOp,
+				isActionAvailable = onClick != null,
+				actionIcon = BadgeTheme.back,
+				iconDescription = label.orEmpty(),
+				fraction = alpha,
 				modifier = modifier.applyConfiguration(
-					semantics = semantics
+					semantics
 				),
 			)
 		}
@@ -182,14 +182,14 @@ abstract class TopBar {
 		) {
 			// Same null handling as Back: the fallback keeps the call non-null while enabled marks
 			// the button as disabled.
-			TopBarIconButtonDelegate(
-				onClick = onClick ?: CameraNoOp,
-				enabled = onClick != null,
-				icon = BadgeTheme.camera,
-				label = label,
-				alpha = alpha,
+			TopBarIconButton(
+				onAction = onClick ?: CameraNoOp,
+				isActionAvailable = onClick != null,
+				actionIcon = BadgeTheme.camera,
+				iconDescription = label.orEmpty(),
+				fraction = alpha,
 				modifier = modifier.applyConfiguration(
-					semantics = semantics
+					semantics
 				),
 			)
 		}
@@ -259,14 +259,14 @@ abstract class TopBar {
 		) {
 			// Same null handling as Back: the fallback keeps the call non-null while enabled marks
 			// the button as disabled.
-			TopBarIconButtonDelegate(
-				onClick = onClick ?: CancelNoOp,
-				enabled = onClick != null,
-				icon = BadgeTheme.cancel,
-				label = label,
-				alpha = alpha,
+			TopBarIconButton(
+				onAction = onClick ?: CancelNoOp,
+				isActionAvailable = onClick != null,
+				actionIcon = BadgeTheme.cancel,
+				iconDescription = label.orEmpty(),
+				fraction = alpha,
 				modifier = modifier.applyConfiguration(
-					semantics = semantics
+					semantics
 				),
 			)
 		}
@@ -354,17 +354,17 @@ abstract class TopBar {
 				modifier = modifier
 					.size(size.dp)
 					.applyConfiguration(
-						semantics = semantics
+						semantics
 					),
 				contentAlignment = Alignment.Center,
 			) {
 
-				TopBarIconButtonDelegate(
-					onClick = onClick ?: IconNoOp,
-					enabled = onClick != null,
-					icon = icon,
-					label = label,
-					alpha = alpha,
+				TopBarIconButton(
+					onAction = onClick ?: IconNoOp,
+					isActionAvailable = onClick != null,
+					actionIcon = icon,
+					iconDescription = label.orEmpty(),
+					fraction = alpha,
 					modifier = Modifier,
 				)
 

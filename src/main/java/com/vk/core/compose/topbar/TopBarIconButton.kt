@@ -38,7 +38,7 @@ fun TopBarIconButton(
     // Reading fraction here recomposes on change; 0.5 gives a colour halfway between primary and
     // contrast.
     iconColor.value = lerp(defaultColor, small, fraction.value)
-    val iconBackgroundColorOverlay = VkTheme.colors.background.iconOverlay
+    val iconBackgroundColorOverlay = VkTheme.colors.background.overlay
     SizedIconButtonContainer(
         onClick = onAction,
         modifier = modifier.drawWithCache {
@@ -51,8 +51,8 @@ fun TopBarIconButton(
                 )
             }
         },
-        size = 44.dp,
-        rippleType = IconButtonRippleType.Bounded,
+        buttonSize = 44.dp,
+        rippleSize = IconButtonRippleType.Bounded,
         enabled = isActionAvailable,
     ) {
         Icon(

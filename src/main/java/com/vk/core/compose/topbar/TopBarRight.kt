@@ -25,6 +25,7 @@ import com.vk.core.compose.component.VkButtonWithIcons
 import com.vk.core.compose.semantics.SemanticsConfiguration
 import com.vk.core.compose.semantics.applyConfiguration
 import com.vk.core.compose.utils.ext.trackCoordinates
+import com.vk.core.compose.topbar.TopMarker as VkBadge
 
 public abstract class TopBarRight {
 
@@ -103,11 +104,11 @@ public abstract class TopBarRight {
                     // A null onClick is turned into a no-op lambda and also disables the button,
                     // so an icon without a handler is shown as not clickable.
                     TopBarIconButton(
-                        onClick = onClick ?: {},
-                        enabled = onClick != null,
-                        painter = painter,
-                        contentDescription = contentDescription,
-                        colorFraction = fraction,
+                        onAction = onClick ?: {},
+                        isActionAvailable = onClick != null,
+                        actionIcon = painter,
+                        iconDescription = contentDescription.orEmpty(),
+                        fraction = fraction,
                         modifier = Modifier
                     )
                     // The badge sits in its own 44dp box drawn after the button, so TopEnd puts it
@@ -184,7 +185,7 @@ public abstract class TopBarRight {
                 @Composable
                 public operator fun invoke(
                     color: Color
-                ): ProgressIndicator = rememberProgressIndicator(color)
+                ): ProgressIndicator = remember(color)
             }
         }
     }
@@ -250,11 +251,11 @@ public abstract class TopBarRight {
                     contentAlignment = Alignment.Center
                 ) {
                     TopBarIconButton(
-                        onClick = onClick ?: {},
-                        enabled = onClick != null,
-                        painter = painter,
-                        contentDescription = contentDescription,
-                        colorFraction = fraction,
+                        onAction = onClick ?: {},
+                        isActionAvailable = onClick != null,
+                        actionIcon = painter,
+                        iconDescription = contentDescription.orEmpty(),
+                        fraction = fraction,
                         modifier = Modifier
                     )
                     badge?.let {
@@ -285,7 +286,7 @@ public abstract class TopBarRight {
             start: Extra? = null,
             end: Extra? = null,
             configuration: SemanticsConfiguration? = null
-        ): TopBarRight = rememberRight(
+        ): TopBarRight = remember(
             main,
             start,
             end,

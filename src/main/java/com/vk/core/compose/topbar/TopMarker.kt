@@ -31,9 +31,11 @@ sealed interface TopMarker {
 
         @Composable
         override fun Content(modifier: Modifier) {
-            modifier.applyConfiguration(configuration)
-                .padding(top = 6.dp, end = 6.dp)
-                .badge(appearance = appearance)
+            badge(
+                modifier = modifier.applyConfiguration(configuration)
+                    .padding(top = 6.dp, end = 6.dp),
+                appearance = appearance,
+            )
         }
 
         var appearance by appearanceState
