@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.internal.VkSurfaceLayout
+import com.vk.core.compose.internal.InternalSurface as VkSurfaceLayout
 import com.vk.core.compose.theme.VkTheme
 
 /**
