@@ -9,7 +9,7 @@ interface SizedBadge : BadgeStyle {
 
     fun getContentSize(size: Dp): DpSize
 
-    override fun cornerOffset(size: Dp): DpOffset {
+    override fun squareCornerOffset(size: Dp): DpOffset {
         val delta = when {
             size < 36.dp -> 1.dp
             size < 80.dp -> 2.dp
@@ -24,8 +24,8 @@ interface SizedBadge : BadgeStyle {
 
         // The sign follows alignment, so left and top corners get negative offsets.
         return DpOffset(
-            x = if (alignment().isLeft) -roundOffset else roundOffset,
-            y = if (alignment().isTop) -straightOffset else straightOffset,
+            x = if (alignment.isLeft) -roundOffset else roundOffset,
+            y = if (alignment.isTop) -straightOffset else straightOffset,
         )
     }
 }
