@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.j3_2
+import androidx.compose.ui.graphics.Shape as j3_2
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
@@ -16,7 +16,7 @@ import com.vk.core.compose.semantics.SemanticsConfiguration
 import com.vk.core.compose.semantics.applyConfiguration
 import com.vk.core.compose.theme.VkTheme
 import icons.BadgeTheme
-import ui.bubble.BubbleShape
+import app.shape2.BubbleShape
 
 class MobileOnlineBadge private constructor(
     configuration: SemanticsConfiguration?,
@@ -30,7 +30,7 @@ class MobileOnlineBadge private constructor(
     /**
      * Unlike LiveBadge, this filter is never null, so the bubble is always applied.
      */
-    override fun colorFilter(size: Dp, round: Boolean): j3_2 {
+    override fun colorMask(size: Dp, round: Boolean): j3_2 {
         return BubbleShape(
             size = sizeFor(size),
             offset = offsetFor(size, round),
@@ -70,7 +70,7 @@ class MobileOnlineBadge private constructor(
                 painter = BadgeTheme.mobileOnlineIcon,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
-                tint = VkTheme.colors.badge().mobileOnline(),
+                tint = VkTheme.colors.icon.positive,
             )
         }
     }

@@ -63,7 +63,7 @@ class WebOnlineBadge private constructor(
     /**
      * Returns the shape of the badge.
      */
-    override fun colorFilter(contentSize: Dp, inset: Boolean): Shape {
+    override fun colorMask(contentSize: Dp, inset: Boolean): Shape {
         // The returned shape is built from sizeFor, so it follows the same 72 dp threshold as the
         // dot.
         return BubbleShape(sizeFor(contentSize), offsetFor(contentSize, inset))
