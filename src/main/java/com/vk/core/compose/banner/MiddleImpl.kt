@@ -64,7 +64,7 @@ class MiddleImpl(
             ) {
                 title?.let {
                     VkAnnotatedText(
-                        textItem = it,
+                        text = it,
                         style = VkTheme.typography.headline,
                         color = when (currentBackgroundMode) {
                             // On a dark background the title and subtitle both switch to the
@@ -79,7 +79,7 @@ class MiddleImpl(
                 }
                 this@MiddleImpl.subtitle?.let {
                     VkAnnotatedText(
-                        textItem = it,
+                        text = it,
                         style = VkTheme.typography.subhead,
                         color = when (currentBackgroundMode) {
                             Banner.BackgroundMode.Dark ->

@@ -27,7 +27,7 @@ class PlainTextImpl(
     @Composable
     override fun render(modifier: Modifier) {
         VkAnnotatedText(
-            textItem = text,
+            text = text,
             modifier = modifier.applyConfiguration(semanticsConfiguration),
             color = when (currentBackgroundMode) {
                 // Contrast color on a dark background, secondary otherwise, the same rule as the
@@ -37,7 +37,7 @@ class PlainTextImpl(
                 else ->
                     VkTheme.colors.text.secondary
             },
-            style = VkTheme.typography.paragraph
+            style = VkTheme.typography.body
         )
     }
 

@@ -1,6 +1,6 @@
 package com.vk.core.compose.banner
 
-import androidx.compose.foundation.layout.i0_2
+import androidx.compose.foundation.layout.RowScope as i0_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -32,9 +32,9 @@ abstract class Right {
      */
     abstract class Chevron : Right() {
 
-        // Chevron and Dismiss both call remember with the same named arguments. Only companion =
-        // this, which is this companion or Dismiss's, tells the two apart, so keep that argument.
-        companion object {
+        // Chevron and Dismiss both call remember with the same named arguments. Only the companion
+        // it is called on, this one or Dismiss's, tells the two apart.
+        companion object ChevronCompanion {
             /**
              * Создание стрелки.
              *
@@ -48,7 +48,6 @@ abstract class Right {
                 label: String? = null,
                 configuration: SemanticsConfiguration? = null
             ): Chevron = remember(
-                companion = this,
                 onClick = onClick,
                 label = label,
                 configuration = configuration
@@ -65,7 +64,7 @@ abstract class Right {
          * Same call shape as Chevron.create. The Dismiss companion passed as companion is the only
          * thing that tells the two apart.
          */
-        companion object {
+        companion object DismissCompanion {
             /**
              * Создание кнопки закрытия.
              *
@@ -79,7 +78,6 @@ abstract class Right {
                 label: String? = null,
                 configuration: SemanticsConfiguration? = null
             ): Dismiss = remember(
-                companion = this,
                 onClick = onClick,
                 label = label,
                 configuration = configuration

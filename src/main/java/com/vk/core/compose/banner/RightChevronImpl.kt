@@ -37,17 +37,17 @@ internal class RightChevronImpl(
         PainterIconButton(
             onClick = onClick ?: {},
             painter = BadgeTheme.painterRightChevron,
-            size = DpSize(16.dp, 24.dp),
-            label = label,
+            buttonSize = DpSize(16.dp, 24.dp),
+            contentDescription = label,
             modifier = modifier
                 .applyConfiguration(semantics)
                 .align(Alignment.CenterVertically),
-            color = when (backgroundMode) {
+            tint = when (backgroundMode) {
                 // Only Dark switches to the dark icon color; every other mode uses the default.
-                BackgroundMode.Dark -> VkTheme.colors.icon.darkColor()
-                else -> VkTheme.colors.icon.defaultColor()
+                BackgroundMode.Dark -> VkTheme.colors.icon.contrast
+                else -> VkTheme.colors.icon.secondary
             },
-            clickable = onClick != null,
+            enabled = onClick != null,
         )
     }
 }

@@ -35,17 +35,17 @@ internal class RightDismissImpl(
         SizedPainterIconButton(
             onClick = onClick ?: {},
             painter = BadgeTheme.painterDismiss,
-            label = label,
+            contentDescription = label,
             modifier = modifier
                 .applyConfiguration(semantics)
                 .align(Alignment.Top),
-            backgroundRadius = VkBannerDefaults.cornerRadius,
-            color = when (backgroundMode) {
+            buttonSize = VkBannerDefaults.cornerRadius,
+            tint = when (backgroundMode) {
                 // Only Dark takes the dark icon color; all other modes use the default.
-                BackgroundMode.Dark -> VkTheme.colors.icon.darkColor()
-                else -> VkTheme.colors.icon.defaultColor()
+                BackgroundMode.Dark -> VkTheme.colors.icon.contrast
+                else -> VkTheme.colors.icon.secondary
             },
-            clickable = onClick != null,
+            enabled = onClick != null,
         )
     }
 }

@@ -18,7 +18,7 @@ internal object VkBannerDefaults {
 
     @Composable
     fun backgroundColor(appearance: Appearance) = when (appearance) {
-        Appearance.Neutral -> VkTheme.colors.background.neutral
+        Appearance.Neutral -> VkTheme.colors.background.secondary
         Appearance.Warning -> VkTheme.colors.background.warning
         Appearance.Negative -> VkTheme.colors.background.negative
         Appearance.Positive -> VkTheme.colors.background.positive
