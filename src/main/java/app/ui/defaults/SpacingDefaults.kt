@@ -9,4 +9,7 @@ object SpacingDefaults {
     val smallSpace = 4.dp
     val iconBoxSize = 28.dp
     val mediumSpace = 20.dp
+    val expandTextSpacing = 4.dp
+    val gradientLength = 24.dp
+    val fadeOffset = 16.dp
 }
