@@ -1,6 +1,8 @@
 package com.vk.tv.domain.usecases
 
 import app.tv.repository.TvCatalogRepository
+import app.tv.content.getProfileId
+import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
@@ -53,8 +55,8 @@ class VideoContainerUseCase(
                     }
 
                     content is TvVideo -> {
-                        val fileDuration = content.fileDuration
-                        val fileSize = content.fileSize
+                        val fileDuration = content.owner.getProfileId()
+                        val fileSize: Int? = content.id
                         // The category container is requested only when both file duration and
                         // size are known.
                         val feedSingle = if (fileDuration != null && fileSize != null) {
@@ -62,7 +64,7 @@ class VideoContainerUseCase(
                                 fileSize.toInt(),
                                 fileDuration.toLong(),
                                 200,
-                                content.trackCode
+                                content.trackCode?.let(TvTrackCode::textOf)
                             )
                         } else null
 
