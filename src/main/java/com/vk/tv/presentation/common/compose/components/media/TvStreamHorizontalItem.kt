@@ -29,8 +29,8 @@ import com.vk.tv.R
 import com.vk.tv.domain.model.TvImage
 import com.vk.tv.domain.model.TvLiveStatus
 import com.vk.tv.domain.model.media.content.TvStream
-import com.vk.tv.presentation.common.compose.components.media.common.LabelStyle
-import com.vk.tv.presentation.common.compose.components.media.common.TvItemText
+import com.vk.tv.presentation.common.compose.components.media.common.MediaLabel
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaDescription as TvItemText
 import com.vk.tv.presentation.common.compose.components.media.common.TvMediaLabel
 import com.vk.tv.presentation.common.compose.components.media.common.TvMediaPreview
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
@@ -38,8 +38,8 @@ import com.vk.tv.presentation.util.TvDateTimeAgoFormat
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
 import com.vk.tv.presentation.util.formatCount
 import com.vk.tv.presentation.util.formatNumber
-import com.vk.tv.presentation.util.formatTimeAgo
-import com.vk.tv.presentation.util.getName
+import com.vk.tv.presentation.util.TvTimeAgoFormatter
+import com.vk.tv.presentation.util.getProfileName as getName
 
 @Composable
 public fun TvStreamHorizontalItem(
@@ -58,10 +58,10 @@ public fun TvStreamHorizontalItem(
         label = when (stream.status) {
             // Only Upcoming gets the accent label. Started and Waiting share the plain live label,
             // and any other status has no label.
-            TvLiveStatus.Upcoming -> LabelStyle.Accent(stringResource(R.string.tv_stream_upcoming))
+            TvLiveStatus.Upcoming -> MediaLabel.PrimaryLabel(stringResource(R.string.tv_stream_upcoming))
             TvLiveStatus.Started,
             TvLiveStatus.Waiting,
-                -> LabelStyle.Plain(stringResource(R.string.tv_stream_live))
+                -> MediaLabel.SecondaryLabel(stringResource(R.string.tv_stream_live))
 
             else -> null
         },
@@ -74,7 +74,7 @@ public fun TvStreamHorizontalItem(
                 R.string.tv_stream_spectators,
                 stream.spectators.formatNumber(TvNumberDisplayFormat.Compact)
             )
-        } else if (stream.date.isDefined()) {
+        } else if (stream.date.isSpecified()) {
             // Capping the plural quantity at 1000 also keeps toInt from wrapping past Int range.
             // For 2_500_000 views the form for 1000 is chosen, while the shown text is the compact
             // count.
@@ -85,7 +85,7 @@ public fun TvStreamHorizontalItem(
                     // the plural form is picked from the count capped at 1000
                     stream.views.coerceAtMost(1_000L).toInt(),
                     stream.views.formatCount(TvNumberDisplayFormat.Compact)
-                ), stream.date.formatTimeAgo(TvDateTimeAgoFormat.Full)
+                ), TvTimeAgoFormatter.format(stream.date.milliseconds, TvDateTimeAgoFormat.Full)
             )
         } else {
             // Without a date, only the view count is shown, with the same 1000 cap as above.
@@ -107,7 +107,7 @@ private fun ItemContent(
     modifier: Modifier = Modifier,
     details: String? = null,
     info: String? = null,
-    label: LabelStyle? = null,
+    label: MediaLabel? = null,
 ) {
     Row(
         modifier = modifier,
@@ -126,13 +126,13 @@ private fun ItemContent(
                     RoundedCornerShape(15.dp)
                 )
                 .padding(4.dp),
-            ContentScale.Crop,
-        ) { isFocused ->
-            if (isFocused) {
-                // The preview slot reports its own focus flag, and the focus icon is drawn only
-                // while it is true.
+            scale = ContentScale.Crop,
+        ) {
+            if (focused) {
+                // The preview is not focusable on its own, so the focus icon follows the item's
+                // focus.
                 Icon(
-                    GeneratedIcons.previewFocus,
+                    GeneratedIcons.FilmStripOutline28,
                     null,
                     Modifier
                         .align(Alignment.Center)
