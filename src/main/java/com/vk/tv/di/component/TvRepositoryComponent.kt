@@ -27,7 +27,7 @@ import repositories.TvPreferencesRepository
 import domain.RecommendationWarningStore as TvRecommendationWarningRepository
 import repositories.TvSuggestionRepository
 import repositories.TvVitrinaRepository
-import rxrepositories.TvAuthRepository as RxTvAuthRepository
+import app.tv.repository.VkAuthRepository as RxTvAuthRepository
 import rxrepositories.TvMediaRepository as RxTvMediaRepository
 import scope.DiScope
 

@@ -4,7 +4,7 @@ import appbus.AppBus
 import blocks.ValidBlockEntryMapper
 import com.vk.di.component.app.AppContextDiComponent
 import com.vk.tv.data.network.auth.TvAuthSource as TvAuthNetwork
-import com.vk.tv.data.network.auth.rx.RxTvAuthNetwork
+import com.vk.tv.data.network.auth.rx.TvAuthSource as RxTvAuthNetwork
 import com.vk.tv.data.network.video.rx.RxVideoNetwork
 import com.vk.tv.data.repository.AdFreeSubscriptionRepositoryImpl
 import com.vk.tv.data.repository.NotificationsRepositoryImpl
@@ -17,7 +17,7 @@ import com.vk.tv.data.repository.TvPreferencesRepositoryImpl
 import com.vk.tv.data.repository.TvRecommendationWarningStore as TvRecommendationWarningRepositoryImpl
 import com.vk.tv.data.repository.TvSuggestionRepositoryImpl
 import com.vk.tv.data.repository.rx.RxSubscriptionsRepositoryImpl
-import com.vk.tv.data.repository.rx.RxTvAuthRepositoryImpl
+import com.vk.tv.data.repository.rx.AuthRxRepository
 import com.vk.tv.data.repository.rx.RxTvMediaRepositoryImpl
 import com.vk.tv.data.repository.valvoro.TvValvoroRepositoryImpl
 import contexts.ContextUtils
@@ -46,7 +46,7 @@ import repositories.TvSuggestionRepository
 import repositories.TvVitrinaRepository
 import repositoryparams.TvRepositoryParams
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
-import rxrepositories.TvAuthRepository as RxTvAuthRepository
+import app.tv.repository.VkAuthRepository as RxTvAuthRepository
 import rxrepositories.TvMediaRepository as RxTvMediaRepository
 import scoping.scoped
 import servicesnetwork.RxTvServicesNetworkSource
@@ -161,8 +161,8 @@ class TvRepositoryComponentImpl(
          */
         private fun createTvSuggestionRepository() = TvSuggestionRepositoryImpl
 
-        private fun createRxTvAuthRepository() = RxTvAuthRepositoryImpl(
-            rxTvAuthNetwork = RxTvAuthNetwork()
+        private fun createRxTvAuthRepository() = AuthRxRepository(
+            authNetwork = RxTvAuthNetwork()
         )
 
         private fun createTvAuthRepository() = TvAuthRepositoryImpl(

@@ -1,6 +1,0 @@
-package rxrepositories
-
-/**
- * The Rx auth repository that TvRepositoryComponent hands out.
- */
-interface TvAuthRepository
