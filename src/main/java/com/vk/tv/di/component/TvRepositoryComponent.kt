@@ -15,7 +15,7 @@ import app.tv.repository.TvCatalogRepository as RecommendationRepository
 import repositories.LocalRepository
 import repositories.PlayerRepository
 import repositories.SubscriptionsRepository
-import repositories.StreamRepository
+import app.tv.repository.TvPlayerPositionStore as StreamRepository
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
 import links.TvLinkEventBus
 import repositories.TvAdsFreeSubscriptionRepository

@@ -19,6 +19,9 @@ import com.vk.tv.data.repository.TvSuggestionRepositoryImpl
 import com.vk.tv.data.repository.rx.RxSubscriptionsRepositoryImpl
 import com.vk.tv.data.repository.rx.AuthRxRepository
 import com.vk.tv.data.repository.rx.RxTvMediaRepositoryImpl
+import com.vk.tv.data.repository.rx.WatchProgressRepository
+import app.tv.repository.TvPlayerPositionStore as StreamRepository
+import positionstore.PositionStorage
 import com.vk.tv.data.repository.valvoro.TvValvoroRepositoryImpl
 import contexts.ContextUtils
 import factory.KeyedComponentFactory as DiKeyedComponentFactory
@@ -77,6 +80,7 @@ class TvRepositoryComponentImpl(
     override val tvRecommendationWarningRepository: TvRecommendationWarningRepository by scoped { createTvRecommendationWarningRepository() }
     override val tvPreferencesRepository: TvPreferencesRepository by scoped { createTvPreferencesRepository() }
     override val tvDbRepository: TvDbRepository by scoped { createTvDbRepository() }
+    override val streamRepository: StreamRepository by scoped { createStreamRepository() }
 
     private val newCatalogRepository: TvNewCatalogRepository by scoped { createNewCatalogRepository() }
     override val tvValvoroRepository: TvVitrinaRepository by scoped { createTvValvoroRepository() }
@@ -174,6 +178,10 @@ class TvRepositoryComponentImpl(
         private fun createTvRecommendationWarningRepository() = TvRecommendationWarningRepositoryImpl()
 
         private fun createTvPreferencesRepository() = TvPreferencesRepositoryImpl()
+
+        private fun createStreamRepository() = WatchProgressRepository(
+            positionStore = PositionStorage()
+        )
 
         private fun createNewCatalogRepository() = TvNewCatalogRepository(
             validEntriesMapper = ValidEntriesMapper(),

@@ -11,14 +11,15 @@ import com.vk.tv.utils.displayTitle
 import com.vk.toggle.FeatureToggles
 import app.tv.repository.TvPlayerPositionStore
 import positionstore.PositionStorage
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.Pair
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import io.reactivex.rxjava3.core.Observable as l_2
-import tvprogress.compareProgressToValue
-import tvprogress.fractionOfLong
+import tv.model.util.compareProgressToValue
+import tv.model.util.fractionOfLong
+import com.vk.core.extensions.removeKey
 
 internal class WatchProgressRepository(private val positionStore: PositionStorage) :
     TvPlayerPositionStore {
@@ -28,14 +29,14 @@ internal class WatchProgressRepository(private val positionStore: PositionStorag
      * Each savePosition pushes a (display title, percent) pair here, and getProgress() maps it
      * through ProgressPairMapper.
      */
-    private val progressSubject: d_2<Pair<String, Int>> = d_2.r1()
+    private val progressSubject: PublishSubject<Pair<String, Int>> = PublishSubject.create()
 
     // A zero percentage means no progress; anything else is clamped to the visible range.
     private object ProgressPairMapper: (Pair<String, Int>) -> Pair<Any, TvProgress> {
         override fun invoke(pair: Pair<String, Int>) : Pair<Any, TvProgress>{
             val (title, progress) = pair
             val progressValue = if(progress == 0) {
-                TvProgress.default
+                TvProgress.UNSPECIFIED
             } else {
                 // For example, 5 percent gives 0.05, which is raised to 0.08, and 150 gives 1.5,
                 // which is lowered to 1. The 0.08 floor matches getProgressFraction.
@@ -45,7 +46,7 @@ internal class WatchProgressRepository(private val positionStore: PositionStorag
         }
     }
 
-    override fun getPosition(resource: TvMediaResource, applyOffset: Boolean): Duration {
+    override fun getPosition(resource: TvMediaResource?, applyOffset: Boolean): Duration {
         // Any other TvMediaResource fails with IllegalArgumentException, here and in the other
         // overrides.
         require(resource is TvVideoResource) { "Unsupported media resource" }
@@ -76,21 +77,21 @@ internal class WatchProgressRepository(private val positionStore: PositionStorag
         }
     }
 
-    override fun savePosition(resource: TvMediaResource, position: Duration) {
+    override fun savePosition(resource: TvMediaResource?, position: Duration) {
         require(resource is TvVideoResource) { "Unsupported media resource" }
         positionStore.savePosition(resource.video, position)
         // The pair is emitted only after the position is stored.
-        progressSubject.d(resource.video.displayTitle() to WatchProgressHelper.progressPercent(resource.video))
+        progressSubject.onNext(resource.video.displayTitle() to WatchProgressHelper.progressPercent(resource.video))
     }
 
     override fun clearPosition() {
         // setCurrentMediaId writes this same key and getCurrentId reads it. Clearing removes only
         // this key and leaves positionStore untouched.
-        PreferenceUtils.remove(Preference.getDefault(), "prefs_key_subtitle_lang")
+        Preference.getDefault().removeKey("prefs_key_subtitle_lang")
 
     }
 
-    override fun setCurrentMediaId(mediaId: String) {
+    override fun setCurrentMediaId(mediaId: String?) {
         PreferenceUtils.put(
             Preference.getDefault(),
             "prefs_key_subtitle_lang",
@@ -100,17 +101,17 @@ internal class WatchProgressRepository(private val positionStore: PositionStorag
     }
 
     override fun getProgress(): l_2<Pair<Any, TvProgress>> =
-        progressSubject.m0(ProgressPairMapper)
+        progressSubject.map(ProgressPairMapper)
 
 
 
-    override fun getProgressFraction(resource: TvMediaResource): TvProgress {
+    override fun getProgressFraction(resource: TvMediaResource?): TvProgress {
         require(resource is TvVideoResource) { "Unsupported media resource" }
         return when {
-            !FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_SHOW_WATCH_PROGRESS) -> TvProgress.default
+            !FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_SHOW_WATCH_PROGRESS) -> TvProgress.UNSPECIFIED
             // Live and zero-length videos show no progress. A zero duration would leave
             // fractionOfLong an empty range.
-            resource.video.isLive() || resource.video.duration == 0 -> TvProgress.default
+            resource.video.isLive() || resource.video.duration == 0 -> TvProgress.UNSPECIFIED
             else -> {
                 val position = positionStore.getPosition(resource.video)
                 val duration = resource.video.duration.toDuration(DurationUnit.SECONDS)
@@ -124,7 +125,7 @@ internal class WatchProgressRepository(private val positionStore: PositionStorag
                         if (compareProgressToValue(fraction, 0.08f) < 0) {
                             TvProgress(0.08f)
                         } else {
-                            fraction
+                            TvProgress(fraction)
                         }
                     }
                 }
@@ -141,7 +142,7 @@ internal class WatchProgressRepository(private val positionStore: PositionStorag
         // An offset applies only when the toggle is registered and enabled. Null params give ZERO.
         val feature = FeatureToggles.ToggleRegistry.find(TvAppFeatures.Type.FEATURE_SMART_TV_START_POSITION_OFFSET)
         if (feature != null && feature.isEnabled()) {
-            val params = feature.getParams()?.optLong("autoplay_start_offset_ms")
+            val params = feature.params?.optLong("autoplay_start_offset_ms")
             return params?.toDuration(DurationUnit.MILLISECONDS) ?: Duration.ZERO
         }
         return Duration.ZERO

@@ -1,6 +1,0 @@
-package repositories
-
-/**
- * The stream repository that TvRepositoryComponent hands out.
- */
-interface StreamRepository
