@@ -3,19 +3,20 @@ package com.vk.tv.data.repository
 import com.vk.core.preference.Preference
 import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.domain.model.media.TvMediaResource
-import com.vk.tv.utils.ProgressPercent
-import com.vk.tv.utils.mediaKey
+import com.vk.tv.utils.WatchProgressHelper
+import com.vk.tv.utils.displayTitle
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import mediarepository.TvMediaPropertyRepository
-import one.video.controls.components.tv.models.TvProgress
-import preferences.putString
-import preferences.remove
-import videoposition.VideoPositionSource
+import repositories.TvMediaPropertyRepository
+import com.vk.tv.domain.model.TvProgress
+import com.vk.core.extensions.putString
+import com.vk.core.extensions.removeKey
+import positionstore.PositionStorage as VideoPositionSource
+import tv.model.util.fractionOfLong
 
 /**
  * Keeps resume positions through videoPositionSource and the subtitle language in default
@@ -54,10 +55,10 @@ class TvMediaPropertyRepositoryImpl(private val videoPositionSource: VideoPositi
 
         // Both checks must hold: 98.5 s of 100 s is 0.985 with 1 s whole left, so it restarts; 8 s
         // of a 10 s clip keeps its position.
-        val progress = TvProgress.floatProgress(
+        val progress = fractionOfLong(
             cachedPosition.inWholeMilliseconds,
-            duration = duration.inWholeMilliseconds,
-            minPosition = Duration.ZERO.inWholeMilliseconds
+            Duration.ZERO.inWholeMilliseconds,
+            duration.inWholeMilliseconds,
         )
         // Almost finished videos start over as well
         if (progress >= 0.90f && (duration - cachedPosition).inWholeSeconds <= 2) return Duration.ZERO
@@ -67,14 +68,14 @@ class TvMediaPropertyRepositoryImpl(private val videoPositionSource: VideoPositi
 
     override fun savePosition(resource: TvMediaResource, position: Duration) {
         val resourceVideo = resource as? TvVideoResource ?: throw IllegalArgumentException("Unsupported media resource")
-        videoPositionSource.setPosition(resourceVideo.video, position)
+        videoPositionSource.savePosition(resourceVideo.video, position)
         // StateFlow drops a value equal to the current pair, so saving again with the same key and
         // percent emits nothing.
-        progressState.value = mediaKey(resourceVideo.video) to ProgressPercent.of(resourceVideo.video)
+        progressState.value = resourceVideo.video.displayTitle() to WatchProgressHelper.progressPercent(resourceVideo.video)
     }
 
     override fun clearSubtitleLanguage() {
-        Preference.getDefaultPreferences().remove(SUBTITLE_LANG)
+        Preference.getDefaultPreferences().removeKey(SUBTITLE_LANG)
     }
 
     override fun setSubtitleLanguage(lang: String) {
@@ -85,7 +86,7 @@ class TvMediaPropertyRepositoryImpl(private val videoPositionSource: VideoPositi
         // Percent becomes a fraction clamped to 0.08..1: 3 gives 0.08, 45 gives 0.45, 150 gives 1.
         return progressState.map {
             it.first to (
-                if (it.second == 0) TvProgress.UNSET else TvProgress.validate((it.second / 100f).coerceIn(0.08f, 1f))
+                if (it.second == 0) TvProgress.UNSPECIFIED else TvProgress((it.second / 100f).coerceIn(0.08f, 1f))
             )
         }
     }
@@ -93,7 +94,7 @@ class TvMediaPropertyRepositoryImpl(private val videoPositionSource: VideoPositi
     override fun getProgress(resource: TvMediaResource, defaultOffset: Boolean): Float {
         val resourceVideo = resource as? TvVideoResource ?: throw IllegalArgumentException("Unsupported media resource")
 
-        if (resourceVideo.video.isLive || resourceVideo.video.duration == 0L) return TvProgress.UNSET
+        if (resourceVideo.video.isLive() || resourceVideo.video.duration == 0) return TvProgress.UNSET
 
         val position = videoPositionSource.getPosition(resourceVideo.video)
         val duration = resourceVideo.video.duration.seconds
@@ -101,10 +102,10 @@ class TvMediaPropertyRepositoryImpl(private val videoPositionSource: VideoPositi
         // A position exactly at the end still goes through floatProgress.
         if (position > duration) return TvProgress.validate(1f)
 
-        val fProg = TvProgress.floatProgress(
+        val fProg = fractionOfLong(
             position.inWholeMilliseconds,
-            duration = duration.inWholeMilliseconds,
-            minPosition = Duration.ZERO.inWholeMilliseconds
+            Duration.ZERO.inWholeMilliseconds,
+            duration.inWholeMilliseconds,
         )
 
         // The 0.08 floor applies only with defaultOffset, matching the minimum used by the flow.

@@ -30,7 +30,6 @@ import discope.DiScope
 import entries.ValidEntriesMapper
 import inmemoryrx.TvSubscriptionBusSource
 import links.TvLinkEventBus
-import mediabus.MediaBus
 import mediastate.RxTvMediaStateSource
 import mediastate.TvMediaStateSource
 import newcatalog.TvNewCatalogRepository
@@ -147,7 +146,7 @@ class TvRepositoryComponentImpl(
         )
 
         private fun createTvMediaPropertyRepository() = TvMediaPropertyRepositoryImpl(
-            mediaBus = MediaBus()
+            videoPositionSource = PositionStorage()
         )
 
         /**
