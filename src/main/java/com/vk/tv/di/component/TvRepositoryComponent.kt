@@ -25,7 +25,7 @@ import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository
 import repositories.TvPreferencesRepository
 import domain.RecommendationWarningStore as TvRecommendationWarningRepository
-import repositories.TvSuggestionRepository
+import tv.domain.repository.TvSuggestionSource as TvSuggestionRepository
 import repositories.TvVitrinaRepository
 import app.tv.repository.VkAuthRepository as RxTvAuthRepository
 import rxrepositories.TvMediaRepository as RxTvMediaRepository

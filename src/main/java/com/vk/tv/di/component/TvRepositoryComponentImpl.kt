@@ -15,7 +15,8 @@ import com.vk.tv.data.repository.TvMediaPropertyRepositoryImpl
 import com.vk.tv.data.repository.TvMediaRepositoryImpl
 import com.vk.tv.data.repository.TvPreferencesRepositoryImpl
 import com.vk.tv.data.repository.TvRecommendationWarningStore as TvRecommendationWarningRepositoryImpl
-import com.vk.tv.data.repository.TvSuggestionRepositoryImpl
+import com.vk.tv.data.repository.SuggestionRepositoryImpl as TvSuggestionRepositoryImpl
+import com.vk.tv.data.network.catalog.CatalogRepository
 import com.vk.tv.data.repository.rx.RxSubscriptionsRepositoryImpl
 import com.vk.tv.data.repository.rx.AuthRxRepository
 import com.vk.tv.data.repository.rx.RxTvMediaRepositoryImpl
@@ -44,7 +45,7 @@ import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository
 import repositories.TvPreferencesRepository
 import domain.RecommendationWarningStore as TvRecommendationWarningRepository
-import repositories.TvSuggestionRepository
+import tv.domain.repository.TvSuggestionSource as TvSuggestionRepository
 import repositories.TvVitrinaRepository
 import repositoryparams.TvRepositoryParams
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
@@ -158,11 +159,9 @@ class TvRepositoryComponentImpl(
         )
 
         /**
-         * There is no constructor call here, so this returns the single object itself and every
-         * component instance hands out the same one. createLinkEvents and
-         * createNotificationsRepository behave the same way.
+         * The suggestions come from the catalog API (catalog.getVideoSearchSmartTv).
          */
-        private fun createTvSuggestionRepository() = TvSuggestionRepositoryImpl
+        private fun createTvSuggestionRepository() = TvSuggestionRepositoryImpl(CatalogRepository())
 
         private fun createRxTvAuthRepository() = AuthRxRepository(
             authNetwork = RxTvAuthNetwork()
@@ -172,6 +171,11 @@ class TvRepositoryComponentImpl(
             tvAuthNetwork = TvAuthNetwork()
         )
 
+        /**
+         * There is no constructor call here, so this returns the single object itself and every
+         * component instance hands out the same one. createNotificationsRepository behaves the
+         * same way.
+         */
         private fun createLinkEvents() = TvLinkEventBus
 
         private fun createTvRecommendationWarningRepository() = TvRecommendationWarningRepositoryImpl()

@@ -1,6 +1,0 @@
-package repositories
-
-/**
- * The search-suggestion repository that TvRepositoryComponent hands out.
- */
-interface TvSuggestionRepository
