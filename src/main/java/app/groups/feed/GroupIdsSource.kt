@@ -1,15 +1,14 @@
 package app.groups.feed
 
-import app.api.calls.ApiMethodCalls
+import apicall.ApiCallAdapter
 import app.api.groups.GroupsServiceFactory
-import app.profiles.GroupIdsLoader
-import app.profiles.ProfileResult
-import app.reactive.ObservableResult
-import app.reactive.Single
+import content.GroupIdsLoader
+import content.ProfileResult
+import io.reactivex.rxjava3.core.Single as ObservableResult
+import io.reactivex.rxjava3.core.Single
 import com.vk.api.generated.groups.dto.GroupsFilterDto
 import com.vk.api.generated.groups.dto.GroupsGetResponseDto
-import com.vk.api.request.rx.RxApiRequest
-import com.vk.api.request.rx.toSingle
+import com.vk.api.request.rx.applyDefaults
 import com.vk.tv.data.network.user.provider.ProfileGroupsProvider
 
 /**
@@ -24,9 +23,9 @@ class GroupIdsSource(
      * The request passes only the filter; the result is mapped to profiles in a second step
      * chained by flatMap.
      */
-    override fun loadUserIds(): Single<ProfileResult> {
-        return RxApiRequest.create(
-            ApiMethodCalls.wrap(
+    fun loadUserIds(): Single<ProfileResult> {
+        return applyDefaults(
+            ApiCallAdapter.toApiRequest(
                 GroupsServiceFactory.create().getGroups(
                     filter = listOf(GroupsFilterDto.GROUPS, GroupsFilterDto.PUBLICS, GroupsFilterDto.HAS_VIDEO)
                 )

@@ -13,7 +13,7 @@ interface TvProfileRepository {
     /**
      * Unlike the other queries, results arrive through l_2 as Long and Boolean pairs.
      */
-    fun checkProfilesAccess(profileIds: List<Long>): l_2<Pair<Long, Boolean>>
+    fun checkProfilesAccess(profileIds: List<Long>?): l_2<Pair<Long, Boolean>>
 
     fun getProfileSettings(profile: TvProfile): a_2
     fun getProfileStats(profile: TvProfile): a_2

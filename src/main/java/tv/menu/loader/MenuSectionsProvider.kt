@@ -1,8 +1,8 @@
 package tv.menu.loader
 
 import app.groups.feed.GroupIdsSource
-import profile.ProfileResult
-import reactive.Single
+import content.ProfileResult
+import io.reactivex.rxjava3.core.Single
 
 class MenuSectionsProvider {
 

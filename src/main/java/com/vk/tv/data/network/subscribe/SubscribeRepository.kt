@@ -1,44 +1,41 @@
 package com.vk.tv.data.network.subscribe
 
-import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.api.request.rx.applyDefaults
 import com.vk.dto.common.id.UserId
-import groups.GroupsRequestFactory
-import ids.converted
+import ids.IdConverter
 import io.reactivex.rxjava3.core.Single as s_2
-import requests.toRxRequest
-import subscriptions.SubscribeResult
+import requests.GroupJoinRequest
+import requests.GroupLeaveRequest
+import subscription.SubscribeResult
 
 class SubscribeRepository {
-    fun subscribe(ownerId: Long, trackCode: String): s_2<SubscribeResult> {
-        // ownerId is sent as the group id; trackCode is forwarded unchanged.
-        val request = GroupsRequestFactory.create().joinGroup(
-            groupId = UserId(ownerId).converted(),
-            trackCode = trackCode
-        )
-        return request.toRxRequest()
-            .applyDefaults()
-            .applySchedulers()
-            .y(SubscribeResultMapper(ownerId))
+    fun subscribe(ownerId: Long, trackCode: String?): s_2<SubscribeResult> {
+        // ownerId is sent as the group id; trackCode is forwarded unchanged, as the referrer.
+        val request = GroupJoinRequest(
+            groupId = IdConverter.abs(UserId(ownerId)),
+            notify = true,
+        ).setReferrer(trackCode)
+        return applyDefaults(request)
+            .toSingle()
+            .map(SubscribeResultMapper(ownerId))
     }
 
-    fun unsubscribe(ownerId: Long, trackCode: String): s_2<SubscribeResult> {
-        val request = GroupsRequestFactory.create().leaveGroup(
-            groupId = UserId(ownerId).converted(),
-            trackCode = trackCode
-        )
-        return request.toRxRequest()
-            .applyDefaults()
-            .applySchedulers()
-            .y(UnsubscribeResultMapper(ownerId))
+    fun unsubscribe(ownerId: Long, trackCode: String?): s_2<SubscribeResult> {
+        val request = GroupLeaveRequest(
+            groupId = IdConverter.abs(UserId(ownerId)),
+            silent = false,
+        ).withReferrer(trackCode)
+        return applyDefaults(request)
+            .toSingle()
+            .map(UnsubscribeResultMapper(ownerId))
     }
 
     /**
      * The response body is never read: any value passed here yields isSubscribed = true for
      * ownerId, so the result reflects the request sent.
      */
-    private class SubscribeResultMapper(private val ownerId: Long) : (BaseOkResponseDto) -> SubscribeResult {
-        override fun invoke(dto: BaseOkResponseDto): SubscribeResult {
+    private class SubscribeResultMapper(private val ownerId: Long) : (Boolean) -> SubscribeResult {
+        override fun invoke(dto: Boolean): SubscribeResult {
             return SubscribeResult(
                 targetId = ownerId,
                 isSubscribed = true
@@ -49,8 +46,8 @@ class SubscribeRepository {
     /**
      * Mirrors SubscribeResultMapper, but always reports isSubscribed = false for ownerId.
      */
-    private class UnsubscribeResultMapper(private val ownerId: Long) : (BaseOkResponseDto) -> SubscribeResult {
-        override fun invoke(dto: BaseOkResponseDto): SubscribeResult {
+    private class UnsubscribeResultMapper(private val ownerId: Long) : (Boolean) -> SubscribeResult {
+        override fun invoke(dto: Boolean): SubscribeResult {
             return SubscribeResult(
                 targetId = ownerId,
                 isSubscribed = false

@@ -1,6 +1,6 @@
 package com.vk.tv.data.repository.rx
 
-import com.vk.tv.data.network.catalog.rx.TvCatalogRepository
+import com.vk.tv.data.network.catalog.CatalogRepository as TvCatalogRepository
 import com.vk.tv.data.network.subscribe.SubscribeRepository
 import com.vk.tv.data.network.user.provider.ProfileGroupsProvider
 import com.vk.tv.domain.model.media.TvProfile
@@ -10,7 +10,10 @@ import com.vk.tv.domain.model.stats.TvTrackCode
 import content.GroupIdsLoader
 import content.ProfileResult
 import app.groups.feed.GroupIdsSource
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.player.util.PlaceholderHolder
 import app.tv.repository.TvProfileRepository
 import tv.menu.loader.MenuSectionsProvider
@@ -25,69 +28,70 @@ class ProfileSubscriptionRepository(
     private val catalogApi: TvCatalogRepository,
 ) : TvProfileRepository {
 
-    private val profileSubject: d_2<TvProfile> = d_2.r1()
+    private val profileSubject: PublishSubject<TvProfile> = PublishSubject.create()
 
-    override fun getProfileFlow(): ne0.l_2<TvProfile> {
+    override fun getProfileFlow(): Observable<TvProfile> {
         return profileSubject
     }
 
-    override fun getProfileSettings(profile: TvProfile): ne0.a_2 {
+    override fun getProfileSettings(profile: TvProfile): Completable {
         return when (profile) {
-            is TvGroup -> subscribeApi.subscribe(profile.id, null).o {
+            is TvGroup -> subscribeApi.subscribe(profile.id, null).doOnSuccess {
                 // The copy flagged subscribed = true is published before the result is pushed to
                 // subscriptionStore, so both sources receive the same new state.
-                profileSubject.d(profile.copy(subscribed = true))
+                profileSubject.onNext(profile.copy(subscribed = true))
                 subscriptionStore.push(SubscribeResult(profile.id, true))
-            }.w()
-            is TvUser -> subscribeApi.subscribe(profile.id, profile.trackCode?.let { TvTrackCode(it) })
-                .o {
-                    profileSubject.d(profile.copy(subscribed = true))
+            }.ignoreElement()
+            is TvUser -> subscribeApi.subscribe(profile.id, profile.trackCode?.let(TvTrackCode::textOf))
+                .doOnSuccess {
+                    // A user profile has no subscribed flag, so it is published as it is.
+                    profileSubject.onNext(profile)
                     subscriptionStore.push(SubscribeResult(profile.id, true))
-                }.w()
-            else -> ne0.a_2.s(Throwable("Profile don't know"))
+                }.ignoreElement()
+            else -> Completable.error(Throwable("Profile don't know"))
         }
     }
 
-    override fun getProfileStats(profile: TvProfile): ne0.a_2 {
+    override fun getProfileStats(profile: TvProfile): Completable {
         return when (profile) {
-            is TvGroup -> subscribeApi.unsubscribe(profile.id, null).o {
+            is TvGroup -> subscribeApi.unsubscribe(profile.id, null).doOnSuccess {
                 // Mirrors the subscribe path with subscribed = false, so both sources see the
                 // unsubscribed state.
-                profileSubject.d(profile.copy(subscribed = false))
+                profileSubject.onNext(profile.copy(subscribed = false))
                 subscriptionStore.push(SubscribeResult(profile.id, false))
-            }.w()
-            is TvUser -> subscribeApi.unsubscribe(profile.id, profile.trackCode?.let { TvTrackCode(it) })
-                .o {
-                    profileSubject.d(profile.copy(subscribed = false))
+            }.ignoreElement()
+            is TvUser -> subscribeApi.unsubscribe(profile.id, profile.trackCode?.let(TvTrackCode::textOf))
+                .doOnSuccess {
+                    profileSubject.onNext(profile)
                     subscriptionStore.push(SubscribeResult(profile.id, false))
                 }
-                .w()
-            else -> ne0.a_2.s(Throwable("Profile don't know"))
+                .ignoreElement()
+            else -> Completable.error(Throwable("Profile don't know"))
         }
     }
 
     override fun getProfileFriends(
         offset: Int,
         limit: Int
-    ): ne0.s_2<ProfileResult> {
+    ): Single<ProfileResult> {
         return contentSource.loadSections(offset, limit)
     }
 
     override fun checkProfilesAccess(
         userIds: List<Long>?,
-    ): ne0.l_2<Pair<Long, Boolean>> {
+    ): Observable<Pair<Long, Boolean>> {
         // A null userIds list lets every update through. Otherwise only listed ids pass, so an
         // empty list passes none.
-        return subscriptionStore.progressUpdates().T { (userId, _) ->
+        return subscriptionStore.progressUpdates().filter { (userId, _) ->
             userIds?.contains(userId) ?: true
         }
     }
 
-    override fun updateProfile(link: GroupIdsLoader): ne0.s_2<ProfileResult> {
+    override fun updateProfile(link: GroupIdsLoader): Single<ProfileResult> {
         return when (link) {
             is GroupIdsSource -> link.loadUserIds()
             is ProfileGroupsProvider -> link.loadProfileContent()
-            else -> ne0.s_2.p(IllegalStateException("Unsupported link type"))
+            else -> Single.error(IllegalStateException("Unsupported link type"))
         }
     }
 }

@@ -1,19 +1,18 @@
 package com.vk.tv.data.network.user.provider
 
 import com.vk.api.generated.groups.dto.GroupsFieldsDto
+import apicall.ApiCallAdapter
 import com.vk.api.request.rx.applyDefaults
-import com.vk.dto.common.ListUtils
 import com.vk.dto.common.id.UserId
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.profile.container.TvProfileContentType
 import com.vk.tv.domain.model.section.TvSubscribeItemSection
-import groups.GroupsRequestFactory
-import mappers.mapGroup
+import app.api.groups.GroupsServiceFactory as GroupsRequestFactory
+import app.tv.mapping.mapGroup
 import io.reactivex.rxjava3.core.Single as s_2
-import app.dto.mapping.DtoMapper
-import profiles.GroupIdsLoader
-import profiles.ProfileResult
-import requests.toRxRequest
+import app.dto.DtoMapper
+import content.GroupIdsLoader
+import content.ProfileResult
 
 /**
  * Loads groups in pages of 50 ids, handing the rest to a new provider. Example: 120 ids means 50
@@ -24,31 +23,33 @@ class ProfileGroupsProvider(val ownerIds: List<Long>) : GroupIdsLoader {
     val userIds = ownerIds.take(50).map { UserId(it) }
     val lastOwnerIds = ownerIds.drop(50)
 
-    override fun loadProfileContent(): s_2<ProfileResult> {
+    fun loadProfileContent(): s_2<ProfileResult> {
         // An empty id list returns empty maps without making a request.
         if (ownerIds.isEmpty()) {
-            return s_2.x(ProfileResult(emptyMap(), emptyMap(), emptyMap()))
+            return s_2.just(ProfileResult(emptyMap(), emptyMap(), emptyMap()))
         }
-        return GroupsRequestFactory.create()
-            .getGroupsById(
-                groupIds = userIds,
-                fields = listOf(GroupsFieldsDto.MEMBERS_COUNT) + ListUtils.listOfOrVarargs(
-                    GroupsFieldsDto.PHOTO_BASE,
-                    GroupsFieldsDto.PHOTO_400,
-                    GroupsFieldsDto.PHOTO_200,
-                    GroupsFieldsDto.PHOTO_100,
-                    GroupsFieldsDto.PHOTO_50,
-                )
+        return applyDefaults(
+            ApiCallAdapter.toApiRequest(
+                GroupsRequestFactory.create()
+                    .getGroupsById(
+                        groupIds = userIds,
+                        fields = listOf(GroupsFieldsDto.MEMBERS_COUNT) + listOf(
+                            GroupsFieldsDto.PHOTO_BASE,
+                            GroupsFieldsDto.PHOTO_400,
+                            GroupsFieldsDto.PHOTO_200,
+                            GroupsFieldsDto.PHOTO_100,
+                            GroupsFieldsDto.PHOTO_50,
+                        )
+                    )
             )
-            .toRxRequest()
-            .applyDefaults()
-            .applySchedulers()
-            .y { dto ->
+        )
+            .toSingle()
+            .map { dto ->
                 val content = dto.groups?.mapNotNull {
                     // Groups that fail mapping are dropped, so a page can hold fewer than 50
                     // sections.
-                    val normalized = DtoMapper.normalizeGroup(it)
-                    normalized.mapGroup().getOrNull()
+                    val normalized = DtoMapper.mapGroup(it)
+                    mapGroup(normalized).getOrNull()
                 }.orEmpty()
                 // The count entry is ownerIds.size, i.e. all remaining ids rather than this page.
                 // With 120 ids it reports 120, and the next provider reports 70.
@@ -79,7 +80,7 @@ class ProfileGroupsProvider(val ownerIds: List<Long>) : GroupIdsLoader {
             id = id.toString(),
             title = name,
             profile = this,
-            avatar = image,
+            image = image,
         )
     }
 }
