@@ -23,6 +23,12 @@ import com.vk.tv.data.repository.rx.RxTvMediaRepositoryImpl
 import com.vk.tv.data.repository.rx.WatchProgressRepository
 import app.tv.repository.TvPlayerPositionStore as StreamRepository
 import positionstore.PositionStorage
+import app.tv.repository.TvProfileRepository as SearchRepository
+import app.playback.progress.PlaybackProgressTracker
+import app.player.util.PlaceholderHolder
+import com.vk.tv.data.network.subscribe.SubscribeRepository
+import com.vk.tv.data.repository.rx.ProfileSubscriptionRepository
+import tv.menu.loader.MenuSectionsProvider
 import com.vk.tv.data.repository.valvoro.TvValvoroRepositoryImpl
 import contexts.ContextUtils
 import factory.KeyedComponentFactory as DiKeyedComponentFactory
@@ -81,6 +87,7 @@ class TvRepositoryComponentImpl(
     override val tvPreferencesRepository: TvPreferencesRepository by scoped { createTvPreferencesRepository() }
     override val tvDbRepository: TvDbRepository by scoped { createTvDbRepository() }
     override val streamRepository: StreamRepository by scoped { createStreamRepository() }
+    override val searchRepository: SearchRepository by scoped { createSearchRepository() }
 
     private val newCatalogRepository: TvNewCatalogRepository by scoped { createNewCatalogRepository() }
     override val tvValvoroRepository: TvVitrinaRepository by scoped { createTvValvoroRepository() }
@@ -184,6 +191,14 @@ class TvRepositoryComponentImpl(
 
         private fun createStreamRepository() = WatchProgressRepository(
             positionStore = PositionStorage()
+        )
+
+        private fun createSearchRepository() = ProfileSubscriptionRepository(
+            subscriptionStore = PlaybackProgressTracker(),
+            contentSource = MenuSectionsProvider(),
+            profileCache = PlaceholderHolder(),
+            subscribeApi = SubscribeRepository(),
+            catalogApi = CatalogRepository(),
         )
 
         private fun createNewCatalogRepository() = TvNewCatalogRepository(
