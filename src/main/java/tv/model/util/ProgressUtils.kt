@@ -46,3 +46,10 @@ fun compareProgressToValue(value: Float, other: Float): Int {
 fun isInvalidProgress(value: Float): Boolean {
     return !TvProgress.isValid(value)
 }
+
+/**
+ * A progress that is not set (UNSPECIFIED, NaN) is invalid; a set one is valid.
+ */
+fun TvProgress.isInvalidProgress(): Boolean = value.isNaN()
+
+fun TvProgress.isValidProgress(): Boolean = !isInvalidProgress()

@@ -3,12 +3,23 @@ package com.vk.tv.presentation.common.compose.components.progress
 import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
 
 /**
- * The thumb border is the transparent button color at 30% alpha.
+ * The thumb border is the contrast stroke color at 30% alpha.
  */
 @JvmInline
 value class ThumbColors(private val colors: VkTvColors) {
 
 	fun thumbFillColor() = colors.background.background
 
-	fun thumbBorderColor() = colors.transparent.button.copy(alpha = 0.3f)
+	fun thumbBorderColor() = colors.stroke.contrast.copy(alpha = 0.3f)
+}
+
+/**
+ * The anchor marker is drawn like the thumb: the background colour inside a contrast stroke ring.
+ */
+@JvmInline
+value class AnchorColors(private val colors: VkTvColors) {
+
+	fun segmentColor() = colors.background.background
+
+	fun borderColor() = colors.stroke.contrast
 }

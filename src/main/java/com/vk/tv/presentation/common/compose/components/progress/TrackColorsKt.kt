@@ -4,12 +4,17 @@ import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.presentation.common.compose.theme.VkColorScheme as VkTvColors
 import tv.model.util.compareProgress
 
+/**
+ * Colours of the segmented progress, taken from the scheme's track, accent, icon and stroke roles:
+ * the track and buffer are the track colours, the fill is the primary icon colour (accent when
+ * selected, the background when focused).
+ */
 @JvmInline
 value class TrackColors(private val colors: VkTvColors) {
 
-	fun trackColor(enabled: Boolean, focused: Boolean) = if (enabled) colors.track.link else if (focused) colors.track.link else colors.track.link
+	fun trackColor(enabled: Boolean, focused: Boolean) = if (enabled) colors.track.trackBackground else if (focused) colors.track.trackBackground else colors.track.trackBackground
 
-	fun bufferColor(enabled: Boolean, focused: Boolean) = if (enabled) colors.track.link else if (focused) colors.track.link else colors.track.link
+	fun bufferColor(enabled: Boolean, focused: Boolean) = if (enabled) colors.track.trackBuffer else if (focused) colors.track.trackBuffer else colors.track.trackBuffer
 
 	/**
 	 * Order matters here. Focus overrides selection, and every disabled case uses the field button
@@ -17,14 +22,14 @@ value class TrackColors(private val colors: VkTvColors) {
 	 */
 	fun iconColor(enabled: Boolean, focused: Boolean, selected: Boolean) = when {
 		enabled && focused -> colors.background.background
-		enabled && selected -> colors.icon.field
-		!enabled -> colors.field.button.copy(alpha = 0.3f)
-		else -> colors.icon.button
+		enabled && selected -> colors.accent.primary
+		!enabled -> colors.icon.secondary.copy(alpha = 0.3f)
+		else -> colors.icon.primary
 	}
 
 	/**
 	 * A negative comparison, meaning progress is before the anchor, selects the stroke color.
 	 * Otherwise the background color is used.
 	 */
-	fun anchorColor(progress: TvProgress, anchor: TvProgress) = if (progress.compareProgress(anchor) < 0) colors.background.stroke else colors.background.background
+	fun anchorColor(progress: TvProgress, anchor: TvProgress) = if (compareProgress(progress.value, anchor.value) < 0) colors.stroke.contrast else colors.background.background
 }

@@ -10,6 +10,7 @@ import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import kotlinx.collections.immutable.ImmutableList
 import tv.model.util.isInvalidProgress
+import tv.model.util.isValidProgress
 
 /**
  * Draws segments as separate rounded bars. Bars before the one holding segments[selected] are
@@ -51,14 +52,14 @@ fun TvSegmentProgress(
 			val trackHeight = if (isSelected) 9.dp.toPx() else 6.dp.toPx()
 			val cornerRadius = if (isSelected) 5.dp.toPx() else 3.dp.toPx()
 			val centerY = center.y
-			drawDot(
+			drawCircle(
 				color = trackColors.trackColor(enabled, false),
 				topLeft = Offset(start + inset, centerY - trackHeight / 2),
 				size = Size(trackW, trackHeight),
 				cornerRadius = cornerRadius,
 			)
 			if (start < selectedX && selectedX >= end || isSelected) {
-				drawDot(
+				drawCircle(
 					color = trackColors.iconColor(enabled, false, isSelected),
 					topLeft = Offset(start + inset, center.y - trackHeight / 2),
 					size = Size(trackW, trackHeight),
@@ -80,8 +81,8 @@ fun TvSegmentProgress(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     focused: Boolean = false,
-    buffering: TvProgress = TvProgress.NONE,
-    anchor: TvProgress = TvProgress.NONE,
+    buffering: TvProgress = TvProgress.UNSPECIFIED,
+    anchor: TvProgress = TvProgress.UNSPECIFIED,
 ) {
 	val trackColors = TrackColors(VkTvTheme.colors)
 	val anchorColors = AnchorColors(VkTvTheme.colors)
@@ -115,7 +116,7 @@ fun TvSegmentProgress(
 			val centerY = center.y
 			val inset = 1.5.dp.toPx()
 			val trackW = end - start - inset * 2
-			drawDot(
+			drawCircle(
 				color = trackColors.trackColor(enabled, focused),
 				topLeft = Offset(start + inset, centerY - trackRadius / 2),
 				size = Size(trackW, trackRadius),
@@ -128,7 +129,7 @@ fun TvSegmentProgress(
 				// it.
 				if (bufferFraction > 0 || start == 0f) {
 					val w = maxOf(6.dp.toPx(), trackW * bufferFraction)
-					drawDot(
+					drawCircle(
 						color = trackColors.bufferColor(enabled, focused),
 						topLeft = Offset(start + inset, center.y - trackRadius / 2),
 						size = Size(w, trackRadius),
@@ -143,7 +144,7 @@ fun TvSegmentProgress(
 				// at least 6dp wide.
 				if (progressX >= start) {
 					val w = maxOf(6.dp.toPx(), progressFraction * trackW)
-					drawDot(
+					drawCircle(
 						color = trackColors.iconColor(enabled, focused, false),
 						topLeft = Offset(start + inset, center.y - trackRadius / 2),
 						size = Size(w, trackRadius),
@@ -159,7 +160,7 @@ fun TvSegmentProgress(
 				val rectStart = if (rangeStart <= end) lerp(start + inset, end - inset, start.fractionWithin(end, rangeStart)) else Float.NaN
 				val rectEnd = if (rangeEnd >= start) lerp(start + inset, end - inset, start.fractionWithin(end, rangeEnd)) else Float.NaN
 				if (!rectStart.isNaN() && !rectEnd.isNaN()) {
-					drawDot(
+					drawCircle(
 						color = trackColors.anchorColor(progress, anchor),
 						topLeft = Offset(rectStart, center.y - trackRadius / 2),
 						size = Size(rectEnd - rectStart, trackRadius),
@@ -185,20 +186,20 @@ fun TvSegmentProgress(
 		if (!anchorX.isNaN()) {
 			val w = 7.5.dp.toPx()
 			val h = 3.dp.toPx()
-			drawCapsuleSegment(
-				segmentColor = anchorColors.segmentColor(),
+			drawTrackLines(
+				color = anchorColors.segmentColor(),
 				borderColor = anchorColors.borderColor(),
 				center = Offset(anchorX, center.y),
-				width = w,
-				height = h,
+				radius = w,
+				borderWidth = h,
 			)
 		}
 		if (!timeX.isNaN()) {
 			val radius = 9.dp.toPx()
 			val border = 1.5.dp.toPx()
-			drawGradientSegment(
-				fillColor = thumbColors.thumbFillColor(),
-				borderColor = thumbColors.thumbBorderColor(),
+			drawSegment(
+				color = thumbColors.thumbFillColor(),
+				shadowColor = thumbColors.thumbBorderColor(),
 				center = Offset(timeX, center.y),
 				radius = radius,
 				borderWidth = border,
