@@ -53,3 +53,8 @@ fun isInvalidProgress(value: Float): Boolean {
 fun TvProgress.isInvalidProgress(): Boolean = value.isNaN()
 
 fun TvProgress.isValidProgress(): Boolean = !isInvalidProgress()
+
+/**
+ * Compares two set progress values, as compareProgress does for raw values.
+ */
+infix fun TvProgress.compareProgress(other: TvProgress): Int = compareProgress(value, other.value)

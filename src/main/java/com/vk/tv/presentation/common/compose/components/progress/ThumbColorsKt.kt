@@ -23,3 +23,13 @@ value class AnchorColors(private val colors: VkTvColors) {
 
 	fun borderColor() = colors.stroke.contrast
 }
+
+/**
+ * The hand icon on an interactive segment's badge: the contrast icon colour, at the badge's own
+ * 24% alpha when the segment is not filled.
+ */
+@JvmInline
+value class ImageColors(private val colors: VkTvColors) {
+
+	fun imageColor(filled: Boolean) = if (filled) colors.icon.iconContrast else colors.icon.iconContrast.copy(alpha = 0.24f)
+}

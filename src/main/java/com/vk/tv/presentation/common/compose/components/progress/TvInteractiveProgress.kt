@@ -25,6 +25,8 @@ import kotlin.math.max
 import kotlin.math.min
 import tv.model.util.compareProgress
 import tv.model.util.isInvalidProgress
+import tv.model.util.isValidProgress
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Draws a track split at each interactive segment, with a hand badge above every segment and track
@@ -33,13 +35,13 @@ import tv.model.util.isInvalidProgress
  */
 @Composable
 fun TvInteractiveProgress(
-    segments: vf0.c<TvInteractiveSegment>,
+    segments: ImmutableList<TvInteractiveSegment>,
     progress: TvProgress,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     focused: Boolean = false,
-    buffering: TvProgress = TvProgress.DEFAULT,
-    anchor: TvProgress = TvProgress.DEFAULT,
+    buffering: TvProgress = TvProgress.UNSPECIFIED,
+    anchor: TvProgress = TvProgress.UNSPECIFIED,
 ) {
     val ctx = LocalContext.current
     // This is the icon size in whole pixels. It sets the bitmap size and is also used to centre
@@ -49,10 +51,10 @@ fun TvInteractiveProgress(
     // without an icon.
     val filledHandUp = remember { createIconBitmap(ctx, sizeIcon) }
 
-    val imageColors = VkTvTheme.colors.interactiveImageColors()
-    val trackColors = VkTvTheme.colors.progressTrackColors()
-    val anchorColors = VkTvTheme.colors.progressAnchorColors()
-    val thumbColors = VkTvTheme.colors.progressThumbColors()
+    val imageColors = ImageColors(VkTvTheme.colors)
+    val trackColors = TrackColors(VkTvTheme.colors)
+    val anchorColors = AnchorColors(VkTvTheme.colors)
+    val thumbColors = ThumbColors(VkTvTheme.colors)
 
     TvProgressCanvas(modifier) {
         val w = size.width
@@ -67,11 +69,11 @@ fun TvInteractiveProgress(
         // same layer order: track, then buffering, then progress, then the focused range. Later
         // layers paint over earlier ones.
         segments.forEachIndexed { i, s ->
-            val xs = s.progressStart * w
-            val xe = s.progressEnd * w
+            val xs = s.progressStart.value * w
+            val xe = s.progressEnd.value * w
 
             // Track part before the first segment
-            if (i == 0 && s.progressStart != 0F) {
+            if (i == 0 && s.progressStart.value != 0F) {
                 // The piece holding the progress point is drawn taller (9dp instead of 6dp), but
                 // only when progress is valid and either the anchor is valid or the bar is
                 // focused.
@@ -84,14 +86,14 @@ fun TvInteractiveProgress(
                 // Each piece is inset 1.5dp on both sides, leaving a 3dp gap between neighbours.
                 // The corner radius is capped at half the width so a very short piece stays a pill
                 // instead of overflowing.
-                drawDot(
+                drawCircle(
                     trackColors.trackColor(enabled, focused),
                     Offset(1.5.dp.toPx() + mark, center.y - h / 2),
                     Size(xs - mark - 1.5.dp.toPx() * 2, h),
                     min(h / 2, (xs - mark - 1.5.dp.toPx() * 2) / 2),
                 )
 
-                if (buffering.isValid()) {
+                if (buffering.isValidProgress()) {
                     val fraction = inverseLerpClamped(mark, xs, size.width * buffering.value)
                     // Here mark is always 0, so the leading piece always gets a buffering bar of
                     // at least 6dp. Later pieces get one only once buffering has passed their
@@ -101,8 +103,8 @@ fun TvInteractiveProgress(
                         // 94px. Buffering at 150px gives fraction 0.5, so 47px. Buffering at 101px
                         // gives 0.94px, which is raised to the 12px minimum.
                         val bufferingWidth = max(6.dp.toPx(), (xs - mark - 1.5.dp.toPx() * 2) * fraction)
-                        drawDot(
-                            trackColors.bufferingColor(enabled, focused),
+                        drawCircle(
+                            trackColors.bufferColor(enabled, focused),
                             Offset(1.5.dp.toPx() + mark, center.y - h / 2),
                             Size(bufferingWidth, h),
                             min(h / 2, bufferingWidth / 2),
@@ -110,15 +112,15 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid()) {
+                if (progress.isValidProgress()) {
                     val progressX = size.width * progress.value
                     val fraction = inverseLerpClamped(mark, xs, progressX)
                     // Pieces entirely behind the progress point get fraction 1 and are fully
                     // filled. Pieces ahead of it get no fill.
                     if (progressX >= mark) {
                         val progressWidth = max(6.dp.toPx(), fraction * (xs - mark - 1.5.dp.toPx() * 2))
-                        drawDot(
-                            trackColors.progressColor(enabled, focused, false),
+                        drawCircle(
+                            trackColors.iconColor(enabled, focused, false),
                             Offset(1.5.dp.toPx() + mark, center.y - h / 2),
                             Size(progressWidth, h),
                             min(h / 2, progressWidth / 2),
@@ -129,7 +131,7 @@ fun TvInteractiveProgress(
                 // The range spans from the smaller to the larger of progress and anchor. Each end
                 // is clamped to this piece, and an end that does not reach the piece becomes NaN,
                 // which skips the piece.
-                if (progress.isValid() && anchor.isValid() && focused) {
+                if (progress.isValidProgress() && anchor.isValidProgress() && focused) {
                     val rangeStart = size.width * min(progress.value, anchor.value)
                     val rangeEnd = size.width * max(progress.value, anchor.value)
                     val a = if (rangeStart <= xs) {
@@ -145,8 +147,8 @@ fun TvInteractiveProgress(
                         Float.NaN
                     }
                     if (!a.isNaN() && !b.isNaN()) {
-                        drawDot(
-                            trackColors.rangeColor(progress, anchor),
+                        drawCircle(
+                            trackColors.anchorColor(progress, anchor),
                             Offset(a, center.y - h / 2),
                             Size(b - a, h),
                             min(h / 2, (b - a) / 2),
@@ -154,7 +156,7 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (anchor.isValid() && focused) {
+                if (anchor.isValidProgress() && focused) {
                     val anchorPx = size.width * anchor.value
                     if (anchorPx in mark..xs) {
                         // This is mapped into the inset span like the range. A point on a shared
@@ -163,7 +165,7 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid() && focused) {
+                if (progress.isValidProgress() && focused) {
                     val progressX = size.width * progress.value
                     if (progressX in mark..xs) {
                         thumbX = lerp(1.5.dp.toPx() + mark, xs - 1.5.dp.toPx(), inverseLerpClamped(mark, xs, progressX))
@@ -189,19 +191,19 @@ fun TvInteractiveProgress(
                     6.dp.toPx()
                 }
 
-                drawDot(
+                drawCircle(
                     trackColors.trackColor(enabled, focused),
                     Offset(1.5.dp.toPx() + mark, center.y - gapHeight / 2),
                     Size(xs - mark - 1.5.dp.toPx() * 2, gapHeight),
                     min(gapHeight / 2, (xs - mark - 1.5.dp.toPx() * 2) / 2),
                 )
 
-                if (buffering.isValid()) {
+                if (buffering.isValidProgress()) {
                     val fraction = inverseLerpClamped(mark, xs, size.width * buffering.value)
                     if (fraction > 0F || mark == 0F) {
                         val bufferingWidth = max(6.dp.toPx(), (xs - mark - 1.5.dp.toPx() * 2) * fraction)
-                        drawDot(
-                            trackColors.bufferingColor(enabled, focused),
+                        drawCircle(
+                            trackColors.bufferColor(enabled, focused),
                             Offset(1.5.dp.toPx() + mark, center.y - gapHeight / 2),
                             Size(bufferingWidth, gapHeight),
                             min(gapHeight / 2, bufferingWidth / 2),
@@ -209,13 +211,13 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid()) {
+                if (progress.isValidProgress()) {
                     val progressX = size.width * progress.value
                     val fraction = inverseLerpClamped(mark, xs, progressX)
                     if (progressX >= mark) {
                         val progressWidth = max(6.dp.toPx(), fraction * (xs - mark - 1.5.dp.toPx() * 2))
-                        drawDot(
-                            trackColors.progressColor(enabled, focused, false),
+                        drawCircle(
+                            trackColors.iconColor(enabled, focused, false),
                             Offset(1.5.dp.toPx() + mark, center.y - gapHeight / 2),
                             Size(progressWidth, gapHeight),
                             min(gapHeight / 2, progressWidth / 2),
@@ -223,7 +225,7 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid() && anchor.isValid() && focused) {
+                if (progress.isValidProgress() && anchor.isValidProgress() && focused) {
                     val rangeStart = size.width * min(progress.value, anchor.value)
                     val rangeEnd = size.width * max(progress.value, anchor.value)
                     val a = if (rangeStart <= xs) {
@@ -237,8 +239,8 @@ fun TvInteractiveProgress(
                         Float.NaN
                     }
                     if (!a.isNaN() && !b.isNaN()) {
-                        drawDot(
-                            trackColors.rangeColor(progress, anchor),
+                        drawCircle(
+                            trackColors.anchorColor(progress, anchor),
                             Offset(a, center.y - gapHeight / 2),
                             Size(b - a, gapHeight),
                             min(gapHeight / 2, (b - a) / 2),
@@ -246,14 +248,14 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (anchor.isValid() && focused) {
+                if (anchor.isValidProgress() && focused) {
                     val anchorPx = size.width * anchor.value
                     if (anchorPx in mark..xs) {
                         anchorX = lerp(1.5.dp.toPx() + mark, xs - 1.5.dp.toPx(), inverseLerpClamped(mark, xs, anchorPx))
                     }
                 }
 
-                if (progress.isValid() && focused) {
+                if (progress.isValidProgress() && focused) {
                     val progressX = size.width * progress.value
                     if (progressX in mark..xs) {
                         thumbX = lerp(1.5.dp.toPx() + mark, xs - 1.5.dp.toPx(), inverseLerpClamped(mark, xs, progressX))
@@ -262,28 +264,28 @@ fun TvInteractiveProgress(
 
                 // The segment itself is drawn after its gap, using the same layering and insets as
                 // the other pieces.
-                val isFilled = s.isFilled
+                val isFilled = s.filled
                 val segmentHeight = if (!progress.isInvalidProgress() && (!anchor.isInvalidProgress() || focused)) {
                     if (size.width * progress.value in xs..xe) 9.dp.toPx() else 6.dp.toPx()
                 } else {
                     6.dp.toPx()
                 }
 
-                drawDot(
+                drawCircle(
                     trackColors.trackColor(enabled, focused),
                     Offset(1.5.dp.toPx() + xs, center.y - segmentHeight / 2),
                     Size(xe - xs - 1.5.dp.toPx() * 2, segmentHeight),
                     min(segmentHeight / 2, (xe - xs - 1.5.dp.toPx() * 2) / 2),
                 )
 
-                if (buffering.isValid()) {
+                if (buffering.isValidProgress()) {
                     val fraction = inverseLerpClamped(xs, xe, size.width * buffering.value)
                     // The buffering bar is shown if buffering has entered this segment, or if the
                     // segment begins at the left edge.
                     if (fraction > 0F || xs == 0F) {
                         val bufferingWidth = max(6.dp.toPx(), (xe - xs - 1.5.dp.toPx() * 2) * fraction)
-                        drawDot(
-                            trackColors.bufferingColor(enabled, focused),
+                        drawCircle(
+                            trackColors.bufferColor(enabled, focused),
                             Offset(xs + 1.5.dp.toPx(), center.y - segmentHeight / 2),
                             Size(bufferingWidth, segmentHeight),
                             min(segmentHeight / 2, bufferingWidth / 2),
@@ -291,13 +293,13 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid()) {
+                if (progress.isValidProgress()) {
                     val progressX = size.width * progress.value
                     val fraction = inverseLerpClamped(xs, xe, progressX)
                     if (progressX >= xs) {
                         val progressWidth = max(6.dp.toPx(), (xe - xs - 1.5.dp.toPx() * 2) * fraction)
-                        drawDot(
-                            trackColors.progressColor(enabled, focused, false),
+                        drawCircle(
+                            trackColors.iconColor(enabled, focused, false),
                             Offset(xs + 1.5.dp.toPx(), center.y - segmentHeight / 2),
                             Size(progressWidth, segmentHeight),
                             min(segmentHeight / 2, progressWidth / 2),
@@ -305,7 +307,7 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid() && anchor.isValid() && focused) {
+                if (progress.isValidProgress() && anchor.isValidProgress() && focused) {
                     val rangeStart = size.width * min(progress.value, anchor.value)
                     val rangeEnd = size.width * max(progress.value, anchor.value)
                     val a2 = if (rangeStart <= xe) {
@@ -319,8 +321,8 @@ fun TvInteractiveProgress(
                         Float.NaN
                     }
                     if (!a2.isNaN() && !b2.isNaN()) {
-                        drawDot(
-                            trackColors.rangeColor(progress, anchor),
+                        drawCircle(
+                            trackColors.anchorColor(progress, anchor),
                             Offset(a2, center.y - segmentHeight / 2),
                             Size(b2 - a2, segmentHeight),
                             min(segmentHeight / 2, (b2 - a2) / 2),
@@ -328,14 +330,14 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (anchor.isValid() && focused) {
+                if (anchor.isValidProgress() && focused) {
                     val anchorPx = size.width * anchor.value
                     if (anchorPx in xs..xe) {
                         anchorX = lerp(xs + 1.5.dp.toPx(), xe - 1.5.dp.toPx(), inverseLerpClamped(xs, xe, anchorPx))
                     }
                 }
 
-                if (progress.isValid() && focused) {
+                if (progress.isValidProgress() && focused) {
                     val progressX = size.width * progress.value
                     if (progressX in xs..xe) {
                         thumbX = lerp(xs + 1.5.dp.toPx(), xe - 1.5.dp.toPx(), inverseLerpClamped(xs, xe, progressX))
@@ -361,26 +363,26 @@ fun TvInteractiveProgress(
                 }
             } else {
                 // No gap precedes this segment, so only the segment and its badge are drawn.
-                val isFilled = s.isFilled
+                val isFilled = s.filled
                 val h = if (!progress.isInvalidProgress() && (!anchor.isInvalidProgress() || focused)) {
                     if (size.width * progress.value in xs..xe) 9.dp.toPx() else 6.dp.toPx()
                 } else {
                     6.dp.toPx()
                 }
 
-                drawDot(
+                drawCircle(
                     trackColors.trackColor(enabled, focused),
                     Offset(1.5.dp.toPx() + xs, center.y - h / 2),
                     Size(xe - xs - 1.5.dp.toPx() * 2, h),
                     min(h / 2, (xe - xs - 1.5.dp.toPx() * 2) / 2),
                 )
 
-                if (buffering.isValid()) {
+                if (buffering.isValidProgress()) {
                     val fraction = inverseLerpClamped(xs, xe, size.width * buffering.value)
                     if (fraction > 0F || xs == 0F) {
                         val w2 = max(6.dp.toPx(), (xe - xs - 1.5.dp.toPx() * 2) * fraction)
-                        drawDot(
-                            trackColors.bufferingColor(enabled, focused),
+                        drawCircle(
+                            trackColors.bufferColor(enabled, focused),
                             Offset(xs + 1.5.dp.toPx(), center.y - h / 2),
                             Size(w2, h),
                             min(h / 2, w2 / 2),
@@ -388,13 +390,13 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid()) {
+                if (progress.isValidProgress()) {
                     val progressX = size.width * progress.value
                     val fraction = inverseLerpClamped(xs, xe, progressX)
                     if (progressX >= xs) {
                         val w3 = max(6.dp.toPx(), (xe - xs - 1.5.dp.toPx() * 2) * fraction)
-                        drawDot(
-                            trackColors.progressColor(enabled, focused, false),
+                        drawCircle(
+                            trackColors.iconColor(enabled, focused, false),
                             Offset(xs + 1.5.dp.toPx(), center.y - h / 2),
                             Size(w3, h),
                             min(h / 2, w3 / 2),
@@ -402,7 +404,7 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid() && anchor.isValid() && focused) {
+                if (progress.isValidProgress() && anchor.isValidProgress() && focused) {
                     val rangeStart = size.width * min(progress.value, anchor.value)
                     val rangeEnd = size.width * max(progress.value, anchor.value)
                     val a = if (rangeStart <= xe) {
@@ -416,8 +418,8 @@ fun TvInteractiveProgress(
                         Float.NaN
                     }
                     if (!a.isNaN() && !b.isNaN()) {
-                        drawDot(
-                            trackColors.rangeColor(progress, anchor),
+                        drawCircle(
+                            trackColors.anchorColor(progress, anchor),
                             Offset(a, center.y - h / 2),
                             Size(b - a, h),
                             min(h / 2, (b - a) / 2),
@@ -425,14 +427,14 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (anchor.isValid() && focused) {
+                if (anchor.isValidProgress() && focused) {
                     val anchorPx = size.width * anchor.value
                     if (anchorPx in xs..xe) {
                         anchorX = lerp(xs + 1.5.dp.toPx(), xe - 1.5.dp.toPx(), inverseLerpClamped(xs, xe, anchorPx))
                     }
                 }
 
-                if (progress.isValid() && focused) {
+                if (progress.isValidProgress() && focused) {
                     val progressX = size.width * progress.value
                     if (progressX in xs..xe) {
                         thumbX = lerp(xs + 1.5.dp.toPx(), xe - 1.5.dp.toPx(), inverseLerpClamped(xs, xe, progressX))
@@ -455,7 +457,7 @@ fun TvInteractiveProgress(
             }
 
             // Track part after the last segment
-            if (i == segments.lastIndex && s.progressEnd != 1F) {
+            if (i == segments.lastIndex && s.progressEnd.value != 1F) {
                 // The trailing piece runs from the last segment's end to the full width. It is
                 // skipped when that end is exactly 1F.
                 val h = if (!progress.isInvalidProgress() && (!anchor.isInvalidProgress() || focused)) {
@@ -464,21 +466,21 @@ fun TvInteractiveProgress(
                     6.dp.toPx()
                 }
 
-                drawDot(
+                drawCircle(
                     trackColors.trackColor(enabled, focused),
                     Offset(xe + 1.5.dp.toPx(), center.y - h / 2),
                     Size(w - xe - 1.5.dp.toPx() * 2, h),
                     min(h / 2, (w - xe - 1.5.dp.toPx() * 2) / 2),
                 )
 
-                if (buffering.isValid()) {
+                if (buffering.isValidProgress()) {
                     val fraction = inverseLerpClamped(xe, w, size.width * buffering.value)
                     // xe can be 0 only if the last segment ends at the left edge. In that case
                     // buffering is shown at its minimum width even at fraction 0.
                     if (fraction > 0F || xe == 0F) {
                         val bufferingWidth = max(6.dp.toPx(), (w - xe - 1.5.dp.toPx() * 2) * fraction)
-                        drawDot(
-                            trackColors.bufferingColor(enabled, focused),
+                        drawCircle(
+                            trackColors.bufferColor(enabled, focused),
                             Offset(xe + 1.5.dp.toPx(), center.y - h / 2),
                             Size(bufferingWidth, h),
                             min(h / 2, bufferingWidth / 2),
@@ -486,13 +488,13 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid()) {
+                if (progress.isValidProgress()) {
                     val progressX = size.width * progress.value
                     val fraction = inverseLerpClamped(xe, w, progressX)
                     if (progressX >= xe) {
                         val progressWidth = max(6.dp.toPx(), fraction * (w - xe - 1.5.dp.toPx() * 2))
-                        drawDot(
-                            trackColors.progressColor(enabled, focused, false),
+                        drawCircle(
+                            trackColors.iconColor(enabled, focused, false),
                             Offset(xe + 1.5.dp.toPx(), center.y - h / 2),
                             Size(progressWidth, h),
                             min(h / 2, progressWidth / 2),
@@ -500,7 +502,7 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (progress.isValid() && anchor.isValid() && focused) {
+                if (progress.isValidProgress() && anchor.isValidProgress() && focused) {
                     val rangeStart = size.width * min(progress.value, anchor.value)
                     val rangeEnd = size.width * max(progress.value, anchor.value)
                     val a = if (rangeStart <= w) {
@@ -514,8 +516,8 @@ fun TvInteractiveProgress(
                         Float.NaN
                     }
                     if (!a.isNaN() && !b.isNaN()) {
-                        drawDot(
-                            trackColors.rangeColor(progress, anchor),
+                        drawCircle(
+                            trackColors.anchorColor(progress, anchor),
                             Offset(a, center.y - h / 2),
                             Size(b - a, h),
                             min(h / 2, (b - a) / 2),
@@ -523,14 +525,14 @@ fun TvInteractiveProgress(
                     }
                 }
 
-                if (anchor.isValid() && focused) {
+                if (anchor.isValidProgress() && focused) {
                     val anchorPx = size.width * anchor.value
                     if (anchorPx in xe..w) {
                         anchorX = lerp(xe + 1.5.dp.toPx(), w - 1.5.dp.toPx(), inverseLerpClamped(xe, w, anchorPx))
                     }
                 }
 
-                if (progress.isValid() && focused) {
+                if (progress.isValidProgress() && focused) {
                     val progressX = size.width * progress.value
                     if (progressX in xe..w) {
                         thumbX = lerp(xe + 1.5.dp.toPx(), w - 1.5.dp.toPx(), inverseLerpClamped(xe, w, progressX))
@@ -544,9 +546,9 @@ fun TvInteractiveProgress(
         // Markers are drawn after every piece so they sit on top. The thumb comes after the anchor
         // so it covers the anchor where they overlap.
         if (!anchorX.isNaN()) {
-            drawCapsuleSegment(
-                anchorColors.anchorColor(),
-                anchorColors.anchorBorderColor(),
+            drawTrackLines(
+                anchorColors.segmentColor(),
+                anchorColors.borderColor(),
                 Offset(anchorX, center.y),
                 7.5F.dp.toPx(),
                 3.dp.toPx(),
@@ -554,8 +556,8 @@ fun TvInteractiveProgress(
         }
 
         if (!thumbX.isNaN()) {
-            drawGradientSegment(
-                thumbColors.thumbColor(),
+            drawSegment(
+                thumbColors.thumbFillColor(),
                 thumbColors.thumbBorderColor(),
                 Offset(thumbX, center.y),
                 9.dp.toPx(),
@@ -569,7 +571,7 @@ fun TvInteractiveProgress(
  * This returns null when the drawable resource cannot be loaded.
  */
 private fun createIconBitmap(ctx: Context, size: Int): ImageBitmap? {
-    val drawable = ContextCompat.getDrawable(ctx, ResourceIds.iconFilledHandUp) ?: return null
+    val drawable = ContextCompat.getDrawable(ctx, ResourceIds.handPointUp24) ?: return null
     // ARGB_8888 keeps the alpha channel, so the later tint colours only the icon's shape and
     // leaves its transparent background clear.
     val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
