@@ -6,10 +6,10 @@ import com.vk.dto.common.id.UserId
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvUser
-import app.dto.mapping.DtoMapper
-import idutils.IdConverter
-import tvmapping.toGroup
-import tvmapping.toUser
+import app.dto.DtoMapper
+import app.tv.mapper.TvGroupMapper
+import app.tv.mapper.TvUserMapper
+import ids.IdConverter
 
 class ProfileRepository(
     private val users: List<UsersUserFullDto>,
@@ -22,16 +22,16 @@ class ProfileRepository(
      */
     fun findProfile(id: UserId?): TvProfile? {
         if (id != null && IdConverter.isUser(id)) {
-            // Ids are compared through IdConverter.key on both sides. On duplicates the first
-            // match wins.
-            val user = users.find { IdConverter.key(it.id) == IdConverter.key(id) } ?: return null
+            // Ids are compared by absolute value on both sides. On duplicates the first match
+            // wins.
+            val user = users.find { IdConverter.abs(it.id) == IdConverter.abs(id) } ?: return null
             // A failed mapping result gives null instead of a profile.
-            return DtoMapper.mapUser(user).toUser().getOrNull() as TvUser?
+            return TvUserMapper.toTvUserWithStatus(DtoMapper.mapUser(user)).getOrNull() as TvUser?
         }
 
         if (id != null && IdConverter.isGroup(id)) {
-            val groupDto = groups.find { IdConverter.key(it.id) == IdConverter.key(id) } ?: return null
-            return DtoMapper.mapGroup(groupDto).toGroup(locale).getOrNull() as TvGroup?
+            val groupDto = groups.find { IdConverter.abs(it.id) == IdConverter.abs(id) } ?: return null
+            return TvGroupMapper.toTvGroup(DtoMapper.mapGroup(groupDto)).getOrNull() as TvGroup?
         }
         return null
     }
