@@ -4,10 +4,10 @@ import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.dto.common.id.UserId
 import com.vk.tv.domain.model.media.TvProfile
-import dtomapping.SectionDtoMapper
-import ownerid.OwnerIdMapper
-import app.tv.mapping.GroupMapper
-import app.tv.mapping.UserMapper
+import app.dto.DtoMapper as SectionDtoMapper
+import ids.IdConverter as OwnerIdMapper
+import app.tv.mapper.TvGroupMapper
+import app.tv.mapper.TvUserMapper
 
 class ProfileProvider(
     private val users: List<UsersUserFullDto>,
@@ -21,20 +21,20 @@ class ProfileProvider(
     fun findProfile(id: UserId?): TvProfile? {
         // The first branch whose condition holds wins, so the user check runs before the group
         // check.
-        return when (true) {
+        return when {
             id != null && OwnerIdMapper.isUser(id) -> {
-                // Compares by idValue on both sides, not by UserId equality.
+                // Compares the absolute ids on both sides.
                 val user = users.find { user ->
-                    OwnerIdMapper.idValue(user.id) == OwnerIdMapper.idValue(id)
+                    OwnerIdMapper.abs(user.id) == OwnerIdMapper.abs(id)
                 } ?: return null
-                UserMapper.toUser(SectionDtoMapper.fromUser(user)).getOrNull()
+                TvUserMapper.toTvUserWithStatus(SectionDtoMapper.mapUser(user)).getOrNull()
             }
 
             id != null && OwnerIdMapper.isGroup(id) -> {
                 val group = groups.find { group ->
-                    OwnerIdMapper.idValue(group.id) == OwnerIdMapper.idValue(id)
+                    OwnerIdMapper.abs(group.id) == OwnerIdMapper.abs(id)
                 } ?: return null
-                GroupMapper.toGroup(SectionDtoMapper.fromGroup(group)).getOrNull()
+                TvGroupMapper.toTvGroup(SectionDtoMapper.mapGroup(group)).getOrNull()
             }
 
             else -> null
