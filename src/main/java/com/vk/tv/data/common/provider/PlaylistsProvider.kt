@@ -3,8 +3,8 @@ package com.vk.tv.data.common.provider
 import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.domain.model.media.content.TvPlaylist
-import app.dto.mapping.DtoMapper
-import tvmapping.toContentResult
+import app.dto.DtoMapper
+import app.tv.mapper.TvPlaylistMapper
 
 class PlaylistsProvider(
     private val profileSource: ProfileRepository,
@@ -19,11 +19,12 @@ class PlaylistsProvider(
         for (album in albums) {
             // The profile lookup throws IllegalStateException rather than returning null when the
             // owner is missing from profileSource.
-            val playlist = DtoMapper.mapAlbum(album).toContentResult(
-                profileProvider = { albumDto ->
+            // The built playlist has no layout style, so the section title is not needed to map it.
+            val playlist = TvPlaylistMapper.toTvPlaylist(
+                DtoMapper.mapVideoAlbum(album),
+                getOwner = { albumDto ->
                     profileSource.findProfile(albumDto.ownerId) ?: error("Can't find profile")
                 },
-                context = sectionTitle,
             ).getOrNull() as TvPlaylist?
             if (playlist != null) {
                 result += playlist
