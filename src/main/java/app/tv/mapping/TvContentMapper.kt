@@ -1,6 +1,5 @@
 package app.tv.mapping
 
-import com.vk.api.generated.catalog.dto.CatalogLayoutDto
 import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
 import com.vk.api.generated.video.dto.VideoVideoImageDto
 import com.vk.tv.domain.model.TvDate
@@ -12,8 +11,6 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
 import com.vk.tv.domain.model.stats.TvTrackCode
-import tuples.pairOf
-import utils.orDefault
 
 fun VideoVideoAlbumFullDto.identity(): VideoVideoAlbumFullDto = this
 
@@ -32,27 +29,21 @@ fun VideoVideoAlbumFullDto.toPlaylistResult(
     val title = title
 
     // A missing count becomes 0.
-    val count = a().orDefault(0)
-    val isVisible = f() ?: false
-    // The default null nameDto, like any other layout name, selects BigLabelAndInfo.
-    val playlistStyle = if (nameDto == CatalogLayoutDto.NameDto.PLAYLIST_SMALL.value) {
-        TvPlaylist.PlaylistStyle.SmallLabel
-    } else {
-        TvPlaylist.PlaylistStyle.BigLabelAndInfo
-    }
-    // e() is read as seconds, not milliseconds.
-    val updatedTs = TvDate.of(e(), TvDate.Unit.Seconds)
+    val count = this.count ?: 0
+    // The built TvPlaylist has no layout style or visibility, so nameDto is not read here.
+    // updatedTime is read as seconds, not milliseconds; a missing one is unspecified.
+    val updatedTs = updatedTime?.let { TvDate.of(it, TvDate.Unit.Seconds) } ?: TvDate.UNSPECIFIED
 
     val profile = createProfile(this)
 
-    val trackCode = d()?.let { TvTrackCode(it) }
+    val trackCode = this.trackCode?.let { TvTrackCode(it) }
 
     // A null image list falls back to an image with an empty URL, but an empty list still goes to
     // imageFromSizes.
-    val thumb = b()?.map { image: VideoVideoImageDto ->
-        pairOf(
+    val thumb = image?.map { image: VideoVideoImageDto ->
+        Pair(
             TvSize.of(image.width, image.height),
-            TvUrl(image.a()),
+            TvUrl(image.url),
         )
     }.let { imageList ->
         if (imageList != null) {
@@ -62,20 +53,14 @@ fun VideoVideoAlbumFullDto.toPlaylistResult(
         }
     }
 
-    // True only when c() is exactly 1; a null i() or c() gives false.
-    val isSystem = i()?.c() == 1
-
     TvPlaylist(
-        videosCount = count,
-        playlistStyle = playlistStyle,
-        updatedTs = updatedTs,
+        count = count,
+        updatedDate = updatedTs,
         trackCode = trackCode,
         id = dtoId,
         title = title,
-        profile = profile,
-        thumb = thumb,
-        isVisible = isVisible,
-        isSystem = isSystem,
+        owner = profile,
+        image = thumb,
     )
 }
 
@@ -88,16 +73,16 @@ fun VideoVideoAlbumFullDto.toShowResult(
     val dtoId = this.id
     val title = title
 
-    val videosCount = a().orDefault(0)
+    val videosCount = this.count ?: 0
 
     val profile = createProfile(this)
 
-    val trackCode = d()?.let { TvTrackCode(it) }
+    val trackCode = this.trackCode?.let { TvTrackCode(it) }
 
-    val thumb = b()?.map { image: VideoVideoImageDto ->
-        pairOf(
+    val thumb = image?.map { image: VideoVideoImageDto ->
+        Pair(
             TvSize.of(image.width, image.height),
-            TvUrl(image.a()),
+            TvUrl(image.url),
         )
     }.let { imageList ->
         if (imageList != null) {
@@ -107,23 +92,13 @@ fun VideoVideoAlbumFullDto.toShowResult(
         }
     }
 
-    // The same f() flag that playlists map to isVisible becomes isInteractive here; null means
-    // false.
-    val isInteractive = f() ?: false
-
-    val updatedTs = TvDate.of(e(), TvDate.Unit.Seconds)
-
-    val isSystem = i()?.c() == 1
-
+    // The built TvShow carries no interactive flag, update time or system flag.
     TvShow(
-        videosCount = videosCount,
+        count = videosCount,
         trackCode = trackCode,
         id = dtoId,
         title = title,
-        profile = profile,
-        thumb = thumb,
-        isInteractive = isInteractive,
-        updatedTs = updatedTs,
-        isSystem = isSystem,
+        owner = profile,
+        image = thumb,
     )
 }
