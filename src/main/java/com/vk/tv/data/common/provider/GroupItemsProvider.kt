@@ -4,8 +4,8 @@ import com.vk.api.generated.catalog.dto.CatalogGroupsItemDto
 import com.vk.dto.common.id.UserId
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvGroupItem
-import app.dto.mapping.DtoMapper
-import idutils.IdConverter
+import app.tv.mapping.asDto
+import ids.IdConverter
 import app.tv.mapping.toGroupItem
 
 class GroupItemsProvider(
@@ -20,10 +20,10 @@ class GroupItemsProvider(
     fun toTvGroupItems(): List<TvGroupItem> {
         val result = mutableListOf<TvGroupItem>()
         for (group in groups) {
-            val groupItem = DtoMapper.mapGroupsItem(group).toGroupItem(
-                groupProvider = { item ->
-                    // Group owner ids are negative
-                    val userId = UserId(-item.id.value)
+            val groupItem = group.asDto().toGroupItem(
+                group = {
+                    // Group owner ids are negative; an item without a group id gets no group.
+                    val userId = UserId(-(groupId?.value ?: return@toGroupItem null))
                     if (!IdConverter.isGroup(userId)) {
                         // If the negated id is not a group id, the item gets no group.
                         return@toGroupItem null
