@@ -57,8 +57,8 @@ class VideoContainerUseCase(
                     content is TvVideo -> {
                         val fileDuration = content.owner.getProfileId()
                         val fileSize: Int? = content.id
-                        // The category container is requested only when both file duration and
-                        // size are known.
+                        // The category container (by the video's id and its owner's id) is
+                        // requested only when the owner's id is known.
                         val feedSingle = if (fileDuration != null && fileSize != null) {
                             repository.getCategoryContainer(
                                 fileSize.toInt(),
@@ -68,8 +68,8 @@ class VideoContainerUseCase(
                             )
                         } else null
 
-                        // Without a duration or size this falls back to the same request other
-                        // content types use.
+                        // Without an owner id this falls back to the same request other content
+                        // types use.
                         return@loadWithRetry feedSingle
                             ?: repository.getContentContainer(content, DEFAULT_PAGE_SIZE)
                     }
