@@ -4,7 +4,7 @@ import appbus.AppBus
 import blocks.ValidBlockEntryMapper
 import com.vk.di.component.app.AppContextDiComponent
 import com.vk.tv.data.network.auth.TvAuthSource as TvAuthNetwork
-import com.vk.tv.data.network.auth.rx.RxTvAuthNetwork
+import com.vk.tv.data.network.auth.rx.TvAuthSource as RxTvAuthNetwork
 import com.vk.tv.data.network.video.rx.RxVideoNetwork
 import com.vk.tv.data.repository.AdFreeSubscriptionRepositoryImpl
 import com.vk.tv.data.repository.NotificationsRepositoryImpl
@@ -15,10 +15,20 @@ import com.vk.tv.data.repository.TvMediaPropertyRepositoryImpl
 import com.vk.tv.data.repository.TvMediaRepositoryImpl
 import com.vk.tv.data.repository.TvPreferencesRepositoryImpl
 import com.vk.tv.data.repository.TvRecommendationWarningStore as TvRecommendationWarningRepositoryImpl
-import com.vk.tv.data.repository.TvSuggestionRepositoryImpl
+import com.vk.tv.data.repository.SuggestionRepositoryImpl as TvSuggestionRepositoryImpl
+import com.vk.tv.data.network.catalog.CatalogRepository
 import com.vk.tv.data.repository.rx.RxSubscriptionsRepositoryImpl
-import com.vk.tv.data.repository.rx.RxTvAuthRepositoryImpl
+import com.vk.tv.data.repository.rx.AuthRxRepository
 import com.vk.tv.data.repository.rx.RxTvMediaRepositoryImpl
+import com.vk.tv.data.repository.rx.WatchProgressRepository
+import app.tv.repository.TvPlayerPositionStore as StreamRepository
+import positionstore.PositionStorage
+import app.tv.repository.TvProfileRepository as SearchRepository
+import app.playback.progress.PlaybackProgressTracker
+import app.player.util.PlaceholderHolder
+import com.vk.tv.data.network.subscribe.SubscribeRepository
+import com.vk.tv.data.repository.rx.ProfileSubscriptionRepository
+import tv.menu.loader.MenuSectionsProvider
 import com.vk.tv.data.repository.valvoro.TvValvoroRepositoryImpl
 import contexts.ContextUtils
 import factory.KeyedComponentFactory as DiKeyedComponentFactory
@@ -27,7 +37,6 @@ import discope.DiScope
 import entries.ValidEntriesMapper
 import inmemoryrx.TvSubscriptionBusSource
 import links.TvLinkEventBus
-import mediabus.MediaBus
 import mediastate.RxTvMediaStateSource
 import mediastate.TvMediaStateSource
 import newcatalog.TvNewCatalogRepository
@@ -42,11 +51,11 @@ import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository
 import repositories.TvPreferencesRepository
 import domain.RecommendationWarningStore as TvRecommendationWarningRepository
-import repositories.TvSuggestionRepository
+import tv.domain.repository.TvSuggestionSource as TvSuggestionRepository
 import repositories.TvVitrinaRepository
 import repositoryparams.TvRepositoryParams
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
-import rxrepositories.TvAuthRepository as RxTvAuthRepository
+import app.tv.repository.VkAuthRepository as RxTvAuthRepository
 import rxrepositories.TvMediaRepository as RxTvMediaRepository
 import scoping.scoped
 import servicesnetwork.RxTvServicesNetworkSource
@@ -77,6 +86,8 @@ class TvRepositoryComponentImpl(
     override val tvRecommendationWarningRepository: TvRecommendationWarningRepository by scoped { createTvRecommendationWarningRepository() }
     override val tvPreferencesRepository: TvPreferencesRepository by scoped { createTvPreferencesRepository() }
     override val tvDbRepository: TvDbRepository by scoped { createTvDbRepository() }
+    override val streamRepository: StreamRepository by scoped { createStreamRepository() }
+    override val searchRepository: SearchRepository by scoped { createSearchRepository() }
 
     private val newCatalogRepository: TvNewCatalogRepository by scoped { createNewCatalogRepository() }
     override val tvValvoroRepository: TvVitrinaRepository by scoped { createTvValvoroRepository() }
@@ -143,7 +154,7 @@ class TvRepositoryComponentImpl(
         )
 
         private fun createTvMediaPropertyRepository() = TvMediaPropertyRepositoryImpl(
-            mediaBus = MediaBus()
+            videoPositionSource = PositionStorage()
         )
 
         /**
@@ -155,25 +166,40 @@ class TvRepositoryComponentImpl(
         )
 
         /**
-         * There is no constructor call here, so this returns the single object itself and every
-         * component instance hands out the same one. createLinkEvents and
-         * createNotificationsRepository behave the same way.
+         * The suggestions come from the catalog API (catalog.getVideoSearchSmartTv).
          */
-        private fun createTvSuggestionRepository() = TvSuggestionRepositoryImpl
+        private fun createTvSuggestionRepository() = TvSuggestionRepositoryImpl(CatalogRepository())
 
-        private fun createRxTvAuthRepository() = RxTvAuthRepositoryImpl(
-            rxTvAuthNetwork = RxTvAuthNetwork()
+        private fun createRxTvAuthRepository() = AuthRxRepository(
+            authNetwork = RxTvAuthNetwork()
         )
 
         private fun createTvAuthRepository() = TvAuthRepositoryImpl(
             tvAuthNetwork = TvAuthNetwork()
         )
 
+        /**
+         * There is no constructor call here, so this returns the single object itself and every
+         * component instance hands out the same one. createNotificationsRepository behaves the
+         * same way.
+         */
         private fun createLinkEvents() = TvLinkEventBus
 
         private fun createTvRecommendationWarningRepository() = TvRecommendationWarningRepositoryImpl()
 
         private fun createTvPreferencesRepository() = TvPreferencesRepositoryImpl()
+
+        private fun createStreamRepository() = WatchProgressRepository(
+            positionStore = PositionStorage()
+        )
+
+        private fun createSearchRepository() = ProfileSubscriptionRepository(
+            subscriptionStore = PlaybackProgressTracker(),
+            contentSource = MenuSectionsProvider(),
+            profileCache = PlaceholderHolder(),
+            subscribeApi = SubscribeRepository(),
+            catalogApi = CatalogRepository(),
+        )
 
         private fun createNewCatalogRepository() = TvNewCatalogRepository(
             validEntriesMapper = ValidEntriesMapper(),

@@ -1,6 +1,8 @@
 package com.vk.tv.domain.usecases
 
 import app.tv.repository.TvCatalogRepository
+import app.tv.content.getProfileId
+import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
@@ -53,21 +55,21 @@ class VideoContainerUseCase(
                     }
 
                     content is TvVideo -> {
-                        val fileDuration = content.fileDuration
-                        val fileSize = content.fileSize
-                        // The category container is requested only when both file duration and
-                        // size are known.
+                        val fileDuration = content.owner.getProfileId()
+                        val fileSize: Int? = content.id
+                        // The category container (by the video's id and its owner's id) is
+                        // requested only when the owner's id is known.
                         val feedSingle = if (fileDuration != null && fileSize != null) {
                             repository.getCategoryContainer(
                                 fileSize.toInt(),
                                 fileDuration.toLong(),
                                 200,
-                                content.trackCode
+                                content.trackCode?.let(TvTrackCode::textOf)
                             )
                         } else null
 
-                        // Without a duration or size this falls back to the same request other
-                        // content types use.
+                        // Without an owner id this falls back to the same request other content
+                        // types use.
                         return@loadWithRetry feedSingle
                             ?: repository.getContentContainer(content, DEFAULT_PAGE_SIZE)
                     }
