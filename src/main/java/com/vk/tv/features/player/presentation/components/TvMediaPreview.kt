@@ -1,6 +1,8 @@
 package com.vk.tv.features.player.presentation.components
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -22,20 +24,19 @@ fun TvMediaPreview(
         // The size is in pixels, taken from the maximum constraints, so the requested image
         // matches the box.
         val size: TvSize = with(LocalDensity.current) {
-            TvSize.create(maxWidth.toPx(), maxHeight.toPx())
+            TvSize.of(maxWidth.roundToPx(), maxHeight.roundToPx())
         }
         // The URL is recomputed only when the size or the image changes.
         val preview: TvUrl = remember(size, image) {
-            image.urlAt(size)
+            image.urlFor(size)
         }
 
         // Crop fills the whole box and trims whatever overflows.
         VkFrescoImage(
-            url = preview.toString(),
+            remoteUrl = preview.toString(),
             modifier = Modifier
                 .size(maxWidth, maxHeight)
                 .then(imageModifier),
-            contentScale = ContentScale.Crop,
-        )
+        ) { _, painter -> Image(painter, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop) }
     }
 }

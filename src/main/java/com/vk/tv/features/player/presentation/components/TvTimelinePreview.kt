@@ -33,18 +33,18 @@ fun TvTimelinePreview(
         // derivedStateOf, and readers update only when the resulting TvUrl is not equal to the
         // last one.
         val url by remember(image, position) {
-            derivedStateOf { TvUrl(image.urlAt(position.value)) }
+            derivedStateOf { image.urlAt(position.value) }
         }
 
         val shape = RoundedCornerShape(9.dp)
         VkFrescoImage(
-            url = url,
+            remoteUrl = url.url,
             modifier = Modifier
                 .size(maxWidth, maxHeight)
                 .clip(shape)
                 .background(Color.Black)
                 .border(0.5.dp, VkTvTheme.colors.border.primary, shape)
-        ) { _, _, painter ->
+        ) { _, painter ->
             val alignment by remember(image, position) {
                 // Alignment is derived apart from url, so the image can shift as position moves
                 // even while url stays equal.

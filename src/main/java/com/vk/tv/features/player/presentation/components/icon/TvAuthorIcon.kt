@@ -35,18 +35,18 @@ fun TvAuthorIcon(
     // change the size parameter instead.
     VkFrescoImage(
         modifier = Modifier.size(size).then(modifier),
-        url = TvUrl(avatarUlr),
-    ) { _, _, painter ->
+        remoteUrl = avatarUlr,
+    ) { _, painter ->
         Box(
             modifier = Modifier.fillMaxSize()
                 .then(
                     when (focused) {
                         true -> Modifier
-                            .background(color = VkTvTheme.colors.surface().primary(), shape = CircleShape)
+                            .background(color = VkTvTheme.colors.surface.primary, shape = CircleShape)
                             .border(
                                 border = BorderStroke(
                                     width = 3.dp,
-                                    color = VkTvTheme.colors.stroke().focus()
+                                    color = VkTvTheme.colors.stroke.strokeAccent
                                 ),
                                 shape = CircleShape
                             )
@@ -64,11 +64,11 @@ fun TvAuthorIcon(
                     .align(Alignment.Center)
                     .size(42.dp)
                     .clip(CircleShape)
-                    .background(color = VkTvTheme.colors.surface().primary(), shape = CircleShape)
+                    .background(color = VkTvTheme.colors.surface.primary, shape = CircleShape)
                     .border(
                         border = BorderStroke(
                             width = 1.dp,
-                            color = VkTvTheme.colors.surface().outline()
+                            color = VkTvTheme.colors.surface.outline
                         ),
                         shape = CircleShape
                     )

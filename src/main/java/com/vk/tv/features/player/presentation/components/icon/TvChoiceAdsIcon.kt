@@ -27,9 +27,9 @@ fun TvChoiceAdsIcon(
     val colors = VkTvTheme.colors
     // Focus switches background, text and icon colors together; keep the three in step.
     val backgroundColor = if (focused) {
-        colors.surface().contrast()
+        colors.surface.contrast
     } else {
-        colors.overlay().muted()
+        colors.overlay.primary
     }
     // Caller modifier comes first, so its padding or size sits outside the rounded background. End
     // padding is only 3dp because the icon adds 6dp of its own, giving 9dp at both ends.
@@ -43,7 +43,7 @@ fun TvChoiceAdsIcon(
         VkText(
             text = text,
             modifier = Modifier.padding(end = 6.dp),
-            color = if (focused) colors.text.active() else colors.text.secondary(),
+            color = if (focused) colors.text.active else colors.text.secondary,
             style = VkTvTheme.typography.caption,
         )
         // 36dp with 6dp padding leaves a 24dp glyph. No content description, since the label
@@ -52,7 +52,7 @@ fun TvChoiceAdsIcon(
             modifier = Modifier.size(36.dp).padding(6.dp),
             painter = GeneratedIcons.helpOutline28,
             contentDescription = null,
-            tint = if (focused) colors.icon.active() else colors.icon.inactive(),
+            tint = if (focused) colors.icon.active else colors.icon.inactive,
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import com.vk.core.compose.component.ThemedText
+import com.vk.core.compose.component.VkText
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 /**
@@ -17,22 +17,19 @@ fun TvPlaylistTitleText(
     onFocusedPlaylistState: State<Boolean>,
     modifier: Modifier = Modifier,
 ) {
-    val colors = TvTheme.colors.asTheme()
-    val textStyle = TvTheme.typography.default
+    val colors = TvTheme.colors.text
+    val textStyle = TvTheme.typography.body
     // Reading the State value here makes this composable recompose whenever focus changes.
-    val color = playlistTextColor(
-        colors = colors,
-        focused = onFocusedPlaylistState.isPlaylistFocused
-    )
+    val color = if (onFocusedPlaylistState.isPlaylistFocused) colors.primary else colors.secondary
 
-    ThemedText(
+    VkText(
         text = text,
         modifier = modifier,
         color = color,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         minLines = 1,
-        textStyle = textStyle
+        style = textStyle
     )
 }
 
