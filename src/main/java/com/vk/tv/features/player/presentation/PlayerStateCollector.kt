@@ -16,7 +16,7 @@ internal class PlayerStateCollector(
 			OneVideoPlayer.State.BUFFERING,
 			OneVideoPlayer.State.ERROR -> {
 				// The check reads the controller's current error, not this state value.
-				MviExecutors.execute { handleConnectionError(feature) }
+				MviExecutors.runOnMainThread { handleConnectionError(feature) }
 			}
 			else -> {}
 		}
@@ -30,7 +30,7 @@ internal class PlayerStateCollector(
 		fun handleConnectionError(feature: TvPlayerFeature) {
 			// A null error makes both comparisons false, so onNetworkCheck receives false.
 			val err = feature.getPlayerController()
-				.playbackError
+				?.getError()
 			feature.onNetworkCheck(
 				err?.errorCode == OneVideoPlaybackException.ErrorCode.IO_NO_PERMISSION ||
 						err?.errorCode == OneVideoPlaybackException.ErrorCode.IO_NETWORK_CONNECTION_FAILED

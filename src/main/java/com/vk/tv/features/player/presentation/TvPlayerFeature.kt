@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import one.video.player.OneVideoPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -67,6 +68,15 @@ class TvPlayerFeature(
 
     var currentVideo: TvPlayableContent? = currentVideo
         private set
+
+    /** Set once the ads-free offer has been shown over the player on this screen. */
+    var isAdOfferShown = false
+        private set
+
+    init {
+        // Idle, buffering and failed states start a check whether the connection is gone.
+        scope.launch { playerStateFlow.collect(PlayerStateCollector(this@TvPlayerFeature)) }
+    }
 
     /**
      * Events go into the feature's state; effects go out to the screen.
@@ -162,6 +172,30 @@ class TvPlayerFeature(
                     else -> controls
                 },
             )
+        }
+    }
+
+    /** The player that plays now, if any. */
+    fun getPlayerController(): OneVideoPlayer? = state.value.player
+
+    fun onAdOfferShow() {
+        isAdOfferShown = true
+    }
+
+    /**
+     * A lost connection shows the no-connection error on the item that plays; once the player
+     * works again, that error is taken off.
+     */
+    fun onNetworkCheck(noConnection: Boolean) {
+        val error = if (noConnection) PlayerControls.ErrorState.NoConnection else null
+        updateControls { controls ->
+            when {
+                !noConnection && controls is PlayerControls.ContentState.ContentItem &&
+                    controls.error != PlayerControls.ErrorState.NoConnection -> controls
+                controls is PlayerControls.ContentState.ContentItem.Video -> controls.copy(error = error)
+                controls is PlayerControls.ContentState.ContentItem.Stream -> controls.copy(error = error)
+                else -> controls
+            }
         }
     }
 
