@@ -3,7 +3,7 @@ package com.vk.tv.features.relatedaudio.di
 import com.vk.tv.features.relatedaudio.data.datasource.RelatedAudioDataSource
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver as ComponentProvider
-import delegate.lazyInstance
+import kotlin.lazy as lazyInstance
 import repository.TvRelatedAudioRepository
 import repository.TvRelatedAudioRepositoryImpl
 

@@ -2,10 +2,10 @@ package com.vk.tv.features.player.presentation.di
 
 import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.features.player.presentation.providers.TvPlayerFactoryProvider
-import kb1.TvDbRepository
+import com.vk.tv.domain.repository.TvDbRepository
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver as ComponentProvider
-import x50.componentLazy
+import kotlin.lazy as componentLazy
 
 internal class TvPlayerFactoryComponentImpl(
     private val tvDbRepository: TvDbRepository,
@@ -28,7 +28,7 @@ internal class TvPlayerFactoryComponentImpl(
          */
         override fun create(provider: ComponentProvider): TvPlayerFactoryComponentImpl {
             return TvPlayerFactoryComponentImpl(
-                tvDbRepository = provider.resolve(TvRepositoryComponent::class).tvRepository,
+                tvDbRepository = provider.resolve(TvRepositoryComponent::class).tvDbRepository,
             )
         }
     }

@@ -1,0 +1,7 @@
+package repository
+
+/**
+ * The audio related to the video that plays, as the player screen is given it by
+ * TvRelatedAudioComponent.
+ */
+interface TvRelatedAudioRepository
