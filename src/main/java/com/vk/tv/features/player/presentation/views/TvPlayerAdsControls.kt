@@ -4,7 +4,7 @@ import app.tv.timeline.TvAdChoiceInfo
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.a
+import androidx.compose.foundation.interaction.collectIsPressedAsState as a
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -44,7 +44,7 @@ import com.vk.tv.R
 import com.vk.tv.features.player.presentation.HideControlsAction
 import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerFocusIds
-import com.vk.tv.features.player.presentation.PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.Release
 import com.vk.tv.features.player.presentation.ShowControlsAction
 import com.vk.tv.features.player.presentation.Stop
@@ -56,14 +56,14 @@ import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.TvButtonSizes
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.withFocusKey
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as withFocusKey
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.time.Duration
 
 @Composable
 fun TvPlayerAdsControls(
-    state: PlayerOverlay.Advertisement2,
+    state: PlayerControls.Advertisement,
     onAction: (PlayerAction) -> Unit
 ) {
     // The gradient is opaque at the top and bottom edges and transparent in the middle. The
@@ -104,7 +104,7 @@ fun TvPlayerAdsControls(
 
         // The skip button exists only while the ad allows skipping. Pressing it sends Release,
         // unlike back, which sends Stop.
-        if (state.canSkip) {
+        if (state.isCanSkip) {
             SkipButton(
                 onAction = onAction,
                 modifier = Modifier
@@ -153,7 +153,7 @@ fun TvPlayerAdsControls(
 
 @Composable
 private fun PositionInfo(
-    positionFlow: StateFlow<Duration>,
+    positionFlow: StateFlow<Duration?>,
     modifier: Modifier = Modifier,
 ) {
     TvContentTimer(
@@ -175,11 +175,11 @@ private fun SkipButton(
     val isPressed by interactionSource.a()
 
     TvSkipAdIcon(
-        isPressed = isPressed,
+        focused = isPressed,
         modifier = modifier
             .clickableSingle(
                 interactionSource = interactionSource,
-                onClick = { onAction(Release) }
+                onClickWithDelay = { onAction(Release) }
             )
     )
 }
@@ -199,11 +199,11 @@ private fun ChoiceButton(
         .withFocusKey(PlayerFocusIds.adChoiceFocus)
         .clickableSingle(
             interactionSource = interactionSource,
-            onClick = { onAction(ShowControlsAction) }
+            onClickWithDelay = { onAction(ShowControlsAction) }
         )
 
     TvChoiceAdsIcon(
-        isPressed = isPressed,
+        focused = isPressed,
         modifier = choiceIconModifier
     )
 }
@@ -221,12 +221,12 @@ private fun BackButton(
 
     Box(modifier = modifier) {
         TvBackIcon(
-            isPressed = isPressed,
+            focused = isPressed,
             modifier = Modifier
                 .withFocusKey(PlayerFocusIds.backFocus)
                 .clickableSingle(
                     interactionSource = interactionSource,
-                    onClick = { onAction(Stop) }
+                    onClickWithDelay = { onAction(Stop) }
                 )
         )
     }
@@ -293,7 +293,7 @@ private fun AdChoiceInfo(
                 .fillMaxWidth(),
             text = stringResource(R.string.ad_choice_info_button),
             textStyle = VkTvTheme.typography.button,
-            size = TvButtonSizes.compactSize,
+            buttonSize = TvButtonSizes.compactSize,
             focusRequester = focusRequester,
             onClick = { onAction(HideControlsAction) }
         )
@@ -360,13 +360,13 @@ private fun AdChoiceInfoErid(
 
 @Composable
 private fun Progress(
-    positionFlow: StateFlow<Duration>,
+    positionFlow: StateFlow<Duration?>,
     duration: Duration
 ) {
     val position by positionFlow.collectAsState()
 
     LinearProgressIndicator(
-        progress = (position / duration).toFloat(),
+        progress = ((position ?: Duration.ZERO) / duration).toFloat(),
         modifier = Modifier
             .padding(top = 24.dp)
             .fillMaxWidth()
