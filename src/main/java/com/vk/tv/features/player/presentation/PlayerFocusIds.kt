@@ -40,6 +40,8 @@ object PlayerFocusIds {
         get() = stringFocusKey("next_video")
     val episodeFocus
         get() = stringFocusKey("episode")
+    val episodesRow
+        get() = stringFocusKey("episodes_row")
     val bugReportFocus
         get() = stringFocusKey("bugreport")
     val adChoiceFocus

@@ -54,18 +54,20 @@ import com.vk.tv.domain.model.TvSize
 import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.domain.model.media.TvMediaEpisode
 import com.vk.tv.features.player.presentation.PlayerFocusIds
-import com.vk.tv.features.player.presentation.PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.SelectEpisodeAction
 import com.vk.tv.features.player.presentation.components.text.EpisodeCaption
 import com.vk.tv.features.player.presentation.components.text.EpisodeText
-import com.vk.tv.presentation.common.compose.components.focus.focusId
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusId
 import com.vk.tv.presentation.common.compose.components.progress.TvSegmentProgress
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 import app.tv.timeline.TvImagePlacement
-import ratio.compareRatioToValue
-import ratio.isInvalidRatio
+import com.vk.tv.presentation.util.TvDurationDisplayFormat
+import com.vk.tv.presentation.util.formatDuration
+import tv.model.util.compareRatioToValue
+import tv.model.util.isInvalidRatio
 
 @Composable
 internal fun TvPlayerEpisodesControls(
@@ -159,7 +161,7 @@ internal fun TvPlayerEpisodesControls(
 
             TvSegmentProgress(
                 segments = state.segments,
-                index = index.value,
+                selected = index.value,
                 modifier = Modifier
                     .padding(start = 72.dp, end = 72.dp)
                     .height(42.dp)
@@ -231,7 +233,7 @@ private fun TvEpisodesTitle(modifier: Modifier = Modifier) {
 
         VkText(
             text = stringResource(TvStrings.episodes),
-            color = VkTvTheme.colors.text.color,
+            color = VkTvTheme.colors.text.primary,
             maxLines = 1,
             minLines = 1,
             style = VkTvTheme.typography.title
@@ -256,7 +258,7 @@ private fun TvBackTitle(modifier: Modifier = Modifier) {
     ) {
         VkText(
             text = stringResource(TvStrings.back),
-            color = VkTvTheme.colors.text.color,
+            color = VkTvTheme.colors.text.primary,
             maxLines = 1,
             minLines = 1,
             style = VkTvTheme.typography.title
@@ -303,12 +305,12 @@ private fun TvEpisodeItem(
             // Fits the preview inside the 192x108 frame by its ratio. A scale of 4/3 gives
             // 144x108, a scale of 2 gives 192x96, and an invalid ratio fills the whole frame.
             val size = when {
-                preview.scale.isInvalidRatio() -> DpSize(
+                isInvalidRatio(preview.scale) -> DpSize(
                     width = 192.dp,
                     height = 108.dp
                 )
 
-                preview.scale.compareRatioToValue(16f / 9f) <= 0 -> DpSize(
+                compareRatioToValue(preview.scale, 16f / 9f) <= 0 -> DpSize(
                     width = 108f.times(preview.scale).dp,
                     height = 108.dp
                 )
@@ -321,14 +323,12 @@ private fun TvEpisodeItem(
             val density = LocalDensity.current
 
             VkFrescoImage(
-                url = TvUrl(
-                    url = preview.image.urlFor(
-                        size = TvSize.create(
-                            width = with(density) { size.width.roundToPx() },
-                            height = with(density) { size.height.roundToPx() }
-                        )
+                remoteUrl = preview.image.urlFor(
+                    TvSize.of(
+                        width = with(density) { size.width.roundToPx() },
+                        height = with(density) { size.height.roundToPx() }
                     )
-                ),
+                ).url,
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(size),
@@ -349,7 +349,7 @@ private fun TvEpisodeItem(
         )
 
         EpisodeText(
-            episode.title,
+            episode.text,
             false,
             modifier = Modifier.widthIn(max = 192.dp)
         )
@@ -362,8 +362,8 @@ private fun TvEpisodeItem(
         // item keeps the same height whether or not it is focused.
         if (focused) {
             EpisodeCaption(
-                episode.subtitle,
-                VkTvTheme.colors.text.color,
+                formatDuration(episode.start, TvDurationDisplayFormat.Simple),
+                VkTvTheme.colors.text.primary,
                 VkTvTheme.typography.title,
                 Modifier.height(18.dp)
             )
