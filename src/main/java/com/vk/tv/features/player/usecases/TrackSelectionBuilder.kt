@@ -2,31 +2,31 @@ package com.vk.tv.features.player.usecases
 
 import com.vk.tv.features.player.presentation.PlayerControls
 import one.video.player.OneVideoPlayer
-import one.video.player.tracks.a_2
+import one.video.player.tracks.AudioTrack as a_2
 
 class TrackSelectionBuilder(private val player: OneVideoPlayer) {
 
     private class TrackOrderComparator : Comparator<a_2> {
         override fun compare(o1: a_2, o2: a_2): Int = compareValues(
-            o1.e(),
-            o2.e()
+            o1.language,
+            o2.language
         )
     }
 
-    fun buildTrackSelection(): PlayerControls.Settings2.Audio {
-        val tracks = player.p()
-        val selectedTrack = player.S()
+    fun buildTrackSelection(): PlayerControls.Settings.Audio {
+        val tracks = player.audioTracks
+        val selectedTrack = player.selectedAudioTrack
         // Null when the player's selected track is not in its track list.
         val audioTrack = tracks.find { it == selectedTrack }
         // Tracks whose e() is null are dropped. With a single track left, the list is empty and
         // there is nothing to choose.
         val availableTracks = tracks
-            .filter { it.e() != null }
+            .filter { it.language != null }
             .sortedWith(TrackOrderComparator())
             .takeIf { it.size > 1 }.orEmpty()
 
-        return PlayerControls.Settings2.Audio(
-            selectedTrack = audioTrack,
+        return PlayerControls.Settings.Audio(
+            currentAudio = audioTrack,
             availableTracks = availableTracks
         )
     }

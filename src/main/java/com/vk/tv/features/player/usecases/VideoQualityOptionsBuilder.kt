@@ -5,7 +5,8 @@ import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.TvPlayerQualityWrapper
 import one.video.player.OneVideoPlayer
 import one.video.player.model.FrameSize
-import quality.PlaybackResult
+import one.video.player.model.VideoContentType
+import playback.PlaybackResult
 
 class VideoQualityOptionsBuilder(
     private val player: OneVideoPlayer,
@@ -14,24 +15,24 @@ class VideoQualityOptionsBuilder(
 ) {
 
     private fun frameResolution(size: FrameSize?) = size?.let {
-        VideoQualityHelper.instance.getQualityForSize(
-            width = size.e(),
-            height = size.d()
+        VideoQualityHelper.getQualityForSize(
+            width = size.width,
+            height = size.height
         )
     }
 
-    fun buildQualityOptions(): PlayerControls.Settings2.Quality2 {
+    fun buildQualityOptions(): PlayerControls.Settings.Quality {
         // Uses the b0() frame size, then L(), then the stored quality, so a missing frame size
         // never leaves current null.
-        val current = player.b0()
-            .let { frameResolution(it?.d()) }
-            ?: player.L()
-                .let { frameResolution(it?.d()) }
+        val current = player.currentVideoTrack
+            .let { frameResolution(it?.frameSize) }
+            ?: player.selectedVideoTrack
+                .let { frameResolution(it?.frameSize) }
             ?: fallbackSettings.quality
 
         // In auto mode the stored quality is kept and current is reported beside it. Otherwise
         // current becomes the fixed choice.
-        val selectedQuality = when (fallbackSettings.isAuto) {
+        val selectedQuality = when (fallbackSettings.auto) {
             true -> PlaybackResult.Selected(fallbackSettings.quality, current)
             false -> PlaybackResult.Fixed(current)
         }
@@ -39,11 +40,10 @@ class VideoQualityOptionsBuilder(
         // At most one special entry comes first (-4 or -2, chosen by the x() type). It gets none
         // when x() is null or of another type.
         val availableQuality = buildList<PlaybackResult> {
-            player.x()
+            player.currentMediaSource
                 ?.let {
-                    when (it) {
-                        is ek0.d_2,
-                        is ek0.e_2,
+                    when (it.type) {
+                        VideoContentType.DASH,
                             -> add(
                             element = PlaybackResult.Selected(
                                 quality = -4,
@@ -51,8 +51,7 @@ class VideoQualityOptionsBuilder(
                             )
                         )
 
-                        is ek0.g_2,
-                        is ek0.h_2,
+                        VideoContentType.HLS,
                             -> add(
                             element = PlaybackResult.Selected(
                                 quality = -2,
@@ -66,18 +65,18 @@ class VideoQualityOptionsBuilder(
 
             // 144p sizes are skipped. Sizes that map to the same quality give one entry, kept in
             // the player's order.
-            player.I()
+            player.videoTracks
                 .asSequence()
-                .filter { it.d() != FrameSize._144p }
-                .map { frameResolution(it.d()) }
+                .filter { it.frameSize != FrameSize._144p }
+                .map { frameResolution(it.frameSize) }
                 .filterNotNull()
                 .distinct()
                 .forEach { add(PlaybackResult.Fixed(it)) }
         }
 
-        return PlayerControls.Settings2.Quality2(
-            selectedQuality = selectedQuality,
-            availableQualities = availableQuality,
+        return PlayerControls.Settings.Quality(
+            currentQuality = selectedQuality,
+            qualities = availableQuality,
         )
     }
 }
