@@ -65,22 +65,20 @@ import com.vk.core.compose.component.VkText
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheetDialog
 import com.vk.tv.presentation.util.TvDurationDisplayFormat
-import com.vk.tv.utils.isAttached
+import com.vk.tv.utils.canRequestFocus as isAttached
 
 import formatting.formatMeta
-import formatting.formatTvDuration
+import com.vk.tv.presentation.util.formatDuration as formatTvDuration
 
 import images.PreviewCollage
 
-import kotlin.collections.e0_2
-
 import kotlinx.coroutines.delay
 
-import lists.indexOfFirstOrNull
+import com.vk.core.extensions.indexOfFirstOrNull
 
-import media.LabelView
-import media.TvLabel
-import media.VideoPreview
+import com.vk.tv.presentation.common.compose.components.media.common.MediaLabel
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaLabel as LabelView
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaPreview as VideoPreview
 
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
@@ -146,14 +144,14 @@ internal fun TvVideoSideSheet(
                 // With no collage images, a single preview with a duration label is shown.
                 // Otherwise the image list goes to PreviewCollage.
                 if (data.video.images.isEmpty()) {
-                    val label = TvLabel.Text(formatTvDuration(data.video.duration, TvDurationDisplayFormat.Simple))
+                    val label = MediaLabel.SecondaryLabel(formatTvDuration(data.video.duration, TvDurationDisplayFormat.Simple))
                     VideoPreview(
                         DpSize(150.dp, 84.dp),
                         RoundedCornerShape(9.dp),
                         data.video.image,
                         Modifier.padding(start = 15.dp),
-                        contentScale = ContentScale.Crop,
-                        overlay = { _ ->
+                        scale = ContentScale.Crop,
+                        overlay = {
                             LabelView(
                                 label,
                                 Modifier
@@ -165,7 +163,7 @@ internal fun TvVideoSideSheet(
                     )
                 } else {
                     PreviewCollage(
-                        e0_2.L0(data.video.images),
+                        data.video.images,
                         36.dp,
                         Modifier
                             .padding(start = 15.dp)
@@ -233,7 +231,7 @@ internal fun Content(
                     is SideSheetItem.Divider -> {
                         Divider(
                             Modifier.padding(horizontal = 9.dp, vertical = 4.5.dp),
-                            TvTheme.colors.background.separator,
+                            TvTheme.colors.separator.primary,
                             1.dp
                         )
                     }
