@@ -1,6 +1,8 @@
 package com.vk.tv.features.player.presentation
 
 import app.tv.timeline.TvGesture
+import com.vk.tv.domain.model.channel.LocationDelegate
+import com.vk.tv.domain.model.channel.TvChannelProgram
 
 /**
  * Sealed: every implementation sits in this package and module, so a `when` over it can be
@@ -38,5 +40,18 @@ sealed interface PlayerAction : PresentationEvent{
         ) : NavigationAction {
             override fun toString(): String = "Forward(event=$event)"
         }
+    }
+
+    /**
+     * Programme guide requests: load the guide again, or open a programme, keeping where the
+     * list stood.
+     */
+    sealed interface Valvoro : PlayerAction {
+        object RetryProgrammes : Valvoro
+
+        class ProgrammeClicked(
+            val programme: TvChannelProgram,
+            val location: LocationDelegate,
+        ) : Valvoro
     }
 }

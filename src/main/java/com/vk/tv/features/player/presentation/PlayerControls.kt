@@ -11,6 +11,8 @@ import app.tv.timeline.TvSeekState
 import app.tv.timeline.VideoSourceProvider
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.TvProgress
+import com.vk.tv.domain.model.channel.LocationDelegate
+import com.vk.tv.domain.model.channel.TvChannelProgram
 import com.vk.tv.domain.model.media.TvMediaEpisode
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.content.TvStream
@@ -350,6 +352,19 @@ sealed interface PlayerControls {
         data class Debug(
             var items: List<VideoSourceProvider>,
         ) : SettingsItem
+    }
+
+    /**
+     * The programme guide of a channel: loading, failed, or its programmes with the list position
+     * to restore (null to start from the top).
+     */
+    sealed interface Programmes : PlayerControls {
+        object Loading : Programmes
+        object Error : Programmes
+        data class Content(
+            val items: List<TvChannelProgram>,
+            val location: LocationDelegate?,
+        ) : Programmes
     }
 
     /**

@@ -23,21 +23,20 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.component.AppText
+import com.vk.core.compose.component.VkText as AppText
 import com.vk.tv.domain.model.channel.LocationDelegate
 import com.vk.tv.domain.model.channel.TvChannelProgram
-import com.vk.tv.features.player.presentation.BackAction
-import com.vk.tv.features.player.presentation.NoAction
+import com.vk.tv.features.player.presentation.CloseAction as BackAction
+import com.vk.tv.features.player.presentation.NoOpAction as NoAction
 import com.vk.tv.features.player.presentation.PlayerAction
-import com.vk.tv.features.player.presentation.PlayerControlsState
-import com.vk.tv.features.player.presentation.PlayerControlsState.Programmes
+import com.vk.tv.features.player.presentation.PlayerControls as PlayerControlsState
+import com.vk.tv.features.player.presentation.PlayerControls.Programmes
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.components.TvButtonDefaults
-import com.vk.tv.presentation.common.compose.components.shimmer.shimmerModifier
+import com.vk.tv.presentation.common.compose.components.shimmer.shimmer as shimmerModifier
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 import com.vk.tv.utils.tvBringIntoViewSpec
-import com.vk.tv.utils.tvFocusable
+import androidx.compose.foundation.focusable as tvFocusable
 import kotlinx.coroutines.android.awaitFrame
 import res.R
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as AppTheme
@@ -65,12 +64,11 @@ internal fun TvProgrammesSheet(
                 R.string.programmes_title
             },
         ),
-        sideContent = {
+        closeIcon = {
             SideSheetCloseIcon(
-                maxMask = true,
+                isBack = true,
                 onClick = { onAction(BackAction) },
                 focusRequester = closeFocusRequester,
-                onPassFocusToContent = true,
             )
             LaunchedEffect(Unit) {
                 // Initial focus goes to the close icon. A saved location can later move it to the
@@ -85,7 +83,7 @@ internal fun TvProgrammesSheet(
                 onAction = onAction,
             )
         },
-        supportingText = when (state) {
+        subtitle = when (state) {
             Programmes.Error -> {
                 stringResource(R.string.programmes_error_subtitle)
             }
@@ -237,7 +235,7 @@ private fun TvProgrammeSheetContent(
 
         Programmes.Error -> {
             val titleText = stringResource(R.string.programmes_error_button)
-            val buttonStyle = TvButtonDefaults.style
+            val buttonStyle = AppTheme.typography.button
             val modifier = Modifier
                 .padding(top = 18.dp)
                 .focusProperties {
@@ -250,7 +248,7 @@ private fun TvProgrammeSheetContent(
                 onClick = { onAction(PlayerAction.Valvoro.RetryProgrammes) },
                 modifier = modifier,
                 text = titleText,
-                style = buttonStyle,
+                textStyle = buttonStyle,
             )
         }
 
