@@ -9,6 +9,7 @@ import com.vk.tv.domain.usecases.VideoContainerUseCase
 import com.vk.tv.features.player.presentation.TvContentSource
 import io.reactivex.rxjava3.core.Single as s_2
 import app.tv.repository.TvCatalogRepository
+import app.tv.content.getProfileId
 
 internal class ContentContainerProvider(
     private val initialContent: TvContent,
@@ -28,11 +29,11 @@ internal class ContentContainerProvider(
         // Only a video with both duration and size set gets the profile playlist lookup; anything
         // else returns the editorial container unchanged.
         val video = initialContent as? TvVideo ?: return editorialContainer
-        val durationMs = video.fileDuration ?: return editorialContainer
-        val sizeLimit = video.fileSize ?: return editorialContainer
+        val durationMs = video.owner.getProfileId() ?: return editorialContainer
+        val sizeLimit = video.id
         val playlistForUser = containerRepository.getProfilePlaylists(sizeLimit, durationMs, video.owner)
         // The container is passed through; the playlist only replaces the shown content.
-        return s_2.Q(editorialContainer, playlistForUser) { container, selected ->
+        return s_2.zip(editorialContainer, playlistForUser) { container, selected ->
             selectedPlaylist = selected
             // Each combined emission overwrites selectedPlaylist as a side effect.
             container
