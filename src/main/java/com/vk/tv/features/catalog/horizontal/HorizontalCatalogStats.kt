@@ -1,8 +1,8 @@
 package com.vk.tv.features.catalog.horizontal
 
-import com.vk.core.ui.tracking.TrackingParams
+import com.vk.core.ui.tracking.UiTracking
 import com.vk.stat.scheme.SchemeStat
-import tracking.Tracker
+import stats.ContentShowEvent
 
 /**
  * Analytic class for Horizontal Catalog screen
@@ -17,13 +17,13 @@ object HorizontalCatalogStats {
         refer: String,
         position: Int
     ) {
-        Tracker.DEFAULT.track(
+        ContentShowEvent.create(
             SchemeStat.EventItem(
                 type = SchemeStat.EventItem.Type.VIDEO_CONTENT_BLOCK,
                 refer = refer
             ),
             position,
-            TrackingParams.current()
+            UiTracking.getEventScreen()
         ).send()
     }
 }

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import speech.SpeechRecognizer
-import stats.StatsRepository
+import tv.domain.repository.TvSuggestionSource as StatsRepository
 import tv.model.util.fractionOfFloat
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
@@ -49,9 +49,9 @@ class AudioSearchFeature(
     // Suggestions are only requested for the global search, not for an owner's search.
     fun fetchSuggestions(query: String): Single<List<TvSuggestion>> {
         return if (ownerId == null) {
-            statsRepository.getSuggestions(
+            statsRepository.getSuggestionsByQuery(
                 query,
-            )
+            ).firstOrError()
         } else {
             Single.just(emptyList())
         }
@@ -62,14 +62,14 @@ class AudioSearchFeature(
         // speech-to-text.
         return if (ownerId == null) {
             mediaSearch
-                .search(
+                .searchContainers(
                     query = query,
                     type = CatalogVideoSearchType.GOOGLE_SPEECH_TO_TEXT,
                 )
         } else {
             mediaSearch
-                .searchByOwner(
-                    sid = ownerId,
+                .searchVideos(
+                    ownerId = ownerId,
                     query = query,
                     type = CatalogVideoSearchType.GOOGLE_SPEECH_TO_TEXT,
                 )
@@ -122,14 +122,14 @@ class AudioSearchFeature(
             // Recognition is always started on the main thread, whatever thread the action arrives
             // on.
             MviExecutor.runOnMainThread { startRecognition() }
-        } else if (action is SearchAction.CloseAction) {
+        } else if (action is SearchAction.ClearAction) {
             effects.send(CancelEffect)
         }
     }
 
     private fun handleRecognitionResult(result: RecognitionResult) {
         // The Finished state stays visible for redirectionDelay (3 s) before the screen closes.
-        dispatch(LoadingProps.Finished(result))
+        patch(LoadingProps.Finished(result))
         scheduleAfterDelay(
             delay = redirectionDelay,
             function = { effects.send(CancelEffect) },
@@ -138,9 +138,9 @@ class AudioSearchFeature(
 
     private fun startRecognition() {
         val startResult = speechRecognizer.start(
-            wakeMessage = { dispatch(LoadingProps.Ready) },
+            wakeMessage = { patch(LoadingProps.Ready) },
             suggestionCallback = { suggestion, final ->
-                dispatch(
+                patch(
                     LoadingProps.PartialResult(
                         suggestionText = suggestion?.take(maxLength),
                         finalSuggestionText = final?.take(maxLength),
@@ -149,12 +149,12 @@ class AudioSearchFeature(
             },
             resultsCallback = {
                 if (it.isBlank()) {
-                    handleRecognitionResult(RecognitionResult.RecognitionEmpty)
+                    handleRecognitionResult(RecognitionResult.NoMatchResult)
                 } else {
                     // The text shown and the text searched for are the same truncated string, at
                     // most 45 characters.
                     val recognizedSpeech = it.take(maxLength)
-                    dispatch(LoadingProps.FinalResult(recognizedSpeech))
+                    patch(LoadingProps.FinalResult(recognizedSpeech))
                     search(recognizedSpeech)
                 }
             },
@@ -163,13 +163,13 @@ class AudioSearchFeature(
                     // Busy and Internal count as errors and NoMatch as empty; any other error is
                     // ignored and neither changes state nor closes.
                     TvSpeechRecognizerError.Busy,
-                    TvSpeechRecognizerError.Internal -> handleRecognitionResult(RecognitionResult.RecognitionError)
-                    TvSpeechRecognizerError.NoMatch -> handleRecognitionResult(RecognitionResult.RecognitionEmpty)
+                    TvSpeechRecognizerError.Internal -> handleRecognitionResult(RecognitionResult.RecognitionFailed)
+                    TvSpeechRecognizerError.NoMatch -> handleRecognitionResult(RecognitionResult.NoMatchResult)
                     else -> {}
                 }
             },
             soundLevelCallback = { level ->
-                dispatch(
+                patch(
                     LoadingProps.SoundLevel(
                         fractionOfFloat(level.coerceIn(0F, 10F), 0F, 10F),
                     ),
@@ -179,7 +179,7 @@ class AudioSearchFeature(
         // A recognizer that fails to start is reported as a recognition error and closes after the
         // same delay.
         startResult.onFailure {
-            handleRecognitionResult(RecognitionResult.RecognitionError)
+            handleRecognitionResult(RecognitionResult.RecognitionFailed)
         }
     }
 

@@ -9,14 +9,20 @@ import callbacks.AudioSearchCallbacks
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.di.component.TvRepositoryComponent
-import delegates.PropertyDelegates
-import di.DiScope
+import kotlin.properties.Delegates as PropertyDelegates
+import com.vk.di.context.DiContextProvider
+import com.vk.di.Di
+import com.vk.tv.di.component.RepositoryComponent
+import holder.MviState
 import extensions.IntentListHelper
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import state.StateMarker as SavedState
+import com.vk.tv.features.search.audio.presentation.SearchAction as AudioSearchAction
+import com.vk.tv.features.search.audio.presentation.TvAudioSearchViewState as AudioSearchViewState
+import com.vk.tv.features.search.audio.presentation.CancelEffect as CloseAction
+import com.vk.tv.features.search.audio.presentation.ResultsEffect as SearchResultAction
 import styles.ThemeStyles
-import ui.FragmentContent
-import utils.LazyFactory
+import com.vk.mvi.core.view.ViewContent as FragmentContent
+import common.LazyFactory
 
 class TvAudioSearchFragment :
     MviImplFragment<
@@ -43,21 +49,21 @@ class TvAudioSearchFragment :
      */
     private var content: TvAudioSearchView by PropertyDelegates.notNull()
 
-    override fun bindFeature(feature: AudioSearchFeature) {
+    override fun attachFeature(feature: AudioSearchFeature) {
         // Closing ends with RESULT_CANCELED and no data. A search result ends with RESULT_OK and
         // the query, suggestions and media as extras.
-        feature.events().observe(this) { event ->
+        feature.effects.subscribe(this) { event ->
             when (event) {
                 is CloseAction -> finishWithResult(resultCode = Activity.RESULT_CANCELED)
                 is SearchResultAction -> {
                     val intent = Intent().apply {
                         putExtra("KEY_QUERY", event.query)
                         putExtra("KEY_SUGGESTIONS", IntentListHelper.toArrayList(event.suggestions))
-                        putExtra("KEY_MEDIA", event.media)
+                        putExtra("KEY_MEDIA", event.container)
                     }
                     this@TvAudioSearchFragment.finishWithResult(
                         resultCode = Activity.RESULT_OK,
-                        result = intent,
+                        data = intent,
                     )
                 }
             }
@@ -65,27 +71,20 @@ class TvAudioSearchFragment :
     }
 
     override fun onBindViewState(state: AudioSearchViewState, view: View) {
-        content.bind(state = state, onEventSend = ::sendAction)
+        content.bind(viewState = state, sendAction = ::sendAction)
     }
 
-    override fun onCreateFeature(bundle: Bundle, savedState: SavedState?): AudioSearchFeature {
+    override fun onCreateFeature(bundle: Bundle?, savedState: MviState?): AudioSearchFeature {
         // A missing owner id reads back as 0 and becomes null, so an explicit id of 0 is also
         // treated as no owner.
         return AudioSearchFeature(
             context = requireContext(),
-            audioSearchRouter = AudioSearchRouter(),
-            audioSearchRepository = DiScope
-                .from(fragment = this)
-                .getComponent(TvRepositoryComponent::class)
-                .audioSearchRepository(),
-            audioRepository = DiScope
-                .from(fragment = this)
-                .getComponent(TvRepositoryComponent::class)
-                .audioRepository(),
+            presenter = TvAudioSearchReducer(),
+            statsRepository = Di.resolve(DiContextProvider.getFragmentContext(this), RepositoryComponent::class).catalog,
+            mediaSearch = Di.resolve(DiContextProvider.getFragmentContext(this), TvRepositoryComponent::class).recommendationRepository,
             ownerId = bundle
-                .getLong("KEY_ARGUMENT_OWNER_ID")
-                .takeIf { id -> id != 0L },
-            category = bundle.getString("KEY_ARGUMENT_CATEGORY"),
+                ?.getLong("KEY_ARGUMENT_OWNER_ID")
+                ?.takeIf { id -> id != 0L },
         )
     }
 
@@ -98,17 +97,16 @@ class TvAudioSearchFragment :
 
     override fun onCreateContent(): FragmentContent {
         content = TvAudioSearchView(
-            viewOwner = viewOwner,
+            lifecycleOwner = this,
             context = requireContext(),
-            enabledAnimation = isAnimationEnabled,
         )
-        return FragmentContent.FragmentContentLoaded(content = content.rootView())
+        return FragmentContent.ViewInstance(content.view)
     }
 
     class Builder : FragmentBuilder(TvAudioSearchFragment::class.java) {
 
         init {
-            setFlag(false)
+            setFullscreen(false)
         }
 
         fun setOwnerId(ownerId: Long?): Builder {

@@ -54,7 +54,7 @@ import icons.GeneratedIcons
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme.colors
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme.typography
 
-class TvAudioSearchView(
+internal class TvAudioSearchView(
     lifecycleOwner: LifecycleOwner,
     context: Context,
 ) : TvMviComposeView<TvAudioSearchViewState, SearchAction>(
@@ -67,7 +67,7 @@ class TvAudioSearchView(
         val requester = remember { FocusRequester() }
         Popup(
             alignment = Alignment.TopStart,
-            onDismissRequest = { onAction(SearchAction.CloseAction) },
+            onDismissRequest = { onAction(SearchAction.ClearAction) },
             properties = PopupProperties(focusable = true, dismissOnBackPress = true, dismissOnClickOutside = false)
         ) {
             Box(
@@ -80,7 +80,7 @@ class TvAudioSearchView(
                         if (event.key == Key.Back && event.type == KeyEventType.KeyDown) {
                             true
                         } else if (event.key == Key.Back && event.type == KeyEventType.KeyUp) {
-                            onAction(SearchAction.CloseAction)
+                            onAction(SearchAction.ClearAction)
                             true
                         } else {
                             false
@@ -98,7 +98,7 @@ class TvAudioSearchView(
                 ) {
                     // Idle, and any scene other than Listening, Processing or Error, leaves only
                     // the microphone icon.
-                    val scene by observeLatest(
+                    val scene by renderWith(
                         TvAudioScene.Idle,
                         viewState.listening,
                         viewState.processing,
@@ -136,7 +136,7 @@ class TvAudioSearchView(
                 if (scene is TvAudioScene.Listening) {
                     // Until the level stream emits, Unspecified is used, which draws the
                     // full-thickness ring.
-                    Level(scene.level.observeAsState(TvProgress.Unspecified))
+                    Level(scene.level.observeAsState(TvProgress.UNSPECIFIED))
                 }
                 if (scene is TvAudioScene.Processing) {
                     Loader()
@@ -232,7 +232,7 @@ class TvAudioSearchView(
     @Composable
     private fun Icon() {
         Icon(
-            imageVector = GeneratedIcons.microphone32,
+            painter = GeneratedIcons.microphone32,
             contentDescription = null,
             modifier = Modifier
                 .padding(4.5.dp)

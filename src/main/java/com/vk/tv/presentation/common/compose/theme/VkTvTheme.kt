@@ -16,6 +16,8 @@ object VkTvTheme {
         @Composable
         @ReadOnlyComposable
         get() = LocalVkTypography.current
+    val elevations: VkTvElevations
+        get() = VkTvElevations
 
     /**
      * Shows [content] in the TV theme with the enclosing colors and typography.
