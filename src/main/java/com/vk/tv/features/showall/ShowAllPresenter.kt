@@ -1,6 +1,6 @@
 package com.vk.tv.features.showall
 
-import com.vk.core.extensions.disposedBy
+import io.reactivex.rxjava3.kotlin.addTo as disposedBy
 import com.vk.log.L
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.ViewPresenter
@@ -16,8 +16,11 @@ import com.vk.tv.domain.model.stats.CatalogVideoSearchType
 import com.vk.tv.features.showall.ShowAllAction.ListAction
 import com.vk.tv.features.showall.ShowAllAction.ListAction.ListDismiss
 import com.vk.tv.features.showall.ShowAllAction.ListAction.ListRetry
-import com.vk.tv.features.showall.ShowAllState2.Content
-import com.vk.tv.features.showall.ShowAllState2.Loading
+import com.vk.tv.features.showall.ShowAllState as ShowAllState2
+import com.vk.tv.features.showall.ShowAllState.Content
+import com.vk.tv.features.showall.ShowAllState.Loading
+import com.vk.tv.features.showall.ShowAllAction2 as ShowAllEvent
+import com.vk.tv.features.showall.Open as OpenMedia
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
 import app.holder.Injectable
@@ -26,7 +29,6 @@ import io.reactivex.rxjava3.disposables.Disposable as c_2
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
 import tracking.tracker
-import ue0.a_2
 
 /**
  * Presenter for the Show All screen.
@@ -78,12 +80,11 @@ class ShowAllPresenter(
      */
     init {
 
-        a_2.a(
-            disposables,
+        disposables.add(
             tvPreferences.getProgress()
-                .B(ProgressPairComparator)
-                .O0 {
-                    dispatch(ProgressUpdateAction(it.first, it.second))
+                .distinctUntilChanged(ProgressPairComparator)
+                .subscribe {
+                    patch(ProgressUpdateAction(it.first, it.second))
                 },
         )
 
@@ -174,7 +175,7 @@ class ShowAllPresenter(
         // Paging starts only when the grid is in Content and its first item is a video loader
         // placeholder.
         val placeholder = state.items.firstOrNull() as? TvVideoLoader ?: return
-        val containerLink = placeholder.container
+        val containerLink = placeholder.link
         synchronized(pendingLoads) {
             // A link already in pendingLoads is not requested again, so repeated back actions
             // cause one load per link.
@@ -186,7 +187,7 @@ class ShowAllPresenter(
                     contentTypes = arrayOf(TvMediaContentType.Videos, TvMediaContentType.Streams),
                     onError = {
                         val withoutAlbums = state.items.filterNot { it is TvMediaLoader }
-                        dispatch(ItemsLoadedAction(withoutAlbums))
+                        patch(ItemsLoadedAction(withoutAlbums))
                     },
                     onSuccess = { nextLink, items ->
                         val combined = mutableListOf<TvMedia>()
@@ -200,7 +201,7 @@ class ShowAllPresenter(
                                 combined += TvVideoLoader(nextLink)
                             }
                         }
-                        dispatch(ItemsLoadedAction(combined.toList()))
+                        patch(ItemsLoadedAction(combined.toList()))
                     },
                 )
         }
@@ -213,12 +214,12 @@ class ShowAllPresenter(
         onSuccess: (TvMediaContainerLink?, List<TvMedia>) -> Unit,
     ): c_2 =
         contentRepository.getContainerLinkPage(containerLink)
-            .H(
+            .subscribe(
                 {
                     // The next link and the items use the same content types, so each later page
                     // matches the current one.
-                    val nextLink = it.linkForContentContainer(*contentTypes)
-                    val items = it.tvMediaForContainersFromLink(*contentTypes)
+                    val nextLink = it.getLink(*contentTypes)
+                    val items = it.getMedia(*contentTypes)
                     onSuccess(nextLink, items)
                 },
                 onError,
@@ -231,7 +232,7 @@ class ShowAllPresenter(
      */
     private fun reload() {
         // Loading is dispatched before the request, so the view leaves Content or error first.
-        dispatch(ShowAllLoadingAction)
+        patch(ShowAllLoadingAction)
         loadContainer(
             contentRepository.searchContainers(
                 containerId,
@@ -250,7 +251,7 @@ class ShowAllPresenter(
         // arrives does not reload.
         if (state !is Loading) return
         val request =
-            action.container?.let { s_2.x(it) }
+            action.container?.let { s_2.just(it) }
                 ?: contentRepository.searchContainers(
                     containerId,
                     CatalogVideoSearchType.PRESET_FROM_LINK,
@@ -265,8 +266,8 @@ class ShowAllPresenter(
      */
     private fun loadContent(container: TvMediaContainer) {
         val contentTypes = arrayOf(TvMediaContentType.Videos, TvMediaContentType.Streams)
-        val items = container.tvMediaForContainersFromLink(*contentTypes)
-        val containerLink = container.linkForContentContainer(*contentTypes)
+        val items = container.getMedia(*contentTypes)
+        val containerLink = container.getLink(*contentTypes)
 
         // Add loader placeholders for grid padding if there are more items
         val finalItems =
@@ -280,7 +281,7 @@ class ShowAllPresenter(
                     }
                 }
             }
-        dispatch(ContentLoadedAction(containerId, containerTitle, finalItems))
+        patch(ContentLoadedAction(containerId, containerTitle, finalItems))
     }
 
     /**
@@ -290,8 +291,8 @@ class ShowAllPresenter(
      */
     private fun loadContainer(provider: s_2<TvMediaContainer>) {
         provider
-            .H(::loadContent) { error ->
-                dispatch(ShowAllErrorAction)
+            .subscribe(::loadContent) { error ->
+                patch(ShowAllErrorAction)
                 // Failures are logged besides being shown, so the cause is kept.
                 L.e(error)
             }
@@ -301,7 +302,7 @@ class ShowAllPresenter(
     override fun onDestroy() {
         // Cleared under the same lock used when adding, so no entry is inserted during teardown.
         synchronized(pendingLoads) {
-            pendingLoads.values.forEach { it.b() }
+            pendingLoads.values.forEach { it.dispose() }
             pendingLoads.clear()
         }
         super.onDestroy()
