@@ -12,8 +12,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.r_2
-import com.vk.mvi.compose.observeAsState
+import androidx.lifecycle.LifecycleOwner as r_2
+import com.vk.mvi.compose.collectAsState
+import com.vk.mvi.compose.collectState as observeState
 import com.vk.mvi.core.EmptyState
 import com.vk.tv.features.showall.scenes.TvShowAllContent
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
@@ -23,7 +24,7 @@ import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import screen.ScreenLifecycle
 import screen.ScreenLifecycleListener
 
-class TvShowAllMediasView(
+internal class TvShowAllMediasView(
     lifecycle: r_2,
     context: Context,
     private val store: ScreenLifecycle,
@@ -81,15 +82,15 @@ class TvShowAllMediasView(
                     }
 
                     // The "" and emptyList() defaults are shown until each field's first emission.
-                    val title = value.title.observeAsState("").value
-                    val subtitle = value.subtitle.observeAsState("").value
-                    val medias = value.medias.observeAsState(emptyList()).value
+                    val title = value.title.collectAsState("").value
+                    val subtitle = value.subtitle.collectAsState("").value
+                    val medias = value.medias.collectAsState(emptyList()).value
 
                     TvShowAllContent(
                         onAction = onAction,
                         title = title,
-                        subtitle = subtitle,
-                        medias = medias,
+                        subTitle = subtitle,
+                        items = medias,
                         modifier = Modifier.fillMaxSize(),
                     )
                 }
