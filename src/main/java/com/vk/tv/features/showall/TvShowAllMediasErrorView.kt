@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.vk.api.sdk.f_2
+import com.vk.tv.R
 import com.vk.core.compose.component.VkText
 import com.vk.tv.TvStrings
 import com.vk.tv.features.menu.presentation.TvMenuAction
@@ -51,7 +51,7 @@ private fun RetryButtonView(onAction: (TvMenuAction) -> Unit) {
     val focusRequester = remember { FocusRequester() }
     TvButton(
         modifier = Modifier.padding(top = 24.dp),
-        text = stringResource(f_2.c),
+        text = stringResource(R.string.vk_retry),
         onClick = { onAction(TvMenuAction.Settings2) },
         focusRequester = focusRequester
     )
@@ -73,21 +73,21 @@ private fun RetryButtonView(onAction: (TvMenuAction) -> Unit) {
 internal fun TvSearchResultErrorView(onAction: (TvMenuAction) -> Unit) {
     Box(
         modifier = Modifier.fillMaxWidth(),
-        contentAlignment = Alignment.e(),
+        contentAlignment = Alignment.Center,
     ) {
         // A fixed 450dp width makes long title and subtitle text wrap inside this block rather
         // than spanning the whole row.
         Column(
             modifier = Modifier
                 .width(450.dp),
-            verticalArrangement = Arrangement.h(),
-            horizontalAlignment = Alignment.g(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Icon(
-                imageVector = GeneratedIcons.errorCircleOutline28,
+                painter = GeneratedIcons.errorCircleOutline28,
                 contentDescription = null,
                 modifier = Modifier.size(36.dp),
-                tint = Color.g(),
+                tint = Color.Unspecified,
             )
 
             VkText(
@@ -96,7 +96,7 @@ internal fun TvSearchResultErrorView(onAction: (TvMenuAction) -> Unit) {
                     .padding(top = 21.dp),
                 color = VkTvTheme.colors.text.primary,
                 style = VkTvTheme.typography.title,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
             )
 
             VkText(
@@ -105,7 +105,7 @@ internal fun TvSearchResultErrorView(onAction: (TvMenuAction) -> Unit) {
                     .padding(top = 12.dp),
                 color = VkTvTheme.colors.text.secondary,
                 style = VkTvTheme.typography.body,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
             )
 
             RetryButtonView(onAction = onAction)

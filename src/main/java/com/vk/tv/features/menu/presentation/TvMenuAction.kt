@@ -60,6 +60,11 @@ public sealed class TvMenuAction : Action {
     public object Settings : TvMenuAction()
 
     /**
+     * Sent by the error view's first button; the menu answers it by opening the settings.
+     */
+    public object Settings2 : TvMenuAction()
+
+    /**
      * Carries both sections so a handler sees the one left and the one entered.
      */
     public class SectionsChanged(

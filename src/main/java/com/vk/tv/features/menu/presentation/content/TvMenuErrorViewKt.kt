@@ -47,7 +47,7 @@ internal fun TvMenuErrorView(onAction: (TvMenuAction) -> Unit) {
             // Color.Unspecified draws the vector in its own colors instead of tinting it. The null
             // description leaves the icon out of accessibility, since the title follows it.
             Icon(
-                imageVector = GeneratedIcons.errorCircleOutline28,
+                painter = GeneratedIcons.errorCircleOutline28,
                 contentDescription = null,
                 modifier = Modifier.size(36.dp),
                 tint = Color.Unspecified
@@ -87,7 +87,7 @@ private fun RetryButtonView(onAction: (TvMenuAction) -> Unit) {
         modifier = Modifier
             .padding(top = 24.dp)
             .focusRequester(FocusKeys.retryFocus()),
-        text = stringResource(com.vk.api.sdk.R.string.c),
+        text = stringResource(com.vk.tv.R.string.vk_retry),
     )
 }
 
