@@ -16,8 +16,8 @@ import com.vk.tv.domain.model.media.profile.TvMusician
 import com.vk.tv.domain.model.media.profile.TvUser
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import com.vk.tv.features.search.main.presentation.model.media.TvAllResults
-import tvprofile.getProfileId
-import tvprofile.getTrackCode
+import app.tv.content.getProfileId
+import app.tv.content.getTrackCode
 
 /**
  * Stateless helper that builds search click events and hands each one to ClickTracker.
@@ -36,7 +36,7 @@ object SearchStatistics {
                     itemOwnerId = profile?.getProfileId(),
                     trackCode = profile?.getTrackCode(),
                 ),
-                clickItem = TypeSearchClickItem(if (faved) TypeSearchClickItem.Action.FAVE_OUT else TypeSearchClickItem.Action.UNFAVE_OUT, searchQuery = query),
+                searchClickItem = TypeSearchClickItem(if (faved) TypeSearchClickItem.Action.FAVE_OUT else TypeSearchClickItem.Action.UNFAVE_OUT, queryText = query),
             )
         )
     }
@@ -49,7 +49,7 @@ object SearchStatistics {
                     itemOwnerId = profile?.getProfileId(),
                     trackCode = profile?.getTrackCode(),
                 ),
-                clickItem = TypeSearchClickItem(if (like) TypeSearchClickItem.Action.DISLIKE_OUT else TypeSearchClickItem.Action.LIKE_OUT, searchQuery = query),
+                searchClickItem = TypeSearchClickItem(if (like) TypeSearchClickItem.Action.DISLIKE_OUT else TypeSearchClickItem.Action.LIKE_OUT, queryText = query),
             )
         )
     }
@@ -66,7 +66,7 @@ object SearchStatistics {
                     itemOwnerId = profile?.getProfileId(),
                     trackCode = profile?.getTrackCode(),
                 ),
-                clickItem = TypeSearchClickItem(if (subscribed) TypeSearchClickItem.Action.UNSUBSCRIBE_OUT else TypeSearchClickItem.Action.SUBSCRIBE_OUT, searchQuery = query),
+                searchClickItem = TypeSearchClickItem(if (subscribed) TypeSearchClickItem.Action.UNSUBSCRIBE_OUT else TypeSearchClickItem.Action.SUBSCRIBE_OUT, queryText = query),
             )
         )
     }
@@ -102,10 +102,10 @@ object SearchStatistics {
             is TvShow -> trackTapVideo(media.trackCode?.toString())
             is TvPlaylist -> trackTapVideo(media.trackCode?.toString())
             is TvUser -> trackTapAuthor(media.id, media.trackCode?.toString())
-            is TvGroup -> trackTapAuthor(media.id, media.trackCode)
+            is TvGroup -> trackTapAuthor(media.id, media.getTrackCode())
             is TvMusician -> trackTapAuthor(null, media.trackCode?.toString())
             is TvClip -> trackTapClip(media.trackCode?.toString())
-            is TvAllResults -> trackTapCatalogItem(media.subtitle)
+            is TvAllResults -> trackTapCatalogItem(media.trackCode)
             else -> return
         }
     }
@@ -123,7 +123,7 @@ object SearchStatistics {
                     itemOwnerId = profile?.getProfileId(),
                     trackCode = profile?.getTrackCode(),
                 ),
-                clickItem = TypeSearchClickItem(TypeSearchClickItem.Action.OPEN_OWNER_OUT, searchQuery = query),
+                searchClickItem = TypeSearchClickItem(TypeSearchClickItem.Action.OPEN_OWNER_OUT, queryText = query),
             )
         )
     }
@@ -136,7 +136,7 @@ object SearchStatistics {
         ClickTracker.track(
             TypeClick.create(
                 EventItem(EventItem.Type.SEARCH_AUTHOR, itemOwnerId = ownerId, trackCode = trackCode),
-                clickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP),
+                searchClickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP),
             )
         )
     }
@@ -145,7 +145,7 @@ object SearchStatistics {
         ClickTracker.track(
             TypeClick.create(
                 EventItem(EventItem.Type.CATALOG_ITEM, trackCode = trackCode),
-                clickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP),
+                searchClickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP),
             )
         )
     }
@@ -154,7 +154,7 @@ object SearchStatistics {
         ClickTracker.track(
             TypeClick.create(
                 EventItem(EventItem.Type.CLIP, trackCode = trackCode),
-                clickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP),
+                searchClickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP),
             )
         )
     }
@@ -168,12 +168,12 @@ object SearchStatistics {
             TypeClick.create(
                 EventItem(
                     type = EventItem.Type.CLIP,
-                    itemId = clip?.id,
+                    itemId = clip?.id?.toLong(),
                     itemOwnerId = profile?.getProfileId(),
                     // Without a clip the track code is the text "null"
                     trackCode = clip?.trackCode.toString(),
                 ),
-                clickItem = TypeSearchClickItem(action),
+                searchClickItem = TypeSearchClickItem(action),
             )
         )
     }
@@ -182,7 +182,7 @@ object SearchStatistics {
         ClickTracker.track(
             TypeClick.create(
                 EventItem(EventItem.Type.SEARCH_SUGGESTION, trackCode = trackCode),
-                clickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP),
+                searchClickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP),
             )
         )
     }
@@ -191,7 +191,7 @@ object SearchStatistics {
         ClickTracker.track(
             TypeClick.create(
                 EventItem(EventItem.Type.VIDEO, trackCode = trackCode),
-                clickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP, searchQuery = query),
+                searchClickItem = TypeSearchClickItem(TypeSearchClickItem.Action.TAP, queryText = query),
             )
         )
     }
