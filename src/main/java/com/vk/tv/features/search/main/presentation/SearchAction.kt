@@ -16,6 +16,9 @@ internal sealed interface SearchAction : MviAction {
 
     object Close : SearchAction
 
+    /** A toast the search showed went away without its action. */
+    object ToastDismissed : SearchAction
+
     /**
      * Результат запроса разрешения.
      */

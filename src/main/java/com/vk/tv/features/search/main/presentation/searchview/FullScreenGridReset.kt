@@ -2,12 +2,12 @@ package com.vk.tv.features.search.main.presentation.searchview
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import search.SearchText
+import tv.search.state.TvSearchText as SearchText
 
 /**
  * Only ever switches the full-screen grid off, never on.
  */
-class FullScreenGridReset(
+internal class FullScreenGridReset(
     private val isFullScreenGrid: MutableState<Boolean>,
     private val textDelegate: State<SearchText>,
 ) {
