@@ -1,6 +1,7 @@
 package com.vk.tv.features.search.main.presentation
 
 import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.features.search.main.presentation.SearchStatistics as SearchTracker
 
 /**
  * Same flow as the selection handlers: track the click, then dispatch an open-media action.
@@ -13,10 +14,10 @@ internal class MediaPressHandler(
     }
 
     fun onMediaSelected(media: TvMedia) {
-        SearchTracker.trackMediaClick(media)
+        SearchTracker.trackMediaOpen(media)
         onAction(
-            OpenMediaAction.of(
-                OpenMediaAction.unwrapMedia(media),
+            OpenMediaAction(
+                media,
             ),
         )
     }

@@ -1,6 +1,7 @@
 package com.vk.tv.features.search.main.presentation
 
 import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.features.search.main.presentation.SearchStatistics as SearchTracker
 
 /**
  * Handles media selection in search results
@@ -13,10 +14,10 @@ internal class MediaSelectionHandler(
 
     fun onMediaSelected(media: TvMedia) {
         // Tracking runs before dispatch, so the click is logged even if the open action throws.
-        SearchTracker.trackMediaClick(media)
+        SearchTracker.trackMediaOpen(media)
         onAction(
-            OpenMediaAction.of(
-                OpenMediaAction.unwrapMedia(media),
+            OpenMediaAction(
+                media,
             ),
         )
     }

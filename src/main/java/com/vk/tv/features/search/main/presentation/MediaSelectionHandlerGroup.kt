@@ -1,6 +1,7 @@
 package com.vk.tv.features.search.main.presentation
 
 import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.features.search.main.presentation.SearchStatistics as SearchTracker
 
 /**
  * Handles media selection in search results
@@ -13,10 +14,10 @@ internal class MediaSelectionHandlerGroup(
 
     fun onMediaSelected(media: TvMedia) {
         // The click is tracked first, then the unwrapped media is rewrapped into an open action.
-        SearchTracker.trackMediaClick(media)
+        SearchTracker.trackMediaOpen(media)
         onAction(
-            OpenMediaAction.of(
-                OpenMediaAction.unwrapMedia(media),
+            OpenMediaAction(
+                media,
             ),
         )
     }

@@ -11,6 +11,6 @@ internal class QueryChangeHandler(
 
     fun onQueryChanged(query: String) {
         // Every change is forwarded as AddText, including an empty query.
-        onAction(AddText.create(AddText.identity(query)))
+        onAction(AddText(query))
     }
 }

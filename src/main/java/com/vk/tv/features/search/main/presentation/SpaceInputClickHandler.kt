@@ -7,6 +7,6 @@ internal class SpaceInputClickHandler(
 
     fun onClick() {
         // Appends a single space through the same AddText path as typed input.
-        onAction(AddText.create(AddText.identity(" ")))
+        onAction(AddText(" "))
     }
 }

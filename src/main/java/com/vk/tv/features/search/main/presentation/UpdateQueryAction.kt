@@ -1,12 +1,12 @@
 package com.vk.tv.features.search.main.presentation
 
-import search.SearchState
+import com.vk.tv.features.search.main.presentation.TvSearchState as SearchState
 
 /**
  * Carries a whole SearchState. toString prints "Update", not the class name.
  */
 @JvmInline
-value class UpdateQueryAction(
+internal value class UpdateQueryAction(
     val value: SearchState,
 ) : SearchEvent {
     override fun toString(): String = "Update(value=$value)"
