@@ -1,8 +1,41 @@
 package app.multiaccount2
 
 import api.ApiBase
+import app.api.request.ApiRequestBuilder
+import com.google.gson.reflect.TypeToken
+import com.vk.api.generated.base.dto.BaseBoolIntDto
+import com.vk.api.generated.base.dto.BaseOkResponseDto
+import com.vk.common.api.generated.ApiCall
+import com.vk.internal.api.GsonHolder
+import com.vk.internal.api.RootResponseDto
 
 /**
- * Marker type that adds no members to ApiBase.
+ * The related-user (child profile) methods of the multiaccount API.
  */
-interface MultiaccountRelatedUserApi : ApiBase
+interface MultiaccountRelatedUserApi : ApiBase {
+
+    /**
+     * Answers YES when the pin code matches the one set for the related users.
+     */
+    fun checkRelatedUserPinCode(pinCode: String): ApiCall<BaseBoolIntDto> {
+        val request = ApiRequestBuilder("multiaccount.checkRelatedUserPinCode") { reader ->
+            GsonHolder.gson.fromJson<RootResponseDto<BaseBoolIntDto>>(
+                reader,
+                TypeToken.getParameterized(RootResponseDto::class.java, BaseBoolIntDto::class.java).type
+            ).response
+        }
+        request.putStringParam("pin_code", pinCode)
+        return request
+    }
+
+    fun setRelatedUserPinCode(pinCode: String): ApiCall<BaseOkResponseDto> {
+        val request = ApiRequestBuilder("multiaccount.setRelatedUserPinCode") { reader ->
+            GsonHolder.gson.fromJson<RootResponseDto<BaseOkResponseDto>>(
+                reader,
+                TypeToken.getParameterized(RootResponseDto::class.java, BaseOkResponseDto::class.java).type
+            ).response
+        }
+        request.putStringParam("pin_code", pinCode)
+        return request
+    }
+}

@@ -42,7 +42,7 @@ class TvAppUpdateComponentImpl(
          */
         private fun createController(impl: TvAppUpdateComponentImpl): TvAppUpdateController =
             TvAppUpdateControllerImpl(
-                applicationContext = impl.appContext.getApplicationContext(),
+                applicationContext = impl.appContext.applicationContext,
                 configParser = impl.tvAppUpdateConfigParser,
                 authBridge = impl.bridge.authBridge,
             )

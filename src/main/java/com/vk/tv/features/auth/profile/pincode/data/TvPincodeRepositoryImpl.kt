@@ -4,12 +4,13 @@ import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import app.syncapi.Subscriber
-import queue.Subscription
+import app.syncapi.SyncTask as Subscription
 import requests.toCoroutineRequest
 import app.multiaccount2.MultiaccountRelatedUserApiFactory
+import com.vk.api.generated.base.dto.BaseBoolIntDto
 
 internal class TvPincodeRepositoryImpl(
     val dataSource: Subscriber,
@@ -30,10 +31,10 @@ internal class TvPincodeRepositoryImpl(
         cancelRecovery()
         return callbackFlow<ChildModeQueueEvent.ChildModeEvent.PincodeUpdated> {
             job = dataSource.subscribe(
-                queueEvent = ChildModeQueueEvent(
-                    uid = session.getTvAccount().getUid()
+                queueMapper = ChildModeQueueEvent(
+                    userId = session.getUserId().value
                 ),
-                updateListener = { event ->
+                onNext = { event ->
                     if (event is ChildModeQueueEvent.ChildModeEvent.PincodeUpdated) {
                         // trySend does not suspend inside the listener; other event types are
                         // filtered out above.
@@ -49,14 +50,14 @@ internal class TvPincodeRepositoryImpl(
 
     override suspend fun checkPincode(pin: String): PincodeOperationResult =
         try {
-            val res = MultiaccountRelatedUserApiFactory.create().checkRelatedUserPinCode(pin).toCoroutineRequest().O()
-            if (res.a()) {
+            val res = MultiaccountRelatedUserApiFactory.create().checkRelatedUserPinCode(pin).toCoroutineRequest().execute()
+            if (res == BaseBoolIntDto.YES) {
                 PincodeOperationResult.Success
             } else PincodeOperationResult.WrongPincodeOperation
         } catch (e: VKApiExecutionException) {
             // API error code 9 maps to TooManyAttempts; any other API error becomes Failed, while
             // other exception types propagate.
-            if (e.n() == 9) {
+            if (e.code == 9) {
                 PincodeOperationResult.TooManyAttempts
             } else PincodeOperationResult.Failed
         }
@@ -66,7 +67,7 @@ internal class TvPincodeRepositoryImpl(
             .create()
             .setRelatedUserPinCode(pin)
             .toCoroutineRequest()
-            .O()
+            .execute()
         PincodeOperationResult.Success
     }.getOrElse { PincodeOperationResult.Failed }
 }

@@ -7,12 +7,14 @@ import com.vk.tv.features.auth.profile.pincode.data.TvPincodeRepositoryImpl
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver as ComponentProvider
 import kotlin.lazy as lazyUnscoped
+import app.syncapi.Subscriber
+import com.vk.queue.di.QueueSyncComponent
 
-class TvPincodeComponentImpl(private val authBridge: AuthBridge) : TvPincodeComponent {
+class TvPincodeComponentImpl(private val authBridge: AuthBridge, private val queue: Subscriber) : TvPincodeComponent {
     /**
      * The repository is built on first access and reuses the auth bridge passed in.
      */
-    override val pincodeRepository: TvPincodeRepository by lazyUnscoped { TvPincodeRepositoryImpl(authBridge) }
+    override val pincodeRepository: TvPincodeRepository by lazyUnscoped { TvPincodeRepositoryImpl(queue, authBridge) }
 
     internal class TvPincodeComponentFactory : ComponentFactory<TvPincodeComponent> {
         /**
@@ -21,6 +23,7 @@ class TvPincodeComponentImpl(private val authBridge: AuthBridge) : TvPincodeComp
          */
         override fun create(provider: ComponentProvider): TvPincodeComponent = TvPincodeComponentImpl(
             authBridge = provider.resolve(TvProfileComponent::class).authBridge,
+            queue = provider.resolve(QueueSyncComponent::class).subscriber(),
         )
     }
 }
