@@ -26,10 +26,10 @@ internal class TvPincodeSheetFeature(
     private val pincodeRepository: PincodeRepository,
     private val mode: PincodeMode,
 ) : BaseViewModel<TvPincodeSheetViewState, TvPincodeSheetState, PincodeSheetEvent, PincodeSheetAction>(
-        initEvent = PincodeSheetEvent.Init(relatedUserUrls = urls),
-        reducer = TvPincodeSheetReducer(
+        pendingAction = PincodeSheetEvent.Init(relatedUserUrls = urls),
+        store = TvPincodeSheetReducer(
             state ?: TvPincodeSheetState(
-                focusRequests = listOf(PincodeFocusRequest.MoveFocusToFirstNumber)
+                effects = listOf(PincodeFocusRequest.MoveFocusToFirstNumber)
             )
         )
     ) {
@@ -50,26 +50,26 @@ internal class TvPincodeSheetFeature(
                     event = action,
                 )
             PincodeSheetEvent.PincodeBackspacePressed ->
-                patch(action = PincodeSheetAction.RemovePincodeNumber)
+                patch(PincodeSheetAction.RemovePincodeNumber)
             PincodeSheetEvent.PincodeOperationCompleted -> {
                 onCompleted()
                 // onCompleted runs before the reset, so the callback still sees the finished
                 // state.
-                patch(action = PincodeSheetAction.ResetState(false))
+                patch(PincodeSheetAction.ResetState(false))
             }
             is PincodeSheetEvent.RestorePincodePressed ->
                 handleRestorePincodePressed(action)
             PincodeSheetEvent.Reset -> {
                 // Recovery is cancelled in the repository before the state is cleared.
                 pincodeRepository.cancelRecovery()
-                patch(action = PincodeSheetAction.ResetState())
+                patch(PincodeSheetAction.ResetState())
             }
             is PincodeSheetEvent.SavePincodePressed ->
                 handleSavePincodePressed(action)
             is PincodeSheetEvent.Retry -> {
                 // In CHECK mode the loading state is set here and again after the delay in
                 // checkPincode.
-                patch(action = PincodeSheetAction.PincodeOperationLoading)
+                patch(PincodeSheetAction.PincodeOperationLoading)
                 if (mode == PincodeMode.SETUP) {
                     savePincode(pincode = action.pincode)
                 } else {
@@ -78,7 +78,7 @@ internal class TvPincodeSheetFeature(
             }
             is PincodeSheetEvent.Init ->
                 patch(
-                    action = PincodeSheetAction.Init(
+                    PincodeSheetAction.Init(
                         relatedUserUrls = action.relatedUserUrls
                     )
                 )
@@ -91,9 +91,9 @@ internal class TvPincodeSheetFeature(
             // If a new check or save cancels the job during this delay, no loading state is shown
             // and no request is sent.
             delay(timeMillis = 300)
-            patch(action = PincodeSheetAction.PincodeOperationLoading)
-            val result = pincodeRepository.checkPincode(pincode = pincode)
-            patch(action = PincodeSheetAction.PincodeOperationRequestFinished(result = result))
+            patch(PincodeSheetAction.PincodeOperationLoading)
+            val result = pincodeRepository.checkPincode(pin = pincode)
+            patch(PincodeSheetAction.PincodeOperationRequestFinished(result = result))
         }
     }
 
@@ -107,7 +107,7 @@ internal class TvPincodeSheetFeature(
         // Input is ignored once the pincode is full, unless it is editable
         if ((state.pincode.length > 3) && !state.isEditable) return
 
-        patch(action = PincodeSheetAction.AddPincodeNumber(number = event.number))
+        patch(PincodeSheetAction.AddPincodeNumber(number = event.number))
 
         // A length of 3 before the patch means this is the fourth digit. For example, "123" plus 4
         // gives "1234", which is checked at once.
@@ -117,12 +117,12 @@ internal class TvPincodeSheetFeature(
     }
 
     private fun handleSavePincodePressed(event: PincodeSheetEvent.SavePincodePressed) {
-        ClickTracker.trackItemTypeClick(
+        ClickTracker.track(
             MobileOfficialAppsVideoStat.TypeTvKidModeItem(
                 event_type = MobileOfficialAppsVideoStat.TypeTvKidModeItem.EventType.KID_MODE_MAKE_PIN
             )
         )
-        patch(action = PincodeSheetAction.PincodeOperationLoading)
+        patch(PincodeSheetAction.PincodeOperationLoading)
         savePincode(pincode = event.pincode)
     }
 
@@ -133,12 +133,12 @@ internal class TvPincodeSheetFeature(
                 event_type = MobileOfficialAppsVideoStat.TypeTvKidModeItem.EventType.KID_MODE_PIN_RESTORE_START
             )
         )
-        patch(action = PincodeSheetAction.RestorePincode(isForgotten = event.isForgotten))
+        patch(PincodeSheetAction.RestorePincode(isForgotten = event.isForgotten))
         // This collection is not stored in job, so checks and saves do not cancel it. Every
         // recovery emission resets the sheet.
         launch {
             pincodeRepository.subscribeToPincodeRecovery().collect {
-                patch(action = PincodeSheetAction.ResetState())
+                patch(PincodeSheetAction.ResetState())
             }
         }
     }
@@ -149,8 +149,8 @@ internal class TvPincodeSheetFeature(
     private fun savePincode(pincode: String) {
         job?.cancel()
         job = launch {
-            val result = pincodeRepository.setPincode(pincode = pincode)
-            patch(action = PincodeSheetAction.PincodeOperationRequestFinished(result = result))
+            val result = pincodeRepository.setPincode(pin = pincode)
+            patch(PincodeSheetAction.PincodeOperationRequestFinished(result = result))
         }
     }
 
@@ -173,7 +173,7 @@ internal class TvPincodeSheetFeature(
             )
 
         fun pincodeComponent(): TvPincodeComponent =
-            Di.getComponent(storedContext(), TvPincodeComponent::class)
+            Di.resolve(storedContext(), TvPincodeComponent::class)
     }
 
     companion object

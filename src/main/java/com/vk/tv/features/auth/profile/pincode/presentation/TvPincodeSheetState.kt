@@ -22,6 +22,13 @@ data class TvPincodeSheetState(
             pincodeOperationResult == PincodeOperationResult.TooManyAttempts ||
             pincodeOperationResult == PincodeOperationResult.WrongPincodeOperation
 
+    /**
+     * While the restore screen is shown a digit replaces the whole pincode, so a full one still
+     * takes input.
+     */
+    val isEditable: Boolean
+        get() = restorePincodeState.isShown
+
     override fun describeContents(): Int {
         return 0
     }
