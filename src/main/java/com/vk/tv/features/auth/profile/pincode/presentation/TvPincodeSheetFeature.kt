@@ -32,7 +32,7 @@ internal class TvPincodeSheetFeature(
                 effects = listOf(PincodeFocusRequest.MoveFocusToFirstNumber)
             )
         )
-    ) {
+    ), PincodeStore {
     /**
      * One request at a time. Starting a check or a save cancels the pending one, so only the
      * latest result is applied.
@@ -82,6 +82,23 @@ internal class TvPincodeSheetFeature(
                         relatedUserUrls = action.relatedUserUrls
                     )
                 )
+        }
+    }
+
+    /**
+     * The side sheet's actions, each as the sheet event that does the same.
+     */
+    override fun dispatch(action: PincodeAction) {
+        when (action) {
+            is PincodeAction.DigitEntered -> dispatch(PincodeSheetEvent.PincodeNumberEntered(action.number))
+            PincodeAction.EraseDigit -> dispatch(PincodeSheetEvent.PincodeBackspacePressed)
+            is PincodeAction.Setup -> dispatch(PincodeSheetEvent.SavePincodePressed(action.pincode))
+            is PincodeAction.Check -> dispatch(PincodeSheetEvent.RestorePincodePressed(action.isForgotten))
+            PincodeAction.ConfirmTooManyAttempts -> dispatch(PincodeSheetEvent.RestorePincodePressed(true))
+            is PincodeAction.Retry -> dispatch(PincodeSheetEvent.Retry(action.pincode))
+            PincodeAction.Finished -> dispatch(PincodeSheetEvent.PincodeOperationCompleted)
+            PincodeAction.Close -> dispatch(PincodeSheetEvent.Reset)
+            is PincodeAction.SetTooManyAttemptsDialogVisible -> if (!action.isVisible) dispatch(PincodeSheetEvent.Reset)
         }
     }
 

@@ -25,6 +25,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
@@ -44,16 +45,17 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import collections.StableList
 import com.vk.core.compose.component.TvText
+import androidx.compose.ui.unit.times
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
 import com.vk.tv.features.auth.profile.data.RelatedUserUrls
 import com.vk.tv.features.auth.profile.pincode.data.PincodeOperationResult
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.components.keyboard.number.KeyboardRounded
-import com.vk.tv.presentation.common.compose.components.sidesheet.ScreenTelegramQr
-import com.vk.tv.presentation.common.compose.components.sidesheet.SheetFooter
+import com.vk.tv.presentation.common.compose.components.keyboard.number.TvKeyboradButton as KeyboardRounded
+import com.vk.tv.presentation.common.compose.components.sidesheet.QrCodeSideSheetContent as ScreenTelegramQr
+import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon as SheetFooter
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
-import com.vk.tv.presentation.common.compose.screens.FullscreenErrorScene
+import com.vk.tv.presentation.common.compose.screens.TvErrorContent as FullscreenErrorScene
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import icons.AppIcons
 
@@ -77,11 +79,11 @@ fun TvPincodeSideSheet(
     relatedUserUrls: RelatedUserUrls,
     modifier: Modifier = Modifier,
 ) {
-    val feature: PincodeStore = rememberFeature(
-        PincodeStore.Factory(
-            onPincodeOperationCompleted = onPincodeOperationCompleted,
+    val feature = rememberFeature(
+        TvPincodeSheetFeature.Factory(
+            onCompleted = onPincodeOperationCompleted,
             mode = mode,
-            relatedUserUrls = relatedUserUrls,
+            urls = relatedUserUrls,
         )
     )
     val state by feature.state.collectAsState()
@@ -96,15 +98,15 @@ fun TvPincodeSideSheet(
     // Keyed on the whole state, so the loop reruns for each state that differs from the last one,
     // and only then.
     LaunchedEffect(state) {
-        for (event in state.events) {
+        for (event in state.effects) {
             when (event) {
-                PincodeEvent.Focus -> closeIconFocusRequester.requestFocus()
+                PincodeFocusRequest.MoveFocusToCloseIcon -> closeIconFocusRequester.requestFocus()
                 // Slot 1 is digit 1, the top-left key, not the first slot of the list.
-                PincodeEvent.FocusFirst -> numbersFocusRequesters[1].requestFocus()
+                PincodeFocusRequest.MoveFocusToFirstNumber -> numbersFocusRequesters[1].requestFocus()
             }
         }
     }
-    val headerTitle = if (state.restorePincodeState.isVisible) {
+    val headerTitle = if (state.restorePincodeState.isShown) {
         TvStrings.pincodeRestoreTitle
     } else if (mode == PincodeMode.SETUP) {
         TvStrings.pincodeSetupTitle
@@ -116,24 +118,24 @@ fun TvPincodeSideSheet(
     val closeSheet = {
         feature.dispatch(PincodeAction.Close)
 
-        if (!state.restorePincodeState.isVisible) {
+        if (!state.restorePincodeState.isShown) {
             onSheetClosed()
         }
     }
     // Back always uses the same close logic as the footer dismiss.
     BackHandler(enabled = true, onBack = closeSheet)
     TvSideSheet(
-        headerText = stringResource(headerTitle),
-        footer = {
+        title = stringResource(headerTitle),
+        closeIcon = {
             SheetFooter(
-                isActionEnabled = !state.restorePincodeState.isVisible,
-                dismiss = closeSheet,
-                modifier = Modifier.withFocusRestriction(state.restorePincodeState.isVisible),
-                iconFocusRequester = closeIconFocusRequester
+                isBack = state.restorePincodeState.isShown,
+                onClick = closeSheet,
+                modifier = Modifier.withFocusRestriction(state.restorePincodeState.isShown),
+                focusRequester = closeIconFocusRequester
             )
         },
-        internalContent = {
-            if (state.restorePincodeState.isVisible) {
+        content = {
+            if (state.restorePincodeState.isShown) {
                 RestorePincodeQrCodeContent(state = state, dispatchAction = feature::dispatch)
             } else {
                 Column {
@@ -149,7 +151,6 @@ fun TvPincodeSideSheet(
                 }
             }
         },
-        isVisible = true,
         isLoading = state.isLoading,
         onKeyEvent = { event: KeyEvent ->
             val number = if (event.type == KeyEventType.KeyDown) event.numberFromKey() else null
@@ -167,6 +168,7 @@ fun TvPincodeSideSheet(
 }
 
 // While the predicate holds, focus cannot leave downwards
+@OptIn(ExperimentalComposeUiApi::class)
 private fun Modifier.withFocusRestriction(predicate: Boolean): Modifier = this
     .focusProperties { down = if (predicate) FocusRequester.Cancel else FocusRequester.Default }
 
@@ -190,9 +192,9 @@ private fun PincodeActionButton(
         buttonPressAction = PincodeAction.Check(true)
     }
     KeyboardRounded(
-        onClick = { dispatchAction(buttonPressAction) },
+        onButtonPressed = { dispatchAction(buttonPressAction) },
         modifier = modifier.width(tripleCellWidth),
-        enabled = isEnabled,
+        isEnabled = isEnabled,
     ) { contentColor ->
         TvText(
             text = stringResource(buttonTextRes),
@@ -237,7 +239,7 @@ private fun PincodeKeyboard(
                     // Grid indexes 0..8 map to digits 1..9, and index 9 maps to 0.
                     val number = if (index == 9) 0 else index + 1
                     KeyboardRounded(
-                        onClick = { onNumberEntered(number) },
+                        onButtonPressed = { onNumberEntered(number) },
                         modifier = Modifier
                             .width(if (number == 0) doubleCellWidth else cellWidth)
                             .height(buttonSize)
@@ -320,7 +322,7 @@ private fun EnterPincodeSheetTopContent(
 
         // Each branch adds 60dp below the cells (wrong pincode: 16 + 20 + 24), so the keyboard
         // does not shift as the result changes. The same holds when there is no result.
-        state.operationResult?.let { result ->
+        state.pincodeOperationResult?.let { result ->
             when (result) {
                 PincodeOperationResult.Success -> {
                     dispatchAction(PincodeAction.Finished)
@@ -432,10 +434,10 @@ private fun RestorePincodeQrCodeContent(
     dispatchAction: (PincodeAction) -> Unit
 ) {
     // With no QR code yet, the generic error screen is shown in its place.
-    val qrCode = state.restorePincodeState.qrCode ?: return DefaultError(state, dispatchAction)
+    val urls = state.restorePincodeState.relatedUserUrls ?: return DefaultError(state, dispatchAction)
     ScreenTelegramQr(
-        telegramLoginQrCode = if (state.restorePincodeState.isDark) qrCode.dark else qrCode.light,
-        headerText = TvStrings.pincodeRestoreQrHeader,
+        url = if (state.restorePincodeState.isForgotten) urls.forgotPincode else urls.recoverPincode,
+        descRes = TvStrings.pincodeRestoreQrHeader,
     )
 }
 
@@ -450,8 +452,8 @@ private fun DefaultError(state: TvPincodeSheetState, dispatchAction: (PincodeAct
                 dispatchAction(PincodeAction.Close)
             }
         },
-        titleRes = TvStrings.errorTitle,
-        subtitleRes = TvStrings.errorSubtitle,
+        title = TvStrings.errorTitle,
+        description = TvStrings.errorSubtitle,
     )
 }
 
