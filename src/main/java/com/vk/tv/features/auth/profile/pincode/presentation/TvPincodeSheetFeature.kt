@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 internal class TvPincodeSheetFeature(
     state: TvPincodeSheetState?,
-    urls: RelatedUserUrls,
+    urls: RelatedUserUrls?,
     private val onCompleted: () -> Unit,
     private val pincodeRepository: PincodeRepository,
     private val mode: PincodeMode,
@@ -174,7 +174,7 @@ internal class TvPincodeSheetFeature(
     class Factory(
         private val onCompleted: () -> Unit,
         private val mode: PincodeMode,
-        private val urls: RelatedUserUrls,
+        private val urls: RelatedUserUrls?,
     ) : FeatureFactory<TvPincodeSheetFeature, TvPincodeSheetState>, Injectable {
 
         /**

@@ -76,7 +76,7 @@ fun TvPincodeSideSheet(
     onSheetClosed: () -> Unit,
     onPincodeOperationCompleted: () -> Unit,
     mode: PincodeMode,
-    relatedUserUrls: RelatedUserUrls,
+    relatedUserUrls: RelatedUserUrls?,
     modifier: Modifier = Modifier,
 ) {
     val feature = rememberFeature(

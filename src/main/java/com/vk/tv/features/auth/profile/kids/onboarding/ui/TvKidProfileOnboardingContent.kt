@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
@@ -28,25 +29,22 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
 import com.vk.core.compose.component.Text
-import com.vk.core.compose.component.VkTvNetworkImage
+import com.vk.core.compose.component.VkImage as VkTvNetworkImage
 import com.vk.core.compose.image.content.ImageContent
-import com.vk.core.compose.theme.textFontFamily
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
-import com.vk.tv.features.auth.profile.kids.enable.TvKidModeEnableOrCreateEvent
 import com.vk.tv.features.auth.profile.kids.enable.ui.TvKidModeEnableOrCreateSource
 import com.vk.tv.features.auth.profile.kids.enable.ui.TvKidModeToggleOrCreateContent
-import com.vk.tv.features.auth.profile.kids.onboarding.TvKidModeNavigationEvent
-import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingAction
+import com.vk.tv.features.auth.profile.kids.onboarding.OnboardingEffect as TvKidModeNavigationEvent
+import com.vk.tv.features.auth.profile.kids.onboarding.OnboardingAction as TvKidProfileOnboardingAction
 import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingFeature
 import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingState
-import com.vk.tv.features.auth.profile.kids.ui.compose.TvKidsBackground
+import com.vk.tv.features.auth.profile.kids.ui.compose.KidsBackground as TvKidsBackground
 import com.vk.tv.features.auth.profile.pincode.presentation.PincodeMode
 import com.vk.tv.features.auth.profile.pincode.presentation.TvPincodeSideSheet
-import com.vk.tv.features.player.presentation.components.icon.TvIconBackButton
-import com.vk.tv.presentation.common.compose.components.TvButtonSize
-import com.vk.tv.presentation.common.compose.components.TvKidsPrimaryButton
-import com.vk.tv.presentation.common.compose.mvi.TvMviScreen
+import com.vk.tv.features.player.presentation.components.icon.TvBackIcon as TvIconBackButton
+import com.vk.tv.presentation.common.compose.components.TvButton as TvKidsPrimaryButton
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as TvMviScreen
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 import icons.TvIcons
@@ -57,45 +55,41 @@ internal fun TvKidProfileOnboardingContent(
     onNavEvent: (TvKidModeNavigationEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val feature: TvKidProfileOnboardingFeature = rememberFeature(TvKidProfileOnboardingFeature.Factory)
+    val feature: TvKidProfileOnboardingFeature = rememberFeature(TvKidProfileOnboardingFeature.FeatureFactory)
     // Each new state from the feature recomposes this screen.
     val state by feature.state.collectAsState()
 
-    TvMviScreen.Content {
+    TvMviScreen.Theme {
         TvKidsBackground()
         Box(
             contentAlignment = Alignment.Center,
         ) {
-            Header(state, feature::sendAction)
+            Header(state, feature::dispatch)
 
             // Remembered so the same requester stays tied to the button across recompositions.
             val setupPinButtonFocusRequester = remember { FocusRequester() }
             KidModeOnboardingContent(
                 setupPinButtonFocusRequester = setupPinButtonFocusRequester,
-                sendAction = feature::sendAction,
+                sendAction = feature::dispatch,
             )
 
             // Declared after the onboarding content so the sheet draws on top of it inside the
             // Box.
-            if (state.isPinSetVisible) {
+            if (state.isPincodeSheetVisible) {
                 TvPincodeSideSheet(
-                    onBack = { feature.dispatch(TvKidProfileOnboardingAction.PinClose) },
-                    onCreated = { feature.dispatch(TvKidProfileOnboardingAction.PinSetup) },
+                    onSheetClosed = { feature.dispatch(TvKidProfileOnboardingAction.PincodeSheetClosed) },
+                    onPincodeOperationCompleted = { feature.dispatch(TvKidProfileOnboardingAction.PincodeSet) },
                     mode = PincodeMode.SETUP,
-                    null,
+                    relatedUserUrls = null,
                 )
             }
 
-            if (state.isEnablePanelVisible) {
+            if (state.enableKidModeInProgress) {
                 // Both enabling and dismissing end onboarding with the same Finished event.
                 TvKidModeToggleOrCreateContent(
                     source = TvKidModeEnableOrCreateSource.KIDS_ONBOARDING,
-                    onEvent = { event ->
-                        when (event) {
-                            is TvKidModeEnableOrCreateEvent.Enabled,
-                            TvKidModeEnableOrCreateEvent.Dismissed,
-                            -> onNavEvent(TvKidModeNavigationEvent.Finished)
-                        }
+                    onNavEvent = {
+                        onNavEvent(TvKidModeNavigationEvent.Reload)
                     },
                 )
             }
@@ -104,8 +98,8 @@ internal fun TvKidProfileOnboardingContent(
             // sheet opens or closes. When the sheet is hidden, focus goes back to the enable
             // button. The requester is attached to that button in the content above, which
             // composes before this effect runs.
-            LaunchedEffect(state.isPinSetVisible) {
-                if (!state.isPinSetVisible) {
+            LaunchedEffect(state.isPincodeSheetVisible) {
+                if (!state.isPincodeSheetVisible) {
                     setupPinButtonFocusRequester.requestFocus()
                 }
             }
@@ -115,7 +109,7 @@ internal fun TvKidProfileOnboardingContent(
     // Keyed on Unit, so recomposition never restarts the collection. It is cancelled when this
     // content leaves composition.
     LaunchedEffect(Unit) {
-        feature.navigationEvents.collect { event -> onNavEvent(event) }
+        feature.events.collect { event -> onNavEvent(event) }
     }
 }
 
@@ -132,24 +126,23 @@ private fun KidModeOnboardingContent(
     // than the image.
     val imageOffsetFromCenter = 145.5f
     // The enable button is at least 232.5 dp wide and 36 dp high.
-    val buttonSize = TvButtonSize(DpSize(buttonMinWidth.dp, 36.dp))
+    val buttonSize = DpSize(buttonMinWidth.dp, 36.dp)
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             text = stringResource(TvStrings.kid_profile_onboarding_title),
             color = TvTheme.colors.text.primary,
-            style = TvTheme.typography.h6(),
+            style = TvTheme.typography.title,
         )
         Spacer(Modifier.height(12.dp))
         Text(
             text = stringResource(TvStrings.kid_profile_onboarding_description),
             color = TvTheme.colors.text.primary,
-            fontFamily = textFontFamily(),
             textAlign = TextAlign.Center,
-            style = TvTheme.typography.body1(),
+            style = TvTheme.typography.body,
         )
         Spacer(Modifier.height(paddingTop.dp))
         VkTvNetworkImage(
-            content = ImageContent.of(TvIcons.kidsOnboarding),
+            content = ImageContent(painterResource(TvIcons.kidsOnboarding)),
             size = imageOffsetFromCenter.dp,
             modifier = Modifier.padding(4.5.dp),
         )
@@ -167,9 +160,9 @@ private fun KidModeOnboardingContent(
         )
         Spacer(Modifier.height(45.dp))
         TvKidsPrimaryButton(
-            onClick = { sendAction(TvKidProfileOnboardingAction.EnableKidMode) },
+            onClick = { sendAction(TvKidProfileOnboardingAction.SetupPin) },
             text = stringResource(TvStrings.kid_profile_onboarding_enable),
-            size = buttonSize,
+            buttonSize = buttonSize,
             focusRequester = setupPinButtonFocusRequester,
         )
     }
@@ -182,7 +175,7 @@ private fun BoxScope.Header(
 ) {
     // The back button is not composed while the PIN sheet is shown, so it cannot take focus or
     // clicks behind the sheet.
-    if (!state.isPinSetVisible) {
+    if (!state.isPincodeSheetVisible) {
         Box(
             modifier = Modifier
                 .align(Alignment.TopStart)
@@ -197,11 +190,11 @@ private fun BoxScope.Header(
             val isHovered by interactionSource.collectIsHoveredAsState()
 
             TvIconBackButton(
-                isFocused = isHovered,
+                focused = isHovered,
                 modifier = Modifier.clickable(
                     interactionSource = interactionSource,
                     indication = null,
-                    onClick = { dispatchAction(TvKidProfileOnboardingAction.Back) },
+                    onClick = { dispatchAction(TvKidProfileOnboardingAction.CloseScreen) },
                 ),
             )
         }

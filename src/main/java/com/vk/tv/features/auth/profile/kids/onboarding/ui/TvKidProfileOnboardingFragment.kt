@@ -11,10 +11,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import com.vk.core.fragments.FragmentImpl
-import com.vk.tv.features.auth.profile.kids.onboarding.TvKidProfileOnboardingAction
-import com.vk.tv.stat.scheme.SchemeStatTv
+import com.vk.tv.features.auth.profile.kids.onboarding.OnboardingEffect as TvKidProfileOnboardingAction
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat as SchemeStatTv
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import stat.TvScreenStatTracker
+import navstat.NavStatTracker as TvScreenStatTracker
 
 /**
  * Owns a private dispatcher, so back callbacks registered inside the composition apply only to
@@ -60,8 +60,8 @@ class TvKidProfileOnboardingFragment : FragmentImpl(), OnBackPressedDispatcherOw
 
     @Composable
     private fun OnboardingBody(fragment: TvKidProfileOnboardingFragment) {
-        TvKidProfileOnboardingBody(
-            handleAction = { action ->
+        TvKidProfileOnboardingContent(
+            onNavEvent = { action ->
                 handleAction(fragment, action)
             },
         )
@@ -74,13 +74,13 @@ class TvKidProfileOnboardingFragment : FragmentImpl(), OnBackPressedDispatcherOw
         when (action) {
             // Finishes without setting any result, so parent listeners hear of neither a profile
             // change nor a close.
-            TvKidProfileOnboardingAction.Close -> {
+            TvKidProfileOnboardingAction.GoBack -> {
                 fragment.finish()
             }
 
             // Both results go to the parent's manager before finish(). The keys must match the
             // ones the listeners register, and the close result carries an empty bundle.
-            TvKidProfileOnboardingAction.ProfileChanged -> {
+            TvKidProfileOnboardingAction.Reload -> {
                 fragment.parentFragmentManager.setFragmentResult(
                     "CHANGE_PROFILE_FRAGMENT_REQUEST",
                     bundleOf("PROFILE_CHANGED_EXTRA" to true),
