@@ -1,8 +1,8 @@
 package com.vk.tv.features.auth.profile.kids.createprofile
 
-import app.contracts.Action2
+import app.contracts.Event2
 
-sealed interface CreateProfileAction : Action2 {
+sealed interface CreateProfileAction : Event2 {
     /**
      * The feature passes this to BaseViewModel as its initial action.
      */

@@ -5,4 +5,6 @@ sealed interface CreateProfileEffect {
      * Emitted through the feature's events flow in response to CloseScreen.
      */
     data object GoBack : CreateProfileEffect
+
+    data object ProfileCreated : CreateProfileEffect
 }

@@ -1,19 +1,20 @@
 package com.vk.tv.features.auth.profile.kids.createprofile
 
 import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
-import authrepository.AuthRepository
+import repositories.TvAuthRepository as AuthRepository
+import app.contracts.Action2
+import com.vk.di.Di
+import com.vk.di.context.storedContext
+import com.vk.mvi.core.base.BaseViewModel
 import com.vk.log.L
-import com.vk.movika.sdk.utils.mapToSet
 import com.vk.mvi.compose.common.FeatureFactory
 import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.tv.base.multiaccount.MultiAccountSwitcher
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.di.component.TvRepositoryComponent
-import com.vk.tv.features.auth.profile.data.TvAssetRepository
-import com.vk.tv.features.auth.profile.data.TvProfileRepository
+import com.vk.tv.features.auth.profile.data.TvAssetsRepository as TvAssetRepository
+import com.vk.tv.features.auth.profile.data.ProfileRepository as TvProfileRepository
 import com.vk.tv.features.auth.profile.di.TvProfileComponent
-import di.scopeOf
-import feature.BaseFeature
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -24,7 +25,10 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
-import label.Label
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateChildProfileState as TvCreateChildProfileState
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileAction as TvCreateChildProfileAction
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileChange as TvCreateChildProfileEvent
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileEffect as TvCreateChildProfileNavigation
 import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor as RelatedProfileQueue
 
 internal class TvCreateChildProfileFeature(
@@ -36,12 +40,12 @@ internal class TvCreateChildProfileFeature(
     private val sessionManagementComponent: SessionManagementComponent,
     createChildProfileUrl: String,
     savedState: TvCreateChildProfileState?,
-) : BaseFeature<Label, TvCreateChildProfileState, TvCreateChildProfileAction, TvCreateChildProfileEvent>(
-    initialAction = TvCreateChildProfileAction.Init,
-    initialState = StateHolder(savedState ?: createTvCreateChildProfileState(createChildProfileUrl)),
+) : BaseViewModel<Action2, TvCreateChildProfileState, TvCreateChildProfileAction, TvCreateChildProfileEvent>(
+    TvCreateChildProfileAction.ObserveCreateProfile,
+    CreateProfileReducer(savedState ?: TvCreateChildProfileState(createChildProfileUrl)),
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Uncaught failures in coroutines launched here, such as a getOrThrow failure in
@@ -78,7 +82,7 @@ internal class TvCreateChildProfileFeature(
         action: TvCreateChildProfileAction,
     ) {
         when (action) {
-            TvCreateChildProfileAction.Init -> {
+            TvCreateChildProfileAction.ObserveCreateProfile -> {
                 val assetsToLoad = if (isSmartTvOnboardingEnabled) {
                     listOf("vk_video_kids_onboarding_bg_1080h")
                 } else {
@@ -90,9 +94,9 @@ internal class TvCreateChildProfileFeature(
                 loadAssets(assetsToLoad)
                 observeCreateProfile()
             }
-            TvCreateChildProfileAction.Submit -> {
+            TvCreateChildProfileAction.CloseScreen -> {
                 launch {
-                    _navigation.emit(TvCreateChildProfileNavigation.Close)
+                    _navigation.emit(TvCreateChildProfileNavigation.GoBack)
                 }
             }
         }
@@ -103,7 +107,7 @@ internal class TvCreateChildProfileFeature(
             // A failed asset load is only logged and no AssetsLoaded event is sent.
             runCatching {
                 val assets = tvAssetsRepository.loadAssets(assetIds)
-                sendEvent(TvCreateChildProfileEvent.AssetsLoaded(assets))
+                patch(TvCreateChildProfileEvent.AssetsLoaded(assets))
             }.onFailure { L.logError(it) }
         }
     }
@@ -117,7 +121,7 @@ internal class TvCreateChildProfileFeature(
             // Snapshot of the account ids taken before watching the queue, so any id missing from
             // it counts as the newly created profile.
             val existingProfileIds = tvProfileRepository.getAccounts().getOrThrow()
-                .mapToSet { it.id }
+                .mapTo(HashSet()) { it.id }
 
             // Picks the first account that was not present before the profile creation started
             val createdProfileId = relatedProfileQueue
@@ -146,11 +150,11 @@ internal class TvCreateChildProfileFeature(
     ) : FeatureFactory<TvCreateChildProfileFeature, TvCreateChildProfileState> {
 
         private val tvProfileComponent: TvProfileComponent =
-            scopeOf().get(TvProfileComponent::class) as TvProfileComponent
+            Di.resolve(storedContext(), TvProfileComponent::class)
         private val tvRepositoryComponent: TvRepositoryComponent =
-            scopeOf().getInstance(TvRepositoryComponent::class) as TvRepositoryComponent
+            Di.resolve(storedContext(), TvRepositoryComponent::class)
         private val sessionManagementComponent: SessionManagementComponent =
-            scopeOf().getInstance(SessionManagementComponent::class) as SessionManagementComponent
+            Di.resolve(storedContext(), SessionManagementComponent::class)
 
         override fun createFeature(savedState: TvCreateChildProfileState?): TvCreateChildProfileFeature {
             return TvCreateChildProfileFeature(
@@ -158,7 +162,7 @@ internal class TvCreateChildProfileFeature(
                 tvAssetsRepository = tvProfileComponent.assetRepository,
                 relatedProfileQueue = tvProfileComponent.relatedProfileQueue,
                 authBridge = tvProfileComponent.authBridge,
-                authRepository = tvRepositoryComponent.tvRepository,
+                authRepository = tvRepositoryComponent.tvAuthRepository,
                 sessionManagementComponent = sessionManagementComponent,
                 createChildProfileUrl = createChildProfileUrl,
                 savedState = savedState

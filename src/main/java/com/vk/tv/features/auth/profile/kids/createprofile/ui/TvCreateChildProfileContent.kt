@@ -27,15 +27,14 @@ import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.Text
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
-import com.vk.tv.domain.model.TvUrl
-import com.vk.tv.features.auth.profile.kids.createprofile.CreateChildProfileAction
-import com.vk.tv.features.auth.profile.kids.createprofile.CreateChildProfileFeature
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileAction as CreateChildProfileAction
+import com.vk.tv.features.auth.profile.kids.createprofile.TvCreateChildProfileFeature as CreateChildProfileFeature
 import com.vk.tv.features.auth.profile.kids.createprofile.CreateChildProfileState
-import com.vk.tv.features.auth.profile.kids.createprofile.TvCreateChildProfileNavigationEvent
-import com.vk.tv.features.auth.profile.kids.ui.compose.TvBackground
-import com.vk.tv.features.player.presentation.components.icon.TvIconButton
-import com.vk.tv.presentation.common.compose.components.QrImage
-import com.vk.tv.presentation.common.compose.mvi.MviComponents
+import com.vk.tv.features.auth.profile.kids.createprofile.CreateProfileEffect as TvCreateChildProfileNavigationEvent
+import com.vk.tv.features.auth.profile.kids.ui.compose.KidsBackground as TvBackground
+import com.vk.tv.features.player.presentation.components.icon.TvBackIcon as TvIconButton
+import com.vk.tv.presentation.common.compose.components.TvQrCode as QrImage
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as MviComponents
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @Composable
@@ -46,9 +45,9 @@ internal fun TvCreateChildProfileContent(
     val feature: CreateChildProfileFeature = rememberFeature(
         CreateChildProfileFeature.Factory(createChildProfileUrl)
     )
-    val state by feature.states().collectAsState()
+    val state by feature.state.collectAsState()
 
-    MviComponents.NavigateToMviComponent {
+    MviComponents.Theme {
         TvBackground()
         Box(contentAlignment = Alignment.Center) {
             Header {
@@ -63,7 +62,7 @@ internal fun TvCreateChildProfileContent(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so collection starts once and is not restarted on recomposition. The
         // onNavEvent captured on the first composition is the one that keeps being called.
-        feature.navigationEvents().collect {
+        feature.navigation.collect {
             onNavEvent(it)
         }
     }
@@ -94,7 +93,7 @@ private fun BoxScope.Header(
                 interactionSource = interactionSource,
                 indication = null,
             ){
-                dispatchAction(CreateChildProfileAction.Back)
+                dispatchAction(CreateChildProfileAction.CloseScreen)
             }
     )
 }
@@ -107,16 +106,16 @@ private fun Content(
 ) {
     Text(
         text = stringResource(TvStrings.create_profile),
-        style = TvTheme.typography.regularMedium,
-        color = TvTheme.colors.text.main,
+        style = TvTheme.typography.title,
+        color = TvTheme.colors.text.primary,
     )
 
     Spacer(modifier = Modifier.size(12.dp))
 
     Text(
         text = stringResource(TvStrings.enter_scan_to_create_child_profile),
-        style = TvTheme.typography.smallSemibold,
-        color = TvTheme.colors.text.main,
+        style = TvTheme.typography.body,
+        color = TvTheme.colors.text.primary,
         textAlign = TextAlign.Center,
     )
 
@@ -128,8 +127,8 @@ private fun Content(
 
     Text(
         text = stringResource(TvStrings.no_qr_code),
-        style = TvTheme.typography.smallSemibold,
-        color = TvTheme.colors.text.main,
+        style = TvTheme.typography.body,
+        color = TvTheme.colors.text.primary,
         textAlign = TextAlign.Center,
     )
 
@@ -138,8 +137,8 @@ private fun Content(
     // Shows the same URL that the QR encodes, as text under the no_qr_code prompt.
     Text(
         text = state.qrUrl,
-        style = TvTheme.typography.mediumSemibold,
-        color = TvTheme.colors.text.main,
+        style = TvTheme.typography.subtitle,
+        color = TvTheme.colors.text.primary,
         textAlign = TextAlign.Center,
     )
 }
@@ -159,7 +158,7 @@ private fun QrView(
     // Padding is applied after matchParentSize, so it shrinks the image inside the box. The QR is
     // 195 − 2×11 = 173dp square, with an 11dp white margin around it.
     QrImage(
-        url = TvUrl(qrUrl),
+        url = qrUrl,
         modifier = Modifier
             .matchParentSize()
             .padding(11.dp),

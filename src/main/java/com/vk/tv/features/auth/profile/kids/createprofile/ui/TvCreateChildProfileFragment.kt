@@ -45,8 +45,8 @@ class TvCreateChildProfileFragment : FragmentImpl(), OnBackPressedDispatcherOwne
                     // A missing argument reaches the content as an empty url.
                     val url = createChildProfileUrl
                     TvCreateChildProfileContent(
-                        url = url.orEmpty(),
-                        goBack = { effect ->
+                        createChildProfileUrl = url.orEmpty(),
+                        onNavEvent = { effect ->
                             when (effect) {
                                 // Only GoBack closes the fragment; every other effect is ignored.
                                 CreateProfileEffect.GoBack -> {
