@@ -30,7 +30,7 @@ class LoginPresenter(state: TvEmbeddedAuthState) : BaseStateHolder<TvEmbeddedAut
         }
     }
 
-    override fun createView(): TvEmbeddedAuthContent = TvEmbeddedAuthContent(
+    override fun createInitialViewState(): TvEmbeddedAuthContent = TvEmbeddedAuthContent(
         init = observeView(InitViewMapper),
         loaded = observeView(LoadedViewMapper),
         error = observeView(ConfirmationBinder),
@@ -40,12 +40,12 @@ class LoginPresenter(state: TvEmbeddedAuthState) : BaseStateHolder<TvEmbeddedAut
      * Only the section matching the current state is pushed. The other sections are left as they
      * were.
      */
-    override fun render(state: TvEmbeddedAuthState, view: TvEmbeddedAuthContent) {
+    override fun bindView(state: TvEmbeddedAuthState, view: TvEmbeddedAuthContent) {
         when (state) {
-            is TvEmbeddedAuthState.Loaded ->  view.loaded.pushState(state)
+            is TvEmbeddedAuthState.Loaded ->  pushState(view.loaded, state)
 
-            TvEmbeddedAuthState.Init -> view.init.pushState(state)
-            is TvEmbeddedAuthState.Error -> view.error.pushState(state)
+            TvEmbeddedAuthState.Init -> pushState(view.init, state)
+            is TvEmbeddedAuthState.Error -> pushState(view.error, state)
         }
     }
 

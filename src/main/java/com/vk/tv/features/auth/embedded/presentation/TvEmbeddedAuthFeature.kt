@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
+import com.vk.tv.features.auth.embedded.presentation.LoginPresenter as TvEmbeddedAuthPresenter
 
 class TvEmbeddedAuthFeature(
     state: TvEmbeddedAuthState?,
@@ -51,9 +52,9 @@ class TvEmbeddedAuthFeature(
     override fun handleAction(state: TvEmbeddedAuthState, action: TvEmbeddedAuthAction) {
         when (action) {
             TvEmbeddedAuthAction.LoadQr -> {
-                patch(TvEmbeddedAuthMessage.ApprovalRequested)
+                patch(TvEmbeddedAuthMessage.Init)
 
-                DisplayTypeHolder.set(displayType.holderValue())
+                DisplayTypeHolder.set(displayType)
                 RegistrationFunnels.trackScreenOpened(SchemeStatSak.EventScreen.AUTH_QR_CODE)
                 RegistrationFunnels.trackEvent(
                     eventType = SchemeStatSak.TypeRegistrationItem.EventType.AUTH_START,
@@ -72,7 +73,7 @@ class TvEmbeddedAuthFeature(
                     val timeRes = FeatureToggles
                         .getFeature(TvAppFeatures.Type.FEATURE_SMART_TV_EMBEDDED_AUTH)
                         .takeIf { it?.isEnabled() == true }
-                        ?.getConfig()
+                        ?.getJson()
                         ?.optLong("auth_timeout_ms")
 
                     // There is no overall timeout when the toggle is off or the config yields
@@ -93,22 +94,22 @@ class TvEmbeddedAuthFeature(
                         // Counts codes received within this job only. Every LoadQr starts again
                         // from zero.
                         qrCounter++
-                        patch(TvEmbeddedAuthMessage.LoginNewRequested(it))
+                        patch(TvEmbeddedAuthMessage.Loaded(it))
 
                         // The check timeout grows with each code. The first code waits 3 s, the
                         // second 5 s, and the third and every later code wait 8 s.
                         val token = authRepository.runTokenChecking(
-                            code = it,
-                            timeOutMillis = TimeUnit.SECONDS.toMillis(
+                            qrCode = it,
+                            millisFromLastRequest = TimeUnit.SECONDS.toMillis(
                                 RETRY_DELAYS_SECONDS.getOrElse(qrCounter - 1) {
                                     RETRY_DELAYS_SECONDS.last()
                                 }
                             )
                         )
-                        patch(TvEmbeddedAuthMessage.ChevronItem(it))
+                        patch(TvEmbeddedAuthMessage.LoadingAccount(it))
                         tokenChecker.login(token)
 
-                        patch(TvEmbeddedAuthMessage.LoginNewRequested(it))
+                        patch(TvEmbeddedAuthMessage.Loaded(it))
                         /** Аналитика. Успешная авторизация*/
                         RegistrationFunnels.trackEvent(
                             eventType = SchemeStatSak.TypeRegistrationItem.EventType.AUTH_BY_QR_CODE,
@@ -164,21 +165,21 @@ class TvEmbeddedAuthFeature(
                         event = SchemeStatSak.TypeRegistrationItem.EventType.QR_CODE_EXPIRED,
                     )
 
-                    patch(TvEmbeddedAuthMessage.Back)
+                    patch(TvEmbeddedAuthMessage.Error)
                 }
 
-                else -> patch(TvEmbeddedAuthMessage.Back)
+                else -> patch(TvEmbeddedAuthMessage.Error)
             }
 
             is VKApiExecutionException -> {
                 RegistrationFunnels.trackEvent(
                     SchemeStatSak.TypeRegistrationItem.EventType.COMMON_SERVER_ERROR
                 )
-                patch(TvEmbeddedAuthMessage.Back)
+                patch(TvEmbeddedAuthMessage.Error)
             }
 
             else -> {
-                patch(TvEmbeddedAuthMessage.Back)
+                patch(TvEmbeddedAuthMessage.Error)
             }
         }
     }
@@ -202,14 +203,14 @@ class TvEmbeddedAuthFeature(
         val component: TvEmbeddedAuthComponent
             get() = Di.resolve(
                 context = storedContext(),
-                clazz = TvEmbeddedAuthComponent::class
+                selector = TvEmbeddedAuthComponent::class
             )
 
         override fun createFeature(state: TvEmbeddedAuthState?): TvEmbeddedAuthFeature {
             return TvEmbeddedAuthFeature(
                 state = state,
                 authRepository = component.qrCodeUseCase,
-                tokenChecker = component.isChildrenProfileActive,
+                tokenChecker = component.loginUseCase,
                 displayType = displayType
             )
         }
