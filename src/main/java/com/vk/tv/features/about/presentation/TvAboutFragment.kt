@@ -4,28 +4,29 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import audiosearch.AudioSearchCallbacks
+import callbacks.AudioSearchCallbacks
 import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
-import discope.DiScope
+import com.vk.di.Di
+import com.vk.di.context.fragmentContext
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import fragmentcontent.FragmentContent
-import lazyutil.LazyFactory
-import resources.ContextResourceProvider
+import com.vk.mvi.core.view.ViewContent as FragmentContent
+import common.LazyFactory
+import com.vk.tv.features.about.presentation.TvAboutViewModel as TvAboutFeature
 import holder.MviState as SavedState
 import kotlin.properties.Delegates
 
-class TvAboutFragment :
+internal class TvAboutFragment :
     MviImplFragment<TvAboutFeature, TvAboutViewState, TvAboutAction>(),
     AudioSearchCallbacks {
 
     /**
      * This is assigned in onCreateContent. Reading it earlier throws IllegalStateException.
      */
-    var contentView by Delegates.notNull<TvAboutContentView>()
+    private var contentView by Delegates.notNull<TvAboutContentView>()
 
     private val bridgeLazy = LazyFactory.create { createBridgeComponent(this) }
     private val bridge get() = bridgeLazy.value
@@ -33,10 +34,10 @@ class TvAboutFragment :
     private val clipboardLazy = LazyFactory.create { createClipboardStore(this) }
     val clipboardStore get() = clipboardLazy.value
 
-    override fun onCreateFeature(savedInstanceState: Bundle?, savedState: SavedState?): TvAboutFeature {
+    override fun onCreateFeature(savedInstanceState: Bundle?, savedState: holder.MviState?): TvAboutFeature {
         // Absent arguments and an absent key both mean non-dialog mode.
         val asDialog = arguments?.getBoolean(AS_DIALOG_ARG, false) ?: false
-        return TvAboutFeature(asDialog, clipboardStore, ContextResourceProvider(requireContext()), bridge)
+        return TvAboutFeature(asDialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +58,7 @@ class TvAboutFragment :
 
     override fun onCreateContent(): FragmentContent {
         contentView = TvAboutContentView(requireContext(), this)
-        return FragmentContent.FragmentContentLoaded(contentView.rootView)
+        return FragmentContent.ViewInstance(contentView.view)
     }
 
     fun onMenuWidthChange(value: Int) {
@@ -67,13 +68,13 @@ class TvAboutFragment :
         }
     }
 
-    override fun onBindEvents(feature: TvAboutFeature) {
-        feature.events.observe(this, ::handleViewEvent)
+    override fun attachFeature(feature: TvAboutFeature) {
+        feature.events.subscribe(this, ::handleViewEvent)
     }
 
     private fun handleViewEvent(event: TvAboutEvent) {
         when (event) {
-            is TvAboutEvent.CloseScreen -> closeScreen()
+            is TvAboutEvent.CloseEvent -> finish()
         }
     }
 
@@ -105,7 +106,7 @@ class TvAboutFragment :
         }
 
         private fun createBridgeComponent(tvAboutFragment: TvAboutFragment): AuthBridge {
-            return DiScope.of(tvAboutFragment).getComponent(TvBridgeComponent::class)
+            return Di.resolve(tvAboutFragment.fragmentContext(), TvBridgeComponent::class)
                 .authBridge
         }
     }
