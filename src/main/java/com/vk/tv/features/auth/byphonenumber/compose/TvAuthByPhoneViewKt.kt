@@ -31,28 +31,29 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.vk.core.compose.component.AppText
+import com.vk.core.compose.component.VkText as AppText
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
 import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneAction
-import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneFeature
-import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneNavigation
+import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneViewModel as TvAuthByPhoneFeature
+import com.vk.tv.features.auth.byphonenumber.TvAuthByPhoneEvent as TvAuthByPhoneNavigation
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.auth.login.presentation.content.LoginHint
-import com.vk.tv.presentation.common.compose.clickableWithDelay
-import com.vk.tv.presentation.common.compose.components.AppLogo
-import com.vk.tv.presentation.common.compose.components.TvTextButton
+import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
+import com.vk.tv.presentation.common.compose.components.VKVideoLogo as AppLogo
+import com.vk.tv.presentation.common.compose.components.TvButton as TvTextButton
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.ProvideFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.focusMapKey
-import com.vk.tv.presentation.common.compose.lifecycle.ScreenLifecycleEffect
-import com.vk.tv.presentation.common.compose.mvi.MviScreen
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap as ProvideFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusMapKey
+import com.vk.tv.presentation.common.compose.lifecycle.TvFragmentLifecycleEffect as ScreenLifecycleEffect
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as MviScreen
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.utils.requestFocusWithDelay
 
 import icons.AppIcons
+import com.vk.tv.features.auth.byphonenumber.compose.AuthByPhoneButtonFocus as TvAuthByPhoneFocusKeys
 
-import lifecycle.ScreenLifecycle
+import screenlifecycle.ScreenLifecycle
 
 @Composable
 fun TvAuthByPhoneView(
@@ -63,9 +64,9 @@ fun TvAuthByPhoneView(
     // Everything that reads LocalFocusMap or registers a focusMapKey sits inside this provider, so
     // the first card's key and the lookups below resolve against the same map.
     ProvideFocusMap {
-        val feature = rememberFeature(TvAuthByPhoneFeature.Factory(flowSource))
+        val feature = rememberFeature(TvAuthByPhoneFeature.ViewModelFactory(flowSource))
         val state by feature.state.collectAsState()
-        MviScreen.Content {
+        MviScreen.Theme {
             val focusMap = LocalFocusMap.current
             // Kept across recompositions, so every delayed focus request from this screen carries
             // the same token object.
@@ -73,7 +74,7 @@ fun TvAuthByPhoneView(
             // The second callback moves focus back to the first login variant card.
             ScreenLifecycleEffect(
                 {},
-                { TvAuthByPhoneFocusKeys.firstLoginVariant.requestFocusWithDelay(focusMap, requestFocusToken) },
+                { TvAuthByPhoneFocusKeys.getFocusTarget().requestFocusWithDelay(focusMap, requestFocusToken) },
                 lifecycle,
             )
             Box(
@@ -121,10 +122,10 @@ fun TvAuthByPhoneView(
                             text = stringResource(TvStrings.firstLoginVariant),
                             painter = AppIcons.loginVariantPrimary,
                             onClick = {
-                                feature.dispatch(TvAuthByPhoneAction.FirstLoginVariantClick)
-                                navigationAction(TvAuthByPhoneNavigation.FirstLoginVariant)
+                                feature.dispatch(TvAuthByPhoneAction.OnClickByPhone)
+                                navigationAction(TvAuthByPhoneNavigation.OpenEnterPhoneNumberScreen)
                             },
-                            modifier = Modifier.focusMapKey(TvAuthByPhoneFocusKeys.firstLoginVariant),
+                            modifier = Modifier.focusMapKey(TvAuthByPhoneFocusKeys.getFocusTarget()),
                         )
                         // This card has no focusMapKey, so neither the initial focus nor the
                         // lifecycle focus restore can target it. Both go to the first card.
@@ -132,19 +133,19 @@ fun TvAuthByPhoneView(
                             text = stringResource(TvStrings.secondLoginVariant),
                             painter = AppIcons.loginVariantSecondary,
                             onClick = {
-                                feature.dispatch(TvAuthByPhoneAction.SecondLoginVariantClick)
-                                navigationAction(TvAuthByPhoneNavigation.SecondLoginVariant)
+                                feature.dispatch(TvAuthByPhoneAction.OnClickByQrCode)
+                                navigationAction(TvAuthByPhoneNavigation.OpenAuthByQrScreen)
                             },
                         )
                     }
 
                     // The Cancel button is composed only when the state allows cancelling.
                     // Otherwise it is absent, not just disabled.
-                    if (state.isCancelable) {
+                    if (state.isCancelButtonVisible) {
                         TvTextButton(
                             onClick = {
-                                feature.dispatch(TvAuthByPhoneAction.CancelClick)
-                                navigationAction(TvAuthByPhoneNavigation.Cancel)
+                                feature.dispatch(TvAuthByPhoneAction.OnClickCancel)
+                                navigationAction(TvAuthByPhoneNavigation.Exit)
                             },
                             modifier = Modifier
                                 .testTag("cancelButton")
@@ -161,7 +162,7 @@ fun TvAuthByPhoneView(
                     // Runs once when this content enters composition. The safe call makes it a
                     // no-op if the first card's requester is not registered yet.
                     LaunchedEffect(Unit) {
-                        focusMap.findRequester(TvAuthByPhoneFocusKeys.firstLoginVariant)?.requestFocus()
+                        focusMap.findRequester(TvAuthByPhoneFocusKeys.getFocusTarget())?.requestFocus()
                     }
                 }
             }
@@ -190,7 +191,7 @@ private fun CardButton(
         modifier = modifier
             .border(focusBorderSizeDp.dp, borderColor, RoundedCornerShape(cardRoundedDp.dp))
             .size(width = cardWidthDp.dp, height = cardHeightDp.dp)
-            .clickableWithDelay(interactionSource = interactionSource, onClick = onClick)
+            .clickableWithDelay(interactionSource = interactionSource, onClickWithDelay = onClick)
             .focusable(enabled = true),
     ) {
         val cornerRadiusDp = 12.0
@@ -240,7 +241,7 @@ private fun CardButton(
                         .padding(horizontal = textHorizontalPaddingDp.dp),
                     color = TvTheme.colors.text.primary,
                     textAlign = TextAlign.Center,
-                    style = TvTheme.typography.cardTitle,
+                    style = TvTheme.typography.title,
                 )
             }
         }
