@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
-import com.vk.core.compose.image.toImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap as toImageBitmap
 import com.vk.tv.R
 import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.features.auth.login.presentation.TvLoginScreenType
@@ -40,7 +40,7 @@ import com.vk.tv.features.player.presentation.components.icon.TvBackIcon
 import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.VKVideoLogo
-import com.vk.tv.presentation.common.compose.components.shimmer.shimmering
+import com.vk.tv.presentation.common.compose.components.shimmer.shimmer as shimmering
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
@@ -52,9 +52,9 @@ private fun BackButton(onAction: (TvLoginAction) -> Unit, modifier: Modifier = M
 
     Box(modifier = modifier) {
         TvBackIcon(
-            isPressed = isPressed,
+            focused = isPressed,
             modifier = Modifier.clickableSingle(interactionSource = interactionSource) {
-                onAction(TvLoginAction.BackClick)
+                onAction(TvLoginAction.BackAction)
             }
         )
     }
@@ -73,7 +73,7 @@ private fun QrView(bitmap: Bitmap?, type: TvLoginScreenType) {
     val backgroundModifier = if (bitmap == null) {
         shapeModifier
             .shimmering()
-            .background(color = VkTvTheme.colors.neutral.getL0())
+            .background(color = VkTvTheme.colors.background.secondary)
     } else {
         shapeModifier.background(color = Color.White)
     }
@@ -94,7 +94,7 @@ private fun QrView(bitmap: Bitmap?, type: TvLoginScreenType) {
 @Composable
 private fun ShortLinkView(shortUrl: TvUrl, type: TvLoginScreenType) {
     // An empty URL means the link is not ready yet, so a fixed-size shimmer bar takes its place.
-    if (shortUrl.isNotEmpty()) {
+    if (shortUrl.isNotEmpty) {
         Column(
             modifier = Modifier.width(250.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -111,7 +111,7 @@ private fun ShortLinkView(shortUrl: TvUrl, type: TvLoginScreenType) {
                 textAlign = TextAlign.Center,
                 style = when (type) {
                     TvLoginScreenType.LoginNew,
-                    TvLoginScreenType.Approval -> VkTvTheme.typography.bigBody
+                    TvLoginScreenType.Approval -> VkTvTheme.typography.bodyLarge
 
                     TvLoginScreenType.LoginOld -> VkTvTheme.typography.body
                     TvLoginScreenType.Registration -> VkTvTheme.typography.body
@@ -122,12 +122,12 @@ private fun ShortLinkView(shortUrl: TvUrl, type: TvLoginScreenType) {
 
             VkText(
                 modifier = Modifier.testTag("shortLink"),
-                text = shortUrl.toDisplayString(),
+                text = shortUrl.url,
                 color = VkTvTheme.colors.text.secondary,
                 textAlign = TextAlign.Center,
                 style = when (type) {
                     TvLoginScreenType.LoginNew,
-                    TvLoginScreenType.Approval -> VkTvTheme.typography.bigLabel
+                    TvLoginScreenType.Approval -> VkTvTheme.typography.body
 
                     TvLoginScreenType.LoginOld -> VkTvTheme.typography.label
                     TvLoginScreenType.Registration -> VkTvTheme.typography.label
@@ -148,7 +148,7 @@ private fun ShortLinkView(shortUrl: TvUrl, type: TvLoginScreenType) {
                     .size(width = 110.dp, height = 15.dp)
                     .shimmering()
                     .background(
-                        color = VkTvTheme.colors.neutral.getL0(),
+                        color = VkTvTheme.colors.background.secondary,
                         shape = RoundedCornerShape(4.dp),
                     )
             )
@@ -166,7 +166,7 @@ private fun CancelButtonView(type: TvLoginScreenType, isLoading: Boolean, onActi
         .size(width = 300.dp, height = 36.dp)
         .shimmering()
         .background(
-            color = VkTvTheme.colors.neutral.getL0(),
+            color = VkTvTheme.colors.background.secondary,
             shape = RoundedCornerShape(9.dp)
         )
         .takeIf { isLoading }
@@ -180,13 +180,13 @@ private fun CancelButtonView(type: TvLoginScreenType, isLoading: Boolean, onActi
                         when (type) {
                             // LoginOld cancels with its own action, and every other type shares
                             // CancelClick.
-                            TvLoginScreenType.LoginOld -> TvLoginAction.OldLoginCancelClick
-                            else -> TvLoginAction.CancelClick
+                            TvLoginScreenType.LoginOld -> TvLoginAction.SubmitAction
+                            else -> TvLoginAction.CancelAction
                         }
                     )
                 },
                 modifier = Modifier.testTag("cancelButton"),
-                title = stringResource(R.string.auth_qr_cancel),
+                text = stringResource(R.string.auth_qr_cancel),
                 focusRequester = focusRequester,
             )
 
