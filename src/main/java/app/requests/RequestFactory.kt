@@ -6,6 +6,8 @@ import com.vk.api.request.rx.RxApiRequest
 import com.vk.core.apps.BuildInfo
 import com.vk.core.util.JsonObjectReader
 import org.json.JSONObject
+import com.vk.common.api.generated.ApiCall
+import requests.toCoroutineRequest
 
 internal object RequestFactory {
 
@@ -36,6 +38,11 @@ internal object RequestFactory {
             params.putAll(spec.params)
         }
     }
+
+    /**
+     * A generated API call as a suspending request.
+     */
+    fun <T : Any> toCoroutineRequest(call: ApiCall<T>): CoroutineApiRequest<T> = call.toCoroutineRequest()
 
     fun <T> toCoroutineRequest(spec: RequestSpec<T>): CoroutineApiRequest<T> {
         return object : CoroutineApiRequest<T>(spec.method) {

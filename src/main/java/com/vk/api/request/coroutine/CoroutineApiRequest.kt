@@ -71,6 +71,14 @@ open class CoroutineApiRequest<T>(method: String) : ApiRequest<T>(method) {
         return this
     }
 
+    /**
+     * Sends the request without answering it from the cache.
+     */
+    fun ignoreCache(): CoroutineApiRequest<T> {
+        applyCache(false)
+        return this
+    }
+
     fun setSkipAuth(skipAuth: Boolean): CoroutineApiRequest<T> {
         applySkipAuth(skipAuth)
         return this

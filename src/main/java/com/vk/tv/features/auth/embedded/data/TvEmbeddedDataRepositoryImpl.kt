@@ -1,21 +1,20 @@
 package com.vk.tv.features.auth.embedded.data
 
-import accountmapping.mapAccount
 import auth.api2.AuthApiFactory
 import com.vk.api.generated.users.dto.UsersFieldsDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
-import com.vk.dto.common.ListUtils
+import com.vk.dto.common.listOfOrVarargs
 import com.vk.dto.common.id.UserId
 import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.domain.model.account.TvAccount
 import com.vk.tv.domain.model.auth.TvAuthCodeStatus
-import app.dto.mapping.DtoMapper
+import app.tv.mapping.mapAccount
 import authresponse.TvEmbeddedAuthQrCodeResponse
 import authresponse.TvEmbeddedAuthTokenResponse
 import app.requests.RequestFactory
 import users.fetch.UserFetcherFactory
-import utilsapi.UtilsApiFactory
+import app.api.utils.createUtilsApi
 
 internal class TvEmbeddedDataRepositoryImpl : TvEmbeddedDataRepository {
     override suspend fun getAccount(): TvAccount {
@@ -23,7 +22,7 @@ internal class TvEmbeddedDataRepositoryImpl : TvEmbeddedDataRepository {
         // mapping failure also throws, through getOrThrow.
         return RequestFactory.toCoroutineRequest<List<UsersUserFullDto>>(
             UserFetcherFactory.create().getUsers(
-                fields = listOf(UsersFieldsDto.FOLLOWERS_COUNT) + ListUtils.listOfOrVarargs(
+                fields = listOf(UsersFieldsDto.FOLLOWERS_COUNT) + listOfOrVarargs(
                     UsersFieldsDto.PHOTO_BASE, *arrayOf(
                         UsersFieldsDto.PHOTO_400,
                         UsersFieldsDto.PHOTO_200,
@@ -35,8 +34,7 @@ internal class TvEmbeddedDataRepositoryImpl : TvEmbeddedDataRepository {
         )
             .execute()
             .first()
-            .let { DtoMapper.instance.normalizeUser(it) }
-            .mapAccount()
+            .let { mapAccount(it) }
             .getOrThrow()
     }
 
@@ -47,33 +45,30 @@ internal class TvEmbeddedDataRepositoryImpl : TvEmbeddedDataRepository {
     override suspend fun getQrCode(): TvEmbeddedAuthQrCodeResponse {
         return RequestFactory.toCoroutineRequest(
             AuthApiFactory.create().getAuthCode(
-                clientName = "Android TV",
+                deviceName = "Android TV",
                 scope = SCOPE,
-                forceNew = true,
-                persistent = true,
+                forceRegenerate = true,
             )
         )
             .ignoreCache()
-            .setInternal(true)
             .withRetryCount(0)
             .setSkipAuth(true)
             .execute()
             .let { response ->
                 // Short link to the auth URL
                 val shortLink: String = RequestFactory.toCoroutineRequest(
-                    UtilsApiFactory.create().getShortLink(response.authUrl)
+                    createUtilsApi().utilsGetShortLink(response.authUrl.orEmpty())
                 )
-                    .setInternal(true)
                     .ignoreCache()
                     .execute()
-                    .shortUrl
+                    .shortUrl.orEmpty()
 
                 // expiresIn is converted as seconds here, while checkToken converts its expiresIn
                 // as milliseconds.
                 TvEmbeddedAuthQrCodeResponse(
-                    response.authCode,
-                    TvDate.TvDateConverter.convert(response.expiresIn.toLong(), TvDate.Unit.Seconds),
-                    TvUrl(response.authUrl),
+                    response.authCode.orEmpty(),
+                    TvDate.of((response.expiresIn ?: 0).toLong(), TvDate.Unit.Seconds),
+                    TvUrl(response.authUrl.orEmpty()),
                     TvUrl(shortLink)
                 )
             }
@@ -86,23 +81,22 @@ internal class TvEmbeddedDataRepositoryImpl : TvEmbeddedDataRepository {
     override suspend fun checkToken(token: String): TvEmbeddedAuthTokenResponse {
         return RequestFactory.toCoroutineRequest(
             AuthApiFactory.create().checkAuthCode(
-                authCode = token
+                authHash = token
             )
         )
             .ignoreCache()
-            .setInternal(true)
             .withRetryCount(0)
             .setSkipAuth(true)
             .execute()
             .let { response ->
                 TvEmbeddedAuthTokenResponse(
-                    token = response.accessToken,
-                    tokenExpireIn = TvDate.TvDateConverter.convert(
+                    accessToken = response.accessToken,
+                    expiresIn = TvDate.of(
                         (response.expiresIn?.toLong()) ?: 0L,
                         TvDate.Unit.Milliseconds
                     ),
                     userId = response.userId ?: UserId.DEFAULT,
-                    status = TvAuthCodeStatus.fromCode(response.status)
+                    status = TvAuthCodeStatus.fromValue(response.status)
                 )
             }
     }
