@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
+import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberViewState as EnterPhoneNumberViewState
+import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberAction2 as EnterPhoneNumberPatch
 
 /**
  * Validates the entered number and reports the outcome as patches. A null saved state starts from
@@ -30,7 +32,7 @@ internal class TvEnterPhoneNumberFeature(
     private val authRepository: VkAuthRepository
 ) : BaseViewModel<EnterPhoneNumberViewState, TvEnterPhoneNumberState, EnterPhoneNumberAction, EnterPhoneNumberPatch>(
     null,
-    reducer = EnterPhoneNumberReducer(state ?: TvEnterPhoneNumberState()),
+    store = EnterPhoneNumberReducer(state ?: TvEnterPhoneNumberState()),
 ){
 
     /**
@@ -42,24 +44,24 @@ internal class TvEnterPhoneNumberFeature(
             if (throwable is VKApiExecutionException) {
                 // Retryable codes always patch with isCodeExpired = true, even when the message is
                 // empty.
-                if(isRetryableError(throwable.n())) {
+                if(isRetryableError(throwable.code)) {
                     patch(
                         EnterPhoneNumberPatch.ValidateError(
-                            isCodeExpired = true,
-                            message = throwable.o(),
-                            errorCode = throwable.n()
+                            isFullScreenError = true,
+                            errorText = throwable.errorMsg,
+                            errorCode = throwable.code
                         )
                     )
 
                     byPhoneNumberFlow.logFastJalsaVelProceed()
                 } else {
                     // A non-retryable error with an empty message is neither patched nor logged.
-                    if (throwable.o().isNotEmpty()) {
+                    if (throwable.errorMsg.isNotEmpty()) {
                         patch(
                             EnterPhoneNumberPatch.ValidateError(
-                                isCodeExpired = false,
-                                message = throwable.o(),
-                                errorCode = throwable.n()
+                                isFullScreenError = false,
+                                errorText = throwable.errorMsg,
+                                errorCode = throwable.code
                             )
                         )
 
@@ -132,7 +134,7 @@ internal class TvEnterPhoneNumberFeature(
         authRepository.validatePhone(cleanedPhone)
             .flowOn(Dispatchers.IO)
             .onEach { data ->
-                if (data.c1()) {
+                if (data.isValidationByQr) {
                     patch(
                         EnterPhoneNumberPatch.ValidateByQR
                     )
@@ -140,11 +142,11 @@ internal class TvEnterPhoneNumberFeature(
                     // A null validation type falls back to SMS, matching the state default.
                     patch(
                         EnterPhoneNumberPatch.ValidateSucceed(
-                            sid = data.d1(),
+                            sid = data.sid,
                             phoneNumber = phoneNumber,
-                            codeLength = data.a1(),
-                            delaySeconds = data.b1().toSecondsLong(),
-                            validationType = data.f1() ?: VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_SMS
+                            codeLength = data.codeLength,
+                            delaySeconds = toSecondsLong(data.delayMillis),
+                            validationType = data.validationType
                         )
                     )
                 }
@@ -156,11 +158,11 @@ internal class TvEnterPhoneNumberFeature(
         override fun createFeature(state: TvEnterPhoneNumberState?): TvEnterPhoneNumberFeature {
             return TvEnterPhoneNumberFeature(
                 state,
-                this.getRepositoryComponent().getFeedRepository()
+                this.getRepositoryComponent().rxTvAuthRepository
             )
         }
 
         private fun getRepositoryComponent(): TvRepositoryComponent =
-            Di.resolve(storedContext(this))
+            Di.resolve(storedContext(), TvRepositoryComponent::class)
      }
 }
