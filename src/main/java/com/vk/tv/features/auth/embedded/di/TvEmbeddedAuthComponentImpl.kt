@@ -41,7 +41,7 @@ class TvEmbeddedAuthComponentImpl(
     /**
      * Creating the component requires the provider to supply a TvBridgeComponent.
      */
-    class Factory : ComponentFactory<TvEmbeddedAuthComponent> {
+    class TvEmbeddedAuthComponentFactory : ComponentFactory<TvEmbeddedAuthComponent> {
 
         override fun create(
             provider: ComponentProvider,

@@ -67,7 +67,7 @@ class TvProfileComponentImpl(
      * Resolves SessionManagementComponent and QueueSyncComponent from the provider, because
      * relatedProfileQueue needs both.
      */
-    class Factory : ComponentFactory<TvProfileComponent> {
+    class TvProfileComponentFactory : ComponentFactory<TvProfileComponent> {
         override fun create(provider: ComponentProvider): TvProfileComponentImpl {
             return TvProfileComponentImpl(
                 sessionManagementComponent = provider.component(SessionManagementComponent::class),
