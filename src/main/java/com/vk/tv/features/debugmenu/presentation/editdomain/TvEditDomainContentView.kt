@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner as r_2
 import com.vk.core.compose.component.VkInputForm
 import com.vk.core.compose.component.VkText
 import com.vk.mvi.compose.observeAsState
@@ -69,7 +69,7 @@ internal class TvEditDomainContentView(
         val domain by render.domain.observeAsState("")
         // The field is seeded from domain only on first composition. Later emissions of
         // render.domain do not overwrite what the user has typed.
-        var text by remember { mutableStateOf(domain) }
+        var text by remember { mutableStateOf(domain.orEmpty()) }
         // The submitted value is the formatted domain, not the raw input. For example, "dev"
         // becomes "tk-dev.api.test.example", and an empty field submits "". It is recomputed
         // whenever text changes, so onDone always sends the current input.
@@ -81,25 +81,24 @@ internal class TvEditDomainContentView(
             text = stringResource(R.string.debug_menu_edit_domain_title),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
-                .align(Alignment.k()),
+                .align(Alignment.CenterHorizontally),
             color = VkTvTheme.colors.text.primary,
             style = VkTvTheme.typography.headline
         )
 
         VkInputForm(
-            title = stringResource(R.string.debug_menu_edit_domain_hint),
+            hint = stringResource(R.string.debug_menu_edit_domain_hint),
             onValueChange = { text = it },
             modifier = Modifier
                 .padding(vertical = 40.dp)
                 .fillMaxWidth()
-                .align(Alignment.k())
+                .align(Alignment.CenterHorizontally)
                 .focusRequester(focusRequester),
             value = text,
-            hasFocus = true,
             maxLines = 1,
             visualTransformation = domainTransformation,
             keyboardOptions = KeyboardOptions(
-                imeAction = ImeAction.b()
+                imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(onDone = {
                 onAction(EditDomainAction.SubmitDomain(transformedText))
@@ -110,7 +109,7 @@ internal class TvEditDomainContentView(
         // focusRequester is acted on, and the requester is attached to the input form above.
         LaunchedEffect(Unit) {
             delay(200)
-            focusRequester.e()
+            focusRequester.requestFocus()
         }
     }
 
@@ -121,7 +120,7 @@ internal class TvEditDomainContentView(
     ) {
         // The dialog column takes half the width and the full height of this box.
         Box(
-            contentAlignment = Alignment.f(),
+            contentAlignment = Alignment.Center,
             content = {
                 Column(
                     modifier = Modifier
@@ -135,8 +134,8 @@ internal class TvEditDomainContentView(
                             horizontal = 40.dp,
                             vertical = 36.dp
                         ),
-                    verticalArrangement = Arrangement.h(),
-                    horizontalAlignment = Alignment.k(),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally,
                     content = {
                         ContentDialog(
                             render,
@@ -155,9 +154,9 @@ internal class TvEditDomainContentView(
     ) {
         // Nothing is drawn until the state is DomainBinding. Initial, and any other subtype,
         // returns early and leaves the view empty.
-        val render = observeState(
-            EditDomainViewState.DomainBindingAction.Initial,
-            viewState.content
+        val render = renderWith(
+            EditDomainViewState.DomainBindingAction.NoDomainBinding,
+            viewState.domain
         ).value as? EditDomainViewState.DomainBindingAction.DomainBinding
             ?: return
         ContentView(render, onAction)
@@ -184,7 +183,7 @@ internal class TvEditDomainContentView(
             val prefixLength = 3
 
             val offsetMapping = object : OffsetMapping {
-                override fun a(offset: Int): Int {
+                override fun transformedToOriginal(offset: Int): Int {
                     return when {
                         offset <= prefixLength -> 1
                         offset >= prefixLength + text.length - 1 -> 1
@@ -194,7 +193,7 @@ internal class TvEditDomainContentView(
 
                 // Only the 3-character prefix is counted, so a raw offset of 2 maps to 5. The
                 // suffix after the entered text does not shift earlier positions.
-                override fun b(offset: Int): Int {
+                override fun originalToTransformed(offset: Int): Int {
                     return offset + prefixLength
                 }
             }

@@ -11,8 +11,7 @@ import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
-import mvicontent.FragmentContent
-import mvistate.SavedState
+import com.vk.mvi.core.view.ViewContent as FragmentContent
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import resources.Strings
 import restart.RestartPreparer
@@ -22,9 +21,9 @@ import kotlin.system.exitProcess
 /**
  * Shows the domain editor and, after a domain change, asks whether to restart the app.
  */
-internal class TvEditDomainFragment : MviImplFragment<EditDomainFeature, EditDomainState, EditDomainAction>() {
+internal class TvEditDomainFragment : MviImplFragment<EditDomainFeature, EditDomainViewState, EditDomainAction>() {
 
-    override fun onCreateFeature(savedState: Bundle?, viewState: SavedState?): EditDomainFeature {
+    override fun onCreateFeature(savedState: Bundle?, viewState: holder.MviState?): EditDomainFeature {
         return EditDomainFeature()
     }
 
@@ -33,16 +32,16 @@ internal class TvEditDomainFragment : MviImplFragment<EditDomainFeature, EditDom
      */
     private var contentView: TvEditDomainContentView by Delegates.notNull()
 
-    override fun onBindViewState(viewState: EditDomainState, view: View) {
+    override fun onBindViewState(viewState: EditDomainViewState, view: View) {
         contentView.bind(viewState, ::sendAction)
     }
 
-    override fun onBindFeature(feature: EditDomainFeature) {
-        feature.events().observe(this) { event -> showInfoScreen(event) }
+    override fun attachFeature(feature: EditDomainFeature) {
+        feature.effects.subscribe(this) { event -> showInfoScreen(event) }
     }
 
-    private fun showInfoScreen(event: EditDomainEvent) = when (event) {
-        is EditDomainEvent.DomainChanged -> {
+    private fun showInfoScreen(event: EditDomainEffect) = when (event) {
+        is EditDomainEffect.DomainSaved -> {
             val args = TvInfoArgModel(
                 title = getString(Strings.editDomainRestartTitle, event.domain),
                 subtitle = getString(Strings.editDomainRestartSubtitle),
@@ -51,6 +50,7 @@ internal class TvEditDomainFragment : MviImplFragment<EditDomainFeature, EditDom
             )
             TvInfoFragment.Builder(args).openForResult(this, REQUEST_CODE)
         }
+        else -> Unit
     }
 
     @Suppress("DEPRECATION")
@@ -86,7 +86,7 @@ internal class TvEditDomainFragment : MviImplFragment<EditDomainFeature, EditDom
 
     override fun onCreateContent(): FragmentContent {
         contentView = TvEditDomainContentView(requireContext(), this)
-        return FragmentContent.FragmentContentLoaded(contentView.createView())
+        return FragmentContent.ViewInstance(contentView.view)
     }
 
     class EditDomainScreen : FragmentBuilder(TvEditDomainFragment::class.java)
