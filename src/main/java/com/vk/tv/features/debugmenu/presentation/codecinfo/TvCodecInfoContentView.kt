@@ -19,17 +19,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
-import com.vk.core.compose.component.SystemRobotoText
+import com.vk.core.compose.component.VkText as SystemRobotoText
 import com.vk.mvi.compose.observeAsState
-import com.vk.tv.presentation.common.compose.components.FocusableCard
-import focus.FocusMapProvider
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox as FocusableCard
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap as FocusMapProvider
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import focus.focusKey
-import focus.focusMapKey
-import mviview.MviComposeView
+import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as focusKey
+import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView as MviComposeView
+import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoState as CodecInfoState
+import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoAction as LocationDelegate
+import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoContent as JsInterfaceName
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
-class TvCodecInfoContentView(
+internal class TvCodecInfoContentView(
     context: Context,
     viewLifecycleOwner: LifecycleOwner,
 ) : MviComposeView<CodecInfoState, LocationDelegate>(viewLifecycleOwner, context) {
@@ -37,7 +39,7 @@ class TvCodecInfoContentView(
     init {
         // MATCH_PARENT lets the compose view fill its container, so fillMaxSize in the content has
         // the whole area to use.
-        composeView().layoutParams =
+        view.layoutParams =
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
@@ -47,9 +49,9 @@ class TvCodecInfoContentView(
         onAction: (LocationDelegate) -> Unit,
     ) {
         // Starts as CodecInfoInitialState, so nothing is drawn until a content state is produced.
-        val viewState by rememberViewState(
+        val viewState by renderWith(
             CodecInfoInitialState,
-            arrayOf(state.initialPart, state.contentPart),
+            state.initialPart, state.contentPart,
         )
         // renderContentMain reads LocalFocusMap, so it has to be called inside this provider.
         FocusMapProvider {
@@ -84,7 +86,7 @@ class TvCodecInfoContentView(
                     text = "Codecs info",
                     modifier = Modifier,
                     color = TvTheme.colors.text.primary,
-                    fontSizeSpKey = TvTheme.typography.title,
+                    style = TvTheme.typography.title,
                 )
                 // The header is split across two texts that share one pair of parentheses, for
                 // example "(Android 12 - " followed by "Maker Model)".
@@ -92,13 +94,13 @@ class TvCodecInfoContentView(
                     text = "(Android ${Build.VERSION.RELEASE} - ",
                     modifier = Modifier.padding(start = 18.dp),
                     color = TvTheme.colors.text.primary,
-                    fontSizeSpKey = TvTheme.typography.subtitle,
+                    style = TvTheme.typography.subtitle,
                 )
                 SystemRobotoText(
                     text = "${Build.MANUFACTURER} ${Build.MODEL})",
                     modifier = Modifier.padding(start = 18.dp),
                     color = TvTheme.colors.text.primary,
-                    fontSizeSpKey = TvTheme.typography.subtitle,
+                    style = TvTheme.typography.subtitle,
                 )
             }
 
@@ -110,7 +112,7 @@ class TvCodecInfoContentView(
             ) {
                 itemsIndexed(codecs) { index, codec ->
                     FocusableCard(
-                        modifier = Modifier.focusMapKey(focusKey(index)),
+                        key = focusKey(index),
                     ) { selected ->
                         Column(
                             modifier =
@@ -206,11 +208,11 @@ class TvCodecInfoContentView(
                 if (selected) {
                     // Inverse text is used while the card is focused, to pair with the focused
                     // background color.
-                    TvTheme.colors.text.inverse
+                    TvTheme.colors.text.contrast
                 } else {
                     TvTheme.colors.text.primary
                 },
-            fontSizeSpKey = TvTheme.typography.body,
+            style = TvTheme.typography.body,
         )
     }
 }

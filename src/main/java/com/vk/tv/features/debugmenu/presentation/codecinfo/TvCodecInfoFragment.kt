@@ -3,7 +3,7 @@ package com.vk.tv.features.debugmenu.presentation.codecinfo
 import android.os.Bundle
 import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
-import fragmentcontent.FragmentContent
+import com.vk.mvi.core.view.ViewContent as FragmentContent
 import kotlin.properties.Delegates
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import holder.MviState as SavedState
@@ -16,19 +16,19 @@ class TvCodecInfoFragment : MviImplFragment<TvCodecInfoFeature, TvCodecInfoState
      */
     private var contentView: TvCodecInfoContentView by Delegates.notNull()
 
-    override fun onCreateFeature(bundle: Bundle?, savedState: SavedState?) = TvCodecInfoFeature()
+    override fun onCreateFeature(bundle: Bundle?, savedState: holder.MviState?) = TvCodecInfoFeature()
 
     override fun onBindViewState(state: TvCodecInfoState, view: View) {
         // Actions from the view go straight back to the feature through sendAction.
-        contentView.render(state, ::sendAction)
+        contentView.bind(state, ::sendAction)
     }
 
     override fun onCreateContent(): FragmentContent {
         contentView = TvCodecInfoContentView(
             context = requireContext(),
-            fragment = this
+            viewLifecycleOwner = this
         )
-        return FragmentContent.Loaded(contentView.root)
+        return FragmentContent.ViewInstance(contentView.view)
     }
 
     class FragmentFactory : FragmentBuilder(TvCodecInfoFragment::class.java)
