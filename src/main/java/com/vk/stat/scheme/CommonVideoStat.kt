@@ -99,7 +99,7 @@ class CommonVideoStat {
         val eventSubtype: EventSubtype,
         @SerializedName("event_element")
         val eventElement: CommonStat.TypeCommonEventItem
-    ) {
+    ) : SchemeStat.TypeClick.ClickEventType {
         enum class EventSubtype {
             @SerializedName("cancel")
             CANCEL,

@@ -21,7 +21,7 @@ import com.vk.tv.domain.usecases.ProfileContainerUseCase
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
 import com.vk.tv.presentation.util.getMediaContainerLink
-import contracts.Event
+import app.contracts.Action2 as Event
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -32,9 +32,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.rx3.await
-import profile.getProfileId
+import app.tv.content.getProfileId
 import app.tv.repository.TvCatalogRepository
-import tv.media.container.TvMediaContainerSource
+import com.vk.tv.domain.model.media.container.TvMediaContainerStorage as TvMediaContainerSource
 import app.tracking.EventTracker
 
 class TvAnnounceFeature(
@@ -135,10 +135,10 @@ class TvAnnounceFeature(
                 loadMoreJob = launch(exceptionHandler + SupervisorJob()) {
                     val nextContainerUseCase = ProfileContainerUseCase(
                         repository,
-                        allowedTypes = setOf(TvMediaContentType.Videos, TvMediaContentType.Streams)
+                        mediaTypes = setOf(TvMediaContentType.Videos, TvMediaContentType.Streams)
                     )
                     val nextContainer = nextContainerUseCase
-                        .loadLinkContainer(nextMedia.containerLink, 20)
+                        .loadLinkContainer(nextMedia.link, 20)
                         .await()
 
                     // Strips every loader from the queue, so only the fresh loader added below can
@@ -187,17 +187,17 @@ class TvAnnounceFeature(
         else state.next
 
         EventTracker.sendClickEvent(
-            eventType = TypeNextVideoAnnouncement(
+            type = TypeNextVideoAnnouncement(
                 eventSubtype = eventSubtype,
                 eventElement = TypeCommonEventItem(
-                    id = targetContent.id,
-                    ownerId = targetContent.ownerId.getProfileId()
+                    id = targetContent.id.toLong(),
+                    ownerId = targetContent.owner.getProfileId()
                 )
             ),
-            eventItem = EventItem(
+            item = EventItem(
                 type = EventItem.Type.VIDEO,
-                id = currentContent.id,
-                ownerId = currentContent.ownerId.getProfileId()
+                id = currentContent.id.toLong(),
+                ownerId = currentContent.owner.getProfileId()
             )
         )
     }
@@ -221,7 +221,7 @@ class TvAnnounceFeature(
                         )
                     }
             },
-            content = buildMap {
+            contents = buildMap {
                 val mediaList = when {
                     content.id == state.current.id -> {
                         buildList {
@@ -297,11 +297,11 @@ class TvAnnounceFeature(
         }
 
         private fun provideTvRepository(): TvCatalogRepository {
-            return Di.resolve(storedContext, TvRepositoryComponent::class).getRecommendationRepository()
+            return Di.resolve(storedContext(), TvRepositoryComponent::class).recommendationRepository
         }
 
         private fun provideContainerRepository(): TvMediaContainerSource {
-            return Di.resolve(storedContext, TvDataCoreComponent::class).getTvMediaContainerStorage()
+            return Di.resolve(storedContext(), TvDataCoreComponent::class).tvMediaContainerStorage
         }
     }
 
@@ -311,7 +311,7 @@ class TvAnnounceFeature(
             args: TvAnnounceArgs,
             containerRepository: TvMediaContainerSource
         ): AnnounceState.Main {
-            val mediaContainer = containerRepository.getContainer(
+            val mediaContainer = containerRepository.get(
                 id = args.mediaContainerId,
             ) ?: throw IllegalStateException("can not find container")
 
@@ -334,7 +334,7 @@ class TvAnnounceFeature(
                         .forEach(::add)
                     loader?.let { TvVideoLoader(it) }?.let { add(it) }
                 },
-                timeout = args.timeout
+                countDown = args.timeout
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.vk.tv.features.announce.presentation.content
 
-import com.vk.tv.features.announce.TvAnnounceAction
+import com.vk.tv.features.announce.AnnounceAction as TvAnnounceAction
 import com.vk.tv.features.announce.TvAnnounceFeature
 
 // Forwards screen actions to the feature
