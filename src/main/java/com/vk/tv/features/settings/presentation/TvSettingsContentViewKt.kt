@@ -39,25 +39,27 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.component.Icon
-import com.vk.core.compose.component.Switcher
+import androidx.compose.material.Icon
+import com.vk.core.compose.component.VkSwitch as Switcher
 import com.vk.core.compose.component.Text
 import com.vk.mvi.compose.common.rememberFeature
-import com.vk.tv.presentation.common.compose.clickableWithDelay
-import com.vk.tv.presentation.common.compose.components.ToggleSwitch
-import com.vk.tv.presentation.common.compose.components.switchColors
-import com.vk.tv.presentation.common.compose.components.switchPalette
-import focusentry.TvFocusEntry
-import focusentry.TvFocusEntryHandler
+import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
+import com.vk.tv.presentation.common.compose.components.VkTvSwitch as ToggleSwitch
+import com.vk.tv.presentation.common.compose.components.VkTvSwitchColors
+import screenlifecycle.ScreenLifecycle as TvFocusEntry
+import com.vk.tv.presentation.common.compose.lifecycle.TvFragmentLifecycleEffect as TvFocusEntryHandler
+import androidx.compose.ui.res.painterResource
 import icons.TvIcons
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import resources.R
-import tvsettings.LocationDelegate
-import tvsettings.SettingsPreferences
+import tvsettings.TvSettingItem as LocationDelegate
+import tvsettings.TvSettingsStorage
+import com.vk.tv.features.settings.presentation.SettingsFeature as TvSettingsFeature
+import com.vk.tv.features.settings.presentation.SettingsState as TvSettingsState
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
-import tvthemeprovider.TvThemeProvider
+import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as TvThemeProvider
 
 @Composable
 public fun TvSettingsContentView(
@@ -67,10 +69,10 @@ public fun TvSettingsContentView(
     // Holds the action fetched at first composition. Later values arrive only through the effect
     // below.
     var action by remember { mutableStateOf(getAction()) }
-    TvThemeProvider.Provide {
-        val settingsFeature: TvSettingsFeature = rememberFeature(TvSettingsFeature.Factory())
-        val state by settingsFeature.observeState().collectAsState()
-        val featureUi = state as? TvSettingsState.Loaded
+    TvThemeProvider.Theme {
+        val settingsFeature: TvSettingsFeature = rememberFeature(TvSettingsFeature.SettingsFeatureFactory())
+        val state by settingsFeature.state.collectAsState()
+        val featureUi = state as? TvSettingsState.Main
         val focusRequester = remember { FocusRequester() }
         val coroutineScope = rememberCoroutineScope()
 
@@ -80,10 +82,10 @@ public fun TvSettingsContentView(
         LaunchedEffect(Unit) {
             focusRequester.requestFocus()
             coroutineScope.launch {
-                settingsFeature.observeState().collect { settingsState ->
+                settingsFeature.state.collect { settingsState ->
                     when (settingsState) {
-                        is TvSettingsState.Loaded ->
-                            if (settingsState.focusState is TvSettingsFocus.Requested) {
+                        is TvSettingsState.Main ->
+                            if (settingsState.focus is SettingsFocusTarget.DefaultFocusTarget) {
                                 focusRequester.requestFocus()
                             }
                     }
@@ -100,9 +102,9 @@ public fun TvSettingsContentView(
         }
 
         TvFocusEntryHandler(
-            focusEntry,
             {},
             { requestInitialFocus(focusRequester, settingsFeature) },
+            focusEntry,
         )
 
         Box(
@@ -113,7 +115,7 @@ public fun TvSettingsContentView(
             featureUi?.let { settingsStateSpec ->
                 SettingChangedSnackbar(
                     state = settingsStateSpec,
-                    sendAction = settingsFeature::sendAction,
+                    sendAction = settingsFeature::dispatch,
                 )
             }
 
@@ -123,8 +125,8 @@ public fun TvSettingsContentView(
                     Modifier
                         .testTag("tv_settings_title")
                         .padding(start = 30.dp, top = 24.dp),
-                color = TvTheme.colors.text.headline,
-                style = TvTheme.typography.headlineLarge,
+                color = TvTheme.colors.text.primary,
+                style = TvTheme.typography.title1,
             )
 
             LazyColumn(
@@ -151,14 +153,14 @@ private fun requestInitialFocus(
 ) {
     focusRequester.requestFocus()
 
-    settingsFeature.dispatch(TvSettingsAction.Clear)
+    settingsFeature.dispatch(TvSettingsAction.RestoreFocus)
 }
 
 private fun LazyListScope.buildSettingsList(
-    settings: TvSettingsState.Loaded,
+    settings: TvSettingsState.Main,
     settingsFeature: TvSettingsFeature,
 ) {
-    val tvSettingItems = settings.items
+    val tvSettingItems = settings.settingList
 
     items(
         items = tvSettingItems,
@@ -169,7 +171,7 @@ private fun LazyListScope.buildSettingsList(
             onTvSettingsAction = {
                 settingsFeature.dispatch(it)
             },
-            useTvSwitch = settings.useTvSwitch,
+            useTvSwitch = settings.newSwitchEnabled,
         )
     }
 }
@@ -184,14 +186,14 @@ private fun Modifier.onSnackbarPlaced(
         if (layoutCoordinates.value != null) {
             snackbarHostState.currentSnackbarData?.dismiss()
 
-            sendAction(TvSettingsAction.Dismiss)
+            sendAction(TvSettingsAction.CloseSnackbar)
         }
         layoutCoordinates.value = coordinates
     }
 
 @Composable
 private fun SettingChangedSnackbar(
-    state: TvSettingsState.Loaded,
+    state: TvSettingsState.Main,
     sendAction: (TvSettingsAction) -> Unit,
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
@@ -211,9 +213,9 @@ private fun SettingChangedSnackbar(
     // Read during composition, so the effect below shows the text from the composition that
     // launched it.
     val message =
-        when (state.changedItem) {
+        when (state.currentItem) {
             LocationDelegate.Default ->
-                when (state.isChangedItemEnabled) {
+                when (state.autoplayEnabled) {
                     true -> stringResource(R.string.tv_settings_item_enabled)
                     false -> stringResource(R.string.tv_settings_item_disabled)
                 }
@@ -221,9 +223,9 @@ private fun SettingChangedSnackbar(
 
     // Clearing the stored coordinates makes the next host placement count as the first one, so the
     // snackbar about to be shown is not dismissed straight away by onSnackbarPlaced.
-    LaunchedEffect(state.isSettingChanged) {
+    LaunchedEffect(state.showSnackBar) {
         layoutCoordinates.value = null
-        if (state.isSettingChanged) {
+        if (state.showSnackBar) {
             // SnackbarHostState shows snackbars one at a time and queues later ones. Dismissing
             // the current one lets the new message appear at once instead of waiting.
             snackbarHostState.currentSnackbarData?.dismiss()
@@ -242,7 +244,7 @@ private fun SettingChangedSnackbar(
 
             // This runs right after the launch above, not after the snackbar closes. Launch
             // returns without waiting for showSnackbar.
-            sendAction(TvSettingsAction.Dismiss)
+            sendAction(TvSettingsAction.CloseSnackbar)
         }
     }
 }
@@ -294,7 +296,7 @@ private fun SwitcherSettingItem(
                     shape = RoundedCornerShape(9.dp),
                 ).clickableWithDelay(
                     interactionSource = interaction,
-                    onClick = {
+                    onClickWithDelay = {
                         checked.value = !getChecked(checked)
                         onTvSettingsAction.invoke(createToggleAction(tvSettingItem, getChecked(checked)))
                     },
@@ -321,7 +323,7 @@ private fun SwitcherSettingItem(
                 color = getTitleColor(hasFocus),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TvTheme.typography.bodySmallMedium,
+                style = TvTheme.typography.textMedium,
             )
 
             Text(
@@ -341,8 +343,8 @@ private fun SwitcherSettingItem(
                 onCheckedChange = {
                     toggleSwitchValue(onTvSettingsAction, tvSettingItem, checked, it)
                 },
-                colors = switchColors(switchPalette(TvTheme.colors), hasFocus),
-                checked = getChecked(checked),
+                colors = VkTvSwitchColors(TvTheme.colors).switchColors(hasFocus),
+                isChecked = getChecked(checked),
                 modifier =
                     Modifier
                         .padding(start = 10.5.dp, end = 9.dp)
@@ -405,7 +407,7 @@ private fun createToggleAction(
     checked: Boolean,
 ): TvSettingsAction =
     when (tvSettingItem) {
-        LocationDelegate.Default -> TvSettingsAction.Toggle(checked)
+        LocationDelegate.Default -> TvSettingsAction.OnAutoplaySwitchClicked(checked)
     }
 
 @Composable
@@ -436,12 +438,12 @@ private fun toggleSwitchValue(
 @Composable
 private fun getIcon(tvSettingItem: LocationDelegate): Painter =
     when (tvSettingItem) {
-        LocationDelegate.Default -> TvIcons.settingsItem
+        LocationDelegate.Default -> painterResource(TvIcons.settingsItem)
     }
 
 private fun isSwitchDefaultChecked(tvSettingItem: LocationDelegate): Boolean =
     when (tvSettingItem) {
-        LocationDelegate.Default -> SettingsPreferences.isEnabled()
+        LocationDelegate.Default -> TvSettingsStorage.autoplayEnabled()
     }
 
 /**

@@ -13,9 +13,33 @@ import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 
-import layout.measurements
+import screenlifecycle.ScreenLifecycle
+import screenlifecycle.ScreenLifecycleObserver
+import java.util.concurrent.CopyOnWriteArrayList
+import com.vk.tv.features.settings.presentation.TvSettingsAction as SettingsPendingState
 
-class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener {
+class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener, ScreenLifecycle {
+
+    // The settings content's focus entry: it takes focus again on each resume.
+    private val screenObservers = CopyOnWriteArrayList<ScreenLifecycleObserver>()
+
+    override fun addObserver(observer: ScreenLifecycleObserver) {
+        screenObservers.add(observer)
+    }
+
+    override fun removeObserver(observer: Any) {
+        screenObservers.remove(observer)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        screenObservers.forEach { it.onResume() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        screenObservers.forEach { it.onPause() }
+    }
 
     private var pendingState: SettingsPendingState? = null
 
@@ -31,8 +55,8 @@ class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener {
             setContent {
                 // Each pending state reaches only one read, because consumePendingState clears it.
                 TvSettingsContentView(
-                    pendingStateProvider = ::consumePendingState,
-                    args = screenConfig().measurements
+                    getAction = ::consumePendingState,
+                    focusEntry = this@TvSettingsFragment
                 )
             }
         }
@@ -43,7 +67,7 @@ class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener {
         // The left padding comes from init_padding_arg, or 0 without it. The other sides keep
         // their values.
         view.setPadding(arguments?.getInt("init_padding_arg") ?: 0, view.paddingTop, view.paddingRight, view.paddingBottom)
-        (parentFragment as? MenuHost)?.let { MenuHelper.bind(this, it, ::onMenuWidthChange) }
+        (parentFragment as? MenuHost)?.let { MenuHelper.observeMenuWidth(this, it, ::onMenuWidthChange) }
     }
 
     override fun onMenuVisibleStateChanged(state: TvMenuVisibleState) {
@@ -51,7 +75,7 @@ class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener {
             TvMenuVisibleState.COLLAPSED -> {
                 // The pending state is set before onResume is called by hand, so the provider can
                 // hand Resume to the Compose content.
-                pendingState = SettingsPendingState.Resume
+                pendingState = SettingsPendingState.RestoreFocus
                 onResume()
             }
 
