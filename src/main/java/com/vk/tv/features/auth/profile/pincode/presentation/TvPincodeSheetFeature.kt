@@ -21,18 +21,18 @@ import kotlinx.coroutines.launch
  */
 internal class TvPincodeSheetFeature(
     state: TvPincodeSheetState?,
-    urls: RelatedUserUrls,
+    urls: RelatedUserUrls?,
     private val onCompleted: () -> Unit,
     private val pincodeRepository: PincodeRepository,
     private val mode: PincodeMode,
 ) : BaseViewModel<TvPincodeSheetViewState, TvPincodeSheetState, PincodeSheetEvent, PincodeSheetAction>(
-        initEvent = PincodeSheetEvent.Init(relatedUserUrls = urls),
-        reducer = TvPincodeSheetReducer(
+        pendingAction = PincodeSheetEvent.Init(relatedUserUrls = urls),
+        store = TvPincodeSheetReducer(
             state ?: TvPincodeSheetState(
-                focusRequests = listOf(PincodeFocusRequest.MoveFocusToFirstNumber)
+                effects = listOf(PincodeFocusRequest.MoveFocusToFirstNumber)
             )
         )
-    ) {
+    ), PincodeStore {
     /**
      * One request at a time. Starting a check or a save cancels the pending one, so only the
      * latest result is applied.
@@ -50,26 +50,26 @@ internal class TvPincodeSheetFeature(
                     event = action,
                 )
             PincodeSheetEvent.PincodeBackspacePressed ->
-                patch(action = PincodeSheetAction.RemovePincodeNumber)
+                patch(PincodeSheetAction.RemovePincodeNumber)
             PincodeSheetEvent.PincodeOperationCompleted -> {
                 onCompleted()
                 // onCompleted runs before the reset, so the callback still sees the finished
                 // state.
-                patch(action = PincodeSheetAction.ResetState(false))
+                patch(PincodeSheetAction.ResetState(false))
             }
             is PincodeSheetEvent.RestorePincodePressed ->
                 handleRestorePincodePressed(action)
             PincodeSheetEvent.Reset -> {
                 // Recovery is cancelled in the repository before the state is cleared.
                 pincodeRepository.cancelRecovery()
-                patch(action = PincodeSheetAction.ResetState())
+                patch(PincodeSheetAction.ResetState())
             }
             is PincodeSheetEvent.SavePincodePressed ->
                 handleSavePincodePressed(action)
             is PincodeSheetEvent.Retry -> {
                 // In CHECK mode the loading state is set here and again after the delay in
                 // checkPincode.
-                patch(action = PincodeSheetAction.PincodeOperationLoading)
+                patch(PincodeSheetAction.PincodeOperationLoading)
                 if (mode == PincodeMode.SETUP) {
                     savePincode(pincode = action.pincode)
                 } else {
@@ -78,10 +78,27 @@ internal class TvPincodeSheetFeature(
             }
             is PincodeSheetEvent.Init ->
                 patch(
-                    action = PincodeSheetAction.Init(
+                    PincodeSheetAction.Init(
                         relatedUserUrls = action.relatedUserUrls
                     )
                 )
+        }
+    }
+
+    /**
+     * The side sheet's actions, each as the sheet event that does the same.
+     */
+    override fun dispatch(action: PincodeAction) {
+        when (action) {
+            is PincodeAction.DigitEntered -> dispatch(PincodeSheetEvent.PincodeNumberEntered(action.number))
+            PincodeAction.EraseDigit -> dispatch(PincodeSheetEvent.PincodeBackspacePressed)
+            is PincodeAction.Setup -> dispatch(PincodeSheetEvent.SavePincodePressed(action.pincode))
+            is PincodeAction.Check -> dispatch(PincodeSheetEvent.RestorePincodePressed(action.isForgotten))
+            PincodeAction.ConfirmTooManyAttempts -> dispatch(PincodeSheetEvent.RestorePincodePressed(true))
+            is PincodeAction.Retry -> dispatch(PincodeSheetEvent.Retry(action.pincode))
+            PincodeAction.Finished -> dispatch(PincodeSheetEvent.PincodeOperationCompleted)
+            PincodeAction.Close -> dispatch(PincodeSheetEvent.Reset)
+            is PincodeAction.SetTooManyAttemptsDialogVisible -> if (!action.isVisible) dispatch(PincodeSheetEvent.Reset)
         }
     }
 
@@ -91,9 +108,9 @@ internal class TvPincodeSheetFeature(
             // If a new check or save cancels the job during this delay, no loading state is shown
             // and no request is sent.
             delay(timeMillis = 300)
-            patch(action = PincodeSheetAction.PincodeOperationLoading)
-            val result = pincodeRepository.checkPincode(pincode = pincode)
-            patch(action = PincodeSheetAction.PincodeOperationRequestFinished(result = result))
+            patch(PincodeSheetAction.PincodeOperationLoading)
+            val result = pincodeRepository.checkPincode(pin = pincode)
+            patch(PincodeSheetAction.PincodeOperationRequestFinished(result = result))
         }
     }
 
@@ -107,7 +124,7 @@ internal class TvPincodeSheetFeature(
         // Input is ignored once the pincode is full, unless it is editable
         if ((state.pincode.length > 3) && !state.isEditable) return
 
-        patch(action = PincodeSheetAction.AddPincodeNumber(number = event.number))
+        patch(PincodeSheetAction.AddPincodeNumber(number = event.number))
 
         // A length of 3 before the patch means this is the fourth digit. For example, "123" plus 4
         // gives "1234", which is checked at once.
@@ -117,12 +134,12 @@ internal class TvPincodeSheetFeature(
     }
 
     private fun handleSavePincodePressed(event: PincodeSheetEvent.SavePincodePressed) {
-        ClickTracker.trackItemTypeClick(
+        ClickTracker.track(
             MobileOfficialAppsVideoStat.TypeTvKidModeItem(
                 event_type = MobileOfficialAppsVideoStat.TypeTvKidModeItem.EventType.KID_MODE_MAKE_PIN
             )
         )
-        patch(action = PincodeSheetAction.PincodeOperationLoading)
+        patch(PincodeSheetAction.PincodeOperationLoading)
         savePincode(pincode = event.pincode)
     }
 
@@ -133,12 +150,12 @@ internal class TvPincodeSheetFeature(
                 event_type = MobileOfficialAppsVideoStat.TypeTvKidModeItem.EventType.KID_MODE_PIN_RESTORE_START
             )
         )
-        patch(action = PincodeSheetAction.RestorePincode(isForgotten = event.isForgotten))
+        patch(PincodeSheetAction.RestorePincode(isForgotten = event.isForgotten))
         // This collection is not stored in job, so checks and saves do not cancel it. Every
         // recovery emission resets the sheet.
         launch {
             pincodeRepository.subscribeToPincodeRecovery().collect {
-                patch(action = PincodeSheetAction.ResetState())
+                patch(PincodeSheetAction.ResetState())
             }
         }
     }
@@ -149,15 +166,15 @@ internal class TvPincodeSheetFeature(
     private fun savePincode(pincode: String) {
         job?.cancel()
         job = launch {
-            val result = pincodeRepository.setPincode(pincode = pincode)
-            patch(action = PincodeSheetAction.PincodeOperationRequestFinished(result = result))
+            val result = pincodeRepository.setPincode(pin = pincode)
+            patch(PincodeSheetAction.PincodeOperationRequestFinished(result = result))
         }
     }
 
     class Factory(
         private val onCompleted: () -> Unit,
         private val mode: PincodeMode,
-        private val urls: RelatedUserUrls,
+        private val urls: RelatedUserUrls?,
     ) : FeatureFactory<TvPincodeSheetFeature, TvPincodeSheetState>, Injectable {
 
         /**
@@ -173,7 +190,7 @@ internal class TvPincodeSheetFeature(
             )
 
         fun pincodeComponent(): TvPincodeComponent =
-            Di.getComponent(storedContext(), TvPincodeComponent::class)
+            Di.resolve(storedContext(), TvPincodeComponent::class)
     }
 
     companion object
