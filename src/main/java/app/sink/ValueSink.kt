@@ -9,6 +9,6 @@ interface ValueSink<Data> {
 
     fun accept(data: Data)
 
-    val count: Int
+    fun getCount(): Int
 
 }

@@ -1,5 +1,8 @@
 package com.vk.dratavan.autoplay
 
+import app.videoad.AdBannerUiState
+import app.videoad.AdBannerView
+
 /**
  * callback interface for player events.
  */
@@ -12,4 +15,13 @@ interface AutoPlayListener {
     fun onCompleted(player: AutoPlayController) {}
     fun onStateChanged(player: AutoPlayController, state: Int) {}
     fun onFirstFrameRendered(player: AutoPlayController) {}
+    fun onLoading(player: AutoPlayController) {}
+    fun onReady(player: AutoPlayController) {}
+    fun onError(player: AutoPlayController, what: Int, extra: Int) {}
+    fun onPlay(player: AutoPlayController) {}
+    fun onPause(player: AutoPlayController) {}
+    fun onComplete(player: AutoPlayController) {}
+    fun onAdShow(banner: AdBannerView, ap: AdBannerUiState) {}
+    fun onAdEnd() {}
+    fun onAdProgress(banner: AdBannerView, ap: AdBannerUiState) {}
 }

@@ -39,8 +39,8 @@ class SimilarVideoBigView @JvmOverloads constructor(
         autoPlayDelegate = AutoplayOverlayHolder(
             previewImage,
             overlayView,
-            progressView = progressBar,
-            animateProgress = false
+            progressBar = progressBar,
+            enabled = false
         )
 
         autoPlayHelper = VideoItemViews(

@@ -19,7 +19,7 @@ abstract class LazyConstraintLayout<Data> @JvmOverloads constructor(
     private val lazy = ReplayValue(LazyCallbacks())
 
     val data: Data
-        get() = lazy.value
+        get() = lazy.value as Data
     val isLoaded: Boolean
         get() = lazy.isAvailable
 
