@@ -5,7 +5,7 @@ import com.vk.superapp.api.internal.RequestExecutor
 import org.json.JSONObject
 
 internal class ResolveScreenNameRequest(screenName: String) :
-        RequestExecutor<ResolvedScreenName>(apiMethod = "utils.resolveScreenName") {
+        RequestExecutor<ResolvedScreenName>("utils.resolveScreenName") {
 
     init {
         addParam("screen_name", screenName)

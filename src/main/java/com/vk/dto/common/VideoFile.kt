@@ -74,6 +74,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var adaptiveUrl: String? = null
     @JvmField var adaptiveFallbackUrl: String? = null
     @JvmField var streamUrl: String? = null
+    /** Every url the video plays from, by kind. */
+    @JvmField var urls: VideoUrlStorage = VideoUrlStorage()
     /** The video has no sound track. */
     @JvmField var withoutAudio: Boolean = false
     /** Whether the file may keep playing in the background; false unless set. */
@@ -120,6 +122,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         canAddToFaves = json.optInt("can_add_to_faves") == 1
         canSubscribe = json.optInt("can_subscribe") == 1
         spectators = json.optInt("spectators")
+        urls = VideoUrlStorage(json.optJSONObject("files"))
         json.optJSONObject("files")?.let { files ->
             adaptiveUrl = files.optString("dash_sep").takeIf { files.has("dash_sep") }
             adaptiveFallbackUrl = files.optString("dash_uni").takeIf { files.has("dash_uni") }
@@ -170,6 +173,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         streamUrl = s.readString()
         withoutAudio = s.readBoolean()
         trackContext = s.readString()
+        repeat(s.readInt()) { urls.setUrl(VideoUrl.valueOf(s.readString()!!), s.readString()) }
     }
 
     override fun serializeTo(s: Serializer) {
@@ -215,6 +219,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         s.writeString(streamUrl)
         s.writeBoolean(withoutAudio)
         s.writeString(trackContext)
+        s.writeInt(urls.entries().size)
+        urls.entries().forEach { (type, url) -> s.writeString(type.name); s.writeString(url) }
     }
 
     fun isLive(): Boolean = live

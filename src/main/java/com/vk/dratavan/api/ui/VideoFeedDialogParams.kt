@@ -37,8 +37,8 @@ sealed class VideoFeedDialogParams(
             @JvmField
             val CREATOR = object : Serializer.Creator<OfflineVideos> {
                 override fun createFromSerializer(s: Serializer) = OfflineVideos(
-                    ref = s.readString(),
-                    trackCode = s.readString(),
+                    ref = s.readString()!!,
+                    trackCode = s.readString()!!,
                     searchStatsLoggingInfo = s.readStreamParcelable(SearchStatsLoggingInfo::class.java.classLoader),
                 )
 
@@ -80,8 +80,8 @@ sealed class VideoFeedDialogParams(
                 // Reads in the same order serializeTo writes. A new field has to go in at the same
                 // position on both sides, or every later value shifts.
                 override fun createFromSerializer(s: Serializer) = Discover(
-                        ref = s.readString(),
-                        trackCode = s.readString(),
+                        ref = s.readString()!!,
+                        trackCode = s.readString()!!,
                         searchStatsLoggingInfo = s.readStreamParcelable(SearchStatsLoggingInfo::class.java.classLoader),
                         allowAllVideosBtn = s.readBoolean(),
                         redirectUrlFrom = s.readString(),
