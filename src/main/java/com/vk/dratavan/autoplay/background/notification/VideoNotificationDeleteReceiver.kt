@@ -3,7 +3,7 @@ package com.vk.dratavan.autoplay.background.notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.autoplay2.AutoPlayItem
+import com.vk.dratavan.autoplay.AutoPlayController as AutoPlayItem
 import autoplay.ReleaseRequestController
 
 /**
