@@ -12,7 +12,7 @@ import android.os.SystemClock
 import com.vk.audiofocus.AudioFocusController
 import com.vk.audiofocus.AudioFocusManager
 import com.vk.core.util.AppContextHolder
-import com.vk.lifecycle.ActivityLifecycleAdapter
+import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter as ActivityLifecycleAdapter
 import com.vk.dratavan.pip.VideoPipStateHolder
 
 /**
@@ -79,7 +79,7 @@ object AutoPlayFocusManager : ActivityLifecycleAdapter(), AudioFocusController.A
      * This runs only once. Later calls, including ones with different arguments, do nothing.
      */
     fun start(
-        context: Context = AppContextHolder.appContext,
+        context: Context = AppContextHolder.context,
         muteSettings: FeedMuteSettings = FeedMuteSettings,
         audioFocus: AudioFocusController = AudioFocusManager(context)
     ) {
@@ -134,7 +134,7 @@ object AutoPlayFocusManager : ActivityLifecycleAdapter(), AudioFocusController.A
             muteSettings.muteInFeed = true
             playRequested = true
             it.pause()
-            it.playbackCallback = AutoPlayState.FocusLossState.TransientFocusLoss
+            it.setPlaybackCallback(AutoPlayState.FocusLossState.TransientFocusLoss)
         }
     }
 
@@ -161,7 +161,7 @@ object AutoPlayFocusManager : ActivityLifecycleAdapter(), AudioFocusController.A
         if (playRequested != null) {
             player.play()
         }
-        player.playbackCallback = AutoPlayState.FocusGainedState
+        player.setPlaybackCallback(AutoPlayState.FocusGainedState)
         clearFocusFlags()
     }
 
@@ -171,7 +171,7 @@ object AutoPlayFocusManager : ActivityLifecycleAdapter(), AudioFocusController.A
             volumeDucked = true
             // Volume is ducked to 0.2, but a muted player stays at 0.
             it.volume = if (it.volume > 0f) 0.2f else 0f
-            it.playbackCallback = AutoPlayState.FocusLossState.DuckedFocusLoss
+            it.setPlaybackCallback(AutoPlayState.FocusLossState.DuckedFocusLoss)
         }
     }
 
@@ -184,7 +184,7 @@ object AutoPlayFocusManager : ActivityLifecycleAdapter(), AudioFocusController.A
                 muteSettings.muteInFeed = true
                 audioPlayer.volume = 0f
             }
-            audioPlayer.playbackCallback = AutoPlayState.FocusLossState.PermanentFocusLoss
+            audioPlayer.setPlaybackCallback(AutoPlayState.FocusLossState.PermanentFocusLoss)
         }
 
         clearFocusFlags()

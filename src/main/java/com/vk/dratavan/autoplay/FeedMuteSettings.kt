@@ -1,7 +1,6 @@
 package com.vk.dratavan.autoplay
 
 import com.vk.bridges.AccountSettingsHolder
-import com.vk.bridges.videoBridge
 import com.vk.core.preference.Preference
 import java.lang.ref.WeakReference
 
@@ -23,16 +22,16 @@ object FeedMuteSettings {
     var clipFeedMute = readClipFeedMute()
 
     val isAutoPlayEnabled: Boolean
-        get() = AccountSettingsHolder.get().isAutoPlayEnabled()
+        get() = AccountSettingsHolder.get().isAutoPlay()
 
     val isAutoPlayAllowed: Boolean
-        get() = AccountSettingsHolder.get().isAutoPlayAllowed()
+        get() = AccountSettingsHolder.get().isAutoPlay()
 
     /**
      * When autoplay is off, clip-feed mute is forced to false and stored, replacing any saved
      * value.
      */
-    private fun readClipFeedMute(): Boolean = if (videoBridge.settings().isAutoPlay()) {
+    private fun readClipFeedMute(): Boolean = if (AccountSettingsHolder.get().isAutoPlay()) {
         Preference.getBoolean("PlaySettingsPrefs", "PlaySettingsPrefs.clip_feed_mute", true)
     } else {
         Preference.putBoolean("PlaySettingsPrefs", "PlaySettingsPrefs.clip_feed_mute", false)

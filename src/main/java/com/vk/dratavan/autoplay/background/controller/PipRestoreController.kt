@@ -18,7 +18,7 @@ internal class PipRestoreController(
         restoreState.isRestoreAllowed = true
     }
 
-    override fun onForegrounded(activity: Activity) {
+    override fun onForegrounded(activity: Activity?) {
         val autoPlay = autoPlayProvider.player
         if (autoPlay == null) {
             restoreState.isRestoreAllowed = false
@@ -30,8 +30,8 @@ internal class PipRestoreController(
 
         // The video is reopened only if playback finished, a restore was allowed, and
         // picture-in-picture is not active.
-        if (isAutoplayStopped && isAutoplayRestoreAllowed && !VideoPipStateHolder.isPipActive) {
-            AccountSettingsHolder.get().getVideoOpener().openVideo(activity, autoPlay.videoFile)
+        if (activity != null && isAutoplayStopped && isAutoplayRestoreAllowed && !VideoPipStateHolder.isPipActive) {
+            AccountSettingsHolder.get().getPlayerConfig().openVideo(activity, autoPlay.videoFile)
         }
 
         // The flag is cleared after every foreground, so one destroy allows at most one reopen.
