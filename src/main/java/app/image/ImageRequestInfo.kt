@@ -2,8 +2,10 @@ package app.image
 
 import android.net.Uri
 import android.util.Size
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.ImageDecodeOptionsBuilder
 
-internal class ImageRequestInfo(source: h8.d_2<*>?) : h8.c_2(source) {
+internal class ImageRequestInfo(source: ImageDecodeOptionsBuilder<*>) : ImageDecodeOptions(source) {
     /**
      * Both stay null until a caller assigns them after construction.
      */

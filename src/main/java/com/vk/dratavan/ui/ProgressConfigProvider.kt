@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui
 
-import progress.ProgressConfig
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor as ProgressConfig
 
 /**
  * Builds a new ProgressConfig on every call; nothing is cached.
