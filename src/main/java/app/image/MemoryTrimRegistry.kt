@@ -6,25 +6,31 @@ import android.content.ComponentCallbacks2.TRIM_MEMORY_MODERATE
 import android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL
 import android.content.ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW
 import com.facebook.common.memory.MemoryTrimType
+import com.facebook.common.memory.MemoryTrimmable
+import com.facebook.common.memory.MemoryTrimmableRegistry
 import com.facebook.common.memory.MemoryTrimType.OnAppBackgrounded
 import com.facebook.common.memory.MemoryTrimType.OnCloseToDalvikHeapLimit
-import com.facebook.common.memory.MemoryTrimType.OnSystemLowMemoryWhileAppInBackground
+import com.facebook.common.memory.MemoryTrimType.OnSystemLowMemoryWhileAppInBackgroundLowSeverity as OnSystemLowMemoryWhileAppInBackground
 import com.facebook.common.memory.MemoryTrimType.OnSystemLowMemoryWhileAppInForeground
 import java.util.concurrent.CopyOnWriteArraySet
 
-class MemoryTrimRegistry : u6.c_2 {
+class MemoryTrimRegistry : MemoryTrimmableRegistry {
 
     /**
      * Copy-on-write set, so listeners can register while a dispatch is iterating. The same
      * listener is kept only once.
      */
-    private val listeners = CopyOnWriteArraySet<u6.b_2>()
+    private val listeners = CopyOnWriteArraySet<MemoryTrimmable>()
 
     /**
      * Null registrations are ignored.
      */
-    override fun a(trimmable: u6.b_2?) {
+    override fun registerMemoryTrimmable(trimmable: MemoryTrimmable?) {
         trimmable?.let { listeners.add(it) }
+    }
+
+    override fun unregisterMemoryTrimmable(trimmable: MemoryTrimmable?) {
+        trimmable?.let { listeners.remove(it) }
     }
 
     /**
@@ -48,7 +54,7 @@ class MemoryTrimRegistry : u6.c_2 {
     fun dispatchTrimLevel(level: Int) {
         level.toMemoryTrimType()?.let { trimType ->
             listeners.forEach { trimmable ->
-                trimmable.e(trimType)
+                trimmable.trim(trimType)
             }
         }
     }
