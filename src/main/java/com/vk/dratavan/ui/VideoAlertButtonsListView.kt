@@ -13,8 +13,8 @@ import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
 import themeres.ThemeAttrs
 import uikit.UiDrawables
-import viewkit.DrawableUtils
-import viewkit.setMargin
+import com.vk.core.extensions.resolveColor
+import com.vk.extensions.setMargins
 
 class VideoAlertButtonsListView @JvmOverloads constructor(
     context: Context,
@@ -48,9 +48,9 @@ class VideoAlertButtonsListView @JvmOverloads constructor(
         textView.isClickable = true
         textView.isFocusable = true
         textView.applyFont(FontFamily.MEDIUM, 15f)
-        setMargin(textView, BUTTON_MARGIN)
+        textView.setMargins(BUTTON_MARGIN, BUTTON_MARGIN, BUTTON_MARGIN, BUTTON_MARGIN)
         textView.setPadding(BUTTON_PADDING, BUTTON_PADDING, BUTTON_PADDING, BUTTON_PADDING)
-        textView.setTextColor(DrawableUtils.getAttrColor(textView.context, ThemeAttrs.buttonText))
+        textView.setTextColor(resolveColor(textView.context, ThemeAttrs.buttonText))
         // The tag tells the click listener which button fired, for example CANCEL or SETTINGS.
         textView.tag = tag
         addView(textView)
