@@ -2,17 +2,17 @@ package app.prefs
 
 import com.vk.core.preference.Preference
 import app.delegate.PropertyDelegate
-import property.PropertyRef
+import kotlin.reflect.KProperty as PropertyRef
 
 class PreferenceBooleanDelegate(
     val file: String,
     val key: String,
     val defaultValue: Boolean = false
-) : PropertyDelegate<Boolean> {
+) : PropertyDelegate<Any?, Boolean> {
     /**
      * Every access calls Preference directly; the delegate holds no copy of the value.
      */
     override fun getValue(thisRef: Any?, property: PropertyRef<*>): Boolean = Preference.getBoolean(file, key, defaultValue)
 
-    override fun setValue(thisRef: Any?, property: PropertyRef<*>, value: Boolean) = Preference.setBoolean(file, key, value)
+    override fun setValue(thisRef: Any?, property: PropertyRef<*>, value: Boolean) = Preference.putBoolean(file, key, value)
 }

@@ -2,7 +2,7 @@ package app.prefs
 
 import com.vk.core.preference.Preference
 import app.delegate.PropertyDelegate
-import property.PropertyRef
+import kotlin.reflect.KProperty as PropertyRef
 
 /**
  * Unlike the boolean delegate, defaultValue has no default and must be given.
@@ -11,8 +11,8 @@ class PreferenceLongDelegate(
     val file: String,
     val key: String,
     val defaultValue: Long
-) : PropertyDelegate<Long> {
+) : PropertyDelegate<Any?, Long> {
     override fun getValue(thisRef: Any?, property: PropertyRef<*>): Long = Preference.getLong(file, key, defaultValue)
 
-    override fun setValue(thisRef: Any?, property: PropertyRef<*>, value: Long) = Preference.setLong(file, key, value)
+    override fun setValue(thisRef: Any?, property: PropertyRef<*>, value: Long) = Preference.putLong(file, key, value)
 }
