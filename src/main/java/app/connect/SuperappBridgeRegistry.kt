@@ -1,5 +1,6 @@
 package app.connect
 
+import com.vk.superapp.api.SuperappApi
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import com.vk.superapp.bridges.SuperappPurchasesBridge
 import com.vk.superapp.bridges.SuperappUiRouterBridge
@@ -32,6 +33,10 @@ public object SuperappBridgeRegistry {
     public var deepLinkBridge: DeepLinkBridge? = null
     public var uiRouterBridge: SuperappUiRouterBridge? = null
     public var purchasesBridge: SuperappPurchasesBridge? = null
+    public var superappApi: SuperappApi? = null
+
+    /** Throws IllegalStateException until [superappApi] is set. */
+    public fun superappApi(): SuperappApi = checkNotNull(superappApi) { "superappApi is not set" }
 
     // Эти мосты всегда отсутствуют
     public val billingBridge: BillingBridge? = null

@@ -1,6 +1,26 @@
 package com.vk.auth.commonerror
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+
 /**
  * What handles the common errors of the sign-in calls for a screen.
  */
-interface CommonErrorHandler
+interface CommonErrorHandler {
+
+    fun commonErrorView(): CommonErrorView
+
+    /** Subscribes; a failure reaches [onError] as a [CommonError] of [commonErrorView]. */
+    fun <T : Any> subscribeWithErrorHandling(
+        observable: Observable<T>,
+        onNext: (T) -> Unit,
+        onError: (CommonError) -> Unit,
+    ): Disposable = observable.subscribe({ onNext(it) }, { onError(CommonError(it, commonErrorView())) })
+
+    fun <T : Any> subscribeSingleWithErrorHandling(
+        single: Single<T>,
+        onSuccess: (T) -> Unit,
+        onError: (CommonError) -> Unit,
+    ): Disposable = single.subscribe({ onSuccess(it) }, { onError(CommonError(it, commonErrorView())) })
+}

@@ -2,6 +2,7 @@ package com.vk.auth.internal
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import auth.AuthFlowConfig
@@ -13,9 +14,10 @@ import com.vk.auth.main.LoginUiFactory
 import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.oauth.VkOAuthManager
 import com.vk.auth.oauth.VkOAuthService
-import com.vk.auth.validation.PhoneValidationManager
+import com.vk.auth.oauth.vk.VkExternalAuth
 import com.vk.auth.validation.ValidationRouter
 import com.vk.dto.common.id.UserId
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Where the sign-in library's screens find the parts the library's init handed over: the app
@@ -45,8 +47,6 @@ object AuthInternalProvider {
 
     lateinit var silentTokenExchanger: SilentTokenExchanger
 
-    lateinit var phoneValidationManager: PhoneValidationManager
-
     @get:JvmName("viewFactoryValue")
     lateinit var viewFactory: LoginUiFactory
 
@@ -63,6 +63,8 @@ object AuthInternalProvider {
 
     @get:JvmName("oAuthDelegateValue")
     lateinit var oAuthDelegate: OAuthDelegate
+
+    lateinit var externalAuthUriProvider: ExternalAuthUriProvider
 
     /** Builds the router of the validation screens for an activity. */
     lateinit var validationRouterFactory: (FragmentActivity) -> ValidationRouter
@@ -99,8 +101,6 @@ object AuthInternalProvider {
 
     fun getOAuthDelegate(): OAuthDelegate = oAuthDelegate
 
-    fun phoneValidationManager(): PhoneValidationManager = phoneValidationManager
-
     fun authParams(): AuthParams = authParams
 
     fun settings(): Settings = settings
@@ -112,6 +112,8 @@ object AuthInternalProvider {
     fun routerFactory(): (FragmentActivity) -> ValidationRouter = validationRouterFactory
 
     fun router(activity: FragmentActivity): ValidationRouter = validationRouterFactory(activity)
+
+    fun externalAuthUriProvider(): ExternalAuthUriProvider = externalAuthUriProvider
 
     /** What the library was configured with. */
     interface Config {
@@ -141,6 +143,11 @@ object AuthInternalProvider {
     /** Starts the sign-in through an outer service. */
     interface OAuthDelegate {
         fun startOAuth(service: VkOAuthService, activity: Activity, args: Bundle?)
+    }
+
+    /** Gives the uri of the sign-in page of an external VK sign-in. */
+    interface ExternalAuthUriProvider {
+        fun getAuthUri(request: VkExternalAuth.VkExternalAuthRequest): Single<Uri>
     }
 
     /** Keeps the trusted hash the server gives a session, and hands it to the next auth. */

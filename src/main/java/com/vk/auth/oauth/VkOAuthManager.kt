@@ -24,7 +24,7 @@ import com.vk.oauth.mail.VkMailOAuthHelper
 import com.vk.oauth.ok.VkOkAuthActivity
 import com.vk.oauth.ok.VkOkOauthManager
 import com.vk.jalsavel.JalsaVelInfo
-import com.vk.superapp.core.extensions.withProgressDialog
+import com.vk.core.extensions.withProgressDialog
 import com.vk.superapp.core.extensions.withProgressDialogSingle
 import com.vk.log.L as AppLogger
 import com.vk.superapp.core.utils.PkceHelper
@@ -36,6 +36,10 @@ import ru.mail.auth.sdk.MailRuAuthSdk
 import ru.ok.android.sdk.Odnoklassniki
 import app.connect.SuperappBridgeRegistry
 import superapp.config.SuperAppApi
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class VkOAuthManager(
     context: Context,
@@ -59,7 +63,7 @@ class VkOAuthManager(
      * The extra bundle must be non-null and hold a VkExternalAuthStartArgument under
      * "vk_start_arg"; otherwise requireNotNull throws IllegalArgumentException.
      */
-    fun startVkExternalAuth(activity: Activity, extra: Bundle?, onCancel: () -> Unit): pa0.c_2 {
+    fun startVkExternalAuth(activity: Activity, extra: Bundle?, onCancel: () -> Unit): Disposable {
         requireNotNull(extra)
         val startArg = requireNotNull(extra.getParcelable<VkExternalAuthStartArgument>("vk_start_arg"))
         val apiVersion = SuperAppApi.getApiVersion()
@@ -82,9 +86,9 @@ class VkOAuthManager(
         // the redirect can be matched against them.
         return when (startArg) {
             is VkExternalAuthStartArgument.OpenWeb -> {
-                val request = if (startArg.provider != null) {
+                val request = if (startArg.url != null) {
                     VkExternalAuth.VkExternalAuthRequest.WithProvider(
-                        provider = startArg.provider,
+                        provider = startArg.url!!,
                         apiVersion = apiVersion,
                         uuid = uuid,
                         redirectUrl = redirectUrl,
@@ -106,7 +110,7 @@ class VkOAuthManager(
                     AuthInternalProvider
                         .externalAuthUriProvider()
                         .getAuthUri(request)
-                        .k { onCancel() }
+                        .doOnDispose { onCancel() }
                         .withProgressDialogSingle(activity),
                     { uri: Uri ->
                         VkExternalOauthManager.startAuth(
@@ -145,13 +149,13 @@ class VkOAuthManager(
                 }
                 // The provider branch builds the URI locally and opens it in a custom tab, so
                 // there is nothing to subscribe to.
-                val uri = builder.build(startArg.provider)
+                val uri = builder.build(startArg.packageName)
 
                 VkExternalOauthManager.startAuth(
                     activity = activity,
                     startParams = VkExternalOauthStartParams(uri, true, uuid, codeVerifier, state)
                 )
-                pa0.c_2.h()
+                Disposable.empty()
             }
         }
     }
@@ -198,8 +202,8 @@ class VkOAuthManager(
     ) {
         val routerInfo = VkOAuthRouterInfo(
             service = service,
-            authInfo = authData,
-            silentToken = silentToken,
+            jalsaVelInfo = authData,
+            args = silentToken,
             goal = goal
         )
         // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context such as the
@@ -228,7 +232,7 @@ class VkOAuthManager(
 
     fun tryStartAuthFromSilentInfo(context: Context, authData: JalsaVelInfo): Boolean {
         // An unrecognised service name returns false without launching anything.
-        val service = VkOAuthService.fromName(authData.oAuthServiceName) ?: return false
+        val service = VkOAuthService.fromName(authData.serviceName) ?: return false
         return tryStartAuth(
             service = service,
             context = context,
@@ -288,7 +292,7 @@ class VkOAuthManager(
             .superappApi()
             .auth()
             .loadEsiaData()
-            .J { onCancel() }
+            .doOnDispose { onCancel() }
             .withProgressDialog(context),
         { esiaData: EsiaAuthData -> onSuccess(esiaData) },
         { error ->
@@ -336,12 +340,12 @@ class VkOAuthManager(
         )
     }
 
-    fun startOkLogin(context: Context, onCancel: () -> Unit): pa0.c_2 =
+    fun startOkLogin(context: Context, onCancel: () -> Unit): Disposable =
         subscribeWithErrorHandling(
-            oa0.n_2.k0 { AuthInternalProvider.okAppKeyProvider().getAppKey(context) }
-                .U0(ab0.a_2.c())
-                .u0(na0.b_2.e())
-                .J { onCancel() }
+            Observable.fromCallable { AuthInternalProvider.okAppKeyProvider().getAppKey(context) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { onCancel() }
                 .withProgressDialog(context),
             { appKey: String ->
                 if (appKey.isBlank()) {
