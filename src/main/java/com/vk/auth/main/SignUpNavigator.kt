@@ -10,7 +10,7 @@ import com.vk.auth.validation.internal.PhoneValidationContract
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.api.states.VkAuthState
-import com.vk.superapp.core.api.models.BanInfo
+import com.vk.bridges.BanInfo
 
 /**
  * Screen-opening operations for the auth flow, all tied to one FragmentActivity.

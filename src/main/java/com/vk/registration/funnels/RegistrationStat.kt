@@ -1,5 +1,7 @@
 package com.vk.registration.funnels
 
+import android.content.Context
+import android.os.Bundle
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.stat.sak.scheme.SchemeStatSak.RegistrationFieldItem
 import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
@@ -13,6 +15,21 @@ import stat.sak.RegistrationEvent
 object RegistrationStat {
 
     private val screenStack = RegistrationFunnelScreenStack()
+
+    private const val KEY_SCREEN_STACK = "registrationFunnelScreenStack"
+
+    /** Takes back the flow's screens that [save] kept in [savedInstanceState]. */
+    fun init(context: Context, savedInstanceState: Bundle?) {
+        val saved = savedInstanceState?.getParcelable<RegistrationFunnelScreenStack>(KEY_SCREEN_STACK) ?: return
+        synchronized(screenStack) {
+            screenStack.screens.clear()
+            screenStack.screens.addAll(saved.screens)
+        }
+    }
+
+    fun save(outState: Bundle) {
+        synchronized(screenStack) { outState.putParcelable(KEY_SCREEN_STACK, screenStack) }
+    }
 
     fun isTrackingEnabled(): Boolean = true
 
