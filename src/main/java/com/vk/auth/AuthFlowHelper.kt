@@ -28,9 +28,9 @@ object AuthFlowHelper {
         fun validatePhone(info: ValidationInfo, callbacks: ValidationCallbacks = ValidationCallbacks()): n_2<VkAuthValidatePhoneResult> {
             // The registration funnel sees every result before the caller's callbacks run
             return trackRegistrationFlow(
-                SuperappBridgeRegistry.uiRouterBridge.getAuthApi().validatePhone(info.sid, info.phone, info.voice, info.libverifySupport, info.forceRemoveAccessToken, info.disablePartial, info.allowPush, info.allowEmail)
-                    .N { result: VkAuthValidatePhoneResult -> RegistrationStat.trackValidationType(result.validationType) }
-            ).N(callbacks.onSuccess).L(callbacks.onError).O(callbacks.onValidationError).H(callbacks.onCancel)
+                SuperappBridgeRegistry.uiRouterBridge!!.getAuthApi().validatePhone(info.sid, info.phone, info.voice, info.libverifySupport, info.forceRemoveAccessToken, info.disablePartial, info.allowPush, info.allowEmail)
+                    .doOnNext { result: VkAuthValidatePhoneResult -> RegistrationStat.trackValidationType(result.validationType) }
+            ).doOnNext(callbacks.onSuccess).doOnError(callbacks.onError).doOnSubscribe(callbacks.onValidationError).doOnDispose(callbacks.onCancel)
         }
 
         fun createLibverifyScreen(context: Context, sid: String, phone: VkAuthValidatePhoneResult, isSwitchLoginForm: Boolean = false, isSupportSaveToken: Boolean = false, isRestrictedLibverify: Boolean = false): LibverifyScreenData {
@@ -50,11 +50,11 @@ object AuthFlowHelper {
          */
         fun routeSignUpPayload(router: SignUpRouter, libverify: LibverifyScreenData? = null, verification: VerificationScreenData? = null, route: VkValidatePhoneRouterInfo? = null) {
             if (libverify != null) {
-                router.openLibverifyScreen(libverify)
+                router.openLibverify(libverify)
             } else if (verification != null) {
-                router.openVerificationScreen(verification)
+                router.openVerification(verification)
             } else if (route != null) {
-                router.openPhoneValidation(route)
+                router.openValidatePhone(route)
             } else {
                 // When all three are null, this only logs and the router is never called.
                 Log.e(AuthFlowHelper::class.simpleName, "payload is null")
@@ -69,7 +69,7 @@ object AuthFlowHelper {
             if (authStatePayload != null) {
                 navigator.openAuthStateVerification(authStatePayload.authState, authStatePayload.phone, authStatePayload.sid, authStatePayload.codeState, authStatePayload.isSwitchLoginForm)
             } else if (libverifyEnterPhone != null) {
-                navigator.openLibverifyAuth(libverifyEnterPhone)
+                navigator.openLibverify(libverifyEnterPhone)
             } else if (confirmOtp != null) {
                 navigator.openCodeConfirmation(confirmOtp.sid, confirmOtp.phone, confirmOtp.hash, confirmOtp.allowPush, confirmOtp.codeState, confirmOtp.allowEmail)
             } else {

@@ -16,11 +16,11 @@ interface CommonErrorHandler {
         observable: Observable<T>,
         onNext: (T) -> Unit,
         onError: (CommonError) -> Unit,
-    ): Disposable = observable.subscribe({ onNext(it) }, { onError(CommonError(it, commonErrorView())) })
+    ): Disposable = commonErrorView().subscribeToObservable(observable, onNext, onError)
 
     fun <T : Any> subscribeSingleWithErrorHandling(
         single: Single<T>,
         onSuccess: (T) -> Unit,
         onError: (CommonError) -> Unit,
-    ): Disposable = single.subscribe({ onSuccess(it) }, { onError(CommonError(it, commonErrorView())) })
+    ): Disposable = commonErrorView().subscribeToSingle(single, onSuccess, onError)
 }

@@ -15,6 +15,7 @@ import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.oauth.VkOAuthManager
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.oauth.vk.VkExternalAuth
+import com.vk.auth.validation.PhoneValidationManager
 import com.vk.auth.validation.ValidationRouter
 import com.vk.dto.common.id.UserId
 import io.reactivex.rxjava3.core.Single
@@ -46,6 +47,8 @@ object AuthInternalProvider {
     lateinit var oAuthManager: VkOAuthManager
 
     lateinit var silentTokenExchanger: SilentTokenExchanger
+
+    lateinit var phoneValidationManager: PhoneValidationManager
 
     @get:JvmName("viewFactoryValue")
     lateinit var viewFactory: LoginUiFactory
@@ -100,6 +103,8 @@ object AuthInternalProvider {
     fun getConfig(): Config = config
 
     fun getOAuthDelegate(): OAuthDelegate = oAuthDelegate
+
+    fun phoneValidationManager(): PhoneValidationManager = phoneValidationManager
 
     fun authParams(): AuthParams = authParams
 

@@ -52,6 +52,12 @@ interface SignUpNavigator {
 
     fun openCredentials(sid: String, credentials: VkAuthCredentials)
 
+    /** The check of a sign-in that the server answered with [state]. */
+    fun openAuthStateVerification(state: VkAuthState, phone: String, sid: String, codeState: CodeState, isSwitchLoginForm: Boolean)
+
+    /** The entry of the code sent to [phone] for session [sid]. */
+    fun openCodeConfirmation(sid: String, phone: String, hash: String, allowPush: Boolean, codeState: CodeState, allowEmail: Boolean)
+
     fun showScreen(context: SupportRequest)
 
     fun openMultiAccount(data: MultiAccountData)

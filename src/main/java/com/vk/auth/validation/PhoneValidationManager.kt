@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import cancellation.Cancelable
-import cancellation.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.main.SignUpCallbacks
 import com.vk.auth.main.SignUpLibrary
@@ -15,8 +15,8 @@ import com.vk.auth.validation.internal.PhoneValidationView
 import com.vk.auth.validation.internal.PhoneValidationViewImpl
 import com.vk.auth.validation.internal.ValidationStateTracker
 import com.vk.core.extensions.getTintedDrawable
-import com.vk.core.ui.bottomsheet.BottomSheetBuilders
-import com.vk.core.util.DismissibleDialog
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
+import androidx.fragment.app.DialogFragment as DismissibleDialog
 import com.vk.log.L as AppLogger
 import resources.ColorIds
 import resources.DrawableIds
@@ -191,7 +191,7 @@ class PhoneValidationManager {
             // it after iterating.
             state = 1
             try {
-                disposable.cancel()
+                disposable.dispose()
                 dismissDialogs()
                 SignUpLibrary.removeListener(listener)
             } finally {
@@ -212,8 +212,8 @@ class PhoneValidationManager {
             val activity = activityRef.get()
             if (activity != null) {
                 val theme = ThemeContextHelper.createThemedContext(activity)
-                val enableDrawable = getTintedDrawable(theme, DrawableIds.confirmationSuccessIcon, ColorIds.confirmationIconColor)
-                val closeDrawable = getTintedDrawable(theme, DrawableIds.closeIcon, ColorIds.closeIconColor)
+                val enableDrawable = theme.getTintedDrawable(DrawableIds.confirmationSuccessIcon, ColorIds.confirmationIconColor)
+                val closeDrawable = theme.getTintedDrawable(DrawableIds.closeIcon, ColorIds.closeIconColor)
                 showDialog(
                     BottomSheetBuilders.BottomSheetBuilder(activity)
                         .withThemeDefaults()
@@ -223,10 +223,10 @@ class PhoneValidationManager {
                         .setEndIcon(iconDrawable = closeDrawable)
                         .setEndIconClickListener { cancel() }
                         .setTitle(StringIds.confirmationSuccessTitle)
-                        .setMessage(text = StringIds.confirmationSuccessText)
+                        .setMessage(message = StringIds.confirmationSuccessText)
                         .setPositiveButton(
-                            buttonTextStringId = StringIds.confirmationSuccessButton,
-                            onClickListener = {
+                            text = StringIds.confirmationSuccessButton,
+                            action = {
                                 cancel()
                             }
                         ),
@@ -239,8 +239,8 @@ class PhoneValidationManager {
             val activity = activityRef.get()
             if (activity != null) {
                 val theme = ThemeContextHelper.createThemedContext(activity)
-                val enableDrawable = getTintedDrawable(theme, DrawableIds.unbindSuccessIcon, ColorIds.unbindIconColor)
-                val closeDrawable = getTintedDrawable(theme, DrawableIds.closeIcon, ColorIds.closeIconColor)
+                val enableDrawable = theme.getTintedDrawable(DrawableIds.unbindSuccessIcon, ColorIds.unbindIconColor)
+                val closeDrawable = theme.getTintedDrawable(DrawableIds.closeIcon, ColorIds.closeIconColor)
                 showDialog(
                     BottomSheetBuilders.BottomSheetBuilder(activity)
                         .withThemeDefaults()
@@ -250,7 +250,7 @@ class PhoneValidationManager {
                         .setEndIcon(iconDrawable = closeDrawable)
                         .setEndIconClickListener { cancel() }
                         .setTitle(StringIds.unbindSuccessTitle)
-                        .setMessage(text = StringIds.unbindSuccessText)
+                        .setMessage(message = StringIds.unbindSuccessText)
                         .setIconPositiveButton(
                             buttonTextStringId = StringIds.unbindSuccessButton,
                             onClickListener = {
@@ -267,7 +267,7 @@ class PhoneValidationManager {
          * d is assigned only after show(). A dismiss that arrives before then sees null and
          * removes nothing.
          */
-        private fun showDialog(builder: BottomSheetBuilders.BottomSheetBuilder, tag: String) {
+        private fun showDialog(builder: BottomSheetBuilders.Builder, tag: String) {
             var d: BottomSheetBuilders? = null
             builder.setOnDismissListener {
                 d?.also(::removeDialog)

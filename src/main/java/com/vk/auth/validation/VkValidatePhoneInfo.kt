@@ -1,6 +1,7 @@
 package com.vk.auth.validation
 
 import com.vk.auth.validation.internal.PhoneValidationContract.SkipBehaviour
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneCheckResponse
 
 /**
  * What a phone validation asks for: send the code at once, enter a phone first, confirm the
@@ -28,4 +29,16 @@ sealed class VkValidatePhoneInfo {
     ) : VkValidatePhoneInfo()
 
     object Skip : VkValidatePhoneInfo()
+
+    companion object {
+        /** The step the check answered with. */
+        fun fromCheckResponse(response: VkAuthValidatePhoneCheckResponse): VkValidatePhoneInfo = when (response.status) {
+            VkAuthValidatePhoneCheckResponse.Status.INSTANT -> Instant(response.phoneMask, response.sid, response.isAuth)
+            VkAuthValidatePhoneCheckResponse.Status.PHONE_REQUIRED -> PhoneRequired(response.sid, response.isAuth)
+            VkAuthValidatePhoneCheckResponse.Status.CONFIRM_PHONE -> ConfirmPhone(
+                response.sid, response.phoneMask, response.isAuth, response.skipBehaviour, response.accessTokenForLk
+            )
+            VkAuthValidatePhoneCheckResponse.Status.SKIP -> Skip
+        }
+    }
 }

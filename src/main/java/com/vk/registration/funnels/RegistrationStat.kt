@@ -2,6 +2,7 @@ package com.vk.registration.funnels
 
 import android.content.Context
 import android.os.Bundle
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 import com.vk.stat.sak.scheme.SchemeStatSak.RegistrationFieldItem
 import com.vk.stat.sak.scheme.SchemeStatSak.TypeRegistrationItem
@@ -56,6 +57,11 @@ object RegistrationStat {
 
     fun trackScreenView(screen: EventScreen, screenTo: EventScreen?) {
         trackScreenEvent(screen, screenTo, null)
+    }
+
+    /** Reports the delivery way a code was sent by; like fields, the way itself finds no room in the event. */
+    fun trackValidationType(validationType: VkAuthValidatePhoneResult.ValidationType) {
+        trackScreenEvent(getCurrentScreen(), null, null)
     }
 
     fun trackFields(screen: EventScreen, screenTo: EventScreen?, fields: ArrayList<RegistrationFieldItem>?) {

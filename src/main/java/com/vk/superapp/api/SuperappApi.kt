@@ -1,7 +1,11 @@
 package com.vk.superapp.api
 
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneCheckResponse
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
+import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import esiadata.EsiaAuthData
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * The superapp's API, by group of methods.
@@ -13,5 +17,23 @@ interface SuperappApi {
     interface Auth {
         /** The data for starting the ESIA (Gosuslugi) sign-in. */
         fun loadEsiaData(): Observable<EsiaAuthData>
+
+        /** Sends the code that confirms the phone of session [sid] (or [phone]). */
+        fun validatePhone(
+            sid: String?,
+            phone: String?,
+            voice: Boolean,
+            libverifySupport: Boolean,
+            forceRemoveAccessToken: Boolean,
+            disablePartial: Boolean,
+            allowPush: Boolean,
+            allowEmail: Boolean,
+        ): Observable<VkAuthValidatePhoneResult>
+
+        /** Skips the phone validation of session [sid]. */
+        fun skipPhoneValidation(sid: String): Single<ConfirmResult>
+
+        /** Whether the user's phone needs validating, and how. */
+        fun checkPhoneValidation(forceCheck: Boolean, retryDelay: Long?): Single<VkAuthValidatePhoneCheckResponse>
     }
 }

@@ -1,6 +1,8 @@
 package com.vk.superapp.bridges
 
+import app.connect.SuperappBridgeRegistry
 import com.vk.external.miniapp.net.app.WebImage
+import com.vk.superapp.api.SuperappApi
 
 /**
  * Opens the kit's screens (mini apps, dialogs, sheets) from the host app; the host hands it to SdkConfigurator.
@@ -16,6 +18,11 @@ interface SuperappUiRouterBridge {
      * Opens the images from the given one; false when they can't be shown.
      */
     fun openImages(startIndex: Int, images: List<WebImage>): Boolean
+
+    /**
+     * The sign-in methods of the superapp's API.
+     */
+    fun getAuthApi(): SuperappApi.Auth = SuperappBridgeRegistry.superappApi().auth()
 
     /**
      * Hears how a screen that the router opened ended: closed by the user, or failed.

@@ -2,7 +2,7 @@ package com.vk.auth.validation.internal
 
 import com.vk.auth.commonerror.CommonErrorCallbacks
 import com.vk.auth.validation.internal.PhoneValidationContract.ValidationDialogMetaInfo
-import errors.AuthErrorMapper
+import autherrors.AuthErrorMapper
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.core.Single as u_2
 
@@ -30,7 +30,7 @@ internal interface PhoneValidationCallbacks : CommonErrorCallbacks {
      * A successful result does nothing. A failure goes to logout when isLogout is set, otherwise
      * to unlink.
      */
-    fun handleSkipResult(result: AuthErrorMapper.Result) {
+    fun handleSkipResult(result: AuthErrorMapper.MappedError) {
         if (!result.isSuccess) {
             if (result.isLogout) {
                 // result.accessToken is passed where the parameter is named sid.

@@ -21,10 +21,12 @@ import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.bridges.LogoutReason
 import com.vk.log.L as AppLogger
 import app.connect.SuperappBridgeRegistry
-import autherror.AuthErrorMapper
-import autherror.isCodeAlreadySent
-import errorui.ErrorDelegate
-import apierror.ApiErrorInfo
+import autherrors.AuthErrorMapper
+import autherrors.isCodeAlreadySent
+import com.vk.auth.commonerror.delegate.CommonErrorDelegate as ErrorDelegate
+import com.vk.auth.commonerror.CommonError as ApiErrorInfo
+import com.vk.auth.commonerror.subscribeToObservable
+import com.vk.auth.commonerror.subscribeToSingle
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 
 internal class PhoneValidationPresenter(
@@ -47,9 +49,9 @@ internal class PhoneValidationPresenter(
      */
     private val validationLazy = lazy { view!!.createErrorDelegate() }
 
-    override fun getValidationData(): ErrorDelegate = validationLazy.value
+    fun getValidationData(): ErrorDelegate = validationLazy.value
 
-    override fun setView(view: PhoneValidationCallbacks?) {
+    fun setView(view: PhoneValidationCallbacks?) {
         this.view = view
     }
 
@@ -72,7 +74,7 @@ internal class PhoneValidationPresenter(
             SkipBehaviour.LOGOUT -> {
                 // Logout happens before LOGOUT is reported, so listeners see the session already
                 // ended.
-                SuperappBridgeRegistry.getAuthBridge().logout(LogoutReason.PHONE_VALIDATION_DECLINED)
+                checkNotNull(SuperappBridgeRegistry.authBridge).logout(LogoutReason.PHONE_VALIDATION_DECLINED)
 
                 tracker.onLogout()
                 onValidationError(VkPhoneValidationErrorReason.LOGOUT)
@@ -109,7 +111,7 @@ internal class PhoneValidationPresenter(
             }
             is VkValidatePhoneInfo.ConfirmPhone  -> {
                 // Skipping is allowed only when the skip behaviour is NOTHING.
-                tracker.setCanSkip(info.skipBehaviour.isNothing)
+                tracker.setCanSkip(info.skipBehaviour.isNothing())
                 tracker.onDialogShown()
                 view!!.showSkipConfirm(
                     ValidationDialogMetaInfo.fromConfirmPhone(info)
@@ -157,7 +159,7 @@ internal class PhoneValidationPresenter(
         onSuccessSkip: () -> Unit,
         onFailedSkip: (Throwable) -> Unit = ::showValidatePhoneError
     ) {
-        val single = SuperappBridgeRegistry.getUiRouterBridge().authApi.skipPhoneValidation(sid).let {
+        val single = checkNotNull(SuperappBridgeRegistry.uiRouterBridge).getAuthApi().skipPhoneValidation(sid).let {
             if (withProgress) view!!.wrapWithProgress(it) else it
         }
 
@@ -177,7 +179,7 @@ internal class PhoneValidationPresenter(
             AppLogger.logError(e)
         }
 
-        single.G(onSubscribeSkip, onSubscribeError)
+        single.subscribe(onSubscribeSkip, onSubscribeError)
             .addTo(disposables)
     }
 
@@ -185,7 +187,7 @@ internal class PhoneValidationPresenter(
         val info = AuthFlowHelper.ValidationInfo(sid, null, false, false, false, false, isAuth, false)
         var single = AuthFlowHelper.validatePhone(info)
         if (notifyUser) {
-            single = view!!.wrapRequestWithProgress(single)
+            single = view!!.wrapWithProgress(single)
         }
 
         val onSuccess: (VkAuthValidatePhoneResult) -> Unit = { result ->
@@ -198,7 +200,7 @@ internal class PhoneValidationPresenter(
         // An API error is reported only when the request did not come from a dialog and did not
         // fall through to SMS entry. Dialog-started requests rely on the shown UI error instead.
         val onError: (ApiErrorInfo) -> Unit = { errorInfo ->
-            val e = errorInfo.error
+            val e = errorInfo.throwable
             // true when the failure still leads to SMS code entry
             var error = false
 
@@ -230,7 +232,7 @@ internal class PhoneValidationPresenter(
     }
 
     override fun showRetryState(forceCheck: Boolean, retryDelay: Long?, notifyUser: Boolean) {
-        var single = SuperappBridgeRegistry.getUiRouterBridge().authApi.checkPhoneValidation(forceCheck, retryDelay)
+        var single = checkNotNull(SuperappBridgeRegistry.uiRouterBridge).getAuthApi().checkPhoneValidation(forceCheck, retryDelay)
         if (notifyUser) {
             single = view!!.wrapWithProgress(single)
         }
@@ -243,7 +245,7 @@ internal class PhoneValidationPresenter(
         // The API error is reported whether or not notifyUser is set. notifyUser only adds the
         // visible error.
         val onError: (ApiErrorInfo) -> Unit = { errorInfo ->
-            val e = errorInfo.error
+            val e = errorInfo.throwable
             AppLogger.logError(e)
             if (notifyUser) {
                 errorInfo.showError { showValidatePhoneError(e) }
@@ -258,7 +260,7 @@ internal class PhoneValidationPresenter(
     override fun showErrorDialog(info: ValidationDialogMetaInfo) {
         // Retry from the error dialog always shows progress and errors, and passes fromDialog
         // true, so failures are not reported as API errors.
-        sendValidationCode(info.phoneMask, info.sid, true, true, info.isAuth, info.skipBehaviour.isNothing)
+        sendValidationCode(info.phoneMask, info.sid, true, true, info.isAuth, info.skipBehaviour.isNothing())
     }
 
 }

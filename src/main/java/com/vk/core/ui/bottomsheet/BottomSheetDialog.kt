@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -43,6 +44,10 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
     @AttrRes private var messageColorAttr = 0
     @DrawableRes private var iconRes = 0
     @AttrRes private var iconTintAttr = 0
+    private var iconDrawable: Drawable? = null
+    private var endIcon: Drawable? = null
+    private var centered = true
+    private var onEndIconClick: (() -> Unit)? = null
     private var cancelText: CharSequence? = null
     @AttrRes private var cancelColorAttr = 0
     private var cancelVisibility = View.VISIBLE
@@ -62,7 +67,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
      * A button; the click hands its index (a DialogInterface.BUTTON_* value) on and closes the
      * sheet.
      */
-    private class SheetButton(val index: Int, val text: CharSequence, val action: (Int) -> Unit)
+    private class SheetButton(val index: Int, val text: CharSequence, val action: (Int) -> Unit, @DrawableRes val icon: Int = 0)
 
     fun setCustomView(view: View, withPadding: Boolean = true) {
         customView = view
@@ -129,7 +134,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
 
-        if (withToolbar && (title != null || cancelText != null || doneText != null)) {
+        if (withToolbar && (title != null || cancelText != null || doneText != null || endIcon != null)) {
             val toolbar = LinearLayout(context)
             toolbar.gravity = Gravity.CENTER_VERTICAL
             toolbar.setPadding(padding, padding, padding, padding)
@@ -152,11 +157,17 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
                     setOnClickListener { dismiss() }
                 })
             }
+            endIcon?.let { icon ->
+                toolbar.addView(ImageView(context).apply {
+                    setImageDrawable(icon)
+                    setOnClickListener { onEndIconClick?.invoke() }
+                })
+            }
             root.addView(toolbar)
         }
-        if (iconRes != 0) {
+        if (iconRes != 0 || iconDrawable != null) {
             root.addView(ImageView(context).apply {
-                setImageResource(iconRes)
+                if (iconDrawable != null) setImageDrawable(iconDrawable) else setImageResource(iconRes)
                 if (iconTintAttr != 0) setColorFilter(ThemeResolver.resolveColor(context, iconTintAttr))
             }, LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -183,6 +194,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
             for (button in buttons) {
                 row.addView(Button(context).apply {
                     text = button.text
+                    setCompoundDrawablesRelativeWithIntrinsicBounds(button.icon, 0, 0, 0)
                     setOnClickListener {
                         button.action(button.index)
                         dismiss()
@@ -197,7 +209,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
     private fun textBlock(context: Context, text: CharSequence, @AttrRes colorAttr: Int, padding: Int) =
         TextView(context).apply {
             this.text = text
-            gravity = Gravity.CENTER_HORIZONTAL
+            gravity = if (centered) Gravity.CENTER_HORIZONTAL else Gravity.START
             setPadding(padding, padding / 2, padding, padding / 2)
             if (colorAttr != 0) setTextColor(ThemeResolver.resolveColor(context, colorAttr))
         }
@@ -207,7 +219,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
      * through the FragmentActivity that the context wraps.
      */
     open class Builder @JvmOverloads constructor(
-        private val context: Context,
+        val context: Context,
         visibilityListener: BaseBottomSheetDialog.VisibilityListener? = null,
     ) {
         private val dialog = BottomSheetDialog().also { it.listener = visibilityListener }
@@ -233,6 +245,19 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
             dialog.iconRes = icon
             dialog.iconTintAttr = tintAttr
         }
+
+        fun setIcon(icon: Drawable?) = apply { dialog.iconDrawable = icon }
+
+        /** Whether the texts are centred (they are unless set otherwise). */
+        fun setCentered(centered: Boolean) = apply { dialog.centered = centered }
+
+        /** The sheet shows its title, icon, texts and buttons, with no custom view. */
+        fun setDefaultLayout() = apply { dialog.customView = null }
+
+        /** An icon at the end of the toolbar; [setEndIconClickListener] says what it does. */
+        fun setEndIcon(iconDrawable: Drawable?) = apply { dialog.endIcon = iconDrawable }
+
+        fun setEndIconClickListener(action: () -> Unit) = apply { dialog.onEndIconClick = action }
 
         fun setCustomView(view: View, withPadding: Boolean = true) = apply { dialog.setCustomView(view, withPadding) }
 
@@ -274,6 +299,15 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
 
         private fun addButton(index: Int, text: CharSequence, action: (Int) -> Unit) = apply {
             dialog.buttons.add(SheetButton(index, text, action))
+        }
+
+        /** A positive button with an icon before its text. */
+        fun setIconPositiveButton(
+            @StringRes buttonTextStringId: Int,
+            onClickListener: () -> Unit,
+            @DrawableRes buttonIconDrawableId: Int,
+        ) = apply {
+            dialog.buttons.add(SheetButton(DialogInterface.BUTTON_POSITIVE, context.getText(buttonTextStringId), { onClickListener() }, buttonIconDrawableId))
         }
 
         fun setCancelText(text: CharSequence?) = apply { dialog.cancelText = text }
@@ -320,6 +354,11 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
             return dialog
         }
     }
+
+    /**
+     * The same builder under the name the sign-in screens use.
+     */
+    open class BottomSheetBuilder(context: Context) : Builder(context)
 
     /**
      * The same builder under the name some callers use.

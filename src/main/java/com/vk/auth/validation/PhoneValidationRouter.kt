@@ -1,0 +1,10 @@
+package com.vk.auth.validation
+
+import com.vk.auth.VkValidatePhoneRouterInfo
+
+/**
+ * Opens the phone validation a sign-in step asks for.
+ */
+fun interface PhoneValidationRouter {
+    fun submit(info: VkValidatePhoneRouterInfo)
+}
