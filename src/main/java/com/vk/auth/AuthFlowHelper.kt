@@ -10,7 +10,7 @@ import com.vk.auth.main.SignUpNavigator
 import com.vk.auth.main.SignUpRouter
 import com.vk.auth.screendata.LibverifyScreenData
 import com.vk.auth.screendata.VerificationScreenData
-import com.vk.auth.validation.PhoneValidationRouter
+import com.vk.auth.validation.ValidatePhoneNavigator as PhoneValidationRouter
 import com.vk.auth.validation.ValidationRouter
 import com.vk.auth.validation.VkValidateRouterInfo
 import com.vk.auth.verification.base.CodeState
@@ -84,7 +84,7 @@ object AuthFlowHelper {
         }
 
         fun submitValidation(router: PhoneValidationRouter, info: VkValidatePhoneRouterInfo) {
-            router.submit(info)
+            router.openValidatePhone(info)
         }
 
         /**

@@ -29,8 +29,8 @@ internal class AvailableOAuthServices(context: Context) {
         val featureToggle = SakFeatures.toggles().getFeature(SakFeatures.Type.FEATURE_OAUTH_TOGGLE)
         // The toggle value is a comma-separated list of keys. For example, "ok,esia" with the
         // toggle enabled gives true for "esia".
-        val featureItems = featureToggle?.value?.split(',')?.toSet()
-        return featureToggle != null && featureToggle.isEnabled && featureItems?.contains(item) == true
+        val featureItems = featureToggle?.getValue()?.split(',')?.toSet()
+        return featureToggle != null && featureToggle.isEnabled() && featureItems?.contains(item) == true
     }
 
     private fun isEsiaEnabled(): Boolean {

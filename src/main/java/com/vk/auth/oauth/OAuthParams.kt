@@ -24,7 +24,7 @@ internal data class OAuthParams(
 
                 VkOAuthService.OK -> OAuthParams(
                     clientId = VkOkOauthManager.getAppId(context),
-                    redirectUrl = VkOkOauthManager.okRedirectUri
+                    redirectUrl = VkOkOauthManager.getOkRedirectUri()
                 )
 
                 VkOAuthService.ESIA -> createEsiaParams(context)

@@ -18,6 +18,9 @@ class SakFeatures(toggleManager: ToggleManager) : FeatureSource {
         fun getManager(): ToggleManager? {
             return getToggleManager()
         }
+
+        /** The shared manager; throws until a SakFeatures is constructed. */
+        fun toggles(): ToggleManager = checkNotNull(getToggleManager())
     }
 
     init {

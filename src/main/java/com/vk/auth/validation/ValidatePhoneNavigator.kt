@@ -5,6 +5,6 @@ import com.vk.auth.VkValidatePhoneRouterInfo
 /**
  * Opens the phone validation a sign-in step asks for.
  */
-fun interface PhoneValidationRouter {
-    fun submit(info: VkValidatePhoneRouterInfo)
+fun interface ValidatePhoneNavigator {
+    fun openValidatePhone(info: VkValidatePhoneRouterInfo)
 }
