@@ -3,7 +3,7 @@ package auth.countries
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.vk.auth.enterphone.choosecountry.Country
-import locale.LocaleProvider
+import superapp.config.SuperAppApi as LocaleProvider
 import java.util.Locale
 
 object CountryLoader {
@@ -39,10 +39,10 @@ object CountryLoader {
                     val splitData = line.split(",", limit = 4).toTypedArray()
                     list.add(
                         Country(
-                            id = splitData[1].toInt(),
-                            code = splitData[0],
-                            iso = splitData[2],
-                            name = splitData[3]
+                            countryId = splitData[1].toInt(),
+                            phoneCode = splitData[0],
+                            isoCode = splitData[2],
+                            countryName = splitData[3]
                         )
                     )
                 }

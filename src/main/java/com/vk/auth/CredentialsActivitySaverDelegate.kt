@@ -40,12 +40,12 @@ internal class CredentialsActivitySaverDelegate(private val activity: DefaultAut
             RegistrationFunnel.smartLockSaveSuggest()
             manager.save(
                 requestCode = CREDENTIALS_REQUEST_OPEN,
-                credential = credential,
+                credentials = credential,
                 onSuccess = {
                     RegistrationFunnel.smartLockSavingConfirmed()
                     completeSavedResult()
                 },
-                onFailure = { error ->
+                onError = { error ->
                     RegistrationFunnel.smartLockSavingDeclined()
                     AppLogger.e(error)
                     completeSavedResult()

@@ -3,7 +3,10 @@ package com.vk.auth
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.vk.auth.api.models.AuthResult
 import com.vk.auth.internal.AuthInternalProvider
+import com.vk.auth.main.SignUpData
+import com.vk.auth.main.SignUpLibrary
 import com.vk.auth.oauth.VkOAuthRouterInfo
 
 /**
@@ -18,6 +21,17 @@ open class DefaultAuthActivity : AppCompatActivity() {
         if (savedInstanceState == null && oAuthInfo != null) {
             AuthInternalProvider.getOAuthDelegate().startOAuth(oAuthInfo.service, this, oAuthInfo.args)
         }
+    }
+
+    /** The sign-in ended: every sign-up listener gets the result, and the activity closes. */
+    open fun handleAuthResult(authResult: AuthResult) {
+        SignUpLibrary.forEachListener { it.onAuthSuccess(authResult) }
+        finish()
+    }
+
+    /** The data a sign-up saved for user [userId] goes to every sign-up listener. */
+    open fun handleSignUpData(userId: Long, signUpData: SignUpData) {
+        SignUpLibrary.forEachListener { it.onSignUpDataSaved(userId, signUpData) }
     }
 
     companion object {

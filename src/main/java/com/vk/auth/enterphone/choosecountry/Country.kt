@@ -71,6 +71,9 @@ class Country(
         val RUSSIA_ISO = "RU"
         val KAZAKHSTAN_ISO = "KZ"
 
+        /** The country a lookup falls back to when nothing else matches. */
+        fun getDefault(): Country = RUSSIA
+
         @JvmField
         val CREATOR: Parcelable.Creator<Country> = object : Parcelable.Creator<Country> {
             override fun createFromParcel(parcel: Parcel): Country {
