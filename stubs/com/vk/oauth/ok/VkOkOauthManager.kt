@@ -3,6 +3,8 @@
 package com.vk.oauth.ok
 
 import android.content.Context
+import android.content.Intent
+import ru.ok.android.sdk.OkListener
 
 object VkOkOauthManager {
 
@@ -16,4 +18,8 @@ object VkOkOauthManager {
     /** okauth://ok{appId}, the redirect OK sends the result to; "" before an app id is known. */
     @JvmStatic
     fun getOkRedirectUri(): String = ""
+
+    /** The OK sign-in screen opens nothing, so no result is this module's. */
+    @JvmStatic
+    fun onOAuthCodeFlowResult(requestCode: Int, resultCode: Int, intent: Intent?, listener: OkListener): Boolean = false
 }

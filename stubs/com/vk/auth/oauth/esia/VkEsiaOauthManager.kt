@@ -22,6 +22,10 @@ object VkEsiaOauthManager {
     @JvmStatic
     fun getEsiaRedirectUrl(context: Context): String = "vk${context.packageName}://esia"
 
+    /** No sign-in is started through a screen that answers, so no result is this module's. */
+    @JvmStatic
+    fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): VkEsiaAuthResult = VkEsiaAuthResult.Invalid
+
     @JvmStatic
     fun startAuth(activity: Activity, uri: Uri) = activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
 

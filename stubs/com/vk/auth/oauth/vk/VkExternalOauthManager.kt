@@ -12,6 +12,10 @@ object VkExternalOauthManager {
     @JvmStatic
     fun getVkExternalRedirectUrl(context: Context): String = "vk${context.packageName}://external-auth"
 
+    /** The redirect back to the app is not handled, so no result is this module's. */
+    @JvmStatic
+    fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?): VkExternalOauthResult = VkExternalOauthResult.Invalid
+
     @JvmStatic
     fun startAuth(activity: Activity, startParams: VkExternalOauthStartParams) =
         activity.startActivity(Intent(Intent.ACTION_VIEW, startParams.uri))

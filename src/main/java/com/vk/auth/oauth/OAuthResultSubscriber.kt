@@ -3,7 +3,7 @@ package com.vk.auth.oauth
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.main.SignUpCallbacks
 import com.vk.auth.main.SignUpLibrary
-import observers.BaseObserver
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver as BaseObserver
 import core.state.SealedState
 
 internal class OAuthResultSubscriber : BaseObserver<AuthResult>() {

@@ -6,12 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import auth.oauth.AuthCallback
 import auth.StatSender
-import com.vk.auth.oauth.OAuthLauncher
+import com.vk.auth.oauth.VkOAuthManager as OAuthLauncher
 import com.vk.auth.oauth.esia.VkEsiaAuthResult
 import com.vk.auth.oauth.esia.VkEsiaOauthManager
 import com.vk.stat.sak.scheme.SchemeStatSak
 import common.R
-import logging.Logger
+import com.vk.log.L as Logger
 import ui.runOnActivityDestroyed
 
 internal abstract class EsiaAuthStrategy(
@@ -46,7 +46,7 @@ internal abstract class EsiaAuthStrategy(
         statSender.startScreenEvent()
         // The returned handle is disposed when the activity is destroyed, so the launch is not
         // tied to a dead activity. The lambda finishes the activity.
-        oauthManager.authWithEsia(activity) { activity.finish() }.also { d ->
+        oauthManager.authorizeViaEsia(activity) { activity.finish() }.also { d ->
             activity.runOnActivityDestroyed { d.dispose() }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import auth.oauth.AuthCallback
-import com.vk.auth.oauth.OAuthLauncher
+import com.vk.auth.oauth.VkOAuthManager as OAuthLauncher
 import com.vk.auth.oauth.vk.VkExternalOauthManager
 import com.vk.auth.oauth.vk.VkExternalOauthResult
 import com.vk.jalsavel.JalsaVelInfo
@@ -57,7 +57,7 @@ internal abstract class ExternalAuthStrategy(private val oauthManager: OAuthLaun
     override fun onCreate(activity: Activity, savedInstanceState: Bundle?) {
         // savedInstanceState is passed through so the start can read its input from the bundle.
         // The handle is disposed on activity destroy.
-        oauthManager.startExternalAuthFromBundle(activity, savedInstanceState) { activity.finish() }.also { d ->
+        oauthManager.startVkExternalAuth(activity, savedInstanceState) { activity.finish() }.also { d ->
             activity.runOnActivityDestroyed { d.dispose() }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import auth.oauth.AuthCallback
 import auth.StatSender
-import com.vk.auth.oauth.OAuthLauncher
+import com.vk.auth.oauth.VkOAuthManager as OAuthLauncher
 import com.vk.stat.sak.scheme.SchemeStatSak
 import ru.mail.auth.sdk.AuthError
 import ru.mail.auth.sdk.AuthResult

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import auth.oauth.AuthCallback
 import auth.StatSender
-import com.vk.auth.oauth.OAuthLauncher
+import com.vk.auth.oauth.VkOAuthManager as OAuthLauncher
 import com.vk.oauth.ok.VkOkOauthManager
 import com.vk.stat.sak.scheme.SchemeStatSak
 import org.json.JSONObject
@@ -51,7 +51,7 @@ internal abstract class OkAuthStrategy(private val oauthManager: OAuthLauncher, 
     override fun onCreate(activity: Activity, savedInstanceState: Bundle?) {
         statSender.startScreenEvent()
         // The handle is disposed on activity destroy, and the lambda finishes the activity.
-        oauthManager.startOkAuth(activity) { activity.finish() }.also { d ->
+        oauthManager.startOkLogin(activity) { activity.finish() }.also { d ->
             activity.runOnActivityDestroyed { d.dispose() }
         }
     }
