@@ -522,6 +522,40 @@ object RegistrationFunnel {
         }
     }
 
+    /** Whether the funnel reports anything. */
+    val isEnabled: Boolean
+        get() = RegistrationStat.isTrackingEnabled()
+
+    fun trackItemsEvent(eventType: TypeRegistrationItem.EventType, items: ArrayList<RegistrationFieldItem>) {
+        RegistrationStat.trackEvent(eventType, items)
+    }
+
+    /** An event on [screen]; like every event, it carries no fields. */
+    fun trackEvent(screen: EventScreen, fields: ArrayList<RegistrationFieldItem>?) {
+        RegistrationStat.trackScreenEvent(screen, null, null)
+    }
+
+    fun trackScreen(screen: EventScreen) = navigateScreen(screen)
+
+    fun trackScreenView(screen: EventScreen, fields: ArrayList<RegistrationFieldItem>?) {
+        RegistrationStat.trackScreenView(screen, null)
+    }
+
+    fun trackScreenItem(screen: EventScreen, screenTo: EventScreen?, fields: ArrayList<RegistrationFieldItem>?) {
+        RegistrationStat.trackFields(screen, screenTo, fields)
+    }
+
+    /** The flow moved from [from] to [to]; the error finds no room in the event. */
+    fun sendScreenTransition(
+        from: EventScreen?,
+        to: EventScreen,
+        fields: ArrayList<RegistrationFieldItem>?,
+        ignoreOnGoingBack: Boolean,
+        error: TypeRegistrationItem.Error?,
+    ) {
+        RegistrationStat.trackNavigation(from, to, fields, ignoreOnGoingBack)
+    }
+
     /**
      * Generic passthrough for event types that have no dedicated method. The field list may be
      * null.
