@@ -19,6 +19,9 @@ object AuthErrorMapper {
         val accessToken: String = "",
     )
 
+    /** What a phone check ended with: whether [phone] is valid, or the result is to be ignored. */
+    data class ErrorResult(val phone: String, val isValid: Boolean, val isIgnored: Boolean = false)
+
     /** The server's message for an API error, else the error's own message. */
     fun mapError(context: Context, throwable: Throwable): MappedError =
         MappedError((throwable as? VKApiExecutionException)?.errorMsg ?: throwable.localizedMessage.orEmpty())

@@ -1,6 +1,6 @@
 package com.vk.auth.delegates.validatephone
 
-import autherror.AuthErrorMapper
+import autherrors.AuthErrorMapper
 import com.vk.auth.commonerror.CommonErrorView
 
 /**
