@@ -2,6 +2,7 @@ package com.vk.auth.internal
 
 import android.app.Activity
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import auth.AuthFlowConfig
@@ -13,9 +14,11 @@ import com.vk.auth.main.LoginUiFactory
 import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.oauth.VkOAuthManager
 import com.vk.auth.oauth.VkOAuthService
+import com.vk.auth.oauth.vk.VkExternalAuth
 import com.vk.auth.validation.PhoneValidationManager
 import com.vk.auth.validation.ValidationRouter
 import com.vk.dto.common.id.UserId
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Where the sign-in library's screens find the parts the library's init handed over: the app
@@ -63,6 +66,8 @@ object AuthInternalProvider {
 
     @get:JvmName("oAuthDelegateValue")
     lateinit var oAuthDelegate: OAuthDelegate
+
+    lateinit var externalAuthUriProvider: ExternalAuthUriProvider
 
     /** Builds the router of the validation screens for an activity. */
     lateinit var validationRouterFactory: (FragmentActivity) -> ValidationRouter
@@ -113,6 +118,8 @@ object AuthInternalProvider {
 
     fun router(activity: FragmentActivity): ValidationRouter = validationRouterFactory(activity)
 
+    fun externalAuthUriProvider(): ExternalAuthUriProvider = externalAuthUriProvider
+
     /** What the library was configured with. */
     interface Config {
         fun getLibverifyInfo(): AuthFlowConfig
@@ -141,6 +148,11 @@ object AuthInternalProvider {
     /** Starts the sign-in through an outer service. */
     interface OAuthDelegate {
         fun startOAuth(service: VkOAuthService, activity: Activity, args: Bundle?)
+    }
+
+    /** Gives the uri of the sign-in page of an external VK sign-in. */
+    interface ExternalAuthUriProvider {
+        fun getAuthUri(request: VkExternalAuth.VkExternalAuthRequest): Single<Uri>
     }
 
     /** Keeps the trusted hash the server gives a session, and hands it to the next auth. */
