@@ -1,5 +1,6 @@
 package com.vk.movika.sdk.base.model
 
+import com.vk.movika.sdk.base.model.history.Session
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,4 +10,10 @@ import kotlinx.serialization.Serializable
 data class History(
     val chapterPlaybackHistory: List<ChapterPlaybackHistoryItem> = emptyList(),
     val completedContainerIds: List<String> = emptyList(),
+    val id: String? = null,
+    val projectId: String? = null,
+    val buildId: Int? = null,
+    val projectVersion: String? = null,
+    val isCleared: Boolean = false,
+    val sessions: List<Session> = emptyList(),
 )

@@ -7,7 +7,7 @@ import com.vk.movika.sdk.base.model.History
 import com.vk.movika.sdk.base.model.HistoryChapter
 import com.vk.movika.sdk.base.model.InteractionResult
 import com.vk.movika.sdk.base.model.Manifest
-import com.vk.movika.sdk.base.model.allVisitedChapters
+import com.vk.movika.sdk.base.model.HistoryKt.allVisitedChapters
 import com.vk.movika.sdk.base.model.history.HistoryBranch
 import com.vk.movika.sdk.base.model.history.Session
 import com.vk.movika.sdk.utils.formatISO8601
@@ -21,7 +21,7 @@ class DefaultHistoryProcessor(
 ) : HistoryProcessor {
     override fun createHistory(manifest: Manifest): History {
         return History(
-            id = idGenerator.generate(),
+            id = idGenerator.nextId(),
             projectId = manifest.metadata.id,
             buildId = manifest.metadata.build,
             projectVersion = manifest.metadata.version,
@@ -49,7 +49,7 @@ class DefaultHistoryProcessor(
     override fun leaveContainer(history: History, chapterId: String): History {
         // Skips chapters that allVisitedChapters already reports, so a chapter is added to a
         // session once across the whole history.
-        if (history.allVisitedChapters().any { it.chapterId == chapterId }) {
+        if (allVisitedChapters(history).any { it.chapterId == chapterId }) {
             return history
         }
         return updateCurrentSession(history) { session ->
@@ -78,7 +78,7 @@ class DefaultHistoryProcessor(
                 session.copy(
                     branches = session.branches + HistoryBranch(
                         branchId = branchId,
-                        automatic = result.isAuto,
+                        autoSelect = result.isAuto,
                     )
                 )
             }
@@ -160,6 +160,19 @@ class DefaultHistoryProcessor(
         }
     }
 
+    // Entering a container counts it as completed.
+    override fun enterById(history: History, containerId: String): History =
+        directMarkContainerCompleted(history, containerId)
+
+    override fun addIds(history: History, ids: List<String>): History =
+        directUpdateCompletedContainers(history, ids)
+
+    override fun removeById(history: History, chapterInHistoryId: String): History =
+        directUnmarkContainerCompleted(history, chapterInHistoryId)
+
+    override fun removeIds(history: History, ids: List<String>): History =
+        HistoryProcessor.HistoryProcessorDefaults.removeIds(this, history, ids)
+
     override fun clear(history: History): History {
         return history.copy(isCleared = true)
     }
@@ -178,7 +191,7 @@ class DefaultHistoryProcessor(
     private fun createSession(sessionId: String?): Session {
         // clock.now() is read twice, so createdAt and updatedAt can differ slightly.
         return Session(
-            id = sessionId ?: idGenerator.generate(),
+            id = sessionId ?: idGenerator.nextId(),
             createdAt = clock.now().formatISO8601(),
             updatedAt = clock.now().formatISO8601(),
         )

@@ -16,8 +16,21 @@ public final class HistoryEditor {
 
     public History history;
 
+    /**
+     * Set when the editor works on a HistoryProcessor; then the processor does every edit, and a
+     * null history is left as it is.
+     */
+    public final HistoryProcessor processor;
+
     public HistoryEditor(HistoryOperations operations, History history) {
         this.operations = operations;
+        this.processor = null;
+        this.history = history;
+    }
+
+    public HistoryEditor(HistoryProcessor processor, History history) {
+        this.operations = null;
+        this.processor = processor;
         this.history = history;
     }
 
@@ -26,7 +39,31 @@ public final class HistoryEditor {
     }
 
     public final void forwardSession(String containerId) {
-        history = operations.forwardSession(history, containerId);
+        if (processor == null) {
+            history = operations.forwardSession(history, containerId);
+        } else if (history != null) {
+            history = processor.forwardSession(history, containerId);
+        }
+    }
+
+    public final void navigate(String chapterId) {
+        if (history != null) history = processor.navigateTo(history, chapterId);
+    }
+
+    public final void enterContainer(String containerId) {
+        if (history != null) history = processor.enterById(history, containerId);
+    }
+
+    public final void recordResult(InteractionResult result) {
+        if (history != null) history = processor.recordResult(history, result);
+    }
+
+    public final void addTrail(List<String> containerIds) {
+        if (history != null) history = processor.addIds(history, containerIds);
+    }
+
+    public final void removeTrail(List<String> containerIds) {
+        if (history != null) history = processor.removeIds(history, containerIds);
     }
 
     public final History getHistory() {

@@ -12,21 +12,21 @@ import org.jetbrains.annotations.Nullable;
 
 public interface HistoryProcessor {
 
-    History navigateTo(@Nullable History history, String chapterId);
+    History navigateTo(History history, String chapterId);
 
-    History forwardSession(@Nullable History history, String chapterInHistoryId);
+    History forwardSession(History history, String chapterInHistoryId);
 
     History createHistory(Manifest manifest);
 
     History startSession(
         @NotNull Manifest manifest,
-        @Nullable History history,
+        History history,
         String chapterId,
         boolean alwaysNew,
         boolean starterForced
     );
 
-    History recordResult(@Nullable History history, InteractionResult result);
+    History recordResult(History history, InteractionResult result);
 
     @NotNull
     History leaveContainer(History history, String chapterInHistoryId);
@@ -40,6 +40,23 @@ public interface HistoryProcessor {
     History enterById(@NotNull History history, String containerId);
 
     History removeIds(History history, List<String> ids);
+
+    History directUpdateCompletedContainers(History history, List<String> containerIds);
+
+    History directMarkContainerCompleted(History history, String containerId);
+
+    /**
+     * Marks the containers completed one by one, in list order.
+     */
+    default History directMarkContainersCompleted(History history, List<String> containerIds) {
+        History result = history;
+        for (String containerId : containerIds) {
+            result = directMarkContainerCompleted(result, containerId);
+        }
+        return result;
+    }
+
+    History directUnmarkContainerCompleted(History history, String containerId);
 
     public static final class HistoryProcessorDefaults {
 

@@ -8,14 +8,14 @@ import com.vk.movika.sdk.base.logic.processor.ProcessorAction
 import com.vk.movika.sdk.base.logic.processor.StopAction
 import com.vk.movika.sdk.base.logic.processor.TagSetAction
 import com.vk.movika.sdk.base.logic.processor.TagsAction
-import com.vk.movika.sdk.base.logic.processor.editHistory
+import com.vk.movika.sdk.base.logic.processor.HistoryProcessorKt.edit as editHistory
 import com.vk.movika.sdk.base.model.Action
 import com.vk.movika.sdk.base.model.Container
 import com.vk.movika.sdk.base.model.Control
 import com.vk.movika.sdk.base.model.EventHolder
 import com.vk.movika.sdk.base.model.InteractionResult
 import com.vk.movika.sdk.base.model.Manifest
-import com.vk.movika.sdk.base.utils.getInteractiveContainers
+import com.vk.movika.sdk.base.utils.interactiveContainers
 import com.vk.movika.sdk.utils.logW
 import com.vk.movika.sdk.utils.mapToSet
 import kotlin.reflect.KClass
@@ -42,7 +42,7 @@ abstract class BranchActionProcessor(
         manifest: Manifest,
         isAuto: Boolean
     ): List<ProcessorAction> {
-        val chapter = manifest.findChapterById(state.chapterId)
+        val chapter = state.chapterId?.let(manifest::findChapterById)
         // A missing chapter stops processing unless allowNoChapter is set. In that case the set of
         // interactive containers is empty.
         if (!allowNoChapter && chapter == null) {
@@ -53,12 +53,13 @@ abstract class BranchActionProcessor(
             logW { "Branch was not selected!" }
             return emptyList()
         }
-        val (branch, shouldOpenNow) = pick
+        val branch = pick.branch
+        val shouldOpenNow = pick.forced
         // wasSkipped mirrors shouldOpenNow.
         val result = InteractionResult(branchId = branch.id, isAuto = isAuto, shouldOpenNow = shouldOpenNow)
             .withHolderIds(holder)
         val container = chapter
-            ?.getInteractiveContainers()
+            ?.interactiveContainers
             ?.mapToSet { it.id }
             .orEmpty()
         // Set union, so a holder that is already interactive isn't repeated. For example, {a, b}
@@ -77,10 +78,10 @@ abstract class BranchActionProcessor(
         // Tags are cleared first and then set to the chapter's interactive containers.
         // BranchAction always comes last, after StopAction.
         return listOfNotNull(
-            TagsAction(emptySet()),
+            TagsAction(emptySet<String>()),
             TagSetAction(container),
             history?.let { HistoryAction(it) },
-            StopAction,
+            StopAction.INSTANCE,
             BranchAction(branch, shouldOpenNow),
         )
     }

@@ -7,7 +7,7 @@ import com.vk.movika.sdk.base.logic.processor.ProcessorAction
 import com.vk.movika.sdk.base.logic.processor.SetAction
 import com.vk.movika.sdk.base.logic.processor.StopAction
 import com.vk.movika.sdk.base.logic.processor.TagSetAction
-import com.vk.movika.sdk.base.logic.processor.enterHolder
+import com.vk.movika.sdk.base.logic.processor.HistoryProcessorKt.enterHolder
 import com.vk.movika.sdk.base.model.Action
 import com.vk.movika.sdk.base.model.Container
 import com.vk.movika.sdk.base.model.ContinuePlaybackAction
@@ -36,16 +36,16 @@ class ContinuePlaybackActionProcessor(
             is Control -> holder.parentId
             else -> null
         }
-        val container = manifest.findContainerById(trailId)
+        val container = trailId?.let(manifest::findContainerById)
 
         val history = enterHolder(historyResolver, state.history, holder)
         // listOfNotNull drops the missing entries. The order is history, stop, then the tag set
         // (only for interactive containers), then the container set.
         return listOfNotNull(
             history?.let { HistoryAction(it) },
-            StopAction,
+            StopAction.INSTANCE,
             container
-                ?.takeIf { it.isInteractive() }
+                ?.takeIf { it.isInteractive }
                 ?.let { TagSetAction(setOf(it.id)) },
             container?.let {
                 SetAction(setOfNotNull(it.id))

@@ -5,7 +5,7 @@ import com.vk.movika.sdk.base.logic.processor.HistoryAction
 import com.vk.movika.sdk.base.logic.processor.HistoryProcessor
 import com.vk.movika.sdk.base.logic.processor.IdAction
 import com.vk.movika.sdk.base.logic.processor.ProcessorAction
-import com.vk.movika.sdk.base.logic.processor.enterHolder
+import com.vk.movika.sdk.base.logic.processor.HistoryProcessorKt.enterHolder
 import com.vk.movika.sdk.base.model.Action
 import com.vk.movika.sdk.base.model.EventHolder
 import com.vk.movika.sdk.base.model.Manifest

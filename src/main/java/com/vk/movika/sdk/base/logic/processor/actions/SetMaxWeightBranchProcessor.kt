@@ -5,7 +5,7 @@ import com.vk.movika.sdk.base.logic.processor.HistoryProcessor
 import com.vk.movika.sdk.base.model.Action
 import com.vk.movika.sdk.base.model.Manifest
 import com.vk.movika.sdk.base.model.SetMaxWeightBranchAction
-import com.vk.movika.sdk.base.utils.currentChapter
+import com.vk.movika.sdk.base.utils.GameLogicStateUtilsKt.currentChapter
 
 class SetMaxWeightBranchProcessor(
     historyResolver: HistoryProcessor,
@@ -24,7 +24,7 @@ class SetMaxWeightBranchProcessor(
         action as SetMaxWeightBranchAction
         // Picks the current chapter's heaviest branch, and on ties maxByOrNull keeps the first.
         // The result is null when there is no current chapter or no branches.
-        return state.currentChapter(manifest)
+        return currentChapter(state, manifest)
             ?.branches
             ?.maxByOrNull { it.weight }
             ?.let { BranchPick(it, action.shouldOpenNow) }

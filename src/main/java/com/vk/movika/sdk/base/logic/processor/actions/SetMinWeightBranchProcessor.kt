@@ -5,7 +5,7 @@ import com.vk.movika.sdk.base.logic.processor.HistoryProcessor
 import com.vk.movika.sdk.base.model.Action
 import com.vk.movika.sdk.base.model.Manifest
 import com.vk.movika.sdk.base.model.SetMinWeightBranchAction
-import com.vk.movika.sdk.base.utils.currentChapter
+import com.vk.movika.sdk.base.utils.GameLogicStateUtilsKt.currentChapter
 
 class SetMinWeightBranchProcessor(
     historyResolver: HistoryProcessor,
@@ -24,7 +24,7 @@ class SetMinWeightBranchProcessor(
         action as SetMinWeightBranchAction
         // Picks the current chapter's lightest branch, and on ties minByOrNull keeps the first.
         // The result is null when there is no current chapter or no branches.
-        return state.currentChapter(manifest)
+        return currentChapter(state, manifest)
             ?.branches
             ?.minByOrNull { it.weight }
             ?.let { BranchPick(it, action.shouldOpenNow) }

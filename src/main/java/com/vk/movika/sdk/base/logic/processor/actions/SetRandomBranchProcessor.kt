@@ -5,7 +5,7 @@ import com.vk.movika.sdk.base.logic.processor.HistoryProcessor
 import com.vk.movika.sdk.base.model.Action
 import com.vk.movika.sdk.base.model.Manifest
 import com.vk.movika.sdk.base.model.SetRandomBranchAction
-import com.vk.movika.sdk.base.utils.currentChapter
+import com.vk.movika.sdk.base.utils.GameLogicStateUtilsKt.currentChapter
 import com.vk.movika.sdk.utils.randomByWeight
 import kotlin.random.Random
 
@@ -28,7 +28,7 @@ class SetRandomBranchProcessor(
 
         // The draw uses the injected Random, so a seeded instance makes picks reproducible. The
         // result is null when there is no current chapter.
-        return state.currentChapter(manifest)
+        return currentChapter(state, manifest)
             ?.branches
             ?.randomByWeight(random) { it.weight }
             ?.let { BranchPick(it, action.shouldOpenNow) }

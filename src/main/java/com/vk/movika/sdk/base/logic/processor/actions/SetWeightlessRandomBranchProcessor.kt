@@ -5,7 +5,7 @@ import com.vk.movika.sdk.base.logic.processor.HistoryProcessor
 import com.vk.movika.sdk.base.model.Action
 import com.vk.movika.sdk.base.model.Manifest
 import com.vk.movika.sdk.base.model.SetWeightlessRandomBranchAction
-import com.vk.movika.sdk.base.utils.currentChapter
+import com.vk.movika.sdk.base.utils.GameLogicStateUtilsKt.currentChapter
 import kotlin.random.Random
 
 class SetWeightlessRandomBranchProcessor(
@@ -26,7 +26,7 @@ class SetWeightlessRandomBranchProcessor(
         action as SetWeightlessRandomBranchAction
         // Weights are ignored and every branch is equally likely. randomOrNull gives null for an
         // empty list, as does a missing chapter.
-        return state.currentChapter(manifest)
+        return currentChapter(state, manifest)
             ?.branches
             ?.randomOrNull(random)
             ?.let { BranchPick(it, action.shouldOpenNow) }
