@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.vk.movika.sdk.player.base.components.PlaybackController
 import com.vk.movika.sdk.player.base.listener.PlaybackStateListener
-import fj1.d_2
+import androidx.annotation.Keep as d_2
 
 @d_2
 internal open class PlayerTimeBar @JvmOverloads constructor(
@@ -57,8 +57,8 @@ internal open class PlayerTimeBar @JvmOverloads constructor(
             ?.takeIf { it > 0 }
             ?.let { duration ->
                 setDuration(duration)
-                setPosition(controller.currentPosition())
-                setBuffered(controller.bufferedPosition())
+                setPosition(controller.currentTimePosition)
+                setBuffered(controller.bufferedPosition)
             }
     }
 
