@@ -1,9 +1,9 @@
 package video.preload
 
 import com.vk.log.L
-import media.MediaSourceInfo
+import videosource.VideoSource as MediaSourceInfo
 import media.PreloadItem
-import one.video.exo.cache.partial.b_2
+import one.video.exo.cache.partial.PartialCache as b_2
 import kotlin.math.max
 
 /**
@@ -27,13 +27,13 @@ class VideoPreloader(val cache: b_2, val window: Int = 20, val maxActive: Int = 
         // Items that are not PreloadItem are ignored.
         val item = q.asPreloadItem() ?: return
 
-        cache.h(item.cacheKey, item, 0L, 10 * 1000L)
+        cache.startDownload(item.cacheKey, item, 0L, 10 * 1000L)
     }
 
     fun cancelDownload(q: MediaSourceInfo) {
         val item = q.asPreloadItem() ?: return
 
-        cache.k(item.cacheKey)
+        cache.cancelDownload(item.cacheKey)
     }
 
     fun MediaSourceInfo?.asPreloadItem(): PreloadItem? = this as? PreloadItem
@@ -52,7 +52,7 @@ class VideoPreloader(val cache: b_2, val window: Int = 20, val maxActive: Int = 
     }
 
     fun release() {
-        cache.o()
+        cache.release()
     }
 
     fun cancelAll() {
@@ -83,12 +83,12 @@ class VideoPreloader(val cache: b_2, val window: Int = 20, val maxActive: Int = 
 
         while (j < oldItems.size) {
             val oldItem = oldItems[j++]
-            L.log("ANDROID_TV", "VideoPreloader cancelDownload: $oldItem")
+            L.d("ANDROID_TV", "VideoPreloader cancelDownload: $oldItem")
             cancelDownload(oldItem)
         }
         while (i < newItems.size) {
             val newItem = newItems[i++]
-            L.log("ANDROID_TV", "VideoPreloader addDownload: $newItem")
+            L.d("ANDROID_TV", "VideoPreloader addDownload: $newItem")
             addDownload(newItem)
         }
     }
