@@ -124,6 +124,11 @@ interface InteractivePlayer : TimePointsController {
     fun maxAllowedSeekTime(eventId: Long? = null): Long
 
     /**
+     * Whether seeking back to the previous chapter can be offered now; null when not known.
+     */
+    val seekToPreviousChapterAvailability: SeekToPreviousChapterAvailability?
+
+    /**
      * observers:
      */
     val currentChapterUpdateObservable: AbstractObservable<OnCurrentChapterUpdateListener>

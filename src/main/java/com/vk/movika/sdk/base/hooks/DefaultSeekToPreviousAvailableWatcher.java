@@ -99,16 +99,16 @@ public final class DefaultSeekToPreviousAvailableWatcher implements SeekToPrevio
         Components components2 = this.components;
         if (components2 != null) {
             InteractiveObservables interactiveObservables = components2.getInteractiveObservables();
-            interactiveObservables.getCurrentChapterUpdateObservable().removeListener(this.chapterListener);
-            interactiveObservables.getHistoryChangeObservable().removeListener(this.historyListener);
+            interactiveObservables.getCurrentChapterUpdateObservable().removeObserver(this.chapterListener);
+            interactiveObservables.getHistoryChangeObservable().removeObserver(this.historyListener);
             PlaybackObservable playbackObservable = components2.getPlaybackObservable();
             playbackObservable.removePlaybackStateListener(this.playbackListener);
         }
         this.components = components;
         if (components != null) {
             InteractiveObservables interactiveObservables2 = components.getInteractiveObservables();
-            interactiveObservables2.getCurrentChapterUpdateObservable().addListener(this.chapterListener);
-            interactiveObservables2.getHistoryChangeObservable().addListener(this.historyListener);
+            interactiveObservables2.getCurrentChapterUpdateObservable().addObserver(this.chapterListener);
+            interactiveObservables2.getHistoryChangeObservable().addObserver(this.historyListener);
             PlaybackObservable playbackObservable2 = components.getPlaybackObservable();
             playbackObservable2.addPlaybackStateListener(this.playbackListener);
             refreshAvailability();

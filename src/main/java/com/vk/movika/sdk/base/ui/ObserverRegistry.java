@@ -16,8 +16,7 @@ import com.vk.movika.sdk.base.ui.observable.OpenURIEventObserverObservable;
 import com.vk.movika.sdk.base.ui.observable.PlayPauseObserverObservable;
 import com.vk.movika.sdk.base.ui.observable.ReadyObserverObservable;
 import com.vk.movika.sdk.common.Destroyable;
-import com.vk.movika.sdk.common.ListenerBroadcaster;
-import com.vk.movika.sdk.common.Observable;
+import com.vk.movika.sdk.base.ui.observable.AbstractObservable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -152,7 +151,7 @@ public final class ObserverRegistry implements InteractiveObservables, Destroyab
      *
      * @return Registered observer
      */
-    public final ListenerBroadcaster register(ListenerBroadcaster listener) {
+    public final Destroyable register(Destroyable listener) {
         // Returns its argument so a field can be registered and assigned in one expression;
         // callers cast back to the concrete type.
         this.observers.add(listener);
@@ -170,7 +169,7 @@ public final class ObserverRegistry implements InteractiveObservables, Destroyab
         Iterator iterator = this.observers.iterator();
 
         while (iterator.hasNext()) {
-            ListenerBroadcaster broadcaster = (ListenerBroadcaster) iterator.next();
+            Destroyable broadcaster = (Destroyable) iterator.next();
             broadcaster.destroy();
         }
 
@@ -178,53 +177,53 @@ public final class ObserverRegistry implements InteractiveObservables, Destroyab
     }
 
     @Override
-    public Observable getLogicErrorObservable() {
+    public AbstractObservable getLogicErrorObservable() {
         // Same instance as errorObserver; each observable field is an alias of its observer field.
         return this.logicErrorObservable;
     }
 
     @Override
-    public Observable getFirstChapterStartObservable() {
+    public AbstractObservable getFirstChapterStartObservable() {
         return this.firstChapterStartObservable;
     }
 
     @Override
-    public Observable getGameEndObservable() {
+    public AbstractObservable getGameEndObservable() {
         return this.gameEndObservable;
     }
 
     @Override
-    public Observable getPlayPauseObservable() {
+    public AbstractObservable getPlayPauseObservable() {
         return this.playPauseObservable;
     }
 
     @Override
-    public Observable getContainerStartObservable() {
+    public AbstractObservable getContainerStartObservable() {
         return this.containerStartObservable;
     }
 
     @Override
-    public Observable getContainerEndObservable() {
+    public AbstractObservable getContainerEndObservable() {
         return this.containerEndObservable;
     }
 
     @Override
-    public Observable getHistoryChangeObservable() {
+    public AbstractObservable getHistoryChangeObservable() {
         return this.historyChangeObservable;
     }
 
     @Override
-    public Observable getCurrentChapterUpdateObservable() {
+    public AbstractObservable getCurrentChapterUpdateObservable() {
         return this.currentChapterUpdateObservable;
     }
 
     @Override
-    public Observable getEventInvocationObservable() {
+    public AbstractObservable getEventInvocationObservable() {
         return this.eventInvocationObservable;
     }
 
     @Override
-    public Observable getSeekObservable() {
+    public AbstractObservable getSeekObservable() {
         return this.seekObservable;
     }
 

@@ -1,5 +1,7 @@
 package com.vk.movika.sdk.base.ui.observable;
 
+import com.vk.movika.sdk.common.Destroyable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Observers are kept in one ArrayList in insertion order. Duplicates are allowed, and each copy is
  * notified separately.
  */
-public class DefaultAbstractObservable<T> implements AbstractObservable<T> {
+public class DefaultAbstractObservable<T> implements AbstractObservable<T>, Destroyable {
 
     private final ArrayList<T> mutableObservers;
 
@@ -53,5 +55,13 @@ public class DefaultAbstractObservable<T> implements AbstractObservable<T> {
         ArrayList<T> observerList = new ArrayList<>();
         this.mutableObservers = observerList;
         this.observers = observerList;
+    }
+
+    /**
+     * Drops every observer; the observable can be used again afterwards.
+     */
+    @Override
+    public void destroy() {
+        this.mutableObservers.clear();
     }
 }
