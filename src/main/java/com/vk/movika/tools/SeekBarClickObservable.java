@@ -6,7 +6,7 @@ import com.vk.movika.tools.seekbar.SeekBarController;
 
 import java.util.Iterator;
 
-import kotlin.collections.a0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Settings on the seek bar controller are enabled only while at least one click listener is
@@ -33,7 +33,7 @@ public final class SeekBarClickObservable extends DefaultAbstractObservable<OnCl
      */
     @Override
     public final boolean onClick() {
-        Iterator it = a0_2.M0(getObservers()).iterator();
+        Iterator it = CollectionsKt.toList(getObservers()).iterator();
 
         while (it.hasNext()) {
             OnClickListener listener = (OnClickListener) it.next();

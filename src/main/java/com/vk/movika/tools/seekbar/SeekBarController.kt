@@ -9,8 +9,8 @@ import com.vk.movika.sdk.base.listener.OnInteractiveStartListener
 import com.vk.movika.sdk.base.model.Chapter
 import com.vk.movika.sdk.base.model.Container
 import com.vk.movika.sdk.base.model.History
-import com.vk.movika.sdk.base.utils.getInteractiveContainers
-import com.vk.movika.sdk.base.utils.getInteractiveContainersSequence
+import com.vk.movika.sdk.base.utils.interactiveContainers
+import com.vk.movika.sdk.base.utils.interactiveContainersSequence
 import com.vk.movika.sdk.base.utils.intersection
 import com.vk.movika.sdk.base.utils.isInteractive
 import com.vk.movika.sdk.player.base.components.PlaybackController
@@ -62,10 +62,10 @@ class SeekBarController(
             OnHistoryChangeListener { history -> setCurrentHistory(history) }
         )
         interactivePlayer.interactiveStartObservable.addObserver(OnInteractiveStartListener {
-            this.currentShowingContainerIds = interactivePlayer.currentShowingContainers.map { it.id }
+            this.currentShowingContainerIds = interactivePlayer.currentShowingContainers.orEmpty().map { it.id }
         })
         interactivePlayer.interactiveEndObservable.addObserver(OnInteractiveEndListener {
-            this.currentShowingContainerIds = interactivePlayer.currentShowingContainers.map { it.id }
+            this.currentShowingContainerIds = interactivePlayer.currentShowingContainers.orEmpty().map { it.id }
 
             // Labels are rebuilt when an interaction ends.
             updateMisc()
@@ -127,7 +127,7 @@ class SeekBarController(
             ?.flatten()
             ?.filter { id ->
                 interactivePlayer.currentManifest
-                    ?.let { manifest -> manifest.findContainerById(id)?.isInteractive() ?: false }
+                    ?.let { manifest -> manifest.findContainerById(id)?.isInteractive ?: false }
                     ?: true
             }
             ?.toSet()
@@ -200,7 +200,7 @@ class SeekBarController(
             }
 
         val intersectChapters = currentChapter
-            ?.getInteractiveContainersSequence()
+            ?.interactiveContainersSequence
             ?.intersection(duration)
             ?: emptyList()
 
@@ -251,7 +251,7 @@ class SeekBarController(
     private fun isCanSeek(position: Long): Boolean {
         // Without a current chapter, user seeking is always refused.
         val list = (currentChapter ?: return false)
-            .getInteractiveContainers()
+            .interactiveContainers
 
         return list
             .filter { it.startTime <= position }

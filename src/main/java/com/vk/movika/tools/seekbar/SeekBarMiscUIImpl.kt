@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import com.vk.movika.sdk.android.utils.dpToPx
 import com.vk.movika.tools.seekbar.SeekBarMiscUI.Label
+import com.vk.movika.tools.seekbar.SeekBarModeViewsKt.groupViewsByMode
 import com.vk.movika.tools.seekbar.SeekBarMiscUI.Mode
 import com.vk.movika.tools.utils.SimpleTimeFormatter
 import kotlin.math.roundToInt
@@ -34,7 +35,7 @@ internal class SeekBarMiscUIImpl(
             width = context.dpToPx(20).toFloat(),
             height = context.dpToPx(20).toFloat()
         ),
-        labelViewFactory = SeekBarViewFactory(context = context)
+        labelViewFactory = SeekBarViewFactory(context)
     )
 
     override var mode: Mode = Mode.COMMON

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.vk.movika.sdk.android.utils.ViewExtKt;
 import com.vk.movika.tools.SeekBarDrawableIds;
 
-import n90.c_2;
+import kotlin.math.MathKt;
 
 public final class SeekBarViewFactory implements SeekBarMiscUIImpl.LabelViewFactory {
 
@@ -23,7 +23,7 @@ public final class SeekBarViewFactory implements SeekBarMiscUIImpl.LabelViewFact
         final AppCompatImageView view = new AppCompatImageView(this.context);
         // The padding is 4 dp converted to pixels for this view's context and applied equally on
         // all four sides.
-        final int padding = c_2.d(ViewExtKt.dpToPx(view.getContext(), 4));
+        final int padding = MathKt.roundToInt(ViewExtKt.dpToPx(view.getContext(), 4));
         view.setPadding(padding, padding, padding, padding);
         view.setBackgroundResource(SeekBarDrawableIds.labelBackground);
         // Each label gets a fresh generated id, so several labels in one parent never share an id.
