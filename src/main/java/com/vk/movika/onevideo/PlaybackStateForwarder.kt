@@ -4,29 +4,29 @@ import com.vk.movika.sdk.player.base.listener.PlaybackStateListener
 import one.video.player.OneVideoPlayer
 
 /** Handle One-Video state events and transmit them to [PlaybackStateListener]. */
-internal data class PlaybackStateForwarder(private val listener: PlaybackStateListener) : OneVideoPlayer.a_2 {
+internal data class PlaybackStateForwarder(private val listener: PlaybackStateListener) : OneVideoPlayer.Listener {
 
     /**
      * Each override calls super first, then forwards one fixed state. Data-class equality compares
      * only the listener, so two forwarders wrapping the same listener are equal.
      */
-    override fun G(player: OneVideoPlayer) {
-        super.G(player)
+    override fun onIdle(player: OneVideoPlayer) {
+        super.onIdle(player)
         listener.onPlaybackState(PlaybackStateListener.PlaybackState.IDLE)
     }
 
-    override fun d(player: OneVideoPlayer) {
-        super.d(player)
+    override fun onPlaybackEnded(player: OneVideoPlayer) {
+        super.onPlaybackEnded(player)
         listener.onPlaybackState(PlaybackStateListener.PlaybackState.ENDED)
     }
 
-    override fun k(player: OneVideoPlayer) {
-        super.k(player)
+    override fun onBuffering(player: OneVideoPlayer) {
+        super.onBuffering(player)
         listener.onPlaybackState(PlaybackStateListener.PlaybackState.BUFFERING)
     }
 
-    override fun v(player: OneVideoPlayer) {
-        super.v(player)
+    override fun onReady(player: OneVideoPlayer) {
+        super.onReady(player)
         listener.onPlaybackState(PlaybackStateListener.PlaybackState.READY)
     }
 }
