@@ -8,10 +8,10 @@ import com.google.android.gms.location.LocationRequest
 import executors.ExecutorSchedulers
 import geo.LocationCallback
 import geo.LocationHelper
-import handlers.HandlerSchedulers
-import locationservices.LocationServicesHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as HandlerSchedulers
+import com.google.android.gms.location.LocationServices
 import playservices.PlayServicesAvailability
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 import sources.LegacyLocationSource
 import location2.LocationUpdatesSource
 import java.util.concurrent.TimeUnit
@@ -25,8 +25,8 @@ object LocationFetcher {
         // Requests the high-accuracy priority; the callback below is used only by the legacy
         // source.
         val locationRequest: LocationRequest = LocationRequest.create()
-            .m1(LocationRequest.PRIORITY_HIGH_ACCURACY).l1(1)
-        val locationCallback: LocationCallback = LocationCallback.factory.create()
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setNumUpdates(1)
+        val locationCallback: LocationCallback = LocationCallback()
 
         return requestLocationUpdates(context, locationRequest, locationCallback)
     }
@@ -36,7 +36,7 @@ object LocationFetcher {
         // location rather than an error.
         return getCurrentLocation(context)
             .timeout(timeoutMillis, TimeUnit.MILLISECONDS, getLocationObservable(context))
-            .onErrorResumeNext(getLocationObservable(context))
+            .onErrorResumeWith(getLocationObservable(context))
     }
 
     fun getLocationOrLast(context: Context, timeoutMillis: Long): Observable2<Location> {
@@ -62,21 +62,21 @@ object LocationFetcher {
     fun getLastFusedLocation(context: Context): Location? {
         var location: Location? = null
         val googleApiClient = GoogleApiClient.Builder(context)
-            .addApi(LocationServicesHolder.api)
+            .addApi(LocationServices.API)
             .build()
 
         // Blocks the calling thread until the connection attempt finishes.
         val r = googleApiClient.blockingConnect()
-        val result_correct = r.m1()
+        val result_correct = r.isSuccess
 
         if (result_correct) {
             // Any failure reading the location leaves the result null, so callers fall back to the
             // platform manager.
             try {
-                location = LocationServicesHolder.fusedLocationApi.getLastLocation(googleApiClient)
+                location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient)
             } catch (e: Exception) {
             } finally {
-                googleApiClient.f()
+                googleApiClient.disconnect()
             }
         }
         return location
@@ -135,9 +135,9 @@ object LocationFetcher {
             val locationObservable: Observable2<Location> =
                 if (isGooglePlayServicesAvailable(context))
                     // The fused source ignores the callback, which only the legacy source uses.
-                    LocationUpdatesSource.factory.create(context, request)
+                    LocationUpdatesSource.create(context, request)
                 else
-                    LegacyLocationSource.factory.create(context, callback)
+                    LegacyLocationSource.create(context, callback)
             locationObservable
                 .subscribeOn(ExecutorSchedulers.io())
                 .doOnError { LocationHelper.handleError(it) }
