@@ -1,6 +1,6 @@
 package com.vk.movika.onevideo;
 
-import app.player.media.VideoSource;
+import videosource.VideoSource;
 import com.vk.movika.sdk.player.base.model.PlayerItem;
 
 import org.jetbrains.annotations.NotNull;

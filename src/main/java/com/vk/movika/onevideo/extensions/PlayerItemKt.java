@@ -2,10 +2,10 @@ package com.vk.movika.onevideo.extensions;
 
 import android.net.Uri;
 
-import app.player.media.DashMp4Source;
-import app.player.media.HlsSource;
-import app.player.media.Mp4Source;
-import app.player.media.VideoSource;
+import videosource.DashVideoSource;
+import videosource.FileVideoSource;
+import videosource.StreamVideoSource;
+import videosource.VideoSource;
 import com.vk.movika.sdk.base.utils.PlayerItemExtKt;
 import com.vk.movika.sdk.player.base.model.PlayerItem;
 import com.vk.movika.sdk.player.base.model.PlayerItemVariant;
@@ -27,17 +27,17 @@ public final class PlayerItemKt {
         // it.
         switch (type) {
             case MP4: {
-                return new Mp4Source(Uri.parse(url));
+                return new FileVideoSource(Uri.parse(url));
             }
             case HLS: {
-                return new HlsSource(Uri.parse(url));
+                return new StreamVideoSource(Uri.parse(url));
             }
             case DASH: {
-                return new DashMp4Source(Uri.parse(url));
+                return new DashVideoSource(Uri.parse(url));
             }
             default: {
                 // Any other type is played as DASH
-                return new DashMp4Source(Uri.parse(url));
+                return new DashVideoSource(Uri.parse(url));
             }
         }
     }
