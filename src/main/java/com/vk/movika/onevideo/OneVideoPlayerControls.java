@@ -18,10 +18,10 @@ public interface OneVideoPlayerControls extends PlaybackController, VideoControl
     public static final class OneVideoPlayerControlsDefaults {
 
         /**
-         * Delegates to PlaybackController's default isPlaying for the given controls.
+         * Reads isPlaying from the controls' own one-video player.
          */
         public static boolean isPlaying(OneVideoPlayerControls oneVideoPlayerControls) {
-            return PlaybackController.DefaultImpls.isPlaying(oneVideoPlayerControls);
+            return oneVideoPlayerControls.getOnePlayer().isPlaying();
         }
 
     }
