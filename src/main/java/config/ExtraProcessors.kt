@@ -17,4 +17,10 @@ object ExtraProcessors {
     fun minSamples(): Int = 0
 
     fun minBytesTransferred(): Long = 0L
+
+    /**
+     * How long ContinuousDataSource keeps a fully read upstream open for a following request.
+     * Nothing sets it either, so a read upstream is closed at once.
+     */
+    val closeDelayMs: Long = 0L
 }

@@ -6,10 +6,10 @@ import android.os.Looper;
 
 import androidx.media3.datasource.DataSource;
 
-import p3.a_2;
-import p3.g_2;
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSpec;
 
-import processors.ExtraProcessors;
+import config.ExtraProcessors;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -18,13 +18,13 @@ import java.io.IOException;
  * Keeps one upstream connection across consecutive requests for the same stream. A request that
  * starts where the previous read stopped reuses that connection instead of reopening it.
  */
-public class ContinuousDataSource extends a_2 {
+public class ContinuousDataSource extends BaseDataSource {
 
     public final Factory upstreamFactory;
     public final Handler handler;
     public DataSource upstream;
 
-    public g_2 dataSpec;
+    public DataSpec dataSpec;
     public int contentType;
     public int streamType;
     public long streamId;
@@ -43,15 +43,15 @@ public class ContinuousDataSource extends a_2 {
     }
 
     @Override
-    public long open(g_2 dataSpec) throws IOException {
-        r(dataSpec);
+    public long open(DataSpec dataSpec) throws IOException {
+        transferInitializing(dataSpec);
         // Cancels any delayed close posted by close(), so an upstream kept for reuse is not closed
         // under this request.
         handler.removeCallbacksAndMessages(null);
 
-        String ctParam = dataSpec.a.getQueryParameter("ct");
-        String paramType = dataSpec.a.getQueryParameter("type");
-        String paramId = dataSpec.a.getQueryParameter("id");
+        String ctParam = dataSpec.uri.getQueryParameter("ct");
+        String paramType = dataSpec.uri.getQueryParameter("type");
+        String paramId = dataSpec.uri.getQueryParameter("id");
 
         // A missing query parameter counts as 0. A non-numeric value throws NumberFormatException
         // out of open().
@@ -68,14 +68,14 @@ public class ContinuousDataSource extends a_2 {
         boolean sameStream = this.contentType == contentType &&
                 this.streamType == streamType &&
                 this.streamId == streamId &&
-                this.currentPosition == dataSpec.g &&
+                this.currentPosition == dataSpec.position &&
                 upstream != null;
         if (sameStream) {
             long alreadyRead = currentPosition - startPosition;
             // Example: the upstream reported 1000 bytes from position 200 and reading is now at
             // 500. That is 300 read, so at most 700 remain, further capped by the requested
             // length.
-            contentLength = Math.min(this.contentLength - alreadyRead, dataSpec.h);
+            contentLength = Math.min(this.contentLength - alreadyRead, dataSpec.length);
         } else {
             this.contentType = contentType;
             this.streamType = streamType;
@@ -95,15 +95,15 @@ public class ContinuousDataSource extends a_2 {
             try {
                 // The upstream is opened with unbounded length (-1), so later requests can keep
                 // reading past this request's range.
-                g_2 requestDataSpec = new g_2.b_2()
-                        .j(dataSpec.a)
-                        .e(dataSpec.c)
-                        .d(dataSpec.d)
-                        .i(dataSpec.g)
-                        .h(-1L)
-                        .g(dataSpec.i)
-                        .c(dataSpec.j)
-                        .a();
+                DataSpec requestDataSpec = new DataSpec.Builder()
+                        .setUri(dataSpec.uri)
+                        .setHttpMethod(dataSpec.httpMethod)
+                        .setHttpBody(dataSpec.httpBody)
+                        .setPosition(dataSpec.position)
+                        .setLength(-1L)
+                        .setKey(dataSpec.key)
+                        .setFlags(dataSpec.flags)
+                        .build();
 
                 contentLength = upstream.open(requestDataSpec);
                 this.contentLength = contentLength;
@@ -114,10 +114,10 @@ public class ContinuousDataSource extends a_2 {
                 throw e;
             }
 
-            currentPosition = startPosition = dataSpec.g;
+            currentPosition = startPosition = dataSpec.position;
 
-            if (dataSpec.h != -1L) {
-                contentLength =  Math.min(contentLength, dataSpec.h);
+            if (dataSpec.length != -1L) {
+                contentLength =  Math.min(contentLength, dataSpec.length);
             } else if (contentLength != -1L) {
                 // do nothing
             } else {
@@ -126,7 +126,7 @@ public class ContinuousDataSource extends a_2 {
         }
 
         opened = true;
-        s(dataSpec);
+        transferStarted(dataSpec);
 
         return contentLength;
     }
@@ -134,7 +134,7 @@ public class ContinuousDataSource extends a_2 {
     @Override
     public void close() throws IOException {
         try {
-            if (!endOfStream && currentPosition - dataSpec.g >= dataSpec.h) {
+            if (!endOfStream && currentPosition - dataSpec.position >= dataSpec.length) {
                 // Fully read: close later so a continuing request can reuse the upstream
                 handler.postDelayed(this::closeUpstreamQuietly, ExtraProcessors.INSTANCE.getCloseDelayMs());
             } else {
@@ -146,17 +146,17 @@ public class ContinuousDataSource extends a_2 {
             // The flag makes the end-of-transfer step run once, even when close() is called twice.
             if (opened) {
                 opened = false;
-                q();
+                transferEnded();
             }
         }
     }
 
     @Override
     public int read(byte[] buffer, int offset, int readLength) throws IOException {
-        long bytesRemaining = currentPosition - dataSpec.g;
+        long bytesRemaining = currentPosition - dataSpec.position;
         // Reports end once the requested length is delivered, even if the upstream has more. The
         // remaining bytes stay available for the next request.
-        if (bytesRemaining == dataSpec.h) {
+        if (bytesRemaining == dataSpec.length) {
             return -1;
         }
 
@@ -167,7 +167,7 @@ public class ContinuousDataSource extends a_2 {
                 return -1;
             } else {
                 currentPosition += bytesRead;
-                p(bytesRead);
+                bytesTransferred(bytesRead);
                 return bytesRead;
             }
         } catch (IOException e) {
