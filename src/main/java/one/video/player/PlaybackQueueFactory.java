@@ -1,11 +1,11 @@
 package one.video.player;
 
-import app.player.media.Playlist;
-import app.player.media.VideoSource;
+import videosource.TrackSet;
+import videosource.VideoSource;
 
 public interface PlaybackQueueFactory {
 
-    Playlist create(Iterable<? extends VideoSource> sources);
+    TrackSet create(Iterable<? extends VideoSource> sources);
 
     /**
      * Shortcut to the singleton holding the default factory.
@@ -19,8 +19,8 @@ public interface PlaybackQueueFactory {
          */
         public static final PlaybackQueueFactory defaultFactory = new PlaybackQueueFactory() {
             @Override
-            public Playlist create(Iterable<? extends VideoSource> sources) {
-                return new Playlist(sources);
+            public TrackSet create(Iterable<? extends VideoSource> sources) {
+                return new TrackSet(sources);
             }
         };
 
