@@ -8,13 +8,13 @@ class AnonymousToggleManager(
 ) : ToggleManager() {
 
     @Synchronized
-    override fun setConfig(config: Config) {
+    override fun applyConfig(config: Config) {
         // Null or empty storage names become "anonymous".
         if (TextUtils.isEmpty(config.storageName)) {
             val newConfig = config.copy(storageName = "anonymous")
-            super.setConfig(newConfig)
+            super.applyConfig(newConfig)
         } else {
-            super.setConfig(config.copy())
+            super.applyConfig(config.copy())
         }
     }
 

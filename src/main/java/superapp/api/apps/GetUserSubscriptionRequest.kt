@@ -12,6 +12,6 @@ class GetUserSubscriptionRequest(appId: Long, subscriptionId: Int) : RequestExec
 
     override fun parseResponse(json: JSONObject): GameSubscription {
         // A reply without a response object throws JSONException rather than returning a default.
-        return GameSubscription.parse(json.getJSONObject("response"))
+        return GameSubscription.fromJson(json.getJSONObject("response"))
     }
 }

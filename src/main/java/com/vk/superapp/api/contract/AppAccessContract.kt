@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import appsmodels.MessagesPermissionFactory
+import permissions.MessagesPermissionFactory
 import com.vk.dto.common.id.UserId
 import app.cynevo.model.CyneVoMessageStatus
 import io.reactivex.rxjava3.core.Observable as n_2
