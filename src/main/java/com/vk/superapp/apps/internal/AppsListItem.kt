@@ -2,6 +2,8 @@ package com.vk.superapp.apps.internal
 
 import com.vk.superapp.api.dto.app.WebApiApplication
 
+typealias AppsListBlock = AppsListItem
+
 /**
  * Base for items that hold several applications; subclasses supply viewType.
  */
