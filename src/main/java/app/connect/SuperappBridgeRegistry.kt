@@ -39,4 +39,12 @@ public object SuperappBridgeRegistry {
     public val marketBridge: MarketBridge? = null
     public val orderBridge: OrderBridge? = null
     public val sessionBridge: StickerBroadcaster? = null
+
+    /**
+     * The server APIs of the mini app commands (storage, ...).
+     */
+    @JvmName("miniAppApi")
+    public fun getUiRouterBridge(): MiniAppApiProvider = MiniAppApiProvider
+
+    public fun api(): MiniAppApiProvider = MiniAppApiProvider
 }

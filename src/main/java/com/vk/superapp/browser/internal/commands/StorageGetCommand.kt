@@ -17,8 +17,8 @@ internal class StorageGetCommand : BaseJsCommand() {
             val requestId = bridge?.getRequestId(args)
             val keys = ArrayList<String>()
             (0 until keysJA.length()).map { keys.add(keysJA.getString(it)) }
-            uiRouter?.a(SuperappBridgeRegistry.getUiRouterBridge().getStorage().getValues(keys.toTypedArray(), appId)
-                .R0({
+            uiRouter?.add(SuperappBridgeRegistry.getUiRouterBridge().getStorage().getValues(keys.toTypedArray(), appId)
+                .subscribe({
                     val json = JSONObject()
                     json.put("keys", it)
                     bridge?.sendResult(JsApiMethodType.STORAGE_GET, json, requestId)

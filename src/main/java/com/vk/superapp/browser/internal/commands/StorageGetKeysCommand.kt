@@ -18,8 +18,8 @@ internal class StorageGetKeysCommand : BaseJsCommand() {
             // Taken from the raw args so the reply matches its request.
             val requestId = bridge?.getRequestId(args)
 
-            uiRouter?.a(SuperappBridgeRegistry.getUiRouterBridge().getStorage().getKeys(appId, offset, count)
-                .R0({
+            uiRouter?.add(SuperappBridgeRegistry.getUiRouterBridge().getStorage().getKeys(appId, offset, count)
+                .subscribe({
                     val json = JSONObject()
                     json.put("keys", it)
                     bridge?.sendResult(JsApiMethodType.STORAGE_GET_KEYS, json, requestId)

@@ -14,13 +14,13 @@ class StorageSetCommand : BaseJsCommand() {
                 val value = it.getString("value")
                 val appId = it.getLong("app_id")
                 val id = bridge?.extractRequestId(data)
-                uiRouter?.a(
+                uiRouter?.add(
                     SuperappBridgeRegistry.api().storageProvider
                         .storageSet(
                             key = key,
                             value = value,
                             appId = appId
-                        ).R0(
+                        ).subscribe(
                             {
                                 bridge?.sendMethodResult(JsApiMethodType.STORAGE_SET,
                                     JSONObject().apply { put("result", it) }, id)

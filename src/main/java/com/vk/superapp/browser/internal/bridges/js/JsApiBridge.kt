@@ -80,6 +80,26 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
     fun sendMethodResult(methodType: JsApiMethodType, jsonData: JSONObject) = sendEventSuccess(methodType, jsonData)
 
     /**
+     * The request_id of a call's raw JSON data; null when it has none or the data is not JSON.
+     */
+    fun getRequestId(data: String?): String? =
+        data?.let { runCatching { JSONObject(it).optString("request_id") }.getOrNull() }?.ifEmpty { null }
+
+    fun extractRequestId(data: String?): String? = getRequestId(data)
+
+    /**
+     * Answers [requestId] when it is known, else the request_id kept from the call.
+     */
+    fun sendResult(methodType: JsApiMethodType, jsonData: JSONObject, requestId: String?) {
+        if (requestId != null) sendSuccess(methodType, jsonData, requestId) else sendEventSuccess(methodType, jsonData)
+    }
+
+    fun sendMethodResult(methodType: JsApiMethodType, jsonData: JSONObject, requestId: String?) =
+        sendResult(methodType, jsonData, requestId)
+
+    fun sendMethodError(methodType: JsApiMethodType, error: VkAppsErrors.Client) = sendEventFailed(methodType, error)
+
+    /**
      * The reply answers the given requestId rather than the one kept from the call.
      */
     fun sendSuccess(methodType: JsApiMethodType, jsonData: JSONObject, requestId: String) {
