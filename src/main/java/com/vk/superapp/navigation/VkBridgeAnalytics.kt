@@ -1,6 +1,16 @@
 package com.vk.superapp.navigation
 
+import com.vk.log.L
+
 /**
  * The analytics of one mini app's bridge calls.
  */
-class VkBridgeAnalytics
+class VkBridgeAnalytics {
+
+    /**
+     * Logs one bridge method call with its optional data.
+     */
+    fun track(method: String, data: String?) {
+        L.d("bridge method $method" + (data?.let { ": $it" } ?: ""))
+    }
+}

@@ -51,13 +51,13 @@ internal class VoiceAssistantFeature(private val bridge: JsApiBridge) {
         return
       }
 
-      SuperappBridgeRegistry.deepLinkBridge.openLink(
+      SuperappBridgeRegistry.deepLinkBridge?.openLink(
         context = context,
         url = url
       )
       // An analytics failure is ignored so it cannot stop the success reply.
       runCatching {
-        bridge.miniAppData()?.analytics?.track(method.methodName, null)
+        bridge.miniAppData()?.analytics?.track(method.methodName(), null)
       }
       bridge.sendEventSuccess(
         methodType = method,
