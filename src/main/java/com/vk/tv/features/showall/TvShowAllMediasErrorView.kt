@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.vk.tv.R
+import com.vk.api.sdk.f_2
 import com.vk.core.compose.component.VkText
 import com.vk.tv.TvStrings
 import com.vk.tv.features.menu.presentation.TvMenuAction
@@ -51,7 +51,7 @@ private fun RetryButtonView(onAction: (TvMenuAction) -> Unit) {
     val focusRequester = remember { FocusRequester() }
     TvButton(
         modifier = Modifier.padding(top = 24.dp),
-        text = stringResource(R.string.vk_retry),
+        text = stringResource(f_2.c),
         onClick = { onAction(TvMenuAction.Settings2) },
         focusRequester = focusRequester
     )

@@ -87,7 +87,7 @@ private fun RetryButtonView(onAction: (TvMenuAction) -> Unit) {
         modifier = Modifier
             .padding(top = 24.dp)
             .focusRequester(FocusKeys.retryFocus()),
-        text = stringResource(com.vk.tv.R.string.vk_retry),
+        text = stringResource(com.vk.api.sdk.R.string.c),
     )
 }
 
