@@ -13,6 +13,12 @@ import android.widget.LinearLayout
  */
 object ViewExtensions {
 
+    private val clickThrottle = ClickThrottle(400L)
+
+    /** The throttle the app's links share, so a quick double tap opens a link once. */
+    @JvmStatic
+    fun getClickThrottle(): ClickThrottle = clickThrottle
+
     @JvmStatic
     fun show(view: View) = view.show()
 
