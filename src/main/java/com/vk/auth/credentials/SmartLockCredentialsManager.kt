@@ -5,7 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import androidx.fragment.app.Fragment
-import ae.g_2
+import com.google.android.gms.tasks.Task as g_2
+import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
+import com.google.android.gms.auth.api.credentials.Credentials
+import com.google.android.gms.auth.api.credentials.CredentialsOptions
+import com.vk.auth.credentials.CredentialsManager.CredentialsLoader
+import com.vk.auth.credentials.CredentialsManager.CredentialsSaver
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
 import com.google.android.gms.common.api.ResolvableApiException
@@ -33,13 +38,13 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
      * The outcome of this call is only logged; no callback reports it to the caller.
      */
     override fun save(credentials: VkAuthCredentials) {
-        val options = zb.f_2.a_2()
-            .b()
-        val client = zb.c_2.b(context, options)
+        val options = CredentialsOptions.Builder()
+            .build()
+        val client = Credentials.getClient(context, options)
 
         client
-            .f(credentials.toCredential())
-            .c { it.logDeleteResult() }
+            .delete(credentials.toCredential())
+            .addOnCompleteListener { it.logDeleteResult() }
     }
 
     override fun createLoader(fragment: Fragment): CredentialsLoader {
@@ -54,19 +59,19 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
 
         override fun load(requestCode: Int, onSuccess: (VkAuthCredentials) -> Unit, onError: (Throwable) -> Unit) {
             // The funnel records a suggestion on every load attempt, before the request is sent.
-            RegistrationFunnel.instance.smartLockUseSuggest()
+            RegistrationFunnel.smartLockUseSuggest()
 
-            val options = zb.f_2.a_2()
-                .b()
-            val client = zb.c_2.a(fragment.requireActivity(), options)
+            val options = CredentialsOptions.Builder()
+                .build()
+            val client = Credentials.getClient(fragment.requireActivity(), options)
 
             client
-                .h(
-                    CredentialRequest.a_2()
-                        .b(true)
-                        .a()
+                .request(
+                    CredentialRequest.Builder()
+                        .setPasswordLoginSupported(true)
+                        .build()
                 )
-                .c { it.onLoadComplete(onSuccess, onError, requestCode) }
+                .addOnCompleteListener { it.onLoadComplete(onSuccess, onError, requestCode) }
         }
 
         override fun parseCredentials(intent: Intent): VkAuthCredentials? {
@@ -80,24 +85,24 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
          * The chosen credential then comes back in the fragment's activity result and must be read
          * with parseCredentials.
          */
-        private fun g_2<zb.a_2>.onLoadComplete(
+        private fun g_2<CredentialRequestResponse>.onLoadComplete(
             onSuccess: (VkAuthCredentials) -> Unit,
             onError: (Throwable) -> Unit,
             requestCode: Int
         ) {
-            if (r()) {
-                val credential = n().c()
-                AppLogger.debug("Smart lock: credential load finished with success (${credential.l1()})")
+            if (isSuccessful) {
+                val credential = result.credential!!
+                AppLogger.debug("Smart lock: credential load finished with success (${credential.id})")
                 onSuccess(credential.toVkCredentials())
             } else {
-                val exception = m()
+                val exception = exception
                 AppLogger.debug("Smart lock: credential load failed ($exception)")
                 // Any failure that cannot be resolved is counted as a cancelled suggestion before
                 // onError runs.
                 resolveException(
                     task = this,
                     onFailure = {
-                        RegistrationFunnel.instance.smartLockUseCanceled()
+                        RegistrationFunnel.smartLockUseCanceled()
                         onError(it)
                     },
                     onResolution = {
@@ -116,14 +121,14 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
     inner class ActivityCredentialsSaver(private val activity: Activity) : CredentialsSaver {
 
         override fun save(requestCode: Int, credentials: VkAuthCredentials, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
-            val options = zb.f_2.a_2()
-                .c()
-                .b()
-            val client = zb.c_2.a(activity, options)
+            val options = CredentialsOptions.Builder()
+                .forceEnableSaveDialog()
+                .build()
+            val client = Credentials.getClient(activity, options)
 
             client
-                .i(credentials.toCredential())
-                .c { it.onSaveComplete(onSuccess, onError, requestCode) }
+                .save(credentials.toCredential())
+                .addOnCompleteListener { it.onSaveComplete(onSuccess, onError, requestCode) }
         }
 
         /**
@@ -131,7 +136,7 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
          * onActivityResult with requestCode.
          */
         private fun g_2<Void>.onSaveComplete(onSuccess: () -> Unit, onError: (Throwable) -> Unit, requestCode: Int) {
-            if (r()) {
+            if (isSuccessful) {
                 AppLogger.debug("Smart lock: credential save finished with success")
                 onSuccess()
             } else {
@@ -156,26 +161,26 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
         onFailure: (Throwable) -> Unit,
         onResolution: (IntentSender) -> Unit
     ) {
-        val e = task.m()
+        val e = task.exception
         if (e is ResolvableApiException) {
             val rae = e
             try {
                 // If starting the resolution throws, that throwable replaces the task's exception
                 // in onFailure.
-                onResolution(rae.c().intentSender)
+                onResolution(rae.resolution.intentSender)
             } catch (th: Throwable) {
                 onFailure(th)
             }
         } else {
-            onFailure(e)
+            onFailure(e ?: IllegalStateException("Smart lock: task failed without an exception"))
         }
     }
 
     private fun g_2<*>.logDeleteResult() {
-        if (r()) {
+        if (isSuccessful) {
             AppLogger.debug("Smart lock: credential deleted")
         } else {
-            AppLogger.error("Smart lock: credential failed to delete", m())
+            AppLogger.error("Smart lock: credential failed to delete", exception)
         }
     }
 
@@ -185,19 +190,19 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
          * Convert vk auth credentials to the smart lock credential
          */
         private fun VkAuthCredentials.toCredential(): Credential {
-            val builder = Credential.a_2(login)
+            val builder = Credential.Builder(username)
             // A null or empty password is left out, so the credential then holds only the login.
             if (!password.isNullOrEmpty()) {
-                builder.b(password)
+                builder.setPassword(password)
             }
-            return builder.a()
+            return builder.build()
         }
 
         /**
          * Convert smart lock credential to the vk auth credentials
          */
         private fun Credential.toVkCredentials(): VkAuthCredentials {
-            return VkAuthCredentials(l1(), o1())
+            return VkAuthCredentials(id, password)
         }
     }
 }
