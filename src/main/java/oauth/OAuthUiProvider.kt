@@ -2,7 +2,7 @@ package oauth
 
 import android.app.Activity
 import android.content.Context
-import matching.EmailMatching
+import matching.VkEmailMatching as EmailMatching
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import io.reactivex.rxjava3.disposables.Disposable as c_2
 
