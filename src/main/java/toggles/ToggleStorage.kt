@@ -3,6 +3,8 @@ package toggles
 import com.vk.core.apps.BuildInfo
 import com.vk.superapp.core.utils.ErrorReporter
 import com.vk.log.L
+import com.vk.toggle.FeatureToggles.Toggle
+import com.vk.toggle.internal.ToggleJson
 import toggle.storage.ChangeNotifier
 
 /**
@@ -33,6 +35,12 @@ interface ToggleStorage {
      * @param value value
      */
     fun put(key: String, value: String, user: Boolean)
+
+    /**
+     * The stored toggle of the key in the scope, or null when none is stored
+     */
+    fun read(key: String, user: Boolean = false): Toggle? =
+        if (contains(key, user)) ToggleJson.parseFeature(key, getValue(key, user) ?: "") else null
 
     /**
      * Removes value from the local storage

@@ -5,21 +5,20 @@ import android.text.TextUtils
 import com.vk.core.preference.Preference
 import com.vk.toggle.FeatureToggles.Toggle
 import com.vk.toggle.internal.ToggleManager
-import kotlin.jvm.functions.Function0
 
 open class DebugFeatureController(val toggleManager: ToggleManager) {
     companion object {
         private val FeatureComparator = { d1: Toggle, d2: Toggle -> d1.key.compareTo(d2.key) }
     }
 
-    private val lazyDefault = lazy { toggleManager.config().defaultProvider().invoke() }
+    private val lazyDefault = lazy { toggleManager.config.featureSourceProvider.invoke() }
 
     private val lazyPrefs = lazy(MetaPrefsProvider)
 
     @Synchronized
     fun getSortedFeatures(): ArrayList<Toggle> {
         val list = arrayListOf<Toggle>()
-        toggleManager.featureSource().supportedFeatures.forEach {
+        toggleManager.featuresStore.featureKeys.forEach {
             // Features that getFeature returns null for are left out of the list.
             toggleManager.getFeature(it, true)?.let { f ->
                 list.add(DebugFeature(f))
@@ -31,8 +30,8 @@ open class DebugFeatureController(val toggleManager: ToggleManager) {
     }
 
     fun loadPair(name: String): Pair<Toggle?, Toggle?> {
-        val server = toggleManager.storage().read(name)
-        val local = toggleManager.storage().read(name, true)
+        val server = toggleManager.featureSource.read(name)
+        val local = toggleManager.featureSource.read(name, true)
         return server to local
     }
 
@@ -43,7 +42,7 @@ open class DebugFeatureController(val toggleManager: ToggleManager) {
     fun isChanged(toggle: Toggle?, other: Toggle?) = when {
         other == null -> false
         toggle == null -> true
-        else -> toggle.enabled != other.enabled || !TextUtils.equals(toggle.value, other.value)
+        else -> toggle.isEnabled() != other.isEnabled() || !TextUtils.equals(toggle.getValue(), other.getValue())
     }
 
     /**
@@ -61,19 +60,19 @@ open class DebugFeatureController(val toggleManager: ToggleManager) {
     /**
      * DebugFeature goes through the override path; any other toggle is saved directly.
      */
-    fun save(toggle: Toggle): Boolean = if (toggle is DebugFeature) applyDebugFeature(toggle) else toggleManager.storage().storage.save(toggle)
+    fun save(toggle: Toggle): Boolean = if (toggle is DebugFeature) applyDebugFeature(toggle) else toggleManager.featureSource.getChangeNotifier().save(toggle)
 
     /**
      * Returns false when no server toggle exists. A toggle equal to the server one removes the
      * local override and its cache entry rather than storing a copy.
      */
-    fun applyDebugFeature(toggle: Toggle): Boolean = toggleManager.storage().read(toggle.key)?.let { server ->
+    fun applyDebugFeature(toggle: Toggle): Boolean = toggleManager.featureSource.read(toggle.key)?.let { server ->
         if (isChanged(server, toggle)) {
-            toggleManager.storage().storage.save(toggle, true)
-            toggleManager.featureCache().put(toggle.key, toggle)
+            toggleManager.featureSource.getChangeNotifier().save(toggle, true)
+            toggleManager.cachedFeatures.put(toggle.key, toggle)
         } else {
-            toggleManager.storage().remove(toggle.key, true)
-            toggleManager.featureCache().remove(toggle.key)
+            toggleManager.featureSource.remove(toggle.key, true)
+            toggleManager.cachedFeatures.remove(toggle.key)
         }
         toggleManager.updateFeature(toggle.key)
     } ?: false

@@ -126,6 +126,35 @@ open class ToggleManager : ToggleManagerApi {
         return asyncManager.getFeature(key)
     }
 
+    /**
+     * The toggle of the key, or null when none is known; forceSearch reads it from storage,
+     * past the local overrides and the memory cache.
+     */
+    fun getFeature(key: String, forceSearch: Boolean): FeatureToggles.Toggle? {
+        if (!initialized) {
+            lock.withLock {
+                if (!initialized) {
+                    return syncManager.getFeatureImpl(key, forceSearch)
+                }
+            }
+        }
+        return asyncManager.getFeatureImpl(key, forceSearch)
+    }
+
+    /**
+     * Picks up a stored change of the key: the local overrides are read again, the toggle handed
+     * out before is forgotten and the change is announced.
+     */
+    fun updateFeature(key: String): Boolean {
+        lock.withLock {
+            (if (initialized) asyncManager else syncManager).reloadFeatureSource()
+            featureMap.remove(key)
+            enabledNames.remove(key)
+        }
+        updates.emit(FeatureUpdate())
+        return true
+    }
+
     open fun applyConfig(config: Config) {
         if (!initialized) {
             lock.withLock {
