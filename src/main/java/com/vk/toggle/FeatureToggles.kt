@@ -95,6 +95,11 @@ object FeatureToggles : ToggleManager() {
     ) {
 
         fun isEnabled() = enabled
+
+        fun setEnabled(enabled: Boolean) {
+            this.enabled = enabled
+        }
+
         fun getValue() = value
         /**
          * Returns null when the toggle is disabled, has no value, or the value is not a JSON

@@ -26,6 +26,11 @@ interface MviPlugin {
         .let(this::attachDisposable)
 
     /**
+     * Subscribes through bindSubscribe with its defaults; postAction runs on completion.
+     */
+    fun a_2.subscribeWithDefaults(postAction: () -> Unit = {}): c_2 = bindSubscribe(this, onComplete = postAction)
+
+    /**
      * Registers the disposable in getDisposables() and returns the same object so callers can keep
      * chaining.
      */

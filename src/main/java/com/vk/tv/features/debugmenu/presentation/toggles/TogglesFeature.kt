@@ -6,6 +6,7 @@ import com.vk.toggle.FeatureToggles
 import com.vk.toggle.FeatureToggles.Toggle
 import com.vk.toggle.debug.DebugFeatureController
 import com.vk.tv.base.toggles.TvAppFeatures
+import io.reactivex.rxjava3.core.Completable
 import java.util.concurrent.TimeUnit
 
 class TogglesFeature : BasePresenter<
@@ -13,7 +14,7 @@ class TogglesFeature : BasePresenter<
     TogglesState,
     TogglesAction,
     ToggleUpdate>(
-    initAction = TogglesAction.InitAction,
+    initialAction = TogglesAction.InitAction,
     reducer = TogglesReducer()
 ) {
     val debugToggles = DebugFeatureController(FeatureToggles.ToggleRegistry)
@@ -32,8 +33,8 @@ class TogglesFeature : BasePresenter<
                 // The in-memory toggle changes at once; only persisting is delayed by SAVE_DELAY.
                 action.toggle.setEnabled(action.isChecked)
                 // The toggle is saved with a delay, then the lists are rebuilt
-                ne0.a_2.u { debugToggles.save(action.toggle) }
-                    .k(SAVE_DELAY, TimeUnit.MILLISECONDS)
+                Completable.fromAction { debugToggles.save(action.toggle) }
+                    .delay(SAVE_DELAY, TimeUnit.MILLISECONDS)
                     .subscribeWithDefaults(postAction = { patch(getState()) })
             }
         }
@@ -49,7 +50,7 @@ class TogglesFeature : BasePresenter<
         val localToggles = arrayListOf<Toggle>()
         val remoteToggles = arrayListOf<Toggle>()
 
-        debugToggles.sortedFeatures.forEach { toggle ->
+        debugToggles.getSortedFeatures().forEach { toggle ->
             val isChanged = debugToggles.hasChanged(toggle.key)
             if (isChanged) {
                 localToggles.add(toggle)
