@@ -80,6 +80,17 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var isBackgroundPlayable: Boolean = false
     /** Where the video was opened from, as its view statistics report it. */
     @JvmField var trackContext: String? = null
+    /** The story player's file urls, the preferred one first, then its fallbacks in order; null unless set. */
+    @JvmField var preferredUrl: String? = null
+    @JvmField var firstFallbackUrl: String? = null
+    @JvmField var secondFallbackUrl: String? = null
+    @JvmField var thirdFallbackUrl: String? = null
+    @JvmField var fourthFallbackUrl: String? = null
+    @JvmField var fifthFallbackUrl: String? = null
+    @JvmField var sixthFallbackUrl: String? = null
+    @JvmField var seventhFallbackUrl: String? = null
+    @JvmField var eighthFallbackUrl: String? = null
+    @JvmField var ninthFallbackUrl: String? = null
 
     /** The video id, under the name the player code reads it by. */
     var id: Int
