@@ -1,6 +1,6 @@
 package easteregg
 
-import data.article.ArticleParser
+import parsing.ArticleParser
 import com.vk.api.base.ApiRequest
 import com.vk.dto.status.StatusImagePopup
 import org.json.JSONException

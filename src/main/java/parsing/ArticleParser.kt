@@ -32,10 +32,10 @@ object ArticleParser {
             id = json.optInt("id"),
             ownerId = ownerId,
             accessKey = json.optString("access_key"),
-            publishedDateUnixTime = json.optLong("published_date"),
+            date = json.optLong("published_date"),
             title = json.optString("title"),
             subtitle = json.optString("subtitle"),
-            owner = ownerResult,
+            author = ownerResult,
             url = json.optString("url"),
             viewUrl = json.optString("view_url"),
             state = json.optString("state"),
@@ -45,7 +45,7 @@ object ArticleParser {
             canReport = json.optBoolean("can_report", true),
             noFooter = json.optBoolean("no_footer", false),
             donut = json.optJSONObject("donut")?.let { parseDonut(it) },
-            tts = json.optJSONObject("marusya_tts")?.let { ArticleTts.fromJson(json.optInt("id"), ownerId, json.optString("url"), it) },
+            tts = json.optJSONObject("marusya_tts")?.let { ArticleTts.create(json.optInt("id"), ownerId, json.optString("url"), it) },
             leadDescription = processText(json.optString("lead_description")),
             timeToRead = json.optInt("time_to_read"),
             canEdit = json.optBoolean("can_edit")
@@ -57,14 +57,14 @@ object ArticleParser {
      */
     fun parseDonut(json: JSONObject): ArticleDonut {
         return ArticleDonut(
-            isDonut = json.optBoolean("is_donut"),
+            isPaid = json.optBoolean("is_donut"),
             placeholder = json.optJSONObject("placeholder")?.let { parsePlaceholder(it) }
         )
     }
 
     fun parsePlaceholder(json: JSONObject): ArticleDonut.Placeholder {
         return ArticleDonut.Placeholder(
-            text = json.optString("text"),
+            title = json.optString("text"),
             description = json.optString("description"),
             button = json.optJSONObject("button")?.let { LinkButton.fromJson(it) }
         )

@@ -22,12 +22,18 @@ class Article(
     val photo: Photo?,
     val views: Int,
     val canReport: Boolean,
-    val isPublic: Boolean,
+    val isPublic: Boolean = false,
     val isFavorite: Boolean,
     val donut: ArticleDonut?,
     val tts: ArticleTts?,
-    val trackCode: String?,
-    val shares: Int
+    val trackCode: String? = null,
+    val shares: Int = 0,
+    val noFooter: Boolean = false,
+    /** The lead paragraph shown before the text, if the article has one. */
+    val leadDescription: String? = null,
+    /** Minutes. */
+    val timeToRead: Int = 0,
+    val canEdit: Boolean = false
 ) {
     /**
      * Article id: owner and id joined by an underscore, as other media are named.

@@ -2,6 +2,7 @@ package com.vk.dto.newsfeed
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
+import org.json.JSONObject
 
 /**
  * The author of a piece of content, a user or a community: its id, the name to show, its photo
@@ -32,6 +33,23 @@ class Owner(
     override fun toString(): String = "Owner(id=$id, name=$name)"
 
     companion object {
+        /** From a user object of the API: id, full name, the 100px photo and the first name. */
+        @JvmStatic
+        fun fromProfileJson(json: JSONObject): Owner = Owner(
+            UserId(json.optLong("id")),
+            "${json.optString("first_name")} ${json.optString("last_name")}".trim(),
+            json.optString("photo_100").takeIf { it.isNotEmpty() },
+            json.optString("first_name").takeIf { it.isNotEmpty() }
+        )
+
+        /** From a community object of the API: its owner id is the negated community id. */
+        @JvmStatic
+        fun fromGroupJson(json: JSONObject): Owner = Owner(
+            UserId(-json.optLong("id")),
+            json.optString("name").takeIf { it.isNotEmpty() },
+            json.optString("photo_100").takeIf { it.isNotEmpty() }
+        )
+
         @JvmField
         val CREATOR: Serializer.Creator<Owner> = object : Serializer.Creator<Owner> {
             override fun createFromSerializer(s: Serializer): Owner = Owner(s)
