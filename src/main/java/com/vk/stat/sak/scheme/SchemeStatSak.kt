@@ -503,4 +503,68 @@ class SchemeStatSak {
             VERIFICATION_TYPE;
         }
     }
+
+    /**
+     * An item of the account switcher's navigation that an event is about.
+     */
+    enum class EcosystemNavigationItem {
+        @SerializedName("avatar")
+        AVATAR,
+        @SerializedName("vkid_lk")
+        VKID_LK,
+        @SerializedName("switcher")
+        SWITCHER,
+        @SerializedName("logout")
+        LOGOUT;
+    }
+
+    /**
+     * A navigation item shown in the account switcher, with the side it leads to.
+     */
+    data class EcosystemNavigationOptionItem(
+        @SerializedName("type_vkid_ecosystem_navigation_item")
+        val type_vkid_ecosystem_navigation_item: EcosystemNavigationItem,
+        @SerializedName("type_vkid_ecosystem_navigation_item_value")
+        val type_vkid_ecosystem_navigation_item_value: Values
+    ) {
+        enum class Values {
+            @SerializedName("ecosystem")
+            ECOSYSTEM,
+            @SerializedName("multiaccount")
+            MULTIACCOUNT,
+            @SerializedName("vk")
+            VK;
+        }
+    }
+
+    /**
+     * An event of the account switcher's navigation.
+     */
+    data class TypeVkidEcosystemNavigationItem(
+        @SerializedName("event")
+        val event: Event
+    ) {
+        enum class Event {
+            @SerializedName("open")
+            OPEN,
+            @SerializedName("close")
+            CLOSE,
+            @SerializedName("tap")
+            TAP,
+            @SerializedName("switch_account_tap")
+            SWITCH_ACCOUNT_TAP,
+            @SerializedName("multiacc_add_another_account_tap")
+            MULTIACC_ADD_ANOTHER_ACCOUNT_TAP,
+            @SerializedName("multiacc_drop_account_tap")
+            MULTIACC_DROP_ACCOUNT_TAP,
+            @SerializedName("logout")
+            LOGOUT,
+            @SerializedName("security_recommendation_show")
+            SECURITY_RECOMMENDATION_SHOW,
+            @SerializedName("error_api")
+            ERROR_API,
+            @SerializedName("error_switcher")
+            ERROR_SWITCHER;
+        }
+    }
 }
