@@ -72,8 +72,7 @@ class VkOnboardingToast @JvmOverloads constructor(
     init {
         // Inflated against this parent so the layout root keeps its own layout params, then added
         // as the only child.
-        LayoutInflater.from(context).inflate(R.layout.vk_onboarding_toast, this, false).also
-        {
+        LayoutInflater.from(context).inflate(R.layout.vk_onboarding_toast, this, false).also {
             addView(it)
         }
 
@@ -81,7 +80,7 @@ class VkOnboardingToast @JvmOverloads constructor(
 
         buttonView = findViewById<TextView>(R.id.button).apply {
             isVisible = false
-            setOnClick(this, ::onButtonClick)
+            setOnClick(::onButtonClick)
         }
 
         leftIconContainer = findViewById<ViewGroup>(R.id.left_icon_container).apply {
@@ -93,10 +92,10 @@ class VkOnboardingToast @JvmOverloads constructor(
             isVisible = false
         }
         closeView = findViewById<ImageView>(R.id.close).apply {
-            setOnClick(this, ::onCloseClick)
+            setOnClick(::onCloseClick)
         }
 
-        setOnClick(this, ::onToastClick)
+        setOnClick(::onToastClick)
 
         // Attributes are read after all views are found, because the setters below touch them.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.VkOnboardingToast)
