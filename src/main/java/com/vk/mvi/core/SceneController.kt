@@ -1,8 +1,8 @@
 package com.vk.mvi.core
 
-import mvi.Presentation
-import mvi.SceneState
-import mvi.ViewState
+import app.contracts.Effect as Presentation
+import app.contracts.State as SceneState
+import app.contracts.Action2 as ViewState
 
 /**
  * Covariant in VS and contravariant in P; S stays invariant.
