@@ -1,6 +1,6 @@
 package apps.api
 
-import api.ApiMethod
+import com.vk.api.base.ApiRequest as ApiMethod
 import com.vk.superapp.api.dto.app.AppsGroupsContainer
 import org.json.JSONObject
 
