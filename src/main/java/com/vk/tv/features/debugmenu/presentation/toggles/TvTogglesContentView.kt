@@ -36,43 +36,43 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
 
-import com.vk.core.compose.component.CoreSwitch
-import com.vk.core.compose.component.CoreText
-import com.vk.mvi.compose.collectAsState
+import com.vk.core.compose.component.VkSwitch as CoreSwitch
+import com.vk.core.compose.component.VkText as CoreText
+import com.vk.mvi.compose.observeAsState
 import com.vk.toggle.FeatureToggles
-import com.vk.tv.presentation.common.compose.clickableWithDelay
-import com.vk.tv.presentation.common.compose.components.TvSwitch
-import com.vk.tv.presentation.common.compose.components.focusedSwitchColors
-import com.vk.tv.presentation.common.compose.components.switchColors
+import com.vk.tv.presentation.common.compose.clickableSingle
+import com.vk.tv.presentation.common.compose.components.VkTvSwitch as TvSwitch
+import com.vk.tv.presentation.common.compose.components.VkTvSwitchColors
 
+import holder.Holder
 import kotlinx.coroutines.launch
 
 import resources.R
 
-import screen.MviComposeView
+import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
-class TvTogglesContentView(
+internal class TvTogglesContentView(
     context: Context,
     viewLifecycleOwner: LifecycleOwner,
-) : MviComposeView<TogglesState, Action>(viewLifecycleOwner, context) {
+) : TvMviComposeView<TogglesScreenState, TogglesAction>(viewLifecycleOwner, context) {
 
     init {
         // In ViewGroup.LayoutParams, -1 is MATCH_PARENT, so the compose view fills its parent in
         // both directions.
-        composeView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        view.layoutParams = ViewGroup.LayoutParams(-1, -1)
     }
 
     @Composable
     override fun ThemedContent(
-        state: TogglesState,
-        onAction: (Action) -> Unit,
+        viewState: TogglesScreenState,
+        onAction: (TogglesAction) -> Unit,
     ) {
         // Any screen state other than error or content renders nothing.
-        when (val content = collectScreenState(ErrorState, state.screenState).value) {
-            is ErrorState -> ErrorView()
-            is ContentState -> ContentView(
+        when (val content = renderWith<Holder<out TogglesState>>(NoEffects, viewState.effects, viewState.viewState).value) {
+            is NoEffects -> ErrorView()
+            is TogglesViewState -> ContentView(
                 content,
                 onAction,
             )
@@ -86,7 +86,7 @@ class TvTogglesContentView(
             contentAlignment = Alignment.CenterEnd,
         ) {
             Box(
-                modifier = Modifier.contentPanel(TvTheme.colors.background.panel),
+                modifier = Modifier.contentPanel(TvTheme.colors.background.modal),
             ) {
                 CoreText(
                     modifier = Modifier.align(Alignment.Center),
@@ -100,14 +100,14 @@ class TvTogglesContentView(
 
     @Composable
     fun ContentView(
-        content: ContentState,
-        onAction: (Action) -> Unit,
+        content: TogglesViewState,
+        onAction: (TogglesAction) -> Unit,
     ) {
         Box(
             contentAlignment = Alignment.CenterEnd,
         ) {
             Column(
-                modifier = Modifier.contentPanel(TvTheme.colors.background.panel),
+                modifier = Modifier.contentPanel(TvTheme.colors.background.modal),
             ) {
                 ToggleList(
                     state = content,
@@ -119,8 +119,8 @@ class TvTogglesContentView(
 
     @Composable
     fun ToggleList(
-        state: ContentState,
-        onAction: (Action) -> Unit,
+        state: TogglesViewState,
+        onAction: (TogglesAction) -> Unit,
     ) {
         val focusRequester = remember { FocusRequester() }
         val scrollState = rememberLazyListState()
@@ -134,11 +134,11 @@ class TvTogglesContentView(
                 focusRequester.requestFocus()
             }
         }
-        val newSwitchEnabled by state.newSwitchEnabled.collectAsState(false)
+        val newSwitchEnabled by state.newSwitchEnabled.observeAsState(false)
         val togglesTitle = stringResource(R.string.toggles_title)
-        val toggles by state.toggles.collectAsState(emptyList())
+        val toggles by state.remoteToggles.observeAsState(emptyList())
         val customTogglesTitle = stringResource(R.string.custom_toggles_title)
-        val customToggles by state.customToggles.collectAsState(emptyList())
+        val customToggles by state.localToggles.observeAsState(emptyList())
 
         LazyColumn(
             modifier = Modifier
@@ -187,7 +187,7 @@ class TvTogglesContentView(
     fun LazyListScope.addToggleItems(
         title: String,
         toggles: List<FeatureToggles.Toggle>,
-        onAction: (Action) -> Unit,
+        onAction: (TogglesAction) -> Unit,
         scrollToTopAction: () -> Unit,
         newSwitchEnabled: Boolean,
     ) {
@@ -208,7 +208,7 @@ class TvTogglesContentView(
             // so a recomposed row never reports a stale toggle. Each change also sends the list
             // back to the top and refocuses it.
             val onCheckedChange by rememberUpdatedState { checked: Boolean ->
-                onAction(Action.ToggleChanged(toggle, checked))
+                onAction(TogglesAction.OnToggleClicked(toggle, checked))
                 scrollToTopAction()
             }
 
@@ -226,9 +226,9 @@ class TvTogglesContentView(
                         shape = RoundedCornerShape(9.dp),
                     )
                     .padding(start = 12.dp)
-                    .clickableWithDelay(
+                    .clickableSingle(
                         interactionSource = interactionSource,
-                        onClick = { onCheckedChange(!toggle.isEnabled) },
+                        onClickWithDelay = { onCheckedChange(!toggle.isEnabled()) },
                     ),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -238,7 +238,7 @@ class TvTogglesContentView(
                         .weight(1f),
                 ) {
                     CoreText(
-                        text = toggle.title,
+                        text = toggle.key,
                         style = TvTheme.typography.body,
                         color = if (isFocused) {
                             TvTheme.colors
@@ -250,7 +250,7 @@ class TvTogglesContentView(
                                 .primary
                         },
                     )
-                    val description = toggle.description
+                    val description = toggle.getValue()
                     // A null or empty description adds no second line. Longer text is cut to one
                     // line with an ellipsis.
                     if (!description.isNullOrEmpty()) {
@@ -272,16 +272,13 @@ class TvTogglesContentView(
                 if (newSwitchEnabled) {
                     TvSwitch(
                         modifier = Modifier.padding(end = 16.dp),
-                        checked = toggle.isEnabled,
+                        isChecked = toggle.isEnabled(),
                         onCheckedChange = onCheckedChange,
-                        colors = focusedSwitchColors(
-                            switchColors(TvTheme.colors),
-                            isFocused,
-                        ),
+                        colors = VkTvSwitchColors(TvTheme.colors).switchColors(isFocused),
                     )
                 } else {
                     CoreSwitch(
-                        checked = toggle.isEnabled,
+                        checked = toggle.isEnabled(),
                         onCheckedChange = onCheckedChange,
                         modifier = Modifier.padding(end = 16.dp),
                     )

@@ -8,8 +8,8 @@ import android.view.View
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
-import mvicontent.FragmentContent
-import mvistate.SavedState
+import com.vk.mvi.core.view.ViewContent as FragmentContent
+import holder.MviState
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import resources.Strings
 import kotlin.properties.Delegates
@@ -18,9 +18,9 @@ import kotlin.system.exitProcess
 /**
  * Toggle editor whose back press leads to a restart prompt instead of leaving the screen.
  */
-internal class TvTogglesFragment : MviImplFragment<TogglesFeature, TogglesState, Action>() {
+internal class TvTogglesFragment : MviImplFragment<TogglesFeature, TogglesScreenState, TogglesAction>() {
 
-    override fun onCreateFeature(savedState: Bundle?, viewState: SavedState?): TogglesFeature {
+    override fun onCreateFeature(savedState: Bundle?, viewState: MviState?): TogglesFeature {
         return TogglesFeature()
     }
 
@@ -29,7 +29,7 @@ internal class TvTogglesFragment : MviImplFragment<TogglesFeature, TogglesState,
      */
     private var contentView: TvTogglesContentView by Delegates.notNull()
 
-    override fun onBindViewState(viewState: TogglesState, view: View) {
+    override fun onBindViewState(viewState: TogglesScreenState, view: View) {
         contentView.bind(viewState, ::sendAction)
     }
 
@@ -37,7 +37,7 @@ internal class TvTogglesFragment : MviImplFragment<TogglesFeature, TogglesState,
      * Returning true consumes the back press, so the screen closes only through the prompt's
      * result.
      */
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         val args = TvInfoArgModel(
             title = getString(Strings.togglesRestartTitle),
             subtitle = getString(Strings.togglesRestartSubtitle),
@@ -61,7 +61,7 @@ internal class TvTogglesFragment : MviImplFragment<TogglesFeature, TogglesState,
 
     override fun onCreateContent(): FragmentContent {
         contentView = TvTogglesContentView(requireContext(), this)
-        return FragmentContent.FragmentContentLoaded(contentView.createView())
+        return FragmentContent.ViewInstance(contentView.view)
     }
 
     // Terminates the app process so changed toggles take effect on next launch
