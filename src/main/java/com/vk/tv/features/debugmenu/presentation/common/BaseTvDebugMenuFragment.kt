@@ -13,15 +13,19 @@ import com.vk.tv.features.debugmenu.presentation.editdomain.TvEditDomainFragment
 import com.vk.tv.features.debugmenu.presentation.toggles.TvTogglesFragment
 import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
-import dispatchers.AppDispatchers
-import fragmentcontent.FragmentContent
+import com.vk.mvi.core.view.ViewContent as FragmentContent
 import kotlin.properties.Delegates
 import kotlin.system.exitProcess
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import resources.R
-import holder.MviState as SavedState
+import holder.MviState
+import com.vk.tv.features.debugmenu.presentation.common.DebugMenuAction as TvDebugMenuAction
+import com.vk.tv.features.debugmenu.presentation.common.DebugMenuEvent as TvDebugMenuEffect
+import com.vk.tv.features.debugmenu.presentation.common.DebugMenuFeature as TvDebugMenuFeature
+import com.vk.tv.features.debugmenu.presentation.common.DebugMenuStoreHolder as TvDebugMenuState
 
-abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, TvDebugMenuState, TvDebugMenuAction>() {
+internal abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, TvDebugMenuState, TvDebugMenuAction>() {
 
     /**
      * Assigned in onCreateContent; rendering before that throws IllegalStateException from
@@ -29,14 +33,14 @@ abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, TvD
      */
     private var contentView: TvDebugMenuContentView by Delegates.notNull()
 
-    override fun onCreateFeature(bundle: Bundle?, savedState: SavedState?) = TvDebugMenuFeature()
+    override fun onCreateFeature(bundle: Bundle?, savedState: MviState?) = TvDebugMenuFeature()
 
-    override fun observeFeature(feature: TvDebugMenuFeature) {
-        feature.effects.observe(this) { effect ->
+    override fun attachFeature(feature: TvDebugMenuFeature) {
+        feature.events.subscribe(this) { effect ->
             when (effect) {
                 is TvDebugMenuEffect.OpenEditDomain -> openEditDomain()
                 is TvDebugMenuEffect.OpenToggles -> openToggles()
-                is TvDebugMenuEffect.ShowInfo -> showInfo(effect.message)
+                is TvDebugMenuEffect.ShowMessage -> showInfo(effect.message)
                 is TvDebugMenuEffect.OpenCodecInfo -> openCodecInfo()
                 is TvDebugMenuEffect.OpenDesignSample -> openDesignSample()
             }
@@ -46,7 +50,7 @@ abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, TvD
     fun openToggles() {
         TvTogglesFragment
             .ToggleScreen()
-            .start(requireContext())
+            .open(requireContext())
     }
 
     fun openEditDomain() {
@@ -58,13 +62,13 @@ abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, TvD
     fun openCodecInfo() {
         TvCodecInfoFragment
             .FragmentFactory()
-            .start(requireContext())
+            .open(requireContext())
     }
 
     fun openDesignSample() {
         TvDesignSampleFragment
             .SampleFragmentClass()
-            .start(requireContext())
+            .open(requireContext())
     }
 
     /**
@@ -90,12 +94,12 @@ abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, TvD
         if (requestCode == TOGGLE_REBOOT_RCODE && resultCode == Activity.RESULT_OK) {
             // Termination is launched on the io dispatcher within the fragment's lifecycle scope,
             // so it is dropped if that scope is already cancelled.
-            lifecycleScope.launch(AppDispatchers.io) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 killApp()
             }
         }
         if (requestCode == EDIT_DOMAIN_RCODE && resultCode == Activity.RESULT_OK) {
-            sendAction(TvDebugMenuAction.DomainUpdated)
+            sendAction(TvDebugMenuAction.EditDomainResult)
         }
     }
 
@@ -111,15 +115,15 @@ abstract class BaseTvDebugMenuFragment : MviImplFragment<TvDebugMenuFeature, TvD
     }
 
     override fun onBindViewState(state: TvDebugMenuState, view: View) {
-        contentView.render(state, ::sendAction)
+        contentView.bind(state, ::sendAction)
     }
 
     override fun onCreateContent(): FragmentContent {
         contentView = TvDebugMenuContentView(
             context = requireContext(),
-            fragment = this
+            viewLifecycleOwner = this
         )
-        return FragmentContent.Loaded(contentView.root)
+        return FragmentContent.ViewInstance(contentView.view)
     }
 
     companion object {

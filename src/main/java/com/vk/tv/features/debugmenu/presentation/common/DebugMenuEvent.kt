@@ -24,4 +24,13 @@ internal sealed interface DebugMenuEvent {
      */
     object OpenToggles : DebugMenuEvent
 
+    /**
+     * Открыть сведения о кодеках
+     */
+    object OpenCodecInfo : DebugMenuEvent
+
+    /**
+     * Открыть образцы дизайна
+     */
+    object OpenDesignSample : DebugMenuEvent
 }

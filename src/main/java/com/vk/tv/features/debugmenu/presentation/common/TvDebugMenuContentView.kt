@@ -29,29 +29,28 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner as r_2
 import app.api.ApiHostStore
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.component.VkSwitch
 import com.vk.mvi.compose.observeAsState
-import com.vk.mvi.compose.observeEvents
 import com.vk.tv.R
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.VkTvSwitch
-import com.vk.tv.presentation.common.compose.components.switchColors
-import com.vk.tv.presentation.common.compose.components.identityTheme
+import com.vk.tv.presentation.common.compose.components.VkTvSwitchColors
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
+import holder.Holder
 import icons.GeneratedIcons
 
-class TvDebugMenuContentView(
+internal class TvDebugMenuContentView(
     context: Context,
     viewLifecycleOwner: r_2,
 ) : TvMviComposeView<DebugMenuStoreHolder, DebugMenuAction>(viewLifecycleOwner, context) {
 
     init {
         // The compose view fills its parent in both directions.
-        composeView().layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+        view.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
     }
 
     @Composable
@@ -59,9 +58,9 @@ class TvDebugMenuContentView(
         viewState: DebugMenuStoreHolder,
         onAction: (DebugMenuAction) -> Unit,
     ) {
-        val render = renderState(DebugMenuRenderer, viewState.store).value
+        val render = renderWith<Holder<out DebugMenuState>>(DebugMenuRenderer, viewState.store).value
         // Nothing is drawn while the rendered state is not a DebugMenuState.
-        if (render is DebugMenuState) {
+        if (render is DebugMenuStateHolder) {
             ContentView(
                 render = render,
                 onAction = onAction
@@ -71,7 +70,7 @@ class TvDebugMenuContentView(
 
     @Composable
     fun ContentView(
-        render: DebugMenuState,
+        render: DebugMenuStateHolder,
         onAction: (DebugMenuAction) -> Unit,
     ) {
         val focusRequester = remember {
@@ -93,16 +92,16 @@ class TvDebugMenuContentView(
                 )
 
                 // The default host is shown until the domain source emits.
-                val currentHost by render.domain.observeAsState(ApiHostStore.instance.defaultHost())
+                val currentHost by render.domain.observeAsState(ApiHostStore.defaultHost())
 
                 // The button starts as Disabled until the first emission.
-                val domainButton by render.domainButton.observeAsState(DomainButtonState.Disabled)
+                val domainButton by render.domainButton.observeAsState(DebugMenuButton.Secondary)
 
                 // Only the Enabled text takes the current host as a format argument; the Disabled
                 // text is used as is.
                 val domainButtonText = when (domainButton) {
-                    is DomainButtonState.Disabled -> stringResource(domainButton.text)
-                    is DomainButtonState.Enabled -> stringResource(domainButton.text, currentHost)
+                    is DebugMenuButton.Secondary -> stringResource(domainButton.resId)
+                    is DebugMenuButton.Primary -> stringResource(domainButton.resId, currentHost)
                 }
 
                 DebugMenuButton(
@@ -112,29 +111,30 @@ class TvDebugMenuContentView(
                 ) {
                     DebugMenuButtonText(title = domainButtonText)
                     Icon(
-                        GeneratedIcons.domainIcon,
+                        GeneratedIcons.ReplayOutline28,
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                 }
 
-                // A RequestFocus event moves focus back to the domain button, which shares this
+                // An Idle focus state moves focus back to the domain button, which shares this
                 // focusRequester.
-                render.events.observeEvents(true) { event ->
-                    if (event is DebugMenuEvent.RequestFocus) {
+                val focus by render.focus.observeAsState(TvDebugMenuFocus.Idle)
+                LaunchedEffect(focus) {
+                    if (focus is TvDebugMenuFocus.Idle) {
                         focusRequester.requestFocus()
                     }
                 }
 
                 DebugMenuButton(
-                    clickAction = { onAction(DebugMenuAction.SecondButtonClicked) },
+                    clickAction = { onAction(DebugMenuAction.Refresh) },
                 ) {
                     DebugMenuButtonText(title = stringResource(R.string.debug_menu_second_button))
                 }
 
                 DebugMenuButton(
-                    clickAction = { onAction(DebugMenuAction.ThirdButtonClicked) },
+                    clickAction = { onAction(DebugMenuAction.TogglesClicked) },
                 ) {
                     DebugMenuButtonText(title = stringResource(R.string.debug_menu_third_button))
                 }
@@ -188,7 +188,7 @@ class TvDebugMenuContentView(
 
     @Composable
     fun FlipperSwitch(
-        render: DebugMenuState,
+        render: DebugMenuStateHolder,
         clickAction: (DebugMenuAction) -> Unit,
     ) {
         val isEnabled by render.flipperEnabled.observeAsState(false)
@@ -200,7 +200,7 @@ class TvDebugMenuContentView(
         // the latest clickAction, so the switch and the button never send actions to a stale
         // handler.
         val onChange by rememberUpdatedState<(Boolean) -> Unit> {
-            clickAction(DebugMenuAction.FlipperSwitchClicked(it))
+            clickAction(DebugMenuAction.OnFlipperSwitchClicked(it))
         }
 
         // The focus flag is only read by VkTvSwitch's colors; VkSwitch ignores it.
@@ -215,13 +215,10 @@ class TvDebugMenuContentView(
             // look.
             when (newSwitchEnabled) {
                 true -> VkTvSwitch(
-                    checked = isEnabled,
+                    isChecked = isEnabled,
                     onCheckedChange = onChange,
                     modifier = Modifier.padding(end = 16.dp),
-                    colors = switchColors(
-                        theme = identityTheme(colors = VkTvTheme.colors),
-                        isFocused = isFocused,
-                    ),
+                    colors = VkTvSwitchColors(VkTvTheme.colors).switchColors(isFocused),
                 )
 
                 false -> VkSwitch(

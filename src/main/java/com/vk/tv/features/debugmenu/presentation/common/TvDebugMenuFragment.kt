@@ -6,17 +6,18 @@ import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
+import com.vk.tv.features.debugmenu.presentation.common.DebugMenuAction as TvDebugMenuAction
 
-class TvDebugMenuFragment : BaseTvDebugMenuFragment(), TvMenuVisibleListener {
+internal class TvDebugMenuFragment : BaseTvDebugMenuFragment(), TvMenuVisibleListener {
 
     /**
      * Refresh on collapse so the menu shows settings changed meanwhile; other visibility states
      * are ignored.
      */
-    override fun onVisibleStateChanged(state: TvMenuVisibleState) {
+    override fun onMenuVisibleStateChanged(state: TvMenuVisibleState) {
         when (state) {
             TvMenuVisibleState.COLLAPSED -> {
-                sendAction(TvDebugMenuAction.Refresh)
+                sendAction(TvDebugMenuAction.Load)
             }
 
             else -> Unit
@@ -25,7 +26,7 @@ class TvDebugMenuFragment : BaseTvDebugMenuFragment(), TvMenuVisibleListener {
 
     override fun onResume() {
         super.onResume()
-        sendAction(TvDebugMenuAction.Refresh)
+        sendAction(TvDebugMenuAction.Load)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,7 +36,7 @@ class TvDebugMenuFragment : BaseTvDebugMenuFragment(), TvMenuVisibleListener {
         view.setPadding(initPadding, view.paddingTop, view.paddingRight, view.paddingBottom)
 
         (parentFragment as? MenuHost)?.let {
-            MenuHelper.bind(this, it, ::onMenuWidthChange)
+            MenuHelper.observeMenuWidth(this, it, ::onMenuWidthChange)
         }
     }
 

@@ -3,7 +3,7 @@ package com.vk.tv.features.debugmenu.presentation.common
 import failure.FailureReporter
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 
-class TvOnFailureDebugMenuFragment : BaseTvDebugMenuFragment() {
+internal class TvOnFailureDebugMenuFragment : BaseTvDebugMenuFragment() {
 
     /**
      * The report has to come first, because super.killApp ends the process.
