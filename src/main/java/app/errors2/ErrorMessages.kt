@@ -1,6 +1,6 @@
 package app.errors2
 
-import throwables.ThrowableFormatter
+import app.util.ExceptionFormatter as ThrowableFormatter
 import kotlin.math.min
 
 object ErrorMessages {
