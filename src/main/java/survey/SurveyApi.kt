@@ -1,5 +1,6 @@
 package survey
 
+import com.google.gson.reflect.TypeToken
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.api.generated.survey.dto.SurveyGetSurveyDataResponseDto
 import com.vk.common.api.generated.ApiCall
@@ -43,14 +44,14 @@ interface SurveyApi {
             // The lambda returns only the response held by the ApiResponse built from the JSON.
             val __apiRequest = ApiRequest<SurveyGetSurveyDataResponseDto>(method =
                     "survey.getSurveyData") { json ->
-                GsonHolder.gson.l<ApiResponse<SurveyGetSurveyDataResponseDto>>(json,
-                    li.a_2.c(ApiResponse::class.java, SurveyGetSurveyDataResponseDto::class.java).f()).response
+                GsonHolder.gson.fromJson<ApiResponse<SurveyGetSurveyDataResponseDto>>(json,
+                    TypeToken.getParameterized(ApiResponse::class.java, SurveyGetSurveyDataResponseDto::class.java).type).response
             }
             // app_id is declared with a minimum of 1.
             __apiRequest.addIntParam("app_id", appId, min = 1)
             // A null optional argument adds no parameter at all, so nothing is sent for it.
             // request_id is declared with a maximum of 255.
-            requestId?.let { string -> __apiRequest.addStringParam("request_id", string, max = 255) }
+            requestId?.let { string -> __apiRequest.addStringParam("request_id", string, maxLength = 255) }
             preload?.let { boolean -> __apiRequest.addBooleanParam("preload", boolean) }
             testMode?.let { boolean -> __apiRequest.addBooleanParam("test_mode", boolean) }
             return __apiRequest
@@ -60,8 +61,8 @@ interface SurveyApi {
         fun storeSurveyDecline(api: SurveyApi, appId: Int): ApiCall<BaseOkResponseDto> {
             // Same parsing as getSurveyData, but for a plain ok response.
             val __apiRequest = ApiRequest<BaseOkResponseDto>(method =
-                    "survey.storeSurveyDecline") { json -> GsonHolder.gson.l<ApiResponse<BaseOkResponseDto>>(json,
-                li.a_2.c(ApiResponse::class.java, BaseOkResponseDto::class.java).f()).response }
+                    "survey.storeSurveyDecline") { json -> GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(json,
+                TypeToken.getParameterized(ApiResponse::class.java, BaseOkResponseDto::class.java).type).response }
             __apiRequest.addIntParam("app_id", appId, min = 1)
             return __apiRequest
         }
