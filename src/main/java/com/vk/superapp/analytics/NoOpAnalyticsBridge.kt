@@ -16,18 +16,18 @@ object NoOpAnalyticsBridge : SuperappAnalyticsBridge {
     override fun init(application: Application) {}
     override fun setAnalyticsUser(userId: UserId) {}
     override fun trackEvent(name: String) {}
-    override fun logEventWithParams(event: String, args: MutableMap<String, String>) {}
+    override fun logEventWithParams(event: String, args: Map<String, String>) {}
     override fun logUserChanged(uid: UserId) {}
     /**
      * Unlike the tracker bridge, errors here are neither logged nor rethrown.
      */
     override fun logException(throwable: Throwable) {}
-    override fun getAnalyticsId(context: Context): u_2<String> = u_2.x("")
-    override fun trackAppOpen(appId: Long, uid: UserId, context: String?) {}
-    override fun trackAppClose(appId: Long, uid: UserId, context: String?) {}
-    override fun trackAppView(appId: Long, uid: UserId) {}
-    override fun trackAppNotification(appId: Long, uid: UserId, context: String?) {}
-    override fun trackAppEventWithParams(appId: Long, uid: UserId, context: String?, event: String, args: Map<String, String>?) {}
+    override fun getAnalyticsId(context: Context): u_2<String> = u_2.just("")
+    override fun logAppOpen(appId: Long, uid: UserId, context: String) {}
+    override fun logAppClose(appId: Long, uid: UserId, context: String) {}
+    override fun logAppView(appId: Long, uid: UserId) {}
+    override fun logAppNotification(appId: Long, uid: UserId, context: String) {}
+    override fun logAppEventWithParams(appId: Long, uid: UserId, event: String, context: String, args: Map<String, String>) {}
 
     override fun trackBundle(bundle: Bundle) {}
 }
