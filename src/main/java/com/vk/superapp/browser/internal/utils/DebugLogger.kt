@@ -19,6 +19,8 @@ internal object DebugLogger {
         AppLogger2.debug(message)
     }
 
+    fun log(message: String) = logDebug(message)
+
     fun logInfo(message: String) {
         if (!enabled) return
         AppLogger2.info(message)

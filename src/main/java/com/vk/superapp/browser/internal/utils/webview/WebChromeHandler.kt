@@ -6,7 +6,7 @@ import android.webkit.ConsoleMessage
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import com.vk.superapp.browser.internal.utils.Logger
+import com.vk.superapp.browser.internal.utils.DebugLogger as Logger
 import com.vk.superapp.browser.ui.callback.ProgressCallback
 import filechooser.FileChooserHelper
 

@@ -3,8 +3,9 @@ package com.vk.superapp.browser.internal.utils.webview
 import android.Manifest
 import android.content.pm.PackageManager
 import android.webkit.PermissionRequest
+import androidx.core.content.ContextCompat
 import com.vk.superapp.browser.internal.utils.BaseWebClient
-import com.vk.superapp.browser.internal.utils.Logger
+import com.vk.superapp.browser.internal.utils.DebugLogger as Logger
 import com.vk.superapp.browser.ui.callback.PermissionCallback
 
 /**
@@ -39,7 +40,7 @@ internal open class WebPermissionHandler(
                 val ownerContext = ownerView()?.context
                 // Without an owner view, the permission counts as missing and is requested.
                 if (ownerContext != null &&
-                    u1.a_2.checkSelfPermission(ownerContext, it) == PackageManager.PERMISSION_GRANTED
+                    ContextCompat.checkSelfPermission(ownerContext, it) == PackageManager.PERMISSION_GRANTED
                 ) {
                     // Permission is granted
                     newPermissions.add(permissionWeb)
