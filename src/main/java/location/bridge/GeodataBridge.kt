@@ -11,10 +11,10 @@ interface GeodataBridge {
         try {
             GetGeodata.Parameters.parse(params).let {
                 // The raw params string travels with both outcomes.
-                onGeodataResult(BridgeResult.success(it, params))
+                onGeodataResult(BridgeResult.ofSuccess(it, params))
             }
         } catch (e: Exception) {
-            onGeodataResult(BridgeResult.error(e, params))
+            onGeodataResult(BridgeResult.ofError(e, params))
         }
     }
 

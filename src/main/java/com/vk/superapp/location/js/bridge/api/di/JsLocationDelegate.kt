@@ -24,7 +24,7 @@ interface JsLocationDelegate {
                 marker: BridgeMarker,
                 activityProvider: () -> FragmentActivity?,
 
-            ): GeodataBridgeHandler = GeodataBridgeHandler.defaultInstance.create(bridge)
+            ): GeodataBridgeHandler = GeodataBridgeHandler.create(bridge)
         }
 
         /**
