@@ -31,5 +31,7 @@ interface JsLocationDelegate {
          * Returns the same shared instance on every call.
          */
         fun getStub(): JsLocationDelegate = STUB
+
+        fun create(): JsLocationDelegate = STUB
     }
 }

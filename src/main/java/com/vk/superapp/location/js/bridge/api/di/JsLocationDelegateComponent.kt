@@ -1,7 +1,7 @@
 package com.vk.superapp.location.js.bridge.api.di
 
 import com.vk.di.component.DiScopedComponent
-import scopes.DiScope
+import scope.DiScope
 
 interface JsLocationDelegateComponent : DiScopedComponent<DiScope> {
 
