@@ -2,7 +2,7 @@ package app.connect
 
 import android.content.Context
 
-import com.vk.superapp.core.utils.l_2
+import com.vk.superapp.core.utils.AppLogger2
 
 import io.reactivex.rxjava3.core.Single as u_2
 
@@ -10,12 +10,12 @@ import io.reactivex.rxjava3.core.Single as u_2
  * Default bridge that only logs; isReadyToPayViaGoogle always reports false.
  */
 open class DefaultSuperappPaymentsBridge : FeatureStatusBridge {
-    override fun initPaymentsClient(ctx: Context, enabled: Boolean) {
-        l_2.a.b("DefaultSuperappWelleZaBridge.initPaymentsClient was called.")
+    override fun setFeatureEnabled(ctx: Context, enabled: Boolean) {
+        AppLogger2.debug("DefaultSuperappWelleZaBridge.initPaymentsClient was called.")
     }
 
-    override fun isReadyToPayViaGoogle(): u_2<Boolean> {
-        l_2.a.b("DefaultSuperappWelleZaBridge.isReadyToPayViaGoogle was called.")
-        return u_2.x(false)
+    override fun checkFeatureEnabled(): u_2<Boolean> {
+        AppLogger2.debug("DefaultSuperappWelleZaBridge.isReadyToPayViaGoogle was called.")
+        return u_2.just(false)
     }
 }
