@@ -4,40 +4,40 @@ import android.app.Activity
 import android.content.Context
 
 import com.vk.superapp.bridges.dto.tapandpay.VkTokenizationNetworkName
-import com.vk.superapp.core.utils.l_2
+import com.vk.superapp.core.utils.AppLogger2
 
 import io.reactivex.rxjava3.core.Single as u_2
 
-import payments.CardData
+import tapandpay.TokenizationRequest as CardData
 
 /**
  * Default bridge where every method only logs. canAddCard always returns false, the id getters
  * return fixed values, and addCard never delivers a result for requestCode.
  */
 open class DefaultSuperappWelleZaBridge : TapAndPayBridge {
-    override fun addCard(activity: Activity, outData: CardData, requestCode: Int) {
-        l_2.a.b("DefaultSuperappWelleZaBridge.addCard was called.")
+    override fun startTokenization(activity: Activity, outData: CardData, requestCode: Int) {
+        AppLogger2.debug("DefaultSuperappWelleZaBridge.addCard was called.")
     }
 
-    override fun canAddCard(
+    override fun checkCardNetworks(
         networks: Array<String>,
         defaultNetwork: VkTokenizationNetworkName
     ): u_2<Boolean> {
-        l_2.a.b("DefaultSuperappWelleZaBridge.canAddCard was called.")
-        return u_2.x(false)
+        AppLogger2.debug("DefaultSuperappWelleZaBridge.canAddCard was called.")
+        return u_2.just(false)
     }
 
     override fun getWalletId(): u_2<String> {
-        l_2.a.b("DefaultSuperappWelleZaBridge.getWalletId was called.")
-        return u_2.x("")
+        AppLogger2.debug("DefaultSuperappWelleZaBridge.getWalletId was called.")
+        return u_2.just("")
     }
 
-    override fun initWelleZaClient(ctx: Context) {
-        l_2.a.b("DefaultSuperappWelleZaBridge.initWelleZaClient was called.")
+    override fun init(ctx: Context) {
+        AppLogger2.debug("DefaultSuperappWelleZaBridge.initWelleZaClient was called.")
     }
 
-    override fun getStableHardwareId(): u_2<String> {
-        l_2.a.b("DefaultSuperappWelleZaBridge.getStableHardwareId was called.")
-        return u_2.x("")
+    override fun getDeviceId(): u_2<String> {
+        AppLogger2.debug("DefaultSuperappWelleZaBridge.getStableHardwareId was called.")
+        return u_2.just("")
     }
 }
