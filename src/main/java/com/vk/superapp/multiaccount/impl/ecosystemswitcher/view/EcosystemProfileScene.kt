@@ -1,6 +1,6 @@
 package com.vk.superapp.multiaccount.impl.ecosystemswitcher.view
 
-import contracts.Action
+import app.contracts.Action
 import app.contracts.Store
 import com.vk.mvi.core.Observable
 import com.vk.mvi.core.ObservableState
