@@ -2,9 +2,9 @@ package com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils
 
 import android.view.View
 import com.vk.core.extensions.disposeOnDetach
-import com.vk.core.extensions.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.contracts.Event2
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject as b_2
 
 /**
  * Every view bound to one holder shares the same source and receives the same actions.
@@ -14,7 +14,7 @@ internal abstract class BaseStateHolder<A : Event2> {
     /**
      * Nullable with safe calls, so bindView and emit do nothing while it is null.
      */
-    private var source: b_2<A>? = b_2.r1()
+    private var source: b_2<A>? = b_2.create()
 
     // The subscription lives as long as the view stays attached
     fun bindView(view: View, sendAction: (action: A) -> Unit) {
@@ -22,6 +22,6 @@ internal abstract class BaseStateHolder<A : Event2> {
     }
 
     fun emit(action: A) {
-        source?.d(action)
+        source?.onNext(action)
     }
 }

@@ -42,12 +42,12 @@ internal fun updateElementsVisibility(
         )
     ).forEach { (fieldType, before, after) ->
         val visible = visibleFields.visibleFieldsList.contains(fieldType)
-        setVisibleOrGone(before, visible)
+        before?.setVisibleOrGone(visible)
         // With no loadingView the skeleton lookups are null and only the content view changes.
         if (visible) {
-            after?.let { show(it) }
+            after?.show()
         } else {
-            after?.let { hide(it) }
+            after?.hide()
         }
     }
 }
