@@ -65,6 +65,8 @@ object SuperAppApi {
 
     fun getContext() = sdk.getContext()
 
+    val executorProvider get() = sdk.executorProvider
+
     fun isLoggedInState() = sdk.getState().isLoggedIn
 
     fun getDeviceId() = getApiConfig().deviceIdProvider.value

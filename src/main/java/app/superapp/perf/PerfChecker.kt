@@ -1,7 +1,7 @@
 package app.superapp.perf
 
 import android.content.Context
-import com.vk.auth.oauth.UserAgentProvider
+import android.webkit.WebSettings
 import com.vk.stat.sak.model.DebugStatsEventKey
 import com.vk.stat.sak.scheme.StatSakEvent
 import com.vk.superapp.core.utils.AppLogger2 as AppLogger
@@ -34,7 +34,7 @@ abstract class PerfChecker {
 
             // The measurement is sent from a separate, named executor.
             SuperAppApi.executorProvider
-                .createExecutor(executorName)
+                .createNamedExecutor(executorName)
                 .execute {
                     sendWithUserAgent(checker, context)
                 }
@@ -79,7 +79,7 @@ abstract class PerfChecker {
             context: Context?
         ) {
             // A null context sends an empty user agent rather than skipping the event.
-            val ua = context?.let { UserAgentProvider.getUserAgent(it) } ?: ""
+            val ua = context?.let { WebSettings.getDefaultUserAgent(it) } ?: ""
             checker.send(ua)
             // Clearing only after sending keeps both times readable by send; the next span then
             // needs a new start.
