@@ -3,6 +3,7 @@ package com.vk.superapp.browser.internal.ui.identity.fragments
 import analytics.AnalyticsLogger
 import com.vk.superapp.api.dto.identity.WebIdentityCard
 import com.vk.superapp.api.dto.identity.WebIdentityLabel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Handles the identity callbacks and pushes display updates to the given list view.
@@ -10,7 +11,7 @@ import com.vk.superapp.api.dto.identity.WebIdentityLabel
 open class IdentityCallbackHandler(private val view: IdentityListView) : IdentityCallbacks {
 
     private var labels: List<WebIdentityLabel> = emptyList()
-    private val queue = oe0.b_2()
+    private val queue = CompositeDisposable()
 
     override fun onLabelChanged(label: WebIdentityLabel?, newLabel: String, fieldMask: Int, fieldMaskNew: Int, platform: String, labelMask: Int) {
         if (labelMask == 0) {
@@ -82,5 +83,5 @@ open class IdentityCallbackHandler(private val view: IdentityListView) : Identit
     /**
      * Called from IdentityViewImpl.onDestroyView.
      */
-    fun flush() = queue.f()
+    fun flush() = queue.clear()
 }
