@@ -10,4 +10,6 @@ object MiniAppApiProvider {
         get() = MiniAppStorage
 
     fun getStorage(): MiniAppStorage = MiniAppStorage
+
+    fun identity(): MiniAppIdentity = MiniAppIdentity
 }

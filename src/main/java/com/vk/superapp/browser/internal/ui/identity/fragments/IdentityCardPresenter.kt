@@ -48,8 +48,8 @@ internal open class IdentityCardPresenter(private val view: IdentityCardView) : 
         // A null card returns before progress is shown.
         card ?: return
         view.showProgress()
-        val id = card.getId()
-        val type = card.getType()
+        val id = card.id
+        val type = card.type
         // Only address, phone and email cards have a delete request. Any other type returns
         // without sending one.
         val request = when (type) {
@@ -58,8 +58,8 @@ internal open class IdentityCardPresenter(private val view: IdentityCardView) : 
             "email" -> SuperappBridgeRegistry.getUiRouterBridge().identity().removeEmail(id)
             else -> return
         }
-        disposables.a(
-           request.G(
+        disposables.add(
+           request.subscribe(
                 {
                     // A false result counts as a failed delete: the user sees the delete error and
                     // the view is reset.
@@ -109,8 +109,8 @@ internal open class IdentityCardPresenter(private val view: IdentityCardView) : 
         }
         view.showProgress()
         val req = SuperappBridgeRegistry.getUiRouterBridge().identity().getLabels(cardType)
-        disposables.a(
-            req.G(
+        disposables.add(
+            req.subscribe(
                 {
                     // Fetched labels come first, followed by customLabels in their given order.
                     labels = it.toList() + customLabels.toList()
@@ -131,8 +131,8 @@ internal open class IdentityCardPresenter(private val view: IdentityCardView) : 
      */
     private fun executeRequest(request: u_2<*>) {
         val req = RxExtensions.withProgress(request, view.getContext())
-        disposables.a(
-            req.G(
+        disposables.add(
+            req.subscribe(
                 {
                     view.showSavedCard(it as WebIdentityCard)
                 },
@@ -147,6 +147,6 @@ internal open class IdentityCardPresenter(private val view: IdentityCardView) : 
     }
 
     open fun dispose() {
-        disposables.f()
+        disposables.clear()
     }
 }
