@@ -5,4 +5,4 @@ import screens.FragmentCallbacks
 /**
  * Fragment callbacks and identity card actions combined in one type.
  */
-public interface IdentityFragmentApi : FragmentCallbacks, IdentityCardActions
+internal interface IdentityFragmentApi : FragmentCallbacks, IdentityCardActions
