@@ -3,7 +3,7 @@ package mvp
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import base.BaseFragment
+import com.vk.core.fragments.BaseFragment
 
 /**
  * Базовый фрагмент для MVP: передаёт события жизненного цикла в [PresenterView].

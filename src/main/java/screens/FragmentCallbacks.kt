@@ -1,8 +1,10 @@
 package screens
 
+import mvp.PresenterView
+
 /**
- * What a screen's fragment asks of its presenter: to run its requests again.
+ * The presenter of a screen's fragment: its lifecycle, and a retry of its requests.
  */
-interface FragmentCallbacks {
+interface FragmentCallbacks : PresenterView {
     fun retry()
 }
