@@ -1,11 +1,11 @@
 package com.vk.superapp
 
-import androidx.appcompat.app.AppCompatDelegate
+import com.vk.tv.R
 
 /**
- * The night-mode values a ModeSelector chooses between, as AppCompatDelegate takes them.
+ * The themes a ModeSelector chooses between; the kit's screens set the chosen one with setTheme.
  */
 object ModeConstants {
-    const val DARK = AppCompatDelegate.MODE_NIGHT_YES
-    const val LIGHT = AppCompatDelegate.MODE_NIGHT_NO
+    val DARK: Int get() = R.style.VkTvDarkTheme
+    val LIGHT: Int get() = androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar
 }
