@@ -15,7 +15,7 @@ open class VkIdentityActivity : VkDelegatingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so that it applies to the views created
         // afterwards.
-        setTheme(SuperappBridgeRegistry.loginBridge.resolveTheme(SuperappBridgeRegistry.currentTheme))
+        setTheme(SuperappBridgeRegistry.loginBridge!!.select(SuperappBridgeRegistry.serviceBridge!!))
         super.onCreate(savedInstanceState)
         val container = createContainer()
         setContentView(container.view)
@@ -35,7 +35,7 @@ open class VkIdentityActivity : VkDelegatingActivity() {
                     finish()
                 }
             } catch (ex: Exception) {
-                AppLogger.error(ex)
+                AppLogger.logError(ex)
                 finish()
             }
         }
