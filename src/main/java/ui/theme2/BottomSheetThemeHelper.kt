@@ -2,7 +2,7 @@ package ui.theme2
 
 import app.connect.SuperappBridgeRegistry
 import com.vk.core.extensions.ContextExtensions
-import com.vk.core.ui.bottomsheet.BottomSheetBuilders
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
 
 /**
  * Вспомогательный класс для работы с темой в [BottomSheetBuilders].
@@ -15,13 +15,13 @@ internal object BottomSheetThemeHelper {
          */
         fun withThemeDefaults(builder: BottomSheetBuilders.Builder): BottomSheetBuilders.Builder {
                 // A context that cannot be unwrapped gives null and is treated as having no theme.
-                val context = ContextExtensions.unwrapContext(builder.getContext())
+                val context = ContextExtensions.toActivity(builder.context)
                 // The default theme is applied only when the marker attribute is missing from the
                 // theme, so a theme that is already set stays as it is.
                 if (context == null || !ThemeResolver.isSuperappThemeResolved(context.theme)) {
                         builder
                                 .setTheme(
-                                        SuperappBridgeRegistry.loginBridge.resolveTheme(SuperappBridgeRegistry.serviceBridge),
+                                        SuperappBridgeRegistry.loginBridge!!.select(SuperappBridgeRegistry.serviceBridge!!),
                                 )
                 }
                 // The same builder is returned so calls can be chained.
