@@ -2,7 +2,7 @@ package com.vk.superapp.toggles
 
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.internal.ToggleManager
-import featuresource.FeatureSource
+import features.FeatureSource
 import toggle.storage.ToggleStorage
 
 public class ToggleConfig(
@@ -21,8 +21,8 @@ public class ToggleConfig(
     ): ToggleManager.Config = ToggleManager.Config(
         storage,
         enabled,
-        featureSource = managerProvider(anonymousManager),
-        repositoryProvider = providerFactory,
+        features = managerProvider(anonymousManager),
+        featureSourceProvider = providerFactory,
     )
 
 }
