@@ -2,7 +2,10 @@ package sdkconfig
 
 import android.app.Application
 import android.content.Context
+import app.toggle.anonymous.AnonymousToggleManager
 import app.vendor.config.SuperappVendorConfig
+import com.vk.toggle.internal.ToggleManager
+import features.FeatureSource
 import com.vk.superapp.core.utils.AppLogger2
 import okhttp3.OkHttpClient
 import java.io.File
@@ -137,6 +140,16 @@ class SuperAppConfig(
          */
         fun createNamedExecutor(name: String): ExecutorService
     }
+
+    /**
+     * How the kit's feature toggles are set up: the anonymous toggle manager they are loaded into,
+     * whether toggles are on, and the feature source made from that manager.
+     */
+    class ToggleSettings(
+        val anonymousToggleManager: AnonymousToggleManager,
+        val enabled: Boolean,
+        val managerProvider: (ToggleManager) -> FeatureSource,
+    )
 
     /**
      * The key the kit's encrypted preferences use, whether the kit logs its debug output, and the

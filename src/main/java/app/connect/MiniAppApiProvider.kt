@@ -1,5 +1,11 @@
 package app.connect
 
+import account.AccountAnonymousFeature
+import account.AccountAnonymousToggles
+import api.account.AccountApiFactory
+import apicall.toObservable
+import io.reactivex.rxjava3.core.Single
+
 /**
  * The server APIs that the mini app commands reach through SuperappBridgeRegistry.getUiRouterBridge()
  * and SuperappBridgeRegistry.api().
@@ -12,4 +18,13 @@ object MiniAppApiProvider {
     fun getStorage(): MiniAppStorage = MiniAppStorage
 
     fun identity(): MiniAppIdentity = MiniAppIdentity
+
+    /**
+     * The anonymous user's values of [toggles] (account.getTogglesAnonym); the answer carries no
+     * version, so it is 0.
+     */
+    fun fetchToggles(toggles: List<String>): Single<AccountAnonymousToggles> =
+        AccountApiFactory.create().getTogglesAnonym(toggles).toObservable().singleOrError().map { dto ->
+            AccountAnonymousToggles(0, dto.toggles.map { AccountAnonymousFeature(it.name, it.enabled, it.value) })
+        }
 }

@@ -2,7 +2,7 @@ package com.vk.superapp.toggles
 
 import android.content.Context
 import app.connect.SuperappBridgeRegistry
-import superappconfig.SuperAppConfig
+import sdkconfig.SuperAppConfig
 import app.toggle.anonymous.AnonymousToggleManager
 import toggle.storage.ToggleStorage
 import java.util.concurrent.atomic.AtomicBoolean
@@ -33,19 +33,19 @@ public class ToggleInitializer(
         settings: SuperAppConfig.ToggleSettings,
         anonymousManager: AnonymousToggleManager,
         enabled: Boolean,
-    ) = anonymousManager.setConfig(
+    ) = anonymousManager.applyConfig(
         ToggleConfig(
             settings.enabled,
             settings.managerProvider,
             ::ToggleLoader,
         ).toToggleConfig(
-            lazy { ToggleStorage.create { name -> context.getSharedPreferences(name, 0) } },
+            lazy { ToggleStorage.createPreferencesStorage { name -> context.getSharedPreferences(name, 0) } },
             anonymousManager,
         ),
     ).run {
         // The first dispatch runs on the provided executor after setConfig, while later ones run
         // on the caller's thread.
-        executorProvider.executor.execute {
+        executorProvider.createExecutor().execute {
             dispatchToggles(enabled, anonymousManager)
         }
     }
@@ -58,7 +58,7 @@ public class ToggleInitializer(
         // The enabled argument only gates dispatch; the config's own flag comes from
         // settings.enabled.
         if (enabled) {
-            manager.onToggleChanged(SuperappBridgeRegistry.authBridge.isLoggedIn)
+            manager.onToggleChanged(SuperappBridgeRegistry.authBridge?.isLoggedIn() == true)
         }
     }
 
