@@ -1,6 +1,5 @@
 package com.vk.superapp.browser.internal.ui.scopes
 
-import kotlin.text.t_2
 import model.ScopeDescription
 
 internal class ScopeDescriptionMapper(
@@ -13,6 +12,6 @@ internal class ScopeDescriptionMapper(
      */
     override fun invoke(scope: String): ScopeDescription? {
         val description = scopesDescriptions[scope]
-        return if (description != null && !t_2.x(description)) ScopeDescription(scope, description) else null
+        return if (description != null && !description.isBlank()) ScopeDescription(scope, description) else null
     }
 }
