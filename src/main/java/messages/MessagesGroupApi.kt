@@ -7,7 +7,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import jsontype.GsonTypeFactory
+import com.google.gson.reflect.TypeToken as GsonTypeFactory
 
 interface MessagesGroupApi {
   fun isMessagesFromGroupAllowed(

@@ -11,10 +11,10 @@ class MessagesPermissionMapper {
         // Messaging is allowed only when c() is YES. A null a() becomes an empty list before it
         // reaches the factory.
         return CyneVoMessageStatus(
-            dto.c() == BaseBoolIntDto.YES,
+            dto.isAllowed == BaseBoolIntDto.YES,
             MessagesPermissionFactory.Companion.create(
-                dto.a() ?: emptyList(),
-                dto.b(),
+                dto.intents ?: emptyList(),
+                dto.subscribeIds,
             ),
         )
     }
