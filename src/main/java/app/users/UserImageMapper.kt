@@ -16,10 +16,10 @@ class UserImageMapper {
      */
     fun mapUserImage(dto: UsersUserFullDto) = WebImage(
         listOf(
-            WebImageSize(dto.o() ?: "", 50, 50),
-            WebImageSize(dto.l() ?: "", 100, 100),
-            WebImageSize(dto.m() ?: "", 200, 200),
-            WebImageSize(dto.n() ?: "", 400, 400)
+            WebImageSize(dto.photo50 ?: "", 50, 50),
+            WebImageSize(dto.photo100 ?: "", 100, 100),
+            WebImageSize(dto.photo200 ?: "", 200, 200),
+            WebImageSize(dto.photo400 ?: "", 400, 400)
         )
     )
 }
