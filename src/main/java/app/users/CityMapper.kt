@@ -11,13 +11,13 @@ class CityMapper {
      * BaseBoolIntDto.YES.
      */
     fun mapCities(dto: DatabaseGetCitiesResponseDto): List<WebCity> {
-        return dto.a().map { city ->
+        return dto.items.map { city ->
             WebCity(
                 city.id,
                 city.title,
-                city.a() ?: "",
-                city.c() ?: "",
-                city.b() == BaseBoolIntDto.YES,
+                city.area ?: "",
+                city.region ?: "",
+                city.important == BaseBoolIntDto.YES,
             )
         }
     }
