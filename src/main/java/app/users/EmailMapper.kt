@@ -9,8 +9,8 @@ class EmailMapper {
      * Passes the fields through unchanged, in the order b, a, c.
      */
     fun mapEmailCreation(dto: EmailCreationResponseDto) = EmailCreationResponse(
-        dto.b(),
-        dto.a(),
-        dto.c(),
+        dto.status,
+        dto.reason,
+        dto.suggestions,
     )
 }
