@@ -19,6 +19,8 @@ object MiniAppApiProvider {
 
     fun identity(): MiniAppIdentity = MiniAppIdentity
 
+    fun getGroupsApi(): MiniAppGroups = MiniAppGroups
+
     /**
      * The anonymous user's values of [toggles] (account.getTogglesAnonym); the answer carries no
      * version, so it is 0.
