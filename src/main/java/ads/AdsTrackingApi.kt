@@ -6,7 +6,7 @@ import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.generated.ApiResponse
 import com.vk.superapp.api.generated.GsonHolder
-import jsontypes.GsonTypeFactory
+import com.google.gson.reflect.TypeToken as GsonTypeFactory
 
 /**
  * Each method describes one call to the ads API method of the same name, typed by its response
@@ -45,10 +45,10 @@ public interface AdsTrackingApi {
             httpRef: String?,
             appId: Int?,
         ): ApiCall<AdsRetargetingHitDto> = ApiRequest<AdsRetargetingHitDto>("ads.retargetingHit") { json ->
-            val t = GsonTypeFactory.parameterized(ApiResponse::class.java, AdsRetargetingHitDto::class.java).type
+            val t = GsonTypeFactory.getParameterized(ApiResponse::class.java, AdsRetargetingHitDto::class.java).type
             // The generic type is built explicitly because the type argument is erased at runtime;
             // only the value inside the ApiResponse wrapper is returned.
-            GsonHolder.gson.fromJson<ApiResponse<AdsRetargetingHitDto>>(json, t).value
+            GsonHolder.gson.fromJson<ApiResponse<AdsRetargetingHitDto>>(json, t).response
         }.apply {
             // pixel_code is always sent. Each nullable argument below is added only when non-null,
             // so null omits the parameter instead of sending it empty.
@@ -84,8 +84,8 @@ public interface AdsTrackingApi {
             httpRef: String?,
             appId: Int?,
         ): ApiCall<BaseBoolIntDto> = ApiRequest<BaseBoolIntDto>("ads.conversionHit") { json ->
-            val t = GsonTypeFactory.parameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
-            GsonHolder.gson.fromJson<ApiResponse<BaseBoolIntDto>>(json, t).value
+            val t = GsonTypeFactory.getParameterized(ApiResponse::class.java, BaseBoolIntDto::class.java).type
+            GsonHolder.gson.fromJson<ApiResponse<BaseBoolIntDto>>(json, t).response
         }.apply {
             addString("pixel_code", pixelCode)
             // pixel_code and conversion_event are always sent; the remaining parameters are added
@@ -93,7 +93,7 @@ public interface AdsTrackingApi {
             addString("conversion_event", conversionEvent)
             if (conversionValue != null) {
                 // Sent as a float parameter, so the value keeps its fractional part, e.g. 12.5.
-                addFloat("conversion_value", conversionValue)
+                addParam("conversion_value", conversionValue)
             }
             if (httpRef != null) {
                 addString("http_ref", httpRef)

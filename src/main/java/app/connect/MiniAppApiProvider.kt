@@ -2,6 +2,11 @@ package app.connect
 
 import account.AccountAnonymousFeature
 import account.AccountAnonymousToggles
+import ads.AdsTrackingApiFactory
+import app.superapp.auth.ConversionHitParams
+import app.superapp.auth.RetargetingHitParams
+import com.vk.api.generated.base.dto.BaseBoolIntDto
+import io.reactivex.rxjava3.core.Observable
 import api.account.AccountApiFactory
 import apicall.toObservable
 import io.reactivex.rxjava3.core.Single
@@ -29,4 +34,23 @@ object MiniAppApiProvider {
         AccountApiFactory.create().getTogglesAnonym(toggles).toObservable().singleOrError().map { dto ->
             AccountAnonymousToggles(0, dto.toggles.map { AccountAnonymousFeature(it.name, it.enabled, it.value) })
         }
+
+    /**
+     * Counts a mini app's retargeting pixel hit (ads.retargetingHit); true when it was counted.
+     */
+    fun sendRetargetingHit(params: RetargetingHitParams): Observable<Boolean> = with(params) {
+        AdsTrackingApiFactory.create().retargetingHit(
+            baseParams.code, event, targetGroupId?.toInt(), priceListId?.toInt(), productsEvent, productsParams,
+            baseParams.httpRef, baseParams.appId?.toInt(),
+        ).toObservable().map { it.success == BaseBoolIntDto.YES }
+    }
+
+    /**
+     * Counts a mini app's conversion (ads.conversionHit); true when it was counted.
+     */
+    fun sendConversionHit(params: ConversionHitParams): Observable<Boolean> = with(params) {
+        AdsTrackingApiFactory.create().conversionHit(
+            baseParams.code, conversionEvent.orEmpty(), conversionValue, baseParams.httpRef, baseParams.appId?.toInt(),
+        ).toObservable().map { it == BaseBoolIntDto.YES }
+    }
 }

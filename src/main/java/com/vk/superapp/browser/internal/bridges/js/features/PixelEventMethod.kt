@@ -4,9 +4,9 @@ import app.connect.SuperappBridgeRegistry
 import com.vk.core.extensions.optFloat
 import com.vk.core.extensions.optLongOrNull
 import com.vk.core.extensions.optStringOrNull
-import com.vk.superapp.api.contract.PixelHitApi.BasePixelParams
-import com.vk.superapp.api.contract.PixelHitApi.ConversionHitParams
-import com.vk.superapp.api.contract.PixelHitApi.RetargetingHitParams
+import app.superapp.auth.BasePixelParams
+import app.superapp.auth.ConversionHitParams
+import app.superapp.auth.RetargetingHitParams
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.internal.utils.withLifecycle
@@ -70,11 +70,10 @@ internal class PixelEventMethod private constructor(
                 val priceListId = jsonObject.optLongOrNull("price_list_id")
                 val productsEvent = jsonObject.optStringOrNull("products_event")
                 val productsParams = jsonObject.optStringOrNull("products_params")
-                SuperappBridgeRegistry.getInstance()
-                    .apiProvider
+                SuperappBridgeRegistry.api()
                     .sendRetargetingHit(RetargetingHitParams(
-                        base = time,
-                        eventName = event,
+                        baseParams = time,
+                        event = event,
                         targetGroupId = targetGroupId,
                         priceListId = priceListId,
                         productsEvent = productsEvent,
@@ -85,11 +84,10 @@ internal class PixelEventMethod private constructor(
             PixelEventType.CONVERSION -> {
                 val conversionEvent = jsonObject.optStringOrNull("conversion_event")
                 val conversionValue = jsonObject.optFloat("conversion_value")
-                SuperappBridgeRegistry.getInstance()
-                    .apiProvider
+                SuperappBridgeRegistry.api()
                     .sendConversionHit(
                         ConversionHitParams(
-                            base = time,
+                            baseParams = time,
                             conversionEvent = conversionEvent,
                             conversionValue = conversionValue,
                         ))
@@ -99,7 +97,7 @@ internal class PixelEventMethod private constructor(
 
     fun handlePixelRequest(requestParams: String) {
         // Sent before validation, so rejected requests are also recorded.
-        viewContext?.group?.sendEvent(methodType.eventName())
+        viewContext?.group?.sendEvent(methodType.methodName())
         if (!CommandValidator.validate(bridge, methodType, requestParams)) return
         ExecutionUtils.execute { processPixel(requestParams) }
     }
@@ -130,7 +128,7 @@ internal class PixelEventMethod private constructor(
 
         // A false result is reported as UNKNOWN_ERROR and errors go to reportError; both handlers
         // are bound to the view through withLifecycle.
-        observable.R0(
+        observable.subscribe(
             { pixelSent ->
                 if (pixelSent) {
                     bridge.sendEventSuccess(
@@ -158,5 +156,5 @@ internal class PixelEventMethod private constructor(
      * The access token is preferred; the application's appKey is used only when the token is null.
      */
     private val appKey: String?
-        private get() = viewContext?.accessToken ?: viewContext?.currentApplication?.appKey
+        private get() = viewContext?.accessToken
 }
