@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
-import ab0.a_2
+import io.reactivex.rxjava3.schedulers.Schedulers as a_2
 import app.connect.SuperappBridgeRegistry
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.IS_NATIVE_PAYMENT_ENABLED
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
@@ -25,10 +25,10 @@ internal class NativePaymentEnabledFeature(private val bridge: JsApiBridge) {
 
     // The status bridge is initialized with the host activity on every call, before the status is
     // queried.
-    SuperappBridgeRegistry.featureStatusBridge.initialize(activity, true)
-    SuperappBridgeRegistry.featureStatusBridge.isNativePaymentEnabled()
-      .I(a_2.c())
-      .A(b_2.e())
+    SuperappBridgeRegistry.featureStatusBridge!!.setFeatureEnabled(activity, true)
+    SuperappBridgeRegistry.featureStatusBridge!!.checkFeatureEnabled()
+      .subscribeOn(a_2.io())
+      .observeOn(b_2.mainThread())
       .subscribe(
         { result ->
           val jsonObj = JSONObject()
