@@ -24,12 +24,14 @@ interface JsLocationDelegate {
                 marker: BridgeMarker,
                 activityProvider: () -> FragmentActivity?,
 
-            ): GeodataBridgeHandler = GeodataBridgeHandler.defaultInstance.create(bridge)
+            ): GeodataBridgeHandler = GeodataBridgeHandler.create(bridge)
         }
 
         /**
          * Returns the same shared instance on every call.
          */
         fun getStub(): JsLocationDelegate = STUB
+
+        fun create(): JsLocationDelegate = STUB
     }
 }
