@@ -1,6 +1,7 @@
 package collections.persistent
 
 import assertions.assertCondition
+import persistent.collections.PersistentMap
 
 internal class MutableEntryIterator<K, V>(val map: PersistentMap<K, V>)
     : BaseNodeIterator<K, V, Map.Entry<K, V>>() {

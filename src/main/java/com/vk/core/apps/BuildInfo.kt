@@ -62,6 +62,10 @@ object BuildInfo {
     @JvmStatic
     fun isVideoPlayOnScrollEndEnabled(): Boolean = false
 
+    /** Whether the tablet layout is used on tablet screens; no build turns it on. */
+    @JvmStatic
+    fun isTabletLayoutEnabled(): Boolean = false
+
     /** A beta is an upload of a flavor named beta. */
     @JvmStatic
     fun isBeta(): Boolean = flavor.contains("beta", ignoreCase = true)

@@ -14,6 +14,7 @@ import com.vk.api.generated.video.dto.VideoRestrictionButtonDto
  * @param canPlay - Information whether the media can be played
  * @param button - Button of the restriction
  * @param alwaysShown - Information whether the restriction is always shown
+ * @param blur - Information whether the media preview is blurred
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -28,7 +29,9 @@ data class MediaRestrictionDto(
     @SerializedName("button")
     val button: VideoRestrictionButtonDto? = null,
     @SerializedName("always_shown")
-    val alwaysShown: BaseBoolIntDto? = null
+    val alwaysShown: BaseBoolIntDto? = null,
+    @SerializedName("blur")
+    val blur: BaseBoolIntDto? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -39,6 +42,7 @@ data class MediaRestrictionDto(
         parcel.writeValue(canPlay)
         parcel.writeValue(button)
         parcel.writeValue(alwaysShown)
+        parcel.writeValue(blur)
     }
 
     companion object {
@@ -52,7 +56,8 @@ data class MediaRestrictionDto(
                     text = parcel.readValue(loader) as String?,
                     canPlay = parcel.readValue(loader) as BaseBoolIntDto?,
                     button = parcel.readValue(loader) as VideoRestrictionButtonDto?,
-                    alwaysShown = parcel.readValue(loader) as BaseBoolIntDto?
+                    alwaysShown = parcel.readValue(loader) as BaseBoolIntDto?,
+                    blur = parcel.readValue(loader) as BaseBoolIntDto?
                 )
             }
 

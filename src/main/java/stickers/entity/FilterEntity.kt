@@ -1,0 +1,6 @@
+package stickers.entity
+
+/**
+ * A stored sticker filter row, held by ui.lists.FilterListHolder.
+ */
+class FilterEntity

@@ -1,0 +1,6 @@
+package util.function
+
+/**
+ * The value a [Supplier] yields.
+ */
+interface SuppliedValue
