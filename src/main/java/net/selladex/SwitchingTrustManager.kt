@@ -7,6 +7,8 @@ import java.net.Socket
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLSocketFactory
 
+private val StreamConfig.isEnabled: Boolean get() = isEnabled()
+
 /**
  * Each call reads flag.isEnabled afresh, so toggling it takes effect on the next call without
  * rebuilding anything. Calls are not tied to one another: a socket built while the flag is on can
