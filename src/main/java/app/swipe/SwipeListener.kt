@@ -1,0 +1,6 @@
+package app.swipe
+
+/**
+ * Handed to a [SwipeDetector] along with its pager.
+ */
+interface SwipeListener
