@@ -1,7 +1,7 @@
 package app.directions
 
 import com.vk.superapp.api.dto.geo.directions.DirectionsExtra
-import com.vk.superapp.api.dto.geo.directions.DirectionsParams
+import geo.directions.DirectionsParams
 
 data class DirectionsRequest(
     var directionParams: DirectionsParams,

@@ -1,12 +1,12 @@
 package media.info;
 
-import media.ImageColor;
+import videosource.VideoSource;
 
 /**
  * Declares accessors only; it has no fields.
  */
 public final class TrackInfo {
-    public final ImageColor getTrack() {
+    public final VideoSource getTrack() {
         throw null;
     }
 
