@@ -1,8 +1,8 @@
 package app.compose.state
 
-import androidx.compose.runtime.b2_2
+import androidx.compose.runtime.RememberObserver as b2_2
 import androidx.compose.runtime.mutableStateOf
-import refs.CloseableRef
+import com.facebook.common.references.CloseableReference as CloseableRef
 
 internal class CloseableHolder<T> : b2_2 {
 
@@ -16,13 +16,13 @@ internal class CloseableHolder<T> : b2_2 {
             closeableState.value = value
         }
 
-    override fun d() = Unit
+    override fun onRemembered() = Unit
 
-    override fun e() {
-        f()
+    override fun onForgotten() {
+        onAbandoned()
     }
 
-    override fun f() {
+    override fun onAbandoned() {
         // The reference is closed before being cleared, so a second f or e finds null and does
         // nothing.
         closeable?.close()

@@ -1,8 +1,8 @@
 package app.compose.state
 
-import androidx.compose.runtime.b2_2
+import androidx.compose.runtime.RememberObserver as b2_2
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.graphics.k2_2
+import androidx.compose.ui.graphics.GraphicsLayerScope as k2_2
 
 internal class GraphicHolder : b2_2 {
 
@@ -16,13 +16,13 @@ internal class GraphicHolder : b2_2 {
             graphicState.value = value
         }
 
-    override fun d() = Unit
+    override fun onRemembered() = Unit
 
-    override fun e() {
-        f()
+    override fun onForgotten() {
+        onAbandoned()
     }
 
-    override fun f() {
+    override fun onAbandoned() {
         // Only drops the reference; nothing is closed or released here.
         graphic = null
     }
