@@ -4,9 +4,9 @@ import android.graphics.Shader
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import androidx.compose.ui.graphics.e3_2
-import androidx.compose.ui.text.platform.h_2
-import geometry.Size
+import androidx.compose.ui.graphics.ShaderBrush as e3_2
+import androidx.compose.ui.geometry.Size
+import kotlin.math.roundToInt
 import tuples.PairFactory
 
 class ShaderBrushSpan(
@@ -23,7 +23,7 @@ class ShaderBrushSpan(
     override fun updateDrawState(paint: TextPaint) {
         // Alpha is applied before the size check, so it takes effect even while the size is
         // unspecified.
-        h_2.a(paint, alpha)
+        if (!alpha.isNaN()) paint.alpha = (alpha.coerceIn(0f, 1f) * 255).roundToInt()
 
         // Until a size is set, the paint's shader is left unchanged.
         if (size == Size.Unspecified) return
@@ -33,7 +33,7 @@ class ShaderBrushSpan(
         val shader = cachedShader?.takeIf { (size, _) ->
             size == this.size
         }.let { shaderPair ->
-            shaderPair?.second ?: brush.b(size)
+            shaderPair?.second ?: brush.createShader(size)
         }
 
         paint.shader = shader

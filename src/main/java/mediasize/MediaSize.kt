@@ -1,0 +1,9 @@
+package mediasize
+
+/**
+ * The pixel size of a media item.
+ */
+interface MediaSize {
+    val width: Int
+    val height: Int
+}
