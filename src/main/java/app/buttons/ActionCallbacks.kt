@@ -1,6 +1,6 @@
 package app.buttons
 
-import app.core.Empty
+import kotlin.Unit as Empty
 import app.functions.Callback0
 import app.style.Style
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import androidx.core.view.WindowInsetsCompat
 import com.vk.core.util.Screen
-import x1.EdgeInsets
+import androidx.core.graphics.Insets as EdgeInsets
 
 class WindowInsetsHandler(val view: View) {
 
@@ -28,13 +28,13 @@ class WindowInsetsHandler(val view: View) {
 
     fun applyInsets(insets: WindowInsets): WindowInsets {
         val isPortrait = Screen.isPortrait(view.context)
-        val statusBar = WindowInsetsCompat.toWindowInsetsCompat(insets).f(WindowInsetsCompat.Type.g())
-        val ime = WindowInsetsCompat.toWindowInsetsCompat(insets).f(WindowInsetsCompat.Type.h())
-        val captionBar = WindowInsetsCompat.toWindowInsetsCompat(insets).f(WindowInsetsCompat.Type.a())
-        val navBar = WindowInsetsCompat.toWindowInsetsCompat(insets).f(WindowInsetsCompat.Type.d())
-        val total = EdgeInsets.combine(
-            EdgeInsets.combine(statusBar, ime),
-            EdgeInsets.combine(captionBar, navBar)
+        val statusBar = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars())
+        val ime = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.ime())
+        val captionBar = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.captionBar())
+        val navBar = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.navigationBars())
+        val total = EdgeInsets.max(
+            EdgeInsets.max(statusBar, ime),
+            EdgeInsets.max(captionBar, navBar)
         )
         // Top and bottom insets are only applied in portrait
         applyMargins(
