@@ -1,7 +1,7 @@
 package app.dispatch2
 
-import app.disposables.Cancelable
-import app.disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.Disposable as Cancelable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 
 /**
  * Thin wrappers that pass a Cancelable to a DisposableBag or BaseFragment2.
