@@ -1,7 +1,7 @@
 package app.map.lifecycle
 
 import android.os.Bundle
-import mapready.MapReadyCallback
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
 
 /**
  * Forwards host lifecycle callbacks to a map and requests the map asynchronously.
