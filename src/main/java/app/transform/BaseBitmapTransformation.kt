@@ -2,9 +2,12 @@ package app.transform
 
 import android.content.Context
 import android.graphics.Bitmap
-import c9.l_2
-import g8.g_2
-import i8.u_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation as g_2
+import com.bumptech.glide.load.engine.Resource as u_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.util.Util as l_2
 
 /**
  * Base for bitmap transformations: handles size checks and pooling, and subclasses only produce
@@ -13,18 +16,18 @@ import i8.u_2
 abstract class BaseBitmapTransformation : g_2<Bitmap> {
   abstract fun transformBitmap(
       context: Context,
-      pool: j8.d_2,
+      pool: BitmapPool,
       bitmap: Bitmap,
       outWidth: Int,
       outHeight: Int
   ): Bitmap
 
-  override fun b(context: Context, resource: u_2<Bitmap>, outWidth: Int, outHeight: Int): u_2<Bitmap> {
-    require(l_2.u(outWidth, outHeight)) {
+  override fun transform(context: Context, resource: u_2<Bitmap>, outWidth: Int, outHeight: Int): u_2<Bitmap> {
+    require(l_2.isValidDimensions(outWidth, outHeight)) {
       "Cannot apply transformation on width: $outWidth or height: $outHeight " +
           "less than or equal to zero and not Target.SIZE_ORIGINAL"
     }
-    val pool = com.bumptech.glide.b_2.c(context).f()
+    val pool = Glide.get(context).bitmapPool
     val inBitmap = resource.get()
     // Int.MIN_VALUE requests the original size of the bitmap
     val width = if (outWidth == Int.MIN_VALUE) inBitmap.width else outWidth
@@ -38,7 +41,7 @@ abstract class BaseBitmapTransformation : g_2<Bitmap> {
     return if (inBitmap == outBitmap) {
       resource
     } else {
-      p8.e_2.e(outBitmap, pool)
+      BitmapResource.obtain(outBitmap, pool)!!
     }
   }
 

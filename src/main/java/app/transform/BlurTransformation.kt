@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.renderscript.RSRuntimeException
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import java.security.MessageDigest
 
 internal class BlurTransformation(private val radius: Int, private val sampling: Int) : BaseBitmapTransformation() {
@@ -13,7 +15,7 @@ internal class BlurTransformation(private val radius: Int, private val sampling:
    */
   override fun transformBitmap(
       context: Context,
-      pool: j8.d_2,
+      pool: BitmapPool,
       bitmap: Bitmap,
       outWidth: Int,
       outHeight: Int
@@ -26,7 +28,7 @@ internal class BlurTransformation(private val radius: Int, private val sampling:
     val scaledWidth = width / sampling
     val scaledHeight = height / sampling
 
-    outBitmap = pool.d(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
+    outBitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888)
 
     copyDensity(bitmap, outBitmap)
 
@@ -49,11 +51,11 @@ internal class BlurTransformation(private val radius: Int, private val sampling:
     return outBitmap
   }
 
-  override fun a(messageDigest: MessageDigest) {
+  override fun updateDiskCacheKey(messageDigest: MessageDigest) {
     // The key includes radius and sampling, so different settings never share a cache entry; keep
     // it in step with equals and hashCode.
     val id = "oneVideo.glide.transformations.BlurTransformation.1$radius$sampling"
-    messageDigest.update(id.toByteArray(g8.b_2.a))
+    messageDigest.update(id.toByteArray(Key.CHARSET))
   }
 
   override fun equals(other: Any?): Boolean {
