@@ -1,8 +1,7 @@
 package app.text.detect
 
 import java.io.EOFException
-import sf0.m_2
-import sg0.c_2
+import okio.Buffer as c_2
 
 object BinaryDetector {
 
@@ -13,12 +12,12 @@ object BinaryDetector {
     fun isText(source: c_2): Boolean {
         try {
             val buffer = c_2()
-            source.P(buffer, 0, m_2.k(source.size(), CHARS_TO_CHECK.toLong()))
+            source.copyTo(buffer, 0, minOf(source.size, CHARS_TO_CHECK.toLong()))
             // At most 16 code points are tested. Tab, newline and carriage return pass; other
             // control characters, such as NUL, mean binary.
             for (i in 0 until INVALID_CHARS_THRESHOLD) {
-                if (buffer.t0()) return true // EOF reached
-                val codePoint = buffer.w0()
+                if (buffer.exhausted()) return true // EOF reached
+                val codePoint = buffer.readUtf8CodePoint()
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) return false
             }
             // Sources with fewer than 16 code points, including empty ones, count as text unless a
