@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.holder2.DimenRes
 import app.holder2.LayoutRes
 import com.vk.core.ui.themes.ThemeUtils
-import jt.LanguageItem
+import languages.LanguageItem
 
 /**
  * Spinner adapter whose drop-down greys out unavailable languages and stops them being selected.
@@ -40,8 +40,8 @@ class ItemAdapter(context: Activity) :
     }
 
     fun bindDropDownItem(view: TextView, language: LanguageItem): TextView {
-        view.text = language.language().title()
-        val primaryColor = if (language.isAvailable()) {
+        view.text = language.language.uiTitle
+        val primaryColor = if (!language.isDisabled) {
             ThemeUtils.resolveColor(DimenRes.textEnabled)
         } else {
             ThemeUtils.resolveColor(DimenRes.textDisabled)
@@ -51,7 +51,7 @@ class ItemAdapter(context: Activity) :
     }
 
     fun bindItem(view: TextView, language: LanguageItem): TextView {
-        view.text = language.language().title()
+        view.text = language.language.uiTitle
         return view
     }
 
@@ -65,6 +65,6 @@ class ItemAdapter(context: Activity) :
 
     override fun isEnabled(position: Int): Boolean {
         val language = getItem(position)
-        return language!!.isAvailable()
+        return !language!!.isDisabled
     }
 }
