@@ -12,13 +12,13 @@ import res.PreferenceResources
 class RadioButtonPreference(context: Context, attrs: AttributeSet) : CheckBoxPreference(context, attrs) {
 
     init {
-        B0(PreferenceResources.radioButton)
+        setWidgetLayoutResource(PreferenceResources.radioButton)
     }
 
-    override fun T() {
-        if (H0()) {
+    override fun onClick() {
+        if (isChecked) {
             return
         }
-        super.T()
+        super.onClick()
     }
 }
