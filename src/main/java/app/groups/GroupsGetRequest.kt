@@ -28,7 +28,7 @@ internal class GroupsGetRequest(id: UserId, fields: String, lastRequestTime: Lon
      * Both values come from the response object. A missing response throws, and optLong gives 0
      * when last_updated_time is absent.
      */
-    override fun parseResponse(root: JSONObject): GroupsList {
+    override fun parse(root: JSONObject): GroupsList {
         return GroupsList(
             getResponse(root),
             getResponse(root).optLong("last_updated_time")
