@@ -14,7 +14,7 @@ public final class ExperimentTokensCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
         // Reads until endPosition; any field not present stays null.
-        int endPosition = SafeParcelReader.P(parcel);
+        int endPosition = SafeParcelReader.validateObjectHeader(parcel);
 
         String accountName = null;
         byte[] user = null;
@@ -26,43 +26,43 @@ public final class ExperimentTokensCreator implements Parcelable.Creator {
         int[] counter = null;
 
         while (parcel.dataPosition() < endPosition) {
-            int field = SafeParcelReader.F(parcel);
-            switch (SafeParcelReader.x(field)) {
+            int field = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(field)) {
                 // There is no case for id 1, so it reaches default like any unknown id.
                 case 2:
-                    accountName = SafeParcelReader.r(parcel, field);
+                    accountName = SafeParcelReader.createString(parcel, field);
                     break;
                 case 3:
-                    user = SafeParcelReader.g(parcel, field);
+                    user = SafeParcelReader.createByteArray(parcel, field);
                     break;
                 case 4:
-                    groups = SafeParcelReader.h(parcel, field);
+                    groups = SafeParcelReader.createByteArrayArray(parcel, field);
                     break;
                 case 5:
-                    devices = SafeParcelReader.h(parcel, field);
+                    devices = SafeParcelReader.createByteArrayArray(parcel, field);
                     break;
                 case 6:
-                    locales = SafeParcelReader.h(parcel, field);
+                    locales = SafeParcelReader.createByteArrayArray(parcel, field);
                     break;
                 case 7:
-                    files = SafeParcelReader.h(parcel, field);
+                    files = SafeParcelReader.createByteArrayArray(parcel, field);
                     break;
                 // Ids 4 to 7 and 9 are all read as arrays of byte arrays; only id 8 is an int
                 // array.
                 case 8:
-                    counter = SafeParcelReader.k(parcel, field);
+                    counter = SafeParcelReader.createIntArray(parcel, field);
                     break;
                 case 9:
-                    packages = SafeParcelReader.h(parcel, field);
+                    packages = SafeParcelReader.createByteArrayArray(parcel, field);
                     break;
                 // Unrecognized ids set nothing.
                 default:
-                    SafeParcelReader.O(parcel, field);
+                    SafeParcelReader.skipUnknownField(parcel, field);
                     break;
             }
         }
 
-        SafeParcelReader.w(parcel, endPosition);
+        SafeParcelReader.ensureAtEnd(parcel, endPosition);
         // Arguments follow field id order from 2 to 9.
         return new ExperimentTokens(accountName, user, groups, devices,
                 locales, files, counter, packages);
