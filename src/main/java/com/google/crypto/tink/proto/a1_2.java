@@ -9,7 +9,7 @@ import java.util.Objects;
 
 public final class a1_2
         extends GeneratedMessageLite<a1_2, a1_2.Builder>
-        implements gd.j_2 {
+        implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
     public static final int D_FIELD_NUMBER = 3;
     public static final int P_FIELD_NUMBER = 4;
     public static final int Q_FIELD_NUMBER = 5;
@@ -27,7 +27,7 @@ public final class a1_2
         DEFAULT_INSTANCE = defaultInstance;
     }
 
-    private b1_2 publicKey_;
+    private RsaSsaPkcs1PublicKey publicKey_;
     private ByteString crt_;
     private ByteString d_;
     private ByteString dp_;
@@ -71,7 +71,7 @@ public final class a1_2
         rsaPrivateKey.setCrt(v);
     }
 
-    public static void applyPublicKey(a1_2 rsaPrivateKey, b1_2 v) {
+    public static void applyPublicKey(a1_2 rsaPrivateKey, RsaSsaPkcs1PublicKey v) {
         rsaPrivateKey.setPublicKey(v);
     }
 
@@ -112,9 +112,9 @@ public final class a1_2
         return this.p_;
     }
 
-    public b1_2 getPublicKey() {
-        b1_2 publicKey = this.publicKey_;
-        return publicKey == null ? b1_2.getDefaultInstance() : publicKey;
+    public RsaSsaPkcs1PublicKey getPublicKey() {
+        RsaSsaPkcs1PublicKey publicKey = this.publicKey_;
+        return publicKey == null ? RsaSsaPkcs1PublicKey.getDefaultInstance() : publicKey;
     }
 
     public ByteString getQ() {
@@ -150,7 +150,7 @@ public final class a1_2
         this.p_ = byteString;
     }
 
-    public final void setPublicKey(b1_2 publicKey) {
+    public final void setPublicKey(RsaSsaPkcs1PublicKey publicKey) {
         Objects.requireNonNull(publicKey);
         this.publicKey_ = publicKey;
     }
@@ -166,7 +166,7 @@ public final class a1_2
 
     public static final class Builder
             extends GeneratedMessageLite.Builder<a1_2, Builder>
-            implements gd.j_2 {
+            implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(a1_2.getDefaultInstance());
         }
@@ -201,7 +201,7 @@ public final class a1_2
             return this;
         }
 
-        public Builder setPublicKey(b1_2 publicKey) {
+        public Builder setPublicKey(RsaSsaPkcs1PublicKey publicKey) {
             copyOnWrite();
             applyPublicKey(instance, publicKey);
             return this;

@@ -8,7 +8,7 @@ import com.google.crypto.tink.shaded.protobuf.Parser;
 import java.util.Objects;
 
 public final class a_2 extends GeneratedMessageLite<a_2, a_2.Builder>
-        implements gd.j_2 {
+        implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
     public static final int KEY_VALUE_FIELD_NUMBER = 2;
     public static final int VERSION_FIELD_NUMBER = 1;
     public static final int PARAMS_FIELD_NUMBER = 3;
@@ -21,7 +21,7 @@ public final class a_2 extends GeneratedMessageLite<a_2, a_2.Builder>
         DEFAULT_INSTANCE = defaultInstance;
     }
 
-    private c_2 params_;
+    private AesCmacParams params_;
     private ByteString keyValue_;
     private int version_;
 
@@ -43,7 +43,7 @@ public final class a_2 extends GeneratedMessageLite<a_2, a_2.Builder>
         key.setKeyValue(v);
     }
 
-    public static void applyParams(a_2 key, c_2 v) {
+    public static void applyParams(a_2 key, AesCmacParams v) {
         key.setParams(v);
     }
 
@@ -60,9 +60,9 @@ public final class a_2 extends GeneratedMessageLite<a_2, a_2.Builder>
         return this.keyValue_;
     }
 
-    public c_2 getParams() {
-        c_2 keyParams = this.params_;
-        return keyParams == null ? c_2.getDefaultInstance() : keyParams;
+    public AesCmacParams getParams() {
+        AesCmacParams keyParams = this.params_;
+        return keyParams == null ? AesCmacParams.getDefaultInstance() : keyParams;
     }
 
     public int getVersion() {
@@ -74,7 +74,7 @@ public final class a_2 extends GeneratedMessageLite<a_2, a_2.Builder>
         this.keyValue_ = byteString;
     }
 
-    public final void setParams(c_2 keyParams) {
+    public final void setParams(AesCmacParams keyParams) {
         Objects.requireNonNull(keyParams);
         this.params_ = keyParams;
     }
@@ -84,7 +84,7 @@ public final class a_2 extends GeneratedMessageLite<a_2, a_2.Builder>
     }
 
     public static final class Builder
-            extends GeneratedMessageLite.Builder<a_2, Builder> implements gd.j_2 {
+            extends GeneratedMessageLite.Builder<a_2, Builder> implements com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(a_2.getDefaultInstance());
         }
@@ -95,7 +95,7 @@ public final class a_2 extends GeneratedMessageLite<a_2, a_2.Builder>
             return this;
         }
 
-        public Builder setParams(c_2 keyParams) {
+        public Builder setParams(AesCmacParams keyParams) {
             copyOnWrite();
             applyParams(instance, keyParams);
             return this;
