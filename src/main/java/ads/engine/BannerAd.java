@@ -22,5 +22,5 @@ public interface BannerAd extends AdDestroyable {
         void onClick(BannerAd ad);
     }
 
-    void load(AdSlotSettings settings, MyTargetView.a_2 size, BannerAdListener listener, Context context);
+    void load(AdSlotSettings settings, MyTargetView.AdSize size, BannerAdListener listener, Context context);
 }

@@ -1,0 +1,7 @@
+package aderror;
+
+/**
+ * The failure an ad reports to its listener.
+ */
+public interface AdError {
+}
