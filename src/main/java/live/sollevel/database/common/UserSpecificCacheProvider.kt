@@ -50,9 +50,9 @@ class UserSpecificCacheProvider(
                     AppCacheDb::class.java,
                     databaseName,
                 )
-                .c(moshiFactory)
-                .f()
-                .e()
+                .addTypeConverter(moshiFactory)
+                .fallbackToDestructiveMigration()
+                .build()
 
             userSpecificCacheDao.insert(UserSpecificCache(databaseName))
 

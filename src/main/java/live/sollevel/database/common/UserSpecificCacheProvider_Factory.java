@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.squareup.moshi.Moshi;
 
-import location.LocationDelegate;
+import account.LocationDelegate;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
