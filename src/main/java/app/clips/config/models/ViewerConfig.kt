@@ -1,0 +1,10 @@
+package app.clips.config.models
+
+/**
+ * The clips viewer's settings.
+ */
+class ViewerConfig {
+    companion object {
+        fun createDefault(): ViewerConfig = ViewerConfig()
+    }
+}
