@@ -30,6 +30,6 @@ open class SuperAppWebViewFactory(
 
     companion object {
         @JvmField
-        val CACHE_DIR = File(SuperappRuntime.getCacheDir(), "/cache/vkapps")
+        val CACHE_DIR = File(SuperappRuntime.cacheDir, "/cache/vkapps")
     }
 }

@@ -62,6 +62,6 @@ open class WebViewFactory(private val context: Context) : WebViewHolder {
 
     companion object {
         @JvmField
-        val CACHE_DIR = File(SuperappRuntime.getCacheDir(), "/cache/vkapps")
+        val CACHE_DIR = File(SuperappRuntime.cacheDir, "/cache/vkapps")
     }
 }
