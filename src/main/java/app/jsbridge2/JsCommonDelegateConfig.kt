@@ -4,9 +4,9 @@ import android.content.Context
 import com.vk.superapp.base.js.bridge.BridgeContext
 import com.vk.superapp.base.js.bridge.BridgeHandler
 import com.vk.superapp.base.js.bridge.BridgeMarker
-import com.vk.superapp.base.js.bridge.JsBridge
+import com.vk.superapp.browser.internal.bridges.js.JsBridge
 
-data class JsCommonDelegateConfig(
+internal data class JsCommonDelegateConfig(
     val presenter: BridgeContext?,
     private val bridge: JsBridge,
     val analytics: BridgeMarker?,
