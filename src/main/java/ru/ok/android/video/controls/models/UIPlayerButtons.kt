@@ -1,7 +1,7 @@
 package ru.ok.android.video.controls.models
 
 import ru.ok.android.video.controls.views.ControlsIcon
-import ru.ok.android.video.model.VideoScaleType
+import one.video.player.model.VideoScaleType
 
 interface UIPlayerButtons {
     /**
