@@ -1,6 +1,6 @@
 package app.animation
 
-import anim.AnimationOwner
+import anim.AnimMarker as AnimationOwner
 import com.vk.rlottie.RLottieDrawable
 
 /**
