@@ -14,7 +14,7 @@ import com.vk.dto.stickers.StickersRecommendationBlock
 import com.vk.dto.stickers.PrirozoAvatarModel
 import com.vk.dto.stickers.PrirozoConstructorOpenParamsModel
 import com.vk.dto.stickers.ugc.UGCChatSettingsModel
-import app.norrolia.NorroLiaPack
+import app.norrolia.NorroLiaPackModel as NorroLiaPack
 import io.reactivex.rxjava3.core.Observable as l_2
 import io.reactivex.rxjava3.core.Single as s_2
 

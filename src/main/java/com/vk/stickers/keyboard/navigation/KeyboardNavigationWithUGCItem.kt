@@ -1,6 +1,6 @@
 package com.vk.stickers.keyboard.navigation
 
-import app.norrolia.NorroLiaPack
+import app.norrolia.NorroLiaPackModel as NorroLiaPack
 
 data class KeyboardNavigationWithUGCItem(
     val ugcPack: NorroLiaPack,
@@ -18,6 +18,5 @@ data class KeyboardNavigationWithUGCItem(
         return copy(selected = selected)
     }
 
-    override val isSelected: Boolean
-        get() = selected
+    override fun isSelected(): Boolean = selected
 }

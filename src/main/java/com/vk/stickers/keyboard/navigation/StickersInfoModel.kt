@@ -1,6 +1,6 @@
 package com.vk.stickers.keyboard.navigation
 
-import app.norrolia.NorroLiaPack
+import app.norrolia.NorroLiaPackModel as NorroLiaPack
 import com.vk.dto.stickers.StickerStockItem
 
 /**

@@ -154,7 +154,7 @@ class SuggestedStickersBlock(
 
     class BlockUpdateAction(private val helper: PaginationHelper) {
         fun applyBlock(data: StickersRecommendationBlock) {
-            helper.setNextFrom(data.a1())
+            helper.setNextFrom(data.nextFrom)
         }
     }
 

@@ -146,7 +146,7 @@ class SuggestedStickersPopup(
 
     class GridBlockUpdateAction(private val helper: PaginationHelper) {
         fun applyBlock(data: StickersRecommendationBlock) {
-            helper.setNextFrom(data.a1())
+            helper.setNextFrom(data.nextFrom)
         }
     }
 

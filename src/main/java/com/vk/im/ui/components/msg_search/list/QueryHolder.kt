@@ -11,7 +11,7 @@ import ui.adapter.delegate.DelegateViewHolder
 /**
  * The callback may be null. Clicks then do nothing.
  */
-class QueryHolder(view: View, private val callback: MsgSearchView?) : DelegateViewHolder<QueryItem>(view) {
+internal class QueryHolder(view: View, private val callback: MsgSearchView?) : DelegateViewHolder<QueryItem>(view) {
 
     companion object QueryHolderFactory {
         fun create(inflater: LayoutInflater, root: ViewGroup, callback: MsgSearchView?): QueryHolder {

@@ -7,7 +7,7 @@ import app.holder2.LayoutRes
 import com.vk.extensions.setOnClick
 import ui.adapter.delegate.DelegateViewHolder
 
-class RetryViewHolder(v: View, private val listener: MsgSearchView) : DelegateViewHolder<DividerItem>(v) {
+internal class RetryViewHolder(v: View, private val listener: MsgSearchView) : DelegateViewHolder<DividerItem>(v) {
 
     companion object Factory {
         fun create(inflater: LayoutInflater, parent: ViewGroup, listener: MsgSearchView): RetryViewHolder {

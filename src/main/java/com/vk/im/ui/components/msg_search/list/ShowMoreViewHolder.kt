@@ -12,7 +12,7 @@ import ui.adapter.delegate.DelegateViewHolder
  * The button listener is set once in init because it does not depend on the item, so bind has
  * nothing to update.
  */
-class ShowMoreViewHolder(v: View, private val listener: MsgSearchView) : DelegateViewHolder<SpacerItem>(v) {
+internal class ShowMoreViewHolder(v: View, private val listener: MsgSearchView) : DelegateViewHolder<SpacerItem>(v) {
 
     private val retryButton: View = itemView.findViewById(IdRes.button)
 
