@@ -1,6 +1,5 @@
 package com.vk.im.engine.models
 
-import com.vk.core.extensions.associateById
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Peer
 import com.vk.im.engine.models.contacts.Contact
@@ -54,10 +53,10 @@ class ProfilesSimpleInfo : Serializer.StreamParcelableAdapter {
             emails: Collection<Email>,
             groups: Collection<Group>
     ) : this(
-            users = users.associateById { it.id },
-            contacts = contacts.associateById { it.id },
-            emails = emails.associateById { it.id },
-            groups = groups.associateById { it.id }
+            users = users.associateBy { it.id },
+            contacts = contacts.associateBy { it.id },
+            emails = emails.associateBy { it.id },
+            groups = groups.associateBy { it.id }
     )
 
     /**
@@ -74,20 +73,20 @@ class ProfilesSimpleInfo : Serializer.StreamParcelableAdapter {
      * Constructor by a list of members
      */
     constructor(members: Collection<PeerEntity>) : this(
-            users = members.filter { it.peerType == Peer.Type.USER } as Collection<User>,
-            groups = members.filter { it.peerType == Peer.Type.GROUP } as Collection<Group>,
-            contacts = members.filter { it.peerType == Peer.Type.CONTACT } as Collection<Contact>,
-            emails = members.filter { it.peerType == Peer.Type.EMAIL } as Collection<Email>
+            users = members.filter { it.peerType() == Peer.Type.USER } as Collection<User>,
+            groups = members.filter { it.peerType() == Peer.Type.GROUP } as Collection<Group>,
+            contacts = members.filter { it.peerType() == Peer.Type.CONTACT } as Collection<Contact>,
+            emails = members.filter { it.peerType() == Peer.Type.EMAIL } as Collection<Email>
     )
 
     /**
      * Read order must match writeToParcel: users, contacts, emails, groups.
      */
     private constructor(s: Serializer) : this(
-            s.readParcelableList(User.CREATOR),
-            s.readParcelableList(Contact.CREATOR),
-            s.readParcelableList(Email.CREATOR),
-            s.readParcelableList(Group.CREATOR)
+            s.readParcelableList(User.CREATOR).orEmpty(),
+            s.readParcelableList(Contact.CREATOR).orEmpty(),
+            s.readParcelableList(Email.CREATOR).orEmpty(),
+            s.readParcelableList(Group.CREATOR).orEmpty()
     )
 
     override fun serializeTo(s: Serializer) {

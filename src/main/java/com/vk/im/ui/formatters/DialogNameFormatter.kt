@@ -8,7 +8,7 @@ import com.vk.im.engine.models.ProfilesSimpleInfo
 import com.vk.im.engine.models.dialogs.ChatSettings
 import com.vk.im.engine.models.dialogs.Dialog
 import com.vk.im.engine.models.users.UserNameCase
-import profiles.PeerEntity
+import entities.PeerEntity
 import resources.R
 
 class DialogNameFormatter(

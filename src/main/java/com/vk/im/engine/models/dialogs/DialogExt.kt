@@ -100,7 +100,7 @@ class DialogExt : Serializer.StreamParcelableAdapter {
                     val dialogId = serializer.readLong()
                     val flag = serializer.readBoolean()
                     val dialog = serializer.readParcelable(Dialog::class.java.classLoader) as Dialog?
-                    val profilesInfo = serializer.readParcelable(ProfilesInfo::class.java.classLoader) as ProfilesInfo
+                    val profilesInfo = serializer.readParcelable<ProfilesInfo>(ProfilesInfo::class.java.classLoader) as ProfilesInfo
                     // Unknown or missing theme values fall back to UNKNOWN
                     val themeId = serializer.readString()?.let { ThemeId.fromValue(it) } ?: ThemeId.UNKNOWN
                     // The read theme is passed explicitly, so it takes the place of the default

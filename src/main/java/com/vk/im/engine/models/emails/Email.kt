@@ -2,11 +2,12 @@ package com.vk.im.engine.models.emails
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Peer
-import profiles.PeerEntity
+import entities.PeerEntity
 
 data class Email(
     override val id: Long = 0L,
     val email: String = "",
+    val displayName: String = "",
 ) : Serializer.StreamParcelableAdapter(), PeerEntity {
     override fun getPeerId(): Long = id
 
@@ -15,12 +16,13 @@ data class Email(
     override fun name(): String = email
 
     /**
-     * Fields are written as id, then email. The private constructor reads them back in that order,
+     * Fields are written as id, email, then display name. The private constructor reads them back in that order,
      * so the two must change together.
      */
     override fun serializeTo(s: Serializer) {
         s.writeLong(id)
         s.writeString(email)
+        s.writeString(displayName)
     }
 
     /**
@@ -28,7 +30,8 @@ data class Email(
      */
     private constructor(s: Serializer) : this(
         s.readLong(),
-        s.readString()
+        s.readString()!!,
+        s.readString()!!
     )
 
     companion object {

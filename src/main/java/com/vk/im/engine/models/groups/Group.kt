@@ -4,13 +4,13 @@ import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Peer
 import com.vk.dto.common.VerifyInfo
 import com.vk.dto.common.im.ImageList
-import profiles.PeerEntity
+import entities.PeerEntity
 import java.util.regex.Pattern
 
 class Group(
     override val id: Long,
     val title: String,
-    val domain: String,
+    override val domain: String,
     val avatar: ImageList,
     val type: GroupType,
     val isVerified: Boolean,
@@ -41,9 +41,8 @@ class Group(
         return domain
     }
 
-    public override fun getVerifyInfo(): VerifyInfo {
-        return cachedVerifyInfo
-    }
+    override val verifyInfo: VerifyInfo
+        get() = cachedVerifyInfo
 
     public override fun getPeerId(): Long {
         return id
@@ -137,9 +136,9 @@ class Group(
      */
     private constructor(s: Serializer) : this(
         s.readLong(),
-        s.readString(),
-        s.readString(),
-        s.readParcelable(ImageList::class.java.classLoader),
+        s.readString()!!,
+        s.readString()!!,
+        s.readParcelable<ImageList>(ImageList::class.java.classLoader)!!,
         GroupType.fromId(s.readInt()),
         s.readBoolean(),
         s.readBoolean(),
@@ -148,7 +147,7 @@ class Group(
         s.readInt(),
         s.readLong(),
         s.readInt(),
-        s.readString(),
+        s.readString()!!,
         s.readBoolean()
     )
 

@@ -12,7 +12,7 @@ import com.vk.dto.user.UserSex
 import com.vk.dto.user.VisibleStatus
 import java.util.Locale
 import java.util.regex.Pattern
-import peers.PeerEntity
+import entities.PeerEntity
 
 /**
  * Object of a user registered in VK.
@@ -58,7 +58,7 @@ class User(
     val isSberVerified: Boolean = false,
 
     /** online information */
-    override val online: OnlineInfo = VisibleStatus.DEFAULT,
+    override val online: OnlineInfo = VisibleStatus.EMPTY,
 
     /** nominative first name */
     val firstNameNom: String = "",
@@ -123,8 +123,10 @@ class User(
 ) : Serializer.StreamParcelableAdapter(), PeerEntity {
 
     // Every User reports the user peer type, whatever its field values.
-    override val type: Peer.Type
+    val type: Peer.Type
         get() = Peer.Type.USER
+
+    override fun getPeerType(): Peer.Type = type
 
     override fun name(): String = getName(UserNameCase.NOM)
 
@@ -226,7 +228,7 @@ class User(
         serializer.writeNullableBoolean(contactNew)
         serializer.writeString(domain)
         // Stored as the UserSex int code and read back with UserSex.fromInt.
-        serializer.writeInt(sex.toInt())
+        serializer.writeInt(sex.code)
         serializer.writeParcelable(avatar)
         serializer.writeBoolean(blocked)
         serializer.writeBoolean(blockedByMe)
@@ -255,7 +257,7 @@ class User(
         serializer.writeString(city)
         // Stored as the occupation code rather than the ordinal, so it is read back through
         // OccupationType.fromCode.
-        serializer.writeInt(occupationType.toCode())
+        serializer.writeInt(occupationType.id)
         serializer.writeString(occupationName)
         serializer.writeNullableInt(birthdayDay)
         serializer.writeNullableInt(birthdayMonth)
@@ -397,7 +399,7 @@ class User(
                 contactName = s.readString(),
                 contactNew = s.readNullableBoolean(),
                 domain = s.readString()!!,
-                sex = UserSex.fromInt(s.readInt()),
+                sex = UserSex.fromCode(s.readInt()),
                 avatar = s.readParcelable<ImageList>(ImageList::class.java.classLoader)!!,
                 blocked = s.readBoolean(),
                 blockedByMe = s.readBoolean(),
@@ -422,7 +424,7 @@ class User(
                 displayNameType = UserNameType.values()[s.readInt()],
                 country = s.readString()!!,
                 city = s.readString()!!,
-                occupationType = OccupationType.fromCode(s.readInt()),
+                occupationType = OccupationType.fromId(s.readInt()),
                 occupationName = s.readString()!!,
                 birthdayDay = s.readNullableInt(),
                 birthdayMonth = s.readNullableInt(),

@@ -24,7 +24,7 @@ import com.vk.im.ui.views.avatars.AvatarView
 import com.vk.im.ui.views.avatars.StackAvatarView
 import com.vk.typography.FontFamily
 import com.vk.typography.FontStyle
-import models.PeerEntity
+import entities.PeerEntity
 import res.Ids
 import res.Plurals
 import app.holder2.Strings

@@ -7,7 +7,7 @@ import com.vk.dto.common.Peer
 import com.vk.im.engine.models.dialogs.ChatSettings
 import com.vk.im.engine.models.dialogs.DialogTheme
 import com.vk.im.ui.themes.DialogThemeColors
-import profiles.PeerEntity
+import entities.PeerEntity
 import res.Drawables
 
 // To reuse existing drawables, create and use one factory.

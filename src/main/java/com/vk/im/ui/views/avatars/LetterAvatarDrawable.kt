@@ -15,7 +15,7 @@ import com.vk.core.extensions.getThemeColor
 import com.vk.dto.common.Peer
 import com.vk.typography.FontFamily
 import com.vk.typography.FontStyle
-import profiles.PeerEntity
+import entities.PeerEntity
 import res.ThemeAttrs
 
 /**

@@ -12,7 +12,7 @@ import com.vk.extensions.setOnClick
 import com.vk.extensions.setVisible
 import com.vk.im.ui.formatters.DialogNameFormatter
 import com.vk.im.ui.views.avatars.ImAvatarViewContainer
-import peer.PeerEntity
+import entities.PeerEntity
 import ui.adapter.delegate.DelegateViewHolder
 
 /**
