@@ -48,8 +48,8 @@ class DialogThemeImpl : Serializer.StreamParcelableAdapter {
             override fun createFromSerializer(serializer: Serializer): DialogThemeImpl {
                 return DialogThemeImpl(
                     serializer.readSparseIntArray(),
-                    serializer.readParcelableList(BubbleColors.CREATOR),
-                    serializer.readParcelableList(BubbleColors.CREATOR)
+                    serializer.readParcelableList(BubbleColors.CREATOR).orEmpty(),
+                    serializer.readParcelableList(BubbleColors.CREATOR).orEmpty()
                 )
             }
 

@@ -11,7 +11,7 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import com.vk.core.extensions.getThemeColor
+import com.vk.core.extensions.resolveColor as getThemeColor
 import com.vk.dto.common.Peer
 import com.vk.typography.FontFamily
 import com.vk.typography.FontStyle
