@@ -25,7 +25,7 @@ class MsgFromChannel() : Msg(), MsgAttachSource {
 
     override fun readExtra(s: Serializer) {
         super.readExtra(s)
-        attaches = s.readParcelableList<Attach>(Attach::class.java.classLoader).toMutableList()
+        attaches = s.readParcelableList<Attach>(Attach::class.java.classLoader).orEmpty().toMutableList()
     }
 
     override fun writeExtra(s: Serializer) {
