@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.list.BaseViewHolder
-import com.vk.extensions.onClick
+import com.vk.core.extensions.onClick
 import com.vk.im.ui.R
 
 /**

@@ -3,7 +3,7 @@ package com.vk.im.ui.components.msg_search.view
 import com.vk.im.engine.models.ProfilesSimpleInfo
 import com.vk.im.engine.models.dialogs.Dialog
 import com.vk.im.engine.models.messages.Msg
-import com.vk.im.engine.models.messages.MsgSearchInfo
+import com.vk.im.ui.components.msg_search.analytics.ImSearchItemLoggingInfo as MsgSearchInfo
 
 /**
  * Message item in search results
