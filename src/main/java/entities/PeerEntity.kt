@@ -41,4 +41,5 @@ interface PeerEntity {
     fun sex(): UserSex = sex
     val online: OnlineInfo get() = VisibleStatus.EMPTY
     val mobilePhone: String get() = ""
+    fun phoneNumber(): String = mobilePhone
 }

@@ -33,7 +33,7 @@ sealed class StickerPackBadge protected constructor(
             val CREATOR: Serializer.Creator<New> = object : Serializer.Creator<New> {
                 override fun createFromSerializer(s: Serializer): New {
                     return New(
-                        s.readString(),
+                        s.readString()!!,
                         s.readInt()
                     )
                 }
@@ -64,7 +64,7 @@ sealed class StickerPackBadge protected constructor(
             val CREATOR: Serializer.Creator<Unknown> = object : Serializer.Creator<Unknown> {
                 override fun createFromSerializer(s: Serializer): Unknown {
                     return Unknown(
-                        s.readString(),
+                        s.readString()!!,
                         s.readInt()
                     )
                 }
@@ -95,7 +95,7 @@ sealed class StickerPackBadge protected constructor(
             val CREATOR: Serializer.Creator<Discount> = object : Serializer.Creator<Discount> {
                 override fun createFromSerializer(s: Serializer): Discount {
                     return Discount(
-                        s.readString(),
+                        s.readString()!!,
                         s.readInt()
                     )
                 }

@@ -13,9 +13,9 @@ import resources.R
 
 class DialogNameFormatter(
     private val ellipsis: String = "…",
-    private val context: Context = AppContextHolder.appContext
+    private val context: Context = AppContextHolder.context
 ) {
-    companion object
+    companion object {}
     /**
      * One builder is reused by the format calls instead of allocating per call, so each entry
      * point resets it before writing.
@@ -62,7 +62,7 @@ class DialogNameFormatter(
             } else if (dialog.isChat()) {
                 appendChatTitle(dialog.chatSettings, sb)
             } else {
-                val nom = profiles.getForCell(dialog.peer)
+                val nom = profiles.getProfile(dialog.peer)
                 appendUserNameShort(nom, UserNameCase.NOM, sb)
             }
         }
@@ -73,7 +73,7 @@ class DialogNameFormatter(
         if (peer == null || profiles == null) {
             appendEllipsis(sb)
         } else {
-            val p = profiles.getForCell(peer)
+            val p = profiles.getProfile(peer)
             appendUserName(p, unc, sb)
         }
     }
