@@ -10,7 +10,7 @@ import app.im.ui.ColorIds
 import app.im.ui.IdRes
 import app.im.ui.LayoutIds
 import app.im.ui.ResourceIds
-import viewutils.inflateView
+import com.vk.extensions.inflate as inflateView
 import viewutils.setImageDrawableTinted
 
 /**

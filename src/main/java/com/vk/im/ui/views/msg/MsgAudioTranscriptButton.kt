@@ -14,7 +14,7 @@ import app.state.LifecycleListener
 import app.im.ui.DrawableIds
 import app.im.ui.ResourceIds
 import app.im.ui.StringIds
-import utils.getDrawableCompat
+import com.vk.core.extensions.getDrawableCompat
 
 class MsgAudioTranscriptButton @JvmOverloads constructor(
     context: Context,

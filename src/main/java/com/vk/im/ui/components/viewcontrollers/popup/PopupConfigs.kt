@@ -3,7 +3,7 @@ package com.vk.im.ui.components.viewcontrollers.popup
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.StringRes
-import com.vk.core.extensions.color
+import com.vk.core.extensions.getColorFromRes as color
 import com.vk.core.extensions.colorize
 import res.R
 
