@@ -8,4 +8,10 @@ object StringUtils {
     @JvmStatic
     fun orDefault(value: String?, default: String): String =
         if (value.isNullOrEmpty()) default else value
+
+    /**
+     * True when the text has any character that is not whitespace.
+     */
+    @JvmStatic
+    fun hasContent(value: CharSequence?): Boolean = !value.isNullOrBlank()
 }

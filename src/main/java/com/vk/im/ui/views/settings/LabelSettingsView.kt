@@ -15,15 +15,15 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.appcompat.widget.AppCompatImageView
 import app.im.ui.R
-import app.ui3.getAttrColor
+import com.vk.core.extensions.resolveColor as getAttrColor
 import com.vk.core.util.Screen
-import app.state.AppContextProvider
+import com.vk.core.ui.themes.ThemeUtils as AppContextProvider
 import app.state.LifecycleListener
 import resources.ColorResources
-import view.ext.setImageTintColor
-import view.ext.setSize
+import app.ui.view.setTint as setImageTintColor
+import com.vk.extensions.setSize
 import view.ext.setTextAppearanceRes
-import view.ext.setVisible
+import com.vk.core.extensions.setVisible
 
 /**
  * Horizontal settings row: an optional icon, a title taking the remaining width, and an optional

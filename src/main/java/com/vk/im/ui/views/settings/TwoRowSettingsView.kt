@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.vk.core.util.Screen
 import app.state.LifecycleListener
-import app.state.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import view.ext.setTextAppearanceRes
 import app.im.ui.ColorIds
 import app.im.ui.ResourceIds
-import app.ui3.StringUtils
+import utils.StringUtils
 import app.ui3.setTopOffset
 
 public class TwoRowSettingsView @JvmOverloads public constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : LinearLayout(context, attrs, defStyleAttr, defStyleRes), LifecycleListener {
