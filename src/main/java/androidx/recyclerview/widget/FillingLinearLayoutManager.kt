@@ -23,11 +23,11 @@ class FillingLinearLayoutManager(
      */
     var childFilter: (LinearLayoutManager, View) -> Boolean = ::rejectChild
 
-    override fun Y1(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 
-    override fun K0(child: View, widthUsed: Int, heightUsed: Int) {
+    override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
         if (childFilter(this, child)) {
             var targetHeight = computeFillHeight(child)
             val lp = child.layoutParams as RecyclerView.LayoutParams
@@ -41,21 +41,21 @@ class FillingLinearLayoutManager(
 
             // Re-measure child with the desired height
             lp.height = targetHeight
-            super.K0(child, widthUsed, heightUsed)
+            super.measureChildWithMargins(child, widthUsed, heightUsed)
         } else {
-            super.K0(child, widthUsed, heightUsed)
+            super.measureChildWithMargins(child, widthUsed, heightUsed)
         }
     }
 
     fun computeFillHeight(child: View): Int {
-        val pos = androidx.recyclerview.widget.a.m(child)
+        val pos = getPosition(child)
         var top = paddingTop
 
-        val bottom = f0() - paddingBottom
+        val bottom = height - paddingBottom
 
         // scan is seeded with paddingTop, so when no index passes isAtPosition, last() returns
         // paddingTop and the fill height is bottom minus paddingTop.
-        if (pos in 1..S()) {
+        if (pos in 1..childCount) {
             top = (pos - 1 downTo 0).asSequence()
                 .filter { isAtPosition(pos, it) }
                 .scan(paddingTop) { acc, childIndex -> addChildHeight(pos, acc, childIndex) }
@@ -66,13 +66,13 @@ class FillingLinearLayoutManager(
 
     private fun addChildHeight(position: Int, top: Int, childIndex: Int): Int {
         var sum = top
-        val child = R(childIndex)
+        val child = getChildAt(childIndex)
         if (child != null) {
-            sum += a0(child)
+            sum += getDecoratedMeasuredHeight(child)
         } else {
             // Throws rather than skipping, so a missing child is never counted as zero height.
             throw IllegalArgumentException(
-                "$childIndex child is not exist. pos:$position child count: ${S()}"
+                "$childIndex child is not exist. pos:$position child count: $childCount"
             )
         }
         return sum
