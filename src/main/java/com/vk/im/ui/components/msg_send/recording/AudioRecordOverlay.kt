@@ -36,10 +36,10 @@ class AudioRecordOverlay @JvmOverloads constructor(
    * untouched.
    */
   private val targetView =
-      LazyUtils.lazyNoSync {
+      LazyUtils.lazyNone {
         rootView.findViewById<View>(targetViewId).also {
           if (it == null) {
-            EventTracker2.ScreenEvents.logException(IllegalStateException("Can't find target view with id $targetViewId"))
+            EventTracker2.logException(IllegalStateException("Can't find target view with id $targetViewId"))
           }
         }
       }
