@@ -126,7 +126,7 @@ class LongtapRecyclerView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 // Slop is measured in screen pixels from the down point, on either axis.
                 if (abs(event.rawX - downX) > touchSlop || abs(event.rawY - downY) > touchSlop) {
-                    pressTimer?.b()
+                    pressTimer?.dispose()
                 }
 
                 // While dragging, moves never reach RecyclerView, so the list stays put and the
@@ -201,10 +201,10 @@ class LongtapRecyclerView @JvmOverloads constructor(
      * leaves the stored one untouched.
      */
     private fun startLongPressTimer() {
-        pressTimer = n_2.j1(ViewConfiguration.getLongPressTimeout().toLong(), TimeUnit.MILLISECONDS)
-                .U0(ThreadPools.instance.ioScheduler)
-                .u0(b_2.e())
-                .Q0 {
+        pressTimer = n_2.timer(ViewConfiguration.getLongPressTimeout().toLong(), TimeUnit.MILLISECONDS)
+                .subscribeOn(ThreadPools.ioScheduler)
+                .observeOn(b_2.mainThread())
+                .subscribe {
                     collectChildRectsNow()
                     if (pressChildAt(downX, downY)) {
                         dragging = true
@@ -226,22 +226,22 @@ class LongtapRecyclerView @JvmOverloads constructor(
      */
     private fun scheduleRelease() {
         cancelReleaseTimer()
-        releaseTimer = n_2.j1(1000, TimeUnit.MILLISECONDS)
-                .U0(ThreadPools.instance.ioScheduler)
-                .u0(b_2.e())
-                .Q0 {
+        releaseTimer = n_2.timer(1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(ThreadPools.ioScheduler)
+                .observeOn(b_2.mainThread())
+                .subscribe {
                     listener?.onLongtapTimeout()
                     cancelReleaseTimer()
                 }
     }
 
     private fun cancelPressTimer() {
-        pressTimer?.b()
+        pressTimer?.dispose()
         pressTimer = null
     }
 
     private fun cancelReleaseTimer() {
-        releaseTimer?.b()
+        releaseTimer?.dispose()
         releaseTimer = null
     }
 
