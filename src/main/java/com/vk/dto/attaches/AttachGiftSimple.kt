@@ -6,7 +6,7 @@ import com.vk.dto.common.im.ImageList
 
 class AttachGiftSimple() : AttachWithId {
     override var localId: Int = 0
-    var id: Long = 0
+    override var id: Long = 0
     override var syncState: AttachSyncState = AttachSyncState.DONE
     override var ownerId: UserId = UserId.DEFAULT
     var imageList: ImageList = ImageList()

@@ -8,7 +8,7 @@ import com.vk.dto.common.im.ImageList
 @Suppress("MemberVisibilityCanPrivate", "unused")
 class AttachGraffiti() : AttachWithId {
     override var localId: Int = 0
-    var id: Long = 0
+    override var id: Long = 0
 
     override var syncState: AttachSyncState = AttachSyncState.DONE
     override var ownerId: UserId = UserId.DEFAULT

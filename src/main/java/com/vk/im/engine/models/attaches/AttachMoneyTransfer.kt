@@ -54,7 +54,7 @@ class AttachMoneyTransfer() : AttachWithId {
 
     override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(localId)
-        serializer.writeInt(syncState.code)
+        serializer.writeInt(syncState.value)
         serializer.writeLong(id)
 
         serializer.writeLong(fromId)

@@ -21,16 +21,16 @@ class AttachPoll(
             localId = serializer.readInt(),
             syncState = AttachSyncState.from(serializer.readInt()),
             lastSyncTime = serializer.readLong(),
-            poll = serializer.readStreamParcelable(Poll::class.java.classLoader) as Poll
+            poll = serializer.readStreamParcelable<Poll>(Poll::class.java.classLoader)!!
     )
 
     /**
      * ownerId and id are taken from poll at construction and are not serialized. A read restores
      * them from the stored poll. id cannot be reassigned.
      */
-    override var ownerId: UserId = poll.ownerId
+    override var ownerId: UserId = poll.authorId
 
-    override val id: Long = poll.getId()
+    override val id: Long = poll.id.toLong()
 
     /**
      * The order localId, syncState, lastSyncTime, poll must match the serializer constructor, not
@@ -38,7 +38,7 @@ class AttachPoll(
      */
     override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(localId)
-        serializer.writeInt(syncState.code)
+        serializer.writeInt(syncState.value)
         serializer.writeLong(lastSyncTime)
         serializer.writeStreamParcelable(poll)
     }

@@ -16,7 +16,7 @@ class AttachSticker() : AttachWithId {
     override var localId: Int = 0
     override var syncState: AttachSyncState = AttachSyncState.DONE
     override var ownerId: UserId = UserId.DEFAULT
-    var id: Long = 0L
+    override var id: Long = 0L
     var productId: Int = 0
     var sticker: StickerItem = StickerItem()
     var referrer: String = EmptyStringProvider.invoke()
