@@ -8,69 +8,70 @@ class i_2(
     var onAnimationFinished: () -> Unit
 ) : RecyclerView.ItemAnimator() {
     /**
-     * Public alias of y; both end up at the wrapped animator's y.
+     * Alias of setListener; both end up at the wrapped animator's setListener.
      */
-    fun C(listener: RecyclerView.ItemAnimator.ItemAnimatorListener) =
-        animator.y(listener)
+    internal fun C(listener: RecyclerView.ItemAnimator.ItemAnimatorListener) =
+        animator.setListener(listener)
 
-    override fun p(): Boolean = animator.p()
+    override fun isRunning(): Boolean = animator.isRunning()
 
-    override fun w(duration: Long) {
-        animator.w(duration)
+    override fun setAddDuration(duration: Long) {
+        animator.setAddDuration(duration)
     }
 
     /**
-     * Routed through C, so y and C always behave the same.
+     * Routed through C, so setListener and C always behave the same.
      */
-    override fun y(listener: RecyclerView.ItemAnimator.ItemAnimatorListener) = C(listener)
+    @Suppress("EXPOSED_PARAMETER_TYPE")
+    override fun setListener(listener: RecyclerView.ItemAnimator.ItemAnimatorListener) = C(listener)
 
-    override fun j(item: RecyclerView.ViewHolder) = animator.j(item)
+    override fun endAnimation(item: RecyclerView.ViewHolder) = animator.endAnimation(item)
 
-    override fun a(
+    override fun animateAppearance(
         viewHolder: RecyclerView.ViewHolder,
         preLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo?,
         postLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo
-    ) = animator.a(viewHolder, preLayoutInfo, postLayoutInfo)
+    ) = animator.animateAppearance(viewHolder, preLayoutInfo, postLayoutInfo)
 
-    override fun b(
+    override fun animateChange(
         oldHolder: RecyclerView.ViewHolder,
         newHolder: RecyclerView.ViewHolder,
         preLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo,
         postLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo
-    ) = animator.b(oldHolder, newHolder, preLayoutInfo, postLayoutInfo)
+    ) = animator.animateChange(oldHolder, newHolder, preLayoutInfo, postLayoutInfo)
 
-    override fun c(
+    override fun animateDisappearance(
         viewHolder: RecyclerView.ViewHolder,
         preLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo,
         postLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo?
-    ) = animator.c(viewHolder, preLayoutInfo, postLayoutInfo)
+    ) = animator.animateDisappearance(viewHolder, preLayoutInfo, postLayoutInfo)
 
-    override fun d(
+    override fun animatePersistence(
         viewHolder: RecyclerView.ViewHolder,
         preLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo,
         postLayoutInfo: RecyclerView.ItemAnimator.ItemHolderInfo
-    ) = animator.d(viewHolder, preLayoutInfo, postLayoutInfo)
+    ) = animator.animatePersistence(viewHolder, preLayoutInfo, postLayoutInfo)
 
-    override fun k() = animator.k()
+    override fun endAnimations() = animator.endAnimations()
 
-    override fun x(duration: Long) {
-        animator.x(duration)
+    override fun setChangeDuration(duration: Long) {
+        animator.setChangeDuration(duration)
     }
 
-    override fun o(): Long = animator.o()
+    override fun getRemoveDuration(): Long = animator.getRemoveDuration()
 
-    override fun z(duration: Long) {
-        animator.z(duration)
+    override fun setMoveDuration(duration: Long) {
+        animator.setMoveDuration(duration)
     }
 
-    override fun n(): Long = animator.n()
+    override fun getMoveDuration(): Long = animator.getMoveDuration()
 
     /**
      * Forwards first, then hands q a lambda that reads onAnimationFinished when it runs; since the
      * property is var, a later reassignment is the one invoked.
      */
-    override fun v() {
-        animator.v()
-        animator.q { onAnimationFinished.invoke() }
+    override fun runPendingAnimations() {
+        animator.runPendingAnimations()
+        animator.isRunning { onAnimationFinished.invoke() }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
-import androidx.recyclerview.widget.k_2
+import androidx.recyclerview.widget.DefaultItemAnimator as g_2
+import androidx.recyclerview.widget.i_2 as k_2
 
 /**
  * RecyclerView, который подстраивает свою высоту под содержимое после изменения списка.
@@ -45,7 +45,7 @@ class WrapContentRecyclerView @JvmOverloads constructor(
             val newHeight = measuredHeight + lastChildHeight
 
             layoutManager?.let {
-                it.P1(
+                it.setMeasuredDimension(
                     View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(newHeight, View.MeasureSpec.EXACTLY)
                 )
@@ -56,10 +56,10 @@ class WrapContentRecyclerView @JvmOverloads constructor(
     override fun setAdapter(adapter: Adapter<*>?) {
         super.setAdapter(adapter)
 
-        adapter?.V(object : AdapterDataObserver() {
+        adapter?.registerAdapterDataObserver(object : AdapterDataObserver() {
 
-            override fun f(positionStart: Int, itemCount: Int) {
-                super.f(positionStart, itemCount)
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                super.onItemRangeRemoved(positionStart, itemCount)
                 pendingLayout = true
             }
         })
