@@ -2,7 +2,7 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.functions.InstanceFactory
+import kotlin.jvm.functions.Function0 as InstanceFactory
 
 /**
  * Sozdayot ViewModel cherez viewModelProvider, esli zaproshennyy klass sovmestim s modelClass
