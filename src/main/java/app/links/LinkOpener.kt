@@ -3,6 +3,7 @@ package app.links
 import android.content.Context
 import android.os.Bundle
 import com.vk.common.links.LaunchContext
+import com.vk.dratavan.autoplay.AutoPlayListener
 
 interface LinkOpener {
 
