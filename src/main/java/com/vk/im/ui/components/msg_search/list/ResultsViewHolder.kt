@@ -21,7 +21,7 @@ internal class ResultsViewHolder(view: View) {
     fun hideAll() {
         recyclerView.apply {
             visibility = View.INVISIBLE
-            F1()
+            stopScroll()
         }
         emptyView.visibility = View.INVISIBLE
         loadingView.visibility = View.INVISIBLE
@@ -42,7 +42,7 @@ internal class ResultsViewHolder(view: View) {
 
         recyclerView.apply {
             visibility = View.INVISIBLE
-            F1()
+            stopScroll()
         }
         emptyView.visibility = View.INVISIBLE
         loadingView.visibility = View.VISIBLE
@@ -55,7 +55,7 @@ internal class ResultsViewHolder(view: View) {
 
         recyclerView.apply {
             visibility = View.INVISIBLE
-            F1()
+            stopScroll()
         }
         emptyView.visibility = View.VISIBLE
         loadingView.visibility = View.INVISIBLE
