@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.im.ui.LayoutIds
-import app.ui3.DimensionUtils
+import com.vk.core.util.Screen as DimensionUtils
 import uiutils.setPaddingEnd
 import uiutils.setPaddingStart
-import viewutils.isVisible
+import androidx.core.view.isVisible
 
 /**
  * Shows the data or the progress container centered in the space above bottomView, which sits at

@@ -8,8 +8,8 @@ import app.im.ui.DrawableIds
 import app.im.ui.IdRes
 import app.im.ui.LayoutIds
 import app.im.ui.StringIds
-import uiutils.getDrawableCompat2
-import viewutils.inflateView
+import com.vk.core.extensions.getDrawableCompat as getDrawableCompat2
+import com.vk.extensions.inflate as inflateView
 
 /**
  * Only the two-argument constructor exists, so this view is created from XML inflation.
