@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.vk.dto.stickers.StickerItem
-import i8.LottieDrawable
-import i8.LottieProperty
-import n8.KeyPath
+import com.airbnb.lottie.LottieDrawable
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
 import ou0.StickerHelper
 import ou0.StickerListener
 import ou0.StickerView
