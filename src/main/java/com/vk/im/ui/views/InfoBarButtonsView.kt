@@ -18,7 +18,7 @@ import kotlin.math.max
 import kotlin.math.min
 import app.ui2.ViewLayoutUtils
 import resources.R
-import theme.DialogThemeBinder
+import dialogtheme.DialogThemeBinder
 
 class InfoBarButtonsView : ViewGroup {
     constructor(context: Context) : super(context) {

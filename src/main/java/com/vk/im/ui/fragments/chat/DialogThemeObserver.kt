@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import dialogtheme.DialogThemeBinder
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class DialogThemeObserver {
 
