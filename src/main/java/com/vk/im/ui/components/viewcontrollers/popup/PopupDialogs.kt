@@ -1,6 +1,6 @@
 package com.vk.im.ui.components.viewcontrollers.popup
 
-import alertdialog.StyledAlertDialog
+import androidx.appcompat.app.AlertDialog as StyledAlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import androidx.annotation.StringRes
@@ -39,10 +39,10 @@ object PopupDialogs {
         // The builder is returned unshown, so the caller decides when to show it.
         return StyledAlertDialog.Builder(context)
                 .setTitle(dialogTitle)
-                .apply { if (dialogMessage.isNotEmpty()) g(dialogMessage) }
-                .b(cancelable)
-                .n(dialogPositiveText) { dialog, i -> onPositiveClick(positiveListener, dialog, i) }
-                .i(dialogNegativeText) { dialog, i -> onNegativeClick(negativeListener, dialog, i) }
+                .apply { if (dialogMessage.isNotEmpty()) setMessage(dialogMessage) }
+                .setCancelable(cancelable)
+                .setPositiveButton(dialogPositiveText) { dialog, i -> onPositiveClick(positiveListener, dialog, i) }
+                .setNegativeButton(dialogNegativeText) { dialog, i -> onNegativeClick(negativeListener, dialog, i) }
                 .setOnCancelListener { onCancel(cancelListener, it) }
                 .setOnDismissListener { onDismiss(dismissListener, it) }
     }
