@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import animation.CustomInterpolator
+import interpolator.SwipeInterpolator as CustomInterpolator
 import com.vk.core.util.Screen
-import extensions.addOnEndOnce
-import extensions.iterator
+import androidx.core.animation.doOnEnd as addOnEndOnce
+import androidx.core.view.iterator
 import extensions.performHaptic
 import app.im.ui.IdRes
 
