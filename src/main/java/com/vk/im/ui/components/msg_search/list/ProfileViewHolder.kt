@@ -38,6 +38,6 @@ class ProfileViewHolder(v: View, private val listener: MsgSearchView) : Delegate
         avatar.bind(result)
         nameView.text = formatter.formatUserName(result)
         // The subtitle is the phone number passed through nameFormatter.
-        subtitleView.text = nameFormatter.format(result.phone)
+        subtitleView.text = nameFormatter.format(result.phoneNumber())
     }
 }

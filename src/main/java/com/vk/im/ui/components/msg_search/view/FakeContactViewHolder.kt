@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.list.BaseViewHolder
 import com.vk.core.extensions.getDrawableCompat
-import com.vk.extensions.onClick
+import com.vk.core.extensions.onClick
 import com.vk.im.ui.R
-import com.vk.im.ui.formatters.PhoneFormatter
+import com.vk.im.ui.formatters.PhoneNumberFormatter as PhoneFormatter
 import com.vk.im.ui.views.avatars.AvatarView
 
 /**
