@@ -10,7 +10,7 @@ import com.vk.auth.validation.internal.PhoneValidationContract
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
 import com.vk.superapp.api.states.VkAuthState
-import com.vk.superapp.core.api.models.BanInfo
+import com.vk.bridges.BanInfo
 
 /**
  * Screen-opening operations for the auth flow, all tied to one FragmentActivity.
@@ -51,6 +51,12 @@ interface SignUpNavigator {
     )
 
     fun openCredentials(sid: String, credentials: VkAuthCredentials)
+
+    /** The check of a sign-in that the server answered with [state]. */
+    fun openAuthStateVerification(state: VkAuthState, phone: String, sid: String, codeState: CodeState, isSwitchLoginForm: Boolean)
+
+    /** The entry of the code sent to [phone] for session [sid]. */
+    fun openCodeConfirmation(sid: String, phone: String, hash: String, allowPush: Boolean, codeState: CodeState, allowEmail: Boolean)
 
     fun showScreen(context: SupportRequest)
 

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.component.VkCounterWithAppearance
+import com.vk.core.compose.component.VkCounter as VkCounterWithAppearance
 import com.vk.core.compose.component.badge
 import com.vk.core.compose.component.defaults.BadgeAppearance
 import com.vk.core.compose.component.defaults.CounterAppearance
@@ -31,9 +31,11 @@ sealed interface TopMarker {
 
         @Composable
         override fun Content(modifier: Modifier) {
-            modifier.applyConfiguration(configuration)
-                .padding(top = 6.dp, end = 6.dp)
-                .badge(appearance = appearance)
+            badge(
+                modifier = modifier.applyConfiguration(configuration)
+                    .padding(top = 6.dp, end = 6.dp),
+                appearance = appearance,
+            )
         }
 
         var appearance by appearanceState

@@ -15,7 +15,7 @@ import app.tv.repository.TvCatalogRepository as RecommendationRepository
 import repositories.LocalRepository
 import repositories.PlayerRepository
 import repositories.SubscriptionsRepository
-import repositories.StreamRepository
+import app.tv.repository.TvPlayerPositionStore as StreamRepository
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
 import links.TvLinkEventBus
 import repositories.TvAdsFreeSubscriptionRepository
@@ -25,9 +25,9 @@ import repositories.TvMediaRepository
 import repositories.TvNotificationsRepository
 import repositories.TvPreferencesRepository
 import domain.RecommendationWarningStore as TvRecommendationWarningRepository
-import repositories.TvSuggestionRepository
+import tv.domain.repository.TvSuggestionSource as TvSuggestionRepository
 import repositories.TvVitrinaRepository
-import rxrepositories.TvAuthRepository as RxTvAuthRepository
+import app.tv.repository.VkAuthRepository as RxTvAuthRepository
 import rxrepositories.TvMediaRepository as RxTvMediaRepository
 import scope.DiScope
 

@@ -73,21 +73,21 @@ private fun RetryButtonView(onAction: (TvMenuAction) -> Unit) {
 internal fun TvSearchResultErrorView(onAction: (TvMenuAction) -> Unit) {
     Box(
         modifier = Modifier.fillMaxWidth(),
-        contentAlignment = Alignment.e(),
+        contentAlignment = Alignment.Center,
     ) {
         // A fixed 450dp width makes long title and subtitle text wrap inside this block rather
         // than spanning the whole row.
         Column(
             modifier = Modifier
                 .width(450.dp),
-            verticalArrangement = Arrangement.h(),
-            horizontalAlignment = Alignment.g(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Icon(
-                imageVector = GeneratedIcons.errorCircleOutline28,
+                painter = GeneratedIcons.errorCircleOutline28,
                 contentDescription = null,
                 modifier = Modifier.size(36.dp),
-                tint = Color.g(),
+                tint = Color.Unspecified,
             )
 
             VkText(
@@ -96,7 +96,7 @@ internal fun TvSearchResultErrorView(onAction: (TvMenuAction) -> Unit) {
                     .padding(top = 21.dp),
                 color = VkTvTheme.colors.text.primary,
                 style = VkTvTheme.typography.title,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
             )
 
             VkText(
@@ -105,7 +105,7 @@ internal fun TvSearchResultErrorView(onAction: (TvMenuAction) -> Unit) {
                     .padding(top = 12.dp),
                 color = VkTvTheme.colors.text.secondary,
                 style = VkTvTheme.typography.body,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
             )
 
             RetryButtonView(onAction = onAction)
