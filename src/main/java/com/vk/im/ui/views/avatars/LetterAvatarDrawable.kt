@@ -11,11 +11,11 @@ import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
-import com.vk.core.extensions.getThemeColor
+import com.vk.core.extensions.resolveColor as getThemeColor
 import com.vk.dto.common.Peer
 import com.vk.typography.FontFamily
 import com.vk.typography.FontStyle
-import profiles.PeerEntity
+import entities.PeerEntity
 import res.ThemeAttrs
 
 /**
