@@ -1,15 +1,15 @@
 package analytics
 
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.o
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.toggle.Features
 
 class ServiceStartReporter {
     fun reportServiceStart(serviceName: String) {
         // Reports only when this feature toggle is on. Otherwise no event is built or sent.
-        if (Features.Type.FEATURE_CORE_REPORT_SERVICE_START_TO_FIREBASE.c()) {
+        if (Features.Type.FEATURE_CORE_REPORT_SERVICE_START_TO_FIREBASE.isEnabled()) {
             val event = createServiceStartEvent(serviceName)
-            o.a.e(event)
+            EventTracking.track(event)
         }
     }
 
@@ -18,11 +18,11 @@ class ServiceStartReporter {
      * the two listed trackers.
      */
     fun createServiceStartEvent(serviceName: String): Event {
-        return Event.b.a()
-            .k(EVENT_NAME)
-            .c(PARAM_SERVICE_NAME, serviceName)
-            .o(listOf("FirebaseTracker", "LoggingTracker"))
-            .e()
+        return Event.builder()
+            .setName(EVENT_NAME)
+            .addParam(PARAM_SERVICE_NAME, serviceName)
+            .setTrackers(listOf("FirebaseTracker", "LoggingTracker"))
+            .build()
     }
 
     companion object {

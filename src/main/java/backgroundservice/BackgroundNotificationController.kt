@@ -9,6 +9,7 @@ import com.vk.core.util.AppContextHolder
 import com.vk.core.util.UiThread
 import com.vk.dratavan.autoplay.background.service.VideoBackgroundService
 import java.util.concurrent.CopyOnWriteArraySet
+import playback.ServiceCallback
 
 /**
  * Binds VideoBackgroundService to show the playback notification. Requests made before the binding
@@ -51,10 +52,10 @@ class BackgroundNotificationController : ServiceConnector<VideoBackgroundService
         pendingId = null
         pendingNotification = null
 
-        notificationShown = service.startForegroundSafely(id, notification, ::canShowNotification)
+        notificationShown = service.startForegroundIf(id, notification, ::canShowNotification)
 
         if (notificationShown) {
-            service.setTaskRemovedCallback(listener)
+            service.callback = ServiceCallback(listener::onNotificationChanged)
         }
     }
 
@@ -101,9 +102,9 @@ class BackgroundNotificationController : ServiceConnector<VideoBackgroundService
         cancelDelayedStop()
         val service = boundService()
         if (service != null) {
-            notificationShown = service.startForegroundSafely(id, notification, ::canShowNotification)
+            notificationShown = service.startForegroundIf(id, notification, ::canShowNotification)
             if (notificationShown) {
-                service.setTaskRemovedCallback(this.listener)
+                service.callback = ServiceCallback(this.listener::onNotificationChanged)
             }
         } else {
             pendingId = id
@@ -128,7 +129,7 @@ class BackgroundNotificationController : ServiceConnector<VideoBackgroundService
         val service1 = boundService()
         service1?.stopForegroundService(remove)
         val service2 = boundService()
-        service2?.setTaskRemovedCallback(null)
+        service2?.callback = null
         // Only a full removal clears the flag and schedules the disconnect 3 s later.
         if (remove) {
             notificationShown = false
