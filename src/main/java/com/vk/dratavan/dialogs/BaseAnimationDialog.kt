@@ -29,13 +29,22 @@ abstract class BaseAnimationDialog : FragmentImpl(), SwipeControl, AbstractSwipe
     lateinit var contentView: View
     var displayCutout: DisplayCutout? = null
     
+    private var swipeEnabled = true
+
+    override val isSwipeEnabled: Boolean
+        get() = swipeEnabled
+
+    override fun setSwipeEnabled(enabled: Boolean) {
+        swipeEnabled = enabled
+    }
+
     override fun isDialog(): Boolean = true
 
     /**
      * Does not call the superclass dismiss; it only turns swiping off.
      */
     override fun dismiss() {
-        isSwipeEnabled = false
+        setSwipeEnabled(false)
     }
 
     override fun getTheme(): Int = themeResId
@@ -60,7 +69,7 @@ abstract class BaseAnimationDialog : FragmentImpl(), SwipeControl, AbstractSwipe
 
     fun setupWindowInsets(v: View) {
         // DisplayCutout exists only from Android P; older versions get no cutout handling.
-        if (AndroidVersion.isAtLeastP) {
+        if (AndroidVersion.isAtLeastP()) {
             dialog?.window?.attributes?.let { lp ->
                 TipsWindowHelper.applyCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES)
             }
@@ -102,7 +111,7 @@ abstract class BaseAnimationDialog : FragmentImpl(), SwipeControl, AbstractSwipe
         super.onViewCreated(view, savedInstanceState)
         // The dialog is registered only when the hosting activity is a NavigationHost.
         if (activity is NavigationHost) {
-            (activity as NavigationHost).navigationDelegate.registerDialog(this)
+            (activity as NavigationHost).navigationDelegate?.addListener(this)
         }
     }
 

@@ -14,6 +14,14 @@ abstract class AbstractSwipeLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
+    /** Told by the layout about its navigation (the screen that hosts it). */
+    interface NavigationCallback
+
+    var navigationCallback: NavigationCallback? = null
+
+    /** Brings the content in (the opening animation of the concrete layout). */
+    abstract fun open()
+
     /** Content that scrolls by itself and hands over the drags it can't use. */
     interface Swipeable {
         fun isPullingVertically(): Boolean
