@@ -14,7 +14,7 @@ import com.vk.core.util.Screen
 import iconres.DrawableResIds
 import textformat.DurationFormatter
 import themeres.ThemeColorIds
-import viewkit.setPaddings
+import app.viewutil.setPaddings
 
 /**
  * Индикатор с временем до начала

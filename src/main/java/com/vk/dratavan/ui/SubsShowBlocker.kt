@@ -1,0 +1,7 @@
+package com.vk.dratavan.ui
+
+/**
+ * Something on screen (a panel, a tip...) that keeps the additional info of a [ViewBlockerSet]
+ * (like subtitles) hidden while it is added there.
+ */
+interface SubsShowBlocker
