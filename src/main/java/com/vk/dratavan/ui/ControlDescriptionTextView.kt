@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.HandlerCompat
 import com.vk.core.util.Screen
 import dratavan.StyleIds
-import viewkit.fadeOut
+import com.vk.core.extensions.fadeOut
 import viewkit.setPaddingStart
 import viewkit.setPaddingTop
 import viewutil.ViewUtils
@@ -52,7 +52,7 @@ class ControlDescriptionTextView(context: Context) : AppCompatTextView(context) 
             if (visibility == View.VISIBLE) {
                 HandlerCompat.postDelayed(
                     handler,
-                    { this@ControlDescriptionTextView.fadeOut(isGone = true) },
+                    { this@ControlDescriptionTextView.fadeOut(gone = true) },
                     viewToken,
                     HIDE_TEXT_PERIOD
                 )

@@ -5,8 +5,8 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.view.View
 import com.vk.core.extensions.ViewExtensions
-import com.vk.core.util.AnimatorHelper
-import com.vk.core.util.UiThreadUtils
+import android.view.animation.AccelerateInterpolator
+import com.vk.core.util.MainThreadHandler as UiThreadUtils
 import com.vk.dto.common.VideoFile
 import app.prefs.PreferenceBooleanDelegate
 
@@ -30,7 +30,7 @@ class Video360Onboarding(
         ViewExtensions.hide(contentView)
         ViewExtensions.show(view)
         animator?.cancel()
-        UiThreadUtils.instance.removeCallbacks(hideRunnable)
+        UiThreadUtils.removeCallbacks(hideRunnable)
         // Removing first leaves a single pending timeout; the 3000 ms clock restarts on every
         // show.
         UiThreadUtils.postDelayed(hideRunnable, 3000L)
@@ -113,7 +113,7 @@ class Video360Onboarding(
         animator?.cancel()
         val animator = ObjectAnimator.ofFloat(contentView, View.ALPHA, start, end)
         animator.duration = 200L
-        animator.interpolator = AnimatorHelper.accelerateInterpolator
+        animator.interpolator = AccelerateInterpolator()
         this.animator = animator
         return animator
     }
