@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.vk.core.extensions.setClickListener
-import com.vk.core.extensions.setSize
+import com.vk.extensions.setSize
 import com.vk.core.util.Screen
-import com.vk.extensions.findViewWithOptionalClick
+import com.vk.extensions.findViewByIdWithClick as findViewWithOptionalClick
 import com.vk.dratavan.DrataVanLayouts
 import com.vk.dratavan.VideoIdConstants
 
