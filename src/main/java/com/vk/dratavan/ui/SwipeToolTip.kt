@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.vk.core.util.Screen
-import com.vk.stickers.views.animation.VKAnimationView
+import com.airbnb.lottie.LottieAnimationView as VKAnimationView
 import dratavan.LayoutIds
 import dratavan.ResourceIds
 
