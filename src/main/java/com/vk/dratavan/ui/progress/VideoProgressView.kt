@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
 import com.vk.core.ui.CircularProgressView
 import com.vk.extensions.ViewFinderExtensions.findClickableView
 import com.vk.extensions.setOnClick
@@ -34,8 +35,8 @@ class VideoProgressView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(LayoutIds.videoProgress, this, true)
 
-        progressView = findClickableView(IdResources.progress)
-        iconView = findClickableView(IdResources.icon)
+        progressView = findClickableView(IdResources.progress)!!
+        iconView = findClickableView(IdResources.icon)!!
     }
 
     fun bindState(state: PlaybackState) {
@@ -70,7 +71,7 @@ class VideoProgressView @JvmOverloads constructor(
                 }
             }
 
-            is PlaybackState.ProgressState -> {
+            is PlaybackState.Progress -> {
                 setVisible(true)
                 progressView.setVisible(true)
                 iconView.setVisible(true)
@@ -100,7 +101,7 @@ class VideoProgressView @JvmOverloads constructor(
          * This can return null, and passing null to setImageDrawable clears the icon.
          */
         fun loadDrawable(id: Int, context: Context): Drawable? {
-            return u1.a_2.getDrawable(context, id)
+            return AppCompatResources.getDrawable(context, id)
         }
     }
 }
