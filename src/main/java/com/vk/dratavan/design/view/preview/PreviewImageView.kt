@@ -64,8 +64,8 @@ class PreviewImageView @JvmOverloads constructor(
      */
     fun invalidateContentScaleType() {
         FloatArray(8).apply {
-            VideoResizer.fillTransformPoints(this, fitType, VideoResizer.MatrixType.IMAGE_MATRIX, width, height, contentWidth, contentHeight)
-            VideoResizer.setMatrixFromPoints(transformMatrix, this)
+            VideoResizer.fillMatrixValues(this, fitType, VideoResizer.MatrixType.IMAGE_MATRIX, width, height, contentWidth, contentHeight)
+            VideoResizer.applyMatrixValues(transformMatrix, this)
         }
         imageMatrix = transformMatrix
         invalidate()
