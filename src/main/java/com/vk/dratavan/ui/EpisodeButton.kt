@@ -25,7 +25,7 @@ class EpisodeButton @JvmOverloads constructor(
     }
 
     fun getEpisodeTitle(item: VideoFile, playIndex: Int): String {
-        val episodeIndex = EpisodeUtils.getEpisodeNumberByPosition(item, playIndex)
+        val episodeIndex = EpisodeUtils.getCurrentEpisodeNumberByPosition(item, playIndex)
         // A negative index means no episode matches playIndex, and an empty title is shown.
         return if (episodeIndex >= 0) item.episodes.get(episodeIndex).title else ""
     }

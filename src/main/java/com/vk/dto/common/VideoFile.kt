@@ -70,6 +70,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var canSubscribe: Boolean = false
     /** Viewers of a running live. */
     @JvmField var spectators: Int = 0
+    /** The video's chapters, ordered by start time. */
+    @JvmField var episodes: List<VideoEpisode> = emptyList()
     /** Where the video plays from: the adaptive (DASH) url, its fallback, and the stream (HLS) url. */
     @JvmField var adaptiveUrl: String? = null
     @JvmField var adaptiveFallbackUrl: String? = null
@@ -133,6 +135,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         canAddToFaves = json.optInt("can_add_to_faves") == 1
         canSubscribe = json.optInt("can_subscribe") == 1
         spectators = json.optInt("spectators")
+        episodes = json.optJSONArray("episodes")?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) }.map { VideoEpisode(it.optInt("time"), it.optString("text")) } }.orEmpty()
         urls = VideoUrlStorage(json.optJSONObject("files"))
         json.optJSONObject("files")?.let { files ->
             adaptiveUrl = files.optString("dash_sep").takeIf { files.has("dash_sep") }
@@ -185,6 +188,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         withoutAudio = s.readBoolean()
         trackContext = s.readString()
         repeat(s.readInt()) { urls.setUrl(VideoUrl.valueOf(s.readString()!!), s.readString()) }
+        episodes = List(s.readInt()) { VideoEpisode(s.readInt(), s.readString().orEmpty()) }
     }
 
     override fun serializeTo(s: Serializer) {
@@ -232,6 +236,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         s.writeString(trackContext)
         s.writeInt(urls.entries().size)
         urls.entries().forEach { (type, url) -> s.writeString(type.name); s.writeString(url) }
+        s.writeInt(episodes.size)
+        episodes.forEach { s.writeInt(it.startTime); s.writeString(it.title) }
     }
 
     fun isLive(): Boolean = live
