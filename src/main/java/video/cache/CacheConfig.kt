@@ -15,7 +15,7 @@ internal object CacheConfig {
      * A missing or disabled toggle gives an empty object, so every opt below falls back: limits 0,
      * fraction 0.5, version 0.
      */
-    private val settings = toggle?.takeIf { it.isEnabled }?.jsonValue ?: JSONObject()
+    private val settings = toggle?.takeIf { it.isEnabled() }?.getJsonValue() ?: JSONObject()
 
     /**
      * Megabytes to bytes, capped at 100 MB, e.g. 250 becomes 104,857,600 bytes. A missing key
@@ -60,7 +60,7 @@ internal object CacheConfig {
      * Resolved again on each access rather than stored.
      */
     val videoCacheDir
-        get() = AppEnvironment.privateFiles.resolve(PrivateSubdir.VIDEO_PLAYBACK_CACHE)
+        get() = AppEnvironment.privateFiles.resolveDir(PrivateSubdir.VIDEO_PLAYBACK_CACHE)
 
     /**
      * The limit follows where the cache directory currently resolves, so it can change between

@@ -6,4 +6,5 @@ package com.vk.core.files
 enum class PrivateSubdir(val dirName: String) {
     LOGS("logs"),
     PERFORMANCE("performance"),
+    VIDEO_PLAYBACK_CACHE("video_playback_cache"),
 }
