@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
 import com.vk.core.extensions.getDrawableOrDefault
 import com.vk.core.util.Screen
 import com.vk.extensions.setMargins
@@ -43,7 +44,7 @@ class LiveShine @JvmOverloads constructor(
 
         // Shine
         shineView.background = a.getDrawableOrDefault(DrataVanStyleables.shineBackground) {
-            e.a_2.b(context, DrataVanResources.shineDrawable)
+            AppCompatResources.getDrawable(context, DrataVanResources.shineDrawable)
         }
         // Recycled only after the last attribute read, which is the background drawable above.
         a.recycle()
