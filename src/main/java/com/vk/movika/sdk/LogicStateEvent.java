@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * An event that carries the game logic state it was raised in; UiStateReducer rebuilds the
  * render state from that state.
  */
-public abstract class LogicStateEvent implements SdkMessage {
+public abstract class LogicStateEvent extends PlayerCommand {
     @NotNull
     public final GameLogicState state;
 

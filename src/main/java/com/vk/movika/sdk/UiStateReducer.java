@@ -41,7 +41,7 @@ public final class UiStateReducer implements UiReducer {
             GameLogicState gameState = ((EmptyStateChange) action).state;
             Chapter currentChapter = GameLogicStateUtilsKt.currentChapter(gameState, model);
             Chapter next = GameLogicStateUtilsKt.nextChapter(gameState, model);
-            boolean loading = current.loading;
+            boolean loading = current.isPause;
             List<Container> containers = GameLogicStateUtilsKt.showingContainers(gameState, model);
             rs = new RenderState(model, currentChapter, next, loading, containers, gameState.time,
                     RenderState.Flags.copy$default(current.flags,
@@ -62,8 +62,8 @@ public final class UiStateReducer implements UiReducer {
                     break;
                 }
             }
-            boolean autoplay = gameState.autoplay;
-            History h = gameState.history;
+            boolean autoplay = gameState.getAwaitingInput();
+            History h = gameState.getHistory();
             Chapter next = GameLogicStateUtilsKt.nextChapter(gameState, model);
             GameEffect.BranchEffect branchEffect = null;
             // The same rule applies to branch effects: the first one wins.
@@ -86,7 +86,7 @@ public final class UiStateReducer implements UiReducer {
                             flags,
                             false,
                             false,
-                            valueOf != null ? valueOf.booleanValue() : flags.branchSelected,
+                            valueOf != null ? valueOf.booleanValue() : flags.playNextChapter,
                             false,
                             false,
                             false,
@@ -126,7 +126,7 @@ public final class UiStateReducer implements UiReducer {
                     false, null,
                     RenderState.Flags.copy$default(current.flags, false, false,
                             false, false, false, false, false, false,
-                            kotlin.collections.r_2.e(((ContainerChange) action)
+                            java.util.Collections.singletonList(((ContainerChange) action)
                             .container), null, null, 1791), false, 751);
         } else if (action instanceof BranchSelectChange) {
             GameLogicState gameState = ((BranchSelectChange) action).state;
@@ -137,7 +137,7 @@ public final class UiStateReducer implements UiReducer {
                     : ((BranchSelectChange) action).selected;
             // A selected branch takes its containers from s_2.l() instead of from the game state.
             List<Container> containers = (enabled
-                    ? kotlin.collections.s_2.l()
+                    ? java.util.Collections.emptyList()
                     : GameLogicStateUtilsKt.showingContainers(gameState, model));
             Branch branch = ((BranchSelectChange) action).branch;
             // Unlike BranchEnterChange, there is no fallback to current.chapter here.
@@ -188,7 +188,7 @@ public final class UiStateReducer implements UiReducer {
             // The third flag argument is branchSelected, as in the ActionsStateChange branch; it
             // is forced to true.
             rs = RenderState.copy$default(current, null, chapter, false,
-                    kotlin.collections.s_2.l(), 0L, false, null,
+                    java.util.Collections.emptyList(), 0L, false, null,
                     RenderState.Flags.copy$default(current.flags, false, false, true,
                             false, false, false, false, false, null, null, null, 2043),
                     false, 683);
@@ -207,7 +207,7 @@ public final class UiStateReducer implements UiReducer {
             // Autoplay switched off leaves rs as current.
             if (((AutoplayChanged) action).autoplay) {
                 rs = RenderState.copy$default(current, null, null, false,
-                        kotlin.collections.s_2.l(), 0L, false, null,
+                        java.util.Collections.emptyList(), 0L, false, null,
                         RenderState.Flags.copy$default(current.flags, false, false, false,
                                 true, false, false, false, false, null, null, null, 2039),
                         false, 719);
@@ -218,7 +218,7 @@ public final class UiStateReducer implements UiReducer {
             if (id != null) {
                 Chapter chapter = model.findChapterById(id);
                 rs = RenderState.copy$default(current, null, chapter, false,
-                        kotlin.collections.s_2.l(), 0L, false, null,
+                        java.util.Collections.emptyList(), 0L, false, null,
                         RenderState.Flags.copy$default(current.flags, false, false,
                                 true, false, false, false, false, false, null, null, null,
                                 2043), false, 747);
@@ -226,9 +226,9 @@ public final class UiStateReducer implements UiReducer {
         } else if (action instanceof UiInteractionResult) {
             boolean loading = ((UiInteractionResult) action).isPause;
             Long time = ((UiInteractionResult) action).time;
-            // isPause becomes the loading value; a null time keeps current.time.
+            // isPause becomes the loading value; a null time keeps current.timePosition.
             rs = RenderState.copy$default(current, null, null, loading, null,
-                    time == null ? current.time : time, false, null, null, false, 983);
+                    time == null ? current.timePosition : time, false, null, null, false, 983);
         } else if (action instanceof SetLoopResult) {
             rs = RenderState.copy$default(current, null, null, false, null, 0L,
                     false, null, null, ((SetLoopResult) action).isLoopEnabled, 511);
@@ -248,9 +248,9 @@ public final class UiStateReducer implements UiReducer {
         // null.
         if (action instanceof LogicStateEvent && rs != null) {
             GameLogicState gameState = ((LogicStateEvent) action).state;
-            History history = gameState.history;
+            History history = gameState.getHistory();
             return RenderState.copy$default(rs, null, null, false, null, 0L,
-                    gameState.autoplay, history, null, false, 831);
+                    gameState.getAwaitingInput(), history, null, false, 831);
         }
         return rs;
     }

@@ -18,4 +18,5 @@ data class GameLogicState(
     val awaitingInput: Boolean = false,
     val delay: Long? = null,
     val history: History? = null,
+    @JvmField val time: Long = 0L,
 )
