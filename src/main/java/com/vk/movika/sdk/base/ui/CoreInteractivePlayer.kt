@@ -6,6 +6,7 @@ import com.vk.movika.sdk.InternalState
 import com.vk.movika.sdk.GameLogicProcessor
 import com.vk.movika.sdk.base.AppLifecycleListener
 import com.vk.movika.sdk.base.InteractivePlayer
+import com.vk.movika.sdk.base.SeekToPreviousChapterAvailability
 import com.vk.movika.sdk.base.asset.Cancelable
 import com.vk.movika.sdk.base.asset.ManifestAssets
 import com.vk.movika.sdk.base.asset.ManifestAssetsResult
@@ -27,9 +28,9 @@ import com.vk.movika.sdk.base.listener.OnSeekListener
 import com.vk.movika.sdk.base.listener.OnStartListener
 import com.vk.movika.sdk.base.listener.PlayPauseListener
 import com.vk.movika.sdk.base.logic.GameLogicState
-import com.vk.movika.sdk.base.logic.SystemDateProvider
+import com.vk.movika.sdk.base.logic.SystemClock2 as SystemDateProvider
 import com.vk.movika.sdk.base.logic.UuidGenerator
-import com.vk.movika.sdk.base.logic.processor.HistoryProcessorImpl
+import com.vk.movika.sdk.base.logic.processor.DefaultHistoryProcessor as HistoryProcessorImpl
 import com.vk.movika.sdk.base.model.Chapter
 import com.vk.movika.sdk.base.model.Container
 import com.vk.movika.sdk.base.model.EventTag
@@ -55,18 +56,18 @@ import com.vk.movika.sdk.base.ui.observable.StartObserverObservable
 import com.vk.movika.sdk.base.utils.interactiveContainers
 import com.vk.movika.sdk.base.utils.isInteractive
 import com.vk.movika.sdk.base.utils.intersection
-import com.vk.movika.sdk.ChapterJumpEvent
+import com.vk.movika.sdk.base.logic.dto.ChapterJumpEvent
 import com.vk.movika.sdk.SeekToPreviousChapterAction
 import com.vk.movika.sdk.EventInvocationAction
 import com.vk.movika.sdk.PlayAction
 import com.vk.movika.sdk.SetHistoryAction
-import com.vk.movika.sdk.SwitchChapterEvent
-import com.vk.movika.sdk.SeekToChapterStartEvent
-import com.vk.movika.sdk.PauseEvent
-import com.vk.movika.sdk.TimeUpdateEvent
+import com.vk.movika.sdk.base.logic.dto.SwitchChapterEvent
+import com.vk.movika.sdk.base.logic.dto.SeekToChapterStartEvent
+import com.vk.movika.sdk.base.logic.dto.PauseEvent
+import com.vk.movika.sdk.base.logic.dto.UpdateTimeEvent as TimeUpdateEvent
 import com.vk.movika.sdk.base.logic.dto.LogicEvent as PlayerEvent
-import com.vk.movika.sdk.PlayerController
-import com.vk.movika.sdk.SeekEvent
+import com.vk.movika.sdk.base.ui.PlayerController
+import com.vk.movika.sdk.base.logic.dto.SeekEvent
 import com.vk.movika.sdk.GamePresenterImpl
 import com.vk.movika.sdk.UiStateReducer
 import com.vk.movika.sdk.DefaultPlayerCommandMapper
@@ -74,7 +75,7 @@ import com.vk.movika.sdk.StartGameEvent
 import com.vk.movika.sdk.StartChapterCallback
 import com.vk.movika.sdk.ChapterLoadCallback
 import com.vk.movika.sdk.PrefetchCallback
-import com.vk.movika.sdk.ResolveCallback
+import com.vk.movika.sdk.base.ui.PlayerResolveCallback as ResolveCallback
 import com.vk.movika.sdk.NoOpResolveCallback
 import com.vk.movika.sdk.playbackEventsFlow
 import com.vk.movika.sdk.playerEventOf
@@ -127,13 +128,16 @@ internal class CoreInteractivePlayer(
     private val scope = CoroutineScope(coroutineContext)
     private var innerState = InternalState()
     private var lifecycle = InnerLifecycle.UNDEFINED
-    private var currentManifest: Manifest? = null
+    override var currentManifest: Manifest? = null
+        private set
     private var assetsLoadCancelable: Cancelable? = null
-    private var currentAssets: ManifestAssets? = null
+    override var currentAssets: ManifestAssets? = null
+        private set
 
     @Volatile
-    private var currentChapter: Chapter? = null
-    private var currentShowingContainers: List<Container> = emptyList()
+    private var playingChapter: Chapter? = null
+    override var currentShowingContainers: List<Container> = emptyList()
+        private set
     private var interactiveContainers: List<Container> = emptyList()
     private var renderState: RenderState? = null
     private val playerController =
@@ -162,38 +166,38 @@ internal class CoreInteractivePlayer(
     private var lastHistory: History? = null
 
     private val errorSubject = ErrorObserverObservable()
-    private val errorObservable: AbstractObservable<OnErrorListener> = errorSubject
+    override val errorObservable: AbstractObservable<OnErrorListener> = errorSubject
     private val startSubject = StartObserverObservable()
-    private val firstChapterStartObservable: AbstractObservable<OnStartListener> = startSubject
+    override val firstChapterStartObservable: AbstractObservable<OnStartListener> = startSubject
     private val endChapterEndSubject = EndChapterEndObserverObservable()
-    private val endChapterEndObservable: AbstractObservable<OnEndChapterEndListener> =
+    override val endChapterEndObservable: AbstractObservable<OnEndChapterEndListener> =
         endChapterEndSubject
     private val gameEndSubject = GameEndObserverObservable()
-    private val gameEndObservable: AbstractObservable<OnGameEndListener> = gameEndSubject
+    override val gameEndObservable: AbstractObservable<OnGameEndListener> = gameEndSubject
     private val playPauseSubject = PlayPauseObserverObservable()
-    private val playPauseObservable: AbstractObservable<PlayPauseListener> = playPauseSubject
+    override val playPauseObservable: AbstractObservable<PlayPauseListener> = playPauseSubject
     private val interactiveStartSubject = InteractiveStartObserverObservable()
-    private val interactiveStartObservable: AbstractObservable<OnInteractiveStartListener> =
+    override val interactiveStartObservable: AbstractObservable<OnInteractiveStartListener> =
         interactiveStartSubject
     private val openURIEventSubject = OpenURIEventObserverObservable()
-    private val openURIEventObservable: AbstractObservable<OnOpenURIEventListener> =
+    override val openURIEventObservable: AbstractObservable<OnOpenURIEventListener> =
         openURIEventSubject
     private val interactiveEndSubject = InteractiveEndObserverObservable()
-    private val interactiveEndObservable: AbstractObservable<OnInteractiveEndListener> =
+    override val interactiveEndObservable: AbstractObservable<OnInteractiveEndListener> =
         interactiveEndSubject
     private val historyChangeSubject = HistoryChangeObserverObservable()
-    private val historyChangeObservable: AbstractObservable<OnHistoryChangeListener> =
+    override val historyChangeObservable: AbstractObservable<OnHistoryChangeListener> =
         historyChangeSubject
     private val currentChapterUpdateSubject = CurrentChapterUpdateObserverObservable()
-    private val currentChapterUpdateObservable: AbstractObservable<OnCurrentChapterUpdateListener> =
+    override val currentChapterUpdateObservable: AbstractObservable<OnCurrentChapterUpdateListener> =
         currentChapterUpdateSubject
     private val readySubject = ReadyObserverObservable()
-    private val readyObservable: AbstractObservable<OnReadyListener> = readySubject
+    override val readyObservable: AbstractObservable<OnReadyListener> = readySubject
     private val eventInvocationSubject = EventInvocationObserverObservable()
-    private val eventInvocationObservable: AbstractObservable<OnEventInvocationListener> =
+    override val eventInvocationObservable: AbstractObservable<OnEventInvocationListener> =
         eventInvocationSubject
     private val seekSubject = OnSeekObserverObservable()
-    private val seekObservable: AbstractObservable<OnSeekListener> = seekSubject
+    override val seekObservable: AbstractObservable<OnSeekListener> = seekSubject
 
     init {
         subscribeOnVideoController(playerController)
@@ -206,7 +210,7 @@ internal class CoreInteractivePlayer(
             .flowOn(Dispatchers.IO)
             .onStart { readySubject.onReady() }
             .catch { error: Throwable ->
-                logE(this, error) { "Player state stream failed" }
+                logE(throwable = error) { "Player state stream failed" }
                 errorSubject.onError(error)
             }
             .onEach(::render)
@@ -237,7 +241,7 @@ internal class CoreInteractivePlayer(
         from: String? = null,
     ) {
         currentAssets = assets
-        logD(this) { "run: assets=$assets" }
+        logD { "run: assets=$assets" }
         clear {
             assetsLoadCancelable?.cancel()
             assetsLoadCancelable = assets.load { result ->
@@ -252,19 +256,19 @@ internal class CoreInteractivePlayer(
      */
     override fun clear(onCleared: (() -> Unit)?) {
         innerState = innerState.copy(isClearing = true)
-        currentChapter = null
-        currentChapter?.also(currentChapterUpdateSubject::onCurrentChapterUpdate)
+        playingChapter = null
+        playingChapter?.also(currentChapterUpdateSubject::onCurrentChapterUpdate)
         renderState = null
         currentShowingContainers = emptyList()
-        interactiveContainers = currentShowingContainers.filter { it.isInteractive() }
+        interactiveContainers = currentShowingContainers.filter { it.isInteractive }
         eventController.removeAllEvent()
         history = null
-        logD(this) { "clear" }
-        playerController.timePointTags.clear()
+        logD { "clear" }
+        playerController.pendingTimePoints.clear()
         playerController.components.timePointsController.removeAllTimePoints()
         playerController.components.videoController.clear {
             currentManifest = null
-            logD(this) { "clear: completed" }
+            logD { "clear: completed" }
             innerState = innerState.copy(isClearing = false)
             onCleared?.invoke()
         }
@@ -285,7 +289,7 @@ internal class CoreInteractivePlayer(
     ) {
         if (result is ManifestAssetsResultSuccess) {
             val manifest = result.manifest
-            logD(this) { "onSuccessAssetsLoad" }
+            logD { "onSuccessAssetsLoad" }
             val presenterState = state?.presenterState
             // History is taken first from the explicit argument, then from the saved custom
             // history, then from the saved initial game state.
@@ -294,8 +298,8 @@ internal class CoreInteractivePlayer(
                 ?: presenterState?.initGameLogicState?.history
             // A completed history is dropped silently. A history for another manifest is dropped
             // and reported. Either way the game starts without a history.
-            val validHistory = newSession?.takeUnless { it.isCompleted }?.takeIf {
-                val error = if (manifest.metadata.id != it.manifestId) {
+            val validHistory = newSession?.takeUnless { it.isCleared }?.takeIf {
+                val error = if (manifest.metadata.id != it.projectId) {
                     IllegalArgumentException("History manifest id and manifest id is different!")
                 } else {
                     null
@@ -320,7 +324,7 @@ internal class CoreInteractivePlayer(
             intents.tryEmit(SetLoopAction(loopEnabled))
         } else if (result is ManifestAssetsResultError) {
             val error = result.error
-            logD(this) { "onErrorAssetsLoad: $error" }
+            logD { "onErrorAssetsLoad: $error" }
             when (error) {
                 is CancellationException -> {
                     CancelAssetsLoadException(error)
@@ -328,7 +332,7 @@ internal class CoreInteractivePlayer(
                 }
 
                 else -> {
-                    logE(this, error) { "Assets loading failed" }
+                    logE(throwable = error) { "Assets loading failed" }
                     AssetsLoadException(error)
                         .let(::postError)
                 }
@@ -342,63 +346,63 @@ internal class CoreInteractivePlayer(
         // that case renderState is not updated either, so getState and onResume still see the
         // previous state.
         when {
-            innerState.isDestroyed -> logD(this) { "render: player is destroyed" }
-            currentManifest == null -> logD(this) { "render: manifest is not loaded" }
-            innerState.isClearing -> logD(this) { "render: player is clearing" }
+            innerState.isDestroyed -> logD { "render: player is destroyed" }
+            currentManifest == null -> logD { "render: manifest is not loaded" }
+            innerState.isClearing -> logD { "render: player is clearing" }
             else -> {
-                logD(this) { "render: currentChapter=${currentChapter?.id}, state=$state" }
+                logD { "render: playingChapter=${playingChapter?.id}, state=$state" }
                 state.chapter?.let { chapter ->
                     val flags = state.flags
                     when {
                         // No current chapter means this is the first state after run. The chapter
                         // starts at the restored position, paused if either pause flag is set, and
                         // its container events are scheduled only once playback has started.
-                        currentChapter == null -> {
+                        playingChapter == null -> {
                             val timePosition = state.timePosition
                             val pause = state.isPause || state.isPausePlayback
-                            logD(this) { "playChapter: ${chapter.id}" }
+                            logD { "playChapter: ${chapter.id}" }
                             val onStarted: () -> Unit = {
                                 scheduleContainerEvents(chapter.containers, timePosition)
                             }
-                            playerController.timePoints[chapter.id] = chapter
+                            playerController.chaptersById[chapter.id] = chapter
                             val callback = StartChapterCallback(playerController, timePosition, pause, onStarted)
-                            playerController.timePoints[chapter.id] = chapter
+                            playerController.chaptersById[chapter.id] = chapter
                             // If no item can be created, the chapter still becomes current, so
                             // later states go through the else branch.
                             val item = try {
-                                playerController.itemResolver.resolve(chapter)
+                                playerController.playerWrapper.toPlayerItem(chapter)
                             } catch (e: Exception) {
-                                logW(chapter) { "Can not create player item for chapter ${chapter.id}" }
+                                chapter.logW { "Can not create player item for chapter ${chapter.id}" }
                                 null
                             }
                             if (item != null) {
-                                playerController.cache.resolve(item, ResolveCallback(callback, item))
+                                playerController.itemResolver.resolve(item, ResolveCallback(callback, item))
                             }
                             preloadBranchChapters(chapter)
-                            currentChapter = chapter
-                            currentChapter?.also(currentChapterUpdateSubject::onCurrentChapterUpdate)
+                            playingChapter = chapter
+                            playingChapter?.also(currentChapterUpdateSubject::onCurrentChapterUpdate)
                         }
 
                         else -> {
                             // On restart every time point is dropped, playback seeks to 0, and
                             // container events are scheduled again from 0.
                             if (flags.chapterRestarted) {
-                                playerController.timePointTags.clear()
+                                playerController.pendingTimePoints.clear()
                                 playerController.components.timePointsController.removeAllTimePoints()
                                 playerController.seek(0L, true)
-                                logD(this) { "handleShowChapterStartedAction: ${chapter.id}" }
+                                logD { "handleShowChapterStartedAction: ${chapter.id}" }
                                 eventController.removeAllEvent()
                                 scheduleContainerEvents(chapter.containers, 0)
                                 preloadBranchChapters(chapter)
-                                currentChapter = chapter
-                                currentChapter?.also(currentChapterUpdateSubject::onCurrentChapterUpdate)
+                                playingChapter = chapter
+                                playingChapter?.also(currentChapterUpdateSubject::onCurrentChapterUpdate)
                                 seekSubject.onSeek(0)
                             }
                             // Time points are rebuilt from the new position, so containers that
                             // already ended before it get no TIMEOUT point.
                             if (flags.seekRequested) {
-                                logD(this) { "handleSeekAction: ${state.timePosition}" }
-                                playerController.timePointTags.clear()
+                                logD { "handleSeekAction: ${state.timePosition}" }
+                                playerController.pendingTimePoints.clear()
                                 playerController.components.timePointsController.removeAllTimePoints()
                                 playerController.seek(state.timePosition, true)
                                 scheduleContainerEvents(chapter.containers, state.timePosition)
@@ -407,12 +411,12 @@ internal class CoreInteractivePlayer(
                             // The player has already moved to the new video, so there is no seek
                             // here. Only the events and the preloading are redone.
                             if (flags.chapterSwitched) {
-                                logD(this) { "handleShowChapterStartedAction: ${chapter.id}" }
+                                logD { "handleShowChapterStartedAction: ${chapter.id}" }
                                 eventController.removeAllEvent()
                                 scheduleContainerEvents(chapter.containers, 0)
                                 preloadBranchChapters(chapter)
-                                currentChapter = chapter
-                                currentChapter?.also(currentChapterUpdateSubject::onCurrentChapterUpdate)
+                                playingChapter = chapter
+                                playingChapter?.also(currentChapterUpdateSubject::onCurrentChapterUpdate)
                             }
                         }
                     }
@@ -427,7 +431,7 @@ internal class CoreInteractivePlayer(
                         removeTimePoint(EventTag(container, EventTag.Type.TIMEOUT))
                     }
                     if (newContainers.isNotEmpty()) {
-                        val currentPosition = playerController.currentTimePosition
+                        val currentPosition = playerController.clampedPosition
                         // The length comes from the player, then from the manifest video, and is
                         // Long.MAX_VALUE when neither is known.
                         val chapterLength = playerController.duration
@@ -444,7 +448,7 @@ internal class CoreInteractivePlayer(
                         }
                     }
                     currentShowingContainers = showingContainers
-                    interactiveContainers = currentShowingContainers.filter { it.isInteractive() }
+                    interactiveContainers = currentShowingContainers.filter { it.isInteractive }
                     // Listeners are notified when the history is a different instance (reference
                     // check) or when a reset is flagged. A reset also drops the history set
                     // through setCurrentHistory.
@@ -461,12 +465,12 @@ internal class CoreInteractivePlayer(
                 state.nextChapter?.let { nextChapter ->
                     val playNextChapter = state.flags.playNextChapter
                     val nextItem = playerController.components.videoController.next
-                    val enqueuedChapter = nextItem?.let { playerController.timePoints[it.tag] }
+                    val enqueuedChapter = nextItem?.let { playerController.chaptersById[it.tag] as Chapter? }
                     // The id of the queued next chapter stops it from being resolved again on
                     // every render. The branch is re-entered only for a different next chapter or
                     // when playNext is requested.
                     val isEnqueued = innerState.enqueuedSetNextChapterId == nextChapter.id
-                    logD(this) {
+                    logD {
                         "handleNextChapterState: next=${nextChapter.id}, playNext=$playNextChapter, " +
                             "enqueued=$isEnqueued, queued=${enqueuedChapter?.id}"
                     }
@@ -490,28 +494,28 @@ internal class CoreInteractivePlayer(
                             // played without resolving it again.
                             enqueuedChapter?.id == nextChapter.id -> action()
                             isEnqueued.not() -> {
-                                playerController.timePoints[nextChapter.id] = nextChapter
+                                playerController.chaptersById[nextChapter.id] = nextChapter
                                 val callback = ChapterLoadCallback(playerController, action)
-                                playerController.timePoints[nextChapter.id] = nextChapter
+                                playerController.chaptersById[nextChapter.id] = nextChapter
                                 val item = try {
-                                    playerController.itemResolver.resolve(nextChapter)
+                                    playerController.playerWrapper.toPlayerItem(nextChapter)
                                 } catch (e: Exception) {
-                                    logW(nextChapter) { "Can not create player item for chapter ${nextChapter.id}" }
+                                    nextChapter.logW { "Can not create player item for chapter ${nextChapter.id}" }
                                     null
                                 }
                                 if (item != null) {
-                                    playerController.cache.resolve(item, ResolveCallback(callback, item))
+                                    playerController.itemResolver.resolve(item, ResolveCallback(callback, item))
                                 }
                             }
                         }
                     }
                 }
                 if (state.flags.lastChapterEnded) {
-                    logD(this) { "onLastChapterEnd" }
+                    logD { "onLastChapterEnd" }
                     endChapterEndSubject.onLastChapterEnd()
                 }
                 if (state.flags.firstChapterStarted) {
-                    logD(this) { "onStartOfFirstChapter" }
+                    logD { "onStartOfFirstChapter" }
                     startSubject.onStart()
                 }
                 state.flags.startedInteractives.forEach(interactiveStartSubject::onInteractiveStart)
@@ -522,7 +526,7 @@ internal class CoreInteractivePlayer(
                 }
                 val isPause = state.isPause
                 val isPausePlayback = state.isPausePlayback
-                logD(this) { "renderPause: isPause=$isPause, isPausePlayback=$isPausePlayback" }
+                logD { "renderPause: isPause=$isPause, isPausePlayback=$isPausePlayback" }
                 // isPaused is null before the first render, so the first state always counts as a
                 // change and listeners get the initial value.
                 val pauseChanged = innerState.isPaused != isPause
@@ -534,7 +538,7 @@ internal class CoreInteractivePlayer(
                     playerController.components.playbackController.play()
                 }
                 if (pauseChanged) {
-                    if (isPause) eventController.onPause(playerController.currentTimePosition) else eventController.onPlay(playerController.currentTimePosition)
+                    if (isPause) eventController.onPause(playerController.clampedPosition) else eventController.onPlay(playerController.clampedPosition)
                     playPauseSubject.onPlayPauseChange(isPause)
                 }
                 // The loop flag in the render state overrides the local one.
@@ -550,12 +554,12 @@ internal class CoreInteractivePlayer(
     }
 
     private fun updatePlaybackState(state: PlaybackStateListener.PlaybackState) {
-        eventController.onPlaybackState(playerController.currentTimePosition, state)
+        eventController.onPlaybackState(playerController.clampedPosition, state)
     }
 
-    override fun isLoopEnabled() = loopEnabled
-
-    override fun setLoopEnabled(enabled: Boolean) {
+    override var isLoopEnabled: Boolean
+        get() = loopEnabled
+        set(enabled) {
         if (enabled != loopEnabled) {
             loopEnabled = enabled
             intents.tryEmit(SetLoopAction(enabled))
@@ -584,14 +588,14 @@ internal class CoreInteractivePlayer(
     private suspend fun handleVideoChanged(item: PlayerItem?) {
         // Switch events are sent only after a chapter has started, and only when the new item's
         // tag names a chapter of the current manifest.
-        val previousChapter = currentChapter ?: return
+        val previousChapter = playingChapter ?: return
         val currentManifest = currentManifest
-        val newChapter = currentManifest?.findChapterById(item?.tag) ?: return
+        val newChapter = item?.tag?.let { currentManifest?.findChapterById(it) } ?: return
         intents.emit(SwitchChapterEvent(previousChapter, newChapter))
     }
 
     private suspend fun handleVideoInQueueEnd() {
-        intents.emit(EndAllChaptersAction(currentChapter ?: return))
+        intents.emit(EndAllChaptersAction(playingChapter ?: return))
     }
 
     private fun preloadBranchChapters(chapter: Chapter) {
@@ -601,31 +605,31 @@ internal class CoreInteractivePlayer(
         val branchChapters = chapter.branches.filter { it.manifestUrl == null }
             .mapNotNull { branch -> currentManifest?.findChapterById(branch.chapterId) }
         branchChapters.forEach { branchChapter ->
-            playerController.timePoints[branchChapter.id] = branchChapter
+            playerController.chaptersById[branchChapter.id] = branchChapter
             val item = try {
-                playerController.itemResolver.resolve(branchChapter)
+                playerController.playerWrapper.toPlayerItem(branchChapter)
             } catch (e: Exception) {
-                logW(branchChapter) { "Can not create player item for chapter ${branchChapter.id}" }
+                branchChapter.logW { "Can not create player item for chapter ${branchChapter.id}" }
                 null
             }
             if (item != null) {
-                playerController.cache.resolve(item, NoOpResolveCallback)
+                playerController.itemResolver.resolve(item, NoOpResolveCallback)
             }
         }
         // The second pass resolves the same chapters again, this time with a PrefetchCallback.
         if (shouldCacheInitialPartsOfNextChapters.not()) {
             branchChapters.forEach { branchChapter ->
-                playerController.timePoints[branchChapter.id] = branchChapter
+                playerController.chaptersById[branchChapter.id] = branchChapter
                 val callback = PrefetchCallback(playerController)
-                playerController.timePoints[branchChapter.id] = branchChapter
+                playerController.chaptersById[branchChapter.id] = branchChapter
                 val item = try {
-                    playerController.itemResolver.resolve(branchChapter)
+                    playerController.playerWrapper.toPlayerItem(branchChapter)
                 } catch (e: Exception) {
-                    logW(branchChapter) { "Can not create player item for chapter ${branchChapter.id}" }
+                    branchChapter.logW { "Can not create player item for chapter ${branchChapter.id}" }
                     null
                 }
                 if (item != null) {
-                    playerController.cache.resolve(item, ResolveCallback(callback, item))
+                    playerController.itemResolver.resolve(item, ResolveCallback(callback, item))
                 }
             }
         }
@@ -640,8 +644,8 @@ internal class CoreInteractivePlayer(
         list.forEach { container ->
             container.startTime.let { time ->
                 val tag = EventTag(container, EventTag.Type.BIND)
-                if (timePosition < playerController.timePointTolerance + time) {
-                    playerController.addTimePoint(time, tag, false)
+                if (timePosition < playerController.timePointWindow + time) {
+                    playerController.dispatchTimePoint(time, tag, false)
                 }
             }
             // Only containers with an endTime at or after the position get a TIMEOUT point.
@@ -649,8 +653,8 @@ internal class CoreInteractivePlayer(
                 ?.takeIf { it >= timePosition }
                 ?.let { time ->
                     val tag = EventTag(container, EventTag.Type.TIMEOUT)
-                    if (timePosition < playerController.timePointTolerance + time) {
-                        playerController.addTimePoint(time, tag, false)
+                    if (timePosition < playerController.timePointWindow + time) {
+                        playerController.dispatchTimePoint(time, tag, false)
                     }
                 }
         }
@@ -662,11 +666,11 @@ internal class CoreInteractivePlayer(
      * a start of 1500 gives false and a start of 3000 gives true.
      */
     override fun isCanSeekToEventStart(additionStartTimeInterval: Long?): Boolean {
-        val interactiveContainers = currentChapter?.interactiveContainers.orEmpty()
+        val interactiveContainers = playingChapter?.interactiveContainers.orEmpty()
         return when {
             interactiveContainers.isEmpty() -> false
             this.interactiveContainers.isNotEmpty() -> false
-            else -> playerController.currentTimePosition.let { currentTimePosition ->
+            else -> playerController.clampedPosition.let { currentTimePosition ->
                 val interval = additionStartTimeInterval ?: 0L
                 val comfortOffset =
                     interval.coerceAtLeast(ALLOWED_SEEK_TIME_TO_INTERACTIVE_CONTAINER_OFFSET)
@@ -685,8 +689,8 @@ internal class CoreInteractivePlayer(
         }
     }
 
-    override fun isPaused(): Boolean {
-        logD(this) { "isPaused: ${innerState.isPaused}" }
+    override val isPaused: Boolean get() {
+        logD { "isPaused: ${innerState.isPaused}" }
         // Before the first render this returns false.
         return innerState.isPaused ?: false
     }
@@ -701,32 +705,32 @@ internal class CoreInteractivePlayer(
      * is emitted before the scope is cancelled.
      */
     override fun onDestroy() {
-        logD(this) { "onDestroy" }
+        logD { "onDestroy" }
         lifecycle = InnerLifecycle.DESTROYED
         innerState = innerState.copy(isDestroyed = true)
         assetsLoadCancelable?.cancel()
         assetsLoadCancelable = null
         history = null
         if (innerState.isSdkBroken) return
-        intents.tryEmit(TimeUpdateEvent(playerController.currentTimePosition))
+        intents.tryEmit(TimeUpdateEvent(playerController.clampedPosition))
         scope.cancel()
     }
 
     override fun onPause() {
-        logD(this) { "onPause" }
+        logD { "onPause" }
         lifecycle = InnerLifecycle.PAUSED
         playerController.components.playbackController.pause()
         // Playback is paused directly, and the position is reported so the state mapper records
         // where it stopped.
-        intents.tryEmit(TimeUpdateEvent(playerController.currentTimePosition))
+        intents.tryEmit(TimeUpdateEvent(playerController.clampedPosition))
     }
 
     override fun onResume() {
-        logD(this) { "onResume" }
+        logD { "onResume" }
         lifecycle = InnerLifecycle.RESUMED
         val isClearing = innerState.isClearing
         if (isClearing) {
-            logW(this) { "onResume: player is clearing" }
+            logW { "onResume: player is clearing" }
             return
         }
         // Nothing happens until a render has set isPaused. Playback resumes only if neither the
@@ -741,77 +745,75 @@ internal class CoreInteractivePlayer(
      * The pause is applied only when render receives the mapped state.
      */
     override fun pause() {
-        logD(this) { "pause" }
-        intents.tryEmit(PauseEvent(playerController.currentTimePosition))
+        logD { "pause" }
+        intents.tryEmit(PauseEvent(playerController.clampedPosition))
     }
 
     override fun play() {
-        logD(this) { "play" }
-        intents.tryEmit(PlayAction(playerController.currentTimePosition))
+        logD { "play" }
+        intents.tryEmit(PlayAction(playerController.clampedPosition))
     }
 
-    override fun getCurrentChapter() = currentChapter
+    override val currentChapter: Chapter
+        get() = checkNotNull(playingChapter) { "No chapter is playing" }
 
-    override fun getCurrentChapterTime() = playerController.currentTimePosition
+    override val currentChapterTime: Long
+        get() = playerController.clampedPosition
 
     /**
      * 0 when the duration is unknown. maxAllowedSeekTime treats 0 as unknown.
      */
-    override fun getCurrentChapterLength() = playerController.duration ?: 0L
-
-    override fun getCurrentShowingContainers() = currentShowingContainers
-
-    override fun getCurrentManifest() = currentManifest
-
-    override fun getCurrentAssets(): ManifestAssets? = currentAssets
+    override val currentChapterLength: Long
+        get() = playerController.duration ?: 0L
 
     /**
      * A history set by setCurrentHistory takes precedence over the last rendered one.
      */
-    override fun getCurrentHistory() = history ?: lastHistory
+    override var currentHistory: History?
+        get() = history ?: lastHistory
+        set(newHistory) = setHistory(newHistory)
 
-    override fun getCurrentChapterUpdateObservable() = currentChapterUpdateObservable
 
-    override fun getHistoryChangeObservable() = historyChangeObservable
 
-    override fun getNextChapter() = renderState?.nextChapter
+    override val nextChapter: Chapter?
+        get() = renderState?.nextChapter
+
+    /**
+     * A previous chapter is there once the history has played two chapters; before a manifest is
+     * loaded it is not known yet.
+     */
+    override val seekToPreviousChapterAvailability: SeekToPreviousChapterAvailability?
+        get() = when {
+            currentManifest == null -> SeekToPreviousChapterAvailability.Pending
+            (currentHistory?.chapterPlaybackHistory?.size ?: 0) >= 2 -> SeekToPreviousChapterAvailability.Available
+            else -> SeekToPreviousChapterAvailability.Unavailable
+        }
 
     override fun seekToChapterStart() {
-        logD(this) { "seekToChapterStart" }
-        intents.tryEmit(SeekToChapterStartEvent)
+        logD { "seekToChapterStart" }
+        intents.tryEmit(SeekToChapterStartEvent(true))
     }
 
     override fun seekToPreviousChapter() {
-        logD(this) { "seekToPreviousChapter" }
-        intents.tryEmit(SeekToPreviousChapterAction)
+        logD { "seekToPreviousChapter" }
+        intents.tryEmit(SeekToPreviousChapterAction.INSTANCE)
     }
 
-    override fun getErrorObservable() = errorObservable
 
-    override fun getEndChapterEndObservable() = endChapterEndObservable
 
-    override fun getGameEndObservable() = gameEndObservable
 
-    override fun getPlayPauseObservable() = playPauseObservable
 
-    override fun getFirstChapterStartObservable() = firstChapterStartObservable
 
-    override fun getOpenURIEventObservable() = openURIEventObservable
 
-    override fun getInteractiveEndObservable() = interactiveEndObservable
 
-    override fun getInteractiveStartObservable() = interactiveStartObservable
 
-    override fun getReadyObservable() = readyObservable
 
-    override fun getEventInvocationObservable() = eventInvocationObservable
 
-    override fun getSeekObservable(): AbstractObservable<OnSeekListener> = seekObservable
 
     fun getState(): PlayerState {
         val renderState = renderState
         val presenterState = if (renderState != null) {
-            val timePosition = playerController.currentTimePosition
+            val timePosition = playerController.clampedPosition
             val isPause = renderState.isPause
             val manifestId = renderState.manifest?.metadata?.id
             val chapterId = renderState.chapter?.id
@@ -820,12 +822,11 @@ internal class CoreInteractivePlayer(
             val nextChapterId = renderState.nextChapter?.id
             val stateHistory = renderState.history
             val state = GameLogicState(
-                manifestId = manifestId,
                 chapterId = chapterId,
-                showingContainerIds = containerIds,
+                containerIds = containerIds,
                 nextChapterId = nextChapterId,
-                timePosition = timePosition,
                 history = stateHistory,
+                time = timePosition,
             )
             PresenterState(isPause, state)
         } else {
@@ -835,16 +836,16 @@ internal class CoreInteractivePlayer(
     }
 
     override fun addTimePoint(timePosition: Long, tag: Any) {
-        playerController.addTimePoint(timePosition, tag, true)
+        playerController.dispatchTimePoint(timePosition, tag, true)
     }
 
     override fun removeTimePoint(tag: Any) {
-        playerController.timePointTags.remove(tag)
+        playerController.pendingTimePoints.remove(tag)
         playerController.components.timePointsController.removeTimePoint(tag)
     }
 
     override fun removeAllTimePoints() {
-        playerController.timePointTags.clear()
+        playerController.pendingTimePoints.clear()
         playerController.components.timePointsController.removeAllTimePoints()
     }
 
@@ -857,16 +858,16 @@ internal class CoreInteractivePlayer(
     }
 
     override fun seek(timePosition: Long, forcelyDisableExceptions: Boolean): Boolean {
-        logD(this) { "seek: timePosition=$timePosition, forcelyDisableExceptions=$forcelyDisableExceptions" }
+        logD { "seek: timePosition=$timePosition, forcelyDisableExceptions=$forcelyDisableExceptions" }
         when {
             // Seeking is refused while an interactive container is showing, unless forced, and
             // also while the duration is unknown or not positive.
             interactiveContainers.isNotEmpty() && forcelyDisableExceptions.not() -> return false
-            (playerController.duration ?: -1L) <= 0L -> logW(this) { "seek: duration is unknown" }
+            (playerController.duration ?: -1L) <= 0L -> logW { "seek: duration is unknown" }
             else -> {
                 // True means the seek was queued for the state mapper. The position changes only
                 // when render applies it.
-                intents.tryEmit(SeekEvent(playerController.currentTimePosition, timePosition, forcelyDisableExceptions))
+                intents.tryEmit(SeekEvent(playerController.clampedPosition, timePosition, forcelyDisableExceptions))
                 return true
             }
         }
@@ -874,10 +875,10 @@ internal class CoreInteractivePlayer(
     }
 
     override fun seekToEventStart(additionStartContainerTimeInterval: Long?): Boolean {
-        logD(this) { "seekToEventStart: $additionStartContainerTimeInterval" }
+        logD { "seekToEventStart: $additionStartContainerTimeInterval" }
         if (interactiveContainers.isNotEmpty()) return false
-        val currentTimePosition = playerController.currentTimePosition
-        return currentChapter?.interactiveContainers?.filter { it.startTime > currentTimePosition }
+        val currentTimePosition = playerController.clampedPosition
+        return playingChapter?.interactiveContainers?.filter { it.startTime > currentTimePosition }
             ?.minByOrNull { it.startTime }
             ?.let { container ->
                 val interval = additionStartContainerTimeInterval ?: 0L
@@ -902,20 +903,20 @@ internal class CoreInteractivePlayer(
         // unknown. With no interactive containers in the chapter, the limit is the last position,
         // length - 1.
         if (interactiveContainers.isNotEmpty()) return 0L
-        val currentChapterLength = getCurrentChapterLength().takeIf { it != 0L } ?: return 0L
-        val containers = currentChapter?.interactiveContainers ?: emptyList()
+        val currentChapterLength = currentChapterLength.takeIf { it != 0L } ?: return 0L
+        val containers = playingChapter?.interactiveContainers ?: emptyList()
         if (containers.isEmpty()) return currentChapterLength - 1
         return containers
             .map { container -> container.id }
             .let { containerIds ->
-                containerIds - (getCurrentHistory()?.sessions?.flatMap { session -> session.completedContainerIds }
+                containerIds - (currentHistory?.sessions?.flatMap { session -> session.completedContainerIds }
                     ?.toSet() ?: emptySet())
             }
             .takeIf { it.isNotEmpty() }
             ?.let { ids ->
                 val interval = additionStartContainerTimeInterval ?: 0L
                 val comfortOffset = interval.coerceAtLeast(ALLOWED_SEEK_TIME_TO_INTERACTIVE_CONTAINER_OFFSET)
-                val currentTimePosition = getCurrentChapterTime()
+                val currentTimePosition = currentChapterTime
                 // A group of containers limits seeking only if none of them is completed and its
                 // latest end is at or after the current position. An open end counts as the
                 // chapter length.
@@ -936,7 +937,7 @@ internal class CoreInteractivePlayer(
             } ?: (currentChapterLength - 1)
     }
 
-    override fun setCurrentHistory(newHistory: History?) {
+    private fun setHistory(newHistory: History?) {
         history = newHistory
         // The local copy is set before emitting. If the emit is rejected, the copy is dropped and
         // an error is reported. A null history only clears the local copy and is not sent on.
