@@ -126,7 +126,7 @@ internal class CoreInteractivePlayer(
     InteractivePlayer, AppLifecycleListener {
     private val coroutineContext = Dispatchers.Main
     private val scope = CoroutineScope(coroutineContext)
-    private var innerState = InternalState()
+    internal var innerState = InternalState()
     private var lifecycle = InnerLifecycle.UNDEFINED
     override var currentManifest: Manifest? = null
         private set
@@ -165,7 +165,7 @@ internal class CoreInteractivePlayer(
     private var history: History? = null
     private var lastHistory: History? = null
 
-    private val errorSubject = ErrorObserverObservable()
+    internal val errorSubject = ErrorObserverObservable()
     override val errorObservable: AbstractObservable<OnErrorListener> = errorSubject
     private val startSubject = StartObserverObservable()
     override val firstChapterStartObservable: AbstractObservable<OnStartListener> = startSubject
@@ -553,7 +553,7 @@ internal class CoreInteractivePlayer(
         }
     }
 
-    private fun updatePlaybackState(state: PlaybackStateListener.PlaybackState) {
+    internal fun updatePlaybackState(state: PlaybackStateListener.PlaybackState) {
         eventController.onPlaybackState(playerController.clampedPosition, state)
     }
 
@@ -585,7 +585,7 @@ internal class CoreInteractivePlayer(
             .launchIn(scope)
     }
 
-    private suspend fun handleVideoChanged(item: PlayerItem?) {
+    internal suspend fun handleVideoChanged(item: PlayerItem?) {
         // Switch events are sent only after a chapter has started, and only when the new item's
         // tag names a chapter of the current manifest.
         val previousChapter = playingChapter ?: return
@@ -594,7 +594,7 @@ internal class CoreInteractivePlayer(
         intents.emit(SwitchChapterEvent(previousChapter, newChapter))
     }
 
-    private suspend fun handleVideoInQueueEnd() {
+    internal suspend fun handleVideoInQueueEnd() {
         intents.emit(EndAllChaptersAction(playingChapter ?: return))
     }
 
@@ -640,7 +640,7 @@ internal class CoreInteractivePlayer(
      * For example, with a tolerance of 100 and a start of 5000, position 5050 schedules it and
      * position 5200 skips it.
      */
-    private fun scheduleContainerEvents(list: List<Container>, timePosition: Long) {
+    internal fun scheduleContainerEvents(list: List<Container>, timePosition: Long) {
         list.forEach { container ->
             container.startTime.let { time ->
                 val tag = EventTag(container, EventTag.Type.BIND)

@@ -11,6 +11,6 @@ internal class CoreInteractivePlayerPostError1(
      * Forwards the captured error to the player's error observable when run.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        player.errorObservable.onError(error)
+        player.errorSubject.onError(error)
     }
 }
