@@ -14,6 +14,6 @@ internal class CoreInteractivePlayerPlayChapter2(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        player.bindContainerTimePoints(chapter.containers, position)
+        player.scheduleContainerEvents(chapter.containers, position)
     }
 }

@@ -22,7 +22,7 @@ internal class NextChapterStateLabel(
                 listOf(
                     "isPlayNextChapter = $playNextChapter",
                     "requestedNextChapter = ${requestedChapter.id}",
-                    "enqueuedSetNextChapterId = ${player.internalState.enqueuedSetNextChapterId}",
+                    "enqueuedSetNextChapterId = ${player.innerState.enqueuedSetNextChapterId}",
                     "isEnqueuedSame = $enqueuedSame",
                     "inPlayerNextChapter = ${inPlayerChapter?.id}"
                 ).joinToString(", ")

@@ -13,7 +13,7 @@ internal class NextChapterStateMessage(private val isPlayNextChapter: Boolean,
         val elements = arrayOf(
                 "isPlayNextChapter = $isPlayNextChapter",
                 "requestedNextChapter = ${requestedNextChapter.id}",
-                "enqueuedSetNextChapterId = ${player.state.enqueuedSetNextChapterId}",
+                "enqueuedSetNextChapterId = ${player.innerState.enqueuedSetNextChapterId}",
                 "isEnqueuedSame = $isEnqueuedSame",
                 "inPlayerNextChapter = ${inPlayerNextChapter?.id}"
         )

@@ -11,9 +11,9 @@ private class PlayChapterContainersAction(
      * Passes every container of the chapter with the position captured at construction.
      */
     override fun invoke() {
-        player.bindContainerTimePoints(
-            containers = chapter.containers,
-            position = position
+        player.scheduleContainerEvents(
+            list = chapter.containers,
+            timePosition = position
         )
     }
 }

@@ -11,9 +11,9 @@ internal class PlayChapterFromScratchAction(
     private val position: Long
 ) : Function0<Unit> {
     override fun invoke() {
-        player.bindContainerTimePoints(
-            containers = chapter.containers,
-            position = position
+        player.scheduleContainerEvents(
+            list = chapter.containers,
+            timePosition = position
         )
     }
 }

@@ -18,7 +18,7 @@ internal class PlayerIntentCollector<T>(
         // This cast throws ClassCastException for anything but EventTag, so the upstream must emit
         // only EventTag values.
         value as EventTag
-        logD(player) { "commonPointIntents: $value" }
+        player.logD { "commonPointIntents: $value" }
 
         // A BIND tag always yields an intent; other tags yield one only when the event is
         // currently showing, and otherwise nothing is emitted.

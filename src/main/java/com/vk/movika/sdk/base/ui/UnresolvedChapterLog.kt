@@ -12,6 +12,6 @@ internal class UnresolvedChapterLog(
      */
     override fun invoke(): String {
         return "getNext: Can not resolve chapter from chapterBuffer! " +
-                "item.tag = ${item.tag}, item.id = ${item.id}, chapterBuffer.keys = ${controller.chapters.keys}"
+                "item.tag = ${item.tag}, item.id = ${item.id}, chapterBuffer.keys = ${controller.chaptersById.keys}"
     }
 }
