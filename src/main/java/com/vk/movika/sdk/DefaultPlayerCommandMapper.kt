@@ -14,7 +14,6 @@ import com.vk.movika.sdk.base.logic.dto.UpdateTimeEvent
 import com.vk.movika.sdk.base.logic.processor.BranchAction
 import com.vk.movika.sdk.base.logic.processor.IdAction
 import com.vk.movika.sdk.base.logic.processor.ProcessorAction
-import com.vk.movika.sdk.base.utils.isInteractive
 
 /**
  * Turns an event, with the logic state it led to and the processor actions, into the commands
@@ -35,10 +34,7 @@ internal class DefaultPlayerCommandMapper {
             is PlayAction -> listOf(UiInteractionResult(false, event.position))
             is SeekEvent -> listOf(FlagChange(state, true))
             is SeekToChapterStartEvent -> listOf(AutoplayChanged(state, true))
-            is EventBindEvent -> listOf(
-                if (event.container.isInteractive) ContainerChange(state, event.container)
-                else ActionsStateChange(state, emptyList())
-            )
+            is EventBindEvent -> listOf(ContainerChange(state, event.container))
             is EventTimeOutEvent, is EventInvocationAction -> listOf(ActionsStateChange(state, effectsOf(actions)))
             is ChapterJumpEvent, is SeekToPreviousChapterAction ->
                 listOfNotNull(state.nextChapterId?.let(::SetTitleResultHolder))

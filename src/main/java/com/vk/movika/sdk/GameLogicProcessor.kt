@@ -132,8 +132,11 @@ internal class GameLogicProcessor(
             ?: event.history?.chapterPlaybackHistory?.lastOrNull()?.chapterId
                 ?.takeIf { manifest.findChapterById(it) != null }
             ?: manifest.initChapter.id
-        val history = event.history?.let { processor.startSession(manifest, it, chapterId, false, true) }
-            ?: processor.navigateTo(processor.createHistory(manifest), chapterId)
+        // A saved history is kept up to the chapter resumed at; the event's session becomes current.
+        val played = event.history?.let { processor.startSession(manifest, it, chapterId, false, false) }
+            ?.takeIf { it.chapterPlaybackHistory.lastOrNull()?.chapterId == chapterId }
+            ?: processor.navigateTo(event.history ?: processor.createHistory(manifest), chapterId)
+        val history = processor.forwardSession(played, event.sessionId)
         val chapter = manifest.findChapterById(chapterId) ?: manifest.initChapter
         return GameLogicState(
             initialChapterId = chapterId,

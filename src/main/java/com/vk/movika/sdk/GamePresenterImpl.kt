@@ -43,7 +43,7 @@ internal class GamePresenterImpl(
             renderState = reduced.withFlags(
                 reduced.flags.run {
                     RenderState.Flags(resetHistory, chapterSwitched, playNextChapter, chapterRestarted, seekRequested,
-                        lastChapterEnded, firstStarted, gameEnded, startedInteractives, ended, openUri)
+                        lastChapterEnded, firstStarted, gameEnded, startedInteractives.filter { it.isInteractive }, ended, openUri)
                 }
             )
             emit(renderState)

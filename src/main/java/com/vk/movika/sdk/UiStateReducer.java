@@ -78,7 +78,7 @@ public final class UiStateReducer implements UiReducer {
             // Without a branch effect, branchSelected below keeps its current value.
             Boolean valueOf = branchEffect != null ? branchEffect.flag : null;
             // The logic may have no next chapter; keep the current one in that case.
-            next = next != null ? next : current.chapter;
+            next = next != null ? next : current.nextChapter;
             RenderState.Flags flags = current.flags;
             rs = RenderState.copy$default(current, null, next,
                     false, containers, 0L, autoplay, h,
