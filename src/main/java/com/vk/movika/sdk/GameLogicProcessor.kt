@@ -44,21 +44,22 @@ import kotlin.random.Random
 /**
  * The game logic of the player: moves the logic state on for each event and returns it with the
  * processor actions that the manifest's actions produced (branch choices, history, uris).
- * legacyProcessing lets branch actions run without a current chapter.
+ * legacyProcessing asks for the logic of manifests before 3.3 (GameLogicInteractor), which is not
+ * joined here yet, so the flag has no effect.
  */
 internal class GameLogicProcessor(
     private val processor: HistoryProcessor,
     random: Random,
-    legacyProcessing: Boolean,
+    @Suppress("UNUSED_PARAMETER") legacyProcessing: Boolean,
 ) {
     private val actionProcessor = CompositeActionProcessor(
         mapOf(
-            SetNextBranchAction::class to SetNextBranchProcessor(processor, legacyProcessing),
-            SetMaxWeightBranchAction::class to SetMaxWeightBranchProcessor(processor, legacyProcessing),
-            SetMinWeightBranchAction::class to SetMinWeightBranchProcessor(processor, legacyProcessing),
-            SetRandomBranchAction::class to SetRandomBranchProcessor(random, processor, legacyProcessing),
+            SetNextBranchAction::class to SetNextBranchProcessor(processor, false),
+            SetMaxWeightBranchAction::class to SetMaxWeightBranchProcessor(processor, false),
+            SetMinWeightBranchAction::class to SetMinWeightBranchProcessor(processor, false),
+            SetRandomBranchAction::class to SetRandomBranchProcessor(random, processor, false),
             SetWeightlessRandomBranchAction::class to
-                SetWeightlessRandomBranchProcessor(random, processor, legacyProcessing),
+                SetWeightlessRandomBranchProcessor(random, processor, false),
             OpenURIAction::class to OpenUriActionProcessor(processor),
             ContinuePlaybackAction::class to ContinuePlaybackActionProcessor(processor),
             ExpectAction::class to ExpectActionProcessor(),
