@@ -9,7 +9,9 @@ import com.vk.movika.sdk.base.model.Event;
 
 import java.util.Iterator;
 
-import kotlin.text.l_2;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 
 /**
  * Default view for a control. It is focusable and reports focus only when built with events, and
@@ -23,19 +25,18 @@ public final class DefaultControlView implements ControlView {
      * Always true, so focusability below depends only on withEvents.
      */
     public final boolean canFocus = true;
-    public final AppContextProvider view;
+    public final ControlAreaView view;
 
-    public DefaultControlView(eg0.a_2 json, Context context, Control control, final boolean withEvents) {
+    public DefaultControlView(Json json, Context context, Control control, final boolean withEvents) {
         Object candidate;
         AreaProps areaProps;
         this.control = control;
-        this.view = new AppContextProvider(context);
+        this.view = new ControlAreaView(context);
         String props = getControl().getProps();
         // Props are parsed as AreaProps JSON only when present. Null props leave the view with
         // null area props.
         if (props != null) {
-            json.a();
-            areaProps = json.b(dg0.a_2.t(AreaProps.Companion.serializer()), props);
+            areaProps = json.decodeFromString(BuiltinSerializersKt.getNullable(AreaProps.Companion.serializer()), props);
         } else {
             areaProps = null;
         }
@@ -54,7 +55,7 @@ public final class DefaultControlView implements ControlView {
             }
             candidate = it.next();
             Event event = (Event) candidate;
-            if (l_2.z(l_2.d1(event.getType()).toString(), "OnClick", true)) {
+            if (StringsKt.equals(StringsKt.trim((CharSequence) event.getType()).toString(), "OnClick", true)) {
                 break;
             }
         }
@@ -84,6 +85,10 @@ public final class DefaultControlView implements ControlView {
      */
     public static final void onClicked(Event event, DefaultControlView defaultControlView, View view) {
         ControlEventCallback controlEventCallback;
+        // The tap is reported for every click, also when no event handles it.
+        if (defaultControlView.tapListener != null) {
+            defaultControlView.tapListener.onTap(defaultControlView.control);
+        }
         if (event == null || (controlEventCallback = defaultControlView.eventCallback) == null) {
             return;
         }
@@ -134,5 +139,58 @@ public final class DefaultControlView implements ControlView {
     @Override // com.vk.movika.sdk.android.defaultplayer.control.ControlView
     public void setOnFocusListener(ControlFocusListener controlFocusListener) {
         this.focusListener = controlFocusListener;
+    }
+
+    public boolean drawFakeFocus;
+    public OnTapListener tapListener;
+    public boolean paused;
+
+    @Override
+    public boolean getDrawFakeFocus() {
+        return this.drawFakeFocus;
+    }
+
+    /**
+     * Fake focus shows the view as activated without taking focus.
+     */
+    @Override
+    public void setDrawFakeFocus(boolean isFake) {
+        this.drawFakeFocus = isFake;
+        this.view.setActivated(isFake);
+    }
+
+    @Override
+    public void setOnTapListener(OnTapListener onTapListener) {
+        this.tapListener = onTapListener;
+    }
+
+    @Override
+    public View getShadowView() {
+        return null;
+    }
+
+    @Override
+    public void setPaused(boolean isPaused) {
+        this.paused = isPaused;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return this.paused;
+    }
+
+    /**
+     * An area shows no time, so position and duration updates change nothing.
+     */
+    @Override
+    public void updateCurrentPosition(long currentPosition) {
+    }
+
+    @Override
+    public void updateContainerDuration(long currentPosition, Long containerDuration) {
+    }
+
+    @Override
+    public void updateVideoLength(long length) {
     }
 }

@@ -1,8 +1,8 @@
 package com.vk.movika.sdk.android.defaultplayer.control
 
 import android.content.Context
-import com.vk.movika.sdk.ControlViewImpl
-import com.vk.movika.sdk.DefaultControlView
+import com.vk.movika.sdk.android.defaultplayer.control.DefaultControlView as ControlViewImpl
+import com.vk.movika.sdk.android.defaultplayer.control.RestoreController as DefaultControlView
 import com.vk.movika.sdk.base.model.Control
 import kotlinx.serialization.json.Json
 

@@ -12,8 +12,8 @@ import kotlinx.serialization.json.Json
 class RestoreController(
     format: Json,
     context: Context,
-    override val control: Control,
-    typeface: Typeface,
+    private val control: Control,
+    typeface: Typeface?,
     isFocusable: Boolean
 ) : ControlView {
 
@@ -22,7 +22,7 @@ class RestoreController(
         else ControlButtonView(context)
 
     // Plain text controls without events cannot take focus
-    override val canFocus: Boolean = control.type != "Text" || control.events.isNotEmpty()
+    private val canFocus: Boolean = control.type != "Text" || control.events.isNotEmpty()
 
     private val handleFocusChange: (view: View, hasFocus: Boolean) -> Unit = { _, hasFocus ->
         if (hasFocus) {
@@ -33,6 +33,7 @@ class RestoreController(
     private var focusListener: ControlFocusListener? = null
 
     private val handleClick: (clickEvent: Event?, view: View) -> Unit = { clickEvent, _ ->
+        tapListener?.onTap(control)
         clickEvent?.let { eventCallback?.onEvent(it, false) }
     }
 
@@ -81,4 +82,43 @@ class RestoreController(
     override fun setOnFocusListener(focusListener: ControlFocusListener) {
         this.focusListener = focusListener
     }
+
+    private var paused = false
+
+    /**
+     * Fake focus shows the button as activated without taking focus.
+     */
+    private var drawFakeFocus = false
+
+    private var tapListener: OnTapListener? = null
+
+    override fun getControl(): Control = control
+
+    override fun getCanFocus(): Boolean = canFocus
+
+    override fun getDrawFakeFocus(): Boolean = drawFakeFocus
+
+    override fun setDrawFakeFocus(isFake: Boolean) {
+        drawFakeFocus = isFake
+        button.isActivated = isFake
+    }
+
+    override fun setOnTapListener(onTapListener: OnTapListener) {
+        tapListener = onTapListener
+    }
+
+    override fun getShadowView(): View? = null
+
+    override fun setPaused(isPaused: Boolean) {
+        paused = isPaused
+    }
+
+    override fun isPaused(): Boolean = paused
+
+    // A button shows no time, so position and duration updates change nothing.
+    override fun updateCurrentPosition(currentPosition: Long) = Unit
+
+    override fun updateContainerDuration(currentPosition: Long, containerDuration: Long?) = Unit
+
+    override fun updateVideoLength(length: Long) = Unit
 }
