@@ -135,7 +135,7 @@ internal class CoreInteractivePlayer(
         private set
 
     @Volatile
-    private var playingChapter: Chapter? = null
+    internal var playingChapter: Chapter? = null
     override var currentShowingContainers: List<Container> = emptyList()
         private set
     private var interactiveContainers: List<Container> = emptyList()
@@ -167,36 +167,36 @@ internal class CoreInteractivePlayer(
 
     internal val errorSubject = ErrorObserverObservable()
     override val errorObservable: AbstractObservable<OnErrorListener> = errorSubject
-    private val startSubject = StartObserverObservable()
+    internal val startSubject = StartObserverObservable()
     override val firstChapterStartObservable: AbstractObservable<OnStartListener> = startSubject
-    private val endChapterEndSubject = EndChapterEndObserverObservable()
+    internal val endChapterEndSubject = EndChapterEndObserverObservable()
     override val endChapterEndObservable: AbstractObservable<OnEndChapterEndListener> =
         endChapterEndSubject
-    private val gameEndSubject = GameEndObserverObservable()
+    internal val gameEndSubject = GameEndObserverObservable()
     override val gameEndObservable: AbstractObservable<OnGameEndListener> = gameEndSubject
-    private val playPauseSubject = PlayPauseObserverObservable()
+    internal val playPauseSubject = PlayPauseObserverObservable()
     override val playPauseObservable: AbstractObservable<PlayPauseListener> = playPauseSubject
     private val interactiveStartSubject = InteractiveStartObserverObservable()
     override val interactiveStartObservable: AbstractObservable<OnInteractiveStartListener> =
         interactiveStartSubject
-    private val openURIEventSubject = OpenURIEventObserverObservable()
+    internal val openURIEventSubject = OpenURIEventObserverObservable()
     override val openURIEventObservable: AbstractObservable<OnOpenURIEventListener> =
         openURIEventSubject
     private val interactiveEndSubject = InteractiveEndObserverObservable()
     override val interactiveEndObservable: AbstractObservable<OnInteractiveEndListener> =
         interactiveEndSubject
-    private val historyChangeSubject = HistoryChangeObserverObservable()
+    internal val historyChangeSubject = HistoryChangeObserverObservable()
     override val historyChangeObservable: AbstractObservable<OnHistoryChangeListener> =
         historyChangeSubject
-    private val currentChapterUpdateSubject = CurrentChapterUpdateObserverObservable()
+    internal val currentChapterUpdateSubject = CurrentChapterUpdateObserverObservable()
     override val currentChapterUpdateObservable: AbstractObservable<OnCurrentChapterUpdateListener> =
         currentChapterUpdateSubject
-    private val readySubject = ReadyObserverObservable()
+    internal val readySubject = ReadyObserverObservable()
     override val readyObservable: AbstractObservable<OnReadyListener> = readySubject
-    private val eventInvocationSubject = EventInvocationObserverObservable()
+    internal val eventInvocationSubject = EventInvocationObserverObservable()
     override val eventInvocationObservable: AbstractObservable<OnEventInvocationListener> =
         eventInvocationSubject
-    private val seekSubject = OnSeekObserverObservable()
+    internal val seekSubject = OnSeekObserverObservable()
     override val seekObservable: AbstractObservable<OnSeekListener> = seekSubject
 
     init {

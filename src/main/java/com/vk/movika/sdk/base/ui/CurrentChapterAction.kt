@@ -5,8 +5,8 @@ internal class CurrentChapterAction(private val player: CoreInteractivePlayer) :
 
     override fun invoke() {
         // With no current chapter, the listener is not called at all.
-        player.currentChapter?.let { chapter ->
-            player.observables.currentChapterListener
+        player.playingChapter?.let { chapter ->
+            player.currentChapterUpdateSubject
                     .onCurrentChapterUpdate(chapter)
         }
     }

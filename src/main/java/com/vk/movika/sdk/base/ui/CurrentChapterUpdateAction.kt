@@ -4,8 +4,8 @@ internal class CurrentChapterUpdateAction(private val player: CoreInteractivePla
 
     override fun invoke() {
         // currentChapter is read when invoked, and if it is null no observer is notified.
-        player.currentChapter?.let {
-            player.observables.currentChapter.onCurrentChapterUpdate(it)
+        player.playingChapter?.let {
+            player.currentChapterUpdateSubject.onCurrentChapterUpdate(it)
         }
     }
 }

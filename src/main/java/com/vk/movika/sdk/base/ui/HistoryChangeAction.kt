@@ -8,7 +8,7 @@ internal class HistoryChangeAction(
 
     override fun invoke() {
         // History is read from renderState when invoked, not when constructed.
-        player.observables.historyChangeListener
+        player.historyChangeSubject
                 .onHistoryChange(renderState.history)
     }
 }

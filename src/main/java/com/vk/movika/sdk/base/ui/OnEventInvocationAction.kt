@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.ui
 
-import com.vk.movika.sdk.base.model.EventInvocation
+import com.vk.movika.sdk.base.interactive.EventInvocation
 
 /**
  * Holds the invocation passed in at construction, so every call forwards that same object.
@@ -11,6 +11,6 @@ internal class OnEventInvocationAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        player.observables.eventInvocation.onEventInvocation(invocation)
+        player.eventInvocationSubject.onEventInvocation(invocation)
     }
 }

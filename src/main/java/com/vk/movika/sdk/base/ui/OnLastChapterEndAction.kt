@@ -7,6 +7,6 @@ private class OnLastChapterEndAction(
      * Every invoke notifies the last chapter listener; nothing here stops repeats.
      */
     override fun invoke() {
-        player.observables.lastChapterListener.onLastChapterEnd()
+        player.endChapterEndSubject.onLastChapterEnd()
     }
 }

@@ -6,6 +6,6 @@ package com.vk.movika.sdk.base.ui
 internal class OnReadyAction(private val player: CoreInteractivePlayer) : () -> Unit {
 
     override fun invoke() {
-        player.observables.ready.onReady()
+        player.readySubject.onReady()
     }
 }

@@ -7,6 +7,6 @@ private class OnStartOfFirstChapterAction(
      * Every invoke notifies the start listener; nothing here limits it to once.
      */
     override fun invoke() {
-        player.observables.startListener.onStart()
+        player.startSubject.onStart()
     }
 }

@@ -6,6 +6,6 @@ internal class OpenUriAction(private val player: CoreInteractivePlayer,
 
     override fun invoke() {
         // The URI string is passed on unchanged.
-        player.observables.openUriListener.onOpenURIEvent(uri)
+        player.openURIEventSubject.onOpenURIEvent(uri)
     }
 }

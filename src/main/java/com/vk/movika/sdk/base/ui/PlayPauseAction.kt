@@ -8,7 +8,7 @@ internal class PlayPauseAction(
 
     override fun invoke() {
         // The playing flag is fixed at construction, not read when invoked.
-        player.observables.playPauseListener
+        player.playPauseSubject
                 .onPlayPauseChange(playing)
     }
 }

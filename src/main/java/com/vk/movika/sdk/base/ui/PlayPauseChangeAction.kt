@@ -9,6 +9,6 @@ internal class PlayPauseChangeAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        player.observables.playPause.onPlayPauseChange(playing)
+        player.playPauseSubject.onPlayPauseChange(playing)
     }
 }

@@ -7,6 +7,6 @@ internal class ReadyAction(private val player: CoreInteractivePlayer) : () -> Un
      * The listener is looked up when invoked, not when the action is created.
      */
     override fun invoke() {
-        player.observables.readyListener.onReady()
+        player.readySubject.onReady()
     }
 }

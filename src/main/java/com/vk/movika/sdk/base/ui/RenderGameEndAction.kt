@@ -7,6 +7,6 @@ private class RenderGameEndAction(
      * Notifies the game end listener each time it is invoked.
      */
     override fun invoke() {
-        player.observables.gameEndListener.onGameEnd()
+        player.gameEndSubject.onGameEnd()
     }
 }

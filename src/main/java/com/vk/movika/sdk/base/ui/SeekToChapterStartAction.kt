@@ -7,7 +7,7 @@ internal class SeekToChapterStartAction(
 
     override fun invoke() {
         // Same listener as SeekAction; 0L stands for the chapter start.
-        player.observables.seekListener
+        player.seekSubject
                 .onSeek(0L)
     }
 }
