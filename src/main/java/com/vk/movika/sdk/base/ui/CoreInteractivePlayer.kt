@@ -176,13 +176,13 @@ internal class CoreInteractivePlayer(
     override val gameEndObservable: AbstractObservable<OnGameEndListener> = gameEndSubject
     internal val playPauseSubject = PlayPauseObserverObservable()
     override val playPauseObservable: AbstractObservable<PlayPauseListener> = playPauseSubject
-    private val interactiveStartSubject = InteractiveStartObserverObservable()
+    internal val interactiveStartSubject = InteractiveStartObserverObservable()
     override val interactiveStartObservable: AbstractObservable<OnInteractiveStartListener> =
         interactiveStartSubject
     internal val openURIEventSubject = OpenURIEventObserverObservable()
     override val openURIEventObservable: AbstractObservable<OnOpenURIEventListener> =
         openURIEventSubject
-    private val interactiveEndSubject = InteractiveEndObserverObservable()
+    internal val interactiveEndSubject = InteractiveEndObserverObservable()
     override val interactiveEndObservable: AbstractObservable<OnInteractiveEndListener> =
         interactiveEndSubject
     internal val historyChangeSubject = HistoryChangeObserverObservable()

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0
 
 internal class CoreInteractivePlayerRender1(
     private val player: CoreInteractivePlayer,
-    private val state: UiState
+    private val state: RenderState
 ) : Function0<String> {
 
     /**
@@ -13,6 +13,6 @@ internal class CoreInteractivePlayerRender1(
     override fun invoke() = listOf(
         "render: ",
         "state = $state",
-        "InteractivePlayerView@currentChapter.id = ${player.currentChapter?.id}"
+        "InteractivePlayerView@currentChapter.id = ${player.playingChapter?.id}"
     ).joinToString("\t\n")
 }

@@ -2,7 +2,7 @@ package com.vk.movika.sdk.base.ui
 
 // Уведомляет слушателей в зависимости от границ игры
 internal class GameBoundsAction(
-        private val bounds: RenderState.Bounds,
+        private val bounds: RenderState.Flags,
         private val player: CoreInteractivePlayer
 ) : () -> Unit {
 
@@ -11,15 +11,15 @@ internal class GameBoundsAction(
         // this order.
         if (bounds.lastChapterEnded) {
             // Последняя глава закончилась
-            player.observables.lastChapterEndListener.onLastChapterEnd()
+            player.endChapterEndSubject.onLastChapterEnd()
         }
-        if (bounds.started) {
+        if (bounds.firstChapterStarted) {
             // Вызываем функцию начала игры
-            player.observables.startListener.onStart()
+            player.startSubject.onStart()
         }
         if (bounds.gameEnded) {
             // Игра закончилась
-            player.observables.gameEndListener.onGameEnd()
+            player.gameEndSubject.onGameEnd()
         }
     }
 }

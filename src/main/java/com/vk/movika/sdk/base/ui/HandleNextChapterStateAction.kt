@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.ui
 
-import com.vk.movika.sdk.PlayerController
+import com.vk.movika.sdk.base.ui.PlayerController
 
 private class HandleNextChapterStateAction(
     private val player: CoreInteractivePlayer,
@@ -15,7 +15,7 @@ private class HandleNextChapterStateAction(
         // playNext leads back here.
         if (player.innerState.enqueuedPlayNext == true) {
             player.innerState = player.innerState.copy(enqueuedPlayNext = null)
-            actionTarget.player.videoController.playNext()
+            actionTarget.videoController.playNext()
         }
     }
 }

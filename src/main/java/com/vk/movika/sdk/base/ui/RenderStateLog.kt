@@ -1,7 +1,7 @@
 package com.vk.movika.sdk.base.ui
 
 private class RenderStateLog(
-    private val state: NavigationState,
+    private val state: RenderState,
     private val player: CoreInteractivePlayer
 ) : () -> String {
     /**
@@ -11,6 +11,6 @@ private class RenderStateLog(
         listOf(
             "render: ",
             "state = $state",
-            "InteractivePlayerView@currentChapter.id = ${player.currentChapter?.id}"
+            "InteractivePlayerView@currentChapter.id = ${player.playingChapter?.id}"
         ).joinToString("\t\n")
 }

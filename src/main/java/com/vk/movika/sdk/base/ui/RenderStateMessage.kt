@@ -18,7 +18,7 @@ internal class RenderStateMessage(
         return listOf(
             "render: ",
             "state = $state",
-            "InteractivePlayerView@currentChapter.id = ${this.player.currentChapter?.id}",
+            "InteractivePlayerView@currentChapter.id = ${this.player.playingChapter?.id}",
         ).joinToString("\t\n")
     }
 }

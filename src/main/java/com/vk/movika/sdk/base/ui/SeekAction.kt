@@ -8,7 +8,7 @@ internal class SeekAction(
 
     override fun invoke() {
         // seekTime is read from renderState when invoked.
-        player.observables.seekListener
-                .onSeek(renderState.seekTime)
+        player.seekSubject
+                .onSeek(renderState.timePosition)
     }
 }

@@ -4,5 +4,5 @@ package com.vk.movika.sdk.base.ui
  * Only startAt is logged; other RenderState fields are left out.
  */
 private class SeekActionLog(private val request: RenderState) : () -> String {
-    override fun invoke(): String = "handleSeekAction: startAt = ${request.startAt}"
+    override fun invoke(): String = "handleSeekAction: startAt = ${request.timePosition}"
 }

@@ -4,6 +4,6 @@ internal class SeekStartLabel(private val renderState: RenderState) : () -> Stri
 
     override fun invoke(): String {
         // startAt() is evaluated only when the label is invoked.
-        return "handleSeekAction: startAt = ${renderState.startAt()}"
+        return "handleSeekAction: startAt = ${renderState.timePosition}"
     }
 }
