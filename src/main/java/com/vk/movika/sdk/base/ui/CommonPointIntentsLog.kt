@@ -5,6 +5,6 @@ import com.vk.movika.sdk.base.model.EventTag
 /**
  * Output depends on EventTag's own toString formatting.
  */
-private class CommonPointIntentsLog(private val tag: EventTag) : () -> String {
+internal class CommonPointIntentsLog(private val tag: EventTag) : () -> String {
     override fun invoke(): String = "commonPointIntents: $tag"
 }

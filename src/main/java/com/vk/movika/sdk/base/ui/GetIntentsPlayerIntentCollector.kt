@@ -17,7 +17,7 @@ internal class GetIntentsPlayerIntentCollector<T : Any>(
         // Values must be EventTag; the cast throws otherwise.
         val eventTag = value as EventTag
         // Every tag is logged, including those dropped below.
-        logD(player, CommonPointIntentLog(eventTag))
+        player.logD(message = CommonPointIntentLog(eventTag))
         val intent = eventTag.asPlayerIntent(player)
         if (intent != null) {
             upstream.emit(intent)
@@ -29,12 +29,12 @@ internal class GetIntentsPlayerIntentCollector<T : Any>(
             // Checked first, so BIND becomes a Bind intent whether or not its container is
             // showing.
             type == EventTag.Type.BIND -> {
-                PlayerIntent.Bind(event)
+                PlayerIntent.BindIntent(event)
             }
 
             // Checked at emit time, so a container hidden by then yields no Render.
             player.currentShowingContainers.contains(event) -> {
-                PlayerIntent.Render(event)
+                PlayerIntent.ShowContainerIntent(event)
             }
 
             else -> {

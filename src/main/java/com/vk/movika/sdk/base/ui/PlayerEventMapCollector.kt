@@ -7,7 +7,7 @@ import com.vk.movika.sdk.base.model.EventTag
 import com.vk.movika.sdk.utils.logD
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PlayerEventMapCollector<T>(
+internal class PlayerEventMapCollector<T>(
     private val upstream: FlowCollector<PlayerEvent>,
     private val player: CoreInteractivePlayer,
 ) : FlowCollector<T> {
@@ -15,7 +15,7 @@ private class PlayerEventMapCollector<T>(
     override suspend fun emit(value: T) {
         // Unchecked cast: a non-EventTag value throws, so upstream must already be filtered.
         val tag = value as EventTag
-        logD(player, CommonPointIntentsLog(tag))
+        player.logD(message = CommonPointIntentsLog(tag))
         // BIND is checked first; other tags emit only for currently shown containers, otherwise
         // nothing.
         val playerEvent = when {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *
  * @param downstream Ссылка на объект сбора потока исходящих событий.
  */
-class PlayerIntentMapCollector(
+internal class PlayerIntentMapCollector(
         private val downstream: FlowCollector<PlayerIntent>,
         private val player: CoreInteractivePlayer
 ) : FlowCollector<Any?> {
@@ -30,7 +30,7 @@ class PlayerIntentMapCollector(
                 // Для прочих типов интент создаётся, только если событие
                 // среди показываемых сейчас контейнеров.
                 if (player.currentShowingContainers.contains(value.event)) {
-                    PlayerIntent.ContainerIntent(value.event)
+                    PlayerIntent.ShowContainerIntent(value.event)
                 } else {
                     null
                 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param upstream Ссылка на интерфейс Flow, который описывает входящие
  * уведомления от предыдущего элемента цепочки.
  */
-class PlayerIntentMapFlow(private val upstream: Flow<Any?>,
+internal class PlayerIntentMapFlow(private val upstream: Flow<Any?>,
                           private val player: CoreInteractivePlayer) : Flow<PlayerIntent> {
 
     override suspend fun collect(collector: FlowCollector<PlayerIntent>) {
