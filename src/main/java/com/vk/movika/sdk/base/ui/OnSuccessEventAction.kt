@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.base.ui
 
-import com.vk.movika.sdk.base.model.EventInvocation
+import com.vk.movika.sdk.base.interactive.EventInvocation
 
 // Уведомляет интеграционный слушатель об успешном вызове события
 internal class OnSuccessEventAction(private val player: CoreInteractivePlayer,
@@ -10,7 +10,7 @@ internal class OnSuccessEventAction(private val player: CoreInteractivePlayer,
      * The invocation is fixed at construction, but the listener is read at call time.
      */
     override fun invoke() {
-        player.observables.eventInvocationListener
-                .onSuccessEventInvocation(invocation)
+        player.eventInvocationSubject
+                .onEventInvocation(invocation)
     }
 }
