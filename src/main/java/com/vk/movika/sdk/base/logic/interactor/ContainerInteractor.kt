@@ -3,14 +3,13 @@ package com.vk.movika.sdk.base.logic.interactor
 import com.vk.movika.sdk.base.SeekToPreviousChapterAvailability
 import com.vk.movika.sdk.base.SkipToContainerAvailability
 import com.vk.movika.sdk.base.logic.GameLogicState
-import com.vk.movika.sdk.base.model.isStart
 import com.vk.movika.sdk.base.model.Manifest
-import com.vk.movika.sdk.base.utils.currentChapter
+import com.vk.movika.sdk.base.utils.GameLogicStateUtilsKt.currentChapter
+import com.vk.movika.sdk.base.utils.GameLogicStateUtilsKt.showingContainers
 import com.vk.movika.sdk.base.utils.interactiveContainers
 import com.vk.movika.sdk.base.utils.intersection
 import com.vk.movika.sdk.base.utils.nearestContainerAfterPosition
-import com.vk.movika.sdk.base.utils.nonCompleted
-import com.vk.movika.sdk.base.utils.showingInteractiveContainers
+import com.vk.movika.sdk.base.utils.isInteractive
 
 /**
  * Логика [SkipToContainer]
@@ -27,14 +26,14 @@ internal class ContainerInteractor(
         state: GameLogicState,
         manifest: Manifest
     ): SeekToPreviousChapterAvailability {
-        val currentChapter = state.currentChapter(manifest)
+        val currentChapter = currentChapter(state, manifest)
         val history = state.history ?: return SeekToPreviousChapterAvailability.Pending
 
         val chapterPlaybackHistory = history.chapterPlaybackHistory
             ?.takeIf { it.isNotEmpty() } ?: return SeekToPreviousChapterAvailability.Pending
 
         return when {
-            currentChapter.isStart -> SeekToPreviousChapterAvailability.Unavailable
+            currentChapter?.id == state.initialChapterId -> SeekToPreviousChapterAvailability.Unavailable
             chapterPlaybackHistory.size == 1 -> SeekToPreviousChapterAvailability.Disabled
             else -> SeekToPreviousChapterAvailability.Available
         }
@@ -53,7 +52,7 @@ internal class ContainerInteractor(
         defaultDelay: Long,
         isAutoCorrection: Boolean,
     ): Long {
-        val showIContainers = state.showingInteractiveContainers(manifest)
+        val showIContainers = showingContainers(state, manifest).filter { it.isInteractive }
 
         val containerShowing = showIContainers.firstOrNull()
         if (containerShowing != null) {
@@ -61,7 +60,7 @@ internal class ContainerInteractor(
         }
         // A null, zero or negative end time also gives 0.
         val safeMaxTime = fallbackEndTime?.takeIf { it > 0L } ?: return 0
-        val currentChapter = state.currentChapter(manifest)
+        val currentChapter = currentChapter(state, manifest)
         val allContainers = currentChapter?.interactiveContainers.orEmpty()
 
         if (allContainers.isEmpty()) {
@@ -116,16 +115,16 @@ internal class ContainerInteractor(
         position: Long,
         fallbackEndTime: Long?,
     ): SkipToContainerAvailability {
-        val currentChapter = state.currentChapter(manifest)
+        val currentChapter = currentChapter(state, manifest)
         val sortedContainers = currentChapter?.interactiveContainers.orEmpty()
 
         return when {
             // Order matters: an empty chapter is Disabled before the showing check can report
             // Blocked.
             sortedContainers.isEmpty() -> SkipToContainerAvailability.Disabled
-            state.showingInteractiveContainers(manifest).isNotEmpty() -> SkipToContainerAvailability.Blocked
+            showingContainers(state, manifest).filter { it.isInteractive }.isNotEmpty() -> SkipToContainerAvailability.Blocked
             else -> {
-                val allNonCompletedContainers = sortedContainers.nonCompleted(state.history)
+                val allNonCompletedContainers = sortedContainers.filter { it.id !in state.history?.completedContainerIds.orEmpty() }
                 // At least minDuration; a null fallbackEndTime counts as 0.
                 val safeDelay = (fallbackEndTime ?: 0L).coerceAtLeast(minDuration)
                 val allNextContainers = allNonCompletedContainers.nearestContainerAfterPosition(position)
