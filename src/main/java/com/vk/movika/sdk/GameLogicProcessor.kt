@@ -74,7 +74,8 @@ internal class GameLogicProcessor(
         is StartGameEvent -> start(event, manifest) to emptyList()
         is SwitchChapterEvent -> enterChapter(state, event.toChapter, manifest) to emptyList()
         is UpdateTimeEvent -> state.copy(time = event.time) to emptyList()
-        // Containers bound again from the new position by the player's time points.
+        // CoreInteractivePlayer sends the position it leaves first and the target second; containers
+        // are bound again from the target by the player's time points.
         is SeekEvent -> state.copy(time = event.duration, containerIds = emptyList()) to emptyList()
         is SeekToChapterStartEvent -> state.copy(time = 0L, containerIds = emptyList()) to emptyList()
         is EventBindEvent -> state.copy(containerIds = state.containerIds - event.container.id + event.container.id) to emptyList()
