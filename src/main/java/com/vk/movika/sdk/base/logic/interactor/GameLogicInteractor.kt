@@ -45,14 +45,15 @@ import com.vk.movika.sdk.base.model.InteractionResult
 import com.vk.movika.sdk.base.model.Manifest
 import com.vk.movika.sdk.base.model.OpenURIAction
 import com.vk.movika.sdk.base.model.SetNextBranchAction
-import com.vk.movika.sdk.base.model.onSuspenseEvent
-import com.vk.movika.sdk.base.utils.showingContainers
-import com.vk.movika.sdk.utils.chapter
-import com.vk.movika.sdk.utils.defaultBranch
+import com.vk.movika.sdk.base.model.ExtensionsKt.getOnSuspenseEvent
+import com.vk.movika.sdk.base.utils.GameLogicStateUtilsKt.showingContainers
+import com.vk.movika.sdk.utils.ManifestUtilsKt.chapter
+import com.vk.movika.sdk.utils.ManifestUtilsKt.defaultBranch
 import com.vk.movika.sdk.utils.logD
 import com.vk.movika.sdk.utils.randomByWeight
 
 import kotlin.random.Random
+import com.vk.movika.sdk.base.logic.interactor.ContainerInteractor as BaseInteractorImpl
 
 /**
  * This class maps each navigation command to a result carrying the next GameLogicState. History
@@ -96,7 +97,7 @@ internal class GameLogicInteractor(
                         // later, so it stays null. Otherwise the default branch's chapter is used
                         // at once.
                         !sessionMismatch && base.nextChapterId != null -> base.nextChapterId
-                        currentChapter.containers.isNotEmpty() || currentChapter.onSuspenseEvent != null -> null
+                        currentChapter.containers.isNotEmpty() || getOnSuspenseEvent(currentChapter) != null -> null
                         else -> defaultBranch(currentChapter)?.chapterId
                     }
                 val updatedHistory =
@@ -108,7 +109,6 @@ internal class GameLogicInteractor(
                     "GameLogic: ProcessInitGameAction(command = $command)"
                 }
                 StartStateCommand(
-                    state =
                         base.copy(
                             initialChapterId = manifest.initChapter.id,
                             chapterId = currentChapter.id,
@@ -131,12 +131,11 @@ internal class GameLogicInteractor(
                     "GameLogic: ProcessEventBind"
                 }
                 ContainerStateCommand(
-                    state =
                         state.copy(
                             containerIds = state.containerIds + command.container.id,
                             awaitingInput = false,
                         ),
-                    container = command.container,
+                    command.container,
                 )
             }
 
@@ -148,7 +147,7 @@ internal class GameLogicInteractor(
                 logD {
                     "GameLogic: ProcessEndAllChapters"
                 }
-                val currentChapter = manifest.findChapterById(state.chapterId)
+                val currentChapter = state.chapterId?.let(manifest::findChapterById)
                 when {
                     currentChapter == null -> {
                         ReadyStateCommand(state)
@@ -203,10 +202,10 @@ internal class GameLogicInteractor(
                         // fallback strategy on the chapter's own event is needed to take the
                         // CONTINUE path.
                         val continueFallback =
+                            // Containers carry no event wrapper of their own in this manifest model,
+                            // so no showing container has CONTINUE and only an empty list passes.
                             eventWrapper?.fallbackStrategy != null &&
-                                showingContainers(state, manifest).all { showing ->
-                                    showing.eventWrapper?.fallbackStrategy == FallbackStrategy.CONTINUE
-                                }
+                                showingContainers(state, manifest).isEmpty()
                         if (continueFallback) {
                             // forceChapterEvent = true makes resolveFallback read the chapter's
                             // event wrapper instead of the container's.
@@ -322,7 +321,7 @@ internal class GameLogicInteractor(
                             return EnabledStateCommand(state, false)
                         }
 
-                        val currentChapter = manifest.findChapterById(state.chapterId)
+                        val currentChapter = state.chapterId?.let(manifest::findChapterById)
                         val allContainers = currentChapter?.containers ?: emptyList()
                         // Any chapter container whose start falls inside the jumped segment blocks
                         // the seek, so seeking cannot pass an interaction point. For example, a
@@ -341,8 +340,8 @@ internal class GameLogicInteractor(
                 }
 
                 val chapterContainers =
-                    manifest
-                        .findChapterById(state.chapterId)
+                    state.chapterId
+                        ?.let(manifest::findChapterById)
                         ?.containers ?: emptyList()
 
                 val currentContainers =
@@ -369,13 +368,12 @@ internal class GameLogicInteractor(
                         } - enteredContainers
 
                 EnabledStateCommand(
-                    state =
                         state.copy(
                             containerIds = containers.map(Container::id),
                             delay = command.duration,
                             awaitingInput = false,
                         ),
-                    enabled = true,
+                    true,
                 )
             }
 
@@ -468,7 +466,7 @@ internal class GameLogicInteractor(
     ): LogicResult {
         // checkNotNull throws IllegalStateException when the state points at a chapter missing
         // from the manifest.
-        val chapter = checkNotNull(manifest.findChapterById(state.chapterId)) { "Can not find chapter with id ${state.chapterId}" }
+        val chapter = checkNotNull(state.chapterId?.let(manifest::findChapterById)) { "Can not find chapter with id ${state.chapterId}" }
         val container = command.container
 
         logD {
@@ -496,11 +494,12 @@ internal class GameLogicInteractor(
         val eventWrapper =
             when {
                 forceChapterEvent -> chapter.eventWrapper
-                else -> container.eventWrapper ?: chapter.eventWrapper
+                // Containers carry no event wrapper of their own in this manifest model.
+                else -> chapter.eventWrapper
             }
-        // The container's own fallbackStrategy wins over the one in the selected event wrapper. A
-        // null strategy falls to the else branch, which uses the default branch.
-        val strategy = container.fallbackStrategy ?: eventWrapper?.fallbackStrategy
+        // The selected event wrapper's strategy decides. A null strategy falls to the else branch,
+        // which uses the default branch.
+        val strategy = eventWrapper?.fallbackStrategy
 
         return when (strategy) {
             FallbackStrategy.AWAIT -> {
@@ -514,14 +513,14 @@ internal class GameLogicInteractor(
                 )
             }
 
-            FallbackStrategy.BEST -> {
+            FallbackStrategy.MAX -> {
                 // On equal weights maxByOrNull keeps the first branch. With no branches, a null
                 // branch reaches buildContainerState, which then leaves the container.
                 val branch = chapter.branches.maxByOrNull { it.weight }
                 buildContainerState(state, branch, container, shouldOpenNow = eventWrapper?.eventArgs?.shouldOpenNow)
             }
 
-            FallbackStrategy.WORST -> {
+            FallbackStrategy.MIN -> {
                 val branch = chapter.branches.minByOrNull { it.weight }
                 buildContainerState(state, branch, container, shouldOpenNow = eventWrapper?.eventArgs?.shouldOpenNow)
             }
@@ -531,7 +530,7 @@ internal class GameLogicInteractor(
                 buildContainerState(state, branch, container, shouldOpenNow = eventWrapper?.eventArgs?.shouldOpenNow)
             }
 
-            FallbackStrategy.AUTOPILOT -> {
+            FallbackStrategy.WEIGHTLESS_RANDOM -> {
                 // This is a uniform pick that ignores weights and uses Random.Default rather than
                 // the injected random. It throws NoSuchElementException when the chapter has no
                 // branches.
@@ -539,7 +538,7 @@ internal class GameLogicInteractor(
                 buildContainerState(state, branch, container, shouldOpenNow = eventWrapper?.eventArgs?.shouldOpenNow)
             }
 
-            FallbackStrategy.NEXT -> {
+            FallbackStrategy.CONTINUE -> {
                 // With more than one active container, this one is dropped and the fallback is
                 // resolved again for another container. With only this one left, the chapter-level
                 // AWAIT decides between waiting for input and removing the container with no
@@ -573,7 +572,7 @@ internal class GameLogicInteractor(
                 }
             }
 
-            FallbackStrategy.BRANCH -> {
+            FallbackStrategy.SET_NEXT -> {
                 val id = eventWrapper?.eventArgs?.branchId
                 // A missing or unmatched branchId yields a null branch, handled like leaving the
                 // container.
@@ -646,10 +645,10 @@ internal class GameLogicInteractor(
                         )
 
                     BranchSwitchCommand(
-                        state = updatedState,
-                        branch = nextBranch,
-                        container = container,
-                        shouldOpenNow = interaction.shouldOpenNow,
+                        updatedState,
+                        nextBranch,
+                        container,
+                        interaction.shouldOpenNow,
                     )
                 } else {
                     ConditionalCallbackCommand(
@@ -686,10 +685,10 @@ internal class GameLogicInteractor(
                         history = updatedHistory,
                     )
                 BranchSwitchCommand(
-                    state = updatedState,
-                    branch = null,
-                    container = container,
-                    shouldOpenNow = interaction.shouldOpenNow,
+                    updatedState,
+                    null,
+                    container,
+                    interaction.shouldOpenNow,
                 )
             }
 
@@ -758,10 +757,10 @@ internal class GameLogicInteractor(
                 history = updatedHistoryBase,
             )
         return BranchSelectCommand(
-            state = updatedState,
-            container = container,
-            branch = branch,
-            shouldOpenNow = shouldOpenNow,
+            updatedState,
+            container,
+            branch,
+            shouldOpenNow,
         )
     }
 }
