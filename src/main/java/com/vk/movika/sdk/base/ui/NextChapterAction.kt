@@ -3,20 +3,20 @@ package com.vk.movika.sdk.base.ui
 // Преобразует действие в проигрывание следующей главы
 internal class NextChapterAction(
         private val player: CoreInteractivePlayer,
-        private val holder: PlayerHolder
+        private val holder: PlayerController
 ) : () -> Unit {
 
     override fun invoke() {
         // Снимаем флаг запрошенной заранее главы
-        if (player.state.enqueuedSetNextChapterId != null) {
+        if (player.innerState.enqueuedSetNextChapterId != null) {
             // Cleared even when no playback is enqueued.
-            player.state = player.state.copy(enqueuedSetNextChapterId = null)
+            player.innerState = player.innerState.copy(enqueuedSetNextChapterId = null)
         }
         // Снимаем флаг проигрывания главы и запускаем проигрывание
-        if (player.state.enqueuedPlayNext == true) {
+        if (player.innerState.enqueuedPlayNext == true) {
             // The flag is reset before playNext is called.
-            player.state = player.state.copy(enqueuedPlayNext = null)
-            holder.player.videoController.playNext()
+            player.innerState = player.innerState.copy(enqueuedPlayNext = null)
+            holder.videoController.playNext()
         }
     }
 }
