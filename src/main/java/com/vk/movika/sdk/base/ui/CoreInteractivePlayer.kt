@@ -125,7 +125,7 @@ internal class CoreInteractivePlayer(
 ) : EventCallback,
     InteractivePlayer, AppLifecycleListener {
     private val coroutineContext = Dispatchers.Main
-    private val scope = CoroutineScope(coroutineContext)
+    internal val scope = CoroutineScope(coroutineContext)
     internal var innerState = InternalState()
     private var lifecycle = InnerLifecycle.UNDEFINED
     override var currentManifest: Manifest? = null
@@ -140,7 +140,7 @@ internal class CoreInteractivePlayer(
         private set
     private var interactiveContainers: List<Container> = emptyList()
     private var renderState: RenderState? = null
-    private val playerController =
+    internal val playerController =
         PlayerController(components) { id -> currentManifest?.videos?.find { it.id == id } }
     private val idGenerator = UuidGenerator()
     private val stateMapper = GamePresenterImpl(
