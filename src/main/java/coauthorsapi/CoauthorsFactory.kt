@@ -1,0 +1,6 @@
+package coauthorsapi
+
+/**
+ * Creates the co-authors parts of a clip.
+ */
+interface CoauthorsFactory

@@ -1,0 +1,6 @@
+package coauthorsapi
+
+/**
+ * Clip co-authors feature that ClipsCoauthorsComponent hands out.
+ */
+interface CoauthorsFeature

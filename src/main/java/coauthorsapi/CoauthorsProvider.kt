@@ -1,0 +1,6 @@
+package coauthorsapi
+
+/**
+ * Gives the co-authors of a clip.
+ */
+interface CoauthorsProvider

@@ -1,0 +1,6 @@
+package errormodels
+
+/**
+ * Content of an error view (CatalogErrorViewWithImage.setupErrorView).
+ */
+interface ErrorContent
