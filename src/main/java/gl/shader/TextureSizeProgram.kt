@@ -3,8 +3,8 @@ package gl.shader
 import android.opengl.GLES20
 import android.util.Size
 
-class TextureSizeProgram(vertexId: Int, fragmentId: Int) :
-        ScreenProgram(vertexId, fragmentId) {
+class TextureSizeProgram(vertexShaderId: Int, fragmentShaderId: Int) :
+        ScreenProgram(vertexShaderId, fragmentShaderId) {
     /**
      * Looked up once; -1 if the shader lacks it, and glUniform2f then does nothing.
      */

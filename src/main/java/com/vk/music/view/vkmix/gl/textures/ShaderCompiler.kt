@@ -9,9 +9,9 @@ object ShaderCompiler {
     /**
      * Компиляция шейдера заданного типа из исходного кода
      */
-    fun compileShader(type: Int, source: String): Int {
+    fun compileShader(type: Int, code: String): Int {
         val result: Int = GLES20.glCreateShader(type)
-        GLES20.glShaderSource(result, source)
+        GLES20.glShaderSource(result, code)
         GLES20.glCompileShader(result)
         val status = IntBuffer.allocate(1)
         GLES20.glGetShaderiv(result, GLES20.GL_COMPILE_STATUS, status)
