@@ -15,6 +15,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.facebook.imagepipeline.request.Postprocessor
 import com.vk.core.extensions.resolveColor
+import com.vk.imageloader.ImageScreenSize
 
 /**
  * Image view that loads urls through the image pipeline, with a placeholder while loading, an
@@ -46,6 +47,12 @@ open class VKImageView @JvmOverloads constructor(
             .setOldController(controller)
             .setImageRequest(request)
             .build()
+    }
+
+    /** Loads [url] decoded at most [size] pixels on a side. */
+    fun load(url: String?, size: ImageScreenSize) {
+        setSize(size.size(), size.size())
+        load(url)
     }
 
     /** Drops the image and shows the empty image placeholder. */

@@ -143,7 +143,7 @@ internal class PhotoGalleryAdapter(private var context: Context,
                     .scaleY(if (selected) 0.75f else 1f)
                     .setDuration(if (updateCounter) 100 else 0).start()
 
-            imageView.load(item.getUrl(), imageScreenSize)
+            imageView.load(item.url, imageScreenSize)
         }
     }
 
