@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 
 import catalog.CatalogViewHolder
-import tracking.TrackedView
+import tracking.TrackedComponent as TrackedView
 
 class ClipsMusicSelectorCatalogFullHeightListVh : CatalogViewHolder, TrackedView {
     class FullHeightList @JvmOverloads constructor(

@@ -1,0 +1,6 @@
+package catalog
+
+/**
+ * Holder of a catalog block's view (ClipsMusicSelectorCatalogFullHeightListVh).
+ */
+interface CatalogViewHolder
