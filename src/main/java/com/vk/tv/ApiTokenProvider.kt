@@ -1,10 +1,10 @@
 package com.vk.tv
 
-import com.vk.api.base.ApiHolder
+import com.vk.api.request.core.ApiConfig
 
 internal object ApiTokenProvider : () -> String {
     override fun invoke(): String {
         // Reads the access token from the API manager's config on each call.
-        return ApiHolder.getManager().getConfig().getAccessToken()
+        return ApiConfig.env.getAccessToken()
     }
 }

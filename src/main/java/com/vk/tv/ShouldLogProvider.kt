@@ -1,6 +1,6 @@
 package com.vk.tv
 
-import com.vk.bridges.AuthBridgeHolder
+import com.vk.bridges.CurrentProfileHolder as AuthBridgeHolder
 
 internal object ShouldLogProvider : () -> Boolean {
     /**
