@@ -4,7 +4,7 @@ import com.vk.core.serialize.Serializer
 import com.vk.music.common.MusicPlaybackLaunchContext
 import com.vk.music.player.PlaySourceMeta
 import com.vk.music.stats.AdsAudioPixelsContainer
-import o20.lazyFast
+import kotlin.lazy as lazyFast
 
 /**
  * [PlaybackLaunchMeta] - информация о запуске трека, передаваемая в плеер:
