@@ -51,8 +51,8 @@ internal open class LooperLayoutManager : RecyclerView.LayoutManager(), Recycler
 
     override fun onRestoreInstanceState(parcelable: Parcelable?) {
         if (parcelable is SavedState) {
-            startIndex = parcelable.startIndex
-            endIndex = parcelable.endIndex
+            startIndex = parcelable.startPosition
+            endIndex = parcelable.endPosition
             // This is cleared so the next layout keeps the restored startIndex instead of jumping.
             pendingScrollPosition = RecyclerView.NO_POSITION
             requestLayout()
@@ -171,7 +171,7 @@ internal open class LooperLayoutManager : RecyclerView.LayoutManager(), Recycler
         val direction = offset.sign
         // This scrolls one full width towards the target. A zero offset gives a zero scroll.
         val scrollX = direction * width
-        if (recyclerView.t0()) {
+        if (recyclerView.isAttachedToWindow) {
             recyclerView.smoothScrollBy(scrollX, 0)
         }
     }
