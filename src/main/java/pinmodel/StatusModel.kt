@@ -1,0 +1,6 @@
+package pinmodel
+
+/**
+ * What a pin status view shows (StatusView.setStatus).
+ */
+interface StatusModel
