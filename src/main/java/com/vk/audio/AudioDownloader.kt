@@ -1,8 +1,9 @@
 package com.vk.audio
 
 import android.webkit.URLUtil
-import com.vk.core.network.Network
-import uh0.p_2
+import com.vk.core.network.NetworkManager
+import com.vk.httpexecutor.api.NetworkClient
+import okhttp3.Request
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -21,17 +22,17 @@ object AudioDownloader {
         // Обрабатываем внутренние URL по отдельности,
         // внешние (remote) обрабатываем через HTTP-клиент
         return if (URLUtil.isNetworkUrl(url)) {
-            val request = p_2.a_2()
-                .k(url)
-                .d()
-                .b()
-            val response = Network.client()
-                .b(request)
+            val request = Request.Builder()
+                .url(url)
+                .get()
+                .build()
+            val response = NetworkManager.getClient().getOkHttpClient(NetworkClient.ClientType.CLIENT_DEFAULT)
+                .newCall(request)
                 .execute()
-            val inputStream = response.a()!!.byteStream()
-            val responseHttpCode = response.s()
+            val inputStream = response.body!!.byteStream()
+            val responseHttpCode = response.code
             // The value is passed through unchanged into Result.responseHttpHeaderFrontend.
-            val frontendHeader = response.E("X-Frontend")
+            val frontendHeader = response.header("X-Frontend")
             Response(inputStream, responseHttpCode, frontendHeader)
         } else {
             // Для внутренних URL используем обычное чтение
