@@ -1,6 +1,6 @@
 package com.vk.photogallery.dto
 
-import com.vk.core.extensions.toMapBy
+import kotlin.collections.associateBy as toMapBy
 import com.vk.photogallery.LocalGalleryProvider
 
 data class GalleryState(
