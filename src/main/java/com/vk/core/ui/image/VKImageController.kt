@@ -29,6 +29,14 @@ interface VKImageController<V : View> {
         }
     }
 
+    /** The image settings of the view-based callers: corner radius, play button, placeholder, scale. */
+    data class Params(
+        val cornerRadius: Float = 0f,
+        val showPlayButton: Boolean = false,
+        val placeholderId: Int = 0,
+        val scaleType: ScaleType = ScaleType.CENTER_CROP
+    )
+
     fun load(url: String?, params: ImageParams = ImageParams.DEFAULT)
 
     /**

@@ -3,7 +3,7 @@ package com.vk.core.view.components.snackbar
 import android.util.Size
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
-import com.vk.core.snackbar.CoreSnackbar
+import com.vk.core.snackbar.Snackbar as CoreSnackbar
 
 public sealed interface RightContent {
 

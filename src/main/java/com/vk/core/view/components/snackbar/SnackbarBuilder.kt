@@ -3,7 +3,8 @@ package com.vk.core.view.components.snackbar
 import android.content.Context
 import android.view.View
 import android.view.Window
-import com.vk.core.snackbar.CoreSnackbar
+import com.vk.core.snackbar.HideReason
+import com.vk.core.snackbar.Snackbar as CoreSnackbar
 import com.vk.core.ui.floating_view.FloatingViewGesturesHelper
 
 /**
@@ -20,7 +21,7 @@ open class SnackbarBuilder(private val context: Context) {
 
     private var anchorView: View? = null
     private var visibilityCondition: (() -> Boolean)? = null
-    private var onHideListener: ((CoreSnackbar.HideReason) -> Unit)? = null
+    private var onHideListener: ((HideReason) -> Unit)? = null
 
     private var swipeDirection: FloatingViewGesturesHelper.SwipeDirection =
         FloatingViewGesturesHelper.SwipeDirection.VerticalBottom

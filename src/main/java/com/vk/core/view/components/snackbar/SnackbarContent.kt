@@ -12,8 +12,11 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.map
 
 import colors.ColorAttrs
+
+import com.vk.core.snackbar.Snackbar
 
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKReplacerView
@@ -21,7 +24,7 @@ import com.vk.core.view.components.button.VkButton
 
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.setOnClick
-import extensions.setSize
+import com.vk.extensions.setSize
 import extensions.setTextOrHide
 import com.vk.core.extensions.setVisible
 import com.vk.core.extensions.show
@@ -29,9 +32,9 @@ import extensions.toggleVisibility
 
 import icons.Icons
 
-import images.ImageSource
+import image.ImageSource
 
-import outline.RoundedOutlineProvider
+import com.vk.core.view.RoundedOutlineProvider
 
 import res.Drawables
 import res.Ids
@@ -39,7 +42,7 @@ import res.Layouts
 
 import ui.ImageViews
 
-import util.dp
+import com.vk.core.extensions.dp
 import util.dpFloat
 
 internal class SnackbarContent @JvmOverloads constructor(
@@ -275,6 +278,56 @@ internal class SnackbarContent @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    fun setLeft(left: VkSnackbar.Accessory?) = setLeft(
+        when (left) {
+            VkSnackbar.Accessory.DefaultAccessory -> Snackbar.Left.PrimaryIcon
+            is VkSnackbar.Accessory.IconText -> Snackbar.Left.CustomIcon(left.icon, left.color, left.size, left.text)
+            else -> null
+        }
+    )
+
+    fun setLeft(left: LeftContent?) = setLeft(
+        when (left) {
+            is LeftContent.ImageContent -> Snackbar.Left.Avatar(left.description)
+            is LeftContent.PlaceholderContent -> Snackbar.Left.Image(left.image)
+            LeftContent.SecondaryIcon -> Snackbar.Left.SecondaryIcon
+            LeftContent.PrimaryIcon -> Snackbar.Left.PrimaryIcon
+            null -> null
+        }
+    )
+
+    fun setMiddle(middle: VkSnackbar.Slots, snackbar: Snackbar) {
+        handleButtonClick = { it(snackbar) }
+        setMiddle(
+            Snackbar.Middle(
+                middle.titleLiveData().map { it?.let { title -> Snackbar.Text(title.text, title.count) } },
+                middle.subtitleLiveData().map { it?.let { subtitle -> Snackbar.Text(subtitle.text, subtitle.count) } },
+                middle.actionLiveData().map { it?.let { action -> Snackbar.ButtonData(action.text, { s -> action.onClick?.invoke(s) }, action.count) } }
+            )
+        )
+    }
+
+    fun setMiddle(middle: TextContent, snackbar: Snackbar) {
+        handleButtonClick = { it(snackbar) }
+        setMiddle(Snackbar.Middle(Snackbar.Text(middle.title), Snackbar.Text(middle.subtitle)))
+    }
+
+    fun setRight(right: VkSnackbar.IconContent?, snackbar: Snackbar) {
+        handleButtonClick = { it(snackbar) }
+        setRight((right as? VkSnackbar.IconContent.IconAction)?.let { Snackbar.Right.Icon(it.icon, it.color, it.size, it.text, it.onClick) })
+    }
+
+    fun setRight(right: RightContent?, snackbar: Snackbar) {
+        handleButtonClick = { it(snackbar) }
+        setRight(
+            when (right) {
+                is RightContent.IconAction -> Snackbar.Right.Icon(right.icon, right.tint, right.size, right.description)
+                is RightContent.TextAction -> Snackbar.Right.Action(right.text) { s -> right.action?.invoke(s) }
+                null -> null
+            }
+        )
     }
 
     @Suppress("SameParameterValue")

@@ -1,6 +1,8 @@
 package com.vk.core.view.components.snackbar
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.ContextThemeWrapper
 import android.util.Size
 import android.view.View
 import android.view.Window
@@ -11,6 +13,7 @@ import com.vk.core.snackbar.HideReason
 import com.vk.core.snackbar.Snackbar
 import com.vk.core.ui.floating_view.FloatingViewGesturesHelper
 import app.source.ColorSource
+import app.source.ColorSourceValue
 import app.source.DrawableSource
 import app.source.ImageSourceNone
 
@@ -21,7 +24,7 @@ class VkSnackbar private constructor(
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): LifecycleRegistry = lifecycleRegistry
+    override val lifecycle: LifecycleRegistry get() = lifecycleRegistry
 
     fun dismiss() {
         snackbar.hide()
@@ -36,11 +39,36 @@ class VkSnackbar private constructor(
         return this
     }
 
-    companion object
+    fun show(window: Window): VkSnackbar = showIn(window)
+
+    /** Shown in the window of the activity the builder's context belongs to. */
+    fun show(): VkSnackbar {
+        snackbar.show()
+
+        return this
+    }
+
+    companion object {
+        fun hideAll(window: Window) {
+            Snackbar.hideAll(window)
+        }
+    }
 
     open class Builder(
         val context: Context
     ) {
+
+        constructor(context: Context, theme: Int) : this(ContextThemeWrapper(context, theme))
+
+        // Content given as plain values: they fill the left accessory and the middle slots at build()
+        // unless those are set.
+        private var message: CharSequence? = null
+        private var icon: DrawableSource? = null
+        private var iconColor: Int? = null
+        private var iconSize: Size? = null
+        private var action: Slots.Action? = null
+        private var customView: View? = null
+        private var margin: Int? = null
 
         // Behaviour
         private var anchorView: View? = null
@@ -118,6 +146,35 @@ class VkSnackbar private constructor(
             return this
         }
 
+        fun setMessage(message: CharSequence): Builder = apply { this.message = message }
+
+        fun setText(text: Int): Builder = setMessage(context.getText(text))
+
+        fun text(text: CharSequence): Builder = setMessage(text)
+
+        fun setIcon(icon: Int): Builder = apply { this.icon = DrawableSource.fromResId(icon) }
+
+        fun icon(icon: Drawable): Builder = apply { this.icon = DrawableSource.fromDrawable(icon) }
+
+        fun setIconColor(color: Int): Builder = apply { iconColor = color }
+
+        fun setIconTint(color: Int): Builder = setIconColor(color)
+
+        fun setIconSize(size: Size): Builder = apply { iconSize = size }
+
+        fun action(text: CharSequence, onClick: (Snackbar) -> Unit): Builder = apply {
+            action = Slots.Action().also {
+                it.text = text.toString()
+                it.onClick = onClick
+            }
+        }
+
+        fun setCustomView(view: View?): Builder = apply { customView = view }
+
+        fun setMargin(margin: Int): Builder = apply { this.margin = margin }
+
+        fun show(): VkSnackbar = build().show()
+
         fun setDuration(durationMillis: Long): Builder {
             this.durationMillis = durationMillis
 
@@ -131,6 +188,12 @@ class VkSnackbar private constructor(
          */
         fun build(): VkSnackbar {
             val contentView = SnackbarContent(context)
+            if (leftAccessory == null) {
+                icon?.let { leftAccessory = Accessory.IconText(it, iconColor?.let(::ColorSourceValue), iconSize, null) }
+            }
+            if (middleSlots == null && (message != null || action != null)) {
+                middleSlots = Slots(title = message?.let { Slots.TitleText(it.toString()) }, action = action)
+            }
 
             val builder = Snackbar.Builder(context)
                 .setMarginEnabled(marginEnabled)
@@ -150,10 +213,11 @@ class VkSnackbar private constructor(
                     maxWidth?.let { setMaxWidth(it) }
                     if (swipeEnabled) enableSwipe()
                     if (cancelable) setCancelable()
+                    margin?.let { setMargin(it) }
                 }
 
             val snackbar = builder
-                .setContent(contentView)
+                .setContent(customView ?: contentView)
                 .build()
 
             // Right and left are always passed, even when null, while the middle is skipped

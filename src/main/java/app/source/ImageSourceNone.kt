@@ -1,0 +1,6 @@
+package app.source
+
+/**
+ * The image source of a slot that shows no image.
+ */
+object ImageSourceNone
