@@ -21,6 +21,15 @@ class FragmentEntry @JvmOverloads constructor(
     val stackClass: Class<out FragmentImpl>
         get() = fragmentClass
 
+    /** The root class of the stack this entry is opened on; null for the current stack. */
+    var rootClass: Class<out FragmentImpl>? = null
+
+    val shouldHidePrevious: Boolean
+        get() = shouldDetachPrevious()
+
+    /** The fragment added for this entry on [manager], if any. */
+    fun findFragment(manager: NavigatorFragmentManager): FragmentImpl? = manager.getFragment(id)
+
     /** Whether the screen under this one is hidden when this one is shown. */
     fun shouldDetachPrevious(): Boolean = true
 

@@ -20,6 +20,9 @@ open class FragmentImpl : ParentSupportFragment() {
 
     private var navigator: FragmentNavigator? = null
 
+    /** The manager of this fragment's child fragments, for the stack navigator. */
+    val navigatorManager: NavigatorFragmentManager by lazy { NavigatorFragmentManager(this) }
+
     private var pendingResultCode: Int = 0
     private var pendingResultData: Intent? = null
 

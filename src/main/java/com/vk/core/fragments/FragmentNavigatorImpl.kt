@@ -35,11 +35,11 @@ internal class FragmentNavigatorImpl(
         fragmentHost = fragmentHost,
         entries = entries,
         transitionHelper = transitionHelper,
-        backStackConfig = StackNavigator.StackIndexProvider.factory.create(stackIndex),
+        backStackConfig = StackNavigator.StackIndexProvider.of(stackIndex),
         equalityChecker = equalityChecker,
     )
 
-    private var state = FragmentNavigationControllerState(entries, false, false)
+    private var state = FragmentNavigationControllerState(entries)
 
     private val companionHolder = CompanionHolder()
 
@@ -57,7 +57,7 @@ internal class FragmentNavigatorImpl(
      * Built on first access; null when the lazy flag is off.
      */
     private val lazyFeatureHelper by lazy {
-        if (ToggleConfigs.isLazyFlagEnabled()) {
+        if (ToggleConfigs.isLazyFlagEnabled) {
             FragmentFeatureHelper(fragmentHost)
         } else null
     }
@@ -68,7 +68,7 @@ internal class FragmentNavigatorImpl(
      * Declared after all properties, so callbacks triggered by registration see them initialized.
      */
     init {
-        fragmentHost.setListener(this)
+        fragmentHost.listener = this
     }
 
     override fun pop(
@@ -88,9 +88,8 @@ internal class FragmentNavigatorImpl(
         return state.currentEntry?.let { fragmentHost.getFragment(it.id) }
     }
 
-    override fun getSize(): Int {
-        return state.stackGroup.getSize()
-    }
+    override val size: Int
+        get() = state.stackGroup.getSize()
 
     override fun removeFragment(impl: FragmentImpl) {
         enqueueAction {
@@ -149,7 +148,7 @@ internal class FragmentNavigatorImpl(
 
             // If the shown entry was removed, the current stack is reshown from its root.
             // Otherwise the surviving current entry is reopened.
-            if (state.currentEntry == null && !state.stackGroup.currentStack.isEmpty()) {
+            if (state.currentEntry == null && !state.stackGroup.currentStack.isEmpty) {
                 showStackOrClearIfShowed(state.stackGroup.currentStack.rootEntry)
             } else if (state.currentEntry != null) {
                 openFragment(state.currentEntry)
@@ -165,14 +164,14 @@ internal class FragmentNavigatorImpl(
             fragmentHost.beginTransaction()
 
             // The requested stack is already on top, so it is cleared down to its root.
-            if (equalityChecker.areFragmentsEquals(state.stackGroup.currentStack.rootEntry, entry) && !state.stackGroup.currentStack.isEmpty()
+            if (equalityChecker.areFragmentsEquals(state.stackGroup.currentStack.rootEntry, entry) && !state.stackGroup.currentStack.isEmpty
             ) {
                 // Requested stack is already shown, so clear it down to its root
                 val currentStack = state.stackGroup.currentStack
                 // The top is captured before clearing, because clearStackUntil changes lastEntry.
                 var toHide: FragmentEntry? = null
 
-                if (!currentStack.isEmpty() && currentStack.lastEntry != currentStack.rootEntry) {
+                if (!currentStack.isEmpty && currentStack.lastEntry != currentStack.rootEntry) {
                     toHide = currentStack.lastEntry
                 }
 
@@ -182,7 +181,7 @@ internal class FragmentNavigatorImpl(
 
                 // The root may not be in the stack itself; it is re-added so there is always
                 // something to show.
-                if (currentStack.isEmpty()) {
+                if (currentStack.isEmpty) {
                     currentStack.addEntry(currentStack.rootEntry)
                 }
 
@@ -197,7 +196,7 @@ internal class FragmentNavigatorImpl(
                 }
 
 
-                if (currentStack.isEmpty()) {
+                if (currentStack.isEmpty) {
                     // The args are copied first because entry.args may be the same Bundle as
                     // rootEntry.args, and clearing it would otherwise lose them.
                     val args = Bundle(entry.args)
@@ -335,7 +334,7 @@ internal class FragmentNavigatorImpl(
         // replaces the current one.
         val doCallOnReplaced = entry.shouldHidePrevious && addedFragment.fragmentEntry != currentFragmentEntry
 
-        if (ToggleConfigs.isLazyFlagEnabled()) {
+        if (ToggleConfigs.isLazyFlagEnabled) {
             getFeatureHelper()?.onFragmentOpen(actualFrag, addedFragment, currentFragmentEntry, doCallOnReplaced, entry1 == null)
         }
 
@@ -363,7 +362,7 @@ internal class FragmentNavigatorImpl(
             }
 
             fragmentHost.detachFragment(frag)
-            return ActivityResultData(frag.resultCode, frag.resultData)
+            return ActivityResultData(frag.getPendingResultCode(), frag.getPendingResultData())
         }
 
         return null
@@ -397,7 +396,7 @@ internal class FragmentNavigatorImpl(
             state.stackGroup.pushEntry(entry)
 
             fragmentHost.beginTransaction()
-            openFragment(entry, null).setLaunchedForResult(true)
+            openFragment(entry, null).setRetained(true)
             commitFragments(fragmentHost)
 
             val resultTarget = FragmentEntry.idOf(currentFragment)
@@ -418,7 +417,7 @@ internal class FragmentNavigatorImpl(
 
     fun clearStackUntil(stack: FStack, root: FragmentEntry) {
         enqueueAction {
-            while (!stack.isEmpty() && stack.lastEntry != root) {
+            while (!stack.isEmpty && stack.lastEntry != root) {
                 detachEntry(stack.lastEntry)
                 stack.removeLastEntry()
             }
@@ -463,7 +462,7 @@ internal class FragmentNavigatorImpl(
      * commit. Going back, it runs before the commit.
      */
     fun commitFragments(manager: NavigatorFragmentManager) {
-        if (transitionAnimator.isForward()) {
+        if (transitionAnimator.isForward) {
             manager.commitTransaction()
             transitionAnimator.runPendingAction()
         } else {
@@ -539,7 +538,7 @@ internal class FragmentNavigatorImpl(
         // removed even when no target is found.
         val target = fragmentHost.getFragment(launchForResultInfo.idFrom)
             ?: impl.navigatorManager.getFragment(launchForResultInfo.idFrom)
-            ?: impl.navigatorManager.getFragmentManager().fragments
+            ?: impl.navigatorManager.fragmentManager.fragments
                 .firstOrNull { it is FragmentImpl && FragmentEntry.idOf(it) == launchForResultInfo.idFrom }
                     as? FragmentImpl
             ?: impl.navigatorManager.getFragmentResolvers().firstOrNull { it.resolve(launchForResultInfo.idFrom) != null }
@@ -599,7 +598,7 @@ internal class FragmentNavigatorImpl(
 
         val cls = entry.rootClass ?: return entry
 
-        return state.stackGroup.getStacks().map {
+        return state.stackGroup.allStacks().map {
             it.rootEntry
         }.firstOrNull { it.fragmentClass == cls }
     }
@@ -612,12 +611,12 @@ internal class FragmentNavigatorImpl(
     }
 
     public fun findFragment(predicate: (Fragment) -> Boolean): FragmentImpl? {
-        return fragmentHost.getFragmentManager().fragments.firstOrNull(predicate) as? FragmentImpl
+        return fragmentHost.fragmentManager.fragments.firstOrNull(predicate) as? FragmentImpl
     }
 
     inner class FragmentClassMatcher {
         fun containsClass(cls: Class<out FragmentImpl>?): Boolean {
-            return state.stackGroup.getStacks()
+            return state.stackGroup.allStacks()
                 .any { it.rootEntry.fragmentClass == cls }
         }
     }

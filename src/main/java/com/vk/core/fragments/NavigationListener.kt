@@ -4,7 +4,7 @@ interface NavigationListener {
     /**
      * Has an empty default body, so implementers may leave navigate out.
      */
-    fun navigate(entry: FragmentEntry, clearStack: Boolean, animated: Boolean) = Unit
+    fun navigate(entry: FragmentEntry?, clearStack: Boolean, animated: Boolean) = Unit
     fun replaceFragment(from: FragmentImpl?, to: FragmentImpl?, animated: Boolean, onComplete: () -> Unit)
-    fun removeEntry(entry: FragmentEntry)
+    fun removeEntry(entry: FragmentEntry?)
 }

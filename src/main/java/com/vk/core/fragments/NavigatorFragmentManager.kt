@@ -25,6 +25,18 @@ class NavigatorFragmentManager : ParentSupportFragmentManager<FragmentImpl> {
     val stackSize: Int
         get() = listener?.size ?: 0
 
+    /** The fragment added under the entry id [id], if any. */
+    fun getFragment(id: String): FragmentImpl? = findFragment(id)
+
+    /** Takes [impl] out in the open transaction, without telling the navigator. */
+    fun detachFragment(impl: FragmentImpl) {
+        super.removeFragment(impl)
+    }
+
+    /** The navigators of the fragments here, each resolving ids among its own child fragments. */
+    fun getFragmentResolvers(): List<FragmentNavigator> =
+        fragmentManager.fragments.filterIsInstance<FragmentImpl>().map { it.getNavigator() }
+
     override fun removeFragment(impl: FragmentImpl) {
         listener?.removeFragment(impl)
     }

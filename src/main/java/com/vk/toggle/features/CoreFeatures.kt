@@ -36,6 +36,8 @@ enum class CoreFeatures(override val key: String) : ToggleFeature {
 
     FIXED_SERVER_IMAGE_SIZE_GRID_FORCE_UPPER("core_fixed_server_image_size_grid_force_upper"),
 
+    FIX_CLEAR_TOP_NAV("core_fix_clear_top_nav"),
+
     FRESCO_CACHES("core_fresco_caches"),
 
     IMAGE_PRIORITY_LOADING("core_image_priority_loading"),
@@ -65,6 +67,7 @@ enum class CoreFeatures(override val key: String) : ToggleFeature {
                 CORE_CHRISTMAS_GARLAND,
                 DO_NOT_KILL_ROOT_FRAGMENTS,
                 FIXED_SERVER_IMAGE_SIZE_GRID_FORCE_UPPER,
+                FIX_CLEAR_TOP_NAV,
                 FRESCO_CACHES,
                 IMAGE_PRIORITY_LOADING,
                 MOVE_TASKS_GROUP,

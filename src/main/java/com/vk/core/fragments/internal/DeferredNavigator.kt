@@ -17,7 +17,7 @@ internal class DeferredNavigator(
         get() = forward
 
     fun scheduleNavigation(
-        from: FragmentImpl,
+        from: FragmentImpl?,
         to: FragmentImpl,
         forwardNav: Boolean,
     ) {

@@ -21,6 +21,12 @@ internal class FragmentNavigationControllerState : Serializer.StreamParcelableAd
 
     val buildVersion: Int
 
+    val stackGroup: FStackGroup
+        get() = stacks
+
+    val launchesForResult: LinkedList<LaunchForResultInfo>
+        get() = launchRequests
+
     /**
      * Fresh state with no launch requests and no current entry, stamped with the running build
      * version.

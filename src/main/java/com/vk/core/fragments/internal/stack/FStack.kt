@@ -50,6 +50,13 @@ internal class FStack private constructor(
         return LinkedList(entries)
     }
 
+    val lastEntry: FragmentEntry?
+        get() = peekTop()
+
+    fun addEntry(entry: FragmentEntry) = push(entry)
+
+    fun removeLastEntry(): FragmentEntry? = pop()
+
     val isEmpty: Boolean
         get() = entries.isEmpty()
 

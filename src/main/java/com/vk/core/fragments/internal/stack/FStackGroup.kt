@@ -120,6 +120,40 @@ internal class FStackGroup private constructor(
         }
     }
 
+    val currentStack: FStack
+        get() = topEntry()
+
+    fun getSize(): Int = getTotalSize()
+
+    fun collectEntries(list: LinkedList<FragmentEntry>) = addAllEntriesTo(list)
+
+    fun removeEntry(entry: FragmentEntry) = removeEntryFromAll(entry)
+
+    /** Empty stacks go behind the others, so the current stack is one with entries when there is one. */
+    fun popStack() = moveEmptyStacksToEnd()
+
+    fun findStack(entry: FragmentEntry?): FStack? = findStackContaining(entry)
+
+    /** True when the stack rooted at [rootClass] (the current one for null) holds no entries. */
+    fun isStackEmpty(rootClass: Class<out Fragment>?): Boolean =
+        (if (rootClass == null) stacks.firstOrNull() else stacks.firstOrNull { it.rootEntry.fragmentClass == rootClass })?.isEmpty ?: true
+
+    /** Pushes [entry] on the stack rooted at its root class, brought to the front, or on the current one. */
+    fun pushEntry(entry: FragmentEntry) {
+        entry.rootClass?.let { moveStackToFrontByClass(it) }
+        pushToFirstStack(entry)
+    }
+
+    /** Moves the stack whose root matches [entry] to the front; true when the front stack changed. */
+    fun moveToTop(entry: FragmentEntry?, equals: (FragmentEntry?, FragmentEntry?) -> Boolean): Boolean {
+        val before = stacks.firstOrNull()
+        moveStackToFront(entry, equals)
+        return stacks.firstOrNull() !== before
+    }
+
+    /** Removes and returns the entries above [entry] on the current stack. */
+    fun removeEntriesAbove(entry: FragmentEntry): List<FragmentEntry> = popUntil(entry)
+
     fun topEntry(): FStack {
         return stacks.first
     }

@@ -16,5 +16,5 @@ class TvAuthorFragmentSwitchListener : NavigationListener {
         completeAction: () -> Unit,
     ) = Unit
 
-    override fun removeEntry(fragmentEntry: FragmentEntry) = Unit
+    override fun removeEntry(fragmentEntry: FragmentEntry?) = Unit
 }
