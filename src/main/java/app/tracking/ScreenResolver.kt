@@ -18,7 +18,7 @@ object ScreenResolver {
     fun <T> resolveFragment(obj: T): Fragment? {
         val fragment: Fragment?
         if (obj is UiTrackingHost) {
-            fragment = (obj as UiTrackingHost).uiTrackingFragment
+            fragment = (obj as UiTrackingHost).getUiTrackingFragment()
             if (fragment == null) {
                 return obj as? Fragment
             }
@@ -35,31 +35,31 @@ object ScreenResolver {
         val fragment = resolveFragment(activity)
         // The fragment's screen takes priority, and the activity's screen is used only when that
         // is null.
-        val screen = if (fragment != null) UiTracking.tracker.screenForFragment(fragment) else null
+        val screen = if (fragment != null) UiTracking.tracker.getFragmentScreen(fragment) else null
         if (screen != null) {
             return screen
         }
 
-        return UiTracking.tracker.screenForActivity(activity)
+        return UiTracking.tracker.getActivityScreen(activity)
     }
 
     fun resolveDialogScreen(dialog: Dialog): UiTrackingScreen {
-        return UiTracking.tracker.screenForDialog(dialog)
+        return UiTracking.tracker.getDialogScreen(dialog)
     }
 
     fun resolveViewScreen(view: View): UiTrackingScreen {
         // A View resolves to a fragment only when it is a host.
         val fragment = resolveFragment(view)
         if (fragment != null) {
-            return UiTracking.tracker.screenForFragment(fragment)
+            return UiTracking.tracker.getFragmentScreen(fragment)
         }
 
-        return UiTracking.tracker.screenForView(view)
+        return UiTracking.tracker.getViewScreen(view)
     }
 
     fun resolveFragmentScreen(fragment: Fragment): UiTrackingScreen {
         val screen = resolveFragment(fragment)?.let {
-            UiTracking.tracker.screenForFragment(it)
+            UiTracking.tracker.getFragmentScreen(it)
         }
         if (screen != null) {
             return screen
