@@ -18,16 +18,16 @@ import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.screenRect
 import com.vk.core.extensions.setGone
 import com.vk.core.extensions.setInvisible
-import com.vk.core.extensions.setMarginEnd
-import com.vk.core.extensions.setMarginStart
+import ui.setMarginEnd
+import ui.setMarginStart
 import com.vk.core.extensions.setVisible
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.Screen
 import com.vk.extensions.getNavigationBarSize
 import app.drawable.ThemedDrawables
 import insets.SystemBars
-import ui.view.b1_2
-import k2.w_2
+import androidx.core.view.ViewCompat as b1_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as w_2
 import kotlin.jvm.internal.Ref
 import recycler.SimpleAdapter
 import recycler.ViewCache
@@ -74,7 +74,7 @@ class ActionsPopup(
             cancelView!!.background = null
         }
         cancelView!!.setOnClickListener { dismissPopup() }
-        b1_2.p0(cancelView!!, w_2.a_2.i, context.getString(R.string.actions_popup_close), null)
+        b1_2.replaceAccessibilityAction(cancelView!!, w_2.AccessibilityActionCompat.ACTION_CLICK, context.getString(R.string.actions_popup_close), null)
         return container
     }
 
@@ -120,7 +120,7 @@ class ActionsPopup(
         }
         onShowListener?.invoke()
         val container = createContainer(context, yOffset)
-        val popupWindow = ActionsPopupWindow(container, anchor, cancelView, contentView, wide)
+        val popupWindow = ActionsPopupWindow(container, anchor, cancelView!!, contentView!!, wide)
         // Unclipped, the window may sit partly off screen, which the negative minX below needs.
         popupWindow.setClippingEnabled(false)
         popupWindow.setOnDismissListener(this::onPopupDismissed)
@@ -239,7 +239,7 @@ class ActionsPopup(
     class Builder(
         private val anchor: View,
         private val wide: Boolean,
-        private val checkTint: Int = ThemeUtils.resolveAttr(R.attr.actions_popup_check_tint)
+        private val checkTint: Int = R.attr.actions_popup_check_tint
     ) {
         private var context: Context?    = null
         private var adapter: RecyclerView.Adapter<*>? = null
@@ -267,7 +267,7 @@ class ActionsPopup(
             // Added items take precedence; the builder's adapter is used only when no items were
             // added.
             val adapter: RecyclerView.Adapter<*>? = if (items.isNotEmpty()) {
-                SimpleAdapter.Builder<Action>().layout(R.layout.actions_popup_item, LayoutInflater.from(ThemeUtils.themedContext()))
+                SimpleAdapter.Builder<Action>().layout(R.layout.actions_popup_item, LayoutInflater.from(ThemeUtils.getThemeContext()))
                         .binder(object : ActionsPopupAdapter<Action>() {
                             override fun createHolder(view: View): ViewCache {
                                 val holder = super.createHolder(view)
@@ -295,7 +295,7 @@ class ActionsPopup(
                             }
 
                             override fun bindHolder(holder: ViewCache, item: Action, position: Int) {
-                                super.onBindItem(holder, item, position)
+                                super.bindHolder(holder, item, position)
 
                                 val checkedIcon = holder.get(R.id.actions_popup_item_check) as ImageView
                                 if(item.highlighted){

@@ -3,7 +3,7 @@ package com.vk.core.dialogs.actionspopup
 import android.view.View
 import android.widget.TextView
 import adapter.HolderAdapter
-import adapter.ItemHolder
+import recycler.ViewCache as ItemHolder
 import com.vk.extensions.setThemeAttr
 import res.ThemeAttrs
 import res.ViewIds
