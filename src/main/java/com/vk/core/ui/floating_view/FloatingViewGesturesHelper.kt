@@ -81,6 +81,10 @@ class FloatingViewGesturesHelper private constructor(private val builder: Builde
 
         fun setSecondaryThreshold(threshold: Float): Builder = apply { secondaryThreshold = threshold }
 
+        fun setDismissThreshold(threshold: Float): Builder = setPrimaryThreshold(threshold)
+
+        fun setAlphaFactor(factor: Float): Builder = setSecondaryThreshold(factor)
+
         fun setSwipeDirection(direction: SwipeDirection): Builder = apply { this.direction = direction }
 
         @SuppressLint("ClickableViewAccessibility")
