@@ -67,7 +67,7 @@ class Snackbar private constructor(private val builder: Builder) {
         val params = FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, gravity).apply {
             setMargins(builder.margin, builder.margin + builder.topOffset, builder.margin, builder.margin + builder.bottomOffset + anchorOffset(root))
         }
-        content.alpha = builder.backgroundAlpha ?: 1f
+        builder.backgroundAlpha?.let { alpha -> content.background?.mutate()?.alpha = (alpha * 255).toInt() }
         val view = if (builder.cancelable) {
             FrameLayout(root.context).apply {
                 setBackgroundColor(Color.argb((builder.dimAmount * 255).toInt(), 0, 0, 0))
