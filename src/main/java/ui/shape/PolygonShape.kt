@@ -5,11 +5,11 @@ import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.LayoutDirection
-import display.ScreenDensity
-import geometry.LoginBindings
-import geometry.OffsetFactory
-import geometry.PackedOffset
-import geometry.RestoreController
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.center
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.dp
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
@@ -21,14 +21,14 @@ open class PolygonShape(
     val angleOffset: Float
 ) : Shape {
     override fun createOutline(
-        size: Long,
+        size: Size,
         layoutDirection: LayoutDirection,
-        density: ScreenDensity
+        density: Density
     ): Outline {
-        val _size = LoginBindings.minDimension(size)
+        val _size = size.minDimension
         // The side is the smaller of the two dimensions, and the corner radius is the radius in
         // pixels, doubled.
-        val path = createPolygonPath(_size, density.toPixels(radius) * 2, size)
+        val path = createPolygonPath(_size, with(density) { radius.dp.toPx() } * 2, size)
 
         centerPath(path, size)
 
@@ -39,18 +39,18 @@ open class PolygonShape(
      * When the bounds center lies past the size center on an axis, the path is shifted back by
      * that difference.
      */
-    fun centerPath(path: Path, size: Long) {
+    fun centerPath(path: Path, size: Size) {
         val bounds = path.getBounds()
-        val offset = OffsetFactory.create(
-            x = PackedOffset.getX(bounds.center()).let {
-                if (it > PackedOffset.getX(RestoreController.center(size)))
-                    PackedOffset.getX(RestoreController.center(size)) - it
-                else PackedOffset.getX(bounds.center()) - PackedOffset.getX(RestoreController.center(size))
+        val offset = Offset(
+            x = bounds.center.x.let {
+                if (it > size.center.x)
+                    size.center.x - it
+                else bounds.center.x - size.center.x
             },
-            y = PackedOffset.getY(bounds.center()).let {
-                if (it > PackedOffset.getY(RestoreController.center(size)))
-                    PackedOffset.getY(RestoreController.center(size)) - it
-                else PackedOffset.getY(bounds.center()) - PackedOffset.getY(RestoreController.center(size))
+            y = bounds.center.y.let {
+                if (it > size.center.y)
+                    size.center.y - it
+                else bounds.center.y - size.center.y
             }
         )
 
@@ -58,7 +58,7 @@ open class PolygonShape(
     }
 
 
-    fun createPolygonPath(width: Float, cornerRadius: Float, size: Long): Path {
+    fun createPolygonPath(width: Float, cornerRadius: Float, size: Size): Path {
         val path = Path()
         // length of a single side of the polygon
         val a = 2 * width / 2 * sin(PI / vertexCount.toFloat())
@@ -89,10 +89,10 @@ open class PolygonShape(
                 (prevVertex.y + (currVertex.y - prevVertex.y) * r2).toFloat()
             )
 
-            if (i == 1) path.n(
+            if (i == 1) path.moveTo(
                 midPoint1.x,
                 midPoint1.y
-            ) else if (cornerRadius > 0) path.f(
+            ) else if (cornerRadius > 0) path.quadraticBezierTo(
                 prevVertex.x,
                 prevVertex.y,
                 midPoint1.x,
@@ -100,7 +100,7 @@ open class PolygonShape(
             )
 
             if (i < vertexCount + 1) {
-                path.s(
+                path.lineTo(
                     midPoint2.x,
                     midPoint2.y
                 )
@@ -111,10 +111,10 @@ open class PolygonShape(
         return path
     }
 
-    fun getVertex(index: Int, count: Int, size: Long, width: Float, angleOffset: Float): PointF {
+    fun getVertex(index: Int, count: Int, size: Size, width: Float, angleOffset: Float): PointF {
         val center = PointF(
-            PackedOffset.getX(RestoreController.center(size)) + width / 2,
-            PackedOffset.getY(RestoreController.center(size)) + width / 2
+            size.center.x + width / 2,
+            size.center.y + width / 2
         )
         val angle: Double =
             angleOffset + PI + index * 2f * PI / count.toFloat()
