@@ -6,14 +6,14 @@ import appcontext.AppContextProvider
 import authprovider.AuthProvider
 import app.cache.IntKeyedCache
 import com.vk.api.sdk.VKHost
-import com.vk.auth.validation.a_2
-import com.vk.auth.validation.b_2
+import com.vk.auth.validation.ValidationRouter as a_2
+import com.vk.auth.validation.PhoneValidationManager as b_2
 import di.AutoPlaySettings
 import di.BannerItem
 import di.ConfirmationProps
-import di.LoginViewState
+import authdeps.FeatureFlags as LoginViewState
 import app.di.NoOpHolder
-import di.RestoreController
+import authdeps.RestoreController
 import app.marker.Marker
 import validation.ValidationProvider
 

@@ -17,7 +17,7 @@ import com.vk.auth.ui.VkLoadingButton
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.core.extensions.tint
-import fragment.BaseFragment
+import com.vk.core.fragments.BaseFragment
 import resources.ThemeAttrs
 import screen.ActivityHelper
 import screen.Router
@@ -62,7 +62,7 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthView
     private var scrollView: NestedScrollView? = null
     protected val logoDrawable: Drawable?
         get() {
-            AuthConfig.authRouter
+            AuthConfig.getAuthRouter()
             return null
         }
 
@@ -81,7 +81,7 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AuthConfig.authTracker
+        AuthConfig.getAuthTracker()
         authParams = null
         // The presenter must exist before any later lifecycle callback, since all of them
         // dereference the lateinit field.

@@ -10,34 +10,34 @@ import authdeps.DiDefaults
 import authdeps.FeatureFlags
 import authdeps.RestoreController
 import authdeps.StartParams
-import callbacks.AuthCallbacks
+import auth.ui.AuthCallbacks
 import com.vk.auth.main.SignUpDataHolder
 import com.vk.auth.oauth.component.di.OAuthUiComponent
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.di.Di
-import com.vk.di.context.diContext
+import com.vk.di.context.storedContext as diContext
 import com.vk.silentauthbylogin.di.JalsaVelByLoginComponent
 import com.vk.trustedhash.di.TrustedHashComponent
 import app.holder.Injectable
 import navigator.AuthNavigator
-import tracking.AnalyticsTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
 
 abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
 
     protected var view: V? = null
 
-    private val context = AuthConfig.context
-    private val dataProvider = AuthConfig.authStorage
+    private val context = AuthConfig.getContext()
+    private val dataProvider = AuthConfig.getAuthStorage()
     /**
      * Each missing AuthConfig value falls back to a shared default instance, so these fields are
      * never null.
      */
-    private val featureFlags = AuthConfig.authApi ?: FeatureFlags.defaultInstance
-    private val primaryConfig = AuthConfig.authSession ?: RestoreController.defaultInstance
-    private val fallbackConfig = AuthConfig.authErrorHandler ?: RestoreController.defaultInstance
+    private val featureFlags = AuthConfig.getAuthApi() ?: FeatureFlags.defaultInstance
+    private val primaryConfig = AuthConfig.getAuthSession() ?: RestoreController.defaultInstance
+    private val fallbackConfig = AuthConfig.getAuthErrorHandler() ?: RestoreController.defaultInstance
 
     init {
-        AuthConfig.authState
+        AuthConfig.getAuthState()
     }
 
     /**
@@ -45,11 +45,11 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
      */
     private val trustedHashTokenProvider by lazyNone {
         Di.resolve(diContext(), TrustedHashComponent::class)
-            .trustedHashTokenProvider()
+            .getHashStore()
     }
     private val trustedHashSecretProvider by lazyNone {
         Di.resolve(diContext(), TrustedHashComponent::class)
-            .trustedHashSecretProvider()
+            .getHashCache()
     }
     private val jalsaVelLoginFlow by lazyNone {
         Di.resolve(diContext(), JalsaVelByLoginComponent::class).jalsaVelLoginFlow()

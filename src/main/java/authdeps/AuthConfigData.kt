@@ -1,0 +1,6 @@
+package authdeps
+
+/**
+ * The auth configuration a presenter takes at start (DiDefaults.provideAuthConfig).
+ */
+class AuthConfigData

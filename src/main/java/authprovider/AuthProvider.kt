@@ -1,0 +1,6 @@
+package authprovider
+
+/**
+ * The auth provider AuthConfig creates lazily through AuthValidationProvider.
+ */
+class AuthProvider

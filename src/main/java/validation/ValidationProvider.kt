@@ -1,0 +1,6 @@
+package validation
+
+/**
+ * The validation provider AuthConfig creates lazily through AuthProviderFactory.
+ */
+class ValidationProvider
