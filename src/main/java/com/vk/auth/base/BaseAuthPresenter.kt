@@ -11,6 +11,7 @@ import authdeps.FeatureFlags
 import authdeps.RestoreController
 import authdeps.StartParams
 import auth.ui.AuthCallbacks
+import com.vk.auth.main.AuthStatSender
 import com.vk.auth.main.SignUpDataHolder
 import com.vk.auth.oauth.component.di.OAuthUiComponent
 import com.vk.core.util.LazyUtils.lazyNone
@@ -82,6 +83,11 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
     init {
         initDependencies()
     }
+
+    /**
+     * The screen the statistics report this presenter under; null when it reports none.
+     */
+    open fun getAuthScreen(): AuthStatSender.Screen? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 

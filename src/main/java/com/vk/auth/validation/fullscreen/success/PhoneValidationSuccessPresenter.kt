@@ -1,12 +1,13 @@
 package com.vk.auth.validation.fullscreen.success
 
+import com.vk.auth.base.AuthView
 import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.auth.validation.fullscreen.helper.PhoneValidationPendingEvent
 import com.vk.auth.validation.internal.ValidationStateTracker
 
 internal class PhoneValidationSuccessPresenter(private val pendingEvent: PhoneValidationPendingEvent?) :
-    BaseAuthPresenter<Any>() {
+    BaseAuthPresenter<AuthView>() {
 
     /**
      * Runs once per presenter instance, before any click. Anything other than Success, including
