@@ -1,5 +1,7 @@
 package com.vk.superapp.api
 
+import com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor
+import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneCheckResponse
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
@@ -35,5 +37,13 @@ interface SuperappApi {
 
         /** Whether the user's phone needs validating, and how. */
         fun checkPhoneValidation(forceCheck: Boolean, retryDelay: Long?): Single<VkAuthValidatePhoneCheckResponse>
+
+        /** Starts the access check of the signed-in user: sends a code by [accessFactor] to [phoneMask]'s phone. */
+        fun initPasswordCheck(phoneMask: String?, accessFactor: InitPasswordCheckAccessFactor?): Single<InitPasswordCheckResponse>
+
+        /** Checks the access [code] (with the validation's [satToken]); [CheckAccessResult.result] is the message for the sign-up listeners. */
+        fun checkAccess(code: String, satToken: String?): Single<CheckAccessResult>
+
+        data class CheckAccessResult(val result: String)
     }
 }

@@ -3,6 +3,7 @@ package com.vk.auth.verification.base
 import com.vk.auth.base.AuthView as AuthBaseView
 import io.reactivex.rxjava3.core.Observable as Observable2
 import app.rxview.TextChangeEvent
+import autherrors.AuthErrorMapper
 
 interface CodeVerificationView : AuthBaseView {
     fun getCodeInput(): Observable2<TextChangeEvent>
@@ -23,4 +24,7 @@ interface CodeVerificationView : AuthBaseView {
     fun showCustomError(errorMessage: String, clearCode: Boolean = false, reportToMetrics: Boolean = false)
 
     fun hideProgress()
+
+    /** A mapped auth error is shown as a custom error with its text. */
+    fun showError(error: AuthErrorMapper.MappedError) = showCustomError(error.text)
 }

@@ -4,6 +4,7 @@ import com.vk.auth.base.AuthPresenter as BasePresenter
 import com.vk.auth.main.AuthStatSender
 
 interface PhoneVerificationView<V : CodeVerificationView> : BasePresenter<V> {
+    fun attachView(view: V)
     fun showCodeScreen()
     fun setLoading(isLoading: Boolean)
     fun isResendEnabled(): Boolean

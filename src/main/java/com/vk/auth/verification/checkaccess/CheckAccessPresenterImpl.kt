@@ -1,7 +1,7 @@
 package com.vk.auth.verification.checkaccess
 
 import android.os.Bundle
-import authhelpers.AuthErrorMapper
+import autherrors.AuthErrorMapper
 import autherror.AuthError
 import com.vk.auth.main.SignUpLibrary
 import com.vk.auth.verification.base.BaseCodeCheckPresenter
