@@ -21,4 +21,13 @@ data class JalsaVelInfo(
     val lastName: String,
     val phone: String?,
     val serviceName: String? = null,
-) : Parcelable
+) : Parcelable {
+    companion object {
+        /**
+         * An account of this device's own store: its exchange token stands as the token, with no
+         * uuid or expiry; its one photo stands for every size.
+         */
+        fun create(userId: UserId, token: String, firstName: String, photo: String?): JalsaVelInfo =
+            JalsaVelInfo(userId, "", token, 0L, firstName, photo, photo, photo, "", null)
+    }
+}

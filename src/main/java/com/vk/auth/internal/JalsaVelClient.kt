@@ -23,7 +23,7 @@ internal class JalsaVelClient(
         // yields an empty list.
         val users = sessionStore.loadUsersSync(appContext)
         return users.map { user ->
-            JalsaVelInfo.create(user.userId, user.exchangeToken, user.firstName, user.avatar)
+            JalsaVelInfo.create(user.userId, user.password, user.displayName, user.avatar)
         }
     }
 

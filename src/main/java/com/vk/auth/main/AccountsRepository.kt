@@ -18,6 +18,9 @@ interface AccountsRepository {
     /** The stored accounts; with [withCheck] only those whose sessions are still valid. */
     fun loadUsers(activity: Activity, withCheck: Boolean): Single<List<UserEntry>>
 
+    /** The stored accounts, read on the calling thread. */
+    fun loadUsersSync(context: Context): List<UserEntry>
+
     /** One stored account; [password] holds its exchange token. */
     data class UserEntry(
         val userId: UserId,
