@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.core.view.v0_2
+import androidx.core.view.ViewCompat as v0_2
 import androidx.recyclerview.widget.RecyclerView
 import clipboardtools.PinClipboard
 import kotlin.text.isNotEmpty as hasContent
-import com.vk.core.extensions.onTextChanged
+import com.vk.core.extensions.doOnTextChanged as onTextChanged
 import com.vk.core.extensions.setPaddings
 import com.vk.core.util.Screen
 import com.vk.core.util.VersionUtils
@@ -61,11 +61,11 @@ internal class PinAdapter(
         private val editText: AppCompatEditText = itemView.findViewById(R.id.pin_field)
 
         init {
-            v0_2.s0(editText, PinInputConnection(itemView.context, object : PinFieldState {
+            v0_2.setAccessibilityDelegate(editText, PinInputConnection(itemView.context, object : PinFieldState {
                 // One higher than the value read here, matching the 1-based check in
                 // isFirstItemIn.
                 override val itemIndex: Int
-                    get() = q() + 1
+                    get() = bindingAdapterPosition + 1
                 // Null while the holder is not bound to an adapter.
                 override val itemCount: Int?
                     get() = bindingAdapter?.itemCount
@@ -87,7 +87,7 @@ internal class PinAdapter(
             }
 
             // Typed text is reported with isPaste = false.
-            editText.onTextChanged { text -> listener.onInput(text.toString(), t(), false) }
+            editText.onTextChanged { text -> listener.onInput(text.toString(), bindingAdapterPosition, false) }
             editText.setOnKeyListener(this::onKeyPressed)
             installPasteCallback(maxLength)
             updatePadding()
@@ -131,7 +131,7 @@ internal class PinAdapter(
 
         private fun onKeyPressed(v: View?, keyCode: Int, event: KeyEvent): Boolean {
             if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
-                listener.onDelete(t())
+                listener.onDelete(bindingAdapterPosition)
             }
 
             // Returning false leaves the key to the EditText, so its own deletion still runs after
@@ -141,13 +141,13 @@ internal class PinAdapter(
 
         private fun installPasteCallback(maxLength: Int) {
             // The callback captures the position at bind time, so it is rebuilt on every bind.
-            val callback = PasteActionCallback(clipboard, listener, t(), maxLength)
+            val callback = PasteActionCallback(clipboard, listener, bindingAdapterPosition, maxLength)
 
             editText.customSelectionActionModeCallback = callback
 
             // The insertion action mode, the cursor-only paste menu, exists only from API 23;
             // older versions get the selection menu alone.
-            if (VersionUtils.isAtLeastApi23()) {
+            if (VersionUtils.isAtLeastApi23) {
                 editText.customInsertionActionModeCallback = callback
             }
         }
