@@ -17,6 +17,7 @@ import com.vk.auth.ui.VkLoadingButton
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.core.extensions.tint
+import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.core.fragments.BaseFragment
 import resources.ThemeAttrs
 import screen.ActivityHelper
@@ -70,6 +71,22 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthView
         CommonApiErrorViewDelegate(requireContext())
 
     protected abstract fun createPresenter(savedInstanceState: Bundle?): P
+
+    /**
+     * The screen the statistics report this fragment under; null when it reports none.
+     */
+    open fun getEventScreen(): SchemeStatSak.EventScreen? = null
+
+    /**
+     * While a request runs, the continue button shows its progress.
+     */
+    open fun showProgress(show: Boolean) {
+        loadingButton?.setLoading(show)
+    }
+
+    open fun setUiEnabled(enabled: Boolean) {
+        loadingButton?.isEnabled = enabled
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The flag is written only when there is an intent to write it on; a null result is never
