@@ -38,6 +38,10 @@ public object SuperappBridgeRegistry {
     /** Throws IllegalStateException until [superappApi] is set. */
     public fun superappApi(): SuperappApi = checkNotNull(superappApi) { "superappApi is not set" }
 
+    /** The UI router set as [uiRouterBridge]; throws IllegalStateException until it is set. */
+    public val routerBridge: SuperappUiRouterBridge
+        get() = checkNotNull(uiRouterBridge) { "uiRouterBridge is not set" }
+
     // Эти мосты всегда отсутствуют
     public val billingBridge: BillingBridge? = null
     public val searchBridge: SearchBridge? = null

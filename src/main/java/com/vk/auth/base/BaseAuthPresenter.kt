@@ -89,6 +89,13 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
      */
     open fun getAuthScreen(): AuthStatSender.Screen? = null
 
+    /**
+     * The presenter's view from here on, until onDestroyView drops it.
+     */
+    open fun attachView(view: V) {
+        this.view = view
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 
     override fun onStart() {

@@ -1,5 +1,8 @@
 package com.vk.superapp.bridges
 
+import android.app.Activity
+import android.app.Dialog
+import android.app.ProgressDialog
 import app.connect.SuperappBridgeRegistry
 import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.api.SuperappApi
@@ -23,6 +26,13 @@ interface SuperappUiRouterBridge {
      * The sign-in methods of the superapp's API.
      */
     fun getAuthApi(): SuperappApi.Auth = SuperappBridgeRegistry.superappApi().auth()
+
+    /**
+     * The progress dialog the kit's screens show while a request runs; a host may give its own.
+     */
+    @Suppress("DEPRECATION")
+    fun createProgressDialog(activity: Activity, cancelable: Boolean): Dialog =
+        ProgressDialog(activity).apply { setCancelable(cancelable) }
 
     /**
      * Hears how a screen that the router opened ended: closed by the user, or failed.

@@ -35,7 +35,7 @@ abstract class BaseCodeCheckPresenter<V : CodeVerificationView>(
     override fun getAuthScreen(): AuthStatSender.Screen = super<PhoneVerificationView>.getAuthScreen()
 
     override fun attachView(view: V) {
-        this.view = view
+        super.attachView(view)
         view.showCodeState(codeState)
     }
 

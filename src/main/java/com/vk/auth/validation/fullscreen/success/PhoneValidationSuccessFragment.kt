@@ -108,7 +108,7 @@ internal class PhoneValidationSuccessFragment : BaseFragment2<PhoneValidationSuc
         button.setBackgroundResource(successType.buttonBackgroundRes)
         // The presenter runs the tracker step and then delivers the pending event.
         button.setOnClick {
-            getPresenter().onContinueClicked()
+            presenter.onContinueClicked()
         }
 
         return view
@@ -118,7 +118,7 @@ internal class PhoneValidationSuccessFragment : BaseFragment2<PhoneValidationSuc
         super.onViewCreated(view, savedInstanceState)
         // Attached only after the view exists, so presenter callbacks can reach the inflated
         // views.
-        getPresenter().attachView(this)
+        presenter.attachView(this)
     }
 
     override fun onDetach() {
