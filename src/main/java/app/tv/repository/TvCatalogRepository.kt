@@ -8,6 +8,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
+import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.content.TvStream
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.domain.model.section.TvSection
@@ -61,6 +62,10 @@ interface TvCatalogRepository {
 
     fun getShowMedia(show: TvShow): s_2<TvMediaContainer>
     fun getPlaylistContainer(playlist: TvPlaylist): s_2<TvMediaContainer>
+    /**
+     * The playlist's group with its current subscription state.
+     */
+    fun getPlaylistSubscription(playlistId: Int, groupId: Long, group: TvGroup): s_2<TvGroup>
     fun getContainerLink(containerLink: TvMediaContainerLink): s_2<TvMediaContainer>
     fun getContainerLinkPage(containerLink: TvMediaContainerLink): s_2<TvMediaContainer>
     fun getDeepLink(deepLink: String): a_2

@@ -16,7 +16,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.presentation.util.TvDateTimeAgoFormat
-import com.vk.tv.presentation.util.TvDateUtils
+import com.vk.tv.presentation.util.TvTimeAgoFormatter
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -54,12 +54,12 @@ class TvPlaylistDetailsFeature(
         val author = playlist.owner as? TvGroup
         patch(
             PlaylistEvent.Init(
-                image = playlist.image,
-                title = playlist.title,
-                size = playlist.size,
-                time = TvDateUtils.formatTimeAgo(playlist.updatedAt, TvDateTimeAgoFormat.Full),
+                backgroundImage = playlist.image,
+                playlistName = playlist.title,
+                playlistSize = playlist.count,
+                daysAfterUpdate = TvTimeAgoFormatter.format(playlist.updatedDate.milliseconds, TvDateTimeAgoFormat.Full),
                 author = author,
-                sorting = PlaylistSortingStorage.isSorting(playlist.id.toString())
+                shouldUseReverseSorting = PlaylistSortingStorage.isSorting(playlist.id.toString())
             )
         )
 
@@ -78,7 +78,7 @@ class TvPlaylistDetailsFeature(
         loadVideos(0)
     }
 
-    override fun applyAction(state: TvPlaylistDetailsState, action: TvPlaylistDetailsAction) {
+    override fun handleAction(state: TvPlaylistDetailsState, action: TvPlaylistDetailsAction) {
         when (action) {
             is TvPlaylistDetailsAction.LoadMoreVideos -> {
                 // The next page starts at the number of videos already loaded. With 40 held, items
@@ -92,7 +92,7 @@ class TvPlaylistDetailsFeature(
                 val updated = if (authProvider.isLoggedIn()) {
                     PlaylistSortingStorage.setSorting(
                         playlistId = playlist.id.toString(),
-                        reverse = !createInitialState().shouldUseReverseSorting
+                        isSorting = !createInitialState().shouldUseReverseSorting
                     )
                 } else {
                     // Not logged in: toggle without persisting.
@@ -129,8 +129,8 @@ class TvPlaylistDetailsFeature(
                 launch {
                     patch(
                         PlaylistEvent.OpenPlayer(
-                            container = withContext(Dispatchers.Default) { buildMediaContainer() },
-                            selectedVideo = action.video
+                            mediaContainer = withContext(Dispatchers.Default) { buildMediaContainer() },
+                            currentVideo = action.video
                         )
                     )
                 }
@@ -162,7 +162,7 @@ class TvPlaylistDetailsFeature(
             else -> interactor
                 .getPlaylistSubscription(playlist.id, author.id, author)
                 .await()
-                .isSubscribed
+                .subscribed
         }
 
     private fun buildMediaContainer(): TvMediaContainer {
@@ -178,7 +178,7 @@ class TvPlaylistDetailsFeature(
                     )
                 }
             },
-            fragments = buildMap {
+            contents = buildMap {
                 put(
                     setOf(TvMediaContentType.Videos, TvMediaContentType.Streams),
                     videos
@@ -229,10 +229,10 @@ class TvPlaylistDetailsFeature(
                 patch(
                     PlaylistEvent.ShowVideos(
                         videos = items,
-                        isAllowBack = link != null,
+                        canLoadMore = link != null,
                         link = link,
-                        hasFailed = items.isEmpty() && playlist.size > 0,
-                        isAllowPlay = items.size == 1 && link == null,
+                        hasOnlyUnavailableContent = items.isEmpty() && playlist.count > 0,
+                        isSingleVideo = items.size == 1 && link == null,
                     )
                 )
             }

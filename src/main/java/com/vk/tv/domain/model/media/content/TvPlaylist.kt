@@ -24,6 +24,8 @@ data class TvPlaylist(
 
     override val image: TvImage,
 
+    val isHidden: Boolean = false,
+
 ): TvContent {
 
     override fun describeContents() = 0
@@ -46,6 +48,7 @@ data class TvPlaylist(
         writeString(title)
         writeParcelable(owner, flags)
         writeParcelable(image, flags)
+        writeInt(if (isHidden) 1 else 0)
     }
 
     class Creator : Parcelable.Creator<TvPlaylist> {
@@ -61,6 +64,7 @@ data class TvPlaylist(
             // The !! holds for parcels from writeToParcel, which always writes a non-null owner.
             val author = source.readParcelable<TvProfile>(TvPlaylist::class.java.classLoader)!!
             val image = source.readParcelable<TvImage>(TvPlaylist::class.java.classLoader)!!
+            val isHidden = source.readInt() != 0
 
             return TvPlaylist(
                 count = count,
@@ -70,6 +74,7 @@ data class TvPlaylist(
                 title = title,
                 owner = author,
                 image = image,
+                isHidden = isHidden,
             )
 
         }
