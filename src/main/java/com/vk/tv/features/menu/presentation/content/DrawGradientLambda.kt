@@ -8,5 +8,5 @@ import com.vk.tv.domain.model.section.TvSectionTitleGradient
 internal fun ContentDrawScope.drawTitleGradient(titleGradient: TvSectionTitleGradient) {
   drawContent()
   // Must come after drawContent so the blend applies over the content already drawn.
-  drawRect(titleGradientBrush(titleGradient, size), blendMode = BlendMode.y)
+  drawRect(titleGradientBrush(titleGradient, size), blendMode = BlendMode.SrcAtop)
 }
