@@ -1,19 +1,19 @@
 package com.vk.tv.features.menu.presentation.content
 
-import androidx.compose.foundation.interaction.m_2
-import androidx.compose.runtime.g1_2
-import androidx.compose.runtime.g3_2
+import androidx.compose.foundation.interaction.MutableInteractionSource as m_2
+import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.State as g3_2
 import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.features.menu.presentation.TvMenuAction
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import kotlinx.coroutines.u1_2
+import kotlinx.coroutines.Job as u1_2
 import kotlin.Unit
 
 /**
  * Inputs for one right-column item; leftSection may be null. As a data class, equality also
  * compares onAction, so a new lambda instance makes otherwise equal params unequal.
  */
-data class RightSectionColumnItemModifierParams(
+internal data class RightSectionColumnItemModifierParams(
     val interactionSource: m_2,
     val index: Int,
     val section: TvSection,
