@@ -3,9 +3,9 @@ package com.vk.tv.features.playlists.content
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -34,9 +34,9 @@ internal fun GradientOverlay(
             modifier.background(
                 brush =
                     if (isVertical) {
-                        // The vertical case uses Brush.Companion.n, the other Brush.Companion.c.
+                        // The vertical case uses Brush.verticalGradient, the other horizontalGradient.
                         // Both receive the same color list.
-                        Brush.Companion.n(
+                        Brush.verticalGradient(
                             listOf(
                                 gradientColor.copy(alpha = .35f),
                                 gradientColor.copy(alpha = .35f),
@@ -59,7 +59,7 @@ internal fun GradientOverlay(
                     } else {
                         // Keep this list in step with the one above so both overlays fade the same
                         // way.
-                        Brush.Companion.c(
+                        Brush.horizontalGradient(
                             listOf(
                                 gradientColor.copy(alpha = .35f),
                                 gradientColor.copy(alpha = .35f),
@@ -90,15 +90,15 @@ internal fun PlaylistBackgroundImage(backgroundImage: TvImage?) {
     if (backgroundImage != null) {
         // 480 by 270 is a 16:9 ratio, and the same numbers are requested from urlAt below.
         Box(
-            modifier = Modifier.r(480.dp).i(270.dp),
-            contentAlignment = Alignment.Companion.o(),
+            modifier = Modifier.width(480.dp).height(270.dp),
+            contentAlignment = Alignment.Center,
         ) {
             // The URL is requested for 480x270, matching the box.
             Image(
-                painter = rememberTvUrlPainter(TvUrl(backgroundImage.urlAt(TvSize.TvSizeFactory.of(480, 270)))),
+                painter = rememberTvUrlPainter(backgroundImage.urlFor(TvSize.of(480, 270)).url),
                 contentDescription = null,
-                modifier = Modifier.f(),
-                contentScale = ContentScale.Companion.a(),
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop,
             )
 
             // Where this overlay and the next one cover the same pixel, their alphas compound: two
@@ -106,16 +106,16 @@ internal fun PlaylistBackgroundImage(backgroundImage: TvImage?) {
             GradientOverlay(
                 modifier =
                     Modifier
-                        .align(alignment = Alignment.Companion.b())
-                        .f(),
+                        .align(alignment = Alignment.BottomCenter)
+                        .fillMaxSize(),
             )
 
             // Drawn after the vertical overlay, so it sits on top of it.
             GradientOverlay(
                 modifier =
                     Modifier
-                        .align(alignment = Alignment.Companion.f())
-                        .f(),
+                        .align(alignment = Alignment.CenterEnd)
+                        .fillMaxSize(),
                 isVertical = false,
             )
         }
