@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.remember
 
 class LazyItemsBuilder(
-    private val mainState: SettingsState.MainState?,
+    private val mainState: SettingsState.Main?,
     private val settingsFeature: SettingsFeature
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
@@ -22,7 +22,7 @@ class LazyItemsBuilder(
                 val sendAction = remember(settingsFeature) {
                     ActionSender(settingsFeature)
                 }
-                item.settingsItemEntry(sendAction, mainState.newSwitchEnabled)
+                SettingsItem(item, sendAction, mainState.newSwitchEnabled)
             }
         }
     }

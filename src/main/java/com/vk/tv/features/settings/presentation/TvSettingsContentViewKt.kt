@@ -250,7 +250,7 @@ private fun SettingChangedSnackbar(
 }
 
 @Composable
-private fun SettingsItem(
+internal fun SettingsItem(
     tvSettingsItem: LocationDelegate,
     onTvSettingsAction: (TvSettingsAction) -> Unit,
     useTvSwitch: Boolean = false,
