@@ -27,6 +27,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import mvi.MviViewState
 import app.participants.ParticipantModel
+import com.vk.tv.features.auth.profile.presentation.ProfileEvent as ProfileEffect
+import com.vk.tv.features.auth.profile.presentation.ProfileResult as ProfileEvent
 import repository.CatalogRepository
 import repository.SubscriptionRepository
 
@@ -46,8 +48,8 @@ class TvProfileFeature(
         ProfileAction.LoadAccounts,
         TvProfileReducer(
             buildState ?: TvProfileState(
-                hasPincode = true,
-                isChildAccountEnabled =
+                hasChildModePincode = true,
+                isChildProfileFeatureEnabled =
                     FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CHILD_PROFILE) ||
                         authManager.tvAccount.profileType == ProfileType.RELATED,
             ),
@@ -55,16 +57,16 @@ class TvProfileFeature(
     ),
     AccountBridge.AccountListener {
     companion object : FeatureFactory<TvProfileFeature, TvProfileState>, Injectable {
-        private val profileComponent: TvProfileComponent = Di.getComponent(storedContext(), TvProfileComponent::class)
-        private val repositoryComponent: TvRepositoryComponent = Di.getComponent(storedContext(), TvRepositoryComponent::class)
-        private val sessionComponent: SessionManagementComponent = Di.getComponent(storedContext(), SessionManagementComponent::class)
+        private val profileComponent: TvProfileComponent = Di.getComponent(storedContext(), TvProfileComponent::class.java)
+        private val repositoryComponent: TvRepositoryComponent = Di.getComponent(storedContext(), TvRepositoryComponent::class.java)
+        private val sessionComponent: SessionManagementComponent = Di.getComponent(storedContext(), SessionManagementComponent::class.java)
 
         override fun createFeature(onState: TvProfileState?) =
             TvProfileFeature(
                 buildState = onState,
                 authManager = profileComponent.authBridge,
                 profileRepository = profileComponent.tvProfileRepository,
-                accountStore = Di.getComponent(storedContext(), TvRepositoryComponent::class).subscriptionRepository,
+                accountStore = Di.getComponent(storedContext(), TvRepositoryComponent::class.java).subscriptionRepository,
                 deviceSettings = repositoryComponent.catalogRepository,
                 sessionManager = sessionComponent,
                 multiAccountInteractor = profileComponent.relatedProfileQueue,
@@ -76,7 +78,7 @@ class TvProfileFeature(
      * and emit suspends until every current collector has taken it.
      */
     private val eventListFlow = MutableSharedFlow<ProfileEvent>()
-    val eventFlow: SharedFlow<ProfileEvent> = eventListFlow
+    internal val eventFlow: SharedFlow<ProfileEvent> = eventListFlow
 
     /**
      * Computed once on first use, so a later toggle or profile-type change is not seen by this
@@ -93,9 +95,9 @@ class TvProfileFeature(
      * Reacts only to a logout. It unregisters itself and then leaves the screen.
      */
     override fun onAuthStatusChanged(bridge: AccountBridge) {
-        if (bridge.isLoggedIn) return
+        if (bridge.isLoggedIn()) return
         bridge.removeListener(this)
-        launch { eventListFlow.emit(ProfileEvent.GoBackTo(false)) }
+        launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
     }
 
     init {
@@ -106,12 +108,12 @@ class TvProfileFeature(
                 when (change.event) {
                     is AccountEvent.Type.Updated -> {
                         updateAccounts()
-                        patch(ProfileEffect.CloseEditProfileSheet)
+                        patch(ProfileEffect.EditChildProfileSheetClosed)
                     }
 
                     is AccountEvent.Type.Changed -> {
                         updateAccounts()
-                        patch(ProfileEffect.CloseEditProfileSheet)
+                        patch(ProfileEffect.EditChildProfileSheetClosed)
                     }
 
                     else -> Unit
@@ -127,7 +129,7 @@ class TvProfileFeature(
         when (action) {
             ProfileAction.LoadAccounts -> handleLoadAccounts()
             ProfileAction.QuitFromAccount -> {
-                if (state.hasPincode) {
+                if (state.hasChildModePincode) {
                     // Quitting is guarded by the pin check when a pin exists. The CheckPincode
                     // argument is true here and false when opening an account.
                     patch(ProfileEffect.CheckPincode(true))
@@ -149,12 +151,12 @@ class TvProfileFeature(
 
             ProfileAction.PincodeActionCompleted -> handleContinue(state)
             ProfileAction.ClosePincode -> patch(ProfileEffect.ClosePincodeUi)
-            ProfileAction.CloseQuitSheet -> patch(ProfileEffect.CloseQuitSheet)
-            ProfileAction.CloseEditProfileSheet -> patch(ProfileEffect.CloseEditProfileSheet)
-            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.ShowQuitSheet)
-            is ProfileAction.ShowEditChildProfileSheet -> patch(ProfileEffect.ShowEditProfileSheet(action.profileId))
-            ProfileAction.SnackBarDismissed -> patch(ProfileEffect.DismissResultSnackbar)
-            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.ShowQuitSheet)
+            ProfileAction.CloseQuitSheet -> patch(ProfileEffect.QuitSheetClosed)
+            ProfileAction.CloseEditProfileSheet -> patch(ProfileEffect.EditChildProfileSheetClosed)
+            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.QuitSheetShown)
+            is ProfileAction.ShowEditChildProfileSheet -> patch(ProfileEffect.EditChildProfileSheetShown(action.profileId))
+            ProfileAction.SnackBarDismissed -> patch(ProfileEffect.SnackBarDismissed)
+            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.QuitSheetShown)
             is ProfileAction.SelectAccount -> patch(ProfileEffect.SelectAccount(action.account))
             is ProfileAction.ToggleOrCreateKidMode -> patch(ProfileEffect.ToggleOrCreateKidMode(action.dialogVisible))
             ProfileAction.OnPause -> patch(ProfileEffect.OnPause)
@@ -171,13 +173,13 @@ class TvProfileFeature(
      * Back is ignored while refreshing. An error is closed first, otherwise the screen is left.
      */
     private fun handleGoBack(state: TvProfileState) {
-        if (state.isRefreshing) return
-        if (state.hasError) {
+        if (state.isLoading) return
+        if (state.isError) {
             patch(ProfileEffect.CloseError)
-        } else if (state.isRefreshing) {
-            patch(ProfileEffect.ShowQuitSheet)
+        } else if (state.isLoading) {
+            patch(ProfileEffect.QuitSheetShown)
         } else {
-            launch { eventListFlow.emit(ProfileEvent.GoBackTo(false)) }
+            launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
         }
     }
 
@@ -230,7 +232,7 @@ class TvProfileFeature(
         state.selectedAccount?.let { selectedAccount ->
             launch {
                 authManager.switchToUser(selectedAccount.id)
-                eventListFlow.emit(ProfileEvent.GoBackTo(false))
+                eventListFlow.emit(ProfileEvent.GoBack(false))
             }
         }
     }
@@ -243,16 +245,16 @@ class TvProfileFeature(
     private fun handleOpenAccountKidsMode(state: TvProfileState) {
         val account = state.selectedAccount
         if (account == null || account.kidsModeInfo == null) {
-            if (state.hasPincode) {
+            if (state.hasChildModePincode) {
                 patch(ProfileEffect.CheckPincode(false))
             } else {
                 launch {
-                    eventListFlow.emit(ProfileEvent.GoBackTo(false))
+                    eventListFlow.emit(ProfileEvent.GoBack(false))
                 }
             }
         } else {
-            if (state.hasPincode) {
-                launch { eventListFlow.emit(ProfileEvent.GoBackTo(false)) }
+            if (state.hasChildModePincode) {
+                launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
             } else {
                 dispatch(ProfileAction.ToggleOrCreateKidMode(true))
             }
@@ -260,7 +262,7 @@ class TvProfileFeature(
     }
 
     private fun handleOpenCreateChildProfile(createProfileUrl: String) {
-        launch { eventListFlow.emit(ProfileEvent.CreateChildProfile(createProfileUrl)) }
+        launch { eventListFlow.emit(ProfileEvent.OpenCreateChildProfile(createProfileUrl)) }
     }
 
     /**
@@ -269,7 +271,7 @@ class TvProfileFeature(
      */
     private fun handleContinue(state: TvProfileState) {
         patch(ProfileEffect.ClosePincodeUi)
-        if (state.kidsMode.isEnabled) {
+        if (state.isKidsModeEnabled) {
             logout()
         } else {
             dispatch(ProfileAction.ToggleOrCreateKidMode(true))
@@ -284,8 +286,8 @@ class TvProfileFeature(
             ProfileEffect.AccountsLoaded(
                 accounts = accounts,
                 currentAccount = accounts[1],
-                hasPincode = true,
-                isKidsModeInitial = true,
+                hasPincodeForKidsMode = true,
+                isKidsModeActive = true,
                 relatedUserUrls = relatedUserUrls,
             ),
         )
@@ -304,8 +306,8 @@ class TvProfileFeature(
                     ProfileEffect.AccountsLoaded(
                         accounts = childAccounts.ifEmpty { listOf(authManager.tvAccount) },
                         currentAccount = authManager.tvAccount,
-                        hasPincode = false,
-                        isKidsModeInitial = false,
+                        hasPincodeForKidsMode = false,
+                        isKidsModeActive = false,
                         relatedUserUrls = relatedUserUrls,
                     ),
                 )
@@ -337,8 +339,8 @@ class TvProfileFeature(
                         ProfileEffect.AccountsLoaded(
                             accounts = accounts,
                             currentAccount = accounts[0],
-                            hasPincode = tvPincode,
-                            isKidsModeInitial = false,
+                            hasPincodeForKidsMode = tvPincode,
+                            isKidsModeActive = false,
                             relatedUserUrls = relatedUserUrls,
                         ),
                     )
@@ -356,7 +358,7 @@ class TvProfileFeature(
         launch {
             delay(100)
             authManager.logout(LogoutData("user"))
-            eventListFlow.emit(ProfileEvent.GoBackTo(false))
+            eventListFlow.emit(ProfileEvent.GoBack(false))
         }
     }
 
@@ -391,8 +393,8 @@ class TvProfileFeature(
                         ProfileEffect.AccountsLoaded(
                             accounts = updatedAccounts,
                             currentAccount = currentAccount,
-                            hasPincode = false,
-                            isKidsModeInitial = false,
+                            hasPincodeForKidsMode = false,
+                            isKidsModeActive = false,
                             relatedUserUrls = relatedUserUrls,
                         ),
                     )
