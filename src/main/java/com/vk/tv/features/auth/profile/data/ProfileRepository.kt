@@ -11,7 +11,7 @@ interface ProfileRepository {
     suspend fun getAccounts(): Result<List<TvAccount>>
     suspend fun logout()
     suspend fun getAccountById(accountId: Long): Result<TvAccount>
-    suspend fun getRelatedUserUrls2(clientId: String): Result<RelatedUserUrls>
+    suspend fun getRelatedUserUrls(userId: String?): Result<RelatedUserUrls>
     suspend fun checkPinCode(): Result<Boolean>
     suspend fun setPinCodeEnabled(enabled: Boolean): Result<Unit>
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
-import mvi.MviViewState
+import app.contracts.Action as MviViewState
 import app.participants.ParticipantModel
 import com.vk.tv.features.auth.profile.presentation.ProfileEvent as ProfileEffect
 import com.vk.tv.features.auth.profile.presentation.ProfileResult as ProfileEvent
@@ -51,7 +51,7 @@ class TvProfileFeature(
                 hasChildModePincode = true,
                 isChildProfileFeatureEnabled =
                     FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CHILD_PROFILE) ||
-                        authManager.tvAccount.profileType == ProfileType.RELATED,
+                        authManager.account.profileType == ProfileType.RELATED,
             ),
         ),
     ),
@@ -86,7 +86,7 @@ class TvProfileFeature(
      */
     private val isChildProfileEnabled: Boolean by lazy {
         FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CHILD_PROFILE) ||
-            authManager.tvAccount.profileType == ProfileType.RELATED
+            authManager.account.profileType == ProfileType.RELATED
     }
 
     private val multiAccountController = TvRelatedSessionSupportDelegate(authManager, deviceSettings, sessionManager)
@@ -94,7 +94,7 @@ class TvProfileFeature(
     /**
      * Reacts only to a logout. It unregisters itself and then leaves the screen.
      */
-    override fun onAuthStatusChanged(bridge: AccountBridge) {
+    override fun onAccountChanged(bridge: AccountBridge) {
         if (bridge.isLoggedIn()) return
         bridge.removeListener(this)
         launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
@@ -122,7 +122,7 @@ class TvProfileFeature(
         }
     }
 
-    override fun reduce(
+    override fun handleAction(
         state: TvProfileState,
         action: ProfileAction,
     ) {
@@ -158,7 +158,7 @@ class TvProfileFeature(
             ProfileAction.SnackBarDismissed -> patch(ProfileEffect.SnackBarDismissed)
             ProfileAction.ShowQuitSheet -> patch(ProfileEffect.QuitSheetShown)
             is ProfileAction.SelectAccount -> patch(ProfileEffect.SelectAccount(action.account))
-            is ProfileAction.ToggleOrCreateKidMode -> patch(ProfileEffect.ToggleOrCreateKidMode(action.dialogVisible))
+            is ProfileAction.ToggleOrCreateKidMode -> patch(ProfileEffect.ToggleOrCreateKidMode(action.isDialogVisible))
             ProfileAction.OnPause -> patch(ProfileEffect.OnPause)
             ProfileAction.OnResume -> patch(ProfileEffect.OnResume)
             // Nothing happens when the state has no related URLs or no create-profile URL.
@@ -189,13 +189,13 @@ class TvProfileFeature(
         if (isChildProfileEnabled && !authManager.isKidsModeActive) {
             launch {
                 val accounts = multiAccountController.loadRelatedSessions()
-                val session = authManager.currentSession?.profile?.url
+                val session = authManager.currentSession?.account?.userId?.value?.toString()
                 val relatedUserUrls = profileRepository.getRelatedUserUrls(session)
 
                 // The current session belongs to the TV account itself
-                val childProfileId = authManager.currentSession?.info?.id
+                val childProfileId = authManager.currentSession?.account?.userId
                 // A null session id skips the logout, and the accounts are loaded either way.
-                if (childProfileId != null && authManager.tvAccount.id == childProfileId.value) {
+                if (childProfileId != null && authManager.account.id == childProfileId.value) {
                     // This is a separate coroutine, so accounts are still loaded below while the
                     // logout runs.
                     launch { profileRepository.logout() }
@@ -213,7 +213,7 @@ class TvProfileFeature(
                             authManager.isKidsModeActive = isPinCodeSet
                             authManager.notifyLoginChangedAsync(false)
                         }
-                        val session = authManager.currentSession?.profile?.url
+                        val session = authManager.currentSession?.account?.userId?.value?.toString()
                         val relatedUserUrls = profileRepository.getRelatedUserUrls(session)
                         loadAccountsForKidsMode(isPinCodeSet, relatedUserUrls.getOrNull())
                     }
@@ -244,7 +244,7 @@ class TvProfileFeature(
      */
     private fun handleOpenAccountKidsMode(state: TvProfileState) {
         val account = state.selectedAccount
-        if (account == null || account.kidsModeInfo == null) {
+        if (account == null || account.parent == null) {
             if (state.hasChildModePincode) {
                 patch(ProfileEffect.CheckPincode(false))
             } else {
@@ -281,7 +281,7 @@ class TvProfileFeature(
     private fun showDefaultAccounts(relatedUserUrls: RelatedUserUrls?) {
         // The list always holds the TV account and its child form. Index 1 makes the child form
         // current, so with a pin set the screen opens in kids mode.
-        val accounts = listOf(authManager.tvAccount, AccountFactory.asChildAccount(authManager.tvAccount))
+        val accounts = listOf(authManager.account, AccountFactory.asChildAccount(authManager.account))
         patch(
             ProfileEffect.AccountsLoaded(
                 accounts = accounts,
@@ -304,8 +304,8 @@ class TvProfileFeature(
                 val childAccounts = newAccounts.getOrThrow().filter { newAccounts -> accounts.any { it.account.userId.value == newAccounts.id } }
                 patch(
                     ProfileEffect.AccountsLoaded(
-                        accounts = childAccounts.ifEmpty { listOf(authManager.tvAccount) },
-                        currentAccount = authManager.tvAccount,
+                        accounts = childAccounts.ifEmpty { listOf(authManager.account) },
+                        currentAccount = authManager.account,
                         hasPincodeForKidsMode = false,
                         isKidsModeActive = false,
                         relatedUserUrls = relatedUserUrls,
@@ -332,8 +332,8 @@ class TvProfileFeature(
                     val tvPincode = it.getOrThrow()
                     val accounts =
                         listOf(
-                            authManager.tvAccount,
-                            AccountFactory.asChildAccount(authManager.tvAccount),
+                            authManager.account,
+                            AccountFactory.asChildAccount(authManager.account),
                         )
                     patch(
                         ProfileEffect.AccountsLoaded(
@@ -365,7 +365,7 @@ class TvProfileFeature(
     private fun updateAccounts() {
         launch {
             patch(ProfileEffect.LoadingAccounts)
-            val session = authManager.currentSession?.profile?.url
+            val session = authManager.currentSession?.account?.userId?.value?.toString()
             val relatedUserUrls = profileRepository.getRelatedUserUrls(session).getOrNull()
 
             profileRepository.getAccounts().also { newAccounts ->
@@ -374,21 +374,21 @@ class TvProfileFeature(
                     // compared to the new one with the same id. An account that is gone reports
                     // ChildProfilesListUpdated, and one that is no longer equal reports
                     // ChildProfileUpdated, both under the old name.
-                    val updatedAccounts = newAccounts.getOrThrow().filter { it.childProfileInfo == null }
-                    state.accounts?.forEach { oldItem ->
+                    val updatedAccounts = newAccounts.getOrThrow().filter { it.parent == null }
+                    state.value.accounts?.forEach { oldItem ->
                         val newChild =
                             updatedAccounts.firstOrNull {
                                 it.id == oldItem.id
                             }
                         if (newChild == null) {
-                            patch(ProfileEffect.ChildProfilesListUpdated(oldItem.name))
+                            patch(ProfileEffect.ChildProfilesListUpdated("${oldItem.firstName} ${oldItem.lastName}"))
                         } else if (oldItem != newChild) {
-                            patch(ProfileEffect.ChildProfileUpdated(oldItem.name))
+                            patch(ProfileEffect.ChildProfileUpdated("${oldItem.firstName} ${oldItem.lastName}"))
                         }
                     }
                     // Keeps the previously current account if its id is still present, otherwise
                     // falls back to the first account.
-                    val currentAccount = updatedAccounts.find { it.id == state.currentAccount?.id } ?: updatedAccounts[0]
+                    val currentAccount = updatedAccounts.find { it.id == state.value.currentAccount?.id } ?: updatedAccounts[0]
                     patch(
                         ProfileEffect.AccountsLoaded(
                             accounts = updatedAccounts,
