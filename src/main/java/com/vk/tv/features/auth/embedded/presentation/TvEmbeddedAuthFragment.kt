@@ -11,14 +11,15 @@ import com.vk.tv.features.auth.embedded.presentation.content.TvEmbeddedAuthConte
 import com.vk.tv.features.auth.profile.presentation.TvProfileFragment
 import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
-import com.vk.tv.features.menu.presentation.domain.TvMenuController
+import com.vk.tv.features.menu.presentation.domain.MenuController as TvMenuController
+import com.vk.tv.features.auth.embedded.presentation.TvEmbeddedAuthEffect as TvEmbeddedAuthEvent
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
-import lazyutils.LazyFactory
+import common.LazyFactory
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import v2.getParcelableCompat
-import viewext.setPaddingStart
-import viewext.updatePadding
+import androidx.core.os.BundleCompat
+import uiutils.setPaddingStart
+import androidx.core.view.updatePadding
 
 internal class TvEmbeddedAuthFragment :
     FragmentImpl(),
@@ -29,10 +30,11 @@ internal class TvEmbeddedAuthFragment :
      * the content or close handling first uses it.
      */
     private val displayTypeLazy = LazyFactory.create {
-        requireArguments().getParcelableCompat(
+        BundleCompat.getParcelable(
+            requireArguments(),
             KEY_DISPLAY_TYPE,
             TvEmbeddedAuthContentDisplayType::class.java,
-        )
+        )!!
     }
 
     private val displayType: TvEmbeddedAuthContentDisplayType
@@ -78,7 +80,7 @@ internal class TvEmbeddedAuthFragment :
 
     private fun handleUiEvent(event: TvEmbeddedAuthEvent) {
         when (event) {
-            TvEmbeddedAuthEvent.Close -> handleCloseEvent()
+            TvEmbeddedAuthEvent.GoBack -> handleCloseEvent()
             TvEmbeddedAuthEvent.OpenProfile -> TvProfileFragment.TvProfileFragmentFactory().open(requireContext())
         }
     }
@@ -87,7 +89,7 @@ internal class TvEmbeddedAuthFragment :
         // Inside the menu the parent fragment closes the section
         when (displayType) {
             is TvEmbeddedAuthContentDisplayType.MenuSection ->
-                (parentFragment as? TvMenuController)?.closeSection()
+                (parentFragment as? TvMenuController)?.popScreen()
             else -> finish()
         }
     }
