@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.profile.di
 
-import com.vk.multiaccount.impl.domain.interactor.RelatedProfileQueue
+import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor as RelatedProfileQueue
 import com.vk.queue.di.QueueSyncComponent
 import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.tv.base.auth.TvAuthBridge
@@ -8,7 +8,7 @@ import com.vk.tv.data.network.assets.TvAssetsNetworkService
 import com.vk.tv.data.network.groups.TvGroupsNetworkService
 import com.vk.tv.features.auth.profile.data.TvAssetsRepository
 import com.vk.tv.features.auth.profile.data.TvAssetsRepositoryImpl
-import com.vk.tv.features.auth.profile.data.TvProfileRepository
+import com.vk.tv.features.auth.profile.data.ProfileRepository as TvProfileRepository
 import com.vk.tv.features.auth.profile.data.TvProfileRepositoryImpl
 import com.vk.tv.features.auth.profile.kids.ChildProfileBgAssetStore
 import app.di2.Factory as ComponentFactory
@@ -70,8 +70,8 @@ class TvProfileComponentImpl(
     class TvProfileComponentFactory : ComponentFactory<TvProfileComponent> {
         override fun create(provider: ComponentProvider): TvProfileComponentImpl {
             return TvProfileComponentImpl(
-                sessionManagementComponent = provider.component(SessionManagementComponent::class),
-                queueSyncComponent = provider.component(QueueSyncComponent::class),
+                sessionManagementComponent = provider.resolve(SessionManagementComponent::class),
+                queueSyncComponent = provider.resolve(QueueSyncComponent::class),
             )
         }
     }
