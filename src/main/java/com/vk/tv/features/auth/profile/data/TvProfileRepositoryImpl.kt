@@ -1,17 +1,15 @@
 package com.vk.tv.features.auth.profile.data
 
-import obteNix.ObteNixFactory
-import accountmapping.identity
-import accountmapping.mapAccount
-import apirequests.toCoroutineRequest
+import app.tv.mapping.mapAccount
+import requests.toCoroutineRequest
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.generated.users.dto.UsersFieldsDto
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.bridges.ProfileType
 import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor
 import com.vk.tv.domain.model.account.TvAccount
-import delegates.defaultStateProperty
-import delegates.stateProperty
+import state.store.StateDelegates.defaultStateProperty
+import state.store.StateDelegates.defaultStateProperty as stateProperty
 import app.dto.mapping.DtoMapper
 import kidsmode.KidsModeApiFactory
 import kotlinx.coroutines.Job
@@ -33,34 +31,34 @@ class TvProfileRepositoryImpl(
     /**
      * An empty response yields false.
      */
-    override suspend fun isKidsModeExist(): Result<Boolean> = runCatching {
-        ObteNixFactory.create()
+    override suspend fun checkPinCode(): Result<Boolean> = runCatching {
+        obteNix.create()
             .accountGetMulti(listOf(UsersFieldsDto.HAS_RELATED_USER_PIN.value))
             .toCoroutineRequest()
-            .await()
-            .a()
+            .execute()
+            .items
             .firstOrNull()
-            ?.Y() ?: false
+            ?.hasRelatedUserPin ?: false
     }
 
-    override suspend fun getMasterAccount(): Result<TvAccount> = runCatching {
+    override suspend fun getCurrentAccount(): Result<TvAccount> = runCatching {
         // A failed account list turns into a NullPointerException and no NORMAL profile into
         // NoSuchElementException; runCatching reports both as failure.
-        getMultiAccounts().getOrNull()!!.first { it.profileType == ProfileType.NORMAL }
+        getAccounts().getOrNull()!!.first { it.profileType == ProfileType.NORMAL }
     }
 
-    override suspend fun getMultiAccounts(): Result<List<TvAccount>> = runCatching {
-        ObteNixFactory.create()
+    override suspend fun getAccounts(): Result<List<TvAccount>> = runCatching {
+        obteNix.create()
             .accountGetMulti(RELATED_USER_FIELDS)
             .toCoroutineRequest()
-            .await()
-            .a()
+            .execute()
+            .items
             .mapNotNull { userDto ->
-                userDto.identity().mapAccount().getOrNull()
+                mapAccount(userDto).getOrNull()
             }
     }
 
-    override suspend fun collectChildProfileChangesEvents() {
+    suspend fun collectChildProfileChangesEvents() {
         // Cancels any earlier collector so that only one collection runs at a time.
         childProfileEventCollector?.cancel()
         // coroutineScope waits for the launched collector, so this call suspends until the flow
@@ -77,8 +75,8 @@ class TvProfileRepositoryImpl(
         }
     }
 
-    override suspend fun getAccountById(id: Long): Result<TvAccount> = runCatching {
-        getMultiAccounts().getOrNull()!!.first { it.id == id }
+    override suspend fun getAccountById(accountId: Long): Result<TvAccount> = runCatching {
+        getAccounts().getOrNull()!!.first { it.id == accountId }
     }
 
     override suspend fun getRelatedUserUrls(userId: String?): Result<RelatedUserUrls> {
@@ -89,7 +87,7 @@ class TvProfileRepositoryImpl(
                 .getRelatedUserUrls()
                 .toCoroutineRequest()
                 .apply { if (userId != null) addParam(userId, null) }
-                .await()
+                .execute()
             val urls = DtoMapper.instance.wrapRelatedUserUrls(response).unwrap()
             relatedUserUrls = urls
             Result.success(urls)
@@ -98,13 +96,13 @@ class TvProfileRepositoryImpl(
         }
     }
 
-    override suspend fun getIsKidsModeActive(): Result<Boolean> = runCatching {
+    override suspend fun isPinCodeSet(): Result<Boolean> = runCatching {
         // Any response other than YES counts as inactive.
-        KidsModeApiFactory.create().getKidsModeActive().toCoroutineRequest().await() == BaseBoolIntDto.YES
+        KidsModeApiFactory.create().getKidsModeActive().toCoroutineRequest().execute() == BaseBoolIntDto.YES
     }
 
-    override suspend fun setIsKidProfileActive(enabled: Boolean): Result<Unit> = runCatching {
-        KidsModeApiFactory.create().setKidsModeActive(enabled).toCoroutineRequest().await()
+    override suspend fun setPinCodeEnabled(enabled: Boolean): Result<Unit> = runCatching {
+        KidsModeApiFactory.create().setKidsModeActive(enabled).toCoroutineRequest().execute()
     }
 
     companion object {
