@@ -25,8 +25,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
-import mvi.MviViewState
+import app.contracts.Action as MviViewState
 import app.participants.ParticipantModel
+import com.vk.tv.features.auth.profile.presentation.ProfileEvent as ProfileEffect
+import com.vk.tv.features.auth.profile.presentation.ProfileResult as ProfileEvent
 import repository.CatalogRepository
 import repository.SubscriptionRepository
 
@@ -46,25 +48,25 @@ class TvProfileFeature(
         ProfileAction.LoadAccounts,
         TvProfileReducer(
             buildState ?: TvProfileState(
-                hasPincode = true,
-                isChildAccountEnabled =
+                hasChildModePincode = true,
+                isChildProfileFeatureEnabled =
                     FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CHILD_PROFILE) ||
-                        authManager.tvAccount.profileType == ProfileType.RELATED,
+                        authManager.account.profileType == ProfileType.RELATED,
             ),
         ),
     ),
     AccountBridge.AccountListener {
     companion object : FeatureFactory<TvProfileFeature, TvProfileState>, Injectable {
-        private val profileComponent: TvProfileComponent = Di.getComponent(storedContext(), TvProfileComponent::class)
-        private val repositoryComponent: TvRepositoryComponent = Di.getComponent(storedContext(), TvRepositoryComponent::class)
-        private val sessionComponent: SessionManagementComponent = Di.getComponent(storedContext(), SessionManagementComponent::class)
+        private val profileComponent: TvProfileComponent = Di.getComponent(storedContext(), TvProfileComponent::class.java)
+        private val repositoryComponent: TvRepositoryComponent = Di.getComponent(storedContext(), TvRepositoryComponent::class.java)
+        private val sessionComponent: SessionManagementComponent = Di.getComponent(storedContext(), SessionManagementComponent::class.java)
 
         override fun createFeature(onState: TvProfileState?) =
             TvProfileFeature(
                 buildState = onState,
                 authManager = profileComponent.authBridge,
                 profileRepository = profileComponent.tvProfileRepository,
-                accountStore = Di.getComponent(storedContext(), TvRepositoryComponent::class).subscriptionRepository,
+                accountStore = Di.getComponent(storedContext(), TvRepositoryComponent::class.java).subscriptionRepository,
                 deviceSettings = repositoryComponent.catalogRepository,
                 sessionManager = sessionComponent,
                 multiAccountInteractor = profileComponent.relatedProfileQueue,
@@ -76,7 +78,7 @@ class TvProfileFeature(
      * and emit suspends until every current collector has taken it.
      */
     private val eventListFlow = MutableSharedFlow<ProfileEvent>()
-    val eventFlow: SharedFlow<ProfileEvent> = eventListFlow
+    internal val eventFlow: SharedFlow<ProfileEvent> = eventListFlow
 
     /**
      * Computed once on first use, so a later toggle or profile-type change is not seen by this
@@ -84,7 +86,7 @@ class TvProfileFeature(
      */
     private val isChildProfileEnabled: Boolean by lazy {
         FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CHILD_PROFILE) ||
-            authManager.tvAccount.profileType == ProfileType.RELATED
+            authManager.account.profileType == ProfileType.RELATED
     }
 
     private val multiAccountController = TvRelatedSessionSupportDelegate(authManager, deviceSettings, sessionManager)
@@ -92,10 +94,10 @@ class TvProfileFeature(
     /**
      * Reacts only to a logout. It unregisters itself and then leaves the screen.
      */
-    override fun onAuthStatusChanged(bridge: AccountBridge) {
-        if (bridge.isLoggedIn) return
+    override fun onAccountChanged(bridge: AccountBridge) {
+        if (bridge.isLoggedIn()) return
         bridge.removeListener(this)
-        launch { eventListFlow.emit(ProfileEvent.GoBackTo(false)) }
+        launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
     }
 
     init {
@@ -106,12 +108,12 @@ class TvProfileFeature(
                 when (change.event) {
                     is AccountEvent.Type.Updated -> {
                         updateAccounts()
-                        patch(ProfileEffect.CloseEditProfileSheet)
+                        patch(ProfileEffect.EditChildProfileSheetClosed)
                     }
 
                     is AccountEvent.Type.Changed -> {
                         updateAccounts()
-                        patch(ProfileEffect.CloseEditProfileSheet)
+                        patch(ProfileEffect.EditChildProfileSheetClosed)
                     }
 
                     else -> Unit
@@ -120,14 +122,14 @@ class TvProfileFeature(
         }
     }
 
-    override fun reduce(
+    override fun handleAction(
         state: TvProfileState,
         action: ProfileAction,
     ) {
         when (action) {
             ProfileAction.LoadAccounts -> handleLoadAccounts()
             ProfileAction.QuitFromAccount -> {
-                if (state.hasPincode) {
+                if (state.hasChildModePincode) {
                     // Quitting is guarded by the pin check when a pin exists. The CheckPincode
                     // argument is true here and false when opening an account.
                     patch(ProfileEffect.CheckPincode(true))
@@ -149,14 +151,14 @@ class TvProfileFeature(
 
             ProfileAction.PincodeActionCompleted -> handleContinue(state)
             ProfileAction.ClosePincode -> patch(ProfileEffect.ClosePincodeUi)
-            ProfileAction.CloseQuitSheet -> patch(ProfileEffect.CloseQuitSheet)
-            ProfileAction.CloseEditProfileSheet -> patch(ProfileEffect.CloseEditProfileSheet)
-            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.ShowQuitSheet)
-            is ProfileAction.ShowEditChildProfileSheet -> patch(ProfileEffect.ShowEditProfileSheet(action.profileId))
-            ProfileAction.SnackBarDismissed -> patch(ProfileEffect.DismissResultSnackbar)
-            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.ShowQuitSheet)
+            ProfileAction.CloseQuitSheet -> patch(ProfileEffect.QuitSheetClosed)
+            ProfileAction.CloseEditProfileSheet -> patch(ProfileEffect.EditChildProfileSheetClosed)
+            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.QuitSheetShown)
+            is ProfileAction.ShowEditChildProfileSheet -> patch(ProfileEffect.EditChildProfileSheetShown(action.profileId))
+            ProfileAction.SnackBarDismissed -> patch(ProfileEffect.SnackBarDismissed)
+            ProfileAction.ShowQuitSheet -> patch(ProfileEffect.QuitSheetShown)
             is ProfileAction.SelectAccount -> patch(ProfileEffect.SelectAccount(action.account))
-            is ProfileAction.ToggleOrCreateKidMode -> patch(ProfileEffect.ToggleOrCreateKidMode(action.dialogVisible))
+            is ProfileAction.ToggleOrCreateKidMode -> patch(ProfileEffect.ToggleOrCreateKidMode(action.isDialogVisible))
             ProfileAction.OnPause -> patch(ProfileEffect.OnPause)
             ProfileAction.OnResume -> patch(ProfileEffect.OnResume)
             // Nothing happens when the state has no related URLs or no create-profile URL.
@@ -171,13 +173,13 @@ class TvProfileFeature(
      * Back is ignored while refreshing. An error is closed first, otherwise the screen is left.
      */
     private fun handleGoBack(state: TvProfileState) {
-        if (state.isRefreshing) return
-        if (state.hasError) {
+        if (state.isLoading) return
+        if (state.isError) {
             patch(ProfileEffect.CloseError)
-        } else if (state.isRefreshing) {
-            patch(ProfileEffect.ShowQuitSheet)
+        } else if (state.isLoading) {
+            patch(ProfileEffect.QuitSheetShown)
         } else {
-            launch { eventListFlow.emit(ProfileEvent.GoBackTo(false)) }
+            launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
         }
     }
 
@@ -187,13 +189,13 @@ class TvProfileFeature(
         if (isChildProfileEnabled && !authManager.isKidsModeActive) {
             launch {
                 val accounts = multiAccountController.loadRelatedSessions()
-                val session = authManager.currentSession?.profile?.url
+                val session = authManager.currentSession?.account?.userId?.value?.toString()
                 val relatedUserUrls = profileRepository.getRelatedUserUrls(session)
 
                 // The current session belongs to the TV account itself
-                val childProfileId = authManager.currentSession?.info?.id
+                val childProfileId = authManager.currentSession?.account?.userId
                 // A null session id skips the logout, and the accounts are loaded either way.
-                if (childProfileId != null && authManager.tvAccount.id == childProfileId.value) {
+                if (childProfileId != null && authManager.account.id == childProfileId.value) {
                     // This is a separate coroutine, so accounts are still loaded below while the
                     // logout runs.
                     launch { profileRepository.logout() }
@@ -211,7 +213,7 @@ class TvProfileFeature(
                             authManager.isKidsModeActive = isPinCodeSet
                             authManager.notifyLoginChangedAsync(false)
                         }
-                        val session = authManager.currentSession?.profile?.url
+                        val session = authManager.currentSession?.account?.userId?.value?.toString()
                         val relatedUserUrls = profileRepository.getRelatedUserUrls(session)
                         loadAccountsForKidsMode(isPinCodeSet, relatedUserUrls.getOrNull())
                     }
@@ -230,7 +232,7 @@ class TvProfileFeature(
         state.selectedAccount?.let { selectedAccount ->
             launch {
                 authManager.switchToUser(selectedAccount.id)
-                eventListFlow.emit(ProfileEvent.GoBackTo(false))
+                eventListFlow.emit(ProfileEvent.GoBack(false))
             }
         }
     }
@@ -242,17 +244,17 @@ class TvProfileFeature(
      */
     private fun handleOpenAccountKidsMode(state: TvProfileState) {
         val account = state.selectedAccount
-        if (account == null || account.kidsModeInfo == null) {
-            if (state.hasPincode) {
+        if (account == null || account.parent == null) {
+            if (state.hasChildModePincode) {
                 patch(ProfileEffect.CheckPincode(false))
             } else {
                 launch {
-                    eventListFlow.emit(ProfileEvent.GoBackTo(false))
+                    eventListFlow.emit(ProfileEvent.GoBack(false))
                 }
             }
         } else {
-            if (state.hasPincode) {
-                launch { eventListFlow.emit(ProfileEvent.GoBackTo(false)) }
+            if (state.hasChildModePincode) {
+                launch { eventListFlow.emit(ProfileEvent.GoBack(false)) }
             } else {
                 dispatch(ProfileAction.ToggleOrCreateKidMode(true))
             }
@@ -260,7 +262,7 @@ class TvProfileFeature(
     }
 
     private fun handleOpenCreateChildProfile(createProfileUrl: String) {
-        launch { eventListFlow.emit(ProfileEvent.CreateChildProfile(createProfileUrl)) }
+        launch { eventListFlow.emit(ProfileEvent.OpenCreateChildProfile(createProfileUrl)) }
     }
 
     /**
@@ -269,7 +271,7 @@ class TvProfileFeature(
      */
     private fun handleContinue(state: TvProfileState) {
         patch(ProfileEffect.ClosePincodeUi)
-        if (state.kidsMode.isEnabled) {
+        if (state.isKidsModeEnabled) {
             logout()
         } else {
             dispatch(ProfileAction.ToggleOrCreateKidMode(true))
@@ -279,13 +281,13 @@ class TvProfileFeature(
     private fun showDefaultAccounts(relatedUserUrls: RelatedUserUrls?) {
         // The list always holds the TV account and its child form. Index 1 makes the child form
         // current, so with a pin set the screen opens in kids mode.
-        val accounts = listOf(authManager.tvAccount, AccountFactory.asChildAccount(authManager.tvAccount))
+        val accounts = listOf(authManager.account, AccountFactory.asChildAccount(authManager.account))
         patch(
             ProfileEffect.AccountsLoaded(
                 accounts = accounts,
                 currentAccount = accounts[1],
-                hasPincode = true,
-                isKidsModeInitial = true,
+                hasPincodeForKidsMode = true,
+                isKidsModeActive = true,
                 relatedUserUrls = relatedUserUrls,
             ),
         )
@@ -302,10 +304,10 @@ class TvProfileFeature(
                 val childAccounts = newAccounts.getOrThrow().filter { newAccounts -> accounts.any { it.account.userId.value == newAccounts.id } }
                 patch(
                     ProfileEffect.AccountsLoaded(
-                        accounts = childAccounts.ifEmpty { listOf(authManager.tvAccount) },
-                        currentAccount = authManager.tvAccount,
-                        hasPincode = false,
-                        isKidsModeInitial = false,
+                        accounts = childAccounts.ifEmpty { listOf(authManager.account) },
+                        currentAccount = authManager.account,
+                        hasPincodeForKidsMode = false,
+                        isKidsModeActive = false,
                         relatedUserUrls = relatedUserUrls,
                     ),
                 )
@@ -330,15 +332,15 @@ class TvProfileFeature(
                     val tvPincode = it.getOrThrow()
                     val accounts =
                         listOf(
-                            authManager.tvAccount,
-                            AccountFactory.asChildAccount(authManager.tvAccount),
+                            authManager.account,
+                            AccountFactory.asChildAccount(authManager.account),
                         )
                     patch(
                         ProfileEffect.AccountsLoaded(
                             accounts = accounts,
                             currentAccount = accounts[0],
-                            hasPincode = tvPincode,
-                            isKidsModeInitial = false,
+                            hasPincodeForKidsMode = tvPincode,
+                            isKidsModeActive = false,
                             relatedUserUrls = relatedUserUrls,
                         ),
                     )
@@ -356,14 +358,14 @@ class TvProfileFeature(
         launch {
             delay(100)
             authManager.logout(LogoutData("user"))
-            eventListFlow.emit(ProfileEvent.GoBackTo(false))
+            eventListFlow.emit(ProfileEvent.GoBack(false))
         }
     }
 
     private fun updateAccounts() {
         launch {
             patch(ProfileEffect.LoadingAccounts)
-            val session = authManager.currentSession?.profile?.url
+            val session = authManager.currentSession?.account?.userId?.value?.toString()
             val relatedUserUrls = profileRepository.getRelatedUserUrls(session).getOrNull()
 
             profileRepository.getAccounts().also { newAccounts ->
@@ -372,27 +374,27 @@ class TvProfileFeature(
                     // compared to the new one with the same id. An account that is gone reports
                     // ChildProfilesListUpdated, and one that is no longer equal reports
                     // ChildProfileUpdated, both under the old name.
-                    val updatedAccounts = newAccounts.getOrThrow().filter { it.childProfileInfo == null }
-                    state.accounts?.forEach { oldItem ->
+                    val updatedAccounts = newAccounts.getOrThrow().filter { it.parent == null }
+                    state.value.accounts?.forEach { oldItem ->
                         val newChild =
                             updatedAccounts.firstOrNull {
                                 it.id == oldItem.id
                             }
                         if (newChild == null) {
-                            patch(ProfileEffect.ChildProfilesListUpdated(oldItem.name))
+                            patch(ProfileEffect.ChildProfilesListUpdated("${oldItem.firstName} ${oldItem.lastName}"))
                         } else if (oldItem != newChild) {
-                            patch(ProfileEffect.ChildProfileUpdated(oldItem.name))
+                            patch(ProfileEffect.ChildProfileUpdated("${oldItem.firstName} ${oldItem.lastName}"))
                         }
                     }
                     // Keeps the previously current account if its id is still present, otherwise
                     // falls back to the first account.
-                    val currentAccount = updatedAccounts.find { it.id == state.currentAccount?.id } ?: updatedAccounts[0]
+                    val currentAccount = updatedAccounts.find { it.id == state.value.currentAccount?.id } ?: updatedAccounts[0]
                     patch(
                         ProfileEffect.AccountsLoaded(
                             accounts = updatedAccounts,
                             currentAccount = currentAccount,
-                            hasPincode = false,
-                            isKidsModeInitial = false,
+                            hasPincodeForKidsMode = false,
+                            isKidsModeActive = false,
                             relatedUserUrls = relatedUserUrls,
                         ),
                     )
