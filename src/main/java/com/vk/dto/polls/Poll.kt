@@ -35,6 +35,15 @@ class Poll(
     val endDate: Long?
 ) : Serializer.StreamParcelableAdapter() {
 
+    /** The friends who voted; the vote presenter moves them from the shown poll onto the answered one. */
+    private val voters: MutableList<UserId> = friendsIds.toMutableList()
+
+    fun hasVoters(): Boolean = voters.isNotEmpty()
+
+    fun voters(): List<UserId> = voters
+
+    fun mutableVoters(): MutableList<UserId> = voters
+
     /** Reads in the order serializeTo writes. */
     constructor(s: Serializer) : this(
         id = s.readInt(),

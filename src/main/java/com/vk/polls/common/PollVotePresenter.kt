@@ -3,16 +3,15 @@ package com.vk.polls.common
 import android.annotation.SuppressLint
 import app.polls.PollDeleteVoteRequest
 import app.polls.VoteAnswersRequest
-import com.vk.api.base.toObservable
 import com.vk.dto.polls.Poll
 import com.vk.polls.entities.exceptions.UserAlreadyVotedException
 import com.vk.polls.entities.exceptions.UserDidntVoteException
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 @Suppress("MemberVisibilityCanBePrivate", "SuspiciousEqualsCombination")
 open class PollVotePresenter : PollVoter {
     interface VoteCallbacks {
-        public fun <T> filter(source: Observable<T>): Observable<T>
+        public fun <T : Any> filter(source: Observable<T>): Observable<T>
         public val currentPoll: Poll?
         public fun onVoteStarted()
         public fun onVoteUpdated(poll: Poll)
@@ -35,12 +34,12 @@ open class PollVotePresenter : PollVoter {
                 pollVote.ref,
                 pollVote.trackCode
         ).toObservable()
-                .doOnNext(com.vk.polls.common.VoteSuccessListener())
+                .doOnNext(pollVote.VoteSuccessListener())
                 .filterResult()
                 .applyFilter()
                 .subscribe(
                         { result ->
-                            if (result.isDeleteVoteSuccess) {
+                            if (result.deleteVoteSuccess) {
                                 val currentPoll = view?.currentPoll
                                 if (currentPoll != null && currentPoll.hasVoters()) {
                                     // Moves the voters held by the view's current poll onto the
@@ -78,7 +77,7 @@ open class PollVotePresenter : PollVoter {
                 pollVote.trackCode,
                 sourceRef
         ).toObservable()
-                .doOnNext(com.vk.polls.common.MultiVoteSuccessListener())
+                .doOnNext(pollVote.MultiVoteSuccessListener())
                 .filterResult()
                 .subscribe(
                         {
@@ -114,7 +113,7 @@ open class PollVotePresenter : PollVoter {
      * Runs when the chain is built. A view attached later does not wrap an existing chain, and
      * with no view the stream passes through unchanged.
      */
-    private fun <T> Observable<T>.applyFilter() = view?.filter(this) ?: this
+    private fun <T : Any> Observable<T>.applyFilter() = view?.filter(this) ?: this
 
     /**
      * Keeps only results for the view's current poll. The check runs as each result arrives, and
@@ -130,7 +129,7 @@ open class PollVotePresenter : PollVoter {
      * Needed because both filterResult overloads erase to the same JVM signature on Observable.
      */
     @JvmName("filterDeleteVoteResult")
-    private fun Observable<PollDeleteVoteRequest.DeleteVoteResult>.filterResult(): Observable<PollDeleteVoteRequest.DeleteVoteResult> {
+    private fun Observable<PollDeleteVoteRequest.PollDeleteVoteResult>.filterResult(): Observable<PollDeleteVoteRequest.PollDeleteVoteResult> {
         return filter {
             view?.currentPoll?.id == it.poll.id
         }
@@ -144,7 +143,7 @@ open class PollVotePresenter : PollVoter {
         pollUpdater?.update(it.poll)
     }
 
-    private fun PollVoter.PollVote.VoteSuccessListener(): (PollDeleteVoteRequest.DeleteVoteResult) -> Unit = {
+    private fun PollVoter.PollVote.VoteSuccessListener(): (PollDeleteVoteRequest.PollDeleteVoteResult) -> Unit = {
         pollUpdater?.update(it.poll)
     }
 }
