@@ -2,7 +2,7 @@ package com.vk.search.restore
 
 import android.view.ViewGroup
 
-import com.vk.lists.ItemsAdapter
+import com.vk.lists.BaseListAdapter as ItemsAdapter
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 
 /**
@@ -12,7 +12,7 @@ import com.vk.superapp.api.dto.user.WebUserShortInfo
 internal class SearchUserAdapter(private val onUserClick: (WebUserShortInfo) -> Unit) : ItemsAdapter<WebUserShortInfo, SearchUserViewHolder>() {
 
     override fun onBindViewHolder(holder: SearchUserViewHolder, position: Int) =
-        holder.bind(getItem(position))
+        holder.bind(getItem(position)!!)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchUserViewHolder =
         SearchUserViewHolder(parent, onUserClick)

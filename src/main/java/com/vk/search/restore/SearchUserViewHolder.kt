@@ -23,7 +23,7 @@ internal class SearchUserViewHolder(
     private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
     private lateinit var imageController: VKImageController<View>
     private var imageSize: Int = 0
-    private lateinit var imageOptions: VKImageController.Options
+    private lateinit var imageOptions: VKImageController.ImageParams
     private var userInfo: WebUserShortInfo? = null
 
     init {
@@ -43,6 +43,6 @@ internal class SearchUserViewHolder(
             ClickGuard.show(subtitleView)
         }
         // If the photo has no image for imageSize, a null url is passed to load.
-        imageController.load(item.photo().imageForSize(imageSize)?.url(), imageOptions)
+        imageController.load(item.photo().pickSize(imageSize)?.url, imageOptions)
     }
 }

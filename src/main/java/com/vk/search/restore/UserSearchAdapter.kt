@@ -1,7 +1,7 @@
 package com.vk.search.restore
 
 import android.view.ViewGroup
-import com.vk.lists.SimpleListAdapter
+import com.vk.lists.BaseListAdapter as SimpleListAdapter
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 
 /**
@@ -13,5 +13,5 @@ internal class UserSearchAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = UserViewHolder(parent, onUserClick)
 
-    override fun onBindViewHolder(holder: UserViewHolder, position: Int) = holder.bind(getItemAt(position))
+    override fun onBindViewHolder(holder: UserViewHolder, position: Int) = holder.bind(getItem(position)!!)
 }

@@ -9,7 +9,7 @@ class UserShortInfoAdapter(
 ) : BaseListAdapter<WebUserShortInfo, UserViewHolder>() {
 
     override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
-        holder.bind(this.getItem(position))
+        holder.bind(this.getItem(position)!!)
     }
 
     /**

@@ -29,17 +29,17 @@ class UserViewHolder(parent: ViewGroup, onUserClick: (WebUserShortInfo) -> Unit)
      * Each holder gets its own controller, and its view replaces the placeholder in init.
      */
     private val avatarController: VKImageController<View> =
-        SuperappBridgeRegistry.promoBridge.getAdsProvider().createImageController(itemView.context)
+        SuperappBridgeRegistry.requirePromoBridge().adsProvider.createImageController(itemView.context)
     /**
      * Avatar size in pixels, used to pick the photo variant by width.
      */
     private val avatarSize = itemView.context.dimenPx(R.dimen.b)
-    private val avatarOptions = VKImageController.Options(
+    private val avatarOptions = VKImageController.ImageParams(
         isCircle = true,
-        placeholder = R.drawable.b,
+        placeholderRes = R.drawable.b,
         tintColor = itemView.context.themeColor(R.attr.d),
-        roundBorder = Screen.dpFloat(0.5f),
-        roundBorderColor = itemView.context.themeColor(R.attr.c),
+        borderWidth = Screen.dpFloat(0.5f),
+        borderColor = itemView.context.themeColor(R.attr.c),
     )
 
     /**
@@ -68,6 +68,6 @@ class UserViewHolder(parent: ViewGroup, onUserClick: (WebUserShortInfo) -> Unit)
             subtitleView.show()
         }
         // The URL is null when getImageByWidth finds no image for this width.
-        avatarController.load(user.photo.getImageByWidth(avatarSize)?.url, avatarOptions)
+        avatarController.load(user.photo.pickSize(avatarSize)?.url, avatarOptions)
     }
 }
