@@ -100,7 +100,7 @@ class VkPeopleSearchParams : SearchParams() {
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<VkPeopleSearchParams> {
-            override fun createFromSerializer(serializer: Serializer): VkPeopleSearchParams? {
+            override fun createFromSerializer(serializer: Serializer): VkPeopleSearchParams {
                 return VkPeopleSearchParams()
             }
 
