@@ -22,4 +22,10 @@ object NativeLoader {
             errorListener.onLoadError(ex, cpuType, Build.SUPPORTED_ABIS.firstOrNull() ?: Build.CPU_ABI)
         }
     }
+
+    /** Loads one of the app's native libraries through SoLoader, which the call above set up. */
+    @JvmStatic
+    fun load(lib: NativeLib) {
+        SoLoader.loadLibrary(lib.libName)
+    }
 }

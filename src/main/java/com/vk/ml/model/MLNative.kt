@@ -1,10 +1,10 @@
 package com.vk.ml.model
 
-import app.analytics.ErrorReporter
+import com.vk.superapp.core.utils.ErrorReporter
 import android.graphics.Bitmap
 import com.vk.core.native_loader.NativeLib
-import app.executor.ThreadPools
-import loader.NativeLoader
+import com.vk.core.concurrent.ThreadPools
+import com.vk.core.native_loader.NativeLoader
 
 object MLNative {
 
@@ -17,7 +17,7 @@ object MLNative {
 	init {
 		// Loading starts on the IO executor when the object is first accessed, not on the caller's
 		// thread.
-		ThreadPools.ioExecutor.submit { loadLibrary() }
+		ThreadPools.ioPool.submit { loadLibrary() }
 	}
 
 	private fun loadLibrary() {
