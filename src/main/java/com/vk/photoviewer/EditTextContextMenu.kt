@@ -14,6 +14,7 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import com.vk.tv.R
 import java.lang.ref.WeakReference
 
 /**

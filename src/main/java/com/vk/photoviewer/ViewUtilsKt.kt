@@ -2,6 +2,7 @@ package com.vk.photoviewer
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.graphics.Rect
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -190,3 +191,6 @@ internal fun View.setOnBackKeyListener(
         }
     }
 }
+
+/** The part of the view visible on screen, in screen coordinates; empty when none is. */
+internal fun View.getVisibleRect(): Rect = PhotoViewer.getViewRect(this)
