@@ -26,8 +26,8 @@ open class VkRestoreSearchActivity : VkDelegatingActivity() {
         // The theme is set before super.onCreate so that it applies to the views created
         // afterwards.
         setTheme(
-            SuperappBridgeRegistry.loginBridge
-                .themeFor(SuperappBridgeRegistry.serviceBridge)
+            SuperappBridgeRegistry.loginBridge!!
+                .select(SuperappBridgeRegistry.serviceBridge!!)
         )
         super.onCreate(savedInstanceState)
         val container = createContainer()
@@ -42,7 +42,7 @@ open class VkRestoreSearchActivity : VkDelegatingActivity() {
                 // Without a fragmentClass extra the activity finishes. An exception while showing
                 // the fragment is logged and also finishes it.
                 if (fragmentClass != null) {
-                    showFragment(fragmentContainerId)
+                    openFragment(fragmentContainerId)
                 } else {
                     finish()
                 }
