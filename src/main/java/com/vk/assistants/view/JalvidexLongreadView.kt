@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.vk.core.util.Screen
 import com.vk.extensions.setSize
+import com.vk.tv.R
 import kotlin.math.min
 
 /**
