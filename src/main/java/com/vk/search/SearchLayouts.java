@@ -4,6 +4,7 @@ package com.vk.search;
 public final class SearchLayouts {
     public static final int spinnerItem = com.vk.tv.R.layout.spinnerItem;
     public static final int spinnerDropDownItem = com.vk.tv.R.layout.spinnerDropDownItem;
+    public static final int parametersBottomView = com.vk.tv.R.layout.parametersBottomView;
 
     private SearchLayouts() {
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.vk.search.SearchLayouts
 import utils.DrawableUtils
 
 class SearchParametersBottomView @JvmOverloads constructor(
