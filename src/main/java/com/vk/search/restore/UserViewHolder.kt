@@ -29,7 +29,7 @@ class UserViewHolder(parent: ViewGroup, onUserClick: (WebUserShortInfo) -> Unit)
      * Each holder gets its own controller, and its view replaces the placeholder in init.
      */
     private val avatarController: VKImageController<View> =
-        SuperappBridgeRegistry.requirePromoBridge().adsProvider.createImageController(itemView.context)
+        SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(itemView.context)
     /**
      * Avatar size in pixels, used to pick the photo variant by width.
      */
