@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.R
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadNotificationHelper
 import offlineres.OfflineStrings
-import app.resources3.ResourceIds
+import com.vk.tv.R.drawable as ResourceIds
 
 class NotificationFactory(val context: Context) {
 
@@ -22,7 +22,7 @@ class NotificationFactory(val context: Context) {
     var channelHelper = DownloadNotificationHelper(context, "OfflineMusicDownloadService")
 
     fun buildMainNotification(intent: PendingIntent?): Notification {
-        return channelHelper.a(
+        return channelHelper.buildDownloadCompletedNotification(
             context,
             ResourceIds.telegram_ic_file_download,
             intent,
@@ -32,18 +32,18 @@ class NotificationFactory(val context: Context) {
 
     fun buildErrorNotification(intent: PendingIntent?): Notification {
         return NotificationCompat.Builder(context, "OfflineMusicDownloadService")
-            .v(ResourceIds.vkcom_icon_error_circle_24)
-            .k(context.getString(R.string.exo_download_failed))
-            .i(intent)
-            .c()
+            .setSmallIcon(ResourceIds.vkcom_icon_error_circle_24)
+            .setContentText(context.getString(R.string.exo_download_failed))
+            .setContentIntent(intent)
+            .build()
     }
 
     fun buildIdleNotification(intent: PendingIntent?): Notification {
         return NotificationCompat.Builder(context, "OfflineMusicDownloadService")
-            .v(ResourceIds.vkcom_icon_download_24)
-            .k(null)
-            .i(intent)
-            .c()
+            .setSmallIcon(ResourceIds.vkcom_icon_download_24)
+            .setContentText(null)
+            .setContentIntent(intent)
+            .build()
     }
 
     /**
@@ -53,19 +53,19 @@ class NotificationFactory(val context: Context) {
         val stringIdToDisplay =
             if (i == Download.STATE_REMOVING) OfflineStrings.pausedText else R.string.exo_download_downloading
         return NotificationCompat.Builder(context, "OfflineMusicDownloadService")
-            .v(ResourceIds.vkcom_icon_done_24)
-            .k(context.getString(stringIdToDisplay))
-            .s(100, 50, true)
-            .i(intent)
-            .c()
+            .setSmallIcon(ResourceIds.vkcom_icon_done_24)
+            .setContentText(context.getString(stringIdToDisplay))
+            .setProgress(100, 50, true)
+            .setContentIntent(intent)
+            .build()
     }
 
     fun buildWaitingNotification(intent: PendingIntent?): Notification {
         return NotificationCompat.Builder(context, "OfflineMusicDownloadService")
-            .v(ResourceIds.vkcom_icon_download_24)
-            .k(context.getString(OfflineStrings.waitingText))
-            .i(intent)
-            .c()
+            .setSmallIcon(ResourceIds.vkcom_icon_download_24)
+            .setContentText(context.getString(OfflineStrings.waitingText))
+            .setContentIntent(intent)
+            .build()
     }
 
     /**
