@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.vk.core.view.components.checkbox.VkCheckboxItem
+import com.vk.search.SearchLayouts
 import com.vk.search.params.api.SearchParams
 import com.vk.search.params.api.VkFeedSearchParams
 
