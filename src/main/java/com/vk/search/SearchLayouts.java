@@ -4,6 +4,8 @@ package com.vk.search;
 public final class SearchLayouts {
     public static final int spinnerItem = com.vk.tv.R.layout.spinnerItem;
     public static final int spinnerDropDownItem = com.vk.tv.R.layout.spinnerDropDownItem;
+    public static final int parametersBottomView = com.vk.tv.R.layout.parametersBottomView;
+    public static final int feedParametersView = com.vk.tv.R.layout.feedParametersView;
 
     private SearchLayouts() {
     }
