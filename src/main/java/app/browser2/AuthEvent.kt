@@ -4,6 +4,15 @@ import com.vk.auth.api.models.AuthResult
 import org.json.JSONObject
 
 sealed class AuthEvent {
+    /**
+     * The status an auth event carries to the page.
+     */
+    enum class Type {
+        EMPTY;
+
+        val status: String get() = name.lowercase()
+    }
+
     class Success(val result: AuthResult) : AuthEvent()
 
     class Toggle(val flag: Boolean) : AuthEvent()

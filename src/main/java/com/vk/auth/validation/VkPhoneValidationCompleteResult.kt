@@ -9,6 +9,11 @@ import kotlinx.parcelize.Parcelize
 sealed class VkPhoneValidationCompleteResult : Parcelable {
 
     /**
+     * The validated phone; a skipped validation has none.
+     */
+    open val phone: String? get() = null
+
+    /**
      * The user skipped the validation.
      */
     @Parcelize

@@ -37,6 +37,17 @@ interface SuperappUiRouterBridge {
     /**
      * Hears how a screen that the router opened ended: closed by the user, or failed.
      */
+    /**
+     * The outcome of opening another mini app from a page.
+     */
+    interface OpenAppListener {
+        fun onInvalidParams()
+
+        fun onInactiveScreen()
+
+        fun onSuccess()
+    }
+
     interface RouterCallback {
         fun onRouterClosed()
 

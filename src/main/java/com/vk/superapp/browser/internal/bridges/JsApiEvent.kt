@@ -6,6 +6,7 @@ package com.vk.superapp.browser.internal.bridges
  */
 enum class JsApiEvent {
     ACCELEROMETER_CHANGED,
+    AUTH_EVENT,
     BANNER_AD_CLOSED_BY_USER,
     BANNER_AD_UPDATED,
     DEVICE_MOTION_CHANGED,

@@ -6,6 +6,7 @@ import app.bridge.api.JsApiEventSender
 import app.miniapp.view.MiniAppScreen
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
+import com.vk.superapp.browser.internal.data.ShareType
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
 
@@ -142,6 +143,20 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
 
     fun sendEvent(event: JsApiEvent, jsonData: JSONObject) {
         sender.sendEvent(event, jsonData)
+    }
+
+    /**
+     * An auth event for the page: its status and whether the step that raised it succeeded.
+     */
+    fun sendAuthEvent(status: String, isSuccess: Boolean) {
+        sendEvent(JsApiEvent.AUTH_EVENT, JSONObject().put("status", status).put("result", isSuccess))
+    }
+
+    /**
+     * A share finished through the given target: SHARE succeeds with that target's type.
+     */
+    internal fun shareWith(shareType: ShareType) {
+        sendEventSuccess(JsApiMethodType.SHARE, JSONObject().put("type", shareType.type))
     }
 
     fun buildPhoneValidationResult(isValid: Boolean): JSONObject = JSONObject().put("result", isValid)

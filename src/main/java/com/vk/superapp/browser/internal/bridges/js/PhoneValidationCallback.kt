@@ -12,7 +12,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
  * bridge.
  */
 class PhoneValidationCallback(private val bridge: JsApiBridge) : SignUpCallbacks {
-    override fun onPhoneValidationCompleted(result: VkPhoneValidationCompleteResult) {
+    override fun onPhoneValidated(result: VkPhoneValidationCompleteResult) {
         SignUpLibrary.removeListener(this)
         val paramsJson = bridge.buildPhoneValidationResult(true)
         // The phone is added only when non-empty; otherwise the result is sent as built.
@@ -22,7 +22,7 @@ class PhoneValidationCallback(private val bridge: JsApiBridge) : SignUpCallbacks
         bridge.sendEventSuccess(JsApiMethodType.VALIDATE_PHONE, paramsJson)
     }
 
-    override fun onPhoneValidationError(reason: VkPhoneValidationErrorReason) {
+    override fun onPhoneValidationFailed(reason: VkPhoneValidationErrorReason) {
         SignUpLibrary.removeListener(this)
         // Errors still go out through sendEventSuccess, carrying the false result rather than a
         // failed event.
