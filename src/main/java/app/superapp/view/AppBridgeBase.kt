@@ -1,6 +1,7 @@
 package app.superapp.view
 
 import com.vk.superapp.base.js.bridge.BridgeHost
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Joins the bridge host and app event callbacks into one view type.
@@ -13,4 +14,9 @@ interface AppBridgeBase : BridgeHost, AppEventHandler {
     fun onSaveResult(wasSaved: Boolean, link: String)
 
     fun setSilentMode(enabled: Boolean)
+
+    /**
+     * Holds the page's pending requests; cleared with the view.
+     */
+    val eventBus: CompositeDisposable?
 }

@@ -63,17 +63,17 @@ internal open class CustomMessageFeature(open val bridge: JsBridge) {
         val errorHandler: (Throwable) -> Unit = { error ->
             bridge.sendException(JsApiMethodType.CUSTOM_MESSAGE, error)
         }
-        val disposable = single.H(actionHandler, errorHandler)
+        val disposable = single.subscribe(actionHandler, errorHandler)
         // With no presenter or view, the disposable is not handed to the event bus.
-        bridge.presenter()?.view?.eventBus?.e(disposable)
+        bridge.presenter()?.view?.eventBus?.add(disposable)
         return true
     }
 
     private fun isMethodAllowed(method: String?): Boolean {
         // The whitelist is keyed by the presenter's startTime. A cached presenter allows every
         // action, and a null method becomes "", which no set contains.
-        val allowed = appMethodWhitelist[bridge.presenter()?.startTime]
-        return bridge.presenter()?.isFromCache == true ||
+        val allowed = appMethodWhitelist[bridge.presenter()?.getStartTime()]
+        return bridge.presenter()?.isFromCache() == true ||
             allowed?.contains(method ?: "") == true
     }
 
