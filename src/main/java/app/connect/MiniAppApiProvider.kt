@@ -26,6 +26,10 @@ object MiniAppApiProvider {
 
     fun getGroupsApi(): MiniAppGroups = MiniAppGroups
 
+    fun getGroups(): MiniAppGroups = MiniAppGroups
+
+    fun getApp(): MiniAppApps = MiniAppApps
+
     /**
      * The anonymous user's values of [toggles] (account.getTogglesAnonym); the answer carries no
      * version, so it is 0.

@@ -23,6 +23,8 @@ object MiniAppGroups {
         return request.toObservable().singleOrError()
     }
 
+    fun getGroupById(groupId: Long): Single<CyneVo> = getById(groupId)
+
     /**
      * The descriptions of the [type] scopes ("user" or "group"), by scope name.
      */

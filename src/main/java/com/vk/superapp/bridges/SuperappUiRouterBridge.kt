@@ -1,5 +1,6 @@
 package com.vk.superapp.bridges
 
+import routing.CommunityWidgetPreviewData
 import android.app.Activity
 import android.app.Dialog
 import android.app.ProgressDialog
@@ -37,6 +38,11 @@ interface SuperappUiRouterBridge {
     /**
      * Hears how a screen that the router opened ended: closed by the user, or failed.
      */
+    /**
+     * Shows how a community widget will look; adding it answers [requestCode].
+     */
+    fun showCommunityWidgetPreviewBox(data: CommunityWidgetPreviewData, requestCode: Int)
+
     /**
      * The outcome of opening another mini app from a page.
      */

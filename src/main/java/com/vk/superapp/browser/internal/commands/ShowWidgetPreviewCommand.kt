@@ -4,6 +4,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONException
 import org.json.JSONObject
+import io.reactivex.rxjava3.core.Single
 import app.connect.SuperappBridgeRegistry
 import routing.CommunityWidgetPreviewData
 
@@ -25,14 +26,14 @@ internal class ShowWidgetPreviewCommand : BaseJsCommand() {
             if (disposables != null) {
                 // The box needs the group name as well as the preview info, so both are requested
                 // and paired before it is shown.
-                val observable = oa0.n_2
-                    .q1(
-                        SuperappBridgeRegistry.uiRouterBridge.getApp().getWidgetPreview(groupId, appId, code, type),
-                        SuperappBridgeRegistry.uiRouterBridge.getGroups().getGroupById(groupId)
+                val observable = Single
+                    .zip(
+                        SuperappBridgeRegistry.getUiRouterBridge().getApp().getWidgetPreview(groupId, appId, code, type),
+                        SuperappBridgeRegistry.getUiRouterBridge().getGroups().getGroupById(groupId)
                     ) { info, group ->
                         info to group
                     }
-                    .R0({ (info, group) ->
+                    .subscribe({ (info, group) ->
                         SuperappBridgeRegistry.routerBridge.showCommunityWidgetPreviewBox(
                             CommunityWidgetPreviewData(
                                 info.toString(),
@@ -51,7 +52,7 @@ internal class ShowWidgetPreviewCommand : BaseJsCommand() {
                         // code as malformed arguments.
                         bridge?.sendEventFailed(JsApiMethodType.SHOW_COMMUNITY_WIDGET_PREVIEW_BOX, VkAppsErrors.Client.INVALID_PARAMS)
                     })
-                disposables.a(observable)
+                disposables.add(observable)
             }
 
         } catch (e: JSONException) {
