@@ -28,6 +28,9 @@ object MiniAppApiProvider {
 
     fun getGroups(): MiniAppGroups = MiniAppGroups
 
+    val groups: MiniAppGroups
+        get() = MiniAppGroups
+
     fun getApp(): MiniAppApps = MiniAppApps
 
     /**

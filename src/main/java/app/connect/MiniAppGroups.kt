@@ -2,6 +2,7 @@ package app.connect
 
 import apicall.toObservable
 import com.google.gson.JsonParser
+import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.dto.group.CyneVo
 import com.vk.superapp.api.generated.ApiRequest
 import io.reactivex.rxjava3.core.Single
@@ -19,11 +20,37 @@ object MiniAppGroups {
             CyneVo.parse(JSONObject(group.toString()))
         }
         request.addString("group_id", groupId.toString())
-        request.addString("fields", "photo_200,members_count")
+        request.addString("fields", "photo_200,members_count,is_closed")
         return request.toObservable().singleOrError()
     }
 
     fun getGroupById(groupId: Long): Single<CyneVo> = getById(groupId)
+
+    fun getProfile(groupId: Long): Single<CyneVo> = getById(groupId)
+
+    /**
+     * Whether the user is a member of the community (groups.isMember).
+     */
+    fun isMember(groupId: Long, userId: UserId): Single<Boolean> {
+        val request = ApiRequest("groups.isMember") { reader ->
+            JsonParser.parseReader(reader).asJsonObject["response"].asInt == 1
+        }
+        request.addString("group_id", groupId.toString())
+        request.addUserId("user_id", userId)
+        return request.toObservable().singleOrError()
+    }
+
+    /**
+     * Joins the community (groups.join); [notSure] answers "maybe" to an event. True when joined.
+     */
+    fun joinGroup(groupId: Long, notSure: Boolean): Single<Boolean> {
+        val request = ApiRequest("groups.join") { reader ->
+            JsonParser.parseReader(reader).asJsonObject["response"].asInt == 1
+        }
+        request.addString("group_id", groupId.toString())
+        request.addBoolean("not_sure", notSure)
+        return request.toObservable().singleOrError()
+    }
 
     /**
      * The descriptions of the [type] scopes ("user" or "group"), by scope name.

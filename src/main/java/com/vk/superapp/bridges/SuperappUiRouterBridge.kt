@@ -1,6 +1,8 @@
 package com.vk.superapp.bridges
 
 import routing.CommunityWidgetPreviewData
+import bridgemodels.RequestDialog
+import com.vk.superapp.api.dto.group.CyneVo
 import android.app.Activity
 import android.app.Dialog
 import android.app.ProgressDialog
@@ -42,6 +44,18 @@ interface SuperappUiRouterBridge {
      * Shows how a community widget will look; adding it answers [requestCode].
      */
     fun showCommunityWidgetPreviewBox(data: CommunityWidgetPreviewData, requestCode: Int)
+
+    /**
+     * Asks the user to confirm a page's request; the answer goes to [callback].
+     */
+    fun showRequestDialog(type: RequestType, callback: RequestDialog.Callback)
+
+    /**
+     * What a page asks the user to confirm.
+     */
+    sealed class RequestType {
+        class JoinGroup(val group: CyneVo) : RequestType()
+    }
 
     /**
      * The outcome of opening another mini app from a page.

@@ -13,6 +13,7 @@ data class CyneVo(
     val name: String,
     val photo: String,
     val membersCount: Int = 0,
+    val isClosed: Boolean = false,
 ) : Parcelable {
     companion object {
         fun parse(json: JSONObject) = CyneVo(
@@ -20,6 +21,7 @@ data class CyneVo(
             json.optString("name"),
             json.optString("photo_200", json.optString("photo_100")),
             json.optInt("members_count"),
+            json.optInt("is_closed") != 0,
         )
     }
 }

@@ -20,15 +20,15 @@ internal class JoinGroupCommand(private val fragment: Fragment) : BaseJsCommand(
         val authInfo = SuperappBridgesStorage.auth.getAuth()
         // If uiRouter is null, the safe call skips building the request, and the page never
         // receives a reply.
-        uiRouter?.a(
+        uiRouter?.add(
             SuperappBridgesStorage.api.groups.isMember(groupId, authInfo.userId)
-                .R0(
+                .subscribe(
                     {
                         if (it) sendSuccessResult() else fetchGroupAndJoin(groupId)
                     },
                     {
                         // API error code 15 is reported to the page as invalid params
-                        if (it is VKApiExecutionException && it.g() == 15) {
+                        if (it is VKApiExecutionException && it.code == 15) {
                             jsBridge?.sendEventFailed(
                                 JsApiMethodType.JOIN_GROUP,
                                 Client.INVALID_PARAMS
@@ -40,9 +40,9 @@ internal class JoinGroupCommand(private val fragment: Fragment) : BaseJsCommand(
     }
 
     private fun fetchGroupAndJoin(groupId: Long) {
-        uiRouter?.a(
+        uiRouter?.add(
             SuperappBridgesStorage.api.groups.getProfile(groupId)
-                .R0(
+                .subscribe(
                     {
                         // Closed groups are rejected as invalid params instead of offering to
                         // join.
@@ -61,10 +61,10 @@ internal class JoinGroupCommand(private val fragment: Fragment) : BaseJsCommand(
     }
 
     private fun joinGroup(group: CyneVo) {
-        uiRouter?.a(
+        uiRouter?.add(
             SuperappBridgesStorage.api.groups.joinGroup(group.id, false)
-                .N(JoinGroupDoneCallback)
-                .R0(
+                .doOnSuccess(JoinGroupDoneCallback)
+                .subscribe(
                     { sendSuccessResult() },
                     { jsBridge?.sendEventError(JsApiMethodType.JOIN_GROUP, it) }
                 )
