@@ -33,6 +33,8 @@ object MiniAppApiProvider {
 
     fun getApp(): MiniAppApps = MiniAppApps
 
+    fun getAccount(): MiniAppAccount = MiniAppAccount
+
     /**
      * The anonymous user's values of [toggles] (account.getTogglesAnonym); the answer carries no
      * version, so it is 0.

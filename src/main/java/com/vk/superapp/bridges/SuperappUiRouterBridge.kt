@@ -2,6 +2,7 @@ package com.vk.superapp.bridges
 
 import routing.CommunityWidgetPreviewData
 import bridgemodels.RequestDialog
+import dialogs.PermissionDialog
 import com.vk.superapp.api.dto.group.CyneVo
 import android.app.Activity
 import android.app.Dialog
@@ -44,6 +45,11 @@ interface SuperappUiRouterBridge {
      * Shows how a community widget will look; adding it answers [requestCode].
      */
     fun showCommunityWidgetPreviewBox(data: CommunityWidgetPreviewData, requestCode: Int)
+
+    /**
+     * Shows a permission dialog built for a mini app.
+     */
+    fun showDialog(dialog: PermissionDialog)
 
     /**
      * Asks the user to confirm a page's request; the answer goes to [callback].

@@ -49,7 +49,7 @@ abstract class BaseJsCommand {
             .doOnError(AppLogger2::e)
             .onErrorReturnItem(false)
             .doOnSubscribe { uiRouter?.add(it) }
-            .doFinally(onFinish)
+            .doOnDispose(onFinish)
             .subscribe(function, AppLogger2::e)
     }
 

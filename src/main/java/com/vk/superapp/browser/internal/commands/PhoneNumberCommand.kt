@@ -24,7 +24,7 @@ internal class PhoneNumberCommand(private val fragment: Fragment) : BaseJsComman
         appId = args?.toLong() ?: 0
         requestPermissionsThen(
             VkUiPermissionsHandler.Permissions.PHONE, ::requestPhone,
-            onFailed = {
+            onFinish = {
                 bridge?.sendEventFailed(JsApiMethodType.GET_PHONE_NUMBER,
                     VkAppsErrors.Client.USER_DENIED
                 )
@@ -51,7 +51,7 @@ internal class PhoneNumberCommand(private val fragment: Fragment) : BaseJsComman
                         // With no permissions handler, tapping allow does nothing, not even the
                         // analytics event.
                         permissionsHandler?.requestPermission(VkUiPermissionsHandler.Permissions.PHONE)?.let {
-                            uiRouter?.a(it.R0({ requestPhoneNumber() }) { e ->
+                            uiRouter?.add(it.subscribe({ requestPhoneNumber() }) { e ->
                                 bridge?.sendError(JsApiMethodType.GET_PHONE_NUMBER, e)
                             })
                             // Logged when the request starts, before the user answers the system
@@ -78,13 +78,13 @@ internal class PhoneNumberCommand(private val fragment: Fragment) : BaseJsComman
                         analytics?.trackEvent("get_phone_number", "deny")
                     }
                 })
-            SuperappBridgeRegistry.getRouterBridge().showDialog(permissionDialog.build())
+            SuperappBridgeRegistry.routerBridge.showDialog(permissionDialog.build())
             analytics?.trackEvent("get_phone_number", "show")
         }
     }
 
     private fun requestPhoneNumber() {
-        uiRouter?.a(SuperappBridgeRegistry.getUiRouterBridge().getAccount().getPhoneNumber(appId).R0(
+        uiRouter?.add(SuperappBridgeRegistry.getUiRouterBridge().getAccount().getPhoneNumber(appId).subscribe(
             { phone -> bridge?.sendEventSuccess(JsApiMethodType.GET_PHONE_NUMBER, phone.toJson()) },
             { bridge?.sendError(JsApiMethodType.GET_PHONE_NUMBER, it) }))
     }

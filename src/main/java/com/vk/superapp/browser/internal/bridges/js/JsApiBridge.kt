@@ -58,6 +58,12 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
         return true
     }
 
+    /**
+     * Whether the method may run now (the page is in front or the method may work in the
+     * background).
+     */
+    fun checkForBackgroundWork(methodType: JsApiMethodType): Boolean = sender.checkForBackgroundWork(methodType)
+
     fun validateCommand(methodType: JsApiMethodType, jsonString: String?): Boolean = validate(methodType, jsonString)
 
     /**
