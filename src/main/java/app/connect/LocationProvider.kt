@@ -2,6 +2,8 @@ package app.connect
 
 import android.content.Context
 import android.location.Location
+import android.location.LocationManager
+import androidx.core.location.LocationManagerCompat
 
 import io.reactivex.rxjava3.core.Observable as n_2
 
@@ -13,4 +15,18 @@ interface LocationProvider {
     fun getLocationTimeout(ctx: Context, timeoutMillis: Long): n_2<Location>
     fun getLocation(ctx: Context): n_2<Location>
     fun getLocationWithTimeout(ctx: Context, timeoutMillis: Long) : n_2<Location>
+
+    /**
+     * Whether the device's location service is on.
+     */
+    fun isLocationAvailable(ctx: Context): Boolean =
+        (ctx.getSystemService(Context.LOCATION_SERVICE) as? LocationManager)
+            ?.let { LocationManagerCompat.isLocationEnabled(it) } == true
+
+    /**
+     * The current location, waiting as long as it takes.
+     */
+    fun awaitLocation(ctx: Context): n_2<Location> = getLocation(ctx)
+
+    fun getLocation(ctx: Context, timeoutMillis: Long): n_2<Location> = getLocationWithTimeout(ctx, timeoutMillis)
 }

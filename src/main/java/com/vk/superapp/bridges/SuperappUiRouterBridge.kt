@@ -3,6 +3,7 @@ package com.vk.superapp.bridges
 import routing.CommunityWidgetPreviewData
 import bridgemodels.RequestDialog
 import dialogs.PermissionDialog
+import routing.PermissionPopup
 import com.vk.superapp.api.dto.group.CyneVo
 import android.app.Activity
 import android.app.Dialog
@@ -45,6 +46,18 @@ interface SuperappUiRouterBridge {
      * Shows how a community widget will look; adding it answers [requestCode].
      */
     fun showCommunityWidgetPreviewBox(data: CommunityWidgetPreviewData, requestCode: Int)
+
+    /**
+     * Asks the user to grant a mini app [permission]; the answer goes to [callback].
+     */
+    fun showPermissionPopup(permission: Permission, callback: PermissionPopup.Callback)
+
+    /**
+     * A permission a mini app asks the user for.
+     */
+    sealed class Permission {
+        object Geo : Permission()
+    }
 
     /**
      * Shows a permission dialog built for a mini app.

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.vk.permission.PermissionHelper
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.base.js.bridge.VkUiPermissionsHandler
-import com.vk.superapp.browser.utils.EventBus
+import events.EventBus
 import com.vk.superapp.browser.utils.VkUiPermissionGranted
 import com.vk.superapp.bridges.SuperappUiRouterBridge
 import com.vk.superapp.core.errors.VkAppsErrors
@@ -59,7 +59,7 @@ internal class GeoDataCommand(
 
         // When location is not available on the device, this reports availability false as a
         // success instead of a failure.
-        if (!SuperappBridgeRegistry.cardBridge.isLocationAvailable(activity)) {
+        if (!SuperappBridgeRegistry.cardBridge!!.isLocationAvailable(activity)) {
             sendUnavailable()
             return
         }
@@ -75,7 +75,7 @@ internal class GeoDataCommand(
             activity.resources.getString(R.string.vk_apps_location_permission_rationale, appName),
             onGranted = {
                 val permission = VkUiPermissionGranted.Permission.LOCATION.permissionName
-                EventBus.getInstance().post(VkUiPermissionGranted(appId, listOf(permission)))
+                EventBus.post(VkUiPermissionGranted(appId, listOf(permission)))
                 requestPermissionsThen(
                     VkUiPermissionsHandler.Permissions.GEO,
                     { granted -> showLocationPermissionFlow(granted, alreadyGranted, waitForResult) },
@@ -95,15 +95,15 @@ internal class GeoDataCommand(
     }
 
     private fun fetchLocation(waitForResult: Boolean) {
-        val activity = fragment.activity
+        val activity = fragment.activity ?: return sendUnavailable()
         val observable = if (waitForResult) {
-            SuperappBridgeRegistry.cardBridge.awaitLocation(activity)
+            SuperappBridgeRegistry.cardBridge!!.awaitLocation(activity)
         } else {
-            SuperappBridgeRegistry.cardBridge.getLocation(activity, 3000L)
+            SuperappBridgeRegistry.cardBridge!!.getLocation(activity, 3000L)
         }
 
-        uiRouter?.a(
-            observable.R0(
+        uiRouter?.add(
+            observable.subscribe(
                 { location ->
                     // Zero coordinates are treated as no location
                     if (location.latitude.toInt() == 0 && location.longitude.toInt() == 0) {
@@ -153,8 +153,8 @@ internal class GeoDataCommand(
                 // Without a permissionsHandler this returns with no event sent and no "allow"
                 // tracked.
                 val observable = permissionsHandler?.requestPermission(VkUiPermissionsHandler.Permissions.GEO) ?: return
-                uiRouter?.a(
-                    observable.R0(
+                uiRouter?.add(
+                    observable.subscribe(
                         { fetchLocation(waitForResult) },
                         { e -> bridge?.sendEventError(JsApiMethodType.GET_GEODATA, e) }
                     )
