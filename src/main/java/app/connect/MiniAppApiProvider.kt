@@ -35,6 +35,9 @@ object MiniAppApiProvider {
 
     fun getAccount(): MiniAppAccount = MiniAppAccount
 
+    val billingBridge: MiniAppSurvey
+        get() = MiniAppSurvey
+
     /**
      * The anonymous user's values of [toggles] (account.getTogglesAnonym); the answer carries no
      * version, so it is 0.

@@ -10,7 +10,9 @@ data class SurveyGetSurveyDataResponseDto(
     @c_2("iframe_url")
     val iframeUrl: String? = null,
     @c_2("iframe_script")
-    val iframeScript: String? = null
+    val iframeScript: String? = null,
+    @c_2("title")
+    val title: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -27,11 +29,13 @@ data class SurveyGetSurveyDataResponseDto(
         // order.
         parcel.writeString(iframeUrl)
         parcel.writeString(iframeScript)
+        parcel.writeString(title)
     }
 
     companion object CREATOR : Parcelable.Creator<SurveyGetSurveyDataResponseDto> {
         override fun createFromParcel(parcel: Parcel) = SurveyGetSurveyDataResponseDto(
             if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            parcel.readString(),
             parcel.readString(),
             parcel.readString()
         )

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
-import a40.SurveyData
+import com.vk.api.generated.survey.dto.SurveyGetSurveyDataResponseDto as SurveyData
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.CHECK_SURVEY
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.SHOW_SURVEY
@@ -9,7 +9,7 @@ import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.internal.utils.withLifecycle
 import app.connect.SuperappBridgeRegistry
 import org.json.JSONObject
-import ra0.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.bridge.api.validateRequest
 import app.miniapp.view.MiniAppScreen.MiniAppData
 
