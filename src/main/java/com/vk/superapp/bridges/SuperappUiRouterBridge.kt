@@ -4,6 +4,7 @@ import routing.CommunityWidgetPreviewData
 import bridgemodels.RequestDialog
 import dialogs.PermissionDialog
 import routing.PermissionPopup
+import posting.NewPostParams
 import com.vk.superapp.api.dto.group.CyneVo
 import android.app.Activity
 import android.app.Dialog
@@ -58,6 +59,18 @@ interface SuperappUiRouterBridge {
     sealed class Permission {
         object Geo : Permission()
     }
+
+    /**
+     * Opens the new post box; false when the platform has none.
+     */
+    fun openNewPostBox(params: NewPostParams): Boolean
+
+    fun openNewPostBoxWithText(params: NewPostParams, text: String): Boolean
+
+    /**
+     * Opens the wall post box of the app [appId] at [url]; false when the platform has none.
+     */
+    fun openWallPostBox(appId: Long, isLocked: Boolean, url: String?): Boolean
 
     /**
      * Shows a permission dialog built for a mini app.

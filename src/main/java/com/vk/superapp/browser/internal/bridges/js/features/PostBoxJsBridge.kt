@@ -19,7 +19,7 @@ class PostBoxJsBridge(
     @JavascriptInterface
     fun RenteLixShowNewPostBox(paramsStr: String?) {
         // Counted before validation, so rejected calls are tracked too.
-        provider?.group?.trackMethodCall(JsApiMethodType.SHOW_NEW_POST_BOX.methodName)
+        provider?.group?.trackMethodCall(JsApiMethodType.SHOW_NEW_POST_BOX.methodName())
 
         if (!CommandValidator.validate(bridge, JsApiMethodType.SHOW_NEW_POST_BOX, paramsStr)) return
 
@@ -40,8 +40,8 @@ class PostBoxJsBridge(
             // An absent or empty "post" opens the box without prefilled text.
             if (when (post.isEmpty()) {
                     // A false result from the router means the platform can't show the box.
-                    true -> !SuperappBridgeRegistry.getRouterBridge().openNewPostBox(newPostData)
-                    false -> !SuperappBridgeRegistry.getRouterBridge().openNewPostBoxWithText(newPostData, post)
+                    true -> !SuperappBridgeRegistry.routerBridge.openNewPostBox(newPostData)
+                    false -> !SuperappBridgeRegistry.routerBridge.openNewPostBoxWithText(newPostData, post)
                 }
             ) {
                 bridge.sendEventFailed(JsApiMethodType.SHOW_NEW_POST_BOX, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
@@ -53,7 +53,7 @@ class PostBoxJsBridge(
 
     @JavascriptInterface
     fun RenteLixShowWallPostBox(paramsStr: String?) {
-        provider?.group?.trackMethodCall(JsApiMethodType.SHOW_WALL_POST_BOX.methodName)
+        provider?.group?.trackMethodCall(JsApiMethodType.SHOW_WALL_POST_BOX.methodName())
 
         if (!CommandValidator.validate(bridge, JsApiMethodType.SHOW_WALL_POST_BOX, paramsStr)) return
 
@@ -74,15 +74,15 @@ class PostBoxJsBridge(
             if (!originalParams.has("owner_id")) {
                 originalParams.put(
                     "owner_id",
-                    SuperappBridgeRegistry.getAuthBridge().getAuthDefault().userId
+                    checkNotNull(SuperappBridgeRegistry.authBridge).getAuth().userId.value
                 )
             }
             params.put("params", originalParams)
 
             // With no provider, nothing opens and no event is sent.
             provider?.let {
-                val url = it.buildUrl(params).replace("&", "?")
-                val isSuccess = SuperappBridgeRegistry.getRouterBridge()
+                val url = it.buildUrl(params)?.replace("&", "?")
+                val isSuccess = SuperappBridgeRegistry.routerBridge
                     .openWallPostBox(it.userId, it.isLocked, url)
                 if (!isSuccess) {
                     bridge.sendEventFailed(JsApiMethodType.SHOW_WALL_POST_BOX, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
