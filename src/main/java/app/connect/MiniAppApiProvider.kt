@@ -26,6 +26,18 @@ object MiniAppApiProvider {
 
     fun getGroupsApi(): MiniAppGroups = MiniAppGroups
 
+    fun getGroups(): MiniAppGroups = MiniAppGroups
+
+    val groups: MiniAppGroups
+        get() = MiniAppGroups
+
+    fun getApp(): MiniAppApps = MiniAppApps
+
+    fun getAccount(): MiniAppAccount = MiniAppAccount
+
+    val billingBridge: MiniAppSurvey
+        get() = MiniAppSurvey
+
     /**
      * The anonymous user's values of [toggles] (account.getTogglesAnonym); the answer carries no
      * version, so it is 0.

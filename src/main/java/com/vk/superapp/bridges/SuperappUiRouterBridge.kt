@@ -1,5 +1,11 @@
 package com.vk.superapp.bridges
 
+import routing.CommunityWidgetPreviewData
+import bridgemodels.RequestDialog
+import dialogs.PermissionDialog
+import routing.PermissionPopup
+import posting.NewPostParams
+import com.vk.superapp.api.dto.group.CyneVo
 import android.app.Activity
 import android.app.Dialog
 import android.app.ProgressDialog
@@ -37,6 +43,63 @@ interface SuperappUiRouterBridge {
     /**
      * Hears how a screen that the router opened ended: closed by the user, or failed.
      */
+    /**
+     * Shows how a community widget will look; adding it answers [requestCode].
+     */
+    fun showCommunityWidgetPreviewBox(data: CommunityWidgetPreviewData, requestCode: Int)
+
+    /**
+     * Asks the user to grant a mini app [permission]; the answer goes to [callback].
+     */
+    fun showPermissionPopup(permission: Permission, callback: PermissionPopup.Callback)
+
+    /**
+     * A permission a mini app asks the user for.
+     */
+    sealed class Permission {
+        object Geo : Permission()
+    }
+
+    /**
+     * Opens the new post box; false when the platform has none.
+     */
+    fun openNewPostBox(params: NewPostParams): Boolean
+
+    fun openNewPostBoxWithText(params: NewPostParams, text: String): Boolean
+
+    /**
+     * Opens the wall post box of the app [appId] at [url]; false when the platform has none.
+     */
+    fun openWallPostBox(appId: Long, isLocked: Boolean, url: String?): Boolean
+
+    /**
+     * Shows a permission dialog built for a mini app.
+     */
+    fun showDialog(dialog: PermissionDialog)
+
+    /**
+     * Asks the user to confirm a page's request; the answer goes to [callback].
+     */
+    fun showRequestDialog(type: RequestType, callback: RequestDialog.Callback)
+
+    /**
+     * What a page asks the user to confirm.
+     */
+    sealed class RequestType {
+        class JoinGroup(val group: CyneVo) : RequestType()
+    }
+
+    /**
+     * The outcome of opening another mini app from a page.
+     */
+    interface OpenAppListener {
+        fun onInvalidParams()
+
+        fun onInactiveScreen()
+
+        fun onSuccess()
+    }
+
     interface RouterCallback {
         fun onRouterClosed()
 
