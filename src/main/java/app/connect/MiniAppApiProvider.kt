@@ -28,6 +28,7 @@ object MiniAppApiProvider {
 
     fun getGroups(): MiniAppGroups = MiniAppGroups
 
+    @get:JvmName("groupsApi")
     val groups: MiniAppGroups
         get() = MiniAppGroups
 
