@@ -56,4 +56,11 @@ public final class AttrResIds {
     public static int attrRef42 = 2132019606;
     public static int attrRef43 = 2132019607;
     public static int attrRef44 = 2132019611;
+    public static int primaryDialogTitle = com.vk.tv.R.string.primaryDialogTitle;
+    public static int primaryDialogDescription = com.vk.tv.R.string.primaryDialogDescription;
+    public static int dialogButtonText = com.vk.tv.R.string.dialogButtonText;
+    public static int secondaryDialogTitle = com.vk.tv.R.string.secondaryDialogTitle;
+    public static int secondaryDialogDescription = com.vk.tv.R.string.secondaryDialogDescription;
+    public static int ugcEditDescription = com.vk.tv.R.string.ugcEditDescription;
+    public static int ugcProfileDescription = com.vk.tv.R.string.ugcProfileDescription;
 }

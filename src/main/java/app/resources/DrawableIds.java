@@ -15,4 +15,5 @@ public final class DrawableIds {
         drawableC = 2131232127;
         drawableD = 2131235525;
     }
+    public static int ic_transcript_16 = com.vk.tv.R.drawable.ic_transcript_16;
 }

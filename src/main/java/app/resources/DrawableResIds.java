@@ -11,4 +11,7 @@ public final class DrawableResIds {
     public static int drawableRef5 = 2131232907;
     public static int drawableRef6 = 2131232909;
     public static int drawableRef7 = 2131232934;
+    public static int packBackground = com.vk.tv.R.drawable.packBackground;
+    public static int word_pack_suggestion_background = com.vk.tv.R.drawable.word_pack_suggestion_background;
+    public static int word_pack_suggestion_markpack_background = com.vk.tv.R.drawable.word_pack_suggestion_markpack_background;
 }

@@ -402,4 +402,19 @@ public final class StringIds {
         hideEdit = com.vk.tv.R.string.hideEdit;
         groupMembers = com.vk.tv.R.string.groupMembers;
     }
+    public static int channelCreateTitle = com.vk.tv.R.string.channelCreateTitle;
+    public static int channelCreateSubtitle = com.vk.tv.R.string.channelCreateSubtitle;
+    public static int channelCreateButton = com.vk.tv.R.string.channelCreateButton;
+    public static int groupCreateTitle = com.vk.tv.R.string.groupCreateTitle;
+    public static int groupCreateSubtitle = com.vk.tv.R.string.groupCreateSubtitle;
+    public static int groupCreateButton = com.vk.tv.R.string.groupCreateButton;
+    public static int expiredStoryIconDescription = com.vk.tv.R.string.expiredStoryIconDescription;
+    public static int msg_transcript_hide = com.vk.tv.R.string.msg_transcript_hide;
+    public static int msg_transcript_show = com.vk.tv.R.string.msg_transcript_show;
+    public static int nested_fwd = com.vk.tv.R.string.nested_fwd;
+    public static int nested_reply = com.vk.tv.R.string.nested_reply;
+    public static int date_format_today = com.vk.tv.R.string.date_format_today;
+    public static int date_format_yesterday = com.vk.tv.R.string.date_format_yesterday;
+    public static int date_format_week = com.vk.tv.R.string.date_format_week;
+    public static int date_format_older = com.vk.tv.R.string.date_format_older;
 }

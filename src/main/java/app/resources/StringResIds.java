@@ -54,4 +54,24 @@ public final class StringResIds {
     public static int stringRef40 = 2131624924;
     public static int stringRef41 = 2131624925;
     public static int stringRef42 = 2131624926;
+    public static int stickerDialog = com.vk.tv.R.layout.stickerDialog;
+    public static int stickerPackContentDescription = com.vk.tv.R.string.stickerPackContentDescription;
+    public static int wordTooShort = com.vk.tv.R.string.wordTooShort;
+    public static int wordAlreadyAdded = com.vk.tv.R.string.wordAlreadyAdded;
+    public static int wordTooLong = com.vk.tv.R.string.wordTooLong;
+    public static int more_suggestions = com.vk.tv.R.string.more_suggestions;
+    public static int more_suggestions_desc = com.vk.tv.R.string.more_suggestions_desc;
+    public static int add_words = com.vk.tv.R.string.add_words;
+    public static int show_more_words = com.vk.tv.R.string.show_more_words;
+    public static int stickerPackTitle = com.vk.tv.R.string.stickerPackTitle;
+    public static int suggestedWordsTitle = com.vk.tv.R.string.suggestedWordsTitle;
+    public static int approvedWordsTitle = com.vk.tv.R.string.approvedWordsTitle;
+    public static int add_word_description_format = com.vk.tv.R.string.add_word_description_format;
+    public static int markpack_suggestion_description_format = com.vk.tv.R.string.markpack_suggestion_description_format;
+    public static int stickersBanner = com.vk.tv.R.string.stickersBanner;
+    public static int prirozoPackHeader = com.vk.tv.R.string.prirozoPackHeader;
+    public static int ugcPackHeader = com.vk.tv.R.string.ugcPackHeader;
+    public static int sectionHeader = com.vk.tv.R.layout.sectionHeader;
+    public static int available_packs_item = com.vk.tv.R.layout.available_packs_item;
+    public static int available_packs_header = com.vk.tv.R.layout.available_packs_header;
 }

@@ -391,4 +391,7 @@ public final class ResourceIds {
   public static int uploadOutline28 = com.vk.tv.R.drawable.icon_upload_outline28;
   public static int user28 = com.vk.tv.R.drawable.icon_user28;
   public static int videoCircleOutline28 = com.vk.tv.R.drawable.icon_video_circle_outline28;
+  public static int primaryDialogImage = com.vk.tv.R.drawable.primaryDialogImage;
+  public static int secondaryDialogImage = com.vk.tv.R.drawable.secondaryDialogImage;
+  public static int disabledIcon = com.vk.tv.R.drawable.disabledIcon;
 }

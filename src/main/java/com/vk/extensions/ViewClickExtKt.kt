@@ -13,3 +13,7 @@ public fun <T : View?> View.findViewByIdWithClick(
     }
     return view
 }
+
+public fun View.setClickAction(action: (view: View) -> Unit) {
+    setOnClickListener { action(it) }
+}

@@ -21,6 +21,8 @@ fun Context.drawableCompat(@DrawableRes id: Int): Drawable? = getDrawableCompat(
 
 fun Context.loadDrawable(@DrawableRes id: Int): Drawable? = getDrawableCompat(id)
 
+fun Context.getTypedDrawable(@DrawableRes id: Int): Drawable? = getDrawableCompat(id)
+
 /** A copy of the drawable [id] tinted with the color resource [colorRes]. */
 fun Context.getTintedDrawable(@DrawableRes id: Int, @ColorRes colorRes: Int): Drawable? =
     getDrawableCompat(id)?.mutate()?.also { it.tint(getColor(colorRes)) }
