@@ -16,6 +16,7 @@ public final class ColorIds {
     public static final int actionEightIcon = com.vk.tv.R.drawable.actionEightIcon;
     public static final int secondGroupActionIcon = com.vk.tv.R.drawable.secondGroupActionIcon;
     public static final int actionTwoIcon = com.vk.tv.R.drawable.actionTwoIcon;
+    public static final int actionOneIcon = com.vk.tv.R.drawable.actionOneIcon;
     public static final int button_tint = com.vk.tv.R.color.button_tint;
     public static final int button_tint_disabled = com.vk.tv.R.color.button_tint_disabled;
     public static final int statusBarBackground = com.vk.tv.R.attr.statusBarBackground;

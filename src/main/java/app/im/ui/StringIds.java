@@ -10,6 +10,7 @@ public final class StringIds {
     public static final int actionFourTitle = com.vk.tv.R.string.actionFourTitle;
     public static final int actionSixTitle = com.vk.tv.R.string.actionSixTitle;
     public static final int actionTwoTitle = com.vk.tv.R.string.actionTwoTitle;
+    public static final int actionOneTitle = com.vk.tv.R.string.actionOneTitle;
     public static final int actionThreeTitle = com.vk.tv.R.string.actionThreeTitle;
     public static final int actionFiveTitle = com.vk.tv.R.string.actionFiveTitle;
     public static final int actionEightTitle = com.vk.tv.R.string.actionEightTitle;

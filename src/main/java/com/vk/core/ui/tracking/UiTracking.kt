@@ -89,6 +89,27 @@ object UiTracking {
         viewerHub.onDialogChanged(dialog, true)
     }
 
+    /** Tracks popups and sheets that are no Dialog: each shown one opens a dialog screen over the current one. */
+    val dialogTracker = DialogTracker()
+
+    class DialogTracker {
+        /** The component fills in the details of the screen it opens; a hidden one closes it. */
+        fun showScreen(component: tracking.TrackedComponent, isShown: Boolean) {
+            if (!isShown) {
+                onDismissed()
+                return
+            }
+            val screen = UiTrackingScreen(getEventScreen(), dialog = true)
+            component.screenDetailedInfo(screen)
+            viewerHub.changeScreen(newScreen = screen, exitedFromIm = false)
+        }
+
+        /** Goes back to the screen below the closed popup. */
+        fun onDismissed() {
+            screenHolder.popScreen()?.let { viewerHub.changeScreen(newScreen = it, exitedFromIm = false) }
+        }
+    }
+
     /**
      * Every activity gets the same shared listener. The activity is only logged.
      */

@@ -2,7 +2,7 @@ package com.vk.im.ui.fragments
 
 import android.content.res.Configuration
 import android.os.Bundle
-import app.disposables.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.dispatch2.BaseFragment2
 import com.vk.core.fragments.FragmentImpl
 

@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.widget.ScrollView
 import constants.Constants
 import app.state.LifecycleListener
-import theming.ThemeHelper
-import app.ui3.DimensionUtils
+import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import com.vk.core.util.Screen as DimensionUtils
 
 /**
  * Scroll view that draws a top shadow while scrolled and stretches a short child to fill the

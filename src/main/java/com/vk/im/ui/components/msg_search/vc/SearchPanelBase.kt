@@ -1,6 +1,6 @@
 package com.vk.im.ui.components.msg_search.vc
 
-import adapters.BaseListAdapter
+import ui.adapter.delegate.BaseItemAdapter as BaseListAdapter
 
 /**
  * The list adapter of one search page; each SearchPage holds one.
