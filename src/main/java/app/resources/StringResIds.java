@@ -68,9 +68,9 @@ public final class StringResIds {
     public static int approvedWordsTitle = com.vk.tv.R.string.approvedWordsTitle;
     public static int add_word_description_format = com.vk.tv.R.string.add_word_description_format;
     public static int markpack_suggestion_description_format = com.vk.tv.R.string.markpack_suggestion_description_format;
-    public static int stickersBanner = com.vk.tv.R.string.stickersBanner;
-    public static int prirozoPackHeader = com.vk.tv.R.string.prirozoPackHeader;
-    public static int ugcPackHeader = com.vk.tv.R.string.ugcPackHeader;
+    public static int stickersBanner = com.vk.tv.R.layout.stickersBanner;
+    public static int prirozoPackHeader = com.vk.tv.R.layout.prirozoPackHeader;
+    public static int ugcPackHeader = com.vk.tv.R.layout.ugcPackHeader;
     public static int sectionHeader = com.vk.tv.R.layout.sectionHeader;
     public static int available_packs_item = com.vk.tv.R.layout.available_packs_item;
     public static int available_packs_header = com.vk.tv.R.layout.available_packs_header;

@@ -116,6 +116,10 @@ object ThemeUtils {
     @JvmStatic
     fun getColor(@AttrRes attr: Int): Int = resolveColor(attr)
 
+    /** The color that the attribute has in the theme of [context]. */
+    @JvmStatic
+    fun getColor(context: Context, @AttrRes attr: Int): Int = resolveColor(context, attr)
+
     /** The drawable, inflated in the current theme. */
     @JvmStatic
     fun getDrawable(@DrawableRes resId: Int): Drawable? = ContextCompat.getDrawable(context(), resId)
