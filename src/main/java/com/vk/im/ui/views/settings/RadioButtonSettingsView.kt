@@ -29,7 +29,7 @@ class RadioButtonSettingsView @JvmOverloads constructor(
     private val button = AppCompatRadioButton(context)
     private val checkedChangeListener = ButtonCheckedListener()
     private val themeResolver = AppContextProvider
-    private val textColor: Int
+    private var textColor: Int = 0
 
     override fun isChecked(): Boolean = button.isChecked
 
