@@ -25,7 +25,7 @@ class StockViewHolder(view: View): RecyclerView.ViewHolder(view) {
     fun bind(item: StickerStockItem?) {
         // A null item leaves the pack and title from the previous bind unchanged.
         item?.let {
-            packView.pack = it
+            packView.setPack(it)
             setTitle(it.title)
         }
     }
