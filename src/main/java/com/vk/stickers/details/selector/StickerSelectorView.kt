@@ -1,7 +1,7 @@
 package com.vk.stickers.details.selector
 
 import com.vk.dto.stickers.StickerStockItem
-import mvp.BaseView
+import mvp.MvpView as BaseView
 import app.stickers.adapter.StickerListProvider
 
 /**
