@@ -8,12 +8,13 @@ import java.util.Map;
 
 import subtitle.SubtitleCue;
 
-import ru.ok.android.video.model.FrameSize;
-import ru.ok.android.video.model.VideoContentType;
+import one.video.player.model.FrameSize;
+import one.video.player.model.VideoContentType;
 import ru.ok.android.video.model.VideoQuality;
 import ru.ok.android.video.model.VideoSubtitle;
 import ru.ok.android.video.model.source.VideoSource;
 import ru.ok.android.video.player.exo.specific.ExoPlayerSpecific;
+import one.video.player.RepeatMode;
 
 /**
  * Player contract. State changes are reported through Listener, and subtitle cues through

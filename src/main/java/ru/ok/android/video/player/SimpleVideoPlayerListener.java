@@ -2,7 +2,7 @@ package ru.ok.android.video.player;
 
 import defaults.PlayerListenerDefaults;
 
-import ru.ok.android.video.model.VideoContentType;
+import one.video.player.model.VideoContentType;
 import ru.ok.android.video.model.VideoQuality;
 import ru.ok.android.video.model.VideoSubtitle;
 import ru.ok.android.video.model.source.VideoSource;

@@ -3,7 +3,7 @@ package ru.ok.android.video.model.source
 import android.net.Uri
 
 import ru.ok.android.video.model.VideoContainer
-import ru.ok.android.video.model.VideoContentType
+import one.video.player.model.VideoContentType
 
 /**
  * All four properties read only the first source, so reading any of them on an empty instance
