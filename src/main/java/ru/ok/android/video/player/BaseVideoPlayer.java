@@ -1,6 +1,6 @@
 package ru.ok.android.video.player;
 
-import video.VideoSize;
+import androidx.media3.common.VideoSize;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -11,6 +11,7 @@ import scheduling.SchedulerProvider;
 import ru.ok.android.video.model.VideoQuality;
 import ru.ok.android.video.model.source.VideoSource;
 import ru.ok.android.video.player.exo.specific.ExoPlayerSpecific;
+import one.video.player.RepeatMode;
 import ru.ok.android.video.player.time.TimeCallBack;
 import ru.ok.android.video.player.time.TimeScheduler;
 import ru.ok.android.video.player.time.TimeVideoScheduler;
