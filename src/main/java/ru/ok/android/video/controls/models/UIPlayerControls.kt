@@ -1,6 +1,7 @@
 package ru.ok.android.video.controls.models
 
 import android.widget.SeekBar
+import one.video.controls.models.PlayerState
 
 interface UIPlayerControls {
 
