@@ -2,7 +2,7 @@ package ru.rustore.sdk.metrics.internal
 
 import java.net.URI
 import java.net.URL
-import metrics.MetricsSettings
+import metrics.MetricsConfig as MetricsSettings
 
 internal class BatchUrlProvider(private val settings: MetricsSettings) : () -> URL {
 

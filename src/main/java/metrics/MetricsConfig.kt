@@ -1,0 +1,6 @@
+package metrics
+
+/**
+ * The metrics client's settings, as its URL providers are built with.
+ */
+class MetricsConfig
