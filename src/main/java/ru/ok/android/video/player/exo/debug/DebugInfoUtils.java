@@ -2,7 +2,7 @@ package ru.ok.android.video.player.exo.debug;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.Format;
+import androidx.media3.common.Format;
 
 import ru.ok.android.video.model.source.VideoSource;
 import ru.ok.android.video.player.OneVideoPlayer;
@@ -11,7 +11,7 @@ import ru.ok.android.video.player.exo.speedtest.SpeedTest;
 public final class DebugInfoUtils {
 
     public static void applyAudioFormatForDebugInfo(StringBuilder debugInfo, Format audioFormat) {
-        debugInfo.append("audio format: ").append(audioFormat.v);
+        debugInfo.append("audio format: ").append(audioFormat.sampleMimeType);
     }
 
     public static void applyDebugInfo(StringBuilder debugInfo, Format videoFormat, Format audioFormat) {
@@ -28,10 +28,10 @@ public final class DebugInfoUtils {
     }
 
     public static void applyVideoFormatForDebugInfo(StringBuilder debugInfo, Format videoFormat) {
-        debugInfo.append("codecs: ").append(videoFormat.s).append("\n");
-        debugInfo.append("bitrate: ").append(videoFormat.r).append(", ");
-        debugInfo.append("size: ").append(videoFormat.A).append(":").append(videoFormat.B).append("\n");
-        debugInfo.append("MimeType: ").append(videoFormat.v);
+        debugInfo.append("codecs: ").append(videoFormat.codecs).append("\n");
+        debugInfo.append("bitrate: ").append(videoFormat.bitrate).append(", ");
+        debugInfo.append("size: ").append(videoFormat.width).append(":").append(videoFormat.height).append("\n");
+        debugInfo.append("MimeType: ").append(videoFormat.sampleMimeType);
     }
 
 
