@@ -1,7 +1,7 @@
 package ru.ok.android.video.controls.views.preview
 
-import ru.ok.android.video.controls.models.TimelineThumbs
-import ui.ScreenUtils
+import com.vk.dto.common.TimelineThumbs
+import com.vk.core.util.Screen as ScreenUtils
 
 /**
  * Fits the preview to the thumbnail's frame aspect ratio within a 160 by 135 dp box. Sizes are in
