@@ -17,7 +17,7 @@ class ReefFeatureToggles : ReefFeatureSource {
             null
         }?.also { featureMap ->
             val set = FeatureToggles.getFeature(Features.Type.FEATURE_REEF)
-            set?.toJson()?.optString("features")?.split(",")?.forEach {
+            set?.getJson()?.optString("features")?.split(",")?.forEach {
                 // Map keys keep surrounding spaces while lookups use the trimmed name: "a, b"
                 // stores " b" from toggle "b".
                 featureMap[it] = FeatureToggles.isEnabled(TrimmedFeatureKey(it))
