@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewPropertyAnimator;
 
-import app.views.e0_2;
+import androidx.core.view.ViewCompat;
 
-import ru.ok.android.video.model.VideoScaleType;
+import one.video.player.model.VideoScaleType;
 import ru.ok.android.video.player.renders.IRenderView;
 import ru.ok.android.video.player.renders.Render;
 import ru.ok.android.video.player.renders.TextureViewSizeCalculator;
@@ -116,8 +116,8 @@ public class VideoSurfaceView extends SurfaceView implements IRenderView {
                 // Stops a running zoom so it cannot apply its own scale type afterwards.
                 if (scaleAnimation != null) scaleAnimation.cancel();
                 this.scaleType = scaleType;
-                // Layout is requested only when e0_2.X(this) is false.
-                if (!e0_2.X(this)) {
+                // Layout is requested only when ViewCompat.isInLayout(this) is false.
+                if (!ViewCompat.isInLayout(this)) {
                     requestLayout();
                 }
             }
@@ -147,7 +147,7 @@ public class VideoSurfaceView extends SurfaceView implements IRenderView {
         if (calc.setVideoSize(mRotation, videoAspectRatio)) {
             // Only applied when the calculator reports a change.
             setRotation(calc.getViewRotation());
-            if (!e0_2.X(this)) {
+            if (!ViewCompat.isInLayout(this)) {
                 requestLayout();
             }
         }

@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewPropertyAnimator;
 
-import app.views.e0_2;
+import androidx.core.view.ViewCompat;
 
-import ru.ok.android.video.model.VideoScaleType;
+import one.video.player.model.VideoScaleType;
 import ru.ok.android.video.player.renders.IRenderView;
 import ru.ok.android.video.player.renders.Render;
 import ru.ok.android.video.player.renders.TextureViewSizeCalculator;
@@ -180,7 +180,7 @@ public class VideoTextureView extends TextureView implements IRenderView {
                 scaleAnimation.cancel();
             }
             scaleType = scale;
-            if (!e0_2.X(this)) {
+            if (!ViewCompat.isInLayout(this)) {
                 requestLayout();
             }
         } else {
@@ -210,7 +210,7 @@ public class VideoTextureView extends TextureView implements IRenderView {
         // The rotation and layout are applied only when the calculator reports a change.
         if (calc.setVideoSize(mRotation, videoAspectRatio)) {
             setRotation(calc.getViewRotation());
-            if (!e0_2.X(this)) {
+            if (!ViewCompat.isInLayout(this)) {
                 post(this::requestLayout);
             }
         }
