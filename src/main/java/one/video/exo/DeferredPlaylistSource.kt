@@ -6,8 +6,8 @@ import androidx.media3.exoplayer.source.ConcatenatingMediaSource
 import androidx.media3.exoplayer.source.MediaSource
 import one.video.player.PlaylistSourceFactory
 import playlist.BasePlaylistSource
-import playlist.MediaSourceInfo
-import playlist.PlaylistSource
+import videosource.VideoSource as MediaSourceInfo
+import playlist.BasePlaylistSource as PlaylistSource
 import java.util.LinkedList
 
 /**

@@ -1,7 +1,7 @@
 package one.video.player
 
-import mediasource.MediaSourceInfo
-import mediasource.PlaylistMediaSource
+import videosource.VideoSource as MediaSourceInfo
+import playlist.BasePlaylistSource as PlaylistMediaSource
 
 interface PlaylistSourceFactory {
     companion object {
