@@ -9,9 +9,9 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewPropertyAnimator
-import androidx.core.view.l1_2
-import layout.VideoLayoutHelper
-import one.video.player.VideoSurfaceHolder
+import androidx.core.view.ViewCompat as l1_2
+import ru.ok.android.video.player.renders.TextureViewSizeCalculator as VideoLayoutHelper
+import one.video.player.VideoSurface as VideoSurfaceHolder
 import one.video.player.model.VideoScaleType
 
 /**
@@ -90,7 +90,7 @@ internal class VideoSurfaceView @JvmOverloads constructor(
         if (!isAnimated) {
             animator?.cancel()
             this.videoScaleType = videoScaleType
-            if (!l1_2.X(this)) {
+            if (!l1_2.isInLayout(this)) {
                 requestLayout()
             }
         } else {
@@ -129,9 +129,9 @@ internal class VideoSurfaceView @JvmOverloads constructor(
         if (videoRatio <= 0f) return
         // Rotation is applied only when the helper reports a change. Layout is posted to a later
         // loop pass.
-        if (layoutHelper.updateRotation(videoRotation, videoRatio)) {
-            rotation = layoutHelper.rotationAngle().toFloat()
-            if (!l1_2.X(this)) {
+        if (layoutHelper.setVideoSize(videoRotation, videoRatio)) {
+            rotation = layoutHelper.getViewRotation().toFloat()
+            if (!l1_2.isInLayout(this)) {
                 post { requestLayout() }
             }
         }

@@ -10,9 +10,9 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.view.ViewPropertyAnimator
-import androidx.core.view.l1_2
-import layout.VideoLayoutHelper
-import one.video.player.VideoSurfaceHolder
+import androidx.core.view.ViewCompat as l1_2
+import ru.ok.android.video.player.renders.TextureViewSizeCalculator as VideoLayoutHelper
+import one.video.player.VideoSurface as VideoSurfaceHolder
 import one.video.player.model.VideoScaleType
 
 /**
@@ -77,7 +77,7 @@ internal class VideoTextureView @JvmOverloads constructor(
         }
 
         override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-            surfaceHolder.getSurface()?.release()
+            surfaceHolder.surface?.release()
             surfaceHolder.setSurface(null)
             // Returning false means TextureView does not release the SurfaceTexture itself.
             return false
@@ -96,7 +96,7 @@ internal class VideoTextureView @JvmOverloads constructor(
         if (!isAnimated) {
             animator?.cancel()
             this.videoScaleType = videoScaleType
-            if (!l1_2.X(this)) {
+            if (!l1_2.isInLayout(this)) {
                 requestLayout()
             }
         } else {
@@ -133,9 +133,9 @@ internal class VideoTextureView @JvmOverloads constructor(
         if (videoRatio <= 0f) return
         // Rotation is applied only when the helper reports a change. Layout is posted to a later
         // loop pass.
-        if (layoutHelper.updateRotation(videoRotation, videoRatio)) {
-            rotation = layoutHelper.rotationAngle().toFloat()
-            if (!l1_2.X(this)) {
+        if (layoutHelper.setVideoSize(videoRotation, videoRatio)) {
+            rotation = layoutHelper.getViewRotation().toFloat()
+            if (!l1_2.isInLayout(this)) {
                 post { requestLayout() }
             }
         }
