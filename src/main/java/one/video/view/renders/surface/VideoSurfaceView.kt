@@ -10,7 +10,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.core.view.ViewCompat as l1_2
-import ru.ok.android.video.player.renders.TextureViewSizeCalculator as VideoLayoutHelper
+import videolayout.VideoLayoutCalculator as VideoLayoutHelper
 import one.video.player.VideoSurface as VideoSurfaceHolder
 import one.video.player.model.VideoScaleType
 
@@ -105,7 +105,7 @@ internal class VideoSurfaceView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var measuredWidth = View.MeasureSpec.getSize(widthMeasureSpec)
         var measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec)
-        val dimensions = layoutHelper.measure(measuredWidth, measuredHeight, videoScaleType)
+        val dimensions = layoutHelper.calculateSize(measuredWidth, measuredHeight, videoScaleType)
         measuredWidth = dimensions.first.toInt()
         measuredHeight = dimensions.second.toInt()
         setMeasuredDimension(
@@ -129,8 +129,8 @@ internal class VideoSurfaceView @JvmOverloads constructor(
         if (videoRatio <= 0f) return
         // Rotation is applied only when the helper reports a change. Layout is posted to a later
         // loop pass.
-        if (layoutHelper.setVideoSize(videoRotation, videoRatio)) {
-            rotation = layoutHelper.getViewRotation().toFloat()
+        if (layoutHelper.needsRotation(videoRotation, videoRatio)) {
+            rotation = layoutHelper.rotationAngle
             if (!l1_2.isInLayout(this)) {
                 post { requestLayout() }
             }

@@ -11,7 +11,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.core.view.ViewCompat as l1_2
-import ru.ok.android.video.player.renders.TextureViewSizeCalculator as VideoLayoutHelper
+import videolayout.VideoLayoutCalculator as VideoLayoutHelper
 import one.video.player.VideoSurface as VideoSurfaceHolder
 import one.video.player.model.VideoScaleType
 
@@ -112,7 +112,7 @@ internal class VideoTextureView @JvmOverloads constructor(
         var measuredWidth = MeasureSpec.getSize(widthMeasureSpec)
         var measuredHeight = MeasureSpec.getSize(heightMeasureSpec)
 
-        val dimensions = layoutHelper.measure(measuredWidth, measuredHeight, videoScaleType)
+        val dimensions = layoutHelper.calculateSize(measuredWidth, measuredHeight, videoScaleType)
         measuredWidth = dimensions.first.toInt()
         measuredHeight = dimensions.second.toInt()
         setMeasuredDimension(
@@ -133,8 +133,8 @@ internal class VideoTextureView @JvmOverloads constructor(
         if (videoRatio <= 0f) return
         // Rotation is applied only when the helper reports a change. Layout is posted to a later
         // loop pass.
-        if (layoutHelper.setVideoSize(videoRotation, videoRatio)) {
-            rotation = layoutHelper.getViewRotation().toFloat()
+        if (layoutHelper.needsRotation(videoRotation, videoRatio)) {
+            rotation = layoutHelper.rotationAngle
             if (!l1_2.isInLayout(this)) {
                 post { requestLayout() }
             }

@@ -2,36 +2,23 @@ package ru.ok.android.video.player.renders
 
 import android.util.Pair
 import one.video.player.model.VideoScaleType
-import kotlin.math.roundToInt
+import videolayout.VideoLayoutCalculator
 
 /**
- * Works out the size of a render view for the space it is given: FIT keeps the whole frame inside
- * it, CROP covers it, both at the video's width/height ratio. A view turned by 90 or 270 degrees is
- * measured with its sides swapped, since it is rotated after layout.
+ * Works out the size and rotation of a render view for the space it is given, as
+ * [VideoLayoutCalculator] does, in whole pixels.
  */
 class TextureViewSizeCalculator {
-    private var rotation = 0
-    private var widthHeightRatio = -1f
+    private val calculator = VideoLayoutCalculator()
 
     /** Returns whether the rotation or ratio changed. */
-    fun setVideoSize(rotation: Int, widthHeightRatio: Float): Boolean {
-        if (this.rotation == rotation && this.widthHeightRatio == widthHeightRatio) return false
-        this.rotation = rotation
-        this.widthHeightRatio = widthHeightRatio
-        return true
-    }
+    fun setVideoSize(rotation: Int, widthHeightRatio: Float): Boolean =
+        calculator.needsRotation(rotation, widthHeightRatio)
 
-    fun getViewRotation(): Int = rotation
+    fun getViewRotation(): Float = calculator.rotationAngle
 
     fun measure(width: Int, height: Int, scaleType: VideoScaleType): Pair<Int, Int> {
-        if (widthHeightRatio <= 0f || width <= 0 || height <= 0) return Pair(width, height)
-        val turned = (rotation / 90) % 2 != 0
-        // The ratio as the frame appears on screen once the view is rotated.
-        val ratio = if (turned) 1f / widthHeightRatio else widthHeightRatio
-        val fitsWidth = width.toFloat() / height > ratio
-        val byHeight = if (scaleType == VideoScaleType.CROP) !fitsWidth else fitsWidth
-        val screenWidth = if (byHeight) (height * ratio).roundToInt() else width
-        val screenHeight = if (byHeight) height else (width / ratio).roundToInt()
-        return if (turned) Pair(screenHeight, screenWidth) else Pair(screenWidth, screenHeight)
+        val size = calculator.calculateSize(width, height, scaleType)
+        return Pair(size.first.toInt(), size.second.toInt())
     }
 }
