@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import coreext.lazyValue
+import kotlin.lazy as lazyValue
 import live.sollevel.commonui.views.base.BaseButtonGetReward
 import loading.setLoading
 import res.Colors
