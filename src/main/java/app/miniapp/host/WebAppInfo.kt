@@ -1,7 +1,7 @@
 package app.miniapp.host
 
 import app.browser.perf.PlaceholderProvider
-import com.vk.api.sdk.VkHost
+import com.vk.api.sdk.VKHost as VkHost
 import com.vk.superapp.api.dto.app.WebApiApplication
 import launch.AppLaunchData
 

@@ -6,4 +6,7 @@ package com.vk.superapp.api.dto.app
 data class WebApiApplication(
     val id: Long,
     val title: String,
+    val ownerId: Long = 0L,
+    val isFavorite: Boolean = false,
+    val isVerified: Boolean = false,
 )
