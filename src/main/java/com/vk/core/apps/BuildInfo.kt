@@ -58,6 +58,14 @@ object BuildInfo {
     @JvmStatic
     fun isDebugBuild(): Boolean = debug
 
+    /** A test flavor (its name contains "test"). */
+    @JvmStatic
+    fun isTest(): Boolean = flavor.contains("test", ignoreCase = true)
+
+    /** A developer build: the debuggable one. */
+    @JvmStatic
+    fun isDev(): Boolean = debug
+
     /** Whether clips start playing when a feed scroll ends; no build turns it on. */
     @JvmStatic
     fun isVideoPlayOnScrollEndEnabled(): Boolean = false
