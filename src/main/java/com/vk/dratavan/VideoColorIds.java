@@ -10,4 +10,5 @@ public final class VideoColorIds {
     public static int vkVideoWhite80Opacity = R.color.vk_video_white_80_opacity;
     public static int vkVideoWhite90Opacity = R.color.vk_video_white_90_opacity;
     public static int vkVideoButtonPressedBg = R.color.vk_video_button_pressed_bg;
+    public static int restrictedBlurTint = com.vk.tv.R.color.coverOverlayBlurred;
 }

@@ -1,7 +1,7 @@
 package com.vk.dratavan.ui
 
 import android.graphics.Bitmap
-import colorcompat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.vk.dratavan.VideoColorIds
 import resources.ColorResourceIds
 

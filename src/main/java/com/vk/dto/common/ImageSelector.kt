@@ -171,3 +171,6 @@ fun Iterable<SizedImage>?.isSingleAnimated(): Boolean {
     // whole iterable.
     return this != null && this.count() == 1 && find { it.isAnimated() } != null
 }
+
+/** The smallest of the sizes (by area, as ImageSize compares), or null for an empty list. */
+fun Iterable<ImageSize>.pickBest(): ImageSize? = minOrNull()
