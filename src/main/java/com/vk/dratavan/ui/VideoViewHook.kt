@@ -1,6 +1,17 @@
 package com.vk.dratavan.ui
 
+import android.content.Context
+import android.view.View
+
 /**
- * Empty interface; it declares no members for implementers to provide.
+ * A view driven by a presenter of type P: it hands out itself and its context, and shows progress.
  */
-interface VideoViewHook
+interface VideoViewHook<P> {
+    var presenter: P?
+
+    fun getView(): View?
+
+    fun getViewContext(): Context?
+
+    fun setAnimatedProgress(progress: Int)
+}
