@@ -22,6 +22,9 @@ interface VideoPlayerManager {
     fun releasePlayer(title: String)
     fun stopAll()
 
+    /** How many players the manager holds. */
+    fun playersCount(): Int
+
     companion object {
         // The backing field is private and read-only, so every read returns FrameSize._480p and
         // callers cannot replace it.

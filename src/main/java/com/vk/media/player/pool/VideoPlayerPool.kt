@@ -104,6 +104,8 @@ open class VideoPlayerPool : VideoPlayerManager {
         poolSizer.decrementPoolSize()
     }
 
+    override fun playersCount(): Int = players.size
+
     override fun getPoolPlayer(key: String) =
         players[key].let { template ->
             if (sharedPlayer.isEnabled && pendingSlot.matchesKey(key)) {
