@@ -56,4 +56,7 @@ public object SuperappBridgeRegistry {
     public fun getUiRouterBridge(): MiniAppApiProvider = MiniAppApiProvider
 
     public fun api(): MiniAppApiProvider = MiniAppApiProvider
+
+    /** The server APIs of the sign-up screens. */
+    public fun apiBridge(): SignUpApiBridge = SignUpApiBridge
 }
