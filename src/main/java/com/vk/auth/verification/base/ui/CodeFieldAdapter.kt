@@ -6,9 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.core.extensions.addTextChangedListener
-import com.vk.core.extensions.updatePadding
+import androidx.core.widget.addTextChangedListener
+import androidx.core.view.updatePadding
 import com.vk.core.util.Screen
+import resources.R
 
 internal class CodeFieldAdapter constructor(private val listener: InputListener, private val selectedPosition: Int) : RecyclerView.Adapter<CodeFieldAdapter.CodeViewHolder>() {
 
