@@ -38,6 +38,9 @@ object AuthConfig {
         throw NullPointerException()
     }
 
+    /** The sign-in settings: this object itself. */
+    fun getSettings(): AuthConfig = this
+
     fun getValidator(): b_2 {
         return validator
     }
