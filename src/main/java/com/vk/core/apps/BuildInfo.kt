@@ -66,6 +66,10 @@ object BuildInfo {
     @JvmStatic
     fun isTabletLayoutEnabled(): Boolean = false
 
+    /** Whether fragments drive the status bar colours; no build turns it on. */
+    @JvmStatic
+    fun isStatusBarControlEnabled(): Boolean = false
+
     /** A beta is an upload of a flavor named beta. */
     @JvmStatic
     fun isBeta(): Boolean = flavor.contains("beta", ignoreCase = true)
