@@ -5,6 +5,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
+import app.adid.AdvertisingIdProvider
 import playservices.PlayServicesAvailability
 import java.io.IOException
 
@@ -15,9 +16,9 @@ internal object GoogleAdIdProvider : AdvertisingIdProvider() {
      */
     const val storageKeyUnused = "googleDeviceId"
     const val primaryKey = "googleDeviceId"
-    override fun getStorageKey() = storageKeyUnused
-    override fun getPrimaryKey() = primaryKey
-    override fun getSourceType() = "gaid"
+    override val storageKeyName get() = storageKeyUnused
+    override val prefKeyName get() = primaryKey
+    override val providerName get() = "gaid"
 
     override fun isAvailable(context: Context): Boolean {
         // Any result other than SUCCESS, such as a required update, counts as unavailable.
