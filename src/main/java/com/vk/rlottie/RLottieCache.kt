@@ -7,7 +7,7 @@ import com.vk.core.files.PrivateSubdir
 import com.vk.core.util.AppContextHolder
 import com.vk.permission.PermissionHelper
 
-import environment.AppEnvironment
+import com.vk.core.files.AppFiles as AppEnvironment
 
 import java.io.File
 
@@ -68,7 +68,7 @@ object RLottieCache {
         fun isAnimatorEnabled(): Boolean {
             // A missing resolver, an unset scale (default 1.0) or any nonzero scale counts as
             // enabled.
-            val contentResolver = AppContextHolder.getContext().contentResolver ?: return true
+            val contentResolver = AppContextHolder.context.contentResolver ?: return true
             return !(Settings.Global.getFloat(
                 contentResolver,
                 Settings.Global.ANIMATOR_DURATION_SCALE,
@@ -80,10 +80,10 @@ object RLottieCache {
 
 private object RLottieConfigFactory : Function0<RLottieControllerConfig> {
     override fun invoke(): RLottieControllerConfig = RLottieControllerConfig(
-        cacheDirPath = if (PermissionHelper.hasStoragePermission(AppContextHolder.getContext())) {
-            AppEnvironment.privateFiles.getSubdir(
+        cacheDirPath = if (PermissionHelper.hasStoragePermission(AppContextHolder.context)) {
+            AppEnvironment.privateFiles.subdir(
                 PrivateSubdir.STICKERS
-            ).getFile().absolutePath
+            ).file().absolutePath
         } else null,
         drawExecutor = VkExecutors.getDrawExecutor(),
         cacheExecutor = VkExecutors.getCacheExecutor(),

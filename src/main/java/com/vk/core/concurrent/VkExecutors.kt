@@ -29,6 +29,12 @@ object VkExecutors {
 
     private val queueScheduler: Scheduler by lazy { Schedulers.from(Executors.newSingleThreadExecutor(threadFactory("vk-queue"))) }
 
+    private val drawThread: ExecutorService by lazy { Executors.newSingleThreadExecutor(threadFactory("vk-draw")) }
+
+    private val cacheThread: ExecutorService by lazy { Executors.newSingleThreadExecutor(threadFactory("vk-cache", Thread.MIN_PRIORITY)) }
+
+    private val drawThreadScheduler: Scheduler by lazy { Schedulers.from(drawThread) }
+
     @JvmStatic
     fun mainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
@@ -55,6 +61,17 @@ object VkExecutors {
     /** Delayed and periodic work at low priority. */
     @JvmStatic
     fun scheduledExecutor(): ScheduledExecutorService = scheduledExecutor
+
+    /** One thread for rendering animation frames. */
+    @JvmStatic
+    fun getDrawExecutor(): ExecutorService = drawThread
+
+    /** One low-priority thread for writing frame caches. */
+    @JvmStatic
+    fun getCacheExecutor(): ExecutorService = cacheThread
+
+    @JvmStatic
+    fun getDrawScheduler(): Scheduler = drawThreadScheduler
 
     @JvmStatic
     fun wrapAsScheduler(executor: Executor): Scheduler = Schedulers.from(executor)

@@ -7,4 +7,5 @@ enum class PrivateSubdir(val dirName: String) {
     LOGS("logs"),
     PERFORMANCE("performance"),
     VIDEO_PLAYBACK_CACHE("video_playback_cache"),
+    STICKERS("stickers"),
 }
