@@ -56,7 +56,7 @@ object AppStateCache {
         val entry = cache.get(uid, cl)
         if (entry == null) {
             EventTracking.logException(
-                t = AppStateCacheException.buildReport(uid, key, cache, errors)
+                throwable = AppStateCacheException.buildReport(uid, key, cache, errors)
             )
         }
         // The cast is unchecked, so an entry of another type can still come back typed as T.
