@@ -10,7 +10,7 @@ fun trackCatalogItem(screen: UiTrackingScreen, catalogItem: String) {
     screen.setEventItem(
         EventItem(
             type = EventItem.Type.CATALOG_ITEM,
-            catalog_item = catalogItem
+            catalogItem = catalogItem
         )
     )
 }

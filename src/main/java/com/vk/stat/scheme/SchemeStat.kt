@@ -30,7 +30,9 @@ class SchemeStat {
         @SerializedName("item_id")
         val itemId: Long? = null,
         @SerializedName("item_owner_id")
-        val itemOwnerId: Long? = null
+        val itemOwnerId: Long? = null,
+        @SerializedName("catalog_item")
+        val catalogItem: String? = null
     ) {
         enum class Type {
             @SerializedName("catalog_item")

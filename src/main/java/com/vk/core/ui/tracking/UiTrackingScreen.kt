@@ -1,6 +1,7 @@
 package com.vk.core.ui.tracking
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
+import com.vk.stat.scheme.SchemeStat.EventItem
 
 /**
  * A screen as navigation tracking reports it: the stat scheme's screen and, where one is known,
@@ -21,6 +22,15 @@ data class UiTrackingScreen @JvmOverloads constructor(
 
     /** True for a screen that no registered screen matched (NOWHERE). */
     fun isMissed(): Boolean = eventScreen == EventScreen.NOWHERE
+
+    /** The item the screen is about, if one was set; not part of equality. */
+    private var item: EventItem? = null
+
+    fun setEventItem(item: EventItem?) {
+        this.item = item
+    }
+
+    fun eventItem(): EventItem? = item
 
     companion object {
 
