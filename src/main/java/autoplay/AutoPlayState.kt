@@ -10,7 +10,7 @@ interface AutoPlayState {
     val duration: Long
     val isPlayable: Boolean
     val position: Long
-    val textureView: VideoTextureView
+    val textureView: VideoTextureView?
     val isPip: Boolean
     val videoFile: VideoFile
     val isEligible: Boolean

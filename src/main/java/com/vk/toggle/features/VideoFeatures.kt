@@ -22,6 +22,8 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
 
     AD_CONTROLLER("video_ad_controller"),
 
+    REMOVE_ADS_SOURCE("video_remove_ads_source"),
+
     CUSTOM_REQUEST_TIMEOUT("video_custom_request_timeout"),
 
     DEFAULT_ESTIMATOR_RESET_ON_NETWORK_CHANGE("video_default_estimator_reset_on_network_change"),

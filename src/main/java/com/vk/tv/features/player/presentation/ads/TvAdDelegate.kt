@@ -17,8 +17,8 @@ import com.vk.log.L
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import one.video.ad.model.Advertisement
 import one.video.player.OneVideoPlayer
-import reactive.Observable
-import videoad.VideoAdInfo.OldVideoAdInfo
+import io.reactivex.rxjava3.core.Observable
+import app.videoad.VideoAdInfo2.OldVideoAdInfo
 
 /**
  * Wires one banner at a time to the shared player through TvAdPlayerProxy, and gates preroll,
@@ -190,7 +190,7 @@ class TvAdDelegate(
     private fun resetAds(section: AdSection?) {
         // Stops playback and detaches the banner before clearing state. onReset fires only when a
         // section was passed in.
-        player.stop()
+        player.stop(true)
         banner?.setPlayer(null)
         banner?.setCallbacks(null)
         this.section = null

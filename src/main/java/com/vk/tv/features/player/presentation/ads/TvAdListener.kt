@@ -2,7 +2,7 @@ package com.vk.tv.features.player.presentation.ads
 
 import adevents.AdItem
 import com.vk.dto.common.AdSection
-import videoad.VideoAdInfo.OldVideoAdInfo
+import app.videoad.VideoAdInfo2.OldVideoAdInfo
 
 interface TvAdListener {
     fun onReset(section: AdSection)

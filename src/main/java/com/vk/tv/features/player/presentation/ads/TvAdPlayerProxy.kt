@@ -5,16 +5,16 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import com.vk.log.L
-import com.vk.media.player.video.UriVideoSource
+import com.vk.media.player.video.AdVideoSource as UriVideoSource
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.media.player.video.BaseVideoSource as VideoSource
 import com.vk.media.player.video.VideoSourceFactory
 import com.vk.toggle.features.VideoFeatures
 import java.util.UUID
-import mediasource.MediaSourceInfo
+import videosource.VideoSource as MediaSourceInfo
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
-import one.video.player.c_2
+import one.video.player.OneVideoPlayer.Listener as c_2
 import one.video.player.error.OneVideoPlaybackException
 
 class TvAdPlayerProxy(
@@ -40,7 +40,7 @@ class TvAdPlayerProxy(
     private var listener: AdLayoutListener.Callback? = null
 
     init {
-        player.Z(RepeatMode.OFF)
+        player.repeatMode = RepeatMode.OFF
         player.setVolume(1f)
     }
 
@@ -52,8 +52,8 @@ class TvAdPlayerProxy(
 
     fun destroy() {
         L.d("ANDROID_TV TvAdPlayerProxy destroy")
-        player.stop()
-        player.W(playerListener)
+        player.stop(true)
+        player.removeListener(playerListener)
         listener = null
     }
 
@@ -65,31 +65,31 @@ class TvAdPlayerProxy(
      * set. This object is passed to the player in playAdVideoUrl, stopAdVideo and destroy.
      */
     private val playerListener: c_2 = object : c_2 {
-        override fun l(player: OneVideoPlayer) {
+        override fun onPlaybackStarted(player: OneVideoPlayer) {
             L.d("ANDROID_TV TvAdPlayerProxy onPlayerResume")
-            if (player.U()) {
+            if (player.isPlaying()) {
                 listener?.onResume()
             }
         }
 
-        override fun j(player: OneVideoPlayer) {
+        override fun onPlaybackPaused(player: OneVideoPlayer) {
             L.d("ANDROID_TV TvAdPlayerProxy onPlayerPause")
             listener?.onPause()
         }
 
-        override fun q(player: OneVideoPlayer) {
+        override fun onReady(player: OneVideoPlayer) {
             L.d("ANDROID_TV TvAdPlayerProxy onPlayerReady")
             listener?.onReady()
-            player.e(1f)
+            player.setPlaybackSpeed(1f)
         }
 
-        override fun a(player: OneVideoPlayer) {
+        override fun onPlaybackEnded(player: OneVideoPlayer) {
             L.d("ANDROID_TV TvAdPlayerProxy onPlayerEnded")
             listener?.onEnded()
         }
 
-        override fun s(
-            e: OneVideoPlaybackException,
+        override fun onError(
+            e: Exception,
             sourceInfo: MediaSourceInfo,
             player: OneVideoPlayer
         ) {
@@ -137,7 +137,7 @@ class TvAdPlayerProxy(
         // Kept so pauseAdVideo can record the position.
         currentSource = source
 
-        player.z(source.toPlayerSource(), 0L, false)
+        player.play(source.createSource(), 0L, false)
     }
 
     override fun playAdVideo(uri: Uri, width: Int, height: Int) {
@@ -147,7 +147,7 @@ class TvAdPlayerProxy(
 
     fun playAdVideoUrl(uri: Uri, width: Int, height: Int, duration: Float) {
         L.d("ANDROID_TV TvAdPlayerProxy playAdVideo url:${uri}")
-        player.c0(playerListener)
+        player.addListener(playerListener)
         loadSource(uri, width, height, duration)
     }
 
@@ -164,8 +164,10 @@ class TvAdPlayerProxy(
                 )
 
                 is UriVideoSource -> it.copy(
-                    playbackDurationMillis = player.currentPosition
+                    position = player.currentPosition
                 )
+
+                else -> it
             }
         }
         player.pause()
@@ -178,7 +180,7 @@ class TvAdPlayerProxy(
     }
 
     override fun stopAdVideo() {
-        player.W(playerListener)
+        player.removeListener(playerListener)
         L.d("ANDROID_TV TvAdPlayerProxy stopAdVideo")
     }
 }

@@ -2,7 +2,8 @@ package com.vk.tv.features.player.presentation.ads
 
 import autoplay.AutoPlayState
 import com.vk.dto.common.VideoFile
-import uf0.a_2
+import com.vk.dratavan.api.ui.VideoTextureView
+import kotlin.time.Duration as a_2
 
 /**
  * Autoplay state for an ad slot: never PiP, eligible or playable, no texture view; only duration
@@ -23,11 +24,11 @@ class VideoAdsSource(
     override val isPlayable: Boolean
         get() = false
 
-    override val textureView: Nothing?
+    override val textureView: VideoTextureView?
         get() = null
 
     override val duration: Long
-        get() = startOffset.w()
+        get() = startOffset.inWholeMilliseconds
 
     /**
      * Read from the provider on every access, not cached.

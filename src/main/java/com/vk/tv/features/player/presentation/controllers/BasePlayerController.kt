@@ -15,7 +15,7 @@ import com.vk.tv.features.player.presentation.PlayerOverlay
 import com.vk.tv.features.player.presentation.PlayerState2
 import com.vk.tv.features.player.presentation.PlayerState3
 import com.vk.tv.features.player.presentation.PresentationEvent
-import content.ContentLoadCallback
+import loading.ContentLoadOptions as ContentLoadCallback
 import feed.FeedPage
 import one.video.exo.k_2
 import java.util.concurrent.atomic.AtomicBoolean
