@@ -112,6 +112,8 @@ internal class MediaListReducer :
                 is PlayerOverlay.ContentState.Rewinding -> current.copy(
                     playlistFocusIndex = focusIndex,
                 )
+
+                else -> current
             }
         } else {
             // Controls that are not a content state are kept unchanged.

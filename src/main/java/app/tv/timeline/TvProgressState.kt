@@ -19,6 +19,8 @@ sealed interface TvProgressState {
         override val value: c0_2<TvProgress>,
         val buffering: c0_2<TvProgress>,
         val segments: c_2<TvInteractiveSegment>,
+        val isPaused: Boolean = false,
+        val step: Int = 0,
     ) : TvProgressState
 
     data class Video(
@@ -27,11 +29,13 @@ sealed interface TvProgressState {
         override val value: c0_2<TvProgress>,
         val buffering: c0_2<TvProgress>,
         val segments: c_2<TvProgress>,
+        val isPaused: Boolean = false,
     ) : TvProgressState
 
     data class Stream(
         override val enabled: Boolean,
         override val anchor: TvProgress,
         override val value: c0_2<TvProgress>,
+        val isPaused: Boolean = false,
     ) : TvProgressState
 }

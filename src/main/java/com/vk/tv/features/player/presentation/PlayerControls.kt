@@ -69,6 +69,105 @@ sealed interface PlayerControls {
         ) : ContentState
 
         /**
+         * Content that plays with its controls (the store version's state, which
+         * PlayerStateReducer keeps up to date from PlayerControl patches).
+         */
+        sealed interface ActiveContentState : ContentState {
+            val isDetailsAvailable: Boolean
+
+            data class VideoContentState(
+                override val currentIndex: Int,
+                override val playlistFocusIndex: Int,
+                val selectedIndex: Int,
+                val isVisible: Boolean,
+                val focusKey: FocusKey?,
+                val status: StatusKind?,
+                val playEnabled: Boolean,
+                val options: Options,
+                val progress: TvProgressState,
+                val duration: Duration,
+                val muted: Boolean,
+                val bufferingDots: Boolean,
+                val info: Info?,
+                val interactive: Interactive?,
+                override val isDetailsAvailable: Boolean,
+            ) : ActiveContentState {
+                data class Interactive(
+                    val selection: String?,
+                    val isFullscreen: Boolean,
+                    val isRotated: Boolean,
+                )
+            }
+
+            data class AudioContentState(
+                override val currentIndex: Int,
+                override val playlistFocusIndex: Int,
+                val selectedIndex: Int,
+                val isVisible: Boolean,
+                val focusKey: FocusKey?,
+                val status: StatusKind?,
+                val playEnabled: Boolean,
+                val options: Options,
+                val progress: TvProgressState,
+                val info: Info?,
+                val isDescriptionVisible: Boolean,
+                val chapter: String?,
+                override val isDetailsAvailable: Boolean,
+            ) : ActiveContentState
+
+            /**
+             * The switches of the content's controls; profile, favorite and subtitleEnabled are
+             * null where the content has no such button.
+             */
+            data class Options(
+                val isMuted: Boolean,
+                val isVolumeMuted: Boolean,
+                val isMinimized: Boolean,
+                val showSeek: Boolean,
+                val isLoading: Boolean,
+                val isMidRollVisible: Boolean,
+                val subtitle: SubtitleLanguage?,
+                val isSubtitleConfigured: Boolean,
+                val subtitleEnabled: Boolean?,
+                val profile: Boolean?,
+                val favorite: Boolean?,
+            )
+
+            /** What the info line over the content shows. */
+            data class Info(
+                val text: String?,
+                val subtitle: String?,
+                val errorCode: String?,
+                val isAuto: Boolean,
+                val isAudioTrackSelected: Boolean,
+                val captionsShown: Boolean,
+                val topOffset: Int,
+                val barWidth: Int,
+                val timer: Timer,
+                val resolution: Resolution,
+            ) {
+                data class Timer(val start: Long, val end: Long)
+
+                data class Resolution(
+                    val width: Int,
+                    val height: Int,
+                    val fps: Int,
+                    val bitrate: Int,
+                    val label: String,
+                )
+            }
+        }
+
+        /** The content failed; the seek state and bitrate stay for the retry. */
+        data class ErrorState(
+            override val currentIndex: Int,
+            override val playlistFocusIndex: Int,
+            val selectedIndex: Int,
+            val seekState: TvSeekState,
+            val bitrate: Int?,
+        ) : ContentState
+
+        /**
          * Base interface for a content item shown on the screen.
          */
         sealed interface ContentItem : ContentState {
@@ -83,7 +182,7 @@ sealed interface PlayerControls {
             /**
              * Null means no error overlay is shown for this item.
              */
-            val error: ErrorState?
+            val error: PlayerControls.ErrorState?
             val progress: TvProgressState
             /**
              * Null means no focus target is requested for this item.
@@ -103,7 +202,7 @@ sealed interface PlayerControls {
                 override val focusKey: FocusKey?,
                 override val title: String,
                 override val buttons: Buttons,
-                override val error: ErrorState?,
+                override val error: PlayerControls.ErrorState?,
                 override val progress: TvProgressState,
                 override val currentIndex: Int,
                 override val playlistFocusIndex: Int,
@@ -145,7 +244,7 @@ sealed interface PlayerControls {
                 override val focusKey: FocusKey?,
                 override val title: String,
                 override val buttons: Buttons,
-                override val error: ErrorState?,
+                override val error: PlayerControls.ErrorState?,
                 override val progress: TvProgressState,
                 override val currentIndex: Int,
                 override val playlistFocusIndex: Int,
@@ -353,6 +452,31 @@ sealed interface PlayerControls {
             var items: List<VideoSourceProvider>,
         ) : SettingsItem
     }
+
+    /** Controls while the content loads: whether it is live and the ad choice shown over it. */
+    data class LoadingState(
+        val isLive: Boolean,
+        val adChoice: AdChoice?,
+    ) : PlayerControls {
+        data class AdChoice(val text: String)
+    }
+
+    /** What the player reports of the content that plays. */
+    sealed interface StatusKind {
+        object Idle : StatusKind
+        object Loading : StatusKind
+        object Playing : StatusKind
+        object Ended : StatusKind
+        object Failed : StatusKind
+    }
+
+    /** A subtitle language; one that is not auto-generated counts as verified. */
+    data class SubtitleLanguage(val code: String, val isAuto: Boolean) {
+        fun isVerified(): Boolean = !isAuto
+    }
+
+    /** An audio track choice of the settings. */
+    data class AudioQuality(val label: String, val isSelected: Boolean)
 
     /**
      * The programme guide of a channel: loading, failed, or its programmes with the list position

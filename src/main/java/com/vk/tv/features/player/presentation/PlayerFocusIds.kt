@@ -62,4 +62,12 @@ object PlayerFocusIds {
 
     val liveFocus
         get() = stringFocusKey("live")
+
+    /** Where focus starts when the controls open again: the play/pause button. */
+    val initialKey
+        get() = playPauseFocus
+
+    /** Where focus goes when the player reports a new status (the play/pause or replay button). */
+    val statusKey
+        get() = playPauseFocus
 }

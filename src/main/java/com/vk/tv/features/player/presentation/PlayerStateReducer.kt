@@ -63,6 +63,7 @@ class PlayerStateReducer {
                 state
             }
             is PlayerAction.TitleLabel -> state
+            else -> state
         }
         return newState
     }
@@ -267,6 +268,7 @@ class PlayerStateReducer {
                 )
             is PlayerControls.ContentState.ErrorState ->
                 state.copy(currentIndex = state.currentIndex)
+            else -> state
         }
     } else {
         state
@@ -353,6 +355,7 @@ class PlayerStateReducer {
                     currentIndex = action.index
                 )
             }
+            else -> state
         }
     } else {
         state

@@ -22,11 +22,11 @@ class PlayerStore(val state: Observable<PlayerStateFlows>) : Action2 {
      */
     class PlayerStateFlows(
         val loader: ObservableState<Boolean>,
-        val preview: ObservableState<Boolean>,
-        val image: ObservableState<TvImage>,
-        val player: ObservableState<OneVideoPlayer>,
-        val snackbar: ObservableState<PlayerState2>,
-        val popup: ObservableState<TvPlayerState>,
+        val placeholder: ObservableState<Boolean>,
+        val image: ObservableState<TvImage?>,
+        val player: ObservableState<OneVideoPlayer?>,
+        val snackbar: ObservableState<PlayerState2?>,
+        val popup: ObservableState<TvPlayerState?>,
         val controls: ObservableState<PlayerControls>,
         val queue: ObservableState<PlayerQueue>,
         val debug: ObservableState<TvPlayerDebugInfo>,

@@ -6,7 +6,10 @@ import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
 import app.tv.timeline.TvPlayerDebugInfo
 import app.mvi.delegates.DelegatingMviReducer
-import app.collections.persistent.ImmutableCollections
+import kotlinx.collections.immutable.persistentListOf
+import com.vk.tv.features.player.presentation.PlayerState3 as PlayerState
+import com.vk.tv.features.player.presentation.PlayerAction2 as PlayerAction
+import com.vk.tv.features.player.presentation.PlayerControls as TvPlayerControlsState
 import player.reducer.AlertReducer
 import player.reducer.FlagToggleReducer
 import player.reducer.ImageReducer
@@ -21,7 +24,7 @@ import player.reducer.ToggleReducer
  * positioned at index 0.
  */
 class TvPlayerViewModel : DelegatingMviReducer<PlayerStore, PlayerAction, PlayerState>(
-    initialState = PlayerState(
+    initial = PlayerState(
         image = TvImageFactory.fromUrl(TvUrl.empty()),
         placeholder = false,
         preview = false,
@@ -30,7 +33,7 @@ class TvPlayerViewModel : DelegatingMviReducer<PlayerStore, PlayerAction, Player
         player = null,
         popup = null,
         controls = TvPlayerControlsState.Idle,
-        queue = TvPlayerQueue(String(), 0, ImmutableCollections.empty()),
+        queue = TvPlayerQueue(String(), 0, persistentListOf()),
         debug = TvPlayerDebugInfo()
     )
 ) {
@@ -45,14 +48,14 @@ class TvPlayerViewModel : DelegatingMviReducer<PlayerStore, PlayerAction, Player
      * twice.
      */
     init {
-        attachDelegate(FlagToggleReducer<PlayerStore>(), PlayerState::class, PlayerAction.Lifecycle::class)
-        attachDelegate(ImageReducer<PlayerStore>(), PlayerState::class, PlayerAction.Image::class)
-        attachDelegate(PlayerReducer<PlayerStore>(), PlayerState::class, PlayerAction.Initialization::class)
-        attachDelegate(ToggleReducer<PlayerStore>(), PlayerState::class, PlayerAction.Playback::class)
-        attachDelegate(QualityReducer<PlayerStore>(), PlayerState::class, PlayerAction.Details::class)
-        attachDelegate(SourceReducer<PlayerStore>(), PlayerState::class, PlayerAction.Feed::class)
-        attachDelegate(MediaListReducer<PlayerStore>(), PlayerState::class, PlayerAction.Playlist::class)
-        attachDelegate(AlertReducer<PlayerStore>(), PlayerState::class, PlayerAction.Setting::class)
+        attachDelegate(FlagToggleReducer(), PlayerState::class, PlayerAction.Lifecycle2::class)
+        attachDelegate(ImageReducer(), PlayerState::class, PlayerAction.Image2::class)
+        attachDelegate(PlayerReducer(), PlayerState::class, PlayerAction.Initialization::class)
+        attachDelegate(ToggleReducer(), PlayerState::class, PlayerAction.Playback::class)
+        attachDelegate(QualityReducer(), PlayerState::class, PlayerAction.Details::class)
+        attachDelegate(SourceReducer(), PlayerState::class, PlayerAction.Feed::class)
+        attachDelegate(MediaListReducer(), PlayerState::class, PlayerAction.Playlist2::class)
+        attachDelegate(AlertReducer(), PlayerState::class, PlayerAction.Setting::class)
     }
 
     /**
@@ -74,13 +77,13 @@ class TvPlayerViewModel : DelegatingMviReducer<PlayerStore, PlayerAction, Player
         }
     }
 
-    override fun createView(): PlayerStore = PlayerStore(observeView(StateMapper))
+    override fun createInitialViewState(): PlayerStore = PlayerStore(observeView(StateMapper))
 
-    override fun render(
+    override fun bindView(
         state: PlayerState,
         view: PlayerStore
     ) {
-        dispatchState(view.state, state)
+        pushState(view.state, state)
     }
 
     /**
