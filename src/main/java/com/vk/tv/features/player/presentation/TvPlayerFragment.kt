@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
-import bundles.createBundle
+import androidx.core.os.bundleOf as createBundle
 import com.vk.core.preference.Preference
 import com.vk.core.ui.measuring.UiMeasuringScreen
 import com.vk.mvi.androidx.MviImplFragment
@@ -38,7 +38,6 @@ import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDispl
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.auth.profile.presentation.TvProfileFragment
 import com.vk.tv.features.author.presentation.TvAuthorFragment
-import com.vk.tv.features.author.presentation.model.TvAuthorArgsModel
 import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import com.vk.tv.features.newcatalog.di.TvCatalogComponent
@@ -54,15 +53,15 @@ import com.vk.tv.features.player.presentation.providers.VideoProvider
 import com.vk.tv.features.relatedaudio.di.TvRelatedAudioComponent
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import commonstrings.R as CommonR
-import components.applicationComponents
-import components.fragmentComponents
+import di.DiScope.Companion.of as applicationComponents
+import di.DiScope.Companion.from as fragmentComponents
 import drawables.DrawableResIds
 import embeddedauth.EmbeddedAuthLauncher
-import extensions.getIntOrNull
-import extensions.getLongOrNull
+import com.vk.core.extensions.getIntOrNull
+import com.vk.core.extensions.getLongOrNull
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import fragmentcontent.FragmentContent
-import lazyutils.lazyValue
+import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.core.util.LazyUtils.lazyNone as lazyValue
 import measuring.UiMeasuring
 import mediacontainer.AnnounceRepository
 import playerstrings.R
@@ -80,6 +79,8 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
      * Created in the initializer so the helper already exists when onCreateFeature passes it to
      * the feature.
      */
+    private var measuringHelper: UiMeasuring.Helper? = null
+
     init {
         measuringHelper = UiMeasuring.create(UiMeasuringScreen.TV_PLAYER).build()
         measuringHelper?.init()
@@ -146,7 +147,8 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
      * The first matching branch of the when below picks the provider. A bundle that holds both
      * VIDEO_ID and CONTENT plays by id, and CONTENT is then used only to derive the current video.
      */
-    override fun onCreateFeature(args: Bundle, savedState: SavedState?): TvPlayerFeature {
+    override fun onCreateFeature(bundle: Bundle?, savedState: SavedState?): TvPlayerFeature {
+        val args = bundle ?: requireArguments()
         val initialContent = if (args.containsKey("CONTENT")) {
             getContent(args)
         } else {
@@ -164,7 +166,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
         } else if (initialContent is TvChannel) {
             initialContent.currentVideo
         } else if (initialContent is TvVideoMusicStreamMix) {
-            initialContent.currentVideo
+            initialContent.video
         } else {
             null
         }
@@ -247,7 +249,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
             connectionStabilityDetectWidgetState = feature.getSmoothManifestMonitorViewState(),
             null,
         )
-        return FragmentContent.FragmentContentLoaded(content.contentView)
+        return FragmentContent.ViewInstance(content.contentView)
     }
 
     override fun onBindViewState(viewState: PlayerViewState, view: View) {
@@ -259,7 +261,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
      * Most error effects open an info screen and then close the player. Profile and author effects
      * leave the player open.
      */
-    override fun bindFeature(feature: TvPlayerFeature) {
+    override fun attachFeature(feature: TvPlayerFeature) {
         feature.eventSource.observe(this) { action ->
             when (action) {
                 is PlayerEffect.OpenAssistantDialog -> closeScreen()
@@ -274,23 +276,23 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
                     TvInfoFragment.Builder(
                         TvInfoArgModel(
                             title = getString(R.string.otv_forbidden_screen_title),
-                            description = getString(R.string.otv_forbidden_screen_description),
-                            image = DrawableResIds.infoImage,
-                            actionTitle = getString(CommonR.string.info_action_title)
+                            subtitle = getString(R.string.otv_forbidden_screen_description),
+                            iconRes = DrawableResIds.infoImage,
+                            applyBtnText = getString(CommonR.string.info_action_title)
                         )
-                    ).navigation(requireContext())
+                    ).open(requireContext())
                     closeScreen()
                 }
 
                 is PlayerEffect.OpenProfile -> {
-                    TvProfileFragment.TvProfileFragmentFactory().navigation(requireContext())
+                    TvProfileFragment.TvProfileFragmentFactory().open(requireContext())
                 }
 
                 is PlayerEffect.OpenAuthorScreen -> {
-                    TvAuthorFragment.AuthorFragmentBuilder(
-                        TvAuthorArgsModel(action.ownerId)
+                    TvAuthorFragment.AuthorScreen(
+                        action.ownerId
                     )
-                        .navigation(requireContext())
+                        .open(requireContext())
                 }
 
                 is PlayerEffect.OpenAnnounceScreen -> {
@@ -328,11 +330,11 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
                     TvInfoFragment.Builder(
                         TvInfoArgModel(
                             title = action.title,
-                            description = action.description,
-                            image = DrawableResIds.infoImage,
-                            actionTitle = getString(CommonR.string.info_action_title),
+                            subtitle = action.description,
+                            iconRes = DrawableResIds.infoImage,
+                            applyBtnText = getString(CommonR.string.info_action_title),
                         )
-                    ).navigation(requireContext())
+                    ).open(requireContext())
                     closeScreen()
                 }
 
@@ -340,9 +342,9 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
                     TvInfoFragment.Builder(
                         TvInfoArgModel(
                             title = getString(R.string.tv_ads_free_subscription_error),
-                            actionTitle = getString(CommonR.string.info_action_title)
+                            applyBtnText = getString(CommonR.string.info_action_title)
                         )
-                    ).navigation(requireContext())
+                    ).open(requireContext())
                     closeScreen()
                 }
 
@@ -432,7 +434,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
             arguments.putBoolean("FROM_SEARCH", fromSearch)
             arguments.putString("SEARCH_BLOCK_NAME", searchBlockName)
             arguments.putString("PLAYLIST_ID", playlistId)
-            arguments.putParcelable("SECTION_TYPE", sectionType)
+            arguments.putSerializable("SECTION_TYPE", sectionType)
             putParentScreen(arguments, parentScreen)
         }
 
@@ -459,7 +461,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
             // channel-list branch.
             putChannelList(arguments, channelList)
             arguments.putBoolean("FROM_SEARCH", fromSearch)
-            arguments.putParcelable("SECTION_TYPE", TvSection.Type.DEFAULT)
+            arguments.putSerializable("SECTION_TYPE", TvSection.Type.DEFAULT)
         }
 
         constructor(
@@ -474,7 +476,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
             putCurrentVideo(arguments, currentVideo)
             putPlaylistContainer(arguments, playlist)
             arguments.putBoolean("FROM_SEARCH", fromSearch)
-            arguments.putParcelable("SECTION_TYPE", TvSection.Type.DEFAULT)
+            arguments.putSerializable("SECTION_TYPE", TvSection.Type.DEFAULT)
         }
 
         constructor(
@@ -497,7 +499,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
 
     private fun openSectionFromAppFunction(sectionType: TvSection.Type) {
         val args = createBundle().apply {
-            putParcelable("app_function_open_section", sectionType)
+            putSerializable("app_function_open_section", sectionType)
         }
         sendResultToParent(args)
     }
@@ -721,7 +723,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
         }
 
         fun getSectionType(args: Bundle): TvSection.Type {
-            return args.getParcelable("SECTION_TYPE") ?: error("can't get section")
+            return args.getSerializable("SECTION_TYPE") as? TvSection.Type ?: error("can't get section")
         }
 
         fun getPlaylistId(args: Bundle): String? {
@@ -733,10 +735,10 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
         TvInfoFragment.Builder(
             TvInfoArgModel(
                 title = getString(R.string.tv_player_screen_empty_title),
-                image = DrawableResIds.infoImage,
-                actionTitle = getString(CommonR.string.info_action_title),
+                iconRes = DrawableResIds.infoImage,
+                applyBtnText = getString(CommonR.string.info_action_title),
             )
-        ).navigation(requireContext())
+        ).open(requireContext())
         closeScreen()
     }
 
