@@ -32,6 +32,15 @@ import com.vk.tv.features.clipplayer.compose.FollowRequest
 import com.vk.tv.features.clipplayer.model.TvClipLoadData
 import com.vk.tv.features.player.usecases.LiveFlagObserver
 import com.vk.tv.features.search.main.presentation.SearchStatistics
+import com.vk.tv.features.clipplayer.TvClipPlayerState as ClipPlayerViewState
+import com.vk.tv.features.clipplayer.OnInitialize as OnInitializeAction
+import com.vk.tv.features.clipplayer.OnPause as OnPauseAction
+import com.vk.tv.features.clipplayer.Enter as EnterAction
+import com.vk.tv.features.clipplayer.PlayPause as PlayPauseAction
+import com.vk.tv.features.clipplayer.Pause as PauseAction
+import com.vk.tv.features.clipplayer.Play as PlayAction
+import com.vk.tv.features.clipplayer.Stop as StopAction
+import com.vk.tv.features.clipplayer.CloseText as CloseTextAction
 import com.vk.tv.presentation.util.isVerified
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
@@ -41,14 +50,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import one.android.tv.player.createPlayer
 import cyvavex.CyvaVexSource
-import playback.PlaybackState
+import model.PlayerState2 as PlaybackState
 import one.android.tv.player.base.TvPlayer
 import app.playlist.PlaylistFactory
 import app.playlist.PlaylistSource
-import profiles.getProfileId
+import app.tv.content.getProfileId
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvProfileRepository
-import toggles.isActive
 import app.tracking.EventTracker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -89,7 +97,7 @@ internal class TvClipPlayerFeature(
         context.createPlayer(
             NetworkManager.get().clientProvider.client,
             DeviceInfo.getDeviceId(context),
-            isAuthorized = AccountBridgeHolder.service.isAuthorized(),
+            isAuthorized = AccountBridgeHolder.service.isAuthorized,
             preload = true,
             loop = false,
         ).build()
@@ -114,7 +122,7 @@ internal class TvClipPlayerFeature(
      * gives Disabled.
      */
     private val overlayConfigLazy = lazyNone {
-        FeatureToggles.registry.getToggle(TvAppFeatures.Type.FEATURE_SMART_TV_CLIP_TO_VIDEO_BUTTON)
+        FeatureToggles.getToggle(TvAppFeatures.Type.FEATURE_SMART_TV_CLIP_TO_VIDEO_BUTTON)
             ?.let { parseOverlayConfig(it) }
             ?: TvClipPlayerState.Disabled
     }
@@ -197,7 +205,7 @@ internal class TvClipPlayerFeature(
                 // The text is clickable only when the expanded-description toggle is on and the
                 // description is not empty.
                 patch(
-                    ClipPlayerIntent.UpdateTextClickabilityIntent(
+                    ClipPlayerIntent.UpdateTextClickability(
                         expandedDescEnabled && action.item.info.description.isNotNullOrEmpty(),
                     )
                 )
@@ -263,8 +271,8 @@ internal class TvClipPlayerFeature(
     }
 
     private fun onClosed() {
-        events.send(ClipPlayerEffect.OpenTextEffect)
-        patch(ClipPlayerIntent.OpenTextIntent)
+        events.send(ClipPlayerEffect.OpenText)
+        patch(ClipPlayerIntent.OpenText)
     }
 
     private fun playNextClip() {
@@ -278,20 +286,20 @@ internal class TvClipPlayerFeature(
             player.stop()
         }
         // The exit effect is sent right away. It does not wait for the posted stop to run.
-        events.send(ClipPlayerEffect.ExitEffect)
+        events.send(ClipPlayerEffect.Exit)
     }
 
     private fun onLikeClicked(page: TvClipPageModel, isLiked: Boolean) {
         // The local model is updated at once, before the request runs. The count is only adjusted
         // by one, with no bounds check.
-        page.info.liked = isLiked
+        page.info.isLiked = isLiked
         if (isLiked) {
             page.info.likesCount++
         } else {
             page.info.likesCount--
         }
 
-        SearchStatistics.trackLikeClip(page.clip, page.info.profile, liked = isLiked)
+        SearchStatistics.trackLikeClip(page.clip, page.info.profile, like = isLiked)
         // The previous like request is disposed, so only the latest toggle's request stays
         // subscribed.
         likeDisposable?.dispose()
@@ -303,12 +311,12 @@ internal class TvClipPlayerFeature(
         SearchStatistics.trackSubscribeClip(page.clip, page.info.profile, isSubscribed)
         // With the toggle on and no account, only the auth flow starts. The subscribed flag is
         // left unchanged and no request is sent.
-        if (FeatureToggles.registry.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_AUTH_ON_CLIPS_FOLLOW)
-            && !AccountBridgeHolder.service.isAuthorized()
+        if (FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_AUTH_ON_CLIPS_FOLLOW)
+            && !AccountBridgeHolder.service.isAuthorized
         ) {
-            events.send(ClipPlayerEffect.StartAuthFlowEffect)
+            events.send(ClipPlayerEffect.StartAuthFlow)
         } else {
-            page.info.subscribed = isSubscribed
+            page.info.isSubscribed = isSubscribed
             // As with likes, only the latest follow request stays subscribed.
             subscribeDisposable?.dispose()
             subscribeDisposable = FollowRequest(page.clip.getOwner(), isSubscribed)
@@ -326,18 +334,18 @@ internal class TvClipPlayerFeature(
             if (player.isPlaying()) {
                 player.pause()
                 events.send(
-                    ClipPlayerEffect.OnKeepScreenEffect(isEnabled = false)
+                    ClipPlayerEffect.OnKeepScreen(false)
                 )
             }
         }
 
-        if (profile.isVerified() != isSubscribed) {
+        if (profile.isVerified != isSubscribed) {
             when (val prof = profile) {
-                is TvGroup -> profile = prof.copy(isSubscribed = isSubscribed)
+                is TvGroup -> profile = prof.copy(subscribed = isSubscribed)
                 is TvUser -> profile = prof.copy(isSubscribed = isSubscribed)
             }
         }
-        events.send(ClipPlayerEffect.OpenAuthorEffect(profile))
+        events.send(ClipPlayerEffect.OpenAuthor(profile))
     }
 
     private fun onActionLinkClicked(page: TvClipPageModel) {
@@ -348,12 +356,12 @@ internal class TvClipPlayerFeature(
                 if (player.isPlaying()) {
                     player.pause()
                     events.send(
-                        ClipPlayerEffect.OnKeepScreenEffect(isEnabled = false)
+                        ClipPlayerEffect.OnKeepScreen(false)
                     )
                 }
             }
             page.trackActionLinkClick()
-            events.send(ClipPlayerEffect.OpenFullVideoEffect(videoId.videoId, videoId.ownerId))
+            events.send(ClipPlayerEffect.OpenFullVideo(videoId.videoId, videoId.ownerId))
         }
     }
 
@@ -377,8 +385,8 @@ internal class TvClipPlayerFeature(
     }
 
     private fun onPlaybackFinished() {
-        events.send(ClipPlayerEffect.CloseTextEffect)
-        patch(ClipPlayerIntent.CloseTextIntent)
+        events.send(ClipPlayerEffect.CloseText)
+        patch(ClipPlayerIntent.CloseText)
     }
 
     private fun enableKeepScreen() {
@@ -397,13 +405,13 @@ internal class TvClipPlayerFeature(
          */
         override suspend fun emit(value: PlaybackState) {
             when (value) {
-                PlaybackState.Idle -> events.send(ClipPlayerEffect.OnKeepScreenEffect(false))
+                PlaybackState.Idle -> events.send(ClipPlayerEffect.OnKeepScreen(false))
 
-                PlaybackState.Paused -> events.send(ClipPlayerEffect.OnKeepScreenEffect(false))
+                PlaybackState.Paused -> events.send(ClipPlayerEffect.OnKeepScreen(false))
 
-                PlaybackState.Playing -> events.send(ClipPlayerEffect.OnKeepScreenEffect(true))
+                PlaybackState.Playing -> events.send(ClipPlayerEffect.OnKeepScreen(true))
 
-                PlaybackState.Ended -> events.send(ClipPlayerEffect.OnKeepScreenEffect(false))
+                PlaybackState.Ended -> events.send(ClipPlayerEffect.OnKeepScreen(false))
 
                 else -> Unit
             }
@@ -411,28 +419,28 @@ internal class TvClipPlayerFeature(
     }
 
     private fun observeProfiles(profileRepository: TvProfileRepository) {
-        profileRepository.profileFlow
+        profileRepository.getProfileFlow()
             .observeOn(AppSchedulers.mainScheduler())
             .subscribe { profile: TvProfile ->
                 val item = currentClip.get()
-                val profileId = getProfileId(profile)
+                val profileId = profile.getProfileId()
                 // Only refresh when the updated profile owns the clip currently on screen
                 if (item?.clip?.ownerId?.value == profileId) {
-                    patch(ClipPlayerIntent.UpdateProfileIntent(profile))
+                    patch(ClipPlayerIntent.UpdateProfile(profile))
                 }
             }
             .addTo(disposables)
     }
 
     private fun parseOverlayConfig(toggle: FeatureToggles.Toggle): TvClipPlayerState {
-        val json = toggle.config
+        val json = toggle.parseValueJson()
         // Missing config or keys fall back to overlay off, a 5-second timeout and replay on.
         val enabled = json?.optBoolean(KEY_OVERLAY_ENABLED, false) ?: false
         val timeout = json?.optLong(KEY_OVERLAY_TIMEOUT_SEC, 5L) ?: 5L
         val replayEnabled = json?.optBoolean(KEY_OVERLAY_REPLAY_ON_UP_PRESSED, true) ?: true
         return when {
             // An inactive toggle gives Disabled even when its config has overlay_enabled set.
-            !toggle.isActive() -> TvClipPlayerState.Disabled
+            !toggle.isEnabled() -> TvClipPlayerState.Disabled
             enabled -> TvClipPlayerState.EnabledWithOverlay(timeout, replayEnabled)
             else -> TvClipPlayerState.Enabled
         }
@@ -442,7 +450,7 @@ internal class TvClipPlayerFeature(
         // Tracking is skipped unless the resource is a TvVideoResource with an action link.
         val videoInfo = (this.clip.resource as? TvVideoResource)?.video ?: return
         val link = videoInfo.actionLink ?: return
-        EventTracker.instance.sendClickEvent(
+        EventTracker.sendClickEvent(
             actionEventItem = TypeClipViewerItem(
                 screenType = TypeClipViewerItem.ScreenType.SINGLE_CLIP,
                 eventId = TypeClipViewerItem.EventType.CLICK_TO_ACTION_BUTTON,
@@ -455,7 +463,7 @@ internal class TvClipPlayerFeature(
             ),
             item = EventItem(
                 type = EventItem.Type.CLIP,
-                id = this.clip.id,
+                id = this.clip.id.toLong(),
                 ownerId = this.clip.ownerId?.value,
                 trackCode = this.clip.trackCode?.textOf(),
             )
@@ -476,7 +484,7 @@ internal class TvClipPlayerFeature(
     }
 
     private object PlaybackModeProvider : () -> PlaylistSource {
-        override fun invoke(): PlaylistSource = with(FeatureToggles.registry) {
+        override fun invoke(): PlaylistSource = with(FeatureToggles) {
             // AUTOPLAY wins when both toggles are on. With neither, the mode is UnspecifiedSource.
             when {
                 isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CLIPS_AUTOPLAY) -> {
@@ -500,11 +508,11 @@ internal class TvClipPlayerFeature(
     ) : () -> PagingSource<String, TvClipPageModel> {
         override fun invoke(): PagingSource<String, TvClipPageModel> {
             return CyvaVexSource(
-                mainFeedId = sectionId,
-                firstClips = firstClips,
-                tvCatalogRepository = mediaRepository,
-                startFrom = if (isShowMoreEnabled) nextFrom else null,
-                overlayConfig = overlayConfig,
+                blockId = sectionId,
+                initialClips = firstClips,
+                repository = mediaRepository,
+                nextFrom = if (isShowMoreEnabled) nextFrom else null,
+                mapper = overlayConfig,
             )
         }
     }
