@@ -319,7 +319,7 @@ internal class TvClipPlayerFeature(
             page.info.isSubscribed = isSubscribed
             // As with likes, only the latest follow request stays subscribed.
             subscribeDisposable?.dispose()
-            subscribeDisposable = FollowRequest(page.clip.getOwner(), isSubscribed)
+            subscribeDisposable = FollowRequest(page.clip.owner, isSubscribed)
                 .subscribe()
         }
     }
