@@ -66,6 +66,7 @@ import measuring.UiMeasuring
 import mediacontainer.AnnounceRepository
 import playerstrings.R
 import holder.MviState as SavedState
+import com.vk.tv.features.player.presentation.PlayerStore as PlayerViewState
 import valueproviders.provideOf
 import kotlin.properties.Delegates
 
