@@ -90,13 +90,23 @@ sealed interface PlayerControls {
                 val bufferingDots: Boolean,
                 val info: Info?,
                 val interactive: Interactive?,
+                val navigation: Navigation,
                 override val isDetailsAvailable: Boolean,
             ) : ActiveContentState {
+                /**
+                 * An interactive video's layer: its view, whether its hint shows, and the choice,
+                 * fullscreen and rotation state.
+                 */
                 data class Interactive(
+                    val view: View?,
+                    val visible: Boolean,
                     val selection: String?,
                     val isFullscreen: Boolean,
                     val isRotated: Boolean,
                 )
+
+                /** Whether a next or previous item exists; null while it is not known. */
+                data class Navigation(val hasNext: Boolean?, val hasPrevious: Boolean?)
             }
 
             data class AudioContentState(

@@ -39,6 +39,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.LifecycleOwner
 import com.vk.core.compose.component.VkText
 import com.vk.mvi.compose.collectAsState
+import com.vk.mvi.compose.collectState
 import com.vk.mvi.compose.observeAsState
 import com.vk.mvi.core.EmptyState
 import com.vk.tv.R
@@ -52,7 +53,7 @@ import com.vk.tv.features.player.presentation.components.TvMediaPreview
 import com.vk.tv.features.player.presentation.components.TvMediaSurface
 import com.vk.tv.features.player.presentation.views.TvPlayerDebug
 import com.vk.tv.features.player.presentation.views.TvPlayerPopup
-import com.vk.tv.features.player.presentation.views.TvPlayerSnackbar
+import com.vk.tv.features.player.presentation.views.TvPlayerSnackbarHandler as TvPlayerSnackbar
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
@@ -62,12 +63,13 @@ import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 import kotlinx.collections.immutable.persistentListOf
-import panel.ControlsPanelState
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as ControlsPanelState
+import com.vk.tv.features.player.presentation.TvPlayerControlsView as ControlsPanel
 import app.tv.timeline.TvPlayerDebugInfo
 import app.tv.timeline.TvPlayerState
-import screen.ScreenLifecycle
+import screenlifecycle.ScreenLifecycle
 
-class TvPlayerView(
+internal class TvPlayerView(
     context: Context,
     lifecycleOwner: LifecycleOwner,
     private val navigator: ScreenLifecycle,
@@ -82,7 +84,7 @@ class TvPlayerView(
         TvFocusMap {
             // Nothing below is composed until the store's content flow delivers PlayerStateFlows;
             // before that, and for any other value, the screen stays empty.
-            val value = collectState(EmptyState, viewState.content).value
+            val value = collectState(EmptyState, viewState.state).value
             if (value is PlayerStateFlows) {
                 val focusMap = LocalFocusMap.current
                 val currentFocusKey = remember { mutableStateOf<FocusKey?>(null) }
@@ -111,7 +113,7 @@ class TvPlayerView(
      * Returns 320dp for Settings2 and 0dp for every other controls state.
      */
     private fun popupIconSize(controls: PlayerControls): Dp =
-        if (controls is PlayerControls.Settings2) 320.dp else 0.dp
+        if (controls is PlayerControls.Settings) 320.dp else 0.dp
 
     /**
      * True only for TvStateActive; TvPlayerPopup receives it as its edit flag.
@@ -144,11 +146,11 @@ class TvPlayerView(
         }
 
     private fun isOkFocused(id: VideoContentState, currentFocusKey: State<FocusKey?>) =
-        id.navigation.hasNext == false && currentFocusKey.value == PlayerFocusIds.nextInteractiveFocus()
+        id.navigation.hasNext == false && currentFocusKey.value == PlayerFocusIds.nextInteractiveFocus
 
     private fun isCancelFocused(id: VideoContentState, currentFocusKey: State<FocusKey?>) =
         id.navigation.hasPrevious == false &&
-            currentFocusKey.value == PlayerFocusIds.prevInteractiveFocus()
+            currentFocusKey.value == PlayerFocusIds.prevInteractiveFocus
 
     /**
      * Idle maps to PopupCancel and active to EditPopupCancel; the when is exhaustive over both
@@ -243,7 +245,7 @@ class TvPlayerView(
             label = "translationPopupIcon",
         )
         Icon(
-            painter = GeneratedIcons.Done24(),
+            painter = GeneratedIcons.Done24,
             contentDescription = null,
             modifier = Modifier.then(modifier).graphicsLayer { translationY = translation },
             tint = VkTvTheme.colors.icon.primary,
@@ -260,18 +262,18 @@ class TvPlayerView(
         // here is the stacking order: video, blackout, interactive layer, preview image, loader,
         // panel, snackbar, popup, debug.
         Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
-            val player by render.player.observeAsState()
+            val player by render.player.collectAsState(null)
             // The surface is composed only while a player exists; the black background shows
             // otherwise.
             if (player != null) {
                 TvMediaSurface(Modifier.fillMaxSize(), player)
             }
-            val isBlackout by render.blackout.collectAsState(false)
+            val isBlackout by render.placeholder.collectAsState(false)
             if (isBlackout) {
                 Box(Modifier.fillMaxSize().background(Color.Black))
             }
             InteractiveControls(controls)
-            val image by render.image.observeAsState()
+            val image by render.image.collectAsState(null)
             if (image != null) {
                 // A delegated property cannot be smart-cast after the null check, so the elvis
                 // fallback only satisfies the type and is not reached here.
@@ -282,12 +284,12 @@ class TvPlayerView(
                 TvContentLoader(Modifier.align(Alignment.Center))
             }
             // Until the first emission the panel gets an empty title, zero and an empty list.
-            val panelState by render.panelState.collectAsState(ControlsPanelState(String(), 0, persistentListOf()))
+            val panelState by render.queue.collectAsState(ControlsPanelState(String(), 0, persistentListOf()))
             ControlsPanel(onAction, authManager.authState(), controls, panelState, Modifier.fillMaxSize())
-            val queue by render.queue.observeAsState()
+            val queue by render.snackbar.collectAsState(null)
             // The offset passed is 320dp only while controls are Settings2, otherwise 0dp.
             TvPlayerSnackbar(popupIconSize(controls), queue, onAction)
-            val popup by render.popup.observeAsState()
+            val popup by render.popup.collectAsState(null)
             popup?.let { data ->
                 TvPlayerPopup(
                     data.popupTitle,
@@ -313,7 +315,7 @@ class TvPlayerView(
                 // Keyed on Unit, so the request runs once each time the condition above becomes
                 // true and enters composition, not on every recomposition while it stays true.
                 LaunchedEffect(Unit) {
-                    focusMap.findRequester(PlayerFocusIds.playPauseFocus())?.requestFocus()
+                    focusMap.findRequester(PlayerFocusIds.playPauseFocus)?.requestFocus()
                 }
             }
         }
