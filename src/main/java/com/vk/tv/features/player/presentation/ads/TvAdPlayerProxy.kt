@@ -157,7 +157,7 @@ class TvAdPlayerProxy(
 
     override fun pauseAdVideo() {
         currentSource?.let {
-            // The when has no else branch, so any new VideoSource subtype must be handled here.
+            // Only the two ad sources record the position; any other source is kept as it is.
             currentSource = when (it) {
                 is UrlVideoSource -> it.copy(
                     playbackDurationMillis = player.currentPosition
