@@ -13,7 +13,7 @@ class GetDevicePermissionsCall(
 ) : RequestExecutor<DevicePermissions>("apps.getDevicePermissions") {
 
     init {
-        addParam("app_id", appId)
+        addLongParam("app_id", appId)
     }
 
     @Throws(JSONException::class)

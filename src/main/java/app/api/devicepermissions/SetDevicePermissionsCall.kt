@@ -1,6 +1,6 @@
 package app.api.devicepermissions
 
-import com.vk.superapp.api.internal.ActionRequest
+import com.vk.api.request.rx.BooleanRequest as ActionRequest
 import superapp.config.SuperAppApi
 
 class SetDevicePermissionsCall(
@@ -13,13 +13,13 @@ class SetDevicePermissionsCall(
      * The device id is read once, when the request is built, not when it is sent.
      */
     init {
-        putLong("app_id", appId)
-        putString(
+        addLongParam("app_id", appId)
+        addParam(
             "device_id",
-            SuperAppApi.getApiConfig().getDeviceIdProvider().value
+            SuperAppApi.getApiConfig().deviceIdProvider.value
         )
-        putString("name", permissionName)
+        addParam("name", permissionName)
         // The flag is sent as the string "true" or "false".
-        putString("value", if (permissionValue) "true" else "false")
+        addParam("value", if (permissionValue) "true" else "false")
     }
 }
