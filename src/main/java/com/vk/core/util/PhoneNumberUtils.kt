@@ -2,8 +2,9 @@ package com.vk.core.util
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import io.michaelrocks.libphonenumber.android.a_2
-import io.michaelrocks.libphonenumber.android.b_2
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter as a_2
+import io.michaelrocks.libphonenumber.android.MetadataLoader as PhoneMetadataLoader
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as b_2
 import java.io.InputStream
 import java.util.Locale
 
@@ -20,7 +21,7 @@ object PhoneNumberUtils {
 
     fun getRegionMetadata(context: Context): a_2 {
         // The receiver is evaluated first, so defaultRegion is resolved before it is read.
-        return getPhoneUtil(context).h(defaultRegion)
+        return getPhoneUtil(context).getAsYouTypeFormatter(defaultRegion)
     }
 
     fun getPhoneUtil(context: Context): b_2 {
@@ -31,7 +32,7 @@ object PhoneNumberUtils {
                 // The field is written last, after defaultRegion, so a thread that sees non-null
                 // phoneUtil also sees the region.
                 if (phoneUtil == null) {
-                    phoneUtil = b_2.b(MetadataLoader(context))
+                    phoneUtil = b_2.createInstance(MetadataLoader(context))
                     (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.simCountryIso?.let { countryCode ->
                         if (countryCode.isNotEmpty()) {
                             // An empty SIM country keeps the current region. Locale.ROOT keeps
@@ -47,7 +48,7 @@ object PhoneNumberUtils {
         return phoneUtil!!
     }
 
-    private class MetadataLoader(context: Context) : ge0.b_2 {
+    private class MetadataLoader(context: Context) : PhoneMetadataLoader {
         private val context: Context
 
         init {
@@ -55,7 +56,7 @@ object PhoneNumberUtils {
             this.context = context.applicationContext
         }
 
-        override fun a(fileName: String): InputStream? {
+        override fun loadMetadata(fileName: String): InputStream? {
             return try {
                 // Only the last path segment is looked up under phone-metadata/ in assets. On
                 // failure it falls back to the classpath resource with the full name.
