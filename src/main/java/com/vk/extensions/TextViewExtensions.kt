@@ -1,5 +1,6 @@
 package com.vk.extensions
 
+import android.graphics.drawable.Drawable
 import android.widget.TextView
 import com.vk.core.ui.themes.ThemeUtils
 
@@ -22,5 +23,11 @@ object TextViewExtensions {
 
     fun TextView.setTextColorAttr(attr: Int) {
         setTextColor(ThemeUtils.resolveColor(context, attr))
+    }
+
+    /** Puts [drawable] at the end of the text; the other compound drawables stay. */
+    fun setDrawableEnd(view: TextView, drawable: Drawable?) {
+        val drawables = view.compoundDrawablesRelative
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], drawable, drawables[3])
     }
 }

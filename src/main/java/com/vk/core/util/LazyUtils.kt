@@ -7,4 +7,8 @@ object LazyUtils {
      */
     @JvmStatic
     fun <T : Any?> lazyNone(initializer: () -> T): Lazy<T> = lazy(mode = LazyThreadSafetyMode.NONE, initializer)
+
+    /** The initializer runs once, whichever thread reads the value first. */
+    @JvmStatic
+    fun <T : Any?> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
 }

@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
-import com.vk.core.extensions.TextViewExtensions
+import com.vk.extensions.TextViewExtensions
 import com.vk.core.extensions.ViewExtensions
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.LazyUtils
 import com.vk.dto.common.VerifyInfo
-import o90.TextColor
-import v1.AppContext
+import androidx.core.content.ContextCompat as AppContext
+import res.TextColors as TextColor
 
 /**
  * Colors come from the application context, not a caller's view context, so an Activity theme does
