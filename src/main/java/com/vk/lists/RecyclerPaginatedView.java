@@ -66,6 +66,11 @@ public class RecyclerPaginatedView extends AbstractPaginatedView {
         return recyclerView.getAdapter();
     }
 
+    /** Tells the paging how many items the list shows. */
+    public PaginatedList.DataInfoProvider getDataInfoProvider() {
+        return () -> recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemCount() : 0;
+    }
+
     /**
      * The delegate watches the adapter, so data that arrives shows the list.
      */
