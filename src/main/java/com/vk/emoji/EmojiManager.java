@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * Picasso. initialize must run first, and initWithClient enables downloads and preloading.
  */
 public final class EmojiManager {
-    private static volatile EmojiManager instance;
+    /** The one manager, created with the class. */
+    public static final EmojiManager instance = new EmojiManager();
 
     private static final Pattern skinTonePattern = Pattern.compile("(🏻|🏼|🏽|🏾|🏿)");
 
@@ -367,19 +368,7 @@ public final class EmojiManager {
 
     }
 
-    /**
-     * This is double-checked locking. Because instance is volatile, other threads only ever see a
-     * fully constructed manager.
-     */
     public static EmojiManager getInstance() {
-        if (instance != null) {
-            return instance;
-        }
-        synchronized (EmojiManager.class) {
-            if (instance == null) {
-                instance = new EmojiManager();
-            }
-        }
         return instance;
     }
 
@@ -464,6 +453,18 @@ public final class EmojiManager {
                 loading[index].set(false);
             }
         });
+    }
+
+    /**
+     * The text with its emoji as spans of the given size, or of the default size when none is given.
+     */
+    public CharSequence toEmojiText(final CharSequence source, final Float size) {
+        return size == null ? replaceEmojis(source) : replaceEmojiSpans(source, 0, source.length(), Math.round(size));
+    }
+
+    /** The preferences that the emoji keyboard keeps its choices in. */
+    public android.content.SharedPreferences sharedPrefs(final Context context) {
+        return context.getSharedPreferences("emoji", Context.MODE_PRIVATE);
     }
 
     /**

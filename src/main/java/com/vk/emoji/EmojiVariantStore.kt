@@ -1,5 +1,6 @@
 package com.vk.emoji
 
+import com.vk.emoji.EmojiManager as EmojiPickerRx
 import android.content.Context
 import android.content.SharedPreferences
 import com.vk.log.L
