@@ -32,5 +32,6 @@ public final class EmojiDrawableIds {
     public static int drawableY = 2131231892;
     public static int drawableZ = 2131233143;
     public static int drawableLast = 2131233145;
+    public static int emojiVariantsBadge = com.vk.tv.R.drawable.emoji_variants_badge;
 
 }

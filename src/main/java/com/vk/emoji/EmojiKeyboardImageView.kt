@@ -10,6 +10,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.ui.EmojiInvalidatable
+import com.vk.emoji.DensityUtils as ScreenUtils
+import com.vk.emoji.EmojiManager as EmojiPickerRx
 
 class EmojiKeyboardImageView @JvmOverloads constructor(
     context: Context,

@@ -372,6 +372,19 @@ public final class EmojiManager {
         return instance;
     }
 
+    /** Draws one emoji on its own, as the keyboard's keys show it. */
+    public interface DrawableLoader {
+        Drawable emojiDrawable(String emoji);
+    }
+
+    public static final DrawableLoader drawableLoader = emoji -> instance.emojiDrawable(emoji);
+
+    /** The drawable of the emoji that the whole text is, at the default size; null when the text is no single emoji. */
+    public Drawable emojiDrawable(final String emoji) {
+        final EmojiEntry match = getMatcher().match(emoji, 0, emoji.length());
+        return match != null && match.getLength() == emoji.length() ? getOrCreateDrawable(match, defaultSize) : null;
+    }
+
     public void init(final Context context, final ExecutorService executor) {
         initialize(context, executor, null);
     }

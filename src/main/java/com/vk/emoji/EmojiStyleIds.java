@@ -16,4 +16,5 @@ public final class EmojiStyleIds {
     public static int styleI = 2132021009;
     public static int styleJ = 2132021010;
     public static int styleK = 2132021011;
+    public static int emojiKeyDescription = com.vk.tv.R.string.emoji_key_description;
 }
