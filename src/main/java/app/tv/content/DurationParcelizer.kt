@@ -1,12 +1,12 @@
 package app.tv.content
 
 import android.os.Parcel
-import app.time.Duration
+import kotlin.time.Duration
 
 object DurationParcelizer {
 
     fun writeDuration(duration: Duration, parcel: Parcel, flags: Int) {
-        parcel.writeString(duration.format())
+        parcel.writeString(duration.toString())
     }
 
     /**
