@@ -1,0 +1,33 @@
+package di
+
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import com.vk.di.Di
+import com.vk.di.context.DiContext
+import com.vk.di.context.DiContextProvider
+import component.DiComponent
+import kotlin.reflect.KClass
+
+/**
+ * The DI context of a screen. Components are resolved through [Di] from the fragment's (or the
+ * activity's) DI context; getComponent, component, getInstance and findComponent are the spellings
+ * the screens use for that one lookup.
+ */
+class DiScope private constructor(private val context: DiContext) {
+
+    fun <T : DiComponent> getComponent(type: KClass<T>): T = Di.resolve(context, type)
+
+    fun <T : DiComponent> component(type: KClass<T>): T = getComponent(type)
+
+    fun <T : DiComponent> getInstance(type: KClass<T>): T = getComponent(type)
+
+    fun <T : DiComponent> findComponent(type: KClass<T>): T = getComponent(type)
+
+    companion object {
+        fun from(fragment: Fragment): DiScope = DiScope(DiContextProvider.getFragmentContext(fragment))
+
+        fun of(fragment: Fragment): DiScope = from(fragment)
+
+        fun of(activity: ComponentActivity): DiScope = DiScope(DiContextProvider.getActivityContext(activity))
+    }
+}
