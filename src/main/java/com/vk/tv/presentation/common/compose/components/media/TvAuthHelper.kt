@@ -11,7 +11,7 @@ fun TvAuthHelper(focused: Boolean, modifier: Modifier = Modifier) {
     // The label comes from TvStrings.authHelperText; focus styling is handled by TvAuthButton.
     TvAuthButton(
         stringResource(TvStrings.authHelperText),
-        {},
+        TvAuthHelperSingletons.content,
         modifier,
         focused
     )

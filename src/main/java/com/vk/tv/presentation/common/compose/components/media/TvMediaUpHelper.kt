@@ -11,11 +11,11 @@ fun TvMediaUpHelper(
     modifier: Modifier = Modifier,
     focused: Boolean = false
 ) {
-    // Reuses the auth button look with an empty icon slot; focus is supplied by the caller, not
+    // Reuses the auth button look with the up-arrow icon; focus is supplied by the caller, not
     // tracked here.
     TvAuthButton(
         text = stringResource(TvStrings.mediaUpHelperText),
-        icon = {},
+        icon = TvMediaUpHelperSingletons.content,
         modifier = modifier,
         focused = focused
     )

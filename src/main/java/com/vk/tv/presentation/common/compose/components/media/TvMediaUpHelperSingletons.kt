@@ -17,7 +17,7 @@ internal object TvMediaUpHelperSingletons {
         Icon(
             GeneratedIcons.ArrowUpOutline24,
             contentDescription = null,
-            tint = TvTheme.colors.text.upArrowTint,
+            tint = TvTheme.colors.text.primary,
             modifier = Modifier.size(21.dp)
         )
     }
