@@ -1,13 +1,13 @@
 package com.vk.tv.presentation.common.compose.components.media
 
-import androidx.compose.foundation.layout.f_2
+import androidx.compose.foundation.layout.BoxScope as f_2
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.vk.core.compose.theme.CoreTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as CoreTheme
 import icons.GeneratedIcons
 
 internal object TvClipItemSingletons {
@@ -22,9 +22,9 @@ internal object TvClipItemSingletons {
                 GeneratedIcons.FilmStripOutline28,
                 contentDescription = null,
                 modifier = Modifier
-                    .align(Alignment.e())
+                    .align(Alignment.Center)
                     .size(40.dp),
-                tint = CoreTheme.colors.icon.clipIconTint()
+                tint = CoreTheme.colors.icon.contrast
             )
         }
     }
