@@ -62,7 +62,7 @@ fun TvMoreVideosHolder(focused: Boolean = false, modifier: Modifier = Modifier) 
             Spacer(modifier = Modifier.width(6.dp))
             // The chevron is decorative, so accessibility services read only the label.
             Icon(
-                imageVector = GeneratedIcons.chevronRightOutline24(currentComposer, GeneratedIcons.Default),
+                painter = GeneratedIcons.ChevronRightOutline28,
                 contentDescription = null,
                 modifier = Modifier.size(21.dp),
                 tint = VkTvTheme.colors.icon.primary,
