@@ -30,7 +30,7 @@ class TvRelatedSessionSupportDelegate(
      * result. Otherwise the master participant comes first, followed by the related ones.
      */
     suspend fun loadRelatedSessions(): List<ParticipantModel.Participant> {
-        val masterSession = authManager.getCurrentSession()
+        val masterSession = authManager.currentSession
         if (masterSession == null) {
             return emptyList()
         }
@@ -41,8 +41,8 @@ class TvRelatedSessionSupportDelegate(
         }
 
         val exchangeTokens = tokenRepository.getExchangeTokens(
-            userId = authResult.e(),
-            accessToken = authResult.a(),
+            userId = authResult.userId,
+            accessToken = authResult.accessToken,
         )
 
         // Collects the non-null token of every exchange entry. A null entry list gives an empty
@@ -65,25 +65,25 @@ class TvRelatedSessionSupportDelegate(
     ): List<ParticipantModel.Participant> {
         // The master is the first exchange entry with a NORMAL profile. A null list or no such
         // entry throws MasterSessionNotFoundException.
-        val userId = this.a()
-            ?.firstOrNull { it.b() == UsersUserProfileTypeDto.NORMAL }
-            ?.c()
+        val userId = this.users
+            ?.firstOrNull { it.profileType == UsersUserProfileTypeDto.NORMAL }
+            ?.userId
             ?: throw MasterSessionNotFoundException("Not found masterSession during authorization")
 
         // Ids are compared by value, not by UserId instance.
-        val mainSession = refreshTokens.a()
-            .find { it.b().value == userId.value }
+        val mainSession = refreshTokens.tokens
+            .find { it.userId.value == userId.value }
             ?.let { SessionMapper.toMasterParticipant(it) }
 
         // Every other refresh-token entry becomes a related participant bound to the master id.
         // getProfileType throws when no exchange entry has its id.
-        val findAllResult = refreshTokens.a()
-            .filter { it.b().value != userId.value }
+        val findAllResult = refreshTokens.tokens
+            .filter { it.userId.value != userId.value }
             .map {
                 SessionMapper.toRelatedParticipant(
                     it,
                     userId,
-                    getProfileType(it.b(), this.a()),
+                    getProfileType(it.userId, this.users),
                 )
             }
 
@@ -98,8 +98,8 @@ class TvRelatedSessionSupportDelegate(
     }
 
     private fun AuthGetExchangeTokenResponseDto.getAccessTokens(): List<String> =
-        this.a()
-            ?.mapNotNull { it.a() }
+        this.users
+            ?.mapNotNull { it.token }
             .orEmpty()
 
     /**
@@ -107,7 +107,7 @@ class TvRelatedSessionSupportDelegate(
      * cannot be mapped.
      */
     private fun getProfileType(id: UserId, profile: List<AuthUserExchangeTokenDto>?): AccountProfileType =
-        AccountProfileType.a.a(profile?.firstOrNull { it.c().value == id.value }?.b()?.c())
+        AccountProfileType.fromValue(profile?.firstOrNull { it.userId.value == id.value }?.profileType?.value)
             ?: throw IllegalAccessException("AccountProfileType not found")
 
     private fun syncSessions(userInfo: List<ParticipantModel.Participant>) {
@@ -117,23 +117,23 @@ class TvRelatedSessionSupportDelegate(
         mainSession?.let {
             // Read before updateSession so the same user can be made active again afterwards.
             val currentMasterSession = authManager.getUserId()
-            sessionManagement.T().updateSession(
+            sessionManagement.sessionsManager.updateSession(
                 session = it,
-                placeholderAccounts = userInfo.filterIsInstance<ParticipantModel.Participant.PlaceholderParticipant>(),
-                canAutoLogin = true,
+                items = userInfo.filterIsInstance<ParticipantModel.Participant.PlaceholderParticipant>(),
+                checkMaster = true,
             )
 
             // Looked up in the updated session list. If the current user is not in it, the active
             // session is left unchanged.
             val activeSession =
-                sessionManagement.U().sessions.find { it.account.userId.value == currentMasterSession.value }
+                sessionManagement.sessionManager.sessionItems.find { it.account.userId.value == currentMasterSession.value }
 
             if (activeSession != null) {
-                sessionManagement.T().setActiveSession(activeSession)
+                sessionManagement.sessionsManager.addSession(activeSession)
             }
 
             SuperappSdkInternalExtended.getAccountsStore()
-                .updateAccounts(SessionMapper.toUserSessions(sessionManagement.U().sessions))
+                .updateAccounts(SessionMapper.toUserSessions(sessionManagement.sessionManager.sessions))
         }
     }
 }

@@ -17,6 +17,7 @@ import repositories.PlayerRepository
 import repositories.SubscriptionsRepository
 import app.tv.repository.TvPlayerPositionStore as StreamRepository
 import rxrepositories.SubscriptionsRepository as RxSubscriptionsRepository
+import authtokens.TokenRepository
 import links.TvLinkEventBus
 import repositories.TvAdsFreeSubscriptionRepository
 import repositories.TvAuthRepository
@@ -71,4 +72,6 @@ interface TvRepositoryComponent : DiScopedComponent<DiScope> {
     val tvValvoroRepository: TvVitrinaRepository
     val notificationsRepository: TvNotificationsRepository
     val adFreeSubscriptionRepository: TvAdsFreeSubscriptionRepository
+    /** The exchange and refresh tokens of the related accounts (the profiles screen loads them). */
+    val tokenRepository: TokenRepository
 }

@@ -1,5 +1,6 @@
 package com.vk.superapp.sessionmanagment.api.domain.di
 
+import app.sessions.SessionsManager
 import app.sessions.SessionsSnapshot
 import com.vk.di.component.DiUnscopedComponent
 
@@ -9,4 +10,7 @@ import com.vk.di.component.DiUnscopedComponent
  */
 interface SessionManagementComponent : DiUnscopedComponent {
     val sessionManager: SessionsSnapshot
+
+    /** Changes the stored sessions (adds, replaces, makes one active). */
+    val sessionsManager: SessionsManager
 }

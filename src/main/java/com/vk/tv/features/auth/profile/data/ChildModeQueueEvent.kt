@@ -27,6 +27,10 @@ data class ChildModeQueueEvent(
 
     sealed interface ChildModeEvent {
         data object PincodeUpdated : ChildModeEvent
+        /** A related (child) profile was edited. */
+        data object Updated : ChildModeEvent
+        /** The list of related (child) profiles changed. */
+        data object Changed : ChildModeEvent
         data object Unknown : ChildModeEvent
     }
 

@@ -18,7 +18,7 @@ import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.features.auth.profile.data.ProfileRepository
 import com.vk.tv.features.auth.profile.data.RelatedUserUrls
 import com.vk.tv.features.auth.profile.di.TvProfileComponent
-import events.AccountEvent
+import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent as AccountEvent
 import app.holder.Injectable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,8 +29,8 @@ import app.contracts.Action as MviViewState
 import app.participants.ParticipantModel
 import com.vk.tv.features.auth.profile.presentation.ProfileEvent as ProfileEffect
 import com.vk.tv.features.auth.profile.presentation.ProfileResult as ProfileEvent
-import repository.CatalogRepository
-import repository.SubscriptionRepository
+import authtokens.TokenRepository as CatalogRepository
+import repositories.SubscriptionsRepository as SubscriptionRepository
 
 /**
  * Starts by dispatching LoadAccounts. Without a restored state, it assumes a pin code until the
@@ -66,8 +66,8 @@ class TvProfileFeature(
                 buildState = onState,
                 authManager = profileComponent.authBridge,
                 profileRepository = profileComponent.tvProfileRepository,
-                accountStore = Di.getComponent(storedContext(), TvRepositoryComponent::class.java).subscriptionRepository,
-                deviceSettings = repositoryComponent.catalogRepository,
+                accountStore = Di.getComponent(storedContext(), TvRepositoryComponent::class.java).subscriptionsRepository,
+                deviceSettings = repositoryComponent.tokenRepository,
                 sessionManager = sessionComponent,
                 multiAccountInteractor = profileComponent.relatedProfileQueue,
             )
@@ -106,12 +106,12 @@ class TvProfileFeature(
             // edit sheet. All other events are ignored.
             multiAccountInteractor.changes.asFlow().collect { change ->
                 when (change.event) {
-                    is AccountEvent.Type.Updated -> {
+                    is AccountEvent.ChildModeEvent.Updated -> {
                         updateAccounts()
                         patch(ProfileEffect.EditChildProfileSheetClosed)
                     }
 
-                    is AccountEvent.Type.Changed -> {
+                    is AccountEvent.ChildModeEvent.Changed -> {
                         updateAccounts()
                         patch(ProfileEffect.EditChildProfileSheetClosed)
                     }
