@@ -5,6 +5,7 @@ import app.api.request.ApiRequestBuilder
 import com.google.gson.reflect.TypeToken
 import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.generated.base.dto.BaseOkResponseDto
+import com.vk.api.generated.multiaccount.dto.MultiaccountGetRelatedUserUrlsResponseDto
 import com.vk.common.api.generated.ApiCall
 import com.vk.internal.api.GsonHolder
 import com.vk.internal.api.RootResponseDto
@@ -36,6 +37,21 @@ interface MultiaccountRelatedUserApi : ApiBase {
             ).response
         }
         request.putStringParam("pin_code", pinCode)
+        return request
+    }
+
+    /**
+     * The pages for adding and editing related profiles and for the forgotten pin code; [userId]
+     * names the account they are for (left out for the signed-in one).
+     */
+    fun getRelatedUserUrls(userId: String?): ApiCall<MultiaccountGetRelatedUserUrlsResponseDto> {
+        val request = ApiRequestBuilder("multiaccount.getRelatedUserUrls") { reader ->
+            GsonHolder.gson.fromJson<RootResponseDto<MultiaccountGetRelatedUserUrlsResponseDto>>(
+                reader,
+                TypeToken.getParameterized(RootResponseDto::class.java, MultiaccountGetRelatedUserUrlsResponseDto::class.java).type
+            ).response
+        }
+        request.putStringParam("user_id", userId)
         return request
     }
 }

@@ -12,11 +12,11 @@ class RelatedUrlsMapper(private val response: MultiaccountGetRelatedUserUrlsResp
         val photoUrls = mutableMapOf<Int, String>()
         // Only "edit" entries with both a size and a url are kept. A later entry with the same
         // size overwrites the earlier one.
-        response.a().orEmpty()
+        response.photoUrls.orEmpty()
             .filter { it.key == "edit" }
             .forEach { dto ->
-                val size = dto.a()
-                val url = dto.b()
+                val size = dto.size
+                val url = dto.url
                 if (size != null && url != null) {
                     photoUrls[size] = url
                 }
@@ -27,19 +27,19 @@ class RelatedUrlsMapper(private val response: MultiaccountGetRelatedUserUrlsResp
         var recoverPinCodeUrl: String? = null
         // A repeated key replaces the earlier value, even with null. The loop returns as soon as
         // all three urls are non-null.
-        for (dto in response.b().orEmpty()) {
+        for (dto in response.urls.orEmpty()) {
             when (dto.key) {
-                "vkvideo_forgot_pincode" -> forgotPinCodeUrl = dto.a()
-                "vkvideo_recover_pincode" -> recoverPinCodeUrl = dto.a()
-                "add" -> addUrl = dto.a()
+                "vkvideo_forgot_pincode" -> forgotPinCodeUrl = dto.url
+                "vkvideo_recover_pincode" -> recoverPinCodeUrl = dto.url
+                "add" -> addUrl = dto.url
             }
             // Stops as soon as all three urls are known
             if (addUrl != null && forgotPinCodeUrl != null && recoverPinCodeUrl != null) {
                 return RelatedUserUrls(
-                    addUrl = addUrl,
-                    forgotPinCodeUrl = forgotPinCodeUrl,
-                    recoverPinCodeUrl = recoverPinCodeUrl,
-                    photoUrls = photoUrls,
+                    createProfileUrl = addUrl,
+                    forgotPincode = forgotPinCodeUrl,
+                    recoverPincode = recoverPinCodeUrl,
+                    editChildProfileUrls = photoUrls,
                 )
             }
         }

@@ -10,14 +10,14 @@ import com.vk.multiaccount.impl.domain.interactor.RelatedProfileInteractor
 import com.vk.tv.domain.model.account.TvAccount
 import state.store.StateDelegates.defaultStateProperty
 import state.store.StateDelegates.defaultStateProperty as stateProperty
-import app.dto.mapping.DtoMapper
+import app.tv.mapping.RelatedUrlsMapper
 import kidsmode.KidsModeApiFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.asFlow
 import app.multiaccount2.MultiaccountRelatedUserApiFactory
-import profileevents.ProfileEvent
+import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent as ProfileEvent
 
 class TvProfileRepositoryImpl(
     private val multiAccountInteractor: RelatedProfileInteractor
@@ -69,7 +69,7 @@ class TvProfileRepositoryImpl(
                 multiAccountInteractor.changes.asFlow().collect {
                     // Only Changed events clear the cache, so the next getRelatedUserUrls call
                     // fetches again.
-                    if (it.event is ProfileEvent.Kind.Changed) relatedUserUrls = null
+                    if (it.event is ProfileEvent.ChildModeEvent.Changed) relatedUserUrls = null
                 }
             }
         }
@@ -84,16 +84,25 @@ class TvProfileRepositoryImpl(
         relatedUserUrls?.let { return Result.success(it) }
         return try {
             val response = MultiaccountRelatedUserApiFactory.create()
-                .getRelatedUserUrls()
+                .getRelatedUserUrls(userId)
                 .toCoroutineRequest()
-                .apply { if (userId != null) addParam(userId, null) }
                 .execute()
-            val urls = DtoMapper.instance.wrapRelatedUserUrls(response).unwrap()
+            val urls = RelatedUrlsMapper(response).toRelatedUserUrls()
+                ?: return Result.failure(IllegalStateException("Related user urls are incomplete"))
             relatedUserUrls = urls
             Result.success(urls)
         } catch (e: VKApiExecutionException) {
             Result.failure(e)
         }
+    }
+
+    /**
+     * Forgets what was loaded for the signed-in account: the change collector stops and the
+     * related-user URLs are fetched again next time.
+     */
+    override suspend fun logout() {
+        childProfileEventCollector = null
+        relatedUserUrls = null
     }
 
     override suspend fun isPinCodeSet(): Result<Boolean> = runCatching {

@@ -5,7 +5,6 @@ import com.vk.queue.di.QueueSyncComponent
 import com.vk.superapp.sessionmanagment.api.domain.di.SessionManagementComponent
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.data.network.assets.TvAssetsNetworkService
-import com.vk.tv.data.network.groups.TvGroupsNetworkService
 import com.vk.tv.features.auth.profile.data.TvAssetsRepository
 import com.vk.tv.features.auth.profile.data.TvAssetsRepositoryImpl
 import com.vk.tv.features.auth.profile.data.ProfileRepository as TvProfileRepository
@@ -54,12 +53,11 @@ class TvProfileComponentImpl(
     }
 
     /**
-     * Shares this component's relatedProfileQueue. A fresh TvGroupsNetworkService is created here.
+     * Shares this component's relatedProfileQueue.
      */
     override val tvProfileRepository: TvProfileRepository by relatedWithAudio {
         TvProfileRepositoryImpl(
-            relatedProfileQueue = relatedProfileQueue,
-            tvGroupsNetworkService = TvGroupsNetworkService(),
+            multiAccountInteractor = relatedProfileQueue,
         )
     }
 
