@@ -12,10 +12,10 @@ import com.vk.tv.features.menu.presentation.domain.MenuHelper
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
-import com.vk.tv.stat.scheme.SchemeStatTv.EventScreen
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 import di.DiScope
-import stats.TvStats
-import utils.LazyFactory
+import navstat.NavStatTracker as TvStats
+import common.LazyFactory
 
 internal class TvAdsFreeFragment :
     FragmentImpl(),
@@ -47,7 +47,7 @@ internal class TvAdsFreeFragment :
         ComposeView(inflater.context).apply {
             // The screen event depends on whether a subscription is available and is logged each
             // time the view is created.
-            TvStats.logScreen(
+            TvStats.trackScreen(
                 screen = if (domain.isSubscriptionAvailable()) EventScreen.TV_SETTINGS_SUBSCRIPTION else EventScreen.TV_SETTINGS_DISABLE_AD,
             )
             setContent {
