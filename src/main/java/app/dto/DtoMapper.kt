@@ -6,10 +6,12 @@ import app.tv.mapper.TvPlaylistMapper
 import app.tv.mapper.TvSuggestionMapper
 import app.tv.mapper.TvUserMapper
 import app.tv.mapper.TvVideoMapper
+import app.tv.mapping.asDto
 import com.vk.api.generated.audio.dto.AudioArtistDto
 import com.vk.api.generated.audio.dto.AudioSearchSuggestionDto
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
+import com.vk.api.generated.video.dto.VideoCatalogLinkDto
 import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
 
@@ -39,4 +41,7 @@ object DtoMapper {
 
     fun mapGroup(dto: GroupsGroupFullDto): GroupsGroupFullDto =
         TvGroupMapper.passThrough(dto)
+
+    fun mapCatalogLink(dto: VideoCatalogLinkDto): VideoCatalogLinkDto =
+        dto.asDto()
 }

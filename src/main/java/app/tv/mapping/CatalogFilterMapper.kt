@@ -6,13 +6,13 @@ import com.vk.tv.domain.model.media.content.TvCatalogFilter
 internal fun VideoCatalogLinkDto.asDto(): VideoCatalogLinkDto = this
 
 /**
- * Missing title, url or id become empty strings instead of failing.
+ * Missing title or id become empty strings instead of failing; the option's key is the screen id.
  */
 internal fun VideoCatalogLinkDto.toFilterOption(
     screenId: String,
 ) = TvCatalogFilter.FilterOption(
     title = title ?: "",
-    cover = url ?: "",
+    id = id ?: "",
     value = id ?: "",
-    screenId = screenId,
+    key = screenId,
 )

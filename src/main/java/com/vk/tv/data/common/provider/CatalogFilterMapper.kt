@@ -2,7 +2,8 @@ package com.vk.tv.data.common.provider
 
 import com.vk.api.generated.video.dto.VideoCatalogLinkDto
 import com.vk.tv.domain.model.media.content.TvCatalogFilter
-import app.dto.mapping.DtoMapper
+import app.dto.DtoMapper
+import com.vk.tv.domain.model.stats.TvTrackCode
 import app.tv.mapping.toFilterOption
 
 /**
@@ -13,12 +14,11 @@ class CatalogFilterMapper(
     private val links: List<VideoCatalogLinkDto>,
 ) {
     /**
-     * The same blockId is passed to every option. The fourth argument is always null.
+     * The same blockId is passed to every option (as its key; a missing one is empty).
      */
     fun toTvCatalogFilter(trackCode: String?, blockId: String?) = TvCatalogFilter(
         title,
-        links.map { DtoMapper.mapCatalogLink(it).toFilterOption(blockId) },
-        trackCode,
-        null,
+        links.map { DtoMapper.mapCatalogLink(it).toFilterOption(blockId.orEmpty()) },
+        trackCode?.let { TvTrackCode(it) },
     )
 }
