@@ -2,7 +2,7 @@ package com.vk.tv.domain.model.section
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.vk.tv.domain.model.media.container.TvMediaContainerLink as SectionLink
+import content.GroupIdsLoader as SectionLink
 
 data class TvLoadMoreSection(
         override val id: String,

@@ -47,6 +47,8 @@ public sealed class TvMenuAction : Action {
 
     public object Search : TvMenuAction()
 
+    public object SearchOpened : TvMenuAction()
+
     public object Profile : TvMenuAction()
 
     /**

@@ -43,6 +43,8 @@ internal sealed interface TvMenuViewEvent {
 
         object Logout : TvMenuNavigation
 
+        object Exit : TvMenuNavigation
+
         class PlayFromPosition(
             val itemIndex: Int,
             val timestamp: Long,

@@ -7,7 +7,7 @@ import com.vk.bridges.AccountBridgeHolder
 import com.vk.bridges.LogoutData
 import com.vk.bridges.ProfileType
 import com.vk.core.apps.BuildInfo
-import com.vk.core.concurrent.Schedulers
+import com.vk.core.concurrent.VkExecutors as Schedulers
 import com.vk.core.extensions.addTo
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
@@ -37,19 +37,21 @@ import com.vk.tv.features.menu.presentation.delegates.SubscribesMenuDelegate
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
-import kids.toKidsAccount
-import links.LinkRedirectSource
+import accounts.AccountFactory.asChildAccount as toKidsAccount
+import redirects.TvLinkRedirectSource as LinkRedirectSource
 import tv.menu.TvMenuSection
 import onboarding.OnboardingRepository
 import onboarding.RefreshController
-import profilecontent.GroupIdsLoader
-import profilecontent.TvProfileResult
+import content.GroupIdsLoader
+import content.ProfileResult as TvProfileResult
 import app.tv.repository.TvCatalogRepository
+import com.vk.tv.features.menu.presentation.MenuBindings as TvMenuViewState
+import com.vk.tv.features.menu.presentation.MenuFeature as TvMenuReducer
 import app.tv.repository.TvProfileRepository
 import app.tv.repository.VkAuthRepository
 import toggles.observeTogglesLoaded
 
-class TvMenuViewModel(
+internal class TvMenuViewModel(
     private val authRepository: TvAuthBridge,
     private val accountSource: TvCatalogRepository,
     private val contentRepository: TvProfileRepository,
@@ -59,7 +61,7 @@ class TvMenuViewModel(
     linkRedirectSource: LinkRedirectSource,
     showDefaultSectionOnStart: Boolean
 ) : BasePresenter<TvMenuViewState, MenuState, TvMenuAction, TvMenuIntent>(
-    TvMenuAction.Init2(showDefaultSectionOnStart),
+    TvMenuAction.Init(showDefaultSectionOnStart),
     TvMenuReducer()
 ) {
     /**
@@ -74,24 +76,24 @@ class TvMenuViewModel(
     private var inAuth = false
     val eventEmitter: EventChannel<TvMenuViewEvent> = LifecycleBoundSubject.create()
     private val profileDelegate = MenuSubscriptionsDelegate(
-        linkSource = linkRedirectSource,
-        eventEmitter = eventEmitter,
-        mapper = onboardingRepository,
-        renderer = { patch(it) },
-        init = { dispatch(it) }
+        linkRedirectSource = linkRedirectSource,
+        store = eventEmitter,
+        router = onboardingRepository,
+        onEvent = { patch(it) },
+        onAction = { dispatch(it) }
     )
     /**
      * The loading and to-up ids passed here match the TvLoadingSection and TvToUpSection ids built
      * in this class.
      */
     private val sectionsDelegate = SubscribesMenuDelegate(
-        accountSource = accountSource,
-        disposables = disposables,
-        renderer = { patch(it) },
-        init = { dispatch(it) },
-        loadingId = "1006",
-        loadToUpId = "1007",
-        loadToUpCount = CONTENT_COUNT_LIMIT
+        mediaLoader = accountSource,
+        scheduler = disposables,
+        stateConsumer = { patch(it) },
+        actionConsumer = { dispatch(it) },
+        loadingTitle = "1006",
+        toUpTitle = "1007",
+        minItemsForToUp = CONTENT_COUNT_LIMIT
     )
     private val menuItemDelegate = MenuStateController(eventEmitter) { patch(it) }
     private var visibleState = TvMenuVisibleState.COLLAPSED
@@ -99,13 +101,13 @@ class TvMenuViewModel(
         // Profile changes are handled on the main thread and passed to both delegates through
         // ProfileSelected2.
         contentRepository.getProfileFlow().observeOn(Schedulers.mainScheduler()).subscribe {
-            dispatch(TvMenuAction.ProfileSelected2(it))
+            dispatch(TvMenuAction.ProfileSelected(it))
         }.addTo(disposables)
         // Every account change restarts the screen: Started is sent, then the sections are loaded
         // again.
-        authRepository.getAccountChanges().observeOn(Schedulers.mainScheduler()).subscribe {
+        authRepository.accountChanges.observeOn(Schedulers.mainScheduler()).subscribe {
             eventEmitter.send(TvMenuViewEvent.Started)
-            dispatch(TvMenuAction.Init2())
+            dispatch(TvMenuAction.Init())
         }.addTo(disposables)
     }
 
@@ -124,7 +126,7 @@ class TvMenuViewModel(
      */
     fun onMenuCollapsed(state: MenuState) {
         requestOnboardingCheck()
-        if (state is MenuState.MainState) {
+        if (state is MenuState.Main) {
             if (state.menu.isBothCollapsed()) {
                 setVisibleState(TvMenuVisibleState.COLLAPSED)
             } else {
@@ -141,56 +143,57 @@ class TvMenuViewModel(
     }
     override fun handleAction(state: MenuState, effect2: TvMenuAction) {
         when (effect2) {
-            is TvMenuAction.Init2 -> {
-                patch(TvMenuIntent.Retry)
+            is TvMenuAction.Init -> {
+                patch(TvMenuIntent.Resume)
                 // With embedded auth on, onboarding is not checked here. The check in loadSections
                 // still runs.
-                if (!isEmbeddedAuthEnabled() && effect2.showCollapsed) {
+                if (!isEmbeddedAuthEnabled() && effect2.showDefaultSectionOnStart) {
                     requestOnboardingCheck()
                 }
-                loadSections(effect2.showCollapsed)
+                loadSections(effect2.showDefaultSectionOnStart)
             }
-            is TvMenuAction.BackPressed -> onBackPressed(state)
-            is TvMenuAction.SectionFocused2 -> onSectionFocused(state, effect2.section)
-            is TvMenuAction.ContentFocused -> onContentFocused(state, effect2.section)
-            is TvMenuAction.SectionOpened2 -> handleSectionClick(state, effect2.section)
-            is TvMenuAction.SectionSelected2 -> handleSectionSelection(
+            is TvMenuAction.Dismiss -> onBackPressed(state)
+            is TvMenuAction.SectionFocused -> onSectionFocused(state, effect2.section)
+            is TvMenuAction.SectionSelected -> onContentFocused(state, effect2.section)
+            is TvMenuAction.SectionOpened -> handleSectionClick(state, effect2.section)
+            is TvMenuAction.SectionsChanged -> handleSectionSelection(
                 state = state,
-                section = effect2.section,
-                subsection = effect2.subsection,
+                section = effect2.previous,
+                subsection = effect2.current,
                 fromSection = false
             )
-            is TvMenuAction.ItemOpened2 -> {
+            is TvMenuAction.Expanded -> {
                 // visibleState is updated before the delegate patches the menu.
                 setVisibleState(TvMenuVisibleState.EXPANDED)
-                menuItemDelegate.expand(state, effect2.focused)
+                menuItemDelegate.expandMenu(state, effect2.expanded)
             }
-            is TvMenuAction.ItemSelected2 -> {
+            is TvMenuAction.Close -> {
                 setVisibleState(TvMenuVisibleState.COLLAPSED)
-                menuItemDelegate.collapse(state)
+                menuItemDelegate.collapseMenu(state)
             }
-            is TvMenuAction.Collapsed2 -> menuItemDelegate.focusItem(state, effect2.idx)
+            is TvMenuAction.ItemSelected -> menuItemDelegate.selectItem(state, effect2.index)
             is TvMenuAction.SearchOpened -> onSearchSectionAction(state)
-            is TvMenuAction.TrendsOpened -> openTrends(state)
-            is TvMenuAction.ContentLoaded2 -> loadSubscriptionsPage(state, effect2.link)
-            is TvMenuAction.SearchSelected -> openSearchResults(state)
-            is TvMenuAction.ProfileSelected2 -> {
-                profileDelegate.onProfileChanged(state, effect2.profile)
-                sectionsDelegate.onProfileChanged(state, effect2.profile)
+            is TvMenuAction.Home -> openTrends(state)
+            is TvMenuAction.ContentLoaded -> loadSubscriptionsPage(state, effect2.content)
+            is TvMenuAction.Logout -> openSearchResults(state)
+            is TvMenuAction.ProfileSelected -> {
+                profileDelegate.updateSections(state, effect2.profile)
+                sectionsDelegate.onProfileSelected(state, effect2.profile)
             }
-            is TvMenuAction.Expanded2 -> onMenuCollapsed(state)
-            is TvMenuAction.Search2 -> dispatch(TvMenuAction.Init2())
-            is TvMenuAction.Profile2 -> eventEmitter.send(TvMenuViewEvent.Reloaded)
-            is TvMenuAction.Settings2 -> eventEmitter.send(TvMenuViewEvent.Navigation.Settings)
-            is TvMenuAction.RefreshRequested -> requestRefresh()
-            is TvMenuAction.Resume2 -> sectionsDelegate.updateSubscribes(state, emptyList(), false, true, true)
-            is TvMenuAction.Logout2 -> sectionsDelegate.loadSubscribes(state, effect2.section)
-            is TvMenuAction.Exit2 -> sectionsDelegate.updateSubscribes(state, effect2.content, effect2.hasMore, false, false)
-            is TvMenuAction.SectionsLoaded2 -> sectionsDelegate.loadSubscribes(state)
+            is TvMenuAction.Search -> onMenuCollapsed(state)
+            is TvMenuAction.Settings2 -> dispatch(TvMenuAction.Init())
+            is TvMenuAction.Profile -> eventEmitter.send(TvMenuViewEvent.Reloaded)
+            is TvMenuAction.Settings -> eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.OpenSettings)
+            is TvMenuAction.Refresh -> requestRefresh()
+            is TvMenuAction.Exit -> sectionsDelegate.publishState(state, emptyList(), false, true, true)
+            is TvMenuAction.SectionSwitched -> sectionsDelegate.loadSections(state, effect2.section)
+            is TvMenuAction.SectionsLoaded -> sectionsDelegate.publishState(state, effect2.sections, effect2.isRefreshing, false, false)
+            is TvMenuAction.ContainerOpened -> sectionsDelegate.loadSections(state)
+            else -> Unit
         }
     }
     private fun onSearchSectionAction(state: MenuState) {
-        if (state !is MenuState.MainState) {
+        if (state !is MenuState.Main) {
             return
         }
         val curSection = state.menu.sectionsLeft.sections.find { it is TvSearchSection }
@@ -202,7 +205,7 @@ class TvMenuViewModel(
         // The event fires only for true. false or an empty result shows nothing.
         checkOnboardingGate().subscribeOn(Schedulers.mainScheduler()).subscribe { show ->
             if (show) {
-                eventEmitter.send(TvMenuViewEvent.Navigation.AuthOnboardShow(true))
+                eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.LogOn(true))
                 inAuth = true
             }
         }.addTo(disposables)
@@ -241,13 +244,13 @@ class TvMenuViewModel(
             .flatMap<Triple<TvSections, TvMenuSection.LeftSection, Boolean>> { (sections, canInstantAuth, kidsProfile) ->
                 val kidsProfileEnabled = kidsProfile == BaseBoolIntDto.YES
                 if (authRepository.isLoggedIn()) {
-                    var authUser = authRepository.getTvAccount()
+                    var authUser = authRepository.account
                     if (kidsProfileEnabled) {
                         authUser = toKidsAccount(authUser)
                     }
                     // Called on every load for a logged-in user, so kids mode is also switched off
                     // when the status is no longer YES.
-                    authRepository.setKidsModeActive(kidsProfileEnabled)
+                    authRepository.isKidsModeActive = kidsProfileEnabled
                     // RELATED profiles skip the content request and get a menu without
                     // subscription items.
                     if (authRepository.getProfileType() != ProfileType.RELATED) {
@@ -277,10 +280,10 @@ class TvMenuViewModel(
                 // Only API error codes 5 and -1 trigger extra handling. Every error is rethrown so
                 // the subscriber still patches Error and logs it.
                 if (it is VKApiExecutionException && it.code == 5) {
-                    authRepository.logout(LogoutData(reason = "api_error", isManual = false, details = it.b()))
+                    authRepository.logout(LogoutData(reason = "api_error", sendAnalytics = false, methodName = it.apiMethod))
                 }
                 else if (it is VKApiExecutionException && it.code == -1) {
-                    eventEmitter.send(TvMenuViewEvent.Navigation.Logout)
+                    eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.Logout)
                 }
                 throw it
             }
@@ -291,7 +294,7 @@ class TvMenuViewModel(
                 val canInstantAuth = it.third
                 applySectionsState(sections, container, canInstantAuth, showDefaultSection)
             }, {
-                patch(TvMenuIntent.Error)
+                patch(TvMenuIntent.Retry)
                 EventTracker2.logException(Exception("Cannot init sections", it))
             })
             .addTo(disposables)
@@ -303,7 +306,7 @@ class TvMenuViewModel(
     ): Single<Triple<TvSections, TvMenuSection.LeftSection, Boolean>> {
         // A failed content request is logged and replaced by a menu built without content, so it
         // never fails the sections load.
-        return contentRepository.loadContent(0, 50)
+        return contentRepository.getProfileFriends(0, 50)
             .map { i ->
                 Triple(first = sections, second = buildSectionsResult(sections, i, canInstantAuth, authUser), third = canInstantAuth)
             }
@@ -314,21 +317,21 @@ class TvMenuViewModel(
                 Triple(first = sections, second = buildSectionsResult(sections, null, canInstantAuth, authUser), third = canInstantAuth)
             )
     }
-    private fun handleSectionDefault(state: MenuState.MainState) {
+    private fun handleSectionDefault(state: MenuState.Main) {
         val section = state.menu.focusedSection
         val showLogoSelectedSection = if (section != null) {
-            menuItemDelegate.shouldShowVkLogo(section, false)
+            menuItemDelegate.isAllowedInMenu(section, false)
         } else {
-            state.menu.showVkLogo
+            state.menu.isShowVkLogo
         }
         val newState = state.copy(
             menu = state.menu.copy(
                 sectionsRight = state.menu.sectionsRight.copy(
-                    expanded = false,
+                    isExpanded = false,
                     sections = emptyList(),
                     focusedSection = null
                 ),
-                showVkLogo = showLogoSelectedSection
+                isShowVkLogo = showLogoSelectedSection
             )
         )
         patch(TvMenuIntent.ItemOpened(newState.menu))
@@ -343,37 +346,37 @@ class TvMenuViewModel(
         // expanded only for a non-fullscreen section.
         val firstSection = container.selectedSection ?: sections.defaultSection
         val leftContainer = container.copy(
-            expanded = firstSection.isFullscreen().not(),
+            isExpanded = firstSection.isFullscreen().not(),
             focusedSection = firstSection
         )
         val newMenu = TvMenuSection(
             sectionsLeft = leftContainer,
             sectionsRight = TvMenuSection.RightSection(),
-            currentSelectedSection = sections.defaultSection,
-            showVkLogo = menuItemDelegate.shouldShowVkLogo(firstSection, firstSection.isFullscreen().not())
+            primaryToBackSection = sections.defaultSection,
+            isShowVkLogo = menuItemDelegate.isAllowedInMenu(firstSection, firstSection.isFullscreen().not())
         )
-        patch(TvMenuIntent.SectionsLoaded(newMenu))
+        patch(TvMenuIntent.ProfileSelected(newMenu))
         if (canInstantAuth) patch(TvMenuIntent.Logout)
 
         val defaultSection = firstSection
         if (showDefaultSection) {
             // The event is posted to the main thread.
-            MviExecutors.runOnMain {
+            MviExecutors.runOnMainThread {
                 eventEmitter.send(TvMenuViewEvent.SectionClicked(defaultSection))
             }
         }
         // The group onboarding needs both the toggle and an onboard payload from the catalog.
-        if (FeatureToggles.hasFeature(TvAppFeatures.Type.FEATURE_SMART_TV_INTERESTS_ONBOARD) && sections.onboard != null) {
-            val onboard = sections.onboard
-            eventEmitter.send(TvMenuViewEvent.Navigation.GroupOnboard(onboard))
+        if (FeatureToggles.hasFeature(TvAppFeatures.Type.FEATURE_SMART_TV_INTERESTS_ONBOARD.key) && sections.interestsOnboard != null) {
+            val onboard = sections.interestsOnboard
+            eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.OpenOnboarding(onboard))
         }
-        profileDelegate.onSectionsLoaded()
+        profileDelegate.subscribeToRedirects()
         val newAction = fun () {
             // SectionsReady is held back while a refresh is requested or an auth screen is open.
             // In those cases the same check runs again later, when onMenuCollapsed invokes
             // pendingAction.
             if (!refreshController.isRequested() && !inAuth) {
-                patch(TvMenuIntent.SectionsReady)
+                patch(TvMenuIntent.Destroy)
             }
         }
         // runs at once on the first load, later when the menu comes back
@@ -383,7 +386,7 @@ class TvMenuViewModel(
         // Replaced on every sections load, so onMenuCollapsed always replays the check built from
         // the latest load.
         pendingAction = newAction
-        sectionsDelegate.onSectionsLoaded(sections)
+        sectionsDelegate.openFirstGroup(sections)
     }
     private fun buildSectionsResult(
         sections: TvSections,
@@ -396,12 +399,12 @@ class TvMenuViewModel(
         val items = mutableListOf<TvSection>()
         addAuthSection(items, authUser)
         baseSections.forEach { section ->
-            if (section.getType() == TvSection.Type.MY && !authRepository.isLoggedIn()) {
+            if (section.type == TvSection.Type.MY && !authRepository.isLoggedIn()) {
                 addDefaultSection(items, section, emptyList())
-            } else if (section.getType() == TvSection.Type.SUBSCRIBES && authRepository.isLoggedIn()) {
+            } else if (section.type == TvSection.Type.SUBSCRIBES && authRepository.isLoggedIn()) {
                 addSubscribesSection(items, section, contentItem)
-            } else if (section.getType() == TvSection.Type.SUBSCRIBES_ROOT && authRepository.isLoggedIn()) {
-                sectionsDelegate.addSubscribesRootSection(items, section, ::addDefaultSection)
+            } else if (section.type == TvSection.Type.SUBSCRIBES_ROOT && authRepository.isLoggedIn()) {
+                sectionsDelegate.replaceInlineGroups(items, section, ::addDefaultSection)
             } else {
                 items.add(section)
             }
@@ -421,7 +424,7 @@ class TvMenuViewModel(
             authEnabled ?: firstSection
         } else sections.defaultSection
         return TvMenuSection.LeftSection(
-            expanded = false,
+            isExpanded = false,
             sections = immutableItems,
             selectedSection = selectedSection
         )
@@ -435,7 +438,7 @@ class TvMenuViewModel(
      * settings children, 1005 load more, 1006 loading, 1007 to up.
      */
     private fun addAuthSection(items: MutableList<TvSection>, authUser: TvAccount?) {
-        val isKidProfile = authUser?.isChildMode != null
+        val isKidProfile = authUser?.parent != null
         val userAuthName = if (authUser != null) {
             "${authUser.firstName} ${authUser.lastName}"
         } else {
@@ -443,11 +446,10 @@ class TvMenuViewModel(
         }
         // Without an account the item gets an empty name and no image.
         val name = userAuthName ?: ""
-        val image = authUser?.avatarImage
+        val image = authUser?.image
         items.add(
             TvAuthSection(
                 image,
-                isKidProfile,
                 "1001",
                 name
             )
@@ -461,24 +463,25 @@ class TvMenuViewModel(
         val childSettingSections = mutableListOf<TvSection>()
         if (FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_SETTING_AUTOPLAY)) {
             childSettingSections.add(
-                TvDefaultSection(id = "1009", title = "", sectionType = TvSection.Type.SETTINGS_MAIN, contents = emptyList())
+                TvDefaultSection(id = "1009", title = "", type = TvSection.Type.SETTINGS_MAIN, contents = emptyList())
             )
         }
         childSettingSections.add(
-            TvDefaultSection(id = "1003", title = "", sectionType = TvSection.Type.SETTING_AGREEMENT, contents = emptyList())
+            TvDefaultSection(id = "1003", title = "", type = TvSection.Type.SETTING_AGREEMENT, contents = emptyList())
         )
         childSettingSections.add(
-            TvDefaultSection(id = "1004", title = "", sectionType = TvSection.Type.SETTING_ABOUT, contents = emptyList())
+            TvDefaultSection(id = "1004", title = "", type = TvSection.Type.SETTING_ABOUT, contents = emptyList())
         )
-        if (BuildInfo.t()) {
+        if (BuildInfo.isDebug()) {
             childSettingSections.add(
-                TvDefaultSection(id = "1008", title = "", sectionType = TvSection.Type.SETTING_DEBUG, contents = emptyList())
+                TvDefaultSection(id = "1008", title = "", type = TvSection.Type.SETTING_DEBUG, contents = emptyList())
             )
         }
         items.add(
             TvSettingSection(
+                authRepository.isKidsModeActive,
                 "1002",
-                sections = childSettingSections.toList()
+                contents = childSettingSections.toList()
             )
         )
     }
@@ -487,7 +490,7 @@ class TvMenuViewModel(
             TvDefaultSection(
                 id = section.id,
                 title = section.title,
-                sectionType = section.getType(),
+                type = section.type,
                 contents = childContents
             )
         )
@@ -513,7 +516,7 @@ class TvMenuViewModel(
                     0,
                     TvSubscribeAllSection(
                         id = firstSubscribeItem.id,
-                        listId = listID?.toIntOrNull() ?: 0
+                        count = listID?.toIntOrNull() ?: 0
                     )
                 )
             }
@@ -534,8 +537,8 @@ class TvMenuViewModel(
      * state is not patched.
      */
     private fun loadSubscriptionsPage(state: MenuState, link: GroupIdsLoader) {
-        if (state !is MenuState.MainState) return
-        contentRepository.loadMore(link).observeOn(Schedulers.mainScheduler()).subscribe(
+        if (state !is MenuState.Main) return
+        contentRepository.updateProfile(link).observeOn(Schedulers.mainScheduler()).subscribe(
             { result ->
                 val nextPage = result?.getNextFrom(TvProfileContentType.Subscribes)
                 val loadedSections = result?.getItems(TvProfileContentType.Subscribes)?.toMutableList()
@@ -559,7 +562,7 @@ class TvMenuViewModel(
                 // The SUBSCRIBES section in the left list gets the same children, so reopening it
                 // shows the pages already loaded.
                 val leftSections = state.menu.sectionsLeft.sections.map { section ->
-                    if (section.getType() == TvSection.Type.SUBSCRIBES) {
+                    if (section.type == TvSection.Type.SUBSCRIBES) {
                         (section as TvDefaultSection).copy(contents = childSections)
                     } else {
                         section
@@ -578,7 +581,7 @@ class TvMenuViewModel(
      * Swaps the load-more item for a loading item, then requests the page. A missing link does
      * nothing.
      */
-    private fun showLoadingMore(state: MenuState.MainState, nextSection: TvLoadMoreSection) {
+    private fun showLoadingMore(state: MenuState.Main, nextSection: TvLoadMoreSection) {
         val link = nextSection.link ?: return
         val childSections = state.menu.sectionsRight.sections
             .filter { it !is TvLoadMoreSection && it !is TvLoadingSection }
@@ -590,27 +593,26 @@ class TvMenuViewModel(
             )
         )
         patch(TvMenuIntent.ItemOpened(newMenu))
-        dispatch(TvMenuAction.ContentLoaded2(link))
+        dispatch(TvMenuAction.ContentLoaded(link))
     }
     /**
      * The profile delegate is released after the base class has finished its own teardown.
      */
     override fun onDestroy() {
         super.onDestroy()
-        profileDelegate.release()
+        profileDelegate.clearDisposable()
     }
     private fun openSearchResults(state: MenuState) {
-        if (state !is MenuState.MainState) return
+        if (state !is MenuState.Main) return
         val rightSection = state.menu.sectionsLeft.sections.find { it is TvSearchSection } ?: return
         val newMenu = state.menu.copy(
             sectionsLeft = state.menu.sectionsLeft.copy(
-                expanded = false,
+                isExpanded = false,
                 selectedSection = rightSection,
                 focusedSection = rightSection
             ),
             sectionsRight = TvMenuSection.RightSection(),
-            focusedSection = rightSection,
-            showVkLogo = false
+            isShowVkLogo = false
         )
         patch(TvMenuIntent.ItemOpened(newMenu))
     }
@@ -620,7 +622,7 @@ class TvMenuViewModel(
     private fun isEmbeddedAuthEnabled(): Boolean {
         return FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_EMBEDDED_AUTH)
     }
-    private fun onAuthSectionClick(state: MenuState.MainState, section: TvSection) {
+    private fun onAuthSectionClick(state: MenuState.Main, section: TvSection) {
         inAuth = true
         if (isEmbeddedAuthEnabled() && !isAuthByPhoneEnabled()) {
             openSection(state, section, false)
@@ -628,42 +630,42 @@ class TvMenuViewModel(
             setVisibleState(TvMenuVisibleState.EXPANDED)
         }
         if (authRepository.isLoggedIn()) {
-            eventEmitter.send(TvMenuViewEvent.Navigation.Profile)
+            eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.OpenProfile)
         } else {
-            eventEmitter.send(TvMenuViewEvent.Navigation.AuthOnboardShow(false))
+            eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.LogOn(false))
         }
     }
     /**
      * Back with a panel open, when the left panel is collapsed or the menu is not focused: close
      * the right panel if expanded. Otherwise exit on the default section, or return to
-     * currentSelectedSection. In every other case the menu is refocused and expanded.
+     * primaryToBackSection. In every other case the menu is refocused and expanded.
      */
     private fun onBackPressed(state: MenuState) {
-        if (state is MenuState.MainState) {
-            if (!state.menu.isBothCollapsed() && (!state.menu.isLeftExpanded() || !state.isFocused)) {
+        if (state is MenuState.Main) {
+            if (!state.menu.isBothCollapsed() && (!state.menu.isLeftExpandedAlone() || state.focus == null)) {
                 if (state.menu.isRightExpanded()) {
-                    menuItemDelegate.expand(state, true)
-                } else if (state.menu.isMenuVisible() && state.menu.isDefaultSelected()) {
-                    eventEmitter.send(TvMenuViewEvent.Navigation.Exit)
-                } else if (state.menu.isMenuVisible() && !state.menu.isDefaultSelected()) {
-                    val section = state.menu.currentSelectedSection
+                    menuItemDelegate.expandMenu(state, true)
+                } else if (state.menu.isSettingsMain() && state.menu.isSameSelectedSection()) {
+                    eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.Exit)
+                } else if (state.menu.isSettingsMain() && !state.menu.isSameSelectedSection()) {
+                    val section = state.menu.primaryToBackSection
                     if (section != null) {
                         openSection(state, section, false)
                     }
                 } else {
-                    eventEmitter.send(TvMenuViewEvent.Navigation.Exit)
+                    eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.Exit)
                 }
             } else {
-                patch(TvMenuIntent.MenuFocused)
-                menuItemDelegate.expand(state, false)
+                patch(TvMenuIntent.Load)
+                menuItemDelegate.expandMenu(state, false)
             }
         } else {
             // Outside MainState back always exits.
-            eventEmitter.send(TvMenuViewEvent.Navigation.Exit)
+            eventEmitter.send(TvMenuViewEvent.TvMenuNavigation.Exit)
         }
     }
     private fun handleSectionClick(state: MenuState, section: TvSection) {
-        if (state !is MenuState.MainState) return
+        if (state !is MenuState.Main) return
         if (section is TvAuthSection) {
             onAuthSectionClick(state, section)
         } else {
@@ -671,7 +673,7 @@ class TvMenuViewModel(
         }
     }
     private fun handleSectionSelection(state: MenuState, section: TvSection, subsection: TvSection, fromSection: Boolean) {
-        if (state !is MenuState.MainState) return
+        if (state !is MenuState.Main) return
         if (subsection is TvLoadMoreSection) {
             showLoadingMore(state, subsection)
             return
@@ -690,54 +692,53 @@ class TvMenuViewModel(
         }
         // The right panel stays expanded when selection comes from a section, or for the
         // agreement, about and main settings items.
-        val rightExpanded = fromSection || subsection.getType() == TvSection.Type.SETTING_AGREEMENT
-                || subsection.getType() == TvSection.Type.SETTING_ABOUT
-                || subsection.getType() == TvSection.Type.SETTINGS_MAIN
-        val showLogo = menuItemDelegate.shouldShowVkLogo(subsection, false)
+        val rightExpanded = fromSection || subsection.type == TvSection.Type.SETTING_AGREEMENT
+                || subsection.type == TvSection.Type.SETTING_ABOUT
+                || subsection.type == TvSection.Type.SETTINGS_MAIN
+        val showLogo = menuItemDelegate.isAllowedInMenu(subsection, false)
         val newState = state.copy(
             menu = state.menu.copy(
                 sectionsLeft = state.menu.sectionsLeft.copy(
-                    expanded = false,
+                    isExpanded = false,
                     selectedSection = section,
                     focusedSection = section
                 ),
                 sectionsRight = state.menu.sectionsRight.copy(
-                    expanded = rightExpanded,
-                    selectedSection = subsection
+                    isExpanded = rightExpanded,
+                    selectedSection = subsection,
+                    focusedSection = subsection
                 ),
-                focusedSection = subsection,
-                showVkLogo = showLogo
+                isShowVkLogo = showLogo
             )
         )
         eventEmitter.send(TvMenuViewEvent.SectionClicked(subsection))
         if (fromSection) {
             setVisibleState(TvMenuVisibleState.EXPANDED)
-            patch(TvMenuIntent.SectionExpanded(newState.menu))
+            patch(TvMenuIntent.SectionFocused(newState.menu))
         } else {
             setVisibleState(TvMenuVisibleState.COLLAPSED)
-            patch(TvMenuIntent.SectionCollapsed(newState.menu))
+            patch(TvMenuIntent.SectionSelected(newState.menu))
         }
         // SettingsOpened is patched after the collapse or expand patch for the same selection.
-        if (subsection.getType() == TvSection.Type.SETTINGS_MAIN) {
-            patch(TvMenuIntent.SettingsOpened)
+        if (subsection.type == TvSection.Type.SETTINGS_MAIN) {
+            patch(TvMenuIntent.Pause)
         }
     }
-    private fun openSection(state: MenuState.MainState, section: TvSection, collapse: Boolean) {
-        val showLogo = menuItemDelegate.shouldShowVkLogo(section, false)
+    private fun openSection(state: MenuState.Main, section: TvSection, collapse: Boolean) {
+        val showLogo = menuItemDelegate.isAllowedInMenu(section, false)
         val newState = state.copy(
             menu = state.menu.copy(
                 sectionsLeft = state.menu.sectionsLeft.copy(
-                    expanded = !collapse,
+                    isExpanded = !collapse,
                     selectedSection = section,
                     focusedSection = section
                 ),
                 sectionsRight = state.menu.sectionsRight.copy(
-                    expanded = false,
+                    isExpanded = false,
                     selectedSection = null,
                     focusedSection = null
                 ),
-                focusedSection = section,
-                showVkLogo = showLogo
+                isShowVkLogo = showLogo
             )
         )
         // a section with clickable contents opens its first item right away
@@ -752,7 +753,7 @@ class TvMenuViewModel(
         if (collapse) {
             eventEmitter.send(TvMenuViewEvent.SectionClicked(section))
             setVisibleState(TvMenuVisibleState.COLLAPSED)
-            patch(TvMenuIntent.SectionCollapsed(newState.menu))
+            patch(TvMenuIntent.SectionSelected(newState.menu))
         } else {
             eventEmitter.send(TvMenuViewEvent.SectionClicked(section))
             setVisibleState(TvMenuVisibleState.EXPANDED)
@@ -765,7 +766,7 @@ class TvMenuViewModel(
      * state as it is.
      */
     private fun onSectionFocused(state: MenuState, section: TvSection) {
-        if (state !is MenuState.MainState) return
+        if (state !is MenuState.Main) return
         val leftContainer = state.menu.sectionsLeft.copy(focusedSection = section)
         val rightSections = state.menu.sectionsRight.sections
         if (section is TvSearchSection) {
@@ -778,8 +779,8 @@ class TvMenuViewModel(
             // focusing any of them.
             if (section.contents.any { it is TvClickedSection }) {
                 val rightContainer = state.menu.sectionsRight.copy(
-                    expanded = true,
-                    parentSection = section,
+                    isExpanded = true,
+                    leftSection = section,
                     sections = section.contents,
                     focusedSection = null
                 )
@@ -788,7 +789,7 @@ class TvMenuViewModel(
                     menu = state.menu.copy(
                         sectionsLeft = leftContainer,
                         sectionsRight = rightContainer,
-                        showVkLogo = menuItemDelegate.shouldShowVkLogo(focusedSection ?: section, true)
+                        isShowVkLogo = menuItemDelegate.isAllowedInMenu(focusedSection ?: section, true)
                     )
                 )
                 patch(TvMenuIntent.ItemOpened(newState.menu))
@@ -807,23 +808,23 @@ class TvMenuViewModel(
      * collapse the left panel.
      */
     private fun onContentFocused(state: MenuState, section: TvSection) {
-        if (state !is MenuState.MainState) return
-        sectionsDelegate.onSectionFocused(state, section)
+        if (state !is MenuState.Main) return
+        sectionsDelegate.checkLoadMore(state, section)
         if (section is TvClickedSection) {
             val focusedSection = state.menu.focusedSection
             val newState = state.copy(
                 menu = state.menu.copy(
-                    sectionsLeft = state.menu.sectionsLeft.copy(expanded = false),
+                    sectionsLeft = state.menu.sectionsLeft.copy(isExpanded = false),
                     sectionsRight = state.menu.sectionsRight.copy(focusedSection = section),
-                    showVkLogo = menuItemDelegate.shouldShowVkLogo(focusedSection ?: section, false)
+                    isShowVkLogo = menuItemDelegate.isAllowedInMenu(focusedSection ?: section, false)
                 )
             )
             patch(TvMenuIntent.ItemOpened(newState.menu))
         }
     }
     private fun openTrends(state: MenuState) {
-        if (state !is MenuState.MainState) return
-        val trendsSection = state.menu.sectionsLeft.sections.find { it.getType() == TvSection.Type.TRENDS }
+        if (state !is MenuState.Main) return
+        val trendsSection = state.menu.sectionsLeft.sections.find { it.type == TvSection.Type.TRENDS }
         if (trendsSection != null) {
             handleSectionClick(state, trendsSection)
         }

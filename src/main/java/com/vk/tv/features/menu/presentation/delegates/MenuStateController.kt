@@ -106,7 +106,7 @@ internal class MenuStateController(
         store.send(TvMenuViewEvent.ItemFocused(itemIndex))
     }
 
-    private fun isAllowedInMenu(section: TvSection, hasRightSection: Boolean): Boolean {
+    fun isAllowedInMenu(section: TvSection, hasRightSection: Boolean): Boolean {
         // An agreement section hides the logo only when a right column is shown. The other listed
         // types always hide it. Enum constants are singletons, so !== behaves like !=.
         return !(section.type == TvSection.Type.SETTING_AGREEMENT && hasRightSection) &&

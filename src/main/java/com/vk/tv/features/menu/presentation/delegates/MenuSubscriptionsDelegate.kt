@@ -17,11 +17,11 @@ import com.vk.tv.features.menu.presentation.TvMenuIntent
 import com.vk.tv.features.menu.presentation.TvMenuViewEvent
 import com.vk.tv.presentation.base.links.TvLinkRedirectModel
 import com.vk.tv.presentation.util.getDisplayName
-import com.vk.tv.presentation.util.getImage
+import com.vk.tv.presentation.util.image
 import com.vk.tv.presentation.util.isVerified
 import io.reactivex.rxjava3.disposables.Disposable
 import navigation.TvMenuRouter
-import profiles.getProfileId
+import app.tv.content.getProfileId
 import redirects.TvLinkRedirectSource
 import java.io.IOException
 import java.net.DatagramPacket
@@ -40,7 +40,7 @@ internal class MenuSubscriptionsDelegate(
 
     private var disposable: Disposable? by DisposableDelegate()
 
-    private fun clearDisposable() {
+    fun clearDisposable() {
         disposable?.dispose()
         disposable = null
     }
@@ -49,14 +49,14 @@ internal class MenuSubscriptionsDelegate(
         clearDisposable()
         disposable = linkRedirectSource
             .observe()
-            .L {
+            .doOnNext {
                 store.send(TvMenuViewEvent.Dismissed)
             }
-            .O0 { model ->
+            .subscribe { model ->
                 dismissRouter()
                 when (model) {
                     is TvLinkRedirectModel.OpenVideo -> {
-                        store.send(TvMenuViewEvent.TvMenuNavigation.PlayFromPosition(model.videoId, model.ownerId.value, model.referer))
+                        store.send(TvMenuViewEvent.TvMenuNavigation.PlayFromPosition(model.videoId, model.ownerId.value, model.referer.orEmpty()))
                         sendOpenVideoDatagram(model)
                     }
 
@@ -64,6 +64,8 @@ internal class MenuSubscriptionsDelegate(
                         onAction.invoke(TvMenuAction.Logout)
                         store.send(TvMenuViewEvent.TvMenuNavigation.OpenUrl(model.query))
                     }
+
+                    else -> Unit
                 }
             }
     }
@@ -76,7 +78,7 @@ internal class MenuSubscriptionsDelegate(
         var selectedSectionRight = menu.sectionsRight.selectedSection
         val subscribeSection = menu.sectionsLeft.sections.firstOrNull { it.type == TvSection.Type.SUBSCRIBES } ?: return
         val section = subscribeSection as TvDefaultSection
-        val sectionContents = if (profile.isVerified()) {
+        val sectionContents = if (profile.isVerified) {
             val newSubscribeItem = insertSubscribeItem(section.contents, profile)
             val currentSelectedSection = menu.sectionsLeft.selectedSection
 
@@ -162,15 +164,15 @@ internal class MenuSubscriptionsDelegate(
     private fun buildSubscribeItem(profile: TvProfile): TvSubscribeItemSection =
         TvSubscribeItemSection(
             id = profile.getProfileId().toString(),
-            title = profile.getDisplayName().orEmpty(),
+            title = getDisplayName(profile).orEmpty(),
             profile = profile,
-            image = profile.getImage() ?: TvImageFactory.fromUrl(TvUrl.empty()),
+            image = profile.image ?: TvImageFactory.fromUrl(TvUrl.empty()),
         )
 
     // Sends "ownerId_videoId" as JSON over UDP to the address and port carried by the link
     private fun sendOpenVideoDatagram(video: TvLinkRedirectModel.OpenVideo) {
-        video.ip?.let { ip ->
-            video.port?.let { port ->
+        video.ipAddressAnswer?.let { ip ->
+            video.ipPortAnswer?.let { port ->
                 val videoLink = VideoOpenPayload("${video.ownerId}_${video.videoId}")
                 val message = Gson().toJson(videoLink)
                 try {
