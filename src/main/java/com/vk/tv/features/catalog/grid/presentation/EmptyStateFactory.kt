@@ -11,7 +11,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
  * instead of the data-class default "EmptyStateFactory(...)".
  */
 internal data class EmptyStateFactory(
-    val section: ObservableState<TvSection>,
+    val section: ObservableState<TvSection?>,
     val focus: ObservableState<GridEvent>,
     val menuState: ObservableState<TvMenuVisibleState>,
 ) : Store<Empty> {

@@ -1,14 +1,14 @@
 package com.vk.tv.features.catalog.grid.presentation
 
 import com.vk.mvi.core.base.BaseStateHolder
-import com.vk.mvi.core.view.ViewStateScope.StateSelectorBuilder
+import com.vk.mvi.core.view.StateDispatcher.StateSelectorBuilder
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 
 /**
  * Reduces catalog effects into a single CatalogGridState, starting from CollapsedState before any
  * content is known.
  */
-class TvGridCatalogReducer :
+internal class TvGridCatalogReducer :
     BaseStateHolder<CatalogGridFactories, CatalogEffect, CatalogGridState>(CatalogGridState.CollapsedState) {
 
     override fun reduce(
@@ -20,9 +20,9 @@ class TvGridCatalogReducer :
                 // Built from scratch whatever the current state, so it also leaves loading, error
                 // and empty states; only the menu state is carried over and the empty-section flag
                 // is reset.
-                CatalogGridState.MainState(
-                    main = patch.meta,
-                    focus = patch.state,
+                CatalogGridState.Main(
+                    main = patch.state,
+                    focus = patch.meta ?: GridEvent.Placeholder(),
                     isSectionEmpty = false,
                     menuState = state.menuState
                 )
@@ -32,7 +32,7 @@ class TvGridCatalogReducer :
                 // A null meta keeps the current focus; medias arriving outside the main state are
                 // dropped.
                 when (state) {
-                    is CatalogGridState.MainState -> state.copy(
+                    is CatalogGridState.Main -> state.copy(
                         main = state.main.copy(medias = patch.medias),
                         focus = patch.meta ?: state.focus,
                         isSectionEmpty = false
@@ -44,7 +44,7 @@ class TvGridCatalogReducer :
 
             is CatalogEffect.ListsUpdated -> {
                 when(state) {
-                    is CatalogGridState.MainState -> state.copy(
+                    is CatalogGridState.Main -> state.copy(
                         main = state.main.copy(
                             blocks = patch.items,
                             medias = patch.medias,
@@ -58,19 +58,19 @@ class TvGridCatalogReducer :
             is CatalogEffect.Dismiss -> {
                 // Dismiss replaces any state, including loaded content, with the error state; only
                 // the menu state survives.
-                CatalogGridState.ErrorState(
-                    focus = TvGridCatalogFocus.Placeholder(),
+                CatalogGridState.Error(
+                    focus = GridEvent.Placeholder(),
                     menuState = state.menuState
                 )
             }
 
             is CatalogEffect.LoadersShown -> {
                 // Loading discards previous content and focus, keeping only the menu state.
-                CatalogGridState.LoadingState(
+                CatalogGridState.Loading(
                     isShowBlocks = patch.enabled,
                     column = patch.count,
                     loaders = patch.loaders,
-                    focus = TvGridCatalogFocus.Placeholder(),
+                    focus = GridEvent.Placeholder(),
                     menuState = state.menuState
                 )
             }
@@ -79,16 +79,16 @@ class TvGridCatalogReducer :
                 // A collapsed menu parks focus on a placeholder; any other menu state gives focus
                 // to the grid instance.
                 val focus = when (patch.state) {
-                    TvMenuVisibleState.COLLAPSED -> TvGridCatalogFocus.Placeholder()
-                    else -> TvGridCatalogFocus.Instance
+                    TvMenuVisibleState.COLLAPSED -> GridEvent.Placeholder()
+                    else -> GridEvent.Instance
                 }
                 // The initial CollapsedState and any other unlisted state are returned unchanged,
                 // so a menu change received before content loads is not recorded there.
                 when (state) {
-                    is CatalogGridState.EmptyState -> state.copy(focus = focus, menuState = patch.state)
-                    is CatalogGridState.ErrorState -> state.copy(focus = focus, menuState = patch.state)
-                    is CatalogGridState.MainState -> state.copy(focus = focus, menuState = patch.state)
-                    is CatalogGridState.LoadingState -> state.copy(focus = focus, menuState = patch.state)
+                    is CatalogGridState.Empty -> state.copy(focus = focus, menuState = patch.state)
+                    is CatalogGridState.Error -> state.copy(focus = focus, menuState = patch.state)
+                    is CatalogGridState.Main -> state.copy(focus = focus, menuState = patch.state)
+                    is CatalogGridState.Loading -> state.copy(focus = focus, menuState = patch.state)
                     else -> state
                 }
             }
@@ -97,19 +97,19 @@ class TvGridCatalogReducer :
             // replaces it.
             CatalogEffect.Refresh -> {
                 when (state) {
-                    is CatalogGridState.MainState -> state.copy(focus = TvGridCatalogFocus.Placeholder())
-                    is CatalogGridState.EmptyState -> state.copy(focus = TvGridCatalogFocus.Placeholder())
-                    is CatalogGridState.ErrorState -> state.copy(focus = TvGridCatalogFocus.Placeholder())
-                    is CatalogGridState.LoadingState -> state.copy(focus = TvGridCatalogFocus.Placeholder())
+                    is CatalogGridState.Main -> state.copy(focus = GridEvent.Placeholder())
+                    is CatalogGridState.Empty -> state.copy(focus = GridEvent.Placeholder())
+                    is CatalogGridState.Error -> state.copy(focus = GridEvent.Placeholder())
+                    is CatalogGridState.Loading -> state.copy(focus = GridEvent.Placeholder())
                     else -> state
                 }
             }
 
             is CatalogEffect.SectionLoaded -> {
                 // Only a loaded main state keeps its content and is marked as empty; otherwise the empty state is shown.
-                if (!patch.flag || state !is CatalogGridState.MainState) CatalogGridState.EmptyState(
+                if (!patch.flag || state !is CatalogGridState.Main) CatalogGridState.Empty(
                     model = patch.section,
-                    focus = TvGridCatalogFocus.Placeholder(),
+                    focus = GridEvent.Placeholder(),
                     menuState = state.menuState
                 ) else state.copy(
                     main = state.main.copy(
@@ -120,7 +120,7 @@ class TvGridCatalogReducer :
             }
 
             is CatalogEffect.SheetVisibilityChanged -> when (state) {
-                is CatalogGridState.MainState -> {
+                is CatalogGridState.Main -> {
                     // With no group the value stays null, so the visibility is not stored
                     // anywhere.
                     state.copy(
@@ -134,13 +134,13 @@ class TvGridCatalogReducer :
             }
 
             is CatalogEffect.HideBlock -> when (state) {
-                is CatalogGridState.MainState -> {
+                is CatalogGridState.Main -> {
                     // Every block whose id contains patch.blockId is dropped, so one effect can
                     // remove several blocks; outside the main state the effect is ignored.
                     state.copy(
                         main = state.main.copy(
                             blocks = state.main.blocks
-                                .filterNot { it.block.id.contains(patch.blockId) }
+                                .filterNot { it.section.id.contains(patch.blockId) }
                         )
                     )
                 }
@@ -154,7 +154,7 @@ class TvGridCatalogReducer :
                 // The filter sheet visibility and selected option are only tracked in the main
                 // state; other states drop these effects.
                 when (state) {
-                    is CatalogGridState.MainState -> {
+                    is CatalogGridState.Main -> {
                         state.copy(main = state.main.copy(showFilterSheet = patch.flag))
                     }
                     else -> state
@@ -162,7 +162,7 @@ class TvGridCatalogReducer :
             }
             is CatalogEffect.FilterOptionChanged -> {
                 when (state) {
-                    is CatalogGridState.MainState -> {
+                    is CatalogGridState.Main -> {
                         state.copy(main = state.main.copy(filterSelectedOption = patch.option))
                     }
                     else -> state
@@ -176,7 +176,7 @@ class TvGridCatalogReducer :
      * Clears the opened QR modal action; states other than the main state pass through unchanged.
      */
     fun CatalogGridState.clearMain() = when (this) {
-        is CatalogGridState.MainState -> copy(
+        is CatalogGridState.Main -> copy(
             main = main.copy(openedQrModalAction = null)
         )
 
@@ -189,14 +189,14 @@ class TvGridCatalogReducer :
     fun CatalogGridState.applyGroupFilter(
         patch: CatalogEffect.OpenQrModal
     ): CatalogGridState = when (this) {
-        is CatalogGridState.MainState -> copy(
-            main = main.copy(openedQrModalAction = patch.action)
+        is CatalogGridState.Main -> copy(
+            main = main.copy(openedQrModalAction = patch.qrModalAction)
         )
 
         else -> this
     }
 
-    override fun createView(): CatalogGridFactories {
+    override fun createInitialViewState(): CatalogGridFactories {
         val focusMenu = observeView(FocusMenuStateMapper)
         val focusModelMenu = observeView(ModelFocusMenuStateMapper)
         val gridState = observeView(GridStateMapper)
@@ -214,24 +214,24 @@ class TvGridCatalogReducer :
      * Each state subtype is pushed to the factory built for it in createView; the initial
      * CollapsedState renders nothing.
      */
-    override fun render(
+    override fun bindView(
         state: CatalogGridState,
         factories: CatalogGridFactories
     ) {
         when (state) {
-            is CatalogGridState.ErrorState -> {
+            is CatalogGridState.Error -> {
                 pushState(factories.errorStateFactory, state)
             }
 
-            is CatalogGridState.LoadingState -> {
+            is CatalogGridState.Loading -> {
                 pushState(factories.loadingStateFactory, state)
             }
 
-            is CatalogGridState.MainState -> {
+            is CatalogGridState.Main -> {
                 pushState(factories.mainStateFactory, state)
             }
 
-            is CatalogGridState.EmptyState -> {
+            is CatalogGridState.Empty -> {
                 pushState(factories.emptyStateFactory, state)
             }
 
@@ -240,45 +240,45 @@ class TvGridCatalogReducer :
     }
 }
 
-object FocusMenuStateMapper : (StateSelectorBuilder<CatalogGridState.ErrorState>) -> ErrorStateFactory {
-    override fun invoke(builder: StateSelectorBuilder<CatalogGridState.ErrorState>): ErrorStateFactory {
+internal object FocusMenuStateMapper : (StateSelectorBuilder<CatalogGridState.Error>) -> ErrorStateFactory {
+    override fun invoke(builder: StateSelectorBuilder<CatalogGridState.Error>): ErrorStateFactory {
         return ErrorStateFactory(
-            focus = builder.select(CatalogGridState.ErrorState::focus),
-            menu = builder.select(CatalogGridState.ErrorState::menuState),
+            focus = builder.select(CatalogGridState.Error::focus),
+            menuState = builder.select(CatalogGridState.Error::menuState),
         )
     }
 }
 
-object ModelFocusMenuStateMapper :
-    (StateSelectorBuilder<CatalogGridState.EmptyState>) -> EmptyStateFactory {
-    override fun invoke(builder: StateSelectorBuilder<CatalogGridState.EmptyState>): EmptyStateFactory {
+internal object ModelFocusMenuStateMapper :
+    (StateSelectorBuilder<CatalogGridState.Empty>) -> EmptyStateFactory {
+    override fun invoke(builder: StateSelectorBuilder<CatalogGridState.Empty>): EmptyStateFactory {
         return EmptyStateFactory(
-            id = builder.select(CatalogGridState.EmptyState::model),
-            focus = builder.select(CatalogGridState.EmptyState::focus),
-            menu = builder.select(CatalogGridState.EmptyState::menuState),
+            section = builder.select(CatalogGridState.Empty::model),
+            focus = builder.select(CatalogGridState.Empty::focus),
+            menuState = builder.select(CatalogGridState.Empty::menuState),
         )
     }
 }
 
-object GridStateMapper : (StateSelectorBuilder<CatalogGridState.LoadingState>) -> LoadingStateFactory {
-    override fun invoke(builder: StateSelectorBuilder<CatalogGridState.LoadingState>): LoadingStateFactory {
+internal object GridStateMapper : (StateSelectorBuilder<CatalogGridState.Loading>) -> LoadingStateFactory {
+    override fun invoke(builder: StateSelectorBuilder<CatalogGridState.Loading>): LoadingStateFactory {
         return LoadingStateFactory(
-            enabled = builder.select(CatalogGridState.LoadingState::isShowBlocks),
-            column = builder.select(CatalogGridState.LoadingState::column),
-            loaders = builder.select(CatalogGridState.LoadingState::loaders),
-            focus = builder.select(CatalogGridState.LoadingState::focus),
-            menu = builder.select(CatalogGridState.LoadingState::menuState),
+            isShowBlocks = builder.select(CatalogGridState.Loading::isShowBlocks),
+            column = builder.select(CatalogGridState.Loading::column),
+            loaders = builder.select(CatalogGridState.Loading::loaders),
+            focus = builder.select(CatalogGridState.Loading::focus),
+            menuState = builder.select(CatalogGridState.Loading::menuState),
         )
     }
 }
 
-object MainStateMapper : (StateSelectorBuilder<CatalogGridState.MainState>) -> MainStateFactory {
-    override fun invoke(builder: StateSelectorBuilder<CatalogGridState.MainState>): MainStateFactory {
+internal object MainStateMapper : (StateSelectorBuilder<CatalogGridState.Main>) -> MainStateFactory {
+    override fun invoke(builder: StateSelectorBuilder<CatalogGridState.Main>): MainStateFactory {
         return MainStateFactory(
-            section = builder.select(CatalogGridState.MainState::main),
-            focus = builder.select(CatalogGridState.MainState::focus),
-            sectionEmpty = builder.select(CatalogGridState.MainState::isSectionEmpty),
-            menu = builder.select(CatalogGridState.MainState::menuState),
+            main = builder.select(CatalogGridState.Main::main),
+            focus = builder.select(CatalogGridState.Main::focus),
+            isSectionEmpty = builder.select(CatalogGridState.Main::isSectionEmpty),
+            menuState = builder.select(CatalogGridState.Main::menuState),
         )
     }
 }
