@@ -68,6 +68,8 @@ interface TvCatalogRepository {
     fun getPlaylistSubscription(playlistId: Int, groupId: Long, group: TvGroup): s_2<TvGroup>
     fun getContainerLink(containerLink: TvMediaContainerLink): s_2<TvMediaContainer>
     fun getContainerLinkPage(containerLink: TvMediaContainerLink): s_2<TvMediaContainer>
+    fun hideBlock(blockId: String)
+    fun checkContentHidden(): s_2<Boolean>
     fun getDeepLink(deepLink: String): a_2
     fun getContainersByIds(containers: List<String>, needSubsectionCount: Int): s_2<TvMediaContainer>
     fun getContentContainer(content: TvContent, needSubsectionCount: Int): s_2<TvMediaContainer>

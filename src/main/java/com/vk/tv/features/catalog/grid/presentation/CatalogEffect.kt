@@ -18,11 +18,11 @@ internal sealed interface CatalogEffect : Effect {
         val medias: List<TvMedia>
     ) : CatalogEffect
     /**
-     * Here meta is required, while MainStateUpdated accepts a null meta.
+     * A null meta keeps the current focus.
      */
     class MediasWithMeta(
         val medias: List<TvMedia>,
-        val meta: GridEvent
+        val meta: GridEvent?
     ) : CatalogEffect
     class MainStateUpdated(
         val state: TvGridCatalogMainState,

@@ -1,5 +1,6 @@
 package com.vk.tv.features.catalog.grid.presentation
 
+import android.net.Uri
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
@@ -32,5 +33,6 @@ internal sealed interface CatalogEvent {
     ) : CatalogEvent
 
     class ShowSelected(val show: TvShow) : CatalogEvent
+    class OpenDeepLink(val target: Uri) : CatalogEvent
     class PlaylistSelected(val playlist: TvPlaylist) : CatalogEvent
 }

@@ -47,6 +47,7 @@ sealed class CatalogGridAction() : Event {
         val buttonAction: TvButtonAction
     ) : CatalogGridAction()
 
+    class DeepLinkClicked(val link: String) : CatalogGridAction()
     data class OpenQrCodeModal(
         val qrCodeModalAction: TvQrModalAction
     ) : CatalogGridAction()

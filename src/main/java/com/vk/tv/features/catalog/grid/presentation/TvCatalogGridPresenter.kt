@@ -2,21 +2,21 @@ package com.vk.tv.features.catalog.grid.presentation
 
 import android.content.Context
 import blocks.TvCatalogBlock
-import com.vk.bridges.AuthBridge
+import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.validateItems
 import com.vk.log.L
 import com.vk.metrics.eventtracking.Event
-import app.tracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter as BaseMviFeature
-import com.vk.mvi.core.base.DefaultEventChannel
+import com.vk.mvi.core.base.LifecycleBoundSubject as DefaultEventChannel
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.MobileOfficialAppsVideoStat
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.R
-import com.vk.tv.base.logs.TvSectionLogParams
+import com.vk.tv.base.logs.CatalogKeys as TvSectionLogParams
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.domain.model.media.TvContent
@@ -43,17 +43,19 @@ import com.vk.tv.features.catalog.TvCatalogAuthMediaContent
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import com.vk.tv.presentation.model.TvLoader
+import com.vk.tv.presentation.model.TvLoader.helper.linkOf
+import com.vk.tv.features.showall.EmptyTvMediaContainerLink
 import delegates.observableStateDelegate
 import delegates.stateDelegate
 import io.reactivex.rxjava3.core.Single
-import listutils.toStableList
+import kotlinx.collections.immutable.toImmutableList as toStableList
 import navigation.toNavigationTarget
-import prefetch.ImagePrefetcher
-import prefetch.PrefetchItem
+import app.tv.tracking.MediaItemTracker as ImagePrefetcher
+import app.tv.tracking.TvTrackedItem as PrefetchItem
 import app.tv.repository.TvCatalogRepository
-import repositories.TvGroupRepository
-import repositories.TvProgressRepository
-import stats.KidModeStatsReporter
+import app.tv.repository.TvProfileRepository as TvGroupRepository
+import app.tv.repository.TvPlayerPositionStore as TvProgressRepository
+import app.tracking.EventTracker as KidModeStatsReporter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -61,7 +63,7 @@ import java.util.concurrent.TimeUnit
  * navigation and focus requests go out once through eventChannel. Column count, requested media
  * types and loader kind all follow clickedSection.type.
  */
-class TvCatalogGridPresenter(
+internal class TvCatalogGridPresenter(
     private val context: Context,
     private val clickedSection: TvClickedSection,
     private val contentRepository: TvCatalogRepository,
@@ -175,9 +177,9 @@ class TvCatalogGridPresenter(
         TvSection.Type.SERIAL,
         TvSection.Type.KIDS,
         TvSection.Type.SHOW,
-        TvSection.Type.INTERACTIVE -> Array(MAX_LOADERS + 2) { TvLoader.TvShowLoader(null) }.toList()
+        TvSection.Type.INTERACTIVE -> Array(MAX_LOADERS + 2) { TvLoader.TvShowLoader(EmptyTvMediaContainerLink) }.toList()
 
-        else -> Array(MAX_LOADERS) { TvLoader.TvVideoLoader(null) }.toList()
+        else -> Array(MAX_LOADERS) { TvLoader.TvVideoLoader(EmptyTvMediaContainerLink) }.toList()
     }
 
     private val loaderFactory: (TvMediaContainerLink) -> TvLoader = {
@@ -198,11 +200,11 @@ class TvCatalogGridPresenter(
     init {
         EventTracker.track(
             Event.builder()
-                .tracker("MyTracker")
+                .setTracker("MyTracker")
                 .name("SCREEN.OPEN")
-                .param("SCREEN.NAME", "SCREEN.TV_VIDEO_CATALOG")
-                .param(TvSectionLogParams.idKey(), clickedSection.id)
-                .param(TvSectionLogParams.titleKey(), clickedSection.title)
+                .addParam("SCREEN.NAME", "SCREEN.TV_VIDEO_CATALOG")
+                .addParam(TvSectionLogParams.sectionId, clickedSection.id)
+                .addParam(TvSectionLogParams.sectionTitle, clickedSection.title)
                 .build()
         )
 
@@ -210,7 +212,7 @@ class TvCatalogGridPresenter(
         // playlist grids skip it.
         if (isSupportedSection()) {
             // Watch progress updates for the videos shown in the grid
-            progressRepository.progress
+            progressRepository.getProgress()
                 .subscribe { pair ->
                     progressMap[pair.first] = pair.second
                 }
@@ -222,10 +224,10 @@ class TvCatalogGridPresenter(
         val group = (clickedSection as? TvInlinedGroupSection)?.profile as? TvGroup
         if (group != null) {
             groupRepository
-                .observeFollowState(listOf(group.groupId))
+                .checkProfilesAccess(listOf(group.id))
                 .subscribe(
                     { (_, isSubscribed) ->
-                        dispatch(CatalogEffect.SubscriptionChanged(isSubscribed))
+                        patch(CatalogEffect.SheetVisibilityChanged(isSubscribed))
                     },
                     {
                         EventTracker.logException(it)
@@ -247,7 +249,7 @@ class TvCatalogGridPresenter(
             )
     }
 
-    override fun handle(
+    override fun handleAction(
         state: CatalogGridState,
         action: CatalogGridAction
     ) {
@@ -258,66 +260,66 @@ class TvCatalogGridPresenter(
                 mediaByBlockId.clear()
                 blockIndex = 0
                 // Block tabs are shown only when there is more than one block.
-                dispatch(CatalogEffect.InitialLoading(getBlocks().size > 1, gridSpan, loaders))
+                patch(CatalogEffect.LoadersShown(getBlocks().size > 1, gridSpan, loaders))
                 loadNextSection()
             }
-            is CatalogGridAction.SelectBlock -> {
+            is CatalogGridAction.Refresh -> {
                 handleMenuState(state = state)
             }
-            is CatalogGridAction.MediaClicked -> {
+            is CatalogGridAction.MediaSelected -> {
                 handleMediaClick(action.media)
             }
-            is CatalogGridAction.BlockChanged -> {
+            is CatalogGridAction.ItemFlagChanged -> {
                 applyBlockFilter(
                     state = state,
-                    block = action.block,
-                    isBlockNotChanged = action.isBlockNotChanged,
+                    block = action.item,
+                    isBlockNotChanged = action.flag,
                 )
             }
             is CatalogGridAction.LoadMore -> {
                 loadMore(state)
             }
-            is CatalogGridAction.BackClicked -> {
-                eventChannel.send(CatalogEvent.CloseScreen)
+            is CatalogGridAction.Back -> {
+                eventChannel.send(CatalogEvent.Close)
             }
-            is CatalogGridAction.OpenWithIndex -> {
+            is CatalogGridAction.IndexChanged -> {
                 handleOpenTracked(state = state, index = action.index)
             }
-            is CatalogGridAction.MenuClicked -> {
-                eventChannel.send(CatalogEvent.FocusMenu)
+            is CatalogGridAction.Dismiss -> {
+                eventChannel.send(CatalogEvent.Back)
             }
-            is CatalogGridAction.CheckContentHidden -> {
+            is CatalogGridAction.ClearHistory -> {
                 checkContentHidden()
             }
-            is CatalogGridAction.SearchClicked -> {
-                eventChannel.send(CatalogEvent.OpenSearch)
+            is CatalogGridAction.GroupChanged -> {
+                eventChannel.send(CatalogEvent.Open)
             }
-            is CatalogGridAction.UpdateFocus -> {
-                dispatch(CatalogEffect.FocusUpdated(action.value))
+            is CatalogGridAction.MenuVisibilityChanged -> {
+                patch(CatalogEffect.MenuVisibilityChanged(action.menuState))
             }
-            is CatalogGridAction.PrefetchItems -> {
-                prefetchMedia(action.items)
+            is CatalogGridAction.MediaListLoaded -> {
+                prefetchMedia(action.mediaList)
             }
-            is CatalogGridAction.OpenGroup -> {
+            is CatalogGridAction.GroupOpened -> {
                 openGroupTracked(action.group)
             }
-            is CatalogGridAction.FollowGroup -> {
+            is CatalogGridAction.GroupSelected -> {
                 followGroup(action.group)
             }
-            is CatalogGridAction.UnfollowGroup -> {
+            is CatalogGridAction.GroupShown -> {
                 unfollowGroup(action.group)
             }
-            is CatalogGridAction.ButtonClicked -> {
-                handleButtonAction(action.action)
+            is CatalogGridAction.ButtonClick -> {
+                handleButtonAction(action.buttonAction)
             }
-            CatalogGridAction.ResetFocus -> {
-                dispatch(CatalogEffect.FocusReset)
+            CatalogGridAction.CloseQrCodeModal -> {
+                patch(CatalogEffect.CloseQrModal)
             }
-            is CatalogGridAction.ChangeScrollState -> {
-                dispatch(CatalogEffect.ScrollStateChanged(action.value))
+            is CatalogGridAction.OpenQrCodeModal -> {
+                patch(CatalogEffect.OpenQrModal(action.qrCodeModalAction))
             }
-            is CatalogGridAction.ToggleFilterPanel -> {
-                if (action.isOpened && clickedSection.type == TvSection.Type.KIDS) {
+            is CatalogGridAction.FlagChanged -> {
+                if (action.flag && clickedSection.type == TvSection.Type.KIDS) {
                     KidModeStatsReporter.sendActionEvent(
                         MobileOfficialAppsCoreNavStat.EventScreen.TV_VIDEO_CATALOG,
                         MobileOfficialAppsVideoStat.TypeTvKidModeItem(
@@ -327,16 +329,16 @@ class TvCatalogGridPresenter(
                         ),
                     )
                 }
-                dispatch(CatalogEffect.FilterPanelToggled(action.isOpened))
+                patch(CatalogEffect.FilterToggled(action.flag))
             }
-            is CatalogGridAction.ChangeFilterSelectState -> {
+            is CatalogGridAction.FilterOptionSelected -> {
                 changeFilterOption(action.filterOption, false)
             }
-            is CatalogGridAction.ResetFilter -> {
-                if (state is CatalogGridState.Content) {
+            is CatalogGridAction.ShowFilters -> {
+                if (state is CatalogGridState.Main) {
                     // The first option counts as the default, so a reset selects it. Passing true
                     // makes it report as a button reset instead of a selection.
-                    state.mainState.filter?.options?.firstOrNull()?.let {
+                    state.main.filter?.options?.firstOrNull()?.let {
                         changeFilterOption(it, true)
                     }
                 }
@@ -344,6 +346,7 @@ class TvCatalogGridPresenter(
             is CatalogGridAction.DeepLinkClicked -> {
                 eventChannel.send(CatalogEvent.OpenDeepLink(toNavigationTarget(action.link)))
             }
+            else -> Unit
         }
     }
 
@@ -352,15 +355,15 @@ class TvCatalogGridPresenter(
             is TvButtonAction.HideBlock -> {
                 // The block is hidden in the UI before the repository is told, so it disappears
                 // without waiting for the call.
-                dispatch(CatalogEffect.HideBlock(action.blockId))
-                contentRepository.hideBlock(action.blockId)
+                patch(CatalogEffect.HideBlock(action.screenId))
+                contentRepository.hideBlock(action.screenId)
             }
 
             is TvButtonAction.OpenScreen -> {
                 eventChannel.send(
                     when (action.screenType) {
                         TvButtonAction.OpenScreen.ScreenType.AUTH -> CatalogEvent.OpenAuthFromBanner
-                        TvButtonAction.OpenScreen.ScreenType.KIDS_ONBOARDING -> CatalogEvent.EnableKidMode
+                        TvButtonAction.OpenScreen.ScreenType.KIDS_ONBOARDING -> CatalogEvent.EnableOrCreateKidMode
                     }
                 )
             }
@@ -376,7 +379,7 @@ class TvCatalogGridPresenter(
             .subscribe(
                 {
                     if (it) {
-                        dispatch(CatalogEffect.BlockFilterChanged(clickedSection, false))
+                        patch(CatalogEffect.SectionLoaded(clickedSection, false))
                     }
                 },
                 {
@@ -387,30 +390,26 @@ class TvCatalogGridPresenter(
     }
 
     private fun prefetchMedia(items: List<PrefetchItem<TvMedia>>) {
-        mediaBuffer.prefetch(items)
+        mediaBuffer.track(items)
     }
 
     fun loadMore(state: CatalogGridState) {
-        if (state !is CatalogGridState.Content) {
+        if (state !is CatalogGridState.Main) {
             return
         }
         // The next page link lives in the trailing loader. If the grid does not end with a loader,
         // or that loader has no link, there is nothing more to load.
-        val loader = (state as? CatalogGridState.Content)?.mainState?.itemList?.lastOrNull() as? TvLoader
+        val loader = (state as? CatalogGridState.Main)?.main?.medias?.lastOrNull() as? TvLoader
             ?: return
-        val link = when (loader) {
-            is TvLoader.TvVideoLoader -> loader.link
-            is TvLoader.TvShowLoader -> loader.link
-            is TvLoader.TvPlaylistLoader -> loader.link
-        } ?: return
+        val link = loader.linkOf().takeIf { it !== EmptyTvMediaContainerLink } ?: return
 
         contentUseCase
-            .loadByLink(link, 30, contentTypes)
+            .loadLinkedContainer(link, 30, contentTypes)
             .map { container ->
                 val items = mutableListOf<TvMedia>()
                 // Old loaders are dropped before the new page is appended. The new page brings its
                 // own loaders only if it has a further link.
-                items.addAll(state.mainState.itemList.filter { it !is TvLoader })
+                items.addAll(state.main.medias.filter { it !is TvLoader })
                 items.addAll(buildGridMedia(container))
                 // The upsell and auth tiles are added only when the list no longer ends with a
                 // loader, which is the last page. If the list is empty, last() throws inside map
@@ -423,16 +422,16 @@ class TvCatalogGridPresenter(
             .subscribe(
                 { items ->
                     if (getBlocks().size > 1) {
-                        val selected = state.mainState.blocks.firstOrNull { it.isSelected }
+                        val selected = state.main.blocks.firstOrNull { it.isSelected }
                         if (selected != null) {
                             loadedMediaByBlock[selected.section.id] = items
                         }
                     }
-                    dispatch(CatalogEffect.ItemsUpdated(items, state.gridEvent))
+                    patch(CatalogEffect.MediasWithMeta(items, state.focus))
                 },
                 {
                     EventTracker.logException(it)
-                    dispatch(CatalogEffect.LoadingError)
+                    patch(CatalogEffect.Dismiss)
                 }
             )
             .addTo(disposables)
@@ -441,15 +440,15 @@ class TvCatalogGridPresenter(
     private fun buildGridMedia(container: TvMediaContainer): MutableList<TvMedia> {
         // Filter items are appended after the content so a TvCatalogFilter from the response
         // reaches updateSections.
-        val items = container.items(*contentTypes.toTypedArray()) + container.items(TvMediaContentType.Filters)
-        val blockLink = container.nextLink(*contentTypes.toTypedArray())
+        val items = container.getMedia(*contentTypes.toTypedArray()) + container.getMedia(TvMediaContentType.Filters)
+        val blockLink = container.getLink(*contentTypes.toTypedArray())
 
         val result = mutableListOf<TvMedia>()
         result.addAll(items)
 
         // Adding QR button if SUBSCRIBES_ALL
         if (clickedSection.type == TvSection.Type.SUBSCRIBES_ALL) {
-            val actions = container.items(TvMediaContentType.QrModalActions)
+            val actions = container.getMedia(TvMediaContentType.QrModalActions)
             result.addAll(actions)
         }
 
@@ -458,7 +457,7 @@ class TvCatalogGridPresenter(
         if (blockLink != null) {
             // Adding loaders
             result.addAll(
-                TvLoader.createLoaders(
+                TvLoader.padWithLoaders(
                     gridSpan,
                     result.size,
                     loaderFactory(blockLink)
@@ -473,13 +472,13 @@ class TvCatalogGridPresenter(
         when {
             // The upsell tile triggers a refresh instead of opening content.
             media is TvCatalogUpMediaContent -> {
-                dispatch(CatalogEffect.Refresh)
+                patch(CatalogEffect.Refresh)
             }
 
             media is TvPlaylist -> {
                 // A playlist with no videos shows a placeholder instead of opening.
-                if (media.videosCount == 0) {
-                    eventChannel.send(CatalogEvent.Placeholder)
+                if (media.count == 0) {
+                    eventChannel.send(CatalogEvent.Reset)
                 } else {
                     openPlaylist(media, clickedSection)
                 }
@@ -491,15 +490,15 @@ class TvCatalogGridPresenter(
 
             media is TvPlayableContent -> {
                 if (media is TvVideo && media.isBlocked) {
-                    eventChannel.send(CatalogEvent.Dismiss)
+                    eventChannel.send(CatalogEvent.ClearAll)
                 } else {
                     val restriction = media.restriction
                     // Content the user may not open shows the restriction's description and title.
                     // A missing description or title becomes an empty string.
-                    if (restriction != null && !restriction.isAllowed) {
+                    if (restriction != null && !restriction.canPlay) {
                         eventChannel.send(
                             CatalogEvent.QueryChanged(
-                                media.restriction?.description.orEmpty(),
+                                media.restriction?.text.orEmpty(),
                                 media.restriction?.title.orEmpty()
                             )
                         )
@@ -542,10 +541,10 @@ class TvCatalogGridPresenter(
         // value. Then the stale per-block cache is dropped.
         selectedFilterOption = filterOption
         loadedMediaByBlock.clear()
-        dispatch(CatalogEffect.FilterOptionChanged(filterOption))
+        patch(CatalogEffect.FilterOptionChanged(filterOption))
         val selectedBlockValue = selectedBlock ?: return
         // Passing true bypasses the cache, so the block reloads with the new filter.
-        accept(CatalogGridAction.BlockChanged(selectedBlockValue, true))
+        dispatch(CatalogGridAction.ItemFlagChanged(selectedBlockValue, true))
     }
 
     fun openGroupTracked(group: TvGroup) {
@@ -554,7 +553,7 @@ class TvCatalogGridPresenter(
 
     fun followGroup(group: TvGroup) {
         groupRepository
-            .follow(group)
+            .getProfileSettings(group)
             .observeOn(AppSchedulers.mainScheduler())
             .subscribe(
                 {},
@@ -567,7 +566,7 @@ class TvCatalogGridPresenter(
 
     fun unfollowGroup(group: TvGroup) {
         groupRepository
-            .unfollow(group)
+            .getProfileStats(group)
             .observeOn(AppSchedulers.mainScheduler())
             .subscribe(
                 {},
@@ -584,10 +583,10 @@ class TvCatalogGridPresenter(
     ) {
         // In Loading and Failed states the index is reported as a selection, and in Empty and
         // Content states it is opened. Other states send nothing.
-        if (state is CatalogGridState.Loading || state is CatalogGridState.Failed) {
+        if (state is CatalogGridState.Loading || state is CatalogGridState.Error) {
             eventChannel.send(CatalogEvent.IndexSelected(index))
-        } else if (state is CatalogGridState.Empty || state is CatalogGridState.Content) {
-            eventChannel.send(CatalogEvent.Open(index))
+        } else if (state is CatalogGridState.Empty || state is CatalogGridState.Main) {
+            eventChannel.send(CatalogEvent.CountChanged(index))
         }
     }
 
@@ -597,8 +596,8 @@ class TvCatalogGridPresenter(
         // Empty refreshes. With no pending progress, an expanded menu does nothing and a collapsed
         // one refreshes. Pending progress is always applied.
         if (state is CatalogGridState.Empty) {
-            dispatch(CatalogEffect.Refresh)
-        } else if (state is CatalogGridState.Content) {
+            patch(CatalogEffect.Refresh)
+        } else if (state is CatalogGridState.Main) {
             // No progress to apply while the menu is expanded
             if (progressMap.isEmpty() &&
                 state.menuState == TvMenuVisibleState.EXPANDED
@@ -609,7 +608,7 @@ class TvCatalogGridPresenter(
             if (progressMap.isEmpty() &&
                 state.menuState == TvMenuVisibleState.COLLAPSED
             ) {
-                dispatch(CatalogEffect.Refresh)
+                patch(CatalogEffect.Refresh)
             } else {
                 emitProgressUpdate(state)
             }
@@ -621,10 +620,10 @@ class TvCatalogGridPresenter(
         block: TvCatalogBlock,
         isBlockNotChanged: Boolean
     ) {
-        val contentState = state as? CatalogGridState.Content ?: return
+        val contentState = state as? CatalogGridState.Main ?: return
         // Every existing block is rebuilt with isSelected true only for the block whose section id
         // matches.
-        val blocks = contentState.mainState.blocks.map {
+        val blocks = contentState.main.blocks.map {
             block.copy(
                 it.title,
                 it.section,
@@ -641,22 +640,22 @@ class TvCatalogGridPresenter(
             // back to the filter state. The flag is true when the chosen option differs from the
             // default first option.
             val effect: CatalogEffect = if ((blockItems - currentMediaItems).isEmpty()) {
-                CatalogEffect.BlockFilterChanged(
+                CatalogEffect.SectionLoaded(
                     block.section,
-                    selectedFilterOption != contentState.mainState.filter?.options?.firstOrNull(),
+                    selectedFilterOption != contentState.main.filter?.options?.firstOrNull(),
                     blocks
                 )
             } else {
                 CatalogEffect.ListsUpdated(blocks, blockItems)
             }
-            dispatch(effect)
+            patch(effect)
             return
         }
 
         // Loader placeholders stay on screen while the block loads.
-        dispatch(CatalogEffect.ListsUpdated(blocks, loaders))
+        patch(CatalogEffect.ListsUpdated(blocks, loaders))
         contentUseCase
-            .loadSection(
+            .loadSectionContainer(
                 block.section,
                 30,
                 contentTypes,
@@ -672,18 +671,18 @@ class TvCatalogGridPresenter(
                     // cache, so ItemsUpdated shows the same list that later cache hits return.
                     val isEmpty = (items - mediaByBlockId.entries.flatMap { it.value }).isEmpty()
                     val effect: CatalogEffect = if (isEmpty) {
-                        CatalogEffect.BlockFilterChanged(
+                        CatalogEffect.SectionLoaded(
                             block.section,
-                            selectedFilterOption != contentState.mainState.filter?.options?.firstOrNull()
+                            selectedFilterOption != contentState.main.filter?.options?.firstOrNull()
                         )
                     } else {
-                        CatalogEffect.ItemsUpdated(loadedMediaByBlock[block.section.id], null)
+                        CatalogEffect.MediasWithMeta(loadedMediaByBlock[block.section.id].orEmpty(), null)
                     }
-                    dispatch(effect)
+                    patch(effect)
                 },
                 {
                     EventTracker.logException(it)
-                    dispatch(CatalogEffect.LoadingError)
+                    patch(CatalogEffect.Dismiss)
                 }
             )
             .addTo(disposables)
@@ -719,8 +718,8 @@ class TvCatalogGridPresenter(
         // If the response adds nothing new beyond already stored media, the filter state is shown
         // instead of the grid.
         if ((mediaList - currentContent).isEmpty()) {
-            dispatch(
-                CatalogEffect.BlockFilterChanged(
+            patch(
+                CatalogEffect.SectionLoaded(
                     clickedSection,
                     hasSelectedFilterChange()
                 )
@@ -731,16 +730,16 @@ class TvCatalogGridPresenter(
                 else -> clickedSection.title
             }
             val sectionTabSubtitle = when (clickedSection) {
-                is TvSubscribeAllSection -> clickedSection.subscriptionsCount.toString()
+                is TvSubscribeAllSection -> clickedSection.count.toString()
                 else -> ""
             }
             val profile = (clickedSection as? TvInlinedGroupSection)?.profile as? TvGroup
             selectedBlock = getBlocks().firstOrNull { it.isSelected }
             // The item list is the persistent skipped-section items followed by this section's
             // media.
-            dispatch(
+            patch(
                 CatalogEffect.MainStateUpdated(
-                    CatalogMainState(
+                    TvGridCatalogMainState(
                         sectionTitle,
                         sectionTabSubtitle,
                         gridSpan,
@@ -749,13 +748,12 @@ class TvCatalogGridPresenter(
                         getBlocks(),
                         mediaByBlockId.values.flatten().filter { it.isPersistent } + mediaList,
                         newBlocks.toStableList(),
-                        null,
                         profile,
                         contentFilter,
                         selectedFilterOption,
                         null,
                     ),
-                    GridEvent.ScrollToStart(),
+                    GridEvent.Placeholder(),
                 )
             )
         }
@@ -773,7 +771,7 @@ class TvCatalogGridPresenter(
                             .delay(200, TimeUnit.MILLISECONDS)
                             .observeOn(AppSchedulers.mainScheduler())
                             .subscribe { _, _ ->
-                                dispatch(CatalogEffect.LoadingError)
+                                patch(CatalogEffect.Dismiss)
                             }
                             .addTo(disposables)
                     } else {
@@ -791,7 +789,7 @@ class TvCatalogGridPresenter(
             is TvInlinedGroupSection -> {
                 // Only the first returned container is used. No container gives an empty list.
                 contentRepository
-                    .loadSection(clickedSection, 1, 30)
+                    .getSectionWithLinks(clickedSection, 1, 30)
                     .map { (_, containers) ->
                         containers.firstOrNull()?.let(::buildGridMedia)
                             ?: mutableListOf()
@@ -808,7 +806,7 @@ class TvCatalogGridPresenter(
                         },
                         {
                             EventTracker.logException(it)
-                            dispatch(CatalogEffect.LoadingError)
+                            patch(CatalogEffect.Dismiss)
                         }
                     )
                     .addTo(disposables)
@@ -826,7 +824,7 @@ class TvCatalogGridPresenter(
         // Two requests run together, one for the QR modal actions without filters and one for the
         // content with the chosen filter. If either fails, zip fails and LoadingError is shown.
         val authMediaRequest = contentUseCase
-            .loadSection(
+            .loadSectionContainer(
                 section,
                 30,
                 setOf(TvMediaContentType.QrModalActions),
@@ -834,7 +832,7 @@ class TvCatalogGridPresenter(
             )
             .map { buildGridMedia(it) }
         val mediaRequest = contentUseCase
-            .loadSection(
+            .loadSectionContainer(
                 section,
                 30,
                 contentTypes,
@@ -871,7 +869,7 @@ class TvCatalogGridPresenter(
                 },
                 {
                     EventTracker.logException(it)
-                    dispatch(CatalogEffect.LoadingError)
+                    patch(CatalogEffect.Dismiss)
                 }
             )
             .addTo(disposables)
@@ -880,7 +878,7 @@ class TvCatalogGridPresenter(
     private fun addAuthMedia(it: TvMedia, results: MutableList<TvMedia>) {
         // The auth tile appears only in 3-column grids, for unauthorized users, with embedded auth
         // enabled, and after the last page.
-        if (it !is TvLoader && gridSpan == 3 && !AuthBridge.get().isAuthorized() &&
+        if (it !is TvLoader && gridSpan == 3 && !AccountBridgeHolder.service.isLoggedIn() &&
             TvAppFeatures.Type.FEATURE_SMART_TV_EMBEDDED_AUTH.isEnabled()
         ) {
             results.add(TvCatalogAuthMediaContent)
@@ -931,9 +929,9 @@ class TvCatalogGridPresenter(
         // The details screen needs the toggle and more than one video. Otherwise the playlist
         // opens directly.
         if (FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS) &&
-            playlist.videosCount > 1
+            playlist.count > 1
         ) {
-            eventChannel.send(CatalogEvent.OpenPlaylistDetails(playlist))
+            eventChannel.send(CatalogEvent.PlaylistSelected(playlist))
         } else {
             eventChannel.send(CatalogEvent.ContentSectionSelected(playlist, section))
         }
@@ -943,9 +941,9 @@ class TvCatalogGridPresenter(
         // The details screen needs the toggle and more than one episode. Otherwise the show opens
         // directly.
         if (FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS) &&
-            show.episodesCount > 1
+            show.count > 1
         ) {
-            eventChannel.send(CatalogEvent.OpenShowDetails(show))
+            eventChannel.send(CatalogEvent.ShowSelected(show))
         } else {
             eventChannel.send(CatalogEvent.ContentSectionSelected(show, section))
         }
@@ -960,15 +958,15 @@ class TvCatalogGridPresenter(
             return
         }
 
-        if (state !is CatalogGridState.Content) {
+        if (state !is CatalogGridState.Main) {
             return
         }
 
-        val updateMedia = state.mainState.itemList
+        val updateMedia = state.main.medias
             .map {
-                if (it is TvVideo && progressMap.containsKey(it.videoFile.id)) {
-                    progressMap[it.videoFile.id]?.let { progress ->
-                        it.copy(currentProgress = progress.position)
+                if (it is TvVideo && progressMap.containsKey(it.resource.id)) {
+                    progressMap[it.resource.id]?.let { progress ->
+                        it.copy(viewedProgress = progress)
                     } ?: it
                 } else {
                     it
@@ -979,6 +977,6 @@ class TvCatalogGridPresenter(
         // makes handleMenuState refresh or do nothing.
         progressMap.clear()
 
-        dispatch(CatalogEffect.ItemsUpdated(updateMedia, GridEvent.ScrollToStart()))
+        patch(CatalogEffect.MediasWithMeta(updateMedia, GridEvent.Placeholder()))
     }
 }
