@@ -13,8 +13,8 @@ import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import com.vk.stat.scheme.MobileOfficialAppsVideoStat
 import com.vk.tv.domain.model.media.content.TvQrModalAction
 import com.vk.tv.presentation.common.compose.components.sidesheet.QrCodeSideSheetContent
-import com.vk.tv.presentation.common.compose.components.sidesheet.sideSheetCloseIcon
-import com.vk.tv.presentation.common.compose.components.sidesheet.tvSideSheet
+import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
+import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 import app.tracking.EventTracker
 
 @Composable
@@ -33,23 +33,22 @@ fun TvCatalogQrModalSheetDialog(
         // the requester attached to the close icon.
         val closeIconFocusRequester = remember { FocusRequester() }
         // A null title, url or description is shown as an empty string.
-        tvSideSheet(
+        TvSideSheet(
             title = action.refTitle.orEmpty(),
-            textInfo = {
-                sideSheetCloseIcon(
-                    closeButtonEnabled = false,
-                    onCloseClicked = onDismiss,
-                    closeIconFocusRequester = closeIconFocusRequester,
+            closeIcon = {
+                SideSheetCloseIcon(
+                    isBack = false,
+                    onClick = onDismiss,
+                    focusRequester = closeIconFocusRequester,
                 )
             },
-            contentBlock = {
+            content = {
                 QrCodeSideSheetContent(
-                    title = action.url.orEmpty(),
+                    url = action.url.orEmpty(),
                     modifier = Modifier.padding(top = 12.dp),
-                    qrCodeText = action.description.orEmpty(),
+                    desc = action.description.orEmpty(),
                 )
             },
-            isQrSheet = true,
         )
 
         // Keyed on Unit, so focus moves to the close icon once when the dialog enters composition.
@@ -57,9 +56,9 @@ fun TvCatalogQrModalSheetDialog(
             closeIconFocusRequester.requestFocus()
         }
         // A null action id is reported as an empty string.
-        EventTracker.sendActionEvent(
+        EventTracker.sendViewEvent(
             MobileOfficialAppsCoreNavStat.EventScreen.CATALOG,
-            event = MobileOfficialAppsVideoStat.TypeTvQrModalAction(action.id.orEmpty())
+            eventType = MobileOfficialAppsVideoStat.TypeTvQrModalAction(action.id.orEmpty())
         )
     }
 }

@@ -15,11 +15,11 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.vk.core.compose.component.Text
 import com.vk.tv.domain.model.media.content.TvCatalogFilter
-import com.vk.tv.presentation.common.compose.components.TvListItem
+import com.vk.tv.presentation.common.compose.components.TvSettingsItem as TvListItem
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 
-import icons.TvIcons
+import icons.GeneratedIcons as TvIcons
 
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
@@ -74,9 +74,8 @@ private fun SheetBody(
         content = {
             FilterOptionsColumn(isNeedHeaderBar, filter, currentOption, onClose)
         },
-        closeBar = { SheetCloseBar(onClose) },
+        closeIcon = { SheetCloseBar(onClose) },
         modifier = modifier,
-        isVisible = true,
     )
 }
 
@@ -110,15 +109,15 @@ private fun LazyListScope.populateFilterItems(
     items(filter.options) { option ->
         val isSelected = option.id == currentOption?.id
         val focusRequester = remember { FocusRequester() }
-        val selectedIcon = TvIcons.selectedCheck
+        val selectedIcon = TvIcons.doneOutline28
         TvListItem(
-            leadingText = {
+            title = {
                 Text(option.title)
             },
-            trailingIcon = if (isSelected) selectedIcon else null,
+            rightIcon = if (isSelected) selectedIcon else null,
             focusRequester = focusRequester,
             onClick = { onClose(option) },
-            isSelected = isSelected,
+            selected = isSelected,
         )
         // Move focus to the currently selected option
         if (isSelected) {
