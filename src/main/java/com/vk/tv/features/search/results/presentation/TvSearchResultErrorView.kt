@@ -20,17 +20,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.vk.core.compose.component.VkText
 import com.vk.tv.R
-import com.vk.tv.features.menu.presentation.MenuEvent
+import com.vk.tv.features.menu.presentation.TvMenuAction as MenuEvent
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
-import vk.icons.VkIcons
+import icons.GeneratedIcons as VkIcons
 
 @Composable
 fun CancelButtonView(onAction: (MenuEvent) -> Unit) {
     // Cancel and Retry only report a MenuEvent through onAction. Whoever handles the event decides
     // what happens next.
     TvButton(
-        onClick = { onAction(MenuEvent.CancelRetryRouterCanceledEvent) },
+        onClick = { onAction(MenuEvent.Refresh) },
         modifier = Modifier
             .padding(top = 12.dp),
         text = LocalContext.current.getString(R.string.cancel)
@@ -42,12 +42,12 @@ fun RetryButtonView(onAction: (MenuEvent) -> Unit) {
     val retryFocusRequester = remember { FocusRequester() }
     TvButton(
         onClick = {
-            onAction(MenuEvent.RetryRouterClosedEvent)
+            onAction(MenuEvent.Settings2)
         },
         modifier = Modifier
             .padding(top = 24.dp),
         text = stringResource(id = R.string.vk_retry),
-        focusRequest = retryFocusRequester
+        focusRequester = retryFocusRequester
     )
     // Keyed on Unit, so this runs once per entry into composition. Retry gets the initial D-pad
     // focus, and recompositions do not pull focus back.
@@ -69,7 +69,7 @@ fun TvSearchResultErrorView(onAction: (MenuEvent) -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Icon(
-                imageVector = VkIcons.errorCircleOutline28,
+                painter = VkIcons.errorCircleOutline28,
                 contentDescription = null,
                 modifier = Modifier.size(36.dp),
                 tint = Color.Unspecified
