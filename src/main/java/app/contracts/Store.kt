@@ -3,4 +3,4 @@ package app.contracts
 /**
  * Marker interface tied to one State type; it declares no members itself.
  */
-interface Store<S: State>
+interface Store<S: State> : holder.Holder<S>
