@@ -1,6 +1,8 @@
 package com.vk.tv.features.catalog.grid.presentation
 
-import catalog.CatalogItem
+import blocks.TvCatalogBlock as CatalogItem
+import com.vk.tv.features.catalog.grid.presentation.GridEvent as GridFocus
+import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainContent
 import com.vk.mvi.core.data.MviState
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.section.TvSection
