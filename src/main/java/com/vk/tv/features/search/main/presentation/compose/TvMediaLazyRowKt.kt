@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
@@ -27,13 +28,14 @@ import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import com.vk.core.compose.component.VkText
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.search.main.presentation.model.media.TvAllResults
-import com.vk.tv.presentation.common.compose.components.focus.FocusItem
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox as FocusItem
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.onPreviewKeyEventWithLock
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<TvMedia>, contentPadding: PaddingValues, modifier: Modifier = Modifier, state: TvLazyListState = rememberTvLazyListState()) {
     val focusMap = LocalFocusMap.current
@@ -47,7 +49,7 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
         // The previously focused item is gone: move focus to the last one
         if (focusIndex.value >= items.size) {
             // With an empty list, lastIndex is -1, so the key is built from -1.
-            focusMap[FocusKeyFactory.combine(FocusKeyFactory.fromIndex(items.lastIndex), focusGroup)]?.requestFocus()
+            focusMap.findRequester(FocusKeyFactory.combine(FocusKeyFactory.fromIndex(items.lastIndex), focusGroup))?.requestFocus()
         }
     }
     Column(modifier = Modifier.then(modifier).onPreviewKeyEventWithLock().onFocusChanged { selected.value = it.hasFocus }.focusProperties {
@@ -59,7 +61,7 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
         enter = {
             val originIdx = focusIndex.value
             val validOrigin = if (originIdx < items.size) originIdx else items.lastIndex
-            focusMap[FocusKeyFactory.combine(FocusKeyFactory.fromIndex(validOrigin), focusGroup)] ?: FocusRequester.Default
+            focusMap.findRequester(FocusKeyFactory.combine(FocusKeyFactory.fromIndex(validOrigin), focusGroup)) ?: FocusRequester.Default
         }
     }.focusTarget()) {
         val composedText0 = title
@@ -68,7 +70,7 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
         } else {
             TvTheme.colors.text.secondary
         }
-        val style = TvTheme.textStyle.default
+        val style = TvTheme.typography.subtitle
         VkText(modifier = Modifier.padding(start = 30.dp), text = composedText0, color = color, style = style)
         Spacer(Modifier.size(10.dp))
         // Pivot offsets of 0.5 keep the focused item centred while scrolling.
@@ -92,9 +94,9 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
                         focusIndex.value = index
                     }
                     if (item is TvAllResults) {
-                        TvAllResultsItem(isFocused = isFocused, modifier = Modifier)
+                        TvAllResults(title = item.title, focused = isFocused, modifier = Modifier)
                     } else {
-                        TvMediaItem(data = item, isFocused = isFocused, modifier = Modifier)
+                        TvMediaItem(media = item, isFocused = isFocused, modifier = Modifier)
                     }
                 })
             }

@@ -11,7 +11,7 @@ import com.vk.tv.features.search.main.presentation.SearchAction
 import com.vk.tv.features.search.main.presentation.MediaSelected
 import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
-import app.collections.persistent.c_2
+import app.collections.persistent.PersistentList as c_2
 
 @Composable
 internal fun Playlists(
@@ -23,7 +23,7 @@ internal fun Playlists(
     // Each click is logged to search statistics before MediaSelected is dispatched with true. The
     // end padding of 44.5dp is wider than the 26dp start.
     TvMediaLazyRow(
-        onClick = { tvMedia ->
+        onClickMedia = { tvMedia ->
             SearchStatistics.trackMediaOpen(tvMedia)
             onAction(MediaSelected(tvMedia, true))
         },

@@ -14,7 +14,7 @@ import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
 
 @Composable
-fun Videos(
+internal fun Videos(
     onAction: (SearchAction) -> Unit,
     items: PersistentList<TvMedia>,
     modifier: Modifier = Modifier,
@@ -23,7 +23,7 @@ fun Videos(
     // row's title comes from string resources, and its padding is uneven: 26dp at the start and
     // 44.5dp at the end.
     TvMediaLazyRow(
-        onItemClick = { media ->
+        onClickMedia = { media ->
             SearchStatistics.trackMediaOpen(media = media)
             onAction(MediaSelected(media, true))
         },
