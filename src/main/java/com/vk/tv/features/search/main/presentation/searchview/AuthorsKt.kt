@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.collections.persistent.c_2
+import app.collections.persistent.PersistentList as c_2
 import com.vk.tv.TvStrings
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.search.main.presentation.MediaSelected
@@ -21,18 +21,18 @@ internal fun Authors(
     modifier: Modifier = Modifier
 ) {
     TvMediaLazyRow(
-        onMediaClick = { item ->
+        onClickMedia = { item ->
             SearchStatistics.trackMediaOpen(item)
-            onAction(MediaSelected(item, isOpenedInLazyRow = true))
+            onAction(MediaSelected(item, flag = true))
         },
-        dataLabel = stringResource(
+        title = stringResource(
             when (single) {
                 true -> TvStrings.SearchFoundAuthor
                 false -> TvStrings.SearchFoundAuthors
             }
         ),
         items = items,
-        paddings = PaddingValues(
+        contentPadding = PaddingValues(
             start = 26.dp,
             end = 44.5.dp
         ),

@@ -14,15 +14,15 @@ import com.vk.tv.features.search.main.presentation.SearchAction
 import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
 import com.vk.tv.features.search.main.presentation.model.media.TvAllClipsResults
-import content.getContentKey
-import app.collections.persistent.c_2
+import app.tv.content.TvContentLinks.getContentKey
+import app.collections.persistent.PersistentList as c_2
 
 /**
  * Clips row. Opening an item sends ClipsOpened with the clip list built below, plus blockId and
  * nextFrom unchanged.
  */
 @Composable
-fun Clips(
+internal fun Clips(
     blockId: String?,
     nextFrom: String?,
     onAction: (SearchAction) -> Unit,
@@ -30,7 +30,7 @@ fun Clips(
     modifier: Modifier = Modifier,
 ) {
     TvMediaLazyRow(
-        onVideoClick = { media ->
+        onClickMedia = { media ->
             SearchStatistics.trackMediaOpen(media)
             val clipId = if (media is TvAllClipsResults) {
                 // The all-clips tile carries no clip list of its own, so the action gets an empty
@@ -45,7 +45,7 @@ fun Clips(
                     // Media in the row that isn't a TvClip is dropped, so only clips reach the
                     // player data.
                     if (it is TvClip) TvClipLoadData(
-                        it.getContentKey(),
+                        getContentKey(it),
                         it.trackCode
                     )
                     else null
@@ -55,8 +55,8 @@ fun Clips(
             onAction(ClipsOpened(clipId, blockId, nextFrom))
         },
         title = stringResource(TvStrings.searchClipsTitle),
-        videos = items,
+        items = items,
         modifier = modifier,
-        paddingValues = PaddingValues(start = 26.dp, end = 44.5.dp)
+        contentPadding = PaddingValues(start = 26.dp, end = 44.5.dp)
     )
 }

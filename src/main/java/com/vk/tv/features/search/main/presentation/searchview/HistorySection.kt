@@ -11,32 +11,32 @@ import com.vk.tv.features.search.main.presentation.MediaSelected
 import com.vk.tv.features.search.main.presentation.SearchAction
 import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
-import app.collections.persistent.c_2
+import app.collections.persistent.PersistentList as c_2
 
 /**
  * History row. A click logs the open and sends MediaSelected with fromHistory set, so history
  * picks stay distinct from search results.
  */
 @Composable
-fun History(
+internal fun History(
     onAction: (SearchAction) -> Unit,
     videos: c_2<TvMedia>,
     modifier: Modifier = Modifier,
 ) {
     // Padding matches the clips row: 26 dp at the start and 44.5 dp at the end.
     TvMediaLazyRow(
-        onVideoClick = { video ->
+        onClickMedia = { video ->
             SearchStatistics.trackMediaOpen(video)
             onAction(
                 MediaSelected(
                     media = video,
-                    fromHistory = true
+                    flag = true
                 )
             )
         },
         title = stringResource(TvStrings.searchHistoryTitle),
-        videos = videos,
+        items = videos,
         modifier = modifier,
-        paddingValues = PaddingValues(start = 26.dp, end = 44.5.dp)
+        contentPadding = PaddingValues(start = 26.dp, end = 44.5.dp)
     )
 }
