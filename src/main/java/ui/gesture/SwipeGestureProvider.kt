@@ -1,8 +1,8 @@
 package ui.gesture
 
 /**
- * Being a fun interface, a lambda returning the gesture list can implement it.
+ * Gives the gesture list; implementers read it as the gestures property.
  */
-fun interface SwipeGestureProvider {
-    fun getGestures(): List<PlayerSwipeGesture>
+interface SwipeGestureProvider {
+    val gestures: List<PlayerSwipeGesture>
 }

@@ -12,8 +12,8 @@ import ui.gesture.GestureTouchListener
 import ui.gesture.PlayerSwipeGesture
 import ui.gesture.PlayerSwipeGesture.GestureAnchor
 import ui.gesture.PlayerSwipeGesture.GestureAnimation
-import ui.gesture.PlayerSwipeGesture.GestureAnimation.ScaleAnimation
-import ui.gesture.PlayerSwipeGesture.GestureAnimation.TranslationAnimation
+import ui.gesture.PlayerSwipeGesture.GestureAnimation.Scale as ScaleAnimation
+import ui.gesture.PlayerSwipeGesture.GestureAnimation.Translation as TranslationAnimation
 import ui.gesture.PlayerSwipeGesture.GestureDirection
 import ui.gesture.SwipeGestureSource
 import kotlin.math.abs
@@ -25,9 +25,9 @@ import kotlin.math.abs
 class PlayerGestureController(
     private val context: Context,
     private val view: View,
-    private val targets: SwipeGestureSource,
-    private val controlsVisible: () -> Boolean,
-    private val onControlsToggle: (Boolean) -> Unit,
+    private val gestures: SwipeGestureSource,
+    private val visibilityCheck: () -> Boolean,
+    private val visibilityAction: (Boolean) -> Unit,
 ) : GestureTouchListener {
 
     private val gestureDetector = GestureDetectorCompat(context, ScrollListener())
@@ -72,13 +72,13 @@ class PlayerGestureController(
             // kept until finishGesture, even if the direction changes.
             if (activeTarget == null) {
                 val direction = shift.direction
-                val targetByDirection = targets.gestures.find { gesture ->
-                    gesture.direction == direction && gesture.enabled()
+                val targetByDirection = gestures.gestures.find { gesture ->
+                    gesture.direction == direction && gesture.isEnabled()
                 }
                 setActiveTarget(targetByDirection)
             }
             activeTarget?.let { gesture ->
-                onControlsToggle(false)
+                visibilityAction(false)
                 applyTargets(gesture)
             }
         }
@@ -109,8 +109,8 @@ class PlayerGestureController(
         val scaleFactor = 1f + (animation.scaleFactor - 1) * factor
         val anchor = GestureAnchor.CenterBottom.getPosition(
             anchor = animation.scalePivot,
-            width = view.width,
-            height = view.height,
+            viewWidth = view.width,
+            viewHeight = view.height,
         )
         view.pivotX = anchor.first
         view.pivotY = anchor.second
@@ -142,12 +142,12 @@ class PlayerGestureController(
         // The gesture completes only if the direction at release still matches the target.
         val isActive = shift.direction == target.direction
         // With swipeLength 1 on a phone, the axis shift must exceed 0.9 of the view size.
-        val progress = abs(value) / target.swipeLength
+        val progress = abs(value) / target.getGestureLength()
         if (isActive && progress > threshold) {
             target.onGestureDone()
         }
         // Controls go back to the visibility seen when the snapshot was taken.
-        onControlsToggle(viewSnapshot?.controlsWasVisible ?: false)
+        visibilityAction(viewSnapshot?.controlsWasVisible ?: false)
         resetShift()
         restoreView(true)
     }
@@ -162,7 +162,7 @@ class PlayerGestureController(
             pivotY = view.pivotY,
             translationX = view.translationX,
             translationY = view.translationY,
-            controlsWasVisible = controlsVisible(),
+            controlsWasVisible = visibilityCheck(),
         )
     }
 
