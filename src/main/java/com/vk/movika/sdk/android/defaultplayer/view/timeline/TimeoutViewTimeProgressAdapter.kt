@@ -1,6 +1,6 @@
 package com.vk.movika.sdk.android.defaultplayer.view.timeline
 
-import com.vk.movika.sdk.PlayerControls
+import com.vk.movika.sdk.android.defaultplayer.interactive.timeline.ProgressTimeline as PlayerControls
 import com.vk.movika.sdk.utils.logD
 
 class TimeoutViewTimeProgressAdapter(private val timeoutView: TimeoutView) :
@@ -8,10 +8,11 @@ class TimeoutViewTimeProgressAdapter(private val timeoutView: TimeoutView) :
 
     private var duration: Long = 1000L
     private var percent: Float = 0f
-    var isRun: Boolean = false
-        private set
+    private var isRun: Boolean = false
 
-    fun getDuration(): Long = duration
+    override fun isRun(): Boolean = isRun
+
+    override fun getDuration(): Long = duration
 
     override fun setDuration(duration: Long) {
         this.duration = duration
@@ -38,12 +39,12 @@ class TimeoutViewTimeProgressAdapter(private val timeoutView: TimeoutView) :
         timeoutView.percent = percent
     }
 
-    fun stop() {
+    override fun stop() {
         timeoutView.stopAnimation()
         percent = 0f
     }
 
-    fun getProgress(): Float {
+    override fun getProgress(): Float {
         return timeoutView.percent / 100f
     }
 
