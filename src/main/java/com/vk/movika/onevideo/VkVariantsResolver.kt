@@ -22,7 +22,7 @@ internal class VkVariantsResolver(private val repository: EpisodeResolver, priva
         val defaultType = PlayerItemVariant.Type.DASH
 
         /** Get payload of variant as string and extract useful data from it. */
-        fun String.extractPayloadData(): Payload = Json.decodeFromString(Payload.serializer(), this)
+        fun extractPayloadData(payload: String): Payload = Json.decodeFromString(Payload.serializer(), payload)
     }
 
     /**
@@ -33,7 +33,7 @@ internal class VkVariantsResolver(private val repository: EpisodeResolver, priva
         scope.launch {
             val variant = item.variants
                 .firstOrNull { it.type == PlayerItemVariant.Type.CUSTOM }
-            val fileId = variant?.payload?.extractPayloadData()?.id
+            val fileId = variant?.payload?.let { extractPayloadData(it) }?.id
             // Without a CUSTOM variant or a payload id, the item is returned as is.
             if (variant != null && fileId != null) {
                 val variantIndex = item.variants.indexOf(variant)

@@ -28,6 +28,7 @@ class PlayerItemMapper(private val videoLookup: VideoLookup) {
                     type = VideoVariantExtKt.toPlayerItemVariantType(variant.type),
                     standard = variant.standard,
                     resolution = variant.resolution,
+                    payload = variant.payload,
                 )
             },
         )

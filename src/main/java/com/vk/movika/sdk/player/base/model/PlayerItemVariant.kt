@@ -9,6 +9,7 @@ data class PlayerItemVariant(
     val type: Type,
     val standard: String? = null,
     val resolution: String? = null,
+    val payload: String? = null,
 ) {
     enum class Type {
         HLS,
