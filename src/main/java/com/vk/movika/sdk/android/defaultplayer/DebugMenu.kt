@@ -24,7 +24,7 @@ import com.vk.movika.sdk.base.ui.CoreInteractivePlayer
 import com.vk.movika.sdk.player.base.listener.PlaybackStateListener
 import com.vk.movika.sdk.player.base.observable.PlaybackObservable
 
-class DebugMenu {
+internal class DebugMenu {
 
     @SuppressLint("SetTextI18n")
     fun configureForDebug(
