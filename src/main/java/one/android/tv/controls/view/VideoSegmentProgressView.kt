@@ -8,19 +8,19 @@ import android.view.View
 import attrs.Styleable
 import kotlin.math.max
 import kotlin.math.min
-import mathutils.largestOf
+import kotlin.comparisons.maxOf as largestOf
 import one.android.tv.domain.entity.Progress
 import one.android.tv.domain.entity.isUnspecified
 import styles.AnchorStyle
 import styles.ProgressColors
 import styles.ThumbStyle
-import viewutils.SegmentGapCondition
-import viewutils.dpToPx
-import viewutils.dpToPxF
-import viewutils.drawOrientedTriangle
-import viewutils.drawRotatedCircle
-import viewutils.drawRoundRectCompat
-import viewutils.skipCloseSegments
+import one.android.tv.controls.utils.ProgressSplitPredicate as SegmentGapCondition
+import one.android.tv.controls.utils.dpToPx
+import one.android.tv.controls.utils.dpToPx as dpToPxF
+import one.android.tv.controls.utils.drawRing as drawOrientedTriangle
+import one.android.tv.controls.utils.drawCircle as drawRotatedCircle
+import one.android.tv.controls.utils.drawRoundRect as drawRoundRectCompat
+import one.android.tv.controls.utils.indexOfFirstFrom as skipCloseSegments
 
 internal class VideoSegmentProgressView @JvmOverloads constructor(
     context: Context,
@@ -107,8 +107,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
 
     private fun drawAnchor(canvas: Canvas, anchorX: Float) {
         if (!anchorX.isNaN())
-            drawOrientedTriangle(
-                canvas,
+            canvas.drawOrientedTriangle(
                 anchorPaint,
                 anchorStyle.primaryColor,
                 anchorStyle.secondaryColor,
@@ -123,7 +122,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
         canvas: Canvas, start: Float, stop: Float,
         topTrack: Float, heightTrack: Float, segmentWidthBase: Float, cornerTrack: Float,
     ) {
-        if (buffering.isSpecified()) {
+        if (buffering.isSpecified) {
             // Buffered position is clamped into this segment: 0 before it, 1 past it, in between
             // otherwise.
             val fraction = fractionOf(start, stop, measuredWidth * buffering.value)
@@ -144,7 +143,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
         canvas: Canvas, start: Float, stop: Float,
         topTrack: Float, heightTrack: Float, segmentWidthBase: Float, cornerTrack: Float,
     ) {
-        if (progress.isSpecified()) {
+        if (progress.isSpecified) {
             val progressX = measuredWidth * progress.value
             val fraction = fractionOf(start, stop, progressX)
             // Segments starting after the playhead get no progress fill; segments wholly before it
@@ -163,7 +162,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
     private fun drawThumb(canvas: Canvas, thumbX: Float) {
         if (!thumbX.isNaN()) {
             thumbPaint.color = thumbStyle.color
-            drawRotatedCircle(canvas, thumbPaint, thumbSize, thumbX, measuredHeight / 2f)
+            canvas.drawRotatedCircle(thumbPaint, thumbSize, thumbX, measuredHeight / 2f)
         }
     }
 
@@ -181,7 +180,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
             trackPaint, 0f, topY, measuredWidth.toFloat(),
             bottomY, cornerRadius
         )
-        if (buffering.isSpecified()) {
+        if (buffering.isSpecified) {
             trackPaint.color = colors.bufferColor(isEnabled, isFocused)
             val bufferWidth = max(minBufferWidth, buffering.value * measuredWidth)
             canvas.drawRoundRectCompat(trackPaint, 0f, topY, bufferWidth, bottomY, cornerRadius)
@@ -191,7 +190,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
         canvas.drawRoundRectCompat(trackPaint, 0f, topY, progressWidth, bottomY, cornerRadius)
 
         // Anchor and selection are shown only while the view is enabled and focused.
-        if (isEnabled && isFocused && anchor.isSpecified()) {
+        if (isEnabled && isFocused && anchor.isSpecified) {
             trackPaint.color = colors.selectionColor(progress, anchor)
             val (start, stop) = min(
                 measuredWidth * progress.value,
@@ -213,7 +212,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
         heightTrack: Float,
     ) {
         if (
-            progress.isSpecified() && anchor.isSpecified() &&
+            progress.isSpecified && anchor.isSpecified &&
             isFocused
         ) {
             // Selection spans the two positions in either order, so an anchor before or after the
@@ -261,8 +260,8 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
             // focused or an anchor is set. Example: width 1000, progress 0.45, segments 0..400 and
             // 400..1000 raise only the second.
             val trackHeight = when {
-                progress.isUnspecified() ||
-                    (anchor.isUnspecified() && !isFocused) -> this.trackHeight
+                progress.isUnspecified ||
+                    (anchor.isUnspecified && !isFocused) -> this.trackHeight
                 measuredWidth * progress.value in (start..stop) -> focusedTrackHeight
                 else -> this.trackHeight
             }
@@ -292,7 +291,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
 
             drawSelection(canvas, start, stop, top, bottom)
 
-            if (anchor.isSpecified() && isFocused) {
+            if (anchor.isSpecified && isFocused) {
                 val anchorProgress = measuredWidth * anchor.value
                 // A position on a shared boundary matches both neighbouring segments, and the
                 // later segment wins because it overwrites anchorX.
@@ -306,7 +305,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
                 }
             }
 
-            if (progress.isSpecified() && isFocused) {
+            if (progress.isSpecified && isFocused) {
                 val videoProgress = measuredWidth * progress.value
                 if (videoProgress in (start..stop)) {
                     progressX = interpolate(
@@ -393,8 +392,8 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
                 var index = 0
                 while (index < segments.size) {
                     val start = segments[index].value * width
-                    index = skipCloseSegments(
-                        segments, index, segments.size - 1,
+                    index = segments.skipCloseSegments(
+                        index, segments.size - 1,
                         SegmentGapCondition(width, start, gap)
                     )
                     val stop = if (index == -1) {

@@ -10,11 +10,11 @@ import kotlin.math.max
 import kotlin.math.min
 import one.android.tv.domain.entity.Progress
 import styles.ProgressColors
-import viewutils.SegmentGapCondition
-import viewutils.dpToPx
-import viewutils.dpToPxF
-import viewutils.drawRoundRectCompat
-import viewutils.skipCloseSegments
+import one.android.tv.controls.utils.ProgressSplitPredicate as SegmentGapCondition
+import one.android.tv.controls.utils.dpToPx
+import one.android.tv.controls.utils.dpToPx as dpToPxF
+import one.android.tv.controls.utils.drawRoundRect as drawRoundRectCompat
+import one.android.tv.controls.utils.indexOfFirstFrom as skipCloseSegments
 
 class VideoSegmentSelectProgressView @JvmOverloads constructor(
     context: Context,
@@ -155,8 +155,8 @@ class VideoSegmentSelectProgressView @JvmOverloads constructor(
                 var index = 0
                 while (index < segments.size) {
                     val start = segments[index].value * width
-                    index = skipCloseSegments(
-                        segments, index, segments.size - 1,
+                    index = segments.skipCloseSegments(
+                        index, segments.size - 1,
                         SegmentGapCondition(width, start, gap)
                     )
                     val stop = if (index == -1) {
