@@ -3,8 +3,9 @@ package one.video.player
 import android.net.Uri
 
 /**
- * Load callbacks of a player's data sources: the [uri] and [length] of the data spec and whether
- * the load is a sideload. The error callback also carries a code.
+ * Load callbacks of a player's data sources (PlayerLoadEventAdapter turns media3's transfer
+ * callbacks into them): the [uri] and [length] of the data spec and whether the load is a
+ * sideload. onLoadError also carries the int of the transfer callback that has one.
  */
 interface PlayerLoadListener {
 
@@ -14,5 +15,5 @@ interface PlayerLoadListener {
 
     fun onLoadCompleted(player: OneVideoPlayer, uri: Uri, length: Long, isSideload: Boolean)
 
-    fun onLoadError(player: OneVideoPlayer, uri: Uri, length: Long, isSideload: Boolean, errorCode: Int)
+    fun onLoadError(player: OneVideoPlayer, uri: Uri, length: Long, isSideload: Boolean, code: Int)
 }
