@@ -2,7 +2,7 @@ package com.vk.dratavan
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.vk.core.util.VolumeChangeObserver
+import com.vk.core.util.VolumeObserver as VolumeChangeObserver
 import com.vk.navigation.NavigationTarget
 
 class VideoVolUpAudioListener1 : DefaultLifecycleObserver {

@@ -2,7 +2,7 @@ package com.vk.dratavan
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.vk.core.util.VolumeChangeObserver
+import com.vk.core.util.VolumeObserver as VolumeChangeObserver
 
 class VideoVolUpAudioListener2 : DefaultLifecycleObserver {
     var audioListener: IntVideoListener? = null

@@ -27,6 +27,14 @@ object VolumeObserver : ContentObserver(ThreadUtils.getHandler()) {
 
     private var lastUpdateTime: Long = 0
 
+    fun addListener(listener: ((Int) -> Unit)?) {
+        listener?.let { listeners.add(it) }
+    }
+
+    fun removeListener(listener: ((Int) -> Unit)?) {
+        listener?.let { listeners.remove(it) }
+    }
+
     private fun notifyListeners(volumePercent: Int) {
         listeners.forEach { it(volumePercent) }
     }

@@ -1,0 +1,6 @@
+package videoqueue
+
+/**
+ * Manages the queue of videos to play next.
+ */
+interface VideoQueueManager

@@ -1,0 +1,6 @@
+package videoqueue
+
+/**
+ * Gives the queue of videos to play next.
+ */
+interface VideoQueueProvider
