@@ -1,6 +1,6 @@
 package com.vk.dratavan.autoplay
 
-import ads.AdController
+import adcontrol.AdController
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.dto.common.VideoFile
 import com.vk.dratavan.VideoTracker

@@ -2,7 +2,7 @@ package com.vk.dratavan.cast
 
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.VideoUrl
-import com.vk.media.player.BasePlayerController
+import com.vk.media.player.VideoQualityHelper
 import one.video.cast.model.VideoType
 
 /**
@@ -13,7 +13,7 @@ internal class VideoUrlResolver(private val videoFile: VideoFile) :
     (VideoUrl) -> Triple<String, VideoType, Int>? {
     override fun invoke(param: VideoUrl): Triple<String, VideoType, Int>? {
         val url = videoFile.urls.getUrl(param)
-        val type = BasePlayerController.getVideoType(param.getQuality(), false)
-        return if (url != null && type != null) Triple(url, type, param.getQuality()) else null
+        val type = VideoQualityHelper.toVideoType(param.quality(), false)
+        return if (url != null && type != null) Triple(url, type, param.quality()) else null
     }
 }

@@ -1,0 +1,6 @@
+package com.vk.dratavan.autoplay
+
+/**
+ * Listener that a VideoAutoPlayer keeps through addListener and removeListener.
+ */
+interface PlaybackListener

@@ -1,0 +1,8 @@
+package playback
+
+/**
+ * Playback of one video; State is what VideoAutoPlayer.playbackState reports.
+ */
+interface Playback {
+    enum class State
+}
