@@ -3,7 +3,7 @@ package com.vk.dratavan.autoplay.background.controller
 import android.app.Activity
 import dratavan.autoplay.AutoplayProvider
 import com.vk.core.concurrent.ThreadPools
-import com.vk.core.extensions.subscribeObservableSafe
+import com.vk.core.extensions.subscribeMaybeLogged as subscribeObservableSafe
 import com.vk.lifecycle.ActivityTracker
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.media.player.PlayerManagerHolder
@@ -36,7 +36,7 @@ internal class PlayerAutoPlayController(
         observePlayerEvents()
     }
 
-    override fun onForegrounded(activity: Activity) {
+    override fun onForegrounded(activity: Activity?) {
         cancelTimer()
         cancelPlayerEvents()
     }
@@ -53,13 +53,13 @@ internal class PlayerAutoPlayController(
         // the timer fires. A stopped or texture-ready player gets its pooled players reset; any
         // other case releases the player.
         val task = if (autoPlay == null) {
-            Action { PlayerManagerHolder.getPlayerManager().releasePlayer() }
+            Action { PlayerManagerHolder.playerManager.resetAllPoolPlayers() }
         } else if (autoPlay.isStopped) {
-            Action { PlayerManagerHolder.getPlayerManager().resetAllPoolPlayers(autoPlay.currentUrl) }
+            Action { PlayerManagerHolder.playerManager.resetAllPoolPlayers(autoPlay.currentUrl) }
         } else if (autoPlay.isTextureReady) {
-            Action { PlayerManagerHolder.getPlayerManager().resetAllPoolPlayers(autoPlay.currentUrl) }
+            Action { PlayerManagerHolder.playerManager.resetAllPoolPlayers(autoPlay.currentUrl) }
         } else {
-            Action { PlayerManagerHolder.getPlayerManager().releasePlayer() }
+            Action { PlayerManagerHolder.playerManager.resetAllPoolPlayers() }
         }
         // Calling this again restarts the 10000 ms delay instead of adding a second timer.
         timerDisposable?.dispose()
@@ -77,7 +77,7 @@ internal class PlayerAutoPlayController(
                 // Only players that are stopped and have no ready texture are released, keyed by
                 // their current url.
                 if (it.isStopped && !it.isTextureReady) {
-                    PlayerManagerHolder.getPlayerManager().releasePlayer(it.currentUrl)
+                    PlayerManagerHolder.playerManager.releasePlayer(it.currentUrl)
                 }
             }
     }

@@ -1,11 +1,11 @@
 package com.vk.dratavan.autoplay.background.controller
 
 import android.app.Activity
-import com.vk.bridges.ProviderHolder0
+import com.vk.bridges.AccountSettingsHolder
 import com.vk.extensions.ContextNavigation
 import com.vk.dratavan.minified_player.VideoMinifiedPlayerStateHolder
 import com.vk.lifecycle.Lifecycle2
-import autoplay.AutoPlayProvider
+import dratavan.autoplay.AutoplayProvider as AutoPlayProvider
 
 internal class RestoreOnPauseController(
     private val state: State,
@@ -17,7 +17,7 @@ internal class RestoreOnPauseController(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        val autoPlay = autoPlayProvider.current()
+        val autoPlay = autoPlayProvider.player
             ?: return state.setRestoreAllowed(false)
 
         // Reopening requires a looping autoplay and a start since the last stop. An active mini
@@ -25,11 +25,11 @@ internal class RestoreOnPauseController(
         val restoreFromLoop = autoPlay.isLooping() && state.isRestoreAllowed()
 
         val navigator = ContextNavigation.getNavigator(context = activity)
-        navigator?.getCurrentFragment()
+        navigator?.currentFragment
         val showMiniPlayer = VideoMinifiedPlayerStateHolder.isMinified()
 
         if (restoreFromLoop && !showMiniPlayer) {
-            ProviderHolder0.getService().videoOpener().openVideo(activity, autoPlay.videoFile)
+            AccountSettingsHolder.get().openVideo(activity, autoPlay.videoFile)
         }
 
         // Clearing the flag on every stop limits the reopen to at most once per start.
