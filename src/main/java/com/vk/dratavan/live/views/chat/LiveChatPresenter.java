@@ -5,16 +5,16 @@ import androidx.annotation.NonNull;
 import com.vk.dto.common.id.UserId;
 import com.vk.dratavan.live.base.LiveStatNew;
 
-import results.AuthResultWrapper;
+import io.reactivex.rxjava3.core.Observable;
 
-import mvp.BasePresenter;
+import mvp.PresenterLifecycle;
 
-public interface LiveChatPresenter extends BasePresenter {
+public interface LiveChatPresenter extends PresenterLifecycle {
 
     /**
      * Returns the button state wrapped together with the auth result.
      */
-    AuthResultWrapper<LiveChatPresenter2.ButtonState> loadMessages(@NonNull final UserId gid, final int privacy);
+    Observable<LiveChatPresenter2.ButtonState> loadMessages(@NonNull final UserId gid, final int privacy);
 
     void reassignRole(@NonNull final UserId gid, final int newRole, final UserId uid);
 
