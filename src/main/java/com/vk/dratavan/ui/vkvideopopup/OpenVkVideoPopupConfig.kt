@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui.vkvideopopup
 
-import gk.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import appstore.AppStoreLinks
 
 /**
