@@ -18,7 +18,8 @@ data class AutoPlayConfig(
     val preferAudio: Boolean = true,
     val resumeOnFocus: Boolean = true,
     val playerType: VideoTracker.PlayerType = VideoTracker.PlayerType.INLINE,
-    val screenProvider: () -> VideoTracker.Screen = { VideoTracker.Screen.INLINE }
+    val screenProvider: () -> VideoTracker.Screen = { VideoTracker.Screen.INLINE },
+    val isEnabled: Boolean = true
 ) {
 
     // Only fullscreen and canRepeat are printed. The other flags and screenProvider do not appear
