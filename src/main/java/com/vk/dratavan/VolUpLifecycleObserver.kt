@@ -2,21 +2,21 @@ package com.vk.dratavan
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import utils.VolumeListeners
+import com.vk.core.util.VolumeObserver as VolumeListeners
 
 internal class VolUpLifecycleObserver : DefaultLifecycleObserver {
 	/**
-	 * Must be assigned before q runs; reading an unset lateinit property throws.
+	 * Must be assigned before onResume runs; reading an unset lateinit property throws.
 	 */
 	lateinit var volUpListener: IntegerResultCallback
 
-	override fun q(owner: LifecycleOwner) {
+	override fun onResume(owner: LifecycleOwner) {
 		VolumeListeners.addListener(volUpListener)
-		super.q(owner)
+		super.onResume(owner)
 	}
 
-	override fun s(owner: LifecycleOwner) {
+	override fun onPause(owner: LifecycleOwner) {
 		VolumeListeners.removeListener(volUpListener)
-		super.s(owner)
+		super.onPause(owner)
 	}
 }
