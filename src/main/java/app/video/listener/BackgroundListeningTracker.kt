@@ -12,14 +12,14 @@ class BackgroundListeningTracker(private val listener: SessionController.Listene
      */
     override fun onSkipToNext() {
         super.onSkipToNext()
-        autoPlay?.let { autoPlay ->
+        getPlayer()?.let { autoPlay ->
             listener.onListeningEvent(autoPlay, EventType.END)
         }
     }
 
     override fun onSkipToPrevious() {
         super.onSkipToPrevious()
-        autoPlay?.let { autoPlay ->
+        getPlayer()?.let { autoPlay ->
             listener.onListeningEvent(autoPlay, EventType.START)
         }
     }
