@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.vk.imageloader.view.VKImageView
-import extensions.findView
+import com.vk.extensions.findView
 import com.vk.core.extensions.setOnClick
 import dratavan.R
 import shopmodel.ProductItem
