@@ -1,7 +1,8 @@
 package com.vk.dratavan.api.promo.stats
 
 import com.vk.di.component.DiScopedComponent
-import scopes.DiScope
+import discope.DiScope
+import location.LocationDelegate
 import videostats.StatReporter
 
 interface VkVideoBackgroundViewStatDelegateComponent : DiScopedComponent<DiScope> {
@@ -13,7 +14,7 @@ interface VkVideoBackgroundViewStatDelegateComponent : DiScopedComponent<DiScope
          * returned on every call.
          */
         private val STUB: VkVideoBackgroundViewStatDelegateComponent = object : VkVideoBackgroundViewStatDelegateComponent {
-            private val statDelegate = LocationDelegate.StubApi.get()
+            private val statDelegate = LocationDelegate.stub()
             private val stats = StatReporter.StubApi.get()
             override fun getStatDelegate(): LocationDelegate = statDelegate
         }
