@@ -6,13 +6,13 @@ import com.vk.stat.scheme.SchemeStat.EventItem
 import com.vk.stat.scheme.SchemeStat.TypeClick
 import com.vk.stat.scheme.SchemeStat.TypeVideoPipItem
 
-import bus.RxBus
+import events.EventBus
 
 import io.reactivex.rxjava3.core.Observable as i_2
 
-import stats.StatTracker
+import app.clicktrack.ClickTracker as StatTracker
 
-import threads.UiThread
+import com.vk.core.util.UiThread
 
 class VideoPipController(
     private val videoProvider: () -> VideoScreenController,
@@ -20,16 +20,16 @@ class VideoPipController(
 ) {
 
     fun observeStateChanges(): i_2<Unit> {
-        return RxBus.getInstance().events().m0(VideoPipStateHolder.PipEvent::class.java)
-            .h0 { }
+        return EventBus.observe().ofType(VideoPipStateHolder.PipEvent::class.java)
+            .map { }
     }
 
     fun setDefaultState() {
-        RxBus.getInstance().send(VideoPipStateHolder.DefaultState)
+        EventBus.post(VideoPipStateHolder.DefaultState)
     }
 
     fun resetState() {
-        RxBus.getInstance().send(VideoPipStateHolder.State.NONE)
+        EventBus.post(VideoPipStateHolder.State.NONE)
     }
 
     fun closeWithEvent() {
@@ -40,20 +40,20 @@ class VideoPipController(
     }
 
     fun open() {
-        RxBus.getInstance().send(VideoPipStateHolder.State.OPENED)
+        EventBus.post(VideoPipStateHolder.State.OPENED)
         // Posted, so DRAWN reaches subscribers on a later UI-thread pass, always after OPENED.
-        UiThread.post { RxBus.getInstance().send(VideoPipStateHolder.State.DRAWN) }
+        UiThread.post { EventBus.post(VideoPipStateHolder.State.DRAWN) }
         sendPipEvent(TypeVideoPipItem.EventType.OPEN)
     }
 
     fun restore() {
         // Tracked before DESTROYING is sent, while the providers still describe the video.
         sendPipEvent(TypeVideoPipItem.EventType.RESTORE)
-        RxBus.getInstance().send(VideoPipStateHolder.State.DESTROYING)
+        EventBus.post(VideoPipStateHolder.State.DESTROYING)
     }
 
     fun scheduleOpen() {
-        RxBus.getInstance().send(VideoPipStateHolder.State.SCHEDULED_TO_OPEN)
+        EventBus.post(VideoPipStateHolder.State.SCHEDULED_TO_OPEN)
     }
 
     fun sendPipEvent(eventType: TypeVideoPipItem.EventType) {
@@ -61,7 +61,7 @@ class VideoPipController(
         val screenArgs = screenStateProvider.invoke()
         val eventItem = EventItem(
             EventItem.Type.VIDEO,
-            screenArgs.getVideo().videoId,
+            screenArgs.getVideo().videoId.toLong(),
             screenArgs.getVideo().ownerId.value,
             trackCode = screenArgs.getTrackCode()
         )

@@ -5,7 +5,12 @@ package com.vk.dratavan.pip
  */
 object VideoPipStateHolder {
 
-    enum class State { NONE, SCHEDULED_TO_OPEN, OPENED, DRAWN, DESTROYING }
+    /** What the pip screen posts on the event bus: a new state, or a return to the default one. */
+    interface PipEvent
+
+    enum class State : PipEvent { NONE, SCHEDULED_TO_OPEN, OPENED, DRAWN, DESTROYING }
+
+    object DefaultState : PipEvent
 
     @Volatile
     private var state: State = State.NONE
