@@ -1,6 +1,6 @@
 package app.browser.webview
 
-import app.browser.cache.CacheHolder
+import app.browser.webview.BrowserCacheStore as CacheHolder
 
 /**
  * Combines lookup operations with CacheHolder and adds no members of its own.

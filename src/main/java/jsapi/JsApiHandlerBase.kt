@@ -1,0 +1,8 @@
+package jsapi
+
+/**
+ * Hands out the JS bridge a web view registers.
+ */
+interface JsApiHandlerBase<T> {
+    fun get(): T
+}
