@@ -21,7 +21,7 @@ object AnalyticsLogger {
     var eventTracker: Any? = null
     var placeholderBinder: Any? = null
     var imageControllers: Any? = null
-    var apiBridge: Any? = null
+    var apiBridge: SuperappApi? = null
     var shortcutBridge: Any? = null
     var callService: Any? = null
     var clipBridge: Any? = null
@@ -44,9 +44,9 @@ object AnalyticsLogger {
 
     fun imageControllerFactory(): Any? = imageControllers
 
-    fun api(): Any = checkNotNull(apiBridge)
+    fun api(): SuperappApi = checkNotNull(apiBridge)
 
-    fun getApi(): Any = api()
+    fun getApi(): SuperappApi = api()
 
     fun shortcuts(): Any = checkNotNull(shortcutBridge)
 

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import bridges.AnalyticsLogger
 import com.vk.core.extensions.getStringList
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
-import com.vk.superapp.browser.internal.bridges.js.JsFeatureHost
+import com.vk.superapp.browser.internal.bridges.js.JsBridge as JsFeatureHost
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ErrorReporter
 import org.json.JSONArray
