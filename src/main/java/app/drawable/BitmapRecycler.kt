@@ -3,7 +3,7 @@ package app.drawable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
-import s9.ResourceReleaser
+import com.facebook.common.references.ResourceReleaser
 
 public object BitmapRecycler : ResourceReleaser<Drawable> {
     /**

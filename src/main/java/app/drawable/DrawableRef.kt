@@ -3,11 +3,12 @@ package app.drawable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import com.facebook.imageutils.BitmapUtil
-import jb.DrawableFactory
-import kb.CloseableImage
+import com.facebook.imagepipeline.drawable.DrawableFactory
+import com.facebook.imagepipeline.image.BaseCloseableImage
+import com.facebook.imagepipeline.image.CloseableImage
 import kotlin.math.max
-import s9.CloseableReference
-import s9.ResourceReleaser
+import com.facebook.common.references.CloseableReference
+import com.facebook.common.references.ResourceReleaser
 
 /**
  * Owns the drawable through a CloseableReference; the releaser runs when that reference is closed.
@@ -15,7 +16,7 @@ import s9.ResourceReleaser
 public class DrawableRef(
     drawable: Drawable,
     releaser: ResourceReleaser<Drawable>
-) : CloseableImage() {
+) : BaseCloseableImage() {
 
     private var reference: CloseableReference<Drawable>?
 
