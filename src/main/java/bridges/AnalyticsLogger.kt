@@ -23,7 +23,7 @@ object AnalyticsLogger {
     var imageControllers: Any? = null
     var apiBridge: SuperappApi? = null
     var shortcutBridge: Any? = null
-    var callService: Any? = null
+    var callService: CallService? = null
     var clipBridge: Any? = null
 
     fun analytics(): SuperappAnalyticsBridge = checkNotNull(SuperappBridgeRegistry.analyticsBridge)
@@ -50,7 +50,7 @@ object AnalyticsLogger {
 
     fun shortcuts(): Any = checkNotNull(shortcutBridge)
 
-    fun getService(): Any = checkNotNull(callService)
+    fun getService(): CallService = checkNotNull(callService)
 
     fun clips(): Any = checkNotNull(clipBridge)
 

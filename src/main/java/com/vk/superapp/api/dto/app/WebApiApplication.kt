@@ -9,4 +9,5 @@ data class WebApiApplication(
     val ownerId: Long = 0L,
     val isFavorite: Boolean = false,
     val isVerified: Boolean = false,
+    val isCallSupported: Boolean = false,
 )

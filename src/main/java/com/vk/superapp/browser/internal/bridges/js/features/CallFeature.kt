@@ -28,8 +28,8 @@ internal class CallFeature(private var bridge: JsBridge, private var viewHolder:
             return
         }
         try {
-            val activity = viewHolder?.getView()
-            val appId = viewHolder?.startTime
+            val activity = viewHolder?.view
+            val appId = viewHolder?.getStartTime()
             // If either value is null, no result and no error is sent.
             if (activity != null && appId != null) {
                 AnalyticsLogger.getApi().startCall(appId, activity)
@@ -43,7 +43,7 @@ internal class CallFeature(private var bridge: JsBridge, private var viewHolder:
         UiRouterFeature.setBridge(bridge)
 
         // Without a viewHolder the method returns before any validation and sends no error.
-        val appId = viewHolder?.startTime ?: return
+        val appId = viewHolder?.getStartTime() ?: return
         val method = JsApiMethodType.CALL_JOIN
         if (!bridge.checkParams(method, params)) return
         if (!isAppEnabled()) {
@@ -83,7 +83,7 @@ internal class CallFeature(private var bridge: JsBridge, private var viewHolder:
         }
 
         val bridgeContext = viewHolder ?: return
-        val id = bridgeContext.startTime
+        val id = bridgeContext.getStartTime()
         // Example reply: {"is_active": false, "result": true}.
         val data = JSONObject().apply {
             put(KEY_IS_ACTIVE, AnalyticsLogger.getService().isActive(id))
@@ -95,7 +95,7 @@ internal class CallFeature(private var bridge: JsBridge, private var viewHolder:
     /**
      * A missing holder or webApp counts as unsupported.
      */
-    private fun isAppEnabled(): Boolean = viewHolder?.webApp?.isCallSupported() ?: false
+    private fun isAppEnabled(): Boolean = viewHolder?.getWebApp()?.isCallSupported ?: false
 
     private fun rejectUnsupported(type: JsApiMethodType) {
         bridge.sendError(type, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
