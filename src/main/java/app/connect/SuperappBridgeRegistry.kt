@@ -35,6 +35,9 @@ public object SuperappBridgeRegistry {
     public var purchasesBridge: SuperappPurchasesBridge? = null
     public var superappApi: SuperappApi? = null
 
+    /** The story editor of the host; the TV app has none, so story boxes are unsupported. */
+    public var superappStoryBridge: StoryBoxBridge = StoryBoxBridge { _, _ -> null }
+
     /** Throws IllegalStateException until [superappApi] is set. */
     public fun superappApi(): SuperappApi = checkNotNull(superappApi) { "superappApi is not set" }
 

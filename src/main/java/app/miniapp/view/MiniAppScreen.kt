@@ -14,6 +14,7 @@ import com.vk.superapp.api.dto.ad.BannerAdUiData
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.group.CyneVoShortInfo
 import com.vk.superapp.api.dto.identity.WebIdentityCardData
+import models.StoryBoxParams
 import com.vk.superapp.browser.internal.bridges.js.features.JsFeatures
 import com.vk.superapp.browser.internal.commands.controller.CommandController
 import com.vk.superapp.browser.internal.utils.analytics.MiniAppEntryPoint
@@ -140,6 +141,11 @@ interface MiniAppScreen {
      * Refuses every permission unless an implementation overrides it.
      */
     fun isPlatformAllowed(permission: MiniAppPermission): Boolean = false
+
+    /**
+     * Whether the view shows the story box itself; false unless an implementation overrides it.
+     */
+    fun isAllowed(storyBox: StoryBoxParams): Boolean = false
 
     val isLoading: Boolean
 

@@ -6,7 +6,7 @@ import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
 import com.vk.superapp.browser.internal.utils.withLifecycle
 import com.vk.superapp.core.errors.VkAppsErrors
 import app.connect.SuperappBridgeRegistry
-import l50.StoryBoxParams
+import models.StoryBoxParams
 import org.json.JSONException
 import org.json.JSONObject
 import app.bridge.api.CommandValidator
@@ -40,7 +40,7 @@ class StoryBoxFeature(private val bridge: JsApiBridge) {
             // a failed analytics call counts as an unsupported request
             SuperappBridgeRegistry.superappStoryBridge.openStoryBox(json, storyBox)?.withLifecycle(app.view)?.let {
                 runCatching {
-                    app.analytics?.trackEvent(JsApiMethodType.SHOW_STORY_BOX.method, null)
+                    app.analytics?.track(JsApiMethodType.SHOW_STORY_BOX.method, null)
                 }.getOrNull()
             } ?: bridge.sendEventFailed(JsApiMethodType.SHOW_STORY_BOX, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
         } catch (e: JSONException) {
@@ -51,7 +51,7 @@ class StoryBoxFeature(private val bridge: JsApiBridge) {
     @Throws(JSONException::class)
     fun buildStoryBox(json: JSONObject, app: MiniAppScreen.MiniAppData) = StoryBoxParams(
         storyBox = DrabeNoBox.parse(json),
-        appTimestamp = app.timestamp,
+        startTime = app.timestamp,
         appId = app.userId,
         requestId = json.optString("request_id")
     )
