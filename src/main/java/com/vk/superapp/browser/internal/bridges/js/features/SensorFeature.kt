@@ -11,7 +11,7 @@ import com.vk.superapp.browser.utils.sensor.SensorUtils
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.runOnMainThread
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import oa0.g_2
+import io.reactivex.rxjava3.core.Observable as g_2
 import org.json.JSONObject
 import io.reactivex.rxjava3.disposables.Disposable as c_2
 
@@ -88,12 +88,12 @@ class SensorFeature<D : Any> private constructor(
         // Replaces the previous subscription, if any
         subscription = context
             .sourceFactory(refreshRateMs * 1000)
-            .g()
-            .s()
-            .n(b_2.e())
-            .j { bridge.sendEvent(event, mapper(it)) }
-            .w({ }, { })
-            .apply { subscription?.b() }
+            .distinctUntilChanged()
+            .hide()
+            .observeOn(b_2.mainThread())
+            .doOnNext { bridge.sendEvent(event, mapper(it)) }
+            .subscribe({ }, { })
+            .apply { subscription?.dispose() }
     }
 
     fun stopSensorAndRespond() {
@@ -109,7 +109,7 @@ class SensorFeature<D : Any> private constructor(
 
     private fun stopSensor() {
         // Clearing the field afterwards makes a repeated stop a no-op.
-        subscription?.b()
+        subscription?.dispose()
         subscription = null
     }
 
