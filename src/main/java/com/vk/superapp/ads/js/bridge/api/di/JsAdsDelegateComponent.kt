@@ -10,7 +10,7 @@ interface JsAdsDelegateComponent : DiScopedComponent<DiScope> {
     companion object {
         private val STUB = object : JsAdsDelegateComponent {
             // Built once with the stub, so every getDelegate call returns the same instance.
-            val delegate = AdsDelegate.create()
+            private val delegate = AdsDelegate.create()
             override fun getDelegate(): AdsDelegate = delegate
         }
     }
