@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.extensions.isNotNullOrEmpty
-import com.vk.superapp.verification.account.VerificationAccountContract.MigrationData
+import com.vk.superapp.verification.account.VerificationState.MigrationData
+import com.vk.tv.R
 import java.util.Locale
 
 internal class VerificationAccountAdapter :
