@@ -28,14 +28,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.vk.auth.ui.VkAuthToolbar
 import com.vk.core.extensions.toArrayList
-import com.vk.core.ui.bottomsheet.BottomSheetBuilders
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.util.Screen
 import com.vk.superapp.api.dto.app.AppsGroupsContainer
 import com.vk.superapp.api.dto.app.AppsGroupsContainer.CheckboxState
 import com.vk.superapp.api.dto.group.CyneVo
 
-import themes.withThemeDefaults
+import styling.withThemeDefaults
 
 internal class VkCommunityPickerActivity : AppCompatActivity(), CommunityPickerView {
 
@@ -44,7 +44,7 @@ internal class VkCommunityPickerActivity : AppCompatActivity(), CommunityPickerV
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate and setContentView, or the inflated views
         // ignore it.
-        val theme = SuperappBridgeRegistry.themeBridge.getTheme(SuperappBridgeRegistry.serviceBridge)
+        val theme = SuperappBridgeRegistry.loginBridge!!.select(SuperappBridgeRegistry.serviceBridge!!)
         setTheme(theme)
 
         super.onCreate(savedInstanceState)
@@ -107,8 +107,8 @@ internal class VkCommunityPickerActivity : AppCompatActivity(), CommunityPickerV
     // Expands the sheet to its full height and caps its width on wide screens.
     fun BottomSheetDialog.adjustBottomSheet() {
         findViewById<View?>(IdRes.bottomSheet)?.let {
-            behavior.F0(it.height)
-            behavior.J0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.peekHeight = it.height
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Width is capped only on screens wider than MAX_WIDTH; otherwise the layout's width
             // stands.
             if (Screen.width() > MAX_WIDTH) {
@@ -140,11 +140,11 @@ internal class VkCommunityPickerActivity : AppCompatActivity(), CommunityPickerV
             withThemeDefaults()
             setIcon(DrawableRes.sheetIcon, AttrRes.iconTint)
             setTitle(getString(StringRes.groupTitle, container.group.name))
-            addItem(getString(StringRes.confirm)) {
+            setPositiveButton(getString(StringRes.confirm)) {
                 // Always false, since this sheet has no checkbox.
                 returnPickedGroup(container.group, false)
             }
-            addCancelItem(getString(StringRes.cancel)) {}
+            setNegativeButton(getString(StringRes.cancel)) {}
             setCancelable(true)
             show()
         }
@@ -189,12 +189,12 @@ internal class VkCommunityPickerActivity : AppCompatActivity(), CommunityPickerV
          * There is one controller per holder, added to the container once; bind only loads a new
          * url into it.
          */
-        val imageController = SuperappBridgeRegistry.promoBridge.imageFactory.createController(view.context)
+        val imageController = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(view.context)
         /**
          * Null until the first bind, so clicks before it are ignored.
          */
         var group: AppsGroupsContainer? = null
-        val imageOptions = VKImageController.Options(
+        val imageOptions = VKImageController.ImageParams(
             isCircle = true
         )
 
@@ -212,7 +212,7 @@ internal class VkCommunityPickerActivity : AppCompatActivity(), CommunityPickerV
 
             imageController.load(
                 url = group.group.photo,
-                options = imageOptions
+                params = imageOptions
             )
 
             titleView.text = group.group.name
