@@ -36,15 +36,15 @@ class ConfirmBottomSheetDialog : BottomSheetDialog() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         SheetTracker(this)
         val bottomSheetView = LayoutInflater.from(context).inflate(R.layout.confirm_bottom_sheet, null, false)
-        val title = bottomSheetView.findClickableView<TextView>(R.id.confirm_title)
-        val imageView = bottomSheetView.findClickableView<AppCompatImageView>(R.id.confirm_icon)
+        val title = bottomSheetView.findClickableView<TextView>(R.id.confirm_title)!!
+        val imageView = bottomSheetView.findClickableView<AppCompatImageView>(R.id.confirm_icon)!!
         params?.let {
             it.icon?.let { drawable ->
                 imageView.setImageDrawable(drawable)
             }
         }
-        val cancelButton = bottomSheetView.findClickableView<Button>(R.id.confirm_negative_button)
-        val confirmButton = bottomSheetView.findClickableView<ProgressButton>(R.id.confirm_positive_button)
+        val cancelButton = bottomSheetView.findClickableView<Button>(R.id.confirm_negative_button)!!
+        val confirmButton = bottomSheetView.findClickableView<ProgressButton>(R.id.confirm_positive_button)!!
         params?.title?.let {
             title.text = it
         }
