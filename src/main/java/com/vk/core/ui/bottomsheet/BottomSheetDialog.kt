@@ -61,6 +61,12 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
     private var onShow: (() -> Unit)? = null
     private var onCancelListener: (() -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
+
+    /** Runs [action] when the sheet is dismissed (subclasses that build their own content). */
+    fun setDismissListener(action: () -> Unit) {
+        onDismissListener = action
+    }
+
     private var sheetListener: SheetListener? = null
 
     /**

@@ -10,4 +10,5 @@ data class WebApiApplication(
     val isFavorite: Boolean = false,
     val isVerified: Boolean = false,
     val isCallSupported: Boolean = false,
+    val isGame: Boolean = false,
 )

@@ -51,6 +51,9 @@ internal class SubscriptionBottomSheet : ActionBottomSheet() {
 
     init {
         setListener(object : ActionBottomSheet.ActionListener {
+            // A cancel is reported by the dismiss listener set in createBody.
+            override fun onCancel() = Unit
+
             override fun onSecondary() {
                 // Set before the callback runs so that a dismiss after the action is not counted
                 // as a cancel.
@@ -60,7 +63,7 @@ internal class SubscriptionBottomSheet : ActionBottomSheet() {
         })
     }
 
-    override fun createBody(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createBody(inflater: LayoutInflater, container: ViewGroup): View {
         val li = LayoutInflater.from(getContext())
         val view = li.inflate(LayoutRes.subscription_sheet, null, false)
 
@@ -77,8 +80,8 @@ internal class SubscriptionBottomSheet : ActionBottomSheet() {
         }
 
         val context = requireContext()
-        val numOfCoins = ContextExtensions.formatString(context, FormatRes.subscription_price, subscriptionInfo.price)
-        val period = ContextExtensions.formatString(context, FormatRes.subscription_period, subscriptionInfo.period)
+        val numOfCoins = context.getString(FormatRes.subscription_price, subscriptionInfo.price)
+        val period = context.getString(FormatRes.subscription_period, subscriptionInfo.period)
         // Both bold-span offsets below assume the description ends with the price and the period,
         // with exactly three other characters in its last textLen + 3 characters.
         val textLen = numOfCoins.length + period.length
@@ -101,7 +104,7 @@ internal class SubscriptionBottomSheet : ActionBottomSheet() {
         superAppBridgeImplTitleView.text = subscriptionInfo.title
 
         val imageController: VKImageController<View> =
-            SuperappBridgeRegistry.promoBridge.imageProvider.createController(requireContext())
+            SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(requireContext())
 
         val photoUrl = subscriptionInfo.photo?.getImageByWidth(72)?.url
         val linkSubscribePageText = getString(StringRes.subscription_link)
@@ -147,7 +150,7 @@ internal class SubscriptionBottomSheet : ActionBottomSheet() {
         // With no usable photo URL, the placeholder is hidden instead of loading an image.
         if (!photoUrl.isNullOrBlank()) {
             photoPlaceholderView.replaceWith(imageController.view)
-            imageController.load(photoUrl, VKImageController.Options(cornerRadius = 14f))
+            imageController.load(photoUrl, VKImageController.ImageParams(cornerRadiusF = 14f))
         } else {
             photoPlaceholderView.visibility = View.GONE
         }
