@@ -3,6 +3,7 @@ package resources;
 /** Resource ids, each the R field of the same name. */
 public final class ThemeAttrs {
     public static final int tintPrimary = com.vk.tv.R.attr.tintPrimary;
+    public static final int checkboxDisabledColor = com.vk.tv.R.attr.checkboxDisabledColor;
     public static final int tintSecondary = com.vk.tv.R.attr.tintSecondary;
     public static final int disabledBase = com.vk.tv.R.attr.disabledBase;
     public static final int shadePrimary = com.vk.tv.R.attr.shadePrimary;

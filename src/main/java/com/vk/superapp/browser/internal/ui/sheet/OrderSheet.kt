@@ -15,10 +15,10 @@ import browser.Plurals
 import browser.Strings
 import com.vk.core.extensions.ViewExtensions as ClickGuard
 import com.vk.core.extensions.StringExtensions
-import com.vk.core.extensions.pluralString
+import com.vk.core.extensions.quantityString
 import com.vk.core.extensions.themeColor
 import com.vk.core.ui.bottomsheet.BottomSheetDialog
-import com.vk.superapp.api.dto.app.WebPhoto
+import com.vk.external.miniapp.net.app.WebPhoto
 
 /**
  * Bottom sheet to confirm an order. It shows the item name, price, balance, icon and an optional
@@ -47,7 +47,7 @@ internal class OrderSheet(
 
     private fun formatDescription(data: OrderInfo): String {
         // Price goes through a plural resource so the unit word agrees with the number.
-        val price = context.pluralString(Plurals.amount, data.price)
+        val price = context.quantityString(Plurals.amount, data.price)
         return context.getString(
             Strings.orderTitle,
             truncateName(data.name),
@@ -59,11 +59,11 @@ internal class OrderSheet(
         val description = formatDescription(data)
         val title = context.getString(
             Strings.orderBalance,
-            context.pluralString(Plurals.amount, data.balance)
+            context.quantityString(Plurals.amount, data.balance)
         )
         // The icon is picked for a width of 72. No icon, or no image for that width, gives a null
         // URL.
-        val image = data.icon?.getImageByWidth(
+        val image = data.icon?.getSizeForWidth(
             72,
         )?.url
         show(OrderParams(
