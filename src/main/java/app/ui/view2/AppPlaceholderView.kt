@@ -25,7 +25,7 @@ internal class AppPlaceholderView @JvmOverloads constructor(
     /**
      * The image view comes from the controller, so it must be created before imageView reads it.
      */
-    private val imageController = SuperappBridgeRegistry.promoBridge.imageControllerFactory().create(context)
+    private val imageController = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(context)
     private val imageView = imageController.view
     private val titleView = TextView(context)
     private val messageView = TextView(context)
@@ -70,13 +70,13 @@ internal class AppPlaceholderView @JvmOverloads constructor(
         imageController.load(
             url = application.getIconUrl(150),
             params = VKImageController.ImageParams(
-                cornerRadius = 14f,
+                cornerRadiusF = 14f,
                 placeholderRes = DrawableRes.appIconPlaceholder
             )
         )
 
         // The app title fills the format argument of the placeholder title string.
-        titleView.text = context.getString(StringRes.appPlaceholderTitle, application.getTitle())
+        titleView.text = context.getString(StringRes.appPlaceholderTitle, application.title)
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.vk.superapp.api.dto.app
 
+import com.vk.external.miniapp.net.app.WebImage
+
 /**
- * A mini app or game as the apps API describes it: its id and its title.
+ * A mini app or game as the apps API describes it: its id, title and icon, and what it is and supports.
  */
 data class WebApiApplication(
     val id: Long,
@@ -11,4 +13,9 @@ data class WebApiApplication(
     val isVerified: Boolean = false,
     val isCallSupported: Boolean = false,
     val isGame: Boolean = false,
-)
+    val icon: WebImage? = null,
+) {
+
+    /** The URL of the icon size nearest [size]; null when the app has no icon. */
+    fun getIconUrl(size: Int): String? = icon?.pickSize(size)?.url
+}
