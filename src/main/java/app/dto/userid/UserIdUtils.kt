@@ -52,5 +52,8 @@ object UserIdUtils {
 
     fun isNegative(id: UserId): Boolean = id.isNegative
 
+    /** Whether [id] names a user or group at all (any id but 0). */
+    fun isValid(id: UserId): Boolean = id.isNonZero
+
     fun toUserId(id: Long): UserId = fromLong(id)
 }

@@ -8,6 +8,8 @@ import posting.NewPostParams
 import com.vk.superapp.api.dto.group.CyneVo
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import com.vk.dto.common.id.UserId
 import android.app.ProgressDialog
 import app.connect.SuperappBridgeRegistry
 import com.vk.external.miniapp.net.app.WebImage
@@ -27,6 +29,11 @@ interface SuperappUiRouterBridge {
      * Opens the images from the given one; false when they can't be shown.
      */
     fun openImages(startIndex: Int, images: List<WebImage>): Boolean
+
+    /**
+     * Opens the profile of the user [userId].
+     */
+    fun openProfile(context: Context, userId: UserId)
 
     /**
      * The sign-in methods of the superapp's API.

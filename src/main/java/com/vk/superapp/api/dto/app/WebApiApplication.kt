@@ -1,10 +1,13 @@
 package com.vk.superapp.api.dto.app
 
+import android.os.Parcelable
 import com.vk.external.miniapp.net.app.WebImage
+import kotlinx.parcelize.Parcelize
 
 /**
  * A mini app or game as the apps API describes it: its id, title and icon, and what it is and supports.
  */
+@Parcelize
 data class WebApiApplication(
     val id: Long,
     val title: String,
@@ -14,7 +17,8 @@ data class WebApiApplication(
     val isCallSupported: Boolean = false,
     val isGame: Boolean = false,
     val icon: WebImage? = null,
-) {
+    val leaderboardType: Int = 0,
+) : Parcelable {
 
     /** The URL of the icon size nearest [size]; null when the app has no icon. */
     fun getIconUrl(size: Int): String? = icon?.pickSize(size)?.url

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.SuperappBridgeRegistry
-import com.vk.core.extensions.getPluralString
+import com.vk.core.extensions.quantityString
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setGone
 import com.vk.core.ui.image.VKImageController
@@ -79,9 +79,9 @@ class LeaderboardAdapter(
         private val subtitleView = itemView.findViewById<TextView>(R.id.header_subtitle)
         private val avatarPlaceholder = itemView.findViewById<VKPlaceholderView>(R.id.header_avatar_placeholder)
         private val avatarController: VKImageController<View> =
-            SuperappBridgeRegistry.promoBridge.imageControllerFactory().create(context)
-        private val avatarOptions: VKImageController.VKImageControllerOptions =
-            VKImageController.VKImageControllerOptions(height = 32f)
+            SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(context)
+        private val avatarOptions: VKImageController.ImageParams =
+            VKImageController.ImageParams()
 
         init {
             avatarPlaceholder.replaceWith(avatarController.view)
@@ -135,7 +135,7 @@ class LeaderboardAdapter(
 
             subtitleView.text = subtitle
 
-            avatarController.load(leaderboardData.app.icon.getImageByWidth(Screen.dp(72)).url, avatarOptions)
+            avatarController.load(leaderboardData.app.getIconUrl(Screen.dp(72)), avatarOptions)
         }
     }
 
@@ -144,9 +144,9 @@ class LeaderboardAdapter(
      */
     private class PlayerViewHolder(parent: ViewGroup, private val rank: Int) : LeaderboardViewHolder(parent) {
         private val avatarController: VKImageController<View> =
-            SuperappBridgeRegistry.promoBridge.imageControllerFactory().create(context)
-        private val avatarOptions = VKImageController.VKImageControllerOptions(
-            centerCrop = true
+            SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(context)
+        private val avatarOptions = VKImageController.ImageParams(
+            scaleType = VKImageController.ScaleType.CENTER_CROP
         )
         private var userId: UserId = UserId.DEFAULT
 
@@ -165,21 +165,21 @@ class LeaderboardAdapter(
             userId = leaderboardRecord.userId
             val userInfo = leaderboardRecord.user ?: return
 
-            userInfo.photo.getImageByWidth(Screen.dp(48))?.url?.let {
+            userInfo.photo.pickSize(Screen.dp(48))?.url?.let {
                 avatarController.load(it, avatarOptions)
             }
 
             // The own row is found by comparing with the signed-in account's id and is drawn in
             // the accent color.
-            val isCurrentUser = SuperappBridgeRegistry.authBridge.getAuthDefault().userId == userId
+            val isCurrentUser = SuperappBridgeRegistry.authBridge!!.getAuth().userId == userId
 
             titleView.text = userInfo.name
             titleView.setTextColor(context.resolveColor(if (isCurrentUser) R.attr.vk_icon_accent else R.attr.vk_text_primary))
             subtitleView.text = when {
                 // Invite records always use the no-points plural, ahead of the own-row zero check.
-                leaderboardRecord.isInvite -> context.getPluralString(R.plurals.vk_game_no_points, leaderboardRecord.points)
+                leaderboardRecord.isInvite -> context.quantityString(R.plurals.vk_game_no_points, leaderboardRecord.points)
                 leaderboardRecord.points == 0 && isCurrentUser -> context.getString(R.string.vk_game_leaderboard_header_no_score)
-                else -> context.getPluralString(R.plurals.vk_game_points, leaderboardRecord.points)
+                else -> context.quantityString(R.plurals.vk_game_points, leaderboardRecord.points)
             }
             subtitleView.setTextColor(context.resolveColor(if (isCurrentUser) R.attr.vk_icon_accent else R.attr.vk_text_secondary))
 

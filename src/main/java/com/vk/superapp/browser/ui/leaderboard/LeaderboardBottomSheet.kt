@@ -78,9 +78,9 @@ class LeaderboardBottomSheet() : BottomSheetDialogFragment() {
         val behavior = (rootParent.layoutParams as CoordinatorLayout.LayoutParams).behavior
 
         if (behavior is BottomSheetBehavior<*>) {
-            behavior.w0(sheetCallback)
+            behavior.addBottomSheetCallback(sheetCallback)
             // Passes 70% of the screen height, e.g. 1400 px on a 2000 px screen.
-            behavior.F0((Screen.height(themedContext) * 70f / 100f).toInt())
+            behavior.peekHeight = (Screen.height(themedContext) * 70f / 100f).toInt()
         }
         val coord = rootParent.parent as CoordinatorLayout
 
