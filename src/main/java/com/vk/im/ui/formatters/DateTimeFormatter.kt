@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import arrays.ArrayIds
 import calendar.CalendarUtils
-import com.vk.core.network.TimeProvider
+import time.TimeProvider
 import app.resources.StringIds
 import java.text.DateFormatSymbols
 import java.text.FieldPosition
@@ -26,8 +26,8 @@ class DateTimeFormatter(context: Context) {
     private val nowCalendarLazy = lazy(LazyThreadSafetyMode.NONE) { Calendar.getInstance() }
     private val msgCalendarLazy = lazy(LazyThreadSafetyMode.NONE) { Calendar.getInstance() }
 
-    private val nowCalendar by nowCalendarLazy
-    private val msgCalendar by msgCalendarLazy
+    @get:JvmName("nowCalendarValue") private val nowCalendar by nowCalendarLazy
+    @get:JvmName("msgCalendarValue") private val msgCalendar by msgCalendarLazy
     /**
      * Shared Date; format overwrites its time before every use, so the initial 0 is never
      * formatted.
@@ -76,7 +76,7 @@ class DateTimeFormatter(context: Context) {
 
     // Picks the format by how the given time relates to the current one
     fun format(time: Long, buffer: StringBuffer) {
-        nowCalendar.timeInMillis = TimeProvider.instance.currentTimeMillis()
+        nowCalendar.timeInMillis = TimeProvider().currentTimeMillis()
         msgCalendar.timeInMillis = time
 
         date.time = time

@@ -77,7 +77,7 @@ class MessageDateFormatter(context: Context) {
      */
     fun formatInto(time: Long, buffer: StringBuffer) {
         // "Now" is the server clock, so the ranges do not depend on the device's clock setting.
-        nowCalendar.timeInMillis = ServerTimeManager.instance.currentServerTimeMillis()
+        nowCalendar.timeInMillis = ServerTimeManager.currentServerTimeMillis()
         valueCalendar.timeInMillis = time
         date.time = time
         if (nowCalendar.isWeekday(valueCalendar)) {
