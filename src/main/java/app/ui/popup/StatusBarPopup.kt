@@ -18,10 +18,12 @@ import com.vk.navigation.NavigatorHolder
 
 import tracking.TrackedComponent
 
+import app.state.AppContextProvider
 import app.ui.theme.ThemeProvider
+import app.ui.theme.ThemeResolver
 import resources.ThemeAttrs
 
-import compat.LoginBindings
+import androidx.core.widget.PopupWindowCompat as LoginBindings
 
 import ui.popup.TrackingPopupWindow
 
@@ -56,7 +58,7 @@ class StatusBarPopup(
         popupWindow.isFocusable = true
         popupWindow.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
         LoginBindings.setWindowLayoutType(popupWindow, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL)
-        ThemeUtils.addThemeChangeListener(this)
+        ThemeResolver.addThemeListener(this)
         // Every dismiss path, including outside touch, back, or dismiss(), detaches the layout
         // listener, restores the status bar and unregisters from the navigator.
         popupWindow.setOnDismissListener {
@@ -100,7 +102,7 @@ class StatusBarPopup(
 
     override fun onThemeChanged() {
         applyStatusBarColor()
-        ThemeUtils.updateViewTheme(anchorView)
+        AppContextProvider.applyTheme(anchorView)
     }
 
     /**
@@ -147,13 +149,13 @@ class StatusBarPopup(
 
     fun registerNavigationListener(context: Context?, listener: ActiveState) {
         if (context is NavigatorHolder) {
-            (context as NavigatorHolder).getNavigator().register(listener)
+            (context as NavigatorHolder).navigator.addDialog(listener)
         }
     }
 
     fun unregisterNavigationListener(context: Context?, listener: ActiveState) {
         if (context is NavigatorHolder) {
-            (context as NavigatorHolder).getNavigator().unregister(listener)
+            (context as NavigatorHolder).navigator.removeDialog(listener)
         }
     }
 
