@@ -8,6 +8,6 @@ internal class CallStateByCode : (() -> Map<Int, CallState>) {
      * If two constants share an e() code, the later one in values() wins.
      */
     override fun invoke(): Map<Int, CallState> {
-        return CallState.values().associateBy { it.e() }
+        return CallState.values().associateBy { it.value }
     }
 }

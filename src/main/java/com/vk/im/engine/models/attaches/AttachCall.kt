@@ -41,7 +41,7 @@ class AttachCall() : Attach {
         isMissed = serializer.readBoolean()
     }
 
-    override fun save(s: Serializer) {
+    override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
         s.writeInt(syncState.value)
         s.writeParcelable(ownerId)

@@ -7,9 +7,9 @@ import com.vk.dto.common.id.UserId
 import com.vk.im.engine.models.CallState
 
 data class AttachGroupCallFinished(
-    var localId: Int,
-    var syncState: AttachSyncState,
-    var ownerId: UserId,
+    override var localId: Int,
+    override var syncState: AttachSyncState,
+    override var ownerId: UserId,
     val callParticipants: CallParticipants,
     val initiator: Peer?,
     val state: CallState,
@@ -24,7 +24,7 @@ data class AttachGroupCallFinished(
     private constructor(s: Serializer) : this(
         localId = s.readInt(),
         syncState = AttachSyncState.from(s.readInt()),
-        ownerId = s.readParcelable(UserId::class.java.classLoader) as UserId,
+        ownerId = s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
         callParticipants = s.readStreamParcelable(CallParticipants::class.java.classLoader) as CallParticipants?
             ?: CallParticipants.EMPTY,
         initiator = s.readStreamParcelable(Peer::class.java.classLoader) as Peer?,

@@ -11,8 +11,8 @@ import com.vk.im.engine.models.SourceType
  * strings. These stay in place until assigned or read from a stream.
  */
 class AttachWallReply : AttachWithId {
-    var localId = 0
-    var syncState = AttachSyncState.DONE
+    override var localId = 0
+    override var syncState = AttachSyncState.DONE
     override var ownerId: UserId = UserId.DEFAULT
     var replyId = 0
     var threadId = 0
@@ -71,7 +71,7 @@ class AttachWallReply : AttachWithId {
      */
     open override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
-        s.writeInt(syncState.toInt())
+        s.writeInt(syncState.value)
         s.writeInt(replyId)
         s.writeInt(threadId)
         s.writeInt(postId)
@@ -88,11 +88,11 @@ class AttachWallReply : AttachWithId {
      */
     fun readFields(s: Serializer) {
         localId = s.readInt()
-        syncState = AttachSyncState.Companion.fromInt(s.readInt())
+        syncState = AttachSyncState.from(s.readInt())
         replyId = s.readInt()
         threadId = s.readInt()
         postId = s.readInt()
-        ownerId = s.readParcelable(UserId::class.java.classLoader)!! as UserId
+        ownerId = s.readParcelable<UserId>(UserId::class.java.classLoader)!!
         sourceType = SourceType.fromInt(s.readInt())
         sourceId = s.readInt()
         text = s.readString()!!
