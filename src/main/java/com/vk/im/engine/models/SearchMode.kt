@@ -5,5 +5,6 @@ package com.vk.im.engine.models
  */
 enum class SearchMode {
     MESSAGES,
-    PEERS
+    PEERS,
+    CHANNELS
 }

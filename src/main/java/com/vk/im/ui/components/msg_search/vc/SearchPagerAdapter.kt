@@ -12,8 +12,8 @@ import com.vk.core.util.Screen
 import com.vk.extensions.isVisible
 import com.vk.im.engine.models.SearchMode
 import com.vk.im.ui.components.msg_search.MsgSearchState
-import recycler.OffsetsItemDecoration
-import recycler.PaginationScrollListener
+import app.recycler.ItemSpacingDecoration as OffsetsItemDecoration
+import recycler.LoadMoreListener as PaginationScrollListener
 
 /**
  * holders only has entries for pages that are currently instantiated: instantiateItem adds them
@@ -52,7 +52,7 @@ abstract class SearchPagerAdapter : PagerAdapter() {
         holder.recycler.addOnScrollListener(KeyboardHider())
         // Without an item animator, rebinding results swaps rows at once.
         holder.recycler.itemAnimator = null
-        holder.recycler.addItemDecoration(OffsetsItemDecoration(top = Screen.dp(8), bottom = Screen.dp(12)))
+        holder.recycler.addItemDecoration(OffsetsItemDecoration(spaceTop = Screen.dp(8), spaceBottom = Screen.dp(12)))
         holders[position] = holder
         container.addView(root)
         return root
@@ -93,7 +93,7 @@ abstract class SearchPagerAdapter : PagerAdapter() {
         private val canLoadMore: () -> Boolean
     ) : PaginationScrollListener() {
 
-        override fun onItemsScrolled(dx: Int, dy: Int, state: Int) {
+        override fun onLoadMore(dx: Int, dy: Int, state: Int) {
             // Channels load ahead by 10 rows and other modes by 5. For example, state 30 and dy 22
             // gives 8, so channels load more while other modes wait.
             val m = if (mode == SearchMode.CHANNELS) 10 else 5

@@ -11,6 +11,7 @@ import com.vk.extensions.isVisible
 import com.vk.im.engine.models.SearchMode
 import com.vk.im.ui.components.msg_search.MsgSearchState
 import com.vk.im.ui.components.msg_search.SearchPanelState
+import com.vk.im.ui.components.msg_search.list.HideReason
 
 /**
  * All delayed work is posted on handler under token, so one removeCallbacksAndMessages call
@@ -30,7 +31,7 @@ class SearchPanelController(
     lateinit var appBarLayout: AppBarLayoutWithDrawingOrderCallback
     lateinit var pager: ViewPager
     lateinit var searchView: VkSearchView
-    private var cancellable: fh0.c_2? = null
+    private var cancellable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     /**
      * Returns false instead of throwing before root is set.
@@ -50,7 +51,7 @@ class SearchPanelController(
             return false
         }
         handler.removeCallbacksAndMessages(token)
-        cancellable?.b()
+        cancellable?.dispose()
         cancellable = null
         appBarLayout.setExpanded(true, false)
         hideable.hideWith {
