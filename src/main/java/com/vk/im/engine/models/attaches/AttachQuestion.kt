@@ -7,14 +7,17 @@ import com.vk.dto.common.id.UserId
 
 class AttachQuestion : AttachWithId {
 
-    val id: Long
+    override val id: Long
 
-    var ownerId: UserId
+    override var ownerId: UserId
+
+    /** A question is never stored locally, so it has no local id. */
+    override val localId: Int = 0
     /**
      * syncState is neither serialized nor compared. Every instance, including a deserialized one,
      * starts as DONE.
      */
-    var syncState: AttachSyncState = AttachSyncState.DONE
+    override var syncState: AttachSyncState = AttachSyncState.DONE
 
     val question: String
     val url: String
@@ -32,9 +35,9 @@ class AttachQuestion : AttachWithId {
      */
     constructor(s: Serializer) : this(
         s.readLong(),
-        s.readParcelable(UserId::class.java.classLoader) as UserId,
-        s.readString(),
-        s.readString()
+        s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
+        s.readString()!!,
+        s.readString()!!
     )
 
     override fun serializeTo(s: Serializer) {
