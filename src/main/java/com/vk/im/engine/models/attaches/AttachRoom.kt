@@ -7,10 +7,10 @@ import com.vk.dto.common.id.UserId
 import com.vk.dto.stereo.StereoRoom
 
 class AttachRoom(val room: StereoRoom) : Attach {
-    var localId = 0
-    var syncState: AttachSyncState
+    override var localId = 0
+    override var syncState: AttachSyncState
 
-    var ownerId: UserId
+    override var ownerId: UserId
 
     val title: String
         get() = room.title
@@ -28,7 +28,7 @@ class AttachRoom(val room: StereoRoom) : Attach {
      * room has to be read first because the primary constructor needs it. serializeTo must keep
      * writing it first.
      */
-    constructor(s: Serializer) : this(s.readParcelable(StereoRoom::class.java.classLoader) as StereoRoom) {
+    constructor(s: Serializer) : this(s.readParcelable<StereoRoom>(StereoRoom::class.java.classLoader)!!) {
         localId = s.readInt()
         syncState = AttachSyncState.from(s.readInt())
         ownerId = UserId(s.readLong())
@@ -37,7 +37,7 @@ class AttachRoom(val room: StereoRoom) : Attach {
     override fun serializeTo(s: Serializer) {
         s.writeParcelable(room)
         s.writeInt(localId)
-        s.writeInt(syncState.toInt())
+        s.writeInt(syncState.value)
         s.writeLong(ownerId.value)
     }
 
