@@ -27,15 +27,15 @@ class AttachVideo(
 
     var timestamp: Long,
 
-    var localId: Int,
+    override var localId: Int,
 
-    var syncState: AttachSyncState
+    override var syncState: AttachSyncState
 ) : AttachWithId, AttachWithImage {
 
     override val ownerId: UserId
-        get() = videoFile.oid
+        get() = videoFile.ownerId
 
-    val id: Long
+    override val id: Long
         get() = videoFile.id.toLong()
     val durationInSeconds: Int
         get() = videoFile.duration
@@ -142,7 +142,7 @@ class AttachVideo(
         s.writeStreamParcelable(localImageList)
         s.writeString(localFileUri)
         s.writeInt(localId)
-        s.writeInt(syncState.toInt())
+        s.writeInt(syncState.value)
         s.writeLong(timestamp)
     }
 
@@ -172,13 +172,13 @@ class AttachVideo(
 
     // Serialization
     constructor(s: Serializer) : this(
-        videoFile = s.readStreamParcelable(VideoFile::class.java.getClassLoader())!! as VideoFile,
-        remoteImageList = s.readStreamParcelable(ImageList::class.java.getClassLoader())!! as ImageList,
-        firstFrameImageList = s.readStreamParcelable(ImageList::class.java.getClassLoader())!! as ImageList,
-        localImageList = s.readStreamParcelable(ImageList::class.java.getClassLoader())!! as ImageList,
+        videoFile = s.readStreamParcelable<VideoFile>(VideoFile::class.java.getClassLoader())!!,
+        remoteImageList = s.readStreamParcelable<ImageList>(ImageList::class.java.getClassLoader())!!,
+        firstFrameImageList = s.readStreamParcelable<ImageList>(ImageList::class.java.getClassLoader())!!,
+        localImageList = s.readStreamParcelable<ImageList>(ImageList::class.java.getClassLoader())!!,
         localFileUri = s.readString()!!,
         localId = s.readInt(),
-        syncState = AttachSyncState.Companion.fromInt(s.readInt()),
+        syncState = AttachSyncState.from(s.readInt()),
         timestamp = s.readLong()
     ) {
     }
