@@ -17,8 +17,8 @@ import design.ThemeAttrs
 
 import drawables.RoundedColorDrawable
 
-import extensions.dpToPx
-import extensions.spToPx
+import app.dimens2.dpToPx
+import com.vk.core.extensions.spToPx
 
 import icons.DrawableResIds
 
@@ -27,9 +27,10 @@ import images.ImageResIds
 import stickers.ResourceIds
 import stickers.StringResIds
 
-import theming.AppContextProvider
+import app.state.AppContextProvider
 
 import views.ViewUtils
+import com.vk.core.ui.TextStyleApplier
 
 /**
  * Rounded placeholder for a sticker that cannot be shown: a 28 dp icon above centered text of up
@@ -76,7 +77,7 @@ class ImStickerRestrictedView @JvmOverloads constructor(
         imageView.id = ResourceIds.restrictedImage
         // The tint is set while no image is assigned; an icon appears only after
         // setRestrictionState.
-        ViewUtils.setTintColor(imageView, AppContextProvider.resolveColor(ThemeAttrs.iconColor))
+        ViewUtils.setTint(imageView, AppContextProvider.resolveColor(ThemeAttrs.iconColor))
     }
 
     fun initTextView() {
@@ -85,7 +86,7 @@ class ImStickerRestrictedView @JvmOverloads constructor(
             id = ResourceIds.restrictedText
             maxLines = 4
             lineHeight = spToPx(18)
-            ViewUtils.applyTextStyle(this, TextStyles.label)
+            TextStyleApplier.applyTextStyle(this, context, TextStyles.label)
             setTextColor(AppContextProvider.resolveColor(ThemeAttrs.textColor))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         }
