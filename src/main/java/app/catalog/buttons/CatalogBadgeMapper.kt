@@ -1,7 +1,7 @@
 package app.catalog.buttons
 
 import com.vk.api.generated.catalog.dto.CatalogBadgeDto
-import com.vk.catalog2.core.api.dto.CatalogBadge
+import com.vk.catalog2.common.dto.api.badge.CatalogBadge
 
 class CatalogBadgeMapper {
     fun toBadgeOrNull(badge: CatalogBadgeDto?): CatalogBadge? {
