@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.vk.core.util.VersionUtils
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import app.viewcache.ViewCache
 import app.viewcache.ViewPoolGate
 
@@ -64,7 +64,7 @@ class VkLayoutInflater(inflater: LayoutInflater, context: Context) : LayoutInfla
         // prefix; other exceptions propagate.
         for (prefix in classPrefixes) {
             try {
-                val view = if (context != null && VersionUtils.isAtLeastApi29()) {
+                val view = if (context != null && VersionUtils.isAtLeastApi29) {
                     createView(context, name, prefix, attrs)
                 } else {
                     createView(name, prefix, attrs)
@@ -106,9 +106,9 @@ class VkLayoutInflater(inflater: LayoutInflater, context: Context) : LayoutInfla
         name: String,
         attrs: AttributeSet?
     ): View? {
-        return if (VersionUtils.isAtLeastApi29() && useOnCreateView) {
+        return if (VersionUtils.isAtLeastApi29 && useOnCreateView) {
             onCreateView(context, parent, name, attrs)
-        } else if (VersionUtils.isAtLeastApi29()) {
+        } else if (VersionUtils.isAtLeastApi29) {
             createView(context, name, null, attrs)
         } else {
             // Below API 29, the private factory is tried first, and any non-null view it returns

@@ -9,19 +9,19 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.getActivity
-import com.vk.core.extensions.getLayoutInflater
-import com.vk.core.ui.ButtonColor
-import com.vk.core.ui.HeaderColor
-import com.vk.core.ui.themes.themedContext
+import com.vk.core.extensions.layoutInflater
+import com.vk.core.ui.VkLayoutInflater as ButtonColor
+import com.vk.core.ui.RestoreController as HeaderColor
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
-import eh0.t_2
-import eh0.u_2
-import eh0.y_2
-import fh0.c_2
+import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.SingleSource as y_2
+import io.reactivex.rxjava3.disposables.Disposable as c_2
 
 class AsyncInflater(
     private val context: Context,
-    private val scheduler: t_2 = VkExecutors.primaryScheduler
+    private val scheduler: t_2 = VkExecutors.ioScheduler()
 ) {
 
     // Points the inflated view's mutable context wrapper at the given context.
@@ -40,13 +40,13 @@ class AsyncInflater(
         val activity = context.getActivity() ?: throw IllegalArgumentException("Don't use it with non activity context!")
         val appCompatDelegate = AppCompatDelegate.create(activity, null)
         val factory =
-            InflateTask(MutableContextWrapper(themedContext()), layoutId, parent, appCompatDelegate)
-        return u_2.v(factory)
-            .J(scheduler)
-            .z(VkExecutors.mainScheduler())
-            .y(ViewUnwrapper())
-            .A(FallbackInflateHandler(layoutId, parent))
-            .G(onComplete)
+            InflateTask(MutableContextWrapper(ThemeUtils.getThemeContext()), layoutId, parent, appCompatDelegate)
+        return u_2.fromCallable(factory)
+            .subscribeOn(scheduler)
+            .observeOn(VkExecutors.mainScheduler())
+            .map(ViewUnwrapper())
+            .onErrorResumeNext(FallbackInflateHandler(layoutId, parent))
+            .subscribe(onComplete)
     }
 
     // Falls back to inflating on the main thread when the background inflation fails.
@@ -58,8 +58,8 @@ class AsyncInflater(
             EventTracker2.logException(p1)
             // The failure is logged, and then the layout is inflated again on the main scheduler
             // with the plain inflater of this instance's context.
-            return u_2.v { context.getLayoutInflater().inflate(layoutId, parent, false) }
-                .J(VkExecutors.mainScheduler())
+            return u_2.fromCallable { context.layoutInflater.inflate(layoutId, parent, false) }
+                .subscribeOn(VkExecutors.mainScheduler())
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import io.reactivex.rxjava3.disposables.Disposable
-import inflater.AsyncViewInflater
 
 @SuppressLint("ViewConstructor")
 class AsyncItemCell(

@@ -13,7 +13,7 @@ import com.vk.core.ui.RestoreController
 import com.vk.core.ui.VkLayoutInflater
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
-import i.d_2
+import androidx.appcompat.app.AppCompatDelegate as d_2
 import io.reactivex.rxjava3.core.Scheduler as r_2
 import io.reactivex.rxjava3.core.Single as s_2
 import io.reactivex.rxjava3.disposables.Disposable as c_2
@@ -25,12 +25,12 @@ class AsyncViewInflater(
     fun inflateAsync(@LayoutRes layoutId: Int, group: ViewGroup, cb: (View) -> Unit): c_2 {
         // Fails fast for an application or service context with no activity behind it.
         val activity = context.findActivity() ?: throw IllegalArgumentException("Don't use it with non activity context!")
-        val innerFactory = d_2.h(activity, null)
-        val themedContext = ThemeUtils.getThemedContext()
+        val innerFactory = d_2.create(activity, null)
+        val themedContext = ThemeUtils.getThemeContext()
         /** The view is inflated through a mutable wrapper so its base context can be relinked after inflation **/
         val fixedContext = MutableContextWrapper(themedContext)
         return s_2
-            .v {
+            .fromCallable {
                 // The wrapper is passed as the inflater's context, because relinkContext expects
                 // each inflated root's context to be a MutableContextWrapper.
                 VkLayoutInflater(
@@ -40,25 +40,25 @@ class AsyncViewInflater(
                     factory2 = RestoreController(
                         this,
                         { parent, name, context, attrs ->
-                            innerFactory.j(parent, name, context, attrs)
+                            innerFactory.createView(parent, name, context, attrs)
                         })
                 }.inflate(layoutId, group, false)
             }
-            .J(scheduler)
-            .z(SchedulerProvider.mainScheduler())
-            .y {
+            .subscribeOn(scheduler)
+            .observeOn(SchedulerProvider.mainScheduler())
+            .map {
                 // A root whose context is not a MutableContextWrapper is treated as an error here.
                 relinkContext(it, context) ?: throw IllegalStateException("Not a mutable context!")
             }
-            .A {
+            .onErrorResumeNext {
                 // Logs the exception, then inflates again with the caller's own context inflater,
                 // so this path needs no relinking.
                 EventTracker2.logException(it)
                 s_2
-                    .v { context.layoutInflater.inflate(layoutId, group, false) }
-                    .J(SchedulerProvider.mainScheduler())
+                    .fromCallable { context.layoutInflater.inflate(layoutId, group, false) }
+                    .subscribeOn(SchedulerProvider.mainScheduler())
             }
-            .G(cb)
+            .subscribe(cb)
     }
 
     /** Points the view's mutable context at [context]; returns null if the view's context is not mutable **/
