@@ -1,7 +1,7 @@
 package com.vk.core.view.components.user.stack
 
 import androidx.compose.runtime.Composable
-import com.vk.core.compose.component.IndexedContentRendererImpl
+import com.vk.core.compose.component.IntContent as IndexedContentRendererImpl
 
 /**
  * Simple indexed renderer that provides the composable with a predefined index.

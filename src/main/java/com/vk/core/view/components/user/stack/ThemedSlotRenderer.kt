@@ -2,7 +2,7 @@ package com.vk.core.view.components.user.stack
 
 import androidx.compose.runtime.Composable
 
-import com.vk.core.compose.component.IntSlot
+import com.vk.core.compose.component.IntContent as IntSlot
 
 /**
  * Рендер слотов для контента, который зависит от темы
