@@ -24,6 +24,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
@@ -48,7 +49,7 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.focus.combinedFocusKey
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester
-import com.vk.tv.presentation.common.compose.components.media.MediaItem
+import com.vk.tv.presentation.common.compose.components.media.TvMediaItem as MediaItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.common.compose.components.onPreviewKeyEventWithLock
 import com.vk.tv.presentation.common.compose.components.shimmer.shimmer
@@ -85,13 +86,14 @@ internal fun SearchResultGrid(
 @Composable
 private fun Error() {
     NoResult(
-        title = stringResource(R.string.search_result_error),
+        text = stringResource(R.string.search_result_error),
         modifier = Modifier
             .fillMaxSize()
             .padding(top = 60.dp),
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun Grid(
     content: TvSearchContentState.GridContent,
@@ -161,7 +163,7 @@ private fun Grid(
                 GridItemModel(
                     index,
                     item,
-                    focusKey.combinedFocusKey(SearchFocusKeys.ownerVideosFocusKey),
+                    combinedFocusKey(focusKey, SearchFocusKeys.ownerVideosFocusKey),
                     focusIndex,
                     focusedGridKey
                 ),
@@ -179,7 +181,7 @@ private fun Grid(
                 GridItemModel(
                     index,
                     item,
-                    focusKey.combinedFocusKey(SearchFocusKeys.otherVideosFocusKey),
+                    combinedFocusKey(focusKey, SearchFocusKeys.otherVideosFocusKey),
                     focusIndex,
                     focusedGridKey
                 ),
@@ -255,7 +257,7 @@ private fun GridItem(
         // Loader entries inside a result list draw as placeholders with the real focus state.
         when (model.item) {
             is TvVideoLoader -> TvVideoPlaceholder(isFocused = isFocused)
-            else -> MediaItem(item = model.item, isFocused = isFocused)
+            else -> MediaItem(media = model.item, isFocused = isFocused)
         }
     }
 }
@@ -267,7 +269,7 @@ private fun TvLazyGridState.OnScrollToEnd(
     // Keeps the latest lambda, so the collecting effect calls it without restarting when the
     // caller passes a new one.
     val callback = rememberUpdatedState(block)
-    val state = collectIsEndAsState(prefetchDistance = 3)
+    val state = collectIsEndAsState(offset = 3)
     LaunchedEffect(state) {
         // snapshotFlow emits only changed values, so the block runs once each time the end state
         // turns true, not on every frame while it stays true.
@@ -313,7 +315,7 @@ private fun TvLazyGridScope.placeholderItem(placeholder: String?, key: String) {
             span = { TvGridItemSpan(maxCurrentLineSpan) },
         ) {
             NoResult(
-                title = placeholder,
+                text = placeholder,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(183.dp)
