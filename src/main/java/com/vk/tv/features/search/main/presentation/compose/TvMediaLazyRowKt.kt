@@ -19,6 +19,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusTarget
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.PivotOffsets
 import androidx.tv.foundation.lazy.list.TvLazyListState
@@ -37,7 +38,7 @@ import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<TvMedia>, contentPadding: PaddingValues, modifier: Modifier = Modifier, state: TvLazyListState = rememberTvLazyListState()) {
+fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<TvMedia>, contentPadding: PaddingValues, modifier: Modifier = Modifier, state: TvLazyListState = rememberTvLazyListState(), itemSpacing: Dp = 6.dp, titleSpacing: Dp = 30.dp) {
     val focusMap = LocalFocusMap.current
     // Remembered so every item key in this row keeps the same group across recompositions.
     val focusGroup = remember { FocusKeyFactory.create() }
@@ -71,10 +72,10 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
             TvTheme.colors.text.secondary
         }
         val style = TvTheme.typography.subtitle
-        VkText(modifier = Modifier.padding(start = 30.dp), text = composedText0, color = color, style = style)
+        VkText(modifier = Modifier.padding(start = titleSpacing), text = composedText0, color = color, style = style)
         Spacer(Modifier.size(10.dp))
         // Pivot offsets of 0.5 keep the focused item centred while scrolling.
-        TvLazyRow(state = state, modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp), contentPadding = contentPadding, pivotOffsets = PivotOffsets(0.5f, 0.5f)) {
+        TvLazyRow(state = state, modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(itemSpacing), contentPadding = contentPadding, pivotOffsets = PivotOffsets(0.5f, 0.5f)) {
             itemsIndexed(items) { index, item ->
                 val itemInteractionSource = remember { MutableInteractionSource() }
                 // Keyed on onClickMedia and item, so the lambda is rebuilt only when either

@@ -50,7 +50,7 @@ internal fun PreviewGridContent(
     val itemSpacing = 18.dp.takeIf { isFullScreen } ?: 6.dp
 
     TvMediaLazyRow(
-        onClick = { tvMedia ->
+        onClickMedia = { tvMedia ->
             SearchStatistics.trackMediaOpen(tvMedia)
             onAction(MediaSelected(tvMedia, true))
         },
