@@ -29,7 +29,8 @@ import com.vk.tv.features.search.main.presentation.ClearQuery
 import com.vk.tv.features.search.main.presentation.Dismiss
 import com.vk.tv.features.search.main.presentation.Refresh
 import com.vk.tv.features.search.main.presentation.SearchAction
-import com.vk.tv.features.search.main.presentation.compose.TvSearchKeyboard
+import com.vk.tv.features.search.main.presentation.StartAsrSearch
+import com.vk.tv.features.search.presentation.compose.TvSearchKeyboard
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.focus.focusRequester
@@ -37,7 +38,7 @@ import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 
 @Composable
-fun BoxScope.Keyboard(
+internal fun BoxScope.Keyboard(
     context: Context,
     onAction: (SearchAction) -> Unit,
     foreground: Boolean,
@@ -58,10 +59,10 @@ fun BoxScope.Keyboard(
         // A true clear flag sends ClearQuery and false sends Refresh. On leaving the keyboard, the
         // full-screen grid flag is set before Dismiss is dispatched.
         TvSearchKeyboard(
-            onLetterEvent = { onAction(Add(it)) },
-            onSpaceEvent = { onAction(Add(" ")) },
-            onClearQueryEvent = { onAction(if (it) ClearQuery else Refresh) },
-            onClearFocusKeyboard = {
+            onSymbol = { onAction(Add(it)) },
+            onSpace = { onAction(Add(" ")) },
+            onBackspace = { onAction(if (it) ClearQuery else Refresh) },
+            onSearch = {
                 isFullScreenGrid.value = true
                 onAction(Dismiss)
             },
@@ -95,7 +96,7 @@ private fun Microphone(
                 interactionSource = interactionSource,
                 indication = null,
                 role = Role.Button,
-                onClick = { onAction(SearchAction.VoiceSearch.Start) }
+                onClick = { onAction(StartAsrSearch) }
             ),
         interactionSource = interactionSource
     ) { focused ->
@@ -106,7 +107,7 @@ private fun Microphone(
         // Highlight colors apply only when focused and foreground are both true. A focused
         // microphone in the background keeps the unfocused look.
         Icon(
-            painter = GeneratedIcons.microphone,
+            painter = GeneratedIcons.microphone32,
             contentDescription = null,
             modifier = Modifier
                 .size(54.dp)
@@ -122,7 +123,7 @@ private fun Microphone(
                     CircleShape
                 )
                 .padding(16.dp),
-            tint = if (focused && foreground) VkTvTheme.colors.icon.inverse
+            tint = if (focused && foreground) VkTvTheme.colors.icon.contrast
             else VkTvTheme.colors.icon.secondary
         )
     }
