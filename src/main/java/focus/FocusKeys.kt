@@ -17,6 +17,9 @@ object FocusKeys {
     /** The key of the view shown when loading failed. */
     val ErrorView: FocusBlockKey = stringFocusKey("ErrorView")
 
+    /** The key of the first placeholder of a loading grid. */
+    val LoadingView: FocusBlockKey = stringFocusKey("LoadingView")
+
     fun of(index: Int): FocusBlockKey = hashFocusKey(index)
 
     fun ofIndex(index: Int): FocusBlockKey = hashFocusKey(index)

@@ -20,11 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.vk.tv.presentation.common.compose.components.shimmer.shimmer
 import com.vk.tv.presentation.model.TvLoader
-import focus.FocusableBlock
-import focuskeys.LoaderFocusKeys
-import loaders.ClipCard
-import loaders.ShowCard
-import loaders.VideoCard
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox as FocusableBlock
+import focus.FocusKeys
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvClipPlaceholder as ClipCard
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvShowPlaceholder as ShowCard
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder as VideoCard
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 /**
@@ -50,7 +50,7 @@ fun TvGridCatalogLoadingView(
                 .padding(start = 2.dp, top = 26.dp)
                 .size(width = 70.dp, height = 13.dp)
                 .background(
-                    color = VkTvTheme.colors.bgSecondary.primary,
+                    color = VkTvTheme.colors.background.secondary,
                     shape = RoundedCornerShape(4.dp)
                 )
         )
@@ -66,7 +66,7 @@ fun TvGridCatalogLoadingView(
                         Modifier
                             .size(width = 90.dp, height = 30.dp)
                             .background(
-                                color = VkTvTheme.colors.bgSecondary.primary,
+                                color = VkTvTheme.colors.background.secondary,
                                 shape = RoundedCornerShape(6.dp)
                             )
                     )
@@ -96,7 +96,7 @@ fun TvGridCatalogLoadingView(
                     is TvLoader.TvVideoLoader -> {
                         // The first item is wrapped in a focusable block
                         if (index == 0) {
-                            FocusableBlock(LoaderFocusKeys.first) {
+                            FocusableBlock(FocusKeys.LoadingView) {
                                 VideoCard()
                             }
                         } else {
@@ -106,7 +106,7 @@ fun TvGridCatalogLoadingView(
 
                     is TvLoader.TvShowLoader -> {
                         if (index == 0) {
-                            FocusableBlock(LoaderFocusKeys.first) {
+                            FocusableBlock(FocusKeys.LoadingView) {
                                 ShowCard()
                             }
                         } else {
@@ -116,7 +116,7 @@ fun TvGridCatalogLoadingView(
 
                     is TvLoader.TvClipLoader -> {
                         if (index == 0) {
-                            FocusableBlock(LoaderFocusKeys.first) {
+                            FocusableBlock(FocusKeys.LoadingView) {
                                 ClipCard()
                             }
                         } else {
@@ -126,7 +126,7 @@ fun TvGridCatalogLoadingView(
 
                     is TvLoader.TvSliderLoader -> {
                         if (index == 0) {
-                            FocusableBlock(LoaderFocusKeys.first) {
+                            FocusableBlock(FocusKeys.LoadingView) {
                                 // Slider placeholders reuse the video card, shifted down 44dp.
                                 VideoCard(Modifier.padding(top = 44.dp))
                             }
