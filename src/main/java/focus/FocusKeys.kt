@@ -20,6 +20,12 @@ object FocusKeys {
     /** The key of the first placeholder of a loading grid. */
     val LoadingView: FocusBlockKey = stringFocusKey("LoadingView")
 
+    /** Keys of the grid catalog header's avatar, search, subscribe and go-to buttons. */
+    val catalogGridAvatarButton: FocusBlockKey = stringFocusKey("catalogGridAvatarButton")
+    val catalogGridSearchButton: FocusBlockKey = stringFocusKey("catalogGridSearchButton")
+    val catalogGridSubscribeButton: FocusBlockKey = stringFocusKey("catalogGridSubscribeButton")
+    val catalogGridGoToButton: FocusBlockKey = stringFocusKey("catalogGridGoToButton")
+
     fun of(index: Int): FocusBlockKey = hashFocusKey(index)
 
     fun ofIndex(index: Int): FocusBlockKey = hashFocusKey(index)

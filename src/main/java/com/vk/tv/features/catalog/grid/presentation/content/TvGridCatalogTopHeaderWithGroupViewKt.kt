@@ -34,18 +34,18 @@ import com.vk.tv.features.author.presentation.content.AuthorTitleView
 import com.vk.tv.features.catalog.grid.presentation.CatalogGridAction
 import com.vk.tv.presentation.common.compose.components.TvSquareIconButton
 import com.vk.tv.presentation.common.compose.components.TvTopHeaderButton
-import com.vk.tv.presentation.common.compose.components.focus.tvFocusItem
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as tvFocusItem
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
 import com.vk.tv.presentation.util.formatNumber
 import icons.GeneratedIcons
-import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap
+import focus.FocusKeys as TvFocusMap
 
 @Composable
 fun AuthorSearchButton(onAction: (CatalogGridAction) -> Unit, group: TvGroup, modifier: Modifier = Modifier) {
     // Search sends GroupChanged for this group.
     TvSquareIconButton(
-        icon = GeneratedIcons.getSearchOutline28(),
+        icon = GeneratedIcons.searchOutline28,
         modifier = modifier,
         onClick = { onAction(CatalogGridAction.GroupChanged(group)) }
     )
@@ -56,7 +56,7 @@ fun AuthorSubscribeView(onAction: (CatalogGridAction) -> Unit, group: TvGroup, m
     // A subscribed group gets the unfollow label and sends GroupShown. Otherwise it gets the
     // follow label and sends GroupSelected.
     val (text, action) = when {
-        group.isSubscribed() -> stringResource(R.string.subscriptions_unfollow_in_short) to
+        group.subscribed -> stringResource(R.string.subscriptions_unfollow_in_short) to
                 (CatalogGridAction.GroupShown(group))
 
         else -> stringResource(R.string.subscriptions_follow_longest) to
@@ -92,11 +92,11 @@ private fun AvatarView(url: String, onAction: (CatalogGridAction) -> Unit, actio
         // A 42dp avatar with 4.5dp padding on each side makes a 51dp box. The 3dp ring is drawn
         // inside that padding, leaving a 1.5dp gap before the avatar's own 1dp stroke.
         VkAvatar(
-            content = ImageContent.painter(painter = rememberUrlPainter(url = url)),
+            content = ImageContent(painter = rememberUrlPainter(remoteUrl = url)),
             size = 42.dp,
             modifier = Modifier
                 .padding(4.5.dp)
-                .border(BorderStroke(1.dp, VkTvTheme.colors.content.stroke), CircleShape)
+                .border(BorderStroke(1.dp, VkTvTheme.colors.stroke.primary), CircleShape)
         )
     }
 }
@@ -133,11 +133,11 @@ fun TopHeaderWithGroup(
                     .fillMaxWidth()
             ) {
                 // Invalid avatar URLs are passed on as the text "null"
-                val avatarUrl = group.avatar().getBiggestUrl(TvSize(width = 200, height = 200))
-                    .takeIf { it.isValid() }
+                val avatarUrl = group.image.urlFor(TvSize.of(width = 200, height = 200))
+                    .takeIf { it.isNotEmpty }
                 // The avatar and the go-to button both send GroupOpened for this group.
                 AvatarView(
-                    url = avatarUrl.toString(),
+                    url = avatarUrl?.url.toString(),
                     onAction = onAction,
                     action = CatalogGridAction.GroupOpened(group)
                 )
@@ -146,7 +146,7 @@ fun TopHeaderWithGroup(
                         .weight(1f)
                         .padding(start = 9.5.dp, top = 7.5.dp)
                 ) {
-                    AuthorTitleView(group.name())
+                    AuthorTitleView(group.name)
                     // The plural form is chosen from the follower count capped at 1000, while the
                     // shown number is the full count in compact form. For example, 2,500,000
                     // followers picks the form for 1000, and the text comes from formatNumber. The
@@ -154,8 +154,8 @@ fun TopHeaderWithGroup(
                     AuthorSubtitleView(
                         pluralStringResource(
                             R.plurals.author_subscribers_count,
-                            group.followersCount().coerceAtMost(1000L).toInt(),
-                            group.followersCount().formatNumber(TvNumberDisplayFormat.Compact)
+                            group.members.coerceAtMost(1000L).toInt(),
+                            group.members.formatNumber(TvNumberDisplayFormat.Compact)
                         )
                     )
                 }
