@@ -21,9 +21,9 @@ object AnalyticsLogger {
     var eventTracker: Any? = null
     var placeholderBinder: Any? = null
     var imageControllers: Any? = null
-    var apiBridge: Any? = null
+    var apiBridge: SuperappApi? = null
     var shortcutBridge: Any? = null
-    var callService: Any? = null
+    var callService: CallService? = null
     var clipBridge: Any? = null
 
     fun analytics(): SuperappAnalyticsBridge = checkNotNull(SuperappBridgeRegistry.analyticsBridge)
@@ -44,13 +44,13 @@ object AnalyticsLogger {
 
     fun imageControllerFactory(): Any? = imageControllers
 
-    fun api(): Any = checkNotNull(apiBridge)
+    fun api(): SuperappApi = checkNotNull(apiBridge)
 
-    fun getApi(): Any = api()
+    fun getApi(): SuperappApi = api()
 
     fun shortcuts(): Any = checkNotNull(shortcutBridge)
 
-    fun getService(): Any = checkNotNull(callService)
+    fun getService(): CallService = checkNotNull(callService)
 
     fun clips(): Any = checkNotNull(clipBridge)
 

@@ -13,11 +13,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusTarget
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.PivotOffsets
 import androidx.tv.foundation.lazy.list.TvLazyListState
@@ -27,15 +29,16 @@ import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import com.vk.core.compose.component.VkText
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.search.main.presentation.model.media.TvAllResults
-import com.vk.tv.presentation.common.compose.components.focus.FocusItem
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox as FocusItem
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeyFactory
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.media.TvMediaItem
 import com.vk.tv.presentation.common.compose.components.onPreviewKeyEventWithLock
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<TvMedia>, contentPadding: PaddingValues, modifier: Modifier = Modifier, state: TvLazyListState = rememberTvLazyListState()) {
+fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<TvMedia>, contentPadding: PaddingValues, modifier: Modifier = Modifier, state: TvLazyListState = rememberTvLazyListState(), itemSpacing: Dp = 6.dp, titleSpacing: Dp = 30.dp) {
     val focusMap = LocalFocusMap.current
     // Remembered so every item key in this row keeps the same group across recompositions.
     val focusGroup = remember { FocusKeyFactory.create() }
@@ -47,7 +50,7 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
         // The previously focused item is gone: move focus to the last one
         if (focusIndex.value >= items.size) {
             // With an empty list, lastIndex is -1, so the key is built from -1.
-            focusMap[FocusKeyFactory.combine(FocusKeyFactory.fromIndex(items.lastIndex), focusGroup)]?.requestFocus()
+            focusMap.findRequester(FocusKeyFactory.combine(FocusKeyFactory.fromIndex(items.lastIndex), focusGroup))?.requestFocus()
         }
     }
     Column(modifier = Modifier.then(modifier).onPreviewKeyEventWithLock().onFocusChanged { selected.value = it.hasFocus }.focusProperties {
@@ -59,7 +62,7 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
         enter = {
             val originIdx = focusIndex.value
             val validOrigin = if (originIdx < items.size) originIdx else items.lastIndex
-            focusMap[FocusKeyFactory.combine(FocusKeyFactory.fromIndex(validOrigin), focusGroup)] ?: FocusRequester.Default
+            focusMap.findRequester(FocusKeyFactory.combine(FocusKeyFactory.fromIndex(validOrigin), focusGroup)) ?: FocusRequester.Default
         }
     }.focusTarget()) {
         val composedText0 = title
@@ -68,11 +71,11 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
         } else {
             TvTheme.colors.text.secondary
         }
-        val style = TvTheme.textStyle.default
-        VkText(modifier = Modifier.padding(start = 30.dp), text = composedText0, color = color, style = style)
+        val style = TvTheme.typography.subtitle
+        VkText(modifier = Modifier.padding(start = titleSpacing), text = composedText0, color = color, style = style)
         Spacer(Modifier.size(10.dp))
         // Pivot offsets of 0.5 keep the focused item centred while scrolling.
-        TvLazyRow(state = state, modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(6.dp), contentPadding = contentPadding, pivotOffsets = PivotOffsets(0.5f, 0.5f)) {
+        TvLazyRow(state = state, modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(itemSpacing), contentPadding = contentPadding, pivotOffsets = PivotOffsets(0.5f, 0.5f)) {
             itemsIndexed(items) { index, item ->
                 val itemInteractionSource = remember { MutableInteractionSource() }
                 // Keyed on onClickMedia and item, so the lambda is rebuilt only when either
@@ -92,9 +95,9 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
                         focusIndex.value = index
                     }
                     if (item is TvAllResults) {
-                        TvAllResultsItem(isFocused = isFocused, modifier = Modifier)
+                        TvAllResults(title = item.title, focused = isFocused, modifier = Modifier)
                     } else {
-                        TvMediaItem(data = item, isFocused = isFocused, modifier = Modifier)
+                        TvMediaItem(media = item, isFocused = isFocused, modifier = Modifier)
                     }
                 })
             }
