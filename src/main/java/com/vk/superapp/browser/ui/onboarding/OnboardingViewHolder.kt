@@ -30,14 +30,14 @@ internal class OnboardingViewHolder(group: ViewGroup) :
     }
 
     companion object {
-        val imageRadius: Float = Screen.dp(6f)
+        val imageRadius: Float = Screen.dpFloat(6f)
 
         /**
          * Shared by all holders: a 6 dp corner radius on both axes with center-cropped images.
          */
         val imageOptions =
             VKImageController.ImageParams(
-                roundingParams = VKImageController.RoundingParams(imageRadius, imageRadius),
+                cornerRadiusF = imageRadius,
                 scaleType = VKImageController.ScaleType.CENTER_CROP
             )
     }
