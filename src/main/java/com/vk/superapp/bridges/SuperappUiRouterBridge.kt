@@ -10,6 +10,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import com.vk.dto.common.id.UserId
+import com.vk.superapp.bridges.dto.VkAlertData
 import android.app.ProgressDialog
 import app.connect.SuperappBridgeRegistry
 import com.vk.external.miniapp.net.app.WebImage
@@ -34,6 +35,15 @@ interface SuperappUiRouterBridge {
      * Opens the profile of the user [userId].
      */
     fun openProfile(context: Context, userId: UserId)
+
+    /**
+     * Hears the choice made in an alert ([VkAlertData]): an action, or a dismissal without one.
+     */
+    interface AlertCallback {
+        fun onAction(data: VkAlertData.Action)
+
+        fun onDismiss() = Unit
+    }
 
     /**
      * The sign-in methods of the superapp's API.
