@@ -12,7 +12,7 @@ sealed class MenuAction {
          * The icon URL for a 56dp width is chosen on first read and then cached for this item.
          */
         private val subtitleLazy = lazy {
-            webApp.icon.getImageByWidth(Screen.dp(56)).url
+            webApp.getIconUrl(Screen.dp(56)).orEmpty()
         }
 
         val subtitle: String
