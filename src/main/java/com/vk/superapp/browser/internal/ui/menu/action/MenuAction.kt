@@ -7,6 +7,23 @@ sealed class MenuAction {
 
     object LoadingAction : MenuAction()
 
+    /**
+     * The menu's header: the app's title and icon, and whether it leads to more about the app.
+     */
+    data class HeaderAction(
+        val title: String,
+        val iconUrl: String,
+        val canShowMore: Boolean,
+    ) : MenuAction()
+
+    /**
+     * A row of the action list; [showHint] asks for the action's hint to be shown.
+     */
+    data class OtherActionsAction(
+        val action: OtherAction,
+        val showHint: Boolean = false,
+    ) : MenuAction()
+
     data class RecommendationAction(val webApp: WebApiApplication) : MenuAction() {
         /**
          * The icon URL for a 56dp width is chosen on first read and then cached for this item.
