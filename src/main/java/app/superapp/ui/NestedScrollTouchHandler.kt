@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import kotlin.math.abs
-import ui.view.SessionProviderBase
+import androidx.core.view.NestedScrollingChild as SessionProviderBase
 
 /**
  * Splits one touch stream between nested scrolling through the delegated helper and the web view's
