@@ -9,12 +9,11 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
-import bitmaps.RoundedBitmapFactory
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory as RoundedBitmapFactory
 import com.vk.core.extensions.tint
 import com.vk.superapp.ui.SuperappThemeAttrs
-import content.AppContext
-import drawables.DrawableResources
-import theming.ThemeColors
+import androidx.core.content.ContextCompat as AppContext
+import theme.ThemeColors
 
 internal object RippleDrawables {
 
@@ -75,9 +74,9 @@ internal object RippleDrawables {
      * The drawable resource is tinted with the color resolved from colorRes.
      */
     fun createRoundedBackground(context: Context, drawRes: Int, colorRes: Int): Drawable {
-        val drawable = DrawableResources.getDrawable(context, drawRes).tint(
-            AppContext.getColor(context, colorRes),
-        )
+        val drawable = AppContext.getDrawable(context, drawRes)!!.apply {
+            tint(AppContext.getColor(context, colorRes))
+        }
         return drawable
     }
 
