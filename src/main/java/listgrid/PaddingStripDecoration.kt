@@ -11,7 +11,7 @@ import com.vk.core.ui.themes.Themable
 import com.vk.lists.RecyclerPaginatedView
 import com.vk.lists.ThemeAttrs
 
-import sz.ThemeColors
+import theme.ThemeColors
 
 /**
  * Draws strips over the side paddings of the recycler view while the empty view
@@ -56,7 +56,7 @@ class PaddingStripDecoration : RecyclerPaginatedView.Decoration, Themable {
         }
     }
 
-    private fun resolveColor(): Int = ThemeColors.getAttrColor(ThemeAttrs.stripColor)
+    private fun resolveColor(): Int = ThemeColors.resolveColor(ThemeAttrs.stripColor)
 
     /**
      * Re-reads the theme color so that a theme switch shows on the next draw.
