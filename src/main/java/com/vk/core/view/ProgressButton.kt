@@ -16,7 +16,7 @@ class ProgressButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    private val button = Button(context, attrs)
+    private val button = Button(context)
     private val progress = ProgressBar(context).apply { visibility = View.GONE }
 
     init {
