@@ -6,21 +6,22 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.net.Uri
 
+import androidx.media3.exoplayer.offline.DownloadService
 import androidx.media3.exoplayer.scheduler.PlatformScheduler
 
 import com.vk.api.sdk.VKHost
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.OsUtil
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.security.proxy.PendingIntentProxy
 
 import di.OfflineMusicKoin
-import f4.c_2
-import f4.o_2
-import g4.d_2
+import androidx.media3.exoplayer.offline.Download as c_2
+import androidx.media3.exoplayer.offline.DownloadManager as o_2
+import androidx.media3.exoplayer.scheduler.Scheduler as d_2
 import logging.ServiceLogger
-import offlinemusic.R
-import ve0.h_2
+import com.vk.tv.R
+import com.vk.music.offline.mediastore.download.service.NotificationFactory as NotificationHelper
 
 /**
  * The final 0 is passed where the other constructor arguments are fixed values.
@@ -31,10 +32,10 @@ class OfflineMusicDownloadBoundService : DownloadService(
     "OfflineMusicDownloadService",
     R.string.download_channel_name,
     0
-), o_2.d_2 {
+), o_2.Listener {
     private val logger = ServiceLogger()
 
-    private val notificationHelperLazy = h_2.b {
+    private val notificationHelperLazy = lazy {
         NotificationHelper(this)
     }
 
@@ -61,13 +62,13 @@ class OfflineMusicDownloadBoundService : DownloadService(
         return notificationHelper.buildNotification(currentState, createContentIntent(), downloads)
     }
 
-    override fun i(
+    override fun onDownloadChanged(
         manager: o_2,
         download: c_2,
         finalException: Exception?
     ) {
         // The state is stored so the next notification built reflects the last reported state.
-        currentState = download.b
+        currentState = download.state
         // Only states 3 and 4 lead to a stop check. Even then the service stops only when no
         // downloads remain.
         if (currentState == 3 || currentState == 4) {
@@ -80,7 +81,7 @@ class OfflineMusicDownloadBoundService : DownloadService(
         super.onCreate()
         // Hands this service, as an o_2.d_2, to the manager. This is paired with v(this) in
         // onDestroy.
-        downloadManager.e(this)
+        downloadManager.addListener(this)
         // Also repeated on every start command. A service started in the foreground must call
         // startForeground promptly after each start.
         startForegroundNotification()
@@ -88,7 +89,7 @@ class OfflineMusicDownloadBoundService : DownloadService(
 
     override fun onDestroy() {
         super.onDestroy()
-        downloadManager.v(this)
+        downloadManager.removeListener(this)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -104,7 +105,7 @@ class OfflineMusicDownloadBoundService : DownloadService(
             val foregroundNotification = notificationHelper.buildNotification(
                 currentState,
                 createContentIntent(),
-                downloadManager.f()
+                downloadManager.currentDownloads
             )
             // The typed overload is used only where OsUtil reports type support, and declares the
             // work as data sync.
@@ -121,8 +122,8 @@ class OfflineMusicDownloadBoundService : DownloadService(
     }
 
     private fun stopIfIdle() {
-        if (downloadManager.f().isEmpty()) {
-            stop()
+        if (downloadManager.currentDownloads.isEmpty()) {
+            stopSelf()
         }
     }
 
@@ -152,7 +153,7 @@ class OfflineMusicDownloadBoundService : DownloadService(
     }
 
     private val notificationHelper: NotificationHelper
-        get() = notificationHelperLazy.getValue()
+        get() = notificationHelperLazy.value
 
     companion object {
         private const val FOREGROUND_NOTIFICATION_ID = 14
@@ -161,6 +162,6 @@ class OfflineMusicDownloadBoundService : DownloadService(
 
         // Created once per process with the application context rather than a service instance,
         // under job id 42.
-        private val platformScheduler = PlatformScheduler(AppContextHolder.appContext(), 42)
+        private val platformScheduler = PlatformScheduler(AppContextHolder.appContext, 42)
     }
 }
