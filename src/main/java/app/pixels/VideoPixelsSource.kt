@@ -1,7 +1,7 @@
 package app.pixels
 
 import com.vk.video.pixels.PixelTracker
-import pixelevents.PixelsEventSink
+import playback.PixelsEventSink
 
 interface VideoPixelsSource {
     /**

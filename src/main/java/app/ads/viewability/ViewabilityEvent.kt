@@ -1,6 +1,6 @@
 package app.ads.viewability
 
-internal sealed class ViewabilityEvent {
+sealed class ViewabilityEvent {
     abstract val payload: Any?
 
     sealed class ReachedViewability : ViewabilityEvent() {

@@ -4,7 +4,7 @@ import com.vk.statistic.DeprecatedStatisticUrl
 import com.vk.video.pixels.PixelTracker
 import app.ads.viewability.ViewabilityEvent
 import com.vk.api.request.core.ApiRequest
-import pixelsink.PixelsEventSink
+import playback.PixelsEventSink
 
 class VideoPixelTracker(
     thresholdProvider: () -> Int,

@@ -173,14 +173,14 @@ abstract class PixelTracker(
      */
     private fun isDue(pixel: ReachedViewability, threshold: Int): Boolean {
         return when (pixel) {
-            is ReachedViewabilityOvv -> (pixel.isOvv && threshold >= pixel.viewabilityPercent) ||
-                (!pixel.isOvv && threshold < pixel.viewabilityPercent)
+            is ReachedViewabilityOvv -> (pixel.ovv && threshold >= pixel.viewabilityPercent) ||
+                (!pixel.ovv && threshold < pixel.viewabilityPercent)
             else -> false
         }
     }
 
     private fun ReachedViewability.getDelayMillis(): Long {
-        val delay = TimeUnit.SECONDS.toMillis(time)
+        val delay = TimeUnit.SECONDS.toMillis(time.toLong())
         return delay.clampDelayToMinimum()
     }
 
@@ -192,7 +192,7 @@ abstract class PixelTracker(
 
     private fun timeThreshold(pixel: ReachedViewability): Long {
         // For example, time 3 gives 3000 ms. Time 0 gives 50 ms, so it is not reached at 0.
-        val millis = TimeUnit.SECONDS.toMillis(pixel.time)
+        val millis = TimeUnit.SECONDS.toMillis(pixel.time.toLong())
         return millis.clampToMinimum()
     }
 

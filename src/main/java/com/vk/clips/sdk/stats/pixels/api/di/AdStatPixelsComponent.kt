@@ -3,7 +3,7 @@ package com.vk.clips.sdk.stats.pixels.api.di
 import com.vk.di.component.ApplicationDiComponent
 import com.vk.di.component.PermanentDiComponent
 import com.vk.video.pixels.VideoPixelTracker
-import pixelsevents.PixelsEventSink
+import playback.PixelsEventSink
 
 interface AdStatPixelsComponent : ApplicationDiComponent, PermanentDiComponent {
 
