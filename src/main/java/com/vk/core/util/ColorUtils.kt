@@ -17,6 +17,11 @@ object ColorUtils {
         return AndroidColorUtils.setAlphaComponent(color, Math.round(255 * alpha.coerceIn(0f, 1f)))
     }
 
+    /** [color] with its alpha set to [alpha] (0..255). */
+    @JvmStatic
+    @ColorInt
+    fun withAlpha(@ColorInt color: Int, alpha: Int): Int = AndroidColorUtils.setAlphaComponent(color, alpha)
+
     @JvmStatic
     @ColorInt
     fun setAlphaComponent(@ColorInt color: Int, alpha: Float): Int = withAlpha(color, alpha)

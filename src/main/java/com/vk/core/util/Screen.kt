@@ -44,6 +44,10 @@ object Screen {
     @JvmStatic
     fun dpFloat(dp: Float): Float = dp * density()
 
+    /** [dp] in pixels, unrounded, as a dimension. */
+    @JvmStatic
+    fun dimen(dp: Int): Float = dpFloat(dp.toFloat())
+
     @JvmStatic
     fun dpRounded(dp: Float): Int = dpFloat(dp).roundToInt()
 

@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import colors.ColorTools
+import com.vk.core.util.ColorUtils as ColorTools
 import editor.R
-import screen.LocationDelegate
+import com.vk.core.util.Screen as LocationDelegate
 import kotlin.math.roundToInt
 
 /**
