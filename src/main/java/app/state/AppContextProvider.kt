@@ -1,16 +1,21 @@
 package app.state
 
+import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import com.vk.core.ui.themes.ThemeUtils
+import com.vk.core.util.AppContextHolder
 
 /**
  * Resolves themed values in the app's current theme, for views that resolve them again when the
  * theme changes.
  */
 object AppContextProvider {
+
+    /** The application context that themed values are resolved in. */
+    fun appContext(): Context = AppContextHolder.appContext
 
     /**
      * The theme attribute that the XML attribute [name] points at ("?attr/..."), or null when the

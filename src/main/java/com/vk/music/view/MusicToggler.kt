@@ -23,8 +23,8 @@ import ids.DrawableIds
 import ids.LayoutIds
 import ids.ResourceIds
 import ids.StyleableIds
-import theme.getAttrColor
-import views.setVisible
+import app.ui3.getAttrColor
+import com.vk.extensions.setVisible
 
 class MusicToggler(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), View.OnClickListener,
     Checkable {
