@@ -14,7 +14,7 @@ public final class StyleableIds {
     public static final int subtitleSizeAttr = com.vk.tv.R.styleable.MusicToggler_subtitleSizeAttr;
     public static final int subtitleFontAttr = com.vk.tv.R.styleable.MusicToggler_subtitleFontAttr;
     public static final int checkedAttr = com.vk.tv.R.styleable.MusicToggler_checkedAttr;
-    public static final int MusicActionButton = com.vk.tv.R.styleable.MusicToggler_MusicActionButton;
+    public static final int[] MusicActionButton = com.vk.tv.R.styleable.MusicToggler;
     public static final int textStyleAttr = com.vk.tv.R.styleable.MusicToggler_textStyleAttr;
     public static final int tintAttr = com.vk.tv.R.styleable.MusicToggler_tintAttr;
     public static final int iconAttr = com.vk.tv.R.styleable.MusicToggler_iconAttr;

@@ -21,8 +21,8 @@ import ids.LayoutIds
 import ids.ResourceIds
 import ids.StyleableIds
 import java.util.Objects
-import app.core.TintUtils
-import views.setVisible
+import com.vk.core.util.DrawableUtils as TintUtils
+import com.vk.extensions.setVisible
 
 /**
  * Элемент, реализующий кнопку с иконкой и текстом
