@@ -1,5 +1,6 @@
 package com.vk.dto.music
 
+import api.request2.JsonParser
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 import org.json.JSONObject
@@ -19,7 +20,8 @@ class MusicTrack(
     val accessKey: String?,
     val album: AlbumLink?,
     val trackCode: String?,
-    val isExplicit: Boolean
+    val isExplicit: Boolean,
+    val artists: List<Artist>? = null
 ) : Serializer.StreamParcelableAdapter() {
 
     /**
@@ -43,7 +45,8 @@ class MusicTrack(
         json.optString("access_key").takeIf { it.isNotEmpty() },
         json.optJSONObject("album")?.let { AlbumLink.parse(it) },
         json.optString("track_code").takeIf { it.isNotEmpty() },
-        json.optBoolean("is_explicit")
+        json.optBoolean("is_explicit"),
+        JsonParser.parseList(json, "main_artists", Artist.JSON_CREATOR)
     )
 
     /**
@@ -60,7 +63,8 @@ class MusicTrack(
         s.readString(),
         s.readStreamParcelable(AlbumLink::class.java.classLoader),
         s.readString(),
-        s.readBoolean()
+        s.readBoolean(),
+        s.readList(Artist.CREATOR)
     )
 
     override fun serializeTo(s: Serializer) {
@@ -75,6 +79,7 @@ class MusicTrack(
         s.writeStreamParcelable(album)
         s.writeString(trackCode)
         s.writeBoolean(isExplicit)
+        s.writeList(artists)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.vk.dto.music.MusicTrack
  * back to artist, or to "" when that is null too.
  */
 fun MusicTrack.getArtistName(): String {
-    artists?.firstOrNull()?.getName()?.let {
+    artists?.firstOrNull()?.name?.let {
         return it
     }
     return artist.orEmpty()
