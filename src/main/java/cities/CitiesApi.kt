@@ -36,15 +36,15 @@ internal object CitiesApiHelper {
         return com.vk.superapp.api.generated.ApiRequest<DatabaseGetCitiesResponseDto>("database.getCities") {
             parseCitiesResponse(it)
         }.apply {
-            country_id?.let { m("country_id", it, 0) }
-            region_id?.let { m("region_id", it, 0) }
-            q?.let { o("q", it) }
-            needAll?.let { k("need_all", it) }
-            includeMemberCities?.let { k("include_member_cities", it) }
-            offset?.let { m("offset", it, 0) }
+            country_id?.let { addInt("country_id", it, 0) }
+            region_id?.let { addInt("region_id", it, 0) }
+            q?.let { addString("q", it) }
+            needAll?.let { addBoolean("need_all", it) }
+            includeMemberCities?.let { addBoolean("include_member_cities", it) }
+            offset?.let { addInt("offset", it, 0) }
             // count is set through a different setter than the other integers and also receives
             // 1000.
-            count?.let { e("count", it, 0, 1000) }
+            count?.let { addInt("count", it, 0, 1000) }
         }
     }
 
@@ -52,15 +52,15 @@ internal object CitiesApiHelper {
      * The wrapper type is built at runtime from both classes so Gson keeps the DTO type argument,
      * then the wrapper is unwrapped.
      */
-    fun parseCitiesResponse(json: mi.a_2): DatabaseGetCitiesResponseDto {
-        return GsonHolder.a_5.a()
-            .l<com.vk.superapp.api.generated.ApiResponse<DatabaseGetCitiesResponseDto>>(
+    fun parseCitiesResponse(json: com.google.gson.stream.JsonReader): DatabaseGetCitiesResponseDto {
+        return GsonHolder.gson
+            .fromJson<com.vk.superapp.api.generated.ApiResponse<DatabaseGetCitiesResponseDto>>(
                 json,
-                li.a_2.c(
+                com.google.gson.reflect.TypeToken.getParameterized(
                     com.vk.superapp.api.generated.ApiResponse::class.java,
                     DatabaseGetCitiesResponseDto::class.java
-                ).f()
+                ).type
             )
-            .a()
+            .response
     }
 }

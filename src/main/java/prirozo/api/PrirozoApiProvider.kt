@@ -1,6 +1,6 @@
 package prirozo.api
 
-import auth.provider.Provider
+import com.vk.common.api.generated.ApiCall as Provider
 import com.vk.api.generated.prirozo.dto.PrirozoGetAvatarResponseDto
 import com.vk.dto.common.id.UserId
 

@@ -1,13 +1,13 @@
 package prirozo.api
 
-import api.ApiRequest
-import api.ApiResponse
-import auth.provider.Provider
+import com.vk.superapp.api.generated.ApiRequest
+import com.vk.superapp.api.generated.ApiResponse
+import com.vk.common.api.generated.ApiCall as Provider
 import com.vk.api.generated.prirozo.dto.PrirozoGetAvatarResponseDto
 import com.vk.dto.common.id.UserId
 import com.vk.internal.api.GsonHolder
 import com.google.gson.reflect.TypeToken as TypeFactory
-import stream.JsonReader
+import com.google.gson.stream.JsonReader
 
 interface PrirozoAvatarApi {
     fun getAvatar(
@@ -41,9 +41,9 @@ interface PrirozoAvatarApi {
                 ApiResponse::class.java,
                 PrirozoGetAvatarResponseDto::class.java
             ).getType()
-            val response = GsonHolder.gson()
+            val response = GsonHolder.gson
                 .fromJson(r, type) as ApiResponse<PrirozoGetAvatarResponseDto>
-            return response.response()
+            return response.response
         }
     }
 }

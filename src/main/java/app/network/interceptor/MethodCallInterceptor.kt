@@ -17,7 +17,7 @@ internal class MethodCallInterceptor(
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        if (request.getUid() != null || request.url().isMethodCall()) {
+        if (request.getUid() != null || request.url.isMethodCall()) {
             methodEventTracker.track(eventType, eventId)
         }
         return chain.proceed(request)
@@ -28,7 +28,7 @@ internal class MethodCallInterceptor(
      * getOrNull keeps an empty list from throwing.
      */
     private fun HttpUrl.isMethodCall(): Boolean {
-        val pathSegments = pathSegments()
+        val pathSegments = pathSegments
 
         return pathSegments.getOrNull(0) == "method"
     }
