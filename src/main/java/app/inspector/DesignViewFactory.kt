@@ -19,8 +19,8 @@ interface DesignViewFactory {
         // Returns null when the resolved component has no design view factory.
         fun createView(name: String, context: Context, attrs: AttributeSet, styles: Int?): View? {
             return Di.resolve(
-                ctx = container.storedContext,
-                key = DesignInspectorComponent::class
+                context = container.storedContext(),
+                selector = DesignInspectorComponent::class
             ).designViewFactory()?.createView(name, context, attrs, styles)
         }
     }

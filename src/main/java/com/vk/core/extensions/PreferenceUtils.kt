@@ -28,6 +28,12 @@ object PreferenceUtils {
         editor.apply()
     }
 
+    /** Writes the preferences' pending changes to storage at once. */
+    @JvmStatic
+    fun commit(preferences: SharedPreferences) {
+        preferences.edit().commit()
+    }
+
     @JvmStatic
     fun setStringSet(preferences: SharedPreferences, key: String, value: Set<String>) {
         preferences.edit().putStringSet(key, value).apply()
