@@ -5,6 +5,7 @@ import app.connect.ApiContractProvider
 import app.connect.FeatureStatusBridge
 import app.connect.ImageLoader
 import app.connect.SuperappBridgeRegistry
+import com.vk.bridges.AccountBridgeHolder
 import com.vk.log.L
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import com.vk.superapp.bridges.SuperappUiRouterBridge
@@ -57,6 +58,13 @@ object AnalyticsLogger {
 
     fun logGroups(groups: Any?, code: Int) {
         L.d(TAG, "groups", code, groups)
+    }
+
+    /**
+     * Fails when the account bridge that the session is read through was never set.
+     */
+    fun ensureInitialized() {
+        checkNotNull(AccountBridgeHolder.provider) { "account bridge is not initialised" }
     }
 
     fun logError(message: String) {

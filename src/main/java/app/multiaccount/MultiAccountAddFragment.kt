@@ -38,7 +38,7 @@ class MultiAccountAddFragment : BaseAuthImageFragment<MultiAccountAddViewModel>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The toolbar is bound before the avatar and title views are looked up.
-        setToolbar(view.findViewById<View>(R.id.toolbar) as VkAuthToolbar)
+        toolbar = view.findViewById<View>(R.id.toolbar) as VkAuthToolbar
         this.avatarView = view.findViewById<View>(R.id.avatar) as ImageView
         this.titleView = view.findViewById<View>(R.id.title) as TextView
         view.findViewById<View>(R.id.subtitle) as TextView

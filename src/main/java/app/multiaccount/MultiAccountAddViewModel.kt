@@ -3,8 +3,8 @@ package app.multiaccount
 import android.os.Bundle
 import app.accounts.BaseMultiAccountViewModel
 import app.config.SavingConfig
-import app.session.AnalyticsLogger
-import app.session.AuthSession
+import analytics.AnalyticsLogger
+import com.vk.bridges.AccountBridgeHolder as AuthSession
 import com.vk.dto.common.id.UserId
 import com.vk.registration.funnels.RegistrationFunnelTracker
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen

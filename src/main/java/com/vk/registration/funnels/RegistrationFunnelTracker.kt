@@ -136,6 +136,10 @@ object RegistrationFunnelTracker {
     }
 
     object MultiAccountTracker {
+        fun trackScreenOpened() {
+            RegistrationFunnels.trackScreenOpened(EventScreen.MULTI_ACC_ADD_ACCOUNT)
+        }
+
         fun reportAddAccount(field: RegistrationFieldItem? = null) {
             // Runs on the calling thread, with no enabled check. A null field is passed on as
             // null.

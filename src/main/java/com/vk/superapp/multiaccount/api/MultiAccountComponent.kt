@@ -1,8 +1,9 @@
 package com.vk.superapp.multiaccount.api
 
 import com.vk.di.component.DiScopedComponent
-import scopes.DiScope
+import discope.DiScope
 import accounts.AccountCallbacks
+import com.vk.dto.common.id.UserId
 import accounts.AccountRepository
 import accounts.AccountSwitcher
 
@@ -15,6 +16,9 @@ interface MultiAccountComponent : DiScopedComponent<DiScope> {
     val accountRepository: AccountRepository
     val accountSwitcher: AccountSwitcher
     val accountCallbacks: AccountCallbacks
+
+    /** The ids of the profiles signed in on the device. */
+    fun getProfiles(): List<UserId> = accountRepository.getProfiles()
 
     companion object
 }
