@@ -38,9 +38,9 @@ interface LibverifyBridge {
         // by the handler on success also lands here, so the handler is then called a second time.
         try {
             val params = LibverifySupported.Parameters.parse(json)
-            supported(BridgeResult.FACTORY.success(params, json))
+            supported(BridgeResult.ofSuccess(params, json))
         } catch (e: Exception) {
-            supported(BridgeResult.FACTORY.error(e, json))
+            supported(BridgeResult.ofError(e, json))
         }
     }
 
@@ -48,9 +48,9 @@ interface LibverifyBridge {
     fun RenteLixLibverifyStart(json: String) {
         try {
             val params = LibverifyStart.Parameters.parse(json)
-            start(BridgeResult.FACTORY.success(params, json))
+            start(BridgeResult.ofSuccess(params, json))
         } catch (e: Exception) {
-            start(BridgeResult.FACTORY.error(e, json))
+            start(BridgeResult.ofError(e, json))
         }
     }
 
@@ -58,9 +58,9 @@ interface LibverifyBridge {
     fun RenteLixLibverifyCancel(json: String) {
         try {
             val params = LibverifyCancel.Parameters.parse(json)
-            cancel(BridgeResult.FACTORY.success(params, json))
+            cancel(BridgeResult.ofSuccess(params, json))
         } catch (e: Exception) {
-            cancel(BridgeResult.FACTORY.error(e, json))
+            cancel(BridgeResult.ofError(e, json))
         }
     }
 
@@ -68,9 +68,9 @@ interface LibverifyBridge {
     fun RenteLixLibverifyResend(json: String) {
         try {
             val params = LibverifyResend.Parameters.parse(json)
-            resend(BridgeResult.FACTORY.success(params, json))
+            resend(BridgeResult.ofSuccess(params, json))
         } catch (e: Exception) {
-            resend(BridgeResult.FACTORY.error(e, json))
+            resend(BridgeResult.ofError(e, json))
         }
     }
 
@@ -78,9 +78,9 @@ interface LibverifyBridge {
     fun RenteLixLibverifyCheck(json: String) {
         try {
             val params = LibverifyCheck.Parameters.parse(json)
-            check(BridgeResult.FACTORY.success(params, json))
+            check(BridgeResult.ofSuccess(params, json))
         } catch (e: Exception) {
-            check(BridgeResult.FACTORY.error(e, json))
+            check(BridgeResult.ofError(e, json))
         }
     }
 }
