@@ -1,6 +1,7 @@
 package app.tracking
 
 import androidx.fragment.app.Fragment
+import com.vk.core.ui.tracking.UiTracking
 import com.vk.core.ui.tracking.UiTrackingScreen
 import java.util.Stack
 
@@ -61,6 +62,22 @@ internal class ScreenState {
         if (fromScreen != null && toScreen != null) {
             rootScreen = toScreen
             setCurrentScreen(fromScreen)
+        }
+    }
+
+    fun currentScreen(): UiTrackingScreen? = currentScreen
+
+    /** The screen entered last. */
+    fun lastScreen(): UiTrackingScreen? = currentScreen
+
+    /** The screen entered last while it is still open. */
+    fun startedScreen(): UiTrackingScreen? = currentScreen?.takeIf { it.isOpen() }
+
+    /** Finishes the screen; with goBack a finished current screen is left for the one below it. */
+    fun finishScreen(screen: UiTrackingScreen, goBack: Boolean) {
+        screen.setOpen(false)
+        if (goBack && screen == currentScreen) {
+            UiTracking.viewerHub.popScreen()
         }
     }
 

@@ -29,6 +29,24 @@ class ViewerHub(private val trackerHub: TrackerHub) {
         }
     }
 
+    /**
+     * Opens the screen over the current one, which with keepCurrent is kept to come back to, and
+     * tells the screen's observer that it was entered.
+     */
+    fun pushScreen(screen: UiTrackingScreen, keepCurrent: Boolean) {
+        val state = UiTracking.screenHolder
+        val oldScreen = state.currentScreen
+        screen.setOpen(true)
+        state.changeScreen(screen, fromChildActivity = keepCurrent)
+        trackerHub.switchScreen(oldScreen, screen)
+        screen.observer?.onScreenEntered(screen)
+    }
+
+    /** Leaves the current screen for the one below it. */
+    fun popScreen() {
+        UiTracking.screenHolder.popScreen()?.let { changeScreen(newScreen = it, exitedFromIm = false) }
+    }
+
     fun changeScreen(newScreen: UiTrackingScreen, exitedFromIm: Boolean) {
         val state = UiTracking.screenHolder
         val oldScreen = state.currentScreen

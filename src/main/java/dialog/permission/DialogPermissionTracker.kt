@@ -6,7 +6,7 @@ import com.vk.stat.scheme.SchemeStat.TypeDialogItem.DialogItem
 import com.vk.stat.scheme.SchemeStat.TypeDialogPermission
 import app.dialog.DialogListeners
 import dialogkind.DialogKind
-import dialogstat.DialogStat
+import dialog.tracking.DialogScreenTracker as DialogStat
 
 /**
  * Every dialog callback is routed through statBuilder so its events are reported.
@@ -15,23 +15,23 @@ class DialogPermissionTracker(private val statBuilder: DialogStat.Builder) :
     DialogListeners {
 
     override fun onCreated() {
-        statBuilder.trackCreated()
+        statBuilder.buildDialog()
     }
 
-    override fun wrapPositiveListener(listener: DialogInterface.OnClickListener): DialogInterface.OnClickListener {
-        return statBuilder.wrapPositive(listener)
+    override fun wrapPositiveListener(listener: DialogInterface.OnClickListener?): DialogInterface.OnClickListener {
+        return statBuilder.wrapConfirmListener(listener)
     }
 
-    override fun wrapNegativeListener(listener: DialogInterface.OnClickListener): DialogInterface.OnClickListener {
-        return statBuilder.wrapNegative(listener)
+    override fun wrapNegativeListener(listener: DialogInterface.OnClickListener?): DialogInterface.OnClickListener {
+        return statBuilder.wrapCancelListener(listener)
     }
 
-    override fun wrapDismissListener(listener: DialogInterface.OnDismissListener): DialogInterface.OnDismissListener {
-        return statBuilder.wrapDismiss(listener)
+    override fun wrapDismissListener(listener: DialogInterface.OnDismissListener?): DialogInterface.OnDismissListener {
+        return statBuilder.wrapDismissListener(listener)
     }
 
-    override fun wrapShowListener(listener: DialogInterface.OnShowListener): DialogInterface.OnShowListener {
-        return statBuilder.wrapShow(listener)
+    override fun wrapShowListener(listener: DialogInterface.OnShowListener?): DialogInterface.OnShowListener {
+        return statBuilder.wrapShowListener(listener)
     }
 
     companion object {
@@ -56,15 +56,15 @@ class DialogPermissionTracker(private val statBuilder: DialogStat.Builder) :
             val statBuilder = DialogStat.Builder()
             when (item) {
                 DialogKind.Default -> {}
-                DialogKind.Acceptance -> statBuilder.setDialogItem(DialogItem.ACCEPTANCE)
-                DialogKind.Agreement -> statBuilder.setDialogItem(DialogItem.AGREEMENT)
-                DialogKind.Confirmation -> statBuilder.setDialogItem(DialogItem.CONFIRMATION)
+                DialogKind.Acceptance -> statBuilder.setItem(DialogItem.ACCEPTANCE)
+                DialogKind.Agreement -> statBuilder.setItem(DialogItem.AGREEMENT)
+                DialogKind.Confirmation -> statBuilder.setItem(DialogItem.CONFIRMATION)
                 is DialogKind.Permission -> {
-                    statBuilder.setDialogItem(DialogItem.PERMISSION)
-                    statBuilder.setPermissions(item.permissions.map { toDialogPermission(it) })
+                    statBuilder.setItem(DialogItem.PERMISSION)
+                    statBuilder.extras = HashSet<Any>(item.permissions.map { toDialogPermission(it) })
                     // Only marks the dialog as required when the flag is set; otherwise the
                     // builder default stands.
-                    if (item.isRequired) statBuilder.setRequired()
+                    if (item.isRequired) statBuilder.preventDismiss = true
                 }
             }
             return DialogPermissionTracker(statBuilder)

@@ -37,7 +37,7 @@ class DialogScreenTracker(
         if (!dismissed) {
             dismissed = true
             dialogAction = type
-            UiTracking.getViewerHub().popScreen()
+            UiTracking.viewerHub.popScreen()
         }
     }
 
@@ -68,10 +68,10 @@ class DialogScreenTracker(
 
     companion object {
         private fun showTrackedScreen(tracker: DialogScreenTracker) {
-            val currentScreen = UiTracking.getScreenHolder().currentScreen()
+            val currentScreen = UiTracking.screenHolder.currentScreen()
             // Read before the push, so the event belongs to the screen the dialog opens over.
             val event = currentScreen?.eventItem()
-            UiTracking.getViewerHub().pushScreen(tracker.createScreen(), true)
+            UiTracking.viewerHub.pushScreen(tracker.createScreen(), true)
             tracker.trackedEvent = event
         }
     }

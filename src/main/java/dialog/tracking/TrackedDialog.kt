@@ -27,8 +27,8 @@ open class TrackedDialog(val keepOpen: Boolean = false) : UiTrackingObserver {
 
     fun closeScreen() {
         dismissed = true
-        UiTracking.getScreenHolder().startedScreen()?.let { started ->
-            UiTracking.getScreenHolder().finishScreen(started, true)
+        UiTracking.screenHolder.startedScreen()?.let { started ->
+            UiTracking.screenHolder.finishScreen(started, true)
         }
     }
 
@@ -37,13 +37,13 @@ open class TrackedDialog(val keepOpen: Boolean = false) : UiTrackingObserver {
         if (dismissed) return
         dialogAction = DialogAction.DISMISS
         dismissed = true
-        val started = UiTracking.getScreenHolder().lastScreen()
+        val started = UiTracking.screenHolder.lastScreen()
         // When this dialog's own screen is the last one and still open, it is finished directly.
         // Otherwise the hub's top screen is popped.
         if (started?.isOpen() == true && started == screen) {
             closeScreen()
         } else {
-            UiTracking.getViewerHub().popScreen()
+            UiTracking.viewerHub.popScreen()
         }
     }
 
@@ -52,7 +52,7 @@ open class TrackedDialog(val keepOpen: Boolean = false) : UiTrackingObserver {
         dismissed = false
         // The screen is delivered back through onScreenEntered once the hub enters it.
         val targetScreen = UiTrackingScreen.Companion.createForObserver(false, this)
-        UiTracking.getViewerHub().pushScreen(targetScreen, true)
+        UiTracking.viewerHub.pushScreen(targetScreen, true)
     }
 
     override fun onScreenEntered(screen: UiTrackingScreen) {
@@ -67,8 +67,8 @@ open class TrackedDialog(val keepOpen: Boolean = false) : UiTrackingObserver {
         // The dialog reports under its parent's event screen, unless the parent is itself a
         // dialog.
         if (originalScreen != null && !originalScreen.isDialog()) {
-            val parentEventScreen = originalScreen.eventScreen()
-            screen.setEventScreen(parentEventScreen)
+            val parentEventScreen = originalScreen.eventScreen
+            screen.eventScreen = parentEventScreen
         }
 
         listener?.onScreenEntered(screen)
@@ -100,14 +100,14 @@ open class TrackedDialog(val keepOpen: Boolean = false) : UiTrackingObserver {
                 }
             }
 
-            val currentScreen = UiTracking.getScreenHolder().currentScreen()
+            val currentScreen = UiTracking.screenHolder.currentScreen()
             // An explicit eventItem takes precedence over the current screen's item.
             return TypeDialogItem(
                 item,
                 type,
                 extras,
                 preventDismiss,
-                currentScreen?.eventScreen(),
+                currentScreen?.eventScreen,
                 eventItem ?: currentScreen?.eventItem(),
                 additionalActionItem,
                 dialog as? TypeMiniAppItem,

@@ -11,11 +11,11 @@ open class ClipSheetItem(trackCode: SchemeStat.EventItem?, fullWidth: Boolean) :
     /**
      * Showing the sheet opens the mini app, and dismissing it records the close.
      */
-    override fun onShow() {
+    override fun onShown() {
         openMiniApp()
     }
 
-    override fun onDismiss() {
+    override fun onDismissed() {
         trackClose()
     }
 
