@@ -1,0 +1,6 @@
+package musicplayer
+
+/**
+ * Told of the music player's changes once added to PlayerControls.
+ */
+interface PlayerListener
