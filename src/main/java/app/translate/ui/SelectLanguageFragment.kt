@@ -28,8 +28,7 @@ class SelectLanguageFragment(
     override fun onCreateView(
         defaultInflater: LayoutInflater,
         parent: ViewGroup?,
-        savedInstanceState: ViewStub?,
-        bundle: Bundle?
+        savedInstanceState: Bundle?
     ): View {
         // The held activity serves as the view's context, not the inflater's context.
         val context = this.activity
