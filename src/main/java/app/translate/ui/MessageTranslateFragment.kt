@@ -8,7 +8,7 @@ import android.view.ViewStub
 import app.dispatch2.BaseFragment2
 import app.dispatch2.disposeOnDestroyView
 import app.dispatch2.disposeOnPause
-import app.translate.model.MessageAction
+import items.MessageAction
 import app.translate.model.TranslateMessage
 import app.translate.nav.MessageTranslateNavEvent
 import app.translate.state.MessageTranslateScreenState
@@ -32,8 +32,7 @@ class MessageTranslateFragment(
     override fun onCreateView(
         inflater: LayoutInflater,
         parent: ViewGroup?,
-        savedInstanceState: ViewStub?,
-        bundle: Bundle?
+        savedInstanceState: Bundle?
     ): View {
         // The view is kept in a field so that state renders can reach it until onDestroyView
         // clears it.

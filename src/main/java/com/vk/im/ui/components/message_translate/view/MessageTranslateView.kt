@@ -3,13 +3,15 @@ package com.vk.im.ui.components.message_translate.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.vk.core.extensions.dp
-import com.vk.core.extensions.setMargins
+import com.vk.extensions.setMargins
 import com.vk.core.extensions.setOnClick
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.extensions.setVisible
@@ -19,6 +21,11 @@ import com.vk.typography.applyFont
 import app.holder2.DimenRes
 import app.holder2.DrawableRes
 import app.holder2.StringRes
+import app.translate.state.MessageTranslateScreenState
+import app.translate.state.TranslateLanguageMode
+import app.translate.state.TranslateResult
+import events.ViewEvent
+import items.MessageAction
 
 /**
  * Header row (title and play button) above a container holding the translated, unavailable and
@@ -31,6 +38,20 @@ class MessageTranslateView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     var listener: ClickListener? = null
+
+    /**
+     * The translate screen's view, made with the inflater's context: its play button and its title
+     * report to the screen's listener.
+     */
+    constructor(inflater: LayoutInflater, parent: ViewGroup?, screenListener: Listener) : this(inflater.context) {
+        listener = object : ClickListener {
+            override fun onPlayClick() = screenListener.onPlaySpeechClick()
+        }
+        title.setOnClick { screenListener.onSelectLanguageClick() }
+    }
+
+    val root: View
+        get() = this
 
     private val title = AppCompatTextView(context).apply {
         // Frame params because the title is added to headerLayout, a FrameLayout; gravity keeps it
@@ -186,6 +207,42 @@ class MessageTranslateView @JvmOverloads constructor(
         // Ends loading (view becomes clickable) and reveals the play button once text is present.
         hideLoading()
         showAudioButton()
+    }
+
+    /**
+     * Loading until a translation comes, then the translation with its play state, or the
+     * unavailable text on an error. The title names the language translated into, once known.
+     */
+    fun render(state: MessageTranslateScreenState) {
+        when (val text = state.translateTextState) {
+            TranslateResult.Idle -> showLoading()
+            is TranslateResult.Translated -> {
+                setTranslatedText(text.translatedText)
+                setAudioPlayState(text.translateAudioPlaying)
+            }
+            is TranslateResult.ErrorState -> showUnavailable()
+        }
+        when (val mode = state.translateLanguageMode) {
+            is TranslateLanguageMode.LanguagePairMode -> setTitle(mode.targetLanguage.uiTitle)
+            is TranslateLanguageMode.ManualPairMode -> setTitle(mode.targetLanguage.uiTitle)
+            TranslateLanguageMode.AutoMode -> Unit
+        }
+    }
+
+    interface Listener {
+        fun onSelectLanguageClick()
+
+        fun onPlaySpeechClick()
+
+        fun onMessageAction(action: MessageAction)
+
+        fun onEmitSpeak()
+
+        fun onEvent(event: ViewEvent)
+
+        fun onSpeechStop()
+
+        fun onExpandClick()
     }
 
     interface ClickListener {

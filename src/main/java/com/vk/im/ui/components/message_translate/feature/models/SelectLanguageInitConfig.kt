@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Internal config for initializing the select language screen.
  */
-internal sealed class SelectLanguageInitConfig: Serializable {
+sealed class SelectLanguageInitConfig: Serializable {
 
     /**
      * Empty carries no languages; WithLanguages always carries original and translation together.

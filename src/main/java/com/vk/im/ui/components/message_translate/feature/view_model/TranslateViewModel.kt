@@ -15,18 +15,18 @@ import com.vk.im.ui.components.message_translate.feature.repository.TranslateRep
 import com.vk.im.ui.components.message_translate.feature.repository.TranslateResult
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import io.reactivex.rxjava3.subjects.b_2
-import io.reactivex.rxjava3.subjects.d_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
 import java.util.concurrent.TimeUnit
 import items.MessageAction
-import message.TranslateMessage
-import navigation.MessageTranslateNavEvent
+import app.translate.model.TranslateMessage
+import app.translate.nav.MessageTranslateNavEvent
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.disposables.Disposable as c_2
 import app.translate.state.MessageTranslateScreenState
 import app.translate.state.OriginalTextState
 import app.translate.state.TranslateLanguageMode
-import state.TranslateTextState
+import app.translate.state.TranslateResult as TranslateTextState
 
 class TranslateViewModel(
     private val repository: TranslateRepository,
@@ -35,10 +35,10 @@ class TranslateViewModel(
     private val languageMapper: LanguageModelMapper
 ) : ViewModel(), MessageSpeaker.SpeechCallback {
 
-    private val stateSubject = b_2.v1(initialState())
-    private val stateStream = stateSubject.C()
-    private val eventSubject = d_2.u1<MessageTranslateNavEvent>()
-    private val eventStream = eventSubject.b1 { it is MessageTranslateNavEvent.SpeakRequest }
+    private val stateSubject = b_2.createDefault(initialState())
+    private val stateStream = stateSubject.hide()
+    private val eventSubject = d_2.create<MessageTranslateNavEvent>()
+    private val eventStream = eventSubject.takeUntil { it is MessageTranslateNavEvent.SpeakRequest }
 
     private var translateDisposable: c_2? = null
     private var hideProgressDisposable: c_2? = null
@@ -55,7 +55,7 @@ class TranslateViewModel(
     }
 
     fun expandOriginalText() {
-        val originalTextState = stateSubject.w1().originalTextState
+        val originalTextState = stateSubject.value!!.originalTextState
         if (originalTextState.expanded) {
             return
         }
@@ -65,7 +65,7 @@ class TranslateViewModel(
     }
 
     fun translateText(text: String, languageMode: TranslateLanguageMode) {
-        val originalTextState = stateSubject.w1().originalTextState
+        val originalTextState = stateSubject.value!!.originalTextState
         // The expanded flag survives only when the same text is shown again. New text always
         // starts collapsed.
         val isExpanded = text == originalTextState.text
@@ -99,7 +99,7 @@ class TranslateViewModel(
     fun translateMessage(message: TranslateMessage, languageMode: TranslateLanguageMode) {
         // At most one translation runs at a time. A call while translateDisposable is still active
         // is dropped, even for a different message or language mode.
-        if (isActive(translateDisposable)) {
+        if (translateDisposable.isActive()) {
             return
         }
 
@@ -107,9 +107,9 @@ class TranslateViewModel(
             message = message,
             translateLanguages = languageMode.toLanguagePair(),
         )
-            .A(ThreadPools.mainLooperScheduler)
-            .m { translateText(message.text, languageMode) }
-            .G(
+            .observeOn(ThreadPools.mainLooperScheduler)
+            .doOnSubscribe { translateText(message.text, languageMode) }
+            .subscribe(
                 { result ->
                     onTranslateResult(result)
                 },
@@ -125,9 +125,9 @@ class TranslateViewModel(
      */
     override fun onCleared() {
         audioPlayer.release()
-        translateDisposable?.b()
+        translateDisposable?.dispose()
         translateDisposable = null
-        hideProgressDisposable?.b()
+        hideProgressDisposable?.dispose()
         hideProgressDisposable = null
     }
 
@@ -144,7 +144,7 @@ class TranslateViewModel(
 
         // AutoMode and LanguagePairMode both become LanguagePairMode holding the languages the
         // result reports. ManualPairMode stays manual but takes the reported languages.
-        val fromLanguage = when(stateSubject.w1().translateLanguageMode) {
+        val fromLanguage = when(stateSubject.value!!.translateLanguageMode) {
             is TranslateLanguageMode.LanguagePairMode, TranslateLanguageMode.AutoMode -> {
                 TranslateLanguageMode.LanguagePairMode(sourceLanguage, targetLanguage)
             }
@@ -154,7 +154,7 @@ class TranslateViewModel(
         }
         updateState { currentState ->
             currentState.copy(
-                translateTextState = TranslateTextState.TranslatedText(
+                translateTextState = TranslateTextState.Translated(
                     translatedText = result.translatedText,
                     translateAudioPlaying = false
                 ),
@@ -181,11 +181,11 @@ class TranslateViewModel(
      * ignored, so repeated triggers do not extend the delay.
      */
     private fun scheduleHideProgress() {
-        if (isActive(hideProgressDisposable)) {
+        if (hideProgressDisposable.isActive()) {
             return
         }
 
-        hideProgressDisposable = ThreadPools.mainLooperScheduler.d(
+        hideProgressDisposable = ThreadPools.mainLooperScheduler.scheduleDirect(
             { hideProgress() },
             3L,
             TimeUnit.SECONDS
@@ -207,10 +207,10 @@ class TranslateViewModel(
         // The read, reduce and write happen as one step under the lock, so updates from different
         // threads cannot overwrite each other. An equal state is not pushed again.
         synchronized(this) {
-            val state = stateSubject.w1()
+            val state = stateSubject.value!!
             val newState = reducer.invoke(state)
             if (state != newState) {
-                stateSubject.d(newState)
+                stateSubject.onNext(newState)
             }
         }
     }
@@ -224,8 +224,8 @@ class TranslateViewModel(
         EventTracking.trackError(e)
     }
 
-    private fun onSpeechAction(skipTranslate: Boolean) {
-        val currentState = stateSubject.w1()
+    fun onSpeechAction(skipTranslate: Boolean) {
+        val currentState = stateSubject.value!!
         // While copyTranslateEnabled is false, repeated actions are ignored until hideProgress
         // runs.
         if (!currentState.copyTranslateEnabled) {
@@ -233,7 +233,7 @@ class TranslateViewModel(
         }
 
         val translateTextState = currentState.translateTextState
-        if (translateTextState !is TranslateTextState.TranslatedText) {
+        if (translateTextState !is TranslateTextState.Translated) {
             return
         }
 
@@ -264,9 +264,9 @@ class TranslateViewModel(
     }
 
     fun playTranslatedSpeech() {
-        val currentState = stateSubject.w1()
+        val currentState = stateSubject.value!!
         val translateTextState = currentState.translateTextState
-        if (translateTextState !is TranslateTextState.TranslatedText) {
+        if (translateTextState !is TranslateTextState.Translated) {
             return
         }
 
@@ -293,14 +293,14 @@ class TranslateViewModel(
         audioPlayer.speak(
             text = translateTextState.translatedText.toString(),
             locale = language,
-            speechId = "message.translate.speech.id",
+            utteranceId = "message.translate.speech.id",
             callback = this
         )
     }
 
-    private fun openSelectLanguage() {
+    fun openSelectLanguage() {
         // In AutoMode no languages are known yet, so the selector opens empty.
-        val initConfig = when (val languageMode = stateSubject.w1().translateLanguageMode) {
+        val initConfig = when (val languageMode = stateSubject.value!!.translateLanguageMode) {
             is TranslateLanguageMode.LanguagePairMode -> SelectLanguageInitConfig.WithLanguages(
                 languageMode.sourceLanguage,
                 languageMode.targetLanguage
@@ -311,7 +311,7 @@ class TranslateViewModel(
             )
             else -> SelectLanguageInitConfig.Empty
         }
-        eventSubject.d(MessageTranslateNavEvent.ShowSelectLanguage(initConfig))
+        eventSubject.onNext(MessageTranslateNavEvent.ShowSelectLanguage(initConfig))
     }
 
     private fun normalizeLanguageMode(languageMode: TranslateLanguageMode): TranslateLanguageMode {
@@ -321,8 +321,8 @@ class TranslateViewModel(
         }
     }
 
-    private fun emitSpeakEvent() {
-        eventSubject.d(MessageTranslateNavEvent.SpeakRequest)
+    fun emitSpeakEvent() {
+        eventSubject.onNext(MessageTranslateNavEvent.SpeakRequest)
     }
 
     /**
@@ -346,8 +346,8 @@ class TranslateViewModel(
      * resets the state to Idle.
      */
     override fun onStart(text: String) {
-        val translateTextState = stateSubject.w1().translateTextState
-        if (translateTextState !is TranslateTextState.TranslatedText) {
+        val translateTextState = stateSubject.value!!.translateTextState
+        if (translateTextState !is TranslateTextState.Translated) {
             return
         }
         updateState { currentState ->
@@ -364,8 +364,8 @@ class TranslateViewModel(
     }
 
     override fun onDone(text: String) {
-        val translateTextState = stateSubject.w1().translateTextState
-        if (translateTextState !is TranslateTextState.TranslatedText) {
+        val translateTextState = stateSubject.value!!.translateTextState
+        if (translateTextState !is TranslateTextState.Translated) {
             return
         }
         updateState { currentState ->
