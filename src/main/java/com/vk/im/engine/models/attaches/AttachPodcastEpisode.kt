@@ -25,7 +25,7 @@ class AttachPodcastEpisode(
 
     override fun serializeTo(serializer: Serializer) {
         serializer.writeInt(localId)
-        serializer.writeInt(syncState.code)
+        serializer.writeInt(syncState.value)
         serializer.writeStreamParcelable(podcastEpisode)
     }
 
@@ -67,7 +67,7 @@ class AttachPodcastEpisode(
                     AttachPodcastEpisode(
                         serializer.readInt(),
                         AttachSyncState.from(serializer.readInt()),
-                        serializer.readStreamParcelable(PodcastEpisode::class.java.classLoader) as PodcastEpisode
+                        serializer.readStreamParcelable<PodcastEpisode>(PodcastEpisode::class.java.classLoader)!!
                     )
                 override fun newArray(size: Int): Array<AttachPodcastEpisode?> = arrayOfNulls(size)
             }
