@@ -13,7 +13,7 @@ import com.vk.im.ui.views.buttons.VkButtonWithSmallScreenSupport
 import imui.LayoutIds
 import imui.RawIds
 import imui.ViewIds
-import uiutils.ViewUtils
+import com.vk.extensions.setSafeOnClickListener
 
 class AttachDownloadProgressView constructor(
     context: Context,
@@ -50,11 +50,11 @@ class AttachDownloadProgressView constructor(
         // The composition loads asynchronously. Playback starts only when the listener receives
         // it.
         LottieCompositionFactory.fromRawRes(context, RawIds.downloadAnimation).addListener { playComposition(it) }
-        ViewUtils.setDebouncedOnClickListener(cancelButton) { onCancelClick() }
+        cancelButton.setSafeOnClickListener { onCancelClick() }
     }
 
     private fun playComposition(composition: LottieComposition) {
-        animationView.composition = composition
+        animationView.setComposition(composition)
         animationView.playAnimation()
     }
 
