@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import com.vk.core.dialogs.actionspopup.ActionsPopup
-import com.vk.core.ui.bottomsheet.BottomSheetBuilders
-import customdialog.CustomDialog
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
+import android.app.Dialog as CustomDialog
 
 /**
  * Хелпер для показа различных всплывающих окон (низ экрана, всплывающие меню и тп).
@@ -99,11 +99,11 @@ internal class PopupManager(val context: Context) {
             // both gets both.
             if (config.positiveRes != 0) this.setPositiveButton(config.positiveRes, onPositiveClickListener ?: {})
             if (config.negativeRes != 0) this.setNegativeButton(config.negativeRes, onNegativeClickListener ?: {})
-            if (config.positiveText.isNotEmpty()) this.setActionButton(config.positiveText) { onPositiveClickListener?.invoke() }
-            if (config.negativeText.isNotEmpty()) this.setActionButton(config.negativeText) { onNegativeClickListener?.invoke() }
+            if (config.positiveText.isNotEmpty()) this.setPositiveButton(config.positiveText) { onPositiveClickListener?.invoke() }
+            if (config.negativeText.isNotEmpty()) this.setNegativeButton(config.negativeText) { onNegativeClickListener?.invoke() }
             // An empty lambda stands in for a missing listener, so setOnDismiss and the button
             // setters never receive null.
-            this.setOnDismiss(onDismiss ?: {})
+            this.onDismiss(onDismiss ?: {})
             this.show()
         }
     }
@@ -119,6 +119,6 @@ internal class PopupManager(val context: Context) {
                 message = config.message, positiveRes = config.positiveRes, positiveText = config.positiveText,
                 negativeRes = config.negativeRes, negativeText = config.negativeText, positiveListener = onPositiveClick,
                 negativeListener = onNegativeClick, dismissListener = onDismiss,
-                cancelListener = { alertDialog = null }).s()
+                cancelListener = { alertDialog = null }).show()
     }
 }
