@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * Picasso. initialize must run first, and initWithClient enables downloads and preloading.
  */
 public final class EmojiManager {
-    private static volatile EmojiManager instance;
+    /** The one manager, created with the class. */
+    public static final EmojiManager instance = new EmojiManager();
 
     private static final Pattern skinTonePattern = Pattern.compile("(🏻|🏼|🏽|🏾|🏿)");
 
@@ -367,20 +368,21 @@ public final class EmojiManager {
 
     }
 
-    /**
-     * This is double-checked locking. Because instance is volatile, other threads only ever see a
-     * fully constructed manager.
-     */
     public static EmojiManager getInstance() {
-        if (instance != null) {
-            return instance;
-        }
-        synchronized (EmojiManager.class) {
-            if (instance == null) {
-                instance = new EmojiManager();
-            }
-        }
         return instance;
+    }
+
+    /** Draws one emoji on its own, as the keyboard's keys show it. */
+    public interface DrawableLoader {
+        Drawable emojiDrawable(String emoji);
+    }
+
+    public static final DrawableLoader drawableLoader = emoji -> instance.emojiDrawable(emoji);
+
+    /** The drawable of the emoji that the whole text is, at the default size; null when the text is no single emoji. */
+    public Drawable emojiDrawable(final String emoji) {
+        final EmojiEntry match = getMatcher().match(emoji, 0, emoji.length());
+        return match != null && match.getLength() == emoji.length() ? getOrCreateDrawable(match, defaultSize) : null;
     }
 
     public void init(final Context context, final ExecutorService executor) {
@@ -464,6 +466,18 @@ public final class EmojiManager {
                 loading[index].set(false);
             }
         });
+    }
+
+    /**
+     * The text with its emoji as spans of the given size, or of the default size when none is given.
+     */
+    public CharSequence toEmojiText(final CharSequence source, final Float size) {
+        return size == null ? replaceEmojis(source) : replaceEmojiSpans(source, 0, source.length(), Math.round(size));
+    }
+
+    /** The preferences that the emoji keyboard keeps its choices in. */
+    public android.content.SharedPreferences sharedPrefs(final Context context) {
+        return context.getSharedPreferences("emoji", Context.MODE_PRIVATE);
     }
 
     /**
