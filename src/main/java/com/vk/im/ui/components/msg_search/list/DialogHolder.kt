@@ -29,10 +29,10 @@ class DialogHolder(view: View, val callback: MsgSearchView) : RecyclerView.ViewH
 
     fun bind(dialog: Dialog, selection: Boolean, info: ProfilesSimpleInfo) {
         avatar.bind(dialog, info)
-        titleView.text = formatter.formatDialog(dialog, info)
+        titleView.text = formatter.formatDialogTitle(dialog, info)
         // The profile is looked up by dialog id and may be null. The verify helper is then called
         // with a null info.
-        val profile = info.getProfileById(dialog.id)
+        val profile = info.getProfile(dialog.id)
         VerifyInfoHelper.setVerifyIcon(badgeView, true, profile?.verifyInfo)
         itemView.setOnClick {
             callback.showDialog(dialog, info, 0)

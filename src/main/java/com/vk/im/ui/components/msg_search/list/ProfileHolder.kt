@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.holder2.IdRes
 import app.holder2.LayoutRes
-import com.vk.core.extensions.setEndDrawable
+import com.vk.extensions.TextViewExtensions
 import com.vk.core.utils.VerifyInfoHelper
 import com.vk.extensions.setOnClick
 import com.vk.extensions.setVisible
@@ -44,15 +44,15 @@ class ProfileHolder(view: View, private val callback: MsgSearchView) : DelegateV
         nameView.text = formatter.formatUserName(profile)
         // The screen name text is set even when hidden, so a later visible bind never shows a
         // stale value.
-        screenNameView.setVisible(profile.hasScreenName)
-        screenNameView.text = "@${profile.screenName}"
+        screenNameView.setVisible(profile.getScreenName().isNotEmpty())
+        screenNameView.text = "@${profile.getScreenName()}"
         val info = profile.verifyInfo
         // The else branch clears the icon, or a reused row would keep the previous profile's
         // verify badge.
-        if (info.hasAnyFlag()) {
+        if (info.hasAnyFlag) {
             VerifyInfoHelper.setTextVerifyIcon(nameView, info)
         } else {
-            nameView.setEndDrawable(null)
+            TextViewExtensions.setDrawableEnd(nameView, null)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.vk.im.engine.models.ProfilesSimpleInfo
 import com.vk.im.engine.models.dialogs.Dialog
 import com.vk.im.ui.R
 import com.vk.im.ui.components.msg_search.analytics.ImSearchAnalytics
-import com.vk.im.ui.formatters.DisplayNameFormatter
+import com.vk.im.ui.formatters.DialogNameFormatter as DisplayNameFormatter
 import com.vk.im.ui.views.avatars.ImAvatarView
 
 /**
@@ -42,12 +42,12 @@ internal class SearchDialogViewHolder(
         // The avatar, title and badge are all rebound from the current dialog so nothing carries
         // over from a recycled row.
         avatar.bindDialog(dialog, profiles)
-        titleView.text = titleFormatter.formatDialog(dialog, profiles)
+        titleView.text = titleFormatter.formatDialogTitle(dialog, profiles)
 
         // The profile is looked up by dialog id. When none is found, null verify info is passed to
         // the helper.
-        val user = profiles.findProfile(dialog.id)
-        VerifyInfoHelper.applyToImageView(badgeView, true, user?.verifyInfo)
+        val user = profiles.getProfile(dialog.id)
+        VerifyInfoHelper.setVerifyIcon(badgeView, true, user?.verifyInfo)
 
         // The listener is reset per bind. Tracking runs only when logging info is present, and the
         // dialog is opened either way.
