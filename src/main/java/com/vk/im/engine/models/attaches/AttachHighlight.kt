@@ -10,8 +10,8 @@ import com.vk.dto.narratives.Narrative
 
 data class AttachHighlight(
     val highlight: Narrative,
-    var localId: Int,
-    var syncState: AttachSyncState
+    override var localId: Int,
+    override var syncState: AttachSyncState
 ) : AttachWithId, AttachWithImage {
     val images: ImageList = ImageList()
 
@@ -25,7 +25,7 @@ data class AttachHighlight(
      * Starts from the highlight's owner but is not serialized, so a reassigned value is lost after
      * serializeTo and CREATOR.
      */
-    var ownerId: UserId = highlight.ownerId
+    override var ownerId: UserId = highlight.ownerId
 
     @Suppress("RemoveExplicitTypeArguments")
     override fun serializeTo(s: Serializer) {
@@ -41,7 +41,7 @@ data class AttachHighlight(
         val CREATOR: Serializer.Creator<AttachHighlight> = object : Serializer.Creator<AttachHighlight> {
             override fun createFromSerializer(s: Serializer): AttachHighlight {
                 return AttachHighlight(
-                    highlight = s.readStreamParcelable(Narrative::class.java.classLoader) as Narrative,
+                    highlight = s.readStreamParcelable<Narrative>(Narrative::class.java.classLoader)!!,
                     localId = s.readInt(),
                     syncState = AttachSyncState.from(s.readInt())
                 )
