@@ -1,6 +1,7 @@
 package app.list;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,11 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     @NonNull
     public Context getContext() {
         return itemView.getContext();
+    }
+
+    @NonNull
+    public Resources getResources() {
+        return itemView.getResources();
     }
 
     public void bind(T item) {

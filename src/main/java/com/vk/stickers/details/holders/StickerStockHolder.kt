@@ -3,7 +3,7 @@ package com.vk.stickers.details.holders
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
-import colors.resolveColor
+import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.onClick
 import com.vk.dto.stickers.StickerStockItem
 import com.vk.extensions.setVisible
