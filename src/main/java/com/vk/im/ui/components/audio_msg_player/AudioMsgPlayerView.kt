@@ -12,12 +12,12 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.vk.audiomsg.player.Speed
-import com.vk.core.drawable.IndeterminateHorizontalProgressDrawable
+import me.zhanghai.android.materialprogressbar.IndeterminateHorizontalProgressDrawable
 import com.vk.core.extensions.ContextExtensions
-import com.vk.core.util.MathUtils
+import androidx.core.math.MathUtils
 import com.vk.extensions.setOnClick
 import com.vk.im.ui.themes.ThemeHolder
-import format.DurationFormatter
+import util.format.DurationFormatter
 import kotlin.math.roundToInt
 import res.Attrs
 import res.Colors
@@ -77,8 +77,8 @@ class AudioMsgPlayerView(inflater: LayoutInflater, group: ViewGroup?, stub: View
 
         progressBar.progressDrawable = ContextExtensions.getDrawableCompat(context, Drawables.progress)
 
-        val indeterminate = IndeterminateHorizontalProgressDrawable().also {
-            it.h(ContextExtensions.resolveColor(context, Attrs.accent))
+        val indeterminate = IndeterminateHorizontalProgressDrawable(context).also {
+            it.setTint(ContextExtensions.resolveColor(context, Attrs.accent))
         }
 
         progressBar.indeterminateDrawable = indeterminate
@@ -101,8 +101,8 @@ class AudioMsgPlayerView(inflater: LayoutInflater, group: ViewGroup?, stub: View
             counterView.visibility = View.GONE
         } else {
             counterView.visibility = View.VISIBLE
-            counterView.text = formatter.format(counter)
-            counterView.contentDescription = context.getString(Strings.counter_description, formatter.formatDescription(counter))
+            counterView.text = formatter.formatDuration(counter * 1000L)
+            counterView.contentDescription = context.getString(Strings.counter_description, formatter.formatDuration(counter * 1000L))
         }
     }
 
