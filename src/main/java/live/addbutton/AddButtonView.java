@@ -1,6 +1,6 @@
 package live.addbutton;
 
-import com.vk.dratavan.live.views.addbutton.AddButtonContract;
+import com.vk.dratavan.live.views.addbutton.AddButtonContract$State;
 
 import mvp.PlayerView;
 
@@ -12,7 +12,7 @@ public interface AddButtonView extends PlayerView<AddButtonPresenter> {
     /**
      * Обновление состояние кнопки
      */
-    void updateButton(String buttonText, boolean enabled, AddButtonContract.State state);
+    void updateButton(String buttonText, boolean enabled, AddButtonContract$State state);
 
     /**
      * Установка видимости кнопки

@@ -131,50 +131,50 @@ public interface OneVideoPlayer {
      * cannot tell which one reported.
      */
     interface Listener {
-        void onLoadingStart(OneVideoPlayer p, VideoSource videoSource);
+        default void onLoadingStart(OneVideoPlayer p, VideoSource videoSource) {}
 
-        void onLoadingStop(OneVideoPlayer p, VideoSource videoSource);
+        default void onLoadingStop(OneVideoPlayer p, VideoSource videoSource) {}
 
-        void onFirstBytes(OneVideoPlayer p);
+        default void onFirstBytes(OneVideoPlayer p) {}
 
         void onFirstFrameRendered(OneVideoPlayer p);
 
-        void onPlaybackDurationChange(OneVideoPlayer p, long duration, VideoContentType contentType);
+        default void onPlaybackDurationChange(OneVideoPlayer p, long duration, VideoContentType contentType) {}
 
         /**
          * realTime is the value passed to the tick that detected the move.
          */
-        void onCurrentPositionChange(OneVideoPlayer p, long position, long realTime);
+        default void onCurrentPositionChange(OneVideoPlayer p, long position, long realTime) {}
 
-        void onBandwidthEstimateUpdated(OneVideoPlayer p, int bitRate, long elapsedMs, long loadDurationMs);
+        default void onBandwidthEstimateUpdated(OneVideoPlayer p, int bitRate, long elapsedMs, long loadDurationMs) {}
 
-        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+        default void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {}
 
-        void onVideoQualityChange(OneVideoPlayer p, VideoQuality videoQuality);
+        default void onVideoQualityChange(OneVideoPlayer p, VideoQuality videoQuality) {}
 
-        void onConnectionParams(OneVideoPlayer p, String connectionIp, String redirectIp);
+        default void onConnectionParams(OneVideoPlayer p, String connectionIp, String redirectIp) {}
 
-        void onSelectedSubtitleChange(OneVideoPlayer p, VideoSubtitle videoSubtitle, boolean autoSubtitle);
+        default void onSelectedSubtitleChange(OneVideoPlayer p, VideoSubtitle videoSubtitle, boolean autoSubtitle) {}
 
-        void onPlayerBuffering(OneVideoPlayer p);
+        default void onPlayerBuffering(OneVideoPlayer p) {}
 
-        void onPlayerIdle(OneVideoPlayer p);
+        default void onPlayerIdle(OneVideoPlayer p) {}
 
-        void onPlayerReady(OneVideoPlayer p);
+        default void onPlayerReady(OneVideoPlayer p) {}
 
         void onPlayerEnded(OneVideoPlayer p);
 
-        void onPositionDiscontinuity(OneVideoPlayer p, DiscontinuityReason reason);
+        default void onPositionDiscontinuity(OneVideoPlayer p, DiscontinuityReason reason) {}
 
-        void onPlayerSeeking(OneVideoPlayer p);
+        default void onPlayerSeeking(OneVideoPlayer p) {}
 
-        void onPlayerPause(OneVideoPlayer p);
+        default void onPlayerPause(OneVideoPlayer p) {}
 
-        void onPlayerResume(OneVideoPlayer p);
+        default void onPlayerResume(OneVideoPlayer p) {}
 
-        void onPlayerStop(OneVideoPlayer p);
+        default void onPlayerStop(OneVideoPlayer p) {}
 
-        void onPlayerStart(OneVideoPlayer p);
+        default void onPlayerStart(OneVideoPlayer p) {}
 
         void onError(Exception exception);
     }
