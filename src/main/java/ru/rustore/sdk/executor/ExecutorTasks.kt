@@ -23,9 +23,9 @@ internal fun <R> executeTask(
     }
     future = executor.submit {
         try {
-            taskResultProvider.setResult(block())
+            taskResultProvider.setTaskSuccessResult(block())
         } catch (e: Throwable) {
-            taskResultProvider.setError(e)
+            taskResultProvider.setTaskErrorResult(e)
         }
     }
     return task
