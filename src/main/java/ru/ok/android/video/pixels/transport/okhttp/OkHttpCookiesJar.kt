@@ -2,10 +2,9 @@ package ru.ok.android.video.pixels.transport.okhttp
 
 import java.util.Collections
 
-import okhttp3.f_2
-
-import http.CookieStorage
-import http.RequestUrl
+import okhttp3.Cookie as f_2
+import okhttp3.CookieJar as CookieStorage
+import okhttp3.HttpUrl as RequestUrl
 
 class OkHttpCookiesJar : CookieStorage {
     /**
@@ -44,11 +43,11 @@ class OkHttpCookiesJar : CookieStorage {
     private fun isCookieExpired(cookie: f_2): Boolean {
         // Compared against epoch milliseconds; a value equal to the current time still counts as
         // not expired.
-        return cookie.f() < System.currentTimeMillis()
+        return cookie.expiresAt < System.currentTimeMillis()
     }
 
     private fun isCookieValid(cookie: f_2, url: RequestUrl): Boolean {
-        return cookie.i(url)
+        return cookie.matches(url)
     }
 
     /**
@@ -59,11 +58,11 @@ class OkHttpCookiesJar : CookieStorage {
         override fun equals(other: Any?): Boolean {
             if (other !is IdentifiableCookie) return false
             return (
-                (other.cookie.j() == this.cookie.j())
-                    && (other.cookie.e() == this.cookie.e())
-                    && (other.cookie.k() == this.cookie.k())
-                    && (other.cookie.m() == this.cookie.m())
-                    && (other.cookie.g() == this.cookie.g())
+                (other.cookie.name == this.cookie.name)
+                    && (other.cookie.domain == this.cookie.domain)
+                    && (other.cookie.path == this.cookie.path)
+                    && (other.cookie.secure == this.cookie.secure)
+                    && (other.cookie.hostOnly == this.cookie.hostOnly)
                 )
         }
 
@@ -73,11 +72,11 @@ class OkHttpCookiesJar : CookieStorage {
          */
         override fun hashCode(): Int {
             var hash = 17
-            hash = 31 * hash + cookie.j().hashCode()
-            hash = 31 * hash + cookie.e().hashCode()
-            hash = 31 * hash + cookie.k().hashCode()
-            hash = 31 * hash + (if (cookie.m()) 0 else 1)
-            hash = 31 * hash + (if (cookie.g()) 0 else 1)
+            hash = 31 * hash + cookie.name.hashCode()
+            hash = 31 * hash + cookie.domain.hashCode()
+            hash = 31 * hash + cookie.path.hashCode()
+            hash = 31 * hash + (if (cookie.secure) 0 else 1)
+            hash = 31 * hash + (if (cookie.hostOnly) 0 else 1)
             return hash
         }
     }

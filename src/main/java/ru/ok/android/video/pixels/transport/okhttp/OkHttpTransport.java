@@ -10,9 +10,8 @@ import ru.ok.android.video.pixels.transport.ErrorListener;
 import ru.ok.android.video.pixels.transport.Response;
 import ru.ok.android.video.pixels.transport.Transport;
 
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Sends each request asynchronously over one shared HTTP client whose cookies persist in the jar
@@ -22,7 +21,7 @@ public class OkHttpTransport implements Transport {
 
     private static final String TAG = "OkHttpTransport";
     private final OkHttpCookiesJar okHttpCookiesJar = new OkHttpCookiesJar();
-    private final HttpClient okHttpClient = new HttpClient.Builder()
+    private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
         .cookieJar(okHttpCookiesJar)
         .build();
 
@@ -37,7 +36,7 @@ public class OkHttpTransport implements Transport {
     @Override
     public void request(String url, final Response response, final ErrorListener errorListener) {
 
-        final HttpRequest request = new HttpRequest.Builder()
+        final Request request = new Request.Builder()
             .url(url)
             .build();
 
@@ -54,7 +53,7 @@ public class OkHttpTransport implements Transport {
             }
 
             @Override
-            public void onResponse(Call call, HttpResponse okHttpResponse) throws IOException {
+            public void onResponse(Call call, okhttp3.Response okHttpResponse) throws IOException {
                 new StringBuilder().append("success send request , response: ").append(okHttpResponse);
 
                 if (response != null) {

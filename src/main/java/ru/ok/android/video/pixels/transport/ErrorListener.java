@@ -1,0 +1,8 @@
+package ru.ok.android.video.pixels.transport;
+
+/**
+ * Receives the failure of a pixel request.
+ */
+public interface ErrorListener {
+    void onErrorResponse(Exception error);
+}

@@ -1,0 +1,8 @@
+package ru.ok.android.video.pixels.transport;
+
+/**
+ * Receives the body of a pixel request's response.
+ */
+public interface Response {
+    void onResponse(String body);
+}
