@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.metadata.MetadataRenderer
 /**
  * Created only through Builder. Every sink built by this factory gets the same processor list.
  */
-class AudioRenderersFactory private constructor(
+open class AudioRenderersFactory protected constructor(
     context: Context,
     private val audioProcessors: List<AudioProcessor>,
 ) : DefaultRenderersFactory(context) {

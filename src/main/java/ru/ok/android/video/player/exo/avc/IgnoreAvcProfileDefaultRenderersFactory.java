@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.audio.CustomRenderersFactory;
+import app.audio.render.AudioRenderersFactory;
 
 import ru.ok.android.video.player.exo.avc.renders.AvcMediaCodecVideoRenderer;
 
@@ -20,7 +20,7 @@ import ru.ok.android.video.player.exo.avc.renders.AvcMediaCodecVideoRenderer;
  * earlier renderer. This renderer comes after the superclass ones, so it wins only where it
  * reports more support.
  */
-public class IgnoreAvcProfileDefaultRenderersFactory extends CustomRenderersFactory {
+public class IgnoreAvcProfileDefaultRenderersFactory extends AudioRenderersFactory {
     public IgnoreAvcProfileDefaultRenderersFactory(Context context, List<AudioProcessor> audioProcessors) {
         super(context, audioProcessors);
     }

@@ -1,6 +1,6 @@
 package ru.ok.android.video.player.exo.avc.renders;
 
-import a7.r1_2;
+import com.google.android.exoplayer2.RendererCapabilities;
 
 import android.content.Context;
 import android.media.MediaCodecInfo.CodecProfileLevel;
@@ -21,7 +21,7 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import java.util.Collections;
 import java.util.List;
 
-import z8.ContextUtils;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 /**
  * Video renderer whose codec check accepts AVC streams regardless of profile and level.
@@ -83,7 +83,7 @@ public class AvcMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
             return true;
         }
 
-        String mediaMimeType = ContextUtils.getMediaMimeType(format.codecs);
+        String mediaMimeType = MimeTypes.getMediaMimeType(format.codecs);
         if (mediaMimeType == null) {
             return true;
         }
@@ -129,10 +129,10 @@ public class AvcMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
     @Override
     public int supportsFormat(MediaCodecSelector mediaCodecSelector, Format format) throws MediaCodecUtil.DecoderQueryException {
         String mimeType = format.sampleMimeType;
-        boolean supportMediaMimeType = ContextUtils.isVideo(mimeType);
+        boolean supportMediaMimeType = MimeTypes.isVideo(mimeType);
         // Non-video MIME types are rejected before any decoder query.
         if (!supportMediaMimeType) {
-            return r1_2.a(C.FORMAT_UNSUPPORTED_TYPE);
+            return RendererCapabilities.create(C.FORMAT_UNSUPPORTED_TYPE);
         }
 
         DrmInitData drmInitData = format.drmInitData;
@@ -153,12 +153,12 @@ public class AvcMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
             decoderInfos = mediaCodecSelector.getDecoderInfos(mimeType, false, false);
         }
         if (decoderInfos.isEmpty()) {
-            return r1_2.a(C.FORMAT_UNSUPPORTED_SUBTYPE);
+            return RendererCapabilities.create(C.FORMAT_UNSUPPORTED_SUBTYPE);
         }
 
         boolean formatSupported = drmInitData == null || MediaCodecRenderer.supportsFormatDrm(format);
         if (!formatSupported) {
-            return r1_2.a(C.FORMAT_UNSUPPORTED_DRM);
+            return RendererCapabilities.create(C.FORMAT_UNSUPPORTED_DRM);
         }
 
         // Only the first, highest-priority decoder decides between HANDLED and
@@ -166,7 +166,7 @@ public class AvcMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
         MediaCodecInfo decoderInfo = decoderInfos.get(0);
         boolean formatSupporting = decoderInfo.isFormatSupported(format);
         if (!MediaCodecRenderer.supportsFormatDrm(format)) {
-            return r1_2.a(C.FORMAT_UNSUPPORTED_DRM);
+            return RendererCapabilities.create(C.FORMAT_UNSUPPORTED_DRM);
         }
 
         // 32 - tunneling supported, 0 - tunneling not supported
@@ -209,6 +209,6 @@ public class AvcMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
         // 16 - seamless adaptation, 8 - not seamless adaptation
         final int adaptiveSupport = decoderInfo.isSeamlessAdaptationSupported(format) ? 16 : 8;
 
-        return r1_2.b(formatSupport, adaptiveSupport, tunnelingSupport);
+        return RendererCapabilities.create(formatSupport, adaptiveSupport, tunnelingSupport);
     }
 }
