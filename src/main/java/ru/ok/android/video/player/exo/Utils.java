@@ -1,7 +1,5 @@
 package ru.ok.android.video.player.exo;
 
-import a7.t1_2;
-
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -16,10 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.audio.AudioProcessor;
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
@@ -28,14 +28,13 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import ru.ok.android.video.model.FrameSize;
+import datasource.AppDataSourceFactory;
+import one.video.player.model.FrameSize;
 import ru.ok.android.video.model.VideoQuality;
 import ru.ok.android.video.player.exo.audio.GainAudioProcessor;
-import ru.ok.android.video.player.exo.datasource.BaseDataSourceFactory;
-import ru.ok.android.video.player.exo.datasource.CustomHttpDataSourceFactory;
 import ru.ok.android.video.player.exo.renderers.RenderersFactoryBuilder;
 
-import z8.ContextUtils;
+import wrappers.DataSourceFactoryWrapper;
 
 /**
  * Static helpers that build the player's data source and renderers factories and size playback
@@ -48,16 +47,16 @@ public final class Utils {
      */
     private static final int SCREEN_SIZE_COEFFICIENT = 2;
 
-    public static DataSource.Factory createDataSourceFactory(Context context, CustomHttpDataSourceFactory.Listener listener) {
-        return createDataSourceFactory(context, new BaseDataSourceFactory(context), listener);
+    public static DataSource.Factory createDataSourceFactory(Context context, DataSourceFactoryWrapper.Callback listener) {
+        return createDataSourceFactory(context, new AppDataSourceFactory(context, getUserAgent(context)), listener);
     }
 
     /**
      * Each call creates its own GainAudioProcessor, which the caller cannot reach afterwards. It
      * keeps its defaults: disabled, with zero gain.
      */
-    public static t1_2 createRendersFactory(Context context) {
-        t1_2 renderersFactory = createRendersFactory(context, getDefaultInitConfiguration(), new GainAudioProcessor());
+    public static RenderersFactory createRendersFactory(Context context) {
+        RenderersFactory renderersFactory = createRendersFactory(context, getDefaultInitConfiguration(), new GainAudioProcessor());
         return renderersFactory;
     }
 
@@ -99,7 +98,7 @@ public final class Utils {
             if (!codecInfo.isEncoder()) {
                 String[] types = codecInfo.getSupportedTypes();
                 for (String type : types) {
-                    if (ContextUtils.isVideo(type)) {
+                    if (MimeTypes.isVideo(type)) {
                         Range<Integer> videoWidthRange = codecInfo.getCapabilitiesForType(type).getVideoCapabilities().getSupportedWidths();
                         Range<Integer> videoHeightRange = codecInfo.getCapabilitiesForType(type).getVideoCapabilities().getSupportedHeights();
                         codecMaxSupportedWidth = Math.max(codecMaxSupportedWidth, videoWidthRange.getUpper());
@@ -122,14 +121,14 @@ public final class Utils {
         // The sort runs on a copy so the caller's list keeps its order. Collections.sort is
         // stable, so among equal heights the later input entry wins.
         List<VideoQuality> listCopy = new ArrayList<>(qualities);
-        Collections.sort(listCopy, (o1, o2) -> o1.getFrameSize().height - o2.getFrameSize().height);
+        Collections.sort(listCopy, (o1, o2) -> o1.getFrameSize().getHeight() - o2.getFrameSize().getHeight());
 
         // Keeps the bitrate of the tallest quality not taller than frameSize. For heights 360, 720
         // and 1080 with a 720 frame, this is the 720 bitrate. If nothing qualifies, or the bitrate
         // is not positive, the result is Integer.MAX_VALUE.
         int result = 0;
         for (VideoQuality videoQuality : listCopy) {
-            if (videoQuality.getFrameSize().height <= frameSize.height) {
+            if (videoQuality.getFrameSize().getHeight() <= frameSize.getHeight()) {
                 result = videoQuality.getBitrate();
             } else {
                 break;
@@ -217,11 +216,11 @@ public final class Utils {
         FrameSize closest = FrameSize._2160p;
         int deltaArea = Integer.MAX_VALUE;
         for (FrameSize frameSize : FrameSize.values()) {
-            if (frameSize.area == area) {
+            if (frameSize.getArea() == area) {
                 return frameSize;
             }
 
-            int currentDelta = Math.abs(frameSize.area - area);
+            int currentDelta = Math.abs(frameSize.getArea() - area);
             if (currentDelta >= deltaArea) {
                 break;
             }
@@ -233,16 +232,16 @@ public final class Utils {
 
     @Deprecated
     public static DataSource.Factory createDataSourceFactory(Context context, @Nullable DataSource.Factory upperFactory,
-                                                      CustomHttpDataSourceFactory.Listener listener) {
+                                                      DataSourceFactoryWrapper.Callback listener) {
         // A null upper factory is replaced by a BaseDataSourceFactory.
         if (upperFactory == null) {
-            upperFactory = new BaseDataSourceFactory(context);
+            upperFactory = new AppDataSourceFactory(context, getUserAgent(context));
         }
 
-        return new CustomHttpDataSourceFactory(upperFactory, listener);
+        return new DataSourceFactoryWrapper(upperFactory, listener);
     }
 
-    public static t1_2 createRendersFactory(Context context, InitConfiguration initConfiguration, AudioProcessor audioProcessor) {
+    public static RenderersFactory createRendersFactory(Context context, InitConfiguration initConfiguration, AudioProcessor audioProcessor) {
         return new RenderersFactoryBuilder(context)
             .avcIgnoreProfileSupported(initConfiguration.isSupportedAvcIgnoreProfile())
             .extensionRendererSupported(initConfiguration.isSupportedExtensions())
