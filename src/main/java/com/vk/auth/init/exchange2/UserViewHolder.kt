@@ -42,7 +42,7 @@ internal class UserViewHolder(
 
         // A new image controller is created on every bind, and its view takes the placeholder's
         // place.
-        val controller = SuperappBridgeRegistry.requirePromoBridge().adsProvider.createImageController(parent.context)
+        val controller = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(parent.context)
         placeholderView.replaceWith(controller.view)
 
         // Listeners are reset on each bind so recycled rows report the user they currently show.
