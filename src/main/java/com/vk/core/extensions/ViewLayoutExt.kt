@@ -1,0 +1,25 @@
+package com.vk.core.extensions
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+
+/** The color of the color resource [id] in [context]'s theme. */
+@ColorInt
+fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+/**
+ * Centers the view in its parent: a rule for RelativeLayout, the gravity for FrameLayout; other
+ * params are left as they are.
+ */
+fun View.setCenterInParent() {
+    when (val params = layoutParams) {
+        is RelativeLayout.LayoutParams -> params.addRule(RelativeLayout.CENTER_IN_PARENT)
+        is FrameLayout.LayoutParams -> params.gravity = Gravity.CENTER
+    }
+}
