@@ -14,4 +14,7 @@ class AuthError(val error: Throwable, private val defaultHandler: (Throwable) ->
     fun showDefault() {
         defaultHandler(error)
     }
+
+    /** Handles the error by showing nothing. */
+    fun dismiss() = handleWith {}
 }

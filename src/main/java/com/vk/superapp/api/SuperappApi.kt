@@ -1,6 +1,7 @@
 package com.vk.superapp.api
 
 import com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor
+import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
 import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneCheckResponse
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
@@ -45,5 +46,11 @@ interface SuperappApi {
         fun checkAccess(code: String, satToken: String?): Single<CheckAccessResult>
 
         data class CheckAccessResult(val result: String)
+
+        /** Sends the email code again for [phone]'s sign-up; emits the phone the code went for. */
+        fun resendValidationCode(phone: String?): Observable<String>
+
+        /** Checks the email [code] sent for [phone]'s sign-up. */
+        fun confirmValidationCode(phone: String?, code: String): Observable<VkAuthConfirmResponse>
     }
 }

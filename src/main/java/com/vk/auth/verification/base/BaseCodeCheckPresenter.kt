@@ -7,7 +7,15 @@ import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.core.util.AppContextHolder
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import app.result.ResultBase
+import app.vk.apierror.ApiErrorBase
+import com.vk.api.sdk.exceptions.ApiErrorViewType
+import com.vk.api.sdk.exceptions.VKApiExecutionException
+import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
+import errorconfig.ErrorConfig
+import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -31,6 +39,7 @@ abstract class BaseCodeCheckPresenter<V : CodeVerificationView>(
         private set
 
     private val requestDisposables = CompositeDisposable()
+    private var countdown: Disposable? = null
 
     override fun getAuthScreen(): AuthStatSender.Screen = super<PhoneVerificationView>.getAuthScreen()
 
@@ -96,6 +105,69 @@ abstract class BaseCodeCheckPresenter<V : CodeVerificationView>(
             onError(AuthError(error) { view?.showCustomError(it.message.orEmpty()) })
         }
 
+    fun getCheckPresenterInfo(): CheckPresenterInfo = info
+
+    /** The input is locked while the request runs and unlocked when it ends either way. */
+    protected fun <T : Any> Observable<T>.withProgress(): Observable<T> = this
+        .doOnSubscribe { view?.setCodeInputEnabled(false) }
+        .doFinally {
+            view?.setCodeInputEnabled(true)
+            view?.hideProgress()
+        }
+
+    /** [subscribeWithErrorHandling] for a request that answers as an Observable. */
+    protected fun <T : Any> Observable<T>.subscribeWithErrorHandling(
+        onSuccess: (T) -> Unit,
+        onError: (AuthError) -> Unit
+    ): Disposable = observeOn(AndroidSchedulers.mainThread())
+        .subscribe(onSuccess) { error ->
+            onError(AuthError(error) { view?.showCustomError(it.message.orEmpty()) })
+        }
+
+    /**
+     * Runs [observable]; an API refusal that carries a message for the user goes to the config's
+     * actionBlockedAction when it has one, any other failure to [errorActionWithErrorsHandling].
+     */
+    protected fun <T : Any> subscribeWithConfig(
+        observable: Observable<T>,
+        successAction: (T) -> Unit,
+        errorActionWithErrorsHandling: (AuthError) -> Unit,
+        config: ErrorConfig = ErrorConfig()
+    ): Disposable = observable
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(successAction) { error ->
+            val blockedAction = config.actionBlockedAction
+            if (blockedAction != null && error is VKApiExecutionException && error.hasLocalizedMessage) {
+                blockedAction(ResultBase.EmptyResult(error.errorMsg, ApiErrorBase(error.errorMsg, ApiErrorViewType.ALERT)))
+            } else {
+                errorActionWithErrorsHandling(AuthError(error) { view?.showCustomError(it.message.orEmpty()) })
+            }
+        }
+
+    /** The code was accepted: the input stays locked, the countdown ends. */
+    open fun onValidationSuccess(response: VkAuthConfirmResponse) {
+        stopCountdown()
+        view?.setCodeInputEnabled(false)
+    }
+
+    /** The code for [phone] was refused: the error is shown the default way. */
+    protected open fun onValidationError(phone: String?, error: AuthError) {
+        error.showDefault()
+    }
+
+    /** Shows the code state again every second until a new code may be asked for. */
+    protected fun startCountdown() {
+        stopCountdown()
+        countdown = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .takeUntil { isResendEnabled() }
+            .subscribe { view?.showCodeState(codeState) }
+    }
+
+    protected fun stopCountdown() {
+        countdown?.dispose()
+        countdown = null
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable(KEY_CODE_STATE, codeState)
@@ -103,6 +175,7 @@ abstract class BaseCodeCheckPresenter<V : CodeVerificationView>(
 
     override fun onDestroy() {
         requestDisposables.dispose()
+        stopCountdown()
         super.onDestroy()
     }
 

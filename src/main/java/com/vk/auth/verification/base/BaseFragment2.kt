@@ -127,6 +127,7 @@ abstract class BaseFragment2<P : PhoneVerificationView<*>> : BaseAuthFragment<P>
 
     companion object {
         private const val KEY_PHONE = "phone"
+        private const val KEY_SID = "sid"
         private const val KEY_PHONE_MASK = "phoneMask"
         private const val KEY_PRESENTER_INFO = "presenterInfo"
         private const val KEY_CODE_STATE = "codeState"
@@ -151,5 +152,15 @@ abstract class BaseFragment2<P : PhoneVerificationView<*>> : BaseAuthFragment<P>
             KEY_FULLSCREEN to isFullscreen,
             KEY_REQUEST_ACCESS_TOKEN_PACKAGE to requestAccessTokenPackage
         )
+
+        /** The arguments of a sign-up code check on session [sid], with no phone mask. */
+        fun createArguments(
+            phone: String?,
+            sid: String,
+            checkPresenterInfo: CheckPresenterInfo,
+            codeState: CodeState
+        ): Bundle = createArgs(phone.orEmpty(), "", checkPresenterInfo, codeState).apply {
+            putString(KEY_SID, sid)
+        }
     }
 }

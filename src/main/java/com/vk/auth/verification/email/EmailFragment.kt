@@ -24,14 +24,14 @@ class EmailFragment : BaseFragment2<EmailPresenter>(), EmailView {
     }
 
     override fun createPresenter(savedInstanceState: Bundle?): EmailPresenter {
-        return EmailPresenterImpl(requireContext(), getInitialCodeState(), savedInstanceState, getPhone(), getCheckPresenterInfo())
+        return EmailPresenterImpl(requireContext(), codeState, savedInstanceState, phone, presenterInfo)
     }
 
     /**
      * Attaches this fragment as the EmailView of its presenter.
      */
-    override fun bindPresenter() {
-        (getPresenter() as EmailPresenter).attachView(this)
+    override fun attachPresenter() {
+        (presenter as EmailPresenter).attachView(this)
     }
 
 }

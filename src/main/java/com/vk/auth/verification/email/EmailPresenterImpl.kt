@@ -7,12 +7,12 @@ import apierrors.VkApiErrors
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.main.SignUpLibrary
 import com.vk.auth.screendata.VerificationScreenData
-import com.vk.auth.verification.base.AuthPresenter
+import com.vk.auth.verification.base.BaseCodeCheckPresenter as AuthPresenter
 import com.vk.auth.verification.base.CheckPresenterInfo
 import com.vk.auth.verification.base.CodeState
 import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
 import app.connect.SuperappBridgeRegistry
-import errorhandling.ErrorHandle
+import autherror.AuthError as ErrorHandle
 import errorconfig.ErrorConfig
 import io.reactivex.rxjava3.core.Observable as n_2
 
@@ -31,20 +31,20 @@ internal class EmailPresenterImpl(
 
     override fun setLoading(isLoading: Boolean) {
         super.setLoading(isLoading)
-        addDisposable(SuperappBridgeRegistry.uiRouterBridge.getAuthApi().resendValidationCode(phone)
-                .N { newPhone: String ->
+        addDisposable(SuperappBridgeRegistry.routerBridge.getAuthApi().resendValidationCode(phone)
+                .doOnNext { newPhone: String ->
                     phone = newPhone
                 }
-                .s0(ResendStateMapper)
-                .A0 f@{ e: Throwable ->
+                .flatMap(ResendStateMapper)
+                .onErrorResumeNext f@{ e: Throwable ->
                     // Known API errors while already waiting keep the email wait state
-                    if (e !is VKApiExecutionException || !VkApiErrors.isResendLimitError(e) || codeState.getPrevState() !is CodeState.EmailWait) return@f n_2.U(e)
-                    n_2.r0(CodeState.EmailWait())
+                    if (e !is VKApiExecutionException || !VkApiErrors.isResendLimitError(e) || codeState.getPrevState() !is CodeState.EmailWait) return@f n_2.error(e)
+                    n_2.just(CodeState.EmailWait())
                 }
                 .withProgress()
                 .subscribeWithErrorHandling(
                         onSuccess = {
-                            updateCodeState(CodeState.EmailWait())
+                            applyStateTo(CodeState.EmailWait())
                             startCountdown()
                             stopCountdown()
                         },
@@ -61,17 +61,17 @@ internal class EmailPresenterImpl(
         val signUpScreenData = getCheckPresenterInfo() as? CheckPresenterInfo.SignUp
         // A session id is passed only for sign-up with email screen data; any other case passes
         // null.
-        SignUpLibrary.getDataHolder().setSessionId((signUpScreenData?.screenData as? VerificationScreenData.Email)?.sid)
-        SignUpLibrary.getDataHolder().setParams(response.params)
+        SignUpLibrary.getDataHolder().sessionId = (signUpScreenData?.screenData as? VerificationScreenData.Email)?.sid
+        SignUpLibrary.getDataHolder().params = response.params
     }
 
     /**
      * Sends the entered code with the current phone, which a resend may have replaced.
      */
-    override fun checkCode(code: String) {
-        super.checkCode(code)
+    override fun submitCode(code: String) {
+        super.submitCode(code)
         addDisposable(this.subscribeWithConfig(
-                observable = SuperappBridgeRegistry.uiRouterBridge.getAuthApi()
+                observable = SuperappBridgeRegistry.routerBridge.getAuthApi()
                         .confirmValidationCode(phone, code).withProgress(),
                 successAction = { ad -> onValidationSuccess(ad) },
                 errorActionWithErrorsHandling = { error -> onValidationError(phone, error) },
@@ -82,7 +82,7 @@ internal class EmailPresenterImpl(
 
     private fun handleCodeResult(result: ResultBase.EmptyResult) {
         // Nothing is shown when no view is attached.
-        getView()?.showCustomError(result.name, isPhoneUnknown = true)
+        view?.showCustomError(result.name, clearCode = true)
     }
 
     /**
@@ -90,7 +90,7 @@ internal class EmailPresenterImpl(
      */
     private object ResendStateMapper : (String) -> n_2<CodeState.EmailWait> {
         override fun invoke(response: String): n_2<CodeState.EmailWait> {
-            return n_2.r0(CodeState.EmailWait())
+            return n_2.just(CodeState.EmailWait())
         }
     }
 

@@ -1,5 +1,6 @@
 package com.vk.superapp.api.dto.auth
 
+import com.vk.superapp.core.api.models.SignUpParams
 import org.json.JSONObject
 
 /**
@@ -12,6 +13,8 @@ data class VkAuthConfirmResponse(
     val profile: VkAuthProfileInfo?,
     val canSkipPassword: Boolean,
     val nextStep: NextStep?,
+    /** The sign-up parameters the answer hands on; none in the parsed answer. */
+    val params: SignUpParams? = null,
 ) {
 
     enum class NextStep {
