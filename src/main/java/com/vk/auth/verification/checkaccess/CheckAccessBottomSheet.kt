@@ -9,7 +9,7 @@ import authresources.LayoutIds
 import authresources.ResourceIds
 import com.vk.auth.commonerror.CommonErrorHandler
 import com.vk.auth.verification.base.BaseVerificationBottomSheet
-import errorhandling.ErrorHandler
+import com.vk.auth.commonerror.CommonErrorHandler as ErrorHandler
 
 class CheckAccessBottomSheet : BaseVerificationBottomSheet<CheckAccessPresenter>(), CheckAccessView {
 
