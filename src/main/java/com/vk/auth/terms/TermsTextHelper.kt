@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import com.vk.auth.commonerror.ColorIds
 import com.vk.auth.main.PlaybackCallback
 import com.vk.core.util.LazyUtils
-import themes.ThemeColors
+import theme.ThemeColors
 
 class TermsTextHelper(
     private val listener: TermsActionListener,
