@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
 import app.connect.SuperappBridgeRegistry
-import il.R
+import com.vk.tv.R
 import app.superapp.ui.ThemeContextHelper
 
 internal class VkAuthUserAvatarView @JvmOverloads constructor(
@@ -30,7 +30,7 @@ internal class VkAuthUserAvatarView @JvmOverloads constructor(
         val placeholderView = findViewById<VKPlaceholderView>(R.id.user_avatar_placeholder)
         // The controller is built from the themed context passed to the superclass, not from
         // baseContext.
-        imageController = SuperappBridgeRegistry.promoBridge.imageProvider.createController(context)
+        imageController = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(context)
         avatarView = imageController.view
         badgeView = findViewById(R.id.user_avatar_badge)
         // The layout's placeholder is swapped for the controller's view, so avatarView takes its
