@@ -10,6 +10,7 @@ public final class LayoutIds {
     public static final int phoneValidationSuccess = com.vk.tv.R.layout.phoneValidationSuccess;
     public static final int menuItem = com.vk.tv.R.layout.menuItem;
     public static final int vkRadioButtonItem = com.vk.tv.R.layout.vkRadioButtonItem;
+    public static final int enterPasswordProgressBarView = com.vk.tv.R.layout.enterPasswordProgressBarView;
 
     private LayoutIds() {
     }

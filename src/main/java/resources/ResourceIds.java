@@ -9,6 +9,8 @@ public final class ResourceIds {
     public static final int user_name = com.vk.tv.R.id.user_name;
     public static final int user_details = com.vk.tv.R.id.user_details;
     public static final int user_remove = com.vk.tv.R.id.user_remove;
+    public static final int progressText = com.vk.tv.R.id.progressText;
+    public static final int progressBar = com.vk.tv.R.id.progressBar;
     public static final int title_container = com.vk.tv.R.id.title_container;
     public static final int subtitle = com.vk.tv.R.id.subtitle;
     public static final int login_input = com.vk.tv.R.id.login_input;

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import jl.LayoutIds
-import jl.ResourceIds
+import resources.LayoutIds
+import resources.ResourceIds
 import app.superapp.ui.asContext
 
 open class VkEnterPasswordProgressBarView @JvmOverloads constructor(
