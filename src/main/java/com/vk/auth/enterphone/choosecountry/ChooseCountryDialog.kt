@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colors.ThemeColors
+import themeutils.ThemeColors
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -19,8 +19,8 @@ import com.vk.core.extensions.tint
 import com.vk.core.extensions.toArrayList
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.internal.core.ui.search.BaseVkSearchView
-import contexts.ThemedContexts
-import ui.view.b1_2
+import uicontext.ContextHelper as ThemedContexts
+import androidx.core.view.ViewCompat
 import io.reactivex.rxjava3.disposables.Disposable as c_2
 import res.R
 import uiutils.KeyboardController
@@ -84,7 +84,7 @@ class ChooseCountryDialog : BottomSheetDialogFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        themedContext = ThemedContexts.wrap(context)
+        themedContext = ThemedContexts.wrapContext(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,11 +142,11 @@ class ChooseCountryDialog : BottomSheetDialogFragment() {
         toolbar = view.findViewById(R.id.toolbar)
 
         // Each query's text goes to the adapter filter as a plain string.
-        searchDisposable = searchView.queryChanges(300L, true).Q0 {
+        searchDisposable = searchView.queryChanges(300L, true).subscribe {
             adapter.filter(it.text.toString())
         }
 
-        toolbar.N(requireContext(), R.style.VkCustomization_CreamyActionBar)
+        toolbar.setTitleTextAppearance(requireContext(), R.style.VkCustomization_CreamyActionBar)
         toolbar.setNavigationOnClickListener(::dismissOnNavigationClick)
         toolbar.navigationIcon?.tint(
             ThemeColors.resolveColor(requireContext(), R.color.vk_choose_country_dialog_title)
@@ -155,7 +155,7 @@ class ChooseCountryDialog : BottomSheetDialogFragment() {
         view.findViewById<RecyclerView>(R.id.search_results).apply {
             this.adapter = this@ChooseCountryDialog.adapter
             this.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
-            b1_2.I0(this, true)
+            ViewCompat.setNestedScrollingEnabled(this, true)
         }
 
         // Hiding the keyboard clears search focus; onDestroyView removes this listener again.
@@ -165,7 +165,7 @@ class ChooseCountryDialog : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        searchDisposable.b()
+        searchDisposable.dispose()
         KeyboardController.removeKeyboardListener(searchListener)
     }
 
@@ -176,7 +176,7 @@ class ChooseCountryDialog : BottomSheetDialogFragment() {
             .findViewById<View>(R.id.container)
         if (container != null) {
             val behavior = BottomSheetBehavior.from(container)
-            behavior.J0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
             val params = container.layoutParams
             // Match parent so the expanded sheet fills the screen rather than wrapping the list.

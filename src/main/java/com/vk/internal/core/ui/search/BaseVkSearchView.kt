@@ -45,6 +45,9 @@ open class BaseVkSearchView @JvmOverloads constructor(
         return changes.debounce(debounceMs, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
     }
 
+    /** This field has no results list of its own (the caller's list shows them), so nothing changes. */
+    fun setShowResults(show: Boolean) = Unit
+
     fun requestInputFocus() {
         input.requestFocus()
         openKeyboard()
