@@ -12,7 +12,7 @@ class SimpleAdapter<T> private constructor(
     private val inflater: LayoutInflater,
     private val binder: HolderAdapter<T>,
     private val clickListener: OnItemClickListener<T>?,
-    private val items: List<T>
+    private var items: List<T>
 ) : RecyclerView.Adapter<SimpleAdapter.Holder>() {
 
     fun interface OnItemClickListener<T> {
@@ -22,6 +22,12 @@ class SimpleAdapter<T> private constructor(
     class Holder(view: View, val cache: ViewCache) : RecyclerView.ViewHolder(view)
 
     override fun getItemCount(): Int = items.size
+
+    /** Shows [items] in place of the current rows. */
+    fun setItems(items: List<T>) {
+        this.items = ArrayList(items)
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val view = inflater.inflate(layoutId, parent, false)

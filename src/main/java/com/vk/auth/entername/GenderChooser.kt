@@ -1,8 +1,8 @@
 package com.vk.auth.entername
 
-import adapter.ItemAdapter
-import adapter.ViewBinder
-import adapter.ViewReferences
+import recycler.SimpleAdapter as ItemAdapter
+import adapter.HolderAdapter as ViewBinder
+import recycler.ViewCache as ViewReferences
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.prepareIcon
 import com.vk.core.extensions.resolveColor
 import com.vk.core.ui.bottomsheet.MenuBottomSheetAction
-import com.vk.core.ui.bottomsheet.ModalBottomSheet
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as ModalBottomSheet
 import com.vk.superapp.api.VkGender
 import resources.ColorIds
 import resources.DrawableIds
@@ -40,29 +40,29 @@ internal class GenderChooser(
     private var bottomSheet: ModalBottomSheet? = null
 
     private fun createGenderList(): ItemAdapter<MenuBottomSheetAction> = ItemAdapter.Builder<MenuBottomSheetAction>()
-        .setLayout(LayoutIds.menuItem, LayoutInflater.from(context))
-        .setBinder(object : ViewBinder<MenuBottomSheetAction>() {
-            override fun createReferences(view: View): ViewReferences = ViewReferences().apply {
+        .layout(LayoutIds.menuItem, LayoutInflater.from(context))
+        .binder(object : ViewBinder<MenuBottomSheetAction>() {
+            override fun createHolder(view: View): ViewReferences = ViewReferences().apply {
                 // extraView is hidden and the icon prepared once per created view, not on every
                 // bind.
-                addViews(
+                listOf(
                     view.findViewById(ResourceIds.title),
                     view.findViewById<View>(ResourceIds.extraView).apply { hide() },
                     view.findViewById<ImageView>(ResourceIds.icon).apply { prepareIcon() }
-                )
+                ).forEach(::add)
             }
 
-            override fun bind(holder: ViewReferences, item: MenuBottomSheetAction, position: Int) {
-                holder.get<TextView>(ResourceIds.title).text = item.getTitle(context)
-                holder.get<ImageView>(ResourceIds.icon).apply {
+            override fun bindHolder(holder: ViewReferences, item: MenuBottomSheetAction, position: Int) {
+                (holder.get(ResourceIds.title) as TextView).text = item.getTitle(context)
+                (holder.get(ResourceIds.icon) as ImageView).apply {
                     setImageResource(item.iconResId)
                     setColorFilter(context.resolveColor(ColorIds.iconTint))
                 }
             }
         })
-        .setClickListener(object : ItemAdapter.OnItemClickListener<MenuBottomSheetAction>() {
+        .clickListener(object : ItemAdapter.OnItemClickListener<MenuBottomSheetAction> {
             // After reporting the pick, the sheet is dismissed and its reference dropped.
-            override fun onClick(view: View, item: MenuBottomSheetAction, position: Int) {
+            override fun onItemClick(view: View, item: MenuBottomSheetAction, position: Int) {
                 notifyGenderSelected(item)
                 bottomSheet?.dismiss()
                 bottomSheet = null
@@ -95,7 +95,7 @@ internal class GenderChooser(
         adapter.setItems(items)
         bottomSheet = ModalBottomSheet
             .Builder(context)
-            .setAdapter(adapter)
+            .setAdapter(adapter, true)
             .show("choose_gender")
     }
 }

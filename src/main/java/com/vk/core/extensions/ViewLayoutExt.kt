@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
@@ -22,4 +23,10 @@ fun View.setCenterInParent() {
         is RelativeLayout.LayoutParams -> params.addRule(RelativeLayout.CENTER_IN_PARENT)
         is FrameLayout.LayoutParams -> params.gravity = Gravity.CENTER
     }
+}
+
+/** Readies a row's icon view once, when the row is made: it is shown, its image centered. */
+fun ImageView.prepareIcon() {
+    visibility = View.VISIBLE
+    scaleType = ImageView.ScaleType.CENTER_INSIDE
 }
