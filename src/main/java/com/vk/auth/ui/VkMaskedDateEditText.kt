@@ -22,8 +22,8 @@ import authresources.Drawables
 import authresources.Ids
 import authresources.Layouts
 import authresources.Styleables
-import contextwrap.ContextUtils
-import datelistener.OnDateChangedListener
+import uicontext.ContextHelper as ContextUtils
+import android.widget.DatePicker.OnDateChangedListener
 import icons.LocationDelegate
 import themecolors.ThemeColorIds
 import java.text.SimpleDateFormat
@@ -34,7 +34,7 @@ class VkMaskedDateEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : ConstraintLayout(ContextUtils.wrap(context), attrs, defStyleAttr) {
+) : ConstraintLayout(ContextUtils.wrapContext(context), attrs, defStyleAttr) {
 
     private var inputStartedListener: (() -> Unit)? = null
 
