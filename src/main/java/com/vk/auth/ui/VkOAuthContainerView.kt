@@ -10,9 +10,9 @@ import androidx.core.view.forEach
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.core.util.Screen
 import res.R
-import themes.ThemeContextWrapper
+import uicontext.ContextHelper as ThemeContextWrapper
 import utils.normalize
-import utils.setGone
+import com.vk.core.extensions.setGone
 
 /**
  * The context is wrapped in the common theme before super, so the inflated layout and styled
@@ -22,7 +22,7 @@ internal class VkOAuthContainerView @JvmOverloads constructor(
     ctx: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(ThemeContextWrapper.asCommonThemeWrapper(ctx), attrs, defStyleAttr) {
+) : LinearLayout(ThemeContextWrapper.wrapContext(ctx), attrs, defStyleAttr) {
 
     private val header: TextView
     private val container: LinearLayout
