@@ -22,6 +22,14 @@ import com.vk.trustedhash.di.TrustedHashComponent
 import app.holder.Injectable
 import navigator.AuthNavigator
 import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
+import android.widget.Toast
+import autherror.AuthError
+import autherrors.AuthErrorMapper
+import com.vk.core.util.AppContextHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
 
@@ -82,6 +90,30 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
      */
     init {
         initDependencies()
+    }
+
+    /** Runs [single] with its result on the main thread; a failure reaches [onError] as an [AuthError]. */
+    protected fun <T : Any> subscribeSingleWithErrorHandling(
+        single: Single<T>,
+        onSuccess: (T) -> Unit,
+        onError: (AuthError) -> Unit
+    ): Disposable = single
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(onSuccess) { error -> onError(AuthError(error, ::showError)) }
+
+    /** As [subscribeSingleWithErrorHandling], for a request that answers as an Observable. */
+    protected fun <T : Any> subscribeObservableWithErrorHandling(
+        observable: Observable<T>,
+        onSuccess: (T) -> Unit,
+        onError: (AuthError) -> Unit
+    ): Disposable = observable
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(onSuccess) { error -> onError(AuthError(error, ::showError)) }
+
+    /** Tells the user what failed, as a short message with the server's text. */
+    protected open fun showError(throwable: Throwable) {
+        val appContext = AppContextHolder.context
+        Toast.makeText(appContext, AuthErrorMapper.mapError(appContext, throwable).text, Toast.LENGTH_SHORT).show()
     }
 
     /**

@@ -37,6 +37,11 @@ class VkAuthToolbar @JvmOverloads constructor(
         navigationIconHidden = !visible
     }
 
+    /** The screen's picture (a logo) at the start of the toolbar; null takes it away. */
+    fun setPicture(picture: Drawable?) {
+        logo = picture
+    }
+
     fun setTitleTextAppearance(@StyleRes resId: Int) {
         setTitleTextAppearance(context, resId)
     }

@@ -28,10 +28,28 @@ internal class ValidationStateTracker {
 
     fun onUnlink() = RegistrationFunnel.showAlertUnlinkPhoneNumber()
 
+    /** Whether the dialog that asks to confirm skipping is on screen. */
+    var skipDialogShown: Boolean = false
+        private set
+
+    fun onSkipDialogShown() {
+        skipDialogShown = true
+    }
+
+    fun onSkipDialogClosed() {
+        skipDialogShown = false
+    }
+
     /** The user left the validation for later. */
     fun onSkipped() = RegistrationStat.trackEvent(TypeRegistrationItem.EventType.SCREEN_RETURN)
 
     companion object {
+        /**
+         * The skip request is answered. The funnel has no event of its own for this; its outcome
+         * is reported by onSkipped or by the error that ends the validation.
+         */
+        fun onSkipRequestFinished() = Unit
+
         fun onPhoneConfirmed() = RegistrationFunnel.showAlertPhoneSuccessVerification()
 
         fun onPhoneValidated() = RegistrationFunnel.phoneSuccessVerification()

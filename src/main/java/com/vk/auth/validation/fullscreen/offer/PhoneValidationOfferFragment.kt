@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import authutils.VkAuthIcons
-import bridges.superappUiRouter
+import app.connect.SuperappBridgeRegistry
 import com.vk.auth.base.BaseAuthFragment as BaseFragment2
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.ui.VkAuthToolbar
@@ -20,7 +20,7 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.onClick
 import com.vk.core.extensions.setVisible
 import com.vk.stat.sak.scheme.SchemeStatSak
-import com.vk.superapp.core.ui.SuperappProgressDialog
+import com.vk.superapp.core.ui.ProgressDialogController as SuperappProgressDialog
 import app.superapp.ui.ThemeContextHelper
 
 /**
@@ -115,7 +115,7 @@ internal class PhoneValidationOfferFragment : BaseFragment2<PhoneValidationOffer
     override fun showProgress(show: Boolean) {
         // Created on the first call and reused afterwards, including for hide calls.
         if (progressDialog == null) {
-            progressDialog = SuperappProgressDialog(superappUiRouter.createProgressDialog(requireActivity(), false))
+            progressDialog = SuperappProgressDialog(SuperappBridgeRegistry.routerBridge.createProgressDialog(requireActivity(), false))
         }
         if (show) {
             progressDialog?.show()

@@ -1,7 +1,7 @@
 package com.vk.auth.validation.fullscreen.offer
 
 import authutils.CodeErrorChecker
-import bridges.superappApi
+import app.connect.SuperappBridgeRegistry
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.AuthFlowHelper
 import com.vk.auth.base.BaseAuthPresenter as AuthBasePresenter
@@ -37,8 +37,8 @@ internal class PhoneValidationOfferPresenter(
 
     init {
         // Before the shown event, the tracker learns whether skip behaviour is NOTHING.
-        validationTracker.onOfferCreated(metaInfo.skipBehaviour.isNothing())
-        validationTracker.onOfferShown()
+        validationTracker.setCanSkip(metaInfo.skipBehaviour.isNothing())
+        validationTracker.onDialogShown()
     }
 
     fun cancelValidation() {
@@ -71,7 +71,7 @@ internal class PhoneValidationOfferPresenter(
         onSuccessSkip: () -> Unit,
         onFailedSkip: (Throwable) -> Unit
     ) {
-        val call = superappApi.auth.skipPhoneValidation(sid)
+        val call = SuperappBridgeRegistry.superappApi().auth().skipPhoneValidation(sid)
         subscribeSingleWithErrorHandling(
             call
                 .doOnSubscribe { view?.showProgress(true) }
@@ -91,8 +91,8 @@ internal class PhoneValidationOfferPresenter(
                 ValidationStateTracker.onSkipRequestFinished()
             },
             { error ->
-                onFailedSkip(error.throwable)
-                AppLogger.e(error.throwable)
+                onFailedSkip(error.error)
+                AppLogger.e(error.error)
             }
         ).addTo(disposables)
     }
@@ -102,7 +102,6 @@ internal class PhoneValidationOfferPresenter(
         val call = AuthFlowHelper.validatePhone(
             AuthFlowHelper.ValidationInfo(
                 sid = sid,
-                forceSms = false,
                 forceRemoveAccessToken = isAuth
             )
         )
@@ -120,11 +119,11 @@ internal class PhoneValidationOfferPresenter(
                         result,
                         phoneMask
                     ),
-                    smsWasSent = true
+                    popularFlag = true
                 )
             },
             { error ->
-                val throwable = error.throwable
+                val throwable = error.error
                 AppLogger.e(throwable)
                 // An SMS-code error still leads to code entry with smsWasSent = true, using the
                 // original sid since no result exists. Any other error is shown and reported as
@@ -138,10 +137,10 @@ internal class PhoneValidationOfferPresenter(
                             isAuth,
                             phoneMask = phoneMask
                         ),
-                        smsWasSent = true
+                        popularFlag = true
                     )
                 } else {
-                    error.handle { showError(throwable) }
+                    error.handleWith { showError(throwable) }
                     onValidationError(VkPhoneValidationErrorReason.API)
                 }
             }
@@ -153,7 +152,7 @@ internal class PhoneValidationOfferPresenter(
      */
     fun openChangePhone() {
         router.routeToChangePhone(
-            VkChangePhoneRouterInfo(metaInfo.changePhoneInfo)
+            VkChangePhoneRouterInfo(metaInfo.accessTokenForLk)
         )
     }
 
@@ -176,7 +175,7 @@ internal class PhoneValidationOfferPresenter(
         }
     }
 
-    override fun getScreen(): AuthStatSender.Screen {
+    override fun getAuthScreen(): AuthStatSender.Screen {
         return AuthStatSender.Screen.VERIFICATION_ASK_NUMBER
     }
 }

@@ -8,4 +8,9 @@ import com.vk.auth.validation.internal.PhoneValidationContract
  */
 internal interface PhoneValidationOfferView : AuthBaseView {
     fun showSkipDialog(info: PhoneValidationContract.ValidationDialogMetaInfo)
+
+    fun setSkipEnabled(isEnabled: Boolean)
+
+    /** A progress dialog over the screen while a request runs. */
+    fun showProgress(show: Boolean)
 }
