@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import com.vk.core.compose.theme.DefaultDarkThemeState
 import com.vk.core.dialogs.alert.base.BaseAlertDialog
-import compat.ContextDrawables
+import themeutils.ThemeColors as ContextDrawables
 import dialogparams.DialogParams
 import dialogs.AlertDrawables
 import dialogs.AlertThemes
