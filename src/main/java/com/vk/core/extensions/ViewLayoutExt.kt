@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -30,3 +31,7 @@ fun ImageView.prepareIcon() {
     visibility = View.VISIBLE
     scaleType = ImageView.ScaleType.CENTER_INSIDE
 }
+
+/** The color that the theme attribute [attr] of this context points at. */
+@ColorInt
+fun Context.getColorFromAttr(@AttrRes attr: Int): Int = resolveColor(attr)

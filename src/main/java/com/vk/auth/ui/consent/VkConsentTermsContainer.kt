@@ -12,9 +12,9 @@ import com.vk.core.extensions.getColorFromAttr
 import com.vk.core.util.Screen
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
-import jl.ColorIds
-import jl.R
-import sz.ThemeColors
+import resources.ColorIds
+import com.vk.tv.R
+import theme.ThemeColors
 
 internal class VkConsentTermsContainer @JvmOverloads constructor(
     context: Context,
@@ -32,14 +32,14 @@ internal class VkConsentTermsContainer @JvmOverloads constructor(
 
     val termsLinkProvider = TermsLinkFormatter()
 
-    private val linkColor = ThemeColors.getThemeColor(context, ColorIds.link_color)
+    private val linkColor = ThemeColors.getColor(context, ColorIds.link_color)
 
     private fun TextView.addTermView(
         text: String
     ) {
         // The current urlClickListener is captured when the linkifier is created. Setting the
         // listener later does not affect views already added.
-        HtmlLinkifier(false, linkColor, urlClickListener = urlClickListener).also {
+        HtmlLinkifier(false, linkColor, onLinkClick = urlClickListener ?: {}).also {
             it.attachTo(this)
             it.setHtml(text)
             // Each linkifier is kept here so it can be detached when the container leaves the
