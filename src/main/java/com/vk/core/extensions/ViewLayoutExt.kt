@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.PluralsRes
 import androidx.core.content.ContextCompat
 
 /** The color of the color resource [id] in [context]'s theme. */
@@ -35,3 +36,6 @@ fun ImageView.prepareIcon() {
 /** The color that the theme attribute [attr] of this context points at. */
 @ColorInt
 fun Context.getColorFromAttr(@AttrRes attr: Int): Int = resolveColor(attr)
+
+/** The plural text [id] for [count], with the count as its argument. */
+fun Context.getPluralString(@PluralsRes id: Int, count: Int): String = resources.getQuantityString(id, count, count)

@@ -24,7 +24,7 @@ class UserCarouselAdapter(
         // EDU, otherwise only when compactSingleUser is set.
         val isSelected = if (users.size > 1)
             position == selectedPosition
-        else if (users.size == 1 && users.first().accountProfileType == AccountProfileType.EDU)
+        else if (users.size == 1 && users.first().profileType == AccountProfileType.EDU)
             true
         else
             compactSingleUser && users.size == 1
@@ -42,8 +42,8 @@ class UserCarouselAdapter(
                 onUserClick(users, selectedPosition)
                 if (selectedPosition != oldPosition) {
                     // -1 has no row, so only the new position is handled then.
-                    if (oldPosition != -1) y(oldPosition)
-                    y(selectedPosition)
+                    if (oldPosition != -1) notifyItemChanged(oldPosition)
+                    notifyItemChanged(selectedPosition)
                 }
             },
             onUserDeleteClick = { onUserDeleteClick(users, indexOfUser(it)) },
@@ -84,7 +84,7 @@ class UserCarouselAdapter(
         val index = users.indexOfFirst { it.userId == user.userId }
         if (index >= 0) {
             users[index] = user
-            y(index)
+            notifyItemChanged(index)
         }
     }
 }

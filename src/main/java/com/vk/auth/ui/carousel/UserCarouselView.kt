@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.superapp.api.dto.auth.UserItem
-import resources.layout
+import resources.R.layout
 
 class UserCarouselView @JvmOverloads constructor(
     context: Context,
@@ -42,7 +42,7 @@ class UserCarouselView @JvmOverloads constructor(
         // reach UserCarouselAdapter directly.
         adapter = carouselAdapter
         setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
-        itemAnimator?.v(ITEM_ANIMATION_DURATION)
+        itemAnimator?.changeDuration = ITEM_ANIMATION_DURATION
 
         // The decoration gets this view so it can compare the total item width against the
         // carousel width.

@@ -15,11 +15,11 @@ import com.vk.core.extensions.tint
 import com.vk.superapp.api.dto.auth.UserItem
 import attrs.ThemeAttrs
 import drawables.DrawableResources
-import resources.drawable
-import resources.id
-import resources.layout
-import resources.plurals
-import theme.resolveColor
+import resources.R.drawable
+import resources.R.id
+import resources.R.layout
+import resources.R.plurals
+import com.vk.core.extensions.resolveColor
 
 class UserCarouselViewHolder(
     group: ViewGroup,
@@ -65,10 +65,10 @@ class UserCarouselViewHolder(
         avatarView.setClickListener(if (isConfiguring) null else itemClickListener)
         avatarView.setDeleteButtonVisible(isConfiguring)
         avatarView.load(user.avatar, user.userId.value)
-        titleView.text = user.name
+        titleView.text = user.fullName
         // Every branch sets every style value, since recycled holders may switch between EDU and
         // other users.
-        applyAvatarStyle(avatarView, itemView.context, user.accountProfileType)
+        applyAvatarStyle(avatarView, itemView.context, user.profileType)
         // Selection stays hidden while configuring, even for the selected row.
         avatarView.setSelectionVisible(isSelected && !isConfiguring)
         itemView.contentDescription = avatarView.getAccessibilityString(
