@@ -1,6 +1,8 @@
 package utils
 
 import android.content.Context
+import android.graphics.Bitmap
+import com.vk.core.util.Screen
 import com.vk.core.ui.image.VKImageController
 
 /**
@@ -11,4 +13,13 @@ object ImageLoaderHelper {
     @JvmStatic
     fun createOptions(context: Context): VKImageController.ImageParams =
         VKImageController.ImageParams(isCircle = true, scaleType = VKImageController.ScaleType.CENTER_CROP)
+
+    /** [bitmap] scaled to the size of an avatar's corner icon, which shows it unscaled (CENTER). */
+    @JvmStatic
+    fun prepareBitmap(context: Context, bitmap: Bitmap): Bitmap {
+        val size = Screen.dp(CORNER_ICON_SIZE_DP)
+        return Bitmap.createScaledBitmap(bitmap, size, size, true)
+    }
+
+    private const val CORNER_ICON_SIZE_DP = 20
 }

@@ -37,6 +37,15 @@ class AuthExchangeAvatarControlView @JvmOverloads constructor(
 
     private var notificationsCount = 0
 
+    /** Whether the selected icon sits in a ring of the selection color. */
+    var selectedIconBorderEnabled: Boolean = true
+        set(value) {
+            field = value
+            selectedIcon.background = if (value) selectedIconBorder else null
+        }
+
+    private val selectedIconBorder = GradientDrawable().apply { shape = GradientDrawable.OVAL }
+
     init {
         val size = Screen.dp(AVATAR_SIZE_DP)
         addView(imageController.view, LayoutParams(size, size, Gravity.CENTER))
@@ -51,6 +60,11 @@ class AuthExchangeAvatarControlView @JvmOverloads constructor(
 
     /** Loads the avatar of the account [userId] from [url]; a null url leaves the placeholder. */
     fun load(url: String?, @Suppress("UNUSED_PARAMETER") userId: Long) {
+        imageController.load(url, VKImageController.ImageParams(isCircle = true))
+    }
+
+    /** Loads the avatar at [url] (the fast-login list passes the account's picture address). */
+    fun loadAvatar(url: String?) {
         imageController.load(url, VKImageController.ImageParams(isCircle = true))
     }
 
@@ -74,6 +88,7 @@ class AuthExchangeAvatarControlView @JvmOverloads constructor(
 
     fun setBorderSelectionColor(@ColorInt color: Int) {
         selectionBorder.setStroke(Screen.dp(BORDER_WIDTH_DP), color)
+        selectedIconBorder.setStroke(Screen.dp(BORDER_WIDTH_DP), color)
     }
 
     /** What accessibility says for the item: the user's [name], then the [notifications] text when there are any. */

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import images.ImageLoaderHelper
-import com.vk.auth.ui.AuthExchangeUserControlView
+import utils.ImageLoaderHelper
+import com.vk.auth.ui.AuthExchangeAvatarControlView as AuthExchangeUserControlView
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.dto.common.id.UserId
@@ -113,7 +113,7 @@ internal class VkFastLoginUsersAdapter(
             userControlView.clipChildren = false
             userControlView.clipToPadding = false
             userControlView.selectedIconBorderEnabled = false
-            itemView.setOnClickListener { onItemClick(x()) }
+            itemView.setOnClickListener { onItemClick(bindingAdapterPosition) }
         }
 
         fun bind(info: VkJalsaVelUiInfo, selected: Boolean) = with(userControlView) {
