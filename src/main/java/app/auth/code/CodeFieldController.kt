@@ -111,6 +111,6 @@ class CodeFieldController(
     fun textChanges(): n_2<TextChangeEvent> {
         val plainChanges = plainInput.textChangeEvents()
         val cellChanges = cellInput.observeTextChanges()
-        return n_2.t0(plainChanges, cellChanges)
+        return n_2.merge(plainChanges, cellChanges)
     }
 }
