@@ -16,11 +16,20 @@ class Relay<T : Any> {
 
     fun events(): Observable<T> = subject
 
+    fun post(value: T) = publish(value)
+
+    fun accept(value: T) = publish(value)
+
+    fun asObservable(): Observable<T> = subject
+
     companion object {
         private val instance = Relay<Any>()
 
         /** The one relay shared by the whole app. */
         @JvmStatic
         fun getInstance(): Relay<Any> = instance
+
+        @JvmStatic
+        fun instance(): Relay<Any> = instance
     }
 }

@@ -10,22 +10,24 @@ import com.vk.core.ui.bottomsheet.internal.SheetConfig
 import com.vk.search.view.VkBaseSearchParamsView
 import com.vk.superapp.core.utils.ErrorReporter
 import events.Relay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import theme.ThemeAttrs
 
 /**
  * Shows the search-params bottom sheet and keeps its cancel action in step with relay events.
  */
 internal class SearchBottomSheetController(activity: Activity, view: View) {
-    private val disposables = oe0.b_2()
+    private val disposables = CompositeDisposable()
     private var bottomSheet = BottomSheetDialog.Builder(activity)
         .setCustomView(view)
         .setCancelText(AppContextProvider.cancel)
         .setCancelColor(ThemeAttrs.accent)
         .setOnCancelClick {
-            (view as VkBaseSearchParamsView).apply {
+            (view as VkBaseSearchParamsView<*>).apply {
                 // Cancel resets the params in place, then refreshes the view to show the defaults;
                 // the cast requires the custom view to be a VkBaseSearchParamsView.
-                searchParams.reset()
+                searchParams.clear()
                 updateWithNewSearchParams()
             }
         }
@@ -43,9 +45,9 @@ internal class SearchBottomSheetController(activity: Activity, view: View) {
         eventHub
             .instance()
             .events()
-            .T { it is SearchParamsEvent }
-            .q0(me0.b_2.e())
-            .P0(
+            .filter { it is SearchParamsEvent }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     val searchParamsEvent = it as SearchParamsEvent
                     // Cancel only resets to defaults, so it is hidden while the params already are
@@ -57,22 +59,22 @@ internal class SearchBottomSheetController(activity: Activity, view: View) {
                     }
                     bottomSheet.setCancelVisibility(visibility)
                 },
-                ErrorReporter::e
+                ErrorReporter::report
             ).addTo(disposables)
 
         // A reset event closes the sheet.
         eventHub
             .instance()
             .events()
-            .T { it is SearchResetEvent }
-            .q0(me0.b_2.e())
-            .P0(
+            .filter { it is SearchResetEvent }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { bottomSheet.dismiss() },
-                ErrorReporter::e
+                ErrorReporter::report
             ).disposeWith(disposables)
     }
 
-    private fun SearchParamsEvent.isDefaultParams(): Boolean = searchParams.isDefault()
+    private fun SearchParamsEvent.isDefaultParams(): Boolean = searchParams.isEmpty()
 
     fun showSearchDialog(manager: FragmentManager) {
         bottomSheet.show(null, manager)

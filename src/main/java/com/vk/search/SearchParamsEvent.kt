@@ -1,6 +1,6 @@
 package com.vk.search
 
-import com.vk.search.params.api.SearchParams
+import com.vk.superapp.api.dto.common.SearchParams
 
 /**
  * Relay event whose params decide whether the sheet's cancel action is shown.

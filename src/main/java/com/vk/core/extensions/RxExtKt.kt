@@ -18,6 +18,8 @@ fun d_2.addTo(composite: b_2) = apply {
     composite.add(this)
 }
 
+fun d_2.disposeWith(composite: b_2) = addTo(composite)
+
 fun <T : Any> m_2<T>.getOrNull(): T? {
     return try {
         // Any Throwable from d(), errors included, is turned into null.

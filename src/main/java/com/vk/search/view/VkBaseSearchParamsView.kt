@@ -23,7 +23,7 @@ import com.vk.search.restore.VkRestoreSearchActivity
 import com.vk.superapp.api.dto.common.SearchParams
 import com.vk.superapp.api.dto.identity.WebCity
 import com.vk.superapp.core.ui.VkDelegatingActivity
-import relay.Relay
+import events.Relay
 import restore.RestoreSearchArgs
 
 /**
@@ -71,7 +71,7 @@ internal abstract class VkBaseSearchParamsView<T : SearchParams>(val searchParam
         selectCityButton = view.findClickableView(SearchIds.cityButton) { openCitySearch() }
 
         selectCityButton?.apply {
-            background = DrawableUtils.createStateDrawable(this@VkBaseSearchParamsView.context)
+            background = DrawableUtils.createDefaultDrawable(this@VkBaseSearchParamsView.context)
         }
 
         // click on search button
@@ -99,7 +99,7 @@ internal abstract class VkBaseSearchParamsView<T : SearchParams>(val searchParam
         // hasSelection is true only when the stored city id is positive.
         val args = RestoreSearchArgs.Builder()
             .title(context.getString(SearchStrings.citySearchTitle))
-            .hasSelection(searchParams.getCityId() > 0)
+            .hasSelection(searchParams.cityId > 0)
             .build()
 
         // 747 must match the request code checked in onActivityResult.
@@ -175,7 +175,7 @@ internal abstract class VkBaseSearchParamsView<T : SearchParams>(val searchParam
      * @param resultCode  Result code
      * @param data        Intent data
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 747 && resultCode == Activity.RESULT_OK) {
             // The chosen city is read from the "city" parcelable extra. A missing extra clears the
             // city.
@@ -185,7 +185,7 @@ internal abstract class VkBaseSearchParamsView<T : SearchParams>(val searchParam
 
     open fun onParamsUpdated() {
         Relay.instance().post(SearchParamsEvent(searchParams))
-        hintView?.visibility = if (searchParams.isDefault()) GONE else VISIBLE
+        hintView?.visibility = if (searchParams.isEmpty()) GONE else VISIBLE
     }
 
     abstract fun layoutResourceId(): Int

@@ -344,6 +344,8 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
 
         fun setSheetListener(listener: SheetListener) = apply { dialog.sheetListener = listener }
 
+        fun setSheetConfig(config: com.vk.core.ui.bottomsheet.internal.SheetConfig) = setCancelable(config.cancelable)
+
         fun build(): BottomSheetDialog = dialog
 
         /**

@@ -1,6 +1,7 @@
 package com.vk.superapp.api.dto.common
 
 import com.vk.core.serialize.Serializer
+import com.vk.superapp.api.dto.identity.WebCity
 
 /**
  * The filters every search shares: the city. Subclasses add their own fields and extend
@@ -20,6 +21,15 @@ open class SearchParams : Serializer.StreamParcelableAdapter() {
         }
 
         override fun toString(): String = parts.joinToString(", ")
+    }
+
+    /** The chosen city, or null when none is set. */
+    fun getCity(): WebCity? = if (cityId > 0) WebCity(id = cityId, title = cityTitle.orEmpty()) else null
+
+    /** Sets the city filter; null clears it. */
+    fun setCity(city: WebCity?) {
+        cityId = city?.id ?: 0
+        cityTitle = city?.title
     }
 
     open fun fillBuilder(builder: Builder) {
