@@ -14,6 +14,10 @@ public fun <T : View?> View.findViewByIdWithClick(
     return view
 }
 
+/** The view with [id], with [clickListener] set on it when given. */
+public fun <T : View> View.findViewWithOptionalClick(id: Int, clickListener: ((view: View) -> Unit)? = null): T =
+    findViewByIdWithClick(id, clickListener)
+
 public fun View.setClickAction(action: (view: View) -> Unit) {
     setOnClickListener { action(it) }
 }

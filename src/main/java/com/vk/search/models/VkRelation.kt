@@ -20,4 +20,9 @@ enum class VkRelation(val id: Int, private val maleText: Int, private val female
     /** The status as shown in the search description, worded for the given sex; empty for [none]. */
     fun describe(context: Context, isMale: Boolean): String =
         if (this == none) "" else context.getString(if (isMale) maleText else femaleText)
+
+    companion object {
+        /** The status with the API's [id]; [none] for an unknown one. */
+        fun from(id: Int): VkRelation = values().find { it.id == id } ?: none
+    }
 }

@@ -24,14 +24,19 @@ import com.vk.lists.buildListWithView
 import com.vk.search.ClearEvent
 import com.vk.search.PeopleSearchState
 import com.vk.search.R
-import com.vk.search.SearchBottomSheet
+import com.vk.search.SearchBottomSheetController
 import com.vk.search.models.VkPeopleSearchParams
 import com.vk.search.view.FiltersSearchView
-import com.vk.superapp.api.VkRelation
+import com.vk.search.models.VkRelation
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.api.VkGender
 import com.vk.superapp.core.utils.AppLogger2
-import app.rxview.EventRelay
+import app.connect.usersApi
+import events.Relay as EventRelay
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import icons.SearchIconFactory
 import paging.Page
 import progress.ProgressHelper
@@ -40,7 +45,7 @@ import progress.ProgressHelper
  * Fragment that searches people with the current query and filters, and returns the chosen user's
  * id as the activity result. It also acts as its own page loader for the list.
  */
-class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
+class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader<Page<WebUserShortInfo>> {
 
     companion object {
         /**
@@ -64,19 +69,19 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
     private var progressHelper: ProgressHelper? = null
     private lateinit var adapter: UserShortInfoAdapter
     private var paginationHelper: PaginatedList? = null
-    private var subscription: pa0.c_2? = null
+    private var subscription: Disposable? = null
     private var query = ""
     private val searchParams = VkPeopleSearchParams()
-    private val disposables = pa0.b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         accessToken = arguments?.getString("accessToken", "") ?: ""
 
         EventRelay.instance().asObservable()
-            .W { event -> event is PeopleSearchState }
-            .u0(na0.b_2.e())
-            .Q0 {
+            .filter { event -> event is PeopleSearchState }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // This cast relies on the predicate above passing only PeopleSearchState events.
                 // Any other event type would throw here.
                 val event = it as PeopleSearchState
@@ -136,7 +141,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
     }
 
     override fun onDestroy() {
-        disposables.b()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -148,7 +153,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
         // showEmptyState raises the bottom to 64 dp while a filter status is shown.
         view.recyclerView.setPadding(0, Screen.dp(8), 0, Screen.dp(8))
         view.recyclerView?.clipToPadding = false
-        view.recyclerView?.o(object : RecyclerView.OnScrollListener() {
+        view.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Starting a drag broadcasts ClearEvent, which hides the keyboard in
                 // setupSearchView.
@@ -163,10 +168,10 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
 
     private fun setupSearchView(view: BaseVkSearchView) {
         // Each query text goes to updateQuery, which ignores text equal to the current query.
-        view.observeQueryChanges(200L)
-            .u0(na0.b_2.e())
-            .s0 { it.text.toString() }
-            .Q0(::updateQuery)
+        view.queryChanges(200L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { it.text.toString() }
+            .subscribe(::updateQuery)
             .addTo(disposables)
         view.setVoiceInputEnabled(true)
         view.setSecondaryActionListener { showFiltersDialog() }
@@ -182,22 +187,22 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
             secondaryActionSelected = !searchParams.isEmpty()
         )
 
-        view.showKeyboard()
+        view.requestInputFocus()
         view.setOnBackClickListener {
             activity?.onBackPressed()
         }
 
         EventRelay.instance().asObservable()
-            .W { it is ClearEvent }
-            .u0(na0.b_2.e())
-            .Q0 { view.hideKeyboard() }
+            .filter { it is ClearEvent }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { view.hideKeyboard() }
             .addTo(disposables)
         // Keeps the filter action's selected state in sync with filter changes from the sheet or
         // the clear button.
         EventRelay.instance().asObservable()
-            .W { it is PeopleSearchState }
-            .u0(na0.b_2.e())
-            .Q0 {
+            .filter { it is PeopleSearchState }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 searchParams.copyFrom((it as PeopleSearchState).params)
                 view.updateSecondaryAction(
                     showSecondaryAction = true,
@@ -222,7 +227,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
         // Filters are reset before the query. When both are set, one press clears both.
         return if (!searchParams.isEmpty()) {
             searchParams.clear()
-            if (!searchView?.query.isNullOrEmpty()) {
+            if (!searchView?.getQuery().isNullOrEmpty()) {
                 searchView?.setQuery("")
                 EventRelay.instance().accept(PeopleSearchState(searchParams, false))
             } else {
@@ -230,7 +235,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
                 EventRelay.instance().accept(PeopleSearchState(searchParams, true))
             }
             true
-        } else if (!searchView?.query.isNullOrEmpty()) {
+        } else if (!searchView?.getQuery().isNullOrEmpty()) {
             searchView?.setQuery("")
             true
         } else {
@@ -239,7 +244,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
     }
 
     private fun scrollListToTop() {
-        paginatedView?.recyclerView?.t1(0)
+        paginatedView?.recyclerView?.scrollToPosition(0)
     }
 
     /**
@@ -260,7 +265,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
     private fun showFiltersDialog() {
         searchView?.hideKeyboard()
         val listener = FiltersSearchView(searchParams.copy(), this).also {
-            SearchBottomSheet(requireActivity(), it).showIn(childFragmentManager)
+            SearchBottomSheetController(requireActivity(), it).showSearchDialog(childFragmentManager)
         }
         // Kept so onActivityResult can forward results to the open filter sheet.
         filtersListener = listener
@@ -272,19 +277,19 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
             this.query = query
             // Clear before reload so results for the old query don't mix with the new ones.
             adapter.clear()
-            subscription?.b()
+            subscription?.dispose()
             paginationHelper?.reload()
         }
     }
 
     override fun subscribeToResults(
-        pageRequest: oa0.n_2<Page<WebUserShortInfo>>,
+        pageRequest: Observable<Page<WebUserShortInfo>>,
         isReset: Boolean,
         paginator: PaginatedList
     ) {
         // Only the latest page request is kept. Errors go to AppLogger2.e and leave the list
         // unchanged.
-        subscription = pageRequest.R0(
+        subscription = pageRequest.subscribe(
                 {
                     // Reset pages start from the top of the list.
                     if (isReset) {
@@ -302,7 +307,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
      */
     override fun loadFirstPage(list: PaginatedList, isPullToRefresh: Boolean) = loadPage(0, list)
 
-    override fun loadPage(offset: Int, list: PaginatedList): oa0.n_2<Page<WebUserShortInfo>> {
+    override fun loadPage(offset: Int, list: PaginatedList): Observable<Page<WebUserShortInfo>> {
         return SuperappBridgeRegistry.uiRouterBridge.usersApi.searchBridge(
             accessToken,
             query,
@@ -310,7 +315,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader {
             offset,
             0,
             searchParams.cityId,
-            VkGender.from(searchParams.sex),
+            VkGender.fromId(searchParams.sex),
             searchParams.ageFrom,
             searchParams.ageTo,
             VkRelation.from(searchParams.relation.id),

@@ -2,11 +2,15 @@ package com.vk.internal.core.ui.search
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
+import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.FrameLayout
 import app.rxview.TextChangeEvent
 import app.rxview.TextViewObservable
+import icons.SearchIcon
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
@@ -21,8 +25,40 @@ open class BaseVkSearchView @JvmOverloads constructor(
 
     private val input = EditText(context).apply { setSingleLine() }
 
+    private val secondaryAction = ImageView(context).apply { visibility = GONE }
+    private var voiceInputEnabled = false
+
     init {
         addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(secondaryAction, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
+    }
+
+    fun setVoiceInputEnabled(enabled: Boolean) {
+        voiceInputEnabled = enabled
+    }
+
+    /** The icon shown at the field's end (e.g. the filters). */
+    fun setSecondaryAction(action: SearchIcon) {
+        secondaryAction.setImageResource(action.icon)
+        secondaryAction.contentDescription = context.getString(action.contentDescription)
+    }
+
+    fun setSecondaryActionListener(listener: () -> Unit) {
+        secondaryAction.setOnClickListener { listener() }
+    }
+
+    fun updateSecondaryAction(showSecondaryAction: Boolean, secondaryActionSelected: Boolean) {
+        secondaryAction.visibility = if (showSecondaryAction) VISIBLE else GONE
+        secondaryAction.isSelected = secondaryActionSelected
+    }
+
+    /** Runs [listener] when back is pressed while the field has focus. */
+    fun setOnBackClickListener(listener: () -> Unit) {
+        input.setOnKeyListener { _, keyCode, event ->
+            val back = keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP
+            if (back) listener()
+            back
+        }
     }
 
     fun getQuery(): String = input.text.toString()
