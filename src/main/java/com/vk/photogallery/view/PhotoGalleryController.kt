@@ -15,7 +15,7 @@ import com.vk.core.extensions.setPaddingBottom
 import com.vk.core.extensions.show
 import com.vk.extensions.doOnLaidOutDelayed
 import com.vk.imageloader.ImageScreenSize
-import com.vk.photogallery.GalleryDataProvider
+import com.vk.photogallery.GalleryProvider as GalleryDataProvider
 import com.vk.photogallery.PhotoGalleryView
 import com.vk.photogallery.R
 import com.vk.photogallery.dto.GalleryMedia
@@ -41,7 +41,7 @@ class PhotoGalleryController(private val context: Context,
 
     private val photoAdapter = PhotoGalleryAdapter(context, dataProvider, imageScreenSize, colorProvider)
     private val layoutManager = GridLayoutManager(context, 1)
-    private val paginator = PhotoGalleryPresenter(this, dataProvider, imageScreenSize.getSize(), pageSize, galleryDataProvider)
+    private val paginator = PhotoGalleryPresenter(this, dataProvider, imageScreenSize.size(), pageSize, galleryDataProvider)
 
     /**
      * setClickAdapter must be called before the first tap or selection. Otherwise reading this
@@ -61,12 +61,12 @@ class PhotoGalleryController(private val context: Context,
     }
 
     fun reload() {
-        paginator.reload()
+        paginator.loadAlbumPage()
     }
 
     fun getVisibleRect(): Rect = PhotoViewer.getViewRect(recyclerView)
 
-    fun getViewAt(index: Int): View? = photoAdapter.getImageView(recyclerView.d0(index))
+    fun getViewAt(index: Int): View? = photoAdapter.getImageView(recyclerView.findViewHolderForAdapterPosition(index))
 
     fun getCurrentState() = state.copy()
 
@@ -85,7 +85,7 @@ class PhotoGalleryController(private val context: Context,
         // Recomputed from the RecyclerView's own width once it is laid out. An unmeasured width of
         // 0 would give 0.
         recyclerView.doOnLaidOutDelayed {
-            layoutManager.s3((recyclerView.measuredWidth.toFloat() / imageScreenSize.getSize()).roundToInt())
+            layoutManager.spanCount = ((recyclerView.measuredWidth.toFloat() / imageScreenSize.size()).roundToInt())
         }
 
         recyclerView.addOnScrollListener(object : VisibleRangeScrollListener() {
@@ -93,14 +93,14 @@ class PhotoGalleryController(private val context: Context,
             override fun onVisibleRangeChanged(firstVisible: Int, lastVisible: Int, total: Int) {
                 val media = state.currentMedia
                 // Nothing more is requested once the current media is complete.
-                if (media.isComplete()) {
+                if (media.isComplete) {
                     return
                 }
                 // Request the next page when fewer than 30 items remain after the visible range
                 if (total - lastVisible < 30) {
                     // Called on every range change inside the threshold, passing the count already
                     // loaded.
-                    paginator.loadNextPage(media.getLoadedCount())
+                    paginator.loadAlbumPage(media.loadedCount)
                 }
             }
         })
@@ -110,24 +110,24 @@ class PhotoGalleryController(private val context: Context,
             override fun canSelectPosition(position: Int, otherPosition: Int): Boolean = loadingFlag()
 
             override fun onItemTapped(item: PhotoViewHolder) {
-                clickAdapter.onThumbnailClick(item.getImageView(), item.x())
+                clickAdapter.onThumbnailClick(item.getImageView(), item.bindingAdapterPosition)
             }
 
             // Selecting and deselecting both call onPhotoClick with the same arguments.
-            override fun onItemSelected(position: Int, item: PhotoViewHolder) {
-                val media = state.currentMedia.getItems()[position]
+            override fun onItemSelected(position: Int, item: PhotoViewHolder?) {
+                val media = state.currentMedia.items[position]
                 clickAdapter.onPhotoClick(media, position)
             }
 
             override fun onItemDeselected(position: Int, item: PhotoViewHolder) {
-                val media = state.currentMedia.getItems()[position]
+                val media = state.currentMedia.items[position]
                 clickAdapter.onPhotoClick(media, position)
             }
         }
         recyclerView.addOnItemTouchListener(selectionHelper)
 
         // Width over thumbnail size, rounded, e.g. 1080 / 360 = 3.
-        layoutManager.s3((container.measuredWidth.toFloat() / imageScreenSize.getSize()).roundToInt())
+        layoutManager.spanCount = ((container.measuredWidth.toFloat() / imageScreenSize.size()).roundToInt())
 
         // Negative padding of half the spacing cancels the decoration's outer half at the edges.
         // clipToPadding false keeps the edge cells drawn.
@@ -139,7 +139,7 @@ class PhotoGalleryController(private val context: Context,
         emptyText.hide()
 
         // Runs last, after every lateinit view has been assigned.
-        paginator.load()
+        paginator.loadAlbumPage()
 
         return view
     }
@@ -157,9 +157,9 @@ class PhotoGalleryController(private val context: Context,
         recyclerView.setClipToPadding(padding == 0)
     }
 
-    fun setOptions(options: PhotoGalleryView.Options?) {
-        paginator.setOptions(options ?: PhotoGalleryView.Options.createDefault())
-        photoAdapter.setSelectionEnabled(paginator.getClickMode().getSelection().isEnabled())
+    fun setOptions(options: PhotoGalleryView.ClickMode?) {
+        paginator.setClickAction(options ?: PhotoGalleryView.ClickMode.createDefault())
+        photoAdapter.setSelectionEnabled(paginator.clickMode.getClickAction() is PhotoGalleryView.ClickAction.Multi)
     }
 
     fun setColorProvider(function: (Int) -> Int) = photoAdapter.setColorProvider(function)
@@ -175,8 +175,8 @@ class PhotoGalleryController(private val context: Context,
             emptyText.hide()
 
         state = newState
-        photoAdapter.setItems(newState.currentMedia.getItems())
-        photoAdapter.setFooterVisible(!newState.currentMedia.isComplete())
+        photoAdapter.setItems(newState.currentMedia.items)
+        photoAdapter.setFooterVisible(!newState.currentMedia.isComplete)
 
         // Fades the list in over 200 ms only if it was not visible, e.g. after showProgress.
         val animate = recyclerView.visibility != View.VISIBLE

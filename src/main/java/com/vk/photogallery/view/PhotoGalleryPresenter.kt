@@ -28,7 +28,7 @@ import com.vk.photogallery.dto.VideoItem
 import com.vk.photogallery.dto.VideoViewerItem
 import com.vk.photogallery.dto.ViewerItem
 import com.vk.photoviewer.PhotoViewer
-import h8.e_2
+import com.facebook.imagepipeline.common.ResizeOptions
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.disposables.Disposable as c_2
@@ -71,7 +71,7 @@ class PhotoGalleryPresenter(
     /** Subscribe to provider's content changes, update view accordingly. */
     private fun subscribeContentChanges() {
         // Keeps at most one content-change subscription.
-        if (isActive(loadSubscription)) {
+        if (loadSubscription.isActive()) {
             return
         }
         val provider = galleryProvider
@@ -83,8 +83,8 @@ class PhotoGalleryPresenter(
 
         loadSubscription = provider
             .observeLocalGalleryContentChange()
-            .u0(ThreadPools.getMainLooperScheduler())
-            .Q0 { entries ->
+            .observeOn(b_2.mainThread())
+            .subscribe { entries ->
                 albumState.putAllMedia(entries)
                 view.updateState(albumState)
             }
@@ -119,7 +119,7 @@ class PhotoGalleryPresenter(
             is PhotoGalleryView.ClickAction.Multi -> {
                 // The viewer gets every item of the current media in order, so position indexes
                 // the same list as in the grid.
-                val items = albumState.getCurrentMedia().items.map { it.toItem() }
+                val items = albumState.currentMedia.items.map { it.toItem() }
                 viewer = PhotoViewer(position, items, thumbnail.context, ViewerListener()).also { it.show() }
             }
         }
@@ -129,7 +129,7 @@ class PhotoGalleryPresenter(
         when (val click = clickMode.getClickAction()) {
             is PhotoGalleryView.ClickAction.Single -> Unit
             is PhotoGalleryView.ClickAction.Multi -> {
-                val album = albumState.getAlbumOrDefault()
+                val album = albumState.albumOrDefault
 
                 if (selection.containsMedia(media)) {
                     selection.removeMedia(media)
@@ -143,7 +143,7 @@ class PhotoGalleryPresenter(
                 }
 
                 view.setItemSelected(position, true)
-                click.getCallback().invoke(selection.getMediaList())
+                click.getCallback().invoke(selection.mediaList)
             }
         }
     }
@@ -151,13 +151,13 @@ class PhotoGalleryPresenter(
     private inner class ViewerListener : PhotoViewer.Listener {
         override fun onViewerShown(viewer: PhotoViewer) = clickMode.onViewerShown(viewer)
         override fun getVisibleRect(): Rect = view.getVisibleRect()
-        override fun getThumbnailView(position: Int): View = view.getViewAt(position)
+        override fun getThumbnailView(position: Int): View? = view.getViewAt(position)
         override fun createOverlayView(group: ViewGroup): View = clickMode.createViewerOverlay(group)
         override fun onPositionChanged(position: Int, holder: PhotoViewer.Holder) =
             clickMode.onViewerPositionChanged(position)
         override fun createImageRequest(context: Context, url: String, item: PhotoViewer.Item): ImageRequest {
             return ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .D(e_2.b(columnCount / 2))
+                .setResizeOptions(ResizeOptions.forSquareSize(columnCount / 2))
                 .build()
         }
         override fun onDismiss() {
@@ -173,17 +173,17 @@ class PhotoGalleryPresenter(
 
     /** Release all currently running pipelines. */
     fun release() {
-        entriesSubscription.b()
+        entriesSubscription.dispose()
         // An empty placeholder replaces the disposed one, so a later loadPage can dispose it again
         // without a null check.
         entriesSubscription = c_2.empty()
 
         handler.removeCallbacksAndMessages(null)
-        loadSubscription?.b()
+        loadSubscription?.dispose()
     }
 
     /** Load album assets from [offset]. */
-    fun loadAlbumPage(offset: Int = 0) = loadPage(albumState.getAlbum(), offset)
+    fun loadAlbumPage(offset: Int = 0) = loadPage(albumState.album, offset)
 
     /** Load assets of [album], or of the default album if it is null, from [offset]. */
     private fun loadPage(album: ItemKey?, offset: Int) {
@@ -191,30 +191,30 @@ class PhotoGalleryPresenter(
         // is set in the first block of the chain and cleared by cancelPendingLoad in every
         // terminal callback.
         if (loading) return
-        entriesSubscription.b()
+        entriesSubscription.dispose()
 
         entriesSubscription = galleryProvider.loadDefaultAlbum()
-            .O {
+            .doOnSubscribe {
                 loading = true
                 // Only the first page shows progress, and only after 500 ms, so a load that
                 // finishes sooner removes the post in cancelPendingLoad and no spinner flashes.
                 // Later pages never show it.
                 if (offset == 0) handler.postDelayed({ view.showProgress() }, 500)
-            }.u0(b_2.e())
-            .N { defaultAlbum -> albumState.setAlbum(album ?: defaultAlbum) }
-            .r {
+            }.observeOn(b_2.mainThread())
+            .doOnNext { defaultAlbum -> albumState.album = album ?: defaultAlbum }
+            .flatMap {
                 // The album is read back from albumState, so an explicit album wins over the
                 // default. When neither is known, no entries are requested.
-                when (val loadingAlbum = albumState.getAlbum()) {
-                    null -> n_2.T()
+                when (val loadingAlbum = albumState.album) {
+                    null -> n_2.empty()
                     else -> galleryProvider.loadEntries(loadingAlbum, offset, pageSize)
                 }
-            }.u0(b_2.e()).S0(
+            }.observeOn(b_2.mainThread()).subscribe(
                 { entries ->
                     cancelPendingLoad()
                     // The album is read again when results arrive and merged only if it is still
                     // set.
-                    val loadedAlbum = albumState.getAlbum()
+                    val loadedAlbum = albumState.album
 
                     if (loadedAlbum != null) {
                         albumState.mergeMedia(loadedAlbum, entries)
