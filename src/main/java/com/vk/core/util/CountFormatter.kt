@@ -8,4 +8,11 @@ object CountFormatter {
 
     @JvmStatic
     fun format(count: Long): String = CompactNumberFormatter.formatCompactLong(count)
+
+    /** True from 1000 on, where the short form differs from the plain number. */
+    @JvmStatic
+    fun shouldShorten(count: Int): Boolean = count >= 1000
+
+    @JvmStatic
+    fun shorten(count: Int): String = format(count)
 }

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.TextView
 import com.vk.bridges.LinkClickBridge
 import com.vk.common.links.LaunchContext
-import com.vk.core.extensions.getColorAttr
+import com.vk.core.extensions.resolveColor as getColorAttr
 import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.extensions.setDrawableLeft
 import com.vk.core.util.Screen
@@ -22,7 +22,7 @@ import com.vk.dto.common.VideoFile
 import com.vk.dto.music.Artist
 import com.vk.dto.music.Genre
 import coreutil.CalendarFactory
-import coreutil.CountFormatter
+import com.vk.core.util.CountFormatter
 import links.LinkRouter
 import video.R
 import java.util.Calendar
@@ -127,7 +127,7 @@ interface VideoFormatter {
         }
 
         override fun formatArtists(context: Context, file: MusicVideoFile, maxLength: Int): CharSequence {
-            return formatArtistList(context, file.mainArtists(), file.featuredArtists(), maxLength)
+            return formatArtistList(context, file.artists, file.featArtists, maxLength)
         }
 
         fun formatArtistList(context: Context, noFeat: List<Artist>?, feat: List<Artist>?, maxLength: Int): CharSequence {
@@ -178,11 +178,11 @@ interface VideoFormatter {
         }
 
         fun joinGenres(genres: List<Genre>?): CharSequence {
-            return genres?.joinToString(", ") { it.title() } ?: ""
+            return genres?.joinToString(", ") { it.name.orEmpty() } ?: ""
         }
 
         fun formatMusicVideoInfo(file: MusicVideoFile): CharSequence {
-            return formatYearAndGenres(file.releaseDate(), file.genres())
+            return formatYearAndGenres(file.releaseDate, file.genres)
         }
 
         fun formatYearAndGenres(playTime: Long, genres: List<Genre>?): CharSequence {
@@ -210,18 +210,18 @@ interface VideoFormatter {
         }
 
         fun formatAuthors(context: Context, file: MusicVideoFile, limit: Int): CharSequence {
-            return ArtistFormatter.format(context, file.artistsTitle, file.featuredArtistsTitle(), limit)
+            return ArtistFormatter.format(context, ArtistFormatter.mainArtistsTitle(file.artists), ArtistFormatter.featuredArtistsTitle(file.featArtists), limit)
         }
 
         fun getArtistImageUrl(file: MusicVideoFile, width: Int): String? {
             return getFirstArtist(file)
-                ?.image()
-                ?.findSizeByWidth(width)
+                ?.photo
+                ?.findSize(width, true, false)
                 ?.url
         }
 
         fun getFirstArtist(file: MusicVideoFile): Artist? {
-            return file.mainArtists()
+            return file.artists
                 ?.firstOrNull()
         }
 
@@ -255,7 +255,7 @@ interface VideoFormatter {
                                 override fun onClick(widget: View) {
                                     // The bridge is notified before navigation starts.
                                     LinkClickBridge.get().onLinkClick()
-                                    LinkRouter.open(widget.context, uri, LaunchContext.create())
+                                    LinkRouter.open(widget.context, uri, LaunchContext.ignore())
                                 }
 
                                 override fun updateDrawState(ds: TextPaint) {

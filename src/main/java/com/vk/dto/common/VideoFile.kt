@@ -27,6 +27,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** Unix seconds. */
     @JvmField var date: Int = 0
     @JvmField var views: Int = 0
+    /** The count the API gives with the video ("count"), e.g. the videos of a collection. */
+    @JvmField var counter: Int = 0
     @JvmField var width: Int = 0
     @JvmField var height: Int = 0
     @JvmField var type: String? = null
@@ -114,6 +116,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         duration = json.optInt("duration")
         date = json.optInt("date")
         views = json.optInt("views")
+        counter = json.optInt("count")
         width = json.optInt("width")
         height = json.optInt("height")
         type = json.optString("type").takeIf { json.has("type") }
