@@ -24,7 +24,7 @@ import com.vk.superapp.api.dto.common.SearchParams
 import com.vk.superapp.api.dto.identity.WebCity
 import com.vk.superapp.core.ui.VkDelegatingActivity
 import events.Relay
-import restore.RestoreSearchArgs
+import citychooser.CityChooserScreen as RestoreSearchArgs
 
 /**
  * Базовый класс для вьюх с параметрами поиска
