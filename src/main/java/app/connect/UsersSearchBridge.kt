@@ -16,7 +16,10 @@ import paging.Page
  */
 object UsersSearchBridge {
 
-    /** Zero values ([count], [countryId], [cityId], the ages) and the undefined gender leave the filter out. */
+    /**
+     * Zero values ([countryId], [cityId], the ages) and the undefined gender leave the filter out; a
+     * zero [count] (the first page) asks for [PAGE_SIZE] users.
+     */
     fun searchBridge(
         accessToken: String,
         query: String,
@@ -39,7 +42,7 @@ object UsersSearchBridge {
         if (accessToken.isNotEmpty()) request.putStringParam("access_token", accessToken)
         request.putStringParam("q", query)
         request.putIntParam("offset", offset)
-        if (count > 0) request.putIntParam("count", count)
+        request.putIntParam("count", if (count > 0) count else PAGE_SIZE)
         if (countryId > 0) request.putIntParam("country_id", countryId)
         if (cityId > 0) request.putIntParam("city_id", cityId)
         if (gender != VkGender.UNDEFINED) request.putIntParam("sex", gender.id)
@@ -50,6 +53,9 @@ object UsersSearchBridge {
         request.putStringParam("tag", tag)
         return request.toObservable()
     }
+
+    /** The restore search's page size. */
+    private const val PAGE_SIZE = 30
 }
 
 /** The users API that the router bridge's screens search people with. */
