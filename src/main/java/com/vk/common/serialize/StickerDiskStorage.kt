@@ -49,6 +49,19 @@ object StickerDiskStorage {
         scheduler().scheduleDirect { write(key, items) }
     }
 
+    /** One stored value, null when nothing is saved. */
+    class Entry<T>(val value: T)
+
+    fun <T : Serializer.StreamParcelable> loadList(key: String): Observable<List<T>> = load(key)
+
+    fun <T : Serializer.StreamParcelable> saveList(key: String, items: List<T>) = save(key, items)
+
+    /** The single value saved under [key] by [save]. */
+    fun <T : Serializer.StreamParcelable> loadEntry(key: String): Observable<Entry<T?>> =
+        load<T>(key).map { Entry(it.firstOrNull()) }
+
+    fun <T : Serializer.StreamParcelable> save(key: String, item: T) = save(key, listOf(item))
+
     private fun <T : Serializer.StreamParcelable> read(key: String): List<T> {
         val file = file(key) ?: return emptyList()
         if (!file.exists()) return emptyList()

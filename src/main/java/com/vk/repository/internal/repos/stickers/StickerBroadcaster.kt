@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.vk.core.util.AppContextHolder
 
-class StickerBroadcaster {
+class StickerBroadcaster : ImagesConfigsCache {
     companion object
 
     /**
@@ -48,4 +48,19 @@ class StickerBroadcaster {
     fun sendEmptyState() {
         CastSession.relay.accept(EmptyStickersState)
     }
+
+    /** The stored packs and images configs have been read. */
+    override fun onLoaded() = sendReloaded()
+
+    fun onDataChanged() = sendNumUpdates()
+
+    fun onPromoChanged() = sendNumNewItems()
+
+    fun onAvailabilityChanged() = sendReloaded()
+
+    /** The prirozo character's pack was made again, so its stickers are reloaded. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onPrirozoCharacterRecreated(characterId: String) = sendReloaded()
+
+    fun onPrirozoPromoViewed() = sendNumNewItems()
 }

@@ -40,7 +40,7 @@ class StickerDictionaryIndex(
     @SuppressLint("CheckResult")
     fun load() {
         // Each emitted list replaces the whole index; entries are never merged across emissions.
-        repository.observeDictionary().Q0 { lightList ->
+        repository.observeDictionary().subscribe { lightList ->
             index.clear()
             lightList.forEach {
                 put(it)

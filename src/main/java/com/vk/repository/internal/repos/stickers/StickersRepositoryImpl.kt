@@ -13,7 +13,7 @@ import app.sticker.cache.StickerRenderCache
 import app.store.StoreApi
 import app.store.StoreApiFactory
 import app.prirozo.PrirozoAvatarApi
-import app.prirozo.PrirozoAvatarApiFactory
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Bridge between [StoreApi] and the stickers storages:
@@ -28,7 +28,7 @@ class StickersRepositoryImpl : StickerRenderCache {
 
     private val dictionaryProvider: StoreApi = StoreApiFactory.create()
 
-    private val tracker: PrirozoAvatarApi = PrirozoAvatarApiFactory.create()
+    private val tracker: PrirozoAvatarApi = app.prirozo.build()
 
     private val syncController = StickerBroadcaster()
     private val promoStorage = StickerCache(lock)
@@ -50,7 +50,7 @@ class StickersRepositoryImpl : StickerRenderCache {
 
     private val suggestionStore = StickerDictionaryIndex(remoteStorage, promoStorage)
 
-    private val disposables = pa0.b_2()
+    private val disposables = CompositeDisposable()
 
     private val syncManager = StickersStorage(
         promoStorage,
@@ -85,11 +85,11 @@ class StickersRepositoryImpl : StickerRenderCache {
 
     init {
         with(syncController) {
-            storageFacade.countChanges().Q0 { onDataChanged() }
-            storageFacade.promoCountChanges().Q0 { onPromoChanged() }
+            storageFacade.countChanges().subscribe { onDataChanged() }
+            storageFacade.promoCountChanges().subscribe { onPromoChanged() }
 
-            promoStorage.observePromoModel().Q0 { onDataChanged() }
-            storageFacade.availability().C().Q0 { onAvailabilityChanged() }
+            promoStorage.observePromoModel().subscribe { onDataChanged() }
+            storageFacade.availability().distinctUntilChanged().subscribe { onAvailabilityChanged() }
         }
 
         with(syncManager) {
@@ -100,7 +100,7 @@ class StickersRepositoryImpl : StickerRenderCache {
         // The callback fires only when the promo stream completes or fails, not on each emitted
         // model.
         promoSyncStorage.initialize { syncController.onPromoChanged() }
-        suggestionStore.startIndexing()
+        suggestionStore.load()
         dictionaryStorage.load()
         registerJsBridgeHandlers()
     }
@@ -116,15 +116,14 @@ class StickersRepositoryImpl : StickerRenderCache {
     override fun keyFor(item: StickerItem, size: Int, large: Boolean): String {
         // Images carried by the item win; the shared configs are consulted only when both image
         // lists are empty.
-        return if (item.images.isNotEmpty() || item.largeImages.isNotEmpty()) {
+        return if (item.images.isNotEmpty() || item.imagesWithBackground.isNotEmpty()) {
             selectStickerText(item, size, large)
         } else {
             keyForInternal(item, size, large)
         }
     }
 
-    override val renderCache: LruCache<String, StickerRender>
-        get() = stickerRenderCache
+    override fun getRenderCache(): LruCache<String, StickerRender> = stickerRenderCache
 
     fun requestRefresh() {
         requestController.requestUpdate(true)
@@ -137,7 +136,7 @@ class StickersRepositoryImpl : StickerRenderCache {
         imagesSet: ImagesConfigsSet
     ): String {
         val selectedVariation = item.imageConfigId
-        val selectedVariationId = selectedVariation?.configId
+        val selectedVariationId = selectedVariation?.id
         // An id of zero or below means no variation was chosen, so the default config is used.
         if (selectedVariationId != null && selectedVariationId > 0) {
             val selectedConfig = imagesSet.configs.find { config ->
@@ -153,7 +152,7 @@ class StickersRepositoryImpl : StickerRenderCache {
             return defaultConfig!!.build(
                 item.id,
                 size,
-                selectedVariation?.checksum,
+                selectedVariation?.version,
                 large
             )
         } else {
@@ -163,7 +162,7 @@ class StickersRepositoryImpl : StickerRenderCache {
             return selectedConfig!!.build(
                 item.id,
                 size,
-                selectedVariation?.checksum,
+                selectedVariation?.version,
                 large
             )
         }
@@ -182,8 +181,8 @@ class StickersRepositoryImpl : StickerRenderCache {
     }
 
     private fun selectStickerText(item: StickerItem, size: Int, large: Boolean): String {
-        val smallText = item.images.urlForSize(size)
-        val largeText = item.largeImages.urlForSize(size)
+        val smallText = item.images.getImageUrl(size)
+        val largeText = item.imagesWithBackground.getImageUrl(size)
         // With large set, a missing large url for this size falls back to the small one; a null
         // url becomes an empty string.
         val placeHolder = if (large && largeText != null) largeText else smallText

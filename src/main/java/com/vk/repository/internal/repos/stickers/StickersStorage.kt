@@ -6,7 +6,7 @@ import com.vk.core.extensions.snapshot
 import com.vk.dto.stickers.images.ImagesConfigsSet
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import schedulers.HandlerSchedulers
+import com.vk.core.concurrent.ThreadSchedulers as HandlerSchedulers
 import observables.Observable2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import java.util.concurrent.atomic.AtomicBoolean
@@ -23,6 +23,14 @@ class StickersStorage(
     private val packsCounter: PacksCounter
 ) {
     val initializing = AtomicBoolean(false)
+    private var refreshCallback: (() -> Unit)? = null
+    private var reloadCallback: (() -> Unit)? = null
+
+    /** Run when the stored packs can't be read, so they are requested again. */
+    fun setRefreshCallback(callback: () -> Unit) { refreshCallback = callback }
+
+    /** Run when the pack count disagrees with the stored packs. */
+    fun setReloadCallback(callback: () -> Unit) { reloadCallback = callback }
 
     fun init(doAfterInit: (() -> Unit)?) {
         // getAndSet makes repeated calls no-ops while a load is running; the flag is cleared on
@@ -41,7 +49,7 @@ class StickersStorage(
                     // Packs and avatar are written under the shared lock, so code holding the same
                     // lock sees both updates together.
                     synchronized(lock) {
-                        stickerCache.setStockItems(packs.sortedBy { pack -> pack.order })
+                        stickerCache.setStockItems(packs)
                         if (prirozoAvatarModels.isNotEmpty()) {
                             // Only the first avatar model is used; an empty list keeps whatever
                             // avatar is already cached.
@@ -59,6 +67,7 @@ class StickersStorage(
                     // still runs, so waiters on either are released.
                     imagesConfigsCache.onLoaded()
                     packsCounter.reset()
+                    refreshCallback?.invoke()
                     doAfterInit?.invoke()
                 },
                 {
@@ -105,12 +114,13 @@ class StickersStorage(
         if (!couldBeValid) {
             val obs = repository.observeStockItems()
             obs.subscribeOn(ThreadPools.ioScheduler)
-                .observeOn(HandlerSchedulers.mainThread())
+                .observeOn(HandlerSchedulers.instance.mainThread())
                 .subscribe { packs ->
                     L.i(
                         "[VkStickersStorage]",
                         "packsCountInvalid; check cache: ${packs.filter { it.isActive() }.map { it.id }}"
                     )
+                    reloadCallback?.invoke()
                 }
                 .addTo(disposables)
         }

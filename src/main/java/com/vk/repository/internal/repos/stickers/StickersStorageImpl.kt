@@ -19,14 +19,14 @@ class StickersStorageImpl : StickersRepository {
      */
     override fun observeStockItems(): n_2<List<StickerStockItem>> = StickerDiskStorage.loadList("stickers_list_v1")
 
-    override fun observeRecentStickers(): n_2<List<StickerItem>> = StickerDiskStorage.loadList("stickers_recent_list_v1")
+    override fun observeActiveStickers(): n_2<List<StickerItem>> = StickerDiskStorage.loadList("stickers_recent_list_v1")
 
     /**
      * Single stored values are turned into lists of zero or one element by the mappers below.
      */
-    override fun observeImagesConfigs(): n_2<List<ImagesConfigsSet>> = StickerDiskStorage.load("stickers_images_configs_v1").s0(ImagesConfigsListMapper)
+    override fun observeImagesConfigs(): n_2<List<ImagesConfigsSet>> = StickerDiskStorage.loadEntry<ImagesConfigsSet>("stickers_images_configs_v1").map(ImagesConfigsListMapper)
 
-    override fun saveFavoriteStickers(list: List<StickerItem>) = StickerDiskStorage.saveList("stickers_favorites_list_v1", list)
+    override fun saveAllStickers(list: List<StickerItem>) = StickerDiskStorage.saveList("stickers_favorites_list_v1", list)
 
     override fun saveImagesConfig(set: ImagesConfigsSet) = StickerDiskStorage.save("stickers_images_configs_v1", set)
 
@@ -38,7 +38,7 @@ class StickersStorageImpl : StickersRepository {
      * Yields at most one avatar, since the mapper wraps the single entry stored under
      * prirozo_avatar_v1.
      */
-    override fun observePrirozoAvatars(): n_2<List<PrirozoAvatarModel>> = StickerDiskStorage.load("prirozo_avatar_v1").s0(AvatarListMapper)
+    override fun observePrirozoAvatars(): n_2<List<PrirozoAvatarModel>> = StickerDiskStorage.loadEntry<PrirozoAvatarModel>("prirozo_avatar_v1").map(AvatarListMapper)
 
     override fun observeDictionary(): n_2<List<StickersDictionaryItemLight>> = StickerDiskStorage.loadList("stickers_auto_suggest_v1")
 
@@ -48,11 +48,11 @@ class StickersStorageImpl : StickersRepository {
      * The promo key carries no version suffix, unlike the other keys; saving and loading must both
      * use stickers_promo_data.
      */
-    override fun observePromos(): n_2<List<StickersPromoModel>> = StickerDiskStorage.load("stickers_promo_data").s0(PromoModelsListMapper)
+    override fun observePromos(): n_2<List<StickersPromoModel>> = StickerDiskStorage.loadEntry<StickersPromoModel>("stickers_promo_data").map(PromoModelsListMapper)
 
-    override fun observeFavoriteStickers(): n_2<List<StickerItem>> = StickerDiskStorage.loadList("stickers_favorites_list_v1")
+    override fun observeAllStickers(): n_2<List<StickerItem>> = StickerDiskStorage.loadList("stickers_favorites_list_v1")
 
-    override fun saveRecentStickers(list: List<StickerItem>) = StickerDiskStorage.saveList("stickers_recent_list_v1", list)
+    override fun saveActiveStickers(list: List<StickerItem>) = StickerDiskStorage.saveList("stickers_recent_list_v1", list)
 
     override fun savePromo(model: StickersPromoModel) = StickerDiskStorage.save("stickers_promo_data", model)
 

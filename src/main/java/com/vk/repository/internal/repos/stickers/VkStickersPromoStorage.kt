@@ -18,8 +18,8 @@ class VkStickersPromoStorage constructor(
         if (!promoDisposable.isActive()) {
             promoDisposable = remoteStorage
                 .observePromos()
-                .u0(ThreadPools.ioScheduler)
-                .S0(
+                .observeOn(ThreadPools.ioScheduler)
+                .subscribe(
                     { models ->
                         stickersStorage.updatePromoModel(models.firstOrNull())
                     },
