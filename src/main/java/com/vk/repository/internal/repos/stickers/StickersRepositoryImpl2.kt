@@ -44,53 +44,53 @@ internal class StickersRepositoryImpl2 : StickersRepository {
      * executor from StickersDatabaseExecutor, so its work runs on the shared IO pool.
      */
     private val database: StickersDatabase = StickersDatabase.create(
-        AppContextHolder.getContext(),
+        AppContextHolder.context,
         executorProvider = StickersDatabaseExecutor
     )
 
     /**
-     * Calls ThreadPools.getIoPool() each time it is invoked rather than holding an executor of its
+     * Calls ThreadPools.ioPool each time it is invoked rather than holding an executor of its
      * own.
      */
     private object StickersDatabaseExecutor : Function0<Executor> {
-        override fun invoke(): Executor = ThreadPools.getIoPool()
+        override fun invoke(): Executor = ThreadPools.ioPool
     }
 
     //CachedStickers
     override fun observeStockItems(): n_2<List<StickerStockItem>> =
-        n_2.k0 { database.stickerPacksDao().getPacks() }
-            .h0(StockItemsMapper)
-            .U0(ThreadPools.getIoScheduler())
+        n_2.fromCallable { database.stickerPackDao().getPacks() }
+            .flatMapSingle(StockItemsMapper)
+            .subscribeOn(ThreadPools.ioScheduler)
 
     override fun observeActiveStickers(): n_2<List<StickerItem>> =
-        n_2.k0 { database.stickersDao().getActive() }
-            .h0(StickerItemsMapper)
-            .U0(ThreadPools.getIoScheduler())
+        n_2.fromCallable { database.stickerItemDao().getActive() }
+            .flatMapSingle(StickerItemsMapper)
+            .subscribeOn(ThreadPools.ioScheduler)
 
     override fun observeAllStickers(): n_2<List<StickerItem>> =
-        n_2.k0 { database.stickersDao().getAll() }
-            .h0(StickerItemsSnapshotMapper)
-            .U0(ThreadPools.getIoScheduler())
+        n_2.fromCallable { database.stickerItemDao().getAll() }
+            .flatMapSingle(StickerItemsSnapshotMapper)
+            .subscribeOn(ThreadPools.ioScheduler)
 
     override fun observeImagesConfigs(): n_2<List<ImagesConfigsSet>> =
-        n_2.k0 { database.imagesConfigsDao().get() }
-            .h0(ImagesConfigsMapper)
-            .U0(ThreadPools.getIoScheduler())
+        n_2.fromCallable { database.imagesConfigsDao().get() }
+            .flatMapSingle(ImagesConfigsMapper)
+            .subscribeOn(ThreadPools.ioScheduler)
 
     override fun observePromos(): n_2<List<StickersPromoModel>> =
-        n_2.k0 { database.promoDao().get() }
-            .h0(PromoMapper)
-            .U0(ThreadPools.getIoScheduler())
+        n_2.fromCallable { database.promoDao().get() }
+            .flatMapSingle(PromoMapper)
+            .subscribeOn(ThreadPools.ioScheduler)
 
     override fun observeDictionary(): n_2<List<StickersDictionaryItemLight>> =
-        n_2.k0 { database.dictionaryDao().getItems() }
-            .h0(DictionaryItemsMapper)
-            .U0(ThreadPools.getIoScheduler())
+        n_2.fromCallable { database.dictionaryDao().getItems() }
+            .flatMapSingle(DictionaryItemsMapper)
+            .subscribeOn(ThreadPools.ioScheduler)
 
     override fun observePrirozoAvatars(): n_2<List<PrirozoAvatarModel>> =
-        n_2.k0 { database.prirozoAvatarsDao().get() }
-            .h0(PrirozoAvatarsMapper)
-            .U0(ThreadPools.getIoScheduler())
+        n_2.fromCallable { database.prirozoAvatarsDao().get() }
+            .flatMapSingle(PrirozoAvatarsMapper)
+            .subscribeOn(ThreadPools.ioScheduler)
 
     //dictionary
     override fun saveDictionary(list: List<StickersDictionaryItemLight>) {
@@ -104,7 +104,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
     //StockItems
     override fun saveStockItems(list: List<StickerStockItem>) {
         executeAsync {
-            database.stickerPacksDao().setDescriptors(list.map { toStickerPackEntity(it) })
+            database.stickerPackDao().setDescriptors(list.map { toStickerPackEntity(it) })
         }
     }
 
@@ -113,14 +113,14 @@ internal class StickersRepositoryImpl2 : StickersRepository {
         executeAsync {
             // Both this and saveActiveStickers write through stickersDao().setItems with true as
             // the second argument to toStickerEntity.
-            database.stickersDao().setItems(list.map { toStickerEntity(it, true) })
+            database.stickerItemDao().setItems(list.map { toStickerEntity(it, true) })
         }
     }
 
     //activeStickers
     override fun saveActiveStickers(list: List<StickerItem>) {
         executeAsync {
-            database.stickersDao().setItems(list.map { toStickerEntity(it, isActive = true) })
+            database.stickerItemDao().setItems(list.map { toStickerEntity(it, isActive = true) })
         }
     }
 
@@ -153,9 +153,9 @@ internal class StickersRepositoryImpl2 : StickersRepository {
      * nothing back to wait on.
      */
     private fun executeAsync(action: () -> Unit) {
-        u_2.v(action)
-            .I(ThreadPools.getIoScheduler())
-            .E()
+        u_2.fromCallable(action)
+            .subscribeOn(ThreadPools.ioScheduler)
+            .subscribe()
     }
 
     companion object {
@@ -177,7 +177,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
             }
 
             override fun invoke(list: List<DictionaryItemEntity>): y_2<List<StickersDictionaryItemLight>> {
-                return n_2.l0(list).s0(DictionaryEntityMapper).n1()
+                return n_2.fromIterable(list).map(DictionaryEntityMapper).toList()
             }
         }
 
@@ -191,7 +191,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
             }
 
             override fun invoke(list: List<StickerPackEntity>): y_2<List<StickerStockItem>> {
-                return n_2.l0(list).s0(StickerPackEntityMapper).n1()
+                return n_2.fromIterable(list).map(StickerPackEntityMapper).toList()
             }
         }
 
@@ -207,7 +207,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
             }
 
             override fun invoke(list: List<StickerEntity>): y_2<List<StickerItem>> {
-                return n_2.l0(list).s0(StickerEntityMapper).n1()
+                return n_2.fromIterable(list).map(StickerEntityMapper).toList()
             }
         }
 
@@ -223,7 +223,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
             }
 
             override fun invoke(list: List<StickerEntity>): y_2<List<StickerItem>> {
-                return n_2.l0(list).s0(StickerItemEntityMapper).n1()
+                return n_2.fromIterable(list).map(StickerItemEntityMapper).toList()
             }
         }
 
@@ -237,7 +237,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
             }
 
             override fun invoke(list: List<ImagesConfigsEntity>): y_2<List<ImagesConfigsSet>> {
-                return n_2.l0(list).s0(ImagesConfigsEntityMapper).n1()
+                return n_2.fromIterable(list).map(ImagesConfigsEntityMapper).toList()
             }
         }
 
@@ -251,7 +251,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
             }
 
             override fun invoke(list: List<StickersPromoEntity>): y_2<List<StickersPromoModel>> {
-                return n_2.l0(list).s0(PromoEntityMapper).n1()
+                return n_2.fromIterable(list).map(PromoEntityMapper).toList()
             }
         }
 
@@ -265,7 +265,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
             }
 
             override fun invoke(list: List<PrirozoAvatarEntity>): y_2<List<PrirozoAvatarModel>> {
-                return n_2.l0(list).s0(PrirozoAvatarEntityMapper).n1()
+                return n_2.fromIterable(list).map(PrirozoAvatarEntityMapper).toList()
             }
         }
     }

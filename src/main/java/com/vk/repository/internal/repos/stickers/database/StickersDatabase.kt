@@ -2,13 +2,18 @@ package com.vk.repository.internal.repos.stickers.database
 
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.vk.bridges.SessionBridgeHolder
+import com.vk.bridges.AccountBridgeHolder as SessionBridgeHolder
 import com.vk.core.concurrent.VkExecutors
 import com.vk.dto.common.id.UserId
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.Features
-import common.AppContextHolder
+import com.vk.core.util.AppContextHolder
+import android.content.Context
 import dao.DictionaryDao
+import dao.ImagesConfigsDao
+import dao.PrirozoAvatarsDao
+import dao.StickersPromoDao
+import java.util.concurrent.Executor
 import dao.KeywordChunkDao
 import dao.KeywordsDao
 import dao.RecentStickerDao
@@ -32,25 +37,33 @@ abstract class StickersDatabase : RoomDatabase() {
     abstract fun suggestDao(): SuggestDao
     abstract fun settingsDao(): SettingsDao
     abstract fun dictionaryDao(): DictionaryDao
+    abstract fun imagesConfigsDao(): ImagesConfigsDao
+    abstract fun promoDao(): StickersPromoDao
+    abstract fun prirozoAvatarsDao(): PrirozoAvatarsDao
 
     companion object {
         private var databaseInstance: StickersDatabase? = null
         private val RETENTION_STORE = HashMap<UserId, Boolean>()
         private val RETENTION_MAP = HashMap<UserId, StickersDatabase>()
 
+        /** The shared database, its queries run on [executorProvider]'s executor. */
+        fun create(context: Context, executorProvider: () -> Executor): StickersDatabase =
+            Room.databaseBuilder(context, StickersDatabase::class.java, "stickers_database")
+                .fallbackToDestructiveMigration().setQueryExecutor(executorProvider()).build()
+
         internal fun openDatabase(name: String): StickersDatabase {
             return Room.databaseBuilder(
                 AppContextHolder.context,
                 StickersDatabase::class.java,
                 name
-            ).e().g(VkExecutors.ioExecutor()).d()
+            ).fallbackToDestructiveMigration().setQueryExecutor(VkExecutors.ioExecutor()).build()
         }
 
         /**
          * The user defaults to the current session user, and whether that user gets an own file is
          * decided once per user id.
          */
-        internal fun getDatabase(userId: UserId = SessionBridgeHolder.getInstance().userId): StickersDatabase? {
+        internal fun getDatabase(userId: UserId = SessionBridgeHolder.get().getUserId()): StickersDatabase? {
             if (isRetentionEnabled(userId)) {
                 return getDatabaseForUser(userId)
             }
@@ -106,7 +119,7 @@ abstract class StickersDatabase : RoomDatabase() {
          */
         private fun isRetentionEnabled(userId: UserId): Boolean {
             if (RETENTION_STORE[userId] == null) {
-                RETENTION_STORE[userId] = FeatureToggles.hasFeature(Features.Type.FEATURE_VAS_RETENTION_OF_CACHE)
+                RETENTION_STORE[userId] = FeatureToggles.isToggleEnabled(Features.Type.FEATURE_VAS_RETENTION_OF_CACHE)
             }
             return RETENTION_STORE[userId] ?: false
         }
