@@ -139,12 +139,12 @@ interface StickerStore {
     }
 
     interface StickersRecommendationApi {
-        fun getBlockTitle(blockType: Int): String
-        fun getRecommendationBlocks(stockItemId: Int): List<StickerStockItemWithStickerId>
+        fun getBlockTitle(blockType: Int): String?
+        fun getRecommendationBlocks(stockItemId: Int): List<StickerStockItemWithStickerId>?
         fun markBlockViewed(blockType: Int)
         fun loadRecommendationBlock(
             blockType: Int,
-            sourceTitle: String,
+            sourceTitle: String?,
         ): l_2<StickersRecommendationBlock>
     }
 

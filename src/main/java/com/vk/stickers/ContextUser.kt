@@ -54,8 +54,8 @@ data class ContextUser(
         @JvmField
         val CREATOR = object : Serializer.Creator<ContextUser> {
             override fun createFromSerializer(s: Serializer) = ContextUser(
-                s.readParcelable(UserId::class.java.classLoader) as UserId,
-                s.readString(),
+                s.readParcelable<UserId>(UserId::class.java.classLoader)!!,
+                s.readString()!!,
                 s.readString(),
                 s.readIntList()?.toList(),
                 s.readString()

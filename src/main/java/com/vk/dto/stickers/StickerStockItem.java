@@ -34,6 +34,8 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
     private final List<StickerItem> stickers;
     private final Integer parentPackId;
     private final List<Integer> childPackIds;
+    /** The product's can_gift: the pack may be given to another user. */
+    private boolean giftable;
 
     public StickerStockItem(int id, String title, boolean active, boolean purchased, List<StickerItem> stickers,
                             Integer parentPackId, List<Integer> childPackIds) {
@@ -49,6 +51,7 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
     private StickerStockItem(Serializer s) {
         this(s.readInt(), s.readString(), s.readBoolean(), s.readBoolean(),
                 s.readStreamParcelableList(StickerItem.CREATOR), s.readNullableInt(), s.readIntList());
+        giftable = s.readBoolean();
     }
 
     @Override
@@ -60,6 +63,7 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
         s.writeStreamParcelableList(new ArrayList<Serializer.StreamParcelable>(stickers));
         s.writeNullableInt(parentPackId);
         s.writeIntList(childPackIds);
+        s.writeBoolean(giftable);
     }
 
     /**
@@ -92,7 +96,7 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
                 childPackIds.add(children.optInt(i));
             }
         }
-        return new StickerStockItem(
+        StickerStockItem item = new StickerStockItem(
                 id,
                 json.optString("title"),
                 json.optInt("active") == 1,
@@ -100,6 +104,8 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
                 stickers,
                 json.has("parent_pack_id") ? json.optInt("parent_pack_id") : null,
                 childPackIds);
+        item.giftable = json.optBoolean("can_gift") || json.optInt("can_gift") == 1;
+        return item;
     }
 
     public static StickerStockItem fromJson(JSONObject json) {
@@ -120,6 +126,10 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
 
     public boolean isPurchased() {
         return purchased;
+    }
+
+    public boolean isGiftable() {
+        return giftable;
     }
 
     /** Purchased and active: the user can send its stickers. */

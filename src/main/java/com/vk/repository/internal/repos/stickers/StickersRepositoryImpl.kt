@@ -3,6 +3,7 @@ package com.vk.repository.internal.repos.stickers
 import android.util.LruCache
 import com.vk.dto.stickers.StickerItem
 import com.vk.dto.stickers.StickerRender
+import com.vk.dto.stickers.StickerStockItem
 import com.vk.dto.stickers.images.ImagesConfigsSet
 import com.vk.repository.internal.repos.stickers.storage.DictionaryStorage
 import com.vk.superapp.browser.internal.bridges.js.features.JsFeatureRegistry
@@ -124,6 +125,10 @@ class StickersRepositoryImpl : StickerRenderCache {
     }
 
     override fun getRenderCache(): LruCache<String, StickerRender> = stickerRenderCache
+
+    /** The cached pack that holds the sticker, null when no cached pack does. */
+    fun getPackByStickerId(stickerId: Int): StickerStockItem? =
+        promoStorage.getStockItems().firstOrNull { pack -> pack.stickers.any { it.id == stickerId } }
 
     fun requestRefresh() {
         requestController.requestUpdate(true)
