@@ -36,6 +36,10 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
     private final List<Integer> childPackIds;
     /** The product's can_gift: the pack may be given to another user. */
     private boolean giftable;
+    /** The pack's preview images (its images' base_url), null when it has none. */
+    private StickerStockItemPreviewImage previewImage;
+    /** The pack carries a badge (new, discount ...). */
+    private boolean badge;
 
     public StickerStockItem(int id, String title, boolean active, boolean purchased, List<StickerItem> stickers,
                             Integer parentPackId, List<Integer> childPackIds) {
@@ -52,6 +56,8 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
         this(s.readInt(), s.readString(), s.readBoolean(), s.readBoolean(),
                 s.readStreamParcelableList(StickerItem.CREATOR), s.readNullableInt(), s.readIntList());
         giftable = s.readBoolean();
+        previewImage = s.readStreamParcelable(StickerStockItemPreviewImage.class.getClassLoader());
+        badge = s.readBoolean();
     }
 
     @Override
@@ -64,6 +70,8 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
         s.writeNullableInt(parentPackId);
         s.writeIntList(childPackIds);
         s.writeBoolean(giftable);
+        s.writeStreamParcelable(previewImage);
+        s.writeBoolean(badge);
     }
 
     /**
@@ -105,6 +113,11 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
                 json.has("parent_pack_id") ? json.optInt("parent_pack_id") : null,
                 childPackIds);
         item.giftable = json.optBoolean("can_gift") || json.optInt("can_gift") == 1;
+        JSONObject images = json.optJSONObject("images");
+        if (images != null && images.has("base_url")) {
+            item.previewImage = StickerStockItemPreviewImage.Companion.fromJson(images);
+        }
+        item.badge = json.optJSONObject("badge") != null;
         return item;
     }
 
@@ -130,6 +143,15 @@ public class StickerStockItem extends Serializer.StreamParcelableAdapter {
 
     public boolean isGiftable() {
         return giftable;
+    }
+
+    /** The preview url for [size] px, wide or square; null when the pack has no preview images. */
+    public String previewUrl(int size, boolean wide) {
+        return previewImage != null ? previewImage.buildImageUrl(size, wide) : null;
+    }
+
+    public boolean hasBadge() {
+        return badge;
     }
 
     /** Purchased and active: the user can send its stickers. */

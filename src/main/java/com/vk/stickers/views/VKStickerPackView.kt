@@ -44,9 +44,9 @@ class VKStickerPackView @JvmOverloads constructor(
 
     init {
         addView(contentView)
-        imageView.hierarchy.d().setVisible(true, true)
-        imageView.hierarchy.G(ColorDrawable(ThemeUtils.resolveColor(context, R.color.sticker_pack_placeholder)))
-        imageView.hierarchy.B(100)
+        imageView.hierarchy.topLevelDrawable.setVisible(true, true)
+        imageView.hierarchy.setPlaceholderImage(ColorDrawable(ThemeUtils.resolveColor(context, R.color.sticker_pack_placeholder)))
+        imageView.hierarchy.setFadeDuration(100)
         imageView.clipToOutline = true
     }
 
@@ -60,17 +60,17 @@ class VKStickerPackView @JvmOverloads constructor(
 
         var url: String?
         if (stickerId != null) {
-            val sticker = pack.stickers().firstOrNull { it.id == stickerId }
+            val sticker = pack.stickers.firstOrNull { it.id == stickerId }
             // A sticker id that is not in the pack falls back to the pack preview, like the no-id
             // branch.
             if (sticker == null) {
                 // The second argument is true only for a landscape view, e.g. 300x200.
                 url = pack.previewUrl(measuredHeight, measuredWidth > measuredHeight)
             } else {
-                url = AppDependencies.stickerRepository.getPreviewUrl(
-                    sticker = sticker,
-                    prefSize = measuredHeight,
-                    isNight = ThemeUtils.isNightTheme(context)
+                url = AppDependencies.getStickerRepository().keyFor(
+                    sticker,
+                    measuredHeight,
+                    ThemeUtils.isDarkTheme(context)
                 )
             }
         } else {
@@ -136,7 +136,7 @@ class VKStickerPackView @JvmOverloads constructor(
     }
 
     fun setPlaceHolder(drawable: Drawable) {
-        imageView.hierarchy.G(drawable)
+        imageView.hierarchy.setPlaceholderImage(drawable)
     }
 
     fun setSticker(sticker: StickerStockItemWithStickerId) {
