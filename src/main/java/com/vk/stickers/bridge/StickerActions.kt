@@ -1,6 +1,7 @@
 package com.vk.stickers.bridge
 
 import com.vk.dto.stickers.StickerItem
+import io.reactivex.rxjava3.core.Observable
 import stickerpreview.StickerPreview
 
 interface StickerActions {
@@ -23,7 +24,7 @@ interface StickerActions {
         forceSmall: Boolean,
         throwErrorIfFailed: Boolean,
         vkTheme: Boolean?
-    ): eh0.n_2<StickerPreview>
+    ): Observable<StickerPreview>
 
     /**
      * Unlike the other methods, sendingNum is a Boolean that picks the loading path and forceSmall
@@ -34,7 +35,7 @@ interface StickerActions {
         sendingNum: Boolean,
         forceSmall: Boolean?,
         bgContent: (String) -> Unit
-    ): eh0.n_2<StickerPreview>
+    ): Observable<StickerPreview>
 
     fun canSendSticker(
         sticker: StickerItem,
