@@ -43,13 +43,13 @@ class StickerResolver(private val source: StickerStore) {
     }
 
     fun containsSticker(stickerId: Int): Boolean {
-        return source.getStickers().find { it.id == stickerId } != null
+        return source.getStickers()?.find { it.id == stickerId } != null
     }
 
     fun requestStock(stickerId: Int, callback: (StickerStockItem) -> Unit) {
         source.getStockItemById(stickerId)?.let {
             // For an unknown id the callback never runs.
-            source.purchaseStockItem(it, callback)
+            source.refreshStockItem(it, callback)
         }
     }
 
