@@ -123,7 +123,7 @@ interface StickerStore {
         /**
          * Every suggestion call is keyed by the same Int, and query text is passed alongside it.
          */
-        fun getSuggestions(value: Int): List<StickerSuggestion>
+        fun getSuggestions(value: Int): List<StickerSuggestion>?
         fun setSuggestionQuery(
             value: Int,
             query: String,

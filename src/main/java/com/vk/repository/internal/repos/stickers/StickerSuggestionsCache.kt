@@ -2,11 +2,12 @@ package com.vk.repository.internal.repos.stickers
 
 import android.util.LruCache
 import com.vk.api.request.rx.toObservable
-import com.vk.core.util.errorConsumer
+import com.vk.core.util.NetworkLoader.errorConsumer
 import com.vk.dto.stickers.StickerSuggestion
 import stickers.api.DeleteStickerSuggestion
 import stickers.api.GetStickerSuggestions
 import app.stickers.store.StickerStore
+import io.reactivex.rxjava3.core.Observable
 
 internal class StickerSuggestionsCache(private val onUpdate: () -> Unit) : StickerStore.SuggestionsApi {
 
@@ -21,15 +22,15 @@ internal class StickerSuggestionsCache(private val onUpdate: () -> Unit) : Stick
     override fun clearSuggestions(stickerId: Int) {
         // Does nothing when the sticker has no cached list yet.
         val suggestions = getSuggestions(stickerId) ?: return
-        val localSuggestions = suggestions.filterTo(arrayListOf()) { it.preserved }
+        val localSuggestions = suggestions.filterTo(arrayListOf()) { it.isRemovePending }
         // Only preserved entries are sent for deletion, and with none there is no request and the
         // cache is untouched.
         if (localSuggestions.isEmpty()) return
 
         DeleteStickerSuggestion(
             stickerId,
-            localSuggestions.mapTo(arrayListOf(), StickerSuggestion::suggestion)
-        ).toObservable().P0({ onUpdate() }, errorConsumer())
+            localSuggestions.mapTo(arrayListOf(), StickerSuggestion::word)
+        ).toObservable().subscribe({ onUpdate() }, errorConsumer())
 
         // The local list drops every preserved entry without waiting for the delete request.
         val newSuggestions = suggestions.toMutableList()
@@ -38,16 +39,16 @@ internal class StickerSuggestionsCache(private val onUpdate: () -> Unit) : Stick
         suggestionsCache.put(stickerId, newSuggestions)
     }
 
-    override fun loadSuggestions(stickerId: Int): ne0.l_2<List<StickerSuggestion>> =
-        GetStickerSuggestions(stickerId).toObservable().L { suggestionsCache.put(stickerId, it) }
+    override fun loadSuggestions(stickerId: Int): Observable<List<StickerSuggestion>> =
+        GetStickerSuggestions(stickerId).toObservable().doOnNext { suggestionsCache.put(stickerId, it) }
 
     override fun setSuggestionQuery(stickerId: Int, suggestion: String) {
         val suggestions = getSuggestions(stickerId) ?: return
         val newSuggestions = suggestions.map {
-            if (it.isCustom && it.suggestion == suggestion) {
+            if (it.isUser && it.word == suggestion) {
                 // Only custom entries with matching text toggle preserved, and other entries with
                 // that text stay as they are.
-                it.copy(preserved = !it.preserved)
+                it.copy(isRemovePending = !it.isRemovePending)
             } else {
                 it
             }
@@ -60,7 +61,7 @@ internal class StickerSuggestionsCache(private val onUpdate: () -> Unit) : Stick
         val suggestions = getSuggestions(stickerId) ?: return
 
         // Text already present is ignored, whether or not the existing entry is custom.
-        if (suggestions.any { it.suggestion == suggestion }) return
+        if (suggestions.any { it.word == suggestion }) return
 
         val newSuggestions = suggestions.toMutableList()
         newSuggestions.add(StickerSuggestion(suggestion, false, true))
