@@ -123,7 +123,7 @@ interface StickerStore {
         /**
          * Every suggestion call is keyed by the same Int, and query text is passed alongside it.
          */
-        fun getSuggestions(value: Int): List<StickerSuggestion>
+        fun getSuggestions(value: Int): List<StickerSuggestion>?
         fun setSuggestionQuery(
             value: Int,
             query: String,
@@ -139,12 +139,12 @@ interface StickerStore {
     }
 
     interface StickersRecommendationApi {
-        fun getBlockTitle(blockType: Int): String
-        fun getRecommendationBlocks(stockItemId: Int): List<StickerStockItemWithStickerId>
+        fun getBlockTitle(blockType: Int): String?
+        fun getRecommendationBlocks(stockItemId: Int): List<StickerStockItemWithStickerId>?
         fun markBlockViewed(blockType: Int)
         fun loadRecommendationBlock(
             blockType: Int,
-            sourceTitle: String,
+            sourceTitle: String?,
         ): l_2<StickersRecommendationBlock>
     }
 
