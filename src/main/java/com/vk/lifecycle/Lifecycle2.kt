@@ -1,6 +1,7 @@
 package com.vk.lifecycle
 
 import android.app.Activity
+import android.content.res.Configuration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -11,6 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 object Lifecycle2 {
 
     private val callbacks = CopyOnWriteArrayList<LifecycleCallbacks>()
+
+    private var inMultiWindowMode = false
 
     private val observer = object : ActivityTracker.ActivityObserver() {
         override fun onShown(currentActivity: Activity?) {
@@ -25,12 +28,26 @@ object Lifecycle2 {
         override fun onLastDestroyed() {
             callbacks.forEach { it.onDestroy() }
         }
+
+        override fun onForegrounded(currentActivity: Activity?) {
+            callbacks.forEach { it.onForeground() }
+        }
+
+        override fun onConfigChanged(config: Configuration) {
+            val multiWindow = ActivityTracker.getCurrentActivity()?.isInMultiWindowMode ?: return
+            if (multiWindow != inMultiWindowMode) {
+                inMultiWindowMode = multiWindow
+                callbacks.forEach { it.onMultiWindowModeChanged(multiWindow) }
+            }
+        }
     }
 
     abstract class LifecycleCallbacks {
         open fun onActivityStarted() {}
         open fun onActivityStopped(activity: Activity) {}
         open fun onDestroy() {}
+        open fun onForeground() {}
+        open fun onMultiWindowModeChanged(inMultiWindowMode: Boolean) {}
     }
 
     fun register(callback: LifecycleCallbacks) {

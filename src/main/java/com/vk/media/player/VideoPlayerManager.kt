@@ -4,6 +4,7 @@ import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.video.BaseVideoSource
 import com.vk.media.player.video.VideoPlayer
 import one.video.player.model.FrameSize
+import videosource.VideoSource
 
 interface VideoPlayerManager {
     fun getPoolPlayer(id: String): VideoPlayer?
@@ -24,6 +25,16 @@ interface VideoPlayerManager {
 
     /** How many players the manager holds. */
     fun playersCount(): Int
+
+    /** Resets the pooled players but the one that holds [source] (all of them when null). */
+    fun reset(source: VideoSource?)
+
+    fun resetLegacy(source: VideoSource?) = reset(source)
+
+    /** Starts the pooled player that holds [source], if any. */
+    fun start(source: VideoSource)
+
+    fun startLegacy(source: VideoSource) = start(source)
 
     companion object {
         // The backing field is private and read-only, so every read returns FrameSize._480p and

@@ -46,6 +46,10 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
 
     VIDEO_QUERY_PRIORITY("video_query_priority"),
 
+    VIDEO_NEW_POOL("video_new_pool"),
+
+    REVERT_COVER("video_revert_cover"),
+
     VK_VIDEO_PROMO("video_vk_video_promo");
 
     companion object {
@@ -76,6 +80,8 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
                 VIDEO_MP4_FOR_SHORT_VIDEOS,
                 VIDEO_PRELOAD,
                 VIDEO_QUERY_PRIORITY,
+                VIDEO_NEW_POOL,
+                REVERT_COVER,
                 VK_VIDEO_PROMO
             )
         }

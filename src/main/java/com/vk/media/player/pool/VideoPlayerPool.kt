@@ -18,6 +18,7 @@ import com.vk.toggle.Features
 import performance.PerformanceInfo
 import app.player.PlayerController
 import app.player.StatsTracker
+import videosource.VideoSource
 
 open class VideoPlayerPool : VideoPlayerManager {
     /**
@@ -124,6 +125,15 @@ open class VideoPlayerPool : VideoPlayerManager {
                 players.remove(playerKey)
             }
     }
+
+    override fun reset(source: VideoSource?) = resetAllPoolPlayers(keyOf(source))
+
+    override fun start(source: VideoSource) {
+        keyOf(source)?.let { players[it] }?.startPlayback()
+    }
+
+    private fun keyOf(source: VideoSource?): String? =
+        source?.let { players.entries.firstOrNull { it.value.transform?.createSource() == source }?.key }
 
     open fun createPlayer(): VideoPlayer =
         if (isHighEndDevice || PerformanceInfo.instance.isLowEndDevice) {

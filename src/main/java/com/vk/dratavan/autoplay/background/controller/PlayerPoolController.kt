@@ -8,14 +8,14 @@ import com.vk.dratavan.autoplay.VideoAutoPlay
 import com.vk.lifecycle.Lifecycle2
 import com.vk.media.player.PlayerManager
 import com.vk.toggle.features.VideoFeatures
-import one.video.player.model.source.VideoSource
+import videosource.VideoSource
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Action
-import autoplay.AutoPlayProvider
+import dratavan.autoplay.AutoplayProvider as AutoPlayProvider
 
 /**
  * Resets the shared player pool 10 s after start or foreground. While subscribed, it starts pool
@@ -75,11 +75,11 @@ internal class PlayerPoolController(
         // The action is chosen and autoPlay captured when the reset is scheduled, not when the
         // timer fires. A loading or minified VideoAutoPlay keeps its source; a non-VideoAutoPlay
         // or null source resets nothing.
-        val action = when (val autoPlay = autoPlayProvider.current()) {
+        val action = when (val autoPlay = autoPlayProvider.player) {
             null -> Action { resetAllPlayers() }
             else -> when {
                 autoPlay.isLoading() -> Action { resetVideoSource(autoPlay, this) }
-                autoPlay.minifiedState.isAvailable() -> Action {
+                autoPlay.minifiedState.isMinified() -> Action {
                     restoreVideoSource(
                         autoPlay,
                         this
@@ -160,7 +160,7 @@ internal class PlayerPoolController(
         private fun startOnPool(autoPlay: AutoPlayController) {
             // Only a loading, non-minified VideoAutoPlay with a source is started on the pool.
             // Anything else is dropped silently.
-            if (autoPlay.isLoading() && !autoPlay.minifiedState.isAvailable()) {
+            if (autoPlay.isLoading() && !autoPlay.minifiedState.isMinified()) {
                 (autoPlay as? VideoAutoPlay)?.mediaSourceInfo()?.let {
                     if (VideoFeatures.VIDEO_NEW_POOL.isEnabled()) {
                         PlayerManager.instance().start(it)
