@@ -120,6 +120,9 @@ object AutoPlayFocusManager : ActivityLifecycleAdapter(), AudioFocusController.A
         "$currentPlayer, fullscreen=$fullscreen, volume=$volume, muteInFeed=$muteInFeed -- $msg"
     }
 
+    /** Whether [player] is the player that holds (or last asked for) the audio focus. */
+    fun focusOwner(player: AutoPlayController): Boolean = player == currentPlayer
+
     /**
      * start() runs first, so this can be called before any player has been set.
      */

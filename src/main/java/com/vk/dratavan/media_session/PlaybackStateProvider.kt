@@ -6,7 +6,7 @@ import com.vk.dratavan.autoplay.AutoPlayFocusManager
 import io.reactivex.rxjava3.core.Single as u_2
 import video.source.VideoSourceResolver
 
-class PlaybackStateProvider(private val autoPlayProvider: AutoPlayFocusManager = AutoPlayFocusManager.instance) {
+class PlaybackStateProvider(private val autoPlayProvider: AutoPlayFocusManager = AutoPlayFocusManager) {
     
     /**
      * The first matching condition wins, so isCompleted outranks isVideoLoaded.
@@ -20,7 +20,7 @@ class PlaybackStateProvider(private val autoPlayProvider: AutoPlayFocusManager =
     }
     
     fun getPlaybackStateAsync(autoPlay: AutoPlayController): u_2<VideoMediaPlaybackState> =
-        u_2.v { buildPlaybackState(autoPlay) }
+        u_2.fromCallable { buildPlaybackState(autoPlay) }
     
     /**
      * Duration and position are -1 for unknown; only play and pause are offered.
@@ -52,7 +52,7 @@ class PlaybackStateProvider(private val autoPlayProvider: AutoPlayFocusManager =
                     state = when {
                         autoPlay.isAttached -> PlaybackStateCompat.STATE_ERROR
                         autoPlay.isLive -> PlaybackStateCompat.STATE_PAUSED
-                        autoPlay.isFinished && autoPlay.hasAudio -> PlaybackStateCompat.STATE_BUFFERING
+                        autoPlay.isFinished && autoPlay.hasAudio() -> PlaybackStateCompat.STATE_BUFFERING
                         autoPlay.isFinished || autoPlayProvider.focusOwner(autoPlay) -> PlaybackStateCompat.STATE_PLAYING
                         else -> PlaybackStateCompat.STATE_PAUSED
                     },
@@ -77,7 +77,7 @@ class PlaybackStateProvider(private val autoPlayProvider: AutoPlayFocusManager =
                             }
                         },
                 state = when {
-                    autoPlay.isFinished && autoPlay.hasAudio ->
+                    autoPlay.isFinished && autoPlay.hasAudio() ->
                         PlaybackStateCompat.STATE_BUFFERING
                     autoPlay.isFinished || autoPlayProvider.focusOwner(autoPlay) ->
                         PlaybackStateCompat.STATE_PLAYING

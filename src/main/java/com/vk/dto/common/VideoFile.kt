@@ -250,6 +250,14 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** A live that has not started yet. */
     fun isUpcomingLive(): Boolean = live && upcoming
 
+    /** The video stream of a recorded live (DASH) and its separate audio stream. */
+    val dashUrl: String? get() = urls.getUrl(VideoUrl.DASH_LIVE_ON_DEMAND_URL)
+    @JvmField var dashAudioUrl: String? = null
+
+    /** The video stream of a recorded live (HLS) and its separate audio stream. */
+    val hlsUrl: String? get() = urls.getUrl(VideoUrl.HLS_LIVE_PAYBACK_URL)
+    @JvmField var hlsAudioUrl: String? = null
+
     /** "ownerId_videoId", the key of the video. */
     fun uniqueKey(): String = "${ownerId.value}_$videoId"
 

@@ -10,4 +10,8 @@ class LivePlayBackSettings(
     val seekable: Boolean,
     val isReplayDisabled: Boolean,
     val startOffset: Long,
+    /** Whether the live may be played back from its recorded sources (a rewindable live may). */
+    val enabled: Boolean = canRewind,
+    /** The length of the recorded part in ms; 0 when the server gave none. */
+    val duration: Long = 0L,
 )
