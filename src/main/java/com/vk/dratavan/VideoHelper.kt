@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.text.TextUtils
 import android.util.Range
-import clock.ServerClock
+import com.vk.core.network.ServerTimeManager as ServerClock
 import com.vk.api.request.core.ApiStrings
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.bridges.ProviderHolder
 import com.vk.bridges.VideoServicesHolder
 import com.vk.core.apps.BuildInfo
-import com.vk.core.network.NetworkClock
+import com.vk.core.network.ServerTimeManager as NetworkClock
 import com.vk.core.preference.Preference
 import com.vk.core.util.CountFormatter
 import com.vk.core.util.Screen
@@ -29,9 +29,9 @@ import com.vk.dratavan.ui.ThumbnailSizeSelector
 import com.vk.media.player.PlayerManager
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.media.player.video.VideoPlayer
-import com.vk.metrics.eventtracking.EventTrackers
+import com.vk.metrics.eventtracking.EventTracking as EventTrackers
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
-import com.vk.stat.scheme.StatSchemes
+import com.vk.stat.scheme.EventScreenNames as StatSchemes
 import com.vk.toggle.features.VideoFeatures
 import downloadstate.isDownloading
 import downloadstate.isNotStopped
@@ -290,18 +290,18 @@ object VideoHelper {
     @JvmStatic
     fun getDownloadState(downloadInfo: DownloadInfo?): PlaybackState {
         // A null downloadInfo is shown the same way as STATE_REMOVING, as loading.
-        return when (downloadInfo?.c()) {
+        return when (downloadInfo?.state) {
             DownloadInfo.State.STATE_REMOVING,
             null,
             -> PlaybackState.LoadingState
             DownloadInfo.State.STATE_COMPLETED -> PlaybackState.CompletedState
             DownloadInfo.State.STATE_FAILED -> PlaybackState.ErrorState
-            else -> if (downloadInfo.b() > 0f) {
-                PlaybackState.ProgressState(
-                    ceil(downloadInfo.b()).toInt(),
-                    downloadInfo.c()
+            else -> if (downloadInfo.percentDownloaded > 0f) {
+                PlaybackState.Progress(
+                    ceil(downloadInfo.percentDownloaded).toInt(),
+                    downloadInfo.state
                         .isDownloading(),
-                    downloadInfo.c()
+                    downloadInfo.state
                         .isNotStopped()
                 )
             } else {
@@ -392,7 +392,7 @@ object VideoHelper {
             refer == "video" -> 9
             refer == "videos" -> 14
             refer == "videos_user" -> 17
-            refer == StatSchemes.screenName(MobileOfficialAppsCoreNavStat.EventScreen.MARKET_ITEM) -> 23
+            refer == StatSchemes.nameOf(MobileOfficialAppsCoreNavStat.EventScreen.MARKET_ITEM) -> 23
             refer == null -> 2
             refer.startsWith("video_") -> 9
             refer.startsWith("club") -> 12
@@ -582,18 +582,18 @@ object VideoHelper {
     private val lazyTimeRange = lazy {
         Range(
             TimeUnit.MILLISECONDS.toSeconds(1_000), TimeUnit.MILLISECONDS.toSeconds(
-                ServerClock.nowMillis() - 1
+                ServerClock.currentServerTimeMillis() - 1
             )
         )
     }
 
     fun shouldShowFastSeekTooltip(): Boolean {
-        return Preference.defaultPrefs().getBoolean("video_fast_seek_tooltip", false)
+        return Preference.getDefaultPrefs().getBoolean("video_fast_seek_tooltip", false)
     }
 
     // Reads the "expires" value from the url; a url without one counts as true.
     fun isExpired(url: String): Boolean {
-        return NetworkClock.nowMillis() -
+        return NetworkClock.currentServerTimeMillis() -
             ((Regex("expires[/=](\\d+)").find(url)?.groupValues?.lastOrNull()?.toLongOrNull() ?: return true) -
                 TimeUnit.HOURS.toMillis(4)) < 0
     }
@@ -636,7 +636,7 @@ object VideoHelper {
 
     fun markFastSeekTooltipShown() {
         // apply() writes asynchronously, so the value may not be on disk yet when this returns.
-        Preference.defaultPrefs().edit().putBoolean("video_fast_seek_tooltip", true).apply()
+        Preference.getDefaultPrefs().edit().putBoolean("video_fast_seek_tooltip", true).apply()
     }
 
     fun fetchStream(file: VideoFile, sourceQuality: Int): Result<UrlVideoSource?> {

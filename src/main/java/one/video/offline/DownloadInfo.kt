@@ -12,6 +12,9 @@ class DownloadInfo(download: Download) {
 
     val state: State = State.fromValue(download.state)
 
+    /** How much is downloaded, 0 to 100 (C.PERCENTAGE_UNSET when unknown). */
+    val percentDownloaded: Float = download.percentDownloaded
+
     /**
      * The download states, in the values the download manager reports.
      */

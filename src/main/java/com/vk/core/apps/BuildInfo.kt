@@ -78,6 +78,14 @@ object BuildInfo {
     @JvmStatic
     fun isStatusBarControlEnabled(): Boolean = false
 
+    /** Whether this build keeps videos from autoplaying; no build turns it on. */
+    @JvmStatic
+    fun isAutoplayRestricted(): Boolean = false
+
+    /** Whether picture-in-picture is offered even where it is not supported; no build turns it on. */
+    @JvmStatic
+    fun isPipForced(): Boolean = false
+
     /** A beta is an upload of a flavor named beta. */
     @JvmStatic
     fun isBeta(): Boolean = flavor.contains("beta", ignoreCase = true)

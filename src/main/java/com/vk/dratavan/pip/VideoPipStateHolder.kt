@@ -22,6 +22,10 @@ object VideoPipStateHolder {
     val isPipActive: Boolean
         get() = state == State.OPENED || state == State.DRAWN
 
+    /** A pip window is on screen, as [isPipActive]. */
+    val isPipShown: Boolean
+        get() = isPipActive
+
     fun state(): State = state
 
     fun onStateChanged(state: State) {

@@ -250,6 +250,18 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** A live that has not started yet. */
     fun isUpcomingLive(): Boolean = live && upcoming
 
+    /** A video hosted elsewhere: it has only the url of an external page. */
+    fun isExternal(): Boolean = urls.getUrl(VideoUrl.EXTERNAL_URL) != null
+
+    /** An upcoming live, scheduled for later. */
+    fun isScheduled(): Boolean = upcoming
+
+    /** [duration], in seconds. */
+    val durationSeconds: Int get() = duration
+
+    /** The video is opened with its access key only, so it is not public. */
+    fun isPrivate(): Boolean = accessKey != null
+
     /** The video stream of a recorded live (DASH) and its separate audio stream. */
     val dashUrl: String? get() = urls.getUrl(VideoUrl.DASH_LIVE_ON_DEMAND_URL)
     @JvmField var dashAudioUrl: String? = null

@@ -37,6 +37,13 @@ enum class VideoUrl(private val height: Int, private val live: Boolean = false) 
 
     fun isHls(): Boolean = height == -2
 
+    /** The quality or streaming kind code, as [height]. */
+    fun getTypeId(): Int = height
+
+    /** A recording of a stream or a stream served on demand. */
+    fun isOnDemand(): Boolean =
+        this == DASH_ONDEMAND_URL || this == DASH_LIVE_ON_DEMAND_URL || this == HLS_ONDEMAND_URL || this == HLS_ONDEMAND_LIVE_URL
+
     companion object {
         /** The progressive urls, from the lowest to the highest. */
         @JvmStatic
