@@ -6,6 +6,8 @@ package com.vk.dratavan;
  */
 public final class VideoDrawableIds {
     public static int vkBackVideoBlue = R.drawable.vk_back_video_blue;
+    public static int roundedLiveBackground = R.drawable.roundedLiveBackground;
+    public static int squareLiveBackground = R.drawable.squareLiveBackground;
     public static int vkBackVideoRed = R.drawable.vk_back_video_red;
     public static int vkBackVideoWhite = R.drawable.vk_back_video_white;
     public static int vkBackVideoWhiteTopRounded = R.drawable.vk_back_video_white_top_rounded;

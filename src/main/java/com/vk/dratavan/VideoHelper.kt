@@ -37,8 +37,8 @@ import downloadstate.isDownloading
 import downloadstate.isNotStopped
 import drawables.ColorStateListResolver
 import livebadge.LiveLabelDrawable
-import mediasource.LocalSourceInfo
-import mediasource.MediaSourceInfo
+import videosource.FileVideoSource as LocalSourceInfo
+import videosource.VideoSource as MediaSourceInfo
 import one.video.offline.DownloadInfo
 import one.video.player.error.OneVideoPlaybackException.ErrorCode
 import playbackerrors.PlaybackErrorStrings
@@ -572,7 +572,7 @@ object VideoHelper {
     fun isSourceValid(source: MediaSourceInfo): Boolean {
         // Local sources are always rejected. Remote ones are also rejected when isExpired returns
         // true for their url.
-        return source !is LocalSourceInfo && !isExpired(source.getUrl().toString())
+        return source !is LocalSourceInfo && !isExpired(source.uri.toString())
     }
 
     /**
@@ -612,7 +612,7 @@ object VideoHelper {
 
         val isEmbeddable = file.isPrivate().not() && file.isLive().not() && "video" == file.type
         val isChecked = file.restriction?.isEmpty() == false || ProviderHolder.getService().restrictions().isAllowed(file)
-        val isMine: Boolean = file.ownerId == AccountBridgeHolder.getService().accountId()
+        val isMine: Boolean = file.ownerId == AccountBridgeHolder.getService().getUserId()
         val durationAllowed = getTimeRange().contains(file.duration.toLong())
 
         return isEmbeddable and isChecked.not() and isMine and durationAllowed
