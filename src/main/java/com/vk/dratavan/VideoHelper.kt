@@ -631,7 +631,7 @@ object VideoHelper {
             screenName = screenName,
             isLooped = false,
             isMuted = true
-        ).loadVideo().getOrNull()
+        ).invoke().getOrNull()
     }
 
     fun markFastSeekTooltipShown() {
@@ -648,7 +648,7 @@ object VideoHelper {
             autoPlay = false,
             screenName = null,
             isLooped = true
-        ).loadVideo()
+        ).invoke()
     }
 
     /**
