@@ -29,7 +29,7 @@ import pixels.BasicPixel
 import pixels.ParamsPixel
 import pixels.Pixel
 import pixels.UrlPixel
-import source.MediaSourceInfo
+import videosource.VideoSource as MediaSourceInfo
 import videocache.ClipCacheGate
 import java.util.concurrent.TimeUnit
 import kotlin.math.floor
@@ -62,7 +62,7 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
                 val forceMp4 = videoFile.isExternal().not() && videoFile.isInteractive().not() && videoFile.isPrivate().not()
                         && VideoFeatures.VIDEO_MP4_FOR_SHORT_VIDEOS.isEnabled() && videoFile.duration < ToggleConfigs.getVideoUseMP4ForShortVideosConfig().getMaxDuration()
                 val fromCache = videoFile.isVideoMessage || forceMp4
-                VideoUrlSelector.resolvePlaybackCode(AppContextHolder.getContext(), videoFile, fromCache, isOffline)
+                VideoUrlSelector.resolvePlaybackCode(AppContextHolder.context, videoFile, fromCache, isOffline)
             }
         }
     }
@@ -122,7 +122,7 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
      */
     private fun isOfflineAvailable(videoFile: VideoFile, screenName: String) = VideoServicesHolder.getService().getOfflineVideos().isDownloaded(videoFile) && ((screenName == MobileOfficialAppsCoreNavStat.EventScreen.OFFLINE.analyticsName) || VideoFeatures.OFFLINE_SOURCE.isEnabled().not())
 
-    private fun isVideoCacheable(videoFile: VideoFile) = CacheConfig.isVersioned() && !videoFile.isLive() && !VideoServicesHolder.getService().getOfflineVideos().isDownloaded(videoFile)
+    private fun isVideoCacheable(videoFile: VideoFile) = CacheConfig.isVersioned && !videoFile.isLive() && !VideoServicesHolder.getService().getOfflineVideos().isDownloaded(videoFile)
 
     private fun isStoryCacheable(videoFile: VideoFile) = StoriesFeatures.STORY_VIDEO_CACHE.isEnabled() && !videoFile.isPromo && ClipCacheGate.isReady()
 
@@ -138,7 +138,7 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
     }
 
     private fun buildPlayerConfig(input: MediaSourceInfo, isOffline: Boolean, sourceQuality: Int): UrlVideoSource {
-        val sourceInfo = videoFile.urlInfos.findByUrl(input.getUri().toString())
+        val sourceInfo = videoFile.urlInfos.findByUrl(input.uri.toString())
         val description = videoFile.interactiveInfo?.getStartVideoId()?.let { VideoFile.buildStringId(videoFile.ownerId, it.toInt()) }
         return UrlVideoSource(videoFile.getStringId(), videoFile.videoId, videoFile.ownerId.value, videoFile.accessKey, input, videoFile.title, getSourceKey(videoFile), StringExtensions.nullIfEmpty(videoFile.referrer)
                 ?: screenName, sourceQuality, videoFile.duration, videoFile.width, videoFile.height, getVideoType(videoFile), autoPlay, isClipCacheable(videoFile) || isOffline, isLooped, screenName, getResumePosition(videoFile, isOffline), sourceInfo?.isProgressive() == true, sourceInfo?.isMp4() == true, videoFile.trackCode, videoFile.aspectRatio, getStatPixels(videoFile), getCastInfo(videoFile), getVideoCacheId(videoFile), isLiveEnabled(videoFile), isPreview, statRef, description)
@@ -203,12 +203,12 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
         var startTimeFast = VideoSourceResolver.getStartPosition(videoFile)
         if (isOffline) {
             VideoServicesHolder.getService().getOfflineVideos().getDownloadInfo(videoFile)?.let { download ->
-                val percent = duration * (download.b() / 100.0F)
+                val percent = duration * (download.percentDownloaded / 100.0F)
                 // Keeps a 5000 ms margin. Example: a 120 s video with b() = 50 gives 60000 ms, so
                 // positionFrom = 55000 ms.
                 val positionFrom = floor(percent.toDouble()).toFloat().toLong() - 5000L
                 // Only an incomplete download with OFFLINE_SOURCE on can reset the start position.
-                val offline = if (download.c() != DownloadInfo.State.STATE_COMPLETED && VideoFeatures.OFFLINE_SOURCE.isEnabled()) download else null
+                val offline = if (download.state != DownloadInfo.State.STATE_COMPLETED && VideoFeatures.OFFLINE_SOURCE.isEnabled()) download else null
                 // Start over when the saved position is near or past the downloaded part
                 if (offline != null && startTimeFast >= positionFrom) {
                     startTimeFast = 0L

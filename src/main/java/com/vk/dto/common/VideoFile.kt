@@ -276,6 +276,15 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** "ownerId_videoId", the form the API takes a video in. */
     fun fullId(): String = uniqueKey()
 
+    /** "ownerId_videoId", the id players and caches know the video by. */
+    fun getStringId(): String = uniqueKey()
+
+    /** Width to height of the frame, 0 when the height is unknown. */
+    val aspectRatio: Float get() = if (height == 0) 0f else width.toFloat() / height
+
+    /** Where the video was opened from (a screen or feed name), when the opener tells it. */
+    @JvmField var referrer: String? = null
+
     /** A copy of all fields, of the same class. */
     open fun copy(): VideoFile {
         val parcel = Parcel.obtain()
@@ -306,5 +315,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
 
         @JvmField
         val PARSER = JsonParser { json -> VideoFile(json) }
+
+        /** "ownerId_videoId" of any video. */
+        @JvmStatic
+        fun buildStringId(ownerId: UserId, videoId: Int): String = "${ownerId.value}_$videoId"
     }
 }

@@ -50,6 +50,8 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
 
     REVERT_COVER("video_revert_cover"),
 
+    OFFLINE_SOURCE("video_offline_source"),
+
     VK_VIDEO_PROMO("video_vk_video_promo");
 
     companion object {
@@ -82,6 +84,7 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
                 VIDEO_QUERY_PRIORITY,
                 VIDEO_NEW_POOL,
                 REVERT_COVER,
+                OFFLINE_SOURCE,
                 VK_VIDEO_PROMO
             )
         }
