@@ -2,12 +2,12 @@ package com.vk.dratavan.autoplay
 
 import android.net.Uri
 import com.vk.bridges.ClipBridgeHolder
-import com.vk.core.extensions.emptyToNull
-import com.vk.core.extensions.isNotEmptyText
+import com.vk.core.extensions.nullIfEmpty as emptyToNull
+import kotlin.text.isNotEmpty as isNotEmptyText
 import com.vk.core.util.ProcessSeekJumpOverForbiddenMessage
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.VideoUrl
-import com.vk.dratavan.VideoUtils
+import com.vk.dratavan.VideoHelper as VideoUtils
 import com.vk.dratavan.storage.VideoPositionStorage
 import com.vk.media.player.PlayerPoolHolder
 import com.vk.media.player.VideoQualityMapper
@@ -37,11 +37,11 @@ object VideoSourceResolver {
         // the OKMP one is null or empty.
         val rawUrl = when (type) {
             -4 -> VideoUtils.getHlsUrl(file)
-            -2 -> VideoUtils.getDashUrl(file)
+            -2 -> VideoUtils.getDashUrl(file, false)
             -5 -> VideoUtils.getRtmpUrl(file)
             -3 -> VideoUtils.getOkmpRtmpUrl(file)?.takeIf { it.isNotEmptyText() } ?: VideoUtils.getRtmpUrl(file)
             -1 -> VideoUtils.getExternalUrl(file)
-            else -> VideoUtils.getUrlOfType(file, type)
+            else -> VideoUtils.getUrlByType(file, type)
         }.emptyToNull()
 
         // An empty URL counts as missing, so every type tries the external URL before the method
@@ -122,7 +122,7 @@ object VideoSourceResolver {
         // Clips, live videos and upcoming videos never resume from a stored position.
         return !ClipBridgeHolder.instance
             .isClip(videoFile) &&
-            !videoFile.isLive && !videoFile.isUpcoming
+            !videoFile.isLive() && !videoFile.isUpcoming()
     }
 
     /**
