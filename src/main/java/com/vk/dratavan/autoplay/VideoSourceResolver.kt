@@ -15,12 +15,12 @@ import com.vk.media.player.video.PlayerSource
 import one.video.player.model.FrameSize
 import videodata.VideoDataBuilder
 import videosource.AdaptiveSource
-import videosource.DashSource
+import videosource.DashVideoSource as DashSource
 import videosource.DashSourceWithParams
-import videosource.HlsSource
+import videosource.StreamVideoSource as HlsSource
 import videosource.HlsSourceWithParams
-import videosource.MediaSource
-import videosource.ProgressiveSource
+import videosource.VideoSource as MediaSource
+import videosource.FileVideoSource as ProgressiveSource
 import videosource.RtmpSource
 
 /**
