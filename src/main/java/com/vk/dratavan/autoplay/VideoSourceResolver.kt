@@ -10,7 +10,7 @@ import com.vk.dto.common.VideoUrl
 import com.vk.dratavan.VideoHelper as VideoUtils
 import com.vk.dratavan.storage.VideoPositionStorage
 import com.vk.media.player.PlayerPoolHolder
-import com.vk.media.player.VideoQualityMapper
+import com.vk.media.player.VideoQualityHelper as VideoQualityMapper
 import com.vk.media.player.video.PlayerSource
 import one.video.player.model.FrameSize
 import videodata.VideoDataBuilder

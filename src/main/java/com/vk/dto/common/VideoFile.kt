@@ -285,6 +285,12 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** Where the video was opened from (a screen or feed name), when the opener tells it. */
     @JvmField var referrer: String? = null
 
+    /** The position in ms to start at once, as a link asks; 0 for none. */
+    @JvmField var startTime: Long = 0L
+
+    /** The key the video's playback position is stored under. */
+    fun positionKey(): String = uniqueKey()
+
     /** A copy of all fields, of the same class. */
     open fun copy(): VideoFile {
         val parcel = Parcel.obtain()
