@@ -3,7 +3,9 @@ package com.vk.auth.base
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.core.widget.NestedScrollView
@@ -59,6 +61,8 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthView
         get() = routerLazy.value
     protected var toolbar: VkAuthToolbar? = null
     private var loadingButton: VkLoadingButton? = null
+    protected val continueButton: VkLoadingButton?
+        get() = loadingButton
     private var imageView: ImageView? = null
     private var scrollView: NestedScrollView? = null
     protected val logoDrawable: Drawable?
@@ -69,6 +73,10 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthView
 
     override fun createCommonApiErrorViewDelegate(): ApiErrorViewDelegate =
         CommonApiErrorViewDelegate(requireContext())
+
+    /** The screen's content, inflated from [layoutRes] (not yet attached to [container]). */
+    protected fun inflateContent(inflater: LayoutInflater, container: ViewGroup?, layoutRes: Int): View =
+        inflater.inflate(layoutRes, container, false)
 
     protected abstract fun createPresenter(savedInstanceState: Bundle?): P
 

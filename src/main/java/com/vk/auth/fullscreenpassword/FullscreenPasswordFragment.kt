@@ -15,7 +15,7 @@ import authui.R
 import authutils.KeyboardWatcher
 import authutils.KeyboardWatcherRegistry
 import authutils.TextInputHelper
-import colors.ThemeColors
+import theme.ThemeColors
 import com.vk.auth.base.BaseAuthFragment
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.core.extensions.gone

@@ -3,6 +3,7 @@ package com.vk.auth.fullscreenpassword
 import com.vk.auth.base.AuthPresenter as BasePresenter
 
 interface FullscreenPasswordPresenter : BasePresenter<FullscreenPasswordView> {
+    fun attachView(view: FullscreenPasswordView)
     fun onNextClick()
     fun onBackPressed()
     fun onForgotPasswordClick()
