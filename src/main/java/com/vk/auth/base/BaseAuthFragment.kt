@@ -92,6 +92,8 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthView
         loadingButton?.setLoading(show)
     }
 
+    open fun setLoading(loading: Boolean) = showProgress(loading)
+
     open fun setUiEnabled(enabled: Boolean) {
         loadingButton?.isEnabled = enabled
     }

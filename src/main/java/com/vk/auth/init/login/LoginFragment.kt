@@ -71,7 +71,7 @@ internal open class LoginFragment : BaseAuthFragment<LoginPresenter>(), LoginVie
         }
 
         oauthContainer = view.findViewById(ResourceIds.oauth_container)
-        oauthContainer.setOAuthServiceClickListener { presenter.onOAuthServiceSelected(it) }
+        oauthContainer.oAuthServiceClickListener = { presenter.onOAuthServiceSelected(it) }
 
         closeButton = view.findViewById(ResourceIds.close_button)
         // The close button appears only when the arguments explicitly hold true; missing arguments

@@ -7,6 +7,7 @@ import com.vk.auth.oauth.VkOAuthService
  * The login screen's view forwards input and clicks to these methods.
  */
 internal interface LoginPresenter : BasePresenter<LoginView> {
+    fun attachView(view: LoginView)
     fun onSkipClick()
     fun onSignUpClick()
     fun onLoginClick()

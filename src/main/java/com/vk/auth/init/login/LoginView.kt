@@ -16,4 +16,6 @@ internal interface LoginView : AuthBaseView {
     fun showIncorrectLoginError()
     fun hideError()
     fun showEmptyLoginError()
+    fun setControlsBlocked(blocked: Boolean)
+    fun setLoading(loading: Boolean)
 }
