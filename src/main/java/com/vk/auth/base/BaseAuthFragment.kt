@@ -61,7 +61,7 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthView
         get() = routerLazy.value
     protected var toolbar: VkAuthToolbar? = null
     private var loadingButton: VkLoadingButton? = null
-    protected val continueButton: VkLoadingButton?
+    protected open val continueButton: VkLoadingButton?
         get() = loadingButton
     private var imageView: ImageView? = null
     private var scrollView: NestedScrollView? = null
@@ -73,6 +73,12 @@ abstract class BaseAuthFragment<P : AuthPresenter<*>> : BaseFragment(), AuthView
 
     override fun createCommonApiErrorViewDelegate(): ApiErrorViewDelegate =
         CommonApiErrorViewDelegate(requireContext())
+
+    protected fun setScrollView(view: NestedScrollView?) {
+        scrollView = view
+    }
+
+    protected fun getScrollView(): NestedScrollView? = scrollView
 
     /** The screen's content, inflated from [layoutRes] (not yet attached to [container]). */
     protected fun inflateContent(inflater: LayoutInflater, container: ViewGroup?, layoutRes: Int): View =

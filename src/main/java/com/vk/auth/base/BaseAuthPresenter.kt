@@ -30,6 +30,12 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import authcallbacks.AuthCallbacks as StartAuthCallbacks
+import authresult.AuthResult
+import com.vk.auth.main.SignUpLibrary
+import com.vk.auth.main.SignUpRouter
+import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.superapp.api.states.VkAuthState
 
 abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
 
@@ -119,7 +125,56 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
     /**
      * The screen the statistics report this presenter under; null when it reports none.
      */
-    open fun getAuthScreen(): AuthStatSender.Screen? = null
+    open fun getAuthScreen(): AuthStatSender.Screen? = screen
+
+    /** The screen this presenter reports; [getAuthScreen] answers it. */
+    open val screen: AuthStatSender.Screen? = null
+
+    /** Called when the data the screen shows could not be loaded. */
+    protected open fun onLoadFailed() = Unit
+
+    protected fun getString(id: Int): String = (context ?: AppContextHolder.context).getString(id)
+
+    /** The running sign-up's data (sid, saved password, meta info). */
+    protected fun getAuthContext(): SignUpDataHolder = signUpData ?: SignUpLibrary.getDataHolder()
+
+    protected fun getRouter(): SignUpRouter = SignUpLibrary.getRouter()
+
+    protected fun getSignUpRouter(): SignUpRouter = SignUpLibrary.getRouter()
+
+    /** The screen a sign-up started here comes from. */
+    protected fun getSignUpSource(): AuthStatSender.Screen? = getAuthScreen()
+
+    protected fun getSidStore(): SidStore = SidStore(getAuthContext())
+
+    /** The sid of the running sign-up; removing it drops it from the sign-up's data. */
+    class SidStore(private val holder: SignUpDataHolder) {
+        fun remove(sid: String) {
+            if (holder.sessionId == sid) holder.sessionId = null
+        }
+    }
+
+    /** After the sign-in, the sign-up router goes on to its own next screen. */
+    class DefaultNextStep
+
+    /**
+     * Signs in with [firstAuthState] through the sign-up router (with [metaInfo] for the flow);
+     * when the flow cannot start, [callback] gets the failure's text.
+     */
+    protected fun startAuth(
+        firstAuthState: VkAuthState,
+        nextStep: DefaultNextStep,
+        metaInfo: VkAuthMetaInfo,
+        callback: StartAuthCallbacks
+    ) {
+        try {
+            getAuthContext().metaInfo = metaInfo
+            getRouter().openAuthState(firstAuthState, getAuthContext().getSid())
+        } catch (e: RuntimeException) {
+            val appContext = context ?: AppContextHolder.context
+            callback.onFailAuth(AuthResult.Failure(AuthErrorMapper.mapError(appContext, e).text))
+        }
+    }
 
     /**
      * The presenter's view from here on, until onDestroyView drops it.

@@ -34,7 +34,7 @@ abstract class ExistingProfileBaseFragment : BaseAuthFragment<ExistingProfilePre
     lateinit var avatarController: VKImageController<out View>
     lateinit var nameView: TextView
     lateinit var secondaryButton: View
-    lateinit var continueButton: VkLoadingButton
+    override lateinit var continueButton: VkLoadingButton
 
     abstract fun getLayoutRes(): Int
     abstract fun initViews(view: View, savedInstanceState: Bundle?)
@@ -51,13 +51,13 @@ abstract class ExistingProfileBaseFragment : BaseAuthFragment<ExistingProfilePre
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return createContentView(inflater, container, getLayoutRes())
+        return inflateContent(inflater, container, getLayoutRes())
     }
 
     override fun onDestroy() {
         // Subclasses release their listeners and observers before the presenter is destroyed.
         onUnbind()
-        getPresenter().onDestroy()
+        presenter.onDestroy()
         super.onDestroy()
     }
 
@@ -79,7 +79,7 @@ abstract class ExistingProfileBaseFragment : BaseAuthFragment<ExistingProfilePre
         nameView = view.findViewById(R.id.name)
         secondaryButton = view.findViewById<View>(R.id.secondary_button)
         continueButton = view.findViewById<VkLoadingButton>(R.id.continue_button)
-        avatarController = SuperappBridgeRegistry.getUiBridge().getImageControllerFactory().create(requireContext())
+        avatarController = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(requireContext())
         // The layout's placeholder is swapped for the image controller's view, which bindData then
         // loads the avatar into.
         avatarContainer.replaceWith(avatarController.view)
@@ -96,14 +96,14 @@ abstract class ExistingProfileBaseFragment : BaseAuthFragment<ExistingProfilePre
         // attachView, because attaching pushes credentials and loading state into these views.
         initViews(view, savedInstanceState)
         bindData()
-        getPresenter().attachView(this)
+        presenter.attachView(this)
     }
 
     private fun onLoginClick(view: View) {
-        getPresenter().continueLogin()
+        presenter.continueLogin()
     }
 
     private fun onSwitchAccountClick(view: View) {
-        getPresenter().switchAccount()
+        presenter.switchAccount()
     }
 }

@@ -10,7 +10,7 @@ import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 
 internal open class ExistingProfileNoPasswordFragment : ExistingProfileBaseFragment() {
 
-    override fun getScreen() = EventScreen.REGISTRATION_EXISTENT_ACCOUNT_NO_PASSWORD
+    override fun getEventScreen() = EventScreen.REGISTRATION_EXISTENT_ACCOUNT_NO_PASSWORD
 
     private var layoutRes: Int = R.layout.vk_existing_profile_without_password_layout
 
@@ -22,7 +22,7 @@ internal open class ExistingProfileNoPasswordFragment : ExistingProfileBaseFragm
     override fun onUnbind() = Unit
 
     override fun bindData() {
-        avatarController.load(screenData!!.authProfileInfo.avatarUrl, ProfileAvatarParams.create(requireContext()))
+        avatarController.load(screenData!!.authProfileInfo.avatar, ProfileAvatarParams.create(requireContext()))
         nameView.text = screenData!!.authProfileInfo.fullName
         // This layout has no password field; it shows the formatted phone, and the user can only
         // continue or switch account.

@@ -21,7 +21,7 @@ import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
 
 internal open class ExistingProfilePasswordFragment : ExistingProfileBaseFragment() {
 
-    override fun getScreen() = EventScreen.REGISTRATION_EXISTENT_ACCOUNT
+    override fun getEventScreen() = EventScreen.REGISTRATION_EXISTENT_ACCOUNT
 
     private var layoutRes: Int = R.layout.vk_existing_profile_with_password_layout
 
@@ -50,7 +50,7 @@ internal open class ExistingProfilePasswordFragment : ExistingProfileBaseFragmen
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
         override fun afterTextChanged(s: Editable) {
-            getPresenter().setPassword(s.toString())
+            presenter.setPassword(s.toString())
         }
     }
 
@@ -65,7 +65,7 @@ internal open class ExistingProfilePasswordFragment : ExistingProfileBaseFragmen
     }
 
     override fun bindData() {
-        avatarController.load(screenData!!.authProfileInfo.avatarUrl, ProfileAvatarParams.create(requireContext()))
+        avatarController.load(screenData!!.authProfileInfo.avatar, ProfileAvatarParams.create(requireContext()))
         nameView.text = screenData!!.authProfileInfo.fullName
         continueButton.text = getString(R.string.vk_continue_with, screenData!!.authProfileInfo.fullName)
     }
@@ -79,7 +79,7 @@ internal open class ExistingProfilePasswordFragment : ExistingProfileBaseFragmen
 
         forgotPasswordButton = view.findViewById(R.id.forgot_password)
         forgotPasswordButton.setClickListener {
-            getPresenter().onForgotPassword()
+            presenter.onForgotPassword()
         }
 
         passwordEditText = view.findViewById(R.id.password_text)

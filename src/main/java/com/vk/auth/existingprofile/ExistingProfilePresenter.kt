@@ -23,11 +23,11 @@ open class ExistingProfilePresenter(data: VkExistingProfileScreenData) : BaseAut
     private var password = ""
 
     override fun onLoadFailed() {
-        getView()?.showError(getString(R.string.vk_auth_unknown_error))
+        view?.showError(getString(R.string.vk_auth_unknown_error))
     }
 
-    open fun attachView(view: ExistingProfileView) {
-        super.attach(view)
+    override fun attachView(view: ExistingProfileView) {
+        super.attachView(view)
         // A saved password is applied first, so updateView(true) below writes it into the view.
         getAuthContext().getSavedPassword()?.let(::setPassword)
         updateView(true)
@@ -58,7 +58,7 @@ open class ExistingProfilePresenter(data: VkExistingProfileScreenData) : BaseAut
             firstAuthState = firstAuthState,
             nextStep = BaseAuthPresenter.DefaultNextStep(),
             metaInfo = getAuthContext().getAuthMetaInfo().copy(
-                jalsaVelSource = jalsaVelSource
+                authSource = jalsaVelSource
             ),
             callback = AuthCallbacks(
                 onFailAuth = ::deliverError
@@ -89,14 +89,14 @@ open class ExistingProfilePresenter(data: VkExistingProfileScreenData) : BaseAut
         // Only forced updates rewrite the field. Typing-driven updates must not, or setText would
         // fire the text watcher, which calls back here.
         if (force) {
-            getView()?.setCredentials(login, password)
+            view?.setCredentials(login, password)
         }
-        getView()?.clearError()
+        view?.clearError()
         // Continue stays disabled while askPassword is set and the password is empty.
-        getView()?.setLoading(isJalsaVelAllowed && password.isEmpty())
+        view?.setLoading(isJalsaVelAllowed && password.isEmpty())
     }
 
     private fun deliverError(result: AuthResult.Failure) {
-        getView()?.showError(result.errorText)
+        view?.showError(result.errorText)
     }
 }

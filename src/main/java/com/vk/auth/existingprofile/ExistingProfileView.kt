@@ -10,4 +10,10 @@ interface ExistingProfileView : AuthView {
     /** Убрать ошибку */
     fun clearError() = Unit
 
+    fun setLoading(loading: Boolean)
+
+    fun setInputsEnabled(enabled: Boolean)
+
+    fun setCredentials(login: String?, password: String?)
+
 }

@@ -69,6 +69,12 @@ class SignUpDataHolder() : Parcelable {
     val allFields: List<SignUpField>
         get() = requiredFields + filledFields
 
+    fun getSavedPassword(): String? = password
+
+    fun getSid(): String = sessionId.orEmpty()
+
+    fun getAuthMetaInfo(): VkAuthMetaInfo = metaInfo
+
     fun toSignUpData(): SignUpData {
         return SignUpData(phone, gender, birthday, avatarUri)
     }

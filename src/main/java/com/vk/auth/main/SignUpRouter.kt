@@ -27,6 +27,10 @@ interface SignUpRouter : SignUpNavigator {
 
     fun openEnterPhone(phone: String? = null, country: Country? = null, sessionId: String? = null, metaInfo: VkAuthMetaInfo? = null)
     fun openProfileConfirm(profileInfo: VkAuthProfileInfo, firstName: String?, lastName: String?)
+
+    /** A new account on [login]'s phone instead of [profileInfo]'s: the sign-up starts again at the phone screen. */
+    fun openSignUp(profileInfo: VkAuthProfileInfo, login: String, source: AuthStatSender.Screen?) = openEnterPhone(phone = login)
+
     fun openExistingProfile(data: VkExistingProfileScreenData)
     fun openVerification(data: VerificationScreenData)
     fun openVerificationAlt(data: VerificationScreenData)
