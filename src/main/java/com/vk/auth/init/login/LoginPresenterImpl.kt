@@ -2,9 +2,11 @@ package com.vk.auth.init.login
 
 import com.vk.auth.base.BaseAuthPresenter
 import com.vk.auth.credentials.CredentialsManager
+import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.main.ExtendedSignUpCallbacks
 import com.vk.auth.main.SignUpLibrary
 import com.vk.auth.oauth.VkOAuthService
+import com.vk.core.util.AppContextHolder
 
 /**
  * The login screen: prefills the login from the saved credentials, checks the typed login and
@@ -55,7 +57,9 @@ internal class LoginPresenterImpl(
         )
     }
 
-    override fun isFastLoginAvailable(): Boolean = false
+    /** True when there are saved accounts to sign in to at once. */
+    override fun isFastLoginAvailable(): Boolean =
+        AuthInternalProvider.accountsRepository?.loadUsersSync(AppContextHolder.context)?.isNotEmpty() == true
 
     override fun onOAuthServiceSelected(service: VkOAuthService) {
         SignUpLibrary.forEachListener { (it as? ExtendedSignUpCallbacks)?.onOAuthServiceSelected(service) }
