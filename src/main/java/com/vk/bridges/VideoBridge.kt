@@ -1,6 +1,7 @@
 package com.vk.bridges
 
 import android.app.Activity
+import com.vk.dto.common.ClipVideoFile
 import com.vk.dto.common.VideoFile
 import com.vk.dratavan.api.ui.VideoViewFactory
 import dratavan.player.FeatureFlags
@@ -50,5 +51,8 @@ interface VideoBridge {
     fun isBackgroundPlaybackAllowed(): Boolean = false
 
     fun hasAudio(): Boolean = true
+
+    /** A clip is a short vertical video. */
+    fun isClip(file: VideoFile): Boolean = file is ClipVideoFile
 
 }

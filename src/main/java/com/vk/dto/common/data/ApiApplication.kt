@@ -46,6 +46,10 @@ class ApiApplication() : Serializer.StreamParcelableAdapter() {
     var submenuHeader: Boolean = false
     var configPlaceholderInfo: WebAppPlaceholderInfo? = null
     var isOwn: Boolean = false
+    /** The app's kind as the API names it ("mini_app", "game", "standalone", ...). */
+    var type: String? = null
+
+    fun isMiniApp(): Boolean = type == "mini_app"
 
     /**
      * Read order in createFromSerializer must mirror this sequence.
@@ -80,6 +84,7 @@ class ApiApplication() : Serializer.StreamParcelableAdapter() {
         s.writeBoolean(submenuHeader)
         s.writeParcelable(configPlaceholderInfo)
         s.writeBoolean(isOwn)
+        s.writeString(type)
     }
 
     companion object {
@@ -116,6 +121,7 @@ class ApiApplication() : Serializer.StreamParcelableAdapter() {
                 submenuHeader = s.readBoolean()
                 configPlaceholderInfo = s.readParcelable<WebAppPlaceholderInfo>(loader)
                 isOwn = s.readBoolean()
+                type = s.readString()
             }
 
             override fun newArray(size: Int): Array<ApiApplication?> = arrayOfNulls(size)
@@ -127,6 +133,7 @@ class ApiApplication() : Serializer.StreamParcelableAdapter() {
         @JvmStatic
         fun fromJson(json: JSONObject): ApiApplication = ApiApplication().apply {
             id = UserId(json.optLong("id"))
+            type = json.optString("type").takeIf { it.isNotEmpty() }
         }
     }
 }

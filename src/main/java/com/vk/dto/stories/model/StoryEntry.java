@@ -55,6 +55,7 @@ public class StoryEntry extends Serializer.StreamParcelableAdapter {
      */
     public Long expireTime;
     public boolean isExpired = false;
+    public boolean isMyTabbarColor;
     public boolean isMuted;
     public int index;
     public String trackCode;

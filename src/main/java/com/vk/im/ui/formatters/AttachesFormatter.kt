@@ -101,7 +101,7 @@ class AttachesFormatter(private val context: Context) {
      * Type codes not listed here fall back to the generic deleted-attach text instead of failing.
      */
     fun describeDeleted(attach: AttachDeleted): String {
-        val res = when (attach.getType()) {
+        val res = when (attach.type) {
             1 -> StringRes.msg_deleted_attach_photo
             2 -> StringRes.msg_deleted_attach_app
             3 -> StringRes.msg_deleted_attach_auto
@@ -129,7 +129,7 @@ class AttachesFormatter(private val context: Context) {
      */
     fun describeMsg(msg: Msg): CharSequence {
         return if (msg is MsgFromChannel) {
-            describeAttaches(msg.wallAttach.attaches)
+            describeAttaches(msg.findAttachWall()?.attaches.orEmpty())
         } else if (msg is MsgAttachSource) {
             describeAttaches(msg.attachList)
         } else {
@@ -236,8 +236,8 @@ class AttachesFormatter(private val context: Context) {
                 1 -> {
                     context.getString(
                         when {
-                            video.file.isLive -> StringRes.msg_attach_live_video
-                            getVideoBridge().isClip(video.file) -> StringRes.msg_attach_clip
+                            video.videoFile.isLive() -> StringRes.msg_attach_live_video
+                            getVideoBridge().isClip(video.videoFile) -> StringRes.msg_attach_clip
                             else -> StringRes.msg_attach_video
                         }
                     )
@@ -248,7 +248,7 @@ class AttachesFormatter(private val context: Context) {
                     // clips.
                     context.resources.getQuantityString(
                         when {
-                            getVideoBridge().isClip(video.file) -> Strings.msg_attach_clips
+                            getVideoBridge().isClip(video.videoFile) -> Strings.msg_attach_clips
                             else -> Strings.msg_attach_videos
                         },
                         attachCount,
@@ -391,7 +391,7 @@ class AttachesFormatter(private val context: Context) {
          * Null and empty artist names both give no prefix, so the text never starts with a
          * dangling " - ".
          */
-        private val AttachPlaylist.artistPrefix: String get() = playlist.artistName?.let { artistName ->
+        private val AttachPlaylist.artistPrefix: String get() = playlist.artist?.let { artistName ->
             if (artistName.isNotEmpty()) {
                 "$artistName - "
             } else {

@@ -21,19 +21,19 @@ class AttachPlaylist(
 
     // Named arguments keep the order in which the stream is read.
     private constructor(serializer: Serializer) : this(
-        playlist = serializer.readStreamParcelable(Playlist::class.java.classLoader) as Playlist,
+        playlist = serializer.readStreamParcelable<Playlist>(Playlist::class.java.classLoader)!!,
         localId = serializer.readInt(),
         syncState = AttachSyncState.from(serializer.readInt()),
         id = serializer.readLong(),
-        ownerId = serializer.readParcelable(UserId::class.java.classLoader) as UserId
+        ownerId = serializer.readParcelable<UserId>(UserId::class.java.classLoader)!!
     )
 
 
     val count: Int
-        get() = playlist.count
+        get() = playlist.trackCount ?: playlist.tracks.size
 
     val type: Int
-        get() = playlist.type
+        get() = playlist.typeId
 
     val isTypeOne: Boolean
         get() = type == 1
@@ -51,7 +51,7 @@ class AttachPlaylist(
     override fun serializeTo(serializer: Serializer) {
         serializer.writeStreamParcelable(playlist)
         serializer.writeInt(localId)
-        serializer.writeInt(syncState.code)
+        serializer.writeInt(syncState.value)
         serializer.writeLong(id)
         serializer.writeParcelable(ownerId)
     }
@@ -69,11 +69,7 @@ class AttachPlaylist(
         if (id != other.id) return false
         if (ownerId != other.ownerId) return false
         if (playlist != other.playlist) return false
-        if (playlist.details != other.playlist.details) return false
-        if (playlist.cover != other.playlist.cover) return false
         if (playlist.title != other.playlist.title) return false
-        if (playlist.source != other.playlist.source) return false
-        if (playlist.state != other.playlist.state) return false
 
         return true
     }

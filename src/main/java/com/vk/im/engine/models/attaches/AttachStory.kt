@@ -19,8 +19,8 @@ import com.vk.im.engine.models.camera.VideoParams
 class AttachStory : AttachWithId, TabbarColor {
     val story: StoryEntry
 
-    var localId: Int
-    var syncState: AttachSyncState
+    override var localId: Int
+    override var syncState: AttachSyncState
     var localImages: ImageList
     var remoteImages: ImageList
 
@@ -35,7 +35,7 @@ class AttachStory : AttachWithId, TabbarColor {
      */
     val peer: Lazy<Peer> = lazy { Peer.fromId(ownerId.value) }
 
-    val ownerId: UserId
+    override val ownerId: UserId
         get() = story.ownerId
 
     override val isMyTabbarColor: Boolean
@@ -46,11 +46,11 @@ class AttachStory : AttachWithId, TabbarColor {
      * remoteImageList does the same for remoteImages.
      */
     override fun localImageList(): ImageList {
-        return ImageList(localImages)
+        return ImageList(localImages.images)
     }
 
     override fun remoteImageList(): ImageList {
-        return ImageList(remoteImages)
+        return ImageList(remoteImages.images)
     }
 
     constructor(
@@ -83,14 +83,14 @@ class AttachStory : AttachWithId, TabbarColor {
     constructor(s: Serializer) {
         val localId = s.readInt()
         val syncState = AttachSyncState.from(s.readInt())
-        val story = s.readStreamParcelable(StoryEntry::class.java.classLoader) as StoryEntry
+        val story = s.readStreamParcelable<StoryEntry>(StoryEntry::class.java.classLoader)!!
         // These three are cast as nullable because serializeTo may write null for them. The image
         // lists below are cast as non-null.
-        val uploadParams = s.readStreamParcelable(UploadParams::class.java.classLoader) as UploadParams?
-        val videoParams = s.readStreamParcelable(VideoParams::class.java.classLoader) as VideoParams?
-        val photoParams = s.readStreamParcelable(PhotoParams::class.java.classLoader) as PhotoParams?
-        val localImages = s.readStreamParcelable(ImageList::class.java.classLoader) as ImageList
-        val remoteImages = s.readStreamParcelable(ImageList::class.java.classLoader) as ImageList
+        val uploadParams = s.readStreamParcelable<UploadParams>(UploadParams::class.java.classLoader)
+        val videoParams = s.readStreamParcelable<VideoParams>(VideoParams::class.java.classLoader)
+        val photoParams = s.readStreamParcelable<PhotoParams>(PhotoParams::class.java.classLoader)
+        val localImages = s.readStreamParcelable<ImageList>(ImageList::class.java.classLoader)!!
+        val remoteImages = s.readStreamParcelable<ImageList>(ImageList::class.java.classLoader)!!
         val lastSyncTime = s.readLong()
         this.story = story
         this.localId = localId
@@ -105,7 +105,7 @@ class AttachStory : AttachWithId, TabbarColor {
 
     override fun serializeTo(s: Serializer) {
         s.writeInt(localId)
-        s.writeInt(syncState.toInt())
+        s.writeInt(syncState.value)
         s.writeStreamParcelable(story)
         s.writeStreamParcelable(uploadParams)
         s.writeStreamParcelable(videoParams)

@@ -8,6 +8,10 @@ interface NestedMessageHolder : HasPeer {
     val text: String
     val nestedMessages: List<NestedMsg>
     val attachments: List<Attach>
+    val isExpired: Boolean
+    val isDeleted: Boolean
+
+    fun isSystemMessage(): Boolean
 
     fun countNestedOfType(type: NestedMsg.Type): Int = nestedMessages.count { it.type == type }
 
@@ -40,10 +44,10 @@ interface NestedMessageHolder : HasPeer {
      * Depth-first: a nested message's own nested ones are searched before its next sibling, and
      * the first match in list order wins.
      */
-    private fun findAttachInNested(list: List<NestedMessageHolder>, predicate: (Attach) -> Boolean, recursive: Boolean): Attach? {
+    private fun findAttachInNested(list: List<NestedMsg>, predicate: (Attach) -> Boolean, recursive: Boolean): Attach? {
         list
                 .forEach {
-                    val attach = findAttachInMessage(it, predicate, recursive)
+                    val attach = it.attaches.find(predicate) ?: findAttachInNested(it.nestedList, predicate, recursive)
                     if (attach != null)
                         return attach
                 }

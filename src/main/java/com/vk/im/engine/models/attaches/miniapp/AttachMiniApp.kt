@@ -30,15 +30,15 @@ data class AttachMiniApp(
      * both. The button is the only value allowed to come back null; a missing string fails at !!.
      */
     constructor(serializer: Serializer) : this(
-        serializer.readStreamParcelable(ApiApplication::class.java.classLoader) as ApiApplication,
+        serializer.readStreamParcelable<ApiApplication>(ApiApplication::class.java.classLoader)!!,
         serializer.readString()!!,
         serializer.readString()!!,
-        serializer.readStreamParcelable(ImageList::class.java.classLoader) as ImageList,
+        serializer.readStreamParcelable<ImageList>(ImageList::class.java.classLoader)!!,
         serializer.readString()!!,
-        serializer.readStreamParcelable(AttachMiniAppButton::class.java.classLoader) as AttachMiniAppButton?,
+        serializer.readStreamParcelable<AttachMiniAppButton>(AttachMiniAppButton::class.java.classLoader),
         serializer.readInt(),
         AttachSyncState.from(serializer.readInt()),
-        serializer.readParcelable(UserId::class.java.classLoader) as UserId
+        serializer.readParcelable<UserId>(UserId::class.java.classLoader)!!
     )
 
     override fun serializeTo(serializer: Serializer) {
@@ -51,7 +51,7 @@ data class AttachMiniApp(
         serializer.writeInt(localId)
         // Stored as its number and mapped back through AttachSyncState.from, so existing numbers
         // must keep their meaning.
-        serializer.writeInt(syncState.no)
+        serializer.writeInt(syncState.value)
         serializer.writeParcelable(ownerId)
     }
 

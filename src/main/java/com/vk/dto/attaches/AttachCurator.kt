@@ -1,0 +1,33 @@
+package com.vk.dto.attaches
+
+import com.vk.core.serialize.Serializer
+import com.vk.dto.common.id.UserId
+
+/**
+ * A music curator attached to a message. Written to the stream in the order of its constructor.
+ */
+data class AttachCurator(
+    override var localId: Int = 0,
+    override var syncState: AttachSyncState = AttachSyncState.DONE,
+    override var ownerId: UserId = UserId.DEFAULT
+) : Attach {
+
+    override fun serializeTo(s: Serializer) {
+        s.writeInt(localId)
+        s.writeInt(syncState.value)
+        s.writeParcelable(ownerId)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Serializer.Creator<AttachCurator> = object : Serializer.Creator<AttachCurator> {
+            override fun createFromSerializer(s: Serializer) = AttachCurator(
+                s.readInt(),
+                AttachSyncState.from(s.readInt()),
+                s.readParcelable<UserId>(UserId::class.java.classLoader)!!
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<AttachCurator>(size)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.vk.im.engine.models.attaches
+
+import com.vk.core.serialize.Serializer
+import com.vk.dto.attaches.Attach
+import com.vk.dto.attaches.AttachSyncState
+import com.vk.dto.common.id.UserId
+
+/**
+ * A link attached to a message. Written to the stream in the order of its constructor.
+ */
+data class AttachLink(
+    val url: String = "",
+    override var localId: Int = 0,
+    override var syncState: AttachSyncState = AttachSyncState.DONE,
+    override var ownerId: UserId = UserId.DEFAULT
+) : Attach {
+
+    override fun serializeTo(s: Serializer) {
+        s.writeString(url)
+        s.writeInt(localId)
+        s.writeInt(syncState.value)
+        s.writeParcelable(ownerId)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Serializer.Creator<AttachLink> = object : Serializer.Creator<AttachLink> {
+            override fun createFromSerializer(s: Serializer) = AttachLink(
+                s.readString()!!,
+                s.readInt(),
+                AttachSyncState.from(s.readInt()),
+                s.readParcelable<UserId>(UserId::class.java.classLoader)!!
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<AttachLink>(size)
+        }
+    }
+}
