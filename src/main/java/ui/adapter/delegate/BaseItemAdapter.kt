@@ -27,6 +27,10 @@ open class BaseItemAdapter(hasStableIds: Boolean = false) :
         addDelegate(ClassMatchDelegate(itemClass, factory))
     }
 
+    /** The same as addDelegate(itemClass, factory). */
+    fun <T : DelegateItem> register(itemClass: Class<T>, factory: (parent: ViewGroup) -> DelegateViewHolder<T>) =
+        addDelegate(itemClass, factory)
+
     fun addDelegate(delegate: ItemDelegate<*>) {
         delegates.add(delegate)
     }

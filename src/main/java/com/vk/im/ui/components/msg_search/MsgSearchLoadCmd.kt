@@ -3,8 +3,8 @@ package com.vk.im.ui.components.msg_search
 import com.vk.dto.common.Peer
 import com.vk.dto.common.Source
 import com.vk.im.engine.models.SearchMode
-import scope.ScopeItemBinder
-import app.search.messages.MsgSearchCommand
+import commands.ResultCommand as ScopeItemBinder
+import app.search.messages.MsgSearchExtCmd as MsgSearchCommand
 
 class MsgSearchLoadCmd(
         val query: String,

@@ -23,7 +23,7 @@ import ui.adapter.delegate.DelegateViewHolder
 /**
  * Draws one dialog row with avatar, title, verify badge, pin icon and mute icon.
  */
-class DialogViewHolder(v: View, private val listener: MsgSearchView) : DelegateViewHolder<DialogItem>(v) {
+internal class DialogViewHolder(v: View, private val listener: MsgSearchView) : DelegateViewHolder<DialogItem>(v) {
 
     private val pinIcon = itemView.findViewById<AppCompatImageView>(IdRes.pinIcon)
     private val avatar = itemView.findViewById<ImAvatarViewContainer>(IdRes.avatar)
@@ -51,9 +51,9 @@ class DialogViewHolder(v: View, private val listener: MsgSearchView) : DelegateV
         titleView.text = title
         // The badge is looked up by dialog id. A missing profile or an empty flag set clears the
         // drawable.
-        val verifyInfo = profiles.getProfileById(dialog.id)?.verifyInfo
-        if (verifyInfo?.hasAnyFlag() == true) {
-            VerifyInfoHelper.setVerifyIcon(titleView, verifyInfo)
+        val verifyInfo = profiles.getProfile(dialog.id)?.verifyInfo
+        if (verifyInfo?.hasAnyFlag == true) {
+            VerifyInfoHelper.setTextVerifyIcon(titleView, verifyInfo)
         } else {
             titleView.setCompoundDrawable(null)
         }
@@ -70,7 +70,7 @@ class DialogViewHolder(v: View, private val listener: MsgSearchView) : DelegateV
         bindDialog(item.dialog, item.profiles, item.subtitle)
         // Unpinned rows are drawn at 40% opacity. Alpha is set in both branches so a reused view
         // never keeps the old value.
-        if (item.isPinned()) {
+        if (item.pinned) {
             itemView.alpha = 1f
         } else {
             itemView.alpha = 0.4f

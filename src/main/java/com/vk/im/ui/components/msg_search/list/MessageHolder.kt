@@ -52,7 +52,7 @@ class MessageHolder(view: View, private val callback: MsgSearchView) : DelegateV
 
     override fun bind(item: MessageItem) {
         itemView.setOnClick {
-            callback.updateDialog(item.dialog, item.msg.vkId, x())
+            callback.updateDialog(item.dialog, item.msg.vkId, bindingAdapterPosition)
         }
 
         bindMessage(item.dialog, item.msg, item.profiles, item.text, item.state, item.senderVisible, item.expanded)
@@ -68,7 +68,7 @@ class MessageHolder(view: View, private val callback: MsgSearchView) : DelegateV
             attachSource is NestedMsg && attachSource.type == NestedMsg.Type.FWD -> {
                 // The sender profile may be null. The name then falls back to an ellipsis.
                 val profile = info.getProfile(msg.from)
-                val name = profile?.getNameInCase(UserNameCase.NOM) ?: "\u2026"
+                val name = profile?.getName(UserNameCase.NOM) ?: "\u2026"
                 // The feminine string is used only when the profile is known and FEMALE. An
                 // unknown profile gets the masculine form.
                 val format = if (profile?.sex == UserSex.FEMALE) StringRes.im_ma_fwd_with_name_f else StringRes.im_ma_fwd_with_name_m

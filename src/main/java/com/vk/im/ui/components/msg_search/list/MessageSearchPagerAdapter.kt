@@ -8,7 +8,7 @@ import com.vk.im.ui.components.msg_search.MsgSearchState
 import search.SearchDataProvider
 import searchconfig.SearchConfig
 
-class MessageSearchPagerAdapter(
+internal class MessageSearchPagerAdapter(
     pages: List<SearchTab>,
     listener: MsgSearchView,
     inflater: LayoutInflater,

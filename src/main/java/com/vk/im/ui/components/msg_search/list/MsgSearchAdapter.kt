@@ -15,6 +15,9 @@ class MsgSearchAdapter(var listener: MsgSearchView, private val inflater: Layout
      */
     private val recycledPool = RecyclerView.RecycledViewPool()
 
+    /** The one view type of the nested rows' dialog holders, so they can share recycledPool. */
+    private val adapterFactory = 0
+
     init {
         register(MessageItem::class.java) { parent ->
             MessageHolder.create(inflater, parent, listener)

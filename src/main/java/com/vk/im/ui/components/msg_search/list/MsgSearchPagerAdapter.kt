@@ -18,7 +18,7 @@ import com.vk.im.ui.components.msg_search.MsgSearchState
 /**
  * One page per SearchTab. Subclasses push new state into the pages through bindAdapter.
  */
-abstract class MsgSearchPagerAdapter(
+internal abstract class MsgSearchPagerAdapter(
         val pages: List<SearchTab>,
         val listener: MsgSearchView,
         private val inflater: LayoutInflater
@@ -93,7 +93,7 @@ abstract class MsgSearchPagerAdapter(
         holder.recyclerView.addOnScrollListener(ScrollListener())
         holder.recyclerView.itemAnimator = null
         holder.recyclerView.addItemDecoration(
-            ItemSpacingDecoration(top = Screen.dp(8), bottom = Screen.dp(12))
+            ItemSpacingDecoration(spaceTop = Screen.dp(8), spaceBottom = Screen.dp(12))
         )
         holders.add(holder)
         container.addView(view)

@@ -18,5 +18,5 @@ internal class SearchTab(
      * True while this tab's adapter holds at least one item.
      */
     val hasItems: Boolean
-        get() = adapterFactory.getItems().isNotEmpty()
+        get() = adapterFactory.items.isNotEmpty()
 }
