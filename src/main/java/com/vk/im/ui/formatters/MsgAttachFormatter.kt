@@ -1,6 +1,7 @@
 package com.vk.im.ui.formatters
 
 import android.content.Context
+import com.vk.dto.attaches.Attach
 import com.vk.im.engine.models.messages.Msg
 
 /**
@@ -10,4 +11,6 @@ class MsgAttachFormatter(context: Context) {
     private val attachesFormatter = AttachesFormatter(context)
 
     fun formatMsgAttaches(msg: Msg): CharSequence = attachesFormatter.describeMsg(msg)
+
+    fun formatAttaches(attaches: List<Attach>): CharSequence = attachesFormatter.describeAttaches(attaches)
 }
