@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import chatcontrols.ChatControlParams
+import com.vk.im.ui.components.chat_controls.ChatControls as ChatControlParams
 import com.vk.im.engine.models.dialogs.DialogExt
 import com.vk.im.ui.components.chat_controls.ChatControls
-import helpers.DialogExtHelper
+import dialogext.DialogExtHelper
 import imui.LayoutIds
 import imui.ViewIds
-import navigation.IntentExtras
+import extras.IntentExtras
 import screens.ScreenStatics
 
 class ImEditChatControlParamsFragment : ImFragment() {
@@ -41,7 +41,7 @@ class ImEditChatControlParamsFragment : ImFragment() {
      */
     override fun finishWithResult(): Boolean {
         setResult(Activity.RESULT_OK, Intent()
-            .putExtra(IntentExtras.CHAT_CONTROL_PARAMS_RESULT, params.toArgs()))
+            .putExtra(IntentExtras.CHAT_CONTROL_PARAMS_RESULT, params))
         return true
     }
 

@@ -14,6 +14,9 @@ open class ImFragment : FragmentImpl() {
 
     val baseFragments = mutableSetOf<BaseFragment2>()
 
+    /** Hands the screen's result back to its caller; true when there was one. None by default. */
+    open fun finishWithResult(): Boolean = false
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         baseFragments.forEach { it.onConfigurationChanged(newConfig) }

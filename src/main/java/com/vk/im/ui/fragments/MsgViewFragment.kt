@@ -28,7 +28,7 @@ import events.ChatEvents
 import events.ListEvents
 import chatview.ChatPresenter
 import chatview.ChatView
-import stubs.ScreenStatics
+import screens.ScreenStatics
 import dialogext.DialogExtHelper
 import extras.IntentExtras
 
