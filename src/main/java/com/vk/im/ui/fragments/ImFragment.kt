@@ -17,6 +17,11 @@ open class ImFragment : FragmentImpl() {
     /** Hands the screen's result back to its caller; true when there was one. None by default. */
     open fun finishWithResult(): Boolean = false
 
+    /** Back pressed on the screen; true when the screen used it. Not used by default. */
+    open fun handleBackPressed(): Boolean = false
+
+    override fun onBackPressed(): Boolean = handleBackPressed()
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         baseFragments.forEach { it.onConfigurationChanged(newConfig) }

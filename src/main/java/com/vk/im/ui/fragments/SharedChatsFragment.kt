@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import graphics.DrawableUtils
+import androidx.core.content.ContextCompat as DrawableUtils
 import com.vk.core.util.Screen
 import com.vk.im.engine.models.ImBgSyncState
 import com.vk.im.engine.models.dialogs.DialogExt
-import imui.ChatStatics
+import screens.ScreenStatics as ChatStatics
 import imui.LayoutIds
 import imui.StringRes
 import imui.ViewIds
