@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import app.component.ComponentHost
+import host.ComponentHost
 import app.dialogs2.DialogsController
 import app.dialogs2.DialogsPresenter
 import app.dispatch2.BaseFragment2
@@ -51,6 +51,13 @@ class DialogsFragment(
      */
     override fun addListener(presenter: DialogsPresenter) {
         this.presenter = presenter
+    }
+
+    override fun refresh() = reset()
+
+    /** Lets the presenter go; the view's own state goes in onDestroyView. */
+    override fun destroy() {
+        presenter = null
     }
 
     override fun setFilter(filter: DialogsFilter) {

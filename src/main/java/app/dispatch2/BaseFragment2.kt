@@ -1,5 +1,10 @@
 package app.dispatch2
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -33,6 +38,9 @@ open class BaseFragment2 : Fragment() {
     }
 
     /** Keeps [c] until [unbindCancelable] or the fragment's destruction disposes it. */
+    /** The view of a component that inflates into its host's container or stub; none by default. */
+    open fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, stub: ViewStub?, savedInstanceState: Bundle?): View? = null
+
     fun bindCancelable(c: Disposable) {
         bound.add(c)
     }

@@ -10,6 +10,9 @@ object CurrentProfileHolder {
 
     fun get(): CurrentProfile = instance
 
+    /** Holds profile as the current one and hands it back. */
+    fun from(profile: CurrentProfile): CurrentProfile = profile.also { instance = it }
+
 }
 
 fun CurrentProfile.isEduProfile(): Boolean = getProfileType() == ProfileType.EDU

@@ -10,8 +10,8 @@ import com.vk.audiomsg.player.Speed
 import com.vk.im.ui.themes.ThemeHolder
 import app.dispatch2.BaseFragment2
 import app.util.DialogsArguments
-import disposable.Cancelable
-import disposable.DisposableBag
+import tasks.Cancelable
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import host.ComponentHost
 import playback.PlaybackListener
 
@@ -37,7 +37,7 @@ class AudioMsgPlayerPresenter(
 
     private val state = PlayerState()
     private val subscriptions = PlayerStore()
-    private val lifecycle = DisposableBag()
+    private val lifecycleBag = DisposableBag()
     var view: AudioMsgPlayerView? = null
 
     var subscription: Cancelable? = null
@@ -86,7 +86,7 @@ class AudioMsgPlayerPresenter(
 
     override fun onStop() {
         stopPlayback()
-        lifecycle.dispose()
+        lifecycleBag.dispose()
         subscription?.cancel()
     }
 
@@ -118,7 +118,7 @@ class AudioMsgPlayerPresenter(
     }
 
     fun unbindLifecycle() {
-        lifecycle.clear()
+        lifecycleBag.clear()
     }
 
     var started = false

@@ -1,0 +1,8 @@
+package host
+
+/**
+ * What a messenger component (a player, a panel) is attached to when it is built.
+ */
+interface ComponentHost {
+    fun attach()
+}
