@@ -1,7 +1,7 @@
 package com.vk.im.ui.components.contacts.create
 
 import data.cache.UserEntity
-import eh0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 
 class ContactsCreateController {
 

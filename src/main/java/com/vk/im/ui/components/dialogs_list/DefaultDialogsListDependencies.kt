@@ -1,0 +1,6 @@
+package com.vk.im.ui.components.dialogs_list
+
+/**
+ * The dependencies of the dialogs list when its screen passes none.
+ */
+class DefaultDialogsListDependencies : DialogsListDependencies

@@ -1,0 +1,6 @@
+package state
+
+/**
+ * State of the dialogs list component.
+ */
+class DialogsListState
