@@ -10,3 +10,8 @@ import com.vk.core.extensions.loadDrawable
  */
 fun ActionConfigDC.getIcon(context: Context): Drawable =
     context.loadDrawable(DrawableIds.iconDB)!!
+
+/** The notifications item's icon as DialogActionsItemConfigC sets it. */
+object ActionConfigDCIcon : Function1<Context, Drawable?> {
+    override fun invoke(context: Context): Drawable? = ActionConfigDC.getIcon(context)
+}
