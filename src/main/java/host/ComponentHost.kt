@@ -5,4 +5,16 @@ package host
  */
 interface ComponentHost {
     fun attach()
+
+    /** Readies the host before its screen builds components. */
+    fun prepare()
+
+    /** Told when the host's screen comes to the front. */
+    fun notifyResumed()
+
+    /** Asked for before the host's screen leaves; nothing to hand out by default. */
+    fun getLauncher() = Unit
+
+    /** Asked for before a search panel is built; nothing to hand out by default. */
+    fun getSearchConfig() = Unit
 }

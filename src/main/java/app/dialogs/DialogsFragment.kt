@@ -15,7 +15,7 @@ import com.vk.bridges.CurrentProfileHolder
 import com.vk.im.engine.models.dialogs.DialogsFilter
 
 class DialogsFragment(
-    arg: DialogsArguments,
+    arg: DialogsArguments?,
     private val config: ComponentHost,
     private val bridge: CurrentProfile,
 ) : BaseFragment2(), DialogsController {
@@ -49,7 +49,7 @@ class DialogsFragment(
     /**
      * Only the latest presenter is kept.
      */
-    override fun addListener(presenter: DialogsPresenter) {
+    override fun addListener(presenter: DialogsPresenter?) {
         this.presenter = presenter
     }
 

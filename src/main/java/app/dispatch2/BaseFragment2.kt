@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,6 +41,35 @@ open class BaseFragment2 : Fragment() {
     /** Keeps [c] until [unbindCancelable] or the fragment's destruction disposes it. */
     /** The view of a component that inflates into its host's container or stub; none by default. */
     open fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, stub: ViewStub?, savedInstanceState: Bundle?): View? = null
+
+    /** Lifecycle of a component that a screen builds and runs itself; each does nothing by default. */
+    open fun initialize() {}
+
+    open fun start() {}
+
+    open fun pause() {}
+
+    open fun refresh() {}
+
+    open fun destroy() {}
+
+    /**
+     * Builds the component's view with onCreateView and puts it into parent, in the place of stub
+     * when there is one; a view onCreateView already placed stays where it is.
+     */
+    fun inflateInto(context: Context, parent: ViewGroup, stub: ViewStub?, savedInstanceState: Bundle?): View? {
+        val view = onCreateView(LayoutInflater.from(context), parent, stub, savedInstanceState) ?: return null
+        if (view.parent == null) {
+            val index = stub?.let { parent.indexOfChild(it) } ?: -1
+            if (index >= 0) {
+                parent.removeViewAt(index)
+                parent.addView(view, index, stub!!.layoutParams)
+            } else {
+                parent.addView(view)
+            }
+        }
+        return view
+    }
 
     fun bindCancelable(c: Disposable) {
         bound.add(c)

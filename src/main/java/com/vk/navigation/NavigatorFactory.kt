@@ -15,6 +15,9 @@ object NavigatorFactory {
         context
     )
 
+    /** The navigator of a fragment's context. */
+    fun from(fragment: androidx.fragment.app.Fragment): Navigator = create(fragment.requireContext())
+
     /**
      * The callback replaces startActivityForResult only when the current fragment does not take
      * the result. startIntent is unaffected.

@@ -30,7 +30,7 @@ import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat
 import app.dialogs2.DialogsController
 import app.dialogs.DialogsFragment
 import imaudio.AudioMsgPlayers
-import imengine.ComponentHost
+import host.ComponentHost
 import imengine.ComponentHostProvider
 import imlist.ListController
 import improgress.ProgressComponent
@@ -55,12 +55,12 @@ open class ImDialogsFragment : ImFragment(), Themable, StateAwareFragment {
 	private var audioPlayerContainer: ViewGroup? = null
 	private var audioPlayerStub: ViewStub? = null
 
-	private val engine: ComponentHost
-	private val bridge: CurrentProfile
+	private lateinit var engine: ComponentHost
+	private lateinit var bridge: CurrentProfile
 	private var dialogsComponent: DialogsListActionsUiController? = null
 
 	init {
-		EasterEggSettingsProvider.getSettings()
+		EasterEggSettingsProvider.settings
 		engine = ComponentHostProvider.get()
 		ImUiModule.get()
 		bridge = CurrentProfileHolder.get()
@@ -79,8 +79,9 @@ open class ImDialogsFragment : ImFragment(), Themable, StateAwareFragment {
 			val screenEvent = when (searchComponent.getSearchMode()) {
 				SearchMode.PEERS -> MobileOfficialAppsCoreNavStat.EventScreen.IM_SEARCH_CHATS
 				SearchMode.MESSAGES -> MobileOfficialAppsCoreNavStat.EventScreen.IM_SEARCH_MESSAGES
+				SearchMode.CHANNELS -> MobileOfficialAppsCoreNavStat.EventScreen.IM_SEARCH_CHATS
 			}
-			screen.setEventScreen(screenEvent)
+			screen.eventScreen = screenEvent
 		}
 	}
 
@@ -242,7 +243,7 @@ open class ImDialogsFragment : ImFragment(), Themable, StateAwareFragment {
 	}
 
 	private fun initProgressBar(progressBar: MaterialProgressBar) {
-		EasterEggSettingsProvider.getSettings()
+		EasterEggSettingsProvider.settings
 		progressComponent = ProgressComponent(null, progressBar).also {
 			it.createView(progressBar.context, progressBar.parent as ViewGroup, null)
 			it.start()

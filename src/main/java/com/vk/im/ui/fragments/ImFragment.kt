@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.dispatch2.BaseFragment2
+import com.vk.core.ui.tracking.UiTrackingScreen
 import com.vk.core.fragments.FragmentImpl
 
 /**
@@ -16,6 +17,9 @@ open class ImFragment : FragmentImpl() {
 
     /** Hands the screen's result back to its caller; true when there was one. None by default. */
     open fun finishWithResult(): Boolean = false
+
+    /** Fills in the tracking screen this screen reports; screens with a finer one override it. */
+    open fun fillUiTrackingScreen(screen: UiTrackingScreen) {}
 
     /** Back pressed on the screen; true when the screen used it. Not used by default. */
     open fun handleBackPressed(): Boolean = false

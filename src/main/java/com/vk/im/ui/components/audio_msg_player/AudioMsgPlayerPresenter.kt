@@ -16,7 +16,7 @@ import host.ComponentHost
 import playback.PlaybackListener
 
 class AudioMsgPlayerPresenter(
-    dialogsArguments: DialogsArguments,
+    dialogsArguments: DialogsArguments?,
     private val host: ComponentHost,
     private val source: AudioMsgSource,
     private var defaults: Defaults = Defaults.get(),

@@ -12,7 +12,7 @@ import messaging.MessageHelper
  */
 class DialogsListActionsUiController constructor(
     private val context: Context,
-    dialogsArguments: DialogsArguments,
+    dialogsArguments: DialogsArguments?,
     placeholder: DialogsListPlaceholder = ScopeDefaults.get().dialogsListPlaceholder(),
     private val dependencies: DialogsListDependencies = DefaultDialogsListDependencies()
 ) {

@@ -16,6 +16,14 @@ class DialogsListComponent : DispatchComponent<DialogsListState>() {
         throw NullPointerException()
     }
 
+    /** Lets go of the list's view; the component keeps its state. */
+    fun detachView() = Unit
+
+    /** Stops the list's live updates while its screen is in the background. */
+    fun stopUpdates() = Unit
+
+    fun dispose() = Unit
+
     fun setListener(listener: DialogsListListener?) {
         throw NullPointerException()
     }
