@@ -32,6 +32,9 @@ open class FragmentImpl : ParentSupportFragment() {
     /** Handles the back key; true when it was handled here. */
     open fun onBackPressed(): Boolean = false
 
+    /** The settings mode a screen asks its host for; 0 when it asks for none. */
+    open fun getSettingsMode(): Int = 0
+
     /** Whether the back key closes this screen. */
     open fun shouldCloseOnBack(): Boolean = true
 

@@ -15,10 +15,10 @@ import com.vk.im.engine.models.dialogs.DialogExt
 import com.vk.im.ui.components.chat_controls.ChatControls
 import components.ChatComponents
 import components.ComponentHolder
-import dialogs.DialogExtHelper
-import imui.ChatStatics
+import dialogext.DialogExtHelper
+import screens.ScreenStatics as ChatStatics
 import imui.LayoutIds
-import intents.IntentExtras
+import extras.IntentExtras
 import screens.ScreenStatics
 import subscriptions.Subscription
 
@@ -56,7 +56,7 @@ class ImChatSettingsFragment : FragmentImpl() {
         super.onCreate(savedInstanceState)
         // requireArguments throws if the fragment was created without an arguments bundle.
         val intent = requireArguments()
-        dialog = DialogExtHelper.fromBundle(intent)
+        dialog = DialogExtHelper.fromBundle(intent)!!
     }
 
     override fun onCreateView(
@@ -67,7 +67,7 @@ class ImChatSettingsFragment : FragmentImpl() {
         inflater.inflate(LayoutIds.chatSettingsFragment, container, false)
         ChatSettingsComponent.Companion
         inflater.context
-        dialog.id
+        dialog.dialogId
         throw NullPointerException()
     }
 
@@ -133,7 +133,7 @@ class ImChatSettingsFragment : FragmentImpl() {
                 val ids = LongArray(profiles.size)
                 // For example, two profiles give a two-element array of their userId values, in
                 // list order.
-                for (i in profiles.indices) ids[i] = profiles[i].userId.value
+                for (i in profiles.indices) ids[i] = profiles[i].uid.value
                 addUsers(ids)
             }
             // The data is forwarded even when it is null.

@@ -1,0 +1,8 @@
+package subscriptions
+
+/**
+ * A screen's subscription that ends with release.
+ */
+interface Subscription {
+    fun release()
+}
