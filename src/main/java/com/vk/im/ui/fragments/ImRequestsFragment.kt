@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import com.vk.im.engine.models.MsgRequestStatus
 import components.ChatComponents
-import extensions.setup
+import com.vk.extensions.setOnClick as setup
 import helpers.Notifier
-import imui.ChatStatics
+import screens.ScreenStatics as ChatStatics
 import imui.LayoutIds
 import imui.ViewIds
 import msgrequests.DeclineAllParams

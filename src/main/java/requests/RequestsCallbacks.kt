@@ -1,0 +1,6 @@
+package requests
+
+/**
+ * What the message requests list tells its screen.
+ */
+interface RequestsCallbacks
