@@ -58,6 +58,7 @@ class DialogsFragment(
     /** Lets the presenter go; the view's own state goes in onDestroyView. */
     override fun destroy() {
         presenter = null
+        super<BaseFragment2>.destroy()
     }
 
     override fun setFilter(filter: DialogsFilter) {

@@ -42,7 +42,7 @@ open class BaseFragment2 : Fragment() {
     /** The view of a component that inflates into its host's container or stub; none by default. */
     open fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, stub: ViewStub?, savedInstanceState: Bundle?): View? = null
 
-    /** Lifecycle of a component that a screen builds and runs itself; each does nothing by default. */
+    /** Lifecycle of a component that a screen builds and runs itself; the first four do nothing by default. */
     open fun initialize() {}
 
     open fun start() {}
@@ -51,7 +51,12 @@ open class BaseFragment2 : Fragment() {
 
     open fun refresh() {}
 
-    open fun destroy() {}
+    /** Ends the component: disposes everything it holds, as its own destruction does. */
+    open fun destroy() {
+        untilPause.clear()
+        untilDestroyView.clear()
+        onDestroy()
+    }
 
     /**
      * Builds the component's view with onCreateView and puts it into parent, in the place of stub

@@ -14,7 +14,7 @@ import com.vk.dto.common.Peer
 import com.vk.im.engine.models.dialogs.DialogExt
 import com.vk.im.ui.fragments.chat.ChatFragmentHolder
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
-import imui.ChatStatics
+import screens.ScreenStatics as ChatStatics
 import imui.LayoutIds
 import imui.ViewIds
 import msgcomponents.BackgroundPresenter

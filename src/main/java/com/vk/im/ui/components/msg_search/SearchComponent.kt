@@ -62,6 +62,7 @@ class SearchComponent(
     override fun destroy() {
         callback = null
         panel = null
+        super.destroy()
     }
 
     private companion object {
