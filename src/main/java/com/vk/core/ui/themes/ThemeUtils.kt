@@ -106,6 +106,10 @@ object ThemeUtils {
     @JvmStatic
     fun resolveColor(@AttrRes attr: Int): Int = resolveColor(context(), attr)
 
+    /** The colour of a theme attribute in the current theme, read anew on each call. */
+    @JvmStatic
+    fun getScopedColor(@AttrRes attr: Int): Int = resolveColor(attr)
+
     @JvmStatic
     fun resolveColor(context: Context, @AttrRes attr: Int): Int {
         val value = TypedValue()

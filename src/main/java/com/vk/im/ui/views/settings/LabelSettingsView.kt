@@ -197,6 +197,9 @@ open class LabelSettingsView : LinearLayout, LifecycleListener {
         }
     }
 
+    /** Applies the current theme's colours, as onSessionEnded does. */
+    open fun applyTheme() = onSessionEnded()
+
     fun setIconTint(@AttrRes attrId: Int) {
         // The attribute id is kept, not the resolved color, so onSessionEnded can resolve it again
         // for a new theme.
