@@ -3,7 +3,7 @@ package com.vk.im.ui.components.msg_search.domain.interactor
 import com.vk.dto.common.Source
 import commands.ChannelsSearchCmd
 import commands.ExtraItemsCmd
-import eh0.u_2
+import io.reactivex.rxjava3.core.Single as u_2
 import search.results.ChannelsSearchResult
 
 class SearchInteractor {
@@ -18,7 +18,7 @@ class SearchInteractor {
      */
     fun loadResults(q: String, offset: Int): u_2<ChannelsSearchResult> {
         return if (q.isEmpty()) {
-            u_2.x(ChannelsSearchResult())
+            u_2.just(ChannelsSearchResult())
         } else {
             ChannelsSearchCmd(q, offset, 25, true)
             throw NullPointerException()
