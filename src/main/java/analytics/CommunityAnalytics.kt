@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Reports what the user does with communities.
+ */
+class CommunityAnalytics
