@@ -2,7 +2,9 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.functions.Function0 as InstanceFactory
+
+/** What makes the view model: a function giving a new instance. */
+typealias InstanceFactory<T> = () -> T
 
 /**
  * Sozdayot ViewModel cherez viewModelProvider, esli zaproshennyy klass sovmestim s modelClass

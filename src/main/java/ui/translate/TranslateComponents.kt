@@ -21,7 +21,7 @@ import com.vk.im.ui.components.message_translate.feature.repository.TranslateRep
  * One instance is handed to every TranslateHost fragment through FragmentCallbackBinder, so those
  * fragments share these objects.
  */
-class TranslateComponents(context: Context, dialogsArguments: DialogsArguments) {
+class TranslateComponents(context: Context, dialogsArguments: DialogsArguments?) {
     val translationRepository: LocaleProvider = ContextLocaleProvider(context)
     val languageHelper: ToastShower = ContextToastShower(context)
     val audioHelper: MessageSpeaker = TextToSpeechSpeaker(context)

@@ -59,7 +59,7 @@ class MessageTranslateLauncher {
         dialogsArguments: DialogsArguments
     ) {
         val fragment: MessageTranslateBottomSheetFragment = fragmentManager
-            .j0("MessageTranslateBottomSheetFragment")
+            .findFragmentByTag("MessageTranslateBottomSheetFragment")
                 // Anything under this tag that is not a MessageTranslateBottomSheetFragment ends
                 // the call here.
                 as? MessageTranslateBottomSheetFragment
@@ -68,9 +68,9 @@ class MessageTranslateLauncher {
         // A sheet that is already dismissing gets no callback and no view model.
         if (fragment.isDismissing) return
 
-        fragmentManager.f1(
-            object : FragmentManager.m_2() {
-                override fun b(
+        fragmentManager.registerFragmentLifecycleCallbacks(
+            object : FragmentManager.FragmentLifecycleCallbacks() {
+                override fun onFragmentAttached(
                     fm: FragmentManager,
                     f: Fragment, context: Context
                 ) {
@@ -84,16 +84,16 @@ class MessageTranslateLauncher {
                         )
                         // After binding, this callback is passed to x1 with itself, so binding
                         // runs once per registration.
-                        fragmentManager.x1(this)
+                        fragmentManager.unregisterFragmentLifecycleCallbacks(this)
                     }
                 }
 
-                override fun e(
+                override fun onFragmentDetached(
                     fm: FragmentManager,
                     f: Fragment
                 ) {
                     if (f is MessageTranslateBottomSheetFragment) {
-                        fragmentManager.x1(this)
+                        fragmentManager.unregisterFragmentLifecycleCallbacks(this)
                     }
                 }
             },

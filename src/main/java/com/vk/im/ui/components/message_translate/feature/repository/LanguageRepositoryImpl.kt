@@ -7,7 +7,7 @@ import java.util.Locale
  * The languages a message can be translated between: one for each language the device knows,
  * by its ISO code, in code order.
  */
-class LanguageRepositoryImpl(private val dialogsArguments: DialogsArguments) : LanguageRepository {
+class LanguageRepositoryImpl(private val dialogsArguments: DialogsArguments?) : LanguageRepository {
 
     override fun getSupportedLanguages(): List<SupportedTranslateLanguage> =
         Locale.getAvailableLocales()

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
  * is only when source and target are one language; any other pair fails with a TranslateError.
  */
 class TranslateRepositoryImpl(
-    private val dialogsArguments: DialogsArguments,
+    private val dialogsArguments: DialogsArguments?,
     private val localeProvider: LocaleProvider,
     private val languageRepository: LanguageRepository
 ) : TranslateRepository {
