@@ -23,7 +23,7 @@ open class ViewStubHolder(
     fun findStub(): ViewStub = root.findViewById(stubId)
 
     // Subclasses override this to handle the inflated view
-    open fun onInflated(view: View?) {
+    open fun onInflated(view: View) {
         // This base version always throws, so every subclass that inflates has to override it.
         throw NullPointerException()
     }
@@ -40,6 +40,6 @@ open class ViewStubHolder(
         }
         inflatedView = findStub().inflate()
         inflated = true
-        onInflated(inflatedView)
+        onInflated(inflatedView!!)
     }
 }

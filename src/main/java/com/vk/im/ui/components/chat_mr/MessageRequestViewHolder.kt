@@ -83,8 +83,7 @@ internal class MessageRequestViewHolder(
             // The medium typeface covers only the name, because the span ends at the current
             // length, before the status is appended.
             setTypefaceSpan(
-                    this,
-                    FontStyle.fromFamily(context2, FontFamily.MEDIUM).typeface,
+                    FontStyle.fromFamily(getContext(), FontFamily.MEDIUM).typeface,
                     0,
                     length
             )
@@ -95,7 +94,7 @@ internal class MessageRequestViewHolder(
                 else -> if (chatSettings.isCasper) Strings.statusCasper else Strings.statusDefault
             }
             append(" ")
-            append(context2.getString(statusText))
+            append(getContext().getString(statusText))
         }
     }
 
@@ -104,15 +103,15 @@ internal class MessageRequestViewHolder(
      * forms.
      */
     private fun buildMembersText(dialog: Dialog) =
-            context2.quantityString(Plurals.chatMembers, dialog.chatSettings.membersCount)
+            getContext().quantityString(Plurals.chatMembers, dialog.chatSettings.membersCount)
 
     private fun getPopup() = popup.value
 
     fun hidePopup() {
         // Before inflation there is no view to fade and no popup to dismiss.
-        if (isInflated) {
+        if (isInflated()) {
             // The panel fades over 200 ms, and any open confirm popup is closed.
-            inflatedView.animateFade(200L)
+            getInflatedView()?.animateFade(200L)
             getPopup().dismissAll()
         }
     }
@@ -120,25 +119,25 @@ internal class MessageRequestViewHolder(
     fun bindModel(model: ChatMessageRequestModel) {
         // Fields are assigned in onInflated, so this call must come before any of them is read
         // below.
-        inflate4()
+        inflate()
 
         // The empty handler makes the panel take taps itself.
-        inflatedView.setOnClick { }
+        getInflatedView()?.setOnClick { }
 
         val dialog = model.dialog
         val profilesInfo = model.profilesInfo
 
         val inviter = profilesInfo.getProfile(model.inviter)
 
-        val inviterAvatar = inviter?.imageList
+        val inviterAvatar = inviter?.getImageList()
         val chatSettings = dialog.chatSettings
 
-        avatarView!!.bindDialog(dialog, profilesInfo)
+        avatarView!!.bind(profilesInfo.getProfile(dialog.peer))
 
         // Casper chats show a badge tinted by the dialog theme. Other chats hide the icon.
         if (chatSettings.isCasper) {
-            val badge = BadgeDrawable.Factory.create(avatarView!!.context).apply {
-                innerTint = ThemeColors.innerTint(dialog.themeId)
+            val badge = BadgeDrawable.create(avatarView!!.context).apply {
+                setInnerTint(ThemeColors.innerTint(dialog.themeId))
             }
             iconView!!.setImageDrawable(badge)
             iconView!!.show()
@@ -147,9 +146,9 @@ internal class MessageRequestViewHolder(
         }
 
         membersAvatars!!.setPeers(
-                ids = model.membersActive,
-                totalCount = model.membersCount,
-                profilesSimpleInfo = profilesInfo.toSimpleInfo()
+                peers = model.membersActive,
+                count = model.membersCount,
+                info = profilesInfo.toSimpleInfo()
         )
 
         peerAvatarView!!.setImage(inviterAvatar)
@@ -158,7 +157,7 @@ internal class MessageRequestViewHolder(
         subtitleView!!.text = buildMembersText(dialog)
         nameView!!.text = buildStatusText(chatSettings, inviter)
 
-        actionView!!.text = context2.getString(
+        actionView!!.text = getContext().getString(
                 if (chatSettings.isCasper) Strings.actionCasper
                 else Strings.actionDefault
         )
@@ -180,11 +179,11 @@ internal class MessageRequestViewHolder(
             // Confirm passes false and refuse passes true to onPopupMuteChanged.
             getPopup().show(
                 config = PopupConfigs.ConfirmPopupConfig(
-                    context2,
+                    getContext(),
                     inviter?.name() ?: "…"
                 ),
-                onConfirm = { listener.onPopupMuteChanged(false) },
-                onRefuse = { listener.onPopupMuteChanged(true) }
+                onPositiveClick = { listener.onPopupMuteChanged(false) },
+                onNegativeClick = { listener.onPopupMuteChanged(true) }
             )
         }
     }
