@@ -1,5 +1,8 @@
 package host
 
+import com.vk.bridges.ProfileOpener
+import com.vk.bridges.ProviderHolder
+
 /**
  * What a messenger component (a player, a panel) is attached to when it is built.
  */
@@ -17,4 +20,8 @@ interface ComponentHost {
 
     /** Asked for before a search panel is built; nothing to hand out by default. */
     fun getSearchConfig() = Unit
+
+    /** Opens user and group profiles for the host's screens: the app's registered ProfileOpener. */
+    val profileOpener: ProfileOpener
+        get() = ProviderHolder.getService()
 }

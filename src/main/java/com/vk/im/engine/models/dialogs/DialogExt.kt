@@ -2,6 +2,7 @@ package com.vk.im.engine.models.dialogs
 
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.Peer
+import com.vk.im.engine.models.MsgRequestStatus
 import com.vk.im.engine.models.ProfilesInfo
 import holders.DialogHolder
 
@@ -28,6 +29,10 @@ class DialogExt : Serializer.StreamParcelableAdapter {
 
     val dialog: Dialog?
         get() = dialogHolder.dialog
+
+    /** True when the dialog carries a message request (in any state but none). */
+    val isFlagW: Boolean
+        get() = dialog?.msgRequestStatus?.let { it != MsgRequestStatus.NONE } ?: false
 
     /**
      * Builds a holder with only the id, so dialog is null, every has*Flag field is false and

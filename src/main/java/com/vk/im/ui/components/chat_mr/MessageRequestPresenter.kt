@@ -8,7 +8,7 @@ import com.vk.im.engine.models.ProfilesInfo
 import com.vk.im.engine.models.dialogs.Dialog
 import com.vk.im.engine.models.dialogs.DialogExt
 import commands.MsgRequestShownCmd
-import component.ComponentHost
+import host.ComponentHost
 import app.dispatch2.BaseFragment2
 import engine.DialogsEngine
 import im.requests.MsgRequestStatusChangeCmd
@@ -41,7 +41,7 @@ class MessageRequestPresenter(
     fun bind(container: ViewGroup, dialogExt: DialogExt) {
         peerId = dialogExt.dialogId
         // Profiles accumulate across binds, and the model receives this same instance.
-        profilesInfo.merge(dialogExt.profilesInfo)
+        profilesInfo.mergeFrom(dialogExt.profilesInfo)
 
         // Dialogs without this flag never show the request, and any visible panel is hidden.
         if (!dialogExt.isFlagW) {
@@ -110,7 +110,7 @@ class MessageRequestPresenter(
     private fun openConversation(peer: Peer) {
         // This needs a created holder. It is reached only through the listener handed to that
         // holder.
-        imEngine.profileOpener.openProfile(viewHolder!!.context2, peer.asUserId())
+        imEngine.profileOpener.open(viewHolder!!.getContext(), peer.asUserId())
     }
 
     interface CloseListener {
