@@ -4,8 +4,10 @@ import androidx.fragment.app.FragmentActivity
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.bridges.LogoutReason
 import com.vk.bridges.BanInfo
+import io.reactivex.rxjava3.core.Single
 import model.AuthInfo
-import model.AuthState
+import oauth.OAuthParams
+import com.vk.superapp.api.states.VkAuthState as AuthState
 
 /**
  * Абстракция для доступа к данным авторизации.
@@ -22,6 +24,13 @@ public interface AuthBridge {
     public var authState: AuthState?
 
     public val hostConfig: AuthHostConfig
+
+    /**
+     * Signs the mini app [appId] in with [params], keeping its token under [key]. This host has no
+     * web sign-in, so unless overridden the answer is a failure.
+     */
+    public fun requestToken(appId: Long, params: OAuthParams, key: String): Single<AuthInfo> =
+        Single.error(UnsupportedOperationException("Web sign-in is unavailable"))
 
     public fun getAuth(target: UserTarget = UserTarget.EmptyUserTarget): AuthInfo
 

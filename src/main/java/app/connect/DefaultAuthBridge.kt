@@ -8,7 +8,7 @@ import com.vk.superapp.bridges.LogoutReason
 import com.vk.superapp.core.api.models.BanInfo
 import com.vk.superapp.core.utils.l_2
 import model.AuthInfo
-import model.AuthState
+import com.vk.superapp.api.states.VkAuthState as AuthState
 
 /**
  * Реализация [AuthBridge] по умолчанию.

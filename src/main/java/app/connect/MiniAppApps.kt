@@ -24,4 +24,17 @@ object MiniAppApps {
         request.addString("type", type)
         return request.toObservable().singleOrError()
     }
+
+    /**
+     * Which of [scopes] the user has granted the app [appId], each scope with whether it is allowed.
+     */
+    fun checkScopes(appId: Long, scopes: List<String>): Single<Map<String, Boolean>> {
+        val request = ApiRequest("apps.checkAllowedScopes") { reader ->
+            JsonParser.parseReader(reader).asJsonObject["response"].asJsonArray
+                .associate { it.asJsonObject["scope"].asString to it.asJsonObject["allowed"].asBoolean }
+        }
+        request.addString("app_id", appId.toString())
+        request.addString("scopes", scopes.joinToString(","))
+        return request.toObservable().singleOrError()
+    }
 }

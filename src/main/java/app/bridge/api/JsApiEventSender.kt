@@ -26,6 +26,10 @@ internal interface JsApiEventSender {
     )
     fun sendEventSuccess(eventType: JsApiMethodType, data: JSONObject, trkey: String? = null)
     /**
+     * A failure whose error object is already built (VkAppsErrors.createError, fromThrowable).
+     */
+    fun sendEventFailed(eventType: JsApiMethodType, error: JSONObject, trkey: String? = null)
+    /**
      * An event the page did not ask for (sensor readings, ad updates); it answers no request.
      */
     fun sendEvent(event: JsApiEvent, data: JSONObject)

@@ -1,6 +1,7 @@
 package com.vk.bridges
 
 /**
- * Has no members, so two instances are equal only when identical.
+ * The login and password of a banned account, kept to sign it in again; two instances are equal
+ * only when identical.
  */
-class BanInfo
+class BanInfo(val login: String? = null, val password: String? = null)

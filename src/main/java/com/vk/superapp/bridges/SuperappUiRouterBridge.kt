@@ -15,6 +15,8 @@ import android.app.ProgressDialog
 import app.connect.SuperappBridgeRegistry
 import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.api.SuperappApi
+import com.vk.superapp.bridges.dto.AppCredentials
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Opens the kit's screens (mini apps, dialogs, sheets) from the host app; the host hands it to SdkConfigurator.
@@ -49,6 +51,11 @@ interface SuperappUiRouterBridge {
      * The sign-in methods of the superapp's API.
      */
     fun getAuthApi(): SuperappApi.Auth = SuperappBridgeRegistry.superappApi().auth()
+
+    /**
+     * The tokens the host keeps for the mini app [appId]; a host that keeps none answers an empty list.
+     */
+    fun getUserTokens(appId: Long): Single<List<AppCredentials>> = Single.just(emptyList())
 
     /**
      * The progress dialog the kit's screens show while a request runs; a host may give its own.

@@ -18,6 +18,7 @@ data class WebApiApplication(
     val isGame: Boolean = false,
     val icon: WebImage? = null,
     val leaderboardType: Int = 0,
+    val isKeyboardKept: Boolean = false,
 ) : Parcelable {
 
     /** The URL of the icon size nearest [size]; null when the app has no icon. */

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import app.bridge.api.JsApiEventSender
 import app.miniapp.view.MiniAppScreen
+import app.webview.WebViewHolder
+import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.data.ShareType
@@ -26,6 +28,12 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
     var miniAppData: MiniAppScreen.MiniAppData? = null
 
     private val requestIds = HashMap<JsApiMethodType, String>()
+
+    /** The web view the page runs in, set by its host screen. */
+    var webViewHolder: WebViewHolder? = null
+
+    /** The login the page signs in with; empty until the host sets one. */
+    var authInfo: VkAuthState = VkAuthState.byLogin("", "", null)
 
     fun miniAppData(): MiniAppScreen.MiniAppData? = miniAppData
 
@@ -103,6 +111,11 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
 
     fun sendMethodResult(methodType: JsApiMethodType, jsonData: JSONObject, requestId: String?) =
         sendResult(methodType, jsonData, requestId)
+
+    /** Sends [error] (an object of VkAppsErrors) as the failure of the call. */
+    fun sendResult(methodType: JsApiMethodType, error: JSONObject) {
+        sender.sendEventFailed(methodType, error, requestIds[methodType])
+    }
 
     fun sendMethodError(methodType: JsApiMethodType, error: VkAppsErrors.Client) = sendEventFailed(methodType, error)
 

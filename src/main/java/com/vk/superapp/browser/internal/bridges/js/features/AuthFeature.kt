@@ -1,19 +1,17 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
 import android.annotation.SuppressLint
-import authstate.OAuthStateProvider
 import app.connect.SuperappBridgeRegistry
 import com.vk.api.external.exceptions.VKWebAuthException
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
-import com.vk.superapp.browser.ui.router.ShareSheetCallback
+import com.vk.superapp.browser.ui.router.ShareTarget as ShareSheetCallback
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.extensions.joinWithSeparator
 import com.vk.superapp.core.utils.AppLogger2
 import com.vk.superapp.core.utils.ExecutionUtils
-import jsapi.validate
 import oauth.OAuthParams
 import org.json.JSONArray
 import org.json.JSONException
@@ -58,7 +56,7 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
                 .map { it.trim() }
                 .filter { it.isNotBlank() }
 
-            SuperappBridgeRegistry.instance.featureStatusBridge
+            SuperappBridgeRegistry.api().getApp()
                 .checkScopes(application.id, scopes)
                 .subscribe(
                     { resultMap -> bridge.sendEventSuccess(methodType, scopesToJson(resultMap)) },
@@ -146,7 +144,7 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
     internal fun fetchUserTokens(data: String, method: JsApiMethodType) {
         // The app id must match the current app; the scopes are not used here.
         val (appId, _) = parseAuthParams(data, method) ?: return
-        val disp = SuperappBridgeRegistry.instance.routerBridge.getUserTokens(appId)
+        val disp = SuperappBridgeRegistry.routerBridge.getUserTokens(appId)
             .subscribe(
                 { credentials ->
                     val tokens = JSONArray()
@@ -171,15 +169,15 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
                     bridge.sendEventSuccess(method, payload)
                 },
                 { error ->
-                    if (error is VKApiExecutionException && error.g() == 15) {
-                        bridge.sendResult(method, VkAppsErrors.createError(error.i(), "access_denied", ""))
+                    if (error is VKApiExecutionException && error.code == 15) {
+                        bridge.sendResult(method, VkAppsErrors.createError(error.errorMsg, "access_denied", ""))
                     } else {
                         bridge.sendError(method, error)
                     }
                 }
             )
         // The disposable is added only when a view with a router exists.
-        bridge.miniAppData?.view?.router?.add(disp)
+        bridge.miniAppData?.view?.getRouter()?.add(disp)
     }
 
     /**
@@ -187,7 +185,7 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
      * the requested ones.
      */
     private fun showConsent(appId: Long, scopes: List<String>, groupId: Long?, methodType: JsApiMethodType) {
-        if (!bridge.checkForBackgroundWorkPermission(methodType)) return
+        if (!bridge.checkForBackgroundWork(methodType)) return
 
         // Any exception while reading the application counts as null, and the method returns
         // without sending an event.
@@ -238,7 +236,7 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
             }
 
             val action = bridge.authInfo
-            val authState = SuperappBridgeRegistry.authBridge
+            val authState = checkNotNull(SuperappBridgeRegistry.authBridge)
             val banInfo = authState.banInfo
             val authStateData = authState.authState
             // The saved auth state is used for one request only
@@ -257,17 +255,16 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
             val params = OAuthParams
                 .create(
                     login = username.orEmpty(),
-                    appId = appId,
+                    clientId = appId,
                     scope = scope,
-                    state = OAuthStateProvider.generate(),
-                    redirectUrl = redirectUrl,
-                    password = password,
-                    groupId = groupId,
-                    ignoreFailRequestConsent = skipConsent
+                    sourceUrl = redirectUrl,
+                    password = password.orEmpty(),
+                    groupIds = groupId,
+                    skipConsent = skipConsent
                 )
 
             // Stored under a key that differs per group, via accessTokenKey.
-            SuperappBridgeRegistry.instance.adsProvider
+            authState
                 .requestToken(appId, params, accessTokenKey(groupId))
                 .subscribe(
                     { callbackResult ->
@@ -288,13 +285,13 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
                     { rawError ->
                         val error = rawError.cause ?: rawError
                         // Only the first attempt may open the consent sheet.
-                        if (!skipConsent && error is VKWebAuthException && error.k()) {
+                        if (!skipConsent && error is VKWebAuthException && error.isConsentRequired) {
                             // Consent is required: ask the user, then retry with the granted scopes
                             showConsent(appId, scopes, groupId, method)
                         } else {
                             val errContent = if (error is VKWebAuthException) {
                                 // Missing fields become empty strings rather than null.
-                                VkAppsErrors.createError(error.b() ?: "", error.a() ?: "", error.c() ?: "")
+                                VkAppsErrors.createError(error.error ?: "", error.errorReason ?: "", error.errorDescription ?: "")
                             } else {
                                 VkAppsErrors.fromThrowable(rawError)
                             }
