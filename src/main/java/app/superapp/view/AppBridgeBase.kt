@@ -15,6 +15,9 @@ interface AppBridgeBase : BridgeHost, AppEventHandler {
 
     fun setSilentMode(enabled: Boolean)
 
+    /** Shows the picker of the user's communities the mini app can be added to. */
+    fun showAddToCommunity()
+
     /**
      * Holds the page's pending requests; cleared with the view.
      */

@@ -1,5 +1,6 @@
 package app.superapp.view
 
+import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.base.js.bridge.BridgeContext
 import com.vk.superapp.browser.internal.utils.analytics.AnalyticsTracker
 import commands.CommandRegistry
@@ -17,4 +18,7 @@ interface AppBrowserContract : BridgeContext {
     val view: AppBridgeBase
 
     var config: CommandRegistry
+
+    /** The mini app this browser shows; null before it is loaded. */
+    fun application(): WebApiApplication?
 }

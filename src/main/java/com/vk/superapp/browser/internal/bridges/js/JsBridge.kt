@@ -6,6 +6,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 import org.json.JSONObject
+import specs.CommunityEventSpec
 
 /**
  * The browser's JS bridge as the mini app features see it; the browser that hosts the page
@@ -44,6 +45,12 @@ interface JsBridge {
      * Whether the mini app may not call the method now; the caller then returns without a reply.
      */
     fun isBlocked(method: JsApiMethodType): Boolean
+
+    /**
+     * Starts a call of the event [spec] names with its raw [data]; false, after answering the page
+     * with the spec's error, when the call may not run.
+     */
+    fun startEventRequest(data: String?, spec: CommunityEventSpec): Boolean
 
     /**
      * The request_id of the method's call in progress; null when none is.

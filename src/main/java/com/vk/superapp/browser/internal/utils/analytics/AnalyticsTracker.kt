@@ -10,4 +10,6 @@ class AnalyticsTracker {
     fun trackMethodCall(method: String) {
         SuperappBridgeRegistry.analyticsBridge?.trackEvent(method)
     }
+
+    fun logMethodCall(method: String) = trackMethodCall(method)
 }

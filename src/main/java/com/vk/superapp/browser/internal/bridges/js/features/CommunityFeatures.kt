@@ -11,7 +11,7 @@ import com.vk.superapp.browser.internal.bridges.js.JsBridge
 import com.vk.superapp.browser.internal.commands.controller.VkUiCommand
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ErrorReporter
-import com.vk.superapp.js.bridge.events.AddToCommunity
+import com.vk.superapp.common.js.bridge.api.events.AddToCommunity
 import com.vk.superapp.js.bridge.events.EventNames
 import kotlin.math.floor
 import org.json.JSONException
@@ -37,7 +37,7 @@ internal open class CommunityFeatures(
         val type = JsApiMethodType.GET_COMMUNITY_AUTH_TOKEN
         if (bridge.startRequest(type, data)) {
             // needCommunityParams = true. getCommunityToken passes the same flag positionally.
-            helper.requestAuth(data, needCommunityParams = true, type)
+            helper.requestAuth(data, checkGroupIdParam = true, type)
         }
     }
 
@@ -92,10 +92,10 @@ internal open class CommunityFeatures(
             bridge.presenter()?.let { contract ->
                 val app = contract.application() ?: return
                 val json = if (TextUtils.isEmpty(data)) JSONObject() else JSONObject(data)
-                json.put("app_id", app.id())
+                json.put("app_id", app.id)
                 json.put("app_name", app.title)
                 // The icon is chosen for 48dp. At density 1.5 that is floor(72.0) = 72 px.
-                json.put("app_icon", app.icon().imageForSize(dpToPx(48)).url())
+                json.put("app_icon", app.getIconUrl(dpToPx(48)))
                 contract.config?.command(VkUiCommand.COMMUNITY_WIDGET_PREVIEW_BOX)
                     ?.execute(json.toString())
             }

@@ -6,6 +6,9 @@ import com.vk.superapp.base.js.bridge.BridgeParameters
 import com.vk.superapp.base.js.bridge.BridgeResponse
 
 public class AddToCommunity {
+  /** The failure the page gets: the client error of the call. */
+  public data class Error(val error: com.vk.superapp.base.js.bridge.Responses.ClientError)
+
   /**
    * Пример JSON:
    *
