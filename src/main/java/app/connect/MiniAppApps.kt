@@ -3,6 +3,7 @@ package app.connect
 import apicall.toObservable
 import com.google.gson.JsonParser
 import com.vk.superapp.api.generated.ApiRequest
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
 
@@ -35,6 +36,31 @@ object MiniAppApps {
         }
         request.addString("app_id", appId.toString())
         request.addString("scopes", scopes.joinToString(","))
+        return request.toObservable().singleOrError()
+    }
+
+    /**
+     * The raw answer (its "response" array) with the profile of [userId], 0 for the signed-in
+     * user, as the app [appId] may see it.
+     */
+    fun getUserInfo(appId: Long, userId: Long): Observable<JSONObject> {
+        val request = ApiRequest("users.get") { reader -> JSONObject(JsonParser.parseReader(reader).toString()) }
+        request.addString("app_id", appId.toString())
+        if (userId != 0L) request.addString("user_ids", userId.toString())
+        request.addString("fields", "bdate,bdate_visibility,photo_100,photo_200,sex,city,country,timezone")
+        return request.toObservable()
+    }
+
+    /** A [payload] signed by the server for the app [appId]. */
+    data class Hash(val sign: String, val ts: Long, val payload: String?, val eduSign: String?)
+
+    fun createHash(appId: Long?, payload: String): Single<Hash> {
+        val request = ApiRequest("apps.createHash") { reader ->
+            val json = JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject
+            Hash(json["sign"].asString, json["ts"].asLong, json["payload"]?.asString, json["edu_sign"]?.asString)
+        }
+        request.addString("app_id", appId?.toString())
+        request.addString("payload", payload)
         return request.toObservable().singleOrError()
     }
 }

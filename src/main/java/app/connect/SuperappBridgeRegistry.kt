@@ -45,6 +45,10 @@ public object SuperappBridgeRegistry {
     public val routerBridge: SuperappUiRouterBridge
         get() = checkNotNull(uiRouterBridge) { "uiRouterBridge is not set" }
 
+    /** The billing bridge set as [purchasesBridge]; throws IllegalStateException until it is set. */
+    public val superappPurchasesBridge: SuperappPurchasesBridge
+        get() = checkNotNull(purchasesBridge) { "purchasesBridge is not set" }
+
     // Эти мосты всегда отсутствуют
     public val billingBridge: BillingBridge? = null
     public val searchBridge: SearchBridge? = null

@@ -31,4 +31,8 @@ interface SuperappPurchasesBridge {
      * Empty unless an implementation overrides it.
      */
     fun getOrderIds(): List<Long> = emptyList()
+
+    /** The mini apps that may sell in-app; none unless the host says so. */
+    val supportedAppIds: List<Long>
+        get() = emptyList()
 }

@@ -15,9 +15,9 @@ import app.connect.SuperappBridgeRegistry
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import org.json.JSONException
 import org.json.JSONObject
-import qc.f_2
+import com.google.android.gms.common.GoogleApiAvailability as f_2
 
-open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager: AuthFeature) {
+internal open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager: AuthFeature) {
 
     @Suppress("ReturnCount")
     fun getPhoneNumber(event: String?) {
@@ -31,7 +31,7 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
             // miniAppData is read again on the UI thread. If it was cleared in the meantime, no
             // command runs.
             bridge.miniAppData?.run {
-                commandsController?.getCommand(VkUiCommand.PHONE)?.apply {
+                launchParams?.getCommand(VkUiCommand.PHONE)?.apply {
                     execute(app.userId.toString())
                 }
             }
@@ -46,7 +46,7 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
         val app = bridge.miniAppData ?: return
         ExecutionUtils.runOnUiThread {
             bridge.miniAppData?.run {
-                commandsController?.getCommand(VkUiCommand.EMAIL)?.apply {
+                launchParams?.getCommand(VkUiCommand.EMAIL)?.apply {
                     execute(app.userId.toString())
                 }
             }
@@ -58,7 +58,7 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
         bridge.miniAppData?.group?.onNewCommand(JsApiMethodType.GET_AUTH_TOKEN.method)
         val type = JsApiMethodType.GET_AUTH_TOKEN
         if (!bridge.validateCommand(type, event)) return
-        tokenManager.requestAuthToken(event, false, type)
+        tokenManager.requestAuth(event.orEmpty(), false, type)
     }
 
     @Suppress("ReturnCount")
@@ -66,7 +66,7 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
         bridge.miniAppData?.group?.onNewCommand(JsApiMethodType.GET_SILENT_TOKEN.method)
         val type = JsApiMethodType.GET_SILENT_TOKEN
         if (!bridge.validateCommand(type, event)) return
-        tokenManager.requestSilentToken(event, type)
+        tokenManager.fetchUserTokens(event.orEmpty(), type)
     }
 
     @Suppress("ReturnCount")
@@ -77,19 +77,19 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
             // A null event or a missing "user_id" both give 0, because optLong returns 0 for an
             // absent key.
             val need = if (event != null) JSONObject(event).optLong("user_id") else 0L
-            val infoObservable = SuperappBridgeRegistry.superappApi.users
+            val infoObservable = SuperappBridgeRegistry.api().getApp()
                 .getUserInfo(bridge.miniAppData?.userId ?: 0L, need)
-            infoObservable.R0(
+            infoObservable.subscribe(
                 { json ->
                     val info = json.optJSONArray("response")?.get(0) as JSONObject?
                     filterUserBdate(info)
-                    bridge.sendEventSuccess(JsApiMethodType.GET_USER_INFO, info)
+                    bridge.sendEventSuccess(JsApiMethodType.GET_USER_INFO, checkNotNull(info))
                 },
                 {
                     bridge.sendError(JsApiMethodType.GET_USER_INFO, it)
                 }
             ).also {
-                bridge.miniAppData?.view?.router?.a(it)
+                bridge.miniAppData?.view?.getRouter()?.add(it)
             }
         } catch (e: Exception) {
             bridge.sendEventFailed(JsApiMethodType.GET_USER_INFO, VkAppsErrors.Client.INVALID_PARAMS)
@@ -103,9 +103,9 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
         try {
             val json = JSONObject(event)
             val requestPayload = json.optString("payload")
-            val repo = SuperappBridgeRegistry.superappApi.featureStatusBridge
+            val repo = SuperappBridgeRegistry.api().getApp()
             repo.createHash(bridge.miniAppData?.userId, requestPayload)
-                .G(
+                .subscribe(
                     { hash ->
                         val hashJson = JSONObject()
                             .put("sign", hash.sign)
@@ -158,12 +158,12 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
             // Without a view or activity, nothing is sent back to the page.
             bridge.miniAppData?.view?.activity?.let { activity ->
                 // 0 is the Play services "available" status code
-                val isGooglePlayAvailable = f_2.q().i(activity) == 0
+                val isGooglePlayAvailable = f_2.getInstance().isGooglePlayServicesAvailable(activity) == 0
                 if (!isGooglePlayAvailable || !SuperappBridgeRegistry.superappPurchasesBridge.isAvailable()) {
                     bridge.sendEventFailed(
                         type,
                         VkAppsErrors.Client.UNSUPPORTED_PLATFORM,
-                        extra = "is_google_services_unavailable" to true
+                        details = "is_google_services_unavailable" to true
                     )
                     // This return leaves inAppPurchase itself, since let is inline.
                     return
@@ -192,8 +192,8 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
         activity: Activity
     ) = SuperappBridgeRegistry.superappPurchasesBridge
         .makeInAppPurchase(merchantProductId, merchantPurchaseType, activity)
-        .I(b_2.e())
-        .G(
+        .observeOn(b_2.mainThread())
+        .subscribe(
             { info ->
                 when (info.result) {
                     PurchaseResult.SUCCESS -> {
@@ -218,7 +218,7 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
                         bridge.sendEventFailed(
                             JsApiMethodType.IN_APP_PURCHASE,
                             VkAppsErrors.Client.INVALID_PARAMS,
-                            extra = Pair("item_unavailable", true)
+                            details = Pair("item_unavailable", true)
                         )
                     PurchaseResult.CONNECTION_LOST ->
                         bridge.sendEventFailed(
@@ -244,7 +244,7 @@ open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager:
     @Throws(JSONException::class)
     fun filterUserBdate(obj: JSONObject?) {
         // optInt gives 0 for an absent key, and a null obj passes null to fromInt.
-        val bDateVisibility = BDateVisibility.fromInt(obj?.optInt("bdate_visibility"))
+        val bDateVisibility = BDateVisibility.fromCode(obj?.optInt("bdate_visibility"))
         if (obj != null && obj.has("bdate")) {
             // HIDE drops the field entirely. HIDE_YEAR only trims it.
             if (bDateVisibility == BDateVisibility.HIDE) {
