@@ -24,7 +24,8 @@ object AnalyticsLogger {
     var apiBridge: SuperappApi? = null
     var shortcutBridge: Any? = null
     var callService: CallService? = null
-    var clipBridge: Any? = null
+    /** The host's clip editor; the TV app has none, so clip boxes are unsupported. */
+    var clipBridge: ClipBoxBridge = ClipBoxBridge { _, _, _ -> null }
 
     fun analytics(): SuperappAnalyticsBridge = checkNotNull(SuperappBridgeRegistry.analyticsBridge)
 
@@ -52,7 +53,7 @@ object AnalyticsLogger {
 
     fun getService(): CallService = checkNotNull(callService)
 
-    fun clips(): Any = checkNotNull(clipBridge)
+    fun clips(): ClipBoxBridge = clipBridge
 
     fun syncState() {
         L.d(TAG, "sync state")

@@ -21,4 +21,7 @@ interface AppBrowserContract : BridgeContext {
 
     /** The mini app this browser shows; null before it is loaded. */
     fun application(): WebApiApplication?
+
+    /** The id of the mini app shown; 0 before it is loaded. */
+    fun appId(): Long = application()?.id ?: 0L
 }

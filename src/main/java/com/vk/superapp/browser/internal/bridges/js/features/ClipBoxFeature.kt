@@ -61,7 +61,7 @@ internal class ClipBoxFeature(
                     ?.disposeOnRemoved(contract.view)
                     ?.let {
                         try {
-                            contract.bridgeAnalytics()?.trackMethodCall(type.methodName(), null)
+                            contract.analytics2.trackMethodCall(type.methodName())
                         } catch (e: Throwable) {
                             null
                         }
