@@ -20,6 +20,13 @@ object MiniAppApiProvider {
     val storageProvider: MiniAppStorage
         get() = MiniAppStorage
 
+    /** The messages-from-community permissions (messages.*FromGroup*). */
+    val apiProvider: MiniAppMessages
+        get() = MiniAppMessages
+
+    val groupsProvider: MiniAppGroups
+        get() = MiniAppGroups
+
     fun getStorage(): MiniAppStorage = MiniAppStorage
 
     fun identity(): MiniAppIdentity = MiniAppIdentity

@@ -26,6 +26,8 @@ object MiniAppGroups {
 
     fun getGroupById(groupId: Long): Single<CyneVo> = getById(groupId)
 
+    fun getGroup(groupId: Long): Single<CyneVo> = getById(groupId)
+
     fun getProfile(groupId: Long): Single<CyneVo> = getById(groupId)
 
     /**

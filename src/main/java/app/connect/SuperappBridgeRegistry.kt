@@ -45,6 +45,12 @@ public object SuperappBridgeRegistry {
     public val routerBridge: SuperappUiRouterBridge
         get() = checkNotNull(uiRouterBridge) { "uiRouterBridge is not set" }
 
+    /** The sign-in bridge set as [authBridge]; throws IllegalStateException until it is set. */
+    public fun auth(): AuthBridge = checkNotNull(authBridge) { "authBridge is not set" }
+
+    /** The UI router, as [routerBridge]. */
+    public fun ui(): SuperappUiRouterBridge = routerBridge
+
     /** The billing bridge set as [purchasesBridge]; throws IllegalStateException until it is set. */
     public val superappPurchasesBridge: SuperappPurchasesBridge
         get() = checkNotNull(purchasesBridge) { "purchasesBridge is not set" }

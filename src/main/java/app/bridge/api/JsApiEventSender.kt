@@ -3,6 +3,7 @@ package app.bridge.api
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
+import com.vk.superapp.js.bridge.events.EventNames
 import org.json.JSONObject
 
 /**
@@ -29,6 +30,10 @@ internal interface JsApiEventSender {
      * A failure whose error object is already built (VkAppsErrors.createError, fromThrowable).
      */
     fun sendEventFailed(eventType: JsApiMethodType, error: JSONObject, trkey: String? = null)
+    /**
+     * The answer to a bridge event of [EventNames]: its response object, written to the page as JSON.
+     */
+    fun sendResponse(event: EventNames, response: Any)
     /**
      * An event the page did not ask for (sensor readings, ad updates); it answers no request.
      */

@@ -8,7 +8,7 @@ import rentelix.messages.BridgeMarker
  * Each handler names the events it serves and turns a ClientError into a BridgeMarker.
  */
 internal interface JsEventHandler {
-    fun getEventNames(): EventNames
+    val eventNames: EventNames
 
     fun handleEvent(error: ClientError): BridgeMarker
 }

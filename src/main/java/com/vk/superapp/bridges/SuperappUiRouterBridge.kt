@@ -6,6 +6,7 @@ import dialogs.PermissionDialog
 import routing.PermissionPopup
 import posting.NewPostParams
 import com.vk.superapp.api.dto.group.CyneVo
+import permissions.MessagesPermissionFactory
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -51,6 +52,16 @@ interface SuperappUiRouterBridge {
      * The sign-in methods of the superapp's API.
      */
     fun getAuthApi(): SuperappApi.Auth = SuperappBridgeRegistry.superappApi().auth()
+
+    /**
+     * The tokens the host keeps for the mini app [appId]; a host that keeps none answers an empty list.
+     */
+    fun showAllowMessagesFromGroupDialog(
+        group: CyneVo,
+        intents: Map<MessagesPermissionFactory, Boolean>,
+        onAllow: (List<MessagesPermissionFactory>) -> Unit,
+        onDeny: () -> Unit,
+    )
 
     /**
      * The tokens the host keeps for the mini app [appId]; a host that keeps none answers an empty list.

@@ -1,18 +1,18 @@
 package com.vk.superapp.browser.internal.commands
 
 import rentelix.messages.AllowMessagesResponse
-import rentelix.messages.BridgeMessageEvent
-import rentelix.messages.BridgeMessageEventSubscribe
+import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeMessageEvent
+import rentelix.messages.SubscribeParams as BridgeMessageEventSubscribe
 import rentelix.messages.ClientErrorResponse
 import com.vk.core.extensions.optStringOrNull
-import com.vk.core.extensions.toArrayList
+import com.vk.core.extensions.toIntList
 import com.vk.core.extensions.toStringList
 import com.vk.superapp.api.dto.group.CyneVo
 import com.vk.superapp.js.bridge.events.EventNames
 import app.connect.SuperappBridgeRegistry
 import org.json.JSONException
 import org.json.JSONObject
-import r30.MessagesPermissionFactory
+import permissions.MessagesPermissionFactory
 import app.bridge.api.JsErrorFactory
 import app.bridge.api.JsEventHandler
 import app.cynevo.model.CyneVoMessageStatus
@@ -28,7 +28,7 @@ class AllowMessagesFromGroupCommand(private val webAppId: Long) : BaseJsCommand(
     )
 
     private fun checkGroupStatus(groupId: Long) {
-        val userPhone = SuperappBridgeRegistry.auth().getSession().userPhone
+        val userPhone = SuperappBridgeRegistry.auth().getAuth().userId
         val params = this.params ?: return
         if (groupId < 1) {
             bridge?.let {
@@ -39,8 +39,8 @@ class AllowMessagesFromGroupCommand(private val webAppId: Long) : BaseJsCommand(
             }
             return
         }
-        uiRouter?.a(
-            SuperappBridgeRegistry.api().apiProvider.getMessagesFromGroupStatus(groupId, userPhone, params.intents).R0({ groupStatus ->
+        uiRouter?.add(
+            SuperappBridgeRegistry.api().apiProvider.getMessagesFromGroupStatus(groupId, userPhone, params.intents).subscribe({ groupStatus ->
                 if (isIntentsSatisfied(params, groupStatus)) {
                     allowAndReport()
                 } else if (bridge?.sendIfNotInBackground(AllowMessagesEventMapper()) == true) {
@@ -57,9 +57,9 @@ class AllowMessagesFromGroupCommand(private val webAppId: Long) : BaseJsCommand(
     }
 
     private fun loadGroupStatus(groupId: Long, groupStatus: CyneVoMessageStatus) {
-        uiRouter?.a(
+        uiRouter?.add(
             SuperappBridgeRegistry.api().groupsProvider.getGroup(groupId)
-                .R0({ subscribeGroup(it, groupStatus) }, { th ->
+                .subscribe({ subscribeGroup(it, groupStatus) }, { th ->
                     bridge?.let {
                         it.sendEventFailed(
                             EventNames.AllowMessagesFromGroup,
@@ -101,14 +101,14 @@ class AllowMessagesFromGroupCommand(private val webAppId: Long) : BaseJsCommand(
     }
 
     private fun setIntents(group: CyneVo, intents: List<MessagesPermissionFactory>) {
-        uiRouter?.a(
+        uiRouter?.add(
             SuperappBridgeRegistry.api().apiProvider
                 .checkAccessGroup(
                     webAppId,
                     group.id,
                     intents,
                     params?.key
-                ).R0({ allowAndReport() }, { th ->
+                ).subscribe({ allowAndReport() }, { th ->
                     bridge?.let {
                         it.sendEventFailed(
                             EventNames.AllowMessagesFromGroup,
@@ -133,7 +133,7 @@ class AllowMessagesFromGroupCommand(private val webAppId: Long) : BaseJsCommand(
                 ?: emptyList()
             params = Params(
                 subscribeEvent.groupId,
-                intents = MessagesPermissionFactory.b.c(intents, subscribeEvent.subscribeIds),
+                intents = MessagesPermissionFactory.create(intents, subscribeEvent.subscribeIds),
                 key = subscribeEvent.key
             )
             checkGroupStatus(subscribeEvent.groupId)
@@ -153,9 +153,9 @@ class AllowMessagesFromGroupCommand(private val webAppId: Long) : BaseJsCommand(
                 } else {
                     params = Params(
                         groupId = it.getLong("group_id"),
-                        intents = MessagesPermissionFactory.b.c(
+                        intents = MessagesPermissionFactory.create(
                             it.optJSONArray("intents")?.toStringList().orEmpty(),
-                            it.optJSONArray("subscribe_ids")?.toArrayList()
+                            it.optJSONArray("subscribe_ids")?.toIntList()
                         ),
                         key = it.optStringOrNull("key")
                     )

@@ -3,6 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js
 import android.app.Activity
 import android.content.Context
 import app.bridge.api.JsApiEventSender
+import app.bridge.api.JsEventHandler
 import app.miniapp.view.MiniAppScreen
 import app.webview.WebViewHolder
 import com.vk.superapp.api.states.VkAuthState
@@ -10,7 +11,10 @@ import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.data.ShareType
 import com.vk.superapp.core.errors.VkAppsErrors
+import com.vk.superapp.js.bridge.events.EventNames
 import org.json.JSONObject
+import rentelix.messages.BridgeMarker
+import rentelix.messages.BridgeResponse
 
 /**
  * The mini app's JS bridge as its features and callbacks see it: it checks each call, remembers
@@ -116,6 +120,18 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
     fun sendResult(methodType: JsApiMethodType, error: JSONObject) {
         sender.sendEventFailed(methodType, error, requestIds[methodType])
     }
+
+    /** Answers the bridge event [event] with its [response]. */
+    fun sendEventSuccess(event: EventNames, response: BridgeResponse) = sender.sendResponse(event, response)
+
+    /** Fails the bridge event [event] with its error [response]. */
+    fun sendEventFailed(event: EventNames, response: BridgeMarker) = sender.sendResponse(event, response)
+
+    /**
+     * True when the handler's event may run now; otherwise the page has got the handler's
+     * "can't be used in background" error.
+     */
+    internal fun sendIfNotInBackground(handler: JsEventHandler): Boolean = sender.checkForBackgroundWork(handler)
 
     fun sendMethodError(methodType: JsApiMethodType, error: VkAppsErrors.Client) = sendEventFailed(methodType, error)
 
