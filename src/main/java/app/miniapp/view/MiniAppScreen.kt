@@ -39,6 +39,9 @@ interface MiniAppScreen {
 
         val currentApplication: WebApiApplication
 
+        val appId: Long
+            get() = currentApplication.id
+
         val isLocked: Boolean
 
         var launchParams: CommandController?

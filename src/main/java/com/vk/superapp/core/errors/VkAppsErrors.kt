@@ -33,6 +33,8 @@ object VkAppsErrors {
             if (!description.isNullOrBlank()) data.put("error_description", description)
             return JSONObject().put("error_type", "client_error").put("error_data", data)
         }
+
+        fun toJson(): JSONObject = createError()
     }
 
     /**

@@ -133,6 +133,10 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
      */
     internal fun sendIfNotInBackground(handler: JsEventHandler): Boolean = sender.checkForBackgroundWork(handler)
 
+    fun sendEventFailed(methodType: JsApiMethodType, error: JSONObject) = sendResult(methodType, error)
+
+    fun onRequestFailed(methodType: JsApiMethodType, throwable: Throwable) = sendError(methodType, throwable)
+
     fun sendMethodError(methodType: JsApiMethodType, error: VkAppsErrors.Client) = sendEventFailed(methodType, error)
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.connect.SuperappBridgeRegistry
-import app.connect.SuperappTapAndPayBridge
+import app.connect.TapAndPayBridge as SuperappTapAndPayBridge
 import app.miniapp.view.MiniAppScreen
 import com.vk.api.sdk.utils.HashUtils
 import com.vk.core.extensions.toStringArray
@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import tokenization.CardData
-import tokenization.TokenizationRequest
+import tapandpay.TokenizationRequest
 import pay.AuthTokenStorage
 import pay.BiometricAuth
 import resources.Strings
@@ -36,14 +36,14 @@ internal class TapAndPayBridge(
 ) {
     private val lock = Any()
     private val walletService: SuperappTapAndPayBridge =
-        SuperappBridgeRegistry.tapAndPayBridge
+        checkNotNull(SuperappBridgeRegistry.tapAndPayBridge)
 
     /**
      * A null context yields an error Single instead of throwing.
      */
     fun getDeviceIdSingle(context: Context?): Single<String> {
         return if (context != null) {
-            SuperappBridgeRegistry.analyticsBridge.getMyTrackerId(context)
+            checkNotNull(SuperappBridgeRegistry.analyticsBridge).getAnalyticsId(context)
         } else {
             Single.error(IllegalStateException("No activity associated."))
         }
@@ -58,7 +58,7 @@ internal class TapAndPayBridge(
 
     private val activityResultListener = object : ActivityResultListener {
 
-        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             // Reopens the section for every result, including results with other request codes,
             // before filtering.
             host?.view?.openSection(this)
@@ -72,7 +72,7 @@ internal class TapAndPayBridge(
             if (resultCode == Activity.RESULT_OK) {
                 result.put(
                     TOKEN_FIELD,
-                    data.getStringExtra(EXTRA_ISSUER_TOKEN_ID)
+                    data?.getStringExtra(EXTRA_ISSUER_TOKEN_ID)
                 )
 
                 bridge.sendEventSuccess(JsApiMethodType.ADD_CARD, result)
@@ -187,7 +187,7 @@ internal class TapAndPayBridge(
         val json = JSONObject(value)
         // A null array becomes empty. requireNoNulls throws if any element is null.
         val galactionNetworks =
-            json.getJSONArray("device_tokens").toStringArray()?.requireNoNulls() ?: emptyArray()
+            json.getJSONArray("device_tokens").toStringArray() ?: emptyArray()
         val tokenizationNetworkName = parseNetworkName(json)
 
         val result = JSONObject()
@@ -290,7 +290,7 @@ internal class TapAndPayBridge(
                     // JSONObject.NULL keeps the token key present when no token is stored.
                     result.put(
                         TOKEN_FIELD,
-                        AuthTokenStorage.authToken ?: JSONObject.NULL
+                        AuthTokenStorage.getAuthToken() ?: JSONObject.NULL
                     )
                     bridge.sendEventSuccess(JsApiMethodType.SECURE_TOKEN_GET, result)
                 }
@@ -333,14 +333,12 @@ internal class TapAndPayBridge(
                 info.put("available", true)
                 info.put("access_requested", true)
                 info.put("allowed", true)
-                info.put("stored", AuthTokenStorage.authToken != null)
+                info.put("stored", AuthTokenStorage.getAuthToken() != null)
                 info.put("type", "finger")
                 info.put(
                     "device_id",
                     HashUtils.hash(
-                        if (activity == null) "" else DeviceUtils.getDeviceId(
-                            activity
-                        ) ?: ""
+                        if (activity == null) "" else DeviceUtils.getDeviceId() ?: ""
                     )
                 )
             }
@@ -372,7 +370,7 @@ internal class TapAndPayBridge(
                 )
                 return@runOnMainThread
             }
-            AuthTokenStorage.authToken = null
+            AuthTokenStorage.setAuthToken(null)
             val result = JSONObject()
             result.put("result", true)
             bridge.sendEventSuccess(JsApiMethodType.SECURE_TOKEN_REMOVE, result)
@@ -443,7 +441,7 @@ internal class TapAndPayBridge(
                 )
                 return@runOnMainThread
             }
-            AuthTokenStorage.authToken = token
+            AuthTokenStorage.setAuthToken(token)
             val result = JSONObject()
             result.put("result", true)
             bridge.sendEventSuccess(JsApiMethodType.SECURE_TOKEN_SET, result)
@@ -470,7 +468,7 @@ internal class TapAndPayBridge(
      */
     fun getWalletService(): SuperappTapAndPayBridge =
         walletService.also {
-            it.init(bridge.getContext())
+            it.init(checkNotNull(bridge.getContext()))
         }
 
     data class CanAddCardInfo(
