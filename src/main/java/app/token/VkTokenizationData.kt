@@ -1,5 +1,7 @@
 package app.token
 
+import tokenization.CardData as Card
+
 /**
  * ByteArray compares by identity, so the generated equals and hashCode ignore the contents of opc.
  */
