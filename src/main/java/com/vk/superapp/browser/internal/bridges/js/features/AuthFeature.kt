@@ -250,8 +250,8 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
                 else -> null to null
             }
 
-            // A new state value is generated for every request. The login falls back to an empty
-            // string; the password may stay null.
+            // The page URL goes as the source URL. The login and password fall back to empty
+            // strings.
             val params = OAuthParams
                 .create(
                     login = username.orEmpty(),
