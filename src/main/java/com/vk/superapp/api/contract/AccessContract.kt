@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import appsmodels.AppAccess
+import permissions.DevicePermissions as AppAccess
 import io.reactivex.rxjava3.core.Observable as n_2
 
 /**

@@ -1,8 +1,9 @@
 package com.vk.superapp.api.contract
 
-import appsmodels.AppAccess
+import permissions.DevicePermissions as AppAccess
 import app.api.devicepermissions.GetDevicePermissionsCall
 import app.api.devicepermissions.SetDevicePermissionsCall
+import com.vk.api.request.rx.DisposableRequest
 import io.reactivex.rxjava3.core.Observable as n_2
 
 /**
@@ -11,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable as n_2
  */
 class AccessContractImpl : AccessContract {
     override fun checkAccessKey(appId: Long, language: String?): n_2<Boolean> =
-        SetDevicePermissionsCall(appId, language).toObservable()
+        SetDevicePermissionsCall(appId, language.orEmpty()).toObservable(DisposableRequest())
 
     override fun getAccessInfo(appId: Long): n_2<AppAccess> =
         GetDevicePermissionsCall(appId).toObservable()
