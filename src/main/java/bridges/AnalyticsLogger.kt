@@ -22,7 +22,8 @@ object AnalyticsLogger {
     var placeholderBinder: Any? = null
     var imageControllers: Any? = null
     var apiBridge: SuperappApi? = null
-    var shortcutBridge: Any? = null
+    /** The host's shortcut pinning; the TV launcher takes no pinned mini app shortcuts, so it pins none. */
+    var shortcutBridge: ShortcutBridge = ShortcutBridge { _, _, _, _ -> }
     var callService: CallService? = null
     /** The host's clip editor; the TV app has none, so clip boxes are unsupported. */
     var clipBridge: ClipBoxBridge = ClipBoxBridge { _, _, _ -> null }
@@ -49,7 +50,7 @@ object AnalyticsLogger {
 
     fun getApi(): SuperappApi = api()
 
-    fun shortcuts(): Any = checkNotNull(shortcutBridge)
+    fun shortcuts(): ShortcutBridge = shortcutBridge
 
     fun getService(): CallService = checkNotNull(callService)
 
