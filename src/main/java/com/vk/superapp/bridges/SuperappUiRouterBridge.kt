@@ -6,6 +6,7 @@ import dialogs.PermissionDialog
 import routing.PermissionPopup
 import posting.NewPostParams
 import com.vk.superapp.api.dto.group.CyneVo
+import permissions.MessagesPermissionFactory
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -15,6 +16,8 @@ import android.app.ProgressDialog
 import app.connect.SuperappBridgeRegistry
 import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.api.SuperappApi
+import com.vk.superapp.bridges.dto.AppCredentials
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Opens the kit's screens (mini apps, dialogs, sheets) from the host app; the host hands it to SdkConfigurator.
@@ -49,6 +52,21 @@ interface SuperappUiRouterBridge {
      * The sign-in methods of the superapp's API.
      */
     fun getAuthApi(): SuperappApi.Auth = SuperappBridgeRegistry.superappApi().auth()
+
+    /**
+     * The tokens the host keeps for the mini app [appId]; a host that keeps none answers an empty list.
+     */
+    fun showAllowMessagesFromGroupDialog(
+        group: CyneVo,
+        intents: Map<MessagesPermissionFactory, Boolean>,
+        onAllow: (List<MessagesPermissionFactory>) -> Unit,
+        onDeny: () -> Unit,
+    )
+
+    /**
+     * The tokens the host keeps for the mini app [appId]; a host that keeps none answers an empty list.
+     */
+    fun getUserTokens(appId: Long): Single<List<AppCredentials>> = Single.just(emptyList())
 
     /**
      * The progress dialog the kit's screens show while a request runs; a host may give its own.
