@@ -22,7 +22,7 @@ import com.vk.tv.features.playlists.content.tvPlaylistDetailsContent
 import com.vk.tv.features.playlists.model.TvPlaylistArgs
 import contentstate.ContentStates
 import diutils.DiScope
-import lazyutils.LazyFactory
+import common.LazyFactory
 import loginflow.startLoginFlow
 import mappers.toTvPlaylist
 import com.vk.navigation.NavigationArgs as FragmentBuilder
@@ -153,10 +153,10 @@ class TvPlaylistDetailsFragment : FragmentImpl() {
         TvInfoFragment.Builder(
             TvInfoArgModel(
                 title = event.title,
-                description = event.subtitle,
-                coverUrl = event.coverUrl,
-                buttonText = event.buttonText,
-                closeButtonText = getString(AuthSectionResources.closeText),
+                subtitle = event.subtitle,
+                iconUrl = event.coverUrl,
+                applyBtnText = event.buttonText,
+                cancelBtnText = getString(AuthSectionResources.closeText),
             ),
         ).apply {
             if (requestCode != null) {
@@ -238,14 +238,14 @@ class TvPlaylistDetailsFragment : FragmentImpl() {
         TvPlaylistDetailsFragment::class.java,
     ) {
         init {
-            argsBundle.putParcelable(
+            args.putParcelable(
                 KEY_PLAYLIST_MODEL,
                 when (arguments) {
                     is TvPlaylistArgs.Playlist -> arguments.playlist
                     is TvPlaylistArgs.Show -> arguments.show.toTvPlaylist()
                 },
             )
-            argsBundle.putBoolean(KEY_FROM_SEARCH, isFromSearch)
+            args.putBoolean(KEY_FROM_SEARCH, isFromSearch)
         }
     }
 

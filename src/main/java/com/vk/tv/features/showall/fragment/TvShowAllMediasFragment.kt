@@ -251,11 +251,11 @@ internal abstract class TvShowAllMediasFragment :
                     -> null
                 }
                 val argument = TvInfoArgModel(
-                    imageUrl = action.imageUrl,
+                    iconUrl = action.imageUrl,
                     subtitle = action.subtitle,
                     title = action.title,
-                    actionButtonText = action.actionButtonText,
-                    closeButtonText = getString(R.string.tv_info_short_close)
+                    applyBtnText = action.actionButtonText,
+                    cancelBtnText = getString(R.string.tv_info_short_close)
                 )
                 val builder = TvInfoFragment.Builder(argument)
                 // Only Login, Subscribe and Play await a result; the other action types open the
