@@ -1,7 +1,7 @@
 package com.vk.tv.features.showall.fragment
 
 import com.vk.core.ui.tracking.UiTrackingScreen
-import com.vk.stat.scheme.`MobileOfficialAppsCoreNavStat$EventScreen` as EventScreen
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 import screentracking.addSectionId
 
 internal class TvShowAllForYouFragment : TvShowAllMediasFragment() {

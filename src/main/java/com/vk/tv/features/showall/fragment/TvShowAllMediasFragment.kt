@@ -199,7 +199,7 @@ internal abstract class TvShowAllMediasFragment :
                     false -> TvLoginFlowSource.DEFAULT
                 }
                 requireContext().startLoginFlow(
-                    src = source
+                    source = source
                 )
             }
 
@@ -281,7 +281,7 @@ internal abstract class TvShowAllMediasFragment :
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             111 -> requireContext().startLoginFlow(
-                src = TvLoginFlowSource.RESTRICTION_CARD
+                source = TvLoginFlowSource.RESTRICTION_CARD
             )
 
             112 -> {

@@ -1,6 +1,6 @@
 package com.vk.tv.features.showall.fragment
 
-import com.vk.stat.scheme.`MobileOfficialAppsCoreNavStat$EventScreen` as EventScreen
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 
 internal class TvShowAllSearchResultsFragment : TvShowAllMediasFragment() {
     /**
