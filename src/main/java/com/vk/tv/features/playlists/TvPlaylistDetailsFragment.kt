@@ -27,7 +27,7 @@ import loginflow.startLoginFlow
 import mappers.toTvPlaylist
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import resources.AuthSectionResources
-import theme.RootTvTheme
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as RootTvTheme
 
 class TvPlaylistDetailsFragment : FragmentImpl() {
 
@@ -92,12 +92,12 @@ class TvPlaylistDetailsFragment : FragmentImpl() {
     ): ComposeView {
         return ComposeView(inflater.context).apply {
             setContent {
-                RootTvTheme.Apply {
+                RootTvTheme.Content {
                     val viewState = ContentStates.of(getStateOwner())
 
                     tvPlaylistDetailsContent(
                         state = viewState,
-                        isAuthorized = component.isAuthorized(),
+                        isAuthorized = component.isAuthorized,
                         onNavigationEvent = ::handleNavigationAction,
                         playlist = requireNotNull(
                             requireArguments().getParcelable<TvPlaylist>(KEY_PLAYLIST_MODEL),
