@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 /**
  * The DI context of a screen. Components are resolved through [Di] from the fragment's (or the
- * activity's) DI context; getComponent, component, getInstance and findComponent are the spellings
+ * activity's) DI context; getComponent, component, getInstance, findComponent, get and getGlobal are the spellings
  * the screens use for that one lookup.
  */
 class DiScope private constructor(private val context: DiContext) {
@@ -23,10 +23,16 @@ class DiScope private constructor(private val context: DiContext) {
 
     fun <T : DiComponent> findComponent(type: KClass<T>): T = getComponent(type)
 
+    fun <T : DiComponent> get(type: KClass<T>): T = getComponent(type)
+
+    fun <T : DiComponent> getGlobal(type: KClass<T>): T = getComponent(type)
+
     companion object {
         fun from(fragment: Fragment): DiScope = DiScope(DiContextProvider.getFragmentContext(fragment))
 
         fun of(fragment: Fragment): DiScope = from(fragment)
+
+        fun scopeOf(fragment: Fragment): DiScope = from(fragment)
 
         fun of(activity: ComponentActivity): DiScope = DiScope(DiContextProvider.getActivityContext(activity))
     }

@@ -21,7 +21,7 @@ import com.vk.tv.features.player.presentation.TvPlayerFragment
 import com.vk.tv.features.playlists.content.tvPlaylistDetailsContent
 import com.vk.tv.features.playlists.model.TvPlaylistArgs
 import contentstate.ContentStates
-import diutils.DiScope
+import di.DiScope
 import common.LazyFactory
 import loginflow.startLoginFlow
 import mappers.toTvPlaylist

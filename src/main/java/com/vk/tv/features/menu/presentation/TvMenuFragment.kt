@@ -86,7 +86,7 @@ import extensions.dpToPx
 import extensions.unsafeLazy
 import focus.shouldIgnoreFocusSearch
 import fragmenthost.FragmentHostNavigator
-import injection.DiScope
+import di.DiScope
 import kotlin.math.roundToInt
 import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.MutableStateFlow
