@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 
 /**
  * The DI context of a screen. Components are resolved through [Di] from the fragment's (or the
- * activity's) DI context; getComponent, component, getInstance, findComponent, get and getGlobal are the spellings
+ * activity's) DI context; getComponent, component, getInstance, findComponent, get, getGlobal and obtainComponent are the spellings
  * the screens use for that one lookup.
  */
 class DiScope private constructor(private val context: DiContext) {
@@ -27,6 +27,8 @@ class DiScope private constructor(private val context: DiContext) {
 
     fun <T : DiComponent> getGlobal(type: KClass<T>): T = getComponent(type)
 
+    fun <T : DiComponent> obtainComponent(type: KClass<T>): T = getComponent(type)
+
     companion object {
         fun from(fragment: Fragment): DiScope = DiScope(DiContextProvider.getFragmentContext(fragment))
 
@@ -37,3 +39,8 @@ class DiScope private constructor(private val context: DiContext) {
         fun of(activity: ComponentActivity): DiScope = DiScope(DiContextProvider.getActivityContext(activity))
     }
 }
+
+/**
+ * The DI scope of a fragment, as the screens that call it componentHolder read their components.
+ */
+fun componentHolder(fragment: Fragment): DiScope = DiScope.from(fragment)
