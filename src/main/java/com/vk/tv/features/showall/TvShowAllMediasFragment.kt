@@ -25,7 +25,7 @@ import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.NotInterestingPresenter
 import componentproviders.ComponentProvider
 import componentscopes.ScopeUtils
-import lazyutils.unsafeLazy
+import extensions.unsafeLazy
 import loginflow.startLogin
 import mvicontent.ScreenContent
 import mvicore.FeatureConfig
