@@ -1,6 +1,6 @@
 package com.vk.tv.features.search.main.presentation
 
-import androidx.fragment.app.Fragment
+import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.features.showall.fragment.TvShowAllMediasFragment
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
@@ -19,7 +19,7 @@ internal class ShowAllResultsRoute(
     sectionId: String?,
     isVideoBlock: Boolean,
     openedFromAuthor: Boolean = false,
-    fragmentClass: Class<out Fragment>,
+    fragmentClass: Class<out FragmentImpl>,
 ) : ScreenLauncher(
     fragmentClass
 ) {
