@@ -26,7 +26,7 @@ import com.vk.tv.presentation.common.NotInterestingPresenter
 import componentproviders.ComponentProvider
 import componentscopes.ScopeUtils
 import extensions.unsafeLazy
-import loginflow.startLogin
+import loginflow.startLoginFlow as startLogin
 import mvicontent.ScreenContent
 import mvicore.FeatureConfig
 import navigation.Navigator
