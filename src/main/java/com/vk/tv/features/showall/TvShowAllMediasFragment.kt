@@ -103,7 +103,7 @@ internal class TvShowAllMediasFragment :
             when (action) {
                 is CloseScreen -> {
                     mediaContainerStore.remove(id)
-                    close()
+                    finish()
                 }
 
                 is AuthRequired ->
@@ -225,7 +225,7 @@ internal class TvShowAllMediasFragment :
      */
     override fun onBackPressed(): Boolean {
         if (shouldInterceptBack) {
-            getFeature().dispatch(ShowAllBackAction)
+            feature.dispatch(ShowAllBackAction)
             return true
         }
 

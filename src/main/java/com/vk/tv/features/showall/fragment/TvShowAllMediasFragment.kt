@@ -174,12 +174,12 @@ internal abstract class TvShowAllMediasFragment :
     override fun onBackPressed(): Boolean {
         when {
             hasPendingDismiss -> {
-                getFeature().accept(TvShowAllDismissAction)
+                feature.accept(TvShowAllDismissAction)
                 return true
             }
 
             hasPendingRefresh -> {
-                getFeature().accept(TvShowAllRefreshAction)
+                feature.accept(TvShowAllRefreshAction)
                 return true
             }
         }
@@ -190,7 +190,7 @@ internal abstract class TvShowAllMediasFragment :
         when (action) {
             is TvShowAllCloseEvent -> {
                 dataStore.remove(id)
-                close()
+                finish()
             }
 
             is TvShowAllLoginEvent -> {
