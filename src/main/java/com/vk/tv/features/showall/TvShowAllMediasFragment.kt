@@ -25,8 +25,8 @@ import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.NotInterestingPresenter
 import componentproviders.ComponentProvider
 import componentscopes.ScopeUtils
-import lazyutils.unsafeLazy
-import loginflow.startLogin
+import extensions.unsafeLazy
+import loginflow.startLoginFlow as startLogin
 import mvicontent.ScreenContent
 import mvicore.FeatureConfig
 import navigation.Navigator
@@ -103,7 +103,7 @@ internal class TvShowAllMediasFragment :
             when (action) {
                 is CloseScreen -> {
                     mediaContainerStore.remove(id)
-                    close()
+                    finish()
                 }
 
                 is AuthRequired ->
@@ -225,7 +225,7 @@ internal class TvShowAllMediasFragment :
      */
     override fun onBackPressed(): Boolean {
         if (shouldInterceptBack) {
-            getFeature().dispatch(ShowAllBackAction)
+            feature.dispatch(ShowAllBackAction)
             return true
         }
 

@@ -174,12 +174,12 @@ internal abstract class TvShowAllMediasFragment :
     override fun onBackPressed(): Boolean {
         when {
             hasPendingDismiss -> {
-                getFeature().accept(TvShowAllDismissAction)
+                feature.accept(TvShowAllDismissAction)
                 return true
             }
 
             hasPendingRefresh -> {
-                getFeature().accept(TvShowAllRefreshAction)
+                feature.accept(TvShowAllRefreshAction)
                 return true
             }
         }
@@ -190,7 +190,7 @@ internal abstract class TvShowAllMediasFragment :
         when (action) {
             is TvShowAllCloseEvent -> {
                 dataStore.remove(id)
-                close()
+                finish()
             }
 
             is TvShowAllLoginEvent -> {
@@ -199,7 +199,7 @@ internal abstract class TvShowAllMediasFragment :
                     false -> TvLoginFlowSource.DEFAULT
                 }
                 requireContext().startLoginFlow(
-                    src = source
+                    source = source
                 )
             }
 
@@ -251,11 +251,11 @@ internal abstract class TvShowAllMediasFragment :
                     -> null
                 }
                 val argument = TvInfoArgModel(
-                    imageUrl = action.imageUrl,
+                    iconUrl = action.imageUrl,
                     subtitle = action.subtitle,
                     title = action.title,
-                    actionButtonText = action.actionButtonText,
-                    closeButtonText = getString(R.string.tv_info_short_close)
+                    applyBtnText = action.actionButtonText,
+                    cancelBtnText = getString(R.string.tv_info_short_close)
                 )
                 val builder = TvInfoFragment.Builder(argument)
                 // Only Login, Subscribe and Play await a result; the other action types open the
@@ -281,7 +281,7 @@ internal abstract class TvShowAllMediasFragment :
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             111 -> requireContext().startLoginFlow(
-                src = TvLoginFlowSource.RESTRICTION_CARD
+                source = TvLoginFlowSource.RESTRICTION_CARD
             )
 
             112 -> {
