@@ -1,0 +1,6 @@
+package mappers
+
+/**
+ * The playback mapper that TvMapperComponent hands out.
+ */
+class PlaybackMapper
