@@ -8,7 +8,7 @@ import com.vk.tv.domain.model.media.profile.TvDistributor
 import com.vk.tv.domain.model.media.profile.TvMusician
 import com.vk.tv.domain.model.media.profile.TvMusicians
 import com.vk.tv.features.search.main.presentation.model.media.TvAllResults
-import app.dto.mapping.DtoMapper
+import app.dto.DtoMapper
 import app.tv.mapping.toMusician
 import tvmapping.toPlayableContentResult
 
@@ -32,7 +32,7 @@ class MediaResultsProvider(
                     } else {
                         // Unmappable artists are dropped. An empty remainder gives null, never an
                         // empty TvMusicians.
-                        it.artists?.map { artist -> DtoMapper.mapArtist(artist).toMusician().getOrNull() as TvMusician? }
+                        it.artists?.map { artist -> DtoMapper.mapAudioArtist(artist).toMusician().getOrNull() as TvMusician? }
                             ?.filterNotNull()
                             ?.takeIf { it.isNotEmpty() }
                             ?.let { TvMusicians(it) }
