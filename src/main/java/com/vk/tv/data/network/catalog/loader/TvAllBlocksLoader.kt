@@ -39,7 +39,7 @@ import blocks.GroupsBlockContent
 import blocks.MetaInfoContent
 import blocks.PlaylistsBlockContent
 import blocks.VideosBlockContent
-import catalogbuttons.CatalogButtonMapper
+import app.catalog.buttons.CatalogButtonMapper
 import json.JsonBuilder
 import json.JsonBuilder as JsonWriter
 import catalogapi.CatalogRequestFactory
@@ -272,7 +272,7 @@ class TvAllBlocksLoader(
 
    private fun CatalogBlockDto.findOpenSectionButton(): CatalogButtonOpenSection? {
      val buttons = this.buttons ?: return null
-     val parsedButtons = buttons.mapNotNull(buttonMapper::toCatalogButton)
+     val parsedButtons = buttons.mapNotNull(buttonMapper::mapButton)
      return parsedButtons.filterIsInstance<CatalogButtonOpenSection>().firstOrNull()
    }
 
