@@ -43,11 +43,11 @@ abstract class ImNavigationDelegateActivity : ThemableActivity(),
 
     open fun isDelegateEnabled() = false
 
-    override fun J2(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         navigationDelegate.onPermissionsDenied(requestCode, perms)
     }
 
-    override fun T(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         navigationDelegate.onPermissionsGranted(requestCode, perms)
     }
 
@@ -56,7 +56,7 @@ abstract class ImNavigationDelegateActivity : ThemableActivity(),
      * The navigator gets the first chance at key events; only events it leaves unconsumed reach
      * the default dispatch.
      */
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         return if (navigationDelegate.onKeyEvent(event)) {
             true
         } else super.dispatchKeyEvent(event)
@@ -174,8 +174,8 @@ abstract class ImNavigationDelegateActivity : ThemableActivity(),
         navigationDelegate.onTrimLevel(level)
     }
 
-    override fun onConfigurationUpdated(cfg: Configuration) {
-        super.onConfigurationUpdated(cfg)
+    override fun onConfigChanged(cfg: Configuration) {
+        super.onConfigChanged(cfg)
         navigationDelegate.onConfigChanged(cfg)
     }
 
