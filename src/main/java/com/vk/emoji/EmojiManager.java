@@ -359,6 +359,7 @@ public final class EmojiManager {
 
     private final Integer refreshCode = 1;
     private final io.reactivex.rxjava3.subjects.PublishSubject<Integer> refreshSubject = io.reactivex.rxjava3.subjects.PublishSubject.create();
+    private final io.reactivex.rxjava3.subjects.CompletableSubject readySubject = io.reactivex.rxjava3.subjects.CompletableSubject.create();
 
     private int spacing;
 
@@ -557,7 +558,13 @@ public final class EmojiManager {
 
             preloadAll();
         }
+        readySubject.onComplete();
         return this;
+    }
+
+    /** Completes once initWithClient has set up the image loader, at once when that has happened. */
+    public io.reactivex.rxjava3.core.Completable ready() {
+        return readySubject;
     }
 
     /**

@@ -7,19 +7,19 @@ import com.vk.emoji.EmojiManager
 import com.vk.navigation.ImNavigationDelegate
 import com.vk.navigation.ImNavigationDelegateActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
-import navigation.ActivityResultHost
-import navigation.ActivityResultListener
+import com.vk.navigation.ActivityResulterProvider as ActivityResultHost
+import com.vk.navigation.ActivityResultListener
 import app.navigation3.BaseDialogNavigator
 import ui.popup.KeyboardPopup
 
 open class ImActivity : ImNavigationDelegateActivity(), ActivityResultHost {
 
     private val resultListeners: MutableList<ActivityResultListener> = mutableListOf()
-    override fun removeResultListener(result: ActivityResultListener) {
+    override fun removeActivityResultListener(result: ActivityResultListener) {
         resultListeners.remove(result)
     }
 
-    override fun addResultListener(result: ActivityResultListener) {
+    override fun addActivityResultListener(result: ActivityResultListener) {
         resultListeners.add(result)
     }
 
@@ -27,7 +27,7 @@ open class ImActivity : ImNavigationDelegateActivity(), ActivityResultHost {
         super.onActivityResult(requestCode, resultCode, data)
         // Every listener receives every result, whatever the request code.
         for (listener in resultListeners) {
-            listener.handleActivityResult(requestCode, resultCode, data)
+            listener.onActivityResult(requestCode, resultCode, data)
         }
     }
 
