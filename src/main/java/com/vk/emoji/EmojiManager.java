@@ -603,6 +603,34 @@ public final class EmojiManager {
         refreshSubject.onNext(refreshCode);
     }
 
+    /**
+     * Redraws the activity's views each time a sprite sheet finishes decoding, so that emoji drawn
+     * as placeholders show up, until the activity is destroyed.
+     */
+    public static void setup(final android.app.Activity activity) {
+        final android.view.View decor = activity.getWindow().getDecorView();
+        final io.reactivex.rxjava3.disposables.Disposable refreshes =
+                instance.refreshSubject.subscribe(code -> decor.post(() -> invalidateAll(decor)));
+        if (activity instanceof androidx.lifecycle.LifecycleOwner) {
+            ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().addObserver(
+                    (androidx.lifecycle.LifecycleEventObserver) (source, event) -> {
+                        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                            refreshes.dispose();
+                        }
+                    });
+        }
+    }
+
+    private static void invalidateAll(final android.view.View view) {
+        view.invalidate();
+        if (view instanceof android.view.ViewGroup) {
+            final android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                invalidateAll(group.getChildAt(i));
+            }
+        }
+    }
+
     public synchronized okhttp3.Cache getHttpCache() {
         if (httpCache == null) {
             httpCache = OkHttpDownloader.createCache(context);
