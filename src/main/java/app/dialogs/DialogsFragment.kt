@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import app.component.ComponentHost
+import host.ComponentHost
 import app.dialogs2.DialogsController
 import app.dialogs2.DialogsPresenter
 import app.dispatch2.BaseFragment2
@@ -15,7 +15,7 @@ import com.vk.bridges.CurrentProfileHolder
 import com.vk.im.engine.models.dialogs.DialogsFilter
 
 class DialogsFragment(
-    arg: DialogsArguments,
+    arg: DialogsArguments?,
     private val config: ComponentHost,
     private val bridge: CurrentProfile,
 ) : BaseFragment2(), DialogsController {
@@ -49,8 +49,16 @@ class DialogsFragment(
     /**
      * Only the latest presenter is kept.
      */
-    override fun addListener(presenter: DialogsPresenter) {
+    override fun addListener(presenter: DialogsPresenter?) {
         this.presenter = presenter
+    }
+
+    override fun refresh() = reset()
+
+    /** Lets the presenter go; the view's own state goes in onDestroyView. */
+    override fun destroy() {
+        presenter = null
+        super<BaseFragment2>.destroy()
     }
 
     override fun setFilter(filter: DialogsFilter) {

@@ -359,6 +359,7 @@ public final class EmojiManager {
 
     private final Integer refreshCode = 1;
     private final io.reactivex.rxjava3.subjects.PublishSubject<Integer> refreshSubject = io.reactivex.rxjava3.subjects.PublishSubject.create();
+    private final io.reactivex.rxjava3.subjects.CompletableSubject readySubject = io.reactivex.rxjava3.subjects.CompletableSubject.create();
 
     private int spacing;
 
@@ -557,7 +558,13 @@ public final class EmojiManager {
 
             preloadAll();
         }
+        readySubject.onComplete();
         return this;
+    }
+
+    /** Completes once initWithClient has set up the image loader, at once when that has happened. */
+    public io.reactivex.rxjava3.core.Completable ready() {
+        return readySubject;
     }
 
     /**
@@ -594,6 +601,34 @@ public final class EmojiManager {
 
     public void notifyRefresh() {
         refreshSubject.onNext(refreshCode);
+    }
+
+    /**
+     * Redraws the activity's views each time a sprite sheet finishes decoding, so that emoji drawn
+     * as placeholders show up, until the activity is destroyed.
+     */
+    public static void setup(final android.app.Activity activity) {
+        final android.view.View decor = activity.getWindow().getDecorView();
+        final io.reactivex.rxjava3.disposables.Disposable refreshes =
+                instance.refreshSubject.subscribe(code -> decor.post(() -> invalidateAll(decor)));
+        if (activity instanceof androidx.lifecycle.LifecycleOwner) {
+            ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().addObserver(
+                    (androidx.lifecycle.LifecycleEventObserver) (source, event) -> {
+                        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                            refreshes.dispose();
+                        }
+                    });
+        }
+    }
+
+    private static void invalidateAll(final android.view.View view) {
+        view.invalidate();
+        if (view instanceof android.view.ViewGroup) {
+            final android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                invalidateAll(group.getChildAt(i));
+            }
+        }
     }
 
     public synchronized okhttp3.Cache getHttpCache() {

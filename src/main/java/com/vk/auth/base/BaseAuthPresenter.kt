@@ -22,6 +22,20 @@ import com.vk.trustedhash.di.TrustedHashComponent
 import app.holder.Injectable
 import navigator.AuthNavigator
 import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
+import android.widget.Toast
+import autherror.AuthError
+import autherrors.AuthErrorMapper
+import com.vk.core.util.AppContextHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import authcallbacks.AuthCallbacks as StartAuthCallbacks
+import authresult.AuthResult
+import com.vk.auth.main.SignUpLibrary
+import com.vk.auth.main.SignUpRouter
+import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.superapp.api.states.VkAuthState
 
 abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
 
@@ -84,10 +98,83 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
         initDependencies()
     }
 
+    /** Runs [single] with its result on the main thread; a failure reaches [onError] as an [AuthError]. */
+    protected fun <T : Any> subscribeSingleWithErrorHandling(
+        single: Single<T>,
+        onSuccess: (T) -> Unit,
+        onError: (AuthError) -> Unit
+    ): Disposable = single
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(onSuccess) { error -> onError(AuthError(error, ::showError)) }
+
+    /** As [subscribeSingleWithErrorHandling], for a request that answers as an Observable. */
+    protected fun <T : Any> subscribeObservableWithErrorHandling(
+        observable: Observable<T>,
+        onSuccess: (T) -> Unit,
+        onError: (AuthError) -> Unit
+    ): Disposable = observable
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(onSuccess) { error -> onError(AuthError(error, ::showError)) }
+
+    /** Tells the user what failed, as a short message with the server's text. */
+    protected open fun showError(throwable: Throwable) {
+        val appContext = AppContextHolder.context
+        Toast.makeText(appContext, AuthErrorMapper.mapError(appContext, throwable).text, Toast.LENGTH_SHORT).show()
+    }
+
     /**
      * The screen the statistics report this presenter under; null when it reports none.
      */
-    open fun getAuthScreen(): AuthStatSender.Screen? = null
+    open fun getAuthScreen(): AuthStatSender.Screen? = screen
+
+    /** The screen this presenter reports; [getAuthScreen] answers it. */
+    open val screen: AuthStatSender.Screen? = null
+
+    /** Called when the data the screen shows could not be loaded. */
+    protected open fun onLoadFailed() = Unit
+
+    protected fun getString(id: Int): String = (context ?: AppContextHolder.context).getString(id)
+
+    /** The running sign-up's data (sid, saved password, meta info). */
+    protected fun getAuthContext(): SignUpDataHolder = signUpData ?: SignUpLibrary.getDataHolder()
+
+    protected fun getRouter(): SignUpRouter = SignUpLibrary.getRouter()
+
+    protected fun getSignUpRouter(): SignUpRouter = SignUpLibrary.getRouter()
+
+    /** The screen a sign-up started here comes from. */
+    protected fun getSignUpSource(): AuthStatSender.Screen? = getAuthScreen()
+
+    protected fun getSidStore(): SidStore = SidStore(getAuthContext())
+
+    /** The sid of the running sign-up; removing it drops it from the sign-up's data. */
+    class SidStore(private val holder: SignUpDataHolder) {
+        fun remove(sid: String) {
+            if (holder.sessionId == sid) holder.sessionId = null
+        }
+    }
+
+    /** After the sign-in, the sign-up router goes on to its own next screen. */
+    class DefaultNextStep
+
+    /**
+     * Signs in with [firstAuthState] through the sign-up router (with [metaInfo] for the flow);
+     * when the flow cannot start, [callback] gets the failure's text.
+     */
+    protected fun startAuth(
+        firstAuthState: VkAuthState,
+        nextStep: DefaultNextStep,
+        metaInfo: VkAuthMetaInfo,
+        callback: StartAuthCallbacks
+    ) {
+        try {
+            getAuthContext().metaInfo = metaInfo
+            getRouter().openAuthState(firstAuthState, getAuthContext().getSid())
+        } catch (e: RuntimeException) {
+            val appContext = context ?: AppContextHolder.context
+            callback.onFailAuth(AuthResult.Failure(AuthErrorMapper.mapError(appContext, e).text))
+        }
+    }
 
     /**
      * The presenter's view from here on, until onDestroyView drops it.

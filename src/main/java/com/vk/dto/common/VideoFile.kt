@@ -27,6 +27,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** Unix seconds. */
     @JvmField var date: Int = 0
     @JvmField var views: Int = 0
+    /** The count the API gives with the video ("count"), e.g. the videos of a collection. */
+    @JvmField var counter: Int = 0
     @JvmField var width: Int = 0
     @JvmField var height: Int = 0
     @JvmField var type: String? = null
@@ -114,6 +116,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         duration = json.optInt("duration")
         date = json.optInt("date")
         views = json.optInt("views")
+        counter = json.optInt("count")
         width = json.optInt("width")
         height = json.optInt("height")
         type = json.optString("type").takeIf { json.has("type") }
@@ -250,11 +253,46 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** A live that has not started yet. */
     fun isUpcomingLive(): Boolean = live && upcoming
 
+    /** A video hosted elsewhere: it has only the url of an external page. */
+    fun isExternal(): Boolean = urls.getUrl(VideoUrl.EXTERNAL_URL) != null
+
+    /** An upcoming live, scheduled for later. */
+    fun isScheduled(): Boolean = upcoming
+
+    /** [duration], in seconds. */
+    val durationSeconds: Int get() = duration
+
+    /** The video is opened with its access key only, so it is not public. */
+    fun isPrivate(): Boolean = accessKey != null
+
+    /** The video stream of a recorded live (DASH) and its separate audio stream. */
+    val dashUrl: String? get() = urls.getUrl(VideoUrl.DASH_LIVE_ON_DEMAND_URL)
+    @JvmField var dashAudioUrl: String? = null
+
+    /** The video stream of a recorded live (HLS) and its separate audio stream. */
+    val hlsUrl: String? get() = urls.getUrl(VideoUrl.HLS_LIVE_PAYBACK_URL)
+    @JvmField var hlsAudioUrl: String? = null
+
     /** "ownerId_videoId", the key of the video. */
     fun uniqueKey(): String = "${ownerId.value}_$videoId"
 
     /** "ownerId_videoId", the form the API takes a video in. */
     fun fullId(): String = uniqueKey()
+
+    /** "ownerId_videoId", the id players and caches know the video by. */
+    fun getStringId(): String = uniqueKey()
+
+    /** Width to height of the frame, 0 when the height is unknown. */
+    val aspectRatio: Float get() = if (height == 0) 0f else width.toFloat() / height
+
+    /** Where the video was opened from (a screen or feed name), when the opener tells it. */
+    @JvmField var referrer: String? = null
+
+    /** The position in ms to start at once, as a link asks; 0 for none. */
+    @JvmField var startTime: Long = 0L
+
+    /** The key the video's playback position is stored under. */
+    fun positionKey(): String = uniqueKey()
 
     /** A copy of all fields, of the same class. */
     open fun copy(): VideoFile {
@@ -286,5 +324,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
 
         @JvmField
         val PARSER = JsonParser { json -> VideoFile(json) }
+
+        /** "ownerId_videoId" of any video. */
+        @JvmStatic
+        fun buildStringId(ownerId: UserId, videoId: Int): String = "${ownerId.value}_$videoId"
     }
 }

@@ -3,12 +3,18 @@ package com.vk.superapp.browser.internal.bridges.js
 import android.app.Activity
 import android.content.Context
 import app.bridge.api.JsApiEventSender
+import app.bridge.api.JsEventHandler
 import app.miniapp.view.MiniAppScreen
+import app.webview.WebViewHolder
+import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.data.ShareType
 import com.vk.superapp.core.errors.VkAppsErrors
+import com.vk.superapp.js.bridge.events.EventNames
 import org.json.JSONObject
+import rentelix.messages.BridgeMarker
+import rentelix.messages.BridgeResponse
 
 /**
  * The mini app's JS bridge as its features and callbacks see it: it checks each call, remembers
@@ -26,6 +32,12 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
     var miniAppData: MiniAppScreen.MiniAppData? = null
 
     private val requestIds = HashMap<JsApiMethodType, String>()
+
+    /** The web view the page runs in, set by its host screen. */
+    var webViewHolder: WebViewHolder? = null
+
+    /** The login the page signs in with; empty until the host sets one. */
+    var authInfo: VkAuthState = VkAuthState.byLogin("", "", null)
 
     fun miniAppData(): MiniAppScreen.MiniAppData? = miniAppData
 
@@ -103,6 +115,27 @@ class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
 
     fun sendMethodResult(methodType: JsApiMethodType, jsonData: JSONObject, requestId: String?) =
         sendResult(methodType, jsonData, requestId)
+
+    /** Sends [error] (an object of VkAppsErrors) as the failure of the call. */
+    fun sendResult(methodType: JsApiMethodType, error: JSONObject) {
+        sender.sendEventFailed(methodType, error, requestIds[methodType])
+    }
+
+    /** Answers the bridge event [event] with its [response]. */
+    fun sendEventSuccess(event: EventNames, response: BridgeResponse) = sender.sendResponse(event, response)
+
+    /** Fails the bridge event [event] with its error [response]. */
+    fun sendEventFailed(event: EventNames, response: BridgeMarker) = sender.sendResponse(event, response)
+
+    /**
+     * True when the handler's event may run now; otherwise the page has got the handler's
+     * "can't be used in background" error.
+     */
+    internal fun sendIfNotInBackground(handler: JsEventHandler): Boolean = sender.checkForBackgroundWork(handler)
+
+    fun sendEventFailed(methodType: JsApiMethodType, error: JSONObject) = sendResult(methodType, error)
+
+    fun onRequestFailed(methodType: JsApiMethodType, throwable: Throwable) = sendError(methodType, throwable)
 
     fun sendMethodError(methodType: JsApiMethodType, error: VkAppsErrors.Client) = sendEventFailed(methodType, error)
 
