@@ -20,10 +20,10 @@ import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.features.auth.profile.kids.createprofile.ui.TvCreateChildProfileFragment
 import com.vk.tv.features.auth.profile.kids.onboarding.ui.TvKidProfileOnboardingFragment
 import com.vk.tv.features.auth.profile.presentation.content.TvProfileScreen
-import com.vk.tv.stat.scheme.SchemeStatTv.EventScreen
+import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import scope.toUiScope
-import screenstat.ScreenStatTracker
+import navstat.NavStatTracker as ScreenStatTracker
 import sheet.SheetVisibilityEffect
 
 class TvProfileFragment : FragmentImpl(), ClosableScreen, OnBackPressedDispatcherOwner {
@@ -54,7 +54,7 @@ class TvProfileFragment : FragmentImpl(), ClosableScreen, OnBackPressedDispatche
                 // one shows it again.
                 var isSheetVisible by remember { mutableStateOf(true) }
 
-                SheetVisibilityEffect(toUiScope(getScope()), { isSheetVisible = false }) {
+                SheetVisibilityEffect(toUiScope(viewLifecycleOwner), { isSheetVisible = false }) {
                     isSheetVisible = true
                 }
                 TvProfileScreen(
@@ -76,13 +76,13 @@ class TvProfileFragment : FragmentImpl(), ClosableScreen, OnBackPressedDispatche
                             }
 
                             is TvProfileEffect.OpenCreateChildProfile -> {
-                                TvCreateChildProfileFragment.CreateChildProfileScreen()
-                                    .withCreateChildProfileUrl(effect.url)
+                                TvCreateChildProfileFragment.Builder()
+                                    .setUrl(effect.url)
                                     .open(requireContext())
                             }
                         }
                     },
-                    uiState = toUiScope(getScope()),
+                    uiState = toUiScope(viewLifecycleOwner),
                     isSheetShown = isSheetVisible,
                     isSubbrandEnabled = isProfileSelectionSubbrandEnabled,
                 )
