@@ -64,10 +64,10 @@ fun lastItemVisibleAtLeast(
 }
 
 /** Аналог [itemVisibilityPercent] для [LazyListState]. */
-fun itemVisibilityPercent(
-    listState: LazyListState,
+fun LazyListState.visibilityPercent(
     itemInfo: LazyListItemInfo,
 ): Float {
+    val listState = this
     val totalSize = itemInfo.size
     val topOffset = maxOf(0, listState.layoutInfo.viewportStartOffset - itemInfo.offset)
     val bottomOffset = maxOf(0, (itemInfo.offset + totalSize) - listState.layoutInfo.viewportEndOffset)

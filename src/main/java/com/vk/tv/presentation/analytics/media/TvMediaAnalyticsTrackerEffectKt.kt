@@ -12,8 +12,9 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridItemInfo
 import androidx.tv.foundation.lazy.grid.TvLazyGridState
 import androidx.tv.foundation.lazy.list.TvLazyListItemInfo
 import androidx.tv.foundation.lazy.list.TvLazyListState
-import app.tv.tracking.TrackedItem
+import app.tv.tracking.TvTrackedItem as TrackedItem
 import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.utils.gridItemVisibilityPercent
 import com.vk.tv.utils.lastItemVisibleAtLeast
 import com.vk.tv.utils.visibilityPercent
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -38,7 +39,7 @@ fun trackGroupedMediaVisibility(
             // Recomputed on layout changes, but readers are notified only when the filtered list
             // differs.
             listState.layoutInfo.visibleItemsInfo
-                .filter { it.key.isTrackableMedia() }
+                .filter { isTrackableMedia(it.key) }
                 .filter { listState.visibilityPercent(it) >= 80f }
         }
     }
@@ -63,8 +64,8 @@ fun trackGroupedMediaVisibility(
                 onTrackedItemsChanged(
                     trackedItems.map { media ->
                         TrackedItem(
-                            item = media,
-                            index = flattenItems.indexOf(media)
+                            content = media,
+                            position = flattenItems.indexOf(media)
                         )
                     }
                 )
@@ -92,7 +93,7 @@ fun trackLazyListMediaVisibility(
     val visibleTrackableItems = remember {
         derivedStateOf {
             listState.layoutInfo.visibleItemsInfo
-                .filter { it.key.isTrackableMedia() }
+                .filter { isTrackableMedia(it.key) }
                 .filter { listState.visibilityPercent(it) >= 80f }
         }
     }
@@ -101,7 +102,7 @@ fun trackLazyListMediaVisibility(
     LaunchedEffect(parentState, items) {
         snapshotFlow {
             val isBlockVisibleInParent =
-                blockPosition <= (parentState.lastItemVisibleAtLeast(80f)?.index ?: 0)
+                blockPosition <= (lastItemVisibleAtLeast(parentState, 80f)?.index ?: 0)
 
             if (!isBlockVisibleInParent) return@snapshotFlow emptyList()
 
@@ -121,8 +122,8 @@ fun trackLazyListMediaVisibility(
                 onTrackedItemsChanged(
                     trackedItems.map { media ->
                         TrackedItem(
-                            item = media,
-                            index = items.indexOf(media)
+                            content = media,
+                            position = items.indexOf(media)
                         )
                     }
                 )
@@ -144,8 +145,8 @@ fun trackGridMediaVisibility(
     val visibleTrackableItems = remember {
         derivedStateOf {
             gridState.layoutInfo.visibleItemsInfo
-                .filter { it.key.isTrackableMedia() }
-                .filter { gridState.visibilityPercent(it) >= 80f }
+                .filter { isTrackableMedia(it.key) }
+                .filter { gridItemVisibilityPercent(gridState, it) >= 80f }
         }
     }
 
@@ -165,8 +166,8 @@ fun trackGridMediaVisibility(
                 onTrackedItemsChanged(
                     trackedItems.map { media ->
                         TrackedItem(
-                            item = media,
-                            index = items.indexOf(media)
+                            content = media,
+                            position = items.indexOf(media)
                         )
                     }
                 )
