@@ -10,7 +10,7 @@ import com.vk.tv.features.appupdate.presentation.settingupdate.content.SettingsU
 import com.vk.tv.features.menu.presentation.domain.MenuHost
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
-import com.vk.tv.features.menu.presentation.domain.subscribeToMenu
+import com.vk.tv.features.menu.presentation.domain.MenuHelper.observeMenuWidth as subscribeToMenu
 import contenthost.wrapContentHost
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
@@ -38,7 +38,7 @@ internal class TvSettingsUpdateFragment : FragmentImpl(), TvMenuVisibleListener 
             setContent {
                 TvTheme.Content {
                     SettingsUpdateContent(
-                        wrapContentHost(contentHost()),
+                        wrapContentHost(this@TvSettingsUpdateFragment),
                         { receiver ->
                             // The content hands back its receiver so lifecycle events can be forwarded to it
                             this@TvSettingsUpdateFragment.eventReceiver = receiver

@@ -11,6 +11,7 @@ import com.vk.tv.features.appupdate.presentation.hardupdate.content.HardUpdateCo
 import com.vk.tv.features.exit.TvExitFragment
 import contenthost.wrapContentHost
 import markers.FragmentMarker
+import com.vk.navigation.NavigationArgs as FragmentBuilder
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 /**
@@ -27,7 +28,7 @@ abstract class TvHardUpdateFragment : FragmentImpl(), FragmentMarker {
             TvTheme.Content {
                 HardUpdateContent(
                     ::handleNavigationAction,
-                    wrapContentHost(contentHost()),
+                    wrapContentHost(this@TvHardUpdateFragment),
                 )
             }
         }
@@ -44,5 +45,7 @@ abstract class TvHardUpdateFragment : FragmentImpl(), FragmentMarker {
         }
     }
 
-    internal companion object
+    internal companion object {
+        inline fun <reified T : TvHardUpdateFragment> builder() = FragmentBuilder(T::class.java)
+    }
 }
