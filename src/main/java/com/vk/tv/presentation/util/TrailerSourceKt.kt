@@ -1,11 +1,11 @@
 package com.vk.tv.presentation.util
 
 import android.net.Uri
-import app.player.media.DashMp4Source
-import app.player.media.HlsSource
-import app.player.media.Mp4Source
-import app.player.media.VideoSource
-import app.player.media.WebmDashSource
+import videosource.DashVideoSource as DashMp4Source
+import videosource.StreamVideoSource as HlsSource
+import videosource.FileVideoSource as Mp4Source
+import videosource.VideoSource
+import videosource.DashVideoSource as WebmDashSource
 import com.vk.log.L
 import com.vk.tv.data.common.TvTrailerFile
 

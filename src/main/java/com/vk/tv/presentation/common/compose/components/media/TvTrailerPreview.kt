@@ -33,7 +33,8 @@ import kotlinx.coroutines.launch
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import ratio.compareRatio
-import ratio.ratioOf
+import one.video.player.tracks.VideoTrack
+import tv.model.util.ratioOf
 
 // Длительность появления плеера по умолчанию.
 private const val PLAYER_FADE_IN_DURATION_MS = 300
@@ -59,9 +60,9 @@ fun TvTrailerPreview(
     // Плеер из пула: зацикленное воспроизведение без звука. Возвращается в пул effect'ом ниже.
     val player = remember(playerPool) {
         playerPool.acquire()?.apply {
-            Z(RepeatMode.ALL)
+            repeatMode = RepeatMode.ALWAYS
             setVolume(0f)
-            e(1f)
+            setPlaybackSpeed(1f)
         }
     }
     // A different player starts hidden again.
@@ -77,17 +78,17 @@ fun TvTrailerPreview(
         // whole box.
         var videoRatio by remember(density) {
             mutableStateOf(
-                TvRatio.of(with(density) { maxWidth.toPx().compareRatio(maxHeight.toPx()) })
+                TvRatio(with(density) { maxWidth.toPx().compareRatio(maxHeight.toPx()) })
             )
         }
 
         DisposableEffect(player, playerPool) {
             // Обновляет соотношение сторон по данным видео и плавно показывает плеер на первом кадре.
-            val listener = object : one.video.player.c_2 {
-                override fun b(player: OneVideoPlayer, videoTrack: one.video.player.tracks.c_2?) {
-                    videoTrack?.let { videoRatio = TvRatio.of(ratioOf(it.f(), it.e())) }
+            val listener = object : OneVideoPlayer.Listener {
+                override fun onVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack) {
+                    track.let { videoRatio = TvRatio(ratioOf(it.width, it.height)) }
                 }
-                override fun p(player: OneVideoPlayer) {
+                override fun onRenderedFirstFrame(player: OneVideoPlayer) {
                     // The fade starts only while the player is still hidden. Later calls,
                     // including ones during the fade once opacity is above zero, do not restart
                     // it.
@@ -95,23 +96,23 @@ fun TvTrailerPreview(
                         animate(opacity, 1f, animationSpec = transitionSpec) { value, _ -> opacity = value }
                     }
                 }
-                override fun q(player: OneVideoPlayer) {
+                override fun onVideoSizeChanged(player: OneVideoPlayer, width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
                     // Zero sizes are skipped, so the ratio never becomes zero and the division
                     // below never goes by zero.
-                    player.B()?.takeIf { it.width != 0 && it.height != 0 }
-                        ?.let { videoRatio = TvRatio.of(ratioOf(it.width, it.height)) }
+                    player.getVideoSize()?.takeIf { it.width != 0 && it.height != 0 }
+                        ?.let { videoRatio = TvRatio(ratioOf(it.width, it.height)) }
                 }
             }
-            player?.c0(listener)
+            player?.addListener(listener)
 
             onDispose {
                 // Playback is stopped and the listener removed before the player goes back to the
                 // pool, so the next holder gets no callbacks that write this composition's state.
                 player?.apply {
-                    stop()
-                    H(null)
-                    W(listener)
-                    playerPool.releasePlayer(this)
+                    stop(true)
+                    clearSurface()
+                    removeListener(listener)
+                    playerPool.release(this)
                 }
             }
         }
@@ -141,9 +142,9 @@ fun TvTrailerPreview(
             modifier = Modifier
                 .graphicsLayer { alpha = opacity }
                 .size(size),
-            update = { view -> view.setPlayer(player) },
+            update = { view -> view.player = player },
             onReset = {},
-            onRelease = { it.setPlayer(null) },
+            onRelease = { it.player = null },
         )
 
         // A change of trailer, player or delay cancels a pending start and waits the full delay
@@ -151,7 +152,7 @@ fun TvTrailerPreview(
         LaunchedEffect(player, trailer, playDelay) {
             delay(playDelay)
             val source = trailer.toVideoSource()
-            if (player != null && source != null) player.z(source, 0L, false)
+            if (player != null && source != null) player.play(source, 0L, false)
         }
     }
 }
