@@ -1,7 +1,6 @@
 package com.vk.tv.presentation.util
 
-import com.vk.core.util.CalendarUtils
-import com.vk.core.util.ResUtils
+import com.vk.core.util.AppResources as ResUtils
 import com.vk.tv.TvStrings
 import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.isUndefined
@@ -14,7 +13,7 @@ fun formatTimeAgo(time: TvDate, format: TvDateTimeAgoFormat): String {
     when (format) {
         TvDateTimeAgoFormat.Full -> {
             RelativeTimeFormatter.appendRelativeTime(
-                time.toMillis(),
+                time.milliseconds,
                 relativeTime,
                 RelativeTimeFormatter.PluralStrings.DefaultPluralStrings
             )
@@ -39,8 +38,8 @@ fun TvDate?.yearOrDefault(defaultValue: Int = 0): Int {
         // Both a null and an undefined date give defaultValue. The year comes from the calendar
         // CalendarUtils builds.
         if (!it.isUndefined())
-            CalendarUtils.newCalendar().apply {
-                timeInMillis = it.toMillis()
+            Calendar.getInstance().apply {
+                timeInMillis = it.milliseconds
             }.get(Calendar.YEAR)
         else defaultValue
     } ?: defaultValue
