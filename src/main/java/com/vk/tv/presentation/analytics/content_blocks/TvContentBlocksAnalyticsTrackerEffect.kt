@@ -5,11 +5,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.tv.foundation.lazy.list.TvLazyListState
 import app.tv.catalog.TvHorizontalCatalogItem
-import com.vk.tv.utils.LazyListVisibilityUtils
+import com.vk.tv.utils.visibleItemsAtLeast
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.tv.tracking.TrackedItem
+import app.tv.tracking.TvTrackedItem as TrackedItem
 
 @Composable
 fun TvContentBlocksAnalyticsTrackerEffect(
@@ -24,16 +24,16 @@ fun TvContentBlocksAnalyticsTrackerEffect(
         // when the tracked set changes.
         snapshotFlow {
             // Count of items that are at least 80% visible, starting from the first visible one
-            val size = LazyListVisibilityUtils.visibleItemsAtLeast(
-                lazyListState = state,
-                minVisibilityPercent = 80f,
+            val size = visibleItemsAtLeast(
+                listState = state,
+                minPercent = 80f,
             ).size
             // Visible items are assumed contiguous; firstVisibleItemIndex 4 with size 3 yields
             // items 4, 5 and 6.
             List(size) { i -> items[state.firstVisibleItemIndex + i] }
         }.distinctUntilChanged()
             .onEach { tracked ->
-                onTrackedItemsChanged(tracked.map { TrackedItem(item = it, atIndex = it.index) })
+                onTrackedItemsChanged(tracked.map { TrackedItem(content = it, position = it.index) })
             }
             .launchIn(this)
     }
