@@ -3,7 +3,7 @@ package com.vk.tv.presentation.base.links
 import android.content.Context
 import android.content.Intent
 import com.vk.appredirects.activity.BaseLinkRedirectActivity
-import com.vk.navigation.FragmentFactoryBase
+import com.vk.navigation.NavigationArgs as FragmentFactoryBase
 
 /**
  * matches() stores the parsed query in this instance, so redirect() only sees the right query when
@@ -12,8 +12,8 @@ import com.vk.navigation.FragmentFactoryBase
 class SearchLinkRedirectHandler : BaseLinkRedirectActivity.RedirectHandler {
     var query: String = ""
 
-    override fun redirect(context: Context, intent: Intent) {
-        val redirIntent = Intent(context, FragmentFactoryBase.filesRedirectActivity())
+    override fun handle(context: Context, intent: Intent) {
+        val redirIntent = Intent(context, FragmentFactoryBase.mainActivityClass())
         redirIntent.putExtra(
             "redir_arg",
             TvLinkRedirectModel.OpenSearch(query)
