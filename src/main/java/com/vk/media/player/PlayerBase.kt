@@ -4,7 +4,7 @@ import one.video.player.OneVideoPlayer
 import app.video.fit.VideoPlayer
 import java.util.concurrent.atomic.AtomicInteger
 
-abstract class PlayerBase : VideoPlayer, OneVideoPlayer.b_2 {
+abstract class PlayerBase : VideoPlayer, OneVideoPlayer.Listener {
 
     companion object ErrorCodes {
 
