@@ -4,9 +4,9 @@ package com.vk.movika.tools.controls.seekbar
 
 import com.vk.movika.sdk.base.model.Chapter
 import com.vk.movika.sdk.base.model.Container
-import com.vk.movika.sdk.base.utils.getInteractiveContainersSequence
+import com.vk.movika.sdk.base.utils.interactiveContainersSequence
 import com.vk.movika.sdk.base.utils.intersection
-import com.vk.movika.tools.LongPoint
+import com.vk.movika.tools.Point as LongPoint
 
 /**
  * Rebuilds all labels, one per group returned by intersection. Each sits at the middle of its
@@ -20,7 +20,7 @@ fun setLabels(
 ) {
     ui.removeAllLabels()
     chapter
-        .getInteractiveContainersSequence()
+        .interactiveContainersSequence
         .intersection(durationMs)
         .forEach { containers ->
             val startMs = containers.minOfOrNull(Container::startTime) ?: 0L
@@ -47,12 +47,12 @@ fun setRegions(
     seekBar.removeAllPoints()
     seekBar.addPoints(
         chapter
-            .getInteractiveContainersSequence()
+            .interactiveContainersSequence
             .intersection(durationMs)
             .map { containers ->
                 listOf(
-                    LongPoint(ms = containers.minOfOrNull(Container::startTime) ?: 0),
-                    LongPoint(ms = containers.maxOfOrNull { it.endTime ?: durationMs } ?: durationMs)
+                    LongPoint(containers.minOfOrNull(Container::startTime) ?: 0),
+                    LongPoint(containers.maxOfOrNull { it.endTime ?: durationMs } ?: durationMs)
                 )
             }
             .flatten()
