@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.vk.movika.sdk.android.utils.ViewExtKt;
-import com.vk.movika.tools.DrawableIds;
+import com.vk.movika.tools.SeekBarDrawableIds;
 
-import math.MathExt;
+import kotlin.math.MathKt;
 
 public final class PaddedImageViewFactory implements SeekBarMiscUIImpl.LabelViewFactory {
 
@@ -22,9 +22,9 @@ public final class PaddedImageViewFactory implements SeekBarMiscUIImpl.LabelView
     public final View createLabelView() {
         AppCompatImageView imageView = new AppCompatImageView(this.context);
         // 4 dp turned into pixels and rounded; at density 3 this gives 12 px on every side.
-        int pad = MathExt.roundToInt(ViewExtKt.dpToPx(imageView.getContext(), 4));
+        int pad = MathKt.roundToInt(ViewExtKt.dpToPx(imageView.getContext(), 4));
         imageView.setPadding(pad, pad, pad, pad);
-        imageView.setBackgroundResource(DrawableIds.labelBackground);
+        imageView.setBackgroundResource(SeekBarDrawableIds.labelBackground);
         // The generated id is unique among generated ids, so several labels can sit in one layout.
         imageView.setId(View.generateViewId());
         return imageView;

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import com.vk.movika.sdk.android.utils.dpToPx
+import com.vk.movika.tools.controls.seekbar.SeekBarModeViewsKt.createModeViews
 import com.vk.movika.tools.utils.SimpleTimeFormatter
 import com.vk.movika.tools.utils.TimeFormatter
 import kotlin.math.roundToInt
@@ -20,8 +21,8 @@ open class SeekBarMiscUIImpl(
     private val views: SeekBarViews,
     private val modeViews: Map<SeekBarMiscUI.Mode, Set<View>> = createModeViews(views),
     private val labelLayout: LabelLayoutProvider = DefaultLabelLayoutProvider(
-        width = dpToPx(context,20),
-        height = dpToPx(context,20)
+        width = context.dpToPx(20),
+        height = context.dpToPx(20)
     ),
     private val labelViewFactory: LabelViewFactory = PaddedImageViewFactory(context),
 ) : SeekBarMiscUI {
@@ -45,7 +46,7 @@ open class SeekBarMiscUIImpl(
         val settingsView: View?,
     )
 
-    private val settingsClickListeners = mutableListOf<SeekBarMiscUI.OnClickListener>()
+    private val settingsClickListeners = mutableListOf<OnClickListener>()
     private val labels = hashMapOf<Long, View>()
     private val timeFormatter: TimeFormatter = SimpleTimeFormatter()
     private val allViews = setOfNotNull(
@@ -56,21 +57,6 @@ open class SeekBarMiscUIImpl(
         views.controlsContainer,
         views.timeLayout
     )
-
-    /**
-     * This block must stay after the fields its setters read (allViews, labels, timeFormatter).
-     * The property initializers below then reset only the backing fields to the same values,
-     * without running the setters.
-     */
-    init {
-        /**
-         * The listeners are copied first, so one may add or remove listeners from onClick.
-         */
-        views.settingsView?.setOnClickListener { settingsClickListeners.toList().forEach { it.onClick() } }
-        mode = SeekBarMiscUI.Mode.COMMON
-        time = 0L
-        duration = 0L
-    }
 
     override var mode: SeekBarMiscUI.Mode = SeekBarMiscUI.Mode.COMMON
         set(value) {
@@ -116,6 +102,20 @@ open class SeekBarMiscUIImpl(
             views.enableTimeView?.visibility = visibility
             views.durationView?.visibility = visibility
         }
+
+    /**
+     * This block must stay after the fields its setters read (allViews, labels, timeFormatter).
+     * It follows the properties, whose initializers must run before their setters are called here.
+     */
+    init {
+        /**
+         * The listeners are copied first, so one may add or remove listeners from onClick.
+         */
+        views.settingsView?.setOnClickListener { settingsClickListeners.toList().forEach { it.onClick() } }
+        mode = SeekBarMiscUI.Mode.COMMON
+        time = 0L
+        duration = 0L
+    }
 
     override fun addOnSettingsClickListener(listener: OnClickListener) {
         settingsClickListeners.add(listener)

@@ -5,10 +5,9 @@ import android.view.View;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.m0_2;
-import kotlin.collections.w0_2;
-
-import pairs.Pairs;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 public final class SeekBarModeViewsKt {
     /**
@@ -16,9 +15,9 @@ public final class SeekBarModeViewsKt {
      * time layout.
      */
     public static final Map<SeekBarMiscUI.Mode, Set<View>> createModeViews(SeekBarMiscUIImpl.SeekBarViews views) {
-        return m0_2.k(
-                Pairs.of(SeekBarMiscUI.Mode.COMMON, w0_2.l(new View[]{views.getTimeView(), views.getEnableTimeView(), views.getDurationView(), views.getLabelContainer(), views.getControlsContainer()})),
-                Pairs.of(SeekBarMiscUI.Mode.SEEK, w0_2.k(views.getTimeLayout()))
+        return MapsKt.mapOf(
+                TuplesKt.to(SeekBarMiscUI.Mode.COMMON, SetsKt.setOfNotNull(new View[]{views.getTimeView(), views.getEnableTimeView(), views.getDurationView(), views.getLabelContainer(), views.getControlsContainer()})),
+                TuplesKt.to(SeekBarMiscUI.Mode.SEEK, SetsKt.setOf(views.getTimeLayout()))
         );
     }
 }
