@@ -4,11 +4,12 @@ import android.app.Notification
 import android.content.Intent
 import android.os.Build
 import android.os.SystemClock
-import com.vk.core.service.BoundServiceController
+import com.vk.core.service.ServiceConnector as BoundServiceController
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.MainThreadHandler as ThreadChecker
 import com.vk.dratavan.autoplay.background.service.VideoBackgroundService
 import java.util.concurrent.CopyOnWriteArraySet
+import playback.PlaybackResumeListener as PlayerEventListener
 
 internal class BackgroundPlaybackController : BoundServiceController<VideoBackgroundService>() {
     private val listeners = CopyOnWriteArraySet<PlayerEventListener>()
@@ -17,9 +18,9 @@ internal class BackgroundPlaybackController : BoundServiceController<VideoBackgr
      * removing listeners during dispatch.
      */
     private val serviceListener: PlayerEventListener = object: PlayerEventListener {
-        override fun onEvent() {
+        override fun onResume() {
             for (listener in listeners) {
-                listener.onEvent()
+                listener.onResume()
             }
         }
     }
@@ -28,7 +29,7 @@ internal class BackgroundPlaybackController : BoundServiceController<VideoBackgr
     private var lastStopTime = 0L
     private var started = false
 
-    private val stopRunnable = Runnable { unbind() }
+    private val stopRunnable = Runnable { disconnect() }
 
     override fun startIntent(): Intent {
         return Intent(AppContextHolder.context, VideoBackgroundService::class.java)
@@ -42,7 +43,7 @@ internal class BackgroundPlaybackController : BoundServiceController<VideoBackgr
         return VideoBackgroundService::class.java
     }
 
-    override fun onBound() {
+    override fun onConnected() {
         val service = boundService()
         if (service != null) {
             val id = pendingNotificationId
@@ -54,13 +55,13 @@ internal class BackgroundPlaybackController : BoundServiceController<VideoBackgr
                 pendingNotification = null
                 started = service.startForegroundIf(id, notification, ::canShowNotification)
                 if (started) {
-                    service.setCallback(serviceListener)
+                    service.callback = ServiceCallback(serviceListener::onResume)
                 }
             }
         }
     }
 
-    override fun onUnbound() {
+    override fun onDisconnected() {
         // Dropped on unbind, so a later bind cannot post a stale notification.
         pendingNotificationId = null
         pendingNotification = null
@@ -80,19 +81,19 @@ internal class BackgroundPlaybackController : BoundServiceController<VideoBackgr
         boundService()?.let { service ->
             started = service.startForegroundIf(notificationId, notification, ::canShowNotification)
             if (started) {
-                service.setCallback(serviceListener)
+                service.callback = ServiceCallback(serviceListener::onResume)
             }
         } ?: run {
             // Service not connected yet: keep the notification until it is
             pendingNotificationId = notificationId
             pendingNotification = notification
-            bind()
+            connect()
         }
     }
 
     fun stopService(forceStop: Boolean) {
         boundService()?.stopForegroundService(forceStop)
-        boundService()?.setCallback(null)
+        boundService()?.callback = null
 
         // Without forceStop, started stays as it was and no unbind is scheduled.
         if (forceStop) {
@@ -112,7 +113,7 @@ internal class BackgroundPlaybackController : BoundServiceController<VideoBackgr
             // Marks the start of the 10 s window checked in canShowNotification and binds early.
             lastStopTime = SystemClock.elapsedRealtime()
             cancelStop()
-            bind()
+            connect()
         }
     }
 
