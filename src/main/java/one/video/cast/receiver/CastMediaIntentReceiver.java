@@ -4,7 +4,7 @@ import playback.TextFormatter;
 
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver;
 
-import cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import autoplay.AutoPlayListener;
 public final class CastMediaIntentReceiver extends MediaIntentReceiver {
 
   @Override
-  public void onReceiveActionTogglePlayback(CastSession castSession) {
+  public void onReceiveActionTogglePlayback(Session castSession) {
     // Pending actions take over the toggle. Each one toggles playback and the default cast toggle
     // is skipped; that toggle runs only when the list is empty.
     List<TextFormatter> withAction = AutoPlayListener.instance.pendingActions();
