@@ -48,6 +48,15 @@ public object SuperappBridgeRegistry {
     /** The sign-in bridge set as [authBridge]; throws IllegalStateException until it is set. */
     public fun auth(): AuthBridge = checkNotNull(authBridge) { "authBridge is not set" }
 
+    /** The kit's URL settings; the host sets them. */
+    public var superappConfigBridge: SuperappConfigBridge? = null
+
+    /** The link opener set as [deepLinkBridge]; null while the host sets none. */
+    public fun linksBridge(): DeepLinkBridge? = deepLinkBridge
+
+    /** Throws IllegalStateException until [superappConfigBridge] is set. */
+    public fun configBridge(): SuperappConfigBridge = checkNotNull(superappConfigBridge) { "superappConfigBridge is not set" }
+
     /** The UI router, as [routerBridge]. */
     public fun ui(): SuperappUiRouterBridge = routerBridge
 

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Sends bridge results back to the page and checks whether work may run in the background.
  */
-internal interface JsApiEventSender {
+interface JsApiEventSender {
     /**
      * The overloads take a method type or a handler, and fullstack defaults to true in both.
      */

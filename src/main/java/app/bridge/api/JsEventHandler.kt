@@ -7,7 +7,7 @@ import rentelix.messages.BridgeMarker
 /**
  * Each handler names the events it serves and turns a ClientError into a BridgeMarker.
  */
-internal interface JsEventHandler {
+interface JsEventHandler {
     val eventNames: EventNames
 
     fun handleEvent(error: ClientError): BridgeMarker

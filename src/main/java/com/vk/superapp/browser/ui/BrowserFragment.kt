@@ -9,7 +9,7 @@ import android.os.Bundle
 import app.bridge.api.JsApiHandler
 import app.connect.SuperappBridgeRegistry
 import app.miniapp.view.MiniAppActivityView
-import com.vk.core.util.lazyNonSync
+import com.vk.core.util.LazyUtils.lazyNone as lazyNonSync
 import com.vk.permission.PermissionHelper
 import com.vk.superapp.browser.internal.bridges.JsApiEvent
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
@@ -88,7 +88,7 @@ open class BrowserFragment :
      */
     override fun runWhenReady(action: () -> Unit) {
         PermissionHelper.requestPermissions(
-            activity,
+            requireActivity(),
             PermissionHelper.requiredPermissions(),
             StringRes.permissionRationale,
             StringRes.permissionDenied,
@@ -115,7 +115,7 @@ open class BrowserFragment :
         // are granted; any other outcome reports "Cancelled".
         if (requestCode == 21 && resultCode == Activity.RESULT_OK && data != null) {
             PermissionHelper.requestPermissions(
-                activity,
+                requireActivity(),
                 PermissionHelper.requiredPermissions(),
                 StringRes.permissionRationale,
                 StringRes.permissionDenied,
