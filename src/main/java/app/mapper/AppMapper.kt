@@ -89,7 +89,7 @@ class AppMapper {
     fun mapPlaceholderInfo(dto: AppsAppPlaceholderInfoDto?) = dto?.let {
         WebAppPlaceholderInfo(
             dto.title.orEmpty(),
-            dto.subtitle,
+            dto.subtitle.orEmpty(),
             WebAppPlaceholderInfo.Reason.parse(dto.reason)
         )
     }

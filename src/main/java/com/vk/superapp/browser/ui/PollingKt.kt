@@ -6,16 +6,16 @@ import io.reactivex.rxjava3.core.Single as k_2
 /**
  * Keeps stepping through next() until a value no longer needs retry, then emits that value.
  */
-fun <T> poll(value: PollableValue<T>, timeoutMs: Long = 200): k_2<T> {
+fun <T : Any> poll(value: PollableValue<T>, timeoutMs: Long = 200): k_2<T> {
     return value.next()
 
-        .f(timeoutMs, TimeUnit.MILLISECONDS)
+        .timeout(timeoutMs, TimeUnit.MILLISECONDS)
 
-        .t { newValue ->
+        .flatMap { newValue ->
             if (newValue.needsRetry)
                 // Recursive call without timeoutMs, so every retry uses the default 200.
                 poll(newValue)
             else
-                k_2.g(newValue.value())
+                k_2.just(newValue.value())
         }
 }

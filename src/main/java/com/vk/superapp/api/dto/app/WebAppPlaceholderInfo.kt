@@ -8,17 +8,22 @@ import android.os.Parcelable
  */
 data class WebAppPlaceholderInfo(
     val title: String,
-    val subtitle: String?,
+    val subtitle: String,
     val reason: Reason
 ) : Parcelable {
 
     /**
-     * Why the placeholder is shown, as the server names it.
+     * Why the placeholder is shown; [value] is the server's name for it, and any other name is
+     * UNKNOWN.
      */
-    data class Reason(val value: String?) {
+    enum class Reason(val value: String?) {
+        UNKNOWN(null),
+        NOT_AVAILABLE("not_available"),
+        BLOCKED("blocked");
+
         companion object {
             @JvmStatic
-            fun parse(value: String?): Reason = Reason(value)
+            fun parse(value: String?): Reason = entries.firstOrNull { it.value != null && it.value == value } ?: UNKNOWN
         }
     }
 
@@ -38,8 +43,8 @@ data class WebAppPlaceholderInfo(
         val CREATOR: Parcelable.Creator<WebAppPlaceholderInfo> = object : Parcelable.Creator<WebAppPlaceholderInfo> {
             override fun createFromParcel(parcel: Parcel): WebAppPlaceholderInfo = WebAppPlaceholderInfo(
                 parcel.readString().orEmpty(),
-                parcel.readString(),
-                Reason(parcel.readString())
+                parcel.readString().orEmpty(),
+                Reason.parse(parcel.readString())
             )
 
             override fun newArray(size: Int): Array<WebAppPlaceholderInfo?> = arrayOfNulls(size)
