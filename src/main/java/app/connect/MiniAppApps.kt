@@ -2,6 +2,7 @@ package app.connect
 
 import apicall.toObservable
 import com.google.gson.JsonParser
+import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.generated.ApiRequest
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -61,6 +62,20 @@ object MiniAppApps {
         }
         request.addString("app_id", appId?.toString())
         request.addString("payload", payload)
+        return request.toObservable().singleOrError()
+    }
+
+    /** The mini app [appId] as apps.get describes it: its id, title and the address its page opens. */
+    fun getApp(appId: Long): Single<WebApiApplication> {
+        val request = ApiRequest("apps.get") { reader ->
+            val json = JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject["items"].asJsonArray[0].asJsonObject
+            WebApiApplication(
+                id = json["id"].asLong,
+                title = json["title"]?.asString.orEmpty(),
+                webViewUrl = json["webview_url"]?.takeUnless { it.isJsonNull }?.asString,
+            )
+        }
+        request.addString("app_id", appId.toString())
         return request.toObservable().singleOrError()
     }
 }

@@ -268,6 +268,8 @@ open class BaseBrowserFragment : Fragment(), MiniAppScreen {
     companion object {
         const val KEY_URL = "key_url"
         const val KEY_APPLICATION_ID = "key_application_id"
+        const val KEY_SOURCE = "source"
+        const val KEY_REF = "ref"
         private const val REQUEST_PERMISSIONS = 22
 
         /** The arguments of a browser screen that opens [url]. */
@@ -275,5 +277,11 @@ open class BaseBrowserFragment : Fragment(), MiniAppScreen {
 
         /** The arguments of the support page at [url]. */
         fun supportArgs(url: String): Bundle = create(url)
+
+        /** A browser screen for the mini app [app], opened from [source] with the referrer [ref]. */
+        fun create(app: WebApiApplication, source: String, ref: String?): BaseBrowserFragment =
+            BaseBrowserFragment().apply {
+                arguments = bundleOf(KEY_URL to app.webViewUrl, KEY_APPLICATION_ID to app.id, KEY_SOURCE to source, KEY_REF to ref)
+            }
     }
 }

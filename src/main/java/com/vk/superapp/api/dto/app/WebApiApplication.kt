@@ -19,6 +19,8 @@ data class WebApiApplication(
     val icon: WebImage? = null,
     val leaderboardType: Int = 0,
     val isKeyboardKept: Boolean = false,
+    /** The address the app's page opens; null when the API gave none. */
+    val webViewUrl: String? = null,
 ) : Parcelable {
 
     /** The URL of the icon size nearest [size]; null when the app has no icon. */

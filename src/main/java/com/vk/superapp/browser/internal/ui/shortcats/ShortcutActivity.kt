@@ -38,14 +38,14 @@ class ShortcutActivity : AppCompatActivity(), ShortcutView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Theme is set before super.onCreate and setContentView so that the inflated layout uses
         // it.
-        setTheme(SuperappBridgeRegistry.loginBridge.themeFor(SuperappBridgeRegistry.serviceBridge))
+        SuperappBridgeRegistry.serviceBridge?.let { SuperappBridgeRegistry.loginBridge?.select(it) }?.let(::setTheme)
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.shortcut_activity)
         if (!intent.hasExtra("app_id")) {
             AppLogger2.log("App id is required param!")
             finish()
         }
-        presenter = MenuAction(this, intent.getLongExtra("app_id", -1L))
+        presenter = ShortcutPresenter(this, intent.getLongExtra("app_id", -1L))
 
         container = findViewById(IdRes.shortcut_container)
         findViewById<View>(IdRes.shortcut_add_button)
@@ -70,7 +70,7 @@ class ShortcutActivity : AppCompatActivity(), ShortcutView {
 
     override fun requestAuth(userId: Long) {
         // Requests auth for this user under the "ShortcutAuth" tag.
-        SuperappBridgeRegistry.authBridge.request(this, "ShortcutAuth", UserTarget.IdUserTarget(userId))
+        SuperappBridgeRegistry.auth().showFastLogin(this, "ShortcutAuth", UserTarget.IdUserTarget(userId))
     }
 
     override fun showBrowserFragment(launch: ShortcutLaunch) {
@@ -80,8 +80,8 @@ class ShortcutActivity : AppCompatActivity(), ShortcutView {
         if (existFragment == null) {
             supportFragmentManager
                 .beginTransaction()
-                .c(IdRes.browser_fragment_container, createBrowserFragment(launch), "shortcut_open")
-                .j()
+                .add(IdRes.browser_fragment_container, createBrowserFragment(launch), "shortcut_open")
+                .commit()
         }
     }
 
