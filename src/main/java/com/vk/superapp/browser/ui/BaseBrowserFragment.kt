@@ -21,6 +21,7 @@ import app.bridge.api.JsApiHandler
 import app.browser2.AuthEvent
 import app.connect.SuperappBridgeRegistry
 import app.miniapp.view.MiniAppScreen
+import app.webview.WebViewHolder
 import com.vk.navigation.ActivityResultListener
 import com.vk.superapp.api.dto.ad.BannerAdUiData
 import com.vk.superapp.api.dto.app.WebApiApplication
@@ -88,6 +89,9 @@ open class BaseBrowserFragment : Fragment(), MiniAppScreen {
             override fun onPageFinished(view: WebView, url: String?) = hideLoading()
         }
         val holder = jsApiHandler.get()
+        holder.bridge.webViewHolder = object : WebViewHolder {
+            override var webView: WebView? = webView
+        }
         webView.addJavascriptInterface(holder.bridge, holder.name)
         presenter.webView = webView
         browserDelegate = BrowserHolder(presenter, webView)
