@@ -6,7 +6,7 @@ import app.video.ui.VideoOpener
 import app.video.ui.VideoPlaybackChecker
 import app.video.ui.VideoStatsProvider
 import app.video.ui.VideoUrlProvider
-import analytics.VideoAnalytics
+import videoanalytics.VideoAnalytics
 import com.vk.dto.common.VideoFile
 import com.vk.dratavan.api.quality.QualitySettingsInterval
 import com.vk.dratavan.api.ui.VideoOverlayFactory

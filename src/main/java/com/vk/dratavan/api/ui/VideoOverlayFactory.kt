@@ -5,6 +5,6 @@ import android.content.Context
 /**
  * Supplies the overlay for the given Context.
  */
-internal interface VideoOverlayFactory {
+interface VideoOverlayFactory {
     fun createOverlay(context: Context): VideoOverlay
 }
