@@ -31,13 +31,13 @@ import com.vk.registration.funnels.RegistrationTextWatcher
 import com.vk.registration.funnels.TrackingElement
 import com.vk.stat.sak.scheme.SchemeStatSak
 import app.rxview.TextChangeEvent as d_2
-import keyboard.KeyboardController
+import authutils.KeyboardController
 import keyboard.KeyboardUtils
-import keyboard.ScrollKeyboardObserver
-import keyboard.ViewKeyboardObserver
+import authutils.KeyboardScrollObserver as ScrollKeyboardObserver
+import authutils.ViewKeyboardObserver
 import io.reactivex.rxjava3.core.Observable as n_2
 import app.connect.SuperappBridgeRegistry
-import theme.createThemedContext
+import app.superapp.ui.asContext as createThemedContext
 
 /**
  * Sign-up password screen with a password field and a confirm field. It forwards their edits to
@@ -68,9 +68,9 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
      * Evaluated once, when the fragment object is constructed, not when the arguments are later
      * read.
      */
-    private val hasArguments: Boolean = args != null
+    private val hasArguments: Boolean = arguments != null
 
-    override fun getScreen(): SchemeStatSak.EventScreen = 
+    override fun getEventScreen(): SchemeStatSak.EventScreen = 
         if (additionalSignUp) SchemeStatSak.EventScreen.REGISTRATION_PASSWORD_ADD 
         else SchemeStatSak.EventScreen.REGISTRATION_PASSWORD
 
@@ -134,12 +134,12 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
         progressView = view.findViewById(ResourceIds.progress)
         // Starts the indicator at 0 with the minimum-length hint before any text is entered.
         showEmptyPasswordError()
-        findButton()?.onClick { presenter.submitPassword() }
+        continueButton?.onClick { presenter.submit() }
         
         // The keyboard opens only on first creation, not when the view is restored, for example
         // after rotation.
         if (savedInstanceState == null) {
-            KeyboardUtils.showKeyboard(passwordInput)
+            KeyboardUtils.instance.showKeyboard(passwordInput)
         }
         presenter.attachView(this)
         
@@ -154,13 +154,13 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
         autofillHelper = ViewKeyboardObserver(containerView)
         KeyboardController.addObserver(autofillHelper!!)
         // Keeps the continue button in view by scrolling to its bottom edge
-        keyboardListener = ScrollKeyboardObserver(findScrollView()) {
-            findButton()?.let { button -> findScrollView()?.scrollTo(0, button.bottom) }
+        keyboardListener = ScrollKeyboardObserver(getScrollView()) {
+            continueButton?.let { button -> getScrollView()?.scrollTo(0, button.bottom) }
         }
         KeyboardController.addObserver(keyboardListener)
     }
 
-    override fun onPasswordValidityChanged(valid: Boolean) {
+    fun onPasswordValidityChanged(valid: Boolean) {
         // do nothing
     }
 
@@ -203,20 +203,20 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
     }
 
     override fun showEmptyPasswordError() {
-        val message = resources.getString(StringIds.passwordMinLengthHint, presenter.minLength)
+        val message = resources.getString(StringIds.passwordMinLengthHint, presenter.minimalPasswordLength)
         val color = requireContext().resolveColor(ColorIds.passwordHintColor)
         progressView.setText(message)
         progressView.setTextColor(color)
         progressView.setProgress(0)
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         // Returns silently when the fragment is detached, because no context exists to build the
         // snackbar.
         val context = context ?: return
         val themedContext = context.createThemedContext()
-        VkSnackbar.Builder(themedContext, SuperappBridgeRegistry.uiBridge().snackbarTheme())
-            .setMessage(message)
+        VkSnackbar.Builder(themedContext)
+            .setMessage(message.orEmpty())
             .setIcon(DrawableIds.snackbarIcon)
             .setIconColor(themedContext.resolveColor(ColorIds.snackbarIconColor))
             .build()
@@ -246,13 +246,13 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
     }
 
     override fun setButtonEnabled(enabled: Boolean) {
-        findButton()?.isEnabled = enabled
+        continueButton?.isEnabled = enabled
     }
 
     /**
      * The lambdas read the inputs when invoked, not when the list is built.
      */
-    override fun getTrackedFields(): List<Pair<TrackingElement.Registration, () -> String>> {
+    fun getTrackedFields(): List<Pair<TrackingElement.Registration, () -> String>> {
         return listOf(
             TrackingElement.Registration.PASSWORD to { 
                 FieldStatBuilder.buildStatValue(passwordInput) 
@@ -286,7 +286,7 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
 
     private val passwordWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
-            presenter.onPasswordChanged(s.toString())
+            presenter.passportChanged(s.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -296,7 +296,7 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
 
     private val confirmWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
-            presenter.onRepeatedPasswordChanged(s.toString())
+            presenter.repeatedPasswordChanged(s.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

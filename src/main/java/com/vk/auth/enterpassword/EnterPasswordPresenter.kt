@@ -1,20 +1,24 @@
 package com.vk.auth.enterpassword
 
-import cm.AuthErrorMapper
+import autherrors.AuthErrorMapper
 import com.vk.auth.base.BaseAuthPresenter as AuthBasePresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.core.extensions.addTo
+import com.vk.core.util.AppContextHolder
 import com.vk.core.extensions.isActive
 import com.vk.registration.funnels.RegistrationFunnel
 import com.vk.superapp.api.dto.account.AccountCheckPasswordResponse
 import com.vk.log.L as AppLogger
 import com.vk.toggle.anonymous.SakFeatures
-import ml.Failure
+import autherror.AuthError as Failure
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import io.reactivex.rxjava3.disposables.Disposable as c_2
 import java.util.concurrent.TimeUnit
 
 open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
+
+    private val signUpData get() = getAuthContext()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     class PasswordIsTooShortException(private val minLength: Int) : IllegalStateException()
     class PasswordEqualityException : IllegalStateException()
@@ -23,14 +27,14 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
     /**
      * Falls back to 8 when the sign-up params give no minimum length.
      */
-    private val minLength: Int = signUpData.signUpParams?.passwordMinLength ?: 8
+    private val minLength: Int = signUpData.params?.passwordMinLength ?: 8
     private var subscription: c_2? = null
     private var checkingPassword = false
     /**
      * Starts from the saved password, or empty if none. The repeat starts equal to it so both
      * fields are prefilled the same way.
      */
-    private var password: String = signUpData.savedPassword ?: ""
+    private var password: String = signUpData.getSavedPassword() ?: ""
     private var repeatedPassword: String = password
 
     val minimalPasswordLength: Int
@@ -44,13 +48,13 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
 
         updatePasswords(true)
 
-        signUpData.phone?.let { router.prefill(it, signUpData.sessionId != null) }
+        signUpData.phone?.let { getRouter().prefill(it, signUpData.sessionId != null) }
         // Live server checks are wired only when the strong-password feature is on; otherwise no
         // text-change subscription exists.
         val disposable = if (isStrongPasswordEnabled) {
-            view.textChanges().v(300L, TimeUnit.MILLISECONDS)
-                .u0(b_2.e())
-                .Q0 { checkPassword(it.d().toString()) }
+            view.textChanges().debounce(300L, TimeUnit.MILLISECONDS)
+                .observeOn(b_2.mainThread())
+                .subscribe { checkPassword(it.text.toString()) }
         } else {
             null
         }
@@ -76,33 +80,33 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
         // Strong mode skips the length and repeat checks, because the server check already gated
         // the button.
         if (isStrongPasswordEnabled) {
-            interactor.savePassword(password, signUpInfo)
-            router.openNext(getScreen())
+            signUpData.updatePassword(password)
+            getRouter().openNext(screen)
             return
         }
         when {
-            password.length < passwordConfig.minLength -> {
-                view?.showMinLength(passwordConfig.minLength)
+            password.length < minLength -> {
+                view?.showMinLength(minLength)
                 RegistrationFunnel.incorrectPassword()
-                router.showError(
-                    getScreen(), PasswordIsTooShortException(passwordConfig.minLength)
+                getRouter().showError(
+                    screen, PasswordIsTooShortException(minLength)
                 )
             }
             password != repeatedPassword -> {
                 view?.showPasswordMismatch()
                 RegistrationFunnel.incorrectPassword()
-                router.showError(
-                    getScreen(), PasswordEqualityException()
+                getRouter().showError(
+                    screen, PasswordEqualityException()
                 )
             }
             else -> {
-                interactor.savePassword(password, signUpInfo)
-                router.openNext(getScreen())
+                signUpData.updatePassword(password)
+                getRouter().openNext(screen)
             }
         }
     }
 
-    override fun getScreen(): AuthStatSender.Screen = AuthStatSender.Screen.PASSWORD
+    override val screen: AuthStatSender.Screen = AuthStatSender.Screen.PASSWORD
 
     private fun checkPassword(passport: String) {
         // A request is not repeated for the same text while one is still active.
@@ -114,9 +118,9 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
             return
         }
 
-        subscription?.b()
+        subscription?.dispose()
         subscription =
-            subscribe(
+            subscribeSingleWithErrorHandling(
                 validator.requestPasswordCheck(passport),
                 ::handleCheckResponse,
                 ::handleLoadError
@@ -130,15 +134,15 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
         // levels enable it.
         when (response.securityLevel) {
             AccountCheckPasswordResponse.SecurityLevel.INVALID -> {
-                view?.showInvalidPasswordError(response.message.orEmpty())
+                view?.showInvalidPasswordError(response.securityMessage.orEmpty())
                 return
             }
             AccountCheckPasswordResponse.SecurityLevel.NORMAL ->
-                view?.showNormalSecurityHint(response.message.orEmpty())
+                view?.showNormalSecurityHint(response.securityMessage.orEmpty())
             AccountCheckPasswordResponse.SecurityLevel.OK ->
                 view?.showSecurityOk()
             AccountCheckPasswordResponse.SecurityLevel.ERROR -> {
-                view?.showErrorMessage(response.message.orEmpty())
+                view?.showErrorMessage(response.securityMessage.orEmpty())
                 return
             }
             else -> {}
@@ -147,12 +151,12 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
     }
 
     private fun handleLoadError(failure: Failure) {
-        val thr = failure.throwable
+        val thr = failure.error
         AppLogger.e(thr)
-        failure.handleDefault {
+        failure.handleWith {
             // The error is shown once until the next successful check resets the flag
             if (!checkingPassword) {
-                view?.showError(AuthErrorMapper.mapError(context, thr).message)
+                view?.showError(AuthErrorMapper.mapError(AppContextHolder.context, thr).text)
             }
             checkingPassword = true
         }
@@ -168,7 +172,8 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        subscription?.b()
+        subscription?.dispose()
+        disposables.dispose()
     }
 
     companion object

@@ -26,6 +26,12 @@ interface SignUpRouter : SignUpNavigator {
     }
 
     fun openEnterPhone(phone: String? = null, country: Country? = null, sessionId: String? = null, metaInfo: VkAuthMetaInfo? = null)
+    /** Puts the sign-up's [phone] in the screens still to come; [hasSession] when the server already holds its session. */
+    fun prefill(phone: String, hasSession: Boolean)
+    /** Goes on from [screen] to the next screen of the sign-up. */
+    fun openNext(screen: AuthStatSender.Screen?)
+    /** Tells the flow that [error] stopped the user on [screen]. */
+    fun showError(screen: AuthStatSender.Screen?, error: Throwable)
     fun openProfileConfirm(profileInfo: VkAuthProfileInfo, firstName: String?, lastName: String?)
 
     /** A new account on [login]'s phone instead of [profileInfo]'s: the sign-up starts again at the phone screen. */

@@ -1,5 +1,6 @@
 package com.vk.registration.funnels
 
+import android.widget.TextView
 import com.vk.stat.sak.scheme.SchemeStatSak.RegistrationFieldItem
 
 /**
@@ -22,6 +23,9 @@ object FieldStatBuilder {
 
     /** Whether a field is filled, as the value of its stat field. */
     fun filledValue(isFilled: Boolean): String = FieldItemConverter.convert(isFilled)
+
+    /** Whether the user typed something in [view], as the value of its stat field (never the text itself). */
+    fun buildStatValue(view: TextView): String = filledValue(!view.text.isNullOrEmpty())
 
     fun fieldsOf(vararg items: RegistrationFieldItem): ArrayList<RegistrationFieldItem> = arrayListOf(*items)
 }
