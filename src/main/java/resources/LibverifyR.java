@@ -6,6 +6,8 @@ public final class LibverifyR {
     public static final int permissionsMessage = com.vk.tv.R.string.permissionsMessage;
     public static final int permissionsPrimaryButton = com.vk.tv.R.string.permissionsPrimaryButton;
     public static final int permissionsSecondaryButton = com.vk.tv.R.string.permissionsSecondaryButton;
+    /** The request code of the libverify screen's permission request (no resource). */
+    public static final int permissionsRequestCode = 1001;
 
     private LibverifyR() {
     }

@@ -52,5 +52,8 @@ interface SuperappApi {
 
         /** Checks the email [code] sent for [phone]'s sign-up. */
         fun confirmValidationCode(phone: String?, code: String): Observable<VkAuthConfirmResponse>
+
+        /** Checks the SMS [code] that confirms [phone] for the validation session [sid]. */
+        fun validatePhoneConfirm(sid: String, phone: String?, code: String): Observable<VkAuthConfirmResponse>
     }
 }

@@ -54,6 +54,14 @@ abstract class BaseFragment2<P : PhoneVerificationView<*>> : BaseAuthFragment<P>
      */
     protected abstract fun attachPresenter()
 
+    /** Reads the screen's own arguments; runs before the presenter is created. */
+    protected open fun readArguments() = Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        readArguments()
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
@@ -134,6 +142,7 @@ abstract class BaseFragment2<P : PhoneVerificationView<*>> : BaseAuthFragment<P>
         private const val KEY_ACCESS_TOKEN = "needValidationAccessToken"
         private const val KEY_FULLSCREEN = "isFullscreen"
         private const val KEY_REQUEST_ACCESS_TOKEN_PACKAGE = "requestAccessTokenPackage"
+        private const val KEY_VERIFICATION_TYPE = "verificationType"
 
         fun createArgs(
             phone: String,
@@ -161,6 +170,21 @@ abstract class BaseFragment2<P : PhoneVerificationView<*>> : BaseAuthFragment<P>
             codeState: CodeState
         ): Bundle = createArgs(phone.orEmpty(), "", checkPresenterInfo, codeState).apply {
             putString(KEY_SID, sid)
+        }
+
+        /**
+         * The arguments of a code check whose code comes by SMS, of the kind [verificationType];
+         * [argumentsProvider] adds the screen's own arguments.
+         */
+        fun createArguments(
+            phone: String?,
+            sid: String,
+            checkPresenterInfo: CheckPresenterInfo,
+            verificationType: Int,
+            argumentsProvider: (Bundle) -> Unit
+        ): Bundle = createArguments(phone, sid, checkPresenterInfo, CodeState.SmsWait()).apply {
+            putInt(KEY_VERIFICATION_TYPE, verificationType)
+            argumentsProvider(this)
         }
     }
 }

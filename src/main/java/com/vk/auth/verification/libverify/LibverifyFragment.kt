@@ -20,11 +20,11 @@ class LibverifyFragment : BaseFragment2<LibverifyPresenter2>(), LibverifyView {
     private var screenData: LibverifyScreenData? = null
 
     override fun createPresenter(savedInstanceState: Bundle?): LibverifyPresenter {
-        return LibverifyPresenter(getInitialCodeState(), savedInstanceState, screenData)
+        return LibverifyPresenter(codeState, savedInstanceState, screenData)
     }
 
-    override fun bindPresenter() {
-        (getPresenter() as LibverifyPresenter2).attachView(this)
+    override fun attachPresenter() {
+        (presenter as LibverifyPresenter2).attachView(this)
     }
 
     override fun readArguments() {
