@@ -4,26 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
 import apierror.ApiErrorViewDelegate
 import apierror.CommonApiErrorViewDelegate
-import app.rxview.TextChangeEvent
-import app.rxview.TextViewObservable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vk.auth.base.AuthPresenter
 import com.vk.auth.commonerror.CommonErrorHandler
-import com.vk.core.extensions.hide
-import com.vk.core.extensions.show
-import io.reactivex.rxjava3.core.Observable
+import com.vk.auth.verification.base.BaseFragment2.Companion.KEY_ACCESS_TOKEN
+import com.vk.auth.verification.base.BaseFragment2.Companion.KEY_CODE_STATE
+import com.vk.auth.verification.base.BaseFragment2.Companion.KEY_PHONE
+import com.vk.auth.verification.base.BaseFragment2.Companion.KEY_PHONE_MASK
+import com.vk.auth.verification.base.BaseFragment2.Companion.KEY_PRESENTER_INFO
+import com.vk.auth.verification.base.BaseFragment2.Companion.KEY_REQUEST_ACCESS_TOKEN_PACKAGE
 
 /**
  * The code check as a bottom sheet: the sheet's own layout (getLayoutId) above the code input,
- * with the arguments of BaseFragment2.createArgs and the presenter from the subclass.
+ * with the arguments of BaseFragment2.createArgs, the code input of BaseFragment2 (CodeInputViews)
+ * and the presenter from the subclass.
  */
-abstract class BaseVerificationBottomSheet<P : AuthPresenter<*>> : BottomSheetDialogFragment(), CodeVerificationView {
+abstract class BaseVerificationBottomSheet<P : AuthPresenter<*>>(
+    private val codeViews: CodeInputViews = CodeInputViews()
+) : BottomSheetDialogFragment(), CodeVerificationView, CodeInput by codeViews {
 
     protected lateinit var presenter: P
         private set
@@ -46,11 +47,6 @@ abstract class BaseVerificationBottomSheet<P : AuthPresenter<*>> : BottomSheetDi
     protected val requestAccessTokenPackage: Boolean
         get() = requireArguments().getBoolean(KEY_REQUEST_ACCESS_TOKEN_PACKAGE)
 
-    private var infoView: TextView? = null
-    private var codeInput: EditText? = null
-    private var errorView: TextView? = null
-    private var progressView: ProgressBar? = null
-
     protected abstract fun getLayoutId(): Int
 
     protected abstract fun createErrorHandler(): CommonErrorHandler
@@ -70,19 +66,15 @@ abstract class BaseVerificationBottomSheet<P : AuthPresenter<*>> : BottomSheetDi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
-        val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val root = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
         inflater.inflate(getLayoutId(), root, true)
-        infoView = TextView(context).also(root::addView)
-        codeInput = EditText(context).also(root::addView)
-        errorView = TextView(context).also { it.hide(); root.addView(it) }
-        progressView = ProgressBar(context).also(root::addView)
+        codeViews.addTo(root)
         return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        infoView?.text = phoneMask ?: requireArguments().getString(KEY_PHONE).orEmpty()
+        showPhoneMask(phoneMask ?: requireArguments().getString(KEY_PHONE).orEmpty())
         attachPresenter()
     }
 
@@ -114,71 +106,11 @@ abstract class BaseVerificationBottomSheet<P : AuthPresenter<*>> : BottomSheetDi
     override fun onDestroyView() {
         presenter.onDestroyView()
         super.onDestroyView()
-        infoView = null
-        codeInput = null
-        errorView = null
-        progressView = null
+        codeViews.clear()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         presenter.onDestroy()
-    }
-
-    override fun getCodeInput(): Observable<TextChangeEvent> = TextViewObservable(codeInput!!)
-
-    override fun showEmail(email: String) {
-        infoView?.text = email
-    }
-
-    override fun showPhoneMask(phoneMask: String) {
-        infoView?.text = phoneMask
-    }
-
-    override fun showCodeState(codeState: CodeState) {
-        errorView?.hide()
-        progressView?.hide()
-    }
-
-    override fun setCodeInputEnabled(enabled: Boolean) {
-        codeInput?.isEnabled = enabled
-    }
-
-    override fun onCodeSent() {
-        errorView?.hide()
-        clearCodeInput()
-    }
-
-    override fun clearCodeInput() {
-        codeInput?.setText("")
-    }
-
-    override fun showCodeInput() {
-        codeInput?.show()
-        codeInput?.requestFocus()
-    }
-
-    override fun showSmsSent() {
-        errorView?.hide()
-    }
-
-    override fun showCustomError(errorMessage: String, clearCode: Boolean, reportToMetrics: Boolean) {
-        errorView?.text = errorMessage
-        errorView?.show()
-        if (clearCode) clearCodeInput()
-    }
-
-    override fun hideProgress() {
-        progressView?.hide()
-    }
-
-    companion object {
-        // The keys of BaseFragment2.createArgs, which builds this sheet's arguments too.
-        private const val KEY_PHONE = "phone"
-        private const val KEY_PHONE_MASK = "phoneMask"
-        private const val KEY_PRESENTER_INFO = "presenterInfo"
-        private const val KEY_CODE_STATE = "codeState"
-        private const val KEY_ACCESS_TOKEN = "needValidationAccessToken"
-        private const val KEY_REQUEST_ACCESS_TOKEN_PACKAGE = "requestAccessTokenPackage"
     }
 }
