@@ -9,7 +9,7 @@ import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.ui.VkAuthToolbar
 import com.vk.auth.ui.fastlogin.VkFastLoginView
 import navigation.AuthNavigator
-import theme.ThemeHelper
+import com.vk.core.ui.themes.ThemeUtils
 
 class VkCustomAuthActivity : AppCompatActivity() {
 
@@ -27,13 +27,13 @@ class VkCustomAuthActivity : AppCompatActivity() {
         }
     }
 
-    private companion object
+    private companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme has to be applied before setContentView so that the inflated layout resolves
         // its attributes against it.
-        setTheme(ThemeHelper.getThemeProvider().getThemeResId(ThemeHelper.getCurrentTheme()))
+        setTheme(ThemeUtils.currentThemeResId())
 
         setContentView(R.layout.vk_custom_auth_activity)
 
