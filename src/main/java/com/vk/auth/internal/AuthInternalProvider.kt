@@ -130,9 +130,11 @@ object AuthInternalProvider {
         val sid: String?
     }
 
-    /** The app's auth settings; [id] is its app id. */
+    /** The app's auth settings; [id] is its app id, [supportServiceLink] the page of its support service (the help screen opens it). */
     interface Settings {
         fun id(): Long
+
+        val supportServiceLink: String?
     }
 
     /** The ESIA (Gosuslugi) sign-in setup. */

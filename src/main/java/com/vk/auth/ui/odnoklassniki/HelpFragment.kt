@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import cm.PictureHelper
-import cm.ScreenTracker
-import com.vk.auth.main.AuthManager
+import authutils.VkAuthIcons as PictureHelper
+import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.ui.VkAuthToolbar
 import app.connect.SuperappBridgeRegistry
-import jl.LayoutIds
-import jl.ResourceIds
-import jl.StringIds
-import app.superapp.ui.InflaterUtils
+import com.vk.tv.R.layout as LayoutIds
+import com.vk.tv.R.id as ResourceIds
+import com.vk.tv.R.string as StringIds
+import app.superapp.ui.createThemedInflater
+import tracking.tracker
 
 class HelpFragment : Fragment() {
 
@@ -25,13 +25,13 @@ class HelpFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenTracker.instance.track(requireContext())
+        tracker().track()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflates through a themed inflater. attachToParent is false because the fragment manager
         // adds the returned view itself.
-        val themedInflater = InflaterUtils.createThemedInflater(inflater)
+        val themedInflater = createThemedInflater(inflater)
         return themedInflater.inflate(LayoutIds.help_fragment, container, false)
     }
 
@@ -51,19 +51,19 @@ class HelpFragment : Fragment() {
         val toolbar = view.findViewById<VkAuthToolbar>(ResourceIds.help_toolbar)
         toolbar.setNavigationIconVisible(true)
         toolbar.setNavigationOnClickListener { v ->
-            ScreenTracker.instance.track(v.context)
+            tracker().track()
             // The toolbar arrow and the back button both log the screen and then act as a system
             // back press.
             requireActivity().onBackPressed()
         }
         backButton.setOnClickListener { v ->
-            ScreenTracker.instance.track(v.context)
+            tracker().track()
             requireActivity().onBackPressed()
         }
         supportButton.setOnClickListener {
             // A missing support link throws only when the button is clicked, not when the screen
             // opens.
-            val link = AuthManager.instance.sessionSettings.supportServiceLink
+            val link = AuthManager.instance.settings().supportServiceLink
                 ?: throw IllegalStateException("init VkClientLegalInfo with clientSupportServiceLink")
             openLink(link)
         }
@@ -72,6 +72,6 @@ class HelpFragment : Fragment() {
     fun openLink(link: String) {
         // The link goes through the deep-link bridge rather than a direct Intent.
         val uri = Uri.parse(link)
-        (SuperappBridgeRegistry.deepLinkBridge).openUri(requireContext(), uri)
+        SuperappBridgeRegistry.deepLinkBridge?.openDeepLink(requireContext(), uri)
     }
 }
