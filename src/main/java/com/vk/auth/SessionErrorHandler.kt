@@ -3,7 +3,7 @@ package com.vk.auth
 import android.content.Context
 import app.connect.SuperappBridgeRegistry
 import com.vk.api.sdk.n_2
-import com.vk.auth.main.AuthManager
+import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.vkui.RestoreFragment
 import com.vk.core.extensions.startActivitySafely
 import com.vk.dto.common.id.UserId

@@ -2,7 +2,7 @@ package com.vk.auth.external
 
 import authutils.AuthErrorMapper
 import com.vk.auth.commonerror.CommonErrorHandler
-import com.vk.auth.main.AuthManager
+import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.oauth.vk.VkExternalAuthStartArgument
 import com.vk.core.util.Optional

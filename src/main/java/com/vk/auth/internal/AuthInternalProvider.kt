@@ -92,6 +92,10 @@ object AuthInternalProvider {
 
     fun getAppContext(): Context = appContext
 
+    /** The same context as [appContext], under the name the sign-in delegates read. */
+    val context: Context
+        get() = appContext
+
     fun getAuthModel(): AuthModel = authModel
 
     fun getAuthActivityClass(): Class<out Activity> = authActivityClass

@@ -10,7 +10,7 @@ import authinfo.AuthInfo
 import app.connect.SuperappBridgeRegistry
 import app.browser2.AuthEvent
 import com.vk.auth.AuthIntentHelper
-import com.vk.auth.main.AuthManager
+import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.main.VkClientAuthLib
 import com.vk.core.extensions.ContextExtensions

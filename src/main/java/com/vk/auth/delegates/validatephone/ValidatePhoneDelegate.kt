@@ -8,7 +8,7 @@ import com.vk.auth.AuthFlowHelper
 import com.vk.auth.VkValidatePhoneRouterInfo
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.commonerror.RxErrorHandler
-import com.vk.auth.main.AuthManager
+import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.main.ExtendedSignUpCallbacks
 import com.vk.auth.main.SignUpLibrary
 import com.vk.auth.main.VkAuthMetaInfo

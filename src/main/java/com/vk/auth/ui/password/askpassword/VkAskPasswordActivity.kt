@@ -9,7 +9,7 @@ import com.vk.auth.RegistrationTrackingElement
 import com.vk.auth.VkExtendTokenData
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.main.AskPasswordRouter
-import com.vk.auth.main.AuthManager
+import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.vkui.RestoreFragment
 import com.vk.superapp.browser.ui.VkBrowserActivity
