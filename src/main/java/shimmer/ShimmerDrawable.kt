@@ -56,7 +56,7 @@ internal class ShimmerDrawable : Drawable() {
     override fun draw(canvas: Canvas) {
         // The shader exists only after setShimmer(); until then nothing is drawn.
         if (paint.shader == null) return
-        val width = bounds.width().toFloat()
+        val width = sweepWidth().toFloat()
         // Slides the gradient from one full width left of the bounds to one full width right. With
         // width 200 and fraction 0.25, dx = -200 + 400 * 0.25 = -100.
         val dx = lerp(-width, width, animator?.animatedFraction ?: 0f)
@@ -121,6 +121,9 @@ internal class ShimmerDrawable : Drawable() {
         cancelled = true
     }
 
+    /** The shimmer's fixed width when it has one, else the bounds' width. */
+    private fun sweepWidth(): Int = shimmer?.fixedWidth?.takeIf { it > 0 } ?: bounds.width()
+
     /**
      * Updates the shader of the [Paint] used to draw the shimmer effect.
      */
@@ -131,7 +134,7 @@ internal class ShimmerDrawable : Drawable() {
         paint.shader = LinearGradient(
             bounds.left.toFloat(),
             0f,
-            bounds.right.toFloat(),
+            (bounds.left + sweepWidth()).toFloat(),
             0f,
             t.colors(),
             t.positions(),

@@ -16,7 +16,7 @@ import com.vk.core.extensions.getTintedDrawable
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setInvisible
-import com.vk.core.extensions.setTextOrGone
+import extensions.setTextOrHide as setTextOrGone
 import com.vk.core.extensions.setVisibleOrGone
 import com.vk.core.extensions.show
 import com.vk.core.ui.image.VKImageController
@@ -26,7 +26,8 @@ import com.vk.superapp.ui.shimmer.Shimmer
 import com.vk.core.view.shimmer.ShimmerFrameLayout
 import app.connect.SuperappBridgeRegistry
 import authui.R
-import images.ImageLoaderHelper
+import authutils.ProfileAvatarParams as ImageLoaderHelper
+import com.vk.auth.loginconfirmation.RestoreLoginConfirmationPresenter as LoginConfirmationPresenterImpl
 
 internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresenter>(), LoginConfirmationView {
 
@@ -75,7 +76,7 @@ internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresen
         // createArguments.
         return LoginConfirmationPresenterImpl(
             context = requireContext(),
-            code = requireArguments().getInt(ARG_CODE)
+            restoreId = requireArguments().getInt(ARG_CODE)
         )
     }
 
@@ -91,7 +92,7 @@ internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresen
         headerImage = view.findViewById(R.id.toolbar_shadow)
         headerTitle = view.findViewById(R.id.toolbar_title)
 
-        imageController = SuperappBridgeRegistry.imageBridge().controllerFactory().create(requireContext())
+        imageController = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(requireContext())
         // The bridge's image view takes the placeholder's place in the layout, so the avatar is
         // loaded by that image loader.
         view.findViewById<VKPlaceholderView>(R.id.avatar_placeholder).replaceWith(imageController.view)
@@ -184,7 +185,7 @@ internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresen
     /**
      * Only toggles enabled state; no spinner is shown or cleared here.
      */
-    override fun setActionsLoading(loading: Boolean) {
+    fun setActionsLoading(loading: Boolean) {
         primaryButton.isEnabled = !loading
         secondaryButton.isEnabled = !loading
     }
@@ -201,7 +202,7 @@ internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresen
     }
 
     override fun showUserInfo(imageUrl: String, title: String?, subtitle: String?) {
-        imageController.load(imageUrl, ImageLoaderHelper.createAvatarParams(requireContext()))
+        imageController.load(imageUrl, ImageLoaderHelper.create(requireContext()))
         titleText.text = title
         subtitleText.setTextOrGone(subtitle)
         contentShimmer.hideShimmer()
@@ -264,7 +265,7 @@ internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresen
      */
     private fun createShimmer(): Shimmer {
         val context = requireContext()
-        return Shimmer.ColorBuilder()
+        return Shimmer.Builder()
             .setAutoStart(false)
             .setBaseColor(context.resolveColor(R.attr.shimmer_base_color))
             .setBaseAlpha(0.08F)

@@ -4,6 +4,9 @@ import com.vk.auth.base.AuthPresenter as BasePresenter
 
 internal interface LoginConfirmationPresenter : BasePresenter<LoginConfirmationView> {
 
+    /** The screen's view from here on. */
+    fun attachView(view: LoginConfirmationView)
+
     fun onConfirmClicked()
 
     fun onSecondaryClicked()

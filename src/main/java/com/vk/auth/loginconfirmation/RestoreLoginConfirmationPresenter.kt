@@ -3,16 +3,16 @@ package com.vk.auth.loginconfirmation
 import android.content.Context
 import app.connect.SuperappBridgeRegistry
 import auth.R
-import callbacks.ResultCallbacks
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.auth.base.AuthPresenter
+import com.vk.auth.base.BaseAuthPresenter as AuthPresenter
 import com.vk.auth.main.AuthStatSender
 import com.vk.core.extensions.addTo
-import com.vk.core.extensions.toDisplayString
 import com.vk.superapp.api.dto.restore.VkRestoreConfirmInstantResult
 import com.vk.superapp.api.dto.restore.VkRestoreInstantAuth
 import com.vk.log.L as AppLogger
-import com.vk.superapp.core.utils.DurationFormatter
+import textformat.DurationFormatter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.vk.auth.commonerror.utils.NetworkErrorChecker as AuthErrorMapper
 import io.reactivex.rxjava3.core.Single as u_2
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
@@ -35,7 +35,7 @@ class RestoreLoginConfirmationPresenter(
         super.attachView(view)
         // Only a logged-in user can load the restore entity; otherwise the screen is closed
         // without any request.
-        if (SuperappBridgeRegistry.authBridge.isLoggedIn()) {
+        if (SuperappBridgeRegistry.authBridge?.isLoggedIn() == true) {
             loadRestoreAuth()
         } else {
             view.goBack()
@@ -44,7 +44,7 @@ class RestoreLoginConfirmationPresenter(
 
     override fun onConfirmClicked() {
         requestConfirmation(true)
-            .m {
+            .doOnSubscribe {
                 view?.showLoading()
             }
             .subscribe({
@@ -57,11 +57,9 @@ class RestoreLoginConfirmationPresenter(
                         VkLoginConfirmationStatusType.ALREADY_CONFIRMED
                     }
                 )
-            }, { error ->
-                val (e) = error
+            }, { e ->
                 view?.showStatus(VkLoginConfirmationStatusType.ERROR_ALLOW)
                 AppLogger.e(e)
-                error.consume()
             })
             .addTo(disposables)
     }
@@ -78,13 +76,13 @@ class RestoreLoginConfirmationPresenter(
      * Загрузка сущности восстановления
      * */
     private fun loadRestoreAuth() {
-        SuperappBridgeRegistry.uiRouterBridge.restoreBridge()
+        SuperappBridgeRegistry.routerBridge.restoreBridge()
             .getRestoreInstantAuth(restoreId)
-            .m {
+            .doOnSubscribe {
                 view?.showContentSkeleton()
             }
 
-            .subscribeWithCallbacks({ auth ->
+            .subscribe({ auth ->
                 when (auth.status) {
                     VkRestoreInstantAuth.Status.ALREADY_ALLOWED ->
                         view?.showStatus(VkLoginConfirmationStatusType.ALREADY_ALLOWED)
@@ -97,40 +95,36 @@ class RestoreLoginConfirmationPresenter(
                     VkRestoreInstantAuth.Status.WAIT_CONFIRMATION -> showRestoreData(auth)
                     else -> Unit
                 }
-            }, { error ->
-                val (e) = error
+            }, { e ->
                 // Error code 104 means the restore entity was not found. It is shown as
                 // UNKNOWN_CONFIRMATION, while every other error shows the placeholder.
                 if (e is VKApiExecutionException &&
-                    e.g() == VK_RESTORE_ERROR_RESTORE_NOT_FOUND
+                    e.code == VK_RESTORE_ERROR_RESTORE_NOT_FOUND
                 ) {
-                    error.retryWith {
-                        view?.showStatus(VkLoginConfirmationStatusType.UNKNOWN_CONFIRMATION)
-                    }
+                    view?.showStatus(VkLoginConfirmationStatusType.UNKNOWN_CONFIRMATION)
                 } else {
                     view?.showPlaceholder()
-                    error.consume()
                 }
-            }, ResultCallbacks(doOnComplete = {
+            }, {
                 view?.showStatus(VkLoginConfirmationStatusType.UNKNOWN_CONFIRMATION)
-            })).addTo(disposables)
+            }).addTo(disposables)
     }
 
     /**
      * При сетевой ошибке откладывает её так, чтобы загрузка длилась не меньше [MIN_LOADING_TIME]
      * */
-    private fun <T> withMinimumLoadingTime(single: u_2<T>): u_2<T> {
+    private fun <T : Any> withMinimumLoadingTime(single: u_2<T>): u_2<T> {
         // This is a fresh value for each call, so concurrent confirm and deny requests never share
         // a start time.
         var startLoadingTime = 0L
-        return single.m {
+        return single.doOnSubscribe {
             startLoadingTime = System.currentTimeMillis()
-        }.B { throwable ->
-            val error = u_2.p<T>(throwable)
+        }.onErrorResumeNext { throwable ->
+            val error = u_2.error<T>(throwable)
             (if (AuthErrorMapper.isNetworkError(throwable)) {
                 // The remaining time is MIN_LOADING_TIME minus the elapsed time. A failure after
                 // 300 ms gives 700 ms, and one after 1500 ms gives -500 ms.
-                error.h(
+                error.delay(
                     MIN_LOADING_TIME - (System.currentTimeMillis() - startLoadingTime),
                     TimeUnit.MILLISECONDS,
                     true
@@ -139,8 +133,8 @@ class RestoreLoginConfirmationPresenter(
                 // Errors that are not network errors take no extra wait.
                 error
             })
-                .I(ab0.a_2.c())
-                .A(na0.b_2.e())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
@@ -150,15 +144,15 @@ class RestoreLoginConfirmationPresenter(
      * */
     private fun requestConfirmation(allow: Boolean): u_2<VkRestoreConfirmInstantResult> {
         return withMinimumLoadingTime(
-            SuperappBridgeRegistry.uiRouterBridge.restoreBridge()
+            SuperappBridgeRegistry.routerBridge.restoreBridge()
                 .confirmRestore(restoreId, allow)
         )
-            .j { view?.hideLoading() }
+            .doFinally { view?.hideLoading() }
     }
 
     override fun onSecondaryClicked() {
         requestConfirmation(false)
-            .m {
+            .doOnSubscribe {
                 view?.showSecondaryLoading()
             }.subscribe({
                 view?.showStatus(
@@ -168,11 +162,9 @@ class RestoreLoginConfirmationPresenter(
                         VkLoginConfirmationStatusType.ALREADY_CONFIRMED
                     }
                 )
-            }, { error ->
-                val (e) = error
+            }, { e ->
                 view?.showStatus(VkLoginConfirmationStatusType.ERROR_DENY)
                 AppLogger.e(e)
-                error.consume()
             }).addTo(disposables)
     }
 
@@ -193,8 +185,8 @@ class RestoreLoginConfirmationPresenter(
                 getString(R.string.login_confirmation_time),
                 DurationFormatter.format(
                     it.toLong().toInt(),
-                    resources
-                ).toDisplayString()
+                    false
+                )
             )
         }
 
@@ -203,14 +195,14 @@ class RestoreLoginConfirmationPresenter(
         val items = listOfNotNull(requestWas, ip, time)
 
         view?.showUserInfo(
-            name = restore.name,
-            id = restore.id,
-            avatar = restore.avatar
+            imageUrl = restore.avatar.orEmpty(),
+            title = restore.name,
+            subtitle = restore.id.toString()
         )
         view?.showItems(items)
     }
 
-    override fun getScreen() = AuthStatSender.Screen.UNKNOWN
+    override val screen: AuthStatSender.Screen = AuthStatSender.Screen.UNKNOWN
 
     /**
      * Error statuses repeat the same action after hiding the content. Every other status closes

@@ -17,7 +17,10 @@ import app.connect.SuperappBridgeRegistry
 import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.api.SuperappApi
 import com.vk.superapp.bridges.dto.AppCredentials
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
+import com.vk.superapp.api.dto.restore.VkRestoreConfirmInstantResult
+import com.vk.superapp.api.dto.restore.VkRestoreInstantAuth
 
 /**
  * Opens the kit's screens (mini apps, dialogs, sheets) from the host app; the host hands it to SdkConfigurator.
@@ -52,6 +55,19 @@ interface SuperappUiRouterBridge {
      * The sign-in methods of the superapp's API.
      */
     fun getAuthApi(): SuperappApi.Auth = SuperappBridgeRegistry.superappApi().auth()
+
+    /** The host's instant restore service: the sign-ins that wait for this account's owner to confirm them. */
+    fun restoreBridge(): RestoreBridge
+
+    /**
+     * Loads the instant restore [restoreId] (empty when there is none) and takes the owner's
+     * answer to it ([allow] or deny).
+     */
+    interface RestoreBridge {
+        fun getRestoreInstantAuth(restoreId: Int): Maybe<VkRestoreInstantAuth>
+
+        fun confirmRestore(restoreId: Int, allow: Boolean): Single<VkRestoreConfirmInstantResult>
+    }
 
     /**
      * The tokens the host keeps for the mini app [appId]; a host that keeps none answers an empty list.

@@ -25,6 +25,9 @@ class Shimmer private constructor(builder: Builder) {
     val repeatDelay: Long = builder.repeatDelay
     val interpolator: TimeInterpolator = builder.interpolator
 
+    /** The width of the sweep in pixels; 0 sweeps over the whole view. */
+    val fixedWidth: Int = builder.fixedWidth
+
     /** Base at both ends, highlight in the middle. */
     fun colors(): IntArray = intArrayOf(baseColor, highlightColor, highlightColor, baseColor)
 
@@ -48,6 +51,7 @@ class Shimmer private constructor(builder: Builder) {
         internal var duration: Long = 1000L
         internal var repeatDelay: Long = 0L
         internal var interpolator: TimeInterpolator = LinearInterpolator()
+        internal var fixedWidth: Int = 0
 
         fun setAutoStart(autoStart: Boolean): Builder = apply { this.autoStart = autoStart }
 
@@ -80,6 +84,12 @@ class Shimmer private constructor(builder: Builder) {
         fun setDuration(millis: Long): Builder = apply {
             require(millis >= 0) { "Given a negative duration: $millis" }
             duration = millis
+        }
+
+        /** Sweeps a gradient [width] pixels wide instead of one as wide as the view. */
+        fun setFixedWidth(width: Int): Builder = apply {
+            require(width >= 0) { "Given invalid width: $width" }
+            fixedWidth = width
         }
 
         fun build(): Shimmer = Shimmer(this)
