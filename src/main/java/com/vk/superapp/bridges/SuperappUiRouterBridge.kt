@@ -59,6 +59,9 @@ interface SuperappUiRouterBridge {
     /** The host's instant restore service: the sign-ins that wait for this account's owner to confirm them. */
     fun restoreBridge(): RestoreBridge
 
+    /** Opens the host's debug menu (RepeatClickListener opens it after repeated clicks). */
+    fun showDebugMenu(context: Context)
+
     /**
      * Loads the instant restore [restoreId] (empty when there is none) and takes the owner's
      * answer to it ([allow] or deny).
