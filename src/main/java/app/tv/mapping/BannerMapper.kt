@@ -10,17 +10,18 @@ import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.domain.model.imageFromSizes
 import com.vk.tv.domain.model.media.content.TvBanner
 import com.vk.tv.domain.model.media.content.TvButtonAction
-import tuples.pairOf
+import kotlin.Pair as pairOf
 
 internal fun CatalogBannerDto.asDto(): CatalogBannerDto = this
 
 internal fun CatalogBannerDto.toBanner(screenId: String): TvBanner = TvBanner(
     title = title ?: "",
-    domain = domain ?: "",
-    photoUrl = photoUrl ?: "",
-    screenId = screenId,
+    description = "",
+    trackCode = "",
+    blockId = screenId,
     buttons = buttons?.map { it.toButton(this, it.blockId ?: "", screenId) } ?: emptyList(),
-    photo = images?.map {
+    background = null,
+    image = images?.map {
         pairOf(TvSize.of(it.width, it.height), TvUrl(it.url))
     }?.let { imageFromSizes(it) },
 )
@@ -30,7 +31,7 @@ internal fun BaseLinkButtonDto.toButton(
     domain: String,
     screenId: String,
 ) = TvBanner.Button(
-    label = title ?: "",
+    title = title ?: "",
     action = action?.toBannerButtonAction(domain, screenId),
 )
 

@@ -23,9 +23,9 @@ data class CatalogBlockDto(
     @SerializedName("url")
     private val url: String?,
     @SerializedName("listen_events")
-    private val listenEvents: List<String>?,
+    val listenEvents: List<String>?,
     @SerializedName("badge")
-    private val badge: CatalogBadgeDto?,
+    val badge: CatalogBadgeDto?,
     @SerializedName("item_badges")
     private val itemBadges: List<CatalogItemBadgeDto>?,
     @SerializedName("actions")
@@ -45,7 +45,7 @@ data class CatalogBlockDto(
     @SerializedName("albums_ids")
     private val albumsIds: List<String>?,
     @SerializedName("links_ids")
-    private val linksIds: List<String>?,
+    val linksIds: List<String>?,
     @SerializedName("music_owners_ids")
     private val musicOwnersIds: List<String>?,
     @SerializedName("base_links_ids")
@@ -77,7 +77,7 @@ data class CatalogBlockDto(
     @SerializedName("group_ids")
     private val groupIds: List<UserId>?,
     @SerializedName("group_items")
-    private val groupItems: List<CatalogGroupsItemDto>?,
+    val groupItems: List<CatalogGroupsItemDto>?,
     @SerializedName("group_invites")
     private val groupInvites: List<Int>?,
     @SerializedName("radio_stations_ids")
@@ -87,7 +87,7 @@ data class CatalogBlockDto(
     @SerializedName("catalog_users_ids")
     private val catalogUsersIds: List<String>?,
     @SerializedName("catalog_banner_ids")
-    private val catalogBannerIds: List<Int>?,
+    val catalogBannerIds: List<Int>?,
     @SerializedName("market_item_ids")
     private val marketItemIds: List<String>?,
     @SerializedName("abandoned_cart_ids")
@@ -105,7 +105,7 @@ data class CatalogBlockDto(
     @SerializedName("text_ids")
     private val textIds: List<String>?,
     @SerializedName("track_code")
-    private val trackCode: String?,
+    val trackCode: String?,
     @SerializedName("hint_id")
     private val hintId: String?,
     @SerializedName("audio_signal_common_info_id")

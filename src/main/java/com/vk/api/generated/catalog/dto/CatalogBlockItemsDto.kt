@@ -43,6 +43,7 @@ import com.vk.api.generated.stickers.dto.StickersCatalogBannerDto
 import com.vk.api.generated.stickers.dto.StickersCatalogInfoDto
 import com.vk.api.generated.stickers.dto.StickersCatalogNotificationDto
 import com.vk.api.generated.store.dto.StoreStockItemDto
+import com.vk.api.generated.topshelf.dto.TopshelfTopshelfItemDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.api.generated.video.dto.VideoCatalogLinkDto
 import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
@@ -170,6 +171,10 @@ data class CatalogBlockItemsDto(
     val searchSpellcheckers: List<SearchSpellcheckerDto>? = null,
     @c_2("market_subcategories_menu")
     val marketSubcategoriesMenu: List<MarketSubcategoriesMenuItemDto>? = null,
+    @c_2("topshelf_items")
+    val topshelfItems: List<TopshelfTopshelfItemDto>? = null,
+    @c_2("catalog_videos")
+    val catalogVideos: List<CatalogCatalogVideoDto>? = null,
 ) : Parcelable {
     // 0 declares no special contents, such as file descriptors, for this parcelable.
     override fun describeContents(): Int = 0
@@ -589,6 +594,20 @@ data class CatalogBlockItemsDto(
             writeInt(marketSubcategoriesMenu.size)
             marketSubcategoriesMenu.forEach { it.writeToParcel(this, flags) }
         }
+        if (topshelfItems == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            writeInt(topshelfItems.size)
+            topshelfItems.forEach { it.writeToParcel(this, flags) }
+        }
+        if (catalogVideos == null) {
+            writeInt(0)
+        } else {
+            writeInt(1)
+            writeInt(catalogVideos.size)
+            catalogVideos.forEach { it.writeToParcel(this, flags) }
+        }
     }
 
     companion object {
@@ -665,6 +684,8 @@ data class CatalogBlockItemsDto(
                 val marketSearchClassifierResults = if (readInt() == 0) null else readInt().let { count -> ArrayList<MarketSearchQueryClassifierSuggestionDto>(count).apply { repeat(count) { add(MarketSearchQueryClassifierSuggestionDto.CREATOR.createFromParcel(this@with)) } } }
                 val searchSpellcheckers = if (readInt() == 0) null else readInt().let { count -> ArrayList<SearchSpellcheckerDto>(count).apply { repeat(count) { add(SearchSpellcheckerDto.CREATOR.createFromParcel(this@with)) } } }
                 val marketSubcategoriesMenu = if (readInt() == 0) null else readInt().let { count -> ArrayList<MarketSubcategoriesMenuItemDto>(count).apply { repeat(count) { add(MarketSubcategoriesMenuItemDto.CREATOR.createFromParcel(this@with)) } } }
+                val topshelfItems = if (readInt() == 0) null else readInt().let { count -> ArrayList<TopshelfTopshelfItemDto>(count).apply { repeat(count) { add(TopshelfTopshelfItemDto.CREATOR.createFromParcel(this@with)) } } }
+                val catalogVideos = if (readInt() == 0) null else readInt().let { count -> ArrayList<CatalogCatalogVideoDto>(count).apply { repeat(count) { add(CatalogCatalogVideoDto.CREATOR.createFromParcel(this@with)) } } }
                 // Named arguments keep this call correct even if constructor parameters are
                 // reordered. The read order above must still follow writeToParcel.
                 CatalogBlockItemsDto(
@@ -725,6 +746,8 @@ data class CatalogBlockItemsDto(
                     marketSearchClassifierResults = marketSearchClassifierResults,
                     searchSpellcheckers = searchSpellcheckers,
                     marketSubcategoriesMenu = marketSubcategoriesMenu,
+                    topshelfItems = topshelfItems,
+                    catalogVideos = catalogVideos,
                 )
             }
 

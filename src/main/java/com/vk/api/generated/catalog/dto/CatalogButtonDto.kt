@@ -3,7 +3,9 @@ package com.vk.api.generated.catalog.dto
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import android.os.Parcel
+import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.base.dto.BaseLinkButtonActionDto
+import com.vk.api.generated.base.dto.BaseLinkButtonStyleDto
 
 /**
  * A button of the catalog.
@@ -15,6 +17,10 @@ import com.vk.api.generated.base.dto.BaseLinkButtonActionDto
  * @param description - Button description
  * @param text - Button text
  * @param options - Options the button offers to choose from
+ * @param sectionId - Section the button opens or switches to
+ * @param style - Button style
+ * @param icon - Icon name
+ * @param images - Button images, normal then focused
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -33,7 +39,15 @@ data class CatalogButtonDto(
     @SerializedName("text")
     val text: String? = null,
     @SerializedName("options")
-    val options: List<CatalogButtonOptionDto>? = null
+    val options: List<CatalogButtonOptionDto>? = null,
+    @SerializedName("section_id")
+    val sectionId: String? = null,
+    @SerializedName("style")
+    val style: BaseLinkButtonStyleDto? = null,
+    @SerializedName("icon")
+    val icon: String? = null,
+    @SerializedName("images")
+    val images: List<BaseImageDto>? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -46,6 +60,10 @@ data class CatalogButtonDto(
         parcel.writeValue(description)
         parcel.writeValue(text)
         parcel.writeList(options)
+        parcel.writeValue(sectionId)
+        parcel.writeValue(style)
+        parcel.writeValue(icon)
+        parcel.writeList(images)
     }
 
     companion object {
@@ -61,7 +79,11 @@ data class CatalogButtonDto(
                     content = parcel.readValue(loader) as String?,
                     description = parcel.readValue(loader) as String?,
                     text = parcel.readValue(loader) as String?,
-                    options = parcel.readArrayList(loader) as List<CatalogButtonOptionDto>?
+                    options = parcel.readArrayList(loader) as List<CatalogButtonOptionDto>?,
+                    sectionId = parcel.readValue(loader) as String?,
+                    style = parcel.readValue(loader) as BaseLinkButtonStyleDto?,
+                    icon = parcel.readValue(loader) as String?,
+                    images = parcel.readArrayList(loader) as List<BaseImageDto>?
                 )
             }
 

@@ -12,7 +12,7 @@ import com.vk.api.generated.catalog.dto.CatalogLayoutDto
 import com.vk.api.request.coroutine.CoroutineRequests
 import com.vk.catalog2.common.dto.api.CatalogButtonOpenSection
 import com.vk.toggle.Toggles
-import com.vk.tv.base.toggles.TvAppFeatures
+import com.vk.tv.toggles.TvAppFeatures
 import com.vk.tv.data.common.TvMediaLoader
 import com.vk.tv.data.network.catalog.rx.loader.TvGroupsLoader
 import com.vk.tv.domain.model.TvContentFilter
@@ -32,18 +32,14 @@ import liststatus.ButtonState
 import listenevents.ListenEventParser
 import blocks.AlbumsBlockContent
 import blocks.BannersBlockContent
-import blocks.BlockProfiles
+import com.vk.tv.data.common.provider.ProfileRepository as BlockProfiles
 import blocks.ButtonsBlockContent
-import blocks.ClipsBlockContent
 import blocks.GroupsBlockContent
-import blocks.MetaInfoContent
 import blocks.PlaylistsBlockContent
 import blocks.VideosBlockContent
-import app.catalog.buttons.CatalogButtonMapper
 import json.JsonBuilder
 import json.JsonBuilder as JsonWriter
 import catalogapi.CatalogRequestFactory
-import strings.isNotBlankText
 
 /**
  * Loads one page of items for a section block, starting at position. The loader is Parcelable, so
@@ -59,13 +55,11 @@ class TvAllBlocksLoader(
     val shouldShowAlbumAsPlaylist: Boolean = true
 ) : TvMediaContainerLink {
 
-  private val buttonMapper = CatalogButtonMapper()
-
   /**
    * Returns the loader for the next page, or null at the end, together with the containers built
    * from this page.
    */
-  override suspend fun invoke(): Pair<TvMediaContainerLink?, List<TvMediaContainer>> {
+  suspend fun loadBlocks(): Pair<TvMediaContainerLink?, List<TvMediaContainer>> {
        val response = CoroutineRequests.toCall(
          request = NetworkRequestAdapter.adapt(
            request = CatalogRequestFactory
@@ -81,10 +75,10 @@ class TvAllBlocksLoader(
                addFilterParams(this) }.toString().takeIf { filters.isNotEmpty() }
            )
          )
-      ).cmdAwait()
+      ).execute()
 
       // The next page keeps the default album style
-      val nextLoader = response.nextPosition?.takeIf { it.isNotBlankText() }?.let {
+      val nextLoader = response.nextFrom?.takeIf { it.isNotBlank() }?.let {
           // A blank or missing nextPosition means this is the last page, so no next loader is
           // returned.
           TvAllBlocksLoader(id = id, position = it, count = count, countItems = countItems,
@@ -177,14 +171,12 @@ class TvAllBlocksLoader(
       ?.mapNotNull { button ->
          val sectionId = button.sectionId ?: return@mapNotNull null
          val title = button.title ?: return@mapNotNull null
-         val hint = button.hint ?: return@mapNotNull null
+         val hint = button.icon ?: return@mapNotNull null
          TvActionButton(
            sectionId = sectionId,
            title = title,
-           image = button.images?.firstOrNull()?.url,
-           focusedImage = button.images?.getOrNull(1)?.url,
-           hint = hint,
-           style = TvActionButton.Style.DEFAULT) 
+           imageUrl = button.images?.firstOrNull()?.url,
+           icon = hint) 
       }.orEmpty()
     return TvMediaContainer(emptyMap(), mapOf(contentType to content), emptyMap())
   }
@@ -199,11 +191,8 @@ class TvAllBlocksLoader(
     val loader: TvMediaLoader? = block.block?.id?.let { id ->
         block.block?.nextPosition?.let { position ->
             if (shouldShowAlbumAsPlaylist)
-                TvPlaylistsBlockLoader(
-                    blockId = id, blockPosition = position, countItems = countItems, contentTypes = type, filters = filters)
-            else TvShowsBlockLoader(
-                blockId = id, blockPosition = position, countItems = countItems, contentTypes = type,
-                ownerSecton = section, filters = filters)
+                TvPlaylistsBlockLoader(id, position, countItems, type, filters)
+            else TvShowsBlockLoader(id, position, countItems, type, section, filters)
         }
     }
 
@@ -226,7 +215,7 @@ class TvAllBlocksLoader(
             put(type, loader)
           }
         }, 
-        content = mapOf(type to content), 
+        contents = mapOf(type to content), 
         titles = mapOf(type to (block.block?.title ?: String())))
   }
 
@@ -234,8 +223,7 @@ class TvAllBlocksLoader(
     val type = setOf(TvMediaContentType.Movies, TvMediaContentType.Serials)
     val loader = block.block?.id?.let { id ->
       block.block?.nextPosition?.let { position -> TvShowsBlockLoader(
-        blockId = id, blockPosition = position, countItems = countItems, contentTypes = type,
-        ownerSecton = section, filters = filters) } }
+        id, position, countItems, type, section, filters) } }
 
     // Switch-section actions follow the albums and are flagged as album style.
     val content = AlbumsBlockContent(
@@ -246,9 +234,8 @@ class TvAllBlocksLoader(
     return TvMediaContainer(
       mapOf(),
       mapOf(type to listOf(
-        TvMediaSlider(items = content + listOf(loader).map{TvLoader.TvShowLoader(it ?: return@map null)}.filterNotNull(),
-          title = block.block?.title ?: String(), id = block.block?.id ?: String(),
-          embeddedData = block.block?.embeddedData, thumbnails = block.block?.thumbnails))), 
+        TvMediaSlider(mediaList = content + listOf(loader).map{TvLoader.TvShowLoader(it ?: return@map null)}.filterNotNull(),
+          title = block.block?.title ?: String(), id = block.block?.id ?: String(), trackCode = null))), 
           mapOf(type to (block.block?.title ?: String())))
   }
 
@@ -256,24 +243,22 @@ class TvAllBlocksLoader(
     val type = setOf(TvMediaContentType.Groups)
     val loader = block.block?.id?.let { id ->
         block.block?.nextPosition?.let { position -> TvGroupsLoader(
-            blockId = id, blockPosition = position, countItems = countItems, contentTypes = type, 
-            filters = filters) } }
+            id, position, countItems, type, filters) } }
     val content = GroupsBlockContent(
         profiles = BlockProfiles(block.profiles.orEmpty(), block.groups.orEmpty()),
-        items = block.block?.groupsItems.orEmpty()
+        items = block.block?.groupItems.orEmpty()
     ).toGroups()
 
     return TvMediaContainer(mapOf(), mapOf(type to listOf(
-      TvMediaSlider(items = content + listOf(loader).map{TvLoader.TvGroupLoader(it ?: return@map null)}.filterNotNull(),
-        title = block.block?.title ?: String(), id = block.block?.id ?: String(),
-        embeddedData = block.block?.embeddedData, thumbnails = block.block?.thumbnails))), 
+      TvMediaSlider(mediaList = content + listOf(loader).map{TvLoader.TvGroupLoader(it ?: return@map null)}.filterNotNull(),
+        title = block.block?.title ?: String(), id = block.block?.id ?: String(), trackCode = null))), 
         mapOf(type to (block.block?.title ?: String())))
   }
 
    private fun CatalogBlockDto.findOpenSectionButton(): CatalogButtonOpenSection? {
      val buttons = this.buttons ?: return null
-     val parsedButtons = buttons.mapNotNull(buttonMapper::mapButton)
-     return parsedButtons.filterIsInstance<CatalogButtonOpenSection>().firstOrNull()
+     val button = buttons.firstOrNull { it.action?.type == BaseLinkButtonActionTypeDto.OPEN_SECTION && it.sectionId != null } ?: return null
+     return CatalogButtonOpenSection(button.action!!.type.value, null, button.title.orEmpty(), button.sectionId!!, null)
    }
 
    /**
@@ -284,8 +269,7 @@ class TvAllBlocksLoader(
 
     val loader = block.block?.id?.let { id ->
       block.block?.nextPosition?.let { position ->
-        TvShowsBlockLoader(blockId = id, blockPosition = position, countItems = countItems, contentTypes = type,
-          ownerSecton = section, filters = filters) } }
+        TvShowsBlockLoader(id, position, countItems, type, section, filters) } }
 
      val content = AlbumsBlockContent(BlockProfiles(block.profiles.orEmpty(), block.groups.orEmpty()),
        items = block.albums.orEmpty())
@@ -296,7 +280,7 @@ class TvAllBlocksLoader(
            put(type, loader)
          }
        },
-       content = mapOf(type to content.toAlbums()),
+       contents = mapOf(type to content.toAlbums()),
        titles = mapOf(type to (block.block?.title ?: String())))
   }
 
@@ -309,7 +293,7 @@ class TvAllBlocksLoader(
     // button parses as open-section, the result is null.
     return buttons.firstNotNullOfOrNull { 
       block?.findOpenSectionButton()?.let { button ->
-        when (it.action?.style) {
+        when (it.style) {
           BaseLinkButtonStyleDto.INFORMATION_BLOCK_SINGLE_BUTTON -> ButtonState.Single(button)
           BaseLinkButtonStyleDto.INFORMATION_BLOCK_WITHOUT_BUTTON -> ButtonState.Without(button)
           BaseLinkButtonStyleDto.DEFAULT -> if (hasShowMoreButton) ButtonState.ShowMore(button) else null
@@ -330,8 +314,7 @@ class TvAllBlocksLoader(
     val type = setOf(TvMediaContentType.Videos, TvMediaContentType.Streams)
     val loader = block.block?.id?.let { id ->
       block.block?.nextPosition?.let { position -> TvVideosBlockLoader(
-        blockId = id, blockPosition = position, countItems = countItems, 
-        contentTypes = type, filters = filters)}}
+        id, position, countItems, type, filters)}}
 
     val videoBlockItems = block.buildVideoBlockContent(shouldShowMoreButtonStyle())
     val buttons = block.buildButtonList()
@@ -344,7 +327,7 @@ class TvAllBlocksLoader(
           put(type, loader)
         }
       },
-      content = mapOf(
+      contents = mapOf(
         type to videoBlockItems.toVideos(),
         setOf(TvMediaContentType.VideoActions) to buttons.toButtons()
       ),
@@ -356,11 +339,10 @@ class TvAllBlocksLoader(
   }
 
   private fun CatalogBlockItemsDto.buildVideoBlockContent(hasShowMoreButton: Boolean): VideosBlockContent {
-    val profiles = BlockProfiles(profiles = this.profiles.orEmpty(), groups = groups.orEmpty())
+    val profiles = BlockProfiles(this.profiles.orEmpty(), groups.orEmpty())
     return VideosBlockContent(
       profiles, thumbnails = videos.orEmpty(),
       listStatus = findButtonState(hasShowMoreButton),
-      metaInfo = MetaInfoContent(metadata = videoMetaInfo.orEmpty()),
       layout = block?.layout
     )
   }
@@ -372,24 +354,19 @@ class TvAllBlocksLoader(
     val entryPoint = if(section.type == TvSection.Type.TELEVISION) CatalogGetBlockItemsEntryPointDto.TVCHANNELS_PLAYER else null
     val loader = block.block?.id?.let { id ->
       block.block?.nextPosition?.let { position -> TvVideosBlockLoader(
-        blockId = id, blockPosition = position, countItems = countItems, 
-        contentTypes = type, filters = filters, entryPoint = entryPoint)}}
+        id, position, countItems, type, filters, entryPoint = entryPoint)}}
 
-    val metaInfo = MetaInfoContent(block.videoMetaInfo.orEmpty())
     val blocks = BlockProfiles(block.profiles.orEmpty(), block.groups.orEmpty())
     val content = when(block.block?.dataType) {
-      CatalogBlockDataTypeDto.VIDEOS -> VideosBlockContent(blocks, thumbnails = block.videos.orEmpty(), metaInfo = metaInfo)
-      CatalogBlockDataTypeDto.CATALOG_VIDEOS -> ClipsBlockContent(
-          items = block.catalogVideos.orEmpty(), metaInfo = metaInfo, profiles = blocks)
+      CatalogBlockDataTypeDto.VIDEOS -> VideosBlockContent(blocks, thumbnails = block.videos.orEmpty())
       else -> error("incorrect dataType")
     }.toVideos()
 
     return TvMediaContainer(mapOf(), mapOf(type to listOf(TvMediaSlider(
-      items = content + block.getSwitchSectionActions().orEmpty() + listOf(loader).map{
+      mediaList = content + block.getSwitchSectionActions().orEmpty() + listOf(loader).map{
         TvLoader.TvVideoLoader(it ?: return@map null)
       }.filterNotNull(),
-      title = block.block?.title ?: String(), id = block.block?.id ?: String(),
-      embeddedData = block.block?.embeddedData, thumbnails = block.block?.thumbnails))), mapOf(type to block.block?.title.orEmpty()))
+      title = block.block?.title ?: String(), id = block.block?.id ?: String(), trackCode = null))), mapOf(type to block.block?.title.orEmpty()))
   }
 
    /**
@@ -414,7 +391,7 @@ class TvAllBlocksLoader(
     val featureFromCML = Toggles.manager.getFeature(TvAppFeatures.Type.FEATURE_SMART_TV_SHOW_MORE_BUTTON_STYLE)
     // The remote value counts only while the feature is enabled. Any non-zero number means true
     // and 0 means false, so an enabled value of 0 hides the button even in the MY section.
-    val shouldShowMoreButton = featureFromCML?.run { if (isEnabled()) this else null }?.value()?.toInt()?.let { it != 0 }
+    val shouldShowMoreButton = featureFromCML?.run { if (isEnabled()) this else null }?.getValue()?.toInt()?.let { it != 0 }
 
     val isSmartTVNewLibAvailable = {
         Toggles.manager.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_NEW_LIBRARY)
@@ -425,6 +402,10 @@ class TvAllBlocksLoader(
     return shouldShowMoreButton
         ?: (isSmartTVNewLibAvailable.invoke() && isFeedSection.invoke())
   }
+
+  private val CatalogBlockDto.title get() = layout.title
+  private val CatalogBlockDto.nextPosition get() = nextFrom
+  private val CatalogBlockDto.buttons get() = actions
 
   private fun addFilterParams(writer: JsonWriter) {
     filters.forEach { writer.put(key = it.key, value = it.value) }

@@ -2,7 +2,7 @@ package com.vk.tv.data.network.catalog.loader
 
 import android.os.Parcel
 import android.os.Parcelable
-import catalog.CatalogServiceFactory
+import catalogapi.CatalogRequestFactory as CatalogServiceFactory
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.api.generated.catalog.dto.CatalogBlockItemsDto
 import com.vk.api.request.coroutine.CoroutineRequests
@@ -12,8 +12,8 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.utils.network.NetworkRequestAdapter
 import json.JsonBuilder
-import mappers.OwnersMapper
-import mappers.PlaylistsMapper
+import com.vk.tv.data.common.provider.ProfileRepository as OwnersMapper
+import blocks.PlaylistsBlockContent as PlaylistsMapper
 
 internal class TvPlaylistsBlockLoader(
     private val blockId: String,
@@ -28,14 +28,14 @@ internal class TvPlaylistsBlockLoader(
      * is of ALBUMS type and has both an id and a nextFrom cursor. Otherwise the returned loader
      * map is empty.
      */
-    override suspend fun onLoad(): TvMediaContainer {
+    override suspend fun loadContainer(): TvMediaContainer {
         val request = NetworkRequestAdapter.adapt(
             CatalogServiceFactory.create().getBlockItems(
                 blockId = blockId,
-                from = position,
+                startFrom = position,
                 count = count,
                 // Filters are sent as a JSON context only when there are any
-                context = JsonBuilder {
+                filters = JsonBuilder.build {
                     filters.forEach {
                         put(it.key, it.value)
                     }
@@ -62,7 +62,7 @@ internal class TvPlaylistsBlockLoader(
         }
 
         val owners = OwnersMapper(
-            profiles = dataSection.profiles.orEmpty(),
+            users = dataSection.profiles.orEmpty(),
             groups = dataSection.groups.orEmpty()
         )
 
@@ -71,7 +71,7 @@ internal class TvPlaylistsBlockLoader(
         val playlistsMapper = PlaylistsMapper(
             items = dataSection.albums.orEmpty(),
             profiles = owners,
-            title = nextBlockData?.layout?.name?.value,
+            style = nextBlockData?.layout?.name?.value,
         )
 
         return TvMediaContainer(
@@ -79,7 +79,7 @@ internal class TvPlaylistsBlockLoader(
                 // The next page is keyed by the same content types as this page's playlists.
                 nextLoader?.let { put(contentTypes, it) }
             },
-            mapOf(contentTypes to playlistsMapper.map())
+            mapOf(contentTypes to playlistsMapper.toPlaylists())
         )
     }
 

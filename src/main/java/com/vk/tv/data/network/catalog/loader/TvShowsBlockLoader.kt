@@ -2,7 +2,7 @@ package com.vk.tv.data.network.catalog.loader
 
 import android.os.Parcel
 import android.os.Parcelable
-import catalogapi.CatalogServiceFactory
+import catalogapi.CatalogRequestFactory as CatalogServiceFactory
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
 import com.vk.api.generated.catalog.dto.CatalogBlockItemsDto
 import com.vk.api.request.coroutine.CoroutineRequests
@@ -15,10 +15,10 @@ import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.utils.network.NetworkRequestAdapter
 import json.JsonBuilder
 import json.JsonBuilder as JsonWriter
-import mapper.AlbumsMapper
-import mapper.BannersMapper
-import mapper.CatalogOwners
-import mapper.LinksMapper
+import blocks.AlbumsBlockContent as AlbumsMapper
+import blocks.BannersBlockContent as BannersMapper
+import com.vk.tv.data.common.provider.ProfileRepository as CatalogOwners
+import com.vk.tv.data.common.provider.CatalogFilterMapper as LinksMapper
 import mapper.TopshelfMapper
 import mapper.VideoMusicStreamMixMapper
 
@@ -30,7 +30,7 @@ class TvShowsBlockLoader(
     val section: TvSection,
     val filters: List<TvContentFilter>,
 ) : TvMediaLoader() {
-    override suspend fun onLoad(): TvMediaContainer {
+    override suspend fun loadContainer(): TvMediaContainer {
         // The filters JSON is always built but only sent when there are filters.
         val filtersJson = JsonWriter.build { applyFilters(filters) }.toString()
         val request = CoroutineRequests.toCoroutine(
@@ -85,8 +85,8 @@ class TvShowsBlockLoader(
         )
 
         return TvMediaContainer(
-            contentLoaders = emptyMap(),
-            contentMap = mapOf(
+            links = emptyMap(),
+            contents = mapOf(
                 setOf(TvMediaContentType.Topshelf) to listOf(topshelf.map())
             )
         )
@@ -102,8 +102,8 @@ class TvShowsBlockLoader(
         ).map()
 
         return TvMediaContainer(
-            contentLoaders = emptyMap(),
-            contentMap = mapOf(
+            links = emptyMap(),
+            contents = mapOf(
                 setOf(TvMediaContentType.VideoMusicStreamMix) to listOfNotNull(playlist)
             )
         )
@@ -112,25 +112,25 @@ class TvShowsBlockLoader(
     private fun applyToBanners(response: CatalogBlockItemsDto): TvMediaContainer {
         // Only banners whose id is listed in the block's bannerIds are kept. A block without
         // bannerIds gives an empty set, so every banner is dropped.
-        val bannerIds = response.block?.bannerIds?.toSet() ?: emptySet()
-        val newBanners = response.banners?.filter { it.id in bannerIds } ?: emptyList()
+        val bannerIds = response.block?.catalogBannerIds?.toSet() ?: emptySet()
+        val newBanners = response.catalogBanners?.filter { it.id in bannerIds } ?: emptyList()
 
         val banners = BannersMapper(
             newBanners
         )
 
         return TvMediaContainer(
-            contentLoaders = emptyMap(),
-            contentMap = mapOf(key to banners.map(response.block?.id ?: ""))
+            links = emptyMap(),
+            contents = mapOf(key to banners.toBanners(response.block?.id ?: ""))
         )
     }
 
     private fun applyToLinks(response: CatalogBlockItemsDto): TvMediaContainer {
         // As with banners, links not referenced by the block's linkIds are discarded, and a
         // missing linkIds list yields no links.
-        val blockLinkIds = response.block?.linkIds?.toSet() ?: emptySet()
+        val blockLinkIds = response.block?.linksIds?.toSet() ?: emptySet()
         // A missing or blank block title falls back to the section title.
-        val title = response.block?.title?.takeIf { it.isNotBlank() } ?: section.title
+        val title = response.block?.layout?.title?.takeIf { it.isNotBlank() } ?: section.title
         val newLinks = response.links?.filter { it.id in blockLinkIds } ?: emptyList()
 
         val block = LinksMapper(
@@ -139,13 +139,11 @@ class TvShowsBlockLoader(
         )
 
         return TvMediaContainer(
-            contentLoaders = emptyMap(),
-            contentMap = mapOf(
+            links = emptyMap(),
+            contents = mapOf(
                 key to listOf(
-                    block.map(
-                        TvTrackCode(
-                            response.block?.trackCode ?: ""
-                        ),
+                    block.toTvCatalogFilter(
+                        response.block?.trackCode ?: "",
                         "video_age_filter"
                     )
                 )
@@ -193,9 +191,9 @@ class TvShowsBlockLoader(
         }
 
         return TvMediaContainer(
-            contentLoaders = blockToCategory,
-            contentMap = mapOf(
-                key to blocks.map()
+            links = blockToCategory,
+            contents = mapOf(
+                key to blocks.toAlbums()
             )
         )
     }

@@ -17,14 +17,13 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvCatalogLayoutStyle
 import com.vk.tv.utils.network.prepareForCoroutines
 
-import mappers.CatalogVideosBlockContentMapper
-import mappers.ProfilesMapper
-import mappers.QrModalActionsMapper
-import mappers.VideoActionsMapper
-import mappers.VideoMetaInfoMapper
-import mappers.VideosBlockContentMapper
+import blocks.CatalogVideosBlockContent as CatalogVideosBlockContentMapper
+import com.vk.tv.data.common.provider.ProfileRepository as ProfilesMapper
+import com.vk.tv.data.common.provider.QrModalActionMapper as QrModalActionsMapper
+import blocks.ButtonsBlockContent as VideoActionsMapper
+import blocks.VideosBlockContent as VideosBlockContentMapper
 
-import queryparams.buildQueryParams
+import json.JsonBuilder
 
 /**
  * Loader for videos blocks with given [TvMediaContentType]s and [TvContentFilter]s.
@@ -42,7 +41,7 @@ internal class TvVideosBlockLoader(
     private val entryPoint: CatalogGetBlockItemsEntryPointDto? = null,
 ) : TvMediaLoader() {
 
-    override suspend fun onLoad(): TvMediaContainer {
+    override suspend fun loadContainer(): TvMediaContainer {
         val response: CatalogBlockItemsDto = coroutineRequest(
             prepareForCoroutines(
                 catalogApiService().getBlockItems(
@@ -50,9 +49,9 @@ internal class TvVideosBlockLoader(
                     position,
                     count,
                     // Filters are sent only when there are any
-                    filters = buildQueryParams { params ->
+                    filters = JsonBuilder.build {
                         for (filter in filters) {
-                            params.put(filter.key, filter.value)
+                            put(filter.key, filter.value)
                         }
                     }.toString().takeIf { filters.isNotEmpty() },
                     entryPoint = entryPoint,
@@ -74,27 +73,27 @@ internal class TvVideosBlockLoader(
             response = response,
             block = block,
         )
-        val qrModalActions = QrModalActionsMapper(block?.buttons.orEmpty()).qrModalActions()
+        val qrModalActions = QrModalActionsMapper(block?.actions.orEmpty()).toTvQrModalActions()
         // This local header comes from the block badge and is empty when there is none. The
         // constructor's headerTitle is not used here.
         val headerTitle = block?.badge?.text.orEmpty()
-        val videoActions = VideoActionsMapper(block?.buttons.orEmpty()).videoActions()
+        val videoActions = VideoActionsMapper(block?.actions.orEmpty()).toButtons()
         return TvMediaContainer(
-            loaders = buildMap {
+            links = buildMap {
                 // The loaders map stays empty when there is no next page.
                 if (videosBlockLoader != null) {
                     this[key] = videosBlockLoader
                 }
             },
-            actions = mapOf(
-                key to content.items(),
+            contents = mapOf(
+                key to content.toVideos(),
                 setOf(TvMediaContentType.QrModalActions) to qrModalActions,
                 setOf(TvMediaContentType.VideoActions) to videoActions,
             ),
-            headers = mapOf(
+            titles = mapOf(
                 key to headerTitle,
             ),
-            layoutStyle = block?.layout?.toTvCatalogLayoutStyle() ?: TvCatalogLayoutStyle.Default,
+            style = block?.layout?.toTvCatalogLayoutStyle() ?: TvCatalogLayoutStyle.Default,
             blockId = id,
         )
     }
@@ -106,19 +105,16 @@ internal class TvVideosBlockLoader(
         response: CatalogBlockItemsDto,
         block: CatalogBlockDto?,
     ): VideosBlockContentMapper {
-        val metaInfoMapper = VideoMetaInfoMapper(response.metaInfo.orEmpty())
         val profilesMapper = ProfilesMapper(response.profiles.orEmpty(), response.groups.orEmpty())
         // A null block also falls into the else branch and throws.
         return when (block?.dataType) {
             CatalogBlockDataTypeDto.VIDEOS -> VideosBlockContentMapper(
                 profilesMapper,
                 response.videos.orEmpty(),
-                metaInfoMapper = metaInfoMapper,
                 layout = block?.layout,
             )
             CatalogBlockDataTypeDto.CATALOG_VIDEOS -> CatalogVideosBlockContentMapper(
                 profilesMapper,
-                metaInfoMapper = metaInfoMapper,
                 catalogVideos = response.catalogVideos.orEmpty(),
                 layout = block?.layout,
             )

@@ -9,14 +9,14 @@ import com.vk.tv.domain.model.TvContentFilter
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.utils.network.adaptRequest
-import pi1.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 import requestrx.asObservable
 import requestrx.withBackoffDefault
-import catalogmappers.CatalogBlockContent
-import catalogmappers.CatalogProfiles
-import jsonbuilder.JsonWriter
-import jsonbuilder.buildJson
-import catalogapi.catalogBlockRequests
+import blocks.GroupsBlockContent as CatalogBlockContent
+import com.vk.tv.data.common.provider.ProfileRepository as CatalogProfiles
+import json.JsonBuilder as JsonWriter
+import json.buildJson
+import catalogapi.catalogApiService as catalogBlockRequests
 
 /**
  * Загрузчик постранички отображения групп с фильтрами
@@ -33,7 +33,7 @@ class TvGroupsLoader(
      * Filters are sent as one JSON object of key/value pairs. With no filters the parameter is
      * null, not an empty object.
      */
-    override fun loadContainer(): s_2<TvMediaContainer> = catalogBlockRequests().block(
+    override fun loadContainer(): s_2<TvMediaContainer> = catalogBlockRequests().getBlockItems(
         blockId = blockId,
         startFrom = startFrom,
         count = count,
@@ -41,25 +41,25 @@ class TvGroupsLoader(
     ).adaptRequest()
         .asObservable()
         .withBackoffDefault()
-        .y {
+        .map {
             buildContainer(it)
         }
 
     private fun applyFilters(writer: JsonWriter) {
         for (filter in filters) {
-            writer.add(filter.key, filter.value)
+            writer.put(filter.key, filter.value)
         }
     }
 
     private fun buildContainer(dto: CatalogBlockItemsDto): TvMediaContainer {
         // Only a GROUPS_ITEMS block is used. Any other type gives no next-page loader and no
         // items.
-        val blockDto = dto.block?.takeIf { it.type == CatalogBlockDataTypeDto.GROUPS_ITEMS }
-        // A next-page loader exists only when the response block has both an id and a title.
+        val blockDto = dto.block?.takeIf { it.dataType == CatalogBlockDataTypeDto.GROUPS_ITEMS }
+        // A next-page loader exists only when the response block has both an id and a nextFrom.
         // Otherwise paging stops, because blocks stays empty.
         val block: TvGroupsLoader? = run {
             val id = blockDto?.id
-            val title = blockDto?.title
+            val title = blockDto?.nextFrom
 
             if (id == null || title == null) {
                 null
@@ -74,20 +74,20 @@ class TvGroupsLoader(
             }
         }
         val profiles = CatalogProfiles(
-            profiles = dto.profiles.orEmpty(),
+            users = dto.profiles.orEmpty(),
             groups = dto.groups.orEmpty()
         )
         val content = CatalogBlockContent(
             profiles = profiles,
-            items = blockDto?.items.orEmpty()
+            items = blockDto?.groupItems.orEmpty()
         )
         // Both maps share the same key, so the next-page loader and its items sit under one
         // content type set.
         return TvMediaContainer(
-            blocks = buildMap<Set<TvMediaContentType>, TvMediaLoader> {
+            links = buildMap<Set<TvMediaContentType>, TvMediaLoader> {
                 block?.let { this[key] = it }
             },
-            groups = mapOf(key to content.content())
+            contents = mapOf(key to content.toGroups())
         )
     }
 

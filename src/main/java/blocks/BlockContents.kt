@@ -1,0 +1,100 @@
+package blocks
+
+import app.tv.mapper.TvMusicianMapper
+import app.tv.mapper.TvVideoMapper
+import app.tv.mapping.toBanner
+import app.dto.DtoMapper
+import com.vk.api.generated.base.dto.BaseLinkButtonActionTypeDto
+import com.vk.api.generated.catalog.dto.CatalogBannerDto
+import com.vk.api.generated.catalog.dto.CatalogButtonDto
+import com.vk.api.generated.catalog.dto.CatalogCatalogVideoDto
+import com.vk.api.generated.catalog.dto.CatalogGroupsItemDto
+import com.vk.api.generated.catalog.dto.CatalogLayoutDto
+import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
+import com.vk.api.generated.video.dto.VideoVideoFullDto
+import com.vk.tv.data.common.provider.GroupItemsProvider
+import com.vk.tv.data.common.provider.PlaylistsProvider
+import com.vk.tv.data.common.provider.ProfileRepository
+import com.vk.tv.data.common.provider.ShowsProvider
+import com.vk.tv.domain.model.media.TvContent
+import com.vk.tv.domain.model.media.TvMedia
+import com.vk.tv.domain.model.media.content.TvActionButton
+import com.vk.tv.domain.model.media.profile.TvMusicians
+import liststatus.ButtonState
+
+/*
+ * The items of one catalog block as TV media, with the block's users and groups as the owners.
+ */
+
+/** The videos and streams of a videos block; videos that fail to map are dropped. */
+class VideosBlockContent(
+    private val profiles: ProfileRepository,
+    private val thumbnails: List<VideoVideoFullDto>,
+    val listStatus: ButtonState? = null,
+    val layout: CatalogLayoutDto? = null,
+) {
+    fun toVideos(): List<TvMedia> = thumbnails.mapNotNull { video ->
+        TvVideoMapper.toPlayableContent(
+            video = DtoMapper.mapVideo(video),
+            groupProfileProvider = { profiles.findProfile(it.ownerId) },
+            audioProfileProvider = {
+                profiles.findProfile(it.authorId) ?: it.artists
+                    ?.mapNotNull { artist -> TvMusicianMapper.toTvMusician(DtoMapper.mapAudioArtist(artist)).getOrNull() }
+                    ?.takeIf { artists -> artists.isNotEmpty() }
+                    ?.let(::TvMusicians)
+            },
+        ).getOrNull()
+    }
+}
+
+/** The videos of a catalog videos block, as the same content as a videos block. */
+fun CatalogVideosBlockContent(
+    profiles: ProfileRepository,
+    catalogVideos: List<CatalogCatalogVideoDto>,
+    layout: CatalogLayoutDto? = null,
+): VideosBlockContent = VideosBlockContent(profiles, catalogVideos.mapNotNull { it.video }, layout = layout)
+
+/** The albums of an albums block as playlists. */
+class PlaylistsBlockContent(
+    private val profiles: ProfileRepository,
+    private val items: List<VideoVideoAlbumFullDto>,
+    val style: String? = null,
+    val listStatus: ButtonState? = null,
+) {
+    fun toPlaylists(): List<TvContent> = PlaylistsProvider(profiles, items, null).toTvPlaylists()
+}
+
+/** The albums of an albums block as shows. */
+class AlbumsBlockContent(
+    private val profiles: ProfileRepository,
+    private val items: List<VideoVideoAlbumFullDto>,
+) {
+    fun toAlbums(): List<TvContent> = ShowsProvider(profiles, items).toTvShows()
+}
+
+/** The groups of a groups block. */
+class GroupsBlockContent(
+    private val profiles: ProfileRepository,
+    private val items: List<CatalogGroupsItemDto>,
+) {
+    fun toGroups(): List<TvMedia> = GroupItemsProvider(profiles, items).toTvGroupItems()
+}
+
+/** The banners of a banners block; [toBanners] takes the block's id. */
+class BannersBlockContent(private val banners: List<CatalogBannerDto>) {
+    fun toBanners(blockId: String): List<TvMedia> = banners.map { it.toBanner(blockId) }
+}
+
+/** The buttons of a block that open a section, as action buttons. */
+class ButtonsBlockContent(private val buttons: List<CatalogButtonDto>) {
+    fun toButtons(): List<TvMedia> = buttons
+        .filter { it.action?.type == BaseLinkButtonActionTypeDto.OPEN_SECTION }
+        .mapNotNull { button ->
+            TvActionButton(
+                sectionId = button.sectionId ?: return@mapNotNull null,
+                title = button.title ?: return@mapNotNull null,
+                imageUrl = button.images?.firstOrNull()?.url,
+                icon = button.icon.orEmpty(),
+            )
+        }
+}
