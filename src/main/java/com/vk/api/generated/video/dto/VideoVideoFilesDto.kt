@@ -18,6 +18,7 @@ import android.os.Parcel
  * @param hls - URL of the HLS manifest
  * @param dashUni - URL of the DASH manifest with joined streams
  * @param dashSep - URL of the DASH manifest with separate streams
+ * @param external - URL of an external video
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -44,7 +45,9 @@ data class VideoVideoFilesDto(
     @SerializedName("dash_uni")
     val dashUni: String? = null,
     @SerializedName("dash_sep")
-    val dashSep: String? = null
+    val dashSep: String? = null,
+    @SerializedName("external")
+    val external: String? = null
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -61,6 +64,7 @@ data class VideoVideoFilesDto(
         parcel.writeValue(hls)
         parcel.writeValue(dashUni)
         parcel.writeValue(dashSep)
+        parcel.writeValue(external)
     }
 
     companion object {
@@ -80,7 +84,8 @@ data class VideoVideoFilesDto(
                     mp4p2160 = parcel.readValue(loader) as String?,
                     hls = parcel.readValue(loader) as String?,
                     dashUni = parcel.readValue(loader) as String?,
-                    dashSep = parcel.readValue(loader) as String?
+                    dashSep = parcel.readValue(loader) as String?,
+                    external = parcel.readValue(loader) as String?
                 )
             }
 

@@ -40,6 +40,8 @@ import com.vk.dto.common.id.UserId
  * @param authorId - ID of the author, when it differs from the owner
  * @param artists - Artists of a music video
  * @param canSubscribe - Information whether current user can subscribe to the video's owner
+ * @param link - Link of an external video
+ * @param distributorId - ID of the video's distributor
  *
  * Parcels each field with writeValue, in the order declared; createFromParcel reads them back in
  * the same order, nulls included.
@@ -98,7 +100,11 @@ data class VideoVideoFullDto(
     @SerializedName("artists")
     val artists: List<AudioArtistDto>? = null,
     @SerializedName("can_subscribe")
-    val canSubscribe: BaseBoolIntDto? = null
+    val canSubscribe: BaseBoolIntDto? = null,
+    @SerializedName("link")
+    val link: String? = null,
+    @SerializedName("distributor_id")
+    val distributorId: UserId? = null
 ) : Parcelable {
     /**
      * Video type.
@@ -174,6 +180,8 @@ data class VideoVideoFullDto(
         parcel.writeValue(authorId)
         parcel.writeValue(artists)
         parcel.writeValue(canSubscribe)
+        parcel.writeValue(link)
+        parcel.writeValue(distributorId)
     }
 
     companion object {
@@ -209,7 +217,9 @@ data class VideoVideoFullDto(
                     hasSubtitles = parcel.readValue(loader) as BasePropertyExistsDto?,
                     authorId = parcel.readValue(loader) as UserId?,
                     artists = parcel.readValue(loader) as List<AudioArtistDto>?,
-                    canSubscribe = parcel.readValue(loader) as BaseBoolIntDto?
+                    canSubscribe = parcel.readValue(loader) as BaseBoolIntDto?,
+                    link = parcel.readValue(loader) as String?,
+                    distributorId = parcel.readValue(loader) as UserId?
                 )
             }
 

@@ -10,7 +10,7 @@ import com.vk.tv.domain.model.media.profile.TvMusicians
 import com.vk.tv.features.search.main.presentation.model.media.TvAllResults
 import app.dto.DtoMapper
 import app.tv.mapping.toMusician
-import tvmapping.toPlayableContentResult
+import app.tv.mapper.TvVideoMapper
 
 class MediaResultsProvider(
     private val profileSource: ProfileRepository,
@@ -20,9 +20,9 @@ class MediaResultsProvider(
     fun toTvMediaResults(): List<TvMedia> {
         // Only videos without a files url and without a link are mapped
         return videos.filter {
-            it.files?.url.isNullOrEmpty() && it.link.isNullOrEmpty()
+            it.files?.external.isNullOrEmpty() && it.link.isNullOrEmpty()
         }.mapNotNull {
-            DtoMapper.mapVideo(it).toPlayableContentResult(
+            TvVideoMapper.toPlayableContent(DtoMapper.mapVideo(it),
                 {
                     // The owner profile is tried first. Only when it is absent are the artists
                     // used.
@@ -38,7 +38,7 @@ class MediaResultsProvider(
                             ?.let { TvMusicians(it) }
                     }
                 },
-                profileProvider = {
+                audioProfileProvider = {
                     val profile = profileSource.findProfile(it.distributorId)
                     if (profile != null) {
                         // Without a known profile, a bare TvDistributor carrying only the id is
@@ -64,7 +64,7 @@ class MediaResultsProvider(
                     add(
                         TvAllResults(
                             title = button.title,
-                            details = button.sectionId,
+                            trackCode = button.sectionId,
                         )
                     )
                 }
