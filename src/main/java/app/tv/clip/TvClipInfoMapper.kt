@@ -4,9 +4,9 @@ import com.vk.dratavan.VideoHelper
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.domain.model.media.content.TvClip
-import app.playlist.PlaylistItem
+import app.playlist.TvPlaylistItem as PlaylistItem
 import app.time.toLongValue
-import app.tv.content.TvProfileUtils
+import app.tv.content.getProfileId
 import one.android.tv.domain.entity.Image
 import one.android.tv.domain.entity.Url
 import one.android.tv.player.domain.VideoInfo
@@ -44,8 +44,8 @@ internal object TvClipInfoMapper {
                         info = TvClipInfoData(
                             image = tvClip.image,
                             likesCount = tvClip.likesCount,
-                            isLiked = tvClip.isLiked,
-                            isSubscribed = tvClip.isSubscribed,
+                            isLiked = tvClip.liked,
+                            isSubscribed = tvClip.subscribed,
                             profile = tvClip.author,
                             description = tvClip.description,
                             fullVideoId = if (playerState !is TvClipPlayerState.Disabled) {
@@ -69,19 +69,19 @@ internal object TvClipInfoMapper {
         return getVideoSource(tvClip)?.let {
             PlaylistItem(
                 0L,
-                videoInfo = VideoInfo(
-                    id = tvClip.id,
+                info = VideoInfo(
+                    id = tvClip.id.toLong(),
                     ovid = (tvClip.resource as TvVideoResource).video.ovid,
-                    ownerId = TvProfileUtils.getProfileId(tvClip.owner) ?: 0,
+                    ownerId = tvClip.owner.getProfileId() ?: 0,
                     duration = tvClip.duration.toLongValue(),
                     failoverHost = tvClip.failoverHost,
                     liveStatus = tvClip.liveStatus,
-                    image = toImage(tvClip),
+                    images = toImage(tvClip),
                     statsPlace = (tvClip.resource as TvVideoResource).video.statsPlace,
                     trackCode = tvClip.trackCode.toString(),
                     pixels = it.pixels
                 ),
-                videoSource = it.mediaSource,
+                source = it.mediaSource,
                 isSubscription = playerState is TvClipPlayerState.EnabledWithOverlay && tvClip.fullVideoId != null
             )
         }
