@@ -16,7 +16,7 @@ class TvVideoBlockReload(
     /**
      * Content types are fixed to Videos and Streams here, which is why they are not parcelled.
      */
-    override suspend fun invoke(): TvMediaContainer {
+    suspend fun invoke(): TvMediaContainer {
         val loader = TvVideosBlockLoader(
             id,
             position,
@@ -25,7 +25,7 @@ class TvVideoBlockReload(
             filters,
         )
 
-        return loader.invoke()
+        return loader.loadContainer()
     }
 
     /**
