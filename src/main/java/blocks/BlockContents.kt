@@ -2,10 +2,8 @@ package blocks
 
 import app.tv.mapper.TvMusicianMapper
 import app.tv.mapper.TvVideoMapper
-import app.tv.mapping.toBanner
 import app.dto.DtoMapper
 import com.vk.api.generated.base.dto.BaseLinkButtonActionTypeDto
-import com.vk.api.generated.catalog.dto.CatalogBannerDto
 import com.vk.api.generated.catalog.dto.CatalogButtonDto
 import com.vk.api.generated.catalog.dto.CatalogCatalogVideoDto
 import com.vk.api.generated.catalog.dto.CatalogGroupsItemDto
@@ -78,11 +76,6 @@ class GroupsBlockContent(
     private val items: List<CatalogGroupsItemDto>,
 ) {
     fun toGroups(): List<TvMedia> = GroupItemsProvider(profiles, items).toTvGroupItems()
-}
-
-/** The banners of a banners block; [toBanners] takes the block's id. */
-class BannersBlockContent(private val banners: List<CatalogBannerDto>) {
-    fun toBanners(blockId: String): List<TvMedia> = banners.map { it.toBanner(blockId) }
 }
 
 /** The buttons of a block that open a section, as action buttons. */

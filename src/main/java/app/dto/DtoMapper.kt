@@ -9,6 +9,7 @@ import app.tv.mapper.TvVideoMapper
 import app.tv.mapping.asDto
 import com.vk.api.generated.audio.dto.AudioArtistDto
 import com.vk.api.generated.audio.dto.AudioSearchSuggestionDto
+import com.vk.api.generated.catalog.dto.CatalogBannerDto
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.api.generated.video.dto.VideoCatalogLinkDto
@@ -43,5 +44,8 @@ object DtoMapper {
         TvGroupMapper.passThrough(dto)
 
     fun mapCatalogLink(dto: VideoCatalogLinkDto): VideoCatalogLinkDto =
+        dto.asDto()
+
+    fun mapBanner(dto: CatalogBannerDto): CatalogBannerDto =
         dto.asDto()
 }

@@ -2,7 +2,7 @@ package com.vk.tv.data.common.provider
 
 import com.vk.api.generated.catalog.dto.CatalogBannerDto
 import com.vk.tv.domain.model.media.content.TvBanner
-import app.dto.mapping.DtoMapper
+import app.dto.DtoMapper
 import app.tv.mapping.toBanner
 
 /**

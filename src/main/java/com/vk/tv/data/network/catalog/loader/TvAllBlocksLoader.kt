@@ -31,7 +31,7 @@ import com.vk.tv.utils.network.NetworkRequestAdapter
 import liststatus.ButtonState
 import listenevents.ListenEventParser
 import blocks.AlbumsBlockContent
-import blocks.BannersBlockContent
+import com.vk.tv.data.common.provider.BannerListMapper as BannersBlockContent
 import com.vk.tv.data.common.provider.ProfileRepository as BlockProfiles
 import blocks.ButtonsBlockContent
 import blocks.GroupsBlockContent
@@ -105,7 +105,7 @@ class TvAllBlocksLoader(
             val banners = BannersBlockContent(block.catalogBanners.orEmpty().filter {
               // A banner block without an id is dropped from the page. Only banners whose id the
               // block lists are kept.
-              blockBannerIds.contains(it.id) }).toBanners(block.block?.id ?: return@mapNotNull null)
+              blockBannerIds.contains(it.id) }).toTvBanners(block.block?.id ?: return@mapNotNull null)
             TvMediaContainer(emptyMap(), mapOf(type to banners))
           }
           CatalogBlockDataTypeDto.ACTION -> {

@@ -16,7 +16,7 @@ import com.vk.tv.utils.network.NetworkRequestAdapter
 import json.JsonBuilder
 import json.JsonBuilder as JsonWriter
 import blocks.AlbumsBlockContent as AlbumsMapper
-import blocks.BannersBlockContent as BannersMapper
+import com.vk.tv.data.common.provider.BannerListMapper as BannersMapper
 import com.vk.tv.data.common.provider.ProfileRepository as CatalogOwners
 import com.vk.tv.data.common.provider.CatalogFilterMapper as LinksMapper
 import mapper.TopshelfMapper
@@ -121,7 +121,7 @@ class TvShowsBlockLoader(
 
         return TvMediaContainer(
             links = emptyMap(),
-            contents = mapOf(key to banners.toBanners(response.block?.id ?: ""))
+            contents = mapOf(key to banners.toTvBanners(response.block?.id ?: ""))
         )
     }
 
