@@ -1,8 +1,5 @@
 package blocks
 
-import app.tv.mapper.TvMusicianMapper
-import app.tv.mapper.TvVideoMapper
-import app.dto.DtoMapper
 import com.vk.api.generated.base.dto.BaseLinkButtonActionTypeDto
 import com.vk.api.generated.catalog.dto.CatalogButtonDto
 import com.vk.api.generated.catalog.dto.CatalogCatalogVideoDto
@@ -11,38 +8,27 @@ import com.vk.api.generated.catalog.dto.CatalogLayoutDto
 import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
 import com.vk.tv.data.common.provider.GroupItemsProvider
+import com.vk.tv.data.common.provider.MediaResultsProvider
 import com.vk.tv.data.common.provider.PlaylistsProvider
 import com.vk.tv.data.common.provider.ProfileRepository
 import com.vk.tv.data.common.provider.ShowsProvider
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.content.TvActionButton
-import com.vk.tv.domain.model.media.profile.TvMusicians
 import liststatus.ButtonState
 
 /*
  * The items of one catalog block as TV media, with the block's users and groups as the owners.
  */
 
-/** The videos and streams of a videos block; videos that fail to map are dropped. */
+/** The videos and streams of a videos block, as the catalog's media results. */
 class VideosBlockContent(
     private val profiles: ProfileRepository,
     private val thumbnails: List<VideoVideoFullDto>,
     val listStatus: ButtonState? = null,
     val layout: CatalogLayoutDto? = null,
 ) {
-    fun toVideos(): List<TvMedia> = thumbnails.mapNotNull { video ->
-        TvVideoMapper.toPlayableContent(
-            video = DtoMapper.mapVideo(video),
-            groupProfileProvider = { profiles.findProfile(it.ownerId) },
-            audioProfileProvider = {
-                profiles.findProfile(it.authorId) ?: it.artists
-                    ?.mapNotNull { artist -> TvMusicianMapper.toTvMusician(DtoMapper.mapAudioArtist(artist)).getOrNull() }
-                    ?.takeIf { artists -> artists.isNotEmpty() }
-                    ?.let(::TvMusicians)
-            },
-        ).getOrNull()
-    }
+    fun toVideos(): List<TvMedia> = MediaResultsProvider(profiles, thumbnails).toTvMediaResults()
 }
 
 /** The videos of a catalog videos block, as the same content as a videos block. */
