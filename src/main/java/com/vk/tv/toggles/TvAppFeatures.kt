@@ -27,9 +27,6 @@ class TvAppFeatures : FeatureSource {
         FEATURE_SMART_TV_INTERESTS_ONBOARD("smart_tv_interests_onboard"),
         FEATURE_SMART_TV_NEW_SEARCH("smart_tv_new_search"),
         FEATURE_SMART_TV_NEW_AUTHOR("smart_tv_new_author"),
-        FEATURE_SMART_TV_CUSTOM_DENSITY("smart_tv_custom_density"),
-        FEATURE_SMART_TV_NEW_LIBRARY("smart_tv_new_library"),
-        FEATURE_SMART_TV_NEW_LIBRARY_V2("smart_tv_new_library_v2"),
-        FEATURE_SMART_TV_SHOW_MORE_BUTTON_STYLE("smart_tv_show_more_button_style");
+        FEATURE_SMART_TV_CUSTOM_DENSITY("smart_tv_custom_density");
     }
 }

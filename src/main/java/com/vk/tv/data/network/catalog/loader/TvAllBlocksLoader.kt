@@ -12,7 +12,7 @@ import com.vk.api.generated.catalog.dto.CatalogLayoutDto
 import com.vk.api.request.coroutine.CoroutineRequests
 import com.vk.catalog2.common.dto.api.CatalogButtonOpenSection
 import com.vk.toggle.Toggles
-import com.vk.tv.toggles.TvAppFeatures
+import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.data.common.TvMediaLoader
 import com.vk.tv.data.network.catalog.rx.loader.TvGroupsLoader
 import com.vk.tv.domain.model.TvContentFilter

@@ -30,17 +30,21 @@ import com.vk.tv.domain.model.TvImage
 import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.presentation.common.compose.components.media.common.LabelStyle
-import com.vk.tv.presentation.common.compose.components.media.common.TvItemText
+import com.vk.tv.presentation.common.compose.components.media.common.MediaLabel
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaDescription as TvItemText
 import com.vk.tv.presentation.common.compose.components.media.common.TvMediaLabel
 import com.vk.tv.presentation.common.compose.components.media.common.TvMediaPreview
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import com.vk.tv.presentation.util.TvDateTimeAgoFormat
-import com.vk.tv.presentation.util.TvDateUtils
+import com.vk.tv.presentation.util.formatTimeAgo
+import com.vk.tv.presentation.util.yearOrDefault
 import com.vk.tv.presentation.util.TvDurationDisplayFormat
 import com.vk.tv.presentation.util.TvDurationFormatter
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
 import com.vk.tv.presentation.util.formatCount
-import com.vk.tv.presentation.util.getName
+import com.vk.tv.presentation.util.getProfileName as getName
+import com.vk.tv.data.common.TvVideoResource
+import com.vk.tv.domain.model.TvDate
 import icons.GeneratedIcons
 
 @Composable
@@ -52,7 +56,7 @@ fun TvVideoHorizontalItem(
 ) {
     // Interactive videos never get a progress bar. Other videos always pass a progress object, and
     // whether it is drawn is decided later by isVisible().
-    val progress = if (video.isInteractive) null else TvProgress.of(video.viewedProgress)
+    val progress = if (video.isInteractive) null else video.viewedProgress
 
     // Remembered so the same source, and the focus it tracks, survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
@@ -72,12 +76,12 @@ fun TvVideoHorizontalItem(
                 TvStrings.combinedFormat,
                 stringResource(TvStrings.interactiveLabel),
                 LabelStyle
-                    .Highlight(TvDurationFormatter.formatDuration(video.duration, TvDurationDisplayFormat.Simple))
-                    .text,
+                    .Highlight(TvDurationFormatter.format(video.duration, TvDurationDisplayFormat.Simple))
+                    .value,
             ),
         )
     } else {
-        LabelStyle.Highlight(TvDurationFormatter.formatDuration(video.duration, TvDurationDisplayFormat.Simple))
+        LabelStyle.Highlight(TvDurationFormatter.format(video.duration, TvDurationDisplayFormat.Simple))
     }
 
     val details = getName(video.author)
@@ -89,19 +93,19 @@ fun TvVideoHorizontalItem(
     ) {
         // Non-blank partner text replaces the views line entirely. A blank string counts as
         // absent.
-        video.partnerText?.takeIf(String::isNotBlank) ?: if (video.timestamp.isValid()) {
+        video.partnerText?.takeIf(String::isNotBlank) ?: if (video.timestamp.isSpecified()) {
             stringResource(
                 TvStrings.combinedFormat,
                 pluralStringResource(
                     TvPlurals.views,
                     video.views.coerceAtMost(1_000L).toInt(),
-                    formatCount(video.views, TvNumberDisplayFormat.Compact),
+                    video.views.formatCount(TvNumberDisplayFormat.Compact),
                 ),
                 if (video.musicVideo) {
                     // Music videos show a release year instead of a relative upload time.
-                    TvDateUtils.yearOrDefault(video.releaseDate)
+                    video.releaseDate.yearOrDefault()
                 } else {
-                    TvDateUtils.formatTimeAgo(video.timestamp, TvDateTimeAgoFormat.Full)
+                    formatTimeAgo(video.timestamp, TvDateTimeAgoFormat.Full)
                 },
             )
         } else {
@@ -109,7 +113,7 @@ fun TvVideoHorizontalItem(
             pluralStringResource(
                 TvPlurals.views,
                 video.views.coerceAtMost(1_000L).toInt(),
-                formatCount(video.views, TvNumberDisplayFormat.Compact),
+                video.views.formatCount(TvNumberDisplayFormat.Compact),
             )
         }
     } else {
@@ -164,9 +168,10 @@ fun TvVideoHorizontalItemContent(
                     shape = RoundedCornerShape(15.dp),
                 )
                 .padding(4.dp),
-            contentScale = ContentScale.Crop,
-        ) { showPlaceholder ->
-            if (icon != null || showPlaceholder) {
+            unspecifiedIcon = GeneratedIcons.filmStripOutline28,
+            scale = ContentScale.Crop,
+        ) {
+            if (icon != null) {
                 Icon(
                     painter = icon ?: GeneratedIcons.filmStripOutline28,
                     contentDescription = null,
@@ -177,10 +182,10 @@ fun TvVideoHorizontalItemContent(
                 )
             }
 
-            if (progress != null && progress.isVisible()) {
+            if (progress != null && progress.isSpecified) {
                 // The width matches the 150dp preview, so the bar spans the full image.
                 TvVideoProgress(
-                    progress = progress,
+                    progress = progress.value,
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .size(150.dp, 12.dp),
@@ -189,7 +194,7 @@ fun TvVideoHorizontalItemContent(
 
             if (label != null) {
                 TvMediaLabel(
-                    labelStyle = label,
+                    label = MediaLabel.PrimaryLabel(label.value),
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .padding(end = 8.dp, bottom = 8.dp),
@@ -197,13 +202,23 @@ fun TvVideoHorizontalItemContent(
             }
         }
         TvItemText(
-            title = name,
+            name = name,
             details = details,
-            episode = info,
-            isFocused = focused,
+            info = info,
+            focused = focused,
             modifier = Modifier
                 .width(304.dp)
                 .padding(vertical = 4.5.dp),
         )
     }
 }
+
+/*
+ * What the item reads of a video beyond TvVideo's fields: the kind its file carries
+ * ("interactive", "music_video") and its date.
+ */
+private val TvVideo.fileType: String? get() = (resource as? TvVideoResource)?.video?.type
+private val TvVideo.isInteractive: Boolean get() = fileType == "interactive"
+private val TvVideo.musicVideo: Boolean get() = fileType == "music_video"
+private val TvVideo.timestamp: TvDate get() = date
+private val TvVideo.releaseDate: TvDate get() = date
