@@ -171,12 +171,12 @@ class TvAllBlocksLoader(
       ?.mapNotNull { button ->
          val sectionId = button.sectionId ?: return@mapNotNull null
          val title = button.title ?: return@mapNotNull null
-         val hint = button.icon ?: return@mapNotNull null
+         val icon = button.icon ?: return@mapNotNull null
          TvActionButton(
            sectionId = sectionId,
            title = title,
            imageUrl = button.images?.firstOrNull()?.url,
-           icon = hint) 
+           icon = icon) 
       }.orEmpty()
     return TvMediaContainer(emptyMap(), mapOf(contentType to content), emptyMap())
   }
@@ -235,7 +235,7 @@ class TvAllBlocksLoader(
       mapOf(),
       mapOf(type to listOf(
         TvMediaSlider(mediaList = content + listOf(loader).map{TvLoader.TvShowLoader(it ?: return@map null)}.filterNotNull(),
-          title = block.block?.title ?: String(), id = block.block?.id ?: String(), trackCode = null))), 
+          title = block.block?.title ?: String(), id = block.block?.id ?: String(), trackCode = block.block?.trackCode))), 
           mapOf(type to (block.block?.title ?: String())))
   }
 
@@ -251,7 +251,7 @@ class TvAllBlocksLoader(
 
     return TvMediaContainer(mapOf(), mapOf(type to listOf(
       TvMediaSlider(mediaList = content + listOf(loader).map{TvLoader.TvGroupLoader(it ?: return@map null)}.filterNotNull(),
-        title = block.block?.title ?: String(), id = block.block?.id ?: String(), trackCode = null))), 
+        title = block.block?.title ?: String(), id = block.block?.id ?: String(), trackCode = block.block?.trackCode))), 
         mapOf(type to (block.block?.title ?: String())))
   }
 
@@ -366,7 +366,7 @@ class TvAllBlocksLoader(
       mediaList = content + block.getSwitchSectionActions().orEmpty() + listOf(loader).map{
         TvLoader.TvVideoLoader(it ?: return@map null)
       }.filterNotNull(),
-      title = block.block?.title ?: String(), id = block.block?.id ?: String(), trackCode = null))), mapOf(type to block.block?.title.orEmpty()))
+      title = block.block?.title ?: String(), id = block.block?.id ?: String(), trackCode = block.block?.trackCode))), mapOf(type to block.block?.title.orEmpty()))
   }
 
    /**
