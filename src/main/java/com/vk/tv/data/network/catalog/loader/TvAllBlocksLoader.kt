@@ -164,7 +164,7 @@ class TvAllBlocksLoader(
 
   private fun createActionButtonsContainer(block: CatalogBlockItemsDto): TvMediaContainer {
     val contentType = setOf(TvMediaContentType.Videos, TvMediaContentType.Streams)
-    // Only OPEN_SECTION buttons are kept, and a button missing sectionId, title or hint is
+    // Only OPEN_SECTION buttons are kept, and a button missing sectionId, title or icon is
     // skipped. The first image is the normal one and the second is the focused one.
     val content = block.block?.buttons
       ?.filter { it.action?.type == BaseLinkButtonActionTypeDto.OPEN_SECTION }
