@@ -2,15 +2,14 @@ package com.vk.tv.data.network.catalog.loader
 
 import android.os.Parcel
 import android.os.Parcelable
-import catalogapi.catalogService
-import catalogmappers.BannersMapper
+import catalogapi.catalogApiService as catalogService
+import com.vk.tv.data.common.provider.BannerListMapper as BannersMapper
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
-import com.vk.api.request.coroutine.toCoroutineRequest
 import com.vk.tv.data.common.TvMediaLoader
 import com.vk.tv.domain.model.TvContentFilter
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
-import com.vk.tv.utils.network.prepareTvRequest
+import com.vk.tv.utils.network.prepareForCoroutines as prepareTvRequest
 
 class TvBannersBlockLoader(
     private val blockId: String,
@@ -20,15 +19,15 @@ class TvBannersBlockLoader(
     private val filters: List<TvContentFilter>
 ) : TvMediaLoader() {
 
-    override suspend fun onLoad(): TvMediaContainer {
+    override suspend fun loadContainer(): TvMediaContainer {
         val request = catalogService()
-            .catalogGetBlock(
+            .getBlockItems(
                 blockId = blockId,
                 startFrom = position,
-                limit = count
+                count = count
             )
-        val response = toCoroutineRequest(prepareTvRequest(request)).executeRequest()
-        val source = response.b()?.i()
+        val response = prepareTvRequest(request).execute()
+        val source = response.block?.dataType
         // Any data type other than CATALOG_BANNERS, including none at all, yields an empty
         // container rather than mapping items of another kind.
         if (source != CatalogBlockDataTypeDto.CATALOG_BANNERS) {
@@ -39,15 +38,15 @@ class TvBannersBlockLoader(
         }
 
         // Kept as a set so each membership check in the filter below takes constant time.
-        val filtersIds = response.b()?.d().orEmpty().toSet()
+        val filtersIds = response.block?.catalogBannerIds.orEmpty().toSet()
 
         // Only banners referenced by the block's item ids are shown.
-        val banners = response.c()
+        val banners = response.catalogBanners
             ?.filter { filtersIds.contains(it.id) }
             .orEmpty()
 
         val contents = BannersMapper(banners)
-            .map(response.b()?.id.orEmpty())
+            .toTvBanners(response.block?.id.orEmpty())
 
         // All banners go under one key, the whole contentTypes set, not one entry per type.
         return TvMediaContainer(

@@ -2,17 +2,16 @@ package com.vk.tv.data.network.catalog.loader
 
 import android.os.Parcel
 import android.os.Parcelable
-import catalogapi.catalogService
-import catalogmappers.LinksFilterMapper
+import catalogapi.catalogApiService as catalogService
+import com.vk.tv.data.common.provider.CatalogFilterMapper as LinksFilterMapper
 import com.vk.api.generated.catalog.dto.CatalogBlockDataTypeDto
-import com.vk.api.request.coroutine.toCoroutineRequest
 import com.vk.tv.data.common.TvMediaLoader
 import com.vk.tv.domain.model.TvContentFilter
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.stats.TvTrackCode
-import com.vk.tv.utils.network.prepareTvRequest
-import jsonbuilder.jsonObject
+import com.vk.tv.utils.network.prepareForCoroutines as prepareTvRequest
+import json.JsonBuilder
 
 class TvFiltersBlockLoader(
     private val blockId: String,
@@ -23,24 +22,24 @@ class TvFiltersBlockLoader(
     private val filters: List<TvContentFilter>,
 ) : TvMediaLoader() {
 
-    override suspend fun onLoad(): TvMediaContainer {
+    override suspend fun loadContainer(): TvMediaContainer {
         val request = catalogService()
-            .catalogGetBlock(
+            .getBlockItems(
                 blockId = blockId,
                 startFrom = position,
-                limit = count,
+                count = count,
                 filters = filters.takeIf { it.isNotEmpty() }?.let {
                     // Each filter becomes one field keyed by its key, so two filters give an
                     // object with two fields.
-                    jsonObject {
+                    JsonBuilder.build {
                         filters.forEach { param ->
-                            field(param.key, param.value)
+                            put(param.key, param.value)
                         }
                     }.toString()
                 }
             )
-        val response = toCoroutineRequest(prepareTvRequest(request)).executeRequest()
-        val source = response.b()?.i()
+        val response = prepareTvRequest(request).execute()
+        val source = response.block?.dataType
         // Any data type other than LINKS, including none at all, yields an empty container.
         if (source != CatalogBlockDataTypeDto.LINKS) {
             return TvMediaContainer(
@@ -49,15 +48,15 @@ class TvFiltersBlockLoader(
             )
         }
 
-        val filtersIds = response.b()?.p().orEmpty().toSet()
+        val filtersIds = response.block?.linksIds.orEmpty().toSet()
 
         // Only links referenced by the block's link ids become filter options.
         val ageFilter = LinksFilterMapper(
             title,
-            response.k()
+            response.links
                 ?.filter { filtersIds.contains(it.id) }
                 .orEmpty()
-        ).map(TvTrackCode(response.b()?.t().orEmpty()), "video_age_filter")
+        ).toTvCatalogFilter(response.block?.trackCode.orEmpty(), "video_age_filter")
 
         return TvMediaContainer(
             links = emptyMap(),
