@@ -79,7 +79,7 @@ internal object TvClipInfoMapper {
                     images = toImage(tvClip),
                     statsPlace = (tvClip.resource as TvVideoResource).video.statsPlace,
                     trackCode = tvClip.trackCode.toString(),
-                    pixels = it.pixels
+                    pixels = it.statPixels
                 ),
                 source = it.mediaSource,
                 isSubscription = playerState is TvClipPlayerState.EnabledWithOverlay && tvClip.fullVideoId != null
