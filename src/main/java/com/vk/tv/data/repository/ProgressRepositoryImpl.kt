@@ -3,12 +3,15 @@ package com.vk.tv.data.repository
 import com.vk.tv.domain.model.TvProgress
 import com.vk.tv.utils.WatchProgressTracker
 import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx3.asFlow
 import progress.ProgressApi
 import tv.domain.repository.TvProgressSource
+import repository.ProgressRepository
 
 class ProgressRepositoryImpl(
     private val api: ProgressApi,
-) : TvProgressSource {
+) : TvProgressSource, ProgressRepository {
     override fun observeProgress(): Observable<Pair<Any, TvProgress>> =
         WatchProgressTracker
             .progressUpdates.map { (id, progressPercent) ->
@@ -24,6 +27,9 @@ class ProgressRepositoryImpl(
                     },
                 )
             }
+
+    /** The same updates as a flow, for the suspend features. */
+    override fun progressUpdates(): Flow<Pair<Any, TvProgress>> = observeProgress().asFlow()
 
     companion object
 }
