@@ -17,6 +17,10 @@ object DialogExtHelper {
     @Suppress("DEPRECATION")
     fun fromBundle(bundle: Bundle?): DialogExt? = bundle?.getParcelable(KEY_DIALOG_EXT)
 
+    fun hasDialogExt(bundle: Bundle): Boolean = fromBundle(bundle) != null
+
+    fun getDialogExt(bundle: Bundle): DialogExt = DialogExtHelperInstance.getDialog(bundle)
+
     /** The dialog among the intent's extras, or null. */
     fun fromBundle(intent: Intent?): DialogExt? = fromBundle(intent?.extras)
 

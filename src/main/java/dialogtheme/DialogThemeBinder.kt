@@ -14,6 +14,10 @@ class DialogThemeBinder(private val theme: DialogTheme? = null) {
     fun resolveColor(@AttrRes attr: Int): Int =
         theme?.themeImpls?.get(ThemeUtils.currentTheme())?.getValueByKey(attr) ?: ThemeUtils.resolveColor(attr)
 
+    fun currentTheme(): DialogTheme? = theme
+
+    fun getColor(@AttrRes attr: Int): Int = resolveColor(attr)
+
     /** Hands view and this binder to apply, which sets the view's themed values. */
     fun <V : View> bind(view: V, apply: (V, DialogThemeBinder) -> Unit) {
         apply(view, this)

@@ -37,6 +37,9 @@ object AppContextProvider {
         view.invalidate()
     }
 
+    /** The style resource of the app's current theme. */
+    fun getThemeRes(): Int = ThemeUtils.currentThemeResId()
+
     @ColorInt
     fun resolveColor(@AttrRes attr: Int): Int = ThemeUtils.resolveColor(attr)
 }

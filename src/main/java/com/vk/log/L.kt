@@ -126,6 +126,10 @@ object L {
     @JvmStatic
     fun log(type: LogType, vararg args: Any?) = write(type, TAG, join(args))
 
+    /** A debug line. */
+    @JvmStatic
+    fun log(vararg args: Any?) = log(LogType.d, *args)
+
     private fun join(args: Array<out Any?>): String = args.joinToString(" ") {
         if (it is Throwable) Log.getStackTraceString(it).ifEmpty { it.toString() } else it.toString()
     }

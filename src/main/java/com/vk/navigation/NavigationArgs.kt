@@ -105,6 +105,10 @@ open class NavigationArgs(val clazz: Class<out FragmentImpl>) {
         @JvmStatic
         fun rootActivityClass(): Class<out Activity> = config.rootActivityClass
 
+        /** The args of the screen carried in a navigation intent. */
+        @JvmStatic
+        fun getArgs(intent: Intent): Bundle? = entryFromBundle(intent.extras)?.args
+
         /** The screen carried in [bundle], the extras of a navigation intent. */
         @JvmStatic
         fun entryFromBundle(bundle: Bundle?): FragmentEntry? = FragmentEntryArg[bundle]

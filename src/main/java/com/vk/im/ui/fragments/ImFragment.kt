@@ -2,6 +2,7 @@ package com.vk.im.ui.fragments
 
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.View
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.dispatch2.BaseFragment2
 import com.vk.core.ui.tracking.UiTrackingScreen
@@ -20,6 +21,21 @@ open class ImFragment : FragmentImpl() {
 
     /** Fills in the tracking screen this screen reports; screens with a finer one override it. */
     open fun fillUiTrackingScreen(screen: UiTrackingScreen) {}
+
+    /** The screen is being closed by the user. Nothing to do by default. */
+    open fun onClosing() {}
+
+    /** Hides [bottomNav] under the screen, then runs [onFinish]. */
+    open fun hideBottomNavigation(bottomNav: List<View>, onFinish: () -> Unit) {
+        bottomNav.forEach { it.visibility = View.GONE }
+        onFinish()
+    }
+
+    /** Shows [bottomNav] again, then runs [onFinish]. */
+    open fun showBottomNavigation(bottomNav: List<View>, onFinish: () -> Unit) {
+        bottomNav.forEach { it.visibility = View.VISIBLE }
+        onFinish()
+    }
 
     /** Back pressed on the screen; true when the screen used it. Not used by default. */
     open fun handleBackPressed(): Boolean = false

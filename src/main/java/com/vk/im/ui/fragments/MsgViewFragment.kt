@@ -19,8 +19,8 @@ import imui.LayoutIds
 import imui.ViewIds
 import msgcomponents.BackgroundPresenter
 import msgcomponents.ContentPresenter
-import bridges.ChatComponents
-import bridges.ComponentHolder
+import components.ChatComponents
+import components.ComponentHolder
 import bridges.ShareLauncher
 import msglist.ListPresenter
 import factories.DialogFactory
@@ -93,7 +93,7 @@ class MsgViewFragment : BaseFragment(), ChatView {
 
         val args = requireArguments()
         val ext = DialogExtHelper.fromBundle(args)
-        backgroundPresenter?.setListener(ChatEvents(this, null, component, DialogFactory.create(), null, ext.getDialog()))
+        backgroundPresenter?.setListener(ChatEvents(this, null, component, DialogFactory.create(), null, ext?.dialog))
         val inputView = contentPresenter?.createView(inputContainer, savedInstanceState)
         inputContainer?.addView(inputView)
         // Started only after both content views are attached.
@@ -144,7 +144,7 @@ class MsgViewFragment : BaseFragment(), ChatView {
                 null,
                 requireActivity(),
                 null,
-                dialogExt.id,
+                dialogExt.dialogId,
                 dialogExt,
                 null,
                 null,
@@ -193,14 +193,14 @@ class MsgViewFragment : BaseFragment(), ChatView {
             2 -> EventScreen.IM_NESTED_MESSAGE
             else -> EventScreen.NOWHERE
         }
-        screen.setEventScreen(event)
+        screen.eventScreen = event
     }
 
     /**
      * Finishes the screen only when no back handler consumed the press.
      */
     fun navigateBack() {
-        if (!handleBackPressed()) {
+        if (!onBackPressed()) {
             finish()
         }
     }

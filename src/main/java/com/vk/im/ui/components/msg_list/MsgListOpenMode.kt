@@ -9,6 +9,8 @@ import com.vk.dto.messages.MsgIdType
 sealed class MsgListOpenMode : Serializer.StreamParcelableAdapter() {
 
     companion object {
+        fun fromTime(time: Long): MsgListOpenMode = MsgListOpenAtTimeMode(time)
+
 
         /**
          * Restores an open mode from a packed value: bits 32..47 hold the mode code,

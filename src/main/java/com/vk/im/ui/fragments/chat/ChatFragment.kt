@@ -16,12 +16,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.counting.Marker
+import shared.marker.Marker
 import banner.BannerController
 import bottombar.BottomViews
 import bundles.areBundlesEqual
 import calls.CallsActionsHandler
-import app.ui2.DialogExtBundles
+import dialogext.DialogExtHelper as DialogExtBundles
 import chatutil.ScreenshotTracker
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.common.Priority
@@ -42,26 +42,26 @@ import com.vk.im.ui.components.msg_list.MsgListOpenMode
 import com.vk.im.ui.fragments.ImFragment
 import com.vk.log.L
 import com.vk.stat.scheme.SchemeStat
-import dialog.DialogManager
+import com.vk.im.ui.components.viewcontrollers.popup.PopupManager as DialogManager
 import dialogtheme.DialogThemeBinder
 import dialogtheme.DialogThemeUtils
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import app.events.AppEvents
 import header.HeaderController
 import app.mivevo.MiveVoHolder
 import imengine.getImEngine
-import app.im.ui.ImUiModuleAccess
+import imui.ImUiModule as ImUiModuleAccess
 import imui.R
 import invite.ChatMembersInviteHelper
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import msglist.MsgListComponent
 import app.navigation3.BundleIntentHandler
-import app.navigation3.FragmentEntryParser
+import com.vk.navigation.NavigationArgs as FragmentEntryParser
 import app.navigation3.NavigatorKeys
 import app.mapping2.PeerTypes
 import recorder.AttachmentRecorder
-import resource.Releasable
+import release.Releasable
 import send.SendController
 import stickers.StickerBarComponent
 import app.state.AppContextProvider
@@ -160,8 +160,8 @@ class ChatFragment : ImFragment(),
         callsActionsHandler!!.destroy()
     }
 
-    override fun fillTrackingScreen(screen: UiTrackingScreen) {
-        super.fillTrackingScreen(screen)
+    override fun fillUiTrackingScreen(screen: UiTrackingScreen) {
+        super.fillUiTrackingScreen(screen)
         val id = peerId
         // A peer id of 0 means no peer was passed, and no item is tracked.
         if (id == 0) return
@@ -180,7 +180,7 @@ class ChatFragment : ImFragment(),
                 return
             }
         }
-        screen.setItem(SchemeStat.EventItem(type, id.toLong()))
+        screen.setEventItem(SchemeStat.EventItem(type, id.toLong()))
     }
 
     override fun onPause() {
@@ -306,7 +306,7 @@ class ChatFragment : ImFragment(),
         val hasAttach = extras.containsKey(NavigatorKeys.ATTACH)
         val peer = extras.getParcelable<Peer>(NavigatorKeys.PEER)
         // A missing peer gives 0, which fillTrackingScreen treats as "nothing to track".
-        peerId = peer?.id ?: 0
+        peerId = peer?.id?.toInt() ?: 0
         openMode = parseOpenMode(extras)
         draftMessage = extras.getString(NavigatorKeys.DRAFT_MESSAGE, "")
         draftMessageExtra = extras.getString(NavigatorKeys.DRAFT_MESSAGE_EXTRA, "")
@@ -332,20 +332,20 @@ class ChatFragment : ImFragment(),
             return
         }
         val imagePipeline = Fresco.getImagePipeline()
-        val fetched = imagePipeline.l(uri)
+        val fetched = imagePipeline.isInBitmapMemoryCache(uri)
         if (!fetched) {
             val request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
                 .setRequestPriority(Priority.HIGH)
-                .x(false)
+                .setProgressiveRenderingEnabled(false)
                 .build()
-            val dataSource = imagePipeline.n(request, this)
+            val dataSource = imagePipeline.prefetchToBitmapCache(request, this)
             // Close the prefetch request if it is still running when the fragment is destroyed
             lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroy() {
                     lifecycle.removeObserver(this)
-                    if (!dataSource.b()) dataSource.close()
+                    if (!dataSource.isFinished()) dataSource.close()
                 }
             })
         }
@@ -441,7 +441,7 @@ class ChatFragment : ImFragment(),
         // cloneInContext inflates with the chat's themed context instead of the container's.
         rootView = inflater.cloneInContext(themedContext)
             .inflate(R.layout.fragment_chat, container, false) as DisableableRelativeLayout
-        rootView.setTouchEnabled(touchEnabled)
+        rootView.touchEnabled = touchEnabled
         logTiming("inflate")
         initBackground(rootView)
         return rootView

@@ -1,0 +1,6 @@
+package app.events
+
+/** Events a screen reports about its loading. */
+enum class AppEvents {
+    LOADED
+}
