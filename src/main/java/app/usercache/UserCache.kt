@@ -3,10 +3,10 @@ package app.usercache
 import android.util.LruCache
 import app.stickers.store.StickerStoreObserver
 import com.vk.dto.common.id.UserId
-import device.DeviceInfo
+import ru.galvivex.core.auth.DeviceInfo
 import device.createDeviceInfo
-import io.reactivex.rxjava3.subjects.d_2
-import io.reactivex.rxjava3.subjects.g_2
+import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.Subject as g_2
 import listeners.ListenerFactory
 import listeners.ListenerHolder
 
@@ -26,8 +26,8 @@ class UserCache(
 
     private val listenerHolder: ListenerHolder = UserCacheListenerHolder(this)
 
-    private val subject: g_2<Any> = d_2.r1<Any>().p1()
-    private val resultSubject: g_2<Result<Any>> = d_2.r1<Result<Any>>().p1()
+    private val subject: g_2<Any> = d_2.create<Any>().toSerialized()
+    private val resultSubject: g_2<Result<Any>> = d_2.create<Result<Any>>().toSerialized()
     private val deviceInfo: DeviceInfo = createDeviceInfo()
 
     companion object Companion

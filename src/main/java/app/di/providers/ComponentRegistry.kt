@@ -23,7 +23,7 @@ object ComponentRegistry : Injectable {
 
     private val communityUpdaterComponent = lazy { CommunityUpdater() }
 
-    private val queueSyncComponent = lazy { Di.getComponent(storedContext, QueueSyncComponent::class.java).subscriber() }
+    private val queueSyncComponent = lazy { Di.getComponent(storedContext(), QueueSyncComponent::class.java).subscriber() }
     /**
      * Receives the Lazy itself, so building the repository does not build the queue subscriber.
      */

@@ -1,0 +1,4 @@
+package listeners
+
+/** Makes the listeners a cache hands to the sources it watches. */
+interface ListenerFactory

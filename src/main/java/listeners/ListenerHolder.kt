@@ -1,0 +1,4 @@
+package listeners
+
+/** Holds the listeners a cache has registered. */
+interface ListenerHolder
