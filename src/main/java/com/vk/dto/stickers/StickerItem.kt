@@ -28,6 +28,12 @@ class StickerItem(
 
     fun hasPopupAnimation(): Boolean = popupStickerAnimation != null
 
+    override val stockItemId: Int
+        get() = packId
+
+    override val hasPopupAnimation: Boolean
+        get() = hasPopupAnimation()
+
     /** The animation for the dark or the light theme, falling back to the other one. */
     fun animationUrl(isDarkTheme: Boolean): String =
         if (isDarkTheme) animationList.animationPreferDark else animationList.animationPreferLight

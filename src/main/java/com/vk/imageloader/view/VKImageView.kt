@@ -15,7 +15,11 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.facebook.imagepipeline.request.Postprocessor
 import com.vk.core.extensions.resolveColor
+import com.vk.imageloader.ImageLoadCallback
 import com.vk.imageloader.ImageScreenSize
+import android.graphics.drawable.Animatable
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * Image view that loads urls through the image pipeline, with a placeholder while loading, an
@@ -31,6 +35,12 @@ open class VKImageView @JvmOverloads constructor(
     private var resizeOptions: ResizeOptions? = null
     private var placeholder: Drawable? = null
     private var emptyPlaceholder: Drawable? = null
+    private var loadCallback: ImageLoadCallback? = null
+
+    /** Told how each following load ends. */
+    fun setOnLoadCallback(callback: ImageLoadCallback?) {
+        loadCallback = callback
+    }
 
     /** Loads [url]; an empty url shows the empty image placeholder. */
     open fun load(url: String?) {
@@ -46,6 +56,15 @@ open class VKImageView @JvmOverloads constructor(
         controller = Fresco.newDraweeControllerBuilder()
             .setOldController(controller)
             .setImageRequest(request)
+            .setControllerListener(object : BaseControllerListener<ImageInfo>() {
+                override fun onFinalImageSet(id: String?, info: ImageInfo?, anim: Animatable?) {
+                    loadCallback?.onImageLoaded(url, info?.width ?: 0, info?.height ?: 0)
+                }
+
+                override fun onFailure(id: String?, throwable: Throwable?) {
+                    loadCallback?.onFailure(throwable?.message, throwable)
+                }
+            })
             .build()
     }
 

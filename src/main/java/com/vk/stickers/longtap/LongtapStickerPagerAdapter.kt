@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.PagerAdapter
+import com.facebook.drawee.drawable.ScalingUtils
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.vk.core.extensions.setOnClick
@@ -34,7 +37,7 @@ class LongtapStickerPagerAdapter(
     private val provider: StickerStore,
     private val playListener: PlayClickListener? = null,
     private val playPopupEnabled: Boolean = true,
-) : u6.b_2() {
+) : PagerAdapter() {
 
     /**
      * Stays null until setStickers. Until then e() reports 0 and j() loads no sticker.
@@ -46,7 +49,7 @@ class LongtapStickerPagerAdapter(
         Features.Type.FEATURE_VAS_POPUP_STICKERS
     )
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return stickers?.size ?: 0
     }
 
@@ -54,27 +57,27 @@ class LongtapStickerPagerAdapter(
      * j() returns the root view itself as the page key, so a view matches its key only by
      * identity.
      */
-    override fun k(view: View, o: Any): Boolean {
+    override fun isViewFromObject(view: View, o: Any): Boolean {
         return view == o
     }
 
-    override fun f(obj: Any): Int {
+    override fun getItemPosition(obj: Any): Int {
         // view is a new object everytime so old view will be replaced to a new one
         return -2
     }
 
-    override fun j(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val context = container.context
         val root = FrameLayout(context)
 
         val stickerPreview = LongtapStickerPreview(context)
         stickerPreview.setPlayPopupBtnVisible(playPopupEnabled && popupFeatureEnabled)
         val hierarchy = stickerPreview.stickerImage?.hierarchy
-        hierarchy?.z(ia.p_2.b_2.e)
+        hierarchy?.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
 
         val pbarStick = ProgressBar(context).apply {
             indeterminateTintList = ColorStateList.valueOf(
-                u1.a_2.getColor(context, ColorResourceIds.progressColor)
+                ContextCompat.getColor(context, ColorResourceIds.progressColor)
             )
             indeterminateTintMode = PorterDuff.Mode.SRC_IN
         }
@@ -185,7 +188,7 @@ class LongtapStickerPagerAdapter(
         image.isGone = true
     }
 
-    override fun q(container: ViewGroup, position: Int, obj: Any) {
+    override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
         // The bounds check skips a position past the end of the current list, leaving
         // primarySticker unchanged.
         stickers?.also {
@@ -195,7 +198,7 @@ class LongtapStickerPagerAdapter(
         }
     }
 
-    override fun b(container: ViewGroup, position: Int, obj: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         // obj must be the root view that j() added to this container.
         container.removeView(obj as View)
     }
@@ -241,7 +244,7 @@ class LongtapStickerPagerAdapter(
      */
     fun setStickers(stickers: List<StickerListItem>) {
         this.stickers = stickers
-        l()
+        notifyDataSetChanged()
     }
 
     /**

@@ -45,7 +45,7 @@ internal class StickerSimpleLongtapView @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         viewPager.overScrollMode = View.OVER_SCROLL_NEVER
-        this.adapter = LongtapStickerPagerAdapter(ComponentRegistry.stickerRepository, detailed = false)
+        this.adapter = LongtapStickerPagerAdapter(ComponentRegistry.stickerRepository, playPopupEnabled = false)
         viewPager.adapter = this.adapter
         addView(viewPager)
     }
@@ -79,7 +79,7 @@ internal class StickerSimpleLongtapView @JvmOverloads constructor(
                 removeView(popupSticker)
                 popupSticker = PopupStickerView(this.context)
                 addView(popupSticker)
-                displayedSticker.getPopupAnimation()?.let { popupSticker?.setPopupStickerAnimation(it, true) }
+                displayedSticker.popupStickerAnimation?.let { popupSticker?.setPopupStickerAnimation(it, true) }
             } else {
                 popupSticker?.stop()
                 removeView(popupSticker)
