@@ -4,6 +4,7 @@ package drawables;
 public final class DrawableRes {
     public static final int actionTypeZIcon = com.vk.tv.R.drawable.actionTypeZIcon;
     public static final int actionTypePIcon = com.vk.tv.R.drawable.actionTypePIcon;
+    public static final int actionTypeVIcon = com.vk.tv.R.drawable.actionTypeVIcon;
     public static final int actionTypeB0Icon = com.vk.tv.R.drawable.actionTypeB0Icon;
     public static final int actionTypeTIcon = com.vk.tv.R.drawable.actionTypeTIcon;
     public static final int sharedActionIcon = com.vk.tv.R.drawable.sharedActionIcon;

@@ -187,6 +187,7 @@ public final class StringIds {
     public static final int titleN;
     public static final int titleO;
     public static final int titleP;
+    public static final int titleI;
     public static final int titleDA;
     public static final int titleDB;
     public static final int notifications;
@@ -388,6 +389,7 @@ public final class StringIds {
         titleN = com.vk.tv.R.string.titleN;
         titleO = com.vk.tv.R.string.titleO;
         titleP = com.vk.tv.R.string.titleP;
+        titleI = com.vk.tv.R.string.titleI;
         titleDA = com.vk.tv.R.string.titleDA;
         titleDB = com.vk.tv.R.string.titleDB;
         notifications = com.vk.tv.R.string.notifications;
