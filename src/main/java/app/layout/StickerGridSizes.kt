@@ -9,6 +9,7 @@ import com.vk.toggle.Features
 import kotlin.math.max
 import kotlin.math.min
 import ui.dimens.Dimens
+import stickers.DimenResIds as DimenRes
 
 /**
  * Every value below is computed once, when the object is first touched, so a later feature toggle
