@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import com.vk.mvi.androidx.MviImplFragment
-import content.FragmentContent
+import com.vk.mvi.core.view.ViewContent as FragmentContent
 import popupsettings.PopupSettingsBootstrapper
 import popupsettings.PopupSettingsEvent
 import popupsettings.PopupSettingsFeature
 import popupsettings.PopupSettingsReducer
 import popupsettings.PopupSettingsRenderer
 import popupsettings.PopupSettingsViewState
-import state.StateMarker as SavedState
+import holder.MviState
 
 class PopupSettingsFragment : MviImplFragment<PopupSettingsFeature, PopupSettingsViewState, PopupSettingsEvent>() {
 
@@ -26,7 +26,7 @@ class PopupSettingsFragment : MviImplFragment<PopupSettingsFeature, PopupSetting
         renderer?.render(state)
     }
 
-    override fun onCreateFeature(args: Bundle?, savedInstanceState: SavedState?): PopupSettingsFeature {
+    override fun onCreateFeature(args: Bundle?, savedInstanceState: MviState?): PopupSettingsFeature {
         return PopupSettingsFeature(
             bootstrapper = PopupSettingsBootstrapper(),
             reducer = PopupSettingsReducer(),
@@ -34,8 +34,8 @@ class PopupSettingsFragment : MviImplFragment<PopupSettingsFeature, PopupSetting
     }
 
     override fun onCreateContent(): FragmentContent =
-        FragmentContent.Loaded(
-            PopupSettingsRenderer(requireContext(), viewOwner, ::handleViewEvent)
+        FragmentContent.ViewInstance(
+            PopupSettingsRenderer(requireContext(), getViewOwner(), ::handleViewEvent)
                 .also { renderer = it }
                 .rootView,
         )
@@ -47,7 +47,7 @@ class PopupSettingsFragment : MviImplFragment<PopupSettingsFeature, PopupSetting
     private fun handleViewEvent(event: PopupSettingsEvent) {
         when (event) {
             is PopupSettingsEvent.Close -> finish()
-            else -> dispatchEvent(event)
+            else -> dispatch(event)
         }
     }
 }
