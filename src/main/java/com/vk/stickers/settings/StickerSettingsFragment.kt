@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import ay0.StorageProvider
 import com.vk.mvi.androidx.MviImplFragment
-import ls0.SavedState
+import holder.MviState
 import ng0.ContextProvider
 import o11.StickerSettingsInteractor
 import rg0.SchedulersProvider
-import rs0.FragmentContent
-import s50.AudioSearchCallbacks
+import com.vk.mvi.core.view.ViewContent as FragmentContent
+import callbacks.AudioSearchCallbacks
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import z01.StorageAdapter
 
@@ -32,7 +32,7 @@ internal class StickerSettingsFragment : MviImplFragment<
 
     override fun onCreateFeature(
         bundle: Bundle?,
-        savedState: SavedState?,
+        savedState: MviState?,
     ): StickerSettingsFeature {
         val storage = StorageProvider.storage()
         // The editor wraps the same storage instance the interactor reads from.
@@ -59,10 +59,10 @@ internal class StickerSettingsFragment : MviImplFragment<
     }
 
     override fun onCreateContent(): FragmentContent =
-        FragmentContent.ViewContent(
+        FragmentContent.ViewInstance(
             SettingsView(
                 context = requireContext(),
-                viewOwner = viewOwner,
+                viewOwner = getViewOwner(),
                 onLaunchIntent = { dispatchAction(it) },
             ).also {
                 // Stored for onBindViewState. Binding before this assignment would throw, since
