@@ -8,19 +8,23 @@ import com.vk.stickers.details.holders.PackStylesListHolder
 import com.vk.stickers.details.styles.SelectablePackItem
 import dl.StickerStockRequest
 import dl.StickerStocksByIds
-import app.stickers.events.StickerEvents
+import app.stickers.events.events as stickerEvents
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.stickers.events.StockItemSelected
 
 class StickerPackSelectorPresenter(private val view: PackStylesView, private val repository: CommonButtonImpl) : AppContextProvider {
     private var packSelected: StickerStockItem? = null
     private var packSelectedBase: StickerStockItem? = null
     private val packsStyled = arrayListOf<SelectablePackItem>()
-    private val disposables = oe0.b_2()
+    private val disposables = CompositeDisposable()
 
 
 
     override fun subscribeEvents() {
-        disposables.e(createEventObservable())
+        disposables.add(createEventObservable())
     }
 
     override fun onResume() {
@@ -39,19 +43,19 @@ class StickerPackSelectorPresenter(private val view: PackStylesView, private val
 
     override fun onPackSelected(item: StickerStockItem) {
         setSelectedPack(item)
-        if (item.V1()) {
+        if (item.isParentPack()) {
             setBasePack(item)
             updateState()
         } else {
-            val base = item.h1()
+            val base = item.parentPackId
             // With no h1() value nothing is loaded and the view is not updated.
             if (base != null) {
                 StickerStockRequest(base).toObservable()
-                        .M { view.setCommonLoadingState() }
-                        .m0 { setBasePack(it) }
-                        .S0(MainScheduler.main())
-                        .q0(me0.b_2.e())
-                        .P0({
+                        .doOnSubscribe { view.setCommonLoadingState() }
+                        .doOnNext { setBasePack(it) }
+                        .subscribeOn(MainScheduler.main())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             view.setCommonDataState()
                             updateState()
                         }, {
@@ -66,7 +70,7 @@ class StickerPackSelectorPresenter(private val view: PackStylesView, private val
     /**
      * Throws if called before any pack has been selected.
      */
-    override fun getStickerItems() = packSelected!!.L1()
+    override fun getStickerItems() = packSelected!!.stickers
 
     override fun indexOfSticker(item: StickerItem) = getStickerItems().indexOf(item)
 
@@ -74,11 +78,11 @@ class StickerPackSelectorPresenter(private val view: PackStylesView, private val
         super.onDestroy()
         // Disposes pending loads and the event subscription so their callbacks no longer reach the
         // view.
-        disposables.f()
+        disposables.dispose()
     }
 
     private fun countSelectableStyles(packs: List<SelectablePackItem>): Int {
-        return packs.count { it.pack.F1() }
+        return packs.count { it.pack.isAvailable() }
     }
 
     // Index of the only selected item, shifted by one when it is not before stylesCount
@@ -93,16 +97,16 @@ class StickerPackSelectorPresenter(private val view: PackStylesView, private val
         }
     }
 
-    private fun loadPacksByIds(ids: List<Int>): ne0.l_2<List<StickerStockItem>> {
+    private fun loadPacksByIds(ids: List<Int>): Observable<List<StickerStockItem>> {
         val request = StickerStocksByIds(ids)
-        return request.execute().q0(me0.b_2.e())
+        return request.execute().observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun list(list: List<StickerStockItem>): List<SelectablePackItem> {
         // compareBy orders false before true, so items with V1() true come first, then, within
         // each group, those with F1() true.
         return list.sortedWith(compareBy(SortByPrimaryFlag, SortBySecondaryFlag))
-                .map { SelectablePackItem(it, it.e1(), repository.isOwned(it)) }
+                .map { SelectablePackItem(it, it.isActive(), repository.isOwned(it)) }
     }
 
     private fun notifyStylesChanged() {
@@ -121,19 +125,20 @@ class StickerPackSelectorPresenter(private val view: PackStylesView, private val
         // Needs packSelected set; the last branch also needs packSelectedBase. If no branch
         // matches, the view is not updated.
         when {
-            packSelected!!.b2() -> view.show(packSelected, packSelectedBase, packsStyled)
-            packSelected!!.N1().isNotEmpty() && packSelected!!.V1() -> loadBasePackStyles(packSelected!!)
-            !packSelected!!.V1() -> loadBasePackStyles(packSelectedBase!!)
+            packSelected!!.let { it.childPackIds.isEmpty() && it.parentPackId == null } -> view.show(packSelected, packSelectedBase, packsStyled)
+            packSelected!!.childPackIds.isNotEmpty() && packSelected!!.isParentPack() -> loadBasePackStyles(packSelected!!)
+            !packSelected!!.isParentPack() -> loadBasePackStyles(packSelectedBase!!)
         }
     }
 
-    private fun createEventObservable(): oe0.c_2 {
-        return StickerEvents.events.asObservable()
-                .T { isErrorEvent(it) }
-                .q0(MainScheduler.background())
-                .O0 {
+    private fun createEventObservable(): Disposable {
+        return stickerEvents.asObservable()
+                .filter { isErrorEvent(it) }
+                .observeOn(MainScheduler.background())
+                .subscribe {
                     when (it) {
                         is StockItemSelected -> selectStyleFromEvent(it)
+                        else -> Unit
                     }
                 }
     }
@@ -150,13 +155,13 @@ class StickerPackSelectorPresenter(private val view: PackStylesView, private val
 
     private fun loadBasePackStyles(pack: StickerStockItem) {
         // Requests the pack itself along with the ids from N1().
-        val observable = loadPacksByIds(pack.N1().plus(pack.id))
-        val disposable = observable.M {
+        val observable = loadPacksByIds(pack.childPackIds.plus(pack.id))
+        val disposable = observable.doOnSubscribe {
             view.show(packSelected, pack, emptyList(), PackStylesListHolder.State.LOADING)
-        }.P0({
+        }.subscribe({
             packsStyled.clear()
             packsStyled.addAll(list(it))
-            val styledPack = it.find { it.e1() }
+            val styledPack = it.find { it.isActive() }
             // Only an item other than the current one becomes selected; it is toggled in the
             // repository only if the lookup by id finds it.
             if (styledPack != null && styledPack != packSelected) {
@@ -173,11 +178,11 @@ class StickerPackSelectorPresenter(private val view: PackStylesView, private val
     }
 
     private object SortByPrimaryFlag : (StickerStockItem) -> Boolean {
-        override fun invoke(item: StickerStockItem) = !item.V1()
+        override fun invoke(item: StickerStockItem) = !item.isParentPack()
     }
 
     private object SortBySecondaryFlag : (StickerStockItem) -> Boolean {
-        override fun invoke(item: StickerStockItem) = !item.F1()
+        override fun invoke(item: StickerStockItem) = !item.isAvailable()
     }
 
 }

@@ -14,7 +14,7 @@ class StickerStockDelegate(val repository: StickerStore) : CommonButtonImpl {
     private val selectionHelper = StockItemSelectionHelper(repository)
     private val storeHelper = StickerStoreHelper(repository)
 
-    override fun isOwned(item: StickerStockItem?) = repository.contains(item)
+    override fun isOwned(item: StickerStockItem?) = item != null && repository.contains(item)
 
     override fun getStockItem(id: Int) = repository.getStockItemById(id)
 
