@@ -9,9 +9,9 @@ import androidx.core.view.doOnPreDraw
 import stickerkit.AutoPlaySettings
 import stickerkit.R
 import com.vk.core.extensions.childrenOf
-import com.vk.core.extensions.hideView
+import com.vk.core.extensions.hide as hideView
 import com.vk.core.extensions.setGuardedClick
-import com.vk.core.extensions.showView
+import com.vk.core.extensions.show as showView
 import com.vk.core.util.FeedbackManager
 import com.vk.core.util.Screen
 import com.vk.dto.stickers.StickerItem
@@ -60,7 +60,7 @@ internal class StickerActionPanel constructor(
             onClose?.invoke()
         }
         this.thirdView.setGuardedClick {
-            currentSticker?.let { menuListener?.onPackSelected(it.packId) }
+            currentSticker?.let { menuListener?.onPackSelected(it.stockItemId) }
             onClose?.invoke()
         }
         // Counted once here, since hide() multiplies container height by this number.
