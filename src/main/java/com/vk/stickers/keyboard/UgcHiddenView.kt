@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import mt0.UgcIds
 import mt0.UgcLayouts
-import r50.ViewExtensions
+import com.vk.core.extensions.ViewExtensions
 
 class UgcHiddenView @JvmOverloads constructor(
     context: Context,
@@ -25,7 +25,7 @@ class UgcHiddenView @JvmOverloads constructor(
         // the link.
         LayoutInflater.from(context).inflate(UgcLayouts.ugcHiddenView, this)
 
-        ViewExtensions.setClickListener(findViewById<TextView>(UgcIds.textLink)) {
+        ViewExtensions.setOnClick(findViewById<TextView>(UgcIds.textLink)) {
             onTextLinkClicked?.invoke()
         }
     }
