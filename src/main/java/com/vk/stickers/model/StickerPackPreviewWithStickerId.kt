@@ -59,9 +59,9 @@ class StickerPackPreviewWithStickerId(val pack: StickerPackPreview, val id: Int)
                     // The id is written before the pack, so it is read first
                     val id = s.readInt()
                     return StickerPackPreviewWithStickerId(
-                        s.readParcelable(
+                        s.readParcelable<StickerPackPreview>(
                             StickerPackPreview::class.java.classLoader
-                        ),
+                        )!!,
                         id
                     )
                 }
