@@ -15,6 +15,16 @@ class ImStickerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : VKImageView(context, attrs) {
 
+    fun setFadeDuration(durationMs: Int) {
+        hierarchy.fadeDuration = durationMs
+    }
+
+    /** Shows [sticker]; [animate] fades it in, else it shows at once. */
+    fun display(sticker: StickerListItem, animate: Boolean) {
+        if (!animate) setFadeDuration(0)
+        display(sticker)
+    }
+
     fun display(sticker: StickerListItem) {
         val item = sticker as? StickerItem ?: return clear()
         load(AppDependencies.getStickerRepository().keyFor(item, maxOf(width, layoutParams?.width ?: 0), false))
