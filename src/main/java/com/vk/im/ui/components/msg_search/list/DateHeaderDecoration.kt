@@ -32,7 +32,7 @@ class DateHeaderDecoration(context: Context) : HeaderDecoration(context, true, t
         val firstMsgPos = list.indexOfFirst { it is MessageItem }
         if (firstMsgPos >= 0) {
             // The first message always gets a header.
-            headers.put(firstMsgPos, dateFormatter.formatDate((list[firstMsgPos] as com.vk.im.ui.components.msg_search.list.MessageItem).msg.time))
+            headers.put(firstMsgPos, dateFormatter.format2((list[firstMsgPos] as com.vk.im.ui.components.msg_search.list.MessageItem).msg.time))
             // Every item from the first message to the end is cast to MessageItem. The list must
             // therefore hold only messages after that point.
             for (i in firstMsgPos until list.size - 1) {
@@ -46,7 +46,7 @@ class DateHeaderDecoration(context: Context) : HeaderDecoration(context, true, t
                 val nextYear = calendar.get(Calendar.YEAR)
                 // Show header for the first message of the day
                 if (previousDoy != nextDoy || previousYear != nextYear) {
-                    headers.put(i + 1, dateFormatter.formatDate(next.time))
+                    headers.put(i + 1, dateFormatter.format2(next.time))
                 }
             }
             setHeaders(headers)
