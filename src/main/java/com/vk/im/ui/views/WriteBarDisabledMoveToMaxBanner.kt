@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import clicks.setOnClick
+import com.vk.core.extensions.setOnClick
 import extensions.hasText
 import com.vk.core.extensions.setVisible
 import imresources.Ids
