@@ -25,7 +25,7 @@ class MentionCounterView @JvmOverloads constructor(
      * drawable at its set bounds.
      */
     private val mentionDrawable: TintedDrawable by lazy {
-        val drawable = ThemeHelper.getTintedDrawable(Drawables.mention, ColorResIds.mutedColor)
+        val drawable = TintedDrawable(ThemeHelper.getTintedDrawable(Drawables.mention, ColorResIds.mutedColor))
         drawable.setBounds(0, 0, Screen.dp(12), Screen.dp(12))
         drawable
     }
