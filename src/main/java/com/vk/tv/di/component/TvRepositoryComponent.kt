@@ -2,6 +2,11 @@ package com.vk.tv.di.component
 
 import com.vk.di.component.DiScopedComponent
 import com.vk.tv.domain.repository.AdsFreeRepository
+import com.vk.tv.domain.repository.AudioLanguageDictionary
+import com.vk.tv.domain.repository.ConnectionStabilityRepository
+import com.vk.tv.domain.repository.PlaybackLastWatchAudioRepository
+import com.vk.tv.domain.repository.RelatedVideoRepository
+import com.vk.tv.domain.repository.WatchHistoryRepository
 import com.vk.tv.domain.repository.AudioRepository
 import com.vk.tv.domain.repository.ChannelGroupRepository
 import tv.domain.repository.TvRepository as ChannelRepository
@@ -74,4 +79,10 @@ interface TvRepositoryComponent : DiScopedComponent<DiScope> {
     val adFreeSubscriptionRepository: TvAdsFreeSubscriptionRepository
     /** The exchange and refresh tokens of the related accounts (the profiles screen loads them). */
     val tokenRepository: TokenRepository
+    /** What the player screen (features/player/presentation/TvPlayerFragment) reads besides. */
+    val connectionStabilityRepository: ConnectionStabilityRepository
+    val watchHistoryRepository: WatchHistoryRepository
+    val playbackLastWatchAudioRepository: PlaybackLastWatchAudioRepository
+    val relatedVideoRepository: RelatedVideoRepository
+    val audioLanguageDictionary: AudioLanguageDictionary
 }

@@ -12,6 +12,8 @@ import com.vk.tv.features.newcatalog.usecase.TvSectionLoaderUseCase
  */
 interface TvCatalogComponent : DiUnscopedComponent {
     val catalogEventBus2: TvCatalogEventBus
+    /** The name the player, menu and grid screens read the bus under. */
+    val catalogEventBus: TvCatalogEventBus get() = catalogEventBus2
     val sectionLoaderUseCase2: TvSectionLoaderUseCase
     val catalogLoaderUseCase2: TvCatalogLoaderUseCase
     val blockItemsLoaderUseCase2: TvBlockItemsLoaderUseCase

@@ -1,5 +1,28 @@
 package com.vk.tv.features.player.presentation
 
+import android.content.Context
+import app.tv.repository.TvCatalogRepository
+import com.vk.mvi.core.ViewHolderPresenter
+import com.vk.mvi.core.internal.executors.MviExecutors
+import com.vk.tv.base.assistants.TvAssistantManager
+import com.vk.tv.domain.model.media.content.TvPlaylist
+import com.vk.tv.domain.repository.AudioLanguageDictionary
+import com.vk.tv.domain.repository.ConnectionStabilityRepository
+import com.vk.tv.domain.repository.PlaybackLastWatchAudioRepository
+import com.vk.tv.domain.repository.RelatedVideoRepository
+import com.vk.tv.domain.repository.WatchHistoryRepository
+import com.vk.tv.domain.storages.TvPlayerMultiAudioStorage
+import com.vk.tv.domain.storages.TvPlayerPlaybackStorage
+import com.vk.tv.features.adsfree.domain.TvAdsFreeSubscriptionInteractor
+import com.vk.tv.features.appfunctions.TvAppFunctionsControllerInternal
+import com.vk.tv.features.player.presentation.providers.TvPlayerFactoryProvider
+import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.collections.immutable.toPersistentList
+import measuring.UiMeasuring
+import mediacontainer.AnnounceRepository
+import repository.TvRelatedAudioRepository
+import rxdata.ProfileRepository
 import app.tv.timeline.TvPlayerDebugInfo
 import app.tv.timeline.TvPlayerState
 import com.vk.bridges.AccountBridge
@@ -30,11 +53,41 @@ import java.util.concurrent.atomic.AtomicBoolean
  * controllers and from its own collectors, and publishes one-off effects for the screen.
  */
 class TvPlayerFeature(
+    val provider: TvContentSource,
+    val profileRepository: ProfileRepository,
+    val context: Context,
+    val isFromSearch: Boolean,
+    val searchBlockName: String?,
     val authBridge: AccountBridge,
-    val catalogEventBus: TvCatalogEventBus,
+    val connectionStabilityRepository: ConnectionStabilityRepository,
+    val recommendationRepository: TvCatalogRepository,
+    val watchHistoryRepository: WatchHistoryRepository,
+    val playbackLastWatchAudioRepository: PlaybackLastWatchAudioRepository,
+    val relatedAudioRepository: TvRelatedAudioRepository,
+    val relatedVideoRepository: RelatedVideoRepository,
+    val playbackStore: TvPlayerPlaybackStorage,
+    val multiAudioStore: TvPlayerMultiAudioStorage,
+    val playerFactoryProvider: TvPlayerFactoryProvider,
+    val appFunctionsController: TvAppFunctionsControllerInternal,
     currentVideo: TvPlayableContent?,
-) {
+    val rootPlaylist: TvPlaylist?,
+    val seasonPlaylistId: Int?,
+    val mediaContainerStore: AnnounceRepository,
+    val containerId: Int?,
+    val parentScreen: TvNotInterestingParentScreen,
+    val assistantManager: TvAssistantManager,
+    val playlistContentProvider: TvContentSource,
+    val catalogEventBus: TvCatalogEventBus,
+    val audioLanguageDictionary: AudioLanguageDictionary,
+    val adsFreeSubscriptionInteractor: TvAdsFreeSubscriptionInteractor,
+    val measuringHelper: UiMeasuring.Helper?,
+) : ViewHolderPresenter<PlayerStore, PresentationEvent> {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** Renders the screen's state for the view (TvPlayerView observes PlayerStore). */
+    private val store = TvPlayerViewModel()
+
+    override val viewState: PlayerStore get() = store.viewState
 
     /** Set while the screen is stopped; delayed jobs check it before they show anything. */
     val isStopped = AtomicBoolean(false)
@@ -76,6 +129,56 @@ class TvPlayerFeature(
     init {
         // Idle, buffering and failed states start a check whether the connection is gone.
         scope.launch { playerStateFlow.collect(PlayerStateCollector(this@TvPlayerFeature)) }
+        // Each change of the state goes to the view's store as the patches it reduces.
+        var shown: PlayerState3? = null
+        scope.launch {
+            state.collect { next ->
+                val patches = statePatches(shown, next)
+                shown = next
+                MviExecutors.runOnStateThread { patches.forEach(store::handle) }
+            }
+        }
+        // The screen plays what its provider loads: the first video or stream of the container.
+        provider.observeContentState().subscribe({ content ->
+            val start = content.queue.indexOfFirst { it is TvPlayableContent && it.id == currentVideo?.id }.coerceAtLeast(0)
+            val playable = content.queue.getOrNull(start) as? TvPlayableContent
+            if (playable == null) {
+                effects.tryEmit(PlayerEffect.Empty)
+            } else {
+                val queue = TvPlayerQueue(content.referer.orEmpty(), start, content.queue.toPersistentList())
+                onPlayableContent(playable, start, content.queue, start, queue, keepPosition = false, reset = true, silent = false)
+            }
+        }, { effects.tryEmit(PlayerEffect.Empty) }).also { loading = it }
+    }
+
+    private var loading: Disposable? = null
+
+    /**
+     * The screen is shown or hidden (delayed jobs check isStopped); an announced content picked
+     * on the announce screen plays next.
+     */
+    override fun dispatch(vararg actions: PresentationEvent) {
+        actions.forEach { action ->
+            when (action) {
+                PlayerShownAction -> isStopped.set(false)
+                PlayerHiddenAction -> isStopped.set(true)
+                is AnnounceSelectedAction -> (action.content as? TvPlayableContent)?.let { content ->
+                    val queue = state.value.queue
+                    onPlayableContent(content, -1, queue.items, queue.index, queue, keepPosition = false, reset = true, silent = false)
+                }
+                else -> Unit
+            }
+        }
+    }
+
+    /** The store's patches that turn the shown state into next. */
+    private fun statePatches(shown: PlayerState3?, next: PlayerState3): List<PlayerAction2> = buildList {
+        if (shown?.controls != next.controls) add(ControlsUpdatedState(next.controls))
+        if (shown?.loader != next.loader) add(if (next.loader) PlayerAction2.Lifecycle2.Stopped else PlayerAction2.Lifecycle2.Started)
+        next.player?.takeIf { it !== shown?.player }?.let { add(PlayerAction2.Initialization.Init(it)) }
+        if (shown?.queue != next.queue) add(PlayerAction2.Playlist2.PlaylistSelection(next.queue.name, next.queue.index, next.queue.items))
+        next.popup?.takeIf { it != shown?.popup }?.let { add(PlayerAction2.Feed.FeedLoaded(it)) }
+        if (next.popup == null && shown?.popup != null) add(PlayerAction2.Feed.Refresh)
     }
 
     /**
@@ -199,7 +302,8 @@ class TvPlayerFeature(
         }
     }
 
-    fun release() {
+    override fun release() {
+        loading?.dispose()
         isStopped.set(true)
         scope.cancel()
     }

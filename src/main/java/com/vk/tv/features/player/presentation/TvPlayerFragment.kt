@@ -65,16 +65,41 @@ import com.vk.core.util.LazyUtils.lazyNone as lazyValue
 import measuring.UiMeasuring
 import mediacontainer.AnnounceRepository
 import playerstrings.R
-import holder.MviState as SavedState
+import holder.MviState
 import com.vk.tv.features.player.presentation.PlayerStore as PlayerViewState
-import valueproviders.provideOf
 import kotlin.properties.Delegates
+import com.vk.tv.features.player.presentation.TvContentSource as PlayerContentProvider
+import rxdata.ProfileRepository
+import screenlifecycle.ScreenLifecycle
+import screenlifecycle.ScreenLifecycleObserver
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Player screen. It picks a content provider from its arguments, reports shown and hidden states
  * to the feature, and, when the HDMI toggle is on, turns HDMI plug broadcasts into player actions.
  */
-class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, PlayerAction>() {
+class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, PresentationEvent>(), ScreenLifecycle {
+
+    // The view's pause and resume observers (TvPlayerView's lifecycle effect).
+    private val screenObservers = CopyOnWriteArrayList<ScreenLifecycleObserver>()
+
+    override fun addObserver(observer: ScreenLifecycleObserver) {
+        screenObservers.add(observer)
+    }
+
+    override fun removeObserver(observer: Any) {
+        screenObservers.remove(observer)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        screenObservers.forEach { it.onResume() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        screenObservers.forEach { it.onPause() }
+    }
 
     /**
      * Created in the initializer so the helper already exists when onCreateFeature passes it to
@@ -148,7 +173,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
      * The first matching branch of the when below picks the provider. A bundle that holds both
      * VIDEO_ID and CONTENT plays by id, and CONTENT is then used only to derive the current video.
      */
-    override fun onCreateFeature(bundle: Bundle?, savedState: SavedState?): TvPlayerFeature {
+    override fun onCreateFeature(bundle: Bundle?, savedState: MviState?): TvPlayerFeature {
         val args = bundle ?: requireArguments()
         val initialContent = if (args.containsKey("CONTENT")) {
             getContent(args)
@@ -183,7 +208,8 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
                     startFrom = getSeasonPlaylistId(args) ?: error("can't get season playlist id"),
                     currentVideo = currentVideo,
                     mediaContainerStore = mediaContainerStore,
-                    connectionStabilityRepository = connectionStabilityRepository
+                    connectionStabilityRepository = connectionStabilityRepository,
+                    catalogRepository = repository.recommendationRepository,
                 )
             }
 
@@ -194,6 +220,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
                     referer = getReferer(args),
                     trackCode = getTrackCode(args),
                     connectionStabilityRepository = repository.connectionStabilityRepository,
+                    catalogRepository = repository.recommendationRepository,
                 )
             }
 
@@ -205,7 +232,8 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
                     deeplinkScheme = bridge.useDeeplinkScheme(),
                     connectionStabilityRepository = repository.connectionStabilityRepository,
                     playlistId = getPlaylistId(args),
-                    referer = getReferer(args)
+                    referer = getReferer(args),
+                    catalogRepository = repository.recommendationRepository,
                 )
             }
 
@@ -244,17 +272,15 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
     override fun onCreateContent(): FragmentContent {
         content = TvPlayerView(
             context = requireContext(),
-            configuration = viewOwner,
-            contentSource = provideOf(getContentSource()),
-            authState = provideOf(bridge),
-            connectionStabilityDetectWidgetState = feature.getSmoothManifestMonitorViewState(),
-            null,
+            lifecycleOwner = this,
+            navigator = this,
+            authManager = bridge,
         )
-        return FragmentContent.ViewInstance(content.contentView)
+        return FragmentContent.ViewInstance(content.view)
     }
 
     override fun onBindViewState(viewState: PlayerViewState, view: View) {
-        content.update(viewState, ::sendAction)
+        content.bind(viewState, ::sendAction)
         measuringHelper?.onFragmentViewCreated(view)
     }
 
@@ -572,7 +598,7 @@ class TvPlayerFragment : MviImplFragment<TvPlayerFeature, PlayerViewState, Playe
         }
     }
 
-    override fun shouldRetainState() = true
+    fun shouldRetainState() = true
 
     private fun createChannelListProvider(
         containerId: Int,

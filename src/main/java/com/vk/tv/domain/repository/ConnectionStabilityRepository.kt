@@ -1,0 +1,6 @@
+package com.vk.tv.domain.repository
+
+/**
+ * The connection checks the player screen and its content providers share.
+ */
+interface ConnectionStabilityRepository

@@ -1,0 +1,6 @@
+package com.vk.tv.features.newcatalog.usecase
+
+/**
+ * Loads one section of the newer catalog. TvCatalogComponent holds one; nothing built calls its members yet.
+ */
+class TvSectionLoaderUseCase
