@@ -4,6 +4,7 @@ import app.tv.timeline.TvGesture
 import com.vk.tv.domain.model.channel.LocationDelegate
 import com.vk.tv.domain.model.channel.TvChannelProgram
 import one.video.player.error.OneVideoPlaybackException
+import playerstate.SeekKey
 
 /**
  * Sealed: every implementation sits in this package and module, so a `when` over it can be
@@ -54,6 +55,17 @@ sealed interface PlayerAction : PresentationEvent{
             val programme: TvChannelProgram,
             val location: LocationDelegate,
         ) : Valvoro
+    }
+
+    /**
+     * A seek key of the remote (rewind or left, fast-forward or right) pressed or released while
+     * the controls of seekable content are hidden.
+     */
+    sealed interface Seek : PlayerAction {
+        val state: SeekKey
+
+        class Forward(override val state: SeekKey) : Seek
+        class Backward(override val state: SeekKey) : Seek
     }
 
     // Patches of the controls state (PlayerControl), each applied by PlayerStateReducer.

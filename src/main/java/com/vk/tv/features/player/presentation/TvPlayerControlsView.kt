@@ -29,10 +29,10 @@ import com.vk.tv.features.player.presentation.views.TvPlayerContentControls
 import com.vk.tv.features.player.presentation.views.TvPlayerEpisodesControls
 import com.vk.tv.features.player.presentation.views.TvPlayerSettingControls
 import com.vk.tv.features.player.presentation.views.TvPlayerSubtitles
-import com.vk.tv.features.player.presentation.views.showTimeBeforeStart
-import com.vk.tv.features.player.presentation.views.showUserDebug
-import input.KeyPressState
-import playback.PlaybackQueue
+import com.vk.tv.features.player.presentation.views.TvPlayerTimeBeforeStart as showTimeBeforeStart
+import com.vk.tv.features.player.presentation.views.TvPlayerUserDebug as showUserDebug
+import playerstate.SeekKey as KeyPressState
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as PlaybackQueue
 
 @Composable
 fun TvPlayerControlsView(
@@ -53,8 +53,8 @@ fun TvPlayerControlsView(
     // D-pad seeking is only handled while the controls of seekable content are hidden
     val player = baseModifier.withDpadActions(
         onAction = onAction,
-        enable = controls is PlayerControls.ContentState.ActiveContentState &&
-                controls.progress.isSeekable && !controls.isVisible
+        enable = controls is PlayerControls.ContentState.ContentItem &&
+                controls.progress.enabled && !controls.isVisible
     ).focusRequester(rootRequester).focusTarget()
 
     Box(
@@ -64,12 +64,12 @@ fun TvPlayerControlsView(
             is PlayerControls.ContentState -> {
                 // Active content with hidden controls shows no control UI. Focus is moved to the
                 // root so remote keys still reach the handlers.
-                if (controls is PlayerControls.ContentState.ActiveContentState && !controls.isVisible) {
-                    if (controls is PlayerControls.ContentState.ActiveContentState.VideoContentState) {
-                        if (controls.isSubtitleActive && controls.subtitleInteractive != null) {
+                if (controls is PlayerControls.ContentState.ContentItem && !controls.isVisible) {
+                    if (controls is PlayerControls.ContentState.ContentItem.Video) {
+                        if (controls.subtitleActive && controls.subtitleLive != null) {
                             TvPlayerSubtitles(
-                                controls.isSubtitleAuto,
-                                controls.subtitleInteractive,
+                                controls.subtitleIsAuto,
+                                controls.subtitleLive,
                                 Modifier
                                     .padding(bottom = 45.dp)
                                     .width(565.dp)
@@ -82,7 +82,7 @@ fun TvPlayerControlsView(
                             // The Unit key runs this once each time the branch enters composition.
                             // It runs again after the branch has left and come back.
                             LaunchedEffect(Unit) {
-                                L.i { "ANDROID_TV requestFocus controls.interactive == null || returnFocus: ${controls.interactive?.returnFocus}" }
+                                L.i("ANDROID_TV requestFocus controls.interactive == null || returnFocus: ${controls.interactive?.returnFocus}")
                                 rootRequester.requestFocus()
                             }
                         }
@@ -97,31 +97,31 @@ fun TvPlayerControlsView(
                     TvPlayerContentControls(controls, isKidsProfileActive, queue, onAction)
                 }
                 // The debug overlay is drawn whether the controls are visible or hidden.
-                if (controls is PlayerControls.ContentState.ActiveContentState) {
+                if (controls is PlayerControls.ContentState.ContentItem) {
                     showUserDebug(controls.debug)
                 }
             }
 
-            is PlayerControls.EpisodesState -> {
+            is PlayerControls.Episodes -> {
                 TvPlayerEpisodesControls(
                     onAction = onAction,
-                    controlsState = controls,
+                    state = controls,
                     modifier = Modifier.fillMaxSize()
                 )
             }
 
-            is PlayerControls.SettingsState -> {
+            is PlayerControls.Settings -> {
                 TvPlayerSettingControls(
                     onAction = onAction,
-                    controlsState = controls
+                    state = controls
                 )
             }
 
-            is PlayerControls.IdleState -> Unit
-            is PlayerControls.LoadingState -> {
+            is PlayerControls.Idle -> Unit
+            is PlayerControls.Advertisement -> {
                 TvPlayerAdsControls(
                     onAction = onAction,
-                    controlsState = controls
+                    state = controls
                 )
             }
 
@@ -129,7 +129,7 @@ fun TvPlayerControlsView(
                 showTimeBeforeStart(controls)
             }
 
-            is PlayerControls.AuthState -> {
+            is PlayerControls.Auth -> {
                 // The auth panel keeps its content width. The weighted box fills the space left
                 // over, and subtitles are drawn there.
                 Row(modifier = Modifier.fillMaxSize()) {
@@ -138,7 +138,7 @@ fun TvPlayerControlsView(
                             .fillMaxSize()
                             .weight(1f)
                     ) {
-                        val subtitleInteractive = controls.subtitleInteractive
+                        val subtitleInteractive = controls.subtitleLive
                         if (subtitleInteractive != null) {
                             TvPlayerSubtitles(
                                 true,
@@ -151,9 +151,10 @@ fun TvPlayerControlsView(
                         }
                     }
 
+                    Box(modifier = Modifier.wrapContentSize()) {
                     TvEmbeddedAuthContent(
-                        source = controls.source,
-                        onEffect = { effect ->
+                        displayType = controls.source,
+                        onEvent = { effect ->
                             onAction.invoke(
                                 when (effect) {
                                     TvEmbeddedAuthEffect.GoBack -> ToggleFullscreenAction
@@ -161,8 +162,8 @@ fun TvPlayerControlsView(
                                 }
                             )
                         },
-                        modifier = Modifier.wrapContentSize()
                     )
+                    }
                 }
             }
 
@@ -173,7 +174,7 @@ fun TvPlayerControlsView(
 
 // Reports remote control key releases to the callback without consuming them
 fun Modifier.withRemoteKeyHandler(
-    callback: (PlayerAction) -> Unit
+    callback: (PresentationEvent) -> Unit
 ): Modifier {
     return this.onKeyEvent { event ->
         if (event.type == KeyEventType.KeyUp) {
@@ -244,8 +245,8 @@ fun Modifier.withDpadActions(
             val state: KeyPressState = when (type) {
                 // The long-press flag comes from the platform event, so held-key repeats can be
                 // told apart from the first press.
-                KeyEventType.KeyDown -> KeyPressState.Pressed(event.nativeKeyEvent.isLongPress)
-                KeyEventType.KeyUp -> KeyPressState.Released
+                KeyEventType.KeyDown -> KeyPressState.Press(event.nativeKeyEvent.isLongPress)
+                KeyEventType.KeyUp -> KeyPressState.Release
                 else -> return@onKeyEvent false
             }
             val key = event.key

@@ -33,7 +33,7 @@ import com.vk.core.compose.component.VkSwitch
 import com.vk.media.player.PlayerStrings
 import com.vk.tv.TvStrings
 import com.vk.tv.features.player.presentation.ControlsAction
-import com.vk.tv.features.player.presentation.PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.RetryAction
 import com.vk.tv.features.player.presentation.SelectEpisode
