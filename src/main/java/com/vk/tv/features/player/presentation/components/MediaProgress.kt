@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.components
 
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -10,10 +10,15 @@ import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerFocusIds
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
-import com.vk.tv.presentation.common.compose.components.progress.BufferedProgress
-import com.vk.tv.presentation.common.compose.components.progress.CircularProgressBar
-import com.vk.tv.presentation.common.compose.components.progress.LinearProgressBar
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import com.vk.tv.presentation.common.compose.components.progress.TvInteractiveProgress
+import com.vk.tv.presentation.common.compose.components.progress.TvSegmentProgress
+import kotlinx.collections.immutable.persistentListOf
 import app.tv.timeline.TvGesture
 import app.tv.timeline.TvProgressState
 
@@ -23,44 +28,38 @@ fun TvMediaProgress(
     state: TvProgressState,
     modifier: Modifier = Modifier,
 ) {
-    val focusKey = PlayerFocusIds.FocusDefaults.progressFocus()
-    val isEnabled = state.isEnabled
+    val focusKey = PlayerFocusIds.progressFocus
+    val isEnabled = state.enabled
     // Key down and key up become gestures; other event types are left unhandled.
     val handleKeyEvent = remember(onAction) {
         // Returns true only when a navigation action was dispatched; every other path returns
         // false.
-        handler@{ keyEvent: q0.b_2 ->
-            val event = keyEvent.f()
-            val keyCode = q0.d_2.b(event)
-            val keyCodes = q0.c_2.a
+        handler@{ keyEvent: KeyEvent ->
+            val event = keyEvent.nativeKeyEvent
             // The gesture is resolved first: an event matching neither key code returns false
             // before any action is checked.
             val gesture: TvGesture =
-                when {
+                when (keyEvent.type) {
                     // Only this gesture carries the long-press flag; TvOtherGesture has none.
-                    q0.c_2.e(keyCode, keyCodes.a()) -> TvGesture.TvDownGesture(event.isLongPress)
-                    q0.c_2.e(keyCode, keyCodes.b()) -> TvGesture.TvOtherGesture
+                    KeyEventType.KeyDown -> TvGesture.Down(event.isLongPress)
+                    KeyEventType.KeyUp -> TvGesture.TvOtherGesture
                     else -> return@handler false
                 }
-            val action = q0.d_2.a(event)
-            val types = q0.a_2.b
+            val action = keyEvent.key
             // Branches are tried in order, so the first matching action wins. Two actions map to
             // backward, two to forward and four to enter.
-            when {
-                q0.a_2.H(action, types.r()) || q0.a_2.H(action, types.d()) -> {
+            when (action) {
+                Key.DirectionLeft, Key.MediaRewind -> {
                     onAction(PlayerAction.NavigationAction.BackwardNavigationAction(gesture))
                     true
                 }
 
-                q0.a_2.H(action, types.l()) || q0.a_2.H(action, types.e()) -> {
+                Key.DirectionRight, Key.MediaFastForward -> {
                     onAction(PlayerAction.NavigationAction.ForwardNavigationAction(gesture))
                     true
                 }
 
-                q0.a_2.H(action, types.h()) ||
-                    q0.a_2.H(action, types.o()) ||
-                    q0.a_2.H(action, types.p()) ||
-                    q0.a_2.H(action, types.b()) -> {
+                Key.DirectionCenter, Key.Enter, Key.NumPadEnter, Key.ButtonSelect -> {
                     onAction(PlayerAction.NavigationAction.EnterNavigationAction(gesture))
                     true
                 }
@@ -72,10 +71,10 @@ fun TvMediaProgress(
 
     // Focus follows state.isEnabled as read in this composition.
     TvFocusableBox(
-        focusKey = focusKey,
-        focused = isEnabled,
-        modifier = androidx.compose.ui.input.key.a_2.a(modifier, handleKeyEvent),
-        content = { _, focused ->
+        key = focusKey,
+        enabled = isEnabled,
+        modifier = modifier.onKeyEvent(handleKeyEvent),
+        content = { focused ->
             TvMediaProgressBox(state, focused)
         },
     )
@@ -92,48 +91,50 @@ private fun TvMediaProgressBox(state: TvProgressState, focused: Boolean) {
             val bufferedProgress by state.buffering.collectAsState()
             // With no segments, a plain linear bar is drawn instead of a marked one.
             if (state.segments.isEmpty()) {
-                LinearProgressBar(
-                    current = currentProgress.value,
-                    modifier = SizeKt.f(Modifier, 0f, 1, null),
-                    enabled = state.isEnabled,
+                TvSegmentProgress(
+                    segments = persistentListOf(),
+                    progress = currentProgress,
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = state.enabled,
                     focused = focused,
-                    buffered = bufferedProgress.value,
+                    buffering = bufferedProgress,
                     anchor = state.anchor,
                 )
             } else {
                 TvInteractiveProgress(
-                    markers = state.segments,
-                    progress = currentProgress.value,
-                    modifier = SizeKt.f(Modifier, 0f, 1, null),
-                    enabled = state.isEnabled,
+                    segments = state.segments,
+                    progress = currentProgress,
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = state.enabled,
                     focused = focused,
-                    buffered = bufferedProgress.value,
+                    buffering = bufferedProgress,
                     anchor = state.anchor,
                 )
             }
         }
 
-        is TvProgressState.Video2 -> {
+        is TvProgressState.Video -> {
             // This state's buffering flow is passed as buffered to the linear bar but as played to
             // BufferedProgress.
             val playedProgress by state.buffering.collectAsState()
             if (state.segments.isEmpty()) {
-                LinearProgressBar(
-                    current = currentProgress.value,
-                    modifier = SizeKt.f(Modifier, 0f, 1, null),
-                    enabled = state.isEnabled,
+                TvSegmentProgress(
+                    segments = persistentListOf(),
+                    progress = currentProgress,
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = state.enabled,
                     focused = focused,
-                    buffered = playedProgress.value,
+                    buffering = playedProgress,
                     anchor = state.anchor,
                 )
             } else {
-                BufferedProgress(
-                    markers = state.segments,
-                    progress = currentProgress.value,
-                    modifier = SizeKt.f(Modifier, 0f, 1, null),
-                    enabled = state.isEnabled,
+                TvSegmentProgress(
+                    segments = state.segments,
+                    progress = currentProgress,
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = state.enabled,
                     focused = focused,
-                    played = playedProgress.value,
+                    buffering = playedProgress,
                     anchor = state.anchor,
                 )
             }
@@ -141,10 +142,11 @@ private fun TvMediaProgressBox(state: TvProgressState, focused: Boolean) {
 
         is TvProgressState.Stream -> {
             // Stream shows only current progress; it has no buffered or played value.
-            CircularProgressBar(
-                progress = currentProgress.value,
-                modifier = SizeKt.f(Modifier, 0f, 1, null),
-                enabled = state.isEnabled,
+            TvSegmentProgress(
+                segments = persistentListOf(),
+                progress = currentProgress,
+                modifier = Modifier.fillMaxWidth(),
+                enabled = state.enabled,
                 focused = focused,
                 anchor = state.anchor,
             )
