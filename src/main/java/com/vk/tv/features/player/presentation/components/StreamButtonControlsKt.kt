@@ -25,7 +25,7 @@ import com.vk.tv.features.player.presentation.PresentationEvent
  */
 @Composable
 fun StreamButtonControls(
-    buttons: PlayerControls.ContentState.ActiveContentState.ContentOptions,
+    buttons: PlayerControls.ContentState.ContentItem.Buttons,
     onTopScrollAction: () -> Unit,
     onAction: (PresentationEvent) -> Unit
 ) {
@@ -55,11 +55,11 @@ fun StreamButtonControls(
         ) {
             AuthorButton(
                 profile = buttons.profile,
-                isAuthorButtonEnabled = buttons.isAuthorButtonEnabled,
+                isEnabledForced = buttons.isAuthorButtonEnabled,
                 onAction = onAction
             )
             if (buttons.isShowSubscribe) {
-                SubscribeButton(subscribeState = buttons.subscribeState, onAction = onAction)
+                SubscribeButton(isSubscribed = buttons.isSubscribed, onAction = onAction)
             }
             // The inner row adds 6 dp before the like/favorite/prev/next group and spaces those
             // buttons 21 dp apart instead of 15.
@@ -72,14 +72,14 @@ fun StreamButtonControls(
                     // Like and favorite stay visible but are disabled while decoys are enabled.
                     LikeButton(
                         isLiked = buttons.isLiked,
-                        isEnabled = !buttons.isDecoysEnabled,
+                        canUseLocalState = !buttons.isDecoysEnabled,
                         onAction = onAction
                     )
                 }
                 if (buttons.isShowFavorite) {
                     FavoriteButton(
-                        isFavorited = buttons.isFavorite,
-                        isEnabled = !buttons.isDecoysEnabled,
+                        isFavorite = buttons.isFavorite,
+                        canUseLocalState = !buttons.isDecoysEnabled,
                         onAction = onAction
                     )
                 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.TvSize
+import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.profile.TvMusician
 import com.vk.tv.domain.model.media.profile.TvMusicians
@@ -35,7 +36,7 @@ import com.vk.tv.features.player.presentation.Next
 import com.vk.tv.features.player.presentation.OpenBugreport
 import com.vk.tv.features.player.presentation.OpenSettings
 import com.vk.tv.features.player.presentation.PlayerFocusIds
-import com.vk.tv.features.player.presentation.PlayerViewState
+import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.Previous
 import com.vk.tv.features.player.presentation.ProfileWrapper
@@ -47,20 +48,20 @@ import com.vk.tv.features.player.presentation.components.icon.TvAuthorIcon
 import com.vk.tv.features.player.presentation.components.icon.TvBugreportIcon
 import com.vk.tv.features.player.presentation.components.icon.TvFavoriteIcon
 import com.vk.tv.features.player.presentation.components.icon.TvInteractiveNextIcon
-import com.vk.tv.features.player.presentation.components.icon.TvSubscribeIcon
-import com.vk.tv.features.player.presentation.components.icon.drawLikeIcon
-import com.vk.tv.features.player.presentation.components.icon.drawNextVideoIcon
-import com.vk.tv.features.player.presentation.components.icon.drawPlayPauseIcon
-import com.vk.tv.features.player.presentation.components.icon.drawPrevIcon
-import com.vk.tv.features.player.presentation.components.icon.drawPrevVideoIcon
-import com.vk.tv.features.player.presentation.components.icon.drawRestartIcon
-import com.vk.tv.features.player.presentation.components.icon.drawSettingIcon
-import com.vk.tv.presentation.common.compose.clickableWithDelay
-import com.vk.tv.presentation.common.compose.components.focus.LocalTvFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.focusId
+import com.vk.tv.features.clipplayer.compose.TvClipSubscribeIcon as TvSubscribeIcon
+import com.vk.tv.features.player.presentation.components.icon.TvLikeIcon as drawLikeIcon
+import com.vk.tv.features.player.presentation.components.icon.TvNextVideoIcon as drawNextVideoIcon
+import com.vk.tv.features.player.presentation.components.icon.TvPlayPauseIcon as drawPlayPauseIcon
+import com.vk.tv.features.player.presentation.components.icon.TvInteractivePrevIcon as drawPrevIcon
+import com.vk.tv.features.player.presentation.components.icon.TvPrevVideoIcon as drawPrevVideoIcon
+import com.vk.tv.features.player.presentation.components.icon.TvInteractiveRestartIcon as drawRestartIcon
+import com.vk.tv.features.player.presentation.components.icon.TvSettingIcon as drawSettingIcon
+import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalTvFocusMap
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusId
 import com.vk.tv.presentation.util.image
 import com.vk.tv.utils.requestFocusDebounce
-import playback.ProgressProvider
+import app.tv.timeline.TvProgressState as ProgressProvider
 
 @Composable
 private fun PlayPauseButton(
@@ -77,7 +78,7 @@ private fun PlayPauseButton(
         isEnabled,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.playPauseFocus())
+            .focusId(PlayerFocusIds.playPauseFocus)
             .clickableWithDelay(enabled = true, interactionSource = interactionSource) {
                 // The button stays focusable and clickable even when disabled, so it can always
                 // take the focus that PrevButtons and NextButtons send to play/pause. Only the
@@ -92,7 +93,7 @@ private fun PlayPauseButton(
 
 @Composable
 private fun PrevButtons(
-    buttons: PlayerViewState.Content.Controls.ContentOptions,
+    buttons: PlayerControls.ContentState.ContentItem.Buttons,
     isPrevAndNextButtonsVisible: Boolean,
     onAction: (PresentationEvent) -> Unit
 ) {
@@ -100,14 +101,14 @@ private fun PrevButtons(
     // to requestFocusDebounce.
     val requestFocusToken = remember { Any() }
     val focusMap = LocalTvFocusMap.current
-    InteractivePrevButton(buttons.prevInteractive, onAction)
-    PrevVideoButton(buttons.hasPrev, isPrevAndNextButtonsVisible, onAction)
+    InteractivePrevButton(buttons.prevToInteractiveEnabled, onAction)
+    PrevVideoButton(buttons.isPrevVideoButtonEnabled, isPrevAndNextButtonsVisible, onAction)
     // The effect also runs on first composition, so a screen that opens without a previous video
     // moves focus to play/pause straight away.
-    LaunchedEffect(buttons.hasPrev) {
+    LaunchedEffect(buttons.isPrevVideoButtonEnabled) {
         // Without a previous video, focus returns to play/pause.
-        if (!buttons.hasPrev) {
-            requestFocusDebounce(PlayerFocusIds.playPauseFocus(), focusMap, requestFocusToken)
+        if (!buttons.isPrevVideoButtonEnabled) {
+            PlayerFocusIds.playPauseFocus.requestFocusDebounce(focusMap, requestFocusToken)
         }
     }
 }
@@ -126,7 +127,7 @@ fun PrevVideoButton(
             isFocused,
             isEnabled,
             Modifier
-                .focusId(PlayerFocusIds.prevVideoFocus())
+                .focusId(PlayerFocusIds.prevVideoFocus)
                 .clickableWithDelay(enabled = isEnabled, interactionSource = interactionSource) {
                     onAction(Previous)
                 }
@@ -146,7 +147,7 @@ fun SettingButton(
         isEnabled,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.settingsFocus())
+            .focusId(PlayerFocusIds.settingsFocus)
             .clickableWithDelay(enabled = isEnabled, interactionSource = interactionSource) {
                 onAction(OpenSettings)
             }
@@ -171,11 +172,11 @@ fun SubscribeButton(
         isSubscribedState,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.subscribeFocus())
+            .focusId(PlayerFocusIds.subscribeFocus)
             .clickableWithDelay(
                 interactionSource = interactionSource,
-                onClickImmediately = { isSubscribedState = !isSubscribedState },
-                onClick = { onAction(ToggleSubscription(isSubscribedState)) }
+                onClick = { isSubscribedState = !isSubscribedState },
+                onClickWithDelay = { onAction(ToggleSubscription(isSubscribedState)) }
             )
     )
 }
@@ -187,7 +188,7 @@ fun AuthorButton(
     onAction: (PresentationEvent) -> Unit,
 ) {
     if (profile != null) {
-        val authorUrl = profile.image?.urlAt(TvSize.of(400, 400))
+        val authorUrl = profile.image?.urlFor(TvSize.of(400, 400))?.url
         val interactionSource = remember { MutableInteractionSource() }
         val isFocused by interactionSource.collectIsFocusedAsState()
         // Musician profiles, single or grouped, are never clickable, and any other profile is
@@ -195,12 +196,12 @@ fun AuthorButton(
         val isClickable = profile !is TvMusicians && profile !is TvMusician && isEnabledForced
         // Without a valid image URL nothing is drawn, so the author focus id does not exist on
         // screen.
-        if (authorUrl != null && authorUrl.isValid()) {
+        if (authorUrl != null && TvUrl.isValid(authorUrl)) {
             TvAuthorIcon(
                 authorUrl,
                 isFocused,
                 Modifier
-                    .focusId(PlayerFocusIds.authorFocus())
+                    .focusId(PlayerFocusIds.authorFocus)
                     .clickableWithDelay(enabled = isClickable, interactionSource = interactionSource) {
                         onAction(ProfileWrapper(profile))
                     }
@@ -220,7 +221,7 @@ fun BugreportButton(
         isEnabled,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.bugReportFocus())
+            .focusId(PlayerFocusIds.bugReportFocus)
             .clickableWithDelay(enabled = isEnabled, interactionSource = interactionSource) {
                 onAction(OpenBugreport)
             }
@@ -232,7 +233,7 @@ fun BugreportButton(
 fun ButtonControls(
     progress: ProgressProvider,
     isPlaylist: Boolean,
-    buttons: PlayerViewState.Content.Controls.ContentOptions,
+    buttons: PlayerControls.ContentState.ContentItem.Buttons,
     onTopScrollAction: () -> Unit,
     onAction: (PresentationEvent) -> Unit
 ) {
@@ -255,8 +256,8 @@ fun ButtonControls(
             horizontalArrangement = Arrangement.spacedBy(15.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            AuthorButton(buttons.profile, buttons.isAuthorEnabled, onAction)
-            if (buttons.showSubscribe) {
+            AuthorButton(buttons.profile, buttons.isAuthorButtonEnabled, onAction)
+            if (buttons.isShowSubscribe) {
                 SubscribeButton(buttons.isSubscribed, onAction)
             }
         }
@@ -271,9 +272,9 @@ fun ButtonControls(
             // Previous and next video buttons show only when no interactive prev or next control
             // is active. A null or false interactive flag still allows them, and the feature
             // toggle must also be on.
-            val isPrevAndNextButtonsVisible = buttons.canSwitchVideos &&
-                buttons.prevInteractive != true &&
-                buttons.nextInteractive != true &&
+            val isPrevAndNextButtonsVisible = buttons.isPrevAndNextButtonsVisible &&
+                buttons.prevToInteractiveEnabled != true &&
+                buttons.nextToInteractiveEnabled != true &&
                 FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_PREV_NEXT_VIDEO_BTNS)
             // Equal weights give both side rows the same width, which keeps play/pause in the
             // middle. The left group hugs it from the end and the right group from the start.
@@ -284,8 +285,8 @@ fun ButtonControls(
                 Row(horizontalArrangement = Arrangement.spacedBy(spacing.dp)) {
                     // Guests always see the like button, even when showLikes is false. For them
                     // the icon does not flip locally.
-                    if (buttons.showLikes || buttons.isGuest) {
-                        LikeButton(buttons.isLiked, !buttons.isGuest, onAction)
+                    if (buttons.isShowLikes || buttons.isDecoysEnabled) {
+                        LikeButton(buttons.isLiked, !buttons.isDecoysEnabled, onAction)
                     }
                     PrevButtons(buttons, isPrevAndNextButtonsVisible, onAction)
                 }
@@ -301,8 +302,8 @@ fun ButtonControls(
                     NextButtons(buttons, isPrevAndNextButtonsVisible, onAction)
                     // Guests always see the favorite button, even when showFavorite is false. For
                     // them the icon does not flip locally.
-                    if (buttons.showFavorite || buttons.isGuest) {
-                        FavoriteButton(buttons.isFavorite, !buttons.isGuest, onAction)
+                    if (buttons.isShowFavorite || buttons.isDecoysEnabled) {
+                        FavoriteButton(buttons.isFavorite, !buttons.isDecoysEnabled, onAction)
                     }
                 }
             }
@@ -313,7 +314,7 @@ fun ButtonControls(
 
 @Composable
 private fun BoxScope.ButtonRightControls(
-    buttons: PlayerViewState.Content.Controls.ContentOptions,
+    buttons: PlayerControls.ContentState.ContentItem.Buttons,
     onAction: (PresentationEvent) -> Unit,
 ) {
     Row(
@@ -321,7 +322,7 @@ private fun BoxScope.ButtonRightControls(
         horizontalArrangement = Arrangement.spacedBy(15.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        InteractiveRestartButton(buttons.restartInteractive, onAction)
+        InteractiveRestartButton(buttons.restartInteractiveEnabled, onAction)
         // The button is composed only when bug reports are enabled, so the flag passed to it here
         // is always true.
         if (buttons.isBugreportEnabled) {
@@ -348,11 +349,11 @@ fun FavoriteButton(
         if (canUseLocalState) isFavoriteState else isFavorite,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.favoriteFocus())
+            .focusId(PlayerFocusIds.favoriteFocus)
             .clickableWithDelay(
                 interactionSource = interactionSource,
-                onClickImmediately = { isFavoriteState = !isFavoriteState },
-                onClick = { onAction(ToggleFavorite(isFavoriteState)) }
+                onClick = { isFavoriteState = !isFavoriteState },
+                onClickWithDelay = { onAction(ToggleFavorite(isFavoriteState)) }
             )
     )
 }
@@ -367,7 +368,7 @@ private fun InteractiveNextButton(nextInteractive: Boolean?, onAction: (Presenta
             isFocused,
             nextInteractive,
             Modifier
-                .focusId(PlayerFocusIds.nextInteractiveFocus())
+                .focusId(PlayerFocusIds.nextInteractiveFocus)
                 .clickableWithDelay(enabled = nextInteractive, interactionSource = interactionSource) {
                     onAction(InteractiveNext)
                 }
@@ -390,12 +391,12 @@ private fun InteractivePrevButton(prevInteractive: Boolean?, onAction: (Presenta
             isFocused,
             internalEnabled,
             Modifier
-                .focusId(PlayerFocusIds.prevInteractiveFocus())
+                .focusId(PlayerFocusIds.prevInteractiveFocus)
                 .clickableWithDelay(
                     enabled = internalEnabled,
                     interactionSource = interactionSource,
-                    onClickImmediately = { internalEnabled = false },
-                    onClick = { onAction(InteractivePrev) }
+                    onClick = { internalEnabled = false },
+                    onClickWithDelay = { onAction(InteractivePrev) }
                 )
                 .focusable(internalEnabled, interactionSource)
         )
@@ -412,7 +413,7 @@ private fun InteractiveRestartButton(restartInteractive: Boolean?, onAction: (Pr
             isFocused,
             restartInteractive,
             Modifier
-                .focusId(PlayerFocusIds.restartInteractiveFocus())
+                .focusId(PlayerFocusIds.restartInteractiveFocus)
                 .clickableWithDelay(enabled = restartInteractive, interactionSource = interactionSource) {
                     onAction(InteractiveRestart)
                 }
@@ -438,31 +439,31 @@ fun LikeButton(
         if (canUseLocalState) isLikedState else isLiked,
         isFocused,
         Modifier
-            .focusId(PlayerFocusIds.likeFocus())
+            .focusId(PlayerFocusIds.likeFocus)
             .clickableWithDelay(
                 interactionSource = interactionSource,
-                onClickImmediately = { isLikedState = !isLikedState },
-                onClick = { onAction(ToggleLike(isLikedState)) }
+                onClick = { isLikedState = !isLikedState },
+                onClickWithDelay = { onAction(ToggleLike(isLikedState)) }
             )
     )
 }
 
 @Composable
 private fun NextButtons(
-    buttons: PlayerViewState.Content.Controls.ContentOptions,
+    buttons: PlayerControls.ContentState.ContentItem.Buttons,
     isPrevAndNextButtonsVisible: Boolean,
     onAction: (PresentationEvent) -> Unit,
 ) {
     val requestFocusToken = remember { Any() }
     val focusMap = LocalTvFocusMap.current
-    InteractiveNextButton(buttons.nextInteractive, onAction)
-    NextVideoButton(buttons.hasNext, isPrevAndNextButtonsVisible, onAction)
+    InteractiveNextButton(buttons.nextToInteractiveEnabled, onAction)
+    NextVideoButton(buttons.isNextVideoButtonEnabled, isPrevAndNextButtonsVisible, onAction)
     // The effect also runs on first composition, so a screen that opens without a next video moves
     // focus to play/pause straight away.
-    LaunchedEffect(buttons.hasNext) {
+    LaunchedEffect(buttons.isNextVideoButtonEnabled) {
         // Without a next video, focus returns to play/pause.
-        if (!buttons.hasNext) {
-            requestFocusDebounce(PlayerFocusIds.playPauseFocus(), focusMap, requestFocusToken)
+        if (!buttons.isNextVideoButtonEnabled) {
+            PlayerFocusIds.playPauseFocus.requestFocusDebounce(focusMap, requestFocusToken)
         }
     }
 }
@@ -481,7 +482,7 @@ fun NextVideoButton(
             isFocused,
             isEnabled,
             Modifier
-                .focusId(PlayerFocusIds.nextVideoFocus())
+                .focusId(PlayerFocusIds.nextVideoFocus)
                 .clickableWithDelay(enabled = isEnabled, interactionSource = interactionSource) {
                     onAction(Next)
                 }
@@ -494,7 +495,7 @@ fun NextVideoButton(
 private fun PlayPauseButton(
     isPlaylist: Boolean,
     progress: ProgressProvider,
-    buttons: PlayerViewState.Content.Controls.ContentOptions,
+    buttons: PlayerControls.ContentState.ContentItem.Buttons,
     onAction: (PresentationEvent) -> Unit,
 ) {
     // Collecting here recomposes this function on every progress update. Replay needs the fraction
@@ -502,10 +503,10 @@ private fun PlayPauseButton(
     val progressValue by progress.value.collectAsState()
     // At the end of the last playlist item the button offers a replay.
     PlayPauseButton(
-        !buttons.hasNext && isPlaylist && progressValue.fraction == 1.0F &&
+        !buttons.isNextVideoButtonEnabled && isPlaylist && progressValue.value == 1.0F &&
             TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.isEnabled(),
         buttons.isPlaying,
-        buttons.isPlayPauseEnabled,
+        buttons.isPlayEnabled,
         onAction
     )
 }
