@@ -20,7 +20,7 @@ import com.vk.core.extensions.StringExtensions
 import com.vk.tv.R
 import com.vk.tv.features.player.presentation.EnabledHolder
 import com.vk.tv.features.player.presentation.PlayerFocusIds
-import com.vk.tv.features.player.presentation.PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.SelectItem
 import com.vk.tv.presentation.common.compose.components.TvButton
@@ -46,7 +46,7 @@ fun ErrorContent(
                 shape = RoundedCornerShape(12.dp)
             )
             .background(
-                VkTvTheme.colors.background.value,
+                VkTvTheme.colors.background.primary,
                 RoundedCornerShape(12.dp),
             )
             .padding(horizontal = 24.dp, vertical = 12.dp),
@@ -59,7 +59,7 @@ fun ErrorContent(
         VkText(
             text = title,
             modifier = Modifier.size(width = 278.dp, height = 380.dp),
-            color = VkTvTheme.colors.text.value,
+            color = VkTvTheme.colors.text.primary,
             textAlign = androidx.compose.ui.text.style.TextAlign.Center,
             maxLines = 2,
             overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis,
@@ -95,10 +95,10 @@ fun ErrorContent(
 @Composable
 fun getErrorButtonText(error: PlayerOverlay.ErrorState): String {
     return when (error) {
-        is PlayerOverlay.ErrorState.ErrorVariantC -> stringResource(id = CommonR.string.error_variant_c_button)
-        is PlayerOverlay.ErrorState.ErrorVariantB -> stringResource(id = R.string.error_variant_b_button)
-        is PlayerOverlay.ErrorState.ErrorVariantE -> stringResource(id = R.string.error_variant_e_button)
-        is PlayerOverlay.ErrorState.ErrorVariantD,
+        is PlayerOverlay.ErrorState.PlaybackFailed -> stringResource(id = CommonR.string.error_variant_c_button)
+        is PlayerOverlay.ErrorState.NoConnection -> stringResource(id = R.string.error_variant_b_button)
+        is PlayerOverlay.ErrorState.AccessRestricted -> stringResource(id = R.string.error_variant_e_button)
+        is PlayerOverlay.ErrorState.ContentUnavailable,
         is PlayerOverlay.ErrorState.ErrorCode,
         is PlayerOverlay.ErrorState.ErrorMessage -> stringResource(id = R.string.error_default_button)
         else -> ""
@@ -111,13 +111,13 @@ fun getErrorText(error: PlayerOverlay.ErrorState): String {
     // getErrorButtonText falls back to an empty string for it, which shows no button. ErrorCode
     // carries a string resource id.
     return when (error) {
-        is PlayerOverlay.ErrorState.ErrorVariantC -> stringResource(id = R.string.error_default_text)
-        is PlayerOverlay.ErrorState.ErrorVariantB -> stringResource(id = R.string.error_variant_b_text)
-        is PlayerOverlay.ErrorState.ErrorVariantE -> stringResource(id = R.string.error_variant_e_text)
+        is PlayerOverlay.ErrorState.PlaybackFailed -> stringResource(id = R.string.error_default_text)
+        is PlayerOverlay.ErrorState.NoConnection -> stringResource(id = R.string.error_variant_b_text)
+        is PlayerOverlay.ErrorState.AccessRestricted -> stringResource(id = R.string.error_variant_e_text)
         is PlayerOverlay.ErrorState.ErrorMessage -> error.message
         is PlayerOverlay.ErrorState.ErrorCode -> stringResource(id = error.code)
-        is PlayerOverlay.ErrorState.ErrorVariantD -> stringResource(id = R.string.error_default_text)
-        is PlayerOverlay.ErrorState.ErrorVariantG -> stringResource(id = R.string.error_variant_g_text)
-        is PlayerOverlay.ErrorState.ErrorVariantH -> stringResource(id = R.string.error_variant_h_text)
+        is PlayerOverlay.ErrorState.ContentUnavailable -> stringResource(id = R.string.error_default_text)
+        is PlayerOverlay.ErrorState.ContentRemoved -> stringResource(id = R.string.error_variant_g_text)
+        is PlayerOverlay.ErrorState.Generic -> stringResource(id = R.string.error_variant_h_text)
     }
 }

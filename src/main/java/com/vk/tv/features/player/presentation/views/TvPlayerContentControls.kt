@@ -60,58 +60,64 @@ import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.tv.R
 import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.media.TvMedia
-import com.vk.tv.features.player.presentation.BackClick
+import com.vk.tv.features.player.presentation.GoBack as BackClick
 import com.vk.tv.features.player.presentation.BackToLiveClick
 import com.vk.tv.features.player.presentation.FocusTargets
 import com.vk.tv.features.player.presentation.LoadMorePlaylist
 import com.vk.tv.features.player.presentation.NextEpisodeClick
 import com.vk.tv.features.player.presentation.PlayMedia
 import com.vk.tv.features.player.presentation.PlayerAction
-import com.vk.tv.features.player.presentation.PlayerViewState
+import com.vk.tv.features.player.presentation.PlayerControls
+import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlaylistKeyPressed
-import com.vk.tv.features.player.presentation.RewindAction
 import com.vk.tv.features.player.presentation.SubtitlesClick
-import com.vk.tv.features.player.presentation.components.MediaButtons
+import com.vk.tv.features.player.presentation.components.StreamButtonControls as MediaButtons
 import com.vk.tv.features.player.presentation.components.TvBackToLiveButton
 import com.vk.tv.features.player.presentation.components.TvContentTimer
 import com.vk.tv.features.player.presentation.components.TvEpisodeButton
-import com.vk.tv.features.player.presentation.components.TvMediaErrorContent
+import com.vk.tv.features.player.presentation.components.ErrorContent as TvMediaErrorContent
 import com.vk.tv.features.player.presentation.components.TvMediaProgress
 import com.vk.tv.features.player.presentation.components.TvStreamLiveStatus
 import com.vk.tv.features.player.presentation.components.TvSubtitleContent
 import com.vk.tv.features.player.presentation.components.TvTimelinePreview
 import com.vk.tv.features.player.presentation.components.icon.TvBackIcon
 import com.vk.tv.features.player.presentation.components.icon.TvSubtitleIcon
-import com.vk.tv.features.player.presentation.components.modifiers.isFocused
-import com.vk.tv.features.player.presentation.components.modifiers.onLeftRightPass
-import com.vk.tv.features.player.presentation.components.modifiers.onPlayerEvents
-import com.vk.tv.features.player.presentation.components.modifiers.rememberPlaylistState
-import com.vk.tv.features.player.presentation.components.modifiers.scrollToFocused
+import com.vk.tv.features.player.presentation.components.modifiers.rememberTvLazyListLocker
+import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey as onLeftRightPass
+import com.vk.tv.features.player.presentation.components.modifiers.invokeOnSelectKey as onPlayerEvents
+import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState as rememberPlaylistState
+import com.vk.tv.features.player.presentation.components.modifiers.ensureVisibleItem as scrollToFocused
 import com.vk.tv.features.player.presentation.components.text.TvContentTitleText
 import com.vk.tv.features.player.presentation.components.text.TvDurationText
 import com.vk.tv.features.player.presentation.components.text.TvEpisodeNameText
 import com.vk.tv.features.player.presentation.components.text.TvPlaylistDescriptionText
 import com.vk.tv.features.player.presentation.components.text.TvPlaylistTitleText
-import com.vk.tv.presentation.common.compose.components.focus.LocalFocusRequesterLookup
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalFocusRequesterLookup
 import com.vk.tv.presentation.common.compose.components.focus.blockFocusExit
-import com.vk.tv.presentation.common.compose.components.focus.registerFocusRequester
-import com.vk.tv.presentation.common.compose.safeClickable
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as registerFocusRequester
+import com.vk.tv.presentation.common.compose.clickableSingle as safeClickable
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as VkTvThemeAccessors
 import com.vk.tv.presentation.util.TvDateTimeAgoFormat
 import com.vk.tv.presentation.util.TvNumberDisplayFormat
-import com.vk.tv.presentation.util.formatAgo
+import com.vk.tv.presentation.util.TvTimeAgoFormatter.format as formatAgo
 import com.vk.tv.presentation.util.formatLongNumber
 import icons.TvIcons
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.StateFlow
-import playback.TvPlaybackProgress
-import tv.timeline.TvSeekGesture
-import app.tv.player.TvPlayerQueue
+import app.tv.timeline.TvProgressState as TvPlaybackProgress
+import playerstate.SeekKey as TvSeekGesture
+import androidx.compose.ui.res.painterResource
+import kotlinx.coroutines.flow.map
+import kotlin.time.Duration
+import com.vk.tv.domain.model.TvProgress
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
+import app.tv.timeline.TvOption
 
 @Composable
 private fun TvTopButtons(
-    onAction: (PlayerAction) -> Unit,
-    state: PlayerViewState.Controls.Content,
+    onAction: (PresentationEvent) -> Unit,
+    state: PlayerControls.ContentState.ContentItem,
     modifier: Modifier = Modifier
 ) {
     Row(modifier = modifier) {
@@ -119,12 +125,12 @@ private fun TvTopButtons(
         // Pressing down from the back button goes to the first target that exists: the
         // next-episode button, then the timeline if progress is enabled, then the play button if
         // the buttons are visible.
-        var downRequester = focusMap.find(FocusTargets.nextEpisodeButton)
-        if (downRequester == null && state.progress.isEnabled) {
-            downRequester = focusMap.find(FocusTargets.timeline)
+        var downRequester = focusMap.findRequester(FocusTargets.nextEpisodeButton)
+        if (downRequester == null && state.progress.enabled) {
+            downRequester = focusMap.findRequester(FocusTargets.timeline)
         }
-        if (downRequester == null && state.buttons.isVisible) {
-            downRequester = focusMap.find(FocusTargets.playButton)
+        if (downRequester == null && state.isVisible) {
+            downRequester = focusMap.findRequester(FocusTargets.playButton)
         }
         // FocusRequester.Default leaves the down move to Compose's normal focus search when none
         // of the targets is registered.
@@ -132,17 +138,17 @@ private fun TvTopButtons(
 
         // The subtitle button appears only for video that has a subtitle flow. The weighted spacer
         // pushes it to the far end of the row.
-        if (state is PlayerViewState.Controls.Content.Video && state.subtitles != null) {
+        if (state is PlayerControls.ContentState.ContentItem.Video && state.subtitleLive != null) {
             Spacer(modifier = Modifier.weight(1f))
-            SubtitleButton(state.buttons.isSubtitlesEnabled, state.isSubtitlesActive, onAction)
+            SubtitleButton(state.buttons.isSubtitleEnabled, state.subtitleActive, onAction)
         }
     }
 }
 
 @Composable
 private fun TvTopLayout(
-    state: PlayerViewState.Controls.Content,
-    onAction: (PlayerAction) -> Unit
+    state: PlayerControls.ContentState.ContentItem,
+    onAction: (PresentationEvent) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         Spacer(modifier = Modifier.height(15.dp))
@@ -164,11 +170,11 @@ private fun TvTopLayout(
                 .padding(start = 72.dp, end = 72.dp),
             verticalArrangement = Arrangement.Bottom
         ) {
-            if (state is PlayerViewState.Controls.Content.Video) {
-                val subtitleState = state.subtitles
+            if (state is PlayerControls.ContentState.ContentItem.Video) {
+                val subtitleState = state.subtitleLive
                 if (subtitleState != null) {
                     Subtitles(
-                        state.isAutoSubtitles,
+                        state.subtitleIsAuto,
                         subtitleState,
                         Modifier
                             .width(565.dp)
@@ -192,14 +198,14 @@ private fun TvTopLayout(
                     state,
                     Modifier.padding(start = 72.dp, top = 13.5.dp, end = 72.dp, bottom = 12.dp)
                 )
-                if (state is PlayerViewState.Controls.Content.Video) {
-                    val nextEpisodeTitle by state.nextEpisodeTitle.collectAsState()
+                if (state is PlayerControls.ContentState.ContentItem.Video) {
+                    val nextEpisodeTitle by state.episode.collectAsState()
                     // A blank title hides the next-episode button, which also keeps it out of the
                     // down-focus chain in TvTopButtons.
-                    if (!nextEpisodeTitle.isBlank()) {
+                    if (!nextEpisodeTitle.isNullOrBlank()) {
                         TvEpisodeButton(
                             { onAction(NextEpisodeClick) },
-                            nextEpisodeTitle,
+                            nextEpisodeTitle.orEmpty(),
                             FocusTargets.nextEpisodeButton,
                             Modifier
                                 .blockFocusExit(left = true, right = true)
@@ -211,15 +217,15 @@ private fun TvTopLayout(
                 }
             }
 
-            if (state is PlayerViewState.Controls.Content.Video) {
+            if (state is PlayerControls.ContentState.ContentItem.Video) {
                 TvContentTimer(
-                    state.currentTime.collectAsState(),
+                    state.position.collectAsState(),
                     state.duration,
                     Modifier
                         .align(Alignment.BottomEnd)
                         .padding(end = 72.dp, bottom = 12.dp)
                 )
-            } else if (state is PlayerViewState.Controls.Content.Stream) {
+            } else if (state is PlayerControls.ContentState.ContentItem.Stream) {
                 // The back-to-live button is shown only while the stream is behind live.
                 if (!state.isLive) {
                     val focusMap = LocalFocusRequesterLookup.current
@@ -229,7 +235,7 @@ private fun TvTopLayout(
                             // moved to the play button so it does not stay on a node that no
                             // longer exists.
                             onAction(BackToLiveClick)
-                            focusMap.find(FocusTargets.playButton)?.requestFocus()
+                            focusMap.findRequester(FocusTargets.playButton)?.requestFocus()
                         },
                         FocusTargets.backToLiveButton,
                         Modifier
@@ -248,7 +254,7 @@ private fun TvRewindingHelpForEpisodes(modifier: Modifier = Modifier) {
     Column(modifier = modifier) {
         Spacer(modifier = Modifier.height(45.dp))
         Icon(
-            painter = TvIcons.episodesHint,
+            painter = painterResource(TvIcons.episodesHint),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
@@ -268,7 +274,7 @@ private fun TvRewindingHelpForEpisodes(modifier: Modifier = Modifier) {
 
 @Composable
 private fun TvRewindingInfo(
-    state: PlayerViewState.Controls.Rewinding,
+    state: PlayerControls.ContentState.Rewinding,
     modifier: Modifier = Modifier
 ) {
     BoxWithConstraints(modifier = modifier) {
@@ -280,14 +286,14 @@ private fun TvRewindingInfo(
                 .wrapContentSize()
                 .graphicsLayer {
                     // Keeps the rewind info above the current position on the timeline
-                    translationX = constraints.maxWidth * progress - size.width / 2f
+                    translationX = constraints.maxWidth * progress.value - size.width / 2f
                 },
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             val preview = state.preview
             if (preview != null) {
-                val ratio = preview.aspectRatio
+                val ratio = preview.ratio
                 // Landscape previews have a fixed width of 192dp, and portrait or square previews
                 // a fixed height of 162dp. A 16:9 preview is 192 x 108dp, and a 0.5 ratio gives 81
                 // x 162dp.
@@ -298,13 +304,13 @@ private fun TvRewindingInfo(
 
                 TvTimelinePreview(
                     preview,
-                    state.position.collectAsState(),
+                    state.position.map { it ?: Duration.ZERO }.collectAsState(Duration.ZERO),
                     Modifier.size(previewSize)
                 )
 
                 Spacer(modifier = Modifier.height(9.dp))
 
-                val episodeTitle = state.episodeTitle?.collectAsState()?.value
+                val episodeTitle = state.episode?.collectAsState()?.value
                 // The episode name and its spacer are shown only under a preview, and only when
                 // the title is non-empty.
                 if (episodeTitle != null && episodeTitle.isNotNullOrEmpty()) {
@@ -318,7 +324,7 @@ private fun TvRewindingInfo(
             }
 
             TvDurationText(
-                state.position.collectAsState(),
+                state.position.map { it ?: Duration.ZERO }.collectAsState(Duration.ZERO),
                 VkTvThemeAccessors.colors.text.primary,
                 VkTvThemeAccessors.typography.caption,
                 Modifier.height(18.dp)
@@ -330,31 +336,31 @@ private fun TvRewindingInfo(
 }
 
 @Composable
-private fun Info(state: PlayerViewState.Controls.Content, modifier: Modifier = Modifier) {
+private fun Info(state: PlayerControls.ContentState.ContentItem, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (state is PlayerViewState.Controls.Content.Stream) {
+        if (state is PlayerControls.ContentState.ContentItem.Stream) {
             TvStreamLiveStatus(state.isLive)
             Spacer(modifier = Modifier.width(12.dp))
         }
 
         val text = when (state) {
-            is PlayerViewState.Controls.Content.Video -> {
+            is PlayerControls.ContentState.ContentItem.Video -> {
                 // The "ago" date is part of the text only when the date is valid. Otherwise only
                 // the view count (and the interactive tag) is shown.
-                if (state.info.date.isValid()) {
+                if (state.content.date.isSpecified()) {
                     getViewedWithDate(
-                        state.info.views,
-                        state.info.date,
-                        state.info.isInteractive
+                        state.content.views,
+                        state.content.date,
+                        state.interactive != null
                     )
                 } else {
-                    getViewed(state.info.views, state.info.isInteractive)
+                    getViewed(state.content.views, state.interactive != null)
                 }
             }
-            is PlayerViewState.Controls.Content.Stream -> state.infoText
+            is PlayerControls.ContentState.ContentItem.Stream -> (state.info as? TvOption.TvOptionText)?.text.orEmpty()
         }
 
         VkText(
@@ -368,22 +374,22 @@ private fun Info(state: PlayerViewState.Controls.Content, modifier: Modifier = M
 @Composable
 fun Subtitles(
     isAuto: Boolean,
-    subtitleState: StateFlow<String>,
+    subtitleState: StateFlow<String?>,
     modifier: Modifier = Modifier
 ) {
     val subtitle by subtitleState.collectAsState()
 
     if (subtitle.isNotNullOrEmpty()) {
-        TvSubtitleContent(subtitle, isAuto, modifier)
+        TvSubtitleContent(subtitle.orEmpty(), isAuto, modifier)
     }
 }
 
 @Composable
 fun TvPlayerContentControls(
-    state: PlayerViewState.Controls,
+    state: PlayerControls.ContentState,
     queue: TvPlayerQueue,
     playlistFocusIndex: MutableState<Int>,
-    onAction: (PlayerAction) -> Unit
+    onAction: (PresentationEvent) -> Unit
 ) {
     val focusMap = LocalFocusRequesterLookup.current
     val colorBackground = VkTvThemeAccessors.colors.background.primary
@@ -396,7 +402,7 @@ fun TvPlayerContentControls(
     // The playlist is shown only outside rewinding and only when the queue has more than one item.
     // In that case the content height is unbounded, so the playlist can extend below the screen
     // and be brought into view by translationY.
-    val isShowPlaylist = state !is PlayerViewState.Controls.Rewinding && queue.items.size > 1
+    val isShowPlaylist = state !is PlayerControls.ContentState.Rewinding && queue.items.size > 1
     val contentModifier = if (isShowPlaylist) {
         Modifier
             .fillMaxWidth()
@@ -442,7 +448,7 @@ fun TvPlayerContentControls(
                 }
             }
     ) {
-        if (state is PlayerViewState.Controls.Content) {
+        if (state is PlayerControls.ContentState.ContentItem) {
             val error = state.error
             if (error != null) {
                 TvMediaErrorContent(
@@ -462,14 +468,14 @@ fun TvPlayerContentControls(
         )
     }
 
-    if (state is PlayerViewState.Controls.Content) {
+    if (state is PlayerControls.ContentState.ContentItem) {
         val focusKey = state.focusKey
         if (focusKey != null) {
             // This runs again each time focusKey changes. A key with no registered requester is
             // ignored.
             LaunchedEffect(focusKey) {
                 state.focusKey?.let { key ->
-                    focusMap.find(key)?.requestFocus()
+                    focusMap.findRequester(key)?.requestFocus()
                 }
             }
         }
@@ -478,11 +484,11 @@ fun TvPlayerContentControls(
 
 @Composable
 private fun ControlsContent(
-    state: PlayerViewState.Controls,
+    state: PlayerControls.ContentState,
     queue: TvPlayerQueue,
     playlistFocusIndex: MutableState<Int>,
     scrollPosition: MutableState<ScrollPosition>,
-    onAction: (PlayerAction) -> Unit
+    onAction: (PresentationEvent) -> Unit
 ) {
     val isShowOverlayButtonGradient = remember { mutableStateOf(false) }
     val colorBackground = VkTvThemeAccessors.colors.background.primary
@@ -514,11 +520,11 @@ private fun ControlsContent(
                     .height(345.dp)
             ) {
                 when (state) {
-                    is PlayerViewState.Controls.Content -> {
+                    is PlayerControls.ContentState.ContentItem -> {
                         TvTopLayout(state, onAction)
                     }
-                    is PlayerViewState.Controls.Rewinding -> {
-                        if (state.episodeTitle != null) {
+                    is PlayerControls.ContentState.Rewinding -> {
+                        if (state.episode != null) {
                             TvRewindingHelpForEpisodes(Modifier.align(Alignment.TopCenter))
                         }
 
@@ -534,9 +540,10 @@ private fun ControlsContent(
                         // Keyed on Unit, this runs once each time the rewinding branch enters the
                         // composition, putting focus on the timeline.
                         LaunchedEffect(Unit) {
-                            focusMap.find(FocusTargets.timeline)?.requestFocus()
+                            focusMap.findRequester(FocusTargets.timeline)?.requestFocus()
                         }
                     }
+                    else -> Unit
                 }
             }
 
@@ -549,7 +556,7 @@ private fun ControlsContent(
                     .fillMaxWidth()
             )
 
-            if (state is PlayerViewState.Controls.Content) {
+            if (state is PlayerControls.ContentState.ContentItem) {
                 // Focusing the media buttons returns to the first line and removes the dimming
                 // overlay set by the playlist.
                 MediaButtons(state.buttons, {
@@ -559,7 +566,7 @@ private fun ControlsContent(
             }
         }
 
-        if (state is PlayerViewState.Controls.Content) {
+        if (state is PlayerControls.ContentState.ContentItem) {
             PlaylistContent(
                 queue,
                 playlistFocusIndex,
@@ -577,14 +584,14 @@ private fun PlaylistContent(
     playlistFocusIndex: MutableState<Int>,
     scrollPosition: MutableState<ScrollPosition>,
     isShowOverlayButtonGradient: MutableState<Boolean>,
-    onAction: (PlayerAction) -> Unit
+    onAction: (PresentationEvent) -> Unit
 ) {
     // This uses the same more-than-one-item rule as isShowPlaylist, so the unbounded height and
     // the playlist always appear together.
     if (queue.items.size > 1) {
         val onFocusedPlaylistState = remember { mutableStateOf(false) }
 
-        val queueTitle = queue.title
+        val queueTitle = queue.name
         // An empty queue title falls back to the generic "similar" title.
         val title = if (queueTitle.isEmpty()) {
             stringResource(R.string.tv_video_similar_title)
@@ -598,9 +605,9 @@ private fun PlaylistContent(
         )
 
         // The item-count subtitle is omitted when count is zero or negative.
-        if (queue.count > 0) {
+        if (queue.items.size > 0) {
             TvPlaylistDescriptionText(
-                stringResource(R.string.tv_video_player_playlist_subtitle, queue.count),
+                stringResource(R.string.tv_video_player_playlist_subtitle, queue.items.size),
                 Modifier.padding(start = 72.dp, top = 3.dp)
             )
         }
@@ -640,7 +647,7 @@ private fun Playlist(
     queue: ImmutableList<TvMedia>,
     onFocusedChange: (Boolean) -> Unit,
     playlistFocusIndex: MutableState<Int>,
-    onAction: (PlayerAction) -> Unit,
+    onAction: (PresentationEvent) -> Unit,
 ) {
     val rowIsFocused = remember {
         mutableStateOf(false)
@@ -650,9 +657,9 @@ private fun Playlist(
     val listState = rememberPlaylistState(
         3,
         playlistFocusIndex.value,
-        onEndReached = { onAction(LoadMorePlaylist) }
+        onEnd = { onAction(LoadMorePlaylist) }
     )
-    val isFocused = listState.isFocused(playlistFocusIndex)
+    val isFocused = rememberTvLazyListLocker(listState, playlistFocusIndex)
 
     with(LocalDensity.current) {
         // roundToPx needs a Density, which is why the effect runs inside this scope. The list is
@@ -704,7 +711,7 @@ private fun Playlist(
 private fun SubtitleButton(
     isEnabled: Boolean,
     isActive: Boolean,
-    onAction: (PlayerAction) -> Unit
+    onAction: (PresentationEvent) -> Unit
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     // The icon's focused look comes from this interaction source, which focusable below feeds.
@@ -724,7 +731,7 @@ private fun SubtitleButton(
 @Composable
 private fun BackButton(
     downRequester: FocusRequester,
-    onAction: (PlayerAction) -> Unit
+    onAction: (PresentationEvent) -> Unit
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val focused by interactionSource.collectIsFocusedAsState()
@@ -775,7 +782,7 @@ private fun getViewedWithDate(views: Long, date: TvDate, isInteractive: Boolean)
                 views.coerceAtMost(1000L).toInt(),
                 views.formatLongNumber(TvNumberDisplayFormat.Compact)
             ),
-            date.formatAgo(TvDateTimeAgoFormat.Full),
+            formatAgo(date.milliseconds, TvDateTimeAgoFormat.Full),
             stringResource(R.string.tv_interactive)
         )
     } else {
@@ -786,7 +793,7 @@ private fun getViewedWithDate(views: Long, date: TvDate, isInteractive: Boolean)
                 views.coerceAtMost(1000L).toInt(),
                 views.formatLongNumber(TvNumberDisplayFormat.Compact)
             ),
-            date.formatAgo(TvDateTimeAgoFormat.Full)
+            formatAgo(date.milliseconds, TvDateTimeAgoFormat.Full)
         )
     }
 }
@@ -795,16 +802,19 @@ private fun getViewedWithDate(views: Long, date: TvDate, isInteractive: Boolean)
  * The when is exhaustive over the sealed states, so a new state type will not compile until it is
  * mapped to its progress.
  */
-private fun getStateContent(state: PlayerViewState.Controls): TvPlaybackProgress {
+private fun getStateContent(state: PlayerControls.ContentState): TvPlaybackProgress {
     return when (state) {
-        is PlayerViewState.Controls.Rewinding -> state.progress
-        is PlayerViewState.Controls.Content.Video -> state.progress
-        is PlayerViewState.Controls.Content.Stream -> state.progress
+        is PlayerControls.ContentState.Rewinding -> state.progress
+        is PlayerControls.ContentState.ContentItem.Video -> state.progress
+        is PlayerControls.ContentState.ContentItem.Stream -> state.progress
+        is PlayerControls.ContentState.ActiveContentState.VideoContentState -> state.progress
+        is PlayerControls.ContentState.ActiveContentState.AudioContentState -> state.progress
+        is PlayerControls.ContentState.ErrorState -> TvPlaybackProgress.Stream(false, TvProgress.UNSPECIFIED, MutableStateFlow(TvProgress.UNSPECIFIED))
     }
 }
 
 private fun Modifier.withKeyActions(
-    onAction: (PlayerAction) -> Unit,
+    onAction: (PresentationEvent) -> Unit,
     enable: Boolean
 ): Modifier {
     // onKeyEvent sees a key only after focused children have left it unconsumed. That lets the
@@ -814,21 +824,21 @@ private fun Modifier.withKeyActions(
             val gesture = when (event.type) {
                 // A held key comes with isLongPress set on its repeated down events, so seeking
                 // can tell a hold from a single press.
-                KeyEventType.KeyDown -> TvSeekGesture.Down(event.nativeKeyEvent.isLongPress)
+                KeyEventType.KeyDown -> TvSeekGesture.Press(event.nativeKeyEvent.isLongPress)
                 // Key types other than down and up are not consumed.
-                KeyEventType.KeyUp -> TvSeekGesture.Up
+                KeyEventType.KeyUp -> TvSeekGesture.Release
                 else -> return@onKeyEvent false
             }
 
             when (event.key) {
                 Key.DirectionRight -> {
-                    onAction(RewindAction.Seek.Forward(gesture))
+                    onAction(PlayerAction.Seek.Forward(gesture))
                     // Only left and right are consumed. Up, down and the other keys go on to focus
                     // navigation.
                     return@onKeyEvent true
                 }
                 Key.DirectionLeft -> {
-                    onAction(RewindAction.Seek.Backward(gesture))
+                    onAction(PlayerAction.Seek.Backward(gesture))
                     return@onKeyEvent true
                 }
             }
