@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -94,7 +95,7 @@ fun TvPlayerControlsView(
                     }
                 } else {
                     // This covers visible active content and any content state that is not active.
-                    TvPlayerContentControls(controls, isKidsProfileActive, queue, onAction)
+                    TvPlayerContentControls(controls, queue, remember { mutableStateOf(controls.playlistFocusIndex) }, onAction)
                 }
                 // The debug overlay is drawn whether the controls are visible or hidden.
                 if (controls is PlayerControls.ContentState.ContentItem) {

@@ -285,7 +285,7 @@ internal class TvPlayerView(
             }
             // Until the first emission the panel gets an empty title, zero and an empty list.
             val panelState by render.queue.collectAsState(ControlsPanelState(String(), 0, persistentListOf()))
-            ControlsPanel(onAction, authManager.authState(), controls, panelState, Modifier.fillMaxSize())
+            ControlsPanel(onAction, authManager.isKidsModeActive, controls, panelState, Modifier.fillMaxSize())
             val queue by render.snackbar.collectAsState(null)
             // The offset passed is 320dp only while controls are Settings2, otherwise 0dp.
             TvPlayerSnackbar(popupIconSize(controls), queue, onAction)

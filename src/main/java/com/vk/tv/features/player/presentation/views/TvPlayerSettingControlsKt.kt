@@ -37,21 +37,21 @@ import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.RetryAction
 import com.vk.tv.features.player.presentation.SelectEpisode
-import com.vk.tv.presentation.common.compose.delayedClickable
+import com.vk.tv.presentation.common.compose.clickableSingle as delayedClickable
 import com.vk.tv.presentation.common.compose.components.VkTvSwitch
-import com.vk.tv.presentation.common.compose.components.identityTheme
-import com.vk.tv.presentation.common.compose.components.switchColors
-import com.vk.tv.presentation.common.compose.components.focus.FocusKey
+import com.vk.tv.presentation.common.compose.components.VkTvSwitchColors
+import androidx.compose.material3.SwitchDefaults
+import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as FocusKey
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.TvFocusableBox
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
-import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheetHeader
+import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 
 @Composable
 private fun DefaultList(
-    state: PlayerOverlay.Settings2,
+    state: PlayerOverlay.Settings,
     selectedSettingItemIndex: MutableState<Int>,
     onAction: (PresentationEvent) -> Unit,
 ) {
@@ -68,13 +68,13 @@ private fun DefaultList(
         // Focus keys are positions in state.items, so reordering the items moves the restored
         // focus to whatever row now sits at the saved index.
         state.items.forEachIndexed { i, item ->
-            if (item is PlayerOverlay.Settings2.Autoplay) {
+            if (item is PlayerOverlay.Settings.Autoplay) {
                 ToggledSettingItem(
                     index = i,
                     item = item,
                     selectedSettingItemIndex = selectedSettingItemIndex,
                     onToggleClicked = onAction,
-                    isChecked = item.isAutoplayEnabled
+                    isChecked = item.autoplayEnabled
                 )
             } else {
                 DefaultListItem(i, item, selectedSettingItemIndex, onAction)
@@ -96,7 +96,7 @@ private fun DefaultList(
 @Composable
 private fun DefaultListItem(
     index: Int,
-    item: PlayerOverlay.Settings2.SettingsItem,
+    item: PlayerOverlay.Settings.SettingsItem,
     selectedSettingItemIndex: MutableState<Int>,
     onAction: (PresentationEvent) -> Unit,
 ) {
@@ -104,7 +104,7 @@ private fun DefaultListItem(
     // feedback come from the same source.
     val interactionSource = remember { MutableInteractionSource() }
     TvFocusableBox(
-        focusKey = FocusKey(index),
+        key = FocusKey(index),
         modifier = Modifier.height(45.dp).fillMaxWidth(),
         interactionSource = interactionSource,
     ) { isFocused ->
@@ -118,7 +118,7 @@ private fun DefaultListItem(
                     )
                     .delayedClickable(
                         interactionSource = interactionSource,
-                        onClick = {
+                        onClickWithDelay = {
                             selectedSettingItemIndex.value = index
                             onAction(SelectEpisode(item))
                         },
@@ -167,7 +167,7 @@ private fun DefaultListItem(
                     Modifier
                         .padding(start = 4.5.dp, top = 10.5.dp, end = 10.5.dp, bottom = 10.5.dp)
                         .size(21.5.dp),
-                painter = GeneratedIcons.ChevronRight24,
+                painter = GeneratedIcons.ChevronRightOutline28,
                 contentDescription = null,
                 tint = if (isFocused) VkTvTheme.colors.text.focused else VkTvTheme.colors.icon.secondary,
             )
@@ -178,7 +178,7 @@ private fun DefaultListItem(
 @Composable
 private fun ToggledSettingItem(
     index: Int,
-    item: PlayerOverlay.Settings2.SwitchItem,
+    item: PlayerOverlay.Settings.SwitchItem,
     selectedSettingItemIndex: MutableState<Int>,
     onToggleClicked: (PresentationEvent) -> Unit,
     isChecked: Boolean
@@ -190,7 +190,7 @@ private fun ToggledSettingItem(
     // composed.
     val checked = remember { mutableStateOf(isChecked) }
     TvFocusableBox(
-        focusKey = FocusKey(index),
+        key = FocusKey(index),
         modifier = Modifier.height(45.dp).fillMaxWidth(),
         interactionSource = interactionSource,
     ) { isFocused ->
@@ -204,17 +204,17 @@ private fun ToggledSettingItem(
                     )
                     .delayedClickable(
                         interactionSource = interactionSource,
-                        onClick = {
+                        onClickWithDelay = {
                             selectedSettingItemIndex.value = index
                             checked.value = !checked.value
                             onToggleClicked(
-                                if (item is PlayerOverlay.Settings2.Autoplay) {
+                                if (item is PlayerOverlay.Settings.Autoplay) {
                                     ControlsAction(
-                                        item = item,
-                                        autoplayFlag = checked.value
+                                        target = item,
+                                        visible = checked.value
                                     )
                                 } else {
-                                    SelectEpisode(item = item)
+                                    SelectEpisode(episode = item)
                                 }
                             )
                         },
@@ -266,7 +266,7 @@ private fun ToggledSettingItem(
 private fun SettingSwitch(
     checked: MutableState<Boolean>,
     isFocused: Boolean,
-    item: PlayerOverlay.Settings2.SettingsItem,
+    item: PlayerOverlay.Settings.SettingsItem,
     newSwitchEnabled: Boolean,
     onToggleClicked: (PresentationEvent) -> Unit
 ) {
@@ -274,18 +274,18 @@ private fun SettingSwitch(
     // takes focus-aware colors, while VkSwitch keeps its defaults. Both report the same events.
     if (newSwitchEnabled) {
         VkTvSwitch(
-            checked = checked.value,
-            colors = switchColors(identityTheme(VkTvTheme.colors), isFocused),
+            isChecked = checked.value,
+            colors = VkTvSwitchColors(VkTvTheme.colors).switchColors(isFocused),
             onCheckedChange = {
                 checked.value = it
                 onToggleClicked(
-                    if (item is PlayerOverlay.Settings2.Autoplay) {
+                    if (item is PlayerOverlay.Settings.Autoplay) {
                         ControlsAction(
-                            item = item,
-                            autoplayFlag = checked.value
+                            target = item,
+                            visible = checked.value
                         )
                     } else {
-                        SelectEpisode(item = item)
+                        SelectEpisode(episode = item)
                     }
                 )
             },
@@ -293,16 +293,17 @@ private fun SettingSwitch(
     } else {
         VkSwitch(
             checked = checked.value,
+            colors = SwitchDefaults.colors(),
             onCheckedChange = {
                 checked.value = it
                 onToggleClicked(
-                    if (item is PlayerOverlay.Settings2.Autoplay) {
+                    if (item is PlayerOverlay.Settings.Autoplay) {
                         ControlsAction(
-                            item = item,
-                            autoplayFlag = checked.value
+                            target = item,
+                            visible = checked.value
                         )
                     } else {
-                        SelectEpisode(item = item)
+                        SelectEpisode(episode = item)
                     }
                 )
             }
@@ -311,56 +312,56 @@ private fun SettingSwitch(
 }
 
 @Composable
-private fun itemIcon(item: PlayerOverlay.Settings2.SettingsItem): Painter {
+private fun itemIcon(item: PlayerOverlay.Settings.SettingsItem): Painter {
     // Unlisted item types fall back to the same icon as Quality2.
     return when (item) {
-        is PlayerOverlay.Settings2.Quality2 -> GeneratedIcons.Dropdown24
-        is PlayerOverlay.Settings2.Subtitles -> GeneratedIcons.SubtitlesOutline28
-        is PlayerOverlay.Settings2.Audio -> GeneratedIcons.PlaylistOutline28
-        is PlayerOverlay.Settings2.PlaybackSpeed -> GeneratedIcons.PlaySpeedOutline28
-        is PlayerOverlay.Settings2.DebugSettings -> GeneratedIcons.DevicesOutline28
-        is PlayerOverlay.Settings2.Autoplay -> GeneratedIcons.VideoCircleOutline28
+        is PlayerOverlay.Settings.Quality -> GeneratedIcons.Dropdown24
+        is PlayerOverlay.Settings.Subtitles -> GeneratedIcons.SubtitlesOutline28
+        is PlayerOverlay.Settings.Audio -> GeneratedIcons.PlaylistOutline28
+        is PlayerOverlay.Settings.PlaybackSpeed -> GeneratedIcons.PlaySpeedOutline28
+        is PlayerOverlay.Settings.Debug -> GeneratedIcons.DevicesOutline28
+        is PlayerOverlay.Settings.Autoplay -> GeneratedIcons.VideoCircleOutline28
         else -> GeneratedIcons.Dropdown24
     }
 }
 
 @Composable
-private fun title(item: PlayerOverlay.Settings2.SettingsItem?): String {
+private fun title(item: PlayerOverlay.Settings.SettingsItem?): String {
     // Takes a nullable item because the sheet title is built from selectedItem. Null reaches the
     // else branch and shows the general settings title.
     return when (item) {
-        is PlayerOverlay.Settings2.Quality2 -> stringResource(
+        is PlayerOverlay.Settings.Quality -> stringResource(
             id = PlayerStrings.quality
         )
 
-        is PlayerOverlay.Settings2.Subtitles -> stringResource(
+        is PlayerOverlay.Settings.Subtitles -> stringResource(
             id = PlayerStrings.subtitles
         )
 
-        is PlayerOverlay.Settings2.Audio -> stringResource(id = TvStrings.audio)
-        is PlayerOverlay.Settings2.PlaybackSpeed -> stringResource(id = TvStrings.playbackSpeed)
-        is PlayerOverlay.Settings2.DebugSettings -> stringResource(id = TvStrings.debugSettings)
-        is PlayerOverlay.Settings2.Autoplay -> stringResource(id = TvStrings.autoplay)
+        is PlayerOverlay.Settings.Audio -> stringResource(id = TvStrings.audio)
+        is PlayerOverlay.Settings.PlaybackSpeed -> stringResource(id = TvStrings.playbackSpeed)
+        is PlayerOverlay.Settings.Debug -> stringResource(id = TvStrings.debugSettings)
+        is PlayerOverlay.Settings.Autoplay -> stringResource(id = TvStrings.autoplay)
         else -> stringResource(id = TvStrings.settings)
     }
 }
 
 @Composable
-private fun subtitle(item: PlayerOverlay.Settings2.SettingsItem): String {
+private fun subtitle(item: PlayerOverlay.Settings.SettingsItem): String {
     // Items with no current value to show, such as Autoplay, return an empty string and get no
     // subtitle line.
     return when (item) {
-        is PlayerOverlay.Settings2.Quality2 -> item.currentQuality.getDescriptionFromValue()
-        is PlayerOverlay.Settings2.Subtitles -> item.currentSubtitle.getSubtitleFromQuality()
-        is PlayerOverlay.Settings2.Audio -> item.currentAudio.getAudioTrackTitle()
-        is PlayerOverlay.Settings2.PlaybackSpeed -> item.currentSpeed.getPlaybackSpeedTitle()
+        is PlayerOverlay.Settings.Quality -> item.currentQuality.getDescriptionFromValue()
+        is PlayerOverlay.Settings.Subtitles -> item.currentSubtitle.getSubtitleFromQuality()
+        is PlayerOverlay.Settings.Audio -> item.currentAudio.getAudioTrackTitle()
+        is PlayerOverlay.Settings.PlaybackSpeed -> item.currentSpeed.getPlaybackSpeedTitle()
         else -> ""
     }
 }
 
 @Composable
 fun TvPlayerSettingControls(
-    state: PlayerOverlay.Settings2,
+    state: PlayerOverlay.Settings,
     onAction: (PresentationEvent) -> Unit,
 ) {
     // Shared by the header back button and the item sub-screens, so a sub-screen can move focus to
@@ -370,9 +371,9 @@ fun TvPlayerSettingControls(
     // shown. Both cases send RetryAction.
     TvSideSheet(
         title = title(item = state.selectedItem),
-        header = {
-            TvSideSheetHeader(
-                isClose = state.items.size == 1 || state.selectedItem == null,
+        closeIcon = {
+            SideSheetCloseIcon(
+                isBack = !(state.items.size == 1 || state.selectedItem == null),
                 onClick = {
                     onAction(RetryAction)
                 },
@@ -382,7 +383,7 @@ fun TvPlayerSettingControls(
         content = {
             val selectedSettingItemIndex = remember { mutableStateOf(0) }
             when (val selectedItem = state.selectedItem) {
-                is PlayerOverlay.Settings2.Quality2 -> ErrorSettings(state = selectedItem, onAction = onAction)
+                is PlayerOverlay.Settings.Quality -> ErrorSettings(state = selectedItem, onAction = onAction)
                 // The top-level list is shown only when nothing is selected. A selected Quality2
                 // renders ErrorSettings, and any other selection renders its own item controls.
                 null -> DefaultList(
@@ -390,12 +391,12 @@ fun TvPlayerSettingControls(
                     selectedSettingItemIndex,
                     onAction,
                 )
-                else -> TvPlayerSettingItemControls(state = selectedItem, onAction = onAction, backSettingsFocusRequester = backSettingsFocusRequester)
+                else -> TvPlayerSettingItemControls(state = selectedItem, onAction = onAction)
             }
         },
-        footer = {
-            state.textFlow?.let { textFlow ->
-                TvPlayerFlowText(
+        outsideContent = {
+            state.subtitleLive?.let { textFlow ->
+                TvPlayerSubtitles(
                     true,
                     textFlow,
                     Modifier

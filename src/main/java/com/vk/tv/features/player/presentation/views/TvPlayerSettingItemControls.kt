@@ -41,19 +41,21 @@ import androidx.tv.foundation.lazy.list.itemsIndexed
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import com.vk.core.compose.component.VkText
 import com.vk.tv.R
-import com.vk.tv.features.player.presentation.AudioTrackEffect
-import com.vk.tv.features.player.presentation.PlayerEvent
-import com.vk.tv.features.player.presentation.PlayerState
-import com.vk.tv.features.player.presentation.SubtitleTrackEffect
+import com.vk.tv.features.player.presentation.SelectTrackAction as AudioTrackEffect
+import com.vk.tv.features.player.presentation.PresentationEvent
+import com.vk.tv.features.player.presentation.PlayerControls
+import com.vk.tv.features.player.presentation.ValueHolder as SubtitleTrackEffect
 import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeys
-import com.vk.tv.presentation.common.compose.components.focus.LocalFocusRequesterLookup
-import com.vk.tv.presentation.common.compose.components.focus.focusable
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalFocusRequesterLookup
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusable
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import vk.icons.VkIcons
+import compose.icons.VkIcons
 import one.video.player.tracks.AudioTrack
-import one.video.player.tracks.SubtitleTrack
+import app.tv.timeline.TrackListItem as SubtitleTrack
 import java.util.Locale
+import com.vk.tv.features.player.presentation.SetQuality
+import playback.PlaybackResult
 
 /**
  * The top fade is drawn once the list has moved off its start. The bottom fade is drawn until the
@@ -184,7 +186,7 @@ private fun ListItem(
 
             // With 10.5dp padding on every side of 42dp, the glyph gets 21dp.
             Icon(
-                painter = VkIcons.getDone24(),
+                painter = VkIcons.Done24,
                 null,
                 modifier = Modifier
                     .size(42.dp)
@@ -202,8 +204,8 @@ private fun ListItem(
 @OptIn(ExperimentalTvFoundationApi::class, ExperimentalComposeUiApi::class)
 @Composable
 internal fun TvPlayerSettingItemControls(
-    state: PlayerState.Settings2,
-    onAction: (PlayerEvent) -> Unit,
+    state: PlayerControls.Settings.SettingsItem,
+    onAction: (PresentationEvent) -> Unit,
 ) {
     val focusMap = LocalFocusRequesterLookup.current
     val columnFocusRequester = remember {
@@ -214,10 +216,10 @@ internal fun TvPlayerSettingItemControls(
     // This is -1 when no entry matches, including when nothing is selected. The enter lookup then
     // finds no requester and falls back to the default.
     val focusIndex = when (state) {
-        is PlayerState.Settings2.SubtitleItem ->
-            state.items.indexOfFirst { state.selectedItem?.language == it.language }
+        is PlayerControls.Settings.Subtitles ->
+            state.availableSubtitles.indexOfFirst { state.currentSubtitle.language == it.language }
 
-        is PlayerState.Settings2.AudioItem ->
+        is PlayerControls.Settings.Audio ->
             state.availableTracks.indexOfFirst { state.currentAudio?.id == it.id }
 
         else -> 0
@@ -236,7 +238,7 @@ internal fun TvPlayerSettingItemControls(
             .focusRequester(columnFocusRequester)
             .focusProperties {
                 // Entering the list lands on the selected item
-                enter = { focusMap[FocusKeys.intKey(focusIndex)] ?: FocusRequester.Default }
+                enter = { focusMap.findRequester(FocusKeys.intKey(focusIndex)) ?: FocusRequester.Default }
                 // Up, Down and Right are cancelled so focus stays inside the list at its edges;
                 // Left and any other direction leave normally.
                 exit = { direction ->
@@ -254,10 +256,10 @@ internal fun TvPlayerSettingItemControls(
             verticalArrangement = Arrangement.spacedBy(space = 6.dp),
         ) {
             when (state) {
-                is PlayerState.Settings2.SubtitleItem ->
+                is PlayerControls.Settings.Subtitles ->
                     subtitleListItems(state, onAction)
 
-                is PlayerState.Settings2.AudioItem ->
+                is PlayerControls.Settings.Audio ->
                     audioListItems(state, onAction)
 
                 else -> Unit
@@ -277,8 +279,8 @@ internal fun TvPlayerSettingItemControls(
         ColumnScrollGradient(
             scrollState = scrollState,
             listLastIndex = when (state) {
-                is PlayerState.Settings2.SubtitleItem -> state.items.lastIndex
-                is PlayerState.Settings2.AudioItem -> state.availableTracks.lastIndex
+                is PlayerControls.Settings.Subtitles -> state.availableSubtitles.lastIndex
+                is PlayerControls.Settings.Audio -> state.availableTracks.lastIndex
                 else -> 0
             }
         )
@@ -372,15 +374,15 @@ private fun AudioTrack.LangType?.originalText() =
     }
 
 private fun TvLazyListScope.subtitleListItems(
-    state: PlayerState.Settings2.SubtitleItem,
-    onAction: (PlayerEvent) -> Unit
+    state: PlayerControls.Settings.Subtitles,
+    onAction: (PresentationEvent) -> Unit
 ) {
     itemsIndexed(
-        items = state.items
+        items = state.availableSubtitles
     ) { index, item ->
         ListItem(
             index = index,
-            isSelected = state.selectedItem == item,
+            isSelected = state.currentSubtitle == item,
             title = getSubtitleItemTitle(item.language),
             subtitle = getSubtitleItemSubtitle(item.source),
             onClick = { onAction(SubtitleTrackEffect(item)) }
@@ -389,8 +391,8 @@ private fun TvLazyListScope.subtitleListItems(
 }
 
 private fun TvLazyListScope.audioListItems(
-    state: PlayerState.Settings2.AudioItem,
-    onAction: (PlayerEvent) -> Unit
+    state: PlayerControls.Settings.Audio,
+    onAction: (PresentationEvent) -> Unit
 ) {
     itemsIndexed(
         items = state.availableTracks
@@ -402,5 +404,47 @@ private fun TvLazyListScope.audioListItems(
             subtitle = getAudioItemSubTitle(item),
             onClick = { onAction(AudioTrackEffect(item)) }
         )
+    }
+}
+
+/** The language of a subtitle choice; empty for the entry that turns subtitles off. */
+private val SubtitleTrack.language: String
+    get() = (this as? SubtitleTrack.TrackItem)?.track?.language.orEmpty()
+
+/** Where a subtitle choice comes from (its track label; "auto" marks generated subtitles). */
+private val SubtitleTrack.source: String
+    get() = (this as? SubtitleTrack.TrackItem)?.track?.label.orEmpty()
+
+/**
+ * The quality choices of the settings (the selected Quality item): each quality, the current one
+ * ticked; choosing one sends SetQuality with its value.
+ */
+@OptIn(ExperimentalTvFoundationApi::class)
+@Composable
+internal fun ErrorSettings(
+    state: PlayerControls.Settings.Quality,
+    onAction: (PresentationEvent) -> Unit,
+) {
+    TvLazyColumn(
+        modifier = Modifier
+            .padding(start = 15.dp, top = 81.5.dp, end = 15.dp)
+            .fillMaxSize(),
+        verticalArrangement = Arrangement.spacedBy(space = 6.dp),
+    ) {
+        itemsIndexed(items = state.qualities) { index, item ->
+            ListItem(
+                index = index,
+                isSelected = state.currentQuality == item,
+                title = item.getDescriptionFromValue(),
+                subtitle = "",
+                onClick = {
+                    val quality = when (item) {
+                        is PlaybackResult.Selected -> item.quality
+                        is PlaybackResult.Fixed -> item.quality
+                    }
+                    onAction(SetQuality(quality))
+                },
+            )
+        }
     }
 }
