@@ -11,12 +11,13 @@ import androidx.compose.ui.platform.ComposeView
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.di.component.TvDataCoreComponent
 import com.vk.tv.domain.model.media.TvContent
-import com.vk.tv.features.announce.presentation.content.TvAnnounceScreen
+import com.vk.tv.features.announce.presentation.content.TvAnnounceContent as TvAnnounceScreen
+import com.vk.tv.features.announce.NavigationEvent as AnnounceAction
 import com.vk.tv.features.player.presentation.TvPlayerFragment
-import delegates.LazyFactory
+import common.LazyFactory
 import di.DiScope
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import storage.AnnounceRepository
+import com.vk.tv.domain.model.media.container.TvMediaContainerStorage as AnnounceRepository
 
 class TvAnnounceFragment : FragmentImpl() {
     /**
@@ -44,7 +45,7 @@ class TvAnnounceFragment : FragmentImpl() {
             // Missing or unreadable arguments skip the removal, but the fragment still closes.
             announceArgs?.let { repository.remove(it.mediaContainerId) }
         }
-        close()
+        finish()
     }
 
     @Suppress("DEPRECATION")
@@ -59,17 +60,17 @@ class TvAnnounceFragment : FragmentImpl() {
         }
         val intent = Intent()
         intent.putExtra(ANNOUNCE_SELECTED_CONTENT, content)
-        closeWithResult(resultCode, intent)
+        super.finishWithResult(resultCode, intent)
     }
 
     private fun handleAction(action: AnnounceAction) {
         when (action) {
-            is AnnounceAction.Dismiss -> finishWithResult(Activity.RESULT_CANCELED)
-            is AnnounceAction.Select -> finishWithResult(Activity.RESULT_OK, action.content)
-            is AnnounceAction.Play -> {
+            is AnnounceAction.GoBack -> finishWithResult(Activity.RESULT_CANCELED, content = null)
+            is AnnounceAction.OpenContent -> finishWithResult(Activity.RESULT_OK, action.content)
+            is AnnounceAction.OpenContainer -> {
                 // The announcement is removed and the screen closed before the player is opened.
                 removeAnnounceAndFinish()
-                val playableBuilder = repository.play(action.content)
+                val playableBuilder = repository.save(action.container)
                 TvPlayerFragment.ScreenBuilder(playableBuilder).open(requireContext())
             }
         }

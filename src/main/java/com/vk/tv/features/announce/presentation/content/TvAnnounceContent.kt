@@ -10,11 +10,11 @@ import androidx.compose.runtime.remember
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.features.announce.TvAnnounceArgs
 import com.vk.tv.features.announce.TvAnnounceFeature
-import com.vk.tv.features.announce.TvAnnounceNavigationEvent
-import com.vk.tv.features.announce.TvAnnounceState
+import com.vk.tv.features.announce.NavigationEvent as TvAnnounceNavigationEvent
+import com.vk.tv.features.announce.AnnounceState as TvAnnounceState
+import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.presentation.common.compose.mvi.MviContainer
 
-import immutablecollections.toImmutableList
 
 @Composable
 fun TvAnnounceContent(announceArgs: TvAnnounceArgs, onNavEvent: (TvAnnounceNavigationEvent) -> Unit) {
@@ -22,15 +22,15 @@ fun TvAnnounceContent(announceArgs: TvAnnounceArgs, onNavEvent: (TvAnnounceNavig
 
     val mviState by tvAnnounceFeature.state.collectAsState()
     // Keyed on onNavEvent, so BackHandler gets a new lambda only when the callback changes.
-    val onBack = remember(onNavEvent) { { onNavEvent(TvAnnounceNavigationEvent.Back) } }
+    val onBack = remember(onNavEvent) { { onNavEvent(TvAnnounceNavigationEvent.GoBack) } }
     BackHandler(onBack = onBack)
     // Starts once per composition and keeps the onNavEvent from the first composition.
-    LaunchedEffect(Unit) { tvAnnounceFeature.navigation.collect(AnnounceNavigationCollector(onNavEvent)) }
+    LaunchedEffect(Unit) { tvAnnounceFeature.navigationEventsFlow.collect(AnnounceNavigationCollector(onNavEvent)) }
     MviContainer.Content {
         // Copying to a local lets the smart cast to Content work on the delegated state.
         val state = mviState
-        if (state is TvAnnounceState.Content) {
-            TvAnnounceContentScreen(state.title, state.description, toImmutableList(state.items), state.image, AnnounceNavigationHandler(tvAnnounceFeature))
+        if (state is TvAnnounceState.Main) {
+            TvAnnounceMainContent(state.current, state.next, state.queue.filterIsInstance<TvContent>(), state.countDown, AnnounceNavigationHandler(tvAnnounceFeature))
         }
     }
 }

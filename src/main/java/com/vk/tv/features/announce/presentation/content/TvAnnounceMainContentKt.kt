@@ -2,7 +2,7 @@ package com.vk.tv.features.announce.presentation.content
 
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.animateDp
-import androidx.compose.animation.core.c0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.background
@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.features.announce.AnnounceAction
 import com.vk.tv.features.announce.presentation.ScrollPosition
-import com.vk.tv.features.announce.presentation.views.AnnounceHeader
+import com.vk.tv.features.announce.presentation.views.BackButton as AnnounceHeader
 import com.vk.tv.features.announce.presentation.views.NextAuthor
 import com.vk.tv.features.announce.presentation.views.NextIn
 import com.vk.tv.features.announce.presentation.views.NextTitle
@@ -75,7 +75,7 @@ private fun FirstScreenControls(
 
     // Shows the current content's title while Replay is focused, otherwise the next one's.
     NextTitle(
-        text = if (isReplayFocused.value) params.current.title else params.next.title,
+        value = if (isReplayFocused.value) params.current.title else params.next.title,
         modifier = Modifier
             .padding(start = 72.dp)
             .width(450.dp)
@@ -86,7 +86,7 @@ private fun FirstScreenControls(
 
     // Falls back to an empty string when no display name is available.
     NextAuthor(
-        text = (if (isReplayFocused.value) params.current.profile else params.next.profile).getDisplayName() ?: "",
+        value = getDisplayName(if (isReplayFocused.value) params.current.owner else params.next.owner) ?: "",
         modifier = Modifier
             .padding(start = 72.dp)
             .alpha(alpha),
@@ -101,16 +101,16 @@ private fun FirstScreenControls(
         WatchButton(
             watchButtonFocusRequester = watchButtonFocusRequester,
             countDown = countDown,
-            onClick = {
+            onClicked = {
                 onAction.invoke(AnnounceAction.ContentSelected(params.next, it))
             },
-            onFocused = {
+            onFocusGone = {
                 onAction.invoke(AnnounceAction.FocusMoved)
             },
         )
         ReplayButton(
-            onFocused = { isReplayFocused.value = it },
-            onClick = { onAction.invoke(AnnounceAction.ContentSelected(params.current, false)) },
+            onFocusChanged = { isReplayFocused.value = it },
+            onClicked = { onAction.invoke(AnnounceAction.ContentSelected(params.current, false)) },
         )
     }
 }
@@ -196,7 +196,7 @@ internal fun TvAnnounceMainContent(
     ) {
         // Preview follows the same Replay-focus switch as the title and author.
         TvMediaPreview(
-            content = if (isReplayFocused.value) current.preview else next.preview,
+            image = if (isReplayFocused.value) current.image else next.image,
             modifier = Modifier.fillMaxSize(),
         )
 
@@ -212,7 +212,7 @@ internal fun TvAnnounceMainContent(
 @Composable
 private fun Transition<ScrollPosition>.animateScrollOffset(): State<Dp> =
     animateDp(
-        transitionSpec = { tween(durationMillis = 250, easing = c0_2.f()) },
+        transitionSpec = { tween(durationMillis = 250, easing = FastOutSlowInEasing) },
         label = "offset",
     ) { position ->
         when (position) {
@@ -224,7 +224,7 @@ private fun Transition<ScrollPosition>.animateScrollOffset(): State<Dp> =
     }
 
 private fun Color.createVerticalFade(): Brush =
-    Brush.o(0f to Color.Transparent, 0.9f to this)
+    Brush.verticalGradient(0f to Color.Transparent, 0.9f to this)
 
 private fun Color.createHorizontalFade(): Brush =
     Brush.radialGradient(listOf(this, Color.Transparent), center = Offset.Zero)

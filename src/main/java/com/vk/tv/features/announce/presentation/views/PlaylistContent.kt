@@ -1,6 +1,6 @@
 package com.vk.tv.features.announce.presentation.views
 
-import androidx.compose.foundation.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -32,7 +32,7 @@ import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.announce.AnnounceAction
 import com.vk.tv.features.announce.presentation.ScrollPosition
 import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState
-import com.vk.tv.presentation.common.compose.components.media.mediaItem
+import com.vk.tv.presentation.common.compose.components.media.TvMediaItem as mediaItem
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder
 import com.vk.tv.presentation.model.TvVideoLoader
 
@@ -49,7 +49,7 @@ fun PlaylistContent(
     PlaylistTitle(
         text =
             stringResource(TvStrings.playlistTitle),
-        isFocused = onFocusedPlayListState,
+        onFocusedPlayListState = onFocusedPlayListState,
         modifier =
             Modifier.padding(
                 start = 72.dp,
@@ -89,9 +89,9 @@ private fun Playlist(
     // tvLazyRememberState decides when fetchData asks for more suggested videos.
     val listState =
         tvLazyRememberState(
-            remainingFocusItemsCount = 3,
-            focusIndex = playlistFocusIndex.intValue,
-            fetchData = { onAction(AnnounceAction.MoreSuggestedVideosRequired) }
+            index = 3,
+            initialFirstVisibleItemIndex = playlistFocusIndex.intValue,
+            onEnd = { onAction(AnnounceAction.MoreSuggestedVideosRequired) }
         )
 
     // Scrolling happens only here, because userScrollEnabled is false. Each new focused index
