@@ -18,6 +18,7 @@ import com.vk.tv.features.appfunctions.TvAppFunctionsControllerInternal
 import com.vk.tv.features.player.presentation.providers.TvPlayerFactoryProvider
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.collections.immutable.toPersistentList
 import measuring.UiMeasuring
 import mediacontainer.AnnounceRepository
@@ -139,7 +140,7 @@ class TvPlayerFeature(
             }
         }
         // The screen plays what its provider loads: the first video or stream of the container.
-        provider.observeContentState().subscribe({ content ->
+        provider.observeContentState().subscribeOn(Schedulers.io()).subscribe({ content ->
             val start = content.queue.indexOfFirst { it is TvPlayableContent && it.id == currentVideo?.id }.coerceAtLeast(0)
             val playable = content.queue.getOrNull(start) as? TvPlayableContent
             if (playable == null) {
