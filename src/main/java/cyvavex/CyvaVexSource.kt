@@ -18,7 +18,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.content.TvClip
 import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.features.clipplayer.model.TvClipLoadData
-import com.vk.tv.features.player.presentation.utils.MergeStrategy
+import com.vk.tv.features.player.presentation.utils.TvContentMerger as MergeStrategy
 import com.vk.tv.features.player.presentation.utils.SafeContentMerger
 import app.tv.repository.TvCatalogRepository
 
@@ -132,7 +132,7 @@ class CyvaVexSource(
                         SafeContentMerger.apply(
                             container = m,
                             merger = MergeStrategy.TrackCodeMerger,
-                            trackCode = TvTrackCode.of(it.trackCode ?: return@let m)
+                            trackCode = it.trackCode ?: return@let m
                         )
                     contentByTrackCode as? TvClip
                 } ?: m
@@ -141,8 +141,8 @@ class CyvaVexSource(
             error("clips paging data is empty")
         }
         return TvClipInfoMapper.toPageModels(
-            data = clips,
-            mapper = mapper
+            tvClipsList = clips,
+            playerState = mapper
         )
     }
 

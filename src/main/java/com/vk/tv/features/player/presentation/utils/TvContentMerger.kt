@@ -24,7 +24,7 @@ sealed class TvContentMerger {
                 // A resource that is not a TvVideoResource yields null, which apply ignores, so
                 // content stays as it was.
                 val otherVideoResource = other.resource as? TvVideoResource
-                return apply(content, otherVideoResource?.video?.source)
+                return apply(content, otherVideoResource?.video?.referrer)
             }
             return content
         }
@@ -34,8 +34,8 @@ sealed class TvContentMerger {
                 val videoResource = (content.resource as? TvVideoResource)?.let { resource ->
                     val videoCopy = resource.video.copy()
                     // The source is set on the copy, not on the video held by content's resource.
-                    videoCopy.source = value
-                    resource.copy(video = videoCopy)
+                    videoCopy.referrer = value
+                    TvVideoResource(videoCopy, resource.trailer)
                 } ?: content.resource
 
                 return content.copy(resource = videoResource)
@@ -50,15 +50,15 @@ sealed class TvContentMerger {
                 content is TvVideo && other is TvVideo -> {
                     // A missing track code gives null, which apply ignores, so an absent code
                     // never clears the current one.
-                    val trackCode = other.trackCode?.let { TvTrackCode(it) }
+                    val trackCode = other.trackCode
                     apply(content, trackCode)
                 }
                 content is TvStream && other is TvStream -> {
-                    val trackCode = other.trackCode?.let { TvTrackCode(it) }
+                    val trackCode = other.trackCode
                     apply(content, trackCode)
                 }
                 content is TvClip && other is TvClip -> {
-                    val trackCode = other.trackCode?.let { TvTrackCode(it) }
+                    val trackCode = other.trackCode
                     apply(content, trackCode)
                 }
                 else -> content
@@ -70,16 +70,16 @@ sealed class TvContentMerger {
                 // The track code is written both to the field and into the resource's video so the
                 // two stay in step.
                 content is TvVideo && value is TvTrackCode -> content.copy(
-                    trackCode = value.code,
-                    resource = content.resourceWithTrackCode(value.code)
+                    trackCode = value,
+                    resource = content.resourceWithTrackCode(value.textOf())
                 )
                 content is TvStream && value is TvTrackCode -> content.copy(
-                    trackCode = value.code,
-                    resource = content.resourceWithTrackCode(value.code)
+                    trackCode = value,
+                    resource = content.resourceWithTrackCode(value.textOf())
                 )
                 content is TvClip && value is TvTrackCode -> content.copy(
-                    trackCode = value.code,
-                    resource = content.resourceWithTrackCode(value.code)
+                    trackCode = value,
+                    resource = content.resourceWithTrackCode(value.textOf())
                 )
                 else -> content
             }
@@ -94,7 +94,7 @@ sealed class TvContentMerger {
             return videoResource?.run {
                 val videoCopy = video.copy()
                 videoCopy.trackCode = TvTrackCode(trackCode).textOf()
-                copy(video = videoCopy)
+                TvVideoResource(videoCopy, trailer)
             } ?: resource
         }
     }
