@@ -12,7 +12,7 @@ import com.vk.core.concurrent.VkExecutors as AppSchedulers
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.isNotNullOrEmpty
 import com.vk.core.network.NetworkManager
-import com.vk.core.util.DeviceInfo
+import com.vk.core.util.DeviceUtils as DeviceInfo
 import com.vk.core.util.ValueDelegate
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.metrics.eventtracking.EventTracking as MetricsTracker
@@ -95,8 +95,8 @@ internal class TvClipPlayerFeature(
 
     private val player: TvPlayer =
         context.createPlayer(
-            NetworkManager.get().clientProvider.client,
-            DeviceInfo.getDeviceId(context),
+            NetworkManager.getHttpClient(),
+            DeviceInfo.getDeviceId(),
             isAuthorized = AccountBridgeHolder.service.isAuthorized,
             preload = true,
             loop = false,
