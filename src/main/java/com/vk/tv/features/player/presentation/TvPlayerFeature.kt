@@ -19,6 +19,10 @@ import com.vk.tv.features.player.presentation.providers.TvPlayerFactoryProvider
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.vk.core.concurrent.VkExecutors
+import com.vk.media.player.video.ContentVideoSource
+import com.vk.tv.data.common.TvVideoResource
+import video.player.PlayerBuilder as VideoPlayerBuilder
 import kotlinx.collections.immutable.toPersistentList
 import measuring.UiMeasuring
 import mediacontainer.AnnounceRepository
@@ -140,7 +144,7 @@ class TvPlayerFeature(
             }
         }
         // The screen plays what its provider loads: the first video or stream of the container.
-        provider.observeContentState().subscribeOn(Schedulers.io()).subscribe({ content ->
+        provider.observeContentState().subscribeOn(Schedulers.io()).observeOn(VkExecutors.mainScheduler()).subscribe({ content ->
             val start = content.queue.indexOfFirst { it is TvPlayableContent && it.id == currentVideo?.id }.coerceAtLeast(0)
             val playable = content.queue.getOrNull(start) as? TvPlayableContent
             if (playable == null) {
@@ -148,11 +152,27 @@ class TvPlayerFeature(
             } else {
                 val queue = TvPlayerQueue(content.referer.orEmpty(), start, content.queue.toPersistentList())
                 onPlayableContent(playable, start, content.queue, start, queue, keepPosition = false, reset = true, silent = false)
+                startPlayback(playable)
             }
         }, { effects.tryEmit(PlayerEffect.Empty) }).also { loading = it }
     }
 
     private var loading: Disposable? = null
+
+    /** The player this screen made for its content; released with the feature. */
+    private var ownPlayer: OneVideoPlayer? = null
+
+    /**
+     * Plays the content's video from its start on the screen's player (made with the app's exo
+     * player builder on first use) and hands the player to the view; content without a video file
+     * is not played.
+     */
+    private fun startPlayback(content: TvPlayableContent) {
+        val video = (content.resource as? TvVideoResource)?.video ?: return
+        val player = ownPlayer ?: VideoPlayerBuilder(context).buildExoPlayer().also { ownPlayer = it }
+        player.play(ContentVideoSource.of(video).createSource(), 0L, true)
+        mutableState.update { it.copy(player = player, loader = false) }
+    }
 
     /**
      * The screen is shown or hidden (delayed jobs check isStopped); an announced content picked
@@ -161,11 +181,19 @@ class TvPlayerFeature(
     override fun dispatch(vararg actions: PresentationEvent) {
         actions.forEach { action ->
             when (action) {
-                PlayerShownAction -> isStopped.set(false)
-                PlayerHiddenAction -> isStopped.set(true)
+                PlayerShownAction -> {
+                    isStopped.set(false)
+                    ownPlayer?.resume()
+                }
+                PlayerHiddenAction -> {
+                    isStopped.set(true)
+                    ownPlayer?.pause()
+                }
+                TogglePlayPause -> ownPlayer?.let { player -> if (player.isPlaying()) player.pause() else player.resume() }
                 is AnnounceSelectedAction -> (action.content as? TvPlayableContent)?.let { content ->
                     val queue = state.value.queue
                     onPlayableContent(content, -1, queue.items, queue.index, queue, keepPosition = false, reset = true, silent = false)
+                    startPlayback(content)
                 }
                 else -> Unit
             }
@@ -305,6 +333,7 @@ class TvPlayerFeature(
 
     override fun release() {
         loading?.dispose()
+        ownPlayer?.release()
         isStopped.set(true)
         scope.cancel()
     }
