@@ -30,3 +30,6 @@ object FocusTargets {
     val nextEpisodeButton get() = PlayerFocusIds.episodeFocus
     val backToLiveButton get() = PlayerFocusIds.liveFocus
 }
+
+/** A source of the settings' debug page was chosen to play from. */
+class DebugItemSelected(val item: app.tv.timeline.VideoSourceProvider) : PlayerAction

@@ -56,6 +56,7 @@ import app.tv.timeline.TrackListItem as SubtitleTrack
 import java.util.Locale
 import com.vk.tv.features.player.presentation.SetQuality
 import playback.PlaybackResult
+import com.vk.tv.features.player.presentation.components.settings.debugListItems
 
 /**
  * The top fade is drawn once the list has moved off its start. The bottom fade is drawn until the
@@ -261,6 +262,9 @@ internal fun TvPlayerSettingItemControls(
 
                 is PlayerControls.Settings.Audio ->
                     audioListItems(state, onAction)
+
+                is PlayerControls.Settings.Debug ->
+                    debugListItems(state, onAction)
 
                 else -> Unit
             }

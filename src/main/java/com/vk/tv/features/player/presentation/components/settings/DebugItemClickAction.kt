@@ -1,9 +1,9 @@
 package com.vk.tv.features.player.presentation.components.settings
 
 import com.vk.tv.features.player.presentation.DebugItemSelected
-import com.vk.tv.features.player.presentation.PlayerSettingsAction
+import com.vk.tv.features.player.presentation.PresentationEvent as PlayerSettingsAction
 
-import playerdebug.DebugSetting
+import app.tv.timeline.VideoSourceProvider as DebugSetting
 
 /**
  * Reports a click on a debug list item as [DebugItemSelected].

@@ -22,14 +22,14 @@ import androidx.tv.foundation.lazy.list.TvLazyListScope
 import androidx.tv.foundation.lazy.list.itemsIndexed
 
 import com.vk.core.compose.component.VkText
-import com.vk.tv.features.player.presentation.PlayerSettingsAction
-import com.vk.tv.features.player.presentation.PlayerSettingsState
-import com.vk.tv.presentation.common.compose.clickableWithDelay
-import com.vk.tv.presentation.common.compose.components.focus.focusItem
-import com.vk.tv.presentation.common.compose.components.focus.focusItemKey
+import com.vk.tv.features.player.presentation.PresentationEvent as PlayerSettingsAction
+import com.vk.tv.features.player.presentation.PlayerControls
+import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusItem
+import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as focusItemKey
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
-import playerdebug.DebugSetting
+import app.tv.timeline.VideoSourceProvider as DebugSetting
 
 @Composable
 private fun ListItem(
@@ -49,14 +49,14 @@ private fun ListItem(
             .height(45.dp)
             .fillMaxWidth()
             .background(
-                color = if (isFocused) TvTheme.colors.secondary.default else Color.Transparent,
+                color = if (isFocused) TvTheme.colors.background.focused else Color.Transparent,
                 shape = RoundedCornerShape(9.dp)
             )
             .padding(start = 12.dp)
             .focusItem(focusItemKey(index))
             .clickableWithDelay(
                 interactionSource = interactionSource,
-                onClick = { onClick() }
+                onClickWithDelay = { onClick() }
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -81,15 +81,15 @@ private fun ListItem(
  * Adds one clickable row per debug setting; other settings take no space.
  */
 fun TvLazyListScope.debugListItems(
-    state: PlayerSettingsState.Page.Debug,
+    state: PlayerControls.Settings.Debug,
     onAction: (PlayerSettingsAction) -> Unit
 ) {
     // Non-button settings still take an index, so focus keys follow list positions, not the button
     // count.
     itemsIndexed(state.items) { index, item ->
         when (item) {
-            is DebugSetting.Button -> {
-                ListItem(index, item.title, DebugItemClickAction(onAction, item))
+            is DebugSetting.VideoSource -> {
+                ListItem(index, item.title.orEmpty(), DebugItemClickAction(onAction, item))
             }
 
             else -> {}
