@@ -190,6 +190,12 @@ class TvPlayerFeature(
                     ownPlayer?.pause()
                 }
                 TogglePlayPause -> ownPlayer?.let { player -> if (player.isPlaying()) player.pause() else player.resume() }
+                is PlayMedia -> (action.media as? TvPlayableContent)?.let { content ->
+                    val queue = state.value.queue
+                    val index = queue.items.indexOf(action.media)
+                    onPlayableContent(content, index, queue.items, queue.index, queue, keepPosition = false, reset = false, silent = false)
+                    startPlayback(content)
+                }
                 is AnnounceSelectedAction -> (action.content as? TvPlayableContent)?.let { content ->
                     val queue = state.value.queue
                     onPlayableContent(content, -1, queue.items, queue.index, queue, keepPosition = false, reset = true, silent = false)
