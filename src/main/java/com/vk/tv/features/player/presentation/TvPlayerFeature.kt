@@ -131,6 +131,12 @@ class TvPlayerFeature(
     var isAdOfferShown = false
         private set
 
+    /** The provider's load; declared ahead of init, which sets it. */
+    private var loading: Disposable? = null
+
+    /** The player this screen made for its content; released with the feature. */
+    private var ownPlayer: OneVideoPlayer? = null
+
     init {
         // Idle, buffering and failed states start a check whether the connection is gone.
         scope.launch { playerStateFlow.collect(PlayerStateCollector(this@TvPlayerFeature)) }
@@ -156,11 +162,6 @@ class TvPlayerFeature(
             }
         }, { effects.tryEmit(PlayerEffect.Empty) }).also { loading = it }
     }
-
-    private var loading: Disposable? = null
-
-    /** The player this screen made for its content; released with the feature. */
-    private var ownPlayer: OneVideoPlayer? = null
 
     /**
      * Plays the content's video from its start on the screen's player (made with the app's exo
