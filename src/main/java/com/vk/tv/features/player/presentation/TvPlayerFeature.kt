@@ -19,6 +19,7 @@ import com.vk.tv.features.player.presentation.providers.TvPlayerFactoryProvider
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import playerstate.SeekKey
 import com.vk.core.concurrent.VkExecutors
 import com.vk.media.player.video.ContentVideoSource
 import com.vk.tv.data.common.TvVideoResource
@@ -191,6 +192,12 @@ class TvPlayerFeature(
                     ownPlayer?.pause()
                 }
                 TogglePlayPause -> ownPlayer?.let { player -> if (player.isPlaying()) player.pause() else player.resume() }
+                Next -> playQueueItem(1)
+                Previous -> playQueueItem(-1)
+                is PlayerAction.Seek -> ownPlayer?.takeIf { action.state is SeekKey.Press }?.let { player ->
+                    val step = if (action is PlayerAction.Seek.Forward) SEEK_STEP_MS else -SEEK_STEP_MS
+                    player.seek((player.currentPosition + step).coerceAtLeast(0L))
+                }
                 is PlayMedia -> (action.media as? TvPlayableContent)?.let { content ->
                     val queue = state.value.queue
                     val index = queue.items.indexOf(action.media)
@@ -205,6 +212,15 @@ class TvPlayerFeature(
                 else -> Unit
             }
         }
+    }
+
+    /** Plays the queue's item step places from the one that plays (the next or the previous). */
+    private fun playQueueItem(step: Int) {
+        val queue = state.value.queue
+        val current = queue.items.indexOfFirst { it is TvPlayableContent && it.id == currentVideo?.id }
+        val content = queue.items.getOrNull(current + step) as? TvPlayableContent ?: return
+        onPlayableContent(content, current + step, queue.items, queue.index, queue, keepPosition = false, reset = false, silent = false)
+        startPlayback(content)
     }
 
     /** The store's patches that turn the shown state into next. */
@@ -357,5 +373,10 @@ class TvPlayerFeature(
                 else -> controls
             }
         }
+    }
+
+    private companion object {
+        /** How far one press of a seek key moves the playback. */
+        const val SEEK_STEP_MS = 10_000L
     }
 }
