@@ -2,10 +2,10 @@ package items.presenter
 
 import com.vk.dto.common.id.UserId
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
-import io.reactivex.rxjava3.subjects.b_2
-import reactive.Stream
+import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
+import io.reactivex.rxjava3.core.Observable as Stream
 import app.sessions.SessionsSnapshot
-import users.User2
+import user.User as User2
 import users.UsersHolder
 
 /**
@@ -27,7 +27,7 @@ class ItemsPresenter : UsersHolder {
     fun removeByOwner(ownerId: UserId) {
         val last = currentUsers().lastOrNull { it.account().userId() == ownerId }
         if (last is User2.Active) {
-            throw NullPointerException()
+            itemsSubject.onNext(currentUsers() - last)
         }else{
             reload()
         }
@@ -37,12 +37,9 @@ class ItemsPresenter : UsersHolder {
         // Existing subscriptions are dropped before anything else in reload.
         subscriptions.clear()
         if(repository.sessionItems.isEmpty()){
-            itemsSubject.d(emptyList())
-            emptyList<User2>()
-
-            throw NullPointerException()
+            itemsSubject.onNext(emptyList())
         }else{
-            throw NullPointerException()
+            itemsSubject.onNext(loadUsers())
         }
 
     }
@@ -51,11 +48,16 @@ class ItemsPresenter : UsersHolder {
      * Returns an empty list when no value is present, never null.
      */
     override fun currentUsers(): List<User2> {
-        return itemsSubject.t1() ?: emptyList()
+        return itemsSubject.value ?: emptyList()
     }
 
+    /**
+     * One user a session; the first session is the current one, so its user is the active one.
+     */
     override fun loadUsers(): List<User2> {
-        throw NullPointerException()
+        return repository.sessionItems.mapIndexed { index, session ->
+            if (index == 0) User2.Active(session.account.userId) else User2(session.account.userId)
+        }
     }
 
     companion object

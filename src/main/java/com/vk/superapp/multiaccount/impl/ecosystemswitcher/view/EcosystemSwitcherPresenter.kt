@@ -3,7 +3,7 @@ package com.vk.superapp.multiaccount.impl.ecosystemswitcher.view
 import accounts.User2
 import accounts.isEcosystemMode
 import com.vk.core.extensions.addTo
-import com.vk.core.extensions.subscribeNext
+import com.vk.core.extensions.subscribeOnNext as subscribeNext
 import com.vk.dto.common.id.UserId
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter
@@ -19,8 +19,10 @@ import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.EcoplateLo
 import ecosystem.config.EcosystemProfileConfiguration
 import ids.IdConverter
 import items.presenter.ItemsPresenter
-import logging.AnalyticsLogger
+import app.connect.SuperappBridgeRegistry
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.sessions.SessionsSnapshot
 
 internal class EcosystemSwitcherPresenter(
@@ -32,7 +34,7 @@ internal class EcosystemSwitcherPresenter(
     private val analytics: EcosystemNavigationTracker
 ) : BasePresenter<EcosystemProfileScene, EcosystemProfileState, SwitcherAction, EcosystemSwitcherIntent>(
     initialAction = SwitcherAction.Init,
-    store = EcosystemSwitcherStore()
+    reducer = EcosystemSwitcherStore()
 ) {
 
     val actionsRelay: EventChannel<EcosystemSwitcherViewEvent> = LifecycleBoundSubject.create()
@@ -82,7 +84,7 @@ internal class EcosystemSwitcherPresenter(
             is SwitcherAction.ShowUserData -> {
                 // The primary flag from the current state decides whether a security tooltip may
                 // follow.
-                onUserSelected(action.user, state.viewConfiguration.isPrimary)
+                onUserSelected(action.user, state.viewConfiguration.isTooltipEnabled)
             }
         }
     }
@@ -99,17 +101,16 @@ internal class EcosystemSwitcherPresenter(
     }
 
     fun switchAccount() {
-        accountRepository.getItems().firstOrNull()?.userId
-        val currentOwnerId = UserId.DEFAULT
+        val currentOwnerId = accountRepository.currentUsers().firstOrNull()?.userId ?: UserId.DEFAULT
 
         // The target is the first session whose profile differs from currentOwnerId, falling back
         // to UserId.DEFAULT when none does.
-        val targetAccount = ecoplateRepository.getSessionItems()
-            .firstOrNull { it.profile.userId != currentOwnerId }?.profile?.userId ?: UserId.DEFAULT
+        val targetAccount = ecoplateRepository.sessionItems
+            .firstOrNull { it.account.userId != currentOwnerId }?.account?.userId ?: UserId.DEFAULT
 
-        val operation = l_2.d0 { logoutUser(currentOwnerId, targetAccount) }
-            .S0(ze0.a_2.c())
-            .q0(me0.b_2.e())
+        val operation = l_2.fromCallable { logoutUser(currentOwnerId, targetAccount) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // Accounts of currentOwnerId are removed for each value the operation emits.
         withLoadingState(operation, EcosystemSwitcherViewEvent.Dismiss)
@@ -118,17 +119,15 @@ internal class EcosystemSwitcherPresenter(
     }
 
     fun logoutUser(targetUserId: UserId, targetOwnerId: UserId) {
-        AnalyticsLogger.authBridge()
         val reason = LogoutReason.VK_UI
-        IdConverter.convert(targetOwnerId)
-        throw NullPointerException()
+        SuperappBridgeRegistry.auth().logout(reason, targetUserId)
     }
 
     private fun loadUsers() {
-        accountRepository.getItemsObservable()
-            .q0(me0.b_2.e())
-            .M { actionsRelay.send(EcosystemSwitcherViewEvent.ShowLoading()) }
-            .J {
+        accountRepository.itemsObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { actionsRelay.send(EcosystemSwitcherViewEvent.ShowLoading()) }
+            .doOnError {
                 // A failed load is tracked and shown as an error with retry.
                 analytics.trackErrorApi()
                 actionsRelay.send(EcosystemSwitcherViewEvent.ShowError(true))
@@ -138,7 +137,7 @@ internal class EcosystemSwitcherPresenter(
                 if (it.isNotEmpty()) {
                     actionsRelay.send(EcosystemSwitcherViewEvent.ShowUser(it.first()))
                 } else {
-                    if (ecoplateRepository.getSessionItems().isEmpty()) {
+                    if (ecoplateRepository.sessionItems.isEmpty()) {
                         actionsRelay.send(EcosystemSwitcherViewEvent.ShowError(false))
                     }
                 }
@@ -160,20 +159,20 @@ internal class EcosystemSwitcherPresenter(
     fun openLk() {
         analytics.trackTap(EcosystemNavigationItem.VKID_LK)
         // Nothing is sent when there is no current session or its link is null.
-        ecoplateRepository.getCurrentSession()?.account?.link
+        ecoplateRepository.currentSession?.token?.accessToken
             ?.let {
                 actionsRelay.send(EcosystemSwitcherViewEvent.OpenLk(it, LkPage.DEFAULT))
             }
     }
 
     fun openRecommendations(state: EcosystemProfileState) {
-        val config = state.viewConfiguration.navigationState
-        accountRepository.getItems().firstOrNull()?.let {
+        val config = state.viewConfiguration.viewConfigurationType
+        accountRepository.currentUsers().firstOrNull()?.let {
             // Recommendations open only when the first account has a security alert; otherwise the
             // tap is neither tracked nor acted on.
             if (SecurityNotificationHelper().isSecurityAlert(it)) {
                 analytics.trackTap(EcosystemNavigationItem.AVATAR)
-                ecoplateRepository.getCurrentSession()?.account?.link?.let {
+                ecoplateRepository.currentSession?.token?.accessToken?.let {
                     actionsRelay.send(EcosystemSwitcherViewEvent.OpenLk(it, LkPage.RECOMMENDATIONS))
                 }
             }
@@ -185,7 +184,7 @@ internal class EcosystemSwitcherPresenter(
     }
 
     fun onReset() {
-        accountRepository.getItems().firstOrNull()?.userId
+        accountRepository.currentUsers().firstOrNull()?.userId
     }
 
     fun showSecurityNotification(data: User2, isPrimary: Boolean) {
@@ -212,7 +211,7 @@ internal class EcosystemSwitcherPresenter(
     }
 
     fun trackConfiguration(config: EcosystemProfileConfiguration) {
-        analytics.setState(config.navigationState)
+        analytics.state = config.viewConfigurationType
     }
 
     fun onClose() {
@@ -221,10 +220,10 @@ internal class EcosystemSwitcherPresenter(
         accountRepository.reload()
     }
 
-    fun <T> withLoadingState(observable: l_2<T>, event: EcosystemSwitcherViewEvent): l_2<T> {
+    fun <T : Any> withLoadingState(observable: l_2<T>, event: EcosystemSwitcherViewEvent): l_2<T> {
         return observable
-            .M { patch(EcosystemSwitcherIntent.Loading()) }
-            .N { actionsRelay.send(event) }
+            .doOnSubscribe { patch(EcosystemSwitcherIntent.Loading()) }
+            .doOnTerminate { actionsRelay.send(event) }
     }
 
     override fun onDestroy() {

@@ -12,10 +12,10 @@ import ecosystem.config.EcosystemProfileConfiguration
  */
 internal class EcosystemSwitcherStore
     : BaseStateHolder<EcosystemProfileScene, EcosystemSwitcherIntent, EcosystemProfileState>(
-    initialState = EcosystemProfileState(
-        sceneState = EcosystemProfileState.SceneState.LoadingState(
+    state = EcosystemProfileState(
+        sceneState = EcosystemProfileState.SceneState.Loading(
             viewConfiguration = EcosystemProfileConfiguration(),
-            loadingConfig = EcoplateLoadingVisibleFieldsConfig.default
+            ecoplateLoadingVisibleFieldsConfig = EcoplateLoadingVisibleFieldsConfig.default
         )
     )
 ) {
@@ -23,10 +23,12 @@ internal class EcosystemSwitcherStore
     // Scene intents copy the current configuration into the new scene state. UpdateConfiguration
     // does not touch a scene state built earlier, so it must come before the scene intent for the
     // scene content to carry it.
-    override fun reduce(state: EcosystemProfileState, effect: EcosystemSwitcherIntent): EcosystemProfileState {
+    override fun reduce(scene: EcosystemProfileState, patch: EcosystemSwitcherIntent): EcosystemProfileState {
+        val state = scene
+        val effect = patch
         return when (effect) {
             is EcosystemSwitcherIntent.Loading -> state.copy(
-                sceneState = EcosystemProfileState.SceneState.LoadingState(
+                sceneState = EcosystemProfileState.SceneState.Loading(
                     state.viewConfiguration,
                     effect.ecoplateLoadingVisibleFieldsConfig
                 )
@@ -35,14 +37,14 @@ internal class EcosystemSwitcherStore
             is EcosystemSwitcherIntent.UpdateConfiguration -> state.copy(viewConfiguration = effect.viewConfiguration)
 
             is EcosystemSwitcherIntent.UserData -> state.copy(
-                sceneState = EcosystemProfileState.SceneState.UserDataState(
+                sceneState = EcosystemProfileState.SceneState.UserData(
                     effect.user,
                     state.viewConfiguration
                 )
             )
 
             is EcosystemSwitcherIntent.Error -> state.copy(
-                sceneState = EcosystemProfileState.SceneState.ErrorState(
+                sceneState = EcosystemProfileState.SceneState.Error(
                     state.viewConfiguration,
                     effect.isRetryButtonVisible
                 )
@@ -50,18 +52,19 @@ internal class EcosystemSwitcherStore
         }
     }
 
-    override fun createView(): EcosystemProfileScene {
+    override fun createInitialViewState(): EcosystemProfileScene {
         // mapSectionItem builds a new object on every call, so identity comparison lets the
         // section through on every state change. The configuration uses equality, so an equal
         // configuration is not applied again.
-        return EcosystemProfileScene(observeView { selector ->
+        return EcosystemProfileScene(observeView<EcosystemProfileState, EcosystemProfileSceneRender> {
+            val selector = this
             EcosystemProfileSceneRender(
-                sectionItem = selector.selectWith(
-                    transform = { mapSectionItem(it.sceneState) },
+                content = selector.selectWith(
+                    selector = { mapSectionItem(it.sceneState) },
                     comparator = ValueComparator.identityComparator()
                 ),
                 viewConfiguration = selector.selectWith(
-                    transform = { it.viewConfiguration },
+                    selector = { it.viewConfiguration },
                     comparator = ValueComparator.equalityComparator()
                 )
             )
@@ -70,25 +73,25 @@ internal class EcosystemSwitcherStore
 
     // The whole state goes to the scene store, and the selectors in createView decide what reaches
     // the view.
-    override fun render(state: EcosystemProfileState, scene: EcosystemProfileScene) {
-        scene.store.pushState(state)
+    override fun bindView(scene: EcosystemProfileState, viewState: EcosystemProfileScene) {
+        pushState(viewState.store, scene)
     }
 
     // Each scene state maps to exactly one content type, and the exhaustive when fails to compile
     // if a state is added without a mapping.
     private fun mapSectionItem(state: EcosystemProfileState.SceneState): EcosystemProfileSceneRender.EcosystemProfileSceneContent =
         when (state) {
-            is EcosystemProfileState.SceneState.ErrorState -> EcosystemProfileSceneRender.EcosystemProfileSceneContent.ErrorContent(
+            is EcosystemProfileState.SceneState.Error -> EcosystemProfileSceneRender.EcosystemProfileSceneContent.Error(
                 state.viewConfiguration,
-                state.retryButtonVisible
+                state.isRetryButtonVisible
             )
 
-            is EcosystemProfileState.SceneState.LoadingState -> EcosystemProfileSceneRender.EcosystemProfileSceneContent.LoadingContent(
-                state.loadingConfig,
-                state.viewConfiguration
+            is EcosystemProfileState.SceneState.Loading -> EcosystemProfileSceneRender.EcosystemProfileSceneContent.Loading(
+                state.viewConfiguration,
+                state.ecoplateLoadingVisibleFieldsConfig
             )
 
-            is EcosystemProfileState.SceneState.UserDataState -> EcosystemProfileSceneRender.EcosystemProfileSceneContent.UserContent(
+            is EcosystemProfileState.SceneState.UserData -> EcosystemProfileSceneRender.EcosystemProfileSceneContent.ShowUser(
                 state.user,
                 state.viewConfiguration
             )

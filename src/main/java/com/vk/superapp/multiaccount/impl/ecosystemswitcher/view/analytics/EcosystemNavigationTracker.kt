@@ -12,11 +12,10 @@ import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.isIndependentMod
 import ecosystem.config.ViewConfigurationType
 
 /**
- * One instance is shared through EcosystemTrackerProvider. stats is only a constructor argument
- * and is not kept.
+ * One instance is shared through EcosystemTrackerProvider. stats receives the events it reports.
  */
 internal class EcosystemNavigationTracker(
-    stats: EcosystemStats,
+    private val stats: EcosystemStats,
     private val itemsProvider: NavigationItemsProvider,
     private val view: SwitcherMode,
     private val uiMode: SwitcherUiMode
@@ -77,15 +76,14 @@ internal class EcosystemNavigationTracker(
         if (uiMode.isEcosystem) return
 
         if (view.isEcosystemMode || event !in validEvents) {
-            EcosystemStats.NavigationEvent(
+            stats.track(EcosystemStats.NavigationEvent(
                 event,
                 screen,
                 itemsProvider.getNavigationItems(state),
                 navigationItem,
                 itemsProvider.getSecurityStatusInfo(),
                 noMultiaccAccessOrInactiveUser
-            )
-            throw NullPointerException()
+            ))
         }
     }
 }

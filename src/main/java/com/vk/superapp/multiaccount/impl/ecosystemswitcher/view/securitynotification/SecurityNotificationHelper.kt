@@ -24,7 +24,7 @@ internal class SecurityNotificationHelper {
      * @param status статус безопасности пользователя
      * @return идентификатор ресурса или null, если не нужно показывать
      */
-    private fun getIconRes(status: UserSecurityStatus): Int? {
+    fun getIconRes(status: UserSecurityStatus): Int? {
         // Statuses other than these two give null, meaning no notification.
         return when (status) {
             UserSecurityStatus.CRITICAL_VULNERABILITIES -> StringResources.criticalVulnerabilities
