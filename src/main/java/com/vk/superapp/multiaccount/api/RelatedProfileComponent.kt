@@ -1,7 +1,7 @@
 package com.vk.superapp.multiaccount.api
 
 import com.vk.di.component.DiScopedComponent
-import scopes.DiScope
+import discope.DiScope
 import accounts.RelatedProfile
 import accounts.RelatedProfileHandler
 
