@@ -21,18 +21,19 @@ import com.vk.core.extensions.visible
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.mvi.core.plugin.ViewOwnerPlugin
 import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.ButtonStyleDrawables
-import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.EcoplateVisibilityUpdater
+import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.updateElementsVisibility
 import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.ShimmerFactory
 import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.utils.UserNameSpanFactory
 import com.vk.core.view.shimmer.ShimmerFrameLayout
-import compat.ColorStateListResolver
+import com.vk.core.extensions.getDrawableCompat
 import ecosystem.config.EcosystemProfileConfiguration
 import ecosystem.config.ViewConfigurationType
-import graphics.DrawableTinter
+import com.vk.core.util.ViewUtils as DrawableTinter
 import icons.DrawableResources
 import palette.VkTheme
 import resources.ThemeAttrs
 import uikit.R as UiKitR
+import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.VkEcosystemProfileButtonView as VkEcosystemLogoutButtonView
 
 /**
  * Draws scene content into the profile bar views and turns clicks into SwitcherAction values
@@ -45,8 +46,7 @@ internal class EcosystemProfileRenderer(
     private val dataProvider: UserTextFormatter
 ) : ViewOwnerPlugin {
 
-    override val viewOwner: LifecycleOwner
-        get() = profileView.viewOwner
+    override fun getViewOwner(): LifecycleOwner = profileView.viewOwner
 
     /**
      * Views are looked up on first use, so rootView must contain every id below by the time it is
@@ -104,7 +104,7 @@ internal class EcosystemProfileRenderer(
         avatarView.setOnClickListener { onAvatarClick(it) }
         // The drawable can be null. Tinting is then skipped and the logout button gets a null
         // icon.
-        val closeDrawable: Drawable? = ColorStateListResolver.resolveDrawable(
+        val closeDrawable: Drawable? = getDrawableCompat(
             profileView.context,
             DrawableResources.ic_logout
         )
@@ -143,24 +143,24 @@ internal class EcosystemProfileRenderer(
     fun bindState(scene: EcosystemProfileScene) = with(this) {
         // Section and configuration arrive as separate events. applyConfiguration reads titleView
         // visibility, so its effect depends on which section was drawn before it.
-        scene.store.observeState {
-            it.sectionItem.observeEvent { model ->
+        scene.store.bindStateFlow {
+            it.content.bindState { model ->
                 when (model) {
-                    is EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.UserContent -> showUserState(
+                    is EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.ShowUser -> showUserState(
                         model
                     )
 
-                    is EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.LoadingContent -> showLoadingState(
+                    is EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.Loading -> showLoadingState(
                         model
                     )
 
-                    is EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.ErrorContent -> showLogoutState(
+                    is EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.Error -> showLogoutState(
                         model
                     )
                 }
             }
 
-            it.viewConfiguration.observeEvent { configuration ->
+            it.viewConfiguration.bindState { configuration ->
                 applyConfiguration(configuration)
             }
         }
@@ -203,14 +203,14 @@ internal class EcosystemProfileRenderer(
     // endregion
 
     // region Error State
-    private fun showLogoutState(model: EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.ErrorContent) {
+    private fun showLogoutState(model: EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.Error) {
         // Error layout: the content container shows, with the action button only if retry is
         // allowed. Title and avatar are removed, and the subtitle stays invisible so it keeps its
         // space.
         titleView.gone()
         subtitleView.invisible()
         contentContainer.visible()
-        actionButton.setVisible(model.retryButtonVisible)
+        actionButton.setVisible(model.isRetryButtonVisible)
         avatarView.gone()
 
         setShimmerVisible(false)
@@ -222,19 +222,19 @@ internal class EcosystemProfileRenderer(
     //endregion
 
     // region Loading State
-    private fun showLoadingState(model: EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.LoadingContent) {
+    private fun showLoadingState(model: EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.Loading) {
         // The content is made invisible rather than gone, so the layout keeps its size. The
         // loading config decides which fields stay visible under the shimmer.
         contentContainer.invisible()
 
-        EcoplateVisibilityUpdater.updateElementsVisibility(model.loadingConfig, rootView, rootView)
+        updateElementsVisibility(model.ecoplateLoadingVisibleFieldsConfig, rootView, rootView)
         setShimmerVisible(true)
     }
 
     //endregion
 
     // region User Data State
-    private fun showUserState(model: EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.UserContent) {
+    private fun showUserState(model: EcosystemProfileScene.EcosystemProfileSceneRender.EcosystemProfileSceneContent.ShowUser) {
         // The subtitle is reused as the content description of both the avatar and the action
         // container.
         val viewConfigurationType = model.viewConfiguration.viewConfigurationType
@@ -264,8 +264,8 @@ internal class EcosystemProfileRenderer(
         val formattedTitle = if (user.profile.isAgeGroupVisible) {
             UserNameSpanFactory().createAgeGroupText(
                 context = rootView.context,
-                ageText = dataProvider.defaultLabel(),
-                age = user.profile.ageGroup
+                baseText = dataProvider.defaultLabel(),
+                ageGroup = user.profile.ageGroup
             )
         } else {
             // Falls back to the second phone when the first one is missing or empty
@@ -274,7 +274,7 @@ internal class EcosystemProfileRenderer(
             }
             // Formatting may return null, for example for an empty number, and then no title is
             // produced.
-            VkPhoneFormatUtils.e(displayPhone)?.let {
+            VkPhoneFormatUtils.format(displayPhone)?.let {
                 SpannableString.valueOf(it)
             }
 
@@ -290,9 +290,9 @@ internal class EcosystemProfileRenderer(
         // Appends the verification or service mark to the name.
         val displayText = UserNameSpanFactory().appendVerificationIcon(
             context = profileView.context,
-            titleName = name,
-            isVerified = user.profile.isVerified,
-            isService = user.profile.isService
+            spannable = name,
+            verified = user.profile.isVerified,
+            celebrity = user.profile.isService
         )
         titleView.text = displayText
     }
@@ -329,7 +329,7 @@ internal class EcosystemProfileRenderer(
 
             // While the title is shown, a configuration update hides both buttons. Otherwise their
             // visibility follows the configuration type.
-            if (titleView.isVisible) {
+            if (titleView.isVisible()) {
                 logoutButton.gone()
                 switchButton.gone()
             } else {
@@ -338,7 +338,7 @@ internal class EcosystemProfileRenderer(
             }
             switchButton.setIcon(
                 icon = backgroundFactory.createLogoDrawable(
-                    logoStyle = this.logoStyle,
+                    style = this.logoStyle,
                     context = profileView.context
                 )
             )
@@ -346,13 +346,13 @@ internal class EcosystemProfileRenderer(
             // Both buttons use the same corner radius and style from the configuration.
             switchButton.background = backgroundFactory.createButtonBackground(
                 context = rootView.context,
-                cornerRadiusDp = buttonsBorderCornerRadius,
+                radius = buttonsBorderCornerRadius,
                 style = actionButtonsStyle
             )
 
             logoutButton.background = backgroundFactory.createButtonBackground(
                 context = rootView.context,
-                cornerRadiusDp = buttonsBorderCornerRadius,
+                radius = buttonsBorderCornerRadius,
                 style = actionButtonsStyle
             )
         }

@@ -11,13 +11,14 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.ColorInt
-import auth.ui.AuthConfig
-import com.vk.api.sdk.utils.o_2
-import com.vk.core.extensions.setMargins
+import android.view.Gravity
+import com.vk.core.util.Screen
+import com.vk.extensions.setMargins
+import com.vk.imageloader.view.VKImageView
+import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.securitynotification.SecurityNotificationHelper
 import com.vk.core.extensions.setVisible
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.dto.common.id.UserId
-import logging.AnalyticsLogger
 import app.ui.theme.ThemeResolver
 import uicontext.ContextHelper
 import kotlin.math.min
@@ -29,7 +30,9 @@ class VkProfileAvatarView @JvmOverloads constructor(
 ) : FrameLayout(ContextHelper.wrapContext(context), attrs, defStyleAttr) {
 
     companion object {
-        private val BORDER_WIDTH = o_2.c(2)
+        private val BORDER_WIDTH = Screen.dp(2)
+        private val AVATAR_SIZE = Screen.dp(40)
+        private val ICON_SIZE = Screen.dp(16)
     }
 
     private lateinit var avatarPlaceholderView: VKPlaceholderView
@@ -40,18 +43,40 @@ class VkProfileAvatarView @JvmOverloads constructor(
     private var selectedIconBorderEnabled = false
 
     init {
-        AnalyticsLogger.uiBridge()
-        throw NullPointerException()
+        // The avatar stands in its placeholder until a view replaces it; the security icon sits at
+        // the bottom end, hidden until an account needs it.
+        avatarPlaceholderView = VKPlaceholderView(getContext())
+        addView(avatarPlaceholderView, LayoutParams(AVATAR_SIZE, AVATAR_SIZE, Gravity.CENTER))
+        avatarView = avatarPlaceholderView.view
+        securityNotificationIcon = ImageView(getContext())
+        addView(securityNotificationIcon, LayoutParams(ICON_SIZE, ICON_SIZE, Gravity.BOTTOM or Gravity.END))
+        setSecurityNotificationIconVisibility(false)
+        fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL; color = Color.TRANSPARENT }
+        borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            style = Paint.Style.STROKE
+            strokeWidth = BORDER_WIDTH.toFloat()
+            color = Color.TRANSPARENT
+        }
     }
 
+    /**
+     * The security icon shows while the account's status calls for attention.
+     */
     fun handleAvatarState(context: Context, avatar: User2) {
-        AuthConfig.smsProvider
-        throw NullPointerException()
+        setSecurityNotificationIconVisibility(SecurityNotificationHelper().isSecurityAlert(avatar))
     }
 
+    /**
+     * The first load puts an image view in the placeholder's place, later loads reuse it. A theme
+     * colour attribute in overlayColor draws the selection border in that colour; null draws none.
+     */
     fun load(url: String?, userId: UserId, overlayColor: Int?) {
-        ThemeResolver.getThemeColor(overlayColor!!)
-        throw NullPointerException()
+        val image = avatarView as? VKImageView ?: VKImageView(context).also {
+            if (avatarPlaceholderView.replaceWith(it)) avatarView = it
+        }
+        image.load(url)
+        setBorderSelectionColor(overlayColor?.let { ThemeResolver.getThemeColor(it) } ?: Color.TRANSPARENT)
+        setSelectedIconBorderEnabled(overlayColor != null)
     }
 
     private fun setAvatarSize(size: Int) {
