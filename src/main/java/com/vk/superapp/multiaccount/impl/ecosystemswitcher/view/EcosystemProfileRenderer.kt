@@ -33,7 +33,6 @@ import icons.DrawableResources
 import palette.VkTheme
 import resources.ThemeAttrs
 import uikit.R as UiKitR
-import com.vk.superapp.multiaccount.impl.ecosystemswitcher.view.VkEcosystemProfileButtonView as VkEcosystemLogoutButtonView
 
 /**
  * Draws scene content into the profile bar views and turns clicks into SwitcherAction values
