@@ -132,6 +132,8 @@ class PlayerController :
         playbackRate = speed
     }
 
+    override fun getPlaybackSpeed(): Float = playbackRate
+
     override val isLooping: Boolean
         get() = autoPlay
 

@@ -10,8 +10,8 @@ import android.util.Range
 import com.vk.core.network.ServerTimeManager as ServerClock
 import com.vk.api.request.core.ApiStrings
 import com.vk.bridges.AccountBridgeHolder
-import com.vk.bridges.ProviderHolder
-import com.vk.bridges.VideoServicesHolder
+import com.vk.bridges.VideoProviderHolder as ProviderHolder
+import com.vk.bridges.VideoProviderHolder as VideoServicesHolder
 import com.vk.core.apps.BuildInfo
 import com.vk.core.network.ServerTimeManager as NetworkClock
 import com.vk.core.preference.Preference
@@ -26,7 +26,7 @@ import com.vk.dratavan.api.ui.PlaybackState
 import com.vk.dratavan.autoplay.VideoSourceLoader
 import com.vk.dratavan.pip.VideoPipStateHolder
 import com.vk.dratavan.ui.ThumbnailSizeSelector
-import com.vk.media.player.PlayerManager
+import com.vk.bridges.VideoProviderHolder as PlayerManager
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.media.player.video.VideoPlayer
 import com.vk.metrics.eventtracking.EventTracking as EventTrackers
@@ -600,8 +600,8 @@ object VideoHelper {
 
     fun isPlaybackEmpty(playbackWrapper: VideoPlayer?): Boolean? {
         // Returns null when the wrapper or its player is null.
-        return playbackWrapper?.getPlayer()?.run {
-            I().isEmpty() && p().isNotEmpty()
+        return playbackWrapper?.getOneVideoPlayer()?.run {
+            videoTracks.isEmpty() && audioTracks.isNotEmpty()
         }
     }
 
@@ -646,7 +646,7 @@ object VideoHelper {
             player = null,
             sourceQuality = sourceQuality,
             autoPlay = false,
-            screenName = null,
+            screenName = "",
             isLooped = true
         ).invoke()
     }

@@ -8,7 +8,7 @@ import com.vk.media.player.MediaPlayerBridge
 import com.vk.media.player.VideoQualityHelper
 import kotlin.math.abs
 import kotlin.math.roundToLong
-import one.video.exo.speedtest.BandwidthEstimator
+import one.video.exo.speedtest.SpeedTestHolder
 
 object VideoUrlSelector {
 
@@ -24,18 +24,18 @@ object VideoUrlSelector {
             if (source.isClip && source.isLive()) {
 
                 val clipsRtmpLivePlaybackSettings = ClipsBridge.get().experiments().rtmpLivePlaybackSettings()
-                val isDasmParamsExists = source.livePlaybackSettings?.hasDashParams == true &&
-                    VideoHelper.liveUrl(source) != null
+                val isDasmParamsExists = source.livePlayBackSettings?.hasDashParams == true &&
+                    VideoHelper.getRtmpUrl(source) != null
 
                 // For a live clip, the segmented check runs before the rtmp check, so -3 wins when
                 // both settings are enabled.
                 if (clipsRtmpLivePlaybackSettings.segmented().isEnabled()
-                    && (VideoHelper.segmentedUrl(source) != null || isDasmParamsExists)) {
+                    && (VideoHelper.getOkmpRtmpUrl(source) != null || isDasmParamsExists)) {
                     return -3
                 }
 
                 if (clipsRtmpLivePlaybackSettings.rtmp().isEnabled()) {
-                    if (VideoHelper.liveUrl(source) != null) {
+                    if (VideoHelper.getRtmpUrl(source) != null) {
                         return -5
                     }
                 }
@@ -65,7 +65,7 @@ object VideoUrlSelector {
         val filteredVariants = VideoUrl.qualities()
             .filter { file.urls.urlFor(it) != null }
             .filter { it.height() <= maxScreenQuality }
-            .filter { VideoHelper.isSupported(it) }
+            .filter { VideoHelper.isUrlBlocked(it) }
 
         return when {
             // A single variant, or adaptive mode, takes the tallest remaining height.
@@ -85,7 +85,7 @@ object VideoUrlSelector {
     }
 
     fun estimateBandwidthHeight(context: Context): Int {
-        val bandwidth = BandwidthEstimator.get(context).estimate()
+        val bandwidth = SpeedTestHolder.getBandwidthEstimator(context)?.getBitrateEstimate() ?: 0L
         // Only 75% of the estimate is used. For example, an estimate of 1_000_000 gives 750_000,
         // which maps to 360.
         val bitrate = bandwidth.times(0.75f).roundToLong()
@@ -108,7 +108,7 @@ object VideoUrlSelector {
         val filteredVariants = VideoUrl.entries
             .filter { it.height() == -4 }
             .filter { !it.isHidden() }
-            .filter { VideoHelper.isSupported(it) }
+            .filter { VideoHelper.isUrlBlocked(it) }
             .filter { it.isLive() == source.isLive() }
             .mapNotNull { variant ->
                 if (advancedRetry
@@ -130,7 +130,7 @@ object VideoUrlSelector {
         val filteredVariants = VideoUrl.entries
             .filter { it.height() == -2 }
             .filter { !it.isHidden() }
-            .filter { VideoHelper.isSupported(it) }
+            .filter { VideoHelper.isUrlBlocked(it) }
             .filter { it.isLive() == source.isLive() }
         return source.urls.firstUrlOf(filteredVariants) != null
     }

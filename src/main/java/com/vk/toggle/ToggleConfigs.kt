@@ -431,6 +431,9 @@ object ToggleConfigs {
     /**
      * This getter is never null either, for the same reason.
      */
+    /** Lives may be shown and played. */
+    fun isLiveAvailable(): Boolean = VideoFeatures.LIVE_AVAILABLE.isEnabled()
+
     val videoUseMP4ForShortVideosConfig: VideoUseMP4ForShortVideosConfig
         get() = mp4ForShortVideosToggle.get() ?: VideoUseMP4ForShortVideosConfig.getDefault()
 

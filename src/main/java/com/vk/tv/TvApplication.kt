@@ -14,6 +14,7 @@ import app.auth2.AccountManager2
 import com.vk.dto.common.account.ProfilerConfig as DefaultProfilerConfig
 import bridges.NavigationBridge
 import bridges.ProviderBridge
+import bridges.VideoProviderBridge
 import bridges.DefaultVideoBridge as VideoBridge
 import com.vk.bridges.AccountSettingsHolder
 import com.vk.bridges.eventLoggerProvider
@@ -25,6 +26,7 @@ import com.vk.bridges.StringSource
 import com.vk.bridges.StringSourceHolder
 import com.vk.bridges.VideoBridge2
 import com.vk.bridges.VideoBridgeHolder
+import com.vk.bridges.VideoProviderHolder
 import com.vk.common.serialize.StickerDiskStorage
 import com.vk.core.apps.AppInfo
 import com.vk.core.apps.BuildInfo
@@ -235,6 +237,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
 
         PlayerManagerHolder.playerManagerProvider = lazy { VideoPlayerPool() }
         VideoBridgeHolder.setProvider(lazy { VideoBridge2.default.downloader })
+        VideoProviderHolder.setProvider(lazy { VideoProviderBridge() })
         // ServerTimeManager::currentServerTimeMillis is passed as a reference, so the time is read on each
         // call, not now.
         val profileHolder = AccountManager2(this, AccountStorageImpl(this, ServerTimeManager::currentServerTimeMillis))

@@ -2,8 +2,8 @@ package com.vk.dratavan.autoplay
 
 import video.cache.CacheConfig
 import clipscache.ClipsCacheSettings
-import com.vk.bridges.ProviderHolder
-import com.vk.bridges.VideoServicesHolder
+import com.vk.bridges.VideoProviderHolder as ProviderHolder
+import com.vk.bridges.VideoProviderHolder as VideoServicesHolder
 import com.vk.core.extensions.StringExtensions
 import com.vk.core.util.AppContextHolder
 import com.vk.dto.common.StatPixel
@@ -27,7 +27,7 @@ import one.video.offline.DownloadInfo
 import one.video.pixels.model.PixelParam
 import pixels.BasicPixel
 import pixels.ParamsPixel
-import pixels.Pixel
+import tracking.Pixel
 import pixels.UrlPixel
 import videosource.VideoSource as MediaSourceInfo
 import videocache.ClipCacheGate
@@ -53,14 +53,14 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
             // The requested quality is kept only if it is not -1, the file has a URL for it, and
             // an existing player has the same video type. Otherwise a playback code is chosen
             // again.
-            sourceQuality != -1 && VideoSourceResolver.findUrl(videoFile, sourceQuality, isOffline) != null && !isTypeChanged() -> {
+            sourceQuality != -1 && VideoSourceResolver.resolveUrl(videoFile, sourceQuality) != null && !isTypeChanged() -> {
                 sourceQuality
             }
             else -> {
                 // Only public, non-external, non-interactive videos shorter than the configured
                 // maximum are forced to MP4.
                 val forceMp4 = videoFile.isExternal().not() && videoFile.isInteractive().not() && videoFile.isPrivate().not()
-                        && VideoFeatures.VIDEO_MP4_FOR_SHORT_VIDEOS.isEnabled() && videoFile.duration < ToggleConfigs.getVideoUseMP4ForShortVideosConfig().getMaxDuration()
+                        && VideoFeatures.VIDEO_MP4_FOR_SHORT_VIDEOS.isEnabled() && videoFile.duration < ToggleConfigs.videoUseMP4ForShortVideosConfig.shortVideoDurationThreshold
                 val fromCache = videoFile.isVideoMessage || forceMp4
                 VideoUrlSelector.resolvePlaybackCode(AppContextHolder.context, videoFile, fromCache, isOffline)
             }
@@ -84,7 +84,7 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
     private fun loadVideo(): Result<UrlVideoSource> {
         val isOffline = isOfflineAvailable(videoFile, screenName)
         val sourceVideoQuality = resolveSourceQuality(sourceQuality, videoFile, isOffline)
-        val mediaSource = VideoSourceResolver.createSource(videoFile, sourceVideoQuality, isMuted, isOffline)
+        val mediaSource = VideoSourceResolver.createMediaSource(videoFile, sourceVideoQuality, videoFile.isInteractive())
         return when {
             // Restriction is checked before reusing the player, so a blocked file fails even when
             // the source was resolved.
@@ -141,13 +141,13 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
         val sourceInfo = videoFile.urlInfos.findByUrl(input.uri.toString())
         val description = videoFile.interactiveInfo?.getStartVideoId()?.let { VideoFile.buildStringId(videoFile.ownerId, it.toInt()) }
         return UrlVideoSource(videoFile.getStringId(), videoFile.videoId, videoFile.ownerId.value, videoFile.accessKey, input, videoFile.title, getSourceKey(videoFile), StringExtensions.nullIfEmpty(videoFile.referrer)
-                ?: screenName, sourceQuality, videoFile.duration, videoFile.width, videoFile.height, getVideoType(videoFile), autoPlay, isClipCacheable(videoFile) || isOffline, isLooped, screenName, getResumePosition(videoFile, isOffline), sourceInfo?.isProgressive() == true, sourceInfo?.isMp4() == true, videoFile.trackCode, videoFile.aspectRatio, getStatPixels(videoFile), getCastInfo(videoFile), getVideoCacheId(videoFile), isLiveEnabled(videoFile), isPreview, statRef, description)
+                ?: screenName, sourceQuality, videoFile.duration, videoFile.width, videoFile.height, getVideoType(videoFile), autoPlay, isClipCacheable(videoFile) || isOffline, isLooped, screenName, getResumePosition(videoFile, isOffline), sourceInfo?.isProgressive() == true, sourceInfo?.isMp4() == true, videoFile.trackCode, videoFile.aspectRatio, getStatPixels(videoFile), getCastInfo(videoFile), getVideoCacheId(videoFile), videoFile.isLiveEnabled, isPreview, statRef, description)
     }
 
     private fun getStatPixels(videoFile: VideoFile): List<Pixel> {
         val statPixels = mutableListOf<Pixel>()
         videoFile.getPixelsByType()?.values?.forEach { pixelsPlayLog ->
-            statPixels.addAll(pixelsPlayLog.getPixels().mapNotNull {
+            statPixels.addAll(pixelsPlayLog.mapNotNull {
                 // Ad and Other pixels map to null and are dropped.
                 val event = when (it.getType()) {
                     is StatPixel.Type.Video.Start -> 1
@@ -200,7 +200,7 @@ internal class VideoSourceLoader(private val videoFile: VideoFile, private val p
 
     private fun getResumePosition(videoFile: VideoFile, isOffline: Boolean): Long {
         val duration = TimeUnit.SECONDS.toMillis(videoFile.duration.toLong())
-        var startTimeFast = VideoSourceResolver.getStartPosition(videoFile)
+        var startTimeFast = VideoSourceResolver.consumeStartTime(videoFile)
         if (isOffline) {
             VideoServicesHolder.getService().getOfflineVideos().getDownloadInfo(videoFile)?.let { download ->
                 val percent = duration * (download.percentDownloaded / 100.0F)

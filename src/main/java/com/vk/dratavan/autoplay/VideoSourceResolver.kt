@@ -1,17 +1,17 @@
 package com.vk.dratavan.autoplay
 
 import android.net.Uri
-import com.vk.bridges.ClipBridgeHolder
+import com.vk.bridges.VideoProviderHolder
+import com.vk.bridges.VideoProviderHolder as ClipBridgeHolder
 import com.vk.core.extensions.nullIfEmpty as emptyToNull
 import kotlin.text.isNotEmpty as isNotEmptyText
-import com.vk.core.util.ProcessSeekJumpOverForbiddenMessage
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.VideoUrl
 import com.vk.dratavan.VideoHelper as VideoUtils
 import com.vk.dratavan.storage.VideoPositionStorage
 import com.vk.media.player.PlayerPoolHolder
 import com.vk.media.player.VideoQualityHelper as VideoQualityMapper
-import com.vk.media.player.video.PlayerSource
+import videosource.VideoSource as PlayerSource
 import one.video.player.model.FrameSize
 import videodata.VideoDataBuilder
 import videosource.AdaptiveSource
@@ -112,7 +112,7 @@ object VideoSourceResolver {
      */
     fun isAutoPlayEnabled(): Boolean {
         // A null flag counts as disabled.
-        return ProcessSeekJumpOverForbiddenMessage.isEnabled() ?: false
+        return VideoProviderHolder.getService().autoplayConfig().isEnabled()
     }
 
     /**

@@ -60,11 +60,11 @@ object CastUtils {
             CastMediaInfo(
                 quality = quality,
                 title = it.title,
-                subtitle = it.subtitle,
-                url = it.image.imageSizes().largestImageUrl(),
+                description = it.subtitle,
+                image = it.image?.sizes.largestImageUrl(),
                 videoUrl = url,
-                videoType = VideoTypeMapper.toChromeCast(videoType),
-                duration = it.duration,
+                contentType = VideoTypeMapper.toChromeCast(videoType),
+                duration = it.duration.toLong(),
                 isLive = isLive(videoFile),
                 customData = getVideoJson(videoFile)
             )
@@ -103,14 +103,14 @@ object CastUtils {
     }
 
     private fun getVideoUrl(videoFile: VideoFile, url: VideoUrl): String? {
-        return videoFile.videoUrls.getUrl(url)?.takeIf { VideoHelper.isUrlBlocked(url) }
+        return videoFile.urls.getUrl(url)?.takeIf { VideoHelper.isUrlBlocked(url) }
     }
 
     /**
      * Sent to the receiver as custom data so it can identify the video.
      */
     private fun getVideoJson(videoFile: VideoFile) =
-            JSONObject().apply { put("video_id", videoFile.videoId()) }
+            JSONObject().apply { put("video_id", videoFile.videoId) }
 
     private fun isLive(videoFile: VideoFile) = videoFile.isLive()
 
@@ -120,7 +120,7 @@ object CastUtils {
     private fun isCastable(videoFile: VideoFile) = if (isLive(videoFile)) {
         getVideoUrl(videoFile, VideoUrl.HLS_LIVE) != null
     } else {
-        videoFile.videoUrls.firstAvailable(
+        videoFile.urls.firstUrlOf(
             supportedUrls.filter { VideoHelper.isUrlBlocked(it) }
         ) != null
     }

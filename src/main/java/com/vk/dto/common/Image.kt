@@ -150,6 +150,12 @@ class Image : Serializer.StreamParcelableAdapter {
         return if (this === EMPTY || sizes.isEmpty()) null else this
     }
 
+    /** This image, or null when it has no sizes. */
+    val nonEmpty: Image? get() = orNullIfEmpty()
+
+    /** The closest size to [sizeAtLeast] on the longer side. */
+    fun findSize(sizeAtLeast: Int): ImageSize? = findSize(sizeAtLeast, false, false)
+
     override fun toString(): String {
         return "size: ${sizes.size}"
     }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 import com.vk.dto.common.live.LivePlayBackSettings
+import com.vk.dto.common.restrictions.VideoRestriction
 import org.json.JSONObject
 import api.request2.JsonParser
 
@@ -293,6 +294,44 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
 
     /** The key the video's playback position is stored under. */
     fun positionKey(): String = uniqueKey()
+
+    /** What the viewer is told before (or instead of) playing, when the API restricts the video. */
+    @JvmField var restriction: VideoRestriction? = null
+    /** The video is blocked and must not play. */
+    @JvmField var isBlocked: Boolean = false
+    @JvmField var drmProtected: Boolean = false
+    fun isDrmProtected(): Boolean = drmProtected
+    /** The cover chosen for the video; the preview frames are [image]. */
+    @JvmField var coverImage: Image = Image.EMPTY
+    val previewImage: Image get() = image ?: Image.EMPTY
+    /** An interactive video: its branches and where it starts. */
+    @JvmField var interactiveInfo: InteractiveInfo? = null
+    fun isInteractive(): Boolean = interactiveInfo != null
+    @JvmField var isVideoMessage: Boolean = false
+    @JvmField var isPromo: Boolean = false
+    /** Already in the preload cache. */
+    @JvmField var isPreloaded: Boolean = false
+    @JvmField var isClip: Boolean = false
+    @JvmField var story: Boolean = false
+    fun isStory(): Boolean = story
+    /** The key of the source the video is played from, sent with its statistics. */
+    @JvmField var sourceKey: String? = null
+    /** What is known about each playback url. */
+    @JvmField var urlInfos: VideoUrlInfos = VideoUrlInfos()
+    /** The pixels to send on playback events, by event. */
+    private var pixelsByType: Map<StatPixel.EventType, List<StatPixel>>? = null
+    fun getPixelsByType(): Map<StatPixel.EventType, List<StatPixel>>? = pixelsByType
+    fun setPixelsByType(pixels: Map<StatPixel.EventType, List<StatPixel>>?) {
+        pixelsByType = pixels
+    }
+    /** A live the owner has enabled, and when a scheduled live or delayed publish happens (ms). */
+    @JvmField var liveEnabled: Boolean = false
+    @JvmField var scheduledAt: Long? = null
+    @JvmField var delayedPublish: Boolean = false
+    fun hasAds(): Boolean = instreamAd != null
+    /** The viewer has turned ads off for the video. */
+    @JvmField var adsDisabled: Boolean = false
+    fun isAdsDisabled(): Boolean = adsDisabled
 
     /** A copy of all fields, of the same class. */
     open fun copy(): VideoFile {

@@ -37,6 +37,9 @@ enum class VideoUrl(private val height: Int, private val live: Boolean = false) 
 
     fun isHls(): Boolean = height == -2
 
+    /** The description of the separate streams, not a url that is played itself. */
+    fun isHidden(): Boolean = this == DASH_STREAMS
+
     /** The quality or streaming kind code, as [height]. */
     fun getTypeId(): Int = height
 

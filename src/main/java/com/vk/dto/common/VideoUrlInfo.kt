@@ -12,6 +12,11 @@ class VideoUrlInfo(
     val contentType: String
 ) : Serializer.StreamParcelableAdapter() {
 
+    fun isMp4(): Boolean = contentType == "mp4"
+
+    /** A single file played as it downloads, not a manifest of segments. */
+    fun isProgressive(): Boolean = isMp4() || isWebm
+
     /**
      * The stream carries no field names. This order must match the reads in CREATOR, and a new
      * field has to go at the same position in both.

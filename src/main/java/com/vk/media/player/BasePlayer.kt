@@ -225,6 +225,10 @@ abstract class BasePlayer(
         player?.setPlaybackSpeed(speed)
     }
 
+    override fun getPlaybackSpeed(): Float = player?.playbackSpeed ?: 1f
+
+    override fun getOneVideoPlayer(): OneVideoPlayer? = player
+
     override fun setAudioSession(sessionId: Int) {}
 
     override fun pause(paused: Boolean) {

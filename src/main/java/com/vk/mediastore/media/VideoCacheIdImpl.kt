@@ -10,5 +10,6 @@ enum class VideoCacheIdImpl(
 ) : Identifiable {
     CLIPS("clips"),
     VIDEOS("videos"),
-    MESSAGES("messages")
+    MESSAGES("messages"),
+    STORY("story")
 }

@@ -10,4 +10,10 @@ object ClipsVideoStorage {
 
     val isVideoCompressionEnabled: Boolean
         get() = Features.Type.FEATURE_CLIPS_BANDWIDTH_CHANGE.isEnabled()
+
+    /** Clips are stored by the clips video storage (its new cache). */
+    fun isEnabled(): Boolean = Features.Type.FEATURE_CLIPS_FEED_NEW_CACHE.isEnabled()
+
+    /** The storage keeps played clips in its cache. */
+    fun isCacheEnabled(): Boolean = Features.Type.FEATURE_CLIPS_TOP_CACHE.isEnabled()
 }

@@ -52,7 +52,13 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
 
     OFFLINE_SOURCE("video_offline_source"),
 
-    VK_VIDEO_PROMO("video_vk_video_promo");
+    VK_VIDEO_PROMO("video_vk_video_promo"),
+
+    HLS_RETRY("video_hls_retry"),
+
+    DASH_RETRY("video_dash_retry"),
+
+    LIVE_AVAILABLE("video_live_available");
 
     companion object {
         @JvmStatic
@@ -84,6 +90,9 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
                 VIDEO_QUERY_PRIORITY,
                 VIDEO_NEW_POOL,
                 REVERT_COVER,
+                HLS_RETRY,
+                DASH_RETRY,
+                LIVE_AVAILABLE,
                 OFFLINE_SOURCE,
                 VK_VIDEO_PROMO
             )

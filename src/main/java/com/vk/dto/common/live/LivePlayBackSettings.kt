@@ -14,4 +14,6 @@ class LivePlayBackSettings(
     val enabled: Boolean = canRewind,
     /** The length of the recorded part in ms; 0 when the server gave none. */
     val duration: Long = 0L,
+    /** Whether the live's DASH playback parameters were given, so it can be played segmented. */
+    val hasDashParams: Boolean = false,
 )

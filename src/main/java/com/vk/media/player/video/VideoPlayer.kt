@@ -12,6 +12,8 @@ import one.video.player.tracks.VideoTrack
  * texture view binding.
  */
 interface VideoPlayer {
+    /** The player this one plays through, when it has one. */
+    fun getOneVideoPlayer(): OneVideoPlayer? = null
     var listener: PlayerEventListener?
     val position: Long
     val aspectRatio: Float
@@ -44,6 +46,7 @@ interface VideoPlayer {
     fun startPlayback()
     fun stop()
     fun setPlaybackSpeed(speed: Float)
+    fun getPlaybackSpeed(): Float
     fun setAudioSession(sessionId: Int)
     /**
      * Called through this interface with no argument, pause receives false; overrides cannot
