@@ -1,18 +1,20 @@
 package videocache
 
 import com.vk.core.concurrent.VkExecutors as AppExecutors
-import io.reactivex.rxjava3.subjects.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject as c_2
 import java.util.concurrent.atomic.AtomicBoolean
 
 object ClipCacheGate {
-    val initSubject: c_2<Any> = c_2.J()
+    val initSubject: c_2<Any> = c_2.create()
     val initStarted = AtomicBoolean(false)
     val initFinished = AtomicBoolean(false)
 
-    val initCompletable = initSubject.r(ClipCacheGateObserver)
+    val initCompletable = initSubject.doOnSubscribe(ClipCacheGateObserver)
 
-    private object ClipCacheGateObserver : (oe0.c_2) -> Unit {
-        override fun invoke(disposable: oe0.c_2) {
+    private object ClipCacheGateObserver : (Disposable) -> Unit {
+        override fun invoke(disposable: Disposable) {
             ClipCacheGate.requestInit()
         }
     }
@@ -21,13 +23,13 @@ object ClipCacheGate {
      * Queues ClipCacheInitializer.initCache on the IO executor. The once-only guard lives in that
      * method.
      */
-    fun requestInit(): oe0.c_2 {
+    fun requestInit(): Disposable {
         if (!initStarted.get()) {
             AppExecutors.ioExecutor().submit {
                 ClipCacheInitializer.initCache()
             }
         }
-        return oe0.c_2.g()
+        return Disposable.empty()
     }
 
     /**

@@ -1,6 +1,6 @@
 package videocache
 
-import appenv.AppEnvironment
+import environment.AppEnvironment
 import com.vk.core.concurrent.VkExecutors as AppExecutors
 import com.vk.core.files.PrivateFiles
 import com.vk.core.files.PrivateSubdir
@@ -9,11 +9,13 @@ import com.vk.core.util.AppContextHolder
 import com.vk.httpexecutor.api.NetworkClient
 import com.vk.mediastore.media.VideoCacheIdImpl
 import httpsource.ClientDataSource
-import io.reactivex.rxjava3.subjects.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject as c_2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.e_2
-import okhttp3.z_2
+import okhttp3.Call as e_2
+import okhttp3.Request as z_2
 import one.video.exo.speedtest.SpeedTestHolder
 import preload.PreloadPolicy
 import preload.PreloaderRegistry
@@ -26,22 +28,22 @@ import settingsprovider.StorageSettingsProvider
  * once it ends, including when preloader v2 is off.
  */
 object ClipCacheInitializer {
-    val initSubject: c_2<Any> = c_2.J()
+    val initSubject: c_2<Any> = c_2.create()
     val initStarted = AtomicBoolean(false)
     val initFinished = AtomicBoolean(false)
-    val initCompletable = initSubject.r(ClipInitObserver)
+    val initCompletable = initSubject.doOnSubscribe(ClipInitObserver)
 
     /**
      * Passed to initSubject.r, so requestInit runs whenever r invokes it. The disposable argument
      * is not used.
      */
-    private object ClipInitObserver : (oe0.c_2) -> Unit {
-        override fun invoke(disposable: oe0.c_2) {
+    private object ClipInitObserver : (Disposable) -> Unit {
+        override fun invoke(disposable: Disposable) {
             ClipCacheInitializer.requestInit()
         }
     }
 
-    fun requestInit(): oe0.c_2 {
+    fun requestInit(): Disposable {
         // This check is not atomic, so several tasks may be queued. The getAndSet in initCache
         // lets only one of them build the preloader.
         if (!initStarted.get()) {
@@ -49,17 +51,17 @@ object ClipCacheInitializer {
                 initCache()
             }
         }
-        return oe0.c_2.g()
+        return Disposable.empty()
     }
 
-    fun createDataSourceFactory(): androidx.media3.datasource.a_2.a_3 {
+    fun createDataSourceFactory(): androidx.media3.datasource.DataSource.Factory {
         val client = NetworkManager.getClient()
         val httpFactory = ClientDataSource.Factory(
             {
                 createRequest(client, it)
             }
-        ).setUserAgent(client.settings.userAgent).setBandwidthMeter(SpeedTestHolder.getBandwidthEstimator(AppContextHolder.context))
-        return androidx.media3.datasource.f_2.a_2(httpFactory, RequestResolver())
+        ).setUserAgent(client.getUserAgentProvider().getUserAgent()).setBandwidthMeter(SpeedTestHolder.getBandwidthEstimator(AppContextHolder.context))
+        return androidx.media3.datasource.ResolvingDataSource.Factory(httpFactory, RequestResolver())
     }
 
     fun initCache() {
@@ -67,7 +69,7 @@ object ClipCacheInitializer {
         // This branch runs before initStarted is set, so every later requestInit queues initCache
         // again.
         if (!storageSettings.isPreloaderV2Enabled) {
-            initSubject.a()
+            initSubject.onComplete()
             initFinished.set(true)
             return
         }
@@ -86,18 +88,18 @@ object ClipCacheInitializer {
         // The 3000 ms preload length is passed in microseconds: 3,000,000.
         val cacheConfig = PreloadPolicy.Config(true, false, storageSettings.prioritizeCacheOverBandwidth, TimeUnit.MILLISECONDS.toMicros(3000L), diskCacheSize)
         val dataSourceFactory = createDataSourceFactory()
-        val preloader = VideoPreloader.create(AppContextHolder.context, VideoCacheIdImpl.CLIPS, cacheConfig, holderEh.file, dataSourceFactory)
-        // The preloader is registered before initSubject.a() and initFinished, so it exists once
+        val preloader = VideoPreloader.create(AppContextHolder.context, VideoCacheIdImpl.CLIPS, cacheConfig, holderEh.dir, dataSourceFactory)
+        // The preloader is registered before initSubject.onComplete() and initFinished, so it exists once
         // initFinished reads true.
         PreloaderRegistry.register(preloader)
-        initSubject.a()
+        initSubject.onComplete()
         initFinished.set(true)
     }
 
     /**
      * Every request goes through the player-downloader client type.
      */
-    private fun createRequest(networkClient: NetworkClient, request: z_2): e_2 = networkClient.getClient(NetworkClient.ClientType.CLIENT_PLAYER_DOWNLOADER).a(request)
+    private fun createRequest(networkClient: NetworkClient, request: z_2): e_2 = networkClient.getClient(NetworkClient.ClientType.CLIENT_PLAYER_DOWNLOADER).newCall(request)
 
-    fun getObservable(): ne0.a_2 = initCompletable
+    fun getObservable(): Observable<Any> = initCompletable
 }

@@ -6,11 +6,13 @@ import com.vk.core.util.AppContextHolder
 import com.vk.httpexecutor.api.NetworkClient
 import com.vk.mediastore.media.VideoCacheIdImpl
 import httpsource.ClientDataSource
-import io.reactivex.rxjava3.subjects.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject as c_2
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.e_2
-import okhttp3.z_2
+import okhttp3.Call as e_2
+import okhttp3.Request as z_2
 import one.video.exo.speedtest.SpeedTestHolder
 import preload.PreloadPolicy
 import preload.PreloaderRegistry
@@ -23,12 +25,12 @@ import video.cache.CacheConfig
  * finished flag.
  */
 object VideoCacheInitializer {
-    val initSubject: c_2<Any> = c_2.J()
+    val initSubject: c_2<Any> = c_2.create()
     val initStarted = AtomicBoolean(false)
-    val initCompletable = initSubject.r(VideoCacheInitObserver)
+    val initCompletable = initSubject.doOnSubscribe(VideoCacheInitObserver)
 
-    private object VideoCacheInitObserver : (oe0.c_2) -> Unit {
-        override fun invoke(event: oe0.c_2) {
+    private object VideoCacheInitObserver : (Disposable) -> Unit {
+        override fun invoke(event: Disposable) {
             VideoCacheInitializer.requestInit()
         }
     }
@@ -36,21 +38,21 @@ object VideoCacheInitializer {
     /**
      * This is only a pre-check. The getAndSet in initCache lets only one queued task do the setup.
      */
-    fun requestInit(): oe0.c_2 {
+    fun requestInit(): Disposable {
         if (!initStarted.get()) {
             AppExecutors.ioExecutor().submit {
                 initCache()
             }
         }
-        return oe0.c_2.g()
+        return Disposable.empty()
     }
 
-    fun createDataSourceFactory(): androidx.media3.datasource.a_2.a_3 {
+    fun createDataSourceFactory(): androidx.media3.datasource.DataSource.Factory {
         val networkClient = NetworkManager.getClient()
         val httpFactory = ClientDataSource.Factory({
             createRequest(networkClient, it)
-        }).setUserAgent(networkClient.settings.userAgent).setBandwidthMeter(SpeedTestHolder.getBandwidthEstimator(AppContextHolder.context))
-        return androidx.media3.datasource.f_2.a_2(httpFactory, RequestResolver())
+        }).setUserAgent(networkClient.getUserAgentProvider().getUserAgent()).setBandwidthMeter(SpeedTestHolder.getBandwidthEstimator(AppContextHolder.context))
+        return androidx.media3.datasource.ResolvingDataSource.Factory(httpFactory, RequestResolver())
     }
 
     fun initCache() {
@@ -61,13 +63,13 @@ object VideoCacheInitializer {
         // preloadLengthMs is converted to microseconds; for example, 3000 ms becomes 3,000,000.
         val cacheConfig = PreloadPolicy.Config(true, false, CacheConfig.prioritizeCacheOverBandwidth, TimeUnit.MILLISECONDS.toMicros(CacheConfig.preloadLengthMs), CacheConfig.cacheLimit)
         val dataSourceFactory = createDataSourceFactory()
-        val preloader = VideoPreloader.create(AppContextHolder.context, VideoCacheIdImpl.VIDEOS, cacheConfig, CacheConfig.videoCacheDir.file, dataSourceFactory)
-        // The preloader is registered before initSubject.a().
+        val preloader = VideoPreloader.create(AppContextHolder.context, VideoCacheIdImpl.VIDEOS, cacheConfig, CacheConfig.videoCacheDir.dir, dataSourceFactory)
+        // The preloader is registered before initSubject.onComplete().
         PreloaderRegistry.register(preloader)
-        initSubject.a()
+        initSubject.onComplete()
     }
 
-    private fun createRequest(networkClient: NetworkClient, request: z_2): e_2 = networkClient.getClient(NetworkClient.ClientType.CLIENT_PLAYER_DOWNLOADER).a(request)
+    private fun createRequest(networkClient: NetworkClient, request: z_2): e_2 = networkClient.getClient(NetworkClient.ClientType.CLIENT_PLAYER_DOWNLOADER).newCall(request)
 
-    fun getObservable(): ne0.a_2 = initCompletable
+    fun getObservable(): Observable<Any> = initCompletable
 }

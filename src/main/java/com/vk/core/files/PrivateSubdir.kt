@@ -8,4 +8,5 @@ enum class PrivateSubdir(val dirName: String) {
     PERFORMANCE("performance"),
     VIDEO_PLAYBACK_CACHE("video_playback_cache"),
     STICKERS("stickers"),
+    CLIPS("clips"),
 }
