@@ -179,6 +179,9 @@ public interface AutoPlayController {
 
     void setCastStatus(UICastStatus status, String deviceName);
 
+    /** The video plays on a cast device. */
+    boolean isCastingEnabled();
+
     boolean isActive();
 
     void bind(String source, VideoTextureView textureView, AutoPlayConfig config);

@@ -18,7 +18,7 @@ data class EpisodeItem(
      * start, not a length.
      */
     val durationSeconds: Int = videoFile.episodes[episodeNumber].startTime
-    val durationText: String = VideoHelper.formatTime(durationSeconds)
+    val durationText: String = VideoHelper.formatDuration(durationSeconds)
     val title: String = videoFile.episodes[episodeNumber].title
 
     /**

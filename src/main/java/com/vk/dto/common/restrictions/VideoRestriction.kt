@@ -2,12 +2,12 @@ package com.vk.dto.common.restrictions
 
 /**
  * What the API says about a video the viewer may not simply play: a title and message to show,
- * the button's text, and whether playing is allowed after that.
+ * its button, and whether playing is allowed after that.
  */
 data class VideoRestriction(
     val title: String? = null,
     val message: String? = null,
-    val button: String? = null,
+    val button: RestrictionButton? = null,
     private val canPlay: Boolean = true
 ) {
     fun canPlay(): Boolean = canPlay
