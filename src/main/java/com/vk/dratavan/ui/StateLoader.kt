@@ -3,8 +3,9 @@ package com.vk.dratavan.ui
 import app.requests.RequestFactory
 import videoapi.VideoApiProvider
 import com.vk.api.request.rx.RxApiRequest
+import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.core.extensions.disposeOnDetach
-import com.vk.core.extensions.withProgress
+import com.vk.core.extensions.withProgressDialog as withProgress
 
 class StateLoader(
     private val state: VideoOverlayView.State.Loaded,
@@ -20,7 +21,7 @@ class StateLoader(
             accessKey = state.video.accessKey,
         )
             .let(RequestFactory::toRxRequest)
-            .let(RxApiRequest::toUiObservableOn)
+            .let(RxApiRequest<BaseOkResponseDto>::toUiObservableOn)
             .withProgress(view.context)
             .subscribe(SuccessHandler(state)::invoke, ErrorHandler::invoke)
             .disposeOnDetach(view)
