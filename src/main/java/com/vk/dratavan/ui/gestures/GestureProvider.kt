@@ -36,32 +36,32 @@ class GestureProvider : SwipeGestureSource {
         return listOf(
             PlayerSwipeGesture(
                 direction = PlayerSwipeGesture.GestureDirection.Up,
-                animations = listOf(
-                    PlayerSwipeGesture.GestureAnimation.ScaleAnimation(
-                        from = 0.5f,
-                        anchor = PlayerSwipeGesture.GestureAnchor.CenterBottom,
-                        to = 1.2f
+                gestureAnimations = listOf(
+                    PlayerSwipeGesture.GestureAnimation.Scale(
+                        gestureLength = 0.5f,
+                        scalePivot = PlayerSwipeGesture.GestureAnchor.CenterBottom,
+                        scaleFactor = 1.2f
                     )
                 ),
-                trySetVisibility = { host?.visibilityCheck?.invoke() ?: false },
-                makeVisibility = { host?.visibilityAction?.invoke() }
+                isEnabled = { host?.visibilityCheck?.invoke() ?: false },
+                onGestureDone = { host?.visibilityAction?.invoke() }
             ),
             PlayerSwipeGesture(
                 direction = PlayerSwipeGesture.GestureDirection.Down,
-                animations = listOf(
-                    PlayerSwipeGesture.GestureAnimation.ScaleAnimation(
-                        from = 0.2f,
-                        anchor = PlayerSwipeGesture.GestureAnchor.CenterBottom,
-                        to = 0.95f
+                gestureAnimations = listOf(
+                    PlayerSwipeGesture.GestureAnimation.Scale(
+                        gestureLength = 0.2f,
+                        scalePivot = PlayerSwipeGesture.GestureAnchor.CenterBottom,
+                        scaleFactor = 0.95f
                     ),
-                    PlayerSwipeGesture.GestureAnimation.TranslationAnimation(
-                        from = 0.33f,
-                        anchor = 0f,
-                        target = 0.25f
+                    PlayerSwipeGesture.GestureAnimation.Translation(
+                        gestureLength = 0.33f,
+                        translationPercentsX = 0f,
+                        translationPercentsY = 0.25f
                     )
                 ),
-                trySetVisibility = { host?.hideCheck?.invoke() ?: false },
-                makeVisibility = { host?.visibilityAction?.invoke() }
+                isEnabled = { host?.hideCheck?.invoke() ?: false },
+                onGestureDone = { host?.visibilityAction?.invoke() }
             )
         )
     }
