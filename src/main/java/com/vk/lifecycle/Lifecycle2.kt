@@ -27,6 +27,39 @@ object Lifecycle2 {
 
         override fun onLastDestroyed() {
             callbacks.forEach { it.onDestroy() }
+            callbacks.forEach { it.onAllActivitiesDestroyed() }
+        }
+
+        override fun onCreated(activity: Activity) {
+            callbacks.forEach { it.onActivityCreated(activity) }
+        }
+
+        override fun onResumed(activity: Activity) {
+            callbacks.forEach { it.onActivityResumed(activity) }
+        }
+
+        override fun onPaused(activity: Activity) {
+            callbacks.forEach { it.onActivityPaused(activity) }
+        }
+
+        override fun onDestroyed(activity: Activity) {
+            callbacks.forEach { it.onActivityDestroyed(activity) }
+        }
+
+        override fun onBackgrounded() {
+            callbacks.forEach { it.onBackground() }
+        }
+
+        override fun onLaunchPending() {
+            callbacks.forEach { it.onActivityLaunched() }
+        }
+
+        override fun onLaunched(restored: Boolean) {
+            callbacks.forEach { it.onAppStarted() }
+        }
+
+        override fun onLowMemory() {
+            callbacks.forEach { it.onLowMemory() }
         }
 
         override fun onForegrounded(currentActivity: Activity?) {
@@ -34,10 +67,13 @@ object Lifecycle2 {
         }
 
         override fun onConfigChanged(config: Configuration) {
-            val multiWindow = ActivityTracker.getCurrentActivity()?.isInMultiWindowMode ?: return
+            callbacks.forEach { it.onConfigurationChanged(config) }
+            val activity = ActivityTracker.getCurrentActivity() ?: return
+            val multiWindow = activity.isInMultiWindowMode
             if (multiWindow != inMultiWindowMode) {
                 inMultiWindowMode = multiWindow
                 callbacks.forEach { it.onMultiWindowModeChanged(multiWindow) }
+                callbacks.forEach { it.onMultiWindowChanged(activity, multiWindow) }
             }
         }
     }
@@ -48,6 +84,22 @@ object Lifecycle2 {
         open fun onDestroy() {}
         open fun onForeground() {}
         open fun onMultiWindowModeChanged(inMultiWindowMode: Boolean) {}
+        open fun onMultiWindowChanged(activity: Activity, isInMultiWindowMode: Boolean) {}
+        open fun onActivityLaunched() {}
+        open fun onActivityCreated(activity: Activity) {}
+        open fun onActivityResumed(activity: Activity) {}
+        open fun onActivityPaused(activity: Activity) {}
+        open fun onActivityDestroyed(activity: Activity) {}
+        open fun onAllActivitiesDestroyed() {}
+        open fun onBackground() {}
+        open fun onAppStarted() {}
+        open fun onConfigurationChanged(configuration: Configuration) {}
+        open fun onLowMemory() {}
+        /** Not reported by the activity tracker: only a host that sees them calls these. */
+        open fun onActivitySaveInstanceState(activity: Activity) {}
+        open fun onPipExited(activity: Activity) {}
+        open fun onPictureInPictureModeChanged(isInPip: Boolean) {}
+        open fun onTrimMemory() {}
     }
 
     fun register(callback: LifecycleCallbacks) {
