@@ -22,6 +22,13 @@ public final class VideoResConstants {
     public static final int archivalContent = com.vk.tv.R.string.archivalContent;
     public static final int more = com.vk.tv.R.string.more;
     public static final int uploadedOn = com.vk.tv.R.string.uploadedOn;
+    public static final int notificationsTitle = com.vk.tv.R.string.notificationsTitle;
+    public static final int unsubscribeAuthor = com.vk.tv.R.string.unsubscribeAuthor;
+    public static final int allNotifications = com.vk.tv.R.string.allNotifications;
+    public static final int preferredVideosNotifications = com.vk.tv.R.string.preferredVideosNotifications;
+    public static final int noNotifications = com.vk.tv.R.string.noNotifications;
+    public static final int notificationsPermission = com.vk.tv.R.string.notificationsPermission;
+    public static final int notificationsPermissionHint = com.vk.tv.R.string.notificationsPermissionHint;
 
     private VideoResConstants() {
     }

@@ -14,6 +14,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.AttrRes
+import androidx.core.content.ContextCompat
+import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
@@ -61,6 +63,16 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
     private var onShow: (() -> Unit)? = null
     private var onCancelListener: (() -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
+    private var titleGravity = Gravity.CENTER
+    @StyleRes private var titleAppearance = 0
+    @ColorInt private var titleColor: Int? = null
+    @ColorInt private var backgroundColor: Int? = null
+    private var viewCreatedAction: (() -> Unit)? = null
+
+    /** Redraws the shown sheet. */
+    fun invalidate() {
+        dialog?.window?.decorView?.invalidate()
+    }
 
     /** Runs [action] when the sheet is dismissed (subclasses that build their own content). */
     fun setDismissListener(action: () -> Unit) {
@@ -116,6 +128,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
         val context = requireContext()
         val dialog = MaterialBottomSheetDialog(context, theme)
         dialog.setContentView(createContent(context))
+        viewCreatedAction?.invoke()
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
         if (maxWidth > 0) dialog.behavior.maxWidth = maxWidth
         dialog.setOnShowListener {
@@ -139,6 +152,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
+        backgroundColor?.let(root::setBackgroundColor)
 
         if (withToolbar && (title != null || cancelText != null || doneText != null || endIcon != null)) {
             val toolbar = LinearLayout(context)
@@ -155,7 +169,9 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
             }
             toolbar.addView(TextView(context).apply {
                 text = title
-                gravity = Gravity.CENTER
+                gravity = titleGravity
+                if (titleAppearance != 0) setTextAppearance(titleAppearance)
+                titleColor?.let(::setTextColor)
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             doneText?.let { text ->
                 toolbar.addView(TextView(context).apply {
@@ -335,6 +351,23 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
         fun setTheme(@StyleRes theme: Int) = apply { dialog.setStyle(DialogFragment.STYLE_NORMAL, theme) }
 
         fun setOnShow(action: () -> Unit) = apply { dialog.onShow = action }
+
+        fun setTitleGravity(gravity: Int) = apply { dialog.titleGravity = gravity }
+
+        fun setTitleAppearance(@StyleRes appearance: Int) = apply { dialog.titleAppearance = appearance }
+
+        fun setTitleColor(@ColorInt color: Int) = apply { dialog.titleColor = color }
+
+        fun setBackgroundColor(@ColorInt color: Int) = apply { dialog.backgroundColor = color }
+
+        /** Runs once the sheet's content is made, before it is shown. */
+        fun setOnViewCreated(action: () -> Unit) = apply { dialog.viewCreatedAction = action }
+
+        /** A close icon at the end of the toolbar that runs [action]. */
+        fun setOnCloseClick(action: () -> Unit) = apply {
+            dialog.endIcon = dialog.endIcon ?: ContextCompat.getDrawable(context, android.R.drawable.ic_menu_close_clear_cancel)
+            dialog.onEndIconClick = action
+        }
 
         fun setOnCancelListener(action: () -> Unit) = apply { dialog.onCancelListener = action }
 

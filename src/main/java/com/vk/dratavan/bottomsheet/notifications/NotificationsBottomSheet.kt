@@ -1,8 +1,8 @@
 package com.vk.dratavan.bottomsheet.notifications
 
-import adapter.ItemViewBinder
-import adapter.ModalAdapter
-import adapter.ViewReferrer
+import adapter.HolderAdapter as ItemViewBinder
+import recycler.SimpleAdapter as ModalAdapter
+import recycler.ViewCache as ViewReferrer
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.vk.core.extensions.resolveColor
-import com.vk.core.ui.bottomsheet.BottomSheet
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheet
 import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.dratavan.BottomSheetDefaults
 import com.vk.dratavan.DrataVanLayouts
@@ -57,7 +57,7 @@ class NotificationsBottomSheet(
         builder.setTitle(titleRes)
         builder.setTitleGravity(Gravity.START)
         builder.setTitleAppearance(VideoStyles.sheetTitle)
-        builder.setTitleColor(ThemeHelper.resolveAttrColor(VideoThemeAttrs.sheetTitleColor))
+        builder.setTitleColor(ThemeHelper.resolveColor(VideoThemeAttrs.sheetTitleColor))
         /**
          * The sheet is dismissed before the selection callback runs. The same key string is passed
          * to show and to both callbacks.
@@ -74,7 +74,7 @@ class NotificationsBottomSheet(
             // The sheet is invalidated only when the context is a ContextThemeWrapper whose theme
             // equals the current theme. Otherwise nothing happens.
             val themeWrapper = context as? ContextThemeWrapper
-            if (themeWrapper != null && themeWrapper.themeResId == ThemeHelper.currentTheme().themeId()) {
+            if (themeWrapper != null && themeWrapper.themeResId == ThemeHelper.currentTheme().themeResId) {
                 sheet?.invalidate()
             }
         }.setBackgroundColor(context.resolveColor(VideoThemeAttrs.sheetBackground))
@@ -83,9 +83,9 @@ class NotificationsBottomSheet(
 
     private fun createAdapter(context: Context): ModalAdapter<ItemState> {
         return ModalAdapter.Builder<ItemState>()
-            .setLayout(DrataVanLayouts.notificationItem, LayoutInflater.from(context))
-            .setBinder(NotificationItemBinder(context))
-            .setOnItemClick { view, item, _ ->
+            .layout(DrataVanLayouts.notificationItem, LayoutInflater.from(context))
+            .binder(NotificationItemBinder(context))
+            .clickListener { view, item, _ ->
                 onActionSelected(item.action)
                 // The caller's callback runs before the sheet's own click handling.
                 handleItemClick(view)
@@ -99,7 +99,7 @@ class NotificationsBottomSheet(
          * Tints and text colors are resolved once per created view, not per bind, so reused rows
          * keep them.
          */
-        override fun createReferrer(view: View): ViewReferrer {
+        override fun createHolder(view: View): ViewReferrer {
             val container = ViewReferrer()
             val attrColor = VideoThemeAttrs.iconTint
             container.add(view.findViewById<ImageView>(VideoIdConstants.icon).also { iconView ->
@@ -124,23 +124,23 @@ class NotificationsBottomSheet(
             return container
         }
 
-        override fun bind(container: ViewReferrer, item: ItemState, position: Int) {
+        override fun bindHolder(container: ViewReferrer, item: ItemState, position: Int) {
             // These casts rely on the view types added in createReferrer.
-            val statusView = container.find(VideoIdConstants.status) as TextView
+            val statusView = container.findView(VideoIdConstants.status) as TextView
             // Text is set only for a non-null badge. Hiding the view otherwise keeps a reused
             // row's old text out of sight.
             if (item.badgeRes != null) {
                 statusView.setText(item.badgeRes)
             }
             statusView.isGone = item.badgeRes == null
-            (container.find(VideoIdConstants.subtitle) as TextView).setText(item.subtitleRes)
-            (container.find(VideoIdConstants.icon) as ImageView).run {
+            (container.findView(VideoIdConstants.subtitle) as TextView).setText(item.subtitleRes)
+            (container.findView(VideoIdConstants.icon) as ImageView).run {
                 setImageResource(item.titleRes)
                 // The icon is always shown, even if an earlier bind hid it.
                 isVisible = true
             }
-            container.find(VideoIdConstants.hintIcon).isGone = !item.showHint
-            (container.find(VideoIdConstants.statusIcon) as ImageView).run {
+            container.findView(VideoIdConstants.hintIcon)!!.isGone = !item.showHint
+            (container.findView(VideoIdConstants.statusIcon) as ImageView).run {
                 // The end icon is hidden when iconRes is null, so a recycled row cannot show a
                 // previous item's icon.
                 if (item.iconRes != null) setImageResource(item.iconRes)
