@@ -1,8 +1,8 @@
 package com.vk.dratavan.media_session
 
-import ads.AdController
-import ads.AdState2
-import com.vk.core.util.AppContextProvider
+import adcontrol.AdController
+import com.vk.dratavan.ad.AdState as AdState2
+import com.vk.core.util.AppContextHolder as AppContextProvider
 import com.vk.dratavan.autoplay.PlaybackListener
 import com.vk.dratavan.autoplay.VideoAutoPlayer
 
