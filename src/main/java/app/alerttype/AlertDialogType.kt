@@ -2,9 +2,9 @@ package app.alerttype
 
 import dialogparams.DialogParams
 
-/** The kinds of alert dialog the builders make: the default one, the basic one and the styled one. */
-sealed class AlertDialogType : DialogParams {
-    object Default : AlertDialogType()
-    object Basic : AlertDialogType()
-    object Styled : AlertDialogType()
+/** The kind of alert dialog a builder makes: the default one, a basic one, or a styled one. */
+enum class AlertDialogType : DialogParams {
+    Default,
+    Basic,
+    Styled,
 }

@@ -5,10 +5,10 @@ import dialog.permission.DialogPermissionTracker
 import dialogkind.DialogKind
 import dialogparams.DialogParams
 
-/** Makes the statistics listeners of a dialog from its params. */
+/** Makes the listeners that report an alert dialog's statistics. */
 class DialogTrackerFactory {
     companion object {
-        /** An alert dialog is tracked as a dialog of the default kind. */
+        /** Alert dialogs are reported as dialogs of the default kind. */
         fun from(params: DialogParams): DialogListeners = DialogPermissionTracker.fromDialogItem(DialogKind.Default)
     }
 }
