@@ -92,6 +92,10 @@ object AuthInternalProvider {
 
     fun getAppContext(): Context = appContext
 
+    /** The same context as [appContext], under the name the sign-in delegates read. */
+    val context: Context
+        get() = appContext
+
     fun getAuthModel(): AuthModel = authModel
 
     fun getAuthActivityClass(): Class<out Activity> = authActivityClass
@@ -130,9 +134,11 @@ object AuthInternalProvider {
         val sid: String?
     }
 
-    /** The app's auth settings; [id] is its app id. */
+    /** The app's auth settings; [id] is its app id, [supportServiceLink] the page of its support service (the help screen opens it). */
     interface Settings {
         fun id(): Long
+
+        val supportServiceLink: String?
     }
 
     /** The ESIA (Gosuslugi) sign-in setup. */
