@@ -47,3 +47,6 @@ public fun Long.millisToWeeks(): Long {
 public fun Long.millisToYears(): Long {
     return millisToDays() / 365
 }
+
+/** The duration in whole milliseconds, as the player's video info keeps it. */
+public fun kotlin.time.Duration.toLongValue(): Long = inWholeMilliseconds

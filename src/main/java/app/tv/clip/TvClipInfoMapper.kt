@@ -82,7 +82,7 @@ internal object TvClipInfoMapper {
                     pixels = it.statPixels
                 ),
                 source = it.mediaSource,
-                isSubscription = playerState is TvClipPlayerState.EnabledWithOverlay && tvClip.fullVideoId != null
+                ignorePlaylistPolicy = playerState is TvClipPlayerState.EnabledWithOverlay && tvClip.fullVideoId != null
             )
         }
     }

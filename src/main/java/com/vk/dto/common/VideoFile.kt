@@ -316,6 +316,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     fun isStory(): Boolean = story
     /** The key of the source the video is played from, sent with its statistics. */
     @JvmField var sourceKey: String? = null
+    /** The video's id in the video service that plays it, and the place its views are counted for. */
+    @JvmField var ovid: String? = null
+    @JvmField var statsPlace: String? = null
     /** What is known about each playback url. */
     @JvmField var urlInfos: VideoUrlInfos = VideoUrlInfos()
     /** The pixels to send on playback events, by event. */

@@ -44,6 +44,9 @@ data class UrlVideoSource(
     val description: String?
 ) : BaseVideoSource(width2, height2) {
 
+    /** The media source the player opens: [manifestSource]. */
+    val mediaSource: MediaFormat2 get() = manifestSource
+
     /**
      * A source built from a url alone (an ad): no video, owner or stat data; the url, quality,
      * size, type and playback settings are what it has.
