@@ -1,8 +1,8 @@
 package com.vk.tv.features.search.main.presentation
 
 import com.vk.tv.domain.model.stats.CatalogVideoSearchType
-import com.vk.tv.features.search.main.presentation.model.SearchFilters
-import com.vk.tv.features.search.main.presentation.model.SearchQuery
+import com.vk.tv.features.search.main.presentation.model.TvSearchFilters as SearchFilters
+import com.vk.tv.features.search.presentation.model.TvSearchText as SearchQuery
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * caught there ends the flow quietly.
  */
 internal class MediaSearchErrorHandler :
-    suspend FlowCollector<Triple<CatalogVideoSearchType, SearchQuery, SearchFilters>>.(Throwable) -> Unit {
+    suspend (FlowCollector<Triple<CatalogVideoSearchType, SearchQuery, SearchFilters>>, Throwable) -> Unit {
     override suspend fun invoke(
         collector: FlowCollector<Triple<CatalogVideoSearchType, SearchQuery, SearchFilters>>,
         cause: Throwable,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Like MediaSearchErrorHandler, a caught failure ends the result flow with no emission.
  */
-internal class MediaSearchFlowErrorHandler : suspend FlowCollector<MediaSearchResult>.(Throwable) -> Unit {
+internal class MediaSearchFlowErrorHandler : suspend (FlowCollector<MediaSearchResult>, Throwable) -> Unit {
     override suspend fun invoke(
         collector: FlowCollector<MediaSearchResult>,
         cause: Throwable,
