@@ -45,7 +45,7 @@ internal class TvCatalogComponentImpl(
     }
     private val blockItemsLoaderUseCase by lazyDependency { TvBlockItemsLoaderUseCase(tvMediaDomainToUiMapper) }
     private val sectionLoaderUseCase by lazyDependency { TvSectionLoaderUseCase(tvMediaDomainToUiMapper) }
-    private val catalogEventBus by lazyDependencySynchronized { TvCatalogEventBusImpl() }
+    override val catalogEventBus by lazyDependencySynchronized { TvCatalogEventBusImpl() }
 
     /**
      * Takes the bridge and app context through getComponent, but help hints through
@@ -55,7 +55,7 @@ internal class TvCatalogComponentImpl(
         override fun create(provider: ComponentProvider): TvCatalogComponentImpl {
             return TvCatalogComponentImpl(
                 tvBridgeComponent = provider.resolve(TvBridgeComponent::class),
-                helpHintsComponent = provider.getFeatureComponent(HelpHintsComponent::class),
+                helpHintsComponent = provider.resolve(HelpHintsComponent::class),
                 appContextComponent = provider.resolve(AppContextDiComponent::class),
             )
         }
@@ -63,8 +63,8 @@ internal class TvCatalogComponentImpl(
 
     private fun createParams(): TvCatalogComponentParams {
         return TvCatalogComponentParams(
-            appContext = appContextComponent.getApplicationContext(),
-            androidIds = AndroidIds.create(appContextComponent.getApplicationContext()),
+            appContext = appContextComponent.applicationContext,
+            androidIds = AndroidIds.create(appContextComponent.applicationContext),
             authBridge = tvBridgeComponent.authBridge,
             helpHints = helpHintsComponent.getHelpHints(),
         )
