@@ -1,8 +1,8 @@
 package com.vk.tv.features.search.main.presentation
 
 import com.vk.tv.domain.model.stats.CatalogVideoSearchType
-import com.vk.tv.features.search.main.presentation.model.SearchFilters
-import com.vk.tv.features.search.main.presentation.model.SearchQuery
+import com.vk.tv.features.search.main.presentation.model.TvSearchFilters as SearchFilters
+import com.vk.tv.features.search.presentation.model.TvSearchText as SearchQuery
 
 internal class MediaSearchResultCollector(
     private val searchMediaParams: SearchMediaParams
