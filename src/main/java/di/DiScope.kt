@@ -2,9 +2,11 @@ package di
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
+import app.holder.Injectable
 import com.vk.di.Di
 import com.vk.di.context.DiContext
 import com.vk.di.context.DiContextProvider
+import com.vk.di.context.storedContext
 import component.DiComponent
 import kotlin.reflect.KClass
 
@@ -37,6 +39,9 @@ class DiScope private constructor(private val context: DiContext) {
         fun scopeOf(fragment: Fragment): DiScope = from(fragment)
 
         fun of(activity: ComponentActivity): DiScope = DiScope(DiContextProvider.getActivityContext(activity))
+
+        /** The context an injectable (a feature factory) was stored with. */
+        fun of(holder: Injectable): DiScope = DiScope(holder.storedContext())
     }
 }
 
@@ -44,3 +49,6 @@ class DiScope private constructor(private val context: DiContext) {
  * The DI scope of a fragment, as the screens that call it componentHolder read their components.
  */
 fun componentHolder(fragment: Fragment): DiScope = DiScope.from(fragment)
+
+/** The DI scope of an injectable, as the feature factories read their components. */
+fun diScope(holder: Injectable): DiScope = DiScope.of(holder)

@@ -23,3 +23,14 @@ fun FocusKey.requestFocusWithDelay(focusMap: FocusRequesterLookup, token: Any) {
         FOCUS_REQUEST_DELAY_MS,
     )
 }
+
+/** [requestFocusWithDelay] for [key], after [delayMillis]. */
+fun requestFocusWithDelay(key: FocusKey, focusMap: FocusRequesterLookup, token: Any, delayMillis: Long) {
+    focusHandler.removeCallbacksAndMessages(token)
+    HandlerCompat.postDelayed(
+        focusHandler,
+        { focusMap.findRequester(key)?.takeIf { it.canRequestFocus() }?.requestFocus() },
+        token,
+        delayMillis,
+    )
+}

@@ -6,7 +6,7 @@ import com.vk.superapp.api.exceptions.AuthException
 import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.domain.model.account.TvAccount
-import com.vk.tv.utils.TvCodeUtils
+import com.vk.tv.utils.toSecondsLong
 import authbridge.JalsaVelProvider
 import com.vk.tv.base.auth.TvAuthBridge
 import statistics.TvAnalytics
@@ -22,9 +22,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import feature.BaseFeature
-import repository.AuthRepository
+import app.tv.repository.VkAuthRepository as AuthRepository
 import jalsavel.JalsaVelResult
-import injection.AudioSearchCallbacks
+import callbacks.AudioSearchCallbacks
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.auth.main.JalsaVelSource
@@ -32,15 +32,15 @@ import com.vk.dto.common.id.UserId
 import com.vk.mvi.compose.common.FeatureFactory
 import di.diScope
 import silentauthinfo.JalsaVelInfoFactory
-import authlib.AuthLibrary
-import authmapper.toBridgeModel
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodePresenter as Store
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Drives the SMS code screen. A saved state takes precedence over the constructor values, so a
  * restored screen keeps its own phone, sid and code length. The constructor values stay in use for
  * the API calls and analytics.
  */
-class TvEnterSmsCodeFeature(
+internal class TvEnterSmsCodeFeature(
     savedState: TvEnterSmsCodeState?,
     private val sid: String,
     private val phoneNumber: String,
@@ -50,16 +50,16 @@ class TvEnterSmsCodeFeature(
     private val delaySeconds: Int,
     val validationType: VkAuthValidatePhoneResult.ValidationType,
 ) : BaseFeature<
-    TvEnterSmsCodeNews,
+    TvEnterSmsCodeViewState,
     TvEnterSmsCodeState,
-    TvEnterSmsCodeAction,
-    TvEnterSmsCodeEffect
+    TvEnterSmsCodeUiEvent,
+    TvEnterSmsCodeAction
 >(
     null,
     Store(
         savedState ?: TvEnterSmsCodeState(
             phoneNumber = phoneNumber,
-            phoneSid = sid,
+            sid = sid,
             codeLength = codeLength,
             delaySeconds = delaySeconds,
             validationType = validationType,
@@ -76,10 +76,10 @@ class TvEnterSmsCodeFeature(
         analytics.trackScreenOpened(validationType)
     }
 
-    override fun onAction(state: TvEnterSmsCodeState, action: TvEnterSmsCodeAction) {
+    override fun onAction(state: TvEnterSmsCodeState, action: TvEnterSmsCodeUiEvent) {
         when (action) {
-            is TvEnterSmsCodeAction.CodeInput -> {
-                postEffect(TvEnterSmsCodeEffect.CodeInput(action.code))
+            is TvEnterSmsCodeUiEvent.ChangeInputtedCode -> {
+                postEffect(TvEnterSmsCodeAction.ChangeCodeInput(action.code))
                 // A code is submitted only when its length exactly matches codeLength. Shorter or
                 // longer input is only echoed back to the UI.
                 if (action.code.length == codeLength) {
@@ -87,16 +87,16 @@ class TvEnterSmsCodeFeature(
                 }
             }
 
-            is TvEnterSmsCodeAction.SmsCodeScreenShown -> {
+            is TvEnterSmsCodeUiEvent.SmsCodeScreenShown -> {
                 analytics.trackCodeScreenShown(validationType)
             }
 
-            is TvEnterSmsCodeAction.ResendCode -> validatePhoneAgain()
-            is TvEnterSmsCodeAction.ConfirmAuth -> {
+            is TvEnterSmsCodeUiEvent.OnRetryClick -> validatePhoneAgain()
+            is TvEnterSmsCodeUiEvent.LoginConfirmed -> {
                 analytics.trackAuthConfirmed(validationType)
                 authConfirmed()
             }
-            is TvEnterSmsCodeAction.Close -> {
+            is TvEnterSmsCodeUiEvent.OnBackClick -> {
                 analytics.trackClose(validationType)
             }
             else -> {}
@@ -104,7 +104,7 @@ class TvEnterSmsCodeFeature(
     }
 
     private fun validateCode(code: String) {
-        postEffect(TvEnterSmsCodeEffect.Loading)
+        postEffect(TvEnterSmsCodeAction.ValidateInProcess)
         // Failures here, including the silent-auth exceptions, go to exceptionHandler. The
         // authorize flow is launched with the same handler, so its errors follow the same route.
         launch(Dispatchers.IO + exceptionHandler) {
@@ -112,10 +112,11 @@ class TvEnterSmsCodeFeature(
                 val response = authRepository.validatePhoneConfirm(
                     sid = sid,
                     phone = phoneNumber.filter { it.isDigit() },
-                    smsCode = code
+                    code = code
                 )
-                val authState = VkAuthState.e.e(response.a(), phoneNumber, true, true)
-                authRepository.authorize(authState, tvAuthBridge)
+                val authState = VkAuthState.e.e(response.sid, phoneNumber, true, true)
+                authRepository.authenticate(authState, tvAuthBridge)
+                    .filterNotNull()
                     .flowOn(Dispatchers.IO)
                     .onEach { handleAuthResult(it) }
                     .launchIn(this + exceptionHandler)
@@ -124,19 +125,19 @@ class TvEnterSmsCodeFeature(
     }
 
     private fun validatePhoneAgain() {
-        postEffect(TvEnterSmsCodeEffect.ResendStarted)
+        postEffect(TvEnterSmsCodeAction.RequestCodeAgain)
         val phoneNumber = this.phoneNumber.filter { it.isDigit() }
         authRepository.validatePhone(phoneNumber, sid)
             .flowOn(Dispatchers.IO)
             .onEach {
                 // A parsed length of 0 means the response gave no usable length, so the default of
                 // 6 digits is used.
-                val codeLength = TvCodeUtils.parseCodeLength(it.U5()).takeIf { it != 0 } ?: DEFAULT_CODE_LENGTH
+                val codeLength = it.codeLength.takeIf { it != 0 } ?: DEFAULT_CODE_LENGTH
                 // The new type only goes into the resend analytics and effect. The validationType
                 // property used by all other tracking is not changed.
-                val validationType = it.h6() ?: VkAuthValidatePhoneResult.ValidationType.VALIDATION_TYPE_SMS
+                val validationType = it.validationType
                 analytics.trackCodeResent(validationType)
-                postEffect(TvEnterSmsCodeEffect.ResendResult(it.g6(), it.T5(), codeLength, validationType))
+                postEffect(TvEnterSmsCodeAction.CodeReceivedAgain(it.sid, codeLength, toSecondsLong(it.delayMillis), validationType))
             }
             .launchIn(this + exceptionHandler)
     }
@@ -145,16 +146,15 @@ class TvEnterSmsCodeFeature(
         // State is read when the coroutine runs. Auth data and the account are each applied only
         // if present, yet CodeConfirmed is posted either way.
         launch(Dispatchers.IO) {
-            state.authResult?.let {
-                tvAuthBridge.saveAuthData(it.toBridgeModel())
-                AuthLibrary.accountManager().saveAccounts(listOf(it.toBridgeModel()))
+            state.value.authResult?.let {
+                tvAuthBridge.storeSession(it.uid, it.accessToken, "", 0, System.currentTimeMillis())
             }
-            state.tvAccount?.let {
-                tvAuthBridge.setCurrentAccount(it)
-                tvAuthBridge.onLoginCompleted()
+            state.value.tvAccount?.let {
+                tvAuthBridge.account = it
+                tvAuthBridge.notifyLoginAsync()
             }
             withContext(Dispatchers.Main) {
-                postEffect(TvEnterSmsCodeEffect.CodeConfirmed)
+                postEffect(TvEnterSmsCodeAction.LoginConfirmed)
             }
         }
     }
@@ -162,7 +162,8 @@ class TvEnterSmsCodeFeature(
     private fun handleAuthResult(authResult: AuthResult) {
         // The account is paired with the auth result that produced it, so onAuthSucceeded receives
         // both together.
-        authRepository.getAccount(authResult.e())
+        authRepository.getTvAccount(authResult.uid)
+            .filterNotNull()
             .flowOn(Dispatchers.IO)
             .map { result ->
                 result to authResult
@@ -176,9 +177,9 @@ class TvEnterSmsCodeFeature(
     private fun handleJalsaVelException(exception: AuthException.NeedJalsaVelException) {
         launch(Dispatchers.IO + exceptionHandler) {
             val info = JalsaVelInfoFactory.create(
-                login = exception.b(),
-                partialToken = exception.d(),
-                partialTokenSid = exception.c(),
+                login = exception.login,
+                partialToken = exception.partialToken,
+                partialTokenSid = exception.partialTokenSid,
             )
             // Failure reports the provider's message. Success re-enters the normal account lookup
             // with the returned token and user id.
@@ -193,7 +194,7 @@ class TvEnterSmsCodeFeature(
                     )
                 }
                 is JalsaVelResult.Outcome.Failure -> {
-                    postEffect(TvEnterSmsCodeEffect.Error(authResult.errorMessage))
+                    postEffect(TvEnterSmsCodeAction.ValidateError(authResult.errorMessage))
                 }
             }
         }
@@ -201,12 +202,8 @@ class TvEnterSmsCodeFeature(
 
     private fun checkSilentToken(exception: AuthException.NeedCheckSilentTokenException) {
         launch(Dispatchers.IO + exceptionHandler) {
-            authRepository.checkSilentToken(
-                exception.b(),
-                exception.a().C(),
-                exception.a().E(),
-                exception.a().x()
-            )
+            authRepository.authenticate(exception.authState, tvAuthBridge)
+                .filterNotNull()
                 .flowOn(Dispatchers.IO)
                 .onEach { handleAuthResult(it) }
                 .launchIn(this + exceptionHandler)
@@ -216,7 +213,7 @@ class TvEnterSmsCodeFeature(
     private fun onAuthSucceeded(authResult: AuthResult, accountResult: TvAccount) {
         analytics.trackAuthSuccess(validationType)
         analytics.trackLoginCompleted()
-        postEffect(TvEnterSmsCodeEffect.Success(accountResult, authResult))
+        postEffect(TvEnterSmsCodeAction.ShowAuthUserScreen(accountResult, authResult))
     }
 
     // Routes every failure from the feature's coroutines. Two auth exceptions switch to the
@@ -230,7 +227,7 @@ class TvEnterSmsCodeFeature(
                 is VKApiExecutionException -> {
                     // Wrong-code failures are counted apart from other API errors, but both show
                     // the same Error effect.
-                    if (exception.n() == VK_API_ERROR_WRONG_CODE) {
+                    if (exception.code == VK_API_ERROR_WRONG_CODE) {
                         analytics.trackWrongCode(
                             validationType = validationType,
                         )
@@ -239,7 +236,7 @@ class TvEnterSmsCodeFeature(
                             validationType = validationType,
                         )
                     }
-                    postEffect(TvEnterSmsCodeEffect.Error(exception.o()))
+                    postEffect(TvEnterSmsCodeAction.ValidateError(exception.errorMsg))
                 }
                 is AuthException.NeedJalsaVelException -> {
                     handleJalsaVelException(exception)
@@ -278,7 +275,7 @@ class TvEnterSmsCodeFeature(
                 phoneNumber = phoneNumber,
                 codeLength = codeLength,
                 delaySeconds = delaySeconds,
-                authRepository = repositoryComponent.getTvRepository(),
+                authRepository = repositoryComponent.rxTvAuthRepository,
                 tvAuthBridge = bridgeComponent.authBridge,
                 validationType = validationType,
             )

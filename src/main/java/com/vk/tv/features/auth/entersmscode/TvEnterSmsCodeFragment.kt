@@ -8,12 +8,12 @@ import authbridge.CloseRequestable
 import callbacks.AudioSearchCallbacks
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.di.component.TvBridgeComponent
-import com.vk.tv.features.auth.entersmscode.content.SmsCodeContent
+import com.vk.tv.features.auth.entersmscode.content.TvEnterSmsCodeContent
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
 import di.DiScope
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
-import windowsize.widthClassOf
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as TvEnterSmsCodeAction2
 
 /**
  * The navigation model comes only from the arguments that ArgsBuilder sets.
@@ -46,28 +46,28 @@ internal class TvEnterSmsCodeFragment :
                 TvTheme.Content {
                     // The arguments are read inside setContent, so a missing model fails when the
                     // content first composes.
-                    SmsCodeContent(
-                        widthClass = widthClassOf(screenSize()),
-                        navModel =
+                    TvEnterSmsCodeContent(
+                        lifecycle = viewLifecycleOwner,
+                        navigationModel =
                             requireArguments().getParcelable("key_model")
                                 ?: throw IllegalArgumentException("Required value was null."),
-                        onAction = ::handleAction,
+                        navigationAction = ::handleAction,
                     )
                 }
             }
         }
 
     override fun onCloseRequested() {
-        close()
+        finish()
     }
 
     private fun handleAction(action: TvEnterSmsCodeAction2) {
         when (action) {
-            TvEnterSmsCodeAction2.Dismiss -> onCloseRequested()
+            TvEnterSmsCodeAction2.Back -> onCloseRequested()
             // Completion is reported first. Then every closable fragment in the same manager is
             // asked to close, not only this one.
-            TvEnterSmsCodeAction2.Success -> {
-                component.onAuthCompleted()
+            TvEnterSmsCodeAction2.CloseAuthScenario -> {
+                component.notifyLoginChangedAsync(true)
                 notifyParentFragments()
             }
         }

@@ -9,6 +9,8 @@ sealed interface TvEnterSmsCodeUiEvent : Event2 {
 
     data object OnRetryClick : TvEnterSmsCodeUiEvent
 
+    data object SmsCodeScreenShown : TvEnterSmsCodeUiEvent
+
     data object OnBackClick : TvEnterSmsCodeUiEvent
 
     data object LoginConfirmed : TvEnterSmsCodeUiEvent

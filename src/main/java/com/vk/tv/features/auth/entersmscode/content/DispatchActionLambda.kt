@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.entersmscode.content
 
-import com.vk.tv.features.auth.entersmscode.FeatureAction
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent as FeatureAction
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
 
 /**

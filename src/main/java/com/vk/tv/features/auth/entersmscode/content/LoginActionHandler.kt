@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.entersmscode.content
 
-import com.vk.tv.features.auth.entersmscode.FeatureAction
-import com.vk.tv.features.auth.entersmscode.NavigationEvent
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent as FeatureAction
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as NavigationEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
 import com.vk.tv.features.auth.login.presentation.LoginPresentationEvent
 
@@ -18,9 +18,9 @@ private class LoginActionHandler(
             loginAction == LoginPresentationEvent.Cancelled -> navigationAction(NavigationEvent.Back)
             loginAction == LoginPresentationEvent.Authorized ||
                 loginAction == LoginPresentationEvent.Completed -> navigationAction(
-                NavigationEvent.Close
+                NavigationEvent.CloseAuthScenario
             )
-            loginAction == LoginPresentationEvent.Failed -> feature.dispatch(FeatureAction.LoginRetry)
+            loginAction == LoginPresentationEvent.Failed -> feature.dispatch(FeatureAction.LoginConfirmed)
         }
     }
 }

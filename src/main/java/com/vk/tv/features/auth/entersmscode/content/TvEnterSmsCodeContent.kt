@@ -50,74 +50,78 @@ import collections.StableList
 
 import com.vk.auth.utils.VkPhoneFormatUtils
 import com.vk.core.compose.component.Text
-import com.vk.core.compose.theme.TypographyUtils
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TypographyUtils
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.tv.R
 import com.vk.tv.TvStrings
 import com.vk.tv.domain.model.TvUrl
-import com.vk.tv.features.auth.entersmscode.FeatureAction
-import com.vk.tv.features.auth.entersmscode.NavigationEvent
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeUiEvent as FeatureAction
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeNavigationEvent as NavigationEvent
+import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeScenario
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFeature
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeState
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
-import com.vk.tv.features.auth.login.presentation.content.TvLoginAccountContent
-import com.vk.tv.features.player.presentation.components.icon.BackButton
+import com.vk.tv.domain.model.TvSize
+import com.vk.tv.features.auth.login.presentation.TvLoginAction
+import com.vk.tv.features.auth.login.presentation.content.TvConfirmContent as TvLoginAccountContent
+import com.vk.tv.features.player.presentation.components.icon.TvBackIcon as BackButton
 import com.vk.tv.presentation.common.compose.components.TvButton
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterMapProvider
-import com.vk.tv.presentation.common.compose.components.focus.LocalFocusRequesterMap
-import com.vk.tv.presentation.common.compose.components.keyboard.number.NumberKeyboard
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap as FocusRequesterMapProvider
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalFocusRequesterMap
+import com.vk.tv.presentation.common.compose.components.keyboard.number.TvNumberKeyboard as NumberKeyboard
 import com.vk.tv.presentation.common.compose.lifecycle.LifecycleEventEffect
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
-import com.vk.tv.utils.requestFocusDelayed
+import com.vk.tv.utils.requestFocusWithDelay as requestFocusDelayed
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 import kotlinx.coroutines.delay
 
-import lifecycle.TvLifecycle
-
-import mapper.toBridgeAccount
+import androidx.lifecycle.LifecycleOwner as TvLifecycle
 
 @Composable
-fun TvEnterSmsCodeContent(
+internal fun TvEnterSmsCodeContent(
     lifecycle: Any,
     navigationModel: TvEnterSmsCodeNavigationModel,
     navigationAction: (NavigationEvent) -> Unit,
 ) {
     FocusRequesterMapProvider {
-        val featureArgs = TvEnterSmsCodeFeature.Args(
-            phoneNumberHash = navigationModel.hash,
-            countryCode = navigationModel.countryCode,
-            captchaSid = navigationModel.captchaSid,
-            captchaKey = navigationModel.captchaKey,
+        val featureArgs = TvEnterSmsCodeFeature.Factory(
+            sid = navigationModel.sid,
+            phoneNumber = navigationModel.phoneNumber,
+            codeLength = navigationModel.codeLength,
+            delaySeconds = navigationModel.delaySeconds,
             validationType = navigationModel.validationType,
         )
-        val feature = rememberFeature { savedState -> TvEnterSmsCodeFeature(featureArgs, savedState) }
+        val feature = rememberFeature(featureArgs)
 
-        val state by feature.stateFlow.collectAsState()
+        val state by feature.state.collectAsState()
         var needShowLogin by remember { mutableStateOf(false) }
         // The flag latches: once an account has appeared it is never reset, so the screen stays on
         // the login view even if the account later becomes null.
         LaunchedEffect(state) {
-            if (state.account != null) {
+            if (state.tvAccount != null) {
                 needShowLogin = true
             }
+            if (TvEnterSmsCodeScenario.CloseAuthScenario in state.effects) navigationAction(NavigationEvent.CloseAuthScenario)
         }
 
         if (needShowLogin) {
             // If the account has gone null after the flag was set, nothing is drawn here at all.
-            val bridgeAccount = state.account?.let { toBridgeAccount(it) }
+            val bridgeAccount = state.tvAccount
             if (bridgeAccount != null) {
                 TvLoginAccountContent(
-                    TvUrl(bridgeAccount.avatarUrl.orEmpty()),
-                    bridgeAccount.fullName,
-                    bridgeAccount.login,
-                    {
+                    bridgeAccount.image.urlFor(TvSize.of(200, 200)).url,
+                    "${bridgeAccount.firstName} ${bridgeAccount.lastName}",
+                    bridgeAccount.mobilePhone,
+                    { action ->
+                        // Confirming the shown account completes the sign-in.
+                        if (action == TvLoginAction.ConfirmAction) return@TvLoginAccountContent feature.dispatch(FeatureAction.LoginConfirmed)
                         // Sends the back event to the feature before navigating, in the same order
                         // as the back button.
-                        feature.sendBackEvent()
+                        feature.dispatch(FeatureAction.OnBackClick)
                         navigationAction(NavigationEvent.Back)
                     },
                 )
@@ -126,7 +130,7 @@ fun TvEnterSmsCodeContent(
             CodeContent(
                 state = state,
                 lifecycle = lifecycle,
-                sendEventAction = feature::sendBackEvent,
+                sendEventAction = { feature.dispatch(FeatureAction.OnBackClick) },
                 onAction = feature::dispatch,
                 navigationAction = navigationAction,
             )
@@ -216,8 +220,8 @@ private fun CodeResendSnackBar(
     // Keyed on codeResent, so the snackbar shows only when the flag turns true. While it stays
     // true, later resends show nothing. The text is taken from the composition that launched the
     // effect.
-    LaunchedEffect(state.codeResent) {
-        if (state.codeResent) {
+    LaunchedEffect(state.showSnackBar) {
+        if (state.showSnackBar) {
             snackbarHostState.showSnackbar(
                 message = snackbarText,
                 duration = SnackbarDuration.Short,
@@ -235,11 +239,11 @@ private fun KeyboardColumn(
     var codeNumber by remember { mutableStateOf("") }
     val resendButtonFocusRequester = remember { FocusRequester() }
     // Starts from the state value so the first frame already shows the full delay instead of zero.
-    var currentDelay by remember { mutableIntStateOf(state.timeToNewSms) }
+    var currentDelay by remember { mutableIntStateOf(state.delaySeconds) }
 
     // Counts the delay down once per second until a new code may be requested
-    LaunchedEffect(state.timeToNewSms) {
-        currentDelay = state.timeToNewSms
+    LaunchedEffect(state.delaySeconds) {
+        currentDelay = state.delaySeconds
         while (true) {
             delay(1.toDuration(DurationUnit.SECONDS))
             if (currentDelay > 0) {
@@ -261,7 +265,7 @@ private fun KeyboardColumn(
     val digitTypeablePressed = { digit: String ->
         if (codeNumber.length < state.codeLength && !state.isLoading) {
             codeNumber += digit
-            onAction(FeatureAction.CodeChanged(codeNumber))
+            onAction(FeatureAction.ChangeInputtedCode(codeNumber))
         }
     }
     Column(
@@ -272,7 +276,7 @@ private fun KeyboardColumn(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         TitleColumn(
-            phoneNumber = VkPhoneFormatUtils.c(LocalContext.current, "+${state.phoneNumberFull}"),
+            phoneNumber = VkPhoneFormatUtils.formatPhone(LocalContext.current, "+${state.phoneNumber}"),
             codeLength = state.codeLength,
             validationType = state.validationType,
             errorText = state.errorText,
@@ -301,13 +305,13 @@ private fun KeyboardColumn(
                         // On an empty code, dropLast leaves it empty and CodeChanged is still sent
                         // with "".
                         codeNumber = codeNumber.dropLast(1)
-                        onAction(FeatureAction.CodeChanged(codeNumber))
+                        onAction(FeatureAction.ChangeInputtedCode(codeNumber))
                     }
                 },
                 { digit: Int ->
                     if (codeNumber.length < state.codeLength && !state.isLoading) {
                         codeNumber += digit
-                        onAction(FeatureAction.CodeChanged(codeNumber))
+                        onAction(FeatureAction.ChangeInputtedCode(codeNumber))
                     }
                 },
             )
@@ -324,13 +328,11 @@ private fun KeyboardColumn(
             TvButton(
                 text = buttonText,
                 enabled = currentDelay == 0 && !state.isLoading,
-                elementsColor = TvTheme.colors.text.contrast,
-                onButtonClicked = {
+                onClick = {
                     numbersFocusRequesters[1].requestFocus()
-                    onAction(FeatureAction.ResendCode)
+                    onAction(FeatureAction.OnRetryClick)
                 },
                 focusRequester = resendButtonFocusRequester,
-                focusedScale = 0f,
             )
         }
     }
