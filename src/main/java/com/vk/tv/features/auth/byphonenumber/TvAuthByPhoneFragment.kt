@@ -6,17 +6,16 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.di.component.TvBridgeComponent
-import com.vk.tv.features.auth.byphonenumber.compose.TvAuthByPhoneScreen
+import com.vk.tv.features.auth.byphonenumber.compose.TvAuthByPhoneView as TvAuthByPhoneScreen
 import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberFragment
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
-import com.vk.tv.features.auth.login.presentation.TvLoginFragment
-import d91.BackNavigation
+import com.vk.tv.features.login.presentation.TvLoginFragment
+import com.vk.tv.base.auth.GoBackListener as BackNavigation
 import com.vk.tv.base.auth.TvAuthBridge
-import lx.ScreenTracker
-import o20.createLazy
-import s50.AudioSearchCallbacks
-import v2.ArgumentsReader
-import v50.scopeOf
+import screenlifecycle.LifecycleOwnerScreenLifecycle
+import callbacks.AudioSearchCallbacks
+import androidx.core.os.BundleCompat as ArgumentsReader
+import di.DiScope
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 
 class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbacks {
@@ -25,14 +24,14 @@ class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbac
      * Resolved on first use, so the bridge is not looked up when the fragment is constructed.
      */
     private val component: TvAuthBridge by lazy {
-        scopeOf().get(TvBridgeComponent::class).authBridge
+        DiScope.scopeOf(this).get(TvBridgeComponent::class).authBridge
     }
 
     /**
      * Falls back to DEFAULT when no flow source was stored; requireArguments still throws if the
      * fragment has no arguments at all.
      */
-    val flowSource: TvLoginFlowSource by createLazy {
+    val flowSource: TvLoginFlowSource by lazy {
         ArgumentsReader.getParcelable(requireArguments(), KEY_FLOW_SOURCE, TvLoginFlowSource::class.java)
             ?: TvLoginFlowSource.DEFAULT
     }
@@ -40,7 +39,7 @@ class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbac
     /**
      * False unless the builder called setInstantAuth(true).
      */
-    val instantAuthEnabled: Boolean by createLazy {
+    val instantAuthEnabled: Boolean by lazy {
         requireArguments()
             .getBoolean(KEY_IS_INSTANT_AUTH, false)
     }
@@ -53,9 +52,8 @@ class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbac
         setContent {
             TvAuthByPhoneScreen(
                 flowSource = flowSource,
-                instantAuthEnabled = instantAuthEnabled,
-                trackingViewObject = ScreenTracker.track(getTrackingInfo()),
-                onEvent = { handleEvent(it) },
+                lifecycle = LifecycleOwnerScreenLifecycle(viewLifecycleOwner),
+                navigationAction = { handleEvent(it) },
             )
         }
     }
@@ -64,19 +62,18 @@ class TvAuthByPhoneFragment : FragmentImpl(), BackNavigation, AudioSearchCallbac
         when (event) {
             // Notifies the auth bridge before closing this screen; goBack closes it without that
             // call.
-            TvAuthByPhoneEvent.Dismiss -> {
-                component.dismiss()
+            TvAuthByPhoneEvent.Exit -> {
+                component.notifyLoginChangedAsync(false)
                 finish()
             }
-            TvAuthByPhoneEvent.OpenEnterPhoneNumber -> {
+            TvAuthByPhoneEvent.OpenEnterPhoneNumberScreen -> {
                 TvEnterPhoneNumberFragment.Builder()
                     .show(requireContext())
             }
             // Passes this screen's flow source on so the login screen keeps it; the phone number
             // screen gets none.
-            TvAuthByPhoneEvent.OpenLogin -> {
-                TvLoginFragment.ArgumentsBuilder()
-                    .withFlowSource(flowSource)
+            TvAuthByPhoneEvent.OpenAuthByQrScreen -> {
+                TvLoginFragment.Factory()
                     .show(requireContext())
             }
         }

@@ -4,22 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import authflow.AuthBridge
-import authflow.AuthBridgeHelper
-import authflow.CloseableAuthScreen
+import com.vk.tv.base.auth.TvAuthBridge as AuthBridge
+import authbridge.CloseRequestable as CloseableAuthScreen
 import callbacks.AudioSearchCallbacks
 import com.vk.core.fragments.FragmentImpl
 import com.vk.tv.di.component.TvBridgeComponent
-import com.vk.tv.features.auth.enterphonenumber.presentation.content.TvEnterPhoneNumberScreen
+import com.vk.tv.features.auth.enterphonenumber.presentation.content.TvEnterPhoneNumberContent as TvEnterPhoneNumberScreen
+import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRoute as TvEnterPhoneNumberNavigationEvent
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodeFragment
 import com.vk.tv.features.auth.entersmscode.model.TvEnterSmsCodeNavigationModel
-import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
-import com.vk.tv.features.auth.login.presentation.TvLoginFragment
-import com.vk.tv.features.auth.login.presentation.TvLoginScreenType
-import container.ComposeContainer
+import com.vk.tv.features.login.presentation.TvLoginFragment
+import com.vk.tv.presentation.common.compose.theme.VkTvTheme as ComposeContainer
 import di.DiScope
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import screenscope.screenScopeOf
 
 internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseableAuthScreen, AudioSearchCallbacks {
 
@@ -41,10 +38,10 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseableAuthScreen,
         savedInstanceState: Bundle?,
     ): ComposeView = ComposeView(inflater.context).apply {
         setContent {
-            ComposeContainer.Wrap {
+            ComposeContainer.Content {
                 TvEnterPhoneNumberScreen(
-                    screenScopeOf(screenHost()),
-                    onNavigationAction = ::handleNavigationAction,
+                    viewLifecycleOwner,
+                    navigationAction = ::handleNavigationAction,
                 )
             }
         }
@@ -59,24 +56,24 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseableAuthScreen,
 
     private fun handleNavigationAction(navigationAction: TvEnterPhoneNumberNavigationEvent) {
         when (navigationAction) {
-            is TvEnterPhoneNumberNavigationEvent.Close -> onCloseRequested()
-            is TvEnterPhoneNumberNavigationEvent.SmsCodeRequired -> {
+            is TvEnterPhoneNumberNavigationEvent.Back -> onCloseRequested()
+            is TvEnterPhoneNumberNavigationEvent.Proceed -> {
                 // Every field of the event is copied, so the code screen gets the same sid, code
                 // length and retry delay.
                 TvEnterSmsCodeFragment.ArgsBuilder(
                     TvEnterSmsCodeNavigationModel(
-                        maskedPhone = navigationAction.maskedPhone,
+                        phoneNumber = navigationAction.phoneNumber,
                         codeLength = navigationAction.codeLength,
-                        secondsToNextAttempt = navigationAction.secondsToNextAttempt,
-                        deliveryType = navigationAction.deliveryType,
+                        delaySeconds = navigationAction.delaySeconds,
+                        validationType = navigationAction.validationType,
                         sid = navigationAction.sid,
                     ),
                 ).open(requireContext())
             }
-            TvEnterPhoneNumberNavigationEvent.SubscriptionRequest -> {
+            TvEnterPhoneNumberNavigationEvent.AbortAuth -> {
                 // The bridge is told the flow ended before any screen closes, while this fragment
                 // is still attached.
-                AuthBridgeHelper.notifyFlowFinished(presenter)
+                presenter.notifyLoginChangedAsync(false)
                 // Closes every auth screen in the parent manager, this one included, since it is
                 // also a CloseableAuthScreen.
                 parentFragmentManager.fragments.forEach {
@@ -85,15 +82,11 @@ internal class TvEnterPhoneNumberFragment : FragmentImpl(), CloseableAuthScreen,
                     }
                 }
             }
-            is TvEnterPhoneNumberNavigationEvent.LoginApproval ->
-                TvLoginFragment.ArgumentsBuilder()
-                    .withFlowSource(TvLoginFlowSource.PROFILE)
-                    .withScreenType(TvLoginScreenType.Approval)
+            is TvEnterPhoneNumberNavigationEvent.Open2FAScreen ->
+                TvLoginFragment.Factory()
                     .open(requireContext())
-            is TvEnterPhoneNumberNavigationEvent.LoginNew ->
-                TvLoginFragment.ArgumentsBuilder()
-                    .withFlowSource(TvLoginFlowSource.PROFILE)
-                    .withScreenType(TvLoginScreenType.LoginNew)
+            is TvEnterPhoneNumberNavigationEvent.OpenQrScreen ->
+                TvLoginFragment.Factory()
                     .open(requireContext())
         }
     }

@@ -43,30 +43,30 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 
 import com.vk.auth.utils.VkPhoneFormatUtils
-import com.vk.core.compose.component.CoreText
+import com.vk.core.compose.component.VkText as CoreText
 import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.TvStrings
-import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberAction
-import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberEffect
+import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberAction as TvEnterPhoneNumberAction
+import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberEffect as TvEnterPhoneNumberEffect
 import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberFeature
-import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberNavigation
+import com.vk.tv.features.auth.enterphonenumber.presentation.EnterPhoneNumberRoute as TvEnterPhoneNumberNavigation
 import com.vk.tv.features.auth.enterphonenumber.presentation.TvEnterPhoneNumberState
-import com.vk.tv.features.auth.fail.presentetion.content.TvEnterPhoneNumberErrorScreen
-import com.vk.tv.features.player.presentation.components.icon.BackIcon
+import com.vk.tv.features.auth.fail.presentetion.content.TvAuthFailedContent as TvEnterPhoneNumberErrorScreen
+import com.vk.tv.features.player.presentation.components.icon.TvBackIcon as BackIcon
 import com.vk.tv.features.search.main.presentation.compose.cursorColor
 import com.vk.tv.features.search.main.presentation.compose.searchInputColors
-import com.vk.tv.presentation.common.compose.components.TvTextButton
-import com.vk.tv.presentation.common.compose.components.focus.FocusRequesterProvider
-import com.vk.tv.presentation.common.compose.components.focus.LocalFocusRequesterMap
-import com.vk.tv.presentation.common.compose.components.keyboard.animateCursorAlpha
-import com.vk.tv.presentation.common.compose.components.keyboard.number.NumberKeyboard
+import com.vk.tv.presentation.common.compose.components.TvButton as TvTextButton
+import com.vk.tv.presentation.common.compose.components.focus.TvFocusMap as FocusRequesterProvider
+import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalFocusRequesterMap
+import com.vk.tv.presentation.common.compose.components.keyboard.tvCursorAnimationAlpha as animateCursorAlpha
+import com.vk.tv.presentation.common.compose.components.keyboard.number.TvNumberKeyboard as NumberKeyboard
 import com.vk.tv.presentation.common.compose.lifecycle.ObserveLifecycle
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.utils.requestFocusWithDelay
 
-import lifecycle.LifecycleHolder
+import androidx.lifecycle.LifecycleOwner as LifecycleHolder
 
-import stable.StableList
+import collections.StableList
 
 @Composable
 internal fun TvEnterPhoneNumberContent(
@@ -74,7 +74,7 @@ internal fun TvEnterPhoneNumberContent(
     navigationAction: (TvEnterPhoneNumberNavigation) -> Unit,
 ) {
     FocusRequesterProvider {
-        val feature: TvEnterPhoneNumberFeature = rememberFeature(TvEnterPhoneNumberFeature.Factory())
+        val feature: TvEnterPhoneNumberFeature = rememberFeature(TvEnterPhoneNumberFeature.EnterPhoneNumberFeatureFactory())
         val state by feature.state.collectAsState()
         val focusMap = LocalFocusRequesterMap.current
         val requestFocusToken = remember { Any() }
@@ -89,19 +89,19 @@ internal fun TvEnterPhoneNumberContent(
         // ClassCastException. On every resume, focus returns to the keyboard after 200 ms, or to
         // the error screen immediately.
         ObserveEffects(state, navigationAction, lifecycleHolder as LifecycleHolder) {
-            if (!state.hasFullScreenError) {
-                requestFocusWithDelay(PhoneNumberFocusKeys.keyboard, focusMap, requestFocusToken, 200L)
+            if (!state.isFullScreenError) {
+                requestFocusWithDelay(KeyboardFocusProvider.getKeyboardFocus(), focusMap, requestFocusToken, 200L)
             } else {
                 errorFocusRequester.requestFocus()
             }
         }
 
-        if (state.hasFullScreenError) {
+        if (state.isFullScreenError) {
             TvEnterPhoneNumberErrorScreen(
                 getFullScreenErrorText(state),
                 errorFocusRequester,
                 navigationAction,
-                { feature.accept(TvEnterPhoneNumberAction.Retry) },
+                { feature.dispatch(TvEnterPhoneNumberAction.OnAuthByQRClicked) },
             )
         } else {
             Box(
@@ -111,7 +111,7 @@ internal fun TvEnterPhoneNumberContent(
                             // The same 22-digit cap as the on-screen keyboard. Digits past the cap
                             // are dropped silently and send no InputChanged.
                             input += digit
-                            feature.accept(TvEnterPhoneNumberAction.InputChanged(input))
+                            feature.dispatch(TvEnterPhoneNumberAction.ChangeNumber(input))
                         }
                     }
                     .fillMaxSize()
@@ -120,7 +120,7 @@ internal fun TvEnterPhoneNumberContent(
                 // The feature is told about the back click before navigation runs.
                 BackButton(
                     onClick = { action ->
-                        feature.accept(TvEnterPhoneNumberAction.BackClicked)
+                        feature.dispatch(TvEnterPhoneNumberAction.OnClickBack)
                         navigationAction(action)
                     },
                     modifier = Modifier
@@ -152,17 +152,17 @@ internal fun TvEnterPhoneNumberContent(
                     Spacer(modifier = Modifier.height(25.dp))
                     NumberKeyboard(
                         digitFocusRequesters,
-                        PhoneNumberFocusKeys.keyboard,
+                        KeyboardFocusProvider.getKeyboardFocus(),
                         {
                             // dropLast on an empty string returns an empty string, so extra
                             // backspaces are harmless but still send InputChanged.
                             input = input.dropLast(1)
-                            feature.accept(TvEnterPhoneNumberAction.InputChanged(input))
+                            feature.dispatch(TvEnterPhoneNumberAction.ChangeNumber(input))
                         },
                         { digit: Int ->
                             if (input.length < MAX_PHONE_DIGITS) {
                                 input += digit
-                                feature.accept(TvEnterPhoneNumberAction.InputChanged(input))
+                                feature.dispatch(TvEnterPhoneNumberAction.ChangeNumber(input))
                             }
                         },
                         Modifier.testTag("phoneInputNumberKeyboard"),
@@ -170,7 +170,7 @@ internal fun TvEnterPhoneNumberContent(
                     Spacer(modifier = Modifier.height(21.dp))
                     ContinueButton(
                         state = state,
-                        clickAction = { feature.accept(TvEnterPhoneNumberAction.ContinueClicked) },
+                        clickAction = { feature.dispatch(TvEnterPhoneNumberAction.OnClickProceed) },
                     )
                 }
             }
@@ -239,20 +239,20 @@ private fun ObserveEffects(
         for (effect in state.effects) {
             when (effect) {
                 // The navigation payload is read from the same state that carried the effect.
-                TvEnterPhoneNumberEffect.PhoneValidated -> {
+                TvEnterPhoneNumberEffect.MoveToEnterSmsCodeScreen -> {
                     navigationAction(
-                        TvEnterPhoneNumberNavigation.ToCodeValidation(
-                            state.phone,
+                        TvEnterPhoneNumberNavigation.Proceed(
                             state.sid,
-                            state.validationInfo,
-                            state.authInfo,
-                            state.requestInfo,
+                            state.phoneNumber,
+                            state.codeLength,
+                            state.delaySeconds,
+                            state.validationType,
                         )
                     )
                 }
 
-                TvEnterPhoneNumberEffect.Close -> {
-                    navigationAction(TvEnterPhoneNumberNavigation.Close)
+                TvEnterPhoneNumberEffect.MoveToQRCodeScreen -> {
+                    navigationAction(TvEnterPhoneNumberNavigation.OpenQrScreen)
                 }
             }
         }
@@ -357,7 +357,7 @@ private fun ErrorText(errorText: String?, modifier: Modifier = Modifier) {
         CoreText(
             text = errorText,
             modifier = modifier,
-            color = TvTheme.colors.text.error,
+            color = TvTheme.colors.text.negative,
             maxLines = 1,
             style = TvTheme.typography.caption,
         )
