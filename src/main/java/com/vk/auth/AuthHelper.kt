@@ -2,6 +2,7 @@ package com.vk.auth
 
 import android.content.Context
 import app.api.auth.VkAuthExchangeLoginData
+import app.api.auth.loadLoginData
 import authcommon.R
 import com.vk.api.sdk.auth.AccountProfileType
 import com.vk.auth.api.models.AuthResult
@@ -10,6 +11,7 @@ import com.vk.auth.main.AccountsRepository
 import com.vk.auth.main.JalsaVelSource
 import com.vk.auth.main.SilentTokenExchanger
 import com.vk.auth.main.VkAuthMetaInfo
+import com.vk.auth.main.VkFastLoginModifiedUser
 import com.vk.auth.oauth.vk.VkExternalOauthManager
 import com.vk.auth.oauth.vk.VkExternalOauthResult
 import com.vk.di.DiRegistry
@@ -21,22 +23,19 @@ import com.vk.stat.sak.scheme.SchemeStatSak
 import com.vk.superapp.api.dto.auth.AuthPayload
 import com.vk.superapp.api.dto.auth.AuthTargetMultiAccountSwitch
 import com.vk.superapp.api.exceptions.AuthException
-import com.vk.superapp.api.internal.oauthrequests.ExchangeOAuthCodeRequest
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import com.vk.log.L as AppLogger
-import com.vk.superapp.core.utils.ErrorLogger
-import superapp.config.SuperAppApi
 import app.connect.SuperappBridgeRegistry
 import exchange.ExchangeTokenInfoLoader
 import app.data.provider.ActivityLifecycleListener
 import multiaccount.AccountComponent
 import multiaccount.RegistrationStatSender
 import io.reactivex.rxjava3.core.Observable as n_2
-import requests.executeAuthRequest
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.di.scope.DiFactory
 import silentinfo.JalsaVelInfoFactory
-import userids.toUserId
 
 object AuthHelper {
     fun applyAuthFlow(
@@ -50,36 +49,36 @@ object AuthHelper {
         val authModel = AuthInternalProvider.authModel
         val trustedHashProvider = AuthInternalProvider.trustedHashProvider
         val multiAccountUsersProvider = AuthInternalProvider.multiAccountUsersProvider
-        val userId = SuperappBridgeRegistry.getAuthBridge().getAuth().userId
+        val userId = SuperappBridgeRegistry.auth().getAuth().userId
         // Read before the flow starts, so it holds the account that was signed in before this
         // login; AuthEventTracker gets it as prevUserId.
-        return handleJalsaVelRequired(observable, info).a0 { result ->
+        return handleJalsaVelRequired(observable, info).flatMap { result ->
             val authResult = result.copy(
                 _payload = payload,
                 _target = info.authTarget,
             )
             val loginDataObservable: n_2<VkAuthExchangeLoginData> = authModel.loadLoginData(authResult)
-            val savedObservable: n_2<VkAuthExchangeLoginData> = loginDataObservable.N { loginData: VkAuthExchangeLoginData ->
+            val savedObservable: n_2<VkAuthExchangeLoginData> = loginDataObservable.doOnNext { loginData: VkAuthExchangeLoginData ->
                 storeAuthenticatedUsers(usersStore, context, loginData, authResult)
                 storeAuthenticatedUsers(multiAccountUsersProvider, context, loginData, authResult)
                 // A new tracker with its own DI scope is built for every login.
                 AuthEventTracker(authResult, info).sendAfterAuth(userId, authResult.uid)
             }
-            savedObservable.s0 { authResult }.also {
+            savedObservable.map { authResult }.also {
                 // Runs as soon as this chain is assembled, not after the users have been stored.
                 RegistrationFunnel.accessTokenProvided()
             }
-        }.N { result ->
-            SuperappBridgeRegistry.getAnalyticsBridge().trackBundle(SuperappAnalyticsBridge.UserBundleFactory.createUserBundle(result.uid))
-            SuperappBridgeRegistry.getAnalyticsBridge().setAnalyticsUser(result.uid)
-        }.N { result ->
+        }.doOnNext { result ->
+            SuperappBridgeRegistry.analyticsBridge?.trackBundle(SuperappAnalyticsBridge.UserBundleFactory.createUserBundle(result.uid))
+            SuperappBridgeRegistry.analyticsBridge?.setAnalyticsUser(result.uid)
+        }.doOnNext { result ->
             val token = result.trustedHash
             // The trusted hash is kept only for flows that passed a state (authWithState and the
             // silent-token path of authWithSilentInfo). A null or blank hash is never stored.
             if (token != null && !token.isBlank() && state != null) {
                 trustedHashProvider?.onSession(result.uid, token)
             }
-        }.u0(na0.b_2.e())
+        }.observeOn(AndroidSchedulers.mainThread())
     }
 
     fun completeAuth(
@@ -87,25 +86,22 @@ object AuthHelper {
         result: AuthResult,
         info: VkAuthMetaInfo,
     ): n_2<AuthResult> {
-        return applyAuthFlow(n_2.r0(result).u0(na0.b_2.e()), context, info)
+        return applyAuthFlow(n_2.just(result).observeOn(AndroidSchedulers.mainThread()), context, info)
     }
 
     fun authWithState(
         context: Context,
         state: VkAuthState,
-        info: VkAuthMetaInfo = VkAuthMetaInfo.EMPTY
+        info: VkAuthMetaInfo = VkAuthMetaInfo.empty
     ): n_2<AuthResult> {
         val authModel = AuthInternalProvider.authModel
         val trustedHashProvider = AuthInternalProvider.trustedHashProvider
         val applicationContext = context.applicationContext
         return applyAuthFlow(
             retryCheckSilentToken(
-                SuperappBridgeRegistry.getUiRouterBridge().getAuthApi().authByState(
+                SuperappBridgeRegistry.ui().getAuthApi().authByState(
                     state,
-                    trustedHashProvider?.get(),
-                    authModel.clientInfo.clientId,
-                    authModel.clientSecret,
-                    authModel.deviceInfo
+                    trustedHashProvider?.get()
                 )
             ),
             applicationContext,
@@ -128,7 +124,7 @@ object AuthHelper {
         }
         val applicationContext = context.applicationContext
         return applyAuthFlow(
-            SuperappBridgeRegistry.getUiRouterBridge().getAuthApi().authBySilentToken(state, info.token, info.uuid, extraData),
+            SuperappBridgeRegistry.ui().getAuthApi().authBySilentToken(state, info.token, info.uuid, extraData),
             applicationContext,
             metaInfo,
             state
@@ -142,7 +138,7 @@ object AuthHelper {
     ): n_2<AuthResult> {
         val applicationContext = context.applicationContext
         return applyAuthFlow(
-            SuperappBridgeRegistry.getUiRouterBridge().getAuthApi().authByAccessToken(accessToken),
+            SuperappBridgeRegistry.ui().getAuthApi().authByAccessToken(accessToken),
             applicationContext,
             info
         )
@@ -152,11 +148,11 @@ object AuthHelper {
         context: Context,
         login: String,
         uid: UserId,
-        info: VkAuthMetaInfo = VkAuthMetaInfo.EMPTY,
+        info: VkAuthMetaInfo = VkAuthMetaInfo.empty,
         payload: AuthPayload? = null
     ): n_2<AuthResult> {
         return applyAuthFlow(
-            SuperappBridgeRegistry.getUiRouterBridge().getAuthApi().authByUserToken(uid, login).L(),
+            SuperappBridgeRegistry.ui().getAuthApi().authByUserToken(uid, login).toObservable(),
             context.applicationContext,
             info,
             payload = payload
@@ -169,15 +165,13 @@ object AuthHelper {
         info: VkAuthMetaInfo
     ): n_2<AuthResult> {
         val oauth =
-            result.oauth ?: return n_2.U(AuthException.UnknownException())
+            result.oauth ?: return n_2.error(AuthException.UnknownException())
         return applyAuthFlow(
-            ExchangeOAuthCodeRequest(
-                SuperAppApi.authority,
-                SuperAppApi.apiVersion,
-                oauth.codeVerifier,
+            SuperappBridgeRegistry.ui().getAuthApi().authByOAuthCode(
                 oauth.code,
+                oauth.codeVerifier,
                 VkExternalOauthManager.getVkExternalRedirectUrl(context)
-            ).executeAuthRequest(SuperAppApi.credentials),
+            ),
             context,
             info
         )
@@ -192,9 +186,9 @@ object AuthHelper {
     ): n_2<AuthResult> {
         val tokenExchanger = AuthInternalProvider.silentTokenExchanger
         val exchangeObservable: n_2<AuthResult> =
-            n_2.k0 {
+            n_2.fromCallable {
                 exchangeSilentToken(metaInfo, info, tokenExchanger, context)
-            }.U0(ab0.a_2.c())
+            }.subscribeOn(Schedulers.io())
         return if (withAuthFlow) {
             applyAuthFlow(exchangeObservable, context, metaInfo, payload = payload)
         } else {
@@ -211,13 +205,9 @@ object AuthHelper {
         val jalsaVelResult = try {
             // A missing source counts as INTERNAL, which toEventType maps to
             // SILENT_TOKEN_PROVIDED_AUTHORIZATION.
-            val source = info.jalsaVelSource ?: JalsaVelSource.INTERNAL
-            RegistrationStat.trackSilentTokenProvided(
-                silentInfo.token,
-                silentInfo.uuid,
-                toEventType(source)
-            )
-            tokenExchanger.exchangeSilentToken(silentInfo, info.jalsaVelExtras, source)
+            val source = info.authSource ?: JalsaVelSource.INTERNAL
+            RegistrationStat.trackEvent(toEventType(source))
+            tokenExchanger.exchangeSilentToken(silentInfo, info.modifiedUser ?: VkFastLoginModifiedUser(silentInfo, null), source)
         } catch (th: Throwable) {
             AppLogger.logException("Exception during silent-token exchange", th)
             SilentTokenExchanger.JalsaVelResult.Error(
@@ -230,26 +220,26 @@ object AuthHelper {
         return when (jalsaVelResult) {
             is SilentTokenExchanger.JalsaVelResult.Success -> {
                 // A uid of zero or below is rejected even though the exchange reported success.
-                if (jalsaVelResult.uid <= 0L) {
+                if (jalsaVelResult.getUid() <= 0L) {
                     throw AuthException.ExchangeSilentTokenException(
                         true,
                         R.string.auth_silent_token_exchange_error,
-                        "Wrong user id (${jalsaVelResult.uid})!",
+                        "Wrong user id (${jalsaVelResult.getUid()})!",
                         null
                     )
                 }
                 AuthResult(
-                    jalsaVelResult.accessToken,
+                    jalsaVelResult.getAccessToken(),
                     null,
-                    jalsaVelResult.uid.toUserId()
+                    UserId(jalsaVelResult.getUid())
                 )
             }
             is SilentTokenExchanger.JalsaVelResult.Error -> {
                 throw AuthException.ExchangeSilentTokenException(
-                    jalsaVelResult.isSilentTokenUsed,
+                    jalsaVelResult.isSilentTokenUsed(),
                     R.string.auth_silent_token_exchange_error,
-                    jalsaVelResult.message ?: context.getString(R.string.auth_common_error),
-                    jalsaVelResult.cause
+                    jalsaVelResult.getMessage() ?: context.getString(R.string.auth_common_error),
+                    jalsaVelResult.getCause()
                 )
             }
         }
@@ -257,18 +247,18 @@ object AuthHelper {
 
     // Repeats the login with the silent token data carried by the exception when the server asks to check it.
     private fun retryCheckSilentToken(observable: n_2<AuthResult>): n_2<AuthResult> {
-        return observable.y0 { th ->
+        return observable.onErrorResumeNext { th ->
             if (th is AuthException.NeedCheckSilentTokenException) {
                 val silentData = th.silentData
                 // The retried result takes its validation type from the state carried by the
                 // exception.
-                SuperappBridgeRegistry.getUiRouterBridge().getAuthApi().authBySilentToken(
+                SuperappBridgeRegistry.ui().getAuthApi().authBySilentToken(
                     th.authState, silentData.token, silentData.uuid, silentData.extraData
-                ).s0 { result ->
-                    result.copy(_validationType = th.authState.validationType)
+                ).map { result ->
+                    result.copy(_validationType = th.validationType)
                 }
             } else {
-                n_2.U(th)
+                n_2.error(th)
             }
         }
     }
@@ -278,7 +268,7 @@ object AuthHelper {
         observable: n_2<AuthResult>,
         info: VkAuthMetaInfo
     ): n_2<AuthResult> {
-        return observable.y0 { th ->
+        return observable.onErrorResumeNext { th ->
             if (th is AuthException.NeedJalsaVelException) {
                 // Passes withAuthFlow = false because this already runs inside applyAuthFlow; true
                 // would store users and send events twice for one login.
@@ -292,11 +282,11 @@ object AuthHelper {
                     ),
                     info,
                     false
-                ).s0 { result ->
+                ).map { result ->
                     result.copy(_validationType = th.validationType)
                 }
             } else {
-                n_2.U(th)
+                n_2.error(th)
             }
         }
     }
@@ -331,8 +321,7 @@ object AuthHelper {
                     avatar = item.avatar,
                     password = item.exchangeToken,
                     isAccountActive = false,
-                    profileType = AccountProfileType.a.a(item.profileType.code)
-                        ?: AccountProfileType.NORMAL
+                    profileType = item.profileType
                 )
                 // With a null repository the entries are still built but nothing is stored or
                 // switched.
@@ -347,8 +336,7 @@ object AuthHelper {
                 avatar = loginData.avatar,
                 password = loginData.exchangeToken,
                 isAccountActive = true,
-                profileType = AccountProfileType.a.a(loginData.profileType.code)
-                    ?: AccountProfileType.NORMAL
+                profileType = loginData.profileType
             )
             usersList.add(user)
             if (usersStore != null) {
@@ -366,10 +354,10 @@ object AuthHelper {
         // Tokens follow the list order, so the logged-in user's token comes last.
         val tokens = list.map { user -> user.password }
 
-        ExchangeTokenInfoLoader.loadInfo(tokens).R0(
+        ExchangeTokenInfoLoader.loadInfo(tokens).subscribe(
             {
-                val accountData = it.b()
-                val userId = accountData?.c()
+                val accountData = it.account
+                val userId = accountData?.userId
 
                 // If the loaded info has no account or user id, nothing is switched.
                 if (userId != null) {
@@ -412,7 +400,7 @@ object AuthHelper {
          * This must cover null and every source; a new JalsaVelSource value needs its own branch
          * here.
          */
-        private val eventType: SchemeStatSak.TypeRegistrationItem.EventType = when (info?.jalsaVelSource) {
+        private val eventType: SchemeStatSak.TypeRegistrationItem.EventType = when (info?.authSource) {
             null -> SchemeStatSak.TypeRegistrationItem.EventType.AUTH_BY_UNKNOWN
             JalsaVelSource.FAST_LOGIN -> SchemeStatSak.TypeRegistrationItem.EventType.AUTH_SILENT
             JalsaVelSource.SILENT_LOGIN -> SchemeStatSak.TypeRegistrationItem.EventType.AUTH_FAST_SILENT
@@ -428,7 +416,7 @@ object AuthHelper {
         }
 
         private val fieldItems: ArrayList<SchemeStatSak.RegistrationFieldItem>? =
-            when (info?.jalsaVelSource) {
+            when (info?.authSource) {
                 // info cannot be null here, because the source was read from it.
                 JalsaVelSource.BY_OAUTH, JalsaVelSource.ADDITIONAL_OAUTH ->
                     arrayListOf(
@@ -460,7 +448,7 @@ object AuthHelper {
                 !ignoredEventTypes.contains(eventType)
             ) {
                 eventTracker.send(
-                    RegistrationStatSender.RegistrationData(
+                    RegistrationStatSender.SendRegistrationData(
                         null,
                         SchemeStatSak.TypeRegistrationItem.EventType.ACCOUNT_WAS_ADDED_TO_MULTIACC_WITH_AUTH,
                         currentUserId,
@@ -468,7 +456,7 @@ object AuthHelper {
                     )
                 )
                 eventTracker.send(
-                    RegistrationStatSender.RegistrationData(
+                    RegistrationStatSender.SendRegistrationData(
                         null,
                         SchemeStatSak.TypeRegistrationItem.EventType.SWITCH_FROM_ACCOUNT,
                         prevUserId,
@@ -476,7 +464,7 @@ object AuthHelper {
                     )
                 )
                 eventTracker.send(
-                    RegistrationStatSender.RegistrationData(
+                    RegistrationStatSender.SendRegistrationData(
                         null,
                         SchemeStatSak.TypeRegistrationItem.EventType.SWITCH_TO_ACCOUNT,
                         currentUserId,
@@ -487,11 +475,11 @@ object AuthHelper {
         }
 
         private fun sendEvent() = apply {
-            if (authResult.target.isRegistrationStatEnabled && !ignoredEventTypes.contains(eventType)) {
+            if (RegistrationStat.isTrackingEnabled() && !ignoredEventTypes.contains(eventType)) {
                 // Only the first field item is sent here, while RegistrationFunnel gets the whole
                 // list.
                 eventTracker.send(
-                    RegistrationStatSender.RegistrationData(
+                    RegistrationStatSender.SendRegistrationData(
                         null,
                         eventType,
                         null,
@@ -512,7 +500,7 @@ object AuthHelper {
                         sendEvent()
                         trackMultiAccountSwitch(prevUserId, currentUserId)
                     },
-                    ErrorLogger::logError
+                    { error -> AppLogger.logError("Error in AuthHelper: ${error.message}") }
                 )
         }
     }

@@ -21,6 +21,8 @@ data class JalsaVelInfo(
     val lastName: String,
     val phone: String?,
     val serviceName: String? = null,
+    /** The token is an access token already, not a silent token to exchange. */
+    val isAccessToken: Boolean = false,
 ) : Parcelable {
     companion object {
         /**

@@ -14,7 +14,11 @@ sealed class VkExternalOauthResult {
         val firstName: String,
         val lastName: String,
         val avatar: String?,
-    ) : VkExternalOauthResult()
+        /** The OAuth code of a sign-in through the code flow, to exchange for a token. */
+        val oauth: OAuth? = null,
+    ) : VkExternalOauthResult() {
+        class OAuth(val code: String, val codeVerifier: String)
+    }
 
     object Fail : VkExternalOauthResult()
 

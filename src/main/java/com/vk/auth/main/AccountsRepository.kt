@@ -15,6 +15,9 @@ interface AccountsRepository {
     /** Stores [user] among the accounts of this device. */
     fun canRemove(context: Context, user: UserEntry): Boolean
 
+    /** Makes [user] (stored before) the current account, when it may be. */
+    fun canSwitch(context: Context, user: UserEntry): Boolean
+
     /** The stored accounts; with [withCheck] only those whose sessions are still valid. */
     fun loadUsers(activity: Activity, withCheck: Boolean): Single<List<UserEntry>>
 

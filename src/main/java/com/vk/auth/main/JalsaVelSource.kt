@@ -9,7 +9,10 @@ enum class JalsaVelSource {
     INTERNAL,
     BY_LOGIN,
     BY_OAUTH,
+    ADDITIONAL_OAUTH,
     BY_PHONE,
     REGISTRATION,
-    BUTTON
+    BUTTON,
+    BY_EMAIL,
+    BY_ECOSYSTEM_PUSH
 }

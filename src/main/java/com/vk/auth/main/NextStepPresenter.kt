@@ -53,8 +53,8 @@ internal open class NextStepPresenter(
         fun showExistingProfile(askPassword: Boolean) {
             val canSkipPassword = confirmResponse.canSkipPassword
             val data = VkExistingProfileScreenData(
-                screenData.phone,
-                confirmResponse.profile,
+                screenData.phone.orEmpty(),
+                confirmResponse.profile!!,
                 askPassword,
                 confirmResponse.sid,
                 canSkipPassword
@@ -69,7 +69,7 @@ internal open class NextStepPresenter(
         fun authorize() {
             // Authorizes with the sid from the confirm response and the confirmed phone.
             val state = VkAuthState.bySid(confirmResponse.sid, screenData.phone, true)
-            val authObservable = AuthHelper.authorize(presenter.appContext, state, dataHolder.authMetaInfo)
+            val authObservable = AuthHelper.authWithState(presenter.appContext, state, dataHolder.getAuthMetaInfo())
             authDelegate.handleAuth(authObservable)
         }
 

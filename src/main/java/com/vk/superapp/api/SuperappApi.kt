@@ -6,6 +6,10 @@ import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneCheckResponse
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
+import com.vk.auth.api.models.AuthResult
+import com.vk.dto.common.id.UserId
+import com.vk.superapp.api.states.VkAuthState
+import exchange.ExchangeTokenInfo
 import esiadata.EsiaAuthData
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
@@ -55,5 +59,23 @@ interface SuperappApi {
 
         /** Checks the SMS [code] that confirms [phone] for the validation session [sid]. */
         fun validatePhoneConfirm(sid: String, phone: String?, code: String): Observable<VkAuthConfirmResponse>
+
+        /** Signs in by [state] (a login with password, or a confirmed phone's sid), with the device's [trustedHash]. */
+        fun authByState(state: VkAuthState, trustedHash: String?): Observable<AuthResult>
+
+        /** Signs in by the silent [token] (with its [uuid]) that another app gave, within [state]. */
+        fun authBySilentToken(state: VkAuthState, token: String, uuid: String, extraData: String?): Observable<AuthResult>
+
+        /** Signs in with an [accessToken] the user already has. */
+        fun authByAccessToken(accessToken: String): Observable<AuthResult>
+
+        /** Signs in user [uid] by the token [login] of an account on this device. */
+        fun authByUserToken(uid: UserId, login: String): Single<AuthResult>
+
+        /** Signs in by the OAuth [code] of the external sign-in (PKCE [codeVerifier], [redirectUrl]). */
+        fun authByOAuthCode(code: String, codeVerifier: String, redirectUrl: String): Observable<AuthResult>
+
+        /** What the exchange [tokens] of this device's accounts say about their users. */
+        fun getExchangeTokensInfo(tokens: List<String>): Observable<ExchangeTokenInfo>
     }
 }

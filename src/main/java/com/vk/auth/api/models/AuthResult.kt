@@ -5,6 +5,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.dto.auth.AuthPayload
 import com.vk.superapp.api.dto.auth.AuthTarget
 import com.vk.superapp.api.dto.auth.VkAuthCredentials
+import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -20,6 +21,7 @@ data class AuthResult(
     val credentials: VkAuthCredentials? = null,
     private val _payload: AuthPayload? = null,
     private val _target: AuthTarget? = null,
+    private val _validationType: VkAuthValidatePhoneResult.ValidationType? = null,
 ) : Parcelable {
     val payload: AuthPayload?
         get() = _payload
@@ -29,4 +31,8 @@ data class AuthResult(
      */
     val target: AuthTarget
         get() = _target ?: AuthTarget()
+
+    /** How the phone was confirmed on the way to this sign-in, when it was. */
+    val validationType: VkAuthValidatePhoneResult.ValidationType?
+        get() = _validationType
 }

@@ -31,7 +31,7 @@ import com.vk.auth.main.JalsaVelSource
 import com.vk.dto.common.id.UserId
 import com.vk.mvi.compose.common.FeatureFactory
 import di.diScope
-import silentauthinfo.JalsaVelInfoFactory
+import silentinfo.JalsaVelInfoFactory
 import com.vk.tv.features.auth.entersmscode.TvEnterSmsCodePresenter as Store
 import kotlinx.coroutines.flow.filterNotNull
 
@@ -177,9 +177,9 @@ internal class TvEnterSmsCodeFeature(
     private fun handleJalsaVelException(exception: AuthException.NeedJalsaVelException) {
         launch(Dispatchers.IO + exceptionHandler) {
             val info = JalsaVelInfoFactory.create(
-                login = exception.login,
-                partialToken = exception.partialToken,
-                partialTokenSid = exception.partialTokenSid,
+                token = exception.token,
+                uuid = exception.uuid,
+                additionalInfo = exception.additionalInfo,
             )
             // Failure reports the provider's message. Success re-enters the normal account lookup
             // with the returned token and user id.
