@@ -13,7 +13,7 @@ import com.vk.auth.validation.VkPassportRouterInfo
 import com.vk.auth.validation.VkValidatePhoneInfo
 import com.vk.auth.validation.internal.PhoneValidationContract
 import com.vk.superapp.api.exceptions.AuthException
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable as Observable2
 
 internal class AuthResultHandler(
     private val activity: FragmentActivity,
@@ -43,26 +43,24 @@ internal class AuthResultHandler(
                     router.showValidationDialog(
                         PhoneValidationContract
                             .ValidationDialogMetaInfo
-                            .factory
-                            .create(validationInfo)
+                            .fromConfirmPhone(validationInfo)
                     )
                 } else {
                     AuthInternalProvider.instance.phoneValidationManager().verifyUserPhone(
-                        context = activity,
-                        validationInfo = validationInfo,
-                        hideActions = true,
-                        autoClose = true
+                        activity = activity,
+                        info = validationInfo,
+                        notifyUserAboutProgress = true
                     )
                 }
             }
             is AuthException.NeedSignUpException -> {
                 startSignUp(
                     signUpData = VkAdditionalSignUpData(
-                        signUpRequired = exception.extractSignUpRequired(),
-                        signUpStatus = exception.extractSignUpStatus(),
+                        isForceSignUp = exception.extractSignUpRequired(),
+                        signUpIncompleteFieldsModel = exception.extractSignUpStatus(),
                         sid = exception.extractSid(),
-                        vkAuthMetaInfo = metaInfo,
-                        fields = exception.signUpFields
+                        authMetaInfo = metaInfo,
+                        signUpFields = exception.signUpFields
                     ),
                     onSuccess = continueScenarioAfterFallback,
                     onFallback = fallback

@@ -1,5 +1,6 @@
 package com.vk.auth.screendata
 
+import com.vk.superapp.api.exceptions.AuthException
 import com.vk.auth.main.VkAuthMetaInfo
 
 /**
@@ -13,4 +14,14 @@ data class VkEmailRequiredData(
     val ads: Boolean,
     val sid: String?,
     val authMetaInfo: VkAuthMetaInfo,
-)
+) {
+    companion object {
+        /** The email the sign-up's [exception] asks for, in session [sid]. */
+        fun create(
+            exception: AuthException.EmailSignUpRequiredException,
+            sid: String?,
+            vkAuthMetaInfo: VkAuthMetaInfo,
+        ): VkEmailRequiredData =
+            VkEmailRequiredData(exception.domains, exception.domain, exception.username, exception.ads, sid, vkAuthMetaInfo)
+    }
+}

@@ -1,5 +1,6 @@
 package com.vk.auth.validation
 
+import com.vk.superapp.api.exceptions.AuthException
 import com.vk.auth.validation.internal.PhoneValidationContract.SkipBehaviour
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneCheckResponse
 
@@ -31,6 +32,10 @@ sealed class VkValidatePhoneInfo {
     object Skip : VkValidatePhoneInfo()
 
     companion object {
+        /** The step that the sign-in's phone validation demand names. */
+        fun fromException(exception: AuthException.PhoneValidationRequiredException): VkValidatePhoneInfo =
+            fromCheckResponse(exception.checkResponse)
+
         /** The step the check answered with. */
         fun fromCheckResponse(response: VkAuthValidatePhoneCheckResponse): VkValidatePhoneInfo = when (response.status) {
             VkAuthValidatePhoneCheckResponse.Status.INSTANT -> Instant(response.phoneMask, response.sid, response.isAuth)
