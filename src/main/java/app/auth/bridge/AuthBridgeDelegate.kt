@@ -16,9 +16,9 @@ import com.vk.superapp.auth.js.bridge.api.events.UserDeactivated
 import com.vk.superapp.auth.js.bridge.api.events.VerifyUserByService
 import com.vk.superapp.auth.js.bridge.api.events.VerifyUserServicesInfo
 import com.vk.superapp.base.js.bridge.ReportableStubDelegate
-import com.vk.superapp.base.js.bridge.f_2
-import com.vk.superapp.base.js.bridge.j_2
-import com.vk.superapp.base.js.bridge.m_2
+import com.vk.superapp.base.js.bridge.JsBridge as f_2
+import com.vk.superapp.base.js.bridge.BridgeResult as j_2
+import com.vk.superapp.base.js.bridge.BridgeContext as m_2
 
 /**
  * Takes auth calls from page JavaScript and passes each result to c2 with a method name from
@@ -34,11 +34,11 @@ class AuthBridgeDelegate(private val bridge: f_2) : ReportableStubDelegate(), Au
     /**
      * Does nothing with the context. This delegate keeps no state besides bridge and handlerName.
      */
-    override fun F(bridgeContext: m_2) = Unit
+    override fun handleContext(bridgeContext: m_2) = Unit
 
-    override fun Y1(): f_2 = bridge
+    override fun getBridge(): f_2 = bridge
 
-    override fun a2(): String = handlerName
+    override fun getServiceName(): String = handlerName
 
     // Точки входа из JavaScript; обработка — в реализациях AuthBridge по умолчанию.
     @JavascriptInterface
@@ -122,59 +122,59 @@ class AuthBridgeDelegate(private val bridge: f_2) : ReportableStubDelegate(), Au
      * Each AuthMethods call builds a new JsMethod, so handlers never share one instance.
      */
     override fun authByExchangeToken(result: j_2<AuthByExchangeToken.Parameters>) {
-        c2(AuthMethods.authByExchangeToken(), result)
+        sendResult(AuthMethods.authByExchangeToken(), result)
     }
 
     override fun authResumeRequests(result: j_2<AuthResumeRequests.Parameters>) {
-        c2(AuthMethods.authResumeRequests(), result)
+        sendResult(AuthMethods.authResumeRequests(), result)
     }
 
     override fun getAuthToken(result: j_2<GetAuthToken.Parameters>) {
-        c2(AuthMethods.getAuthToken(), result)
+        sendResult(AuthMethods.getAuthToken(), result)
     }
 
     override fun isMultiaccountAvailable(result: j_2<IsMultiaccountAvailable.Parameters>) {
-        c2(AuthMethods.isMultiaccountAvailable(), result)
+        sendResult(AuthMethods.isMultiaccountAvailable(), result)
     }
 
     override fun oAuthActivate(result: j_2<OAuthActivate.Parameters>) {
-        c2(AuthMethods.oAuthActivate(), result)
+        sendResult(AuthMethods.oAuthActivate(), result)
     }
 
     override fun openMultiaccountSwitcher(result: j_2<OpenMultiaccountSwitcher.Parameters>) {
-        c2(AuthMethods.openMultiaccountSwitcher(), result)
+        sendResult(AuthMethods.openMultiaccountSwitcher(), result)
     }
 
     override fun relatedPinCodeChanged(result: j_2<RelatedPinCodeChanged.Parameters>) {
-        c2(AuthMethods.verifyUserServicesInfo(), result)
+        sendResult(AuthMethods.verifyUserServicesInfo(), result)
     }
 
     override fun authPauseRequests(result: j_2<AuthPauseRequests.Parameters>) {
-        c2(AuthMethods.authPauseRequests(), result)
+        sendResult(AuthMethods.authPauseRequests(), result)
     }
 
     override fun oAuthDeactivate(result: j_2<OAuthDeactivate.Parameters>) {
-        c2(AuthMethods.oAuthDeactivate(), result)
+        sendResult(AuthMethods.oAuthDeactivate(), result)
     }
 
     override fun verifyUserByService(result: j_2<VerifyUserByService.Parameters>) {
-        c2(AuthMethods.verifyUserServicesInfo(), result)
+        sendResult(AuthMethods.verifyUserServicesInfo(), result)
     }
 
     override fun verifyUserServicesInfo(result: j_2<VerifyUserServicesInfo.Parameters>) {
-        c2(AuthMethods.verifyUserServicesInfo(), result)
+        sendResult(AuthMethods.verifyUserServicesInfo(), result)
     }
 
     override fun getSilentToken(result: j_2<GetSilentToken.Parameters>) {
-        c2(AuthMethods.getSilentToken(), result)
+        sendResult(AuthMethods.getSilentToken(), result)
     }
 
     override fun userDeactivated(result: j_2<UserDeactivated.Parameters>) {
-        c2(AuthMethods.userDeactivated(), result)
+        sendResult(AuthMethods.userDeactivated(), result)
     }
 
     override fun authRestore(result: j_2<AuthRestore.Parameters>) {
-        c2(AuthMethods.authRestore(), result)
+        sendResult(AuthMethods.authRestore(), result)
     }
 
 }
