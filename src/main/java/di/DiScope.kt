@@ -41,7 +41,7 @@ class DiScope private constructor(private val context: DiContext) {
         fun of(activity: ComponentActivity): DiScope = DiScope(DiContextProvider.getActivityContext(activity))
 
         /** The context an injectable (a feature factory) was stored with. */
-        fun of(holder: Injectable): DiScope = DiScope(holder.storedContext())
+        fun fromInjectable(holder: Injectable): DiScope = DiScope(holder.storedContext())
     }
 }
 
@@ -51,4 +51,4 @@ class DiScope private constructor(private val context: DiContext) {
 fun componentHolder(fragment: Fragment): DiScope = DiScope.from(fragment)
 
 /** The DI scope of an injectable, as the feature factories read their components. */
-fun diScope(holder: Injectable): DiScope = DiScope.of(holder)
+fun diScope(holder: Injectable): DiScope = DiScope.fromInjectable(holder)
