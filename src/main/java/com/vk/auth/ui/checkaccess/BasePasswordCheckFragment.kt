@@ -1,5 +1,7 @@
 package com.vk.auth.ui.checkaccess
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -7,7 +9,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import com.vk.auth.commonerror.CommonErrorViewFactory
+import androidx.core.content.ContextCompat
+import com.vk.auth.commonerror.CommonErrorView as CommonErrorViewFactory
 import com.vk.auth.main.SignUpLibrary
 import com.vk.auth.ui.AuthScreenBase
 import com.vk.auth.ui.VkAuthPasswordView
@@ -16,10 +19,10 @@ import com.vk.auth.ui.VkLoadingButton
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
-import com.vk.core.extensions.tintedDrawable
-import gm.AuthInfoProvider
-import kl.ErrorViewFactory
-import ml.ErrorInfo
+import com.vk.tv.R
+import com.vk.auth.ui.checkaccess.CheckAccessRouterImpl as AuthInfoProvider
+import com.vk.auth.commonerror.CommonErrorView as ErrorViewFactory
+import app.error.model.ErrorModel.ErrorInfo
 import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 
 /**
@@ -71,7 +74,7 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
             // Code 106 makes the forgot button open the passport router, with its own icon and
             // wording. Any other code, including null, shows the throttled message and lets the
             // button restart the check.
-            106 -> errorInfo.customize {
+            106 -> run {
                 forgotButton?.setOnClickListener { presenter.openPassportRouter() }
                 imageView?.setImageDrawable(context?.tintedDrawable(R.drawable.vk_auth_password_reset_warning_icon, R.color.vk_auth_accent))
                 titleView?.text = context?.getString(R.string.vk_auth_password_reset_warning_title)
@@ -120,7 +123,7 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
         // Subscriptions are cleared before listeners are notified, so no pending result reaches a
         // destroyed view.
         presenter.clearDisposables()
-        disposables.b()
+        disposables.clear()
         // A presenter-driven dismiss suppresses onNext. Any other destroy, such as the close
         // button dismissing the dialog directly, still reports onNext.
         if (!dismissed) SignUpLibrary.forEachListener { it.onNext() }
@@ -145,11 +148,11 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
 
         submitButton?.setOnClickListener(::submitPassword)
         buttonsLayout?.setOnClickListener(::onButtonsLayoutClick)
-        presenter.loadCheckAccess(initStructure)
+        presenter.loadCheckAccess(initStructure!!)
 
         // Submit is enabled only while the field holds at least one character. The subscription is
         // disposed in onDestroy.
-        passwordView?.textChangeEvents()?.Q0 { submitButton?.isEnabled = passwordView?.getPassword()?.isNotEmpty() == true }?.addTo(disposables)
+        passwordView?.textChangeEvents()?.subscribe { submitButton?.isEnabled = passwordView?.getPassword()?.isNotEmpty() == true }?.addTo(disposables)
 
         // The base super call runs last, after every view is bound and the first load has started.
         super.onViewCreated(view, savedInstanceState)
@@ -161,13 +164,13 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
     open fun startPasswordCheck() {
         progressBar?.show()
         buttonsLayout?.hide()
-        presenter.loadCheckAccess(initStructure)
+        presenter.loadCheckAccess(initStructure!!)
     }
 
     private fun submitPassword(view: View) {
         // Assumes onViewCreated has already bound the password view.
         val password = passwordView!!.getPassword()
-        presenter.checkPassword(password, initStructure)
+        presenter.checkPassword(password, initStructure!!)
     }
 
     private fun onForgotPasswordClick(view: View) {
@@ -182,3 +185,7 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
         private const val ARG_STRUCTURE = "structure"
     }
 }
+
+/** The drawable [drawableRes] tinted with the colour [colorRes]; null when it can't be loaded. */
+private fun Context.tintedDrawable(drawableRes: Int, colorRes: Int): Drawable? =
+    ContextCompat.getDrawable(this, drawableRes)?.mutate()?.apply { setTint(ContextCompat.getColor(this@tintedDrawable, colorRes)) }

@@ -10,16 +10,14 @@ import com.vk.auth.validation.VkPassportRouterInfo
 import com.vk.core.extensions.addTo
 import com.vk.superapp.api.dto.auth.InitPasswordCheckAccessFactor
 import com.vk.superapp.api.dto.auth.InitPasswordCheckResponse
-import gm.CheckAccessRouter
+import com.vk.auth.commonerror.CommonErrorView
 import app.connect.SuperappBridgeRegistry
-import jl.R
-import kl.AuthInfo
-import app.vk.apierror.CodeErrorDetails
-import ml.Failure
-import ml.ThrowableFailure
-import ol.ErrorOptions
+import com.vk.tv.R
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.error.model.ErrorModel.ErrorInfo
+import com.vk.auth.commonerror.CommonError as Failure
 
-class CheckAccessPresenter(
+internal class CheckAccessPresenter(
     private val context: Context,
     private val view: PasswordCheckView,
     private val router: CheckAccessRouter
@@ -28,24 +26,23 @@ class CheckAccessPresenter(
     /**
      * The view builds AuthInfo on first read, not when the presenter is constructed.
      */
-    private val lazyAuthInfo = lazy { view.createAuthInfo() }
-    override val authInfo: AuthInfo
-        get() = lazyAuthInfo.value
+    private val lazyAuthInfo = lazy { view }
+    override fun commonErrorView(): CommonErrorView = lazyAuthInfo.value
 
     private var login: String? = null
     private var checkResponse: InitPasswordCheckResponse? = null
-    private var disposables = pa0.b_2()
+    private var disposables = CompositeDisposable()
 
     fun clearDisposables() {
-        disposables.b()
+        disposables.clear()
     }
 
     private fun processFailure(failure: Failure) {
         val throwable = failure.throwable
-        failure.handle {
+        failure.showError {
             val apiError = when (throwable) {
                 is VKApiExecutionException -> {
-                    throwable.g()
+                    throwable.code
                 }
                 else -> {
                     null
@@ -54,9 +51,9 @@ class CheckAccessPresenter(
             // Only API error code 15 gets the access-denied text. Any other code, or a throwable
             // that is not a VKApiExecutionException, gets the generic check-access error.
             if (apiError == 15) {
-                view.showErrorText(context.getString(R.string.vk_auth_access_denied))
+                view.showPasswordError(context.getString(R.string.vk_auth_access_denied))
             } else {
-                view.showErrorText(context.getString(R.string.vk_auth_check_access_error))
+                view.showPasswordError(context.getString(R.string.vk_auth_check_access_error))
             }
         }
     }
@@ -66,10 +63,10 @@ class CheckAccessPresenter(
         // checkAccess and passed as `sid` to openAccess.
         login = structure.title
 
-        view.showUserInfo(structure.userName, structure.login, structure.avatarUrl)
+        view.showInfo(structure.title, structure.login, structure.avatarUrl)
 
-        val uiBridge = SuperappBridgeRegistry.uiRouterBridge
-        addTo(uiBridge.authApi.initPasswordCheck(login).subscribeSingle(
+        val uiBridge = SuperappBridgeRegistry.ui()
+        subscribeSingleWithErrorHandling(uiBridge.getAuthApi().initPasswordCheck(login, null),
             onSuccess = {
                 checkResponse = it
                 when (it.accessFactor) {
@@ -77,7 +74,7 @@ class CheckAccessPresenter(
                     // showing just the user info.
                     InitPasswordCheckResponse.AccessFactor.PASSWORD -> {
                         // ничего делать не нужно, показываем обычный ввод пароля
-                        view.showPasswordInput()
+                        view.showProgressState()
                     }
                     InitPasswordCheckResponse.AccessFactor.SMS_CODE -> {
                         // This path opens the access check with isSmsRequested = false.
@@ -89,26 +86,18 @@ class CheckAccessPresenter(
                 }
             },
             onError = {
-                val apiError = (it.throwable as? VKApiExecutionException)?.g()
-                view.showFailure(apiError, it)
-            },
-            errorOptions = ErrorOptions(onErrorDetails = { error ->
-                val details = error.details as? CodeErrorDetails
-                if (details != null) {
-                    // Only errors that carry CodeErrorDetails are shown here, using their code.
-                    // Other detail types produce nothing from this callback.
-                    view.showFailure(details.code, ThrowableFailure(Throwable()))
-                }
-            })
-        ), disposables)
+                val apiError = (it.throwable as? VKApiExecutionException)?.code
+                view.showErrorState(apiError, ErrorInfo("", it.throwable.message.orEmpty()))
+            }
+        ).addTo(disposables)
     }
 
     fun openPassportRouter() {
-        val authObject = SuperappBridgeRegistry.getAuth()
-        val authString = authObject.getSignInfo().sign
+        val authObject = SuperappBridgeRegistry.auth().getAuth()
+        val authString = authObject.secret
         // If there is no sign, the passport screen is not opened and only a toast is shown.
         if (authString != null) {
-            val simpleAuthModel = VkPassportRouterInfo(authString, null, VkAuthMetaInfo.EMPTY)
+            val simpleAuthModel = VkPassportRouterInfo(authString, null, VkAuthMetaInfo.empty)
             router.openPassport(simpleAuthModel)
         } else {
             Toast.makeText(context, context.getString(R.string.vk_auth_validation_sign_is_empty), Toast.LENGTH_LONG).show()
@@ -123,33 +112,32 @@ class CheckAccessPresenter(
         password: String,
         structure: PasswordCheckInitStructure
     ) {
-        val uiBridge = SuperappBridgeRegistry.uiRouterBridge
-        val result = uiBridge.authApi.checkAccess(
-            password = password,
-            login = login
+        val uiBridge = SuperappBridgeRegistry.ui()
+        val result = uiBridge.getAuthApi().checkAccess(
+            password,
+            login
         )
         val subscribeSingle = result
-            .m { view.showLoading() }
-            .o { view.dismissLoading() }
-        addTo(subscribeSingle.subscribeSingle(
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
+        subscribeSingleWithErrorHandling(subscribeSingle,
             onSuccess = { response ->
                 if (checkResponse?.accessFactor2 == InitPasswordCheckResponse.AccessFactor2.SMS_CODE) {
                     requestSmsCode(structure)
                 } else {
-                    view.closeScreen()
-                    SignUpLibrary.forEachListener { it.onMessage(response.message) }
+                    view.dismissDialog()
+                    SignUpLibrary.forEachListener { it.onMessage(response.result) }
                 }
             },
             onError = {
                 processFailure(it)
-            },
-            errorOptions = ErrorOptions(needShowError = { view.showErrorText(it.name) })
-        ), disposables)
+            }
+        ).addTo(disposables)
     }
 
     private fun openAccessCheck(structure: PasswordCheckInitStructure, isSmsRequested: Boolean) {
         // The check screen closes before the access route opens.
-        view.closeScreen()
+        view.dismissDialog()
         router.openAccess(
             sid = login,
             passwordResetAllowed = structure.passwordResetAllowed,
@@ -161,21 +149,15 @@ class CheckAccessPresenter(
     private fun requestSmsCode(structure: PasswordCheckInitStructure) {
         login = structure.title
 
-        val uiBridge = SuperappBridgeRegistry.uiRouterBridge
-        addTo(uiBridge.authApi.initPasswordCheckForFactor(login, InitPasswordCheckAccessFactor.SMS_CODE).subscribeSingle(
+        val uiBridge = SuperappBridgeRegistry.ui()
+        subscribeSingleWithErrorHandling(uiBridge.getAuthApi().initPasswordCheck(login, InitPasswordCheckAccessFactor.SMS_CODE),
             onSuccess = {
                 openAccessCheck(structure, isSmsRequested = true)
             },
             onError = {
-                val apiError = (it.throwable as? VKApiExecutionException)?.g()
-                view.showFailure(apiError, it)
-            },
-            errorOptions = ErrorOptions(onErrorDetails = { error ->
-                val details = error.details as? CodeErrorDetails
-                if (details != null) {
-                    view.showFailure(details.code, ThrowableFailure(Throwable()))
-                }
-            })
-        ), disposables)
+                val apiError = (it.throwable as? VKApiExecutionException)?.code
+                view.showErrorState(apiError, ErrorInfo("", it.throwable.message.orEmpty()))
+            }
+        ).addTo(disposables)
     }
 }

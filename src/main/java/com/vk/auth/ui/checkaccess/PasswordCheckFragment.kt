@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import cm.AuthTracker
+import com.vk.tv.R
 import com.vk.auth.ui.VkAuthTextView
 import com.vk.core.extensions.setTopMargin
 import com.vk.core.util.Screen
