@@ -8,12 +8,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vk.auth.commonerror.CommonErrorView
 
 /**
- * The base of the sign-in bottom sheets: the sheet shows the layout [getLayoutId] names, and its
- * errors go to the view [createErrorViewFactory] makes.
+ * The base of the sign-in bottom sheets: the sheet shows the layout [getLayoutId] names
+ * ([layoutRes], else [contentLayoutRes]), and its errors go to the view [createErrorViewFactory]
+ * makes.
  */
 abstract class AuthScreenBase : BottomSheetDialogFragment() {
 
-    abstract fun getLayoutId(): Int
+    open val layoutRes: Int = 0
+
+    open var contentLayoutRes: Int = 0
+
+    open fun getLayoutId(): Int = if (layoutRes != 0) layoutRes else contentLayoutRes
 
     open fun createErrorViewFactory(): CommonErrorView = CommonErrorView(requireContext())
 

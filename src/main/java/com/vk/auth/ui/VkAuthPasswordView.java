@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -70,8 +71,9 @@ public class VkAuthPasswordView extends LinearLayout {
         return new TextViewObservable(editText);
     }
 
-    public void setPasswordBackgroundId(@DrawableRes int backgroundId) {
-        editText.setBackgroundResource(backgroundId);
+    /** Null takes the background away. */
+    public void setPasswordBackgroundId(@DrawableRes @Nullable Integer backgroundId) {
+        editText.setBackgroundResource(backgroundId != null ? backgroundId : 0);
     }
 
     public boolean isPasswordTransformationEnabled() {

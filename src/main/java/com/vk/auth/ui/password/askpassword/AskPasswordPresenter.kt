@@ -1,11 +1,14 @@
 package com.vk.auth.ui.password.askpassword
 
 import android.content.Context
-import bridges.AuthBridges
+import app.connect.SuperappBridgeRegistry as AuthBridges
+import com.vk.auth.AuthHelper
+import com.vk.auth.main.SignUpLibrary
+import com.vk.core.extensions.addTo
+import com.vk.superapp.api.states.VkAuthState
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.registration.funnels.RegistrationFunnelTracker
-import di.PhoneValidationCallback
-import app.di.ServiceLocator
-import errorhandling.CommonApiErrorHandlerFactory
+import com.vk.auth.main.SignUpCallbacks as PhoneValidationCallback
 import time.TimeProvider
 
 /**
@@ -16,6 +19,10 @@ class AskPasswordPresenter(
     private val view: AskPasswordContract,
     private val host: AskPasswordActions
 ) {
+    /** The presenter of the password views: [view] shows it, [navigator] (the hosting activity) leads on. */
+    constructor(context: Context, view: AskPasswordView, navigator: AskPasswordNavigator?) :
+        this(context, AskPasswordViewContract(view), AskPasswordNavigatorActions(view, navigator))
+
     /**
      * Starts at DefaultState. The tracking functions and publishState both read it.
      */
@@ -25,19 +32,19 @@ class AskPasswordPresenter(
      */
     private var finishOnDetach = true
     var currentData: VkAskPasswordData? = null
-    private val disposables = oe0.b_2()
+    private val disposables = CompositeDisposable()
 
     private val callback = object : PhoneValidationCallback {}
 
     private val commonApiErrorDelegate = lazy {
-        CommonApiErrorHandlerFactory.create(view.createCommonApiErrorViewDelegate())
+        view.createCommonApiErrorViewDelegate()
     }
 
     /**
      * Registers the callback. release unregisters it with isRestricted.
      */
     fun subscribe() {
-        ServiceLocator.isAllowed(callback)
+        SignUpLibrary.addListener(callback)
     }
 
     /**
@@ -55,11 +62,11 @@ class AskPasswordPresenter(
     }
 
     private fun handlePartialTokenData(partialTokenData: VkExtendPartialTokenData) {
-        partialTokenData.partialToken
-        ServiceLocator.resolve()
-        partialTokenData.ttl
-        TimeProvider.now()
-        AuthBridges.authBridge()
+        partialTokenData.token
+        SignUpLibrary.getRouter()
+        partialTokenData.expiresIn
+        TimeProvider().currentTimeMillis()
+        AuthBridges.auth()
         throw NullPointerException()
     }
 
@@ -68,7 +75,7 @@ class AskPasswordPresenter(
      */
     private fun handleLoginData(user: VkAskPasswordData.User?) {
         if (user != null) {
-            view.showUser(user.name, user.phone, user.avatarUrl, false)
+            view.showUser(user.login, user.phone, null, false)
         } else {
             view.hideUser()
         }
@@ -80,8 +87,8 @@ class AskPasswordPresenter(
      */
     fun release() {
         trackCurrentScreen()
-        ServiceLocator.isRestricted(callback)
-        disposables.b()
+        SignUpLibrary.removeListener(callback)
+        disposables.clear()
         publishState()
         if (finishOnDetach) {
             host.finish()
@@ -93,13 +100,62 @@ class AskPasswordPresenter(
     }
 
     fun onForgotPasswordClicked() {
-        RegistrationFunnelTracker.trackForgotPassword(null)
+        RegistrationFunnelTracker.trackRestoreAccount(arrayListOf())
         host.onForgotPasswordRequested()
     }
 
     fun onNotMyAccountClicked() {
         host.onNotMyAccountCancelled()
     }
+
+    /** Signs in with [password] as the account the screen asks for; the screen closes once it is in. */
+    fun onSubmitClicked(password: String) {
+        val (login, sid) = when (val data = currentData) {
+            is VkAskPasswordForLoginData -> data.login to data.sid
+            is VkcMigrationPasswordForLoginData -> data.login to data.user.sid
+            else -> return
+        }
+        view.hideError()
+        view.showLoading(true)
+        AuthHelper.authWithState(context, VkAuthState.byLogin(login, password, sid)).subscribe(
+            {
+                state = LoginState()
+                view.showLoading(false)
+                host.finish()
+            },
+            {
+                view.showLoading(false)
+                view.showError(it.message.orEmpty())
+            },
+        ).addTo(disposables)
+    }
+
+    fun onContinueClick(password: String) = onSubmitClicked(password)
+
+    fun onAttached() = subscribe()
+
+    fun onAttach() = subscribe()
+
+    fun onDetached() = release()
+
+    fun onDetach() = release()
+
+    fun setData(data: VkAskPasswordData) = bindData(data)
+
+    /** Null data shows no user. */
+    fun setAskPasswordData(data: VkAskPasswordData?) = if (data != null) bindData(data) else view.hideUser()
+
+    fun onPasswordHintClicked() = onForgotPasswordClicked()
+
+    fun onPasswordActionClick() = onForgotPasswordClicked()
+
+    fun onForgotPasswordClick() = onForgotPasswordClicked()
+
+    /** The not-my-account sheet: yes, it is not my account. */
+    fun onDialogPositive() = onCancelClicked()
+
+    /** The not-my-account sheet: no; the sheet is gone and the password stays asked for. */
+    fun onDialogNegative() = Unit
 
     private fun publishState() {
         AskPasswordEventSource.subject.publish(state)
@@ -114,6 +170,7 @@ class AskPasswordPresenter(
             is VkExtendSilentTokenData -> trackSilentTokenScreen()
             is VkAskPasswordSATLoginData -> trackSatLoginScreen()
             is VkAskPasswordEmailLoginData -> trackEmailLoginScreen()
+            else -> Unit
         }
     }
 
@@ -123,23 +180,26 @@ class AskPasswordPresenter(
      */
     private fun trackPartialTokenScreen() {
         when (val state = state) {
-            is DefaultState -> RegistrationFunnelTracker.trackPartialTokenPasswordView()
+            is DefaultState -> RegistrationFunnelTracker.trackEnterPasswordExpand()
             is PartialTokenState,
             is LoginState -> RegistrationFunnelTracker.trackSilentExpandPassword()
+            else -> Unit
         }
     }
 
     private fun trackSatLoginScreen() {
         when (val state = state) {
-            is DefaultState -> RegistrationFunnelTracker.trackSatPasswordView()
-            is LoginState -> RegistrationFunnelTracker.trackSatPassword()
+            is DefaultState -> RegistrationFunnelTracker.trackLKPasswordView()
+            is LoginState -> RegistrationFunnelTracker.trackLKPassword()
+            else -> Unit
         }
     }
 
     private fun trackSilentTokenScreen() {
         when (val state = state) {
-            is DefaultState -> RegistrationFunnelTracker.trackSilentPasswordView()
+            is DefaultState -> RegistrationFunnelTracker.trackSilentExpandPasswordView()
             is SilentTokenState -> RegistrationFunnelTracker.trackSilentExpandPassword()
+            else -> Unit
         }
     }
 
@@ -147,6 +207,7 @@ class AskPasswordPresenter(
         when (val state = state) {
             is DefaultState -> RegistrationFunnelTracker.trackEmailPasswordView()
             is LoginState -> RegistrationFunnelTracker.trackEmailPassword()
+            else -> Unit
         }
     }
 }

@@ -26,8 +26,8 @@ import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.show
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
-import errors.ErrorHandler
-import helpers.ImageLoaderHelper
+import com.vk.auth.commonerror.CommonErrorHandler as ErrorHandler
+import utils.ImageLoaderHelper
 import resources.Attrs
 import resources.Drawables
 import resources.Ids
@@ -66,7 +66,7 @@ internal class VkcMigrationPasswordView @JvmOverloads constructor(
         errorView = findViewById(Ids.error)
         passwordView = findViewById(Ids.password)
         passwordView.setActionClickListener(::onPasswordFieldAction, true)
-        avatarController = SuperappBridgeRegistry.promoBridge.imageControllerFactory().create(getContext())
+        avatarController = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(getContext())
         // The layout placeholder is swapped for the controller's view, so the avatar shown is the
         // one the image controller loads into.
         findViewById<VKPlaceholderView>(Ids.avatar).replaceWith(avatarController.view)
@@ -109,7 +109,7 @@ internal class VkcMigrationPasswordView @JvmOverloads constructor(
      * Error text and the error background are set together. A null error shows the error view with
      * empty text.
      */
-    override fun showLogin(error: String?) {
+    override fun showLogin(error: String) {
         errorView.text = error
         errorView.show()
         passwordView.setPasswordBackgroundId(Drawables.passwordErrorBackground)
@@ -128,10 +128,10 @@ internal class VkcMigrationPasswordView @JvmOverloads constructor(
 
     override fun showContinueButton() = Unit
 
-    override fun showPasswordPrompt(title: String, phone: String, avatar: String?, hasUserInputForm: Boolean) {
+    override fun showPasswordPrompt(title: String, phone: String, avatar: String, hasUserInputForm: Boolean) {
         titleView.text = title
         phoneView.text = VkPhoneFormatUtils.formatPhone(phone)
-        avatarController.load(avatar, ImageLoaderHelper.createImageParams(context))
+        avatarController.load(avatar, ImageLoaderHelper.createOptions(context))
     }
 
     /**
