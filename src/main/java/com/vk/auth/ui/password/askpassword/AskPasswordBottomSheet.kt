@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.vk.auth.ui.AuthScreenBase
 import com.vk.auth.ui.VkAuthToolbar
-import pictures.VkToolbarPictureType
+import authutils.VkAuthIcons as VkToolbarPictureType
 import resources.Ids
 import resources.Layouts
 import resources.Styles

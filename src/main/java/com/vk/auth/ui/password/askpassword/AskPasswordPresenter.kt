@@ -140,8 +140,6 @@ class AskPasswordPresenter(
 
     fun onDetach() = release()
 
-    fun setData(data: VkAskPasswordData) = bindData(data)
-
     /** Null data shows no user. */
     fun setAskPasswordData(data: VkAskPasswordData?) = if (data != null) bindData(data) else view.hideUser()
 

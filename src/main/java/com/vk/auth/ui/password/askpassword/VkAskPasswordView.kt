@@ -13,24 +13,24 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.FragmentActivity
-import cm.ImageLoaderHelper
+import utils.ImageLoaderHelper
 import com.vk.auth.base.ScreenStatInfo
 import com.vk.auth.commonerror.CommonErrorHandler
 import com.vk.auth.ui.VkAuthPasswordView
 import com.vk.auth.ui.VkLoadingButton
 import com.vk.auth.utils.VkPhoneFormatUtils
-import com.vk.core.extensions.getColorCompat
+import androidx.core.content.ContextCompat.getColor as getColorCompat
 import com.vk.core.extensions.gone
 import com.vk.core.extensions.setVisible
 import com.vk.core.extensions.visible
-import com.vk.core.ui.bottomsheet.BottomSheetBuilders
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
 import com.vk.core.ui.image.VKImageController
 import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.stat.sak.scheme.SchemeStatSak
-import e.DrawableResources
+import androidx.appcompat.content.res.AppCompatResources as DrawableResources
 import app.connect.SuperappBridgeRegistry
-import il.R
-import kl.ErrorHandler
+import com.vk.tv.R
+import com.vk.auth.commonerror.CommonErrorHandler as ErrorHandler
 import app.superapp.ui.ThemeContextHelper
 import ui.theme2.BottomSheetThemeHelper
 
@@ -83,7 +83,7 @@ internal open class VkAskPasswordView @JvmOverloads constructor(
         passwordView.setOnHintClickListener({ presenter.onPasswordHintClicked() }, true)
 
         val placeholderView = findViewById<VKPlaceholderView>(R.id.ask_password_avatar_placeholder)
-        avatarController = SuperappBridgeRegistry.promoBridge.imageProvider.createController(context)
+        avatarController = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(context)
         placeholderView.replaceWith(avatarController.view)
 
         notMyAccountButton = findViewById(R.id.ask_password_not_my_account)
@@ -116,15 +116,15 @@ internal open class VkAskPasswordView @JvmOverloads constructor(
         val info = ScreenStatInfo(SchemeStatSak.EventScreen.PARTIAL_EXPAND_HAVE_ACCOUNT, true)
         BottomSheetThemeHelper.withThemeDefaults(
             BottomSheetBuilders.BottomSheetBuilder(
-                context,
-                info
+                context
             )
         )
             .setIcon(icon)
             .setTitle(R.string.not_my_account_title)
-            .setPositiveButton(R.string.not_my_account_positive) { info.onDialogButtonClick(this, it) }
-            .setNegativeButton(R.string.not_my_account_negative) { info.onDialogButtonClick(this, it) }
-            .setAnalyticsName("NotMyAccount")
+            .setPositiveButton(R.string.not_my_account_positive) { info.onDialogButtonClick(this, DialogInterface.BUTTON_POSITIVE) }
+            .setNegativeButton(R.string.not_my_account_negative) { info.onDialogButtonClick(this, DialogInterface.BUTTON_NEGATIVE) }
+            .show("NotMyAccount")
+            .let { info.dialog = it }
     }
 
     override fun showPasswordPrompt(
@@ -184,13 +184,13 @@ internal open class VkAskPasswordView @JvmOverloads constructor(
     /**
      * Установка данных для отображения.
      */
-    open fun setAskPasswordData(data: VkAskPasswordData) {
+    open fun setAskPasswordData(data: VkAskPasswordData?) {
         // The presenter receives the data before the hint text is updated from it.
-        presenter.setData(data)
+        presenter.setAskPasswordData(data)
         showErrorText(data)
     }
 
-    fun showErrorText(data: VkAskPasswordData) {
+    fun showErrorText(data: VkAskPasswordData?) {
         // Login data without a user gets a hint with the login highlighted; all other data gets
         // the generic hint.
         if (data is VkAskPasswordForLoginData && data.user == null) {
