@@ -21,13 +21,13 @@ import com.vk.superapp.base.js.bridge.BridgeResult as j_2
 import com.vk.superapp.base.js.bridge.BridgeContext as m_2
 
 /**
- * Takes auth calls from page JavaScript and passes each result to c2 with a method name from
- * AuthMethods. Y1 returns the bridge given to the constructor.
+ * Takes auth calls from page JavaScript and passes each result to sendResult with a method name from
+ * AuthMethods. getBridge returns the bridge given to the constructor.
  */
 class AuthBridgeDelegate(private val bridge: f_2) : ReportableStubDelegate(), AuthBridge {
 
     /**
-     * a2 returns this value.
+     * getServiceName returns this value.
      */
     private val handlerName = "auth"
 
