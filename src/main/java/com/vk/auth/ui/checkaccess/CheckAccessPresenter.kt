@@ -24,7 +24,7 @@ internal class CheckAccessPresenter(
 ) : CheckAccessErrorHandler {
 
     /**
-     * The view builds AuthInfo on first read, not when the presenter is constructed.
+     * The view is the common error view of the check, read on first use, not when the presenter is constructed.
      */
     private val lazyAuthInfo = lazy { view }
     override fun commonErrorView(): CommonErrorView = lazyAuthInfo.value
