@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
 import app.ui.theme.ThemeResolver
 
 /**
@@ -24,6 +25,9 @@ object ThemeColors {
     fun resolveColor(context: Context, @AttrRes attr: Int): Int = ThemeResolver.resolveColor(context, attr)
 
     fun getColor(context: Context, @AttrRes attr: Int): Int = ThemeResolver.resolveColor(context, attr)
+
+    fun getDrawable(context: Context, @DrawableRes drawableId: Int): Drawable? =
+        AppCompatResources.getDrawable(context, drawableId)
 
     fun getTintedDrawable(context: Context, @DrawableRes drawableId: Int, @AttrRes tintAttr: Int): Drawable =
         ThemeResolver.getTintedDrawable(context, drawableId, tintAttr)

@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.vk.api.sdk.VkApiHost
+import com.vk.api.sdk.VKHost as VkApiHost
+import com.vk.tv.R
 import com.vk.auth.internal.AuthInternalProvider
 import com.vk.auth.oauth.OAuthFragmentHandler
 import com.vk.auth.oauth.OAuthResult
@@ -107,7 +108,7 @@ internal object AccountVerificationHelper {
             return handler.handleActivityResult(requestCode, resultCode, data) {
                 when (it) {
                     is OAuthResult.OAuthTokenResult -> {
-                        onSuccess(it.accessToken, it.refreshToken)
+                        onSuccess(it.accessToken.orEmpty(), it.refreshToken.orEmpty())
                     }
                     is OAuthResult.OAuthCodeResult -> {
                     }

@@ -23,6 +23,9 @@ public final class StringResIds {
     public static final int onboardingTitle = com.vk.tv.R.string.verification_onboarding_title;
     public static final int onboardingMessage = com.vk.tv.R.string.verification_onboarding_message;
     public static final int onboardingAction = com.vk.tv.R.string.verification_onboarding_action;
+    public static final int CONNECT_TEMPLATE = com.vk.tv.R.string.verification_connect_template;
+    public static final int ERROR_TITLE = com.vk.tv.R.string.error_title;
+    public static final int OK = android.R.string.ok;
 
     private StringResIds() {
     }

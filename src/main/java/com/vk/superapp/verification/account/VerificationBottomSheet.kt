@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.SuperappBridgeRegistry
-import app.superapp.ui.InflaterUtils
+import app.superapp.ui.createThemedInflater
 import app.superapp.ui.ThemeContextHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -29,14 +29,15 @@ import com.vk.auth.oauth.VkOAuthService
 import com.vk.auth.oauth.strategy.OAuthStrategy
 import com.vk.auth.ui.checkaccess.PasswordCheckFragment
 import com.vk.auth.ui.checkaccess.PasswordCheckInitStructure
-import com.vk.core.dialogs.alert.base.AlertDialogBuilder
+import com.vk.core.dialogs.alert.base.VkBaseAlertDialog.AlertDialogBuilder
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.isVisible
-import com.vk.core.extensions.setTextOrHide
+import extensions.setTextOrHide
 import com.vk.core.extensions.show
 import com.vk.core.extensions.tint
 import navbar.NavigationBarColors
-import themes.ThemeColors
+import theme.ThemeColors
+import com.vk.tv.R
 
 /**
  * Bottom sheet для верификации аккаунта.
@@ -74,8 +75,8 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
      */
     private val oauthStrategy: OAuthStrategy by lazy {
         AccountVerificationHelper.createStrategy(
-            service = oauthService,
-            verifyAccountDataView = presenter
+            service = checkNotNull(oauthService),
+            presenter = checkNotNull(presenter)
         )
     }
 
@@ -89,7 +90,7 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
 
     override fun openUrl(uri: Uri) {
         val activity = requireActivity()
-        SuperappBridgeRegistry.deepLinkBridge.open(activity, uri)
+        SuperappBridgeRegistry.deepLinkBridge?.openDeepLink(activity, uri)
     }
 
     override fun showConnectError() {
@@ -140,7 +141,9 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
 
         val iconResId = state.iconResId
         val iconColor = state.iconColor
-        val icon = if (iconColor != null) {
+        val icon = if (iconResId == null) {
+            null
+        } else if (iconColor != null) {
             ThemeColors.getTintedDrawable(context, iconResId, iconColor)
         } else {
             ThemeColors.getDrawable(context, iconResId)
@@ -156,7 +159,7 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
         val items = (state as? VerificationState.MigrationSync)?.migrationItems
             ?: (state as? VerificationState.DataWillChange)?.migrationItems
             ?: emptyList()
-        adapter.setItems(items)
+        adapter.setItems(items.filterNotNull())
     }
 
     override fun showProgress() {
@@ -167,13 +170,13 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
         contentView.show()
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         activity?.let { Toast.makeText(it, message, Toast.LENGTH_LONG).show() }
     }
 
-    override fun showTitle(title: String?) {
+    override fun showTitle(title: String) {
         activity?.let {
-            AlertDialogBuilder.Builder(
+            AlertDialogBuilder(
                 ThemeContextHelper.createThemedContext(
                     it
                 )
@@ -230,7 +233,7 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
         savedInstanceState: Bundle?
     ): View? {
         dialog?.window?.setBackgroundDrawable(null)
-        return InflaterUtils.createThemedInflater(inflater)
+        return createThemedInflater(inflater)
             .inflate(LayoutResIds.VERIFICATION_BOTTOM_SHEET, container, false)
     }
 
@@ -249,7 +252,7 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
         // handle it and the sheet body is not visible, nothing would be on screen, so the sheet
         // closes.
         showProgress()
-        if (!getOAuthStrategy().handleActivityResult(requestCode, resultCode, data)) {
+        if (!getOAuthStrategy().onActivityResult(requestCode, resultCode, data)) {
             // результат не обработан и шторка не показана — закрываем
             if (view?.isVisible() != true) close()
         }
@@ -308,7 +311,7 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
 
     private fun onDialogShow(dialog: DialogInterface) {
         val bottomSheet =
-            (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
+            (dialog as BottomSheetDialog).findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             val layoutParams = bottomSheet.layoutParams
             // The sheet fills the height. With peekHeight 0, the collapsed state shows nothing, so

@@ -24,6 +24,8 @@ sealed class VerificationState(
     @StringRes val actionResId: Int? = null,
     @StringRes val secondaryResId: Int? = null,
     val screen: EventScreen,
+    /** The theme colour attribute the icon is tinted with; null keeps its own colours. */
+    val iconColor: Int? = null,
 ) {
 
     /**
