@@ -88,6 +88,12 @@ interface SuperappUiRouterBridge {
     fun getUserTokens(appId: Long): Single<List<AppCredentials>> = Single.just(emptyList())
 
     /**
+     * The access token the host's promo screens use while a mini app's exchange-token sign-in
+     * runs; null once it ends. The TV host shows no promo screens, so by default it keeps none.
+     */
+    fun setPromoBridge(accessToken: String?) = Unit
+
+    /**
      * The progress dialog the kit's screens show while a request runs; a host may give its own.
      */
     @Suppress("DEPRECATION")

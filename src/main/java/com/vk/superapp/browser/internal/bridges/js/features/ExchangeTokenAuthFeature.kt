@@ -8,6 +8,7 @@ import app.connect.SuperappBridgeRegistry
 import com.vk.auth.AuthHelper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.handlers.AuthResultHandler
+import com.vk.auth.main.RestoreReason
 import com.vk.auth.main.SignUpLibrary
 import com.vk.auth.main.VkAuthMetaInfo
 import com.vk.dto.common.id.UserId
@@ -41,8 +42,8 @@ internal class ExchangeTokenAuthFeature(
   private fun resolveMetaInfo(): VkAuthMetaInfo {
     // A failing or missing session falls back to VkAuthMetaInfo.EMPTY instead of aborting the
     // auth.
-    return runCatching { SignUpLibrary.getSession() }.getOrNull()?.dataHolder?.metaInfo
-      ?: VkAuthMetaInfo.EMPTY
+    return runCatching { SignUpLibrary.session }.getOrNull()?.dataHolder?.metaInfo
+      ?: VkAuthMetaInfo.empty
   }
 
   /**
@@ -51,7 +52,7 @@ internal class ExchangeTokenAuthFeature(
    */
   private fun resetAccessToken() {
     val uiRouterBridge = SuperappBridgeRegistry.uiRouterBridge
-    uiRouterBridge.setPromoBridge(null)
+    uiRouterBridge?.setPromoBridge(null)
   }
 
   private fun handleError(e: Throwable) {
@@ -81,13 +82,13 @@ internal class ExchangeTokenAuthFeature(
 
   private fun runAuth(authObservable: Observable<AuthResult>) {
     // Read once per runAuth call, so a restarted auth reads the token again.
-    val accessToken = SuperappBridgeRegistry.authBridge.auth().accessToken
+    val accessToken = SuperappBridgeRegistry.auth().getAuth().accessToken
     authObservable
       .doOnSubscribe {
         val uiRouterBridge = SuperappBridgeRegistry.uiRouterBridge
-        uiRouterBridge.setPromoBridge(accessToken)
+        uiRouterBridge?.setPromoBridge(accessToken)
       }
-      .J {
+      .doFinally {
         resetAccessToken()
       }
       .subscribe(
@@ -116,7 +117,7 @@ internal class ExchangeTokenAuthFeature(
           // observable.
           val authResultHandler = AuthResultHandler(
             activity = activity,
-            authRestarter = {
+            callback = {
               runAuth(it)
             }
           )
@@ -124,20 +125,20 @@ internal class ExchangeTokenAuthFeature(
           // A deactivated-user error is rebuilt with this feature's credentials, keeping its sid.
           val validatedError = when (it) {
             is AuthException.DeactivatedUserException -> AuthException.DeactivatedUserException(
-              it.sid,
-              credentials
+              it.extractSid(),
+              RestoreReason.ForgetPassword(credentials.username, it.extractSid())
             )
 
             else -> it
           }
 
           if (!authResultHandler.handleAuthError(
-              throwable = validatedError,
+              exception = validatedError,
               metaInfo = resolveMetaInfo(),
-              onAuthenticated = { result ->
+              continueScenarioAfterFallback = { result ->
                 onSuccess(result)
               },
-              onUserDenied = {
+              fallback = {
                 onUserDenied()
               }
             )
