@@ -7,6 +7,8 @@ import com.vk.superapp.api.generated.ApiRequest
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
+import superapp.api.apps.GetActionMenuAppsRequest
+import superapp.api.results.ActionMenuApps
 
 /**
  * The mini apps' own server calls: how a community widget of an app looks before it is added.
@@ -78,4 +80,7 @@ object MiniAppApps {
         request.addString("app_id", appId.toString())
         return request.toObservable().singleOrError()
     }
+
+    /** The apps recommended in the action menu of the app [appId], with their section's title. */
+    fun getRecommendedApps(appId: Int): Observable<ActionMenuApps> = GetActionMenuAppsRequest(appId).toObservable()
 }

@@ -18,7 +18,7 @@ class GetActionMenuAppsRequest(appId: Int) : RequestExecutor<ActionMenuApps>("ap
             // Entries that are not objects are skipped, but an object without an app key throws.
             val arrayItem = array.optJSONObject(i)
             if (arrayItem != null) {
-                items.add(WebApiApplication.CREATOR.parse(arrayItem.getJSONObject("app")))
+                items.add(WebApiApplication.parse(arrayItem.getJSONObject("app")))
             }
         }
 

@@ -223,7 +223,7 @@ interface SuperappAnalyticsBridge {
      * @param link url link or other action to action
      * @param category miniapps category in analytics
      */
-    fun logActionMenuClose(isApp: Boolean, position: Int, cause: ActionMenuCloseCause, link: String, category: String) {}
+    fun logActionMenuClose(isApp: Boolean, position: Int, cause: ActionMenuCloseCause?, link: String, category: String) {}
 
     /**
      * Log choice for requested permissions

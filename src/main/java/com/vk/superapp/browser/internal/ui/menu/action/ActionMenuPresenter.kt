@@ -12,12 +12,16 @@ import com.vk.superapp.core.extensions.addDefaultParams
 import superapp.config.SuperAppApi
 import app.miniapp.view.MiniAppScreen
 import superapp.AppLaunchListener
+import app.connect.MiniAppApps
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.vk.superapp.browser.internal.ui.menu.action.MenuAction as MenuItem2
+import com.vk.superapp.browser.internal.ui.menu.action.MenuItemFilter as ActionFilter
 
 /**
  * Builds the action menu for one mini app, keeps the toggle state behind it, and reports each menu
  * action to the launch listener and analytics.
  */
-class ActionMenuPresenter(
+internal class ActionMenuPresenter(
     private val miniApp: MiniAppScreen.MiniAppData,
     private val launchListener: AppLaunchListener,
     debugModeOn: Boolean
@@ -28,10 +32,10 @@ class ActionMenuPresenter(
     }
 
     val application: WebApiApplication
-        get() = miniApp.application
+        get() = miniApp.currentApplication
 
     private var listener: ActionMenuListener? = null
-    private val disposables = pa0.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Chosen once at construction, so a later change to miniApp.isBlocked does not switch
@@ -140,11 +144,11 @@ class ActionMenuPresenter(
      * The recommendations request from loadApps is added to disposables.
      */
     fun dispose() {
-        disposables.f()
+        disposables.dispose()
     }
 
     fun logActionMenuClick(actionMenuClick: ActionMenuClick) {
-        SuperappBridgeRegistry.analyticsBridge.logActionMenuClick(application.isHtmlGame, application.analyticsId, actionMenuClick)
+        SuperappBridgeRegistry.analyticsBridge?.logActionMenuClick(application.isHtmlGame, application.analyticsId, actionMenuClick)
     }
 
     /**
@@ -152,14 +156,14 @@ class ActionMenuPresenter(
      * null.
      */
     fun logActionMenuClose() {
-        SuperappBridgeRegistry.analyticsBridge.logActionMenuClose(
+        SuperappBridgeRegistry.analyticsBridge?.logActionMenuClose(
             application.isHtmlGame, application.appId, closeCause, application.trackCode, application.referrer
         )
         closeCause = null
     }
 
     fun logPermissionChoice() {
-        SuperappBridgeRegistry.analyticsBridge.logPermissionChoice(
+        SuperappBridgeRegistry.analyticsBridge?.logPermissionChoice(
             application.isHtmlGame, application.appId, application.trackCode, application.referrer
         )
     }
@@ -174,7 +178,7 @@ class ActionMenuPresenter(
         when (action) {
             OtherAction.COPY -> {
                 closeCause = ActionMenuCloseCause.COPY
-                launchListener.onAppTitleChanged(miniApp.subtitle)
+                launchListener.onAppTitleChanged(miniApp.subtitle.orEmpty())
             }
 
             OtherAction.ALLOW_NOTIFICATIONS -> {
@@ -254,6 +258,8 @@ class ActionMenuPresenter(
                 closeCause = ActionMenuCloseCause.FAVE_REMOVE
                 launchListener.onLoadingStarted()
             }
+
+            else -> Unit
         }
     }
 
@@ -264,7 +270,7 @@ class ActionMenuPresenter(
         when (action) {
             HorizontalAction.SHARE -> {
                 closeCause = ActionMenuCloseCause.SHARE
-                launchListener.onErrorShown(miniApp.subtitle)
+                launchListener.onErrorShown(miniApp.subtitle.orEmpty())
             }
 
             // Unlike removal, adding sets no closeCause and updates the local flag at once.
@@ -313,18 +319,18 @@ class ActionMenuPresenter(
      * Placeholder items and any other item types are ignored.
      */
     override fun onRecommendationClick(menuItem: MenuItem2) {
-        if (menuItem is MenuItem2.RecommendationAction) launchListener.onAppSelected(menuItem.app)
+        if (menuItem is MenuItem2.RecommendationAction) launchListener.onAppSelected(menuItem.webApp)
     }
 
     override fun onAboutClick() {
         closeCause = ActionMenuCloseCause.ABOUT_SCREEN
         val uri = Uri.Builder()
             .scheme("https")
-            .authority(SuperAppApi.getApiHost())
+            .authority(SuperAppApi.getApiBaseUrl())
             .appendPath("about_service")
             .addDefaultParams()
             .appendQueryParameter("app_id", miniApp.userId.toString())
-            .appendQueryParameter("lang", LocaleUtils.getLanguage())
+            .appendQueryParameter("lang", LocaleUtils.getSupportedLanguage())
             .build()
         launchListener.onAppUrlChanged(uri.toString())
     }
@@ -366,11 +372,10 @@ class ActionMenuPresenter(
         // The first lambda sets isLoaded, so later calls do nothing after it has run; the second
         // leaves isLoaded false, so a later call requests again.
         if (isLoaded.not()) {
-            SuperappBridgeRegistry.uiRouterBridge
-                .appsApi()
+            MiniAppApps
                 .getRecommendedApps(application.appId)
-                .s0 { it.sectionId to it.apps.map(MenuItem2::RecommendationAction) }
-                .R0({ (id, items) ->
+                .map { it.sectionId to it.apps.map(MenuItem2::RecommendationAction) }
+                .subscribe({ (id, items) ->
                     this.items = items
                     isLoaded = true
                     hasSection = true

@@ -8,5 +8,5 @@ internal class ItemFilter : ActionFilter {
     override fun accepts(action: MenuAction): Boolean =
         action is MenuAction.RecommendationsAction
 
-    override fun map(action: MenuAction): MenuAction? = null
+    override fun transform(action: MenuAction): MenuAction? = null
 }

@@ -24,6 +24,18 @@ sealed class MenuAction {
         val showHint: Boolean = false,
     ) : MenuAction()
 
+    /** The row of horizontal actions; [hideSeparator] hides the line under it. */
+    data class HorizontalActionsAction(
+        val actions: List<HorizontalAction>,
+        val hideSeparator: Boolean = false,
+    ) : MenuAction()
+
+    /** The recommendations section: its [title] (null while loading) and its items. */
+    internal data class RecommendationsAction(
+        val title: String?,
+        val data: List<MenuRecommendationItem>,
+    ) : MenuAction()
+
     data class RecommendationAction(val webApp: WebApiApplication) : MenuAction() {
         /**
          * The icon URL for a 56dp width is chosen on first read and then cached for this item.

@@ -1,5 +1,7 @@
 package com.vk.superapp.browser.internal.ui.menu.action
 
+import com.vk.superapp.browser.internal.ui.menu.action.MenuItemFilter as ActionFilter
+
 internal class RecommendationActionFilter : ActionFilter {
     override fun isRecommendationItem(item: ActionMenuItem?): Boolean {
         return item is ActionMenuItem.Recommendations
