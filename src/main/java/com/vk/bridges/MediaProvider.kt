@@ -12,4 +12,10 @@ interface MediaProvider {
     val musicProvider: MusicProvider
     val videoProvider: VideoProvider
     val clipProvider: ClipProvider
+
+    /** How a link in the player (an ad's label, ...) is opened. */
+    fun getMediaLinkOpenStrategy(): MediaLinkOpenStrategy
+
+    /** A link hint was clicked. */
+    fun onLinkClick()
 }

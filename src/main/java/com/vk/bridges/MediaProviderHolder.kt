@@ -7,6 +7,6 @@ object MediaProviderHolder {
 
     var provider: Lazy<MediaProvider>? = null
 
-    val service: MediaProvider
-        get() = provider?.value!!
+    fun getService(): MediaProvider =
+        provider?.value!!
 }

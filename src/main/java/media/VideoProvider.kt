@@ -1,0 +1,6 @@
+package media
+
+/**
+ * The host's video service, as the media provider hands it out; no file calls a member of it.
+ */
+interface VideoProvider
