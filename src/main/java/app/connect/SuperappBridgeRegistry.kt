@@ -57,6 +57,9 @@ public object SuperappBridgeRegistry {
     /** Throws IllegalStateException until [superappConfigBridge] is set. */
     public fun configBridge(): SuperappConfigBridge = checkNotNull(superappConfigBridge) { "superappConfigBridge is not set" }
 
+    /** The kit's URL settings, null while the host sets none. */
+    public fun config(): SuperappConfigBridge? = superappConfigBridge
+
     /** The UI router, as [routerBridge]. */
     public fun ui(): SuperappUiRouterBridge = routerBridge
 

@@ -140,4 +140,19 @@ interface SuperappUiRouterBridge {
 
         fun onError(throwable: Throwable) {}
     }
+
+    /** Something the router shows over the screen that can be closed again. */
+    fun interface Dismissible {
+        fun dismiss()
+    }
+
+    /**
+     * The action menu's hints, anchored at a row's [bounds]: [onAction] runs the action once the
+     * user confirms. The TV host shows none (null), so the menu shows no hint.
+     */
+    fun showProfileHint(activity: Activity, bounds: android.graphics.Rect, onAction: () -> Unit): Dismissible? = null
+
+    fun showBadgesHint(activity: Activity, bounds: android.graphics.Rect, onAction: () -> Unit): Dismissible? = null
+
+    fun showRecommendationHint(activity: Activity, bounds: android.graphics.Rect, isAdd: Boolean, onAction: () -> Unit): Dismissible? = null
 }

@@ -7,7 +7,6 @@ import android.view.View
 import app.connect.SuperappBridgeRegistry
 import com.vk.core.extensions.findActivity
 import com.vk.core.extensions.resolveColor
-import com.vk.core.extensions.unwrapActivity
 import com.vk.core.ui.adapter.RecyclerViewState
 import com.vk.core.ui.bottomsheet.BaseBottomSheetDialog
 import com.vk.core.ui.bottomsheet.ModalBottomSheet
@@ -16,12 +15,12 @@ import com.vk.core.ui.bottomsheet.internal.ModalBottomSheetBehavior
 import com.vk.core.ui.bottomsheet.internal.SheetOffsetCalculator
 import com.vk.core.util.Screen
 import com.vk.superapp.bridges.SuperappUiRouterBridge
-import ui.view.y2_2
+import androidx.core.view.WindowInsetsCompat as y2_2
 import miniapp.MiniAppSheetCallbacks
 import res.AttrRes
 import superapp.AppLaunchListener
 import superapp.AppSettingsView
-import webapp.WebAppContract.MiniAppData
+import app.miniapp.view.MiniAppScreen.MiniAppData
 
 /**
  * Bottom-sheet action menu for a mini app. Settings pushed through AppSettingsView are kept in
@@ -39,11 +38,11 @@ internal class BrowserActionMenu(
      */
     private val sheetListener = object : BaseBottomSheetDialog.LifecycleListener {
         override fun onOpened() {
-            actionPresenter.onMenuOpened()
+            actionPresenter.loadApps()
         }
 
         override fun onClosed() {
-            actionPresenter.onMenuClosed()
+            actionPresenter.logActionMenuClose()
         }
     }
 
@@ -115,7 +114,7 @@ internal class BrowserActionMenu(
             .apply {
                 // Games open fully expanded. Only phones also go fullscreen; tablets keep the
                 // windowed sheet.
-                if (browserContext.application.isGame) {
+                if (browserContext.currentApplication.isGame) {
                     expandFully()
 
                     if (!Screen.isTablet(context)) {
@@ -134,7 +133,7 @@ internal class BrowserActionMenu(
      * popups still open over the activity.
      */
     private fun onSheetDismissed(dialog: DialogInterface) {
-        actionPresenter.release()
+        actionPresenter.dispose()
         actionAdapter.setItems(listOf())
 
         sheet = null
@@ -148,12 +147,12 @@ internal class BrowserActionMenu(
      * insets through unchanged.
      */
     private fun onInsetsApplied(view: View, insets: y2_2): y2_2 {
-        return if (browserContext.application.isGame && isWideScreen) y2_2.b else insets
+        return if (browserContext.currentApplication.isGame && isWideScreen) y2_2.CONSUMED else insets
     }
 
     override fun setAllowBackgroundAppLaunch(allow: Boolean) {
         isInteractive = allow
-        actionPresenter.setAllowBackgroundAppLaunch(allow)
+        actionPresenter.updateAddedToProfile(allow)
     }
 
     /**
@@ -164,39 +163,39 @@ internal class BrowserActionMenu(
         isNotificationsAllowed = fullscreen
 
         if (fullscreen != null) {
-            actionPresenter.setFullscreenMode(fullscreen)
+            actionPresenter.updateNotifications(fullscreen)
         }
     }
 
     override fun setAutoLaunchEnabled(enabled: Boolean) {
         isBadgesAllowed = enabled
-        actionPresenter.setAutoLaunchEnabled(enabled)
+        actionPresenter.updateBadges(enabled)
     }
 
     override fun setLastLaunchSuccess(success: Boolean?) {
         isFeatured = success
 
         if (success != null) {
-            actionPresenter.setLastLaunchSuccess(success)
+            actionPresenter.updateFave(success)
         }
     }
 
     override fun setShowNewAppsBadge(show: Boolean) {
         isMuted = show
-        actionPresenter.setShowNewAppsBadge(show)
+        actionPresenter.updateFavorite(show)
     }
 
     override fun setShowCloseButton(show: Boolean?) {
         isRecommended = show
 
         if (show != null) {
-            actionPresenter.setShowCloseButton(show)
+            actionPresenter.updateRecommendations(show)
         }
     }
 
-    override fun setPinnedAppIds(ids: List<String>) {
+    override fun setPinnedAppIds(ids: List<String>?) {
         categories = ids
-        actionPresenter.setPinnedAppIds(ids)
+        actionPresenter.setSections(ids)
     }
 
     override fun dismiss() {
@@ -275,7 +274,7 @@ internal class BrowserActionMenu(
             sheet.setSlideInterceptor(this@BrowserActionMenu)
 
             if (false || false) {
-                actionPresenter.onSheetReady()
+                actionPresenter.notifyListener()
             }
         }
     }
@@ -291,17 +290,17 @@ internal class BrowserActionMenu(
             isDismissing = true
 
             primarySheet?.dismiss()
-            primarySheet = SuperappBridgeRegistry.uiRouter().showProfileHint(activity, bounds) {
+            primarySheet = SuperappBridgeRegistry.ui().showProfileHint(activity, bounds) {
                 actionPresenter.onOtherActionClick(action)
             }
         }
     }
 
     private fun showBadgeAction(action: OtherAction, bounds: Rect) {
-        val activity = context?.unwrapActivity()
+        val activity = context?.findActivity()
 
         if (activity != null) {
-            secondarySheet = SuperappBridgeRegistry.uiRouter().showBadgesHint(activity, bounds) {
+            secondarySheet = SuperappBridgeRegistry.ui().showBadgesHint(activity, bounds) {
                 actionPresenter.onOtherActionClick(action)
             }
         }
@@ -313,7 +312,7 @@ internal class BrowserActionMenu(
      * null.
      */
     private val horizontalActionListener = object : ActionBoundsListener {
-        override fun onActionClick(action: HorizontalAction, bounds: Rect) {
+        override fun onBoundsChanged(action: HorizontalAction, bounds: Rect) {
             val activity = context?.findActivity()
 
             if (activity != null) {
@@ -321,7 +320,7 @@ internal class BrowserActionMenu(
                 hintSheet = if (isDismissing && isRecommended == false
                     && (action == HorizontalAction.ADD_TO_RECOMMENDATION || action == HorizontalAction.REMOVE_FROM_RECOMMENDATION)
                 ) {
-                    SuperappBridgeRegistry.uiRouter().showRecommendationHint(activity, bounds, true) {
+                    SuperappBridgeRegistry.ui().showRecommendationHint(activity, bounds, true) {
                         actionPresenter.onHorizontalActionClick(action)
                     }
                 } else null
@@ -338,15 +337,15 @@ internal class BrowserActionMenu(
         ActionAdapter(actionPresenter, otherActionListener, horizontalActionListener)
 
     private inner class SheetCallbacks : ActionMenuListener {
-        override fun onActionsChanged(actions: List<ActionMenuItem>) {
+        override fun onItemsChanged(actions: List<ActionMenuItem>) {
             actionAdapter.setItems(actions)
         }
 
-        override fun onDismissRequested() {
+        override fun onAddToProfile() {
             this@BrowserActionMenu.dismiss()
         }
 
-        override fun refreshSheet() {
+        override fun onEmpty() {
             (sheet?.dialog as? ModalBottomSheetDialog)?.refresh()
         }
     }
