@@ -14,6 +14,9 @@ interface ModeSelector {
         }
     }
 
+    /** The theme for the host's [state]: [defaultValue] while the host sets no state. */
+    fun resolveThemeRes(state: ModeState?): Int = state?.let(::select) ?: defaultValue
+
     val defaultValue: Int
     val alternateValue: Int
 }

@@ -2,6 +2,8 @@ package app.connect
 
 import apicall.toObservable
 import com.google.gson.JsonParser
+import com.vk.superapp.api.dto.app.AppsSection
+import com.vk.superapp.api.dto.app.GamesPage
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.generated.ApiRequest
 import io.reactivex.rxjava3.core.Observable
@@ -83,4 +85,36 @@ object MiniAppApps {
 
     /** The apps recommended in the action menu of the app [appId], with their section's title. */
     fun getRecommendedApps(appId: Int): Observable<ActionMenuApps> = GetActionMenuAppsRequest(appId).toObservable()
+
+    /**
+     * The apps apps.search finds for [query] among [filters] (a comma list: vk_apps, direct_games
+     * or a catalog section), [count] from [offset].
+     */
+    fun searchApps(query: String, filters: String, offset: Int, count: Int): Observable<List<WebApiApplication>> {
+        val request = ApiRequest("apps.search") { reader ->
+            JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject["items"].asJsonArray
+                .filter { it.isJsonObject && it.asJsonObject.has("app") }
+                .map { WebApiApplication.parse(JSONObject(it.asJsonObject["app"].toString())) }
+        }
+        request.addString("q", query)
+        request.addString("filters", filters)
+        request.addString("offset", offset.toString())
+        request.addString("count", count.toString())
+        return request.toObservable()
+    }
+
+    /** The games catalog: the games apps.search lists, as one section. */
+    fun getGamesPage(): Observable<GamesPage> =
+        searchApps("", "direct_games", 0, GAMES_COUNT).map { GamesPage(emptyList(), listOf(AppsSection("games", "", it))) }
+
+    /** The first [count] apps of the catalog section [sectionId] (all mini apps when null). */
+    fun loadSection(sectionId: String?, count: Int): Observable<AppsSection> = loadSectionPage(sectionId, 0, count)
+
+    /** The section's apps from [offset]; a full page leaves the next offset as its cursor. */
+    fun loadSectionPage(sectionId: String?, offset: Int, count: Int): Observable<AppsSection> =
+        searchApps("", sectionId ?: "vk_apps", offset, count).map { apps ->
+            AppsSection(sectionId.orEmpty(), "", apps, nextFrom = if (apps.size >= count) (offset + apps.size).toString() else null)
+        }
+
+    private const val GAMES_COUNT = 50
 }

@@ -60,6 +60,10 @@ public object SuperappBridgeRegistry {
     /** The kit's URL settings, null while the host sets none. */
     public fun config(): SuperappConfigBridge? = superappConfigBridge
 
+    /** The promo bridge set as [promoBridge]; throws IllegalStateException until it is set. */
+    @JvmName("promo")
+    public fun getPromoBridge(): PromoBridge = checkNotNull(promoBridge) { "promoBridge is not set" }
+
     /** The UI router, as [routerBridge]. */
     public fun ui(): SuperappUiRouterBridge = routerBridge
 

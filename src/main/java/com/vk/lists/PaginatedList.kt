@@ -68,7 +68,7 @@ class PaginatedList private constructor(private val builder: Builder) {
         builder.loader?.let { it.loadData(track(it.getFirstPage(this, refreshing)), refreshing, this) }
     }
 
-    private fun loadNextPage() {
+    fun loadNextPage() {
         if (loading || !hasMore) return
         loading = true
         val from = currentOffset()

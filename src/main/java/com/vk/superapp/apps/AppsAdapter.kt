@@ -223,8 +223,8 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
             override fun onBindItem(item: WebApiApplication) {
                 imageController.load(
                     url = item.images.getImageSize(278).url,
-                    options = VKImageController.ImageParams(
-                        cornerRadius = 18f,
+                    params = VKImageController.ImageParams(
+                        cornerRadiusF = 18f,
                         placeholderRes = R.color.app_icon_placeholder
                     )
                 )
@@ -362,8 +362,8 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
             override fun onBindItem(item: WebApiApplication) {
                 imageController.load(
                     url = item.coverUrl,
-                    options = VKImageController.ImageParams(
-                        cornerRadius = 8f,
+                    params = VKImageController.ImageParams(
+                        cornerRadiusF = 8f,
                         placeholderRes = R.color.banner_placeholder
                     )
                 )
@@ -415,8 +415,8 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
             override fun onBindItem(item: WebAppActivities) {
                 imageController.load(
                     url = item.image.getImageSize(278)?.url,
-                    options = VKImageController.ImageParams(
-                        cornerRadius = 16f,
+                    params = VKImageController.ImageParams(
+                        cornerRadiusF = 16f,
                         placeholderRes = R.color.activity_placeholder
                     )
                 )
@@ -488,8 +488,8 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
             override fun onBindItem(item: WebApiApplication) {
                 imageController.load(
                     url = item.images.getImageSize(278).url,
-                    options = VKImageController.ImageParams(
-                        cornerRadius = 10f,
+                    params = VKImageController.ImageParams(
+                        cornerRadiusF = 10f,
                         placeholderRes = R.color.app_icon_placeholder
                     )
                 )
@@ -530,8 +530,8 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
                         { bitmap: Bitmap ->
                             itemView.background = RippleDrawables.createRippleDrawable(
                                 context,
-                                image = bitmap,
-                                radius = cornerRadius
+                                bitmap = bitmap,
+                                cornerRadius = cornerRadius
                             )
                         }, { error: Throwable ->
                             AppLogger2.e(error)
@@ -550,7 +550,7 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
                     context = itemView.context,
                     color = color,
                     strokeWidth = dividerWidth,
-                    radius = cornerRadius
+                    cornerRadius = cornerRadius
                 )
             }
         }
@@ -598,8 +598,8 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
             override fun onBindItem(item: WebApiApplication) {
                 imageController.load(
                     url = item.images.getImageSize(278).url,
-                    options = VKImageController.ImageParams(
-                        cornerRadius = 14f,
+                    params = VKImageController.ImageParams(
+                        cornerRadiusF = 14f,
                         placeholderRes = R.color.app_icon_placeholder
                     )
                 )
@@ -657,7 +657,7 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
         /**
          * A null item leaves the views as they were last bound.
          */
-        override fun onBindItem(item: AppItem?) {
+        override fun onBindItem(item: AppItem) {
             item ?: return
             with(item.app) {
                 titleView.text = title
@@ -673,8 +673,8 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
 
                 imageController.load(
                     url = images.getImageSize(278).url,
-                    options = VKImageController.ImageParams(
-                        cornerRadius = getCornerRadiusDp(),
+                    params = VKImageController.ImageParams(
+                        cornerRadiusF = getCornerRadiusDp(),
                         placeholderRes = R.color.app_icon_placeholder
                     )
                 )
@@ -746,8 +746,8 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
             override fun onBindItem(item: WebApiApplication) {
                 imageController.load(
                     url = item.images.getImageSize(278).url,
-                    options = VKImageController.ImageParams(
-                        cornerRadius = 10f,
+                    params = VKImageController.ImageParams(
+                        cornerRadiusF = 10f,
                         placeholderRes = R.color.app_icon_placeholder
                     )
                 )

@@ -24,7 +24,7 @@ class SearchCatalogFragment : BaseCatalogFragment(CatalogLayouts.searchCatalog) 
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        searchAdapter = AppsAdapter(withIcon = true, actionCallback = presenter)
+        searchAdapter = AppsAdapter(true, presenter)
     }
 
     override val presenterFactory = PresenterFactory
@@ -40,7 +40,7 @@ class SearchCatalogFragment : BaseCatalogFragment(CatalogLayouts.searchCatalog) 
             ThemeColors.setBackgroundAttr(this, ResourceFormatter.background)
             // Each query is trimmed and handed to the presenter on the main thread.
             queryChanges(200L)
-                .map(TitleTrimmer)
+                .map(TitleTrimmer::invoke)
                 .observeOn(HandlerSchedulers.mainThread())
                 .subscribe { presenter.search(it) }
         }
@@ -98,7 +98,7 @@ class SearchCatalogFragment : BaseCatalogFragment(CatalogLayouts.searchCatalog) 
     /**
      * Carries the callback provider over so the new fragment builds the same app filter.
      */
-    override fun openSection(sectionId: String, title: String) {
+    override fun openSection(sectionId: String, title: String?) {
         openFragment(
             SearchFragmentBuilder()
                 .setSectionId(sectionId)

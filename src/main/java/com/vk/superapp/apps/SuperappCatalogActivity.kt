@@ -22,7 +22,7 @@ class SuperappCatalogActivity : AppCompatActivity() {
             id = CatalogIds.container
         }
         setContentView(container, ViewGroup.LayoutParams(-1, -1))
-        setTheme(SuperappBridgeRegistry.loginBridge.resolveThemeRes(SuperappBridgeRegistry.serviceBridge))
+        SuperappBridgeRegistry.loginBridge?.let { setTheme(it.resolveThemeRes(SuperappBridgeRegistry.serviceBridge)) }
 
         // After recreation the fragment manager restores the existing fragment, and adding again
         // would stack a second copy on top.

@@ -141,6 +141,17 @@ interface SuperappUiRouterBridge {
         fun onError(throwable: Throwable) {}
     }
 
+    /**
+     * Opens the mini app [app] from a list (the catalog): its own screen loads and shows it, with
+     * [params]' ref as where it was opened from. Nothing opens without a context.
+     */
+    fun openApp(context: Context?, app: com.vk.superapp.api.dto.app.WebApiApplication, params: launch.AppLaunchParams) {
+        context ?: return
+        context.startActivity(
+            com.vk.superapp.browser.internal.ui.shortcats.ShortcutActivity.createIntent(context, app).putExtra("ref", params.ref)
+        )
+    }
+
     /** Something the router shows over the screen that can be closed again. */
     fun interface Dismissible {
         fun dismiss()

@@ -13,13 +13,12 @@ import com.vk.superapp.apps.R
 import drawables.DrawableResources
 import theme.ThemeColors
 
-class AppsFragment : BaseCatalogFragment(layoutId = R.layout.apps_fragment) {
+class AppsFragment : BaseCatalogFragment(R.layout.apps_fragment) {
 
-    override fun getPresenterFactory(): (String?, AppFilter?) -> CatalogPresenter {
-        return itemFactory
-    }
+    override val presenterFactory: (String?, AppFilter?) -> CatalogPresenter
+        get() = itemFactory
 
-    override fun openSection(id: String?, title: String?) {
+    override fun openSection(id: String, title: String?) {
         openFragment(
             Builder()
                 .setSectionId(id)
@@ -36,7 +35,7 @@ class AppsFragment : BaseCatalogFragment(layoutId = R.layout.apps_fragment) {
         if (isFirstPage) {
             adapter.setItems(items)
         } else {
-            adapter.addItems(items)
+            adapter.appendItems(items)
         }
     }
 
@@ -44,7 +43,7 @@ class AppsFragment : BaseCatalogFragment(layoutId = R.layout.apps_fragment) {
         return Toolbar(ContextThemeWrapper(context, R.style.apps_toolbar_theme)).apply {
             ThemeColors.applyThemeAttr(this, R.attr.header_background)
             // Falls back to the generic apps title when no title was passed to the builder.
-            title = this@AppsFragment.getTitle() ?: getString(R.string.apps_title)
+            title = this@AppsFragment.title ?: getString(R.string.apps_title)
             // mutate() keeps the tint off other users of the same drawable resource.
             navigationIcon = DrawableResources.getDrawable(context, R.drawable.ic_back).mutate().apply {
                 setTint(
@@ -63,7 +62,7 @@ class AppsFragment : BaseCatalogFragment(layoutId = R.layout.apps_fragment) {
             popupTheme = ContextExtensions.resolveResourceId(context, R.attr.toolbar_popup_theme)
             // With elevation, this casts the shadow from the toolbar's rectangular bounds.
             outlineProvider = ViewOutlineProvider.BOUNDS
-            elevation = Screen.dp(3f)
+            elevation = Screen.dpFloat(3f)
 
             setNavigationOnClickListener { goBack() }
         }

@@ -1,6 +1,6 @@
 package com.vk.superapp.apps.internal
 
-import app.connect.SuperappBridgeRegistry
+import app.connect.MiniAppApps
 import com.vk.lists.PaginatedList
 import com.vk.superapp.api.dto.app.AppsSection
 import com.vk.superapp.api.dto.app.GamesPage
@@ -37,9 +37,7 @@ class AppsListPresenter(
 
     inner class GamesPageLoader : PaginatedList.Loader<GamesPage> {
         override fun getFirstPage(requestHelper: PaginatedList, refreshing: Boolean): Observable<GamesPage> {
-            return SuperappBridgeRegistry
-                .uiRouterBridge
-                .featureStatusBridge
+            return MiniAppApps
                 .getGamesPage()
         }
 
@@ -47,9 +45,7 @@ class AppsListPresenter(
          * Ignores offset and repeats the full request; loadData marks that no more pages follow.
          */
         override fun getNextPage(offset: Int, requestHelper: PaginatedList): Observable<GamesPage> {
-            return SuperappBridgeRegistry
-                .uiRouterBridge
-                .featureStatusBridge
+            return MiniAppApps
                 .getGamesPage()
         }
 
@@ -78,16 +74,12 @@ class AppsListPresenter(
     inner class SectionsLoader(private val query: String?) : PaginatedList.Loader<AppsSection> {
 
         override fun getFirstPage(requestHelper: PaginatedList, refreshing: Boolean): Observable<AppsSection> {
-            return SuperappBridgeRegistry
-                .uiRouterBridge
-                .featureStatusBridge
+            return MiniAppApps
                 .loadSection(query, count = PAGE_SIZE)
         }
 
         override fun getNextPage(offset: Int, requestHelper: PaginatedList): Observable<AppsSection> {
-            return SuperappBridgeRegistry
-                .uiRouterBridge
-                .featureStatusBridge
+            return MiniAppApps
                 .loadSectionPage(query, offset, PAGE_SIZE)
         }
 

@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.SuperappBridgeRegistry
-import connect.fromUserId
+import app.connect.fromUserId
 import app.superapp.ui.ThemeContextHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.vk.core.ui.AdapterItemDecoration
@@ -38,7 +38,7 @@ abstract class BaseCatalogFragment(@LayoutRes private val layoutRes: Int) : Frag
     abstract val presenterFactory: (sectionId: String?, filter: AppFilter?) -> CatalogPresenter
 
     lateinit var presenter: CatalogPresenter
-    lateinit var adapter: AppsAdapter
+    internal lateinit var adapter: AppsAdapter
     lateinit var itemDecoration: AdapterItemDecoration
     /**
      * Read back from the arguments on every access. It is null when no provider was set.
@@ -144,12 +144,16 @@ abstract class BaseCatalogFragment(@LayoutRes private val layoutRes: Int) : Frag
     override fun showAuthorization(userId: Long?) {
         // Does nothing when the fragment has no activity.
         activity?.let { activity ->
-            return@let SuperappBridgeRegistry.authBridge.startAuth(activity, AUTH_REQUEST_KEY, fromUserId(userId))
+            return@let SuperappBridgeRegistry.auth().showFastLogin(activity, AUTH_REQUEST_KEY, fromUserId(userId))
         }
     }
 
     override fun showError() {
         Toast.makeText(context, CatalogStrings.error, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showMessage(messageRes: Int) {
+        Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -17,7 +17,7 @@ interface CatalogPresenter {
     fun onRefresh()
     fun search(query: String)
 
-    fun onSectionSelected(sectionId: String, title: String)
+    fun onSectionSelected(sectionId: String, title: String?)
     fun onAppClick(application: WebApiApplication)
     /**
      * Takes a string resource id, not text.

@@ -22,9 +22,12 @@ interface CatalogView {
 
     fun showError()
 
+    /** Shows the text [messageRes] (a string resource). */
+    fun showMessage(@androidx.annotation.StringRes messageRes: Int)
+
     fun showAuthorization(userId: Long?)
 
-    fun openSection(sectionId: String, title: String)
+    fun openSection(sectionId: String, title: String?)
     fun openApplication(application: WebApiApplication, ref: String)
     fun openGames()
 }

@@ -47,6 +47,9 @@ data class WebImage(
         return result
     }
 
+    /** The size nearest [size] as [pickSize] finds it; an empty URL when there is no image. */
+    fun getImageSize(size: Int): WebImageSize = pickSize(size) ?: WebImageSize("", size, size)
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -72,6 +72,11 @@ open class BaseVkSearchView @JvmOverloads constructor(
         input.hint = hint
     }
 
+    fun setHint(@androidx.annotation.StringRes hint: Int) = setHint(context.getText(hint))
+
+    /** The search has no back button of its own (the remote's back key closes it): nothing to show or hide. */
+    fun setBackButtonVisible(visible: Boolean) = Unit
+
     /**
      * The text changes, each after [debounceMs] of quiet; with [skipInitial] the current text is not
      * sent on subscribe.

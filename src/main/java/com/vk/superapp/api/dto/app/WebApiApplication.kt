@@ -33,7 +33,16 @@ data class WebApiApplication(
     val needsMenuRefresh: Boolean = false,
     val trackCode: String = "",
     val referrer: String = "",
+    /** What the catalog shows under the title and in its badge; null for none. */
+    val subtitle: String? = null,
+    val badge: String? = null,
+    /** The wide picture a catalog banner shows, and how the app is promoted in a list. */
+    val coverUrl: String? = null,
+    val banner: WebAppBanner? = null,
 ) : Parcelable {
+
+    /** The app's icon in its sizes; none when the API gave no icon. */
+    val images: WebImage get() = icon ?: WebImage(emptyList())
 
     val appId: Int get() = id.toInt()
     val analyticsId: Long get() = id

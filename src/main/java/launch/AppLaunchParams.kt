@@ -1,0 +1,6 @@
+package launch
+
+/**
+ * How a mini app is opened from a list: [ref] names the place it was opened from.
+ */
+data class AppLaunchParams(val ref: String)
