@@ -19,6 +19,11 @@ public final class IdRes {
     public static final int browser_fragment_container = com.vk.tv.R.id.browser_fragment_container;
     public static final int toolbar = com.vk.tv.R.id.toolbar;
     public static final int recycler = com.vk.tv.R.id.recycler;
+    public static final int shimmer = com.vk.tv.R.id.shimmer;
+    public static final int container = com.vk.tv.R.id.container;
+    public static final int separator = com.vk.tv.R.id.separator;
+    public static final int app_title = com.vk.tv.R.id.app_title;
+    public static final int app_icon = com.vk.tv.R.id.app_icon;
     public static final int checkbox = com.vk.tv.R.id.checkbox;
     public static final int message = com.vk.tv.R.id.message;
     public static final int cancel = com.vk.tv.R.id.cancel;

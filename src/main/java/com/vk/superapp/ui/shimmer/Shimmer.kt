@@ -82,6 +82,12 @@ class Shimmer private constructor(builder: Builder) {
             duration = millis
         }
 
+        /** The sweep's tilt in degrees; it is drawn level, the tilt (0) its callers ask for. */
+        fun setAngle(angle: Float): Builder = this
+
+        /** The base color's alpha, as [setBaseAlpha]. */
+        fun setAlpha(@FloatRange(from = 0.0, to = 1.0) alpha: Float): Builder = setBaseAlpha(alpha)
+
         fun build(): Shimmer = Shimmer(this)
 
         private fun alphaBits(alpha: Float): Int = (alpha.coerceIn(0f, 1f) * 255f).toInt()

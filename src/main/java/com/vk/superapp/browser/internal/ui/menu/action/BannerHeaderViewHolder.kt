@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.internal.ui.menu.action
 
-import analytics.AnalyticsLogger
+import app.connect.SuperappBridgeRegistry
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -35,9 +35,9 @@ internal class BannerHeaderViewHolder(
             placeholder.updateWidth(Screen.dp(40))
             placeholder.updateHeight(Screen.dp(40))
         }
-        // The image controller is never obtained: construction always throws.
-        AnalyticsLogger.imageLoader()
-        throw NullPointerException()
+        // The image view from the host's image factory takes the placeholder's place.
+        imageController = SuperappBridgeRegistry.getPromoBridge().getImageFactory().create(itemView.context)
+        placeholder.replaceWith(imageController.view)
     }
 
     fun bind(header: MenuAction.HeaderAction) {

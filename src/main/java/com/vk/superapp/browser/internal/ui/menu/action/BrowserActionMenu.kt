@@ -36,12 +36,12 @@ internal class BrowserActionMenu(
     /**
      * Sheet open and close events go straight to the presenter so it can follow menu visibility.
      */
-    private val sheetListener = object : BaseBottomSheetDialog.LifecycleListener {
-        override fun onOpened() {
+    private val sheetListener = object : BaseBottomSheetDialog.VisibilityListener {
+        override fun onShown() {
             actionPresenter.loadApps()
         }
 
-        override fun onClosed() {
+        override fun onHidden() {
             actionPresenter.logActionMenuClose()
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.SuperappBridgeRegistry
 import app.superapp.ui.RippleDrawables
-import com.vk.core.extensions.getAttrColor
+import app.ui3.getAttrColor
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.setOnClick
 import com.vk.core.ui.image.VKImageController
@@ -59,7 +59,7 @@ internal class MenuActionsViewHolder(contract: ActionMenuContract, inflater: Lay
     }
 
 
-    fun bind(item: ActionMenuItem.RecommendationsItem) {
+    fun bind(item: ActionMenuItem.Recommendations) {
         // A null title means the data is still loading. The title view is not hidden on this
         // branch.
         if (item.title == null) {
@@ -110,7 +110,7 @@ internal class MenuActionsViewHolder(contract: ActionMenuContract, inflater: Lay
         private val shimmer = itemView.findViewById<ShimmerFrameLayout>(res.IdRes.shimmer)
         private val placeholder = itemView.findViewById<VKPlaceholderView>(res.IdRes.app_icon)
         private val imageController: VKImageController<View> =
-            SuperappBridgeRegistry.getImageBridge().getControllerFactory().create(placeholder.context)
+            SuperappBridgeRegistry.getPromoBridge().getImageFactory().create(placeholder.context)
 
         /**
          * The click listener is set once in init and reads the item bound at click time. Before
@@ -121,7 +121,7 @@ internal class MenuActionsViewHolder(contract: ActionMenuContract, inflater: Lay
         init {
 
             // The image controller's view takes the placeholder's place in the layout.
-            placeholder.replaceWith(imageController.getView())
+            placeholder.replaceWith(imageController.view)
 
             itemView.setOnClick {
                 currentItem?.let {
@@ -142,7 +142,7 @@ internal class MenuActionsViewHolder(contract: ActionMenuContract, inflater: Lay
             itemView.background = RippleDrawables.createRippleDrawable(
                 itemView.context,
                 0,
-                cornerRadiusDp = Screen.dpFloat(8f)
+                cornerRadius = Screen.dpFloat(8f)
             )
         }
 
@@ -156,10 +156,10 @@ internal class MenuActionsViewHolder(contract: ActionMenuContract, inflater: Lay
                 shimmer.visibility = View.GONE
                 // subtitle holds the icon URL, not display text.
                 imageController.load(
-                    uri = item.subtitle,
-                    options = VKImageController.ImageParams(16f)
+                    url = item.subtitle,
+                    params = VKImageController.ImageParams(16f)
                 )
-                titleView.setEllipsizedText(item.title, null, false)
+                titleView.setText(item.title, null, false)
                 shimmer.stopShimmer()
 
             } else if (item is MenuAction.LoadingAction) {

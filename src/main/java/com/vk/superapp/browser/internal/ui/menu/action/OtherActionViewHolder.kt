@@ -12,7 +12,7 @@ import browser.R
 import com.vk.core.extensions.postDelayedIfAdded
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setDebounceClickListener
-import com.vk.core.extensions.setMarginEnd
+import ui.setMarginEnd
 import com.vk.core.util.Screen
 import shapes.ShapeFactory
 
