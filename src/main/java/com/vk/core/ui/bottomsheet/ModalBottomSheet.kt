@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -13,73 +14,102 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.vk.core.ui.adapter.RecyclerViewState
+import com.vk.core.ui.bottomsheet.internal.ContentCallback
 import com.vk.core.ui.bottomsheet.internal.ModalBottomSheetBehavior
 import com.vk.core.ui.bottomsheet.internal.SheetOffsetCalculator
 import com.vk.core.util.Screen
 import miniapp.MiniAppSheetCallbacks
+import ui.callbacks.ItemSelectListener
 
 /**
- * A modal bottom sheet around a list: an optional title, then the list, on the given background.
+ * A modal bottom sheet: an optional title, then a list or a custom view, on the given background.
  * Where it stops is asked of its [SheetOffsetCalculator], and whether a drag moves it of its
- * [ModalBottomSheetBehavior.SlideInterceptor]. It is made by [Builder].
+ * [ModalBottomSheetBehavior.SlideInterceptor]. It is made by [Builder]; a subclass made by the
+ * builder's [Builder.build] gets the builder's settings too.
  */
-open class ModalBottomSheet : BaseBottomSheetDialog() {
+open class ModalBottomSheet : AppCompatDialogFragment() {
 
-    private var adapter: RecyclerView.Adapter<*>? = null
-    private var withPadding = true
-    private var showToolbar = true
-    private var title: CharSequence? = null
-    private var backgroundColor: Int? = null
-    private var dimBackground = true
-    private var topPadding = 0
-    private var bottomPadding = 0
-    private var expanded = false
-    private var fullscreen = false
-    private var onDismissListener: ((DialogInterface) -> Unit)? = null
-    private var createdListener: MiniAppSheetCallbacks? = null
-    private var scrollListener: ((RecyclerViewState) -> Unit)? = null
-    private var offsetCalculator: SheetOffsetCalculator? = null
-    private var insetsListener: ((View, WindowInsetsCompat) -> WindowInsetsCompat)? = null
+    /** What the builder set. */
+    internal class Config {
+        var adapter: RecyclerView.Adapter<*>? = null
+        var withPadding = true
+        var customView: View? = null
+        var showToolbar = true
+        var title: CharSequence? = null
+        var backgroundColor: Int? = null
+        var backgroundDrawable: Drawable? = null
+        var dimBackground = true
+        var removeShadows = false
+        var importantForVoice = false
+        var topPadding = 0
+        var bottomPadding = 0
+        var expanded = false
+        var fullscreen = false
+        var onDismissListener: ((DialogInterface) -> Unit)? = null
+        var createdListener: MiniAppSheetCallbacks? = null
+        var scrollListener: ((RecyclerViewState) -> Unit)? = null
+        var offsetCalculator: SheetOffsetCalculator? = null
+        var insetsListener: ((View, WindowInsetsCompat) -> WindowInsetsCompat)? = null
+        var contentCallback: ContentCallback? = null
+        var containerConfigurator: ((View) -> Unit)? = null
+    }
+
+    internal var config = Config()
+
+    /** Hears the sheet shown and closed. */
+    internal var visibilityListener: BaseBottomSheetDialog.VisibilityListener? = null
+    private var shown = false
     private var slideInterceptor: ModalBottomSheetBehavior.SlideInterceptor? = null
 
     fun setSlideInterceptor(interceptor: ModalBottomSheetBehavior.SlideInterceptor?) {
         slideInterceptor = interceptor
     }
 
+    /** The same as [setSlideInterceptor]. */
+    fun setSlideFilter(filter: ModalBottomSheetBehavior.SlideInterceptor) = setSlideInterceptor(filter)
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val dialog = ModalBottomSheetDialog(context, theme, this)
         dialog.setContentView(createContent(context, dialog))
-        if (!dimBackground) dialog.window?.setDimAmount(0f)
-        createdListener?.onSheetCreated(this)
+        if (!config.dimBackground) dialog.window?.setDimAmount(0f)
+        config.createdListener?.onSheetCreated(this)
         return dialog
     }
 
     override fun onStart() {
         super.onStart()
         (dialog as? ModalBottomSheetDialog)?.refresh()
+        if (!shown) {
+            shown = true
+            visibilityListener?.onShown()
+        }
     }
 
     override fun onDismiss(di: DialogInterface) {
         super.onDismiss(di)
-        onDismissListener?.invoke(di)
+        shown = false
+        visibilityListener?.onHidden()
+        config.onDismissListener?.invoke(di)
     }
 
     /** Places the sheet: expanded when asked, with the tops its calculator gives. */
     internal fun applyOffsets(dialog: ModalBottomSheetDialog) {
         val behavior = dialog.behavior
         val sheetView = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-        if (fullscreen) sheetView?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
-        if (expanded) {
+        if (config.fullscreen) sheetView?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
+        if (config.removeShadows) sheetView?.elevation = 0f
+        if (config.expanded) {
             behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
-        val calculator = offsetCalculator ?: return
+        val calculator = config.offsetCalculator ?: return
         val windowHeight = dialog.context.resources.displayMetrics.heightPixels
         behavior.isFitToContents = false
         behavior.expandedOffset = calculator.calculateTopOffset(sheetView?.height ?: 0, windowHeight, 0)
@@ -90,46 +120,64 @@ open class ModalBottomSheet : BaseBottomSheetDialog() {
     private fun createContent(context: Context, dialog: ModalBottomSheetDialog): View {
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
-        root.setPadding(0, topPadding, 0, bottomPadding)
-        backgroundColor?.let(root::setBackgroundColor)
+        root.setPadding(0, config.topPadding, 0, config.bottomPadding)
+        config.backgroundColor?.let(root::setBackgroundColor)
+        config.backgroundDrawable?.let { root.background = it }
+        if (config.importantForVoice) root.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         val padding = Screen.dp(16)
-        if (showToolbar && title != null) {
+        if (config.showToolbar && config.title != null) {
             root.addView(TextView(context).apply {
-                text = title
+                text = config.title
                 setPadding(padding, padding, padding, padding)
             })
         }
-        adapter?.let { root.addView(createList(context, dialog, it, padding)) }
-        insetsListener?.let { listener -> ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets -> listener(view, insets) } }
+        config.customView?.let { view ->
+            (view.parent as? ViewGroup)?.removeView(view)
+            root.addView(view)
+            watchDrags(view, dialog) { direction -> config.contentCallback?.canScroll(direction) ?: false }
+        }
+        config.adapter?.let { root.addView(createList(context, dialog, it, padding)) }
+        config.insetsListener?.let { listener -> ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets -> listener(view, insets) } }
+        config.containerConfigurator?.invoke(root)
         return root
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     private fun createList(context: Context, dialog: ModalBottomSheetDialog, adapter: RecyclerView.Adapter<*>, padding: Int): RecyclerView {
         val list = RecyclerView(context)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
-        if (withPadding) list.setPadding(padding, 0, padding, 0)
+        if (config.withPadding) list.setPadding(padding, 0, padding, 0)
         list.clipToPadding = false
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                scrollListener?.invoke(scrollState(recyclerView))
+                config.scrollListener?.invoke(scrollState(recyclerView))
             }
         })
+        watchDrags(list, dialog) { false }
+        return list
+    }
+
+    /**
+     * On each drag over [view] the sheet asks its slide interceptor whether it moves; without one
+     * it stays still while the content can still scroll that way ([contentScrolls]).
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    private fun watchDrags(view: View, dialog: ModalBottomSheetDialog, contentScrolls: (Int) -> Boolean) {
         var lastY = 0f
-        list.setOnTouchListener { _, event ->
+        view.setOnTouchListener { _, event ->
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> lastY = event.rawY
                 MotionEvent.ACTION_MOVE -> {
+                    val velocity = lastY - event.rawY
                     val interceptor = slideInterceptor
-                    if (interceptor != null) dialog.behavior.isDraggable = interceptor.canSlide(dialog.behavior.state, lastY - event.rawY)
+                    dialog.behavior.isDraggable = interceptor?.canSlide(dialog.behavior.state, velocity)
+                        ?: !contentScrolls(if (velocity > 0) 1 else -1)
                     lastY = event.rawY
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> dialog.behavior.isDraggable = true
             }
             false
         }
-        return list
     }
 
     private fun scrollState(list: RecyclerView): RecyclerViewState {
@@ -144,55 +192,92 @@ open class ModalBottomSheet : BaseBottomSheetDialog() {
     }
 
     /**
-     * Collects the sheet's settings; [show] shows it through the FragmentActivity that the
-     * context wraps.
+     * Collects the sheet's settings; [show] makes the sheet with [build] and shows it through the
+     * FragmentActivity that the context wraps.
      */
     open class Builder @JvmOverloads constructor(
         val context: Context,
-        visibilityListener: BaseBottomSheetDialog.VisibilityListener? = null,
+        private val visibilityListener: BaseBottomSheetDialog.VisibilityListener? = null,
     ) {
-        private val sheet = ModalBottomSheet().also { it.listener = visibilityListener }
+        private val config = Config()
+        private var sheetListener: ItemSelectListener? = null
 
-        fun setTitle(title: CharSequence?) = apply { sheet.title = title }
+        fun setTitle(title: CharSequence?) = apply { config.title = title }
 
-        fun setBackgroundColor(color: Int) = apply { sheet.backgroundColor = color }
+        fun setBackgroundColor(color: Int) = apply { config.backgroundColor = color }
 
-        fun setOnDismissListener(listener: (DialogInterface) -> Unit) = apply { sheet.onDismissListener = listener }
+        fun setBackgroundDrawable(drawable: Drawable) = apply { config.backgroundDrawable = drawable }
 
-        fun setShowToolbar(show: Boolean) = apply { sheet.showToolbar = show }
+        fun setOnDismissListener(listener: (DialogInterface) -> Unit) = apply { config.onDismissListener = listener }
+
+        fun setShowToolbar(show: Boolean) = apply { config.showToolbar = show }
 
         /** The sheet spans the window's width (the material sheet's default). */
         fun setFullWidth(fullWidth: Boolean) = this
 
-        fun setDimBackground(dim: Boolean) = apply { sheet.dimBackground = dim }
+        fun setDimBackground(dim: Boolean) = apply { config.dimBackground = dim }
 
-        fun setTopPadding(padding: Int) = apply { sheet.topPadding = padding }
+        fun setRemoveShadows(remove: Boolean) = apply { config.removeShadows = remove }
 
-        fun setBottomPadding(padding: Int) = apply { sheet.bottomPadding = padding }
+        /** Voice access reads the sheet's content. */
+        fun setImportantForVoice(important: Boolean) = apply { config.importantForVoice = important }
+
+        /**
+         * The sheet is dragged by its content, never from the screen's edge nor above the full
+         * screen: false is how it always behaves.
+         */
+        fun setFromEdgeEnabled(enabled: Boolean) = this
+
+        fun setUnlockDraggingAboveFullscreen(unlock: Boolean) = this
+
+        fun setTopPadding(padding: Int) = apply { config.topPadding = padding }
+
+        fun setBottomPadding(padding: Int) = apply { config.bottomPadding = padding }
+
+        fun setTopOffset(offset: Int) = setTopPadding(offset)
+
+        fun setBottomOffset(offset: Int) = setBottomPadding(offset)
 
         /** In landscape the sheet opens expanded. */
-        fun setLandscapeMode(landscape: Boolean) = apply { if (landscape) sheet.expanded = true }
+        fun setLandscapeMode(landscape: Boolean) = apply { if (landscape) config.expanded = true }
 
-        fun setOnSheetCreatedListener(listener: MiniAppSheetCallbacks) = apply { sheet.createdListener = listener }
+        fun setOnSheetCreatedListener(listener: MiniAppSheetCallbacks) = apply { config.createdListener = listener }
 
-        fun setOnScrollStateChangeListener(listener: (RecyclerViewState) -> Unit) = apply { sheet.scrollListener = listener }
+        fun setOnScrollStateChangeListener(listener: (RecyclerViewState) -> Unit) = apply { config.scrollListener = listener }
 
-        fun setOffsetCalculator(calculator: SheetOffsetCalculator) = apply { sheet.offsetCalculator = calculator }
+        fun setOffsetCalculator(calculator: SheetOffsetCalculator) = apply { config.offsetCalculator = calculator }
 
         fun setOnApplyWindowInsetsListener(listener: (View, WindowInsetsCompat) -> WindowInsetsCompat) =
-            apply { sheet.insetsListener = listener }
+            apply { config.insetsListener = listener }
 
-        fun expandFully() = apply { sheet.expanded = true }
+        fun setContentCallback(callback: ContentCallback) = apply { config.contentCallback = callback }
 
-        fun setFullscreen() = apply { sheet.fullscreen = true }
+        /** [configurator] gets the sheet's container view once it is made. */
+        fun setContainerConfigurator(configurator: (View) -> Unit) = apply { config.containerConfigurator = configurator }
+
+        /** [listener] gets the sheet made by [show], before it is shown. */
+        fun setSheetListener(listener: ItemSelectListener) = apply { sheetListener = listener }
+
+        fun expandFully() = apply { config.expanded = true }
+
+        fun setFullscreen() = apply { config.fullscreen = true }
+
+        fun setCustomView(view: View) = apply { config.customView = view }
 
         fun setAdapter(adapter: RecyclerView.Adapter<*>, withPadding: Boolean) = apply {
-            sheet.adapter = adapter
-            sheet.withPadding = withPadding
+            config.adapter = adapter
+            config.withPadding = withPadding
         }
+
+        /** The sheet to show; a subclass's builder makes its own. */
+        open fun build(): ModalBottomSheet = ModalBottomSheet()
 
         /** Shows the sheet with the fragment tag [tag]; with no FragmentActivity behind the context it stays unshown. */
         fun show(tag: String? = null): ModalBottomSheet {
+            val sheet = build()
+            sheet.config = config
+            sheet.visibilityListener = visibilityListener
+            sheetListener?.onItemSelected(sheet)
             var ctx: Context? = context
             while (ctx !is FragmentActivity && ctx is ContextWrapper) ctx = ctx.baseContext
             (ctx as? FragmentActivity)?.let { sheet.show(it.supportFragmentManager, tag) }

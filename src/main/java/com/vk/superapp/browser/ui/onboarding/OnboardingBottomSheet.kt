@@ -16,7 +16,7 @@ import com.vk.core.extensions.applyPaddings
 import com.vk.core.extensions.onClick
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.tintedDrawable
-import com.vk.core.ui.bottomsheet.BottomSheet
+import com.vk.core.ui.bottomsheet.ModalBottomSheet as BottomSheet
 import com.vk.core.ui.bottomsheet.internal.ContentCallback
 import com.vk.superapp.base.js.bridge.data.OnboardingListener
 import com.vk.superapp.base.js.bridge.data.OnboardingModalArguments
@@ -151,10 +151,11 @@ internal class OnboardingBottomSheet : BottomSheet() {
      * Reads the bundle directly; false when arguments or steps are absent, true for an empty step
      * list.
      */
-    private fun allStepsHaveMedia(): Boolean =
-        (arguments?.getParcelable<OnboardingModalArguments>(OnboardingModalArguments::class.qualifiedName)
+    private fun allStepsHaveMedia(): Boolean {
+        return (arguments?.getParcelable<OnboardingModalArguments>(OnboardingModalArguments::class.qualifiedName)
             ?.steps ?: return false)
             .none { it.image == null && it.animation == null }
+    }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
