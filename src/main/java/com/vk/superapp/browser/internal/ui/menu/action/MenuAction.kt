@@ -36,6 +36,9 @@ sealed class MenuAction {
         val data: List<MenuRecommendationItem>,
     ) : MenuAction()
 
+    /** A personal offer banner in the menu. */
+    data class BannerAction(val personalBanner: banners.PersonalBanner) : MenuAction()
+
     data class RecommendationAction(val webApp: WebApiApplication) : MenuAction() {
         /**
          * The icon URL for a 56dp width is chosen on first read and then cached for this item.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.util.Screen
 import com.vk.superapp.api.dto.personal.BannerType
 import com.vk.superapp.browser.internal.ui.banner.PersonalBannerView
-import com.vk.superapp.core.extensions.fadeIn
+import one.video.controls20.fadeIn
 
 /**
  * The view is built in code rather than inflated. It starts GONE and appears only when bind fades
