@@ -26,7 +26,7 @@ internal class DefaultMenuItemsBuilder : ActionsProvider {
         return listOf(
             HeaderAction(
                 title = request.app.title,
-                iconUrl = request.app.icon.imageForSize(ITEM_SIZE).url,
+                iconUrl = request.app.icon.getImageSize(ITEM_SIZE).url,
                 canShowMore = request.app.isInstalled
             )
         )
