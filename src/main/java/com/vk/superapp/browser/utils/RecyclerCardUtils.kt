@@ -39,7 +39,7 @@ fun updateCardDecorator(
         val rootAdapter = view.recyclerView.adapter
         // A FooterAdapter is unwrapped first. The default path requires a CardsAdapter, and any
         // other adapter fails the cast.
-        val realAdapter = if (rootAdapter is FooterAdapter) rootAdapter.adapter else rootAdapter
+        val realAdapter = if (rootAdapter is FooterAdapter<*>) rootAdapter.adapter else rootAdapter
         CardItemDecoration(view.recyclerView, realAdapter as CardsAdapter, !isTablet)
     } else {
         decoratorFactory.createDecorator(view.recyclerView, !isTablet)
