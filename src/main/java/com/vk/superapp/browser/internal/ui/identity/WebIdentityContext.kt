@@ -1,7 +1,6 @@
 package com.vk.superapp.browser.internal.ui.identity
 
 import android.content.SharedPreferences
-import com.vk.core.extensions.join
 import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.identity.WebIdentityAddress
@@ -25,7 +24,7 @@ internal class WebIdentityContext(
     // sourceType is written first, so it is read first
     constructor(serializer: Serializer) : this(
         sourceType = serializer.readInt(),
-        cardTypes = serializer.readString().split(","),
+        cardTypes = serializer.readString()!!.split(","),
         cardData = serializer.readStreamParcelable<WebIdentityCardData>(WebIdentityCardData::class.java.classLoader)!!,
         application = serializer.readParcelable<WebApiApplication>(WebApiApplication::class.java.classLoader)!!,
         scope = serializer.readString()
@@ -40,7 +39,7 @@ internal class WebIdentityContext(
             writeInt(sourceType)
             // The list is rebuilt by splitting on commas, so a card type containing a comma would
             // come back as several types.
-            writeString(cardTypes.join(","))
+            writeString(cardTypes.joinToString(","))
             writeStreamParcelable(cardData)
             writeParcelable(application)
             writeString(scope)
@@ -63,7 +62,7 @@ internal class WebIdentityContext(
                     is WebIdentityPhone -> put("phone", card.phoneNumber)
                     is WebIdentityAddress -> put("address", JSONObject().apply {
                         put("country", cardData.getCountry(card.countryId).name)
-                        put("city", cardData.getCity(card.cityId).name)
+                        put("city", cardData.getCity(card.cityId).title)
                         put("specified_address", card.specifiedAddress)
                         // postal_code is left out entirely when empty rather than sent as an empty
                         // string.
@@ -85,7 +84,7 @@ internal class WebIdentityContext(
         // form Parcelable-style lookups expect.
         @JvmField
         val CREATOR = object: Serializer.Creator<WebIdentityContext> {
-            override fun createFromSerializer(serializer: Serializer): WebIdentityContext? {
+            override fun createFromSerializer(serializer: Serializer): WebIdentityContext {
                 return WebIdentityContext(serializer)
             }
 
