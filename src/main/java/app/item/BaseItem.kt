@@ -33,5 +33,27 @@ open class BaseItem(val type: Int = 0) {
 
         @JvmStatic
         val typeFooter = ItemViewTypes.footer
+
+        /** The same kinds under the names the identity screens use. */
+        @JvmStatic
+        val headerViewType = ItemViewTypes.header
+
+        @JvmStatic
+        val chooserViewType = ItemViewTypes.profileCard
+
+        @JvmStatic
+        val emptyCardViewType = ItemViewTypes.text
+
+        @JvmStatic
+        val identityCardViewType = ItemViewTypes.identityCard
+
+        @JvmStatic
+        val addButtonViewType = ItemViewTypes.label
+
+        @JvmStatic
+        val inputFieldViewType = ItemViewTypes.inputField
+
+        @JvmStatic
+        val hintViewType = ItemViewTypes.hint
     }
 }

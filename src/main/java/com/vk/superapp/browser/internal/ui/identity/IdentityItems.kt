@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.item.AppItem
@@ -37,7 +38,7 @@ object IdentityItems {
     fun buildCardItems(context: WebIdentityContext, type: String): List<BaseItem> {
         val items = mutableListOf<BaseItem>()
         context.getCards(type).forEach {
-            items.add(IdentityCardItem(card = it))
+            items.add(IdentityCardItem(identityCard = it))
         }
         if (!context.isCardAvailable(type)) {
             items.add(BaseItem(type = BaseItem.addButtonViewType)) // add button
@@ -52,8 +53,8 @@ object IdentityItems {
      */
     fun buildSavedItems(sp: SharedPreferences, context: WebIdentityContext): List<BaseItem> {
         val items = mutableListOf<BaseItem>()
-        items.add(AppItem(app = context.application))
-        context.getCardTypes().forEach {
+        items.add(AppItem(application = context.application))
+        context.cardTypes.forEach {
             val card = context.getCard(sp, it)
             items.add(card?.let { ProfileCardItem(card) } ?: TextItem(text = it))
         }
@@ -68,15 +69,15 @@ object IdentityItems {
     fun buildFieldItems(context: Context, type: String, withHint: Boolean): List<BaseItem> {
         val items = mutableListOf<BaseItem>()
         items.add(BaseItem(type = 2))
-        items.add(PairItem(key = "label", value = context.getString(StringRes.identity_label), type = BaseItem.chooserViewType))
+        items.add(PairItem(name = "label", value = context.getString(StringRes.identity_label), type = BaseItem.chooserViewType))
         when (type) {
-            "email" -> items.add(PairItem(key = "email", value = context.getString(StringRes.identity_email_field), type = BaseItem.inputFieldViewType))
-            "phone" -> items.add(PairItem(key = "phone_number", value = context.getString(StringRes.identity_phone), type = BaseItem.inputFieldViewType))
+            "email" -> items.add(PairItem(name = "email", value = context.getString(StringRes.identity_email_field), type = BaseItem.inputFieldViewType))
+            "phone" -> items.add(PairItem(name = "phone_number", value = context.getString(StringRes.identity_phone), type = BaseItem.inputFieldViewType))
             "address" -> {
-                items.add(PairItem(key = "country", value = context.getString(StringRes.identity_country), type = BaseItem.chooserViewType))
-                items.add(PairItem(key = "city", value = context.getString(StringRes.identity_city), type = BaseItem.chooserViewType))
-                items.add(PairItem(key = "address", value = context.getString(StringRes.identity_address), type = BaseItem.inputFieldViewType))
-                items.add(PairItem(key = "postcode", value = context.getString(StringRes.identity_postcode), type = BaseItem.inputFieldViewType))
+                items.add(PairItem(name = "country", value = context.getString(StringRes.identity_country), type = BaseItem.chooserViewType))
+                items.add(PairItem(name = "city", value = context.getString(StringRes.identity_city), type = BaseItem.chooserViewType))
+                items.add(PairItem(name = "address", value = context.getString(StringRes.identity_address), type = BaseItem.inputFieldViewType))
+                items.add(PairItem(name = "postcode", value = context.getString(StringRes.identity_postcode), type = BaseItem.inputFieldViewType))
             }
         }
         items.add(BaseItem(type = 2))
@@ -138,7 +139,7 @@ object IdentityItems {
             val str = "$title \u00B7 $subtitle"
             val spannable = SpannableString(str)
             spannable.setSpan(
-                ForegroundColorSpan(v1.a_2.getColor(context, ColorRes.secondary_text)),
+                ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.secondary_text)),
                 title.length,
                 spannable.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

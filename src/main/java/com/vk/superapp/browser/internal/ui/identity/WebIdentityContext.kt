@@ -13,7 +13,7 @@ import org.json.JSONObject
 /**
  * список типов карт, которые мы хотим видеть доступными на экране (куда предоставляем выбор пользователю).
  */
-internal class WebIdentityContext(
+class WebIdentityContext(
     val cardTypes: List<String>,
     val cardData: WebIdentityCardData,
     val application: WebApiApplication,

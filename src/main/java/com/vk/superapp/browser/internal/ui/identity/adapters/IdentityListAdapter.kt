@@ -103,7 +103,7 @@ class IdentityListAdapter(
             root.setOnClick {
                 onItemClick(
                     identityContext,
-                    (items[x()] as ProfileCardItem).card.type
+                    (items[adapterPosition] as ProfileCardItem).card.type
                 )
             }
         }
@@ -135,7 +135,7 @@ class IdentityListAdapter(
             root.setOnClick {
                 onItemClick(
                     identityContext,
-                    (items[x()] as TextItem).text
+                    (items[adapterPosition] as TextItem).text
                 )
             }
         }

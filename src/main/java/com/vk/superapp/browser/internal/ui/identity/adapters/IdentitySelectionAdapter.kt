@@ -91,7 +91,7 @@ class IdentitySelectionAdapter(
             root.setOnClick {
                 onClick(
                     type,
-                    (items[x()] as IdentityCardItem).identityCard.id,
+                    (items[adapterPosition] as IdentityCardItem).identityCard.id,
                     identityContext
                 )
             }
