@@ -35,7 +35,7 @@ class CardItemDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
-        val block = adapter.getCardPosition(position)
+        val block = adapter.getSpanSize(position)
         val side = if (isPhoneLayout) 0 else offsets.left
         outRect.set(side, if (block and CardsAdapter.TOP != 0) offsets.top else 0, if (isPhoneLayout) 0 else offsets.right,
             if (block and CardsAdapter.BOTTOM != 0) offsets.bottom else 0)
@@ -47,7 +47,7 @@ class CardItemDecoration(
             val child = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(child)
             if (position == RecyclerView.NO_POSITION) continue
-            val block = adapter.getCardPosition(position)
+            val block = adapter.getSpanSize(position)
             if (block and CardsAdapter.TOP != 0 || top.isNaN()) top = child.top.toFloat()
             if (block and CardsAdapter.BOTTOM != 0 || i == parent.childCount - 1) {
                 card.set(child.left.toFloat(), top, child.right.toFloat(), child.bottom.toFloat())

@@ -8,10 +8,10 @@ import com.vk.tv.R
  * their layouts; the others are built in code.
  */
 object ItemViewTypes {
-    const val header = 1
+    @JvmField val header = R.layout.identity_link_item
     @JvmField val profileCard = R.layout.identity_profile_card_item
     @JvmField val text = R.layout.identity_text_item
-    const val title = 4
+    const val title = 11
     const val section = 5
     @JvmField val identityCard = R.layout.identity_card_item
     @JvmField val label = R.layout.identity_add_item

@@ -36,6 +36,12 @@ open class BaseItem(val type: Int = 0) {
 
         /** The same kinds under the names the identity screens use. */
         @JvmStatic
+        val typeLink = ItemViewTypes.header
+
+        @JvmStatic
+        val typeCard = ItemViewTypes.identityCard
+
+        @JvmStatic
         val headerViewType = ItemViewTypes.header
 
         @JvmStatic

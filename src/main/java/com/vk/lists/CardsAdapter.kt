@@ -1,16 +1,16 @@
 package com.vk.lists
 
 /**
- * A list whose items are drawn in cards: for each position, whether it starts a card, ends one,
- * both (a card of its own) or sits in the middle of one.
+ * A list whose items are drawn in cards: for each position, the part of a card the item is, as an
+ * ItemTypeProvider gives it (MIDDLE, TOP, BOTTOM, or TOP and BOTTOM for a card of its own).
  */
 interface CardsAdapter {
-    fun getCardPosition(position: Int): Int
+    fun getSpanSize(position: Int): Int
 
     companion object {
-        const val MIDDLE = 0
-        const val TOP = 1
-        const val BOTTOM = 2
+        const val MIDDLE = 1
+        const val TOP = 2
+        const val BOTTOM = 4
         const val SINGLE = TOP or BOTTOM
     }
 }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.api.sdk.v_2
 import com.vk.core.extensions.onClick
 import com.vk.core.util.Screen
 import com.vk.core.view.LinkSpan
@@ -21,7 +20,7 @@ import com.vk.superapp.browser.internal.ui.identity.IdentityItems
 import com.vk.superapp.browser.links.LinkOpener
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
-import compat.AppContext
+import androidx.core.content.ContextCompat as AppContext
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableBag
 import listgrid.GridItemTypeProvider
 import app.ui.view2.DividerView
@@ -55,7 +54,7 @@ internal class IdentityAdapter(
      * content is fixed when they are created.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[position]
+        val item = getItems()[position]
         when (holder) {
             is TextHolder -> holder.bindText(item as LabelItem)
             is TitleHolder -> holder.bindTitle((item as TitleItem).title)
@@ -72,7 +71,7 @@ internal class IdentityAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Header
         if (viewType == 0) {
-            return DividerView.create(parent.context)
+            return DividerView.createViewHolder(parent.context)
         }
 
         // Hint text row
@@ -100,18 +99,18 @@ internal class IdentityAdapter(
     }
 
     override fun getItemCount(): Int {
-        return size()
+        return getItems().size
     }
 
     override fun getSpanSize(position: Int): Int {
-        return spanSizeLookup.getSpanSize(position)
+        return spanSizeLookup.getItemType(position)
     }
 
     /**
      * The item's own type is the view type, so equal type values always share a holder kind.
      */
     override fun getItemViewType(position: Int): Int {
-        return items[position].type
+        return getItems()[position].type
     }
 
     private class LinkHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -119,7 +118,7 @@ internal class IdentityAdapter(
             // The link text is formatted once per holder. A null callback argument is ignored, and
             // each tap opens the link with a new DisposableBag.
             itemView.findViewById<VkLinkedTextView>(IdRes.linked_text).apply {
-                text = TextStyle(v_2.a.a()).format(
+                text = TextStyle().format(
                     itemView.context,
                     itemView.context.getString(StringRes.vk_superapp_link),
                     object : LinkSpan.Callback {
@@ -144,7 +143,7 @@ internal class IdentityAdapter(
             // The item is looked up when the tap happens, not captured at bind time, so a recycled
             // row reports its current item.
             view.onClick {
-                onCardSelected((items[x()] as IdentityCardItem).identityCard)
+                onCardSelected((getItems()[adapterPosition] as IdentityCardItem).identityCard)
             }
         }
 
@@ -160,7 +159,7 @@ internal class IdentityAdapter(
                 applyFont(FontFamily.REGULAR)
                 onClick {
                     // The item is read at tap time for the same reason as in the card row.
-                    onTextSelected((items[this@TextHolder.x()] as LabelItem).label)
+                    onTextSelected((getItems()[this@TextHolder.adapterPosition] as LabelItem).label)
                 }
                 // 16dp horizontal padding and a 1dp bottom gap.
                 setPadding(
