@@ -15,7 +15,7 @@ import com.vk.superapp.api.dto.identity.WebIdentityCardData
 import com.vk.superapp.browser.internal.ui.identity.IdentityItems
 import com.vk.superapp.browser.internal.ui.identity.WebIdentityContext
 import com.vk.superapp.browser.internal.ui.identity.adapters.IdentityAdapter
-import com.vk.superapp.browser.utils.RecyclerCardUtils
+import com.vk.superapp.browser.utils.updateCardDecorator
 import resources.AttrRes
 import resources.DrawableRes
 import resources.IdRes
@@ -122,7 +122,7 @@ internal open class WebIdentityCardDelegate(
         if (card == null) {
             paginatedView?.showEmpty(null)
         } else {
-            adapter.addAll(IdentityItems.instance.buildEditorItems(fragment.requireContext(), card))
+            adapter.addAll(IdentityItems.buildEditorItems(fragment.requireContext(), card))
             paginatedView?.showList()
         }
         cardData = card
@@ -145,7 +145,7 @@ internal open class WebIdentityCardDelegate(
             setSwipeRefreshEnabled(false)
             layoutBuilder(AbstractPaginatedView.LayoutType.LINEAR)?.build()
             recyclerView?.itemAnimator = null
-            RecyclerCardUtils.applyCardDecoration(this)
+            updateCardDecorator(this)
         }
     }
 
