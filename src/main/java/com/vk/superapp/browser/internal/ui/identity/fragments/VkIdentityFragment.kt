@@ -29,10 +29,10 @@ internal class VkIdentityFragment : MvpFragment<IdentityFragmentApi>(), Identity
      * getPresenter() as its listener.
      */
     init {
-        setPresenter(IdentityFragmentPresenter(this))
+        presenter = IdentityFragmentPresenter(this)
         delegate = IdentityCardFragmentDelegate(
             fragment = this,
-            listener = getPresenter(),
+            listener = presenter,
             cityChooser = this::openCityChooser,
             resultCallback = { data ->
                 activity?.run {
