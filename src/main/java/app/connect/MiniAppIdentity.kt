@@ -3,7 +3,11 @@ package app.connect
 import apicall.toObservable
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import com.vk.superapp.api.dto.identity.WebCity
+import com.vk.superapp.api.dto.identity.WebCountry
 import com.vk.superapp.api.dto.identity.WebIdentityAddress
+import com.vk.superapp.api.dto.identity.WebIdentityCardData
+import com.vk.superapp.api.dto.identity.WebIdentityLimit
 import com.vk.superapp.api.dto.identity.WebIdentityCard
 import com.vk.superapp.api.dto.identity.WebIdentityEmail
 import com.vk.superapp.api.dto.identity.WebIdentityLabel
@@ -17,6 +21,30 @@ import io.reactivex.rxjava3.core.Single
  * delete answers 1 on success.
  */
 object MiniAppIdentity {
+
+    /**
+     * All the user's cards (identity.getCard): phones, emails and addresses with their labels, the
+     * countries and cities the addresses name, and the limits per type.
+     */
+    fun getCard(): Single<WebIdentityCardData> = call("identity.getCard", emptyMap()) { response ->
+        val json = response.asJsonObject
+        fun list(name: String) = json[name]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+        fun label(item: com.google.gson.JsonObject) = item["label"].asJsonObject.let { WebIdentityLabel(it["id"]?.asInt ?: 0, it["name"].asString) }
+        fun text(item: com.google.gson.JsonObject, name: String) = item[name]?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+        WebIdentityCardData(
+            list("phones").map { WebIdentityPhone(label(it), text(it, "phone_number"), it["id"].asInt) }.toMutableList(),
+            list("emails").map { WebIdentityEmail(label(it), text(it, "email"), it["id"].asInt) }.toMutableList(),
+            list("addresses").map {
+                WebIdentityAddress(
+                    label(it), text(it, "full_address"), text(it, "specified_address"), text(it, "postal_code"),
+                    it["id"].asInt, it["city_id"]?.asInt ?: 0, it["country_id"]?.asInt ?: 0,
+                )
+            }.toMutableList(),
+            list("countries").map { WebCountry(it["id"].asInt, text(it, "title")) }.toMutableList(),
+            list("cities").map { WebCity(it["id"].asInt, text(it, "title")) }.toMutableList(),
+            list("limits").map { WebIdentityLimit(text(it, "type"), it["max_items_count"]?.asInt ?: 0) }.toMutableList(),
+        )
+    }
 
     fun getLabels(type: String): Single<List<WebIdentityLabel>> =
         call("identity.getLabels", mapOf("type" to type)) { response ->

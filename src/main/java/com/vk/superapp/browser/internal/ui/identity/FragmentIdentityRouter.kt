@@ -8,7 +8,7 @@ import com.vk.superapp.core.ui.VkDelegatingActivity
 
 internal class FragmentIdentityRouter(private val fragment: Fragment) : IdentityRouterBase(fragment) {
     override fun openCardEditor(context: WebIdentityContext, cardType: String?) {
-        val args = VkIdentityFragment.Builder(cardType, context.cardData)
+        val args = VkIdentityFragment.Builder(cardType.orEmpty(), context.cardData)
             .withIdentityContext(context)
             .build()
         // The editor and the list both use request code 109, so the caller receives results from

@@ -204,7 +204,11 @@ internal class IdentityCardFragmentDelegate(
 
     private fun finish() {
         val result = Intent().putExtra("arg_identity_card", cardData)
-        identityContext?.let { result.putExtra("arg_identity_context", it) }
+        // The context goes back with the updated card data, so the card list that opened the
+        // editor hands it on as it closes.
+        identityContext?.let {
+            result.putExtra("arg_identity_context", WebIdentityContext(it.cardTypes, cardData ?: it.cardData, it.application, it.sourceType, it.scope))
+        }
         resultCallback(result)
     }
 }
