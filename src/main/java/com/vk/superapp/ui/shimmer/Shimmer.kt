@@ -86,19 +86,17 @@ class Shimmer private constructor(builder: Builder) {
             duration = millis
         }
 
-<<<<<<< HEAD
         /** Sweeps a gradient [width] pixels wide instead of one as wide as the view. */
         fun setFixedWidth(width: Int): Builder = apply {
             require(width >= 0) { "Given invalid width: $width" }
             fixedWidth = width
         }
-=======
+
         /** The sweep's tilt in degrees; it is drawn level, the tilt (0) its callers ask for. */
         fun setAngle(angle: Float): Builder = this
 
         /** The base color's alpha, as [setBaseAlpha]. */
         fun setAlpha(@FloatRange(from = 0.0, to = 1.0) alpha: Float): Builder = setBaseAlpha(alpha)
->>>>>>> p10
 
         fun build(): Shimmer = Shimmer(this)
 
