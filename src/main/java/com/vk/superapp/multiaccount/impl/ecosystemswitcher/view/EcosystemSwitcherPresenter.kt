@@ -158,7 +158,7 @@ internal class EcosystemSwitcherPresenter(
 
     fun openLk() {
         analytics.trackTap(EcosystemNavigationItem.VKID_LK)
-        // Nothing is sent when there is no current session or its link is null.
+        // Nothing is sent when there is no current session (the page opens with its access token).
         ecoplateRepository.currentSession?.token?.accessToken
             ?.let {
                 actionsRelay.send(EcosystemSwitcherViewEvent.OpenLk(it, LkPage.DEFAULT))
