@@ -1,7 +1,7 @@
 package media.cache
 
 import app.video.fit.VideoItem
-import rx.ResultAction
+import io.reactivex.rxjava3.core.Completable as ResultAction
 
 /**
  * Специализированная задача кеширования для композиция нескольких

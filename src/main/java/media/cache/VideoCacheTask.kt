@@ -6,7 +6,7 @@ import com.vk.mediastore.media.VideoCacheIdImpl
 import io.reactivex.rxjava3.subjects.c_2
 import one.video.cache.VideoCacheManager
 import one.video.offline.DownloadInfo
-import rx.ResultAction
+import io.reactivex.rxjava3.core.Completable as ResultAction
 
 /**
  * Задача на кеширование видео.
