@@ -27,6 +27,9 @@ abstract class BaseDialogNavigator<out T : Activity>(val activity: T) {
     /** Whether the fragment may be shown over the current one (navigate up). */
     abstract fun canShow(fragment: FragmentImpl): Boolean
 
+    /** The class of the stack entry [fragment] was opened from; null when it has none. */
+    open fun getEntryClass(fragment: FragmentImpl): Class<out FragmentImpl>? = fragment.getEntry()?.fragmentClass
+
     open fun onKeyEvent(event: KeyEvent): Boolean = false
 
     open fun onMenuItemSelected(item: MenuItem): Boolean = false

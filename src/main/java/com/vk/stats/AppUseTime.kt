@@ -137,7 +137,7 @@ object AppUseTime {
      */
     fun resolveParentSection(fragmentImpl: FragmentImpl): ParentSection? {
         val activity = fragmentImpl.getHostActivity() as? ActivityHost
-        val navigator = activity?.getNavigator()
+        val navigator = activity?.navigator
         val currentClass = navigator?.getEntryClass(fragmentImpl)
         return parentSectionProvider.getParentSection(currentClass)
     }

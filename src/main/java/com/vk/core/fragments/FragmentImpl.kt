@@ -40,6 +40,9 @@ open class FragmentImpl : ParentSupportFragment() {
 
     fun getEntry(): FragmentEntry? = fragmentEntry
 
+    /** The activity this fragment is attached to; null when detached. */
+    fun getHostActivity(): android.app.Activity? = activity
+
     fun setRetained(retained: Boolean) {
         isRetained = retained
     }
