@@ -9,7 +9,7 @@ object ClipsStorageCleaner {
         val storage = ClipsVideoStorage
         if (storage.isEnabled()) {
             // Entries are keyed by playback URI string. Disabled storage is left untouched.
-            storage.remove(video.playbackSource().uri().toString())
+            storage.remove(video.playbackSource().uri.toString())
         }
     }
 }

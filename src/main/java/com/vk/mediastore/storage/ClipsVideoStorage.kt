@@ -1,6 +1,8 @@
 package com.vk.mediastore.storage
 
+import com.vk.mediastore.media.VideoCacheIdImpl
 import com.vk.toggle.Features
+import di.Registry
 
 /**
  * Clips video storage switches. Compression limits clip streams by the measured bandwidth; it
@@ -16,4 +18,9 @@ object ClipsVideoStorage {
 
     /** The storage keeps played clips in its cache. */
     fun isCacheEnabled(): Boolean = Features.Type.FEATURE_CLIPS_TOP_CACHE.isEnabled()
+
+    /** Drops the clip cached under [key] (its playback uri, the cache key) from the clips cache. */
+    fun remove(key: String) {
+        Registry.videoCacheManager().getOrCreateCache(VideoCacheIdImpl.CLIPS).cache.removeResource(key)
+    }
 }
