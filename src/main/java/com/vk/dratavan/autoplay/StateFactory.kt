@@ -1,6 +1,6 @@
 package com.vk.dratavan.autoplay
 
-import playerstate.PlayerState
+import com.vk.im.ui.components.audio_msg_player.PlayerState
 
 /**
  * Every call builds a new PlayerState, so callers never share one.
