@@ -98,6 +98,10 @@ object BuildInfo {
     fun isAlphaBuild(): Boolean = flavor.contains("alpha", ignoreCase = true)
 
     /** Neither a debug nor a beta build. */
+    /** The build users get from the store: neither debug nor beta. */
+    @JvmStatic
+    fun isMainBuild(): Boolean = isRelease()
+
     @JvmStatic
     fun isRelease(): Boolean = !debug && !isBeta()
 

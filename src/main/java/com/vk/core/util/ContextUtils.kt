@@ -1,6 +1,7 @@
 package com.vk.core.util
 
 import android.app.Activity
+import android.app.AppOpsManager
 import android.content.Context
 import android.content.ContextWrapper
 
@@ -19,5 +20,16 @@ object ContextUtils {
             }
             ctx = ctx.baseContext
         }
+    }
+
+    /** The user has turned picture-in-picture off for this app in the system settings. */
+    @JvmStatic
+    fun isPipDisabled(context: Context): Boolean {
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as? AppOpsManager ?: return false
+        return appOps.unsafeCheckOpNoThrow(
+            AppOpsManager.OPSTR_PICTURE_IN_PICTURE,
+            context.applicationInfo.uid,
+            context.packageName
+        ) != AppOpsManager.MODE_ALLOWED
     }
 }

@@ -11,7 +11,7 @@ object PipSupportChecker : Function0<Boolean> {
     override fun invoke(): Boolean {
         // Picture-in-picture needs API 26, a main or beta build, the system feature, and a device
         // not flagged as restricted.
-        return (VersionUtils.isAtLeastApi26() && (BuildInfo.isMainBuild() || BuildInfo.isBetaBuild())) &&
+        return (VersionUtils.isAtLeastApi26 && (BuildInfo.isMainBuild() || BuildInfo.isBetaBuild())) &&
                 AppContextHolder.context.packageManager.hasSystemFeature(
                     PackageManager.FEATURE_PICTURE_IN_PICTURE
                 ) && !FormatUtils.isRestrictedDevice(AppContextHolder.context)
