@@ -1,12 +1,15 @@
 package com.vk.dratavan.ui
 
 import android.content.Context
+import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import com.vk.lists.DefaultListErrorView
+import com.vk.lists.DefaultErrorView as DefaultListErrorView
 import dratavan.LayoutIds
-import listviews.FooterViewProvider
+import com.vk.lists.RetryFactory as FooterViewProvider
 
 internal class VideoFooterErrorViewProvider : FooterViewProvider() {
+
+    override fun createView(context: Context, parent: ViewGroup?) = ErrorView(context)
 
     /**
      * The same error view, with the footer layout in place of the default one.
@@ -14,7 +17,7 @@ internal class VideoFooterErrorViewProvider : FooterViewProvider() {
     inner class ErrorView(context: Context) : DefaultListErrorView(context) {
 
         @LayoutRes
-        override fun getLayoutResId() = LayoutIds.footerErrorView
+        override fun getLayoutId() = LayoutIds.footerErrorView
 
     }
 }
