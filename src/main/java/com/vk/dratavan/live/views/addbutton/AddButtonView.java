@@ -10,11 +10,11 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.vk.core.util.Screen;
 
-import app.views.e0_2;
+import androidx.core.view.ViewCompat;
 
 import live.addbutton.AddButtonPresenter;
 
@@ -25,7 +25,7 @@ import resources.ThemeColors;
  * Text button whose fill and text colors swap once the state counts as added; the first update
  * renders at once and later ones crossfade.
  */
-public class AddButtonView extends AppCompatButton implements contract.AddButtonView {
+public class AddButtonView extends AppCompatButton implements live.addbutton.AddButtonView {
 
     public AddButtonPresenter presenter;
     public boolean isFirstUpdate = true;
@@ -65,8 +65,8 @@ public class AddButtonView extends AppCompatButton implements contract.AddButton
                         color,
                         color
                 };
-        e0_2.y0(this, new ColorStateList(states, colors));
-        e0_2.z0(this, PorterDuff.Mode.SRC_IN);
+        ViewCompat.setBackgroundTintList(this, new ColorStateList(states, colors));
+        ViewCompat.setBackgroundTintMode(this, PorterDuff.Mode.SRC_IN);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class AddButtonView extends AppCompatButton implements contract.AddButton
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
         // Added states invert the colors: the fill takes the foreground color and the text takes
         // the background color.
-        setColor(a_2.d(getContext(), state.isAdded() ? ThemeColors.buttonForeground : ThemeColors.buttonBackground));
-        setTextColor(a_2.d(getContext(), state.isAdded() ? ThemeColors.buttonBackground : ThemeColors.buttonForeground));
+        setColor(ContextCompat.getColor(getContext(), state.isAdded() ? ThemeColors.buttonForeground : ThemeColors.buttonBackground));
+        setTextColor(ContextCompat.getColor(getContext(), state.isAdded() ? ThemeColors.buttonBackground : ThemeColors.buttonForeground));
         setText(stringBuilder);
     }
 

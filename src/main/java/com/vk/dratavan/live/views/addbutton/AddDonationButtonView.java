@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import e.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import live.addbutton.AddButtonPresenter;
 
@@ -16,7 +16,7 @@ import app.video.playback.ResourceColors;
  * Donation variant that reacts to the state only through its background and clickability; text is
  * not shown.
  */
-public class AddDonationButtonView extends j_2 implements contract.AddButtonView {
+public class AddDonationButtonView extends AppCompatImageView implements live.addbutton.AddButtonView {
 
     public AddButtonPresenter presenter;
 
@@ -37,10 +37,10 @@ public class AddDonationButtonView extends j_2 implements contract.AddButtonView
         // Added states remove the click listener so taps do nothing, and other states set a fresh
         // listener on each update.
         if (state.isAdded()) {
-            setBackground(a_2.d(getContext(), ResourceColors.donationAddedBackground));
+            setBackground(AppCompatResources.getDrawable(getContext(), ResourceColors.donationAddedBackground));
             setOnClickListener(null);
         } else {
-            setBackground(a_2.d(getContext(), ResourceColors.donationBackground));
+            setBackground(AppCompatResources.getDrawable(getContext(), ResourceColors.donationBackground));
             setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

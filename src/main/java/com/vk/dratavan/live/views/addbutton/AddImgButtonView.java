@@ -9,23 +9,23 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import view.ext.ViewKt;
+import com.vk.core.extensions.ViewVisibilityExtKt;
 
 import live.addbutton.AddButtonPresenter;
 
-import app.ui3.ContextUtilsKt;
+import com.vk.core.extensions.TextViewDrawableExtKt;
 
 import app.video.playback.ResourceColors;
 import resources.ThemeColors;
 
-import e.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Icon button whose drawable follows the state; once added, it hides itself a few seconds later.
  */
-public class AddImgButtonView extends j_2 implements contract.AddButtonView {
+public class AddImgButtonView extends AppCompatImageView implements live.addbutton.AddButtonView {
 
     @Nullable
     public AddButtonPresenter presenter;
@@ -49,7 +49,7 @@ public class AddImgButtonView extends j_2 implements contract.AddButtonView {
     public AddImgButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         iconsTintColor = ThemeColors.buttonForeground;
-        setBackground(a_2.d(getContext(), ResourceColors.imageButtonBackground));
+        setBackground(AppCompatResources.getDrawable(getContext(), ResourceColors.imageButtonBackground));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AddImgButtonView extends j_2 implements contract.AddButtonView {
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            ViewKt.setVisible(AddImgButtonView.this, false);
+                            ViewVisibilityExtKt.setVisible(AddImgButtonView.this, false);
                         }
                     })
                     .start();
@@ -76,7 +76,7 @@ public class AddImgButtonView extends j_2 implements contract.AddButtonView {
             // within those 3 s keeps the button shown.
             animate().cancel();
             setAlpha(1.f);
-            ViewKt.setVisible(this, true);
+            ViewVisibilityExtKt.setVisible(this, true);
         }
     }
 
@@ -103,11 +103,11 @@ public class AddImgButtonView extends j_2 implements contract.AddButtonView {
                 break;
         }
         if (drawableId != -1) {
-            setImageDrawable(ContextUtilsKt.getDrawableWithColor(getContext(), drawableId, iconsTintColor));
+            setImageDrawable(TextViewDrawableExtKt.getTintedDrawable(getContext(), drawableId, iconsTintColor));
         }
         // Set on every icon update, added states included, so taps still reach the presenter while
         // the button fades.
-        ViewKt.setClickListener(this, new View.OnClickListener() {
+        ViewVisibilityExtKt.setClickListener(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
@@ -130,7 +130,7 @@ public class AddImgButtonView extends j_2 implements contract.AddButtonView {
 
     @Override
     public void setVisible(boolean visible) {
-        ViewKt.setVisible(this, visible);
+        ViewVisibilityExtKt.setVisible(this, visible);
     }
 
     @Nullable

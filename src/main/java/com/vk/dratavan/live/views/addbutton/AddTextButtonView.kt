@@ -10,8 +10,8 @@ import app.video.playback.ColorRes
 import app.video.playback.StringRes
 import live.addbutton.AddButtonPresenter
 import live.addbutton.AddButtonView
-import view.ext.setClickListener
-import view.ext.setVisible as setViewVisible
+import com.vk.core.extensions.setClickListener
+import com.vk.core.extensions.setVisible as setViewVisible
 
 class AddTextButtonView @JvmOverloads constructor(
     context: Context,
@@ -32,7 +32,7 @@ class AddTextButtonView @JvmOverloads constructor(
             currentPresenter = value
         }
 
-    fun bindState(state: AddButtonContract.State) {
+    fun bindState(state: `AddButtonContract$State`) {
         // Text and color are set only for the not-added state. The added state keeps its current
         // text because updateButton fades the view out.
         if (!state.isAdded) {
@@ -47,7 +47,7 @@ class AddTextButtonView @JvmOverloads constructor(
         })
     }
 
-    override fun updateButton(text: String, animate: Boolean, state: AddButtonContract.State) {
+    override fun updateButton(text: String, animate: Boolean, state: `AddButtonContract$State`) {
         bindState(state)
 
         if (state.isAdded) {
