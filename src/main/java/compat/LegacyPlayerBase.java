@@ -1,9 +1,9 @@
 package compat;
 
-import base.PlayerBase;
+import com.vk.media.player.PlayerBase;
 
 /**
  * Deprecated alias that adds nothing to PlayerBase.
  */
 @Deprecated
-public class LegacyPlayerBase extends PlayerBase {}
+public abstract class LegacyPlayerBase extends PlayerBase {}
