@@ -1,13 +1,18 @@
 package app.image
 
+import android.graphics.drawable.Animatable
+import com.facebook.drawee.controller.ControllerListener as c_2
+import com.facebook.imagepipeline.image.ImageInfo as g_2
+
 /**
  * Every callback ignores its arguments, so subclasses override only the ones they need.
  */
 @Suppress("PublicApiImplicitType")
-open class NoOpImageListener : i7.c_2<n8.g_2> {
-    override fun e(id: String?, callerContext: Any?) = Unit
-    override fun b(id: String?, throwable: Throwable?) = Unit
-    override fun c(id: String?) = Unit
-    override fun a(id: String?, imageInfo: n8.g_2?) = Unit
-    override fun f(id: String?, throwable: Throwable?) = Unit
+open class NoOpImageListener : c_2<g_2> {
+    override fun onSubmit(id: String?, callerContext: Any?) = Unit
+    override fun onIntermediateImageFailed(id: String?, throwable: Throwable?) = Unit
+    override fun onRelease(id: String?) = Unit
+    override fun onIntermediateImageSet(id: String?, imageInfo: g_2?) = Unit
+    override fun onFailure(id: String?, throwable: Throwable?) = Unit
+    override fun onFinalImageSet(id: String?, imageInfo: g_2?, animatable: Animatable?) = Unit
 }
