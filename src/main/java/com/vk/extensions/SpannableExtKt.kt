@@ -15,3 +15,8 @@ private val spanCache = SparseArray<ForegroundColorSpan>()
 public fun SpannableStringBuilder.setTypefaceSpan(typeface: Typeface, start: Int, end: Int) {
     setSpan(TypefaceSpan(typeface), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
+
+/** Puts [span] over start..end; text inserted at either end does not get it. */
+public fun SpannableStringBuilder.applyTypefaceSpan(span: TypefaceSpan, start: Int, end: Int) {
+    setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+}

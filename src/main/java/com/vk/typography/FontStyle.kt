@@ -3,6 +3,7 @@ package com.vk.typography
 import android.content.Context
 import android.graphics.Typeface
 import com.vk.core.util.Screen
+import com.vk.core.util.TypefaceSpan
 
 /**
  * Holds a resolved typeface plus size in its own unit. `size` keeps the caller's value and unit
@@ -36,6 +37,9 @@ class FontStyle(
         return result
     }
 
+    /** A span that sets this style's typeface. */
+    fun toSpan(): TypefaceSpan = TypefaceSpan(typeface)
+
     override fun toString(): String {
         return "FontStyle(typeface=$typeface, size=$size, sizeUnit=$sizeUnit, letterSpacing=$letterSpacing)"
     }
@@ -48,6 +52,11 @@ class FontStyle(
             val font = Font.forFamily(fontFamily, 13f)
             return FontStyle(font.getTypeface(context), 13f, TextSizeUnit.SP, font.letterSpacing)
         }
+
+        /** The style of [fontFamily] at [size] sp. */
+        @JvmStatic
+        fun create(context: Context, fontFamily: FontFamily, size: Float): FontStyle =
+            fromFamilySize(context, fontFamily, size, TextSizeUnit.SP)
 
         fun fromFamilySize(
             context: Context,

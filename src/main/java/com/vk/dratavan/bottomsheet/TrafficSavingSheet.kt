@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.vk.core.ui.bottomsheet.BottomSheet
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheet
 import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.util.Screen
 import com.vk.core.utils.DimensionUtils
@@ -22,9 +22,9 @@ import com.vk.dratavan.VideoResConstants
 import com.vk.navigation.VideoNavigationCallback
 import com.vk.typography.FontFamily
 import com.vk.typography.FontStyle
-import listadapter.ItemBinder
-import listadapter.SimpleAdapter
-import listadapter.ViewReferences
+import adapter.HolderAdapter as ItemBinder
+import recycler.SimpleAdapter
+import recycler.ViewCache as ViewReferences
 
 /**
  * Bottom sheet for choosing between default playback and traffic saving; the current setting comes
@@ -37,7 +37,7 @@ class TrafficSavingSheet(
     private val trafficSavingEnabled: Boolean
 ) : ActionsSheetProvider() {
 
-    companion object
+    companion object {}
 
     override fun buildSheet(): BottomSheet {
         val adapter = createOptionsAdapter(activity)
@@ -45,28 +45,28 @@ class TrafficSavingSheet(
 
         // The same "video_traffic_saving" tag is used for show, shown and dismissed, so the router
         // can pair the events.
-        return BottomSheet.BottomSheetItem(activity)
-            .setTitle(buildTitle(activity), gravity = 8388627)
+        return BottomSheet.Builder(activity)
+            .setTitle(buildTitle(activity)).setTitleGravity(8388627)
             .setOnDismissListener {
                 // The router hears about the dismissal before releaseSheet() lets go of the sheet.
                 router.onDialogDismissed("video_traffic_saving")
-                releaseSheet()
+                dismissSheet()
             }
-            .setOnShowListener {
+            .setOnShow {
                 router.onDialogShown("video_traffic_saving")
             }
             .setAdapter(adapter, true)
-            .setOnCloseClickListener { currentSheet()?.hide() }
+            .setOnCloseClick { sheet?.hide() }
             .show("video_traffic_saving")
     }
 
     fun createOptionsAdapter(context: Context): SimpleAdapter<Option> = SimpleAdapter.Builder<Option>()
-        .setLayout(DrataVanLayouts.trafficSavingItem, LayoutInflater.from(SheetThemes.themed(context)))
-        .setBinder(OptionBinder())
-        .setClickListener { view, option, _ ->
+        .layout(DrataVanLayouts.trafficSavingItem, LayoutInflater.from(SheetThemes.themed(context)))
+        .binder(OptionBinder())
+        .clickListener { view, option, _ ->
             listener.onEvent(BoolState(option.optionId == VideoIdConstants.optionTrafficSaving))
             // The sheet closes only after the listener has received the choice.
-            dismiss(view)
+            handleItemClick(view)
         }
         .build()
 
@@ -116,7 +116,7 @@ class TrafficSavingSheet(
 
     class OptionBinder : ItemBinder<Option>() {
 
-        override fun createViewHolder(view: View): ViewReferences {
+        override fun createHolder(view: View): ViewReferences {
             return ViewReferences().apply {
                 add(view.findViewById(VideoIdConstants.title))
                 add(view.findViewById(VideoIdConstants.subtitle))
@@ -131,10 +131,10 @@ class TrafficSavingSheet(
         /**
          * find() can only return views that createViewHolder added by these ids.
          */
-        override fun bindViewHolder(holder: ViewReferences, option: Option, position: Int) {
-            (holder.find(VideoIdConstants.title) as TextView).text = option.title
-            (holder.find(VideoIdConstants.subtitle) as TextView).text = option.subtitle
-            (holder.find(VideoIdConstants.checkIcon) as ImageView).visibility = if (option.checked) View.VISIBLE else View.GONE
+        override fun bindHolder(holder: ViewReferences, option: Option, position: Int) {
+            (holder.findView(VideoIdConstants.title) as TextView).text = option.title
+            (holder.findView(VideoIdConstants.subtitle) as TextView).text = option.subtitle
+            (holder.findView(VideoIdConstants.checkIcon) as ImageView).visibility = if (option.checked) View.VISIBLE else View.GONE
         }
     }
 }
