@@ -8,18 +8,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import colorres.ColorResourceIds
-import com.vk.core.extensions.childViews
+import com.vk.core.extensions.childrenOf as childViews
 import com.vk.core.extensions.resolveColor
 import com.vk.core.tips.TipTextWindow
 import com.vk.core.util.Screen
-import com.vk.extensions.getViewRect
+import com.vk.core.extensions.getRectOnScreen as getViewRect
 import com.vk.dratavan.IdResources
 import com.vk.dratavan.StringResources
 import com.vk.dratavan.VideoHelper
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
-import tipdrawable.TipBackgroundDrawable
+import ripple.SectionBackground as TipBackgroundDrawable
 
 class NeuroTooltip(
     private val context: Context,
@@ -62,7 +62,7 @@ class NeuroTooltip(
         val roundedBg = background as? TipBackgroundDrawable
         // The shift is applied only for a TipBackgroundDrawable. For example, a 200 px window over
         // a 120 px anchor gives an offset of 40.
-        roundedBg?.setOffset(horizontalOffset)
+        roundedBg?.offsetHorizontally(horizontalOffset)
         // The early return above guarantees parent is non-null here.
         parent.addView(window, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         // The tooltip is marked shown only after it is added, so any early return leaves it
