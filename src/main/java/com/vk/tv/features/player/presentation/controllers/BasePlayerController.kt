@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.controllers
 
-import analytics.AnalyticsTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.media.TvPlayableContent
@@ -11,20 +11,21 @@ import com.vk.tv.features.player.presentation.PlayerAction2
 import com.vk.tv.features.player.presentation.PlayerState2 as PlayerDetails
 import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PlayerIntent
-import com.vk.tv.features.player.presentation.PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.PlayerState2
 import com.vk.tv.features.player.presentation.PlayerState3
 import com.vk.tv.features.player.presentation.PresentationEvent
 import loading.ContentLoadOptions as ContentLoadCallback
-import feed.FeedPage
-import one.video.exo.k_2
+import app.tv.timeline.TvPlayerState as FeedPage
+import one.video.player.exo.ExoOneVideoPlayer as k_2
 import java.util.concurrent.atomic.AtomicBoolean
+import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType.InPlayer as TvContentDisplayType
 
 /**
  * initialize must run exactly once. Until then, methods guarded by check throw
  * IllegalStateException.
  */
-internal abstract class BasePlayerController(
+abstract class BasePlayerController(
     private val eventSink: PlayerCallbacks,
     val player: k_2,
 ) {
@@ -84,7 +85,7 @@ internal abstract class BasePlayerController(
         eventSink.onProgress(PlayerAction2.Details.DetailsShow(details))
     }
 
-    fun updateControls(state: PlayerState3) {
+    fun updateControls(state: PlayerOverlay) {
         check(initialized.get()) { "Controller is not initialized" }
 
         eventSink.onProgress(ControlsUpdatedState(state))
@@ -104,23 +105,23 @@ internal abstract class BasePlayerController(
         eventSink.onProgress(PlayerAction2.Playlist2.ProfileUpdate(profile))
     }
 
-    fun update(state: PlayerState2, event: PresentationEvent) {
+    fun update(state: PlayerState3, event: PresentationEvent) {
         check(initialized.get()) { "Controller is not initialized" }
 
         // Only PlayerOverlay events reach onShowUi; all other events are ignored.
         if (event is PlayerOverlay) {
-            onShowUi(state.playerState, event)
+            onShowUi(state, event)
         }
     }
 
-    abstract fun onShowUi(state: PlayerState3, overlay: PlayerOverlay)
+    open fun onShowUi(state: PlayerState3, overlay: PlayerOverlay) {}
 
     abstract fun onStartPending()
 
     fun requestContent(content: TvContentDisplayType) {
         check(initialized.get()) { "Controller is not initialized" }
 
-        eventSink.didLoadContent(content)
+        eventSink.onStateUpdate(PlayerIntent.OpenLoginScreen(content))
     }
 
     fun notifyReady() {
@@ -129,7 +130,7 @@ internal abstract class BasePlayerController(
         eventSink.onReady()
     }
 
-    abstract fun onEmbeddedAuth(contentDisplayType: TvEmbeddedAuthContentDisplayType.InPlayer)
+    open fun onEmbeddedAuth(contentDisplayType: TvEmbeddedAuthContentDisplayType.InPlayer) {}
 
     /**
      * Called when the controller is about to be destroyed
@@ -145,10 +146,10 @@ internal abstract class BasePlayerController(
     }
 
     fun showMessage(title: String, text: String) {
-        eventSink.onStateUpdate(PlayerIntent.ShowMessage(title, text))
+        eventSink.onStateUpdate(PlayerIntent.Report(title, text))
     }
 
-    abstract fun onPause(state: PlayerState3)
+    abstract fun onPause(state: PlayerOverlay)
 
     fun open(profile: TvProfile) {
         eventSink.onStateUpdate(PlayerIntent.ProfileSelected(profile))
@@ -158,9 +159,9 @@ internal abstract class BasePlayerController(
         eventSink.onStateUpdate(PlayerIntent.OpenProfile)
     }
 
-    abstract fun onResume(state: PlayerState3)
+    abstract fun onResume(state: PlayerOverlay)
 
-    open fun pause(state: PlayerState3) {
+    open fun pause(state: PlayerOverlay) {
         check(initialized.get()) { "Controller is not initialized" }
 
         // Only the first pause after a start or resume runs onPause. Together with resume this
@@ -179,7 +180,7 @@ internal abstract class BasePlayerController(
         }
     }
 
-    open fun resume(state: PlayerState3) {
+    open fun resume(state: PlayerOverlay) {
         check(initialized.get()) { "Controller is not initialized" }
 
         // Runs onResume only after a pause, then re-arms the pending flag so the next pause or
@@ -190,7 +191,7 @@ internal abstract class BasePlayerController(
         }
     }
 
-    fun start(state: PlayerState3) {
+    fun start(state: PlayerOverlay) {
         check(initialized.get()) { "Controller is not initialized" }
 
         // A second start runs onStart again; the pending flag is simply set once more.
@@ -202,7 +203,7 @@ internal abstract class BasePlayerController(
         eventSink.onProgress(PlayerAction2.Feed.FeedLoaded(feed))
     }
 
-    abstract fun onStart(state: PlayerState3)
+    abstract fun onStart(state: PlayerOverlay)
 
     open fun buildOverlays(state: PlayerState3, event: PlayerEvent): List<PlayerOverlay>? {
         return null
@@ -283,5 +284,17 @@ internal abstract class BasePlayerController(
     }
 
     abstract fun onStop()
+
+    /** Input while this controller's overlay is shown. */
+    open fun onInput(overlay: PlayerOverlay, action: PresentationEvent) {}
+
+    fun selectOption(overlay: PlayerOverlay) = updateControls(overlay)
+
+    fun isAlive(): AtomicBoolean = alive
+
+    /** The controller's playback is over: the owner takes over again. */
+    fun finish() = notifyEnd()
+
+    fun complete() = notifyEnd()
 
 }

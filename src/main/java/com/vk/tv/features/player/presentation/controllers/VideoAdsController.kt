@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.controllers
 
-import adinfo.ContentMark
+import adevents.AdItem as ContentMark
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -9,21 +9,21 @@ import com.vk.media.qrcode.QRCodeGenerate
 import com.vk.mvi.core.internal.executors.MviExecutors
 import com.vk.tv.features.player.presentation.HideControlsAction
 import com.vk.tv.features.player.presentation.Next
-import com.vk.tv.features.player.presentation.PlayerAction
+import com.vk.tv.features.player.presentation.PresentationEvent as PlayerAction
 import com.vk.tv.features.player.presentation.PlayerEvent
-import com.vk.tv.features.player.presentation.PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.Release
 import com.vk.tv.features.player.presentation.ShowControlsAction
 import com.vk.tv.features.player.presentation.Stop
 import com.vk.tv.features.player.presentation.ads.TvAdListener
-import com.vk.tv.features.player.presentation.utils.ConditionalExecutor
+import com.vk.tv.features.player.presentation.utils.submitIfTrue
 import kotlin.properties.Delegates
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.tv.timeline.TvAdChoiceInfo
-import one.video.exo.ExoVideoPlayer
+import one.video.player.exo.ExoOneVideoPlayer as ExoVideoPlayer
 import resources.DrawableResources
 import app.videoad.VideoAdInfo2.OldVideoAdInfo
 
@@ -73,7 +73,7 @@ class VideoAdsController(
                 val options = contentMarks.getOrNull(1)?.text ?: ""
 
                 var qrCode: Bitmap? = null
-                if (QRCodeGenerate.isSupported()) {
+                if (QRCodeGenerate.isAvailable()) {
                     // If generation throws, qrCode stays null and the choice info is still
                     // dispatched, just without a QR image.
                     try {
@@ -93,9 +93,9 @@ class VideoAdsController(
                 dispatch(
                     PlayerEvent.InfoUpdated(
                         info = TvAdChoiceInfo(
-                            isPlaying = false,
-                            qrCode = qrCode,
-                            options = options,
+                            visible = false,
+                            bitmap = qrCode,
+                            erid = options,
                         ),
                     ),
                 )
@@ -145,41 +145,42 @@ class VideoAdsController(
     }
 
     override fun onStartPending() {
-        player.stop()
+        player.stop(false)
     }
 
     override fun onInput(overlay: PlayerOverlay, action: PlayerAction) {
         when (action) {
             is Next, is Stop -> finish()
             is HideControlsAction -> dispatch(PlayerEvent.Paused(false))
-            is Release -> ConditionalExecutor.submitIfTrue(MviExecutors, isAlive()) {
+            is Release -> submitIfTrue(MviExecutors, isAlive()) {
                 adBreak.ads.onBannerSkip()
             }
 
             is ShowControlsAction -> {
                 // Input on any other overlay type is ignored. Controls pause playback only when
                 // choice info is present.
-                val players = overlay as? PlayerOverlay.Advertisement2 ?: return
+                val players = overlay as? PlayerOverlay.Advertisement ?: return
                 if (players.choiceInfo != null) {
                     dispatch(PlayerEvent.Paused(true))
                 }
             }
+
+            else -> Unit
         }
     }
 
     private fun updateAdState(banner: OldVideoAdInfo) {
-        val allowClose = banner.isAllowClose
+        val allowClose = banner.allowClose
         val skipDuration = banner.duration.toInt().seconds
         // A read-only view, so the overlay follows later progress updates without being able to
         // write them.
         val remainingTime = remainingTimeFlow.asStateFlow()
         selectOption(
-            PlayerOverlay.Advertisement2(
+            PlayerOverlay.Advertisement(
                 allowClose,
                 false,
                 skipDuration,
                 remainingTime,
-                null,
                 null,
             ),
         )
@@ -187,7 +188,7 @@ class VideoAdsController(
 
     private fun skipAd() {
         // The alive check is evaluated now, not when the task runs.
-        ConditionalExecutor.submitIfTrue(MviExecutors, isAlive()) {
+        submitIfTrue(MviExecutors, isAlive()) {
             adBreak.ads.onAdChoiceClick()
         }
     }
