@@ -78,6 +78,7 @@ sealed interface PlayerAction : PresentationEvent{
     data class Description(val visible: Boolean) : PlayerControl
     data class ProgressStep(val step: Int) : PlayerControl
     data class FavoriteChanged(val favorite: Boolean?) : PlayerControl
+    data class LikeChanged(val liked: Boolean?) : PlayerControl
     data class ProfileChanged(val profile: Boolean?) : PlayerControl
     data class SubtitleEnabledChanged(val enabled: Boolean?) : PlayerControl
     data class Duration(val duration: kotlin.time.Duration) : PlayerControl
