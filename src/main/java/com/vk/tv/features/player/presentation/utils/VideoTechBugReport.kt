@@ -4,9 +4,9 @@ import com.vk.core.extensions.toInt
 import com.vk.core.util.ThemeSettings
 import com.vk.stat.model.DevNullEventKey
 import com.vk.stat.scheme.SchemeStat
-import com.vk.tv.features.player.presentation.PlayerOverlay
-import stat.event.DevNullStatEvent
-import stat.event.StatEvent
+import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
+import app.stat.events.DevNullEventBuilder as DevNullStatEvent
+import app.stat.event2.DevNullEvent as StatEvent
 import java.util.Base64
 import org.json.JSONObject
 
@@ -17,11 +17,11 @@ internal class VideoTechBugReport(
     private val reportTitle: String,
     private val attempt: Int,
     private val positionMs: Long,
-    private val playerState: PlayerOverlay.ContentState.ContentItem.DebugInfo?,
+    private val playerState: PlayerOverlay.ContentState.ContentItem.Debug?,
     private val logs: String?,
 ) : DevNullStatEvent() {
 
-    override fun build(): StatEvent {
+    override fun build(): StatEvent? {
         // Line separators are removed and the text is cut to 1024 characters before Base64
         // encoding, then wrapped as {"text": "..."}. Null logs give a null description.
         val description = logs?.replace(System.lineSeparator(), "")?.take(1024)?.let {
@@ -34,14 +34,14 @@ internal class VideoTechBugReport(
         val playerStateText = describePlayerState(playerState)
         setItem(
             SchemeStat.TypeDevNullItem(
-                device,
-                description,
-                null,
-                attempt,
-                reportTitle,
-                positionMs.toInt(),
-                playerStateText,
-                portrait,
+                devNullEventKey = device,
+                event = description,
+                objectId = null,
+                count = attempt,
+                category = reportTitle,
+                position = positionMs.toInt(),
+                source = playerStateText,
+                value = portrait,
             ),
         )
         return super.build()
@@ -51,13 +51,13 @@ internal class VideoTechBugReport(
      * Returns null without debug info. Otherwise gives one line of space-separated key:value
      * pairs, with codec fields joined by underscores.
      */
-    fun describePlayerState(debug: PlayerOverlay.ContentState.ContentItem.DebugInfo?): String? {
+    fun describePlayerState(debug: PlayerOverlay.ContentState.ContentItem.Debug?): String? {
         return debug?.let {
             "type:${it.contentType} quality:${it.autoQuality} " +
                 "failover:${it.failover} source:${it.sourceType} " +
-                "video:${it.videoCodec.mimeType}_${it.videoCodec.width}_${it.videoCodec.height}_" +
+                "video:${it.videoCodec.codec}_${it.videoCodec.width}_${it.videoCodec.height}_" +
                 "${it.videoCodec.frameRate}_${it.videoCodec.bitrate} " +
-                "audio:${it.audioCodec.mimeType}_${it.audioCodec.bitrate} " +
+                "audio:${it.audioCodec.codec}_${it.audioCodec.bitrate} " +
                 "cdn:${it.cdn} app:${it.appVersion} " +
                 "os:${it.osVersion} model:${it.model} " +
                 "speed:${it.downloadSpeed} error:${it.errorName}"
