@@ -7,6 +7,7 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
     FIX_TAB_JERKING("video_fix_tab_jerking"),
     WATCH_LATER_ICON("video_watch_later_icon"),
     VIDEO_PIN("video_pin"),
+    PLAYER_TECH_BUGREPORT("video_player_tech_bugreport"),
     /**
      * The key is abbreviated. Lookups use this exact string, not the constant name.
      */

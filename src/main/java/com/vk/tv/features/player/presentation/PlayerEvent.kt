@@ -181,6 +181,12 @@ sealed interface PlayerEvent : PlayerAction2 {
     /** A text line (a live caption) for the item that plays. */
     data class Text(val text: String) : PlayerEvent
 
+    /** The player has prepared its source. */
+    object Prepared : PlayerEvent
+
+    /** Whether the controls take input. */
+    data class EnabledChanged(val enabled: Boolean) : PlayerEvent
+
     object Dismissed : PlayerEvent
 
     object Reset : PlayerEvent

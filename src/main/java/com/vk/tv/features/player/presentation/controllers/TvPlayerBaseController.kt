@@ -11,7 +11,7 @@ import com.vk.dto.common.VideoFile
 import com.vk.dratavan.VideoHelper
 import com.vk.media.player.VideoQualityHelper
 import com.vk.media.player.video.UrlVideoSource
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.mvi.core.internal.executors.MviExecutors
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.features.VideoFeatures
@@ -40,8 +40,8 @@ import com.vk.tv.features.player.presentation.OpenSettingsAction
 import com.vk.tv.features.player.presentation.PauseForOverlayAction
 import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PlayerEvent
-import com.vk.tv.features.player.presentation.PlayerState
-import com.vk.tv.features.player.presentation.ProgressActions
+import com.vk.tv.features.player.presentation.PlayerState2 as PlayerState
+import com.vk.tv.features.player.presentation.PresentationEvent as ProgressActions
 import com.vk.tv.features.player.presentation.ReactionAction
 import com.vk.tv.features.player.presentation.ReloadStreamAction
 import com.vk.tv.features.player.presentation.RetryAction
@@ -65,17 +65,22 @@ import com.vk.tv.features.player.presentation.Unmute
 import com.vk.tv.features.player.presentation.domain.TvPlayerSubtitleRunStrategy
 import com.vk.tv.features.player.presentation.utils.VideoTechBugReport
 import com.vk.tv.features.player.presentation.utils.submitIfTrue
+import com.vk.tv.features.player.presentation.PlayerAction
+import com.vk.tv.features.player.presentation.PlayerControls.ContentState.ContentItem
 import com.vk.tv.features.player.usecases.SubtitleOptionsBuilder
 import com.vk.tv.features.player.usecases.VideoQualityOptionsBuilder
 import com.vk.tv.features.search.main.presentation.SearchStatistics
-import com.vk.tv.utils.DateFormatUtils
-import one.video.exo.k_2
+import com.vk.tv.utils.format2
+import io.reactivex.rxjava3.core.Single
+import one.video.player.exo.ExoOneVideoPlayer as k_2
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.FrameSize
-import one.video.player.tracks.c_2
-import playersettings.LoadOptions
-import playersettings.PlaybackResult
+import one.video.player.tracks.VideoTrack as c_2
+import one.video.player.PlayerListener
+import videosource.VideoSource
+import loading.ContentLoadOptions as LoadOptions
+import playback.PlaybackResult
 import app.player.tracking.PlaybackTracker
 import app.player.tracking.StandardPlaybackTracker
 import playerui.OverlayEvent
@@ -144,7 +149,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         // Each profile emission rebuilds the content with the new owner. Only TvVideo and TvStream
         // are copied and other content passes unchanged. The cast to T holds because copy keeps
         // the runtime type of the original content.
-        profileSource.getProfileFlow().q0(SchedulerProvider.computationScheduler()).O0 { profile: TvProfile ->
+        profileSource.getProfileFlow().observeOn(SchedulerProvider.computationScheduler()).subscribe { profile: TvProfile ->
             val upd = content.let {
                 when (it) {
                     is TvVideo -> it.copy(owner = profile)
@@ -174,25 +179,25 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         state: PlayerControls,
         report: String,
     ): VideoTechBugReport? {
-        val dbgInfo = (state as? PlayerControls.ContentState.ActiveContentState)?.debug
+        val dbgInfo = (state as? ContentItem)?.debug
         // With no source this returns null, and handleSubtitleAction then skips sending, closing
         // the menu and showing Seeking.
         val source = player ?: return null
         return VideoTechBugReport(
-            name = source.title,
-            attemptId = source.attempt,
+            reportTitle = source.title.orEmpty(),
+            attempt = source.attempt,
             positionMs = source.positionMs,
-            dbgInfo = dbgInfo,
-            errorMessage = report,
+            playerState = dbgInfo,
+            logs = report,
         )
     }
 
     open fun attachListener() {
-        videoPlayer().W(playerListener)
+        videoPlayer().addListener(playerListener)
     }
 
     open fun detachListener() {
-        videoPlayer().c0(playerListener)
+        videoPlayer().removeListener(playerListener)
     }
 
     open fun onControlsToggled(visible: Boolean) {}
@@ -218,7 +223,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     override fun onPlaybackReset() {
         super.onPlaybackReset()
         hideControlsRunner().cancel()
-        publishEvent(PlayerEvent.Retried)
+        publishEvent(PlayerEvent.Retried(true))
     }
 
     fun handleSubtitleRetry(state: PlayerControls) {
@@ -226,8 +231,8 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
 
         // The stream reloads only when content is active, error-free and paused by
         // pauseForOverlay. The flag is cleared first, so a repeated retry does not reload twice.
-        MviExecutors.submitIfTrue(executionScope()) {
-            if ((state as? PlayerControls.ContentState.ActiveContentState)?.let { ca ->
+        submitIfTrue(MviExecutors, executionScope()) {
+            if ((state as? ContentItem)?.let { ca ->
                     ca.error == null && isPausedBySystem()
                 } == true) {
                 setPausedBySystem(false)
@@ -236,7 +241,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         }
     }
 
-    fun setProfile(owner: TvProfile?) {
+    override fun setProfile(owner: TvProfile?) {
         profile = owner
     }
 
@@ -254,58 +259,58 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         getStatsHelper().setState(currentQuality())
     }
 
-    fun buildPlaybackInfo(errorMessage: String?): PlayerControls.ContentState.ActiveContentState.PlaybackInfo? {
+    fun buildPlaybackInfo(errorMessage: String?): ContentItem.Debug? {
         val source = player ?: return null
         // onPaused and onStateCleared stop the timer but never null it. This flag is therefore
         // true once startPeriodicStats has run, even while the timer is stopped.
         val timerRunning = playbackTimer != null
-        return PlayerControls.ContentState.ActiveContentState.PlaybackInfo(
-            timerRunning = timerRunning,
-            contentId = "${source.positionMs}_${source.attempt}",
-            title = source.title,
-            isLive = source.cdn.isLive,
-            autoQuality = currentQuality().isAuto,
-            error = errorMessage,
-            protocol = source.cdn.uri.host == source.failoverHost,
-            protocolType = source.cdn.protocol.name,
-            videoCodecInfo = PlayerControls.ContentState.ActiveContentState.PlaybackInfo.VideoCodecInfo(
-                id = "",
+        return ContentItem.Debug(
+            visible = timerRunning,
+            id = "${source.positionMs}_${source.attempt}",
+            vsid = source.title.orEmpty(),
+            live = source.cdn.isLive,
+            autoQuality = currentQuality().auto,
+            errorName = errorMessage,
+            failover = source.cdn.uri.host == source.failoverHost,
+            contentType = source.cdn.protocol.name,
+            sourceType = source.cdn.protocol.name,
+            videoCodec = ContentItem.Debug.VideoCodecInfo(
+                codec = "",
                 bitrate = "0 b/sec",
-                fps = 0f,
+                frameRate = 0f,
                 width = 0,
                 height = 0,
             ),
-            audioCodecInfo = PlayerControls.ContentState.ActiveContentState.PlaybackInfo.AudioCodecInfo(
-                id = "",
+            audioCodec = ContentItem.Debug.AudioCodecInfo(
+                codec = "",
                 bitrate = "0 b/sec",
             ),
-            ip = source.cdn.uri.host.orEmpty(),
-            date = DateFormatUtils.format(Calendar.getInstance().time, "dd-MM-yyyy hh:mm"),
-            br_mno = null,
-            versionSdk = BuildInfo.versionName(),
-            versionOs = "Android ${Build.VERSION.RELEASE}",
-            deviceName = "${Build.MANUFACTURER}_${Build.BRAND}_${Build.MODEL}",
-            streamSpeed = formatBitrateKb(currentBitrate()),
+            cdn = source.cdn.uri.host.orEmpty(),
+            dateTime = format2(Calendar.getInstance().time, "dd-MM-yyyy hh:mm"),
+            appVersion = BuildInfo.versionName,
+            osVersion = "Android ${Build.VERSION.RELEASE}",
+            model = "${Build.MANUFACTURER}_${Build.BRAND}_${Build.MODEL}",
+            downloadSpeed = formatBitrateKb(currentBitrate()),
         )
     }
 
     fun buildMenuItems() {
         // The pending auto-hide is cancelled so the controls stay up while the menu is built.
         hideControlsRunner().cancel()
-        MviExecutors.submitIfTrue(executionScope()) {
+        submitIfTrue(MviExecutors, executionScope()) {
             val menuItems = mutableListOf<PlayerControls.Settings.SettingsItem>()
 
             val qualityItem = VideoQualityOptionsBuilder(
-                exoPlayer = videoPlayer(),
-                currentQuality = currentQuality(),
-                supportedValues = getResolutionKey(),
+                player = videoPlayer(),
+                fallbackSettings = currentQuality(),
+                preferredHeight = getResolutionKey(),
             ).buildQualityOptions()
             menuItems.add(qualityItem)
 
             if (isSubtitlesEnabled()) {
                 val subtitleItem = SubtitleOptionsBuilder(
-                    exoPlayer = videoPlayer(),
-                    currentState = authorizedFlag().get(),
+                    player = videoPlayer(),
+                    includeSelected = authorizedFlag().get(),
                 ).buildSubtitleOptions()
                 // The subtitle item is added only when at least one subtitle is available.
                 if (subtitleItem.availableSubtitles.isNotEmpty()) {
@@ -341,19 +346,19 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     abstract fun reloadStream()
 
     fun startPeriodicStats() {
-        publishEvent(PlayerEvent.DebugInfoShown(true))
+        publishEvent(PlayerEvent.ShowDebugInfo(true))
         // The null check keeps repeated pattern matches from creating a second timer and a second
         // tick subscription. The period is 1 second, converted to 1000 ms.
         if (playbackTimer == null) {
             playbackTimer = PeriodicTimer(
                 TimeUnit.MILLISECONDS.convert(1L, TimeUnit.SECONDS),
-                me0.b_2.e(),
+                SchedulerProvider.mainScheduler(),
             )
-            playbackTimer?.ticks()?.O0 {
+            playbackTimer?.ticks()?.subscribe {
                 publishEvent(
                     PlayerEvent.UpdateDynamicDebugInfo(
-                        currentTime = DateFormatUtils.formatTime(Calendar.getInstance().time),
-                        streamSpeed = formatBitrateKb(currentBitrate()),
+                        dateTime = format2(Calendar.getInstance().time),
+                        downloadSpeed = formatBitrateKb(currentBitrate()),
                     ),
                 )
             }
@@ -366,7 +371,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     }
 
     fun trackSubtitleSelection(state: PlayerControls, action: ProgressActions) {
-        if (state !is PlayerControls.ContentState.ActiveContentState) return
+        if (state !is ContentItem) return
 
         // SeekTo positions are used as key codes while tracking is active. SetSpeed triggers the
         // check. Five SeekTo entries of 19 join to "19,19,19,19,19". Any extra entry prevents a
@@ -457,10 +462,10 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     ) {
         // The load starts only after the delay. Disposal through compositeDisposable drops it if
         // the controller is cleared first.
-        ne0.s_2.x(Unit)
-            .h(uf0.a_2.y(amount), TimeUnit.SECONDS)
-            .r { containerRepository.getContainersByIds(ownerIds, 1) }
-            .H(
+        Single.just(Unit)
+            .delay(amount, TimeUnit.SECONDS)
+            .flatMap { containerRepository.getContainersByIds(ownerIds, 1) }
+            .subscribe(
                 { container: TvMediaContainer ->
                     onSuccess(container)
                 },
@@ -476,7 +481,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     }
 
     fun requestPlaybackToken(): String {
-        val sessionToken = getStatsHelper().getSessionKey()
+        val sessionToken = getStatsHelper().sessionKey
         publishEvent(PlayerEvent.UpdateSessionId(sessionToken))
         return sessionToken
     }
@@ -493,14 +498,14 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
             closeSettings(true)
             return
         }
-        if (state is PlayerControls.ContentState.ActiveContentState) {
+        if (state is ContentItem) {
             if (state.error == null) {
                 scheduleHide()
             }
             // While visibilityLocked is set, the first playback intent on hidden content only
             // reveals the controls. It is not dispatched, so that key press has no other effect.
             if (isPlaybackIntent(action) && !state.isVisible && visibilityLocked.get()) {
-                publishEvent(PlayerEvent.VisibilityChanged(true))
+                publishEvent(PlayerAction.Visibility(true))
                 return
             }
         }
@@ -510,9 +515,9 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     fun dispatchIntent(state: PlayerControls, action: ProgressActions) {
         when (action) {
             is BackAction -> handleStateOnly(state)
-            is HideControlsAction -> MviExecutors.submitIfTrue(executionScope()) { hidePrimaryControls() }
-            is ReloadStreamAction -> MviExecutors.submitIfTrue(executionScope()) { reloadStream() }
-            is ShowControlsAction -> MviExecutors.submitIfTrue(executionScope()) { showPrimaryControls() }
+            is HideControlsAction -> submitIfTrue(MviExecutors, executionScope()) { hidePrimaryControls() }
+            is ReloadStreamAction -> submitIfTrue(MviExecutors, executionScope()) { reloadStream() }
+            is ShowControlsAction -> submitIfTrue(MviExecutors, executionScope()) { showPrimaryControls() }
             is CloseAction -> close()
             is SeekBackwardAction -> seekBackward(state)
             is SeekForwardAction -> seekForward(state)
@@ -528,17 +533,17 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
 
             is OpenContentAction -> {
                 if (analyticsEnabled) {
-                    SearchStatistics.trackContentOpened(profile, analyticsRef)
+                    SearchStatistics.trackOpenAuthor(profile, analyticsRef)
                 }
                 openContent(action.content)
             }
 
-            is HideControlsKeyAction -> MviExecutors.submitIfTrue(executionScope()) { hidePrimaryControls() }
+            is HideControlsKeyAction -> submitIfTrue(MviExecutors, executionScope()) { hidePrimaryControls() }
             is SeekBackwardKeyAction -> seekBackward(state)
             is SeekForwardKeyAction -> seekForward(state)
             is ReactionAction -> {
                 if (analyticsEnabled) {
-                    SearchStatistics.trackReaction(profile, action.reaction, analyticsRef)
+                    SearchStatistics.trackFaveAuthor(profile, action.reaction, analyticsRef)
                 }
                 onReaction(state)
             }
@@ -547,14 +552,14 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
                 if (analyticsEnabled) {
                     // The value logged is the opposite of action.isLiked, which is the state after
                     // toggleLike runs. Subscriptions are logged the same way.
-                    SearchStatistics.trackLike(profile, !action.isLiked, analyticsRef)
+                    SearchStatistics.trackLikeAuthor(profile, !action.isLiked, analyticsRef)
                 }
                 toggleLike(state)
             }
 
             is SubscribeAction -> {
                 if (analyticsEnabled) {
-                    SearchStatistics.trackSubscription(profile, !action.isSubscribed, analyticsRef)
+                    SearchStatistics.trackSubscribeAuthor(profile, !action.isSubscribed, analyticsRef)
                 }
                 toggleSubscription()
             }
@@ -575,12 +580,12 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
             else -> Unit
         }
         // Pinned controls disable auto-hide and reveal the overlay on navigation keys.
-        if (state is PlayerControls.ContentState.ActiveContentState && state.controlsPinned) {
+        if (state is ContentItem && !state.buttons.isPlaying) {
             controlsAutoHide.set(false)
             visibilityLocked.set(true)
             hideControlsRunner().cancel()
             if (isPlaybackIntent(action) && !state.isVisible && visibilityLocked.get()) {
-                publishEvent(PlayerEvent.VisibilityChanged(true))
+                publishEvent(PlayerAction.Visibility(true))
             }
         }
     }
@@ -596,13 +601,13 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
             } else {
                 updateState(state.copy(selectedItem = null))
             }
-        } else if (state is PlayerControls.ContentState.ActiveContentState) {
+        } else if (state is ContentItem) {
             // Back closes the player on an error or when the controls are hidden. When the
             // controls are visible, it only hides them.
             if (state.error != null) {
                 close()
             } else if (state.isVisible) {
-                publishEvent(PlayerEvent.VisibilityChanged(false))
+                publishEvent(PlayerAction.Visibility(false))
             } else {
                 close()
             }
@@ -617,7 +622,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         // stop is called only while playing. The stats helper is destroyed and the source
         // references are dropped so nothing holds the finished playback.
         if (videoPlayer().isPlaying()) {
-            videoPlayer().stop()
+            videoPlayer().stop(false)
         }
         hideControlsRunner().cancel()
         getStatsHelper().onDestroy()
@@ -642,26 +647,26 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         // The track change is submitted to the execution scope, while the settings state below is
         // updated immediately. The menu can therefore show the new quality before the track is
         // applied.
-        MviExecutors.submitIfTrue(executionScope()) {
+        submitIfTrue(MviExecutors, executionScope()) {
             when (quality) {
-                is PlaybackResult.Auto -> {
-                    videoPlayer().T()
-                    setQuality(TvPlayerQualityWrapper(quality.key, true, null))
+                is PlaybackResult.Selected -> {
+                    videoPlayer().resetVideoTrack()
+                    setQuality(TvPlayerQualityWrapper(quality.quality, true, null))
                     refreshResolutionKey()
                 }
 
-                is PlaybackResult.Manual -> {
+                is PlaybackResult.Fixed -> {
                     // The first track whose frame size maps to the requested quality key is
                     // chosen. If no track matches, the quality is unchanged, but UpdateQuality is
                     // still published with the current value.
-                    val track = videoPlayer().I()
+                    val track = videoPlayer().videoTracks
                         .filterIsInstance<c_2>()
                         .firstOrNull { trackItem ->
-                            resolutionKeyFor(trackItem.d()) == quality.key
+                            resolutionKeyFor(trackItem.frameSize) == quality.quality
                         }
                     if (track != null) {
-                        videoPlayer().a0(track)
-                        setQuality(TvPlayerQualityWrapper(quality.key, false, track.d()))
+                        videoPlayer().selectVideoTrack(track)
+                        setQuality(TvPlayerQualityWrapper(quality.quality, false, track.frameSize))
                     }
                 }
 
@@ -675,13 +680,13 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         // replaced and the menu returns to the item list.
         if (state.items.size == 1) {
             closeSettings(false)
-            MviExecutors.submitIfTrue(executionScope()) {
+            submitIfTrue(MviExecutors, executionScope()) {
                 onControlsToggled(false)
             }
         } else {
             val items = state.items.map { item ->
-                if (item is PlayerControls.Settings.QualityItem) {
-                    item.copy(quality = quality)
+                if (item is PlayerControls.Settings.Quality) {
+                    item.copy(currentQuality = quality)
                 } else {
                     item
                 }
@@ -691,7 +696,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     }
 
     fun pauseForOverlay(state: PlayerControls) {
-        MviExecutors.submitIfTrue(executionScope()) {
+        submitIfTrue(MviExecutors, executionScope()) {
             if (videoPlayer().isPlaying()) {
                 // The player is marked paused-by-system only if it was playing, so a later retry
                 // or submit resumes only what this paused. The overlay event is tracked either
@@ -723,7 +728,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
 
     fun isSubtitlesEnabled(): Boolean = FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_SUBTITLES)
 
-    fun getPlayer(): UrlVideoSource? = player
+    fun getPlayerSource(): UrlVideoSource? = player
 
     fun getVideoFile(): VideoFile? = videoFile
 
@@ -738,10 +743,10 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     }
 
     fun refreshResolutionKey() {
-        val size = videoPlayer().b0()?.d()
+        val size = videoPlayer().currentVideoTrack?.frameSize
         // The key stays null while the player reports no frame size.
         resolutionKey = if (size != null) {
-            VideoQualityHelper.getQualityForSize(size.e(), size.d())
+            VideoQualityHelper.getQualityForSize(size.width, size.height)
         } else {
             null
         }
@@ -749,7 +754,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
 
     fun resolutionKeyFor(size: FrameSize?): Int? {
         if (size == null) return null
-        val quality = VideoQualityHelper.getQualityForSize(size.e(), size.d())
+        val quality = VideoQualityHelper.getQualityForSize(size.width, size.height)
         return quality
     }
 
@@ -758,18 +763,18 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     fun syncTrackSelection() {
         // Auto mode only refreshes the key. Manual mode reselects a track only when the playing
         // frame size differs from the stored one, and does nothing when no frame size is stored.
-        if (currentQuality().isAuto) {
-            videoPlayer().T()
+        if (currentQuality().auto) {
+            videoPlayer().resetVideoTrack()
             refreshResolutionKey()
         } else {
             val qualityId = currentQuality().frameSize ?: return
-            val currentSize = videoPlayer().b0()?.d()
+            val currentSize = videoPlayer().currentVideoTrack?.frameSize
             if (currentSize != null && currentSize != qualityId) {
-                val newTrack = videoPlayer().I()
+                val newTrack = videoPlayer().videoTracks
                     .filterIsInstance<c_2>()
-                    .firstOrNull { track -> track.d() == currentQuality().frameSize }
+                    .firstOrNull { track -> track.frameSize == currentQuality().frameSize }
                 if (newTrack != null) {
-                    videoPlayer().a0(newTrack)
+                    videoPlayer().selectVideoTrack(newTrack)
                 }
             }
         }
@@ -783,7 +788,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
 
     open fun hideControlsIfVisible() {
         if (controlsAutoHide.get()) {
-            publishEvent(PlayerEvent.VisibilityChanged(false))
+            publishEvent(PlayerAction.Visibility(false))
         }
     }
 
@@ -806,8 +811,8 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
             closeMenu()
             showState(PlayerState.Seeking)
         }
-        MviExecutors.submitIfTrue(executionScope()) {
-            if ((state as? PlayerControls.ContentState.ActiveContentState)?.let { ca ->
+        submitIfTrue(MviExecutors, executionScope()) {
+            if ((state as? ContentItem)?.let { ca ->
                     ca.error == null && isPausedBySystem()
                 } == true) {
                 setPausedBySystem(false)
@@ -817,9 +822,9 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     }
 
     private fun resolveSubtitleStrategy(): TvPlayerSubtitleRunStrategy {
-        val rawValue = FeatureToggles.getFeature(TvAppFeatures.Type.FEATURE_SMART_TV_SUBTITLES)
+        val rawValue = FeatureToggles.find(TvAppFeatures.Type.FEATURE_SMART_TV_SUBTITLES)
             ?.takeIf { it.isEnabled() }
-            ?.stringValue()
+            ?.getValue()
         return if (rawValue != null) {
             // An unparsable toggle value and a disabled toggle both fall back to DEFAULT.
             TvPlayerSubtitleRunStrategy.parse(rawValue) ?: TvPlayerSubtitleRunStrategy.DEFAULT
@@ -828,29 +833,29 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         }
     }
 
-    inner class PlayerEventListener : one.video.player.c_2 {
+    inner class PlayerEventListener : PlayerListener {
 
-        override fun a(player: OneVideoPlayer) {
+        override fun onPrepared(player: OneVideoPlayer) {
             publishEvent(PlayerEvent.EnabledChanged(false))
             publishEvent(PlayerEvent.Prepared)
         }
 
-        override fun b(player: OneVideoPlayer, track: c_2?) {
+        override fun onVideoTrackChanged(player: OneVideoPlayer, track: c_2) {
             publishTrackInfo(player, track)
         }
 
-        override fun h(player: OneVideoPlayer) {
+        override fun onBuffering(player: OneVideoPlayer) {
             onPlayerAttached(player)
         }
 
-        override fun q(player: OneVideoPlayer) {
+        override fun onReady(player: OneVideoPlayer) {
             onPlayerDetached(player)
             publishTrackInfo(player)
         }
 
-        override fun s(
+        override fun onPlayerError(
             e: OneVideoPlaybackException,
-            source: ek0.q_2,
+            source: VideoSource?,
             player: OneVideoPlayer,
         ) {
             onPlayerError(e)
@@ -859,8 +864,8 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         /**
          * This listener publishes PlayEnabledChanged only as true. It never resets it to false.
          */
-        override fun v(player: OneVideoPlayer, isLoading: Boolean) {
-            publishEvent(PlayerEvent.PlayerActiveChanged(isLoading))
+        override fun onLoadingChanged(player: OneVideoPlayer, isLoading: Boolean) {
+            publishEvent(PlayerEvent.PlayerActive(isLoading))
             if (isLoading) {
                 publishEvent(PlayerEvent.PlayEnabledChanged(true))
             }
@@ -872,22 +877,22 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         ) {
             // Width and height come from the changed track when one is given, and otherwise from
             // the player's current video info.
-            player.l()?.let { info ->
+            player.currentVideoTrack?.format?.let { info ->
                 publishEvent(
                     PlayerEvent.UpdateVideoInfo(
-                        id = info.c().orEmpty(),
-                        bitrate = formatBitrateKb(info.a()),
-                        subtitles = info.d(),
-                        width = changedItem?.f() ?: info.m(),
-                        height = changedItem?.e() ?: info.f(),
+                        codec = info.codecs.orEmpty(),
+                        bitrate = formatBitrateKb(info.bitrate.toLong()),
+                        frameRate = info.frameRate,
+                        width = changedItem?.width ?: info.width,
+                        height = changedItem?.height ?: info.height,
                     ),
                 )
             }
-            player.o()?.let { info ->
+            player.selectedAudioTrack?.format?.let { info ->
                 publishEvent(
                     PlayerEvent.UpdateAudioInfo(
-                        id = info.c().orEmpty(),
-                        bitrate = formatBitrateKb(info.a()),
+                        codec = info.codecs.orEmpty(),
+                        bitrate = formatBitrateKb(info.bitrate.toLong()),
                     ),
                 )
             }

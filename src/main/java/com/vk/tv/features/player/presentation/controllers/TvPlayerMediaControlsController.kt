@@ -3,6 +3,12 @@ package com.vk.tv.features.player.presentation.controllers
 import android.content.Context
 import app.tv.repository.TvPlayerPositionStore
 import app.tv.timeline.TrackListItem
+import com.vk.core.concurrent.VkExecutors
+import com.vk.log.L
+import com.vk.tv.data.common.TvVideoResource
+import com.vk.tv.domain.model.media.profile.TvGroup
+import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType
+import loading.ContentLoadOptions
 import com.vk.mvi.core.internal.executors.MviExecutor
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.domain.model.media.TvMedia
@@ -84,6 +90,83 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
 
     private var positionStore: TvPlayerPositionStore? = null
 
+    /** The like, watchlist and subscription state once known; until then the content's own. */
+    private var isLiked: Boolean? = null
+    private var isFavorite: Boolean? = null
+    private var isSubscribed: Boolean? = null
+
+    /** New content to play in this controller: it replaces the current one. */
+    open fun onContentChanged(content: T, options: ContentLoadOptions) {
+        isLiked = null
+        isFavorite = null
+        isSubscribed = null
+        updateContent(content)
+    }
+
+    /** A reaction is a like. */
+    open fun onReaction(state: PlayerControls) = toggleLike(state)
+
+    fun toggleLike(state: PlayerControls) {
+        if (!getHost().authBridge.isLoggedIn()) {
+            requestInPlayerAuth(TvEmbeddedAuthContentDisplayType.InPlayer.LIKE)
+            return
+        }
+        val video = (content.resource as? TvVideoResource)?.video ?: return
+        val liked = isLiked ?: content.liked
+        val videos = getHost().repositories.videos
+        val request = if (liked) {
+            videos.removeLike(video.ownerId.value, video.videoId)
+        } else {
+            videos.addLike(video.ownerId.value, video.videoId)
+        }
+        likeDisposable?.dispose()
+        // The state flips only once the request succeeds.
+        likeDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
+            isLiked = !liked
+            dispatchEvent(TvPlayerEvent.LikeChanged(!liked))
+        }, { L.e(it) })
+    }
+
+    fun toggleFavorite(state: PlayerControls) {
+        if (!getHost().authBridge.isLoggedIn()) {
+            requestInPlayerAuth(TvEmbeddedAuthContentDisplayType.InPlayer.FAVORITE)
+            return
+        }
+        val video = (content.resource as? TvVideoResource)?.video ?: return
+        val favorite = isFavorite ?: content.favorite
+        val videos = getHost().repositories.videos
+        val request = if (favorite) {
+            videos.removeFromWatchlist(video.ownerId.value, video.videoId, video.accessKey)
+        } else {
+            videos.addToWatchlist(video.ownerId.value, video.videoId, video.accessKey)
+        }
+        favoriteDisposable?.dispose()
+        favoriteDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
+            isFavorite = !favorite
+            dispatchEvent(TvPlayerEvent.FavoriteChanged(!favorite))
+        }, { L.e(it) })
+    }
+
+    fun toggleSubscription() {
+        if (!getHost().authBridge.isLoggedIn()) {
+            requestInPlayerAuth(TvEmbeddedAuthContentDisplayType.InPlayer.SUBSCRIBE)
+            return
+        }
+        val video = (content.resource as? TvVideoResource)?.video ?: return
+        val subscribed = isSubscribed ?: ((content.owner as? TvGroup)?.subscribed == true)
+        val channels = getHost().repositories.channels
+        val request = if (subscribed) {
+            channels.unsubscribeFrom(video.ownerId.value, null)
+        } else {
+            channels.subscribeTo(video.ownerId.value, null)
+        }
+        subscribeDisposable?.dispose()
+        subscribeDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
+            isSubscribed = !subscribed
+            dispatchEvent(TvPlayerEvent.ProfileChanged(!subscribed))
+        }, { L.e(it) })
+    }
+
     fun updateContent(content: T) {
         this.content = content
         dispatchContent(content)
@@ -149,6 +232,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         favoriteDisposable = FavoriteUseCase(
             content
         ) { state ->
+            isFavorite = state
             dispatchEvent(TvPlayerEvent.FavoriteChanged(state))
         }.subscribe()
     }
@@ -159,6 +243,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         likeDisposable = LikeUseCase(
             content
         ) { state ->
+            isLiked = state
             dispatchEvent(TvPlayerEvent.LikeChanged(state))
         }.execute()
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject
 /**
  * Video bug report sent as a dev-null stat event. All fields are packed into one TypeDevNullItem.
  */
-internal class VideoTechBugReport(
+class VideoTechBugReport(
     private val reportTitle: String,
     private val attempt: Int,
     private val positionMs: Long,
