@@ -186,7 +186,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         return VideoTechBugReport(
             reportTitle = source.title.orEmpty(),
             attempt = source.attempt,
-            positionMs = source.positionMs,
+            positionMs = source.startTimeFast,
             playerState = dbgInfo,
             logs = report,
         )
@@ -266,14 +266,14 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         val timerRunning = playbackTimer != null
         return ContentItem.Debug(
             visible = timerRunning,
-            id = "${source.positionMs}_${source.attempt}",
+            id = "${source.startTimeFast}_${source.attempt}",
             vsid = source.title.orEmpty(),
-            live = source.cdn.isLive,
+            live = source.isLiveEnabled,
             autoQuality = currentQuality().auto,
             errorName = errorMessage,
-            failover = source.cdn.uri.host == source.failoverHost,
-            contentType = source.cdn.protocol.name,
-            sourceType = source.cdn.protocol.name,
+            failover = source.manifestSource.uri.host == source.failoverHost,
+            contentType = source.manifestSource.type.name,
+            sourceType = source.manifestSource.type.name,
             videoCodec = ContentItem.Debug.VideoCodecInfo(
                 codec = "",
                 bitrate = "0 b/sec",
@@ -285,7 +285,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
                 codec = "",
                 bitrate = "0 b/sec",
             ),
-            cdn = source.cdn.uri.host.orEmpty(),
+            cdn = source.manifestSource.uri.host.orEmpty(),
             dateTime = format2(Calendar.getInstance().time, "dd-MM-yyyy hh:mm"),
             appVersion = BuildInfo.versionName,
             osVersion = "Android ${Build.VERSION.RELEASE}",
@@ -414,7 +414,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
             val source = player
             val host = source?.failoverHost.orEmpty()
             if (source != null && host.isNotEmpty()) {
-                val contains = source.cdn.uri.toString().contains(host)
+                val contains = source.manifestSource.uri.toString().contains(host)
                 if (!contains) {
                     failover = true
                     publishEvent(PlayerEvent.UpdateFailover(true))
@@ -425,12 +425,14 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         return failover
     }
 
-    fun mapPlaybackError(e: OneVideoPlaybackException): PlayerControls.PlaybackError {
-        return when (e.a()) {
+    fun mapPlaybackError(e: OneVideoPlaybackException): PlayerControls.ErrorState {
+        return when (e.errorCode) {
             OneVideoPlaybackException.ErrorCode.PARSING_MANIFEST_MALFORMED ->
-                PlayerControls.PlaybackError.ManifestMalformed
+                PlayerControls.ErrorState.PlaybackFailed
 
-            else -> PlayerControls.PlaybackError.Message(VideoHelper.errorDescription(e.a()).message)
+            else -> PlayerControls.ErrorState.ErrorMessage().apply {
+                message = getHost().context.getString(VideoHelper.getErrorPresentation(e.errorCode).messageRes)
+            }
         }
     }
 
@@ -441,12 +443,12 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         if (playerSource != null) {
             // Quality values -4 and -2 are stored with the auto flag set. Every other value is
             // stored as a fixed quality.
-            val mappedQuality = when (playerSource.quality) {
+            val mappedQuality = when (playerSource.sourceVideoQuality) {
                 -4 -> TvPlayerQualityWrapper(-4, true)
 
                 -2 -> TvPlayerQualityWrapper(-2, true)
 
-                else -> TvPlayerQualityWrapper(playerSource.quality, false)
+                else -> TvPlayerQualityWrapper(playerSource.sourceVideoQuality, false)
             }
             setQuality(mappedQuality)
         }
