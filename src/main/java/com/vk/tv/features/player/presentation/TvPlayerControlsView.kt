@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -29,10 +30,10 @@ import com.vk.tv.features.player.presentation.views.TvPlayerContentControls
 import com.vk.tv.features.player.presentation.views.TvPlayerEpisodesControls
 import com.vk.tv.features.player.presentation.views.TvPlayerSettingControls
 import com.vk.tv.features.player.presentation.views.TvPlayerSubtitles
-import com.vk.tv.features.player.presentation.views.showTimeBeforeStart
-import com.vk.tv.features.player.presentation.views.showUserDebug
-import input.KeyPressState
-import playback.PlaybackQueue
+import com.vk.tv.features.player.presentation.views.TvPlayerTimeBeforeStart as showTimeBeforeStart
+import com.vk.tv.features.player.presentation.views.TvPlayerUserDebug as showUserDebug
+import playerstate.SeekKey as KeyPressState
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as PlaybackQueue
 
 @Composable
 fun TvPlayerControlsView(
@@ -53,8 +54,8 @@ fun TvPlayerControlsView(
     // D-pad seeking is only handled while the controls of seekable content are hidden
     val player = baseModifier.withDpadActions(
         onAction = onAction,
-        enable = controls is PlayerControls.ContentState.ActiveContentState &&
-                controls.progress.isSeekable && !controls.isVisible
+        enable = controls is PlayerControls.ContentState.ContentItem &&
+                controls.progress.enabled && !controls.isVisible
     ).focusRequester(rootRequester).focusTarget()
 
     Box(
@@ -64,12 +65,12 @@ fun TvPlayerControlsView(
             is PlayerControls.ContentState -> {
                 // Active content with hidden controls shows no control UI. Focus is moved to the
                 // root so remote keys still reach the handlers.
-                if (controls is PlayerControls.ContentState.ActiveContentState && !controls.isVisible) {
-                    if (controls is PlayerControls.ContentState.ActiveContentState.VideoContentState) {
-                        if (controls.isSubtitleActive && controls.subtitleInteractive != null) {
+                if (controls is PlayerControls.ContentState.ContentItem && !controls.isVisible) {
+                    if (controls is PlayerControls.ContentState.ContentItem.Video) {
+                        if (controls.subtitleActive && controls.subtitleLive != null) {
                             TvPlayerSubtitles(
-                                controls.isSubtitleAuto,
-                                controls.subtitleInteractive,
+                                controls.subtitleIsAuto,
+                                controls.subtitleLive,
                                 Modifier
                                     .padding(bottom = 45.dp)
                                     .width(565.dp)
@@ -82,7 +83,7 @@ fun TvPlayerControlsView(
                             // The Unit key runs this once each time the branch enters composition.
                             // It runs again after the branch has left and come back.
                             LaunchedEffect(Unit) {
-                                L.i { "ANDROID_TV requestFocus controls.interactive == null || returnFocus: ${controls.interactive?.returnFocus}" }
+                                L.i("ANDROID_TV requestFocus controls.interactive == null || returnFocus: ${controls.interactive?.returnFocus}")
                                 rootRequester.requestFocus()
                             }
                         }
@@ -94,34 +95,34 @@ fun TvPlayerControlsView(
                     }
                 } else {
                     // This covers visible active content and any content state that is not active.
-                    TvPlayerContentControls(controls, isKidsProfileActive, queue, onAction)
+                    TvPlayerContentControls(controls, queue, remember { mutableStateOf(controls.playlistFocusIndex) }, onAction)
                 }
                 // The debug overlay is drawn whether the controls are visible or hidden.
-                if (controls is PlayerControls.ContentState.ActiveContentState) {
+                if (controls is PlayerControls.ContentState.ContentItem) {
                     showUserDebug(controls.debug)
                 }
             }
 
-            is PlayerControls.EpisodesState -> {
+            is PlayerControls.Episodes -> {
                 TvPlayerEpisodesControls(
                     onAction = onAction,
-                    controlsState = controls,
+                    state = controls,
                     modifier = Modifier.fillMaxSize()
                 )
             }
 
-            is PlayerControls.SettingsState -> {
+            is PlayerControls.Settings -> {
                 TvPlayerSettingControls(
                     onAction = onAction,
-                    controlsState = controls
+                    state = controls
                 )
             }
 
-            is PlayerControls.IdleState -> Unit
-            is PlayerControls.LoadingState -> {
+            is PlayerControls.Idle -> Unit
+            is PlayerControls.Advertisement -> {
                 TvPlayerAdsControls(
                     onAction = onAction,
-                    controlsState = controls
+                    state = controls
                 )
             }
 
@@ -129,7 +130,7 @@ fun TvPlayerControlsView(
                 showTimeBeforeStart(controls)
             }
 
-            is PlayerControls.AuthState -> {
+            is PlayerControls.Auth -> {
                 // The auth panel keeps its content width. The weighted box fills the space left
                 // over, and subtitles are drawn there.
                 Row(modifier = Modifier.fillMaxSize()) {
@@ -138,7 +139,7 @@ fun TvPlayerControlsView(
                             .fillMaxSize()
                             .weight(1f)
                     ) {
-                        val subtitleInteractive = controls.subtitleInteractive
+                        val subtitleInteractive = controls.subtitleLive
                         if (subtitleInteractive != null) {
                             TvPlayerSubtitles(
                                 true,
@@ -151,9 +152,10 @@ fun TvPlayerControlsView(
                         }
                     }
 
+                    Box(modifier = Modifier.wrapContentSize()) {
                     TvEmbeddedAuthContent(
-                        source = controls.source,
-                        onEffect = { effect ->
+                        displayType = controls.source,
+                        onEvent = { effect ->
                             onAction.invoke(
                                 when (effect) {
                                     TvEmbeddedAuthEffect.GoBack -> ToggleFullscreenAction
@@ -161,8 +163,8 @@ fun TvPlayerControlsView(
                                 }
                             )
                         },
-                        modifier = Modifier.wrapContentSize()
                     )
+                    }
                 }
             }
 
@@ -173,7 +175,7 @@ fun TvPlayerControlsView(
 
 // Reports remote control key releases to the callback without consuming them
 fun Modifier.withRemoteKeyHandler(
-    callback: (PlayerAction) -> Unit
+    callback: (PresentationEvent) -> Unit
 ): Modifier {
     return this.onKeyEvent { event ->
         if (event.type == KeyEventType.KeyUp) {
@@ -244,8 +246,8 @@ fun Modifier.withDpadActions(
             val state: KeyPressState = when (type) {
                 // The long-press flag comes from the platform event, so held-key repeats can be
                 // told apart from the first press.
-                KeyEventType.KeyDown -> KeyPressState.Pressed(event.nativeKeyEvent.isLongPress)
-                KeyEventType.KeyUp -> KeyPressState.Released
+                KeyEventType.KeyDown -> KeyPressState.Press(event.nativeKeyEvent.isLongPress)
+                KeyEventType.KeyUp -> KeyPressState.Release
                 else -> return@onKeyEvent false
             }
             val key = event.key
