@@ -207,6 +207,12 @@ abstract class BaseTvPlayerController(
         }
     }
 
+    /** Drops the work this controller has pending (hiding the controls, running requests). */
+    fun cancel() {
+        hideRunner.cancel()
+        compositeDisposable.clear()
+    }
+
     open fun release() {
         alive.set(false)
         hideRunner.cancel()

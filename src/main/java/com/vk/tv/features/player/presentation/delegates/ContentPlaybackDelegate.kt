@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation.delegates
 
 import com.vk.core.extensions.addTo
-import com.vk.metrics.eventtracking.EventTracker
+import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.internal.executors.MviExecutors
 import com.vk.tv.domain.model.media.TvContent
@@ -10,9 +10,10 @@ import com.vk.tv.domain.model.media.TvPlayableContent
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
 import com.vk.tv.features.player.presentation.ContentSelection
-import com.vk.tv.features.player.presentation.PlayerAction
+import com.vk.tv.features.player.presentation.PlayerAction2 as PlayerAction
 import com.vk.tv.features.player.presentation.PlayerIntent
-import com.vk.tv.features.player.presentation.PlayerState
+import com.vk.tv.features.player.presentation.PlayerState3 as PlayerState
+import com.vk.tv.features.player.presentation.restriction
 import com.vk.tv.features.player.presentation.TvContentSource
 import com.vk.tv.features.player.presentation.TvPlayerContent
 import com.vk.tv.features.player.presentation.controllers.TvPlayerBaseController
@@ -20,7 +21,7 @@ import com.vk.tv.features.player.presentation.providers.ContentContainerProvider
 import com.vk.tv.features.player.presentation.utils.submitIfTrue
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.collections.immutable.toImmutableList
-import profile.profileId
+import app.tv.content.getProfileId as profileId
 import app.tv.repository.TvCatalogRepository
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -138,7 +139,7 @@ internal class ContentPlaybackDelegate(
             pendingContent.add(currentContent)
         }
 
-        MviExecutors.submitIfTrue(params.isLive) {
+        submitIfTrue(MviExecutors, params.isLive) {
             // The old controller is cancelled and released, and null is stored so no released
             // controller stays reachable.
             params.contentController.getAndUpdate { controller ->
@@ -148,7 +149,7 @@ internal class ContentPlaybackDelegate(
             }
 
             if (content is TvPlayableContent) {
-                onIntent(PlayerAction.Cover.ImageUpdate(content.image))
+                onIntent(PlayerAction.Image2.ImageUpdate(content.image))
                 // Starts at 0 with the queue size as total; the flag tells whether a pending item
                 // exists.
                 onPlayContent(content, 0, playerItems.size, pendingContent.isNotEmpty())
@@ -175,19 +176,19 @@ internal class ContentPlaybackDelegate(
                     val position = playableSource?.let { resolvePosition(it) } ?: 0
                     val restriction = media.restriction
                     // A disallowed item is reported instead of being selected.
-                    if (restriction != null && !restriction.isAllowed) {
+                    if (restriction != null && !restriction.canPlay) {
                         params.events.send(
                             PlayerIntent.Report(
-                                title = restriction.title,
-                                message = restriction.description
+                                restriction.title,
+                                restriction.text
                             )
                         )
                     } else {
                         onIntent(
-                            PlayerAction.Playlist.PlaylistSelection(
-                                title = title,
+                            PlayerAction.Playlist2.PlaylistSelection(
+                                name = title,
                                 index = position,
-                                queue = playableList.toImmutableList()
+                                items = playableList.toImmutableList()
                             )
                         )
                     }

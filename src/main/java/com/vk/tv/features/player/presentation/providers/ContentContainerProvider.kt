@@ -13,7 +13,7 @@ import app.tv.content.getProfileId
 
 internal class ContentContainerProvider(
     private val initialContent: TvContent,
-    @Suppress("unused") private val sectionType: TvSection.Type,
+    @Suppress("unused") private val sectionType: TvSection.Type?,
     private val containerRepository: TvCatalogRepository,
 ) : TvContentSource() {
     private var selectedPlaylist: TvPlaylist? = null
