@@ -12,6 +12,9 @@ open class AudioTrack(trackInfo: TrackInfo) : Track(Track.Type.AUDIO, trackInfo)
     val label: String? = trackInfo.label
     val language: String? = trackInfo.language
 
+    /** The same audio in other bitrates shares the group: tracks group by language and label. */
+    val groupId: String = "${trackInfo.language}:${trackInfo.label}"
+
     /**
      * Whether the track is the content's original audio or a dubbed one, as the stream's role
      * flags mark it; null when they mark neither.
