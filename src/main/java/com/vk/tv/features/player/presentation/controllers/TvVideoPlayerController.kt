@@ -98,7 +98,7 @@ class TvVideoPlayerController(
     val episodeIndex: Int,
     val hasPreviousOverride: Boolean,
     val analytics: PlayerLogger,
-): BasePlayerController(
+): TvPlayerBaseController<TvVideo>(
     dispatcher,
     context,
     videoTracker,
