@@ -79,6 +79,7 @@ import one.video.player.model.FrameSize
 import one.video.player.tracks.VideoTrack as c_2
 import one.video.player.PlayerListener
 import videosource.VideoSource
+import videosource.withHost
 import loading.ContentLoadOptions as LoadOptions
 import playback.PlaybackResult
 import app.player.tracking.PlaybackTracker
@@ -418,7 +419,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
                 if (!contains) {
                     failover = true
                     publishEvent(PlayerEvent.UpdateFailover(true))
-                    player = source.copy(cdn = source.cdn.withHost(host))
+                    player = source.copy(manifestSource = source.manifestSource.withHost(host))
                 }
             }
         }
