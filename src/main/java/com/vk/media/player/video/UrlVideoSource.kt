@@ -41,7 +41,11 @@ data class UrlVideoSource(
     val isLiveEnabled: Boolean,
     val isPreview: Boolean,
     val statRef: String,
-    val description: String?
+    val description: String?,
+    /** The host to retry the manifest on after a source error; null when the source has none. */
+    val failoverHost: String? = null,
+    /** Which load of the video this source is, counted from 0. */
+    val attempt: Int = 0,
 ) : BaseVideoSource(width2, height2) {
 
     /** The media source the player opens: [manifestSource]. */

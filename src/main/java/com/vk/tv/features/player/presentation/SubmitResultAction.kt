@@ -6,5 +6,7 @@ import playback.PlaybackResult
  * Plain class, so equality is by reference and not by payload.
  */
 class SubmitResultAction(
-    val payload: PlaybackResult
+    val payload: PlaybackResult,
+    /** The text the user sends with the bug report. */
+    val text: String,
 ): PlayerAction
