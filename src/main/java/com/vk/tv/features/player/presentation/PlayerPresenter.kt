@@ -42,11 +42,13 @@ import com.vk.tv.features.player.presentation.controllers.TvStreamPlayerControll
 import com.vk.tv.features.player.presentation.controllers.TvVideoPlayerController
 import com.vk.tv.features.player.presentation.controllers.VideoAdsController
 import com.vk.tv.features.player.presentation.delegates.ContentPlaybackDelegate
-import com.vk.tv.features.player.presentation.utils.MergeStrategy
 import com.vk.tv.features.player.presentation.utils.PlayerLogger
 import com.vk.tv.features.player.presentation.utils.TvContentMerger
-import com.vk.tv.features.player.presentation.utils.executeIfActive
-import com.vk.tv.features.player.presentation.utils.scheduleIfActive
+import com.vk.tv.features.player.presentation.utils.postIf
+import com.vk.tv.features.player.presentation.utils.submitIfTrue
+import com.vk.mvi.core.internal.executors.MviExecutor
+import com.vk.tv.features.player.presentation.PlayerState3 as PlayerState
+import com.vk.tv.features.player.presentation.PlayerAction2 as PlayerAction
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
 import com.vk.tv.presentation.util.toContainerLink
@@ -75,7 +77,7 @@ import app.tracking.EventTracker
  * Координирует жизненный цикл плеера: загрузку источников, аудио-фокус, рекламу,
  * управление поверхностью и обработку пользовательских интентов.
  */
-class PlayerPresenter(
+internal class PlayerPresenter(
     val source: TvContentSource,
     store: ViewPresenter<PlayerStore, PlayerAction, PlayerState>,
     val context: Context,
@@ -100,7 +102,7 @@ class PlayerPresenter(
     /**
      * Null until loadVideo runs; requirePlayer throws IllegalStateException before that.
      */
-    var player: one.video.exo.k_2? = null
+    var player: OneVideoPlayer? = null
 
     val isAnnounceEnabled by lazyNone {
         FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_VIDEO_ANNOUNCE)
@@ -124,7 +126,7 @@ class PlayerPresenter(
     private val isReloadDiscovery by lazyNone {
         val isEnableFeature =
             FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_RELOAD_DISCOVERY)
-        isEnableFeature && !source.isShow() && !source.isPlaylist()
+        isEnableFeature && !source.isShow && !source.isPlaylist
     }
 
     /**
@@ -148,7 +150,7 @@ class PlayerPresenter(
 
     val maxFrameSize: FrameSize by lazyNone {
         val toggle = FeatureToggles.find(TvAppFeatures.Type.FEATURE_SMART_TV_MAX_FRAME)
-        if (toggle?.isEnabled == true) {
+        if (toggle?.isEnabled() == true) {
             toggle.params?.let { params ->
                 // Per-device override keyed by manufacturer, brand and model
                 val modelKey = "${Build.MANUFACTURER}_${Build.BRAND}_${Build.MODEL}"
@@ -169,7 +171,7 @@ class PlayerPresenter(
     val initialFrameSize: FrameSize? by lazyNone {
         val isInitialFrameEnabled = FeatureToggles.find(
             TvAppFeatures.Type.FEATURE_SMART_TV_INITIAL_FRAME,
-        )?.takeIf { it.isEnabled }?.value?.let {
+        )?.takeIf { it.isEnabled() }?.getValue()?.let {
             parseFrameSize(it)
         }
         isInitialFrameEnabled
@@ -214,8 +216,8 @@ class PlayerPresenter(
         analytics.onCreate(ObjectIds.of(hashCode()))
         // Reload the content whenever the auth state changes
         authBridge.observeChanges()
-            .q0(AppExecutors.mainScheduler())
-            .O0 {
+            .observeOn(AppExecutors.mainScheduler())
+            .subscribe {
                 fallbackController.get()?.pause()
                 dispatch(InitialAction(source))
             }
@@ -231,9 +233,9 @@ class PlayerPresenter(
         // player is released.
         activeController.get()?.release()
         fallbackController.get()?.release()
-        audioFocus.abandonFocus()
-        player?.H(null)
-        player?.W(playerListener)
+        audioFocus.releaseAudioFocus()
+        player?.setSurfaceRegistry(null)
+        player?.removeListener(playerListener)
         player?.release()
         playerSettings.release()
         analytics.onDestroy(ObjectIds.of(hashCode()))
@@ -248,20 +250,20 @@ class PlayerPresenter(
             is LoadMoreAction -> loadMoreVideos(state)
             is ContentSelection -> contentPlaybackDelegate.handle(action, state)
             is ProgressActions -> onProgressActions(state, action)
-            is StopAction -> updateState(PlayerAction.Lifecycle.Stopped)
+            is StopAction -> updateState(PlayerAction.Lifecycle2.Stopped)
         }
         // Every PresentationEvent is consumed here.
         return true
     }
 
     override fun mapActions(
-        state: PlayerState?,
+        state: PlayerState,
         newState: PlayerState,
         patch: PlayerAction,
     ): List<PresentationEvent>? {
         var actions: List<PresentationEvent>? = null
         if (patch is StartPlayback) {
-            MviExecutors.executeIfActive(alive) {
+            submitIfTrue(MviExecutors, alive) {
                 if (activeController.get() != null) {
                     activeController.get()?.start(newState.controls)
                 } else if (fallbackController.get() != null) {
@@ -303,6 +305,8 @@ class PlayerPresenter(
         return actions
     }
 
+    fun updateState(action: PlayerAction) = patch(action)
+
     fun emitEvent(event: PlayerIntent) {
         events.send(event)
     }
@@ -327,8 +331,8 @@ class PlayerPresenter(
         // pause does not restart playback.
         paused.set(true)
         analytics.onLifecycle("pause")
-        audioFocus.abandonFocus()
-        MviExecutors.executeIfActive(alive) {
+        audioFocus.releaseAudioFocus()
+        submitIfTrue(MviExecutors, alive) {
             if (activeController.get() != null) {
                 // On pause the controller is notified before it is paused; on resume it is resumed
                 // before it is notified.
@@ -339,17 +343,17 @@ class PlayerPresenter(
                 fallbackController.get()?.pause()
             }
         }
-        updateState(PlayerAction.Loading.Hide)
+        updateState(PlayerAction.Lifecycle2.Started)
         updateState(PlayerEvent.FocusabilityChanged(false))
     }
 
     fun resumePlayback(controls: PlayerControls) {
         paused.set(false)
         analytics.onLifecycle("resume")
-        audioFocus.requestFocus()
+        audioFocus.requestAudioFocus()
         updateState(PlayerEvent.FocusabilityChanged(true))
-        updateState(PlayerAction.Image.ImageRemove)
-        MviExecutors.executeIfActive(alive) {
+        updateState(PlayerAction.Image2.ImageRemove)
+        submitIfTrue(MviExecutors, alive) {
             if (activeController.get() != null) {
                 activeController.get()?.resume()
                 activeController.get()?.onResumed(controls)
@@ -360,16 +364,16 @@ class PlayerPresenter(
         }
     }
 
-    fun runOnSurface(surface: one.video.player.h_2?) {
-        MviExecutors.executeIfActive(alive) {
-            player?.H(surface)
+    fun runOnSurface(surface: one.video.player.SurfaceRegistry?) {
+        submitIfTrue(MviExecutors, alive) {
+            player?.setSurfaceRegistry(surface)
         }
     }
 
     fun loadVideo(content: TvPlayableContent) {
         // The listener is removed and the previous player released before a new one is built, so
         // only one player instance is alive per presenter.
-        player?.W(playerListener)
+        player?.removeListener(playerListener)
         player?.release()
         val builder = one.video.exo.l_2(context)
         // Interactive videos take a separate builder branch; the frame-size limits are applied
@@ -386,31 +390,31 @@ class PlayerPresenter(
         }
         builder.f(NetworkManager.instance().clients().httpClient())
         val newPlayer = builder.a()
-        newPlayer.Z(RepeatMode.OFF)
+        newPlayer.repeatMode = RepeatMode.OFF
         newPlayer.setVolume(1.0F)
         player = newPlayer
         analytics.onPlayerCreated(ObjectIds.of(requirePlayer().hashCode()))
         // Init is dispatched with the new player before the listener is attached.
         updateState(PlayerAction.Initialization.Init(requirePlayer()))
-        requirePlayer().c0(playerListener)
+        requirePlayer().addListener(playerListener)
     }
 
     fun loadContentSource(provider: TvContentSource) {
         analytics.onLoadStart(ObjectIds.of(hashCode()))
-        updateState(PlayerAction.Playback.Prepare)
-        updateState(PlayerAction.Loading.Show)
+        updateState(PlayerAction.Playback.Play)
+        updateState(PlayerAction.Lifecycle2.Stopped)
         val disposables = disposables
         disposables.add(
             provider.load()
-                .z(AppExecutors.mainScheduler())
-                .H(
+                .observeOn(AppExecutors.mainScheduler())
+                .subscribe(
                     { result ->
                         val list = result.list
                         val content = result.content
                         val ref = result.ref
                         val media = getContent(list, content, ref)
                         if (media is TvPlayableContent) {
-                            updateState(PlayerAction.Image.ImageUpdate(media.image))
+                            updateState(PlayerAction.Image2.ImageUpdate(media.image))
                             // Title and total count are filled only for playlists and shows; other
                             // content gets an empty title and 0.
                             val title = when (content) {
@@ -444,7 +448,7 @@ class PlayerPresenter(
                                 analytics.onContentSelected(ContentKeys.of(mediaContent))
                                 loadVideo(mediaContent)
                                 onPlayableContent(mediaContent, indexOfLastWatch, list.size)
-                                audioFocus.requestFocus()
+                                audioFocus.requestAudioFocus()
                             }
                         } else if (content is TvPlaylist) {
                             events.send(PlayerIntent.PlaylistEmpty)
@@ -467,10 +471,10 @@ class PlayerPresenter(
         // into videos.
         var media: TvMedia? = list.firstOrNull()
         if (media is TvContent && content != null) {
-            media = TvContentMerger.merge(media, content, MergeStrategy.TrackCode)
+            media = TvContentMerger.TrackCodeMerger.merge(media, content)
         }
         return if (media is TvVideo && ref != null) {
-            TvContentMerger.mergeRef(media, MergeStrategy.VideoSource, ref)
+            TvContentMerger.VideoSourceMerger.apply(media, ref)
         } else {
             media
         }
@@ -495,7 +499,7 @@ class PlayerPresenter(
 
     fun onControllerReady() {
         // Loading is hidden even while paused; StartPlayback is dispatched only when not paused.
-        updateState(PlayerAction.Loading.Hide)
+        updateState(PlayerAction.Lifecycle2.Started)
         if (!paused.get()) {
             val id = fallbackController.get()?.let { ObjectIds.of(it.hashCode()) } ?: ""
             analytics.onReady(id)
@@ -532,8 +536,8 @@ class PlayerPresenter(
         val hasInteractive = upcoming.indexOfFirst { it is TvVideo && it.isInteractive } > -1
         // The announce is shown only for sources that are neither shows nor playlists and for
         // queues with no interactive video ahead; otherwise autoplay advances directly.
-        if (!source.isShow() && !source.isPlaylist() && !hasInteractive) {
-            updateState(PlayerAction.Image.ImageClear)
+        if (!source.isShow && !source.isPlaylist && !hasInteractive) {
+            updateState(PlayerAction.Image2.ImageClear)
             events.send(PlayerIntent.ShowAnnounce(container, announceTimeout, autoplay))
         } else if (autoplay) {
             playNextEpisode(state, content)
@@ -669,12 +673,12 @@ class PlayerPresenter(
             ContentKeys.of(content),
             fallbackController.get()?.let { ObjectIds.of(it.hashCode()) } ?: "",
         )
-        updateState(PlayerAction.Image.ImageUpdate(content.image))
-        updateState(PlayerAction.Playback.Prepare)
-        updateState(PlayerAction.Loading.Show)
+        updateState(PlayerAction.Image2.ImageUpdate(content.image))
+        updateState(PlayerAction.Playback.Play)
+        updateState(PlayerAction.Lifecycle2.Stopped)
         // Image, prepare and loading updates above go out at once; only the controller swap is
         // guarded by alive.
-        MviExecutors.executeIfActive(alive) {
+        submitIfTrue(MviExecutors, alive) {
             updateState(PlayerEvent.ContentIndexChanged(index))
             // The old controller is detached, released and cleared before the new one is built, so
             // two content controllers never hold the player at once.
@@ -767,7 +771,7 @@ class PlayerPresenter(
 
         // The block reads the slot again instead of capturing controller, so if another switch
         // replaced it in between, only the newest controller is prepared and played.
-        MviExecutors.scheduleIfActive(alive) {
+        MviExecutor.postIf(alive) {
             fallbackController.get()?.let {
                 it.prepare()
                 it.play()
@@ -853,10 +857,10 @@ class PlayerPresenter(
                 catalogRepository,
                 setOf(TvMediaContentType.Videos, TvMediaContentType.Streams),
             ).loadLinkContainer(last.link, 20)
-                .y { container -> buildMoreItems(items, container) }
-                .H(
+                .map { container -> buildMoreItems(items, container) }
+                .subscribe(
                     {
-                        updateState(PlayerAction.Playlist.PlaylistItemsUpdate(it))
+                        updateState(PlayerAction.Playlist2.PlaylistItemsUpdate(it))
                         queueLoading.set(false)
                     },
                     {
@@ -888,12 +892,12 @@ class PlayerPresenter(
     }
 
     fun setPlaylist(name: String, total: Int, items: ImmutableList<TvMedia>) {
-        updateState(PlayerAction.Playlist.PlaylistSelection(name, total, items))
+        updateState(PlayerAction.Playlist2.PlaylistSelection(name, total, items))
     }
 
     fun showAd(ad: AdBreak) {
-        updateState(PlayerAction.Loading.Show)
-        MviExecutors.executeIfActive(alive) {
+        updateState(PlayerAction.Lifecycle2.Stopped)
+        submitIfTrue(MviExecutors, alive) {
             // The content controller is only detached, not released, so it can continue on the
             // same player once the ad ends.
             fallbackController.get()?.detach()
@@ -912,7 +916,7 @@ class PlayerPresenter(
                     }
 
                     override fun onEnd() {
-                        MviExecutors.executeIfActive(alive) {
+                        submitIfTrue(MviExecutors, alive) {
                             activeController.get()?.detach()
                             activeController.get()?.release()
                             activeController.set(null)
@@ -940,7 +944,7 @@ class PlayerPresenter(
             )
             analytics.onControllerCreated(ObjectIds.of(controller.hashCode()) + "_" + ad.section.name)
             activeController.set(controller)
-            MviExecutors.scheduleIfActive(alive) {
+            MviExecutor.postIf(alive) {
                 activeController.get()?.let {
                     it.prepare()
                     it.play()
@@ -949,23 +953,23 @@ class PlayerPresenter(
         }
     }
 
-    fun requirePlayer(): one.video.exo.k_2 =
+    fun requirePlayer(): OneVideoPlayer =
         player ?: throw IllegalStateException("Player instance not create")
 
     private fun resumeIfPlaying() {
-        if (requirePlayer().isPlaying) {
+        if (requirePlayer().isPlaying()) {
             requirePlayer().resume()
         }
     }
 
     private fun resumeIfIdle() {
-        if (requirePlayer().f1() && !requirePlayer().isPlaying) {
+        if (requirePlayer().isPrepared && !requirePlayer().isPlaying()) {
             requirePlayer().resume()
         }
     }
 
     private fun setVolumeIfAudible(volume: Float) {
-        if (requirePlayer().a() > 0.0F) {
+        if (requirePlayer().volume > 0.0F) {
             requirePlayer().setVolume(volume)
         }
     }
@@ -992,49 +996,49 @@ class PlayerPresenter(
      * These callbacks only dispatch state updates or keep-screen intents; none of them touches the
      * controllers.
      */
-    inner class PlayerEventListener : one.video.player.c_2 {
+    inner class PlayerEventListener : one.video.player.PlayerListener {
 
-        override fun b(player: OneVideoPlayer, tracks: one.video.player.tracks.c_2) = Unit
+        override fun onVideoTrackChanged(player: OneVideoPlayer, track: one.video.player.tracks.VideoTrack) = Unit
 
-        override fun h(player: OneVideoPlayer) {
-            updateState(PlayerAction.Loading.Show)
+        override fun onBuffering(player: OneVideoPlayer) {
+            updateState(PlayerAction.Lifecycle2.Stopped)
         }
 
-        override fun j(player: OneVideoPlayer) {
+        override fun onPlaybackPaused(player: OneVideoPlayer) {
             events.send(PlayerIntent.KeepScreen(false))
         }
 
-        override fun l(player: OneVideoPlayer) {
+        override fun onPlaybackStarted(player: OneVideoPlayer) {
             events.send(PlayerIntent.KeepScreen(true))
         }
 
-        override fun p(player: OneVideoPlayer) {
-            updateState(PlayerAction.Image.ImageClear)
-            updateState(PlayerAction.Playback.Stop)
+        override fun onPlaybackEnded(player: OneVideoPlayer) {
+            updateState(PlayerAction.Image2.ImageClear)
+            updateState(PlayerAction.Playback.Pause)
         }
 
-        override fun q(player: OneVideoPlayer) {
-            updateState(PlayerAction.Loading.Hide)
+        override fun onReady(player: OneVideoPlayer) {
+            updateState(PlayerAction.Lifecycle2.Started)
             events.send(PlayerIntent.KeepScreen(true))
         }
 
-        override fun s(
+        override fun onPlayerError(
             throwable: OneVideoPlaybackException,
-            source: ek0.q_2?,
+            source: videosource.VideoSource?,
             player: OneVideoPlayer,
         ) {
             analytics.onError(
-                "errorCode: " + throwable.a() +
-                    " type: " + throwable.e() +
-                    " ex: " + throwable.d()?.message,
+                "errorCode: " + throwable.errorCode +
+                    " type: " + throwable.type +
+                    " ex: " + throwable.cause?.message,
             )
             events.send(PlayerIntent.KeepScreen(false))
-            updateState(PlayerAction.Image.ImageRemove)
-            updateState(PlayerAction.Playback.Stop)
-            updateState(PlayerAction.Loading.Hide)
+            updateState(PlayerAction.Image2.ImageRemove)
+            updateState(PlayerAction.Playback.Pause)
+            updateState(PlayerAction.Lifecycle2.Started)
         }
 
-        override fun x(player: OneVideoPlayer) {
+        override fun onStopped(player: OneVideoPlayer) {
             events.send(PlayerIntent.KeepScreen(false))
         }
     }

@@ -72,7 +72,7 @@ import com.vk.tv.features.player.usecases.VideoQualityOptionsBuilder
 import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.utils.format2
 import io.reactivex.rxjava3.core.Single
-import one.video.player.exo.ExoOneVideoPlayer as k_2
+import one.video.player.OneVideoPlayer as k_2
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.FrameSize

@@ -23,7 +23,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.tv.timeline.TvAdChoiceInfo
-import one.video.player.exo.ExoOneVideoPlayer as ExoVideoPlayer
+import one.video.player.OneVideoPlayer as ExoVideoPlayer
 import resources.DrawableResources
 import app.videoad.VideoAdInfo2.OldVideoAdInfo
 
