@@ -97,6 +97,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var seventhFallbackUrl: String? = null
     @JvmField var eighthFallbackUrl: String? = null
     @JvmField var ninthFallbackUrl: String? = null
+    /** The clip's link to its full video, as the clip player's action button opens it. */
+    @JvmField var actionLink: com.vk.dto.actionlinks.ActionLink? = null
 
     /** The video id, under the name the player code reads it by. */
     var id: Int
@@ -138,6 +140,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         canAddToFaves = json.optInt("can_add_to_faves") == 1
         canSubscribe = json.optInt("can_subscribe") == 1
         spectators = json.optInt("spectators")
+        actionLink = json.optJSONObject("action_link")?.let { com.vk.dto.actionlinks.ActionLink(it) }
         episodes = json.optJSONArray("episodes")?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) }.map { VideoEpisode(it.optInt("time"), it.optString("text")) } }.orEmpty()
         urls = VideoUrlStorage(json.optJSONObject("files"))
         json.optJSONObject("files")?.let { files ->

@@ -35,3 +35,17 @@ fun <R, T : R> Observable<T>.observeAsState(initial: R): State<R> {
 @Composable
 @JvmName("observeAsStateOf")
 fun <R, T : R> observeAsState(observable: Observable<T>, initial: R): State<R> = observable.observeAsState(initial)
+
+/**
+ * The same as [Observable.observeAsState], with the observable as an argument.
+ */
+@Composable
+@JvmName("observeAsStateOfCurrent")
+fun <T> observeAsState(observable: Observable<T>): State<T> = observable.observeAsState()
+
+/**
+ * The source's values as Compose state, starting from its current value.
+ */
+@Composable
+@JvmName("observeAsStateOfSource")
+fun <T> observeAsState(source: com.vk.mvi.core.ValueSource<T>): State<T> = source.collectAsState(source.value)

@@ -305,7 +305,7 @@ class SchemeStat {
         val eventId: EventType,
         @SerializedName("event_item")
         val eventItem: EventItem
-    ) {
+    ) : TypeClick.ClickEventType {
         enum class ScreenType {
             @SerializedName("single_clip")
             SINGLE_CLIP;

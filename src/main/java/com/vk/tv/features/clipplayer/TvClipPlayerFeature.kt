@@ -61,7 +61,7 @@ import app.tracking.EventTracker
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-internal class TvClipPlayerFeature(
+class TvClipPlayerFeature(
     context: Context,
     firstClips: List<TvClipLoadData>,
     sectionId: String,
@@ -138,7 +138,7 @@ internal class TvClipPlayerFeature(
     private val playbackMode: PlaylistSource
         get() = playbackModeLazy.value
 
-    val events = LifecycleBoundSubject.create<ClipPlayerEffect>()
+    internal val events = LifecycleBoundSubject.create<ClipPlayerEffect>()
 
     init {
         observeProfiles(profileRepository)
@@ -451,14 +451,14 @@ internal class TvClipPlayerFeature(
         val videoInfo = (this.clip.resource as? TvVideoResource)?.video ?: return
         val link = videoInfo.actionLink ?: return
         EventTracker.sendClickEvent(
-            actionEventItem = TypeClipViewerItem(
+            type = TypeClipViewerItem(
                 screenType = TypeClipViewerItem.ScreenType.SINGLE_CLIP,
                 eventId = TypeClipViewerItem.EventType.CLICK_TO_ACTION_BUTTON,
                 eventItem = EventItem(
                     type = EventItem.Type.VIDEO,
-                    id = link.getVideoId(),
-                    url = link.getUrl(),
-                    trackCode = link.getId(),
+                    id = link.linkId.toLong(),
+                    url = link.url,
+                    trackCode = link.id,
                 )
             ),
             item = EventItem(

@@ -4,32 +4,52 @@ import com.vk.tv.features.clipplayer.CloseText as DismissAction
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import auth.openEmbeddedAuth
+import embeddedauth.EmbeddedAuthLauncher
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
-import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType
 import com.vk.tv.features.auth.login.presentation.TvLoginFlowSource
 import com.vk.tv.features.author.presentation.TvAuthorFragment
-import com.vk.tv.features.author.presentation.model.TvAuthorArgsModel
 import com.vk.tv.features.clipplayer.compose.TvClipPlayerView
 import com.vk.tv.features.clipplayer.model.TvClipLoadData
 import com.vk.tv.features.player.presentation.TvPlayerFragment
-import com.vk.tv.features.player.presentation.di.TvPlayerFactoryComponent
 import di.DiScope
 import kotlin.properties.Delegates
-import holder.MviState as SavedState
+import holder.MviState
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import screen.FragmentContent
-import theme.TvColorSchemes
-import util.toArrayList
+import com.vk.mvi.core.view.ViewContent as FragmentContent
+import com.vk.core.extensions.toArrayList
+import screenlifecycle.ScreenLifecycle
+import screenlifecycle.ScreenLifecycleObserver
+import java.util.concurrent.CopyOnWriteArrayList
 
 class TvClipPlayerFragment :
-    MviImplFragment<TvClipPlayerFeature, TvClipPlayerState, ClipPlayerAction>() {
+    MviImplFragment<TvClipPlayerFeature, ClipPlayerState, ClipPlayerAction>(), ScreenLifecycle {
 
-    var content: TvClipPlayerView by Delegates.notNull()
+    // The view's pause and resume observers (TvClipPlayerView's lifecycle effect).
+    private val screenObservers = CopyOnWriteArrayList<ScreenLifecycleObserver>()
+
+    override fun addObserver(observer: ScreenLifecycleObserver) {
+        screenObservers.add(observer)
+    }
+
+    override fun removeObserver(observer: Any) {
+        screenObservers.remove(observer)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        screenObservers.forEach { it.onResume() }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        screenObservers.forEach { it.onPause() }
+    }
+
+    internal var content: TvClipPlayerView by Delegates.notNull()
     var closeRequested: Boolean = false
 
     /**
@@ -38,35 +58,37 @@ class TvClipPlayerFragment :
     val isExpandedDescEnabled: Boolean
         get() = FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_CLIPS_EXPANDED_DESC)
 
-    override fun bindFeature(feature: TvClipPlayerFeature) {
-        feature.effects().observe(this) { effect ->
+    override fun attachFeature(feature: TvClipPlayerFeature) {
+        feature.events.subscribe(this) { effect ->
             when (effect) {
                 is ClipPlayerEffect.OpenAuthor ->
-                    TvAuthorFragment.ScreenBuilder(TvAuthorArgsModel(effect.authorId))
+                    TvAuthorFragment.AuthorScreen(effect.profile)
                         .open(requireContext())
 
-                is ClipPlayerEffect.OpenFollowing -> requireContext().openEmbeddedAuth(
+                is ClipPlayerEffect.StartAuthFlow -> EmbeddedAuthLauncher.launch(
+                    requireContext(),
                     TvEmbeddedAuthContentDisplayType.FullScreen.FOLLOWING,
                     TvLoginFlowSource.FOLLOWING
-                )
+                ) {}
 
-                is ClipPlayerEffect.Close -> finish()
+                is ClipPlayerEffect.Exit -> finish()
                 // Set and cleared only by these two effects; isCloseRequested reads it.
-                ClipPlayerEffect.ShowClosing -> closeRequested = true
-                ClipPlayerEffect.HideClosing -> closeRequested = false
-                is ClipPlayerEffect.KeepScreenOn -> view?.keepScreenOn = effect.keepScreenOn
-                is ClipPlayerEffect.OpenPlayer -> TvPlayerFragment
-                    .ScreenBuilder(effect.id, effect.sectionId, null)
+                ClipPlayerEffect.OpenText -> closeRequested = true
+                ClipPlayerEffect.CloseText -> closeRequested = false
+                is ClipPlayerEffect.OnKeepScreen -> view?.keepScreenOn = effect.onKeep
+                is ClipPlayerEffect.OpenFullVideo -> TvPlayerFragment
+                    .ScreenBuilder(effect.videoId, effect.ownerId, null)
                     .open(requireContext())
             }
         }
     }
 
-    override fun onBindViewState(state: TvClipPlayerState, view: View) {
+    override fun onBindViewState(state: ClipPlayerState, view: View) {
         content.bind(state, ::sendAction)
     }
 
-    override fun onCreateFeature(args: Bundle, savedInstanceState: SavedState?): TvClipPlayerFeature {
+    override fun onCreateFeature(savedInstanceState: Bundle?, savedState: MviState?): TvClipPlayerFeature {
+        val args = requireArguments()
         // Every key must be present, even where its value may be null. nextFrom may be null,
         // sectionId may not. A bundle missing any key fails here with IllegalStateException.
         check(args.containsKey(ARG_ITEMS)) { "Invalid arguments" }
@@ -78,23 +100,15 @@ class TvClipPlayerFragment :
 
         val search = DiScope.of(requireActivity())
             .getComponent(TvRepositoryComponent::class) as TvRepositoryComponent
-        val authBridge = (DiScope.of(requireActivity())
-            .getComponent(TvBridgeComponent::class) as TvBridgeComponent).authBridge
-        val playerFactory = (DiScope.of(requireActivity())
-            .findComponent(TvPlayerFactoryComponent::class) as TvPlayerFactoryComponent)
-            .getPlayerFactoryProvider()
-        val delegate = TvClipPlayerDependencies(
-            authBridge,
-            playerFactory,
-            search,
-        )
         return TvClipPlayerFeature(
             requireActivity().applicationContext,
             items,
             sectionId,
+            ClipPlayerStore(),
+            search.searchRepository,
+            search.recommendationRepository,
             nextFrom,
             args.getBoolean(ARG_FROM_SEARCH),
-            delegate,
         )
     }
 
@@ -102,23 +116,23 @@ class TvClipPlayerFragment :
      * While closeRequested is set, the close is intercepted: DismissAction goes to the feature and
      * true is returned without asking super.
      */
-    override fun isCloseRequested(): Boolean {
+    override fun onBackPressed(): Boolean {
         return if (closeRequested) {
             feature.dispatch(DismissAction)
             true
         } else {
-            super.isCloseRequested()
+            super.onBackPressed()
         }
     }
 
     override fun onCreateContent(): FragmentContent {
         content = TvClipPlayerView(
             requireContext(),
-            viewOwner,
-            TvColorSchemes.of(themeMode()),
+            getViewOwner(),
+            this,
             isExpandedDescEnabled
         )
-        return FragmentContent.FragmentContentLoaded(content.view())
+        return FragmentContent.ViewInstance(content.view)
     }
 
     override fun onDestroyView() {

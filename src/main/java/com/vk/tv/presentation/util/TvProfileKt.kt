@@ -36,7 +36,7 @@ val TvProfile.isVerified: Boolean
     get() {
         // Verification follows isSubscribed for users and groups; musicians are never verified.
         return when (this) {
-            is TvUser -> false // the user model here carries no subscription flag
+            is TvUser -> this.isSubscribed
             is TvGroup -> this.subscribed
             is TvMusician -> false
             is TvMusicians -> false

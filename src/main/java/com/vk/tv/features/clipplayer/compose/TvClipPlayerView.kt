@@ -54,46 +54,44 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import clipplayback.ClipPlayback
-import clipplayback.asOneVideoPlayer
 import clipplayback.createClipPlayback
-import clips.Clip
-import clips.ClipDetails
-import clips.ClipMedia
-import clips.ClipPlayerConfig
-import clips.ClipToVideoMode
-import clips.toClipDetails
-import com.vk.core.compose.component.Icon
+import app.tv.clip.TvClipPageModel as Clip
+import app.tv.clip.TvClipInfoData as ClipDetails
+import app.tv.clip.TvClipInfoData as ClipMedia
+import app.tv.clip.TvClipTextState as ClipPlayerConfig
+import app.tv.clip.TvClipPlayerState as ClipToVideoMode
+import androidx.compose.material.Icon
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.res.painterResource
 import com.vk.mvi.compose.observeAsState
-import com.vk.mvi.compose.observeAsStateWith
 import com.vk.tv.domain.model.TvImage
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.features.clipplayer.ClipPlayerAction
-import com.vk.tv.features.clipplayer.PageChanged
-import com.vk.tv.features.clipplayer.RetryConnection
-import com.vk.tv.features.clipplayer.StartPlayback
-import com.vk.tv.features.clipplayer.StopPlayback
-import com.vk.tv.features.clipplayer.TogglePlayback
-import com.vk.tv.features.clipplayer.UiState
+import com.vk.tv.features.clipplayer.ClipIndexAction
+import com.vk.tv.features.clipplayer.CloseText as PageChanged
+import com.vk.tv.features.clipplayer.Play as RetryConnection
+import com.vk.tv.features.clipplayer.ClipFocusBorderAction as StartPlayback
+import com.vk.tv.features.clipplayer.OnPause as StopPlayback
+import com.vk.tv.features.clipplayer.PlayPause as TogglePlayback
+import com.vk.tv.features.clipplayer.ClipPlayerState as UiState
 import com.vk.tv.features.connection_stability.ConnectionStabilityView
 import com.vk.tv.features.player.presentation.components.TvImageView
 import com.vk.tv.utils.canRequestFocus
 import kotlinx.coroutines.delay
 import lifecycleeffects.LifecycleEffect
-import mvimodel.StateMerger
 import one.android.tv.components.compose.TvBufferingIndicator
-import one.android.tv.components.compose.TvPlayPauseToggle
-import one.android.tv.components.compose.TvProgressBar
-import one.video.view.OneVideoPlayerView
-import playbackstatus.PlaybackStatus
-import playerwrapper.PlayerWrapper
+import one.android.tv.components.compose.TvPlayPauseComponent as TvPlayPauseToggle
+import one.android.tv.components.compose.TvProgressComponent as TvProgressBar
+import one.android.tv.components.compose.TvSurfaceComponent
+import model.PlayerState2 as PlaybackStatus
+import com.vk.tv.features.clipplayer.compose.onClipKeyEvent as clipNavigationKeys
 import res.R
-import stable.StableValue
+import screenlifecycle.ScreenLifecycle as StableValue
 import tvicons.TvIcons
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
-import tvview.TvViewBase
-import videoview.OneVideoPlayer
+import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView as TvViewBase
 
-class TvClipPlayerView(
+internal class TvClipPlayerView(
     context: Context,
     lifecycleOwner: LifecycleOwner,
     private val lifecycleHolder: StableValue,
@@ -139,7 +137,7 @@ class TvClipPlayerView(
                 .height(6.dp)
                 .background(Color.White.copy(alpha = 0.12f), CircleShape)
                 .focusProperties { canFocus = false },
-            drawProgress = { progress ->
+            progress = { progress ->
                 val centerY = size.height / 2
                 drawLine(
                     color = progressColor,
@@ -196,17 +194,16 @@ class TvClipPlayerView(
             // One ClipPlayback is shared by all pages, so only the current page attaches the video
             // surface; the others show just the preview.
             if (isCurrent) {
-                OneVideoPlayer(
-                    StableValue(PlayerWrapper.wrap(playback.asOneVideoPlayer())),
+                TvSurfaceComponent(
+                    playback,
                     Modifier
                         .fillMaxHeight()
                         .aspectRatio(0.5625f)
                         .clip(RoundedCornerShape(16.dp))
                         .focusProperties { canFocus = false },
-                    renderType = OneVideoPlayerView.RenderType.TEXTURE,
                 )
             }
-            RenderBufferingControl(media.preview, playback, isCurrent)
+            RenderBufferingControl(media.image, playback, isCurrent)
         }
 
         // Restarting on a change of either key cancels a pending delay, so losing focus or the
@@ -228,35 +225,35 @@ class TvClipPlayerView(
      * only until the clip ends.
      */
     fun isVideoModeEnabled(item: Clip, clipToVideoMode: ClipToVideoMode, isClipEnded: Boolean): Boolean =
-        item.media.video != null &&
-            (clipToVideoMode is ClipToVideoMode.Always ||
-                (clipToVideoMode is ClipToVideoMode.WhilePlaying && !isClipEnded))
+        item.info.fullVideoId != null &&
+            (clipToVideoMode is ClipToVideoMode.Enabled ||
+                (clipToVideoMode is ClipToVideoMode.EnabledWithOverlay && !isClipEnded))
 
     @Composable
     override fun ThemedContent(
         localState: UiState,
         sendAction: (ClipPlayerAction) -> Unit,
     ) {
-        val dataState = collectViewState(StateMerger, arrayOf(localState.content)).value
+        val dataState = observeAsState(localState.state).value
 
         // Any other content state renders nothing.
-        if (dataState is UiState.Content.Data) {
+        if (dataState is UiState.ViewState.Main) {
             MainScene(dataState, sendAction, lifecycleHolder)
         }
     }
 
     @Composable
     fun MainScene(
-        viewModel: UiState.Content.Data,
+        viewModel: UiState.ViewState.Main,
         sendAction: (ClipPlayerAction) -> Unit,
         lifecycleOwner: StableValue,
     ) {
-        val clipsFlow by observeAsState(viewModel.clips)
+        val clipsFlow by observeAsState(viewModel.clipsPagerFlow)
         val pagingFlow = clipsFlow.collectAsLazyPagingItems()
 
         // Sent from composition, once for every pass made while refresh stays in Error.
         if (pagingFlow.loadState.refresh is LoadState.Error) {
-            sendAction(ClipPlayerAction.LoadFailed)
+            sendAction(ClipPlayerAction.OnError)
             TvClipPlayerErrorView(sendAction)
         } else {
             Box(
@@ -271,23 +268,22 @@ class TvClipPlayerView(
 
     @Composable
     fun MainScreenRecompose(
-        data: UiState.Content.Data,
+        data: UiState.ViewState.Main,
         lazyClips: LazyPagingItems<Clip>,
         sendAction: (ClipPlayerAction) -> Unit,
         lifecycleHolder: StableValue,
     ) {
-        val playerSource by observeAsState(data.playerSource)
+        val playerSource by observeAsState(data.player)
         // A new playerSource creates a new playback and resets playingIndex and playbackStatus,
         // while selectedIndex is kept.
-        val playback = remember(playerSource) { createClipPlayback(playerSource) }
-        val playerState by observeAsState(data.playerState)
-        val profile = observeAsStateWith(data.profile)
-        val config by observeAsState(data.config)
-        val clipDetails by observeAsState(data.clipDetails)
+        val playback = remember(playerSource) { createClipPlayback(playerSource) } ?: return
+        val playerState by playback.playbackStatus.collectAsState(PlaybackStatus.Idle)
+        val profile = observeAsState(data.newProfile)
+        val config by observeAsState(data.textState)
         var playingIndex by remember(playerSource) { mutableIntStateOf(0) }
         var playbackStatus by remember(playerSource) { mutableStateOf<PlaybackStatus>(PlaybackStatus.Idle) }
         val selectedIndex = remember { mutableIntStateOf(0) }
-        val clipToVideoMode by observeAsState(data.clipToVideoMode)
+        val clipToVideoMode = observeAsState(data.clipToVideoMode).value ?: ClipToVideoMode.Disabled
         val focusRequester = remember { FocusRequester() }
 
         // Each playerState emission copies the current selection into playingIndex, so
@@ -300,7 +296,7 @@ class TvClipPlayerView(
         }
 
         LaunchedEffect(playerSource) {
-            playerSource.playbackStatus.collect { playbackStatus = it }
+            playback.playbackStatus.collect { playbackStatus = it }
         }
 
         // Bumped on every restart of the playback so the page can react to it
@@ -363,7 +359,7 @@ class TvClipPlayerView(
                 val item = lazyClips[page]
                 if (item != null) {
                     ClipRecompose(
-                        media = item.media,
+                        media = item.info,
                         playback = playback,
                         isCurrent = pagerState.currentPage == page,
                         isFocused = isPagerFocused.value,
@@ -372,7 +368,7 @@ class TvClipPlayerView(
                     // Sent from composition, so it repeats on every recomposition of the current
                     // page; the effects below send it too.
                     if (pagerState.currentPage == page) {
-                        sendAction(ClipPlayerAction.ClipShown(item))
+                        sendAction(ClipPlayerAction.OnCurrentPageChanged(item))
                     }
                     // Checked inside page content, so it only fires when a loaded page recomposes.
                     // lastPage is then passed to PlayerPage as its page index.
@@ -393,7 +389,7 @@ class TvClipPlayerView(
                 PlayerPage(
                     clipToVideoMode,
                     currentClip,
-                    clipDetails.getOrDefault(currentClip.key, currentClip.toClipDetails()),
+                    currentClip.info,
                     lastPage,
                     isClipEnded,
                     profile,
@@ -426,7 +422,7 @@ class TvClipPlayerView(
 
             LaunchedEffect(lazyClips.itemSnapshotList) {
                 lazyClips.itemSnapshotList.getOrNull(pagerState.currentPage)?.let {
-                    sendAction(ClipPlayerAction.ClipShown(it))
+                    sendAction(ClipPlayerAction.SetPlaylist(lazyClips.itemSnapshotList.items, pagerState.currentPage))
                 }
             }
 
@@ -436,7 +432,7 @@ class TvClipPlayerView(
                 snapshotFlow { pagerState.isScrollInProgress }.collect { isScrolling ->
                     if (!isScrolling) {
                         lazyClips.peek(pagerState.currentPage)?.let {
-                            sendAction(ClipPlayerAction.ClipShown(it))
+                            sendAction(ClipIndexAction(pagerState.currentPage))
                         }
                     }
                 }
@@ -476,7 +472,7 @@ class TvClipPlayerView(
         details: ClipDetails,
         pageIndex: Int,
         isClipEnded: Boolean,
-        profile: State<TvProfile>,
+        profile: State<TvProfile?>,
         config: ClipPlayerConfig,
         sendAction: (ClipPlayerAction) -> Unit,
         restartKey: Long,
@@ -538,8 +534,8 @@ class TvClipPlayerView(
             ) {
                 TvPlayPauseToggle(
                     playback,
-                    { RenderPlayPauseIcon(TvIcons.pause) },
-                    { RenderPlayPauseIcon(TvIcons.play) },
+                    { RenderPlayPauseIcon(painterResource(TvIcons.pause)) },
+                    { RenderPlayPauseIcon(painterResource(TvIcons.play)) },
                 )
             }
             // Keyed on Unit and inside the if, so the 3 s timer starts each time the control

@@ -11,7 +11,7 @@ import com.vk.tv.domain.model.stats.TvTrackCode
  * Parcelable user profile. Equality and the hash cover every field, including the nullable track
  * code.
  */
-data class TvUser(val id: Long, val firstName: String, val lastName: String, val members: Long, val image: TvImage, val trackCode: TvTrackCode?) : TvProfile, Parcelable {
+data class TvUser(val id: Long, val firstName: String, val lastName: String, val members: Long, val image: TvImage, val trackCode: TvTrackCode?, val isSubscribed: Boolean = false) : TvProfile, Parcelable {
    init {
       // This check also runs when unparcelling, so a parcel with a negative id throws
       // IllegalArgumentException from createFromParcel.
@@ -38,7 +38,7 @@ data class TvUser(val id: Long, val firstName: String, val lastName: String, val
       } else if (this.image != other.image) {
          return false;
       } else {
-         return this.trackCode == other.trackCode;
+         return this.trackCode == other.trackCode && this.isSubscribed == other.isSubscribed;
       }
    }
 
@@ -47,7 +47,7 @@ data class TvUser(val id: Long, val firstName: String, val lastName: String, val
    }
 
    override fun toString(): String {
-      return "TvUser(id=${this.id}, firstName=${this.firstName}, lastName=${this.lastName}, members=${this.members}, image=${this.image}, trackCode=${this.trackCode})";
+      return "TvUser(id=${this.id}, firstName=${this.firstName}, lastName=${this.lastName}, members=${this.members}, image=${this.image}, trackCode=${this.trackCode}, isSubscribed=${this.isSubscribed})";
    }
 
    /**
@@ -70,13 +70,14 @@ data class TvUser(val id: Long, val firstName: String, val lastName: String, val
          // TvTrackCode.CREATOR directly after the flag.
          code.writeToParcel(parcel, flags);
       }
+      parcel.writeInt(if (this.isSubscribed) 1 else 0);
    }
 
    class TvUserCreator : Parcelable.Creator<TvUser> {
       override fun createFromParcel(parcel: Parcel): TvUser {
          // Kotlin evaluates arguments left to right, which matches the write order. The !! calls
          // throw if a name or the image reads back as null.
-         return TvUser(parcel.readLong(), parcel.readString()!!, parcel.readString()!!, parcel.readLong(), parcel.readParcelable<TvImage>(TvUser::class.java.classLoader)!!, if (parcel.readInt() == 0) null else TvTrackCode.CREATOR.createFromParcel(parcel));
+         return TvUser(parcel.readLong(), parcel.readString()!!, parcel.readString()!!, parcel.readLong(), parcel.readParcelable<TvImage>(TvUser::class.java.classLoader)!!, if (parcel.readInt() == 0) null else TvTrackCode.CREATOR.createFromParcel(parcel), parcel.readInt() != 0);
       }
 
       override fun newArray(size: Int): Array<TvUser?> {
