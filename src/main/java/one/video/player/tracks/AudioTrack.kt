@@ -13,12 +13,6 @@ open class AudioTrack(trackInfo: TrackInfo) : Track(Track.Type.AUDIO, trackInfo)
     val language: String? = trackInfo.language
 
     /**
-     * The rendition group the track belongs to: HLS names an audio rendition's format
-     * "group:name", so this is the id before ':' (the whole id where there is none).
-     */
-    val groupId: String? = trackInfo.id?.substringBefore(':')
-
-    /**
      * Whether the track is the content's original audio or a dubbed one, as the stream's role
      * flags mark it; null when they mark neither.
      */
