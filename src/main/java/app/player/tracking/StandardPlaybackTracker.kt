@@ -8,13 +8,11 @@ import com.vk.media.player.VideoQualityHelper
 import com.vk.media.player.video.UrlVideoSource
 import com.vk.mediastore.media.exo.datasource.VkHttpCallFactory
 import com.vk.tv.features.player.presentation.TvPlayerQualityWrapper
-import com.vk.tv.utils.TimeUnitUtils
+import com.vk.tv.utils.toSeconds
 import kotlin.math.max
 import kotlin.math.min
-import loading.DataSourceInfo
-import loading.TrackInfo
-import one.video.player.BufferListener
-import one.video.player.MetadataListener
+import android.net.Uri
+import playerapi.FormatWrapper
 import one.video.player.OneVideoPlayer
 import one.video.player.OneVideoPlayer.DataType
 import one.video.player.OneVideoPlayer.DiscontinuityReason
@@ -25,7 +23,7 @@ import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
 import videosource.VideoSource as MediaSourceInfo
 import videosource.MediaSourceInfo as PlaybackPosition
-import tuples.FormatUtils
+import tuples.PairFactory as FormatUtils
 
 class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVideoPlayer) :
     PlaybackTracker {
@@ -45,7 +43,7 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
 
     private val playerListener = object : PlayerListener {
         override fun onPaused(player: OneVideoPlayer) {
-            this@StandardPlaybackTracker.tracker?.trackPause()
+            this@StandardPlaybackTracker.tracker?.onStopped()
             mediaHelper.onPaused(player)
             // Clearing the flag on pause lets the next onPlaying pass its check, so resuming after
             // a pause can be tracked again.
@@ -71,15 +69,15 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
 
         override fun onPlaybackEnded(player: OneVideoPlayer) {
             mediaHelper.onItemEnded()
-            tracker?.trackEnd()
+            tracker?.onCompleted()
         }
 
         override fun onVideoSizeChanged(player: OneVideoPlayer, width: Int, height: Int, unappliedRotation: Int, pixelWidthHeightRatio: Float) {
             // Reports -1 when there is no current video track.
-            tracker?.trackBitrate(player.currentVideoTrack?.bitrate ?: -1)
+            tracker?.onBitrateChanged(player.currentVideoTrack?.bitrate ?: -1)
         }
 
-        override fun onPlayerError(e: OneVideoPlaybackException, mediaSource: MediaSourceInfo, player: OneVideoPlayer) {
+        override fun onPlayerError(e: OneVideoPlaybackException, mediaSource: MediaSourceInfo?, player: OneVideoPlayer) {
             // Maps the exception type to the numeric code passed to the tracker; any unlisted type
             // becomes 7.
             val error = when (e.type) {
@@ -97,7 +95,7 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
                 // A start at or before the 1000 ms mark is not tracked as a resume. Only a start
                 // from further in the video is.
                 if (player.currentPosition.toInt() > 1000) {
-                    tracker?.trackResume()
+                    tracker?.onResumedFromPosition()
                 }
             }
         }
@@ -106,24 +104,24 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
             // A seek forwards the new position. An automatic move to the next item is treated as
             // the current item ending.
             if (reason == DiscontinuityReason.SEEK) {
-                mediaHelper.onSeek(newPosition.position)
+                mediaHelper.onSeek(newPosition.positionMs)
             } else if (reason == DiscontinuityReason.AUTO_TRANSITION) {
                 mediaHelper.onItemEnded()
             }
         }
 
-        override fun onVideoTrackChanged(player: OneVideoPlayer, videoTrack: VideoTrack?) {
-            if (videoTrack != null) {
-                mediaHelper.onQualityChanged(VideoQualityHelper.getQualityForSize(videoTrack.frameSize.width, videoTrack.frameSize.height))
+        override fun onVideoTrackChanged(player: OneVideoPlayer, videoTrack: VideoTrack) {
+            videoTrack.frameSize?.let { frameSize ->
+                mediaHelper.onQualityChanged(VideoQualityHelper.getQualityForSize(frameSize.width, frameSize.height))
             }
         }
 
-        override fun onAudioTrackChanged(player: OneVideoPlayer, audioTrack: AudioTrack?) {
-            if (audioTrack != null) tracker?.trackAudioTrack(audioTrack)
+        override fun onAudioTrackChanged(player: OneVideoPlayer, audioTrack: AudioTrack) {
+            tracker?.trackAudioTrack(audioTrack)
         }
 
-        override fun onTextTrackChanged(player: OneVideoPlayer, textTrack: TextTrack?, fromUser: Boolean) {
-            if (textTrack != null) {
+        override fun onTextTrackChanged(player: OneVideoPlayer, textTrack: TextTrack, fromUser: Boolean) {
+            run {
                 tracker?.trackSubtitles(textTrack.language ?: "", fromUser)
                 mediaHelper.onTextTrackChanged(textTrack)
             }
@@ -134,24 +132,28 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
         }
     }
 
-    private val bufferListener = object : BufferListener {
-        override fun onBufferedPosition(player: OneVideoPlayer, index: Int, start: Long, end: Long) {
-            tracker?.trackBufferedPosition(end)
+    private val bufferListener = object : OneVideoPlayer.Listener {
+        override fun onBufferedPositionChanged(player: OneVideoPlayer, position: Long, bufferedPosition: Long) {
+            tracker?.trackBufferedPosition(bufferedPosition)
         }
 
-        override fun onDataLoaded(player: OneVideoPlayer, dataSource: DataSourceInfo, dataType: DataType, trackInfo: TrackInfo) {
-            mediaHelper.onDataLoaded(dataSource.uri)
+        override fun onDataLoaded(player: OneVideoPlayer, dataSpecUri: Uri, dataType: DataType, format: FormatWrapper?) {
+            mediaHelper.onDataLoaded(dataSpecUri)
         }
     }
 
-    private val metadataListener = MetadataListener { _, name, value ->
-        mediaHelper.onMetadata(name, value)
+    private val metadataListener = object : OneVideoPlayer.Listener {
+        override fun onMetadata(player: OneVideoPlayer, key: String, value: String) {
+            mediaHelper.onMetadata(key, value)
+        }
     }
 
-    private val progressListener = OneVideoPlayer.ProgressListener { player, position, _ ->
-        if (player.duration > 0) {
-            mediaHelper.onProgress(position)
-            reportProgress()
+    private val progressListener = object : OneVideoPlayer.Listener {
+        override fun onPositionUpdated(player: OneVideoPlayer, window: Int, position: Long, bufferedPosition: Long) {
+            if (player.duration > 0) {
+                mediaHelper.onProgress(position)
+                reportProgress()
+            }
         }
     }
 
@@ -162,9 +164,9 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
         this.player = player
         this.videoFile = videoFile
         videoPlayer.addListener(playerListener)
-        videoPlayer.addProgressListener(progressListener)
-        videoPlayer.addBufferListener(bufferListener)
-        videoPlayer.addMetadataListener(metadataListener)
+        videoPlayer.addListener(progressListener)
+        videoPlayer.addListener(bufferListener)
+        videoPlayer.addListener(metadataListener)
     }
 
     override fun start() {
@@ -173,7 +175,8 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
         // Without both a source and a file nothing starts. The tracker stays null and every
         // tracker call above does nothing.
         if (currentPlayer != null && currentVideoFile != null) {
-            val videoTracker = VideoTracker(currentVideoFile, null, null, currentVideoFile.trackingContext, null, null, null, null, null)
+            val videoTracker = VideoTracker(currentVideoFile, null, null, null, null, null, null, null)
+            videoTracker.setTrackContext(currentVideoFile.trackContext)
             videoTracker.setPlayerType(VideoTracker.PlayerType.FULLSCREEN)
             currentVideoFile.trackCode?.let { videoTracker.setTrackCode(it) }
             tracker = videoTracker
@@ -193,14 +196,14 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
         val file = videoFile ?: return
         // The position is converted to whole seconds and then clamped at zero below, so a negative
         // position is reported as 0.
-        val position = TimeUnitUtils.toSeconds(videoPlayer.currentPosition.toInt())
+        val position = toSeconds(videoPlayer.currentPosition.toInt())
         // Hidden or disabled progress is never reported.
         if (file.isProgressHidden || file.progressDisabled) {
             return
         }
         // For playback-only files, progress is reported only while the player is playing.
         if (file.isProgressPlaybackOnly) {
-            if (videoPlayer.isPlaying) {
+            if (videoPlayer.isPlaying()) {
                 reportPosition(max(0, position))
             }
         } else {
@@ -219,12 +222,12 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
         // Uses the smaller side of the frame, e.g. 1920x1080 gives 1080, or 0 with no video track.
         val minSize = frameSize?.let { min(it.height, it.width) } ?: 0
         val speed = videoPlayer.playbackSpeed
-        val (audioVolume, audioSource) = FormatUtils.speedAndLanguage(speed, videoPlayer.currentTextTrack?.language)
-        tracker?.trackProgress(position, audioVolume, videoPlayer.volume, false, audioSource, playerState.getQuality(), minSize)
+        val (audioVolume, audioSource) = FormatUtils.of(speed, videoPlayer.selectedTextTrack?.language)
+        tracker?.reportProgress(position, videoPlayer.volume, audioVolume, false, audioSource, playerState.quality, minSize)
     }
 
     private fun trackError(errorCode: Int, error: Throwable?) {
-        tracker?.trackError(errorCode, player, playerState.getQuality(), videoPlayer.currentVideoTrack?.frameSize?.height ?: 0, error, true)
+        tracker?.trackError(errorCode, player, playerState.quality, videoPlayer.currentVideoTrack?.frameSize?.height ?: 0, error, true)
     }
 
     /**
@@ -234,9 +237,9 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
     override fun onDestroy() {
         mediaHelper.stop()
         mediaHelper.detach(videoPlayer, httpFactory)
-        videoPlayer.removeMetadataListener(metadataListener)
-        videoPlayer.removeBufferListener(bufferListener)
-        videoPlayer.removeProgressListener(progressListener)
+        videoPlayer.removeListener(metadataListener)
+        videoPlayer.removeListener(bufferListener)
+        videoPlayer.removeListener(progressListener)
         videoPlayer.removeListener(playerListener)
         tracker?.release()
         player = null

@@ -2,6 +2,8 @@ package com.vk.dratavan
 
 import com.vk.dto.common.VideoFile
 import com.vk.media.player.video.ContentVideoSource
+import com.vk.media.player.video.UrlVideoSource
+import one.video.player.tracks.AudioTrack
 
 /**
  * View statistics of one playback of a video (analytics; a plain stand-in: it keeps what it is
@@ -21,6 +23,7 @@ class VideoTracker(
 
 	private var playerType: PlayerType = PlayerType.INLINE
 	private var trackContext: String? = null
+	private var trackCode: String? = null
 	private var bitrate: Int = -1
 	private var lastFrameTimeMs: Long = 0L
 	private var started = false
@@ -58,6 +61,31 @@ class VideoTracker(
 	}
 
 	fun reportError(code: Int, source: ContentVideoSource, quality: Int, height: Int, error: Throwable) {
+	}
+
+	fun trackReady() {
+	}
+
+	fun trackBuffering() {
+	}
+
+	fun trackAudioTrack(track: AudioTrack) {
+	}
+
+	fun trackSubtitles(language: String, fromUser: Boolean) {
+	}
+
+	fun trackSpeed(speed: Float) {
+	}
+
+	fun trackBufferedPosition(positionMs: Long) {
+	}
+
+	fun trackError(code: Int, source: UrlVideoSource?, quality: Int, height: Int, error: Throwable?, fatal: Boolean) {
+	}
+
+	fun setTrackCode(trackCode: String) {
+		this.trackCode = trackCode
 	}
 
 	fun reportProgress(

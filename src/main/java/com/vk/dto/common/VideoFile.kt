@@ -100,6 +100,10 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var ninthFallbackUrl: String? = null
     /** The clip's link to its full video, as the clip player's action button opens it. */
     @JvmField var actionLink: com.vk.dto.actionlinks.ActionLink? = null
+    /** Whether the watch progress of the file is not reported: hidden, off, or only while it plays. */
+    @JvmField var isProgressHidden: Boolean = false
+    @JvmField var progressDisabled: Boolean = false
+    @JvmField var isProgressPlaybackOnly: Boolean = false
 
     /** The video id, under the name the player code reads it by. */
     var id: Int
