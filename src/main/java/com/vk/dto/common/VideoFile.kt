@@ -98,6 +98,12 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var seventhFallbackUrl: String? = null
     @JvmField var eighthFallbackUrl: String? = null
     @JvmField var ninthFallbackUrl: String? = null
+    /** The clip's link to its full video, as the clip player's action button opens it. */
+    @JvmField var actionLink: com.vk.dto.actionlinks.ActionLink? = null
+    /** Whether the watch progress of the file is not reported: hidden, off, or only while it plays. */
+    @JvmField var isProgressHidden: Boolean = false
+    @JvmField var progressDisabled: Boolean = false
+    @JvmField var isProgressPlaybackOnly: Boolean = false
 
     /** The video id, under the name the player code reads it by. */
     var id: Int
@@ -139,6 +145,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         canAddToFaves = json.optInt("can_add_to_faves") == 1
         canSubscribe = json.optInt("can_subscribe") == 1
         spectators = json.optInt("spectators")
+        actionLink = json.optJSONObject("action_link")?.let { com.vk.dto.actionlinks.ActionLink(it) }
         episodes = json.optJSONArray("episodes")?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) }.map { VideoEpisode(it.optInt("time"), it.optString("text")) } }.orEmpty()
         urls = VideoUrlStorage(json.optJSONObject("files"))
         json.optJSONObject("files")?.let { files ->
