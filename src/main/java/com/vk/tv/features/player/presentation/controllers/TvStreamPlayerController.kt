@@ -49,7 +49,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.tv.content.TvContentLinks
-import one.video.exo.k_2
+import one.video.player.OneVideoPlayer as k_2
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
@@ -127,7 +127,7 @@ class TvStreamPlayerController(
             videoFile
                 ?.takeIf { newNumber >= 0 }
                 ?.let {
-                    onEvent(
+                    publishEvent(
                         PlayerEvent.SpectatorsChanged(
                             buildLiveStatusMessage(appContext, it, newNumber.toInt(), playable)
                         )
@@ -153,12 +153,12 @@ class TvStreamPlayerController(
 
         disposableWatchingLiveStatus = streamRepository.observeLiveStatus(stream)
             .doOnNext { spectators = TvSpectators(it.spectators) }
-            .map { toLiveStatus(it.status, stream.liveStatus.isWaiting()) }
+            .map { toLiveStatus(it.status, content.liveStatus.isWaiting()) }
             .retryWhen { errors ->
                 errors.flatMapSingle { e ->
                     if (e is TvPlayerVideoLiveStatusError.Waiting) {
                         // Each Waiting error resubscribes after 10 seconds, with no limit on the
-                        // number of retries. Any other error ends the stream.
+                        // number of retries. Any other error ends the content.
                         Single.timer(10L, TimeUnit.SECONDS).map { true }
                     } else {
                         Single.error<Boolean>(e)
@@ -180,7 +180,7 @@ class TvStreamPlayerController(
 
         if (status == TvLiveStatus.Deleted) {
             requestExit()
-        } else if (stream.liveStatus.isWaiting() &&
+        } else if (content.liveStatus.isWaiting() &&
             (status == TvLiveStatus.Finished || status == TvLiveStatus.Started)
         ) {
             // A waiting stream that has started or finished is reloaded after 10 seconds, so the
@@ -192,7 +192,7 @@ class TvStreamPlayerController(
                 ::onReloadContentFail,
             )
         } else if (status == TvLiveStatus.Finished || status == TvLiveStatus.Postlive) {
-            val file = (stream.resource as? TvVideoResource)?.video
+            val file = (content.resource as? TvVideoResource)?.video
             // Treated as replay allowed when the resource is not a video resource or has no
             // playback settings.
             val isReplayDisabled = file?.livePlayBackSettings?.isReplayDisabled ?: false
@@ -237,7 +237,7 @@ class TvStreamPlayerController(
     }
 
     override fun onPlayerReady() {
-        val source = stream.resource
+        val source = content.resource
         // Progress 1 with position zero marks the live edge.
         progressFlow.value = TvProgress(1f)
         positionFlow.value = Duration.ZERO
@@ -276,7 +276,7 @@ class TvStreamPlayerController(
         if (player.isPlaying()) {
             player.stop()
             setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
-            onEvent(PlayerEvent.Retried)
+            publishEvent(PlayerEvent.Retried(true))
 
             // The pause moment is recorded so getPosition can add the time spent paused to the
             // offset behind live.
@@ -312,8 +312,8 @@ class TvStreamPlayerController(
         isActiveFlag.set(true)
         delayedRunner.schedule {
             if (isActiveFlag.get()) {
-                onEvent(PlayerEvent.VisibilityChanged(false))
-                if (stream.liveStatus == TvLiveStatus.Upcoming) {
+                publishEvent(PlayerAction.Visibility(false))
+                if (content.liveStatus == TvLiveStatus.Upcoming) {
                     emitStreamState()
                 }
             }
@@ -326,7 +326,7 @@ class TvStreamPlayerController(
         }
         player.stop()
         setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
-        onEvent(PlayerEvent.Retried)
+        publishEvent(PlayerEvent.Retried(true))
 
         lastUpdateTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
     }
@@ -342,8 +342,8 @@ class TvStreamPlayerController(
             progressFlow.value = TvProgress(1f)
             reloadStream()
 
-            onEvent(PlayerEvent.ScrubbingChanged(true))
-            onEvent(PlayerEvent.PlayerActiveChanged(playing = true))
+            publishEvent(PlayerEvent.Scrubbing(true))
+            publishEvent(PlayerEvent.PlayerActive(isPlaying = true))
         }
 
         // The result is ignored. Only errors are logged, and a found stream updates content as a
@@ -404,7 +404,7 @@ class TvStreamPlayerController(
                 isActiveFlag.set(false)
                 delayedRunner.cancel()
                 player.pause()
-                onEvent(PlayerEvent.Retried)
+                publishEvent(PlayerEvent.Retried(true))
                 lastUpdateTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
 
                 // Positions are non-positive offsets from the live edge. For a 60000 ms window the
@@ -547,7 +547,7 @@ class TvStreamPlayerController(
             }
             else -> {
                 val status = ex.errorCode
-                onEvent(
+                publishEvent(
                     PlayerEvent.PlaybackFailed(
                         errorToState(ex),
                         status,
@@ -571,7 +571,7 @@ class TvStreamPlayerController(
 
     fun isScheduledLater(): Boolean {
         // An empty start date never counts as scheduled later.
-        return stream.startDate != TvDate.Empty && stream.startDate.epochSeconds > TimeUtils.nowSeconds()
+        return content.startDate != TvDate.Empty && content.startDate.epochSeconds > TimeUtils.nowSeconds()
     }
 
     override fun onStateRestored(state: PlayerControls) {
@@ -595,7 +595,7 @@ class TvStreamPlayerController(
             }
 
             updateControls(isVisible = false)
-            onEvent(PlayerEvent.Retried)
+            publishEvent(PlayerEvent.Retried(true))
         }
 
         player.stop()
@@ -634,7 +634,7 @@ class TvStreamPlayerController(
         if (state is PlayerControls.ContentState.ActiveContentState.Stream) {
             // For an upcoming stream with visible controls, Back returns to the countdown instead
             // of leaving.
-            if (state.isVisible && stream.liveStatus == TvLiveStatus.Upcoming) {
+            if (state.isVisible && content.liveStatus == TvLiveStatus.Upcoming) {
                 emitStreamState()
             } else {
                 super.onBackPressed(state)
@@ -652,7 +652,7 @@ class TvStreamPlayerController(
         val isPlayEnabled = status == null
         // Rewinding is offered unless the video is listed as an endless live.
         val showLoop = when {
-            stream.liveStatus.isWaiting() -> false
+            content.liveStatus.isWaiting() -> false
             source.livePlayBackSettings?.canRewind == true -> if (getEndlessLiveIds().any { it == source.uniqueKey() }) {
                 false
             } else true
@@ -668,14 +668,14 @@ class TvStreamPlayerController(
             PlayerFocusIds.errorButton
         } else if (!showLoop) {
             PlayerFocusIds.playButton
-        } else if (stream.liveStatus.isWaiting()) {
+        } else if (content.liveStatus.isWaiting()) {
             PlayerFocusIds.mainButton
         } else {
             PlayerFocusIds.liveButton
         }
 
         // While upcoming and hidden, the countdown replaces the stream controls.
-        if (!isVisible && stream.liveStatus == TvLiveStatus.Upcoming) {
+        if (!isVisible && content.liveStatus == TvLiveStatus.Upcoming) {
             emitStreamState()
             return
         }
@@ -692,7 +692,7 @@ class TvStreamPlayerController(
             val desc = TextNormalizeUtils.normalize(source.description)
 
             val options = PlayerControls.ContentState.ActiveContentState.ContentOptions(
-                stream.profile,
+                content.profile,
                 isPreview.not(),
                 canDrawDislike,
                 isFeatureEnabledLazy && source.canEdit && isPreview.not(),
@@ -707,7 +707,7 @@ class TvStreamPlayerController(
                 null,
                 null,
                 null,
-                TvProfileUtils.isGroup(stream.profile),
+                TvProfileUtils.isGroup(content.profile),
                 source.isLiked,
                 source.isDisliked(),
                 player.isPlaying(),
@@ -744,12 +744,12 @@ class TvStreamPlayerController(
     }
 
     override fun onStarted() {
-        if (stream.liveStatus.isWaiting()) {
+        if (content.liveStatus.isWaiting()) {
             locked = false
             controlsVisible = true
             if (isScheduledLater()) {
                 // Example: a start 120 seconds from now begins a 120-second countdown.
-                val seconds = stream.startDate.epochSeconds - TimeUtils.nowSeconds()
+                val seconds = content.startDate.epochSeconds - TimeUtils.nowSeconds()
                 startCountdown(seconds.toDuration(DurationUnit.SECONDS))
             }
             observeLiveStatus()
@@ -766,13 +766,13 @@ class TvStreamPlayerController(
 
     override fun onPlayerDetached(player: OneVideoPlayer) {
         onPlayerDetachedBase()
-        onEvent(PlayerEvent.PlayerReleased(true))
+        publishEvent(PlayerEvent.PlayerReleased(true))
     }
 
     override fun onResumed() {
         super.onResumed()
         locked = false
-        if (stream.liveStatus.isActive()) {
+        if (content.liveStatus.isActive()) {
             observeLiveStatus()
         }
     }
@@ -794,9 +794,9 @@ class TvStreamPlayerController(
             z(url, getPosition().inWholeMilliseconds, false)
         }
 
-        onEvent(PlayerEvent.PlayerActiveChanged(playing = true))
-        onEvent(
-            PlayerEvent.ScrubbingChanged(
+        publishEvent(PlayerEvent.PlayerActive(isPlaying = true))
+        publishEvent(
+            PlayerEvent.Scrubbing(
                 progressFlow.value == TvProgress(1f)
             )
         )
@@ -827,7 +827,7 @@ class TvStreamPlayerController(
         val seasons = container.getItems(TvMediaContentType.Videos, TvMediaContentType.Streams)
         seasons
             .filterIsInstance<TvPlayableContent>()
-            .find { it.id == stream.id }
+            .find { it.id == content.id }
             ?.let { content ->
                 selectContent(content)
                 // The playlist count covers every item returned, including items that are not
@@ -842,7 +842,7 @@ class TvStreamPlayerController(
             .map { container ->
                 container.getItems(TvMediaContentType.Videos, TvMediaContentType.Streams)
                     .filterIsInstance<TvStream>()
-                    .find { it.id == stream.id }
+                    .find { it.id == content.id }
                     ?.also { found ->
                         (found.resource as? TvVideoResource)?.video?.let { source ->
                             val settings = source.livePlayBackSettings
@@ -875,7 +875,7 @@ class TvStreamPlayerController(
 
     object StatusErrorLogger : Consumer<Throwable> {
         /**
-         * Logs every terminal error from the live-status stream.
+         * Logs every terminal error from the live-status content.
          */
         override fun accept(t: Throwable) {
             val e = t
