@@ -248,7 +248,7 @@ internal class PlayerPresenter(
             is ResumeAction -> resumePlayback(state.controls)
             is SurfaceAction -> runOnSurface(action.surface)
             is LoadMoreAction -> loadMoreVideos(state)
-            is ContentSelection -> contentPlaybackDelegate.handle(action, state)
+            is ContentSelection -> contentPlaybackDelegate.onContentSelected(action, state)
             is ProgressActions -> onProgressActions(state, action)
             is StopAction -> updateState(PlayerAction.Lifecycle2.Stopped)
         }
@@ -284,16 +284,16 @@ internal class PlayerPresenter(
                 playNextEpisode(newState, patch.content)
             }
         } else if (patch is PlayAt) {
-            contentPlaybackDelegate.playAt(newState, patch.index)
+            contentPlaybackDelegate.playAtIndex(newState, patch.index)
         } else if (patch is AnnounceNext) {
             showAnnounce(newState, patch.content, patch.autoplay)
         } else if (patch is PlayPrevious) {
             if (isReloadDiscovery) {
-                contentPlaybackDelegate.playPrevious(newState)
+                contentPlaybackDelegate.playPending(newState)
             } else {
                 playPreviousEpisode(newState, patch.content)
             }
-        } else if (patch is LoadMore) {
+        } else if (patch is PlayerAction.Command.LoadMore) {
             loadMoreVideos(newState)
         } else if (activeController.get() != null && patch is PlayerEvent) {
             actions = activeController.get()?.reduce(newState.controls, patch)
@@ -344,14 +344,14 @@ internal class PlayerPresenter(
             }
         }
         updateState(PlayerAction.Lifecycle2.Started)
-        updateState(PlayerEvent.FocusabilityChanged(false))
+        updateState(PlayerEvent.Focusability(false))
     }
 
     fun resumePlayback(controls: PlayerControls) {
         paused.set(false)
         analytics.onLifecycle("resume")
         audioFocus.requestAudioFocus()
-        updateState(PlayerEvent.FocusabilityChanged(true))
+        updateState(PlayerEvent.Focusability(true))
         updateState(PlayerAction.Image2.ImageRemove)
         submitIfTrue(MviExecutors, alive) {
             if (activeController.get() != null) {
@@ -423,8 +423,8 @@ internal class PlayerPresenter(
                                 else -> String()
                             }
                             val count = when (content) {
-                                is TvPlaylist -> content.totalCount
-                                is TvShow -> content.totalCount
+                                is TvPlaylist -> content.count
+                                is TvShow -> content.count
                                 else -> 0
                             }
                             // Without an initial content this is always 0, matching the first item
@@ -433,8 +433,8 @@ internal class PlayerPresenter(
                             val restriction = media.restriction
                             // Unavailable restricted content stops here, before the playlist is
                             // set or a player is created.
-                            if (restriction != null && !restriction.isAvailable) {
-                                events.send(PlayerIntent.Restricted(restriction.title, restriction.description))
+                            if (restriction != null && !restriction.canPlay) {
+                                events.send(PlayerIntent.Report(restriction.title, restriction.text))
                             } else {
                                 setPlaylist(title, count, list.toPersistentList())
                                 val mediaContent = if (initialContent == null) {
@@ -451,16 +451,16 @@ internal class PlayerPresenter(
                                 audioFocus.requestAudioFocus()
                             }
                         } else if (content is TvPlaylist) {
-                            events.send(PlayerIntent.PlaylistEmpty)
+                            events.send(PlayerIntent.Back)
                         } else {
-                            events.send(PlayerIntent.LoadFailed)
+                            events.send(PlayerIntent.Close)
                         }
                     },
                     { error ->
                         MetricsTracker.logException(error)
                         analytics.onError(error.message ?: "")
                         // A null error message is logged as an empty string.
-                        events.send(PlayerIntent.LoadFailed)
+                        events.send(PlayerIntent.Close)
                     },
                 ),
         )
@@ -538,7 +538,7 @@ internal class PlayerPresenter(
         // queues with no interactive video ahead; otherwise autoplay advances directly.
         if (!source.isShow && !source.isPlaylist && !hasInteractive) {
             updateState(PlayerAction.Image2.ImageClear)
-            events.send(PlayerIntent.ShowAnnounce(container, announceTimeout, autoplay))
+            events.send(PlayerIntent.OpenAnnounce(container, announceTimeout, autoplay))
         } else if (autoplay) {
             playNextEpisode(state, content)
         }
@@ -580,7 +580,7 @@ internal class PlayerPresenter(
             val candidate = currentIndex + 1
             // Request the next page when the queue ends with a loader close to the current position
             if (items.last() is TvVideoLoader && items.lastIndex - candidate < QUEUE_THRESHOLD) {
-                updateState(LoadMore)
+                updateState(PlayerAction.Command.LoadMore)
             }
             // Past the end, playback wraps to the first item and nextIndex keeps its initial 0. A
             // loader at the candidate slot replays the current item at its own index.
@@ -679,7 +679,7 @@ internal class PlayerPresenter(
         // Image, prepare and loading updates above go out at once; only the controller swap is
         // guarded by alive.
         submitIfTrue(MviExecutors, alive) {
-            updateState(PlayerEvent.ContentIndexChanged(index))
+            updateState(PlayerEvent.UpdateCurrentIndex(index))
             // The old controller is detached, released and cleared before the new one is built, so
             // two content controllers never hold the player at once.
             fallbackController.get()?.detach()
