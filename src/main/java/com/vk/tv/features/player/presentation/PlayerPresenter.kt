@@ -2,7 +2,7 @@ package com.vk.tv.features.player.presentation
 
 import android.content.Context
 import android.os.Build
-import autoplay.AutoplayPreference
+import tvsettings.TvSettingsStorage
 import com.vk.core.concurrent.VkExecutors as AppExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.indexOfFirstOrNull
@@ -51,7 +51,7 @@ import com.vk.tv.features.player.presentation.PlayerState3 as PlayerState
 import com.vk.tv.features.player.presentation.PlayerAction2 as PlayerAction
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
-import com.vk.tv.presentation.util.toContainerLink
+import com.vk.tv.presentation.util.getMediaContainerLink as toContainerLink
 import ids.ObjectIds
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -215,7 +215,7 @@ internal class PlayerPresenter(
     init {
         analytics.onCreate(ObjectIds.of(hashCode()))
         // Reload the content whenever the auth state changes
-        authBridge.observeChanges()
+        authBridge.accountChanges
             .observeOn(AppExecutors.mainScheduler())
             .subscribe {
                 fallbackController.get()?.pause()
@@ -405,13 +405,13 @@ internal class PlayerPresenter(
         updateState(PlayerAction.Lifecycle2.Stopped)
         val disposables = disposables
         disposables.add(
-            provider.load()
+            provider.observeContentState()
                 .observeOn(AppExecutors.mainScheduler())
                 .subscribe(
                     { result ->
-                        val list = result.list
-                        val content = result.content
-                        val ref = result.ref
+                        val list = result.queue
+                        val content = result.source
+                        val ref = result.referer
                         val media = getContent(list, content, ref)
                         if (media is TvPlayableContent) {
                             updateState(PlayerAction.Image2.ImageUpdate(media.image))
@@ -832,7 +832,7 @@ internal class PlayerPresenter(
         } else if (action is PlayerControlAction.Next) {
             // Autoplay is always true when the autoplay toggle is off; otherwise it follows the
             // stored preference.
-            val autoplay = !isAutoplayEnabled || (isAutoplayEnabled && AutoplayPreference.isEnabled())
+            val autoplay = !isAutoplayEnabled || (isAutoplayEnabled && TvSettingsStorage.autoplayEnabled())
             // A forced next skips the announce and ignores the autoplay preference. An unforced
             // next without the announce does nothing when autoplay is off.
             val patch: PlayerAction = if (isAnnounceEnabled && !action.force) {
@@ -879,9 +879,9 @@ internal class PlayerPresenter(
         val mergedItems = buildList {
             addAll(items.filter { it !is TvMediaLoader })
             val types = arrayOf(TvMediaContentType.Videos, TvMediaContentType.Streams)
-            val loaded = container.itemsOf(*types)
+            val loaded = container.getMedia(*types)
             addAll(loaded)
-            val link = container.linkOf(*types)
+            val link = container.getLink(*types)
             // An empty page or a missing link adds no new loader, which stops further paging. The
             // old loaders are always dropped first, so at most one loader remains, at the end.
             if (link != null && loaded.isNotEmpty()) {

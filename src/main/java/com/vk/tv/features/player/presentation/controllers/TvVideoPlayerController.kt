@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation.controllers
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import autoplay.AutoplaySettings
+import tvsettings.TvSettingsStorage as AutoplaySettings
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.orFalse
@@ -266,7 +266,7 @@ class TvVideoPlayerController(
 
     fun createAutoplaySetting(): PlayerOverlay.Settings2.Autoplay {
         return PlayerOverlay.Settings2.Autoplay(
-            AutoplaySettings.isEnabled(),
+            AutoplaySettings.autoplayEnabled(),
             isCustomSwitchOn()
         )
     }
@@ -735,10 +735,10 @@ class TvVideoPlayerController(
                 onSpeedBoostChanged(state, action.enabled)
             }
             is ToggleAutoplaySetting -> {
-                AutoplaySettings.setEnabled(action.enabled)
+                AutoplaySettings.save(action.enabled)
                 // The emitted state follows the stored setting read back after writing, not
                 // action.enabled directly.
-                if (AutoplaySettings.isEnabled()) {
+                if (AutoplaySettings.autoplayEnabled()) {
                     emitState(PlayerState2.Playing)
                 } else {
                     emitState(PlayerState2.Loading)
