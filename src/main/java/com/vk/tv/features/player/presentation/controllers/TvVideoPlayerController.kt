@@ -32,9 +32,9 @@ import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PlayerFocusIds
-import com.vk.tv.features.player.presentation.PlayerOverlay
-import com.vk.tv.features.player.presentation.PlayerOverlay.ContentState
-import com.vk.tv.features.player.presentation.PlayerOverlay.StatusKind
+import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
+import com.vk.tv.features.player.presentation.PlayerControls.ContentState
+import com.vk.tv.features.player.presentation.PlayerControls.StatusKind
 import com.vk.tv.features.player.presentation.PlayerState2
 import com.vk.tv.features.player.presentation.SelectItem
 import com.vk.tv.features.player.presentation.SelectTrackAction
@@ -62,7 +62,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import navigation.OpenParams
-import one.video.exo.k_2
+import one.video.player.OneVideoPlayer as k_2
 import one.video.exo.m_2
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
@@ -148,7 +148,7 @@ class TvVideoPlayerController(
     private fun isPlaylistEndReached(): Boolean {
         // The last item is reached when episodeIndex + 1 equals episodeCount. Example: count 5,
         // index 4.
-        return TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.isEnabled() && player().c() &&
+        return TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.isEnabled() && videoPlayer().c() &&
             episodeCount == episodeIndex + 1 && isPlaylistMode
     }
 
@@ -169,7 +169,7 @@ class TvVideoPlayerController(
         }
         var item: TvPlayableContent? = null
         for (content in list) {
-            if (content.id == content().id) {
+            if (content.id == content.id) {
                 item = content
                 break
             }
@@ -177,12 +177,12 @@ class TvVideoPlayerController(
         // If the current id is not among the playable items, nothing is shown and polling stops.
         if (item != null) {
             if (item.isUpcoming()) {
-                dispatch(PlayerEvent.Shown(StatusKind.ErrorVariantH))
+                publishEvent(PlayerEvent.Shown(StatusKind.ErrorVariantH))
                 // Upcoming content is polled again after 10 seconds with this same callback. The
                 // loop ends once the item is no longer upcoming, the reload fails, or the item is
                 // missing from the result.
                 reloadContent(
-                    listOf(contentRef(content())),
+                    listOf(contentRef(content)),
                     10L.toDuration(DurationUnit.SECONDS),
                     ::onReloadContentSuccess,
                     ::onReloadContentFail
@@ -204,14 +204,14 @@ class TvVideoPlayerController(
         }
         // compareAndSet clears the pending-restart flag before f1() is checked. The flag is
         // therefore consumed even when f1() is true and no restart happens.
-        if (pendingRestart().compareAndSet(true, false) && !player().f1()) {
+        if (pendingRestart().compareAndSet(true, false) && !videoPlayer().isPrepared) {
             prepareStart()
             startPlayback(false)
         }
     }
 
     override fun hideSeekOverlay() {
-        player().pause()
+        videoPlayer().pause()
     }
 
     override fun onPlaybackReset() {
@@ -221,15 +221,15 @@ class TvVideoPlayerController(
     }
 
     override fun showSeekOverlay() {
-        player().resume()
+        videoPlayer().resume()
     }
 
     override fun extraMenuItems(): List<PlayerOverlay.Settings2.SettingsItem> {
         return buildList {
-            val trackSettings = TrackSelectionBuilder(player()).build()
+            val trackSettings = TrackSelectionBuilder(videoPlayer()).build()
             if (trackSettings.items.isNotEmpty()) add(trackSettings)
             if (speedController.isSupported()) {
-                val speedItem = PlaybackSettingsBuilder(player(), speedController).build()
+                val speedItem = PlaybackSettingsBuilder(videoPlayer(), speedController).build()
                 add(speedItem)
             }
 
@@ -242,19 +242,19 @@ class TvVideoPlayerController(
     }
 
     override fun seekTo(position: Long) {
-        player().b(position)
+        videoPlayer().seek(position)
     }
 
     override fun onDestroy() {
-        player().stop()
+        videoPlayer().stop(false)
         playerView().onDestroy()
         stopPositionUpdates()
-        analytics.onDestroyed(contentRef(content()), playerSessionId(hashCode()))
+        analytics.onDestroyed(contentRef(content), playerSessionId(hashCode()))
     }
 
     override fun onSeekProgress(position: Duration) {
         // Every seek step is persisted, so a later bindContent() resumes from the last seek.
-        progressStore.savePosition(content().resource(), position)
+        progressStore.savePosition(content.resource(), position)
         lastPosition = position
     }
 
@@ -296,7 +296,7 @@ class TvVideoPlayerController(
         val source = sourceInfo()?.source()
         if (source != null) {
             playerView().prepare()
-            val player = player()
+            val player = videoPlayer()
             val track = trackSelector.selectedTrack()
             // The track is applied before the source is handed to the player.
             player.l1(track?.e())
@@ -313,11 +313,11 @@ class TvVideoPlayerController(
             }
             val statusKind = if (videoFile()?.isMutedAutoplay == true) StatusKind.ErrorVariantB else null
             showControls(clearSubtitleText, status = statusKind)
-            dispatch(PlayerEvent.PlayerActiveChanged(true))
+            publishEvent(PlayerEvent.PlayerActive(true))
             if (statusKind != null) {
-                dispatch(PlayerEvent.Shown(statusKind))
+                publishEvent(PlayerEvent.Shown(statusKind))
             }
-            val ref = contentRef(content())
+            val ref = contentRef(content)
             // A URL with no host is logged as an empty string.
             analytics.onPlaybackStarted(ref, source.b().host ?: "", playerSessionId(hashCode()))
         }
@@ -342,15 +342,15 @@ class TvVideoPlayerController(
     fun showInstreamAd(ad: InstreamAd?, startTime: Duration) {
         if (ad == null) return
         val context = AppContextHolder.appContext()
-        val player = player()
-        // The lambda calls player() on every read, so it reports the position of whichever player
+        val player = videoPlayer()
+        // The lambda calls videoPlayer() on every read, so it reports the position of whichever player
         // is current then, not the one captured above.
-        val positionProvider = VideoAdsSource(videoFile(), startTime) { player().getCurrentPosition() }
+        val positionProvider = VideoAdsSource(videoFile(), startTime) { videoPlayer().getCurrentPosition() }
         val analyticsData = AdAnalyticsData(
             String(),
             String(),
             authProvider.userId(),
-            contentRef(content()),
+            contentRef(content),
             VideoTracker.PlayerType.FULLSCREEN,
             videoFile()?.trackCode()
         )
@@ -368,11 +368,11 @@ class TvVideoPlayerController(
         // Episode markers use whole seconds, so sub-second starts are truncated. Example: an
         // episode at 90.7 s in a 600 s video calls calculateProgress(90, 0, 600).
         val episodes = if (hasEpisodes()) {
-            (content() as TvVideo).episodes().map { episode ->
+            (content as TvVideo).episodes().map { episode ->
                 calculateProgress(
                     episode.start().inWholeSeconds,
                     Duration.ZERO.inWholeSeconds,
-                    content().duration().inWholeSeconds
+                    content.duration().inWholeSeconds
                 )
             }
         } else {
@@ -391,7 +391,7 @@ class TvVideoPlayerController(
             else -> PlayerFocusIds.defaultFocus()
         }
         val videoTitle = normalizeTitle(videoFile.title)
-        val video = content()
+        val video = content
         val profile = profile()
         val adsAvailable = if (adsDisabled) false else true
         val autoplayToggle = if (isAuthorized() && videoFile.canAdd || hasFullAccess()) {
@@ -401,7 +401,7 @@ class TvVideoPlayerController(
         }
         val retryFocus = isStream()
         val navHandler = canOpenProfile()
-        val nav = isAdultRating(content().ageRating())
+        val nav = isAdultRating(content.ageRating())
         val certification = videoFile.isContentRestricted
         val restrictionLabel = videoFile.hasExtraInfo()
         val hasMultipleEpisodes = episodeCount > 1
@@ -443,7 +443,7 @@ class TvVideoPlayerController(
         val timelineThumbs = episodeTitleFlow()
         val link = getSubtitleFlow()
         val likesState = favoriteFlag().get()
-        val duration = content().duration()
+        val duration = content.duration()
         val selection = episodeIndex
         val currentEpisode = episodeIndex
         val playbackInfo = playbackInfo("Video")
@@ -499,7 +499,7 @@ class TvVideoPlayerController(
     override fun onPlayerReady() {
         analytics.onPlayerReady(playerSessionId(hashCode()))
         super.openContent(
-            content(),
+            content,
             OpenParams.Next()
         )
     }
@@ -509,7 +509,7 @@ class TvVideoPlayerController(
         delayMs: Long
     ) {
         // Tasks are dropped silently when the player is not a k_2.
-        val controller = player() as? k_2 ?: return
+        val controller = videoPlayer() as? k_2 ?: return
         val delayed = controller.W0(task, getMainHandler().looper)
         delayed.d(delayMs)
         // Every task is tracked so cancelScheduledTasks() can reach it on release or reschedule.
@@ -535,7 +535,7 @@ class TvVideoPlayerController(
 
     override fun getSubtitleFlow(): StateFlow<String>? {
         // Subtitles are exposed only for streams that have captions.
-        return if (isStream() && content().hasCaptions()) subtitleFlow().asStateFlow() else null
+        return if (isStream() && content.hasCaptions()) subtitleFlow().asStateFlow() else null
     }
 
     fun switchVideoUrl(url: VideoUrl) {
@@ -727,7 +727,7 @@ class TvVideoPlayerController(
                 if (action.enabled) {
                     // Enabling remembers the current speed, and disabling restores it.
                     emitState(PlayerState2.Released)
-                    speedController.rememberSpeed(player().d())
+                    speedController.rememberSpeed(videoPlayer().d())
                 } else {
                     emitState(PlayerState2.Stopped)
                     speedController.restoreSpeed()
@@ -752,7 +752,7 @@ class TvVideoPlayerController(
     }
 
     override fun episodes(): List<TvMediaEpisode> {
-        return if (hasEpisodes()) (content() as TvVideo).episodes() else emptyList()
+        return if (hasEpisodes()) (content as TvVideo).episodes() else emptyList()
     }
 
     override fun release() {
@@ -763,33 +763,33 @@ class TvVideoPlayerController(
         super.release()
         cancelScheduledTasks()
         speedController.reset()
-        analytics.onReleased(contentRef(content()), playerSessionId(hashCode()))
+        analytics.onReleased(contentRef(content), playerSessionId(hashCode()))
     }
 
     override fun pause() {
-        player().pause()
+        videoPlayer().pause()
         setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
-        dispatch(PlayerEvent.PlayerActiveChanged(false))
+        publishEvent(PlayerEvent.PlayerActive(false))
     }
 
     override fun bindContent() {
-        // This cast assumes content() is a TvVideo; any other type throws.
-        val episodes = (content() as TvVideo).episodes()
+        // This cast assumes content is a TvVideo; any other type throws.
+        val episodes = (content as TvVideo).episodes()
         val isEmptyResult = episodes.isEmpty()
-        val resultFinder = if (!isEmptyResult && hasEpisodes()) EpisodeFinder((content() as TvVideo).episodes()) else null
+        val resultFinder = if (!isEmptyResult && hasEpisodes()) EpisodeFinder((content as TvVideo).episodes()) else null
         setEpisodeFinder(resultFinder)
         bufferFlow().value = TvProgress.zero()
-        positionFlow().value = progressStore.getPosition(content().resource())
+        positionFlow().value = progressStore.getPosition(content.resource())
         // Progress is computed only for a positive duration and a stored position within [0,
         // duration]. Otherwise it is 0. Example: 30 s of 120 s calls calculateProgress(30000, 0,
         // 120000).
-        val progress = if (content().duration() > Duration.ZERO) {
+        val progress = if (content.duration() > Duration.ZERO) {
             val position = positionFlow().value
-            if (position >= Duration.ZERO && position <= content().duration()) {
+            if (position >= Duration.ZERO && position <= content.duration()) {
                 calculateProgress(
-                    positionFlow().value.coerceAtMost(content().duration()).inWholeMilliseconds,
+                    positionFlow().value.coerceAtMost(content.duration()).inWholeMilliseconds,
                     Duration.ZERO.inWholeMilliseconds,
-                    content().duration().inWholeMilliseconds
+                    content.duration().inWholeMilliseconds
                 )
             } else {
                 TvProgress(0.0f)
@@ -800,53 +800,53 @@ class TvVideoPlayerController(
         progressFlow().value = progress
         // With no episode finder, the title is an empty string.
         episodeTitleFlow().value = episodeFinder()?.findAt(Duration.ZERO)?.title() ?: String()
-        val resource = content().resource()
+        val resource = content.resource()
         if (resource is TvVideoResource) {
-            setPreview(content().preview())
+            setPreview(content.preview())
             setVideoFile(resource.videoFile())
             // Upcoming content gets a preview and file but no source here.
-            if (!content().isUpcoming()) {
-                lastPosition = progressStore.getPosition(content().resource())
+            if (!content.isUpcoming()) {
+                lastPosition = progressStore.getPosition(content.resource())
                 setSource(createSource(resource.videoFile(), lastPosition))
             }
         }
-        val timeline = timelineThumbsOf(content())
-        val value = timeline?.let { toTimelinePreview(it, content().duration()) }
+        val timeline = timelineThumbsOf(content)
+        val value = timeline?.let { toTimelinePreview(it, content.duration()) }
         setTimelinePreview(value)
-        analytics.onContentBound(contentRef(content()), playerSessionId(hashCode()))
+        analytics.onContentBound(contentRef(content), playerSessionId(hashCode()))
     }
 
     override fun onPlayPauseClicked() {
         analytics.onPlayPauseClicked(playerSessionId(hashCode()))
         // At the playlist end, the play button opens the details instead of toggling playback.
         if (isPlaylistEndReached()) {
-            openContent(content(), OpenParams.PlaylistDetails)
+            openContent(content, OpenParams.PlaylistDetails)
             return
         }
-        if (player().f1() || !player().j()) {
+        if (videoPlayer().f1() || !videoPlayer().j()) {
             // When f1() is false, playback is prepared and started from scratch. Otherwise the
             // button toggles between pause and resume.
-            if (!player().f1()) {
+            if (!videoPlayer().isPrepared) {
                 prepareStart()
                 startPlayback(clearSubtitleText = true)
-            } else if (player().isPlaying()) {
-                player().pause()
+            } else if (videoPlayer().isPlaying()) {
+                videoPlayer().pause()
                 setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
-                dispatch(PlayerEvent.PlayerActiveChanged(false))
+                publishEvent(PlayerEvent.PlayerActive(false))
             } else {
-                player().resume()
+                videoPlayer().resume()
                 setPlayingState(TvPlayerMediaControlsController.PlayingState.PLAY)
-                dispatch(PlayerEvent.PlayerActiveChanged(true))
+                publishEvent(PlayerEvent.PlayerActive(true))
             }
         }
     }
 
     override fun resume() {
         // Calling this while already playing does nothing and dispatches no event.
-        if (!player().isPlaying()) {
-            player().resume()
+        if (!videoPlayer().isPlaying()) {
+            videoPlayer().resume()
             setPlayingState(TvPlayerMediaControlsController.PlayingState.PLAY)
-            dispatch(PlayerEvent.PlayerActiveChanged(true))
+            publishEvent(PlayerEvent.PlayerActive(true))
         }
     }
 
@@ -859,20 +859,20 @@ class TvVideoPlayerController(
                 closeError(controls, false)
             }
             showControls(false)
-            dispatch(PlayerEvent.Retried)
+            publishEvent(PlayerEvent.Retried)
         }
-        player().stop()
+        videoPlayer().stop(false)
         setPlayingState(TvPlayerMediaControlsController.PlayingState.STOP)
         stopPositionUpdates()
     }
 
     override fun createProgressState(seek: SeekInfo): ProgressState {
         val markers = if (hasEpisodes()) {
-            (content() as TvVideo).episodes().map { episode ->
+            (content as TvVideo).episodes().map { episode ->
                 calculateProgress(
                     episode.start().inWholeSeconds,
                     Duration.ZERO.inWholeSeconds,
-                    content().duration().inWholeSeconds
+                    content.duration().inWholeSeconds
                 )
             }
         } else {
@@ -888,7 +888,7 @@ class TvVideoPlayerController(
     }
 
     override fun start(state: PlayerOverlay) {
-        analytics.onAttached(contentRef(content()), playerSessionId(hashCode()))
+        analytics.onAttached(contentRef(content), playerSessionId(hashCode()))
 
         // Subtitle text is cleared only when an active overlay is visible.
         val setupMode = if (state is ContentState.ActiveContentState) state.isVisible else false
@@ -904,12 +904,12 @@ class TvVideoPlayerController(
     }
 
     override fun onBuffering(player: OneVideoPlayer) {
-        dispatch(PlayerEvent.PlayEnabledChanged(!player.j()))
+        publishEvent(PlayerEvent.PlayEnabledChanged(!player.j()))
     }
 
     override fun load() {
-        analytics.onLoadStarted(contentRef(content()), playerSessionId(hashCode()))
-        val gate = content().restriction()
+        analytics.onLoadStarted(contentRef(content), playerSessionId(hashCode()))
+        val gate = content.restriction()
         // A blocked restriction returns before the load-finished analytics event.
         if (gate != null && !gate.isAllowed()) {
             showRestriction(gate.title, gate.description())
@@ -931,28 +931,28 @@ class TvVideoPlayerController(
         } else {
             // Without a source, upcoming content shows ErrorVariantH and starts the 10-second
             // reload polling. Anything else shows ErrorVariantC and does not retry.
-            val state = if (content().isUpcoming()) StatusKind.ErrorVariantH else StatusKind.ErrorVariantC
+            val state = if (content.isUpcoming()) StatusKind.ErrorVariantH else StatusKind.ErrorVariantC
             awaitingFirstFrame().set(false)
             setLoading(false)
             updateControlsState()
             showControls(true, status = state)
-            if (content().isUpcoming()) {
+            if (content.isUpcoming()) {
                 reloadContent(
-                    listOf(contentRef(content())),
+                    listOf(contentRef(content)),
                     10L.toDuration(DurationUnit.SECONDS),
                     ::onReloadContentSuccess,
                     ::onReloadContentFail
                 )
             }
         }
-        analytics.onLoadFinished(contentRef(content()), playerSessionId(hashCode()))
+        analytics.onLoadFinished(contentRef(content), playerSessionId(hashCode()))
     }
 
     override fun onFirstFrameRendered(player: OneVideoPlayer) {
-        dispatch(PlayerEvent.PlayEnabledChanged(true))
-        dispatch(PlayerEvent.HiddenChanged(true))
+        publishEvent(PlayerEvent.PlayEnabledChanged(true))
+        publishEvent(PlayerEvent.HiddenChanged(true))
         onFirstFrame()
-        dispatch(PlayerEvent.ReadyChanged(true))
+        publishEvent(PlayerEvent.ReadyChanged(true))
         // Midrolls are scheduled on every first frame, but only with ads enabled and a midroll
         // available.
         if (isAdsEnabledCheck() && adsController?.hasMidroll() == true) {
@@ -1005,23 +1005,23 @@ class TvVideoPlayerController(
             proceedToPlayback()
         } else {
             awaitingFirstFrame().set(false)
-            dispatch(PlayerEvent.Shown(statusFor(error), error.errorCode))
+            publishEvent(PlayerEvent.Shown(statusFor(error), error.errorCode))
             reportError(error)
         }
     }
 
     override fun onPlaybackCompleted(position: Duration) {
         super.onPlaybackCompleted(position)
-        analytics.onCompleted(contentRef(content()), playerSessionId(hashCode()))
+        analytics.onCompleted(contentRef(content), playerSessionId(hashCode()))
         // The finishing position is saved before any ad or next item is opened.
-        progressStore.savePosition(content().resource(), position)
+        progressStore.savePosition(content.resource(), position)
         val controller = adsController
         // A postroll is shown first and the next content is not opened here. At the end of a
         // playlist, playback stops without opening anything.
         if (controller != null && controller.hasPostroll()) {
             showAd(AdBreak(AdSection.POSTROLL, controller))
         } else {
-            val content = content()
+            val content = content
             if (isPlaylistEndReached()) {
                 return
             }
@@ -1030,6 +1030,6 @@ class TvVideoPlayerController(
     }
 
     override fun isPlaying(): Boolean {
-        return player().isPlaying()
+        return videoPlayer().isPlaying()
     }
 }
