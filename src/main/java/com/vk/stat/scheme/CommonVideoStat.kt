@@ -49,7 +49,7 @@ class CommonVideoStat {
         val eventSubtype: EventSubtype,
         @SerializedName("item")
         val item: CommonStat.TypeCommonEventItem
-    ) {
+    ) : SchemeStat.TypeClick.ClickEventType {
         enum class EventSubtype {
             @SerializedName("next")
             NEXT,

@@ -66,6 +66,7 @@ import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.FrameSize
 import playeractions.PlayerControlAction
+import loading.ContentLoadOptions
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
 import app.tv.repository.TvProfileRepository
@@ -552,13 +553,13 @@ internal class PlayerPresenter(
             playContentAt(content, 0, 1)
             val item = SchemeStat.EventItem(
                 SchemeStat.EventItem.Type.CLICK_ITEM,
-                content.id,
-                OwnerIds.toStat(content.ownerId),
+                content.id.toLong(),
+                OwnerIds.toStat(content.owner),
             )
-            EventTracker.track(
+            EventTracker.sendClickEvent(
                 CommonVideoStat.TypeNextPrevVideoButtonTap(
                     CommonVideoStat.TypeNextPrevVideoButtonTap.EventSubtype.NEXT,
-                    CommonStat.TypeCommonEventItem(content.id, OwnerIds.toStat(content.ownerId)),
+                    CommonStat.TypeCommonEventItem(content.id.toLong(), OwnerIds.toStat(content.owner)),
                 ),
                 item,
             )
@@ -599,13 +600,13 @@ internal class PlayerPresenter(
         // switched to.
         val item = SchemeStat.EventItem(
             SchemeStat.EventItem.Type.CLICK_ITEM,
-            content.id,
-            OwnerIds.toStat(content.ownerId),
+            content.id.toLong(),
+            OwnerIds.toStat(content.owner),
         )
-        EventTracker.track(
+        EventTracker.sendClickEvent(
             CommonVideoStat.TypeNextPrevVideoButtonTap(
                 CommonVideoStat.TypeNextPrevVideoButtonTap.EventSubtype.NEXT,
-                CommonStat.TypeCommonEventItem(next.id, OwnerIds.toStat(next.ownerId)),
+                CommonStat.TypeCommonEventItem(next.id.toLong(), OwnerIds.toStat(next.owner)),
             ),
             item,
         )
@@ -619,13 +620,13 @@ internal class PlayerPresenter(
             playContentAt(content, 0, 1)
             val item = SchemeStat.EventItem(
                 SchemeStat.EventItem.Type.CLICK_ITEM,
-                content.id,
-                OwnerIds.toStat(content.ownerId),
+                content.id.toLong(),
+                OwnerIds.toStat(content.owner),
             )
-            EventTracker.track(
+            EventTracker.sendClickEvent(
                 CommonVideoStat.TypeNextPrevVideoButtonTap(
                     CommonVideoStat.TypeNextPrevVideoButtonTap.EventSubtype.PREV,
-                    CommonStat.TypeCommonEventItem(content.id, OwnerIds.toStat(content.ownerId)),
+                    CommonStat.TypeCommonEventItem(content.id.toLong(), OwnerIds.toStat(content.owner)),
                 ),
                 item,
             )
@@ -655,13 +656,13 @@ internal class PlayerPresenter(
         playContentAt(previous, index, items.size)
         val item = SchemeStat.EventItem(
             SchemeStat.EventItem.Type.CLICK_ITEM,
-            content.id,
-            OwnerIds.toStat(content.ownerId),
+            content.id.toLong(),
+            OwnerIds.toStat(content.owner),
         )
-        EventTracker.track(
+        EventTracker.sendClickEvent(
             CommonVideoStat.TypeNextPrevVideoButtonTap(
                 CommonVideoStat.TypeNextPrevVideoButtonTap.EventSubtype.PREV,
-                CommonStat.TypeCommonEventItem(previous.id, OwnerIds.toStat(previous.ownerId)),
+                CommonStat.TypeCommonEventItem(previous.id.toLong(), OwnerIds.toStat(previous.owner)),
             ),
             item,
         )
@@ -783,20 +784,20 @@ internal class PlayerPresenter(
         // Each controller gets its own callbacks object with its queue index fixed at creation.
         // onEnd is a no-op for content controllers.
         return object : PlayerCallbacks {
-            override fun onAction(content: TvPlayableContent, action: PlayerControlAction) {
-                onControllerEvent(content, action, index)
+            override fun loadContent(content: TvPlayableContent, options: ContentLoadOptions) {
+                onControllerEvent(content, PlayerControlAction.from(options), index)
             }
 
-            override fun onEvent(intent: PlayerIntent) {
+            override fun onStateUpdate(intent: PlayerIntent) {
                 emitEvent(intent)
             }
 
-            override fun onAd(ad: AdBreak) {
-                showAd(ad)
+            override fun onAdBreak(adBreak: AdBreak) {
+                showAd(adBreak)
             }
 
-            override fun onPatch(action: PlayerAction) {
-                updateState(action)
+            override fun onProgress(state: PlayerAction) {
+                updateState(state)
             }
 
             override fun onEnd() = Unit
@@ -903,16 +904,16 @@ internal class PlayerPresenter(
             fallbackController.get()?.detach()
             val controller = VideoAdsController(
                 object : PlayerCallbacks {
-                    override fun onAction(content: TvPlayableContent, action: PlayerControlAction) = Unit
+                    override fun loadContent(content: TvPlayableContent, options: ContentLoadOptions) = Unit
 
-                    override fun onEvent(intent: PlayerIntent) {
+                    override fun onStateUpdate(intent: PlayerIntent) {
                         emitEvent(intent)
                     }
 
-                    override fun onAd(ad: AdBreak) = Unit
+                    override fun onAdBreak(adBreak: AdBreak) = Unit
 
-                    override fun onPatch(action: PlayerAction) {
-                        updateState(action)
+                    override fun onProgress(state: PlayerAction) {
+                        updateState(state)
                     }
 
                     override fun onEnd() {

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference
 internal class ContentPlaybackDelegate(
     private val params: Params,
     private val onIntent: (PlayerAction) -> Unit,
-    private val onPlayContent: (TvPlayableContent, Int?, Int?, Boolean) -> Unit,
+    private val onPlayContent: (TvPlayableContent, Int, Int, Boolean) -> Unit,
     private val selectNextMedia: (List<TvMedia>, TvContent?, String?) -> TvMedia?,
 ) {
 
