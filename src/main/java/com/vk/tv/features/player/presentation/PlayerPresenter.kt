@@ -214,7 +214,7 @@ internal class PlayerPresenter(
     val events: EventChannel<PlayerIntent> = LifecycleBoundSubject.create()
 
     init {
-        analytics.onCreate(ObjectIds.of(hashCode()))
+        analytics.logInitPlayerFeature(ObjectIds.of(hashCode()))
         // Reload the content whenever the auth state changes
         authBridge.accountChanges
             .observeOn(AppExecutors.mainScheduler())
@@ -331,7 +331,7 @@ internal class PlayerPresenter(
         // The flag is set before the controllers are paused, so a ready callback racing with the
         // pause does not restart playback.
         paused.set(true)
-        analytics.onLifecycle("pause")
+        analytics.logLifecycle("pause")
         audioFocus.releaseAudioFocus()
         submitIfTrue(MviExecutors, alive) {
             if (activeController.get() != null) {
@@ -350,7 +350,7 @@ internal class PlayerPresenter(
 
     fun resumePlayback(controls: PlayerControls) {
         paused.set(false)
-        analytics.onLifecycle("resume")
+        analytics.logLifecycle("resume")
         audioFocus.requestAudioFocus()
         updateState(PlayerEvent.Focusability(true))
         updateState(PlayerAction.Image2.ImageRemove)
@@ -394,7 +394,7 @@ internal class PlayerPresenter(
         newPlayer.repeatMode = RepeatMode.OFF
         newPlayer.setVolume(1.0F)
         player = newPlayer
-        analytics.onPlayerCreated(ObjectIds.of(requirePlayer().hashCode()))
+        analytics.logCreatePlayer(ObjectIds.of(requirePlayer().hashCode()))
         // Init is dispatched with the new player before the listener is attached.
         updateState(PlayerAction.Initialization.Init(requirePlayer()))
         requirePlayer().addListener(playerListener)
@@ -503,7 +503,7 @@ internal class PlayerPresenter(
         updateState(PlayerAction.Lifecycle2.Started)
         if (!paused.get()) {
             val id = fallbackController.get()?.let { ObjectIds.of(it.hashCode()) } ?: ""
-            analytics.onReady(id)
+            analytics.logControllerReady(id)
             updateState(StartPlayback)
         }
     }

@@ -320,6 +320,106 @@ class PlayerLogger {
         )
     }
 
+    fun onDestroy(hashCode: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Destroy player presenter hashCode:$hashCode",
+            ),
+        )
+    }
+
+    fun onLoadStart(hashCode: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Load content source hashCode:$hashCode",
+            ),
+        )
+    }
+
+    fun onContentSelected(contentKey: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Content selected key:$contentKey",
+            ),
+        )
+    }
+
+    fun onError(error: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Error $error",
+            ),
+        )
+    }
+
+    fun onNext(contentKey: String, hashCode: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Next after key:$contentKey hashCode:$hashCode",
+            ),
+        )
+    }
+
+    fun onPrevious(contentKey: String, hashCode: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Previous before key:$contentKey hashCode:$hashCode",
+            ),
+        )
+    }
+
+    fun onSwitchRequested(index: Int, contentKey: String, controllerHash: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Switch requested index:$index key:$contentKey from hashCode:$controllerHash",
+            ),
+        )
+    }
+
+    fun onSwitched(index: Int, contentKey: String, controllerHash: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Switched index:$index key:$contentKey to hashCode:$controllerHash",
+            ),
+        )
+    }
+
+    fun onControllerCreated(controllerHash: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Controller created hashCode:$controllerHash",
+            ),
+        )
+    }
+
+    fun onControllerAction(contentKey: String, action: String, hashCode: String) {
+        if (!isEnabled()) return
+        sendLog(
+            logMessage = LogMessage(
+                timestamp = currentTimestamp(),
+                message = "Controller action $action key:$contentKey hashCode:$hashCode",
+            ),
+        )
+    }
+
     /**
      * Day-month-year with 24-hour time and milliseconds, taken from Calendar.getInstance(), so it
      * is in the device's default time zone.
