@@ -285,6 +285,35 @@ abstract class BasePlayerController(
 
     abstract fun onStop()
 
+    /** Registers the controller: [initialize]. */
+    fun prepare() = initialize()
+
+    /** The ad break begins: [activatePlayer]. */
+    fun play() = activatePlayer()
+
+    /** The screen paused with these controls: [pause] with them. */
+    fun onPaused(state: PlayerOverlay) = pause(state)
+
+    /** The screen resumed with these controls: [resume] with them. */
+    fun onResumed(state: PlayerOverlay) = resume(state)
+
+    fun pause() {
+        player.pause()
+    }
+
+    fun resume() {
+        player.resume()
+    }
+
+    /** The events a player event leads to; none unless a controller maps them. */
+    open fun reduce(state: PlayerOverlay, event: PlayerEvent): List<PresentationEvent>? = null
+
+    /** The owner's input, with the controls shown now. */
+    fun handleAction(state: PlayerState3, action: PresentationEvent) = onInput(state.controls, action)
+
+    /** An ad controller holds no player listener: nothing to let go. */
+    open fun detach() {}
+
     /** Input while this controller's overlay is shown. */
     open fun onInput(overlay: PlayerOverlay, action: PresentationEvent) {}
 

@@ -9,6 +9,8 @@ import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.PlayerIntent
 import com.vk.tv.features.player.presentation.PlayerState2
+import com.vk.tv.features.player.presentation.PlayerState3
+import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.DelayedRunner
 import com.vk.tv.features.player.presentation.TvPlayerQualityWrapper
@@ -173,6 +175,50 @@ abstract class BaseTvPlayerController(
     fun showState(state: PlayerState2) {
         host.callbacks.onProgress(PlayerAction2.Details.DetailsShow(state))
     }
+
+    private var smartTv = false
+
+    fun setSmartTv(value: Boolean) {
+        smartTv = value
+    }
+
+    fun isSmartTv(): Boolean = smartTv
+
+    /** Whether the controller still serves its owner: until it is released. */
+    fun isActive(): Boolean = alive.get()
+
+    /** Gets the content ready to play; the controllers load their source here. */
+    open fun prepare() {}
+
+    /** Plays the prepared content. */
+    open fun play() {
+        player.resume()
+    }
+
+    /** The owner starts playback with these controls. */
+    open fun start(state: PlayerControls) {
+        player.resume()
+    }
+
+    open fun pause() {
+        player.pause()
+    }
+
+    open fun resume() {
+        player.resume()
+    }
+
+    /** The screen paused with these controls; the player is paused right after. */
+    open fun onPaused(state: PlayerControls) = onPaused()
+
+    /** The events a player event leads to; none unless a controller maps them. */
+    open fun reduce(state: PlayerControls, event: PlayerEvent): List<PresentationEvent>? = null
+
+    /** The owner's input, with the controls shown now. */
+    fun handleAction(state: PlayerState3, action: PresentationEvent) = onStateAndIntent(state.controls, action)
+
+    /** Stops listening to the player, which another controller takes over. */
+    open fun detach() {}
 
     open fun onProfileChanged(profile: TvProfile) {}
 

@@ -193,6 +193,10 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         )
     }
 
+    override fun prepare() = attachListener()
+
+    override fun detach() = detachListener()
+
     open fun attachListener() {
         videoPlayer().addListener(playerListener)
     }

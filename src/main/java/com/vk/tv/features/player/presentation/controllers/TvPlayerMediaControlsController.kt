@@ -103,6 +103,9 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         updateContent(content)
     }
 
+    /** The content has played to its end (after its postroll): the owner goes on to the next. */
+    fun finishPlayback() = finishPlayable(content, TvPlayerFinishPlayableAction.NEXT)
+
     /** A reaction is a like. */
     open fun onReaction(state: PlayerControls) = toggleLike(state)
 
