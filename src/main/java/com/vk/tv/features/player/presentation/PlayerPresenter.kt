@@ -2,7 +2,7 @@ package com.vk.tv.features.player.presentation
 
 import android.content.Context
 import android.os.Build
-import autoplay.AutoplayPreference
+import tvsettings.TvSettingsStorage
 import com.vk.core.concurrent.VkExecutors as AppExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.indexOfFirstOrNull
@@ -42,14 +42,16 @@ import com.vk.tv.features.player.presentation.controllers.TvStreamPlayerControll
 import com.vk.tv.features.player.presentation.controllers.TvVideoPlayerController
 import com.vk.tv.features.player.presentation.controllers.VideoAdsController
 import com.vk.tv.features.player.presentation.delegates.ContentPlaybackDelegate
-import com.vk.tv.features.player.presentation.utils.MergeStrategy
 import com.vk.tv.features.player.presentation.utils.PlayerLogger
 import com.vk.tv.features.player.presentation.utils.TvContentMerger
-import com.vk.tv.features.player.presentation.utils.executeIfActive
-import com.vk.tv.features.player.presentation.utils.scheduleIfActive
+import com.vk.tv.features.player.presentation.utils.postIf
+import com.vk.tv.features.player.presentation.utils.submitIfTrue
+import com.vk.mvi.core.internal.executors.MviExecutor
+import com.vk.tv.features.player.presentation.PlayerState3 as PlayerState
+import com.vk.tv.features.player.presentation.PlayerAction2 as PlayerAction
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
-import com.vk.tv.presentation.util.toContainerLink
+import com.vk.tv.presentation.util.getMediaContainerLink as toContainerLink
 import ids.ObjectIds
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -64,6 +66,7 @@ import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.FrameSize
 import playeractions.PlayerControlAction
+import loading.ContentLoadOptions
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
 import app.tv.repository.TvProfileRepository
@@ -75,7 +78,7 @@ import app.tracking.EventTracker
  * Координирует жизненный цикл плеера: загрузку источников, аудио-фокус, рекламу,
  * управление поверхностью и обработку пользовательских интентов.
  */
-class PlayerPresenter(
+internal class PlayerPresenter(
     val source: TvContentSource,
     store: ViewPresenter<PlayerStore, PlayerAction, PlayerState>,
     val context: Context,
@@ -100,7 +103,7 @@ class PlayerPresenter(
     /**
      * Null until loadVideo runs; requirePlayer throws IllegalStateException before that.
      */
-    var player: one.video.exo.k_2? = null
+    var player: OneVideoPlayer? = null
 
     val isAnnounceEnabled by lazyNone {
         FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_VIDEO_ANNOUNCE)
@@ -124,7 +127,7 @@ class PlayerPresenter(
     private val isReloadDiscovery by lazyNone {
         val isEnableFeature =
             FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_RELOAD_DISCOVERY)
-        isEnableFeature && !source.isShow() && !source.isPlaylist()
+        isEnableFeature && !source.isShow && !source.isPlaylist
     }
 
     /**
@@ -148,7 +151,7 @@ class PlayerPresenter(
 
     val maxFrameSize: FrameSize by lazyNone {
         val toggle = FeatureToggles.find(TvAppFeatures.Type.FEATURE_SMART_TV_MAX_FRAME)
-        if (toggle?.isEnabled == true) {
+        if (toggle?.isEnabled() == true) {
             toggle.params?.let { params ->
                 // Per-device override keyed by manufacturer, brand and model
                 val modelKey = "${Build.MANUFACTURER}_${Build.BRAND}_${Build.MODEL}"
@@ -169,7 +172,7 @@ class PlayerPresenter(
     val initialFrameSize: FrameSize? by lazyNone {
         val isInitialFrameEnabled = FeatureToggles.find(
             TvAppFeatures.Type.FEATURE_SMART_TV_INITIAL_FRAME,
-        )?.takeIf { it.isEnabled }?.value?.let {
+        )?.takeIf { it.isEnabled() }?.getValue()?.let {
             parseFrameSize(it)
         }
         isInitialFrameEnabled
@@ -211,11 +214,11 @@ class PlayerPresenter(
     val events: EventChannel<PlayerIntent> = LifecycleBoundSubject.create()
 
     init {
-        analytics.onCreate(ObjectIds.of(hashCode()))
+        analytics.logInitPlayerFeature(ObjectIds.of(hashCode()))
         // Reload the content whenever the auth state changes
-        authBridge.observeChanges()
-            .q0(AppExecutors.mainScheduler())
-            .O0 {
+        authBridge.accountChanges
+            .observeOn(AppExecutors.mainScheduler())
+            .subscribe {
                 fallbackController.get()?.pause()
                 dispatch(InitialAction(source))
             }
@@ -231,9 +234,9 @@ class PlayerPresenter(
         // player is released.
         activeController.get()?.release()
         fallbackController.get()?.release()
-        audioFocus.abandonFocus()
-        player?.H(null)
-        player?.W(playerListener)
+        audioFocus.releaseAudioFocus()
+        player?.setSurfaceRegistry(null)
+        player?.removeListener(playerListener)
         player?.release()
         playerSettings.release()
         analytics.onDestroy(ObjectIds.of(hashCode()))
@@ -246,22 +249,22 @@ class PlayerPresenter(
             is ResumeAction -> resumePlayback(state.controls)
             is SurfaceAction -> runOnSurface(action.surface)
             is LoadMoreAction -> loadMoreVideos(state)
-            is ContentSelection -> contentPlaybackDelegate.handle(action, state)
+            is ContentSelection -> contentPlaybackDelegate.onContentSelected(action, state)
             is ProgressActions -> onProgressActions(state, action)
-            is StopAction -> updateState(PlayerAction.Lifecycle.Stopped)
+            is StopAction -> updateState(PlayerAction.Lifecycle2.Stopped)
         }
         // Every PresentationEvent is consumed here.
         return true
     }
 
     override fun mapActions(
-        state: PlayerState?,
+        state: PlayerState,
         newState: PlayerState,
         patch: PlayerAction,
     ): List<PresentationEvent>? {
         var actions: List<PresentationEvent>? = null
         if (patch is StartPlayback) {
-            MviExecutors.executeIfActive(alive) {
+            submitIfTrue(MviExecutors, alive) {
                 if (activeController.get() != null) {
                     activeController.get()?.start(newState.controls)
                 } else if (fallbackController.get() != null) {
@@ -282,16 +285,16 @@ class PlayerPresenter(
                 playNextEpisode(newState, patch.content)
             }
         } else if (patch is PlayAt) {
-            contentPlaybackDelegate.playAt(newState, patch.index)
+            contentPlaybackDelegate.playAtIndex(newState, patch.index)
         } else if (patch is AnnounceNext) {
             showAnnounce(newState, patch.content, patch.autoplay)
         } else if (patch is PlayPrevious) {
             if (isReloadDiscovery) {
-                contentPlaybackDelegate.playPrevious(newState)
+                contentPlaybackDelegate.playPending(newState)
             } else {
                 playPreviousEpisode(newState, patch.content)
             }
-        } else if (patch is LoadMore) {
+        } else if (patch is PlayerAction.Command.LoadMore) {
             loadMoreVideos(newState)
         } else if (activeController.get() != null && patch is PlayerEvent) {
             actions = activeController.get()?.reduce(newState.controls, patch)
@@ -302,6 +305,8 @@ class PlayerPresenter(
         }
         return actions
     }
+
+    fun updateState(action: PlayerAction) = patch(action)
 
     fun emitEvent(event: PlayerIntent) {
         events.send(event)
@@ -326,9 +331,9 @@ class PlayerPresenter(
         // The flag is set before the controllers are paused, so a ready callback racing with the
         // pause does not restart playback.
         paused.set(true)
-        analytics.onLifecycle("pause")
-        audioFocus.abandonFocus()
-        MviExecutors.executeIfActive(alive) {
+        analytics.logLifecycle("pause")
+        audioFocus.releaseAudioFocus()
+        submitIfTrue(MviExecutors, alive) {
             if (activeController.get() != null) {
                 // On pause the controller is notified before it is paused; on resume it is resumed
                 // before it is notified.
@@ -339,17 +344,17 @@ class PlayerPresenter(
                 fallbackController.get()?.pause()
             }
         }
-        updateState(PlayerAction.Loading.Hide)
-        updateState(PlayerEvent.FocusabilityChanged(false))
+        updateState(PlayerAction.Lifecycle2.Started)
+        updateState(PlayerEvent.Focusability(false))
     }
 
     fun resumePlayback(controls: PlayerControls) {
         paused.set(false)
-        analytics.onLifecycle("resume")
-        audioFocus.requestFocus()
-        updateState(PlayerEvent.FocusabilityChanged(true))
-        updateState(PlayerAction.Image.ImageRemove)
-        MviExecutors.executeIfActive(alive) {
+        analytics.logLifecycle("resume")
+        audioFocus.requestAudioFocus()
+        updateState(PlayerEvent.Focusability(true))
+        updateState(PlayerAction.Image2.ImageRemove)
+        submitIfTrue(MviExecutors, alive) {
             if (activeController.get() != null) {
                 activeController.get()?.resume()
                 activeController.get()?.onResumed(controls)
@@ -360,16 +365,16 @@ class PlayerPresenter(
         }
     }
 
-    fun runOnSurface(surface: one.video.player.h_2?) {
-        MviExecutors.executeIfActive(alive) {
-            player?.H(surface)
+    fun runOnSurface(surface: one.video.player.SurfaceRegistry?) {
+        submitIfTrue(MviExecutors, alive) {
+            player?.setSurfaceRegistry(surface)
         }
     }
 
     fun loadVideo(content: TvPlayableContent) {
         // The listener is removed and the previous player released before a new one is built, so
         // only one player instance is alive per presenter.
-        player?.W(playerListener)
+        player?.removeListener(playerListener)
         player?.release()
         val builder = one.video.exo.l_2(context)
         // Interactive videos take a separate builder branch; the frame-size limits are applied
@@ -386,31 +391,31 @@ class PlayerPresenter(
         }
         builder.f(NetworkManager.instance().clients().httpClient())
         val newPlayer = builder.a()
-        newPlayer.Z(RepeatMode.OFF)
+        newPlayer.repeatMode = RepeatMode.OFF
         newPlayer.setVolume(1.0F)
         player = newPlayer
-        analytics.onPlayerCreated(ObjectIds.of(requirePlayer().hashCode()))
+        analytics.logCreatePlayer(ObjectIds.of(requirePlayer().hashCode()))
         // Init is dispatched with the new player before the listener is attached.
         updateState(PlayerAction.Initialization.Init(requirePlayer()))
-        requirePlayer().c0(playerListener)
+        requirePlayer().addListener(playerListener)
     }
 
     fun loadContentSource(provider: TvContentSource) {
         analytics.onLoadStart(ObjectIds.of(hashCode()))
-        updateState(PlayerAction.Playback.Prepare)
-        updateState(PlayerAction.Loading.Show)
+        updateState(PlayerAction.Playback.Play)
+        updateState(PlayerAction.Lifecycle2.Stopped)
         val disposables = disposables
         disposables.add(
-            provider.load()
-                .z(AppExecutors.mainScheduler())
-                .H(
+            provider.observeContentState()
+                .observeOn(AppExecutors.mainScheduler())
+                .subscribe(
                     { result ->
-                        val list = result.list
-                        val content = result.content
-                        val ref = result.ref
+                        val list = result.queue
+                        val content = result.source
+                        val ref = result.referer
                         val media = getContent(list, content, ref)
                         if (media is TvPlayableContent) {
-                            updateState(PlayerAction.Image.ImageUpdate(media.image))
+                            updateState(PlayerAction.Image2.ImageUpdate(media.image))
                             // Title and total count are filled only for playlists and shows; other
                             // content gets an empty title and 0.
                             val title = when (content) {
@@ -419,8 +424,8 @@ class PlayerPresenter(
                                 else -> String()
                             }
                             val count = when (content) {
-                                is TvPlaylist -> content.totalCount
-                                is TvShow -> content.totalCount
+                                is TvPlaylist -> content.count
+                                is TvShow -> content.count
                                 else -> 0
                             }
                             // Without an initial content this is always 0, matching the first item
@@ -429,8 +434,8 @@ class PlayerPresenter(
                             val restriction = media.restriction
                             // Unavailable restricted content stops here, before the playlist is
                             // set or a player is created.
-                            if (restriction != null && !restriction.isAvailable) {
-                                events.send(PlayerIntent.Restricted(restriction.title, restriction.description))
+                            if (restriction != null && !restriction.canPlay) {
+                                events.send(PlayerIntent.Report(restriction.title, restriction.text))
                             } else {
                                 setPlaylist(title, count, list.toPersistentList())
                                 val mediaContent = if (initialContent == null) {
@@ -444,19 +449,19 @@ class PlayerPresenter(
                                 analytics.onContentSelected(ContentKeys.of(mediaContent))
                                 loadVideo(mediaContent)
                                 onPlayableContent(mediaContent, indexOfLastWatch, list.size)
-                                audioFocus.requestFocus()
+                                audioFocus.requestAudioFocus()
                             }
                         } else if (content is TvPlaylist) {
-                            events.send(PlayerIntent.PlaylistEmpty)
+                            events.send(PlayerIntent.Back)
                         } else {
-                            events.send(PlayerIntent.LoadFailed)
+                            events.send(PlayerIntent.Close)
                         }
                     },
                     { error ->
                         MetricsTracker.logException(error)
                         analytics.onError(error.message ?: "")
                         // A null error message is logged as an empty string.
-                        events.send(PlayerIntent.LoadFailed)
+                        events.send(PlayerIntent.Close)
                     },
                 ),
         )
@@ -467,10 +472,10 @@ class PlayerPresenter(
         // into videos.
         var media: TvMedia? = list.firstOrNull()
         if (media is TvContent && content != null) {
-            media = TvContentMerger.merge(media, content, MergeStrategy.TrackCode)
+            media = TvContentMerger.TrackCodeMerger.merge(media, content)
         }
         return if (media is TvVideo && ref != null) {
-            TvContentMerger.mergeRef(media, MergeStrategy.VideoSource, ref)
+            TvContentMerger.VideoSourceMerger.apply(media, ref)
         } else {
             media
         }
@@ -495,10 +500,10 @@ class PlayerPresenter(
 
     fun onControllerReady() {
         // Loading is hidden even while paused; StartPlayback is dispatched only when not paused.
-        updateState(PlayerAction.Loading.Hide)
+        updateState(PlayerAction.Lifecycle2.Started)
         if (!paused.get()) {
             val id = fallbackController.get()?.let { ObjectIds.of(it.hashCode()) } ?: ""
-            analytics.onReady(id)
+            analytics.logControllerReady(id)
             updateState(StartPlayback)
         }
     }
@@ -532,9 +537,9 @@ class PlayerPresenter(
         val hasInteractive = upcoming.indexOfFirst { it is TvVideo && it.isInteractive } > -1
         // The announce is shown only for sources that are neither shows nor playlists and for
         // queues with no interactive video ahead; otherwise autoplay advances directly.
-        if (!source.isShow() && !source.isPlaylist() && !hasInteractive) {
-            updateState(PlayerAction.Image.ImageClear)
-            events.send(PlayerIntent.ShowAnnounce(container, announceTimeout, autoplay))
+        if (!source.isShow && !source.isPlaylist && !hasInteractive) {
+            updateState(PlayerAction.Image2.ImageClear)
+            events.send(PlayerIntent.OpenAnnounce(container, announceTimeout, autoplay))
         } else if (autoplay) {
             playNextEpisode(state, content)
         }
@@ -548,13 +553,13 @@ class PlayerPresenter(
             playContentAt(content, 0, 1)
             val item = SchemeStat.EventItem(
                 SchemeStat.EventItem.Type.CLICK_ITEM,
-                content.id,
-                OwnerIds.toStat(content.ownerId),
+                content.id.toLong(),
+                OwnerIds.toStat(content.owner),
             )
-            EventTracker.track(
+            EventTracker.sendClickEvent(
                 CommonVideoStat.TypeNextPrevVideoButtonTap(
                     CommonVideoStat.TypeNextPrevVideoButtonTap.EventSubtype.NEXT,
-                    CommonStat.TypeCommonEventItem(content.id, OwnerIds.toStat(content.ownerId)),
+                    CommonStat.TypeCommonEventItem(content.id.toLong(), OwnerIds.toStat(content.owner)),
                 ),
                 item,
             )
@@ -576,7 +581,7 @@ class PlayerPresenter(
             val candidate = currentIndex + 1
             // Request the next page when the queue ends with a loader close to the current position
             if (items.last() is TvVideoLoader && items.lastIndex - candidate < QUEUE_THRESHOLD) {
-                updateState(LoadMore)
+                updateState(PlayerAction.Command.LoadMore)
             }
             // Past the end, playback wraps to the first item and nextIndex keeps its initial 0. A
             // loader at the candidate slot replays the current item at its own index.
@@ -595,13 +600,13 @@ class PlayerPresenter(
         // switched to.
         val item = SchemeStat.EventItem(
             SchemeStat.EventItem.Type.CLICK_ITEM,
-            content.id,
-            OwnerIds.toStat(content.ownerId),
+            content.id.toLong(),
+            OwnerIds.toStat(content.owner),
         )
-        EventTracker.track(
+        EventTracker.sendClickEvent(
             CommonVideoStat.TypeNextPrevVideoButtonTap(
                 CommonVideoStat.TypeNextPrevVideoButtonTap.EventSubtype.NEXT,
-                CommonStat.TypeCommonEventItem(next.id, OwnerIds.toStat(next.ownerId)),
+                CommonStat.TypeCommonEventItem(next.id.toLong(), OwnerIds.toStat(next.owner)),
             ),
             item,
         )
@@ -615,13 +620,13 @@ class PlayerPresenter(
             playContentAt(content, 0, 1)
             val item = SchemeStat.EventItem(
                 SchemeStat.EventItem.Type.CLICK_ITEM,
-                content.id,
-                OwnerIds.toStat(content.ownerId),
+                content.id.toLong(),
+                OwnerIds.toStat(content.owner),
             )
-            EventTracker.track(
+            EventTracker.sendClickEvent(
                 CommonVideoStat.TypeNextPrevVideoButtonTap(
                     CommonVideoStat.TypeNextPrevVideoButtonTap.EventSubtype.PREV,
-                    CommonStat.TypeCommonEventItem(content.id, OwnerIds.toStat(content.ownerId)),
+                    CommonStat.TypeCommonEventItem(content.id.toLong(), OwnerIds.toStat(content.owner)),
                 ),
                 item,
             )
@@ -651,13 +656,13 @@ class PlayerPresenter(
         playContentAt(previous, index, items.size)
         val item = SchemeStat.EventItem(
             SchemeStat.EventItem.Type.CLICK_ITEM,
-            content.id,
-            OwnerIds.toStat(content.ownerId),
+            content.id.toLong(),
+            OwnerIds.toStat(content.owner),
         )
-        EventTracker.track(
+        EventTracker.sendClickEvent(
             CommonVideoStat.TypeNextPrevVideoButtonTap(
                 CommonVideoStat.TypeNextPrevVideoButtonTap.EventSubtype.PREV,
-                CommonStat.TypeCommonEventItem(previous.id, OwnerIds.toStat(previous.ownerId)),
+                CommonStat.TypeCommonEventItem(previous.id.toLong(), OwnerIds.toStat(previous.owner)),
             ),
             item,
         )
@@ -669,13 +674,13 @@ class PlayerPresenter(
             ContentKeys.of(content),
             fallbackController.get()?.let { ObjectIds.of(it.hashCode()) } ?: "",
         )
-        updateState(PlayerAction.Image.ImageUpdate(content.image))
-        updateState(PlayerAction.Playback.Prepare)
-        updateState(PlayerAction.Loading.Show)
+        updateState(PlayerAction.Image2.ImageUpdate(content.image))
+        updateState(PlayerAction.Playback.Play)
+        updateState(PlayerAction.Lifecycle2.Stopped)
         // Image, prepare and loading updates above go out at once; only the controller swap is
         // guarded by alive.
-        MviExecutors.executeIfActive(alive) {
-            updateState(PlayerEvent.ContentIndexChanged(index))
+        submitIfTrue(MviExecutors, alive) {
+            updateState(PlayerEvent.UpdateCurrentIndex(index))
             // The old controller is detached, released and cleared before the new one is built, so
             // two content controllers never hold the player at once.
             fallbackController.get()?.detach()
@@ -767,7 +772,7 @@ class PlayerPresenter(
 
         // The block reads the slot again instead of capturing controller, so if another switch
         // replaced it in between, only the newest controller is prepared and played.
-        MviExecutors.scheduleIfActive(alive) {
+        MviExecutor.postIf(alive) {
             fallbackController.get()?.let {
                 it.prepare()
                 it.play()
@@ -779,20 +784,20 @@ class PlayerPresenter(
         // Each controller gets its own callbacks object with its queue index fixed at creation.
         // onEnd is a no-op for content controllers.
         return object : PlayerCallbacks {
-            override fun onAction(content: TvPlayableContent, action: PlayerControlAction) {
-                onControllerEvent(content, action, index)
+            override fun loadContent(content: TvPlayableContent, options: ContentLoadOptions) {
+                onControllerEvent(content, PlayerControlAction.from(options), index)
             }
 
-            override fun onEvent(intent: PlayerIntent) {
+            override fun onStateUpdate(intent: PlayerIntent) {
                 emitEvent(intent)
             }
 
-            override fun onAd(ad: AdBreak) {
-                showAd(ad)
+            override fun onAdBreak(adBreak: AdBreak) {
+                showAd(adBreak)
             }
 
-            override fun onPatch(action: PlayerAction) {
-                updateState(action)
+            override fun onProgress(state: PlayerAction) {
+                updateState(state)
             }
 
             override fun onEnd() = Unit
@@ -828,7 +833,7 @@ class PlayerPresenter(
         } else if (action is PlayerControlAction.Next) {
             // Autoplay is always true when the autoplay toggle is off; otherwise it follows the
             // stored preference.
-            val autoplay = !isAutoplayEnabled || (isAutoplayEnabled && AutoplayPreference.isEnabled())
+            val autoplay = !isAutoplayEnabled || (isAutoplayEnabled && TvSettingsStorage.autoplayEnabled())
             // A forced next skips the announce and ignores the autoplay preference. An unforced
             // next without the announce does nothing when autoplay is off.
             val patch: PlayerAction = if (isAnnounceEnabled && !action.force) {
@@ -853,10 +858,10 @@ class PlayerPresenter(
                 catalogRepository,
                 setOf(TvMediaContentType.Videos, TvMediaContentType.Streams),
             ).loadLinkContainer(last.link, 20)
-                .y { container -> buildMoreItems(items, container) }
-                .H(
+                .map { container -> buildMoreItems(items, container) }
+                .subscribe(
                     {
-                        updateState(PlayerAction.Playlist.PlaylistItemsUpdate(it))
+                        updateState(PlayerAction.Playlist2.PlaylistItemsUpdate(it))
                         queueLoading.set(false)
                     },
                     {
@@ -875,9 +880,9 @@ class PlayerPresenter(
         val mergedItems = buildList {
             addAll(items.filter { it !is TvMediaLoader })
             val types = arrayOf(TvMediaContentType.Videos, TvMediaContentType.Streams)
-            val loaded = container.itemsOf(*types)
+            val loaded = container.getMedia(*types)
             addAll(loaded)
-            val link = container.linkOf(*types)
+            val link = container.getLink(*types)
             // An empty page or a missing link adds no new loader, which stops further paging. The
             // old loaders are always dropped first, so at most one loader remains, at the end.
             if (link != null && loaded.isNotEmpty()) {
@@ -888,31 +893,31 @@ class PlayerPresenter(
     }
 
     fun setPlaylist(name: String, total: Int, items: ImmutableList<TvMedia>) {
-        updateState(PlayerAction.Playlist.PlaylistSelection(name, total, items))
+        updateState(PlayerAction.Playlist2.PlaylistSelection(name, total, items))
     }
 
     fun showAd(ad: AdBreak) {
-        updateState(PlayerAction.Loading.Show)
-        MviExecutors.executeIfActive(alive) {
+        updateState(PlayerAction.Lifecycle2.Stopped)
+        submitIfTrue(MviExecutors, alive) {
             // The content controller is only detached, not released, so it can continue on the
             // same player once the ad ends.
             fallbackController.get()?.detach()
             val controller = VideoAdsController(
                 object : PlayerCallbacks {
-                    override fun onAction(content: TvPlayableContent, action: PlayerControlAction) = Unit
+                    override fun loadContent(content: TvPlayableContent, options: ContentLoadOptions) = Unit
 
-                    override fun onEvent(intent: PlayerIntent) {
+                    override fun onStateUpdate(intent: PlayerIntent) {
                         emitEvent(intent)
                     }
 
-                    override fun onAd(ad: AdBreak) = Unit
+                    override fun onAdBreak(adBreak: AdBreak) = Unit
 
-                    override fun onPatch(action: PlayerAction) {
-                        updateState(action)
+                    override fun onProgress(state: PlayerAction) {
+                        updateState(state)
                     }
 
                     override fun onEnd() {
-                        MviExecutors.executeIfActive(alive) {
+                        submitIfTrue(MviExecutors, alive) {
                             activeController.get()?.detach()
                             activeController.get()?.release()
                             activeController.set(null)
@@ -940,7 +945,7 @@ class PlayerPresenter(
             )
             analytics.onControllerCreated(ObjectIds.of(controller.hashCode()) + "_" + ad.section.name)
             activeController.set(controller)
-            MviExecutors.scheduleIfActive(alive) {
+            MviExecutor.postIf(alive) {
                 activeController.get()?.let {
                     it.prepare()
                     it.play()
@@ -949,23 +954,23 @@ class PlayerPresenter(
         }
     }
 
-    fun requirePlayer(): one.video.exo.k_2 =
+    fun requirePlayer(): OneVideoPlayer =
         player ?: throw IllegalStateException("Player instance not create")
 
     private fun resumeIfPlaying() {
-        if (requirePlayer().isPlaying) {
+        if (requirePlayer().isPlaying()) {
             requirePlayer().resume()
         }
     }
 
     private fun resumeIfIdle() {
-        if (requirePlayer().f1() && !requirePlayer().isPlaying) {
+        if (requirePlayer().isPrepared && !requirePlayer().isPlaying()) {
             requirePlayer().resume()
         }
     }
 
     private fun setVolumeIfAudible(volume: Float) {
-        if (requirePlayer().a() > 0.0F) {
+        if (requirePlayer().volume > 0.0F) {
             requirePlayer().setVolume(volume)
         }
     }
@@ -992,49 +997,49 @@ class PlayerPresenter(
      * These callbacks only dispatch state updates or keep-screen intents; none of them touches the
      * controllers.
      */
-    inner class PlayerEventListener : one.video.player.c_2 {
+    inner class PlayerEventListener : one.video.player.PlayerListener {
 
-        override fun b(player: OneVideoPlayer, tracks: one.video.player.tracks.c_2) = Unit
+        override fun onVideoTrackChanged(player: OneVideoPlayer, track: one.video.player.tracks.VideoTrack) = Unit
 
-        override fun h(player: OneVideoPlayer) {
-            updateState(PlayerAction.Loading.Show)
+        override fun onBuffering(player: OneVideoPlayer) {
+            updateState(PlayerAction.Lifecycle2.Stopped)
         }
 
-        override fun j(player: OneVideoPlayer) {
+        override fun onPlaybackPaused(player: OneVideoPlayer) {
             events.send(PlayerIntent.KeepScreen(false))
         }
 
-        override fun l(player: OneVideoPlayer) {
+        override fun onPlaybackStarted(player: OneVideoPlayer) {
             events.send(PlayerIntent.KeepScreen(true))
         }
 
-        override fun p(player: OneVideoPlayer) {
-            updateState(PlayerAction.Image.ImageClear)
-            updateState(PlayerAction.Playback.Stop)
+        override fun onPlaybackEnded(player: OneVideoPlayer) {
+            updateState(PlayerAction.Image2.ImageClear)
+            updateState(PlayerAction.Playback.Pause)
         }
 
-        override fun q(player: OneVideoPlayer) {
-            updateState(PlayerAction.Loading.Hide)
+        override fun onReady(player: OneVideoPlayer) {
+            updateState(PlayerAction.Lifecycle2.Started)
             events.send(PlayerIntent.KeepScreen(true))
         }
 
-        override fun s(
+        override fun onPlayerError(
             throwable: OneVideoPlaybackException,
-            source: ek0.q_2?,
+            source: videosource.VideoSource?,
             player: OneVideoPlayer,
         ) {
             analytics.onError(
-                "errorCode: " + throwable.a() +
-                    " type: " + throwable.e() +
-                    " ex: " + throwable.d()?.message,
+                "errorCode: " + throwable.errorCode +
+                    " type: " + throwable.type +
+                    " ex: " + throwable.cause?.message,
             )
             events.send(PlayerIntent.KeepScreen(false))
-            updateState(PlayerAction.Image.ImageRemove)
-            updateState(PlayerAction.Playback.Stop)
-            updateState(PlayerAction.Loading.Hide)
+            updateState(PlayerAction.Image2.ImageRemove)
+            updateState(PlayerAction.Playback.Pause)
+            updateState(PlayerAction.Lifecycle2.Started)
         }
 
-        override fun x(player: OneVideoPlayer) {
+        override fun onStopped(player: OneVideoPlayer) {
             events.send(PlayerIntent.KeepScreen(false))
         }
     }
