@@ -41,6 +41,10 @@ object MiniAppApiProvider {
 
     fun getApp(): MiniAppApps = MiniAppApps
 
+    fun apps(): MiniAppApps = MiniAppApps
+
+    fun goodsOrders(): MiniAppOrders = MiniAppOrders
+
     fun getAccount(): MiniAppAccount = MiniAppAccount
 
     val billingBridge: MiniAppSurvey

@@ -9,7 +9,9 @@ import com.vk.superapp.api.generated.ApiRequest
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
+import superapp.api.apps.AppLoadState
 import superapp.api.apps.GetActionMenuAppsRequest
+import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import superapp.api.results.ActionMenuApps
 
 /**
@@ -115,6 +117,37 @@ object MiniAppApps {
         searchApps("", sectionId ?: "vk_apps", offset, count).map { apps ->
             AppsSection(sectionId.orEmpty(), "", apps, nextFrom = if (apps.size >= count) (offset + apps.size).toString() else null)
         }
+
+    /** Starts the subscription [subscriptionId] of the app [appId]; [position] continues an earlier poll. */
+    fun createSubscription(appId: Long, subscriptionId: Int, position: Int?): Observable<AppLoadState> =
+        subscriptionRequest("orders.createSubscription", appId, "subscription_id", subscriptionId.toString(), position)
+
+    /** Starts a subscription to the app's [item]; [position] continues an earlier poll. */
+    fun createSubscriptionByItem(appId: Long, item: String, position: Int?): Observable<AppLoadState> =
+        subscriptionRequest("orders.createSubscription", appId, "item", item, position)
+
+    private fun subscriptionRequest(method: String, appId: Long, key: String, value: String, position: Int?): Observable<AppLoadState> {
+        val request = ApiRequest(method) { reader ->
+            val json = JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject
+            val next = json["position"]?.asInt ?: 0
+            json["subscription_id"]?.asInt?.let { AppLoadState.Loaded(next, it) } ?: AppLoadState.Pending(next)
+        }
+        request.addString("app_id", appId.toString())
+        request.addString(key, value)
+        request.addString("position", position?.toString())
+        return request.toObservable()
+    }
+
+    /** Confirms the subscription [subscriptionId] to [itemId]; the server answers 1 for OK. */
+    fun confirmSubscription(appId: Long, subscriptionId: Int, itemId: String): Single<ConfirmResult> {
+        val request = ApiRequest("orders.confirmSubscription") { reader ->
+            if (JsonParser.parseReader(reader).asJsonObject["response"]?.asInt == 1) ConfirmResult.OK else ConfirmResult.FAILURE
+        }
+        request.addString("app_id", appId.toString())
+        request.addString("subscription_id", subscriptionId.toString())
+        request.addString("item_id", itemId)
+        return request.toObservable().singleOrError()
+    }
 
     private const val GAMES_COUNT = 50
 }

@@ -243,5 +243,5 @@ interface SuperappAnalyticsBridge {
      * @param appId appId to logging
      * @param popup popup action
      */
-    fun logGamesNotificationsPopup(trusted: Boolean, appId: Long, popup: ActionGamesNotificationsPopup) {}
+    fun logGamesNotificationsPopup(isGame: Boolean, appId: Long, action: ActionGamesNotificationsPopup) {}
 }

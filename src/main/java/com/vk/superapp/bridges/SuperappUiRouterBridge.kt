@@ -185,4 +185,12 @@ interface SuperappUiRouterBridge {
     fun showBadgesHint(activity: Activity, bounds: android.graphics.Rect, onAction: () -> Unit): Dismissible? = null
 
     fun showRecommendationHint(activity: Activity, bounds: android.graphics.Rect, isAdd: Boolean, onAction: () -> Unit): Dismissible? = null
+
+    /** The order and subscription calls that a page's purchase boxes run. */
+    val featureStatusBridge: app.connect.MiniAppOrders get() = app.connect.MiniAppOrders
+
+    /** Shows a short message over the current screen. */
+    fun showToast(text: String) {
+        android.widget.Toast.makeText(com.vk.core.util.AppContextHolder.context, text, android.widget.Toast.LENGTH_SHORT).show()
+    }
 }

@@ -13,4 +13,7 @@ class VkBridgeAnalytics {
     fun track(method: String, data: String?) {
         L.d("bridge method $method" + (data?.let { ": $it" } ?: ""))
     }
+
+    /** Logs a share of the page by the bridge [method] to [shareType]. */
+    internal fun trackShare(method: String, shareType: com.vk.superapp.browser.internal.data.ShareType) = track(method, shareType.type)
 }

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import com.vk.superapp.api.dto.app.AppInfo
+import com.vk.superapp.api.dto.app.WebOrderInfo as AppInfo
 import com.vk.superapp.api.dto.app.Status
 
 /**

@@ -134,6 +134,11 @@ open class BaseBrowserFragment : Fragment(), MiniAppScreen {
         webView?.onResume()
     }
 
+    /** Drops the web view's cached pages and files. */
+    fun clearCache() {
+        webView?.clearCache(true)
+    }
+
     override fun refresh() = reloadPage()
 
     override fun reloadPage() {

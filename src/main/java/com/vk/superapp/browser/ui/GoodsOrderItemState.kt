@@ -14,6 +14,6 @@ internal class GoodsOrderItemState(
      * value counts only through the b() check.
      */
     override val isReady: Boolean =
-        ((orderItem.a()?.takeIf { it.toInt() in 1..3 } != null) ||
-                (orderItem.b() == 0))
+        ((orderItem.status?.takeIf { it.toInt() in 1..3 } != null) ||
+                (orderItem.pendingCount == 0))
 }

@@ -11,47 +11,189 @@ import com.vk.superapp.api.dto.app.GameSubscription
 import com.vk.superapp.api.dto.app.Status
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebOrderInfo
-import com.vk.superapp.api.internal.requests.app.CreateSubscriptionResult
+import superapp.api.apps.AppLoadState as CreateSubscriptionResult
 import com.vk.superapp.api.internal.requests.app.OrdersCancelUserSubscription
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.features.OrderBridgeFeature
 import com.vk.superapp.browser.internal.ui.sheet.SubscriptionSheet
 import com.vk.superapp.core.errors.VkAppsErrors
-import com.vk.superapp.core.ui.PlaybackCallback
+import android.app.Dialog as PlaybackCallback
 import com.vk.superapp.core.utils.AppLogger2
 import com.vk.superapp.js.bridge.events.EventNames
-import com.vk.superapp.navigation.data.AppShareType
-import events.EventResult
+import com.vk.superapp.browser.internal.data.ShareType as AppShareType
+import app.api.error.ClientError as EventResult
 import app.bridge.api.JsEventHandler
 import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.subjects.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject as b_2
 import kotlin.jvm.internal.Ref
 import rentelix.messages.BridgeMarker
 import messages.FavoritesMessage
 import io.reactivex.rxjava3.core.Observable as n_2
-import oa0.q_2
+import io.reactivex.rxjava3.core.Single as q_2
 import app.connect.SuperappBridgeRegistry
 import resources.StringRes
 import android.content.pm.ActivityInfo
 import android.widget.FrameLayout
-import bridges.SuperappBridges
+import app.connect.SuperappBridgeRegistry as SuperappBridges
 import com.vk.api.generated.goodsOrders.dto.GoodsOrdersOrderItemDto
 import com.vk.core.extensions.isVisible
 import com.vk.superapp.api.dto.app.WebSubscriptionInfo
-import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult
+import com.vk.superapp.api.internal.requests.app.ConfirmResult as SubscriptionConfirmResult
 import com.vk.superapp.browser.internal.ui.sheet.VkOrderResultSheetDialog
 import com.vk.superapp.browser.internal.utils.FlashlightUtils
 import com.vk.superapp.browser.utils.VkUiRxMethodEvent
-import com.vk.superapp.core.ui.VkProgressDialog
+import android.app.ProgressDialog as VkProgressDialog
 import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import app.bridge.api.CommandValidator
 import app.browser2.AuthEvent
 import io.reactivex.rxjava3.core.Single as u_2
 import org.json.JSONObject
+import android.app.AlertDialog
+import android.content.Context
+import android.graphics.Point
+import android.graphics.Rect
+import app.miniapp.view.MiniAppScreen
+import com.vk.superapp.browser.internal.bridges.js.JsBridge
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import subscriptions.SubscriptionItem
 
-class WebAppHost {
+/**
+ * What a mini app's page runs outside its web view, on the screen [fragment] that hosts it: the
+ * replies of its purchase, order and subscription boxes sent through [bridge], the popup placed at
+ * an anchor, full screen, and the consent it has to give first.
+ */
+class WebAppHost(
+    private val fragment: BaseBrowserFragment,
+    private val bridge: JsBridge,
+    val appState: MiniAppScreen.MiniAppData,
+) {
+
+    /** Where the page's method results go. */
+    val browser: JsBridge get() = bridge
+
+    val context: Context get() = fragment.requireContext()
+
+    /** The screen's view, null while it has none. */
+    val contentView: View? get() = fragment.view
+
+    /** The view the notification popup is placed at. */
+    var anchorView: View? = null
+
+    /** True once the popup has been placed at the anchor. */
+    var anchorReady = false
+
+    /** Where the popup stands, once placed. */
+    var anchorPosition: Point? = null
+        private set
+
+    /** The open subscription sheet, if any. */
+    var subscriptionSheet: SubscriptionSheet? = null
+
+    /** Whether the page's notifications are allowed, as the menu shows it. */
+    var notificationsAllowed = false
+        private set
+
+    /** Whether the page must get the user's consent before it runs. */
+    var consentRequired = false
+        private set
+
+    private var pendingNotificationPopup: Boolean? = null
+    private val orderStatuses = HashMap<Int, Boolean>()
+
+    fun jsBridge(): JsBridge = bridge
+
+    fun context(): Context = context
+
+    fun activity(): Activity? = fragment.takeIf { it.isAdded }?.requireActivity()
+
+    fun subscriptionView(): SubscriptionSheet =
+        subscriptionSheet ?: SubscriptionSheet { fragment.showToast(context.getString(StringRes.vk_connect_error)) }
+
+    /** Order ids whose progress dialog has been shown. */
+    fun orderStatusMap(): MutableMap<Int, Boolean> = orderStatuses
+
+    fun reload(needClearCache: Boolean) {
+        if (needClearCache) fragment.clearCache()
+        fragment.reloadPage()
+    }
+
+    fun leaderBoardParams(): JSONObject = JSONObject().put("result", true)
+
+    /** Lets the user send the app [app] to others. */
+    fun showInviteBox(app: WebApiApplication) {
+        fragment.shareText(app.title, app.title, app.webViewUrl.orEmpty())
+    }
+
+    /** Asks whether to cancel [subscription]: Unit when the user agrees, empty otherwise. */
+    fun showConfirmCancelDialog(subscription: GameSubscription): Maybe<Unit> = Maybe.create { emitter ->
+        val dialog = AlertDialog.Builder(context)
+            .setTitle(subscription.title)
+            .setPositiveButton(android.R.string.ok) { _, _ -> emitter.onSuccess(Unit) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .setOnDismissListener { emitter.onComplete() }
+            .show()
+        emitter.setCancellable { dialog.dismiss() }
+    }
+
+    /** Loads the order [orderInfo] of [app] while [progressDialog] shows, then opens it or offers a retry. */
+    fun loadOrder(progressDialog: PlaybackCallback, app: WebApiApplication, orderInfo: OrderBridgeFeature.OrderInfo) {
+        progressDialog.show()
+        fragment.getRouter().add(
+            OrderInfoRequestFunction(app, orderInfo)(null).map(WebOrderInfoProperty).firstElement()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(OrderLoadedHandler(progressDialog, this, app, orderInfo), OrderErrorHandler(progressDialog, this))
+        )
+    }
+
+    fun openLoadedOrder(app: WebApiApplication, order: WebOrderInfo) {
+        browser.respond(JsApiMethodType.SHOW_ORDER_BOX, JSONObject().put("status", "success").put("order_id", order.orderId))
+    }
+
+    /** Offers to try [method] again; declining it rejects the method. */
+    fun showWithRetry(method: JsApiMethodType, retry: () -> Unit) {
+        AlertDialog.Builder(context)
+            .setMessage(StringRes.vk_connect_error)
+            .setPositiveButton(android.R.string.ok) { _, _ -> retry() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> browser.reject(method, VkAppsErrors.Client.USER_DENIED) }
+            .show()
+    }
+
+    /** Places the popup above [rect] when the screen has room there. */
+    fun tryAboveAnchor(activity: Activity, rect: Rect): Point? =
+        Point(rect.centerX(), rect.top).takeIf { rect.top > 0 }?.also { anchorPosition = it }
+
+    /** Places the popup below [rect] when the screen has room there. */
+    fun tryBelowAnchor(activity: Activity, rect: Rect): Point? =
+        Point(rect.centerX(), rect.bottom).takeIf { rect.bottom < activity.window.decorView.height }?.also { anchorPosition = it }
+
+    fun showAtAnchor(activity: Activity, rect: Rect): Point = Point(rect.centerX(), rect.centerY()).also { anchorPosition = it }
+
+    /** Shows the notifications popup (for a game when [isGame]) once the anchor is placed. */
+    fun showNotificationPopup(isGame: Boolean) {
+        pendingNotificationPopup = isGame
+        NotificationPopupShownAction(isGame, this)()
+    }
+
+    fun clearPending() {
+        pendingNotificationPopup = null
+    }
+
+    fun updateNotificationMenu(allowed: Boolean) {
+        notificationsAllowed = allowed
+    }
+
+    /** Sends a result that came from another screen to the page. */
+    fun handleVkUiRxEvent(event: VkUiRxMethodEvent) = bridge.sendSuccess(event.method, event.data)
+
+    fun setFullscreen(enabled: Boolean) {
+        fragment.setFullscreen(enabled)
+    }
+
+    fun setConsentRequired(required: Boolean) {
+        consentRequired = required
+    }
+
 
     // ===== Function classes & objects =====
 
@@ -85,7 +227,7 @@ class WebAppHost {
         private val subscriptionId: Int
     ) : Function1<Unit, q_2<out OrdersCancelUserSubscription.CancelResult>> {
         override fun invoke(unit: Unit): q_2<out OrdersCancelUserSubscription.CancelResult> {
-            return SuperappBridgeRegistry.uiRouterBridge.featureStatusBridge.cancelUserSubscription(
+            return SuperappBridgeRegistry.routerBridge.featureStatusBridge.cancelUserSubscription(
                 app.id,
                 subscriptionId
             )
@@ -121,9 +263,9 @@ class WebAppHost {
         private val orderInfo: OrderBridgeFeature.OrderInfo
     ) : Function1<Int?, n_2<AppState>> {
         override fun invoke(orderId: Int?): n_2<AppState> {
-            return SuperappBridgeRegistry.uiRouterBridge.featureStatusBridge
+            return SuperappBridgeRegistry.routerBridge.featureStatusBridge
                 .requestOrderInfo(app.id, orderInfo.orderId, orderId)
-                .s0 { WebOrderInfoGetter(it) }
+                .map { WebOrderInfoGetter(it) }
         }
     }
 
@@ -132,7 +274,7 @@ class WebAppHost {
     }
 
     private object WebOrderInfoProperty : Function1<AppState, WebOrderInfo> {
-        override fun invoke(state: AppState): WebOrderInfo = state.webOrderInfo
+        override fun invoke(state: AppState): WebOrderInfo = state.appInfo
     }
 
     private class OrderLoadedHandler(
@@ -248,14 +390,6 @@ class WebAppHost {
         }
     }
 
-    private object NoOpAction : Function0<Unit> {
-        override fun invoke() { /* no-op */ }
-    }
-
-    private object NoOpCallback : Function0<Unit> {
-        override fun invoke() { /* no-op */ }
-    }
-
     private object NoOpHandler : Function0<Unit> {
         override fun invoke() { /* no-op */ }
     }
@@ -280,7 +414,7 @@ class WebAppHost {
         override fun invoke(throwable: Throwable) {
             // The toast appears only when the error is a VKApiExecutionException with g() equal to
             // -1 and showErrorToast is set. The callback and the log always run for any throwable.
-            if (throwable is VKApiExecutionException && throwable.g() == -1) {
+            if (throwable is VKApiExecutionException && throwable.code == -1) {
                 if (showErrorToast) {
                     SuperappBridgeRegistry.routerBridge.showToast(host.context.getString(StringRes.vk_connect_error))
                 }
@@ -297,7 +431,7 @@ class WebAppHost {
         private val subject: b_2<Unit>
     ) : SubscriptionSheet.Listener {
         override fun onConfirm() {
-            subject.d(Unit)
+            subject.onNext(Unit)
         }
 
         /**
@@ -306,7 +440,7 @@ class WebAppHost {
          */
         override fun onDismiss() {
             host.browser.reject(JsApiMethodType.SHOW_SUBSCRIPTION_BOX, VkAppsErrors.Client.USER_DENIED)
-            subject.a()
+            subject.onComplete()
         }
     }
 
@@ -314,14 +448,14 @@ class WebAppHost {
         private val subject: b_2<Unit>
     ) : Function0<Unit> {
         override fun invoke() {
-            subject.d(Unit)
+            subject.onNext(Unit)
         }
     }
 
     // --- Create subscription ---
 
     private object CreateSubscriptionResultGetter : Function1<AppItemState, CreateSubscriptionResult> {
-        override fun invoke(item: AppItemState): CreateSubscriptionResult = item.createSubscriptionResult
+        override fun invoke(item: AppItemState): CreateSubscriptionResult = item.appState
     }
 
     // --- Popper/popup ---
@@ -362,7 +496,7 @@ class WebAppHost {
         /**
          * The result may be null. It is wrapped as is for the AddToFavorites event.
          */
-        override fun handleEvent(result: EventResult?): BridgeMarker = FavoritesMessage(result = result)
+        override fun handleEvent(result: EventResult): BridgeMarker = FavoritesMessage(result = result)
         override val eventNames: EventNames = EventNames.AddToFavorites
     }
 
@@ -376,7 +510,7 @@ class WebAppHost {
         private val host: WebAppHost
     ) : Function1<VkSnackbar, Unit> {
         override fun invoke(snackbar: VkSnackbar) {
-            SuperappBridgeRegistry.analyticsBridge.logGamesNotificationsPopup(
+            SuperappBridgeRegistry.analyticsBridge?.logGamesNotificationsPopup(
                 isGame = isGame,
                 appId = host.appState.appId,
                 action = SuperappAnalyticsBridge.ActionGamesNotificationsPopup.SETTINGS_OPENED
@@ -396,7 +530,7 @@ class WebAppHost {
         private val host: WebAppHost
     ) : Function0<Unit> {
         override fun invoke() {
-            SuperappBridgeRegistry.analyticsBridge.logGamesNotificationsPopup(
+            SuperappBridgeRegistry.analyticsBridge?.logGamesNotificationsPopup(
                 isGame = isGame,
                 appId = host.appState.appId,
                 action = SuperappAnalyticsBridge.ActionGamesNotificationsPopup.SHOWED
@@ -423,7 +557,7 @@ class WebAppHost {
         override fun invoke(throwable: Throwable) {
             when {
                 // code -1 is reported as a lost connection
-                throwable is VKApiExecutionException && throwable.g() == -1 -> jsBridge().sendClientError(JsApiMethodType.RECOMMEND_APP,
+                throwable is VKApiExecutionException && throwable.code == -1 -> jsBridge().sendClientError(JsApiMethodType.RECOMMEND_APP,
                     VkAppsErrors.Client.CONNECTION_LOST)
                 else -> jsBridge().onJsHandingFail(JsApiMethodType.RECOMMEND_APP)
             }
@@ -442,7 +576,7 @@ class WebAppHost {
      */
     private inner class SubscriptionErrorHandler(private val showToast: Boolean) : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            (throwable as? VKApiExecutionException)?.takeIf { it.g() == -1 }?.let {
+            (throwable as? VKApiExecutionException)?.takeIf { it.code == -1 }?.let {
                 if (showToast) {
                     SuperappBridges.ui().showToast(context().getString(StringRes.connection_lost))
                 }
@@ -465,7 +599,7 @@ class WebAppHost {
         private val item: String
     ) : (Int?) -> n_2<AppItemState> {
         override fun invoke(p1: Int?): n_2<AppItemState> =
-            SuperappBridges.api().apps().createSubscriptionByItem(app.id, item, p1).s0(SubscriptionResultFactory())
+            SuperappBridges.api().apps().createSubscriptionByItem(app.id, item, p1).map(SubscriptionResultFactory())
 
         private class SubscriptionResultFactory : (CreateSubscriptionResult) -> AppItemState {
             override fun invoke(p1: CreateSubscriptionResult) = AppItemState(p1)
@@ -507,7 +641,7 @@ class WebAppHost {
     private class SubscriptionCreator(private val app: WebApiApplication, private val subscriptionId: Int) : (Int?) -> n_2<AppItemState> {
         override fun invoke(p1: Int?): n_2<AppItemState> {
             return SuperappBridges.api().apps()
-                .createSubscription(app.id, subscriptionId, p1).s0(SubscriptionResultFactory())
+                .createSubscription(app.id, subscriptionId, p1).map(SubscriptionResultFactory())
         }
 
         private class SubscriptionResultFactory : (CreateSubscriptionResult) -> AppItemState {
@@ -527,6 +661,7 @@ class WebAppHost {
             when (result) {
                 FlashlightUtils.EnableFlashlightResult.SUCCESS -> completeCallback?.invoke()
                 FlashlightUtils.EnableFlashlightResult.NO_PERMISSIONS -> noPermissionsCallback?.invoke()
+                else -> Unit
             }
         }
     }
@@ -546,7 +681,7 @@ class WebAppHost {
             // The sheet is posted to run after the current UI work. If contentView is null, no
             // sheet is shown, but the JS error has already been sent.
             contentView?.post {
-                VkOrderResultSheetDialog(context()).show(viewModel().app.title, VkOrderResultSheetDialog.Mode.NEGATIVE)
+                VkOrderResultSheetDialog(context()).show(appState.currentApplication.title, VkOrderResultSheetDialog.Mode.NEGATIVE)
             }
         }
     }
@@ -616,7 +751,7 @@ class WebAppHost {
      */
     private class OrderItemsLoader(private val orderId: Int) : ((Int) -> u_2<GoodsOrderItemState>) {
         override fun invoke(p1: Int): u_2<GoodsOrderItemState> =
-                SuperappBridges.api().goodsOrders().getOrderItem(orderId).y(OrderItemMapper(orderId))
+                SuperappBridges.api().goodsOrders().getOrderItem(orderId).map(OrderItemMapper(orderId))
     }
 
     private class OrderItemMapper(private val orderId: Int) : ((GoodsOrdersOrderItemDto) -> GoodsOrderItemState) {
@@ -628,6 +763,6 @@ class WebAppHost {
         /**
          * The result may be null, so callers must handle a state without an order status.
          */
-        override fun invoke(p1: GoodsOrderItemState): GoodsOrdersOrderItemDto? = p1.goodsOrderStatus
+        override fun invoke(p1: GoodsOrderItemState): GoodsOrdersOrderItemDto? = p1.orderItem
     }
 }

@@ -96,6 +96,12 @@ interface JsBridge {
 
     fun sendClientError(method: JsApiMethodType, error: VkAppsErrors.Client) = sendError(method, error)
 
+    fun reject(method: JsApiMethodType, error: VkAppsErrors.Client) = sendClientError(method, error)
+
+    fun respond(method: JsApiMethodType, data: JSONObject) = sendSuccess(method, data)
+
+    fun onJsHandingFail(method: JsApiMethodType) = sendClientError(method, VkAppsErrors.Client.UNKNOWN_ERROR)
+
     /**
      * An API failure keeps its code and message; anything else goes out as UNKNOWN_ERROR.
      */
