@@ -19,4 +19,24 @@ interface MethodEventSink {
     fun sendEvent(method: String) = onNewCommand(method)
 
     fun trackMethodCall(method: String) = onNewCommand(method)
+
+    fun onTermsClick() = trackEvent(CONSENT, "terms_click")
+
+    fun onPolicyClick() = trackEvent(CONSENT, "policy_click")
+
+    fun onAppTermsClick() = trackEvent(CONSENT, "app_terms_click")
+
+    fun onAppPolicyClick() = trackEvent(CONSENT, "app_policy_click")
+
+    fun onConsentSkipped() = trackEvent(CONSENT, "skip")
+
+    fun onAllowClick() = trackEvent(CONSENT, "allow")
+
+    fun onHide() = trackEvent(CONSENT, "hide")
+
+    fun onScopesShown() = trackEvent(CONSENT, "scopes_shown")
+
+    private companion object {
+        const val CONSENT = "consent"
+    }
 }

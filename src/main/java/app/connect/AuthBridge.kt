@@ -46,6 +46,10 @@ public interface AuthBridge {
 
     public val userEmail: String?
 
+    /** The signed-in user's photo; none unless the host gives one. */
+    public val avatarUrl: String?
+        get() = null
+
     public fun isLoggedIn(): Boolean {
         // Null and empty both count as logged out.
         return !getAuth().accessToken.isNullOrEmpty()

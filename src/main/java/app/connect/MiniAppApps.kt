@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
 import superapp.api.apps.AppLoadState
+import permissions.AppPermissions
 import superapp.api.apps.GetActionMenuAppsRequest
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import superapp.api.results.ActionMenuApps
@@ -147,6 +148,28 @@ object MiniAppApps {
         request.addString("subscription_id", subscriptionId.toString())
         request.addString("item_id", itemId)
         return request.toObservable().singleOrError()
+    }
+
+    /** The terms, policy and scopes the app [appId] asks the user to accept. */
+    fun getPermissions(appId: Long): Observable<AppPermissions> {
+        val request = ApiRequest("apps.get") { reader ->
+            val json = JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject["items"].asJsonArray[0].asJsonObject
+            AppPermissions(
+                json["terms_url"]?.takeUnless { it.isJsonNull }?.asString,
+                json["policy_url"]?.takeUnless { it.isJsonNull }?.asString,
+                json["scopes"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString },
+            )
+        }
+        request.addString("app_id", appId.toString())
+        request.addString("fields", "terms_url,policy_url,scopes")
+        return request.toObservable()
+    }
+
+    /** Gives the app [appId] the access it asked for; true when the server accepted it. */
+    fun grantAccess(appId: Long): Observable<Boolean> {
+        val request = ApiRequest("apps.grantAccess") { reader -> JsonParser.parseReader(reader).asJsonObject["response"]?.asInt == 1 }
+        request.addString("app_id", appId.toString())
+        return request.toObservable()
     }
 
     private const val GAMES_COUNT = 50

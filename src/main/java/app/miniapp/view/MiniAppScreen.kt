@@ -76,6 +76,18 @@ interface MiniAppScreen {
 
         val friends: List<TimeListener>?
 
+        /** The listeners told of the screen's time, first to last. */
+        val timeListeners: MutableList<TimeListener>
+
+        val app: WebApiApplication
+            get() = currentApplication
+
+        val eventSink: MethodEventSink?
+            get() = group
+
+        val commandController: CommandController?
+            get() = launchParams
+
         val userId: Long
 
         fun buildUrl(paramsJson: JSONObject?): String?

@@ -189,6 +189,9 @@ interface SuperappUiRouterBridge {
     /** The order and subscription calls that a page's purchase boxes run. */
     val featureStatusBridge: app.connect.MiniAppOrders get() = app.connect.MiniAppOrders
 
+    /** The mini apps' server calls. */
+    val apps: app.connect.MiniAppApps get() = app.connect.MiniAppApps
+
     /** Shows a short message over the current screen. */
     fun showToast(text: String) {
         android.widget.Toast.makeText(com.vk.core.util.AppContextHolder.context, text, android.widget.Toast.LENGTH_SHORT).show()

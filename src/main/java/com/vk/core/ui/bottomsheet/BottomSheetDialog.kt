@@ -68,6 +68,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
     @ColorInt private var titleColor: Int? = null
     @ColorInt private var backgroundColor: Int? = null
     private var viewCreatedAction: (() -> Unit)? = null
+    private var expanded = false
 
     /** Redraws the shown sheet. */
     fun invalidate() {
@@ -131,6 +132,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
         viewCreatedAction?.invoke()
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
         if (maxWidth > 0) dialog.behavior.maxWidth = maxWidth
+        if (expanded) dialog.behavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
         dialog.setOnShowListener {
             onShow?.invoke()
             sheetListener?.onSheetItemSelected(this)
@@ -378,6 +380,23 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
         fun setSheetListener(listener: SheetListener) = apply { dialog.sheetListener = listener }
 
         fun setSheetConfig(config: com.vk.core.ui.bottomsheet.internal.SheetConfig) = setCancelable(config.cancelable)
+
+        fun setView(view: View) = setCustomView(view, withPadding = false)
+
+        fun setPaddingTop(padding: Int) = apply {
+            dialog.customView?.let { it.setPadding(it.paddingLeft, padding, it.paddingRight, it.paddingBottom) }
+        }
+
+        fun setPaddingBottom(padding: Int) = apply {
+            dialog.customView?.let { it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, padding) }
+        }
+
+        /** Opens the sheet fully expanded. */
+        fun setExpanded(expanded: Boolean) = apply { dialog.expanded = expanded }
+
+        fun setBackgroundAttr(@AttrRes attr: Int) = setBackgroundColor(ThemeResolver.resolveColor(context, attr))
+
+        fun setContentBehavior(behavior: com.vk.core.ui.bottomsheet.internal.ViewContentBehavior) = setView(behavior.view)
 
         fun build(): BottomSheetDialog = dialog
 

@@ -19,7 +19,7 @@ import com.vk.core.extensions.isVisible
 import com.vk.core.extensions.resolveColor
 import com.vk.core.extensions.setGone
 import com.vk.core.extensions.setOnClick
-import com.vk.core.ui.bottomsheet.BottomSheetBuilders
+import com.vk.core.ui.bottomsheet.BottomSheetDialog as BottomSheetBuilders
 import com.vk.core.ui.bottomsheet.internal.ViewContentBehavior
 import com.vk.core.util.Screen
 import com.vk.superapp.browser.internal.commands.controller.CommandController
@@ -35,6 +35,8 @@ import res.LayoutRes
 import res.StringRes
 import ui.theme2.BottomSheetThemeHelper
 import app.webview2.TimeListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Drives the mini app consent screen: shows the title, opens the scopes sheet, grants access on
@@ -51,7 +53,7 @@ class VkConnectConsentPresenter(
     }
 
     private val context = rootView.context
-    private val disposables = pa0.b_2()
+    private val disposables = CompositeDisposable()
 
     private var consentLoaded = false
 
@@ -64,7 +66,7 @@ class VkConnectConsentPresenter(
         // empty string before it reaches openUrl.
         override fun onServiceTermsClick() {
             getPermissionsSingle()
-                .R0({ permissions ->
+                .subscribe({ permissions ->
                     openUrl(permissions.termsUrl.orEmpty())
                     listener?.onAppTermsClick()
                 }, ::showError)
@@ -73,7 +75,7 @@ class VkConnectConsentPresenter(
 
         override fun onPolicyClick() {
             getPermissionsSingle()
-                .R0({ permissions ->
+                .subscribe({ permissions ->
                     openUrl(permissions.policyUrl.orEmpty())
                     listener?.onAppPolicyClick()
                 }, ::showError)
@@ -128,7 +130,7 @@ class VkConnectConsentPresenter(
         val titleView: TextView = rootView.findViewById(IdRes.title)
         val openSheetButton: View = rootView.findViewById(IdRes.scopes_button)
 
-        titleView.text = context.getString(StringRes.consent_title, hostCallbacks.app.getTitle())
+        titleView.text = context.getString(StringRes.consent_title, hostCallbacks.app.title)
         rootView.background = ThemedDrawables.createTintedIcon(context)
 
         continueButton.setOnClick {
@@ -137,9 +139,9 @@ class VkConnectConsentPresenter(
 
         openSheetButton.setOnClick {
             getConsentDataSingle()
-                .O { setLoading(true) }
-                .P { setLoading(false) }
-                .R0(::showConsentSheet, ::showError)
+                .doOnSubscribe { setLoading(true) }
+                .doFinally { setLoading(false) }
+                .subscribe(::showConsentSheet, ::showError)
         }
 
         val termsTextView: TextView = rootView.findViewById(IdRes.terms)
@@ -148,9 +150,9 @@ class VkConnectConsentPresenter(
         termsView = TermsTextHelper(
             listener = termsListener,
             view = termsTextView,
-            signUpServiceDesk = continueButton.text?.toString().orEmpty(),
-            prefixWithCheckBox = false,
-            linkTextColor = context.resolveColor(AttrRes.link_text_color)
+            text = continueButton.text?.toString().orEmpty(),
+            underline = false,
+            color = context.resolveColor(AttrRes.link_text_color)
         )
 
         // Inserted at index 0 so this listener comes before any time listeners already registered.
@@ -163,7 +165,7 @@ class VkConnectConsentPresenter(
      */
     fun unbind() {
         hostCallbacks.timeListeners.remove(backPressListener)
-        disposables.f()
+        disposables.clear()
         termsView.release()
     }
 
@@ -183,14 +185,14 @@ class VkConnectConsentPresenter(
 
     private fun loadConsentData() {
         val id = hostCallbacks.appId
-        SuperappBridgeRegistry.uiRouterBridge.apps.grantAccess(id)
-            .O {
+        SuperappBridgeRegistry.routerBridge.apps.grantAccess(id)
+            .doOnSubscribe {
                 setLoading(true)
             }
-            .L {
+            .doFinally {
                 setLoading(false)
             }
-            .R0({
+            .subscribe({
                 // Set before the callbacks below so that isConsentLoaded already returns true
                 // while they run, and the time listener stops reporting skips.
                 consentLoaded = true
@@ -207,9 +209,9 @@ class VkConnectConsentPresenter(
         // thread between the null check and its use.
         val cached = cachedPermissions
         return if (cached != null) {
-            n_2.r0(cached)
-                .U0(na0.b_2.e())
-                .u0(na0.b_2.e())
+            n_2.just(cached)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         } else {
             // Without a command controller, permissions are requested directly by app id.
             val permissionsSingle = hostCallbacks.commandController?.loadPermissions()
@@ -217,7 +219,7 @@ class VkConnectConsentPresenter(
             // Each loaded value is stored, so later calls take the cached branch instead of
             // loading again.
             permissionsSingle
-                .N { cachedPermissions = it }
+                .doOnNext { cachedPermissions = it }
         }
     }
 
@@ -225,15 +227,15 @@ class VkConnectConsentPresenter(
         val app = hostCallbacks.app
 
         return getPermissionsSingle()
-            .s0 { permissions ->
+            .map { permissions ->
 
-                return@s0 ConsentData.create(
-                    title = app.getTitle(),
-                    appInfo = ConsentAppInfo.Url(app.icon.getImage(Screen.dp(TERMS_AND_POLICY_ICON_SIZE_DP)).url, showName = true),
+                return@map ConsentData.create(
+                    title = app.title,
+                    appInfo = ConsentAppInfo.Url(app.icon?.getImageSize(Screen.dp(TERMS_AND_POLICY_ICON_SIZE_DP))?.url.orEmpty(), showName = true),
                     scopesSingle = {
-                        n_2.r0(permissions.scopes.orEmpty())
-                            .U0(na0.b_2.e())
-                            .u0(na0.b_2.e())
+                        n_2.just(permissions.scopes.orEmpty())
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                     },
                     serviceTermsLink = { permissions.termsUrl.orEmpty() },
                     policyLink = { permissions.policyUrl.orEmpty() },
@@ -247,7 +249,7 @@ class VkConnectConsentPresenter(
         val webLink = runCatching {
             Uri.parse(url)
         }.getOrNull() ?: return
-        SuperappBridgeRegistry.deepLinkBridge.open(context, webLink)
+        SuperappBridgeRegistry.deepLinkBridge?.openDeepLink(context, webLink)
     }
 
     private fun setLoading(isLoading: Boolean) {
@@ -263,7 +265,7 @@ class VkConnectConsentPresenter(
         val sheetContent = context.inflater().inflate(LayoutRes.consent_sheet, null)
 
         val consentView: VkConsentView = sheetContent.findViewById(IdRes.consent_view)
-        val avatarUrl = SuperappBridgeRegistry.authBridge.avatarUrl
+        val avatarUrl = SuperappBridgeRegistry.authBridge?.avatarUrl
         consentView.setAvatarUrl(avatarUrl)
         consentView.setConsentData(consentData)
 
@@ -275,7 +277,7 @@ class VkConnectConsentPresenter(
         val toolbar: VkAuthToolbar = sheetContent.findViewById(IdRes.toolbar)
         toolbar.setPicture(LogoProvider.getLogo(context))
 
-        BottomSheetThemeHelper.withThemeDefaults(BottomSheetBuilders.BottomSheetBuilder(context))
+        BottomSheetThemeHelper.withThemeDefaults(BottomSheetBuilders.Builder(context))
             .setView(sheetContent)
             .setPaddingTop(0)
             .setPaddingBottom(0)
