@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.Group
 import com.my.target.nativeads.views.NativeAdChoicesView
 import com.my.target.nativeads.views.NativeAdContainer
 
-import com.vk.superapp.advertisement.v_2
-import com.vk.superapp.advertisement.w_2
+import com.vk.tv.R
 
-import dj.c_2
-import ej.a_2
+import mobileads.NativeBannerAd as c_2
+import mobileads.NativeBanner as a_2
 
 /**
  * Builds the banner from params and returns the NativeAdContainer wrapping the inflated layout,
@@ -37,61 +36,61 @@ internal class BannerViewBuilder {
 
         // Inflated with a null parent, so the root's layout params are not applied until it is
         // added to the container below.
-        val view = layoutInflater.inflate(w_2.a, null)
+        val view = layoutInflater.inflate(R.layout.superapp_native_banner, null)
 
-        view.findViewById<TextView>(v_2.n).text = banner.e
+        view.findViewById<TextView>(R.id.native_banner_title).text = banner.title
 
-        val appStoreButton = view.findViewById<Button>(v_2.i)
-        appStoreButton.text = banner.f
+        val appStoreButton = view.findViewById<Button>(R.id.native_banner_cta)
+        appStoreButton.text = banner.ctaText
 
         // The app store button's text also becomes the content description of this separate view.
-        view.findViewById<View>(v_2.a).contentDescription = banner.f
+        view.findViewById<View>(R.id.native_banner_cta_container).contentDescription = banner.ctaText
 
-        val disclaimerView = view.findViewById<TextView>(v_2.g)
+        val disclaimerView = view.findViewById<TextView>(R.id.native_banner_disclaimer)
         // A null value hides the disclaimer completely instead of showing an empty line.
-        if (banner.i == null) {
+        if (banner.disclaimer == null) {
             disclaimerView.visibility = View.GONE
         } else {
             disclaimerView.visibility = View.VISIBLE
-            disclaimerView.text = banner.i
+            disclaimerView.text = banner.disclaimer
         }
 
-        view.findViewById<TextView>(v_2.f).text = banner.k
+        view.findViewById<TextView>(R.id.native_banner_age).text = banner.ageRestrictions
         // Only the exact string "store" shows the group with two numeric fields; any other value,
         // including a different case, shows the single text field.
-        if (banner.a == "store") {
-            view.findViewById<Group>(v_2.h).visibility = View.VISIBLE
-            view.findViewById<TextView>(v_2.k).visibility = View.GONE
+        if (banner.navigationType == "store") {
+            view.findViewById<Group>(R.id.native_banner_store_group).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.native_banner_domain).visibility = View.GONE
 
-            view.findViewById<TextView>(v_2.l).text =
-                banner.b.toString()
-            view.findViewById<TextView>(v_2.m).text =
-                banner.c.toString()
+            view.findViewById<TextView>(R.id.native_banner_rating).text =
+                banner.rating.toString()
+            view.findViewById<TextView>(R.id.native_banner_votes).text =
+                banner.votes.toString()
         } else {
-            view.findViewById<Group>(v_2.h).visibility = View.GONE
+            view.findViewById<Group>(R.id.native_banner_store_group).visibility = View.GONE
 
-            view.findViewById<TextView>(v_2.k).visibility = View.VISIBLE
-            view.findViewById<TextView>(v_2.k).text = banner.j
+            view.findViewById<TextView>(R.id.native_banner_domain).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.native_banner_domain).text = banner.domain
         }
 
-        val adContainer = NativeAdContainer(context).apply { id = v_2.o }.also {
+        val adContainer = NativeAdContainer(context).apply { id = R.id.native_banner_container }.also {
             it.addView(view)
         }
 
-        bannerAd.r(4)
-        bannerAd.n(view)
+        bannerAd.setAdChoicesPlacement(4)
+        bannerAd.registerView(view)
 
-        view.findViewById<AppCompatImageView>(v_2.j).apply {
+        view.findViewById<AppCompatImageView>(R.id.native_banner_close).apply {
             // The close listener is set even when the button is hidden.
             visibility = if (params.canCloseBannerView) View.VISIBLE else View.GONE
             setOnClickListener { onCloseClicked.invoke() }
         }
 
-        view.findViewById<NativeAdChoicesView>(v_2.b).apply {
+        view.findViewById<NativeAdChoicesView>(R.id.native_banner_ad_choices).apply {
             visibility = View.GONE
 
             // Clicks on this view are forwarded to the hidden choices view through performClick.
-            view.findViewById<View>(v_2.c).setOnClickListener { performClick() }
+            view.findViewById<View>(R.id.native_banner_ad_choices_button).setOnClickListener { performClick() }
         }
 
         // Never removed, so it fires on every layout pass and may repeat the same size; height is
@@ -102,14 +101,14 @@ internal class BannerViewBuilder {
 
         // The callback reuses onCloseClicked, so the close button and this callback reach the same
         // handler.
-        bannerAd.q(BannerCallback(onCloseClicked))
+        bannerAd.setMenuListener(BannerCallback(onCloseClicked))
 
-        view.findViewById<View>(v_2.d).apply {
+        view.findViewById<View>(R.id.native_banner_icon).apply {
             isClickable = false
             isFocusable = false
         }
 
-        view.findViewById<View>(v_2.e).apply {
+        view.findViewById<View>(R.id.native_banner_media).apply {
             isClickable = false
             isFocusable = false
         }
@@ -132,15 +131,16 @@ internal class BannerViewBuilder {
     }
 
     /**
-     * c() always answers true, f ignores its event, and g routes to the close handler.
+     * shouldCloseAutomatically always answers true, onAdChoicesClick ignores its event, and
+     * onCloseAutomatically routes to the close handler.
      */
-    internal class BannerCallback(private val onCloseClick: () -> Unit) : c_2.b_2 {
+    internal class BannerCallback(private val onCloseClick: () -> Unit) : c_2.MenuListener {
 
-        override fun c(): Boolean = true
+        override fun shouldCloseAutomatically(): Boolean = true
 
-        override fun f(pClickBannerAd: c_2) = Unit
+        override fun onAdChoicesClick(pClickBannerAd: c_2) = Unit
 
-        override fun g(pClickBannerAd: c_2) {
+        override fun onCloseAutomatically(pClickBannerAd: c_2) {
             onCloseClick()
         }
     }

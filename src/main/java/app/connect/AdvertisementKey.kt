@@ -8,5 +8,8 @@ import com.vk.superapp.api.dto.ad.AdvertisementType
 sealed class AdvertisementKey {
     object EmptyAdvertisementKey : AdvertisementKey()
 
-    data class Id(val id: Int, val adType: AdvertisementType) : AdvertisementKey()
+    data class Id(val id: Int, val adType: AdvertisementType) : AdvertisementKey() {
+        /** The ad slot, as the ad SDK calls it. */
+        val identifier: Int get() = id
+    }
 }

@@ -29,4 +29,11 @@ interface LocationProvider {
     fun awaitLocation(ctx: Context): n_2<Location> = getLocation(ctx)
 
     fun getLocation(ctx: Context, timeoutMillis: Long): n_2<Location> = getLocationWithTimeout(ctx, timeoutMillis)
+
+    companion object {
+        private val EMPTY = Location("")
+
+        /** The one location that stands for "no location known". */
+        fun emptyLocation(): Location = EMPTY
+    }
 }

@@ -45,6 +45,9 @@ object MiniAppApiProvider {
 
     fun goodsOrders(): MiniAppOrders = MiniAppOrders
 
+    /** The ads a mini app's page asks for. */
+    val ads: MiniAppAds get() = MiniAppAds
+
     fun getAccount(): MiniAppAccount = MiniAppAccount
 
     val billingBridge: MiniAppSurvey

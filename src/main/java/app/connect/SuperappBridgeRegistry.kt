@@ -88,4 +88,17 @@ public object SuperappBridgeRegistry {
 
     /** The server APIs of the sign-up screens. */
     public fun apiBridge(): SignUpApiBridge = SignUpApiBridge
+
+    /** The mini apps' ads: the ad SDK's slots, which give none on TV. */
+    public fun ads(): AdsBridge = AdsBridge
+
+    /** The banner ads, as [ads]. */
+    public fun bannerAds(): AdsBridge = AdsBridge
+
+    /** The location bridge set as [cardBridge]; throws IllegalStateException until it is set. */
+    public fun location(): LocationProvider = checkNotNull(cardBridge) { "cardBridge is not set" }
+
+    public object AdsBridge {
+        public val adsProvider: mobileads.MobileAdSlots = mobileads.MobileAdSlots()
+    }
 }

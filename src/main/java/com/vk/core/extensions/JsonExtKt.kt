@@ -18,6 +18,12 @@ fun JSONObject.getLongOr(name: String, defaultValue: Long): Long =
 fun JSONObject.getBooleanOr(name: String, defaultValue: Boolean): Boolean =
         if (has(name)) getBoolean(name) else defaultValue
 
+/** Puts the keys of [error] (an error reply: error_type, error_data) into this object. */
+fun JSONObject.putError(error: JSONObject): JSONObject {
+    error.keys().forEach { put(it, error.get(it)) }
+    return this
+}
+
 inline fun <R> JSONArray.mapJsonObjects(
         transform: (JSONObject) -> R
 ): List<R> {

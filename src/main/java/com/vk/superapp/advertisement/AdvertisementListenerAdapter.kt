@@ -1,14 +1,14 @@
 package com.vk.superapp.advertisement
 
-import wi.b_2
-import wi.c_2
-import wi.d_2
-import wi.e_2
+import mobileads.MobileAd as b_2
+import mobileads.InterstitialAd as c_2
+import mobileads.AdError as d_2
+import mobileads.RewardedAd as e_2
 
 /**
  * Routes both callback sets onto five hooks. Callbacks that return Unit are ignored.
  */
-internal abstract class AdvertisementListenerAdapter : c_2.c_3, e_2.c_2 {
+internal abstract class AdvertisementListenerAdapter : c_2.Listener, e_2.Listener {
 
     abstract fun onLoaded(ad: b_2)
 
@@ -21,39 +21,39 @@ internal abstract class AdvertisementListenerAdapter : c_2.c_3, e_2.c_2 {
     abstract fun onDismissed()
 
     /**
-     * When false, the default, failures arriving through i never reach onFailed.
+     * When false, the default, failures arriving through onFailedToShow never reach onFailed.
      */
     open fun isRetryable(): Boolean = false
 
-    // -- c_2.c_3 --
+    // -- c_2.Listener --
 
-    override fun h(source: c_2) = onLoaded(source)
+    override fun onLoad(source: c_2) = onLoaded(source)
 
-    override fun j(source: c_2) = Unit
+    override fun onClick(source: c_2) = Unit
 
-    override fun g(source: c_2) = Unit
+    override fun onNoAd(source: c_2) = Unit
 
-    override fun i(source: c_2) {
+    override fun onFailedToShow(source: c_2) {
         if (isRetryable()) {
             onFailed()
         }
     }
 
-    override fun l(source: c_2) = onClosed()
+    override fun onDismiss(source: c_2) = onClosed()
 
-    override fun f(tag: String?, source: c_2) = onDismissed()
+    override fun onFinish(tag: String?, source: c_2) = onDismissed()
 
-    // -- e_2.c_2 --
+    // -- e_2.Listener --
 
-    override fun c(source: e_2) = onLoaded(source)
+    override fun onLoad(source: e_2) = onLoaded(source)
 
-    override fun e(error: d_2, source: e_2) = onFailed()
+    override fun onNoAd(error: d_2, source: e_2) = onFailed()
 
-    override fun a(source: e_2) = onShown()
+    override fun onDisplay(source: e_2) = onShown()
 
-    override fun d(source: e_2) = onClosed()
+    override fun onDismiss(source: e_2) = onClosed()
 
-    override fun k(source: e_2) = Unit
+    override fun onClick(source: e_2) = Unit
 
-    override fun b(tag: String?, source: e_2) = onDismissed()
+    override fun onReward(tag: String?, source: e_2) = onDismissed()
 }

@@ -5,7 +5,7 @@ import android.view.View
 import ads.state.AdController
 import ads.state.AdState2
 import app.connect.AdvertisementKey
-import app.connect.AdvertisementKey.AdvertisementId
+import app.connect.AdvertisementKey.Id as AdvertisementId
 import app.connect.AdvertisementKey.EmptyAdvertisementKey
 import app.connect.SuperappBridgeRegistry
 import banner.BannerViewBuilder
@@ -16,6 +16,17 @@ import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import org.json.JSONObject
 import settings.AdSettings
 import java.util.concurrent.TimeUnit
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import mobileads.InterstitialAd
+import mobileads.MobileAd
+import mobileads.NativeBanner
+import mobileads.NativeBannerAd
+import mobileads.RewardedAd
 
 internal class BannerAdManager(
     private val callback: AdController.AdListener,
@@ -29,11 +40,11 @@ internal class BannerAdManager(
     private val tracker = AdState2()
     private var webAdConfig: WebAdConfig? = null
     private var rewardEarned = false
-    private val disposables = pa0.b_2()
-    private var loadDisposable: pa0.c_2? = null
+    private val disposables = CompositeDisposable()
+    private var loadDisposable: Disposable? = null
     private var bannerInfo: BannerAdInfo? = null
     private var adSettings = AdSettings()
-    private var nativeBannerAd: dj.c_2? = null
+    private var nativeBannerAd: NativeBannerAd? = null
     private var pendingAd: AdvertisementId? = null
     /**
      * The builder is created on the first render.
@@ -48,18 +59,18 @@ internal class BannerAdManager(
 
     override fun pause() {
         disposeLoad()
-        bannerInfo?.banner?.b()
+        bannerInfo?.banner?.unregisterView()
     }
 
     override fun requestUrl(context: Context, onUrlReceived: (String?) -> Unit) =
-        SuperappBridgeRegistry.a().b().b(context, onUrlReceived)
+        SuperappBridgeRegistry.ads().adsProvider.requestUrl(context, onUrlReceived)
 
     override fun show(context: Context) {
         // bannerInfo is set only by the dimensions callback, so nothing is shown before a banner
         // has been rendered and measured.
         val banner = bannerInfo?.banner
         val bannerAdUiData = bannerInfo?.bannerAdUiData
-        val bannerAdParams = bannerInfo?.banner?.h()
+        val bannerAdParams = bannerInfo?.banner?.banner
         if (banner != null && bannerAdUiData != null && bannerAdParams != null) {
             val viewBanner = renderBannerView(
                 context = context,
@@ -78,8 +89,8 @@ internal class BannerAdManager(
         val values = preloads.entries.iterator()
         while (values.hasNext()) {
             val (_, preload) = values.next()
-            preload?.ad?.d()
-            preload?.loadedAd?.d()
+            preload?.ad?.destroy()
+            preload?.loadedAd?.destroy()
         }
         preloads.clear()
         tracker.reset()
@@ -106,7 +117,7 @@ internal class BannerAdManager(
     override fun load(context: Context, appId: Long, type: AdvertisementType, autoClick: Boolean) {
         tracker.type = type
         tracker.active = autoClick
-        SuperappBridgeRegistry.a().a().x()
+        SuperappBridgeRegistry.ads().adsProvider.prepare()
         showOrLoadAd(context, appId, type, autoClick)
     }
 
@@ -118,13 +129,13 @@ internal class BannerAdManager(
         autoClick: Boolean,
         canBeClosed: Boolean,
     ) {
-        SuperappBridgeRegistry.a().a().x()
-        val disposable = SuperappBridgeRegistry.a().a().t(
+        SuperappBridgeRegistry.ads().adsProvider.prepare()
+        val disposable = SuperappBridgeRegistry.ads().adsProvider.getAdKey(
             type,
             config,
             autoClick,
             true
-        ).G(
+        ).subscribe(
             /* onSuccess = */ { advertisement ->
                 when (advertisement) {
                     is AdvertisementId -> {
@@ -150,7 +161,7 @@ internal class BannerAdManager(
             },
             /* onError = */ { throwable -> AppLogger.e(throwable) }
         )
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun toJson(): JSONObject {
@@ -160,8 +171,8 @@ internal class BannerAdManager(
         result.put("banner_height", bannerInfo?.viewHeight ?: 0)
         // org.json drops a key put with a null value, so location and layout are absent until
         // bannerInfo exists.
-        result.put("banner_location", bannerInfo?.bannerAdUiData?.a()?.name?.lowercase())
-        result.put("layout_type", bannerInfo?.bannerAdUiData?.c()?.name?.lowercase())
+        result.put("banner_location", bannerInfo?.bannerAdUiData?.location?.name?.lowercase())
+        result.put("layout_type", bannerInfo?.bannerAdUiData?.layoutType?.name?.lowercase())
         return result
     }
 
@@ -177,12 +188,12 @@ internal class BannerAdManager(
     ) {
         var preload = preloads[type]
         if (needsPreload(preload)) {
-            val disposable = SuperappBridgeRegistry.a().a().t(
+            val disposable = SuperappBridgeRegistry.ads().adsProvider.getAdKey(
                 type,
                 webAdConfig,
                 autoClick,
                 false
-            ).G(
+            ).subscribe(
                 /* onSuccess = */ { advertisement ->
                     when (advertisement) {
                         is AdvertisementId -> {
@@ -201,12 +212,12 @@ internal class BannerAdManager(
                 },
                 /* onError = */ { throwable -> AppLogger.e(throwable) }
             )
-            disposables.a(disposable)
+            disposables.add(disposable)
         } else when {
             // A ready preload is shown at once; onAdDismissed then clears its entry and requests
             // the next one.
             preload?.isReady == true -> {
-                SuperappBridgeRegistry.a().a().u(type, webAdConfig, autoClick, preload.slotId)
+                SuperappBridgeRegistry.ads().adsProvider.onAdShown(type, webAdConfig, autoClick, preload.slotId)
                 onAdDismissed(context, appId, type, preload.loadedAd!!, autoClick)
             }
 
@@ -237,19 +248,19 @@ internal class BannerAdManager(
         showWhenReady: Boolean,
         autoClick: Boolean,
         canBeClosed: Boolean,
-    ): wi.b_2 {
+    ): MobileAd {
         val adType = advertId.adType
         val listener = object : AdvertisementListenerAdapter() {
-            override fun e(reward: wi.d_2, rewardAd: wi.e_2) {
-                super.e(reward, rewardAd)
+            override fun onNoAd(reward: mobileads.AdError, rewardAd: RewardedAd) {
+                super.onNoAd(reward, rewardAd)
                 // These callbacks are forwarded only while pendingAd is set.
                 if (pendingAd != null) {
                     callback.onAdStarted(AdvertisementType.REWARD)
                 }
             }
 
-            override fun g(interstitialAd: wi.c_2) {
-                super.g(interstitialAd)
+            override fun onNoAd(interstitialAd: InterstitialAd) {
+                super.onNoAd(interstitialAd)
                 if (pendingAd != null) {
                     callback.onAdError(AdvertisementType.INTERSTITIAL)
                 }
@@ -285,7 +296,7 @@ internal class BannerAdManager(
             }
 
             override fun onDismissed() {
-                SuperappBridgeRegistry.a().a().v(advertId, webAdConfig, !showWhenReady)
+                SuperappBridgeRegistry.ads().adsProvider.onAdClosed(advertId, webAdConfig, !showWhenReady)
 
                 // Only a reward ad requested with autoClick carries autoClick into the follow-up
                 // load.
@@ -294,15 +305,15 @@ internal class BannerAdManager(
                 // this entry.
                 preloads[adType]?.apply { isLoading = false }
 
-                val disposable = SuperappBridgeRegistry.a().a()
-                    .t(adType, webAdConfig, clickAfterDismiss, !showWhenReady)
+                val disposable = SuperappBridgeRegistry.ads().adsProvider
+                    .getAdKey(adType, webAdConfig, clickAfterDismiss, !showWhenReady)
                     .let { defaultOperation ->
                         val preloadId = pendingAd?.let { id ->
-                            oa0.u_2.x<AdvertisementKey>(AdvertisementId(id.identifier, id.adType))
+                            Single.just<AdvertisementKey>(AdvertisementId(id.identifier, id.adType))
                         } ?: defaultOperation
                         preloadId
                     }
-                    .G(
+                    .subscribe(
                         /* onSuccess = */ { advertisement ->
                             when (advertisement) {
                                 is AdvertisementId -> {
@@ -322,8 +333,8 @@ internal class BannerAdManager(
 
                                 EmptyAdvertisementKey -> {
                                     // With no entry for this type there is nothing to report;
-                                    // return@G leaves only this lambda.
-                                    val preload = preloads[adType] ?: return@G
+                                    // return@subscribe leaves only this lambda.
+                                    val preload = preloads[adType] ?: return@subscribe
                                     // The entry is dropped only when the state change has been
                                     // reported.
                                     if (preload.shouldShowOnLoad || canBeClosed) {
@@ -335,10 +346,10 @@ internal class BannerAdManager(
                         },
                         /* onError = */ { throwable -> AppLogger.e(throwable) }
                     )
-                disposables.a(disposable)
+                disposables.add(disposable)
             }
 
-            override fun onLoaded(ad: wi.b_2) {
+            override fun onLoaded(ad: MobileAd) {
                 // If release() or a show has cleared the entry in the meantime, the loaded ad is
                 // not stored.
                 val preload = preloads[adType] ?: return
@@ -361,24 +372,24 @@ internal class BannerAdManager(
         // until it is handled here. PRELOADER and INTERSTITIAL share one ad class.
         return when (adType) {
             AdvertisementType.PRELOADER, AdvertisementType.INTERSTITIAL -> {
-                wi.c_2(advertId.identifier, context).apply { h = listener }
+                InterstitialAd(advertId.identifier, context).apply { this.listener = listener }
             }
 
             AdvertisementType.REWARD -> {
-                wi.e_2(advertId.identifier, context).apply { h = listener }
+                RewardedAd(advertId.identifier, context).apply { this.listener = listener }
             }
         }.also { ad ->
-            ad.a().apply {
-                r(adSettings.c())
-                q(if (adSettings.d()) 2 else 1)
-                // Zero or negative values skip the o call.
-                if (adSettings.a() > 0) {
-                    o(adSettings.a())
+            ad.customParams.apply {
+                lang = adSettings.lang
+                gender = if (adSettings.isFemale) 2 else 1
+                // Zero or negative values leave the age unset.
+                if (adSettings.age > 0) {
+                    age = adSettings.age
                 }
-                p("ad_format", adType.name.lowercase())
-                p("content_id", appId.toString())
+                put("ad_format", adType.name.lowercase())
+                put("content_id", appId.toString())
                 // fb_buyeruid is added only when a value is available.
-                SuperappBridgeRegistry.a().b().a()?.let { p("fb_buyeruid", it) }
+                SuperappBridgeRegistry.ads().adsProvider.buyerId?.let { put("fb_buyeruid", it) }
             }
         }
     }
@@ -400,8 +411,8 @@ internal class BannerAdManager(
             showWhenReady = showWhenReady,
             autoClick = autoClick,
             canBeClosed = canBeClosed
-        ).apply { h() }
-        // The entry is written only after h() has been called on the new ad. onLoaded looks the
+        ).apply { load() }
+        // The entry is written only after load() has been called on the new ad. onLoaded looks the
         // entry up by type, so it sees this entry only once this assignment has run.
         preloads[advertisementId.adType] = PreloadInfo(
             slotId = advertisementId.identifier,
@@ -411,7 +422,7 @@ internal class BannerAdManager(
         )
     }
 
-    private val slotCount: Int get() = SuperappBridgeRegistry.a().a().r().c(webAdConfig)
+    private val slotCount: Int get() = SuperappBridgeRegistry.ads().adsProvider.configProvider.getMaxCount(webAdConfig)
 
     private fun showBanner(
         bannerAdUiData: BannerAdUiData,
@@ -420,16 +431,16 @@ internal class BannerAdManager(
         autoLoad: Boolean,
     ) {
         tracker.lastSlot = slotId
-        val params = dj.c_2(slotId, context)
+        val params = NativeBannerAd(slotId, context)
         nativeBannerAd = params
         applyAdParams(params)
-        nativeBannerAd?.t(object : dj.c_2.c_3 {
-            override fun e(bannerData: ej.a_2, bannerAd: dj.c_2) {
+        nativeBannerAd?.setListener(object : NativeBannerAd.Listener {
+            override fun onLoad(bannerData: NativeBanner, bannerAd: NativeBannerAd) {
                 val viewBanner = renderBannerView(context, bannerData, bannerAd, bannerAdUiData)
                 viewCallback.onBannerAdRendered(viewBanner, bannerAdUiData)
             }
 
-            override fun d(bannerAd: dj.c_2) {
+            override fun onShowFailed(bannerAd: NativeBannerAd) {
                 // Auto-refreshed banners report an update. A first banner instead restarts the
                 // refresh timer before reporting failure.
                 if (autoLoad) {
@@ -440,29 +451,29 @@ internal class BannerAdManager(
                 }
             }
 
-            override fun h(bannerAd: dj.c_2) = viewCallback.onBannerAdLoaded()
-            override fun b(s: String, bannerAd: dj.c_2) {
+            override fun onShow(bannerAd: NativeBannerAd) = viewCallback.onBannerAdLoaded()
+            override fun onNoAd(s: String, bannerAd: NativeBannerAd) {
                 if (autoLoad) {
                     viewCallback.onBannerAdUpdated(s)
                 } else {
-                    loadDisposable?.b()
+                    loadDisposable?.dispose()
                     viewCallback.onBannerAdClicked()
                 }
             }
         })
-        nativeBannerAd?.l()
+        nativeBannerAd?.load()
     }
 
     private fun renderBannerView(
         context: Context,
-        bannerData: ej.a_2,
-        bannerAd: dj.c_2,
+        bannerData: NativeBanner,
+        bannerAd: NativeBannerAd,
         bannerAdUiData: BannerAdUiData,
     ): View = factory.createBannerView(
         context = context,
-        params = BannerViewBuilder.BannerViewParams(bannerData, bannerAd, bannerAdUiData.b()),
+        params = BannerViewBuilder.BannerViewParams(bannerData, bannerAd, bannerAdUiData.canClose),
         onCloseClicked = { viewCallback.onBannerAdClosed() },
-        onDimensionsChanged = { viewHeight, viewWidth ->
+        onLayoutSizeChanged = { viewHeight, viewWidth ->
             bannerInfo = BannerAdInfo(
                 banner = bannerAd,
                 viewWidth = viewWidth,
@@ -472,13 +483,13 @@ internal class BannerAdManager(
         }
     )
 
-    private fun applyAdParams(banner: dj.c_2) {
-        banner.a().apply {
-            p("content_id", adSettings.b())
-            r(adSettings.c())
-            q(if (adSettings.d()) 2 else 1)
-            if (adSettings.a() > 0) {
-                o(adSettings.a())
+    private fun applyAdParams(banner: NativeBannerAd) {
+        banner.customParams.apply {
+            put("content_id", adSettings.contentId)
+            lang = adSettings.lang
+            gender = if (adSettings.isFemale) 2 else 1
+            if (adSettings.age > 0) {
+                age = adSettings.age
             }
         }
     }
@@ -487,11 +498,11 @@ internal class BannerAdManager(
         context: Context,
         appId: Long,
         type: AdvertisementType,
-        ad: wi.b_2,
+        ad: MobileAd,
         autoClick: Boolean,
     ) {
-        ad.k()
-        tracker.banners = SuperappBridgeRegistry.a().a().s()
+        ad.show()
+        tracker.banners = SuperappBridgeRegistry.ads().adsProvider.adCache
         // The entry is cleared before loadWithConfig so needsPreload sees null and starts the next
         // preload. canBeClosed is false there, so that preload does not report visibility.
         preloads[type] = null
@@ -501,16 +512,16 @@ internal class BannerAdManager(
     private fun startRefreshTimer(context: Context, bannerAdUiData: BannerAdUiData) {
         // Without banner settings the method returns before disposeLoad, so any running refresh
         // timer keeps going.
-        val bannerSettings = SuperappBridgeRegistry.a().a().r().b(webAdConfig) ?: return
+        val bannerSettings = SuperappBridgeRegistry.ads().adsProvider.configProvider.getBannerConfig(webAdConfig) ?: return
         // The old timer is always disposed first, so at most one refresh subscription exists. A
         // non-positive period leaves none running.
         disposeLoad()
-        if (bannerSettings.b() > 0) {
-            loadDisposable = oa0.n_2
-                .o0(bannerSettings.b(), TimeUnit.MILLISECONDS)
-                .U0(ab0.a_2.a())
-                .u0(na0.b_2.e())
-                .R0(
+        if (bannerSettings.refreshPeriodMs > 0) {
+            loadDisposable = Observable
+                .interval(bannerSettings.refreshPeriodMs, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     /* onNext = */ {
                         // Each tick drops the previous banner reference and requests a new one
                         // with autoLoad true.
@@ -527,12 +538,12 @@ internal class BannerAdManager(
     }
 
     private fun disposeLoad() {
-        loadDisposable?.b()
+        loadDisposable?.dispose()
         loadDisposable = null
     }
 
     data class BannerAdInfo(
-        val banner: dj.c_2,
+        val banner: NativeBannerAd,
         val viewWidth: Int,
         val viewHeight: Int,
         val bannerAdUiData: BannerAdUiData,
@@ -540,10 +551,10 @@ internal class BannerAdManager(
 
     data class PreloadInfo(
         val slotId: Int,
-        val ad: wi.b_2,
+        val ad: MobileAd,
         var isLoading: Boolean,
         var shouldShowOnLoad: Boolean = false,
-        var loadedAd: wi.b_2? = null,
+        var loadedAd: MobileAd? = null,
         var loadingTime: Long = 0,
     ) {
         companion object {

@@ -39,6 +39,8 @@ data class WebApiApplication(
     /** The wide picture a catalog banner shows, and how the app is promoted in a list. */
     val coverUrl: String? = null,
     val banner: WebAppBanner? = null,
+    /** The app's ad settings; null when it shows no ads. */
+    val adConfig: com.vk.external.miniapp.net.app.WebAdConfig? = null,
 ) : Parcelable {
 
     /** The app's icon in its sizes; none when the API gave no icon. */

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import android.content.Context
 import android.view.View
 import android.widget.Toast
-import ads.config.AdState
+import settings.AdSettings as AdState
 import ads.state.AdController
 import app.bridge.api.CommandValidator
 import app.connect.SuperappBridgeRegistry
@@ -22,7 +22,7 @@ import com.vk.superapp.browser.internal.utils.withLifecycle
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ExecutionUtils
 import com.vk.superapp.navigation.VkBridgeAnalytics.BannerAdEvent
-import location.LocationProvider
+import app.connect.LocationProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import org.json.JSONObject
 import res.StringRes
@@ -99,7 +99,7 @@ internal class AdBridgeFeature(
                 bridge.sendMethodResult(JsApiMethodType.CHECK_NATIVE_ADS, JSONObject().put("result", false))
             } else {
                 val state = adManager?.adState
-                state?.setBanners(SuperappBridgeRegistry.ads().adsProvider.adCache)
+                state?.banners = SuperappBridgeRegistry.ads().adsProvider.adCache
                 reportNativeAds(type, failed = false)
                 bridge.sendEventFailed(JsApiMethodType.SHOW_NATIVE_ADS, VkAppsErrors.Client.CONNECTION_LOST)
             }
@@ -232,7 +232,7 @@ internal class AdBridgeFeature(
         }
         val view = appHost?.view ?: return
         SuperappBridgeRegistry.location().getLocation(context, 3000L)
-            .s0 { location ->
+            .map { location ->
                 val loc = if (location != LocationProvider.emptyLocation()) location else null
                 // If building the parameters fails, the ads request is still sent with an empty
                 // map. A missing host sends user id 0.
@@ -240,14 +240,14 @@ internal class AdBridgeFeature(
                     AdRequestParams.buildParams(
                         context,
                         appHost?.userId ?: 0L,
-                        SuperappBridgeRegistry.auth().getAuth().accessToken,
+                        SuperappBridgeRegistry.auth().getAuth().userId,
                         loc,
                     )
                 }.getOrNull() ?: emptyMap()
             }
-            .a0 { params -> SuperappBridgeRegistry.api().ads.requestAdsData(params) }
-            .u0(b_2.e())
-            .R0({ token ->
+            .flatMap { params -> SuperappBridgeRegistry.api().ads.requestAdsData(params) }
+            .observeOn(b_2.mainThread())
+            .subscribe({ token ->
                 bridge.sendEventSuccess(JsApiMethodType.GET_ADS, JSONObject(token))
             }) {
                 bridge.sendError(JsApiMethodType.GET_ADS, it)
