@@ -10,6 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
 import superapp.api.apps.AppLoadState
+import superapp.api.apps.CreateSubscriptionRequest
 import permissions.AppPermissions
 import superapp.api.apps.GetActionMenuAppsRequest
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
@@ -125,17 +126,15 @@ object MiniAppApps {
 
     /** Starts a subscription to the app's [item]; [position] continues an earlier poll. */
     fun createSubscriptionByItem(appId: Long, item: String, position: Int?): Observable<AppLoadState> =
-        subscriptionRequest("orders.createSubscription", appId, "item", item, position)
+        CreateSubscriptionRequest(appId, item, position).toObservable()
 
     private fun subscriptionRequest(method: String, appId: Long, key: String, value: String, position: Int?): Observable<AppLoadState> {
         val request = ApiRequest(method) { reader ->
-            val json = JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject
-            val next = json["position"]?.asInt ?: 0
-            json["subscription_id"]?.asInt?.let { AppLoadState.Loaded(next, it) } ?: AppLoadState.Pending(next)
+            AppLoadState.parse(JSONObject(JsonParser.parseReader(reader).asJsonObject["response"].toString()))
         }
         request.addString("app_id", appId.toString())
         request.addString(key, value)
-        request.addString("position", position?.toString())
+        request.addString("order_id", position?.toString())
         return request.toObservable()
     }
 

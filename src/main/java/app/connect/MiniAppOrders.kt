@@ -3,12 +3,12 @@ package app.connect
 import apicall.toObservable
 import com.google.gson.JsonParser
 import com.vk.api.generated.goodsOrders.dto.GoodsOrdersOrderItemDto
-import com.vk.superapp.api.dto.app.Status
 import com.vk.superapp.api.dto.app.WebOrderInfo
 import com.vk.superapp.api.generated.ApiRequest
 import com.vk.superapp.api.internal.requests.app.OrdersCancelUserSubscription
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import superapp.api.apps.CreateOrderRequest
 
 /**
  * The server calls of a mini app's orders: an order's state while it is paid, a goods order's
@@ -16,17 +16,9 @@ import io.reactivex.rxjava3.core.Single
  */
 object MiniAppOrders {
 
-    /** The order [orderId] of the app [appId]; [position] continues an earlier poll (null at first). */
-    fun requestOrderInfo(appId: Long, orderId: String, position: Int?): Observable<WebOrderInfo> {
-        val request = ApiRequest("orders.getOrderInfo") { reader ->
-            val json = JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject
-            WebOrderInfo(orderId, Status.fromString(json["status"]?.asString.orEmpty()), json["position"]?.asInt ?: 0)
-        }
-        request.addString("app_id", appId.toString())
-        request.addString("order_id", orderId)
-        request.addString("position", position?.toString())
-        return request.toObservable()
-    }
+    /** The order of the app [appId] for its item [itemId]; [orderId] continues an earlier poll (null at first). */
+    fun requestOrderInfo(appId: Long, itemId: String, orderId: Int?): Observable<WebOrderInfo> =
+        CreateOrderRequest(appId, itemId, orderId).toObservable()
 
     /** Cancels the user's subscription [subscriptionId] to the app [appId]; the server answers 1 for done. */
     fun cancelUserSubscription(appId: Long, subscriptionId: Int): Single<OrdersCancelUserSubscription.CancelResult> {

@@ -1,6 +1,6 @@
 package superapp.api.apps
 
-import com.vk.superapp.api.dto.app.AppInfo
+import com.vk.superapp.api.dto.app.WebOrderInfo as AppInfo
 import com.vk.superapp.api.internal.RequestExecutor
 import org.json.JSONObject
 

@@ -1,11 +1,17 @@
 package com.vk.superapp.api.dto.app
 
+import org.json.JSONObject
+
 /**
- * An order of a mini app as orders.getOrderInfo reports it while it is paid: its [status] and the
- * [position] the next poll continues from.
+ * An order of a mini app as orders.createOrder reports it while it is paid: its id, which the
+ * next poll sends, and its [status].
  */
 data class WebOrderInfo(
-    val orderId: String,
+    val orderId: Int,
     val status: Status,
-    val position: Int,
-)
+) {
+    constructor(json: JSONObject) : this(json.optInt("order_id"), Status.fromString(json.optString("status")))
+
+    /** Where the next poll of the order continues: its id. */
+    val position: Int get() = orderId
+}

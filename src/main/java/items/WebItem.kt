@@ -1,0 +1,6 @@
+package items
+
+/**
+ * An item a mini app sells, as the web app describes it.
+ */
+class WebItem
