@@ -6,7 +6,7 @@ import com.vk.external.miniapp.net.app.WebAdConfig
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.superapp.api.dto.ad.BannerAdUiData
 import org.json.JSONObject
-import settings.AdSettings
+import adsettings.AdSettings
 
 /**
  * Loads and shows a page's full-screen ads and its banner, telling [AdListener] and

@@ -1,5 +1,6 @@
 package ads.state
 
+import adcache.CachedAd
 import com.vk.superapp.api.dto.ad.AdvertisementType
 
 /**
@@ -12,7 +13,7 @@ class AdState2 {
     var slotId = 0
     var lastType: AdvertisementType? = null
     var lastSlot = 0
-    var banners = 0
+    var banners: Map<Int, CachedAd>? = null
 
     fun reset() {
         type = null
@@ -20,6 +21,6 @@ class AdState2 {
         slotId = 0
         lastType = null
         lastSlot = 0
-        banners = 0
+        banners = null
     }
 }

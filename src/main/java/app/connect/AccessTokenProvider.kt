@@ -7,6 +7,6 @@ import app.functions.Function1
  * One getter returns a token directly; the other receives its String result through a callback.
  */
 interface AccessTokenProvider {
-    fun getAccessToken(): String
-    fun requestAccessToken(ctx: Context, callback: Function1<String, Unit>)
+    fun getAccessToken(): String?
+    fun requestAccessToken(ctx: Context, callback: (String?) -> Unit)
 }

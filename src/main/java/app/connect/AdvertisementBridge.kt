@@ -7,12 +7,12 @@ import com.vk.external.miniapp.net.app.WebAdConfig
 import io.reactivex.rxjava3.core.Single as u_2
 
 /**
- * Loading yields a key rather than the ad; showing by id needs a key of the Id kind.
+ * Loading yields a key rather than the ad; showing by id needs a key of the AdvertisementId kind.
  */
 interface AdvertisementBridge {
-    fun loadAd(type: AdvertisementType, config: WebAdConfig, cache: Boolean, caching: Boolean): u_2<AdvertisementKey>
-    fun showAd(type: AdvertisementType, config: WebAdConfig, cache: Boolean, count: Int)
-    fun showAdById(id: AdvertisementKey.Id, config: WebAdConfig, cache: Boolean)
+    fun loadAd(type: AdvertisementType, config: WebAdConfig?, cache: Boolean, caching: Boolean): u_2<AdvertisementKey>
+    fun showAd(type: AdvertisementType, config: WebAdConfig?, cache: Boolean, count: Int)
+    fun showAdById(id: AdvertisementKey.AdvertisementId, config: WebAdConfig?, cache: Boolean)
 
     fun hideAd()
     fun closeAd()
@@ -20,12 +20,12 @@ interface AdvertisementBridge {
     /**
      * Cached ads are keyed by integer id.
      */
-    fun getAdCache(): Map<Int, CachedAd>
+    fun getAdCache(): Map<Int, CachedAd>?
     fun getConfigProvider(): AdvertisementConfigProvider
 
     interface AdvertisementConfigProvider {
-        fun getMaxCount(config: WebAdConfig): Int
-        fun getAdParams(config: WebAdConfig): AdSettings.Params
+        fun getMaxCount(config: WebAdConfig?): Int
+        fun getAdParams(config: WebAdConfig?): AdSettings.Params?
         /**
          * Must accept a null delay and still return a Long.
          */

@@ -8,8 +8,5 @@ import com.vk.superapp.api.dto.ad.AdvertisementType
 sealed class AdvertisementKey {
     object EmptyAdvertisementKey : AdvertisementKey()
 
-    data class Id(val id: Int, val adType: AdvertisementType) : AdvertisementKey() {
-        /** The ad slot, as the ad SDK calls it. */
-        val identifier: Int get() = id
-    }
+    data class AdvertisementId(val identifier: Int, val adType: AdvertisementType) : AdvertisementKey()
 }

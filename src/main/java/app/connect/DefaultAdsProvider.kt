@@ -1,7 +1,7 @@
 package app.connect
 
-import adconfig.AdParams
-import ads.AdData
+import adsettings.AdSettings
+import adcache.CachedAd as AdData
 import android.content.Context
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.external.miniapp.net.app.WebAdConfig
@@ -16,26 +16,26 @@ public class DefaultAdsProvider : AdsProvider {
     // Заглушка: реклама не показывается и не загружается.
     public class StubAdsBridge : AdvertisementBridge, AdvertisementBridge.AdvertisementConfigProvider {
         override fun showAd(
-            type: AdvertisementType, config: WebAdConfig, preload: Boolean, count: Int
+            type: AdvertisementType, config: WebAdConfig?, preload: Boolean, count: Int
         ) = Unit
 
         override fun showAdById(
-            advertisementId: AdvertisementKey.AdvertisementId, config: WebAdConfig, preload: Boolean
+            advertisementId: AdvertisementKey.AdvertisementId, config: WebAdConfig?, preload: Boolean
         ) = Unit
 
         override fun hideAd() = Unit
         // Zero delay and zero max count, with no settings and no cache.
         override fun parseDelay(index: Long?): Long = 0L
-        override fun getAdSettings(config: WebAdConfig): AdParams.AdSettings? = null
-        override fun getMaxCount(type: WebAdConfig): Int = 0
+        override fun getAdParams(config: WebAdConfig?): AdSettings.Params? = null
+        override fun getMaxCount(type: WebAdConfig?): Int = 0
         override fun closeAd() = Unit
         // Returns itself, since the stub also implements the config provider.
         override fun getConfigProvider(): AdvertisementBridge.AdvertisementConfigProvider = this
         override fun getAdCache(): Map<Int, AdData>? = null
 
-        override fun loadAd(type: AdvertisementType, config: WebAdConfig, showLoader: Boolean, preload: Boolean): u_2<AdvertisementKey> {
+        override fun loadAd(type: AdvertisementType, config: WebAdConfig?, showLoader: Boolean, preload: Boolean): u_2<AdvertisementKey> {
             // Yields the empty key rather than an error, so callers get no ad without a failure.
-            return u_2.x(AdvertisementKey.EmptyAdvertisementKey)
+            return u_2.just(AdvertisementKey.EmptyAdvertisementKey)
         }
     }
 

@@ -89,16 +89,15 @@ public object SuperappBridgeRegistry {
     /** The server APIs of the sign-up screens. */
     public fun apiBridge(): SignUpApiBridge = SignUpApiBridge
 
-    /** The mini apps' ads: the ad SDK's slots, which give none on TV. */
-    public fun ads(): AdsBridge = AdsBridge
+    private val defaultAds by lazy { DefaultAdsProvider() }
+
+    /** The ads provider set as [adsProvider], else the one that loads no ads. */
+    public fun ads(): AdsProvider = adsProvider ?: defaultAds
 
     /** The banner ads, as [ads]. */
-    public fun bannerAds(): AdsBridge = AdsBridge
+    public fun bannerAds(): AdsProvider = ads()
 
     /** The location bridge set as [cardBridge]; throws IllegalStateException until it is set. */
     public fun location(): LocationProvider = checkNotNull(cardBridge) { "cardBridge is not set" }
 
-    public object AdsBridge {
-        public val adsProvider: mobileads.MobileAdSlots = mobileads.MobileAdSlots()
-    }
 }

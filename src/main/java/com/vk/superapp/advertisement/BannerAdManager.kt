@@ -5,7 +5,7 @@ import android.view.View
 import ads.state.AdController
 import ads.state.AdState2
 import app.connect.AdvertisementKey
-import app.connect.AdvertisementKey.Id as AdvertisementId
+import app.connect.AdvertisementKey.AdvertisementId
 import app.connect.AdvertisementKey.EmptyAdvertisementKey
 import app.connect.SuperappBridgeRegistry
 import banner.BannerViewBuilder
@@ -14,7 +14,7 @@ import com.vk.superapp.api.dto.ad.BannerAdUiData
 import com.vk.external.miniapp.net.app.WebAdConfig
 import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import org.json.JSONObject
-import settings.AdSettings
+import adsettings.AdSettings
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -63,7 +63,7 @@ internal class BannerAdManager(
     }
 
     override fun requestUrl(context: Context, onUrlReceived: (String?) -> Unit) =
-        SuperappBridgeRegistry.ads().adsProvider.requestUrl(context, onUrlReceived)
+        SuperappBridgeRegistry.ads().adHandler.requestAccessToken(context, onUrlReceived)
 
     override fun show(context: Context) {
         // bannerInfo is set only by the dimensions callback, so nothing is shown before a banner
@@ -117,7 +117,7 @@ internal class BannerAdManager(
     override fun load(context: Context, appId: Long, type: AdvertisementType, autoClick: Boolean) {
         tracker.type = type
         tracker.active = autoClick
-        SuperappBridgeRegistry.ads().adsProvider.prepare()
+        SuperappBridgeRegistry.ads().adsBridge.closeAd()
         showOrLoadAd(context, appId, type, autoClick)
     }
 
@@ -129,8 +129,8 @@ internal class BannerAdManager(
         autoClick: Boolean,
         canBeClosed: Boolean,
     ) {
-        SuperappBridgeRegistry.ads().adsProvider.prepare()
-        val disposable = SuperappBridgeRegistry.ads().adsProvider.getAdKey(
+        SuperappBridgeRegistry.ads().adsBridge.closeAd()
+        val disposable = SuperappBridgeRegistry.ads().adsBridge.loadAd(
             type,
             config,
             autoClick,
@@ -188,7 +188,7 @@ internal class BannerAdManager(
     ) {
         var preload = preloads[type]
         if (needsPreload(preload)) {
-            val disposable = SuperappBridgeRegistry.ads().adsProvider.getAdKey(
+            val disposable = SuperappBridgeRegistry.ads().adsBridge.loadAd(
                 type,
                 webAdConfig,
                 autoClick,
@@ -217,7 +217,7 @@ internal class BannerAdManager(
             // A ready preload is shown at once; onAdDismissed then clears its entry and requests
             // the next one.
             preload?.isReady == true -> {
-                SuperappBridgeRegistry.ads().adsProvider.onAdShown(type, webAdConfig, autoClick, preload.slotId)
+                SuperappBridgeRegistry.ads().adsBridge.showAd(type, webAdConfig, autoClick, preload.slotId)
                 onAdDismissed(context, appId, type, preload.loadedAd!!, autoClick)
             }
 
@@ -296,7 +296,7 @@ internal class BannerAdManager(
             }
 
             override fun onDismissed() {
-                SuperappBridgeRegistry.ads().adsProvider.onAdClosed(advertId, webAdConfig, !showWhenReady)
+                SuperappBridgeRegistry.ads().adsBridge.showAdById(advertId, webAdConfig, !showWhenReady)
 
                 // Only a reward ad requested with autoClick carries autoClick into the follow-up
                 // load.
@@ -305,8 +305,8 @@ internal class BannerAdManager(
                 // this entry.
                 preloads[adType]?.apply { isLoading = false }
 
-                val disposable = SuperappBridgeRegistry.ads().adsProvider
-                    .getAdKey(adType, webAdConfig, clickAfterDismiss, !showWhenReady)
+                val disposable = SuperappBridgeRegistry.ads().adsBridge
+                    .loadAd(adType, webAdConfig, clickAfterDismiss, !showWhenReady)
                     .let { defaultOperation ->
                         val preloadId = pendingAd?.let { id ->
                             Single.just<AdvertisementKey>(AdvertisementId(id.identifier, id.adType))
@@ -389,7 +389,7 @@ internal class BannerAdManager(
                 put("ad_format", adType.name.lowercase())
                 put("content_id", appId.toString())
                 // fb_buyeruid is added only when a value is available.
-                SuperappBridgeRegistry.ads().adsProvider.buyerId?.let { put("fb_buyeruid", it) }
+                SuperappBridgeRegistry.ads().adHandler.getAccessToken()?.let { put("fb_buyeruid", it) }
             }
         }
     }
@@ -422,7 +422,7 @@ internal class BannerAdManager(
         )
     }
 
-    private val slotCount: Int get() = SuperappBridgeRegistry.ads().adsProvider.configProvider.getMaxCount(webAdConfig)
+    private val slotCount: Int get() = SuperappBridgeRegistry.ads().adsBridge.getConfigProvider().getMaxCount(webAdConfig)
 
     private fun showBanner(
         bannerAdUiData: BannerAdUiData,
@@ -502,7 +502,7 @@ internal class BannerAdManager(
         autoClick: Boolean,
     ) {
         ad.show()
-        tracker.banners = SuperappBridgeRegistry.ads().adsProvider.adCache
+        tracker.banners = SuperappBridgeRegistry.ads().adsBridge.getAdCache()
         // The entry is cleared before loadWithConfig so needsPreload sees null and starts the next
         // preload. canBeClosed is false there, so that preload does not report visibility.
         preloads[type] = null
@@ -512,7 +512,7 @@ internal class BannerAdManager(
     private fun startRefreshTimer(context: Context, bannerAdUiData: BannerAdUiData) {
         // Without banner settings the method returns before disposeLoad, so any running refresh
         // timer keeps going.
-        val bannerSettings = SuperappBridgeRegistry.ads().adsProvider.configProvider.getBannerConfig(webAdConfig) ?: return
+        val bannerSettings = SuperappBridgeRegistry.ads().adsBridge.getConfigProvider().getAdParams(webAdConfig) ?: return
         // The old timer is always disposed first, so at most one refresh subscription exists. A
         // non-positive period leaves none running.
         disposeLoad()

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import android.content.Context
 import android.view.View
 import android.widget.Toast
-import settings.AdSettings as AdState
+import adsettings.AdSettings as AdState
 import ads.state.AdController
 import app.bridge.api.CommandValidator
 import app.connect.SuperappBridgeRegistry
@@ -48,7 +48,7 @@ internal class AdBridgeFeature(
     fun destroy() {
         appHost = null
         adManager?.release()
-        SuperappBridgeRegistry.ads().adsProvider.hideAd()
+        SuperappBridgeRegistry.ads().adsBridge.hideAd()
     }
 
     /**
@@ -95,11 +95,11 @@ internal class AdBridgeFeature(
 
         override fun onAdStateChanged(type: AdvertisementType?, initFailed: Boolean) {
             if (initFailed) {
-                SuperappBridgeRegistry.ads().adsProvider.adCache
+                SuperappBridgeRegistry.ads().adsBridge.getAdCache()
                 bridge.sendMethodResult(JsApiMethodType.CHECK_NATIVE_ADS, JSONObject().put("result", false))
             } else {
                 val state = adManager?.adState
-                state?.banners = SuperappBridgeRegistry.ads().adsProvider.adCache
+                state?.banners = SuperappBridgeRegistry.ads().adsBridge.getAdCache()
                 reportNativeAds(type, failed = false)
                 bridge.sendEventFailed(JsApiMethodType.SHOW_NATIVE_ADS, VkAppsErrors.Client.CONNECTION_LOST)
             }
@@ -266,10 +266,10 @@ internal class AdBridgeFeature(
     fun showBannerAd(message: String?) {
         if (!CommandValidator.isRequestAllowed(bridge, JsApiMethodType.SHOW_BANNER_AD, message)) return
         bridge.context
-        SuperappBridgeRegistry.ads().adsProvider.configProvider.parseDelay(appHost?.userId)
-        SuperappBridgeRegistry.ads().adsProvider.configProvider
-            .getBannerConfig(appHost?.currentApplication?.adConfig)?.update()
-        SuperappBridgeRegistry.ads().adsProvider.configProvider.getMaxCount(appHost?.currentApplication?.adConfig)
+        SuperappBridgeRegistry.ads().adsBridge.getConfigProvider().parseDelay(appHost?.userId)
+        SuperappBridgeRegistry.ads().adsBridge.getConfigProvider()
+            .getAdParams(appHost?.currentApplication?.adConfig)
+        SuperappBridgeRegistry.ads().adsBridge.getConfigProvider().getMaxCount(appHost?.currentApplication?.adConfig)
         SuperappBridgeRegistry.bannerAds()
         // Banner requests are always denied here
         bridge.sendEventFailed(JsApiMethodType.SHOW_BANNER_AD, VkAppsErrors.Client.ACCESS_DENIED)
