@@ -25,18 +25,6 @@ import org.json.JSONObject
 
 interface MiniAppScreen {
 
-    /** Where a page's banner ad is shown; none unless the screen has a place for it. */
-    val miniAppView: BannerHost?
-        get() = null
-
-    interface BannerHost {
-        fun bindBanner(view: android.view.View?, uiData: com.vk.superapp.api.dto.ad.BannerAdUiData?)
-
-        fun onBannerShown()
-
-        fun isBannerVisible(): Boolean
-    }
-
     /**
      * Per-screen data; subinterfaces narrow view to their own screen type.
      */
@@ -133,7 +121,7 @@ interface MiniAppScreen {
     }
 
     interface BannerAdListener {
-        fun bindBanner(bannerView: View, ad: BannerAdUiData)
+        fun bindBanner(bannerView: View?, ad: BannerAdUiData?)
         val isBannerVisible: Boolean
         fun onBannerShown()
     }

@@ -261,7 +261,7 @@ open class BaseBrowserFragment : Fragment(), MiniAppScreen {
 
     /** The TV browser shows no banner ads. */
     override fun getBannerAdListener(): MiniAppScreen.BannerAdListener = object : MiniAppScreen.BannerAdListener {
-        override fun bindBanner(bannerView: View, ad: BannerAdUiData) = Unit
+        override fun bindBanner(bannerView: View?, ad: BannerAdUiData?) = Unit
         override val isBannerVisible: Boolean = false
         override fun onBannerShown() = Unit
     }

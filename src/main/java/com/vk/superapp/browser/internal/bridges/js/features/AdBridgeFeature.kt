@@ -166,7 +166,7 @@ internal class AdBridgeFeature(
         }
 
         override fun onBannerAdRendered(view: View?, uiData: BannerAdUiData?) {
-            appHost?.view?.miniAppView?.bindBanner(view, uiData)
+            appHost?.view?.getBannerAdListener()?.bindBanner(view, uiData)
         }
 
         override fun onBannerAdClicked() {
@@ -177,7 +177,7 @@ internal class AdBridgeFeature(
         override fun onBannerAdClosed() {
             reportBanner(true, BannerAdEvent.HIDE_BY_USER)
             adManager?.pause()
-            appHost?.view?.miniAppView?.onBannerShown()
+            appHost?.view?.getBannerAdListener()?.onBannerShown()
             bridge.sendEvent(JsApiEvent.BANNER_AD_CLOSED_BY_USER, bannerResult(false))
         }
 
@@ -309,7 +309,7 @@ internal class AdBridgeFeature(
     private fun bannerResult(failed: Boolean, isSuccess: Boolean? = null): JSONObject {
         val state = adManager?.bannerData() ?: return JSONObject()
         return isSuccess?.let { state.put("result", it) }
-            ?: state.takeIf { failed }?.put("result", appHost?.view?.miniAppView?.isBannerVisible() ?: false)
+            ?: state.takeIf { failed }?.put("result", appHost?.view?.getBannerAdListener()?.isBannerVisible ?: false)
             ?: state
     }
 
