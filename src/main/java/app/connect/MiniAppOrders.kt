@@ -20,19 +20,9 @@ object MiniAppOrders {
     fun requestOrderInfo(appId: Long, itemId: String, orderId: Int?): Observable<WebOrderInfo> =
         CreateOrderRequest(appId, itemId, orderId).toObservable()
 
-    /** Cancels the user's subscription [subscriptionId] to the app [appId]; the server answers 1 for done. */
-    fun cancelUserSubscription(appId: Long, subscriptionId: Int): Single<OrdersCancelUserSubscription.CancelResult> {
-        val request = ApiRequest("orders.cancelUserSubscription") { reader ->
-            if (JsonParser.parseReader(reader).asJsonObject["response"]?.asInt == 1) {
-                OrdersCancelUserSubscription.CancelResult.SUCCESS
-            } else {
-                OrdersCancelUserSubscription.CancelResult.FAILURE
-            }
-        }
-        request.addString("app_id", appId.toString())
-        request.addString("subscription_id", subscriptionId.toString())
-        return request.toObservable().singleOrError()
-    }
+    /** Cancels the user's subscription [subscriptionId] to the app [appId]. */
+    fun cancelUserSubscription(appId: Long, subscriptionId: Int): Single<OrdersCancelUserSubscription.CancelResult> =
+        OrdersCancelUserSubscription(appId.toInt(), subscriptionId).toObservable().singleOrError()
 
     /** The item of the goods order [orderId]. */
     fun getOrderItem(orderId: Int): Single<GoodsOrdersOrderItemDto> {
