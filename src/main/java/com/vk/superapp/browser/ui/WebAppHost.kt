@@ -98,7 +98,6 @@ class WebAppHost(
     var consentRequired = false
         private set
 
-    private var pendingNotificationPopup: Boolean? = null
     private val orderStatuses = HashMap<Int, Boolean>()
 
     fun jsBridge(): JsBridge = bridge
@@ -169,14 +168,10 @@ class WebAppHost(
 
     fun showAtAnchor(activity: Activity, rect: Rect): Point = Point(rect.centerX(), rect.centerY()).also { anchorPosition = it }
 
-    /** Shows the notifications popup (for a game when [isGame]) once the anchor is placed. */
-    fun showNotificationPopup(isGame: Boolean) {
-        pendingNotificationPopup = isGame
-        NotificationPopupShownAction(isGame, this)()
-    }
-
+    /** Drops the popup's placement: it is no longer waiting at the anchor. */
     fun clearPending() {
-        pendingNotificationPopup = null
+        anchorPosition = null
+        anchorReady = false
     }
 
     fun updateNotificationMenu(allowed: Boolean) {
