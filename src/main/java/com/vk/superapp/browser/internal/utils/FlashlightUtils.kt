@@ -6,7 +6,6 @@ package com.vk.superapp.browser.internal.utils
 object FlashlightUtils {
     enum class EnableFlashlightResult {
         SUCCESS,
-        NO_PERMISSIONS,
-        NOT_AVAILABLE
+        NO_PERMISSIONS
     }
 }
