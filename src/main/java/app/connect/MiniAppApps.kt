@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
 import superapp.api.apps.AppLoadState
 import superapp.api.apps.CreateSubscriptionRequest
+import superapp.api.apps.GetAppsRequest
 import permissions.AppPermissions
 import superapp.api.apps.GetActionMenuAppsRequest
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
@@ -74,18 +75,7 @@ object MiniAppApps {
     }
 
     /** The mini app [appId] as apps.get describes it: its id, title and the address its page opens. */
-    fun getApp(appId: Long): Single<WebApiApplication> {
-        val request = ApiRequest("apps.get") { reader ->
-            val json = JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject["items"].asJsonArray[0].asJsonObject
-            WebApiApplication(
-                id = json["id"].asLong,
-                title = json["title"]?.asString.orEmpty(),
-                webViewUrl = json["webview_url"]?.takeUnless { it.isJsonNull }?.asString,
-            )
-        }
-        request.addString("app_id", appId.toString())
-        return request.toObservable().singleOrError()
-    }
+    fun getApp(appId: Long): Single<WebApiApplication> = GetAppsRequest(appId).toObservable().singleOrError()
 
     /** The apps recommended in the action menu of the app [appId], with their section's title. */
     fun getRecommendedApps(appId: Int): Observable<ActionMenuApps> = GetActionMenuAppsRequest(appId).toObservable()

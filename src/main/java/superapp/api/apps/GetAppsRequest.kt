@@ -23,6 +23,6 @@ class GetAppsRequest(appId: Long, ref: String? = null, fields: List<AppFields>? 
 
     override fun parseResponse(json: JSONObject): WebApiApplication {
         // Only the first item is used, and an empty items array throws JSONException.
-        return WebApiApplication.CREATOR.parse(json.getJSONObject("response").getJSONArray("items").getJSONObject(0))
+        return WebApiApplication.parse(json.getJSONObject("response").getJSONArray("items").getJSONObject(0))
     }
 }
