@@ -12,6 +12,8 @@ import org.json.JSONObject
 import superapp.api.apps.AppLoadState
 import superapp.api.apps.CreateSubscriptionRequest
 import superapp.api.apps.GetAppsRequest
+import superapp.api.apps.CheckAllowedScopesRequest
+import superapp.api.apps.GetWidgetPreviewRequest
 import permissions.AppPermissions
 import superapp.api.apps.GetActionMenuAppsRequest
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
@@ -25,29 +27,14 @@ object MiniAppApps {
     /**
      * The widget the app's [code] of the given [type] renders for the community.
      */
-    fun getWidgetPreview(groupId: Long, appId: Long, code: String, type: String): Single<JSONObject> {
-        val request = ApiRequest("apps.getWidgetPreview") { reader ->
-            JSONObject(JsonParser.parseReader(reader).asJsonObject["response"].toString())
-        }
-        request.addString("group_id", groupId.toString())
-        request.addString("app_id", appId.toString())
-        request.addString("code", code)
-        request.addString("type", type)
-        return request.toObservable().singleOrError()
-    }
+    fun getWidgetPreview(groupId: Long, appId: Long, code: String, type: String): Single<JSONObject> =
+        GetWidgetPreviewRequest(groupId, appId, code, type).toObservable().singleOrError()
 
     /**
      * Which of [scopes] the user has granted the app [appId], each scope with whether it is allowed.
      */
-    fun checkScopes(appId: Long, scopes: List<String>): Single<Map<String, Boolean>> {
-        val request = ApiRequest("apps.checkAllowedScopes") { reader ->
-            JsonParser.parseReader(reader).asJsonObject["response"].asJsonArray
-                .associate { it.asJsonObject["scope"].asString to it.asJsonObject["allowed"].asBoolean }
-        }
-        request.addString("app_id", appId.toString())
-        request.addString("scopes", scopes.joinToString(","))
-        return request.toObservable().singleOrError()
-    }
+    fun checkScopes(appId: Long, scopes: List<String>): Single<Map<String, Boolean>> =
+        CheckAllowedScopesRequest(appId, scopes.joinToString(",")).toObservable().singleOrError()
 
     /**
      * The raw answer (its "response" array) with the profile of [userId], 0 for the signed-in
