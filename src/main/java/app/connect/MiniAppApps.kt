@@ -12,6 +12,7 @@ import org.json.JSONObject
 import superapp.api.apps.AppLoadState
 import superapp.api.apps.CreateSubscriptionRequest
 import superapp.api.apps.GetAppsRequest
+import superapp.api.apps.ResumeSubscriptionRequest
 import superapp.api.apps.CheckAllowedScopesRequest
 import superapp.api.apps.GetWidgetPreviewRequest
 import permissions.AppPermissions
@@ -97,23 +98,13 @@ object MiniAppApps {
             AppsSection(sectionId.orEmpty(), "", apps, nextFrom = if (apps.size >= count) (offset + apps.size).toString() else null)
         }
 
-    /** Starts the subscription [subscriptionId] of the app [appId]; [position] continues an earlier poll. */
+    /** Starts the subscription [subscriptionId] of the app [appId] again; [position] continues an earlier poll. */
     fun createSubscription(appId: Long, subscriptionId: Int, position: Int?): Observable<AppLoadState> =
-        subscriptionRequest("orders.createSubscription", appId, "subscription_id", subscriptionId.toString(), position)
+        ResumeSubscriptionRequest(appId, subscriptionId, position).toObservable()
 
     /** Starts a subscription to the app's [item]; [position] continues an earlier poll. */
     fun createSubscriptionByItem(appId: Long, item: String, position: Int?): Observable<AppLoadState> =
         CreateSubscriptionRequest(appId, item, position).toObservable()
-
-    private fun subscriptionRequest(method: String, appId: Long, key: String, value: String, position: Int?): Observable<AppLoadState> {
-        val request = ApiRequest(method) { reader ->
-            AppLoadState.parse(JSONObject(JsonParser.parseReader(reader).asJsonObject["response"].toString()))
-        }
-        request.addString("app_id", appId.toString())
-        request.addString(key, value)
-        request.addString("order_id", position?.toString())
-        return request.toObservable()
-    }
 
     /** Confirms the subscription [subscriptionId] to [itemId]; the server answers 1 for OK. */
     fun confirmSubscription(appId: Long, subscriptionId: Int, itemId: String): Single<ConfirmResult> {
