@@ -12,6 +12,7 @@ import org.json.JSONObject
 import superapp.api.apps.AppLoadState
 import superapp.api.apps.CreateSubscriptionRequest
 import superapp.api.apps.GetAppsRequest
+import superapp.api.apps.ConfirmPolicyRequest
 import superapp.api.apps.ResumeSubscriptionRequest
 import superapp.api.apps.CheckAllowedScopesRequest
 import superapp.api.apps.GetWidgetPreviewRequest
@@ -132,12 +133,8 @@ object MiniAppApps {
         return request.toObservable()
     }
 
-    /** Gives the app [appId] the access it asked for; true when the server accepted it. */
-    fun grantAccess(appId: Long): Observable<Boolean> {
-        val request = ApiRequest("apps.grantAccess") { reader -> JsonParser.parseReader(reader).asJsonObject["response"]?.asInt == 1 }
-        request.addString("app_id", appId.toString())
-        return request.toObservable()
-    }
+    /** Gives the app [appId] the access it asked for: the user accepts its terms and policy (apps.confirmPolicy). */
+    fun grantAccess(appId: Long): Observable<Boolean> = ConfirmPolicyRequest(appId).toObservable()
 
     private const val GAMES_COUNT = 50
 }
