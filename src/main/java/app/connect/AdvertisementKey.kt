@@ -8,5 +8,5 @@ import com.vk.superapp.api.dto.ad.AdvertisementType
 sealed class AdvertisementKey {
     object EmptyAdvertisementKey : AdvertisementKey()
 
-    data class Id(val id: Int, val adType: AdvertisementType) : AdvertisementKey()
+    data class AdvertisementId(val identifier: Int, val adType: AdvertisementType) : AdvertisementKey()
 }

@@ -9,7 +9,16 @@ import com.vk.superapp.api.generated.ApiRequest
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
+import superapp.api.apps.AppLoadState
+import superapp.api.apps.CreateSubscriptionRequest
+import superapp.api.apps.GetAppsRequest
+import superapp.api.apps.ConfirmPolicyRequest
+import superapp.api.apps.ResumeSubscriptionRequest
+import superapp.api.apps.CheckAllowedScopesRequest
+import superapp.api.apps.GetWidgetPreviewRequest
+import permissions.AppPermissions
 import superapp.api.apps.GetActionMenuAppsRequest
+import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import superapp.api.results.ActionMenuApps
 
 /**
@@ -20,29 +29,14 @@ object MiniAppApps {
     /**
      * The widget the app's [code] of the given [type] renders for the community.
      */
-    fun getWidgetPreview(groupId: Long, appId: Long, code: String, type: String): Single<JSONObject> {
-        val request = ApiRequest("apps.getWidgetPreview") { reader ->
-            JSONObject(JsonParser.parseReader(reader).asJsonObject["response"].toString())
-        }
-        request.addString("group_id", groupId.toString())
-        request.addString("app_id", appId.toString())
-        request.addString("code", code)
-        request.addString("type", type)
-        return request.toObservable().singleOrError()
-    }
+    fun getWidgetPreview(groupId: Long, appId: Long, code: String, type: String): Single<JSONObject> =
+        GetWidgetPreviewRequest(groupId, appId, code, type).toObservable().singleOrError()
 
     /**
      * Which of [scopes] the user has granted the app [appId], each scope with whether it is allowed.
      */
-    fun checkScopes(appId: Long, scopes: List<String>): Single<Map<String, Boolean>> {
-        val request = ApiRequest("apps.checkAllowedScopes") { reader ->
-            JsonParser.parseReader(reader).asJsonObject["response"].asJsonArray
-                .associate { it.asJsonObject["scope"].asString to it.asJsonObject["allowed"].asBoolean }
-        }
-        request.addString("app_id", appId.toString())
-        request.addString("scopes", scopes.joinToString(","))
-        return request.toObservable().singleOrError()
-    }
+    fun checkScopes(appId: Long, scopes: List<String>): Single<Map<String, Boolean>> =
+        CheckAllowedScopesRequest(appId, scopes.joinToString(",")).toObservable().singleOrError()
 
     /**
      * The raw answer (its "response" array) with the profile of [userId], 0 for the signed-in
@@ -70,18 +64,7 @@ object MiniAppApps {
     }
 
     /** The mini app [appId] as apps.get describes it: its id, title and the address its page opens. */
-    fun getApp(appId: Long): Single<WebApiApplication> {
-        val request = ApiRequest("apps.get") { reader ->
-            val json = JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject["items"].asJsonArray[0].asJsonObject
-            WebApiApplication(
-                id = json["id"].asLong,
-                title = json["title"]?.asString.orEmpty(),
-                webViewUrl = json["webview_url"]?.takeUnless { it.isJsonNull }?.asString,
-            )
-        }
-        request.addString("app_id", appId.toString())
-        return request.toObservable().singleOrError()
-    }
+    fun getApp(appId: Long): Single<WebApiApplication> = GetAppsRequest(appId).toObservable().singleOrError()
 
     /** The apps recommended in the action menu of the app [appId], with their section's title. */
     fun getRecommendedApps(appId: Int): Observable<ActionMenuApps> = GetActionMenuAppsRequest(appId).toObservable()
@@ -115,6 +98,43 @@ object MiniAppApps {
         searchApps("", sectionId ?: "vk_apps", offset, count).map { apps ->
             AppsSection(sectionId.orEmpty(), "", apps, nextFrom = if (apps.size >= count) (offset + apps.size).toString() else null)
         }
+
+    /** Starts the subscription [subscriptionId] of the app [appId] again; [position] continues an earlier poll. */
+    fun createSubscription(appId: Long, subscriptionId: Int, position: Int?): Observable<AppLoadState> =
+        ResumeSubscriptionRequest(appId, subscriptionId, position).toObservable()
+
+    /** Starts a subscription to the app's [item]; [position] continues an earlier poll. */
+    fun createSubscriptionByItem(appId: Long, item: String, position: Int?): Observable<AppLoadState> =
+        CreateSubscriptionRequest(appId, item, position).toObservable()
+
+    /** Confirms the subscription [subscriptionId] to [itemId]; the server answers 1 for OK. */
+    fun confirmSubscription(appId: Long, subscriptionId: Int, itemId: String): Single<ConfirmResult> {
+        val request = ApiRequest("orders.confirmSubscription") { reader ->
+            if (JsonParser.parseReader(reader).asJsonObject["response"]?.asInt == 1) ConfirmResult.OK else ConfirmResult.FAILURE
+        }
+        request.addString("app_id", appId.toString())
+        request.addString("subscription_id", subscriptionId.toString())
+        request.addString("item_id", itemId)
+        return request.toObservable().singleOrError()
+    }
+
+    /** The terms, policy and scopes the app [appId] asks the user to accept. */
+    fun getPermissions(appId: Long): Observable<AppPermissions> {
+        val request = ApiRequest("apps.get") { reader ->
+            val json = JsonParser.parseReader(reader).asJsonObject["response"].asJsonObject["items"].asJsonArray[0].asJsonObject
+            AppPermissions(
+                json["terms_url"]?.takeUnless { it.isJsonNull }?.asString,
+                json["policy_url"]?.takeUnless { it.isJsonNull }?.asString,
+                json["scopes"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString },
+            )
+        }
+        request.addString("app_id", appId.toString())
+        request.addString("fields", "terms_url,policy_url,scopes")
+        return request.toObservable()
+    }
+
+    /** Gives the app [appId] the access it asked for: the user accepts its terms and policy (apps.confirmPolicy). */
+    fun grantAccess(appId: Long): Observable<Boolean> = ConfirmPolicyRequest(appId).toObservable()
 
     private const val GAMES_COUNT = 50
 }

@@ -88,4 +88,16 @@ public object SuperappBridgeRegistry {
 
     /** The server APIs of the sign-up screens. */
     public fun apiBridge(): SignUpApiBridge = SignUpApiBridge
+
+    private val defaultAds by lazy { DefaultAdsProvider() }
+
+    /** The ads provider set as [adsProvider], else the one that loads no ads. */
+    public fun ads(): AdsProvider = adsProvider ?: defaultAds
+
+    /** The banner ads, as [ads]. */
+    public fun bannerAds(): AdsProvider = ads()
+
+    /** The location bridge set as [cardBridge]; throws IllegalStateException until it is set. */
+    public fun location(): LocationProvider = checkNotNull(cardBridge) { "cardBridge is not set" }
+
 }
