@@ -25,6 +25,7 @@ class PipManager(
     private val listener: PipListener
 ) {
 
+    @set:JvmName("updatePlayer")
     private var player: OneVideoPlayer? = null
         set(newPlayer) {
             // The listener comes off the old player before the field changes, so removeListener
@@ -54,7 +55,7 @@ class PipManager(
     private val playerBinding = PipPlayerController()
     private val paramsBuilder = PipParamsBuilder()
 
-    private val isInPip: Boolean
+    val isInPip: Boolean
         get() = activity.isInPictureInPictureMode
 
     private val lifecycleObserver = LifecycleObserverImpl()
@@ -176,8 +177,8 @@ class PipManager(
                 )
         ) {
             // Skipped when RefreshPipHolder.refreshing is already set.
-            if (!RefreshPipHolder.refreshing) {
-                RefreshPipHolder.refreshing = true
+            if (!RefreshPipHolder.refreshPending) {
+                RefreshPipHolder.refreshPending = true
                 val originalSize = playbackState.videoSize
                 var aspectRatioChangeSize: Size = originalSize
                 if (originalSize.width > originalSize.height) {

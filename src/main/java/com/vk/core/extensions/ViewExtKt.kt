@@ -1,5 +1,6 @@
 package com.vk.core.extensions
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -20,6 +21,21 @@ fun TextView.setTextColorRes(@ColorRes colorRes: Int) {
 /** Runs the action on the next animation frame of the view. */
 fun View.runOnNextFrame(action: () -> Unit) {
     postOnAnimation { action() }
+}
+
+/** Runs the action on the next animation frame of the activity's window. */
+fun Activity.runOnNextFrame(action: () -> Unit) = window.decorView.runOnNextFrame(action)
+
+/** Runs the action once, after the next layout of the activity's window. */
+fun Activity.runOnNextLayout(action: () -> Unit) {
+    val decorView = window.decorView
+    decorView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+            v.removeOnLayoutChangeListener(this)
+            action()
+        }
+    })
+    decorView.requestLayout()
 }
 
 /** VISIBLE when true, GONE when false. */

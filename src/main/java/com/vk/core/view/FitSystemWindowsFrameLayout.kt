@@ -24,6 +24,7 @@ open class FitSystemWindowsFrameLayout @JvmOverloads constructor(
     }
 
     private var onWindowInsetsListener: OnWindowInsetsListener? = null
+    private var insetsEnabled = true
 
     /** The insets of the window as last received, before the listener changed them. */
     val lastInsets: Rect = Rect()
@@ -42,10 +43,21 @@ open class FitSystemWindowsFrameLayout @JvmOverloads constructor(
             insets.systemWindowInsetBottom
         )
         val resultInsets = Rect()
-        if (modifyWindowInsets(windowInsets, resultInsets)) {
+        if (insetsEnabled && modifyWindowInsets(windowInsets, resultInsets)) {
             setPadding(resultInsets.left, resultInsets.top, resultInsets.right, resultInsets.bottom)
         }
         return insets
+    }
+
+    /** Stops applying the window insets: the frame loses its inset padding until enableInsets. */
+    fun disableInsets() {
+        insetsEnabled = false
+        setPadding(0, 0, 0, 0)
+    }
+
+    fun enableInsets() {
+        insetsEnabled = true
+        requestApplyInsets()
     }
 
     /**

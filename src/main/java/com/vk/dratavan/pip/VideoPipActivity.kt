@@ -14,7 +14,7 @@ import com.vk.bridges.GServiceHolder
 import com.vk.core.extensions.runOnNextFrame
 import com.vk.core.extensions.runOnNextLayout
 import com.vk.core.view.components.snackbar.VkSnackbar
-import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
+import app.ui.theme.ThemeResolver as ThemeHelper
 import com.vk.core.util.Screen
 import com.vk.core.view.FitSystemWindowsFrameLayout
 import com.vk.dratavan.DisabledAction
@@ -30,8 +30,10 @@ import com.vk.log.L
 import config.PipConfig
 import config.flags.GridSize
 import one.video.pip.PipManager
+import one.video.pip.PipListener
+import com.vk.dratavan.autoplay.VideoAutoPlayer
 import utils.AppContextHolder
-import utils.MainThreadUtils
+import com.vk.core.util.UiThread as MainThreadUtils
 import com.vk.core.util.ToastUtils
 
 class VideoPipActivity : VideoActivity() {
@@ -41,16 +43,16 @@ class VideoPipActivity : VideoActivity() {
     private var isStopped = false
 
     private val autoplayController = MediaSessionController(
-        getAutoplay = {
+        playerProvider = {
             // Автоплей доступен только после создания контроллера экрана
-            if (isVideoScreenControllerInitialized()) videoScreenController.autoplay() else null
+            if (isVideoScreenControllerInitialized()) videoScreenController.autoplay() as? VideoAutoPlayer else null
         },
-        callback = AutoplayListener()
+        listener = AutoplayListener()
     )
     private val pipConfig = PipConfig.getInstance()
     private val videoPipController = VideoPipController(
-        getVideoScreenController = ::videoScreenController,
-        getVideoArgs = ::args
+        ::videoScreenController,
+        ::args
     )
 
     private val pipWindowController = PipWindowController(
@@ -83,14 +85,14 @@ class VideoPipActivity : VideoActivity() {
         if (!isPipRequested && !isInPipMode) {
             ThemeHelper.setNavigationBarColor(
                 window,
-                AppContextHolder.getAppContext().getColor(R.color.video_screen_background)
+                AppContextHolder.get().getColor(R.color.video_screen_background)
             )
             videoScreenController.onResume()
         }
     }
 
     override fun onScreenPause() {
-        if (!VideoPipStateHolder.isPipActive() && !isPipRequested && !isInPipMode) {
+        if (!VideoPipStateHolder.isPipActive && !isPipRequested && !isInPipMode) {
             videoScreenController.onPause()
         }
     }
@@ -100,11 +102,11 @@ class VideoPipActivity : VideoActivity() {
             videoScreenController.onDestroy()
         }
         // The session controller is stopped even when the screen controller is kept alive for pip.
-        autoplayController.stop()
+        autoplayController.release()
     }
 
     override fun onScreenConfigurationChanged(config: Configuration) {
-        if (!VideoPipStateHolder.isPipActive() && !isPipRequested && !isInPipMode) {
+        if (!VideoPipStateHolder.isPipActive && !isPipRequested && !isInPipMode) {
             videoScreenController.onConfigurationChanged(config)
         }
     }
@@ -157,7 +159,7 @@ class VideoPipActivity : VideoActivity() {
     /**
      * This is false when no manager exists.
      */
-    fun isInPip(): Boolean { return pipManager?.g() ?: false }
+    fun isInPip(): Boolean { return pipManager?.isInPip ?: false }
 
     private fun enterPipMode(autoplay: AutoPlayController?) {
 
@@ -166,7 +168,7 @@ class VideoPipActivity : VideoActivity() {
             L.w("got null autoplay when entering pip mode")
             return
         }
-        val player = autoplay.playerController()?.player()
+        val player = autoplay.player?.getOneVideoPlayer()
         if (player == null) {
             L.w("got null player when entering pip mode")
             return
@@ -174,21 +176,21 @@ class VideoPipActivity : VideoActivity() {
 
         // A fresh manager replaces any previous one on each entry.
         pipManager = PipManager(this, PipCallback()).apply {
-            q(player)
+            setPlayer(player)
             // Исходная область видео по центру экрана
-            r(calculateSourceRect(autoplay.videoSize()))
+            setSourceRect(calculateSourceRect(autoplay.videoSize()))
         }
 
         findPipLayout()?.disableInsets()
         VideoPipStateHolder.setAutoplay(autoplay)
         // onEnteringPip runs before the manager call and onPipEntered only after controls and
         // snackbars are hidden.
-        videoPipController.onEnteringPip()
-        pipManager?.e()
+        videoPipController.scheduleOpen()
+        pipManager?.enterPip()
         videoScreenController.setControlsVisible(false)
         VkSnackbar.hideAll(window)
 
-        videoPipController.onPipEntered()
+        videoPipController.open()
     }
 
     private fun calculateSourceRect(videoGridSize: GridSize): Rect {
@@ -212,21 +214,21 @@ class VideoPipActivity : VideoActivity() {
             L.w("got null autoplay when entered pip mode")
             return
         }
-        autoplayController.start()
+        autoplayController.attachToPlayer()
         videoScreenController.setLastFrameVisible(false)
     }
 
     private fun onPipStopped() {
-        autoplayController.stop()
+        autoplayController.release()
         // isStopped tells a close (set by closeEvents or onStop) apart from an expansion back to
         // full screen.
         if (isStopped) {
-            videoPipController.onPipClosed()
+            videoPipController.closeWithEvent()
 
             videoScreenController.autoplay()?.stop()
             pipWindowController.detach()
         } else {
-            videoPipController.onPipExpanding()
+            videoPipController.restore()
 
             // This stays true until the frame after restoreFromPip, so onScreenResume and
             // onScreenDestroy skip their controller calls while the screen expands.
@@ -234,7 +236,7 @@ class VideoPipActivity : VideoActivity() {
 
             val autoplay = videoScreenController.autoplay()
             if (autoplay != null && autoplay.isPlaying()) {
-                autoplay.playerController()?.player()?.m()
+                autoplay.player?.getOneVideoPlayer()?.pause()
             }
 
             if (pipWindowController.isEnabled()) {
@@ -245,7 +247,7 @@ class VideoPipActivity : VideoActivity() {
                 }
             } else {
                 runOnNextFrame {
-                    videoPipController.onPipExpanded()
+                    videoPipController.resetState()
                     isPipRequested = false
                 }
                 findPipLayout()?.enableInsets()
@@ -262,7 +264,7 @@ class VideoPipActivity : VideoActivity() {
 
         // The screen is rebound only for a different video with a bound layout. The same video
         // just falls through to super.
-        if (nextVideo != null && nextVideo.uniqueKey() != args().video().uniqueKey() && currentVideo != null) {
+        if (nextVideo != null && nextVideo.uniqueKey() != args().getVideo().uniqueKey() && currentVideo != null) {
             intent.putExtra("referrer", "video_pip_new_intent")
 
             setupArgs(intent, nextVideo)
@@ -278,7 +280,7 @@ class VideoPipActivity : VideoActivity() {
     @TargetApi(Build.VERSION_CODES.O)
     override fun onPictureInPictureModeChanged(
         isInPictureInPictureMode: Boolean,
-        newConfig: Configuration?
+        newConfig: Configuration
     ) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
 
@@ -294,7 +296,7 @@ class VideoPipActivity : VideoActivity() {
             runOnNextFrame { if (isInPipMode) pipWindowController.attach() }
         } else {
             isInPipMode = false
-            pipManager?.h(isInPictureInPictureMode)
+            pipManager?.setPipMode(isInPictureInPictureMode)
         }
     }
 
@@ -314,8 +316,8 @@ class VideoPipActivity : VideoActivity() {
         // Otherwise the holder is cleared in onDestroy.
         if (!pipConfig.keepsPipOnStop()) {
             val autoplay = videoScreenController.autoplay()
-            if (VideoPipStateHolder.isPipActive() && autoplay != null && !autoplay.isPaused()) {
-                autoplay.pause(true)
+            if (VideoPipStateHolder.isPipActive && autoplay != null && !autoplay.isPaused()) {
+                autoplay.pause()
             }
         }
 
@@ -326,25 +328,25 @@ class VideoPipActivity : VideoActivity() {
         super.onStop()
     }
 
-    private inner class PipCallback : one.video.pip.a_2 {
-        override fun a() {
+    private inner class PipCallback : PipListener {
+        override fun onPipLeft() {
             onPipStopped()
             // The manager is dropped after stop, so isInPip returns false until the next entry.
-            pipManager?.q(null)
+            pipManager?.detachPlayerListener()
             pipManager = null
         }
 
         /**
          * On failure the full-screen controls come back and the controller is told pip expanded.
          */
-        override fun b(e: IllegalStateException) {
+        override fun onPipError(e: IllegalStateException) {
             L.e(e)
             ToastUtils.show(R.string.video_pip_failed)
             videoScreenController.setControlsVisible(true)
-            videoPipController.onPipExpanded()
+            videoPipController.resetState()
         }
 
-        override fun c() {
+        override fun onPipEntered() {
             onPipMidpointReached()
         }
     }
@@ -371,9 +373,9 @@ class VideoPipActivity : VideoActivity() {
         // Новый плеер автоплея передаётся в pip
         override fun onPlayerChanged(autoPlayController: AutoPlayController) {
             // The player is handed to pip only when the new controller has one.
-            autoPlayController.playerController()?.player()?.let {
-                pipManager?.d(false)
-                pipManager?.q(it)
+            autoPlayController.player?.getOneVideoPlayer()?.let {
+                pipManager?.setAutoEnter(false)
+                pipManager?.setPlayer(it)
             }
         }
     }

@@ -24,6 +24,16 @@ class VideoPipController(
             .map { }
     }
 
+    /** The requests to close the pip window: a return to the default state. */
+    fun closeEvents(): i_2<VideoPipStateHolder.DefaultState> {
+        return EventBus.observe().ofType(VideoPipStateHolder.DefaultState::class.java)
+    }
+
+    /** Keeps the frame the video shows now, to stand in for the video while pip opens. */
+    fun prepareLastFrame() {
+        videoProvider.invoke().prepareLastFrame()
+    }
+
     fun setDefaultState() {
         EventBus.post(VideoPipStateHolder.DefaultState)
     }

@@ -1,5 +1,7 @@
 package com.vk.dratavan.pip
 
+import com.vk.dratavan.autoplay.AutoPlayController
+
 /**
  * Where the picture-in-picture window of a video stands, as the pip screen reports it.
  */
@@ -27,6 +29,17 @@ object VideoPipStateHolder {
         get() = isPipActive
 
     fun state(): State = state
+
+    /** The autoplay shown in the pip window, null when none is. */
+    @Volatile
+    private var autoplay: AutoPlayController? = null
+
+    fun setAutoplay(autoplay: AutoPlayController?) {
+        this.autoplay = autoplay
+    }
+
+    /** Pip can be entered where the device supports it and no pip window is open or opening. */
+    fun canEnterPip(): Boolean = state == State.NONE && PipSupportChecker()
 
     fun onStateChanged(state: State) {
         this.state = state
