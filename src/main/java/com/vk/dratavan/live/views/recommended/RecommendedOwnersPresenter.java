@@ -2,7 +2,7 @@ package com.vk.dratavan.live.views.recommended;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.core.DelayedAction;
+import com.vk.core.util.DelayedAction;
 import app.live.CommentRepository;
 import app.live.EventBusHolder;
 
@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import liveevents.HideOwnersEvent;
 import liveevents.OwnerSelectedEvent;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the recommended owners for a video and keeps the list's selection in step with owner
@@ -123,7 +123,7 @@ public class RecommendedOwnersPresenter implements RecommendedPresenter {
         // Only the selection event is throttled. The switch statistic below is still recorded for
         // scroll-driven clicks that fall inside the window.
         if (!throttle.isPending()) {
-            throttle.postWithDefaultDelay();
+            throttle.scheduleDefault();
             bus.post(OwnerSelectedEvent.create()
                     .setKey(VideoOwner.createKey(owner.ownerId, owner.videoId))
                     .setSelected(true)

@@ -1,0 +1,4 @@
+package liveevents
+
+/** Posted on the live event bus to hide the recommended owners of a stream. */
+class HideOwnersEvent
