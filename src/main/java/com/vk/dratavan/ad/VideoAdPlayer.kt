@@ -36,7 +36,7 @@ class VideoAdPlayer(
 
     override fun setVolume(volume: Float) {
         callback?.onVolumeChanged(volume = volume)
-        getCurrentPlayer()?.setVolume(volume)
+        getCurrentPlayer()?.volume = volume
     }
 
     override fun addListener(listener: AdPlayer.AdPlayerListener?) {
@@ -51,8 +51,8 @@ class VideoAdPlayer(
         val player = getCurrentPlayer() ?: return
         // The copy keeps the same id, so later pool lookups still find this player. Only
         // startupPos moves to the current position.
-        this.player = this.player?.copy(startupPos = player.position)
-        player.setPaused()
+        this.player = this.player?.copy(position = player.position)
+        player.pause(true)
     }
 
     override fun pause() {
@@ -89,7 +89,7 @@ class VideoAdPlayer(
         PlayerManagerHolder.playerManager.bindView(videoTextureView, player)
     }
 
-    private fun createPlayer(source: AdVideoSource): VideoPlayer {
+    private fun createPlayer(source: AdVideoSource): VideoPlayer? {
         return PlayerManagerHolder.playerManager.preparePoolPlayer(requestId, source, playerListener, false, false)
     }
 
@@ -99,7 +99,7 @@ class VideoAdPlayer(
             ?: return null
         // Reuses the pooled player only while its source equals the current one. Otherwise a pool
         // player is prepared for the current source.
-        return if (player != null && source == player.source) player else createPlayer(source)
+        return if (player != null && source == player.transform) player else createPlayer(source)
     }
 
     private fun getCurrentPlayer(): VideoPlayer? {
@@ -114,10 +114,10 @@ class VideoAdPlayer(
         this.player = AdVideoSource(
             id = requestId,
             uri = uri,
-            coverImageWidth = width,
-            coverImageHeight = height,
-            startupPos = (1000 * position).toLong(),
-            startupLevel = 0.0f,
+            width2 = width,
+            height2 = height,
+            position = (1000 * position).toLong(),
+            volumeMultiplier = 0.0f,
         )
         // The supplier decides whether the new source starts held back from autoplay or goes
         // through restart().
@@ -171,5 +171,9 @@ class VideoAdPlayer(
         override fun onRenderedFirstFrame(player: VideoPlayer) {
             callback?.onFirstFrame()
         }
+
+        override fun onPrepared(player: VideoPlayer) {}
+
+        override fun onVideoSizeChanged(player: VideoPlayer, width: Int, height: Int) {}
     }
 }
