@@ -12,6 +12,10 @@ class Group(
     val photo: String?,
 ) : Serializer.StreamParcelableAdapter() {
 
+    /** Whether the current user is subscribed to this page; the live menu keeps it after a (un)subscribe. */
+    @JvmField
+    var subscribed: Boolean = false
+
     /** Reads in the order serializeTo writes: id, name, photo. */
     constructor(s: Serializer) : this(
         s.readParcelable<UserId>(UserId::class.java.classLoader) ?: UserId.DEFAULT,

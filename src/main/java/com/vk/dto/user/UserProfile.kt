@@ -13,6 +13,10 @@ open class UserProfile(
     val photo: String?,
 ) : Serializer.StreamParcelableAdapter() {
 
+    /** Whether the current user is subscribed to this page; the live menu keeps it after a (un)subscribe. */
+    @JvmField
+    var subscribed: Boolean = false
+
     constructor() : this(UserId.DEFAULT, "", null)
 
     /** From a user object of the API: id, first and last name, the 100px photo. */

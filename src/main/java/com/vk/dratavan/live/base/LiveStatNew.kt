@@ -12,4 +12,18 @@ class LiveStatNew {
     fun onOwnerSwitched() {
         ownerSwitches++
     }
+
+    /** How many times the live's link was copied and the live added to the viewer's videos. */
+    var linksCopied = 0
+        private set
+    var videosAdded = 0
+        private set
+
+    fun onLinkCopied() {
+        linksCopied++
+    }
+
+    fun onVideoAdded() {
+        videosAdded++
+    }
 }

@@ -7,18 +7,17 @@ import android.content.Context;
 import app.bridge.ErrorReporter;
 import app.bridge.FeatureFlags2;
 import app.bridge.SharingBridgeHolder;
-import app.core.KeyboardUtils;
-import app.core.ToastUtils;
-import app.domain.DomainProvider;
-import app.functions.ZipFunction;
+import com.vk.core.util.KeyboardUtils;
+import com.vk.core.util.ToastUtils;
+import com.vk.api.sdk.VKHost;
+import io.reactivex.rxjava3.functions.BiFunction;
 import app.live.CommentRepository;
 import app.live.UserService;
 import app.menu.LiveMenuActions;
 import app.menu.SubscribeState;
-import app.observers.LiveObserver;
+import observers.ApiObserver;
 import app.owners.OwnerLookup;
-import app.streams.AuthResultWrapper;
-import app.task.Task;
+import io.reactivex.rxjava3.core.Observable;
 import app.video.playback.StringRes;
 
 import com.vk.dto.common.VideoFile;
@@ -27,7 +26,7 @@ import com.vk.dto.user.UserProfile;
 import com.vk.dratavan.live.base.LiveStatNew;
 import com.vk.log.L;
 
-import userid.UserIdKt;
+import app.dto.userid.UserIdUtils;
 
 import java.util.List;
 
@@ -48,11 +47,11 @@ public class LiveMenuPresenter implements LiveMenuActions {
     private final SubscribeState view;
 
     private LiveStatNew statNew;
-    private LiveObserver subscription;
+    private ApiObserver subscription;
     private boolean busy = false;
     private boolean hasOwner = false;
-    private Task task;
-    private LiveObserver pendingSubscription;
+    private Runnable task;
+    private ApiObserver pendingSubscription;
     private boolean suppressed;
 
     public LiveMenuPresenter(VideoFile video,
@@ -73,7 +72,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
         this.view = view;
         // Computed once, so a later change to the owner or video does not update it. The owner
         // argument must be non-null.
-        this.ownVideo = this.profile.uid == this.video.ownerId;
+        this.ownVideo = this.profile.getUid() == this.video.ownerId;
     }
 
     @Override
@@ -83,7 +82,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
             subscription = null;
         }
         subscription = videoApi.addFriend(this.video.ownerId)
-                .subscribeWith(new LiveObserver<Boolean>() {
+                .subscribeWith(new ApiObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean o) {}
 
@@ -98,11 +97,11 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
                     @Override
                     public void onComplete() {
-                        // A positive ownerId picks the user string and userProfile.fullName,
-                        // otherwise the group string and group.name. The chosen field must be
+                        // A positive ownerId picks the user string and userProfile.getFullName(),
+                        // otherwise the group string and group.getName(). The chosen field must be
                         // non-null for that sign.
-                        ToastUtils.showText(view.getContext().getResources().getString(UserIdKt.isPositive(video.ownerId) ? StringRes.friend_added_user : StringRes.friend_added_group,
-                                UserIdKt.isPositive(video.ownerId) ? userProfile.fullName : group.name));
+                        ToastUtils.show(view.getContext().getResources().getString(UserIdUtils.INSTANCE.isPositive(video.ownerId) ? StringRes.friend_added_user : StringRes.friend_added_group,
+                                UserIdUtils.INSTANCE.isPositive(video.ownerId) ? userProfile.getFullName() : group.getName()));
                         subscription = null;
                     }
                 });
@@ -115,7 +114,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
             subscription = null;
         }
         subscription = videoApi.removeFriend(this.video.ownerId)
-                .subscribeWith(new LiveObserver<Boolean>() {
+                .subscribeWith(new ApiObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean o) {}
 
@@ -128,8 +127,8 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
                     @Override
                     public void onComplete() {
-                        ToastUtils.showText(view.getContext().getResources().getString(UserIdKt.isPositive(video.ownerId) ? StringRes.friend_removed_user : StringRes.friend_removed_group,
-                                UserIdKt.isPositive(video.ownerId) ? userProfile.fullName : group.name));
+                        ToastUtils.show(view.getContext().getResources().getString(UserIdUtils.INSTANCE.isPositive(video.ownerId) ? StringRes.friend_removed_user : StringRes.friend_removed_group,
+                                UserIdUtils.INSTANCE.isPositive(video.ownerId) ? userProfile.getFullName() : group.getName()));
                         subscription = null;
                     }
                 });
@@ -141,7 +140,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
             subscription.dispose();
             subscription = null;
         }
-        subscription = videoApi.setSubscribed(this.video.ownerId, subscribe).subscribeWith(new LiveObserver<Boolean>() {
+        subscription = videoApi.setSubscribed(this.video.ownerId, subscribe).subscribeWith(new ApiObserver<Boolean>() {
             @Override
             public void onNext(Boolean o) {
                 // group takes precedence over userProfile, matching isSubscribed. The local flag
@@ -165,13 +164,13 @@ public class LiveMenuPresenter implements LiveMenuActions {
                 // The toast is chosen by which of group or userProfile is set, but the name is
                 // chosen by the sign of ownerId.
                 if (group != null) {
-                    ToastUtils.showText(view.getContext().getResources()
+                    ToastUtils.show(view.getContext().getResources()
                             .getString(subscribe ? StringRes.group_subscribed : StringRes.group_unsubscribed,
-                                    UserIdKt.isPositive(video.ownerId) ? userProfile.fullName : group.name));
+                                    UserIdUtils.INSTANCE.isPositive(video.ownerId) ? userProfile.getFullName() : group.getName()));
                 } else if (userProfile != null) {
-                    ToastUtils.showText(view.getContext().getResources()
+                    ToastUtils.show(view.getContext().getResources()
                             .getString(subscribe ? StringRes.user_subscribed : StringRes.user_unsubscribed,
-                                    UserIdKt.isPositive(video.ownerId) ? userProfile.fullName : group.name));
+                                    UserIdUtils.INSTANCE.isPositive(video.ownerId) ? userProfile.getFullName() : group.getName()));
                 }
                 subscription = null;
             }
@@ -193,7 +192,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("https://");
-        stringBuilder.append(DomainProvider.getDomain());
+        stringBuilder.append(VKHost.getHost());
         stringBuilder.append("/video");
         stringBuilder.append(video.ownerId);
         stringBuilder.append("_");
@@ -203,7 +202,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
         ClipboardManager clipboard = (ClipboardManager) view.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copied Text", link);
         clipboard.setPrimaryClip(clip);
-        ToastUtils.showResource(StringRes.link_copied);
+        ToastUtils.show(StringRes.link_copied, false);
     }
 
     @Override
@@ -214,7 +213,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
         }
         subscription =
                 videoApi.addVideo(video.videoId, video.ownerId, "live_video")
-                        .subscribeWith(new LiveObserver<Integer>() {
+                        .subscribeWith(new ApiObserver<Integer>() {
                             @Override
                             public void onNext(Integer o) {
                                 // busy follows the added state of the video: true after addVideo
@@ -232,7 +231,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
                             @Override
                             public void onComplete() {
-                                ToastUtils.showText(view.getContext().getResources().getString(StringRes.video_added, video.title));
+                                ToastUtils.show(view.getContext().getResources().getString(StringRes.video_added, video.title));
                                 subscription = null;
                                 if (statNew != null) {
                                     statNew.onVideoAdded();
@@ -249,7 +248,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
         }
         subscription =
                 videoApi.removeVideo(video.videoId, video.ownerId)
-                        .subscribeWith(new LiveObserver<Boolean>() {
+                        .subscribeWith(new ApiObserver<Boolean>() {
                             @Override
                             public void onNext(Boolean o) {
                                 busy = false;
@@ -264,7 +263,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
                             @Override
                             public void onComplete() {
-                                ToastUtils.showText(view.getContext().getResources().getString(StringRes.video_removed, video.title));
+                                ToastUtils.show(view.getContext().getResources().getString(StringRes.video_removed, video.title));
                                 subscription = null;
                             }
                         });
@@ -346,7 +345,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
      */
     private void markOwnerIn(List<UserProfile> profiles) {
         for (UserProfile p : profiles) {
-            if (p.uid == video.ownerId) {
+            if (p.getUid() == video.ownerId) {
                 hasOwner = true;
                 break;
             }
@@ -363,8 +362,8 @@ public class LiveMenuPresenter implements LiveMenuActions {
         }
         // Loads the added state and the owner lists together, then refreshes the menu.
         pendingSubscription =
-                AuthResultWrapper.zip(videoApi.isVideoAdded(profile.uid, video.videoId, video.ownerId), videoApi.loadOwners(),
-                        new ZipFunction<Boolean, OwnerLookup.OwnerResult, Object>() {
+                Observable.zip(videoApi.isVideoAdded(profile.getUid(), video.videoId, video.ownerId), videoApi.loadOwners(),
+                        new BiFunction<Boolean, OwnerLookup.OwnerResult, Object>() {
                             @Override
                             public Object apply(Boolean d, OwnerLookup.OwnerResult v) throws Exception {
                                 busy = d;
@@ -381,7 +380,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
                             }
                         })
 
-                        .subscribeWith(new LiveObserver<Object>() {
+                        .subscribeWith(new ApiObserver<Object>() {
                             @Override
                             public void onNext(Object s) {
                                 view.updateMenu();
@@ -402,7 +401,7 @@ public class LiveMenuPresenter implements LiveMenuActions {
     }
 
     @Override
-    public void setTask(Task t) {
+    public void setTask(Runnable t) {
         this.task = t;
     }
 
