@@ -57,6 +57,37 @@ class CommentRepository private constructor() {
         }
     }
 
+    /** Recommendations count as new until they have been viewed once (saveViewTime). */
+    fun hasNewRecommendations(): Boolean = viewTime == 0L
+
+    /** A like of the video (likes.add) as the viewer's reaction. */
+    fun postReaction(videoId: Int, ownerId: UserId): Observable<Boolean> =
+        request("likes.add", Any::class.java) {
+            putString(name = "type", value = "video")
+            putUserId(name = "owner_id", value = ownerId)
+            putInt(name = "item_id", value = videoId)
+        }.map { true }
+
+    /** A sticker comment (video.createComment with sticker_id). */
+    fun postSticker(videoId: Int, ownerId: UserId, stickerId: Int): Observable<Boolean> =
+        request("video.createComment", Int::class.javaObjectType) {
+            putUserId(name = "owner_id", value = ownerId)
+            putInt(name = "video_id", value = videoId)
+            putInt(name = "sticker_id", value = stickerId)
+        }.map { it != 0 }
+
+    /**
+     * A comment (video.createComment); the new comment's id. [fromGroup] posts it on behalf of the
+     * community; a [cancelable] comment is one the caller may still drop before it completes.
+     */
+    fun postComment(videoId: Int, ownerId: UserId, text: String, cancelable: Boolean, fromGroup: Boolean): Observable<Int> =
+        request("video.createComment", Int::class.javaObjectType) {
+            putUserId(name = "owner_id", value = ownerId)
+            putInt(name = "video_id", value = videoId)
+            putString(name = "message", value = text)
+            putBoolean(name = "from_group", value = fromGroup)
+        }
+
     /** friends.add; true once the request is sent or the user is a friend already. */
     fun addFriend(userId: UserId): Observable<Boolean> =
         request("friends.add", Int::class.javaObjectType) { putUserId(name = "user_id", value = userId) }.map { it != 0 }

@@ -72,6 +72,9 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var canAddToFaves: Boolean = false
     @JvmField var canSubscribe: Boolean = false
     @JvmField var canShare: Boolean = false
+    @JvmField var canComment: Boolean = false
+    @JvmField var writeOptionEnabled: Boolean = false
+    @JvmField var sportBroadcast: Boolean = false
     /** Viewers of a running live. */
     @JvmField var spectators: Int = 0
     /** The video's chapters, ordered by start time. */
@@ -140,6 +143,7 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         canAddToFaves = json.optInt("can_add_to_faves") == 1
         canSubscribe = json.optInt("can_subscribe") == 1
         canShare = json.optInt("can_share") == 1
+        canComment = json.optInt("can_comment") == 1
         spectators = json.optInt("spectators")
         episodes = json.optJSONArray("episodes")?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) }.map { VideoEpisode(it.optInt("time"), it.optString("text")) } }.orEmpty()
         urls = VideoUrlStorage(json.optJSONObject("files"))

@@ -1,13 +1,13 @@
 package com.vk.dratavan.live.views.write;
 
 import app.actionlink.ActionLinksPresenter;
-import app.analytics.ErrorReporter;
-import coreutils.Toaster;
-import app.executor.ThreadPools;
+import com.vk.metrics.eventtracking.EventTracking;
+import com.vk.core.util.ToastUtils;
+import com.vk.core.concurrent.ThreadPools;
 import app.live.CommentRepository;
 import app.live.EventBusHolder;
 import preview.PreviewController;
-import app.stickers.provider.StickerServiceLocator;
+import ay0.StorageProvider;
 import masks.MaskCallback;
 import masks.MaskController;
 import app.video.playback.StringRes;
@@ -29,16 +29,15 @@ import java.util.concurrent.TimeUnit;
 
 import observers.ApiObserver;
 
-import livetext.Toasts;
 
 import writeui.EndScreenState;
 import writeui.WriteContract;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import eventsink.LiveEventSink;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -47,7 +46,7 @@ import liveevents.RedDotHideEvent;
 import liveevents.RedDotShowEvent;
 import liveevents.RefreshEvent;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sends comments, reactions and stickers for one video and drives the write panel's state from bus
@@ -77,7 +76,7 @@ public class WriteCommentPresenter implements WriteContract {
     public MaskController maskController;
     public LiveStatNew liveStat;
 
-    public WriteContract$State state;
+    public WriteContract.State state;
     public ChatState stickerToggle;
     public MaskCallback maskCallback;
 
@@ -107,7 +106,7 @@ public class WriteCommentPresenter implements WriteContract {
         // The reaction is shown locally before the request. A failed request is only logged and
         // the shown reaction stays.
         if (listener != null) {
-            listener.showReaction(userProfile.uid, System.currentTimeMillis(), true);
+            listener.showReaction(userProfile.getUid(), System.currentTimeMillis(), true);
         }
 
         disposables.add(api.postReaction(videoFile.videoId, videoFile.ownerId).subscribeWith(new ApiObserver<Boolean>() {
@@ -133,7 +132,7 @@ public class WriteCommentPresenter implements WriteContract {
     public void sendSticker(StickerItem sticker) {
         // The sticker is shown locally before the request. Failures are neither logged nor undone.
         if (listener != null) {
-            listener.showSticker(userProfile.uid, sticker, System.currentTimeMillis(), true);
+            listener.showSticker(userProfile.getUid(), sticker, System.currentTimeMillis(), true);
         }
 
         disposables.add(api.postSticker(videoFile.videoId, videoFile.ownerId, sticker.getId()).subscribeWith(new ApiObserver<Boolean>() {
@@ -159,7 +158,7 @@ public class WriteCommentPresenter implements WriteContract {
         // At most one comment per 1000 ms. For example, last sent at 10 000 and now 10 600 gives
         // 600 < 1000, so it is rejected. Rejected attempts do not move lastSendTime.
         if (System.currentTimeMillis() - lastSendTime < 1000L) {
-            Toaster.show(StringRes.comment_too_often);
+            ToastUtils.show(StringRes.comment_too_often, false);
             return;
         }
         lastSendTime = System.currentTimeMillis();
@@ -182,7 +181,7 @@ public class WriteCommentPresenter implements WriteContract {
                     @Override
                     public void onError(Throwable e) {
                         L.error(e);
-                        Toasts.showMessage(StringRes.comment_send_error);
+                        ToastUtils.show(StringRes.comment_send_error, false);
                         if (eventListener != null) {
                             eventListener.removeEvent(event);
                         }
@@ -231,12 +230,12 @@ public class WriteCommentPresenter implements WriteContract {
     public void scheduleStickersUpdate() {
         // Reloads the sticker store once, 1000 ms later, on the main thread.
         timerSubscription = Observable.timer(1000L, TimeUnit.MILLISECONDS)
-                .subscribeOn(ThreadPools.instance.getIoScheduler())
+                .subscribeOn(ThreadPools.INSTANCE.getIoScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        StickerServiceLocator.INSTANCE.getStore().reload();
+                        StorageProvider.INSTANCE.storage().reload();
                     }
                 });
     }
@@ -358,14 +357,14 @@ public class WriteCommentPresenter implements WriteContract {
         // Clip mode wins over live, and live over comment permission. The red dot is only checked
         // for non-live, non-clip videos.
         if (this.isClip) {
-            state = WriteContract$State.CLIPS;
+            state = WriteContract.State.CLIPS;
         } else if (isLive) {
-            state = WriteContract$State.STREAMING;
+            state = WriteContract.State.STREAMING;
         } else {
             if (videoFile.canComment) {
-                state = WriteContract$State.FULL;
+                state = WriteContract.State.FULL;
             } else {
-                state = WriteContract$State.NO_COMMENTS;
+                state = WriteContract.State.NO_COMMENTS;
             }
             if (api.hasNewRecommendations()) {
                 view.setRedDot(true);
@@ -381,7 +380,7 @@ public class WriteCommentPresenter implements WriteContract {
 
     public final void trackSportBroadcast() {
         if (videoFile.sportBroadcast) {
-            ErrorReporter.INSTANCE.track(Event.builder()
+            EventTracking.track(Event.builder()
                     .setName("comment_in_sport_broadcast")
                     .addTracker("MyTracker")
                     .build()
@@ -459,7 +458,7 @@ public class WriteCommentPresenter implements WriteContract {
     }
 
     @Override
-    public WriteContract$State getState() {
+    public WriteContract.State getState() {
         return state;
     }
 }

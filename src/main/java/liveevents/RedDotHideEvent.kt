@@ -1,0 +1,4 @@
+package liveevents
+
+/** Posted on the live event bus to hide the red dot of new recommendations. */
+class RedDotHideEvent

@@ -1,0 +1,4 @@
+package liveevents
+
+/** Posted on the live event bus when a live screen is refreshed: its write panel collapses. */
+class RefreshEvent
