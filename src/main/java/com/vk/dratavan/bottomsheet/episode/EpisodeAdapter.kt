@@ -2,21 +2,20 @@ package com.vk.dratavan.bottomsheet.episode
 
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
-import com.vk.extensions.ViewBindings
+import androidx.recyclerview.widget.DiffUtil
 import app.list.DiffListAdapter
 import app.list.Item
 
 class EpisodeAdapter(
     val position: Int,
     onAction: () -> Unit = {}
-) : DiffListAdapter<Item>(object : h_2.f_2<Item>() {
+) : DiffListAdapter<Item>(object : DiffUtil.ItemCallback<Item>() {
 
-    override fun a(oldItem: Item, newItem: Item): Boolean {
+    override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: Item, newItem: Item): Boolean {
+    override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
         return when {
             // Rows match on class plus itemId, so one episode index keeps its row across updates.
             oldItem::class == newItem::class && oldItem.itemId == newItem.itemId -> true
@@ -24,7 +23,7 @@ class EpisodeAdapter(
         }
     }
 
-    override fun c(oldItem: Item, newItem: Item): Any? {
+    override fun getChangePayload(oldItem: Item, newItem: Item): Any? {
         return when {
             // Non-null only when two EpisodeItems differ but pass isSameEpisode, i.e. just the
             // animation flags changed; the new item is returned.
@@ -83,11 +82,11 @@ class EpisodeAdapter(
                     .times(itemHeight)
 
                 val endScroll = scrollTarget
-                    .minus(ViewBindings.viewHeight(view).div(2))
+                    .minus(view.height.div(2))
                     .plus(itemHeight.div(2))
 
                 // Clamped so early episodes never give a negative offset.
-                view.y1(0, endScroll.coerceAtLeast(0))
+                view.smoothScrollBy(0, endScroll.coerceAtLeast(0))
             }
 
         }
