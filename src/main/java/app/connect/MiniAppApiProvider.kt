@@ -41,6 +41,13 @@ object MiniAppApiProvider {
 
     fun getApp(): MiniAppApps = MiniAppApps
 
+    fun apps(): MiniAppApps = MiniAppApps
+
+    fun goodsOrders(): MiniAppOrders = MiniAppOrders
+
+    /** The ads a mini app's page asks for. */
+    val ads: MiniAppAds get() = MiniAppAds
+
     fun getAccount(): MiniAppAccount = MiniAppAccount
 
     val billingBridge: MiniAppSurvey

@@ -134,6 +134,11 @@ open class BaseBrowserFragment : Fragment(), MiniAppScreen {
         webView?.onResume()
     }
 
+    /** Drops the web view's cached pages and files. */
+    fun clearCache() {
+        webView?.clearCache(true)
+    }
+
     override fun refresh() = reloadPage()
 
     override fun reloadPage() {
@@ -256,7 +261,7 @@ open class BaseBrowserFragment : Fragment(), MiniAppScreen {
 
     /** The TV browser shows no banner ads. */
     override fun getBannerAdListener(): MiniAppScreen.BannerAdListener = object : MiniAppScreen.BannerAdListener {
-        override fun bindBanner(bannerView: View, ad: BannerAdUiData) = Unit
+        override fun bindBanner(bannerView: View?, ad: BannerAdUiData?) = Unit
         override val isBannerVisible: Boolean = false
         override fun onBannerShown() = Unit
     }

@@ -3,7 +3,7 @@ package com.vk.superapp.browser.internal.bridges.js.features
 import android.content.Context
 import android.view.View
 import android.widget.Toast
-import ads.config.AdState
+import adsettings.AdSettings as AdState
 import ads.state.AdController
 import app.bridge.api.CommandValidator
 import app.connect.SuperappBridgeRegistry
@@ -22,7 +22,7 @@ import com.vk.superapp.browser.internal.utils.withLifecycle
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ExecutionUtils
 import com.vk.superapp.navigation.VkBridgeAnalytics.BannerAdEvent
-import location.LocationProvider
+import app.connect.LocationProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
 import org.json.JSONObject
 import res.StringRes
@@ -48,7 +48,7 @@ internal class AdBridgeFeature(
     fun destroy() {
         appHost = null
         adManager?.release()
-        SuperappBridgeRegistry.ads().adsProvider.hideAd()
+        SuperappBridgeRegistry.ads().adsBridge.hideAd()
     }
 
     /**
@@ -95,11 +95,11 @@ internal class AdBridgeFeature(
 
         override fun onAdStateChanged(type: AdvertisementType?, initFailed: Boolean) {
             if (initFailed) {
-                SuperappBridgeRegistry.ads().adsProvider.adCache
+                SuperappBridgeRegistry.ads().adsBridge.getAdCache()
                 bridge.sendMethodResult(JsApiMethodType.CHECK_NATIVE_ADS, JSONObject().put("result", false))
             } else {
                 val state = adManager?.adState
-                state?.setBanners(SuperappBridgeRegistry.ads().adsProvider.adCache)
+                state?.banners = SuperappBridgeRegistry.ads().adsBridge.getAdCache()
                 reportNativeAds(type, failed = false)
                 bridge.sendEventFailed(JsApiMethodType.SHOW_NATIVE_ADS, VkAppsErrors.Client.CONNECTION_LOST)
             }
@@ -166,7 +166,7 @@ internal class AdBridgeFeature(
         }
 
         override fun onBannerAdRendered(view: View?, uiData: BannerAdUiData?) {
-            appHost?.view?.miniAppView?.bindBanner(view, uiData)
+            appHost?.view?.getBannerAdListener()?.bindBanner(view, uiData)
         }
 
         override fun onBannerAdClicked() {
@@ -177,7 +177,7 @@ internal class AdBridgeFeature(
         override fun onBannerAdClosed() {
             reportBanner(true, BannerAdEvent.HIDE_BY_USER)
             adManager?.pause()
-            appHost?.view?.miniAppView?.onBannerShown()
+            appHost?.view?.getBannerAdListener()?.onBannerShown()
             bridge.sendEvent(JsApiEvent.BANNER_AD_CLOSED_BY_USER, bannerResult(false))
         }
 
@@ -232,7 +232,7 @@ internal class AdBridgeFeature(
         }
         val view = appHost?.view ?: return
         SuperappBridgeRegistry.location().getLocation(context, 3000L)
-            .s0 { location ->
+            .map { location ->
                 val loc = if (location != LocationProvider.emptyLocation()) location else null
                 // If building the parameters fails, the ads request is still sent with an empty
                 // map. A missing host sends user id 0.
@@ -240,14 +240,14 @@ internal class AdBridgeFeature(
                     AdRequestParams.buildParams(
                         context,
                         appHost?.userId ?: 0L,
-                        SuperappBridgeRegistry.auth().getAuth().accessToken,
+                        SuperappBridgeRegistry.auth().getAuth().userId,
                         loc,
                     )
                 }.getOrNull() ?: emptyMap()
             }
-            .a0 { params -> SuperappBridgeRegistry.api().ads.requestAdsData(params) }
-            .u0(b_2.e())
-            .R0({ token ->
+            .flatMap { params -> SuperappBridgeRegistry.api().ads.requestAdsData(params) }
+            .observeOn(b_2.mainThread())
+            .subscribe({ token ->
                 bridge.sendEventSuccess(JsApiMethodType.GET_ADS, JSONObject(token))
             }) {
                 bridge.sendError(JsApiMethodType.GET_ADS, it)
@@ -266,10 +266,10 @@ internal class AdBridgeFeature(
     fun showBannerAd(message: String?) {
         if (!CommandValidator.isRequestAllowed(bridge, JsApiMethodType.SHOW_BANNER_AD, message)) return
         bridge.context
-        SuperappBridgeRegistry.ads().adsProvider.configProvider.parseDelay(appHost?.userId)
-        SuperappBridgeRegistry.ads().adsProvider.configProvider
-            .getBannerConfig(appHost?.currentApplication?.adConfig)?.update()
-        SuperappBridgeRegistry.ads().adsProvider.configProvider.getMaxCount(appHost?.currentApplication?.adConfig)
+        SuperappBridgeRegistry.ads().adsBridge.getConfigProvider().parseDelay(appHost?.userId)
+        SuperappBridgeRegistry.ads().adsBridge.getConfigProvider()
+            .getAdParams(appHost?.currentApplication?.adConfig)
+        SuperappBridgeRegistry.ads().adsBridge.getConfigProvider().getMaxCount(appHost?.currentApplication?.adConfig)
         SuperappBridgeRegistry.bannerAds()
         // Banner requests are always denied here
         bridge.sendEventFailed(JsApiMethodType.SHOW_BANNER_AD, VkAppsErrors.Client.ACCESS_DENIED)
@@ -309,7 +309,7 @@ internal class AdBridgeFeature(
     private fun bannerResult(failed: Boolean, isSuccess: Boolean? = null): JSONObject {
         val state = adManager?.bannerData() ?: return JSONObject()
         return isSuccess?.let { state.put("result", it) }
-            ?: state.takeIf { failed }?.put("result", appHost?.view?.miniAppView?.isBannerVisible() ?: false)
+            ?: state.takeIf { failed }?.put("result", appHost?.view?.getBannerAdListener()?.isBannerVisible ?: false)
             ?: state
     }
 
