@@ -8,8 +8,7 @@ import components.ComponentHolder
 import factories.DialogFactory
 
 /**
- * The listener a chat's background presenter reports to: it shows or hides the background of the
- * chat screen [view] showing [dialog].
+ * The listener a chat's background presenter reports to: the chat screen [view] showing [dialog].
  */
 class ChatEvents(
     val view: ChatView,
@@ -18,6 +17,4 @@ class ChatEvents(
     val dialogs: DialogFactory,
     val theme: DialogTheme?,
     val dialog: Dialog?,
-) {
-    fun onBackgroundChanged(visible: Boolean) = view.setBackgroundVisible(visible)
-}
+)

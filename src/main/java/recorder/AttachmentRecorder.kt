@@ -10,10 +10,6 @@ import release.Releasable
 class AttachmentRecorder(private val steps: Int = 1, private val sink: (AppEvents) -> Unit = {}) : Releasable {
     private var done = 0
 
-    fun stepDone() {
-        done++
-    }
-
     fun isCompleted(): Boolean = done >= steps
 
     fun send(event: AppEvents) = sink(event)

@@ -331,9 +331,6 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     /** The pixels to send on playback events, by event. */
     private var pixelsByType: Map<StatPixel.EventType, List<StatPixel>>? = null
     fun getPixelsByType(): Map<StatPixel.EventType, List<StatPixel>>? = pixelsByType
-    fun setPixelsByType(pixels: Map<StatPixel.EventType, List<StatPixel>>?) {
-        pixelsByType = pixels
-    }
     /** A live the owner has enabled, and when a scheduled live or delayed publish happens (ms). */
     @JvmField var liveEnabled: Boolean = false
     @JvmField var scheduledAt: Long? = null
