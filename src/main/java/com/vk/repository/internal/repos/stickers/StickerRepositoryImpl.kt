@@ -55,14 +55,14 @@ class StickerRepositoryImpl(private val queueSync: Lazy<Subscriber>) : StickerSt
         dirty = false
     }
 
-    /** Turns a pack on or off (or buys it when [pack] is true); the callback gets the old and the new item. */
+    /** Turns a pack on or off; the callback gets the old and the new item. */
     override fun toggleStockItem(
         stockItem: StickerStockItem,
         pack: Boolean,
         callback: (StickerStockItem, StickerStockItem) -> Unit,
     ): StickerStockItem {
         val toggled = StickerStockItem(
-            stockItem.id, stockItem.title, !stockItem.isActive, stockItem.isPurchased || pack,
+            stockItem.id, stockItem.title, !stockItem.isActive, stockItem.isPurchased,
             stockItem.stickers, stockItem.parentPackId, stockItem.childPackIds,
         )
         synchronized(lock) {
