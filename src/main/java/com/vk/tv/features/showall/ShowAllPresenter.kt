@@ -132,7 +132,7 @@ class ShowAllPresenter(
                 return
             }
 
-            is RefreshAction -> {
+            is RefreshAction, TvShowAllSubscribedAction, TvShowAllPlayAction -> {
                 reload()
                 return
             }

@@ -22,29 +22,29 @@ import com.vk.tv.features.playlists.TvPlaylistDetailsFragment
 import com.vk.tv.features.playlists.model.TvPlaylistArgs
 import com.vk.tv.features.showall.TvShowAllAuthorEvent
 import com.vk.tv.features.showall.TvShowAllCloseEvent
-import com.vk.tv.features.showall.TvShowAllDismissAction
+import com.vk.tv.features.showall.ShowAllAction.ListAction.ListDismiss as TvShowAllDismissAction
 import com.vk.tv.features.showall.TvShowAllListArgs
 import com.vk.tv.features.showall.TvShowAllLoginEvent
-import com.vk.tv.features.showall.TvShowAllMediasAction
+import com.vk.tv.features.showall.ShowAllAction as TvShowAllMediasAction
 import com.vk.tv.features.showall.TvShowAllMediasEvent
 import com.vk.tv.features.showall.TvShowAllMediasFeature
 import com.vk.tv.features.showall.TvShowAllMediasInputArgs
-import com.vk.tv.features.showall.TvShowAllMediasState
+import com.vk.tv.features.showall.ShowAllViewState as TvShowAllMediasState
 import com.vk.tv.features.showall.TvShowAllMediasView
 import com.vk.tv.features.showall.TvShowAllPlayAction
 import com.vk.tv.features.showall.TvShowAllPlayEvent
 import com.vk.tv.features.showall.TvShowAllPlaylistEvent
-import com.vk.tv.features.showall.TvShowAllRefreshAction
+import com.vk.tv.features.showall.RefreshAction as TvShowAllRefreshAction
 import com.vk.tv.features.showall.TvShowAllSubscribedAction
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.TvUiHelper
-import com.vk.tv.utils.TvPlayerPool
+import com.vk.tv.utils.VideoPlayerPool as TvPlayerPool
 import di.componentHolder
 import extensions.cachedLazy
 import kotlin.properties.Delegates
 import loginflow.startLoginFlow
-import mvidata.FeatureSavedState
-import mviview.FragmentContent
+import holder.MviState as FeatureSavedState
+import com.vk.mvi.core.view.ViewContent as FragmentContent
 import playerpool.isPlayerPoolEnabled
 import resources.R
 import scopes.scopeOwnerOf
@@ -55,7 +55,7 @@ import sidesheet.NotInterestingSheetLauncher
  * interception; subclasses only change tracking.
  */
 internal abstract class TvShowAllMediasFragment :
-    MviImplFragment<TvShowAllMediasFeature, TvShowAllMediasState, TvShowAllMediasAction>() {
+    MviImplFragment<TvShowAllMediasFeature, TvShowAllMediasState, TvShowAllMediasAction>(), tracking.TrackedComponent {
     /**
      * Set in onCreateContent; reading it before that throws, so onBindViewState relies on content
      * having been created first.
@@ -85,19 +85,20 @@ internal abstract class TvShowAllMediasFragment :
      * Not-interesting actions need both the feature toggle and a non-anonymous user.
      */
     private fun shouldShowNotInteresting(): Boolean {
-        return isNotInterestingEnabled && !bridgeApi.isAnonymous()
+        return isNotInterestingEnabled && bridgeApi.isAuthorized
     }
 
     override fun onCreateFeature(
-        args: Bundle,
+        args: Bundle?,
         savedState: FeatureSavedState?
     ): TvShowAllMediasFeature {
+        requireNotNull(args)
         // Container id is optional; without it the feature receives a null container.
         val container = if (args.containsKey(
                 "KEY_ARGUMENT_CONTAINER_ID"
             )
         ) {
-            dataStore.a(args.getInt("KEY_ARGUMENT_CONTAINER_ID"))
+            dataStore.get(args.getInt("KEY_ARGUMENT_CONTAINER_ID"))
         } else {
             null
         }
@@ -116,11 +117,11 @@ internal abstract class TvShowAllMediasFragment :
             isOpenedFromAuthor = args.getBoolean("KEY_ARGUMENT_OPENED_FROM_AUTHOR"),
             tvMediaContainer = container
         )
-        val repository = componentHolder(this).getComponent(TvRepositoryComponent::class).tvRepository
-        val lbRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).tvLbRepository
-        val audioRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).tvAudioRepository
+        val repository = componentHolder(this).getComponent(TvRepositoryComponent::class).recommendationRepository
+        val lbRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).streamRepository
+        val audioRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).audioRepository
         val bridge = bridgeApi
-        val aRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).userTvRepository
+        val aRepository = componentHolder(this).getComponent(TvRepositoryComponent::class).tvAuthRepository
         val listener = componentHolder(this)
             .obtainComponent(TvUserStateChangeListenerComponent::class).rxUserStateChangeListener
         return TvShowAllMediasFeature(
@@ -137,15 +138,15 @@ internal abstract class TvShowAllMediasFragment :
         )
     }
 
-    override fun onFeatureCreated(feature: TvShowAllMediasFeature) {
+    override fun attachFeature(feature: TvShowAllMediasFeature) {
         // Events are observed with this fragment as owner, so handling stops with its lifecycle.
-        feature.events().observe(this) {
+        feature.events().subscribe(this) {
             handleAction(it)
         }
     }
 
     override fun onCreateContent(): FragmentContent {
-        val scopeOwner = scopeOwnerOf(getScopeProvider())
+        val scopeOwner = scopeOwnerOf(this)
         val viewOwner = getViewOwner()
         val context = requireContext()
         // The view gets the helper only when not-interesting is allowed, otherwise null, so it can
@@ -156,15 +157,8 @@ internal abstract class TvShowAllMediasFragment :
         // Null when the player pool is disabled; the view must cope with a missing pool.
         val playerPool = this.playerPool
 
-        content = TvShowAllMediasView(
-            viewOwner = viewOwner,
-            context = context,
-            scopeOwner = scopeOwner,
-            uiHelperOrNull = uiHelperOrNull,
-            tvPlayerPool = playerPool,
-            null
-        )
-        return FragmentContent.ViewContent(content.rootView)
+        content = TvShowAllMediasView(viewOwner, context, scopeOwner)
+        return FragmentContent.ViewInstance(content.createComposeView())
     }
 
     /**
@@ -174,12 +168,12 @@ internal abstract class TvShowAllMediasFragment :
     override fun onBackPressed(): Boolean {
         when {
             hasPendingDismiss -> {
-                feature.accept(TvShowAllDismissAction)
+                feature.dispatch(TvShowAllDismissAction)
                 return true
             }
 
             hasPendingRefresh -> {
-                feature.accept(TvShowAllRefreshAction)
+                feature.dispatch(TvShowAllRefreshAction)
                 return true
             }
         }
@@ -217,7 +211,7 @@ internal abstract class TvShowAllMediasFragment :
 
             is TvShowAllAuthorEvent -> {
                 val builder = TvAuthorArgsModel(action.profile)
-                TvAuthorFragment.Builder(builder, false).openFrom(this)
+                TvAuthorFragment.AuthorScreen(builder.profile).openFrom(this)
             }
 
             is TvShowAllPlaylistEvent -> {
