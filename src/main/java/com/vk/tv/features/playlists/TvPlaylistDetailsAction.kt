@@ -13,4 +13,11 @@ sealed interface TvPlaylistDetailsAction : Event2 {
     data object LifecyclePause : TvPlaylistDetailsAction
     data object Reverse : TvPlaylistDetailsAction
     data object SubscribeClick : TvPlaylistDetailsAction
+
+    /** Back while the fragment's menu is open: the content shows no menu of its own to close. */
+    data object CloseMenu : TvPlaylistDetailsAction
+
+    /** The restriction info screen returned with a subscription or a play choice: the playlist reloads. */
+    data object SubscribeConfirmed : TvPlaylistDetailsAction
+    data object PlayConfirmed : TvPlaylistDetailsAction
 }

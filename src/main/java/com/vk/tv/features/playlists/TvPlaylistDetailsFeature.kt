@@ -136,10 +136,15 @@ class TvPlaylistDetailsFeature(
                 }
             }
 
-            is TvPlaylistDetailsAction.LifecycleResume -> {
+            is TvPlaylistDetailsAction.LifecycleResume,
+            TvPlaylistDetailsAction.SubscribeConfirmed,
+            TvPlaylistDetailsAction.PlayConfirmed,
+            -> {
                 // Resume rebuilds the header, the subscription state and the first page.
                 updateStateInit()
             }
+
+            is TvPlaylistDetailsAction.CloseMenu -> Unit
 
             is TvPlaylistDetailsAction.LifecyclePause -> {
                 // State cleared on pause is restored by LifecycleResume through updateStateInit.

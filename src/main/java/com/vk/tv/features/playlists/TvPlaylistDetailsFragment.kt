@@ -93,7 +93,7 @@ class TvPlaylistDetailsFragment : FragmentImpl() {
         return ComposeView(inflater.context).apply {
             setContent {
                 RootTvTheme.Content {
-                    val viewState = ContentStates.of(getStateOwner())
+                    val viewState = ContentStates.of(this@TvPlaylistDetailsFragment)
 
                     tvPlaylistDetailsContent(
                         state = viewState,

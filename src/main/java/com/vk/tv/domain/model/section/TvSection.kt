@@ -1,6 +1,7 @@
 package com.vk.tv.domain.model.section
 
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * Sealed, so all implementations share this module and package, and a when over TvSection can be
@@ -18,7 +19,8 @@ sealed interface TvSection : Parcelable {
      * TvBlockSection and TvDefaultSection parcel Type by name, so renaming a constant breaks
      * reading.
      */
-    enum class Type {
+    @Parcelize
+    enum class Type : Parcelable {
         DEFAULT,
         SEARCH,
         TRENDS,
