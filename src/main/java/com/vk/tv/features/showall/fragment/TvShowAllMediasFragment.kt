@@ -205,7 +205,7 @@ internal abstract class TvShowAllMediasFragment :
                 TvPlayerFragment.ScreenBuilder(
                     content = action.content,
                     false,
-                    notInterestingParentScreen = parentScreen
+                    parentScreen = parentScreen
                 ).open(requireContext())
             }
 
