@@ -18,6 +18,8 @@ sealed class CatalogAction : MviAction {
      */
     data class Loading(val showAccountSnackbar: Boolean = false) : CatalogAction()
 
+    class AuthChanged(val isShowAccountSnackbar: Boolean) : CatalogAction()
+
     class SectionsLoaded(val sections: List<TrackedItem<TvHorizontalCatalogItem>>) : CatalogAction()
 
     class ItemSelected(val index: Int) : CatalogAction()

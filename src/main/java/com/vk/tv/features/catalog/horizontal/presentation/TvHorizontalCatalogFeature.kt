@@ -1,6 +1,5 @@
 package com.vk.tv.features.catalog.horizontal.presentation
 
-import accounts.mapAccount
 import app.tv.catalog.TvHorizontalCatalogItem
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.dto.common.id.UserId
@@ -8,7 +7,7 @@ import com.vk.metrics.eventtracking.Event
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BaseViewModel
-import com.vk.mvi.core.base.EventChannelFactory
+import com.vk.mvi.core.base.LifecycleBoundSubject as EventChannelFactory
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.base.logs.CatalogSection
@@ -43,12 +42,12 @@ import repository.ProgressRepository
 import repository.SectionRepository
 import app.tv.tracking.ContentItemTracker
 import app.tv.tracking.MediaItemTracker
-import app.tv.tracking.TrackedItem
+import app.tv.tracking.TvTrackedItem as TrackedItem
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class TvHorizontalCatalogFeature(
+internal class TvHorizontalCatalogFeature(
     private val section: TvDefaultSection?,
     private val authorId: UserId?,
     private val containerRepository: ContainerRepository,
@@ -78,7 +77,7 @@ class TvHorizontalCatalogFeature(
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
         EventTracker2.logException(exception)
-        dispatch(CatalogEvent.Refresh)
+        patch(CatalogEvent.Refresh)
     }
 
     /**
@@ -131,7 +130,7 @@ class TvHorizontalCatalogFeature(
                 // instead of loading.
                 launch {
                     delay(200)
-                    dispatch(CatalogEvent.Refresh)
+                    patch(CatalogEvent.Refresh)
                 }
             }
         }
@@ -144,7 +143,7 @@ class TvHorizontalCatalogFeature(
             // Tracked after loading because the author's section is only known here; init tracks
             // only a section passed in.
             trackScreenOpen(section)
-            dispatch(CatalogEvent.InitialCatalogLoaded(rows))
+            patch(CatalogEvent.InitialCatalogLoaded(rows))
         }
     }
 
@@ -153,7 +152,7 @@ class TvHorizontalCatalogFeature(
         if (section.contents.isEmpty()) {
             launch {
                 delay(200)
-                dispatch(CatalogEvent.Refresh)
+                patch(CatalogEvent.Refresh)
             }
             return
         }
@@ -165,11 +164,11 @@ class TvHorizontalCatalogFeature(
                 containers = containers,
                 sections = section.contents,
             )
-            dispatch(CatalogEvent.InitialCatalogLoaded(rows))
+            patch(CatalogEvent.InitialCatalogLoaded(rows))
         }
     }
 
-    internal fun internalLoadMoreRows(state: CatalogViewState.MainState, link: TvMediaContainerLink) {
+    internal fun internalLoadMoreRows(state: CatalogViewState.Main, link: TvMediaContainerLink) {
         // Only TvAllBlocksLoader links can page rows, and a section is needed to resolve row ids;
         // otherwise the call does nothing.
         if (link !is TvAllBlocksLoader) return
@@ -180,14 +179,14 @@ class TvHorizontalCatalogFeature(
             // The count becomes the startIndex into section.contents for the new rows, so it must
             // equal the number of content rows already shown. The loader row and footer row are
             // built with a null itemId.
-            val loadedCount = state.items.filter { it.hasItemId() }.size
+            val loadedCount = state.items.filter { it.hasItemId }.size
             val rows = buildRowsWithLink(
                 startIndex = loadedCount,
                 link = nextLink,
                 containers = containers,
                 sections = section.contents,
             )
-            dispatch(CatalogEvent.MoreContentBlocksLoaded(rows))
+            patch(CatalogEvent.MoreContentBlocksLoaded(rows))
         }
     }
 
@@ -195,7 +194,7 @@ class TvHorizontalCatalogFeature(
         state: CatalogViewState,
         index: Int,
     ) {
-        if (state !is CatalogViewState.MainState) return
+        if (state !is CatalogViewState.Main) return
         val item = state.items[index]
         // Only rows ending in a TvHorizontalLoader can page.
         val loader = item.items.lastOrNull() as? TvHorizontalLoader ?: return
@@ -207,7 +206,7 @@ class TvHorizontalCatalogFeature(
                 val moreMediaItem = item.copy(
                     items = buildMediaList(item.index, container),
                 )
-                dispatch(CatalogEvent.MoreMediaForContentBlockLoaded(moreMediaItem))
+                patch(CatalogEvent.MoreMediaForContentBlockLoaded(moreMediaItem))
             }
         }
     }
@@ -216,13 +215,13 @@ class TvHorizontalCatalogFeature(
         EventTracker2.track(
             Event
                 .builder()
-                .tracker("MyTracker")
+                .setTracker("MyTracker")
                 .name("SCREEN.OPEN")
-                .param("SCREEN.NAME", "SCREEN.TV_VIDEO_CATALOG")
-                .param(
+                .addParam("SCREEN.NAME", "SCREEN.TV_VIDEO_CATALOG")
+                .addParam(
                     CatalogSection.sectionId,
                     section.id,
-                ).param(
+                ).addParam(
                     CatalogSection.sectionTitle,
                     section.title,
                 ).build(),
@@ -234,7 +233,7 @@ class TvHorizontalCatalogFeature(
         sections: List<TvSection>,
     ) = constructorContainers.mapIndexed { index, container ->
         TvHorizontalCatalogItem(
-            itemId = sections[index].id,
+            id = sections[index].id,
             index = index,
             title =
                 container.getTitle(TvMediaContentType.Videos, TvMediaContentType.Streams)
@@ -262,7 +261,7 @@ class TvHorizontalCatalogFeature(
                     ?: ""
 
                 TvHorizontalCatalogItem(
-                    itemId = sections[startIndex + index].id,
+                    id = sections[startIndex + index].id,
                     index = startIndex + index,
                     title = videoTitle,
                     items = buildMediaList(startIndex + index, container),
@@ -276,7 +275,7 @@ class TvHorizontalCatalogFeature(
         if (link == null && index > 3) {
             rows +=
                 TvHorizontalCatalogItem(
-                    itemId = null,
+                    id = null,
                     index = -2,
                     title = "",
                     items =
@@ -291,7 +290,7 @@ class TvHorizontalCatalogFeature(
         link?.let {
             rows +=
                 TvHorizontalCatalogItem(
-                    itemId = null,
+                    id = null,
                     index = -1,
                     title = "",
                     items =
@@ -310,7 +309,7 @@ class TvHorizontalCatalogFeature(
         index: Int,
         container: TvMediaContainer,
     ): List<TvMedia> {
-        var videos: List<TvMedia> = container.getItems(TvMediaContentType.Videos, TvMediaContentType.Streams)
+        var videos: List<TvMedia> = container.getMedia(TvMediaContentType.Videos, TvMediaContentType.Streams)
         videos =
             videos.toMutableList().apply {
                 val hasClips = videos.any { it is TvClip }
@@ -332,13 +331,13 @@ class TvHorizontalCatalogFeature(
         // Banners and playlists come before videos, so a row's trailing item is still the loader
         // that loadMore looks for.
         return listOf(
-            container.getItems(TvMediaContentType.Banners),
-            container.getItems(TvMediaContentType.Playlists),
+            container.getMedia(TvMediaContentType.Banners),
+            container.getMedia(TvMediaContentType.Playlists),
         ).flatten() + videos
     }
 
     private fun buildMediaListLimited(container: TvMediaContainer): List<TvMedia> {
-        var videos: List<TvMedia> = container.getItems(TvMediaContentType.Videos, TvMediaContentType.Streams)
+        var videos: List<TvMedia> = container.getMedia(TvMediaContentType.Videos, TvMediaContentType.Streams)
         videos =
             mutableListOf<TvMedia>().apply {
                 // At most 12 videos are kept, plus a "more" tile when there are over 12. For
@@ -357,7 +356,7 @@ class TvHorizontalCatalogFeature(
             }
         return listOf(
             videos,
-            container.getItems(TvMediaContentType.Playlists),
+            container.getMedia(TvMediaContentType.Playlists),
         ).flatten()
     }
 
@@ -376,9 +375,9 @@ class TvHorizontalCatalogFeature(
             is TvButtonAction.HideBlock -> {
                 // The block is hidden in state at once. The repository call runs afterwards
                 // without exceptionHandler, so its failure does not trigger a Refresh.
-                dispatch(CatalogEvent.HideBlock(action.id))
+                patch(CatalogEvent.HideBlock(action.screenId))
                 launch {
-                    val blockId = action.blockId
+                    val blockId = action.screenId
                     containerRepository.hideBlock(blockId)
                 }
             }
@@ -395,9 +394,9 @@ class TvHorizontalCatalogFeature(
         // or subList throws.
         val clipLoadData =
             list.subList(clickPosition, list.size).map { clip ->
-                TvClipLoadData(TvContentLinks.getContentKey(clip), clip.trackCode, null)
+                TvClipLoadData(TvContentLinks.getContentKey(clip), clip.trackCode)
             }
-        _events.send(CatalogEffect.ClipsLoaded(clipLoadData, itemId))
+        _events.send(CatalogEffect.ClipsLoaded(clipLoadData, itemId.orEmpty()))
     }
 
     internal fun handleMediaClick(
@@ -410,8 +409,8 @@ class TvHorizontalCatalogFeature(
         val clips = sourceInfo.items.mapNotNull { it as? TvClip }
         when {
             media is TvCatalogUpMediaContent -> {
-                if (state !is CatalogViewState.MainState) return
-                dispatch(CatalogEvent.UpdateMenuState)
+                if (state !is CatalogViewState.Main) return
+                patch(CatalogEvent.UpdateMenuState(state.menuState))
             }
             media is TvCatalogAuthMediaContent -> {
                 _events.send(CatalogEffect.OpenAuth(false))
@@ -422,12 +421,12 @@ class TvHorizontalCatalogFeature(
             clips.isNotEmpty() && media is TvMoreClipsMediaContent -> {
                 // With FEATURE_SMART_TV_CLIPS_SHOW_MORE on, playback starts at the tapped index;
                 // otherwise it starts at the first clip of the row.
-                openClipsPlayer(clips, if (TvAppFeatures.Type.FEATURE_SMART_TV_CLIPS_SHOW_MORE.isEnabled()) index else 0, sourceInfo.itemId)
+                openClipsPlayer(clips, if (TvAppFeatures.Type.FEATURE_SMART_TV_CLIPS_SHOW_MORE.isEnabled()) index else 0, sourceInfo.id)
             }
             // Clips are matched before the generic playable branch, so a clip in a row that has
             // clips always opens the clips player.
             clips.isNotEmpty() && media is TvClip -> {
-                openClipsPlayer(clips, index, sourceInfo.itemId)
+                openClipsPlayer(clips, index, sourceInfo.id)
             }
             media is TvPlayableContent -> {
                 _events.send(CatalogEffect.ContentSelected(media as TvContent))
@@ -439,7 +438,7 @@ class TvHorizontalCatalogFeature(
     }
 
     internal fun handleVideoLoaderClick(state: CatalogViewState) {
-        if (state !is CatalogViewState.MainState) return
+        if (state !is CatalogViewState.Main) return
         val row = state.items.lastOrNull()
         val mediaLoader = row?.items?.lastOrNull() as? VideoLoader
         // More rows load only when the last row is the -1 loader row ending with a VideoLoader.
@@ -454,19 +453,19 @@ class TvHorizontalCatalogFeature(
     internal fun handleAuthChanged(action: CatalogAction.AuthChanged) {
         // Content is reset before the snackbar and reload, so rows from the previous account are
         // not kept.
-        dispatch(CatalogEvent.ResetContent)
+        patch(CatalogEvent.Shown)
         if (action.isShowAccountSnackbar) {
-            val account: TvAccount = if (authProvider.isLoggedIn) mapAccount(authProvider.account) else authProvider.account
-            dispatch(CatalogEvent.ShowAccountChangedSnackbar(account))
+            val account: TvAccount = authProvider.account
+            patch(CatalogEvent.ShowAccountChangedSnackbar(account))
         }
         initCatalog()
     }
 
     internal fun handleMenuVisibility(state: CatalogViewState) {
-        if (state is CatalogViewState.LoadingState) {
-            dispatch(CatalogEvent.UpdateMenuState)
-        } else if (state is CatalogViewState.MainState) {
-            dispatch(CatalogEvent.FocusabilityChanged(true))
+        if (state is CatalogViewState.Loading) {
+            patch(CatalogEvent.UpdateMenuState(state.menuState))
+        } else if (state is CatalogViewState.Main) {
+            patch(CatalogEvent.Focusability(true))
             // The three cases are these. Empty progress with an expanded menu does nothing.
             // Pending progress, or any menu state other than collapsed, applies the progress.
             // Empty progress with a collapsed menu only updates the menu state.
@@ -476,7 +475,7 @@ class TvHorizontalCatalogFeature(
             if (progressByVideoId.isNotEmpty() || state.menuState != TvMenuVisibleState.COLLAPSED) {
                 applyProgressToRows(state)
             } else {
-                dispatch(CatalogEvent.UpdateMenuState)
+                patch(CatalogEvent.UpdateMenuState(state.menuState))
             }
         }
     }
@@ -489,15 +488,15 @@ class TvHorizontalCatalogFeature(
         mediaSink.track(items)
     }
 
-    internal fun applyProgressToRows(state: CatalogViewState.MainState) {
+    internal fun applyProgressToRows(state: CatalogViewState.Main) {
         val newRows =
             state.items.map { raw ->
                 val items =
                     raw.items.map { media ->
-                        if (media is TvVideo && progressByVideoId.containsKey(media.reference.id)) {
-                            val progress = progressByVideoId[media.reference.id]
+                        if (media is TvVideo && progressByVideoId.containsKey(media.resource.id)) {
+                            val progress = progressByVideoId[media.resource.id]
                             if (progress != null) {
-                                media.copy(progress = progress.value)
+                                media.copy(viewedProgress = progress)
                             } else {
                                 media
                             }
@@ -518,7 +517,7 @@ class TvHorizontalCatalogFeature(
         // updates takes the UpdateMenuState path instead.
         progressByVideoId.clear()
 
-        dispatch(CatalogEvent.ContentWithFocus(newRows, focus))
+        patch(CatalogEvent.ContentWithFocus(newRows, focus))
     }
 
     override fun handleAction(
@@ -530,11 +529,11 @@ class TvHorizontalCatalogFeature(
                 handleAuthChanged(action)
             }
             is CatalogAction.Reload -> {
-                dispatch(CatalogEvent.Collapsed)
+                patch(CatalogEvent.Collapsed)
                 initCatalog()
             }
             is CatalogAction.MediaSelected -> {
-                handleMediaClick(state, action.media, action.sourceInfo, action.index, action.container)
+                handleMediaClick(state, action.media, action.sourceInfo, action.sectionPosition, action.index)
             }
             is CatalogAction.ItemSelected -> {
                 loadMore(state, action.index)
@@ -543,25 +542,28 @@ class TvHorizontalCatalogFeature(
                 handleMenuVisibility(state)
             }
             is CatalogAction.OnPause -> {
-                dispatch(CatalogEvent.FocusabilityChanged(false))
+                patch(CatalogEvent.Focusability(false))
             }
             is CatalogAction.Ready -> {
                 handleVideoLoaderClick(state)
             }
             is CatalogAction.MenuVisibilityChanged -> {
-                dispatch(CatalogEvent.MenuStateChanged(action.menuState))
+                patch(CatalogEvent.UpdateMenuState(action.menuState))
             }
             is CatalogAction.SectionsLoaded -> {
                 submitContainerRows(action.sections)
             }
             is CatalogAction.MediaLoaded -> {
-                submitMediaRows(action.mediaItems)
+                submitMediaRows(action.paginationItems)
             }
-            CatalogAction.Loading -> {
-                dispatch(CatalogEvent.Shown)
+            is CatalogAction.Loading -> {
+                patch(CatalogEvent.Shown)
+            }
+            CatalogAction.AccountChangedSnackbarDismissed -> {
+                patch(CatalogEvent.AccountChangedSnackbarDismmissed)
             }
             is CatalogAction.ButtonClicked -> {
-                onBannerButtonClicked(action.action)
+                onBannerButtonClicked(action.buttonAction)
             }
         }
     }

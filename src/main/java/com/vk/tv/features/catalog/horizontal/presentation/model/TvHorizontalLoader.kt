@@ -8,22 +8,22 @@ import com.vk.tv.presentation.model.TvMediaLoader
  * base index stays private.
  */
 sealed class TvHorizontalLoader(
-    private val index: Int,
+    open val index: Int,
     open val link: TvMediaContainerLink,
 ) : TvMediaLoader() {
 
     data class ShowLoader(
-        val index: Int,
+        override val index: Int,
         override val link: TvMediaContainerLink,
     ) : TvHorizontalLoader(index, link)
 
     data class VideoLoader(
-        val index: Int,
+        override val index: Int,
         override val link: TvMediaContainerLink,
     ) : TvHorizontalLoader(index, link)
 
     data class ClipLoader(
-        val index: Int,
+        override val index: Int,
         override val link: TvMediaContainerLink,
     ) : TvHorizontalLoader(index, link)
 }
