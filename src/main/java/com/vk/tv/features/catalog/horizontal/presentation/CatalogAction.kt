@@ -24,7 +24,7 @@ sealed class CatalogAction : MviAction {
 
     class ItemSelected(val index: Int) : CatalogAction()
 
-    class MediaSelected(val media: TvMedia, val sourceInfo: TvHorizontalCatalogItem, val sectionPosition: Int, val index: TvMediaContainer) : CatalogAction()
+    class MediaSelected(val media: TvMedia, val sourceInfo: TvHorizontalCatalogItem, val sectionPosition: Int, val index: TvMediaContainer?) : CatalogAction()
 
     class MediaLoaded(val paginationItems: List<TrackedItem<TvMedia>>) : CatalogAction()
 

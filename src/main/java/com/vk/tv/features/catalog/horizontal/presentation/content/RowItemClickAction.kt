@@ -2,7 +2,7 @@ package com.vk.tv.features.catalog.horizontal.presentation.content
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import catalog.CatalogBlock
+import app.tv.catalog.TvHorizontalCatalogItem as CatalogBlock
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
 import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction
 import kotlinx.coroutines.Job
