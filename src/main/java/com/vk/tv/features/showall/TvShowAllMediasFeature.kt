@@ -33,7 +33,8 @@ class TvShowAllListArgs
  * [ShowAllPresenter] loads the container, pages it and reduces [ShowAllViewState]; this feature
  * turns the presenter's one-off events into the [TvShowAllMediasEvent]s the fragment navigates by:
  * a playable media opens the player with the screen's parent screen, the grid's back icon closes
- * the screen and its sign-in card opens the login.
+ * the screen and its sign-in card opens the login. The other dependencies the fragment hands over
+ * (audio, user and auth repositories, list args, user-state listener) are not read by the presenter.
  */
 class TvShowAllMediasFeature(
     context: Context,
