@@ -18,11 +18,13 @@ sealed class CatalogAction : MviAction {
      */
     data class Loading(val showAccountSnackbar: Boolean = false) : CatalogAction()
 
+    class AuthChanged(val isShowAccountSnackbar: Boolean) : CatalogAction()
+
     class SectionsLoaded(val sections: List<TrackedItem<TvHorizontalCatalogItem>>) : CatalogAction()
 
     class ItemSelected(val index: Int) : CatalogAction()
 
-    class MediaSelected(val media: TvMedia, val sourceInfo: TvHorizontalCatalogItem, val sectionPosition: Int, val index: TvMediaContainer) : CatalogAction()
+    class MediaSelected(val media: TvMedia, val sourceInfo: TvHorizontalCatalogItem, val sectionPosition: Int, val index: TvMediaContainer?) : CatalogAction()
 
     class MediaLoaded(val paginationItems: List<TrackedItem<TvMedia>>) : CatalogAction()
 
