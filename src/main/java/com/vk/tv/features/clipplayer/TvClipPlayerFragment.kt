@@ -72,7 +72,7 @@ class TvClipPlayerFragment :
                 ) {}
 
                 is ClipPlayerEffect.Exit -> finish()
-                // Set and cleared only by these two effects; isCloseRequested reads it.
+                // Set and cleared only by these two effects; onBackPressed reads it.
                 ClipPlayerEffect.OpenText -> closeRequested = true
                 ClipPlayerEffect.CloseText -> closeRequested = false
                 is ClipPlayerEffect.OnKeepScreen -> view?.keepScreenOn = effect.onKeep

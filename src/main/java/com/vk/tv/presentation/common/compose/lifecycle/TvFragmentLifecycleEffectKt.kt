@@ -29,7 +29,7 @@ fun TvFragmentLifecycleEffect(
         // the previous onDispose has run.
         lifecycle.addObserver(observer)
         onDispose {
-            lifecycle.removeObserver(lifecycle)
+            lifecycle.removeObserver(observer)
         }
     }
 }
