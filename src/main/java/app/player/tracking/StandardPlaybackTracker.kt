@@ -117,11 +117,11 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
         }
 
         override fun onAudioTrackChanged(player: OneVideoPlayer, audioTrack: AudioTrack) {
-            tracker?.trackAudioTrack(audioTrack)
+            if (audioTrack != null) tracker?.trackAudioTrack(audioTrack)
         }
 
         override fun onTextTrackChanged(player: OneVideoPlayer, textTrack: TextTrack, fromUser: Boolean) {
-            run {
+            if (textTrack != null) {
                 tracker?.trackSubtitles(textTrack.language ?: "", fromUser)
                 mediaHelper.onTextTrackChanged(textTrack)
             }
