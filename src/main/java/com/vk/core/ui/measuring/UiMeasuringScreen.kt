@@ -5,4 +5,5 @@ package com.vk.core.ui.measuring
  */
 enum class UiMeasuringScreen {
     TV_PLAYER,
+    TV_SEARCH,
 }

@@ -19,6 +19,15 @@ internal sealed interface SearchAction : MviAction {
     /** A toast the search showed went away without its action. */
     object ToastDismissed : SearchAction
 
+    /** The screen came back to the foreground. */
+    object Resume : SearchAction
+
+    /** The subscription that a restriction asked for was made. */
+    object Subscribed : SearchAction
+
+    /** The restriction screen allowed the content to play. */
+    object PlayAllowed : SearchAction
+
     /**
      * Результат запроса разрешения.
      */

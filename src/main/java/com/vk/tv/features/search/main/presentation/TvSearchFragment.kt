@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.widget.Toast
 import android.os.Parcelable
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import auth.openLogin
-import cache.saveContainer
+import loginflow.startLoginFlow as openLogin
 import com.vk.metrics.eventtracking.EventTrackingHelper
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.base.toggles.TvAppFeatures
@@ -22,7 +22,6 @@ import com.vk.tv.domain.model.media.TvMediaRestriction
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import com.vk.tv.features.author.presentation.TvAuthorFragment
-import com.vk.tv.features.author.presentation.model.TvAuthorArgsModel
 import com.vk.tv.features.clipplayer.TvClipPlayerFragment
 import com.vk.tv.features.info.presentation.TvInfoFragment
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
@@ -40,16 +39,14 @@ import com.vk.tv.features.search.main.presentation.utils.TvSearchPerformanceMeas
 import com.vk.tv.features.showall.fragment.TvShowAllSearchResultsFragment
 import com.vk.tv.features.videosidesheet.model.TvNotInterestingParentScreen
 import com.vk.tv.presentation.common.MediaLongClickController
-import di.ComponentHolders
+import com.vk.tv.domain.model.media.content.TvCatalogSearchFilter as AllFilters
+import di.DiScope.Companion.from as ComponentHolders
 import kotlin.properties.Delegates
 import holder.MviState as SavedState
 import com.vk.navigation.NavigationArgs as ScreenLauncher
-import notification.NotificationPresenter
 import res.R
-import suggestion.SuggestionsProvider
-import theme.resolveTheme
-import ui.ScreenContent
-import utils.unsafeLazy
+import com.vk.mvi.core.view.ViewContent as ScreenContent
+import extensions.unsafeLazy
 import common.R as CommonR
 
 internal class TvSearchFragment :
@@ -96,7 +93,7 @@ internal class TvSearchFragment :
      */
     private var isPendingDismiss = false
     private val bridge by lazy {
-        (ComponentHolders.of(this).component(TvBridgeComponent::class) as TvBridgeComponent).authBridge
+        ComponentHolders(this).component(TvBridgeComponent::class).authBridge
     }
     /**
      * Read once, when the fragment is constructed, so toggling the feature takes effect only for
@@ -123,7 +120,7 @@ internal class TvSearchFragment :
      * user is not a guest. Otherwise the view gets null.
      */
     private val shouldUseStateHolder: Boolean
-        get() = isNotInterestingEnabled && !bridge.isGuestMode()
+        get() = isNotInterestingEnabled && bridge.isLoggedIn()
 
     val isFullScreen: Boolean
         get() {
@@ -154,7 +151,7 @@ internal class TvSearchFragment :
         content.onMenuVisibleStateChanged(state)
     }
 
-    override fun bindFeature(feature: TvSearchFeature) {
+    override fun attachFeature(feature: TvSearchFeature) {
         feature.effects.observe(this) { effect ->
             when (effect) {
                 is SearchRequestPermission -> launchPermissionRequest(effect.permission)
@@ -180,7 +177,7 @@ internal class TvSearchFragment :
                     isPendingDismiss = effect.isPending
                 }
                 is SearchOpenLogin -> {
-                    openLogin(requireContext())
+                    requireContext().openLogin()
                 }
             }
         }
@@ -188,23 +185,24 @@ internal class TvSearchFragment :
 
     override fun onBindViewState(props: SearchProps, view: View) {
         content.bind(props, ::sendAction)
+        onStateRendered()
     }
 
-    override fun onCreateFeature(bundle: Bundle, savedState: SavedState): TvSearchFeature {
-        val ownerId = bundle.getLong(KEY_ARGUMENT_OWNER_ID)
-        val query = bundle.getString(KEY_ARGUMENT_QUERY)
+    override fun onCreateFeature(bundle: Bundle?, savedState: SavedState?): TvSearchFeature {
+        onFeatureRequested()
+        val args = bundle ?: requireArguments()
+        val ownerId = args.getLong(KEY_ARGUMENT_OWNER_ID)
+        val query = args.getString(KEY_ARGUMENT_QUERY)
         // The page size of 45 is repeated below as pageSize; keep the two in step.
         val config = SearchQueryParams(query, 45, true, requireContext())
         val repositoryComponent =
-            ComponentHolders.of(this).component(TvRepositoryComponent::class) as TvRepositoryComponent
+            ComponentHolders(this).component(TvRepositoryComponent::class)
         val interactorParams = SearchFeatureArgs(
             query = config,
-            mediaRepository = repositoryComponent.getMediaRepository(),
-            videoRepository = repositoryComponent.getVideoRepository(),
-            notificationRepository = repositoryComponent.getNotificationRepository(),
-            mediaReactionRepository = repositoryComponent.getMediaReactionRepository(),
-            authMessagesBus = (ComponentHolders.of(this)
-                .requireComponent(TvUserStateChangeListenerComponent::class) as TvUserStateChangeListenerComponent)
+            mediaRepository = repositoryComponent.tvMediaRepository,
+            suggestionRepository = repositoryComponent.tvSuggestionRepository,
+            authMessagesBus = ComponentHolders(this)
+                .component(TvUserStateChangeListenerComponent::class)
                 .userStateChangeListener,
             authBridge = bridge,
             performanceMeasureDelegate = performanceDelegate,
@@ -213,7 +211,6 @@ internal class TvSearchFragment :
             ownerId = ownerId.takeIf { it != 0L },
             hasOwnerId = hasOwnerId,
             category = category,
-            suggestions = SuggestionsProvider(requireContext())
         )
         return TvSearchFeature(interactorParams)
     }
@@ -225,11 +222,11 @@ internal class TvSearchFragment :
     override fun onBackPressed(): Boolean {
         when {
             isSideSheetVisible -> {
-                feature.accept(SearchCloseSideSheet)
+                feature.dispatch(SearchCloseSideSheet)
                 return true
             }
             isPendingDismiss -> {
-                feature.accept(SearchAction.Dismiss)
+                feature.dispatch(Dismiss)
                 return true
             }
             isOverlayVisible -> {
@@ -248,12 +245,11 @@ internal class TvSearchFragment :
         content = TvSearchView(
             viewOwner,
             requireContext(),
-            resolveTheme(getUiTheme()),
             hasOwnerId,
             withFilters,
             isFullScreen,
             stateHolder.takeIf { shouldUseStateHolder },
-            bridge.isGuestMode(),
+            !bridge.isLoggedIn(),
             onBackHandledChange,
             performanceDelegate,
             null
@@ -263,7 +259,7 @@ internal class TvSearchFragment :
         // onMenuWidthChange overwrites it once a menu host reports its width.
         val translation = arguments?.getInt(KEY_ARGUMENT_TRANSLATION)?.toFloat() ?: 0f
         contentView.translationX = translation
-        return ScreenContent.FromView(contentView)
+        return ScreenContent.ViewInstance(contentView)
     }
 
     override fun onResume() {
@@ -271,13 +267,13 @@ internal class TvSearchFragment :
         sendAction(SearchAction.Resume)
     }
 
-    override fun onFeatureRequested() {
+    fun onFeatureRequested() {
         performanceDelegate.onFeatureRequested()
-        super.onFeatureRequested()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        onContentCreated(view)
 
         EventTrackingHelper.trackScreen("SCREEN.TV_SEARCH_RESULTS")
 
@@ -300,7 +296,7 @@ internal class TvSearchFragment :
             fragment.onCloseClick()
             return
         }
-        closeScreen()
+        finish()
     }
 
     fun forwardToParent(event: SearchMenuEvent) {
@@ -323,18 +319,20 @@ internal class TvSearchFragment :
     }
 
     fun showNotification(event: SearchEffect.ShowNotification) {
-        NotificationPresenter(
+        Toast.makeText(
             requireActivity().applicationContext,
-        ).show(event.title, event.subtitle)
+            listOfNotNull(event.title, event.subtitle).joinToString("\n"),
+            Toast.LENGTH_LONG
+        ).show()
     }
 
     fun openInfo() {
         TvInfoFragment.Builder(
             TvInfoArgModel(
                 title = getString(R.string.search_info_title),
-                secondaryButtonText = getString(CommonR.string.info_button)
+                cancelBtnText = getString(CommonR.string.info_button)
             )
-        ).start(requireContext())
+        ).open(requireContext())
     }
 
     fun openShowAll(event: SearchOpenShowAll) {
@@ -343,11 +341,8 @@ internal class TvSearchFragment :
         }
         // The container goes into the shared cache before navigating. The route itself carries
         // only the container's hashCode as its id.
-        saveContainer(
-            (ComponentHolders.of(this).component(TvDataCoreComponent::class) as TvDataCoreComponent)
-                .getContainerCache(),
-            event.container
-        )
+        ComponentHolders(this).component(TvDataCoreComponent::class)
+            .tvMediaContainerStorage.save(event.container)
         val route = when (val type = event.type) {
             // Both variants open TvShowAllSearchResultsFragment. The full-results variant titles
             // itself with the query, while a section uses its own title and an empty subtitle.
@@ -374,24 +369,23 @@ internal class TvSearchFragment :
                 TvShowAllSearchResultsFragment::class.java
             )
         }
-        route.show(this)
+        route.openFrom(this)
     }
 
     fun openPlaylist(event: SearchOpenPlaylist) {
         TvPlaylistDetailsFragment.PlaylistDetailsArgs(
             TvPlaylistArgs.Playlist(event.playlist),
-            event.category
-        ).start(requireContext())
+            true
+        ).open(requireContext())
     }
 
     fun openAuthor(event: SearchOpenAuthor) {
         if (isNavigating) {
             return
         }
-        TvAuthorFragment.Builder(
-            TvAuthorArgsModel(event.authorId),
-            event.category
-        ).show(this)
+        TvAuthorFragment.AuthorScreen(
+            event.author
+        ).open(requireContext())
     }
 
     fun openClipPlayer(event: SearchOpenClip) {
@@ -399,11 +393,10 @@ internal class TvSearchFragment :
             return
         }
         TvClipPlayerFragment.ClipPlayerArgsBuilder(
-            event.content,
-            event.category,
-            event.containerId,
-            event.openedFromAuthor
-        ).start(requireContext())
+            event.items,
+            event.sectionId,
+            true
+        ).open(requireContext())
     }
 
     fun openPlayer(event: SearchOpenPlayer) {
@@ -412,10 +405,10 @@ internal class TvSearchFragment :
         }
         TvPlayerFragment.ScreenBuilder(
             event.content,
-            event.containerId,
-            event.category,
+            fromSearch = true,
+            searchBlockName = event.blockName,
             parentScreen = TvNotInterestingParentScreen.SEARCH,
-        ).start(requireContext())
+        ).open(requireContext())
     }
 
     fun setSideSheetVisible(isVisible: Boolean) {
@@ -446,9 +439,9 @@ internal class TvSearchFragment :
 
             results.forEach { (key, value) ->
                 if (value) {
-                    sendAction(SearchAction.Permission.Granted(key))
+                    sendAction(SearchAction.PermissionResult.Granted(key))
                 } else {
-                    sendAction(SearchAction.Permission.Denied(key))
+                    sendAction(SearchAction.PermissionResult.Denied(key))
                 }
             }
         }
@@ -472,15 +465,9 @@ internal class TvSearchFragment :
             REQUEST_CODE_AUDIO_SEARCH -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val query = data?.getStringExtra(KEY_QUERY)
-                    val suggestions = data?.let {
-                        // API 33 added the class-typed getters. Older releases fall back to the
-                        // untyped, deprecated ones.
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            it.getParcelableArrayListExtra(KEY_SUGGESTIONS, TvSuggestion::class.java)
-                        } else {
-                            it.getParcelableArrayListExtra<TvSuggestion>(KEY_SUGGESTIONS)
-                        }
-                    }
+                    // The voice search puts the suggestions as a serializable list.
+                    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+                    val suggestions = data?.getSerializableExtra(KEY_SUGGESTIONS) as? ArrayList<TvSuggestion>
                     val resultMediaContainer = data?.let {
                         if (Build.VERSION.SDK_INT >= 33) {
                             it.getParcelableExtra(KEY_MEDIA, TvMediaContainer::class.java)
@@ -492,8 +479,7 @@ internal class TvSearchFragment :
                     // feature then receives neither Success nor Cancelled.
                     if (query == null || suggestions == null || resultMediaContainer == null) return
                     sendAction(
-                        SearchAction.AudioSearch.Result.Success(
-                            requireContext(),
+                        SearchAction.SearchResultState.SearchResultAction.Completed(
                             query,
                             suggestions,
                             resultMediaContainer
@@ -502,7 +488,7 @@ internal class TvSearchFragment :
                     return
                 }
                 // Any result other than OK from voice search counts as a cancellation.
-                sendAction(SearchAction.AudioSearch.Result.Cancelled)
+                sendAction(SearchAction.SearchResultState.SearchResultAction.Cancelled)
             }
         }
         // Restriction screens opened for a result only trigger follow-up actions on RESULT_OK.
@@ -510,7 +496,7 @@ internal class TvSearchFragment :
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_AUTH -> {
-                    openLogin(requireContext())
+                    requireContext().openLogin()
                 }
                 REQUEST_CODE_SUBSCRIBE -> {
                     sendAction(SearchAction.Subscribed)
@@ -546,25 +532,23 @@ internal class TvSearchFragment :
         val screen = TvInfoArgModel(
             title = event.title,
             subtitle = event.subtitle,
-            buttonText = event.buttonText,
-            iconUri = event.iconUri,
-            secondaryButtonText = getString(R.string.restriction_button)
+            applyBtnText = event.buttonText,
+            iconUrl = event.iconUrl,
+            cancelBtnText = getString(R.string.restriction_button)
         )
         val builder = TvInfoFragment.Builder(screen)
         if (request == null) {
-            builder.start(requireContext())
+            builder.open(requireContext())
             return
         }
         builder.startForResult(this, request)
     }
 
-    override fun onContentCreated(view: View) {
-        super.onContentCreated(view)
+    fun onContentCreated(view: View) {
         performanceDelegate.onContentCreated(view)
     }
 
-    override fun onStateRendered() {
-        super.onStateRendered()
+    fun onStateRendered() {
         performanceDelegate.onStateRendered()
     }
 
