@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.widget.Toast
 import android.os.Parcelable
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -44,6 +43,7 @@ import di.DiScope.Companion.from as ComponentHolders
 import kotlin.properties.Delegates
 import holder.MviState as SavedState
 import com.vk.navigation.NavigationArgs as ScreenLauncher
+import notification.NotificationPresenter
 import res.R
 import com.vk.mvi.core.view.ViewContent as ScreenContent
 import extensions.unsafeLazy
@@ -319,11 +319,9 @@ internal class TvSearchFragment :
     }
 
     fun showNotification(event: SearchEffect.ShowNotification) {
-        Toast.makeText(
+        NotificationPresenter(
             requireActivity().applicationContext,
-            listOfNotNull(event.title, event.subtitle).joinToString("\n"),
-            Toast.LENGTH_LONG
-        ).show()
+        ).show(event.title, event.subtitle)
     }
 
     fun openInfo() {
