@@ -1,9 +1,11 @@
 package com.vk.tv.features.search.main.presentation
 
+import com.vk.tv.domain.model.media.TvMedia
+
 /**
- * Identity equality: two events for the same item and flag never compare equal.
+ * New authors for the query. Identity equality: two events never compare equal.
  */
 class ItemLike(
-    val itemId: Long,
-    val liked: Boolean
+    val query: String,
+    val value: List<TvMedia>
 ) : SearchEvent

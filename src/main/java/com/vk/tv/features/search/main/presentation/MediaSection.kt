@@ -6,6 +6,6 @@ import com.vk.tv.domain.model.media.TvMedia
  * Implements SearchEvent, unlike the selection classes, which use TvSearchEvent.
  */
 class MediaSection(
-    val title: String,
+    val query: String,
     val items: List<TvMedia>,
 ) : SearchEvent

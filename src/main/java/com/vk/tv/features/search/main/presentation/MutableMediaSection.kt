@@ -3,9 +3,9 @@ package com.vk.tv.features.search.main.presentation
 import com.vk.tv.domain.model.media.TvMedia
 
 /**
- * Both fields stay null until assigned and can be set independently.
+ * New history videos for the query; the reducer applies them only while the query is current.
  */
-class MutableMediaSection : SearchEvent {
-    var query: String? = null
-    var results: List<TvMedia>? = null
-}
+class MutableMediaSection(
+    val query: String,
+    val value: List<TvMedia>,
+) : SearchEvent

@@ -1,11 +1,15 @@
 package com.vk.tv.features.search.main.presentation
 
 import com.vk.tv.domain.model.media.TvMedia
+import kotlinx.collections.immutable.ImmutableList
 
 /**
- * Both fields start null and may be set independently.
+ * The owner's search page: the owner's videos and the others, each under its title.
  */
-class MutableSearchContent : SearchEvent {
-    var query: String? = null
-    var results: List<TvMedia>? = null
-}
+class MutableSearchContent(
+    val ownerVideosTitle: String?,
+    val ownerVideos: ImmutableList<TvMedia>,
+    val otherVideosTitle: String?,
+    val otherVideos: ImmutableList<TvMedia>,
+    val placeholder: String?,
+) : SearchEvent

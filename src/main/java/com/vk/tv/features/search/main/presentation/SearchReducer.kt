@@ -16,6 +16,9 @@ import com.vk.tv.features.search.main.presentation.model.TvFocusAction
 import tv.search.state.TvFocusState
 import tv.search.state.TvSearchContentState
 import tv.search.state.TvSearchText
+import com.vk.tv.features.search.main.presentation.ShowSuggestions as SearchSuggestions
+import com.vk.tv.features.search.main.presentation.Change as ValueChanged
+import com.vk.tv.features.search.main.presentation.Error as ErrorState2
 
 /**
  * Starts in Loading with no focus and no suggestions. A blank popup is treated as no popup, as
@@ -27,7 +30,7 @@ internal class SearchReducer(
     foreground: Boolean,
     private val context: Context,
 ) : BaseStateHolder<TvSearchStateHolder, SearchEvent, TvSearchState>(
-    startState = TvSearchState(
+    state = TvSearchState(
         foreground = foreground,
         focus = null,
         popup = "",
@@ -37,34 +40,36 @@ internal class SearchReducer(
              * 5 becomes TvSearchText("hello", 5). A null query gives the empty text.
              */
             TvSearchText(it, it.length)
-        } ?: TvSearchText.empty(),
+        } ?: TvSearchText.empty,
         suggestions = emptyList(),
         content = TvSearchContentState.Loading,
     )
 ) {
 
-    override fun createView(): TvSearchStateHolder {
+    override fun createInitialViewState(): TvSearchStateHolder {
         return TvSearchStateHolder(
-            observeView { state ->
+            observeView<TvSearchState, TvSearchStateHolder.TvSearchChange.TvSearchFieldsChange> {
                 TvSearchStateHolder.TvSearchChange.TvSearchFieldsChange(
-                    foreground = state.select(TvSearchState::foreground),
-                    focus = state.select(TvSearchState::focus),
-                    popup = state.select(TvSearchState::popup),
-                    text = state.select(TvSearchState::text),
-                    suggestions = state.select(TvSearchState::suggestions),
-                    content = state.select(TvSearchState::content)
+                    foreground = select(TvSearchState::foreground),
+                    focus = select(TvSearchState::focus),
+                    popup = select(TvSearchState::popup),
+                    text = select(TvSearchState::text),
+                    suggestions = select(TvSearchState::suggestions),
+                    content = select(TvSearchState::content)
                 )
             }
         )
     }
 
-    override fun render(state: TvSearchState, viewState: TvSearchStateHolder) {
-        renderState(viewState.state, state)
+    override fun bindView(scene: TvSearchState, viewState: TvSearchStateHolder) {
+        pushState(viewState.state, scene)
     }
 
     // Each branch returns either a new copy or the unchanged state; no event has side effects
     // here.
-    override fun reduce(state: TvSearchState, event: SearchEvent): TvSearchState {
+    override fun reduce(scene: TvSearchState, patch: SearchEvent): TvSearchState {
+        val state = scene
+        val event = patch
         return when (event) {
             is QueryChange -> state.withPermissionResult(event)
             is ErrorState -> state.restoreFocus()
@@ -87,6 +92,7 @@ internal class SearchReducer(
             is MediaSection -> state.withResultsLoaded(event)
             is SearchResults2 -> state.withSuggestionItems(event)
             is QueryText -> state.withContentCleared(event.query)
+            else -> state
         }
     }
 
@@ -97,7 +103,7 @@ internal class SearchReducer(
         // unchanged.
         return copy(
             content = when (val content = content) {
-                is TvSearchContentState.History2 -> content.copy(
+                is TvSearchContentState.History -> content.copy(
                     videos = content.videos.updateVideoProgress(change)
                 )
 
@@ -142,7 +148,7 @@ internal class SearchReducer(
     private fun TvSearchState.withProfileUpdate(event: ProfilePage): TvSearchState {
         return copy(
             content = when (val content = content) {
-                is TvSearchContentState.History2 -> content.copy(
+                is TvSearchContentState.History -> content.copy(
                     videos = content.videos.map {
                         it.updateMedia(event.id, event.subscribed)
                     }
@@ -169,12 +175,12 @@ internal class SearchReducer(
         return if (text.value != event.text) {
             this
         } else {
-            copy(suggestions = event.value)
+            copy(suggestions = event.items)
         }
     }
 
     private fun TvSearchState.resetSearchText(): TvSearchState {
-        return copy(text = TvSearchText.empty())
+        return copy(text = TvSearchText.empty)
     }
 
     private fun TvSearchState.withSearchText(text: TvSearchText): TvSearchState {
@@ -220,7 +226,7 @@ internal class SearchReducer(
         return if (text.value != event.query) {
             this
         } else {
-            copy(content = TvSearchContentState.History2(event.items))
+            copy(content = TvSearchContentState.History(event.items))
         }
     }
 
@@ -233,7 +239,7 @@ internal class SearchReducer(
             val content = this.content
             // Updated items apply only to History2. For any other content the event is ignored
             // even when the query matches.
-            if (content !is TvSearchContentState.History2) {
+            if (content !is TvSearchContentState.History) {
                 this
             } else {
                 copy(
@@ -345,7 +351,7 @@ internal class SearchReducer(
         // Focus moves to the media only when there is something to focus. Any state other than
         // History2 or Content counts as empty and leaves focus untouched.
         val isEmpty = when (val content = content) {
-            is TvSearchContentState.History2 -> content.videos.isEmpty()
+            is TvSearchContentState.History -> content.videos.isEmpty()
             is TvSearchContentState.Content -> content.videos.isEmpty() && content.authors.isEmpty()
             else -> true
         }

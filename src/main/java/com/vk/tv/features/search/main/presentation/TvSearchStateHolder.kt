@@ -21,11 +21,11 @@ internal class TvSearchStateHolder(
          */
         object NoChange : TvSearchChange {}
         /**
-         * Each TvSearchState field is observed on its own. Here focus is not nullable.
+         * Each TvSearchState field is observed on its own; focus is null until one is asked for.
          */
         class TvSearchFieldsChange(
             val foreground: ObservableState<Boolean>,
-            val focus: ObservableState<TvFocusState>,
+            val focus: ObservableState<TvFocusState?>,
             val popup: ObservableState<String>,
             val text: ObservableState<TvSearchText>,
             val suggestions: ObservableState<List<TvSuggestion>>,
