@@ -2,8 +2,10 @@ package com.vk.tv.features.search.main.presentation
 
 import android.content.Context
 import com.vk.tv.base.auth.TvAuthBridge
-import tv.domain.repository.TvSuggestionSource as TvSuggestionRepository
-import repositories.TvMediaRepository
+import tv.domain.repository.TvContentRepository
+import tv.domain.repository.TvProgressSource
+import tv.domain.repository.TvSubscriptionRepository
+import tv.domain.repository.TvSuggestionSource
 import com.vk.tv.features.search.main.presentation.utils.TvSearchPerformanceMeasureDelegate
 import userstate.UserStateChangeListener
 
@@ -18,8 +20,10 @@ class SearchQueryParams(
 /** What the fragment hands the newer search feature. */
 class SearchFeatureArgs(
     val query: SearchQueryParams,
-    val mediaRepository: TvMediaRepository,
-    val suggestionRepository: TvSuggestionRepository,
+    val videoRepository: TvContentRepository,
+    val suggestionRepository: TvSuggestionSource,
+    val progressRepository: TvProgressSource,
+    val subscriptionRepository: TvSubscriptionRepository,
     val authMessagesBus: UserStateChangeListener,
     val authBridge: TvAuthBridge,
     val performanceMeasureDelegate: TvSearchPerformanceMeasureDelegate,

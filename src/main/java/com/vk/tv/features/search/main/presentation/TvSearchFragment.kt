@@ -15,7 +15,9 @@ import com.vk.mvi.androidx.MviImplFragment
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.di.component.TvBridgeComponent
 import com.vk.tv.di.component.TvDataCoreComponent
-import com.vk.tv.di.component.TvRepositoryComponent
+import com.vk.tv.di.component.RepositoryComponent
+import com.vk.tv.features.player.presentation.observe
+import com.vk.tv.features.search.main.presentation.TvSearchStateHolder as SearchProps
 import com.vk.tv.di.component.TvUserStateChangeListenerComponent
 import com.vk.tv.domain.model.media.TvMediaRestriction
 import com.vk.tv.domain.model.media.container.TvMediaContainer
@@ -41,7 +43,7 @@ import com.vk.tv.presentation.common.MediaLongClickController
 import com.vk.tv.domain.model.media.content.TvCatalogSearchFilter as AllFilters
 import di.DiScope.Companion.from as ComponentHolders
 import kotlin.properties.Delegates
-import holder.MviState as SavedState
+import holder.MviState
 import com.vk.navigation.NavigationArgs as ScreenLauncher
 import notification.NotificationPresenter
 import res.R
@@ -188,7 +190,7 @@ internal class TvSearchFragment :
         onStateRendered()
     }
 
-    override fun onCreateFeature(bundle: Bundle?, savedState: SavedState?): TvSearchFeature {
+    override fun onCreateFeature(bundle: Bundle?, savedState: MviState?): TvSearchFeature {
         onFeatureRequested()
         val args = bundle ?: requireArguments()
         val ownerId = args.getLong(KEY_ARGUMENT_OWNER_ID)
@@ -196,11 +198,13 @@ internal class TvSearchFragment :
         // The page size of 45 is repeated below as pageSize; keep the two in step.
         val config = SearchQueryParams(query, 45, true, requireContext())
         val repositoryComponent =
-            ComponentHolders(this).component(TvRepositoryComponent::class)
+            ComponentHolders(this).component(RepositoryComponent::class)
         val interactorParams = SearchFeatureArgs(
             query = config,
-            mediaRepository = repositoryComponent.tvMediaRepository,
-            suggestionRepository = repositoryComponent.tvSuggestionRepository,
+            videoRepository = repositoryComponent.videos,
+            suggestionRepository = repositoryComponent.catalog,
+            progressRepository = repositoryComponent.search,
+            subscriptionRepository = repositoryComponent.channels,
             authMessagesBus = ComponentHolders(this)
                 .component(TvUserStateChangeListenerComponent::class)
                 .userStateChangeListener,
@@ -243,7 +247,7 @@ internal class TvSearchFragment :
         // A category argument switches the view into filter mode.
         val withFilters = category != null
         content = TvSearchView(
-            viewOwner,
+            getViewOwner(),
             requireContext(),
             hasOwnerId,
             withFilters,

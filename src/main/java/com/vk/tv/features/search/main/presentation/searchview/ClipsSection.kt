@@ -15,7 +15,7 @@ import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
 import com.vk.tv.features.search.main.presentation.model.media.TvAllClipsResults
 import app.tv.content.TvContentLinks.getContentKey
-import app.collections.persistent.PersistentList as c_2
+import kotlinx.collections.immutable.PersistentList as c_2
 
 /**
  * Clips row. Opening an item sends ClipsOpened with the clip list built below, plus blockId and

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
 /** Focus listener for first line scroll position */
-class FirstLineScrollFocusListener(
+internal class FirstLineScrollFocusListener(
     private val scrollPosition: MutableState<TvSearchView.ScrollPosition>
 ) : (FocusState) -> Unit {
     

@@ -7,7 +7,7 @@ import androidx.compose.ui.focus.FocusState
  * Any focus gain in this element or its children scrolls back to the first line. Losing focus
  * leaves the position unchanged.
  */
-class FirstLineScrollListener(
+internal class FirstLineScrollListener(
     private val scrollPosition: MutableState<TvSearchView.ScrollPosition>
 ) : (FocusState) -> Unit {
     

@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 
 /** Focus handler for the authors row */
-class ItemsFocusListener(
+internal class ItemsFocusListener(
     private val focusKey: MutableState<FocusKey?>,
     private val items: List<TvMedia>,
     private val scrollPosition: MutableState<TvSearchView.ScrollPosition>,

@@ -11,7 +11,7 @@ import com.vk.tv.features.search.main.presentation.SearchAction
 import com.vk.tv.features.search.main.presentation.MediaSelected
 import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
-import app.collections.persistent.PersistentList as c_2
+import kotlinx.collections.immutable.PersistentList as c_2
 
 @Composable
 internal fun Playlists(

@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusState
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 
 /** Focus listener for the clips row with scroll position */
-class PosterFocusScrollListener(
+internal class PosterFocusScrollListener(
     private val focusKey: MutableState<FocusKey?>,
     private val scrollPosition: MutableState<TvSearchView.ScrollPosition>,
     private val scrollPositionIndex: Int

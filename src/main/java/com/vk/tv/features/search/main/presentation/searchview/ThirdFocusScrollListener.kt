@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusState
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 
 /** Focus listener for the videos row with scroll position */
-class ThirdFocusScrollListener(
+internal class ThirdFocusScrollListener(
     private val focusKey: MutableState<FocusKey?>,
     private val scrollPosition: MutableState<TvSearchView.ScrollPosition>,
     private val scrollPositionIndex: Int

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.collections.persistent.PersistentList
+import kotlinx.collections.immutable.PersistentList
 import com.vk.tv.TvStrings
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.search.main.presentation.MediaSelected
