@@ -120,6 +120,9 @@ internal class TvSearchFeature(
         }
     }
 
+    /** Hands an event straight to the reducer. */
+    fun updateState(event: SearchEvent) = postEffect(event)
+
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
