@@ -49,6 +49,7 @@ open class VerificationScreenData(
             s.writeString(result.sid)
             s.writeString(result.phoneMask)
             s.writeEnum(result.validationType)
+            s.writeString(result.deviceName)
         }
     }
 
@@ -100,7 +101,8 @@ open class VerificationScreenData(
                     VkAuthValidatePhoneResult(
                         serializer.readString()!!,
                         serializer.readString().orEmpty(),
-                        serializer.readEnum<VkAuthValidatePhoneResult.ValidationType>()!!
+                        serializer.readEnum<VkAuthValidatePhoneResult.ValidationType>()!!,
+                        deviceName = serializer.readString()
                     )
                 )
             }

@@ -70,7 +70,7 @@ abstract class BaseFragment2<P : PhoneVerificationView<*>>(
 
     companion object {
         internal const val KEY_PHONE = "phone"
-        private const val KEY_SID = "sid"
+        internal const val KEY_SID = "sid"
         internal const val KEY_PHONE_MASK = "phoneMask"
         internal const val KEY_PRESENTER_INFO = "presenterInfo"
         internal const val KEY_CODE_STATE = "codeState"

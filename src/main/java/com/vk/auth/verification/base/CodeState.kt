@@ -19,6 +19,9 @@ sealed class CodeState : Parcelable {
      */
     open fun getPrevState(): CodeState? = null
 
+    /** The state the screen is in now: this one. */
+    fun getCurrentState(): CodeState = this
+
     @Parcelize
     class AppWait(
         override val timestamp: Long = System.currentTimeMillis(),

@@ -6,7 +6,7 @@ import android.view.ViewStub
 import basecheck.BaseCheckFragment
 import com.vk.auth.screendata.VerificationScreenData
 import com.vk.auth.verification.base.CheckPresenterInfo
-import com.vk.auth.verification.base.states.CodeState
+import com.vk.auth.verification.base.CodeState
 import com.vk.auth.verification.base.stats.VerificationStatStartedFromReg
 import com.vk.core.serialize.Serializer
 import com.vk.superapp.analytics.di.SakAnalyticsComponent
@@ -43,7 +43,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
                 checkPresenterInfo = CheckPresenterInfo.Auth(args.authState),
                 initialCodeState = args.initialCodeState,
                 pushDeviceName = args.deviceName,
-                initialPassword = args.takeIf { it.useLoginInRestore }?.authState?.getCredentials()?.getPassword(),
+                initialPassword = args.takeIf { it.useLoginInRestore }?.authState?.password,
                 0
             )
         }
@@ -70,7 +70,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
             // Falls back to the validate-phone result's mask when the screen data's mask is blank,
             // for example "" or "  ". If neither exists, it uses "".
             val phoneMask = verificationScreenData.getPhoneMask().takeIf { it.isNotBlank() }
-                ?: verificationScreenData.getValidatePhoneResult()?.getPhoneMask()
+                ?: verificationScreenData.getValidatePhoneResult()?.phoneMask
                 ?: ""
             return BaseCheckFragment.createArgs(
                 phoneMask = phoneMask,
@@ -93,7 +93,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
             // This uses the same mask fallback as passwordLessBundle. The device name becomes ""
             // when the validate-phone result or its name is missing.
             val phoneMask = verificationScreenData.getPhoneMask().takeIf { it.isNotBlank() }
-                ?: verificationScreenData.getValidatePhoneResult()?.getPhoneMask()
+                ?: verificationScreenData.getValidatePhoneResult()?.phoneMask
                 ?: ""
             return BaseCheckFragment.createArgs(
                 phoneMask = phoneMask,
@@ -103,7 +103,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
                 ),
                 initialCodeState = initialCodeState,
                 verificationFlag = verificationScreenData.getVerificationFlag(),
-                pushDeviceName = verificationScreenData.getValidatePhoneResult()?.getDeviceName().orEmpty()
+                pushDeviceName = verificationScreenData.getValidatePhoneResult()?.deviceName.orEmpty()
             )
         }
     }
@@ -216,7 +216,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
                     // read back as null.
                     return AuthArgs(
                         phoneMask = s.readString()!!,
-                        authState = s.readParcelable(VkAuthState::class.java.classLoader) as VkAuthState,
+                        authState = s.readParcelable<VkAuthState>(VkAuthState::class.java.classLoader)!!,
                         validationSid = s.readString()!!,
                         initialCodeState = s.readParcelable(CodeState::class.java.classLoader) as CodeState?,
                         deviceName = s.readString()!!,

@@ -14,6 +14,8 @@ data class VkAuthValidatePhoneResult(
     val delayMillis: Long = 0L,
     /** The number is to be confirmed by the QR sign-in instead of a code. */
     val isValidationByQr: Boolean = false,
+    /** The device a push code goes to. */
+    val deviceName: String? = null,
 ) {
     enum class ValidationType {
         VALIDATION_TYPE_SMS,
