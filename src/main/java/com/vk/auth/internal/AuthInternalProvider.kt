@@ -69,6 +69,12 @@ object AuthInternalProvider {
 
     lateinit var externalAuthUriProvider: ExternalAuthUriProvider
 
+    /** The host of the account pages the sign-in opens in the browser (password restore, a blocked account). */
+    lateinit var language: String
+
+    /** The address of the page that finishes a sign-in by token in the browser. */
+    lateinit var languageCode: String
+
     /** Builds the router of the validation screens for an activity. */
     lateinit var validationRouterFactory: (FragmentActivity) -> ValidationRouter
 

@@ -6,13 +6,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import authinfo.AuthInfo
+import model.AuthInfo
 import app.connect.SuperappBridgeRegistry
 import app.browser2.AuthEvent
 import com.vk.auth.AuthIntentHelper
 import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.main.VkClientAuthActivity
-import com.vk.auth.main.VkClientAuthLib
+import com.vk.auth.main.SignUpLibrary as VkClientAuthLib
 import com.vk.core.extensions.ContextExtensions
 import com.vk.core.util.ViewUtils
 import com.vk.dto.common.id.UserId
@@ -142,7 +142,7 @@ class RestoreFragment : BaseBrowserFragment() {
                 }
             }
             is AuthEvent.Success -> VkClientAuthLib.forEachListener {
-                onAuthSuccess(authResult = closeData.result)
+                it.onAuthSuccess(authResult = closeData.result)
             }
             is AuthEvent.CallbackEvent -> {
                 onCloseRequested()
@@ -151,7 +151,7 @@ class RestoreFragment : BaseBrowserFragment() {
                 if (parentFragmentManager.backStackEntryCount > 1) {
                     parentFragmentManager.popBackStack()
                 } else {
-                    activity?.onBackPressedDispatcher?.onBackPressed()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
             }
         }
@@ -177,7 +177,7 @@ class RestoreFragment : BaseBrowserFragment() {
             super.onVisibilityChanged(visible)
             // Appearance is recalculated on every visibility change from whether the service
             // bridge is active.
-            updateAppearance(!SuperappBridgeRegistry.getServiceBridge().isActive())
+            updateAppearance(SuperappBridgeRegistry.serviceBridge?.isEnabled() != true)
         }
     }
 

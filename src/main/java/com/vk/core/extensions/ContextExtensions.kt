@@ -2,6 +2,7 @@ package com.vk.core.extensions
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.annotation.AttrRes
@@ -13,6 +14,12 @@ import androidx.annotation.PluralsRes
  * Context helpers for callers that use them as static calls.
  */
 object ContextExtensions {
+
+    /** Starts [intent]; from a context that is no activity, in a new task. */
+    fun startActivity(context: Context, intent: Intent) {
+        if (context.getActivity() == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
 
     @JvmStatic
     @ColorInt

@@ -10,6 +10,12 @@ import com.vk.core.extensions.findActivity
 
 object ViewUtils {
 
+    /** Lays [view] out within the system bars. */
+    fun setUp(view: View) {
+        view.fitsSystemWindows = true
+        view.requestApplyInsets()
+    }
+
     fun getColor(view: View, res: Int): Int {
         return ContextCompat.getColor(view.context, res)
     }

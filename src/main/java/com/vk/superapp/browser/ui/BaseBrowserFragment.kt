@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.bridge.api.JsApiEventSender
 import app.bridge.api.JsApiHandler
 import app.browser2.AuthEvent
 import app.connect.SuperappBridgeRegistry
@@ -59,8 +60,20 @@ open class BaseBrowserFragment : Fragment(), MiniAppScreen {
 
     open val jsApiHandler: JsApiHandler by lazy {
         object : JsApiHandler {
-            override fun get() = JsBridgeHolder("AndroidBridge", JsApiBridge(presenter))
+            override fun get() = JsBridgeHolder("AndroidBridge", createJsBridge())
         }
+    }
+
+    /** The page's bridge; a sign-in page gives its own. */
+    open fun createJsBridge(): JsApiBridge = JsApiBridge(getBridgeHost())
+
+    /** What the bridge's replies go through to the page. */
+    protected fun getBridgeHost(): JsApiEventSender = presenter
+
+    /** The screen is about to close: the page stops loading and the keyboard goes. */
+    protected open fun onCloseRequested() {
+        webView?.stopLoading()
+        hideKeyboard()
     }
 
     open fun createPresenter(config: PresenterConfig): BrowserPresenter = BrowserPresenter(this, config)

@@ -22,7 +22,7 @@ import rentelix.messages.BridgeResponse
  * Callers of several generations name the same member differently; each alias below runs the one
  * implementation next to it.
  */
-class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
+open class JsApiBridge internal constructor(private val sender: JsApiEventSender) {
 
     /**
      * The open mini app, set by its host screen; null while none is shown. The activity contexts
