@@ -1,5 +1,7 @@
 package com.vk.auth.internal
 
+import com.vk.auth.main.ExtendedSignUpCallbacks
+import com.vk.auth.main.SignUpLibrary
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -91,6 +93,10 @@ object AuthInternalProvider {
 
     /** The accounts store shared by the apps of a multi-account login. */
     var multiAccountUsersProvider: AccountsRepository? = null
+
+    /** Runs [callback] on each sign-up listener that takes the extended callbacks (a screen closed before its flow ended reports its cancel so). */
+    fun addListenerCallback(callback: (ExtendedSignUpCallbacks) -> Unit) =
+        SignUpLibrary.forEachListener { (it as? ExtendedSignUpCallbacks)?.let(callback) }
 
     /** The same sender as [authStatSender]. */
     val statSender: AuthStatSender?

@@ -14,7 +14,7 @@ import com.vk.auth.main.VkClientAuthActivity
 import com.vk.auth.vkui.RestoreFragment
 import com.vk.superapp.browser.ui.VkBrowserActivity
 import app.connect.SuperappBridgeRegistry
-import il.R
+import com.vk.tv.R
 
 /**
  * Активити с полем ввода пароля.
@@ -22,7 +22,7 @@ import il.R
 class VkAskPasswordActivity : VkClientAuthActivity(), AskPasswordNavigator {
 
     override fun getThemeResId(): Int {
-        val hasClientDone = SuperappBridgeRegistry.serviceBridge.isAvailable()
+        val hasClientDone = SuperappBridgeRegistry.serviceBridge?.isEnabled() == true
         // The theme is chosen by whether the service bridge is available when it is requested.
         return if (!hasClientDone) R.style.ask_password_theme else R.style.ask_password_theme_service
     }
@@ -69,7 +69,7 @@ class VkAskPasswordActivity : VkClientAuthActivity(), AskPasswordNavigator {
         VkBrowserActivity.start(
             this,
             RestoreFragment::class.java,
-            RestoreFragment.FACTORY.create(token, null, null)
+            RestoreFragment.createRestoreArgs(token, null, null)
         )
     }
 
