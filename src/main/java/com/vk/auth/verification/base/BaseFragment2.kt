@@ -61,6 +61,7 @@ abstract class BaseFragment2<P : PhoneVerificationView<*>>(
         super.onViewCreated(view, savedInstanceState)
         showPhoneMask(phoneMask ?: phone)
         attachPresenter()
+        codeViews.onSubmit = { (presenter as? BaseCodeCheckPresenter<*>)?.submitCode(it) }
     }
 
     override fun onDestroyView() {

@@ -76,6 +76,7 @@ abstract class BaseVerificationBottomSheet<P : AuthPresenter<*>>(
         super.onViewCreated(view, savedInstanceState)
         showPhoneMask(phoneMask ?: requireArguments().getString(KEY_PHONE).orEmpty())
         attachPresenter()
+        codeViews.onSubmit = { (presenter as? BaseCodeCheckPresenter<*>)?.submitCode(it) }
     }
 
     override fun onStart() {

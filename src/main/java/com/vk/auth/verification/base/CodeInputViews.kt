@@ -1,5 +1,6 @@
 package com.vk.auth.verification.base
 
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -22,11 +23,18 @@ class CodeInputViews : CodeInput {
     private var errorView: TextView? = null
     private var progressView: ProgressBar? = null
 
+    /** Takes the code the user confirms on the keyboard. */
+    var onSubmit: ((String) -> Unit)? = null
+
     /** Adds the views to [root]. */
     fun addTo(root: LinearLayout) {
         val context = root.context
         infoView = TextView(context).also(root::addView)
-        codeInput = EditText(context).also(root::addView)
+        codeInput = EditText(context).also(root::addView).apply {
+            setSingleLine()
+            imeOptions = EditorInfo.IME_ACTION_DONE
+            setOnEditorActionListener { v, _, _ -> onSubmit?.invoke(v.text.toString()); true }
+        }
         errorView = TextView(context).also { it.hide(); root.addView(it) }
         progressView = ProgressBar(context).also(root::addView)
     }
