@@ -4,6 +4,11 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+import okhttp3.OkHttpClient;
+import tracks.TrackSelectionConfig;
 
 import app.errors.NetworkConfig;
 import player.live.LivePlayer;
@@ -21,6 +26,20 @@ public final class PlayerBuilder {
      */
     public String cacheKey;
     public VideoCacheManager cache;
+    /**
+     * Interactive videos switch chapters in one player: the frame limits are not applied to them.
+     */
+    public boolean interactive;
+    /**
+     * Only its maximum frame size reaches the player (as the track selector's maximum video size);
+     * the built exo player has no setting for the initial one.
+     */
+    public TrackSelectionConfig trackConfig;
+    /**
+     * The client the player's requests should go through. The built exo player's data sources
+     * (AppDataSourceFactory) take no client, so it is kept here without effect.
+     */
+    public OkHttpClient httpClient;
 
     public PlayerBuilder(Context context) {
         this.context = context;
@@ -43,9 +62,31 @@ public final class PlayerBuilder {
         return this;
     }
 
+    public final PlayerBuilder setInteractive() {
+        this.interactive = true;
+        return this;
+    }
+
+    public final PlayerBuilder setTrackSelectionConfig(TrackSelectionConfig trackConfig) {
+        this.trackConfig = trackConfig;
+        return this;
+    }
+
+    public final PlayerBuilder setHttpClient(OkHttpClient httpClient) {
+        this.httpClient = httpClient;
+        return this;
+    }
+
     public final OneVideoPlayer buildExoPlayer() {
-        return new ExoOneVideoPlayer(this.context,
+        ExoOneVideoPlayer player = new ExoOneVideoPlayer(this.context,
                 this.looper, this.exoPlayer, this.cacheKey, this.cache);
+        TrackSelector selector = player.exoPlayer.getTrackSelector();
+        if (trackConfig != null && !interactive && selector instanceof DefaultTrackSelector) {
+            DefaultTrackSelector trackSelector = (DefaultTrackSelector) selector;
+            trackSelector.setParameters(trackSelector.buildUponParameters().setMaxVideoSize(
+                    trackConfig.getMaxFrameSize().getWidth(), trackConfig.getMaxFrameSize().getHeight()));
+        }
+        return player;
     }
 
     /**

@@ -73,6 +73,8 @@ import app.tv.repository.TvProfileRepository
 import settings.TvPlayerSettings
 import settings.TvSubtitleSettings
 import app.tracking.EventTracker
+import tracks.TrackSelectionConfig
+import video.player.PlayerBuilder
 
 /**
  * Координирует жизненный цикл плеера: загрузку источников, аудио-фокус, рекламу,
@@ -376,21 +378,21 @@ internal class PlayerPresenter(
         // only one player instance is alive per presenter.
         player?.removeListener(playerListener)
         player?.release()
-        val builder = one.video.exo.l_2(context)
+        val builder = PlayerBuilder(context)
         // Interactive videos take a separate builder branch; the frame-size limits are applied
         // only to other content.
         if (content is TvVideo && content.isInteractive) {
-            builder.d()
+            builder.setInteractive()
         } else {
-            builder.e(
-                oj0.c_2(
+            builder.setTrackSelectionConfig(
+                TrackSelectionConfig(
                     maxFrameSize = maxFrameSize,
-                    initialFrameSize = initialFrameSize,
+                    minInitialFrameSize = initialFrameSize,
                 ),
             )
         }
-        builder.f(NetworkManager.instance().clients().httpClient())
-        val newPlayer = builder.a()
+        builder.setHttpClient(NetworkManager.getHttpClient())
+        val newPlayer = builder.buildExoPlayer()
         newPlayer.repeatMode = RepeatMode.OFF
         newPlayer.setVolume(1.0F)
         player = newPlayer

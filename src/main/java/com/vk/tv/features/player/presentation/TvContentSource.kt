@@ -18,6 +18,9 @@ abstract class TvContentSource {
     val isShow: Boolean get() = content is TvShow
     val isShowOrPlaylist: Boolean get() = isShow || isPlaylist
 
+    /** The source plays one playlist or show on its own: its queue ends with its last item. */
+    fun isStandalone(): Boolean = isShowOrPlaylist
+
     open val title: String? get() = null
     open val content: TvContent? get() = null
 
