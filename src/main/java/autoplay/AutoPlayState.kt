@@ -1,5 +1,6 @@
 package autoplay
 
+import adplayer.AdPlayerConfig
 import com.vk.dto.common.VideoFile
 import com.vk.dratavan.api.ui.VideoTextureView
 
@@ -14,4 +15,7 @@ interface AutoPlayState {
     val isPip: Boolean
     val videoFile: VideoFile
     val isEligible: Boolean
+
+    /** What this video's ad player is set up with: the view the ad is drawn over. */
+    fun getPlayerConfig(): AdPlayerConfig = AdPlayerConfig(textureView)
 }

@@ -1,11 +1,14 @@
 package bridges
 
 import app.video.ui.VideoDownloadManager
+import app.video.ui.VideoOpener
 import com.vk.bridges.VideoProvider
 import com.vk.dto.common.ClipVideoFile
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.VideoUrl
 import dratavan.player.FeatureFlags
+import di.Registry
+import one.video.cache.VideoCacheManager
 
 /**
  * The TV app's video settings: every url kind may be played, lives and on-demand streams are
@@ -46,4 +49,14 @@ class VideoProviderBridge : VideoProvider {
     override fun isClip(file: VideoFile): Boolean = file is ClipVideoFile || file.isClip
 
     override fun getOfflineVideos(): VideoDownloadManager = offlineVideos
+
+    /** The TV opens no phone video dialogs: every opener call keeps its default, which does nothing. */
+    override fun getVideoOpener(): VideoOpener = videoOpener
+
+    private val videoOpener = object : VideoOpener {}
+
+    /** The player's video cache, the one PlayerModule registers. */
+    override val provider = object : VideoProvider.Media {
+        override val cache: VideoCacheManager? get() = Registry.videoCacheManager()
+    }
 }

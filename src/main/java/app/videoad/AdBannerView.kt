@@ -3,7 +3,7 @@ package app.videoad
 import adbanner.AdBannerListener
 
 public interface AdBannerView {
-    public fun setLayoutConfig(config: VideoAdLayoutConfig?)
+    public fun setLayoutConfig(config: VideoAdLayoutConfig)
 
     public fun reset()
 
@@ -20,5 +20,5 @@ public interface AdBannerView {
     /**
      * The state is sealed, so callers can use an exhaustive when over its subtypes.
      */
-    public fun getBannerState(): AdBannerUiState
+    public fun getBannerState(): AdBannerUiState?
 }

@@ -46,7 +46,7 @@ interface VideoOpener {
     /**
      * Requires a FragmentActivity, not a plain Activity, and has no optional parameters.
      */
-    fun openAdVideo(activity: FragmentActivity, video: VideoAdData, callback: VideoCallback) {
+    fun openAdVideo(activity: FragmentActivity, video: VideoAdData, callback: VideoCallback?) {
         VideoOpenerDefaults.openAdVideo(this, activity, video, callback)
     }
 
@@ -213,7 +213,7 @@ interface VideoOpener {
                       playlistId: String?) {}
         fun openAdVideo(_this: VideoOpener, activity: FragmentActivity,
                         video: VideoAdData,
-                        callback: VideoCallback) {}
+                        callback: VideoCallback?) {}
         fun openVideoFeedDialog(_this: VideoOpener, activity: Activity,
                                 videoFile: VideoFile,
                                 callback: VideoCallback,

@@ -1,9 +1,11 @@
 package com.vk.bridges
 
 import app.video.ui.VideoDownloadManager
+import app.video.ui.VideoOpener
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.VideoUrl
 import dratavan.player.FeatureFlags
+import one.video.cache.VideoCacheManager
 
 /**
  * The video settings the player code reads (blocked url kinds, live and on-demand allowances,
@@ -40,6 +42,17 @@ interface VideoProvider {
 
     /** The downloaded copies of videos. */
     fun getOfflineVideos(): VideoDownloadManager
+
+    /** Opens videos and video dialogs (the companion video of an ad, ...). */
+    fun getVideoOpener(): VideoOpener
+
+    /** Where the player's media come from. */
+    val provider: Media
+
+    interface Media {
+        /** The video cache; null where videos are not cached. */
+        val cache: VideoCacheManager?
+    }
 
     interface Settings {
         /** The url kinds that must not be played. */

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import autoplay.AutoPlayState
 import com.vk.ads.adchoice.api.di.AdChoiceComponent
 import com.vk.bridges.MediaProviderHolder
-import com.vk.bridges.ProviderHolder
+import com.vk.bridges.VideoProviderHolder as ProviderHolder
 import com.vk.common.links.LaunchContext
 import com.vk.core.apps.BuildInfo
 import com.vk.core.util.AppContextHolder
@@ -23,15 +23,18 @@ import com.vk.dto.common.AdSection
 import com.vk.dto.common.InstreamAd
 import com.vk.dto.common.VideoAdData
 import com.vk.dratavan.minified_player.VideoMinifiedPlayerStateHolder
-import com.vk.lifecycle.Lifecycle
+import com.vk.lifecycle.ActivityTracker
+import com.vk.lifecycle.Lifecycle2 as Lifecycle
 import com.vk.media.player.video.VideoPlayer
 import io.reactivex.rxjava3.disposables.Disposable
 import app.holder.Injectable
 import app.player.listener.DragListener
-import one.video.ad.a_2
+import adplayer.AdSdkPlayer as a_2
 import one.video.player.OneVideoPlayer
-import calroVik.Emitter
-import calroVik.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.ObservableEmitter as Emitter
+import io.reactivex.rxjava3.core.Observable
+import com.vk.dratavan.ad.AdController as AdsButtonAnimationDelegate
 import app.videoad.AdBannerUiState
 import app.videoad.AdBannerView
 import app.videoad.AdPlaybackControls
@@ -42,7 +45,7 @@ import app.videoad.VideoAdLayoutConfig
  * Presenter that runs an InstreamAd through the player built by adsProvider. canShow always
  * returns false, and prepare, release and seekTo do nothing.
  */
-class InstreamAdPresenter(
+internal class InstreamAdPresenter(
     private val context: Context,
     private val ad: InstreamAd,
     private val listener: AdAnalyticsData,
@@ -59,13 +62,13 @@ class InstreamAdPresenter(
     private var playerHolder: VideoAdPlayer? = null
 
     private var playing: Boolean = false
-    private val animationDelegate = AdsButtonAnimationDelegate(listener, ad.getStatistics(), statsTracker)
-    private val adsProvider = Di.get(storedContext(), AdChoiceComponent::class).adsProvider()
+    private val animationDelegate = AdsButtonAnimationDelegate(listener, ad.params, statsTracker)
+    private val adsProvider = Di.resolve(storedContext(), AdChoiceComponent::class).adsProvider()
     private val bannerCallbacks = BannerCallbacks()
     private val bannerBinder = AdBannerBinder(
         adAnalytics,
         bannerCallbacks
-    ) { adPlayer.f() }
+    ) { adPlayer.onMotionBannerClick() }
 
     private val playerCallback = object : AdPlayerCallback {}
     private val playerListener = object : AdPlayerListener {}
@@ -90,10 +93,10 @@ class InstreamAdPresenter(
     init {
         // Listener and callback are registered at construction, before any bindPlayer call can
         // reach adPlayer.
-        adPlayer.c(playerListener)
-        adPlayer.b(playerCallback)
+        adPlayer.setListener(playerListener)
+        adPlayer.setCallback(playerCallback)
 
-        a_2.g.a(BuildInfo.isDebug())
+        a_2.setDebugMode(BuildInfo.isDebug())
     }
 
     fun minifiedPlayingState(): Observable<Boolean> {
@@ -121,15 +124,15 @@ class InstreamAdPresenter(
             ::isVideoVisible
         )
             .distinctUntilChanged()
-            .subscribe { adPlayer.p(it) }
+            .subscribe { adPlayer.setVideoVisible(it) }
 
-        adPlayer.l(player)
+        adPlayer.attachPlayer(player)
     }
 
     fun unbindPlayer(player: OneVideoPlayer) {
         disposables.dispose()
 
-        adPlayer.m(player)
+        adPlayer.detachPlayer(player)
     }
 
     /**
@@ -139,37 +142,37 @@ class InstreamAdPresenter(
     fun observeAppForeground(): Observable<Boolean> {
         fun bindLifecycle(emitter: Emitter<Boolean>) {
             val lifecycleCallback = LifecycleCallback(emitter)
-            Lifecycle.registerCallback(lifecycleCallback)
-            emitter.setCancellable { Lifecycle.unregisterCallback(lifecycleCallback) }
+            Lifecycle.register(lifecycleCallback)
+            emitter.setCancellable { Lifecycle.unregister(lifecycleCallback) }
         }
 
         // Subscribing on the main scheduler registers the lifecycle callback on the main thread.
         return Observable.create(::bindLifecycle)
-            .subscribeOn(Lifecycle.mainScheduler())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged()
     }
 
     private fun logAdEvent(event: String) {
-        animationDelegate.trackEvent(event, adSection, banner?.id)
+        animationDelegate.logEvent(event, adSection, banner?.id)
     }
 
-    override fun canShow(section: AdSection?, progress: Float?): Boolean =
+    override fun canShow(section: AdSection, progress: Float?): Boolean =
         false
 
     override fun play() {
-        adPlayer.g()
+        adPlayer.start()
     }
 
-    override fun getPlayer(): VideoPlayer? = playerHolder?.currentPlayer
+    override val player: VideoPlayer? get() = playerHolder?.getCurrentPlayer()
 
-    override fun getAdController() = bannerCallbacks
+    override val adController get() = bannerCallbacks
 
     override fun prepare() = Unit
 
     override fun release() = Unit
 
     override fun setVolume(volume: Float) {
-        playerHolder?.currentPlayer?.setVolume(volume)
+        playerHolder?.getCurrentPlayer()?.volume = volume
     }
 
     override fun isPlaying(): Boolean = playing
@@ -179,25 +182,25 @@ class InstreamAdPresenter(
     override fun pause() {
         // Pauses the player before notifying adPlayer. The banner binder is paused even when there
         // is no player.
-        playerHolder?.currentPlayer?.pause()
-        playerHolder?.currentPlayer?.oneVideoPlayer?.let {
-            adPlayer.e(it)
+        playerHolder?.getCurrentPlayer()?.pause()
+        playerHolder?.getCurrentPlayer()?.getOneVideoPlayer()?.let {
+            adPlayer.pause(it)
         }
         bannerBinder.pause()
     }
 
     override fun resume() {
-        playerHolder?.currentPlayer?.oneVideoPlayer?.let {
-            adPlayer.d(it)
+        playerHolder?.getCurrentPlayer()?.getOneVideoPlayer()?.let {
+            adPlayer.resume(it)
         }
         bannerBinder.resume()
     }
 
     override fun stop() {
-        playerHolder?.currentPlayer?.let { player ->
-            val currentPlayer = player.oneVideoPlayer ?: return
+        playerHolder?.getCurrentPlayer()?.let { player ->
+            val currentPlayer = player.getOneVideoPlayer() ?: return
             player.stop()
-            adPlayer.e(currentPlayer)
+            adPlayer.pause(currentPlayer)
         }
     }
 
@@ -207,19 +210,19 @@ class InstreamAdPresenter(
 
         override fun reset() {
             logAdEvent("banner_skip")
-            adPlayer.i()
+            adPlayer.skip()
         }
 
         override fun setRedirectButtonText(text: String) {
-            adPlayer.k(text)
+            adPlayer.setRedirectButtonText(text)
         }
 
         override fun setLayoutConfig(layoutConfig: VideoAdLayoutConfig) {
             // A null videoFile counts as restricted, so the companion path also needs a video
             // file.
-            val isCompanion = state.isVisible && !(statsTracker.videoFile?.isRestricted() ?: true)
+            val isCompanion = state.isVisible() && !(statsTracker.videoFile?.isContentRestricted ?: true)
             if (isCompanion) {
-                val activity = Lifecycle.currentActivity() as? FragmentActivity
+                val activity = ActivityTracker.getCurrentActivity() as? FragmentActivity
                 val banner = banner
                 val videoFile = statsTracker.videoFile
 
@@ -236,28 +239,28 @@ class InstreamAdPresenter(
                     VideoAdData(
                         videoFile,
                         size,
-                        playerHolder?.currentPlayer?.isPlaying == true
+                        playerHolder?.getCurrentPlayer()?.isPlaying == true
                     ),
-                    layoutConfig.animationDialogCallback,
+                    layoutConfig.getAnimationDialogCallback(),
                 )
             } else {
                 logAdEvent("banner_link_click")
-                adPlayer.h()
+                adPlayer.onBannerClick()
             }
         }
 
         override fun setFullscreen(fullscreen: Boolean) {
             logAdEvent("ad_choice_click")
-            val activity = Lifecycle.currentActivity() ?: return
+            val activity = ActivityTracker.getCurrentActivity() ?: return
             adsProvider.onAdChoiceClick(activity)
         }
 
         override fun getControls(): AdPlaybackControls = state
 
         override fun setLabelTexts(text: String, link: String) {
-            adPlayer.j(text)
+            adPlayer.setLabelText(text)
             val mediaLinkOpenStrategy = MediaProviderHolder.getService().getMediaLinkOpenStrategy()
-            val launchContext = LaunchContext.empty()
+            val launchContext = LaunchContext.ignore()
             mediaLinkOpenStrategy.openLink(context, link, launchContext)
         }
 
@@ -265,7 +268,7 @@ class InstreamAdPresenter(
 
         override fun getBannerState(): AdBannerUiState? =
             linkedBanner ?: banner?.let {
-                AdBannerUiState.BannerWithProgress.NewBannerWithProgress(it)
+                AdBannerUiState.BannerWithProgress.NewBannerWithProgress(it, null)
             } ?: bannerBinder.getMotionBanner()?.let {
                 AdBannerUiState.AdMotionBannerState(it)
             }
@@ -277,18 +280,18 @@ class InstreamAdPresenter(
              */
             private var enabled = true
 
-            override fun isPlaying2(): Boolean = enabled
+            override fun isPlaying(): Boolean = enabled
 
             override fun play() {
                 enabled = false
             }
 
-            override fun isCompleted() = banner?.shoppableView?.isAttachedToWindow == true
+            override fun isCompleted() = banner?.getShoppableView()?.isAttachedToWindow == true
 
-            override fun getView(): View? = banner?.shoppableView
+            override fun getView(): View? = banner?.getShoppableView()
 
-            override val isVisible: Boolean
-                get() = banner?.hasShoppable() == true && !isCompleted()
+            override fun isVisible(): Boolean =
+                banner?.hasShoppable() == true && !isCompleted()
         }
     }
 
@@ -300,11 +303,11 @@ class InstreamAdPresenter(
      */
     class LifecycleCallback(private val emitter: Emitter<Boolean>) : Lifecycle.LifecycleCallbacks() {
 
-        override fun onAppBackground() {
+        override fun onBackground() {
             emitter.onNext(true)
         }
 
-        override fun onAppForeground(activity: Activity) {
+        override fun onForeground() {
             emitter.onNext(false)
         }
     }

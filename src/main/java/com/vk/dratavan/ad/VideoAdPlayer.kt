@@ -102,7 +102,7 @@ class VideoAdPlayer(
         return if (player != null && source == player.transform) player else createPlayer(source)
     }
 
-    private fun getCurrentPlayer(): VideoPlayer? {
+    fun getCurrentPlayer(): VideoPlayer? {
        // Null until a source has been loaded.
        return PlayerManagerHolder.playerManager.getPoolPlayer(this.player?.id ?: return null)
     }

@@ -1,6 +1,7 @@
 package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
+import one.video.ad.model.Advertisement
 
 /**
  * The in-stream ads of a video: whether they may play, the ad slot and its params, the sections
@@ -16,6 +17,9 @@ data class InstreamAd(
     val duration: Int,
     val isPrerollEnabled: Boolean,
 ) : Serializer.StreamParcelableAdapter() {
+
+    /** The ad slot as the ad SDK loads it: the slot and the length of its ads. */
+    fun getMediaSource(): Advertisement = Advertisement(slotId, duration.toLong(), 0, null, null, null, null)
 
     override fun serializeTo(s: Serializer) {
         s.writeBoolean(isEnabled)
