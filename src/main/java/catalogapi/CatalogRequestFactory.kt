@@ -3,6 +3,7 @@ package catalogapi
 import api.catalog.CatalogApi.CatalogApiRequests
 import api.request.RequestSpec
 import app.requests.ApiRequestBuilder
+import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.api.generated.catalog.dto.CatalogBlockItemsDto
 import com.vk.api.generated.catalog.dto.CatalogGetBlockItemsEntryPointDto
 import com.vk.api.generated.video.dto.VideoGetCatalogSectionAllBlockItemsResponseDto
@@ -45,6 +46,12 @@ object CatalogRequestFactory {
                 if (count != null) putInt("count", count, 1, 100)
                 if (filters != null) putString("filter", filters)
                 if (entryPoint != null) putString("entry_point", entryPoint.value)
+            }
+
+        /** Hides the block for the user (the horizontal catalog's banner button). */
+        fun hideBlock(blockId: String): RequestSpec<BaseOkResponseDto> =
+            ApiRequestBuilder("catalog.hideBlock", CatalogApiRequests::parseOkResponse).apply {
+                putString("block_id", blockId)
             }
     }
 }

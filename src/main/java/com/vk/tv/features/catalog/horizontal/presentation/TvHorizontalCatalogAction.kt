@@ -16,4 +16,5 @@ sealed class TvHorizontalCatalogAction : MviAction {
     class TranslationChanged(val translationX: Int) : TvHorizontalCatalogAction()
     class MenuVisibilityChanged(val menuState: TvMenuVisibleState) : TvHorizontalCatalogAction()
     class MediaSelected(val media: TvMedia) : TvHorizontalCatalogAction()
+    class LoadMoreRowItems(val rowIndex: Int) : TvHorizontalCatalogAction()
 }

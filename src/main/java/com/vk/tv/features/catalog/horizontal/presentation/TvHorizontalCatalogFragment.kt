@@ -2,11 +2,12 @@ package com.vk.tv.features.catalog.horizontal.presentation
 
 import android.os.Bundle
 import android.view.View
+import com.vk.di.Di
 import com.vk.di.DiRegistry
 import com.vk.di.context.DiContextProvider
 import com.vk.mvi.androidx.MviImplFragment
 import com.vk.mvi.core.data.MviState
-import com.vk.mvi.core.view.MviView
+import com.vk.mvi.core.view.ViewContent
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.data.common.TvVideoResource
@@ -22,9 +23,10 @@ import com.vk.tv.features.player.presentation.TvPlayerFragment
 import com.vk.tv.entity.FullScreenVideoArgModel
 import kotlin.properties.Delegates
 import navigation.ChildFragmentCallbacks
-import navigation.MenuVisibilityObserver
+import app.tv.callbacks.TvMenuVisibilityCallback as MenuVisibilityObserver
 import navigation.TranslationObserver
-import app.provider.RequestInfo
+import app.holder.Injectable as RequestInfo
+import provider.UserProvider
 
 class TvHorizontalCatalogFragment : MviImplFragment<
     HorizontalCatalogPresenter,
@@ -38,37 +40,37 @@ class TvHorizontalCatalogFragment : MviImplFragment<
     // Delegates.notNull.
     var contentView: TvHorizontalCatalogContentView by Delegates.notNull()
 
-    override fun createView(): MviView {
+    override fun onCreateContent(): ViewContent {
         contentView = TvHorizontalCatalogContentView(
             requireContext(),
             this,
-            DiRegistry.resolve(DiContextProvider.from(this), UtilsComponent::class).utilsHolder,
+            Di.resolve(DiContextProvider.getFragmentContext(this), UtilsComponent::class).utils,
         )
         // Missing arguments or a missing key both give 0, meaning the view starts without a
         // horizontal offset.
         val initTranslationX = arguments?.getInt(INIT_TRANSLATION_ARG) ?: 0
         contentView.view.translationX = initTranslationX.toFloat()
-        return MviView.Wrapper(contentView.view)
+        return ViewContent.ViewInstance(contentView.view)
     }
 
     override fun onMenuVisibilityChanged(state: TvMenuVisibleState) {
         sendAction(TvHorizontalCatalogAction.MenuVisibilityChanged(state))
     }
 
-    override fun observeState(presenter: HorizontalCatalogPresenter) {
+    override fun attachFeature(presenter: HorizontalCatalogPresenter) {
         // Effects are one-shot requests, and only OpenContentEffect is handled here.
-        presenter.events.observe(this) {
+        presenter.events.subscribe(this) {
             when (it) {
                 is HorizontalCatalogEffect.OpenContentEffect -> {
                     // The toggle chooses which player opens. The legacy path needs a video id and
                     // an owner id, so content that cannot be mapped to them opens nothing.
                     if (FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_NEW_PLAYER)) {
-                        TvPlayerFragment.Builder(it.content).start(requireContext())
+                        TvPlayerFragment.ScreenBuilder(it.content).open(requireContext())
                     } else {
                         toFullScreenModel(it.content)?.also { fullScreenVideoArgModel ->
                             com.vk.tv.ui.fullscreen.TvPlayerFragment
-                                .Builder(fullScreenVideoArgModel)
-                                .start(requireContext())
+                                .PlayerScreen(fullScreenVideoArgModel)
+                                .open(requireContext())
                         }
                     }
                 }
@@ -76,13 +78,13 @@ class TvHorizontalCatalogFragment : MviImplFragment<
         }
     }
 
-    override fun bindView(viewHolder: HorizontalCatalogViewHolder, view: View) {
+    override fun onBindViewState(viewHolder: HorizontalCatalogViewHolder, view: View) {
         // sendAction is handed down so the content view can route user input back to the
         // presenter.
-        contentView.updateState(viewHolder, ::sendAction)
+        contentView.bind(viewHolder, ::sendAction)
     }
 
-    override fun createModel(bundle: Bundle?, state: MviState?): HorizontalCatalogPresenter {
+    override fun onCreateFeature(bundle: Bundle?, state: MviState?): HorizontalCatalogPresenter {
         // The section argument must be a TvDefaultSection. Any other type, or no argument at all,
         // fails fast with IllegalArgumentException.
         val catalog = arguments?.getParcelable<TvSection>(ARG_SECTION) as? TvDefaultSection
@@ -90,9 +92,8 @@ class TvHorizontalCatalogFragment : MviImplFragment<
                 "Inconsistent argument parameter in ${this::class.java.name}",
             )
         val videoComponent =
-            DiRegistry.resolve(DiContextProvider.from(this), RepositoryComponent::class).videoComponent
-        val settingsComponent =
-            DiRegistry.resolve(DiContextProvider.from(this), RepositoryComponent::class).settingsComponent
+            Di.resolve(DiContextProvider.getFragmentContext(this), RepositoryComponent::class).search
+        val settingsComponent = UserProvider.getAuthBridge()
         return HorizontalCatalogPresenter(catalog, videoComponent, settingsComponent)
     }
 
@@ -122,8 +123,8 @@ class TvHorizontalCatalogFragment : MviImplFragment<
             val videoResource = content.resource as? TvVideoResource
             videoResource?.video?.let { videoFile ->
                 FullScreenVideoArgModel(
-                    videoId = videoFile.vid,
-                    ownerId = videoFile.oid,
+                    startTime = videoFile.videoId.toLong(),
+                    ownerId = videoFile.ownerId,
                 )
             }
         } else {

@@ -27,4 +27,5 @@ interface VkTvTypography : BaseTypography {
     val controlKeyText: VkTextStyle get() = subhead
     val bodyRegular: VkTextStyle get() = body
     val infoButton: VkTextStyle get() = label
+    val sectionTitle: VkTextStyle get() = title
 }

@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.foundation.PivotOffsets
 import androidx.tv.foundation.lazy.list.TvLazyColumn
 import androidx.tv.foundation.lazy.list.TvLazyListState
-import androidx.tv.foundation.lazy.list.itemsIndexed
 import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 
 import app.tv.catalog.TvHorizontalCatalogItem
@@ -45,23 +44,24 @@ import com.vk.core.compose.component.VkText
 import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
-import com.vk.tv.features.catalog.horizontal.TvItemViewedTracker
+import com.vk.tv.features.catalog.horizontal.TvContentBlockViewedTracker as TvItemViewedTracker
 import com.vk.tv.features.catalog.horizontal.presentation.TvHorizontalCatalogAction
 import com.vk.tv.features.catalog.horizontal.presentation.model.TvVideoHorizontalLoader
-import com.vk.tv.features.player.presentation.components.modifiers.horizontalFocusNavigation
-import com.vk.tv.features.player.presentation.components.modifiers.onEnterClick
-import com.vk.tv.features.player.presentation.components.modifiers.rememberIsFocusedItemVisible
-import com.vk.tv.features.player.presentation.components.modifiers.rememberRowLazyListState
-import com.vk.tv.features.player.presentation.components.modifiers.scrollToFocusedItem
+import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey as horizontalFocusNavigation
+import com.vk.tv.features.player.presentation.components.modifiers.invokeOnSelectKey as onEnterClick
+import com.vk.tv.features.player.presentation.components.modifiers.rememberTvLazyListLocker as rememberIsFocusedItemVisible
+import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState as rememberRowLazyListState
+import com.vk.tv.features.player.presentation.components.modifiers.ensureVisibleItem as scrollToFocusedItem
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
-import com.vk.tv.presentation.common.compose.components.focus.createFocusKey
-import com.vk.tv.presentation.common.compose.components.focus.focusMapEntry
-import com.vk.tv.presentation.common.compose.components.media.TvCatalogUpItem
+import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as createFocusKey
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as focusMapEntry
+import com.vk.tv.presentation.common.compose.components.media.TvMediaUpHelper as TvCatalogUpItem
 import com.vk.tv.presentation.common.compose.components.media.TvMediaPosterCatalogItem
 import com.vk.tv.presentation.common.compose.components.media.TvTrailerPreview
-import com.vk.tv.presentation.common.compose.components.media.placeholder.TvPlaceholderVideoCatalogItem
+import com.vk.tv.presentation.common.compose.components.media.placeholder.TvVideoPlaceholder as TvPlaceholderVideoCatalogItem
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
-import com.vk.tv.presentation.util.rememberShouldLoadMore
+import com.vk.tv.features.player.presentation.components.modifiers.collectIsEndAsState
+import com.vk.tv.features.catalog.horizontal.presentation.content.TvHorizontalCatalogItem as CatalogMediaItem
 import com.vk.tv.utils.VideoPlayerPool as PlayerPool
 
 import kotlinx.coroutines.launch
@@ -219,7 +219,7 @@ private fun TvRowItem(
     if (isFocused) {
         // SparseIntArray is not snapshot state, so this write during composition triggers no
         // recomposition. It is read only when a row first remembers its column or list state.
-        mapRowFocusIndex.put(model.rowIndex, model.columnIndex)
+        mapRowFocusIndex.put(model.position, model.row)
     }
     // The up item is shorter than poster items: 191.dp against 242.dp.
     val sizeModifier = if (model.media is TvCatalogUpMediaContent) {
@@ -231,7 +231,7 @@ private fun TvRowItem(
         when (model.media) {
             is TvVideoHorizontalLoader -> TvPlaceholderVideoCatalogItem(isFocused = isFocused)
 
-            is TvCatalogUpMediaContent -> TvCatalogUpItem(isFocused = isFocused)
+            is TvCatalogUpMediaContent -> TvCatalogUpItem(focused = isFocused)
 
             else -> TvMediaPosterCatalogItem(media = model.media, isFocused = isFocused) {
                 val media = model.media
@@ -241,7 +241,7 @@ private fun TvRowItem(
                     // The type check above does not smart-cast this property, so it is cast
                     // explicitly.
                     val file = (media.resource as TvVideoResource).trailer
-                    val pool = model.mediaMeta
+                    val pool = model.tracker
                     if (file != null && pool != null) {
                         TvTrailerPreview(file, pool, Modifier.matchParentSize())
                     }
@@ -260,7 +260,7 @@ private fun tvLazyRememberState(
     // latest lambda without restarting the effect.
     val callback by rememberUpdatedState(onLoadMore)
     return rememberTvLazyListState().apply {
-        val state = rememberShouldLoadMore(this, threshold)
+        val state = collectIsEndAsState(threshold)
         // The collector restarts only when a different state object is returned.
         LaunchedEffect(state) {
             snapshotFlow { state.value }.collect { shouldLoad ->
