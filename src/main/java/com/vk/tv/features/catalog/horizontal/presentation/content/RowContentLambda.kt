@@ -3,7 +3,7 @@ package com.vk.tv.features.catalog.horizontal.presentation.content
 import android.util.SparseIntArray
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import catalog.CatalogBlock
+import app.tv.catalog.TvHorizontalCatalogItem as CatalogBlock
 import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction
 import com.vk.tv.domain.model.media.content.TvClip
 import com.vk.tv.features.catalog.horizontal.presentation.model.TvHorizontalLoader

@@ -22,11 +22,15 @@ import androidx.tv.foundation.lazy.list.TvLazyListState
 import app.tv.catalog.TvHorizontalCatalogItem
 import com.vk.tv.features.player.presentation.components.modifiers.invokeOnSelectKey
 import com.vk.tv.features.player.presentation.components.modifiers.rememberTvLazyListLocker
-import com.vk.tv.features.player.presentation.components.modifiers.rowFocusNavigation
+import com.vk.tv.features.player.presentation.components.modifiers.stepIndexOnKey as rowFocusNavigation
 import com.vk.tv.features.player.presentation.components.modifiers.tvLazyRememberState
 import com.vk.tv.presentation.analytics.media.trackLazyListMediaVisibility
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey
-import com.vk.tv.presentation.common.compose.components.focus.withFocusKey
+import com.vk.tv.presentation.common.compose.components.focus.focusRequester as withFocusKey
+import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction as TvHorizontalCatalogMainAction
+import com.vk.tv.features.catalog.horizontal.presentation.content.BottomCatalogMainSpacer as drawBottomCatalogMainSpacer
+import com.vk.tv.features.catalog.horizontal.presentation.content.RowContentLambda as RowMediaItemsContent
+import kotlinx.coroutines.Job
 import com.vk.tv.utils.VideoPlayerPool
 
 // Отрисовывает строку каталога: заголовок секции и горизонтальный список медиа.
@@ -37,7 +41,7 @@ class RowItemRenderer(
     private val groupedItems: List<Any>,
     private val forAuthorScreen: Boolean,
     private val currentRowIndex: MutableState<Int>,
-    private val upScrollAction: State<() -> Unit>,
+    private val upScrollAction: State<() -> Job>,
     private val stateScrollColumn: TvLazyListState,
     private val playerPool: VideoPlayerPool,
 ) {
@@ -53,7 +57,7 @@ class RowItemRenderer(
     ) {
         val item = items[index]
         val hasFocus = remember(index) { mutableStateOf(false) }
-        val focusKey = remember(index) { index.hashFocusKey() }
+        val focusKey = remember(index) { hashFocusKey(index) }
         // Restores the row's saved item position and falls back to 0 for a row not in
         // mapRowFocusIndex. Keyed by index, so each row keeps its own state.
         val focusedItemIndex = remember(index) { mutableStateOf(mapRowFocusIndex.get(index, 0)) }
@@ -67,23 +71,21 @@ class RowItemRenderer(
         val lazyState = tvLazyRememberState(
             3,
             initialRowItemIndex,
-            onFocus = onFocus,
+            onEnd = onFocus,
         )
         val listLocker = rememberTvLazyListLocker(lazyState, focusedItemIndex)
 
         // Keyed on item, so this reruns whenever the row's data object is replaced.
         LaunchedEffect(
             key1 = item,
-            block = remember(focusedItemIndex, item) { RowFocusIndexClampSuspend(focusedItemIndex, item) },
+            block = { rowFocusIndexClampSuspend(focusedItemIndex, item) },
         )
         val density = LocalDensity.current
         // Keyed on the focused index value. Each horizontal move cancels the unfinished scroll and
         // starts a new one.
         LaunchedEffect(
             key1 = focusedItemIndex.value,
-            block = remember(lazyState, focusedItemIndex, density) {
-                RowScrollToFocusSuspend(lazyState, focusedItemIndex, density)
-            },
+            block = { rowScrollToFocusSuspend(lazyState, focusedItemIndex, density) },
         )
         val rowTopPadding = getRowTopPadding(index, groupedItems.lastIndex, item)
         drawSectionHeader(
@@ -143,13 +145,13 @@ class RowItemRenderer(
         )
 
         // Passes whether this is the last group, so the spacer can depend on it.
-        drawBottomCatalogMainSpacer(groupedItems.lastIndex == index, item.title)
+        drawBottomCatalogMainSpacer(groupedItems.lastIndex == index, item.index)
         trackLazyListMediaVisibility(
-            scrollState = stateScrollColumn,
-            lazyState = lazyState,
+            parentState = stateScrollColumn,
+            listState = lazyState,
             items = item.items,
-            index = index,
-            onItemsChanged = remember(onAction) { RowItemsChangedLambda(onAction) },
+            blockPosition = index,
+            onTrackedItemsChanged = remember(onAction) { RowItemsChangedLambda(onAction) },
         )
     }
 }

@@ -180,7 +180,7 @@ fun TvHorizontalCatalogMainView(
 }
 
 @Composable
-private fun BottomCatalogMainSpacer(
+internal fun BottomCatalogMainSpacer(
     isLastRow: Boolean,
     blockIndex: Int,
 ) {
@@ -195,7 +195,7 @@ private fun BottomCatalogMainSpacer(
 }
 
 @Composable
-private fun getRowTopPadding(
+internal fun getRowTopPadding(
     indexRow: Int,
     lastIndex: Int,
     block: TvHorizontalCatalogItem,
@@ -210,7 +210,7 @@ private fun getRowTopPadding(
     }
 
 @Composable
-private fun TvRowItem(
+internal fun TvRowItem(
     isFocused: Boolean,
     model: CatalogMediaItem,
     mapRowFocusIndex: SparseIntArray,
@@ -273,7 +273,7 @@ private fun tvLazyRememberState(
 }
 
 @Composable
-private fun SectionHeader(
+internal fun SectionHeader(
     block: TvHorizontalCatalogItem,
     isFirstRow: Boolean,
     rowHasFocused: State<Boolean>,
