@@ -3,13 +3,10 @@ package com.vk.tv.features.catalog.horizontal.presentation.content
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.lifecycle.LifecycleOwner
 import com.vk.mvi.compose.MviComposeView
 import com.vk.mvi.compose.observeAsState
-import com.vk.mvi.compose.observeEffect
+import com.vk.mvi.compose.collectState
 import com.vk.tv.features.catalog.horizontal.presentation.CatalogAction
 import com.vk.tv.features.catalog.horizontal.presentation.HorizontalCatalogViewHolder
 import com.vk.tv.features.catalog.horizontal.presentation.LoadingStateStreams
@@ -34,20 +31,17 @@ class TvHorizontalCatalogContentView(
         viewState: HorizontalCatalogViewHolder,
         sendAction: (TvHorizontalCatalogAction) -> Unit,
     ) = TvComposeThemeProvider.Theme {
-        val onAction = sendAction
-        var state by remember { mutableStateOf<Any?>(null) }
-        viewState.errorState.observeEffect { state = it }
-        viewState.loadingState.observeEffect { state = it }
-        viewState.mainState.observeEffect { state = it }
+        // Follows whichever sub-state the presenter pushed last.
+        val state by collectState<Any?>(null, viewState.errorState, viewState.loadingState, viewState.mainState)
         TvFocusMap {
             when (val current = state) {
                 is LoadingStateStreams -> TvHorizontalCatalogLoadingView(forAuthorScreen = false)
                 is MainStateStreams -> {
                     val items by observeAsState(current.groupedItems)
-                    TvHorizontalCatalogMainView(items, playerPool, onAction)
+                    TvHorizontalCatalogMainView(items, playerPool, sendAction)
                 }
                 null -> Unit
-                else -> TvHorizontalCatalogErrorView { if (it is CatalogAction.Reload) onAction(TvHorizontalCatalogAction.Retry) }
+                else -> TvHorizontalCatalogErrorView { if (it is CatalogAction.Reload) sendAction(TvHorizontalCatalogAction.Retry) }
             }
         }
     }
