@@ -2,7 +2,7 @@ package com.vk.tv.features.catalog.horizontal.presentation
 
 import android.os.Bundle
 import android.view.View
-import com.vk.di.Di
+import app.di.scope.DiFactory
 import com.vk.di.DiRegistry
 import com.vk.di.context.DiContextProvider
 import com.vk.mvi.androidx.MviImplFragment
@@ -25,7 +25,7 @@ import kotlin.properties.Delegates
 import navigation.ChildFragmentCallbacks
 import app.tv.callbacks.TvMenuVisibilityCallback as MenuVisibilityObserver
 import navigation.TranslationObserver
-import app.holder.Injectable as RequestInfo
+import app.data.provider.ActivityLifecycleListener as RequestInfo
 import provider.UserProvider
 
 class TvHorizontalCatalogFragment : MviImplFragment<
@@ -44,7 +44,7 @@ class TvHorizontalCatalogFragment : MviImplFragment<
         contentView = TvHorizontalCatalogContentView(
             requireContext(),
             this,
-            Di.resolve(DiContextProvider.getFragmentContext(this), UtilsComponent::class).utils,
+            DiRegistry.resolve(DiFactory.createForCustomScope(this), UtilsComponent::class).utils,
         )
         // Missing arguments or a missing key both give 0, meaning the view starts without a
         // horizontal offset.
@@ -92,7 +92,7 @@ class TvHorizontalCatalogFragment : MviImplFragment<
                 "Inconsistent argument parameter in ${this::class.java.name}",
             )
         val videoComponent =
-            Di.resolve(DiContextProvider.getFragmentContext(this), RepositoryComponent::class).search
+            DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).search
         val settingsComponent = UserProvider.getAuthBridge()
         return HorizontalCatalogPresenter(catalog, videoComponent, settingsComponent)
     }
