@@ -1,9 +1,11 @@
 package app.list
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A list adapter over [Item]s, diffed with the given callback: each row is drawn by the first
@@ -24,6 +26,23 @@ open class DiffListAdapter<T : Item>(callback: DiffUtil.ItemCallback<T>) :
 
     var recyclerView: RecyclerView? = null
         private set
+
+    private val listListeners = CopyOnWriteArrayList<AsyncListDiffer.ListListener<T>>()
+
+    /** [listener] hears each new list once it is diffed in. */
+    fun addListListener(listener: AsyncListDiffer.ListListener<T>) {
+        listListeners.add(listener)
+    }
+
+    fun removeListListener(listener: AsyncListDiffer.ListListener<T>) {
+        listListeners.remove(listener)
+    }
+
+    fun setItems(items: List<T>) = submitList(items)
+
+    override fun onCurrentListChanged(previousList: MutableList<T>, currentList: MutableList<T>) {
+        listListeners.forEach { it.onCurrentListChanged(previousList, currentList) }
+    }
 
     fun addDelegate(delegate: Delegate) {
         delegates.add(delegate)

@@ -14,3 +14,6 @@ object ContextNavigation {
         (it as? NavigatorHolder)?.navigator
     }
 }
+
+/** The navigator of the context's activity, or null when it has none. */
+fun Context.getNavigatorOrNull(): BaseNavigator<*>? = ContextNavigation.getNavigator(this)

@@ -41,6 +41,10 @@ object VkExecutors {
     @JvmStatic
     fun ioScheduler(): Scheduler = Schedulers.io()
 
+    /** For network requests. */
+    @JvmStatic
+    val network: Scheduler get() = Schedulers.io()
+
     @JvmStatic
     fun computationScheduler(): Scheduler = Schedulers.computation()
 

@@ -9,6 +9,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.PluralsRes
+import app.ui.theme.ThemeResolver
 
 /**
  * Context helpers for callers that use them as static calls.
@@ -34,6 +35,16 @@ object ContextExtensions {
 
     @JvmStatic
     fun getDrawableCompat(context: Context, @DrawableRes id: Int): Drawable? = context.getDrawableCompat(id)
+
+    /** The drawable that the theme attribute [attr] points at, or null. */
+    @JvmStatic
+    fun resolveAttribute(context: Context, @AttrRes attr: Int): Drawable? =
+        resolveResourceId(context, attr).takeIf { it != 0 }?.let { getDrawableCompat(context, it) }
+
+    /** The drawable [id] tinted with the colour of the theme attribute [tintAttr]. */
+    @JvmStatic
+    fun getTintedDrawable(context: Context, @DrawableRes id: Int, @AttrRes tintAttr: Int): Drawable =
+        ThemeResolver.getTintedDrawable(context, id, tintAttr)
 
     @JvmStatic
     fun quantityString(context: Context, @PluralsRes id: Int, count: Int): String = context.quantityString(id, count)

@@ -76,6 +76,9 @@ object ViewExtensions {
     }
 
     @JvmStatic
+    fun setPaddingBottom(view: View, bottom: Int) = view.setPaddingBottom(bottom)
+
+    @JvmStatic
     fun setPaddingHorizontal(view: View, start: Int, end: Int) {
         view.setPaddingRelative(start, view.paddingTop, end, view.paddingBottom)
     }

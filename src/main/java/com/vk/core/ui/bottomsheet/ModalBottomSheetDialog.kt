@@ -1,6 +1,9 @@
 package com.vk.core.ui.bottomsheet
 
 import android.content.Context
+import android.view.Gravity
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog as MaterialBottomSheetDialog
 
 /**
@@ -13,4 +16,16 @@ class ModalBottomSheetDialog(
 ) : MaterialBottomSheetDialog(context, theme) {
 
     fun refresh() = sheet.applyOffsets(this)
+
+    /**
+     * Where the sheet sits across the window: the horizontal part of [gravity]; the sheet's
+     * behavior places it vertically.
+     */
+    fun setGravity(gravity: Int) {
+        val sheetView = findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        (sheetView.layoutParams as? CoordinatorLayout.LayoutParams)?.let {
+            it.gravity = Gravity.TOP or (gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
+            sheetView.layoutParams = it
+        }
+    }
 }

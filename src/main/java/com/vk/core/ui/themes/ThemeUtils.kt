@@ -71,6 +71,9 @@ object ThemeUtils {
     fun currentTheme(): VKTheme = current ?: themePair?.light ?: error("No theme pair is set")
 
     @JvmStatic
+    fun getCurrentTheme(): VKTheme = currentTheme()
+
+    @JvmStatic
     fun currentThemeResId(): Int = currentTheme().themeResId
 
     @JvmStatic

@@ -14,6 +14,8 @@ data class VKTheme(val light: Boolean, val themeResId: Int, val themeName: Strin
         s.writeBoolean(vkSans)
     }
 
+    fun isDark(): Boolean = !light
+
     companion object CREATOR : Serializer.Creator<VKTheme> {
         override fun createFromSerializer(s: Serializer): VKTheme {
             // A null name reads back as an empty string.

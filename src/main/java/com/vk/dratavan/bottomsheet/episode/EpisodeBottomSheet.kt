@@ -6,15 +6,15 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DefaultItemAnimator
-import com.vk.bridges.VideoActionsBridgeHolder
+import com.vk.bridges.VideoProviderHolder as VideoActionsBridgeHolder
 import com.vk.core.concurrent.VkExecutors
-import com.vk.core.extensions.ContextExt
+import com.vk.core.extensions.ContextExtensions as ContextExt
 import com.vk.core.extensions.ViewExtensions
 import com.vk.core.ui.OffsetProvider
 import com.vk.core.ui.SpacingItemDecoration
-import com.vk.core.ui.bottomsheet.BottomSheet
-import com.vk.core.ui.bottomsheet.BottomSheetStyle
-import com.vk.core.ui.bottomsheet.ModalSheetDialog
+import com.vk.core.ui.bottomsheet.ModalBottomSheet as BottomSheet
+import com.vk.core.ui.bottomsheet.ModalBottomSheetDialog as ModalSheetDialog
+import com.vk.core.ui.bottomsheet.internal.SheetConfig
 import com.vk.core.ui.bottomsheet.internal.SheetHeightController
 import com.vk.core.ui.themes.ThemeUtils as ThemeHelper
 import com.vk.core.util.Screen
@@ -60,7 +60,7 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
         private val onOpen: () -> Unit,
         private val onClose: () -> Unit,
         onAction: () -> Unit,
-        config: BottomSheetStyle.BottomSheetConfig? = null
+        config: SheetConfig? = null
     ) : BottomSheet.BottomSheetItem(context, config) {
 
         private val bottomSheet = EpisodeBottomSheet()
@@ -113,7 +113,7 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
             // With the setting off, the list scrolls to the first visible-animation item once
             // items arrive, then the listener removes itself so later updates don't scroll again.
             // With it on, build sets the scroll position instead.
-            if (!VideoActionsBridgeHolder.getInstance().settings().isEnabled()) {
+            if (!VideoActionsBridgeHolder.instance.settings().isEnabled()) {
                 adapter.addListListener(object : AsyncListDiffer.ListListener<Item> {
                     override fun onCurrentListChanged(previousList: List<Item>, currentList: List<Item>) {
                         val item = currentList.firstNotNullOfOrNull { (it as? EpisodeItem)?.takeIf { it.isVisibleAnimation } }
@@ -131,9 +131,9 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
          * dismiss listener.
          */
         private val subscription = EpisodeSheetPresenter(videoFile).getItems()
-            .I0(VkExecutors.network)
-            .j0(VkExecutors.mainScheduler())
-            .F0({ adapter.setItems(it) }, {
+            .subscribeOn(VkExecutors.network)
+            .observeOn(VkExecutors.mainScheduler())
+            .subscribe({ adapter.setItems(it) }, {
                 // On a load error the sheet is closed rather than left empty.
                 L.error(it)
                 bottomSheet.dismiss()
@@ -186,7 +186,7 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
             setOnDismissListener {
                 context.getNavigatorOrNull()?.removeDialog(bottomSheet)
                 onClose()
-                subscription.b()
+                subscription.dispose()
             }
             // The offset waits for layout, because container heights are 0 until then.
             setOnViewCreatedListener { view -> ViewBindings.onLayoutReady(view) { applyContentOffset(view) } }
@@ -203,7 +203,7 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
                 .apply { supportsChangeAnimations = false }
                 .also { setItemAnimator(it) }
 
-            if (VideoActionsBridgeHolder.getInstance().settings().isEnabled()) {
+            if (VideoActionsBridgeHolder.instance.settings().isEnabled()) {
                 // Divided by 1000 to the unit used by duration and episode starts; a position
                 // outside the video gives -1.
                 val position = (AutoPlayStats.getPlaybackPosition(videoFile) / 1000).toInt()
@@ -212,7 +212,7 @@ class EpisodeBottomSheet : BottomSheet(), NavigableBottomSheet, DismissableSheet
             }
             setSkipCollapsed(true)
 
-            applyParams()
+            applyParams(bottomSheet)
             return bottomSheet
         }
     }
