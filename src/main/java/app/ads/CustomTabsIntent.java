@@ -40,7 +40,7 @@ public final class CustomTabsIntent {
             // FLAG_ACTIVITY_NEW_TASK, required when starting from a non-activity context
             this.intent.addFlags(268435456);
         }
-        compat.ActivityLauncher.startActivity(context, this.intent, this.startAnimationBundle);
+        androidx.core.content.ContextCompat.startActivity(context, this.intent, this.startAnimationBundle);
     }
 
     public static final class Builder {
