@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import playback.PlayerUtil;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Фабрика источников медиа для ExoPlayer
@@ -21,10 +21,10 @@ public class MediaSourceFactory {
         // A new data source factory is built on every call, carrying the user agent from
         // PlayerUtil.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
-                PlayerUtil.getUserAgent(context, "myTarget"));
+                Util.getUserAgent(context, "myTarget"));
         // Only type 2 (HLS) gets an HLS source. Every other inferred type, including unknown ones,
         // is played as a progressive stream.
-        switch (PlayerUtil.inferContentType(uri)) {
+        switch (Util.inferContentType(uri)) {
             case 2: // HLS
                 DefaultHlsDataSourceFactory hlsFactory = new DefaultHlsDataSourceFactory(dataSourceFactory);
                 return new HlsMediaSource.Factory(hlsFactory).createMediaSource(MediaItem.fromUri(uri));
