@@ -20,7 +20,7 @@ class LivePlaybackResolver(@JvmField val video: VideoFile) {
      */
     fun resolve(type: VideoContentType, sortedPairs: List<UrlPair>): AutoPlaySettings? {
         val videoAutoPlay = video.livePlayBackSettings ?: return null
-        val enabled = videoAutoPlay.isEnabled
+        val enabled = videoAutoPlay.enabled
         if (!enabled) return null
         for ((originalUrlType, playBackUrlType) in sortedPairs) {
             val originalUrl = playbackUrl(video, originalUrlType)
@@ -68,6 +68,6 @@ class LivePlaybackResolver(@JvmField val video: VideoFile) {
     }
 
     fun playbackUrl(file: VideoFile, url: VideoUrl): String? {
-        return file.videoUrls.getUrl(url)?.takeIf { VideoHelper.isUrlBlocked(url) }
+        return file.urls.getUrl(url)?.takeIf { VideoHelper.isUrlBlocked(url) }
     }
 }
