@@ -30,4 +30,10 @@ public final class DensityUtils {
     public static float density() {
         return Resources.getSystem().getDisplayMetrics().density;
     }
+
+    /** The size of the screen the context shows on, in pixels. */
+    public static android.graphics.Point getViewportSize(Context context) {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        return new android.graphics.Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
+    }
 }
