@@ -2,13 +2,11 @@ package com.vk.navigation
 
 /**
  * A bottom sheet that the navigator keeps among its open dialogs while it is shown
- * ([BaseNavigator.addDialog]); the navigator closes it by setting it active when it closes all its
- * dialogs.
+ * ([BaseNavigator.addDialog]). As with the other ActiveState dialogs, setActive closes it: the
+ * navigator's dismissAllDialogs passes true, here the animated flag.
  */
 interface NavigableBottomSheet : ActiveState {
     fun dismissDialog(animated: Boolean)
 
-    override fun setActive(isActive: Boolean) {
-        if (isActive) dismissDialog(false)
-    }
+    override fun setActive(isActive: Boolean) = dismissDialog(isActive)
 }
