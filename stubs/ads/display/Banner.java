@@ -1,8 +1,18 @@
 package ads.display;
 
 /**
- * Stand-in for the ad SDK's banner base (an outside SDK that no registry serves): where a click on the banner counts.
+ * Stand-in for the ad SDK's banner base (an outside SDK that no registry serves): the banner's id,
+ * its links (tracking link, deep link, url scheme, app bundle id), its stats, its advertising label
+ * and age restrictions, and where a click on it counts.
  */
 public abstract class Banner {
+    public String bannerId;
+    public String trackingLink;
+    public String deeplink;
+    public String urlScheme;
+    public String bundleId;
+    public StatsSection statHolder;
+    public String advertisingLabel;
+    public String ageRestrictions;
     public ClickArea clickArea;
 }
