@@ -35,7 +35,7 @@ public final class CookieSyncManager {
                 if (localInstance == null) {
                     // Uses the application context so the singleton never holds a shorter-lived
                     // context.
-                    CookieStore cookieStore = new CookieStorage(context.getApplicationContext());
+                    CookieStore cookieStore = new ads.display.PersistentCookieStore(context.getApplicationContext());
                     // With a null policy, CookieManager uses its default and accepts cookies only
                     // from the original server.
                     CookieManager cookiesManager = new CookieManager(cookieStore, null);
