@@ -29,4 +29,9 @@ interface VideoOpener {
         searchStatsLoggingInfo: SearchStatsLoggingInfo? = null
     ) {
     }
+
+    /** The video's player: [openVideo] with the screen's [ref] as its section and [statContext] as the referrer. */
+    fun openPlayer(context: Context, video: VideoFile, ref: String?, adsProvider: AdsDataProvider?, statContext: String? = null) {
+        openVideo(context, video, adsProvider = adsProvider, referrer = statContext, section = ref)
+    }
 }

@@ -17,6 +17,15 @@ interface CurrentProfile {
     /** Authorized when the current user id is set. */
     fun isAuthorized(): Boolean = getUserId().isNonZero
 
+    fun isCurrentUser(id: UserId): Boolean = id == getUserId()
+
+    /** Opens sign-in (the account bridge's) when no one is signed in; true when it had to. */
+    fun showAuthIfNeeded(context: Context): Boolean {
+        if (isAuthorized()) return false
+        AccountBridgeHolder.service.openLoginForAnonym(context)
+        return true
+    }
+
     /**
      * Current profile [UserId]
      */

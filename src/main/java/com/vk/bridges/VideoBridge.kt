@@ -1,6 +1,9 @@
 package com.vk.bridges
 
 import android.app.Activity
+import android.content.Context
+import app.video.ui.VideoDownloadManager
+import com.vk.dratavan.VideoOperations
 import com.vk.dto.common.ClipVideoFile
 import com.vk.dto.common.VideoFile
 import com.vk.dratavan.api.ui.VideoViewFactory
@@ -35,6 +38,17 @@ interface VideoBridge {
     fun onVideoPlay(file: VideoFile) {}
 
     fun getPlayerConfig(): VideoOpener
+
+    /** The opener of the video screens, [getPlayerConfig]. */
+    val videoOpener: VideoOpener get() = getPlayerConfig()
+
+    /** The downloaded copies of videos, as the video settings keep them. */
+    val videoCache: VideoDownloadManager get() = VideoProviderHolder.instance.getOfflineVideos()
+
+    /** Puts the video in faves, or takes it out when it is there; [ref] and [source] go with the request. */
+    fun toggleFave(context: Context, file: VideoFile, ref: String?, source: String?) {
+        VideoOperations.setFave(file, !file.isFavorite, ref, source)
+    }
     fun getController(): VideoViewFactory
     fun getVideoInfo(): VideoPlaybackState
     fun getFeatureFlags(): FeatureFlags

@@ -16,6 +16,8 @@ public final class StringResources {
     public static final int cast_connected = com.vk.tv.R.string.cast_connected;
     public static final int cast_playing = com.vk.tv.R.string.cast_playing;
     public static final int restrictedText = com.vk.tv.R.string.restrictedText;
+    public static final int restrictedSnackbar = com.vk.tv.R.string.restrictedSnackbar;
+    public static final int actionUnavailable = com.vk.tv.R.string.actionUnavailable;
     public static final int liveText = com.vk.tv.R.string.liveText;
     public static final int loadingText = com.vk.tv.R.string.loadingText;
     public static final int interactiveDurationText = com.vk.tv.R.string.interactiveDurationText;

@@ -3,8 +3,8 @@ package com.vk.dratavan
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.vk.bridges.VideoBridgeHolder2
-import com.vk.bridges.CurrentUserHolder
-import com.vk.core.extensions.bindToView
+import com.vk.bridges.CurrentProfileHolder as CurrentUserHolder
+import com.vk.core.extensions.disposeOnDetach as bindToView
 import com.vk.core.view.components.snackbar.VkSnackbar
 import com.vk.core.util.ToastUtils
 import com.vk.core.util.VideoModePreference
@@ -17,8 +17,9 @@ import com.vk.dratavan.bottomsheet.VideoActionsHandler
 import com.vk.dratavan.bottomsheet.VideoBottomSheetListener
 import com.vk.dratavan.dialogs.SearchStatsBottomSheetListener
 import com.vk.dratavan.dialogs.VideoSearchStatsLogger
-import com.vk.media.player.ScreenMetrics
+import com.vk.media.player.VideoQualityHelper as ScreenMetrics
 import com.vk.media.player.TrackFactory
+import icons.DrawableResources
 import playback.TrackHolder
 import video.api.VideoNotificationsApi
 import videoevents.ActionsMenuEvent
@@ -146,7 +147,7 @@ class VideoActionHandler(val host: VideoHost) {
         val videoState = state
         // The current favorite flag decides the direction, so repeated calls alternate between add
         // and remove.
-        if (videoState.video.favorite) {
+        if (videoState.video.isFavorite) {
             videoState.removeFromFavorites(activity)
         } else {
             videoState.addToFavorites(activity)
@@ -189,8 +190,8 @@ class VideoActionHandler(val host: VideoHost) {
     fun handleOpenSheet() {
         // Videos in the video cache get a toast instead of the share sheet. onOpenRequested
         // applies the same check.
-        if (VideoBridgeHolder2.instance.videoCache.contains(state.video)) {
-            ToastUtils.showToast(StringResources.actionUnavailable)
+        if (VideoBridgeHolder2.instance.videoCache.isDownloaded(state.video)) {
+            ToastUtils.show(StringResources.actionUnavailable)
         } else {
             bottomSheet.showShare(activity, state)
         }
@@ -269,11 +270,11 @@ class VideoActionHandler(val host: VideoHost) {
         val trackHolder = e.holder
         val video = state.video
         val allResolutions =
-            ScreenMetrics.getScreenFrameHeight(activity)
+            ScreenMetrics.getScreenQuality(activity)
         // This is null when the holder has no player.
-        val allTracks = trackHolder.getPlayer()?.x()?.map { it.d() }
+        val allTracks = trackHolder.getPlayer()?.videoTracks?.map { it.height }
         val item = QualityResolver.getQualities(video, allResolutions, allTracks)
-        bottomSheet.showQualities(activity, trackHolder, trackHolder.getQuality(), item, state.video.qualitySettings())
+        bottomSheet.showQualities(activity, trackHolder, trackHolder.getQuality(), item, state.video.urls)
     }
 
     fun handleVideoTracks(e: VideoTracksEvent) {
@@ -281,8 +282,8 @@ class VideoActionHandler(val host: VideoHost) {
         trackHolder.onMenuOpen()
         val video = state.video
         val allResolutions =
-            ScreenMetrics.getScreenFrameHeight(activity)
-        val allTracks = trackHolder.getPlayer()?.x()?.map { it.d() }
+            ScreenMetrics.getScreenQuality(activity)
+        val allTracks = trackHolder.getPlayer()?.videoTracks?.map { it.height }
         val item = QualityResolver.getQualities(video, allResolutions, allTracks)
         bottomSheet
         activity
@@ -319,12 +320,12 @@ class VideoActionHandler(val host: VideoHost) {
         val trackHolder = e.holder
         // Nothing is shown if there is no player or p() returns null.
         val player = trackHolder.getPlayer() ?: return
-        val track = player.p() ?: return
+        val track = player.selectedAudioTrack ?: return
         bottomSheet.showAudioTracks(
             activity,
             trackHolder,
             track,
-            player.j()
+            player.audioTracks
         )
     }
 
@@ -336,15 +337,15 @@ class VideoActionHandler(val host: VideoHost) {
             BottomSheetThemes.themedContext(activity),
             state.video,
             state.section,
-            state.video.statContext
+            state.video.trackContext
         )
     }
 
     fun onOpenRequested() {
         val video = state.video
         val cache = VideoBridgeHolder2.instance.videoCache
-        if (cache.contains(video)) {
-            ToastUtils.showToast(StringResources.actionUnavailable)
+        if (cache.isDownloaded(video)) {
+            ToastUtils.show(StringResources.actionUnavailable)
         } else {
             VideoOperations.open(activity, video)
             // The host closes only after the video has been opened. A cached video keeps the host
@@ -354,7 +355,7 @@ class VideoActionHandler(val host: VideoHost) {
     }
 
     fun onSave() {
-        VideoBridgeHolder2.instance.playVideoInActivity(activity, state.video)
+        VideoBridgeHolder2.instance.openVideo(activity, state.video)
     }
 
     fun openPlayer() {
@@ -363,7 +364,7 @@ class VideoActionHandler(val host: VideoHost) {
         val video = state.video
         val section = state.section
         host.adsDataProvider()
-        opener.openPlayer(currentActivity, video, section, null, statContext = state.video.statContext)
+        opener.openPlayer(currentActivity, video, section, null, statContext = state.video.trackContext)
     }
 
     fun openVideo() {

@@ -5,14 +5,14 @@ import com.vk.dto.search.SearchStatsLoggingInfo
 import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
 
 import videoactions.AddToMyVideosAction
-import videoactions.ContainerMissingMessage
+import videoevents.OpenSheetEvent as ContainerMissingMessage
 import videoactions.LikeAction
 import videoactions.OpenOwnerAction
-import videoactions.ProcessSeekInsideForbiddenMessage2
-import videoactions.SetMaxWeightBranchProcessor
-import videoactions.VkTvTypography
+import videoactions.SubscribeAction as ProcessSeekInsideForbiddenMessage2
+import videoevents.VideoActionEvent as SetMaxWeightBranchProcessor
+import videoevents.DownloadEvent as VkTvTypography
 
-import stats.StatsTracker
+import app.clicktrack.ClickTracker as StatsTracker
 
 object VideoSearchStatsLogger {
 
@@ -21,7 +21,7 @@ object VideoSearchStatsLogger {
         action: TypeSearchClickItem.Action,
         info: SearchStatsLoggingInfo
     ) {
-        StatsTracker.instance.track(info.buildClickItem(action))
+        StatsTracker.track(info.buildClickItem(action))
     }
 
     @JvmStatic
@@ -41,7 +41,7 @@ object VideoSearchStatsLogger {
             // The action follows the video's current flag. Liked gives LIKE_OUT, but already added
             // gives REMOVE_FROM_ME_OUT.
             tag == LikeAction -> {
-                if (videoFile.isLiked()) {
+                if (videoFile.isLiked) {
                     TypeSearchClickItem.Action.LIKE_OUT
                 } else {
                     TypeSearchClickItem.Action.UNLIKE_OUT
@@ -49,7 +49,7 @@ object VideoSearchStatsLogger {
             }
             tag == ContainerMissingMessage -> TypeSearchClickItem.Action.SHARE_OUT
             tag == AddToMyVideosAction -> {
-                if (videoFile.isAddedToMe) {
+                if (videoFile.added) {
                     TypeSearchClickItem.Action.REMOVE_FROM_ME_OUT
                 } else {
                     TypeSearchClickItem.Action.ADD_TO_ME_OUT

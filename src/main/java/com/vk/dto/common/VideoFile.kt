@@ -63,6 +63,10 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var isLiked: Boolean = false
     /** Whether the video is in the viewer's watchlist. */
     @JvmField var isFavorite: Boolean = false
+    /** Whether the video is among the viewer's videos, and whether the viewer follows its owner. */
+    @JvmField var added: Boolean = false
+    @JvmField var subscribed: Boolean = false
+    fun isSubscribed(): Boolean = subscribed
     /** Whether the video is in the viewer's available list, as the player last checked. */
     @JvmField var isInAvailable: Boolean = false
     /** The preview frames of the video, in the sizes the API gives. */
@@ -150,6 +154,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         canSubscribe = json.optInt("can_subscribe") == 1
         canShare = json.optInt("can_share") == 1
         canComment = json.optInt("can_comment") == 1
+        added = json.optInt("added") == 1
+        subscribed = json.optInt("is_subscribed") == 1
         spectators = json.optInt("spectators")
         actionLink = json.optJSONObject("action_link")?.let { com.vk.dto.actionlinks.ActionLink(it) }
         episodes = json.optJSONArray("episodes")?.let { a -> (0 until a.length()).mapNotNull { a.optJSONObject(it) }.map { VideoEpisode(it.optInt("time"), it.optString("text")) } }.orEmpty()
@@ -198,6 +204,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         canLike = s.readBoolean()
         canAddToFaves = s.readBoolean()
         canSubscribe = s.readBoolean()
+        added = s.readBoolean()
+        subscribed = s.readBoolean()
         spectators = s.readInt()
         adaptiveUrl = s.readString()
         adaptiveFallbackUrl = s.readString()
@@ -245,6 +253,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
         s.writeBoolean(canLike)
         s.writeBoolean(canAddToFaves)
         s.writeBoolean(canSubscribe)
+        s.writeBoolean(added)
+        s.writeBoolean(subscribed)
         s.writeInt(spectators)
         s.writeString(adaptiveUrl)
         s.writeString(adaptiveFallbackUrl)

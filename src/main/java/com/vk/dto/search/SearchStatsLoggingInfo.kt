@@ -2,6 +2,8 @@ package com.vk.dto.search
 
 import com.vk.core.serialize.Serializer
 import com.vk.stat.scheme.SchemeStat.EventItem
+import com.vk.stat.scheme.SchemeStat.TypeClick
+import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 
 class SearchStatsLoggingInfo(
@@ -44,6 +46,15 @@ class SearchStatsLoggingInfo(
             return runCatching { EventScreen.valueOf(name) }.getOrDefault(EventScreen.NOWHERE)
         }
     }
+
+    /** The track code of the search result the video was opened from: its item id. */
+    fun getTrackCode(): String? = itemId
+
+    /** A click of [action] on the search result, with its place and the screen it was shown on. */
+    fun buildClickItem(action: TypeSearchClickItem.Action): TypeClick = TypeClick.create(
+        EventItem(type, trackCode = itemId),
+        searchClickItem = TypeSearchClickItem(action, blockPosition = position, refScreen = refScreen),
+    )
 
     override fun serializeTo(serializer: Serializer) {
         serializer.writeString(itemId)
