@@ -7,8 +7,8 @@ import com.vk.dto.common.ImageSize
 class VideoImageMapper {
 
     /**
-     * Keeps input order; an empty list gives an Image with no sizes. A missing property means not
-     * animated.
+     * Keeps input order; an empty list gives an Image with no sizes. A missing withPadding means no
+     * padding.
      */
     fun toImage(src: List<VideoVideoImageDto>): Image {
         val sizes = src.map {
@@ -16,7 +16,8 @@ class VideoImageMapper {
                 url = it.url,
                 width = it.width,
                 height = it.height,
-                isAnimated = it.property?.value == 1
+                type = ImageSize.getTypeFor(it.width, it.height),
+                withPadding = it.withPadding?.value == 1
             )
         }
         return Image(sizes)

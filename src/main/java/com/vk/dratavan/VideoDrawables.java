@@ -2,6 +2,7 @@ package com.vk.dratavan;
 
 /** Resource ids, each the R field of the same name. */
 public final class VideoDrawables {
+    public static final int castIcon = com.vk.tv.R.drawable.video_player_player_controls_icon_cast_24;
     public static final int durationBackgroundBordered = com.vk.tv.R.drawable.durationBackgroundBordered;
     public static final int durationBackground = com.vk.tv.R.drawable.durationBackground;
     public static final int longDurationBackgroundBordered = com.vk.tv.R.drawable.longDurationBackgroundBordered;

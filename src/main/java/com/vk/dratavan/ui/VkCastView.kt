@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.extensions.getTintedDrawable
-import app.resources3.ResourceIds
+import com.vk.dratavan.VideoDrawables as ResourceIds
 import resources.ColorResourceIds
 
 class VkCastView(context: Context) : AppCompatImageView(context) {
