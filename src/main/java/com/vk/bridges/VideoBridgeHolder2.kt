@@ -1,10 +1,8 @@
 package com.vk.bridges
 
-import bridges.DefaultVideoBridge
-
-/** The video bridge the video screens' action handlers call: the app's default one. */
+/** The video bridge the video screens' action handlers call: the one the Application sets ([getVideoBridge]). */
 object VideoBridgeHolder2 {
 
     @JvmStatic
-    val instance: VideoBridge get() = DefaultVideoBridge
+    val instance: VideoBridge get() = getVideoBridge()
 }
