@@ -7,7 +7,7 @@ import com.vk.dto.common.ImageSize
 class VideoImageMapper {
 
     /**
-     * Keeps input order; an empty list gives an Image with no sizes. A missing withPadding means no
+     * Keeps input order; an empty list gives an Image with no sizes. A missing with_padding means no
      * padding.
      */
     fun toImage(src: List<VideoVideoImageDto>): Image {
@@ -16,7 +16,7 @@ class VideoImageMapper {
                 url = it.url,
                 width = it.width,
                 height = it.height,
-                type = ImageSize.getTypeFor(it.width, it.height),
+                type = ImageSize.getTypeForSize(it.width, it.height),
                 withPadding = it.withPadding?.value == 1
             )
         }
