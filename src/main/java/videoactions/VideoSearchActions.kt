@@ -1,12 +1,10 @@
 package videoactions
 
-import videoevents.VideoActionEvent
+import com.vk.dratavan.VideoAction
 
-/** The video actions the search statistics count that no handler event stands for. */
-object LikeAction : VideoActionEvent
+/** The actions of a video screen that the search statistics count and no handler event stands for. */
+object AddToMyVideosAction : VideoAction()
 
-object AddToMyVideosAction : VideoActionEvent
+object OpenOwnerAction : VideoAction()
 
-object OpenOwnerAction : VideoActionEvent
-
-object SubscribeAction : VideoActionEvent
+object SubscribeAction : VideoAction()

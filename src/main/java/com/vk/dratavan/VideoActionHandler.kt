@@ -46,7 +46,7 @@ import videoevents.ShowDetailsEvent
 import videoevents.TrackSelectEvent
 import videoevents.UnsupportedEvent
 import videoevents.UpdateItemEvent
-import videoevents.VideoActionEvent
+import com.vk.dratavan.VideoAction as VideoActionEvent
 import videoevents.VideoDetailsEvent
 import videoevents.VideoTracksEvent
 

@@ -3,15 +3,15 @@ package com.vk.dratavan.dialogs
 import android.view.View
 import com.vk.dto.common.VideoFile
 import com.vk.dto.search.SearchStatsLoggingInfo
-import com.vk.dratavan.IdleState
+import videoactions.SubscribeAction as IdleState
 import com.vk.dratavan.ReadyState
-import com.vk.dratavan.ShowAdAction
-import com.vk.dratavan.ShowReportAction
-import com.vk.dratavan.StubAction
-import com.vk.dratavan.EmptyState2
+import videoactions.OpenOwnerAction as ShowAdAction
+import videoactions.AddToMyVideosAction as ShowReportAction
+import videoevents.DownloadEvent as StubAction
+import videoevents.OpenSheetEvent as EmptyState2
 import com.vk.dratavan.VideoIdConstants
 import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
-import stats.SearchStatsTracker
+import app.clicktrack.ClickTracker as SearchStatsTracker
 
 public object VideoSearchStatLogger {
     @JvmStatic
@@ -22,7 +22,7 @@ public object VideoSearchStatLogger {
     @JvmStatic
     fun  logClick(tag: Any?, video: VideoFile, sessionInfo: SearchStatsLoggingInfo) {
         // Clicks on videos whose track code differs from the session's are not logged.
-        if (video.trackCode != sessionInfo.trackCode()) return
+        if (video.trackCode != sessionInfo.getTrackCode()) return
         // Each branch matches a string tag, a view id or a state object. Any other tag, including
         // null, logs nothing.
         val action = when (tag) {
@@ -30,7 +30,7 @@ public object VideoSearchStatLogger {
             "bottom_like", VideoIdConstants.likeButton, ReadyState -> {
                 // Like, add and subscribe pick their action from the video's current flag at
                 // logging time.
-                if (video.isLiked()) {
+                if (video.isLiked) {
                     TypeSearchClickItem.Action.LIKE_OUT
                 } else {
                     TypeSearchClickItem.Action.UNLIKE_OUT
@@ -60,6 +60,6 @@ public object VideoSearchStatLogger {
     @JvmStatic
     fun  logAction(action: TypeSearchClickItem.Action, sessionInfo: SearchStatsLoggingInfo) {
         // Every action is sent as a click event built from the session info.
-        SearchStatsTracker.instance.track(sessionInfo.toClickEvent(action))
+        SearchStatsTracker.track(sessionInfo.buildClickItem(action))
     }
 }

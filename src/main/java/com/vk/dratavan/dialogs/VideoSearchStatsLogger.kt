@@ -6,10 +6,10 @@ import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
 
 import videoactions.AddToMyVideosAction
 import videoevents.OpenSheetEvent as ContainerMissingMessage
-import videoactions.LikeAction
+import com.vk.dratavan.ReadyState as LikeAction
 import videoactions.OpenOwnerAction
 import videoactions.SubscribeAction as ProcessSeekInsideForbiddenMessage2
-import videoevents.VideoActionEvent as SetMaxWeightBranchProcessor
+import com.vk.dratavan.VideoAction as SetMaxWeightBranchProcessor
 import videoevents.DownloadEvent as VkTvTypography
 
 import app.clicktrack.ClickTracker as StatsTracker

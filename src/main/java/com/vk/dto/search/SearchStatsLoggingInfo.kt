@@ -50,10 +50,10 @@ class SearchStatsLoggingInfo(
     /** The track code of the search result the video was opened from: its item id. */
     fun getTrackCode(): String? = itemId
 
-    /** A click of [action] on the search result, with its place and the screen it was shown on. */
-    fun buildClickItem(action: TypeSearchClickItem.Action): TypeClick = TypeClick.create(
+    /** A click of [action] (none when null) on the search result, with its place and the screen it was shown on. */
+    fun buildClickItem(action: TypeSearchClickItem.Action?): TypeClick = TypeClick.create(
         EventItem(type, trackCode = itemId),
-        searchClickItem = TypeSearchClickItem(action, blockPosition = position, refScreen = refScreen),
+        searchClickItem = action?.let { TypeSearchClickItem(it, blockPosition = position, refScreen = refScreen) },
     )
 
     override fun serializeTo(serializer: Serializer) {
