@@ -94,6 +94,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.time.Duration.Companion.milliseconds
 
 /** Shared base for all Smart TV player controller implementations. */
 abstract class TvPlayerBaseController<T : TvPlayableContent>(
@@ -106,6 +107,31 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
     private val profileSource: TvProfileRepository,
     private val streamRepository: TvPlayerPositionStore,
 ) : TvPlayerMediaControlsController<T>(exo, playerCallbacks, content, authBridge, streamRepository, context) {
+
+    /** The content is bound to the player when the owner prepares this controller. */
+    open fun bindContent() {}
+
+    /** The owner's play: the content's source loads and starts; by default the player resumes. */
+    open fun load() = super.play()
+
+    override fun play() = load()
+
+    /** The events a player event leads to, as the owner's reduce asks for them. */
+    open fun reduceState(state: PlayerControls, event: PlayerEvent): List<ProgressActions>? = null
+
+    override fun reduce(state: PlayerControls, event: PlayerEvent) = reduceState(state, event)
+
+    /** Asks the owner to play content, as the options say (next, again, at a queue index). */
+    open fun openContent(content: TvPlayableContent, options: LoadOptions) = getHost().callbacks.loadContent(content, options)
+
+    /** The player's callbacks that the content controllers take up (PlayerEventListener hands them on). */
+    open fun onBuffering(player: OneVideoPlayer) {}
+
+    open fun onFirstFrameRendered(player: OneVideoPlayer) {}
+
+    open fun onPlaybackError(error: OneVideoPlaybackException) {}
+
+    open fun onPlaybackCompleted(position: kotlin.time.Duration) {}
 
     private var playbackTimer: PeriodicTimer? = null
 
@@ -193,7 +219,10 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
         )
     }
 
-    override fun prepare() = attachListener()
+    override fun prepare() {
+        attachListener()
+        bindContent()
+    }
 
     override fun detach() = detachListener()
 
@@ -853,7 +882,12 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
 
         override fun onBuffering(player: OneVideoPlayer) {
             onPlayerAttached(player)
+            this@TvPlayerBaseController.onBuffering(player)
         }
+
+        override fun onFirstFrameRendered(player: OneVideoPlayer) = this@TvPlayerBaseController.onFirstFrameRendered(player)
+
+        override fun onEnded(player: OneVideoPlayer) = onPlaybackCompleted(player.currentPosition.milliseconds)
 
         override fun onReady(player: OneVideoPlayer) {
             onPlayerDetached(player)
@@ -866,6 +900,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
             player: OneVideoPlayer,
         ) {
             onPlayerError(e)
+            onPlaybackError(e)
         }
 
         /**

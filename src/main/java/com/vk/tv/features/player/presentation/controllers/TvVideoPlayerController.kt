@@ -1,14 +1,14 @@
 package com.vk.tv.features.player.presentation.controllers
 
 import android.content.Context
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import tvsettings.TvSettingsStorage as AutoplaySettings
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
-import com.vk.core.extensions.orFalse
+import extensions.orFalse
 import com.vk.core.util.AppContextHolder
-import com.vk.core.util.apiLevel
 import com.vk.core.util.LazyUtils.lazyNone
 import com.vk.dto.common.AdSection
 import com.vk.dto.common.InstreamAd
@@ -32,57 +32,62 @@ import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerEvent
 import com.vk.tv.features.player.presentation.PlayerFocusIds
+import com.vk.tv.features.player.presentation.PresentationEvent as ProgressActions
 import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
 import com.vk.tv.features.player.presentation.PlayerControls.ContentState
-import com.vk.tv.features.player.presentation.PlayerControls.StatusKind
+import com.vk.tv.features.player.presentation.PlayerControls.ErrorState as StatusKind
 import com.vk.tv.features.player.presentation.PlayerState2
 import com.vk.tv.features.player.presentation.SelectItem
 import com.vk.tv.features.player.presentation.SelectTrackAction
 import com.vk.tv.features.player.presentation.SetAutoplay
 import com.vk.tv.features.player.presentation.SetDisplayStateAction
-import com.vk.tv.features.player.presentation.SetVolumeAction
-import com.vk.tv.features.player.presentation.ToggleAutoplaySetting
+import com.vk.tv.features.player.presentation.SpeedSelected as SetVolumeAction
+import com.vk.tv.features.player.presentation.ControlsAction as ToggleAutoplaySetting
 import com.vk.tv.features.player.presentation.ads.TvAdDelegate
 import com.vk.tv.features.player.presentation.ads.VideoAdsSource
 import com.vk.tv.features.player.presentation.utils.EpisodeFinder
 import com.vk.tv.features.player.presentation.utils.PlayerLogger
-import com.vk.tv.features.player.presentation.utils.SeekInfo
 import com.vk.tv.features.player.presentation.utils.VideoTechBugReport
-import com.vk.tv.features.player.presentation.utils.runConditionally
-import com.vk.tv.features.player.presentation.utils.timelineThumbsOf
-import com.vk.tv.features.player.presentation.utils.toTimelinePreview
+import com.vk.tv.features.player.presentation.utils.submitIfTrue
+import com.vk.tv.features.player.presentation.utils.getTimelineThumbs
+import com.vk.tv.features.player.presentation.utils.toThumbsInfo
 import com.vk.tv.features.player.usecases.PlaybackSettingsBuilder
 import com.vk.tv.features.player.usecases.TrackSelectionBuilder
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.presentation.util.isAdultRating
-import com.vk.tv.utils.normalizeTitle
-import contentlinks.contentRef
-import identity.playerSessionId
+import com.vk.tv.utils.normalizeWhitespace as normalizeTitle
+import mapping.ContentKeys.of as contentRef
+import ids.ObjectIds.of as playerSessionId
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import navigation.OpenParams
+import playeractions.PlayerControlAction as OpenParams
 import one.video.player.OneVideoPlayer as k_2
-import one.video.exo.m_2
+import video.player.PlayerWrapper as m_2
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
-import owners.isUserId
-import playersettings.TvSpeedController
-import playersettings.TvTrackSelector
+import com.vk.tv.domain.model.media.profile.TvGroup
+import settings.TvPlayerSettings as TvSpeedController
+import settings.TvSubtitleSettings as TvTrackSelector
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
 import app.tv.repository.TvProfileRepository
-import progress.calculateProgress
-import timeline.ProgressState
-import timeline.QualityOption
-import timeline.SeekState
+import math.calculateProgress
+import app.tv.timeline.TvProgressState as ProgressState
+import app.tv.timeline.VideoSourceProvider
+import app.tv.timeline.TvSeekState as SeekState
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import app.tv.timeline.SegmentTimeline
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class TvVideoPlayerController(
-    dispatcher: LoadingProps,
+    dispatcher: PlayerCallbacks,
     context: Context,
     videoTracker: k_2,
     initialContent: TvVideo,
@@ -112,11 +117,24 @@ class TvVideoPlayerController(
     /** Ads */
     private var adsController: TvAdDelegate? = null
     private val mainHandler = lazy { Handler(Looper.getMainLooper()) }
-    private val controlsState = AtomicReference<ContentState.ActiveContentState.VideoContentState?>(null)
+    private val videoControls = AtomicReference<ContentState.ActiveContentState.VideoContentState?>(null)
     private val scheduledTasks = ArrayList<m_2>()
 
     private val isCustomSwitchEnabled = lazyNone { TvAppFeatures.Type.FEATURE_SMART_TV_CUSTOM_SWITCH.isEnabled() }
     private var lastPosition: Duration = Duration.ZERO
+
+    /** The content's position, progress and buffer, and the episode title at the position. */
+    private val positionFlow = MutableStateFlow(Duration.ZERO)
+    private val progressFlow = MutableStateFlow(TvProgress(0f))
+    private val bufferFlow = MutableStateFlow(TvProgress(0f))
+    private val episodeTitleFlow = MutableStateFlow(String())
+    private val subtitleFlow = MutableStateFlow(String())
+    private var episodeFinder: EpisodeFinder? = null
+    private var timelinePreview: SegmentTimeline? = null
+
+    /** Set while playback is to start again once the screen is back; while the first frame is awaited. */
+    private val pendingRestart = AtomicBoolean(false)
+    private val awaitingFirstFrame = AtomicBoolean(false)
 
     // Ads are on when the toggle is enabled and the device API level reaches the toggle's threshold
     private val isAdsEnabled = lazy {
@@ -124,7 +142,7 @@ class TvVideoPlayerController(
         val optInt = if (toggle != null) {
             val enabledToggle = if (toggle.isEnabled()) toggle else null
             if (enabledToggle != null) {
-                val obj = enabledToggle.jsonValue()
+                val obj = enabledToggle.params
                 // When a JSON value exists, the threshold comes from optInt and not from the
                 // fallback 26, so a missing key gives optInt's default. Example: threshold 26 with
                 // API level 25 turns ads off.
@@ -137,7 +155,7 @@ class TvVideoPlayerController(
         }
         // A missing toggle always means no ads, whatever the API level.
         if (toggle != null) {
-            toggle.isEnabled() && apiLevel() >= optInt
+            toggle.isEnabled() && Build.VERSION.SDK_INT >= optInt
         } else {
             false
         }
@@ -148,17 +166,17 @@ class TvVideoPlayerController(
     private fun isPlaylistEndReached(): Boolean {
         // The last item is reached when episodeIndex + 1 equals episodeCount. Example: count 5,
         // index 4.
-        return TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.isEnabled() && videoPlayer().c() &&
+        return TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.isEnabled() && videoPlayer().isEnded() &&
             episodeCount == episodeIndex + 1 && isPlaylistMode
     }
 
     private fun onReloadContentFail(error: Throwable) {
-        analytics.onReloadFailed(playerSessionId(hashCode()))
+        analytics.logReloadFailed(playerSessionId(hashCode()))
     }
 
     private fun onReloadContentSuccess(container: TvMediaContainer) {
-        analytics.onReloadSucceeded(playerSessionId(hashCode()))
-        val tvMediaList = container.items(
+        analytics.logReloadSucceeded(playerSessionId(hashCode()))
+        val tvMediaList = container.getMedia(
             TvMediaContentType.Videos,
             TvMediaContentType.Streams
         )
@@ -177,40 +195,39 @@ class TvVideoPlayerController(
         // If the current id is not among the playable items, nothing is shown and polling stops.
         if (item != null) {
             if (item.isUpcoming()) {
-                publishEvent(PlayerEvent.Shown(StatusKind.ErrorVariantH))
+                publishEvent(PlayerAction.StatusChanged(PlayerOverlay.StatusKind.Failed))
                 // Upcoming content is polled again after 10 seconds with this same callback. The
                 // loop ends once the item is no longer upcoming, the reload fails, or the item is
                 // missing from the result.
-                reloadContent(
+                loadContainers(
                     listOf(contentRef(content)),
-                    10L.toDuration(DurationUnit.SECONDS),
+                    10L,
                     ::onReloadContentSuccess,
                     ::onReloadContentFail
                 )
             } else {
-                setContent(item)
                 openContent(
                     item,
-                    OpenParams.Reloaded(tracksCount = tvMediaList.size)
+                    OpenParams.Select(null, tvMediaList.size)
                 )
             }
         }
     }
 
-    override fun pauseTickTimer(state: PlayerOverlay) {
-        super.pauseTickTimer(state)
-        if (state is ContentState.ActiveContentState && state.dialog == null) {
-            scheduleControlsHide()
+    override fun onResumed(state: PlayerOverlay) {
+        super.onResumed(state)
+        if (state is ContentState.ActiveContentState && state !is PlayerOverlay.Settings) {
+            scheduleHide()
         }
         // compareAndSet clears the pending-restart flag before f1() is checked. The flag is
         // therefore consumed even when f1() is true and no restart happens.
-        if (pendingRestart().compareAndSet(true, false) && !videoPlayer().isPrepared) {
+        if (pendingRestart.compareAndSet(true, false) && !videoPlayer().isPrepared) {
             prepareStart()
             startPlayback(false)
         }
     }
 
-    override fun hideSeekOverlay() {
+    fun hideSeekOverlay() {
         videoPlayer().pause()
     }
 
@@ -220,16 +237,16 @@ class TvVideoPlayerController(
         super.onPlaybackReset()
     }
 
-    override fun showSeekOverlay() {
+    fun showSeekOverlay() {
         videoPlayer().resume()
     }
 
-    override fun extraMenuItems(): List<PlayerOverlay.Settings2.SettingsItem> {
+    override fun extraMenuItems(): List<PlayerOverlay.Settings.SettingsItem> {
         return buildList {
-            val trackSettings = TrackSelectionBuilder(videoPlayer()).build()
-            if (trackSettings.items.isNotEmpty()) add(trackSettings)
+            val trackSettings = TrackSelectionBuilder(videoPlayer()).buildTrackSelection()
+            if (trackSettings.availableTracks.isNotEmpty()) add(trackSettings)
             if (speedController.isSupported()) {
-                val speedItem = PlaybackSettingsBuilder(videoPlayer(), speedController).build()
+                val speedItem = PlaybackSettingsBuilder(videoPlayer(), speedController).buildPlaybackSettings()
                 add(speedItem)
             }
 
@@ -241,31 +258,29 @@ class TvVideoPlayerController(
         }
     }
 
-    override fun seekTo(position: Long) {
+    fun seekTo(position: Long) {
         videoPlayer().seek(position)
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
         videoPlayer().stop(false)
-        playerView().onDestroy()
-        stopPositionUpdates()
-        analytics.onDestroyed(contentRef(content), playerSessionId(hashCode()))
+        analytics.logControllerDestroy(contentRef(content), playerSessionId(hashCode()))
     }
 
-    override fun onSeekProgress(position: Duration) {
+    fun onSeekProgress(position: Duration) {
         // Every seek step is persisted, so a later bindContent() resumes from the last seek.
-        progressStore.savePosition(content.resource(), position)
+        progressStore.savePosition(content.resource, position)
         lastPosition = position
     }
 
     fun cancelScheduledTasks() {
-        scheduledTasks.forEach { it.a() }
+        scheduledTasks.forEach { it.cancel() }
         // Cancelled tasks are removed so they are not cancelled again or kept alive.
         scheduledTasks.clear()
     }
 
-    fun createAutoplaySetting(): PlayerOverlay.Settings2.Autoplay {
-        return PlayerOverlay.Settings2.Autoplay(
+    fun createAutoplaySetting(): PlayerOverlay.Settings.Autoplay {
+        return PlayerOverlay.Settings.Autoplay(
             AutoplaySettings.autoplayEnabled(),
             isCustomSwitchOn()
         )
@@ -273,12 +288,12 @@ class TvVideoPlayerController(
 
     override fun buildStatsSnapshot(state: PlayerOverlay, cdnName: String): VideoTechBugReport? {
         // Without a source there is no report. playbackInfo is null until a controls state exists.
-        val info = sourceInfo() ?: return null
+        val info = getPlayerSource() ?: return null
         return VideoTechBugReport(
-            info.autoPlay,
-            info.loop,
-            info.volume,
-            controlsState.get()?.playbackInfo,
+            info.title.orEmpty(),
+            info.attempt,
+            info.startTimeFast,
+            (state as? ContentState.ContentItem)?.debug,
             cdnName
         )
     }
@@ -293,42 +308,43 @@ class TvVideoPlayerController(
 
     fun startPlayback(clearSubtitleText: Boolean) {
         // Without a source this does nothing, not even the analytics event.
-        val source = sourceInfo()?.source()
+        val source = getPlayerSource()?.manifestSource
         if (source != null) {
-            playerView().prepare()
             val player = videoPlayer()
             val track = trackSelector.selectedTrack()
             // The track is applied before the source is handed to the player.
-            player.l1(track?.e())
+            track?.let(player::selectAudioTrack)
             // Playback starts from the position in positionFlow, in milliseconds.
-            player.z(source, positionFlow().value.inWholeMilliseconds, false)
-            player.e(speedController.currentSpeed())
-            setPlayingState(TvPlayerMediaControlsController.PlayingState.PLAY)
+            player.play(source, positionFlow.value.inWholeMilliseconds, false)
+            player.setPlaybackSpeed(speedController.currentSpeed())
+            playingState = PlayingState.PLAY
+            startPositionUpdates()
             // Muted autoplay starts silent and shows ErrorVariantB. Any other file plays at full
             // volume.
-            if (videoFile()?.isMutedAutoplay == true) {
+            val muted = player.volume == 0f
+            if (muted) {
                 player.setVolume(0.0f)
             } else {
                 player.setVolume(1.0f)
             }
-            val statusKind = if (videoFile()?.isMutedAutoplay == true) StatusKind.ErrorVariantB else null
+            val statusKind = if (muted) StatusKind.NoConnection else null
             showControls(clearSubtitleText, status = statusKind)
             publishEvent(PlayerEvent.PlayerActive(true))
             if (statusKind != null) {
-                publishEvent(PlayerEvent.Shown(statusKind))
+                publishEvent(PlayerAction.StatusChanged(PlayerOverlay.StatusKind.Failed))
             }
             val ref = contentRef(content)
             // A URL with no host is logged as an empty string.
-            analytics.onPlaybackStarted(ref, source.b().host ?: "", playerSessionId(hashCode()))
+            analytics.logControllerSourcePlay(ref, source.uri.host ?: "", playerSessionId(hashCode()))
         }
     }
 
     fun buildInstreamAd() {
-        val file = videoFile() ?: return
+        val file = getVideoFile() ?: return
         val ad = file.instreamAd?.let { instreamAd ->
             instreamAd.copy(
                 params = instreamAd.params + listOf(
-                    "autoplay" to file.autoplayFlag().orFalse().toString(),
+                    "autoplay" to AutoplaySettings.autoplayEnabled().toString(),
                     "view" to "1",
                     "_SITEZONE" to "9"
                 )
@@ -341,18 +357,18 @@ class TvVideoPlayerController(
 
     fun showInstreamAd(ad: InstreamAd?, startTime: Duration) {
         if (ad == null) return
-        val context = AppContextHolder.appContext()
+        val context = AppContextHolder.appContext
         val player = videoPlayer()
         // The lambda calls videoPlayer() on every read, so it reports the position of whichever player
         // is current then, not the one captured above.
-        val positionProvider = VideoAdsSource(videoFile(), startTime) { videoPlayer().getCurrentPosition() }
+        val positionProvider = VideoAdsSource(getVideoFile() ?: return, startTime) { videoPlayer().currentPosition }
         val analyticsData = AdAnalyticsData(
             String(),
             String(),
-            authProvider.userId(),
+            authProvider.getUserId(),
             contentRef(content),
             VideoTracker.PlayerType.FULLSCREEN,
-            videoFile()?.trackCode()
+            getVideoFile()?.trackCode
         )
         adsController = TvAdDelegate(
             context,
@@ -364,115 +380,77 @@ class TvVideoPlayerController(
     }
 
     fun updateControlsState(state: PlayerOverlay? = null) {
-        val videoFile = videoFile() ?: return
+        val videoFile = getVideoFile() ?: return
         // Episode markers use whole seconds, so sub-second starts are truncated. Example: an
         // episode at 90.7 s in a 600 s video calls calculateProgress(90, 0, 600).
         val episodes = if (hasEpisodes()) {
             (content as TvVideo).episodes().map { episode ->
-                calculateProgress(
-                    episode.start().inWholeSeconds,
+                TvProgress(calculateProgress(
+                    episode.start.inWholeSeconds,
                     Duration.ZERO.inWholeSeconds,
-                    content.duration().inWholeSeconds
-                )
+                    content.duration.inWholeSeconds
+                ))
             }
         } else {
             emptyList()
         }
-        val autoplayAvailable = isAuthorized() &&
+        // Subscribing is offered to a signed-in viewer for a user's video that is not their own.
+        val autoplayAvailable = authorizedFlag().get() &&
             videoFile.canSubscribe &&
-            isUserId(videoFile.ownerId) &&
-            authProvider.userId() != videoFile.uploaderId &&
+            videoFile.ownerId.value > 0 &&
+            authProvider.getUserId() != videoFile.ownerId &&
             !adsDisabled
-        // This reads as (authorized and canLike) or full access, so full access grants likes even
-        // without authorization. adsDisabled still overrides both.
-        val likesAvailable = (isAuthorized() && videoFile.canLike || hasFullAccess()) && !adsDisabled
+        val likesAvailable = authorizedFlag().get() && videoFile.canLike && !adsDisabled
         val focusId = when (state) {
-            is ContentState.ActiveContentState.VideoContentState -> state.focusId
-            else -> PlayerFocusIds.defaultFocus()
+            is ContentState.ActiveContentState.VideoContentState -> state.focusKey
+            else -> PlayerFocusIds.initialKey
         }
-        val videoTitle = normalizeTitle(videoFile.title)
-        val video = content
-        val profile = profile()
-        val adsAvailable = if (adsDisabled) false else true
-        val autoplayToggle = if (isAuthorized() && videoFile.canAdd || hasFullAccess()) {
-            !adsDisabled
-        } else {
-            false
-        }
-        val retryFocus = isStream()
-        val navHandler = canOpenProfile()
-        val nav = isAdultRating(content.ageRating())
-        val certification = videoFile.isContentRestricted
-        val restrictionLabel = videoFile.hasExtraInfo()
-        val hasMultipleEpisodes = episodeCount > 1
         // Example: count 5 gives hasNext for index 3 but not index 4. A count of 0 never has a
         // next episode.
         val hasNextEpisode = episodeIndex < episodeCount - 1
         val hasPrevious = if (episodeIndex > 0 || hasPreviousOverride) true else false
-        val showMomentsButton = hasFullAccess()
-        val options = ContentState.ActiveContentState.ContentOptions(
-            profile = profile,
-            isBackAllowed = adsAvailable,
-            isShuffleVisible = autoplayAvailable,
-            isMyLikesVisible = likesAvailable,
-            isAutoplayToggleVisible = autoplayToggle,
-            isProfileVisible = navHandler,
-            isFromRecentList = false,
-            isRetryFailed = retryFocus,
-            isPlaylistVisible = false,
-            hasPrevious = hasPrevious,
-            hasNext = hasNextEpisode,
-            hasMultipleEpisodes = hasMultipleEpisodes,
-            nextEpisodeTitle = null,
-            prevEpisodeTitle = null,
-            episodeCaption = null,
-            certificationInfo = nav,
-            network = certification,
-            availabilityText = restrictionLabel,
-            hasRelatedProducts = false,
-            showMomentsButton = showMomentsButton
+        val muted = videoPlayer().volume == 0f
+        val options = ContentState.ActiveContentState.Options(
+            isMuted = muted,
+            isVolumeMuted = muted,
+            isMinimized = false,
+            showSeek = true,
+            isLoading = false,
+            isMidRollVisible = false,
+            subtitle = null,
+            isSubtitleConfigured = false,
+            subtitleEnabled = videoPlayer().selectedTextTrack != null,
+            profile = (content.owner as? TvGroup)?.subscribed?.takeIf { autoplayAvailable },
+            favorite = content.favorite.takeIf { likesAvailable }
         )
         val progressState = ProgressState.Video(
             false,
-            TvProgress.zero(),
-            progressFlow().asStateFlow(),
-            bufferFlow().asStateFlow(),
+            TvProgress(0f),
+            progressFlow.asStateFlow(),
+            bufferFlow.asStateFlow(),
             episodes.toImmutableList()
         )
-        val timelineState = positionFlow().asStateFlow()
-        val timelineThumbs = episodeTitleFlow()
-        val link = getSubtitleFlow()
-        val likesState = favoriteFlag().get()
-        val duration = content.duration()
-        val selection = episodeIndex
-        val currentEpisode = episodeIndex
-        val playbackInfo = playbackInfo("Video")
-        val hasAudienceNetwork = isPlaylistMode
         val activeState = ContentState.ActiveContentState.VideoContentState(
-            isPlaylistMode = hasAudienceNetwork,
-            isOverlayVisible = false,
-            isControlsVisible = true,
-            focusId = focusId,
-            videoTitle = videoTitle,
+            currentIndex = episodeIndex,
+            playlistFocusIndex = episodeIndex,
+            selectedIndex = episodeIndex,
+            isVisible = false,
+            focusKey = focusId,
+            status = null,
+            playEnabled = true,
             options = options,
-            alertBanner = null,
-            content = progressState,
-            currentEpisodeNumber = selection,
-            focusedEpisodeIndex = currentEpisode,
-            playbackInfo = playbackInfo,
-            video = video,
-            duration = duration,
-            zoomEnabled = false,
-            timelineState = timelineState,
-            timelineThumbs = timelineThumbs,
-            multiAudioEnabled = likesState,
-            subtitles = link,
-            adsLabel = null,
-            mediaId = null
+            progress = progressState,
+            duration = content.duration,
+            muted = muted,
+            bufferingDots = false,
+            info = null,
+            interactive = null,
+            navigation = ContentState.ActiveContentState.VideoContentState.Navigation(hasNextEpisode, hasPrevious),
+            isDetailsAvailable = isPlaylistMode
         )
         // Only the cached state is replaced. Nothing is shown until showControls() or
         // updateState() uses it.
-        controlsState.set(activeState)
+        videoControls.set(activeState)
     }
 
     fun isAdsEnabledCheck(): Boolean {
@@ -483,24 +461,44 @@ class TvVideoPlayerController(
         state: ContentState.ActiveContentState.VideoContentState,
         status: StatusKind
     ) {
-        if (status is StatusKind.ErrorVariantB) {
+        if (status is StatusKind.NoConnection) {
             // ErrorVariantB keeps the overlay and moves focus to the controls with the banner
             // cleared. Every other status hides the controls.
             val updated = state.copy(
-                focusId = PlayerFocusIds.controlsFocus(),
-                alertBanner = null
+                focusKey = PlayerFocusIds.playPauseFocus,
+                status = null
             )
             updateState(updated)
         } else {
-            hideControls()
+            hidePrimaryControls()
         }
     }
 
-    override fun onPlayerReady() {
-        analytics.onPlayerReady(playerSessionId(hashCode()))
+    override fun showPrimaryControls() = showControls(true)
+
+    override fun hidePrimaryControls() = showControls(false)
+
+    override fun reloadStream() {
+        resetPlayer()
+        proceedToPlayback()
+    }
+
+    override fun preparePlayableControlsState(isKeyboardMode: Boolean, defaultFocus: FocusKey?, externalFocus: FocusKey?) {
+        showControls(true, focusId = externalFocus ?: defaultFocus)
+    }
+
+    /** Plays the bound source: after the ads, or at once without them. */
+    private fun proceedToPlayback() = startPlayback(clearSubtitleText = false)
+
+    private fun resetPlayer() = videoPlayer().stop(true)
+
+    private fun hasEpisodes(): Boolean = isEpisodesEnabled() && (content as TvVideo).episodes().isNotEmpty()
+
+    fun onPlayerReady() {
+        analytics.logControllerReady(playerSessionId(hashCode()))
         super.openContent(
             content,
-            OpenParams.Next()
+            OpenParams.Next(force = false)
         )
     }
 
@@ -510,18 +508,18 @@ class TvVideoPlayerController(
     ) {
         // Tasks are dropped silently when the player is not a k_2.
         val controller = videoPlayer() as? k_2 ?: return
-        val delayed = controller.W0(task, getMainHandler().looper)
-        delayed.d(delayMs)
+        val delayed = controller.createMessage(task, getMainHandler().looper)
+        delayed.seekTo(delayMs)
         // Every task is tracked so cancelScheduledTasks() can reach it on release or reschedule.
         scheduledTasks.add(delayed)
-        delayed.b()
+        delayed.prepare()
     }
 
     fun scheduleMidrollAds() {
         // Earlier tasks are cancelled first, so a repeated first-frame callback does not stack
         // duplicate midroll timers.
         cancelScheduledTasks()
-        val offsets = adsController?.midrollOffsets() ?: return
+        val offsets = adsController?.getRemainingMidrolls() ?: return
         offsets.forEach { offset ->
             val delayMs = (offset * 1_000).toLong()
             scheduleDelayed(
@@ -533,25 +531,23 @@ class TvVideoPlayerController(
         }
     }
 
-    override fun getSubtitleFlow(): StateFlow<String>? {
+    fun getSubtitleFlow(): StateFlow<String>? {
         // Subtitles are exposed only for streams that have captions.
-        return if (isStream() && content.hasCaptions()) subtitleFlow().asStateFlow() else null
+        return if (getVideoFile()?.live == true && videoPlayer().textTracks.isNotEmpty()) subtitleFlow.asStateFlow() else null
     }
 
     fun switchVideoUrl(url: VideoUrl) {
-        val currentFile = videoFile() ?: return
-        val nextStorage = VideoUrlStorage.Builder()
-            .put(url, currentFile.urls.get(url))
-            .build()
+        val currentFile = getVideoFile() ?: return
+        val nextStorage = VideoUrlStorage().apply { setUrl(url, currentFile.urls.getUrl(url)) }
         // The new storage holds only the chosen URL. If the current file has no entry for it, the
         // storage is empty and nothing changes.
-        if (nextStorage.isEmpty()) return
+        if (nextStorage.entries().isEmpty()) return
         val updatedFile = currentFile.copy()
         updatedFile.urls = nextStorage
-        setSource(createSource(updatedFile, Duration.ZERO))
+        setPlayer(loadPlayerFor(updatedFile, 0L))
         // The source is replaced immediately, but reset and restart run only under the lifecycle
         // condition.
-        MviExecutors.runConditionally(lifecycle()) {
+        submitIfTrue(MviExecutors, executionScope()) {
             resetPlayer()
             proceedToPlayback()
         }
@@ -559,106 +555,67 @@ class TvVideoPlayerController(
 
     fun showMidrollAd(offset: Float) {
         val controller = adsController ?: return
-        val isReady = controller.hasMidroll()
+        val isReady = controller.canPlayMidroll()
         if (isReady) {
-            showAd(AdBreak(AdSection.MIDROLL, controller, offset))
+            getHost().callbacks.onAdBreak(AdBreak(AdSection.MIDROLL, controller, offset))
         }
     }
 
     override fun reduceState(
         state: PlayerOverlay,
         event: PlayerEvent
-    ): List<PlayerAction>? {
+    ): List<ProgressActions>? {
         if (state is ContentState.ActiveContentState.VideoContentState) {
             // The latest video controls state is mirrored asynchronously on the MVI executor. The
             // branches below patch this cached copy only while the overlay is not active, so it is
             // current when the controls are next shown.
-            MviExecutors.execute { controlsState.set(state) }
+            MviExecutors.runOnStateThread { videoControls.set(state) }
         }
         return when {
             event is PlayerEvent.PlayEnabledChanged && state !is ContentState.ActiveContentState -> {
                 // With no cached controls state the event is dropped. These branches return null,
                 // so they emit no actions.
-                val current = controlsState.get()
+                val current = videoControls.get()
                 if (current != null) {
-                    controlsState.set(
-                        current.copy(
-                            options = current.options.copy(isPlaylistVisible = event.isEnabled)
-                        )
-                    )
+                    videoControls.set(current.copy(playEnabled = event.enabled))
                 }
                 null
             }
-            event is PlayerEvent.PlayerActiveChanged && state !is ContentState.ActiveContentState -> {
-                val current = controlsState.get()
+            event is PlayerEvent.PlayerActive && state !is ContentState.ActiveContentState -> {
+                val current = videoControls.get()
                 if (current != null) {
-                    controlsState.set(
+                    videoControls.set(
                         current.copy(
-                            options = current.options.copy(hasRelatedProducts = event.isActive)
-                        )
-                    )
-                }
-                null
-            }
-            event is PlayerEvent.DualFlagsChanged && state !is ContentState.ActiveContentState -> {
-                val current = controlsState.get()
-                if (current != null) {
-                    val multiAudioEnabled = event.multiAudioEnabled
-                    controlsState.set(
-                        current.copy(
-                            zoomEnabled = event.zoomEnabled,
-                            multiAudioEnabled = multiAudioEnabled
+                            options = current.options.copy(isLoading = event.isPlaying)
                         )
                     )
                 }
                 null
             }
             event is PlayerEvent.UpdateVideoInfo && state !is ContentState.ActiveContentState -> {
-                val current = controlsState.get()
+                val current = videoControls.get()
                 if (current != null) {
-                    val info = current.playbackInfo
-                    // A null playbackInfo stays null. Codec details are only merged into an
+                    val info = current.info
+                    // A null info stays null. The frame size and rate are only merged into an
                     // existing one.
-                    val updatedInfo = if (info != null) {
-                        val codecInfo = info.videoCodec
-                        info.copy(
-                            videoCodec = codecInfo.copy(
-                                audioCodec = event.codec,
-                                fps = event.fps,
-                                bitrate = event.bitrate,
-                                resolution = event.resolution
-                            )
+                    val updatedInfo = info?.copy(
+                        resolution = info.resolution.copy(
+                            width = event.width,
+                            height = event.height,
+                            fps = event.frameRate.toInt()
                         )
-                    } else {
-                        null
-                    }
-                    controlsState.set(current.copy(playbackInfo = updatedInfo))
-                }
-                null
-            }
-            event is PlayerEvent.UpdateAudioInfo && state !is ContentState.ActiveContentState -> {
-                val current = controlsState.get()
-                if (current != null) {
-                    val info = current.playbackInfo
-                    val updatedInfo = if (info != null) {
-                        val audioInfo = info.audio
-                        info.copy(
-                            audio = audioInfo.copy(event.audioCodec, event.sampleRate)
-                        )
-                    } else {
-                        null
-                    }
-                    controlsState.set(current.copy(playbackInfo = updatedInfo))
+                    )
+                    videoControls.set(current.copy(info = updatedInfo))
                 }
                 null
             }
             event is PlayerEvent.UpdateQuality && state !is ContentState.ActiveContentState -> {
-                val current = controlsState.get()
+                val current = videoControls.get()
                 if (current != null) {
-                    val info = current.playbackInfo
-                    controlsState.set(
+                    val info = current.info
+                    videoControls.set(
                         current.copy(
-                            playbackInfo = info?.copy(isTurbo = event.quality.isTurbo)
+                            info = info?.copy(isAuto = event.qualityWrapper.auto)
                         )
                     )
                 }
@@ -674,16 +631,16 @@ class TvVideoPlayerController(
     fun subscribeAdState() {
         val controller = adsController
         if (controller != null) {
-            val subscription = controller.stateObservable()
-                .q0(VkExecutors.mainScheduler())
-                .P0(
+            val subscription = controller.adState
+                .observeOn(VkExecutors.mainScheduler())
+                .subscribe(
                     { state: AdState? ->
                         when (state) {
                             // These states wait. READY shows a preroll if there is one, and any
                             // other state, including null, continues to playback.
                             AdState.INITIALIZING, AdState.NOT_INITIALIZED -> Unit
                             AdState.READY -> {
-                                if (controller.hasPreroll()) showAd(AdBreak(AdSection.PREROLL, controller))
+                                if (controller.canPlayPreroll()) getHost().callbacks.onAdBreak(AdBreak(AdSection.PREROLL, controller))
                                 else proceedToPlayback()
                             }
                             else -> proceedToPlayback()
@@ -693,8 +650,8 @@ class TvVideoPlayerController(
                 )
             // The subscription is registered before load() so the states emitted by loading are
             // observed.
-            subscription.addTo(disposables())
-            controller.load()
+            subscription.addTo(compositeDisposable)
+            controller.initAds()
         } else {
             proceedToPlayback()
         }
@@ -702,17 +659,17 @@ class TvVideoPlayerController(
 
     override fun onStateAndIntent(
         state: PlayerOverlay,
-        action: PlayerAction
+        action: ProgressActions
     ) {
         when (action) {
             is SelectItem -> {
                 if (state !is ContentState.ActiveContentState.VideoContentState) return
-                handleControlsAction(state, action.status)
+                handleControlsAction(state, action.item)
             }
             is SetDisplayStateAction -> {
-                val option = action.option
-                if (option is QualityOption.Url) {
-                    switchVideoUrl(option.url)
+                val option = action.state
+                if (option is VideoSourceProvider.VideoSource) {
+                    option.url?.let(::switchVideoUrl)
                 }
             }
             is SetVolumeAction -> {
@@ -721,27 +678,27 @@ class TvVideoPlayerController(
             }
             is SelectTrackAction -> {
                 trackSelector.selectTrack(action.track)
-                onTrackSelected(state, action.track)
+                selectAudioTrack(state, action.track)
             }
             is SetAutoplay -> {
-                if (action.enabled) {
+                if (action.autoplay) {
                     // Enabling remembers the current speed, and disabling restores it.
-                    emitState(PlayerState2.Released)
-                    speedController.rememberSpeed(videoPlayer().d())
+                    showState(PlayerState2.Released)
+                    speedController.rememberSpeed(videoPlayer().playbackSpeed)
                 } else {
-                    emitState(PlayerState2.Stopped)
+                    showState(PlayerState2.Stopped)
                     speedController.restoreSpeed()
                 }
-                onSpeedBoostChanged(state, action.enabled)
+                videoPlayer().setPlaybackSpeed(speedController.currentSpeed())
             }
             is ToggleAutoplaySetting -> {
-                AutoplaySettings.save(action.enabled)
+                AutoplaySettings.save(action.visible)
                 // The emitted state follows the stored setting read back after writing, not
                 // action.enabled directly.
                 if (AutoplaySettings.autoplayEnabled()) {
-                    emitState(PlayerState2.Playing)
+                    showState(PlayerState2.Playing)
                 } else {
-                    emitState(PlayerState2.Loading)
+                    showState(PlayerState2.Loading)
                 }
             }
             else -> super.onStateAndIntent(
@@ -751,24 +708,60 @@ class TvVideoPlayerController(
         }
     }
 
-    override fun episodes(): List<TvMediaEpisode> {
+    private var positionUpdates: Disposable? = null
+
+    /** While playing, the position, progress, buffer and episode title follow the player each second. */
+    private fun startPositionUpdates() {
+        stopPositionUpdates()
+        positionUpdates = Observable.interval(1, TimeUnit.SECONDS, VkExecutors.mainScheduler()).subscribe {
+            val player = videoPlayer()
+            val duration = content.duration.inWholeMilliseconds
+            positionFlow.value = player.currentPosition.toDuration(DurationUnit.MILLISECONDS)
+            if (duration > 0) {
+                progressFlow.value = TvProgress(calculateProgress(player.currentPosition.coerceIn(0, duration), 0, duration))
+                bufferFlow.value = TvProgress(calculateProgress(player.bufferedPosition.coerceIn(0, duration), 0, duration))
+            }
+            episodeTitleFlow.value = episodeFinder?.findEpisodeAt(positionFlow.value)?.text ?: String()
+        }
+    }
+
+    private fun stopPositionUpdates() {
+        positionUpdates?.dispose()
+        positionUpdates = null
+    }
+
+    /** Playback is about to start: the first frame is awaited; onFirstFrame ends the wait. */
+    private fun prepareStart() = awaitingFirstFrame.set(true)
+
+    private fun onFirstFrame() = awaitingFirstFrame.set(false)
+
+    private fun setLoading(loading: Boolean) = publishEvent(PlayerAction.LoadingChanged(loading))
+
+    /** The chosen speed plays at once; the settings list marks it and returns to its items. */
+    private fun onSpeedSelected(state: PlayerOverlay, speed: Float) {
+        videoPlayer().setPlaybackSpeed(speed)
+        if (state !is PlayerOverlay.Settings) return
+        updateState(state.copy(selectedItem = null, items = state.items.map { if (it is PlayerOverlay.Settings.PlaybackSpeed) it.copy(currentSpeed = speed) else it }))
+    }
+
+    fun episodes(): List<TvMediaEpisode> {
         return if (hasEpisodes()) (content as TvVideo).episodes() else emptyList()
     }
 
     override fun release() {
         // The ad delegate is released and nulled before the timers are cancelled. A midroll task
         // that fires in between finds no controller and returns in showMidrollAd().
-        adsController?.release()
+        adsController?.reset()
         adsController = null
         super.release()
         cancelScheduledTasks()
         speedController.reset()
-        analytics.onReleased(contentRef(content), playerSessionId(hashCode()))
+        analytics.logControllerStop(contentRef(content), playerSessionId(hashCode()))
     }
 
     override fun pause() {
         videoPlayer().pause()
-        setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
+        playingState = PlayingState.PAUSE
         publishEvent(PlayerEvent.PlayerActive(false))
     }
 
@@ -777,53 +770,52 @@ class TvVideoPlayerController(
         val episodes = (content as TvVideo).episodes()
         val isEmptyResult = episodes.isEmpty()
         val resultFinder = if (!isEmptyResult && hasEpisodes()) EpisodeFinder((content as TvVideo).episodes()) else null
-        setEpisodeFinder(resultFinder)
-        bufferFlow().value = TvProgress.zero()
-        positionFlow().value = progressStore.getPosition(content.resource())
+        episodeFinder = resultFinder
+        bufferFlow.value = TvProgress(0f)
+        positionFlow.value = progressStore.getPosition(content.resource)
         // Progress is computed only for a positive duration and a stored position within [0,
         // duration]. Otherwise it is 0. Example: 30 s of 120 s calls calculateProgress(30000, 0,
         // 120000).
-        val progress = if (content.duration() > Duration.ZERO) {
-            val position = positionFlow().value
-            if (position >= Duration.ZERO && position <= content.duration()) {
-                calculateProgress(
-                    positionFlow().value.coerceAtMost(content.duration()).inWholeMilliseconds,
+        val progress = if (content.duration > Duration.ZERO) {
+            val position = positionFlow.value
+            if (position >= Duration.ZERO && position <= content.duration) {
+                TvProgress(calculateProgress(
+                    positionFlow.value.coerceAtMost(content.duration).inWholeMilliseconds,
                     Duration.ZERO.inWholeMilliseconds,
-                    content.duration().inWholeMilliseconds
-                )
+                    content.duration.inWholeMilliseconds
+                ))
             } else {
                 TvProgress(0.0f)
             }
         } else {
             TvProgress(0.0f)
         }
-        progressFlow().value = progress
+        progressFlow.value = progress
         // With no episode finder, the title is an empty string.
-        episodeTitleFlow().value = episodeFinder()?.findAt(Duration.ZERO)?.title() ?: String()
-        val resource = content.resource()
+        episodeTitleFlow.value = episodeFinder?.findEpisodeAt(Duration.ZERO)?.text ?: String()
+        val resource = content.resource
         if (resource is TvVideoResource) {
-            setPreview(content.preview())
-            setVideoFile(resource.videoFile())
+            setVideoFile(resource.video)
             // Upcoming content gets a preview and file but no source here.
             if (!content.isUpcoming()) {
-                lastPosition = progressStore.getPosition(content.resource())
-                setSource(createSource(resource.videoFile(), lastPosition))
+                lastPosition = progressStore.getPosition(content.resource)
+                setPlayer(loadPlayerFor(resource.video, lastPosition.inWholeMilliseconds))
             }
         }
-        val timeline = timelineThumbsOf(content)
-        val value = timeline?.let { toTimelinePreview(it, content.duration()) }
-        setTimelinePreview(value)
-        analytics.onContentBound(contentRef(content), playerSessionId(hashCode()))
+        val timeline = content.getTimelineThumbs()
+        val value = timeline?.let { it.toThumbsInfo(content.duration) }
+        timelinePreview = value
+        analytics.logControllerInitialized(contentRef(content), playerSessionId(hashCode()))
     }
 
-    override fun onPlayPauseClicked() {
-        analytics.onPlayPauseClicked(playerSessionId(hashCode()))
+    fun onPlayPauseClicked() {
+        analytics.logClickPlayPause(playerSessionId(hashCode()))
         // At the playlist end, the play button opens the details instead of toggling playback.
         if (isPlaylistEndReached()) {
-            openContent(content, OpenParams.PlaylistDetails)
+            openContent(content, OpenParams.Select(null, episodeCount))
             return
         }
-        if (videoPlayer().f1() || !videoPlayer().j()) {
+        if (videoPlayer().isPrepared || !videoPlayer().isLoading) {
             // When f1() is false, playback is prepared and started from scratch. Otherwise the
             // button toggles between pause and resume.
             if (!videoPlayer().isPrepared) {
@@ -831,11 +823,11 @@ class TvVideoPlayerController(
                 startPlayback(clearSubtitleText = true)
             } else if (videoPlayer().isPlaying()) {
                 videoPlayer().pause()
-                setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
+                playingState = PlayingState.PAUSE
                 publishEvent(PlayerEvent.PlayerActive(false))
             } else {
                 videoPlayer().resume()
-                setPlayingState(TvPlayerMediaControlsController.PlayingState.PLAY)
+                playingState = PlayingState.PLAY
                 publishEvent(PlayerEvent.PlayerActive(true))
             }
         }
@@ -845,80 +837,80 @@ class TvVideoPlayerController(
         // Calling this while already playing does nothing and dispatches no event.
         if (!videoPlayer().isPlaying()) {
             videoPlayer().resume()
-            setPlayingState(TvPlayerMediaControlsController.PlayingState.PLAY)
+            playingState = PlayingState.PLAY
             publishEvent(PlayerEvent.PlayerActive(true))
         }
     }
 
-    override fun stop(controls: PlayerOverlay) {
-        super.stop(controls)
+    fun stop(controls: PlayerOverlay) {
         // Outside an active state, an error is closed first and the controls are shown hidden. The
         // player is stopped in every case.
         if (controls !is ContentState.ActiveContentState) {
             if (controls is ContentState.ErrorState) {
-                closeError(controls, false)
+                closeSettings(false)
             }
             showControls(false)
-            publishEvent(PlayerEvent.Retried)
+            publishEvent(PlayerEvent.Retried(true))
         }
         videoPlayer().stop(false)
-        setPlayingState(TvPlayerMediaControlsController.PlayingState.STOP)
+        playingState = PlayingState.STOP
         stopPositionUpdates()
     }
 
-    override fun createProgressState(seek: SeekInfo): ProgressState {
+    fun createProgressState(seek: TvProgress): ProgressState {
         val markers = if (hasEpisodes()) {
             (content as TvVideo).episodes().map { episode ->
-                calculateProgress(
-                    episode.start().inWholeSeconds,
+                TvProgress(calculateProgress(
+                    episode.start.inWholeSeconds,
                     Duration.ZERO.inWholeSeconds,
-                    content.duration().inWholeSeconds
-                )
+                    content.duration.inWholeSeconds
+                ))
             }
         } else {
             emptyList()
         }
         return ProgressState.Video(
             true,
-            seek.progress,
-            progressFlow().asStateFlow(),
-            bufferFlow().asStateFlow(),
+            seek,
+            progressFlow.asStateFlow(),
+            bufferFlow.asStateFlow(),
             markers.toImmutableList()
         )
     }
 
     override fun start(state: PlayerOverlay) {
-        analytics.onAttached(contentRef(content), playerSessionId(hashCode()))
+        analytics.logControllerPlay(contentRef(content), playerSessionId(hashCode()))
 
         // Subtitle text is cleared only when an active overlay is visible.
-        val setupMode = if (state is ContentState.ActiveContentState) state.isVisible else false
+        val setupMode = if (state is ContentState.ActiveContentState.VideoContentState) state.isVisible else false
 
         updateControlsState(state)
-        hideStatus()
+        publishEvent(PlayerAction.StatusChanged(null))
         prepareStart()
         startPlayback(clearSubtitleText = setupMode)
     }
 
-    override fun seekState(): SeekState {
+    fun seekState(): SeekState {
         return SeekState.Reset
     }
 
     override fun onBuffering(player: OneVideoPlayer) {
-        publishEvent(PlayerEvent.PlayEnabledChanged(!player.j()))
+        publishEvent(PlayerEvent.PlayEnabledChanged(!player.isLoading))
     }
 
     override fun load() {
-        analytics.onLoadStarted(contentRef(content), playerSessionId(hashCode()))
-        val gate = content.restriction()
+        analytics.logControllerStartPrepare(contentRef(content), playerSessionId(hashCode()))
+        val gate = getVideoFile()
         // A blocked restriction returns before the load-finished analytics event.
-        if (gate != null && !gate.isAllowed()) {
-            showRestriction(gate.title, gate.description())
+        if (gate != null && gate.isContentRestricted) {
+            updateControlsState()
+            showControls(true, status = StatusKind.AccessRestricted)
             return
         }
-        if (sourceInfo() != null) {
+        if (getPlayerSource() != null) {
             val adsOn = isAdsEnabledCheck()
             if (adsOn) {
-                MviExecutors.runConditionally(lifecycle()) {
+                submitIfTrue(MviExecutors, executionScope()) {
                     // buildInstreamAd() must run before subscribeAdState(), which reads
                     // adsController. With no instream ad, the controller is never created and
                     // playback proceeds directly.
@@ -931,67 +923,64 @@ class TvVideoPlayerController(
         } else {
             // Without a source, upcoming content shows ErrorVariantH and starts the 10-second
             // reload polling. Anything else shows ErrorVariantC and does not retry.
-            val state = if (content.isUpcoming()) StatusKind.ErrorVariantH else StatusKind.ErrorVariantC
-            awaitingFirstFrame().set(false)
+            val state = if (content.isUpcoming()) StatusKind.Generic else StatusKind.PlaybackFailed
+            awaitingFirstFrame.set(false)
             setLoading(false)
             updateControlsState()
             showControls(true, status = state)
             if (content.isUpcoming()) {
-                reloadContent(
+                loadContainers(
                     listOf(contentRef(content)),
-                    10L.toDuration(DurationUnit.SECONDS),
+                    10L,
                     ::onReloadContentSuccess,
                     ::onReloadContentFail
                 )
             }
         }
-        analytics.onLoadFinished(contentRef(content), playerSessionId(hashCode()))
+        analytics.logControllerStopPrepare(contentRef(content), playerSessionId(hashCode()))
     }
 
     override fun onFirstFrameRendered(player: OneVideoPlayer) {
         publishEvent(PlayerEvent.PlayEnabledChanged(true))
-        publishEvent(PlayerEvent.HiddenChanged(true))
+        publishEvent(PlayerEvent.Hidden(true))
         onFirstFrame()
-        publishEvent(PlayerEvent.ReadyChanged(true))
+        getHost().callbacks.onReady()
         // Midrolls are scheduled on every first frame, but only with ads enabled and a midroll
         // available.
-        if (isAdsEnabledCheck() && adsController?.hasMidroll() == true) {
+        if (isAdsEnabledCheck() && adsController?.canPlayMidroll() == true) {
             scheduleMidrollAds()
         }
     }
 
-    override fun showControls(show: Boolean, focusId: FocusKey?, status: StatusKind?) {
-        // controlsState is filled by updateControlsState() or reduceState(). Until then this
+    fun showControls(show: Boolean = true, focusId: FocusKey? = null, status: StatusKind? = null) {
+        // videoControls is filled by updateControlsState() or reduceState(). Until then this
         // returns without showing anything, which is why start() and load() build the controls
         // state first.
-        val current = controlsState.get() ?: return
+        val current = videoControls.get() ?: return
         // ErrorVariantB is not in the exclusion list below, so it counts as needing action. That
         // means it takes the status focus and gets no auto-hide. Only a null status reaches
         // controlsFocus().
-        val mutedOrNoStatus = status is StatusKind.ErrorVariantB || status == null
-        val needsAction = !(status is StatusKind.ErrorVariantH ||
-            status is StatusKind.ErrorVariantG ||
+        val mutedOrNoStatus = status is StatusKind.NoConnection || status == null
+        val needsAction = !(status is StatusKind.Generic ||
+            status is StatusKind.ContentRemoved ||
             status == null)
         // Focus priority: an explicit focusId wins. Next, any status other than H, G or null gets
         // the status focus. A null status gets the controls focus. H and G get the default focus.
         val target = focusId ?: when {
-            needsAction -> PlayerFocusIds.statusFocus()
-            mutedOrNoStatus -> PlayerFocusIds.controlsFocus()
-            else -> PlayerFocusIds.defaultFocus()
+            needsAction -> PlayerFocusIds.statusKey
+            mutedOrNoStatus -> PlayerFocusIds.playPauseFocus
+            else -> PlayerFocusIds.initialKey
         }
-        val retryFocus = isStream() && mutedOrNoStatus
-        val options = current.options.copy(isRetryFailed = retryFocus)
         val updated = current.copy(
-            isOverlayVisible = show,
-            focusId = target,
-            options = options,
-            alertBanner = status
+            isVisible = show,
+            focusKey = target,
+            status = status?.let { PlayerOverlay.StatusKind.Failed }
         )
         updateState(updated)
         // Auto-hide is scheduled only for a visible overlay whose status needs no action, so an
         // actionable banner stays on screen.
         if (show && !needsAction) {
-            scheduleControlsHide()
+            scheduleHide()
         }
     }
 
@@ -1000,36 +989,36 @@ class TvVideoPlayerController(
         L.e(error)
         // Retryable errors go back to loading and playback. Others clear the first-frame wait and
         // surface a status.
-        if (shouldRetry(error)) {
+        if (handleSourceError(error)) {
             setLoading(true)
             proceedToPlayback()
         } else {
-            awaitingFirstFrame().set(false)
-            publishEvent(PlayerEvent.Shown(statusFor(error), error.errorCode))
-            reportError(error)
+            awaitingFirstFrame.set(false)
+            showControls(true, status = mapPlaybackError(error))
+            logPlaybackError(error)
         }
     }
 
     override fun onPlaybackCompleted(position: Duration) {
         super.onPlaybackCompleted(position)
-        analytics.onCompleted(contentRef(content), playerSessionId(hashCode()))
+        analytics.logControllerPlayEnded(contentRef(content), playerSessionId(hashCode()))
         // The finishing position is saved before any ad or next item is opened.
-        progressStore.savePosition(content.resource(), position)
+        progressStore.savePosition(content.resource, position)
         val controller = adsController
         // A postroll is shown first and the next content is not opened here. At the end of a
         // playlist, playback stops without opening anything.
-        if (controller != null && controller.hasPostroll()) {
-            showAd(AdBreak(AdSection.POSTROLL, controller))
+        if (controller != null && controller.canPlayPostroll()) {
+            getHost().callbacks.onAdBreak(AdBreak(AdSection.POSTROLL, controller))
         } else {
             val content = content
             if (isPlaylistEndReached()) {
                 return
             }
-            openContent(content, OpenParams.Next())
+            openContent(content, OpenParams.Next(force = false))
         }
     }
 
-    override fun isPlaying(): Boolean {
+    fun isPlaying(): Boolean {
         return videoPlayer().isPlaying()
     }
 }
