@@ -1,6 +1,7 @@
 package com.vk.tv.features.player.presentation.controllers
 
-import com.vk.tv.features.player.presentation.TvPlayerControlsPatch
+import com.vk.tv.features.player.presentation.controllers.TvVideoPlayerController as TvPlayerVideoController
+import com.vk.tv.features.player.presentation.PlayerControl as TvPlayerControlsPatch
 
 /**
  * Hands each controls patch synchronously to the controller without filtering.

@@ -1,5 +1,7 @@
 package com.vk.tv.features.player.presentation.controllers
 
+import com.vk.tv.features.player.presentation.controllers.TvVideoPlayerController as TvPlayerVideoController
+
 /**
  * Same behaviour as ReloadFailCallback: only forwards the throwable to the controller.
  */

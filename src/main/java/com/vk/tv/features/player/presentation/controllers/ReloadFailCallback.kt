@@ -1,5 +1,7 @@
 package com.vk.tv.features.player.presentation.controllers
 
+import com.vk.tv.features.player.presentation.controllers.TvVideoPlayerController as TvPlayerVideoController
+
 /**
  * Passes every reload error unchanged to the controller; nothing is caught here.
  */

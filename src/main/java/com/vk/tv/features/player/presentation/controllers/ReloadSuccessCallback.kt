@@ -1,5 +1,6 @@
 package com.vk.tv.features.player.presentation.controllers
 
+import com.vk.tv.features.player.presentation.controllers.TvVideoPlayerController as TvPlayerVideoController
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 
 /**

@@ -31,6 +31,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.features.player.presentation.PlayerAction
 import com.vk.tv.features.player.presentation.PlayerEvent
+import com.vk.tv.features.player.presentation.PlayerControl
 import com.vk.tv.features.player.presentation.PlayerFocusIds
 import com.vk.tv.features.player.presentation.PresentationEvent as ProgressActions
 import com.vk.tv.features.player.presentation.PlayerControls as PlayerOverlay
@@ -170,11 +171,14 @@ class TvVideoPlayerController(
             episodeCount == episodeIndex + 1 && isPlaylistMode
     }
 
-    private fun onReloadContentFail(error: Throwable) {
+    fun onReloadContentFail(error: Throwable) {
         analytics.logReloadFailed(playerSessionId(hashCode()))
     }
 
-    private fun onReloadContentSuccess(container: TvMediaContainer) {
+    /** A controls patch goes to the owner's store as it is. */
+    fun sendPatch(patch: PlayerControl) = publishEvent(patch)
+
+    fun onReloadContentSuccess(container: TvMediaContainer) {
         analytics.logReloadSucceeded(playerSessionId(hashCode()))
         val tvMediaList = container.getMedia(
             TvMediaContentType.Videos,
