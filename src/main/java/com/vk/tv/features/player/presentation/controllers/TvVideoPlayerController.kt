@@ -191,7 +191,7 @@ class TvVideoPlayerController(
         }
         var item: TvPlayableContent? = null
         for (content in list) {
-            if (content.id == content.id) {
+            if (content.id == this.content.id) {
                 item = content
                 break
             }
@@ -220,7 +220,7 @@ class TvVideoPlayerController(
 
     override fun onResumed(state: PlayerOverlay) {
         super.onResumed(state)
-        if (state is ContentState.ActiveContentState && state !is PlayerOverlay.Settings) {
+        if (state is ContentState.ActiveContentState) {
             scheduleHide()
         }
         // compareAndSet clears the pending-restart flag before f1() is checked. The flag is
@@ -323,7 +323,7 @@ class TvVideoPlayerController(
             player.setPlaybackSpeed(speedController.currentSpeed())
             playingState = PlayingState.PLAY
             startPositionUpdates()
-            // Muted autoplay starts silent and shows ErrorVariantB. Any other file plays at full
+            // A muted player starts silent and shows that it is muted. Any other plays at full
             // volume.
             val muted = player.volume == 0f
             if (muted) {
@@ -331,11 +331,10 @@ class TvVideoPlayerController(
             } else {
                 player.setVolume(1.0f)
             }
-            val statusKind = if (muted) StatusKind.NoConnection else null
-            showControls(clearSubtitleText, status = statusKind)
+            showControls(clearSubtitleText)
             publishEvent(PlayerEvent.PlayerActive(true))
-            if (statusKind != null) {
-                publishEvent(PlayerAction.StatusChanged(PlayerOverlay.StatusKind.Failed))
+            if (muted) {
+                publishEvent(PlayerAction.Muted(true))
             }
             val ref = contentRef(content)
             // A URL with no host is logged as an empty string.
