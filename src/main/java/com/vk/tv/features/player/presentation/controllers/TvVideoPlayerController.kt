@@ -268,6 +268,7 @@ class TvVideoPlayerController(
 
     fun onDestroy() {
         videoPlayer().stop(false)
+        stopPositionUpdates()
         analytics.logControllerDestroy(contentRef(content), playerSessionId(hashCode()))
     }
 
@@ -758,6 +759,7 @@ class TvVideoPlayerController(
         adsController = null
         super.release()
         cancelScheduledTasks()
+        stopPositionUpdates()
         speedController.reset()
         analytics.logControllerStop(contentRef(content), playerSessionId(hashCode()))
     }
