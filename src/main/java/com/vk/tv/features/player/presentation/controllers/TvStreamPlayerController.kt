@@ -4,7 +4,7 @@ import android.content.Context
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
-import com.vk.core.util.DisposableProperty
+import com.vk.core.util.DisposableHolder as DisposableProperty
 import com.vk.core.util.TimeUtils
 import com.vk.log.L
 import com.vk.mvi.core.internal.executors.MviExecutors
@@ -31,17 +31,17 @@ import com.vk.tv.features.player.presentation.SetDisplayStateAction
 import com.vk.tv.features.player.presentation.TvPlayerVideoLiveStatusError
 import com.vk.tv.features.player.presentation.utils.SeekState
 import com.vk.tv.features.player.presentation.utils.TvSeekDirection
-import com.vk.tv.features.player.presentation.utils.buildLiveStatusMessage
+import com.vk.tv.features.player.presentation.utils.buildStatus as buildLiveStatusMessage
 import com.vk.tv.features.player.presentation.utils.isActive
 import com.vk.tv.features.player.presentation.utils.isWaiting
 import com.vk.tv.features.player.presentation.utils.launchOn
-import com.vk.tv.features.player.presentation.utils.toLiveStatus
+import com.vk.tv.features.player.presentation.utils.checkLiveStatus as toLiveStatus
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import com.vk.tv.presentation.util.TvProfileUtils
-import com.vk.tv.utils.TextNormalizeUtils
-import controls.KeyEventType
-import controls.ProgressBarState
-import controls.SeekMode
+import com.vk.tv.domain.model.media.profile.TvGroup
+import com.vk.tv.features.player.presentation.PresentationEvent
+import app.tv.timeline.TvGesture as KeyEventType
+import app.tv.timeline.TvProgressState as ProgressBarState
+import app.tv.timeline.TvSeekState as SeekMode
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -53,12 +53,12 @@ import one.video.player.OneVideoPlayer as k_2
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
-import playback.PlaybackOrigin
-import tv.model.util.ProgressUtils
+import playeractions.PlayerControlAction as PlaybackOrigin
+import tv.model.util.fractionOfLong
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
 import app.tv.repository.TvProfileRepository
-import userid.UserIds
+import app.dto.userid.UserIdUtils as UserIds
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 import kotlin.time.Duration
@@ -66,10 +66,10 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class TvStreamPlayerController(
-    player: k_2,
+    private val player: k_2,
     stream: TvStream,
     private val isLive: Boolean,
-    private val props: LoadingProps,
+    private val props: PlayerCallbacks,
     private val appContext: Context,
     private val authRepository: TvAuthBridge,
     private val streamRepository: TvCatalogRepository,
@@ -93,9 +93,9 @@ class TvStreamPlayerController(
     private object EndlessLiveIdsProvider : () -> List<String> {
         override fun invoke(): List<String> {
             return FeatureToggles.instance
-                .getFeature(TvAppFeatures.Type.FEATURE_SMART_TV_ENDLESSED_LIVE)
+                .find(TvAppFeatures.Type.FEATURE_SMART_TV_ENDLESSED_LIVE)
                 ?.takeIf { it.isEnabled() }
-                ?.value
+                ?.getValue()
                 ?.split(";").orEmpty()
         }
     }
@@ -104,7 +104,7 @@ class TvStreamPlayerController(
     var disposableLiveDurationStatus: Disposable? by DisposableProperty()
 
     private val seekDurationFlow = MutableStateFlow(Duration.ZERO)
-    private val progressFlow = MutableStateFlow(TvProgress.Empty)
+    private val progressFlow = MutableStateFlow(TvProgress.UNSPECIFIED)
     private val positionFlow = MutableStateFlow(Duration.ZERO)
     /**
      * Zero means no pause is pending and getPosition returns the stored position as is. Otherwise
@@ -115,20 +115,20 @@ class TvStreamPlayerController(
     /**
      * Read once on first use and cached for the controller's lifetime.
      */
-    private val isFeatureEnabledLazy by lazy { authRepository.isEnabled() }
+    private val isFeatureEnabledLazy by lazy { authRepository.isLoggedIn() }
 
     /**
      * Emits only when the value changes, a video file is present and the count is not negative.
      * The count is narrowed with toInt before building the message.
      */
-    var spectators: TvSpectators by Delegates.observable(TvSpectators.Empty) { _, old, new ->
-        val newNumber = new.count
+    var spectators: TvSpectators by Delegates.observable(TvSpectators.zero) { _, old, new ->
+        val newNumber = new.value
         if (old != new) {
-            videoFile
+            getVideoFile()
                 ?.takeIf { newNumber >= 0 }
                 ?.let {
                     publishEvent(
-                        PlayerEvent.SpectatorsChanged(
+                        PlayerEvent.ContentLoaded(
                             buildLiveStatusMessage(appContext, it, newNumber.toInt(), playable)
                         )
                     )
@@ -151,9 +151,9 @@ class TvStreamPlayerController(
     fun observeLiveStatus() {
         disposeWatchingLiveStatus()
 
-        disposableWatchingLiveStatus = streamRepository.observeLiveStatus(stream)
+        disposableWatchingLiveStatus = streamRepository.getStreamStatus(content)
             .doOnNext { spectators = TvSpectators(it.spectators) }
-            .map { toLiveStatus(it.status, content.liveStatus.isWaiting()) }
+            .map { toLiveStatus(it.status, content.status.isWaiting()) }
             .retryWhen { errors ->
                 errors.flatMapSingle { e ->
                     if (e is TvPlayerVideoLiveStatusError.Waiting) {
@@ -166,7 +166,7 @@ class TvStreamPlayerController(
                 }
             }
             .onErrorReturn { e ->
-                if (e !is VKApiExecutionException || !e.z()) throw e
+                if (e !is VKApiExecutionException || e.code != 104) throw e
                 TvLiveStatus.Deleted
             }
             .observeOn(VkExecutors.mainScheduler())
@@ -179,15 +179,15 @@ class TvStreamPlayerController(
         resumeTickTimer()
 
         if (status == TvLiveStatus.Deleted) {
-            requestExit()
-        } else if (content.liveStatus.isWaiting() &&
+            close()
+        } else if (content.status.isWaiting() &&
             (status == TvLiveStatus.Finished || status == TvLiveStatus.Started)
         ) {
             // A waiting stream that has started or finished is reloaded after 10 seconds, so the
             // player picks up the now playable content.
-            reloadContent(
-                listOf(TvContentLinks.getContentKey(stream)),
-                10L.toDuration(DurationUnit.SECONDS),
+            loadContainers(
+                listOf(TvContentLinks.getContentKey(content)),
+                10L,
                 ::onReloadContentSuccess,
                 ::onReloadContentFail,
             )
@@ -198,18 +198,18 @@ class TvStreamPlayerController(
             val isReplayDisabled = file?.livePlayBackSettings?.isReplayDisabled ?: false
 
             if (isReplayDisabled) {
-                requestExit()
+                close()
             } else {
                 updateControls(
                     isVisible = true,
-                    focusId = PlayerFocusIds.mainButton,
-                    status = PlayerControls.ErrorState.LiveFinished,
+                    focusId = PlayerFocusIds.playPauseFocus,
+                    status = PlayerControls.ErrorState.Generic,
                 )
                 // The LiveFinished state is shown first. The content reload follows after 15
                 // seconds.
-                reloadContent(
-                    listOf(TvContentLinks.getContentKey(stream)),
-                    15L.toDuration(DurationUnit.SECONDS),
+                loadContainers(
+                    listOf(TvContentLinks.getContentKey(content)),
+                    15L,
                     ::onReloadContentSuccess,
                     ::onReloadContentFail,
                 )
@@ -221,8 +221,8 @@ class TvStreamPlayerController(
         // Polling runs only when replay is allowed and the settings report a duration of exactly
         // zero. A null file or null settings also returns at the next check, because null is not
         // 0L.
-        if (videoFile?.livePlayBackSettings?.isReplayDisabled == true) return
-        if (videoFile?.livePlayBackSettings?.duration != 0L) return
+        if (getVideoFile()?.livePlayBackSettings?.isReplayDisabled == true) return
+        if (getVideoFile()?.livePlayBackSettings?.duration != 0L) return
 
         // Emits 10 ticks, the first after 10 seconds and then every 10 seconds, so the stream is
         // checked at most 10 times over about 100 seconds. The first true result ends the polling
@@ -236,17 +236,18 @@ class TvStreamPlayerController(
             .subscribe({ status -> if (status) disposeLiveDurationStatus() }, { L.e(it) })
     }
 
-    override fun onPlayerReady() {
+    override fun prepare() {
+        super.prepare()
         val source = content.resource
         // Progress 1 with position zero marks the live edge.
         progressFlow.value = TvProgress(1f)
         positionFlow.value = Duration.ZERO
 
         if (source is TvVideoResource) {
-            reloadFrom(source.video)
-            if (source.video.hasSource()) {
-                setPlayerSource(
-                    computePosition(source.video, Duration.ZERO)
+            setVideoFile(source.video)
+            if (source.video.urls.entries().isNotEmpty()) {
+                setPlayer(
+                    loadPlayerFor(source.video, 0L)
                 )
             }
         }
@@ -261,21 +262,21 @@ class TvStreamPlayerController(
             .map { it.toDuration(DurationUnit.SECONDS) }
             .subscribeOn(VkExecutors.computationScheduler())
             .subscribe { seekDurationFlow.value = totalSeconds - it }
-            .addTo(disposables)
+            .addTo(compositeDisposable)
     }
 
     override fun hidePrimaryControls() {
         // Autoplay of the next item takes precedence over play or pause toggling.
         if (canAutoPlayNext()) {
-            load(stream, PlaybackOrigin.Autoplay)
+            getHost().callbacks.loadContent(content, PlaybackOrigin.Next(false))
             return
         }
 
         if (playable.not()) return
 
         if (player.isPlaying()) {
-            player.stop()
-            setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
+            player.stop(false)
+            playingState = TvPlayerMediaControlsController.PlayingState.PAUSE
             publishEvent(PlayerEvent.Retried(true))
 
             // The pause moment is recorded so getPosition can add the time spent paused to the
@@ -286,14 +287,14 @@ class TvStreamPlayerController(
         }
     }
 
-    override fun pauseTickTimer(state: PlayerControls) {
-        super.pauseTickTimer(state)
+    fun pauseTickTimer(state: PlayerControls) {
+        super.onResumed(state)
         scheduleHide()
 
         if (playable) {
             // compareAndSet lets only one caller restart playback per true-to-false change of the
             // flag.
-            if (alive.compareAndSet(true, false) && !player.f1()) {
+            if (wasPlayingState.compareAndSet(true, false) && !player.isPrepared) {
                 startPlayback()
             }
         } else {
@@ -309,11 +310,11 @@ class TvStreamPlayerController(
     override fun scheduleHide() {
         // handleSeek clears this flag and cancels the runner. A hide that is already queued when a
         // seek starts therefore does nothing.
-        isActiveFlag.set(true)
-        delayedRunner.schedule {
-            if (isActiveFlag.get()) {
+        getControlsVisibilityFlag().set(true)
+        hideControlsRunner().schedule {
+            if (getControlsVisibilityFlag().get()) {
                 publishEvent(PlayerAction.Visibility(false))
-                if (content.liveStatus == TvLiveStatus.Upcoming) {
+                if (content.status == TvLiveStatus.Upcoming) {
                     emitStreamState()
                 }
             }
@@ -324,8 +325,8 @@ class TvStreamPlayerController(
         if (!playable) {
             return
         }
-        player.stop()
-        setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
+        player.stop(false)
+        playingState = TvPlayerMediaControlsController.PlayingState.PAUSE
         publishEvent(PlayerEvent.Retried(true))
 
         lastUpdateTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
@@ -334,7 +335,7 @@ class TvStreamPlayerController(
     fun onPlaybackCompleted() {
         // Resets to the live edge before reloading. lastUpdateTime set to zero makes the next
         // getPosition return position zero.
-        MviExecutors.launchOn(scope) {
+        MviExecutors.launchOn(executionScope()) {
             showPrimaryControls()
 
             lastUpdateTime = Duration.ZERO
@@ -349,29 +350,29 @@ class TvStreamPlayerController(
         // The result is ignored. Only errors are logged, and a found stream updates content as a
         // side effect of checkStreamAvailable.
         checkStreamAvailable()
-            .subscribe({}, { L.e(it) }).addTo(disposables)
+            .subscribe({}, { L.e(it) }).addTo(compositeDisposable)
     }
 
     private fun updateStateAsync(state: PlayerControls, updateState: Boolean) {
         // Only a Rewinding state carries a seek to commit.
         if (state !is PlayerControls.ContentState.Rewinding) return
 
-        MviExecutors.launchOn(scope) {
+        MviExecutors.launchOn(executionScope()) {
             val seek = seekState
             if (seek != null) {
                 // Zeroing lastUpdateTime makes startPlayback use the committed seek position as
                 // is, without adding elapsed time.
                 lastUpdateTime = Duration.ZERO
                 positionFlow.value = seek.position
-                progressFlow.value = ProgressUtils.fractionOfLong(
+                progressFlow.value = TvProgress(fractionOfLong(
                     seek.position.inWholeMilliseconds,
-                    seek.duration.inWholeMilliseconds,
-                    seek.start.inWholeMilliseconds,
-                )
+                    seek.minPosition.inWholeMilliseconds,
+                    seek.maxPosition.inWholeMilliseconds,
+                ))
                 if (updateState) {
                     scheduleHide()
-                    updateControls(state.isControlsVisible, PlayerFocusIds.seekBar)
-                    if (state.wasPlaying) {
+                    updateControls(state.visibleControls, PlayerFocusIds.progressFocus)
+                    if (state.resume) {
                         reloadStream()
                     }
                 }
@@ -385,24 +386,24 @@ class TvStreamPlayerController(
     private fun handleSeek(state: PlayerControls, intent: PlayerAction.NavigationAction) {
         // Seeking needs playback settings that allow rewinding. Otherwise navigation keys are
         // ignored here.
-        val settings = videoFile?.livePlayBackSettings ?: return
+        val settings = getVideoFile()?.livePlayBackSettings ?: return
         if (!settings.canRewind) return
 
         val event = intent.event
         val direction = when (intent) {
-            is PlayerAction.NavigationAction.Left -> TvSeekDirection.Backward
-            is PlayerAction.NavigationAction.Right -> TvSeekDirection.Forward
+            is PlayerAction.NavigationAction.BackwardNavigationAction -> TvSeekDirection.Backward
+            is PlayerAction.NavigationAction.ForwardNavigationAction -> TvSeekDirection.Forward
             else -> null
         }
 
-        if (state is PlayerControls.ContentState.ActiveContentState && direction != null) {
-            MviExecutors.launchOn(scope) {
+        if (state is PlayerControls.ContentState.ContentItem && direction != null) {
+            MviExecutors.launchOn(executionScope()) {
                 // Guards against opening a second seek session while one is in progress on the
                 // scope.
                 if (seekState != null) return@launchOn
 
-                isActiveFlag.set(false)
-                delayedRunner.cancel()
+                getControlsVisibilityFlag().set(false)
+                hideControlsRunner().cancel()
                 player.pause()
                 publishEvent(PlayerEvent.Retried(true))
                 lastUpdateTime = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS)
@@ -417,50 +418,50 @@ class TvStreamPlayerController(
                     10.toDuration(DurationUnit.SECONDS),
                     maxOffset,
                 )
-                progressFlow.value = seek.progress
+                progressFlow.value = TvProgress(seek.progress)
 
-                val wasPlaying = playbackState() != TvPlayerMediaControlsController.PlayingState.PAUSE
+                val wasPlaying = playingState != TvPlayerMediaControlsController.PlayingState.PAUSE
                 val visible = state.isVisible
                 val position = positionFlow.asStateFlow()
-                val progressBar = ProgressBarState.Default(true, seek.progress, progressFlow.asStateFlow())
-                emit(
+                val progressBar = ProgressBarState.Stream(true, TvProgress(seek.progress), progressFlow.asStateFlow())
+                updateState(
                     PlayerControls.ContentState.Rewinding(
-                        wasPlaying = wasPlaying,
-                        isControlsVisible = visible,
-                        progressBar = progressBar,
+                        resume = wasPlaying,
+                        visibleControls = visible,
+                        progress = progressBar,
                         position = position,
-                        thumbnail = null,
-                        chapter = null,
-                        seekMode = SeekMode.Idle,
+                        preview = null,
+                        episode = null,
+                        state = SeekMode.Reset,
                     )
                 )
                 // The key that opened rewinding is applied as the first step. The repeat flag is
                 // read only from Down events.
-                seek.onKeyDown(direction, if (event is KeyEventType.Down) event.isRepeat else false)
+                seek.startSeek(direction, if (event is KeyEventType.Down) event.isLong else false)
                 seekState = seek
-                setPlayingState(TvPlayerMediaControlsController.PlayingState.PAUSE)
+                playingState = TvPlayerMediaControlsController.PlayingState.PAUSE
             }
         } else if (state is PlayerControls.ContentState.Rewinding) {
             val seek = seekState ?: return
             if (direction != null) {
                 if (event is KeyEventType.Down) {
-                    seek.onKeyDown(direction, event.isRepeat)
-                } else if (event is KeyEventType.Up) {
-                    seek.onKeyUp(direction)
+                    seek.startSeek(direction, event.isLong)
+                } else if (event is KeyEventType.TvOtherGesture) {
+                    seek.stopSeek(direction)
                 }
-                progressFlow.value = seek.progress
+                progressFlow.value = TvProgress(seek.progress)
                 // Each key updates both flows, so the seek bar and position label follow every
                 // step.
-                positionFlow.value = seek.targetPosition
-            } else if (intent is PlayerAction.NavigationAction.Center && event is KeyEventType.Up) {
-                MviExecutors.launchOn(scope) {
+                positionFlow.value = seek.position
+            } else if (intent is PlayerAction.NavigationAction.EnterNavigationAction && event is KeyEventType.TvOtherGesture) {
+                MviExecutors.launchOn(executionScope()) {
                     // Rechecked on the scope because the session may already have been closed by
                     // Back or by clearing the state.
                     if (seekState == null) return@launchOn
                     scheduleHide()
-                    updateControls(false, PlayerFocusIds.seekBar)
+                    updateControls(false, PlayerFocusIds.progressFocus)
                     seekState = null
-                    if (state.wasPlaying) {
+                    if (state.resume) {
                         reloadStream()
                     }
                 }
@@ -474,7 +475,7 @@ class TvStreamPlayerController(
             return positionFlow.value
         }
 
-        val duration = videoFile
+        val duration = getVideoFile()
             ?.takeIf { it.livePlayBackSettings != null }
             ?.let { it.livePlayBackSettings!!.duration } ?: 0L
         // Without playback settings or with a zero window, the position is pinned to the live
@@ -494,26 +495,26 @@ class TvStreamPlayerController(
         // Beyond the window the position clamps to its start and progress to 0. Both flows are
         // written here as a side effect of reading.
         if (kotlin.math.abs(output) > duration) {
-            positionFlow.value = if (videoFile?.livePlayBackSettings != null) {
-                -videoFile!!.livePlayBackSettings!!.duration.toDuration(DurationUnit.MILLISECONDS)
+            positionFlow.value = if (getVideoFile()?.livePlayBackSettings != null) {
+                -getVideoFile()!!.livePlayBackSettings!!.duration.toDuration(DurationUnit.MILLISECONDS)
             } else {
                 Duration.ZERO
             }
             progressFlow.value = TvProgress(0f)
         } else {
             positionFlow.value = -output.toDuration(DurationUnit.MILLISECONDS)
-            progressFlow.value = ProgressUtils.fractionOfLong(output, duration, 0L)
+            progressFlow.value = TvProgress(fractionOfLong(output, duration, 0L))
         }
 
         return positionFlow.value
     }
 
     fun canAutoPlayNext(): Boolean {
-        val smartTVFeatureEnabled = TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.c()
+        val smartTVFeatureEnabled = TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.isEnabled()
         return when {
             // True only when both checks pass, this is the last playlist item and the content is
             // live.
-            smartTVFeatureEnabled && player.c() -> playlistSize == playlistIndex + 1 && isLive
+            smartTVFeatureEnabled && player.isEnded() -> playlistSize == playlistIndex + 1 && isLive
             else -> false
         }
     }
@@ -521,8 +522,8 @@ class TvStreamPlayerController(
     override fun onPlayerError(ex: OneVideoPlaybackException) {
         // All timers and live subscriptions are torn down first, so no status event races the
         // error handling.
-        playbackController().onDestroy()
-        stopTickTimer()
+        getStatsHelper().onDestroy()
+        super.onPaused()
         disposeWatchingLiveStatus()
         disposeLiveDurationStatus()
 
@@ -530,17 +531,17 @@ class TvStreamPlayerController(
 
         when {
             handleSourceError(ex) -> {
-                locked = true
-                releasePlayer()
+                publishEvent(PlayerEvent.Locked(true))
+                player.stop(true)
             }
             // A malformed manifest locks the controls and retries the content after 10 seconds
             // instead of showing an error.
             ex.errorCode == OneVideoPlaybackException.ErrorCode.PARSING_MANIFEST_MALFORMED -> {
-                locked = true
+                publishEvent(PlayerEvent.Locked(true))
 
-                reloadContent(
-                    listOf(TvContentLinks.getContentKey(stream)),
-                    10L.toDuration(DurationUnit.SECONDS),
+                loadContainers(
+                    listOf(TvContentLinks.getContentKey(content)),
+                    10L,
                     ::onReloadContentSuccess,
                     ::onReloadContentFail,
                 )
@@ -549,11 +550,11 @@ class TvStreamPlayerController(
                 val status = ex.errorCode
                 publishEvent(
                     PlayerEvent.PlaybackFailed(
-                        errorToState(ex),
+                        mapPlaybackError(ex),
                         status,
                     )
                 )
-                reportPlaybackError(ex)
+                logPlaybackError(ex)
             }
         }
     }
@@ -561,7 +562,7 @@ class TvStreamPlayerController(
     override fun extraMenuItems() = emptyList<PlayerControls.Settings.SettingsItem>()
 
     fun emitStreamState() {
-        emit(
+        updateState(
             PlayerControls.LiveUpcomingCounter(
                 seekDurationFlow.asStateFlow(),
                 isScheduledLater()
@@ -571,15 +572,15 @@ class TvStreamPlayerController(
 
     fun isScheduledLater(): Boolean {
         // An empty start date never counts as scheduled later.
-        return content.startDate != TvDate.Empty && content.startDate.epochSeconds > TimeUtils.nowSeconds()
+        return content.date != TvDate.UNSPECIFIED && content.date.milliseconds / 1000 > TimeUtils.nowSeconds()
     }
 
-    override fun onStateRestored(state: PlayerControls) {
+    override fun start(state: PlayerControls) {
         // Control visibility is carried over only from an active content state. Any other state
         // restores with controls hidden.
-        val ready = if (state is PlayerControls.ContentState.ActiveContentState) state.isVisible else false
-        stopWatching()
-        hideOverlay()
+        val ready = if (state is PlayerControls.ContentState.ContentItem) state.isVisible else false
+        disposeWatchingLiveStatus()
+        closeMenu()
         updateControls(isVisible = ready)
         startPlayback()
     }
@@ -587,7 +588,7 @@ class TvStreamPlayerController(
     override fun onStateCleared(state: PlayerControls) {
         super.onStateCleared(state)
 
-        if (state !is PlayerControls.ContentState.ActiveContentState) {
+        if (state !is PlayerControls.ContentState.ContentItem) {
             if (state is PlayerControls.ContentState.Rewinding) {
                 // Commits the seek position without restarting playback, since the player is
                 // stopped just below.
@@ -598,11 +599,11 @@ class TvStreamPlayerController(
             publishEvent(PlayerEvent.Retried(true))
         }
 
-        player.stop()
-        setPlayingState(TvPlayerMediaControlsController.PlayingState.STOP)
+        player.stop(false)
+        playingState = TvPlayerMediaControlsController.PlayingState.STOP
     }
 
-    override fun onStateAndIntent(state: PlayerControls, intent: PlayerAction) {
+    override fun onStateAndIntent(state: PlayerControls, intent: PresentationEvent) {
         when (intent) {
             is BackAction -> {
                 if (state is PlayerControls.ContentState.Rewinding) {
@@ -612,11 +613,11 @@ class TvStreamPlayerController(
                 }
             }
             is SetDisplayStateAction -> {
-                intent.displayState()
+                intent.state
                 super.onStateAndIntent(state, intent)
             }
             is SelectItem -> {
-                onItemSelected()
+                handleSubtitleRetry(state)
             }
             is Retry -> {
                 onPlaybackCompleted()
@@ -630,29 +631,29 @@ class TvStreamPlayerController(
         }
     }
 
-    override fun onBackPressed(state: PlayerControls) {
-        if (state is PlayerControls.ContentState.ActiveContentState.Stream) {
+    override fun handleStateOnly(state: PlayerControls) {
+        if (state is PlayerControls.ContentState.ContentItem.Stream) {
             // For an upcoming stream with visible controls, Back returns to the countdown instead
             // of leaving.
-            if (state.isVisible && content.liveStatus == TvLiveStatus.Upcoming) {
+            if (state.isVisible && content.status == TvLiveStatus.Upcoming) {
                 emitStreamState()
             } else {
-                super.onBackPressed(state)
+                super.handleStateOnly(state)
             }
         } else if (state is PlayerControls.ContentState.Rewinding) {
             updateStateAsync(state, true)
         } else {
-            super.onBackPressed(state)
+            super.handleStateOnly(state)
         }
     }
 
-    override fun updateControls(isVisible: Boolean, focusId: FocusKey?, status: PlayerControls.ErrorState?) {
+    fun updateControls(isVisible: Boolean, focusId: FocusKey? = null, status: PlayerControls.ErrorState? = null) {
         // Nothing is emitted until a video file is known.
-        val source = videoFile ?: return
+        val source = getVideoFile() ?: return
         val isPlayEnabled = status == null
         // Rewinding is offered unless the video is listed as an endless live.
         val showLoop = when {
-            content.liveStatus.isWaiting() -> false
+            content.status.isWaiting() -> false
             source.livePlayBackSettings?.canRewind == true -> if (getEndlessLiveIds().any { it == source.uniqueKey() }) {
                 false
             } else true
@@ -665,60 +666,60 @@ class TvStreamPlayerController(
         // Focus priority: an explicit id, then the error button, the play button, the main button,
         // and finally the live button.
         val focus = focusId ?: if (status != null) {
-            PlayerFocusIds.errorButton
+            PlayerFocusIds.errorBackFocus
         } else if (!showLoop) {
-            PlayerFocusIds.playButton
-        } else if (content.liveStatus.isWaiting()) {
-            PlayerFocusIds.mainButton
+            PlayerFocusIds.playPauseFocus
+        } else if (content.status.isWaiting()) {
+            PlayerFocusIds.playPauseFocus
         } else {
-            PlayerFocusIds.liveButton
+            PlayerFocusIds.liveFocus
         }
 
         // While upcoming and hidden, the countdown replaces the stream controls.
-        if (!isVisible && content.liveStatus == TvLiveStatus.Upcoming) {
+        if (!isVisible && content.status == TvLiveStatus.Upcoming) {
             emitStreamState()
             return
         }
 
-        MviExecutors.launchOn(scope) {
+        MviExecutors.launchOn(executionScope()) {
             val canDrawDislike = isFeatureEnabledLazy &&
-                source.canDislike &&
+                source.canSubscribe &&
                 UserIds.isValid(source.ownerId) &&
-                authRepository.getUserId() != source.authorId &&
+                authRepository.getUserId() != source.ownerId &&
                 isPreview.not()
 
             // Post-live is derived from progress sitting at the live edge value of 1.
             val postlive = progressFlow.value == TvProgress(1f)
-            val desc = TextNormalizeUtils.normalize(source.description)
+            val desc = source.description.orEmpty().trim()
 
-            val options = PlayerControls.ContentState.ActiveContentState.ContentOptions(
-                content.profile,
+            val options = PlayerControls.ContentState.ContentItem.Buttons(
+                content.owner,
                 isPreview.not(),
                 canDrawDislike,
-                isFeatureEnabledLazy && source.canEdit && isPreview.not(),
-                isFeatureEnabledLazy && source.canPinComment && isPreview.not(),
+                isFeatureEnabledLazy && source.canAddToFaves && isPreview.not(),
+                isFeatureEnabledLazy && source.canLike && isPreview.not(),
                 isSubtitlesEnabled(),
-                isPlayEnabled && player.U(),
-                isPlayEnabled && player.U(),
-                isPlayEnabled && source.isRestricted().not(),
+                isPlayEnabled && player.isSeekable,
+                isPlayEnabled && player.isSeekable,
+                isPlayEnabled && source.isContentRestricted.not(),
                 playlistIndex > 0 || isLoopEnabled,
                 playlistIndex < (playlistSize - 1),
                 playlistSize > 1,
                 null,
                 null,
                 null,
-                TvProfileUtils.isGroup(content.profile),
+                (content.owner as? TvGroup)?.subscribed == true,
+                source.isFavorite,
                 source.isLiked,
-                source.isDisliked(),
                 player.isPlaying(),
-                isSettingsAvailable(),
+                isBugReportEnabled(),
             )
-            val progressBar = ProgressBarState.Default(playable, TvProgress.Empty, progressFlow.asStateFlow())
+            val progressBar = ProgressBarState.Stream(playable, TvProgress.UNSPECIFIED, progressFlow.asStateFlow())
             val liveStatusMessage = buildLiveStatusMessage(appContext, source, source.spectators, playable)
             val statistic = buildPlaybackInfo("Stream")
 
-            emit(
-                PlayerControls.ContentState.ActiveContentState.Stream(
+            updateState(
+                PlayerControls.ContentState.ContentItem.Stream(
                     isLive,
                     isVisible,
                     true,
@@ -731,7 +732,7 @@ class TvStreamPlayerController(
                     playlistIndex,
                     statistic,
                     postlive,
-                    stream,
+                    content,
                     liveStatusMessage,
                 )
             )
@@ -743,55 +744,59 @@ class TvStreamPlayerController(
         }
     }
 
-    override fun onStarted() {
-        if (content.liveStatus.isWaiting()) {
-            locked = false
-            controlsVisible = true
+    /** The content controls shown for the keyboard, focused where asked. */
+    override fun preparePlayableControlsState(isKeyboardMode: Boolean, defaultFocus: FocusKey?, externalFocus: FocusKey?) =
+        updateControls(true, externalFocus ?: defaultFocus)
+
+    override fun play() {
+        if (content.status.isWaiting()) {
+            publishEvent(PlayerEvent.Locked(false))
+            publishEvent(PlayerAction.Visibility(true))
             if (isScheduledLater()) {
                 // Example: a start 120 seconds from now begins a 120-second countdown.
-                val seconds = content.startDate.epochSeconds - TimeUtils.nowSeconds()
+                val seconds = content.date.milliseconds / 1000 - TimeUtils.nowSeconds()
                 startCountdown(seconds.toDuration(DurationUnit.SECONDS))
             }
             observeLiveStatus()
             emitStreamState()
-        } else if (urlSource != null) {
+        } else if (getPlayerSource() != null) {
             // The current player is released before status watching and duration polling start.
-            releasePlayer()
+            player.stop(true)
             observeLiveStatus()
             scheduleLiveRefresh()
         } else {
-            updateControls(true, status = PlayerControls.ErrorState.NoSource)
+            updateControls(true, status = PlayerControls.ErrorState.ContentUnavailable)
         }
     }
 
     override fun onPlayerDetached(player: OneVideoPlayer) {
-        onPlayerDetachedBase()
+        super.onPlayerDetached(player)
         publishEvent(PlayerEvent.PlayerReleased(true))
     }
 
-    override fun onResumed() {
-        super.onResumed()
-        locked = false
-        if (content.liveStatus.isActive()) {
+    override fun onResumed(state: PlayerControls) {
+        super.onResumed(state)
+        publishEvent(PlayerEvent.Locked(false))
+        if (content.status.isActive()) {
             observeLiveStatus()
         }
     }
 
     fun startPlayback() {
-        val url = urlSource?.source ?: return
+        val url = getPlayerSource()?.manifestSource ?: return
 
-        if (playbackState() != TvPlayerMediaControlsController.PlayingState.PAUSE) {
+        if (playingState != TvPlayerMediaControlsController.PlayingState.PAUSE) {
             // startNextFrame runs unless the controller was in the paused state.
-            startNextFrame()
+            syncPlayerSource()
         }
 
         player.apply {
             setVolume(1f)
-            Z(RepeatMode.OFF)
-            e(1f)
+            repeatMode = RepeatMode.OFF
+            setPlaybackSpeed(1f)
             // getPosition must be read before lastUpdateTime is reset below. Otherwise the time
             // spent paused would be lost from the start offset.
-            z(url, getPosition().inWholeMilliseconds, false)
+            play(url, getPosition().inWholeMilliseconds, false)
         }
 
         publishEvent(PlayerEvent.PlayerActive(isPlaying = true))
@@ -802,13 +807,13 @@ class TvStreamPlayerController(
         )
         lastUpdateTime = Duration.ZERO
 
-        setPlayingState(TvPlayerMediaControlsController.PlayingState.PLAY)
+        playingState = TvPlayerMediaControlsController.PlayingState.PLAY
     }
 
-    override fun resumeTickTimer() {
+    fun resumeTickTimer() {
         // Stops the player and the tick timer and drops both live subscriptions.
-        player.stop()
-        stopTickTimer()
+        player.stop(false)
+        super.onPaused()
         disposeWatchingLiveStatus()
         disposeLiveDurationStatus()
     }
@@ -824,23 +829,23 @@ class TvStreamPlayerController(
     fun onReloadContentFail(error: Throwable) {}
 
     fun onReloadContentSuccess(container: TvMediaContainer) {
-        val seasons = container.getItems(TvMediaContentType.Videos, TvMediaContentType.Streams)
+        val seasons = container.getMedia(TvMediaContentType.Videos, TvMediaContentType.Streams)
         seasons
             .filterIsInstance<TvPlayableContent>()
             .find { it.id == content.id }
             ?.let { content ->
-                selectContent(content)
+                dispatchContent(content)
                 // The playlist count covers every item returned, including items that are not
                 // playable. Nothing loads when no item matches this stream's id.
-                load(content, PlaybackOrigin.Playlist(count = seasons.size))
+                getHost().callbacks.loadContent(content, PlaybackOrigin.Select(null, seasons.size))
             }
     }
 
     fun checkStreamAvailable(): Single<Boolean> {
         return streamRepository
-            .getContainer(stream, 0)
+            .getContentContainer(content, 0)
             .map { container ->
-                container.getItems(TvMediaContentType.Videos, TvMediaContentType.Streams)
+                container.getMedia(TvMediaContentType.Videos, TvMediaContentType.Streams)
                     .filterIsInstance<TvStream>()
                     .find { it.id == content.id }
                     ?.also { found ->
@@ -850,8 +855,8 @@ class TvStreamPlayerController(
                             // duration. Content is then updated and selected inside the mapping.
                             if (settings == null || settings.duration != 0L) {
                                 updateContent(found)
-                                reloadFrom(source)
-                                selectContent(found)
+                                setVideoFile(source)
+                                dispatchContent(found)
                                 return@map true
                             }
                         }
@@ -881,7 +886,7 @@ class TvStreamPlayerController(
             val e = t
             L.e(e)
             if (e is TvPlayerVideoLiveStatusError.Error) {
-                when (e.status) {
+                when (e.currentStatus()) {
                     TvLiveStatus.NoVideo -> {}
                     TvLiveStatus.Deleted -> {}
                     else -> {}
