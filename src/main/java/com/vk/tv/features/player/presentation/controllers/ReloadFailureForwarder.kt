@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation.controllers
 /**
  * Same as ReloadFailureHandler: the reload error goes to the controller.
  */
-class ReloadFailureForwarder(private val controller: TvPlayerStreamController) : (Throwable) -> Unit {
+class ReloadFailureForwarder(private val controller: TvStreamPlayerController) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         forwardReloadFailure(p1)
     }

@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 /**
  * Same forwarding as ReloadSuccessHandler: the reloaded container goes straight to the controller.
  */
-class ReloadSuccessForwarder(private val controller: TvPlayerStreamController) : (TvMediaContainer) -> Unit {
+class ReloadSuccessForwarder(private val controller: TvStreamPlayerController) : (TvMediaContainer) -> Unit {
     override fun invoke(p1: TvMediaContainer) {
         forwardReloadSuccess(p1)
     }

@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 /**
  * Callback for a successful content reload; passes the container to the controller unchanged.
  */
-class ReloadSuccessHandler(private val controller: TvPlayerStreamController) : (TvMediaContainer) -> Unit {
+class ReloadSuccessHandler(private val controller: TvStreamPlayerController) : (TvMediaContainer) -> Unit {
     override fun invoke(p1: TvMediaContainer) {
         handleReloadSuccess(p1)
     }
