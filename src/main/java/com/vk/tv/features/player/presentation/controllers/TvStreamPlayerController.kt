@@ -287,7 +287,7 @@ class TvStreamPlayerController(
         }
     }
 
-    fun pauseTickTimer(state: PlayerControls) {
+    override fun onResumed(state: PlayerControls) {
         super.onResumed(state)
         scheduleHide()
 
@@ -532,7 +532,7 @@ class TvStreamPlayerController(
         when {
             handleSourceError(ex) -> {
                 publishEvent(PlayerEvent.Locked(true))
-                player.stop(true)
+                startPlayback()
             }
             // A malformed manifest locks the controls and retries the content after 10 seconds
             // instead of showing an error.
@@ -579,7 +579,7 @@ class TvStreamPlayerController(
         // Control visibility is carried over only from an active content state. Any other state
         // restores with controls hidden.
         val ready = if (state is PlayerControls.ContentState.ContentItem) state.isVisible else false
-        disposeWatchingLiveStatus()
+        hideControlsRunner().cancel()
         closeMenu()
         updateControls(isVisible = ready)
         startPlayback()
@@ -761,7 +761,7 @@ class TvStreamPlayerController(
             emitStreamState()
         } else if (getPlayerSource() != null) {
             // The current player is released before status watching and duration polling start.
-            player.stop(true)
+            startPlayback()
             observeLiveStatus()
             scheduleLiveRefresh()
         } else {
@@ -774,8 +774,8 @@ class TvStreamPlayerController(
         publishEvent(PlayerEvent.PlayerReleased(true))
     }
 
-    override fun onResumed(state: PlayerControls) {
-        super.onResumed(state)
+    override fun resume() {
+        super.resume()
         publishEvent(PlayerEvent.Locked(false))
         if (content.status.isActive()) {
             observeLiveStatus()
