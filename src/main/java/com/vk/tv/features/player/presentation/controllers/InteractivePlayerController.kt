@@ -96,14 +96,16 @@ class InteractivePlayerController(
             }
         }
 
-        override fun onPlayerError(e: OneVideoPlaybackException, source: VideoSource?, player: OneVideoPlayer) {
-            logPlaybackError(e)
+        override fun onError(e: Exception, mediaSource: VideoSource, player: OneVideoPlayer) {
+            val error = e as? OneVideoPlaybackException
+            error?.let(::logPlaybackError)
             // A source error is retried once on the failover host; any other shows the error.
-            if (handleSourceError(e)) {
+            if (handleSourceError(error)) {
                 reloadStream()
             } else {
                 setPlaying(false)
-                controls?.let { dispatchState(it.copy(error = mapPlaybackError(e), isVisible = true)) }
+                val state = error?.let(::mapPlaybackError) ?: PlayerControls.ErrorState.PlaybackFailed
+                controls?.let { dispatchState(it.copy(error = state, isVisible = true)) }
             }
         }
     }
@@ -112,8 +114,7 @@ class InteractivePlayerController(
         progressTimer.ticks().subscribe { updateProgress() }.addTo(compositeDisposable)
     }
 
-    override fun prepare() {
-        super.prepare()
+    override fun bindContent() {
         videoPlayer().addListener(listener)
         val file = (content.resource as? TvVideoResource)?.video
         setVideoFile(file)
@@ -125,7 +126,7 @@ class InteractivePlayerController(
     }
 
     /** Loads the source paused; the owner starts it once the player is ready. */
-    override fun play() {
+    override fun load() {
         val source = getPlayerSource() ?: return
         videoPlayer().play(source.manifestSource, startPosition().inWholeMilliseconds, true)
     }
