@@ -1025,11 +1025,13 @@ internal class PlayerPresenter(
             events.send(PlayerIntent.KeepScreen(true))
         }
 
-        override fun onPlayerError(
-            throwable: OneVideoPlaybackException,
-            source: videosource.VideoSource?,
+        override fun onError(
+            e: Exception,
+            source: videosource.VideoSource,
             player: OneVideoPlayer,
         ) {
+            // The built player reports its failures here; one that is not its own has no code or type.
+            val throwable = e as? OneVideoPlaybackException ?: OneVideoPlaybackException(e.message, e)
             analytics.onError(
                 "errorCode: " + throwable.errorCode +
                     " type: " + throwable.type +
