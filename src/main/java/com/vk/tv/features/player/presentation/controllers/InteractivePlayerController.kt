@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import one.video.player.OneVideoPlayer
 import one.video.player.PlayerListener
 import one.video.player.error.OneVideoPlaybackException
-import videosource.VideoSource
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
@@ -84,28 +83,6 @@ class InteractivePlayerController(
             if (!readyReported) {
                 readyReported = true
                 getHost().callbacks.onReady()
-            }
-        }
-
-        override fun onPlaybackEnded(player: OneVideoPlayer) {
-            savePosition(Duration.ZERO)
-            setPlaying(false)
-            // The last item of a standalone playlist or show ends playback there.
-            if (!(isStandalone && index + 1 >= size)) {
-                finishPlayback()
-            }
-        }
-
-        override fun onError(e: Exception, mediaSource: VideoSource, player: OneVideoPlayer) {
-            val error = e as? OneVideoPlaybackException
-            error?.let(::logPlaybackError)
-            // A source error is retried once on the failover host; any other shows the error.
-            if (handleSourceError(error)) {
-                reloadStream()
-            } else {
-                setPlaying(false)
-                val state = error?.let(::mapPlaybackError) ?: PlayerControls.ErrorState.PlaybackFailed
-                controls?.let { dispatchState(it.copy(error = state, isVisible = true)) }
             }
         }
     }
@@ -176,6 +153,26 @@ class InteractivePlayerController(
             is Next -> finishPlayable(content, TvPlayerFinishPlayableAction.NEXT)
             is Previous -> finishPlayable(content, TvPlayerFinishPlayableAction.PREV)
             else -> super.onStateAndIntent(state, action)
+        }
+    }
+
+    override fun onPlaybackCompleted(position: Duration) {
+        savePosition(Duration.ZERO)
+        setPlaying(false)
+        // The last item of a standalone playlist or show ends playback there.
+        if (!(isStandalone && index + 1 >= size)) {
+            finishPlayback()
+        }
+    }
+
+    override fun onPlaybackError(error: OneVideoPlaybackException) {
+        logPlaybackError(error)
+        // A source error is retried once on the failover host; any other shows the error.
+        if (handleSourceError(error)) {
+            reloadStream()
+        } else {
+            setPlaying(false)
+            controls?.let { dispatchState(it.copy(error = mapPlaybackError(error), isVisible = true)) }
         }
     }
 

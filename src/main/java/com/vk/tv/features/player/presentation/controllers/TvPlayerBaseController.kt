@@ -885,20 +885,22 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
             this@TvPlayerBaseController.onBuffering(player)
         }
 
-        override fun onFirstFrameRendered(player: OneVideoPlayer) = this@TvPlayerBaseController.onFirstFrameRendered(player)
+        override fun onRenderedFirstFrame(player: OneVideoPlayer) = this@TvPlayerBaseController.onFirstFrameRendered(player)
 
-        override fun onEnded(player: OneVideoPlayer) = onPlaybackCompleted(player.currentPosition.milliseconds)
+        override fun onPlaybackEnded(player: OneVideoPlayer) = onPlaybackCompleted(player.currentPosition.milliseconds)
 
         override fun onReady(player: OneVideoPlayer) {
             onPlayerDetached(player)
             publishTrackInfo(player)
         }
 
-        override fun onPlayerError(
-            e: OneVideoPlaybackException,
-            source: VideoSource?,
+        override fun onError(
+            error: Exception,
+            source: VideoSource,
             player: OneVideoPlayer,
         ) {
+            // The built player reports its failures here; one that is not its own has no code or type.
+            val e = error as? OneVideoPlaybackException ?: OneVideoPlaybackException(error.message, error)
             onPlayerError(e)
             onPlaybackError(e)
         }
