@@ -236,8 +236,7 @@ class TvStreamPlayerController(
             .subscribe({ status -> if (status) disposeLiveDurationStatus() }, { L.e(it) })
     }
 
-    override fun prepare() {
-        super.prepare()
+    override fun bindContent() {
         val source = content.resource
         // Progress 1 with position zero marks the live edge.
         progressFlow.value = TvProgress(1f)
@@ -748,7 +747,7 @@ class TvStreamPlayerController(
     override fun preparePlayableControlsState(isKeyboardMode: Boolean, defaultFocus: FocusKey?, externalFocus: FocusKey?) =
         updateControls(true, externalFocus ?: defaultFocus)
 
-    override fun play() {
+    override fun load() {
         if (content.status.isWaiting()) {
             publishEvent(PlayerEvent.Locked(false))
             publishEvent(PlayerAction.Visibility(true))
