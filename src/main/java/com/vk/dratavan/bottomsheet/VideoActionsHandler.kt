@@ -19,6 +19,7 @@ import com.vk.dratavan.bottomsheet.notifications.NotificationsBottomSheet
 import com.vk.dratavan.bottomsheet.notifications.SubscriptionAction
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.VideoUrlStorage
+import com.vk.dto.video.VideoNotificationsStatus
 import com.vk.log.L
 import com.vk.media.player.TrackFactory
 import com.vk.media.player.VideoQualityHelper
@@ -156,7 +157,12 @@ class VideoActionsHandler {
         api: VideoNotificationsApi,
         onClose: () -> Unit,
     ) {
-        val selected = SubscriptionAction.FULLY_ENABLED_NOTIFICATIONS
+        // A status not known is taken as the preferred videos, as the author sheet does.
+        val selected = when (file.notificationsStatus ?: VideoNotificationsStatus.PREFERRED) {
+            VideoNotificationsStatus.ALL -> SubscriptionAction.FULLY_ENABLED_NOTIFICATIONS
+            VideoNotificationsStatus.PREFERRED -> SubscriptionAction.PREFERRED_VIDEOS_NOTIFICATIONS
+            VideoNotificationsStatus.NONE -> SubscriptionAction.DISABLED_NOTIFICATIONS
+        }
         val items = listOfNotNull(
             NotificationItem.UnsubscribeAuthor,
             NotificationItem.AllNotifications(selected),

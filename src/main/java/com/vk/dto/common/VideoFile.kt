@@ -67,6 +67,8 @@ open class VideoFile() : Serializer.StreamParcelableAdapter() {
     @JvmField var added: Boolean = false
     @JvmField var subscribed: Boolean = false
     fun isSubscribed(): Boolean = subscribed
+    /** Which new videos of the owner community the viewer is told of; null when not known. */
+    @JvmField var notificationsStatus: com.vk.dto.video.VideoNotificationsStatus? = null
     /** Whether the video is in the viewer's available list, as the player last checked. */
     @JvmField var isInAvailable: Boolean = false
     /** The preview frames of the video, in the sizes the API gives. */
