@@ -131,7 +131,7 @@ class VideoActionsHandler {
     /** The playback speeds; a restricted video ([allowed] false) plays at normal speed only. */
     fun showFlagSettings(activity: Activity, holder: TrackHolder, current: Float, allowed: Boolean) {
         val player = holder.getPlayer() ?: return
-        val speeds = player.supportedSpeeds.ifEmpty { listOf(0.5f, 1f, 1.5f, 2f) }.filter { allowed || it == 1f }
+        val speeds = player.supportedSpeeds.filter { allowed || it == 1f }
         choose(activity, R.string.playbackSpeed, speeds.map { if (it == current) "• ${it}x" else "${it}x" }) { index ->
             player.setPlaybackSpeed(speeds[index])
         }
