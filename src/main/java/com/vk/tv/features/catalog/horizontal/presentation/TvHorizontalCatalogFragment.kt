@@ -23,7 +23,7 @@ import com.vk.tv.features.player.presentation.TvPlayerFragment
 import com.vk.tv.entity.FullScreenVideoArgModel
 import kotlin.properties.Delegates
 import navigation.ChildFragmentCallbacks
-import app.tv.callbacks.TvMenuVisibilityCallback as MenuVisibilityObserver
+import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener as MenuVisibilityObserver
 import navigation.TranslationObserver
 import app.data.provider.ActivityLifecycleListener as RequestInfo
 import provider.UserProvider
@@ -53,7 +53,7 @@ class TvHorizontalCatalogFragment : MviImplFragment<
         return ViewContent.ViewInstance(contentView.view)
     }
 
-    override fun onMenuVisibilityChanged(state: TvMenuVisibleState) {
+    override fun onMenuVisibleStateChanged(state: TvMenuVisibleState) {
         sendAction(TvHorizontalCatalogAction.MenuVisibilityChanged(state))
     }
 
