@@ -3,7 +3,7 @@ package ads.display;
 /**
  * Stand-in for the ad SDK's banner base (an outside SDK that no registry serves): the banner's id,
  * its links (tracking link, deep link, url scheme, app bundle id), its stats, its advertising label
- * and age restrictions, and where a click on it counts.
+ * and age restrictions, where a click on it counts, and its duration.
  */
 public abstract class Banner {
     public String bannerId;
@@ -15,4 +15,20 @@ public abstract class Banner {
     public String advertisingLabel;
     public String ageRestrictions;
     public ClickArea clickArea;
+    public int duration;
+
+    public String getId() {
+        return bannerId;
+    }
+
+    public void setId(String id) {
+        bannerId = id;
+    }
+
+    public StatsSection getStats() {
+        if (statHolder == null) {
+            statHolder = new StatsSection();
+        }
+        return statHolder;
+    }
 }

@@ -3,7 +3,7 @@ package ads.display;
 import java.util.ArrayList;
 import java.util.List;
 
-import zi.ImageData;
+import models.ImageData;
 
 /**
  * Container class to pass banners selected for interstitial ad format

@@ -52,10 +52,10 @@ public class CarouselLayoutManager extends LinearLayoutManager {
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
         // Half the dp spacing goes on each inner side, except beside the children returned by U(0)
         // and U(V()). Neighbours end up spacing dp apart; odd values round down.
-        if(child != U(0)) {
+        if(child != getChildAt(0)) {
             layoutParams.leftMargin = ViewUtils.dp(spacing / 2, child.getContext());
         }
-        if(child != U(V())) {
+        if(child != getChildAt(getChildCount())) {
             layoutParams.rightMargin = ViewUtils.dp(spacing / 2, child.getContext());
         }
         int widthSpec = getChildMeasureSpec(width , getWidthMode(), 0, itemWidth, canScrollHorizontally());
@@ -81,9 +81,9 @@ public class CarouselLayoutManager extends LinearLayoutManager {
      * Inclusive range check of the view's position against j2() and o2().
      */
     public boolean isViewVisible(@NonNull View view) {
-        int first = j2();
+        int first = findFirstVisibleItemPosition();
         int position = getPosition(view);
-        int last = o2();
+        int last = findLastVisibleItemPosition();
         return first <= position && position <= last;
     }
 

@@ -1,0 +1,22 @@
+package ads.display;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+/**
+ * Stand-in for the ad SDK's data helpers (an outside SDK that no registry serves): an int array of
+ * the values given, and a list joined with commas.
+ */
+public final class DataUtils {
+    private DataUtils() {
+    }
+
+    public static int[] arrayOf(int... values) {
+        return values;
+    }
+
+    public static String join(List<String> values) {
+        return TextUtils.join(",", values);
+    }
+}
