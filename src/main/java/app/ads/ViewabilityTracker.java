@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
 
+import ads.display.FloatComparator;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +58,7 @@ public final class ViewabilityTracker {
                 EventTimer eventTimer = this.pendingStats;
                 // Reads from the tail, which requires the earliest time to be last. A result of 1
                 // means the stat's time is still later than f.
-                if (FloatCompare.compare(((OvvStat) eventTimer.stats.get(eventTimer.stats.size() - 1)).getTime(), f) == 1) {
+                if (FloatComparator.compare(((OvvStat) eventTimer.stats.get(eventTimer.stats.size() - 1)).getTime(), f) == 1) {
                     break;
                 }
 
@@ -87,7 +89,7 @@ public final class ViewabilityTracker {
                     next.setStartTime(-1.0f);
                 } else if (i2) {
                     next.setStartTime(f);
-                } else if (FloatCompare.compare(f - next.getStartTime(), next.duration) != -1) {
+                } else if (FloatComparator.compare(f - next.getStartTime(), next.duration) != -1) {
                     if (next.reportable) {
                         makeEventTimer.stats.add(next);
                     }
@@ -111,7 +113,7 @@ public final class ViewabilityTracker {
             context = null;
             d = 0.0d;
         } else {
-            d = com.my.target.f1_2.b(view);
+            d = com.my.target.ViewMetrics.visiblePercent(view);
             context = view.getContext();
         }
         processViewability(d, f, context);

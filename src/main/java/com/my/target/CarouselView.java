@@ -11,7 +11,7 @@ import app.ads.AdListener;
 import ads.GravitySnapper;
 import app.ads.ItemAdapter;
 
-public class CarouselView extends FrameLayout implements PeekLayoutManager.LayoutListener, SnapRecyclerView.MoveStopListener {
+public class CarouselView extends FrameLayout implements PeekLayoutManager.LayoutCompleteListener, SnapRecyclerView.MoveStopListener {
     public final LinearLayoutManager layoutManager;
     public final SnapRecyclerView recycler;
     public final GravitySnapper snapper;
@@ -49,7 +49,7 @@ public class CarouselView extends FrameLayout implements PeekLayoutManager.Layou
     }
 
     @Override
-    public void onComplete() {
+    public void onLayoutCompleted() {
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         View child = firstVisibleItemPosition >= 0 ? layoutManager.findViewByPosition(firstVisibleItemPosition) : null;
         // Center the snapped item only when it is wide enough relative to the view
