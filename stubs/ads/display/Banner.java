@@ -3,7 +3,8 @@ package ads.display;
 /**
  * Stand-in for the ad SDK's banner base (an outside SDK that no registry serves): the banner's id,
  * its links (tracking link, deep link, url scheme, app bundle id), its stats, its advertising label
- * and age restrictions, where a click on it counts, and its duration.
+ * and age restrictions, where a click on it counts, and its two media sizes (read as duration and
+ * progress, as the copies name them).
  */
 public abstract class Banner {
     public String bannerId;
@@ -16,9 +17,18 @@ public abstract class Banner {
     public String ageRestrictions;
     public ClickArea clickArea;
     public int duration;
+    public int progress;
 
     public String getId() {
         return bannerId;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getProgress() {
+        return progress;
     }
 
     public void setId(String id) {

@@ -1,6 +1,6 @@
 package app.ads;
 
-import com.my.target.j_2;
+import ads.display.VideoAdConfig;
 
 import tracking.TrackingData;
 
@@ -48,7 +48,7 @@ public abstract class AdBase {
     public TrackingData clickTracking;
     public TrackingData impressionTracking;
     public String trackingUrl = "";
-    public j_2 videoBanner;
+    public VideoAdConfig videoBanner;
     public BannerStyle bannerStyle;
     public String advertiser;
 
@@ -82,7 +82,7 @@ public abstract class AdBase {
         return rating;
     }
 
-    public j_2 getVideoBanner() {
+    public VideoAdConfig getVideoBanner() {
         return videoBanner;
     }
 
@@ -158,7 +158,7 @@ public abstract class AdBase {
         this.subtitle = subtitle;
     }
 
-    public void setVideoBanner(j_2 videoBanner) {
+    public void setVideoBanner(VideoAdConfig videoBanner) {
         this.videoBanner = videoBanner;
     }
 
