@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ads.display.AdProcessor;
-import ads.AdSettings;
+import app.ads.AdSettings;
 import ads.ProcessorFactory;
 import ads.RequestParams;
 import ads.SectionResult;
