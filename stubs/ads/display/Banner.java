@@ -4,7 +4,7 @@ package ads.display;
  * Stand-in for the ad SDK's banner base (an outside SDK that no registry serves): the banner's id,
  * its links (tracking link, deep link, url scheme, app bundle id), its stats, its advertising label
  * and age restrictions, where a click on it counts, and its two media sizes (read as duration and
- * progress, as the copies name them).
+ * progress, as the copies name them), and its slot data.
  */
 public abstract class Banner {
     public String bannerId;
@@ -18,6 +18,7 @@ public abstract class Banner {
     public ClickArea clickArea;
     public int duration;
     public int progress;
+    public com.my.target.SlotInfo slot;
 
     public String getId() {
         return bannerId;
@@ -29,6 +30,10 @@ public abstract class Banner {
 
     public int getProgress() {
         return progress;
+    }
+
+    public com.my.target.SlotInfo getSlot() {
+        return slot;
     }
 
     public void setId(String id) {

@@ -6,8 +6,8 @@ import android.graphics.Point;
 import java.util.ArrayList;
 import java.util.List;
 
-import zi.ImageData;
-import zi.VideoData;
+import models.ImageData;
+import models.VideoData;
 
 /**
  * Processor that preloads the images, and where needed the video, an ad needs before it is shown.
@@ -23,7 +23,7 @@ public class InterstitialAdResultProcessor extends AdProcessor<InterstitialAdRes
      * null rejects it.
      */
     @Override
-    public InterstitialAdResult process(InterstitialAdResult ad, AdConfig section, Context context) {
+    public InterstitialAdResult process(InterstitialAdResult ad, MediaBannerConverter section, Context context) {
         MediaPlayerBase mediaPlayerBase = ad.getMediaPlayer();
         if (mediaPlayerBase == null) {
             CompanionAd companion = ad.getCompanion();
@@ -94,9 +94,9 @@ public class InterstitialAdResultProcessor extends AdProcessor<InterstitialAdRes
 
     public final void preloadImages(SessionStubBase sessionStub, Context context) {
         ArrayList<ImageData> imageData = new ArrayList<ImageData>();
-        com.my.target.f_2 adSlot = sessionStub.getSlot();
+        com.my.target.SlotInfo adSlot = sessionStub.getSlot();
         if (adSlot != null) {
-            ImageData icon = adSlot.e();
+            ImageData icon = adSlot.getIcon();
             imageData.add(icon);
         }
         ImageData responseImage = sessionStub.getListener();
@@ -105,8 +105,8 @@ public class InterstitialAdResultProcessor extends AdProcessor<InterstitialAdRes
         }
 
         // preloading images
-        com.my.target.l_2 imageCachePresenter = com.my.target.l_2.d(imageData);
-        imageCachePresenter.o(context);
+        com.my.target.ImagePreloader imageCachePresenter = com.my.target.ImagePreloader.of(imageData);
+        imageCachePresenter.load(context);
     }
 
     /**
@@ -155,16 +155,16 @@ public class InterstitialAdResultProcessor extends AdProcessor<InterstitialAdRes
                 imageData.add(responseImage);
             }
         }
-        com.my.target.f_2 adSlot = interstitialBanner.getSlot();
+        com.my.target.SlotInfo adSlot = interstitialBanner.getSlot();
         if (adSlot != null) {
-            ImageData icon = adSlot.e();
+            ImageData icon = adSlot.getIcon();
             imageData.add(icon);
         }
 
         // preloading images
         if (imageData.size() > 0) {
-            com.my.target.l_2 imageCachePresenter = com.my.target.l_2.d(imageData);
-            imageCachePresenter.o(context);
+            com.my.target.ImagePreloader imageCachePresenter = com.my.target.ImagePreloader.of(imageData);
+            imageCachePresenter.load(context);
 
             // Succeeds only if a chosen banner has a bitmap after the call above; otherwise false,
             // even when images were passed to it.
@@ -217,7 +217,7 @@ public class InterstitialAdResultProcessor extends AdProcessor<InterstitialAdRes
             imageData.add(nativeAdResponse.getCompanionBanner());
         }
         if (nativeAdResponse.getSlot() != null) {
-            imageData.add(nativeAdResponse.getSlot().e());
+            imageData.add(nativeAdResponse.getSlot().getIcon());
         }
         ImageData statBanner = nativeAdResponse.getStatHolder().getBanner();
         if (statBanner != null) {
@@ -244,8 +244,8 @@ public class InterstitialAdResultProcessor extends AdProcessor<InterstitialAdRes
 
         // preloading images
         if (imageData.size() > 0) {
-            com.my.target.l_2 imageCachePresenter = com.my.target.l_2.d(imageData);
-            imageCachePresenter.o(context);
+            com.my.target.ImagePreloader imageCachePresenter = com.my.target.ImagePreloader.of(imageData);
+            imageCachePresenter.load(context);
         }
 
         // Past the video check this method always reports success, whatever was preloaded.
