@@ -2,12 +2,12 @@ package ads.display;
 
 /**
  * Stand-in for the ad SDK's media data (an outside SDK that no registry serves): a media file's
- * url and its two sizes (read as duration and progress, as the copies name them).
+ * url and its width and height (which some copies read as getDuration/getProgress).
  */
 public abstract class MediaData {
     public String url;
-    public int duration;
-    public int progress;
+    public int width;
+    public int height;
 
     public String getUrl() {
         return url;
@@ -17,11 +17,19 @@ public abstract class MediaData {
         this.url = url;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     public int getDuration() {
-        return duration;
+        return width;
     }
 
     public int getProgress() {
-        return progress;
+        return height;
     }
 }

@@ -11,8 +11,8 @@ import ads.display.LayoutUtils;
 import ads.display.MediaData;
 import ads.display.PromoBanner;
 import ads.display.VideoBanner;
-import media.ImageData;
-import media.VideoData;
+import models.ImageData;
+import models.VideoData;
 
 /**
  * The constructor does not take the (Context, AttributeSet) signature that XML inflation needs, so

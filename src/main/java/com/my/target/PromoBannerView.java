@@ -7,9 +7,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import ads.BannerData;
 import ads.ViewAssets;
 import ads.ViewUtils;
+import ads.display.PromoBanner;
 
 @SuppressLint("ViewConstructor")
 public class PromoBannerView extends BaseBannerLayout {
@@ -206,7 +206,7 @@ public class PromoBannerView extends BaseBannerLayout {
     }
 
     @Override
-    public void setBanner(@NonNull BannerData bannerData) {
+    public void setBanner(@NonNull PromoBanner bannerData) {
         super.setBanner(bannerData);
         if(optionalView != null) {
             // These are hidden after super, so any visibility the base class set on them is
