@@ -50,8 +50,8 @@ public class CarouselLayoutManager extends LinearLayoutManager {
             lastHeight = height;
         }
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-        // Half the dp spacing goes on each inner side, except beside the children returned by U(0)
-        // and U(V()). Neighbours end up spacing dp apart; odd values round down.
+        // Half the dp spacing goes on each inner side, except beside the children returned by getChildAt(0)
+        // and getChildAt(getChildCount()). Neighbours end up spacing dp apart; odd values round down.
         if(child != getChildAt(0)) {
             layoutParams.leftMargin = ViewUtils.dp(spacing / 2, child.getContext());
         }
@@ -78,7 +78,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Inclusive range check of the view's position against j2() and o2().
+     * Inclusive range check of the view's position against findFirstVisibleItemPosition() and findLastVisibleItemPosition().
      */
     public boolean isViewVisible(@NonNull View view) {
         int first = findFirstVisibleItemPosition();
