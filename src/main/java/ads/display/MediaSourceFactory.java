@@ -19,7 +19,7 @@ public class MediaSourceFactory {
 
     public static MediaSource createMediaSource(Uri uri, Context context) {
         // A new data source factory is built on every call, carrying the user agent from
-        // PlayerUtil.
+        // ExoPlayer's Util.
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context,
                 Util.getUserAgent(context, "myTarget"));
         // Only type 2 (HLS) gets an HLS source. Every other inferred type, including unknown ones,

@@ -318,7 +318,7 @@ class VideoActionHandler(val host: VideoHost) {
 
     fun handleSelectTrack(e: SelectTrackEvent) {
         val trackHolder = e.holder
-        // Nothing is shown if there is no player or p() returns null.
+        // Nothing is shown if there is no player or it has no selected audio track.
         val player = trackHolder.getPlayer() ?: return
         val track = player.selectedAudioTrack ?: return
         bottomSheet.showAudioTracks(

@@ -36,7 +36,7 @@ class TvHorizontalCatalogFragment : MviImplFragment<
     TranslationObserver,
     MenuVisibilityObserver,
     RequestInfo {
-    // Assigned only in createView. Reading it before that throws IllegalStateException, per
+    // Assigned only in onCreateContent. Reading it before that throws IllegalStateException, per
     // Delegates.notNull.
     var contentView: TvHorizontalCatalogContentView by Delegates.notNull()
 
