@@ -1,6 +1,6 @@
 package com.vk.dratavan;
 
-/** Resource ids, each the R field of the same name. */
+/** Resource ids, each the R field of the same name (castIcon: the player controls' cast icon). */
 public final class VideoDrawables {
     public static final int castIcon = com.vk.tv.R.drawable.video_player_player_controls_icon_cast_24;
     public static final int durationBackgroundBordered = com.vk.tv.R.drawable.durationBackgroundBordered;
