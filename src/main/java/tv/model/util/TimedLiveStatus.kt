@@ -8,5 +8,5 @@ import com.vk.tv.domain.model.TvLiveStatus
 class TimedLiveStatus(
     val status: TvLiveStatus,
     val timestamp: Long,
-    val spectators: Long = 0L,
+    val spectators: Long,
 )
