@@ -6,8 +6,8 @@ import playback.PlaybackSettingsProvider
 /**
  * The playback speed of the store version's player. The speed chosen in the settings menu is kept
  * in the app's preferences beside the autoplay choice, so later videos start at it. A speed that
- * is only held for a while (rememberSpeed) is put back by restoreSpeed, and dropped by reset when
- * the controller that held it is released.
+ * is only held for a while (rememberSpeed) is put back by restoreSpeed, or by reset when the
+ * controller that held it is released; release drops it.
  */
 class TvPlayerSettings : PlaybackSettingsProvider {
 
