@@ -82,7 +82,7 @@ sealed interface PlayerEvent : PlayerAction2 {
 
     class Retried(val retried: Boolean) : PlayerEvent
 
-    /** The player let go of what it played (the stream controller hears this when it is ready again). */
+    /** The player let go of what it played (the stream controller sends this when the player is ready again). */
     class PlayerReleased(val released: Boolean) : PlayerEvent
 
     data class NextInteractiveEnabled(val visible: Boolean) : PlayerEvent {
