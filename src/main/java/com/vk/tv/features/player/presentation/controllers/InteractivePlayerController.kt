@@ -1,5 +1,7 @@
 package com.vk.tv.features.player.presentation.controllers
 
+import com.vk.toggle.FeatureToggles
+import com.vk.tv.base.toggles.TvAppFeatures
 import android.content.Context
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
@@ -215,7 +217,7 @@ class InteractivePlayerController(
             isFavorite = video.favorite,
             isLiked = video.liked,
             isPlaying = videoPlayer().isPlaying(),
-            isDecoysEnabled = false,
+            isDecoysEnabled = FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_IN_PLAYER_DECOYS),
         )
         val state = ContentItem.Video(
             isPlaylist = isStandalone,

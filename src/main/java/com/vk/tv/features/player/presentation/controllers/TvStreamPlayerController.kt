@@ -697,10 +697,10 @@ class TvStreamPlayerController(
                 canDrawDislike,
                 isFeatureEnabledLazy && source.canAddToFaves && isPreview.not(),
                 isFeatureEnabledLazy && source.canLike && isPreview.not(),
-                isSubtitlesEnabled(),
-                isPlayEnabled && player.isSeekable,
-                isPlayEnabled && player.isSeekable,
-                isPlayEnabled && source.isContentRestricted.not(),
+                isBugreportEnabled = isBugReportEnabled(),
+                isSettingsEnabled = isPlayEnabled && player.isSeekable,
+                isSubtitleEnabled = isSubtitlesEnabled(),
+                isPlayEnabled = isPlayEnabled && source.isContentRestricted.not(),
                 playlistIndex > 0 || isLoopEnabled,
                 playlistIndex < (playlistSize - 1),
                 playlistSize > 1,
@@ -711,7 +711,7 @@ class TvStreamPlayerController(
                 source.isFavorite,
                 source.isLiked,
                 player.isPlaying(),
-                isBugReportEnabled(),
+                FeatureToggles.isFeatureEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_IN_PLAYER_DECOYS),
             )
             val progressBar = ProgressBarState.Stream(playable, TvProgress.UNSPECIFIED, progressFlow.asStateFlow())
             val liveStatusMessage = buildLiveStatusMessage(appContext, source, source.spectators, playable)
