@@ -205,7 +205,7 @@ class TvStreamPlayerController(
                     focusId = PlayerFocusIds.playPauseFocus,
                     status = PlayerControls.ErrorState.Generic,
                 )
-                // The LiveFinished state is shown first. The content reload follows after 15
+                // The error state is shown first. The content reload follows after 15
                 // seconds.
                 loadContainers(
                     listOf(TvContentLinks.getContentKey(content)),
