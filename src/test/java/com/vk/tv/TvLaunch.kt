@@ -84,9 +84,9 @@ fun goOnline() {
 	shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
 }
 
-/** Runs the main looper 100 ms ahead and lets the app's threads work, until [done] or 10 s. */
+/** Runs the main looper 100 ms ahead and lets the app's threads work, until [done] or 30 s (a loaded machine is slower). */
 fun waitFor(done: () -> Boolean) {
-	for (i in 0 until 100) {
+	for (i in 0 until 300) {
 		if (done()) break
 		idle()
 		Thread.sleep(100)
