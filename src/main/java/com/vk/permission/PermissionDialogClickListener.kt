@@ -5,9 +5,9 @@ import android.content.DialogInterface
 /**
  * Кастомный слушатель, который способен вернуть не системные данные о том, что пользователь сделал с диалогом, а непосредтвенно колбэк запрашивавшему его фрагменту.
  */
-class PermissionDialogClickListener(
+internal class PermissionDialogClickListener(
     val requester: JsCommandSender,
-    val requestData: PermissionRequestConfig,
+    val requestData: PermissionRequest2,
     val onGrant: () -> Unit
 ) : DialogInterface.OnClickListener {
     /**

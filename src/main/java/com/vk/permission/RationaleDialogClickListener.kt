@@ -1,7 +1,7 @@
 package com.vk.permission
 
 import android.content.DialogInterface
-import rl0.d_2
+import pub.devrel.easypermissions.helper.PermissionHelper as d_2
 
 /**
  * Handles clicks from the rationale dialog and delegates permission actions
@@ -9,7 +9,7 @@ import rl0.d_2
  */
 internal class RationaleDialogClickListener(
     private val source: PermissionMarker,
-    private val config: PermissionConfig,
+    private val config: PermissionRequest2,
     private val callback: () -> Unit
 ) : DialogInterface.OnClickListener {
 
@@ -25,10 +25,10 @@ internal class RationaleDialogClickListener(
     private fun requestPermissions() {
         // Sources of any other type do nothing here, and callback is not run on this path.
         when (source) {
-            is ActivityPermissionSource -> d_2.c(source.activity)
-                .a(config.requestCode, *config.permissions)
-            is FragmentPermissionSource -> d_2.d(source.fragment)
-                .a(config.requestCode, *config.permissions)
+            is ActivityPermissionSource -> d_2.newInstance(source.activity)
+                .directRequestPermissions(config.requestCode, *config.permissions)
+            is FragmentPermissionSource -> d_2.newInstance(source.fragment)
+                .directRequestPermissions(config.requestCode, *config.permissions)
         }
     }
 

@@ -188,7 +188,7 @@ abstract class TVNavigationDelegateActivity : TVActivity(), ActivityHost, EasyPe
         return navigator.onKeyEvent(event) || super.dispatchKeyEvent(event)
     }
 
-    override fun T(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         // The navigator is always notified. A dispatcher, if one is found for this activity, is
         // notified after it.
         navigator.onPermissionsGranted(requestCode, perms)
@@ -198,7 +198,7 @@ abstract class TVNavigationDelegateActivity : TVActivity(), ActivityHost, EasyPe
         }
     }
 
-    override fun J2(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         navigator.onPermissionsDenied(requestCode, perms)
 
         PermissionDispatcher.find(this)?.let {
