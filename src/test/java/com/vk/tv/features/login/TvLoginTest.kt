@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * Sign-in from the menu's account row with no account: the login screen shows the short link of
  * the page where the code from the API (the stand-in) is confirmed; once the user confirms it on
- * another device, the app signs the user in, and the account row then opens logout, which signs
- * the user out. A declined code is replaced by a new one. The help icon shows the device info.
+ * another device, the app signs the user in (one with no section of their own: Home shows its
+ * videos again), and the account row then opens logout, which signs the user out. A declined code
+ * is replaced by a new one. The help icon shows the device info.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -60,13 +61,17 @@ class TvLoginTest {
 		waitFor { linkOf(server.authCodes.lastOrNull()) in shown() }
 		assertEquals(listOf("TV1"), server.authCodes)
 
-		server.confirmAuthCode("TV1", "1001")
-		waitFor { "Anna Berg" in shown() }
+		// A user with no section of their own: the menu's sections are the guest's.
+		server.confirmAuthCode("TV1", "2002")
+		waitFor { "Olga Holm" in shown() }
+		val calls = server.calls.size
 		// The confirm button has the focus: the remote's OK signs in.
 		pressKey(KeyEvent.KEYCODE_DPAD_CENTER)
-		waitFor { screen<TvLoginFragment>() == null }
-		assertEquals(1001L, CurrentProfileHolder.get().getUserId().value)
-		assertTrue("Anna" in shown())
+		waitFor { screen<TvLoginFragment>() == null && "Mountain trail" in shown() }
+		assertEquals(2002L, CurrentProfileHolder.get().getUserId().value)
+		// The menu is loaded again for the user, and Home with its blocks and videos.
+		assertEquals(listOf("catalog.getVideoSmartTV", "catalog.getSectionBlocksLinks"), server.calls.drop(calls).filter { it.startsWith("catalog.") }.take(2))
+		assertTrue(shown().containsAll(listOf("Olga", "Home", "Mountain trail")))
 
 		// Signed in, the account row opens logout: its buttons are close, logout, cancel, agreement.
 		openAccountRow()
