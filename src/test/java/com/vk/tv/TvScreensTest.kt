@@ -7,6 +7,7 @@ import com.vk.tv.features.notexistinternet.presentation.TvNotExistInternetFragme
 import com.vk.tv.ui.base.TvMainActivity
 import com.vk.tv.ui.exit.TVExitFragment
 import com.vk.tv.ui.menucontainer.TvMenuFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,7 +47,10 @@ class TvScreensTest {
 			current(activity) as TVExitFragment
 		}
 
-		exitScreen().requireView().findViewById<TextView>(R.id.tv_exit_no_btn).performClick()
+		val exit = exitScreen().requireView()
+		// The question and the two buttons show their words, so yes and no can be told apart.
+		assertEquals(listOf("Exit the app?", "Yes", "No"), texts(exit))
+		exit.findViewById<TextView>(R.id.tv_exit_no_btn).performClick()
 		waitFor { current(activity) is TvMenuFragment }
 		assertFalse(activity.isFinishing)
 
