@@ -60,11 +60,12 @@ class TvAuthorSubscribeTest {
 		controller.newIntent(shadowOf(activity).nextStartedActivity)
 		val page = { activity.supportFragmentManager.fragments.singleOrNull { it is TvAuthorFragment && it.isResumed }?.view }
 		waitFor { "Desert night" in page()?.let { texts(it) }.orEmpty() }
-		// The header's subscribe button is the page's one clickable without a title.
-		val subscribe = { clickables(page()!!).single { it.texts() == listOf("") } }
+		// The header's subscribe button reads Subscribe, and Subscribed once the user is a member.
+		val subscribe = { clickables(page()!!).single { it.texts().singleOrNull() in setOf("Subscribe", "Subscribed") } }
 		subscribe().config[SemanticsActions.OnClick].action!!()
-		waitFor { app.server.members["10"] == setOf("1001") }
+		waitFor { app.server.members["10"] == setOf("1001") && subscribe().texts() == listOf("Subscribed") }
 		assertEquals(setOf("1001"), app.server.members["10"])
+		assertEquals(listOf("Subscribed"), subscribe().texts())
 		subscribe().config[SemanticsActions.OnClick].action!!()
 		waitFor { app.server.members["10"]?.isEmpty() == true }
 		assertEquals(emptySet<String>(), app.server.members["10"])
