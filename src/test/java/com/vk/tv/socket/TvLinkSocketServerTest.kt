@@ -36,32 +36,6 @@ class TvLinkSocketServerTest {
 		server.stop()
 	}
 
-	private class Phone(path: String) : WebSocketClient(URI("ws://localhost:8887$path")) {
-		val replies = LinkedBlockingQueue<String>()
-		val closed = LinkedBlockingQueue<Int>()
-
-		override fun onOpen(handshakedata: ServerHandshake?) = Unit
-
-		override fun onMessage(message: String) {
-			replies.add(message)
-		}
-
-		override fun onClose(code: Int, reason: String?, remote: Boolean) {
-			closed.add(code)
-		}
-
-		override fun onError(ex: Exception?) = Unit
-	}
-
-	private fun connect(path: String): Phone {
-		repeat(50) {
-			val phone = Phone(path)
-			if (phone.connectBlocking(1, TimeUnit.SECONDS)) return phone
-			Thread.sleep(100)
-		}
-		throw AssertionError("the TV socket server did not start")
-	}
-
 	@Test
 	fun sharedVideoOpensAndTheReplyGoesBackToThePhone() {
 		val phone = connect("/?clientId=phone-1")
@@ -93,5 +67,34 @@ class TvLinkSocketServerTest {
 		val identified = connect("/?clientId=phone-2")
 		identified.send("not json")
 		assertNull(redirects.poll(500, TimeUnit.MILLISECONDS))
+	}
+
+	/** A phone on the TV's socket (ws://localhost:8887). */
+	companion object {
+		internal class Phone(path: String) : WebSocketClient(URI("ws://localhost:8887$path")) {
+			val replies = LinkedBlockingQueue<String>()
+			val closed = LinkedBlockingQueue<Int>()
+
+			override fun onOpen(handshakedata: ServerHandshake?) = Unit
+
+			override fun onMessage(message: String) {
+				replies.add(message)
+			}
+
+			override fun onClose(code: Int, reason: String?, remote: Boolean) {
+				closed.add(code)
+			}
+
+			override fun onError(ex: Exception?) = Unit
+		}
+
+		internal fun connect(path: String): Phone {
+			repeat(50) {
+				val phone = Phone(path)
+				if (phone.connectBlocking(1, TimeUnit.SECONDS)) return phone
+				Thread.sleep(100)
+			}
+			throw AssertionError("the TV socket server did not start")
+		}
 	}
 }

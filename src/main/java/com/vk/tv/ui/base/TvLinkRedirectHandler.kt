@@ -16,11 +16,12 @@ internal object TvLinkRedirectHandler {
     ) {
         if (model is TvLinkRedirectModel.OpenVideo) {
             // The player takes the id of a video it gets without a video object from startTime
-            // (FullScreenVideoPresenter.loadInitialVideos); the model has no access key or start
-            // position field.
+            // (FullScreenVideoPresenter.loadInitialVideos), and the access key as ref, under which
+            // it answers the phone that shared the video; the model has no start position field.
             val args = FullScreenVideoArgModel(
                 startTime = model.videoId,
-                ownerId = model.ownerId
+                ownerId = model.ownerId,
+                ref = model.accessKey
             )
 
             // Opens the full-screen player at the given start time over the current stack.

@@ -55,6 +55,7 @@ class TvHomeChannelTest {
         val channel = tv.channels.values.single()
         assertEquals(TvChannelPublisher.DEFAULT_CHANNEL_ID, channel.getAsString(TvContract.Channels.COLUMN_INTERNAL_PROVIDER_ID))
         assertEquals("examplevideo://video/main", channel.getAsString(TvContract.Channels.COLUMN_APP_LINK_INTENT_URI))
+        assertEquals("Home videos", channel.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME))
         val programs = tv.programs.values.toList()
         // The home content (the catalog's newest videos), ten at most, each opening its video.
         val newest = programs.single { it.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE) == "Spring meadow" }

@@ -103,7 +103,10 @@ class TvLoginTest {
 		clickables(screen<TvLoginFragment>()!!.requireView())[0].config[SemanticsActions.OnClick].action!!.invoke()
 		waitFor { activity.supportFragmentManager.findFragmentByTag(TVDeviceInfoFragment::class.java.simpleName)?.isResumed == true }
 		val dialog = activity.supportFragmentManager.findFragmentByTag(TVDeviceInfoFragment::class.java.simpleName) as TVDeviceInfoFragment
-		assertTrue(Build.MODEL in texts(dialog.requireView()))
+		// Each line has its text: the system (fixed in the layout), the version, the maker, the model, the app's version, Close.
+		val lines = texts(dialog.requireView())
+		assertEquals("Android", lines[0])
+		assertTrue(Build.MODEL in lines && lines.none { it.isBlank() })
 		dialog.requireView().findViewById<View>(R.id.tv_device_info_close_btn).performClick()
 		waitFor { activity.supportFragmentManager.findFragmentByTag(TVDeviceInfoFragment::class.java.simpleName) == null }
 	}
