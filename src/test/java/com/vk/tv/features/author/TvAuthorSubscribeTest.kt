@@ -63,7 +63,10 @@ class TvAuthorSubscribeTest {
 		// The header's subscribe button reads Subscribe, and Subscribed once the user is a member.
 		val subscribe = { clickables(page()!!).single { it.texts().singleOrNull() in setOf("Subscribe", "Subscribed") } }
 		subscribe().config[SemanticsActions.OnClick].action!!()
-		waitFor { app.server.members["10"] == setOf("1001") && subscribe().texts() == listOf("Subscribed") }
+		// The app has the join's answer once it announces the membership (GroupStatusNotifier's broadcast): the
+		// second click's request is chosen from it, and a click before then would ask to join again.
+		val announced = { shadowOf(activity.application).broadcastIntents.any { it.action == "com.syvitix.android.ACTION_GROUP_STATUS_CHANGED" } }
+		waitFor { app.server.members["10"] == setOf("1001") && subscribe().texts() == listOf("Subscribed") && announced() }
 		assertEquals(setOf("1001"), app.server.members["10"])
 		assertEquals(listOf("Subscribed"), subscribe().texts())
 		subscribe().config[SemanticsActions.OnClick].action!!()
