@@ -22,7 +22,7 @@ data class ProfileShortInfo(
         get() = if (lastName.isNullOrBlank()) {
             firstName.takeUnless { it.isNullOrBlank() }
         } else {
-            "$firstName $lastName"
+            if (firstName.isNullOrBlank()) lastName else "$firstName $lastName"
         }
 
     /**
