@@ -57,7 +57,7 @@ public final class BluetoothDeviceProbe extends DataProvider {
             Set<BluetoothDevice> devices = bluetoothAdapter.getBondedDevices();
             for (BluetoothDevice device : devices) {
                 int deviceClass = device.getBluetoothClass().getDeviceClass();
-                if (Arrays.binarySearch(deviceClasses, deviceClass) >= 0) {
+                if (containsClass(deviceClass)) {
                     // устройство из игнорируемого класса
                     continue;
                 }
@@ -73,6 +73,15 @@ public final class BluetoothDeviceProbe extends DataProvider {
             }
         } catch (Throwable th) {/*do nothing*/}
         return bluetoothDeviceNames;
+    }
+
+    private static boolean containsClass(int deviceClass) {
+        for (int c : deviceClasses) {
+            if (c == deviceClass) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
