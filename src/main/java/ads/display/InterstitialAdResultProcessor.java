@@ -81,10 +81,10 @@ public class InterstitialAdResultProcessor extends AdProcessor<InterstitialAdRes
                 scaledWidth = scaledHeight * bannerAspectRatio;
             }
             size = scaledWidth * scaledHeight;
-            // Scanning stops at the first banner whose fitted area is not larger than the best so
-            // far, so list order decides which banners are ever compared.
+            // A banner whose fitted area is not larger than the best so far is skipped, so every
+            // banner is compared.
             if (size <= maxSize) {
-                break;
+                continue;
             }
             maxSize = size;
             bestBanner = banner;
