@@ -13,11 +13,13 @@ import android.view.View;
 public class StarView extends View {
 
     /**
-     * Paint and path are static and shared by every StarView, so one view's color or drawn path
-     * affects all of them.
+     * Paint and path are static and shared by every StarView, so one view's drawn path affects
+     * all of them. Each view applies its own color to the paint when it draws.
      */
     public static final Paint paint;
     public static final Path starPath = new Path();
+
+    private int color = Color.WHITE;
 
     static {
         paint = new Paint();
@@ -72,6 +74,7 @@ public class StarView extends View {
         // onMeasure keeps the view square, so half the height also fits the width.
         final float radius = getMeasuredHeight() / 2f;
         if (radius == 0) return;
+        paint.setColor(color);
         canvas.drawPath(buildStarPath(radius), paint);
     }
 
@@ -87,8 +90,8 @@ public class StarView extends View {
      * @param color Color to be set
      */
     public void setColor(int color) {
-        // Changes the shared paint, yet only this view is invalidated.
-        paint.setColor(color);
+        // Stores this view's color; it is applied to the shared paint when this view draws.
+        this.color = color;
         invalidate();
     }
 }
