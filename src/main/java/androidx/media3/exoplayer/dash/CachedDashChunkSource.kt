@@ -71,14 +71,20 @@ class CachedDashChunkSource(
     playerId,
     cmcdConfiguration,
   ) {
-  val manifest: DashManifest = manifest
+  var manifest: DashManifest = manifest
   val trackSelection: ExoTrackSelection = trackSelection
   val trackType: Int = trackType
-  val periodIndex: Int = periodIndex
+  var periodIndex: Int = periodIndex
   val timeOffsetMs: Long = timeOffsetMs
   val adaptationLogic: AdaptationLogic = adaptationLogic
 
   var chunkNotFound = false
+
+  override fun updateManifest(newManifest: DashManifest, newPeriodIndex: Int) {
+    super.updateManifest(newManifest, newPeriodIndex)
+    manifest = newManifest
+    periodIndex = newPeriodIndex
+  }
 
   override fun getNextChunk(
     loadingInfo: LoadingInfo,
@@ -115,9 +121,9 @@ class CachedDashChunkSource(
       // A holder that fails this check at position 0 with length 0 is never chosen, not even as
       // the fallback.
       if (!cache.isCached(cacheKey, 0, 0)) continue
-      // Without a segment index, or with no segments at the load position, the holder can only be
+      // Without a segment index, or with no segments in the period, the holder can only be
       // a fallback. Among equal bitrates, the first one seen is kept.
-      if (holder?.segmentIndex == null || holder.segmentIndex.getSegmentCount(loadPositionUs) <= 0) {
+      if (holder?.segmentIndex == null || holder.segmentIndex.getSegmentCount(manifest.getPeriodDurationUs(periodIndex)) <= 0) {
         if (
           fallbackRepresentationHolder == null ||
             (holder?.representation != null &&
@@ -154,7 +160,7 @@ class CachedDashChunkSource(
     val trackGroupLength = trackSelection.trackGroup.length
     var trackFormat: Format? = null
     // The match uses Format equality. With no match, the base class chooses the chunk.
-    for (formatIndex in 0..trackGroupLength) {
+    for (formatIndex in 0 until trackGroupLength) {
       val format = trackSelection.getFormat(formatIndex)
       if (format == freshestCachedFormat) {
         trackFormat = format
@@ -181,7 +187,7 @@ class CachedDashChunkSource(
           freshestSelectedRepresentationHolder,
           dataSource,
           trackFormat,
-          C.SELECTION_REASON_MANUAL,
+          trackSelection.selectionReason,
           Any(),
           pendingInitializationUri,
           pendingIndexUri,
@@ -214,7 +220,7 @@ class CachedDashChunkSource(
     )
     val seekTimeUs = if (queue.isEmpty()) loadPositionUs else C.TIME_UNSET
 
-    val periodDurationUs = manifest.getPeriodDurationUs(0)
+    val periodDurationUs = manifest.getPeriodDurationUs(periodIndex)
     val isPeriodDurationKnown = periodDurationUs != C.TIME_UNSET
 
     // After a 404 past the last segment, chunkNotFound stops the last available segment from being
