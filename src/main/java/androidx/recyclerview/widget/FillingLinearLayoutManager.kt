@@ -53,11 +53,11 @@ class FillingLinearLayoutManager(
 
         val bottom = height - paddingBottom
 
-        // scan is seeded with paddingTop, so when no index passes isAtPosition, last() returns
+        // scan is seeded with paddingTop, so when no index passes the filter, last() returns
         // paddingTop and the fill height is bottom minus paddingTop.
         if (pos in 1..childCount) {
             top = (pos - 1 downTo 0).asSequence()
-                .filter { isAtPosition(pos, it) }
+                .filter { !isAtPosition(pos, it) }
                 .scan(paddingTop) { acc, childIndex -> addChildHeight(pos, acc, childIndex) }
                 .last()
         }
