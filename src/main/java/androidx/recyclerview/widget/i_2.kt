@@ -19,6 +19,8 @@ class i_2(
         animator.setAddDuration(duration)
     }
 
+    override fun getAddDuration(): Long = animator.getAddDuration()
+
     /**
      * Routed through C, so setListener and C always behave the same.
      */
@@ -56,6 +58,12 @@ class i_2(
 
     override fun setChangeDuration(duration: Long) {
         animator.setChangeDuration(duration)
+    }
+
+    override fun getChangeDuration(): Long = animator.getChangeDuration()
+
+    override fun setRemoveDuration(duration: Long) {
+        animator.setRemoveDuration(duration)
     }
 
     override fun getRemoveDuration(): Long = animator.getRemoveDuration()
