@@ -33,8 +33,7 @@ class PagerGridLayoutManager : RecyclerView.LayoutManager(), RecyclerView.Smooth
      */
     private var itemsPerPage = rowCount * columnCount
     /**
-     * Entries are never removed, so a cached rect keeps the cell size that was in effect when it
-     * was first built.
+     * Entries are cleared on each layout, so cached rects follow the current cell and page size.
      */
     private var rectCache: SparseArray<Rect> = SparseArray()
     private var cellWidth = 0
@@ -114,14 +113,11 @@ class PagerGridLayoutManager : RecyclerView.LayoutManager(), RecyclerView.Smooth
             }
         }
 
-        // Set only while not positive. For example, a 1000px page with 4 columns gives 250px cells
-        // and keeps them. A zero page size leaves 0 and retries on the next layout.
-        if (cellWidth <= 0) {
-            cellWidth = getPageWidth() / columnCount
-        }
-        if (cellHeight <= 0) {
-            cellHeight = getPageHeight() / rowCount
-        }
+        // Recomputed on every layout. For example, a 1000px page with 4 columns gives 250px cells.
+        // A zero page size leaves 0 and retries on the next layout.
+        cellWidth = getPageWidth() / columnCount
+        cellHeight = getPageHeight() / rowCount
+        rectCache.clear()
         // Page size minus one cell. For example, 1000 - 250 = 750, passed as the width and height
         // already used when measuring a child.
         maxLeft = getPageWidth() - cellWidth
