@@ -42,6 +42,8 @@ class AnrWatchdog(
 		private var future: Future<*>? = null
 		private val counter = AtomicLong(0)
 		private val gate = ConditionVariable()
+		@Volatile
+		private var stopped = false
 
 		override fun start() {
 			future = executor.submit(this@PollingChecker::postCheck)
@@ -49,9 +51,10 @@ class AnrWatchdog(
 
 		override fun stop() {
 			future?.cancel(true)
+			stopped = true
 			// Releases a wait in progress so the polling thread does not sit out the full timeout.
 			gate.open()
-			mainHandler.removeCallbacksAndMessages(this@PollingChecker)
+			mainHandler.removeCallbacks(this@PollingChecker)
 			// Zero lets the next start pass the guard in postCheck.
 			counter.set(0)
 		}
@@ -61,11 +64,12 @@ class AnrWatchdog(
 			// second one.
 			if (counter.get() <= 0 && !disabled) {
 				L.info("start ANR checker on variance $timeoutMs ms")
+				stopped = false
 				gate.close()
 				counter.incrementAndGet()
 				// Pings the main thread and reports an ANR if the ping is not handled within the timeout.
 				executor.execute {
-					while (!disabled && !isDebuggerAttached()) {
+					while (!disabled && !stopped && !isDebuggerAttached()) {
 						val last = counter.get()
 						// Front of queue, so only a stalled main thread, not queued work, delays
 						// the ping.
