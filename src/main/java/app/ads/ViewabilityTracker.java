@@ -145,6 +145,7 @@ public final class ViewabilityTracker {
 
     public void stop() {
         this.ticker.remove(this.tick);
+        this.tracking = false;
         if (this.viewRef != null) {
             this.viewRef.clear();
         }
