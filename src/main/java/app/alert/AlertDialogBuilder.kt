@@ -104,6 +104,6 @@ class AlertDialogBuilder : ThemedAlertDialog() {
         /**
          * Builders from here use the Styled dialog type.
          */
-        fun createWithStyle(context: Context, style: Int = 0): Builder = Builder(context, theme = AlertDialogType.Styled)
+        fun createWithStyle(context: Context, style: Int = 0): Builder = Builder(context, style, theme = AlertDialogType.Styled)
     }
 }
