@@ -84,6 +84,9 @@ internal class AnrWatchdog(private val listener: AnrListener) {
         private val tickCounter = AtomicLong(0)
         private val executor by lazy { Executors.newSingleThreadExecutor() }
 
+        @Volatile
+        private var stopped = false
+
         /**
          * Runs on the main thread, so a changed counter proves the queue reached this runnable.
          * From Long.MAX_VALUE - 1 the next tick is Long.MAX_VALUE, which the rem turns into 0.
@@ -108,6 +111,7 @@ internal class AnrWatchdog(private val listener: AnrListener) {
                 it <= 0L && !enabled
             }?.also {
                 L.info("start ANR checker on variance $timeoutMs ms")
+                stopped = false
                 gate.close()
                 tickCounter.incrementAndGet()
                 executor.execute(Runnable {
@@ -122,8 +126,9 @@ internal class AnrWatchdog(private val listener: AnrListener) {
          */
         override fun terminate() {
             pendingTask?.cancel(true)
+            stopped = true
             gate.open()
-            mainHandler.removeCallbacksAndMessages(this)
+            mainHandler.removeCallbacks(this)
             tickCounter.set(0L)
         }
 
@@ -135,7 +140,7 @@ internal class AnrWatchdog(private val listener: AnrListener) {
          * reported and the shared flag then stops every loop.
          */
         private fun AnrWatchdog.monitoringLoop(checker: AnrChecker) {
-            while (!enabled && !isDebuggerConnected()) {
+            while (!enabled && !checker.stopped && !isDebuggerConnected()) {
                 val mainThreadTicker = checker.lastActionTick
                 // trigger action process
                 mainHandler.postAtFrontOfQueue(checker)
