@@ -43,7 +43,7 @@ class SharedPreferencesAccountStorage(context: Context, private val clock: () ->
     /**
      * The flags are not used here; every call clears the whole store.
      */
-    override fun clear(fromChangeUser: Boolean, autologin: Boolean, saveProfile: Boolean) {
+    override fun clear(fromChangeUser: Boolean, autologin: Boolean) {
         prefs.clearAll()
     }
 
