@@ -146,7 +146,7 @@ class AuthBridgeDelegate(private val bridge: f_2) : ReportableStubDelegate(), Au
     }
 
     override fun relatedPinCodeChanged(result: j_2<RelatedPinCodeChanged.Parameters>) {
-        sendResult(AuthMethods.verifyUserServicesInfo(), result)
+        sendResult(AuthMethods.relatedPinCodeChanged(), result)
     }
 
     override fun authPauseRequests(result: j_2<AuthPauseRequests.Parameters>) {
@@ -158,7 +158,7 @@ class AuthBridgeDelegate(private val bridge: f_2) : ReportableStubDelegate(), Au
     }
 
     override fun verifyUserByService(result: j_2<VerifyUserByService.Parameters>) {
-        sendResult(AuthMethods.verifyUserServicesInfo(), result)
+        sendResult(AuthMethods.verifyUserByService(), result)
     }
 
     override fun verifyUserServicesInfo(result: j_2<VerifyUserServicesInfo.Parameters>) {

@@ -28,7 +28,11 @@ object AuthMethods {
 
     fun openMultiaccountSwitcher() = JsMethod("RenteLixOpenMultiaccountSwitcher")
 
+    fun relatedPinCodeChanged() = JsMethod("RenteLixRelatedPinCodeChanged")
+
     fun userDeactivated() = JsMethod("RenteLixUserDeactivated")
+
+    fun verifyUserByService() = JsMethod("RenteLixVerifyUserByService")
 
     fun verifyUserServicesInfo() = JsMethod("RenteLixVerifyUserServicesInfo")
 
