@@ -124,7 +124,7 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
         // Read before refreshDelegates, which calls accountSource.clear.
         val accessToken = getDisplayName()
 
-        refreshDelegates(initApiFactory)
+        refreshDelegates(initSdk)
 
         // Every reason still refreshes delegates first; only "user_deactivated" adds a step with
         // the token.
