@@ -103,7 +103,7 @@ class MultiaccCredentialsStorage(
                 is ParticipantModel.Participant -> it.account.userId
             }
         }
-        val newSessions = data.oldSessions.map {
+        val newSessions = data.newSessions.map {
             when (it) {
                 is ParticipantModel.Participant -> it.account.userId
             }
