@@ -114,7 +114,7 @@ abstract class ServiceBinder<T> {
                     }
                 }
             )
-            holders[componentName] = holderRef
+            holderRef = holders.putIfAbsent(componentName, holderRef) ?: holderRef
         } else {
             // A disconnected holder's old latch is released so stale waiters wake, then a fresh
             // latch guards the new binding.
