@@ -112,7 +112,7 @@ object JsApiResponses {
             if (json == null) {
                 sendFailure(handler, eventId, methodType); null
             } else {
-                gson.fromJson(json, clazz)
+                gson.fromJson(json, clazz) ?: run { sendFailure(handler, eventId, methodType); null }
             }
         } catch (t: Exception) {
             sendFailure(handler, eventId, methodType); null
