@@ -66,7 +66,7 @@ class CatalogButtonMapper {
             value = option.c()?.value ?: "",
             checked = BoolIntMapper.map(option.f()),
             icon = option.d()?.let { ImageMapper().map(it) },
-            badge = option.a()?.let { CatalogBadgeMapper().map(it) },
+            badge = option.a()?.let { CatalogBadgeMapper().toBadge(it) },
             uid = option.b(),
         )
 
