@@ -55,6 +55,7 @@ open class BaseFragment2 : Fragment() {
     open fun destroy() {
         untilPause.clear()
         untilDestroyView.clear()
+        bound.clear()
         onDestroy()
     }
 
