@@ -76,7 +76,7 @@ object ThemedDrawables {
     @JvmStatic
     fun createColoredIcon(context: Context, @ColorInt color: Int? = null): Drawable? {
         return loadDrawable(context, TextFormatter.coloredIcon)?.apply {
-            color?.let { setColorFilter(PorterDuffColorFilter(it, PorterDuff.Mode.SRC_IN)) }
+            color?.let { mutate().setColorFilter(PorterDuffColorFilter(it, PorterDuff.Mode.SRC_IN)) }
         }
     }
     fun applyTint(context: Context, drawable: Drawable) {
