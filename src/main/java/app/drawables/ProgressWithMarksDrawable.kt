@@ -110,15 +110,15 @@ class ProgressWithMarksDrawable(
 
             if (progress != -1) {
                 val trackProgress = progress / 10000f
-                val trackWidth = bounds.width() * trackProgress
+                val trackWidth = bounds.left + bounds.width() * trackProgress
 
                 paint.color = colors[3]
                 // min and max let the track span from the mark to the thumb end in either
                 // direction.
                 canvas.drawRoundRect(
-                    min(trackWidth, thumbWidth),
+                    min(trackWidth, bounds.left + thumbWidth),
                     bounds.top,
-                    max(trackWidth, thumbWidth),
+                    max(trackWidth, bounds.left + thumbWidth),
                     bounds.bottom,
                     bounds.height() / 2,
                     bounds.height() / 2,
