@@ -30,7 +30,14 @@ internal class FileLock(
             try {
                 val lockFile = this.lockFile ?: throw IOException("No lock directory was provided.")
                 lockFile.parentFile?.mkdirs()
-                channel = FileOutputStream(lockFile).channel.apply { lock() }
+                channel = FileOutputStream(lockFile).channel.apply {
+                    try {
+                        lock()
+                    } catch (e: IOException) {
+                        close()
+                        throw e
+                    }
+                }
             } catch (e: IOException) {
                 // A failed file lock is swallowed: the in-process lock stays held, so release()
                 // must still be called.
