@@ -20,13 +20,15 @@ object GroupsServiceFactory {
 
 class GroupsService {
     /**
-     * groups.get for the current user; a null filter is left out of the request.
+     * groups.get for the current user; a null filter, offset or count is left out of the request.
      */
-    fun getGroups(filter: List<GroupsFilterDto>? = null): RequestSpec<GroupsGetResponseDto> {
+    fun getGroups(filter: List<GroupsFilterDto>? = null, offset: Int? = null, count: Int? = null): RequestSpec<GroupsGetResponseDto> {
         val builder = ApiRequestBuilder("groups.get") { reader ->
             (GsonHolder.gson.fromJson(reader, TypeToken.getParameterized(RootResponseDto::class.java, GroupsGetResponseDto::class.java).type) as RootResponseDto<GroupsGetResponseDto>).response
         }
         if (filter != null) builder.putList("filter", filter.map { it.value })
+        if (offset != null) builder.putInt("offset", offset)
+        if (count != null) builder.putInt("count", count)
         return builder
     }
 

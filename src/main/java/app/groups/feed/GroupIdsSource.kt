@@ -20,14 +20,16 @@ class GroupIdsSource(
     val limit: Int
 ) : GroupIdsLoader {
     /**
-     * The request passes only the filter; the result is mapped to profiles in a second step
+     * The request passes the filter, offset and limit; the result is mapped to profiles in a second step
      * chained by flatMap.
      */
     fun loadUserIds(): Single<ProfileResult> {
         return applyDefaults(
             ApiCallAdapter.toApiRequest(
                 GroupsServiceFactory.create().getGroups(
-                    filter = listOf(GroupsFilterDto.GROUPS, GroupsFilterDto.PUBLICS, GroupsFilterDto.HAS_VIDEO)
+                    filter = listOf(GroupsFilterDto.GROUPS, GroupsFilterDto.PUBLICS, GroupsFilterDto.HAS_VIDEO),
+                    offset = offset,
+                    count = limit
                 )
             )
         ).toSingle().flatMap(GroupIdsMapper)
