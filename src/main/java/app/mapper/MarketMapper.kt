@@ -47,8 +47,8 @@ class MarketMapper {
             currencyName = dto.currency.name,
             title = dto.currency.title
         ),
-        text = dto.amount,
-        old = dto.text,
+        text = dto.text,
+        old = dto.oldAmountText,
         discountRate = dto.discountRate ?: 0
     )
 
