@@ -99,9 +99,9 @@ class LinkButtonActionMapper {
 
     fun createShareUrl(dto: BaseLinkButtonActionDto): ActionShareUrl? {
         val url = dto.url ?: return null
-        // Sharing is enabled only when shareOptions exists and its isEnabled is true.
+        // Direct messages are disabled only when shareOptions exists and its isEnabled is false.
         val options = dto.shareOptions
-        return ActionShareUrl(url, options?.isEnabled == true)
+        return ActionShareUrl(url, options?.isEnabled == false)
     }
 
     fun createCloseWebApp(): ActionCloseWebApp {
