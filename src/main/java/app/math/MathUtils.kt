@@ -25,6 +25,6 @@ object MathUtils {
     @JvmStatic
     fun roundToDecimals(value: Float, precision: Int): Float {
         val mul = 10.0.pow(precision.toDouble()).toFloat()
-        return (value * mul.toInt()).roundToInt() / mul
+        return (value * mul).roundToInt() / mul
     }
 }
