@@ -40,7 +40,7 @@ class OfflineVideoSource(val cache: VideoCacheManager) : MediaSourceProvider {
         listener: DownloadStateListener
     ) {
         // The cast holds because resolve reaches here only after its VideoMediaId check.
-        cache.addListenerAtFront(
+        cache.removeListener(
             (mediaId as VideoMediaId).cacheId,
             listener
         )
