@@ -204,6 +204,7 @@ open class BaseMiniAppPresenter(
      */
     override fun reset() {
         timedOut = false
+        timerSubscription?.dispose()
         timerSubscription = Completable.timer(30L, TimeUnit.SECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
