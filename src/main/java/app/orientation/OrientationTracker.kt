@@ -71,6 +71,8 @@ object OrientationTracker {
      * The 3 is the sensor delay rate passed to the platform listener.
      */
     private class OrientationListener(private val emitter: Emitter<Int>, context: Context) : OrientationEventListener(context, 3) {
+        private var hasEmitted = false
+
         init {
             enable()
             // Without an orientation sensor, 0 is emitted once and nothing follows.
@@ -89,7 +91,8 @@ object OrientationTracker {
             val current = cachedOrientation
             // The first reading always emits. After that, only changes emit, so repeated angles in
             // the same band stay silent.
-            if (current == null || resolved != current) {
+            if (!hasEmitted || current == null || resolved != current) {
+                hasEmitted = true
                 cachedOrientation = resolved
                 emitter.onNext(resolved)
                 return
