@@ -53,6 +53,8 @@ object PerformanceMonitor : AnrWatchdog.AnrListener, LargeTransactionChecker.Lis
 
     private var debuggable: Boolean = false
 
+    private var activityObserverAdded: Boolean = false
+
     /**
      * Read from storage on every access; nothing is cached here.
      */
@@ -89,15 +91,18 @@ object PerformanceMonitor : AnrWatchdog.AnrListener, LargeTransactionChecker.Lis
             listeners.add(MemoryMonitor(context))
         }
         // Регистрируем активити трекер: callback-и сообщают о форграунд и бекграунд состоянии приложения
-        ActivityTracker.addListener(object : ActivityTracker.ActivityObserver() {
-            override fun onBackgrounded() {
-                dispatchBackground()
-            }
+        if (!activityObserverAdded) {
+            activityObserverAdded = true
+            ActivityTracker.addListener(object : ActivityTracker.ActivityObserver() {
+                override fun onBackgrounded() {
+                    dispatchBackground()
+                }
 
-            override fun onForegrounded(activity: Activity?) {
-                dispatchForeground()
-            }
-        })
+                override fun onForegrounded(activity: Activity?) {
+                    dispatchForeground()
+                }
+            })
+        }
         this.screenProvider = screenProvider
         appStartStorage.setEnabledProvider(enabledProvider)
         processStateProvider = ProcessStateProvider(context)
