@@ -113,6 +113,7 @@ object PersistentApi {
 
         if (SystemClock.elapsedRealtime() - lastRunTime < 10 * 1000) {
             log("Do nothing, run threshold. ${SystemClock.elapsedRealtime() - lastRunTime}ms elapsed")
+            return
         }
 
         lastRunTime = SystemClock.elapsedRealtime()
