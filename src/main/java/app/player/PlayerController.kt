@@ -110,7 +110,7 @@ class PlayerController :
         get() = player?.isPrepared() == true
 
     override var volume: Float
-        get() = playbackRate
+        get() = volumeLevel
         set(volume) {
             volumeLevel = volume
         }
