@@ -137,7 +137,10 @@ class PlayerGestureController(
     }
 
     private fun finishGesture() {
-        val target = activeTarget ?: return
+        val target = activeTarget ?: run {
+            viewSnapshot = null
+            return
+        }
         val value = shift.axisDelta
         // The gesture completes only if the direction at release still matches the target.
         val isActive = shift.direction == target.direction
