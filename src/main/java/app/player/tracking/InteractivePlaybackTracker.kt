@@ -59,9 +59,9 @@ class InteractivePlaybackTracker(
 
         override fun onPositionChanged(item: PlayerItem, position: Long) {
             super.onPositionChanged(item, position)
-            // Every position change sends stats with preserveSession false, so chapterId gets a
-            // fresh session id each time.
-            player?.let { sendStats(it, chapterTitle, false) }
+            // Position changes send stats with preserveSession true, so chapterId keeps the
+            // current session id within a chapter.
+            player?.let { sendStats(it, chapterTitle, true) }
         }
     }
 
