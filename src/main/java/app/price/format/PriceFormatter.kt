@@ -82,7 +82,7 @@ class PriceFormatter {
             title = product.title(),
             isNeedPinTicket = product.isNeedPinTicket(),
             freeTicketCount = product.freeTicketCount() * 1000,
-            hasFreeTickets = isHasUnavailableSeats
+            hasFreeTickets = !isHasUnavailableSeats
         )
     }
 
@@ -126,8 +126,8 @@ class PriceFormatter {
     fun TicketPrice.discountPercent(): String? {
         val oldPrice = this.oldValue()?.toDoubleOrNull()
         val newPrice = this.value()?.toDoubleOrNull()
-        return if (oldPrice != null && newPrice != null && newPrice > oldPrice) {
-            val discountPercent = Math.rint(oldPrice / newPrice * 100).toInt()
+        return if (oldPrice != null && newPrice != null && oldPrice > newPrice) {
+            val discountPercent = Math.rint((oldPrice - newPrice) / oldPrice * 100).toInt()
             "-$discountPercent%"
         } else {
             null
