@@ -36,9 +36,9 @@ class VideoLinkRedirect : BaseLinkRedirectActivity.RedirectHandler {
         intent.data?.apply {
             val isPathVideo = path?.contains("/video") == true
             if (isPathVideo && lastPathSegment != null) {
-                // The pattern is unanchored, so a longer segment can match. The minus is not
-                // captured, so "video123_456" and "video-123_456" yield the same ids.
-                val pattern = Regex("video-?([0-9]{1,19})_([0-9]{1,19})")
+                // The pattern is unanchored, so a longer segment can match. The minus is
+                // captured with the owner id, so "video-123_456" yields a negative owner id.
+                val pattern = Regex("video(-?[0-9]{1,19})_([0-9]{1,19})")
                 if (pattern.containsMatchIn(lastPathSegment.orEmpty())) {
                     return parseVideoIds(pattern)
                 }
@@ -50,10 +50,10 @@ class VideoLinkRedirect : BaseLinkRedirectActivity.RedirectHandler {
     private fun Uri.parseVideoIds(pattern: Regex): Boolean {
         pattern.find(lastPathSegment.orEmpty(), 0)?.groupValues?.forEachIndexed { i, value ->
             when (i) {
-                // A 19-digit value above Long.MAX_VALUE makes toLong throw NumberFormatException.
-                // For "video-123_456", 123 passes through UserIdUtils.negate.
-                1 -> ownerId = UserIdUtils.negate(UserId(value.toLong()))
-                2 -> videoId = value.toLong()
+                // A 19-digit value outside the Long range fails the match.
+                // For "video-123_456", the owner id is -123.
+                1 -> ownerId = UserId(value.toLongOrNull() ?: return false)
+                2 -> videoId = value.toLongOrNull() ?: return false
             }
         }
         // A zero owner or video id, e.g. "video0_5", fails the match.

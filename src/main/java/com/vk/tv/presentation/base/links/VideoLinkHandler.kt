@@ -61,8 +61,8 @@ internal class VideoLinkHandler : BaseLinkRedirectActivity.LinkHandler {
             // parts leaves the ids unchanged.
             val details = it.replace("video", "").split("_")
             if (details.size == 2) {
-                ownerId = UserId(details[0].toLong())
-                videoId = details[1].toInt()
+                ownerId = UserId(details[0].toLongOrNull() ?: return false)
+                videoId = details[1].toIntOrNull() ?: return false
             }
         }
 

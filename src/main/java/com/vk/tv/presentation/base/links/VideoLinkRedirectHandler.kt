@@ -69,8 +69,8 @@ class VideoLinkRedirectHandler : BaseLinkRedirectActivity.RedirectHandler {
 
         uri.lastPathSegment?.replace("video", "")?.split("_")?.let { result ->
             if (result.size == 2) {
-                ownerId = UserId(result[0].toLong())
-                videoId = result[1].toInt()
+                ownerId = UserId(result[0].toLongOrNull() ?: return false)
+                videoId = result[1].toIntOrNull() ?: return false
             }
         }
         // The match is refused when OwnerIdMapper rejects the owner or the video id is 0.
