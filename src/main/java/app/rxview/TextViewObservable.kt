@@ -45,13 +45,6 @@ class TextViewObservable(
             }
         }
 
-        override fun afterTextChanged(s: Editable) {
-            // Remove any metric affecting spans after text changes
-            val spans = s.getSpans(0, s.length, MetricAffectingSpan::class.java)
-            // getSpans returns a separate array, so removing spans from s here skips none.
-            for (span in spans) {
-                s.removeSpan(span)
-            }
-        }
+        override fun afterTextChanged(s: Editable) {}
     }
 }
