@@ -204,10 +204,16 @@ abstract class SelectionTouchHandler<P : Previewable>(
                         // touch position relative to the root view
                         val x = (if (downEvent != null) downEvent!!.rawX else event.rawX).toInt() - windowLocation.get(0)
                         val y = (if (downEvent != null) downEvent!!.rawY else event.rawY).toInt() - windowLocation.get(1)
-                        // A tap inside the selection bounds selects; anywhere else it is an
-                        // ordinary tap.
+                        // A tap inside the selection bounds selects, or deselects a selected item;
+                        // anywhere else it is an ordinary tap.
                         if (view is Selectable && getSelectionBounds(view).contains(x, y)) {
-                            onItemSelected(getPosition(view), view as P?)
+                            val tappedPosition = getPosition(view)
+                            if (selectedPositions.add(tappedPosition)) {
+                                onItemSelected(tappedPosition, view as P?)
+                            } else {
+                                selectedPositions.remove(tappedPosition)
+                                onItemDeselected(tappedPosition, view as P)
+                            }
                         } else {
                             onItemTapped(view as P)
                         }
@@ -440,10 +446,10 @@ abstract class SelectionTouchHandler<P : Previewable>(
         val to = getPosition(holder)
         for (i in minOf(from, to)..maxOf(from, to)) {
             val vh = recyclerView.findViewHolderForAdapterPosition(i)
-            // Only positions with a bound Selectable holder are deselected, and the anchor is
-            // always kept.
+            // Only positions with a bound Selectable holder are deselected, and the anchor and
+            // the row under the finger are always kept.
             if (vh is Selectable && selectedPositions.contains(i)) {
-                if (anchorPosition != null && (i == anchorPosition)) {
+                if ((anchorPosition != null && (i == anchorPosition)) || i == to) {
                     continue
                 }
                 selectedPositions.remove(i)
