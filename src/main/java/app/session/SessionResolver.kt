@@ -16,9 +16,11 @@ class SessionResolver(sessionsChangeData: SessionsChangeData) {
 
     fun findNewestUserId(): UserId? {
         return if (newAccountItems.size > oldAccountItems.size) {
-            // This reports the first entry of the new list, which need not be the account that is
-            // missing from the old list.
-            newAccountItems.firstOrNull()?.account?.userId
+            // This reports the first entry of the new list whose user id is missing from the old
+            // list.
+            newAccountItems.firstOrNull { item ->
+                oldAccountItems.none { it.account.userId == item.account.userId }
+            }?.account?.userId
         } else {
             null
         }
