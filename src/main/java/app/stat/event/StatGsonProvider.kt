@@ -18,5 +18,5 @@ object StatGsonProvider {
      * The Gson is built on the first call and reused afterwards; Kotlin's default lazy makes that
      * first build thread-safe.
      */
-    fun getGson(): Gson = lazyGson.value
+    fun getGson(): Gson = lazyStatGson.value
 }
