@@ -20,10 +20,10 @@ class PromotedSticker {
     }
 
     /**
-     * Set sticker before hashing, as when used as a map key. A null sticker throws here.
+     * Set sticker before hashing, as when used as a map key. A null sticker hashes as zero.
      */
     override fun hashCode(): Int =
-        (promotionId.hashCode() * 31 + sticker!!.hashCode()) * 31 + lastUsedTime.hashCode()
+        (promotionId.hashCode() * 31 + sticker.hashCode()) * 31 + lastUsedTime.hashCode()
 
     override fun toString(): String =
         "PromotedStickerEntity(id=$promotionId, sticker=$sticker, lastUsedTime=$lastUsedTime)"
