@@ -95,4 +95,14 @@ public class EmulationPreventionInputStream extends FilterInputStream {
         return i;
     }
 
+    @Override
+    public long skip(long n) throws IOException {
+        // Skipping goes through read() so dropped bytes are not counted and the history stays current.
+        long skipped = 0;
+        while (skipped < n && read() != -1) {
+            skipped++;
+        }
+        return skipped;
+    }
+
 }
