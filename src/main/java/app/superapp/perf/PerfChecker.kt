@@ -29,6 +29,9 @@ abstract class PerfChecker {
         // times.
         if (startTime > 0L) {
             val checker = this
+            val start = startTime
+            val end = endTime
+            reset()
             // e.g. "SAKPerfChecker_Saver_InitPerf" for InitPerf.
             val executorName = "SAKPerfChecker_Saver_${checker::class.java.simpleName}"
 
@@ -36,7 +39,7 @@ abstract class PerfChecker {
             SuperAppApi.executorProvider
                 .createNamedExecutor(executorName)
                 .execute {
-                    sendWithUserAgent(checker, context)
+                    sendWithUserAgent(checker, context, start, end)
                 }
         } else {
             reset()
@@ -48,13 +51,13 @@ abstract class PerfChecker {
         endTime = 0L
     }
 
-    private fun send(userAgent: String) {
+    private fun send(userAgent: String, start: Long, end: Long) {
         // Starting at 1000 ms and finishing at 1350 ms gives a "time" of "350".
         val event = StatSakEvent(
             key = getEventKey().value,
             name = getEventName(),
             data = JSONObject()
-                .put("time", (endTime - startTime).toString())
+                .put("time", (end - start).toString())
                 .put(
                     "user_agent",
                     userAgent
@@ -65,7 +68,7 @@ abstract class PerfChecker {
         ItemEvent(event).send()
 
         AppLogger.log(
-            "performance: ${getEventName()} time is ${endTime - startTime}"
+            "performance: ${getEventName()} time is ${end - start}"
         )
     }
 
@@ -76,14 +79,13 @@ abstract class PerfChecker {
 
         private fun sendWithUserAgent(
             checker: PerfChecker,
-            context: Context?
+            context: Context?,
+            start: Long,
+            end: Long
         ) {
             // A null context sends an empty user agent rather than skipping the event.
             val ua = context?.let { WebSettings.getDefaultUserAgent(it) } ?: ""
-            checker.send(ua)
-            // Clearing only after sending keeps both times readable by send; the next span then
-            // needs a new start.
-            checker.reset()
+            checker.send(ua, start, end)
         }
     }
 }
