@@ -8,7 +8,7 @@ import com.vk.core.util.ColorUtils
 
 internal fun createTint(color: Int): ColorStateList {
     val contrast = ColorMath.calculateLuminance(color)
-    val alpha = Color.alpha(color) * contrast
+    val alpha = Color.alpha(color) / 255.0 * contrast
     val themeResolver = ThemeResolver
     return ColorStateList.valueOf(
         ColorUtils.applyAlpha(
