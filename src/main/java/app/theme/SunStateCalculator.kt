@@ -54,10 +54,13 @@ class SunStateCalculator(private val timetable: TimetablePrefs) {
                 SunState.DOWN
             }
         }
-        // Hour-only fallback. When start is greater than end, the window wraps past midnight: with
-        // 22 and 8, hours 23 and 3 give DOWN and hour 12 gives UP.
+        // Fallback by hour, with the end hour of a wrapping window resolved by minutes. When start
+        // is greater than end, the window wraps past midnight: with 22 and 8, hours 23 and 3 give
+        // DOWN and hour 12 gives UP.
         return if (hourStart > hourEnd) {
-            if (currentHour in hourEnd..hourStart) {
+            if (currentHour == hourEnd && currentMinute <= minuteEnd) {
+                SunState.DOWN
+            } else if (currentHour in hourEnd..hourStart) {
                 SunState.UP
             } else {
                 SunState.DOWN
