@@ -35,7 +35,7 @@ class SunStateCalculator(private val prefs: ThemeTimetablePrefs) {
             }
         }
         return if (hourStart > hourEnd) {
-            if (hour in hourEnd..hourStart) SunState.UP else SunState.DOWN
+            if (hour in hourEnd..hourStart && !(hour == hourEnd && minute <= minuteEnd)) SunState.UP else SunState.DOWN
         } else {
             if (hour in hourStart..hourEnd) SunState.DOWN else SunState.UP
         }
