@@ -43,7 +43,7 @@ internal class ActivityScreenTracker(
         }
         // Continue only when some entry sits above the matched one. For example, with size 3 and
         // index 1, the screen moves from entry 2 to entry 1.
-        if (!withBackTransition || activities.size <= 1 || index > activities.size - 2) {
+        if (!withBackTransition || activities.size <= 1 || index < 0 || index > activities.size - 2) {
             return
         }
 
