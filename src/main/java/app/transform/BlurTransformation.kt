@@ -54,7 +54,7 @@ internal class BlurTransformation(private val radius: Int, private val sampling:
   override fun updateDiskCacheKey(messageDigest: MessageDigest) {
     // The key includes radius and sampling, so different settings never share a cache entry; keep
     // it in step with equals and hashCode.
-    val id = "oneVideo.glide.transformations.BlurTransformation.1$radius$sampling"
+    val id = "oneVideo.glide.transformations.BlurTransformation.1$radius,$sampling"
     messageDigest.update(id.toByteArray(Key.CHARSET))
   }
 
