@@ -17,12 +17,10 @@ import one.android.tv.player.domain.VideoInfo
 internal object TvClipInfoMapper {
 
     fun toImage(tvClip: TvClip): Image {
-        // Every size is paired with every url, so 2 sizes and 3 urls give 6 pairs.
+        // Each size is paired with the url at the same index.
         if (tvClip.imageSource != null && tvClip.imageUrls != null) {
             val urlsPair = buildList {
-                tvClip.imageSource.forEach { size ->
-                    addAll(tvClip.imageUrls.map { url -> size to url })
-                }
+                addAll(tvClip.imageSource.zip(tvClip.imageUrls))
             }
             return Image(urlsPair)
         }
