@@ -55,7 +55,7 @@ value class VideoMapper(private val video: VideoVideoFullDto) {
         return episodes?.mapNotNull { dto ->
             val time = dto.time
             val text = dto.text
-            if (time != null && text != null) {
+            if (time != null && text != null && text.isNotBlank()) {
                 check(text.isNotBlank()) { "invalid episode text" }
                 TvMediaEpisode(time.toDuration(DurationUnit.SECONDS), text)
             } else {
