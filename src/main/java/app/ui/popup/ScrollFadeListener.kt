@@ -52,7 +52,7 @@ class ScrollFadeListener(
                 it.show()
             }
             tertiaryView?.also {
-                it.alpha = 1f / scrolledToFadeDistanceFraction
+                it.alpha = 1f - scrolledToFadeDistanceFraction
                 it.show()
             }
         } else {
