@@ -101,7 +101,9 @@ class StatusBarPopup(
     }
 
     override fun onThemeChanged() {
-        applyStatusBarColor()
+        if (popupWindow.isShowing) {
+            applyStatusBarColor()
+        }
         AppContextProvider.applyTheme(anchorView)
     }
 
@@ -185,9 +187,11 @@ class StatusBarPopup(
         if (activity != null) {
             val window = activity.window
             if (window != null) {
-                // The current color is saved before it is overwritten, so restoreStatusBar can put
-                // it back.
-                savedStatusBarColor = window.statusBarColor
+                // The original color is saved before it is first overwritten, so restoreStatusBar
+                // can put it back.
+                if (!statusBarChanged) {
+                    savedStatusBarColor = window.statusBarColor
+                }
                 window.statusBarColor = ThemeUtils.resolveColor(
                     context, ThemeAttrs.statusBarColor
                 )
