@@ -59,6 +59,8 @@ internal class AppPlaceholderView @JvmOverloads constructor(
                 ThemeColors.setTextThemeColor(this, AttrRes.messageTextColor)
                 setPadding(0, Screen.dp(8), 0, 0)
             }
+
+            addView(messageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         }
     }
 
