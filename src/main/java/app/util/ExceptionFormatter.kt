@@ -7,5 +7,5 @@ import android.util.Log
  */
 object ExceptionFormatter {
 
-    fun format(e: Throwable): String = Log.getStackTraceString(e)
+    fun format(e: Throwable): String = e.stackTraceToString()
 }
