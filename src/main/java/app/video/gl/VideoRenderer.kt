@@ -103,10 +103,12 @@ class VideoRenderer(
      */
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
         GLESUtils.viewport(0, 0, width, height)
-        viewWidth = width
-        viewHeight = height
-        updateScale()
-        updateMatrix()
+        synchronized(this) {
+            viewWidth = width
+            viewHeight = height
+            updateScale()
+            updateMatrix()
+        }
         onFrameAvailable.run()
     }
 

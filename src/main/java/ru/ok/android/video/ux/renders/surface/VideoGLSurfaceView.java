@@ -250,11 +250,13 @@ public class VideoGLSurfaceView extends GLSurfaceView implements IRenderView {
         @Override
         public void onSurfaceChanged(GL10 gl10, int viewWidth, int viewHeight) {
             GLES20.glViewport(0, 0, viewWidth, viewHeight);
-            viewportWidth = viewWidth;
-            viewportHeight = viewHeight;
-            // Scales depend on the viewport, so they are recomputed for the new size.
-            updateScale();
-            updateMVPMatrix();
+            synchronized (MyRenderer.this) {
+                viewportWidth = viewWidth;
+                viewportHeight = viewHeight;
+                // Scales depend on the viewport, so they are recomputed for the new size.
+                updateScale();
+                updateMVPMatrix();
+            }
         }
 
         @Override
