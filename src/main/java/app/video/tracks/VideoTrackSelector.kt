@@ -161,8 +161,8 @@ class VideoTrackSelector(
         val matchedSize = ExoPlayerUtils.getClosestFrameSize(videoSize.width, videoSize.height)
         videoTracks.firstOrNull { it.frameSize == matchedSize }?.let { vtrack ->
             matchedVideo = vtrack
-            if (matchedBefore != vtrack) listener?.onMatchedVideoChanged(matchedVideo)
         }
+        if (matchedBefore != matchedVideo) listener?.onMatchedVideoChanged(matchedVideo)
     }
 
     private fun applyTrackSelection(track: TrackInfo) {
