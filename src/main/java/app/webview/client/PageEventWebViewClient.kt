@@ -94,9 +94,9 @@ class PageEventWebViewClient(
             externalLinkHandler(uri)
         }
 
-        // Returns false for HTTPS and true otherwise, so the WebView never proceeds to a non-HTTPS
-        // link.
-        return !isHttps
+        // Always returns true: HTTPS is already loaded above, and the WebView never proceeds to a
+        // non-HTTPS link.
+        return true
     }
 
     override fun setErrorListener(listener: ((String) -> Unit)?) {
