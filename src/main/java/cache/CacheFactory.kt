@@ -28,6 +28,7 @@ class CacheFactory(
 
     private val context = context.applicationContext
     private val databaseProvider by lazy { StandaloneDatabaseProvider(this.context) }
+    private val downloadExecutor by lazy { Executors.newCachedThreadPool() }
 
     override fun create(identifiable: Identifiable): VideoCacheEntry? {
         val cacheId = identifiable as? VideoCacheIdImpl ?: return null
@@ -45,7 +46,7 @@ class CacheFactory(
             databaseProvider,
             cache,
             upstream,
-            Executors.newSingleThreadExecutor()
+            downloadExecutor
         )
         return VideoCacheEntry(
             cacheId = cacheId,
