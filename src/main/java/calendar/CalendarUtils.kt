@@ -18,5 +18,11 @@ object CalendarUtils {
     }
 
     fun isSameWeek(a: Calendar, b: Calendar): Boolean =
-        a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.WEEK_OF_YEAR) == b.get(Calendar.WEEK_OF_YEAR)
+        isSameDay(weekStart(a, a.firstDayOfWeek), weekStart(b, a.firstDayOfWeek))
+
+    private fun weekStart(c: Calendar, firstDayOfWeek: Int): Calendar {
+        val start = c.clone() as Calendar
+        start.add(Calendar.DAY_OF_YEAR, -((start.get(Calendar.DAY_OF_WEEK) - firstDayOfWeek + 7) % 7))
+        return start
+    }
 }
