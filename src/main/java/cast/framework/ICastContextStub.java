@@ -20,6 +20,6 @@ public abstract class ICastContextStub extends zzb implements ICastContext {
    }
 
     protected ICastContextStub() {
-        super(null);
+        super("com.google.android.gms.cast.framework.ICastContext");
     }
 }
