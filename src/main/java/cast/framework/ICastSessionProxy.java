@@ -22,9 +22,9 @@ public final class ICastSessionProxy extends zza implements ICastSession {
    @Override
    public final void notifySessionStarted(Bundle bundle) throws RemoteException {
       Parcel parcel = this.zza();
-      // The bundle argument is not sent; a null parcelable is written instead.
-      zzc.zzd(parcel, null);
-      // Sends the parcel, which carries only a null parcelable, not the given bundle.
+      // The bundle argument is written as a parcelable.
+      zzc.zzd(parcel, bundle);
+      // Sends the parcel, which carries the given bundle.
       this.zzc(1, parcel);
    }
 
@@ -67,8 +67,8 @@ public final class ICastSessionProxy extends zza implements ICastSession {
       // The flag is written before the int slot; swapping the order would misalign the receiver's
       // reads.
       zzc.zzc(parcel, muted);
-      // The int argument is not sent; zero is written in its place.
-      parcel.writeInt(0);
+      // The int argument is written after the flag.
+      parcel.writeInt(flags);
       this.zzc(6, parcel);
    }
 }
