@@ -20,6 +20,6 @@ public abstract class ICastSessionStub extends zzb implements ICastSession {
    }
 
     protected ICastSessionStub() {
-        super(null);
+        super("com.google.android.gms.cast.framework.ICastSession");
     }
 }
