@@ -25,6 +25,10 @@ object CastBridge {
         castContext(AppContextHolder.context)?.addCastStateListener(listener)
     }
 
+    fun removeListener(listener: CastStateListener) {
+        castContext(AppContextHolder.context)?.removeCastStateListener(listener)
+    }
+
     fun removeListener(listener: CastSessionListener) {
         castContext(AppContextHolder.context)?.sessionManager?.removeSessionManagerListener(listener, CastSession::class.java)
     }

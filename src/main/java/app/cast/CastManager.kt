@@ -28,6 +28,10 @@ object CastManager {
         CastBridge.addListener(l)
     }
 
+    fun removeListener(l: CastStateListener) {
+        CastBridge.removeListener(l)
+    }
+
     fun removeListener(l: CastSessionListener) {
         CastBridge.removeListener(l)
     }
