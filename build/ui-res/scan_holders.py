@@ -20,6 +20,8 @@ CTX = [
     ('attr', r'(resolveColor|AttrColor|getThemeColor|ColorAttr|Attr\w*|resolveAttr\w*|getAttr\w*|ThemeUtils\.\w+|ThemeColors\.\w+)\s*\([^()]*$'),
     ('dimen', r'(getDimension\w*|dimensionResource|Dimen\w*)\s*\(\s*$'),
     ('color', r'(colorResource|ContextCompat\.getColor\([^,]*,|getColor\([^,]*,|getColorStateList)\s*\(?\s*$'),
+    ('bool', r'getBoolean\s*\(\s*$'),
+    ('integer', r'getInteger\s*\(\s*$'),
 ]
 NAME = [('plurals', r'Plural'), ('string', r'Str|Format'), ('layout', r'Layout'), ('styleable', r'Styleable'),
         ('style', r'Style|Theme$'), ('dimen', r'Dimen'), ('attr', r'Attr'), ('color', r'Color'),
