@@ -68,11 +68,11 @@ class MarkerSpanView @JvmOverloads constructor(
             // The view is moved left by the same 20px it overhangs. paddingStart is added because
             // layout x coordinates are measured from the text content area.
             highlighter.translationX =
-                spanRect.left.toFloat() + textView.paddingStart - 20
+                textView.x + spanRect.left + textView.paddingStart - 20
             // The position is relative to textView.y, so the marker and the TextView are expected
             // to share the same parent. Subtracting the padding centres the span within the
             // marker.
-            highlighter.translationY = textView.y + spanRect.top - verticalPadding
+            highlighter.translationY = textView.y + textView.paddingTop + spanRect.top - verticalPadding
             highlighter.scaleType = ImageView.ScaleType.FIT_XY
 
             if (startVisible.not()) {
@@ -226,7 +226,7 @@ class MarkerSpanView @JvmOverloads constructor(
                 isDarkTheme().not(),
             )
             DrawableCompat.setTint(
-                /* drawable = */ drawable,
+                /* drawable = */ drawable.mutate(),
                 /* tint = */ context.getColor(colorRes).hashCode(),
             )
             setImageDrawable(drawable)

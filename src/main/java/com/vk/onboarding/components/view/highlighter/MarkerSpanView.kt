@@ -106,7 +106,7 @@ class MarkerSpanView @JvmOverloads constructor(
         ResourcesCompat.getDrawable(context.resources, type.drawable, context.theme)?.let {
             val themedIcon = it
             val tintRes = color.toUiKitColor(!ThemeHelper.isDarkMode())
-            DrawableCompat.setTint(themedIcon, context.getColor(tintRes))
+            DrawableCompat.setTint(themedIcon.mutate(), context.getColor(tintRes))
             setImageDrawable(themedIcon)
         }
     }
@@ -145,9 +145,9 @@ class MarkerSpanView @JvmOverloads constructor(
                 layoutParams = FrameLayout.LayoutParams(width, height)
                 //это компенсация отступов
                 translationX =
-                    boundingRect.left.toFloat() + view.paddingStart - padding
+                    view.x + boundingRect.left + view.paddingStart - padding
                 translationY =
-                    view.y + boundingRect.top - verticalAdjustment
+                    view.y + view.paddingTop + boundingRect.top - verticalAdjustment
                 scaleType = ImageView.ScaleType.FIT_XY
                 // When not revealed, a zero-width clip hides the drawable so animateReveal can
                 // widen it. Otherwise the drawable shows in full and animateHide is allowed.
