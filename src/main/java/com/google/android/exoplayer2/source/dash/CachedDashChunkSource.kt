@@ -47,9 +47,9 @@ class CachedDashChunkSource(
 ) : DefaultDashChunkSource(BundledChunkExtractor.FACTORY, loaderErrorThrower, manifest, baseUrlExclusionList, periodIndex, adaptationSetIndices, trackSelection, trackSelectionReason, dataSource, elapsedRealtimeOffsetMs, maxSegmentsPerLoad, enableEventMessageTrack, closedCaptionFormats, playerEmsgCallback, playerId) {
   private val cache: Cache = cache
 
-  private val manifest: DashManifest
+  private var manifest: DashManifest
 
-  private val periodIndex: Int
+  private var periodIndex: Int
 
   private val trackSelection: ExoTrackSelection
   private val trackSelectionReason: Int
@@ -68,6 +68,12 @@ class CachedDashChunkSource(
     this.dataSource = dataSource
     this.elapsedRealtimeOffsetMs = elapsedRealtimeOffsetMs
     emsgCallback = playerEmsgCallback
+  }
+
+  override fun updateManifest(newManifest: DashManifest, newPeriodIndex: Int) {
+    super.updateManifest(newManifest, newPeriodIndex)
+    manifest = newManifest
+    periodIndex = newPeriodIndex
   }
 
   /**
@@ -229,7 +235,7 @@ class CachedDashChunkSource(
       val initializationUri: RangedUri? = if (extractorWrapper.getSampleFormats() == null) representation.getInitializationUri() else null
       val indexUri: RangedUri? = if (currentBestQuality.segmentIndex == null) representation.getIndexUri() else null
       if (initializationUri != null || indexUri != null) {
-        out.chunk = createInitChunk(currentBestQuality, dataSource, exoplayerFormat, 2, Any(), initializationUri, indexUri)
+        out.chunk = createInitChunk(currentBestQuality, dataSource, exoplayerFormat, trackSelection.selectionReason, Any(), initializationUri, indexUri)
         return
       }
     }
@@ -248,7 +254,7 @@ class CachedDashChunkSource(
 
     val chunkMediaSequence = if (queue.isEmpty()) loadPositionUs else C.TIME_UNSET
 
-    val durationUs = manifest.getPeriodDurationUs(0)
+    val durationUs = manifest.getPeriodDurationUs(periodIndex)
     val periodDurationKnown = durationUs != C.TIME_UNSET
 
     // End of stream is only signalled when the period duration is known. Otherwise the call
