@@ -361,6 +361,10 @@ public class ExpandedControllerActivity extends AppCompatActivity {
             updateAdCountdown(remoteMediaClient);
             return;
         }
+        if (this.adTimerRunning) {
+            this.adTimer.cancel();
+            this.adTimerRunning = false;
+        }
         this.adCountdownText.setVisibility(View.GONE);
         this.skipAdButton.setVisibility(View.GONE);
         this.adBreakContainer.setVisibility(View.GONE);
@@ -647,6 +651,10 @@ public class ExpandedControllerActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (this.adTimerRunning) {
+            this.adTimer.cancel();
+            this.adTimerRunning = false;
+        }
         this.imageFetcher.clear();
         if (this.uiMediaController != null) {
             this.uiMediaController.setMediaListener(null);
@@ -701,15 +709,15 @@ public class ExpandedControllerActivity extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            // Each XOR flips one system UI flag rather than setting it, so a flag that is already
-            // on is turned off. 2 hides the navigation bar, 4 is fullscreen and 4096 is immersive
+            // Each OR sets one system UI flag, so a flag that is already on stays on.
+            // 2 hides the navigation bar, 4 is fullscreen and 4096 is immersive
             // sticky; the last two apply only where the platform checks allow.
-            int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility() ^ 2;
+            int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility() | 2;
             if (PlatformChecks.supportsFullscreen()) {
-                systemUiVisibility ^= 4;
+                systemUiVisibility |= 4;
             }
             if (PlatformChecks.supportsImmersiveSticky()) {
-                systemUiVisibility ^= 4096;
+                systemUiVisibility |= 4096;
             }
             getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
             if (PlatformChecks.supportsImmersive()) {
