@@ -60,7 +60,7 @@ public class BannerLayoutView
 
             // The content panel takes what the media column leaves
             int columnsWidth = width - firstColumnRequiredWidth;
-            LayoutUtils.measure(contentPanel, columnsWidth, columnsWidth, Integer.MIN_VALUE);
+            LayoutUtils.measure(contentPanel, columnsWidth, height, Integer.MIN_VALUE);
         } else {
             sidePanel.setVisibility(GONE);
             gradientView.setVisibility(VISIBLE);
