@@ -51,11 +51,11 @@ public class CarouselLayoutManager extends LinearLayoutManager {
         }
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
         // Half the dp spacing goes on each inner side, except beside the children returned by getChildAt(0)
-        // and getChildAt(getChildCount()). Neighbours end up spacing dp apart; odd values round down.
+        // and the adapter's last item. Neighbours end up spacing dp apart; odd values round down.
         if(child != getChildAt(0)) {
             layoutParams.leftMargin = ViewUtils.dp(spacing / 2, child.getContext());
         }
-        if(child != getChildAt(getChildCount())) {
+        if(getPosition(child) != getItemCount() - 1) {
             layoutParams.rightMargin = ViewUtils.dp(spacing / 2, child.getContext());
         }
         int widthSpec = getChildMeasureSpec(width , getWidthMode(), 0, itemWidth, canScrollHorizontally());
