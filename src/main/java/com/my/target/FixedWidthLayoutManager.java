@@ -45,7 +45,7 @@ public class FixedWidthLayoutManager extends LinearLayoutManager {
 		if (child != getChildAt(0)) {
 			lp.leftMargin = DensityUtils.dp(spacing / 2, child.getContext());
 		}
-		if (child != getChildAt(getChildCount())) {
+		if (getPosition(child) != getItemCount() - 1) {
 			lp.rightMargin = DensityUtils.dp(spacing / 2, child.getContext());
 		}
 		int widthSpec1 = RecyclerView.LayoutManager.getChildMeasureSpec(width, getWidthMode(), 0, itemWidth, canScrollHorizontally());
