@@ -111,7 +111,7 @@ public class PromoBannerView extends BaseBannerLayout {
         if (titlesHeight < availableTitleSpace) {
             int titleTop = imageHeight + ((bottomView.getTop() - imageHeight) - titlesHeight) / 2;
             ViewUtils.placeAt(titleView, titleTop, titleLeft);
-            ViewUtils.placeAt(descriptionView, ViewUtils.sum(titleTop, titleView.getBottom() + lineSpacing), descrLeft);
+            ViewUtils.placeAt(descriptionView, titleView.getBottom() + lineSpacing, descrLeft);
         } else {
             int descriptionTop = bottomView.getTop() - margin;
             ViewUtils.placeEnd(descriptionView, descriptionTop, descrLeft);
