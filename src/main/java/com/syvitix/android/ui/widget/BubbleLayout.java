@@ -131,10 +131,10 @@ public class BubbleLayout extends LinearLayout {
         measureChild(rightView, widthMeasureSpec, heightMeasureSpec);
 
         // The center view gets whatever width the side views leave over
-        int centerWidthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec)
+        int centerWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, MeasureSpec.getSize(widthMeasureSpec)
                 - outerWidthOf(leftView)
                 - outerWidthOf(rightView)
-                - horizontalMarginsOf(centerView),
+                - horizontalMarginsOf(centerView)),
                 MeasureSpec.AT_MOST);
 
         // For example, width 400, a left view of 80 with 10 of margins, a right view of 60, and
