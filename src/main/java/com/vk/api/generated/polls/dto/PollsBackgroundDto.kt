@@ -49,6 +49,9 @@ data class PollsBackgroundDto(
 
         @SerializedName("tile")
         TILE("tile"),
+
+        @SerializedName("photo")
+        PHOTO("photo"),
     }
 
     override fun describeContents(): Int = 0
