@@ -5,16 +5,21 @@ import com.vk.api.external.anonymous.AnonymousTokenParams
 import com.vk.api.internal.ScopeItemBinder
 import com.vk.api.sdk.chain.b_2
 import com.vk.api.sdk.chain.c_2
+import java.util.concurrent.atomic.AtomicBoolean
 
 class AnonymousTokenChain<T> (
     val api: ScopeItemBinder,
     private val delegate: c_2<out T>
 ) : c_2<T>(api) {
 
+    private val listenerRegistered = AtomicBoolean(false)
+
     override fun a(chainContext: b_2): T {
-        // The callback is registered before the delegate runs, so a token event raised during this
-        // request is handled.
-        api.anonymousTokenEvents().addListener(AnonymousTokenCallback())
+        // The callback is registered once, before the first delegate run, so a token event raised
+        // during a request is handled.
+        if (listenerRegistered.compareAndSet(false, true)) {
+            api.anonymousTokenEvents().addListener(AnonymousTokenCallback())
+        }
         return delegate.a(chainContext)
     }
 
