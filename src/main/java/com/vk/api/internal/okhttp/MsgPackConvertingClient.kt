@@ -10,7 +10,7 @@ import okhttp3.Connection
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import okio.Buffer as b_2
 import pa0.k_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
