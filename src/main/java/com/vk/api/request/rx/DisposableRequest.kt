@@ -5,9 +5,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Cancellable
 
 open class DisposableRequest : Cancellable, Disposable {
-    private var disposed: Boolean = false
-    private var attached: Boolean = false
-    private var worker: Thread? = null
+    @Volatile private var disposed: Boolean = false
+    @Volatile private var attached: Boolean = false
+    @Volatile private var worker: Thread? = null
 
     override fun dispose() {
         cancel()
@@ -18,6 +18,7 @@ open class DisposableRequest : Cancellable, Disposable {
     }
 
     // interrupt the thread
+    @Synchronized
     override fun cancel() {
         if (attached) {
             disposed = true
@@ -28,15 +29,14 @@ open class DisposableRequest : Cancellable, Disposable {
     // attach to emitter
     fun attach(emitter: ObservableEmitter<*>) {
         // From here on, disposing the emitter interrupts the thread that runs the request.
+        synchronized(this) { worker = Thread.currentThread(); attached = true }
         emitter.setCancellable(this)
-        worker = Thread.currentThread()
-        attached = true
     }
 
     // detach from emitter
     fun detach(emitter: ObservableEmitter<*>) {
         // Cleared before releasing the thread, so a late cancel can no longer interrupt it.
-        attached = false
+        synchronized(this) { attached = false }
         emitter.setCancellable(null)
         worker = null
     }
