@@ -234,7 +234,7 @@ open class RxApiRequest<T : Any>(method: String) : ApiRequest<T>(method) {
                 }
             } catch (t: Throwable) {
                 d.detach(emitter)
-                emitter.onError(t)
+                emitter.tryOnError(t)
                 if (m.isTrackingEnabled()) {
                     PerformanceMonitor.monitor.recordRequest(m)
                 }
