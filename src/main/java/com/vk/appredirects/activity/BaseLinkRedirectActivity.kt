@@ -15,9 +15,11 @@ import intents.IntentProcessor
 import redirects.AppRedirectResolver
 import res.Strings
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as HandlerSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class BaseLinkRedirectActivity : AppCompatActivity(), ActivityResulterProvider {
     private val listeners = mutableListOf<ActivityResultListener>()
+    private var resolveDisposable: Disposable? = null
 
     override fun removeActivityResultListener(listener: ActivityResultListener) {
         listeners.remove(listener)
@@ -45,7 +47,13 @@ abstract class BaseLinkRedirectActivity : AppCompatActivity(), ActivityResulterP
         // the activity.
         val observable = AppRedirectResolver.resolve(this, intent, 5000L)
             .observeOn(HandlerSchedulers.mainThread())
-        observable.subscribe(RedirectResultHandler(contentView, this))
+        resolveDisposable = observable.subscribe(RedirectResultHandler(contentView, this))
+    }
+
+    override fun onDestroy() {
+        resolveDisposable?.dispose()
+        resolveDisposable = null
+        super.onDestroy()
     }
 
     open fun onBeforeResolve() {}
