@@ -57,7 +57,7 @@ internal open class AuthScreenOpenerDelegate(
         routerProvider.router.showBanInfo(data.banInfo)
     }
 
-    override fun showRestore(untrustedRestoreReason: RestoreReason?) {
+    override fun showRestore(untrustedRestoreReason: RestoreReason) {
         AppLogger.d("$logPrefix open restore")
         routerProvider.router.openRestore(untrustedRestoreReason)
     }
