@@ -28,7 +28,7 @@ object ViewGroupTransitions {
 
     fun register(layout: ViewGroup, heightListener: (Int) -> Unit, onEnd: () -> Unit) {
         val listener = AnimatedLayoutListener(layout, heightListener, onEnd)
-        listeners[layout] = listener
+        listeners.put(layout, listener)?.let(KeyboardState::removeListener)
         KeyboardState.addListener(listener)
     }
 
