@@ -13,5 +13,5 @@ fun <T : Any> i_2<T>.subscribeWithErrorHandling(
     onShowInputError: CommonErrorFilter? = null
 ): c_2 = F0(
     { onNext(it) },
-    { errorHandler?.handle(it, null, onCommonError) }
+    { errorHandler?.handle(it, onShowInputError, onCommonError) }
 )
