@@ -145,10 +145,10 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
         
         if (presenter.isStrongPasswordEnabled) {
             passwordView.visible()
-            progressView.hide()
-        } else {
-            passwordView.hide()
             progressView.visible()
+        } else {
+            passwordView.visible()
+            progressView.hide()
         }
         
         autofillHelper = ViewKeyboardObserver(containerView)
