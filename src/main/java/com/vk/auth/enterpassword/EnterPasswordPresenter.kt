@@ -30,6 +30,7 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
     private val minLength: Int = signUpData.params?.passwordMinLength ?: 8
     private var subscription: c_2? = null
     private var checkingPassword = false
+    private var checkedPassword: String? = null
     /**
      * Starts from the saved password, or empty if none. The repeat starts equal to it so both
      * fields are prefilled the same way.
@@ -67,6 +68,7 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
     fun passportChanged(passport: String) {
         // In strong mode typing never enables the button; that is left to handleCheckResponse.
         view?.setButtonEnabled(!isStrongPasswordEnabled && passport.isNotBlank())
+        if (passport != checkedPassword) subscription?.dispose()
         password = passport
         updatePasswords(false)
     }
@@ -110,7 +112,7 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
 
     private fun checkPassword(passport: String) {
         // A request is not repeated for the same text while one is still active.
-        if (password == passport && subscription.isActive()) {
+        if (checkedPassword == passport && subscription.isActive()) {
             return
         }
         if (passport.isEmpty()) {
@@ -119,6 +121,7 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
         }
 
         subscription?.dispose()
+        checkedPassword = passport
         subscription =
             subscribeSingleWithErrorHandling(
                 validator.requestPasswordCheck(passport),
