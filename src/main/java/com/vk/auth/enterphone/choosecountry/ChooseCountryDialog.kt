@@ -173,7 +173,7 @@ class ChooseCountryDialog : BottomSheetDialogFragment() {
         // The cast holds because BottomSheetDialogFragment builds a BottomSheetDialog in
         // onCreateDialog.
         val container = (dialogInterface as BottomSheetDialog)
-            .findViewById<View>(R.id.container)
+            .findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         if (container != null) {
             val behavior = BottomSheetBehavior.from(container)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
