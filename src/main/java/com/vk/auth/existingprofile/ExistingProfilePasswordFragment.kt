@@ -37,7 +37,7 @@ internal open class ExistingProfilePasswordFragment : ExistingProfileBaseFragmen
     private var passwordEnabled = true
 
     override fun setInputsEnabled(enabled: Boolean) {
-        passwordEditText.isEnabled = !enabled
+        passwordEditText.isEnabled = enabled
     }
 
     /**
@@ -108,7 +108,9 @@ internal open class ExistingProfilePasswordFragment : ExistingProfileBaseFragmen
     }
 
     override fun onDestroyView() {
+        KeyboardController.removeObserver(keyboardScroller)
         passwordViewHelper?.let { KeyboardController.removeObserver(it) }
+        passwordEditText.removeTextChangedListener(passwordWatcher)
         super.onDestroyView()
     }
 
