@@ -25,6 +25,9 @@ internal class UserViewHolder(
      * This is the user_remove view; its clicks report onUserRemove, not an avatar action.
      */
     private val avatarView = itemView.findViewById<ImageView>(ResourceIds.user_remove)
+    private val imageController = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(parent.context).also {
+        placeholderView.replaceWith(it.view)
+    }
 
     fun bind(user: UserItem) {
         nameView.text = user.fullName
@@ -40,10 +43,9 @@ internal class UserViewHolder(
             user.email
         }
 
-        // A new image controller is created on every bind, and its view takes the placeholder's
+        // One image controller is created per holder, and its view took the placeholder's
         // place.
-        val controller = SuperappBridgeRegistry.promoBridge!!.imageProvider.createController(parent.context)
-        placeholderView.replaceWith(controller.view)
+        val controller = imageController
 
         // Listeners are reset on each bind so recycled rows report the user they currently show.
         itemView.setOnClickListener { listener.onUserClick(user) }
