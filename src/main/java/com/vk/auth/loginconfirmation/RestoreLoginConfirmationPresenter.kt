@@ -42,6 +42,11 @@ class RestoreLoginConfirmationPresenter(
         }
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onConfirmClicked() {
         requestConfirmation(true)
             .doOnSubscribe {
