@@ -46,13 +46,17 @@ internal open class AuthFlowRouter(
     private val finishIfNoInfo: Boolean
 ) : BaseAuthRouter(activity, manager, containerId), AskPasswordRouter {
 
+    private var authListener: SignUpCallbacks? = null
+
     // Closes the current screen once the external OAuth flow has succeeded
     private fun registerAuthListener() {
-        SignUpLibrary.addListener(object : SignUpCallbacks {
+        authListener?.let { SignUpLibrary.removeListener(it) }
+        val listener = object : SignUpCallbacks {
             override fun onOAuthSuccess(service: VkOAuthServiceBase) {
                 // Removes itself first so it runs once; each successful tryExternalAuth call
-                // registers a new listener.
+                // replaces the previously registered listener.
                 SignUpLibrary.removeListener(this)
+                if (authListener === this) authListener = null
                 val fragment = currentFragment ?: return
                 // Does nothing when there is no current fragment or it cannot be popped.
                 if (!canPopFragment(fragmentManager, fragment)) return
@@ -64,7 +68,9 @@ internal open class AuthFlowRouter(
                     activity.finish()
                 }
             }
-        })
+        }
+        authListener = listener
+        SignUpLibrary.addListener(listener)
     }
 
     override fun createRestoreScreen(reason: RestoreReason): AuthScreenFactory.AuthScreen {
