@@ -14,7 +14,7 @@ internal open class NextStepPresenter(
 ) : BaseSignUpPresenter(context, dataHolder, router, screenOrder) {
 
     /**
-     * Falls back to the phone screen when the handler cannot proceed, e.g. AUTH or a SHOW_* step
+     * Falls back to the phone screen when the handler cannot proceed, e.g. a SHOW_* step
      * with no profile in the confirm response.
      */
     protected fun handleNextStep(phoneConfirmedInfo: PhoneConfirmedInfo) {
@@ -81,9 +81,8 @@ internal open class NextStepPresenter(
             phoneConfirmedInfo: PhoneConfirmedInfo,
             presenter: NextStepPresenter
         ) : NextStepHandler(phoneConfirmedInfo, presenter) {
-            // Authorizing requires a profile in the response; without one the presenter opens the
-            // phone screen instead.
-            override fun canProceed(): Boolean = hasExistingProfile()
+            // Authorizing needs only the sid and the confirmed phone, so it always proceeds.
+            override fun canProceed(): Boolean = true
 
             override fun proceed() {
                 authorize()
