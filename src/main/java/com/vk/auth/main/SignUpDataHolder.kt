@@ -91,6 +91,7 @@ class SignUpDataHolder() : Parcelable {
         avatarUri = null
         firstName = null
         lastName = null
+        name = null
         gender = VkGender.UNDEFINED
         birthday = null
         password = null
@@ -167,6 +168,9 @@ class SignUpDataHolder() : Parcelable {
         dest.writeInt(if (autoLogin) 1 else 0)
         dest.writeString(nonce)
         dest.writeParcelable(params, 0)
+        dest.writeInt(if (newProfile) 1 else 0)
+        dest.writeInt(if (locked) 1 else 0)
+        dest.writeInt(if (confirmed) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<SignUpDataHolder> {
@@ -210,6 +214,9 @@ class SignUpDataHolder() : Parcelable {
                 autoLogin = parcel.readInt() == 1
                 nonce = parcel.readString()
                 params = parcel.readParcelable(SignUpParams::class.java.classLoader)
+                newProfile = parcel.readInt() == 1
+                locked = parcel.readInt() == 1
+                confirmed = parcel.readInt() == 1
             }
         }
 
