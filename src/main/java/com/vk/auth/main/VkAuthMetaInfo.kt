@@ -24,6 +24,7 @@ data class VkAuthMetaInfo(
         // depend on the device locale, and turns an unknown name into null.
         s.writeString(externalOauthGoal?.name)
         s.writeString(authSource?.name)
+        s.writeParcelable(authTarget)
     }
 
     companion object {
@@ -53,7 +54,8 @@ data class VkAuthMetaInfo(
                         } catch (e: IllegalArgumentException) {
                             null
                         }
-                    }
+                    },
+                    authTarget = s.readParcelable<AuthTarget>(AuthTarget::class.java.classLoader) ?: AuthTarget()
                 )
             }
 
