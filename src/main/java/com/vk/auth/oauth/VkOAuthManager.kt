@@ -179,7 +179,7 @@ class VkOAuthManager(
         authData: JalsaVelInfo?,
         silentToken: Bundle?
     ): Boolean {
-        return if (isServiceNotAllowed(service)) {
+        return if (!isServiceNotAllowed(service)) {
             launchAuthRouter(
                 service = service,
                 context = context,
