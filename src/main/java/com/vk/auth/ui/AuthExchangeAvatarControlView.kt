@@ -53,6 +53,7 @@ class AuthExchangeAvatarControlView @JvmOverloads constructor(
         addView(selectedIcon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
         addView(notificationsView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         addView(deleteButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START))
+        selectedIcon.background = if (selectedIconBorderEnabled) selectedIconBorder else null
         setSelectionVisible(false)
         setNotificationsIconVisible(false)
         setDeleteButtonVisible(false)
