@@ -244,8 +244,9 @@ class VkMaskedDateEditText @JvmOverloads constructor(
         checkPlaceholderFill()
 
         return when {
-            // Only a complete 8-digit entry is validated. Partial input is just masked.
-            digits.length == 8 -> validateAndBuildDate() ?: getPlaceholderSpannable()
+            // Only a complete entry of 8 or more digits is validated, on the first eight that fill
+            // the mask. Partial input is just masked.
+            digits.length >= 8 -> validateAndBuildDate() ?: getPlaceholderSpannable()
             digits.isEmpty() -> buildMaskedSpannable(MASK)
             else -> buildMaskedSpannable(applyMask(digits))
         }
