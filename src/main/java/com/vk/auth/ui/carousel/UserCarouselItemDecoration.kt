@@ -42,11 +42,12 @@ class UserCarouselItemDecoration(
         val itemCount = recyclerView.adapter?.itemCount ?: 0
         // The first measured child's width is kept for every later call, so all items are assumed
         // equally wide.
-        if (cachedItemWidth == INVALID_ITEM_WIDTH) {
+        if (cachedItemWidth == INVALID_ITEM_WIDTH && child.width > 0) {
             cachedItemWidth = child.width
         }
+        val itemWidth = if (cachedItemWidth == INVALID_ITEM_WIDTH) child.measuredWidth else cachedItemWidth
         // Tighter spacing is used when all items don't fit into the carousel width
-        val expectedWidth = cachedItemWidth * itemCount +
+        val expectedWidth = itemWidth * itemCount +
                 (Screen.dp(ITEMS_SPACING) * (itemCount - 1)) +
                 (Screen.dp(SPACING) * 2)
         return if (expectedWidth > carouselView.width) {
