@@ -38,6 +38,7 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
     private var contentGroup: Group? = null
     private var headerView: TextView? = null
     var forgotButton: VkAuthTextView? = null
+    private var forgotButtonText: CharSequence? = null
     private var titleView: TextView? = null
     private var hintView: TextView? = null
     var imageView: ImageView? = null
@@ -83,6 +84,7 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
             }
             else -> {
                 forgotButton?.setOnClickListener(::onForgotPasswordClick)
+                forgotButton?.text = forgotButtonText
                 imageView?.setImageDrawable(context?.tintedDrawable(R.drawable.ic_lock_outline_40, R.color.vk_alert))
                 titleView?.text = context?.getString(R.string.vk_auth_throttled_error)
                 hintView?.text = context?.getString(R.string.vk_auth_throttled_error_text)
@@ -138,6 +140,7 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
         contentGroup = view.findViewById(R.id.vk_auth_content_group)
         submitButton = view.findViewById(R.id.vk_auth_submit)
         forgotButton = view.findViewById(R.id.vk_auth_password_forgot)
+        forgotButtonText = forgotButton?.text
         buttonsLayout = view.findViewById(R.id.vk_auth_buttons_layout)
         titleView = view.findViewById(R.id.vk_auth_title)
         hintView = view.findViewById(R.id.vk_auth_hint)
