@@ -144,12 +144,14 @@ internal class VkcMigrationPasswordView @JvmOverloads constructor(
             val login = data.login
             val text = context.getString(Strings.askPasswordLoginTitle, login)
             val forbiddenSymbolsAsc = text.indexOf(login)
-            SpannableString(text).setSpan(
+            val spannable = SpannableString(text)
+            spannable.setSpan(
                 ForegroundColorSpan(getContext().resolveColor(Attrs.accentColor)),
                 forbiddenSymbolsAsc,
                 forbiddenSymbolsAsc + login.length,
                 0
             )
+            titleView.text = spannable
         }
     }
 
