@@ -47,7 +47,7 @@ class PhoneValidationManager {
         return startValidation(
             activity,
             description,
-            disableBackButton,
+            notifyUserAboutProgress,
             PhoneValidateInitializer(info, notifyUserAboutProgress),
             onConfirmationFinished
         )
@@ -65,7 +65,7 @@ class PhoneValidationManager {
         return startValidation(
             activity,
             description,
-            disableBackButton,
+            notifyUserAboutProgress,
             ValidationInitializer(isAuth, appId, notifyUserAboutProgress)
         )
     }
