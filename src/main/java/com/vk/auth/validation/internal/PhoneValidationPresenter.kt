@@ -184,7 +184,7 @@ internal class PhoneValidationPresenter(
     }
 
     private fun sendValidationCode(phoneMask: String, sid: String, notifyUser: Boolean, fromDialog: Boolean, isAuth: Boolean, disablePartial: Boolean) {
-        val info = AuthFlowHelper.ValidationInfo(sid, null, false, false, false, false, isAuth, false)
+        val info = AuthFlowHelper.ValidationInfo(sid, null, false, false, false, false, isAuth, disablePartial)
         var single = AuthFlowHelper.validatePhone(info)
         if (notifyUser) {
             single = view!!.wrapWithProgress(single)
