@@ -70,6 +70,7 @@ internal class CodeAdapter(
             )
     ), CodeFieldView {
         private val editText: AppCompatEditText = itemView.findViewById(R.id.edit_text)
+        private var isTextWatcherAdded = false
 
         init {
             l1_2.u0(
@@ -113,12 +114,15 @@ internal class CodeAdapter(
 
         fun bind(shouldFocus: Boolean, maxLength: Int) {
             if (shouldFocus) takeFocus()
-            editText.addTextChangedListener {
-                listener.onInput(
-                    text = it.toString(),
-                    position = E(),
-                    isFromCodePaste = false,
-                )
+            if (!isTextWatcherAdded) {
+                isTextWatcherAdded = true
+                editText.addTextChangedListener {
+                    listener.onInput(
+                        text = it.toString(),
+                        position = E(),
+                        isFromCodePaste = false,
+                    )
+                }
             }
             // Only ACTION_DOWN is handled, so one key press gives one onDelete.
             editText.setOnKeyListener { _, keyCode, event ->
