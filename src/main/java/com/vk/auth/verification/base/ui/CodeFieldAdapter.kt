@@ -1,5 +1,6 @@
 package com.vk.auth.verification.base.ui
 
+import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -43,6 +44,8 @@ internal class CodeFieldAdapter constructor(private val listener: InputListener,
 
         private val editText: EditText = itemView.findViewById(R.id.value)
 
+        private var textWatcher: TextWatcher? = null
+
         override fun setHighlighted(highlighted: Boolean) {
             editText.setBackgroundResource(if (highlighted) R.drawable.vk_auth_bg_code_warning_selector else R.drawable.vk_auth_bg_code_selector)
         }
@@ -51,7 +54,8 @@ internal class CodeFieldAdapter constructor(private val listener: InputListener,
             if (selected) focusField()
             // adapterPosition is read when text changes, not at bind time, so the current position
             // is reported.
-            editText.addTextChangedListener { listener.onTextChanged(it.toString(), this@CodeViewHolder.adapterPosition) }
+            textWatcher?.let { editText.removeTextChangedListener(it) }
+            textWatcher = editText.addTextChangedListener { listener.onTextChanged(it.toString(), this@CodeViewHolder.adapterPosition) }
             editText.setOnKeyListener { _, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
                     listener.onBackspace(adapterPosition)
