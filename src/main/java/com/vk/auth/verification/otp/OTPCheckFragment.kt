@@ -154,7 +154,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The controller lives until the fragment itself is destroyed and is released here.
+        // The controller lives until the view is recreated or the fragment itself is destroyed, and is released here.
         stubController?.release()
     }
 
@@ -169,6 +169,7 @@ internal class OTPCheckFragment : BaseCheckFragment<OtpPresenter>(), OtpView {
         val activityLauncher = activityResultLauncher
         val sakAnalyticsComponent = diScope(this).getComponent(SakAnalyticsComponent::class) as SakAnalyticsComponent
         sakAnalyticsComponent.getAnalytics()
+        stubController?.release()
         stubController = MaxMessengerStubController(
             stubStub,
             phoneMask,
