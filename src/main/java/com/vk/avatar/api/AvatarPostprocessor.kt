@@ -129,6 +129,7 @@ class AvatarPostprocessor(
             )
         } catch (t: Throwable) {
             L.e(t, "Avatar bitmap postprocessing error")
+            resource?.close()
             resource = pool.h(bitmap)
         } finally {
             L.d("Avatar bitmap processing finished")
