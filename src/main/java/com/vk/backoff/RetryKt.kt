@@ -36,14 +36,16 @@ public fun <T : Any> Observable<T>.retryWithIntervalSource(
     doOnAbort: (Throwable) -> Unit,
     intervalScheduler: Scheduler
 ): Observable<T> {
-    val backoff = Backoff(intervalSource, maxAttempts, maxElapsed)
-    return this.retryWithBackoff(
-        backoff = backoff,
-        filter = filter,
-        doOnRetry = doOnRetry,
-        doOnAbort = doOnAbort,
-        intervalScheduler = intervalScheduler
-    )
+    return Observable.defer {
+        val backoff = Backoff(intervalSource, maxAttempts, maxElapsed)
+        this.retryWithBackoff(
+            backoff = backoff,
+            filter = filter,
+            doOnRetry = doOnRetry,
+            doOnAbort = doOnAbort,
+            intervalScheduler = intervalScheduler
+        )
+    }
 }
 
 private fun retryOnError(
