@@ -59,7 +59,7 @@ class CatalogButtonLogin(
                 s.readString().orEmpty(),
                 s.readString(),
                 s.readString().orEmpty(),
-                s.readString().orEmpty()
+                s.readString()
             )
 
             override fun newArray(size: Int): Array<CatalogButtonLogin?> = arrayOfNulls(size)
