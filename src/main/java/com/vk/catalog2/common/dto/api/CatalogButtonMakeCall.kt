@@ -61,7 +61,7 @@ class CatalogButtonMakeCall(
             override fun createFromSerializer(s: Serializer) = CatalogButtonMakeCall(
                 s.readString().orEmpty(),
                 s.readString(),
-                s.readString().orEmpty(),
+                s.readString(),
                 s.readBoolean(),
                 s.readString()
             )

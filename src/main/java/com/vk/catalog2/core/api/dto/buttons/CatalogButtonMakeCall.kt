@@ -26,12 +26,11 @@ data class CatalogButtonMakeCall(
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonMakeCall> =
             object : Serializer.Creator<CatalogButtonMakeCall> {
-                // trackCode is written as null but restored as an empty string, so a round trip
-                // does not keep null there.
+                // A null trackCode is written and restored as null, so a round trip keeps it.
                 override fun createFromSerializer(s: Serializer) = CatalogButtonMakeCall(
                     s.readString().orEmpty(),
                     s.readString(),
-                    s.readString().orEmpty(),
+                    s.readString(),
                     s.readBoolean(),
                     s.readString()
                 )
