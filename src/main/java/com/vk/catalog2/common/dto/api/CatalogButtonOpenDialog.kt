@@ -29,7 +29,7 @@ data class CatalogButtonOpenDialog(
         return CatalogButtonOpenDialog(
           type = s.readString() ?: "",
           hintId = s.readString(),
-          trackCode = s.readString() ?: "",
+          trackCode = s.readString(),
           isEnabled = s.readBoolean(),
           consumeReason = s.readString()
         )

@@ -26,12 +26,11 @@ data class CatalogButtonOpenDialog(
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonOpenDialog> =
             object : Serializer.Creator<CatalogButtonOpenDialog> {
-                // A null trackCode is restored as an empty string, so a restored button can
-                // compare unequal to the one written.
+                // A null trackCode is restored as null, so a restored button equals the one written.
                 override fun createFromSerializer(s: Serializer) = CatalogButtonOpenDialog(
                     s.readString().orEmpty(),
                     s.readString(),
-                    s.readString().orEmpty(),
+                    s.readString(),
                     s.readBoolean(),
                     s.readString()
                 )
