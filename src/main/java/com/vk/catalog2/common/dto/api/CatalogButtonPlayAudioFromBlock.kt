@@ -38,13 +38,13 @@ data class CatalogButtonPlayAudioFromBlock(
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonPlayAudioFromBlock> =
             object : Serializer.Creator<CatalogButtonPlayAudioFromBlock> {
-                // musicTracksPageId is nullable, but orEmpty here turns a written null into an
-                // empty string after a round trip.
+                // musicTracksPageId is nullable, so a written null is read back as null
+                // after a round trip.
                 override fun createFromSerializer(s: Serializer) =
                     CatalogButtonPlayAudioFromBlock(
                         type = s.readString().orEmpty(),
                         hintId = s.readString(),
-                        musicTracksPageId = s.readString().orEmpty(),
+                        musicTracksPageId = s.readString(),
                         isShuffled = s.readBoolean(),
                         consumeReason = s.readString(),
                         title = s.readString().orEmpty(),
