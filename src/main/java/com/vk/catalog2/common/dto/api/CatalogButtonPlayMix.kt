@@ -50,19 +50,19 @@ data class CatalogButtonPlayMix(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<CatalogButtonPlayMix> {
-            // Through orEmpty, a null refLayoutName or description is restored as an empty string.
+            // A null refLayoutName or description is restored as null.
             // entityId, mixOptions and style keep null.
             override fun createFromSerializer(s: Serializer) = CatalogButtonPlayMix(
                 type = s.readString().orEmpty(),
                 hintId = s.readString(),
-                refLayoutName = s.readString().orEmpty(),
+                refLayoutName = s.readString(),
                 images = s.readStreamParcelable(Image::class.java.getClassLoader()),
                 foregroundImages = s.readStreamParcelable(Image::class.java.getClassLoader()),
                 entityId = s.readString(),
                 mixId = s.readString().orEmpty(),
                 mixOptions = s.readString(),
                 title = s.readString().orEmpty(),
-                description = s.readString().orEmpty(),
+                description = s.readString(),
                 style = s.readString(),
                 consumeReason = s.readString()
             )
