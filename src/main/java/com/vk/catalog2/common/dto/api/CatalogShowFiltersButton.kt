@@ -39,7 +39,7 @@ data class CatalogShowFiltersButton(
                     // blockId is non-null in the constructor, so a null from the stream becomes
                     // "".
                     val blockId = serializer.readString().orEmpty()
-                    val title = serializer.readString().orEmpty()
+                    val title = serializer.readString()
                     // The CatalogFilterData class loader lets the list elements be rebuilt. A null
                     // list is allowed because options is nullable.
                     val options =
@@ -47,7 +47,7 @@ data class CatalogShowFiltersButton(
 
                     // id stays nullable, as hintId does.
                     val id = serializer.readString()
-                    val consumeReason = serializer.readString().orEmpty()
+                    val consumeReason = serializer.readString()
 
                     return CatalogShowFiltersButton(
                         type = type,
