@@ -15,9 +15,9 @@ data class CatalogSportsMatchResultTeamScore(
      * side's order shuffles the values.
      */
     constructor(s: Serializer) : this(
-        total = s.readInt(),
-        penalties = s.readInt(),
-        redCards = s.readInt(),
+        total = s.readNullableInt(),
+        penalties = s.readNullableInt(),
+        redCards = s.readNullableInt(),
     )
 
     /**
