@@ -34,6 +34,7 @@ class UIBlockHint(
         return title == other.title
                 && subtitle == other.subtitle
                 && buttonText == other.buttonText
+                && hintType == other.hintType
                 && dismissable == other.dismissable
                 && actions == other.actions
     }
