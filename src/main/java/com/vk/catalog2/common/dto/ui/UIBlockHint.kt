@@ -48,6 +48,7 @@ class UIBlockHint(serializer: Serializer) : UIBlock(serializer) {
                 text == other.text &&
                 buttonText == other.buttonText &&
                 hintUrl == other.hintUrl &&
+                hintType == other.hintType &&
                 dismissible == other.dismissible &&
                 actions == other.actions
     }
