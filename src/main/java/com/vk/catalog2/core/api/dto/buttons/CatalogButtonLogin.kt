@@ -53,14 +53,14 @@ class CatalogButtonLogin(
         @JvmField
         val CREATOR: Serializer.Creator<CatalogButtonLogin> = object : Serializer.Creator<CatalogButtonLogin> {
 
-            // A null read of type, title or consumeReason becomes "". hintId is the only value
+            // A null read of type or title becomes "". hintId and consumeReason are the only values
             // that can come back null.
             override fun createFromSerializer(s: Serializer): CatalogButtonLogin {
                 return CatalogButtonLogin(
                     s.readString().orEmpty(),
                     s.readString(),
                     s.readString().orEmpty(),
-                    s.readString().orEmpty()
+                    s.readString()
                 )
             }
 
