@@ -75,7 +75,7 @@ class CatalogButtonPlayAudioFromBlock(
                     CatalogButtonPlayAudioFromBlock(
                         type = s.readString().orEmpty(),
                         hintId = s.readString(),
-                        musicTracksPageId = s.readString().orEmpty(),
+                        musicTracksPageId = s.readString(),
                         isShuffled = s.readBoolean(),
                         consumeReason = s.readString(),
                         title = s.readString().orEmpty(),
