@@ -20,7 +20,7 @@ class CatalogButtonRemoveFriend(
             override fun createFromSerializer(s: Serializer): CatalogButtonRemoveFriend {
                 val type = s.readString() ?: ""
                 val hintId = s.readString()
-                val trackCode = s.readString() ?: ""
+                val trackCode = s.readString()
                 // A plain Boolean is read here, so it must stay paired with writeBoolean rather
                 // than the nullable variant.
                 val isEnabled = s.readBoolean()

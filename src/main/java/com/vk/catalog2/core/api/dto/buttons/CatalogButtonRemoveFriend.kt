@@ -57,11 +57,11 @@ class CatalogButtonRemoveFriend(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<CatalogButtonRemoveFriend> {
-            // type and trackCode fall back to "" when null. isEnabled is read with no null state.
+            // type falls back to "" when null. isEnabled is read with no null state.
             override fun createFromSerializer(serializer: Serializer) = CatalogButtonRemoveFriend(
                 type = serializer.readString().orEmpty(),
                 hintId = serializer.readString(),
-                trackCode = serializer.readString().orEmpty(),
+                trackCode = serializer.readString(),
                 isEnabled = serializer.readBoolean(),
                 consumeReason = serializer.readString()
             )
