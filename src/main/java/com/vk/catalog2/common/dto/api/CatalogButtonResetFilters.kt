@@ -17,7 +17,7 @@ class CatalogButtonResetFilters(
             override fun createFromSerializer(s: Serializer): CatalogButtonResetFilters {
                 val type = s.readString() ?: ""
                 val hintId = s.readString()
-                val trackCode = s.readString() ?: ""
+                val trackCode = s.readString()
                 // Paired with writeNullableBoolean so a null enabled survives the round trip
                 // instead of turning into false.
                 val enabled = s.readNullableBoolean()

@@ -55,7 +55,7 @@ class CatalogButtonResetFilters(
             override fun createFromSerializer(serializer: Serializer) = CatalogButtonResetFilters(
                 type = serializer.readString().orEmpty(),
                 hintId = serializer.readString(),
-                trackCode = serializer.readString().orEmpty(),
+                trackCode = serializer.readString(),
                 enabled = serializer.readNullableBoolean()
             )
 
