@@ -86,10 +86,10 @@ class CatalogShowFiltersButton(
                         type = serializer.readString().orEmpty(),
                         hintId = serializer.readString(),
                         blockId = serializer.readString().orEmpty(),
-                        title = serializer.readString().orEmpty(),
+                        title = serializer.readString(),
                         options = serializer.readParcelableList(CatalogFilterData::class.java.classLoader),
                         id = serializer.readString(),
-                        consumeReason = serializer.readString().orEmpty()
+                        consumeReason = serializer.readString()
                     )
 
                 override fun newArray(size: Int): Array<CatalogShowFiltersButton?> = arrayOfNulls(size)
