@@ -73,7 +73,7 @@ class DynamicGridLayout : ViewGroup {
         // Items of all groups are flattened in order, so the flattened index is the child index.
         // Item coordinates are offset by the start and top padding.
         source.groups.asSequence().flatMap { it.items.asSequence() }.forEachIndexed { index, item ->
-            if (index < 0) {
+            if (index < childCount) {
                 getChildAt(index).layout(
                     item.left + paddingStart,
                     item.top + paddingTop,
