@@ -73,6 +73,7 @@ class ActionUserNotificationView @JvmOverloads constructor(
                 imageView?.clear()
                 titleView?.text = ""
                 textView?.text = ""
+                linkView?.text = ""
             } else {
                 // The image is picked for a 64 dp size, converted to pixels for this screen.
                 imageView?.load(value.getImage(Screen.dp(64))?.url)
