@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import app.bridge.AppBridge
 import app.trace.HideNotificationRequest
 import app.ui3.getAttrDrawable
@@ -88,9 +89,11 @@ class ActionUserNotificationView @JvmOverloads constructor(
         // here, even if another one is assigned before the request finishes.
         notification?.let {
             val hideRequest = HideNotificationRequest(hide, it.id)
-            hideRequest.toUiObservable().withProgressDialog(super.getContext()).subscribe { _ ->
+            hideRequest.toUiObservable().withProgressDialog(super.getContext()).subscribe({ _ ->
                 onHideCallback?.invoke(it)
-            }
+            }, { error ->
+                Toast.makeText(context, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT).show()
+            })
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.vk.api.internal.UserNotificationHideRequest
 import com.vk.bridges.RouterHolder
 import com.vk.core.extensions.withProgressDialog
@@ -73,7 +74,9 @@ class UserNotificationView : LinearLayout, View.OnClickListener {
                     item.id
                 ).toUiObservable().withProgressDialog(context).subscribe({
                     onHideCallback?.invoke(item)
-                }, { })
+                }, { error ->
+                    Toast.makeText(context, error.localizedMessage ?: error.toString(), Toast.LENGTH_SHORT).show()
+                })
             }
         }
     }
