@@ -61,8 +61,8 @@ class ExpandableTextImpl(
             else -> VkTheme.colors.text.light
         }
         VkExpandableLinkedText(
-            // Only the semantics configuration is applied here, not the passed modifier.
-            modifier = Modifier.applyConfiguration(semantics),
+            // The passed modifier is extended with the semantics configuration.
+            modifier = modifier.applyConfiguration(semantics),
             text = text,
             expanded = expanded,
             onExpand = onExpand,
