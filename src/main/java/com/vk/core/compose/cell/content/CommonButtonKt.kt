@@ -68,8 +68,8 @@ internal fun rememberInternal(
     semantics: SemanticsConfiguration? = null,
     onClick: () -> Unit,
 ): CommonButtonState {
-    // The state is created once without keys; its fields are updated on every recomposition below.
-    val state = remember {
+    // The state is recreated when the subtitle changes; its other fields are updated on every recomposition below.
+    val state = remember(subtitle) {
         CommonButtonState(
             text = text,
             subtitle = subtitle,
@@ -107,6 +107,6 @@ internal fun rememberInternal(
     state.setSemantics(semantics)
     state.setOnClick(onClick)
 
-    // Returns the same instance on every recomposition.
+    // Returns the same instance on every recomposition until the subtitle changes.
     return state
 }
