@@ -2,6 +2,7 @@ package com.vk.core.compose.cell.content
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.Color as s1_2
 import androidx.compose.ui.unit.DpSize as k_2
@@ -159,6 +160,7 @@ internal fun rememberInternal(
     // Remembered without keys, so one instance is built on the first composition of this call site
     // and reused by every later recomposition. The constructor arguments only matter that first
     // time.
+    val latestOnClick = rememberUpdatedState(onClick)
     val icon = remember {
         // The click flag is passed only here and never reassigned below. The action, addon and
         // extra helpers pass true, while the main left icon keeps the default false.
@@ -167,7 +169,7 @@ internal fun rememberInternal(
             tint = tint,
             size = size,
             contentDescription = contentDescription,
-            onClick = onClick,
+            onClick = onClick?.let { { latestOnClick.value?.invoke() } },
             semantics = semantics,
             isClickable = isClickable,
         )
