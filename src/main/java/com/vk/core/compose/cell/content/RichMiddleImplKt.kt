@@ -20,8 +20,9 @@ fun RichCellMiddle.Companion.remember(
     topAction: MiddleSlot? = null,
     bottomAction: MiddleSlot? = null,
     configuration: SemanticsConfiguration? = null,
-): RichCellMiddle = remember {
-    // These constructor arguments matter only on the first composition at this call site.
+): RichCellMiddle = remember(leading) {
+    // These constructor arguments matter only when the instance is created: on the first composition
+    // at this call site, or when leading changes.
     RichMiddleImpl(
         leading = leading,
         headline = headline,
@@ -33,7 +34,7 @@ fun RichCellMiddle.Companion.remember(
         semantics = configuration,
     )
 }.apply {
-    // leading is not assigned here, so it keeps its first-composition value. The other slots and
+    // leading is not assigned here; a different leading creates a new instance. The other slots and
     // configuration, stored as semantics, follow every recomposition.
     this.headline = headline
     this.subtitle = subtitle
