@@ -51,8 +51,8 @@ internal class RichRightTextImpl internal constructor(
     override fun RowScope.Content(modifier: Modifier) {
 
         Column(
-            modifier = Modifier.applyConfiguration(configuration),
-            horizontalAlignment = Alignment.Start
+            modifier = modifier.applyConfiguration(configuration),
+            horizontalAlignment = Alignment.End
         ) {
 
             VkAnnotatedText(
