@@ -35,7 +35,7 @@ class RightActionCounterImpl(
             count = count,
             size = CounterSize.Medium,
             appearance = appearance,
-            modifier = Modifier.applyConfiguration(configuration),
+            modifier = modifier.applyConfiguration(configuration),
         )
     }
 }
