@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import com.vk.core.compose.component.VkSwitch as Switch
 import com.vk.core.compose.semantics.SemanticsConfiguration
+import com.vk.core.compose.semantics.applyConfiguration
 
 internal class RightActionSwitchImpl(
     checked: Boolean,
@@ -28,6 +29,7 @@ internal class RightActionSwitchImpl(
             checked = checked,
             onCheckedChange = onCheckedChange?.let { onCheckedChange -> { _: Boolean -> onCheckedChange() } },
             enabled = enabled,
+            modifier = modifier.applyConfiguration(semantics),
         )
     }
 }
