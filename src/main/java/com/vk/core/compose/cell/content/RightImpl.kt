@@ -48,7 +48,7 @@ internal class RightImpl(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // first, second and the extra action are grouped with a tighter spacing
-            Row(
+            if (first != null || second != null || extraAction != null) Row(
                 horizontalArrangement = Arrangement.spacedBy(Dimens.actionSpacing),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
