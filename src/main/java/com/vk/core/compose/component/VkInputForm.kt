@@ -142,8 +142,7 @@ fun VkInputForm(
                 VkText(
                     text = title,
                     modifier = Modifier.weight(1f),
-                    style = VkTheme.typography.button,
-                    color = colors.backgroundColor(enabled, errorText != null).value
+                    style = VkTheme.typography.button
                 )
                 // The action is only placed in the title row, so actionText has no effect when
                 // title is null.
