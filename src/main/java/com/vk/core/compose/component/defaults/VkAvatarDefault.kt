@@ -38,7 +38,7 @@ internal object VkAvatarDefault {
     fun dialogGradient(dialogId: Long): Brush {
         // Colors cycle through the six gradients by remainder, so ids 2 and 8 share the third one.
         // remember only picks again when dialogId changes.
-        return remember(dialogId) { dialogGradients[(dialogId % dialogGradients.size).toInt()] }
+        return remember(dialogId) { dialogGradients[dialogId.mod(dialogGradients.size)] }
     }
 
     @Composable

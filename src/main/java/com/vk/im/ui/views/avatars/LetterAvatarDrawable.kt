@@ -211,10 +211,9 @@ class LetterAvatarDrawable(
         extractInitials(title, letters)
         if (color == null) {
             overrideColor = null
-            // The same seed always picks the same gradient, for example seed 14 gives 14 % 6 = 2,
-            // the third one. The seed is expected to be non-negative, since the remainder is used
-            // as an index.
-            gradient = gradients[(seed % gradients.size).toInt()]
+            // The same seed always picks the same gradient, for example seed 14 gives 14 mod 6 = 2,
+            // the third one. mod keeps the index non-negative for a negative seed.
+            gradient = gradients[seed.mod(gradients.size)]
         } else {
             // An explicit color replaces the gradient entirely.
             overrideColor = color
