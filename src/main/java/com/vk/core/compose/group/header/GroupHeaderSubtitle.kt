@@ -144,7 +144,7 @@ class GroupHeaderSubtitle private constructor(
                 Icon(
                     painter = painter,
                     contentDescription = contentDescription,
-                    modifier = Modifier
+                    modifier = modifier
                         .semanticsConfiguration(configuration)
                         .size(GroupHeaderDefaults.subtitleIconSize),
                     tint = tint
