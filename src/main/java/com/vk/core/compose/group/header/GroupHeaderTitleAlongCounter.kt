@@ -42,7 +42,7 @@ class GroupHeaderTitleAlongCounter private constructor(
     ) {
         VkCounter(
             count = count,
-            modifier = Modifier.semanticsConfiguration(configuration),
+            modifier = modifier.semanticsConfiguration(configuration),
             size = CounterSize.Small,
             appearance = appearance,
         )
