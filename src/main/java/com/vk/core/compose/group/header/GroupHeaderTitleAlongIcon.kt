@@ -46,7 +46,7 @@ class GroupHeaderTitleAlongIcon private constructor(
         Icon(
             painter = painter,
             contentDescription = contentDescription,
-            modifier = Modifier
+            modifier = modifier
                 .semanticsConfiguration(configuration)
                 .size(GroupHeaderDefaults.titleIconSize),
             tint = tint
