@@ -100,7 +100,7 @@ fun rememberUrlImageBitmap(
             with(density) { height.roundToPx() },
             rotation,
             vkImageRequestWrapper,
-            null,
+            requestProcessor,
             postProcessor,
             usePersistentCache,
         ).observeOn(
