@@ -81,8 +81,8 @@ interface BadgeStyle {
         val y = half - (badgeSize.height / 2 - inset)
 
         return DpOffset(
-            x = if (alignment.isLeft) -y else y,
-            y = if (alignment.isTop) -x else x
+            x = if (alignment.isLeft) -x else x,
+            y = if (alignment.isTop) -y else y
         )
     }
 
