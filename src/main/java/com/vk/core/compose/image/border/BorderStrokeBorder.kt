@@ -43,6 +43,6 @@ class BorderStrokeBorder(
     override fun drawBorder(contentSize: Float, shape: Shape, modifier: Modifier) {
         // The stroke follows the outline of the given shape. contentSize does not affect the
         // result.
-        Box(modifier = Modifier.border(stroke, shape))
+        Box(modifier = modifier.border(stroke, shape))
     }
 }
