@@ -35,8 +35,8 @@ internal class TextContent private constructor(
 ) : ContentRenderer {
 
     /**
-     * Each input is held in state, so invoke can update a remembered instance and only draw
-     * re-reads it.
+     * Each input is held in state, so the companion invoke can update a remembered instance and
+     * only the rendering invoke re-reads it.
      */
     private val colorState = mutableStateOf(color)
     private val textState = mutableStateOf(text)
@@ -47,7 +47,7 @@ internal class TextContent private constructor(
     private var configuration by configurationState
 
     @Composable
-    override fun draw(
+    override fun invoke(
         contentSize: Float,
         modifier: Modifier
     ) {
