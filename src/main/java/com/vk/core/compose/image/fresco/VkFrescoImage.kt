@@ -102,20 +102,20 @@ fun rememberUrlPainterWithState(
         return ImageLoadState.Idle to ColorPainter(VkTheme.colors.background.secondary)
     }
     val localImageRequest = remember(localUrl) {
-        localUrl?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(null).build() }
+        localUrl?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(postprocessor).build() }
     }
     val remoteImageRequest = remember(remoteUrl) {
-        remoteUrl?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(null).build() }
+        remoteUrl?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(postprocessor).build() }
     }
     // Keyed on the lambda instance; the URL itself is only read when the request is built.
     val lowQualityImageRequest = remember(lowQualityUrl) {
         {
-            lowQualityUrl()?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(null).build() }
+            lowQualityUrl()?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(postprocessor).build() }
         }
     }
     val errorImageRequest = remember(fallbackUrl) {
         {
-            fallbackUrl()?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(null).build() }
+            fallbackUrl()?.let { ImageRequestBuilder.newBuilderWithSource(Uri.parse(it)).setPostprocessor(postprocessor).build() }
         }
     }
     // A new local or remote request resets the state to Idle.
@@ -186,7 +186,7 @@ fun rememberRequestPainterInternal(
     val currentFallbackRequest = remember(errorImageRequestFactory) {
         errorImageRequestFactory()
     }
-    val listener = remember {
+    val listener = remember(state, remoteRequest, localRequest) {
         object : ControllerListener<ImageInfo> {
 
             override fun onSubmit(id: String, callerContext: Any?) {
