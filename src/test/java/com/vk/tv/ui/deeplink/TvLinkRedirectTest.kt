@@ -52,6 +52,12 @@ class TvLinkRedirectTest {
 	}
 
 	@Test
+	fun userVideoLinkKeepsItsOwner() {
+		val model = redirect(view("vkvideo://video/video10_2"))!!.getParcelableExtra<TvLinkRedirectModel>("redir_arg")
+		assertEquals(10L to 2L, (model as TvLinkRedirectModel.OpenVideo).ownerId.value to model.videoId)
+	}
+
+	@Test
 	fun screenNameLinkForwardsTheAuthor() {
 		val model = redirect(view("vkvideo://video/video/ab@nature"))!!.getParcelableExtra<TvLinkRedirectModel>("redir_arg")
 		assertEquals("@nature", (model as TvLinkRedirectModel.OpenAuthor).author)
