@@ -83,6 +83,16 @@ class TvLinkRedirectTest {
 		assertNull(shadowOf(activity).nextStartedActivity)
 	}
 
+	@Test
+	fun linkLeftBeforeItResolvesOpensNothing() {
+		val controller = Robolectric.buildActivity(TvLinkRedirectActivity::class.java, view("vkvideo://video/video-10_2"))
+			.create().start().postCreate(null).resume()
+		// The user leaves before the main looper delivers the resolver's answer (visible() would idle it).
+		controller.pause().stop().destroy()
+		shadowOf(Looper.getMainLooper()).idle()
+		assertNull(shadowOf(controller.get()).nextStartedActivity)
+	}
+
 	private fun view(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
 
 	private fun redirect(link: Intent): Intent? {
