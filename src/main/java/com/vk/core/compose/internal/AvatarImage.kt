@@ -83,10 +83,10 @@ internal fun AvatarImage(
                 badgeY = offset.y.roundToPx()
 
                 // The layout grows so that the badge fits at its offset.
-                width = badgeX + badgeSize.width.roundToPx()
+                width = maxOf(width, badgeX + badgeSize.width.roundToPx())
                 // For example, 40dp content with a 30dp offset and a 16dp badge gives a 46dp
                 // layout.
-                height = badgeY + badgeSize.height.roundToPx()
+                height = maxOf(height, badgeY + badgeSize.height.roundToPx())
 
                 finalContentModifier = contentWithBadgeModifier(DpOffset(offset.x, offset.y))
             }
