@@ -4,6 +4,7 @@ package com.vk.core.compose.internal
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -11,6 +12,7 @@ import androidx.compose.material.ElevationOverlay
 import androidx.compose.material.LocalAbsoluteElevation
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.LocalElevationOverlay
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.contentColorFor
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
@@ -75,7 +77,7 @@ internal fun InternalSurface(
     }
 }
 
-// The border is not drawn here.
+// The border, when given, is drawn along the shape.
 @Stable
 internal fun Modifier.shadowedBackground(
     shape: Shape,
@@ -84,7 +86,7 @@ internal fun Modifier.shadowedBackground(
     elevation: Dp
 ) = this
     .shadow(elevation = elevation, shape = shape, clip = false)
-    .then(Modifier)
+    .then(if (border != null) Modifier.border(border, shape) else Modifier)
     .background(color = color, shape = shape)
     .clip(shape)
 
@@ -95,5 +97,9 @@ internal fun surfaceColorAtElevation(
     elevation: Dp
 ): Color {
     // When no overlay is provided, the color is returned unchanged.
-    return elevationOverlay?.apply(color, elevation) ?: color
+    return if (color == MaterialTheme.colors.surface && elevationOverlay != null) {
+        elevationOverlay.apply(color, elevation)
+    } else {
+        color
+    }
 }
