@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.sp
 /**
  * One instance is shared by every style that sets platformStyle. PlatformTextStyle(false) turns
  * off Android's includeFontPadding, so no extra font padding is added on top of the lineHeight.
- * The 15sp styles, for example, keep their 20sp line height. A style built without it, such as
- * leg34 in typographyFromStylesExtended, falls back to the TextStyle default instead, so its
+ * The 15sp styles, for example, keep their 20sp line height. A style built without it
+ * falls back to the TextStyle default instead, so its
  * vertical size can differ from its neighbours at the same font size.
  */
 @JvmField
@@ -314,8 +314,10 @@ fun typographyFromStylesExtended(
         VkTextStyle(
             TextStyle(
                 fontSize = 23.sp,
+                lineHeight = 28.sp,
                 fontFamily = VkFonts.medium,
-                fontWeight = FontWeight.SemiBold
+                fontWeight = FontWeight.SemiBold,
+                platformStyle = platformStyle
             )
         ),
     l28: VkTextStyle =
