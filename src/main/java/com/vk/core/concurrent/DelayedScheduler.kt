@@ -29,6 +29,7 @@ internal class DelayedScheduler : Scheduler() {
 
         // The delay is converted to whole milliseconds, so sub-millisecond delays become zero.
         override fun schedule(runnable: Runnable, delay: Long, unit: TimeUnit): Disposable {
+            if (disposed) return Disposable.disposed()
             queue.post(runnable, unit.toMillis(delay))
             // Disposing this handle cancels only this runnable in the worker's queue.
             return object : Disposable {

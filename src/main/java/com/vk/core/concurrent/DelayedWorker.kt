@@ -28,6 +28,7 @@ class DelayedWorker : n_2.Worker() {
      * runnable.
      */
     override fun schedule(run: Runnable, delay: Long, unit: TimeUnit): Disposable {
+        if (disposed) return Disposable.disposed()
         queue.post(run, unit.toMillis(delay))
         return object : Disposable {
             @Volatile
