@@ -8,15 +8,19 @@ class PriorityThread(
     threadName: String?,
     private val priority: Int? = null
 ) : Thread(runnable, threadName) {
-    override fun start() {
+    override fun run() {
         priority?.let {
-            // A failure to set priority is logged and the thread still starts.
+            // A failure to set priority is logged and the thread still runs.
             try {
                 Process.setThreadPriority(it)
             } catch (e: Throwable) {
                 EventTracking.logException(e)
             }
         }
+        super.run()
+    }
+
+    override fun start() {
         try {
             super.start()
         } catch (err: OutOfMemoryError) {
