@@ -98,8 +98,11 @@ open class WatchdogExecutor(private val delegate: ExecutorService,
                             private val afterHook: ((V?) -> Unit)?) : Runnable {
         override fun run() {
             val beforeValue = beforeHook?.invoke()
-            runnable.run()
-            afterHook?.invoke(beforeValue)
+            try {
+                runnable.run()
+            } finally {
+                afterHook?.invoke(beforeValue)
+            }
         }
     }
 
@@ -108,9 +111,11 @@ open class WatchdogExecutor(private val delegate: ExecutorService,
                                private val afterHook: ((V?) -> Unit)?) : Callable<T> {
         override fun call(): T {
             val beforeValue = beforeHook?.invoke()
-            val result = callable.call()
-            afterHook?.invoke(beforeValue)
-            return result
+            try {
+                return callable.call()
+            } finally {
+                afterHook?.invoke(beforeValue)
+            }
         }
     }
 
