@@ -45,6 +45,8 @@ class ActionsPopup(
     private var contentView: View? = null
     private var cancelView: View? = null
 
+    private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
     private var onShowListener: (() -> Unit)? = null
     private var onDismissListener: (() -> Unit)? = null
 
@@ -158,7 +160,7 @@ class ActionsPopup(
             val popupLeft = x + contentView!!.paddingLeft
             val popupRight = x + popupWindowWidth - contentView!!.paddingRight
 
-            if (popupLeft - gap < 0) x += popupLeft - gap
+            if (popupLeft - gap < 0) x -= popupLeft - gap
             // Keeps gap before the right edge: width 1080, right content edge 1090, gap 8 moves x
             // left by 18.
             if (popupRight + gap >= screenWidth) x -= popupRight + gap - screenWidth
@@ -195,7 +197,7 @@ class ActionsPopup(
 
         // Without an adapter there is nothing to observe.
         adapter?: return this
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        val observer = object : RecyclerView.AdapterDataObserver() {
             private fun updatePopupSize(yOffset : Int) {
                 val rootView = anchor.rootView
                 measureContent(contentView!!, rootView, yOffset)
@@ -209,7 +211,9 @@ class ActionsPopup(
                 // yOffset given to showAt is reused.
                 view.post { updatePopupSize(yOffset) }
             }
-        })
+        }
+        dataObserver = observer
+        adapter.registerAdapterDataObserver(observer)
         return this
     }
 
@@ -229,6 +233,8 @@ class ActionsPopup(
     private fun onPopupDismissed() {
         // The listener runs before the window is cleared, so isShowing() is still true inside it.
         onDismissListener?.invoke()
+        dataObserver?.let { adapter?.unregisterAdapterDataObserver(it) }
+        dataObserver = null
         popupWindow = null
     }
 
@@ -304,7 +310,7 @@ class ActionsPopup(
                                     if (this@Builder.icon == null) checkedIcon.setColorFilter(checkedIcon.context.resolveColor(checkTint))
                                     checkedIcon.setVisible()
                                 }else{
-                                    if(!checkedIcon.isVisible()) checkedIcon.setInvisible()
+                                    if(checkedIcon.isVisible()) checkedIcon.setInvisible()
                                 }
 
                                 val icon = holder.get(R.id.actions_popup_item_icon) as ImageView
