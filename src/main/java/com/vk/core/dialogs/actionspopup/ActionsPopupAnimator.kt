@@ -184,6 +184,8 @@ internal class ActionsPopupAnimator(
     }
 
     backgroundView.alpha = 0.0f
+    backgroundView.visibility = View.VISIBLE
+    contentView.visibility = View.VISIBLE
     backgroundView.invalidateView()
     contentView.invalidateView()
     if (anchoredAbove) {
