@@ -26,6 +26,7 @@ class ActionsPopupWindow(
 
   private val handler = Handler()
   private var animator: ActionsPopupAnimator? = null
+  private val dismissOnDetachListener = DismissOnDetachListener(anchorView, this)
   private val initialOrientation = anchorView.context.resources.configuration.orientation
 
   private val layoutChangeListener =
@@ -49,6 +50,7 @@ class ActionsPopupWindow(
 
   override fun dismiss() {
     anchorView.removeOnLayoutChangeListener(layoutChangeListener)
+    anchorView.removeOnAttachStateChangeListener(dismissOnDetachListener)
     handler.removeCallbacksAndMessages(null)
     // While the popup is showing, closing is deferred until the hide animation ends. The onHidden
     // callback then calls super.dismiss(), so this override is not entered again.
@@ -85,7 +87,7 @@ class ActionsPopupWindow(
     // that case it makes both views gone before the show.
     animator?.hide(animated = false)
     anchorView.addOnLayoutChangeListener(layoutChangeListener)
-    anchorView.addOnAttachStateChangeListener(DismissOnDetachListener(anchorView, this))
+    anchorView.addOnAttachStateChangeListener(dismissOnDetachListener)
     val activityDecorView = anchorView.context.getActivity()?.window?.decorView
     if (activityDecorView != null) {
       val activitySystemUiVisibility = activityDecorView.systemUiVisibility
