@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import kotlin.math.abs
 import com.vk.core.dialogs.bottomsheet.modern.impl.CustomisableBottomSheetBehavior
 import com.vk.core.extensions.children
 import com.vk.extensions.isVisible
@@ -33,6 +34,6 @@ class PersistentBottomSheetBehavior : CustomisableBottomSheetBehavior<FrameLayou
         // No adapter, no items or no attached pages means there is nothing to search.
         if (adapter == null || adapter.count == 0 || pager.childCount == 0) return null
         return pager.children().filterNot { (it.layoutParams as ViewPager.LayoutParams).isDecor }
-            .getOrNull(pager.currentItem)
+            .minByOrNull { abs(it.left - pager.paddingLeft - pager.scrollX) }
     }
 }
