@@ -189,7 +189,8 @@ class ArrowBubbleDrawable(
     override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
 
-        // Grows the given bounds by the padding before laying out the three layers
+        // Grows a copy of the given bounds by the padding before laying out the three layers
+        val bounds = Rect(bounds)
         bounds.left -= paddingLeft
         bounds.right += paddingRight
         bounds.top -= paddingTop
