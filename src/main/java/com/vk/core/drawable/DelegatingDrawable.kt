@@ -39,7 +39,7 @@ open class DelegatingDrawable(protected val wrapped: Drawable) : Drawable() {
     override fun getCurrent(): Drawable = wrapped.current
 
     override fun setVisible(visible: Boolean, restart: Boolean): Boolean =
-        super.setVisible(visible, restart) || wrapped.setVisible(visible, restart)
+        super.setVisible(visible, restart) or wrapped.setVisible(visible, restart)
 
     override fun isStateful(): Boolean = wrapped.isStateful
 
