@@ -18,7 +18,7 @@ sealed class DynamicException(override val message: String?, private val code: I
             return message == other.message
         }
 
-        override fun hashCode(): Int = message!!.hashCode()
+        override fun hashCode(): Int = message?.hashCode() ?: 0
 
         override fun toString(): String = "Queuing(message=$message)"
     }
