@@ -9,8 +9,8 @@ fun <T> List<T>.nullIfEmpty(): List<T>? = takeIf { it.isNotEmpty() }
  */
 fun <E> List<E>.withoutIndex(index: Int) = filterIndexed { i, _ -> i != index }
 
-/** If list is already mutable, it won't make a copy **/
-fun <E> List<E>.copyIfImmutable() = if (this is MutableList) {
+/** If list is already an ArrayList, it won't make a copy **/
+fun <E> List<E>.copyIfImmutable() = if (this is ArrayList) {
     // In this branch, mutating the result also mutates the receiver.
     this
 } else {
