@@ -103,6 +103,7 @@ fun <T : Any> m_2<T>.withProgressDialog(
                 ?.findActivity()
                 ?.let { activity ->
                     val handler = Handler(Looper.getMainLooper())
+                    m_2.defer<T> {
                     val dialogHolder = ProgressDialogHelper(
                             activity,
                             handler,
@@ -121,6 +122,7 @@ fun <T : Any> m_2<T>.withProgressDialog(
                         dialogHolder.cancelAndDismiss()
                     }.doOnDispose {
                         dialogHolder.cancelAndDismiss()
+                    }
                     }
                 }
                 ?: this
