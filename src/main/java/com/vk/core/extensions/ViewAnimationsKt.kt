@@ -44,10 +44,11 @@ fun View?.fadeIn(duration: Long = 300, delay: Long = 0, endAction: Runnable? = n
 fun View?.fadeOut(duration: Long = 300, delay: Long = 0, endAction: Runnable? = null, interpolator: Interpolator? = null, gone: Boolean = false): ViewPropertyAnimator? {
     if (this == null) return null
 
-    // Without animation the view stays visible at full alpha, and endAction is posted so it still
-    // runs asynchronously.
+    // Without animation the view is hidden at once with alpha back to 1, and endAction is posted so
+    // it still runs asynchronously.
     if (!canAnimate()) {
         resetViewState(alpha = 1f, transY = translationY)
+        visibility = if (gone) View.GONE else View.INVISIBLE
         post { endAction?.run() }
         return null
     }
