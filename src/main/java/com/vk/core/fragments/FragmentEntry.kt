@@ -56,6 +56,7 @@ class FragmentEntry @JvmOverloads constructor(
         dest.writeString(fragmentClass.name)
         dest.writeBundle(args)
         dest.writeString(id)
+        dest.writeString(rootClass?.name)
     }
 
     companion object {
@@ -69,7 +70,9 @@ class FragmentEntry @JvmOverloads constructor(
             override fun createFromParcel(source: Parcel): FragmentEntry {
                 val cls = Class.forName(source.readString()!!) as Class<out FragmentImpl>
                 val args = source.readBundle(cls.classLoader)
-                return FragmentEntry(cls, args, source.readString()!!)
+                val entry = FragmentEntry(cls, args, source.readString()!!)
+                entry.rootClass = source.readString()?.let { Class.forName(it) as Class<out FragmentImpl> }
+                return entry
             }
 
             override fun newArray(size: Int): Array<FragmentEntry?> = arrayOfNulls(size)
