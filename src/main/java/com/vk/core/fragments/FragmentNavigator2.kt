@@ -319,6 +319,7 @@ class FragmentNavigator2(
                     host.removeFragment(fragment)
                     host.commitTransaction()
                 }
+                state.stacks.removeEntryFromAll(entry)
                 return
             }
         }
@@ -590,9 +591,9 @@ class FragmentNavigator2(
                 commitTransaction(host)
                 onNewIntent(newCurrent)
                 val finalStack = state.stacks.findStackContaining(currentEntry)
-                // The listener hears about it only when the entry ended up under a different stack
-                // root.
-                if (currentStack.rootEntry != finalStack?.rootEntry) {
+                // The listener hears about it only when the entry's stack root differs from the
+                // previous top stack's root.
+                if (stack.rootEntry != finalStack?.rootEntry) {
                     state.stacks.topEntry().let {
                         applyTransaction(it.rootEntry, stack !== it, previousSize, it.size)
                     }

@@ -676,8 +676,8 @@ internal class FragmentNavigatorImpl(
                     val newRootEntry = stack?.rootEntry
 
                     // Stack changes are reported only when the stack holding entry1 has a
-                    // different root after the move.
-                    if (rootEntry != newRootEntry) {
+                    // different root from the stack shown before the move.
+                    if (beforeStack.rootEntry != newRootEntry) {
                         val afterStack = state.stackGroup.currentStack
 
                         applyStackChange(
