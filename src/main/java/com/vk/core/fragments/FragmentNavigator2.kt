@@ -513,7 +513,9 @@ class FragmentNavigator2(
             val entry = state.stacks.topEntry().rootEntry
             resetStack(entry)
         } else if (state.currentEntry != null) {
+            host.beginTransaction()
             showFragment(state.currentEntry!!)
+            commitTransaction(host)
         }
     }
 

@@ -151,7 +151,9 @@ internal class FragmentNavigatorImpl(
             if (state.currentEntry == null && !state.stackGroup.currentStack.isEmpty) {
                 showStackOrClearIfShowed(state.stackGroup.currentStack.rootEntry)
             } else if (state.currentEntry != null) {
+                fragmentHost.beginTransaction()
                 openFragment(state.currentEntry)
+                commitFragments(fragmentHost)
             }
         }
     }
