@@ -129,7 +129,7 @@ open class ParentSupportFragmentManager<T : ParentSupportFragment> : FragmentCon
     fun commitTransaction() {
         try {
             // The same transaction gets a second attempt through h before the error escapes.
-            transaction?.commit()
+            if (fragmentManager.isStateSaved) transaction?.commitAllowingStateLoss() else transaction?.commit()
         } catch (e: IllegalStateException) {
             EventTracker.ErrorReporter.logException(e)
             transaction?.commitAllowingStateLoss()
