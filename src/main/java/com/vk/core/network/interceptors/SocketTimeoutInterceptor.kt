@@ -24,7 +24,7 @@ class SocketTimeoutInterceptor(val listener: ConnectionPool) : Interceptor {
             timeoutCount = 0
             return response
         } catch (e: SocketTimeoutException) {
-            timeoutCount += 1
+            synchronized(this) { timeoutCount += 1 }
             val url = chain.request().url?.toString()
             val urlString = url?.let {
                 // The URL is cut to at most 50 characters for tracking, and "..." is appended even
