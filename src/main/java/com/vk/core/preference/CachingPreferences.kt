@@ -168,11 +168,8 @@ class CachingPreferences(
                     if (key.startsWith(prefix)) {
                         delegate.remove(key)
                     }
-
-                    commitAsync()
-
-                    cleared = true
                 }
+                cleared = true
             } ?: run {
                 delegate.clear()
                 cleared = true
@@ -247,11 +244,8 @@ class CachingPreferences(
         @Synchronized
         override fun remove(key: String): SharedPreferences.Editor {
             val cacheKey = keyMapper.mapper(key)
-            // getOrPut keeps an op already recorded for this key in the batch. RemoveOp is stored
-            // only when the key has no op yet.
-            operations.getOrPut(cacheKey) {
-                Operation.RemoveOp
-            }
+            // The latest op for this key in the batch wins, as in the delegate editor.
+            operations[cacheKey] = Operation.RemoveOp
             delegate.remove(cacheKey)
             return this
         }
@@ -292,7 +286,7 @@ class CachingPreferences(
                     )
                 }
                 operation.pendingOperations.forEach { (key, value) ->
-                    val mappedKey = keyMapper.mapper(key)
+                    val mappedKey = key
                     val existing = pending[mappedKey]
                     // Editors lock only themselves, so batch 6 can reach onPending before batch 5.
                     // The older batch must not overwrite the newer entry.
@@ -315,7 +309,7 @@ class CachingPreferences(
                 }
 
                 operation.pendingOperations.forEach { (key, _) ->
-                    val mappedKey = keyMapper.mapper(key)
+                    val mappedKey = key
                     // Example: batches 7 and 8 both put x. Committing 7 keeps entry 8 because 8 >
                     // 7, and committing 8 then removes it.
                     val existing = pending[mappedKey]?.takeIf { it.sequence <= operation.sequence } ?: return@forEach
@@ -392,7 +386,7 @@ class CachingPreferences(
                 result.clear()
             }
             pending.forEach { (key, cachedValue) ->
-                val mappedKey = keyMapper.mapper(key)
+                val mappedKey = key.removePrefix("${prefix}__")
                 when (val op = cachedValue.operation) {
                     is Operation.RemoveOp -> result.remove(mappedKey)
                     is Operation.PutOp -> result[mappedKey] = op.value
@@ -416,7 +410,7 @@ class CachingPreferences(
                 result = defValue
             }
 
-            val cachedValue = pending[key]
+            val cachedValue = pending[mappedKey]
             if (cachedValue != null) {
                 result = when (val op = cachedValue.operation) {
                     is Operation.RemoveOp -> defValue
