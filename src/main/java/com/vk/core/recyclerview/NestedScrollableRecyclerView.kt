@@ -34,19 +34,19 @@ internal class NestedScrollableRecyclerView : RecyclerView {
 
     /**
      * Returns false when moving toward higher X at offset 0, or toward lower X once the offset
-     * exceeds the range minus the width.
+     * reaches the range minus the width.
      */
     private fun isHorizontalScrollAllowed(newX: Float): Boolean {
         val reachedEnd = newX > lastTouchX && (computeHorizontalScrollOffset() == 0)
         val reachedStart =
-            lastTouchX > newX && computeHorizontalScrollOffset() > computeHorizontalScrollRange() - width
+            lastTouchX > newX && computeHorizontalScrollOffset() >= computeHorizontalScrollRange() - width
         return !reachedEnd && !reachedStart
     }
 
     private fun isVerticalScrollAllowed(newY: Float): Boolean {
         val reachedEnd = newY > lastTouchY && computeVerticalScrollOffset() == 0
         val reachedStart =
-            lastTouchY > newY && computeVerticalScrollOffset() > computeVerticalScrollRange() - height
+            lastTouchY > newY && computeVerticalScrollOffset() >= computeVerticalScrollRange() - height
         return !reachedEnd && !reachedStart
     }
 
