@@ -94,7 +94,7 @@ class TipAnchorView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             calcTop = top + paddingTop
         }
         val offset = if (calcTop + childHeight / 2 + childHeight / 2 > measuredHeight) {
-            measuredHeight - (calcTop + childHeight / 2) + childHeight / 2
+            measuredHeight - (calcTop + childHeight / 2) - childHeight / 2
         } else if (calcTop + childHeight / 2 - childHeight / 2 < 0) {
             -(calcTop + childHeight / 2 - childHeight / 2)
         } else {
@@ -116,7 +116,10 @@ class TipAnchorView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
     @SuppressLint("RtlHardcoded")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val child = getChildAt(0) ?: return
+        val child = getChildAt(0) ?: return setMeasuredDimension(
+            MeasureSpec.getSize(widthMeasureSpec),
+            MeasureSpec.getSize(heightMeasureSpec)
+        )
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
         val tipAnchor = anchorProvider()
