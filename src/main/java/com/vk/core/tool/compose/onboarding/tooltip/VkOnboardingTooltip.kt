@@ -160,15 +160,17 @@ internal fun VkOnboardingTooltip(
                         x.u(this)
                     },
             )
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                // Модификатор создаётся, но ни к одному элементу не применяется.
+            val anchorLayerModifier = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                // На Android 9 и ниже маркер рисуется в отдельном слое.
                 Modifier.graphicsLayer {
                     compositingStrategy = CompositingStrategy.Offscreen
                 }
+            } else {
+                Modifier
             }
             LottieAnimation(
                 composition = unwrapComposition(tempComposition),
-                modifier = Modifier
+                modifier = anchorLayerModifier
                     .layoutId("anchor")
                     .width(markerSizeAccordingToStyle.first)
                     .height(markerSizeAccordingToStyle.second)
