@@ -18,6 +18,7 @@ public class FlowLayout extends ViewGroup {
      * uses it.
      */
     public int pwidth = Screen.dp(5.0F);
+    private int widthUsed; // the wrap width of the last onMeasure, which onLayout reuses
     public boolean rowsStartFromBottom = false;
 
     public void setRowsStartFromBottom(boolean rowsStartFromBottom) {
@@ -75,7 +76,7 @@ public class FlowLayout extends ViewGroup {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
 
-        int maxWidth = r - l;
+        int maxWidth = widthUsed;
         int x = getPaddingLeft();
         // When rows start from the bottom, y begins at the inner bottom edge and each wrap moves
         // up by one row height.
@@ -86,6 +87,7 @@ public class FlowLayout extends ViewGroup {
         boolean newLine = false;
         boolean nonBreakingBlockStarted = false;
         int nonBreakingBlockYOrigin = 0;
+        boolean firstVisible = true;
 
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
@@ -117,11 +119,12 @@ public class FlowLayout extends ViewGroup {
                     x = getWidth() / 2 - childw / 2;
                 }
 
-                // Since y is the child's top, the first child in bottom mode is lifted by its row
-                // height so that row sits above the bottom edge.
-                if (i == 0 && rowsStartFromBottom && rowCount < rowHeights.size()) {
+                // Since y is the child's top, the first visible child in bottom mode is lifted by its
+                // row height so that row sits above the bottom edge.
+                if (firstVisible && rowsStartFromBottom && rowCount < rowHeights.size()) {
                     y -= rowHeights.elementAt(rowCount);
                 }
+                firstVisible = false;
                 child.layout(x, y, x + childw, y + childh);
                 if (lp.vertical) {
                     if(!nonBreakingBlockStarted) {
@@ -153,7 +156,7 @@ public class FlowLayout extends ViewGroup {
         }
 
         int realWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int widthUsed = realWidth - getPaddingLeft() - getPaddingRight();
+        widthUsed = realWidth - getPaddingLeft() - getPaddingRight();
 
         int realHeight = MeasureSpec.getSize(heightMeasureSpec);
         int heightUsed = realHeight - getPaddingTop() - getPaddingBottom();
