@@ -186,6 +186,7 @@ class BottomSheetLauncher {
         fun bind(item: SheetItem.ActionItem) = with(item) {
             titleView.setText(textRes)
             iconView.setVisibleOrGone(hasIcon)
+            if (hasIcon) iconView.setImageResource(iconRes)
             boundItem = item
         }
     }
