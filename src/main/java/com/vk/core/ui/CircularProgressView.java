@@ -138,6 +138,7 @@ public class CircularProgressView extends View {
             } else {
                 TypedArray accentArray = getContext().obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
                 color = accentArray.getColor(0, resources.getColor(ColorResourceIds.accent));
+                accentArray.recycle();
             }
         }
         // A default of 0 is a fully transparent color, so without this attribute the background
