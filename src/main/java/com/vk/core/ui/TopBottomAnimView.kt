@@ -76,7 +76,7 @@ class TopBottomAnimView @JvmOverloads constructor(
                 // Building is delayed 100 ms so layout can give the view a height first.
                 if (animator == null) {
                     postDelayed({
-                        prepareAnimator()
+                        if (animator == null) prepareAnimator()
                         resumeAnimation()
                     }, 100L)
                 }
