@@ -94,7 +94,7 @@ class VkLayoutInflater(inflater: LayoutInflater, context: Context) : LayoutInfla
         if (cachedView != null && attachToRoot && root != cachedView && root != null) {
             root.addView(cachedView, cachedView.layoutParams)
         }
-        val view = cachedView ?: super.inflate(resource, root, attachToRoot)
+        val view = if (cachedView != null && attachToRoot && root != cachedView && root != null) root else cachedView ?: super.inflate(resource, root, attachToRoot)
         ViewPoolGate.recordView(resource, view, root, attachToRoot, System.currentTimeMillis() - startTime)
         return view
     }
