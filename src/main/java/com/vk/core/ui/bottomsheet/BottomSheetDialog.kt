@@ -165,7 +165,7 @@ open class BottomSheetDialog : BaseBottomSheetDialog() {
                     this.text = text
                     if (cancelColorAttr != 0) setTextColor(ThemeResolver.resolveColor(context, cancelColorAttr))
                     visibility = cancelVisibility
-                    setOnClickListener { onCancelClick?.invoke() }
+                    setOnClickListener { onCancelClick?.invoke() ?: dialog?.cancel() }
                 }
                 toolbar.addView(cancelView)
             }
