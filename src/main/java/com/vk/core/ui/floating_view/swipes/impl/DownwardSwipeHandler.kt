@@ -33,7 +33,7 @@ class DownwardSwipeHandler(
             // dismisses.
             val maxTranslation = -startHeight * swipeThreshold
             val velocityY = yVelocity
-            val reverseScrollFlag = velocityY >= 0 && velocityY < 0 &&
+            val reverseScrollFlag = velocityY < 0 &&
                     abs(yVelocity) > 500f
             if (reverseScrollFlag && actionQueue.transitionTo(LoadingState)) {
                 animateTo(
@@ -50,7 +50,6 @@ class DownwardSwipeHandler(
                     -abs(startHeight * 2.5f),
                     true
                 )
-                upListener(event)
             } else {
                 actionQueue.transitionTo(SuccessState) {
                     // Returns to 0, unlike the vertical handler, which returns to
