@@ -35,6 +35,8 @@ class HorizontalSwipeHandler(
 
     override fun onUp(view: View, event: MotionEvent) {
         val startWidth = view.measuredWidth
+        // swipeThreshold is a fraction of width; 0.3 on a 400 px view dismisses beyond ±120 px.
+        val maxTranslation = startWidth * swipeThreshold
         velocityTracker?.apply {
             // An argument of 1000 gives pixels per second, the unit the 700 limit is compared in.
             computeCurrentVelocity(1000)
@@ -49,23 +51,20 @@ class HorizontalSwipeHandler(
                     1.5f * startWidth * sign(view.translationX),
                     true
                 )
+            } else if ((view.translationX < -maxTranslation || maxTranslation < view.translationX) &&
+                actionQueue.transitionTo(LoadingState)
+            ) {
+                animateTo(
+                    view,
+                    1.5f * startWidth * sign(view.translationX),
+                    true
+                )
             } else {
                 actionQueue.transitionTo(SuccessState) {
                     animateTo(view)
                 }
             }
             recycle()
-        }
-
-        // swipeThreshold is a fraction of width; 0.3 on a 400 px view dismisses beyond ±120 px.
-        val maxTranslation = startWidth * swipeThreshold
-        if (view.translationX < -maxTranslation || maxTranslation < view.translationX) {
-            animateTo(
-                view,
-                1.5f * startWidth * sign(view.translationX),
-                true
-            )
-            upListener(event)
         }
         view.parent?.requestDisallowInterceptTouchEvent(false)
         upListener(event)
