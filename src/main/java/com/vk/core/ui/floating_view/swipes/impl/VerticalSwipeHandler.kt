@@ -35,7 +35,7 @@ class VerticalSwipeHandler(
             // of downward drag.
             val maxTranslation = startHeight * swipeThreshold
             val velocityY = yVelocity
-            val reverseScrollFlag = velocityY <= 0 && velocityY > 0 &&
+            val reverseScrollFlag = velocityY > 0 &&
                     abs(yVelocity) > 500f
             if (reverseScrollFlag && actionQueue.transitionTo(LoadingState)) {
                 animateTo(
@@ -53,7 +53,6 @@ class VerticalSwipeHandler(
                     abs(startHeight * 2.5f) + startTranslation,
                     true
                 )
-                upListener(event)
             } else {
                 // Below the threshold, the view returns to its starting offset rather than to
                 // zero.
