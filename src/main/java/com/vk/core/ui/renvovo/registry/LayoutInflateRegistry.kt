@@ -73,7 +73,7 @@ class LayoutInflateRegistry(
                 timeMs = viewTime,
                 delta = timeSinceStart
             ).also {
-                registry.inflateRecords.add(it)
+                synchronized(registry.inflateRecords) { registry.inflateRecords.add(it) }
                 log { "New inflate record $it" }
             }
         }
@@ -140,6 +140,7 @@ class LayoutInflateRegistry(
     fun startSession(settings: RenvoVoConfig) {
         this.initialized = true
         this.startupTime = settings.sessionLengthMs
+        this.sessionStartTime = System.currentTimeMillis()
 
         val sessionsCount = storage.sessionsCount()
         if (sessionsCount != 0) {
@@ -155,6 +156,7 @@ class LayoutInflateRegistry(
                 }
             }
         }
+        enabled = true
     }
 
     fun trackFirstFrameLayout(layoutId: Int) {
