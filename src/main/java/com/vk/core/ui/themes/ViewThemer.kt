@@ -99,10 +99,10 @@ class ViewThemer {
                     }
                 }
                 IMAGE_DRAWABLE -> {
-                    (view as? ImageView)?.let { imageView -> imageView.setImageDrawable(tintDrawable(imageView.drawable, color)) }
+                    (view as? ImageView)?.let { imageView -> imageView.drawable?.let { imageView.setImageDrawable(tintDrawable(it, color)) } }
                 }
                 BACKGROUND_DRAWABLE -> {
-                    view.background = tintDrawable(view.background, color)
+                    view.background?.let { view.background = tintDrawable(it, color) }
                 }
                 IMAGE_COLOR_FILTER -> {
                     val imageView = view as ImageView
@@ -145,7 +145,7 @@ class ViewThemer {
         }
 
         val textColorHintResId = ThemeUtils.getAttributeResId(attributeSet, "textColorHint")
-        if (ThemeColorFilter.containsColor(colorAttributeResId)) {
+        if (ThemeUtils.isValidResId(textColorHintResId)) {
             collector.append(HINT_TEXT_COLOR.key(), textColorHintResId)
         }
 
