@@ -34,7 +34,7 @@ public class AnimatorHelper {
     public static final AnticipateCurve anticipateInterpolator = new AnticipateCurve();
 
     public static Animator withFastOutSlowInInterpolator(Animator animator) {
-        animator.setInterpolator(linearOutSlowInInterpolator);
+        animator.setInterpolator(fastOutSlowInInterpolator);
         return animator;
     }
 
