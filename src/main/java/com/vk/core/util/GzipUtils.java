@@ -44,16 +44,18 @@ public class GzipUtils {
 
             String line;
 
-            // readLine drops line terminators, so "a\nb" comes back as "ab".
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
-            }
-
             try {
-                reader.close();
-                gzipIn.close();
-            } catch (Exception e) {
-                // silently ignored
+                // readLine drops line terminators, so "a\nb" comes back as "ab".
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                try {
+                    reader.close();
+                    gzipIn.close();
+                } catch (Exception e) {
+                    // silently ignored
+                }
             }
         } else
             result.append(new String(bytes, "UTF-8"));
