@@ -64,12 +64,20 @@ abstract class LockedDelegate<T> : ReadWriteProperty<Any?, T> {
 
     fun reset() {
         val readLock: Lock = lock.readLock()
-        readLock.lock()
+        val readHoldCount = if (lock.writeHoldCount == 0) lock.readHoldCount else 0
+        for (i in 0 until readHoldCount) {
+            readLock.unlock()
+        }
+        val writeLock: Lock = lock.writeLock()
+        writeLock.lock()
         try {
             value = null
             onInvalidate()
         } finally {
-            readLock.unlock()
+            for (i in 0 until readHoldCount) {
+                readLock.lock()
+            }
+            writeLock.unlock()
         }
     }
 }
