@@ -208,10 +208,11 @@ class ParallelTaskRunner(
         override fun hashCode() = getName().hashCode()
 
         /**
-         * Rethrows instead of storing the failure, so it propagates out of run() rather than being
+         * Stores the failure and then rethrows it, so it propagates out of run() and is also
          * returned by get().
          */
         override fun setException(t: Throwable?) {
+            super.setException(t)
             if (t != null) {
                 throw t
             }
