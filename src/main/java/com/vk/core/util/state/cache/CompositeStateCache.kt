@@ -21,10 +21,12 @@ class CompositeStateCache(
     override fun put(entry: AppStateCacheEntry): Boolean {
         memCache.put(entry)
         val memSnapshot = memCache.snapshot()
-        for (e in memSnapshot) {
-            if (!e.dirty) {
-                // dirty holds the disk put result, so true marks an entry the disk cache accepted.
-                e.dirty = dbCache.put(e)
+        synchronized(this) {
+            for (e in memSnapshot) {
+                if (!e.dirty) {
+                    // dirty holds the disk put result, so true marks an entry the disk cache accepted.
+                    e.dirty = dbCache.put(e)
+                }
             }
         }
         return true
@@ -80,16 +82,20 @@ class CompositeStateCache(
     }
 
     override fun remove(key: String): Boolean {
-        // || short-circuits, so dbCache.remove runs only when memory had no such uid.
-        return memCache.remove(key) || dbCache.remove(key)
+        // Both caches are always asked to remove the uid.
+        val memRemoved = memCache.remove(key)
+        val dbRemoved = dbCache.remove(key)
+        return memRemoved || dbRemoved
     }
 
     private companion object {
         private fun syncEntries(memSnapshot: List<AppStateCacheEntry>, compositeStoreCache: CompositeStateCache) {
-            for (e in memSnapshot) {
-                if (!e.dirty) {
-                    val queued = compositeStoreCache.dbCache.put(e)
-                    e.dirty = queued
+            synchronized(compositeStoreCache) {
+                for (e in memSnapshot) {
+                    if (!e.dirty) {
+                        val queued = compositeStoreCache.dbCache.put(e)
+                        e.dirty = queued
+                    }
                 }
             }
         }
