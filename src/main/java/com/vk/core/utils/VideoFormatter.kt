@@ -49,7 +49,7 @@ interface VideoFormatter {
          * spacing spans on both sides.
          */
         override fun format(context: Context, text: FormattedText, callback: () -> Unit): CharSequence {
-            val builder = SpannableStringBuilder()
+            var builder = SpannableStringBuilder()
             if (text.text != null) {
                 builder.append(text.text)
                 builder.append(SpacingSpan.create(6.0f))
@@ -57,13 +57,14 @@ interface VideoFormatter {
                 builder.append(SpacingSpan.create(6.0f))
             }
             appendSizeSpan(context, text.suffix, text.spanLength, builder)
+            builder = SpannableStringBuilder(applyClickSpan(builder, text.suffix, text.color, callback))
             if (text.trailingText != null) {
                 builder.append(SpacingSpan.create(6.0f))
                 builder.append(context.getString(R.string.separator))
                 builder.append(SpacingSpan.create(6.0f))
                 builder.append(text.trailingText)
             }
-            return applyClickSpan(builder, text.suffix, text.color, callback)
+            return builder
         }
 
         fun appendSizeSpan(
