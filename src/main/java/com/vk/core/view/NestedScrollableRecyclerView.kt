@@ -37,14 +37,14 @@ class NestedScrollableRecyclerView(context: Context, attrs: AttributeSet?) : Rec
         // Свайп вправо: отпускаем если в начале списка
         return !(currentX > lastTouchX && computeHorizontalScrollOffset() == 0 ||
                 // Свайп влево: отпускаем если в конце списка
-                lastTouchX > currentX && computeHorizontalScrollOffset() > computeHorizontalScrollRange() - width)
+                lastTouchX > currentX && computeHorizontalScrollOffset() >= computeHorizontalScrollRange() - width)
     }
 
 
     //  Проверяет можно ли скроллить по вертикали
     fun canScrollVerticalDirection(currentY: Float): Boolean {
         return !(currentY > lastTouchY && computeVerticalScrollOffset() == 0 ||
-                lastTouchY > currentY && computeVerticalScrollOffset() > computeVerticalScrollRange() - height)
+                lastTouchY > currentY && computeVerticalScrollOffset() >= computeVerticalScrollRange() - height)
     }
 
     // Проверка нужно ли передать управление родителю по допустимому выходу за границы горизонтального свайпа
