@@ -22,9 +22,9 @@ class RoundedOutlineProvider(
         // pixels (12.6 becomes 13), moving those corners outside the view.
         outline.setRoundRect(
             0,
-            -extendBottom,
+            -extendTop.roundToInt(),
             viewWidth,
-            viewHeight.toFloat().plus(extendTop).roundToInt(),
+            viewHeight.toFloat().plus(extendBottom).roundToInt(),
             radius
         )
     }
