@@ -478,6 +478,6 @@ class SimpleBottomMenuView @JvmOverloads constructor(
             // Do nothing
         }
 
-        override fun getOpacity(): Int = PixelFormat.OPAQUE
+        override fun getOpacity(): Int = PixelFormat.TRANSPARENT
     }
 }
