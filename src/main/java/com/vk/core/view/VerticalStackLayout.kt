@@ -29,6 +29,7 @@ class VerticalStackLayout @JvmOverloads constructor(
         val paddingStart = paddingStart
 
         var y = b - t - paddingBottom
+        var placed = false
 
         // Walks from the last child so it is placed lowest.
         for (ix in childCount - 1 downTo 0) {
@@ -38,6 +39,7 @@ class VerticalStackLayout @JvmOverloads constructor(
             val spacing = layoutParams?.spacing?.toInt() ?: 0
 
             if (child.visibility != View.GONE) {
+                if (placed) y += spacing
 
                 val w = child.measuredWidth
                 val h = child.measuredHeight
@@ -46,9 +48,10 @@ class VerticalStackLayout @JvmOverloads constructor(
                 // horizontal gravity.
                 child.layout(paddingStart, y - h, paddingStart + w, y)
 
-                // The next child's bottom is h - spacing above this one's. For example, h = 40 and
-                // spacing = 8 move it up 32 px, overlapping by 8.
-                y -= (h - spacing)
+                // The next child's bottom is h above this one's, less that child's own spacing. For
+                // example, h = 40 and spacing = 8 on the next child move it up 32 px, overlapping by 8.
+                y -= h
+                placed = true
             }
         }
 
@@ -80,16 +83,16 @@ class VerticalStackLayout @JvmOverloads constructor(
             }
         }
 
-        // EXACTLY uses the spec size. AT_MOST and UNSPECIFIED take the content size unclamped.
+        // EXACTLY uses the spec size. AT_MOST and UNSPECIFIED take the content size plus padding, unclamped.
         setMeasuredDimension(
             if (widthSpecMode == MeasureSpec.EXACTLY) {
                 widthSpecSize
             } else {
-                maxWidth
+                maxWidth + paddingStart + paddingEnd
             }, if (heightSpecMode == MeasureSpec.EXACTLY) {
                 heightSpecSize
             } else {
-                height
+                height + paddingTop + paddingBottom
             }
         )
     }
