@@ -108,6 +108,6 @@ class VkCheckableButton : l_2, Checkable {
         }
 
         super.onRestoreInstanceState(parcelable.superState)
-        checked = parcelable.checked
+        isChecked = parcelable.checked
     }
 }
