@@ -33,12 +33,14 @@ class VkRatingView @JvmOverloads constructor(
     var filledColor = Color.rgb(0xFF, 0xa0, 0x00)
         set(value) {
             field = value
+            filledPaint.color = value
             invalidate()
         }
 
     var emptyColor = Color.argb(0x80, 0xFF, 0xa0, 0x00)
         set(value) {
             field = value
+            emptyPaint.color = value
             invalidate()
         }
 
