@@ -21,6 +21,7 @@ class CollapseBehavior(
 
     private var progress: Int = PROGRESS_EXPANDED
     private var listener: CollapseListener? = null
+    private var pendingProgress: Float = 0f
 
     val isExpanded: Boolean
         get() = progress == PROGRESS_EXPANDED
@@ -122,8 +123,11 @@ class CollapseBehavior(
      * Расчитывает текущий прогресс трансформации
      */
     private fun rectifyAll(dy: Int) {
-        // Truncates toward zero: with scrollRange 200, dy 50 gives -25, but dy 1 gives 0.
-        val progress = (-dy.toFloat() / scrollRange * PROGRESS_EXPANDED).toInt()
+        // Fractions below one step carry over to the next call: with scrollRange 200, dy 50 gives
+        // -25, and two calls with dy 1 give -1.
+        pendingProgress += -dy.toFloat() / scrollRange * PROGRESS_EXPANDED
+        val progress = pendingProgress.toInt()
+        pendingProgress -= progress
         this.progress = (this.progress + progress).coerceIn(PROGRESS_COLLAPSED, PROGRESS_EXPANDED)
     }
 
