@@ -39,8 +39,8 @@ internal object VkCellButtonStyleMapper {
 
     fun getIconBackgroundRadius(iconBackground: VkCellButton.IconBackgroundStyle): Float = when (iconBackground) {
         VkCellButton.IconBackgroundStyle.None -> DimenUtils.dpToPxF(50f)
-        VkCellButton.IconBackgroundStyle.Circle -> DimenUtils.dpToPxF(3f)
-        VkCellButton.IconBackgroundStyle.Squire -> DimenUtils.dpToPxF(50f)
+        VkCellButton.IconBackgroundStyle.Circle -> DimenUtils.dpToPxF(50f)
+        VkCellButton.IconBackgroundStyle.Squire -> DimenUtils.dpToPxF(3f)
     }
 
     /**
