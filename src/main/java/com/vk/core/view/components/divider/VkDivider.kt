@@ -95,5 +95,6 @@ open class VkDivider @JvmOverloads constructor(
         // The default 0.5 dp matches the property initialiser. Assigning through the setter also
         // invalidates.
         dividerHeight = attributes.getDimensionPixelSize(R.styleable.VkDivider_vk_dividerHeight, DensityUtils.dp(0.5f))
+        attributes.recycle()
     }
 }
