@@ -104,6 +104,7 @@ class VkModalCardDefaultContent @JvmOverloads constructor(
 
     private fun updateDynamicContent() {
         setVisible(dynamicContainer, dynamicContent != null)
+        dynamicContainer.removeAllViews()
         dynamicContent?.let { view ->
             dynamicContainer.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         }
