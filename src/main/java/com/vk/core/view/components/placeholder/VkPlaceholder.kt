@@ -170,7 +170,7 @@ public open class VkPlaceholder @JvmOverloads constructor(
 
             override fun hashCode(): Int {
                 var result = contentSize.hashCode()
-                result = 31 * result + image!!.hashCode()
+                result = 31 * result + (image?.hashCode() ?: 0)
                 result = 31 * result + (semanticsConfiguration?.hashCode() ?: 0)
                 return result
             }
@@ -214,7 +214,7 @@ public open class VkPlaceholder @JvmOverloads constructor(
 
             override fun hashCode(): Int {
                 var result = contentSize.hashCode()
-                result = 31 * result + avatar!!.hashCode()
+                result = 31 * result + (avatar?.hashCode() ?: 0)
                 result = 31 * result + (semanticsConfiguration?.hashCode() ?: 0)
                 return result
             }
@@ -424,7 +424,7 @@ public open class VkPlaceholder @JvmOverloads constructor(
         }
 
         override fun hashCode(): Int {
-            var result = firstButton!!.hashCode()
+            var result = firstButton?.hashCode() ?: 0
             result = 31 * result + (secondButton?.hashCode() ?: 0)
             return result
         }
