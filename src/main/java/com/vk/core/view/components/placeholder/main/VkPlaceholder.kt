@@ -16,6 +16,7 @@ import com.vk.core.view.components.button.VkButton
 import imaging.IconSource
 import imaging.ImageSource
 import imaging.TintSource
+import kotlin.math.ceil
 import text.TextSource
 import themeutils.applyTint
 import themeutils.resolveColor
@@ -269,7 +270,8 @@ open class VkPlaceholder @JvmOverloads constructor(
         loadImage(
             view = view,
             source = image.source,
-            options = imageOptions
+            options = imageOptions,
+            description = image.imageDescription
         )
     }
 
@@ -285,7 +287,7 @@ open class VkPlaceholder @JvmOverloads constructor(
 
     /**
      * The placeholder shares the image's corner radius and is filled and stroked with theme
-     * colors. toInt() drops the fraction of the stroke width.
+     * colors. The stroke width is rounded up to whole pixels.
      */
     fun createRoundedOptions(cornerRadius: Float): VKImageController.ImageParams {
         return VKImageController.ImageParams(
@@ -297,7 +299,7 @@ open class VkPlaceholder @JvmOverloads constructor(
                 this.cornerRadius = cornerRadius
                 setColor(this@VkPlaceholder.resolveColor(designsystem.R.attr.placeholder_background_color))
                 setStroke(
-                    dpToPx(0.5f).toInt(),
+                    ceil(dpToPx(0.5f)).toInt(),
                     this@VkPlaceholder.resolveColor(designsystem.R.attr.placeholder_stroke_color)
                 )
             },
