@@ -8,7 +8,7 @@ public class TextContent(
     public val subtitle: String? = null,
     button: ButtonInfo? = null
 ) {
-    public val button: ButtonInfo? get() = null
+    public val button: ButtonInfo? = button
 
     public class ButtonInfo
 }
