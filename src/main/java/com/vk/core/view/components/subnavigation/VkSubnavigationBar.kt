@@ -154,7 +154,7 @@ class VkSubnavigationBar @JvmOverloads constructor(
      */
     fun removeButtonAt(index: Int) {
         if (index in 0..<buttonHolders.size) {
-            buttonHolders.removeAt(index)
+            buttonHolders.removeAt(index).index = NO_POSITION
             layout.removeViewAt(index)
             val offset = index
             val buttons = buttonHolders.subList(offset, buttonHolders.size)
@@ -167,10 +167,12 @@ class VkSubnavigationBar @JvmOverloads constructor(
         if (buttonHolders.isEmpty()) activeButton = null
         else {
             val activeButton = activeButton ?: return
-            // If the active button was last, its index is now past the end and is clamped.
+            // If the active button was removed, the button now at its position is activated; if it
+            // was last, that position is past the end and is clamped.
             // Example: active 3 of 4 removed, so index 2 is activated. Re-activating the same
             // index fires the reactivated listeners, not the activated ones.
-            activateButtonAt(activeButton.index.coerceAtMost(buttonHolders.lastIndex))
+            val target = if (activeButton.index == NO_POSITION) index else activeButton.index
+            activateButtonAt(target.coerceAtMost(buttonHolders.lastIndex))
         }
     }
 
@@ -254,7 +256,7 @@ class VkSubnavigationBar @JvmOverloads constructor(
         override fun getAppearance2(): SubnavigationBarAppearance = appearance
 
         override fun setAppearanceListener(listener: SubnavigationBarHost.AppearanceListener) {
-            appearanceListeners.remove(listener)
+            appearanceListeners.add(listener)
         }
 
         override fun bindButton(button: SubnavigationButton) {
