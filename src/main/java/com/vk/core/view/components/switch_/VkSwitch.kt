@@ -94,7 +94,7 @@ class VkSwitch @JvmOverloads constructor(
             0,
         )
 
-        applyTrackTint = !styledAttrs.hasValue(Styleable.Switch_showText)
+        applyTrackTint = !styledAttrs.hasValue(Styleable.Switch_trackTint)
         applyThumbTint = !styledAttrs.hasValue(Styleable.Switch_track)
         // The decoration is left alone when a decoration tint is given in attributes.
         applyTrackDecoration = !materialSwitchAttrs.hasValue(
