@@ -89,7 +89,7 @@ class VoiceSearchDelegate(
 
     override fun onDetachedFromWindow() {
         lifecycleHandler?.let {
-            CommonButtonImpl.instance().detach(it, fallbackTarget)
+            CommonButtonImpl.instance().detach(it, target ?: fallbackTarget)
         }
     }
 }
