@@ -22,6 +22,8 @@ class ShimmerFrameLayout @JvmOverloads constructor(
     private val shimmerPaint = Paint()
     private val shimmerDrawable = ShimmerDrawable()
     private var shimmerVisible = true
+    private var shimmerAutoStart = false
+    private var shimmerStarted = false
 
     init {
         // A FrameLayout skips its own drawing by default, so this flag has to be cleared for the
@@ -37,7 +39,7 @@ class ShimmerFrameLayout @JvmOverloads constructor(
                 .setBaseColor(ThemeColors.resolveColor(ThemeAttrs.shimmerBaseColor))
                 .setHighlightColor(ThemeColors.resolveColor(ThemeAttrs.shimmerHighlightColor))
                 .setHighlightAlpha(1f)
-                .setDuration(Screen.dp(360).toLong())
+                .setDuration(360L)
                 .build()
         )
     }
@@ -70,12 +72,14 @@ class ShimmerFrameLayout @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The animation runs only while the view is attached. Detaching stops it.
-        shimmerDrawable.start()
+        if ((shimmerAutoStart || shimmerStarted) && shimmerVisible) {
+            shimmerDrawable.start()
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        stopShimmer()
+        shimmerDrawable.stop()
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -90,16 +94,19 @@ class ShimmerFrameLayout @JvmOverloads constructor(
         // INVISIBLE is ignored here, so the animation keeps whatever state it already has.
         when (visibility) {
             VISIBLE -> {
-                shimmerDrawable.start()
+                if ((shimmerAutoStart || shimmerStarted) && shimmerVisible) {
+                    shimmerDrawable.start()
+                }
             }
             GONE -> {
-                stopShimmer()
+                shimmerDrawable.stop()
             }
         }
     }
 
     fun setShimmer(shimmer: Shimmer): ShimmerFrameLayout {
         shimmerDrawable.setShimmer(shimmer)
+        shimmerAutoStart = shimmer.autoStart
         if (shimmer.autoStart) {
             // Shimmers that start on their own are drawn through a hardware layer. All other
             // shimmers use no layer.
@@ -119,10 +126,12 @@ class ShimmerFrameLayout @JvmOverloads constructor(
     }
 
     fun startShimmer() {
+        shimmerStarted = true
         shimmerDrawable.start()
     }
 
     fun stopShimmer() {
+        shimmerStarted = false
         shimmerDrawable.stop()
     }
 
