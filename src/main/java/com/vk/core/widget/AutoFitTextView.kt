@@ -39,7 +39,7 @@ public class AutoFitTextView @JvmOverloads constructor(
         // Ratio of available width to first-line width, capped at 1 so text never grows past
         // maxTextSize. Example: 180 px free and a 240 px line give 0.75.
         val scaleFactorX = ((measuredWidth - paddingLeft - paddingRight) / layout.getLineWidth(0)).coerceAtMost(1f)
-        val newTextSize = maxTextSize * scaleFactorX
+        val newTextSize = textSize * scaleFactorX
         // Below the minimum the size is left as is and onDraw draws nothing.
         if (newTextSize < minTextSize) {
             textTooSmall = true
@@ -68,7 +68,9 @@ public class AutoFitTextView @JvmOverloads constructor(
         super.setText(text, type)
         // Reset to maxTextSize so the next layout measures the line at full size, which resizeText
         // scales down from.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize.toFloat())
+        if (maxTextSize != 0) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize.toFloat())
+        }
         forceLayout()
     }
 }
