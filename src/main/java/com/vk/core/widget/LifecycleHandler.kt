@@ -1,6 +1,7 @@
 package com.vk.core.widget
 
 import android.app.Activity
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -9,13 +10,14 @@ import java.util.WeakHashMap
 class LifecycleHandler private constructor(val activity: Activity) {
 
     companion object {
-        private val handlers = WeakHashMap<Activity, LifecycleHandler>()
+        private val handlers = WeakHashMap<Activity, WeakReference<LifecycleHandler>>()
 
         /**
-         * One handler per activity: a second call for the same activity returns the first one.
+         * One handler per activity: a second call for the same activity returns the first one while it is still held.
          */
         @JvmStatic
         fun obtain(activity: Activity): LifecycleHandler =
-            handlers.getOrPut(activity) { LifecycleHandler(activity) }
+            handlers[activity]?.get()
+                ?: LifecycleHandler(activity).also { handlers[activity] = WeakReference(it) }
     }
 }
