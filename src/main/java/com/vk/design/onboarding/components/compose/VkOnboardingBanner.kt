@@ -70,12 +70,17 @@ fun VkOnboardingBanner(
     bottomPadding: Dp = 24.dp,
     statDelegate: StatDelegate? = null,
 ) {
-    // every draw of the banner is reported as a show event
+    // the first draw of the banner is reported as a show event
     val onDraw = remember<ContentDrawScope.() -> Unit>(statDelegate) {
-        {
+        var shown = false
+        val draw: ContentDrawScope.() -> Unit = {
             drawContent()
-            statDelegate?.track(StatEvents.Shown)
+            if (!shown) {
+                shown = true
+                statDelegate?.track(StatEvents.Shown)
+            }
         }
+        draw
     }
     val measurePolicy = remember(bottomPadding) {
         // The indices follow the order of the contents list passed to Layout, so reordering those
@@ -125,19 +130,22 @@ fun VkOnboardingBanner(
                     highlighterMarkerType = highlighterMarkerType,
                     statDelegate = statDelegate,
                     onClick = remember(statDelegate, onClick) {
-                        {
-                            // Each event is tracked before the caller's callback runs. These
-                            // wrappers are never null, so the body is always clickable, the
-                            // dismiss button is always enabled, and events are tracked even when
-                            // the caller passes no callback.
-                            statDelegate?.track(StatEvents.Clicked)
-                            onClick?.invoke()
+                        onClick?.let { click ->
+                            {
+                                // Each event is tracked before the caller's callback runs. A
+                                // wrapper exists only for a non-null callback, so without one the
+                                // body is not clickable and the dismiss button is disabled.
+                                statDelegate?.track(StatEvents.Clicked)
+                                click()
+                            }
                         }
                     },
                     onDismiss = remember(statDelegate, onDismiss) {
-                        {
-                            statDelegate?.track(StatEvents.Dismissed)
-                            onDismiss?.invoke()
+                        onDismiss?.let { dismiss ->
+                            {
+                                statDelegate?.track(StatEvents.Dismissed)
+                                dismiss()
+                            }
                         }
                     },
                     dismissSemanticsConfiguration = dismissSemanticsConfiguration,
@@ -166,7 +174,7 @@ private fun BannerBody(
     onDismiss: (() -> Unit)? = null,
     dismissSemanticsConfiguration: SemanticsConfiguration? = null,
 ) {
-    val highlightedTextInfo = remember { HighlightedTextInfo.from(title) }
+    val highlightedTextInfo = remember(title) { HighlightedTextInfo.from(title) }
     // The clip comes first, so the background and the ripple stay within the banner shape.
     val bannerModifier = Modifier
         .clip(VkBannerDefaults.shape)
