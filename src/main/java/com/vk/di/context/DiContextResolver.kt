@@ -15,9 +15,11 @@ fun <A: DiComponent> findFactory(context: ScopedDiContext, selector: KClass<A>):
         set.isEmpty() -> {
             // Nothing registered along the parent chain: register a default provider here
             val fc = ComponentProvider(selector)
-            // Registered on the asking context, so later lookups from it or its descendants reuse
-            // this provider.
-            context.register(selector, fc)
+            // Registered on the topmost ancestors, so later lookups from any context under them
+            // reuse this provider.
+            val roots: MutableSet<ScopedDiContext> = mutableSetOf()
+            collectRoots(context, roots)
+            roots.forEach { it.register(selector, fc) }
             fc
         }
 
@@ -29,6 +31,11 @@ fun <A: DiComponent> findFactory(context: ScopedDiContext, selector: KClass<A>):
             set.first()
         }
     }
+}
+
+private fun collectRoots(context: ScopedDiContext, roots: MutableSet<ScopedDiContext>) {
+    if (context.getParents().none()) roots.add(context)
+    context.getParents().forEach { collectRoots(it, roots) }
 }
 
 private fun <A: DiComponent> findRegisteredFactory(context: ScopedDiContext, selector: KClass<A>): Provider? {
