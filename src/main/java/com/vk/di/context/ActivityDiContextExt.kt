@@ -16,7 +16,7 @@ private val applicationTypes: List<KClass<out DiMarker>> = listOf(ApplicationMar
 fun ComponentActivity.provideActivityContext(factory: DiContextFactory): DiContext {
     // The ViewModel outlives configuration changes. The context is built only when its field is
     // empty.
-    val vm = ViewModelProvider(this, DiViewModelFactory.get())[DiContextViewModel::class.java]
+    val vm = ViewModelProvider(this, DiViewModelFactory.instance)[DiContextViewModel::class.java]
     if (vm.diContext == null) {
         vm.diContext = factory.create(
             scopes = listOf(DiScopes.forActivity(this)),
@@ -35,7 +35,7 @@ fun ComponentActivity.provideActivityContext(factory: DiContextFactory): DiConte
 }
 
 fun ComponentActivity.provideApplicationContext(factory: DiContextFactory): DiContext {
-    val vm = ViewModelProvider(this, DiViewModelFactory.get())[DiContextViewModel::class.java]
+    val vm = ViewModelProvider(this, DiViewModelFactory.instance)[DiContextViewModel::class.java]
     if (vm.parentDiContext == null) {
         vm.parentDiContext = factory.create(
             scopes = listOf(DiScopes.forApplication(application)),

@@ -17,7 +17,7 @@ private val fragmentTypes: List<KClass<out DiMarker>> = listOf(FragmentViewMarke
 private val viewTypes: List<KClass<out DiMarker>> = listOf(FragmentParentMarker::class)
 
 fun Fragment.provideFragmentContext(factory: DiContextFactory): DiContext {
-    val vm = ViewModelProvider(this, DiViewModelFactory.get())[DiContextViewModel::class.java]
+    val vm = ViewModelProvider(this, DiViewModelFactory.instance)[DiContextViewModel::class.java]
     if (vm.diContext == null) {
         // A nested fragment hangs off its parent fragment's scope. A top-level fragment falls back
         // to the activity context scope.
@@ -41,7 +41,7 @@ fun Fragment.provideFragmentContext(factory: DiContextFactory): DiContext {
 }
 
 fun Fragment.provideViewContext(factory: DiContextFactory): DiContext {
-    val vm = ViewModelProvider(this, DiViewModelFactory.get())[DiContextViewModel::class.java]
+    val vm = ViewModelProvider(this, DiViewModelFactory.instance)[DiContextViewModel::class.java]
     if (vm.viewDiContext == null) {
         vm.viewDiContext = factory.create(
             scopes = listOf(DiScopes.forFragment(this)),
@@ -61,7 +61,7 @@ fun Fragment.provideViewContext(factory: DiContextFactory): DiContext {
 }
 
 fun Fragment.provideParentContext(factory: DiContextFactory): DiContext {
-    val vm = ViewModelProvider(this, DiViewModelFactory.get())[DiContextViewModel::class.java]
+    val vm = ViewModelProvider(this, DiViewModelFactory.instance)[DiContextViewModel::class.java]
     if (vm.parentDiContext == null) {
         // Unlike provideFragmentContext, this uses the parent's view-fragment scope or the
         // activity scope.
