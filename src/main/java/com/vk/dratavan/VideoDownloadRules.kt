@@ -48,7 +48,7 @@ fun VideoBottomSheetParams.isNotDownloadable(): Boolean {
 
 fun VideoBottomSheetParams.isRestrictionFree(): Boolean {
 	// A video with no restriction counts as playable.
-	return !VideoActionsBridgeHolder.instance.canWatchRestricted(video) && (video.restriction?.isPlayable() ?: true)
+	return VideoActionsBridgeHolder.instance.canWatchRestricted(video) || (video.restriction?.isPlayable() ?: true)
 }
 
 
