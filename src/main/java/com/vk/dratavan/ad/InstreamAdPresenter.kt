@@ -114,13 +114,13 @@ internal class InstreamAdPresenter(
         // Disposes the previous subscription first, so binding again does not stack subscriptions.
         disposables.dispose()
         fun isVideoVisible(minified: Boolean, foreground: Boolean) = !minified && !foreground
-        // combineLatest emits only after both sources have emitted. observeAppForeground emits
-        // only on a lifecycle change, so adPlayer.p gets nothing before the first background or
-        // foreground event. It gets true only when the player is not minified and the app is not
-        // in the background.
+        // combineLatest emits only after both sources have emitted. The foreground source starts
+        // with false, as the player is bound while the app is in the foreground, and then follows
+        // lifecycle changes. adPlayer.p gets true only when the player is not minified and the app
+        // is not in the background.
         disposables = Observable.combineLatest(
             minifiedPlayingState(),
-            observeAppForeground(),
+            observeAppForeground().startWith(Observable.just(false)),
             ::isVideoVisible
         )
             .distinctUntilChanged()
@@ -161,6 +161,7 @@ internal class InstreamAdPresenter(
 
     override fun play() {
         adPlayer.start()
+        playing = true
     }
 
     override val player: VideoPlayer? get() = playerHolder?.getCurrentPlayer()
@@ -186,6 +187,7 @@ internal class InstreamAdPresenter(
         playerHolder?.getCurrentPlayer()?.getOneVideoPlayer()?.let {
             adPlayer.pause(it)
         }
+        playing = false
         bannerBinder.pause()
     }
 
@@ -193,10 +195,12 @@ internal class InstreamAdPresenter(
         playerHolder?.getCurrentPlayer()?.getOneVideoPlayer()?.let {
             adPlayer.resume(it)
         }
+        playing = true
         bannerBinder.resume()
     }
 
     override fun stop() {
+        playing = false
         playerHolder?.getCurrentPlayer()?.let { player ->
             val currentPlayer = player.getOneVideoPlayer() ?: return
             player.stop()
@@ -276,14 +280,14 @@ internal class InstreamAdPresenter(
         inner class BannerState : AdPlaybackControls {
 
             /**
-             * Starts true, and play() only ever sets it to false.
+             * Starts false, and play() only ever sets it to true.
              */
-            private var enabled = true
+            private var enabled = false
 
             override fun isPlaying(): Boolean = enabled
 
             override fun play() {
-                enabled = false
+                enabled = true
             }
 
             override fun isCompleted() = banner?.getShoppableView()?.isAttachedToWindow == true
