@@ -48,7 +48,7 @@ class VideoAdPlayer(
     }
 
     override fun restart() {
-        val player = getCurrentPlayer() ?: return
+        val player = getOrCreatePlayer() ?: return
         // The copy keeps the same id, so later pool lookups still find this player. Only
         // startupPos moves to the current position.
         this.player = this.player?.copy(position = player.position)
@@ -133,7 +133,7 @@ class VideoAdPlayer(
         // and request id.
         if (uri == this.player?.uri) {
             getOrCreatePlayer()?.apply {
-                seekTo(position.toLong())
+                seekTo((1000 * position).toLong())
                 setAutoPlay(false)
             }
         } else {
