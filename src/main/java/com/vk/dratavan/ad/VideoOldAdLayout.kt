@@ -213,6 +213,9 @@ class VideoOldAdLayout @JvmOverloads constructor(
 
         cancelAnimators()
 
+        runningAnimators.add(skipView.animate().translationX(0f).translationY(bottomTranslation).setInterpolator(interpolator))
+        runningAnimators.add(redirectView.animate().translationX(0f).translationY(bottomTranslation).setInterpolator(interpolator))
+
         runningAnimators.forEach(ViewPropertyAnimator::start)
     }
 
@@ -231,6 +234,9 @@ class VideoOldAdLayout @JvmOverloads constructor(
         adCloseState: AdCloseState
     ) {
         videoMotionView.visibility = View.GONE
+        if (shouldHidePlayPause) {
+            playPauseView.visibility = View.VISIBLE
+        }
 
         // A null redirect text hides the button. A click passes the current config to the
         // controller.
@@ -335,6 +341,8 @@ class VideoOldAdLayout @JvmOverloads constructor(
         // The reset action is attached only once the countdown has ended.
         if (isSkippable && secondsLeft == null) {
             skipView.setThrottledOnClickListener { adController.reset() }
+        } else {
+            skipView.setOnClickListener(null)
         }
         skipView.show()
 
