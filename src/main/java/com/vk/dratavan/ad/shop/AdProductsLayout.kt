@@ -86,6 +86,18 @@ internal class AdProductsLayout(context: Context, attrs: AttributeSet? = null) :
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == VISIBLE) {
+            autoScrollTimer.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        autoScrollTimer.stop()
+        super.onDetachedFromWindow()
+    }
+
     private companion object {
 
         fun advanceIfVisible(layout: AdProductsLayout) {
