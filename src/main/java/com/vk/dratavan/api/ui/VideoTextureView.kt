@@ -63,12 +63,11 @@ open class VideoTextureView @JvmOverloads constructor(
                 }
 
                 // The Surface is released before it is cleared so the registry never holds a
-                // released one; returning false leaves releasing the SurfaceTexture to the caller,
-                // not TextureView.
+                // released one; returning true lets TextureView release the SurfaceTexture.
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                     surfaceHolder.getSurface()?.release()
                     surfaceHolder.setSurface(null)
-                    return false
+                    return true
                 }
 
                 override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
