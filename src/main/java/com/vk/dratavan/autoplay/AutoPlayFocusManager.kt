@@ -230,8 +230,8 @@ object AutoPlayFocusManager : ActivityLifecycleAdapter(), AudioFocusController.A
     }
 
     /**
-     * After an unplug, a visible player is muted. Initialized players get clearSurface, others get
-     * volume 0.
+     * After an unplug, a visible player is muted. Initialized players are paused and get
+     * clearSurface, others get volume 0.
      */
     private fun reapplyVolume() {
         val player = currentPlayer
@@ -239,6 +239,7 @@ object AutoPlayFocusManager : ActivityLifecycleAdapter(), AudioFocusController.A
             muteSettings.muteInFeed = true
 
             if (currentPlayer?.isInitialized == true) {
+                currentPlayer?.pause()
                 currentPlayer?.clearSurface()
             } else {
                 currentPlayer?.volume = 0f
