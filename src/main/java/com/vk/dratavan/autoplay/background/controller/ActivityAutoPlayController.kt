@@ -379,7 +379,7 @@ internal class ActivityAutoPlayController(
 
     override fun onForeground() {
         if (!inPip) {
-            startAutoPlay(autoPlayProvider.current())
+            releaseAll()
         }
     }
 }
