@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.IntentFilter
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 import dratavan.autoplay.AutoplayManager
 import dratavan.autoplay.AutoplayProvider
 import playback.BackgroundPlaybackController
@@ -153,7 +154,7 @@ internal class AutoPlayBackgroundController(
         if (actionReceiver == null) {
             actionReceiver = VideoNotificationActionReceiver(autoPlayRelay, actionCallbacks).also {
                 it.attach(autoPlay, onShow = { bindAutoPlay(autoPlay) }, onDeleteCommand = { releaseAll() })
-                context.registerReceiver(it, IntentFilter(VideoNotificationActionReceiver.ACTION))
+                ContextCompat.registerReceiver(context, it, IntentFilter(VideoNotificationActionReceiver.ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
             }
         } else {
             actionReceiver?.apply {
@@ -170,7 +171,7 @@ internal class AutoPlayBackgroundController(
         if (deleteReceiver == null) {
             deleteReceiver = VideoNotificationDeleteReceiver(autoPlayRelay).also {
                 it.attach(autoPlay)
-                context.registerReceiver(it, IntentFilter(VideoNotificationDeleteReceiver.ACTION))
+                ContextCompat.registerReceiver(context, it, IntentFilter(VideoNotificationDeleteReceiver.ACTION), ContextCompat.RECEIVER_NOT_EXPORTED)
             }
         } else {
             deleteReceiver?.apply {
