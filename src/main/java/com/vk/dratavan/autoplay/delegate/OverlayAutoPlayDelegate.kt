@@ -62,7 +62,7 @@ class OverlayAutoPlayDelegate constructor(
     }
 
     fun openClipFeed(activity: Activity, sourceRef: String?) {
-        if (!ClipsPrefs.isClipsFeedSeen()) ClipsPrefs.setClipsFeedSeen(false)
+        if (!ClipsPrefs.isClipsFeedSeen()) ClipsPrefs.setClipsFeedSeen(true)
         ClipVideoBridgeHolder.getInstance().provider.openClipScreen(activity, listOf(ClipFeedTab.SingleClip(videoFile, sourceRef)), this)
     }
 
