@@ -217,6 +217,7 @@ internal class InfoDelegate(
                 return buildString {
                     append(resources.getString(VideoResConstants.uploadedOn, formattedDate))
                     if (item.ordInfo != null) {
+                        append(" ·\u00A0")
                         append(
                             resources.getString(VideoResConstants.advertisement)
                         )
