@@ -113,7 +113,11 @@ class PreviewImageView @JvmOverloads constructor(
 
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
-        invalidateContentScaleType()
+        // May be called from the superclass constructor before fields are initialized
+        @Suppress("SENSELESS_COMPARISON")
+        if (imageMatrix != null) {
+            invalidateContentScaleType()
+        }
     }
 
     override fun setImageResource(resId: Int) {
