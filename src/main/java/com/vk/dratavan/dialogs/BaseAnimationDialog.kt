@@ -41,10 +41,11 @@ abstract class BaseAnimationDialog : FragmentImpl(), SwipeControl, AbstractSwipe
     override fun isDialog(): Boolean = true
 
     /**
-     * Does not call the superclass dismiss; it only turns swiping off.
+     * Turns swiping off and then dismisses through the superclass.
      */
     override fun dismiss() {
         setSwipeEnabled(false)
+        super.dismiss()
     }
 
     override fun getTheme(): Int = themeResId
