@@ -50,6 +50,7 @@ class VideoItemBinder(
         // reverse, so exactly one of them is visible after bind.
         if (isRecommendingStopped) {
             thumbnail.clear()
+            currentImageUrl = null
             ClickGuard.hide(thumbnail)
             ClickGuard.show(overlay)
 
