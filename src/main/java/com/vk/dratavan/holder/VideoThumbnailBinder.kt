@@ -52,6 +52,7 @@ class VideoThumbnailBinder(
         if (bridge.isVideoSaved(file)) {
             // Очистка и скрытие картинки
             thumbnail.clear()
+            lastUrl = null
             thumbnail.setGone()
 
             // Показ оверлея
