@@ -45,8 +45,8 @@ class VideoViewHolder(view: View) : BannerItem<VideoListItem>(view) {
     init {
         // Clicks are ignored when nothing is bound or the view has no activity to open into.
         ClickGuard.setOnClick(view) { v ->
-            video ?: return@setClickListener
-            autoPlayDelegate.open(v.getActivity() ?: return@setClickListener, true)
+            video ?: return@setOnClick
+            autoPlayDelegate.open(v.getActivity() ?: return@setOnClick, true)
         }
     }
 
@@ -59,7 +59,7 @@ class VideoViewHolder(view: View) : BannerItem<VideoListItem>(view) {
         val video = item.video
         val referrer = item.referrer
         val contextId = item.contextId
-        // Positional: contextId fills the model's title slot and referrer fills its subtitle slot.
-        return VideoItemModel(video, contextId, referrer)
+        // Positional: referrer fills the model's title slot and contextId fills its subtitle slot.
+        return VideoItemModel(video, referrer, contextId)
     }
 }
