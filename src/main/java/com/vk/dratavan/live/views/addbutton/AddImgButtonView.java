@@ -48,7 +48,7 @@ public class AddImgButtonView extends AppCompatImageView implements live.addbutt
 
     public AddImgButtonView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        iconsTintColor = ThemeColors.buttonForeground;
+        iconsTintColor = AppCompatResources.getColorStateList(getContext(), ThemeColors.buttonForeground).getDefaultColor();
         setBackground(AppCompatResources.getDrawable(getContext(), ResourceColors.imageButtonBackground));
     }
 
