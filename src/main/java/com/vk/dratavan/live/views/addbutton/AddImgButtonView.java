@@ -59,7 +59,7 @@ public class AddImgButtonView extends AppCompatImageView implements live.addbutt
         // the update.
         if (state.isAdded()) {
             // Fade out after a delay and hide once added or followed
-            animate().cancel();
+            animate().setListener(null).cancel();
             animate()
                     .alpha(0.f)
                     .setDuration(300L)

@@ -52,7 +52,7 @@ class AddTextButtonView @JvmOverloads constructor(
 
         if (state.isAdded) {
             // Cancels any fade already running so the new one starts from the current alpha.
-            animate().cancel()
+            animate().setListener(null).cancel()
             animate()
                 .alpha(0f)
                 .setDuration(300)
