@@ -276,10 +276,14 @@ public class LiveMenuPresenter implements LiveMenuActions {
 
     @Override
     public void onDestroy() {
-        // Runs the callback from setTask, if one was set. Nothing here disposes subscription or
-        // pendingSubscription.
+        // Runs the callback from setTask, if one was set, and disposes pendingSubscription. A
+        // running add, remove or subscribe request in subscription is left to finish.
         if (task != null) {
             task.run();
+        }
+        if (pendingSubscription != null) {
+            pendingSubscription.dispose();
+            pendingSubscription = null;
         }
     }
 
