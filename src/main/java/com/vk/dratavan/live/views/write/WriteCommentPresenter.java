@@ -293,6 +293,7 @@ public class WriteCommentPresenter implements WriteContract {
         for (Disposable disposable : disposables) {
             disposable.dispose();
         }
+        cancelPendingComment();
         if (timerSubscription != null) {
             timerSubscription.dispose();
             timerSubscription = null;
