@@ -58,7 +58,7 @@ class PlaybackStateProvider(private val autoPlayProvider: AutoPlayFocusManager =
                     },
                     duration = autoPlay.duration,
                     position = if (autoPlay.isAttached) -1L else autoPlay.position,
-                    speed = autoPlay.aspectRatio
+                    speed = autoPlay.playbackSpeed
             )
     
     private fun buildStreamState(autoPlay: AutoPlayController): VideoMediaPlaybackState {
