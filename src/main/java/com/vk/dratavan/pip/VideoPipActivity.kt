@@ -175,6 +175,7 @@ class VideoPipActivity : VideoActivity() {
         }
 
         // A fresh manager replaces any previous one on each entry.
+        pipManager?.detachPlayerListener()
         pipManager = PipManager(this, PipCallback()).apply {
             setPlayer(player)
             // Исходная область видео по центру экрана
