@@ -56,8 +56,14 @@ class OnboardingHintController(private val hintView: View, private val targetVie
         createAlphaAnimator(0f, 1f).apply {
             startDelay = 500
             addListener(object : AnimatorListenerAdapter() {
+                private var canceled = false
+
+                override fun onAnimationCancel(animator: Animator) {
+                    canceled = true
+                }
+
                 override fun onAnimationEnd(animator: Animator) {
-                    hidePendingVideo()
+                    if (!canceled) hidePendingVideo()
                 }
 
                 override fun onAnimationStart(animator: Animator) {
