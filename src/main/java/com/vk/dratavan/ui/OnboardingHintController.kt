@@ -154,6 +154,7 @@ class OnboardingHintController(private val hintView: View, private val targetVie
         state = OnboardingState.WaitingState(false)
         ClickGuard.hide(targetView)
         ClickGuard.show(hintView)
+        animator?.removeAllListeners()
         animator?.cancel()
         MainThreadHandler.Companion.removeCallbacks(hideRunnable)
         MainThreadHandler.postDelayed(hideRunnable, ONBOARDING_HINT_TIMEOUT)

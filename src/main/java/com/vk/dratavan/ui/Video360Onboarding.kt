@@ -29,6 +29,7 @@ class Video360Onboarding(
         state = OnboardingState.Waiting(false)
         ViewExtensions.hide(contentView)
         ViewExtensions.show(view)
+        animator?.removeAllListeners()
         animator?.cancel()
         UiThreadUtils.removeCallbacks(hideRunnable)
         // Removing first leaves a single pending timeout; the 3000 ms clock restarts on every
