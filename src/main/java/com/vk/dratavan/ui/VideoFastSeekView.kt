@@ -110,12 +110,12 @@ class VideoFastSeekView : ViewGroup {
         if (iconDrawable != null) {
             DrawableTints.tint(iconDrawable, iconColor)
         }
-        centerRightIcon.setImageResource(DrataVanResources.fast_seek_arrow)
-        centerIcon.setImageResource(DrataVanResources.fast_seek_arrow)
-        centerLeftIcon.setImageResource(DrataVanResources.fast_seek_arrow)
-        nextLeftIcon.setImageResource(DrataVanResources.fast_seek_arrow)
-        nextIcon.setImageResource(DrataVanResources.fast_seek_arrow)
-        nextRightIcon.setImageResource(DrataVanResources.fast_seek_arrow)
+        centerRightIcon.setImageDrawable(iconDrawable)
+        centerIcon.setImageDrawable(iconDrawable)
+        centerLeftIcon.setImageDrawable(iconDrawable)
+        nextLeftIcon.setImageDrawable(iconDrawable)
+        nextIcon.setImageDrawable(iconDrawable)
+        nextRightIcon.setImageDrawable(iconDrawable)
         addView(centerRightIcon, ICON_SIZE, ICON_SIZE)
         addView(centerIcon, ICON_SIZE, ICON_SIZE)
         addView(centerLeftIcon, ICON_SIZE, ICON_SIZE)
