@@ -40,7 +40,7 @@ class VideoFullscreenBottomBarView @JvmOverloads constructor(
             image.findSizeByHeight(IMAGE_HEIGHT)?.url
 
         private fun isDownloadable(videoFile: VideoFile): Boolean =
-            TimeFormatter.isLimitedByAge(videoFile) && !AppContainer.instance().contentAccess().isAllowed(videoFile)
+            !TimeFormatter.isLimitedByAge(videoFile) || AppContainer.instance().contentAccess().isAllowed(videoFile)
     }
 
     private val preferences = AppContainer.instance().videoComponent().bottomBarPreferences()
