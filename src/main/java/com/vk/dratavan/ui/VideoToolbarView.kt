@@ -159,6 +159,10 @@ class VideoToolbarView : RelativeLayout, View.OnTouchListener {
         reportButton.setOnClickListener(clickListener)
         saveButton.setOnClickListener(clickListener)
         downloadIcon.setOnClickListener(clickListener)
+        closeButton.setOnClickListener(clickListener)
+        fullscreenButton.setOnClickListener(clickListener)
+        menuButton.setOnClickListener(clickListener)
+        downloadButton.setOnClickListener(clickListener)
 
         // use touch for detect long press only
         backButton.setOnTouchListener(this)
