@@ -78,6 +78,8 @@ class VideoSeekPreviewImage @JvmOverloads constructor(
                     }
                 }
             } else {
+                frameWidth = -1
+                frameHeight = -1
                 setCurrentImageIndex(0)
             }
         }
@@ -129,6 +131,8 @@ class VideoSeekPreviewImage @JvmOverloads constructor(
                     loadFailed = true
                 })
         } else {
+            loadDisposable?.release()
+            loadDisposable = null
             setImageBitmap(raw)
         }
     }
