@@ -15,7 +15,7 @@ abstract class TooltipBase(
      */
     var hintPending: Boolean = false
 
-    override fun canShow(autoPlayController: AutoPlayController): Boolean {
+    override fun canShow(autoPlayController: AutoPlayController?): Boolean {
         if (hintPending) {
             FeatureProviderHolder.service.hints()
             throw NullPointerException()
