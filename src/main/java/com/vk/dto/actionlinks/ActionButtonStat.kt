@@ -16,9 +16,8 @@ class ActionButtonStat : Serializer.StreamParcelableAdapter {
         // Missing fields default to 0.
         clicks = o.optInt("clicks")
         views = o.optInt("views")
-        // optJSONObject yields null when "link" is absent, and that null is passed on to
-        // ActionLink.
-        link = ActionLink(o.optJSONObject("link"))
+        // getJSONObject throws JSONException when "link" is absent, since the link is required.
+        link = ActionLink(o.getJSONObject("link"))
     }
 
     constructor(s: Serializer) : super() {
