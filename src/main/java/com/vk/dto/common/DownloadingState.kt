@@ -11,6 +11,8 @@ sealed class DownloadingState : Serializer.StreamParcelableAdapter() {
          */
         override fun equals(other: Any?) = other is NotLoaded
 
+        override fun hashCode() = NotLoaded::class.hashCode()
+
         override fun serializeTo(s: Serializer) {
         }
 
