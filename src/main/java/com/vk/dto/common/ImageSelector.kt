@@ -90,8 +90,8 @@ fun <T : SizedImage> findClosestToDimension(
         images == null -> null
         images.isSingleAnimated() -> {
             val animatedImage = images.first()
-            val width = if (byWidth) size else animatedImage.getHeightForWidth(size)
-            val height = if (byWidth) animatedImage.getWidthForHeight(size) else size
+            val width = if (byWidth) size else animatedImage.getWidthForHeight(size)
+            val height = if (byWidth) animatedImage.getHeightForWidth(size) else size
             animatedImage.withSize(
                 width = width,
                 height = height,
@@ -136,7 +136,7 @@ fun <T : SizedImage> getSmallest(images: Iterable<T>?): T? {
         images.isSingleAnimated() -> {
             val animated = images.first()
             val newWidth = ImageSizeKey.SIZE_S_0075.size
-            val newHeight = animated.getWidthForHeight(newWidth)
+            val newHeight = animated.getHeightForWidth(newWidth)
             animated.withSize(newWidth, newHeight, animated.getUrlForWidth(newWidth)) as T
         }
         else -> {
