@@ -52,7 +52,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
         )
         // Only 1 sets padding; a missing field reads as 0.
         withPadding = json.optInt("with_padding") == 1
-        type = typeKey.parseType(json, getTypeForSize(width, height))
+        type = typeKey.parseType(json, getTypeForSize(image.width, image.height))
     }
 
     /**
@@ -90,7 +90,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
         return other is ImageSize && url == other.url
     }
 
-    override fun hashCode(): Int = Objects.hash(image, type, withPadding)
+    override fun hashCode(): Int = Objects.hash(url)
 
     override val isBase: Boolean
         get() = type == '*'
