@@ -4,9 +4,9 @@ interface SizedImage {
     fun getArea(): Int
 
     /**
-     * Multiplies by getScale(), which is 0 when height is 0, so the result is 0 too.
+     * Divides by getScale(), which is 0 when height is 0, in which case the result is 0 too.
      */
-    fun getHeightForWidth(width: Int): Int = (width * getScale()).toInt()
+    fun getHeightForWidth(width: Int): Int = if (getScale() == 0f) 0 else (width / getScale()).toInt()
 
     /**
      * Width divided by height, e.g. 400x200 gives 2.0. A zero height yields 0 instead of dividing
@@ -23,7 +23,7 @@ interface SizedImage {
      * Returns 0 when the scale is 0, so a zero height never causes division by zero.
      */
     fun getWidthForHeight(height: Int): Int {
-        return if (getScale() == 0f) 0 else (height / getScale()).toInt()
+        return if (getScale() == 0f) 0 else (height * getScale()).toInt()
     }
 
     fun isAnimated(): Boolean
