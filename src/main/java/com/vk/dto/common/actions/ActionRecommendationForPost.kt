@@ -43,7 +43,7 @@ class ActionRecommendationForPost(val feedId: String,
         }
 
         fun parse(json: JSONObject): ActionRecommendationForPost? {
-            val feedId = json.optString("feed_id")
+            val feedId: String? = json.optString("feed_id", null)
             return if (feedId != null) {
                 // Missing ids come back from optInt as 0. Missing referer, title or tooltip come
                 // back from optString as "", not null.
