@@ -32,6 +32,8 @@ class Hint(
                 serializer.writeString(key)
                 serializer.writeString(value)
             }
+        } else {
+            serializer.writeInt(-1)
         }
     }
 
@@ -75,7 +77,7 @@ class Hint(
                         }
                         map
                     } else {
-                        emptyMap()
+                        HashMap()
                     }
                 } catch (e: Throwable) {
                     // Any failure while reading the resource map is rethrown as
