@@ -2,6 +2,7 @@ package com.vk.dto.market
 
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
+import org.json.JSONArray
 import org.json.JSONObject
 import api.request2.JsonParser as JsonCreator
 
@@ -49,7 +50,7 @@ class CharacteristicsItem(
     override fun toJson(): JSONObject = JSONObject().apply {
         put("id", id)
         put("name", name)
-        put("values", values)
+        put("values", JSONArray(values.map { it.toJson() }))
     }
 
     class Value(
@@ -95,7 +96,7 @@ class CharacteristicsItem(
             /**
              * optString does not throw when "text" is missing.
              */
-            fun fromJson(json: JSONObject): Value = Value(json.optString("text"))
+            fun fromJson(json: JSONObject): Value = Value(if (json.isNull("text")) null else json.optString("text"))
         }
     }
 
