@@ -10,7 +10,7 @@ data class VariantGroup(
     @JvmField val type: VariantGroupType) : Serializer.StreamParcelable {
 
     /**
-     * type is stored by its id string and restored through VariantGroupType.from. The order must
+     * type is stored by its id string and restored through VariantGroupType.fromId. The order must
      * match CREATOR.
      */
     override fun serializeTo(serializer: Serializer) {
@@ -28,13 +28,13 @@ data class VariantGroup(
 
         /**
          * A missing "variants" array yields an empty list. A missing "type" passes an empty string
-         * to VariantGroupType.from.
+         * to VariantGroupType.fromId.
          */
         fun parse(json: JSONObject): VariantGroup {
             return VariantGroup(
                 name = json.getString("name"),
                 variants = ObjectParser.arrayList(json, "variants", Variant.parser) ?: emptyList(),
-                type = VariantGroupType.from(json.optString("type"))
+                type = VariantGroupType.fromId(json.optString("type"))
             )
         }
 
@@ -45,7 +45,7 @@ data class VariantGroup(
                 val name = requireNotNull(serializer.readString())
                 // A null list read back becomes empty, the same as parse does for absent variants.
                 val variants = serializer.readArrayList(Variant.CREATOR) ?: emptyList()
-                val type = VariantGroupType.from(serializer.readString())
+                val type = VariantGroupType.fromId(serializer.readString())
                 return VariantGroup(name, variants, type)
             }
 
