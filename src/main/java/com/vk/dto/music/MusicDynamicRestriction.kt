@@ -96,8 +96,8 @@ data class MusicDynamicRestriction(
                 btnTitle = buttonJson?.optString("title")
                 if (buttonJson != null && buttonJson.has("action")) {
                     val actionJson = buttonJson.optJSONObject("action")
-                    btnUrl = actionJson.optString("url")
-                    btnType = actionJson.optString("type")
+                    btnUrl = actionJson?.optString("url")
+                    btnType = actionJson?.optString("type")
                 }
             }
             return MusicDynamicRestriction(title, image, content, btnTitle, btnUrl, btnType, text)
