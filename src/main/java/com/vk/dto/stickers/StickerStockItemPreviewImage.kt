@@ -16,16 +16,16 @@ data class StickerStockItemPreviewImage(val baseUrl: String) : Serializer.Stream
     fun buildImageUrl(size: Int, wide: Boolean): String {
         return if (wide) {
             // Example: size 150 leaves keys 156, 208, 312 and 416, and 156 is nearest, so the
-            // result is "$baseUrl/wide_1.5x.png". A size above 416 leaves no key, so keys.last()
-            // is used.
+            // result is "$baseUrl/wide_1.5x.png". A size above 416 leaves no key, so the largest
+            // key is used.
             val fileName = wideSizes[wideSizes.keys.filter { it >= size }
                     .sortedWith(size.distanceComparator())
-                    .firstOrNull() ?: wideSizes.keys.last()]
+                    .firstOrNull() ?: wideSizes.keys.sorted().last()]
             "$baseUrl/$fileName"
         } else {
             val fileName = squareSizes[squareSizes.keys.filter { it >= size }
                     .sortedWith(size.distanceComparator())
-                    .firstOrNull() ?: squareSizes.keys.last()]
+                    .firstOrNull() ?: squareSizes.keys.sorted().last()]
             "$baseUrl/$fileName"
         }
     }
