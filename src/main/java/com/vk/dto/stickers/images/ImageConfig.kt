@@ -145,8 +145,8 @@ class ImageConfig(
             ModifierType.IMAGE_ID -> imageId.toString()
             ModifierType.SIZE -> size.modifier
             ModifierType.THEME -> findTheme(isDarkTheme)?.modifier.orEmpty()
-            // first() throws when the size has no formats, which includes the default ImageSize.
-            ModifierType.FORMAT -> size.formats.first().modifier
+            // A size with no formats, which includes the default ImageSize, gives "".
+            ModifierType.FORMAT -> size.formats.firstOrNull()?.modifier.orEmpty()
             ModifierType.VERSION -> formatVersion(version)
         }
     }
