@@ -324,8 +324,8 @@ public class StoryEntry extends Serializer.StreamParcelableAdapter {
         if (obj == null || getClass() != obj.getClass()) return false;
         StoryEntry that = (StoryEntry) obj;
 
-        if (externalAdsInfo != null) {
-            return externalAdsInfo.equals(that.externalAdsInfo);
+        if (externalAdsInfo != null || that.externalAdsInfo != null) {
+            return Objects.equals(externalAdsInfo, that.externalAdsInfo);
         }
         if (index != that.index) return false;
         return Objects.equals(ownerId, that.ownerId);
@@ -340,6 +340,9 @@ public class StoryEntry extends Serializer.StreamParcelableAdapter {
 
     @Override
     public int hashCode() {
+        if (externalAdsInfo != null) {
+            return externalAdsInfo.hashCode();
+        }
         return Objects.hash(index, ownerId);
     }
 
