@@ -7,5 +7,5 @@ abstract class OnlineInfo : Serializer.StreamParcelableAdapter() {
      * Returns null for any OnlineInfo that is not a VisibleStatus, including InvisibleStatus.
      */
     fun asVisibleStatus() = this as? VisibleStatus
-    fun isOnline() = this.asVisibleStatus()?.isOffline == true || this is InvisibleStatus
+    fun isOnline() = this.asVisibleStatus()?.isOffline == false || this is InvisibleStatus
 }
