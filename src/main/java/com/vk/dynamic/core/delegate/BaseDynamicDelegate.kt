@@ -71,6 +71,7 @@ abstract class BaseDynamicDelegate<UseCase : DynamicUseCase>(
             builder.action(it) { onButtonClick() }
         }
         snackbar = builder.build()
+        snackbar?.show()
     }
 
     override fun showStateHint(useCase: UseCase, hint: DynamicLoadStatus.State, onClick: (View) -> Unit) {
@@ -122,7 +123,7 @@ abstract class BaseDynamicDelegate<UseCase : DynamicUseCase>(
     }
 
     override fun setLoading(isLoading: Boolean) {
-        contentView?.alpha = 0.5f
+        contentView?.alpha = if (isLoading) 0.5f else 1.0f
         progressBar?.setVisible(isLoading)
         placeholderView?.setVisible(!isLoading)
     }
