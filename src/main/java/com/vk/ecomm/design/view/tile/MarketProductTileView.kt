@@ -138,6 +138,7 @@ class MarketProductTileView(context: Context, attrs: AttributeSet? = null) : Con
                 aboveImageCtaButton.setAppearance(config.appearance)
                 aboveImageCtaButton.setIcon(config.icon)
                 aboveImageCtaButton.setIconSize(Dimens.dp(16))
+                aboveImageCtaButton.text = config.text
 
                 bottomCtaButton.visibility = GONE
             }
@@ -386,7 +387,7 @@ class MarketProductTileView(context: Context, attrs: AttributeSet? = null) : Con
     }
 
     fun configureRating(config: MarketProductTileConfig.RatingConfig) {
-        ratingView.visibility = if (config.isVisible) INVISIBLE else GONE
+        ratingView.visibility = if (config.isVisible) VISIBLE else GONE
 
         ratingView.setupView(
             showRating = config.isVisible,
