@@ -30,25 +30,25 @@ class NestedScrollableRecyclerView : RecyclerView {
         val isVertical = manager.canScrollVertically()
 
         return if (isVertical) {
-            computeVerticalScrollOffset() <= computeVerticalScrollRange() - height
+            computeVerticalScrollOffset() < computeVerticalScrollRange() - height
         } else {
-            computeHorizontalScrollOffset() <= computeHorizontalScrollRange() - width
+            computeHorizontalScrollOffset() < computeHorizontalScrollRange() - width
         }
     }
 
     /**
      * Moving right (x > lastTouchX) scrolls toward the start, which is blocked at offset 0. Moving
-     * left scrolls toward the end, which is blocked once the offset passes range minus width.
+     * left scrolls toward the end, which is blocked once the offset reaches range minus width.
      */
     private fun canScrollHorizontallyTowards(x: Float): Boolean {
         return (!(x > lastTouchX) || computeHorizontalScrollOffset() != 0) &&
-                (!(lastTouchX > x) || computeHorizontalScrollOffset() <= computeHorizontalScrollRange() - width)
+                (!(lastTouchX > x) || computeHorizontalScrollOffset() < computeHorizontalScrollRange() - width)
     }
 
     private fun canScrollVerticallyTowards(y: Float): Boolean {
         return (!(y > lastTouchY) || computeVerticalScrollOffset() != 0) &&
                 (!(lastTouchY > y) ||
-                        computeVerticalScrollOffset() <= computeVerticalScrollRange() - height)
+                        computeVerticalScrollOffset() < computeVerticalScrollRange() - height)
     }
 
     /**
