@@ -11,7 +11,7 @@ fun md5(s: String): String {
         val hexString = StringBuffer()
         for (byte in messageDigest) {
             // Masking with 0xFF keeps negative bytes from becoming eight-digit sign-extended hex.
-            hexString.append(Integer.toHexString(0xFF and byte.toInt()))
+            hexString.append(String.format("%02x", 0xFF and byte.toInt()))
         }
 
         return hexString.toString()
