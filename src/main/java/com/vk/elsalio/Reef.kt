@@ -187,7 +187,7 @@ class Reef internal constructor(
         environment.settings.info(
             buildString {
                 append("Reef Snapshot: ")
-                append("sequenceNumber=").append(sequenceCounter)
+                append("sequenceNumber=").append(snapshot.sequenceNumber)
                 append("timestamp=").append(snapshot.timestamp)
                 append("timezone=").append(snapshot.timezone)
                 append("applicationStartTime=").append(snapshot.applicationStartTime)
