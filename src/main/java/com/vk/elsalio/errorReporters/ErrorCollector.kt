@@ -43,7 +43,7 @@ internal class ErrorCollector(
         val body = Base64.encodeToString(ReefClient.logger.encodeEntries(batch), Base64.NO_WRAP)
         if (client.post(config.url, body) != null) {
             synchronized(this) {
-                repeat(batch.size.coerceAtMost(entries.size)) { entries.removeFirst() }
+                while (entries.isNotEmpty() && batch.any { it === entries.first() }) { entries.removeFirst() }
             }
         }
     }
