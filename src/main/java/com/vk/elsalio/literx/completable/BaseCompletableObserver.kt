@@ -13,11 +13,11 @@ internal abstract class BaseCompletableObserver(
 ) : AtomicReference<Disposable>(), CompletableObserver, Disposable {
 
     override fun dispose() {
-        get().dispose()
+        get()?.dispose()
     }
 
     override fun isDisposed(): Boolean {
-        return get().isDisposed()
+        return get()?.isDisposed() ?: false
     }
 
     override fun onSubscribe(d: Disposable) {
