@@ -53,7 +53,9 @@ internal class CompletableTimer(
          * after subscribe.
          */
         override fun run() {
-            downstream.onComplete()
+            if (!get()) {
+                downstream.onComplete()
+            }
         }
     }
 }
