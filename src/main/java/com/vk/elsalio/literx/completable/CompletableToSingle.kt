@@ -23,8 +23,8 @@ internal class CompletableToSingle<T>(
             valueProvider = valueProvider
         )
         // With a null source, downstream never receives a value.
-        source?.subscribe(toSingleObserver)
         observer.onSubscribe(toSingleObserver)
+        source?.subscribe(toSingleObserver)
     }
 
     private class ToSingleObserver<T>(
@@ -47,11 +47,11 @@ internal class CompletableToSingle<T>(
         }
 
         override fun dispose() {
-            get().dispose()
+            get()?.dispose()
         }
 
         override fun isDisposed(): Boolean {
-            return get().isDisposed()
+            return get()?.isDisposed() ?: false
         }
 
         override fun onSubscribe(d: Disposable) {
