@@ -78,8 +78,9 @@ class ReplaySubject<T : Any>(
             val ex = error
 
             if (ex != null) {
-                observer.onError(ex)
+                buffer.replay(s)
             } else {
+                buffer.replay(s)
                 observer.onComplete()
             }
         } else {
@@ -175,10 +176,10 @@ class ReplaySubject<T : Any>(
         }
 
         /**
-         * Not locked. It walks next links from the last delivered node until none is linked, and a
-         * null index starts at head.
+         * Locked per subscriber. It walks next links from the last delivered node until none is
+         * linked, and a null index starts at head.
          */
-        override fun replay(subscriber: Subscriber<T>) {
+        override fun replay(subscriber: Subscriber<T>) = synchronized(subscriber) {
             while (true) {
                 val d1: ReplayNode<T>?
 
