@@ -24,7 +24,11 @@ class ExecutorScheduler(private val executor: Executor) : Scheduler() {
             do {
                 val r: Runnable = queue.poll() ?: return
 
-                r.run()
+                try {
+                    r.run()
+                } catch (e: Throwable) {
+                    Plugins.onError(e)
+                }
             } while (wip.decrementAndGet() != 0)
         }
     }
@@ -55,7 +59,11 @@ class ExecutorScheduler(private val executor: Executor) : Scheduler() {
             if (!isDisposed) {
                 // Once the delay expires, the work goes through the serial queue like any
                 // immediate job.
-                schedule(originalRunnable)
+                schedule(Runnable {
+                    if (!isDisposed) {
+                        originalRunnable.run()
+                    }
+                })
             }
         }
     }
@@ -65,10 +73,15 @@ class ExecutorScheduler(private val executor: Executor) : Scheduler() {
 
         queue.offer(job)
 
-        if (wip.getAndIncrement() == 0) {
+        var submit = wip.getAndIncrement() == 0
+        while (submit) {
             try {
                 executor.execute(drainTask)
+                submit = false
             } catch (e: RejectedExecutionException) {
+                // The rejected drain runs nothing, so its oldest job is dropped and any others are handed on.
+                queue.poll()
+                submit = wip.decrementAndGet() != 0
                 Plugins.onError(e)
             }
         }
