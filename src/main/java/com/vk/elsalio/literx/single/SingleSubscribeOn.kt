@@ -4,6 +4,7 @@ import com.vk.elsalio.literx.single.Single
 import com.vk.elsalio.literx.single.SingleObserver
 import com.vk.elsalio.literx.schedulers.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import java.util.concurrent.atomic.AtomicReference
 
 internal class SingleSubscribeOn<T>(
@@ -20,20 +21,20 @@ internal class SingleSubscribeOn<T>(
         downstream.onSubscribe(observer)
         // The observer holds the scheduled task's Disposable until the source's onSubscribe
         // replaces it.
-        observer.set(scheduler.schedule(SubscribeTask(observer)))
+        DisposableHelper.trySet(observer, scheduler.schedule(SubscribeTask(observer)))
     }
 
     internal class SubscribeOnObserver<T>(
         private val downstream: SingleObserver<T>
     ): AtomicReference<Disposable>(), SingleObserver<T>, Disposable {
         override fun dispose() {
-            get().dispose()
+            DisposableHelper.dispose(this)
         }
 
-        override fun isDisposed(): Boolean = get().isDisposed()
+        override fun isDisposed(): Boolean = DisposableHelper.isDisposed(get())
 
         override fun onSubscribe(d: Disposable) {
-            set(d)
+            DisposableHelper.replace(this, d)
         }
 
         /**
