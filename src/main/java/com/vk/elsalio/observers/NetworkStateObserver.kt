@@ -55,7 +55,7 @@ internal class NetworkStateObserver(
      */
     init {
         events.observeOn(scheduler)
-            .subscribe({ event -> listeners.forEach { it.onEvent(event) } }) {
+            .subscribe({ event -> synchronized(this) { listeners.toList() }.forEach { it.onEvent(event) } }) {
                 logger.error("onNetworkEvent Error", it)
                 Reef.report(it)
             }
@@ -85,13 +85,14 @@ internal class NetworkStateObserver(
         networkReceiver.register(this)
         telephonyManager?.let {
             try {
-                // Cell location and signal strength are requested only when location access is
-                // allowed.
+                // Cell location, cell info and signal strength are requested only when location
+                // access is allowed.
                 if (deviceInfo.isLocationAllowed()
                 ) {
                     it.listen(
                         this,
                         PhoneStateListener.LISTEN_CELL_LOCATION or
+                                PhoneStateListener.LISTEN_CELL_INFO or
                                 PhoneStateListener.LISTEN_DATA_CONNECTION_STATE or
                                 PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                     )
