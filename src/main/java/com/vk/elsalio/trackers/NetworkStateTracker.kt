@@ -199,7 +199,7 @@ internal class NetworkStateTracker(
             val strength = if (appState.sdkVersion >= Build.VERSION_CODES.Q) {
                 telephonyManager?.signalStrength
             } else {
-                null
+                signalStrength
             }
             var networkHasCellularTransport = false
             var networkHasWifiTransport = false
@@ -299,6 +299,7 @@ internal class NetworkStateTracker(
     private fun applyNetworkChange(event: ReefEvent.ContentStartedEvent) {
         // A repeated networkId leaves the counters untouched.
         if (lastNetworkId == event.networkId) return
+        lastNetworkId = event.networkId
         // Moves the shared Wi-Fi baseline, so the next snapshot's Wi-Fi delta counts only bytes
         // after this point.
         lastWifiBytes = networkUtil.wifiBytes()
