@@ -81,7 +81,7 @@ internal class PlaybackTracker(
         )
         // Restarts the chunk clock so the next snapshot counts only time after this one and does
         // not add the same interval twice.
-        playStartMs = System.currentTimeMillis()
+        playStartMs = playStart?.let { System.currentTimeMillis() }
     }
 
     override fun onDispose() {
