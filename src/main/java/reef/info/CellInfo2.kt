@@ -29,8 +29,9 @@ data class CellInfo2(
 
     fun asInactive(): CellInfo2 = copy(isActive = false, timestamp = System.currentTimeMillis())
 
-    fun sameCellAs(other: CellInfo2): Boolean =
-        networkType == other.networkType && cellId == other.cellId && areaCode == other.areaCode
+    /** True when other is another cell: its type, id or area code differs. */
+    fun differsFrom(other: CellInfo2): Boolean =
+        networkType != other.networkType || cellId != other.cellId || areaCode != other.areaCode
 
     /** Takes the signal values and time of a newer reading of the cell. */
     fun withCell(cell: CellInfo2): CellInfo2 = copy(

@@ -47,7 +47,7 @@ class CellInfoTracker(
                 primaryCell = newCell.copy()
                 add(primaryCell?.asActive())
                 s = true
-            } else if (primaryCell?.sameCellAs(newCell) == true) {
+            } else if (primaryCell?.differsFrom(newCell) == true) {
                 // The old primary state is reported inactive before any replacement is reported
                 // active, so consumers see the end before the start.
                 add(primaryCell?.asInactive())
@@ -56,11 +56,11 @@ class CellInfoTracker(
                     add(primaryCell?.asActive())
                 } else {
                     // With a secondary tracked, it is promoted to primary and cleared. Only when
-                    // it also matches the new cell is its stale state closed and replaced by a
-                    // fresh copy.
+                    // it also differs from the new cell is its stale state closed and replaced by a
+                    // fresh copy of the new cell.
                     primaryCell = secondaryCell?.copy()
                     secondaryCell = null
-                    if (primaryCell?.sameCellAs(newCell) == false) {
+                    if (primaryCell?.differsFrom(newCell) == false) {
                         primaryCell = primaryCell?.withCell(currentCells.normalize(cells.first()))
                     } else {
                         add(primaryCell?.asInactive())
@@ -93,15 +93,15 @@ class CellInfoTracker(
                 add(primaryCell?.asActive())
                 add(secondaryCell?.asActive())
                 s = true
-            } else if (primaryCell?.sameCellAs(p) == true) {
-                if (primaryCell?.sameCellAs(s2) == false) {
+            } else if (primaryCell?.differsFrom(p) == true) {
+                if (primaryCell?.differsFrom(s2) == false) {
                     primaryCell = primaryCell?.withCell(currentCells.normalize(cells[1]))
                     if (secondaryCell == null) {
                         secondaryCell = p.copy()
                         add(primaryCell?.asActive())
                         add(secondaryCell?.asActive())
                         s = true
-                    } else if (secondaryCell?.sameCellAs(p) == true) {
+                    } else if (secondaryCell?.differsFrom(p) == true) {
                         add(primaryCell?.asActive())
                         add(secondaryCell?.asInactive())
                         secondaryCell = p.copy()
@@ -116,10 +116,10 @@ class CellInfoTracker(
                         primaryCell = p.copy()
                         add(primaryCell?.asActive())
                         secondaryCell = s2.copy()
-                    } else if (secondaryCell?.sameCellAs(p) == true) {
+                    } else if (secondaryCell?.differsFrom(p) == true) {
                         primaryCell = p.copy()
                         add(primaryCell?.asActive())
-                        if (secondaryCell?.sameCellAs(s2) == true) {
+                        if (secondaryCell?.differsFrom(s2) == true) {
                             add(secondaryCell?.asInactive())
                             secondaryCell = s2.copy()
                         } else {
@@ -128,7 +128,7 @@ class CellInfoTracker(
                     } else {
                         primaryCell = s2.copy()
                         add(primaryCell?.asActive())
-                        secondaryCell = secondaryCell?.withCell(currentCells.normalize(cells[1]))
+                        secondaryCell = secondaryCell?.withCell(currentCells.normalize(cells.first()))
                     }
                     add(secondaryCell?.asActive())
                     s = true
@@ -139,7 +139,7 @@ class CellInfoTracker(
                     secondaryCell = s2.copy()
                     add(secondaryCell?.asActive())
                     s = true
-                } else if (secondaryCell?.sameCellAs(s2) == true) {
+                } else if (secondaryCell?.differsFrom(s2) == true) {
                     add(secondaryCell?.asInactive())
                     secondaryCell = s2.copy()
                     add(secondaryCell?.asActive())
