@@ -107,13 +107,12 @@ internal class ReefLocationProvider(private val context: Context, private val lo
     }
 
     /**
-     * Callbacks run while the lock is held. The list is then dropped, so the next request starts a
-     * new fetch.
+     * The list is dropped, then its callbacks run while the lock is held, so the next request
+     * starts a new fetch.
      */
     private fun notifyCallbacks(provider: String, location: ReefLocation) {
         synchronized(pendingCallbacks) {
-            pendingCallbacks[provider]?.forEach { it(location) }
-            pendingCallbacks.remove(provider)
+            pendingCallbacks.remove(provider)?.forEach { it(location) }
         }
     }
 

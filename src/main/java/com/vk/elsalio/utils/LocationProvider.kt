@@ -125,13 +125,12 @@ internal class LocationProvider constructor(
     }
 
     private fun notifyListeners(locationProviderName: String, location: ReefLocation) {
-        // Callbacks run under the lock, and the entry is then removed. Later emissions find no
+        // The entry is removed, and its callbacks then run under the lock. Later emissions find no
         // callbacks, and the next request starts fresh.
         synchronized(listeners) {
-            listeners[locationProviderName]?.forEach { l ->
+            listeners.remove(locationProviderName)?.forEach { l ->
                 l(location)
             }
-            listeners.remove(locationProviderName)
         }
     }
 
