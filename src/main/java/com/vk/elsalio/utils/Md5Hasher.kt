@@ -9,6 +9,7 @@ internal object Md5Hasher {
      * Returns 32 lowercase hex characters for the MD5 of the UTF-8 bytes. Any exception yields an
      * empty string.
      */
+    @Synchronized
     fun md5Hex(input: String): String = try {
         val bytes = MessageDigest.getInstance("MD5")
             .digest(input.toByteArray(Charset.forName("UTF-8")))

@@ -4,6 +4,7 @@ import java.nio.charset.Charset
 import java.security.MessageDigest
 
 object Md5HexHasher {
+    @Synchronized
     fun md5Hex(value: String): String {
         return try {
             val digest = MessageDigest.getInstance("MD5")
