@@ -134,18 +134,17 @@ class ReefLocationProvider(
     }
 
     /**
-     * Delivers one result to every waiter for the provider while holding the lock, then drops the
-     * entry so the next request subscribes afresh.
+     * Drops the entry, then delivers one result to every waiter for the provider while holding the
+     * lock, so the next request subscribes afresh.
      */
     private fun notifyCallbacks(provider: String, location: LocationResult) {
         synchronized(pendingCallbacks) {
-            val callbacks = pendingCallbacks[provider]
+            val callbacks = pendingCallbacks.remove(provider)
             if (callbacks != null) {
                 for (cb in callbacks) {
                     cb(location)
                 }
             }
-            pendingCallbacks.remove(provider)
         }
     }
 
