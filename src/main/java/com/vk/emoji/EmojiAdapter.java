@@ -218,7 +218,7 @@ public final class EmojiAdapter extends RecyclerView.Adapter<EmojiViewHolder> im
                     notifyItemChanged(position);
                     recentStore.saveVariant(emoji.getEmoji(), emojiString);
                     int headerCount = getHeaderCount();
-                    int startIndex = position < headerCount ? 1 : 0;
+                    int startIndex = position < headerCount ? 0 : 1;
                     int startPosition = startIndex != 0 ? 0 : headerCount;
                     int endPosition = startIndex != 0 ? headerCount : getItemCount();
                     for (int i = startPosition; i < endPosition; i++) {
