@@ -52,7 +52,7 @@ public abstract class EmojiDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     protected abstract void drawEmoji(Canvas canvas, Paint paint, Rect destRect);
