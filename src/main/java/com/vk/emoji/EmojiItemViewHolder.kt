@@ -37,10 +37,10 @@ class EmojiItemViewHolder(
     }
 
     /**
-     * Inserts the base emoji, while the listener receives the currently shown variant.
+     * Inserts the currently shown variant, which the listener also receives.
      */
     override fun onClick(view: View) {
-        inserter.insert(item.emoji)
+        inserter.insert(currentEmoji)
         listener?.onEmojiClick(currentEmoji)
     }
 
