@@ -23,10 +23,12 @@ public final class EmojiLookupTable implements EmojiMatchProvider {
             // needs no mask because the shift drops its sign bits.
             table = new long[((lengthBufferBytes[0] << 24) | (lengthBufferBytes[1] & 0xff) << 16 | (lengthBufferBytes[2] & 0xff) << 8 | (lengthBufferBytes[3] & 0xff))];
             // The buffer is rounded down to whole longs: 1003 available bytes give 1000.
-            byte[] tableBuffer = new byte[is.available() & ~0b111];
+            byte[] tableBuffer = new byte[Math.max(Long.BYTES, is.available() & ~0b111)];
             int r;
             int index = 0;
-            while ((r = is.read(tableBuffer)) != -1) {
+            int filled = 0;
+            while ((r = is.read(tableBuffer, filled, tableBuffer.length - filled)) != -1) {
+                r += filled;
                 final int lim = r / Long.BYTES;
                 for (int i = 0; i < lim; ++i) {
                     // Each entry is 8 bytes, big-endian.
@@ -41,6 +43,8 @@ public final class EmojiLookupTable implements EmojiMatchProvider {
                                     ((long) tableBuffer[i * Long.BYTES + 7] & 0xff);
                 }
                 index += lim;
+                filled = r - lim * Long.BYTES;
+                System.arraycopy(tableBuffer, lim * Long.BYTES, tableBuffer, 0, filled);
             }
         } catch (IOException e) {
             L.e(e);
