@@ -416,7 +416,7 @@ public final class EmojiManager {
         // value.
         scale = drawable.getIntrinsicWidth() / 12f;
         if (Build.VERSION.SDK_INT >= 28) {
-            scale = Math.min(Math.min(scale, version), 96f);
+            scale = Math.min(scale, 96f);
         }
 
         spacing = (int) this.context
@@ -618,6 +618,34 @@ public final class EmojiManager {
                             refreshes.dispose();
                         }
                     });
+        } else {
+            activity.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(final android.app.Activity a, final android.os.Bundle state) { }
+
+                @Override
+                public void onActivityStarted(final android.app.Activity a) { }
+
+                @Override
+                public void onActivityResumed(final android.app.Activity a) { }
+
+                @Override
+                public void onActivityPaused(final android.app.Activity a) { }
+
+                @Override
+                public void onActivityStopped(final android.app.Activity a) { }
+
+                @Override
+                public void onActivitySaveInstanceState(final android.app.Activity a, final android.os.Bundle state) { }
+
+                @Override
+                public void onActivityDestroyed(final android.app.Activity a) {
+                    if (a == activity) {
+                        refreshes.dispose();
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            });
         }
     }
 
