@@ -48,9 +48,9 @@ class FriendAvatarView(
         } else {
             AvatarBorderState.NONE
         }
-        avatarBorderRepository.createAvatarBorder(context, placement, type, state)
+        val border = avatarBorderRepository.createAvatarBorder(context, placement, type, state)
         // Refresh only after the border for the new state has been created.
-        refreshDelegate(null)
+        refreshDelegate(border)
     }
 
     override fun getView(): View {
