@@ -85,6 +85,6 @@ open class NetworkClient(private val config: Config) {
      * Reports the requests of the client of this type to the adapter's listener from now on.
      */
     fun addNetStatListener(type: ClientType, listener: NetStatListenerAdapter) {
-        setClient(type, newBuilder(type).addInterceptor(listener))
+        synchronized(clients) { setClient(type, newBuilder(type).addInterceptor(listener)) }
     }
 }
