@@ -23,9 +23,12 @@ class MsgSentMessageRequest : Msg {
     }
 
     /**
-     * Builds the object from a stream that holds just the peer.
+     * Builds the object from a stream that holds the parent fields followed by the peer.
      */
-    constructor(s: Serializer) : this(s.readParcelable<Peer>(Peer::class.java.getClassLoader()))
+    constructor(s: Serializer) {
+        super.readFields(s)
+        this.from = s.readParcelable<Peer>(Peer::class.java.getClassLoader())
+    }
 
     override fun writeFields(s: Serializer) {
         super.writeFields(s)
