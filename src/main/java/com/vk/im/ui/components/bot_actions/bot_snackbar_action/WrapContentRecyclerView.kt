@@ -53,16 +53,37 @@ class WrapContentRecyclerView @JvmOverloads constructor(
         }
     }
 
+    private val dataObserver = object : AdapterDataObserver() {
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            super.onItemRangeRemoved(positionStart, itemCount)
+            pendingLayout = true
+        }
+    }
+
+    private var observedAdapter: Adapter<*>? = null
+
     override fun setAdapter(adapter: Adapter<*>?) {
+        observedAdapter?.unregisterAdapterDataObserver(dataObserver)
+        observedAdapter = null
         super.setAdapter(adapter)
 
-        adapter?.registerAdapterDataObserver(object : AdapterDataObserver() {
+        adapter?.registerAdapterDataObserver(dataObserver)
+        observedAdapter = adapter
+    }
 
-            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                super.onItemRangeRemoved(positionStart, itemCount)
-                pendingLayout = true
-            }
-        })
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (observedAdapter == null) {
+            adapter?.registerAdapterDataObserver(dataObserver)
+            observedAdapter = adapter
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        observedAdapter?.unregisterAdapterDataObserver(dataObserver)
+        observedAdapter = null
     }
 
     // Оборачиваем аниматор, чтобы узнавать о завершении анимаций
