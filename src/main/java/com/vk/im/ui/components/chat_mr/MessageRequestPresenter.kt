@@ -103,7 +103,7 @@ class MessageRequestPresenter(
         dialogsEngine.submitSingle(MsgRequestStatusChangeCmd(
             Peer.fromId(peerId),
             MsgRequestStatus.REJECTED,
-            false
+            shouldBlock
         ))
     }
 
