@@ -6,6 +6,7 @@ import android.speech.tts.UtteranceProgressListener
 import androidx.core.os.bundleOf
 import com.vk.core.concurrent.ThreadPools
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.Locale
 
 class TextToSpeechSpeaker(private val context: Context) : MessageSpeaker {
@@ -36,21 +37,24 @@ class TextToSpeechSpeaker(private val context: Context) : MessageSpeaker {
     ) {
         val tts = textToSpeech.value
 
-        // Only an exact LANG_AVAILABLE result proceeds; LANG_COUNTRY_AVAILABLE and
-        // LANG_COUNTRY_VAR_AVAILABLE take the error path, and nothing is queued.
-        if (tts.isLanguageAvailable(locale) == TextToSpeech.LANG_AVAILABLE) {
+        // LANG_AVAILABLE, LANG_COUNTRY_AVAILABLE and LANG_COUNTRY_VAR_AVAILABLE proceed; missing
+        // or unsupported languages take the error path, and nothing is queued.
+        if (tts.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE) {
             tts.setLanguage(locale)
         } else {
             callback.onError(utteranceId)
             return
         }
 
+        val parts = splitText(text)
+        val listener = UtteranceListener(callback, tts)
+        listener.pendingParts.set(parts.size)
         // A new listener replaces the previous one, so only the latest callback gets events.
-        tts.setOnUtteranceProgressListener(UtteranceListener(callback, tts))
+        tts.setOnUtteranceProgressListener(listener)
 
         // An empty text yields no parts, so nothing is queued and no callback fires. The first
         // part flushes earlier speech; the rest queue in order under the same utteranceId.
-        splitText(text).forEachIndexed { index, part ->
+        parts.forEachIndexed { index, part ->
             val mode = if (index == 0) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD
             tts.speak(
                 part,
@@ -93,6 +97,7 @@ class TextToSpeechSpeaker(private val context: Context) : MessageSpeaker {
          */
         private val callbackRef: WeakReference<MessageSpeaker.SpeechCallback>
         private val speechRef: WeakReference<TextToSpeech>
+        val pendingParts = AtomicInteger(1)
         override fun onStart(utteranceId: String) {
             callbackRef.get()?.onStart(utteranceId)
         }
@@ -104,6 +109,7 @@ class TextToSpeechSpeaker(private val context: Context) : MessageSpeaker {
         }
 
         override fun onDone(utteranceId: String) {
+            if (pendingParts.decrementAndGet() > 0) return
             callbackRef.get()?.onDone(utteranceId)
             speechRef.get()?.setOnUtteranceProgressListener(null)
         }
