@@ -1,6 +1,8 @@
 package com.vk.tv
 
+import android.content.Context
 import android.widget.TextView
+import com.vk.core.preference.CachingPreferences
 import com.vk.tv.ui.menucontainer.TvMenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,8 +10,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 /**
  * The start as a user makes it: TvApplication runs its start tasks, the launcher activity opens the
@@ -30,5 +35,20 @@ class TvStartTest {
 		assertEquals(listOf("New", "Popular"), texts(activity.findViewById(R.id.tv_media_blocks_list)))
 		assertEquals("Mountain trail", activity.findViewById<TextView>(R.id.tv_video_preview_item_title).text.toString())
 		assertEquals(listOf("catalog.getVideoSmartTV", "catalog.getSectionBlocksLinks"), app.server.calls.filter { it.startsWith("catalog.") }.take(2))
+	}
+
+	/** A setting written with apply() is read back at once, before the background commit has run. */
+	@Test
+	fun aSettingIsReadBackBeforeItsWriteIsCommitted() {
+		val commitsHeld = CountDownLatch(1)
+		val executor = Executors.newSingleThreadExecutor().apply { submit { commitsHeld.await() } }
+		val file = RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+		val prefs = CachingPreferences(file, { executor }, HashMap(), null)
+
+		prefs.edit().putString("language", "en").putBoolean("subtitles", true).apply()
+
+		assertEquals("en", prefs.getString("language", null))
+		assertTrue(prefs.getBoolean("subtitles", false))
+		commitsHeld.countDown()
 	}
 }
