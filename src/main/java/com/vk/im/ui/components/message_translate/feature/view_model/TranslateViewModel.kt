@@ -38,7 +38,7 @@ class TranslateViewModel(
     private val stateSubject = b_2.createDefault(initialState())
     private val stateStream = stateSubject.hide()
     private val eventSubject = d_2.create<MessageTranslateNavEvent>()
-    private val eventStream = eventSubject.takeUntil { it is MessageTranslateNavEvent.SpeakRequest }
+    private val eventStream = eventSubject.hide()
 
     private var translateDisposable: c_2? = null
     private var hideProgressDisposable: c_2? = null
