@@ -140,6 +140,7 @@ class MsgSearchState(val dialogs: MutableList<Dialog> = ArrayList(),
         this.dialogsByPeerId.clear()
         this.profiles.clear()
         this.highlights.clear()
+        this.attachments.clear()
         this.mode = mode
         this.query = ""
         this.peer = Peer.Unknown
