@@ -46,7 +46,7 @@ internal class DialogSearchPagerAdapter(
             state.mode,
             options = SearchListBuilder.ListOptions(
                 isUnread = false,
-                localMode = settingsProvider().isExtendedSearchEnabled()
+                localMode = settingsProvider().isLocalSearchEnabled()
             ),
             listener::isDialogActive,
             listener::isDialogAllowed
