@@ -64,8 +64,18 @@ internal abstract class MsgSearchPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        container.removeViewAt(position)
-        holders.removeAt(position)
+        val view = `object` as View
+        container.removeView(view)
+        holders.removeAll { isInPage(it.recyclerView, view) }
+    }
+
+    private fun isInPage(child: View, page: View): Boolean {
+        var current: View? = child
+        while (current != null) {
+            if (current == page) return true
+            current = current.parent as? View
+        }
+        return false
     }
 
     override fun getCount(): Int {
