@@ -101,9 +101,9 @@ internal class SearchListBuilder(
             return list
         }
 
-        // Only dialogs whose peer belongs to a matched contact are kept for merging.
+        // Dialogs whose peer belongs to a matched contact are left out, as the contact row stands for them.
         val uniqueDialogs = dialogs
-            .filter { it.peer in peers }
+            .filter { it.peer !in peers }
             .associateBy(Dialog::peer)
 
         val dialogItems = uniqueDialogs.mapValues {
