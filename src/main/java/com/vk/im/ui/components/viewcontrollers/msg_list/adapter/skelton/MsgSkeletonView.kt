@@ -328,7 +328,7 @@ class MsgSkeletonView @JvmOverloads constructor(
                         }
                     }
                     else -> {
-                        generateItems { index, _ -> index < skeletonConfig.skeletonMinCount }
+                        generateItems(random) { index, _ -> index < skeletonConfig.skeletonMinCount }
                     }
                 }
             }
