@@ -196,6 +196,7 @@ open class ImDialogsFragment : ImFragment(), Themable, StateAwareFragment {
 			setCallback(null)
 			refresh()
 			destroy()
+			this@ImDialogsFragment.searchComponent = null
 		}
 
 		progressComponent?.apply {
