@@ -24,7 +24,7 @@ internal class PhoneNumberFormatter {
     }
 
     fun format(number: String?): CharSequence {
-        val num = number?.replace("[^\\d]", "")
+        val num = number?.replace(Regex("[^\\d]"), "")
 
         if (num.isNullOrEmpty()) {
             return ""
