@@ -32,7 +32,7 @@ class ImEditChatControlParamsFragment : ImFragment() {
     }
 
     private fun setupChatControls(view: View, savedInstanceState: Bundle?) {
-        ChatControls()
+        params = ChatControls()
     }
 
     /**
