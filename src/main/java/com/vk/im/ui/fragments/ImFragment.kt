@@ -67,7 +67,7 @@ open class ImFragment : FragmentImpl() {
     override fun onDestroyView() {
         super.onDestroyView()
         baseFragments.forEach(BaseFragment2::onDestroyView)
-        disposables.dispose()
+        disposables.clear()
     }
 
     /**
