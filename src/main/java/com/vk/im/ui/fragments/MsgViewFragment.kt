@@ -74,7 +74,7 @@ class MsgViewFragment : BaseFragment(), ChatView {
         super.onDestroy()
         listPresenter?.destroy()
         contentPresenter?.destroy()
-        resources.release()
+        if (::resources.isInitialized) resources.release()
     }
 
     /**
