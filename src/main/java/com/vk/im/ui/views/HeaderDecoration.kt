@@ -53,7 +53,7 @@ open class HeaderDecoration(
             val child = parent.getChildAt(i)
             val text = headers[parent.getChildAdapterPosition(child)] ?: continue
             val baseline = child.top - (headerHeight - paint.textSize) / 2f
-            c.drawText(text, 0, text.length, parent.paddingLeft.toFloat() + child.left, baseline, paint)
+            c.drawText(text, 0, text.length, child.left.toFloat(), baseline, paint)
         }
     }
 }
