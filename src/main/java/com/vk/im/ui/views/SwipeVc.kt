@@ -113,7 +113,7 @@ class SwipeVc(
         // A swipe direction must already be set.
         val swipe = direction!!
 
-        // TO_RIGHT slides the swipe views off to the left and fades them. TO_LEFT slides them
+        // TO_RIGHT slides the regular children off to the left and fades them. TO_LEFT slides them
         // right at full alpha. TO_CENTER returns them to 0 and resets.
         val translation = when (swipe) {
             Swipe.TO_RIGHT -> -Screen.width().toFloat()
@@ -143,7 +143,7 @@ class SwipeVc(
         return rootView
             .iterator()
             .asSequence()
-            .filter { it.getTag(IdRes.SWIPE_VIEW_TAG) != null }
+            .filter { it.getTag(IdRes.SWIPE_VIEW_TAG) == null }
             .flatMap { listOf(
                 ObjectAnimator.ofFloat(it, "translationX", it.translationX, toTranslation),
                 ObjectAnimator.ofFloat(it, "alpha", it.alpha, toAlpha)
@@ -195,7 +195,7 @@ class SwipeVc(
             } else if (direction == null && horizontal && startsNearLeft && offsetX < 0) {
                 isSwiping = true
                 direction = Swipe.TO_LEFT
-            } else if (direction == Swipe.TO_LEFT || direction === Swipe.TO_CENTER && horizontal && offsetX > 0) {
+            } else if ((direction == Swipe.TO_LEFT || direction === Swipe.TO_CENTER) && horizontal && offsetX > 0) {
                 isSwiping = true
                 direction = Swipe.TO_CENTER
             } else if (horizontal) {
@@ -308,7 +308,7 @@ class SwipeVc(
     ) {
         animating = true
         // Only the first animator drives offset, so reported values are its translationX. With no
-        // tagged views, no progress is reported.
+        // regular children, no progress is reported.
         animators.firstOrNull()?.addUpdateListener {
             offset = it.animatedValue as Float
             updateListener?.invoke()
