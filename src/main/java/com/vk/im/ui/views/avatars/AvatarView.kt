@@ -31,7 +31,7 @@ open class AvatarView @JvmOverloads constructor(
 
     /** Shows the peer's photo over its letters; null shows the placeholder only. */
     fun bind(profile: PeerEntity?) {
-        if (profile != null) setPlaceholderImage(LetterAvatarDrawable(context).apply { setProfile(profile) })
+        setPlaceholderImage(LetterAvatarDrawable(context).apply { if (profile != null) setProfile(profile) })
         setImage(profile?.getAvatarUrl())
     }
 }
