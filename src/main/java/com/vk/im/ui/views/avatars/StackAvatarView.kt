@@ -63,6 +63,13 @@ class StackAvatarView : ViewGroup {
         set(value) {
             field = value
             updateStrokes()
+            repeat(childCount) {
+                val counter = getChildAt(it)
+                if (counter !is AvatarView && counter is FrameLayout) {
+                    ((counter.getChildAt(0) as? TextView)?.background as? OvalDrawable)?.setColor(value)
+                }
+            }
+            invalidate()
         }
 
     var reverseDrawingOrder: Boolean = true
