@@ -47,6 +47,7 @@ internal class AnonymCallJoinScrollView @JvmOverloads constructor(
         val childView = getChildAt(0)
 
         if (childView == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }
 
