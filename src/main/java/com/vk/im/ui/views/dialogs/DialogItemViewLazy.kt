@@ -1175,7 +1175,7 @@ class DialogItemViewLazy @JvmOverloads constructor(
         val timeTop = titleView.bottom + ViewExt.bottomMargin(titleView) + timeMargin
         // The time follows right after the content width and is lowered by timeMargin to share its
         // baseline.
-        ViewLayoutHelper.layoutChildAt(timeView, contentRight, timeTop)
+        ViewLayoutHelper.layoutChildAt(timeView, contentRight + ViewExt.leftMargin(timeView), timeTop)
 
         val statusWidth = iconRowWidth
         val statusHeight = rightBlockHeight
