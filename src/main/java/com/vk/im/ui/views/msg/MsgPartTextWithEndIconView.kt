@@ -49,7 +49,7 @@ class MsgPartTextWithEndIconView @JvmOverloads constructor(
             compoundPaddingStart + paint.measureText(text, 0, text.length) + iconSpacing
         )
 
-        val y = (canvas.height - icon.intrinsicHeight) / 2 + compoundPaddingTop.toFloat()
+        val y = compoundPaddingTop + (canvas.height - compoundPaddingTop - compoundPaddingBottom - icon.intrinsicHeight) / 2f
 
         canvas.run {
             // save and restore keep the translate from shifting anything drawn later.
