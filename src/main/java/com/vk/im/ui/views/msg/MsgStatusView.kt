@@ -96,7 +96,7 @@ class MsgStatusView @JvmOverloads constructor(
         val rectHeight = intrinsicHeight
 
         // Коэффициент масштабирования
-        val scaleF = min(intrinsicWidth / contentWidth.toFloat(), intrinsicHeight / contentHeight.toFloat())
+        val scaleF = min(contentWidth / intrinsicWidth.toFloat(), contentHeight / intrinsicHeight.toFloat())
         val scaledRectWidth = (rectWidth * scaleF).toInt()
         val scaledRectHeight = (rectHeight * scaleF).toInt()
 
