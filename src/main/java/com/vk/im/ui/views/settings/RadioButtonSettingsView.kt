@@ -59,7 +59,13 @@ class RadioButtonSettingsView @JvmOverloads constructor(
                     defStyleAttr,
                     defStyleRes
                 )
-            button.textSize = a.getDimension(R.styleable.RadioButtonSettingsView_textSize, 16f)
+            button.setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
+                a.getDimension(
+                    R.styleable.RadioButtonSettingsView_textSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics)
+                )
+            )
             button.setTextColor(a.getColor(R.styleable.RadioButtonSettingsView_textColor, getAttrColor(context, R.attr.radio_button_text)))
             button.text = a.getString(R.styleable.RadioButtonSettingsView_title)
             // Keeps an attribute id, not a color, so onSessionEnded can resolve it for the current
@@ -88,8 +94,10 @@ class RadioButtonSettingsView @JvmOverloads constructor(
     }
 
     override fun toggle() {
+        button.setOnCheckedChangeListener(null)
         button.isChecked = !button.isChecked
         onCheckedChangeListener?.onCheckedChanged(this, button.isChecked, false)
+        button.setOnCheckedChangeListener(checkedChangeListener)
     }
 
     fun setText(text: String) {
