@@ -22,9 +22,7 @@ object ImagePipelineInitializer {
 
     @JvmStatic
     fun initOnBackground() {
-        lock.lock()
-        initialize()
-        lock.unlock()
+        lock.withLock { initialize() }
     }
 
     val imagePipeline: d7.f_2

@@ -34,11 +34,14 @@ internal object ImagePipelineInitializer {
         ThreadPools.computationExecutor.submit(::initializeSafely)
     }
 
-    // Background initialization; the lock is only released when initialization returns normally.
+    // Background initialization; the lock is released however initialization ends.
     private fun initializeSafely() {
         initLock.lock()
-        loadNativeLibrary()
-        initLock.unlock()
+        try {
+            loadNativeLibrary()
+        } finally {
+            initLock.unlock()
+        }
     }
 
     fun loadNativeLibrary() {
