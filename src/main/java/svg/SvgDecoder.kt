@@ -49,10 +49,10 @@ class SvgDecoder(private val bitmapPool: q8.i_2) : b_2 {
             val byteArrayHolder = byteArrayPool.b()
             val byteArray = byteArrayHolder.acquire(length)
             pooledByteBufferRef.read(0, byteArray, 0, length)
-            byteArrayPool.a(byteArrayHolder)
 
             // Extract required SVG headers
             val imageSource = String(byteArray, 0, length)
+            byteArrayPool.a(byteArrayHolder)
             val imageRequestInfo = options as? ImageRequestInfo
             // A size carried by ImageRequestInfo options takes priority over the width and height
             // found in the SVG text.

@@ -31,9 +31,9 @@ class SvgDecoder(private val bitmapPool: nb.d_2) : ib.b_2 {
 
             @Suppress("UNCHECKED_CAST")
             (encodedImage!!.x().S() as PooledByteBuffer).read(0, byteArray, 0, i)
+            val svgString = String(byteArray, 0, i, kotlin.text.d_2.b)
             byteBufferPool.a(cache)
 
-            val svgString = String(byteArray, kotlin.text.d_2.b)
             val resizeRequest = frescoConfig as? ResizeRequest
             val resizeSize = resizeRequest?.targetSize()
             // A target size from a ResizeRequest wins; otherwise the first width and height
