@@ -39,6 +39,7 @@ public class VKOverlayImageView extends VKImageView {
             // Read before setOverlay below, so that setOverlay can apply the overlay's padding
             // when the flag is true.
             padOverlay = a.getBoolean(ImageLoaderAttrs.padOverlayAttr, true);
+            a.recycle();
 
             if (overlay != null)
                 setOverlay(overlay);
