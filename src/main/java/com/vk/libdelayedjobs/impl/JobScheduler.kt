@@ -38,7 +38,7 @@ class JobScheduler(private val context: Context) : DelayedJobScheduler {
     private fun buildInputData(job: DelayedJob): Data {
         // JobWorker loads this name with Class.forName and needs a constructor taking
         // JobArguments, so every job class must provide one.
-        val className = job.javaClass.canonicalName
+        val className = job.javaClass.name
         val args = job.arguments
         return Data.Builder()
             .putString("job_args", args.toJsonString())
