@@ -54,7 +54,7 @@ class EasterEggPresenter(private val enabledCheck: () -> Boolean, private val re
                 if (!subscribed) {
                     AccountBridgeHolder.get().addListener(onBridgeEvent)
                     // Each tick refreshes the eggs, once per updateIntervalMs.
-                    timer.ticks().subscribeFlowableWith(onComplete = ::update)
+                    timer.ticks().subscribeFlowableWith(onNext = { update() })
                     subscribed = true
                 }
                 // Runs on every resume, including the first one, right after subscribing.
