@@ -86,8 +86,8 @@ class EasterEggsPopupController(
     private fun syncPopups() {
         val fromStore = easterEggsInteractor.value.loadEggs()
         // filter builds a separate list, so removing from shownItems inside forEach does not
-        // change the set being iterated. Items are matched with ==.
-        shownItems.filter { item -> !fromStore.any { it == item.item } }
+        // change the set being iterated. Items are matched by group and variant.
+        shownItems.filter { item -> !fromStore.any { sameEgg(it, item.item) } }
             .forEach {
                 it.dialog?.dismiss()
                 shownItems.remove(it)
@@ -95,7 +95,7 @@ class EasterEggsPopupController(
 
         // Only eggs not already tracked open a popup and are logged. An egg stays shown once
         // across repeated syncs while it remains in the store.
-        fromStore.filter { item -> !shownItems.any { it.item == item } }
+        fromStore.filter { item -> !shownItems.any { sameEgg(it.item, item) } }
             .forEach { item ->
 
                 val dialog = easterEggPopupFactory.value.showEasterEgg(
@@ -112,6 +112,9 @@ class EasterEggsPopupController(
     }
 
     class ShownPopup(val item: EasterEggsInteractor.EasterEggItem, val dialog: PopupDialog?)
+
+    private fun sameEgg(a: EasterEggsInteractor.EasterEggItem, b: EasterEggsInteractor.EasterEggItem): Boolean =
+        a.group == b.group && a.variant == b.variant
 
     private fun showPending() {
         /**
