@@ -72,7 +72,7 @@ class EasterEggsUi(
                         mainHandler.removeCallbacks(resumeRunnable)
                     }
                     Lifecycle.Event.ON_DESTROY -> {
-                        TrackingHub.setScreenChangeCallback(screenChangeCallback)
+                        TrackingHub.removeScreenChangeListener(screenChangeCallback)
                     }
                     else -> {}
                 }
