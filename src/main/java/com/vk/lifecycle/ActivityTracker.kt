@@ -96,13 +96,13 @@ object ActivityTracker {
             return
         }
         listeners.add(listener)
-        if (isForeground && currentActivity.isEnqueued) {
+        if (isForeground && currentActivity.get() != null) {
             listener.onForegrounded(currentActivity.get())
         }
         if (!isForeground && launched) {
             listener.onLaunchPending()
         }
-        if (isVisible && currentActivity.isEnqueued) {
+        if (isVisible && currentActivity.get() != null) {
             listener.onShown(currentActivity.get())
         }
     }
