@@ -171,10 +171,10 @@ abstract class DataChangeNotifier<T> : ListDataSource<T> {
                 }
 
                 override fun onItemRangeMoved(from: Int, to: Int, itemCount: Int) {
-                    // Only single-item moves are forwarded, with from and to passed without the
+                    // Only single-item moves are forwarded, with from and to shifted by the
                     // offset. Larger moves refresh the whole adapter.
                     if (itemCount == 1) {
-                        adapter!!.notifyItemMoved(from, to)
+                        adapter!!.notifyItemMoved(counter.offset + from, counter.offset + to)
                     } else {
                         adapter!!.notifyDataSetChanged()
                     }
