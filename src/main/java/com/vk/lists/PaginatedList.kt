@@ -63,6 +63,9 @@ class PaginatedList private constructor(private val builder: Builder) {
     }
 
     private fun loadFirstPage(refreshing: Boolean) {
+        offset = 0
+        hasMore = true
+        nextFrom = null
         loading = true
         builder.pageLoader?.let { it.subscribeToResults(track(it.loadFirstPage(this, refreshing)), true, this) }
         builder.loader?.let { it.loadData(track(it.getFirstPage(this, refreshing)), refreshing, this) }
