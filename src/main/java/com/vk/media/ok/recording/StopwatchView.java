@@ -79,14 +79,18 @@ public final class StopwatchView extends TextSwitcher {
         setText(remainingSec == 0 ? "" : Long.toString(remainingSec));
 
         if (remainingSec > 0) {
-            for (final StopwatchListener listener : listeners)
-                postDelayed(listener::onTick, animDurationMs);
+            postDelayed(tickNotifyRunnable, animDurationMs);
             postDelayed(tickRunnable, 1000);
         } else
             postDelayed(finishRunnable, animDurationMs);
     }
 
     public final Runnable tickRunnable = this::tick;
+
+    private final Runnable tickNotifyRunnable = () -> {
+        for (final StopwatchListener listener : new ArrayList<>(listeners))
+            listener.onTick();
+    };
 
     public final void ensureChildViews() {
         // Runs only once. TextSwitcher needs exactly two children to swap between.
@@ -232,6 +236,7 @@ public final class StopwatchView extends TextSwitcher {
 
     public void stop() {
         removeCallbacks(tickRunnable);
+        removeCallbacks(tickNotifyRunnable);
         removeCallbacks(finishRunnable);
 
         if (running) {
