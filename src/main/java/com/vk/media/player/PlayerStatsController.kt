@@ -236,7 +236,7 @@ class PlayerStatsController constructor(context: Context) {
         elsalio?.also {
             httpCallListener?.let(factory::removeListener)
             factory.addListener(
-                createHttpCallListener(),
+                createHttpCallListener().also { listener -> httpCallListener = listener },
                 VkExecutors.scheduledExecutor()
             )
         }
@@ -321,7 +321,12 @@ class PlayerStatsController constructor(context: Context) {
             it.detach()
         }
 
-        elsalio?.release()
+        elsalio?.also {
+            player.N(it)
+            httpCallListener?.let(factory::removeListener)
+            httpCallListener = null
+            it.release()
+        }
         httpDataSourceFactory.clear()
     }
 
