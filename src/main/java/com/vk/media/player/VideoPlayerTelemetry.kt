@@ -261,6 +261,9 @@ internal class VideoPlayerTelemetry(context: Context) : BandwidthTracker.Bandwid
             it.reportRelease()
         }
 
+        reefMonitor?.let { player.removeListener(it) }
+        httpCallback?.let { factory.removeListener(it) }
+        httpCallback = null
         reefMonitor?.release2()
         userAgentHeaders.release()
     }
