@@ -38,9 +38,6 @@ data class AdVideoSource(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + uri.hashCode()
-        result = 31 * result + width2
-        result = 31 * result + height2
-        result = 31 * result + position.hashCode()
         return result
     }
 
