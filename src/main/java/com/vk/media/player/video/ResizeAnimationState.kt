@@ -169,7 +169,7 @@ class ResizeAnimationState(
         startY += if (fitTranslateY > 1f) fitTranslateY else 0f
         val top = startY + (endY - startY) * animatedProgress
         var endX = -targetTranslateX / scaleRatioX
-        var startX = -sourceTranslateX / fitRatioX+(if(fitTranslateX>1f)targetTranslateX else 0f)
+        var startX = -sourceTranslateX / fitRatioX+(if(fitTranslateX>1f)fitTranslateX else 0f)
         val left = startX + (endX - startX) * animatedProgress
         var topDiffAnim = 0f
         var bottomDiffAnim = 0f
