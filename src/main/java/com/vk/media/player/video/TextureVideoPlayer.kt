@@ -59,6 +59,8 @@ class TextureVideoPlayer(context: Context, cacheManager: e_2) :
     override fun release() {
         super.release()
 
+        surface?.release()
+        surface = null
         renderer.release()
     }
 
