@@ -78,7 +78,9 @@ class ViewVideoPlayer(context: Context, cacheManager: e_2) :
         if (texture == null) {
             player?.clearSurface()
         } else {
-            player?.setSurface(Surface(texture))
+            surface?.release()
+            surface = Surface(texture)
+            surface?.let { player?.setSurface(it) }
         }
     }
 
