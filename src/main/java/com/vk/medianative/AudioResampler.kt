@@ -71,8 +71,10 @@ class AudioResampler {
     fun resampleAudioDataBuffer(buffer: ByteBuffer?): ByteBuffer {
         // Each pull is capped at 10000 bytes.
         val outputBufferSize = minOf(
-            10000, buffer?.remaining() ?: channelCount * Int.MAX_VALUE / sampleRate
-        )
+            10000L,
+            buffer?.remaining()?.toLong()
+                ?: (channelCount.toLong() * Int.MAX_VALUE / maxOf(sampleRate, 1))
+        ).toInt()
         val audioData = ByteArray(outputBufferSize)
         var snd = ArrayList<Byte>()
         // A null buffer pushes nothing and only drains what the resampler still holds.
