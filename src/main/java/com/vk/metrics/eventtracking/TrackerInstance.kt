@@ -40,7 +40,7 @@ abstract class TrackerInstance : Tracker {
             ThreadPools.ioPool,
         )
         updateState(State.INITIALIZED)
-        onInitialized()
+        this.onInitialized()
         onInitialized.invoke()
     }
 
