@@ -20,7 +20,7 @@ public class FirebasePreferences(private val prefs: SharedPreferences) {
 	 * Returns 3600 when no value is stored under the key.
 	 */
 	public fun getFetchInterval(): Long {
-		return PrefsStore.getLong(PREF_APP_MINIMUM_UPDATE_INTERVAL, 3600)
+		return prefs.getLong(PREF_APP_MINIMUM_UPDATE_INTERVAL, 3600)
 	}
 
 	public fun setProxyCerts(certs: String) {
