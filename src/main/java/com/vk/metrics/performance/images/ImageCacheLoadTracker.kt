@@ -23,7 +23,7 @@ class ImageCacheLoadTracker : ImageCacheListener {
     var enabled: Boolean = false
 
     // Счётчики активных загрузок по ключу для каждого источника
-    private val counts: Map<ImageCacheSource, MutableMap<String, AtomicInteger>> by lazy {
+    private val counts: Map<ImageCacheSource, ConcurrentHashMap<String, AtomicInteger>> by lazy {
         mapOf(
                 ImageCacheSource.IMAGES to ConcurrentHashMap(),
                 ImageCacheSource.STICKERS to ConcurrentHashMap(),
@@ -47,7 +47,7 @@ class ImageCacheLoadTracker : ImageCacheListener {
         // A source missing from counts is not counted but still emits a flush signal.
         val sourceCounts = counts[source]
         if (sourceCounts != null) {
-            val atomic = sourceCounts.getOrPut(key) { AtomicInteger() }
+            val atomic = sourceCounts[key] ?: AtomicInteger().let { sourceCounts.putIfAbsent(key, it) ?: it }
             atomic.incrementAndGet()
         }
         flushSignal.onNext(Unit)
