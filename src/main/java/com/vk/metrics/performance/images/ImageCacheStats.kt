@@ -72,18 +72,18 @@ class ImageCacheStats : ImageStatsSink {
     private fun buildStats(key: String): StatsSnapshot? {
         // sum_hit_rate totals every entry; any other key is looked up as a source id.
         return if (key == "sum_hit_rate") {
-            var diskSize = 0
+            var diskSize = 0L
             for (entry in entriesByName.values.toList()) {
-                diskSize += sizeOf(File(entry.path)).toInt()
+                diskSize += sizeOf(File(entry.path))
             }
-            var memorySize = 0
+            var memorySize = 0L
             for (entry in entriesByName.values.toList()) {
-                memorySize += entry.size.toInt()
+                memorySize += entry.size
             }
             StatsSnapshot(
-                computeHitRatio(diskSize.toLong(), memorySize.toLong()),
-                diskSize / 1024,
-                memorySize / 1024
+                computeHitRatio(diskSize, memorySize),
+                (diskSize / 1024).toInt(),
+                (memorySize / 1024).toInt()
             )
         } else {
             // Null when no entry exists for the key, which makes saveLoadKeys remove the stored
@@ -133,7 +133,7 @@ class ImageCacheStats : ImageStatsSink {
         } else {
             // E.g. 3 hits of 5000 requests give 0.6, truncated to 0 and then reported as 1.
             val rate = (hits.toDouble() / requests * 1000.0).toInt()
-            if (rate == 0) 1 else rate
+            if (rate == 0 && hits > 0) 1 else rate
         }
     }
 

@@ -100,18 +100,18 @@ class ImageCacheStatsCollector : ImageCacheStatsSink {
         // Ratio of disk size to recorded size, in permille. Example: 524288 bytes on disk against
         // 2097152 recorded gives 250, 512 KB and 2048 KB.
         if (source == "sum_hit_rate") {
-            var totalDirSize = 0
-            var totalSize = 0
+            var totalDirSize = 0L
+            var totalSize = 0L
             cacheEntries.values.toSet().forEach { entry ->
-                totalDirSize += getDirectorySize(File(entry.path)).toInt()
+                totalDirSize += getDirectorySize(File(entry.path))
             }
             cacheEntries.values.toSet().forEach { entry ->
-                totalSize += entry.size.toInt()
+                totalSize += entry.size
             }
             return CacheStats(
-                    toPermille(totalDirSize.toLong(), totalSize.toLong()),
-                    totalDirSize / 1024,
-                    totalSize / 1024
+                    toPermille(totalDirSize, totalSize),
+                    (totalDirSize / 1024).toInt(),
+                    (totalSize / 1024).toInt()
             )
         } else {
             // Null here makes saveLoadStats remove the stored value for this tag.
