@@ -19,7 +19,7 @@ class ImageCacheTracker : ImageLoadListener {
     /**
      * Only these four sources are counted; events for any other source still request a flush.
      */
-    private val countsBySource: Map<ImageCacheSource, MutableMap<String, AtomicInteger>> by lazy {
+    private val countsBySource: Map<ImageCacheSource, ConcurrentHashMap<String, AtomicInteger>> by lazy {
         mapOf(
             ImageCacheSource.IMAGES to ConcurrentHashMap(),
             ImageCacheSource.STICKERS to ConcurrentHashMap(),
@@ -43,7 +43,7 @@ class ImageCacheTracker : ImageLoadListener {
         if (!enabled) return
         val countsByKey = countsBySource[source]
         if (countsByKey != null) {
-            val count = countsByKey[key] ?: AtomicInteger().also { countsByKey[key] = it }
+            val count = countsByKey[key] ?: AtomicInteger().let { countsByKey.putIfAbsent(key, it) ?: it }
             count.incrementAndGet()
         }
         // Every accepted event requests a flush, whether or not it was counted.
