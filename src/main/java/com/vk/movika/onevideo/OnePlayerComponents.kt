@@ -324,6 +324,9 @@ class OnePlayerComponents(
      */
     override fun removeAllTimePoints() {
         logD { "removeAllTimePoints" }
+        synchronized(pendingTimePoints) {
+            pendingTimePoints.clear()
+        }
         messages.values.forEach { msg ->
             try {
                 timePointListeners.toList().forEach {
@@ -362,6 +365,9 @@ class OnePlayerComponents(
      * down. Exceptions from either are logged and not rethrown.
      */
     override fun removeTimePoint(tag: Any) {
+        synchronized(pendingTimePoints) {
+            pendingTimePoints.removeAll { it.tag == tag }
+        }
         messages.remove(tag)?.also { msg ->
             try {
                 timePointListeners.toList().forEach {

@@ -341,6 +341,9 @@ class OnePlayerComponents2(
     }
 
     override fun removeTimePoint(tag: Any) {
+        synchronized(addTimePointLock) {
+            timePointsQueue = timePointsQueue.filter { it.tag != tag }
+        }
         scheduledTimePoints.remove(tag)?.let { message ->
             destroyPlayerMessage(message)
         }
@@ -348,6 +351,9 @@ class OnePlayerComponents2(
 
     override fun removeAllTimePoints() {
         logD("OPC_2") { "removeAllTimePoints" }
+        synchronized(addTimePointLock) {
+            timePointsQueue = emptyList()
+        }
         // Each message is destroyed before the map is cleared, so every tag produces
         // onRemoveTimePoint.
         scheduledTimePoints.values.forEach { destroyPlayerMessage(it) }
