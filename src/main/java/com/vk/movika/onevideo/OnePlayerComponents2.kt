@@ -419,7 +419,12 @@ class OnePlayerComponents2(
             if (nextPlayerItem == null) {
                 // Preloads only when no next item is set; the lock is released from the preload
                 // callback.
-                onePlayer.x()?.g(playerItem.toVideoSource()) { lock.unlock() }
+                val playlist = onePlayer.x()
+                if (playlist != null) {
+                    playlist.g(playerItem.toVideoSource()) { lock.unlock() }
+                } else {
+                    lock.unlock()
+                }
             } else {
                 lock.unlock()
             }
