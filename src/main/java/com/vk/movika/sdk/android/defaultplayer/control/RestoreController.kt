@@ -22,7 +22,8 @@ class RestoreController(
         else ControlButtonView(context)
 
     // Plain text controls without events cannot take focus
-    private val canFocus: Boolean = control.type != "Text" || control.events.isNotEmpty()
+    private val canFocus: Boolean =
+        !control.type.trim().equals("Text", ignoreCase = true) || control.events.isNotEmpty()
 
     private val handleFocusChange: (view: View, hasFocus: Boolean) -> Unit = { _, hasFocus ->
         if (hasFocus) {
