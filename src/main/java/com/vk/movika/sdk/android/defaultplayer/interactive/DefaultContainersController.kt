@@ -73,8 +73,8 @@ open class DefaultContainersController(
         ContainerSlot(
             factory = ContainerFactory(
                 context = context,
-                attachAnimationEnabled = config.detachAnimationEnabled,
-                detachAnimationEnabled = config.progressAnimationEnabled,
+                attachAnimationEnabled = config.attachAnimationEnabled,
+                detachAnimationEnabled = config.detachAnimationEnabled,
                 focusEnabled = config.enableFocus,
                 focusListener = focusListener,
                 focusHandler = if (config.enableFocus) {
