@@ -16,9 +16,9 @@ public class DefaultControlLayoutFactory(val context: Context, private val stric
         val type = layoutType.trim().lowercase(Locale.US)
         return when {
             type == "relative" -> RelativeControlLayout(context)
-            // With strictLayout set, any unrecognised type also gets a RelativeControlLayout
+            // Without strictLayout set, any unrecognised type also gets a RelativeControlLayout
             // instead of throwing.
-            strictLayout -> RelativeControlLayout(context)
+            !strictLayout -> RelativeControlLayout(context)
             else -> throw IllegalArgumentException("Unsupported layout type $layoutType")
         }
     }
