@@ -15,8 +15,8 @@ import kotlin.math.roundToInt
  * through [RatioCoordinateLayoutParams].
  *
  * For every child:
- * - `x = left + parentWidth * ratioX`
- * - `y = top + parentHeight * ratioY`
+ * - `x = parentWidth * ratioX`
+ * - `y = parentHeight * ratioY`
  * - `width = parentWidth * ratioWidth`
  * - `height = parentHeight * ratioHeight`
  *
@@ -83,8 +83,8 @@ internal class RatioCoordinateLayout @JvmOverloads constructor(
             .filter { it.visibility != View.GONE }
             .mapNotNull { it to (it.layoutParams as? RatioCoordinateLayoutParams ?: return@mapNotNull null) }
             .forEach { (view, params) ->
-                val viewLeft = (left + params.ratioX * width).roundToInt()
-                val viewTop = (top + params.ratioY * height).roundToInt()
+                val viewLeft = (params.ratioX * width).roundToInt()
+                val viewTop = (params.ratioY * height).roundToInt()
                 val viewRight = (viewLeft + params.ratioWidth * width).roundToInt()
                 val viewBottom = (viewTop + params.ratioHeight * height).roundToInt()
                 val viewWidth = viewRight - viewLeft
