@@ -51,10 +51,11 @@ class TimeoutView : FrameLayout, ITimeoutView {
         firstCropView?.setOnAnimationEndListener {
             // when animation is done all callbacks
             // should be called here.
-            endAnimationCallbacks.iterator().forEach { callback ->
+            val callbacks = endAnimationCallbacks.toList()
+            endAnimationCallbacks.clear()
+            callbacks.forEach { callback ->
                 callback()
             }
-            endAnimationCallbacks.clear()
         }
     }
 
