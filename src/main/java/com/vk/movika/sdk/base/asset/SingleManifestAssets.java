@@ -39,6 +39,7 @@ public abstract class SingleManifestAssets implements ManifestAssets {
             loadCall.cancel();
         }
         this.loadCall = null;
+        this.loading = false;
         callbacks.clear();
         success = null;
     }
@@ -100,6 +101,7 @@ public abstract class SingleManifestAssets implements ManifestAssets {
                 loadCall2.cancel();
             }
             this.loadCall = null;
+            this.loading = false;
             return startLoad(callback);
         }
         ManifestAssetsResultSuccess manifestAssetsResultSuccess = this.success;
