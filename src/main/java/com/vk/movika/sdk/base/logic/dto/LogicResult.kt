@@ -12,7 +12,8 @@ internal abstract class LogicResult(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is LogicResult) return false
+        if (other == null || javaClass != other.javaClass) return false
+        other as LogicResult
 
         if (state != other.state) return false
 
