@@ -545,9 +545,9 @@ internal class GameLogicInteractor(
                 // branch.
                 if (state.containerIds.size > 1) {
                     val updated = state.copy(containerIds = state.containerIds - container.id)
-                    // The next container is taken from the chapter's container list, not from the
-                    // active ids, and first() throws if the chapter has no other container.
-                    val next = chapter.containers.first { it.id != container.id }
+                    // The next container is the first one in the chapter's container list that is
+                    // still active, and first() throws if no other active container is found.
+                    val next = chapter.containers.first { it.id != container.id && it.id in updated.containerIds }
                     resolveFallback(updated, chapter, next, false)
                 } else {
                     if (chapter.eventWrapper?.fallbackStrategy == FallbackStrategy.AWAIT) {
@@ -670,8 +670,8 @@ internal class GameLogicInteractor(
 
                 val updatedHistory = processor.recordHistory(state.history, interaction)
 
-                // updatedContainers here only decides awaitingInput. The stored list is cleared
-                // only for shouldOpenNow; otherwise it is kept whole.
+                // updatedContainers decides awaitingInput and is stored. It is cleared for
+                // shouldOpenNow; otherwise only the clicked container is removed.
                 val updatedContainers =
                     when {
                         action.shouldOpenNow -> emptyList()
@@ -680,7 +680,7 @@ internal class GameLogicInteractor(
                 val updatedState =
                     state.copy(
                         nextChapterId = state.nextChapterId,
-                        containerIds = if (action.shouldOpenNow) emptyList() else state.containerIds,
+                        containerIds = updatedContainers,
                         awaitingInput = state.awaitingInput.takeIf { updatedContainers.isNotEmpty() } ?: false,
                         history = updatedHistory,
                     )
