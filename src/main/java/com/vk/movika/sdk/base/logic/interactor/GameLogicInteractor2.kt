@@ -313,12 +313,10 @@ internal class GameLogicInteractor2(
                         // duration is the seek target, so time jumps there and suspension is
                         // lifted.
                         val notEndedContainers = sortedContainers.filter { it.id !in state.endedContainerIds }
-                        // Containers at the new time first, then those at the old position, then the showing ones
+                        // Containers at the new time
                         EnabledStateCommand(
                             state = state.copy(
-                                showingContainerIds = (notEndedContainers.filter { duration in it.startTime..(it.endTime ?: Long.MAX_VALUE) } +
-                                    (notEndedContainers.filter { position in it.startTime..(it.endTime ?: Long.MAX_VALUE) } +
-                                        state.showingContainerIds.mapNotNull { manifest.findContainerById(it) }))
+                                showingContainerIds = notEndedContainers.filter { duration in it.startTime..(it.endTime ?: Long.MAX_VALUE) }
                                     .map { it.id },
                                 time = duration,
                                 isSuspended = false,
