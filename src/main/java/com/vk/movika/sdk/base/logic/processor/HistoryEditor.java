@@ -35,7 +35,11 @@ public final class HistoryEditor {
     }
 
     public final void moveToChapter(String chapterId) {
-        history = operations.moveToChapter(history, chapterId);
+        if (processor == null) {
+            history = operations.moveToChapter(history, chapterId);
+        } else if (history != null) {
+            history = processor.navigateTo(history, chapterId);
+        }
     }
 
     public final void forwardSession(String containerId) {
@@ -79,6 +83,10 @@ public final class HistoryEditor {
     }
 
     public final void applyResult(InteractionResult interactionResult) {
-        history = operations.applyResult(history, interactionResult);
+        if (processor == null) {
+            history = operations.applyResult(history, interactionResult);
+        } else if (history != null) {
+            history = processor.recordResult(history, interactionResult);
+        }
     }
 }
