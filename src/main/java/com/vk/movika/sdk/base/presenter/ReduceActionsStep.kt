@@ -335,13 +335,13 @@ internal class ReduceActionsStep(private val presenter: GamePresenter) {
         // An initial state with no branching chapter and nothing queued falls back to the
         // manifest's init chapter as next.
         if (!isNotLeafChapter && uiState.isInitial && uiState.nextChapter == null) {
-            uiState = uiState.copy(nextChapter = manifest!!.initChapter)
+            uiState = uiState.copy(nextChapter = manifest?.initChapter)
         }
 
-        // From here on the manifest must be non-null, because `!!` throws otherwise.
-        val initChapter = manifest!!.initChapter
+        // Without a manifest there is no init chapter, so no first-chapter start is flagged.
+        val initChapter = manifest?.initChapter
         val currentChapterId = uiState.currentChapter?.id
-        val isInitChapter = currentChapterId == initChapter.id
+        val isInitChapter = initChapter != null && currentChapterId == initChapter.id
         // The first-chapter start is flagged only when a chapter start happened in this batch, on
         // the init chapter, at time exactly 0.
         uiState = if (uiState.actionState.isChapterStart && isInitChapter && uiState.time == 0L) {
