@@ -617,7 +617,7 @@ internal class CoreInteractivePlayer(
             }
         }
         // The second pass resolves the same chapters again, this time with a PrefetchCallback.
-        if (shouldCacheInitialPartsOfNextChapters.not()) {
+        if (shouldCacheInitialPartsOfNextChapters) {
             branchChapters.forEach { branchChapter ->
                 playerController.chaptersById[branchChapter.id] = branchChapter
                 val callback = PrefetchCallback(playerController)
@@ -711,8 +711,9 @@ internal class CoreInteractivePlayer(
         assetsLoadCancelable?.cancel()
         assetsLoadCancelable = null
         history = null
-        if (innerState.isSdkBroken) return
-        intents.tryEmit(TimeUpdateEvent(playerController.clampedPosition))
+        if (!innerState.isSdkBroken) {
+            intents.tryEmit(TimeUpdateEvent(playerController.clampedPosition))
+        }
         scope.cancel()
     }
 
