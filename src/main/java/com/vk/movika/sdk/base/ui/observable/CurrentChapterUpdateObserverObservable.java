@@ -3,7 +3,9 @@ package com.vk.movika.sdk.base.ui.observable;
 import com.vk.movika.sdk.base.listener.OnCurrentChapterUpdateListener;
 import com.vk.movika.sdk.base.model.Chapter;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Keeps the latest chapter and replays it to each newly added observer, so a late subscriber sees
@@ -28,7 +30,9 @@ public final class CurrentChapterUpdateObserverObservable
         // A null chapter is still broadcast, but observers added afterwards then get no replay.
         this.chapter = chapter;
 
-        Iterator iterator = this.getObservers().iterator();
+        List<Object> snapshot = new ArrayList<>();
+        for (Object observer : this.getObservers()) snapshot.add(observer);
+        Iterator iterator = snapshot.iterator();
 
         while (iterator.hasNext()) {
             OnCurrentChapterUpdateListener it = (OnCurrentChapterUpdateListener) iterator.next();
