@@ -49,12 +49,12 @@ internal fun List<PlayerItemVariant>.find(
     // with neither standard nor resolution.
     it.type == type && !(exceptStandardAndResolution == true && (it.standard != null || it.resolution != null))
 } ?: find {
-    // Then any variant of the type, then one whose trimmed URL starts with a pattern, ignoring
+    // Then any variant of the type, then one whose trimmed URL contains a pattern, ignoring
     // case.
     it.type == type
 } ?: find { variant ->
     urlPatterns.any { pattern ->
-        variant.url?.trim()?.startsWith(pattern, true) == true
+        variant.url?.trim()?.contains(pattern, true) == true
     }
 } ?: find {
     // Last resorts are the first non-CUSTOM variant, then the first of any kind, so the result is
