@@ -9,7 +9,7 @@ import kotlin.random.Random
 internal fun <T> List<T>.randomByWeight(random: Random, weight: (T) -> Double): T {
     val weightSum = fold(0.0) { acc, t -> acc + weight(t) }
     // Picked up front; returned when no item can be chosen by weight
-    val fallback = random()
+    val fallback = this.random(random)
     if (weightSum <= 0) {
         return fallback
     }
