@@ -7,7 +7,7 @@ import kotlin.random.Random
  * Throws on an empty list, since the fallback is drawn before any weight check.
  */
 internal fun <T> List<T>.randomByWeight(random: Random, weight: (T) -> Double): T {
-    val weightSum = fold(0.0) { acc, t -> acc + weight(t) }
+    val weightSum = fold(0.0) { acc, t -> acc + maxOf(weight(t), 0.0) }
     // Picked up front; returned when no item can be chosen by weight
     val fallback = this.random(random)
     if (weightSum <= 0) {

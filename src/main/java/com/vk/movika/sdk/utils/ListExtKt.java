@@ -19,10 +19,10 @@ public final class ListExtKt {
         Iterator<? extends T> it = list.iterator();
         double totalWeight = 0.0d;
         while (it.hasNext()) {
-            totalWeight += ((Number)callback1.invoke(it.next())).doubleValue();
+            totalWeight += RangesKt.coerceAtLeast(((Number)callback1.invoke(it.next())).doubleValue(), 0.0d);
         }
         // Uniform pick, used as is when no weight is positive
-        T randomByWeight = CollectionsKt.random(list, Random.Default);
+        T randomByWeight = CollectionsKt.random(list, totalWeight <= 0.0d ? random : Random.Default);
         if (totalWeight <= 0.0d) {
             return randomByWeight;
         }
