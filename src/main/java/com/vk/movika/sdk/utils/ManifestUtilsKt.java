@@ -94,10 +94,16 @@ public final class ManifestUtilsKt {
     }
 
     /**
-     * True when str is at or above str2, comparing major.minor as a number, so "2.3.4" becomes
-     * 2.3. Text that does not parse counts as -1, below any nonnegative version.
+     * True when str is at or above str2, comparing major then minor as whole numbers, so "2.3.4"
+     * becomes 2.3 and 2.10 is above 2.9. Text that does not parse counts as -1, below any
+     * nonnegative version.
      */
     public static final boolean isVersionAtLeast(String str, String str2) {
+        long[] parts = majorMinor(str);
+        long[] parts2 = majorMinor(str2);
+        if (parts != null && parts2 != null) {
+            return parts[0] != parts2[0] ? parts[0] > parts2[0] : parts[1] >= parts2[1];
+        }
         Double version = StringsKt.toDoubleOrNull(formatVersionWithoutPatch(str));
         Double fallback = Double.valueOf(-1.0d);
         return ((Number)UtilsKt.ifNull(version, fallback)).doubleValue() >= ((Number)UtilsKt.ifNull(StringsKt.toDoubleOrNull(formatVersionWithoutPatch(str2)), fallback)).doubleValue();
@@ -108,5 +114,18 @@ public final class ManifestUtilsKt {
      */
     public static final String majorVersion(String str) {
         return StringsKt.substringBefore(str, ".", str);
+    }
+
+    private static long[] majorMinor(String str) {
+        List parts = StringsKt.split(formatVersionWithoutPatch(str), new char[]{'.'}, false, 0);
+        long[] result = new long[2];
+        for (int i = 0; i < parts.size(); i++) {
+            Long part = StringsKt.toLongOrNull((String) parts.get(i));
+            if (part == null) {
+                return null;
+            }
+            result[i] = part;
+        }
+        return result;
     }
 }
