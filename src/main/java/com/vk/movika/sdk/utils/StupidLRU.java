@@ -32,11 +32,15 @@ public final class StupidLRU<K, E> {
     }
 
     public final boolean containsKey(K obj) {
-        return cache.containsKey(obj);
+        synchronized (this) {
+            return cache.containsKey(obj);
+        }
     }
 
     public final E get(K obj) {
-        return cache.get(obj);
+        synchronized (this) {
+            return cache.get(obj);
+        }
     }
 
     public final void remove(K obj) {
@@ -49,9 +53,9 @@ public final class StupidLRU<K, E> {
     public final void set(K obj, E v) {
         synchronized (this) {
             Set<K> keySet = cache.keySet();
-            // At capacity, overwriting an existing key drops its old queue slot, while a new key
+            // Overwriting an existing key drops its old queue slot, while at capacity a new key
             // evicts the oldest one.
-            if (keyQueue.size() >= maxSize) {
+            if (keyQueue.size() >= maxSize || keySet.contains(obj)) {
                 K removedKey = obj;
                 if (keySet.contains(obj)) {
                     keyQueue.remove(obj);
