@@ -153,7 +153,7 @@ class DefaultPlayerControls(
         skipButton = root.findViewById(ControlsViewIds.skipButton)
         playPauseButton = root.findViewById(ControlsViewIds.playPauseButton)
         graphContainer = root.findViewById(ControlsViewIds.graphContainer)
-        eventNix = InteractiveEventNix(DEFAULT_GAP)
+        eventNix = InteractiveEventNix(config.gapBeforeInteractiveStart)
 
         seekBarController = SeekBarController(
             interactivePlayer = interactivePlayer,
