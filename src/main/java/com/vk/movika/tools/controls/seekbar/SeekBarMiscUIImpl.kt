@@ -47,6 +47,7 @@ open class SeekBarMiscUIImpl(
     )
 
     private val settingsClickListeners = mutableListOf<OnClickListener>()
+    private var timeUIEnabled = true
     private val labels = hashMapOf<Long, View>()
     private val timeFormatter: TimeFormatter = SimpleTimeFormatter()
     private val allViews = setOfNotNull(
@@ -65,6 +66,7 @@ open class SeekBarMiscUIImpl(
             // Only views in allViews are toggled. settingsView is not among them, so mode never
             // hides it.
             allViews.forEach { it.isVisible = it in visible }
+            if (!timeUIEnabled) enableTimeUI = false
         }
 
     override var time: Long = 0L
@@ -97,6 +99,7 @@ open class SeekBarMiscUIImpl(
             return views.timeView?.isVisible ?: false
         }
         set(value) {
+            timeUIEnabled = value
             val visibility = if (value) View.VISIBLE else View.GONE
             views.timeView?.visibility = visibility
             views.enableTimeView?.visibility = visibility
