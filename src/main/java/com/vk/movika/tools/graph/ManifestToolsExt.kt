@@ -14,7 +14,7 @@ internal fun List<String>.mergeChapterIds(): String = joinToString(", ", "[", "]
 internal fun String?.mergeMediaIntoManifest(media: String?): String {
     if (this == null) return ""
     return try {
-        replace("\"media\":\\s*\".*json\"".toRegex(), "\"media\": $media")
+        replace("\"media\":\\s*\".*json\"".toRegex(), Regex.escapeReplacement("\"media\": $media"))
     } catch (e: IndexOutOfBoundsException) {
         // Keep the manifest unchanged if the replacement cannot be applied
         this
