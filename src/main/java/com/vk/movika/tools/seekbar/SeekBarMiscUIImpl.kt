@@ -134,6 +134,7 @@ internal class SeekBarMiscUIImpl(
     override fun setLabel(time: Long, label: Label) {
         // There is one view per time. Setting a label again at the same time reuses and
         // reconfigures that view.
+        if (views.labelsContainer == null) return
         val labelView = labels.getOrPut(time) {
             labelViewFactory.createLabelView().also {
                 views.labelsContainer?.addView(it, ConstraintLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))

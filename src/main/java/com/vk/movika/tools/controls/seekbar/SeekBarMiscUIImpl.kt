@@ -138,6 +138,7 @@ open class SeekBarMiscUIImpl(
     override fun setLabel(l: Long, label: SeekBarMiscUI.Label) {
         // One view per exact time key. A repeated call reuses it and only updates its image and
         // size.
+        if (views.timeLayout == null) return
         var view = labels[l]
         if (view == null) {
             view = labelViewFactory.createLabelView()
