@@ -89,12 +89,11 @@ class OfflineTrackCache(
     }
 
     fun setUnmeteredOnly(value: Boolean) {
-        val hasChange = value != (downloadManager.j() == Requirements(Requirements.NETWORK))
-        downloadManager.setRequirements(
-            if (value) Requirements(Requirements.NETWORK) else Requirements(Requirements.NETWORK_UNMETERED)
-        )
+        val hasChange = value != (downloadManager.j() == Requirements(Requirements.NETWORK_UNMETERED))
         if (hasChange) {
-            throw NullPointerException()
+            downloadManager.setRequirements(
+                if (value) Requirements(Requirements.NETWORK_UNMETERED) else Requirements(Requirements.NETWORK)
+            )
         }
     }
 
