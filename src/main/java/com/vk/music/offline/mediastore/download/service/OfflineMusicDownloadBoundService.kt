@@ -142,7 +142,7 @@ class OfflineMusicDownloadBoundService : DownloadService(
                 this,
                 0,
                 contentIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } catch (npe: NullPointerException) {
             EventTracker.logException(npe)

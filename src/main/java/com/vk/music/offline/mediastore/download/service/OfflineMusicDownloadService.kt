@@ -144,7 +144,7 @@ class OfflineMusicDownloadService :
         intent.data = Uri.parse("https://" + HostConfig.webHost() + "/audio")
         var pendingIntent: PendingIntent? = null
         try {
-            val flags: Int = PendingIntent.FLAG_UPDATE_CURRENT
+            val flags: Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             // Request code 0 with FLAG_UPDATE_CURRENT, so every notification shares one
             // PendingIntent and each call refreshes it.
             pendingIntent = PendingIntent.getActivity(this, 0, intent, flags)
