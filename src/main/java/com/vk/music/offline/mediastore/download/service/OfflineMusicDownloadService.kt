@@ -50,6 +50,8 @@ class OfflineMusicDownloadService :
     override fun onCreate() {
         downloadManager =
             OfflineHlsComponents.downloadManager
+        downloadNotificationHelper =
+            DownloadNotificationHelper(this, DOWNLOAD_NOTIFICATION_CHANNEL_ID)
         super.onCreate()
     }
 
