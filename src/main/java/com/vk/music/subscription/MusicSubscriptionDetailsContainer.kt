@@ -81,7 +81,7 @@ class MusicSubscriptionDetailsContainer @JvmOverloads constructor(
             }
 
             // Only the first option's newBadge flag controls the badge.
-            if (it.index == 0) newBadge.setVisible(options[it.index].newBadge)
+            if (it.index == 0) newBadge.setVisible(options.isNotEmpty() && options[it.index].newBadge)
         }
         positionDivider(selection)
     }
