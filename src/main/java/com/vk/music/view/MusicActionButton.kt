@@ -130,8 +130,8 @@ class MusicActionButton @JvmOverloads constructor(
 
                     // This runs after tintList is assigned so that the icon from XML is tinted.
                     getDrawable(StyleableIds.iconAttr)?.let { setIcon(it) }
-                    // Text from XML does not set contentDescription, unlike setText(String).
-                    getString(StyleableIds.textAttr)?.let { textView.text = it }
+                    // Text from XML goes through setText(String) so contentDescription is set too.
+                    getString(StyleableIds.textAttr)?.let { this@MusicActionButton.setText(it) }
                 } finally {
                     // Runs in finally so the TypedArray is released even if a read throws.
                     recycle()
