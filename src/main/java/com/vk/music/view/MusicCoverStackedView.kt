@@ -110,6 +110,7 @@ class MusicCoverStackedView @JvmOverloads constructor(
             applySingleThumbStyle()
             primaryThumb.setThumb(primary)
         }
+        if (isLarge) applyLargeRadius()
     }
 
     /**
