@@ -49,7 +49,7 @@ class MusicMixTextureSource(
      */
     init {
         stateFlow.onEach {
-            pendingState = it
+            synchronized(this@MusicMixTextureSource) { pendingState = it }
         }.launchIn(scopeProvider())
         progressFlow.onEach {
             pendingProgress = it
@@ -61,17 +61,19 @@ class MusicMixTextureSource(
 
     override fun draw(forceDraw: Boolean, unitIndex: Int): Boolean {
         // The framebuffer and viewport are bound on every call, even when nothing new is drawn.
-        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.id)
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer.framebufferId)
         GLES20.glViewport(0, 0, size.width, size.height)
 
         // True when forced or when a new state or progress came in since the last call; the return
         // value reports this.
         var shouldDraw = forceDraw
 
-        pendingState?.let {
-            appliedState = it
-            pendingState = null
-            shouldDraw = true
+        synchronized(this) {
+            pendingState?.let {
+                appliedState = it
+                pendingState = null
+                shouldDraw = true
+            }
         }
 
         pendingProgress?.let {
