@@ -30,7 +30,7 @@ class MusicMixAnimationView @JvmOverloads constructor(
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        glView?.layout(l, t, r, b)
+        glView?.layout(0, 0, r - l, b - t)
     }
 
     /**
