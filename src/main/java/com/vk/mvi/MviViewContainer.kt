@@ -156,7 +156,7 @@ abstract class MviViewContainer<F: Feature<VS, A>, VS: ViewState, A: Action> @Jv
             super.onRestoreInstanceState(state.superState)
             // The restored state is used only if no feature exists yet. onRestoreState returns
             // null unless it is overridden.
-            initFeature(onRestoreState(state))
+            initFeature(onRestoreState(state.childState))
         } else super.onRestoreInstanceState(state)
     }
 
@@ -185,7 +185,7 @@ abstract class MviViewContainer<F: Feature<VS, A>, VS: ViewState, A: Action> @Jv
 
         constructor(source: Parcel) : super(source) {
             // A child state that cannot be read is dropped instead of failing the whole restore.
-            childState = try { source.readParcelable(Parcelable::class.java.classLoader) } catch (e: Throwable) { null }
+            childState = try { source.readParcelable(State::class.java.classLoader) } catch (e: Throwable) { null }
         }
 
         constructor(superState: Parcelable?) : super(superState)
