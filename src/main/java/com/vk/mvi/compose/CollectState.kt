@@ -21,8 +21,9 @@ fun <R, T : R> ValueSource<T>.collectAsState(initial: R): State<R> {
     val lifecycleOwner = LocalLifecycleOwner.current
     val state = remember(this) { mutableStateOf(initial) }
     DisposableEffect(this, lifecycleOwner) {
-        observe(lifecycleOwner) { state.value = it }
-        onDispose { }
+        var active = true
+        observe(lifecycleOwner) { if (active) state.value = it }
+        onDispose { active = false }
     }
     return state
 }
@@ -44,8 +45,9 @@ fun <R> collectState(initial: R, vararg sources: Observable<R>): State<R> {
     val lifecycleOwner = LocalLifecycleOwner.current
     val state = remember { mutableStateOf(initial) }
     DisposableEffect(lifecycleOwner, *sources) {
-        sources.forEach { source -> source.observe(lifecycleOwner) { state.value = it } }
-        onDispose { }
+        var active = true
+        sources.forEach { source -> source.observe(lifecycleOwner) { if (active) state.value = it } }
+        onDispose { active = false }
     }
     return state
 }

@@ -23,8 +23,9 @@ fun <R, T : R> Observable<T>.observeAsState(initial: R): State<R> {
     val lifecycleOwner = LocalLifecycleOwner.current
     val state = remember(this) { mutableStateOf(initial) }
     DisposableEffect(this, lifecycleOwner) {
-        observe(lifecycleOwner) { state.value = it }
-        onDispose { }
+        var active = true
+        observe(lifecycleOwner) { if (active) state.value = it }
+        onDispose { active = false }
     }
     return state
 }
