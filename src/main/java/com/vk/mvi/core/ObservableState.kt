@@ -48,7 +48,8 @@ class ObservableState<T> : MutableStateStore<T> {
 
     override fun observe(owner: LifecycleOwner, change: (value: T) -> Unit) {
         ThreadType.checkThread(ThreadType.MAIN)
-        if (isEmpty()) {
+        if (isEmpty() && pendingValue == null) {
+            liveData.observe(owner) { value -> change.invoke(value) }
             return
         }
         // Applies a parked silent value before subscribing, so the new observer starts from it.
