@@ -51,6 +51,7 @@ open class StateBinder<S, R : Store<out S>>(
 
         // A destroyed owner gets no subscription.
         if (owner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
+            subscription?.owner?.lifecycle?.removeObserver(observer)
             owner.lifecycle.addObserver(observer)
             subscription = Subscription2(callback, owner)
 
