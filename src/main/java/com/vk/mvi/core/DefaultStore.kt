@@ -34,11 +34,6 @@ class DefaultStore<T> : MutableStore<T> {
     override fun observe(owner: LifecycleOwner, change: (value: T) -> Unit) {
         ThreadType.check(ThreadType.MAIN)
 
-        // While hasPendingEvent is true, no observer is added and change is never called.
-        if (hasPendingEvent()) {
-            return
-        }
-
         // A held silent value is published first, so the new observer receives it.
         getPendingSilent()?.let {
             postValue(it)

@@ -64,7 +64,6 @@ class LiveMutableState<T : Any> : MutableState<T> {
 
     override fun observe(owner: LifecycleOwner, change: (T) -> Unit) {
         ThreadType.checker.check(ThreadType.MAIN)
-        if (hasLiveValue()) return
         // A pending silent value is published before observing, so this observer receives it.
         getPendingValue()?.let { publish(it) }
         liveData.observe(owner) { change(it) }

@@ -38,10 +38,6 @@ class StateStore<T> : MutableState<T> {
 
     override fun observe(owner: LifecycleOwner, observer: (T) -> Unit) {
         ThreadType.assertExecutorThread(ThreadType.MAIN)
-        // When hasValue is true, observe returns without registering the observer.
-        if (hasValue) {
-            return
-        }
         // A silently set value reaches LiveData only here, when an observer arrives.
         pendingValue?.let(::setLiveValue)
         liveData.observe(owner) { value ->
