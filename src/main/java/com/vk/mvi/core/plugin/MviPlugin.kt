@@ -22,7 +22,8 @@ interface MviPlugin {
         onError: ((Throwable) -> Unit)? = null,
         onComplete: () -> Unit = {}
     ): c_2 = completable
-        .subscribeOn(getSubscribeScheduler()).observeOn(scheduler).subscribe(onComplete) { error -> onError?.invoke(error) }
+        .subscribeOn(getSubscribeScheduler()).observeOn(scheduler)
+        .let { if (onError != null) it.subscribe(onComplete) { error -> onError(error) } else it.subscribe(onComplete) }
         .let(this::attachDisposable)
 
     /**

@@ -34,12 +34,12 @@ public interface SubscriptionPlugin {
         onComplete: () -> Unit = {}
     ): c_2 {
         // subscribeOn always comes from the property, while observeOn can be overridden per call.
-        // A null onError means errors are silently dropped.
+        // A null onError leaves errors to the global Rx error handler.
         return track(
             source
                 .subscribeOn(this.subscribeOn)
                 .observeOn(observeOn)
-                .subscribe({ onComplete() }, { onError?.invoke(it) })
+                .let { if (onError != null) it.subscribe({ onComplete() }, { e -> onError(e) }) else it.subscribe { onComplete() } }
         )
     }
 }
