@@ -5,10 +5,11 @@ import com.vk.mvi.core.SceneBinder
 import com.vk.mvi.core.internal.executors.ThreadType
 import holder.Holder
 import holder.MviState
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 public class SceneRegistry {
-    private val scenes = HashMap<SceneBinder<*>, SceneRenderer<*>>()
+    private val scenes = ConcurrentHashMap<SceneBinder<*>, SceneRenderer<*>>()
     private val destroyed = AtomicBoolean(false)
 
     public fun <S: MviState, REACTIONS: Holder<out S>> createScene(
