@@ -5,7 +5,7 @@ import com.vk.mvi.core.StateBinder
 import com.vk.mvi.core.internal.executors.ThreadType
 import app.contracts.State
 import app.contracts.Store
-import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ViewStateRegistry internal constructor() {
@@ -49,5 +49,5 @@ class ViewStateRegistry internal constructor() {
     }
 
     private val attached = AtomicBoolean(false)
-    private val bindings = HashMap<Observable<out Store<out State>>, BoundStateView<out State>>()
+    private val bindings = ConcurrentHashMap<Observable<out Store<out State>>, BoundStateView<out State>>()
 }
