@@ -89,7 +89,7 @@ abstract class ImNavigationDelegateActivity : ThemableActivity(),
         // Created before super.onCreate so navigationDelegate is initialized for every callback
         // that follows.
         navigationDelegate = createNavigationDelegate(this)
-        navigationDelegate.onSaveState(savedInstanceState)
+        navigationDelegate.onRestoreState(savedInstanceState)
         super.onCreate(savedInstanceState)
         navigationDelegate.onCreate(savedInstanceState)
 
