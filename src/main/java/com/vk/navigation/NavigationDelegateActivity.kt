@@ -131,7 +131,7 @@ abstract class NavigationDelegateActivity : VKActivity(), NavigationHost, Permis
 
     override fun onPostCreate(bundle: Bundle?) {
         super.onPostCreate(bundle)
-        navigationDelegate.onSaveInstanceState(bundle)
+        navigationDelegate.onPostCreate(bundle)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
