@@ -7,6 +7,7 @@ import java.security.cert.Certificate
 import proxycerts.ProxyCertificate
 import proxycerts.ProxyCertificateSource
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
 
 class ProxyCertificateVerifier(
@@ -19,6 +20,11 @@ class ProxyCertificateVerifier(
 
     @Volatile
     private var proxyCertificates: List<ProxyCertificate>? = null
+
+    @Volatile
+    private var proxyCertificateSources: List<ProxyCertificateSource>? = null
+
+    private var proxyCertificatesDisposable: Disposable? = null
 
     fun getProxyCertificatesOrDefault() = proxyCertificates ?: ProxyCertificate.allCertificates
 
@@ -45,9 +51,10 @@ class ProxyCertificateVerifier(
     }
 
     private fun updateCertificates() {
-        proxyCertificatesSource.subscribe {
+        proxyCertificatesDisposable?.dispose()
+        proxyCertificatesDisposable = proxyCertificatesSource.subscribe {
             when (it) {
-                proxyCertificates -> {
+                proxyCertificateSources -> {
                     //NOP
                 }
 
@@ -57,6 +64,7 @@ class ProxyCertificateVerifier(
                     // reader of the new list finds them already added. Certificates from earlier
                     // emissions are not removed here.
                     newProxyCertificates.forEach { config.addCertificate(it) }
+                    proxyCertificateSources = it
                     proxyCertificates = newProxyCertificates
                     proxyCertificatesSubject.onNext(newProxyCertificates)
                 }
