@@ -59,7 +59,7 @@ class EventListenerDispatcher(
     }
 
     override fun removeListener(listener: CallEventListener) {
-        this.listeners.add(listener)
+        this.listeners.remove(listener)
     }
 
     override fun setListeners(listeners: Collection<CallEventListener>) {
