@@ -61,9 +61,9 @@ public fun VkOnboardingTooltip(
     statDelegate: StatDelegate? = null,
     balloonMaxWidthDp: Dp = 270.dp
 ) {
-    // remember has no keys, so the raw resource is picked once; a later change of markerStyle or
-    // markerSize leaves the first marker in place.
-    val markerRes = remember { markerSizeRes(markerStyle, markerSize) }
+    // remember is keyed on markerStyle and markerSize, so the raw resource is picked again when
+    // either changes.
+    val markerRes = remember(markerStyle, markerSize) { markerSizeRes(markerStyle, markerSize) }
     val lottieComposition by rememberLottieComposition(
         spec = LottieCompositionSpec.RawRes(markerRes)
     )
@@ -88,7 +88,7 @@ public fun VkOnboardingTooltip(
 
     // The first value is the marker width and the second its height; it sizes the anchor and
     // positions every guideline, so it must match the Lottie asset chosen above.
-    val anchorSize = remember { resolveMarkerSizes(markerStyle, markerSize) }
+    val anchorSize = remember(markerStyle, markerSize) { resolveMarkerSizes(markerStyle, markerSize) }
     // Seeded with the real set so the first frame lays out correctly before the effect below runs.
     val currentConstraintSet = remember {
         mutableStateOf(
@@ -100,9 +100,9 @@ public fun VkOnboardingTooltip(
         )
     }
 
-    // Keyed only on balloonPosition: a change of balloonTilt alone does not rebuild the
+    // Keyed on balloonPosition, balloonTilt and anchorSize: a change of any of them rebuilds the
     // constraints.
-    LaunchedEffect(balloonPosition) {
+    LaunchedEffect(balloonPosition, balloonTilt, anchorSize) {
         val newSet = constraintsForPosition(
             position = balloonPosition,
             markerSize = anchorSize,
