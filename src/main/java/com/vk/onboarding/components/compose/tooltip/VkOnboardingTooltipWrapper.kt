@@ -133,6 +133,7 @@ internal fun VkOnboardingTooltipWrapper(
                 state = state,
                 scope = scope,
                 dismissOnClickOutside = dismissOnClickOutside,
+                statDelegate = statDelegate,
             ) {
                 VkOnboardingTooltip(
                     title = title,
@@ -182,7 +183,7 @@ internal fun VkTooltipPopup(
                 // Tracking happens in a coroutine so that track can suspend.
                 scope.launch {
                     statDelegate?.track(TooltipStatEvent.Dismiss)
-                    state.setVisible(true)
+                    state.setVisible(false)
                 }
             }
         },
