@@ -36,8 +36,8 @@ class PointerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         set(value) {
             field = value
 
-            innerPaint.color = ColorTools.withAlpha(Color.WHITE, (255 * 0.75f).roundToInt())
-            outerPaint.color = ColorTools.withAlpha(Color.WHITE, (255 * 0.5f).toInt())
+            innerPaint.color = ColorTools.withAlpha(value, (255 * 0.75f).roundToInt())
+            outerPaint.color = ColorTools.withAlpha(value, (255 * 0.5f).toInt())
 
             invalidate()
         }
@@ -66,7 +66,7 @@ class PointerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 getDimension(R.styleable.PointerView_innerCircleRadius, LocationDelegate.dimen(11))
 
             outerCircleRadius =
-                getDimension(R.styleable.PointerView_outerCircleRadius, LocationDelegate.dimen(11))
+                getDimension(R.styleable.PointerView_outerCircleRadius, LocationDelegate.dimen(28))
 
             color = getColor(R.styleable.PointerView_color, Color.WHITE)
             recycle()
