@@ -89,8 +89,8 @@ class ToolButton @JvmOverloads constructor(
     }
 
     /**
-     * This initializer runs after the init block. applyAttributes reads the field during init,
-     * when it still holds the JVM default 0.
+     * This initializer runs after the init block. Nothing reads the field, so the title keeps the
+     * layout's colour unless a tint is declared.
      */
     private var textColor: Int = 0
 
@@ -114,8 +114,6 @@ class ToolButton @JvmOverloads constructor(
             clickableView::setBackgroundColor,
             clickableView::setBackgroundResource
         )
-
-        titleView.setTextColor(textColor)
 
         attributesArray.bindAttribute(
             R.styleable.ToolButton_tint,
