@@ -91,7 +91,7 @@ internal class GalleryViewController(
 			// Recomputed from the RecyclerView's own width once it is laid out. For example, 1080
 			// / 250 = 4.32 rounds to 4.
 			gridLayout.k3(
-				(recyclerView.measuredWidth.toFloat() / imageScreenSize.size).roundToInt())
+				(recyclerView.measuredWidth.toFloat() / imageScreenSize.size).roundToInt().coerceAtLeast(1))
 		}
 		recyclerView.addOnScrollListener(object : LinearScrollListener() {
 			override fun onPositionsChanged(first: Int, last: Int, total: Int) {
@@ -141,7 +141,7 @@ internal class GalleryViewController(
 
 		// Uses the parent's current width. The runOnLayout block replaces this value after layout.
 		gridLayout.k3(
-			((parent.measuredWidth).toFloat() / imageScreenSize.size).roundToInt())
+			((parent.measuredWidth).toFloat() / imageScreenSize.size).roundToInt().coerceAtLeast(1))
 
 		val paddingNegative = -(spacing / 2)
 		recyclerView.setPadding(paddingNegative, paddingNegative, paddingNegative, paddingNegative)

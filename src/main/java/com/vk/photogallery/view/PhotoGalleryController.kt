@@ -85,7 +85,7 @@ class PhotoGalleryController(private val context: Context,
         // Recomputed from the RecyclerView's own width once it is laid out. An unmeasured width of
         // 0 would give 0.
         recyclerView.doOnLaidOutDelayed {
-            layoutManager.spanCount = ((recyclerView.measuredWidth.toFloat() / imageScreenSize.size()).roundToInt())
+            layoutManager.spanCount = ((recyclerView.measuredWidth.toFloat() / imageScreenSize.size()).roundToInt()).coerceAtLeast(1)
         }
 
         recyclerView.addOnScrollListener(object : VisibleRangeScrollListener() {
@@ -127,7 +127,7 @@ class PhotoGalleryController(private val context: Context,
         recyclerView.addOnItemTouchListener(selectionHelper)
 
         // Width over thumbnail size, rounded, e.g. 1080 / 360 = 3.
-        layoutManager.spanCount = ((container.measuredWidth.toFloat() / imageScreenSize.size()).roundToInt())
+        layoutManager.spanCount = ((container.measuredWidth.toFloat() / imageScreenSize.size()).roundToInt()).coerceAtLeast(1)
 
         // Negative padding of half the spacing cancels the decoration's outer half at the edges.
         // clipToPadding false keeps the edge cells drawn.
