@@ -131,12 +131,12 @@ class EditTextContextMenu constructor(
         text: EditText
     ) {
         val clip = getClipboardText()
-        text.text.removeRange(text.selectionStart, text.selectionEnd)
+        text.text.delete(text.selectionStart, text.selectionEnd)
 
         val start = text.selectionStart
         text.text.insert(start, clip)
 
-        val end = Math.min(text.selectionStart + clip.length - 1, text.text.length)
+        val end = Math.min(start + clip.length, text.text.length)
         text.setSelection(end)
     }
 
