@@ -25,8 +25,8 @@ internal fun View?.fadeIn(
 
     val animator = animate()
     // animate() returns the view's shared animator. Cancelling stops any running fade before its
-    // listener is replaced.
-    animator.cancel()
+    // listener is replaced. The old listener is cleared first so the cancel does not run its end action.
+    animator.setListener(null).cancel()
     if (animatorListener != null) {
         animator.setListener(animatorListener)
     } else {
