@@ -45,13 +45,13 @@ public class PollSettingView : LinearLayout {
     }
 
     /**
-     * Every call clears the row's click listener, whatever the flag is. After this, row taps no
-     * longer flip the checkbox, and only taps on the checkbox itself do.
+     * Every call sets the row's click listener again, whatever the flag is. While the row is
+     * enabled, row taps flip the checkbox, as do taps on the checkbox itself.
      */
     public fun setEnabledState(isEnabled: Boolean) {
         checkBox.isEnabled = isEnabled
         this.isEnabled = isEnabled
         titleView.isEnabled = isEnabled
-        setOnClickListener(null)
+        setOnClickListener { checkBox.isChecked = !checkBox.isChecked }
     }
 }
