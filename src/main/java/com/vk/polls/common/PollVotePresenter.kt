@@ -46,8 +46,8 @@ open class PollVotePresenter : PollVoter {
                                     // returned poll before the view sees it.
                                     result.poll.mutableVoters().addAll(currentPoll.voters())
                                 }
-                                // On success, onVoteStarted always comes before onVoteUpdated.
-                                view?.onVoteStarted()
+                                // On success, onVoteRemoved always comes before onVoteUpdated.
+                                view?.onVoteRemoved()
                                 view?.onVoteUpdated(result.poll)
                             } else {
                                 // A response without success still carries a poll, which is passed
