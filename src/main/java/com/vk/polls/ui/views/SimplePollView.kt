@@ -35,7 +35,7 @@ class SimplePollView @JvmOverloads constructor(context: Context, attrs: Attribut
         L.e(t)
         showError(t)
         if (poll != null) {
-            bindPoll(this.poll, false)
+            bindPoll(poll, false)
         }
     }
 

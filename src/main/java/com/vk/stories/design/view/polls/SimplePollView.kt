@@ -77,7 +77,7 @@ class SimplePollView : AbstractPollView, DefaultPollVoteController.Host {
     override fun onVoteError(t: Throwable, updatedPollAttachment: Poll?) {
         L.logThrowable(t)
         showError(t)
-        if (updatedPollAttachment != null) bind(poll, false)
+        if (updatedPollAttachment != null) bind(updatedPollAttachment, false)
     }
 
     /**
