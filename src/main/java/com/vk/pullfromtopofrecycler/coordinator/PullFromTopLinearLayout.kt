@@ -34,6 +34,7 @@ class PullFromTopLinearLayout(context: Context, attrs: AttributeSet) : LinearLay
         if (mode != PullFromTopMode.DEFAULT) return
 
         // Collapse by the parent is instant, with no animation, unlike the ALWAYS_HIDDEN path.
+        cancelAnimation()
         visibility = GONE
     }
 
