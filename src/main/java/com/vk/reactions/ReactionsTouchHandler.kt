@@ -102,6 +102,7 @@ class ReactionsTouchHandler(
     }
 
     fun schedulePendingSelect(position: Int) {
+        cancelPendingSelect()
         val action = PendingSelect(position)
         handler.postDelayed(action, tapTimeout)
         pendingSelect = action
