@@ -145,18 +145,19 @@ class AnimatedView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun resume() {
         paused = false
+        // Restarts a load cut off by pause(); one still running is replaced, not doubled.
+        if (resId != 0) loadSubscriptions.clear()
+        reloadLastResource()
         val drawable = animationDrawable ?: return
         drawable.setCallback(this)
         updatePlayback()
-        // Runs only when a drawable already exists; restarts a load cut off by pause().
-        reloadLastResource()
     }
 
     fun pause() {
         paused = true
         animationDrawable?.pauseAnimation()
         // Cancels pending catalog loads but keeps resId, so resume() can request it again.
-        loadSubscriptions.dispose()
+        loadSubscriptions.clear()
     }
 
     fun startAnimation() {
@@ -190,6 +191,7 @@ class AnimatedView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
         // Kept, not recycled, so the view does not flash the placeholder before the new first
         // frame.
+        previousDrawable?.recycle()
         previousDrawable = animationDrawable
 
         val newDrawable = RLottieDrawable(resJson, resourceName, animationSize, animationSize).apply {
@@ -252,7 +254,7 @@ class AnimatedView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        if (w != oldw && h != oldh) {
+        if (w != oldw || h != oldh) {
             animationDrawable?.setBounds(0, 0, w, h)
             placeholderDrawable?.setBounds(safeZoneSize, safeZoneSize, w - safeZoneSize, h - safeZoneSize)
         }
