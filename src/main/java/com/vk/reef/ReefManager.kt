@@ -117,6 +117,7 @@ object ReefManager {
      * Sends Paused before calling pause(); does nothing when reef is null.
      */
     private fun onForeground() {
+        disposable?.dispose()
         reef?.run {
             dispatchEvent(event = ReefEvent.AppPausedEvent())
             pause()
