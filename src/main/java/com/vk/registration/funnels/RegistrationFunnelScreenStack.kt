@@ -48,9 +48,9 @@ class RegistrationFunnelScreenStack private constructor(
             return
         }
         val prevScreenIndex = screens.indexOfLast { it.screen == screen }
-        // Index 0 is rejected like an absent screen, so the bottom screen is never marked
-        // skippable. Only the last matching entry is marked.
-        if (prevScreenIndex <= 0) {
+        // An absent screen is rejected, while the bottom screen can be marked skippable too.
+        // Only the last matching entry is marked.
+        if (prevScreenIndex < 0) {
             AppLogger.logWarning(
                 "[RegistrationFunnelScreenStack] markScreenSkippable: trying to update unknown screen $screen in stack $screens"
             )
@@ -65,14 +65,14 @@ class RegistrationFunnelScreenStack private constructor(
 
     fun resetToOrReplaceLast(screen: EventScreen?) {
         val position = screens.indexOfLast { it.screen == screen }
-        // When the screen is absent, the top entry is replaced by it. removeLast throws on an
-        // empty stack. A null or duplicate screen leaves the stack one shorter, because pushScreen
+        // When the screen is absent, the top entry is replaced by it. An empty stack just
+        // receives it. A null or duplicate screen leaves the stack one shorter, because pushScreen
         // ignores it.
         if (position == -1) {
             AppLogger.logWarning(
                 "[RegistrationFunnelScreenStack] resetToOrReplaceLast: there isn't screen $screen in stack $screens"
             )
-            screens.removeLast()
+            screens.removeLastOrNull()
             pushScreen(screen)
         } else {
             // More than two means at least two screens above the target get dropped.
