@@ -30,6 +30,7 @@ class KeyboardRecommendationsRepository(private val listener: StickersBroadcaste
     override val scrollMode: RecommendationsScrollMode
         get() = settings.getScrollMode()
 
+    @Volatile
     private var recommendedPacks: List<RecommendationBlockItem> = listOf()
     private val settings: SuggestsSettingsStorage
         get() = SuggestsSettingsStorage.getDefaultInstance()
@@ -71,7 +72,7 @@ class KeyboardRecommendationsRepository(private val listener: StickersBroadcaste
     private fun filterRecommendations(ids: List<Int>, items: List<RecommendationBlockItem>) {
         // Keeps only items whose id is listed. Order follows items, not ids.
         val filteredPacks = items.filter { it.id in ids }
-        synchronized(recommendedPacks) { recommendedPacks = filteredPacks }
+        synchronized(this) { recommendedPacks = filteredPacks }
     }
 
     private fun processResult(response: StickersGetKeyboardRecommendationResponseDto) {
