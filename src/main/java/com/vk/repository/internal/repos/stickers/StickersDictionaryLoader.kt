@@ -33,6 +33,7 @@ class StickersDictionaryLoader {
                 val firstChunk = StickersKeywordsRequest(0).setBackground(true).executeSync()
                 firstChunk?.items?.let { result.addAll(it) }
                 if (firstChunk == null || firstChunk.chunksCount <= 1) {
+                    if (firstChunk != null) return result
                     return@repeat
                 }
                 // Every later chunk must carry the version reported by chunk 0.
