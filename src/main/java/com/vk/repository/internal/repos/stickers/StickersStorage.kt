@@ -100,6 +100,7 @@ class StickersStorage(
                     doAfterInit?.invoke()
                 }
             )
+            .addTo(disposables)
     }
 
     fun saveStickers() {
