@@ -42,6 +42,7 @@ abstract class StickersDatabase : RoomDatabase() {
     abstract fun prirozoAvatarsDao(): PrirozoAvatarsDao
 
     companion object {
+        @Volatile
         private var databaseInstance: StickersDatabase? = null
         private val RETENTION_STORE = HashMap<UserId, Boolean>()
         private val RETENTION_MAP = HashMap<UserId, StickersDatabase>()
@@ -71,11 +72,11 @@ abstract class StickersDatabase : RoomDatabase() {
         }
 
         /**
-         * The map is checked outside the lock and again inside it, so only one thread opens the
+         * The map is read under the lock and checked again inside it, so only one thread opens the
          * file and deletes the shared database.
          */
         private fun getDatabaseForUser(userId: UserId): StickersDatabase? {
-            if (RETENTION_MAP[userId] == null) {
+            if (synchronized(StickersDatabase::class.java) { RETENTION_MAP[userId] } == null) {
                 synchronized(StickersDatabase::class.java) {
                     if (RETENTION_MAP[userId] == null) {
                         // With cache retention each user gets an own database, so the shared one is dropped
@@ -85,7 +86,7 @@ abstract class StickersDatabase : RoomDatabase() {
                     Unit
                 }
             }
-            return RETENTION_MAP[userId]
+            return synchronized(StickersDatabase::class.java) { RETENTION_MAP[userId] }
         }
 
         /**
@@ -117,11 +118,11 @@ abstract class StickersDatabase : RoomDatabase() {
          * The toggle is read once per user and cached for the process lifetime, so a later toggle
          * change has no effect until restart.
          */
-        private fun isRetentionEnabled(userId: UserId): Boolean {
+        private fun isRetentionEnabled(userId: UserId): Boolean = synchronized(RETENTION_STORE) {
             if (RETENTION_STORE[userId] == null) {
                 RETENTION_STORE[userId] = FeatureToggles.isToggleEnabled(Features.Type.FEATURE_VAS_RETENTION_OF_CACHE)
             }
-            return RETENTION_STORE[userId] ?: false
+            RETENTION_STORE[userId] ?: false
         }
     }
 }
