@@ -27,7 +27,8 @@ internal class FavoriteStickerStorage(private val repository: StickerRepository)
     override fun observe() = subject.u0(dh0.b_2.e())
 
     override fun clear() {
-        repository.observeFavorite().Q0 { subject.d(it) }
+        subject.d(ArrayList())
+        persist(ArrayList())
     }
 
     /**

@@ -31,7 +31,8 @@ internal class RecentStickerStorage(
     override fun observe() = subject.u0(dh0.b_2.e())
 
     override fun clear() {
-        repository.observeRecent().Q0 { subject.d(it) }
+        subject.d(ArrayList())
+        persist(ArrayList())
     }
 
     /**
