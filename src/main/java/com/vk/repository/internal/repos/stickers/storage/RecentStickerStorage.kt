@@ -84,6 +84,7 @@ internal class RecentStickerStorage(
         if (inversion) {
             list.remove(item)
         } else {
+            list.remove(item)
             list.add(0, item)
             // Drop the oldest entries beyond the limit.
             while (list.size > limit) list.removeAt(list.lastIndex)
