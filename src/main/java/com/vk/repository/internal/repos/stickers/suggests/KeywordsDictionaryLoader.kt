@@ -59,6 +59,7 @@ internal class KeywordsDictionaryLoader(
                 // Each error is logged and the partial dictionary is dropped before retrying. 5000
                 // ms is the pause, and 10 is the attempt count reported by KeywordsRetryException.
                 error.X {
+                    dictionary.clear()
                     EventTracker.logException(it)
                     l_2.g1(5000, TimeUnit.MILLISECONDS)
                 }.q0(Threads.backgroundScheduler()).V0(10).v(l_2.T(KeywordsRetryException()))

@@ -45,6 +45,7 @@ internal class StickerKeywordsLoader(private val settings: StickersSettings) {
                     // Each error is logged and followed by a 5000 ms pause; after ten attempts the
                     // load fails with KeywordsRetriesExhaustedException.
                     errors.S { error: Throwable ->
+                        rawKeywords.clear()
                         val duration = 5000L
                         EventTracker.logException(error)
                         i_2.X0(duration, TimeUnit.MILLISECONDS)
