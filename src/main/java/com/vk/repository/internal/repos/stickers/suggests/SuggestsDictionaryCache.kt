@@ -70,8 +70,7 @@ class SuggestsDictionaryCache internal constructor(val repository: StickersRepos
     }
 
     fun reloadAsync() {
-        if (updating.get()) return
-        updating.set(true)
+        if (!updating.compareAndSet(false, true)) return
 
         var subscription: c_2? = null
         subscription = source
@@ -94,8 +93,7 @@ class SuggestsDictionaryCache internal constructor(val repository: StickersRepos
     }
 
     fun reloadSync() {
-        if (updating.get()) return
-        updating.set(true)
+        if (!updating.compareAndSet(false, true)) return
 
         try {
             val index = mutableMapOf<String, StickersDictionaryItemLight>()
