@@ -9,8 +9,8 @@ class LottieFrameDelegate(
 
     override fun drawFrame(canvas: Canvas, startX: Float, startY: Float) {
         // Frame index follows elapsed time. For example, 1000 ms at 40 ms per frame with 11 frames
-        // gives 25 % 10 = 5.
-        val frameIndex = (host.getCurrentTimeMs() / host.getFrameDurationMs()) % (host.getFrameCount() - 1)
+        // gives 25 % 11 = 3.
+        val frameIndex = (host.getCurrentTimeMs() / host.getFrameDurationMs()) % host.getFrameCount()
         host.getFrameIndex().set(frameIndex)
 
         renderFrame()
