@@ -35,11 +35,13 @@ internal class SearchBottomSheetController(activity: Activity, view: View) {
             // Subscriptions start only once the sheet is shown; each one is added to disposables.
             subscribeToEvents()
         }
+        .setOnDismissListener { disposables.clear() }
         .setDoneText(AppContextProvider.done)
         .setSheetConfig(SheetConfig())
         .build()
 
     private fun subscribeToEvents() {
+        disposables.clear()
         val eventHub = Relay
 
         eventHub
@@ -69,7 +71,10 @@ internal class SearchBottomSheetController(activity: Activity, view: View) {
             .filter { it is SearchResetEvent }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { bottomSheet.dismiss() },
+                {
+                    bottomSheet.dismiss()
+                    disposables.clear()
+                },
                 ErrorReporter::report
             ).disposeWith(disposables)
     }
