@@ -73,6 +73,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader<Page<WebUserS
     private var query = ""
     private val searchParams = VkPeopleSearchParams()
     private val disposables = CompositeDisposable()
+    private val viewDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,6 +137,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader<Page<WebUserS
     }
 
     override fun onDestroyView() {
+        viewDisposables.clear()
         searchView = null
         super.onDestroyView()
     }
@@ -172,7 +174,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader<Page<WebUserS
             .observeOn(AndroidSchedulers.mainThread())
             .map { it.text.toString() }
             .subscribe(::updateQuery)
-            .addTo(disposables)
+            .addTo(viewDisposables)
         view.setVoiceInputEnabled(true)
         view.setSecondaryActionListener { showFiltersDialog() }
         view.setSecondaryAction(
@@ -196,7 +198,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader<Page<WebUserS
             .filter { it is ClearEvent }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { view.hideKeyboard() }
-            .addTo(disposables)
+            .addTo(viewDisposables)
         // Keeps the filter action's selected state in sync with filter changes from the sheet or
         // the clear button.
         EventRelay.instance().asObservable()
@@ -209,7 +211,7 @@ class RestoreSearchFragment : Fragment(), PaginatedList.PageLoader<Page<WebUserS
                     secondaryActionSelected = !searchParams.isEmpty()
                 )
             }
-            .addTo(disposables)
+            .addTo(viewDisposables)
     }
 
     /**
