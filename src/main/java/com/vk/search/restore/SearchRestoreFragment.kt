@@ -60,6 +60,7 @@ internal class SearchRestoreFragment : BaseFragment(), PaginationHelper.Callback
     }
 
     private val disposables = oe0.b_2()
+    private var viewDisposables = oe0.b_2()
     private var accessToken: String = ""
 
     private var listView: RecyclerPaginatedView? = null
@@ -123,7 +124,7 @@ internal class SearchRestoreFragment : BaseFragment(), PaginationHelper.Callback
             .q0(me0.b_2.e())
             .m0 { it.text().toString() }
             .O0 { updateQuery(it) }
-            .addTo(disposables)
+            .addTo(viewDisposables)
 
         view.setVoiceInputEnabled(true)
         view.setSecondaryActionListener { showParamsDialog() }
@@ -139,7 +140,7 @@ internal class SearchRestoreFragment : BaseFragment(), PaginationHelper.Callback
         Relay.getInstance().events().T { it is SearchEmptyState }
             .q0(me0.b_2.e())
             .O0 { view.hideKeyboard() }
-            .addTo(disposables)
+            .addTo(viewDisposables)
 
         // This handler only refreshes the filter icon. The onCreate handler updates the status and
         // reloads the list.
@@ -151,7 +152,7 @@ internal class SearchRestoreFragment : BaseFragment(), PaginationHelper.Callback
                 searchParams.applyFrom(params.getPeopleParams())
                 view.toggleSecondaryActionActivation(true, !searchParams.isDefault())
             }
-            .addTo(disposables)
+            .addTo(viewDisposables)
     }
 
     override fun load(offset: Int, helper: PaginationHelper): ne0.l_2<PageResult<WebUserShortInfo>> {
@@ -300,6 +301,8 @@ internal class SearchRestoreFragment : BaseFragment(), PaginationHelper.Callback
     }
 
     override fun onDestroyView() {
+        viewDisposables.b()
+        viewDisposables = oe0.b_2()
         searchView = null
         super.onDestroyView()
     }
