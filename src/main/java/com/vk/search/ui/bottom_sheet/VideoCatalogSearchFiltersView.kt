@@ -82,23 +82,23 @@ class VideoCatalogSearchFiltersView(
             }
 
     override fun applyFilter(newFilter: VideoSearchFilters) {
-        hdCheckbox.isChecked = filter.isHd()
-        liveCheckbox.isChecked = filter.isLive()
+        hdCheckbox.isChecked = newFilter.isHd()
+        liveCheckbox.isChecked = newFilter.isLive()
         val count = sortSpinner.adapter.count
-        if (filter.getSortPosition() in 0..count) {
-            sortSpinner.setSelection(filter.getSortPosition())
+        if (newFilter.getSortPosition() in 0..count) {
+            sortSpinner.setSelection(newFilter.getSortPosition())
         }
 
         // Sources are matched by value, not by position. If a value appears more than once, the
         // last matching index wins. If nothing matches, the spinner keeps its current selection.
         sourceValues.forEachIndexed { position, pos ->
-            if (filter.getSource() == pos) {
+            if (newFilter.getSource() == pos) {
                 sourceSpinner.setSelection(position)
             }
         }
 
         durationValues.forEachIndexed { index, duration ->
-            if (filter.duration == duration) {
+            if (newFilter.duration == duration) {
                 durationSpinner.setSelection(index)
             }
         }
