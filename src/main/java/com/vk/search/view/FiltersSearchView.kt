@@ -34,7 +34,13 @@ internal class FiltersSearchView(searchParams: VkPeopleSearchParams, fragment: F
         val sexes = listOf("", context.getString(SearchStrings.sexFemale), context.getString(SearchStrings.sexMale))
         sexSpinner = Spinner(context).apply {
             adapter = spinnerAdapter(sexes)
-            onItemSelectedListener = onSelected { searchParams.sex = it }
+            onItemSelectedListener = onSelected {
+                searchParams.sex = it
+                val selected = relationSpinner.selectedItemPosition
+                relationSpinner.adapter =
+                    spinnerAdapter(VkRelation.values().map { relation -> relation.describe(context, it == 2) })
+                relationSpinner.setSelection(selected)
+            }
         }
         relationSpinner = Spinner(context).apply {
             adapter = spinnerAdapter(VkRelation.values().map { it.describe(context, searchParams.sex == 2) })
