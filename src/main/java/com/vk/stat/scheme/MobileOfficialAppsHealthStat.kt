@@ -97,7 +97,7 @@ class MobileOfficialAppsHealthStat {
                 }
             }
 
-            private class SyncStatePermissionListTypeToken : GenericTypeHolder<List<TypeHealthPermission>>()
+            private class SyncStatePermissionListTypeToken : GenericTypeHolder<List<TypePermissionSyncStateStat>>()
         }
     }
 }
