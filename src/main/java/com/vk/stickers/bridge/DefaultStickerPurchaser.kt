@@ -81,9 +81,8 @@ object DefaultStickerPurchaser : StickerPurchaser {
     }
 
     /**
-     * Fetches the sticker's pack, then runs loadStickerPreview again with the resulting sticker
-     * and passes its result to observer. Fetch errors go to RxUtil.errorLogger() and never reach
-     * observer.
+     * Fetches the sticker's pack, then loads the preview of the resulting sticker without another
+     * pack fetch and passes its result to observer. Fetch errors are passed to observer.
      */
     private fun loadAndSendSticker(
         sticker: StickerItem,
@@ -95,7 +94,7 @@ object DefaultStickerPurchaser : StickerPurchaser {
         loadStockItem(sticker, onUrlUpdate)
             .P0(
                 { sendStickerAfterLoad(withAnimation, isDarkThemeEnabled, onUrlUpdate, observer, it) },
-                RxUtil.errorLogger()
+                { observer.onError(it) }
             )
     }
 
@@ -106,7 +105,19 @@ object DefaultStickerPurchaser : StickerPurchaser {
         observer: q_2<in LottieState>,
         stickerItem: StickerItem
     ) {
-        loadStickerPreview(stickerItem, withAnimation, isDarkThemeEnabled, onUrlUpdate)
+        val isDark = isDarkThemeEnabled ?: ThemeUtils.isDarkTheme()
+        val loadObservable = if (withAnimation) {
+            StickerAnimationUtils.loadJson(stickerItem.animationUrl(isDark))
+                .m0 { LottieState(null, it) }
+        } else {
+            StickerAnimationUtils.loadComposition(
+                stickerItem.animationUrl(isDark),
+                StickerAnimationUtils.cacheKey(stickerItem.id.toString(), isDark)
+            ).m0 { LottieState(it) }
+        }
+        loadObservable
+            .S0(SchedulerProvider.ioScheduler())
+            .q0(me0.b_2.e())
             .b(observer)
     }
 
