@@ -50,9 +50,22 @@ object StickerActionsImpl : StickerActions {
         forceSmall: Boolean?,
         bgContent: (String) -> Unit
     ): eh0.n_2<StickerPreview> {
+        val observable: eh0.n_2<StickerPreview> = loadPreview(sticker, sendingNum, forceSmall)
+        // On failure, reload the pack and retry with the refreshed sticker
+        return observable.z0 { observer ->
+            fetchStockItem(sticker, bgContent)
+                .R0({ prepareAndSubscribe(sendingNum, forceSmall, bgContent, observer, it) }, { observer.onError(it) })
+        }.U0(VkExecutors.logScheduler()).u0(dh0.b_2.e())
+    }
+
+    private fun loadPreview(
+        sticker: StickerItem,
+        sendingNum: Boolean,
+        forceSmall: Boolean?
+    ): eh0.n_2<StickerPreview> {
         // true loads by animation URL. false loads a composition cached under the sticker id and
         // the same theme flag, so each flag value gets its own cache entry.
-        val observable: eh0.n_2<StickerPreview> = if (sendingNum) {
+        return if (sendingNum) {
             StickerAnimationCache.loadAnimationUrl(
                 sticker.animationUrl(forceSmall ?: ThemeHelper.isDarkTheme())
             ).q0(UrlToPreviewMapper)
@@ -66,11 +79,6 @@ object StickerActionsImpl : StickerActions {
                     )
             ).q0(ImageToPreviewMapper)
         }
-        // On failure, reload the pack and retry with the refreshed sticker
-        return observable.z0 { observer ->
-            fetchStockItem(sticker, bgContent)
-                .R0({ prepareAndSubscribe(sendingNum, forceSmall, bgContent, observer, it) }, ErrorHandlers.errorConsumer())
-        }.U0(VkExecutors.logScheduler()).u0(dh0.b_2.e())
     }
 
     override fun canSendSticker(
@@ -98,7 +106,7 @@ object StickerActionsImpl : StickerActions {
     }
 
     /**
-     * Arguments are forwarded to prepareSticker in the order received. The new stream delivers
+     * Arguments are forwarded to loadPreview in the order received. The new stream delivers
      * into the given observer.
      */
     private fun prepareAndSubscribe(
@@ -108,12 +116,11 @@ object StickerActionsImpl : StickerActions {
         observer: eh0.s_2<in StickerPreview>,
         sticker: StickerItem
     ) {
-        prepareSticker(
+        loadPreview(
             sticker,
             forceSmall,
-            vkTheme,
-            bgContent
-        ).b(observer)
+            vkTheme
+        ).U0(VkExecutors.logScheduler()).u0(dh0.b_2.e()).b(observer)
     }
 
     /**
