@@ -33,7 +33,8 @@ class ShareHolder(
         } else {
             proposalBridge().getNavigator()
             NavigationParams(779)
-            throw NullPointerException()
+            descriptionView.text = proposal
+            descriptionView.visibility = View.VISIBLE
         }
     }
 
