@@ -134,7 +134,7 @@ class StickerPackSelectorPresenter(private val view: PackStylesView, private val
     private fun createEventObservable(): Disposable {
         return stickerEvents.asObservable()
                 .filter { isErrorEvent(it) }
-                .observeOn(MainScheduler.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     when (it) {
                         is StockItemSelected -> selectStyleFromEvent(it)
