@@ -58,9 +58,11 @@ class KeyboardNavigationAdapter(
 
     /**
      * Initial selection prefers FAVORITES, then RECENT, then the first pack. The shown flags are
-     * only ever set to true here, never cleared.
+     * set from the arguments here.
      */
     fun setItems(items: List<StickerStockItem>, withRecent: Boolean, withFavorites: Boolean) {
+        favoritesShown = withFavorites
+        recentShown = withRecent
         val result = mutableListOf<AdapterItem>()
         if (withFavorites) {
             result.add(NavigationButtonItem(KeyboardNavigationButton.FAVORITES))
@@ -115,9 +117,11 @@ class KeyboardNavigationAdapter(
     fun setRecentShown(isShown: Boolean) {
         if (recentShown != isShown) {
             if (isShown) {
-                addFirst(NavigationButtonItem(KeyboardNavigationButton.RECENT))
+                val list = items.toMutableList()
+                list.add(if (favoritesShown) 1 else 0, NavigationButtonItem(KeyboardNavigationButton.RECENT))
+                setItems(list)
             } else {
-                removeAt(0)
+                removeAt(if (favoritesShown) 1 else 0)
             }
             recentShown = isShown
         }
@@ -171,7 +175,7 @@ class KeyboardNavigationAdapter(
                     setItems(list)
                 }
             }
-            scrollToPack(selectedItem.stableId)
+            scrollToPack(selectedItem.stableId, afterRestore = true)
         }
     }
 
