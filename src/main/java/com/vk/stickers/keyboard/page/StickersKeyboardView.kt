@@ -161,8 +161,10 @@ class StickersKeyboardView @JvmOverloads constructor(
         private val longtapWindow: LongtapWindow
     ) : LongtapRecyclerView.LongtapListener {
         override fun onLongtapItem(child: View) {
+            val adapterPosition = recyclerView.getChildAdapterPosition(child)
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             val position =
-                recyclerView.getChildAdapterPosition(child) + if (stickersAdapter.items.any { it is HeaderItem }) 1 else 0
+                adapterPosition + if (stickersAdapter.items.any { it is HeaderItem }) 1 else 0
             if (position == -1) return
 
             if (stickersAdapter.packIds == null) return
