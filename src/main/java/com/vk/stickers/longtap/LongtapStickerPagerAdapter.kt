@@ -150,9 +150,10 @@ class LongtapStickerPagerAdapter(
         dark: Boolean
     ) {
         // Unlike the static path, the bounce starts right away rather than on load completion. The
-        // progress bar is left visible.
+        // progress bar is hidden once the sticker view is displayed.
         showProgress(viewHolder)
         viewHolder.rLottieAnimView.display(sticker)
+        viewHolder.progress.isVisible = false
         animateBounce(viewHolder.rLottieAnimView)
     }
 
