@@ -63,10 +63,10 @@ internal class StickerActionPanel constructor(
             currentSticker?.let { menuListener?.onPackSelected(it.stockItemId) }
             onClose?.invoke()
         }
-        // Counted once here, since hide() multiplies container height by this number.
+        // Counted once here.
         textViewCount = container.childrenOf().filterIsInstance<TextView>().size
 
-        // panelReady is still false here, so this only cancels and returns, and shown stays false.
+        // Starts the panel hidden; shown stays false.
         hide()
     }
 
@@ -87,8 +87,7 @@ internal class StickerActionPanel constructor(
         animator = createAnimator()
             .translationY(0f)
             .withEndAction {
-                // hide() does nothing past cancelling until the slide-in has finished and set
-                // this.
+                // Marks that the slide-in has finished.
                 panelReady = true
             }
 
@@ -170,10 +169,6 @@ internal class StickerActionPanel constructor(
     fun hide(instantly: Boolean = false) {
         animator?.cancel()
 
-        if (!panelReady) {
-            return
-        }
-
         var yTranslatePx = 0
         // Gone secondary button adds 48 dp to the offset.
         if (secondaryButton.visibility == View.GONE) {
@@ -181,9 +176,9 @@ internal class StickerActionPanel constructor(
         }
 
         val viewHeight = container.height
-        // Offset is container height times TextView count, e.g. 100 px × 3 = 300 px; before layout
-        // height is 0, so the pre-draw branch uses height alone.
-        val yTranslation = viewHeight * textViewCount.toFloat()
+        // Offset is container height; before layout height is 0, so the pre-draw branch uses
+        // height measured later.
+        val yTranslation = viewHeight.toFloat()
         if (yTranslation > 0) {
             animator = createAnimator()
                 .translationY((yTranslation + yTranslatePx).toFloat())
