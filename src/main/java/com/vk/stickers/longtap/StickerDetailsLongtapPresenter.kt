@@ -29,14 +29,16 @@ internal class StickerDetailsLongtapPresenter(context: Context, stickerChecker: 
     }
 
     /**
-     * Only withAnimation true dismisses, through the view's exit callback; with false nothing
-     * happens.
+     * withAnimation true dismisses through the view's exit callback; with false the popup is
+     * dismissed at once.
      */
     fun hide(withAnimation: Boolean = false) {
         if (withAnimation) {
             view.startDismiss(Runnable {
                 presenter.dismiss()
             })
+        } else {
+            presenter.dismiss()
         }
     }
 
