@@ -173,8 +173,8 @@ class SuggestedStickersPopup(
             showStickers(content)
             adapter.refresh()
         }
-        // Shown in both branches. On a cache miss, the grid fills when the reload completes.
-        popupController.show(anchorView)
+        // Shown unless the cached section is empty. On a cache miss, the grid fills when the reload completes.
+        if (content == null || content.isNotEmpty()) popupController.show(anchorView)
     }
 
     private fun showStickers(rows: List<StickerStockItemWithStickerId>) {
