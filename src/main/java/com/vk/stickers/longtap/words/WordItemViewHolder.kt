@@ -61,12 +61,14 @@ class WordItemViewHolder(
             ClickGuard.setStartMargin(itemView, horizontalPadding)
             itemView.alpha = 1f
             ClickGuard.collapse(imageView)
+            itemView.contentDescription = null
         }
         if (item.suggestion.isPackWord) {
             textView.contentDescription =
                 getContext().getString(StringResIds.markpack_suggestion_description_format, text)
             itemView.setBackgroundResource(DrawableResIds.word_pack_suggestion_markpack_background)
         } else {
+            textView.contentDescription = null
             itemView.setBackgroundResource(DrawableResIds.word_pack_suggestion_background)
         }
         (itemView.layoutParams as? FlexboxLayoutManager.LayoutParams)?.j(0f)
