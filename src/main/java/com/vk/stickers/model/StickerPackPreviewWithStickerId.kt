@@ -72,11 +72,10 @@ class StickerPackPreviewWithStickerId(val pack: StickerPackPreview, val id: Int)
             }
 
         /**
-         * Returns null only when the pack has no sticker list. If the list lacks this id, first
-         * throws NoSuchElementException instead of returning null.
+         * Returns null when the pack has no sticker list or when the list lacks this id.
          */
         private fun findSticker(withId: StickerPackPreviewWithStickerId): StickerItem? {
-            return withId.pack.stickers?.first { it.id == withId.id }
+            return withId.pack.stickers?.firstOrNull { it.id == withId.id }
         }
     }
 }
