@@ -60,6 +60,7 @@ class RouletteSoundPlayer(private val context: Context) {
 
     fun release() {
         released.set(true)
+        soundHandler.post { soundPool.release() }
         // Posts not yet due are dropped, and the thread then stops.
         soundThread.quitSafely()
     }
