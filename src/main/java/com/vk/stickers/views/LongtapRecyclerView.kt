@@ -115,7 +115,7 @@ class LongtapRecyclerView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 downX = event.rawX.toInt()
                 downY = event.rawY.toInt()
-                downEvent = event
+                downEvent = MotionEvent.obtain(event)
                 startLongPressTimer()
                 superDispatchTouchEvent(event)
                 activeViewId = id
