@@ -64,6 +64,7 @@ public class VKStickerCachedImageView extends VKImageView {
     }
 
     public void loadNoCallback(@Nullable String url, int stockId) {
+        setOnLoadCallback(null);
         loadStickerUrl(url);
     }
 
