@@ -106,12 +106,14 @@ class VKStickerPackView @JvmOverloads constructor(
     }
 
     /**
-     * Clears the stored size so that loads wait until the next measure pass.
+     * In square mode, clears the stored size so that loads wait until the next measure pass.
      */
     override fun requestLayout() {
         super.requestLayout()
-        measuredWidth = -1
-        measuredHeight = -1
+        if (!hasExactSize) {
+            measuredWidth = -1
+            measuredHeight = -1
+        }
     }
 
     override fun setLayoutParams(params: ViewGroup.LayoutParams) {
