@@ -16,6 +16,7 @@ import okhttp3.Request
 import okhttp3.ResponseBody
 import rx.Observable2
 import schedulers.HandlerSchedulers
+import java.io.IOException
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -156,8 +157,9 @@ object AnimatedStickerCache {
                     isDarkTheme = isDarkTheme
                 )
             }
+            .observeOn(HandlerSchedulers.mainThread())
             .doOnNext {
-                // This runs on the io scheduler, so entryRemoved may also run there.
+                // This runs on the main thread, so entryRemoved runs there too.
                 drawableCache.put(key, it)
                 drawableCache.size()
             }
@@ -272,21 +274,26 @@ object AnimatedStickerCache {
             .map {
                 val stickerContent = AnimatedStickerContent(url, it)
                 StickerDiskStorage.write(contentKey(url), stickerContent)
-            }.observeOn(HandlerSchedulers.mainThread()).subscribe {
+            }.observeOn(HandlerSchedulers.mainThread()).subscribe({
                 // The url is registered only after its content is written, and the whole list is
                 // then saved under STICKER_INFO.
                 if (!animatedStickerInfos.containsKey(url)) {
                     animatedStickerInfos.put(url, AnimatedStickerInfo(url))
                     StickerDiskStorage.put(STICKER_INFO, animatedStickerInfos.values.toList())
                 }
-            }
+            }, { })
     }
 
     private fun downloadContent(url: String): String? {
         val request: Request = Request.Builder().url(url).build()
         // This is a blocking call, so it must run off the main thread. It returns null when the
         // response has no body.
-        val response: ResponseBody? = NetworkManager.client.okHttpClient().newCall(request).execute().body()
+        val call = NetworkManager.client.okHttpClient().newCall(request).execute()
+        if (!call.isSuccessful) {
+            call.close()
+            throw IOException("Unexpected code ${call.code()}")
+        }
+        val response: ResponseBody? = call.body()
         return response?.string()
     }
 
