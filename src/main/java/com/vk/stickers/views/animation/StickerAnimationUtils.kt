@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.a_2
 import okhttp3.Request
 import org.json.JSONObject
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -66,6 +67,7 @@ object StickerAnimationUtils {
      * Returns true when the caller held the last use or no count existed. The entry is removed at
      * 1 rather than stored as 0, so an absent key means unused.
      */
+    @Synchronized
     fun decrementUsage(key: String): Boolean {
         val current = usageCounts[key] ?: return true
         if (current == 1) {
@@ -81,6 +83,7 @@ object StickerAnimationUtils {
         incrementUsage(cacheKey(item, size, useCacheIfNeeded, limitFps, isDarkTheme))
     }
 
+    @Synchronized
     fun incrementUsage(key: String) {
         val current = usageCounts[key]
         if (current == null) {
@@ -233,7 +236,12 @@ object StickerAnimationUtils {
     private fun fetchContentString(url: String): String? {
         val request = Request.Builder().url(url).build()
         val call = NetworkManager.getInstance().getClient().newCall(request)
-        return call.execute().body?.string()
+        val response = call.execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("Unexpected response code ${response.code}")
+        }
+        return response.body?.string()
     }
 
     // Saves the downloaded content to disk and records the URL in the stored sticker list
@@ -244,14 +252,14 @@ object StickerAnimationUtils {
             .subscribeOn(ThreadPools.IO)
             .map { Serializer.write(contentKey(url), AnimatedStickerContent(url, it)) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 // The full list is rewritten only when a URL is new, so repeated downloads of the
                 // same URL do not rewrite it.
                 if (!stickerInfos.containsKey(url)) {
                     stickerInfos[url] = AnimatedStickerInfo(url)
                     Serializer.writeList("animated_stickers_list_v21", stickerInfos.values.toList())
                 }
-            }
+            }, { })
     }
 
     fun loadInfo(url: String, skipInMemoryCache: Boolean = false): Observable<AnimatedStickerInfo> {
@@ -304,9 +312,11 @@ object StickerAnimationUtils {
          * when put replaces a key.
          */
         override fun entryRemoved(evicted: Boolean, key: String, oldValue: RLottieDrawable, newValue: RLottieDrawable?) {
-            val count = usageCounts[key]
-            if (count == null || count == 0) {
-                oldValue.recycle()
+            synchronized(StickerAnimationUtils) {
+                val count = usageCounts[key]
+                if (count == null || count == 0) {
+                    oldValue.recycle()
+                }
             }
         }
     }
