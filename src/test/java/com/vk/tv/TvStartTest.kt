@@ -1,8 +1,10 @@
 package com.vk.tv
 
+import android.app.Activity
 import android.content.Context
 import android.widget.TextView
 import com.vk.core.preference.CachingPreferences
+import com.vk.lifecycle.ActivityTracker
 import com.vk.tv.ui.menucontainer.TvMenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,22 @@ class TvStartTest {
 		assertEquals(listOf("New", "Popular"), texts(activity.findViewById(R.id.tv_media_blocks_list)))
 		assertEquals("Mountain trail", activity.findViewById<TextView>(R.id.tv_video_preview_item_title).text.toString())
 		assertEquals(listOf("catalog.getVideoSmartTV", "catalog.getSectionBlocksLinks"), app.server.calls.filter { it.startsWith("catalog.") }.take(2))
+	}
+
+	/** A listener added while the launcher is open is told at once that the app is in the foreground and shown. */
+	@Test
+	fun aListenerAddedLateHearsTheOpenActivity() {
+		val activity = app.start().get()
+		val heard = mutableListOf<Pair<String, Activity?>>()
+		val listener = object : ActivityTracker.ActivityObserver() {
+			override fun onForegrounded(currentActivity: Activity?) { heard += "foreground" to currentActivity }
+			override fun onShown(currentActivity: Activity?) { heard += "shown" to currentActivity }
+		}
+
+		ActivityTracker.addListener(listener)
+		ActivityTracker.removeListener(listener)
+
+		assertEquals(listOf("foreground" to activity, "shown" to activity), heard)
 	}
 
 	/** A setting written with apply() is read back at once, before the background commit has run. */
