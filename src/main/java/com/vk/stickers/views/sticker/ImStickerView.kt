@@ -15,13 +15,16 @@ class ImStickerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : VKImageView(context, attrs) {
 
+    private var fadeDurationMs = hierarchy.fadeDuration
+
     fun setFadeDuration(durationMs: Int) {
+        fadeDurationMs = durationMs
         hierarchy.fadeDuration = durationMs
     }
 
     /** Shows [sticker]; [animate] fades it in, else it shows at once. */
     fun display(sticker: StickerListItem, animate: Boolean) {
-        if (!animate) setFadeDuration(0)
+        hierarchy.fadeDuration = if (animate) fadeDurationMs else 0
         display(sticker)
     }
 
