@@ -81,7 +81,7 @@ object SuperappRuntime {
     val cacheDir: File
         get() = config!!.cacheDir
 
-    fun isInForeground(): Boolean = ActivityTracker.isBackground
+    fun isInForeground(): Boolean = !ActivityTracker.isBackground
 
     fun isPlayServicesAvailable(): Boolean = playServicesAvailable
 
