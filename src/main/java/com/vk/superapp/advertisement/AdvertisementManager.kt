@@ -41,7 +41,8 @@ internal class AdvertisementManager(
     private val slotStates = ConcurrentHashMap<Int, AdSlotState>()
 
     /**
-     * loadSlotIds waits for the first config emitted here when the lazy config is null.
+     * loadSlotIds uses the latest config emitted here when the lazy config is null, and no slot
+     * ids when none was emitted.
      */
     private val configSubject: BehaviorSubject<AdConfig> = BehaviorSubject.create()
 
@@ -105,9 +106,9 @@ internal class AdvertisementManager(
      * Slot ids come from the matched config item and are empty when no item matches.
      */
     private fun loadSlotIds(type: AdvertisementType, config: WebAdConfig?): Single<List<Int>> =
-        (getAdConfig()?.let(Single::just) ?: configSubject.firstOrError())
-            .map { it.toSlotIds(config) }
-            .map { it.slotIdsFor(type) }
+        Single.fromCallable {
+            (getAdConfig() ?: configSubject.value)?.toSlotIds(config)?.slotIdsFor(type) ?: emptyList()
+        }
 
     override fun getConfigProvider(): AdvertisementBridge.AdvertisementConfigProvider = this
 
@@ -118,8 +119,8 @@ internal class AdvertisementManager(
     override fun getAdCache(): Map<Int, SkipReasonEntry>? {
         val cached = synchronized(skipReasons) {
             skipReasons.toMap().takeIf(Map<Int, SkipReasonEntry>::isNotEmpty)
+                .also { skipReasons.clear() }
         }
-        skipReasons.clear()
         return cached
     }
 
