@@ -95,6 +95,7 @@ internal class BannerAdManager(
         preloads.clear()
         tracker.reset()
         disposeLoad()
+        disposables.clear()
     }
 
     /**
