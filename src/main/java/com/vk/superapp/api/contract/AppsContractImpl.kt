@@ -79,7 +79,7 @@ class AppsContractImpl : AppsContract {
     override fun getAppSettings(
         appId: Long,
         keys: String
-    ): n_2<Map<String, String>> = GetAppSettingsRequest(keys).toObservable()
+    ): n_2<Map<String, String>> = GetAppSettingsRequest(appId, keys).toObservable()
 
     override fun getAppMeta(
         appId: Long,
