@@ -475,6 +475,12 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
 
             private val subtitleView = itemView.findViewById<TextView>(R.id.banner_subtitle)
 
+            private val defaultTitleColors = titleView.textColors
+
+            private val defaultBackground = itemView.background
+
+            private var backgroundRequest = 0
+
             private val imageController: VKImageController<View>
 
             init {
@@ -494,6 +500,7 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
                     )
                 )
 
+                backgroundRequest++
                 titleView.text = item.title
 
                 // Only apps with a banner get custom title colour, subtitle and background.
@@ -514,30 +521,39 @@ internal class AppsAdapter(private val isVerticalList: Boolean, private val clic
                     banner.imageUrl?.let {
                         loadBackground(itemView.context, it, banner.fallbackColor)
                     } ?: setFallbackBackground(banner.fallbackColor)
+                } else {
+                    titleView.setTextColor(defaultTitleColors)
+                    subtitleView.gone()
+                    itemView.background = defaultBackground
                 }
             }
 
             /**
              * The bitmap is requested at the view's current measured size. The subscription is not
-             * kept, so a load still in flight is not cancelled on rebind.
+             * kept, so a load still in flight is not cancelled on rebind; its result is ignored.
              */
             @SuppressLint("CheckResult")
             fun loadBackground(context: Context, url: String, @ColorInt colorForFallback: Int) {
+                val request = ++backgroundRequest
                 SuperappBridgeRegistry.getPromoBridge().getImageLoader()
                     .loadBitmap(url = url, width = itemView.measuredWidth, height = itemView.measuredHeight)
                     .applySchedulers()
                     .subscribe(
                         { bitmap: Bitmap ->
-                            itemView.background = RippleDrawables.createRippleDrawable(
-                                context,
-                                bitmap = bitmap,
-                                cornerRadius = cornerRadius
-                            )
+                            if (request == backgroundRequest) {
+                                itemView.background = RippleDrawables.createRippleDrawable(
+                                    context,
+                                    bitmap = bitmap,
+                                    cornerRadius = cornerRadius
+                                )
+                            }
                         }, { error: Throwable ->
                             AppLogger2.e(error)
                             // A failed load is logged and replaced by the plain fallback
                             // background, so the item still gets a rounded background.
-                            setFallbackBackground(colorForFallback)
+                            if (request == backgroundRequest) {
+                                setFallbackBackground(colorForFallback)
+                            }
                         }
                     )
             }
