@@ -161,7 +161,7 @@ internal class AdBridgeFeature(
                 }
             }
             // Reads the flag back from the JSON. An empty object from bannerResult reads as false.
-            reportBanner(resultJson.optBoolean("result"), BannerAdEvent.SHOW_AUTO_UPDATE)
+            reportBanner(!resultJson.optBoolean("result"), BannerAdEvent.SHOW_AUTO_UPDATE)
             bridge.sendEvent(JsApiEvent.BANNER_AD_UPDATED, resultJson)
         }
 
@@ -192,7 +192,7 @@ internal class AdBridgeFeature(
         bridge.context
         SuperappBridgeRegistry.bannerAds()
         // Banner requests are always denied here
-        bridge.sendEventFailed(JsApiMethodType.SHOW_BANNER_AD, VkAppsErrors.Client.ACCESS_DENIED)
+        bridge.sendEventFailed(JsApiMethodType.CHECK_BANNER_AD, VkAppsErrors.Client.ACCESS_DENIED)
     }
 
     fun checkNativeAds(message: String?) {
