@@ -32,8 +32,8 @@ internal class AddToChatMethod(
         requestParams?.let { JSONObject(it) }
         callback?.userId
 
-        // A call made while isInForeground() reports true fails with INACTIVE_SCREEN.
-        if (SuperappRuntime.isInForeground()) {
+        // A call made while isInForeground() reports false fails with INACTIVE_SCREEN.
+        if (!SuperappRuntime.isInForeground()) {
             bridge.sendEventFailed(method, VkAppsErrors.Client.INACTIVE_SCREEN)
             return
         }
