@@ -187,11 +187,14 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
     private fun showConsent(appId: Long, scopes: List<String>, groupId: Long?, methodType: JsApiMethodType) {
         if (!bridge.checkForBackgroundWork(methodType)) return
 
-        // Any exception while reading the application counts as null, and the method returns
-        // without sending an event.
+        // Any exception while reading the application counts as null, and the method reports
+        // UNKNOWN_ERROR.
         val application = runCatching {
             bridge.miniAppData?.application
-        }.getOrNull() ?: return
+        }.getOrNull() ?: run {
+            bridge.sendEventFailed(methodType, VkAppsErrors.Client.UNKNOWN_ERROR)
+            return
+        }
 
         bridge.miniAppData?.view?.showShareSheet(
             scopes,
@@ -246,7 +249,7 @@ internal open class AuthFeature(open val bridge: JsApiBridge2) {
             val (username, password) = when {
                 action.login.isNotNullOrEmpty() -> action.login to action.password
                 banInfo != null -> banInfo.login to banInfo.password
-                authStateData != null -> authStateData.login to authStateData.login
+                authStateData != null -> authStateData.login to authStateData.password
                 else -> null to null
             }
 
