@@ -53,8 +53,8 @@ internal class ClipBoxFeature(
             val box = WebClipBox.parse(json)
 
             // UNSUPPORTED_PLATFORM is sent if showClipBox yields null, if the tracking call yields
-            // null or throws, or if the view chain yields null. Only a non-null end result marks
-            // the box as shown.
+            // null, or if the view chain yields null. A throwing tracking call is ignored. Only a
+            // non-null end result marks the box as shown.
             if (
                 AnalyticsLogger.clips()
                     .showClipBox(box, contract.appId(), requestId)
@@ -63,7 +63,7 @@ internal class ClipBoxFeature(
                         try {
                             contract.analytics2.trackMethodCall(type.methodName())
                         } catch (e: Throwable) {
-                            null
+                            Unit
                         }
                     }
                     ?.also {
@@ -165,7 +165,7 @@ internal class ClipBoxFeature(
     }
 
     private fun handleEvents(event: VkUiRxClipEvent) {
-        if (shouldHandleEvent(event)) {
+        if (!shouldHandleEvent(event)) {
             return
         }
 
@@ -187,7 +187,7 @@ internal class ClipBoxFeature(
         }
     }
 
-    // True means the event is skipped by handleEvents.
+    // False means the event is skipped by handleEvents.
     private fun shouldHandleEvent(event: VkUiRxClipEvent): Boolean {
         val context = bridge.presenter() ?: return false
 
