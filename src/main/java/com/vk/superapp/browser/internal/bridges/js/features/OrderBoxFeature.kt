@@ -120,9 +120,9 @@ class OrderBoxFeature(
                 val action = requestParams.getString("action")
                 // A missing item becomes "", not null, so createSubscription receives "".
                 val item = requestParams.optString("item")
-                // optInt gives 0 when subscription_id is missing or not numeric, so a 0 id is
-                // passed on rather than null.
-                val subscriptionId = requestParams.optInt("subscription_id")
+                // A missing subscription_id becomes null; optInt gives 0 when it is not numeric,
+                // so a 0 id is passed on in that case.
+                val subscriptionId = if (requestParams.isNull("subscription_id")) null else requestParams.optInt("subscription_id")
                 val application = getViewHolder()?.getWebApp()
 
                 if (application == null) {
