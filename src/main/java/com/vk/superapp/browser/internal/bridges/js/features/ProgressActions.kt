@@ -125,16 +125,16 @@ internal class ProgressActions(private val bridge: JsBridge) {
                 val canHandle = AnalyticsLogger.getInstance().loadStoryBox(json, params, errorFunc)
                     ?.bindDisposable(view.view) != null
 
-                // The story box counts as shown only when it was tracked in analytics
+                // The story box counts as shown once it is handled; tracking it in analytics does
+                // not change that
                 var tracked: Unit? = null
-                // An exception while tracking is swallowed and leaves tracked null, which also
-                // leads to UNSUPPORTED_PLATFORM.
+                // An exception while tracking is swallowed.
                 if (canHandle) {
+                    tracked = Unit
                     try {
                         val analytics = view.analytics
                         if (analytics != null) {
                             analytics.trackMethod(method.fullName, null)
-                            tracked = Unit
                         }
                     } catch (t: Throwable) {
                     }
