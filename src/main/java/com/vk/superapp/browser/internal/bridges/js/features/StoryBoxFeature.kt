@@ -37,11 +37,12 @@ class StoryBoxFeature(private val bridge: JsApiBridge) {
                 bridge.sendEventSuccess(JsApiMethodType.SHOW_STORY_BOX, CommandValidator.successResponse())
                 return
             }
-            // a failed analytics call counts as an unsupported request
+            // a failed analytics call does not change the result of an opened box
             SuperappBridgeRegistry.superappStoryBridge.openStoryBox(json, storyBox)?.withLifecycle(app.view)?.let {
+                bridge.sendEventSuccess(JsApiMethodType.SHOW_STORY_BOX, CommandValidator.successResponse())
                 runCatching {
                     app.analytics?.track(JsApiMethodType.SHOW_STORY_BOX.method, null)
-                }.getOrNull()
+                }
             } ?: bridge.sendEventFailed(JsApiMethodType.SHOW_STORY_BOX, VkAppsErrors.Client.UNSUPPORTED_PLATFORM)
         } catch (e: JSONException) {
             bridge.sendError(JsApiMethodType.SHOW_STORY_BOX, e)
