@@ -43,7 +43,7 @@ internal class VoiceAssistantFeature(private val bridge: JsApiBridge) {
       }
 
       val eventDataUrl = if (data != null) "&event_data=$data" else ""
-      val url = "vk.me/jalvidex?event_name=$event${eventDataUrl}}"
+      val url = "vk.me/jalvidex?event_name=$event${eventDataUrl}"
 
       val context = bridge.hostContext()
       if (context == null) {
@@ -64,6 +64,11 @@ internal class VoiceAssistantFeature(private val bridge: JsApiBridge) {
         jsonData = CommandValidator.EmptyResult.toJson()
       )
     } catch (e: JSONException) {
+      bridge.sendError(
+        methodType = method,
+        throwable = e
+      )
+    } catch (e: IllegalArgumentException) {
       bridge.sendError(
         methodType = method,
         throwable = e
