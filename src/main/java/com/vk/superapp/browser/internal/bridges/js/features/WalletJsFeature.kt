@@ -241,7 +241,7 @@ internal class WalletJsFeature(private val bridge: JsBridge, private var contain
         AsyncRunner.runAsync {
             val activity = container?.getView()?.getActivity()
             JSONObject().also { responseJson ->
-                if (activity == null || VkTouchIdHelper.hasBiometric(activity)) {
+                if (activity != null && VkTouchIdHelper.hasBiometric(activity)) {
                     responseJson.put("available", true)
                     responseJson.put("access_requested", true)
                     responseJson.put("allowed", true)
