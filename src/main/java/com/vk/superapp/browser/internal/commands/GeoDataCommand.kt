@@ -32,7 +32,7 @@ internal class GeoDataCommand(
 
     override fun execute(args: String?) {
         fromWelleZa = args == "from_vk_pay"
-        val waitForResult = args?.let { JSONObject(it).optBoolean("wait_for_result", false) } ?: false
+        val waitForResult = if (fromWelleZa) false else args?.let { JSONObject(it).optBoolean("wait_for_result", false) } ?: false
 
         // The VK Pay path never prompts. It only checks the location permissions already held and
         // reports unavailable without them.
