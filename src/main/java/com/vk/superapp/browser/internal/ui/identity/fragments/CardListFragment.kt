@@ -58,7 +58,7 @@ internal class CardListFragment : Fragment(), IdentityCardLoader {
         disposables.add(
             MiniAppIdentity.getCard()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ delegate.showCard(it) }, { (it as? VKApiException)?.let(delegate::showError) })
+                .subscribe({ delegate.showCard(it) }, { delegate.showError(it as? VKApiException ?: VKApiException(it.message)) })
         )
     }
 
