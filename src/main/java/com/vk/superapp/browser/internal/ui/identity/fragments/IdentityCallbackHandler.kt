@@ -24,6 +24,7 @@ open class IdentityCallbackHandler(private val view: IdentityListView) : Identit
     }
 
     override fun onLabelsLoaded(hasDefaultLabel: String, list: ArrayList<WebIdentityLabel>) {
+        labels = list
         // The stored labels decide the branch: any held labels are shown, and with none held,
         // loading is shown first.
         if (labels.isEmpty()) {
