@@ -117,9 +117,12 @@ internal open class IdentityCardPresenter(private val view: IdentityCardView) : 
                     view.showLabels(labels)
                 },
                 {
-                    // Only API errors reach the view. Other failures produce no message.
+                    // API errors reach the view. Other failures show a toast and reset the view.
                     if (it is VKApiException) {
                         view.showError(it)
+                    } else {
+                        Toast.makeText(view.getContext(), it.message, Toast.LENGTH_SHORT).show()
+                        view.reset()
                     }
                 }
             )
@@ -137,9 +140,11 @@ internal open class IdentityCardPresenter(private val view: IdentityCardView) : 
                     view.showSavedCard(it as WebIdentityCard)
                 },
                 {
-                    // Only API errors show a toast. Other failures show nothing.
+                    // API errors show their localized message. Other failures show their message.
                     if (it is VKApiException) {
                         Toast.makeText(view.getContext(), it.localizedMessage, Toast.LENGTH_SHORT).show()
+                    } else {
+                        Toast.makeText(view.getContext(), it.message, Toast.LENGTH_SHORT).show()
                     }
                 }
             )
