@@ -122,7 +122,7 @@ internal open class WebIdentityCardDelegate(
         if (card == null) {
             paginatedView?.showEmpty(null)
         } else {
-            adapter.addAll(IdentityItems.buildEditorItems(fragment.requireContext(), card))
+            adapter.setItems(IdentityItems.buildEditorItems(fragment.requireContext(), card))
             paginatedView?.showList()
         }
         cardData = card
