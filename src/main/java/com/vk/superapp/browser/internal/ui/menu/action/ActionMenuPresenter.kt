@@ -123,6 +123,8 @@ internal class ActionMenuPresenter(
         true
     } catch (e: ClassNotFoundException) {
         false
+    } catch (e: NoClassDefFoundError) {
+        false
     }
 
     /**
@@ -329,7 +331,7 @@ internal class ActionMenuPresenter(
             .authority(SuperAppApi.getApiBaseUrl())
             .appendPath("about_service")
             .addDefaultParams()
-            .appendQueryParameter("app_id", miniApp.userId.toString())
+            .appendQueryParameter("app_id", application.appId.toString())
             .appendQueryParameter("lang", LocaleUtils.getSupportedLanguage())
             .build()
         launchListener.onAppUrlChanged(uri.toString())
