@@ -59,12 +59,13 @@ internal class ActionsListHolder(
         // A null title means the recommendations are still loading, so the shimmer runs until a
         // title arrives.
         if (state.title == null) {
+            titleView.isVisible = false
             shimmerLayout.isVisible = true
             shimmerLayout.startShimmer()
         } else {
             shimmerLayout.stopShimmer()
             shimmerLayout.isVisible = false
-            // The title is only ever made visible here; nothing in this method hides it again.
+            // The title is made visible here and hidden again while loading.
             titleView.isVisible = true
             titleView.text = state.title
         }
