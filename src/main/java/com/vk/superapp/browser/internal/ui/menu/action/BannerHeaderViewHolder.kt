@@ -27,6 +27,7 @@ internal class BannerHeaderViewHolder(
     private lateinit var imageController: VKImageController<View>
     private val badgeView = itemView.findViewById<TextView>(R.id.badge)
     private val titleView = itemView.findViewById<TextView>(R.id.title_text)
+    private val defaultBackground = itemView.background
     private var selected = false
 
     init {
@@ -46,8 +47,8 @@ internal class BannerHeaderViewHolder(
         val radius = if (compact) 12f else 10f
         imageController.load(header.iconUrl, VKImageController.ImageParams(radius))
         titleView.text = header.title
-        // The else branch only hides the badge. A background and clickability set by an earlier
-        // bind are left in place.
+        // The else branch hides the badge and undoes the background and clickability set by an
+        // earlier bind.
         if (header.canShowMore) {
             badgeView.visibility = View.VISIBLE
             val outValue = TypedValue()
@@ -63,6 +64,8 @@ internal class BannerHeaderViewHolder(
             itemView.isClickable = true
         } else {
             badgeView.visibility = View.GONE
+            itemView.background = defaultBackground
+            itemView.isClickable = false
         }
     }
 }
