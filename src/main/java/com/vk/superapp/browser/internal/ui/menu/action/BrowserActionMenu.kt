@@ -300,6 +300,7 @@ internal class BrowserActionMenu(
         val activity = context?.findActivity()
 
         if (activity != null) {
+            secondarySheet?.dismiss()
             secondarySheet = SuperappBridgeRegistry.ui().showBadgesHint(activity, bounds) {
                 actionPresenter.onOtherActionClick(action)
             }
