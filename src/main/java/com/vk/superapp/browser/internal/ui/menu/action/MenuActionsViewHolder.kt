@@ -60,11 +60,12 @@ internal class MenuActionsViewHolder(contract: ActionMenuContract, inflater: Lay
 
 
     fun bind(item: ActionMenuItem.Recommendations) {
-        // A null title means the data is still loading. The title view is not hidden on this
+        // A null title means the data is still loading. The title view is hidden on this
         // branch.
         if (item.title == null) {
             shimmer.visibility = View.VISIBLE
             shimmer.startShimmer()
+            title.visibility = View.GONE
         } else {
             shimmer.stopShimmer()
             shimmer.visibility = View.GONE
@@ -152,7 +153,7 @@ internal class MenuActionsViewHolder(contract: ActionMenuContract, inflater: Lay
             // reverse. Every view's visibility is set on each bind because holders are recycled.
             if (item is MenuAction.RecommendationAction) {
                 titleView.visibility = View.VISIBLE
-                placeholder.visibility = View.VISIBLE
+                imageController.view.visibility = View.VISIBLE
                 shimmer.visibility = View.GONE
                 // subtitle holds the icon URL, not display text.
                 imageController.load(
@@ -168,7 +169,7 @@ internal class MenuActionsViewHolder(contract: ActionMenuContract, inflater: Lay
                 shimmer.invalidate()
 
                 titleView.visibility = View.GONE
-                placeholder.visibility = View.GONE
+                imageController.view.visibility = View.GONE
             }
         }
     }
