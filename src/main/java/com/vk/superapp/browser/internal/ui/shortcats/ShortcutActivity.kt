@@ -44,6 +44,7 @@ class ShortcutActivity : AppCompatActivity(), ShortcutView {
         if (!intent.hasExtra("app_id")) {
             AppLogger2.log("App id is required param!")
             finish()
+            return
         }
         presenter = ShortcutPresenter(this, intent.getLongExtra("app_id", -1L))
 
@@ -57,7 +58,7 @@ class ShortcutActivity : AppCompatActivity(), ShortcutView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.release()
+        if (::presenter.isInitialized) presenter.release()
     }
 
     override fun hideContainer() {
