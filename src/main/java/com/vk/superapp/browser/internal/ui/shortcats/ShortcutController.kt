@@ -203,7 +203,7 @@ class ShortcutController(
     private val isAppAvailable: Boolean
         get() = when (val application = view.currentApplication) {
             null -> false
-            else -> !application.isEnabled() || application.isBlocked()
+            else -> application.isEnabled() && !application.isBlocked()
         }
 
     private fun trackSuggestionEvent() {
