@@ -212,7 +212,7 @@ internal class ShortcutSuggestionController(
         doAfter: (() -> Unit)? = null,
     ) {
         val activity = host.activity
-        // doAfter is invoked only on this early exit.
+        // doAfter is invoked only on an early exit.
         if (activity == null || isSuppressed() || isRecommended()) {
             doAfter?.invoke()
             return
@@ -231,7 +231,10 @@ internal class ShortcutSuggestionController(
             AddActionSuggestion.Action.ADD_TO_COMMUNITY -> verifyNotPending()
             // NONE returns before actionHandled is set, so it is not marked handled and no "shown"
             // event is sent.
-            AddActionSuggestion.Action.NONE -> return
+            AddActionSuggestion.Action.NONE -> {
+                doAfter?.invoke()
+                return
+            }
             else -> {}
         }
         // Set before the analytics call so repeated lifecycle events cannot show the action twice.
