@@ -62,6 +62,7 @@ internal class ShareController(
 
         // The first ShareEvent cancels the subscription, so each startListening call handles at
         // most one result.
+        subscription?.cancel()
         subscription = EventRelay.default.asObservable()
             .ofType(ShareEvent::class.java)
             .subscribe { event ->
