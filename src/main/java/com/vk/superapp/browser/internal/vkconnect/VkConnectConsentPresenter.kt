@@ -142,6 +142,7 @@ class VkConnectConsentPresenter(
                 .doOnSubscribe { setLoading(true) }
                 .doFinally { setLoading(false) }
                 .subscribe(::showConsentSheet, ::showError)
+                .addTo(disposables)
         }
 
         val termsTextView: TextView = rootView.findViewById(IdRes.terms)
