@@ -285,8 +285,8 @@ class WebAppHost(
             progressDialog.dismiss()
             if (webOrderInfo != null) {
                 // The result is applied on the anchor view's queue. When anchorView is null,
-                // neither the order, the retry prompt nor a rejection is sent for this result.
-                host.anchorView?.post {
+                // the result is applied at once instead.
+                val apply = Runnable {
                     // Only LOADED opens the order. Every other status offers a retry for
                     // SHOW_ORDER_BOX instead.
                     if (webOrderInfo.status == Status.LOADED) {
@@ -298,6 +298,7 @@ class WebAppHost(
                         )
                     }
                 }
+                if (host.anchorView?.post(apply) != true) apply.run()
             } else {
                 // A null order info is reported to the web app as a user denial, not as an error.
                 host.browser.reject(JsApiMethodType.SHOW_ORDER_BOX, VkAppsErrors.Client.USER_DENIED)
