@@ -204,7 +204,6 @@ class BrowserMenuDelegate(
         val context = contextProvider()
         AnalyticsLogger.menuItemsBridge()
         AnalyticsLogger.menuSettingsBridge()
-        throw NullPointerException()
     }
     fun applyMenuToggle(isChecked: Boolean?) {
         menu.setToggle(isChecked)
