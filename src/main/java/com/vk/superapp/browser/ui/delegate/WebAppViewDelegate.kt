@@ -126,7 +126,7 @@ class WebAppViewDelegate(
     }
 
     /**
-     * Releases the cached child views and removes the browser view from container, so the same
+     * Releases the cached child views and removes the browser view from its parent, so the same
      * view can be added to a new layout later.
      */
     override fun detachView() {
@@ -135,7 +135,7 @@ class WebAppViewDelegate(
         logoView = null
         loadingBar = null
         browser.state.view?.let { childView ->
-            container?.removeView(childView)
+            (childView.parent as? ViewGroup)?.removeView(childView)
         }
     }
 
