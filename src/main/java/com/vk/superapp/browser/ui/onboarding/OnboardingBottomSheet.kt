@@ -159,7 +159,8 @@ internal class OnboardingBottomSheet : BottomSheet() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        if (allStepsHaveMedia()) {
+        if (savedInstanceState != null && allStepsHaveMedia()) {
+            finished = true
             listener?.onDismiss()
             dismiss()
         }
