@@ -5,6 +5,7 @@ public final class PermissionStrings {
     public static final int CAMERA_AND_DISK_TITLE = com.vk.tv.R.string.CAMERA_AND_DISK_TITLE;
     public static final int CAMERA_AND_DISK_MESSAGE = com.vk.tv.R.string.CAMERA_AND_DISK_MESSAGE;
     public static final int DISK_TITLE = com.vk.tv.R.string.DISK_TITLE;
+    public static final int DISK_MESSAGE = com.vk.tv.R.string.DISK_MESSAGE;
     public static final int CAMERA_TITLE = com.vk.tv.R.string.CAMERA_TITLE;
     public static final int CAMERA_MESSAGE = com.vk.tv.R.string.CAMERA_MESSAGE;
     public static final int CAMERA_PRIROZO_TITLE = com.vk.tv.R.string.CAMERA_PRIROZO_TITLE;

@@ -131,7 +131,7 @@ abstract class FragmentUiRouter<T : Fragment> : SuperappUiRouterBridge {
                 SuperappUiRouterBridge.Permission.DISK -> {
                     permissionList = PermissionHelper.diskPermissions()
                     title = PermissionStrings.DISK_TITLE
-                    message = PermissionStrings.DISK_TITLE
+                    message = PermissionStrings.DISK_MESSAGE
                 }
 
                 SuperappUiRouterBridge.Permission.CAMERA -> {
