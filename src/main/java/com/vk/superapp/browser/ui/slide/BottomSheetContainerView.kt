@@ -107,6 +107,7 @@ class BottomSheetContainerView protected constructor() : LinearLayout(null) {
             return
         }
         val bottomSheet = bottomSheet ?: return
+        state = 5
         // setState(5) before the first layout is deferred to the first layout pass. The listener
         // removes itself, so it fires only once.
         if (ViewIds.isLaidOut(bottomSheet)) {
@@ -211,13 +212,12 @@ class BottomSheetContainerView protected constructor() : LinearLayout(null) {
     }
 
     fun setMenuView(view: MenuView) {
+        menuView?.reset()
         menuView = view
 
         // The container holds a single menu, and any previous one is removed.
         menuContainer.removeAllViews()
         menuContainer.addView(view)
-
-        menuView?.reset()
 
         view.prepare()
         ViewExtensions.setRoundValues(view)
