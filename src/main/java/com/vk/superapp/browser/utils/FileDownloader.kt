@@ -45,8 +45,7 @@ internal object FileDownloader {
         val outputStream = context.contentResolver.openOutputStream(uri)
             ?: throw IllegalStateException("Can't open file")
         // Flag 0 is Base64.DEFAULT. Malformed input makes decode throw IllegalArgumentException.
-        outputStream.write(Base64.decode(base64Data, 0))
-        outputStream.close()
+        outputStream.use { it.write(Base64.decode(base64Data, 0)) }
     }
 
     fun getDownloadUri(
@@ -125,9 +124,7 @@ internal object FileDownloader {
 
         val id = dm.enqueue(request)
         pendingDownloads[id] = subject
-        subject.doFinally { removePending(id) }
-
-        return subject
+        return subject.doFinally { removePending(id) }
     }
 
     /**
