@@ -326,9 +326,9 @@ internal class EcosystemProfileRenderer(
         val switchVisible = isSwitchVisible(configuration.viewConfigurationType)
         with(configuration) {
 
-            // While the title is shown, a configuration update hides both buttons. Otherwise their
+            // While the title is hidden, a configuration update hides both buttons. Otherwise their
             // visibility follows the configuration type.
-            if (titleView.isVisible()) {
+            if (!titleView.isVisible()) {
                 logoutButton.gone()
                 switchButton.gone()
             } else {
