@@ -40,6 +40,7 @@ class VkEcosystemProfileButtonView @JvmOverloads constructor(
     private var titleView: TextView? = null
 
     init {
+        val context = this.context
         // The typed array is recycled in `finally`, so it is released even if reading an attribute
         // throws.
         val typedArray = context.obtainStyledAttributes(
@@ -139,7 +140,8 @@ class VkEcosystemProfileButtonView @JvmOverloads constructor(
     }
 
     fun setTitle(title: String?) {
-        // This only replaces the text; the visibility decided at construction is left unchanged.
+        // The title is hidden when it is null or empty, as at construction.
         titleView?.text = title
+        titleView?.setVisible(!title.isNullOrEmpty())
     }
 }
