@@ -22,8 +22,8 @@ internal class EcosystemNavigationTracker(
 ) {
 
     /**
-     * This set lacks LOGOUT, TAP and SECURITY_RECOMMENDATION_SHOW. Those events take the same
-     * branch below as ecosystem-mode views.
+     * This set lacks LOGOUT, TAP and SECURITY_RECOMMENDATION_SHOW. Those events are reported
+     * below only for ecosystem-mode views.
      */
     private val validEvents = setOf(
         TypeVkidEcosystemNavigationItem.Event.CLOSE,
@@ -75,7 +75,7 @@ internal class EcosystemNavigationTracker(
         // Nothing is reported for an ecosystem ui mode, whatever the event.
         if (uiMode.isEcosystem) return
 
-        if (view.isEcosystemMode || event !in validEvents) {
+        if (view.isEcosystemMode || event in validEvents) {
             stats.track(EcosystemStats.NavigationEvent(
                 event,
                 screen,
