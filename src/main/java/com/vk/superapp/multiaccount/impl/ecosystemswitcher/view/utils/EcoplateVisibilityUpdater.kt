@@ -42,7 +42,14 @@ internal fun updateElementsVisibility(
         )
     ).forEach { (fieldType, before, after) ->
         val visible = visibleFields.visibleFieldsList.contains(fieldType)
-        before?.setVisibleOrGone(visible)
+        val isButtonsField = fieldType == EcoplateElementViewType.LK_BUTTON || fieldType == EcoplateElementViewType.LOGOUT_BUTTON
+        val beforeVisible = if (isButtonsField) {
+            visibleFields.visibleFieldsList.contains(EcoplateElementViewType.LK_BUTTON) ||
+                visibleFields.visibleFieldsList.contains(EcoplateElementViewType.LOGOUT_BUTTON)
+        } else {
+            visible
+        }
+        before?.setVisibleOrGone(beforeVisible)
         // With no loadingView the skeleton lookups are null and only the content view changes.
         if (visible) {
             after?.show()
