@@ -279,7 +279,7 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
     override fun onDestroyView() {
         // The presenter is told the flow is finished whenever the view is destroyed, including on
         // a plain dismiss.
-        presenter!!.onFinishClick()
+        presenter?.onFinishClick()
         super.onDestroyView()
     }
 
@@ -306,7 +306,7 @@ class VerificationBottomSheet : BottomSheetDialogFragment(), VerificationView {
         secondaryButton.setOnClickListener(::onSecondaryClick)
         // Attached last, after every lateinit view is bound, so view callbacks from the presenter
         // find them set.
-        presenter!!.attachView(this)
+        presenter?.attachView(this)
     }
 
     private fun onDialogShow(dialog: DialogInterface) {
