@@ -363,7 +363,7 @@ object Features {
         FEATURE_CORE_PROXY_COMBINED_STATE("core_proxy_combined_state"),
         FEATURE_CORE_PROXY_PERSISTENCE_STATE("core_proxy_persistence_state"),
         FEATURE_CORE_FACEBOOK_INIT_PROVIDER_STATE("core_facebook_init_state"),
-        FEATURE_CORE_PRE_INFLATE_CONFIG("core__pre_inflate_config "),
+        FEATURE_CORE_PRE_INFLATE_CONFIG("core__pre_inflate_config"),
         FEATURE_CORE_GLOBAL_GROUP_SEARCH_FRIENDS("core_top_search_group_friends"),
         FEATURE_CORE_CHANGEABLE_ICONS("core_changeable_icons"),
         FEATURE_CORE_SINGLE_CAPTCHA("core_single_captcha"),
