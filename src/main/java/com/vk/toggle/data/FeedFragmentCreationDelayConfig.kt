@@ -37,7 +37,7 @@ class FeedFragmentCreationDelayConfig(
 				// optString returns an empty string when "strategy" is absent, which maps to NONE.
 				val strategy = Strategy.fromServerKey(json.optString("strategy"))
 				val min = NullableLongs.orDefault(json.optLong("min_delay", 0L), 0L)
-				val max = NullableLongs.orDefault(json.optLong("max_delay", 0L), min)
+				val max = NullableLongs.orDefault(json.optLong("max_delay", min), min)
 				// Only the integer 1 turns this on. An absent key or any other value gives false.
 				val isRecursive = json.optInt("is_recursive", 0) == 1
 				return FeedFragmentCreationDelayConfig(strategy, min, max, isRecursive)
