@@ -64,11 +64,12 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
     companion object {
         @JvmStatic
         fun getAllVideoFeatures(): Array<VideoFeatures> {
-            // This must list every constant. One declared only above is left out here.
+            // This must list every constant.
             return arrayOf(
                 FIX_TAB_JERKING,
                 WATCH_LATER_ICON,
                 VIDEO_PIN,
+                PLAYER_TECH_BUGREPORT,
                 RELOAD_PROFILE_ON_ATTACH,
                 NEW_SLIDER,
                 AUTO_PLAY_STOP_FIX,
@@ -78,6 +79,7 @@ enum class VideoFeatures(override val key: String) : ToggleFeature {
                 FEED_RECOMMENDATION_AUTOPLAY_FIX,
                 ADAPTIVE_LOAD_CONTROL,
                 AD_CONTROLLER,
+                REMOVE_ADS_SOURCE,
                 CUSTOM_REQUEST_TIMEOUT,
                 DEFAULT_ESTIMATOR_RESET_ON_NETWORK_CHANGE,
                 NETWORK_BANDWIDTH,
