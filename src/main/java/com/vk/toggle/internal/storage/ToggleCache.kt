@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
+import kotlin.concurrent.thread
 import kotlin.concurrent.write
 
 /**
@@ -127,7 +128,7 @@ internal class ToggleCache(
 
     override fun writeAll(collection: Collection<Toggle>, common: Boolean) {
         lock.write {
-            collection.forEach(::write)
+            collection.forEach { write(it, common) }
         }
     }
 
@@ -176,7 +177,7 @@ internal class ToggleCache(
         val rawToggle = when {
             ToggleJson.isJsonObject(rawValue) -> ToggleJson.parseFeature(key, rawValue)
             else -> {
-                remove(key)
+                if (lock.readHoldCount > 0) thread { remove(key) } else remove(key)
                 null
             }
         }
