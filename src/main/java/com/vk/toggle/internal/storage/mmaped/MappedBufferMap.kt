@@ -166,7 +166,7 @@ internal class MappedBufferMap<K, V>(
         count = buffer.int
         occupancy = OccupancyBitmap(
             buffer.slice(),
-            size,
+            maxOf(size, entries.size),
             capacity
         )
         // Count is set before inserting so that rawDataEnd starts past the slot table and size
