@@ -98,7 +98,7 @@ class TvVideoItemMapper {
     }
 
     private fun isSupportedVideo(item: VideoVideoFullDto): Boolean {
-        if (item.statusFlag != 1 && item.files?.primaryUrl.isNullOrEmpty() && item.playerUrl.isNullOrEmpty()) return true
-        return VideoFilterUtils.isUnsupported(item) && item.files == null
+        if (item.statusFlag != 1 && item.files?.primaryUrl.isNullOrEmpty() && item.playerUrl.isNullOrEmpty()) return false
+        return !(VideoFilterUtils.isUnsupported(item) && item.files == null)
     }
 }
