@@ -9,6 +9,7 @@ import com.vk.jalsavel.JalsaVelInfo
 import jalsavel.JalsaVelRequest
 import java.io.IOException
 import java.util.concurrent.Callable
+import java.util.concurrent.ExecutionException
 
 class JalsaVelMapper {
     fun resolveJalsaVel(
@@ -23,7 +24,8 @@ class JalsaVelMapper {
             AppExecutors.ioExecutor()
                 .submit(Callable { toJalsaVelResult(request) })
                 .get()
-        } catch (error: Exception) {
+        } catch (thrown: Exception) {
+            val error = (thrown as? ExecutionException)?.cause as? Exception ?: thrown
             // A message is kept only for a VKApiExecutionException whose s() is true; the last
             // flag is false only for IOException.
             val apiErrorMessage =
