@@ -185,7 +185,7 @@ class TvAuthBridge(
         sessionSwitcher?.addSession(newSession)
 
         AuthResultMapper.toAuthResult(newSession).let {
-            trackEvent(it.accessToken, it.secret.orEmpty(), it.expiresInSec, it.createdMs)
+            storeSession(newSession.account.userId, it.accessToken, it.secret.orEmpty(), it.expiresInSec, it.createdMs)
         }
 
         notifyLoginAsync()
