@@ -38,7 +38,7 @@ class ChannelUpdateJob(private val args: JobArguments) : DelayedJob(args), Injec
             }
 
             // Удаляем все его записи и обновляем время создания
-            for (id in publisher.queryContentIds(context, defaultChannel.b())) {
+            for (id in publisher.queryProgramIds(context, defaultChannel.b())) {
                 channelClient.c(id)
             }
             // The timestamp moves before content loads, so a failed load still blocks the next
@@ -54,10 +54,10 @@ class ChannelUpdateJob(private val args: JobArguments) : DelayedJob(args), Injec
         // An existing channel keeps its id. Otherwise a new one is created, which can throw
         // IOException.
         val channelId = defaultChannel?.b() ?: publisher.createDefaultChannel(context)
-        val content = publisher.loadContent(DEFAULT_CHANNEL_SIZE)
+        val content = publisher.loadContents(DEFAULT_CHANNEL_SIZE)
 
         if (content.isNotEmpty()) {
-            publisher.insertPrograms(content, channelId, context)
+            publisher.publishPrograms(content, channelId, context)
         }
     }
 
