@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.BaseColumns
 import com.vk.log.L
 import com.vk.tv.R
 import com.vk.tv.data.common.TvVideoResource
@@ -65,7 +66,7 @@ class TvChannelPublisher(
                 return emptyList()
             }
             val programIds: MutableList<Long> = mutableListOf()
-            val index = cursor.getColumnIndex("content_id")
+            val index = cursor.getColumnIndex(BaseColumns._ID)
             while (cursor.moveToNext()) programIds += cursor.getLong(index)
             return programIds.toList()
         }
