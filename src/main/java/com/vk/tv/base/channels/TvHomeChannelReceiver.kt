@@ -11,7 +11,7 @@ import com.vk.libdelayedjobs.impl.JobScheduler as JobManager
 
 class TvHomeChannelReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val jobManager = JobManager(context)
             // REPLACE keeps one pending channel job under this id, so repeated broadcasts do not
             // stack up.
