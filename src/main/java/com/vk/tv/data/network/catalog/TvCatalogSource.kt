@@ -44,7 +44,7 @@ class TvCatalogSource {
         .run()
         .let {
             val section = it.catalog?.sections
-                ?.get(0)
+                ?.firstOrNull()
 
             val containers: List<TvMediaContainer> = section
                 ?.blocks
@@ -99,12 +99,12 @@ class TvCatalogSource {
             TvVideosBlockLoader(section, blockId, maxItems, contentTypes, emptyList())
         }
 
-        // An album matches when its id equals the part of the block's first album id before "_".
-        // For example, "123_456" gives 123.
+        // An album matches when its id equals the part of the block's first album id after "_".
+        // For example, "123_456" gives 456.
         val album = dto.albums?.firstOrNull {
             val albumId = block.albumIds
-                ?.get(0)
-                ?.substringBefore("_")
+                ?.firstOrNull()
+                ?.substringAfter("_")
                 ?.toInt() ?: return@firstOrNull false
             it.id == albumId
         }
