@@ -77,12 +77,12 @@ class TvAllBlocksLoader(
          )
       ).execute()
 
-      // The next page keeps the default album style
+      // The next page keeps this loader's album style
       val nextLoader = response.nextFrom?.takeIf { it.isNotBlank() }?.let {
           // A blank or missing nextPosition means this is the last page, so no next loader is
           // returned.
           TvAllBlocksLoader(id = id, position = it, count = count, countItems = countItems,
-              section = section, filters = filters
+              section = section, filters = filters, shouldShowAlbumAsPlaylist = shouldShowAlbumAsPlaylist
           )
       }
       // Blocks of unhandled data types, and groups blocks that are not sliders, map to null and
