@@ -60,18 +60,18 @@ class TvVideosBlockLoader(
         val blockDto = dto.block?.takeIf {
             it.type == CatalogBlockDataTypeDto.VIDEOS || it.type == CatalogBlockDataTypeDto.CATALOG_VIDEOS
         }
-        // A next-page loader is built only when both id and title are present. Without one, blocks
-        // stays empty and paging stops.
+        // A next-page loader is built only when both id and next-page cursor are present. Without
+        // one, blocks stays empty and paging stops.
         val block: TvVideosBlockLoader? = run {
             val id = blockDto?.id
-            val title = blockDto?.title
+            val nextFrom = blockDto?.nextFrom
 
-            if (id == null || title == null) {
+            if (id == null || nextFrom == null) {
                 null
             } else {
                 TvVideosBlockLoader(
                     id = id,
-                    position = title,
+                    position = nextFrom,
                     count = count,
                     key = key,
                     filters = filters
