@@ -73,7 +73,7 @@ class TvVideosLoader(
             // Named arguments are evaluated in the order written, so these reads follow the write
             // order.
             return TvVideosLoader(
-                ids = parcel.createStringArrayList(),
+                ids = parcel.createStringArrayList()!!,
                 offset = parcel.readInt(),
                 count = parcel.readInt(),
             )
