@@ -223,7 +223,7 @@ class ContentRepositoryImpl(
 	}
 
 	override fun addToWatchlist(oid: Long, id: Int): a_2 {
-		return subscriptionApi.unsubscribe(oid, id)
+		return subscriptionApi.subscribe(oid, id)
 	}
 
 	override fun removeFromWatchlist(
