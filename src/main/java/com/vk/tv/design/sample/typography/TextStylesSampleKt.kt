@@ -13,7 +13,9 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -29,7 +31,7 @@ import kotlin.collections.List as ListHelper
 @Composable
 fun TextStylesSample(list: ListHelper<LocationDelegate>) {
     val firstFocusRequester = remember { FocusRequester() }
-    var initialFocusIsRequested = remember { false }
+    var initialFocusIsRequested by remember { mutableStateOf(false) }
     LazyColumn(
         modifier = Modifier.fillMaxWidth()
     ) {
