@@ -7,7 +7,7 @@ import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject
 import com.vk.tv.features.about.presentation.TvAboutAction.CloseAction
-import com.vk.tv.features.about.presentation.TvAboutAction.InitAction
+import com.vk.tv.features.about.presentation.TvAboutAction.LoadInfoAction
 import com.vk.tv.features.about.presentation.TvAboutEffect.ContentLoaded
 import com.vk.tv.features.about.presentation.model.TvAboutInfo
 
@@ -22,7 +22,7 @@ class TvAboutFeature(
     TvAboutAction,
     TvAboutEffect,
     >(
-    initialAction = InitAction,
+    initialAction = LoadInfoAction,
     reducer = TvAboutReducer()
 ) {
     init {
@@ -34,8 +34,8 @@ class TvAboutFeature(
 
     override fun handleAction(state: TvAboutState, action: TvAboutAction) {
         when (action) {
-            is InitAction -> {
-                // Device details are read from Build when InitAction arrives. For example, a
+            is LoadInfoAction -> {
+                // Device details are read from Build when LoadInfoAction arrives. For example, a
                 // release of "12" gives the os string "Android 12".
                 patch(
                     ContentLoaded(
