@@ -181,9 +181,9 @@ internal fun TvAnnounceMainContent(
     onAction: (AnnounceAction) -> Unit,
 ) {
     val isReplayFocused = remember { mutableStateOf(false) }
-    // Rebuilt only when countDown changes; current and next are read at that rebuild, so the same
-    // params object is passed down otherwise.
-    val params = remember(countDown) { FirstScreenContentParams(
+    // Rebuilt when countDown, current or next changes, so the same params object is passed down
+    // otherwise.
+    val params = remember(countDown, current, next) { FirstScreenContentParams(
         current = current,
         next = next,
         countDown = countDown,
