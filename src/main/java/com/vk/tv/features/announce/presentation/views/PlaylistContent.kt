@@ -103,7 +103,7 @@ private fun Playlist(
     // Keep the focused index inside the list when the queue shrinks
     LaunchedEffect(queue) {
         if (playlistFocusIndex.intValue > queue.lastIndex) {
-            playlistFocusIndex.intValue = queue.lastIndex
+            playlistFocusIndex.intValue = queue.lastIndex.coerceAtLeast(0)
         }
     }
 
