@@ -95,7 +95,7 @@ private fun Playlist(
     // Clamps the focused index when the queue gets shorter
     LaunchedEffect(queue) {
         if (playlistFocusIndex.intValue > queue.lastIndex) {
-            playlistFocusIndex.intValue = queue.lastIndex
+            playlistFocusIndex.intValue = queue.lastIndex.coerceAtLeast(0)
         }
     }
     TvTheme {
