@@ -83,10 +83,12 @@ internal fun WatchButton(
     LaunchedEffect(Unit) { watchButtonFocusRequester.requestFocus() }
 
     // An expired countdown triggers the click automatically
-    if (countDown == 0L) {
-        // This call runs during composition rather than in an effect, so it repeats on every
-        // recomposition while countDown is 0L, and null never triggers it. true marks this
-        // automatic path, while a click passes false.
-        onClicked(true)
+    LaunchedEffect(countDown) {
+        if (countDown == 0L) {
+            // This call runs in an effect keyed on countDown, so it fires once each time
+            // countDown becomes 0L, and null never triggers it. true marks this
+            // automatic path, while a click passes false.
+            onClicked(true)
+        }
     }
 }
