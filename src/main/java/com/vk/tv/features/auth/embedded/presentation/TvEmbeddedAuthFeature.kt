@@ -74,6 +74,7 @@ class TvEmbeddedAuthFeature(
                         .getFeature(TvAppFeatures.Type.FEATURE_SMART_TV_EMBEDDED_AUTH)
                         .takeIf { it?.isEnabled() == true }
                         ?.getJson()
+                        ?.takeIf { it.has("auth_timeout_ms") }
                         ?.optLong("auth_timeout_ms")
 
                     // There is no overall timeout when the toggle is off or the config yields
