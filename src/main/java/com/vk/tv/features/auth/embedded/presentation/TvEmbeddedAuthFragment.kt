@@ -19,7 +19,7 @@ import common.LazyFactory
 import com.vk.navigation.NavigationArgs as FragmentBuilder
 import androidx.core.os.BundleCompat
 import uiutils.setPaddingStart
-import androidx.core.view.updatePadding
+import androidx.core.view.updatePaddingRelative
 
 internal class TvEmbeddedAuthFragment :
     FragmentImpl(),
@@ -75,7 +75,7 @@ internal class TvEmbeddedAuthFragment :
 
     private fun onMenuWidthChange(width: Int) {
         // The view is null outside its lifecycle, so a width reported then is dropped.
-        view?.updatePadding(width)
+        view?.updatePaddingRelative(start = width)
     }
 
     private fun handleUiEvent(event: TvEmbeddedAuthEvent) {
