@@ -80,9 +80,9 @@ internal class TvEnterSmsCodeFeature(
         when (action) {
             is TvEnterSmsCodeUiEvent.ChangeInputtedCode -> {
                 postEffect(TvEnterSmsCodeAction.ChangeCodeInput(action.code))
-                // A code is submitted only when its length exactly matches codeLength. Shorter or
-                // longer input is only echoed back to the UI.
-                if (action.code.length == codeLength) {
+                // A code is submitted only when its length exactly matches the state's codeLength.
+                // Shorter or longer input is only echoed back to the UI.
+                if (action.code.length == state.codeLength) {
                     validateCode(action.code)
                 }
             }
@@ -217,8 +217,8 @@ internal class TvEnterSmsCodeFeature(
     }
 
     // Routes every failure from the feature's coroutines. Two auth exceptions switch to the
-    // silent-auth paths instead of reporting an error. Any exception not matched here is only
-    // printed, and no effect is posted for it.
+    // silent-auth paths instead of reporting an error. Any exception not matched here is
+    // printed and reported with an Error effect.
     inner class ExceptionHandler :
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
@@ -246,7 +246,10 @@ internal class TvEnterSmsCodeFeature(
                     checkSilentToken(exception)
                 }
 
-                else -> exception.printStackTrace()
+                else -> {
+                    exception.printStackTrace()
+                    postEffect(TvEnterSmsCodeAction.ValidateError(exception.message ?: exception.toString()))
+                }
             }
         }
     }
