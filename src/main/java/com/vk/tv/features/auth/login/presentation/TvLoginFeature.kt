@@ -94,9 +94,10 @@ class TvLoginFeature(
                         is RetryException ->
                             // Poll less often the longer the code stays unconfirmed, then navigate away
                             Observable.timer(delay, TimeUnit.SECONDS).doOnNext {
-                                if (attempt.incrementAndGet() < 100) delay = 3L
-                                else if (attempt.incrementAndGet() < 160) delay = 5L
-                                else if (attempt.incrementAndGet() < 197) delay = 8L
+                                val n = attempt.incrementAndGet()
+                                if (n < 100) delay = 3L
+                                else if (n < 160) delay = 5L
+                                else if (n < 197) delay = 8L
                                 else eventChannel.dispatch(TvLoginEffect.NavigateEffect)
                             }
                         else -> {
@@ -154,10 +155,10 @@ class TvLoginFeature(
                 authCode = auth.code
                 onUpdate(UpdateAction.UpdateQrCodeAction(auth.bitmap, auth.shortUrl))
                 pollQrStatus()
-                // Cleared only after a code was received and polling started; on failure it stays
-                // true.
+                // Cleared once a code was received and polling started, or when the load fails.
                 qrShown = false
             }) {
+                qrShown = false
                 EventTracker.logException(it)
                 onUpdate(UpdateAction.UpdateEmptyAction)
             }.addTo(disposables())
@@ -177,6 +178,7 @@ class TvLoginFeature(
         // Also cancels a pending QR load; resetting attempt restarts the backoff at 3 seconds.
         disposables().clear()
         attempt.set(0)
+        qrShown = false
     }
 
     private fun resumeLogin() {
@@ -201,7 +203,10 @@ class TvLoginFeature(
                     val account = SessionBridge.fromProfile(it)
                     sessionStore.account = account
                     onUpdate(UpdateAction.AccountAction(account))
-                }, { L.error(it) })
+                }, {
+                    L.error(it)
+                    onUpdate(UpdateAction.UpdateEmptyAction)
+                })
                 .addTo(disposables())
         } ?: reloadQrCode()
     }
