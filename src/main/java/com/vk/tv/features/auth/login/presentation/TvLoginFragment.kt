@@ -55,16 +55,16 @@ internal class TvLoginFragment : MviImplFragment<TvLoginFeature, TvLoginViewStat
     }
 
     /**
-     * The feature is told Paused after the base onPause and Resumed after the base onResume.
+     * The feature is told PauseAction after the base onPause and ResumeAction after the base onResume.
      */
     override fun onPause() {
         super.onPause()
-        sendAction(TvLoginAction.Paused)
+        sendAction(TvLoginAction.PauseAction)
     }
 
     override fun onResume() {
         super.onResume()
-        sendAction(TvLoginAction.Resumed)
+        sendAction(TvLoginAction.ResumeAction)
     }
 
     override fun goBack() {
