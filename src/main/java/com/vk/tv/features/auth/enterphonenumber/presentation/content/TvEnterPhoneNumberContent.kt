@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -209,13 +210,14 @@ private fun BackButton(
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     val pressed by interactionSource.collectIsPressedAsState()
+    val focused by interactionSource.collectIsFocusedAsState()
     val focusRequester = remember { FocusRequester() }
     Box(
         modifier = modifier
             .padding(start = 75.dp, top = 15.dp),
     ) {
         BackIcon(
-            pressed,
+            pressed || focused,
             Modifier
                 .focusRequester(focusRequester)
                 .clickable(

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -45,14 +46,15 @@ import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 
 @Composable
 private fun BackButton(onAction: (TvLoginAction) -> Unit, modifier: Modifier = Modifier) {
-    // The same interaction source drives both the click handler and the icon's pressed look, so
-    // the icon reflects presses on this box.
+    // The same interaction source drives both the click handler and the icon's focused look, so
+    // the icon reflects focus and presses on this box.
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
+    val isFocused by interactionSource.collectIsFocusedAsState()
 
     Box(modifier = modifier) {
         TvBackIcon(
-            focused = isPressed,
+            focused = isFocused || isPressed,
             modifier = Modifier.clickableSingle(interactionSource = interactionSource) {
                 onAction(TvLoginAction.BackAction)
             }
