@@ -26,7 +26,7 @@ class TvLogoutFragment :
      */
     private var contentView: TvLogoutContentView by Delegates.notNull()
     /**
-     * Resolved once, on first access from createState, then reused for the fragment's lifetime.
+     * Resolved once, on first access, then reused for the fragment's lifetime.
      */
     private val component by lazy {
         DiRegistry
@@ -47,7 +47,7 @@ class TvLogoutFragment :
     override fun createState(
         bundle: Bundle?,
         state: MviState,
-    ): LogoutViewModel = LogoutViewModel(component = component)
+    ): LogoutViewModel = LogoutViewModel()
 
     override fun handleIntent(
         logoutView: LogoutView,
@@ -57,9 +57,9 @@ class TvLogoutFragment :
     }
 
     override fun observeState(viewModel: LogoutViewModel) {
-        // Only Dismiss closes the screen; any other effect is ignored here.
+        // Only CloseScreen closes the screen; any other effect is ignored here.
         viewModel.getEffects().observe(this) { effect ->
-            if (effect is LogoutEffect.Dismiss) {
+            if (effect is LogoutEffect.CloseScreen) {
                 close()
             }
         }
