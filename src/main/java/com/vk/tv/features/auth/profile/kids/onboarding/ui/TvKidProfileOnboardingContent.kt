@@ -2,7 +2,7 @@ package com.vk.tv.features.auth.profile.kids.onboarding.ui
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.collectIsHoveredAsState
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -184,10 +184,10 @@ private fun BoxScope.Header(
                     top = 15.dp,
                 ),
         ) {
-            // The hover state of this source drives the button's focused look. Passing null as the
+            // The focus state of this source drives the button's focused look. Passing null as the
             // indication turns off the default click highlight.
             val interactionSource = remember { MutableInteractionSource() }
-            val isHovered by interactionSource.collectIsHoveredAsState()
+            val isHovered by interactionSource.collectIsFocusedAsState()
 
             TvIconBackButton(
                 focused = isHovered,
