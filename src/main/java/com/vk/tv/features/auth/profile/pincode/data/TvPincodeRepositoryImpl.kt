@@ -3,6 +3,7 @@ package com.vk.tv.features.auth.profile.pincode.data
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.tv.base.auth.TvAuthBridge
 import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
@@ -30,7 +31,7 @@ internal class TvPincodeRepositoryImpl(
         // Drops any earlier subscription first, so job holds at most one queue subscription.
         cancelRecovery()
         return callbackFlow<ChildModeQueueEvent.ChildModeEvent.PincodeUpdated> {
-            job = dataSource.subscribe(
+            val subscription = dataSource.subscribe(
                 queueMapper = ChildModeQueueEvent(
                     userId = session.getUserId().value
                 ),
@@ -42,9 +43,13 @@ internal class TvPincodeRepositoryImpl(
                     }
                 }
             )
-            // When the collector stops, the queue subscription is cancelled too and job is
-            // cleared.
-            awaitClose { cancelRecovery() }
+            job = subscription
+            // When the collector stops, this flow's queue subscription is cancelled too and job is
+            // cleared if it still holds that subscription.
+            awaitClose {
+                subscription.cancel()
+                if (job === subscription) job = null
+            }
         }
     }
 
@@ -69,5 +74,8 @@ internal class TvPincodeRepositoryImpl(
             .toCoroutineRequest()
             .execute()
         PincodeOperationResult.Success
-    }.getOrElse { PincodeOperationResult.Failed }
+    }.getOrElse { e ->
+        if (e is CancellationException) throw e
+        PincodeOperationResult.Failed
+    }
 }
