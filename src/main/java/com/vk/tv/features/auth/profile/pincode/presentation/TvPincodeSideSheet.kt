@@ -325,7 +325,9 @@ private fun EnterPincodeSheetTopContent(
         state.pincodeOperationResult?.let { result ->
             when (result) {
                 PincodeOperationResult.Success -> {
-                    dispatchAction(PincodeAction.Finished)
+                    LaunchedEffect(result) {
+                        dispatchAction(PincodeAction.Finished)
+                    }
                     Spacer(Modifier.height(60.dp))
                 }
 
