@@ -101,6 +101,7 @@ class TvProfileFeature(
     }
 
     init {
+        authManager.addListener(this)
         launch {
             // Updated and Changed are handled the same way, by reloading accounts and closing the
             // edit sheet. All other events are ignored.
@@ -399,6 +400,8 @@ class TvProfileFeature(
                         ),
                     )
                 }
+            }.onFailure {
+                patch(ProfileEffect.ShowError)
             }
         }
     }
