@@ -42,15 +42,15 @@ class AuthorPresenter :
         )
 
         is AuthorIntent.CatalogEnabledChanged -> {
-            // Only MainState and ErrorState hold a header to patch. LoadingState and IdleState
+            // Only MainState and ErrorState take the catalog flag here. LoadingState and IdleState
             // pass through unchanged.
             when (state) {
                 is MainState -> state.copy(
-                    topHeader = state.topHeader.copy(isSubscribed = intent.catalogEnabled)
+                    isAuthorCatalogEnable = intent.catalogEnabled
                 )
 
                 is ErrorState -> state.copy(
-                    topHeader = state.topHeader.copy(isSubscribed = intent.catalogEnabled)
+                    isAuthorCatalogEnable = intent.catalogEnabled
                 )
 
                 else -> state
