@@ -74,6 +74,7 @@ class AuthorViewModel(
                 // A subscription change updates the recorded state and the header together, so the
                 // next toggle starts from it.
                 loading = subscribed
+                following = subscribed
                 followingPatch(reducer.scene, subscribed)?.let(::submitPatch)
             }, { L.logError(it) })
             .addTo(disposables)
@@ -307,7 +308,7 @@ class AuthorViewModel(
     }
 
     private fun startLoadingDebounce() {
-        loadTrigger.debounce(LOAD_DELAY, TimeUnit.MILLISECONDS).switchMapCompletable {
+        loadTrigger.debounce(LOAD_DELAY, TimeUnit.MILLISECONDS).filter { following != loading }.switchMapCompletable {
             // The request is chosen from `loading`, the last recorded subscription state, not from
             // `following`. When it is true the profile is unfollowed, otherwise followed, and the
             // flag is updated to match in the callbacks.
@@ -315,11 +316,11 @@ class AuthorViewModel(
             val stream = if (following) {
                 userStore.unsubscribe(profile).doOnComplete {
                     loading = false
-                }.onErrorComplete()
+                }.doOnError { L.i(it); revertFollowing() }.onErrorComplete()
             } else {
                 userStore.subscribe(profile).doOnComplete {
                     loading = true
-                }.onErrorComplete()
+                }.doOnError { L.i(it); revertFollowing() }.onErrorComplete()
             }
             stream
         }.observeOn(ThreadPools.mainLooperScheduler).subscribe({
@@ -327,6 +328,11 @@ class AuthorViewModel(
         }, {
             L.i(it)
         }).addTo(disposables)
+    }
+
+    private fun revertFollowing() {
+        following = loading
+        followingPatch(reducer.scene, loading)?.let(::submitPatch)
     }
 
     private fun mergeProgress(state: AuthorState.Main) {
