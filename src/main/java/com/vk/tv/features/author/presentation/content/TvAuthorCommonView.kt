@@ -2,7 +2,6 @@
 
 package com.vk.tv.features.author.presentation.content
 
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Box
@@ -44,7 +43,7 @@ fun AuthorSubscribeView(
     } else {
         stringResource(R.string.tv_author_screen_subscribe)
     }
-    // This one source is given to both Button and focusable, so the focus state read below is the
+    // This source is given to the Button, so the focus state read below is the
     // button's own. It is remembered so it survives recomposition.
     val interactionSource = remember { MutableInteractionSource() }
     // Focus on the button switches both colors
@@ -75,13 +74,12 @@ fun AuthorSubscribeView(
     CompositionLocalProvider(
         LocalRippleTheme provides VkTvNoRippleTheme
     ) {
-        // The fixed padding comes before the caller's modifier, and focusable comes last.
+        // The fixed padding comes before the caller's modifier.
         Button(
             onClick = { onAction(if (isSubscribed) TvAuthorAction.Unsubscribe else TvAuthorAction.Subscribe) },
             modifier = Modifier
                 .padding(top = 18.dp, end = 75.dp)
-                .then(modifier)
-                .focusable(interactionSource = interactionSource),
+                .then(modifier),
             interactionSource = interactionSource,
             colors = VkButtonDefaults.buttonColors(containerColor).toButtonColors()
         ) {
