@@ -18,7 +18,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -217,7 +220,7 @@ private fun TvFocusRequester.PlaylistView(
         }
     }
     // Holds the last playlist item that had focus, for the row's enter rule below.
-    var restoreFocusRequester: FocusRequester? = remember<FocusRequester?> { null }
+    var restoreFocusRequester: FocusRequester? by remember { mutableStateOf<FocusRequester?>(null) }
     TvLazyRow(
         modifier = with(scope) {
             Modifier
