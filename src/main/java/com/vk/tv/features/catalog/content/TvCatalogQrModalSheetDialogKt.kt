@@ -56,9 +56,11 @@ fun TvCatalogQrModalSheetDialog(
             closeIconFocusRequester.requestFocus()
         }
         // A null action id is reported as an empty string.
-        EventTracker.sendViewEvent(
-            MobileOfficialAppsCoreNavStat.EventScreen.CATALOG,
-            eventType = MobileOfficialAppsVideoStat.TypeTvQrModalAction(action.id.orEmpty())
-        )
+        LaunchedEffect(Unit) {
+            EventTracker.sendViewEvent(
+                MobileOfficialAppsCoreNavStat.EventScreen.CATALOG,
+                eventType = MobileOfficialAppsVideoStat.TypeTvQrModalAction(action.id.orEmpty())
+            )
+        }
     }
 }
