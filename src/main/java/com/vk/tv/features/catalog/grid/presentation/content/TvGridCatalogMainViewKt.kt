@@ -95,11 +95,11 @@ fun TvGridCatalogMainView(
                     .padding(top = 16.dp, end = 48.dp)
                     .align(Alignment.TopEnd)
                     .focusProperties {
-                        // Focus cannot move down from the clear-history button. Moving up goes to
+                        // Focus cannot move up from the clear-history button. Moving down goes to
                         // the grid's requester when one is registered, and otherwise falls back to
                         // default focus search.
-                        down = FocusRequester.Cancel
-                        up = focusMap[GridCatalogFocusKeys.grid] ?: FocusRequester.Default
+                        down = focusMap[GridCatalogFocusKeys.grid] ?: FocusRequester.Default
+                        up = FocusRequester.Cancel
                     }
                     .focusRequesterNode(GridCatalogFocusKeys.clearHistoryButton),
                 text = stringResource(id = R.string.tv_clear_history),
