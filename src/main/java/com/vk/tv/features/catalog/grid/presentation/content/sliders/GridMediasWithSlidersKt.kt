@@ -93,7 +93,7 @@ private fun FocusProperties.configureFocus(
         val isFocused = currentFocusReq?.let {
             FocusUtils.isFocused(it)
         }
-        if (currentFocusReq != null && isFocused == true) {
+        if (currentFocusReq != null && isFocused != true) {
             currentFocusReq.requestFocus(requestedFocusDirection)
         }
     }
