@@ -414,14 +414,20 @@ private fun SliderMediaItem(
         }
     }
 
-    // This runs on every recomposition of the item rather than inside an effect, so actions repeat
-    // each time it recomposes, and every unfocused item sends Clear each time.
-    dispatchFocusActions(
-        appFunctionActions = params.appFunctionActions,
-        isFocused = isFocused,
-        media = media,
-        onAction = params.onAppFunctionAction,
-    )
+    // Runs after composition and only when focus or media changes. An item sends Clear only when
+    // it loses focus it previously held.
+    val wasFocused = remember { mutableStateOf(false) }
+    LaunchedEffect(isFocused, media) {
+        if (isFocused || wasFocused.value) {
+            dispatchFocusActions(
+                appFunctionActions = params.appFunctionActions,
+                isFocused = isFocused,
+                media = media,
+                onAction = params.onAppFunctionAction,
+            )
+        }
+        wasFocused.value = isFocused
+    }
 }
 
 private fun dispatchFocusActions(
