@@ -896,9 +896,8 @@ private fun TrailerVideoOrImage(
 ) {
     val isFirstFrameRendered = remember { mutableStateOf(false) }
     // Reports the started trailer and hides the image once its first frame is shown.
-    val playerListener = remember {
-        // Created once per composition and not re-keyed, so it keeps the item, visibility state
-        // and sound flag seen when it was first remembered.
+    val playerListener = remember(item, isSoundEnabled) {
+        // Re-created when the item or sound flag changes; visibility is read through its state.
         object : PlayerListener {
             override fun onFirstFrameRendered(player: OneVideoPlayer) {
                 // The image is hidden only for a frame rendered while visible with sound on;
