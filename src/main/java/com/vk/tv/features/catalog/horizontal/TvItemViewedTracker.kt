@@ -46,17 +46,14 @@ fun <T> TvItemViewedTracker(
     itemId: (T) -> String?,
     onBlocksViewedCallback: (List<T>) -> Unit,
 ) {
-    // Items are taken from the first visible index, as many as pass the visibility threshold
+    // Items are taken from the visible items that pass the visibility threshold
     val visibleItems = remember(state, items) {
         derivedStateOf {
-            List(
-                state.getVisibleItemsAboveThreshold(
-                    visibilityThresholdPercent,
-                ).size,
-            ) {
-                // The count of passing items is mapped onto consecutive indices from
-                // firstVisibleItemIndex.
-                items[state.firstVisibleItemIndex + it]
+            state.getVisibleItemsAboveThreshold(
+                visibilityThresholdPercent,
+            ).map {
+                // Each passing item is mapped by its own index.
+                items[it.index]
             }
         }
     }

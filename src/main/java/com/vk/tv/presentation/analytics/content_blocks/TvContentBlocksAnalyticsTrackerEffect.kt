@@ -23,14 +23,11 @@ fun TvContentBlocksAnalyticsTrackerEffect(
         // Re-read on every scroll; distinctUntilChanged drops repeats, so the callback fires only
         // when the tracked set changes.
         snapshotFlow {
-            // Count of items that are at least 80% visible, starting from the first visible one
-            val size = visibleItemsAtLeast(
+            // Items that are at least 80% visible, each taken by its own index
+            visibleItemsAtLeast(
                 listState = state,
                 minPercent = 80f,
-            ).size
-            // Visible items are assumed contiguous; firstVisibleItemIndex 4 with size 3 yields
-            // items 4, 5 and 6.
-            List(size) { i -> items[state.firstVisibleItemIndex + i] }
+            ).map { info -> items[info.index] }
         }.distinctUntilChanged()
             .onEach { tracked ->
                 onTrackedItemsChanged(tracked.map { TrackedItem(content = it, position = it.index) })
