@@ -183,13 +183,13 @@ internal class CatalogReducer : BaseStateHolder<HorizontalCatalogStateBundle, Ca
                 .toMutableList()
         items.addAll(event.items)
 
-        // The new MainState is built from focus, focusability and menu state only; snackbarAccount
-        // is not passed on.
+        // The new MainState is built from focus, focusability, menu state and snackbarAccount.
         return CatalogViewState.Main(
             items = items,
             focus = focus,
             isFocusable = isFocusable,
             menuState = menuState,
+            snackbarAccount = snackbarAccount,
         )
     }
 
