@@ -237,8 +237,7 @@ internal class TvHorizontalCatalogFeature(
             index = index,
             title =
                 container.getTitle(TvMediaContentType.Videos, TvMediaContentType.Streams)
-                    .orEmpty() +
-                    container.getTitle(TvMediaContentType.Playlists).orEmpty(),
+                    ?: container.getTitle(TvMediaContentType.Playlists).orEmpty(),
             subTitle =
                 container.getSubTitle(TvMediaContentType.Videos, TvMediaContentType.Streams)
                     .orEmpty(),
