@@ -217,9 +217,10 @@ fun MediaRow(
         mutableStateOf(FeatureToggles.isEnabled(TvAppFeatures.Type.FEATURE_SMART_TV_AUTHOR_CATALOG_V2))
     }
 
-    // The content lambda is rebuilt only when the loading flag, the item list or the display
-    // config changes. Every other value it captures keeps the value from when it was last built.
-    val lazyRowContent: LazyListScope.() -> Unit = remember(block.isLoading, block.items, mainModel.displayConfig) {
+    // The content lambda is rebuilt only when the loading flag, the item list, the display config
+    // or the long-click reset flag changes. Every other value it captures keeps the value from
+    // when it was last built.
+    val lazyRowContent: LazyListScope.() -> Unit = remember(block.isLoading, block.items, mainModel.displayConfig, mainModel.shouldResetLongClick) {
         {
             itemsIndexed(
                 items = block.items,
