@@ -45,6 +45,7 @@ import com.vk.tv.presentation.util.isVerified
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -87,6 +88,8 @@ class TvClipPlayerFeature(
 
     private var likeDisposable: Disposable? by ValueDelegate()
     private var subscribeDisposable: Disposable? by ValueDelegate()
+
+    private var keepScreenJob: Job? = null
 
     private val showMoreEnabledLazy = lazyNone(ShowMoreToggleProvider)
 
@@ -149,6 +152,8 @@ class TvClipPlayerFeature(
     override fun onDestroy() {
         // The player is stopped before it is destroyed, and both happen before the base presenter
         // is torn down.
+        keepScreenJob?.cancel()
+        keepScreenJob = null
         player.stop()
         player.onDestroy()
         super.onDestroy()
@@ -339,11 +344,9 @@ class TvClipPlayerFeature(
             }
         }
 
-        if (profile.isVerified != isSubscribed) {
-            when (val prof = profile) {
-                is TvGroup -> profile = prof.copy(subscribed = isSubscribed)
-                is TvUser -> profile = prof.copy(isSubscribed = isSubscribed)
-            }
+        when (val prof = profile) {
+            is TvGroup -> if (prof.subscribed != isSubscribed) profile = prof.copy(subscribed = isSubscribed)
+            is TvUser -> if (prof.isSubscribed != isSubscribed) profile = prof.copy(isSubscribed = isSubscribed)
         }
         events.send(ClipPlayerEffect.OpenAuthor(profile))
     }
@@ -392,7 +395,7 @@ class TvClipPlayerFeature(
     private fun enableKeepScreen() {
         // The keep-screen effect follows the player state flow for as long as this collection
         // runs.
-        CoroutineScope(Dispatchers.Main).launch {
+        keepScreenJob = CoroutineScope(Dispatchers.Main).launch {
             player.getState().collect(ClipStateCollector())
         }
     }
