@@ -32,10 +32,14 @@ fun Modifier.onClipKeyEvent(
         val timestampHolder = remember { TimestampHolder() }
 
         // Only events of the type compared here are handled; any other type returns false and
-        // passes to other handlers.
+        // passes to other handlers, except up and down inside the list bounds, which are consumed.
         onKeyEvent { event ->
             if (event.type != KeyEventType.KeyUp) {
-                return@onKeyEvent false
+                return@onKeyEvent when (event.key) {
+                    Key.DirectionUp -> listFocusIndex.intValue != min
+                    Key.DirectionDown -> listFocusIndex.intValue != max
+                    else -> false
+                }
             }
 
             when (event.key) {
