@@ -48,7 +48,7 @@ class ConnectionStabilityDetectFeature(
 
     private fun isSnackBarVisible() = when (val state = currentState()) {
         is ConnectionStabilitySnackBar.InternetDetectionChanged -> {
-            state.isConnected
+            state.hasInternet
         }
 
         is ConnectionStabilitySnackBar.VPNDetected -> {
