@@ -31,7 +31,7 @@ class VPNDetectionUseCase(private val context: Context) {
     @SuppressLint("SuspiciousIndentation")
     fun showSnackBarIfAllowed(snackBarDelay: Long): Boolean {
         val now = System.currentTimeMillis()
-        if (lastShownTime <= now  && shownCount < config.maxShownCount) {
+        if (lastShownTime + snackBarDelay <= now  && shownCount < config.maxShownCount) {
             lastShownTime = System.currentTimeMillis()
             config.snackBarDurationMillis.showFor()
             // After config.maxShownCount successful calls, this instance always returns false.
