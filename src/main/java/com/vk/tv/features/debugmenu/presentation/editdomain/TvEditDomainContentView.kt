@@ -185,8 +185,8 @@ internal class TvEditDomainContentView(
             val offsetMapping = object : OffsetMapping {
                 override fun transformedToOriginal(offset: Int): Int {
                     return when {
-                        offset <= prefixLength -> 1
-                        offset >= prefixLength + text.length - 1 -> 1
+                        offset <= prefixLength -> 0
+                        offset >= prefixLength + text.length -> text.length
                         else -> offset - prefixLength
                     }
                 }
