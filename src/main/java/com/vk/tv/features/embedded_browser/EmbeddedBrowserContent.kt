@@ -39,10 +39,10 @@ internal fun EmbeddedBrowserContent(
     state: EmbeddedBrowserState,
     modifier: Modifier = Modifier
 ) {
-    LaunchedEffect(state.pageTitle) {
+    LaunchedEffect(state.pageTitle, state.webView) {
         // The load runs only when pageTitle differs from the WebView's current url, so a
         // recomposition or a page that is already showing does not reload it. The effect reruns
-        // only when pageTitle changes, and nothing loads while state.webView is null.
+        // when pageTitle or the WebView changes, and nothing loads while state.webView is null.
         if (state.webView?.url != state.pageTitle) {
             state.webView?.loadUrl(state.pageTitle)
         }
@@ -93,8 +93,8 @@ internal fun EmbeddedBrowserContent(
                 progressPercent = fractionOfInt(loadingProgress, 0, 100),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(6.dp)
                     .padding(12.dp)
+                    .height(6.dp)
                     .alpha(loadingProgressAlpha)
             )
         }
