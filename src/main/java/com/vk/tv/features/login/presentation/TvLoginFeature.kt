@@ -241,6 +241,7 @@ class TvLoginFeature(
             },
             {
                 L.error(it)
+                refreshPending = false
                 submitPatch(LoginAction.Reset)
             }
         ).addTo(disposables)
@@ -266,6 +267,7 @@ class TvLoginFeature(
 
     private fun dismissLoader() {
         disposables.clear()
+        refreshPending = false
     }
 
     // Nothing to do once a token is received; otherwise loads a QR code or resumes polling.
@@ -299,6 +301,7 @@ class TvLoginFeature(
                 },
                 {
                     L.error(it)
+                    submitPatch(LoginAction.Reset)
                 }
             )
                 .addTo(disposables)
