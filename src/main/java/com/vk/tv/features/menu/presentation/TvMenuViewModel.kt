@@ -229,7 +229,7 @@ internal class TvMenuViewModel(
                     .toSingle()
             ) { sections: TvSections, _: Boolean -> sections }
             .flatMap { sections: TvSections ->
-                checkOnboardingGate().toSingle().map { canInstantAuth -> canInstantAuth to sections }
+                checkOnboardingGate().defaultIfEmpty(false).map { canInstantAuth -> canInstantAuth to sections }
             }
             .flatMap { (canInstantAuth, sections) ->
                 val rKidsProfile = if (TvAppFeatures.Type.FEATURE_SMART_TV_KIDS_PROFILE.isEnabled() && AccountBridgeHolder.service.isLoggedIn()) {
