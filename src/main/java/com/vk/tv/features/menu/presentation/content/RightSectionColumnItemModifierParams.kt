@@ -20,8 +20,8 @@ internal data class RightSectionColumnItemModifierParams(
     val leftSection: TvSection?,
     val currentGroupIndex: g1_2<Int>,
     val onAction: (TvMenuAction) -> Unit,
-    val onUpAction: g3_2<() -> u1_2>,
+    val onUpAction: g3_2<() -> Unit>,
     val scrollParams: TvMenuMainViewScrollParams,
-    val currentRightFocusKey: g1_2<FocusKey>,
+    val currentRightFocusKey: g1_2<FocusKey?>,
     val groupFocusKey: FocusKey
 )
