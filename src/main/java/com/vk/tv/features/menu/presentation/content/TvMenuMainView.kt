@@ -568,7 +568,7 @@ private fun BoxScope.RightSectionScrollGradient(
 ) {
     val scrollGradientTop by remember {
         derivedStateOf {
-            scrollState.firstVisibleItemIndex != 0 && scrollState.firstVisibleItemScrollOffset != 0
+            scrollState.firstVisibleItemIndex != 0 || scrollState.firstVisibleItemScrollOffset != 0
         }
     }
 
