@@ -1115,11 +1115,11 @@ fun RightSectionColumn(
     // Recomputed only when the current left section id changes. Computing it also writes
     // rightSelectedKey as a side effect.
     val initialIndex = remember(sectionFocusableSelectedKey) {
-        val firstKey = menu.sectionsRight.selected() ?: menu.sectionsRight.sections().first()
+        val firstKey = menu.sectionsRight.selected() ?: menu.sectionsRight.sections().firstOrNull()
         // Falls back to 0 when the chosen section is not in the list. For example, with right
         // sections [a, b, c] and b selected, the index is 1.
         val index = menu.sectionsRight.sections()
-            .indexOfFirstOrNull { it.id == firstKey.id } ?: 0
+            .indexOfFirstOrNull { it.id == firstKey?.id } ?: 0
 
         // Restores the selected key from the focused (or else selected) right section.
         (menu.sectionsRight.focused() ?: menu.sectionsRight.selected())
@@ -1274,11 +1274,11 @@ internal fun RightSectionColumnContent(
                     }
 
                     is TvLoadMoreSection -> {
-                        LoadMoreMenuElement(section = section, isSelected = isTvFocused)
+                        LoadMoreMenuElement(section = section, isFocused = isTvFocused)
                     }
 
                     is TvLoadingSection -> {
-                        LoadingMenuElement(isSelected = isTvFocused)
+                        LoadingMenuElement(isFocused = isTvFocused)
                     }
 
                     else -> {
