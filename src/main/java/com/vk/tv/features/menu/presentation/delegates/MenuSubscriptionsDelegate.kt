@@ -176,10 +176,10 @@ internal class MenuSubscriptionsDelegate(
                 val videoLink = VideoOpenPayload("${video.ownerId}_${video.videoId}")
                 val message = Gson().toJson(videoLink)
                 try {
-                    DatagramSocket().run {
+                    DatagramSocket().use { socket ->
                         val serverAddress = InetAddress.getByName(ip)
                         val buf = message.toByteArray(Charsets.UTF_8)
-                        send(DatagramPacket(buf, message.length, serverAddress, port.toInt()))
+                        socket.send(DatagramPacket(buf, message.length, serverAddress, port.toInt()))
                     }
                 } catch (e: SocketException) {
                     e.printStackTrace()
