@@ -22,9 +22,9 @@ internal class ScrollThresholdCollector(
         // Only offsets below -100 count. -150 qualifies, while -100 does not.
         val isTopReached = firstVisibleItemScrollOffset < -100
         when {
-            // While the shadow is on, the next emission turns it off whatever the offset. The flag
+            // While the shadow is on, it turns off once the offset is no longer past the threshold. The flag
             // allows one event per change.
-            flag.element -> {
+            flag.element && !isTopReached -> {
                 onEvent(TvCatalogUiEvent.TopBarShadowChanged(false))
                 flag.element = false
             }
