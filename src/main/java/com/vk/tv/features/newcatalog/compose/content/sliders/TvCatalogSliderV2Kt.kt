@@ -363,8 +363,8 @@ private fun Modifier.lazyRowModifier(
             .fillMaxWidth()
             .throttleKeyEvents(100)
             .onFocusChanged { state ->
-                isFocusedState.value = state.isFocused
-                if (state.isFocused) {
+                isFocusedState.value = state.hasFocus
+                if (state.hasFocus) {
                     focusedRowIndex.intValue = indexRow
                 }
             }
