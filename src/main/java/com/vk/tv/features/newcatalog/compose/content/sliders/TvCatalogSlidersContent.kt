@@ -204,13 +204,13 @@ private fun ScrollSuppressionChangedEffect(
     isScrollSuppressed: State<Boolean>,
     stateScrollColumn: LazyListState,
 ) {
-    // When the current row suppresses scrolling, the list is scrolled to the row before it instead
-    // of to the row itself.
+    // When the current row suppresses scrolling, the list is scrolled to the row before it, if any,
+    // instead of to the row itself.
     LaunchedEffect(isScrollSuppressed.value) {
         if (!isScrollSuppressed.value) {
             stateScrollColumn.animateScrollToItem(currentRowIndex.intValue)
         } else {
-            stateScrollColumn.animateScrollToItem(currentRowIndex.intValue - 1)
+            stateScrollColumn.animateScrollToItem((currentRowIndex.intValue - 1).coerceAtLeast(0))
         }
     }
 }
