@@ -8,5 +8,5 @@ interface TvInterestsOnboardEvent {
     object NavigateNext: TvInterestsOnboardEvent
     object ShowError: TvInterestsOnboardEvent
 
-    class ShowErrorMessage(val message: String): TvInterestsOnboardEvent
+    class ShowErrorMessage(val message: String?): TvInterestsOnboardEvent
 }

@@ -105,7 +105,7 @@ class TvInterestsOnboardViewModel(
         }.subscribe(
             { response ->
                 if (response.code == 1) {
-                    events.send(TvInterestsOnboardEvent.ShowErrorMessage(response.message.orEmpty()))
+                    events.send(TvInterestsOnboardEvent.ShowErrorMessage(response.message))
                 } else {
                     events.send(TvInterestsOnboardEvent.ShowError)
                 }
