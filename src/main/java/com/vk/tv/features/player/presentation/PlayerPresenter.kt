@@ -449,6 +449,9 @@ internal class PlayerPresenter(
                                     list[indexOfLastWatch] as TvPlayableContent? ?: media
                                 }
                                 analytics.onContentSelected(ContentKeys.of(mediaContent))
+                                fallbackController.get()?.detach()
+                                fallbackController.get()?.release()
+                                fallbackController.set(null)
                                 loadVideo(mediaContent)
                                 onPlayableContent(mediaContent, indexOfLastWatch, list.size)
                                 audioFocus.requestAudioFocus()
