@@ -152,7 +152,7 @@ class TvPlayerFeature(
         }
         // The screen plays what its provider loads: the first video or stream of the container.
         provider.observeContentState().subscribeOn(Schedulers.io()).observeOn(VkExecutors.mainScheduler()).subscribe({ content ->
-            val start = content.queue.indexOfFirst { it is TvPlayableContent && it.id == currentVideo?.id }.coerceAtLeast(0)
+            val start = content.queue.indexOfFirst { it is TvPlayableContent && it.id == this@TvPlayerFeature.currentVideo?.id }.coerceAtLeast(0)
             val playable = content.queue.getOrNull(start) as? TvPlayableContent
             if (playable == null) {
                 effects.tryEmit(PlayerEffect.Empty)
