@@ -105,7 +105,7 @@ internal class AdController(
             // Progress is dropped while no banner is set, e.g. after resetAd.
             currentBanner?.let { bannerData ->
                 val remainingTime = duration - progress
-                val skipButtonTime = getRemainingTime(bannerData, remainingTime)
+                val skipButtonTime = getRemainingTime(bannerData, progress)
                 adManager.trackProgress(remainingTime.toInt(), duration.toInt(), currentSection, bannerData.id)
                 onEvent.invoke(
                     AdEvent.BannerProgress(
@@ -130,7 +130,7 @@ internal class AdController(
         }
 
         /**
-         * Example: allowCloseDelay 5 and remaining 3.4 give 1; remaining 6 gives -1 and so null.
+         * Example: allowCloseDelay 5 and played 3.4 give 1; played 6 gives -1 and so null.
          * toInt truncates, so results below 1 also give null.
          */
         private fun getRemainingTime(bannerData: AdBannerData, remainingTime: Float): Int? {

@@ -150,7 +150,7 @@ class TvAdDelegate(
     }
 
     fun requestPreroll() {
-        if (canPlay(PREROLL)) {
+        if (canPlayPreroll()) {
             // Listeners hear about the preroll before any state changes.
             listeners.forEach { it.onPrerollRequested() }
             prerollAvailable = false
@@ -325,7 +325,7 @@ class TvAdDelegate(
                 // For example, duration 15 and played 4.5 give remaining 10.5, and updateProgress
                 // gets 10 and 15.
                 val remaining = duration - played
-                val remainingDelay = computeRemaining(it, remaining)
+                val remainingDelay = computeRemaining(it, played)
                 adController.updateProgress(remaining.toInt(), duration.toInt(), section, it.id)
                 listeners.forEach { listener ->
                     listener.onBannerProgress(it, remaining, duration, it.allowClose, remainingDelay)
