@@ -180,6 +180,7 @@ class TvAdPlayerProxy(
     }
 
     override fun stopAdVideo() {
+        player.stop(true)
         player.removeListener(playerListener)
         L.d("ANDROID_TV TvAdPlayerProxy stopAdVideo")
     }
