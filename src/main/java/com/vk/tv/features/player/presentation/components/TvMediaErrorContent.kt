@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,10 +56,10 @@ fun ErrorContent(
     ) {
         val title = getErrorText(error)
 
-        // The text is fixed to a 278×380 dp box. Longer text is cut at two lines with an ellipsis.
+        // The text is fixed to a 278 dp width. Longer text is cut at two lines with an ellipsis.
         VkText(
             text = title,
-            modifier = Modifier.size(width = 278.dp, height = 380.dp),
+            modifier = Modifier.width(278.dp),
             color = VkTvTheme.colors.text.primary,
             textAlign = androidx.compose.ui.text.style.TextAlign.Center,
             maxLines = 2,
