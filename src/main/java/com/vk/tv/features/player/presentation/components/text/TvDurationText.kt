@@ -28,9 +28,9 @@ internal fun TvDurationText(
     style: VkTextStyle,
     modifier: Modifier = Modifier,
 ) {
-    // Remembered without a key, so later calls with a different duration keep showing the value
-    // from the first composition.
-    val durationState = remember { mutableStateOf(duration) }
+    // Remembered with the duration as key, so later calls with a different duration show the new
+    // value.
+    val durationState = remember(duration) { mutableStateOf(duration) }
     TvDurationText(
         duration = durationState,
         color = color,
@@ -69,8 +69,8 @@ internal fun TvDurationText(
         modifier = modifier,
         contentAlignment = Alignment.Center,
     ) {
-        // Typeface, size and color are applied only in factory, when the view is created. Later
-        // changes to color or style do not reach an existing view.
+        // Typeface, size and color are applied in factory and again in update, so later changes to
+        // color or style reach an existing view.
         AndroidView(
             factory = { ctx ->
                 CharacterTextView(ctx).apply {
@@ -82,6 +82,11 @@ internal fun TvDurationText(
                 }
             },
             update = {
+                it.setTextStyle(
+                    typeface = typefaceState.value,
+                    size = textSize,
+                    color = color.toArgb(),
+                )
                 it.text =
                     formatDuration(
                         duration.value,
