@@ -487,9 +487,7 @@ abstract class BasePlayerController2(
         player.c0(playerStateListener)
         player.c0(watchNextTracker)
         player.s(progressListener)
-        if (isSubtitlesSupported()) {
-            player.O(subtitleListener)
-        }
+        player.O(subtitleListener)
     }
 
     override fun handleAction(state: PlayerControls, action: PlayerAction) {
@@ -588,6 +586,7 @@ abstract class BasePlayerController2(
             if (video.duration > longSeekStep &&
                 position.toDuration(DurationUnit.MILLISECONDS) - lastSeekPosition >= shortSeekStep
             ) {
+                lastSeekPosition = position.toDuration(DurationUnit.MILLISECONDS)
                 onPlaybackProgress(position.toDuration(DurationUnit.MILLISECONDS))
             }
         }
