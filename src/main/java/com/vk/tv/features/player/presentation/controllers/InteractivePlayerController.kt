@@ -75,6 +75,12 @@ class InteractivePlayerController(
     /** Set once the owner was told the video is ready, so a later rebuffer does not restart it. */
     private var readyReported = false
 
+    /**
+     * Set when the video played to its end (until a restart), so pause and release keep the start
+     * position saved then.
+     */
+    private var completed = false
+
     private val progressTimer = PeriodicTimer(
         TimeUnit.MILLISECONDS.convert(1L, TimeUnit.SECONDS),
         VkExecutors.mainScheduler(),
@@ -118,7 +124,7 @@ class InteractivePlayerController(
     }
 
     override fun pause() {
-        savePosition(videoPlayer().currentPosition.milliseconds)
+        if (!completed) savePosition(videoPlayer().currentPosition.milliseconds)
         super.pause()
         setPlaying(false)
     }
@@ -134,7 +140,7 @@ class InteractivePlayerController(
     }
 
     override fun release() {
-        if (getPlayerSource() != null) {
+        if (getPlayerSource() != null && !completed) {
             savePosition(videoPlayer().currentPosition.milliseconds)
         }
         progressTimer.stop()
@@ -149,6 +155,7 @@ class InteractivePlayerController(
         when (action) {
             is TogglePlayPause -> if (videoPlayer().isPlaying()) pause() else resume()
             is InteractiveRestart -> {
+                completed = false
                 videoPlayer().seek(0)
                 resume()
             }
@@ -160,6 +167,7 @@ class InteractivePlayerController(
 
     override fun onPlaybackCompleted(position: Duration) {
         savePosition(Duration.ZERO)
+        completed = true
         setPlaying(false)
         // The last item of a standalone playlist or show ends playback there.
         if (!(isStandalone && index + 1 >= size)) {
