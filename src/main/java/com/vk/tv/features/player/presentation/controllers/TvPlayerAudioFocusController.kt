@@ -19,7 +19,7 @@ class TvPlayerAudioFocusController(
 
     private val audioManager =
         context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    private val streamType = AudioManager.USE_DEFAULT_STREAM_TYPE
+    private val streamType = AudioManager.STREAM_MUSIC
     private val durationHint = AudioManager.AUDIOFOCUS_GAIN
     private val audioAttributes = AudioAttributes.Builder()
         .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
