@@ -48,6 +48,9 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
     private var likeDisposable: Disposable? = null
     private var favoriteDisposable: Disposable? = null
     private var subscribeDisposable: Disposable? = null
+    private var likeRequestDisposable: Disposable? = null
+    private var favoriteRequestDisposable: Disposable? = null
+    private var subscribeRequestDisposable: Disposable? = null
 
     protected var loadingState: FocusedItemState = FocusedItemState(-1, false)
     protected var controlsState: TvPlayerControlsModel = TvPlayerControlsModel.Idle
@@ -97,6 +100,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
 
     /** New content to play in this controller: it replaces the current one. */
     open fun onContentChanged(content: T, options: ContentLoadOptions) {
+        listOf(likeDisposable, favoriteDisposable, subscribeDisposable, likeRequestDisposable, favoriteRequestDisposable, subscribeRequestDisposable).forEach { it?.dispose() }
         isLiked = null
         isFavorite = null
         isSubscribed = null
@@ -122,9 +126,9 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         } else {
             videos.addLike(video.ownerId.value, video.videoId)
         }
-        likeDisposable?.dispose()
+        likeRequestDisposable?.dispose()
         // The state flips only once the request succeeds.
-        likeDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
+        likeRequestDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
             isLiked = !liked
             dispatchEvent(TvPlayerEvent.LikeChanged(!liked))
         }, { L.e(it) })
@@ -143,8 +147,8 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         } else {
             videos.addToWatchlist(video.ownerId.value, video.videoId, video.accessKey)
         }
-        favoriteDisposable?.dispose()
-        favoriteDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
+        favoriteRequestDisposable?.dispose()
+        favoriteRequestDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
             isFavorite = !favorite
             dispatchEvent(TvPlayerEvent.FavoriteChanged(!favorite))
         }, { L.e(it) })
@@ -163,8 +167,8 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         } else {
             channels.subscribeTo(video.ownerId.value, null)
         }
-        subscribeDisposable?.dispose()
-        subscribeDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
+        subscribeRequestDisposable?.dispose()
+        subscribeRequestDisposable = request.observeOn(VkExecutors.mainScheduler()).subscribe({
             isSubscribed = !subscribed
             dispatchEvent(TvPlayerEvent.ProfileChanged(!subscribed))
         }, { L.e(it) })
