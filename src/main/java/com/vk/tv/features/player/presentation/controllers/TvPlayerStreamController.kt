@@ -59,6 +59,7 @@ import focus.FocusKey
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -247,6 +248,7 @@ class TvPlayerStreamController(
 
     private var seekSession: SeekSession? = null
     private var programmeUpdaterJob: Job? = null
+    private var valvoroCollectorJob: Job? = null
     private var isLiveSubscribed = false
     var isMidrollActive = false
     private var streamTime: Long? = null
@@ -506,6 +508,7 @@ class TvPlayerStreamController(
                     }
                 }
                 result.exceptionOrNull()?.let { error ->
+                    if (error is CancellationException) throw error
                     requestMidroll()
                     EventTracker.logException(error)
                 }
@@ -1026,10 +1029,6 @@ class TvPlayerStreamController(
                 // isMidrollActive lets only one start marker open a midroll and only a matching
                 // stop marker close it.
                 if (isStartMarker && !isMidrollActive) {
-                    isMidrollActive = true
-                    videoPlayer().pause()
-                    midrollRequestTime = System.currentTimeMillis()
-
                     // Ad data from the timings takes precedence. A programme's own midroll ad is
                     // used only after mustaches have loaded. With neither, nothing is shown.
                     val data = streamTimings.adFor(programme.id, position)
@@ -1037,6 +1036,10 @@ class TvPlayerStreamController(
                             ?.takeUnless { valvoroMustaches.isNullOrEmpty() }
                             ?.firstOrNull { ad -> ad.position == ValvoroAdsInternalData.AdPosition.MIDROLL }
                         ?: return@launch
+
+                    isMidrollActive = true
+                    videoPlayer().pause()
+                    midrollRequestTime = System.currentTimeMillis()
 
                     valvoroAdsController.send(
                         ValvoroCommand.ShowMidroll(
@@ -1082,19 +1085,22 @@ class TvPlayerStreamController(
     fun isAdsPlaying(): Boolean = valvoroAdsController.state().value is ValvoroState.Playing
 
     fun runTvValvoroStateCollector() {
-        coroutineScope.launch {
-            // The video is paused whenever an ad starts playing. Ad events are forwarded with the
-            // current programme.
-            valvoroAdsController.state().collect { state ->
-                if (state is ValvoroState.Playing) {
-                    videoPlayer().pause()
+        valvoroCollectorJob?.cancel()
+        valvoroCollectorJob = coroutineScope.launch {
+            launch {
+                // The video is paused whenever an ad starts playing. Ad events are forwarded with the
+                // current programme.
+                valvoroAdsController.state().collect { state ->
+                    if (state is ValvoroState.Playing) {
+                        videoPlayer().pause()
+                    }
                 }
             }
-        }
 
-        coroutineScope.launch {
-            valvoroAdsController.events().collect { event ->
-                dispatchValvoroEvent(event)
+            launch {
+                valvoroAdsController.events().collect { event ->
+                    dispatchValvoroEvent(event)
+                }
             }
         }
     }
@@ -1476,6 +1482,7 @@ class TvPlayerStreamController(
                     scheduleControlsHide()
                     showControls(false, PlayerFocusKeys.seekBar())
                     seekSession = null
+                    lastUpdateTime = Duration.ZERO
                     if (state.wasPlaying) {
                         play()
                     }
