@@ -174,9 +174,14 @@ class TvStreamPlayerController(
     }
 
     fun onLiveStatusEvent(status: TvLiveStatus) {
-        // resumeTickTimer stops the player and disposes both live subscriptions. After any status
-        // event, statuses are no longer observed until observeLiveStatus runs again.
-        resumeTickTimer()
+        // resumeTickTimer stops the player and disposes both live subscriptions. After a handled
+        // status event, statuses are no longer observed until observeLiveStatus runs again.
+        if (status == TvLiveStatus.Deleted || status == TvLiveStatus.Finished ||
+            status == TvLiveStatus.Postlive ||
+            (content.status.isWaiting() && status == TvLiveStatus.Started)
+        ) {
+            resumeTickTimer()
+        }
 
         if (status == TvLiveStatus.Deleted) {
             close()
@@ -511,9 +516,9 @@ class TvStreamPlayerController(
     fun canAutoPlayNext(): Boolean {
         val smartTVFeatureEnabled = TvAppFeatures.Type.FEATURE_SMART_TV_PLAYLIST_DETAILS.isEnabled()
         return when {
-            // True only when both checks pass, this is the last playlist item and the content is
+            // True only when both checks pass, a following playlist item exists and the content is
             // live.
-            smartTVFeatureEnabled && player.isEnded() -> playlistSize == playlistIndex + 1 && isLive
+            smartTVFeatureEnabled && player.isEnded() -> playlistIndex + 1 < playlistSize && isLive
             else -> false
         }
     }
@@ -825,7 +830,11 @@ class TvStreamPlayerController(
         startPlayback()
     }
 
-    fun onReloadContentFail(error: Throwable) {}
+    fun onReloadContentFail(error: Throwable) {
+        L.e(error)
+        publishEvent(PlayerEvent.Locked(false))
+        updateControls(true, status = PlayerControls.ErrorState.Generic)
+    }
 
     fun onReloadContentSuccess(container: TvMediaContainer) {
         val seasons = container.getMedia(TvMediaContentType.Videos, TvMediaContentType.Streams)
