@@ -439,7 +439,7 @@ internal class PlayerPresenter(
                             if (restriction != null && !restriction.canPlay) {
                                 events.send(PlayerIntent.Report(restriction.title, restriction.text))
                             } else {
-                                setPlaylist(title, count, list.toPersistentList())
+                                setPlaylist(title, indexOfLastWatch, list.toPersistentList())
                                 val mediaContent = if (initialContent == null) {
                                     media
                                 } else {

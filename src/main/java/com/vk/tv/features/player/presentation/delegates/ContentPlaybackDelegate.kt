@@ -61,7 +61,7 @@ internal class ContentPlaybackDelegate(
     fun playPending(state: PlayerState) {
         // Uses only the most recent entry and passes false so that going back does not push
         // another entry.
-        pendingContent.lastOrNull()?.let { content ->
+        pendingContent.removeLastOrNull()?.let { content ->
             playContent(content, state, shouldAddPending = false)
         }
     }
@@ -172,8 +172,8 @@ internal class ContentPlaybackDelegate(
                 val media = selectNextMedia(playableList, playableSource, referer)
                 if (media is TvPlayableContent) {
                     val title = playableSource?.let { resolveTitle(it) }.orEmpty()
-                    // This is the source's count, not an item index, and 0 without a source.
-                    val position = playableSource?.let { resolvePosition(it) } ?: 0
+                    // This is the selected media's index in the list, and 0 when it is not found.
+                    val position = playableList.indexOf(media).coerceAtLeast(0)
                     val restriction = media.restriction
                     // A disallowed item is reported instead of being selected.
                     if (restriction != null && !restriction.canPlay) {
