@@ -84,6 +84,7 @@ class DashPlayerItemResolver(
         // A null file returns here without calling the callback, so neither onResolve nor onError
         // is reported.
         val resolvedVideo = DrataVanHelper.resolveVideo(file ?: return, 0L, playerId)
+        val resolvedUri = resolvedVideo?.source?.uri ?: run { callback.onError(UnknownError()); return }
 
         // Only the CUSTOM slot is swapped for a DASH variant; the other variants keep their
         // positions.
@@ -91,7 +92,7 @@ class DashPlayerItemResolver(
             set(
                 index = variantIndex,
                 element = PlayerItemVariant(
-                    resolvedVideo?.source?.uri.toString(),
+                    resolvedUri.toString(),
                     DASH_VARIANT_TYPE
                 )
             )

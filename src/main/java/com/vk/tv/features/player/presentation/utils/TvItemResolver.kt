@@ -46,13 +46,14 @@ class TvItemResolver(
             callback.onError(NullPointerException("Can not resolve VideoFile"))
         } else {
             val videoSource = VideoHelper.createPlayableSource(file, playbackKey)
+            val uri = videoSource?.playbackSource()?.uri() ?: return callback.onError(UnknownError())
 
             // Update the current item with resolved source.
             val variants = item.variants.toMutableList()
             // Only the CUSTOM variant's slot is replaced, so the other variants keep their
             // positions.
             variants[itemIndex] = PlayerItemVariant(
-                "${videoSource?.playbackSource()?.uri()}",
+                "$uri",
                 DEFAULT_TYPE
             )
 
