@@ -73,6 +73,9 @@ internal class ManifestLoader(
             } else {
                 emitter.onError(NoSuchElementException())
             }
-        } else emitter.onError(IllegalStateException())
+        } else {
+            response.close()
+            emitter.onError(IllegalStateException())
+        }
     }
 }
