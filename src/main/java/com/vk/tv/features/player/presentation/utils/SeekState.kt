@@ -57,13 +57,13 @@ class SeekState(
     }
 
     /**
-     * The upper bound passed here is minPosition + stepDuration, not maxPosition.
+     * The upper bound passed here is maxPosition.
      */
     val progress: Float
         get() = calculateProgress(
             position.inWholeMilliseconds,
             minPosition.inWholeMilliseconds,
-            (minPosition + stepDuration).inWholeMilliseconds
+            maxPosition.inWholeMilliseconds
         )
 
     private var accelerationFactor: Double = 0.0
