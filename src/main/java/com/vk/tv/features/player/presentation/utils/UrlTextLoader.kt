@@ -40,6 +40,7 @@ class UrlTextLoader(
                 emitter.onError(NoSuchElementException())
             }
         } else {
+            response.close()
             emitter.onError(IllegalStateException())
         }
     }
