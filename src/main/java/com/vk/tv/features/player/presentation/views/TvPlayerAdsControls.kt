@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState as a
+import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -173,9 +174,10 @@ private fun SkipButton(
     }
 
     val isPressed by interactionSource.a()
+    val isFocused by interactionSource.collectIsFocusedAsState()
 
     TvSkipAdIcon(
-        focused = isPressed,
+        focused = isPressed || isFocused,
         modifier = modifier
             .clickableSingle(
                 interactionSource = interactionSource,
@@ -194,6 +196,7 @@ private fun ChoiceButton(
     }
 
     val isPressed by interactionSource.a()
+    val isFocused by interactionSource.collectIsFocusedAsState()
 
     val choiceIconModifier = modifier
         .withFocusKey(PlayerFocusIds.adChoiceFocus)
@@ -203,7 +206,7 @@ private fun ChoiceButton(
         )
 
     TvChoiceAdsIcon(
-        focused = isPressed,
+        focused = isPressed || isFocused,
         modifier = choiceIconModifier
     )
 }
@@ -218,10 +221,11 @@ private fun BackButton(
     }
 
     val isPressed by interactionSource.a()
+    val isFocused by interactionSource.collectIsFocusedAsState()
 
     Box(modifier = modifier) {
         TvBackIcon(
-            focused = isPressed,
+            focused = isPressed || isFocused,
             modifier = Modifier
                 .withFocusKey(PlayerFocusIds.backFocus)
                 .clickableSingle(
