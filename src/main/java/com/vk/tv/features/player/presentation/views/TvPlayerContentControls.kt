@@ -399,10 +399,10 @@ fun TvPlayerContentControls(
         updateTransition(scrollPosition.value, label = "main_transition")
     )
 
-    // The playlist is shown only outside rewinding and only when the queue has more than one item.
+    // The playlist is shown only for content items and only when the queue has more than one item.
     // In that case the content height is unbounded, so the playlist can extend below the screen
     // and be brought into view by translationY.
-    val isShowPlaylist = state !is PlayerControls.ContentState.Rewinding && queue.items.size > 1
+    val isShowPlaylist = state is PlayerControls.ContentState.ContentItem && queue.items.size > 1
     val contentModifier = if (isShowPlaylist) {
         Modifier
             .fillMaxWidth()
