@@ -136,14 +136,12 @@ private fun onItemSelected(
 ) {
     // The item is looked up at the index clamped to the last element, because the list may have
     // shrunk since the focus index was stored.
+    val index = playlistFocusIndex.value.coerceAtMost(queue.items.lastIndex)
+    if (index < 0) return
     onAction(
         TvPlayerAction.Event.PlayFromPlaylist(
-            queue.items[
-                playlistFocusIndex.value.coerceAtMost(
-                    queue.items.lastIndex,
-                ),
-            ],
-            playlistFocusIndex.value,
+            queue.items[index],
+            index,
             queue.items,
             queue.items.size,
             PlaylistSource.Related,
