@@ -464,7 +464,7 @@ private fun Modifier.handleDpadSelect(
 private fun rememberTvLazyListLocker(
     list: TvLazyListState,
     index: State<Int>
-): State<Boolean> = remember {
+): State<Boolean> = remember(list, index) {
     // Index strictly before the first or strictly after the last visible item. The bounds
     // themselves count as visible, so this stays false while the item only touches an edge.
     derivedStateOf {
