@@ -72,7 +72,7 @@ private fun BoxScope.ColumnScrollGradient(
         derivedStateOf { scrollState.firstVisibleItemIndex != 0 || scrollState.firstVisibleItemScrollOffset != 0 }
     }
     // True once the last item is fully inside the viewport
-    val isAtEnd = remember(scrollState) {
+    val isAtEnd = remember(scrollState, listLastIndex) {
         derivedStateOf {
             val lastItem = scrollState.layoutInfo.visibleItemsInfo.find { it.index == listLastIndex }
             // The last item counts as fully visible when the space from its top to the viewport
@@ -218,7 +218,7 @@ internal fun TvPlayerSettingItemControls(
     // finds no requester and falls back to the default.
     val focusIndex = when (state) {
         is PlayerControls.Settings.Subtitles ->
-            state.availableSubtitles.indexOfFirst { state.currentSubtitle.language == it.language }
+            state.availableSubtitles.indexOfFirst { state.currentSubtitle == it }
 
         is PlayerControls.Settings.Audio ->
             state.availableTracks.indexOfFirst { state.currentAudio?.id == it.id }
