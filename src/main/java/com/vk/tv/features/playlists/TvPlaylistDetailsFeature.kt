@@ -202,12 +202,29 @@ class TvPlaylistDetailsFeature(
         patch(PlaylistEvent.Loading)
 
         launch(Dispatchers.Default + exceptionHandler) {
-            val container = interactor.getPlaylistItems(
-                playlist,
-                from,
-                COUNT,
-                createInitialState().shouldUseReverseSorting
-            ).await()
+            val container = try {
+                interactor.getPlaylistItems(
+                    playlist,
+                    from,
+                    COUNT,
+                    createInitialState().shouldUseReverseSorting
+                ).await()
+            } catch (e: Exception) {
+                // Keep what is already shown and end the loading state, so a later load can run.
+                val current = createInitialState()
+                withContext(Dispatchers.Main) {
+                    patch(
+                        PlaylistEvent.ShowVideos(
+                            videos = current.videos,
+                            canLoadMore = current.isLoadNextChunkNeeded,
+                            link = current.link,
+                            hasOnlyUnavailableContent = current.hasOnlyUnavailableContent,
+                            isSingleVideo = current.isSingleVideo,
+                        )
+                    )
+                }
+                throw e
+            }
 
             val contentType = arrayOf(
                 TvMediaContentType.Videos,
