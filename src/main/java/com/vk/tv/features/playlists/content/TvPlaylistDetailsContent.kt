@@ -148,12 +148,6 @@ fun TvPlaylistDetailsContent(
         })
     }
 
-    ConnectionStabilityObserver(messageSnackbarHostState, { isConnected: Boolean ->
-        if (isConnected) {
-            feature.sendAction(PlaylistDetailsAction.Reload)
-        }
-    })
-
     RetryHandler(
         messageSnackbarHostState,
         { TvScreenActions.close() },
