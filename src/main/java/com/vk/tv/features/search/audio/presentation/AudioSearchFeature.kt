@@ -93,7 +93,7 @@ class AudioSearchFeature(
         // container together.
         disposables += Single.zip(fetchSuggestions(query), fetchContainer(query)) { suggestions, container ->
             suggestions to container
-        }.subscribe {
+        }.subscribe({
             val (suggestions, container) = it
             effects.send(
                 ResultsEffect(
@@ -102,7 +102,9 @@ class AudioSearchFeature(
                     container = container,
                 ),
             )
-        }
+        }, {
+            handleRecognitionResult(RecognitionResult.RecognitionFailed)
+        })
     }
 
     override fun onDestroy() {
