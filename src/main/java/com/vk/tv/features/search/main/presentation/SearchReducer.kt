@@ -271,7 +271,7 @@ internal class SearchReducer(
         return if (text.value != event.query) {
             this
         } else if (event.authors.isEmpty() && event.videos.isEmpty()) {
-            copy(content = TvSearchContentState.Skeleton)
+            copy(content = TvSearchContentState.Empty)
         } else {
             // Single-author mode unless the second author entry is a profile
             val page = event.authors.getOrNull(1)
