@@ -48,7 +48,7 @@ fun TvMediaLazyRow(onClickMedia: (TvMedia) -> Unit, title: String, items: List<T
     val selected = remember { mutableStateOf(false) }
     LaunchedEffect(items) {
         // The previously focused item is gone: move focus to the last one
-        if (focusIndex.value >= items.size) {
+        if (selected.value && focusIndex.value >= items.size) {
             // With an empty list, lastIndex is -1, so the key is built from -1.
             focusMap.findRequester(FocusKeyFactory.combine(FocusKeyFactory.fromIndex(items.lastIndex), focusGroup))?.requestFocus()
         }
