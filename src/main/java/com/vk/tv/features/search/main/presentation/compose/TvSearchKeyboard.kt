@@ -37,7 +37,7 @@ fun TvSearchKeyboard(
     // composition.
     var keyboardConfig by remember {
         mutableStateOf(
-            if (LocaleUtils.isRussian()) {
+            if (!LocaleUtils.isRussian()) {
                 TvKeyboardConfig(
                     LanguageMode.Latin,
                     LanguageMode.Cyrillic
