@@ -38,10 +38,10 @@ internal fun Clips(
                 listOf()
             } else {
                 // Example: opening the third of five items gives offset 2, and the list covers
-                // indices 2 and 3.
+                // indices 2 through 4.
                 val offset = items.indexOf(media)
-                // The range ends before the row's last item
-                items.subList(offset, items.lastIndex).mapNotNull {
+                // The range runs through the row's last item
+                items.subList(offset, items.size).mapNotNull {
                     // Media in the row that isn't a TvClip is dropped, so only clips reach the
                     // player data.
                     if (it is TvClip) TvClipLoadData(
