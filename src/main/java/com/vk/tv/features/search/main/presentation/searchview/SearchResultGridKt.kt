@@ -204,6 +204,7 @@ private fun Grid(
     }
 
     LaunchedEffect(content.otherVideos) {
+        if (focusedGridKey.value == childFocusKey(focusKey, SearchSectionKeys.ownerVideos)) return@LaunchedEffect
         syncFocusIndex(
             videos = content.otherVideos,
             focusIndex = focusIndex,
@@ -256,7 +257,7 @@ private fun Grid(
                         }
                         // A key that matches neither section gives a null upper bound, which
                         // leaves only the lower bound of 0.
-                        focusMap.findRequester(GridItemFocusKey.create(key, focusIndex.intValue.coerceIn(0, lastIndex)))
+                        focusMap.findRequester(GridItemFocusKey.create(key, focusIndex.intValue.coerceIn(0, lastIndex?.coerceAtLeast(0))))
                     }
                     requester?.requestFocus(requestedFocusDirection)
                 }
