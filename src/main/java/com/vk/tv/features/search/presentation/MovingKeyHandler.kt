@@ -2,7 +2,9 @@ package com.vk.tv.features.search.presentation
 
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 
 /**
  * Returning false lets the same key event keep reaching other handlers.
@@ -16,9 +18,9 @@ internal class MovingKeyHandler(
     // Never consumes the event, only reports the matching key.
     private fun handleKeyEvent(event: KeyEvent): Boolean {
         val keyCode = event.key
-        // Only the key is compared, not the event type, so the close action fires for every event
-        // carrying the matching key.
-        if (keyCode == Key.Back) {
+        // Both the key and the event type are compared, so the close action fires once per press,
+        // on key release.
+        if (keyCode == Key.Back && event.type == KeyEventType.KeyUp) {
             onAction(CloseAction)
         }
         return false
