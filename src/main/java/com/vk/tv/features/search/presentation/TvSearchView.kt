@@ -288,6 +288,11 @@ internal class TvSearchView(
             }
 
             is ContentState.Loading -> {
+                LaunchedEffect(Unit) {
+                    if (currentFocusRequester == videosFocusRequester) {
+                        keyboardFocusRequester.requestFocus()
+                    }
+                }
                 TvProgressIndicator(
                     VkTvTheme.colors.icon.primary,
                     3.dp,
