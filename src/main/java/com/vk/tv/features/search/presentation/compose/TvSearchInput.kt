@@ -54,7 +54,7 @@ fun TvSearchInput(
         // Also reads layoutResult inside derivedStateOf, so it updates when a new layout arrives,
         // not just when cursorPosition changes. cursorPosition must stay within 0..text.length for
         // getCursorRect.
-        val cursorRect by remember(cursorPosition) {
+        val cursorRect by remember(text, cursorPosition) {
             derivedStateOf {
                 layoutResult
                     ?.getCursorRect(cursorPosition)
