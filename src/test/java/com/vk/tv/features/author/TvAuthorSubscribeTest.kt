@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
  * Subscribing on the author's page (a class of its own: run after this test in one process,
  * TvAuthorTest's page showed no content): a signed-in user opens a
  * group's page as the player's author link does, and the header's subscribe button joins the group
- * through the API (groups.join); a second click leaves it (groups.leave).
+ * through the API (groups.join); a second click leaves it (groups.leave). Two clicks in a row send nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -62,6 +62,11 @@ class TvAuthorSubscribeTest {
 		waitFor { "Desert night" in page()?.let { texts(it) }.orEmpty() }
 		// The header's subscribe button reads Subscribe, and Subscribed once the user is a member.
 		val subscribe = { clickables(page()!!).single { it.texts().singleOrNull() in setOf("Subscribe", "Subscribed") } }
+		// Two clicks within the request's delay (400 ms) leave the user as they were: nothing is sent.
+		repeat(2) { subscribe().config[SemanticsActions.OnClick].action!!() }
+		repeat(8) { idle(); Thread.sleep(100) }
+		assertEquals(listOf("Subscribe"), subscribe().texts())
+		assertEquals(emptyList<String>(), app.server.calls.filter { it.startsWith("groups.") })
 		subscribe().config[SemanticsActions.OnClick].action!!()
 		// The app has the join's answer once it announces the membership (GroupStatusNotifier's broadcast): the
 		// second click's request is chosen from it, and a click before then would ask to join again.

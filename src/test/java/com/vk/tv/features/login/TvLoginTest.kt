@@ -1,6 +1,7 @@
 package com.vk.tv.features.login
 
 import android.os.Build
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,14 +28,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * Sign-in from the menu's account row with no account: the login screen shows the short link of
  * the page where the code from the API (the stand-in) is confirmed; once the user confirms it on
  * another device, the app signs the user in (one with no section of their own: Home shows its
  * videos again), and the account row then opens logout, which signs the user out. A declined code
- * is replaced by a new one. The help icon shows the device info.
+ * is replaced by a new one, and so is one that a pause dropped. The help icon shows the device info.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -93,6 +97,28 @@ class TvLoginTest {
 
 		assertEquals(listOf("TV1", "TV2"), server.authCodes)
 		assertTrue(linkOf("TV1") !in shown())
+	}
+
+	@Test
+	fun aCodeAskedForWhenTheScreenPausesIsAskedForAgainOnResume() {
+		// Frames come at the clock's vsync times: a screen left waiting animates without end.
+		ShadowChoreographer.setPaused(true)
+		activity.findViewById<View>(R.id.tv_menu_vk_login_layout).performClick()
+		shadowOf(activity).nextStartedActivity?.let { controller.newIntent(it) }
+		// The screen asks for a code and is paused before the answer reaches it (the pause drops it), then resumed.
+		val looper = shadowOf(Looper.getMainLooper())
+		for (i in 0 until 30000) {
+			if (server.authCodes.isNotEmpty()) break
+			if (!looper.isIdle) looper.runOneTask() else {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(1))
+				Thread.sleep(1)
+			}
+		}
+		controller.pause()
+		controller.resume()
+		waitFor { server.authCodes.size == 2 }
+
+		assertEquals(listOf("TV1", "TV2"), server.authCodes)
 	}
 
 	@Test
