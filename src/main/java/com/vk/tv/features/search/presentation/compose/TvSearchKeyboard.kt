@@ -64,8 +64,8 @@ internal fun TvSearchKeyboard(
     val colors: TvKeyboardColors = tvKeyboardColors(
         symbolBackgroundColor = VkTvTheme.colors.background.primary,
         focusedSymbolBackgroundColor = VkTvTheme.colors.button.normalContent,
-        symbolContentColor = VkTvTheme.colors.background.primary,
-        focusedSymbolContentColor = VkTvTheme.colors.button.normalContent,
+        symbolContentColor = VkTvTheme.colors.button.normalContent,
+        focusedSymbolContentColor = VkTvTheme.colors.background.primary,
         focusedControlBackgroundColor = VkTvTheme.colors.button.focused,
         controlBackgroundColor = VkTvTheme.colors.button.focused,
         controlContentColor = VkTvTheme.colors.button.focusedContent,
