@@ -172,24 +172,26 @@ class ShowAllPresenter(
 
     private fun handleLinkItems(state: ShowAllState2) {
         if (state !is Content) return
-        // Paging starts only when the grid is in Content and its first item is a video loader
+        // Paging starts only when the grid is in Content and its last item is a video loader
         // placeholder.
-        val placeholder = state.items.firstOrNull() as? TvVideoLoader ?: return
+        val placeholder = state.items.lastOrNull() as? TvVideoLoader ?: return
         val containerLink = placeholder.link
         synchronized(pendingLoads) {
             // A link already in pendingLoads is not requested again, so repeated back actions
-            // cause one load per link.
+            // cause one load per link while it is in flight.
             if (pendingLoads.containsKey(containerLink)) return
 
-            pendingLoads[containerLink] =
+            val load =
                 loadLinkContent(
                     containerLink = containerLink,
                     contentTypes = arrayOf(TvMediaContentType.Videos, TvMediaContentType.Streams),
                     onError = {
+                        synchronized(pendingLoads) { pendingLoads.remove(containerLink) }
                         val withoutAlbums = state.items.filterNot { it is TvMediaLoader }
                         patch(ItemsLoadedAction(withoutAlbums))
                     },
                     onSuccess = { nextLink, items ->
+                        synchronized(pendingLoads) { pendingLoads.remove(containerLink) }
                         val combined = mutableListOf<TvMedia>()
                         combined += state.items.filterNot { it is TvMediaLoader }
                         combined += items
@@ -204,6 +206,7 @@ class ShowAllPresenter(
                         patch(ItemsLoadedAction(combined.toList()))
                     },
                 )
+            if (!load.isDisposed) pendingLoads[containerLink] = load
         }
     }
 
