@@ -15,8 +15,8 @@ class ShowAllReducer : BaseStateHolder<ShowAllViewState, ShowAllAction3, ShowAll
             is ContentLoadedAction -> reduceLoaded(state, action)
             is ItemsLoadedAction -> reducePageLoaded(state, action)
             is ProgressUpdateAction -> reduceProgress(state, action) ?: state
-            is ShowAllLoadingAction -> ShowAllState.Error
-            is ShowAllErrorAction -> ShowAllState.Empty
+            is ShowAllLoadingAction -> ShowAllState.Loading
+            is ShowAllErrorAction -> ShowAllState.Error
         }
     }
 
