@@ -61,8 +61,8 @@ fun TvSearchResultsTopBar(
             )
         }
         Spacer(modifier = Modifier.width(15.dp))
-        // Title is centred and subtitle pinned to the bottom of one 36dp box. Each is held to
-        // exactly one line and ends with an ellipsis.
+        // Title is centred, or pinned to the top when a subtitle is shown, and subtitle pinned to
+        // the bottom of one 36dp box. Each is held to exactly one line and ends with an ellipsis.
         Box(
             modifier = Modifier.height(36.dp),
             contentAlignment = Alignment.Center,
@@ -74,7 +74,7 @@ fun TvSearchResultsTopBar(
                 maxLines = 1,
                 minLines = 1,
                 style = VkTvTheme.typography.title,
-                modifier = Modifier.align(Alignment.Center)
+                modifier = Modifier.align(if (subTitle.isEmpty()) Alignment.Center else Alignment.TopCenter)
             )
             VkText(
                 text = subTitle,
