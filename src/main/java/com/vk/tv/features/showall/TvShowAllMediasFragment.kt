@@ -102,7 +102,7 @@ internal class TvShowAllMediasFragment :
         feature.events().observe(this) { action ->
             when (action) {
                 is CloseScreen -> {
-                    mediaContainerStore.remove(id)
+                    mediaContainerStore.remove(requireArguments().getInt(KEY_ARGUMENT_CONTAINER_ID))
                     finish()
                 }
 

@@ -183,7 +183,8 @@ internal abstract class TvShowAllMediasFragment :
     private fun handleAction(action: TvShowAllMediasEvent) {
         when (action) {
             is TvShowAllCloseEvent -> {
-                dataStore.remove(id)
+                arguments?.takeIf { it.containsKey("KEY_ARGUMENT_CONTAINER_ID") }
+                    ?.let { dataStore.remove(it.getInt("KEY_ARGUMENT_CONTAINER_ID")) }
                 finish()
             }
 

@@ -78,7 +78,7 @@ internal class TvSearchResultsFragment :
             when (it) {
                 is CloseScreenEffect -> {
                     // The registry entry is removed before the screen closes.
-                    searchRouter.remove(id)
+                    searchRouter.remove(requireArguments().getInt(KEY_ARGUMENT_CONTAINER_ID))
                     closeScreen()
                 }
 
