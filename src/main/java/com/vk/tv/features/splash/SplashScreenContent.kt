@@ -27,6 +27,7 @@ import com.vk.tv.features.connection_stability.rememberConnectionStabilityDetect
 import com.vk.tv.utils.awaitInitialization
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import resources.Drawables
@@ -62,7 +63,7 @@ fun SplashScreenContent(showAppContent: () -> Unit, modifier: Modifier = Modifie
             val awaitToggles: suspend () -> Boolean = {
                 runCatching {
                     awaitInitialization(ToggleManager)
-                }.getOrNull() == true
+                }.onFailure { if (it is CancellationException) throw it }.getOrNull() == true
             }
             // Any state other than CONNECTED shows the loader and waits for the next emission
             // instead of leaving the splash.
