@@ -45,7 +45,7 @@ object WatchNextRepository {
         val featureToggle = getFeatureToggle()
 
         return if (isEnabled()) {
-            featureToggle?.getJsonValue()?.optDouble(featureKey)
+            featureToggle?.getJsonValue()?.optDouble(featureKey, default)
         } else {
             null
         } ?: default
@@ -58,7 +58,7 @@ object WatchNextRepository {
         val featureToggle = getFeatureToggle()
 
         return if (isEnabled()) {
-            featureToggle?.getJsonValue()?.optLong(featureKey)
+            featureToggle?.getJsonValue()?.optLong(featureKey, default)
         } else {
             null
         } ?: default
