@@ -393,10 +393,10 @@ class TvMainActivity :
         setContent {
             TvTheme.Provide {
                 SplashScreenContent({
-                    // Flag first so the call below takes the fast path and any queued show or hide
+                    // Navigation is set up first, then the flag is set so any queued show or hide
                     // requests for the no-internet screen are released.
-                    isNavDelegateReady.value = true
-                    waitNavDelegate { navigator ->
+                    lifecycleScope.launch {
+                        val navigator = getNavigator()
                         navigator.prepare()
                         navigator.addMainContainer(contentView)
                         navigator.showByDefault(
@@ -404,6 +404,7 @@ class TvMainActivity :
                             defaultContentFragment,
                             savedInstanceState
                         )
+                        isNavDelegateReady.value = true
                     }
                 })
             }
