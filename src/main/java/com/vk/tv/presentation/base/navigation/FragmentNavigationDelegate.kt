@@ -44,7 +44,7 @@ internal class FragmentNavigationDelegate<T>(
     private var contentView: FitSystemWindowsFrameLayout? = null
 
     override val isLocked: Boolean
-        get() = fragmentRouter.popBackStack()
+        get() = false
 
     init {
         // The fragment back stack is capped at 5 entries.
