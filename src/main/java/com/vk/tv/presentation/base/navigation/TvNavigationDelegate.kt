@@ -112,10 +112,11 @@ class TvNavigationDelegate<T>(activity: T, topLevel: Boolean) :
         callback: () -> Unit
     ) {
         // Insets are suspended and the outgoing fragment hidden before the switch in callback.
-        // After the switch, system UI is restored and the transition tracked.
+        // After the switch, insets and system UI are restored and the transition tracked.
         ViewBindings.disableInsets(wrapperLayout)
         from?.prepareHide()
         callback.invoke()
+        ViewBindings.enableInsets(wrapperLayout)
         WindowUtils.restoreSystemUi(getActivity())
         getTracker().trackTransition(from, to, animated)
         // Opening a fragment of the same class as the current one closes the old one, so two
