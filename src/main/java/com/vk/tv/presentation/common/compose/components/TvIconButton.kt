@@ -67,7 +67,7 @@ fun TvIconButton(
             modifier = modifier.focusRequester(focusRequester),
             enabled = enabled,
             interactionSource = interactionSource,
-            border = null,
+            border = border,
             shape = CircleShape,
             colors = VkButtonDefaults.buttonColors(
                 backgroundColor = backgroundColor,
