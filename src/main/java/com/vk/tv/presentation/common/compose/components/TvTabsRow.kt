@@ -75,9 +75,9 @@ fun TvTabsRow(
     }
 
     // focus holders for each tab
-    val selectedTabFocusRequester = remember {
-        // Sized from the tab count at first composition and never rebuilt, while onEnter and each
-        // item index into it, so the row relies on the tab count staying the same.
+    val selectedTabFocusRequester = remember(model.tabs.size) {
+        // Sized from the tab count and rebuilt whenever that count changes, since onEnter and each
+        // item index into it.
         List(model.tabs.size) { FocusRequester() }
     }
 
