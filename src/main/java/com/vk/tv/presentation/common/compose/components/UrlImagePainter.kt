@@ -64,6 +64,7 @@ open class UrlImagePainter(url: String, placeholder: Painter?) : Painter(), Reme
 
     private fun applyTransformed(value: Painter) {
         val defaulted = transform(value)
+        val previous = currentPainter
         setCurrentPainter(defaulted)
         val prevScope = scope
         // Before onRemembered there is no scope, so no lifecycle calls are forwarded.
@@ -71,8 +72,9 @@ open class UrlImagePainter(url: String, placeholder: Painter?) : Painter(), Reme
             return
         }
         if (value !== defaulted) {
-            (defaulted as? RememberObserver)?.onAbandoned()
-            (value as? RememberObserver)?.onRemembered()
+            (previous as? RememberObserver)?.onForgotten()
+            (value as? RememberObserver)?.onAbandoned()
+            (defaulted as? RememberObserver)?.onRemembered()
         }
     }
 
@@ -95,6 +97,7 @@ open class UrlImagePainter(url: String, placeholder: Painter?) : Painter(), Reme
             // collectLatest cancels the previous collection when url changes and starts a new
             // load.
             snapshotFlow { url }.collectLatest { newUrl ->
+                disposable?.dispose()
                 disposable = PlayerEventListener.load(Uri.parse(newUrl))
                     .observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
                     .subscribe(
