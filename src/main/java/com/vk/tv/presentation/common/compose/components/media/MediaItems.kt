@@ -64,9 +64,9 @@ fun DrawBannerItem(
     onButtonClick: ((TvButtonAction) -> Unit)? = null,
 ) {
     val buttonFocusBlock =
-        remember {
-            // One pressed flag per button, all false at start. The list is remembered without a
-            // key, so it keeps the size of the first composition's buttons.
+        remember(media.buttons.size) {
+            // One pressed flag per button, all false at start. The list is remembered keyed on the
+            // buttons count, so it is rebuilt whenever that count changes.
             mutableStateListOf(*media.buttons.map { false }.toTypedArray())
         }
     val focusRequester = remember { FocusRequester() }
