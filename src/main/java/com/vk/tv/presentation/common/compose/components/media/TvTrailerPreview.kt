@@ -86,7 +86,8 @@ fun TvTrailerPreview(
             // Обновляет соотношение сторон по данным видео и плавно показывает плеер на первом кадре.
             val listener = object : OneVideoPlayer.Listener {
                 override fun onVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack) {
-                    track.let { videoRatio = TvRatio(ratioOf(it.width, it.height)) }
+                    track.takeIf { it.width > 0 && it.height > 0 }
+                        ?.let { videoRatio = TvRatio(ratioOf(it.width, it.height)) }
                 }
                 override fun onRenderedFirstFrame(player: OneVideoPlayer) {
                     // The fade starts only while the player is still hidden. Later calls,
