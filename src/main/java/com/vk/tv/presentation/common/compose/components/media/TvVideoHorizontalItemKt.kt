@@ -196,7 +196,7 @@ fun TvVideoHorizontalItemContent(
                 TvMediaLabel(
                     label = MediaLabel.PrimaryLabel(label.value),
                     modifier = Modifier
-                        .align(Alignment.TopStart)
+                        .align(Alignment.BottomEnd)
                         .padding(end = 8.dp, bottom = 8.dp),
                 )
             }
