@@ -41,7 +41,7 @@ fun TvMediaPreview(
 ) {
     val density = LocalDensity.current
     // The image url is resolved for the preview size in pixels
-    val url = remember(image) {
+    val url = remember(image, size, density) {
         // Dp sizes are rounded to whole pixels. For example, 160.dp by 90.dp at density 2.0
         // requests a 320 by 180 image.
         with(density) {
@@ -78,7 +78,7 @@ fun TvMediaPreview(
         // This is keyed on url, so it resets when the url changes. Cancel and Error set it to
         // true, and nothing here sets it back to false.
         var failed by remember(url) {
-            mutableStateOf(url.isValid())
+            mutableStateOf(!url.isValid())
         }
         VkFrescoImage(
             modifier = Modifier
