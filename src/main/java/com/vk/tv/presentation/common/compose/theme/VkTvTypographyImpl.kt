@@ -118,7 +118,7 @@ class VkTvTypographyImpl(
             body == other.body &&
             title == other.title &&
             label == other.label &&
-            headline == other.headline
+            caption == other.caption
         )
     }
 
@@ -221,7 +221,7 @@ class VkTvTypographyImpl(
         result = 31 * result + body.hashCode()
         result = 31 * result + title.hashCode()
         result = 31 * result + label.hashCode()
-        result = 31 * result + headline.hashCode()
+        result = 31 * result + caption.hashCode()
         return result
     }
 
