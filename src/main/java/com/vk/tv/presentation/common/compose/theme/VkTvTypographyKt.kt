@@ -34,7 +34,7 @@ fun typography(): VkTvTypography {
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Companion.b(),
                 fontFamily = VkFontFamilies.subtitleFontFamily,
-                letterSpacing = 12.sp.scaleAlpha(0.5f),
+                letterSpacing = 17.sp.scaleAlpha(0.5f),
                 lineHeight = 21.sp,
                 platformStyle = defaultTextStyle,
             )
