@@ -8,7 +8,7 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridState
 
 @Composable
 fun TvLazyGridState.collectIsEndAsState(offset: Int = 0): State<Boolean> {
-    return remember(this) {
+    return remember(this, offset) {
         derivedStateOf {
             val totalItemsNumber = layoutInfo.totalItemsCount
             val lastVisibleItem = layoutInfo.visibleItemsInfo.lastOrNull()

@@ -12,7 +12,7 @@ import androidx.tv.foundation.lazy.grid.TvLazyGridState
 @Composable
 fun TvLazyGridState.collectIsEndAsState(offset: Int = 0): State<Boolean> {
     val lazyGridState = this
-    return remember(lazyGridState) {
+    return remember(lazyGridState, offset) {
         derivedStateOf {
             // Example: 20 items with offset 3 gives 16, so visible index 16 or later counts as the
             // end.

@@ -13,7 +13,7 @@ import androidx.tv.foundation.lazy.list.TvLazyListState
  */
 @Composable
 fun TvLazyListState.collectIsEndAsState(offset: Int = 0): State<Boolean> {
-	return remember(this) {
+	return remember(this, offset) {
 		derivedStateOf {
 			val layoutInfo = this.layoutInfo
 			val itemsCount = layoutInfo.totalItemsCount
