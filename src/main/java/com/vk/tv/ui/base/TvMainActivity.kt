@@ -184,7 +184,7 @@ internal class TvMainActivity : TvNavigationDelegateActivity(), TvMainView, Acti
     private fun isVolumeAudible(): Boolean {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val volume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)
-        return volume >= 0
+        return volume > 0
     }
 
     private fun adjustVolume(direct: Int) {
