@@ -185,7 +185,7 @@ class FullScreenVideoPresenter(
                         // Retry after fixed delay
                         u_2.timer(10, TimeUnit.SECONDS).map { true }
                     } else {
-                        u_2.just(false)
+                        u_2.error<Boolean>(error)
                     }
                 }
             }
