@@ -308,6 +308,7 @@ internal class AdController(
     }
 
     fun release() {
+        bannerManager?.setListener(null)
         adDisplay.destroy()
         playerHolder.releasePlayer(player)
     }
