@@ -164,7 +164,7 @@ internal class FullscreenVideoPlayer(
     }
 
     override fun onPlaybackPaused(player: OneVideoPlayer) {
-        playerAnalytics.onPlaybackResumed(player)
+        playerAnalytics.onPlaybackPaused(player)
         videoTracker?.onStopped()
         controls.setControlsVisible(false)
         controls.setPlayingState(false)
