@@ -379,7 +379,7 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
 
                     /* Чего бы ни пришло - будем считать, что это количество секунд на ОДНО изображение. */
                     val duration = if (thumbs.frequency != 0) thumbs.frequency else {
-                        video.duration / thumbs.totalCount
+                        (video.duration / thumbs.totalCount).coerceAtLeast(1)
                     }
 
                     /* В seekBar максимум указан в миллисекундах, а у нас ещё - кол-во кадров в спрайте. */
@@ -886,8 +886,9 @@ class TvPlayerUiControlsView @JvmOverloads constructor(
 
         fun setNextVideo(): VideosAdapterItem.Video? {
             // At the last item the index wraps to 0, and with nothing selected (-1) it starts at
-            // 0. The -1 result appears only if the index is already past the end.
-            currentIndex = if (playlistAdapter.items.isEmpty() || currentIndex == playlistAdapter.items.lastIndex) 0
+            // 0. The -1 result appears only with an empty list or an index already past the end.
+            currentIndex = if (playlistAdapter.items.isEmpty()) -1
+                           else if (currentIndex == playlistAdapter.items.lastIndex) 0
                            else if (currentIndex == -1) 0
                            else if (currentIndex < playlistAdapter.items.lastIndex) currentIndex + 1
                            else -1
