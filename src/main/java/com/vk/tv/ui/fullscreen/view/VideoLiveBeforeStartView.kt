@@ -100,7 +100,7 @@ internal class VideoLiveBeforeStartView @JvmOverloads constructor(
 
     private fun formatTime(seconds: Int): String {
         val days = if (seconds < 24 * 3600) 0 else seconds / (24 * 3600)
-        val hours = if (seconds < 3600) 0 else if (seconds > 24 * 3600) (seconds / 3600) % 24 else seconds / 3600
+        val hours = if (seconds < 3600) 0 else if (seconds >= 24 * 3600) (seconds / 3600) % 24 else seconds / 3600
         val minutes = (seconds / 60) % 60
         val secs = seconds % 60
         // For example, 90061 seconds gives 01:01:01:01.
