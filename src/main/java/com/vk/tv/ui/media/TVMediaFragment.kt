@@ -93,7 +93,7 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
     }
 
     /**
-     * Only showBlocks updates this. Paging uses it to count rows, so it must match the columns set
+     * showBlocks and showContent update this. Paging uses it to count rows, so it must match the columns set
      * on previewsList.
      */
     private var columnCount = 4
@@ -188,6 +188,7 @@ class TVMediaFragment : BaseFragment(), TVMediaView, FocusRestorable, ActivityLi
         previewsList.setVisible(true)
         errorContainer.setVisible(false)
 
+        columnCount = columns
         previewsList.setNumColumns(columns)
         videosAdapter.items = videos
 
