@@ -83,6 +83,8 @@ class VideoPreviewHolder(
         image.setScaleXY(1f)
         surface.gone()
         image.visible()
+        image.animate().cancel()
+        image.alpha = 1f
         if (autoPlay && hasFocus) {
             startPlayback()
         } else {
@@ -106,6 +108,8 @@ class VideoPreviewHolder(
         duration.isVisible = !video.video.isLive()
         surface.gone()
         image.visible()
+        image.animate().cancel()
+        image.alpha = 1f
         image.load(video.imageUrl)
         title.text = video.title
         owner.text = video.author.name
