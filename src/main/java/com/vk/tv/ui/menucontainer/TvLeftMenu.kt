@@ -131,7 +131,9 @@ class TvLeftMenu @JvmOverloads constructor(
         stateListener?.onExpandedChanged(expanded = false)
         // The collapsed height is posted, while expand sets its height immediately.
         post {
-            setHeight(Screen.dp(72))
+            if (!expanded) {
+                setHeight(Screen.dp(72))
+            }
         }
         syncSelection()
     }
