@@ -112,7 +112,10 @@ class SearchAllResultPresenter(
                     // already holds.
                     view.showItems(items.toList(), isFocus = isFirstLoad)
                 },
-                { error -> L.i(error) },
+                { error ->
+                    L.i(error)
+                    view.showItems(items.toList(), isFocus = false)
+                },
             )
     }
 
