@@ -99,6 +99,7 @@ class KeyboardView @JvmOverloads constructor(
         removeAllViews()
         val parser = resources.getXml(layoutResId)
         val keyboardLayoutParser = KeyboardLayoutParser(context, parser)
+        parser.close()
         keyboardLayoutParser.rows.forEachIndexed { rowIndex, row ->
             row.keys.forEachIndexed { keyIndex, key ->
                 val colSpec = spec(rowIndex)
