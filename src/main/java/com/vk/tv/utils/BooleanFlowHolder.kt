@@ -1,5 +1,6 @@
 package com.vk.tv.utils
 
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow as g_2
 
@@ -8,9 +9,9 @@ import kotlinx.coroutines.flow.SharedFlow as g_2
  */
 object BooleanFlowHolder {
     /**
-     * No replay or buffer: values emitted with no collector are lost.
+     * No replay: values emitted with no collector are lost.
      */
-    private val flow = MutableSharedFlow<Boolean>()
+    private val flow = MutableSharedFlow<Boolean>(extraBufferCapacity = Channel.UNLIMITED)
 
     fun getFlow(): g_2<Boolean> = flow
     fun emit(value: Boolean) = flow.tryEmit(value)
