@@ -57,6 +57,7 @@ class InternalPingManager : AutoPlayListener {
                             if (response.isSuccessful) NetworkStatus.Available else NetworkStatus.Unavailable
                         }
                     }
+                        .subscribeOn(ThreadPools.networkScheduler)
                         .onErrorReturnItem(NetworkStatus.Unavailable)
                 }
                 .subscribeOn(ThreadPools.networkScheduler)
