@@ -89,7 +89,7 @@ class FontStyle(
                 TextSizeUnit.PX -> Screen.pxToSp(size)
             }
             val font = Font.forName(name, fontSize)
-            return FontStyle(font.getTypeface(context), size, sizeUnit, font.letterSpacing)
+            return FontStyle(Typeface.create(font.getTypeface(context), style), size, sizeUnit, font.letterSpacing)
         }
     }
 }
