@@ -195,7 +195,7 @@ public class CompletableServiceFuture<T> implements ServiceFuture<T> {
     public T get() throws InterruptedException, ExecutionException {
         if (!isDone()) {
             synchronized (state) {
-                if (!isDone()) {
+                while (!isDone()) {
                     // Woken by transition's notifyAll.
                     state.wait();
                 }
@@ -208,10 +208,11 @@ public class CompletableServiceFuture<T> implements ServiceFuture<T> {
     public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
         if (!isDone()) {
             synchronized (state) {
-                if (!isDone()) {
+                long millis = unit.toMillis(timeout);
+                if (!isDone() && millis > 0) {
                     // Waits once, for at most the timeout in milliseconds. If still pending after
                     // that, TimeoutException is thrown.
-                    state.wait(unit.toMillis(timeout));
+                    state.wait(millis);
                 }
             }
         }
