@@ -21,7 +21,7 @@ internal object VkButtonDefaults {
     fun buttonColors(
         containerColor: Color = VkTheme.colors.background.primary,
         contentColor: Color = VkTheme.colors.text.primary,
-        disabledContainerColor: Color = VkTheme.colors.background.primary.copy(alpha = 0.64f),
+        disabledContainerColor: Color = containerColor.copy(alpha = 0.64f),
         disabledContentColor: Color = contentColor.copy(alpha = 0.64f),
         iconContentColor: Color = VkTheme.colors.icon.secondary,
         disabledIconContentColor: Color = iconContentColor.copy(alpha = 0.64f),
