@@ -103,9 +103,9 @@ class CyvaVexSource(
             throw IllegalStateException("clips paging data is empty")
         }
 
-        // When the cursor came from the sentinel or from nextFrom, this is null, so nothing is
+        // Pages are only appended, so there is no previous key and nothing is
         // prepended.
-        val sourceKey = from
+        val sourceKey: String? = null
         val reloadKey = block?.nextFrom
 
         return LoadResult.Page(page, sourceKey, reloadKey)
