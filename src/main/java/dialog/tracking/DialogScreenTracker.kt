@@ -19,6 +19,7 @@ class DialogScreenTracker(
     var dismissed = false
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var preventDismiss = false
+    private var pushed = false
 
     fun createScreen(): UiTrackingScreen {
         return UiTrackingScreen.Companion.withObserver(
@@ -37,7 +38,11 @@ class DialogScreenTracker(
         if (!dismissed) {
             dismissed = true
             dialogAction = type
-            UiTracking.viewerHub.popScreen()
+            if (pushed) {
+                UiTracking.viewerHub.popScreen()
+            } else {
+                handler.removeCallbacksAndMessages(null)
+            }
         }
     }
 
@@ -72,6 +77,7 @@ class DialogScreenTracker(
             // Read before the push, so the event belongs to the screen the dialog opens over.
             val event = currentScreen?.eventItem()
             UiTracking.viewerHub.pushScreen(tracker.createScreen(), true)
+            tracker.pushed = true
             tracker.trackedEvent = event
         }
     }
