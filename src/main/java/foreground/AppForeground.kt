@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import com.vk.lifecycle.ActivityLifecycleCallbacksAdapter as ActivityLifecycleAdapter
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -71,6 +72,8 @@ object AppForeground {
         if (initialized) throw IllegalStateException("Already inited")
         initialized = true
         application = app
+        app.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+        app.registerReceiver(receiver, IntentFilter(Intent.ACTION_SCREEN_OFF))
     }
 
     fun areNotificationsEnabled(): Boolean {
@@ -82,9 +85,10 @@ object AppForeground {
     private fun dispatchActivity(activity: Activity?) {
         for (listener in listeners) {
             if (activity != null) {
+                listener.onForeground()
+            } else {
                 listener.onBackground()
             }
-            listener.onForeground()
         }
     }
 }
