@@ -14,7 +14,7 @@ class GeoCodingResponse(
         if (other !is GeoCodingResponse) return false
 
         if (request != other.request) return false
-        if (results != other.results) return false
+        if (!results.contentEquals(other.results)) return false
 
         return true
     }
