@@ -8,7 +8,7 @@ internal fun Throwable?.setCause(newCause: Throwable?): Throwable? {
     // Nothing is attached when either the receiver or newCause is null.
     if (this != null && newCause != null) {
         var e: Throwable? = this
-        while (cause != null && cause !== e) {
+        while (e?.cause != null && e?.cause !== e) {
             e = e?.cause
         }
         // initCause throws IllegalStateException once a cause is set; that case is swallowed.
