@@ -21,7 +21,8 @@ public class ErrorHandleFlexboxLayoutManager : GalviVexFlexboxLayoutManager() {
         }
         notError = true
       } catch (t: Throwable) {
-        // Any other failure retries the layout pass.
+        // Any other failure is passed on to the caller.
+        throw t
       }
     }
   }
