@@ -50,7 +50,9 @@ internal class DynamicGridLayoutManager(
             val ps = view.measuredHeight + verticalSpacing
 
             // With spanCount 3, maxRows 2 and a row of 108, 7 items give 216.
-            setMeasuredDimension(widthSpec,  if (state.itemCount >= spanCount * maxRows) maxRows * ps else rows * ps)
+            setMeasuredDimension(View.MeasureSpec.getSize(widthSpec),  if (state.itemCount >= spanCount * maxRows) maxRows * ps else rows * ps)
+        } else {
+            super.onMeasure(recycler, state, widthSpec, heightSpec)
         }
     }
 }
