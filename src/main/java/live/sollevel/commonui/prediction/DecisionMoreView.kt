@@ -131,6 +131,7 @@ class DecisionMoreView @JvmOverloads constructor(
         progressIndicator.setIndicatorColor(color)
         if (pointsDrawable == null) n_2.k(votePoints, colorStateList)
         voteButton.backgroundTintList = colorStateList
+        if (isSelect) (constraintLayout.background as? GradientDrawable)?.setStroke(DensityUtils.dpToPx(1), colorStateList)
         coefIcon.imageTintList = colorStateList
         usersIcon.imageTintList = colorStateList
     }
@@ -172,8 +173,8 @@ class DecisionMoreView @JvmOverloads constructor(
             // Mutating first gives this view its own drawable state, so the stroke does not change
             // other users of the same resource.
             background.mutate()
-            // A 1dp stroke in the current type's color. A later type change does not redraw it
-            // while the option stays selected.
+            // A 1dp stroke in the current type's color. setupDecisionType redraws it on a later
+            // type change while the option stays selected.
             background.setStroke(
                 DensityUtils.dpToPx(1),
                 context.getColorStateList(decisionType.colorRes())
