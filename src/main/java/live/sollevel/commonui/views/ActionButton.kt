@@ -78,6 +78,7 @@ class ActionButton @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        displaySize = context.displaySize
         button.applySize(displaySize)
     }
 
