@@ -64,8 +64,8 @@ class GalviVexSwitch @JvmOverloads constructor(
 
     // Blends the checked and unchecked colors by the current thumb position.
     private fun interpolate(stateDependentColor: ColorStateList): Int {
-        val fromColor = stateDependentColor.getColorForState(checkedState, Color.TRANSPARENT)
-        val toColor = stateDependentColor.getColorForState(uncheckedState, Color.TRANSPARENT)
+        val fromColor = stateDependentColor.getColorForState(uncheckedState, Color.TRANSPARENT)
+        val toColor = stateDependentColor.getColorForState(checkedState, Color.TRANSPARENT)
         return ColorUtils.blendARGB(fromColor, toColor, thumbPosition)
     }
 
