@@ -84,6 +84,7 @@ abstract class BasePointsCounter @JvmOverloads constructor(
                 width = sizePoint
                 height = sizePoint
             }
+            point.requestLayout()
         }
 
     val countView: TextView by lazyValue {
