@@ -119,7 +119,7 @@ class TvPointsCounter @JvmOverloads constructor(
                     dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
-                    return true
+                    return false
                 }
             })
             .into(pointView)
