@@ -23,7 +23,9 @@ public abstract class HistoryCategoryDao {
     val categoryEntity: CategoryEntity = category.toCategoryEntity()
     // The entry is stamped with the current time, and the category is stored before its history
     // entry, as in update().
-    val historyEntity: HistoryEntity = category.toHistoryEntity(System.currentTimeMillis())
+    // The order is one below the current first order, so the entry sorts first.
+    val order: Int = firstOrder()?.minus(1) ?: 0
+    val historyEntity: HistoryEntity = category.toHistoryEntity(System.currentTimeMillis(), order)
     upsertCategories(listOf(categoryEntity))
     upsertHistory(listOf(historyEntity))
   }
