@@ -56,7 +56,7 @@ public class TaggedLogger {
 
     public void debug(String format, Object... args) {
         if (isLoggable(Log.DEBUG))
-            format(format, args);
+            Log.d(tag, format(format, args));
     }
 
     public String format(String format, Object... args) {
