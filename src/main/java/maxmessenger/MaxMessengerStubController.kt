@@ -28,14 +28,16 @@ class MaxMessengerStubController(
 ) {
     private var view: TextView? = null
     private var permissionAnswered = false
+    private var permissionRequested = false
 
     fun show(state: CodeState.MaxMessengerWait) {
         val shown = view ?: replaceStub() ?: return
         shown.visibility = View.VISIBLE
         onShown?.invoke()
-        if (!permissionAnswered && Build.VERSION.SDK_INT >= 33 &&
+        if (!permissionAnswered && !permissionRequested && Build.VERSION.SDK_INT >= 33 &&
             ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) {
+            permissionRequested = true
             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }
