@@ -35,9 +35,8 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
 
             // Only the marker's dimensions come from the style and size; the popup's own size
             // arrives with each call.
-            val (markerWidth, markerHeight) = OnboardingTooltipUtils.resolveMarkerSizes(
-                markerStyle = markerStyle,
-                markerSize = markerSize
+            val (markerWidth, markerHeight) = markerStyle.resolveMarkerSizes(
+                size = markerSize
             )
 
             // Half of the scaled marker height, rounded to Int. For example, height 12 at scale
@@ -66,7 +65,7 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
                         windowSize = windowSize,
                         layoutDirection = layoutDirection,
                         popupContentSize = popupContentSize,
-                        resultPosition = result
+                        calculatedPosition = result
                     )
                 )
             }
@@ -92,9 +91,8 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
             popupContentSize: IntSize
         ): IntOffset {
 
-            val (markerWidth, markerHeight) = OnboardingTooltipUtils.resolveMarkerSizes(
-                markerStyle = markerStyle,
-                markerSize = markerSize
+            val (markerWidth, markerHeight) = markerStyle.resolveMarkerSizes(
+                size = markerSize
             )
 
             val markerHeightPx = DensityUtils.roundToInt(markerHeight.value * markerScale / 2f)
@@ -114,7 +112,7 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
                         windowSize = windowSize,
                         layoutDirection = layoutDirection,
                         popupContentSize = popupContentSize,
-                        resultPosition = result
+                        calculatedPosition = result
                     )
                 )
             }
@@ -142,9 +140,8 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
 
             // Marker width is unused here because horizontal centering relies on the popup width
             // alone.
-            val (_, markerHeight) = OnboardingTooltipUtils.resolveMarkerSizes(
-                markerStyle = markerStyle,
-                markerSize = markerSize
+            val (_, markerHeight) = markerStyle.resolveMarkerSizes(
+                size = markerSize
             )
 
             val markerHeightPx = DensityUtils.roundToInt(markerHeight.value * markerScale / 2f)
@@ -166,7 +163,7 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
                         windowSize = windowSize,
                         layoutDirection = layoutDirection,
                         popupContentSize = popupContentSize,
-                        resultPosition = result
+                        calculatedPosition = result
                     )
                 )
             }
@@ -192,9 +189,8 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
             popupContentSize: IntSize
         ): IntOffset {
 
-            val (markerWidth, markerHeight) = OnboardingTooltipUtils.resolveMarkerSizes(
-                markerStyle = markerStyle,
-                markerSize = markerSize
+            val (markerWidth, markerHeight) = markerStyle.resolveMarkerSizes(
+                size = markerSize
             )
 
             val markerHeightPx = DensityUtils.roundToInt(markerHeight.value * markerScale / 2f)
@@ -214,7 +210,7 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
                         windowSize = windowSize,
                         layoutDirection = layoutDirection,
                         popupContentSize = popupContentSize,
-                        resultPosition = result
+                        calculatedPosition = result
                     )
                 )
             }
@@ -240,9 +236,8 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
             popupContentSize: IntSize
         ): IntOffset {
 
-            val (_, markerHeight) = OnboardingTooltipUtils.resolveMarkerSizes(
-                markerStyle = markerStyle,
-                markerSize = markerSize
+            val (_, markerHeight) = markerStyle.resolveMarkerSizes(
+                size = markerSize
             )
 
             val markerHeightPx = DensityUtils.roundToInt(markerHeight.value * markerScale / 2f)
@@ -262,7 +257,7 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
                         windowSize = windowSize,
                         layoutDirection = layoutDirection,
                         popupContentSize = popupContentSize,
-                        resultPosition = result
+                        calculatedPosition = result
                     )
                 )
             }
@@ -288,9 +283,8 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
             popupContentSize: IntSize
         ): IntOffset {
 
-            val (markerWidth, markerHeight) = OnboardingTooltipUtils.resolveMarkerSizes(
-                markerStyle = markerStyle,
-                markerSize = markerSize
+            val (markerWidth, markerHeight) = markerStyle.resolveMarkerSizes(
+                size = markerSize
             )
 
             val markerHeightPx = DensityUtils.roundToInt(markerHeight.value * markerScale / 2f)
@@ -312,7 +306,7 @@ sealed interface TooltipPositionProvider : PopupPositionProvider {
                         windowSize = windowSize,
                         layoutDirection = layoutDirection,
                         popupContentSize = popupContentSize,
-                        resultPosition = result
+                        calculatedPosition = result
                     )
                 )
             }
