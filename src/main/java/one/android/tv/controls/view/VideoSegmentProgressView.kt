@@ -129,7 +129,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
             // Buffer is drawn only in segments the buffered position has reached, except the one
             // starting at x = 0, which always shows at least minBufferWidth.
             if (fraction > 0f || start == 0f) {
-                val right = max(minBufferWidth, start + segmentWidthBase * fraction)
+                val right = max(minBufferWidth, start + segmentInset + segmentWidthBase * fraction)
                 trackPaint.color = colors.bufferColor(isEnabled, isFocused)
                 canvas.drawRoundRectCompat(
                     trackPaint, start + segmentInset, topTrack, right, heightTrack,
@@ -149,7 +149,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
             // Segments starting after the playhead get no progress fill; segments wholly before it
             // are filled fully because fraction clamps to 1.
             if (progressX >= start) {
-                val right = max(minProgressWidth, start + segmentWidthBase * fraction)
+                val right = max(minProgressWidth, start + segmentInset + segmentWidthBase * fraction)
                 trackPaint.color = colors.progressColor(isEnabled, isFocused, false)
                 canvas.drawRoundRectCompat(
                     trackPaint, start + segmentInset, topTrack, right, heightTrack,
@@ -254,7 +254,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
         for (segment in segments.listIterator()) {
             val (start, stop) = segment
             val trackWidth = stop - start - segmentInset * 2
-            val right = start + trackWidth
+            val right = start + segmentInset + trackWidth
 
             // Only the segment holding the playhead is raised to focusedTrackHeight, and only when
             // focused or an anchor is set. Example: width 1000, progress 0.45, segments 0..400 and
@@ -269,7 +269,7 @@ internal class VideoSegmentProgressView @JvmOverloads constructor(
             val top = measuredHeight / 2 - trackHeight / 2f
             val bottom = measuredHeight / 2 + trackHeight / 2f
 
-            val maxCornerRadius = min(bottom / 2f, right / 2f)
+            val maxCornerRadius = min(bottom / 2f, trackWidth / 2f)
 
             trackPaint.color = colors.trackColor(isEnabled, isFocused)
             canvas.drawRoundRectCompat(

@@ -67,13 +67,13 @@ class VideoSegmentSelectProgressView @JvmOverloads constructor(
             val selected = start <= progress && progress < stop
 
             val segmentWidth = stop - start - segmentInset * 2
-            val right = start + segmentWidth
+            val right = start + segmentInset + segmentWidth
             val segmentHeight = if (selected) activeSegmentHeight else segmentHeight
             val cornerRadius = if (selected) activeCornerRadius else cornerRadius
             val top = measuredHeight / 2 - segmentHeight / 2f
             val bottom = measuredHeight / 2 + segmentHeight / 2f
 
-            val maxCornerRadius = minOf(cornerRadius, right / 2f)
+            val maxCornerRadius = minOf(cornerRadius, segmentWidth / 2f)
 
             trackPaint.color = colors.trackColor(isEnabled, isFocused)
             canvas.drawRoundRectCompat(
