@@ -123,7 +123,7 @@ class ExoPlayerBuilder(
         val builder = VideoPlayerBuilder(context)
             .setLoadControl(TrackSelectionConfig(minInitialFrameSize = frameSize))
 
-        url?.let {
+        userAgent?.let {
             builder.setUserAgent(it)
         }
 
