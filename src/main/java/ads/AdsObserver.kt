@@ -7,4 +7,5 @@ import session.SessionListener
  */
 interface AdsObserver {
     fun addListener(listener: SessionListener)
+    fun removeListener(listener: SessionListener)
 }

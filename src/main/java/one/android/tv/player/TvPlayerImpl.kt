@@ -140,6 +140,7 @@ internal class TvPlayerImpl(
         player.removeListener(progressListener)
         player.removeSubtitleListener(subtitleListener)
         player.removeListener(eventListener)
+        adsObserver?.removeListener(sessionListener)
         player.release()
         mutableState.value = PlayerState2.Released
         L.d(tag, "onDestroy player")
@@ -153,8 +154,7 @@ internal class TvPlayerImpl(
         // The index is advanced only while it is below getCount(), so it can reach getCount(),
         // which startPlayback still accepts.
         if (mutablePlaylistIndex.value < (playlistInt?.lastIndex ?: 0)) {
-            mutablePlaylistIndex.value += 1
-            playIndex(mutablePlaylistIndex.value)
+            playIndex(mutablePlaylistIndex.value + 1)
             L.d(tag, "onCurrentVideoTrackChanged play next index ${mutablePlaylistIndex.value}")
         }
     }
