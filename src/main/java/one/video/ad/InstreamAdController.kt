@@ -17,7 +17,7 @@ class InstreamAdController {
 
     lateinit var model: InstreamAdModel
     lateinit var engine: AdEngine
-    lateinit var ads: List<PlayerMessage>
+    var ads: List<PlayerMessage> = listOf()
 
     var playerListener: PlayerListener = PlayerListener()
     var adListener: AdListener = AdListener()
