@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
+import androidx.core.view.doOnLayout
 import androidx.core.view.isLaidOut
 
 import imageloader.ImageLoader
@@ -121,7 +122,6 @@ class ShoppableAdView @JvmOverloads constructor(
                 private var cancelled = false
 
                 override fun onAnimationStart(animation: Animator) {
-                    cards.getOrNull(currentIndex)?.let { listener?.onCardShown(it) }
                     // The back card is bound before it fades in; with 3 cards at index 2 it gets
                     // card 0.
                     backCard.bind(AdCardMapper.map(cards[(currentIndex + 1) % cards.size]))
@@ -134,6 +134,7 @@ class ShoppableAdView @JvmOverloads constructor(
                     currentIndex++
                     currentIndex %= cards.size
                     if (!cancelled) {
+                        cards.getOrNull(currentIndex)?.let { listener?.onCardShown(it) }
                         // Restarting the same set makes an endless loop, with the start delay
                         // before every swap.
                         animation.start()
@@ -163,6 +164,24 @@ class ShoppableAdView @JvmOverloads constructor(
      */
     fun resumeAnimations() {
         animator?.resume()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (cards.size >= 2 && animator?.isStarted == false) {
+            resetCards()
+            frontCard.bind(AdCardMapper.map(cards[currentIndex]))
+            listener?.onCardShown(cards[currentIndex])
+            doOnLayout {
+                animator?.cancel()
+                animator = createCarouselAnimator().also { it.start() }
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
