@@ -48,6 +48,8 @@ class ShoppableCardView @JvmOverloads constructor(
             image.background = ContextCompat.getDrawable(context, R.drawable.card_background)
                 ?.apply { setTint(ContextCompat.getColor(context, design.R.color.card_placeholder)) }
 
+            image.setImageDrawable(null)
+
             // cancel old request
             pendingRequest?.cancel()
             // The previous request is cancelled so a late bitmap from an earlier product is not
