@@ -190,6 +190,7 @@ class VideoCacheManager(private val context: Context, private val cacheFactory: 
         }
 
         override fun onPrepareError(helper: DownloadHelper, e: IOException) {
+            this.helper.release()
             // The retry runs directly and not through the queue, so busy stays set. With the
             // default of 2, a request gets at most three attempts.
             if (this.retries > 0) {
