@@ -637,7 +637,7 @@ private fun TvSwitch(
     // The row owns the click handling, the switch only shows the state
     Switch(
         checked = checked.value,
-        onCheckedChange = { },
+        onCheckedChange = null,
         colors = colors,
     )
 }
