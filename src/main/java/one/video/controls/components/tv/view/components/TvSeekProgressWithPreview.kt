@@ -221,7 +221,7 @@ class TvSeekProgressWithPreview @JvmOverloads constructor(
                     stateHolder.value?.let { state ->
                         stateHolder.update(
                             state.copy(
-                                previewState = imageLoader.load(this.player, true, seekPosition, session.duration, ""),
+                                previewState = imageLoader.load(this.player, true, session.position, session.duration, ""),
                                 seekBarState = state.seekBarState.copy(
                                     progress = session.progress
                                 )
