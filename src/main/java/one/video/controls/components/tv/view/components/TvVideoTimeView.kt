@@ -50,7 +50,7 @@ internal class TvVideoTimeView @JvmOverloads constructor(
     /**
      * top is negative above the baseline, so this baseline places the glyph tops at y = 0.
      */
-    private val textBaseline = abs(textBounds.top.toFloat())
+    private val textBaseline get() = abs(textBounds.top.toFloat())
 
     val stateHolder = StateHolder<TvVideoTimeViewState> { state ->
         val isVisible = (visibility == VISIBLE)
@@ -157,7 +157,7 @@ internal class TvVideoTimeView @JvmOverloads constructor(
     ): Float {
         // For example, width 200, cell 10, "5:30/59:00" (10 chars) and spacing 3.5 give 200 - 107
         // = 93. Text that is too wide starts at 0 and runs past the right edge.
-        val requiredLength = symbols.right * text.length + 2 * separatorSpacing
+        val requiredLength = symbols.right * text.length + (if ('/' in text) 2 * separatorSpacing else 0f)
         return (minimumLength - requiredLength).coerceAtLeast(0f)
     }
 }
