@@ -54,16 +54,14 @@ internal abstract class TvControlsButtonBase<S : TvControlsState> @JvmOverloads 
     }
 
     private fun parseStyle(attrs: AttributeSet?): TvButtonStyle {
-        // Without attrs no TypedArray is obtained, so every field falls back to the defaults:
+        // Without attrs the style defaults still apply; any field they leave unset falls back to
         // background 0 and transparent tints.
-        val a = attrs?.let {
-            context.obtainStyledAttributes(
-                it,
-                Styleable.TvControlsButton,
-                Attr.defStyleAttr,
-                Style.defStyleRes
-            )
-        }
+        val a: TypedArray? = context.obtainStyledAttributes(
+            attrs,
+            Styleable.TvControlsButton,
+            Attr.defStyleAttr,
+            Style.defStyleRes
+        )
 
         // The TypedArray is recycled only after every value has been read into the style.
         return TvButtonStyle(
