@@ -22,6 +22,7 @@ import databinding.TvDebugInfoViewBinding
 import dateutils.toFormattedString
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
@@ -60,6 +61,7 @@ internal class TvDebugInfoView @JvmOverloads constructor(
         }
 
     private var ticker: ReceiveChannel<Unit>? = null
+    private var tickerJob: Job? = null
 
     private val paddingPx = Dimens.dp(12).toInt()
 
@@ -103,12 +105,12 @@ internal class TvDebugInfoView @JvmOverloads constructor(
 
         // Without a view-tree lifecycle owner no loop is launched, yet the channel is still
         // stored, so a later VISIBLE does not start another one until stopTicker clears it.
-        lifecycle?.coroutineScope?.launch {
+        tickerJob = lifecycle?.coroutineScope?.launch {
             // Below RESUMED the loop is cancelled and restarted on resume, reading from the same
             // channel.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                // Cancelling the channel in stopTicker makes this receive throw, which ends the
-                // loop and its coroutine.
+                // Cancelling the channel and the job in stopTicker ends the loop and its
+                // coroutine.
                 for (unused in newTicker) {
                     binding.timeText.text = "time: ${Calendar.getInstance().time.toFormattedString()}"
                     binding.playerInfoText.text = player?.getDebugInfo()
@@ -122,6 +124,8 @@ internal class TvDebugInfoView @JvmOverloads constructor(
     private fun stopTicker() {
         ticker?.cancel()
         ticker = null
+        tickerJob?.cancel()
+        tickerJob = null
     }
 
     override fun onDetachedFromWindow() {
