@@ -28,6 +28,6 @@ class TvLinearLayoutManager(
             }
         }
 
-        return super.onInterceptFocusSearch(focused, android.R.attr.direction)
+        return super.onInterceptFocusSearch(focused, direction)
     }
 }
