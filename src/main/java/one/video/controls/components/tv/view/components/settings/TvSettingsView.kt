@@ -859,7 +859,7 @@ public class TvSettingsView @JvmOverloads constructor(
     private fun buildTrackTitle(track: AudioTrack?, trackLabel: String): String? {
         val trackId = track?.format?.language
         // A language containing "und" (case-insensitive substring) with no label gives no suffix.
-        if (trackId?.lowercase(locale = Locale.ROOT)?.contains("und") == true && track.format.label == null) {
+        if (trackId?.lowercase(locale = Locale.ROOT)?.contains("und") == true && track?.format?.label == null) {
             return null
         }
 
