@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.DiffUtil
 class ItemDiffCallback<ItemType : ItemAdapter.Item> : DiffUtil.ItemCallback<ItemType>() {
 
     /**
-     * Identity uses Item.equals, which compares class, id and enabled. Contents compare ids only.
+     * Identity compares ids only. Contents never match, so every resubmitted row is rebound:
+     * Item.equals skips subclass fields such as the selection flag, and some rows read player
+     * state when bound.
      */
-    override fun areItemsTheSame(oldItem: ItemType, newItem: ItemType) = oldItem == newItem
+    override fun areItemsTheSame(oldItem: ItemType, newItem: ItemType) = oldItem.id == newItem.id
 
-    override fun areContentsTheSame(oldItem: ItemType, newItem: ItemType) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: ItemType, newItem: ItemType) = false
 }
