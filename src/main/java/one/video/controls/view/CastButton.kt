@@ -41,6 +41,7 @@ class CastButton @JvmOverloads constructor(
     }
 
     fun showDialog(castData: CastParams, player: OneVideoPlayer) {
+        castDialog?.dismiss()
         castDialog = CastDialog(
             context,
             player,
@@ -52,7 +53,7 @@ class CastButton @JvmOverloads constructor(
             it.setOnDismissListener {
                 // The reference is cleared on dismiss, so dismissDialogs and
                 // onConfigurationChanged only reach a dialog that is still open.
-                castDialog = null
+                if (castDialog === it) castDialog = null
                 dialogLifecycleListener?.onDismiss()
             }
             it.show()

@@ -80,6 +80,7 @@ public class CastButton @JvmOverloads constructor(
   }
 
   public fun showDialog(controller: CastController, player: OneVideoPlayer) {
+    dialog?.dismiss()
     dialog = CastDialog(
       context,
       player,
@@ -99,7 +100,7 @@ public class CastButton @JvmOverloads constructor(
   private fun dispatchDismiss(di: DialogInterface) {
     // Clearing the reference stops dismissDialogs and onConfigurationChanged from reaching a
     // closed dialog.
-    dialog = null
+    if (dialog === di) dialog = null
     dialogLifecycleListener?.onDismiss()
   }
 
