@@ -22,6 +22,7 @@ class SettingsButton @JvmOverloads constructor(
     fun showDialog(player: OneVideoPlayer, isReportDelayVisible: Boolean, settingsCallbacks: SettingsCallbacks, options: SettingsOptions) {
         // The reference is cleared on dismiss, so dismissDialogs and onConfigurationChanged only
         // reach a dialog that is still open.
+        settingsDialog?.dismiss()
         settingsDialog = SettingsDialog(
             context,
             player,
@@ -33,7 +34,7 @@ class SettingsButton @JvmOverloads constructor(
                 dialogLifecycleListener?.onShow()
             }
             it.setOnDismissListener {
-                settingsDialog = null
+                if (settingsDialog === it) settingsDialog = null
                 dialogLifecycleListener?.onDismiss()
             }
         }.also {

@@ -75,6 +75,7 @@ public class SettingsButton @JvmOverloads constructor(
     dialogsUiEventListener: DialogsUiEventListener,
     settingsOptions: List<SettingsOption>
   ) {
+    dialog?.dismiss()
     dialog = SettingsDialog(
       context,
       player,
@@ -96,7 +97,7 @@ public class SettingsButton @JvmOverloads constructor(
   private fun dispatchDismiss(dialog: DialogInterface) {
     // `this.` is required because the parameter named dialog shadows the property. Clearing it
     // stops dismissDialogs from reaching a closed dialog.
-    this.dialog = null
+    if (this.dialog === dialog) this.dialog = null
     dialogLifecycleListener?.onDismiss()
   }
 
