@@ -55,7 +55,7 @@ internal class SeekBarController(
                     tcwTimeTv?.isVisible = isVisible
                     // The live bar stores position offset by max, and setProgress and getPosition
                     // must use the same offset so they stay inverse.
-                    max = -duration.toInt()
+                    max = duration.toInt()
                 }
             }
         }
