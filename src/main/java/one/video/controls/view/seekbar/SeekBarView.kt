@@ -260,9 +260,9 @@ class SeekBarView @JvmOverloads constructor(
     }
 
     var isDragEnabled: Boolean
-        get() = controller.isDragEnabled()
+        get() = controller.isDragEnabled
         set(value) {
-            controller.setDragEnabled(value)
+            controller.isDragEnabled = value
         }
 
     fun setSeekListener(value: SeekListener) {
