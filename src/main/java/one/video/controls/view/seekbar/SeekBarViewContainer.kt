@@ -97,6 +97,8 @@ class SeekBarViewContainer @JvmOverloads constructor(
      * works the same way.
      */
     override fun setAlpha(alpha: Float) {
+        @Suppress("SENSELESS_COMPARISON")
+        if (seekBarView == null) return
         seekBarView.getView().alpha = alpha
     }
 
