@@ -105,8 +105,10 @@ public class NewSeekBarView @JvmOverloads constructor(
             listeners.forEach {
                 it.onPositionChanged(position, fromUser)
             }
-            // Every progress change, whether from the user or not, is forwarded as a Seek action.
-            videoActionHandler?.handle(VideoAction.Seek(position))
+            // Only progress changes made by the user are forwarded as a Seek action.
+            if (fromUser) {
+                videoActionHandler?.handle(VideoAction.Seek(position))
+            }
             intervals
         }
 
@@ -267,6 +269,9 @@ public class NewSeekBarView @JvmOverloads constructor(
                 }
                 lastX = correctedEvent.x
                 seekBar.onTouchEvent(correctedEvent)
+                if (correctedEvent !== event) {
+                    correctedEvent.recycle()
+                }
             }
             return true
         }
