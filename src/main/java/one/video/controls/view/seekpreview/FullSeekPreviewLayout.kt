@@ -72,10 +72,10 @@ public class FullSeekPreviewLayout @JvmOverloads constructor(
         val paddingX = (measuredWidth - binding.seekPreview.measuredWidth) / 2
         val paddingY = (measuredHeight - binding.seekPreview.measuredHeight) / 2
         binding.seekPreview.layout(
-            left + paddingX,
-            top + paddingY,
-            right - paddingX,
-            bottom - paddingY
+            paddingX,
+            paddingY,
+            measuredWidth - paddingX,
+            measuredHeight - paddingY
         )
     }
 
