@@ -168,12 +168,14 @@ public class SeekPreviewImageView @JvmOverloads constructor(
             )
             imageLoader?.load(Uri.parse(url), object : ImageLoader.ImageLoadCallback {
                 override fun onLoaded(bitmap: Bitmap) {
+                    if (currentRow != row || this@SeekPreviewImageView.timelineImages !== timelineImages) return
                     placeholderJob?.cancel()
                     placeholderJob = null
                     setImageBitmap(bitmap)
                 }
 
                 override fun onError(exception: Exception) {
+                    if (currentRow != row || this@SeekPreviewImageView.timelineImages !== timelineImages) return
                     placeholderJob?.cancel()
                     placeholderJob = null
                     setImageBitmap(null)
