@@ -203,7 +203,7 @@ internal class SeekPreviewLayout @JvmOverloads constructor(
         }
 
         if (binding.preview.visibility == View.VISIBLE) {
-            y -= binding.preview.height + dp8
+            y -= binding.preview.measuredHeight + dp8
             layoutAt(binding.preview, 0, y)
         }
 
