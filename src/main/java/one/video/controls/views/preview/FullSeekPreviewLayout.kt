@@ -77,10 +77,10 @@ internal class FullSeekPreviewLayout @JvmOverloads constructor(
         val xStartInset = (measuredWidth - seekPreviewImage.measuredWidth) / 2
         val yStartInset = (measuredHeight - seekPreviewImage.measuredHeight) / 2
         seekPreviewImage.layout(
-            left + xStartInset,
-            top + yStartInset,
-            right - xStartInset,
-            bottom - yStartInset
+            xStartInset,
+            yStartInset,
+            right - left - xStartInset,
+            bottom - top - yStartInset
         )
     }
 
