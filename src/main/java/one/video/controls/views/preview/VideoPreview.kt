@@ -31,9 +31,11 @@ class VideoPreview @JvmOverloads constructor(
 
     private val hideOverlayTask: Runnable
 
+    private var placeholderSet = false
+
     /**
      * This object reads hideOverlayTask only when a method runs, so it can be built before init
-     * assigns the task. It is registered only from setPlaceholder, after construction.
+     * assigns the task. It is registered from setPlaceholder, after construction, and again on reattach.
      */
     private val previewCallback = object : VideoSeekPreviewImage.Callback {
         override fun onPreviewDismissed() {
@@ -92,6 +94,13 @@ class VideoPreview @JvmOverloads constructor(
         previewImage.setTimelineThumbs(thumbs)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (placeholderSet) {
+            previewImage.setImageCallback(previewCallback)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         previewImage.setImageCallback(null)
@@ -104,6 +113,7 @@ class VideoPreview @JvmOverloads constructor(
         // timeline thumbs are set.
         placeholderView.background = drawable
         // Start listening for image events (dismissed, shown...) once a placeholder is set.
+        placeholderSet = true
         previewImage.setImageCallback(previewCallback)
     }
 
