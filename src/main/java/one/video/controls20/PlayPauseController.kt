@@ -62,10 +62,14 @@ class PlayPauseController(enabled: Boolean) {
         player: OneVideoPlayer
     ) {
         // Errors from the player are only handled while enabled is false, so this opens that path
-        // for one forwarded error. Afterwards enabled is true whatever it was before.
+        // for one forwarded error. Afterwards enabled has the value it had before.
+        val wasEnabled = enabled
         enabled = false
-        playerListener.onPlaybackError(exception, mediaSourceInfo, player)
-        enabled = true
+        try {
+            playerListener.onPlaybackError(exception, mediaSourceInfo, player)
+        } finally {
+            enabled = wasEnabled
+        }
     }
 
     private inner class PlayerListener : PlayerListenerAdapter {
