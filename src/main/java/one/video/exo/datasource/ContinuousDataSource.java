@@ -43,7 +43,7 @@ public class ContinuousDataSource extends BaseDataSource {
     }
 
     @Override
-    public long open(DataSpec dataSpec) throws IOException {
+    public synchronized long open(DataSpec dataSpec) throws IOException {
         transferInitializing(dataSpec);
         // Cancels any delayed close posted by close(), so an upstream kept for reuse is not closed
         // under this request.
@@ -75,7 +75,9 @@ public class ContinuousDataSource extends BaseDataSource {
             // Example: the upstream reported 1000 bytes from position 200 and reading is now at
             // 500. That is 300 read, so at most 700 remain, further capped by the requested
             // length.
-            contentLength = Math.min(this.contentLength - alreadyRead, dataSpec.length);
+            contentLength = this.contentLength == -1L
+                    ? dataSpec.length
+                    : Math.min(this.contentLength - alreadyRead, dataSpec.length);
         } else {
             this.contentType = contentType;
             this.streamType = streamType;
@@ -132,7 +134,7 @@ public class ContinuousDataSource extends BaseDataSource {
     }
 
     @Override
-    public void close() throws IOException {
+    public synchronized void close() throws IOException {
         try {
             if (!endOfStream && currentPosition - dataSpec.position >= dataSpec.length) {
                 // Fully read: close later so a continuing request can reuse the upstream
@@ -140,7 +142,9 @@ public class ContinuousDataSource extends BaseDataSource {
             } else {
                 // Reached when the upstream ended or failed, or the range was left unfinished.
                 // Such a connection cannot be resumed, so it closes now.
-                closeUpstream();
+                if (upstream != null) {
+                    closeUpstream();
+                }
             }
         } finally {
             // The flag makes the end-of-transfer step run once, even when close() is called twice.
@@ -158,6 +162,9 @@ public class ContinuousDataSource extends BaseDataSource {
         // remaining bytes stay available for the next request.
         if (bytesRemaining == dataSpec.length) {
             return -1;
+        }
+        if (dataSpec.length != -1L) {
+            readLength = (int) Math.min(readLength, dataSpec.length - bytesRemaining);
         }
 
         try {
@@ -195,7 +202,11 @@ public class ContinuousDataSource extends BaseDataSource {
      * Runs on the close thread after the delay. Any error is swallowed because no caller is
      * waiting for it.
      */
-    public final void closeUpstreamQuietly() {
+    public final synchronized void closeUpstreamQuietly() {
+        // Skipped when a new request has already taken over the upstream.
+        if (opened) {
+            return;
+        }
         try {
             closeUpstream();
         } catch (Throwable error) {
