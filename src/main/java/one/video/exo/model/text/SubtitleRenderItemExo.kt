@@ -13,7 +13,7 @@ import one.video.player.model.text.SubtitleRenderItem
 class SubtitleRenderItemExo(
     val model: Cue,
 ) : SubtitleRenderItem(
-    text = model.text.toString(),
+    text = model.text?.toString().orEmpty(),
 ), Parcelable {
 
     override fun describeContents(): Int {
