@@ -5,6 +5,7 @@ import androidx.media3.datasource.TransferListener as p_2
 
 object SpeedTestHolder {
 
+    @Volatile
     private var estimator: BandwidthEstimator? = null
 
     /**
