@@ -25,6 +25,8 @@ internal class SurfaceEventHandler(
         private const val MSG_SIZE = 5
     }
 
+    private val pendingSurfaces = HashMap<SurfaceMessage, SurfaceMessage>()
+
     // Equality by payload only, so a pending surface message for the same payload gets replaced.
     private class SurfaceMessage(
         val payload: Any,
@@ -73,6 +75,9 @@ internal class SurfaceEventHandler(
                 listener.handleFrame(message.obj)
             }
             MSG_SURFACE -> (message.obj as SurfaceMessage).let {
+                synchronized(pendingSurfaces) {
+                    if (pendingSurfaces[it] === it) pendingSurfaces.remove(it)
+                }
                 listener.handleSurface(it.payload, it.surface)
             }
             MSG_RENDERER -> (message.obj as RendererMessage).let {
@@ -102,8 +107,11 @@ internal class SurfaceEventHandler(
 
     fun postSurface(payload: Any, surface: Surface) {
         val message = SurfaceMessage(payload, surface)
-        removeMessages(MSG_SURFACE, message)
-        sendMessage(obtainMessage(MSG_SURFACE, message))
+        synchronized(pendingSurfaces) {
+            pendingSurfaces.remove(message)?.let { removeMessages(MSG_SURFACE, it) }
+            pendingSurfaces[message] = message
+            sendMessage(obtainMessage(MSG_SURFACE, message))
+        }
     }
 
     fun postSize(payload: Any, size: Size) {
