@@ -151,6 +151,7 @@ class PipManager(
         applyRefreshHack(playbackState)
         attachPlayerListener()
         registerReceiver()
+        activity.lifecycle.addObserver(lifecycleObserver)
         updatePipParams(playbackState)
         listener.onPipEntered()
         isEnteringPip = false
