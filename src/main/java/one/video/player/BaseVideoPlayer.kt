@@ -256,6 +256,7 @@ abstract class BaseVideoPlayer : OneVideoPlayer {
     override fun isReleased(): Boolean = released
 
     override fun release() {
+        setSurfaceRegistry(null)
         released = true
         notifier.removeListener(notifierListener)
         notifier.release()
