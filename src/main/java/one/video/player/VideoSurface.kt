@@ -51,9 +51,9 @@ class VideoSurface {
                 }
 
                 override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-                    surface?.release()
                     videoSurface.setSurface(null)
-                    return false
+                    surface?.release()
+                    return true
                 }
 
                 override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
