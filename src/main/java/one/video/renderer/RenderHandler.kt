@@ -69,10 +69,14 @@ internal class RenderHandler(
         sendMessage(obtainMessage(MSG_SET_OUTPUT, OutputMessage(owner, output)))
     }
 
+    private val pendingSurfaces = HashMap<Any, SurfaceMessage>()
+
     fun postSurface(owner: Any, surface: Surface?) {
         val message = SurfaceMessage(owner, surface)
-        removeMessages(MSG_SET_SURFACE, message)
-        sendMessage(obtainMessage(MSG_SET_SURFACE, message))
+        synchronized(pendingSurfaces) {
+            pendingSurfaces.put(owner, message)?.let { removeMessages(MSG_SET_SURFACE, it) }
+            sendMessage(obtainMessage(MSG_SET_SURFACE, message))
+        }
     }
 
     override fun handleMessage(msg: Message) {
@@ -91,6 +95,11 @@ internal class RenderHandler(
             }
             MSG_SET_SURFACE -> {
                 val message = msg.obj as SurfaceMessage
+                synchronized(pendingSurfaces) {
+                    if (pendingSurfaces[message.owner] === message) {
+                        pendingSurfaces.remove(message.owner)
+                    }
+                }
                 renderer.setSurface(message.owner, message.surface)
             }
             else -> {
