@@ -48,7 +48,7 @@ internal class RenderThread : HandlerThread("OneVideoRenderThread") {
         // The handler is published under the lock so getHandler waiters wake only once it is set.
         lock.withLock {
             handler = RenderHandler(looper, WeakReference(this))
-            handlerReady.signal()
+            handlerReady.signalAll()
         }
     }
 
