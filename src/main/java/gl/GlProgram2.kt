@@ -2,7 +2,8 @@ package gl
 
 /**
  * Stand-in for the shader program the renderers draw with: the shader pipeline is not rebuilt
- * here. It keeps the texture id and matrices it is given; use() selects no program.
+ * here. It keeps the texture id and matrices it is given; use() selects no program and release()
+ * deletes none.
  */
 abstract class GlProgram2 {
     var textureId: Int = 0
@@ -23,4 +24,6 @@ abstract class GlProgram2 {
     }
 
     open fun use() {}
+
+    open fun release() {}
 }

@@ -40,6 +40,7 @@ internal open class SurfaceRenderer : Renderer {
     }
 
     override fun release() {
-        scene?.use()
+        scene?.release()
+        scene = null
     }
 }
