@@ -31,7 +31,7 @@ class MaskRenderer : SurfaceRenderer() {
     }
 
     override fun setInput(textureSurface: TextureSurface) {
-        setTextureSurface(textureSurface)
+        texture = textureSurface
         scene = MaskShaderProgram().apply {
             setBackgroundColor(backgroundColor)
         }
