@@ -145,7 +145,7 @@ internal class VideoStatisticsReporter {
 
         override fun onFirstFrameRendered(player: OneVideoPlayer) {
             activeSessionId?.let { sessionId ->
-                if (eventManager.hasSent(FirstSendEventManager.Event.FIRST_FRAME_RENDERED)) {
+                if (eventManager.shouldSend(FirstSendEventManager.Event.FIRST_FRAME_RENDERED)) {
                     listeners.forEach {
                         it.onFirstFrameRendered(sessionId)
                     }
@@ -177,7 +177,7 @@ internal class VideoStatisticsReporter {
 
         override fun onPlayingChanged(player: OneVideoPlayer, isPlaying: Boolean) {
             activeSessionId?.let { sessionId ->
-                if (isPlaying && eventManager.hasSent(FirstSendEventManager.Event.PLAYING)) {
+                if (isPlaying && eventManager.shouldSend(FirstSendEventManager.Event.PLAYING)) {
                     listeners.forEach {
                         it.onPlaying(sessionId)
                     }
@@ -194,10 +194,16 @@ internal class VideoStatisticsReporter {
         }
 
         /**
-         * Promotion runs before the end notice. When a session was pending, onSessionEnded carries
-         * the newly promoted id; otherwise it carries the current active id.
+         * The end notice runs before promotion, so onSessionEnded always carries the id that was
+         * active before this release.
          */
         override fun onPlayerReleased(player: OneVideoPlayer) {
+            activeSessionId?.let { sessionId ->
+                listeners.forEach {
+                    it.onSessionEnded(sessionId)
+                }
+            }
+
             // Promote the pending session to the active one
             pendingSessionId?.let {
                 activeSessionId = it
@@ -205,17 +211,11 @@ internal class VideoStatisticsReporter {
             }
             // The reset happens on every release, even when nothing was pending.
             eventManager.reset()
-
-            activeSessionId?.let { sessionId ->
-                listeners.forEach {
-                    it.onSessionEnded(sessionId)
-                }
-            }
         }
 
         override fun onFirstFrameDecoded(player: OneVideoPlayer) {
             activeSessionId?.let { sessionId ->
-                if (eventManager.hasSent(FirstSendEventManager.Event.FIRST_FRAME_DECODED)) {
+                if (eventManager.shouldSend(FirstSendEventManager.Event.FIRST_FRAME_DECODED)) {
                     listeners.forEach {
                         it.onFirstFrameDecoded(sessionId)
                     }
