@@ -44,9 +44,9 @@ public class KeepAlive {
     }
 
     public boolean tick(OktpConnection writer) throws IOException, ProtocolException {
-        // Continues only while not started, the receive timer is within maxIdle and the sequence
+        // Continues only while started, the receive timer is within maxIdle and the sequence
         // is nonzero. Otherwise it sets closed, which nothing here clears.
-        if (!started && receiveTimer.elapsedOr(0) <= maxIdle && session.getSequence() != 0) {
+        if (started && receiveTimer.elapsedOr(0) <= maxIdle && session.getSequence() != 0) {
             receiveTimer.ensureStarted();
             // An unstarted send timer reads as Integer.MAX_VALUE, so the first tick sends at once.
             // Later sends are spaced more than maxRetries apart.
