@@ -103,9 +103,9 @@ public class RateController {
         if (delay > 3000)
             limit = limit * 1 / 10;
         else if (delay > 2000)
-            limit = limit * 5 / 10;
+            limit = (int) (limit * 5L / 10);
         else if (delay > 1500)
-            limit = limit * 9 / 10;
+            limit = (int) (limit * 9L / 10);
         // Past 5 s the cap of 2000 sits below the 5000 floor.
         if (delay > 5000)
             limit = Math.min(2000, limit);
