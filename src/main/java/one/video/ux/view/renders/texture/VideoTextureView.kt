@@ -98,13 +98,13 @@ internal class VideoTextureView : TextureView, VideoRenderView {
 
         override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
             val surface = surfaceHolder.getSurface()
+            surfaceHolder.setSurface(null)
             // This class created the Surface wrapper in onSurfaceTextureAvailable, so it releases
-            // it here.
+            // it here, once the listeners no longer draw into it.
             surface?.release()
 
-            surfaceHolder.setSurface(null)
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false
+            // Returning true tells TextureView to release the SurfaceTexture itself.
+            return true
         }
 
         override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
