@@ -77,10 +77,11 @@ internal class VideoTextureView @JvmOverloads constructor(
         }
 
         override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-            surfaceHolder.surface?.release()
+            val surface = surfaceHolder.surface
             surfaceHolder.setSurface(null)
-            // Returning false means TextureView does not release the SurfaceTexture itself.
-            return false
+            surface?.release()
+            // Returning true means TextureView releases the SurfaceTexture itself.
+            return true
         }
 
         override fun onSurfaceTextureUpdated(gl: SurfaceTexture) {
