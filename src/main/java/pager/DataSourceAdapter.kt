@@ -20,6 +20,8 @@ internal class DataSourceAdapter(private val dataSource: ProductDataSource) : Pa
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val item = dataSource.items[position % dataSource.itemCount]
         val view = AdProductView(container.context)
