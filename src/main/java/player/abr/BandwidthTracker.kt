@@ -117,12 +117,13 @@ class BandwidthTracker(private val executor: Executor) : OneVideoPlayer.Listener
             return
         }
         lastSpeedListenerValue = bandwidthEstimate
+        val count = sessionCount
         for (bl in listeners) {
-            // sessionCount is read when the task runs, not when it is queued, so it can already
-            // reflect a later session.
+            // sessionCount is read when the task is queued, so it reflects the session that
+            // produced this sample.
             executor.execute {
                 bl.onBandwidthSample(
-                    sessionCount,
+                    count,
                     periodMs,
                     rxBytesDiff,
                     bandwidthEstimate,
