@@ -69,9 +69,7 @@ internal class SwitchingLoadControl(private val primary: LoadControl, private va
     }
 
     override fun setSwitchLocked(lock: Boolean) {
-        if (!lock) {
-            switchLocked = true
-        }
+        switchLocked = lock
     }
 
     override fun unlockSwitch() {
