@@ -135,7 +135,9 @@ class ChromeCastManager2(context: Context) : CastManager2 {
 
     override fun removeProgressListener(progressListener: ProgressListener) {
         progressListeners.remove(progressListener)
-        castSession?.p()?.F(castProgressListener)
+        if (progressListeners.isEmpty()) {
+            castSession?.p()?.F(castProgressListener)
+        }
     }
 
     override fun seek(position: Long) {
