@@ -72,8 +72,19 @@ class VideoSeekPreviewImage @JvmOverloads constructor(
                 }
 
             } else {
-                // Resize and load happen only from sheet 0. Other sheets are first switched back
-                // to sheet 0.
+                // Other sheets are resized here and then switched back to sheet 0, which loads it.
+                val context = context
+                val isTablet = context?.let { ScreenUtils.isTablet(context) } ?: false
+                val size =
+                    previewImageSize.defineImageSize(value, isTablet, context?.let { ScreenUtils.isLandscape(context) }
+                        ?: false)
+
+                if (width != size.first || height != size.second) {
+                    layoutParams.width = size.first
+                    layoutParams.height = size.second
+                }
+                frameWidth = -1
+                frameHeight = -1
                 setCurrentImageIndex(0)
             }
         }
@@ -217,8 +228,10 @@ class VideoSeekPreviewImage @JvmOverloads constructor(
                 }
             } catch (t: Exception) {
                 post {
-                    imageLoadError = true
-                    setImageDrawable(null)
+                    if (!task.isCancelled) {
+                        imageLoadError = true
+                        setImageDrawable(null)
+                    }
                 }
             }
         }
