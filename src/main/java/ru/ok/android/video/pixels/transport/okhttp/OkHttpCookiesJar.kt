@@ -14,22 +14,29 @@ class OkHttpCookiesJar : CookieStorage {
     private val cache = Collections.synchronizedSet(mutableSetOf<IdentifiableCookie>())
 
     override fun saveFromResponse(url: RequestUrl, cookies: List<f_2>) {
-        cache.addAll(cookies.map { IdentifiableCookie(it) })
+        synchronized(cache) {
+            cookies.map { IdentifiableCookie(it) }.forEach {
+                cache.remove(it)
+                cache.add(it)
+            }
+        }
     }
 
     override fun loadForRequest(url: RequestUrl): List<f_2> {
         val validCookies = ArrayList<f_2>()
-        val iterator = cache.iterator()
-        while (iterator.hasNext()) {
-            val cookie = iterator.next().cookie
-            // Expiry is checked first, so an expired cookie is removed from the cache and never
-            // returned, even if it matches the url.
-            when {
-                isCookieExpired(cookie) -> {
-                    iterator.remove()
-                }
-                isCookieValid(cookie, url) -> {
-                    validCookies.add(cookie)
+        synchronized(cache) {
+            val iterator = cache.iterator()
+            while (iterator.hasNext()) {
+                val cookie = iterator.next().cookie
+                // Expiry is checked first, so an expired cookie is removed from the cache and never
+                // returned, even if it matches the url.
+                when {
+                    isCookieExpired(cookie) -> {
+                        iterator.remove()
+                    }
+                    isCookieValid(cookie, url) -> {
+                        validCookies.add(cookie)
+                    }
                 }
             }
         }
