@@ -62,6 +62,8 @@ public class OkHttpTransport implements Transport {
                     // not to errorListener.
                     ResponseBody body = okHttpResponse.body();
                     response.onResponse(body != null ? body.string() : "");
+                } else {
+                    okHttpResponse.close();
                 }
             }
         });
