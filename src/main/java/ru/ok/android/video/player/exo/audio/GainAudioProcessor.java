@@ -40,9 +40,10 @@ public final class GainAudioProcessor extends BaseAudioProcessor {
         int position = inputBuffer.position();
         int limit = inputBuffer.limit();
 
-        // Sized to the input byte count. This is enough for 16-, 24- and 32-bit input, since each
-        // sample is written as two bytes.
-        ByteBuffer buffer = replaceOutputBuffer(limit - position);
+        // Sized to the input byte count, doubled for 8-bit input. This is enough for all accepted
+        // input, since each sample is written as two bytes.
+        int outputSize = inputAudioFormat.encoding == C.ENCODING_PCM_8BIT ? (limit - position) * 2 : limit - position;
+        ByteBuffer buffer = replaceOutputBuffer(outputSize);
 
         float gain = this.gain;
         double scale;
@@ -56,11 +57,18 @@ public final class GainAudioProcessor extends BaseAudioProcessor {
             scale = 1;
         }
 
-        // Input is little-endian. Each case takes the two most significant bytes of a sample,
+        // Input is little-endian. Each multi-byte case takes the two most significant bytes of a sample,
         // reversed for the big-endian wrap, so wider formats are cut down to 16 bits.
         switch(inputAudioFormat.encoding) {
-            case C.ENCODING_PCM_8BIT:
+            case C.ENCODING_PCM_8BIT: {
+                // unsigned 8-bit samples are widened to signed 16-bit
+                while (position < limit) {
+                    short value = (short) (((inputBuffer.get(position) & 0xFF) - 128) << 8);
+                    queueSampleBuffer(buffer, scale, value);
+                    position += 1;
+                }
                 break;
+            }
             case C.ENCODING_PCM_16BIT: {
                 // just copy data with amplification
                 while (position < limit) {
@@ -95,7 +103,7 @@ public final class GainAudioProcessor extends BaseAudioProcessor {
     }
 
     private void queueSampleBuffer(ByteBuffer buffer, double scale, short value) {
-        value *= scale;
+        value = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, value * scale));
         ByteBuffer bb = ByteBuffer.allocate(2);
         bb.putShort(value);
         byte[] result = bb.array();
