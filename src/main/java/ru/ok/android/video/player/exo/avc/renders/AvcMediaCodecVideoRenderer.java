@@ -192,10 +192,11 @@ public class AvcMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
                 int height = format.height;
                 if (height > 0) {
                     if (Util.SDK_INT >= 21) {
-                        decoderInfo.isVideoSizeAndRateSupportedV21(width, height, format.frameRate);
+                        isCodecSupported = decoderInfo.isVideoSizeAndRateSupportedV21(width, height, format.frameRate);
                     } else {
                         boolean isFrameSizeSupported = width * height <= MediaCodecUtil.maxH264DecodableFrameSize();
                         if (!isFrameSizeSupported) {
+                            isCodecSupported = false;
                             new StringBuilder().append("FalseCheck [legacyFrameSize, ").append(format.width).append("x")
                                     .append(format.height).append("] [").append(Util.DEVICE_DEBUG_INFO).append("]");
                         }
@@ -205,7 +206,7 @@ public class AvcMediaCodecVideoRenderer extends MediaCodecVideoRenderer {
         }
 
         @C.FormatSupport
-        int formatSupport = formatSupporting ? C.FORMAT_HANDLED : C.FORMAT_EXCEEDS_CAPABILITIES;
+        int formatSupport = isCodecSupported ? C.FORMAT_HANDLED : C.FORMAT_EXCEEDS_CAPABILITIES;
         // 16 - seamless adaptation, 8 - not seamless adaptation
         final int adaptiveSupport = decoderInfo.isSeamlessAdaptationSupported(format) ? 16 : 8;
 
