@@ -40,7 +40,7 @@ class ContinuousDataSource extends BaseDataSource {
     }
 
     @Override
-    public void close() throws IOException {
+    public synchronized void close() throws IOException {
         try {
             // The delayed close applies only when no read hit end of stream or failed, and the
             // bytes read since dataSpec.g already reach dataSpec.h. Otherwise the upstream source
@@ -50,7 +50,10 @@ class ContinuousDataSource extends BaseDataSource {
                 // continuing at the same position can reuse it.
                 closeHandler.postDelayed(() -> {
                     try {
-                        forceClose();
+                        synchronized (this) {
+                            // Skipped when a new request has already taken over the source.
+                            if (!opened) forceClose();
+                        }
                     } catch (Throwable e) {
                         //ignore
                     } 
@@ -69,8 +72,10 @@ class ContinuousDataSource extends BaseDataSource {
     }
 
     public void forceClose() throws IOException {
-        dataSource.close();
-        dataSource = null;
+        if (dataSource != null) {
+            dataSource.close();
+            dataSource = null;
+        }
     }
 
     @Override
@@ -79,7 +84,7 @@ class ContinuousDataSource extends BaseDataSource {
     }
 
     @Override
-    public long open(DataSpec dataSpec) throws IOException {
+    public synchronized long open(DataSpec dataSpec) throws IOException {
         transferInitializing(dataSpec);
 
         // A pending delayed close is cancelled here, so it cannot close a source that this request
@@ -143,7 +148,7 @@ class ContinuousDataSource extends BaseDataSource {
         } else {
             // With queryLen 1000, queryPosition 0, playerPosition 400 and dataSpec.h 300, this
             // gives min(600, 300) = 300.
-            result = Math.min(queryLen - (playerPosition - queryPosition), dataSpec.h);
+            result = queryLen == -1 ? -1 : Math.min(queryLen - (playerPosition - queryPosition), dataSpec.h);
         }
 
         opened = true;
@@ -157,6 +162,7 @@ class ContinuousDataSource extends BaseDataSource {
         // When dataSpec.h is -1 this never matches, because playerPosition starts at dataSpec.g
         // and only grows.
         if (playerPosition - dataSpec.g == dataSpec.h) return -1;
+        if (dataSpec.h != -1) length = (int) Math.min(length, dataSpec.h - (playerPosition - dataSpec.g));
 
         try {
             int result = dataSource.read(buffer, offset, length);
