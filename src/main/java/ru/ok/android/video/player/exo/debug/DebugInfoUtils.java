@@ -24,7 +24,7 @@ public final class DebugInfoUtils {
         // Integer division: an estimate of 8192000 gives 8192000 / 8 / 1024 = 1000.
         debugInfo.append("bandwidth: ")
                 .append(SpeedTest.getBandwidthMeter(context).getBitrateEstimate() / 8 / 1024)
-                .append(" kbps");
+                .append(" KB/s");
     }
 
     public static void applyVideoFormatForDebugInfo(StringBuilder debugInfo, Format videoFormat) {
