@@ -282,6 +282,18 @@ public class BaseVideoView extends FrameLayout implements VideoPlayerViewInterfa
      * player.
      */
     public void onPlayerGetSuccess(BaseVideoPlayer videoPlayer) {
+        final BaseVideoPlayer oldPlayer = this.videoPlayer;
+        if (oldPlayer != null && oldPlayer != videoPlayer) {
+            oldPlayer.removeListener(this);
+            if (oneVideoPlayerListener != null) {
+                oldPlayer.removeListener(oneVideoPlayerListener);
+            }
+            if (debugInfoView != null) {
+                oldPlayer.removeListener(debugInfoView);
+            }
+            oldPlayer.setRender(null);
+            oldPlayer.release();
+        }
         this.videoPlayer = videoPlayer;
         videoPlayer.addListener(this);
         if (oneVideoPlayerListener != null) {
