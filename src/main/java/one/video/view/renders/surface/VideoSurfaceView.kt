@@ -4,7 +4,12 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Rect
+import android.os.Build
+import android.os.Handler
+import android.os.HandlerThread
 import android.util.AttributeSet
+import android.view.PixelCopy
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
@@ -13,6 +18,7 @@ import androidx.core.view.ViewCompat as l1_2
 import videolayout.VideoLayoutCalculator as VideoLayoutHelper
 import one.video.player.VideoSurface as VideoSurfaceHolder
 import one.video.player.model.VideoScaleType
+import java.util.concurrent.CountDownLatch
 
 /**
  * SurfaceView render that sizes itself by scale type and rotates to follow the video rotation.
@@ -118,10 +124,29 @@ internal class VideoSurfaceView @JvmOverloads constructor(
      * width and height must fit inside the drawing cache bitmap, or createBitmap throws.
      */
     fun getScreenContent(width: Int, height: Int): Bitmap {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && holder.surface.isValid) {
+            val copy = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            val latch = CountDownLatch(1)
+            var result = PixelCopy.ERROR_UNKNOWN
+            val thread = HandlerThread("VideoSurfaceView").apply { start() }
+            try {
+                PixelCopy.request(this, Rect(0, 0, width, height), copy, { copyResult ->
+                    result = copyResult
+                    latch.countDown()
+                }, Handler(thread.looper))
+                latch.await()
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+            } finally {
+                thread.quitSafely()
+            }
+            if (result == PixelCopy.SUCCESS) return copy
+        }
         isDrawingCacheEnabled = true
         buildDrawingCache(true)
         val bitmap = Bitmap.createBitmap(drawingCache, 0, 0, width, height)
         destroyDrawingCache()
+        isDrawingCacheEnabled = false
         return bitmap
     }
 

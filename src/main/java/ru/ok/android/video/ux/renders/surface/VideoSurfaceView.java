@@ -4,8 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.view.PixelCopy;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -19,6 +24,8 @@ import one.video.player.model.VideoScaleType;
 import ru.ok.android.video.player.renders.IRenderView;
 import ru.ok.android.video.player.renders.Render;
 import ru.ok.android.video.player.renders.TextureViewSizeCalculator;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Resizes and rotates the view itself to fit the video, instead of transforming frames.
@@ -59,10 +66,34 @@ public class VideoSurfaceView extends SurfaceView implements IRenderView {
 
     @Override
     public Bitmap getScreenContent(int width, int height) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && surface != null && surface.isValid()) {
+            Bitmap copy = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            final CountDownLatch latch = new CountDownLatch(1);
+            final int[] result = {PixelCopy.ERROR_UNKNOWN};
+            HandlerThread thread = new HandlerThread(TAG);
+            thread.start();
+            try {
+                PixelCopy.request(this, new Rect(0, 0, width, height), copy,
+                        new PixelCopy.OnPixelCopyFinishedListener() {
+                            @Override
+                            public void onPixelCopyFinished(int copyResult) {
+                                result[0] = copyResult;
+                                latch.countDown();
+                            }
+                        }, new Handler(thread.getLooper()));
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                thread.quitSafely();
+            }
+            if (result[0] == PixelCopy.SUCCESS) return copy;
+        }
         setDrawingCacheEnabled(true);
         buildDrawingCache(true);
         Bitmap bitmap = Bitmap.createBitmap(getDrawingCache(), 0, 0, width, height);
         destroyDrawingCache();
+        setDrawingCacheEnabled(false);
         return bitmap;
     }
 
