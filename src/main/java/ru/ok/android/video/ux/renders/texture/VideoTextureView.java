@@ -66,7 +66,7 @@ public class VideoTextureView extends TextureView implements IRenderView {
                 surface.release();
                 surface = null;
             }
-            return false;
+            return true;
         }
 
         @Override
