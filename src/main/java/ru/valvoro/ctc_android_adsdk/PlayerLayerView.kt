@@ -74,6 +74,10 @@ class PlayerLayerView @JvmOverloads constructor(
 
     private var pendingSeekPosition: Double = 0.0
 
+    private var pendingSeekComplete: (() -> Unit)? = null
+
+    private var playRequested = false
+
     init {
         // Inflating with attachToRoot true makes player_view a child, so findViewById can find it.
         LayoutInflater.from(context).inflate(R.layout.player_layer_view, this, true).also {
@@ -130,13 +134,16 @@ class PlayerLayerView @JvmOverloads constructor(
     fun updatePlaybackState() {
         // BufferFinished only if the value grew since the last tick. For example, 2000 then 2100
         // gives BufferFinished, and 2100 again gives Buffering, or Error if the player holds one.
-        state = if ((player?.M0() ?: 0) > lastContentPosition)
-            PlayerState.BufferFinished
-        else
-            if (player?.playerError != null)
-                PlayerState.Error
+        if (player?.d() != 4) {
+            ended = false
+            state = if ((player?.M0() ?: 0) > lastContentPosition)
+                PlayerState.BufferFinished
             else
-                PlayerState.Buffering
+                if (player?.playerError != null)
+                    PlayerState.Error
+                else
+                    PlayerState.Buffering
+        }
 
         // Stored after the comparison so the next tick compares against this one.
         lastContentPosition = player?.M0() ?: 0
@@ -147,20 +154,27 @@ class PlayerLayerView @JvmOverloads constructor(
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
-        // isPlaying becomes true whenever loading stops.
-        isPlaying = isLoading.not()
+        // isPlaying becomes true when loading stops while playback is requested.
+        isPlaying = isLoading.not() && playRequested
     }
 
     override fun onPlayerError(error: PlaybackException) {
         state = PlayerState.Error
-        listener?.onStateChanged(this, state)
     }
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        playRequested = playWhenReady
         // Other playback states leave state unchanged.
         when (playbackState) {
             Player.STATE_BUFFERING -> state = PlayerState.Buffering
-            Player.STATE_READY -> state = PlayerState.ReadyToPlay
+            Player.STATE_READY -> {
+                state = PlayerState.ReadyToPlay
+                pendingSeekComplete?.let { onComplete ->
+                    pendingSeekComplete = null
+                    player?.b(pendingSeekPosition.roundToLong())
+                    onComplete()
+                }
+            }
             Player.STATE_ENDED -> state = PlayerState.PlayedToTheEnd
         }
     }
@@ -179,6 +193,9 @@ class PlayerLayerView @JvmOverloads constructor(
      * Uses the service's data source both for the player and for this media source.
      */
     fun prepareCacheUrl(url: String, softwareRender: Boolean, preLoadingService: PreloadingService) {
+        playerJob?.cancel()
+        player?.y0(this)
+        player?.release()
         player = preparePlayer(softwareRender, preLoadingService)
         val mediaItem: MediaItem = MediaItem.fromUri(Uri.parse(url))
 
@@ -191,6 +208,9 @@ class PlayerLayerView @JvmOverloads constructor(
     }
 
     fun prepareUrl(url: String, softwareRender: Boolean) {
+        playerJob?.cancel()
+        player?.y0(this)
+        player?.release()
         player = preparePlayer(softwareRender)
         val bandwidthMeter = DefaultBandwidthMeter.Builder(context)
             .build()
@@ -212,13 +232,14 @@ class PlayerLayerView @JvmOverloads constructor(
 
     fun seek(position: Double, onComplete: () -> Unit = {}) {
         val player = player
-        // Seeks immediately only when d() is 3. Otherwise the position is stored and onComplete is
-        // not called. 1500.6 rounds to 1501.
+        // Seeks immediately only when d() is 3. Otherwise the position and onComplete are stored
+        // and applied once the player is ready. 1500.6 rounds to 1501.
         if (player != null && player.d() == 3) {
             player.b(position.roundToLong())
             onComplete()
         } else {
             pendingSeekPosition = position
+            pendingSeekComplete = onComplete
         }
     }
 
@@ -237,9 +258,9 @@ class PlayerLayerView @JvmOverloads constructor(
     fun handlePlayedToEnd() {
         // Progress and handlers run only on the first transition to PlayedToTheEnd. Repeat calls
         // just reset the flags.
-        if (state != PlayerState.PlayedToTheEnd) {
+        if (!ended) {
             listener?.let { listener ->
-                listener.onProgressChanged(this, player?.M0()?.toDouble() ?: 0.0, player?.T()?.toDouble() ?: 0.0)
+                listener.onProgressChanged(this, (player?.M0() ?: 0L) / 1000.0, (player?.T() ?: 0L) / 1000.0)
             }
             // Handlers are evaluated against the duration; the filtered list is not kept
             pointsHandlers.filter {
