@@ -41,7 +41,7 @@ class MraidView(context: Context) : FrameLayout(context), AdPlayer {
     init {
         LayoutInflater.from(context).inflate(LayoutIds.mraid_view, this, true)
         layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        id = Math.random().toInt()
+        id = View.generateViewId()
     }
 
     lateinit var mraidSettings: MraidSettings
@@ -151,7 +151,7 @@ class MraidView(context: Context) : FrameLayout(context), AdPlayer {
             isScrollContainer = false
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false
-            id = Math.random().toInt()
+            id = View.generateViewId()
             webViewClient = WebClient()
             with(settings) {
                 javaScriptEnabled = true
@@ -238,7 +238,11 @@ class MraidView(context: Context) : FrameLayout(context), AdPlayer {
     }
 
     override fun release() {
-
+        if (::webView.isInitialized) {
+            webView.stopLoading()
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.destroy()
+        }
     }
 
     override suspend fun stopAd() {
