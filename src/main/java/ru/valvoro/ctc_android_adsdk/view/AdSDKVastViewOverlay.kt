@@ -161,8 +161,13 @@ internal class AdSDKVastViewOverlay @JvmOverloads constructor(
         advertiserText.text = advertiserInfo
         if (show) {
             tuneButton?.visibility = View.VISIBLE
+            tuneTokenText.visibility = View.VISIBLE
+            advertiserText.visibility = View.VISIBLE
             tuneMenuDialog = TuneMenuDialog(context, token, advertiserInfo).build()
         } else {
+            tuneButton?.visibility = View.GONE
+            tuneMenuDialog?.dismiss()
+            tuneMenuDialog = null
             tuneTokenText.visibility = View.GONE
             advertiserText.visibility = View.GONE
         }
