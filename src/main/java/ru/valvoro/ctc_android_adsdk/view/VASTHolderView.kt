@@ -104,12 +104,6 @@ class VASTHolderView @JvmOverloads constructor(
                                     adAction.duration()
                                 )
                             )
-                        adSettings.adListener()?.onEvent(
-                            AdEvent.AdErrorEvent(
-                                adAction.position(),
-                                adAction.duration()
-                            )
-                        )
                     }
                     is AdAction.Skip -> adSettings.adListener()
                         ?.onEvent(
