@@ -62,7 +62,7 @@ class VPaidView(private val context: Context) :
     private lateinit var adModel: AdModel
     private lateinit var bridge: VpaidBridge
     private lateinit var trackingEvents: Map<String, TrackingEvent?>
-    private var volume = 0.0
+    private var volume = Double.NaN
     private var playing = false
     private var adSettings: AdData? = null
     private var pausedByFocus = false
@@ -463,7 +463,9 @@ class VPaidView(private val context: Context) :
             "var creativeData = { AdParameters: '${adModel
                 .vpaid
                 .adParameters
-                .filter { it != ' ' && it != '\n' && it != '\t' }}'}"
+                .filter { it != ' ' && it != '\n' && it != '\t' }
+                .replace("\\", "\\\\")
+                .replace("'", "\\'")}'}"
         AdsJs.evaluate(webView, adParams)
         val evns =
             """
@@ -506,7 +508,7 @@ class VPaidView(private val context: Context) :
                 removeView(webView)
                 webView.destroy()
                 endTime = System.currentTimeMillis()
-                remainingTime = ((endTime.toDouble() - startTime) / 1000).roundToInt()
+                remainingTime = (duration - (endTime.toDouble() - startTime) / 1000).roundToInt()
                 state.value = PlayerState2.ClosedState
             }
         }
@@ -559,7 +561,7 @@ class VPaidView(private val context: Context) :
             isVerticalScrollBarEnabled = false
             isHorizontalScrollBarEnabled = false
             setInitialScale(1)
-            id = Math.random().toInt()
+            id = View.generateViewId()
             webViewClient = this@VPaidView.webViewClient
             setOnTouchListener(this@VPaidView::onTouch)
             settings.javaScriptEnabled = true
@@ -810,6 +812,7 @@ class VPaidView(private val context: Context) :
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
         super.onWindowFocusChanged(hasWindowFocus)
         if (!hasWindowFocus && playing) {
+            pauseAdJs()
             pausedByFocus = true
         }
         if (hasWindowFocus) {
