@@ -33,7 +33,7 @@ class TaskTimer(private val tickMs: Long) {
                     handler.postDelayed(this, tickMs)
                 }
             }
-            due.forEach { it.run() }
+            due.forEach { if (!synchronized(this@TaskTimer) { stopped }) it.run() }
         }
     }
 
