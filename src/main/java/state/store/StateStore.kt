@@ -19,6 +19,7 @@ internal object StateStore {
     /**
      * At most one listener per key: a later registration replaces the earlier one.
      */
+    @Synchronized
     @Suppress("UNCHECKED_CAST")
     fun <T> addListener(key: Int, listener: (T) -> Unit) {
         listeners[key] = listener as (Any?) -> Unit
