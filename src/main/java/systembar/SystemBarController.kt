@@ -92,7 +92,7 @@ interface SystemBarController {
             // A zero color follows the app theme. Otherwise colors with luminance below 0.75 get
             // "light" (light icons) and brighter ones get "dark".
             return if (statusBarColor == 0) {
-                if (!ThemeUtils.isDark()) "light" else "dark"
+                if (ThemeUtils.isDark()) "light" else "dark"
             } else if (ColorBlendUtils.luminance(statusBarColor) < 0.75f) "light" else "dark"
         }
     }
