@@ -157,18 +157,19 @@ internal class AdaptiveVideoTrackSelection(
         val view: Size = sizeProvider.invoke() ?: return
 
         // Keeps the pick when the view is at least as large as the track in both dimensions.
-        if (!view.doesNotCoverSize(selectedTrack.size)) {
+        if (!view.doesNotCoverSize(group.getFormat(tracks[selectedIndex]).toVideoTrackInfo().size)) {
             return
         }
 
         // Stays on the smallest track when the walk below finds no match.
+        val startIndex = selectedIndex
         selectedIndex = tracks.lastIndex
         if (tracks.lastIndex < 0) {
             return
         }
 
-        // Walks from the first track until one matches the preferred size or fits the view
-        var trackIndex = 0
+        // Walks from the current pick until one matches the preferred size or fits the view
+        var trackIndex = startIndex
         var candidate = group.getFormat(tracks[trackIndex]).toVideoTrackInfo()
 
         val canStopAtTrack = {
