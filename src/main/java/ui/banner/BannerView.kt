@@ -24,7 +24,7 @@ class BannerView(context: Context, model: TokenResult, val dismissCallback: () -
     private val dismissButton: Button
 
     init {
-        LayoutInflater.from(context).inflate(LayoutIds.banner_view, this)
+        LayoutInflater.from(this.context).inflate(LayoutIds.banner_view, this)
 
         titleView = findViewById(ResourceIds.banner_title)
         subtitleView = findViewById(ResourceIds.banner_subtitle)
