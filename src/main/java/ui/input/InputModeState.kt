@@ -13,7 +13,9 @@ class InputModeState(
     val state = mutableStateOf(mode)
 
     fun setMode(mode: InputMode) {
-        state.value = mode
+        if (filter(mode)) {
+            state.value = mode
+        }
     }
 
     override fun getMode(): InputMode {
