@@ -61,7 +61,8 @@ class PinchScaleListener(
                 zoomTarget.matrix.postTranslate(0f, -transY)
             }
 
-        } else {
+        }
+        if (view.contentView.width > 0) {
             if (transX < - zoomTarget.maxOffsetX) {
                 zoomTarget.matrix.postTranslate(-(transX + zoomTarget.maxOffsetX), 0f)
             } else if (transX > 0) {
