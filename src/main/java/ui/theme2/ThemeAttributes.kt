@@ -19,7 +19,9 @@ internal object ThemeAttributes {
         val value = typedValueCache.get()
         // Passing true follows references until a final value is reached, so data holds the
         // resolved value rather than a resource id.
-        context.theme.resolveAttribute(attr, value, true)
+        if (!context.theme.resolveAttribute(attr, value, true)) {
+            return 0
+        }
         return value.data
     }
 
