@@ -14,7 +14,7 @@ internal object PlaybackErrors {
     fun isNetworkError(e: Throwable?): Boolean {
         // The generic network check looks at the cause only, while the thrown exception itself
         // must carry a listed code; null gives false.
-        return e?.cause?.let { isNetworkError(it) } == true ||
+        return e?.cause?.let { com.vk.api.request.core.isNetworkError(it) } == true ||
                 e is OneVideoPlaybackException && e.errorCode in NETWORK_ERROR_CODES
     }
 
