@@ -54,9 +54,10 @@ object VideoQualityResolver {
         if (lacks240   && lacks360 && lacks480 && lacks720 && lacks1080 && lacks1440 && !lacks4k)  return 2160
 
         val maxSupported = PlayerTypes.getMaxSupportedQuality(context)
-        // Highest present height; 1440 is not tested, so with only 1440 and 240 this gives 240.
+        // Highest present height.
         val bestAvailable = when {
             !lacks4k   -> 2160
+            !lacks1440 -> 1440
             !lacks1080 -> 1080
             !lacks720  -> 720
             !lacks480  -> 480
