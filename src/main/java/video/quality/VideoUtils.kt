@@ -278,10 +278,10 @@ object VideoUtils {
         }
 
         // E.g. parsed 20_000_000 gives base 5_600_000; server time 5_000_000 gives -600_000 and so
-        // true. Without a match both values come from server time read a moment apart.
+        // false. Without a match the URL does not count as expired.
         val driftedTime = ServerTimeManager.instance.currentServerTimeMillis() - baseTimestamp
 
-        return driftedTime < 0L;
+        return expiryTime != null && driftedTime > 0L;
     }
 
     fun isVP9CodecSupported2(): Boolean {
