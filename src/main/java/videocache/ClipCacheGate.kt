@@ -24,9 +24,11 @@ object ClipCacheGate {
      * method.
      */
     fun requestInit(): Disposable {
-        if (!initStarted.get()) {
+        if (initStarted.compareAndSet(false, true)) {
             AppExecutors.ioExecutor().submit {
                 ClipCacheInitializer.initCache()
+                initFinished.set(true)
+                initSubject.onComplete()
             }
         }
         return Disposable.empty()
