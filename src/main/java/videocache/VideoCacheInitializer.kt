@@ -56,10 +56,12 @@ object VideoCacheInitializer {
     }
 
     fun initCache() {
-        // With v2 off, this returns before initStarted or initSubject are touched, so each
-        // requestInit queues another attempt.
-        if (!CacheConfig.isVersion2) return
+        // With v2 off, this marks init as started and completes initSubject without a preloader.
         if (initStarted.getAndSet(true)) return
+        if (!CacheConfig.isVersion2) {
+            initSubject.onComplete()
+            return
+        }
         // preloadLengthMs is converted to microseconds; for example, 3000 ms becomes 3,000,000.
         val cacheConfig = PreloadPolicy.Config(true, false, CacheConfig.prioritizeCacheOverBandwidth, TimeUnit.MILLISECONDS.toMicros(CacheConfig.preloadLengthMs), CacheConfig.cacheLimit)
         val dataSourceFactory = createDataSourceFactory()
