@@ -69,11 +69,16 @@ class SvgDecoder(private val bitmapPool: q8.i_2) : b_2 {
                 BitmapUtil.getPixelSizeForBitmapConfig(bitmapConfig)
             )
             val bitmap = bitmapPool.get(bitmapSize)
-            val pixels = SvgRasterizer.rasterize(imageSource, width, height)
+            try {
+                val pixels = SvgRasterizer.rasterize(imageSource, width, height)
 
-            // Draw XML to bitmap
-            bitmap.reconfigure(width, height, bitmapConfig)
-            bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+                // Draw XML to bitmap
+                bitmap.reconfigure(width, height, bitmapConfig)
+                bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+            } catch (error: Throwable) {
+                returnBitmap(bitmap)
+                throw error
+            }
 
             // On release, the bitmap goes back to bitmapPool rather than being recycled.
             d_2(bitmap, { returnBitmap(it) }, h_2.d, 0)
@@ -117,14 +122,10 @@ class SvgDecoder(private val bitmapPool: q8.i_2) : b_2 {
         private val widthPatternLazy = lazy { Regex("width=\"(\\d+)", RegexOption.MULTILINE) }
         private val heightPatternLazy = lazy { Regex("height=\"(\\d+)", RegexOption.MULTILINE) }
         /**
-         * This is created once and shared by every failed decode.
+         * Each failed decode gets a new one, as its consumer closes it and so recycles the bitmap.
          */
-        private val emptyBitmapLazy = lazy {
-            d_2(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), { it.recycle() }, h_2.d, 0)
-        }
-
         private val emptyBitmap: d_2
-            get() = emptyBitmapLazy.value
+            get() = d_2(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), { it.recycle() }, h_2.d, 0)
         private val heightPattern: Regex
             get() = heightPatternLazy.value
         private val widthPattern: Regex
