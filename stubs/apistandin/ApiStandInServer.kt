@@ -589,9 +589,12 @@ class ApiStandInServer(private val data: JsonObject) {
         }
     }
 
-    /** The live "<owner_id>_<id>" of the data ends, as when its author stops it: its status becomes "finished". */
-    fun endLive(id: String) {
-        data.getAsJsonArray("videos").map { it.asJsonObject }.single { videoId(it) == id }.addProperty("live_status", "finished")
+    /**
+     * The live "<owner_id>_<id>" of the data ends, as when its author stops it: its status becomes
+     * "finished", or the given one (as "failed" when it broke off).
+     */
+    fun endLive(id: String, status: String = "finished") {
+        data.getAsJsonArray("videos").map { it.asJsonObject }.single { videoId(it) == id }.addProperty("live_status", status)
     }
 
     /** The data's "albums" of one owner ("owner_id" as the API gives it, negative for a group). */

@@ -128,14 +128,7 @@ class TvPlayerTest {
 
 	@Test
 	fun aLiveIsWatchedUntilItEndsAndThenShownAsARecording() {
-		// The live is in the menu's Live section.
-		activity.findViewById<TvLeftMenu>(R.id.tv_left_menu).expand()
-		idle()
-		var row: View = find(activity.findViewById(R.id.tv_menu_list), "Live")!!
-		while (!row.hasOnClickListeners()) row = row.parent as View
-		row.performClick()
-		waitFor { find(activity.findViewById(R.id.tv_media_previews_list), "Harbour live") != null }
-		play("Harbour live")
+		playLive()
 		val seekBar = playerView()!!.findViewById<VideoSeekBar>(R.id.controls_seek_bar)
 		assertTrue(playerView()!!.findViewById<View>(R.id.controls_live).isVisible)
 		assertTrue(seekBar.isLive)
@@ -147,6 +140,29 @@ class TvPlayerTest {
 		repeat(2) { waitFor { !seekBar.isLive } }
 		assertFalse(seekBar.isLive)
 		assertEquals(listOf("video.getLiveStatus", "video.getLiveStatus", "video.get"), server.calls.filter { it.startsWith("video.") }.drop(1))
+	}
+
+	@Test
+	fun aFailedLiveIsAskedAboutNoMore() {
+		playLive()
+		waitFor { "video.getLiveStatus" in server.calls }
+		// The live breaks off: the status the player asks 10 s later is "failed", and it asks no more.
+		server.endLive("-20_1", "failed")
+		val asked = { server.calls.count { it == "video.getLiveStatus" } }
+		waitFor { asked() == 2 }
+		repeat(10) { idle(); Thread.sleep(100) }
+		assertEquals(2, asked())
+	}
+
+	/** Plays the live of the menu's Live section. */
+	private fun playLive() {
+		activity.findViewById<TvLeftMenu>(R.id.tv_left_menu).expand()
+		idle()
+		var row: View = find(activity.findViewById(R.id.tv_menu_list), "Live")!!
+		while (!row.hasOnClickListeners()) row = row.parent as View
+		row.performClick()
+		waitFor { find(activity.findViewById(R.id.tv_media_previews_list), "Harbour live") != null }
+		play("Harbour live")
 	}
 
 	/** Sign-in from the menu's account row: the user confirms the code on another device, then OK. */
