@@ -71,6 +71,7 @@ class ApiStandInServer(private val data: JsonObject) {
         if (body.isNotEmpty()) params.putAll(parseForm(body))
         calls.add(method)
         requests.add(method to params)
+        held[method]?.await()
 
         val answer = try {
             JsonObject().apply { add("response", answer(method, params)) }
@@ -91,6 +92,19 @@ class ApiStandInServer(private val data: JsonObject) {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** Methods whose answers wait until a test lets them go ([hold], [letGo]). */
+    private val held = java.util.concurrent.ConcurrentHashMap<String, java.util.concurrent.CountDownLatch>()
+
+    /** From now on the answers to "method" wait until [letGo] (for tests). */
+    fun hold(method: String) {
+        held[method] = java.util.concurrent.CountDownLatch(1)
+    }
+
+    /** The held answers to "method" are given, and later ones at once. */
+    fun letGo(method: String) {
+        held.remove(method)?.countDown()
     }
 
     /** Paths of the video files fetched from this server, in order (for tests). */

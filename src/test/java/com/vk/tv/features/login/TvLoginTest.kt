@@ -1,7 +1,6 @@
 package com.vk.tv.features.login
 
 import android.os.Build
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -30,8 +29,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /**
  * Sign-in from the menu's account row with no account: the login screen shows the short link of
@@ -103,19 +100,14 @@ class TvLoginTest {
 	fun aCodeAskedForWhenTheScreenPausesIsAskedForAgainOnResume() {
 		// Frames come at the clock's vsync times: a screen left waiting animates without end.
 		ShadowChoreographer.setPaused(true)
+		// The screen asks for a code and is paused before the answer reaches it (the pause drops it), then resumed.
+		server.hold("auth.getAuthCode")
 		activity.findViewById<View>(R.id.tv_menu_vk_login_layout).performClick()
 		shadowOf(activity).nextStartedActivity?.let { controller.newIntent(it) }
-		// The screen asks for a code and is paused before the answer reaches it (the pause drops it), then resumed.
-		val looper = shadowOf(Looper.getMainLooper())
-		for (i in 0 until 30000) {
-			if (server.authCodes.isNotEmpty()) break
-			if (!looper.isIdle) looper.runOneTask() else {
-				ShadowSystemClock.advanceBy(Duration.ofMillis(1))
-				Thread.sleep(1)
-			}
-		}
+		waitFor { "auth.getAuthCode" in server.calls }
 		controller.pause()
 		controller.resume()
+		server.letGo("auth.getAuthCode")
 		waitFor { server.authCodes.size == 2 }
 
 		assertEquals(listOf("TV1", "TV2"), server.authCodes)
