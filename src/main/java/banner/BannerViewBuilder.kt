@@ -14,8 +14,8 @@ import com.my.target.nativeads.views.NativeAdContainer
 
 import com.vk.tv.R
 
-import mobileads.NativeBannerAd as c_2
-import mobileads.NativeBanner as a_2
+import mobileads.NativeBannerAd
+import mobileads.NativeBanner
 
 /**
  * Builds the banner from params and returns the NativeAdContainer wrapping the inflated layout,
@@ -31,8 +31,8 @@ internal class BannerViewBuilder {
     ): View {
         val layoutInflater = LayoutInflater.from(context)
 
-        val banner: a_2 = params.banner
-        val bannerAd: c_2 = params.nativeBannerAd
+        val banner: NativeBanner = params.banner
+        val bannerAd: NativeBannerAd = params.nativeBannerAd
 
         // Inflated with a null parent, so the root's layout params are not applied until it is
         // added to the container below.
@@ -117,8 +117,8 @@ internal class BannerViewBuilder {
     }
 
     data class BannerViewParams(
-        val banner: a_2,
-        val nativeBannerAd: c_2,
+        val banner: NativeBanner,
+        val nativeBannerAd: NativeBannerAd,
         val canCloseBannerView: Boolean
     ) {
         /**
@@ -134,13 +134,13 @@ internal class BannerViewBuilder {
      * shouldCloseAutomatically always answers true, onAdChoicesClick ignores its event, and
      * onCloseAutomatically routes to the close handler.
      */
-    internal class BannerCallback(private val onCloseClick: () -> Unit) : c_2.MenuListener {
+    internal class BannerCallback(private val onCloseClick: () -> Unit) : NativeBannerAd.MenuListener {
 
         override fun shouldCloseAutomatically(): Boolean = true
 
-        override fun onAdChoicesClick(pClickBannerAd: c_2) = Unit
+        override fun onAdChoicesClick(pClickBannerAd: NativeBannerAd) = Unit
 
-        override fun onCloseAutomatically(pClickBannerAd: c_2) {
+        override fun onCloseAutomatically(pClickBannerAd: NativeBannerAd) {
             onCloseClick()
         }
     }

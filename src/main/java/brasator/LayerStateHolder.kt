@@ -3,13 +3,13 @@ package brasator
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.graphics.ImageBitmap as l2_2
+import androidx.compose.ui.graphics.ImageBitmap
 
 internal class LayerStateHolder : RememberObserver {
 
-    private val state: MutableState<l2_2?> = mutableStateOf(null)
+    private val state: MutableState<ImageBitmap?> = mutableStateOf(null)
 
-    var layer: l2_2?
+    var layer: ImageBitmap?
         get() = state.value
         set(value) {
             state.value = value

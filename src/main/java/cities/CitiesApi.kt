@@ -1,7 +1,7 @@
 package cities
 
 import com.vk.api.generated.database.dto.DatabaseGetCitiesResponseDto
-import com.vk.common.api.generated.ApiCall as a_2
+import com.vk.common.api.generated.ApiCall
 import com.vk.superapp.api.generated.GsonHolder
 
 /**
@@ -16,7 +16,7 @@ interface CitiesApi {
         includeMemberCities: Boolean? = null,
         offset: Int? = null,
         count: Int? = null
-    ): a_2<DatabaseGetCitiesResponseDto>
+    ): ApiCall<DatabaseGetCitiesResponseDto>
 }
 
 internal object CitiesApiHelper {
@@ -30,7 +30,7 @@ internal object CitiesApiHelper {
         includeMemberCities: Boolean? = null,
         offset: Int? = null,
         count: Int? = null
-    ): a_2<DatabaseGetCitiesResponseDto> {
+    ): ApiCall<DatabaseGetCitiesResponseDto> {
         // Builds a "database.getCities" request; each null argument is skipped, so only given
         // values reach the server.
         return com.vk.superapp.api.generated.ApiRequest<DatabaseGetCitiesResponseDto>("database.getCities") {

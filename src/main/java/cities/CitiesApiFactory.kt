@@ -1,7 +1,7 @@
 package cities
 
 import com.vk.api.generated.database.dto.DatabaseGetCitiesResponseDto
-import com.vk.common.api.generated.ApiCall as a_2
+import com.vk.common.api.generated.ApiCall
 
 internal object CitiesApiFactory {
 
@@ -19,7 +19,7 @@ internal object CitiesApiFactory {
                 includeMemberCities: Boolean?,
                 offset: Int?,
                 count: Int?
-            ): a_2<DatabaseGetCitiesResponseDto> {
+            ): ApiCall<DatabaseGetCitiesResponseDto> {
                 return CitiesApiHelper.createCitiesRequest(
                     api = this,
                     country_id = country_id,

@@ -1,25 +1,25 @@
 package geocoding
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class AddressDetails(
-    @c_2("building")
+    @SerializedName("building")
     private var building: String,
-    @c_2("country")
+    @SerializedName("country")
     private var country: String,
-    @c_2("isocode")
+    @SerializedName("isocode")
     private var isoCode: String,
-    @c_2("locality")
+    @SerializedName("locality")
     private var locality: String,
-    @c_2("postal_code")
+    @SerializedName("postal_code")
     private var postalCode: Int,
-    @c_2("region")
+    @SerializedName("region")
     private var region: String,
-    @c_2("street")
+    @SerializedName("street")
     private var street: String,
-    @c_2("subregion")
+    @SerializedName("subregion")
     private var subregion: String,
-    @c_2("suburb")
+    @SerializedName("suburb")
     private var suburb: String
 ) {
     /**

@@ -1,11 +1,11 @@
 package geocoding
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class GeoCodingResponse(
-    @c_2("request")
+    @SerializedName("request")
     val request: GeoRequest?,
-    @c_2("results")
+    @SerializedName("results")
     val results: Array<GeoResult>
 ) : GeoCodingObject() {
 
@@ -83,17 +83,17 @@ class GeoCodingResponse(
      * Every field may be null; a null field contributes 0 to hashCode.
      */
     class GeoResult(
-        @c_2("address")
+        @SerializedName("address")
         private var address: String?,
-        @c_2("address_details")
+        @SerializedName("address_details")
         private var addressDetails: AddressDetails?,
-        @c_2("geometry")
+        @SerializedName("geometry")
         private var geometry: Geometry?,
-        @c_2("weight")
+        @SerializedName("weight")
         private var weight: Float?,
-        @c_2("kind")
+        @SerializedName("kind")
         private var kind: String?,
-        @c_2("ref")
+        @SerializedName("ref")
         private var ref: String?
     ) {
         override fun equals(other: Any?): Boolean {
@@ -139,9 +139,9 @@ class GeoCodingResponse(
      * bbox and pin are compared as ordered lists of floats.
      */
     class Geometry(
-        @c_2("bbox")
+        @SerializedName("bbox")
         private var bbox: List<Float>,
-        @c_2("pin")
+        @SerializedName("pin")
         private var pin: List<Float>
     ) {
         override fun equals(other: Any?): Boolean {

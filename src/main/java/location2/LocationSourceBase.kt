@@ -1,12 +1,12 @@
 package location2
 
 import android.content.Context
-import com.google.android.gms.location.LocationServices as i_2
+import com.google.android.gms.location.LocationServices
 
 /**
- * Every location source passes the same i_2.c to BaseObservable.
+ * Every location source passes the same LocationServices.c to BaseObservable.
  */
 abstract class LocationSourceBase<T : Any>(context: Context) : BaseObservable<T>(
     context,
-    i_2.API
+    LocationServices.API
 )

@@ -5,12 +5,12 @@ import android.content.Context
 import android.location.Location
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
-import com.google.android.gms.location.FusedLocationProviderClient as d_2
-import com.google.android.gms.location.LocationCallback as g_2
-import com.google.android.gms.location.LocationServices as i_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
 import io.reactivex.rxjava3.core.Observable as n_2
 import io.reactivex.rxjava3.core.ObservableEmitter as o
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Observable that reports updates in device location according your LocationRequest params.
@@ -41,8 +41,8 @@ class LocationUpdatesSource private constructor(
     }
 
     private var lastError: Throwable? = null
-    private var client: d_2? = null
-    private var callback: g_2? = null
+    private var client: FusedLocationProviderClient? = null
+    private var callback: LocationCallback? = null
 
     override fun subscribe(emitter: o<Location>) {
         super.subscribe(emitter)
@@ -61,11 +61,11 @@ class LocationUpdatesSource private constructor(
         // Created before the permission check, so onDispose finds them even when the subscription
         // ends in an error.
         callback = LocationCallbackForwarder(emitter)
-        client = i_2.getFusedLocationProviderClient(context)
+        client = LocationServices.getFusedLocationProviderClient(context)
         val alfLocationPermission =
-            a_2.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION")
         val aclLocationPermission =
-            a_2.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
+            ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
         // Either permission is enough; the error is raised only when both are denied. The message
         // carries both raw result codes.
         if (alfLocationPermission != PackageManager.PERMISSION_GRANTED && aclLocationPermission != PackageManager.PERMISSION_GRANTED)
@@ -80,7 +80,7 @@ class LocationUpdatesSource private constructor(
     }
 
     private class LocationCallbackForwarder internal constructor(private val observer: o<in Location>) :
-        g_2() {
+        LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
             // When observer.c() is true the result is dropped.
             if (observer.isDisposed)

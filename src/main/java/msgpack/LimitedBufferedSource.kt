@@ -2,19 +2,19 @@ package msgpack
 
 import com.vk.network.msgpack.internal.LimitException
 import java.io.EOFException
-import okio.Buffer as c_2
-import okio.BufferedSource as e_2
-import okio.Source as x_2
+import okio.Buffer
+import okio.BufferedSource
+import okio.Source
 import okio.buffer
 
 /**
  * Used to operate greedily with limit on input packet size
  */
 internal class LimitedBufferedSource(
-    private val source: x_2
-) : x_2 by source {
+    private val source: Source
+) : Source by source {
     private var bytesRead = 0L
-    private val buffer: e_2 = source.buffer()
+    private val buffer: BufferedSource = source.buffer()
 
     /**
      * Starts at 1, so any read needing more than one byte before setLimit throws LimitException.
@@ -38,7 +38,7 @@ internal class LimitedBufferedSource(
     /**
      * Reads through this method bypass the buffer, the limit and bytesRead.
      */
-    override fun read(sink: c_2, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         return source.read(sink, byteCount)
     }
 

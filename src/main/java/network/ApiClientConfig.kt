@@ -17,7 +17,7 @@ import com.vk.dto.common.data.ApiObject
 import com.vk.dto.common.data.PrivacySetting
 import com.vk.dto.common.id.UserId
 import kotlin.collections.a0_2
-import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Scheduler
 import org.json.JSONObject
 
 /**
@@ -63,7 +63,7 @@ class ApiClientConfig(override val context: Context) : ApiConfig.Delegate {
 
     override fun defaultApiHost(): String = "api.$baseDomain"
 
-    override fun callbackScheduler(): t_2 = ThreadPools.callbackScheduler()
+    override fun callbackScheduler(): Scheduler = ThreadPools.callbackScheduler()
 
     override fun clientInfoProvider(): ClientInfoProvider = DefaultApiTracker()
 
@@ -75,7 +75,7 @@ class ApiClientConfig(override val context: Context) : ApiConfig.Delegate {
 
     override fun isTablet(): Boolean = Screen.isTablet(context)
 
-    override fun networkScheduler(): t_2 = ThreadPools.networkScheduler()
+    override fun networkScheduler(): Scheduler = ThreadPools.networkScheduler()
 
     override fun isCustomApiHost(): Boolean = false
 

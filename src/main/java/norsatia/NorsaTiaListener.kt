@@ -2,7 +2,7 @@ package norsatia
 
 import android.net.Uri
 
-import com.google.android.exoplayer2.Timeline as r3_2
+import com.google.android.exoplayer2.Timeline
 import com.vk.media.player.PlayerTypes
 import com.vk.mediastore.media.exo.datasource.VkHttpCallFactory
 import com.vk.elsalio.Reef
@@ -21,7 +21,7 @@ import videosource.VideoSource as MediaFormat2
  */
 class NorsaTiaListener(private val reef: Reef) : VkHttpCallFactory.ResponseCallback, OneVideoPlayer.Listener {
 
-    private val eventTracker = r3_2.Window()
+    private val eventTracker = Timeline.Window()
     /**
      * The value -1 means no start position has been sent for the current content. startContent and
      * reportReset restore it.

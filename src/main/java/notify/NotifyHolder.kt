@@ -1,10 +1,10 @@
 package notify
 
-import androidx.core.app.FrameMetricsAggregator as i_2
+import androidx.core.app.FrameMetricsAggregator
 import store.NotifyStore
 
 class NotifyHolder(val store: NotifyStore) {
-    val notifier = i_2()
+    val notifier = FrameMetricsAggregator()
 
     companion object {
         // JvmField exposes this pair to Java as a plain static field.

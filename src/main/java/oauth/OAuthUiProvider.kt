@@ -3,11 +3,11 @@ package oauth
 import android.app.Activity
 import android.content.Context
 import matching.VkEmailMatching as EmailMatching
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 interface OAuthUiProvider {
-    fun createComponent(activity: Activity, callback: (Result) -> Unit): c_2
+    fun createComponent(activity: Activity, callback: (Result) -> Unit): Disposable
     fun isAvailable(context: Context, matching: EmailMatching): Boolean
 
     sealed class Result {
@@ -31,9 +31,9 @@ private object FallbackOAuthUi : OAuthUiProvider {
     /**
      * The callback receives the failure synchronously, before the component is returned.
      */
-    override fun createComponent(activity: Activity, callback: (OAuthUiProvider.Result) -> Unit): c_2 {
+    override fun createComponent(activity: Activity, callback: (OAuthUiProvider.Result) -> Unit): Disposable {
         callback(OAuthUiProvider.Result.Failure(NotImplementedError("OAuthUiComponent not found")))
-        return b_2()
+        return CompositeDisposable()
     }
 
     /**

@@ -1,9 +1,9 @@
 package svg
 
-import com.facebook.imageformat.ImageFormat as c_2
+import com.facebook.imageformat.ImageFormat
 
 /**
  * This single shared instance is returned by SvgHeaderMatcher on a match.
  */
 @JvmField
-val SvgFormat = c_2("SVG", ".svg")
+val SvgFormat = ImageFormat("SVG", ".svg")

@@ -1,16 +1,16 @@
 package svg
 
-import com.facebook.imageformat.ImageFormat as c_2
-import com.facebook.imageformat.ImageFormatCheckerUtils as e_2
+import com.facebook.imageformat.ImageFormat
+import com.facebook.imageformat.ImageFormatCheckerUtils
 
-class SvgHeaderMatcher : c_2.FormatChecker {
-    override fun determineFormat(headerBytes: ByteArray, headerSize: Int): c_2 {
+class SvgHeaderMatcher : ImageFormat.FormatChecker {
+    override fun determineFormat(headerBytes: ByteArray, headerSize: Int): ImageFormat {
         // Any XML declaration also matches, so non-SVG XML is routed here too.
-        val isSvgTag = e_2.startsWithPattern(headerBytes, svgTag) || e_2.startsWithPattern(headerBytes, xmlDeclTag)
+        val isSvgTag = ImageFormatCheckerUtils.startsWithPattern(headerBytes, svgTag) || ImageFormatCheckerUtils.startsWithPattern(headerBytes, xmlDeclTag)
 
         return if (isSvgTag) {
             SvgFormat
-        } else c_2.UNKNOWN
+        } else ImageFormat.UNKNOWN
     }
 
     override val headerSize: Int get() {
@@ -18,8 +18,8 @@ class SvgHeaderMatcher : c_2.FormatChecker {
     }
 
     companion object {
-        private val svgTag = e_2.asciiBytes("<svg")
-        private val xmlDeclTag = e_2.asciiBytes("<?xm")
+        private val svgTag = ImageFormatCheckerUtils.asciiBytes("<svg")
+        private val xmlDeclTag = ImageFormatCheckerUtils.asciiBytes("<?xm")
 
         // Both checked prefixes have the same length
         private val svgTagLength = "<svg".toByteArray(Charsets.US_ASCII).size

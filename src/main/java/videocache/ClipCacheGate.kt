@@ -3,11 +3,11 @@ package videocache
 import com.vk.core.concurrent.VkExecutors as AppExecutors
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.PublishSubject as c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 object ClipCacheGate {
-    val initSubject: c_2<Any> = c_2.create()
+    val initSubject: PublishSubject<Any> = PublishSubject.create()
     val initStarted = AtomicBoolean(false)
     val initFinished = AtomicBoolean(false)
 

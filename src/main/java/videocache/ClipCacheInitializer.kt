@@ -11,11 +11,11 @@ import com.vk.mediastore.media.VideoCacheIdImpl
 import httpsource.ClientDataSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.PublishSubject as c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.Call as e_2
-import okhttp3.Request as z_2
+import okhttp3.Call
+import okhttp3.Request
 import one.video.exo.speedtest.SpeedTestHolder
 import preload.PreloadPolicy
 import preload.PreloaderRegistry
@@ -28,7 +28,7 @@ import settingsprovider.StorageSettingsProvider
  * once it ends, including when preloader v2 is off.
  */
 object ClipCacheInitializer {
-    val initSubject: c_2<Any> = c_2.create()
+    val initSubject: PublishSubject<Any> = PublishSubject.create()
     val initStarted = AtomicBoolean(false)
     val initFinished = AtomicBoolean(false)
     val initCompletable = initSubject.doOnSubscribe(ClipInitObserver)
@@ -99,7 +99,7 @@ object ClipCacheInitializer {
     /**
      * Every request goes through the player-downloader client type.
      */
-    private fun createRequest(networkClient: NetworkClient, request: z_2): e_2 = networkClient.getClient(NetworkClient.ClientType.CLIENT_PLAYER_DOWNLOADER).newCall(request)
+    private fun createRequest(networkClient: NetworkClient, request: Request): Call = networkClient.getClient(NetworkClient.ClientType.CLIENT_PLAYER_DOWNLOADER).newCall(request)
 
     fun getObservable(): Observable<Any> = initCompletable
 }

@@ -8,11 +8,11 @@ import com.vk.mediastore.media.VideoCacheIdImpl
 import httpsource.ClientDataSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.PublishSubject as c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.Call as e_2
-import okhttp3.Request as z_2
+import okhttp3.Call
+import okhttp3.Request
 import one.video.exo.speedtest.SpeedTestHolder
 import preload.PreloadPolicy
 import preload.PreloaderRegistry
@@ -25,7 +25,7 @@ import video.cache.CacheConfig
  * finished flag.
  */
 object VideoCacheInitializer {
-    val initSubject: c_2<Any> = c_2.create()
+    val initSubject: PublishSubject<Any> = PublishSubject.create()
     val initStarted = AtomicBoolean(false)
     val initCompletable = initSubject.doOnSubscribe(VideoCacheInitObserver)
 
@@ -71,7 +71,7 @@ object VideoCacheInitializer {
         initSubject.onComplete()
     }
 
-    private fun createRequest(networkClient: NetworkClient, request: z_2): e_2 = networkClient.getClient(NetworkClient.ClientType.CLIENT_PLAYER_DOWNLOADER).newCall(request)
+    private fun createRequest(networkClient: NetworkClient, request: Request): Call = networkClient.getClient(NetworkClient.ClientType.CLIENT_PLAYER_DOWNLOADER).newCall(request)
 
     fun getObservable(): Observable<Any> = initCompletable
 }

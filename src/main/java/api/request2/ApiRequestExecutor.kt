@@ -4,7 +4,7 @@ import com.vk.api.sdk.q_2
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.superapp.core.utils.ErrorReporter
 import api.logging.ErrorLogger
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 import me0.b_2
 import ze0.a_2
 import api.call.ApiCallable
@@ -22,7 +22,7 @@ fun <R : Any> ApiCallable<R>.request(
     code: String = "",
     reportErrors: Boolean = false,
     apiMethod: ApiMethod<R>? = null,
-): l_2<R> = createObservable(
+): Observable<R> = createObservable(
     callable = this,
     apiClient = apiClient,
     options = options ?: RequestOptions(),
@@ -38,7 +38,7 @@ fun <R : Any> createObservable(
     code: String,
     reportErrors: Boolean,
     apiMethod: ApiMethod<R>?
-): l_2<R> = l_2.t { emitter ->
+): Observable<R> = Observable.t { emitter ->
     options.attach(emitter)
     try {
         val response: R
@@ -86,7 +86,7 @@ fun <R : Any> ApiCallable<R>.requestOnMain(
     code: String = "",
     reportErrors: Boolean = false,
     apiMethod: ApiMethod<R>? = null,
-): l_2<R> = request(
+): Observable<R> = request(
     apiClient = apiClient,
     options = options ?: RequestOptions(),
     code = code,

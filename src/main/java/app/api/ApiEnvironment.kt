@@ -7,9 +7,9 @@ import app.tokens.TokenInfo
 import com.vk.api.internal.ApiEventListener
 import com.vk.api.internal.ApiTokenProvider
 import com.vk.api.request.core.ApiConfig
-import com.vk.api.sdk.TokensRefreshedListener as b_2
-import com.vk.api.sdk.ApiCredentials as n_2
-import com.vk.api.sdk.UserDeactivationListener as o_2
+import com.vk.api.sdk.TokensRefreshedListener
+import com.vk.api.sdk.ApiCredentials
+import com.vk.api.sdk.UserDeactivationListener
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.bridges.LogoutData
 import com.vk.core.concurrent.VkExecutors
@@ -100,7 +100,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
         return DefaultRetryPolicy()
     }
 
-    override fun getDeactivationListener(): o_2 {
+    override fun getDeactivationListener(): UserDeactivationListener {
         // A new listener is created on each call. It holds no state.
         return DeactivationListener()
     }
@@ -155,7 +155,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
         return PhotoBase.Config(offsetTopDp, offsetEdgesDp)
     }
 
-    override fun getTokenRefreshListener(): b_2 {
+    override fun getTokenRefreshListener(): TokensRefreshedListener {
         return TokenRefreshListener()
     }
 
@@ -167,7 +167,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
         return context
     }
 
-    class TokenRefreshListener : b_2 {
+    class TokenRefreshListener : TokensRefreshedListener {
         override fun onTokensRefreshed(tokens: List<TokenInfo>) {
             // Only the first token is used, and an empty list does nothing. Destructuring is
             // positional, so TokenInfo's component order must match these names.
@@ -183,7 +183,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
             )
 
             ApiInitializer.sendEvent(
-                n_2(
+                ApiCredentials(
                     oldAccess,
                     oldSecret,
                     unblockUserId,
@@ -194,7 +194,7 @@ class ApiEnvironment(private val context: Context) : ApiConfig.Init {
         }
     }
 
-    class DeactivationListener : o_2 {
+    class DeactivationListener : UserDeactivationListener {
         override fun onUserDeactivated(data: String, userId: UserId) {
             // Deactivation always logs out with the reason user_deactivated.
             AccountBridgeHolder.getService().logout(

@@ -5,10 +5,10 @@ import app.performance.PerformanceMonitor
 import app.validation.PhoneValidationSettingsProvider
 import com.vk.api.request.core.ApiConfig
 import com.vk.api.sdk.VKApiConfig
-import com.vk.api.sdk.ApiCredentials as n_2
-import com.vk.api.sdk.ApiTokenStorage as u_2
+import com.vk.api.sdk.ApiCredentials
+import com.vk.api.sdk.ApiTokenStorage
 import com.vk.api.sdk.utils.log.Logger
-import com.vk.api.sdk.OkHttpProvider as z_2
+import com.vk.api.sdk.OkHttpProvider
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.apps.BuildInfo
 import com.vk.core.network.NetworkManager
@@ -22,7 +22,7 @@ object ApiInitializer {
         ApiConfig.configure(
             config = VKApiConfig(
                 context = context,
-                accessToken = u_2(context),
+                accessToken = ApiTokenStorage(context),
                 httpClientConfig = ApiHttpClientConfig(),
                 logLevelProvider = com.vk.api.sdk.utils.log.TaggedLogger(
                     lazy { Logger.LogLevel.NONE },
@@ -47,7 +47,7 @@ object ApiInitializer {
         )
     }
 
-    class ApiHttpClientConfig : z_2() {
+    class ApiHttpClientConfig : OkHttpProvider() {
 
         /**
          * This reuses the shared CLIENT_API client from NetworkManager instead of building a
@@ -57,7 +57,7 @@ object ApiInitializer {
             return NetworkManager.getClient().getClient(NetworkClient.ClientType.CLIENT_API)
         }
 
-        override fun updateClient(factory: z_2.BuilderUpdateFunction) {
+        override fun updateClient(factory: OkHttpProvider.BuilderUpdateFunction) {
             val client = NetworkManager.getClient()
             val type = NetworkClient.ClientType.CLIENT_API
             // The current CLIENT_API builder is passed to the factory, and its result replaces the
@@ -67,7 +67,7 @@ object ApiInitializer {
         }
     }
 
-    fun sendEvent(n: n_2) {
+    fun sendEvent(n: ApiCredentials) {
         ApiConfig.getApiManager().setCredentials(listOf(n))
     }
 }

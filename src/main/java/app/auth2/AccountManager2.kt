@@ -16,7 +16,7 @@ import com.vk.dto.common.account.AudioAdConfig
 import com.vk.dto.common.account.ProfilerConfig
 import com.vk.dto.common.account.VideoConfig
 import com.vk.dto.common.id.UserId
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.CopyOnWriteArraySet
 
 class AccountManager2(context: Context, private val accountSource: AccountStorage) : CurrentProfile {
@@ -165,5 +165,5 @@ class AccountManager2(context: Context, private val accountSource: AccountStorag
 
     companion object
 
-    val changesSubject: d_2<AccountManager2> = d_2.create()
+    val changesSubject: PublishSubject<AccountManager2> = PublishSubject.create()
 }

@@ -4,13 +4,13 @@ import adcache.CachedAd
 import adsettings.AdSettings
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.external.miniapp.net.app.WebAdConfig
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Loading yields a key rather than the ad; showing by id needs a key of the AdvertisementId kind.
  */
 interface AdvertisementBridge {
-    fun loadAd(type: AdvertisementType, config: WebAdConfig?, cache: Boolean, caching: Boolean): u_2<AdvertisementKey>
+    fun loadAd(type: AdvertisementType, config: WebAdConfig?, cache: Boolean, caching: Boolean): Single<AdvertisementKey>
     fun showAd(type: AdvertisementType, config: WebAdConfig?, cache: Boolean, count: Int)
     fun showAdById(id: AdvertisementKey.AdvertisementId, config: WebAdConfig?, cache: Boolean)
 

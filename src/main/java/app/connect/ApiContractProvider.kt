@@ -1,30 +1,10 @@
 package app.connect
 
-import com.vk.superapp.api.contract.ContractMarker as b3_2
-import com.vk.superapp.api.contract.ContractMarker as c3_2
-import com.vk.superapp.api.contract.ContractMarker as d3_2
-import com.vk.superapp.api.contract.ContractMarker as e3_2
-import com.vk.superapp.api.contract.ContractMarker as f3_2
-import com.vk.superapp.api.contract.ContractMarker as g3_2
-import com.vk.superapp.api.contract.ValidationContract as h3_2
-import com.vk.superapp.api.contract.ContractMarker as i3_2
-import com.vk.superapp.api.contract.ContractMarker as j3_2
-import com.vk.superapp.api.contract.ContractMarker as l3_2
-import com.vk.superapp.api.contract.ToggleContract as m3_2
-import com.vk.superapp.api.contract.ContractMarker as n3_2
-import com.vk.superapp.api.contract.ContractMarker as o3_2
-import com.vk.superapp.api.contract.ContractMarker as q2_2
-import com.vk.superapp.api.contract.ContractMarker as q3_2
-import com.vk.superapp.api.contract.ContractMarker as r2_2
-import com.vk.superapp.api.contract.ContractMarker as s2_2
-import com.vk.superapp.api.contract.ContractMarker as t2_2
-import com.vk.superapp.api.contract.ContractMarker as v2_2
-import com.vk.superapp.api.contract.ContractMarker as w2_2
-import com.vk.superapp.api.contract.ContractMarker as x2_2
-import com.vk.superapp.api.contract.ContractMarker as y2_2
-import com.vk.superapp.api.contract.ContractMarker as z2_2
+import com.vk.superapp.api.contract.ContractMarker
+import com.vk.superapp.api.contract.ValidationContract
+import com.vk.superapp.api.contract.ToggleContract
 import model.UrlRequest
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Held in SuperappBridgeRegistry.apiProvider, which may be null, so callers must check before use.
@@ -38,29 +18,29 @@ public interface ApiContractProvider {
     public val version: String
 
     public val sessionTime: Long
-    public val adsContract: x2_2
-    public val storageContract: q2_2
-    public val verificationContract: h3_2
-    public val commonContract: i3_2
-    public val geoContract: e3_2
-    public val notificationContract: j3_2
-    public val cardContract: l3_2
-    public val profileContract: y2_2
-    public val orderContract: t2_2
-    public val purchaseContract: z2_2
-    public val routerContract: q3_2
-    public val permissionContract: b3_2
-    public val subscriptionContract: f3_2
-    public val locationContract: o3_2
-    public val analyticsContract: v2_2
-    public val paymentContract: w2_2
-    public val currencyContract: r2_2
-    public val marketContract: n3_2
-    public val accountContract: m3_2
-    public val deviceContract: d3_2
-    public val statsContract: c3_2
-    public val tokenContract: s2_2
-    public val shareContract: g3_2
+    public val adsContract: ContractMarker
+    public val storageContract: ContractMarker
+    public val verificationContract: ValidationContract
+    public val commonContract: ContractMarker
+    public val geoContract: ContractMarker
+    public val notificationContract: ContractMarker
+    public val cardContract: ContractMarker
+    public val profileContract: ContractMarker
+    public val orderContract: ContractMarker
+    public val purchaseContract: ContractMarker
+    public val routerContract: ContractMarker
+    public val permissionContract: ContractMarker
+    public val subscriptionContract: ContractMarker
+    public val locationContract: ContractMarker
+    public val analyticsContract: ContractMarker
+    public val paymentContract: ContractMarker
+    public val currencyContract: ContractMarker
+    public val marketContract: ContractMarker
+    public val accountContract: ToggleContract
+    public val deviceContract: ContractMarker
+    public val statsContract: ContractMarker
+    public val tokenContract: ContractMarker
+    public val shareContract: ContractMarker
 
-    public fun fetchUrl(request: UrlRequest): n_2<String>
+    public fun fetchUrl(request: UrlRequest): Observable<String>
 }

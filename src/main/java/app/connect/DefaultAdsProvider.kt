@@ -5,7 +5,7 @@ import adcache.CachedAd as AdData
 import android.content.Context
 import com.vk.superapp.api.dto.ad.AdvertisementType
 import com.vk.external.miniapp.net.app.WebAdConfig
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 public class DefaultAdsProvider : AdsProvider {
 
@@ -33,9 +33,9 @@ public class DefaultAdsProvider : AdsProvider {
         override fun getConfigProvider(): AdvertisementBridge.AdvertisementConfigProvider = this
         override fun getAdCache(): Map<Int, AdData>? = null
 
-        override fun loadAd(type: AdvertisementType, config: WebAdConfig?, showLoader: Boolean, preload: Boolean): u_2<AdvertisementKey> {
+        override fun loadAd(type: AdvertisementType, config: WebAdConfig?, showLoader: Boolean, preload: Boolean): Single<AdvertisementKey> {
             // Yields the empty key rather than an error, so callers get no ad without a failure.
-            return u_2.just(AdvertisementKey.EmptyAdvertisementKey)
+            return Single.just(AdvertisementKey.EmptyAdvertisementKey)
         }
     }
 

@@ -60,7 +60,7 @@ import com.vk.superapp.api.contract.z2_2
 import com.vk.superapp.api.contract.z_2
 import com.vk.superapp.core.utils.l_2
 
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 import stories.StoryInfo
 import superapp.config.SuperAppApi
@@ -116,11 +116,11 @@ open class DefaultSuperappApiBridge : ApiContractProvider {
         get() = System.currentTimeMillis()
 
     /**
-     * Only logs and returns n_2.T(); the story is not subscribed to anything here.
+     * Only logs and returns Observable.T(); the story is not subscribed to anything here.
      */
-    override fun subscribeStoryToApp(story: StoryInfo): n_2<String> {
+    override fun subscribeStoryToApp(story: StoryInfo): Observable<String> {
         l_2.a.b("DefaultSuperappApiBridge.subscribeStoryToApp was called.")
-        return n_2.T()
+        return Observable.T()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.vk.superapp.core.utils.AppLogger2
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Default bridge that only logs; isReadyToPayViaGoogle always reports false.
@@ -14,8 +14,8 @@ open class DefaultSuperappPaymentsBridge : FeatureStatusBridge {
         AppLogger2.debug("DefaultSuperappWelleZaBridge.initPaymentsClient was called.")
     }
 
-    override fun checkFeatureEnabled(): u_2<Boolean> {
+    override fun checkFeatureEnabled(): Single<Boolean> {
         AppLogger2.debug("DefaultSuperappWelleZaBridge.isReadyToPayViaGoogle was called.")
-        return u_2.just(false)
+        return Single.just(false)
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import com.vk.superapp.bridges.dto.tapandpay.VkTokenizationNetworkName
 import com.vk.superapp.core.utils.AppLogger2
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 import tapandpay.TokenizationRequest as CardData
 
@@ -22,22 +22,22 @@ open class DefaultSuperappWelleZaBridge : TapAndPayBridge {
     override fun checkCardNetworks(
         networks: Array<String>,
         defaultNetwork: VkTokenizationNetworkName
-    ): u_2<Boolean> {
+    ): Single<Boolean> {
         AppLogger2.debug("DefaultSuperappWelleZaBridge.canAddCard was called.")
-        return u_2.just(false)
+        return Single.just(false)
     }
 
-    override fun getWalletId(): u_2<String> {
+    override fun getWalletId(): Single<String> {
         AppLogger2.debug("DefaultSuperappWelleZaBridge.getWalletId was called.")
-        return u_2.just("")
+        return Single.just("")
     }
 
     override fun init(ctx: Context) {
         AppLogger2.debug("DefaultSuperappWelleZaBridge.initWelleZaClient was called.")
     }
 
-    override fun getDeviceId(): u_2<String> {
+    override fun getDeviceId(): Single<String> {
         AppLogger2.debug("DefaultSuperappWelleZaBridge.getStableHardwareId was called.")
-        return u_2.just("")
+        return Single.just("")
     }
 }

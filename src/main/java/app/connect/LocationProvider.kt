@@ -5,16 +5,16 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.core.location.LocationManagerCompat
 
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * Location results arrive as n_2 values; all timeouts are in milliseconds.
+ * Location results arrive as Observable values; all timeouts are in milliseconds.
  */
 interface LocationProvider {
     fun hasLocationPermission(ctx: Context): Boolean
-    fun getLocationTimeout(ctx: Context, timeoutMillis: Long): n_2<Location>
-    fun getLocation(ctx: Context): n_2<Location>
-    fun getLocationWithTimeout(ctx: Context, timeoutMillis: Long) : n_2<Location>
+    fun getLocationTimeout(ctx: Context, timeoutMillis: Long): Observable<Location>
+    fun getLocation(ctx: Context): Observable<Location>
+    fun getLocationWithTimeout(ctx: Context, timeoutMillis: Long) : Observable<Location>
 
     /**
      * Whether the device's location service is on.
@@ -26,9 +26,9 @@ interface LocationProvider {
     /**
      * The current location, waiting as long as it takes.
      */
-    fun awaitLocation(ctx: Context): n_2<Location> = getLocation(ctx)
+    fun awaitLocation(ctx: Context): Observable<Location> = getLocation(ctx)
 
-    fun getLocation(ctx: Context, timeoutMillis: Long): n_2<Location> = getLocationWithTimeout(ctx, timeoutMillis)
+    fun getLocation(ctx: Context, timeoutMillis: Long): Observable<Location> = getLocationWithTimeout(ctx, timeoutMillis)
 
     companion object {
         private val EMPTY = Location("")

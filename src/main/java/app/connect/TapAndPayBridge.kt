@@ -3,7 +3,7 @@ package app.connect
 import android.app.Activity
 import android.content.Context
 import com.vk.superapp.bridges.dto.tapandpay.VkTokenizationNetworkName
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 import tapandpay.TokenizationRequest
 
 public interface TapAndPayBridge {
@@ -13,14 +13,14 @@ public interface TapAndPayBridge {
      */
     public fun init(context: Context)
 
-    public fun getDeviceId(): u_2<String>
+    public fun getDeviceId(): Single<String>
 
-    public fun getWalletId(): u_2<String>
+    public fun getWalletId(): Single<String>
 
     public fun checkCardNetworks(
         cardNetworks: Array<String>,
         networkName: VkTokenizationNetworkName
-    ): u_2<Boolean>
+    ): Single<Boolean>
 
     /**
      * Returns nothing; the outcome comes back to the activity under the given requestCode.

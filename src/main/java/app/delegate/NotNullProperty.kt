@@ -1,12 +1,12 @@
 package app.delegate
 
-import kotlin.reflect.KProperty as k_2
+import kotlin.reflect.KProperty
 
 internal class NotNullProperty<T : Any?> : PropertyDelegate<Any, T> {
 
     private var value: T? = null
 
-    override fun getValue(thisRef: Any, property: k_2<*>): T {
+    override fun getValue(thisRef: Any, property: KProperty<*>): T {
         // A stored null also counts as unset, so setting null makes later reads throw.
         if (value == null) {
             throw IllegalStateException("Property ${property.name} should be initialized before get.")
@@ -14,7 +14,7 @@ internal class NotNullProperty<T : Any?> : PropertyDelegate<Any, T> {
         return value!!
     }
 
-    override fun setValue(thisRef: Any, property: k_2<*>, value: T) {
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
         this.value = value
     }
 }

@@ -1,11 +1,11 @@
 package app.delegate
 
-import kotlin.reflect.KProperty as k_2
+import kotlin.reflect.KProperty
 
 abstract class ObservableProperty<V>(initialValue: V) : PropertyDelegate<Any, V> {
     private var value = initialValue
-    override fun getValue(thisRef: Any, property: k_2<*>): V = value
-    override fun setValue(thisRef: Any, property: k_2<*>, value: V) {
+    override fun getValue(thisRef: Any, property: KProperty<*>): V = value
+    override fun setValue(thisRef: Any, property: KProperty<*>, value: V) {
         val oldValue = this.value
         // A false result leaves the stored value untouched and skips afterChange.
         if (!beforeChange(property, oldValue, value)) {
@@ -21,10 +21,10 @@ abstract class ObservableProperty<V>(initialValue: V) : PropertyDelegate<Any, V>
      *
      * @return `true` if the value change is ok, `false` if the value change should be canceled.
      */
-    protected open fun beforeChange(property: k_2<*>, oldValue: V, newValue: V) = true
+    protected open fun beforeChange(property: KProperty<*>, oldValue: V, newValue: V) = true
 
     /**
      * Called after the value is set.
      */
-    protected abstract fun afterChange(property: k_2<*>, oldValue: V, newValue: V)
+    protected abstract fun afterChange(property: KProperty<*>, oldValue: V, newValue: V)
 }

@@ -1,14 +1,14 @@
 package app.delegate
 
-import kotlin.reflect.KProperty as k_2
+import kotlin.reflect.KProperty
 
 /**
  * T is contravariant, so a delegate typed for Any serves any owner.
  */
 interface PropertyDelegate<in T, V> {
 
-    operator fun getValue(thisRef: T, property: k_2<*>): V
+    operator fun getValue(thisRef: T, property: KProperty<*>): V
 
-    operator fun setValue(thisRef: T, property: k_2<*>, value: V)
+    operator fun setValue(thisRef: T, property: KProperty<*>, value: V)
 
 }

@@ -1,6 +1,6 @@
 package app.dispatch
 
-import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
@@ -9,9 +9,9 @@ import java.util.concurrent.Executor
 // Keeps one scheduler per executor; the delegating executor is registered up front.
 object DispatcherCache {
 
-    private val schedulers: ConcurrentHashMap<Executor, t_2> = ConcurrentHashMap()
+    private val schedulers: ConcurrentHashMap<Executor, Scheduler> = ConcurrentHashMap()
 
-    fun getOrCreate(executor: Executor): t_2 {
+    fun getOrCreate(executor: Executor): Scheduler {
         val map = schedulers
         // Lock-free fast path; the lock is taken only when no entry exists yet.
         map[executor]?.let { return it }

@@ -1,7 +1,7 @@
 package app.json
 
 import app.stats.NavEntry
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 
 /**
  * Default handler joins items to a string.
@@ -10,7 +10,7 @@ class DefaultJsonListHandler : JsonListHandler {
     /**
      * Returns true for any input, an empty list included.
      */
-    override fun handle(items: List<m_2>, navEntry: NavEntry): Boolean {
+    override fun handle(items: List<JsonObject>, navEntry: NavEntry): Boolean {
         items.joinToString()
         return true
     }

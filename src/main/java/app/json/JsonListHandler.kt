@@ -1,7 +1,7 @@
 package app.json
 
 import app.stats.NavEntry
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 
 /**
  * Handler for a list of JSON items.
@@ -10,5 +10,5 @@ interface JsonListHandler {
     /**
      * The default implementation returns true for every list.
      */
-    fun handle(items: List<m_2>, navEntry: NavEntry): Boolean
+    fun handle(items: List<JsonObject>, navEntry: NavEntry): Boolean
 }

@@ -14,7 +14,7 @@ import com.vk.metrics.eventtracking.EventTracking
 import com.vk.superapp.core.utils.runOnBackground
 import java.io.IOException
 import java.util.LinkedHashSet
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 object PersistentApi {
@@ -41,7 +41,7 @@ object PersistentApi {
         this.condition = condition
         NetworkInfo2.instance
             .observeStatus()
-            .u0(b_2.e())
+            .u0(AndroidSchedulers.e())
             .Q0 {
                 scheduleRetry()
             }

@@ -1,6 +1,6 @@
 package app.player
 
-import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.flow.Flow
 import one.android.tv.domain.entity.Progress
 import one.android.tv.domain.entity.Ratio
 import one.android.tv.player.TvPlayerImpl
@@ -16,7 +16,7 @@ object PlayerProgressAccessor {
      * Only TvPlayerImpl is supported. Any other TvPlayer throws IllegalStateException with no
      * message, and so do the getters below.
      */
-    suspend fun getBufferedProgress(player: TvPlayer): g_2<Progress> {
+    suspend fun getBufferedProgress(player: TvPlayer): Flow<Progress> {
         if (player is TvPlayerImpl) {
             return player.getBufferedProgress()
         }
@@ -30,14 +30,14 @@ object PlayerProgressAccessor {
         throw IllegalStateException()
     }
 
-    suspend fun getProgress(player: TvPlayer): g_2<Progress> {
+    suspend fun getProgress(player: TvPlayer): Flow<Progress> {
         if (player is TvPlayerImpl) {
             return player.getProgress()
         }
         throw IllegalStateException()
     }
 
-    suspend fun getRatio(player: TvPlayer): g_2<Ratio> {
+    suspend fun getRatio(player: TvPlayer): Flow<Ratio> {
         if (player is TvPlayerImpl) {
             return player.getRatio()
         }

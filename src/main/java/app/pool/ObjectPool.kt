@@ -1,12 +1,12 @@
 package app.pool
 
-import kotlin.Unit as x_2
+import kotlin.Unit
 import java.util.LinkedList
 
 open class ObjectPool<T>(
     val maxSize: Int,
     val factory: () -> T,
-    val reset: (T) -> x_2,
+    val reset: (T) -> Unit,
 ) : AbstractPool<T>() {
 
     var closed: Boolean = false
@@ -32,7 +32,7 @@ open class ObjectPool<T>(
         }
     }
 
-    open fun forEachInUse(block: (T) -> x_2) {
+    open fun forEachInUse(block: (T) -> Unit) {
         for (item in inUse) {
             block.invoke(item)
         }

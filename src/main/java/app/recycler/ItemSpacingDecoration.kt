@@ -3,7 +3,7 @@ package app.recycler
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.view.ViewCompat as b1_2
+import androidx.core.view.ViewCompat
 
 class ItemSpacingDecoration(
   var spaceStart: Int = 0,
@@ -13,9 +13,9 @@ class ItemSpacingDecoration(
 ) : RecyclerView.ItemDecoration() {
 
   override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-    // The sides swap when b1_2.getLayoutDirection(view) is not 0, so spaceStart then goes on the right.
+    // The sides swap when ViewCompat.getLayoutDirection(view) is not 0, so spaceStart then goes on the right.
     if (spaceStart > 0 || spaceEnd > 0) {
-      val isStart = b1_2.getLayoutDirection(view) == 0
+      val isStart = ViewCompat.getLayoutDirection(view) == 0
       rect.left = if (isStart) spaceStart else spaceEnd
       rect.right = if (isStart) spaceEnd else spaceStart
     }

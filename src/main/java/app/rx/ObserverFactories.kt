@@ -1,8 +1,8 @@
 package app.rx
 
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
-import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.functions.Functions
 
 object ObserverFactories {
@@ -33,15 +33,15 @@ object ObserverFactories {
     /**
      * Only the exact EMPTY_NEXT instance maps to a_2.e().
      */
-    fun <T : Any> Function1<T, Unit>.toNextObserver(): e_2<T> =
+    fun <T : Any> Function1<T, Unit>.toNextObserver(): Consumer<T> =
         if (this === EMPTY_NEXT) Functions.emptyConsumer() else FunctionConsumer(this)
 
-    fun Function1<Throwable, Unit>.toErrorObserver(): e_2<Throwable> =
+    fun Function1<Throwable, Unit>.toErrorObserver(): Consumer<Throwable> =
         if (this === EMPTY_ERROR) Functions.ON_ERROR_MISSING else FunctionConsumer(this)
 
     /**
      * Takes onError first and onEmitter second, the reverse of the order they are passed on.
      */
-    fun <T : Any> u_2<T>.subscribe(onError: Function1<Throwable, Unit>, onEmitter: Function1<T, Unit>): c_2 =
+    fun <T : Any> Single<T>.subscribe(onError: Function1<Throwable, Unit>, onEmitter: Function1<T, Unit>): Disposable =
         subscribe(onEmitter.toNextObserver(), onError.toErrorObserver())
 }

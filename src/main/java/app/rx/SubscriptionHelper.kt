@@ -1,7 +1,7 @@
 package app.rx
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Adds a subscription to a subscription container.
@@ -11,7 +11,7 @@ object SubscriptionHelper {
      * Callable from Java as a static method, without INSTANCE.
      */
     @JvmStatic
-    fun addSubscription(subscriptions: b_2, subscription: c_2) {
+    fun addSubscription(subscriptions: CompositeDisposable, subscription: Disposable) {
         subscriptions.add(subscription)
     }
 }

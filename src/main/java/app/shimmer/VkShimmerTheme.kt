@@ -3,7 +3,7 @@ package app.shimmer
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.Dp as g_2
+import androidx.compose.ui.unit.Dp
 
 /**
  * When shaderColorStops is given, its entries pair with shaderColors by index. The default uses
@@ -15,5 +15,5 @@ data class VkShimmerTheme(
     val rotation: Float,
     val shaderColors: List<Color>,
     val shaderColorStops: List<Float>?,
-    val shimmerWidth: g_2
+    val shimmerWidth: Dp
 )

@@ -5,7 +5,7 @@ import com.vk.core.ui.themes.ThemeUtils
 import com.vk.dto.stickers.StickerItem
 import com.vk.rlottie.RLottieDrawable
 import com.vk.stickers.views.animation.AnimatedStickerCache
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 // A null isDarkTheme falls back to the current theme.
 internal object DefaultStickerAnimator : StickerAnimator {
@@ -15,7 +15,7 @@ internal object DefaultStickerAnimator : StickerAnimator {
         preview: Boolean,
         usePremiumColorKey: Boolean,
         isDarkTheme: Boolean?
-    ): n_2<LottieState> {
+    ): Observable<LottieState> {
         // A null isDarkTheme is resolved here, at call time. A theme switch between calls can
         // therefore select a different cache entry, so pass it explicitly to keep related calls
         // consistent.

@@ -3,7 +3,7 @@ package app.subscriptions
 import com.vk.bridges.ProviderHolder
 import com.vk.subscription.api.SubscribeStatus
 import app.functions.Function1
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import subscription.SubscriptionInfo
 import app.dto.userid.abs
 import app.dto.userid.isNegative
@@ -14,7 +14,7 @@ class SubscriptionStats {
      * Pairs every status as (signed owner id, subscribed) with StatusToPair, then keeps only those
      * that HasNonZeroValue accepts.
      */
-    fun observeCounts(): n_2<Pair<Long, Boolean>> =
+    fun observeCounts(): Observable<Pair<Long, Boolean>> =
         ProviderHolder.getService().getRouter().infoProvider.observeInfo().map {
             StatusToPair.invoke(it)
         }.filter {

@@ -1,6 +1,6 @@
 package app.sync
 
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class StringSubjectHolder {
 
@@ -10,12 +10,12 @@ class StringSubjectHolder {
      */
     private val subjectLazy = lazy(SubjectFactory)
 
-    val subject: d_2<String>
+    val subject: PublishSubject<String>
         get() = subjectLazy.value
 
     fun emit(string: String) { subject.onNext(string) }
 
-    private object SubjectFactory : () -> d_2<String> {
-        override fun invoke(): d_2<String> = d_2.create()
+    private object SubjectFactory : () -> PublishSubject<String> {
+        override fun invoke(): PublishSubject<String> = PublishSubject.create()
     }
 }

@@ -2,7 +2,7 @@ package app.syncapi
 
 import app.logging.ErrorLogger
 import app.logging.StringBoolCallback
-import com.vk.api.sdk.VKApiManager as q_2
+import com.vk.api.sdk.VKApiManager
 import com.vk.dto.common.id.UserId
 import java.util.concurrent.ExecutorService
 
@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService
  */
 data class QueueSyncManagerParams(
     val userIdProvider: () -> UserId,
-    val apiManagerProvider: () -> q_2,
+    val apiManagerProvider: () -> VKApiManager,
     val executor: ExecutorService,
     val queueLogger: ErrorLogger,
     val interruptionLoggerProvider: () -> StringBoolCallback? = { null },

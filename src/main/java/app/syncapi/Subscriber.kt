@@ -1,6 +1,6 @@
 package app.syncapi
 
-import kotlin.Unit as x_2
+import kotlin.Unit
 
 interface Subscriber {
     /**
@@ -9,10 +9,10 @@ interface Subscriber {
     fun <T> subscribe(
         queueMapper: JsonMapper<T>,
         prevEventId: Any? = null,
-        onStart: (() -> x_2)? = null,
-        onCancel: (() -> x_2)? = null,
-        onNext: ((T) -> x_2)? = null,
-        onComplete: (() -> x_2)? = null,
-        onError: ((Throwable) -> x_2)? = null,
+        onStart: (() -> Unit)? = null,
+        onCancel: (() -> Unit)? = null,
+        onNext: ((T) -> Unit)? = null,
+        onComplete: (() -> Unit)? = null,
+        onError: ((Throwable) -> Unit)? = null,
     ): SyncTask
 }

@@ -4,7 +4,7 @@ import app.bridenor.BridenorEventsApi
 import adsintservice.BridenorServiceProvider
 import com.vk.api.request.core.ApiConfig
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 import params.ParamRequest
 import requesthost.RequestHost
 
@@ -12,7 +12,7 @@ class ApiDelegate : RequestHost.Delegate {
     private val apiConfig = BridenorServiceProvider.create()
     private val requestQueue = BridenorEventsApi(apiConfig)
 
-    override fun requestParams(query: String): l_2<ParamRequest.Response> {
+    override fun requestParams(query: String): Observable<ParamRequest.Response> {
         // An API execution error is mapped to null instead of being passed on as a stream error.
         return ParamRequest(query).toObservable { _: VKApiExecutionException ->
             null

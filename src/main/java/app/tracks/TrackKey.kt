@@ -1,8 +1,8 @@
 package app.tracks
 
-import com.google.android.exoplayer2.source.TrackGroup as c0_2
+import com.google.android.exoplayer2.source.TrackGroup
 
 /**
  * Pairs a track group with the track's position in it, used to build overrides.
  */
-class TrackKey(val format: c0_2, val index: Int)
+class TrackKey(val format: TrackGroup, val index: Int)

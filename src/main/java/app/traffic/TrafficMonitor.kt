@@ -6,11 +6,11 @@ import com.vk.core.network.metrics.traffic.TrafficLight
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import network.speed.TrafficAccumulator
-import okhttp3.Request as z_2
-import okhttp3.Response as b0_2
+import okhttp3.Request
+import okhttp3.Response
 
 class TrafficMonitor {
-    fun onResponse(request: z_2, response: b0_2) {
+    fun onResponse(request: Request, response: Response) {
         val traffic = response.headers
         val lengthHeader = traffic["Content-Length"]
         val mimeType = traffic["Content-Type"]
@@ -29,7 +29,7 @@ class TrafficMonitor {
         releaseIfDone(item)
     }
 
-    private val items = ConcurrentHashMap<z_2, TrafficItem>()
+    private val items = ConcurrentHashMap<Request, TrafficItem>()
 
     private val trafficLight = TrafficLight()
 
@@ -42,7 +42,7 @@ class TrafficMonitor {
         schedule(12_000)
     }
 
-    fun addItem(request: z_2) {
+    fun addItem(request: Request) {
         val item = TrafficItem.create(request)
         items[request] = item
     }
@@ -56,7 +56,7 @@ class TrafficMonitor {
         trafficLight.turnOff()
     }
 
-    fun removeItem(request: z_2) {
+    fun removeItem(request: Request) {
         // Queued before removal; an unknown request queues nothing.
         items[request]?.let { queue.record(it) }
         items.remove(request)

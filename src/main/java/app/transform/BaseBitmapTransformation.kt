@@ -3,17 +3,17 @@ package app.transform
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.Transformation as g_2
-import com.bumptech.glide.load.engine.Resource as u_2
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
-import com.bumptech.glide.util.Util as l_2
+import com.bumptech.glide.util.Util
 
 /**
  * Base for bitmap transformations: handles size checks and pooling, and subclasses only produce
  * the new bitmap.
  */
-abstract class BaseBitmapTransformation : g_2<Bitmap> {
+abstract class BaseBitmapTransformation : Transformation<Bitmap> {
   abstract fun transformBitmap(
       context: Context,
       pool: BitmapPool,
@@ -22,8 +22,8 @@ abstract class BaseBitmapTransformation : g_2<Bitmap> {
       outHeight: Int
   ): Bitmap
 
-  override fun transform(context: Context, resource: u_2<Bitmap>, outWidth: Int, outHeight: Int): u_2<Bitmap> {
-    require(l_2.isValidDimensions(outWidth, outHeight)) {
+  override fun transform(context: Context, resource: Resource<Bitmap>, outWidth: Int, outHeight: Int): Resource<Bitmap> {
+    require(Util.isValidDimensions(outWidth, outHeight)) {
       "Cannot apply transformation on width: $outWidth or height: $outHeight " +
           "less than or equal to zero and not Target.SIZE_ORIGINAL"
     }

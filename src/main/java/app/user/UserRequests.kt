@@ -3,7 +3,7 @@ package app.user
 import app.api.request.ApiRequestFactory
 import com.vk.api.base.ApiCallAdapter as ApiRequestAdapter
 import com.vk.dto.common.id.UserId
-import io.reactivex.rxjava3.core.Completable as a_2
+import io.reactivex.rxjava3.core.Completable
 
 class UserRequests {
 
@@ -11,7 +11,7 @@ class UserRequests {
      * Sends the fave addVideo request for this owner and video, wrapped and then adapted into an
      * observable.
      */
-    fun fetchUserList(userId: Long, videoId: Int): a_2 {
+    fun fetchUserList(userId: Long, videoId: Int): Completable {
         return fave.FaveApiFactory.create()
             .faveAddVideo(UserId(userId), videoId)
             .let { ApiRequestFactory.wrapRequest(it) }
@@ -23,7 +23,7 @@ class UserRequests {
     /**
      * Same chain as above but sends removeVideo.
      */
-    fun fetchUserAlbums(userId: Long, videoId: Int): a_2 {
+    fun fetchUserAlbums(userId: Long, videoId: Int): Completable {
         return fave.FaveApiFactory.create()
             .faveRemoveVideo(UserId(userId), videoId)
             .let { ApiRequestFactory.wrapRequest(it) }

@@ -5,8 +5,8 @@ import app.stickers.store.StickerStoreObserver
 import com.vk.dto.common.id.UserId
 import ru.galvivex.core.auth.DeviceInfo
 import device.createDeviceInfo
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
-import io.reactivex.rxjava3.subjects.Subject as g_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
 import listeners.ListenerFactory
 import listeners.ListenerHolder
 
@@ -26,8 +26,8 @@ class UserCache(
 
     private val listenerHolder: ListenerHolder = UserCacheListenerHolder(this)
 
-    private val subject: g_2<Any> = d_2.create<Any>().toSerialized()
-    private val resultSubject: g_2<Result<Any>> = d_2.create<Result<Any>>().toSerialized()
+    private val subject: Subject<Any> = PublishSubject.create<Any>().toSerialized()
+    private val resultSubject: Subject<Result<Any>> = PublishSubject.create<Result<Any>>().toSerialized()
     private val deviceInfo: DeviceInfo = createDeviceInfo()
 
     companion object Companion

@@ -7,7 +7,7 @@ import com.vk.internal.api.GsonHolder
 import app.api.request.ApiRequestBuilder
 import com.vk.internal.api.RootResponseDto as RootResponse
 import authbase.AuthBaseApi
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 
 /**
@@ -73,7 +73,7 @@ fun checkAuthCode(
         // The body is read as a RootResponse and only its response field is returned. A null
         // response field throws, because the cast is to a non-null type.
         private fun parseCheckAuthCodeResponse(json: JsonReader): AuthCheckAuthCodeResponseDto {
-            val root = GsonHolder.gson.fromJson<Any>(json, a_2.getParameterized(RootResponse::class.java, AuthCheckAuthCodeResponseDto::class.java).type) as RootResponse<*>
+            val root = GsonHolder.gson.fromJson<Any>(json, TypeToken.getParameterized(RootResponse::class.java, AuthCheckAuthCodeResponseDto::class.java).type) as RootResponse<*>
             return root.response as AuthCheckAuthCodeResponseDto
         }
 
@@ -107,7 +107,7 @@ fun checkAuthCode(
         // Same unwrapping as parseCheckAuthCodeResponse: a null response throws instead of
         // returning null.
         private fun parseGetAuthCodeResponse(json: JsonReader): AuthGetAuthCodeResponseDto {
-            val root = GsonHolder.gson.fromJson<Any>(json, a_2.getParameterized(RootResponse::class.java, AuthGetAuthCodeResponseDto::class.java).type) as RootResponse<*>
+            val root = GsonHolder.gson.fromJson<Any>(json, TypeToken.getParameterized(RootResponse::class.java, AuthGetAuthCodeResponseDto::class.java).type) as RootResponse<*>
             return root.response as AuthGetAuthCodeResponseDto
         }
     }

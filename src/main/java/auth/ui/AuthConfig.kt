@@ -6,8 +6,8 @@ import appcontext.AppContextProvider
 import authprovider.AuthProvider
 import app.cache.IntKeyedCache
 import com.vk.api.sdk.VKHost
-import com.vk.auth.validation.ValidationRouter as a_2
-import com.vk.auth.validation.PhoneValidationManager as b_2
+import com.vk.auth.validation.ValidationRouter
+import com.vk.auth.validation.PhoneValidationManager
 import di.AutoPlaySettings
 import di.BannerItem
 import di.ConfirmationProps
@@ -41,7 +41,7 @@ object AuthConfig {
     /** The sign-in settings: this object itself. */
     fun getSettings(): AuthConfig = this
 
-    fun getValidator(): b_2 {
+    fun getValidator(): PhoneValidationManager {
         return validator
     }
 
@@ -49,7 +49,7 @@ object AuthConfig {
         throw NullPointerException()
     }
 
-    fun getValidationFactory(): (FragmentActivity) -> a_2? {
+    fun getValidationFactory(): (FragmentActivity) -> ValidationRouter? {
         throw NullPointerException()
     }
 
@@ -98,7 +98,7 @@ object AuthConfig {
     /**
      * Created once, with the object, and returned by every getValidator() call.
      */
-    private val validator = b_2()
+    private val validator = PhoneValidationManager()
 
     private val validationStore = IntKeyedCache()
 }

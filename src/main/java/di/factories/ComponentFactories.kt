@@ -9,7 +9,7 @@ import com.vk.di.context.DiContext
 import component.DiComponent
 import provider.Provider as LazyProvider
 import scope.ContextComponent
-import kotlin.reflect.KClass as c_2
+import kotlin.reflect.KClass
 
 object ComponentFactories {
 // Every factory throws until the application registers a real implementation through its setter.
@@ -36,7 +36,7 @@ var viewModelContextFactory: (Injectable) -> DiContext = DefaultViewModelContext
  * Receives the context, the component type and its qualifier; the default ignores all three and
  * throws.
  */
-var componentBuilderFactory: (DiContext, c_2<out DiComponent>, Qualifier<*>?) -> DiComponent =
+var componentBuilderFactory: (DiContext, KClass<out DiComponent>, Qualifier<*>?) -> DiComponent =
 	DefaultComponentBuilderFactory.instance
 
 /**

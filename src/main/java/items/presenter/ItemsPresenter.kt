@@ -2,7 +2,7 @@ package items.presenter
 
 import com.vk.dto.common.id.UserId
 import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
-import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable as Stream
 import app.sessions.SessionsSnapshot
 import user.User as User2
@@ -15,7 +15,7 @@ class ItemsPresenter : UsersHolder {
 
     lateinit var repository: SessionsSnapshot
 
-    lateinit var itemsSubject: b_2<List<User2>>
+    lateinit var itemsSubject: BehaviorSubject<List<User2>>
     lateinit var itemsObservable: Stream<List<User2>>
 
     // Инстанс для управления подписками.

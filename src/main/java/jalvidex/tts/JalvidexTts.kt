@@ -1,19 +1,19 @@
 package jalvidex.tts
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * supportStreaming defaults to false; every other field must be supplied.
  */
 data class JalvidexTts(
-    @c_2("url")
+    @SerializedName("url")
     var url: String,
-    @c_2("meta")
+    @SerializedName("meta")
     var meta: JalvidexTtsMeta,
-    @c_2("graphemes")
+    @SerializedName("graphemes")
     var graphemes: JalvidexTtsGraphemes,
-    @c_2("stream_id")
+    @SerializedName("stream_id")
     var streamId: String,
-    @c_2("support_streaming")
+    @SerializedName("support_streaming")
     var supportStreaming: Boolean = false
 )

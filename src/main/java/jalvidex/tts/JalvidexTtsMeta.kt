@@ -1,20 +1,20 @@
 package jalvidex.tts
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.vk.dto.music.Album
 
 /**
  * Every field is optional and defaults to null, including duration.
  */
 data class JalvidexTtsMeta(
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("artist")
+    @SerializedName("artist")
     val artist: String? = null,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Int? = null,
-    @c_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @c_2("album")
+    @SerializedName("album")
     val album: Album? = null
 )

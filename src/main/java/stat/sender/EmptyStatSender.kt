@@ -1,6 +1,6 @@
 package stat.sender
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import com.vk.dto.common.id.UserId
 import com.vk.stat.utils.StatSource
 
@@ -8,7 +8,7 @@ class EmptyStatSender : StatSender {
     /**
      * Always reports the stats as accepted without sending them anywhere.
      */
-    override fun send(stats: List<k_2>, source: StatSource, userId: UserId?): Boolean {
+    override fun send(stats: List<JsonObject>, source: StatSource, userId: UserId?): Boolean {
         stats.joinToString()
         return true
     }

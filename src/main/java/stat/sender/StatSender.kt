@@ -1,6 +1,6 @@
 package stat.sender
 
-import com.google.gson.JsonObject as k_2
+import com.google.gson.JsonObject
 import com.vk.dto.common.id.UserId
 import com.vk.stat.utils.StatSource
 
@@ -13,5 +13,5 @@ fun interface StatSender {
      *
      * @return true, if sending of event was accepted.
      */
-    fun send(stats: List<k_2>, source: StatSource, userId: UserId?): Boolean
+    fun send(stats: List<JsonObject>, source: StatSource, userId: UserId?): Boolean
 }

@@ -4,13 +4,13 @@ import android.graphics.Shader
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
-import androidx.compose.ui.graphics.ShaderBrush as e3_2
+import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.geometry.Size
 import kotlin.math.roundToInt
 import tuples.PairFactory
 
 class ShaderBrushSpan(
-    val brush: e3_2,
+    val brush: ShaderBrush,
     val alpha: Float
 ) : CharacterStyle(), UpdateAppearance {
     private var size: Size = Size.Unspecified

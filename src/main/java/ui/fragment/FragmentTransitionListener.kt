@@ -1,7 +1,7 @@
 package ui.fragment
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentTransaction as q_2
+import androidx.fragment.app.FragmentTransaction
 
 interface FragmentTransitionListener {
 
@@ -12,7 +12,7 @@ interface FragmentTransitionListener {
         val exiting: FragmentTransitionListener,
         val entering: FragmentTransitionListener)
 
-    fun onTransition(transaction: q_2,
+    fun onTransition(transaction: FragmentTransaction,
                      fragmentFrom: Fragment,
                      fragmentTo: Fragment)
 

@@ -8,7 +8,7 @@ import com.vk.dto.common.id.UserId
 import events.ChangeListener
 import events.EventHandler
 import io.reactivex.rxjava3.subjects.Subject
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class UserCache(@JvmField val config: StoreCache) {
 
@@ -26,8 +26,8 @@ class UserCache(@JvmField val config: StoreCache) {
     /**
      * Serialized, so emissions from several threads are delivered one at a time.
      */
-    @JvmField val updates: Subject<Any> = d_2.create<Any>().toSerialized()
-    @JvmField val resultUpdates: Subject<Result<Any>> = d_2.create<Result<Any>>().toSerialized()
+    @JvmField val updates: Subject<Any> = PublishSubject.create<Any>().toSerialized()
+    @JvmField val resultUpdates: Subject<Result<Any>> = PublishSubject.create<Result<Any>>().toSerialized()
     @JvmField val scheduler: UsersApi = UsersApiFactory.create()
 
     companion object {

@@ -1,11 +1,11 @@
 package video.cache
 
 import android.net.Uri
-import androidx.media3.datasource.cache.CacheKeyFactory as d_2
+import androidx.media3.datasource.cache.CacheKeyFactory
 
 /**
  * Maps a URI to the string under which its cached data is stored.
  */
-internal interface CacheKeyResolver : d_2 {
+internal interface CacheKeyResolver : CacheKeyFactory {
     public fun resolveKey(uri: Uri): String
 }

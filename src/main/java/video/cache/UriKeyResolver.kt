@@ -1,7 +1,7 @@
 package video.cache
 
 import android.net.Uri
-import androidx.media3.datasource.DataSpec as g_2
+import androidx.media3.datasource.DataSpec
 
 internal class UriKeyResolver : CacheKeyResolver {
     private val uniqueTagParam = "c_uniq_tag"
@@ -9,7 +9,7 @@ internal class UriKeyResolver : CacheKeyResolver {
     /**
      * A non-null i is used as-is, and only otherwise is a key derived from a.
      */
-    override fun buildCacheKey(dataSpec: g_2): String = dataSpec.key ?: resolveKey(dataSpec.uri)
+    override fun buildCacheKey(dataSpec: DataSpec): String = dataSpec.key ?: resolveKey(dataSpec.uri)
 
     // Hierarchical URIs may carry their own cache tag; otherwise the URI hash is the key.
     override fun resolveKey(uri: Uri): String = uri.run {

@@ -3,14 +3,14 @@ package video.preload
 import com.vk.log.L
 import videosource.VideoSource as MediaSourceInfo
 import media.PreloadItem
-import one.video.exo.cache.partial.PartialCache as b_2
+import one.video.exo.cache.partial.PartialCache
 import kotlin.math.max
 
 /**
  * Keeps downloads running for at most maxActive preload items found within window positions of the
  * current index.
  */
-class VideoPreloader(val cache: b_2, val window: Int = 20, val maxActive: Int = 3) {
+class VideoPreloader(val cache: PartialCache, val window: Int = 20, val maxActive: Int = 3) {
 
     /**
      * Default factory returns null, so collectItems yields an empty list until setItemFactory is

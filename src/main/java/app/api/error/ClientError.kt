@@ -1,16 +1,16 @@
 package app.api.error
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorType defaults to "client_error"; requestId stays null unless a caller sets it.
  */
 data class ClientError(
-    @c_2("error_type")
+    @SerializedName("error_type")
     val errorType: String = "client_error",
-    @c_2("error_data")
+    @SerializedName("error_data")
     val errorData: ClientErrorReason,
-    @c_2("request_id")
+    @SerializedName("request_id")
     val requestId: String? = null
 ) {
     /**

@@ -1,15 +1,15 @@
 package app.api.error
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to code 5 with reason "Invalid params"; description is optional.
  */
 data class ReasonInvalidParams(
-    @c_2("error_code")
+    @SerializedName("error_code")
     val errorCode: Int = 5,
-    @c_2("error_reason")
+    @SerializedName("error_reason")
     val errorReason: String = "Invalid params",
-    @c_2("error_description")
+    @SerializedName("error_description")
     val errorDescription: String? = null
 )

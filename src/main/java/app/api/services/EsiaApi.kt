@@ -6,7 +6,7 @@ import com.vk.api.generated.esia.dto.EsiaCheckEsiaLinkResponseDto
 import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoFlowDto
 import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoResponseDto
 import com.vk.superapp.api.generated.GsonHolder
-import com.vk.superapp.api.generated.ApiResponse as b_2
+import com.vk.superapp.api.generated.ApiResponse
 import com.google.gson.reflect.TypeToken as GsonTypeFactory
 import com.google.gson.stream.JsonReader as JsonSource
 
@@ -59,16 +59,16 @@ interface EsiaApi {
             return call
         }
 
-        // The wrapper type b_2<T> is built at runtime because erasure drops T from a class
+        // The wrapper type ApiResponse<T> is built at runtime because erasure drops T from a class
         // literal; without it Gson could not produce the inner DTO.
         private fun parseLinkAndVerify(source: JsonSource): BaseOkResponseDto {
             val type = GsonTypeFactory.getParameterized(
-                b_2::class.java,
+                ApiResponse::class.java,
                 BaseOkResponseDto::class.java
             ).type
-            // Typed as b_2<BaseOkResponseDto>, so a() yields the response DTO from inside the
+            // Typed as ApiResponse<BaseOkResponseDto>, so a() yields the response DTO from inside the
             // wrapper.
-            val parsed = GsonHolder.gson.fromJson<b_2<BaseOkResponseDto>>(source, type)
+            val parsed = GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(source, type)
             return parsed.response
         }
 
@@ -76,37 +76,37 @@ interface EsiaApi {
         // with its own DTO class.
         private fun parseVerifyUser(source: JsonSource): BaseOkResponseDto {
             val type = GsonTypeFactory.getParameterized(
-                b_2::class.java,
+                ApiResponse::class.java,
                 BaseOkResponseDto::class.java
             ).type
-            val parsed = GsonHolder.gson.fromJson<b_2<BaseOkResponseDto>>(source, type)
+            val parsed = GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(source, type)
             return parsed.response
         }
 
         private fun parseEsiaUserInfo(source: JsonSource): EsiaGetEsiaUserInfoResponseDto {
             val type = GsonTypeFactory.getParameterized(
-                b_2::class.java,
+                ApiResponse::class.java,
                 EsiaGetEsiaUserInfoResponseDto::class.java
             ).type
-            val parsed = GsonHolder.gson.fromJson<b_2<EsiaGetEsiaUserInfoResponseDto>>(source, type)
+            val parsed = GsonHolder.gson.fromJson<ApiResponse<EsiaGetEsiaUserInfoResponseDto>>(source, type)
             return parsed.response
         }
 
         private fun parseCreateLink(source: JsonSource): BaseOkResponseDto {
             val type = GsonTypeFactory.getParameterized(
-                b_2::class.java,
+                ApiResponse::class.java,
                 BaseOkResponseDto::class.java
             ).type
-            val parsed = GsonHolder.gson.fromJson<b_2<BaseOkResponseDto>>(source, type)
+            val parsed = GsonHolder.gson.fromJson<ApiResponse<BaseOkResponseDto>>(source, type)
             return parsed.response
         }
 
         private fun parseCheckEsiaLink(source: JsonSource): EsiaCheckEsiaLinkResponseDto {
             val type = GsonTypeFactory.getParameterized(
-                b_2::class.java,
+                ApiResponse::class.java,
                 EsiaCheckEsiaLinkResponseDto::class.java
             ).type
-            val parsed = GsonHolder.gson.fromJson<b_2<EsiaCheckEsiaLinkResponseDto>>(source, type)
+            val parsed = GsonHolder.gson.fromJson<ApiResponse<EsiaCheckEsiaLinkResponseDto>>(source, type)
             return parsed.response
         }
     }

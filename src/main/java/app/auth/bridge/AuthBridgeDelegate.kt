@@ -16,15 +16,15 @@ import com.vk.superapp.auth.js.bridge.api.events.UserDeactivated
 import com.vk.superapp.auth.js.bridge.api.events.VerifyUserByService
 import com.vk.superapp.auth.js.bridge.api.events.VerifyUserServicesInfo
 import com.vk.superapp.base.js.bridge.ReportableStubDelegate
-import com.vk.superapp.base.js.bridge.JsBridge as f_2
-import com.vk.superapp.base.js.bridge.BridgeResult as j_2
-import com.vk.superapp.base.js.bridge.BridgeContext as m_2
+import com.vk.superapp.base.js.bridge.JsBridge
+import com.vk.superapp.base.js.bridge.BridgeResult
+import com.vk.superapp.base.js.bridge.BridgeContext
 
 /**
  * Takes auth calls from page JavaScript and passes each result to sendResult with a method name from
  * AuthMethods. getBridge returns the bridge given to the constructor.
  */
-class AuthBridgeDelegate(private val bridge: f_2) : ReportableStubDelegate(), AuthBridge {
+class AuthBridgeDelegate(private val bridge: JsBridge) : ReportableStubDelegate(), AuthBridge {
 
     /**
      * getServiceName returns this value.
@@ -34,9 +34,9 @@ class AuthBridgeDelegate(private val bridge: f_2) : ReportableStubDelegate(), Au
     /**
      * Does nothing with the context. This delegate keeps no state besides bridge and handlerName.
      */
-    override fun handleContext(bridgeContext: m_2) = Unit
+    override fun handleContext(bridgeContext: BridgeContext) = Unit
 
-    override fun getBridge(): f_2 = bridge
+    override fun getBridge(): JsBridge = bridge
 
     override fun getServiceName(): String = handlerName
 
@@ -121,59 +121,59 @@ class AuthBridgeDelegate(private val bridge: f_2) : ReportableStubDelegate(), Au
     /**
      * Each AuthMethods call builds a new JsMethod, so handlers never share one instance.
      */
-    override fun authByExchangeToken(result: j_2<AuthByExchangeToken.Parameters>) {
+    override fun authByExchangeToken(result: BridgeResult<AuthByExchangeToken.Parameters>) {
         sendResult(AuthMethods.authByExchangeToken(), result)
     }
 
-    override fun authResumeRequests(result: j_2<AuthResumeRequests.Parameters>) {
+    override fun authResumeRequests(result: BridgeResult<AuthResumeRequests.Parameters>) {
         sendResult(AuthMethods.authResumeRequests(), result)
     }
 
-    override fun getAuthToken(result: j_2<GetAuthToken.Parameters>) {
+    override fun getAuthToken(result: BridgeResult<GetAuthToken.Parameters>) {
         sendResult(AuthMethods.getAuthToken(), result)
     }
 
-    override fun isMultiaccountAvailable(result: j_2<IsMultiaccountAvailable.Parameters>) {
+    override fun isMultiaccountAvailable(result: BridgeResult<IsMultiaccountAvailable.Parameters>) {
         sendResult(AuthMethods.isMultiaccountAvailable(), result)
     }
 
-    override fun oAuthActivate(result: j_2<OAuthActivate.Parameters>) {
+    override fun oAuthActivate(result: BridgeResult<OAuthActivate.Parameters>) {
         sendResult(AuthMethods.oAuthActivate(), result)
     }
 
-    override fun openMultiaccountSwitcher(result: j_2<OpenMultiaccountSwitcher.Parameters>) {
+    override fun openMultiaccountSwitcher(result: BridgeResult<OpenMultiaccountSwitcher.Parameters>) {
         sendResult(AuthMethods.openMultiaccountSwitcher(), result)
     }
 
-    override fun relatedPinCodeChanged(result: j_2<RelatedPinCodeChanged.Parameters>) {
+    override fun relatedPinCodeChanged(result: BridgeResult<RelatedPinCodeChanged.Parameters>) {
         sendResult(AuthMethods.relatedPinCodeChanged(), result)
     }
 
-    override fun authPauseRequests(result: j_2<AuthPauseRequests.Parameters>) {
+    override fun authPauseRequests(result: BridgeResult<AuthPauseRequests.Parameters>) {
         sendResult(AuthMethods.authPauseRequests(), result)
     }
 
-    override fun oAuthDeactivate(result: j_2<OAuthDeactivate.Parameters>) {
+    override fun oAuthDeactivate(result: BridgeResult<OAuthDeactivate.Parameters>) {
         sendResult(AuthMethods.oAuthDeactivate(), result)
     }
 
-    override fun verifyUserByService(result: j_2<VerifyUserByService.Parameters>) {
+    override fun verifyUserByService(result: BridgeResult<VerifyUserByService.Parameters>) {
         sendResult(AuthMethods.verifyUserByService(), result)
     }
 
-    override fun verifyUserServicesInfo(result: j_2<VerifyUserServicesInfo.Parameters>) {
+    override fun verifyUserServicesInfo(result: BridgeResult<VerifyUserServicesInfo.Parameters>) {
         sendResult(AuthMethods.verifyUserServicesInfo(), result)
     }
 
-    override fun getSilentToken(result: j_2<GetSilentToken.Parameters>) {
+    override fun getSilentToken(result: BridgeResult<GetSilentToken.Parameters>) {
         sendResult(AuthMethods.getSilentToken(), result)
     }
 
-    override fun userDeactivated(result: j_2<UserDeactivated.Parameters>) {
+    override fun userDeactivated(result: BridgeResult<UserDeactivated.Parameters>) {
         sendResult(AuthMethods.userDeactivated(), result)
     }
 
-    override fun authRestore(result: j_2<AuthRestore.Parameters>) {
+    override fun authRestore(result: BridgeResult<AuthRestore.Parameters>) {
         sendResult(AuthMethods.authRestore(), result)
     }
 

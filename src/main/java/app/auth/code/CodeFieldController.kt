@@ -10,7 +10,7 @@ import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.core.extensions.textChangeEvents
 import keyboard.KeyboardUtils
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Holds a plain input and a per-digit cell input; cellMode decides which one is shown, and the
@@ -108,9 +108,9 @@ class CodeFieldController(
     /**
      * Merges events from both inputs, whichever one is currently visible.
      */
-    fun textChanges(): n_2<TextChangeEvent> {
+    fun textChanges(): Observable<TextChangeEvent> {
         val plainChanges = plainInput.textChangeEvents()
         val cellChanges = cellInput.observeTextChanges()
-        return n_2.merge(plainChanges, cellChanges)
+        return Observable.merge(plainChanges, cellChanges)
     }
 }

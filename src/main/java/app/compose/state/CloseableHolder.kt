@@ -1,10 +1,10 @@
 package app.compose.state
 
-import androidx.compose.runtime.RememberObserver as b2_2
+import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
 import com.facebook.common.references.CloseableReference as CloseableRef
 
-internal class CloseableHolder<T> : b2_2 {
+internal class CloseableHolder<T> : RememberObserver {
 
     /**
      * Backed by Compose state, so readers are notified when the reference changes.

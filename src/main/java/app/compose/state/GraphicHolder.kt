@@ -1,16 +1,16 @@
 package app.compose.state
 
-import androidx.compose.runtime.RememberObserver as b2_2
+import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.graphics.GraphicsLayerScope as k2_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
-internal class GraphicHolder : b2_2 {
+internal class GraphicHolder : RememberObserver {
 
     /**
      * Backed by Compose state, so readers are notified on change.
      */
-    private val graphicState = mutableStateOf<k2_2?>(null)
-    var graphic: k2_2?
+    private val graphicState = mutableStateOf<GraphicsLayerScope?>(null)
+    var graphic: GraphicsLayerScope?
         get() = graphicState.value
         set(value) {
             graphicState.value = value

@@ -10,7 +10,7 @@ import bindings.ScopeKey
 import com.vk.di.DiProvider
 import component.DiComponent
 import components.ScopedComponent
-import kotlin.reflect.KClass as c_2
+import kotlin.reflect.KClass
 
 abstract class BaseScope(
     rootScope: RootScope?,
@@ -22,7 +22,7 @@ abstract class BaseScope(
      */
     val root: BaseScope = rootScope ?: this
     val graph = BindingGraph()
-    val factories = mutableMapOf<c_2<out DiComponent>, Binder2>()
+    val factories = mutableMapOf<KClass<out DiComponent>, Binder2>()
 
     /**
      * Only factories registered on the root scope are found here, not ones added to a child.
@@ -97,7 +97,7 @@ abstract class BaseScope(
     }
 
     fun <C : DiComponent> registerFactory(
-        componentClass: c_2<C>,
+        componentClass: KClass<C>,
         factory: Binder2
     ) {
         factories.put(componentClass, factory)

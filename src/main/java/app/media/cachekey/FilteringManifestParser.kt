@@ -4,16 +4,16 @@ import android.net.Uri
 import androidx.media3.common.StreamKey
 import java.io.IOException
 import java.io.InputStream
-import androidx.media3.exoplayer.dash.manifest.DashManifest as c_2
-import androidx.media3.exoplayer.dash.manifest.DashManifestParser as d_2
-import androidx.media3.exoplayer.dash.manifest.Representation as j_2
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.DashManifestParser
+import androidx.media3.exoplayer.dash.manifest.Representation
 
 class FilteringManifestParser(
     @JvmField val thresholdProvider: (() -> Long)?
-): d_2() {
+): DashManifestParser() {
 
     @Throws(IOException::class)
-    override fun parse(uri: Uri, stream: InputStream): c_2 {
+    override fun parse(uri: Uri, stream: InputStream): DashManifest {
         val filteredKeys = ArrayList<StreamKey>()
 
         val manifest = super.parse(uri, stream)
@@ -56,7 +56,7 @@ class FilteringManifestParser(
     }
 
     companion object {
-        private fun compareByBitrateDescending(p0: j_2, p1: j_2): Int {
+        private fun compareByBitrateDescending(p0: Representation, p1: Representation): Int {
             return compareValues(p1.format.bitrate, p0.format.bitrate)
         }
     }

@@ -1,8 +1,8 @@
 package app.navigation.state
 
 import com.google.gson.Gson
-import com.google.gson.JsonElement as m_2
-import com.google.gson.JsonParser as n_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import app.stats.NavState
 
 data class StateWrapper(
@@ -21,7 +21,7 @@ data class StateWrapper(
 
 	companion object {
 		private val gson = Gson()
-		private val gsonHelper = n_2()
+		private val gsonHelper = JsonParser()
 
 		fun toJson(state: StateWrapper): String {
 			return gson.toJson(state)
@@ -30,7 +30,7 @@ data class StateWrapper(
 		/**
 		 * A null source gives a wrapper with both states null rather than failing.
 		 */
-		fun fromJson(json: m_2?): StateWrapper {
+		fun fromJson(json: JsonElement?): StateWrapper {
 			return if (json == null) {
 				StateWrapper()
 			} else {

@@ -2,19 +2,19 @@ package app.playback.progress
 
 import com.vk.dto.common.id.UserId
 import events.OwnerEvent
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
 import ids.IdConverter
 
 class PlaybackProgressTracker {
 
-    private val events = d_2.create<OwnerEvent>()
+    private val events = PublishSubject.create<OwnerEvent>()
 
     /**
      * Emits the signed owner id of each event (negative for groups) together with its flag,
      * skipping events whose id is neither a user nor a group.
      */
-    fun progressUpdates(): l_2<Pair<Long, Boolean>> {
+    fun progressUpdates(): Observable<Pair<Long, Boolean>> {
         return events
             .map(PositionMapper)
             .filter(NonZeroFilter)

@@ -1,22 +1,22 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so AdCampaign() is valid and named arguments may set any subset.
  */
 data class AdCampaign(
-    @c_2("id")
+    @SerializedName("id")
     private val id: Int? = null,
-    @c_2("name")
+    @SerializedName("name")
     private val name: String? = null,
-    @c_2("source")
+    @SerializedName("source")
     private val source: String? = null,
-    @c_2("medium")
+    @SerializedName("medium")
     private val medium: String? = null,
-    @c_2("term")
+    @SerializedName("term")
     private val term: String? = null,
-    @c_2("content")
+    @SerializedName("content")
     private val content: String? = null
 ) {
     override fun toString(): String {

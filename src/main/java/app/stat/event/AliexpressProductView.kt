@@ -1,21 +1,21 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ownerId comes before position here, the reverse of AliexpressProductClick, so pass these by
  * name.
  */
 data class AliexpressProductView(
-    @c_2("product_id")
+    @SerializedName("product_id")
     private val productId: String? = null,
-    @c_2("product_url")
+    @SerializedName("product_url")
     private val productUrl: String? = null,
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: Long? = null,
-    @c_2("position")
+    @SerializedName("position")
     private val position: Int? = null,
-    @c_2("content")
+    @SerializedName("content")
     private val content: ClassifiedsContentItemEvent? = null
 ) {
     override fun toString(): String {

@@ -1,12 +1,12 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ownerId has no default, so every instance must be given one.
  */
 data class ClassifiedsOnboardingBlockHide(
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     private var ownerId: Long
 ) {
     override fun toString() = "TypeClassifiedsOnboardingBlockHide(ownerId=$ownerId)"

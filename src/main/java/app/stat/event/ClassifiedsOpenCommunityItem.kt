@@ -1,9 +1,9 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ClassifiedsOpenCommunityItem(
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     private var ownerId: Long
 ) {
     /**

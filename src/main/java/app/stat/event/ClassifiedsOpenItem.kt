@@ -1,14 +1,14 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids are strings, not numbers, and either may be absent.
  */
 data class ClassifiedsOpenItem(
-    @c_2("youla_user_id")
+    @SerializedName("youla_user_id")
     private val youlaUserId: String? = null,
-    @c_2("youla_author_id")
+    @SerializedName("youla_author_id")
     private val youlaAuthorId: String? = null
 ) {
     override fun toString() =

@@ -1,10 +1,10 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ClassifiedsViewCollection(
-    @c_2("source_screen")
+    @SerializedName("source_screen")
     private val sourceScreen: EventScreen? = null
 ) {
     /**

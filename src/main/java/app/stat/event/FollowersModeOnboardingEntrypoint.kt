@@ -1,10 +1,10 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsSocGraphStat.FollowersModeOnboardingEntrypointDisplayingContext
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class FollowersModeOnboardingEntrypoint(
-    @c_2("followers_mode_onboarding_entrypoint_displaying_context")
+    @SerializedName("followers_mode_onboarding_entrypoint_displaying_context")
     private val displayingContext: FollowersModeOnboardingEntrypointDisplayingContext? = null
 ) {
     /**

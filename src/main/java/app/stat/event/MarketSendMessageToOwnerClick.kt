@@ -1,14 +1,14 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids default to null, and ownerId is a Long while itemId is an Int.
  */
 data class MarketSendMessageToOwnerClick(
-    @c_2("item_id")
+    @SerializedName("item_id")
     private val itemId: Int? = null,
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: Long? = null
 ) {
     override fun toString() =

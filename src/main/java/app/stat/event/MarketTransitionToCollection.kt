@@ -1,10 +1,10 @@
 package app.stat.event
 
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.TypeBlockReason
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MarketTransitionToCollection(
-    @c_2("block_reason")
+    @SerializedName("block_reason")
     private val blockReason: TypeBlockReason? = null
 ) {
     /**

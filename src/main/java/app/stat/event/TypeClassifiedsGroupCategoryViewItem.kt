@@ -1,6 +1,6 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as TypeClassifiedsGroupCategoryClickItem; ownerId is required, and changing any
@@ -10,26 +10,26 @@ data class TypeClassifiedsGroupCategoryViewItem(
     /**
      * Id сообщества.
      */
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     var ownerId: Long,
     /**
      * Id категории в сообществе.
      */
-    @c_2("category_id")
+    @SerializedName("category_id")
     var categoryId: Int? = null,
     /**
      * Подписка пользователя на категорию.
      */
-    @c_2("is_subscribed")
+    @SerializedName("is_subscribed")
     var isSubscribed: Int? = null,
     /**
      * Признак того, что друзья видели категорию.
      */
-    @c_2("is_friends_seen")
+    @SerializedName("is_friends_seen")
     var isFriendsSeen: Int? = null,
     /**
      * Количество новых объявлений в категории.
      */
-    @c_2("new_count")
+    @SerializedName("new_count")
     var newCount: Int? = null
 )

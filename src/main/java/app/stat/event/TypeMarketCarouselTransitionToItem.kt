@@ -1,6 +1,6 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.TypeBlockReason
 
 /**
@@ -10,16 +10,16 @@ data class TypeMarketCarouselTransitionToItem(
     /**
      * Причина блока.
      */
-    @c_2("block_reason")
+    @SerializedName("block_reason")
     val blockReason: TypeBlockReason? = null,
     /**
      * Id владельца видео.
      */
-    @c_2("video_owner_id")
+    @SerializedName("video_owner_id")
     val videoOwnerId: Long? = null,
     /**
      * Id видео.
      */
-    @c_2("video_id")
+    @SerializedName("video_id")
     val videoId: Int? = null
 )

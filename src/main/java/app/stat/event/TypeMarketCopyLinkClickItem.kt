@@ -1,6 +1,6 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.vk.stat.scheme.MobileOfficialAppsMarketStat.ReferrerItemType
 
 /**
@@ -10,16 +10,16 @@ data class TypeMarketCopyLinkClickItem(
     /**
      * Id объекта-реферрера.
      */
-    @c_2("referrer_item_id")
+    @SerializedName("referrer_item_id")
     val referrerItemId: Int? = null,
     /**
      * Id владельца объекта-реферрера.
      */
-    @c_2("referrer_owner_id")
+    @SerializedName("referrer_owner_id")
     val referrerOwnerId: Long? = null,
     /**
      * Тип объекта-реферрера.
      */
-    @c_2("referrer_item_type")
+    @SerializedName("referrer_item_type")
     val referrerItemType: ReferrerItemType? = null
 )

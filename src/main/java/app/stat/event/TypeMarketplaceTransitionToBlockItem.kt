@@ -1,6 +1,6 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The single read-only field defaults to null when omitted.
@@ -9,6 +9,6 @@ data class TypeMarketplaceTransitionToBlockItem(
     /**
      * Блок маркетплейса.
      */
-    @c_2("block")
+    @SerializedName("block")
     val block: MarketBlock? = null
 )

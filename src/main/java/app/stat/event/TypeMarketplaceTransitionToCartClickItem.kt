@@ -1,6 +1,6 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * itemId defaults to null, so it may be left unset.
@@ -9,6 +9,6 @@ data class TypeMarketplaceTransitionToCartClickItem(
     /**
      * Id товара.
      */
-    @c_2("item_id")
+    @SerializedName("item_id")
     val itemId: Int? = null
 )

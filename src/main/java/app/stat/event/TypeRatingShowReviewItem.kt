@@ -1,6 +1,6 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as TypeRatingClickReviewItem; ownerId is required, and the others default to null.
@@ -9,16 +9,16 @@ data class TypeRatingShowReviewItem(
     /**
      * id профиля, либо сообщества.
      */
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     var ownerId: Long,
     /**
      * Средняя оценка.
      */
-    @c_2("rate_value")
+    @SerializedName("rate_value")
     var rateValue: Float? = null,
     /**
      * Количество оценок.
      */
-    @c_2("rate_count")
+    @SerializedName("rate_count")
     var rateCount: Int? = null
 )

@@ -1,13 +1,13 @@
 package app.stat.event
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class UniversalWidgetItem(
-    @c_2("widget_id")
+    @SerializedName("widget_id")
     private var widgetId: Int,
-    @c_2("track_code")
+    @SerializedName("track_code")
     private var trackCode: String,
-    @c_2("action")
+    @SerializedName("action")
     private var action: String?
 ) {
     /**

@@ -15,8 +15,8 @@ import com.vk.dto.stickers.PrirozoAvatarModel
 import com.vk.dto.stickers.PrirozoConstructorOpenParamsModel
 import com.vk.dto.stickers.ugc.UGCChatSettingsModel
 import app.norrolia.NorroLiaPackModel as NorroLiaPack
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Contract for the sticker catalogue: stock items, recents, suggestions, recommendations and UGC
@@ -41,7 +41,7 @@ interface StickerStore {
     ): StickerStockItem
     fun setPremiumMode(enabled: Boolean)
 
-    fun observeStickers(): l_2<List<StickerItem>>
+    fun observeStickers(): Observable<List<StickerItem>>
     /**
      * Nullable, unlike recentStickers and the other list getters, so callers must handle null.
      */
@@ -57,7 +57,7 @@ interface StickerStore {
     fun getLastUpdateTime(): Long
     fun selectStockItem(stockItem: StickerStockItem)
 
-    fun getRecentsBus(): l_2<List<StickerItem>>
+    fun getRecentsBus(): Observable<List<StickerItem>>
     fun clearRecents()
     fun deleteSticker(sticker: StickerItem)
 
@@ -129,7 +129,7 @@ interface StickerStore {
             query: String,
         )
 
-        fun loadSuggestions(value: Int): l_2<List<StickerSuggestion>>
+        fun loadSuggestions(value: Int): Observable<List<StickerSuggestion>>
         fun saveSuggestionQuery(
             value: Int,
             query: String,
@@ -145,14 +145,14 @@ interface StickerStore {
         fun loadRecommendationBlock(
             blockType: Int,
             sourceTitle: String?,
-        ): l_2<StickersRecommendationBlock>
+        ): Observable<StickersRecommendationBlock>
     }
 
     interface UgcChatApi {
         /**
          * Every UGC call here is keyed by a Long chat id.
          */
-        fun getChatSettings(chatId: Long): s_2<UGCChatSettingsModel>
+        fun getChatSettings(chatId: Long): Single<UGCChatSettingsModel>
         fun isUgcChatEnabled(chatId: Long): Boolean
         fun getUgcChatMembers(chatId: Long): List<NorroLiaPack>
     }

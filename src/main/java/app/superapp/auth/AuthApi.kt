@@ -4,11 +4,11 @@ import com.vk.api.generated.auth.dto.AuthRefreshTokensResponseDto
 import com.vk.auth.api.models.AuthResult
 import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeToken
 import com.vk.superapp.api.states.VkAuthState
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
- * Silent-token checks and login return l_2. Token refresh returns s_2 with the raw refresh
+ * Silent-token checks and login return Observable. Token refresh returns Single with the raw refresh
  * response DTO.
  */
 internal interface AuthApi {
@@ -21,7 +21,7 @@ internal interface AuthApi {
         uuid: String,
         hash: String? = null,
         pendingSilentToken: String? = null
-    ): l_2<AuthResult>
+    ): Observable<AuthResult>
 
     /**
      * Метод осуществляет авторизацию с передачей параметров, необходимых для авторизации
@@ -40,7 +40,7 @@ internal interface AuthApi {
         authCode: String? = null,
         isVoiceCall: Boolean = false,
         afterOAuth: Boolean = false
-    ): l_2<AuthResult>
+    ): Observable<AuthResult>
 
     /**
      * By default expiresIn is 0 and uuid is "all". The implementation forwards both unchanged,
@@ -51,5 +51,5 @@ internal interface AuthApi {
         initiator: AuthByExchangeToken.Initiator,
         expiresIn: Int = 0,
         uuid: String = "all"
-    ): s_2<AuthRefreshTokensResponseDto>
+    ): Single<AuthRefreshTokensResponseDto>
 }

@@ -8,8 +8,8 @@ import com.vk.superapp.api.internal.oauthrequests.AuthByExchangeToken
 import com.vk.superapp.api.internal.oauthrequests.AuthWithParams
 import com.vk.superapp.api.internal.oauthrequests.CheckSilentToken
 import com.vk.superapp.api.states.VkAuthState
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import auth.api.AuthApiProvider
 import auth.settings.AuthSettings
 import api.request2.request
@@ -27,7 +27,7 @@ internal open class AuthApiImpl : AuthApi {
         uuid: String,
         hash: String?,
         pendingSilentToken: String?
-    ): l_2<AuthResult> {
+    ): Observable<AuthResult> {
         // The silent-token check uses the silent client secret, while auth() uses the regular one.
         // Both share clientId and apiConfig.
         return CheckSilentToken(
@@ -50,7 +50,7 @@ internal open class AuthApiImpl : AuthApi {
         authCode: String?,
         isVoiceCall: Boolean,
         afterOAuth: Boolean
-    ): l_2<AuthResult> {
+    ): Observable<AuthResult> {
         return AuthWithParams(
             state = state,
             clientSecret = AuthSettings.clientSecret(),
@@ -70,7 +70,7 @@ internal open class AuthApiImpl : AuthApi {
         initiator: AuthByExchangeToken.Initiator,
         expiresIn: Int,
         uuid: String
-    ): s_2<AuthRefreshTokensResponseDto> {
+    ): Single<AuthRefreshTokensResponseDto> {
         // A new service instance is created from AuthApiProvider on every refresh call.
         val service = AuthApiProvider.create()
         val clientId = AuthSettings.clientId()
@@ -94,7 +94,7 @@ internal open class AuthApiImpl : AuthApi {
         return command.toSingle()
     }
 
-    open fun getExchangeToken(userId: UserId, currentTokenOAuth: String?): s_2<AuthGetExchangeTokenResponseDto> {
+    open fun getExchangeToken(userId: UserId, currentTokenOAuth: String?): Single<AuthGetExchangeTokenResponseDto> {
         val command = toCommand(AuthApiProvider.create().getExchangeToken()).apply {
             // A null currentTokenOAuth leaves the command's token untouched. Otherwise the given
             // token is applied with a null second argument.

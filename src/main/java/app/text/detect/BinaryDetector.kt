@@ -1,7 +1,7 @@
 package app.text.detect
 
 import java.io.EOFException
-import okio.Buffer as c_2
+import okio.Buffer
 
 object BinaryDetector {
 
@@ -9,9 +9,9 @@ object BinaryDetector {
     private const val INVALID_CHARS_THRESHOLD = 16
 
     @JvmStatic
-    fun isText(source: c_2): Boolean {
+    fun isText(source: Buffer): Boolean {
         try {
-            val buffer = c_2()
+            val buffer = Buffer()
             source.copyTo(buffer, 0, minOf(source.size, CHARS_TO_CHECK.toLong()))
             // At most 16 code points are tested. Tab, newline and carriage return pass; other
             // control characters, such as NUL, mean binary.

@@ -1,7 +1,7 @@
 package app.tv.timeline
 
-import androidx.compose.ui.Alignment as b_2
-import androidx.compose.ui.layout.ContentScale as f_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.ContentScale
 import com.vk.tv.domain.model.TvUrl
 import kotlin.time.Duration as TimeSpan
 import tv.model.util.ratioOf
@@ -20,7 +20,7 @@ class SegmentTimeline(
         height = height
     )
 
-    val layout: f_2 = TvTimelineScale(span, count)
+    val layout: ContentScale = TvTimelineScale(span, count)
 
     fun urlAt(position: TimeSpan): TvUrl {
         // One url covers step * span units: with step 10 and span 5, position 120 picks urls[2].
@@ -37,11 +37,11 @@ class SegmentTimeline(
         }
     }
 
-    fun alignmentAt(position: TimeSpan): b_2 {
+    fun alignmentAt(position: TimeSpan): Alignment {
         val pixelStep = step.inWholeMilliseconds
-        // count is a divisor below, so zero falls back to b_2.a.o().
+        // count is a divisor below, so zero falls back to Alignment.a.o().
         if (pixelStep == 0L || count == 0) {
-            return b_2.TopStart
+            return Alignment.TopStart
         }
         val spanLength = span * pixelStep
         val pixelAt = position.inWholeMilliseconds

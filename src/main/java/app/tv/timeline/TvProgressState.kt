@@ -1,8 +1,8 @@
 package app.tv.timeline
 
 import com.vk.tv.domain.model.TvProgress
-import kotlinx.collections.immutable.ImmutableList as c_2
-import kotlinx.coroutines.flow.StateFlow as c0_2
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * All variants share enabled, anchor and value; only Interactive and Video add buffering and
@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.StateFlow as c0_2
 sealed interface TvProgressState {
     val enabled: Boolean
     val anchor: TvProgress
-    val value: c0_2<TvProgress>
+    val value: StateFlow<TvProgress>
 
     data class Interactive(
         override val enabled: Boolean,
         override val anchor: TvProgress,
-        override val value: c0_2<TvProgress>,
-        val buffering: c0_2<TvProgress>,
-        val segments: c_2<TvInteractiveSegment>,
+        override val value: StateFlow<TvProgress>,
+        val buffering: StateFlow<TvProgress>,
+        val segments: ImmutableList<TvInteractiveSegment>,
         val isPaused: Boolean = false,
         val step: Int = 0,
     ) : TvProgressState
@@ -26,16 +26,16 @@ sealed interface TvProgressState {
     data class Video(
         override val enabled: Boolean,
         override val anchor: TvProgress,
-        override val value: c0_2<TvProgress>,
-        val buffering: c0_2<TvProgress>,
-        val segments: c_2<TvProgress>,
+        override val value: StateFlow<TvProgress>,
+        val buffering: StateFlow<TvProgress>,
+        val segments: ImmutableList<TvProgress>,
         val isPaused: Boolean = false,
     ) : TvProgressState
 
     data class Stream(
         override val enabled: Boolean,
         override val anchor: TvProgress,
-        override val value: c0_2<TvProgress>,
+        override val value: StateFlow<TvProgress>,
         val isPaused: Boolean = false,
     ) : TvProgressState
 }

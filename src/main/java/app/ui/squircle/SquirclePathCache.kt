@@ -1,9 +1,9 @@
 package app.ui.squircle
 
 import android.graphics.Path
-import androidx.collection.LruCache as g_2
+import androidx.collection.LruCache
 
-class SquirclePathCache(maxSize: Int) : g_2<FullSquircleParams, Path>(maxSize) {
+class SquirclePathCache(maxSize: Int) : LruCache<FullSquircleParams, Path>(maxSize) {
     /**
      * Each key maps to the path buildPath returns for its radius and curvature.
      */

@@ -1,11 +1,11 @@
 package app.ui.squircle
 
 import android.graphics.Path
-import androidx.collection.LruCache as g_2
+import androidx.collection.LruCache
 import kotlin.math.abs
 import kotlin.math.pow
 
-val cache: g_2<FullSquircleParams, Path> = SquirclePathCache(10)
+val cache: LruCache<FullSquircleParams, Path> = SquirclePathCache(10)
 
 /**
  * Path.set copies the path into the receiver; if the cache returns null, the path is built

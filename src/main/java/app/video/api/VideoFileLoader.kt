@@ -2,7 +2,7 @@ package app.video.api
 
 import com.vk.dto.common.VideoFile
 import com.vk.dto.common.id.UserId
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 
 interface VideoFileLoader {
     fun loadVideos(
@@ -10,19 +10,19 @@ interface VideoFileLoader {
         videoCount: Int,
         cacheKey: String,
         bypassCache: Boolean
-    ): l_2<VideoFile>
+    ): Observable<VideoFile>
 
     companion object {
 
-        // Shared instance that ignores every argument and returns l_2.p0().
+        // Shared instance that ignores every argument and returns Observable.p0().
         private val STUB: VideoFileLoader = object : VideoFileLoader {
             override fun loadVideos(
                 ownerId: UserId,
                 videoCount: Int,
                 cacheKey: String,
                 bypassCache: Boolean
-            ): l_2<VideoFile> {
-                return l_2.empty()
+            ): Observable<VideoFile> {
+                return Observable.empty()
             }
         }
 

@@ -18,14 +18,14 @@ import com.vk.registration.funnels.RegistrationStat
 import com.vk.registration.funnels.trackRegistrationFlow
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.states.VkAuthState
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 object AuthFlowHelper {
         /**
          * All four callbacks default to no-ops, so a caller can pass only the ones it needs.
          */
-        fun validatePhone(info: ValidationInfo, callbacks: ValidationCallbacks = ValidationCallbacks()): n_2<VkAuthValidatePhoneResult> {
+        fun validatePhone(info: ValidationInfo, callbacks: ValidationCallbacks = ValidationCallbacks()): Observable<VkAuthValidatePhoneResult> {
             // The registration funnel sees every result before the caller's callbacks run
             return trackRegistrationFlow(
                 SuperappBridgeRegistry.uiRouterBridge!!.getAuthApi().validatePhone(info.sid, info.phone, info.voice, info.libverifySupport, info.forceRemoveAccessToken, info.disablePartial, info.allowPush, info.allowEmail)
@@ -117,11 +117,11 @@ object AuthFlowHelper {
 
         val onError: (Throwable) -> Unit
 
-        val onValidationError: (c_2) -> Unit
+        val onValidationError: (Disposable) -> Unit
 
         val onCancel: () -> Unit
 
-        constructor(onSuccess: (VkAuthValidatePhoneResult) -> Unit = {}, onError: (Throwable) -> Unit = {}, onValidationError: (c_2) -> Unit = {}, onCancel: () -> Unit = {}) {
+        constructor(onSuccess: (VkAuthValidatePhoneResult) -> Unit = {}, onError: (Throwable) -> Unit = {}, onValidationError: (Disposable) -> Unit = {}, onCancel: () -> Unit = {}) {
             this.onSuccess = onSuccess
             this.onError = onError
             this.onValidationError = onValidationError

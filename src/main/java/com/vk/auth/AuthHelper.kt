@@ -31,7 +31,7 @@ import exchange.ExchangeTokenInfoLoader
 import app.data.provider.ActivityLifecycleListener
 import multiaccount.AccountComponent
 import multiaccount.RegistrationStatSender
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.di.scope.DiFactory
@@ -39,12 +39,12 @@ import silentinfo.JalsaVelInfoFactory
 
 object AuthHelper {
     fun applyAuthFlow(
-        observable: n_2<AuthResult>,
+        observable: Observable<AuthResult>,
         context: Context,
         info: VkAuthMetaInfo,
         state: VkAuthState? = null,
         payload: AuthPayload? = null
-    ): n_2<AuthResult> {
+    ): Observable<AuthResult> {
         val usersStore = AuthInternalProvider.usersStore
         val authModel = AuthInternalProvider.authModel
         val trustedHashProvider = AuthInternalProvider.trustedHashProvider
@@ -57,8 +57,8 @@ object AuthHelper {
                 _payload = payload,
                 _target = info.authTarget,
             )
-            val loginDataObservable: n_2<VkAuthExchangeLoginData> = authModel.loadLoginData(authResult)
-            val savedObservable: n_2<VkAuthExchangeLoginData> = loginDataObservable.doOnNext { loginData: VkAuthExchangeLoginData ->
+            val loginDataObservable: Observable<VkAuthExchangeLoginData> = authModel.loadLoginData(authResult)
+            val savedObservable: Observable<VkAuthExchangeLoginData> = loginDataObservable.doOnNext { loginData: VkAuthExchangeLoginData ->
                 storeAuthenticatedUsers(usersStore, context, loginData, authResult)
                 storeAuthenticatedUsers(multiAccountUsersProvider, context, loginData, authResult)
                 // A new tracker with its own DI scope is built for every login.
@@ -85,15 +85,15 @@ object AuthHelper {
         context: Context,
         result: AuthResult,
         info: VkAuthMetaInfo,
-    ): n_2<AuthResult> {
-        return applyAuthFlow(n_2.just(result).observeOn(AndroidSchedulers.mainThread()), context, info)
+    ): Observable<AuthResult> {
+        return applyAuthFlow(Observable.just(result).observeOn(AndroidSchedulers.mainThread()), context, info)
     }
 
     fun authWithState(
         context: Context,
         state: VkAuthState,
         info: VkAuthMetaInfo = VkAuthMetaInfo.empty
-    ): n_2<AuthResult> {
+    ): Observable<AuthResult> {
         val authModel = AuthInternalProvider.authModel
         val trustedHashProvider = AuthInternalProvider.trustedHashProvider
         val applicationContext = context.applicationContext
@@ -116,7 +116,7 @@ object AuthHelper {
         info: JalsaVelInfo,
         metaInfo: VkAuthMetaInfo,
         extraData: String? = null
-    ): n_2<AuthResult> {
+    ): Observable<AuthResult> {
         // An access-token silent info skips the state, so no trusted hash is saved for it, and it
         // uses UserId.DEFAULT as the uid.
         if (info.isAccessToken) {
@@ -135,7 +135,7 @@ object AuthHelper {
         context: Context,
         accessToken: String,
         info: VkAuthMetaInfo
-    ): n_2<AuthResult> {
+    ): Observable<AuthResult> {
         val applicationContext = context.applicationContext
         return applyAuthFlow(
             SuperappBridgeRegistry.ui().getAuthApi().authByAccessToken(accessToken),
@@ -150,7 +150,7 @@ object AuthHelper {
         uid: UserId,
         info: VkAuthMetaInfo = VkAuthMetaInfo.empty,
         payload: AuthPayload? = null
-    ): n_2<AuthResult> {
+    ): Observable<AuthResult> {
         return applyAuthFlow(
             SuperappBridgeRegistry.ui().getAuthApi().authByUserToken(uid, login).toObservable(),
             context.applicationContext,
@@ -163,9 +163,9 @@ object AuthHelper {
         context: Context,
         result: VkExternalOauthResult.Success,
         info: VkAuthMetaInfo
-    ): n_2<AuthResult> {
+    ): Observable<AuthResult> {
         val oauth =
-            result.oauth ?: return n_2.error(AuthException.UnknownException())
+            result.oauth ?: return Observable.error(AuthException.UnknownException())
         return applyAuthFlow(
             SuperappBridgeRegistry.ui().getAuthApi().authByOAuthCode(
                 oauth.code,
@@ -183,10 +183,10 @@ object AuthHelper {
         metaInfo: VkAuthMetaInfo,
         withAuthFlow: Boolean = true,
         payload: AuthPayload? = null
-    ): n_2<AuthResult> {
+    ): Observable<AuthResult> {
         val tokenExchanger = AuthInternalProvider.silentTokenExchanger
-        val exchangeObservable: n_2<AuthResult> =
-            n_2.fromCallable {
+        val exchangeObservable: Observable<AuthResult> =
+            Observable.fromCallable {
                 exchangeSilentToken(metaInfo, info, tokenExchanger, context)
             }.subscribeOn(Schedulers.io())
         return if (withAuthFlow) {
@@ -246,7 +246,7 @@ object AuthHelper {
     }
 
     // Repeats the login with the silent token data carried by the exception when the server asks to check it.
-    private fun retryCheckSilentToken(observable: n_2<AuthResult>): n_2<AuthResult> {
+    private fun retryCheckSilentToken(observable: Observable<AuthResult>): Observable<AuthResult> {
         return observable.onErrorResumeNext { th ->
             if (th is AuthException.NeedCheckSilentTokenException) {
                 val silentData = th.silentData
@@ -258,16 +258,16 @@ object AuthHelper {
                     result.copy(_validationType = th.validationType)
                 }
             } else {
-                n_2.error(th)
+                Observable.error(th)
             }
         }
     }
 
     // Falls back to a silent-token exchange when the server requires silent auth.
     fun handleJalsaVelRequired(
-        observable: n_2<AuthResult>,
+        observable: Observable<AuthResult>,
         info: VkAuthMetaInfo
-    ): n_2<AuthResult> {
+    ): Observable<AuthResult> {
         return observable.onErrorResumeNext { th ->
             if (th is AuthException.NeedJalsaVelException) {
                 // Passes withAuthFlow = false because this already runs inside applyAuthFlow; true
@@ -286,7 +286,7 @@ object AuthHelper {
                     result.copy(_validationType = th.validationType)
                 }
             } else {
-                n_2.error(th)
+                Observable.error(th)
             }
         }
     }

@@ -26,8 +26,8 @@ import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.util.DelayedAction
 import com.vk.core.util.Screen
 import com.vk.core.util.ThreadLocalProviderFactory
-import androidx.core.widget.ImageViewCompat as h_2
-import androidx.core.widget.TextViewCompat as m_2
+import androidx.core.widget.ImageViewCompat
+import androidx.core.widget.TextViewCompat
 
 /**
  * A single instance is shared by every wrapper from toClickListener and toLongClickListener, so
@@ -162,12 +162,12 @@ public fun View.setSize(width: Int, height: Int) {
 }
 
 public fun TextView.setTextStyle(@StyleRes textStyle: Int) {
-    m_2.setTextAppearance(this, textStyle)
+    TextViewCompat.setTextAppearance(this, textStyle)
     TextStyleApplier.applyTextStyle(this, context, textStyle)
 }
 
 public fun AppCompatImageView.setTint(@ColorInt tintColor: Int) {
-    h_2.setImageTintList(this, ColorStateList.valueOf(tintColor))
+    ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(tintColor))
 }
 
 /** The view with [id] in this view's tree, as the type the caller asks for. */

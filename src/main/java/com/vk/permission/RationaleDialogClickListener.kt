@@ -1,7 +1,7 @@
 package com.vk.permission
 
 import android.content.DialogInterface
-import pub.devrel.easypermissions.helper.PermissionHelper as d_2
+import pub.devrel.easypermissions.helper.PermissionHelper
 
 /**
  * Handles clicks from the rationale dialog and delegates permission actions
@@ -25,9 +25,9 @@ internal class RationaleDialogClickListener(
     private fun requestPermissions() {
         // Sources of any other type do nothing here, and callback is not run on this path.
         when (source) {
-            is ActivityPermissionSource -> d_2.newInstance(source.activity)
+            is ActivityPermissionSource -> PermissionHelper.newInstance(source.activity)
                 .directRequestPermissions(config.requestCode, *config.permissions)
-            is FragmentPermissionSource -> d_2.newInstance(source.fragment)
+            is FragmentPermissionSource -> PermissionHelper.newInstance(source.fragment)
                 .directRequestPermissions(config.requestCode, *config.permissions)
         }
     }

@@ -12,17 +12,17 @@ import com.vk.elsalio.ReefLocationProvider as ReefLocationProviderContract
 import com.vk.elsalio.dto.ReefLocationSource
 import java.util.concurrent.TimeUnit
 import com.vk.elsalio.dto.ReefLocation
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 import location.LocationRequest
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Serves a last known fix when it is fresh enough, otherwise starts a single fetch. Concurrent
  * requests for the same provider share that fetch. The clock must count elapsedRealtime
  * milliseconds to agree with isStale.
  */
-internal class ReefLocationProvider(private val context: Context, private val locationManager: LocationManager?, private val permissionPolicy: PermissionPolicy = DEFAULT_POLICY, private val config: ReefConfigContract, private val locationFetcher: (Context, LocationRequest) -> n_2<Location>, private val clock: () -> Long = ElapsedRealtimeClock, private val scheduler: t_2 = ThreadPools.lowPriorityScheduler) : ReefLocationProviderContract {
+internal class ReefLocationProvider(private val context: Context, private val locationManager: LocationManager?, private val permissionPolicy: PermissionPolicy = DEFAULT_POLICY, private val config: ReefConfigContract, private val locationFetcher: (Context, LocationRequest) -> Observable<Location>, private val clock: () -> Long = ElapsedRealtimeClock, private val scheduler: Scheduler = ThreadPools.lowPriorityScheduler) : ReefLocationProviderContract {
 
     /**
      * Keyed by provider name. A non-empty list means a fetch is in flight for that provider.
@@ -173,7 +173,7 @@ internal class ReefLocationProvider(private val context: Context, private val lo
         fun hasPermission(context: Context, permission: String): Boolean {
             // Any exception from the check counts as not granted.
             return try {
-                a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
             } catch (th: Throwable) {
                 false
             }

@@ -22,10 +22,10 @@ import com.vk.toggle.FeatureConfigs
 import com.vk.toggle.Features
 import com.vk.toggle.FeatureToggles
 import location.LocationSources
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.OkHttpClient
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -124,17 +124,17 @@ object ReefManager {
         }
     }
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     private fun startHeartbeatTimer() {
         // Disposes the previous wait so repeated foregrounds never leave two timers running.
         disposable?.dispose()
         // Starts reef once the network check passes; the timeout ends the wait without starting it
-        disposable = n_2.timer(initialDelayMs, TimeUnit.MILLISECONDS, b_2.mainThread())
+        disposable = Observable.timer(initialDelayMs, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .repeat()
             .filter { !NetworkManager.getSharedState().isTrafficLightOn() }
             .take(1L)
-            .timeout(timeoutMs, TimeUnit.MILLISECONDS, n_2.empty<Long>())
+            .timeout(timeoutMs, TimeUnit.MILLISECONDS, Observable.empty<Long>())
             .subscribe({ _ ->
                 if (application != null) {
                     // Must run before the reef lazy is first read, because it sets testDefaults,

@@ -2,7 +2,7 @@ package com.vk.rlottie
 
 import java.util.concurrent.ExecutorService
 
-import io.reactivex.rxjava3.core.Scheduler as r_2
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * A null cacheDirPath makes RLottieCache return no cache paths.
@@ -11,5 +11,5 @@ data class RLottieControllerConfig(
     val cacheDirPath: String?,
     val cacheExecutor: ExecutorService,
     val drawExecutor: ExecutorService,
-    val drawScheduler: r_2
+    val drawScheduler: Scheduler
 )

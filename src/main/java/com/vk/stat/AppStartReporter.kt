@@ -39,10 +39,10 @@ import stat.appstart.TimeRange
 import app.stats.starts.AppStartsChainFactory
 import utils.StringUtils
 import app.install.source.InstallerDetector as InstallerInfo
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Класс для отправки статистики app_starts - статистика старта приложения и текущего состояния системы
@@ -116,11 +116,11 @@ object AppStartReporter {
          */
         if (!reported || isDaily) {
             reported = true
-            registerLifecycleObserver(n_2.fromCallable {
+            registerLifecycleObserver(Observable.fromCallable {
                     sendAppStartStats(activity, source)
                 }
                 .subscribeOn(ThreadPools.ioScheduler)
-                .observeOn(b_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The clean-boot flag is written only here, after the stats are sent, so the
                     // very first run still counts as a first boot in reportUserStats. A cold start
@@ -137,7 +137,7 @@ object AppStartReporter {
             // Runs reportDailyAppStart 24 hours after this report and is registered with the
             // lifecycle observer, like the send above.
             registerLifecycleObserver(
-                a_2.timer(24, TimeUnit.HOURS, b_2.mainThread())
+                Completable.timer(24, TimeUnit.HOURS, AndroidSchedulers.mainThread())
                     .subscribe { reportDailyAppStart(activity, source) }, activity)
 
 
@@ -405,7 +405,7 @@ object AppStartReporter {
         preference.edit().putBoolean(KEY_CLEAN_BOOT, true).apply()
     }
 
-    private fun registerLifecycleObserver(cancelable: c_2, activity: Activity) {
+    private fun registerLifecycleObserver(cancelable: Disposable, activity: Activity) {
         lifecycleObserver.register(activity, cancelable)
     }
 

@@ -1,7 +1,7 @@
 package com.vk.toggle
 
 import com.vk.toggle.internal.ToggleManager
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -147,6 +147,6 @@ object FeatureToggles : ToggleManager() {
         /**
          * Fetches toggles based on the given supported ones
          */
-        fun fetchSupported(supported: SupportedToggles): n_2<SupportedToggles>
+        fun fetchSupported(supported: SupportedToggles): Observable<SupportedToggles>
     }
 }

@@ -1,11 +1,11 @@
 package one.video.exo
 
-import androidx.media3.exoplayer.ExoPlayer as l2_2
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
- * Player controller implementation for [l2_2].
+ * Player controller implementation for [ExoPlayer].
  */
-internal class PlayerController(private val player: l2_2) {
+internal class PlayerController(private val player: ExoPlayer) {
     /**
      * Every call except release returns this, so calls can be chained, e.g.
      * prepare().setPlayWhenReady(true).

@@ -1,7 +1,7 @@
 package tv.search.state
 
 import com.vk.tv.domain.model.media.TvMedia
-import kotlinx.collections.immutable.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Object states carry no data and compare by identity; the data classes compare by content.
@@ -27,9 +27,9 @@ internal sealed interface TvSearchContentState {
 
     data class GridContent(
         val ownerVideosTitle: String?,
-        val ownerVideos: c_2<TvMedia>,
+        val ownerVideos: ImmutableList<TvMedia>,
         val otherVideosTitle: String?,
-        val otherVideos: c_2<TvMedia>,
+        val otherVideos: ImmutableList<TvMedia>,
         val placeholder: String?
     ) : TvSearchContentState
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import androidx.fragment.app.Fragment
-import com.google.android.gms.tasks.Task as g_2
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.CredentialsOptions
@@ -85,7 +85,7 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
          * The chosen credential then comes back in the fragment's activity result and must be read
          * with parseCredentials.
          */
-        private fun g_2<CredentialRequestResponse>.onLoadComplete(
+        private fun Task<CredentialRequestResponse>.onLoadComplete(
             onSuccess: (VkAuthCredentials) -> Unit,
             onError: (Throwable) -> Unit,
             requestCode: Int
@@ -135,7 +135,7 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
          * A resolution is started from the activity, so the save result arrives in that activity's
          * onActivityResult with requestCode.
          */
-        private fun g_2<Void>.onSaveComplete(onSuccess: () -> Unit, onError: (Throwable) -> Unit, requestCode: Int) {
+        private fun Task<Void>.onSaveComplete(onSuccess: () -> Unit, onError: (Throwable) -> Unit, requestCode: Int) {
             if (isSuccessful) {
                 AppLogger.debug("Smart lock: credential save finished with success")
                 onSuccess()
@@ -157,7 +157,7 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
      * onFailure.
      */
     private fun resolveException(
-        task: g_2<*>,
+        task: Task<*>,
         onFailure: (Throwable) -> Unit,
         onResolution: (IntentSender) -> Unit
     ) {
@@ -176,7 +176,7 @@ class SmartLockCredentialsManager(context: Context) : CredentialsManager {
         }
     }
 
-    private fun g_2<*>.logDeleteResult() {
+    private fun Task<*>.logDeleteResult() {
         if (isSuccessful) {
             AppLogger.debug("Smart lock: credential deleted")
         } else {

@@ -1,16 +1,16 @@
 package com.vk.auth.entername
 
 import com.vk.auth.base.AuthView as AuthBaseView
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 internal interface EnterProfileView : AuthBaseView {
     fun setVisibleFields(fields: Set<EnterProfileContract.FieldTypes>)
     /**
      * Each change method returns a stream of that field's values as the user edits it.
      */
-    fun firstNameChanges(): n_2<String>
-    fun lastNameChanges(): n_2<String>
-    fun birthdayChanges(): n_2<SimpleDate>
+    fun firstNameChanges(): Observable<String>
+    fun lastNameChanges(): Observable<String>
+    fun birthdayChanges(): Observable<SimpleDate>
     fun setBirthday(birthday: SimpleDate)
     fun showError(error: ErrorText?)
     fun focusField(field: EnterProfileContract.FieldTypes)

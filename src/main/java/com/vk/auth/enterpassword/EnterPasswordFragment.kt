@@ -30,12 +30,12 @@ import com.vk.registration.funnels.RegistrationElementsTracker
 import com.vk.registration.funnels.RegistrationTextWatcher
 import com.vk.registration.funnels.TrackingElement
 import com.vk.stat.sak.scheme.SchemeStatSak
-import app.rxview.TextChangeEvent as d_2
+import app.rxview.TextChangeEvent
 import authutils.KeyboardController
 import keyboard.KeyboardUtils
 import authutils.KeyboardScrollObserver as ScrollKeyboardObserver
 import authutils.ViewKeyboardObserver
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import app.connect.SuperappBridgeRegistry
 import app.superapp.ui.asContext as createThemedContext
 
@@ -235,7 +235,7 @@ open class EnterPasswordFragment : BaseFragment2<EnterPasswordPresenter>(), Ente
      * Only the first field's edits are exposed. Confirm-field edits reach the presenter through
      * confirmWatcher instead.
      */
-    override fun textChanges(): n_2<d_2> = passwordInput.textChangeEvents()
+    override fun textChanges(): Observable<TextChangeEvent> = passwordInput.textChangeEvents()
 
     /**
      * setText fires the attached TextWatchers, so the presenter and tracker see these values too.

@@ -11,8 +11,8 @@ import com.vk.superapp.api.dto.account.AccountCheckPasswordResponse
 import com.vk.log.L as AppLogger
 import com.vk.toggle.anonymous.SakFeatures
 import autherror.AuthError as Failure
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
@@ -28,7 +28,7 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
      * Falls back to 8 when the sign-up params give no minimum length.
      */
     private val minLength: Int = signUpData.params?.passwordMinLength ?: 8
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
     private var checkingPassword = false
     private var checkedPassword: String? = null
     /**
@@ -54,7 +54,7 @@ open class EnterPasswordPresenter : AuthBasePresenter<EnterPasswordView>() {
         // text-change subscription exists.
         val disposable = if (isStrongPasswordEnabled) {
             view.textChanges().debounce(300L, TimeUnit.MILLISECONDS)
-                .observeOn(b_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { checkPassword(it.text.toString()) }
         } else {
             null

@@ -1,15 +1,15 @@
 package com.vk.auth.enterpassword
 
 import com.vk.auth.base.AuthView as AuthBaseView
-import app.rxview.TextChangeEvent as d_2
-import io.reactivex.rxjava3.core.Observable as n_2
+import app.rxview.TextChangeEvent
+import io.reactivex.rxjava3.core.Observable
 
 interface EnterPasswordView : AuthBaseView {
 
     /**
      * The presenter subscribes to this only when strong-password checks are enabled.
      */
-    fun textChanges(): n_2<d_2>
+    fun textChanges(): Observable<TextChangeEvent>
 
     fun showPasswordMismatch()
     fun showNormalSecurityHint(message: String)

@@ -2,7 +2,7 @@ package com.vk.auth.enterpassword
 
 import com.vk.auth.main.SignUpDataHolder
 import com.vk.superapp.api.dto.account.AccountCheckPasswordResponse
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 import app.connect.SuperappBridgeRegistry
 
 /**
@@ -10,7 +10,7 @@ import app.connect.SuperappBridgeRegistry
  */
 class PasswordChecker(private val signUpDataHolder: SignUpDataHolder) {
 
-    fun requestPasswordCheck(password: String): u_2<AccountCheckPasswordResponse> {
+    fun requestPasswordCheck(password: String): Single<AccountCheckPasswordResponse> {
         return SuperappBridgeRegistry.apiBridge().accountApi().checkAccountPassword(
             password,
             signUpDataHolder.firstName,

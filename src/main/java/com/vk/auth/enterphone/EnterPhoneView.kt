@@ -2,17 +2,17 @@ package com.vk.auth.enterphone
 
 import com.vk.auth.base.AuthView as AuthBaseView
 import com.vk.auth.enterphone.choosecountry.Country
-import app.rxview.TextChangeEvent as d_2
-import io.reactivex.rxjava3.core.Observable as n_2
+import app.rxview.TextChangeEvent
+import io.reactivex.rxjava3.core.Observable
 
 internal interface EnterPhoneView : AuthBaseView {
 
     fun setCountries(countries: List<Country>)
     /**
-     * The country selection and country events are exposed as n_2 streams.
+     * The country selection and country events are exposed as Observable streams.
      */
-    fun getCountrySelection(): n_2<Country>
-    fun getCountryEvents(): n_2<d_2>
+    fun getCountrySelection(): Observable<Country>
+    fun getCountryEvents(): Observable<TextChangeEvent>
 
     fun selectCountry(country: Country)
     fun setPhone(phone: String)

@@ -14,8 +14,8 @@ import textformat.DurationFormatter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.vk.auth.commonerror.utils.NetworkErrorChecker as AuthErrorMapper
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 class RestoreLoginConfirmationPresenter(
@@ -23,7 +23,7 @@ class RestoreLoginConfirmationPresenter(
     private val restoreId: Int
 ) : AuthPresenter<LoginConfirmationView>(), LoginConfirmationPresenter {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
 
@@ -118,14 +118,14 @@ class RestoreLoginConfirmationPresenter(
     /**
      * При сетевой ошибке откладывает её так, чтобы загрузка длилась не меньше [MIN_LOADING_TIME]
      * */
-    private fun <T : Any> withMinimumLoadingTime(single: u_2<T>): u_2<T> {
+    private fun <T : Any> withMinimumLoadingTime(single: Single<T>): Single<T> {
         // This is a fresh value for each call, so concurrent confirm and deny requests never share
         // a start time.
         var startLoadingTime = 0L
         return single.doOnSubscribe {
             startLoadingTime = System.currentTimeMillis()
         }.onErrorResumeNext { throwable ->
-            val error = u_2.error<T>(throwable)
+            val error = Single.error<T>(throwable)
             (if (AuthErrorMapper.isNetworkError(throwable)) {
                 // The remaining time is MIN_LOADING_TIME minus the elapsed time. A failure after
                 // 300 ms gives 700 ms, and one after 1500 ms gives -500 ms.
@@ -147,7 +147,7 @@ class RestoreLoginConfirmationPresenter(
      * Вызов основных методов подверждения/отклонения восстановления по [allow]
      * @return результат восстановления.
      * */
-    private fun requestConfirmation(allow: Boolean): u_2<VkRestoreConfirmInstantResult> {
+    private fun requestConfirmation(allow: Boolean): Single<VkRestoreConfirmInstantResult> {
         return withMinimumLoadingTime(
             SuperappBridgeRegistry.routerBridge.restoreBridge()
                 .confirmRestore(restoreId, allow)

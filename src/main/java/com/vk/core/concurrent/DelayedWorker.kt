@@ -1,11 +1,11 @@
 package com.vk.core.concurrent
 
 import util.schedule.DelayedTaskQueue as IdleTaskQueue
-import io.reactivex.rxjava3.core.Scheduler as n_2
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class DelayedWorker : n_2.Worker() {
+class DelayedWorker : Scheduler.Worker() {
 
     private val queue = IdleTaskQueue(400)
     @Volatile

@@ -2,7 +2,7 @@ package com.vk.core.concurrent
 
 import android.os.SystemClock
 import com.vk.log.L
-import io.reactivex.rxjava3.core.Scheduler as n_2
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -10,16 +10,16 @@ import java.util.concurrent.TimeUnit
  * Wrapper making sure that it will be reported if tasks take too long to be executed
  */
 class LatencyReportingScheduler(
-    val delegate: n_2,
+    val delegate: Scheduler,
     val creationStack: Throwable,
     val thresholdMs: Long
-) : n_2() {
+) : Scheduler() {
 
     /**
      * Every worker shares creationStack as the report's cause, so reports point to where this
      * scheduler was built.
      */
-    override fun createWorker(): n_2.Worker {
+    override fun createWorker(): Scheduler.Worker {
         return LatencyReportingWorker(
             thresholdMs = thresholdMs,
             creationStack = creationStack,
@@ -34,8 +34,8 @@ class LatencyReportingScheduler(
     class LatencyReportingWorker(
         val creationStack: Throwable,
         val thresholdMs: Long,
-        val delegate: n_2.Worker
-    ) : n_2.Worker() {
+        val delegate: Scheduler.Worker
+    ) : Scheduler.Worker() {
 
         override fun dispose() = delegate.dispose()
 

@@ -1,20 +1,20 @@
 package com.vk.core.concurrent
 
-import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import scheduling.TaskTimer
 import java.util.concurrent.TimeUnit
 
-class SchedulerImpl : t_2() {
+class SchedulerImpl : Scheduler() {
     /**
      * Each call returns a fresh Worker with its own TaskTimer, so stopping one worker leaves
      * others running.
      */
-    override fun createWorker(): t_2.Worker {
+    override fun createWorker(): Scheduler.Worker {
         return Worker()
     }
 
-    class Worker : t_2.Worker() {
+    class Worker : Scheduler.Worker() {
         private val timer = TaskTimer(400L)
         @Volatile
         private var stopped = false

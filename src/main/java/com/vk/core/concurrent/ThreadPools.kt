@@ -6,7 +6,7 @@ import com.vk.core.preference.Preference
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Executors
 import java.util.concurrent.ExecutorService
@@ -132,29 +132,29 @@ object ThreadPools : ExecutorFactory {
         )
     }
 
-    private val fastTasksScheduler: t_2 by lazy { Schedulers.from(fastTasksPool) }
+    private val fastTasksScheduler: Scheduler by lazy { Schedulers.from(fastTasksPool) }
 
-    val computationScheduler: t_2 by lazy { Schedulers.from(computationPool) }
+    val computationScheduler: Scheduler by lazy { Schedulers.from(computationPool) }
 
-    private val singleThreadScheduler: t_2 by lazy { Schedulers.from(singleThreadScheduledPool) }
+    private val singleThreadScheduler: Scheduler by lazy { Schedulers.from(singleThreadScheduledPool) }
 
-    private val musicLowPriorityScheduler: t_2 by lazy { Schedulers.from(musicLowPriorityScheduledPool) }
+    private val musicLowPriorityScheduler: Scheduler by lazy { Schedulers.from(musicLowPriorityScheduledPool) }
 
-    private val slowTasksScheduler: t_2 by lazy { Schedulers.from(slowTasksPool) }
+    private val slowTasksScheduler: Scheduler by lazy { Schedulers.from(slowTasksPool) }
 
-    private val pushQueueScheduler: t_2 by lazy { Schedulers.from(pushQueuePool) }
+    private val pushQueueScheduler: Scheduler by lazy { Schedulers.from(pushQueuePool) }
 
-    val mainLooperScheduler: t_2 by lazy { AndroidSchedulers.from(Looper.getMainLooper(), true) }
+    val mainLooperScheduler: Scheduler by lazy { AndroidSchedulers.from(Looper.getMainLooper(), true) }
 
-    val ioScheduler: t_2 by lazy { Schedulers.from(ioPool) }
+    val ioScheduler: Scheduler by lazy { Schedulers.from(ioPool) }
 
-    val lowPriorityScheduler: t_2 by lazy { Schedulers.from(lowPriorityScheduledPool) }
+    val lowPriorityScheduler: Scheduler by lazy { Schedulers.from(lowPriorityScheduledPool) }
 
-    val networkScheduler: t_2 by lazy { Schedulers.from(networkPool) }
+    val networkScheduler: Scheduler by lazy { Schedulers.from(networkPool) }
 
-    private val imFolderScheduler: t_2 by lazy { Schedulers.from(imFolderPool) }
+    private val imFolderScheduler: Scheduler by lazy { Schedulers.from(imFolderPool) }
 
-    val mainQueueScheduler: t_2 by lazy { SchedulerImpl() }
+    val mainQueueScheduler: Scheduler by lazy { SchedulerImpl() }
 
     val videoPrefetchPool: ExecutorService by lazy {
         ThreadPools.newConfiguredPool(
@@ -197,7 +197,7 @@ object ThreadPools : ExecutorFactory {
 
     private val videoPrefetchConfigProvider = wrapProvider({ videoPrefetchConfig }, videoPrefetchConfig.corePoolSize)
 
-    private val rlottieScheduler: t_2 by lazy { Schedulers.from(rlottiePool) }
+    private val rlottieScheduler: Scheduler by lazy { Schedulers.from(rlottiePool) }
 
     val rlottiePool: ExecutorService by lazy {
         // The fallback uses 2 threads, not the 4 of rlottieConfig.
@@ -226,7 +226,7 @@ object ThreadPools : ExecutorFactory {
      * Every call builds a new pool. With 4 CPUs that is 4 core threads and 7 max, and core threads
      * stop after 50 ms idle.
      */
-    fun newScheduler(name: String): t_2 {
+    fun newScheduler(name: String): Scheduler {
         val cpuCount = Runtime.getRuntime().availableProcessors()
         return Schedulers.from(
             ThreadPools.newConfiguredPool(

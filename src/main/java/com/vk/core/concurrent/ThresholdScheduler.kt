@@ -3,18 +3,18 @@ package com.vk.core.concurrent
 import android.os.SystemClock
 import com.vk.log.L
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 
-class ThresholdScheduler(private val scheduler: t_2, private val creationStackTrace: Throwable, private val threshold: Long) : t_2() {
+class ThresholdScheduler(private val scheduler: Scheduler, private val creationStackTrace: Throwable, private val threshold: Long) : Scheduler() {
     /**
      * Every worker wraps a new worker from the delegate scheduler; lifecycle calls pass straight
      * through.
      */
-    override fun createWorker(): t_2.Worker =
+    override fun createWorker(): Scheduler.Worker =
             ThresholdWorker(creationStackTrace, threshold, scheduler.createWorker())
 
-    class ThresholdWorker(private val creationStackTrace: Throwable, private val threshold: Long, private val delegate: t_2.Worker) : t_2.Worker() {
+    class ThresholdWorker(private val creationStackTrace: Throwable, private val threshold: Long, private val delegate: Scheduler.Worker) : Scheduler.Worker() {
         override fun dispose() = delegate.dispose()
 
         override fun isDisposed(): Boolean = delegate.isDisposed()

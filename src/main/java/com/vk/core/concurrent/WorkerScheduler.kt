@@ -1,13 +1,13 @@
 package com.vk.core.concurrent
 
-import io.reactivex.rxjava3.core.Scheduler as n_2
+import io.reactivex.rxjava3.core.Scheduler
 
-class WorkerScheduler : n_2() {
+class WorkerScheduler : Scheduler() {
 
     /**
      * Each call builds a new DelayedWorker with its own idle task queue.
      */
-    override fun createWorker(): n_2.Worker {
+    override fun createWorker(): Scheduler.Worker {
         return DelayedWorker()
     }
 }

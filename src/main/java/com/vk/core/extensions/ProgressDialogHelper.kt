@@ -5,7 +5,7 @@ import android.app.ProgressDialog
 import android.os.Handler
 import android.os.Looper
 import com.vk.log.L
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ProgressDialogHelper(activity: Activity, private val handler: Handler, messageRes: Int, cancelable: Boolean, canceledOnTouchOutside: Boolean) {
 
@@ -39,7 +39,7 @@ class ProgressDialogHelper(activity: Activity, private val handler: Handler, mes
         }
     }
 
-    fun setCancelListener(cancelListener: c_2) {
+    fun setCancelListener(cancelListener: Disposable) {
         // Attach directly only on the main thread with the dialog already built; otherwise queue
         // it behind the creation post.
         if (Looper.myLooper() == Looper.getMainLooper() && dialog != null) {
@@ -49,7 +49,7 @@ class ProgressDialogHelper(activity: Activity, private val handler: Handler, mes
         }
     }
 
-    fun attachCancelListener(cancelListener: c_2) {
+    fun attachCancelListener(cancelListener: Disposable) {
         dialog?.setOnCancelListener { cancelListener.dispose() }
     }
 

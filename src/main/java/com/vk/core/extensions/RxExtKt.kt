@@ -8,19 +8,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.vk.log.L
-import io.reactivex.rxjava3.core.Observable as m_2
-import io.reactivex.rxjava3.core.Single as s_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
-import io.reactivex.rxjava3.disposables.Disposable as d_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import view.ext.ProgressDialogDefaults
 
-fun d_2.addTo(composite: b_2) = apply {
+fun Disposable.addTo(composite: CompositeDisposable) = apply {
     composite.add(this)
 }
 
-fun d_2.disposeWith(composite: b_2) = addTo(composite)
+fun Disposable.disposeWith(composite: CompositeDisposable) = addTo(composite)
 
-fun <T : Any> m_2<T>.getOrNull(): T? {
+fun <T : Any> Observable<T>.getOrNull(): T? {
     return try {
         // Any Throwable from d(), errors included, is turned into null.
         blockingFirst()
@@ -29,7 +29,7 @@ fun <T : Any> m_2<T>.getOrNull(): T? {
     }
 }
 
-fun <D : d_2> D.disposeOnDestroy(lifecycleOwner: LifecycleOwner): D {
+fun <D : Disposable> D.disposeOnDestroy(lifecycleOwner: LifecycleOwner): D {
     // An owner that is already destroyed will send no ON_DESTROY, so the value is disposed right
     // away instead.
     if (lifecycleOwner.lifecycle.currentState != Lifecycle.State.DESTROYED) {
@@ -48,7 +48,7 @@ fun <D : d_2> D.disposeOnDestroy(lifecycleOwner: LifecycleOwner): D {
     return this
 }
 
-inline fun d_2.disposeOnDetach(view: View): d_2 {
+inline fun Disposable.disposeOnDetach(view: View): Disposable {
     view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) = Unit
         override fun onViewDetachedFromWindow(v: View) {
@@ -61,7 +61,7 @@ inline fun d_2.disposeOnDetach(view: View): d_2 {
     return this
 }
 
-fun d_2?.isActive(): Boolean = this != null && !isDisposed
+fun Disposable?.isActive(): Boolean = this != null && !isDisposed
 
 inline val Throwable.logThrowable: Unit
     get() = logThrowable(this)
@@ -70,14 +70,14 @@ fun logThrowable(e: Throwable) {
     L.error(e)
 }
 
-fun addIfNotNull(composite: b_2?, disposable: d_2?) {
+fun addIfNotNull(composite: CompositeDisposable?, disposable: Disposable?) {
     // Does nothing if either argument is null.
     if (disposable != null && composite != null) {
         composite.add(disposable)
     }
 }
 
-fun <T : Any> m_2<T>.subscribeMaybeLogged(consumer: (T) -> Unit): d_2 {
+fun <T : Any> Observable<T>.subscribeMaybeLogged(consumer: (T) -> Unit): Disposable {
     // Errors are only logged, never rethrown to the caller.
     return subscribe(
             { consumer(it) },
@@ -85,25 +85,25 @@ fun <T : Any> m_2<T>.subscribeMaybeLogged(consumer: (T) -> Unit): d_2 {
     )
 }
 
-fun <T : Any> s_2<T>.subscribeSingleLogged(consumer: (T) -> Unit): d_2 {
+fun <T : Any> Single<T>.subscribeSingleLogged(consumer: (T) -> Unit): Disposable {
     return subscribe(
             { consumer(it) },
             { logThrowable(it) }
     )
 }
 
-fun <T : Any> m_2<T>.withProgressDialog(
+fun <T : Any> Observable<T>.withProgressDialog(
         context: Context?,
         delay: Long = 300,
         messageRes: Int = ProgressDialogDefaults.DEFAULT_MESSAGE,
         cancelable: Boolean = true,
         dismissOnCancel: Boolean = false
-): m_2<T> =
+): Observable<T> =
         context
                 ?.findActivity()
                 ?.let { activity ->
                     val handler = Handler(Looper.getMainLooper())
-                    m_2.defer<T> {
+                    Observable.defer<T> {
                     val dialogHolder = ProgressDialogHelper(
                             activity,
                             handler,

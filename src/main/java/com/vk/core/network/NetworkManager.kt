@@ -3,7 +3,7 @@ package com.vk.core.network
 import com.vk.httpexecutor.api.NetworkClient
 import com.vk.net.stat.audio.AudioStatSink
 import com.vk.net.stat.images.ImageStatSink
-import okhttp3.OkHttpClient as y_2
+import okhttp3.OkHttpClient
 import app.traffic.TrafficMonitor
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -44,7 +44,7 @@ object NetworkManager {
         return sharedState
     }
 
-    fun getHttpClient(): y_2 {
+    fun getHttpClient(): OkHttpClient {
         return getClient().getHttpClient()
     }
 

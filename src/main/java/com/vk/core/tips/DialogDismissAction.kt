@@ -1,12 +1,12 @@
 package com.vk.core.tips
 
-import androidx.appcompat.app.AlertDialog as b_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  *  Dismisses the dialog and calls dismiss method of the popup
  */
 internal class DialogDismissAction(
-    private val dialog: b_2,
+    private val dialog: AlertDialog,
     private val tipWindow: TipTextWindow,
     private val viewHolder: TipTextWindow.ViewHolder
 ) : (Int) -> Unit {

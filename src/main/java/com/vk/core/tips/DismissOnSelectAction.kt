@@ -1,9 +1,9 @@
 package com.vk.core.tips
 
-import androidx.appcompat.app.AlertDialog as a_2
+import androidx.appcompat.app.AlertDialog
 
 internal class DismissOnSelectAction(
-    private val dialog: a_2,
+    private val dialog: AlertDialog,
     private val tipTextWindow: TipTextWindow,
     private val viewHolder: TipTextWindow.TipViewHolder
 ) : (Int) -> Unit {

@@ -1,12 +1,12 @@
 package com.vk.core.tips
 
-import androidx.appcompat.app.AlertDialog as a_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Sets the dialog window background and starts the show animation.
  */
 internal class ShowWindowAction(
-    private val dialog: a_2,
+    private val dialog: AlertDialog,
     private val windowBackground: TipDrawable,
     private val tipTextWindow: TipTextWindow,
     private val viewHolder: TipTextWindow.TipViewHolder,

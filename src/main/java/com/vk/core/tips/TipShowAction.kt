@@ -1,12 +1,12 @@
 package com.vk.core.tips
 
-import androidx.appcompat.app.AlertDialog as b_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  *  Shows the tip using the dialog window background
  */
 internal class TipShowAction(
-    private val dialog: b_2,
+    private val dialog: AlertDialog,
     private val windowBackground: TipBackgroundDrawable,
     private val tipWindow: TipTextWindow,
     private val viewHolder: TipTextWindow.ViewHolder,

@@ -1,6 +1,6 @@
 package com.vk.core.util
 
-import com.google.gson.internal.JsonReaderInternalAccess as e_2
+import com.google.gson.internal.JsonReaderInternalAccess
 import com.google.gson.stream.JsonToken
 import org.json.JSONArray
 import org.json.JSONObject
@@ -35,8 +35,8 @@ class JsonObjectReader(json: JSONObject) :
             ApiReader(EMPTY_READER)
 
             // Lets a pending name be promoted to a value on this reader as well
-            val old = e_2.INSTANCE
-            e_2.INSTANCE = object : e_2() {
+            val old = JsonReaderInternalAccess.INSTANCE
+            JsonReaderInternalAccess.INSTANCE = object : JsonReaderInternalAccess() {
                 override fun promoteNameToValue(typeAdapterRuntimeTypeWrapper: ApiReader) {
                     if (typeAdapterRuntimeTypeWrapper is JsonObjectReader) {
                         typeAdapterRuntimeTypeWrapper.promoteNameToValue()

@@ -2,16 +2,16 @@ package com.vk.core.util
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter as a_2
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter
 import io.michaelrocks.libphonenumber.android.MetadataLoader as PhoneMetadataLoader
-import io.michaelrocks.libphonenumber.android.PhoneNumberUtil as b_2
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.io.InputStream
 import java.util.Locale
 
 object PhoneNumberUtils {
 
     @Volatile
-    private var phoneUtil: b_2? = null
+    private var phoneUtil: PhoneNumberUtil? = null
     /**
      * The first getPhoneUtil call replaces this with the SIM country when one is present. Until
      * then lookups use RU.
@@ -19,12 +19,12 @@ object PhoneNumberUtils {
     @Volatile
     private var defaultRegion = "RU"
 
-    fun getRegionMetadata(context: Context): a_2 {
+    fun getRegionMetadata(context: Context): AsYouTypeFormatter {
         // The receiver is evaluated first, so defaultRegion is resolved before it is read.
         return getPhoneUtil(context).getAsYouTypeFormatter(defaultRegion)
     }
 
-    fun getPhoneUtil(context: Context): b_2 {
+    fun getPhoneUtil(context: Context): PhoneNumberUtil {
         var phoneUtil = this.phoneUtil
         if (phoneUtil == null) {
             synchronized(this) {
@@ -32,7 +32,7 @@ object PhoneNumberUtils {
                 // The field is written last, after defaultRegion, so a thread that sees non-null
                 // phoneUtil also sees the region.
                 if (phoneUtil == null) {
-                    phoneUtil = b_2.createInstance(MetadataLoader(context))
+                    phoneUtil = PhoneNumberUtil.createInstance(MetadataLoader(context))
                     (context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)?.simCountryIso?.let { countryCode ->
                         if (countryCode.isNotEmpty()) {
                             // An empty SIM country keeps the current region. Locale.ROOT keeps

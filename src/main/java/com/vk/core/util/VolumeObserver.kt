@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.os.SystemClock
 import com.vk.core.concurrent.VkExecutors as ExecutorProvider
 import com.vk.core.util.MainThreadHandler as ThreadUtils
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
@@ -18,7 +18,7 @@ object VolumeObserver : ContentObserver(ThreadUtils.getHandler()) {
 
     val listeners = CopyOnWriteArraySet<(Int) -> Unit>()
 
-    private var pendingUpdate: c_2? = null
+    private var pendingUpdate: Disposable? = null
         set(value) {
             // Every assignment, null included, first calls b() on the previous value.
             pendingUpdate?.dispose()

@@ -29,7 +29,7 @@ import com.vk.media.player.video.VideoPlayer
 import io.reactivex.rxjava3.disposables.Disposable
 import app.holder.Injectable
 import app.player.listener.DragListener
-import adplayer.AdSdkPlayer as a_2
+import adplayer.AdSdkPlayer
 import one.video.player.OneVideoPlayer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.ObservableEmitter as Emitter
@@ -77,7 +77,7 @@ internal class InstreamAdPresenter(
      * constructed. The ad's media source is passed only when the provider has no cache; otherwise
      * null is passed.
      */
-    val adPlayer: a_2 by lazyNone {
+    val adPlayer: AdSdkPlayer by lazyNone {
         val appContext = AppContextHolder.context
         val mediaSource = if (ProviderHolder.getService().provider.cache == null) {
             ad.getMediaSource()
@@ -96,7 +96,7 @@ internal class InstreamAdPresenter(
         adPlayer.setListener(playerListener)
         adPlayer.setCallback(playerCallback)
 
-        a_2.setDebugMode(BuildInfo.isDebug())
+        AdSdkPlayer.setDebugMode(BuildInfo.isDebug())
     }
 
     fun minifiedPlayingState(): Observable<Boolean> {

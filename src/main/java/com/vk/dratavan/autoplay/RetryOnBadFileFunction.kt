@@ -2,8 +2,8 @@ package com.vk.dratavan.autoplay
 
 import com.vk.dto.common.VideoFile
 import com.vk.dratavan.exceptions.BadVideoFileException
-import io.reactivex.rxjava3.core.Single as s_2
-import io.reactivex.rxjava3.core.SingleSource as w_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 
 /**
  * Reloads the file on [BadVideoFileException] if [reloadWithError] is set, else passes the error on
@@ -12,8 +12,8 @@ class RetryOnBadFileFunction(
     private val reloadWithError: Boolean,
     private val autoPlay: VideoAutoPlay,
     private val videoFile: VideoFile
-) : (Throwable) -> w_2<out VideoAutoPlay.VideoFileWithSource> {
-    override fun invoke(error: Throwable): w_2<out VideoAutoPlay.VideoFileWithSource> {
+) : (Throwable) -> SingleSource<out VideoAutoPlay.VideoFileWithSource> {
+    override fun invoke(error: Throwable): SingleSource<out VideoAutoPlay.VideoFileWithSource> {
         // Reload happens only when both hold: the error is a BadVideoFileException and
         // reloadWithError is set.
         return if (error is BadVideoFileException && reloadWithError) {
@@ -21,7 +21,7 @@ class RetryOnBadFileFunction(
             autoPlay.reloadVideoFile(videoFile, increaseReloadCount = true, urlIsExpired = false)
         } else {
             // Every other case hands the original error on unchanged.
-            s_2.error(error)
+            Single.error(error)
         }
     }
 }

@@ -13,7 +13,7 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.dpToPx
 import com.vk.dratavan.R
 import com.vk.dratavan.autoplay.AutoPlayController
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class MediaMetadataProvider(private val context: Context) {
     
@@ -29,7 +29,7 @@ class MediaMetadataProvider(private val context: Context) {
         }
     }
     
-    fun getMetadataAsync(autoPlay: AutoPlayController): u_2<VideoMediaMetadata> {
+    fun getMetadataAsync(autoPlay: AutoPlayController): Single<VideoMediaMetadata> {
         return loadArtworkAsync(autoPlay)
             .A(ThreadPools.getMainLooperScheduler())
             .y { artwork ->
@@ -41,20 +41,20 @@ class MediaMetadataProvider(private val context: Context) {
             }
     }
     
-    private fun loadArtworkAsync(autoPlay: AutoPlayController): u_2<Map<String, Bitmap>> =
-        u_2.e { loadArtworkSingle(autoPlay) }
+    private fun loadArtworkAsync(autoPlay: AutoPlayController): Single<Map<String, Bitmap>> =
+        Single.e { loadArtworkSingle(autoPlay) }
     
     /**
      * Cached artwork wins; with no cache and no image URL the result is an empty map.
      */
-    private fun loadArtworkSingle(autoPlay: AutoPlayController): u_2<Map<String, Bitmap>> {
+    private fun loadArtworkSingle(autoPlay: AutoPlayController): Single<Map<String, Bitmap>> {
         val artworkMapFromCache = loadArtworkMap(autoPlay)
         // The image is picked for a 100dp width, the same size loadArtworkMap uses, so cache
         // lookups match.
         val url = autoPlay.videoFile.image.getImageByWidth(100.dpToPx(), true)?.url
         return when {
-            artworkMapFromCache.isNotEmpty() -> u_2.x(artworkMapFromCache)
-            url == null -> u_2.x(emptyMap())
+            artworkMapFromCache.isNotEmpty() -> Single.x(artworkMapFromCache)
+            url == null -> Single.x(emptyMap())
             else -> ImageLoader
                 .loadBitmapObservable(Uri.parse(url))
                 .s0(ArtworkMapper)

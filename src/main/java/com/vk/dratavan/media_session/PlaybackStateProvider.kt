@@ -3,7 +3,7 @@ package com.vk.dratavan.media_session
 import android.support.v4.media.session.PlaybackStateCompat
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.dratavan.autoplay.AutoPlayFocusManager
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 import video.source.VideoSourceResolver
 
 class PlaybackStateProvider(private val autoPlayProvider: AutoPlayFocusManager = AutoPlayFocusManager) {
@@ -19,8 +19,8 @@ class PlaybackStateProvider(private val autoPlayProvider: AutoPlayFocusManager =
         }
     }
     
-    fun getPlaybackStateAsync(autoPlay: AutoPlayController): u_2<VideoMediaPlaybackState> =
-        u_2.fromCallable { buildPlaybackState(autoPlay) }
+    fun getPlaybackStateAsync(autoPlay: AutoPlayController): Single<VideoMediaPlaybackState> =
+        Single.fromCallable { buildPlaybackState(autoPlay) }
     
     /**
      * Duration and position are -1 for unknown; only play and pause are offered.

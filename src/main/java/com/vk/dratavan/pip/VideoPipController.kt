@@ -8,7 +8,7 @@ import com.vk.stat.scheme.SchemeStat.TypeVideoPipItem
 
 import events.EventBus
 
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 
 import app.clicktrack.ClickTracker as StatTracker
 
@@ -19,13 +19,13 @@ class VideoPipController(
     private val screenStateProvider: () -> VideoScreenController.ScreenArgs
 ) {
 
-    fun observeStateChanges(): i_2<Unit> {
+    fun observeStateChanges(): Observable<Unit> {
         return EventBus.observe().ofType(VideoPipStateHolder.PipEvent::class.java)
             .map { }
     }
 
     /** The requests to close the pip window: a return to the default state. */
-    fun closeEvents(): i_2<VideoPipStateHolder.DefaultState> {
+    fun closeEvents(): Observable<VideoPipStateHolder.DefaultState> {
         return EventBus.observe().ofType(VideoPipStateHolder.DefaultState::class.java)
     }
 

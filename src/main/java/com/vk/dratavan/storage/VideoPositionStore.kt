@@ -3,16 +3,16 @@ package com.vk.dratavan.storage
 import android.annotation.SuppressLint
 import com.vk.common.serialize.StickerDiskStorage as SerializerCache
 import com.vk.core.concurrent.VkExecutors as AppExecutors
-import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 
 @SuppressLint("CheckResult")
 class VideoPositionStore private constructor() {
 
-    private val loadedSubject = b_2.create<Boolean>()
+    private val loadedSubject = BehaviorSubject.create<Boolean>()
     private val positions = ConcurrentHashMap<String, Pair<Long, Long>>()
     private var pendingSave: ScheduledFuture<*>? = null
     private val saveRunnable = Runnable { persist() }
@@ -56,7 +56,7 @@ class VideoPositionStore private constructor() {
      */
     fun getPosition(key: String): Long = positions[key]?.first ?: 0L
 
-    fun observeLoaded(): s_2<Boolean> = loadedSubject.firstOrError()
+    fun observeLoaded(): Single<Boolean> = loadedSubject.firstOrError()
 
     fun remove(key: String) {
         positions.remove(key)

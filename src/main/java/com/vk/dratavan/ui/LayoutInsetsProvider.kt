@@ -1,12 +1,12 @@
 package com.vk.dratavan.ui
 
-import androidx.core.graphics.Insets as s_2
+import androidx.core.graphics.Insets
 
 class LayoutInsetsProvider(
     private val videoView: VideoView,
-) : Function0<s_2> {
+) : Function0<Insets> {
 
-    override fun invoke(): s_2 {
+    override fun invoke(): Insets {
         // Delegates every call to videoView.createLayoutInsets; this class keeps no cache.
         return videoView.createLayoutInsets()
     }

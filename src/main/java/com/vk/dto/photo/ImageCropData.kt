@@ -1,19 +1,19 @@
 package com.vk.dto.photo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * photoId is a var with an empty default, so it can be filled in after construction.
  */
 data class ImageCropData(
-    @c_2("photo_id")
+    @SerializedName("photo_id")
     var photoId: String = "",
-    @c_2("x")
+    @SerializedName("x")
     val x: Int,
-    @c_2("y")
+    @SerializedName("y")
     val y: Int,
-    @c_2("width")
+    @SerializedName("width")
     val width: Int,
-    @c_2("height")
+    @SerializedName("height")
     val height: Int
 )

@@ -13,8 +13,8 @@ import com.vk.dynamic.core.delegate.DynamicUseCase
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import installer.InstallerInfo
 import me0.b_2
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Loads one dynamic task through the local loader or the split loader, chosen by
@@ -30,7 +30,7 @@ class DynamicUseCaseLoader<UseCase : DynamicUseCase>(
 ) {
 
     private var listener: UseCaseListener<UseCase>? = null
-    private var loadJob: c_2? = null
+    private var loadJob: Disposable? = null
 
     interface UseCaseListener<UseCase : DynamicUseCase> {
         fun onLoadingChanged(isLoading: Boolean) {}
@@ -178,7 +178,7 @@ class DynamicUseCaseLoader<UseCase : DynamicUseCase>(
         delegate.showErrorSnackbar(useCase, error) { load(useCase) }
     }
 
-    private fun createLoadObservable(): l_2<SplitDynamicLoader.State> {
+    private fun createLoadObservable(): Observable<SplitDynamicLoader.State> {
         return if (!BuildInfo.isSplitInstallEnabled()) {
             // Preload is requested only when both skipStoreCheck and allowPreload are true.
             LocalDynamicLoader.load(task, skipStoreCheck && allowPreload)

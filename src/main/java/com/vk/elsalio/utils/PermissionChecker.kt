@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Build
 import com.vk.elsalio.ReefConfig
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Checks the availability of permissions to collect various kinds of info.
@@ -18,7 +18,7 @@ internal class PermissionChecker constructor(
 
             override fun hasPermission(permission: String): Boolean {
                 // The default provider checks each permission against the application context.
-                return a_2.checkSelfPermission(application, permission) == PackageManager.PERMISSION_GRANTED
+                return ContextCompat.checkSelfPermission(application, permission) == PackageManager.PERMISSION_GRANTED
             }
         }
 ) {

@@ -7,7 +7,7 @@ import com.vk.imageloader.ImageScreenSize
 import com.facebook.fresco.animation.backend.AnimationBackendDelegate
 import com.facebook.fresco.animation.bitmap.BitmapFrameRenderer
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2
-import com.facebook.imagepipeline.animated.base.AnimatedImageResult as d_2
+import com.facebook.imagepipeline.animated.base.AnimatedImageResult
 import com.facebook.imagepipeline.drawable.DrawableFactory
 import com.facebook.imagepipeline.image.CloseableAnimatedImage
 import com.facebook.imagepipeline.image.CloseableImage
@@ -22,7 +22,7 @@ class LargeGifDrawableFactory(private val delegate: DrawableFactory) : DrawableF
     override fun createDrawable(image: CloseableImage): Drawable? {
         image as CloseableAnimatedImage
         val gif = image.image ?: throw IllegalArgumentException("image can't be null")
-        return delegate.createDrawable(CloseableAnimatedImage(d_2.forAnimatedImage(gif)))?.also { drawable ->
+        return delegate.createDrawable(CloseableAnimatedImage(AnimatedImageResult.forAnimatedImage(gif)))?.also { drawable ->
             val isLargeGif = gif.width >= ImageScreenSize.VERY_BIG.size() ||
                 gif.height >= ImageScreenSize.VERY_BIG.size()
 

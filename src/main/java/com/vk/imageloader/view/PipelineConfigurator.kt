@@ -1,7 +1,7 @@
 package com.vk.imageloader.view
 
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder as e_2
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.imagepipeline.drawable.DrawableFactory
 import android.content.Context
 
@@ -9,10 +9,10 @@ class PipelineConfigurator {
     companion object {
         @JvmStatic
         fun attachDrawableFactory(
-            pipeline: e_2,
+            pipeline: PipelineDraweeControllerBuilder,
             context: Context?,
             factory: DrawableFactory? = null
-        ): e_2 {
+        ): PipelineDraweeControllerBuilder {
             // Without a default factory, the pipeline is returned unchanged.
             context?.let { Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(it) }?.let { defaultFactory ->
                 val largeGifDrawableFactory: DrawableFactory = LargeGifDrawableFactory(defaultFactory)

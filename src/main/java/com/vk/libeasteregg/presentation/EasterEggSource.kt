@@ -1,17 +1,17 @@
 package com.vk.libeasteregg.presentation
 
 import easteregg.EasterEgg
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import sync.SyncHandle
 
 /**
  * Supplies easter egg lists, update scheduling, and lookups by id or position.
  */
 interface EasterEggSource {
-    fun observeEasterEggs(isRegisteredAuraScreen: Boolean?): s_2<List<EasterEgg>>
+    fun observeEasterEggs(isRegisteredAuraScreen: Boolean?): Single<List<EasterEgg>>
     fun scheduleUpdate(action: () -> Unit): SyncHandle
 
-    fun findEasterEggById(id: Int): a_2
-    fun findEasterEgg(groupId: Int, positionId: Int): a_2
+    fun findEasterEggById(id: Int): Completable
+    fun findEasterEgg(groupId: Int, positionId: Int): Completable
 }

@@ -4,19 +4,19 @@ import com.vk.bridges.AccountBridgeHolder
 import com.vk.core.util.Utils
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import eastereggs.EasterEgg
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import syncapi.UpdatesSubscription
 
 class EasterEggsApiImpl(
     private val source: EasterEggSource
 ) : EasterEggsApi {
 
-    override fun getRange(offset: Int, range: Int): a_2 {
+    override fun getRange(offset: Int, range: Int): Completable {
         return source.findEasterEgg(offset, range)
     }
 
-    override fun getPage(page: Int): a_2 {
+    override fun getPage(page: Int): Completable {
         // page is passed to the source as the id for findEasterEggById.
         return source.findEasterEggById(page)
     }
@@ -25,7 +25,7 @@ class EasterEggsApiImpl(
         return source.scheduleUpdate(apply)
     }
 
-    override fun getEggs(): s_2<List<EasterEgg>> {
+    override fun getEggs(): Single<List<EasterEgg>> {
         // Read once for each getEggs call and passed to the source as canEnqueue.
         val canEnqueue = isAllowed()
         return source.observeEasterEggs(canEnqueue)

@@ -12,7 +12,7 @@ import com.vk.utils.time.TimeProvider
 import eastereggs.EasterEgg
 import eastereggs.EasterEggConstraint
 import eastereggs.EasterEggPosition
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.specials.EasterEggPopupRequest
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -92,7 +92,7 @@ class EasterEggsInteractor(
         egg: EasterEgg,
         owner: r_2,
         apply: (StatusImagePopup) -> Unit
-    ): c_2 {
+    ): Disposable {
         // Failures go to the error logger and never reach apply; the subscription is bound to
         // owner's lifecycle.
         return RxApiRequest

@@ -7,8 +7,8 @@ import com.vk.bridges.AccountBridgeHolder
 import eastereggs.EasterEgg
 import eastereggsapi.EasterEggsApiClient
 import app.specials.mapper.SpecialsEasterEggMapper
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import app.syncapi.Subscriber
 import syncapi.Subscription
 import syncsession.SessionArgs
@@ -27,10 +27,10 @@ internal class EasterEggsRepository (
     val subscriber: Subscriber
         get() = builder.value
 
-    override fun findEasterEgg(start: Int, random: Int): a_2 =
+    override fun findEasterEgg(start: Int, random: Int): Completable =
         api.getRange(start, random).rxSingle().toRx()
 
-    override fun findEasterEggById(start: Int): a_2 =
+    override fun findEasterEggById(start: Int): Completable =
         api.getPage(start).rxSingle().toRx()
 
     /**
@@ -42,7 +42,7 @@ internal class EasterEggsRepository (
                 listener()
             })
 
-    override fun observeEasterEggs(force: Boolean?): s_2<List<EasterEgg>> =
+    override fun observeEasterEggs(force: Boolean?): Single<List<EasterEgg>> =
         api.getEggs(force).rxSingle().toRxSingle().y {
             mapper.mapEasterEggsResponseToDomain(it)
         }

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import ji.f_2
 import ji.h_2
-import io.reactivex.rxjava3.core.Observable as i_2
-import io.reactivex.rxjava3.core.Observer as m_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import o80.c_2
 import org.json.JSONObject
 import util.Optional
@@ -165,7 +165,7 @@ class FirebaseConfigFetcher(
         emit(state, proxyCerts ?: "", proxySubject)
     }
 
-    private fun emit(state: UpdateState, proxyHost: String, subject: m_2<Optional<String>>) {
+    private fun emit(state: UpdateState, proxyHost: String, subject: Observer<Optional<String>>) {
         when (state) {
             is UpdateState.CachedState -> {
                 // Blank cached values are not emitted, so a missing setting does not look like a
@@ -211,7 +211,7 @@ class FirebaseConfigFetcher(
         if (minutes > 0) {
             // Every fetch outcome sets a new timer, so fetches repeat. For example, 60 gives an
             // hour between them.
-            refreshTimer = i_2.d0(minutes, TimeUnit.MINUTES)
+            refreshTimer = Observable.d0(minutes, TimeUnit.MINUTES)
                 .F0(q80.f_2 { startUpdate(config) }, q80.f_2 { ErrorLogger.logError(it) })
         }
     }

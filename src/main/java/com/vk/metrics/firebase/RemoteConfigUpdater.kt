@@ -1,13 +1,13 @@
 package com.vk.metrics.firebase
 
-import io.reactivex.rxjava3.schedulers.Schedulers as a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.text.TextUtils
 import com.vk.core.util.Optional
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import org.json.JSONObject
@@ -25,8 +25,8 @@ class RemoteConfigUpdater(
 	 * Set while a fetch is running, so that a refresh arriving meanwhile is skipped.
 	 */
 	private val fetching = AtomicBoolean()
-	private val proxySubject = b_2.create<Optional<String>>()
-	private val certsSubject = b_2.create<Optional<String>>()
+	private val proxySubject = BehaviorSubject.create<Optional<String>>()
+	private val certsSubject = BehaviorSubject.create<Optional<String>>()
 	private var config: FirebaseRemoteConfig? = null
 	private var refreshSubscription: Disposable? = null
 
@@ -89,7 +89,7 @@ class RemoteConfigUpdater(
 
 	fun certsStream(): Observable<Optional<String>> {
 		return certsSubject
-			.observeOn(a_2.io())
+			.observeOn(Schedulers.io())
 			.distinctUntilChanged()
 			.onErrorReturn(FailureToEmptyMapper)
 	}

@@ -1,7 +1,7 @@
 package com.vk.music.track
 
 import com.vk.dto.music.MusicTrack
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 
 interface RadioStationApi {
     /**
@@ -9,9 +9,9 @@ interface RadioStationApi {
      */
     fun canFollowRadio(track: MusicTrack?): Boolean
 
-    fun unfollowRadioStation(stationId: Int, isNeedToast: Boolean = true): l_2<Boolean>
+    fun unfollowRadioStation(stationId: Int, isNeedToast: Boolean = true): Observable<Boolean>
 
-    fun followRadioStation(stationId: Int, isNeedToast: Boolean = true): l_2<Boolean>
+    fun followRadioStation(stationId: Int, isNeedToast: Boolean = true): Observable<Boolean>
 
     fun canStartRadio(track: MusicTrack?): Boolean
 }

@@ -5,7 +5,7 @@ import com.vk.api.request.rx.RxApiRequest
 import com.vk.bridges.AccountBridgeHolder
 import com.vk.dto.music.MusicTrack
 import quareto.AudioLogger
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 import music.offline.OfflineMusicState
 import music.offline.OfflineStateSource
 import api.radio.RadioStationApiFactory
@@ -26,7 +26,7 @@ class RadioStationRepository(
         return track != null && AccountBridgeHolder.service.isCurrentUser(track.ownerId) && !track.isForeign
     }
 
-    override fun unfollowRadioStation(stationId: Int, isNeedToast: Boolean): l_2<Boolean> {
+    override fun unfollowRadioStation(stationId: Int, isNeedToast: Boolean): Observable<Boolean> {
         // Errors go to UnfollowErrorHandler, which logs them and shows a toast only when
         // isNeedToast is true.
         return RxApiRequest.toObservable(api.unfollowStation(stationId).rxRequest).m0(UnfollowResultMapper).L(object : (Boolean) -> Unit {
@@ -41,7 +41,7 @@ class RadioStationRepository(
         }).J(UnfollowErrorHandler(isNeedToast))
     }
 
-    override fun followRadioStation(stationId: Int, isNeedToast: Boolean): l_2<Boolean> {
+    override fun followRadioStation(stationId: Int, isNeedToast: Boolean): Observable<Boolean> {
         // The server's bool-int reply becomes a Boolean; only true triggers the follow event.
         return RxApiRequest.toObservable(api.followStation(stationId).rxRequest).m0(FollowResultMapper)
             .L(object : (Boolean) -> Unit {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.lifecycle.LifecycleOwner as l_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.mvi.core.Observable
 import com.vk.mvi.core.SceneBinder
 import com.vk.mvi.core.plugin.LifecycleBinder
@@ -24,11 +24,11 @@ import properties.PropertyHolder
 
 @Suppress("unused")
 abstract class MviAbstractComposeView<in VS : MviViewState, out A : MviAction>(
-    val lifecycleOwner: l_2,
+    val lifecycleOwner: LifecycleOwner,
     val context: Context,
 ) : LifecycleBinder {
 
-    override val lifecycle: l_2
+    override val lifecycle: LifecycleOwner
         get() = lifecycleOwner
 
     abstract fun createComposeView(): androidx.compose.ui.platform.AbstractComposeView

@@ -29,9 +29,9 @@ import com.vk.photogallery.dto.VideoViewerItem
 import com.vk.photogallery.dto.ViewerItem
 import com.vk.photoviewer.PhotoViewer
 import com.facebook.imagepipeline.common.ResizeOptions
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /** Presenter: listens to loads from [galleryProvider] and controls a [view]. */
 class PhotoGalleryPresenter(
@@ -48,10 +48,10 @@ class PhotoGalleryPresenter(
     private val pageSize = 100
 
     /** Current page load. */
-    private var entriesSubscription: c_2 = c_2.empty()
+    private var entriesSubscription: Disposable = Disposable.empty()
 
     /** Subscription to local gallery content changes. */
-    private var loadSubscription: c_2? = null
+    private var loadSubscription: Disposable? = null
 
     /** Are we loading now. */
     private var loading = false
@@ -83,7 +83,7 @@ class PhotoGalleryPresenter(
 
         loadSubscription = provider
             .observeLocalGalleryContentChange()
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { entries ->
                 albumState.putAllMedia(entries)
                 view.updateState(albumState)
@@ -176,7 +176,7 @@ class PhotoGalleryPresenter(
         entriesSubscription.dispose()
         // An empty placeholder replaces the disposed one, so a later loadPage can dispose it again
         // without a null check.
-        entriesSubscription = c_2.empty()
+        entriesSubscription = Disposable.empty()
 
         handler.removeCallbacksAndMessages(null)
         loadSubscription?.dispose()
@@ -200,16 +200,16 @@ class PhotoGalleryPresenter(
                 // finishes sooner removes the post in cancelPendingLoad and no spinner flashes.
                 // Later pages never show it.
                 if (offset == 0) handler.postDelayed({ view.showProgress() }, 500)
-            }.observeOn(b_2.mainThread())
+            }.observeOn(AndroidSchedulers.mainThread())
             .doOnNext { defaultAlbum -> albumState.album = album ?: defaultAlbum }
             .flatMap {
                 // The album is read back from albumState, so an explicit album wins over the
                 // default. When neither is known, no entries are requested.
                 when (val loadingAlbum = albumState.album) {
-                    null -> n_2.empty()
+                    null -> Observable.empty()
                     else -> galleryProvider.loadEntries(loadingAlbum, offset, pageSize)
                 }
-            }.observeOn(b_2.mainThread()).subscribe(
+            }.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { entries ->
                     cancelPendingLoad()
                     // The album is read again when results arrive and merged only if it is still

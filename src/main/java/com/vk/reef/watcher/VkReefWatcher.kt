@@ -3,7 +3,7 @@ package com.vk.reef.watcher
 import com.vk.core.concurrent.ThreadPools
 import com.vk.toggle.data.ReefWatcherConfig
 import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 internal class VkReefWatcher(
@@ -14,7 +14,7 @@ internal class VkReefWatcher(
     /**
      * Declared above init so the subject already exists when init subscribes to it.
      */
-    val events = d_2.create<VkReefWatcherEvent>()
+    val events = PublishSubject.create<VkReefWatcherEvent>()
 
     fun publish(event: VkReefWatcherEvent) {
         events.onNext(event)

@@ -1,10 +1,10 @@
 package com.vk.stat.scheme
 
-import com.google.gson.JsonElement as g_2
-import com.google.gson.JsonNull as h_2
-import com.google.gson.JsonPrimitive as j_2
-import com.google.gson.JsonSerializationContext as k_2
-import com.google.gson.JsonSerializer as l_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
 import app.stat.event.ItemFilter as StringFilter
 
@@ -32,10 +32,10 @@ class FilteredString(private val chain: List<StringFilter<String>> = emptyList()
         return true
     }
 
-    class Serializer : l_2<FilteredString> {
-        override fun serialize(src: FilteredString?, typeOfSrc: Type?, context: k_2?): g_2 {
-            val value = src?.value?.let(::j_2)
-            return value ?: h_2.INSTANCE
+    class Serializer : JsonSerializer<FilteredString> {
+        override fun serialize(src: FilteredString?, typeOfSrc: Type?, context: JsonSerializationContext?): JsonElement {
+            val value = src?.value?.let(::JsonPrimitive)
+            return value ?: JsonNull.INSTANCE
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class `MobileOfficialAppsFeedStat$FeedTimelineEventResponseReceived`(
-    @c_2("feed_time")
+    @SerializedName("feed_time")
     val feedTime: `MobileOfficialAppsFeedStat$FeedTime`
 ) {
     /**

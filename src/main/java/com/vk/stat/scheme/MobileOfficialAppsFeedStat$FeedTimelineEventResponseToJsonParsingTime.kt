@@ -1,13 +1,13 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Информация о том, за сколько был преобразован response.
  *
  */
 data class `MobileOfficialAppsFeedStat$FeedTimelineEventResponseToJsonParsingTime`(
-    @c_2("feed_time_range")
+    @SerializedName("feed_time_range")
     val feedTimeRange: `MobileOfficialAppsFeedStat$FeedTimeRange`
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ID записи в ленте
@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param id ID записи
  */
 data class `MobileOfficialAppsFeedStat$FeedWallItemId`(
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     val ownerId: Long? = null,
 
-    @c_2("id")
+    @SerializedName("id")
     val id: Int? = null
 ) {
     /**

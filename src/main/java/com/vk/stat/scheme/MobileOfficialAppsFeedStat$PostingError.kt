@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ошибка публикации записи
@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param code Код ошибки
  */
 data class `MobileOfficialAppsFeedStat$PostingError`(
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
 
-    @c_2("code")
+    @SerializedName("code")
     val code: String? = null
 ) {
     /**

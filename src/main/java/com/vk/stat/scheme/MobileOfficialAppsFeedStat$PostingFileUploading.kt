@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Время добавления медиа файла на сервер
@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param fileType Тип прикрепляемого файла
  */
 data class `MobileOfficialAppsFeedStat$PostingFileUploading`(
-    @c_2("time_range")
+    @SerializedName("time_range")
     val timeRange: `MobileOfficialAppsFeedStat$FeedTimeRange`? = null,
 
-    @c_2("file_type")
+    @SerializedName("file_type")
     val fileType: `MobileOfficialAppsFeedStat$PostingFileType`? = null
 ) {
     /**

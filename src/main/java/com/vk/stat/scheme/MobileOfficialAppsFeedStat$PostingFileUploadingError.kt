@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Ошибка в ходе добавления медиа файла
@@ -11,16 +11,16 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param code Код ошибки
  */
 data class `MobileOfficialAppsFeedStat$PostingFileUploadingError`(
-    @c_2("time_range")
+    @SerializedName("time_range")
     val timeRange: `MobileOfficialAppsFeedStat$FeedTimeRange`? = null,
 
-    @c_2("file_type")
+    @SerializedName("file_type")
     val fileType: `MobileOfficialAppsFeedStat$PostingFileType`? = null,
 
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
 
-    @c_2("code")
+    @SerializedName("code")
     val code: String? = null
 ) {
     /**

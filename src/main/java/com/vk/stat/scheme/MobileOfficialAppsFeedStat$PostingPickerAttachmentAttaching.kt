@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Время добавления медиа файла в пост
@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param pickerType Тип пикера, из которого был добавлен медиа файл
  */
 data class `MobileOfficialAppsFeedStat$PostingPickerAttachmentAttaching`(
-    @c_2("time_range")
+    @SerializedName("time_range")
     val timeRange: `MobileOfficialAppsFeedStat$FeedTimeRange`? = null,
 
-    @c_2("picker_type")
+    @SerializedName("picker_type")
     val pickerType: `MobileOfficialAppsFeedStat$PickerType`? = null
 ) {
     /**

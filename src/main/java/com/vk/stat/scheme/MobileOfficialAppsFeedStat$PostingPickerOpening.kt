@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Время открытия пикера
@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param pickerType Тип пикера, который был открыт
  */
 data class `MobileOfficialAppsFeedStat$PostingPickerOpening`(
-    @c_2("time_range")
+    @SerializedName("time_range")
     val timeRange: `MobileOfficialAppsFeedStat$FeedTimeRange`? = null,
 
-    @c_2("picker_type")
+    @SerializedName("picker_type")
     val pickerType: `MobileOfficialAppsFeedStat$PickerType`? = null
 ) {
     /**

@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.stat.items.MarketingTransitionItem
 import app.stat.items.OwnerButtonAppRenderItem
 import stats.SearchItem
@@ -17,71 +17,71 @@ import stats.VoipErrorItem
  * payload field.
  */
 data class TypeAction(
-    @c_2("type")
+    @SerializedName("type")
     private val type: Type,
-    @c_2("type_registration_item")
+    @SerializedName("type_registration_item")
     private val typeRegistrationItem: TypeRegistrationItem? = null,
-    @c_2("type_vk_connect_navigation_item")
+    @SerializedName("type_vk_connect_navigation_item")
     private val typeVkConnectNavigationItem: TypeVkConnectNavigationItem? = null,
-    @c_2("type_audio_lyrics_item")
+    @SerializedName("type_audio_lyrics_item")
     private val typeAudioLyricsItem: TypeAudioLyricsItem? = null,
-    @c_2("type_audio_offline_item")
+    @SerializedName("type_audio_offline_item")
     private val typeAudioOfflineItem: TypeAudioOfflineItem? = null,
-    @c_2("type_wishlist_item")
+    @SerializedName("type_wishlist_item")
     private val typeWishlistItem: TypeWishlistItem? = null,
-    @c_2("type_story_publish_item")
+    @SerializedName("type_story_publish_item")
     private val typeStoryPublishItem: TypeStoryPublishItem? = null,
-    @c_2("type_marketing_transition_item")
+    @SerializedName("type_marketing_transition_item")
     private val typeMarketingTransitionItem: MarketingTransitionItem? = null,
-    @c_2("type_voip_call_item")
+    @SerializedName("type_voip_call_item")
     private val typeVoipCallItem: TypeVoipCallItem? = null,
-    @c_2("type_voip_error_item")
+    @SerializedName("type_voip_error_item")
     private val typeVoipErrorItem: VoipErrorItem? = null,
-    @c_2("type_ui_hint_item")
+    @SerializedName("type_ui_hint_item")
     private val typeUiHintItem: TypeUiHintItem? = null,
-    @c_2("type_vk_bridge")
+    @SerializedName("type_vk_bridge")
     private val typeVkBridge: TypeVkBridge? = null,
-    @c_2("type_universal_widget")
+    @SerializedName("type_universal_widget")
     private val typeUniversalWidget: TypeUniversalWidget? = null,
-    @c_2("type_market_item")
+    @SerializedName("type_market_item")
     private val typeMarketItem: TypeMarketItem? = null,
-    @c_2("type_push_request_item")
+    @SerializedName("type_push_request_item")
     private val typePushRequestItem: TypePushRequestItem? = null,
-    @c_2("type_vk_pay_checkout_item")
+    @SerializedName("type_vk_pay_checkout_item")
     private val typeWelleZaCheckoutItem: TypeWelleZaCheckoutItem? = null,
-    @c_2("type_sak_sessions_event_item")
+    @SerializedName("type_sak_sessions_event_item")
     private val typeSakSessionsEventItem: TypeSakSessionsEventItem? = null,
-    @c_2("type_easter_eggs_item")
+    @SerializedName("type_easter_eggs_item")
     private val typeEasterEggsItem: TypeEasterEggsItem? = null,
-    @c_2("type_vk_run_item")
+    @SerializedName("type_vk_run_item")
     private val typeVkRunItem: VkRunItem? = null,
-    @c_2("type_cast_event_item")
+    @SerializedName("type_cast_event_item")
     private val typeCastEventItem: TypeCastEventItem? = null,
-    @c_2("type_messaging_contact_recommendations_item")
+    @SerializedName("type_messaging_contact_recommendations_item")
     private val typeMessagingContactRecommendationsItem: TypeMessagingContactRecommendationsItem? = null,
-    @c_2("type_messaging_action_item")
+    @SerializedName("type_messaging_action_item")
     private val typeMessagingActionItem: TypeMessagingActionItem? = null,
-    @c_2("type_messaging_audio_message_item")
+    @SerializedName("type_messaging_audio_message_item")
     private val typeMessagingAudioMessageItem: TypeMessagingAudioMessageItem? = null,
-    @c_2("type_superapp_birthday_present_item")
+    @SerializedName("type_superapp_birthday_present_item")
     private val typeSuperappBirthdayPresentItem: TypeSuperappBirthdayPresentItem? = null,
-    @c_2("type_mini_app_custom_event_item")
+    @SerializedName("type_mini_app_custom_event_item")
     private val typeMiniAppCustomEventItem: TypeMiniAppCustomEventItem? = null,
-    @c_2("type_jalvidex_conversation_item")
+    @SerializedName("type_jalvidex_conversation_item")
     private val typeJalvidexConversationItem: TypeJalvidexConversationItem? = null,
-    @c_2("type_jalvidex_reading_item")
+    @SerializedName("type_jalvidex_reading_item")
     private val typeJalvidexReadingItem: TypeJalvidexReadingItem? = null,
-    @c_2("type_vk_connect_questionnaire")
+    @SerializedName("type_vk_connect_questionnaire")
     private val typeVkConnectQuestionnaire: TypeVkConnectQuestionnaire? = null,
-    @c_2("type_superapp_snow_item")
+    @SerializedName("type_superapp_snow_item")
     private val typeSuperappSnowItem: TypeSuperappSnowItem? = null,
-    @c_2("type_caller_id_event_item")
+    @SerializedName("type_caller_id_event_item")
     private val typeCallerIdEventItem: TypeCallerIdEventItem? = null,
-    @c_2("type_superapp_statlog_item")
+    @SerializedName("type_superapp_statlog_item")
     private val typeSuperappStatlogItem: TypeSuperappStatlogItem? = null,
-    @c_2("type_owner_button_app_render_item")
+    @SerializedName("type_owner_button_app_render_item")
     private val typeOwnerButtonAppRenderItem: OwnerButtonAppRenderItem? = null,
-    @c_2("type_search_item")
+    @SerializedName("type_search_item")
     private val typeSearchItem: SearchItem? = null,
 ) : EventProductPayload {
 
@@ -137,76 +137,76 @@ data class TypeAction(
     // up by position.
     enum class Type {
 
-        @c_2("type_registration_item")
+        @SerializedName("type_registration_item")
         TYPE_REGISTRATION_ITEM,
 
-        @c_2("type_vk_connect_navigation_item")
+        @SerializedName("type_vk_connect_navigation_item")
         TYPE_VK_CONNECT_NAVIGATION_ITEM,
 
-        @c_2("type_wishlist_item")
+        @SerializedName("type_wishlist_item")
         TYPE_WISHLIST_ITEM,
 
-        @c_2("type_story_publish_item")
+        @SerializedName("type_story_publish_item")
         TYPE_STORY_PUBLISH_ITEM,
 
-        @c_2("type_marketing_transition_item")
+        @SerializedName("type_marketing_transition_item")
         TYPE_MARKETING_TRANSITION_ITEM,
 
-        @c_2("type_voip_call_item")
+        @SerializedName("type_voip_call_item")
         TYPE_VOIP_CALL_ITEM,
 
-        @c_2("type_voip_error_item")
+        @SerializedName("type_voip_error_item")
         TYPE_VOIP_ERROR_ITEM,
 
-        @c_2("type_ui_hint_item")
+        @SerializedName("type_ui_hint_item")
         TYPE_UI_HINT_ITEM,
 
-        @c_2("type_vk_bridge")
+        @SerializedName("type_vk_bridge")
         TYPE_VK_BRIDGE,
 
-        @c_2("type_universal_widget")
+        @SerializedName("type_universal_widget")
         TYPE_UNIVERSAL_WIDGET,
 
-        @c_2("type_market_item")
+        @SerializedName("type_market_item")
         TYPE_MARKET_ITEM,
 
-        @c_2("type_push_request_item")
+        @SerializedName("type_push_request_item")
         TYPE_PUSH_REQUEST_ITEM,
 
-        @c_2("type_vk_pay_checkout_item")
+        @SerializedName("type_vk_pay_checkout_item")
         TYPE_VK_PAY_CHECKOUT_ITEM,
 
-        @c_2("type_sak_sessions_event_item")
+        @SerializedName("type_sak_sessions_event_item")
         TYPE_SAK_SESSIONS_EVENT_ITEM,
 
-        @c_2("type_easter_eggs_item")
+        @SerializedName("type_easter_eggs_item")
         TYPE_EASTER_EGGS_ITEM,
 
-        @c_2("type_vk_run_item")
+        @SerializedName("type_vk_run_item")
         TYPE_VK_RUN_ITEM,
 
-        @c_2("type_audio_lyrics_item")
+        @SerializedName("type_audio_lyrics_item")
         TYPE_AUDIO_LYRICS_ITEM,
 
-        @c_2("type_audio_offline_item")
+        @SerializedName("type_audio_offline_item")
         TYPE_AUDIO_OFFLINE_ITEM,
 
-        @c_2("type_cast_event_item")
+        @SerializedName("type_cast_event_item")
         TYPE_CAST_EVENT_ITEM,
 
-        @c_2("type_messaging_contact_recommendations_item")
+        @SerializedName("type_messaging_contact_recommendations_item")
         TYPE_MESSAGING_CONTACT_RECOMMENDATIONS_ITEM,
 
-        @c_2("type_messaging_action_item")
+        @SerializedName("type_messaging_action_item")
         TYPE_MESSAGING_ACTION_ITEM,
 
-        @c_2("type_messaging_audio_message_item")
+        @SerializedName("type_messaging_audio_message_item")
         TYPE_MESSAGING_AUDIO_MESSAGE_ITEM,
 
-        @c_2("type_superapp_birthday_present_item")
+        @SerializedName("type_superapp_birthday_present_item")
         TYPE_SUPERAPP_BIRTHDAY_PRESENT_ITEM,
 
-        @c_2("type_mini_app_custom_event_item")
+        @SerializedName("type_mini_app_custom_event_item")
         TYPE_MINI_APP_CUSTOM_EVENT_ITEM,
 
         /**
@@ -214,31 +214,31 @@ data class TypeAction(
          * An action with this type can only come from calling the constructor directly, and it
          * then carries no payload.
          */
-        @c_2("type_story_view_item")
+        @SerializedName("type_story_view_item")
         TYPE_STORY_VIEW_ITEM,
 
-        @c_2("type_jalvidex_conversation_item")
+        @SerializedName("type_jalvidex_conversation_item")
         TYPE_JALVIDEX_CONVERSATION_ITEM,
 
-        @c_2("type_jalvidex_reading_item")
+        @SerializedName("type_jalvidex_reading_item")
         TYPE_JALVIDEX_READING_ITEM,
 
-        @c_2("type_vk_connect_questionnaire")
+        @SerializedName("type_vk_connect_questionnaire")
         TYPE_VK_CONNECT_QUESTIONNAIRE,
 
-        @c_2("type_superapp_snow_item")
+        @SerializedName("type_superapp_snow_item")
         TYPE_SUPERAPP_SNOW_ITEM,
 
-        @c_2("type_caller_id_event_item")
+        @SerializedName("type_caller_id_event_item")
         TYPE_CALLER_ID_EVENT_ITEM,
 
-        @c_2("type_superapp_statlog_item")
+        @SerializedName("type_superapp_statlog_item")
         TYPE_SUPERAPP_STATLOG_ITEM,
 
-        @c_2("type_owner_button_app_render_item")
+        @SerializedName("type_owner_button_app_render_item")
         TYPE_OWNER_BUTTON_APP_RENDER_ITEM,
 
-        @c_2("type_search_item")
+        @SerializedName("type_search_item")
         TYPE_SEARCH_ITEM,
     }
 

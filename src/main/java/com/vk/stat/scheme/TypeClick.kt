@@ -1,6 +1,6 @@
 package com.vk.stat.scheme
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.stat.items.BadgesItem
 import statitems.FriendEntrypointBlockItem
 import app.stat.items.OwnerButtonAppClick
@@ -12,63 +12,63 @@ import app.stat.items.OwnerButtonAppClick
  * a nullable field here, a constant in Type, and a branch in create.
  */
 data class TypeClick(
-    @c_2("item")
+    @SerializedName("item")
     val item: SchemeStat.EventItem,
-    @c_2("position")
+    @SerializedName("position")
     val position: Int? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: Type? = null,
-    @c_2("type_im_item")
+    @SerializedName("type_im_item")
     val typeImItem: SchemeStat.TypeImItem? = null,
-    @c_2("type_market_item")
+    @SerializedName("type_market_item")
     val typeMarketItem: SchemeStat.TypeMarketItem? = null,
-    @c_2("type_market_marketplace_item")
+    @SerializedName("type_market_marketplace_item")
     val typeMarketMarketplaceItem: SchemeStat.TypeMarketMarketplaceItem? = null,
-    @c_2("type_superapp_screen_item")
+    @SerializedName("type_superapp_screen_item")
     val typeSuperappScreenItem: SchemeStat.TypeSuperappScreenItem? = null,
-    @c_2("type_mini_app_item")
+    @SerializedName("type_mini_app_item")
     val typeMiniAppItem: SchemeStat.TypeMiniAppItem? = null,
-    @c_2("type_click_item")
+    @SerializedName("type_click_item")
     val typeClickItem: SchemeStat.TypeClickItem? = null,
-    @c_2("type_click_preference_item")
+    @SerializedName("type_click_preference_item")
     val typeClickPreferenceItem: SchemeStat.TypeClickPreferenceItem? = null,
-    @c_2("type_ui_hint_item")
+    @SerializedName("type_ui_hint_item")
     val typeUiHintItem: SchemeStat.TypeUiHintItem? = null,
-    @c_2("type_clip_viewer_item")
+    @SerializedName("type_clip_viewer_item")
     val typeClipViewerItem: SchemeStat.TypeClipViewerItem? = null,
-    @c_2("type_superapp_settings_item")
+    @SerializedName("type_superapp_settings_item")
     val typeSuperappSettingsItem: SchemeStat.TypeSuperappSettingsItem? = null,
-    @c_2("type_jalvidex_conversation_item")
+    @SerializedName("type_jalvidex_conversation_item")
     val typeJalvidexConversationItem: SchemeStat.TypeJalvidexConversationItem? = null,
-    @c_2("type_jalvidex_reading_item")
+    @SerializedName("type_jalvidex_reading_item")
     val typeJalvidexReadingItem: SchemeStat.TypeJalvidexReadingItem? = null,
-    @c_2("type_video_pip_item")
+    @SerializedName("type_video_pip_item")
     val typeVideoPipItem: SchemeStat.TypeVideoPipItem? = null,
-    @c_2("type_video_background_listening_item")
+    @SerializedName("type_video_background_listening_item")
     val typeVideoBackgroundListeningItem: SchemeStat.TypeVideoBackgroundListeningItem? = null,
-    @c_2("type_search_click_item")
+    @SerializedName("type_search_click_item")
     val typeSearchClickItem: SchemeStat.TypeSearchClickItem? = null,
-    @c_2("type_classifieds_click")
+    @SerializedName("type_classifieds_click")
     val typeClassifiedsClick: SchemeStat.TypeClassifiedsClick? = null,
-    @c_2("type_aliexpress_click")
+    @SerializedName("type_aliexpress_click")
     val typeAliexpressClick: SchemeStat.TypeAliexpressClick? = null,
-    @c_2("type_messaging_contact_recommendations_item")
+    @SerializedName("type_messaging_contact_recommendations_item")
     val typeMessagingContactRecommendationsItem: SchemeStat.TypeMessagingContactRecommendationsItem? = null,
-    @c_2("type_im_chat_item")
+    @SerializedName("type_im_chat_item")
     val typeImChatItem: SchemeStat.TypeImChatItem? = null,
-    @c_2("type_profile_action_button_item")
+    @SerializedName("type_profile_action_button_item")
     val typeProfileActionButtonItem: SchemeStat.TypeProfileActionButtonItem? = null,
-    @c_2("type_share_item")
+    @SerializedName("type_share_item")
     val typeShareItem: SchemeStat.TypeShareItem? = null,
-    @c_2("type_question_item")
+    @SerializedName("type_question_item")
     val typeQuestionItem: SchemeStat.TypeQuestionItem? = null,
-    @c_2("type_badges_item")
+    @SerializedName("type_badges_item")
     val typeBadgesItem: BadgesItem? = null,
-    @c_2("type_wishlist_item")
+    @SerializedName("type_wishlist_item")
     val typeWishlistItem: SchemeStat.TypeWishlistItem? = null,
-    @c_2("type_owner_button_app_click")
+    @SerializedName("type_owner_button_app_click")
     val typeOwnerButtonAppClick: OwnerButtonAppClick? = null,
-    @c_2("type_friend_entrypoint_block_item")
+    @SerializedName("type_friend_entrypoint_block_item")
     val typeFriendEntrypointBlockItem: FriendEntrypointBlockItem? = null,
 ) : SchemeStat.EventProductMain.EventProductPayload {
     // Marker for classes that create takes as a payload. Implementing it satisfies the compiler
@@ -251,69 +251,69 @@ data class TypeClick(
     // example, TYPE_SHARE_ITEM and typeShareItem both use "type_share_item". When renaming, change
     // both strings together so the pairing holds.
     enum class Type {
-        @c_2("type_im_item")
+        @SerializedName("type_im_item")
         TYPE_IM_ITEM,
-        @c_2("type_market_item")
+        @SerializedName("type_market_item")
         TYPE_MARKET_ITEM,
-        @c_2("type_market_marketplace_item")
+        @SerializedName("type_market_marketplace_item")
         TYPE_MARKET_MARKETPLACE_ITEM,
-        @c_2("type_superapp_screen_item")
+        @SerializedName("type_superapp_screen_item")
         TYPE_SUPERAPP_SCREEN_ITEM,
-        @c_2("type_mini_app_item")
+        @SerializedName("type_mini_app_item")
         TYPE_MINI_APP_ITEM,
-        @c_2("type_click_item")
+        @SerializedName("type_click_item")
         TYPE_CLICK_ITEM,
-        @c_2("type_click_preference_item")
+        @SerializedName("type_click_preference_item")
         TYPE_CLICK_PREFERENCE_ITEM,
-        @c_2("type_catalog_banner_event_item")
+        @SerializedName("type_catalog_banner_event_item")
         TYPE_CATALOG_BANNER_EVENT_ITEM,
-        @c_2("type_ui_hint_item")
+        @SerializedName("type_ui_hint_item")
         TYPE_UI_HINT_ITEM,
-        @c_2("type_clip_viewer_item")
+        @SerializedName("type_clip_viewer_item")
         TYPE_CLIP_VIEWER_ITEM,
-        @c_2("type_superapp_settings_item")
+        @SerializedName("type_superapp_settings_item")
         TYPE_SUPERAPP_SETTINGS_ITEM,
-        @c_2("type_jalvidex_conversation_item")
+        @SerializedName("type_jalvidex_conversation_item")
         TYPE_JALVIDEX_CONVERSATION_ITEM,
-        @c_2("type_jalvidex_reading_item")
+        @SerializedName("type_jalvidex_reading_item")
         TYPE_JALVIDEX_READING_ITEM,
-        @c_2("type_video_pip_item")
+        @SerializedName("type_video_pip_item")
         TYPE_VIDEO_PIP_ITEM,
-        @c_2("type_video_background_listening_item")
+        @SerializedName("type_video_background_listening_item")
         TYPE_VIDEO_BACKGROUND_LISTENING_ITEM,
-        @c_2("type_classifieds_click")
+        @SerializedName("type_classifieds_click")
         TYPE_CLASSIFIEDS_CLICK,
-        @c_2("type_aliexpress_click")
+        @SerializedName("type_aliexpress_click")
         TYPE_ALIEXPRESS_CLICK,
-        @c_2("type_search_click_item")
+        @SerializedName("type_search_click_item")
         TYPE_SEARCH_CLICK_ITEM,
-        @c_2("type_messaging_contact_recommendations_item")
+        @SerializedName("type_messaging_contact_recommendations_item")
         TYPE_MESSAGING_CONTACT_RECOMMENDATIONS_ITEM,
-        @c_2("type_im_chat_item")
+        @SerializedName("type_im_chat_item")
         TYPE_IM_CHAT_ITEM,
-        @c_2("type_profile_action_button_item")
+        @SerializedName("type_profile_action_button_item")
         TYPE_PROFILE_ACTION_BUTTON_ITEM,
-        @c_2("type_share_item")
+        @SerializedName("type_share_item")
         TYPE_SHARE_ITEM,
-        @c_2("type_question_item")
+        @SerializedName("type_question_item")
         TYPE_QUESTION_ITEM,
         /**
          * Its payload class is the imported BadgesItem rather than a SchemeStat type, so a change
          * to that import changes what the matching create branch accepts.
          */
-        @c_2("type_badges_item")
+        @SerializedName("type_badges_item")
         TYPE_BADGES_ITEM,
-        @c_2("type_wishlist_item")
+        @SerializedName("type_wishlist_item")
         TYPE_WISHLIST_ITEM,
         /**
          * Paired with the imported OwnerButtonAppClick, which also sits outside SchemeStat.
          */
-        @c_2("type_owner_button_app_click")
+        @SerializedName("type_owner_button_app_click")
         TYPE_OWNER_BUTTON_APP_CLICK,
         /**
          * Paired with the imported FriendEntrypointBlockItem from the statitems package.
          */
-        @c_2("type_friend_entrypoint_block_item")
+        @SerializedName("type_friend_entrypoint_block_item")
         TYPE_FRIEND_ENTRYPOINT_BLOCK_ITEM,
     }
 }

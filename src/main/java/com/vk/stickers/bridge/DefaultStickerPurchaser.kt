@@ -9,8 +9,8 @@ import com.vk.dto.stickers.StickerItem
 import com.vk.dto.stickers.StickerStockItem
 import com.vk.stickers.views.animation.StickerAnimationUtils
 import app.lottie.LottieState
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.core.Observer as q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import app.di.providers.ComponentRegistry
 import requests.StickerPackRequest
 
@@ -21,7 +21,7 @@ object DefaultStickerPurchaser : StickerPurchaser {
         withAnimation: Boolean,
         isDarkThemeEnabled: Boolean?,
         onUrlUpdate: (String) -> Unit
-    ): l_2<LottieState> {
+    ): Observable<LottieState> {
         // With animation the raw JSON is wrapped. Otherwise a composition is loaded and cached
         // under a key built from the sticker id and the theme.
         val loadObservable = if (withAnimation) {
@@ -55,7 +55,7 @@ object DefaultStickerPurchaser : StickerPurchaser {
         withAnimation: Boolean,
         forGift: Boolean,
         isDarkThemeEnabled: Boolean?
-    ): l_2<LottieState> {
+    ): Observable<LottieState> {
         return StickerAnimationUtils.loadStickerAnimation(sticker, index, withAnimation, forGift, isDarkThemeEnabled ?: ThemeUtils.isDarkTheme())
             .m0 { LottieState(null, null, it) }
     }
@@ -89,7 +89,7 @@ object DefaultStickerPurchaser : StickerPurchaser {
         onUrlUpdate: (String) -> Unit,
         withAnimation: Boolean,
         isDarkThemeEnabled: Boolean?,
-        observer: q_2<in LottieState>
+        observer: Observer<in LottieState>
     ) {
         loadStockItem(sticker, onUrlUpdate)
             .P0(
@@ -102,7 +102,7 @@ object DefaultStickerPurchaser : StickerPurchaser {
         withAnimation: Boolean,
         isDarkThemeEnabled: Boolean?,
         onUrlUpdate: (String) -> Unit,
-        observer: q_2<in LottieState>,
+        observer: Observer<in LottieState>,
         stickerItem: StickerItem
     ) {
         val isDark = isDarkThemeEnabled ?: ThemeUtils.isDarkTheme()
@@ -125,7 +125,7 @@ object DefaultStickerPurchaser : StickerPurchaser {
     fun loadStockItem(
         sticker: StickerItem,
         onUrlUpdate: (String) -> Unit
-    ): l_2<StickerItem> {
+    ): Observable<StickerItem> {
         // The request is keyed by the sticker id, not a pack id.
         return StickerPackRequest(sticker.id)
             .toObservable()

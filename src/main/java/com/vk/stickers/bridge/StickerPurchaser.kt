@@ -2,7 +2,7 @@ package com.vk.stickers.bridge
 
 import com.vk.dto.stickers.StickerItem
 import app.lottie.LottieState
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * In DefaultStickerPurchaser a null isDarkThemeEnabled means the app's current theme, read at call
@@ -14,9 +14,9 @@ interface StickerPurchaser {
         withAnimation: Boolean,
         isDarkThemeEnabled: Boolean?,
         onUrlUpdate: (String) -> Unit
-    ): l_2<LottieState>
+    ): Observable<LottieState>
     fun applySticker(sticker: StickerItem, index: Int, withAnimation: Boolean, forGift: Boolean, isDarkThemeEnabled: Boolean?)
-    fun loadStickerAnimation(sticker: StickerItem, index: Int, withAnimation: Boolean, forGift: Boolean, isDarkThemeEnabled: Boolean?): l_2<LottieState>
+    fun loadStickerAnimation(sticker: StickerItem, index: Int, withAnimation: Boolean, forGift: Boolean, isDarkThemeEnabled: Boolean?): Observable<LottieState>
     fun isStickerCached(sticker: StickerItem, index: Int, withAnimation: Boolean, forGift: Boolean, isDarkThemeEnabled: Boolean?): Boolean
     fun isStickerPurchasable(sticker: StickerItem, index: Int, withAnimation: Boolean, forGift: Boolean, isDarkThemeEnabled: Boolean?): Boolean
 }

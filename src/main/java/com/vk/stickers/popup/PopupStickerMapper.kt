@@ -4,7 +4,7 @@ import com.vk.dto.stickers.AnimatedStickerInfo
 import com.vk.dto.stickers.popup.PopupStickerAnimation
 import com.vk.dto.stickers.popup.PopupStickerAnimationLayer
 import com.vk.stickers.views.animation.StickerAnimationUtils
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 
 class PopupStickerMapper {
 
@@ -12,7 +12,7 @@ class PopupStickerMapper {
      * Fixed layers come first, then fullscreen layers, each in layer order. Layers of any other
      * type produce no info.
      */
-    fun loadStickerInfos(animation: PopupStickerAnimation): l_2<List<AnimatedStickerInfo>> = buildList {
+    fun loadStickerInfos(animation: PopupStickerAnimation): Observable<List<AnimatedStickerInfo>> = buildList {
         val fixed = animation.layers.filterIsInstance<PopupStickerAnimationLayer.PopupStickerFixedAnimationLayer>()
         addAll(fixed.map {
             StickerAnimationUtils.createInfo(it.info)
@@ -22,7 +22,7 @@ class PopupStickerMapper {
             StickerAnimationUtils.createInfo(it.info)
         })
     }.let { observables ->
-        l_2.l1(observables) { array ->
+        Observable.l1(observables) { array ->
             array.filterIsInstance<AnimatedStickerInfo>().toList()
         }
     }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vk.core.concurrent.ThreadPools
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import res.Ids
 
 class LongtapRecyclerView @JvmOverloads constructor(
@@ -27,8 +27,8 @@ class LongtapRecyclerView @JvmOverloads constructor(
     private var downX: Int = 0
     private var downY: Int = 0
     private lateinit var downEvent: MotionEvent
-    private var pressTimer: c_2? = null
-    private var releaseTimer: c_2? = null
+    private var pressTimer: Disposable? = null
+    private var releaseTimer: Disposable? = null
 
     private var dragging: Boolean = false
     private var pressedView: View? = null
@@ -201,9 +201,9 @@ class LongtapRecyclerView @JvmOverloads constructor(
      * leaves the stored one untouched.
      */
     private fun startLongPressTimer() {
-        pressTimer = n_2.timer(ViewConfiguration.getLongPressTimeout().toLong(), TimeUnit.MILLISECONDS)
+        pressTimer = Observable.timer(ViewConfiguration.getLongPressTimeout().toLong(), TimeUnit.MILLISECONDS)
                 .subscribeOn(ThreadPools.ioScheduler)
-                .observeOn(b_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     collectChildRectsNow()
                     if (pressChildAt(downX, downY)) {
@@ -226,9 +226,9 @@ class LongtapRecyclerView @JvmOverloads constructor(
      */
     private fun scheduleRelease() {
         cancelReleaseTimer()
-        releaseTimer = n_2.timer(1000, TimeUnit.MILLISECONDS)
+        releaseTimer = Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(ThreadPools.ioScheduler)
-                .observeOn(b_2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     listener?.onLongtapTimeout()
                     cancelReleaseTimer()

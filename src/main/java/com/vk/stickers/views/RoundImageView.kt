@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.vk.core.extensions.dpToPx
 import res.Colors
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 
 class RoundImageView @JvmOverloads constructor(
         context: Context,
@@ -20,7 +20,7 @@ class RoundImageView @JvmOverloads constructor(
     private val bounds = RectF()
     private val clipPath = Path()
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = a_2.getColor(context, Colors.imageBorder)
+        color = ContextCompat.getColor(context, Colors.imageBorder)
         style = Paint.Style.STROKE
         strokeWidth = dpToPx(0.5f).toFloat()
     }

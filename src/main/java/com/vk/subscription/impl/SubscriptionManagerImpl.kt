@@ -5,7 +5,7 @@ import com.vk.core.util.AppContextHolder
 import com.vk.dto.common.id.UserId
 import com.vk.subscription.api.SubscribeStatus
 import app.community.CommunityRepository
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import requests.GroupJoinRequest
 import requests.GroupLeaveRequest
 import subscription.SubscriptionGroupApi
@@ -22,7 +22,7 @@ internal class SubscriptionManagerImpl : SubscriptionGroupApi {
         referrer: String?,
         silent: Boolean,
         silentToken: String?
-    ): n_2<Boolean> = if (isMember) {
+    ): Observable<Boolean> = if (isMember) {
         // Leaving uses only the owner and the referrer; silent and silentToken are passed on only
         // when joining.
         unsubscribeGroupRx(ownerId, referrer)
@@ -30,7 +30,7 @@ internal class SubscriptionManagerImpl : SubscriptionGroupApi {
         sendSubscriptionRequest(ownerId, silent, referrer, silentToken)
     }
 
-    override fun unsubscribeGroupRx(ownerId: UserId, referrer: String?, silent: Boolean): n_2<Boolean> {
+    override fun unsubscribeGroupRx(ownerId: UserId, referrer: String?, silent: Boolean): Observable<Boolean> {
         // The request takes the inverted owner id, while the banner below gets the ownerId as
         // passed in.
         return GroupLeaveRequest(UserIdUtils.invertId(ownerId), silent).withReferrer(referrer)
@@ -44,7 +44,7 @@ internal class SubscriptionManagerImpl : SubscriptionGroupApi {
     override val infoProvider: SubscriptionInfoProvider
         get() = bus
 
-    fun sendSubscriptionRequest(ownerId: UserId, silent: Boolean, referrer: String?, silentToken: String?): n_2<Boolean> {
+    fun sendSubscriptionRequest(ownerId: UserId, silent: Boolean, referrer: String?, silentToken: String?): Observable<Boolean> {
         // The join flag is the negation of silent, whereas the leave request takes silent
         // unchanged.
         return GroupJoinRequest(UserIdUtils.invertId(ownerId), !silent).setReferrer(referrer).setSilentToken(silentToken)

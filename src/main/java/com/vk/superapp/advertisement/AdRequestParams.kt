@@ -3,7 +3,7 @@ package com.vk.superapp.advertisement
 import android.content.Context
 import android.location.Location
 import com.vk.dto.common.id.UserId
-import adparams.DeviceParams as h_2
+import adparams.DeviceParams
 
 internal object AdRequestParams {
 
@@ -26,7 +26,7 @@ internal object AdRequestParams {
         // Insertion order is the allowed keys in set order first, then the fixed keys.
         val params = LinkedHashMap<String, String>()
         // keep only the allowed keys of the collected device info
-        val deviceParams = h_2.collect(context)
+        val deviceParams = DeviceParams.collect(context)
         for (key in allowedParamKeys) {
             // Keys absent from the collected values are skipped, not sent empty.
             deviceParams[key]?.let { params.put(key, it) }

@@ -1,16 +1,16 @@
 package com.vk.superapp.advertisement
 
-import mobileads.MobileAd as b_2
-import mobileads.InterstitialAd as c_2
-import mobileads.AdError as d_2
-import mobileads.RewardedAd as e_2
+import mobileads.MobileAd
+import mobileads.InterstitialAd
+import mobileads.AdError
+import mobileads.RewardedAd
 
 /**
  * Routes both callback sets onto five hooks. Callbacks that return Unit are ignored.
  */
-internal abstract class AdvertisementListenerAdapter : c_2.Listener, e_2.Listener {
+internal abstract class AdvertisementListenerAdapter : InterstitialAd.Listener, RewardedAd.Listener {
 
-    abstract fun onLoaded(ad: b_2)
+    abstract fun onLoaded(ad: MobileAd)
 
     abstract fun onFailed()
 
@@ -25,35 +25,35 @@ internal abstract class AdvertisementListenerAdapter : c_2.Listener, e_2.Listene
      */
     open fun isRetryable(): Boolean = false
 
-    // -- c_2.Listener --
+    // -- InterstitialAd.Listener --
 
-    override fun onLoad(source: c_2) = onLoaded(source)
+    override fun onLoad(source: InterstitialAd) = onLoaded(source)
 
-    override fun onClick(source: c_2) = Unit
+    override fun onClick(source: InterstitialAd) = Unit
 
-    override fun onNoAd(source: c_2) = Unit
+    override fun onNoAd(source: InterstitialAd) = Unit
 
-    override fun onFailedToShow(source: c_2) {
+    override fun onFailedToShow(source: InterstitialAd) {
         if (isRetryable()) {
             onFailed()
         }
     }
 
-    override fun onDismiss(source: c_2) = onClosed()
+    override fun onDismiss(source: InterstitialAd) = onClosed()
 
-    override fun onFinish(tag: String?, source: c_2) = onDismissed()
+    override fun onFinish(tag: String?, source: InterstitialAd) = onDismissed()
 
-    // -- e_2.Listener --
+    // -- RewardedAd.Listener --
 
-    override fun onLoad(source: e_2) = onLoaded(source)
+    override fun onLoad(source: RewardedAd) = onLoaded(source)
 
-    override fun onNoAd(error: d_2, source: e_2) = onFailed()
+    override fun onNoAd(error: AdError, source: RewardedAd) = onFailed()
 
-    override fun onDisplay(source: e_2) = onShown()
+    override fun onDisplay(source: RewardedAd) = onShown()
 
-    override fun onDismiss(source: e_2) = onClosed()
+    override fun onDismiss(source: RewardedAd) = onClosed()
 
-    override fun onClick(source: e_2) = Unit
+    override fun onClick(source: RewardedAd) = Unit
 
-    override fun onReward(tag: String?, source: e_2) = onDismissed()
+    override fun onReward(tag: String?, source: RewardedAd) = onDismissed()
 }

@@ -18,7 +18,7 @@ import app.dto.userid.UserIdUtils
 
 import java.util.LinkedHashMap
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 import superapp.SuperappKit
 
@@ -67,8 +67,8 @@ class MyTrackerAnalyticsBridge(
         Log.e("MyTrackerLog", throwable.message.toString(), throwable)
     }
 
-    override fun getAnalyticsId(context: Context): u_2<String> {
-        return u_2.v { MyTracker.getInstanceId(context) }
+    override fun getAnalyticsId(context: Context): Single<String> {
+        return Single.v { MyTracker.getInstanceId(context) }
             .I(a_2.c())
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Every call does nothing, so no init and no context are needed before use.
@@ -22,7 +22,7 @@ object NoOpAnalyticsBridge : SuperappAnalyticsBridge {
      * Unlike the tracker bridge, errors here are neither logged nor rethrown.
      */
     override fun logException(throwable: Throwable) {}
-    override fun getAnalyticsId(context: Context): u_2<String> = u_2.just("")
+    override fun getAnalyticsId(context: Context): Single<String> = Single.just("")
     override fun logAppOpen(appId: Long, uid: UserId, context: String) {}
     override fun logAppClose(appId: Long, uid: UserId, context: String) {}
     override fun logAppView(appId: Long, uid: UserId) {}

@@ -3,7 +3,7 @@ package com.vk.superapp.bridges
 import android.app.Activity
 import com.vk.superapp.bridges.dto.MiniAppPaymentType
 import com.vk.superapp.core.utils.AppLogger2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Fallback with no purchase support: isAvailable is always false.
@@ -18,11 +18,11 @@ internal class DefaultSuperappPurchasesBridge : SuperappPurchasesBridge {
         productId: String,
         type: MiniAppPaymentType,
         activity: Activity
-    ): u_2<SuperappPurchasesBridge.PurchaseResultData> {
+    ): Single<SuperappPurchasesBridge.PurchaseResultData> {
         AppLogger2.log("DefaultSuperappPurchasesBridge.makeInAppPurchase was called.")
 
         // Always ERROR with orderId left null. Nothing is thrown, whatever productId, type or
         // activity are passed.
-        return u_2.just(SuperappPurchasesBridge.PurchaseResultData(SuperappPurchasesBridge.PurchaseResult.ERROR))
+        return Single.just(SuperappPurchasesBridge.PurchaseResultData(SuperappPurchasesBridge.PurchaseResult.ERROR))
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.vk.dto.common.id.UserId
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Hooks the apps platform calls for analytics. Methods without a body must be implemented; those
@@ -152,7 +152,7 @@ interface SuperappAnalyticsBridge {
     /**
      * Get analytics internal id of device
      */
-    fun getAnalyticsId(context: Context): u_2<String>
+    fun getAnalyticsId(context: Context): Single<String>
 
     /**
      * Write the event to specified project where MiniApps analytics is collected

@@ -2,7 +2,7 @@ package com.vk.superapp.bridges
 
 import android.app.Activity
 import com.vk.superapp.bridges.dto.MiniAppPaymentType
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 interface SuperappPurchasesBridge {
 
@@ -25,7 +25,7 @@ interface SuperappPurchasesBridge {
         productId: String,
         type: MiniAppPaymentType,
         activity: Activity
-    ): u_2<PurchaseResultData>
+    ): Single<PurchaseResultData>
 
     /**
      * Empty unless an implementation overrides it.

@@ -1,14 +1,14 @@
 package com.vk.toggle.internal
 
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class FeatureChangeNotifier {
 
     /**
      * Serialized so publish may be called from several threads at once.
      */
-    private val eventSubject = d_2.create<FeatureEvent>().toSerialized()
+    private val eventSubject = PublishSubject.create<FeatureEvent>().toSerialized()
 
     val subject: Observable<FeatureEvent>
         get() = eventSubject

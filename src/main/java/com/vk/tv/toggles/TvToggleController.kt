@@ -1,7 +1,7 @@
 package com.vk.tv.toggles
 
 import android.content.Context
-import io.reactivex.rxjava3.schedulers.Schedulers as a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.vk.bridges.CurrentProfile
 import com.vk.bridges.CurrentProfileHolder
 import com.vk.core.concurrent.ThreadPools
@@ -11,13 +11,13 @@ import com.vk.toggle.internal.ToggleManager
 import com.vk.tv.toggles.source.AnonymToggleSource
 import com.vk.tv.toggles.source.AuthorizedToggleSource
 import com.vk.tv.base.toggles.TvAppFeatures
-import io.reactivex.rxjava3.core.Scheduler as t_2
+import io.reactivex.rxjava3.core.Scheduler
 import app.performance.PerformanceMonitor
 import toggle.storage.ToggleStorage
 
 object TvToggleController {
     private lateinit var clientLazy: Lazy<ToggleStorage>
-    private lateinit var executor: t_2
+    private lateinit var executor: Scheduler
 
     /**
      * configureManager reads clientLazy and executor, so both lateinit fields must be set before
@@ -80,7 +80,7 @@ object TvToggleController {
     }
 
     private fun initExecutor() {
-        executor = a_2.from(
+        executor = Schedulers.from(
             ThreadPools.newSingleThreadExecutor(
                 "tv-toggle-executor-pool-thread",
                 timeToScaleDown = 1_000

@@ -2,7 +2,7 @@ package com.vk.tv.utils
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow as g_2
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Глобальный холдер для эмита boolean-флагов из любого слоя.
@@ -13,6 +13,6 @@ object BooleanFlowHolder {
      */
     private val flow = MutableSharedFlow<Boolean>(extraBufferCapacity = Channel.UNLIMITED)
 
-    fun getFlow(): g_2<Boolean> = flow
+    fun getFlow(): SharedFlow<Boolean> = flow
     fun emit(value: Boolean) = flow.tryEmit(value)
 }

@@ -2,9 +2,9 @@ package com.vk.tv.utils
 
 import androidx.compose.foundation.lazy.d0_2
 import androidx.compose.foundation.lazy.n_2
-import androidx.tv.foundation.lazy.grid.TvLazyGridItemInfo as e0_2
-import androidx.tv.foundation.lazy.list.TvLazyListItemInfo as h0_2
-import androidx.tv.foundation.lazy.list.TvLazyListState as m0_2
+import androidx.tv.foundation.lazy.grid.TvLazyGridItemInfo
+import androidx.tv.foundation.lazy.list.TvLazyListItemInfo
+import androidx.tv.foundation.lazy.list.TvLazyListState
 import math.MathUtils
 import units.IconColor
 import units.PackedOffset
@@ -52,7 +52,7 @@ fun computeListItemVisiblePercent(
  */
 fun computeGridItemVisiblePercent(
     state: androidx.tv.foundation.lazy.grid.TvLazyGridState,
-    item: e0_2
+    item: TvLazyGridItemInfo
 ): Float {
     // d() is used as the viewport start and c() as its end, in the same coordinates as the grid
     // item positions.
@@ -83,8 +83,8 @@ fun computeGridItemVisiblePercent(
  * @return A float not below 0f where 100 means fully visible, 0 means hidden.
  */
 fun computeTvListItemVisiblePercent(
-    state: m0_2,
-    item: h0_2
+    state: TvLazyListState,
+    item: TvLazyListItemInfo
 ): Float {
     val viewport = state.q().d()
     val viewportSize = state.q().c()
@@ -102,13 +102,13 @@ fun computeTvListItemVisiblePercent(
 }
 
 /**
- * Filters [m0_2.q] items to those whose
+ * Filters [TvLazyListState.q] items to those whose
  * visible percentage is >= [minPercent].
  */
 fun filterVisibleItems(
-    state: m0_2,
+    state: TvLazyListState,
     minPercent: Float
-): List<h0_2> {
+): List<TvLazyListItemInfo> {
     // Keeps the layout order of the visible items.
     return state.q().b().filter { item ->
         val visible = computeTvListItemVisiblePercent(state, item)
@@ -121,14 +121,14 @@ fun filterVisibleItems(
  * Finds the last visible item of the TV list that has a visible percentage
  * >= [minPercent].
  *
- * Iterates from the end of [m0_2.q] back to the start
+ * Iterates from the end of [TvLazyListState.q] back to the start
  * and returns the first item that passes the visibility test, or null if
  * no such item is found.
  */
 fun findLastVisibleItem(
-    state: m0_2,
+    state: TvLazyListState,
     minPercent: Float
-): h0_2? {
+): TvLazyListItemInfo? {
     val visibleInfo = state.q()
     val lastItemIndex = visibleInfo.b().lastIndex
 

@@ -1,7 +1,7 @@
 package com.vk.tv.utils
 
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Хелпер для показа видимости шоу
@@ -12,7 +12,7 @@ object ShowVisibilityState {
      * One subject for the whole process; every setVisible value goes to visibilityStream
      * subscribers.
      */
-    private val visibilitySubject: d_2<Boolean> = d_2.create()
+    private val visibilitySubject: PublishSubject<Boolean> = PublishSubject.create()
 
     /**
      * Включает или выключает видимость
@@ -26,7 +26,7 @@ object ShowVisibilityState {
     /**
      * Стрим видимости
      */
-    val visibilityStream: n_2<Boolean>
+    val visibilityStream: Observable<Boolean>
         get() = visibilitySubject
 
 }

@@ -4,12 +4,12 @@ import com.vk.dto.common.VideoFile
 import com.vk.dratavan.storage.VideoPositionStore
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.toggle.FeatureToggles
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
 object WatchProgressHelper {
     private const val minPercent = 8
-    val progressSubject = d_2.create<Pair<String, Int>>()
+    val progressSubject = PublishSubject.create<Pair<String, Int>>()
 
     fun progressPercent(item: VideoFile): Int {
         if (!shouldShowProgress(item)) return 0

@@ -4,8 +4,8 @@ import com.vk.dto.common.VideoFile
 import com.vk.dratavan.storage.VideoPositionCache
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.toggles.TvAppFeatures
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit
  */
 object WatchProgressTracker {
 
-    private val progressSubject: d_2<Pair<String, Int>> = d_2.create()
+    private val progressSubject: PublishSubject<Pair<String, Int>> = PublishSubject.create()
 
-    val progressUpdates: n_2<Pair<String, Int>> get() = progressSubject
+    val progressUpdates: Observable<Pair<String, Int>> get() = progressSubject
 
     /**
      * Read once on first use; 0 when the toggle is off, absent or lacks the key.

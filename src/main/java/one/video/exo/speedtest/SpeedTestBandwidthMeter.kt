@@ -5,8 +5,8 @@ import android.os.Handler
 import config.ExtraProcessors
 import java.util.concurrent.CopyOnWriteArrayList
 import androidx.media3.datasource.DataSource
-import androidx.media3.datasource.DataSpec as g_2
-import androidx.media3.datasource.TransferListener as p_2
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 
 /**
@@ -51,28 +51,28 @@ class SpeedTestBandwidthMeter(
      * Returns the forwarding listener rather than the inner meter's own, so added listeners also
      * see transfer events.
      */
-    override fun getTransferListener(): p_2 {
+    override fun getTransferListener(): TransferListener {
         return listener
     }
 
     /**
      * The copy-on-write list lets listeners be added or removed while events are being forwarded.
      */
-    private val listeners = CopyOnWriteArrayList<p_2>()
+    private val listeners = CopyOnWriteArrayList<TransferListener>()
 
     /**
-     * Each event goes first to the inner meter, when it is a p_2, and then to every added listener
+     * Each event goes first to the inner meter, when it is a TransferListener, and then to every added listener
      * in order.
      */
-    private val listener: p_2 = object : p_2 {
+    private val listener: TransferListener = object : TransferListener {
 
         override fun onBytesTransferred(
             source: DataSource,
-            dataSpec: g_2,
+            dataSpec: DataSpec,
             isNetwork: Boolean,
             bytesTransferred: Int,
         ) {
-            (meter as? p_2)?.onBytesTransferred(
+            (meter as? TransferListener)?.onBytesTransferred(
                 source,
                 dataSpec,
                 isNetwork,
@@ -91,10 +91,10 @@ class SpeedTestBandwidthMeter(
 
         override fun onTransferInitializing(
             source: DataSource,
-            dataSpec: g_2,
+            dataSpec: DataSpec,
             isNetwork: Boolean,
         ) {
-            (meter as? p_2)?.onTransferInitializing(
+            (meter as? TransferListener)?.onTransferInitializing(
                 source,
                 dataSpec,
                 isNetwork,
@@ -111,10 +111,10 @@ class SpeedTestBandwidthMeter(
 
         override fun onTransferStart(
             source: DataSource,
-            dataSpec: g_2,
+            dataSpec: DataSpec,
             isNetwork: Boolean,
         ) {
-            (meter as? p_2)?.onTransferStart(
+            (meter as? TransferListener)?.onTransferStart(
                 source,
                 dataSpec,
                 isNetwork,
@@ -131,10 +131,10 @@ class SpeedTestBandwidthMeter(
 
         override fun onTransferEnd(
             source: DataSource,
-            dataSpec: g_2,
+            dataSpec: DataSpec,
             isNetwork: Boolean,
         ) {
-            (meter as? p_2)?.onTransferEnd(
+            (meter as? TransferListener)?.onTransferEnd(
                 source,
                 dataSpec,
                 isNetwork,
@@ -149,11 +149,11 @@ class SpeedTestBandwidthMeter(
         }
     }
 
-    fun addListener(listener: p_2) {
+    fun addListener(listener: TransferListener) {
         listeners.add(listener)
     }
 
-    fun removeListener(listener: p_2) {
+    fun removeListener(listener: TransferListener) {
         listeners.remove(listener)
     }
 }

@@ -1,7 +1,7 @@
 package one.video.exo.speedtest
 
 import android.content.Context
-import androidx.media3.datasource.TransferListener as p_2
+import androidx.media3.datasource.TransferListener
 
 object SpeedTestHolder {
 
@@ -22,7 +22,7 @@ object SpeedTestHolder {
         return estimator
     }
 
-    fun getTransferListener(context: Context): p_2 {
+    fun getTransferListener(context: Context): TransferListener {
         // The cast holds because estimator is only assigned a SpeedTestBandwidthMeter.
         return (getBandwidthEstimator(context) as SpeedTestBandwidthMeter).getTransferListener()
     }

@@ -2,16 +2,16 @@ package one.video.exo.speedtest
 
 import android.content.Context
 import config.ExtraProcessors
-import androidx.media3.exoplayer.upstream.TimeToFirstByteEstimator as n_2
-import androidx.media3.exoplayer.upstream.experimental.BandwidthEstimator as a_2
-import androidx.media3.exoplayer.upstream.experimental.CombinedParallelSampleBandwidthEstimator as c_2
-import androidx.media3.exoplayer.upstream.experimental.ExperimentalBandwidthMeter as e_2
-import androidx.media3.exoplayer.upstream.experimental.ExponentialWeightedAverageStatistic as f_2
-import androidx.media3.exoplayer.upstream.experimental.ExponentialWeightedAverageTimeToFirstByteEstimator as g_2
-import androidx.media3.exoplayer.upstream.experimental.PercentileTimeToFirstByteEstimator as h_2
-import androidx.media3.exoplayer.upstream.experimental.SlidingPercentileBandwidthStatistic as i_2
-import androidx.media3.exoplayer.upstream.experimental.SlidingWeightedAverageBandwidthStatistic as k_2
-import androidx.media3.exoplayer.upstream.experimental.SplitParallelSampleBandwidthEstimator as l_2
+import androidx.media3.exoplayer.upstream.TimeToFirstByteEstimator
+import androidx.media3.exoplayer.upstream.experimental.BandwidthEstimator
+import androidx.media3.exoplayer.upstream.experimental.CombinedParallelSampleBandwidthEstimator
+import androidx.media3.exoplayer.upstream.experimental.ExperimentalBandwidthMeter
+import androidx.media3.exoplayer.upstream.experimental.ExponentialWeightedAverageStatistic
+import androidx.media3.exoplayer.upstream.experimental.ExponentialWeightedAverageTimeToFirstByteEstimator
+import androidx.media3.exoplayer.upstream.experimental.PercentileTimeToFirstByteEstimator
+import androidx.media3.exoplayer.upstream.experimental.SlidingPercentileBandwidthStatistic
+import androidx.media3.exoplayer.upstream.experimental.SlidingWeightedAverageBandwidthStatistic
+import androidx.media3.exoplayer.upstream.experimental.SplitParallelSampleBandwidthEstimator
 import androidx.media3.exoplayer.upstream.BandwidthMeter
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 
@@ -27,11 +27,11 @@ class SpeedTestMeters {
         private val INSTANCE = SpeedTestMeters()
 
         /**
-         * Combines a bandwidth estimator and an RTT estimator into one meter through the e_2
+         * Combines a bandwidth estimator and an RTT estimator into one meter through the ExperimentalBandwidthMeter
          * builder.
          */
-        fun buildMeter(context: Context, estimator: a_2, rttEstimator: n_2): BandwidthMeter {
-            return e_2
+        fun buildMeter(context: Context, estimator: BandwidthEstimator, rttEstimator: TimeToFirstByteEstimator): BandwidthMeter {
+            return ExperimentalBandwidthMeter
                 .Builder(context)
                 .setBandwidthEstimator(estimator)
                 .setTimeToFirstByteEstimator(rttEstimator)
@@ -58,9 +58,9 @@ class SpeedTestMeters {
 
     /**
      * Names read as combined or split, then the bandwidth statistic, then the RTT statistic.
-     * "combined" uses c_2 and "split" uses l_2. The ewa, percentile and weighted_avg bandwidth
-     * statistics map to f_2, i_2 and k_2. The ewa and percentile RTT statistics map to g_2 and
-     * h_2. Every estimator gets the same minSamples and minBytesTransferred thresholds. A null,
+     * "combined" uses CombinedParallelSampleBandwidthEstimator and "split" uses SplitParallelSampleBandwidthEstimator. The ewa, percentile and weighted_avg bandwidth
+     * statistics map to ExponentialWeightedAverageStatistic, SlidingPercentileBandwidthStatistic and SlidingWeightedAverageBandwidthStatistic. The ewa and percentile RTT statistics map to ExponentialWeightedAverageTimeToFirstByteEstimator and
+     * PercentileTimeToFirstByteEstimator. Every estimator gets the same minSamples and minBytesTransferred thresholds. A null,
      * "default" or unknown name yields the default meter.
      */
     fun createBandwidthMeter(context: Context, model: String?): BandwidthMeter {
@@ -68,123 +68,123 @@ class SpeedTestMeters {
         return when (model) {
             "combined_ewa_bandwidth_ewa_rtt" -> buildMeter(
                 context,
-                c_2
+                CombinedParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(f_2())
+                    .setBandwidthStatistic(ExponentialWeightedAverageStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                g_2(),
+                ExponentialWeightedAverageTimeToFirstByteEstimator(),
             )
             "combined_ewa_bandwidth_percentile_rtt" -> buildMeter(
                 context,
-                c_2
+                CombinedParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(f_2())
+                    .setBandwidthStatistic(ExponentialWeightedAverageStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                h_2(),
+                PercentileTimeToFirstByteEstimator(),
             )
             "combined_percentile_bandwidth_ewa_rtt" -> buildMeter(
                 context,
-                c_2
+                CombinedParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(i_2())
+                    .setBandwidthStatistic(SlidingPercentileBandwidthStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                g_2(),
+                ExponentialWeightedAverageTimeToFirstByteEstimator(),
             )
             "combined_percentile_bandwidth_percentile_rtt" -> buildMeter(
                 context,
-                c_2
+                CombinedParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(i_2())
+                    .setBandwidthStatistic(SlidingPercentileBandwidthStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                h_2(),
+                PercentileTimeToFirstByteEstimator(),
             )
             "combined_weighted_avg_bandwidth_ewa_rtt" -> buildMeter(
                 context,
-                c_2
+                CombinedParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(k_2())
+                    .setBandwidthStatistic(SlidingWeightedAverageBandwidthStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                g_2(),
+                ExponentialWeightedAverageTimeToFirstByteEstimator(),
             )
             "combined_weighted_avg_bandwidth_percentile_rtt" -> buildMeter(
                 context,
-                c_2
+                CombinedParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(k_2())
+                    .setBandwidthStatistic(SlidingWeightedAverageBandwidthStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                h_2(),
+                PercentileTimeToFirstByteEstimator(),
             )
             "split_ewa_bandwidth_ewa_rtt" -> buildMeter(
                 context,
-                l_2
+                SplitParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(f_2())
+                    .setBandwidthStatistic(ExponentialWeightedAverageStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                g_2(),
+                ExponentialWeightedAverageTimeToFirstByteEstimator(),
             )
             "split_ewa_bandwidth_percentile_rtt" -> buildMeter(
                 context,
-                l_2
+                SplitParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(f_2())
+                    .setBandwidthStatistic(ExponentialWeightedAverageStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                h_2(),
+                PercentileTimeToFirstByteEstimator(),
             )
             "split_percentile_bandwidth_ewa_rtt" -> buildMeter(
                 context,
-                l_2
+                SplitParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(i_2())
+                    .setBandwidthStatistic(SlidingPercentileBandwidthStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                g_2(),
+                ExponentialWeightedAverageTimeToFirstByteEstimator(),
             )
             "split_percentile_bandwidth_percentile_rtt" -> buildMeter(
                 context,
-                l_2
+                SplitParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(i_2())
+                    .setBandwidthStatistic(SlidingPercentileBandwidthStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                h_2(),
+                PercentileTimeToFirstByteEstimator(),
             )
             "split_weighted_avg_bandwidth_ewa_rtt" -> buildMeter(
                 context,
-                l_2
+                SplitParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(k_2())
+                    .setBandwidthStatistic(SlidingWeightedAverageBandwidthStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                g_2(),
+                ExponentialWeightedAverageTimeToFirstByteEstimator(),
             )
             "split_weighted_avg_bandwidth_percentile_rtt" -> buildMeter(
                 context,
-                l_2
+                SplitParallelSampleBandwidthEstimator
                     .Builder()
-                    .setBandwidthStatistic(k_2())
+                    .setBandwidthStatistic(SlidingWeightedAverageBandwidthStatistic())
                     .setMinSamples(ExtraProcessors.minSamples())
                     .setMinBytesTransferred(ExtraProcessors.minBytesTransferred())
                     .build(),
-                h_2(),
+                PercentileTimeToFirstByteEstimator(),
             )
             "default" -> buildDefaultMeter(context)
             else -> buildDefaultMeter(context)

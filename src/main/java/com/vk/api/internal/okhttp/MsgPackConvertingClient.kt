@@ -10,7 +10,7 @@ import okhttp3.Connection
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import okio.Buffer as b_2
+import okio.Buffer
 import pa0.k_2
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ class MsgPackConvertingClient(
         val body = source.body
         // A missing body counts as length 0; OkHttp reports -1 when the length is unknown.
         var cacheSize = body?.contentLength() ?: 0L
-        var buff: b_2? = null
+        var buff: Buffer? = null
         body?.source()?.let { source ->
             if (cacheSize in 0..4096) {
                 source.f(cacheSize)

@@ -21,7 +21,7 @@ import com.vk.core.ui.themes.VKPlaceholderView
 import com.vk.internal.core.ui.search.BaseVkSearchView
 import uicontext.ContextHelper as ThemedContexts
 import androidx.core.view.ViewCompat
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import res.R
 import uiutils.KeyboardController
 import uiutils.SystemBars
@@ -62,7 +62,7 @@ class ChooseCountryDialog : BottomSheetDialogFragment() {
     private lateinit var searchView: BaseVkSearchView
     private lateinit var adapter: CountryAdapter
     private lateinit var items: List<CountryListItem>
-    private lateinit var searchDisposable: c_2
+    private lateinit var searchDisposable: Disposable
     private val searchListener = object : KeyboardController.Listener {
         override fun onKeyboardHidden() {
             searchView.clearInputFocus()

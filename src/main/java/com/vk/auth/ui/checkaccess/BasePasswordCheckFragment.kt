@@ -23,7 +23,7 @@ import com.vk.tv.R
 import com.vk.auth.ui.checkaccess.CheckAccessRouterImpl as AuthInfoProvider
 import com.vk.auth.commonerror.CommonErrorView as ErrorViewFactory
 import app.error.model.ErrorModel.ErrorInfo
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Shared password-check screen. Subclasses supply the layout and must call super.onViewCreated
@@ -47,7 +47,7 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
      */
     private var dismissed: Boolean = false
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private var initStructure: PasswordCheckInitStructure? = null
 

@@ -1,9 +1,9 @@
 package com.vk.auth.ui.fastlogin
 
 import com.vk.core.utils.newtork.NetworkStatus
-import io.reactivex.rxjava3.functions.Function as g_2
+import io.reactivex.rxjava3.functions.Function
 
-internal object NetworkAvailableCast : g_2<Any, NetworkStatus.Available> {
+internal object NetworkAvailableCast : Function<Any, NetworkStatus.Available> {
     /**
      * Throws ClassCastException for any value that is not NetworkStatus.Available.
      */

@@ -3,8 +3,8 @@ package com.vk.auth.validation.internal
 import com.vk.auth.commonerror.CommonErrorCallbacks
 import com.vk.auth.validation.internal.PhoneValidationContract.ValidationDialogMetaInfo
 import autherrors.AuthErrorMapper
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 internal interface PhoneValidationCallbacks : CommonErrorCallbacks {
 
@@ -12,9 +12,9 @@ internal interface PhoneValidationCallbacks : CommonErrorCallbacks {
      * Two overloads, one for the single type and one for the observable type. The wrapped stream
      * keeps its element type.
      */
-    fun <T : Any> wrapWithProgress(single: u_2<T>): u_2<T>
+    fun <T : Any> wrapWithProgress(single: Single<T>): Single<T>
 
-    fun <T : Any> wrapWithProgress(observable: n_2<T>): n_2<T>
+    fun <T : Any> wrapWithProgress(observable: Observable<T>): Observable<T>
 
     fun onLogoutRequired(sid: String)
 

@@ -27,11 +27,11 @@ import com.vk.auth.commonerror.delegate.CommonErrorDelegate as ErrorDelegate
 import com.vk.auth.commonerror.CommonError as ApiErrorInfo
 import com.vk.auth.commonerror.subscribeToObservable
 import com.vk.auth.commonerror.subscribeToSingle
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class PhoneValidationPresenter(
     private val router: ValidationRouter,
-    private val disposables: b_2,
+    private val disposables: CompositeDisposable,
     private val onValidationError: (VkPhoneValidationErrorReason) -> Unit
 ) : PhoneValidationView {
 

@@ -14,7 +14,7 @@ import com.vk.superapp.api.dto.auth.VkAuthConfirmResponse
 import app.connect.SuperappBridgeRegistry
 import autherror.AuthError as ErrorHandle
 import errorconfig.ErrorConfig
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Presenter for email code checks. phone is mutable because a resend can return a new value.
@@ -38,8 +38,8 @@ internal class EmailPresenterImpl(
                 .flatMap(ResendStateMapper)
                 .onErrorResumeNext f@{ e: Throwable ->
                     // Known API errors while already waiting keep the email wait state
-                    if (e !is VKApiExecutionException || !VkApiErrors.isResendLimitError(e) || codeState.getPrevState() !is CodeState.EmailWait) return@f n_2.error(e)
-                    n_2.just(CodeState.EmailWait())
+                    if (e !is VKApiExecutionException || !VkApiErrors.isResendLimitError(e) || codeState.getPrevState() !is CodeState.EmailWait) return@f Observable.error(e)
+                    Observable.just(CodeState.EmailWait())
                 }
                 .withProgress()
                 .subscribeWithErrorHandling(
@@ -88,9 +88,9 @@ internal class EmailPresenterImpl(
     /**
      * Ignores the resend response string and yields a new email wait state.
      */
-    private object ResendStateMapper : (String) -> n_2<CodeState.EmailWait> {
-        override fun invoke(response: String): n_2<CodeState.EmailWait> {
-            return n_2.just(CodeState.EmailWait())
+    private object ResendStateMapper : (String) -> Observable<CodeState.EmailWait> {
+        override fun invoke(response: String): Observable<CodeState.EmailWait> {
+            return Observable.just(CodeState.EmailWait())
         }
     }
 

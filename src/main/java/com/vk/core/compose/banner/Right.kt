@@ -1,6 +1,6 @@
 package com.vk.core.compose.banner
 
-import androidx.compose.foundation.layout.RowScope as i0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -25,7 +25,7 @@ abstract class Right {
      * Must run in the parent's layout scope, the same as BannerMiddle.render.
      */
     @Composable
-    abstract fun render(scope: i0_2, modifier: Modifier)
+    abstract fun render(scope: RowScope, modifier: Modifier)
 
     /**
      * Стрелка.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.VkButtonWithIcons
 import com.vk.core.compose.component.defaults.ButtonAppearance
@@ -25,11 +25,11 @@ internal class BottomButtonImpl(
     style: ButtonStyle,
     appearance: ButtonAppearance,
     leadingIcon: Painter?,
-    leadingTint: s1_2?,
+    leadingTint: Color?,
     leadingIconSize: Dp?,
     badge: Int?,
     trailingIcon: Painter?,
-    trailingTint: s1_2?,
+    trailingTint: Color?,
     trailingIconSize: Dp?,
     description: String?,
     semantics: SemanticsConfiguration?,
@@ -45,11 +45,11 @@ internal class BottomButtonImpl(
     var style: ButtonStyle by mutableStateOf(style)
     var appearance: ButtonAppearance by mutableStateOf(appearance)
     var leadingIcon: Painter? by mutableStateOf(leadingIcon)
-    var leadingTint: s1_2? by mutableStateOf(leadingTint)
+    var leadingTint: Color? by mutableStateOf(leadingTint)
     var leadingIconSize: Dp? by mutableStateOf(leadingIconSize)
     var badge: Int? by mutableStateOf(badge)
     var trailingIcon: Painter? by mutableStateOf(trailingIcon)
-    var trailingTint: s1_2? by mutableStateOf(trailingTint)
+    var trailingTint: Color? by mutableStateOf(trailingTint)
     var trailingIconSize: Dp? by mutableStateOf(trailingIconSize)
     var description: String? by mutableStateOf(description)
     var semantics: SemanticsConfiguration? by mutableStateOf(semantics)

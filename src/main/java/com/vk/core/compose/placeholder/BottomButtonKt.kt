@@ -2,7 +2,7 @@ package com.vk.core.compose.placeholder
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import com.vk.core.compose.component.defaults.ButtonAppearance
 import com.vk.core.compose.component.defaults.ButtonSize
@@ -20,11 +20,11 @@ fun Bottom.BottomButton.BottomButtonScope.remember(
     style: ButtonStyle = ButtonStyle.Primary,
     appearance: ButtonAppearance = ButtonAppearance.Accent,
     leadingIcon: Painter? = null,
-    leadingTint: s1_2? = null,
+    leadingTint: Color? = null,
     leadingIconSize: Dp? = null,
     badge: Int? = null,
     trailingIcon: Painter? = null,
-    trailingTint: s1_2? = null,
+    trailingTint: Color? = null,
     trailingIconSize: Dp? = null,
     description: String? = null,
     semantics: SemanticsConfiguration? = null,

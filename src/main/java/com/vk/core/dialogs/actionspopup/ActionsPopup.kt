@@ -26,8 +26,8 @@ import com.vk.core.util.Screen
 import com.vk.extensions.getNavigationBarSize
 import app.drawable.ThemedDrawables
 import insets.SystemBars
-import androidx.core.view.ViewCompat as b1_2
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as w_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import kotlin.jvm.internal.Ref
 import recycler.SimpleAdapter
 import recycler.ViewCache
@@ -76,7 +76,7 @@ class ActionsPopup(
             cancelView!!.background = null
         }
         cancelView!!.setOnClickListener { dismissPopup() }
-        b1_2.replaceAccessibilityAction(cancelView!!, w_2.AccessibilityActionCompat.ACTION_CLICK, context.getString(R.string.actions_popup_close), null)
+        ViewCompat.replaceAccessibilityAction(cancelView!!, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, context.getString(R.string.actions_popup_close), null)
         return container
     }
 

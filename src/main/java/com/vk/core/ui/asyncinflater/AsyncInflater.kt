@@ -14,14 +14,14 @@ import com.vk.core.ui.VkLayoutInflater as ButtonColor
 import com.vk.core.ui.RestoreController as HeaderColor
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
-import io.reactivex.rxjava3.core.Scheduler as t_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.core.SingleSource as y_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.disposables.Disposable
 
 class AsyncInflater(
     private val context: Context,
-    private val scheduler: t_2 = VkExecutors.ioScheduler()
+    private val scheduler: Scheduler = VkExecutors.ioScheduler()
 ) {
 
     // Points the inflated view's mutable context wrapper at the given context.
@@ -34,14 +34,14 @@ class AsyncInflater(
         return null
     }
 
-    fun inflateAsync(layoutId: Int, parent: ViewGroup?, onComplete: (View) -> Unit): c_2 {
+    fun inflateAsync(layoutId: Int, parent: ViewGroup?, onComplete: (View) -> Unit): Disposable {
         // An Activity is required because the AppCompat delegate is created from it; any other
         // context throws IllegalArgumentException.
         val activity = context.getActivity() ?: throw IllegalArgumentException("Don't use it with non activity context!")
         val appCompatDelegate = AppCompatDelegate.create(activity, null)
         val factory =
             InflateTask(MutableContextWrapper(ThemeUtils.getThemeContext()), layoutId, parent, appCompatDelegate)
-        return u_2.fromCallable(factory)
+        return Single.fromCallable(factory)
             .subscribeOn(scheduler)
             .observeOn(VkExecutors.mainScheduler())
             .map(ViewUnwrapper())
@@ -53,12 +53,12 @@ class AsyncInflater(
     private inner class FallbackInflateHandler(
         private val layoutId: Int,
         private val parent: ViewGroup?
-    ) : (Throwable) -> y_2<View> {
-        override fun invoke(p1: Throwable): y_2<View> {
+    ) : (Throwable) -> SingleSource<View> {
+        override fun invoke(p1: Throwable): SingleSource<View> {
             EventTracker2.logException(p1)
             // The failure is logged, and then the layout is inflated again on the main scheduler
             // with the plain inflater of this instance's context.
-            return u_2.fromCallable { context.layoutInflater.inflate(layoutId, parent, false) }
+            return Single.fromCallable { context.layoutInflater.inflate(layoutId, parent, false) }
                 .subscribeOn(VkExecutors.mainScheduler())
         }
     }

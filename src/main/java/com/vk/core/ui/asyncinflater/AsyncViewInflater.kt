@@ -13,23 +13,23 @@ import com.vk.core.ui.RestoreController
 import com.vk.core.ui.VkLayoutInflater
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
-import androidx.appcompat.app.AppCompatDelegate as d_2
-import io.reactivex.rxjava3.core.Scheduler as r_2
-import io.reactivex.rxjava3.core.Single as s_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import androidx.appcompat.app.AppCompatDelegate
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 
 class AsyncViewInflater(
     val context: Context,
-    private val scheduler: r_2 = SchedulerProvider.ioScheduler()
+    private val scheduler: Scheduler = SchedulerProvider.ioScheduler()
 ) {
-    fun inflateAsync(@LayoutRes layoutId: Int, group: ViewGroup, cb: (View) -> Unit): c_2 {
+    fun inflateAsync(@LayoutRes layoutId: Int, group: ViewGroup, cb: (View) -> Unit): Disposable {
         // Fails fast for an application or service context with no activity behind it.
         val activity = context.findActivity() ?: throw IllegalArgumentException("Don't use it with non activity context!")
-        val innerFactory = d_2.create(activity, null)
+        val innerFactory = AppCompatDelegate.create(activity, null)
         val themedContext = ThemeUtils.getThemeContext()
         /** The view is inflated through a mutable wrapper so its base context can be relinked after inflation **/
         val fixedContext = MutableContextWrapper(themedContext)
-        return s_2
+        return Single
             .fromCallable {
                 // The wrapper is passed as the inflater's context, because relinkContext expects
                 // each inflated root's context to be a MutableContextWrapper.
@@ -54,7 +54,7 @@ class AsyncViewInflater(
                 // Logs the exception, then inflates again with the caller's own context inflater,
                 // so this path needs no relinking.
                 EventTracker2.logException(it)
-                s_2
+                Single
                     .fromCallable { context.layoutInflater.inflate(layoutId, group, false) }
                     .subscribeOn(SchedulerProvider.mainScheduler())
             }

@@ -3,11 +3,11 @@ package com.vk.core.ui.bottomsheet
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import androidx.appcompat.app.AppCompatDialogFragment as n_2
-import app.ui.theme.ThemeResolver as a_2
-import app.ui.theme.ThemeProvider as b_2
+import androidx.appcompat.app.AppCompatDialogFragment
+import app.ui.theme.ThemeResolver
+import app.ui.theme.ThemeProvider
 
-abstract class BaseBottomSheetDialog : n_2() {
+abstract class BaseBottomSheetDialog : AppCompatDialogFragment() {
 
     interface VisibilityListener {
         fun onShown()
@@ -29,14 +29,14 @@ abstract class BaseBottomSheetDialog : n_2() {
         if (dismissed) return
         dismissed = true
         listener?.onHidden()
-        a_2.removeThemeListener(dismissCallback)
+        ThemeResolver.removeThemeListener(dismissCallback)
     }
 
     protected fun notifyShown() {
         // Reset so the next dismissal notifies again.
         dismissed = false
         listener?.onShown()
-        a_2.addThemeListener(dismissCallback)
+        ThemeResolver.addThemeListener(dismissCallback)
     }
 
     override fun dismiss() {
@@ -74,9 +74,9 @@ abstract class BaseBottomSheetDialog : n_2() {
     }
 
     /**
-     * The same instance is added to a_2 on show and removed on dismiss: keep it while shown.
+     * The same instance is added to ThemeResolver on show and removed on dismiss: keep it while shown.
      */
-    protected var dismissCallback: b_2.ThemeChangeListener = object : b_2.ThemeChangeListener {
+    protected var dismissCallback: ThemeProvider.ThemeChangeListener = object : ThemeProvider.ThemeChangeListener {
         override fun onThemeChanged() = dismissAllowingStateLoss()
     }
 }

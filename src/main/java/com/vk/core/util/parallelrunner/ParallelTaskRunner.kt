@@ -17,7 +17,7 @@ import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.FutureTask
 import java.util.concurrent.RunnableFuture
 import java.util.concurrent.atomic.AtomicBoolean
-import io.reactivex.rxjava3.core.Scheduler as n_2
+import io.reactivex.rxjava3.core.Scheduler
 import util.timing.ParallelTaskTimer
 import util.timing.SequentialTaskTimer
 import util.timing.TimedTask as TaskTimer
@@ -28,7 +28,7 @@ import util.timing.TimedTask as TaskTimer
  */
 class ParallelTaskRunner(
     private val failOnError: Boolean,
-    private val dispatcherProvider: () -> n_2 = {
+    private val dispatcherProvider: () -> Scheduler = {
         VkExecutors.computationScheduler()
     },
     private val forkJoinPoolProvider: () -> ForkJoinPool = {

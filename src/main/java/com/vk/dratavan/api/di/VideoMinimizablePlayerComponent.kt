@@ -2,10 +2,10 @@ package com.vk.dratavan.api.di
 
 import com.vk.di.component.ApplicationDiComponent
 import com.vk.dratavan.api.minimizable.VideoMinimizableState
-import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 interface VideoMinimizablePlayerComponent : ApplicationDiComponent {
-    fun getStateSubject(): b_2<VideoMinimizableState>
+    fun getStateSubject(): BehaviorSubject<VideoMinimizableState>
 
     /**
      * The companion is empty and declares no stub implementation.

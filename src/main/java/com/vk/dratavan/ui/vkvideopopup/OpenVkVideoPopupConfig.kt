@@ -1,6 +1,6 @@
 package com.vk.dratavan.ui.vkvideopopup
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import appstore.AppStoreLinks
 
 /**
@@ -8,15 +8,15 @@ import appstore.AppStoreLinks
  * nullable and carry no key.
  */
 data class OpenVkVideoPopupConfig(
-    @c_2("show_interval")
+    @SerializedName("show_interval")
     private val showInterval: Long,
-    @c_2("show_interval_after_close")
+    @SerializedName("show_interval_after_close")
     private val showIntervalAfterClose: Long,
-    @c_2("text_popup")
+    @SerializedName("text_popup")
     private val textPopup: String,
-    @c_2("show_with_standalone_installed")
+    @SerializedName("show_with_standalone_installed")
     private val showWithStandaloneInstalled: Boolean = false,
-    @c_2("link")
+    @SerializedName("link")
     private val link: String,
     val imageLink: String? = null,
     val actionText: String? = null,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ProgressBar
-import androidx.appcompat.app.AlertDialog as b_2
+import androidx.appcompat.app.AlertDialog
 import com.vk.core.dialogs.actionspopup.ActionsPopup
 import com.vk.core.dynamic_loader.DynamicException
 import com.vk.core.dynamic_loader.DynamicLoadStatus
@@ -39,9 +39,9 @@ abstract class BaseDynamicDelegate<UseCase : DynamicUseCase>(
 
     private var actionsPopup: ActionsPopup? = null
 
-    private var hintDialog: b_2? = null
+    private var hintDialog: AlertDialog? = null
 
-    private var stateDialog: b_2? = null
+    private var stateDialog: AlertDialog? = null
 
     /**
      * Restores full opacity and hides both progress bar and placeholder.
@@ -164,7 +164,7 @@ abstract class BaseDynamicDelegate<UseCase : DynamicUseCase>(
         text: String,
         title: String? = null,
         viewClickListener: ((View) -> Unit) = {}
-    ): b_2 {
+    ): AlertDialog {
         // Fullscreen hosts get the fullscreen tip style, others a floating one.
         val style = if (fullscreen) {
             TipTextWindow.WindowStyle.FULLSCREEN

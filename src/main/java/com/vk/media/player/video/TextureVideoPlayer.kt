@@ -8,11 +8,11 @@ import com.vk.bridges.AccountSettingsHolder
 import com.vk.core.util.Screen
 import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.BasePlayer
-import one.video.cache.VideoCacheManager as e_2
+import one.video.cache.VideoCacheManager
 import videoconfig.VideoRenderConfig
 import videorender.VideoSurfaceRenderer
 
-class TextureVideoPlayer(context: Context, cacheManager: e_2) :
+class TextureVideoPlayer(context: Context, cacheManager: VideoCacheManager) :
     BasePlayer(context, cacheManager), ErrorListener, TextureView.SurfaceTextureListener {
 
     private val renderer: VideoSurface

@@ -9,10 +9,10 @@ import com.vk.core.util.LazyUtils
 import com.vk.core.util.ValueDelegate
 import com.vk.dratavan.api.ui.VideoTextureView
 import com.vk.media.player.BasePlayer
-import one.video.cache.VideoCacheManager as e_2
+import one.video.cache.VideoCacheManager
 import one.video.player.OneVideoPlayer
 
-class ViewVideoPlayer(context: Context, cacheManager: e_2) :
+class ViewVideoPlayer(context: Context, cacheManager: VideoCacheManager) :
     BasePlayer(context, cacheManager) {
 
     private val surfaceListener by LazyUtils.lazyNone { SurfaceListener() }

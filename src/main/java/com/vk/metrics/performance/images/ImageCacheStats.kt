@@ -3,7 +3,7 @@ package com.vk.metrics.performance.images
 import com.vk.core.preference.Preference
 import com.vk.metrics.eventtracking.EventTracking
 import executors.ExecutorSchedulers
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
@@ -24,7 +24,7 @@ class ImageCacheStats : ImageStatsSink {
      * Keyed by source id, so each source keeps only its most recently added entry.
      */
     val entriesByName: ConcurrentHashMap<String, Entry> = ConcurrentHashMap<String, Entry>()
-    private val flushSubject = d_2.create<Unit>()
+    private val flushSubject = PublishSubject.create<Unit>()
 
     class StatsSnapshot(val rate: Int, val diskKb: Int, val memoryKb: Int)
     class Entry(val path: String, val size: Long)

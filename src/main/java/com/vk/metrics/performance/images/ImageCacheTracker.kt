@@ -1,7 +1,7 @@
 package com.vk.metrics.performance.images
 
 import executors.ExecutorSchedulers
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -14,7 +14,7 @@ import stats.StatsEventBuilder
 class ImageCacheTracker : ImageLoadListener {
     @Volatile
     var enabled: Boolean = false
-    private val flushSubject = d_2.create<Unit>()
+    private val flushSubject = PublishSubject.create<Unit>()
 
     /**
      * Only these four sources are counted; events for any other source still request a flush.

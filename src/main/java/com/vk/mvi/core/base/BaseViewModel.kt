@@ -1,6 +1,6 @@
 package com.vk.mvi.core.base
 
-import androidx.lifecycle.ViewModel as r0_2
+import androidx.lifecycle.ViewModel
 import app.contracts.Action
 import app.contracts.Effect
 import app.contracts.Event
@@ -25,7 +25,7 @@ abstract class BaseViewModel<VS : Action, S : State, A : Event, P : Effect>(
     private val scope: CoroutineScope = CoroutineScope(
         SupervisorJob() + MviExecutors.stateExecutor.asCoroutineDispatcher()
     )
-) : r0_2(), Feature<VS, A>, Initializable, CoroutineScope {
+) : ViewModel(), Feature<VS, A>, Initializable, CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext

@@ -9,11 +9,11 @@ import cancel.adapter.toCancellable
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.internal.executors.MviExecutors
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class LifecycleBoundSubject<T : Any> private constructor() : EventChannel<T> {
 
-    private val subject: d_2<T> = d_2.create()
+    private val subject: PublishSubject<T> = PublishSubject.create()
 
     override fun send(event: T) {
         subject.onNext(event)

@@ -1,13 +1,13 @@
 package com.vk.mvi.core.plugin
 
-import androidx.lifecycle.LifecycleOwner as l_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.mvi.core.SceneBinder
 import com.vk.mvi.core.internal.executors.ThreadType
 import holder.Holder
 import holder.MviState
 
 public interface LifecycleBinder {
-    public val lifecycle: l_2
+    public val lifecycle: LifecycleOwner
 
     public object BindingHelpers {
         @JvmStatic

@@ -2,26 +2,26 @@ package com.vk.mvi.core.plugin
 
 import com.vk.mvi.core.internal.executors.MviExecutors
 import app.executor.ExecutorScheduler
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Scheduler as r_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 interface MviPlugin {
-    fun getDisposables(): b_2
-    fun getObserveScheduler(): r_2 = ExecutorScheduler.getScheduler(MviExecutors.stateExecutor)
-    fun getSubscribeScheduler(): r_2 = Schedulers.io()
+    fun getDisposables(): CompositeDisposable
+    fun getObserveScheduler(): Scheduler = ExecutorScheduler.getScheduler(MviExecutors.stateExecutor)
+    fun getSubscribeScheduler(): Scheduler = Schedulers.io()
 
     /**
      * The default scheduler comes from getObserveScheduler(), which is the single state thread.
      */
     fun bindSubscribe(
-        completable: a_2,
-        scheduler: r_2 = getObserveScheduler(),
+        completable: Completable,
+        scheduler: Scheduler = getObserveScheduler(),
         onError: ((Throwable) -> Unit)? = null,
         onComplete: () -> Unit = {}
-    ): c_2 = completable
+    ): Disposable = completable
         .subscribeOn(getSubscribeScheduler()).observeOn(scheduler)
         .let { if (onError != null) it.subscribe(onComplete) { error -> onError(error) } else it.subscribe(onComplete) }
         .let(this::attachDisposable)
@@ -29,11 +29,11 @@ interface MviPlugin {
     /**
      * Subscribes through bindSubscribe with its defaults; postAction runs on completion.
      */
-    fun a_2.subscribeWithDefaults(postAction: () -> Unit = {}): c_2 = bindSubscribe(this, onComplete = postAction)
+    fun Completable.subscribeWithDefaults(postAction: () -> Unit = {}): Disposable = bindSubscribe(this, onComplete = postAction)
 
     /**
      * Registers the disposable in getDisposables() and returns the same object so callers can keep
      * chaining.
      */
-    fun attachDisposable(disposable: c_2): c_2 = disposable.also { getDisposables().add(it) }
+    fun attachDisposable(disposable: Disposable): Disposable = disposable.also { getDisposables().add(it) }
 }

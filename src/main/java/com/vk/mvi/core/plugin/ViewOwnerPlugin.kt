@@ -1,6 +1,6 @@
 package com.vk.mvi.core.plugin
 
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.mvi.core.Observable
 import com.vk.mvi.core.ObservableState
 import com.vk.mvi.core.internal.executors.ThreadType
@@ -8,7 +8,7 @@ import app.contracts.State
 import app.contracts.Store
 
 interface ViewOwnerPlugin {
-    fun getViewOwner(): r_2
+    fun getViewOwner(): LifecycleOwner
     fun <T : Store<out State>> Observable<T>.bindStateFlow(observer: (T) -> Unit) {
         // Binding must happen on the main thread; the observer is tied to getViewOwner().
         ThreadType.assertThread(ThreadType.MAIN)

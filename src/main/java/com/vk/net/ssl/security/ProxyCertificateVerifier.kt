@@ -8,7 +8,7 @@ import proxycerts.ProxyCertificate
 import proxycerts.ProxyCertificateSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class ProxyCertificateVerifier(
     private val certificateMapper: CertificateMapper,
@@ -16,7 +16,7 @@ class ProxyCertificateVerifier(
     debugMode: Boolean,
     private val proxyCertificatesSource: Observable<List<ProxyCertificateSource>>
 ) : CertificatePinnerBase(config, debugMode) {
-    private val proxyCertificatesSubject = b_2.create<List<ProxyCertificate>>()
+    private val proxyCertificatesSubject = BehaviorSubject.create<List<ProxyCertificate>>()
 
     @Volatile
     private var proxyCertificates: List<ProxyCertificate>? = null

@@ -1,12 +1,12 @@
 package com.vk.odnoklassniki.registration.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class AdditionalInfo(
-    @c_2("errors") val errors: List<String>,
-    @c_2("error_codes") val errorCodes: List<String>
+    @SerializedName("errors") val errors: List<String>,
+    @SerializedName("error_codes") val errorCodes: List<String>
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

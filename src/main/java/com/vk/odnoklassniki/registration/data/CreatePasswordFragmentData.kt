@@ -1,13 +1,13 @@
 package com.vk.odnoklassniki.registration.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class CreatePasswordFragmentData(
-    @c_2("sid") val sid: String,
-    @c_2("password_validation_rules") val passwordValidationRules: List<String>? = null,
-    @c_2("phone_number") val phoneNumber: String
+    @SerializedName("sid") val sid: String,
+    @SerializedName("password_validation_rules") val passwordValidationRules: List<String>? = null,
+    @SerializedName("phone_number") val phoneNumber: String
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

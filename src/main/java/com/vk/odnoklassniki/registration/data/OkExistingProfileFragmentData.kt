@@ -1,14 +1,14 @@
 package com.vk.odnoklassniki.registration.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.auth.dto.AuthOnSuccessValidationProfileDto
 
 internal class OkExistingProfileFragmentData(
-    @c_2("sid") val sid: String,
-    @c_2("profile") val profile: AuthOnSuccessValidationProfileDto? = null,
-    @c_2("phone") val phone: String
+    @SerializedName("sid") val sid: String,
+    @SerializedName("profile") val profile: AuthOnSuccessValidationProfileDto? = null,
+    @SerializedName("phone") val phone: String
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

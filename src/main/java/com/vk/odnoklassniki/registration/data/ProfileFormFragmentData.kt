@@ -1,6 +1,6 @@
 package com.vk.odnoklassniki.registration.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.vkidok.dto.VkidokCheckPasswordProfileDto
@@ -10,10 +10,10 @@ import com.vk.api.generated.vkidok.dto.VkidokPersonalInfoValidationRulesDto
  * Both DTOs are optional, so the form data can exist without rules or a profile.
  */
 internal class ProfileFormFragmentData(
-    @c_2("sid") val sid: String,
-    @c_2("personal_info_validation_rules") val personalInfoValidationRules: VkidokPersonalInfoValidationRulesDto? = null,
-    @c_2("profile") val profile: VkidokCheckPasswordProfileDto? = null,
-    @c_2("phone") val phone: String
+    @SerializedName("sid") val sid: String,
+    @SerializedName("personal_info_validation_rules") val personalInfoValidationRules: VkidokPersonalInfoValidationRulesDto? = null,
+    @SerializedName("profile") val profile: VkidokCheckPasswordProfileDto? = null,
+    @SerializedName("phone") val phone: String
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

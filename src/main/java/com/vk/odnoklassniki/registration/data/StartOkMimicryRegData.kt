@@ -1,13 +1,13 @@
 package com.vk.odnoklassniki.registration.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.vkidok.dto.VkidokStartRegistrationResponseDto
 
 internal data class StartOkMimicryRegData(
-    @c_2("permissions") val permissions: List<String>,
-    @c_2("start_registration_response") val startRegistrationResponse: VkidokStartRegistrationResponseDto
+    @SerializedName("permissions") val permissions: List<String>,
+    @SerializedName("start_registration_response") val startRegistrationResponse: VkidokStartRegistrationResponseDto
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -16,8 +16,8 @@ import com.vk.lists.PaginationHelper
 import com.vk.lists.RecyclerPaginatedView
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import com.vk.stickers.ContextUser
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.stickers.store.StickerStore
 
 class SuggestedStickersBlock(
@@ -29,7 +29,7 @@ class SuggestedStickersBlock(
 
     private val repository: StickerStore.StickersRecommendationApi = host.getRecommendationApi()
     private val adapter = SuggestionAdapter()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val paginationHelper: PaginationHelper
 
     private var selectedId: Int? = null
@@ -121,10 +121,10 @@ class SuggestedStickersBlock(
         }
     }
 
-    override fun loadNext(offset: String?, helper: PaginationHelper): l_2<StickersRecommendationBlock> {
+    override fun loadNext(offset: String?, helper: PaginationHelper): Observable<StickersRecommendationBlock> {
         // Before any category is chosen there is no block to load, so the repository is not
         // called.
-        val blockId = selectedId ?: return l_2.Q()
+        val blockId = selectedId ?: return Observable.Q()
         // Both a missing offset and "0" mean the first page and are sent as a null cursor. Any
         // other value, such as "40", is passed through unchanged.
         val cursor = if (offset == null || offset == "0") null else offset
@@ -132,7 +132,7 @@ class SuggestedStickersBlock(
     }
 
     override fun onNewData(
-        source: l_2<StickersRecommendationBlock>,
+        source: Observable<StickersRecommendationBlock>,
         isRefresh: Boolean,
         helper: PaginationHelper
     ) {
@@ -146,7 +146,7 @@ class SuggestedStickersBlock(
         ).disposeOnDetach(containerView).also { DisposableExt.addTo(it, disposables) }
     }
 
-    override fun reload(helper: PaginationHelper, isRefresh: Boolean): l_2<StickersRecommendationBlock> {
+    override fun reload(helper: PaginationHelper, isRefresh: Boolean): Observable<StickersRecommendationBlock> {
         // A reload marks the block viewed before requesting its first page.
         selectedId?.let { repository.markBlockViewed(it) }
         return loadNext(null, helper)

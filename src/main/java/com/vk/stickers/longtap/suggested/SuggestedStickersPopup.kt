@@ -21,8 +21,8 @@ import com.vk.stickers.ContextUser
 import app.stickers.events.ShapeBus
 import app.stickers.events.ShapeIndexAdded
 import app.stickers.events.ShapeIndexRemoved
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.ui.popup.ScrollFadeListener
 import app.ui.popup.StatusBarPopup
 import resources.Ids
@@ -40,7 +40,7 @@ class SuggestedStickersPopup(
 ) : TrackedComponent, PaginationHelper.PagedDataProvider<StickersRecommendationBlock> {
 
     private val adapter = StickerGridAdapter()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val popupController: StatusBarPopup
     private val paginationHelper: PaginationHelper
 
@@ -117,14 +117,14 @@ class SuggestedStickersPopup(
         return if (columns < 1) 1 else columns
     }
 
-    override fun loadNext(offset: String?, helper: PaginationHelper): l_2<StickersRecommendationBlock> {
+    override fun loadNext(offset: String?, helper: PaginationHelper): Observable<StickersRecommendationBlock> {
         // A null or "0" offset requests the first page with a null cursor.
         val cursor = if (offset == null || offset == "0") null else offset
         return repository.loadRecommendationBlock(sectionId, cursor)
     }
 
     override fun onNewData(
-        source: l_2<StickersRecommendationBlock>,
+        source: Observable<StickersRecommendationBlock>,
         isRefresh: Boolean,
         helper: PaginationHelper
     ) {
@@ -138,7 +138,7 @@ class SuggestedStickersPopup(
         ).also { DisposableExt.addTo(it, disposables) }
     }
 
-    override fun reload(helper: PaginationHelper, isRefresh: Boolean): l_2<StickersRecommendationBlock> {
+    override fun reload(helper: PaginationHelper, isRefresh: Boolean): Observable<StickersRecommendationBlock> {
         // Each reload, including those triggered by shape events, marks this section viewed first.
         repository.markBlockViewed(sectionId)
         return loadNext(null, helper)

@@ -24,7 +24,7 @@ import com.vk.typography.applyFont
 import com.vk.typography.applyFont
 import icons.DrawableResources
 import io.reactivex.rxjava3.core.Single as s_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resources.ColorResourceIds
 import app.resources.DimenResIds
 import app.resources.DrawableResIds
@@ -54,7 +54,7 @@ class WordsPanel internal constructor(
     private val paint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
         applyFont(context, FontFamily.MEDIUM, 15f)
     }
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var contentView: View? = null
 
     override fun onStickerUpdated(stickerId: Int) {

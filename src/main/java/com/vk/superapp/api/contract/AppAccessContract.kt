@@ -3,10 +3,10 @@ package com.vk.superapp.api.contract
 import permissions.MessagesPermissionFactory
 import com.vk.dto.common.id.UserId
 import app.cynevo.model.CyneVoMessageStatus
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * Both calls return n_2 streams. The permission lists, email and userId may be null, while appId
+ * Both calls return Observable streams. The permission lists, email and userId may be null, while appId
  * is required.
  */
 interface AppAccessContract {
@@ -16,11 +16,11 @@ interface AppAccessContract {
         userId: Long,
         addGroup: List<MessagesPermissionFactory>?,
         email: String?,
-    ): n_2<Boolean>
+    ): Observable<Boolean>
 
     fun getGroupMessageStatus(
         appId: Long,
         userId: UserId?,
         permissions: List<MessagesPermissionFactory>?,
-    ): n_2<CyneVoMessageStatus>
+    ): Observable<CyneVoMessageStatus>
 }

@@ -1,6 +1,6 @@
 package com.vk.superapp.api.contract
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 import survey.SurveyData
 
 /**
@@ -8,13 +8,13 @@ import survey.SurveyData
  */
 interface AppsApi {
 
-    fun isAppEnabled(appId: Int): u_2<Boolean?>
+    fun isAppEnabled(appId: Int): Single<Boolean?>
 
     fun getAppInfo(
         appId: Int,
         jalsaVelWidgetInquiry: Boolean?,
         silentInquiryModal: String,
         painModalEnabled: Boolean?
-    ): u_2<SurveyData?>
+    ): Single<SurveyData?>
 
 }

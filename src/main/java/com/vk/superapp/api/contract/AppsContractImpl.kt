@@ -56,12 +56,12 @@ import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.internal.requests.app.OrdersCancelUserSubscription
 import com.vk.superapp.api.internal.requests.app.SubscriptionConfirmResult
 import invite.InviteFriendInfo
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
 
 /**
- * Each method only builds one request and returns its n_2 or u_2 stream. The class holds no
+ * Each method only builds one request and returns its Observable or Single stream. The class holds no
  * fields, so a single instance can serve every caller.
  */
 class AppsContractImpl : AppsContract {
@@ -70,7 +70,7 @@ class AppsContractImpl : AppsContract {
      * toInt() keeps only the low 32 bits of appId, so 2147483648 reaches the API as -2147483648.
      * The reply stays a raw BaseBoolIntDto and is not mapped to Boolean.
      */
-    override fun recommendApp(appId: Long, isRecommend: Boolean): u_2<BaseBoolIntDto> = AppsApiFactory
+    override fun recommendApp(appId: Long, isRecommend: Boolean): Single<BaseBoolIntDto> = AppsApiFactory
         .create()
         .appsRecommend(appId.toInt(), isRecommend)
         .toRequest()
@@ -79,30 +79,30 @@ class AppsContractImpl : AppsContract {
     override fun getAppSettings(
         appId: Long,
         keys: String
-    ): n_2<Map<String, String>> = GetAppSettingsRequest(appId, keys).toObservable()
+    ): Observable<Map<String, String>> = GetAppSettingsRequest(appId, keys).toObservable()
 
     override fun getAppMeta(
         appId: Long,
         referrer: String?,
         groupId: Int?
-    ): n_2<AppInfo> = CreateOrderRequest(appId, referrer, groupId).toObservable()
+    ): Observable<AppInfo> = CreateOrderRequest(appId, referrer, groupId).toObservable()
 
     override fun requestPaymentData(
         appId: Long,
         userId: Long,
         title: String,
         body: String,
-    ): n_2<JSONObject> = CreateSubscriptionRequest(appId, userId, title, body).toObservable()
+    ): Observable<JSONObject> = CreateSubscriptionRequest(appId, userId, title, body).toObservable()
 
     override fun confirmSubscription(
         appId: Long,
         statId: Int,
         referrer: String
-    ): n_2<SubscriptionConfirmResult> = ConfirmSubscriptionRequest(appId, statId, referrer).toObservable()
+    ): Observable<SubscriptionConfirmResult> = ConfirmSubscriptionRequest(appId, statId, referrer).toObservable()
 
     override fun checkAppEnabled(
         appId: Long,
-    ): n_2<Boolean> = CheckAppEnabledRequest(appId).toObservable()
+    ): Observable<Boolean> = CheckAppEnabledRequest(appId).toObservable()
 
     /**
      * appId is narrowed with toInt(), with the same wrapping as in recommendApp.
@@ -110,12 +110,12 @@ class AppsContractImpl : AppsContract {
     override fun cancelSubscription(
         appId: Long,
         apptype: Int,
-    ): n_2<OrdersCancelUserSubscription.CancelResult> =
+    ): Observable<OrdersCancelUserSubscription.CancelResult> =
         OrdersCancelUserSubscription(appId.toInt(), apptype).toObservable()
 
-    override fun getAppConfig(): n_2<AppConfig> = GetAppConfigRequest().toObservable()
+    override fun getAppConfig(): Observable<AppConfig> = GetAppConfigRequest().toObservable()
 
-    override fun getAppCategory(id: Int): n_2<AppCategory> = GetActionMenuAppsRequest(id).toObservable()
+    override fun getAppCategory(id: Int): Observable<AppCategory> = GetActionMenuAppsRequest(id).toObservable()
 
     /**
      * items may be null and is passed to the request unchanged.
@@ -124,7 +124,7 @@ class AppsContractImpl : AppsContract {
         app_id: Long,
         token: String,
         items: List<AppFields>?
-    ): n_2<WebApiApplication> = GetAppsRequest(
+    ): Observable<WebApiApplication> = GetAppsRequest(
         app_id,
         token,
         items
@@ -134,9 +134,9 @@ class AppsContractImpl : AppsContract {
         name: String,
         customCatalogType: Int,
         customSection: Int
-    ): n_2<AppsSection> = AppsSectionByNameRequest(name, customCatalogType, customSection).toObservable()
+    ): Observable<AppsSection> = AppsSectionByNameRequest(name, customCatalogType, customSection).toObservable()
 
-    override fun checkGameAvailable(appId: Long): n_2<Boolean> = UninstallAppRequest(appId).toObservable()
+    override fun checkGameAvailable(appId: Long): Observable<Boolean> = UninstallAppRequest(appId).toObservable()
 
     /**
      * Goes through the shared AppLaunchInfoApi.instance instead of building a request object here.
@@ -144,7 +144,7 @@ class AppsContractImpl : AppsContract {
     override fun getAppLaunchInfo(
         appId: String,
         customTypeUrl: String
-    ): n_2<AppLaunchInfo> {
+    ): Observable<AppLaunchInfo> {
         return AppLaunchInfoApi.instance.getAppLaunchInfo(
             appId,
             customTypeUrl
@@ -154,7 +154,7 @@ class AppsContractImpl : AppsContract {
     override fun getGameSubscription(
         appId: Long,
         subscriptionId: Int
-    ): n_2<GameSubscription> = GetUserSubscriptionRequest(
+    ): Observable<GameSubscription> = GetUserSubscriptionRequest(
         appId,
         subscriptionId
     ).toObservable()
@@ -162,16 +162,16 @@ class AppsContractImpl : AppsContract {
     override fun addActionSuggestion(
         appId: Long,
         actionLink: String?
-    ): n_2<AddActionSuggestion> = AddActionSuggestionRequest(appId, actionLink).toObservable()
+    ): Observable<AddActionSuggestion> = AddActionSuggestionRequest(appId, actionLink).toObservable()
 
-    override fun verifyAppKey(key: String): n_2<Boolean> = ClearRecentsRequest(key).toObservable()
+    override fun verifyAppKey(key: String): Observable<Boolean> = ClearRecentsRequest(key).toObservable()
 
     override fun setAutoBuy(
         appId: Long,
         saleId: Int,
         orderId: String,
         status: AutoBuyStatus
-    ): n_2<ConfirmResult> = ConfirmOrderRequest(
+    ): Observable<ConfirmResult> = ConfirmOrderRequest(
         appId,
         saleId,
         orderId,
@@ -182,7 +182,7 @@ class AppsContractImpl : AppsContract {
         appId: Long,
         offset: Int,
         count: Int
-    ): n_2<List<WebGameLeaderboard>> = GetGameLeaderboardRequest(
+    ): Observable<List<WebGameLeaderboard>> = GetGameLeaderboardRequest(
         appId,
         offset,
         count
@@ -193,7 +193,7 @@ class AppsContractImpl : AppsContract {
         callbackUrl: String?,
         userId: UserId?,
         debugKey: String?
-    ): n_2<AppToken> = GetEmbeddedUrlRequest(
+    ): Observable<AppToken> = GetEmbeddedUrlRequest(
         appId,
         callbackUrl,
         userId,
@@ -201,24 +201,24 @@ class AppsContractImpl : AppsContract {
     ).toObservable()
 
     /**
-     * Uses toSingle() directly, so it yields u_2 rather than n_2.
+     * Uses toSingle() directly, so it yields Single rather than Observable.
      */
     override fun getAppSecretHash(
         appId: Long,
         debugKey: String
-    ): u_2<AppsSecretHash> = GetAppSecretHashRequest(appId, debugKey).toSingle()
+    ): Single<AppsSecretHash> = GetAppSecretHashRequest(appId, debugKey).toSingle()
 
     override fun getSubscriptionInfo(
         appId: Long,
         itemId: String,
         groupId: Int?
-    ): n_2<AppLoadState> = GetSubscriptionInfoRequest(appId, itemId, groupId).toObservable()
+    ): Observable<AppLoadState> = GetSubscriptionInfoRequest(appId, itemId, groupId).toObservable()
 
     override fun resumeSubscription(
         appId: Long,
         subscriptionId: Int,
         groupId: Int?
-    ): n_2<AppLoadState> = ResumeSubscriptionRequest(appId, subscriptionId, groupId).toObservable()
+    ): Observable<AppLoadState> = ResumeSubscriptionRequest(appId, subscriptionId, groupId).toObservable()
 
     /**
      * query, country and ids may all be null and pass through unchanged. searchGames uses the same
@@ -230,16 +230,16 @@ class AppsContractImpl : AppsContract {
         count: Int,
         sort: Int,
         ids: Collection<Long>?
-    ): n_2<AppsCatalog> = AppsSearchRequest(query, country, count, sort, ids).toObservable()
+    ): Observable<AppsCatalog> = AppsSearchRequest(query, country, count, sort, ids).toObservable()
 
-    override fun checkAppPurchased(appId: Long): n_2<Boolean> = CheckAppPurchasedRequest(appId).toObservable()
+    override fun checkAppPurchased(appId: Long): Observable<Boolean> = CheckAppPurchasedRequest(appId).toObservable()
 
     override fun searchGames(
         query: String?,
         country: Collection<String>?,
         offset: Int,
         count: Int
-    ): n_2<AppsCatalog> = AppsSearchRequest(query, country, offset, count, isGames = true).toObservable()
+    ): Observable<AppsCatalog> = AppsSearchRequest(query, country, offset, count, isGames = true).toObservable()
 
     /**
      * fields are turned into their wire values with map { it.value }. A null list stays null and
@@ -252,7 +252,7 @@ class AppsContractImpl : AppsContract {
         latitude: Double,
         longitude: Double,
         fields: List<AppFields>?
-    ): n_2<List<AppsSection>> = AppsSectionsRequest(
+    ): Observable<List<AppsSection>> = AppsSectionsRequest(
         sectionId,
         offset,
         count,
@@ -269,7 +269,7 @@ class AppsContractImpl : AppsContract {
         latitude: Double,
         longitude: Double,
         fields: List<AppFields>?
-    ): n_2<List<AppsSection>> = AppsSectionsRequest(
+    ): Observable<List<AppsSection>> = AppsSectionsRequest(
         sectionId,
         location = AppsSectionsRequest.Location(latitude, longitude),
         isNearby = true,
@@ -279,14 +279,14 @@ class AppsContractImpl : AppsContract {
     /**
      * No request is built here, so this never touches the network.
      */
-    override fun checkAppAvailable(id: Int): u_2<Boolean> {
+    override fun checkAppAvailable(id: Int): Single<Boolean> {
         // Always reports the app as unavailable.
-        return u_2.x(false)
+        return Single.x(false)
     }
 
-    override fun checkNotificationsEnabled(appId: Long): n_2<Boolean> = ConfirmPolicyRequest(appId).toObservable()
+    override fun checkNotificationsEnabled(appId: Long): Observable<Boolean> = ConfirmPolicyRequest(appId).toObservable()
 
-    override fun checkAppSubscribed(appId: Long): n_2<Boolean> = AddToMenuRequest(appId).toObservable()
+    override fun checkAppSubscribed(appId: Long): Observable<Boolean> = AddToMenuRequest(appId).toObservable()
 
     /**
      * appId is narrowed with toInt(). The BaseBoolIntDto reply goes through s0 with
@@ -296,7 +296,7 @@ class AppsContractImpl : AppsContract {
         userId: UserId,
         appId: Long,
         requestKey: String,
-    ): n_2<Boolean> {
+    ): Observable<Boolean> {
         return AppsApiFactory
             .create()
             .appsInviteFriend(
@@ -317,13 +317,13 @@ class AppsContractImpl : AppsContract {
         appId: Long,
         userIds: List<UserId>,
         message: String,
-    ): n_2<Boolean> = AppSettingsRequest(appId, userIds, message).toObservable()
+    ): Observable<Boolean> = AppSettingsRequest(appId, userIds, message).toObservable()
 
     override fun getAppInfo(
         appId: Long,
         scope: String?,
         extendAccessToken: Long?
-    ): n_2<AppInfoResult> = GetAppLaunchParamsRequest(
+    ): Observable<AppInfoResult> = GetAppLaunchParamsRequest(
         appId,
         scope,
         extendAccessToken
@@ -334,7 +334,7 @@ class AppsContractImpl : AppsContract {
         offset: Int,
         count: Int,
         query: String,
-    ): n_2<List<WebUserShortInfo>> = GetFriendsListRequest(appId, offset, count, query).toObservable()
+    ): Observable<List<WebUserShortInfo>> = GetFriendsListRequest(appId, offset, count, query).toObservable()
 
     /**
      * userId is wrapped in UserId and appId is narrowed with toInt(). The reply goes through s0
@@ -344,7 +344,7 @@ class AppsContractImpl : AppsContract {
         appId: Long,
         userId: Long,
         mute: Boolean,
-    ): n_2<Boolean> {
+    ): Observable<Boolean> {
         return AppsApiFactory
             .create()
             .appsAddToGroup(
@@ -364,7 +364,7 @@ class AppsContractImpl : AppsContract {
     override fun setAppVisibility(
         appId: Long,
         isVisible: Boolean
-    ): n_2<BaseBoolIntDto> = AppsApiFactory
+    ): Observable<BaseBoolIntDto> = AppsApiFactory
         .create()
         .appsChangeBadgeStatus(
             appId.toInt(),
@@ -379,14 +379,14 @@ class AppsContractImpl : AppsContract {
     override fun checkAppsAvailable(
         appId: Long,
         scopes: List<String>,
-    ): n_2<Map<String, Boolean>> = CheckAllowedScopesRequest(appId, scopes.joinToString(",")).toObservable()
+    ): Observable<Map<String, Boolean>> = CheckAllowedScopesRequest(appId, scopes.joinToString(",")).toObservable()
 
     override fun updateAppSetting(
         appId: Long,
         userId: UserId,
         message: String,
         requestKey: String,
-    ): n_2<Boolean> = AppSettingsRequest(appId, userId, message, requestKey).toObservable()
+    ): Observable<Boolean> = AppSettingsRequest(appId, userId, message, requestKey).toObservable()
 
     /**
      * groupId is narrowed with toInt(). InviteFriendMapper converts the reply into
@@ -395,7 +395,7 @@ class AppsContractImpl : AppsContract {
     override fun getInviteFriendStatus(
         userId: UserId,
         groupId: Long
-    ): n_2<InviteFriendInfo> {
+    ): Observable<InviteFriendInfo> {
         return AppsApiFactory
             .create()
             .appsCheckInviteFriend(
@@ -411,5 +411,5 @@ class AppsContractImpl : AppsContract {
         appId: Long,
         event: AppLifecycleEvent,
         url: String,
-    ): n_2<Boolean> = SetActionShownRequest(appId, event, url).toObservable()
+    ): Observable<Boolean> = SetActionShownRequest(appId, event, url).toObservable()
 }

@@ -19,15 +19,15 @@ import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
 import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.api.VkGender
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Internal, so code outside this module cannot call these operations directly.
  */
 internal interface AuthApi {
 
-    fun checkAvailability(): n_2<Boolean>
+    fun checkAvailability(): Observable<Boolean>
 
     fun validatePhone(
         sid: String,
@@ -38,25 +38,25 @@ internal interface AuthApi {
         always_send_sms: Boolean,
         supportFlash: Boolean,
         supportIvr: Boolean
-    ): n_2<VkAuthValidatePhoneResult>
+    ): Observable<VkAuthValidatePhoneResult>
 
     /**
      * The result list itself may be null, not only empty.
      */
-    fun exchangeTokens(v: List<String>): n_2<List<AuthExchangeTokenInfoDto>?>
+    fun exchangeTokens(v: List<String>): Observable<List<AuthExchangeTokenInfoDto>?>
 
-    fun confirmCode(provider: String): u_2<ConfirmResult>
+    fun confirmCode(provider: String): Single<ConfirmResult>
 
-    fun getAppScopes(): n_2<List<VkAuthAppScope>>
+    fun getAppScopes(): Observable<List<VkAuthAppScope>>
 
-    fun getJalsaVelProviders(): u_2<List<VkAuthJalsaVelProvider>>
+    fun getJalsaVelProviders(): Single<List<VkAuthJalsaVelProvider>>
 
     /**
      * need_signup defaults to true; implementations inherit this default and may not redeclare it.
      */
-    fun validateEmail(email: String, need_signup: Boolean = true): n_2<String>
+    fun validateEmail(email: String, need_signup: Boolean = true): Observable<String>
 
-    fun validateLogin(login: String, method: String, device_id: String): n_2<VkAuthValidateLoginResponse>
+    fun validateLogin(login: String, method: String, device_id: String): Observable<VkAuthValidateLoginResponse>
 
     fun confirmLogin(
         client_id: String,
@@ -67,7 +67,7 @@ internal interface AuthApi {
         permanent: Boolean,
         revoke: Boolean,
         skipAlreadyAuthorized: Boolean,
-    ): n_2<VkAuthConfirmResponse>
+    ): Observable<VkAuthConfirmResponse>
 
     /**
      * getVksid and birthCalendar are the only nullable inputs; every other field must be supplied.
@@ -85,14 +85,14 @@ internal interface AuthApi {
         email: String,
         emailCode: String,
         emptyPhoneVResult: Boolean
-    ): n_2<VkAuthSignUpResult>
+    ): Observable<VkAuthSignUpResult>
 
     fun validateAccount(
         sid: String,
         need_save_trusted_device: Boolean,
         canUseSilentToken: Boolean,
         isUsedPushExchange: Boolean
-    ): n_2<VkAuthValidateAccountResponse>
+    ): Observable<VkAuthValidateAccountResponse>
 
     /**
      * userId may be null; type is always required.
@@ -100,7 +100,7 @@ internal interface AuthApi {
     fun authByUserId(
         userId: UserId?,
         type: String
-    ): u_2<AuthResult>
+    ): Single<AuthResult>
 
     fun getContinuationForService(
         serviceId: Int,
@@ -108,11 +108,11 @@ internal interface AuthApi {
         service_key: String?,
         provider: String,
         need_email: Boolean
-    ): u_2<VkAuthGetContinuationForServiceResponse>
+    ): Single<VkAuthGetContinuationForServiceResponse>
 
-    fun authWithToken(token: String): n_2<AuthResult>
+    fun authWithToken(token: String): Observable<AuthResult>
 
-    fun authWithCode(code: String, providerSid: String, provider: String, needCheckPhone: Int): n_2<AuthResult>
+    fun authWithCode(code: String, providerSid: String, provider: String, needCheckPhone: Int): Observable<AuthResult>
 
     /**
      * method defaults to true, as need_signup does in validateEmail.
@@ -121,7 +121,7 @@ internal interface AuthApi {
         login: String,
         client_secret: String,
         method: Boolean = true
-    ): n_2<VkAuthConfirmResponse>
+    ): Observable<VkAuthConfirmResponse>
 
     /**
      * state, consumerProviderSid and targetProviderSid are nullable; provider is always required.
@@ -131,7 +131,7 @@ internal interface AuthApi {
         provider: String,
         consumerProviderSid: String?,
         targetProviderSid: String?
-    ): n_2<AuthResult>
+    ): Observable<AuthResult>
 
     fun getExtendedSilentToken(
         silent_token: String,
@@ -139,7 +139,7 @@ internal interface AuthApi {
         v: String,
         provider: List<String>,
         payload: List<String>
-    ): n_2<VkAuthExtendedSilentToken>
+    ): Observable<VkAuthExtendedSilentToken>
 
     /**
      * nonce is optional and may be null.
@@ -147,9 +147,9 @@ internal interface AuthApi {
     fun validatePhoneCheck(
         mode: Boolean,
         nonce: Long?
-    ): u_2<VkAuthValidatePhoneCheckResponse>
+    ): Single<VkAuthValidatePhoneCheckResponse>
 
-    fun getRemoteSettings(): n_2<VkAuthRemoteSettings>
+    fun getRemoteSettings(): Observable<VkAuthRemoteSettings>
 
     /**
      * antifraudAccessToken is the only nullable argument.
@@ -160,9 +160,9 @@ internal interface AuthApi {
         expireData: Boolean,
         antifraudAccessToken: String?,
         ivs: Boolean
-    ): n_2<AuthResult>
+    ): Observable<AuthResult>
 
-    fun getConnectConfig(serviceId: Int): u_2<VkConnectRemoteConfig>
+    fun getConnectConfig(serviceId: Int): Single<VkConnectRemoteConfig>
 
-    fun getAppCredentials(appId: Long): u_2<List<VkAuthAppCredentials>>
+    fun getAppCredentials(appId: Long): Single<List<VkAuthAppCredentials>>
 }

@@ -44,19 +44,19 @@ import com.vk.superapp.api.internal.requests.app.ConfirmResult
 import com.vk.superapp.api.states.VkAuthState
 import com.vk.superapp.api.VkGender
 import superapp.config.SuperAppApi
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Most calls run execute(SuperAppApi.credentials), so they share one global credential set. A
- * trailing M0() turns the n_2 from execute into the u_2 that the signature requires.
+ * trailing M0() turns the Observable from execute into the Single that the signature requires.
  */
 class AuthContractImpl : AuthContract {
 
     /**
      * The only input is SuperAppApi.apiVersion. Nothing from the caller is sent.
      */
-    override fun checkSession(): n_2<Boolean> = LogoutRequest(SuperAppApi.apiVersion).execute(
+    override fun checkSession(): Observable<Boolean> = LogoutRequest(SuperAppApi.apiVersion).execute(
         SuperAppApi.credentials
     )
 
@@ -69,7 +69,7 @@ class AuthContractImpl : AuthContract {
         oauth: Boolean,
         isJalsaVelAvailable: Boolean,
         isPhoneInputSmsOnly: Boolean,
-    ): n_2<VkAuthValidatePhoneResult> = ValidatePhoneRequest(
+    ): Observable<VkAuthValidatePhoneResult> = ValidatePhoneRequest(
         phone = phone,
         sid = sid,
         voice = voice,
@@ -86,7 +86,7 @@ class AuthContractImpl : AuthContract {
      */
     override fun getExchangeTokenInfo(
         appIds: List<String>
-    ): n_2<List<AuthExchangeTokenInfoDto>> = AuthApiFactory
+    ): Observable<List<AuthExchangeTokenInfoDto>> = AuthApiFactory
         .create()
         .authGetExchangeTokenInfo(
             appIds = appIds,
@@ -100,15 +100,15 @@ class AuthContractImpl : AuthContract {
 
     override fun confirmAuthCode(
         code: String
-    ): u_2<ConfirmResult> = ValidatePhoneCheckSkipRequest(
+    ): Single<ConfirmResult> = ValidatePhoneCheckSkipRequest(
         code = code
     ).execute(SuperAppApi.credentials).M0()
 
-    override fun getAppScopes(): n_2<List<VkAuthAppScope>> = GetAppScopesRequest().execute(
+    override fun getAppScopes(): Observable<List<VkAuthAppScope>> = GetAppScopesRequest().execute(
         SuperAppApi.credentials
     )
 
-    override fun getAuthMethods(): u_2<List<VkAuthJalsaVelProvider>> = GetJalsaVelProvidersRequest().execute(
+    override fun getAuthMethods(): Single<List<VkAuthJalsaVelProvider>> = GetJalsaVelProvidersRequest().execute(
         SuperAppApi.credentials
     ).M0()
 
@@ -118,7 +118,7 @@ class AuthContractImpl : AuthContract {
     override fun getAuthToken(
         userId: String,
         phone: Boolean
-    ): n_2<String> = ValidateEmailRequest(
+    ): Observable<String> = ValidateEmailRequest(
         authId = userId,
         email = phone
     ).execute(SuperAppApi.credentials)
@@ -131,7 +131,7 @@ class AuthContractImpl : AuthContract {
         sid: String,
         status: String,
         authReturn: String
-    ): n_2<VkAuthValidateLoginResponse> = ValidateLoginRequest(
+    ): Observable<VkAuthValidateLoginResponse> = ValidateLoginRequest(
         serviceLabel = sid,
         login = status,
         oauth = authReturn,
@@ -150,7 +150,7 @@ class AuthContractImpl : AuthContract {
         withPhone: Boolean,
         canCall: Boolean,
         withoutPassword: Boolean,
-    ): n_2<VkAuthConfirmResponse> = ValidateEmailConfirmRequest(
+    ): Observable<VkAuthConfirmResponse> = ValidateEmailConfirmRequest(
         email = login,
         oauth = token,
         password = url,
@@ -174,7 +174,7 @@ class AuthContractImpl : AuthContract {
         email: String,
         code: String,
         collectDebugInfo: Boolean,
-    ): n_2<VkAuthSignUpResult> = VkAuthSignUpRequest(
+    ): Observable<VkAuthSignUpResult> = VkAuthSignUpRequest(
         firstName = firstName,
         lastName = lastName,
         phone = phone,
@@ -197,7 +197,7 @@ class AuthContractImpl : AuthContract {
         voice: Boolean,
         canCall: Boolean,
         canSignup: Boolean,
-    ): n_2<VkAuthValidateAccountResponse> = ValidateAccountRequest(
+    ): Observable<VkAuthValidateAccountResponse> = ValidateAccountRequest(
         login = login,
         token = voice,
         autoSignupV5 = canCall,
@@ -210,7 +210,7 @@ class AuthContractImpl : AuthContract {
     override fun authByExchangeToken(
         exchangeToken: UserId,
         exchangeTokenInfo: String
-    ): u_2<AuthResult> = AuthByExchangeToken(
+    ): Single<AuthResult> = AuthByExchangeToken(
         authority = SuperAppApi.authority,
         silentToken = exchangeToken,
         exchangeTokenInfo = exchangeTokenInfo,
@@ -229,7 +229,7 @@ class AuthContractImpl : AuthContract {
         originalUserId: String,
         exchangeToken: String,
         flag: Boolean,
-    ): u_2<VkAuthContinuationResponse> = GetContinuationRequest(
+    ): Single<VkAuthContinuationResponse> = GetContinuationRequest(
         appId = appId,
         appSecret = appSecret,
         serviceToken = originalUserId,
@@ -244,7 +244,7 @@ class AuthContractImpl : AuthContract {
      */
     override fun authByOAuthCode(
         oauthCode: String
-    ): n_2<AuthResult> = AuthByOAuthCode(
+    ): Observable<AuthResult> = AuthByOAuthCode(
         authority = SuperAppApi.authority,
         apiVersion = SuperAppApi.apiVersion,
         provider = oauthCode
@@ -255,7 +255,7 @@ class AuthContractImpl : AuthContract {
         login: String,
         password: String,
         clientId: Int,
-    ): n_2<AuthResult> = AuthByPassword(
+    ): Observable<AuthResult> = AuthByPassword(
         authority = SuperAppApi.authority,
         clientId = clientId,
         clientSecret = clientSecret,
@@ -267,7 +267,7 @@ class AuthContractImpl : AuthContract {
         confirmHash: String,
         login: String,
         shouldCallAtEnd: Boolean
-    ): n_2<VkAuthConfirmResponse> = ValidatePhoneConfirmRequest(
+    ): Observable<VkAuthConfirmResponse> = ValidatePhoneConfirmRequest(
         confirmHash = confirmHash,
         login = login,
         shouldCallAtEnd = shouldCallAtEnd,
@@ -278,7 +278,7 @@ class AuthContractImpl : AuthContract {
         jalsaVelResult: String,
         silentToken: String,
         exchangeTokenInfo: String
-    ): n_2<AuthResult> = AuthByAuthState(
+    ): Observable<AuthResult> = AuthByAuthState(
         authority = SuperAppApi.authority,
         apiVersion = SuperAppApi.apiVersion,
         jalsaVelResult = jalsaVelResult,
@@ -293,7 +293,7 @@ class AuthContractImpl : AuthContract {
         redirectUri: String,
         scopes: List<String>,
         providerUuid: List<String>?
-    ): n_2<VkAuthGetContinuationForServiceResponse> = AuthWithScopes(
+    ): Observable<VkAuthGetContinuationForServiceResponse> = AuthWithScopes(
         authority = SuperAppApi.authority,
         apiVersion = SuperAppApi.apiVersion,
         clientId = clientId,
@@ -306,7 +306,7 @@ class AuthContractImpl : AuthContract {
     override fun checkPhoneValidation(
         withToken: Boolean,
         libVerify: Long?
-    ): u_2<VkAuthValidatePhoneCheckResponse> = ValidatePhoneCheckRequest(
+    ): Single<VkAuthValidatePhoneCheckResponse> = ValidatePhoneCheckRequest(
         withToken = withToken,
         libVerify = libVerify
     ).execute(SuperAppApi.credentials).M0()
@@ -314,7 +314,7 @@ class AuthContractImpl : AuthContract {
     /**
      * Takes no caller input, because authority, apiVersion and appKey all come from SuperAppApi.
      */
-    override fun getUserAuthInfo(): n_2<VkConnectRemoteConfig> = GetUserAuthInfo(
+    override fun getUserAuthInfo(): Observable<VkConnectRemoteConfig> = GetUserAuthInfo(
         authority = SuperAppApi.authority,
         apiVersion = SuperAppApi.apiVersion,
         appKey = SuperAppApi.appKey
@@ -330,7 +330,7 @@ class AuthContractImpl : AuthContract {
         userInfo: Boolean,
         sid: String,
         authReturn: Boolean,
-    ): n_2<AuthResult> = AuthByState(
+    ): Observable<AuthResult> = AuthByState(
         authState = authState,
         clientId = SuperAppApi.clientId,
         clientSecret = token,
@@ -340,14 +340,14 @@ class AuthContractImpl : AuthContract {
         autoSignup = authReturn,
     ).execute(SuperAppApi.credentials)
 
-    override fun getAuthStatus(appId: Int): u_2<VkAuthExtendedSilentToken> = GetAuthStatus(
+    override fun getAuthStatus(appId: Int): Single<VkAuthExtendedSilentToken> = GetAuthStatus(
         appId = appId
     ).execute(SuperAppApi.credentials).M0()
 
     /**
-     * Skips execute(credentials) and uses toObservable() followed by M0() to get a u_2.
+     * Skips execute(credentials) and uses toObservable() followed by M0() to get a Single.
      */
     override fun getAuthorizedApps(
         appId: Long,
-    ): u_2<List<VkAuthAppCredentials>> = GetCredentialsRequest(appId).toObservable().M0()
+    ): Single<List<VkAuthAppCredentials>> = GetCredentialsRequest(appId).toObservable().M0()
 }

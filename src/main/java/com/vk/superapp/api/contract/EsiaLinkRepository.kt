@@ -9,7 +9,7 @@ import com.vk.api.generated.esia.dto.EsiaGetEsiaUserInfoResponseDto
 import com.vk.superapp.api.dto.esia.EsiaCheckEsiaLinkFlow
 import com.vk.superapp.api.internal.RequestExecutor
 import app.api.services.EsiaApiFactory
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Репозиторий для работы с Esia
@@ -22,7 +22,7 @@ internal class EsiaLinkRepository : EsiaLinkApi {
     override fun getEsiaUserInfo(
         token: String,
         flow: EsiaCheckEsiaLinkFlow
-    ): u_2<EsiaGetEsiaUserInfoResponseDto> {
+    ): Single<EsiaGetEsiaUserInfoResponseDto> {
         // The when is exhaustive, so a new EsiaCheckEsiaLinkFlow value will not compile until it
         // is mapped here.
         val flowDto = when (flow) {
@@ -38,7 +38,7 @@ internal class EsiaLinkRepository : EsiaLinkApi {
     /**
      * True only when the server answers OK; any other response yields false.
      */
-    override fun checkEsiaLinkVerify(authHash: String): u_2<Boolean> {
+    override fun checkEsiaLinkVerify(authHash: String): Single<Boolean> {
         return EsiaApiFactory.create()
             .checkEsiaLinkVerify(authHash)
             .let(ApiCallWrapper::wrap)
@@ -46,7 +46,7 @@ internal class EsiaLinkRepository : EsiaLinkApi {
             .y { it == BaseOkResponseDto.OK }
     }
 
-    override fun checkEsiaLinkLogin(authCode: String, state: String): u_2<Boolean> {
+    override fun checkEsiaLinkLogin(authCode: String, state: String): Single<Boolean> {
         // state is passed before authCode in this call; keep that order.
         return EsiaApiFactory.create()
             .checkEsiaLinkLogin(state, authCode)
@@ -58,7 +58,7 @@ internal class EsiaLinkRepository : EsiaLinkApi {
     /**
      * Same argument order as checkEsiaLinkLogin, state first, then authCode; true only on OK.
      */
-    override fun unlinkEsia(authCode: String, state: String): u_2<Boolean> {
+    override fun unlinkEsia(authCode: String, state: String): Single<Boolean> {
         return EsiaApiFactory.create()
             .unlinkEsia(state, authCode)
             .let(ApiCallWrapper::wrap)
@@ -66,7 +66,7 @@ internal class EsiaLinkRepository : EsiaLinkApi {
             .y { it == BaseOkResponseDto.OK }
     }
 
-    override fun checkEsiaLink(flow: EsiaCheckEsiaLinkFlow): u_2<EsiaCheckEsiaLinkResponseDto> {
+    override fun checkEsiaLink(flow: EsiaCheckEsiaLinkFlow): Single<EsiaCheckEsiaLinkResponseDto> {
         // Uses a different DTO type from getEsiaUserInfo, so both mappings need updating together.
         val flowDto = when (flow) {
             EsiaCheckEsiaLinkFlow.VERIFY -> EsiaCheckEsiaLinkFlowDto.VERIFY

@@ -6,7 +6,7 @@ import com.vk.api.generated.users.dto.UsersFieldsDto
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.api.internal.RequestExecutor
 import friends.FriendsApiFactory
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import app.users.UserImageMapper
 import app.users.UserShortInfoMapper
 
@@ -20,7 +20,7 @@ open class FriendsRepository : FriendsApi {
     /**
      * nextFrom is sent as offset and size as count; results are sorted by name.
      */
-    override fun getFriends(nextFrom: Int, size: Int): n_2<List<WebUserShortInfo>> {
+    override fun getFriends(nextFrom: Int, size: Int): Observable<List<WebUserShortInfo>> {
         return FriendsApiFactory.create()
             .getFriends(
                 order = FriendsGetOrderDto.NAME,

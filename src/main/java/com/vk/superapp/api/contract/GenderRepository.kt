@@ -4,7 +4,7 @@ import apicall.ApiCallWrapper
 import com.vk.api.generated.base.dto.BaseOkResponseDto
 import com.vk.superapp.api.internal.RequestExecutor
 import com.vk.superapp.api.VkGender
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import api.utils.UtilsApiProvider
 
 class GenderRepository : ContactSettingsApi {
@@ -13,7 +13,7 @@ class GenderRepository : ContactSettingsApi {
      * apply keeps the wrapper itself after prepare runs, so prepare's return value is discarded
      * before execution.
      */
-    override fun hasAccess(userId: String, userToken: String): n_2<Boolean> {
+    override fun hasAccess(userId: String, userToken: String): Observable<Boolean> {
         return UtilsApiProvider.create()
             .utilsCheckUserName(userId, userToken)
             .let(ApiCallWrapper::wrap)
@@ -25,7 +25,7 @@ class GenderRepository : ContactSettingsApi {
     /**
      * Same check as hasAccess, but only userToken is supplied.
      */
-    override fun isEnabled(userToken: String): n_2<Boolean> {
+    override fun isEnabled(userToken: String): Observable<Boolean> {
         return UtilsApiProvider.create()
             .utilsCheckUserName(userToken = userToken)
             .let(ApiCallWrapper::wrap)
@@ -37,7 +37,7 @@ class GenderRepository : ContactSettingsApi {
     /**
      * Converts the numeric sex code from the response with VkGender.fromCode.
      */
-    override fun fetchGender(v: String, userToken: String): n_2<VkGender> {
+    override fun fetchGender(v: String, userToken: String): Observable<VkGender> {
         return UtilsApiProvider.create()
             .utilsGetUserSex(v, userToken)
             .let(ApiCallWrapper::wrap)

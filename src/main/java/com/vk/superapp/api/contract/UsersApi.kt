@@ -4,7 +4,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.VkRelation
 import com.vk.superapp.api.dto.user.WebUserShortInfo
 import com.vk.superapp.api.VkGender
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import org.json.JSONObject
 import search.SearchResult
 
@@ -15,7 +15,7 @@ interface UsersApi {
     /**
      * Returns the raw JSON object; callers parse it themselves.
      */
-    fun getUserInfo(userId: Long, timestamp: Long): n_2<JSONObject>
+    fun getUserInfo(userId: Long, timestamp: Long): Observable<JSONObject>
 
     /**
      * Выполняет поиск среди пользователей.
@@ -32,18 +32,18 @@ interface UsersApi {
         cityId: Int,
         relation: VkRelation,
         hometown: String
-    ): n_2<SearchResult<WebUserShortInfo>>
+    ): Observable<SearchResult<WebUserShortInfo>>
 
     /**
      * Получение информации о пользователе по [UserId].
      *
      * @return Список пользователей.
      */
-    fun getUsersByIds(userId: Long, fields: List<UserId>): n_2<List<WebUserShortInfo>>
+    fun getUsersByIds(userId: Long, fields: List<UserId>): Observable<List<WebUserShortInfo>>
 
     /**
      * Takes a list of ids and returns mapped short user info.
      */
-    fun getUsersList(id: List<UserId>): n_2<List<WebUserShortInfo>>
+    fun getUsersList(id: List<UserId>): Observable<List<WebUserShortInfo>>
 
 }

@@ -1,9 +1,9 @@
 package com.vk.superapp.api.contract
 
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * Both checks return n_2<Boolean>. Only shouldPhone may be null.
+ * Both checks return Observable<Boolean>. Only shouldPhone may be null.
  */
 interface ValidationContract {
     fun validateRequest(
@@ -12,11 +12,11 @@ interface ValidationContract {
         phone: String,
         email: String,
         text: String,
-    ): n_2<Boolean>
+    ): Observable<Boolean>
 
     fun checkPermission(
         text: String,
         token: String,
         shouldPhone: Boolean?,
-    ): n_2<Boolean>
+    ): Observable<Boolean>
 }

@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Common interface for an object representing an asynchronous operation that may contain a value of type T.
@@ -18,7 +18,7 @@ interface AsyncValue<T> {
 
     /**
      * Runs asynchronous operation associated with this AsyncValue.
-     * @return an [s_2] that emits this AsyncValue once the operation has finished.
+     * @return an [Single] that emits this AsyncValue once the operation has finished.
      */
-    fun load(): s_2<AsyncValue<T>>
+    fun load(): Single<AsyncValue<T>>
 }

@@ -1,12 +1,12 @@
 package com.vk.superapp.browser.ui
 
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.core.Single as k_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Keeps stepping through next() until a value no longer needs retry, then emits that value.
  */
-fun <T : Any> poll(value: PollableValue<T>, timeoutMs: Long = 200): k_2<T> {
+fun <T : Any> poll(value: PollableValue<T>, timeoutMs: Long = 200): Single<T> {
     return value.next()
 
         .timeout(timeoutMs, TimeUnit.MILLISECONDS)
@@ -16,6 +16,6 @@ fun <T : Any> poll(value: PollableValue<T>, timeoutMs: Long = 200): k_2<T> {
                 // Recursive call without timeoutMs, so every retry uses the default 200.
                 poll(newValue)
             else
-                k_2.just(newValue.value())
+                Single.just(newValue.value())
         }
 }

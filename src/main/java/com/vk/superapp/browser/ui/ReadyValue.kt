@@ -1,6 +1,6 @@
 package com.vk.superapp.browser.ui
 
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * When isValueReady is set, callers request again; value() is read only when it is not.
@@ -8,5 +8,5 @@ import io.reactivex.rxjava3.core.Single as u_2
 internal interface ReadyValue<T> {
     val isValueReady: Boolean
     fun value(): T
-    fun getNextSource(): u_2<ReadyValue<T>>
+    fun getNextSource(): Single<ReadyValue<T>>
 }

@@ -1,13 +1,13 @@
 package com.vk.superapp.browser.ui
 
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 class SingleValueLoader<T : CommonButtonImpl>(
     val startIndex: Int,
-    val factory: (Int?) -> l_2<T>
+    val factory: (Int?) -> Observable<T>
 ) : RetryableValueHolder<T>(startIndex){
-    override fun load(): s_2<AsyncValue<T>> {
+    override fun load(): Single<AsyncValue<T>> {
         // The previous attempts are read and retryCount is raised under one lock. The first call
         // passes null; startIndex serves as maxRetries.
         val source = synchronized(lock) {

@@ -25,12 +25,12 @@ import com.vk.superapp.browser.internal.data.ShareType as AppShareType
 import app.api.error.ClientError as EventResult
 import app.bridge.api.JsEventHandler
 import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.subjects.PublishSubject as b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.jvm.internal.Ref
 import rentelix.messages.BridgeMarker
 import messages.FavoritesMessage
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.core.Single as q_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import app.connect.SuperappBridgeRegistry
 import resources.StringRes
 import android.content.pm.ActivityInfo
@@ -47,7 +47,6 @@ import android.app.ProgressDialog as VkProgressDialog
 import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import app.bridge.api.CommandValidator
 import app.browser2.AuthEvent
-import io.reactivex.rxjava3.core.Single as u_2
 import org.json.JSONObject
 import android.app.AlertDialog
 import android.content.Context
@@ -220,8 +219,8 @@ class WebAppHost(
     private class CancelSubscriptionFunction(
         private val app: WebApiApplication,
         private val subscriptionId: Int
-    ) : Function1<Unit, q_2<out OrdersCancelUserSubscription.CancelResult>> {
-        override fun invoke(unit: Unit): q_2<out OrdersCancelUserSubscription.CancelResult> {
+    ) : Function1<Unit, Single<out OrdersCancelUserSubscription.CancelResult>> {
+        override fun invoke(unit: Unit): Single<out OrdersCancelUserSubscription.CancelResult> {
             return SuperappBridgeRegistry.routerBridge.featureStatusBridge.cancelUserSubscription(
                 app.id,
                 subscriptionId
@@ -256,8 +255,8 @@ class WebAppHost(
     private class OrderInfoRequestFunction(
         private val app: WebApiApplication,
         private val orderInfo: OrderBridgeFeature.OrderInfo
-    ) : Function1<Int?, n_2<AppState>> {
-        override fun invoke(orderId: Int?): n_2<AppState> {
+    ) : Function1<Int?, Observable<AppState>> {
+        override fun invoke(orderId: Int?): Observable<AppState> {
             return SuperappBridgeRegistry.routerBridge.featureStatusBridge
                 .requestOrderInfo(app.id, orderInfo.orderId, orderId)
                 .map { WebOrderInfoGetter(it) }
@@ -424,7 +423,7 @@ class WebAppHost(
 
     private class SubscriptionSheetListener(
         private val host: WebAppHost,
-        private val subject: b_2<Unit>
+        private val subject: PublishSubject<Unit>
     ) : SubscriptionSheet.Listener {
         override fun onConfirm() {
             subject.onNext(Unit)
@@ -441,7 +440,7 @@ class WebAppHost(
     }
 
     private class NotifySubjectAction(
-        private val subject: b_2<Unit>
+        private val subject: PublishSubject<Unit>
     ) : Function0<Unit> {
         override fun invoke() {
             subject.onNext(Unit)
@@ -593,8 +592,8 @@ class WebAppHost(
     private class SubscriptionFetcher(
         private val app: WebApiApplication,
         private val item: String
-    ) : (Int?) -> n_2<AppItemState> {
-        override fun invoke(p1: Int?): n_2<AppItemState> =
+    ) : (Int?) -> Observable<AppItemState> {
+        override fun invoke(p1: Int?): Observable<AppItemState> =
             SuperappBridges.api().apps().createSubscriptionByItem(app.id, item, p1).map(SubscriptionResultFactory())
 
         private class SubscriptionResultFactory : (CreateSubscriptionResult) -> AppItemState {
@@ -622,8 +621,8 @@ class WebAppHost(
         }
     }
 
-    private class SubscriptionConfirmRequest(private val webApp: WebApiApplication) : (WebSubscriptionInfo) -> q_2<out SubscriptionConfirmResult> {
-        override fun invoke(subscription: WebSubscriptionInfo): q_2<out SubscriptionConfirmResult> {
+    private class SubscriptionConfirmRequest(private val webApp: WebApiApplication) : (WebSubscriptionInfo) -> Single<out SubscriptionConfirmResult> {
+        override fun invoke(subscription: WebSubscriptionInfo): Single<out SubscriptionConfirmResult> {
             // A null itemId is sent as an empty string.
             return SuperappBridges.api().apps()
                 .confirmSubscription(webApp.id, subscription.id, subscription.itemId.orEmpty())
@@ -634,8 +633,8 @@ class WebAppHost(
      * Same as SubscriptionFetcher, but the subscription is created by subscriptionId instead of by
      * item.
      */
-    private class SubscriptionCreator(private val app: WebApiApplication, private val subscriptionId: Int) : (Int?) -> n_2<AppItemState> {
-        override fun invoke(p1: Int?): n_2<AppItemState> {
+    private class SubscriptionCreator(private val app: WebApiApplication, private val subscriptionId: Int) : (Int?) -> Observable<AppItemState> {
+        override fun invoke(p1: Int?): Observable<AppItemState> {
             return SuperappBridges.api().apps()
                 .createSubscription(app.id, subscriptionId, p1).map(SubscriptionResultFactory())
         }
@@ -745,8 +744,8 @@ class WebAppHost(
      * The Int argument is ignored. The item is always loaded for the orderId given to the
      * constructor.
      */
-    private class OrderItemsLoader(private val orderId: Int) : ((Int) -> u_2<GoodsOrderItemState>) {
-        override fun invoke(p1: Int): u_2<GoodsOrderItemState> =
+    private class OrderItemsLoader(private val orderId: Int) : ((Int) -> Single<GoodsOrderItemState>) {
+        override fun invoke(p1: Int): Single<GoodsOrderItemState> =
                 SuperappBridges.api().goodsOrders().getOrderItem(orderId).map(OrderItemMapper(orderId))
     }
 

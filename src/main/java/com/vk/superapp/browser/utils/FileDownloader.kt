@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Base64
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 import java.io.IOException
 import io.reactivex.rxjava3.core.Completable as CompletableTask
@@ -20,7 +20,7 @@ internal object FileDownloader {
     /**
      * Keyed by DownloadManager request id. Entries are removed through removePending.
      */
-    private val pendingDownloads = HashMap<Long, d_2<Pair<Boolean, Int>>>()
+    private val pendingDownloads = HashMap<Long, PublishSubject<Pair<Boolean, Int>>>()
 
     fun removePending(requestId: Long) {
         pendingDownloads.remove(requestId)
@@ -116,7 +116,7 @@ internal object FileDownloader {
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         request.allowScanningByMediaScanner()
 
-        val subject = d_2.create<Pair<Boolean, Int>>()
+        val subject = PublishSubject.create<Pair<Boolean, Int>>()
 
         // Without a DownloadManager the subject is returned unregistered, and nothing here ever
         // feeds it.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.holder.Injectable
 import app.statecache.StateCacheHolder
 import com.vk.api.request.core.ApiConfig
-import com.vk.api.sdk.ApiCredentials as n_2
+import com.vk.api.sdk.ApiCredentials
 import com.vk.bridges.Account
 import com.vk.bridges.AccountBridge
 import com.vk.common.serialize.SerializerCache
@@ -52,7 +52,7 @@ class AuthStateHandler(private val context: Context) : AccountBridge.AccountList
     fun resetUserProfile() {
         ApiConfig.getApiManager().setCredentials(
             listOf(
-                n_2(
+                ApiCredentials(
                     "",
                     null,
                     0,

@@ -12,7 +12,7 @@ import app.tvusers.withoutPlaceholders
 import authmapping.AuthResultMapper
 import com.vk.api.request.core.ApiConfig
 import com.vk.api.sdk.auth.AccountProfileType
-import com.vk.api.sdk.ApiCredentials as n_2
+import com.vk.api.sdk.ApiCredentials
 import com.vk.bridges.Account
 import com.vk.bridges.AccountBridge
 import com.vk.bridges.AccountSettings
@@ -30,7 +30,7 @@ import com.vk.dto.common.id.UserId
 import com.vk.stat.scheme.MobileOfficialAppsCoreNavStat.EventScreen
 import com.vk.stat.scheme.MobileOfficialAppsVideoStat.TypeTvKidModeItem
 import com.vk.tv.domain.model.account.TvAccount
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -49,7 +49,7 @@ class TvAuthBridge(
     private val sessionSwitcher: SessionsManager?,
 ) : AccountBridge {
 
-    private val accountChangedSubject = d_2.create<TvAuthBridge>()
+    private val accountChangedSubject = PublishSubject.create<TvAuthBridge>()
     private val listeners = CopyOnWriteArraySet<AccountBridge.AccountListener>()
 
     /**
@@ -141,7 +141,7 @@ class TvAuthBridge(
     override fun getServerTime(): Long
         = session.created
 
-    val accountChanges: d_2<TvAuthBridge>
+    val accountChanges: PublishSubject<TvAuthBridge>
         get() = accountChangedSubject
 
     val currentSession: ParticipantModel.Participant?
@@ -154,7 +154,7 @@ class TvAuthBridge(
         session.save(uid, token, name, expiresInSec, created)
         ApiConfig.getApiManager().setCredentials(
             listOf(
-                n_2(
+                ApiCredentials(
                     token,
                     name,
                     expiresInSec,

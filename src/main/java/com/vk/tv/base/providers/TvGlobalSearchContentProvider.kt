@@ -34,7 +34,7 @@ import com.vk.tv.presentation.util.getDisplayName as channelName
 import com.vk.tv.presentation.util.formatLongNumber
 import com.vk.tv.presentation.util.formatNumber
 
-import io.reactivex.rxjava3.core.Observable as s_2
+import io.reactivex.rxjava3.core.Observable
 
 import resources.PluralResources
 import resources.StringResources
@@ -317,7 +317,7 @@ class TvGlobalSearchContentProvider : ContentProvider() {
             return context.resources.getQuantityString(PluralResources.viewsCount, viewCountKTimes, viewCount)
         }
 
-        private fun <R : Any> s_2<R>.runOrNull(): R? {
+        private fun <R : Any> Observable<R>.runOrNull(): R? {
             return kotlin.runCatching { this.blockingFirst() }.getOrNull()
         }
 

@@ -1,16 +1,16 @@
 package com.vk.tv.base.socket
 
-import io.reactivex.rxjava3.subjects.PublishSubject as b_2
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
 
 object SocketEventBus {
-    private val events = b_2.create<SocketEvent>()
+    private val events = PublishSubject.create<SocketEvent>()
 
     fun post(event: SocketEvent) {
         events.onNext(event)
     }
 
-    fun getEvents(): i_2<SocketEvent> = events
+    fun getEvents(): Observable<SocketEvent> = events
 
     sealed interface SocketEvent {
         class MessageReceived(val message: SocketMessage) : SocketEvent

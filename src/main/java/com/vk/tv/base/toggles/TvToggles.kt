@@ -9,13 +9,13 @@ import com.vk.toggle.FeatureToggles
 import com.vk.toggle.internal.ToggleManager
 import com.vk.tv.base.toggles.source.AnonymToggleSource
 import com.vk.tv.base.toggles.source.UserToggleSource
-import io.reactivex.rxjava3.core.Scheduler as n_2
+import io.reactivex.rxjava3.core.Scheduler
 import startstats.StartStats
 import storage.Storage
 
 object TvToggles {
     private var storageProvider: Lazy<Storage>? = null
-    private var executor: n_2? = null
+    private var executor: Scheduler? = null
 
     /**
      * Storage and executor must be set before setupToggleManager, because the config reads both

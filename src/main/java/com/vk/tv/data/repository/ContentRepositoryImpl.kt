@@ -25,8 +25,8 @@ import app.tv.profile.TvContentKey
 import app.tv.profile.TvProfileIds
 import livestatus.LiveStatusMapper
 import mappers.SectionDtoMapper
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observable as o
 import app.tv.TvContentRepository
 import subscriptions.SubscriptionApi
@@ -145,7 +145,7 @@ class ContentRepositoryImpl(
 		}
 	}
 
-	override fun getLiveStatus(content: TvPlayableContent): i_2<TvLiveStatus> {
+	override fun getLiveStatus(content: TvPlayableContent): Observable<TvLiveStatus> {
 		// Retries are turned off and the retry count is zero, so each subscription makes a single
 		// attempt.
 		return VideoApiFactory.create().getLiveStatus(listOf(TvContentKey.keyOf(content)))
@@ -180,7 +180,7 @@ class ContentRepositoryImpl(
 		oid: Long,
 		id: Int,
 		value: String
-	): a_2 {
+	): Completable {
 		return favoriteApi.getVideoShort(oid, id, value)
 	}
 
@@ -188,7 +188,7 @@ class ContentRepositoryImpl(
 		oid: Long,
 		id: Int,
 		value: String
-	): a_2 {
+	): Completable {
 		return favoriteApi.getVideo(oid, id, value)
 	}
 
@@ -222,14 +222,14 @@ class ContentRepositoryImpl(
 		).B { true }
 	}
 
-	override fun addToWatchlist(oid: Long, id: Int): a_2 {
+	override fun addToWatchlist(oid: Long, id: Int): Completable {
 		return subscriptionApi.subscribe(oid, id)
 	}
 
 	override fun removeFromWatchlist(
 		oid: Long,
 		id: Int
-	): a_2 {
+	): Completable {
 		return subscriptionApi.subscribe(oid, id)
 	}
 

@@ -3,7 +3,7 @@ package com.vk.tv.data.repository
 import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.TvUrl
 import history.HistoryRemote
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observable as o
 import playback.PlaybackItem
 import playback.PlaybackStream
@@ -34,7 +34,7 @@ class PlaybackRepositoryImpl(
 		}
 	}
 
-	override fun getHistoryItem(url: String): i_2<PlaybackStream> {
+	override fun getHistoryItem(url: String): Observable<PlaybackStream> {
 		return remote.loadItem(url)
 	}
 }

@@ -15,7 +15,7 @@ import java.util.GregorianCalendar
 import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 import org.json.JSONObject
 import toggles.ToggleObservables
 
@@ -48,7 +48,7 @@ class TvInstantAuthRepository : InstantAuthRepository {
      * Each toggle emission re-runs the check below and persists counters, so every emission counts
      * as a launch.
      */
-    override fun observeInstantAuth(): i_2<Boolean> {
+    override fun observeInstantAuth(): Observable<Boolean> {
         val featureToggles = ToggleObservables.observe(FeatureToggles.ToggleRegistry).q0(
             ConcurrentSchedulers.scheduler()
         ).T(IdentityBooleanFunction).m0({ enabled: Boolean ->

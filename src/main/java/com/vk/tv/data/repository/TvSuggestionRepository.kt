@@ -4,7 +4,7 @@ import com.vk.tv.data.network.catalog.rx.TvCatalogRepository
 import com.vk.tv.domain.model.stats.TvTrackCode
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import domain.SuggestionRepository
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 
 class TvSuggestionRepository(
     private val catalogService: TvCatalogRepository
@@ -12,15 +12,15 @@ class TvSuggestionRepository(
     /**
      * An empty query returns the default suggestions; only those of type Recent are kept.
      */
-    override fun getRecentSuggestions(): s_2<List<TvSuggestion>> =
+    override fun getRecentSuggestions(): Single<List<TvSuggestion>> =
         catalogService.loadSuggestions("").y { list ->
             list.filter { item ->
                 item.type == TvSuggestion.Type.Recent
             }
         }
 
-    override fun searchSuggestions(query: String): s_2<List<TvSuggestion>> = catalogService.loadSuggestions(query)
+    override fun searchSuggestions(query: String): Single<List<TvSuggestion>> = catalogService.loadSuggestions(query)
 
-    override fun getRelatedSuggestions(suggestion: TvSuggestion): s_2<List<TvSuggestion>> =
+    override fun getRelatedSuggestions(suggestion: TvSuggestion): Single<List<TvSuggestion>> =
         catalogService.loadSuggestionsByTrackCode(suggestion.query, suggestion.trackCode?.let { TvTrackCode(it) })
 }

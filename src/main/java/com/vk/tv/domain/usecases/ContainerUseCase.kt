@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 
 abstract class ContainerUseCase {
 
@@ -13,14 +13,14 @@ abstract class ContainerUseCase {
     protected fun loadWithRetry(
         mediaCount: Int,
         mediaTypes: Set<TvMediaContentType>,
-        link: (pageLink: TvMediaContainerLink?) -> s_2<TvMediaContainer>,
-    ): s_2<TvMediaContainer> {
+        link: (pageLink: TvMediaContainerLink?) -> Single<TvMediaContainer>,
+    ): Single<TvMediaContainer> {
         // These locals outlive each attempt: pageLink points the next request at the following
         // page, and mediaLoaded keeps media from every page so far.
         var pageLink: TvMediaContainerLink? = null
         var mediaLoaded = mutableListOf<TvMedia>()
         var retryCounter = 0
-        return s_2
+        return Single
             .defer {
                 link.invoke(pageLink)
             }
@@ -45,9 +45,9 @@ abstract class ContainerUseCase {
                 errors.flatMapSingle { throwable ->
                     if (throwable is RetrySignal) {
                         // Only RetrySignal leads to another load; any other error is passed on.
-                        s_2.just(true)
+                        Single.just(true)
                     } else {
-                        s_2.error(throwable)
+                        Single.error(throwable)
                     }
                 }
             }

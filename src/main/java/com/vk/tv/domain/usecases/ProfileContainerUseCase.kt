@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * By default only videos are collected and paged; pass another set to change which media and links
@@ -19,7 +19,7 @@ class ProfileContainerUseCase(
     fun loadProfileContainer(
         profile: TvProfile,
         mediaCount: Int,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         // The first load fetches the profile; later loads follow the link from the previous page.
         return loadWithRetry(mediaCount, mediaTypes) { pageLink ->
             if (pageLink != null) {
@@ -33,7 +33,7 @@ class ProfileContainerUseCase(
     fun loadLinkContainer(
         link: TvMediaContainerLink,
         mediaCount: Int,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         // The given link loads the first page; later loads follow the link each page returns.
         return loadWithRetry(mediaCount, mediaTypes) { pageLink ->
             if (pageLink != null) {

@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import com.vk.tv.domain.model.section.TvSection
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 
 class SectionContainerUseCase(
     private val repository: TvCatalogRepository,
@@ -17,7 +17,7 @@ class SectionContainerUseCase(
         mediaCount: Int,
         mediaTypes: Set<TvMediaContentType>,
         filters: List<TvContentFilter>,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         // Catalog sections come back from a single repository call, with no paging or retry, so
         // mediaTypes is ignored for them.
         return if (isCatalogSection(section)) {
@@ -39,7 +39,7 @@ class SectionContainerUseCase(
         link: TvMediaContainerLink,
         mediaCount: Int,
         mediaTypes: Set<TvMediaContentType>,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         return loadWithRetry(mediaCount, mediaTypes) { pageLink ->
             if (pageLink != null) {
                 repository.getContainerLinkPage(pageLink)

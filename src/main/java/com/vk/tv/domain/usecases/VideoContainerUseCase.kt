@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
 import com.vk.tv.domain.model.media.content.TvVideo
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 
 class VideoContainerUseCase(
     private val repository: TvCatalogRepository,
@@ -18,7 +18,7 @@ class VideoContainerUseCase(
     fun loadVideoContainer(
         startVideoId: Int,
         startVideoOwnerId: Long,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         // DEFAULT_PAGE_SIZE is both the item target and the request size; videos and streams are
         // collected together.
         return loadWithRetry(
@@ -35,7 +35,7 @@ class VideoContainerUseCase(
 
     fun loadContent(
         content: TvContent,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         return loadWithRetry(
             DEFAULT_PAGE_SIZE,
             setOf(TvMediaContentType.Videos, TvMediaContentType.Streams),

@@ -24,8 +24,8 @@ import com.vk.tv.features.showall.Open as OpenMedia
 import com.vk.tv.presentation.model.TvMediaLoader
 import com.vk.tv.presentation.model.TvVideoLoader
 import app.holder.Injectable
-import io.reactivex.rxjava3.core.Single as s_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvPlayerPositionStore
 import tracking.tracker
@@ -72,7 +72,7 @@ class ShowAllPresenter(
     /**
      * Pending link loads tracked by container link.
      */
-    private val pendingLoads = LinkedHashMap<TvMediaContainerLink, c_2>()
+    private val pendingLoads = LinkedHashMap<TvMediaContainerLink, Disposable>()
 
     /**
      * Every progress emission reaches state as a ProgressUpdateAction, except consecutive repeats
@@ -215,7 +215,7 @@ class ShowAllPresenter(
         contentTypes: Array<TvMediaContentType>,
         onError: (Throwable) -> Unit,
         onSuccess: (TvMediaContainerLink?, List<TvMedia>) -> Unit,
-    ): c_2 =
+    ): Disposable =
         contentRepository.getContainerLinkPage(containerLink)
             .subscribe(
                 {
@@ -254,7 +254,7 @@ class ShowAllPresenter(
         // arrives does not reload.
         if (state !is Loading) return
         val request =
-            action.container?.let { s_2.just(it) }
+            action.container?.let { Single.just(it) }
                 ?: contentRepository.searchContainers(
                     containerId,
                     CatalogVideoSearchType.PRESET_FROM_LINK,
@@ -292,7 +292,7 @@ class ShowAllPresenter(
      *
      * @param provider Supplier of the container data.
      */
-    private fun loadContainer(provider: s_2<TvMediaContainer>) {
+    private fun loadContainer(provider: Single<TvMediaContainer>) {
         provider
             .subscribe(::loadContent) { error ->
                 patch(ShowAllErrorAction)

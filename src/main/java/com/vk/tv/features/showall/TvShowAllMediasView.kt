@@ -12,7 +12,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.mvi.compose.collectAsState
 import com.vk.mvi.compose.collectState as observeState
 import com.vk.mvi.core.EmptyState
@@ -25,7 +25,7 @@ import screen.ScreenLifecycle
 import screen.ScreenLifecycleListener
 
 internal class TvShowAllMediasView(
-    lifecycle: r_2,
+    lifecycle: LifecycleOwner,
     context: Context,
     private val store: ScreenLifecycle,
 ) : TvMviComposeView<ShowAllViewState, ShowAllAction>(lifecycle, context) {

@@ -6,9 +6,9 @@ import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.media.content.TvVideo
-import androidx.tvprovider.media.tv.PreviewChannelHelper as e_2
-import androidx.tvprovider.media.tv.TvContractCompat as g_2
-import androidx.tvprovider.media.tv.WatchNextProgram as j_2
+import androidx.tvprovider.media.tv.PreviewChannelHelper
+import androidx.tvprovider.media.tv.TvContractCompat
+import androidx.tvprovider.media.tv.WatchNextProgram
 import app.tv.content.TvContentLinks
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
@@ -134,8 +134,8 @@ object WatchNextRepository {
         val existingProgram = findByVideoId(mediaData.id.toString(), context)
 
         val programBuilder = existingProgram?.let {
-            j_2.Builder(it)
-        } ?: j_2.Builder()
+            WatchNextProgram.Builder(it)
+        } ?: WatchNextProgram.Builder()
 
         val updatedProgramBuilder = programBuilder.fillBuilder(
             mediaData,
@@ -148,11 +148,11 @@ object WatchNextRepository {
         // Existing rows are updated by their id. Only the insert path catches
         // IllegalArgumentException; it is logged and the entry is dropped.
         if (existingProgram != null) {
-            val client = e_2(context)
+            val client = PreviewChannelHelper(context)
             client.updateWatchNextProgram(updatedProgram, existingProgram.id)
         } else {
             try {
-                val tvChannelClient = e_2(context)
+                val tvChannelClient = PreviewChannelHelper(context)
                 tvChannelClient.publishWatchNextProgram(updatedProgram)
             } catch (e: IllegalArgumentException) {
                 EventTracker.logException(e)
@@ -176,7 +176,7 @@ object WatchNextRepository {
     fun findByVideoId(
         videoId: String,
         context: Context,
-    ): j_2? {
+    ): WatchNextProgram? {
         // Linear scan that returns the first matching row. Rows without the internal_provider_id
         // column never match, since getColumnIndex gives -1.
         return queryFirst(context) { cursor ->
@@ -192,13 +192,13 @@ object WatchNextRepository {
         }
     }
 
-    fun getAllItems(context: Context): List<j_2> =
+    fun getAllItems(context: Context): List<WatchNextProgram> =
         buildList {
-            context.contentResolver.query(g_2.WatchNextPrograms.CONTENT_URI, j_2.PROJECTION, null, null, null)
+            context.contentResolver.query(TvContractCompat.WatchNextPrograms.CONTENT_URI, WatchNextProgram.PROJECTION, null, null, null)
                 ?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         do {
-                            add(j_2.fromCursor(cursor))
+                            add(WatchNextProgram.fromCursor(cursor))
                         } while (cursor.moveToNext())
                     }
                 }
@@ -209,7 +209,7 @@ object WatchNextRepository {
         context: Context,
     ) {
         context.contentResolver.delete(
-            g_2.buildWatchNextProgramUri(id),
+            TvContractCompat.buildWatchNextProgramUri(id),
             null,
             null,
         )
@@ -218,11 +218,11 @@ object WatchNextRepository {
     private fun queryFirst(
         context: Context,
         predicate: (Cursor) -> Boolean,
-    ): j_2? {
+    ): WatchNextProgram? {
         // A null cursor, an empty cursor or no match all return null.
         return context.contentResolver.query(
-            g_2.WatchNextPrograms.CONTENT_URI,
-            j_2.PROJECTION,
+            TvContractCompat.WatchNextPrograms.CONTENT_URI,
+            WatchNextProgram.PROJECTION,
             null,
             null,
             null,
@@ -233,7 +233,7 @@ object WatchNextRepository {
                 do {
                     if (predicate(cursor)) {
                         // Leaves the use block with the match; the cursor is still closed.
-                        return@use j_2.fromCursor(cursor)
+                        return@use WatchNextProgram.fromCursor(cursor)
                     }
                 } while (cursor.moveToNext())
 
@@ -246,7 +246,7 @@ object WatchNextRepository {
      * Every save stamps System.currentTimeMillis() and stores position and duration as Int
      * milliseconds.
      */
-    fun j_2.Builder.fillBuilder(
+    fun WatchNextProgram.Builder.fillBuilder(
         mediaData: TvVideo,
         watchNextType: Int,
         playPos: Int,

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.rx3.rxSingle
 import me0.b_2
 import navigation.TvRouter
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 import repository.TvAuthRepository
 import state.store.StateStore
 import toggles.TogglesUpdateHandler
@@ -121,16 +121,16 @@ class TvMainPresenter(
         val networkState =  NetworkMonitor.connectivity()
         val t = NetworkMonitor.networkType()
         networkDisposable =
-            l_2.l(networkState, t) { event, info ->
+            Observable.l(networkState, t) { event, info ->
                 event is NetworkEvent.Connected && info.isOnline()
             }
                 .A()
                 .w {
                     // Losing the connection is reported at once, everything else after a delay
                     if (isForeground && !it) {
-                        l_2.l0(it)
+                        Observable.l0(it)
                     } else {
-                        l_2.l0(it).x(5L, TimeUnit.SECONDS)
+                        Observable.l0(it).x(5L, TimeUnit.SECONDS)
                     }
                 }
                 .q0(AppSchedulers.mainScheduler())

@@ -9,7 +9,7 @@ import com.vk.toggle.FeatureToggles.SupportedToggles
 import com.vk.toggle.FeatureToggles.Toggle
 import com.vk.toggle.FeatureToggles.ToggleRepository
 import kotlin.random.Random
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 internal class AnonymToggleSource : ToggleRepository {
     /**
@@ -19,7 +19,7 @@ internal class AnonymToggleSource : ToggleRepository {
 
     override fun fetchSupported(
         supported: SupportedToggles
-    ): n_2<SupportedToggles> {
+    ): Observable<SupportedToggles> {
         val toggleKeys = supported.toggles.map(Toggle::key)
 
         val apiRequest = ApiRequestFactory.wrapRequest(AccountApiFactory.create().getTogglesAnonym(toggleKeys))

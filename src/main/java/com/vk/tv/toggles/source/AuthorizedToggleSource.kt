@@ -7,10 +7,10 @@ import com.vk.log.L
 import com.vk.toggle.FeatureToggles.SupportedToggles
 import com.vk.toggle.FeatureToggles.Toggle
 import com.vk.toggle.FeatureToggles.ToggleRepository
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 internal class AuthorizedToggleSource : ToggleRepository {
-    override fun fetchSupported(supported: SupportedToggles): n_2<SupportedToggles> {
+    override fun fetchSupported(supported: SupportedToggles): Observable<SupportedToggles> {
         // Only keys are sent; local enabled states are replaced by the response.
         val toggleKeys = supported.toggles.map(Toggle::key)
 

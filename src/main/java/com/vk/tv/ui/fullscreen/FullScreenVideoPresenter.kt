@@ -25,11 +25,11 @@ import com.vk.tv.entity.OwnerSimpleModel
 import com.vk.tv.socket.TvSocketBus
 import com.vk.tv.socket.TvSocketPayload
 import com.vk.tv.ui.media.adapter.VideosAdapterItem
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import tv.domain.repository.TvContentRepository
 import tv.domain.repository.TvSubscriptionRepository
 import video.api.VideoApiFactory
@@ -53,10 +53,10 @@ class FullScreenVideoPresenter(
     private var items = mutableListOf<VideosAdapterItem>()
     private var lastVideoId = args.ref
     private var albumId = args.endTime
-    private val favoriteSubject = d_2.create<VideoFile>()
-    private val likeSubject = d_2.create<VideoFile>()
-    private val subscribeSubject = d_2.create<OwnerSimpleModel>()
-    private val disposables = b_2()
+    private val favoriteSubject = PublishSubject.create<VideoFile>()
+    private val likeSubject = PublishSubject.create<VideoFile>()
+    private val subscribeSubject = PublishSubject.create<OwnerSimpleModel>()
+    private val disposables = CompositeDisposable()
 
     init {
         Event.builder()
@@ -183,9 +183,9 @@ class FullScreenVideoPresenter(
                 errors.flatMapSingle { error ->
                     if (error is TvPlayerVideoLiveStatusError.Waiting) {
                         // Retry after fixed delay
-                        u_2.timer(10, TimeUnit.SECONDS).map { true }
+                        Single.timer(10, TimeUnit.SECONDS).map { true }
                     } else {
-                        u_2.error<Boolean>(error)
+                        Single.error<Boolean>(error)
                     }
                 }
             }

@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import com.vk.core.extensions.setVisible
 import com.vk.tv.R
-import androidx.appcompat.content.res.AppCompatResources as a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Вью клавиши тв клавиатуры
@@ -44,7 +44,7 @@ class KeyboardKeyView: FrameLayout {
     var iconTintColor: Int = -1
         set(@ColorRes value) {
             field = value
-            val tintList = a_2.getColorStateList(context, value)
+            val tintList = AppCompatResources.getColorStateList(context, value)
             iconView.imageTintList = tintList
         }
 

@@ -24,8 +24,8 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.Dispatcher as p_2
-import okhttp3.EventListener as q_2
+import okhttp3.Dispatcher
+import okhttp3.EventListener
 import http.setupHttpClient
 import core.CoreDependencies
 import java.io.IOException
@@ -89,10 +89,10 @@ fun internalPingFlow() = flow {
         // Built each round, so config changes apply on the next ping.
         val client = OkHttpClient.Builder()
             .callTimeout(config.pingTimeout.inWholeMilliseconds, TimeUnit.MILLISECONDS)
-            .dispatcher(p_2(CoreDependencies.networkExecutor()))
+            .dispatcher(Dispatcher(CoreDependencies.networkExecutor()))
             .let { builder ->
                 setupHttpClient(builder)
-                builder.eventListener(q_2.NONE).build()
+                builder.eventListener(EventListener.NONE).build()
             }
 
         val startTime = System.currentTimeMillis()

@@ -8,7 +8,7 @@ import com.vk.core.utils.newtork.NetworkInfo3
 import com.vk.core.utils.newtork.NetworkStatus
 import com.vk.log.L
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 
@@ -48,9 +48,9 @@ class InternalPingManager : AutoPlayListener {
             Request.Builder().url(it).build()
         }
         if (request != null) {
-            disposable = n_2.interval(PING_INTERVAL_SEC, TimeUnit.SECONDS)
+            disposable = Observable.interval(PING_INTERVAL_SEC, TimeUnit.SECONDS)
                 .flatMap { _ ->
-                    n_2.fromCallable<NetworkStatus> {
+                    Observable.fromCallable<NetworkStatus> {
                         // This call blocks. `use` closes the response. Any non-2xx code counts as
                         // Unavailable.
                         okHttpClient.newCall(request).execute().use { response ->

@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import commonui.R
 import kotlin.lazy as lazyValue
-import androidx.appcompat.content.res.AppCompatResources as b_2
+import androidx.appcompat.content.res.AppCompatResources
 import com.vk.core.util.CountFormatter
 
 abstract class BasePointsCounter @JvmOverloads constructor(
@@ -23,7 +23,7 @@ abstract class BasePointsCounter @JvmOverloads constructor(
     abstract fun setImagePoint(url: String)
 
     open fun setImagePoint(@DrawableRes drawableResource: Int) {
-        point.setImageDrawable(b_2.getDrawable(context, drawableResource))
+        point.setImageDrawable(AppCompatResources.getDrawable(context, drawableResource))
     }
 
     /**

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import commonui.R
 import live.sollevel.commonui.formatCount
-import androidx.appcompat.content.res.AppCompatResources as b_2
+import androidx.appcompat.content.res.AppCompatResources
 import kotlin.lazy as lazyValue
 
 /**
@@ -87,7 +87,7 @@ class TvPointsCounter @JvmOverloads constructor(
     }
 
     fun setImagePoint(@DrawableRes resId: Int) {
-        pointView.setImageDrawable(b_2.getDrawable(context, resId))
+        pointView.setImageDrawable(AppCompatResources.getDrawable(context, resId))
     }
 
     /**

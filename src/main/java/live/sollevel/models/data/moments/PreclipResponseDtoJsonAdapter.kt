@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 import java.io.IOException
 
@@ -34,7 +34,7 @@ class PreclipResponseDtoJsonAdapter(
                 // A null from the nested adapter throws at once instead of being stored, because
                 // preclipDto cannot be null.
                 0 -> preclipDto = preclipDtoAdapter.fromJson(reader)
-                    ?: throw c_2.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "preclipDto",
                         "template",
                         reader
@@ -45,7 +45,7 @@ class PreclipResponseDtoJsonAdapter(
         // Reaching this point without any "template" key also throws, so every result holds a
         // PreclipDto.
         return PreclipResponseDto(
-            preclipDto = preclipDto ?: throw c_2.missingProperty("preclipDto", "template", reader)
+            preclipDto = preclipDto ?: throw Util.missingProperty("preclipDto", "template", reader)
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Generated JSON adapter by moshi
@@ -52,7 +52,7 @@ internal class PlaylistEntitiesResponseDtoJsonAdapter(
                 }
 
                 // An explicit JSON null throws here. If the key repeats, the last list wins.
-                0 -> playlistEntities = playlistEntitiesAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                0 -> playlistEntities = playlistEntitiesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "playlistEntities",
                     "playlistEntities",
                     reader,
@@ -62,7 +62,7 @@ internal class PlaylistEntitiesResponseDtoJsonAdapter(
         reader.endObject()
         // A missing key throws only here, after the whole object has been consumed.
         return PlaylistEntitiesResponseDto(
-            playlistEntities = playlistEntities ?: throw c_2.missingProperty(
+            playlistEntities = playlistEntities ?: throw Util.missingProperty(
                 "playlistEntities",
                 "playlistEntities",
                 reader,

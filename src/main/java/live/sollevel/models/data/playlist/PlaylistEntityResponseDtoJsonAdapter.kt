@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Generated JSON adapter by moshi
@@ -43,7 +43,7 @@ class PlaylistEntityResponseDtoJsonAdapter(
                 }
 
                 // An explicit JSON null throws immediately. A repeated key keeps the last value.
-                0 -> playlistEntity = playlistEntityAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                0 -> playlistEntity = playlistEntityAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "playlistEntity",
                     "playlistEntity",
                     reader,
@@ -54,7 +54,7 @@ class PlaylistEntityResponseDtoJsonAdapter(
         // A missing "playlistEntity" is detected only after endObject, which is why the variable
         // starts as null.
         return PlaylistEntityResponseDto(
-            playlistEntity = playlistEntity ?: throw c_2.missingProperty(
+            playlistEntity = playlistEntity ?: throw Util.missingProperty(
                 "playlistEntity",
                 "playlistEntity",
                 reader,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Generated JSON adapter by moshi
@@ -43,7 +43,7 @@ class PlaylistResponseDtoJsonAdapter(
 
                 // An explicit null throws here, while an absent key throws after the loop. A
                 // duplicate key overwrites.
-                0 -> playlist = playlistAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                0 -> playlist = playlistAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "playlist",
                     "playlist",
                     reader,
@@ -52,7 +52,7 @@ class PlaylistResponseDtoJsonAdapter(
         }
         reader.endObject()
         return PlaylistResponseDto(
-            playlist = playlist ?: throw c_2.missingProperty("playlist", "playlist", reader),
+            playlist = playlist ?: throw Util.missingProperty("playlist", "playlist", reader),
         )
     }
 

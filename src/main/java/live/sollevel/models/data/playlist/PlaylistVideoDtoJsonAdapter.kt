@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import live.sollevel.models.data.records.RecordDto
 
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Generated JSON adapter by moshi
@@ -65,17 +65,17 @@ class PlaylistVideoDtoJsonAdapter(
                 // record and nextEntityId accept JSON null and may be absent; both then stay null
                 // without an error.
                 0 -> recordDto = recordDtoAdapter.fromJson(reader)
-                1 -> isHidden = isHiddenAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                1 -> isHidden = isHiddenAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "isHidden",
                     "isHidden",
                     reader,
                 )
 
-                2 -> id = idAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("id", "id", reader)
+                2 -> id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 3 -> nextEntityId = nextEntityIdAdapter.fromJson(reader)
                 // videoType reuses the non-null String adapter that id uses, since both are
                 // required strings.
-                4 -> videoType = idAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                4 -> videoType = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "videoType",
                     "videoType",
                     reader,
@@ -86,10 +86,10 @@ class PlaylistVideoDtoJsonAdapter(
         // isHidden, id and videoType throw here when their keys never appeared.
         return PlaylistVideoDto(
             recordDto = recordDto,
-            isHidden = isHidden ?: throw c_2.missingProperty("isHidden", "isHidden", reader),
-            id = id ?: throw c_2.missingProperty("id", "id", reader),
+            isHidden = isHidden ?: throw Util.missingProperty("isHidden", "isHidden", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
             nextEntityId = nextEntityId,
-            videoType = videoType ?: throw c_2.missingProperty("videoType", "videoType", reader),
+            videoType = videoType ?: throw Util.missingProperty("videoType", "videoType", reader),
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 /**
  * Generated JSON adapter by moshi
@@ -50,13 +50,13 @@ class PlaylistsResponseDtoJsonAdapter(
                 // Errors name both the property, playlistsDto, and the JSON key, playlists. An
                 // explicit null throws here.
                 0 -> playlists =
-                    playlistsAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("playlistsDto", "playlists", reader)
+                    playlistsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("playlistsDto", "playlists", reader)
             }
         }
         reader.endObject()
         // A missing "playlists" key throws only after the object has been fully read.
         return PlaylistsResponseDto(
-            playlistsDto = playlists ?: throw c_2.missingProperty("playlistsDto", "playlists", reader),
+            playlistsDto = playlists ?: throw Util.missingProperty("playlistsDto", "playlists", reader),
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("ktlint")
@@ -113,35 +113,35 @@ internal class ViewerStatDtoJsonAdapter(
                 0 -> {
                     // A JSON null for a required field throws here. A required field that never
                     // appears throws only after the whole object has been read.
-                    userId = longAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                    userId = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id",
                         "id",
                         reader
                     )
                 }
                 1 -> {
-                    avatarUrl = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                    avatarUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "avatarUrl",
                         "avatarUrl",
                         reader
                     )
                 }
                 2 -> {
-                    nick = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                    nick = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "nick",
                         "nick",
                         reader
                     )
                 }
                 3 -> {
-                    badges = listOfBadgeAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                    badges = listOfBadgeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "badges",
                         "badges",
                         reader
                     )
                 }
                 4 -> {
-                    roles = listOfRoleAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                    roles = listOfRoleAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "roles",
                         "roles",
                         reader
@@ -171,16 +171,16 @@ internal class ViewerStatDtoJsonAdapter(
         // Both defaulted fields present: call the full constructor directly
         return if (mask0 == 0xfffffe7f.toInt()) {
             ViewerStatDto(
-                id = userId ?: throw c_2.missingProperty("id", "id", reader),
+                id = userId ?: throw Util.missingProperty("id", "id", reader),
                 avatarUrl = avatarUrl
-                    ?: throw c_2.missingProperty(
+                    ?: throw Util.missingProperty(
                         "avatarUrl",
                         "avatarUrl",
                         reader
                     ),
-                nick = nick ?: throw c_2.missingProperty("nick", "nick", reader),
-                badges = badges ?: throw c_2.missingProperty("badges", "badges", reader),
-                roles = roles ?: throw c_2.missingProperty("roles", "roles", reader),
+                nick = nick ?: throw Util.missingProperty("nick", "nick", reader),
+                badges = badges ?: throw Util.missingProperty("badges", "badges", reader),
+                roles = roles ?: throw Util.missingProperty("roles", "roles", reader),
                 nickColor = nickColor,
                 isOwner = isOwner,
                 solleVelProfileLink = sollevelProfileLink,
@@ -206,23 +206,23 @@ internal class ViewerStatDtoJsonAdapter(
                     String::class.java,
                     Long::class.javaObjectType,
                     Int::class.javaPrimitiveType!!,
-                    c_2.DEFAULT_CONSTRUCTOR_MARKER!!
+                    Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 // The constructor is looked up once and cached. Concurrent first calls may each
                 // look it up, but they store the same constructor.
                 ViewerStatDto::class.java.getDeclaredConstructor(*parameterTypes)
                     .also { constructorRef = it }
             }).newInstance(
-                userId ?: throw c_2.missingProperty("id", "id", reader),
+                userId ?: throw Util.missingProperty("id", "id", reader),
                 avatarUrl
-                    ?: throw c_2.missingProperty(
+                    ?: throw Util.missingProperty(
                         "avatarUrl",
                         "avatarUrl",
                         reader
                     ),
-                nick ?: throw c_2.missingProperty("nick", "nick", reader),
-                badges ?: throw c_2.missingProperty("badges", "badges", reader),
-                roles ?: throw c_2.missingProperty("roles", "roles", reader),
+                nick ?: throw Util.missingProperty("nick", "nick", reader),
+                badges ?: throw Util.missingProperty("badges", "badges", reader),
+                roles ?: throw Util.missingProperty("roles", "roles", reader),
                 nickColor,
                 isOwner,
                 sollevelProfileLink,

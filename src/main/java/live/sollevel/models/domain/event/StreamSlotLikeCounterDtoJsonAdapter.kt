@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import live.sollevel.models.data.slots.SlotDto
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 class StreamSlotLikeCounterDtoJsonAdapter(
     moshi: Moshi
@@ -29,7 +29,7 @@ class StreamSlotLikeCounterDtoJsonAdapter(
             when (reader.selectName(options)) {
                 // A JSON null for count is rejected at once because the property is non-null. The
                 // missing-key case is caught only after the loop.
-                0 -> count = countAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                0 -> count = countAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "count",
                     "count",
                     reader
@@ -47,7 +47,7 @@ class StreamSlotLikeCounterDtoJsonAdapter(
         // A missing count key is noticed only here, once the whole object has been read. If a key
         // appears twice, the last value wins.
         return StreamSlotLikeCounterDto(
-            count = count ?: throw c_2.missingProperty("count", "count", reader),
+            count = count ?: throw Util.missingProperty("count", "count", reader),
             streamSlot = streamSlot
         )
     }

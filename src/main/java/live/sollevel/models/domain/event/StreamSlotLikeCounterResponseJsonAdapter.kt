@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 class StreamSlotLikeCounterResponseJsonAdapter(
     moshi: Moshi
@@ -20,7 +20,7 @@ class StreamSlotLikeCounterResponseJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit null for stream throws here instead of leaving it unset.
-                0 -> stream = streamAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                0 -> stream = streamAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "stream",
                     "stream",
                     reader
@@ -35,7 +35,7 @@ class StreamSlotLikeCounterResponseJsonAdapter(
         reader.endObject()
         // A missing stream key throws only after the object is fully read.
         return StreamSlotLikeCounterResponse(
-            stream = stream ?: throw c_2.missingProperty("stream", "stream", reader)
+            stream = stream ?: throw Util.missingProperty("stream", "stream", reader)
         )
     }
 

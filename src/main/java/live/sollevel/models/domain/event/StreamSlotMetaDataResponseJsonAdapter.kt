@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 class StreamSlotMetaDataResponseJsonAdapter(
     moshi: Moshi
@@ -21,7 +21,7 @@ class StreamSlotMetaDataResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // The property name passed is data_ while the JSON key is data. Each of the two
                 // arguments keeps its own spelling.
-                0 -> data = dataAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                0 -> data = dataAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "data_",
                     "data",
                     reader
@@ -35,7 +35,7 @@ class StreamSlotMetaDataResponseJsonAdapter(
         reader.endObject()
         // A missing data key is detected only after endObject.
         return StreamSlotMetaDataResponse(
-            data = data ?: throw c_2.missingProperty("data_", "data", reader)
+            data = data ?: throw Util.missingProperty("data_", "data", reader)
         )
     }
 

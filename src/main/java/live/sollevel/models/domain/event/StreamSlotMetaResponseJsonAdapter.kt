@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 class StreamSlotMetaResponseJsonAdapter(
     moshi: Moshi
@@ -20,7 +20,7 @@ class StreamSlotMetaResponseJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for stream throws immediately.
-                0 -> stream = streamAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                0 -> stream = streamAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "stream",
                     "stream",
                     reader
@@ -34,7 +34,7 @@ class StreamSlotMetaResponseJsonAdapter(
         reader.endObject()
         // A missing stream key throws once the object is fully read.
         return StreamSlotMetaResponse(
-            stream = stream ?: throw c_2.missingProperty("stream", "stream", reader)
+            stream = stream ?: throw Util.missingProperty("stream", "stream", reader)
         )
     }
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 class PlaybackDataJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackData>() {
   /**
@@ -42,10 +42,10 @@ class PlaybackDataJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackData>() {
         }
         // An explicit JSON null for a required field throws here, before the rest of the object is
         // read.
-        0 -> vid = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("vid", "vid", reader)
-        1 -> failoverHost = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("failoverHost",
+        0 -> vid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("vid", "vid", reader)
+        1 -> failoverHost = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("failoverHost",
             "failoverHost", reader)
-        2 -> playerUrls = playerUrlsAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("playerUrls",
+        2 -> playerUrls = playerUrlsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("playerUrls",
             "playerUrls", reader)
         // Null is accepted, so timelinePreview stays null when missing or null.
         3 -> timelinePreview = timelinePreviewAdapter.fromJson(reader)
@@ -54,9 +54,9 @@ class PlaybackDataJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackData>() {
     reader.endObject()
     // A required field that never appeared throws only after the whole object is consumed.
     return PlaybackData(
-        vid = vid ?: throw c_2.missingProperty("vid", "vid", reader),
-        failoverHost = failoverHost ?: throw c_2.missingProperty("failoverHost", "failoverHost", reader),
-        playerUrls = playerUrls ?: throw c_2.missingProperty("playerUrls", "playerUrls", reader),
+        vid = vid ?: throw Util.missingProperty("vid", "vid", reader),
+        failoverHost = failoverHost ?: throw Util.missingProperty("failoverHost", "failoverHost", reader),
+        playerUrls = playerUrls ?: throw Util.missingProperty("playerUrls", "playerUrls", reader),
         timelinePreview = timelinePreview
     )
   }

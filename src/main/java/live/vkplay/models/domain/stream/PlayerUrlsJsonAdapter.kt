@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 class PlayerUrlsJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerUrls>() {
   /**
@@ -31,15 +31,15 @@ class PlayerUrlsJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerUrls>() {
           // Unknown fields are skipped, so extra keys in the input do not fail parsing.
           reader.skipValue()
         }
-        0 -> url = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("url", "url", reader)
+        0 -> url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
         // A JSON null type throws here; an absent type throws after endObject.
-        1 -> type = typeAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("type", "type", reader)
+        1 -> type = typeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
       }
     }
     reader.endObject()
     return PlayerUrls(
-        url = url ?: throw c_2.missingProperty("url", "url", reader),
-        type = type ?: throw c_2.missingProperty("type", "type", reader)
+        url = url ?: throw Util.missingProperty("url", "url", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader)
     )
   }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 class SubscriptionLevelShortJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionLevelShort>() {
   /**
@@ -31,14 +31,14 @@ class SubscriptionLevelShortJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription
           reader.skipValue()
         }
         // A JSON null id or name throws at once; a missing one throws after endObject.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("id", "id", reader)
-        1 -> name = stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull("name", "name", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
       }
     }
     reader.endObject()
     return SubscriptionLevelShort(
-        id = id ?: throw c_2.missingProperty("id", "id", reader),
-        name = name ?: throw c_2.missingProperty("name", "name", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader)
     )
   }
 

@@ -14,7 +14,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewPropertyAnimator
-import androidx.core.view.ViewCompat as l1_2
+import androidx.core.view.ViewCompat
 import videolayout.VideoLayoutCalculator as VideoLayoutHelper
 import one.video.player.VideoSurface as VideoSurfaceHolder
 import one.video.player.model.VideoScaleType
@@ -96,7 +96,7 @@ internal class VideoSurfaceView @JvmOverloads constructor(
         if (!isAnimated) {
             animator?.cancel()
             this.videoScaleType = videoScaleType
-            if (!l1_2.isInLayout(this)) {
+            if (!ViewCompat.isInLayout(this)) {
                 requestLayout()
             }
         } else {
@@ -156,7 +156,7 @@ internal class VideoSurfaceView @JvmOverloads constructor(
         // loop pass.
         if (layoutHelper.needsRotation(videoRotation, videoRatio)) {
             rotation = layoutHelper.rotationAngle
-            if (!l1_2.isInLayout(this)) {
+            if (!ViewCompat.isInLayout(this)) {
                 post { requestLayout() }
             }
         }

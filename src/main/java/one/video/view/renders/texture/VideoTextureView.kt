@@ -10,7 +10,7 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.view.ViewPropertyAnimator
-import androidx.core.view.ViewCompat as l1_2
+import androidx.core.view.ViewCompat
 import videolayout.VideoLayoutCalculator as VideoLayoutHelper
 import one.video.player.VideoSurface as VideoSurfaceHolder
 import one.video.player.model.VideoScaleType
@@ -97,7 +97,7 @@ internal class VideoTextureView @JvmOverloads constructor(
         if (!isAnimated) {
             animator?.cancel()
             this.videoScaleType = videoScaleType
-            if (!l1_2.isInLayout(this)) {
+            if (!ViewCompat.isInLayout(this)) {
                 requestLayout()
             }
         } else {
@@ -136,7 +136,7 @@ internal class VideoTextureView @JvmOverloads constructor(
         // loop pass.
         if (layoutHelper.needsRotation(videoRotation, videoRatio)) {
             rotation = layoutHelper.rotationAngle
-            if (!l1_2.isInLayout(this)) {
+            if (!ViewCompat.isInLayout(this)) {
                 post { requestLayout() }
             }
         }

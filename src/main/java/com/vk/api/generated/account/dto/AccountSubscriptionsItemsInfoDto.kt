@@ -2,12 +2,12 @@ package com.vk.api.generated.account.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountSubscriptionsItemsInfoDto(
-    @c_2("id")
+    @SerializedName("id")
     private val id: Int,
-    @c_2("expires_date")
+    @SerializedName("expires_date")
     private val expiresDate: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

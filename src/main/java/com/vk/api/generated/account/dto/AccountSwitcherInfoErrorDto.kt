@@ -2,14 +2,14 @@ package com.vk.api.generated.account.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountSwitcherInfoErrorDto(
-    @c_2("index")
+    @SerializedName("index")
     private val `index`: Int,
-    @c_2("code")
+    @SerializedName("code")
     private val code: Int,
-    @c_2("description")
+    @SerializedName("description")
     private val description: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,12 +2,12 @@ package com.vk.api.generated.account.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountTabbarDto(
-    @c_2("items")
+    @SerializedName("items")
     private val items: List<AccountTabbarItemDto>,
-    @c_2("hide_titles")
+    @SerializedName("hide_titles")
     private val hideTitles: Boolean? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

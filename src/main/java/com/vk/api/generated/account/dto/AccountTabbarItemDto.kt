@@ -2,12 +2,12 @@ package com.vk.api.generated.account.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountTabbarItemDto(
-    @c_2("id")
+    @SerializedName("id")
     private val id: String,
-    @c_2("style")
+    @SerializedName("style")
     private val style: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

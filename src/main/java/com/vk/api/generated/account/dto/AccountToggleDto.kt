@@ -2,20 +2,20 @@ package com.vk.api.generated.account.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountToggleDto(
     /**
      * Является ли пункт включенным
      */
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
     /**
      * Опциональное значение тоггла
      */
-    @c_2("value")
+    @SerializedName("value")
     val value: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

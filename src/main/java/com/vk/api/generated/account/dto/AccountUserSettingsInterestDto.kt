@@ -2,12 +2,12 @@ package com.vk.api.generated.account.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AccountUserSettingsInterestDto(
-    @c_2("title")
+    @SerializedName("title")
     private val title: String,
-    @c_2("value")
+    @SerializedName("value")
     private val value: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

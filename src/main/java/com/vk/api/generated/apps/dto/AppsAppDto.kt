@@ -7,7 +7,7 @@ import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsUserStackDto
 import com.vk.api.generated.photos.dto.PhotosPhotoDto
 import com.vk.api.generated.superApp.dto.SuperAppBadgeInfoDto
 import com.vk.api.generated.video.dto.VideoVideoDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only type, id and title are required; every other property defaults to null. Because of that,
@@ -15,175 +15,175 @@ import com.google.gson.annotations.SerializedName as c_2
  * needs one too.
  */
 data class AppsAppDto(
-    @c_2("type")
+    @SerializedName("type")
     private val type: AppsAppTypeDto,
-    @c_2("id")
+    @SerializedName("id")
     private val id: Int,
-    @c_2("title")
+    @SerializedName("title")
     private val title: String,
-    @c_2("author_url")
+    @SerializedName("author_url")
     private val authorUrl: String? = null,
-    @c_2("banner_1120")
+    @SerializedName("banner_1120")
     private val banner1120: String? = null,
-    @c_2("banner_560")
+    @SerializedName("banner_560")
     private val banner560: String? = null,
-    @c_2("icon_16")
+    @SerializedName("icon_16")
     private val icon16: String? = null,
-    @c_2("is_new")
+    @SerializedName("is_new")
     private val isNew: BaseBoolIntDto? = null,
-    @c_2("push_enabled")
+    @SerializedName("push_enabled")
     private val pushEnabled: BaseBoolIntDto? = null,
-    @c_2("catalog_banner")
+    @SerializedName("catalog_banner")
     private val catalogBanner: AppsCatalogBannerDto? = null,
-    @c_2("friends")
+    @SerializedName("friends")
     private val friends: List<Int>? = null,
-    @c_2("catalog_position")
+    @SerializedName("catalog_position")
     private val catalogPosition: Int? = null,
-    @c_2("description")
+    @SerializedName("description")
     private val description: String? = null,
-    @c_2("genre")
+    @SerializedName("genre")
     private val genre: String? = null,
-    @c_2("genre_id")
+    @SerializedName("genre_id")
     private val genreId: Int? = null,
-    @c_2("iframe_settings")
+    @SerializedName("iframe_settings")
     private val iframeSettings: AppsAppIframeSettingsDto? = null,
-    @c_2("international")
+    @SerializedName("international")
     private val international: Boolean? = null,
-    @c_2("is_in_catalog")
+    @SerializedName("is_in_catalog")
     private val isInCatalog: Int? = null,
-    @c_2("install_url")
+    @SerializedName("install_url")
     private val installUrl: String? = null,
-    @c_2("leaderboard_type")
+    @SerializedName("leaderboard_type")
     private val leaderboardType: AppsAppLeaderboardTypeDto? = null,
-    @c_2("members_count")
+    @SerializedName("members_count")
     private val membersCount: Int? = null,
-    @c_2("platform_id")
+    @SerializedName("platform_id")
     private val platformId: String? = null,
-    @c_2("published_date")
+    @SerializedName("published_date")
     private val publishedDate: Int? = null,
-    @c_2("promo_video")
+    @SerializedName("promo_video")
     private val promoVideo: VideoVideoDto? = null,
-    @c_2("rights")
+    @SerializedName("rights")
     private val rights: List<AppsAppInstallRightDto>? = null,
-    @c_2("screen_name")
+    @SerializedName("screen_name")
     private val screenName: String? = null,
-    @c_2("screenshots")
+    @SerializedName("screenshots")
     private val screenshots: List<PhotosPhotoDto>? = null,
-    @c_2("section")
+    @SerializedName("section")
     private val section: String? = null,
-    @c_2("external_browser_url")
+    @SerializedName("external_browser_url")
     private val externalBrowserUrl: String? = null,
-    @c_2("badge")
+    @SerializedName("badge")
     private val badge: String? = null,
-    @c_2("preload_ad_types")
+    @SerializedName("preload_ad_types")
     private val preloadAdTypes: List<String>? = null,
-    @c_2("is_widescreen")
+    @SerializedName("is_widescreen")
     private val isWidescreen: Boolean? = null,
-    @c_2("transliteration_name")
+    @SerializedName("transliteration_name")
     private val transliterationName: String? = null,
-    @c_2("friends_use_app")
+    @SerializedName("friends_use_app")
     private val friendsUseApp: ExploreWidgetsUserStackDto? = null,
-    @c_2("is_vk_pay_disabled")
+    @SerializedName("is_vk_pay_disabled")
     private val isWelleZaDisabled: Boolean? = null,
-    @c_2("notification_badge_type")
+    @SerializedName("notification_badge_type")
     private val notificationBadgeType: NotificationBadgeTypeDto? = null,
-    @c_2("badge_info")
+    @SerializedName("badge_info")
     private val badgeInfo: SuperAppBadgeInfoDto? = null,
-    @c_2("supported_style")
+    @SerializedName("supported_style")
     private val supportedStyle: Int? = null,
-    @c_2("author_owner_id")
+    @SerializedName("author_owner_id")
     private val authorOwnerId: Int? = null,
-    @c_2("can_cache")
+    @SerializedName("can_cache")
     private val canCache: Boolean? = null,
-    @c_2("are_notifications_enabled")
+    @SerializedName("are_notifications_enabled")
     private val areNotificationsEnabled: Boolean? = null,
-    @c_2("is_install_screen")
+    @SerializedName("is_install_screen")
     private val isInstallScreen: Boolean? = null,
-    @c_2("is_favorite")
+    @SerializedName("is_favorite")
     private val isFavorite: Boolean? = null,
-    @c_2("is_in_faves")
+    @SerializedName("is_in_faves")
     private val isInFaves: Boolean? = null,
-    @c_2("is_recommended")
+    @SerializedName("is_recommended")
     private val isRecommended: Boolean? = null,
-    @c_2("is_installed")
+    @SerializedName("is_installed")
     private val isInstalled: Boolean? = null,
-    @c_2("track_code")
+    @SerializedName("track_code")
     private val trackCode: String? = null,
-    @c_2("share_url")
+    @SerializedName("share_url")
     private val shareUrl: String? = null,
-    @c_2("webview_url")
+    @SerializedName("webview_url")
     private val webviewUrl: String? = null,
-    @c_2("install_screen_url")
+    @SerializedName("install_screen_url")
     private val installScreenUrl: String? = null,
-    @c_2("hide_tabbar")
+    @SerializedName("hide_tabbar")
     private val hideTabbar: BaseBoolIntDto? = null,
-    @c_2("placeholder_info")
+    @SerializedName("placeholder_info")
     private val placeholderInfo: AppsAppPlaceholderInfoDto? = null,
-    @c_2("preload_url")
+    @SerializedName("preload_url")
     private val preloadUrl: String? = null,
-    @c_2("icon_139")
+    @SerializedName("icon_139")
     private val icon139: String? = null,
-    @c_2("icon_150")
+    @SerializedName("icon_150")
     private val icon150: String? = null,
-    @c_2("icon_278")
+    @SerializedName("icon_278")
     private val icon278: String? = null,
-    @c_2("icon_576")
+    @SerializedName("icon_576")
     private val icon576: String? = null,
-    @c_2("background_loader_color")
+    @SerializedName("background_loader_color")
     private val backgroundLoaderColor: String? = null,
-    @c_2("loader_icon")
+    @SerializedName("loader_icon")
     private val loaderIcon: String? = null,
-    @c_2("splash_screen")
+    @SerializedName("splash_screen")
     private val splashScreen: AppsSplashScreenDto? = null,
-    @c_2("icon_75")
+    @SerializedName("icon_75")
     private val icon75: String? = null,
-    @c_2("open_in_external_browser")
+    @SerializedName("open_in_external_browser")
     private val openInExternalBrowser: Boolean? = null,
-    @c_2("need_policy_confirmation")
+    @SerializedName("need_policy_confirmation")
     private val needPolicyConfirmation: Boolean? = null,
-    @c_2("is_vkui_internal")
+    @SerializedName("is_vkui_internal")
     private val isVkuiInternal: Boolean? = null,
-    @c_2("has_vk_connect")
+    @SerializedName("has_vk_connect")
     private val hasVkConnect: Boolean? = null,
-    @c_2("need_show_bottom_menu_tooltip_on_close")
+    @SerializedName("need_show_bottom_menu_tooltip_on_close")
     private val needShowBottomMenuTooltipOnClose: Boolean? = null,
-    @c_2("short_description")
+    @SerializedName("short_description")
     private val shortDescription: String? = null,
-    @c_2("slogan")
+    @SerializedName("slogan")
     private val slogan: String? = null,
-    @c_2("last_update")
+    @SerializedName("last_update")
     private val lastUpdate: Int? = null,
-    @c_2("is_debug")
+    @SerializedName("is_debug")
     private val isDebug: Boolean? = null,
-    @c_2("archive_test_url")
+    @SerializedName("archive_test_url")
     private val archiveTestUrl: String? = null,
-    @c_2("odr_archive_version")
+    @SerializedName("odr_archive_version")
     private val odrArchiveVersion: String? = null,
-    @c_2("odr_archive_date")
+    @SerializedName("odr_archive_date")
     private val odrArchiveDate: Int? = null,
-    @c_2("odr_runtime")
+    @SerializedName("odr_runtime")
     private val odrRuntime: Int? = null,
-    @c_2("ad_config")
+    @SerializedName("ad_config")
     private val adConfig: AppsAppAdConfigDto? = null,
-    @c_2("is_payments_allowed")
+    @SerializedName("is_payments_allowed")
     private val isPaymentsAllowed: Boolean? = null,
-    @c_2("profile_button_available")
+    @SerializedName("profile_button_available")
     private val profileButtonAvailable: Boolean? = null,
-    @c_2("is_button_added_to_profile")
+    @SerializedName("is_button_added_to_profile")
     private val isButtonAddedToProfile: Boolean? = null,
-    @c_2("is_badge_allowed")
+    @SerializedName("is_badge_allowed")
     private val isBadgeAllowed: Boolean? = null,
-    @c_2("app_status")
+    @SerializedName("app_status")
     private val appStatus: Int? = null,
-    @c_2("screen_orientation")
+    @SerializedName("screen_orientation")
     private val screenOrientation: Int? = null,
-    @c_2("mobile_controls_type")
+    @SerializedName("mobile_controls_type")
     private val mobileControlsType: Int? = null,
-    @c_2("mobile_view_support_type")
+    @SerializedName("mobile_view_support_type")
     private val mobileViewSupportType: Int? = null,
-    @c_2("is_im_actions_supported")
+    @SerializedName("is_im_actions_supported")
     private val isImActionsSupported: Boolean? = null,
-    @c_2("need_show_unverified_screen")
+    @SerializedName("need_show_unverified_screen")
     private val needShowUnverifiedScreen: Boolean? = null
 ) : Parcelable {
     // Returns 0, so no special contents such as file descriptors are declared for this object.
@@ -1014,11 +1014,11 @@ data class AppsAppDto(
     // The type of notificationBadgeType. In AppsAppDto's parcel it sits behind its own presence
     // int, and its own parcel form is a single string.
     enum class NotificationBadgeTypeDto(private val value: String) : Parcelable {
-        @c_2("notification_gift")
+        @SerializedName("notification_gift")
         NOTIFICATION_GIFT("notification_gift"),
-        @c_2("notification_discount")
+        @SerializedName("notification_discount")
         NOTIFICATION_DISCOUNT("notification_discount"),
-        @c_2("notification_update")
+        @SerializedName("notification_update")
         NOTIFICATION_UPDATE("notification_update");
 
         override fun describeContents(): Int = 0

@@ -3,22 +3,22 @@ package com.vk.api.generated.apps.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsBaseButtonDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel layout is positional: title, background colours, subtitle flag and body, arrow
  * colours, then button flag and body. The creator must read in exactly this order.
  */
 data class AppsMiniappsCatalogItemPayloadCardPanelDto(
-    @c_2("title")
+    @SerializedName("title")
     private val title: AppsMiniappsCatalogItemTextDto,
-    @c_2("background_color")
+    @SerializedName("background_color")
     private val backgroundColor: List<String>,
-    @c_2("subtitle")
+    @SerializedName("subtitle")
     private val subtitle: AppsMiniappsCatalogItemTextDto? = null,
-    @c_2("arrow_color")
+    @SerializedName("arrow_color")
     private val arrowColor: List<String>? = null,
-    @c_2("button")
+    @SerializedName("button")
     private val button: ExploreWidgetsBaseButtonDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

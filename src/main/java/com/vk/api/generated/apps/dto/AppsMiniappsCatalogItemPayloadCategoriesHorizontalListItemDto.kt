@@ -2,16 +2,16 @@ package com.vk.api.generated.apps.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Title is written first, then sectionId. Swapping either the writes or the reads silently
  * exchanges the two values.
  */
 data class AppsMiniappsCatalogItemPayloadCategoriesHorizontalListItemDto(
-    @c_2("title")
+    @SerializedName("title")
     private val title: String,
-    @c_2("section_id")
+    @SerializedName("section_id")
     private val sectionId: String
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,16 +3,16 @@ package com.vk.api.generated.apps.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsBaseImageContainerDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppsMiniappsCatalogItemPayloadGameActivityFeedDto(
-    @c_2("app_id")
+    @SerializedName("app_id")
     private val appId: Int,
-    @c_2("items")
+    @SerializedName("items")
     private val items: List<AppsActivityItemDto>,
-    @c_2("banner")
+    @SerializedName("banner")
     private val banner: ExploreWidgetsBaseImageContainerDto? = null,
-    @c_2("friends_count")
+    @SerializedName("friends_count")
     private val friendsCount: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,16 +2,16 @@ package com.vk.api.generated.apps.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Neither field is nullable, so no presence flags are written. The footer's fields come first,
  * then the payload's, with nothing between them.
  */
 data class AppsMiniappsCatalogItemPayloadGamesListWithFooterItemDto(
-    @c_2("footer")
+    @SerializedName("footer")
     private val footer: AppsMiniappsCatalogItemPayloadGamesUserStackDto,
-    @c_2("payload")
+    @SerializedName("payload")
     private val payload: AppsMiniappsCatalogGameDto
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,16 +2,16 @@ package com.vk.api.generated.apps.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The type is written before the items, and the creator reads it back first. Both sides must keep
  * this order.
  */
 data class AppsMiniappsCatalogItemPayloadListDto(
-    @c_2("type")
+    @SerializedName("type")
     private val type: AppsMiniappsCatalogItemPayloadListTypeDto,
-    @c_2("items")
+    @SerializedName("items")
     private val items: List<AppsMiniappsCatalogItemPayloadListItemDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,16 +3,16 @@ package com.vk.api.generated.apps.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.exploreWidgets.dto.ExploreWidgetsBaseImageContainerDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppsMiniappsCatalogItemPayloadListItemDto(
-    @c_2("title")
+    @SerializedName("title")
     private val title: String,
-    @c_2("section_id")
+    @SerializedName("section_id")
     private val sectionId: String,
-    @c_2("logo")
+    @SerializedName("logo")
     private val logo: ExploreWidgetsBaseImageContainerDto? = null,
-    @c_2("colors")
+    @SerializedName("colors")
     private val colors: List<String>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

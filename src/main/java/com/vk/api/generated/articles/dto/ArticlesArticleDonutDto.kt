@@ -2,12 +2,12 @@ package com.vk.api.generated.articles.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ArticlesArticleDonutDto(
-    @field:c_2("is_donut")
+    @field:SerializedName("is_donut")
     val isDonut: Boolean,
-    @field:c_2("placeholder")
+    @field:SerializedName("placeholder")
     val placeholder: ArticlesArticleDonutPlaceholderDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,14 +3,14 @@ package com.vk.api.generated.articles.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ArticlesArticleDonutPlaceholderDto(
-    @field:c_2("text")
+    @field:SerializedName("text")
     val text: String,
-    @field:c_2("button")
+    @field:SerializedName("button")
     val button: BaseLinkButtonDto,
-    @field:c_2("description")
+    @field:SerializedName("description")
     val description: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

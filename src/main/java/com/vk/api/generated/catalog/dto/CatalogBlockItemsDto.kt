@@ -48,7 +48,7 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.api.generated.video.dto.VideoCatalogLinkDto
 import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so an instance can hold any subset of these fields and the rest
@@ -57,123 +57,123 @@ import com.google.gson.annotations.SerializedName as c_2
  * position.
  */
 data class CatalogBlockItemsDto(
-    @c_2("block")
+    @SerializedName("block")
     val block: CatalogBlockDto? = null,
-    @c_2("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @c_2("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @c_2("suggestions")
+    @SerializedName("suggestions")
     val suggestions: List<AudioSearchSuggestionDto>? = null,
-    @c_2("videos")
+    @SerializedName("videos")
     val videos: List<VideoVideoFullDto>? = null,
-    @c_2("artist_videos")
+    @SerializedName("artist_videos")
     val artistVideos: List<VideoVideoFullDto>? = null,
-    @c_2("links")
+    @SerializedName("links")
     val links: List<VideoCatalogLinkDto>? = null,
-    @c_2("base_links")
+    @SerializedName("base_links")
     val baseLinks: List<BaseLinkDto>? = null,
-    @c_2("music_owners")
+    @SerializedName("music_owners")
     val musicOwners: List<MusicOwnerDto>? = null,
-    @c_2("articles")
+    @SerializedName("articles")
     val articles: List<ArticlesArticleDto>? = null,
-    @c_2("albums")
+    @SerializedName("albums")
     val albums: List<VideoVideoAlbumFullDto>? = null,
-    @c_2("audios")
+    @SerializedName("audios")
     val audios: List<AudioAudioDto>? = null,
-    @c_2("recommended_playlists")
+    @SerializedName("recommended_playlists")
     val recommendedPlaylists: List<AudioRecommendedPlaylistDto>? = null,
-    @c_2("radio_stations")
+    @SerializedName("radio_stations")
     val radioStations: List<AudioRadioStationDto>? = null,
-    @c_2("placeholders")
+    @SerializedName("placeholders")
     val placeholders: List<MediaPopupDto>? = null,
-    @c_2("thumbs")
+    @SerializedName("thumbs")
     val thumbs: List<AudioPhotoDto>? = null,
-    @c_2("playlists")
+    @SerializedName("playlists")
     val playlists: List<AudioPlaylistDto>? = null,
-    @c_2("stickers_packs")
+    @SerializedName("stickers_packs")
     val stickersPacks: Map<Int, StoreStockItemDto>? = null,
-    @c_2("stickers_banners")
+    @SerializedName("stickers_banners")
     val stickersBanners: List<StickersCatalogBannerDto>? = null,
-    @c_2("stickers_info")
+    @SerializedName("stickers_info")
     val stickersInfo: List<StickersCatalogInfoDto>? = null,
-    @c_2("catalog_users")
+    @SerializedName("catalog_users")
     val catalogUsers: List<CatalogUserItemDto>? = null,
-    @c_2("stickers_notifications")
+    @SerializedName("stickers_notifications")
     val stickersNotifications: List<StickersCatalogNotificationDto>? = null,
-    @c_2("artists")
+    @SerializedName("artists")
     val artists: List<AudioArtistDto>? = null,
-    @c_2("audio_followings_update_info")
+    @SerializedName("audio_followings_update_info")
     val audioFollowingsUpdateInfo: List<AudioFollowingsUpdateInfoDto>? = null,
-    @c_2("audio_followings_update_item")
+    @SerializedName("audio_followings_update_item")
     val audioFollowingsUpdateItem: List<AudioFollowingsUpdateItemDto>? = null,
-    @c_2("audio_signal_common_info")
+    @SerializedName("audio_signal_common_info")
     val audioSignalCommonInfo: List<AudioSignalCommonInfoDto>? = null,
-    @c_2("curators")
+    @SerializedName("curators")
     val curators: List<AudioCuratorDto>? = null,
-    @c_2("groups_chats")
+    @SerializedName("groups_chats")
     val groupsChats: List<GroupsChatDto>? = null,
-    @c_2("shopping_videos")
+    @SerializedName("shopping_videos")
     val shoppingVideos: List<VideoVideoFullDto>? = null,
-    @c_2("catalog_banners")
+    @SerializedName("catalog_banners")
     val catalogBanners: List<CatalogBannerDto>? = null,
-    @c_2("classifieds_cities")
+    @SerializedName("classifieds_cities")
     val classifiedsCities: List<ClassifiedsYoulaCityDto>? = null,
-    @c_2("classifieds_infos")
+    @SerializedName("classifieds_infos")
     val classifiedsInfos: List<MarketClassifiedInfoDto>? = null,
-    @c_2("classifieds_category_tree")
+    @SerializedName("classifieds_category_tree")
     val classifiedsCategoryTree: List<MarketMarketCategoryTreeDto>? = null,
-    @c_2("market_category_mappings")
+    @SerializedName("market_category_mappings")
     val marketCategoryMappings: List<MarketMarketCategoryMappingDto>? = null,
-    @c_2("query")
+    @SerializedName("query")
     val query: List<MarketMarketSearchQueryDto>? = null,
-    @c_2("market_items")
+    @SerializedName("market_items")
     val marketItems: List<MarketMarketItemDto>? = null,
-    @c_2("group_catalog_items")
+    @SerializedName("group_catalog_items")
     val groupCatalogItems: List<MarketGroupCatalogItemDto>? = null,
-    @c_2("navigation_tabs")
+    @SerializedName("navigation_tabs")
     val navigationTabs: List<MarketNavigationTabDto>? = null,
-    @c_2("market_orders")
+    @SerializedName("market_orders")
     val marketOrders: List<MarketOrderDto>? = null,
-    @c_2("abandoned_carts")
+    @SerializedName("abandoned_carts")
     val abandonedCarts: List<MarketAbandonedCartDto>? = null,
-    @c_2("texts")
+    @SerializedName("texts")
     val texts: List<CatalogTextDto>? = null,
-    @c_2("longreads")
+    @SerializedName("longreads")
     val longreads: List<ArticlesArticleDto>? = null,
-    @c_2("podcast_episodes")
+    @SerializedName("podcast_episodes")
     val podcastEpisodes: List<AudioAudioDto>? = null,
-    @c_2("podcast_slider_items")
+    @SerializedName("podcast_slider_items")
     val podcastSliderItems: List<PodcastSliderItemDto>? = null,
-    @c_2("podcasts")
+    @SerializedName("podcasts")
     val podcasts: List<PodcastPodcastDto>? = null,
-    @c_2("friends_liked_episodes")
+    @SerializedName("friends_liked_episodes")
     val friendsLikedEpisodes: List<PodcastEpisodeWithLikedFriendsDto>? = null,
-    @c_2("hints")
+    @SerializedName("hints")
     val hints: List<CatalogHintDto>? = null,
-    @c_2("groups_friends_likes")
+    @SerializedName("groups_friends_likes")
     val groupsFriendsLikes: List<CatalogFriendsLikesItemDto>? = null,
-    @c_2("mini_apps")
+    @SerializedName("mini_apps")
     val miniApps: List<AppsAppDto>? = null,
-    @c_2("search_suggestions")
+    @SerializedName("search_suggestions")
     val searchSuggestions: List<SearchSuggestionItemDto>? = null,
-    @c_2("newsfeed_items")
+    @SerializedName("newsfeed_items")
     val newsfeedItems: List<CatalogNewsfeedItemWithIdDto>? = null,
-    @c_2("group_collection_items")
+    @SerializedName("group_collection_items")
     val groupCollectionItems: List<CatalogGroupCollectionItemDto>? = null,
-    @c_2("reaction_sets")
+    @SerializedName("reaction_sets")
     val reactionSets: List<LikesReactionSetDto>? = null,
-    @c_2("market_search_spell_check_result")
+    @SerializedName("market_search_spell_check_result")
     val marketSearchSpellCheckResult: List<MarketSearchSpellCheckResultDto>? = null,
-    @c_2("market_search_classifier_results")
+    @SerializedName("market_search_classifier_results")
     val marketSearchClassifierResults: List<MarketSearchQueryClassifierSuggestionDto>? = null,
-    @c_2("search_spellcheckers")
+    @SerializedName("search_spellcheckers")
     val searchSpellcheckers: List<SearchSpellcheckerDto>? = null,
-    @c_2("market_subcategories_menu")
+    @SerializedName("market_subcategories_menu")
     val marketSubcategoriesMenu: List<MarketSubcategoriesMenuItemDto>? = null,
-    @c_2("topshelf_items")
+    @SerializedName("topshelf_items")
     val topshelfItems: List<TopshelfTopshelfItemDto>? = null,
-    @c_2("catalog_videos")
+    @SerializedName("catalog_videos")
     val catalogVideos: List<CatalogCatalogVideoDto>? = null,
 ) : Parcelable {
     // 0 declares no special contents, such as file descriptors, for this parcelable.

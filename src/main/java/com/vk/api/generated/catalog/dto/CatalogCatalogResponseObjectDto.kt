@@ -47,7 +47,7 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.api.generated.video.dto.VideoCatalogLinkDto
 import com.vk.api.generated.video.dto.VideoVideoAlbumFullDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response object that holds an optional catalog and many optional side lists. Every property is
@@ -56,119 +56,119 @@ import com.google.gson.annotations.SerializedName as c_2
  * the parcel layout and in the equals, hashCode and toString that a data class generates.
  */
 data class CatalogCatalogResponseObjectDto(
-    @c_2("catalog")
+    @SerializedName("catalog")
     val catalog: CatalogCatalogDto? = null,
-    @c_2("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @c_2("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @c_2("suggestions")
+    @SerializedName("suggestions")
     val suggestions: List<AudioSearchSuggestionDto>? = null,
-    @c_2("videos")
+    @SerializedName("videos")
     val videos: List<VideoVideoFullDto>? = null,
-    @c_2("artist_videos")
+    @SerializedName("artist_videos")
     private val artistVideos: List<VideoVideoFullDto>? = null,
-    @c_2("links")
+    @SerializedName("links")
     private val links: List<VideoCatalogLinkDto>? = null,
-    @c_2("base_links")
+    @SerializedName("base_links")
     private val baseLinks: List<BaseLinkDto>? = null,
-    @c_2("music_owners")
+    @SerializedName("music_owners")
     private val musicOwners: List<MusicOwnerDto>? = null,
-    @c_2("articles")
+    @SerializedName("articles")
     private val articles: List<ArticlesArticleDto>? = null,
-    @c_2("albums")
+    @SerializedName("albums")
     private val albums: List<VideoVideoAlbumFullDto>? = null,
-    @c_2("audios")
+    @SerializedName("audios")
     private val audios: List<AudioAudioDto>? = null,
-    @c_2("recommended_playlists")
+    @SerializedName("recommended_playlists")
     private val recommendedPlaylists: List<AudioRecommendedPlaylistDto>? = null,
-    @c_2("radio_stations")
+    @SerializedName("radio_stations")
     private val radioStations: List<AudioRadioStationDto>? = null,
-    @c_2("placeholders")
+    @SerializedName("placeholders")
     private val placeholders: List<MediaPopupDto>? = null,
-    @c_2("thumbs")
+    @SerializedName("thumbs")
     private val thumbs: List<AudioPhotoDto>? = null,
-    @c_2("playlists")
+    @SerializedName("playlists")
     private val playlists: List<AudioPlaylistDto>? = null,
-    @c_2("stickers_packs")
+    @SerializedName("stickers_packs")
     private val stickersPacks: Map<Int, StoreStockItemDto>? = null,
-    @c_2("stickers_banners")
+    @SerializedName("stickers_banners")
     private val stickersBanners: List<StickersCatalogBannerDto>? = null,
-    @c_2("stickers_info")
+    @SerializedName("stickers_info")
     private val stickersInfo: List<StickersCatalogInfoDto>? = null,
-    @c_2("catalog_users")
+    @SerializedName("catalog_users")
     private val catalogUsers: List<CatalogUserItemDto>? = null,
-    @c_2("stickers_notifications")
+    @SerializedName("stickers_notifications")
     private val stickersNotifications: List<StickersCatalogNotificationDto>? = null,
-    @c_2("artists")
+    @SerializedName("artists")
     private val artists: List<AudioArtistDto>? = null,
-    @c_2("audio_followings_update_info")
+    @SerializedName("audio_followings_update_info")
     private val audioFollowingsUpdateInfo: List<AudioFollowingsUpdateInfoDto>? = null,
-    @c_2("audio_followings_update_item")
+    @SerializedName("audio_followings_update_item")
     private val audioFollowingsUpdateItem: List<AudioFollowingsUpdateItemDto>? = null,
-    @c_2("audio_signal_common_info")
+    @SerializedName("audio_signal_common_info")
     private val audioSignalCommonInfo: List<AudioSignalCommonInfoDto>? = null,
-    @c_2("curators")
+    @SerializedName("curators")
     private val curators: List<AudioCuratorDto>? = null,
-    @c_2("groups_chats")
+    @SerializedName("groups_chats")
     private val groupsChats: List<GroupsChatDto>? = null,
-    @c_2("shopping_videos")
+    @SerializedName("shopping_videos")
     private val shoppingVideos: List<VideoVideoFullDto>? = null,
-    @c_2("catalog_banners")
+    @SerializedName("catalog_banners")
     private val catalogBanners: List<CatalogBannerDto>? = null,
-    @c_2("classifieds_cities")
+    @SerializedName("classifieds_cities")
     private val classifiedsCities: List<ClassifiedsYoulaCityDto>? = null,
-    @c_2("classifieds_infos")
+    @SerializedName("classifieds_infos")
     private val classifiedsInfos: List<MarketClassifiedInfoDto>? = null,
-    @c_2("classifieds_category_tree")
+    @SerializedName("classifieds_category_tree")
     private val classifiedsCategoryTree: List<MarketMarketCategoryTreeDto>? = null,
-    @c_2("market_category_mappings")
+    @SerializedName("market_category_mappings")
     private val marketCategoryMappings: List<MarketMarketCategoryMappingDto>? = null,
-    @c_2("query")
+    @SerializedName("query")
     private val query: List<MarketMarketSearchQueryDto>? = null,
-    @c_2("market_items")
+    @SerializedName("market_items")
     private val marketItems: List<MarketMarketItemDto>? = null,
-    @c_2("group_catalog_items")
+    @SerializedName("group_catalog_items")
     private val groupCatalogItems: List<MarketGroupCatalogItemDto>? = null,
-    @c_2("navigation_tabs")
+    @SerializedName("navigation_tabs")
     private val navigationTabs: List<MarketNavigationTabDto>? = null,
-    @c_2("market_orders")
+    @SerializedName("market_orders")
     private val marketOrders: List<MarketOrderDto>? = null,
-    @c_2("abandoned_carts")
+    @SerializedName("abandoned_carts")
     private val abandonedCarts: List<MarketAbandonedCartDto>? = null,
-    @c_2("texts")
+    @SerializedName("texts")
     private val texts: List<CatalogTextDto>? = null,
-    @c_2("longreads")
+    @SerializedName("longreads")
     private val longreads: List<ArticlesArticleDto>? = null,
-    @c_2("podcast_episodes")
+    @SerializedName("podcast_episodes")
     private val podcastEpisodes: List<AudioAudioDto>? = null,
-    @c_2("podcast_slider_items")
+    @SerializedName("podcast_slider_items")
     private val podcastSliderItems: List<PodcastSliderItemDto>? = null,
-    @c_2("podcasts")
+    @SerializedName("podcasts")
     private val podcasts: List<PodcastPodcastDto>? = null,
-    @c_2("friends_liked_episodes")
+    @SerializedName("friends_liked_episodes")
     private val friendsLikedEpisodes: List<PodcastEpisodeWithLikedFriendsDto>? = null,
-    @c_2("hints")
+    @SerializedName("hints")
     private val hints: List<CatalogHintDto>? = null,
-    @c_2("groups_friends_likes")
+    @SerializedName("groups_friends_likes")
     private val groupsFriendsLikes: List<CatalogFriendsLikesItemDto>? = null,
-    @c_2("mini_apps")
+    @SerializedName("mini_apps")
     private val miniApps: List<AppsAppDto>? = null,
-    @c_2("search_suggestions")
+    @SerializedName("search_suggestions")
     private val searchSuggestions: List<SearchSuggestionItemDto>? = null,
-    @c_2("newsfeed_items")
+    @SerializedName("newsfeed_items")
     private val newsfeedItems: List<CatalogNewsfeedItemWithIdDto>? = null,
-    @c_2("group_collection_items")
+    @SerializedName("group_collection_items")
     private val groupCollectionItems: List<CatalogGroupCollectionItemDto>? = null,
-    @c_2("reaction_sets")
+    @SerializedName("reaction_sets")
     private val reactionSets: List<LikesReactionSetDto>? = null,
-    @c_2("market_search_spell_check_result")
+    @SerializedName("market_search_spell_check_result")
     private val marketSearchSpellCheckResult: List<MarketSearchSpellCheckResultDto>? = null,
-    @c_2("market_search_classifier_results")
+    @SerializedName("market_search_classifier_results")
     private val marketSearchClassifierResults: List<MarketSearchQueryClassifierSuggestionDto>? = null,
-    @c_2("search_spellcheckers")
+    @SerializedName("search_spellcheckers")
     private val searchSpellcheckers: List<SearchSpellcheckerDto>? = null,
-    @c_2("market_subcategories_menu")
+    @SerializedName("market_subcategories_menu")
     private val marketSubcategoriesMenu: List<MarketSubcategoriesMenuItemDto>? = null
 ) : Parcelable {
     // Returns 0, so this object reports no file descriptors. Flags from nested values are not

@@ -6,7 +6,7 @@ import com.vk.api.generated.base.dto.BaseCountryDto
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.database.dto.DatabaseCityByIdDto
 import com.vk.api.generated.database.dto.DatabaseStationDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param id - Address ID
@@ -26,47 +26,47 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param placeId - Place ID
  */
 data class GroupsAddressDto(
-    @c_2("id")
+    @SerializedName("id")
     private val id: Int,
-    @c_2("additional_address")
+    @SerializedName("additional_address")
     private val additionalAddress: String?,
-    @c_2("address")
+    @SerializedName("address")
     private val address: String?,
-    @c_2("city_id")
+    @SerializedName("city_id")
     private val cityId: Int?,
-    @c_2("country_id")
+    @SerializedName("country_id")
     private val countryId: Int?,
-    @c_2("city")
+    @SerializedName("city")
     private val city: DatabaseCityByIdDto?,
-    @c_2("metro_station")
+    @SerializedName("metro_station")
     private val metroStation: DatabaseStationDto?,
-    @c_2("country")
+    @SerializedName("country")
     private val country: BaseCountryDto?,
-    @c_2("distance")
+    @SerializedName("distance")
     private val distance: Int?,
-    @c_2("latitude")
+    @SerializedName("latitude")
     private val latitude: Float?,
-    @c_2("longitude")
+    @SerializedName("longitude")
     private val longitude: Float?,
-    @c_2("metro_station_id")
+    @SerializedName("metro_station_id")
     private val metroStationId: Int?,
-    @c_2("phone")
+    @SerializedName("phone")
     private val phone: String?,
-    @c_2("time_offset")
+    @SerializedName("time_offset")
     private val timeOffset: Int?,
-    @c_2("timetable")
+    @SerializedName("timetable")
     private val timetable: GroupsAddressTimetableDto?,
-    @c_2("open_status")
+    @SerializedName("open_status")
     private val openStatus: GroupsOpenStatusDto?,
-    @c_2("title")
+    @SerializedName("title")
     private val title: String?,
-    @c_2("work_info_status")
+    @SerializedName("work_info_status")
     private val workInfoStatus: GroupsAddressWorkInfoStatusDto?,
-    @c_2("has_vk_taxi")
+    @SerializedName("has_vk_taxi")
     private val hasVkTaxi: Boolean?,
-    @c_2("vk_taxi_icon")
+    @SerializedName("vk_taxi_icon")
     private val vkTaxiIcon: List<BaseImageDto>?,
-    @c_2("place_id")
+    @SerializedName("place_id")
     private val placeId: Int?
 ) : Parcelable {
     /**

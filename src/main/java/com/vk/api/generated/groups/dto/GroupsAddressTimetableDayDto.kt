@@ -2,7 +2,7 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param closeTime - Close time
@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param breakOpenTime - Break open time
  */
 data class GroupsAddressTimetableDayDto(
-    @c_2("close_time")
+    @SerializedName("close_time")
     private val closeTime: Int,
-    @c_2("open_time")
+    @SerializedName("open_time")
     private val openTime: Int,
-    @c_2("break_close_time")
+    @SerializedName("break_close_time")
     private val breakCloseTime: Int?,
-    @c_2("break_open_time")
+    @SerializedName("break_open_time")
     private val breakOpenTime: Int?
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,16 +2,16 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param group - suggested group's object.
  * @param trackCode - track code.
  */
 public data class GroupsSuggestionByCategoryDto(
-  @c_2("group")
+  @SerializedName("group")
   public val `group`: GroupsGroupFullDto,
-  @c_2("track_code")
+  @SerializedName("track_code")
   public val trackCode: String,
 ) : Parcelable {
   override fun describeContents() : Int = 0

@@ -2,16 +2,16 @@ package com.vk.api.generated.groups.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 public data class GroupsTabContentChatsDto(
-  @c_2("items")
+  @SerializedName("items")
   public val items: List<GroupsChatDto>,
-  @c_2("can_add")
+  @SerializedName("can_add")
   public val canAdd: Boolean,
-  @c_2("count")
+  @SerializedName("count")
   public val count: Int? = null,
-  @c_2("next_from")
+  @SerializedName("next_from")
   public val nextFrom: String? = null,
 ) : Parcelable {
   override fun describeContents() : Int = 0

@@ -3,12 +3,12 @@ package com.vk.api.generated.leadForms.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LeadFormsLeadFormBlockAnswerOptionDto(
-    @c_2("id")
+    @SerializedName("id")
     private val id: String,
-    @c_2("text")
+    @SerializedName("text")
     private val text: String
 ) : Parcelable {
     override fun describeContents(): Int {

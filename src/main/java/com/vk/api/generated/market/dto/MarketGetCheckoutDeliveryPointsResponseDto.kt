@@ -2,20 +2,20 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: count, items size then each item inline, city position, filters size then each
  * filter. createFromParcel reads in exactly this order, so any change must be made on both sides.
  */
 data class MarketGetCheckoutDeliveryPointsResponseDto(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MarketDeliveryPointWithGroupDto>,
-    @c_2("city_geo_position")
+    @SerializedName("city_geo_position")
     val cityGeoPosition: MarketDeliveryCityCoordinatesDto,
-    @c_2("filters")
+    @SerializedName("filters")
     val filters: List<MarketDeliveryFiltersDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -5,22 +5,22 @@ import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.api.generated.wall.dto.WallWallCommentDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: count, items, then profiles, groups and realOffset, each optional field behind a
  * 0/1 presence flag. The reader must take fields in this same order.
  */
 data class MarketGetCommentsResponseDto(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<WallWallCommentDto>,
-    @c_2("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @c_2("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @c_2("real_offset")
+    @SerializedName("real_offset")
     val realOffset: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

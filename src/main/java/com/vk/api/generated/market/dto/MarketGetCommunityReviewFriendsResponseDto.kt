@@ -2,20 +2,20 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: totalCount, collection size with inline elements, then hasNext and nextOffset,
  * each behind a 0/1 presence flag.
  */
 data class MarketGetCommunityReviewFriendsResponseDto(
-    @c_2("total_count")
+    @SerializedName("total_count")
     val totalCount: Int,
-    @c_2("collection")
+    @SerializedName("collection")
     val collection: List<MarketCommunityReviewFriendDto>,
-    @c_2("has_next")
+    @SerializedName("has_next")
     val hasNext: Boolean? = null,
-    @c_2("next_offset")
+    @SerializedName("next_offset")
     val nextOffset: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,14 +2,14 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds only the review's fields, written inline with no class name or null flag.
  * review is never null, and the reader calls MarketCommunityReviewDto.CREATOR directly.
  */
 data class MarketGetCommunityReviewResponseDto(
-    @c_2("review")
+    @SerializedName("review")
     val review: MarketCommunityReviewDto
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,14 +2,14 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MarketGetExtendedResponseDto(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MarketMarketItemFullDto>,
-    @c_2("variants")
+    @SerializedName("variants")
     val variants: List<MarketMarketItemFullDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,10 +2,10 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MarketGetItemReviewResponseDto(
-    @c_2("review")
+    @SerializedName("review")
     val review: MarketItemSkuReviewDto
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,14 +2,14 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MarketGetItemReviewsResponseDto(
-    @c_2("rating")
+    @SerializedName("rating")
     val rating: MarketItemRatingDto,
-    @c_2("reviews")
+    @SerializedName("reviews")
     val reviews: List<MarketItemSkuReviewDto>,
-    @c_2("faq_link")
+    @SerializedName("faq_link")
     val faqLink: String
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,10 +2,10 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MarketGetItemsByVideoResponseDto(
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MarketMarketItemDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,14 +2,14 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MarketGetSellerResponseTimeResponseObjectDto(
-    @c_2("minutes")
+    @SerializedName("minutes")
     val minutes: Int,
-    @c_2("short_text")
+    @SerializedName("short_text")
     val shortText: String? = null,
-    @c_2("long_text")
+    @SerializedName("long_text")
     val longText: String? = null
 ) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {

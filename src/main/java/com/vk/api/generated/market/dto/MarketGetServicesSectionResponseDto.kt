@@ -2,18 +2,18 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MarketGetServicesSectionResponseDto(
-    @c_2("total_count")
+    @SerializedName("total_count")
     val totalCount: Int,
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MarketMarketItemDto>,
-    @c_2("header")
+    @SerializedName("header")
     val header: String,
-    @c_2("view_type")
+    @SerializedName("view_type")
     val viewType: MarketServicesViewTypeDto
 ) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {

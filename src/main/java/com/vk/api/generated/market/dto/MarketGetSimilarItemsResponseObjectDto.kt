@@ -2,12 +2,12 @@ package com.vk.api.generated.market.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MarketGetSimilarItemsResponseObjectDto(
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MarketMarketItemFullDto>,
-    @c_2("next_from")
+    @SerializedName("next_from")
     val nextFrom: Int? = null
 ) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -4,90 +4,90 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Market item model. The first seven fields are required. Every other field defaults to null, so
  * it can be absent on construction.
  */
 data class MarketMarketItemDto(
-    @c_2("availability")
+    @SerializedName("availability")
     val availability: MarketMarketItemAvailabilityDto,
-    @c_2("category")
+    @SerializedName("category")
     val category: MarketMarketCategoryDto,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     val ownerId: UserId,
-    @c_2("price")
+    @SerializedName("price")
     val price: MarketPriceDto,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("access_key")
+    @SerializedName("access_key")
     val accessKey: String? = null,
-    @c_2("button_title")
+    @SerializedName("button_title")
     val buttonTitle: String? = null,
-    @c_2("category_v2")
+    @SerializedName("category_v2")
     val categoryV2: MarketMarketCategoryDto? = null,
-    @c_2("date")
+    @SerializedName("date")
     val date: Int? = null,
-    @c_2("description_url")
+    @SerializedName("description_url")
     val descriptionUrl: String? = null,
-    @c_2("external_id")
+    @SerializedName("external_id")
     val externalId: String? = null,
-    @c_2("is_favorite")
+    @SerializedName("is_favorite")
     val isFavorite: Boolean? = null,
-    @c_2("is_price_list_service")
+    @SerializedName("is_price_list_service")
     val isPriceListService: Boolean? = null,
-    @c_2("is_owner")
+    @SerializedName("is_owner")
     val isOwner: Boolean? = null,
-    @c_2("is_adult")
+    @SerializedName("is_adult")
     val isAdult: Boolean? = null,
-    @c_2("service_duration")
+    @SerializedName("service_duration")
     val serviceDuration: MarketServicesDurationDto? = null,
-    @c_2("thumb_photo")
+    @SerializedName("thumb_photo")
     val thumbPhoto: String? = null,
-    @c_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @c_2("variants_grouping_id")
+    @SerializedName("variants_grouping_id")
     val variantsGroupingId: Int? = null,
-    @c_2("is_main_variant")
+    @SerializedName("is_main_variant")
     val isMainVariant: Boolean? = null,
-    @c_2("property_values")
+    @SerializedName("property_values")
     val propertyValues: List<MarketItemPropertyValueDto>? = null,
-    @c_2("cart_quantity")
+    @SerializedName("cart_quantity")
     val cartQuantity: Int? = null,
-    @c_2("delivery_info")
+    @SerializedName("delivery_info")
     val deliveryInfo: MarketDeliveryInfoDto? = null,
-    @c_2("sku")
+    @SerializedName("sku")
     val sku: String? = null,
-    @c_2("is_aliexpress_product")
+    @SerializedName("is_aliexpress_product")
     val isAliexpressProduct: Boolean? = null,
-    @c_2("csrf_hashes")
+    @SerializedName("csrf_hashes")
     val csrfHashes: String? = null,
-    @c_2("thumb")
+    @SerializedName("thumb")
     val thumb: List<BaseImageDto>? = null,
-    @c_2("is_aliexpress_checkout")
+    @SerializedName("is_aliexpress_checkout")
     val isAliexpressCheckout: Boolean? = null,
-    @c_2("stock_amount")
+    @SerializedName("stock_amount")
     val stockAmount: Int? = null,
-    @c_2("badges")
+    @SerializedName("badges")
     val badges: List<MarketBadgeDto>? = null,
-    @c_2("track_code")
+    @SerializedName("track_code")
     val trackCode: String? = null,
-    @c_2("reject_info")
+    @SerializedName("reject_info")
     val rejectInfo: MarketItemRejectInfoDto? = null,
-    @c_2("post_id")
+    @SerializedName("post_id")
     val postId: Int? = null,
-    @c_2("post_owner_id")
+    @SerializedName("post_owner_id")
     val postOwnerId: UserId? = null,
-    @c_2("open_market_link")
+    @SerializedName("open_market_link")
     val openMarketLink: String? = null,
-    @c_2("is_hardblocked")
+    @SerializedName("is_hardblocked")
     val isHardblocked: Boolean? = null,
-    @c_2("item_rating")
+    @SerializedName("item_rating")
     val itemRating: MarketMarketItemRatingDto? = null
 ) : Parcelable {
 

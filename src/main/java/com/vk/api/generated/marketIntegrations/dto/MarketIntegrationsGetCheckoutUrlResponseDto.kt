@@ -3,14 +3,14 @@ package com.vk.api.generated.marketIntegrations.dto
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * url may be null; writeString and readString carry a null through the parcel, so a missing url
  * comes back as null.
  */
 data class MarketIntegrationsGetCheckoutUrlResponseDto(
-    @c_2("url")
+    @SerializedName("url")
     val url: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int {

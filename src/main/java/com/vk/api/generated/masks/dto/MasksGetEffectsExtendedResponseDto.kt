@@ -1,6 +1,6 @@
 package com.vk.api.generated.masks.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -11,13 +11,13 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  * absent, and null stays distinct from an empty list after a parcel round trip.
  */
 public data class MasksGetEffectsExtendedResponseDto(
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MasksEffectDto>? = null,
-    @c_2("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @c_2("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @c_2("counters")
+    @SerializedName("counters")
     val counters: List<MasksCounterDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

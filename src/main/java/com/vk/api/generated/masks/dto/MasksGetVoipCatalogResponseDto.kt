@@ -1,6 +1,6 @@
 package com.vk.api.generated.masks.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
@@ -11,13 +11,13 @@ import com.vk.api.generated.users.dto.UsersUserFullDto
  * absent.
  */
 public data class MasksGetVoipCatalogResponseDto(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MasksMaskDto>,
-    @c_2("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @c_2("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,6 +1,6 @@
 package com.vk.api.generated.masks.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,7 +8,7 @@ import android.os.Parcelable
  * Single-field response whose parcel form is one int.
  */
 public data class MasksHasNewResponseDto(
-    @c_2("new_masks")
+    @SerializedName("new_masks")
     val newMasks: Int,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -1,17 +1,17 @@
 package com.vk.api.generated.masks.dto
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 public data class MasksSectionDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("has_new")
+    @SerializedName("has_new")
     val hasNew: Boolean,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,14 +2,14 @@ package com.vk.api.generated.messages.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 public data class MessagesCallPreviewDto(
-    @c_2("members_count")
+    @SerializedName("members_count")
     public val membersCount: Int? = null,
-    @c_2("title")
+    @SerializedName("title")
     public val title: String? = null,
-    @c_2("photo")
+    @SerializedName("photo")
     public val photo: MessagesChatSettingsPhotoDto? = null,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

@@ -2,10 +2,10 @@ package com.vk.api.generated.messages.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 public data class MessagesChangeConversationMemberRestrictionsResponseDto(
-    @c_2("failed_member_ids")
+    @SerializedName("failed_member_ids")
     public val failedMemberIds: List<Int>,
 ) : Parcelable {
     public override fun describeContents(): Int = 0

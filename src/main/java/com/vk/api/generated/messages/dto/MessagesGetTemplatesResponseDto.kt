@@ -2,16 +2,16 @@ package com.vk.api.generated.messages.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param count - Total number
  * @param items - Array of objects describing templates
  */
 data class MessagesGetTemplatesResponseDto(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MessagesTemplateDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,16 +3,16 @@ package com.vk.api.generated.messages.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.loyaltyTeen.dto.LoyaltyTeenPartnerAchievementDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MessagesGetUserAchievementsResponseDto(
-    @c_2("achievements")
+    @SerializedName("achievements")
     val achievements: List<LoyaltyTeenPartnerAchievementDto>? = null,
-    @c_2("has_more")
+    @SerializedName("has_more")
     val hasMore: Boolean? = null,
-    @c_2("count")
+    @SerializedName("count")
     val count: Int? = null,
-    @c_2("offset")
+    @SerializedName("offset")
     val offset: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,10 +2,10 @@ package com.vk.api.generated.messages.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MessagesGetVideoMessageShapesByIdsResponseDto(
-    @c_2("shapes")
+    @SerializedName("shapes")
     val shapes: List<MessagesVideoMessageShapeResponseItemDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

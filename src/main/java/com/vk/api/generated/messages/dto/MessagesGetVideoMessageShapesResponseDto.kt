@@ -2,14 +2,14 @@ package com.vk.api.generated.messages.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MessagesGetVideoMessageShapesResponseDto(
-    @c_2("version")
+    @SerializedName("version")
     val version: Int,
-    @c_2("shapes")
+    @SerializedName("shapes")
     val shapes: List<MessagesVideoMessageShapeResponseItemDto>,
-    @c_2("shape_orders")
+    @SerializedName("shape_orders")
     val shapeOrders: List<Int>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

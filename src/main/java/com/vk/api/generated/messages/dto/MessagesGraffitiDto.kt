@@ -3,7 +3,7 @@ package com.vk.api.generated.messages.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param id - Graffiti ID
@@ -14,17 +14,17 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param accessKey - Access key for the graffiti
  */
 data class MessagesGraffitiDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     val ownerId: UserId,
-    @c_2("url")
+    @SerializedName("url")
     val url: String,
-    @c_2("width")
+    @SerializedName("width")
     val width: Int,
-    @c_2("height")
+    @SerializedName("height")
     val height: Int,
-    @c_2("access_key")
+    @SerializedName("access_key")
     val accessKey: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

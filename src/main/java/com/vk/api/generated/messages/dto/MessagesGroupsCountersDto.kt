@@ -3,12 +3,12 @@ package com.vk.api.generated.messages.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class MessagesGroupsCountersDto(
-    @c_2("group_id")
+    @SerializedName("group_id")
     val groupId: UserId? = null,
-    @c_2("unread_dialogs")
+    @SerializedName("unread_dialogs")
     val unreadDialogs: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupFullDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: count, then items as size plus each message, then five optional lists. Each
@@ -13,19 +13,19 @@ import com.google.gson.annotations.SerializedName as c_2
  * field.
  */
 data class MessagesSearchExtendedResponseDto(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MessagesMessageDto>,
-    @c_2("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @c_2("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupFullDto>? = null,
-    @c_2("contacts")
+    @SerializedName("contacts")
     val contacts: List<MessagesContactDto>? = null,
-    @c_2("emails")
+    @SerializedName("emails")
     val emails: List<MessagesEmailDto>? = null,
-    @c_2("conversations")
+    @SerializedName("conversations")
     val conversations: List<MessagesConversationDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,16 +2,16 @@ package com.vk.api.generated.messages.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: count, then items.size, then each message via its own writeToParcel.
  * createFromParcel must read back in the same order.
  */
 data class MessagesSearchResponseDto(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MessagesMessageDto>
 ) : Parcelable {
     override fun describeContents(): Int = 0

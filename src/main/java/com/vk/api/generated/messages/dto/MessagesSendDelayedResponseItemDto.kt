@@ -3,18 +3,18 @@ package com.vk.api.generated.messages.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseMessageErrorDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout: delayedCmid as a long, then a 0/1 presence flag for newCmid and for error. The value
  * follows only when its flag is 1, and reads must keep this order.
  */
 data class MessagesSendDelayedResponseItemDto(
-    @c_2("delayed_cmid")
+    @SerializedName("delayed_cmid")
     val delayedCmid: Long,
-    @c_2("new_cmid")
+    @SerializedName("new_cmid")
     val newCmid: Long? = null,
-    @c_2("error")
+    @SerializedName("error")
     val error: BaseMessageErrorDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,15 +2,15 @@ package com.vk.api.generated.messages.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The layout matches MessagesSendResponseDto: cmid, a 0/1 flag, then messageId when present.
  */
 data class MessagesSendServiceResponseDto(
-    @c_2("cmid")
+    @SerializedName("cmid")
     val cmid: Int,
-    @c_2("message_id")
+    @SerializedName("message_id")
     val messageId: Int? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

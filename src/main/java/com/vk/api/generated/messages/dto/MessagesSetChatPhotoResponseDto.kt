@@ -2,16 +2,16 @@ package com.vk.api.generated.messages.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional, so the parcel always starts with a flag for each; with both null it
  * holds just 0, 0.
  */
 data class MessagesSetChatPhotoResponseDto(
-    @c_2("message_id")
+    @SerializedName("message_id")
     val messageId: Int? = null,
-    @c_2("chat")
+    @SerializedName("chat")
     val chat: MessagesChatDto? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,14 +2,14 @@ package com.vk.api.generated.prirozo.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PrirozoProductPriceDto(
-    @c_2("current")
+    @SerializedName("current")
     private val current: Int,
-    @c_2("regular")
+    @SerializedName("regular")
     private val regular: Int? = null,
-    @c_2("discount")
+    @SerializedName("discount")
     private val discount: Int? = null
 ) : Parcelable {
     override fun describeContents() = 0

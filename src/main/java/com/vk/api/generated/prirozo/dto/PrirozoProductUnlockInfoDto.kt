@@ -3,7 +3,7 @@ package com.vk.api.generated.prirozo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * @param title Заголовок
@@ -11,11 +11,11 @@ import com.google.gson.annotations.SerializedName as c_2
  * @param button Данные кнопки
  */
 data class PrirozoProductUnlockInfoDto(
-    @c_2("title")
+    @SerializedName("title")
     private val title: String,
-    @c_2("text")
+    @SerializedName("text")
     private val text: String,
-    @c_2("button")
+    @SerializedName("button")
     private val button: BaseLinkButtonDto? = null
 ) : Parcelable {
     override fun describeContents() = 0

@@ -3,18 +3,18 @@ package com.vk.api.generated.shortVideo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.dto.common.id.UserId
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response to a short-video create call. All three fields are non-null, and the parcel order is
  * ownerId, videoId, uploadUrl.
  */
 data class ShortVideoCreateResponseDto(
-    @c_2("owner_id")
+    @SerializedName("owner_id")
     private val ownerId: UserId,
-    @c_2("video_id")
+    @SerializedName("video_id")
     private val videoId: Int,
-    @c_2("upload_url")
+    @SerializedName("upload_url")
     private val uploadUrl: String
 ) : Parcelable {
     /**

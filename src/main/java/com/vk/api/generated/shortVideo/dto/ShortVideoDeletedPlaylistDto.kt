@@ -2,12 +2,12 @@ package com.vk.api.generated.shortVideo.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ShortVideoDeletedPlaylistDto(
-    @c_2("playlist_id")
+    @SerializedName("playlist_id")
     private val playlistId: Int,
-    @c_2("deleted")
+    @SerializedName("deleted")
     private val deleted: Boolean
 ) : Parcelable {
     /**

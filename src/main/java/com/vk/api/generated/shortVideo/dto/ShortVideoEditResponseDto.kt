@@ -3,10 +3,10 @@ package com.vk.api.generated.shortVideo.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.video.dto.VideoVideoFullDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ShortVideoEditResponseDto(
-    @c_2("video")
+    @SerializedName("video")
     private val `video`: VideoVideoFullDto? = null
 ) : Parcelable {
     /**

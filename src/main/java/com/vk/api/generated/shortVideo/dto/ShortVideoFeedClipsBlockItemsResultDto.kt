@@ -5,18 +5,18 @@ import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
 import com.vk.api.generated.video.dto.VideoVideoFullDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ShortVideoFeedClipsBlockItemsResultDto(
-    @c_2("items")
+    @SerializedName("items")
     private val items: List<VideoVideoFullDto>,
-    @c_2("next_from")
+    @SerializedName("next_from")
     private val nextFrom: String? = null,
-    @c_2("questionnaires")
+    @SerializedName("questionnaires")
     private val questionnaires: List<ShortVideoQuestionnaireDto>? = null,
-    @c_2("profiles")
+    @SerializedName("profiles")
     private val profiles: List<UsersUserFullDto>? = null,
-    @c_2("groups")
+    @SerializedName("groups")
     private val groups: List<GroupsGroupDto>? = null
 ) : Parcelable {
     /**

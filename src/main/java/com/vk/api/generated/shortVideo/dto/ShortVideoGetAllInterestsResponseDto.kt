@@ -2,10 +2,10 @@ package com.vk.api.generated.shortVideo.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ShortVideoGetAllInterestsResponseDto(
-    @c_2("items")
+    @SerializedName("items")
     private val items: List<ShortVideoInterestDto>
 ) : Parcelable {
     /**

@@ -6,126 +6,126 @@ import com.vk.api.generated.base.dto.BaseBoolIntDto
 import com.vk.api.generated.base.dto.BaseImageDto
 import com.vk.api.generated.market.dto.MarketMarketItemRatingDto
 import com.vk.api.generated.stickers.dto.StickersBonusDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable DTO for a store stock item. product is the only non-null field, and every other field
  * may be absent.
  */
 data class StoreStockItemDto(
-    @c_2("product")
+    @SerializedName("product")
     private val product: StoreProductDto,
-    @c_2("description")
+    @SerializedName("description")
     private val description: String?,
-    @c_2("author")
+    @SerializedName("author")
     private val author: String?,
-    @c_2("can_purchase")
+    @SerializedName("can_purchase")
     private val canPurchase: BaseBoolIntDto?,
-    @c_2("can_purchase_for")
+    @SerializedName("can_purchase_for")
     private val canPurchaseFor: BaseBoolIntDto?,
-    @c_2("free")
+    @SerializedName("free")
     private val free: BaseBoolIntDto?,
-    @c_2("can_gift")
+    @SerializedName("can_gift")
     private val canGift: BaseBoolIntDto?,
-    @c_2("note")
+    @SerializedName("note")
     private val note: String?,
-    @c_2("payment_type")
+    @SerializedName("payment_type")
     private val paymentType: PaymentTypeDto?,
-    @c_2("price")
+    @SerializedName("price")
     private val price: StoreStockItemPriceDto?,
-    @c_2("price_str")
+    @SerializedName("price_str")
     private val priceStr: String?,
-    @c_2("old_price")
+    @SerializedName("old_price")
     private val oldPrice: Int?,
-    @c_2("old_price_str")
+    @SerializedName("old_price_str")
     private val oldPriceStr: String?,
-    @c_2("price_buy")
+    @SerializedName("price_buy")
     private val priceBuy: Int?,
-    @c_2("price_buy_str")
+    @SerializedName("price_buy_str")
     private val priceBuyStr: String?,
-    @c_2("price_buy_discount")
+    @SerializedName("price_buy_discount")
     private val priceBuyDiscount: String?,
-    @c_2("old_price_buy")
+    @SerializedName("old_price_buy")
     private val oldPriceBuy: Int?,
-    @c_2("old_price_buy_str")
+    @SerializedName("old_price_buy_str")
     private val oldPriceBuyStr: String?,
-    @c_2("price_gift")
+    @SerializedName("price_gift")
     private val priceGift: Int?,
-    @c_2("price_gift_str")
+    @SerializedName("price_gift_str")
     private val priceGiftStr: String?,
-    @c_2("price_gift_discount")
+    @SerializedName("price_gift_discount")
     private val priceGiftDiscount: String?,
-    @c_2("old_price_gift")
+    @SerializedName("old_price_gift")
     private val oldPriceGift: Int?,
-    @c_2("old_price_gift_str")
+    @SerializedName("old_price_gift_str")
     private val oldPriceGiftStr: String?,
-    @c_2("no_purchase_reason")
+    @SerializedName("no_purchase_reason")
     private val noPurchaseReason: String?,
-    @c_2("merchant_product_id")
+    @SerializedName("merchant_product_id")
     private val merchantProductId: String?,
-    @c_2("merchant_restrictions")
+    @SerializedName("merchant_restrictions")
     private val merchantRestrictions: StoreStockItemMerchantRestrictionsDto?,
-    @c_2("photo_35")
+    @SerializedName("photo_35")
     private val photo35: String?,
-    @c_2("photo_70")
+    @SerializedName("photo_70")
     private val photo70: String?,
-    @c_2("photo_140")
+    @SerializedName("photo_140")
     private val photo140: String?,
-    @c_2("photo_296")
+    @SerializedName("photo_296")
     private val photo296: String?,
-    @c_2("photo_592")
+    @SerializedName("photo_592")
     private val photo592: String?,
-    @c_2("background")
+    @SerializedName("background")
     private val background: String?,
-    @c_2("demo_photos_560")
+    @SerializedName("demo_photos_560")
     private val demoPhotos560: List<String>?,
-    @c_2("new")
+    @SerializedName("new")
     private val new: BaseBoolIntDto?,
-    @c_2("period")
+    @SerializedName("period")
     private val period: Int?,
-    @c_2("trial_period")
+    @SerializedName("trial_period")
     private val trialPeriod: Int?,
-    @c_2("is_trial")
+    @SerializedName("is_trial")
     private val isTrial: BaseBoolIntDto?,
-    @c_2("is_cis_region")
+    @SerializedName("is_cis_region")
     private val isCisRegion: BaseBoolIntDto?,
-    @c_2("button_title")
+    @SerializedName("button_title")
     private val buttonTitle: String?,
-    @c_2("photo_40")
+    @SerializedName("photo_40")
     private val photo40: String?,
-    @c_2("photo_60")
+    @SerializedName("photo_60")
     private val photo60: String?,
-    @c_2("photo_80")
+    @SerializedName("photo_80")
     private val photo80: String?,
-    @c_2("photo_120")
+    @SerializedName("photo_120")
     private val photo120: String?,
-    @c_2("management_url")
+    @SerializedName("management_url")
     private val managementUrl: String?,
-    @c_2("terms_url")
+    @SerializedName("terms_url")
     private val termsUrl: String?,
-    @c_2("no_inapp_url")
+    @SerializedName("no_inapp_url")
     private val noInappUrl: String?,
-    @c_2("cashback")
+    @SerializedName("cashback")
     private val cashback: StoreSubscriptionCashbackDto?,
-    @c_2("badge")
+    @SerializedName("badge")
     private val badge: StoreStockItemBadgeDto?,
-    @c_2("purchase_details")
+    @SerializedName("purchase_details")
     private val purchaseDetails: StoreStockItemPurchaseDetailsDto?,
-    @c_2("vkme_only")
+    @SerializedName("vkme_only")
     private val vkmeOnly: BaseBoolIntDto?,
-    @c_2("bonus")
+    @SerializedName("bonus")
     private val bonus: StickersBonusDto?,
-    @c_2("discount")
+    @SerializedName("discount")
     private val discount: StoreStockItemDiscountDto?,
-    @c_2("version_hash")
+    @SerializedName("version_hash")
     private val versionHash: String?,
-    @c_2("unavailable_placeholder")
+    @SerializedName("unavailable_placeholder")
     private val unavailablePlaceholder: List<BaseImageDto>?,
-    @c_2("can_show_alt_pay_method")
+    @SerializedName("can_show_alt_pay_method")
     private val canShowAltPayMethod: Boolean?,
-    @c_2("stickers_bonus")
+    @SerializedName("stickers_bonus")
     private val stickersBonus: StickersBonusDto?,
-    @c_2("item_rating")
+    @SerializedName("item_rating")
     private val itemRating: MarketMarketItemRatingDto?
 ) : Parcelable {
     override fun describeContents(): Int = 0
@@ -388,9 +388,9 @@ data class StoreStockItemDto(
     enum class PaymentTypeDto(
         private val `value`: String
     ) : Parcelable {
-        @c_2("balance")
+        @SerializedName("balance")
         BALANCE("balance"),
-        @c_2("inapp")
+        @SerializedName("inapp")
         INAPP("inapp");
 
         override fun describeContents(): Int = 0

@@ -2,16 +2,16 @@ package com.vk.api.generated.survey.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SurveyGetSurveyDataResponseDto(
-    @c_2("match")
+    @SerializedName("match")
     val match: Boolean? = null,
-    @c_2("iframe_url")
+    @SerializedName("iframe_url")
     val iframeUrl: String? = null,
-    @c_2("iframe_script")
+    @SerializedName("iframe_script")
     val iframeScript: String? = null,
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

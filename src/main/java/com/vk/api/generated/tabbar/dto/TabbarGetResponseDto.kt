@@ -2,13 +2,13 @@ package com.vk.api.generated.tabbar.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class TabbarGetResponseDto(
-    @c_2("is_title_visible")
+    @SerializedName("is_title_visible")
     val isTitleVisible: Boolean,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<TabbarItemDto>? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,16 +2,16 @@ package com.vk.api.generated.video.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is count, then item count, then each album as written by writeParcelable.
  * createFromParcel must read these fields in the same order.
  */
 data class VideoGetAlbumsExtendedResponseDto(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<VideoVideoAlbumFullDto>,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,16 +2,16 @@ package com.vk.api.generated.video.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is count, then item count, then each album's fields. The reader must consume them
  * in exactly this order.
  */
 data class VideoGetAlbumsResponseDto(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<VideoVideoAlbumDto>,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.groups.dto.GroupsGroupDto
 import com.vk.api.generated.users.dto.UsersUserFullDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is block, then a flag with an optional size and items for profiles, then the same
  * for groups.
  */
 data class VideoGetCatalogBlockResponseDto(
-    @c_2("block")
+    @SerializedName("block")
     val block: VideoCatalogBlockDto,
-    @c_2("profiles")
+    @SerializedName("profiles")
     val profiles: List<UsersUserFullDto>? = null,
-    @c_2("groups")
+    @SerializedName("groups")
     val groups: List<GroupsGroupDto>? = null,
 ) : Parcelable {
     override fun describeContents(): Int {

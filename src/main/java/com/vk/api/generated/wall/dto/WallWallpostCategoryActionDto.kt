@@ -3,12 +3,12 @@ package com.vk.api.generated.wall.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseOwnerButtonActionDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 public class WallWallpostCategoryActionDto(
-    @c_2("action")
+    @SerializedName("action")
     private val action: BaseOwnerButtonActionDto? = null,
-    @c_2("name")
+    @SerializedName("name")
     private val name: String? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

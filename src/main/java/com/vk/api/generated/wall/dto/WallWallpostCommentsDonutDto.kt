@@ -2,10 +2,10 @@ package com.vk.api.generated.wall.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 public class WallWallpostCommentsDonutDto(
-    @c_2("placeholder")
+    @SerializedName("placeholder")
     private val placeholder: WallWallpostCommentsDonutPlaceholderDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -3,12 +3,12 @@ package com.vk.api.generated.wall.dto
 import android.os.Parcel
 import android.os.Parcelable
 import com.vk.api.generated.base.dto.BaseLinkButtonDto
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 public class WallWallpostCommentsDonutPlaceholderDto(
-    @c_2("text")
+    @SerializedName("text")
     private val text: String,
-    @c_2("button")
+    @SerializedName("button")
     private val button: BaseLinkButtonDto? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -2,14 +2,14 @@ package com.vk.api.generated.wall.dto
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 public class WallWallpostRatingDto(
-    @c_2("rated")
+    @SerializedName("rated")
     private val rated: Int,
-    @c_2("can_change")
+    @SerializedName("can_change")
     private val canChange: Boolean,
-    @c_2("value")
+    @SerializedName("value")
     private val `value`: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0

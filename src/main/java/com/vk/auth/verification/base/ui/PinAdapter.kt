@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
-import androidx.core.view.ViewCompat as v0_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import clipboardtools.PinClipboard
 import kotlin.text.isNotEmpty as hasContent
@@ -61,7 +61,7 @@ internal class PinAdapter(
         private val editText: AppCompatEditText = itemView.findViewById(R.id.pin_field)
 
         init {
-            v0_2.setAccessibilityDelegate(editText, PinInputConnection(itemView.context, object : PinFieldState {
+            ViewCompat.setAccessibilityDelegate(editText, PinInputConnection(itemView.context, object : PinFieldState {
                 // One higher than the value read here, matching the 1-based check in
                 // isFirstItemIn.
                 override val itemIndex: Int

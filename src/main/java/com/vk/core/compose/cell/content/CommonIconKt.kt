@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.Color as s1_2
-import androidx.compose.ui.unit.DpSize as k_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.DpSize
 import com.vk.core.compose.semantics.SemanticsConfiguration
 
 /**
@@ -24,8 +24,8 @@ import com.vk.core.compose.semantics.SemanticsConfiguration
 @Composable
 fun Cell.Left.Main.Icon.Companion.rememberLeftCommonIcon(
     painter: Painter,
-    tint: s1_2 = s1_2.Unspecified,
-    size: k_2 = k_2.Unspecified,
+    tint: Color = Color.Unspecified,
+    size: DpSize = DpSize.Unspecified,
     contentDescription: String? = null,
     semantics: SemanticsConfiguration? = null,
 ): Cell.Left.Main.Icon = rememberInternal(
@@ -53,8 +53,8 @@ fun Cell.Left.Main.Icon.Companion.rememberLeftCommonIcon(
 @Composable
 fun Cell.Left.Addon.Icon.Companion.rememberLeftActionIcon(
     painter: Painter,
-    tint: s1_2 = s1_2.Unspecified,
-    size: k_2 = k_2.Unspecified,
+    tint: Color = Color.Unspecified,
+    size: DpSize = DpSize.Unspecified,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,
     semantics: SemanticsConfiguration? = null,
@@ -85,8 +85,8 @@ fun Cell.Left.Addon.Icon.Companion.rememberLeftActionIcon(
 @Composable
 fun Cell.Right.Addon.Icon.Companion.rememberRightActionIcon(
     painter: Painter,
-    tint: s1_2 = s1_2.Unspecified,
-    size: k_2 = k_2.Unspecified,
+    tint: Color = Color.Unspecified,
+    size: DpSize = DpSize.Unspecified,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,
     semantics: SemanticsConfiguration? = null,
@@ -117,8 +117,8 @@ fun Cell.Right.Addon.Icon.Companion.rememberRightActionIcon(
 @Composable
 fun RightContent.Icon.Companion.rememberRightExtraIcon(
     painter: Painter,
-    tint: s1_2 = s1_2.Unspecified,
-    size: k_2 = k_2.Unspecified,
+    tint: Color = Color.Unspecified,
+    size: DpSize = DpSize.Unspecified,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,
     semantics: SemanticsConfiguration? = null,
@@ -150,8 +150,8 @@ fun RightContent.Icon.Companion.rememberRightExtraIcon(
 @Composable
 internal fun rememberInternal(
     painter: Painter,
-    tint: s1_2,
-    size: k_2,
+    tint: Color,
+    size: DpSize,
     isClickable: Boolean = false,
     contentDescription: String? = null,
     onClick: (() -> Unit)? = null,

@@ -1,6 +1,6 @@
 package com.vk.core.compose.cell.content
 
-import androidx.compose.foundation.layout.RowScope as i0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -30,7 +30,7 @@ class RichLeftExtraChevronImpl(
     var semantics by mutableStateOf(semantics)
 
     @Composable
-    override fun i0_2.Content(modifier: Modifier) {
+    override fun RowScope.Content(modifier: Modifier) {
         SizedPainterIconButton(
             onClick = action ?: {},
             painter = BadgeTheme.chevron,

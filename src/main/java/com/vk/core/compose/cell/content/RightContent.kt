@@ -1,10 +1,10 @@
 package com.vk.core.compose.cell.content
 
-import androidx.compose.foundation.layout.RowScope as i0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import com.vk.core.compose.ext.rememberAsAnnotatedString
 import com.vk.core.compose.semantics.SemanticsConfiguration
@@ -17,10 +17,10 @@ import com.vk.core.compose.semantics.SemanticsConfiguration
 interface RightContent {
 
     /**
-     * Runs with the caller's i0_2 receiver; the caller supplies modifier.
+     * Runs with the caller's RowScope receiver; the caller supplies modifier.
      */
     @Composable
-    fun i0_2.Content(modifier: Modifier)
+    fun RowScope.Content(modifier: Modifier)
 
     interface Pair : RightContent {
 
@@ -89,7 +89,7 @@ interface RightContent {
             @Composable
             public operator fun invoke(
                 painter: Painter,
-                tint: s1_2 = s1_2.Unspecified,
+                tint: Color = Color.Unspecified,
                 size: androidx.compose.ui.unit.DpSize = androidx.compose.ui.unit.DpSize.Unspecified,
                 contentDescription: String? = null,
                 onClick: (() -> Unit)? = null,

@@ -1,6 +1,6 @@
 package com.vk.core.compose.cell.content
 
-import androidx.compose.foundation.layout.RowScope as i0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -26,7 +26,7 @@ class RightExtraPairImpl(
 
     // Both parts are drawn with a plain Modifier; [modifier] is not applied to them.
     @Composable
-    override fun i0_2.Content(modifier: Modifier) {
+    override fun RowScope.Content(modifier: Modifier) {
         with(right) { Content(Modifier) }
         androidx.compose.foundation.layout.Spacer(
             modifier = Modifier.width(Dimens.spacing),

@@ -8,8 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Shape as j3_2
-import androidx.compose.ui.graphics.Color as s1_2
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
@@ -30,7 +30,7 @@ class LiveBadge private constructor(
     private val visible = mutableStateOf(visible)
     private val configuration = mutableStateOf(configuration)
 
-    override fun colorMask(size: Dp, round: Boolean): j3_2? {
+    override fun colorMask(size: Dp, round: Boolean): Shape? {
         // A hidden badge returns no filter at all.
         if (!isVisible()) return null
 
@@ -63,7 +63,7 @@ class LiveBadge private constructor(
                 painter = BadgeTheme.liveIcon,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
-                tint = s1_2.Unspecified,
+                tint = Color.Unspecified,
             )
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Shape as j3_2
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
@@ -30,7 +30,7 @@ class MobileOnlineBadge private constructor(
     /**
      * Unlike LiveBadge, this filter is never null, so the bubble is always applied.
      */
-    override fun colorMask(size: Dp, round: Boolean): j3_2 {
+    override fun colorMask(size: Dp, round: Boolean): Shape {
         return BubbleShape(
             size = sizeFor(size),
             offset = offsetFor(size, round),

@@ -2,14 +2,14 @@ package com.vk.core.util.parallelrunner.parallel
 
 import com.vk.toggle.data.ToggleConfig
 import util.timing.TimedTask
-import io.reactivex.rxjava3.core.Scheduler as n_2
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 
 class ExecutionStrategyFactory(
     toggleConfig: ToggleConfig?,
     private val trackerFactory: (Int, Boolean) -> TimedTask,
-    private val settingsProvider: () -> n_2,
+    private val settingsProvider: () -> Scheduler,
     private val forkJoinPoolProvider: () -> ForkJoinPool,
     private val executorServiceProvider: () -> ExecutorService,
 ) : (Boolean) -> TaskExecutionStrategy {

@@ -3,13 +3,13 @@ package com.vk.core.util.parallelrunner.parallel
 import com.vk.core.util.parallelrunner.ParallelTaskRunner
 import com.vk.core.util.parallelrunner.stat.tacker.RunStep
 import com.vk.log.L
-import io.reactivex.rxjava3.core.Flowable as g_2
-import io.reactivex.rxjava3.core.Scheduler as n_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Scheduler
 import util.timing.TimedTask
 
 class ParallelExecutionStrategy(
     private val trackerFactory: (numTaskRunner: Int, lazyRunner: Boolean) -> TimedTask,
-    private val scheduler: n_2,
+    private val scheduler: Scheduler,
 ) : TaskExecutionStrategy {
 
     override fun run(
@@ -26,7 +26,7 @@ class ParallelExecutionStrategy(
 
         with(tracker) {
             // Runs each task index on the scheduler, releasing the scheduler when done
-            g_2.range(0, cancellableTasks.size)
+            Flowable.range(0, cancellableTasks.size)
                 .parallel()
                 .runOn(scheduler)
                 .doOnNext {

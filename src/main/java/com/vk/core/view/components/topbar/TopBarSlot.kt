@@ -1,6 +1,6 @@
 package com.vk.core.view.components.topbar
 
-import kotlin.Unit as x_2
+import kotlin.Unit
 import com.vk.core.compose.semantics.SemanticsConfiguration
 import com.vk.core.view.interop.components.avatar.InteropAvatar
 
@@ -29,7 +29,7 @@ sealed class TopBarSlot {
         sealed interface CellLeft {
             data class Avatar(
                 val avatar: InteropAvatar?,
-                val onClick: (() -> x_2)?,
+                val onClick: (() -> Unit)?,
                 val semanticsConfiguration: SemanticsConfiguration?
             ) : CellLeft
         }

@@ -4,10 +4,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Patterns
 import com.vk.log.L
-import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter as a_2
+import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter
 
 open class PhoneFormatWatcher(
-    private val phoneUtil: a_2,
+    private val phoneUtil: AsYouTypeFormatter,
     private val allowShort: Boolean,
     private val prependPlus: Boolean
 ) : TextWatcher {
@@ -53,7 +53,7 @@ open class PhoneFormatWatcher(
     /**
      * форматируем как телефон
      */
-    private fun reformatEditable(value: Editable, phoneUtil: a_2) {
+    private fun reformatEditable(value: Editable, phoneUtil: AsYouTypeFormatter) {
         val phone = value.toString().let {
             if (prependPlus && !it.startsWith("+")) {
                 "+$it"
@@ -104,7 +104,7 @@ open class PhoneFormatWatcher(
         }
     }
 
-    private fun formatNumber(phone: String, phoneUtil: a_2): String? {
+    private fun formatNumber(phone: String, phoneUtil: AsYouTypeFormatter): String? {
         var result: String? = null
         for (i in phone.indices) {
             val chat = phone[i]

@@ -3,8 +3,8 @@ package com.vk.media.player.reef.listener
 import com.vk.core.concurrent.VkExecutors
 import com.vk.log.L
 import com.vk.elsalio.Reef
-import io.reactivex.rxjava3.disposables.Disposable as c_2
-import io.reactivex.rxjava3.subjects.PublishSubject as b_2
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import one.video.player.BandwidthListener
 import one.video.player.OneVideoPlayer
 
@@ -12,9 +12,9 @@ class BandwidthReporter(reef: Reef) : BandwidthListener {
 
     private val reefListener = ReefBandwidthListener(reef)
 
-    private val subject = b_2.create<BandwidthEvent>()
+    private val subject = PublishSubject.create<BandwidthEvent>()
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     /**
      * Does nothing while a disposable is held; call unsubscribe first to attach again.

@@ -1,7 +1,7 @@
 package com.vk.media.player.reef.listener
 
 import com.vk.elsalio.Reef
-import io.reactivex.rxjava3.subjects.PublishSubject as b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import one.video.player.OneVideoPlayer
 import one.video.player.OneVideoPlayer.DiscontinuityReason
 import one.video.player.PlayerListener
@@ -18,7 +18,7 @@ class SubjectPlaybackListener(reef: Reef) : PlayerListener {
 
     private val reefListener = ReefPlaybackListener(reef)
 
-    private val subject = b_2.create<PlayerEvent>()
+    private val subject = PublishSubject.create<PlayerEvent>()
 
     /**
      * One subtype per forwarded callback; a when over PlayerEvent must cover all five.

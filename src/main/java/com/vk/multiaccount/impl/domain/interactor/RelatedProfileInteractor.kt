@@ -2,8 +2,8 @@ package com.vk.multiaccount.impl.domain.interactor
 
 import com.vk.dto.common.id.UserId
 import com.vk.log.L
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
 import com.vk.tv.features.auth.profile.data.ChildModeQueueEvent as ProfileEventSource
 import app.session.SessionChange
 import app.session.SessionResolver
@@ -25,8 +25,8 @@ class RelatedProfileInteractor(
         val event: ProfileEventSource.ChildModeEvent
     )
 
-    private val changesSubject = d_2.create<RelatedProfileChange>()
-    val changes: l_2<RelatedProfileChange> = changesSubject
+    private val changesSubject = PublishSubject.create<RelatedProfileChange>()
+    val changes: Observable<RelatedProfileChange> = changesSubject
 
     private val activeRequests = ConcurrentHashMap<UserId, SyncRequest>()
 

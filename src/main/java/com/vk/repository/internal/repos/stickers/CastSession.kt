@@ -1,10 +1,10 @@
 package com.vk.repository.internal.repos.stickers
 
-import app.rxview.EventRelay as c_2
+import app.rxview.EventRelay
 
 object CastSession {
     /**
      * One shared relay that all StickerBroadcaster events are posted to.
      */
-    val relay: c_2<SessionBinderCallback> = c_2()
+    val relay: EventRelay<SessionBinderCallback> = EventRelay()
 }

@@ -1,9 +1,9 @@
 package com.vk.repository.internal.repos.stickers
 
-import app.sticker.cache.StickerRenderCache as b_2
+import app.sticker.cache.StickerRenderCache
 
 /**
  * renderCache is fixed at construction and never reassigned.
  */
-class ClientHolder(val renderCache: b_2) {
+class ClientHolder(val renderCache: StickerRenderCache) {
 }

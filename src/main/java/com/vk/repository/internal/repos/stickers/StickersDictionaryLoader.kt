@@ -5,14 +5,14 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.util.MainThreadHandler as ThreadChecker
 import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.metrics.eventtracking.EventTracking
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import requests.StickersKeywordsRequest
 
 class StickersDictionaryLoader {
     /**
      * Runs the blocking load on the network scheduler and delivers the list on na0.b_2.e().
      */
-    fun loadDictionaryAsync(): n_2<List<StickersDictionaryItemLight>> = n_2
+    fun loadDictionaryAsync(): Observable<List<StickersDictionaryItemLight>> = Observable
         .k0(::loadDictionaryChunks)
         .U0(ThreadPools.networkScheduler)
         .u0(na0.b_2.e())

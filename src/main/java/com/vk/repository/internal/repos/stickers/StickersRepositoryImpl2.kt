@@ -22,9 +22,9 @@ import converter.toStickerEntity
 import converter.toStickerPackEntity
 import converter.toVmojiAvatarEntity
 import java.util.concurrent.Executor
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.core.SingleSource as y_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import stickers.entity.DictionaryItemEntity
 import stickers.entity.ImagesConfigsEntity
 import stickers.entity.StickerEntity
@@ -57,38 +57,38 @@ internal class StickersRepositoryImpl2 : StickersRepository {
     }
 
     //CachedStickers
-    override fun observeStockItems(): n_2<List<StickerStockItem>> =
-        n_2.fromCallable { database.stickerPackDao().getPacks() }
+    override fun observeStockItems(): Observable<List<StickerStockItem>> =
+        Observable.fromCallable { database.stickerPackDao().getPacks() }
             .flatMapSingle(StockItemsMapper)
             .subscribeOn(ThreadPools.ioScheduler)
 
-    override fun observeActiveStickers(): n_2<List<StickerItem>> =
-        n_2.fromCallable { database.stickerItemDao().getActive() }
+    override fun observeActiveStickers(): Observable<List<StickerItem>> =
+        Observable.fromCallable { database.stickerItemDao().getActive() }
             .flatMapSingle(StickerItemsMapper)
             .subscribeOn(ThreadPools.ioScheduler)
 
-    override fun observeAllStickers(): n_2<List<StickerItem>> =
-        n_2.fromCallable { database.stickerItemDao().getAll() }
+    override fun observeAllStickers(): Observable<List<StickerItem>> =
+        Observable.fromCallable { database.stickerItemDao().getAll() }
             .flatMapSingle(StickerItemsSnapshotMapper)
             .subscribeOn(ThreadPools.ioScheduler)
 
-    override fun observeImagesConfigs(): n_2<List<ImagesConfigsSet>> =
-        n_2.fromCallable { database.imagesConfigsDao().get() }
+    override fun observeImagesConfigs(): Observable<List<ImagesConfigsSet>> =
+        Observable.fromCallable { database.imagesConfigsDao().get() }
             .flatMapSingle(ImagesConfigsMapper)
             .subscribeOn(ThreadPools.ioScheduler)
 
-    override fun observePromos(): n_2<List<StickersPromoModel>> =
-        n_2.fromCallable { database.promoDao().get() }
+    override fun observePromos(): Observable<List<StickersPromoModel>> =
+        Observable.fromCallable { database.promoDao().get() }
             .flatMapSingle(PromoMapper)
             .subscribeOn(ThreadPools.ioScheduler)
 
-    override fun observeDictionary(): n_2<List<StickersDictionaryItemLight>> =
-        n_2.fromCallable { database.dictionaryDao().getItems() }
+    override fun observeDictionary(): Observable<List<StickersDictionaryItemLight>> =
+        Observable.fromCallable { database.dictionaryDao().getItems() }
             .flatMapSingle(DictionaryItemsMapper)
             .subscribeOn(ThreadPools.ioScheduler)
 
-    override fun observePrirozoAvatars(): n_2<List<PrirozoAvatarModel>> =
-        n_2.fromCallable { database.prirozoAvatarsDao().get() }
+    override fun observePrirozoAvatars(): Observable<List<PrirozoAvatarModel>> =
+        Observable.fromCallable { database.prirozoAvatarsDao().get() }
             .flatMapSingle(PrirozoAvatarsMapper)
             .subscribeOn(ThreadPools.ioScheduler)
 
@@ -153,7 +153,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
      * nothing back to wait on.
      */
     private fun executeAsync(action: () -> Unit) {
-        u_2.fromCallable(action)
+        Single.fromCallable(action)
             .subscribeOn(ThreadPools.ioScheduler)
             .subscribe()
     }
@@ -165,7 +165,7 @@ internal class StickersRepositoryImpl2 : StickersRepository {
          * time, using the nested mapper.
          */
         private object DictionaryItemsMapper :
-            Function1<List<DictionaryItemEntity>, y_2<List<StickersDictionaryItemLight>>> {
+            Function1<List<DictionaryItemEntity>, SingleSource<List<StickersDictionaryItemLight>>> {
 
             /**
              * Converts exactly one entity with entityToDictionaryItem and does no filtering.
@@ -176,13 +176,13 @@ internal class StickersRepositoryImpl2 : StickersRepository {
                 }
             }
 
-            override fun invoke(list: List<DictionaryItemEntity>): y_2<List<StickersDictionaryItemLight>> {
-                return n_2.fromIterable(list).map(DictionaryEntityMapper).toList()
+            override fun invoke(list: List<DictionaryItemEntity>): SingleSource<List<StickersDictionaryItemLight>> {
+                return Observable.fromIterable(list).map(DictionaryEntityMapper).toList()
             }
         }
 
         private object StockItemsMapper :
-            Function1<List<StickerPackEntity>, y_2<List<StickerStockItem>>> {
+            Function1<List<StickerPackEntity>, SingleSource<List<StickerStockItem>>> {
 
             object StickerPackEntityMapper : Function1<StickerPackEntity, StickerStockItem> {
                 override fun invoke(entity: StickerPackEntity): StickerStockItem {
@@ -190,13 +190,13 @@ internal class StickersRepositoryImpl2 : StickersRepository {
                 }
             }
 
-            override fun invoke(list: List<StickerPackEntity>): y_2<List<StickerStockItem>> {
-                return n_2.fromIterable(list).map(StickerPackEntityMapper).toList()
+            override fun invoke(list: List<StickerPackEntity>): SingleSource<List<StickerStockItem>> {
+                return Observable.fromIterable(list).map(StickerPackEntityMapper).toList()
             }
         }
 
         private object StickerItemsSnapshotMapper :
-            Function1<List<StickerEntity>, y_2<List<StickerItem>>> {
+            Function1<List<StickerEntity>, SingleSource<List<StickerItem>>> {
             /**
              * Uses entityToSickerItemDto, the same conversion as StickerItemsMapper.
              */
@@ -206,13 +206,13 @@ internal class StickersRepositoryImpl2 : StickersRepository {
                 }
             }
 
-            override fun invoke(list: List<StickerEntity>): y_2<List<StickerItem>> {
-                return n_2.fromIterable(list).map(StickerEntityMapper).toList()
+            override fun invoke(list: List<StickerEntity>): SingleSource<List<StickerItem>> {
+                return Observable.fromIterable(list).map(StickerEntityMapper).toList()
             }
         }
 
         private object StickerItemsMapper :
-            Function1<List<StickerEntity>, y_2<List<StickerItem>>> {
+            Function1<List<StickerEntity>, SingleSource<List<StickerItem>>> {
             /**
              * Uses entityToSickerItemDto, the same conversion as StickerItemsSnapshotMapper.
              */
@@ -222,13 +222,13 @@ internal class StickersRepositoryImpl2 : StickersRepository {
                 }
             }
 
-            override fun invoke(list: List<StickerEntity>): y_2<List<StickerItem>> {
-                return n_2.fromIterable(list).map(StickerItemEntityMapper).toList()
+            override fun invoke(list: List<StickerEntity>): SingleSource<List<StickerItem>> {
+                return Observable.fromIterable(list).map(StickerItemEntityMapper).toList()
             }
         }
 
         private object ImagesConfigsMapper :
-            Function1<List<ImagesConfigsEntity>, y_2<List<ImagesConfigsSet>>> {
+            Function1<List<ImagesConfigsEntity>, SingleSource<List<ImagesConfigsSet>>> {
 
             object ImagesConfigsEntityMapper : Function1<ImagesConfigsEntity, ImagesConfigsSet> {
                 override fun invoke(entity: ImagesConfigsEntity): ImagesConfigsSet {
@@ -236,13 +236,13 @@ internal class StickersRepositoryImpl2 : StickersRepository {
                 }
             }
 
-            override fun invoke(list: List<ImagesConfigsEntity>): y_2<List<ImagesConfigsSet>> {
-                return n_2.fromIterable(list).map(ImagesConfigsEntityMapper).toList()
+            override fun invoke(list: List<ImagesConfigsEntity>): SingleSource<List<ImagesConfigsSet>> {
+                return Observable.fromIterable(list).map(ImagesConfigsEntityMapper).toList()
             }
         }
 
         private object PromoMapper :
-            Function1<List<StickersPromoEntity>, y_2<List<StickersPromoModel>>> {
+            Function1<List<StickersPromoEntity>, SingleSource<List<StickersPromoModel>>> {
 
             object PromoEntityMapper : Function1<StickersPromoEntity, StickersPromoModel> {
                 override fun invoke(entity: StickersPromoEntity): StickersPromoModel {
@@ -250,13 +250,13 @@ internal class StickersRepositoryImpl2 : StickersRepository {
                 }
             }
 
-            override fun invoke(list: List<StickersPromoEntity>): y_2<List<StickersPromoModel>> {
-                return n_2.fromIterable(list).map(PromoEntityMapper).toList()
+            override fun invoke(list: List<StickersPromoEntity>): SingleSource<List<StickersPromoModel>> {
+                return Observable.fromIterable(list).map(PromoEntityMapper).toList()
             }
         }
 
         private object PrirozoAvatarsMapper :
-            Function1<List<PrirozoAvatarEntity>, y_2<List<PrirozoAvatarModel>>> {
+            Function1<List<PrirozoAvatarEntity>, SingleSource<List<PrirozoAvatarModel>>> {
 
             object PrirozoAvatarEntityMapper : Function1<PrirozoAvatarEntity, PrirozoAvatarModel> {
                 override fun invoke(entity: PrirozoAvatarEntity): PrirozoAvatarModel {
@@ -264,8 +264,8 @@ internal class StickersRepositoryImpl2 : StickersRepository {
                 }
             }
 
-            override fun invoke(list: List<PrirozoAvatarEntity>): y_2<List<PrirozoAvatarModel>> {
-                return n_2.fromIterable(list).map(PrirozoAvatarEntityMapper).toList()
+            override fun invoke(list: List<PrirozoAvatarEntity>): SingleSource<List<PrirozoAvatarModel>> {
+                return Observable.fromIterable(list).map(PrirozoAvatarEntityMapper).toList()
             }
         }
     }

@@ -7,7 +7,7 @@ import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.dto.stickers.StickersPromoModel
 import com.vk.dto.stickers.PrirozoAvatarModel
 import com.vk.dto.stickers.images.ImagesConfigsSet
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * [StickersRepository] implementation that stores entities through [StickerDiskStorage]
@@ -17,14 +17,14 @@ class StickersStorageImpl : StickersRepository {
      * Each load and save pair must use the same key: for example, stock items are both written to
      * and read from stickers_list_v1.
      */
-    override fun observeStockItems(): n_2<List<StickerStockItem>> = StickerDiskStorage.loadList("stickers_list_v1")
+    override fun observeStockItems(): Observable<List<StickerStockItem>> = StickerDiskStorage.loadList("stickers_list_v1")
 
-    override fun observeActiveStickers(): n_2<List<StickerItem>> = StickerDiskStorage.loadList("stickers_recent_list_v1")
+    override fun observeActiveStickers(): Observable<List<StickerItem>> = StickerDiskStorage.loadList("stickers_recent_list_v1")
 
     /**
      * Single stored values are turned into lists of zero or one element by the mappers below.
      */
-    override fun observeImagesConfigs(): n_2<List<ImagesConfigsSet>> = StickerDiskStorage.loadEntry<ImagesConfigsSet>("stickers_images_configs_v1").map(ImagesConfigsListMapper)
+    override fun observeImagesConfigs(): Observable<List<ImagesConfigsSet>> = StickerDiskStorage.loadEntry<ImagesConfigsSet>("stickers_images_configs_v1").map(ImagesConfigsListMapper)
 
     override fun saveAllStickers(list: List<StickerItem>) = StickerDiskStorage.saveList("stickers_favorites_list_v1", list)
 
@@ -38,9 +38,9 @@ class StickersStorageImpl : StickersRepository {
      * Yields at most one avatar, since the mapper wraps the single entry stored under
      * prirozo_avatar_v1.
      */
-    override fun observePrirozoAvatars(): n_2<List<PrirozoAvatarModel>> = StickerDiskStorage.loadEntry<PrirozoAvatarModel>("prirozo_avatar_v1").map(AvatarListMapper)
+    override fun observePrirozoAvatars(): Observable<List<PrirozoAvatarModel>> = StickerDiskStorage.loadEntry<PrirozoAvatarModel>("prirozo_avatar_v1").map(AvatarListMapper)
 
-    override fun observeDictionary(): n_2<List<StickersDictionaryItemLight>> = StickerDiskStorage.loadList("stickers_auto_suggest_v1")
+    override fun observeDictionary(): Observable<List<StickersDictionaryItemLight>> = StickerDiskStorage.loadList("stickers_auto_suggest_v1")
 
     override fun saveStockItems(list: List<StickerStockItem>) = StickerDiskStorage.saveList("stickers_list_v1", list)
 
@@ -48,9 +48,9 @@ class StickersStorageImpl : StickersRepository {
      * The promo key carries no version suffix, unlike the other keys; saving and loading must both
      * use stickers_promo_data.
      */
-    override fun observePromos(): n_2<List<StickersPromoModel>> = StickerDiskStorage.loadEntry<StickersPromoModel>("stickers_promo_data").map(PromoModelsListMapper)
+    override fun observePromos(): Observable<List<StickersPromoModel>> = StickerDiskStorage.loadEntry<StickersPromoModel>("stickers_promo_data").map(PromoModelsListMapper)
 
-    override fun observeAllStickers(): n_2<List<StickerItem>> = StickerDiskStorage.loadList("stickers_favorites_list_v1")
+    override fun observeAllStickers(): Observable<List<StickerItem>> = StickerDiskStorage.loadList("stickers_favorites_list_v1")
 
     override fun saveActiveStickers(list: List<StickerItem>) = StickerDiskStorage.saveList("stickers_recent_list_v1", list)
 

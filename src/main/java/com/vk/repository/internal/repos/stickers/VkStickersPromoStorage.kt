@@ -4,13 +4,13 @@ import com.vk.core.concurrent.ThreadPools
 import com.vk.core.extensions.isActive
 import com.vk.dto.stickers.StickersPromoModel
 import com.vk.metrics.eventtracking.EventTracking
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class VkStickersPromoStorage constructor(
     private val stickersStorage: StickerCache,
     private val remoteStorage: StickersRepository
 ) {
-    private var promoDisposable: c_2? = null
+    private var promoDisposable: Disposable? = null
 
     fun initialize(doAfterInit: (() -> Unit)?) {
         // While promoDisposable is still active the call is ignored, and its doAfterInit is never

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.vk.lists.RecyclerPaginatedView
-import com.vk.lists.AbstractErrorView as a_2
+import com.vk.lists.AbstractErrorView
 
 /**
  * Paginated list whose error state is always a CatalogErrorView; the other two overrides only make
@@ -23,7 +23,7 @@ class CatalogRecyclerPaginatedView @JvmOverloads constructor(
     /**
      * attrs is ignored here, and a new CatalogErrorView is built on every call.
      */
-    public override fun h(context: Context, attrs: AttributeSet?): a_2 {
+    public override fun h(context: Context, attrs: AttributeSet?): AbstractErrorView {
         return CatalogErrorView(context)
     }
 

@@ -6,7 +6,7 @@ import com.vk.superapp.base.js.bridge.BridgeParameters as BridgeParams
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge as JsApiBridge2
 import com.vk.superapp.base.js.bridge.VkUiPermissionsHandler
 import com.vk.superapp.core.utils.AppLogger2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BaseJsCommand {
     var jsBridge: JsApiBridge2? = null
@@ -64,7 +64,7 @@ abstract class BaseJsCommand {
     /**
      * Null when the bridge, its presenter or its view is absent.
      */
-    val uiRouter: b_2?
+    val uiRouter: CompositeDisposable?
         get() {
             return jsBridge?.miniAppData?.view?.getRouter()
         }

@@ -27,7 +27,7 @@ import com.vk.superapp.browser.ui.WebAppHost
 import app.drawable.ThemedDrawables
 import icons.LogoProvider
 import app.miniapp.view.MiniAppScreen
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import permissions.AppPermissions
 import res.AttrRes
 import res.IdRes
@@ -205,12 +205,12 @@ class VkConnectConsentPresenter(
             .addTo(disposables)
     }
 
-    private fun getPermissionsSingle(): n_2<AppPermissions> {
+    private fun getPermissionsSingle(): Observable<AppPermissions> {
         // Read once into a local because the field is volatile and can be written from another
         // thread between the null check and its use.
         val cached = cachedPermissions
         return if (cached != null) {
-            n_2.just(cached)
+            Observable.just(cached)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
@@ -224,7 +224,7 @@ class VkConnectConsentPresenter(
         }
     }
 
-    private fun getConsentDataSingle(): n_2<ConsentData> {
+    private fun getConsentDataSingle(): Observable<ConsentData> {
         val app = hostCallbacks.app
 
         return getPermissionsSingle()
@@ -234,7 +234,7 @@ class VkConnectConsentPresenter(
                     title = app.title,
                     appInfo = ConsentAppInfo.Url(app.icon?.getImageSize(Screen.dp(TERMS_AND_POLICY_ICON_SIZE_DP))?.url.orEmpty(), showName = true),
                     scopesSingle = {
-                        n_2.just(permissions.scopes.orEmpty())
+                        Observable.just(permissions.scopes.orEmpty())
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
                     },

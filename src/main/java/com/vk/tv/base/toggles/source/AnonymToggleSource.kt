@@ -8,7 +8,7 @@ import com.vk.log.L
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.FeatureToggles.ToggleSnapshot
 import com.vk.toggle.FeatureToggles.ToggleSource
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 import app.toggles.TogglesApiFactory
 import kotlin.random.Random
 
@@ -19,7 +19,7 @@ class AnonymToggleSource : ToggleSource {
      */
     private val random = Random(System.currentTimeMillis())
 
-    override fun loadToggles(snapshot: ToggleSnapshot): i_2<ToggleSnapshot> {
+    override fun loadToggles(snapshot: ToggleSnapshot): Observable<ToggleSnapshot> {
         // Only the keys are sent; unlike the user request, no version goes with them.
         val request = TogglesApiFactory.create()
             .getTogglesAnonym(snapshot.toggles.map { it.key })

@@ -7,11 +7,11 @@ import com.vk.log.L
 import com.vk.toggle.FeatureToggles
 import com.vk.toggle.FeatureToggles.ToggleSnapshot
 import com.vk.toggle.FeatureToggles.ToggleSource
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 import app.toggles.TogglesApiFactory
 
 class UserToggleSource : ToggleSource {
-    override fun loadToggles(snapshot: ToggleSnapshot): i_2<ToggleSnapshot> {
+    override fun loadToggles(snapshot: ToggleSnapshot): Observable<ToggleSnapshot> {
         // Sends the keys together with the snapshot's current version.
         val request = TogglesApiFactory.create()
             .getToggles(snapshot.toggles.map { it.key }, snapshot.version)

@@ -3,13 +3,13 @@ package com.vk.tv.data.network.subscribe
 import com.vk.api.request.rx.applyDefaults
 import com.vk.dto.common.id.UserId
 import ids.IdConverter
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 import requests.GroupJoinRequest
 import requests.GroupLeaveRequest
 import subscription.SubscribeResult
 
 class SubscribeRepository {
-    fun subscribe(ownerId: Long, trackCode: String?): s_2<SubscribeResult> {
+    fun subscribe(ownerId: Long, trackCode: String?): Single<SubscribeResult> {
         // ownerId is sent as the group id; trackCode is forwarded unchanged, as the referrer.
         val request = GroupJoinRequest(
             groupId = IdConverter.abs(UserId(ownerId)),
@@ -20,7 +20,7 @@ class SubscribeRepository {
             .map(SubscribeResultMapper(ownerId))
     }
 
-    fun unsubscribe(ownerId: Long, trackCode: String?): s_2<SubscribeResult> {
+    fun unsubscribe(ownerId: Long, trackCode: String?): Single<SubscribeResult> {
         val request = GroupLeaveRequest(
             groupId = IdConverter.abs(UserId(ownerId)),
             silent = false,

@@ -21,7 +21,7 @@ import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.profile.TvGroup
 import app.tv.mapping.VideoMapper
 import mappers.mapToEntity
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 import app.dto.mapping.DtoMapper
 import requests.toRxRequest
 import videos.VideoApiProvider
@@ -100,7 +100,7 @@ class VideoRepository {
         }
     }
 
-    fun isAvailable(): s_2<Boolean> {
+    fun isAvailable(): Single<Boolean> {
         return VideoApiProvider.create().checkAvailability()
             .toRxRequest()
             .applySchedulers()
@@ -112,7 +112,7 @@ class VideoRepository {
         ownerId: Long,
         count: Int,
         trackCode: String,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         // Always starts from offset 0. Later offsets are not reachable through this method.
         val loader = TvDiscoveryLoader(
             sectionId = sectionId,
@@ -125,7 +125,7 @@ class VideoRepository {
         return loader.loadContainers()
     }
 
-    fun loadPlaylist(sectionId: Int, ownerId: Long, profile: TvProfile): s_2<TvPlaylist> {
+    fun loadPlaylist(sectionId: Int, ownerId: Long, profile: TvProfile): Single<TvPlaylist> {
         return VideoApiProvider.create().getAlbumById(
             sectionId,
             UserId(ownerId),
@@ -135,11 +135,11 @@ class VideoRepository {
     /**
      * The owner loaders below also always start at offset 0.
      */
-    fun loadOwnerPlaylists(profile: TvProfile, count: Int): s_2<TvMediaContainer> {
+    fun loadOwnerPlaylists(profile: TvProfile, count: Int): Single<TvMediaContainer> {
         return TvOwnerPlaylistsLoader(profile, 0, count).loadContainers()
     }
 
-    fun loadItems(count: Int): s_2<List<TvContent>> {
+    fun loadItems(count: Int): Single<List<TvContent>> {
         return VideoApiProvider.create()
             .getCatalogBlocks(count)
             .toRxRequest()
@@ -148,11 +148,11 @@ class VideoRepository {
             .y(ContentListMapper)
     }
 
-    fun loadOwnerVideos(profile: TvProfile, count: Int): s_2<TvMediaContainer> {
+    fun loadOwnerVideos(profile: TvProfile, count: Int): Single<TvMediaContainer> {
         return TvOwnerVideosLoader(profile, 0, count).loadContainers()
     }
 
-    fun loadVideos(videoIds: List<String>, count: Int): s_2<TvMediaContainer> {
+    fun loadVideos(videoIds: List<String>, count: Int): Single<TvMediaContainer> {
         return TvVideosLoader(videoIds, 0, count).loadContainers()
     }
 
@@ -161,7 +161,7 @@ class VideoRepository {
         ownerId: Long,
         trackCode: String,
         count: Int = 10,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         // sectionId is passed as the album id. count defaults to 10.
         return TvOwnerAlbumLoader(
             albumId = sectionId,

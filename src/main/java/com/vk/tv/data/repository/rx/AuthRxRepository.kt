@@ -20,7 +20,7 @@ import app.dto.mapping.DtoMapper
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asFlow
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 import app.tv.repository.VkAuthRepository
 import app.tv.mapping.mapAccount
 import users.fetch.UserFetcherFactory
@@ -65,7 +65,7 @@ internal class AuthRxRepository(private val authNetwork: TvAuthSource) : VkAuthR
         return api.authByExchangeToken(state, phone, serviceToken, credentials).asFlow()
     }
 
-    override fun getAccountStatus(): s_2<BaseBoolIntDto> {
+    override fun getAccountStatus(): Single<BaseBoolIntDto> {
         val providerInfoObservable = authNetwork.observeUserPinStatus()
         val providerPinInfoObservable = authNetwork.observeRelatedUserPin()
         // Both pin-status sources feed BoolIntCombiner, so the combined status follows its YES/NO

@@ -36,9 +36,9 @@ import app.api.request.ApiRequestBuilder
 import app.tv.sections.TvSections
 import app.dto.mapping.DtoMapper
 import app.tv.mapping.LiveStatusMapper
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import ownership.ownerIdOf
 import repository.TvMediaRepository
 import catalog.CatalogRepository
@@ -58,22 +58,22 @@ internal class TvMediaRepositoryImpl(
     private val subscriptionApi: CatalogRepository,
 ) : TvMediaRepository {
 
-    override fun getShowMedia(show: TvShow): s_2<TvMediaContainer> {
+    override fun getShowMedia(show: TvShow): Single<TvMediaContainer> {
         // If the owner id can't be resolved, error throws IllegalStateException before anything is
         // loaded.
         val ownerId = ownerIdOf(show.owner) ?: error("Can't get id owner for show")
         return videoLoader.loadAlbum(show.id, ownerId, show.trackCode)
     }
 
-    override fun getCatalogRoot(): s_2<TvSections> {
+    override fun getCatalogRoot(): Single<TvSections> {
         return catalogLoader.loadCatalogRoot()
     }
 
-    override fun getFeedContainer(feedCount: Int, total: Long, offset: Int): s_2<TvMediaContainer> {
+    override fun getFeedContainer(feedCount: Int, total: Long, offset: Int): Single<TvMediaContainer> {
         return videoLoader.loadVideos(feedCount, total, offset, null)
     }
 
-    override fun getPlaylistContainer(playlist: TvPlaylist): s_2<TvMediaContainer> {
+    override fun getPlaylistContainer(playlist: TvPlaylist): Single<TvMediaContainer> {
         // If the owner id can't be resolved, error throws IllegalStateException before anything is
         // loaded.
         val ownerId = ownerIdOf(playlist.owner) ?: error("Can't get id owner for playlist")
@@ -84,7 +84,7 @@ internal class TvMediaRepositoryImpl(
         feedCount: Int,
         total: Long,
         profile: TvProfile,
-    ): s_2<TvPlaylist> {
+    ): Single<TvPlaylist> {
         return videoLoader.loadPlaylist(feedCount, total, profile)
     }
 
@@ -92,21 +92,21 @@ internal class TvMediaRepositoryImpl(
         tvSection: TvSection,
         total: Int,
         filters: List<TvContentFilter>,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         return catalogLoader.loadSection(tvSection, total, filters)
     }
 
     override fun getProfileContainer(
         profile: TvProfile,
         feedCount: Int,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         return videoLoader.loadProfileContainer(profile, feedCount)
     }
 
     override fun getProfileHistory(
         profile: TvProfile,
         feedCount: Int,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         return videoLoader.loadProfileHistory(profile, feedCount)
     }
 
@@ -126,7 +126,7 @@ internal class TvMediaRepositoryImpl(
      * Only TvUser, TvGroup and TvDistributor owners are accepted; any other owner throws
      * IllegalStateException before a request is built.
      */
-    override fun isContentWatched(content: TvContent): s_2<Boolean> {
+    override fun isContentWatched(content: TvContent): Single<Boolean> {
         val ownerId = when (val profile = content.owner) {
             is TvUser -> profile.userId
             is TvGroup -> profile.groupId
@@ -139,7 +139,7 @@ internal class TvMediaRepositoryImpl(
             .G { true }
     }
 
-    override fun isContentFavorite(content: TvContent): s_2<Boolean> {
+    override fun isContentFavorite(content: TvContent): Single<Boolean> {
         val ownerId = when (val profile = content.owner) {
             is TvUser -> profile.userId
             is TvGroup -> profile.groupId
@@ -152,7 +152,7 @@ internal class TvMediaRepositoryImpl(
             .G { false }
     }
 
-    override fun isContentInWatchlist(content: TvContent): s_2<Boolean> {
+    override fun isContentInWatchlist(content: TvContent): Single<Boolean> {
         val ownerId = when (val profile = content.owner) {
             is TvUser -> profile.userId
             is TvGroup -> profile.groupId
@@ -165,7 +165,7 @@ internal class TvMediaRepositoryImpl(
             .G { true }
     }
 
-    override fun checkContentAvailable(content: TvContent): s_2<Boolean> {
+    override fun checkContentAvailable(content: TvContent): Single<Boolean> {
         val ownerId = when (val profile = content.owner) {
             is TvUser -> profile.userId
             is TvGroup -> profile.groupId
@@ -178,21 +178,21 @@ internal class TvMediaRepositoryImpl(
             .G { false }
     }
 
-    override fun hasSubscription(): s_2<Boolean> {
+    override fun hasSubscription(): Single<Boolean> {
         return videoLoader.checkSubscription()
     }
 
-    override fun getContainerLink(link: TvMediaContainerLink): s_2<TvMediaContainer> {
+    override fun getContainerLink(link: TvMediaContainerLink): Single<TvMediaContainer> {
         return when (link) {
             is TvGroupItemsLoader -> link.load()
-            else -> s_2.p(IllegalStateException("Unsupported link type"))
+            else -> Single.p(IllegalStateException("Unsupported link type"))
         }
     }
 
-    override fun getMediaContainer(link: TvMediaContainerLink): s_2<TvMediaContainer> {
+    override fun getMediaContainer(link: TvMediaContainerLink): Single<TvMediaContainer> {
         return when (link) {
             is TvMediaLoader -> link.load()
-            else -> s_2.p(IllegalStateException("Unsupported link type"))
+            else -> Single.p(IllegalStateException("Unsupported link type"))
         }
     }
 
@@ -200,22 +200,22 @@ internal class TvMediaRepositoryImpl(
         tvSection: TvSection,
         feeds: Int,
         count: Int,
-    ): s_2<Pair<TvMediaContainerLink, List<TvMediaContainer>>> {
+    ): Single<Pair<TvMediaContainerLink, List<TvMediaContainer>>> {
         return catalogLoader.loadSectionWithLinks(tvSection, feeds, count)
     }
 
     override fun getContainersByIds(
         ids: List<String>,
         feedCount: Int,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         return videoLoader.loadByIds(ids, feedCount)
     }
 
-    override fun getContentList(count: Int): s_2<List<TvContent>> {
+    override fun getContentList(count: Int): Single<List<TvContent>> {
         return videoLoader.loadContents(count)
     }
 
-    override fun getContentContainer(content: TvContent, feedCount: Int): s_2<TvMediaContainer> {
+    override fun getContentContainer(content: TvContent, feedCount: Int): Single<TvMediaContainer> {
         val ownerId = when (val profile = content.owner) {
             is TvUser -> profile.userId
             is TvGroup -> profile.groupId
@@ -235,7 +235,7 @@ internal class TvMediaRepositoryImpl(
         }
     }
 
-    override fun getSectionItems(tvSection: TvSection, total: Int, filters: List<TvContentFilter>): s_2<TvMediaContainer> {
+    override fun getSectionItems(tvSection: TvSection, total: Int, filters: List<TvContentFilter>): Single<TvMediaContainer> {
         // The link built here is a TvGroupItemsLoader, so getContainerLink always takes its
         // loading branch. The parent id is null and the types are limited to GroupsItems.
         return getContainerLink(
@@ -243,7 +243,7 @@ internal class TvMediaRepositoryImpl(
         )
     }
 
-    override fun searchContainers(query: String, type: CatalogVideoSearchType): s_2<TvMediaContainer> {
+    override fun searchContainers(query: String, type: CatalogVideoSearchType): Single<TvMediaContainer> {
         // An empty query sorts by date added, and any non-empty query sorts by relevance.
         return catalogLoader.searchVideos(
             query,
@@ -252,7 +252,7 @@ internal class TvMediaRepositoryImpl(
         )
     }
 
-    override fun searchVideos(type: Long, query: String, searchType: CatalogVideoSearchType): s_2<TvMediaContainer> {
+    override fun searchVideos(type: Long, query: String, searchType: CatalogVideoSearchType): Single<TvMediaContainer> {
         // The Long named type is used as the owner's UserId, and the query is passed alongside it.
         return catalogLoader.searchOwnerVideos(UserId(type), query)
     }
@@ -262,7 +262,7 @@ internal class TvMediaRepositoryImpl(
         items: Int,
         offset: Int,
         repeat: Boolean,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         // Each call builds a new loader carrying the given page size, offset and repeat flag. An
         // owner that can't be resolved throws first.
         val ownerId = ownerIdOf(playlist.owner) ?: error("Can't get id owner for playlist")
@@ -281,11 +281,11 @@ internal class TvMediaRepositoryImpl(
         groupId: Long,
         offset: Int,
         categoryId: String,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         return videoLoader.loadCategory(feedCount, groupId, categoryId, offset)
     }
 
-    override fun getSuggestionContainer(suggest: TvSuggestion): s_2<TvMediaContainer> {
+    override fun getSuggestionContainer(suggest: TvSuggestion): Single<TvMediaContainer> {
         return catalogLoader.searchSuggestion(
             query = suggest.text,
             sorting = TvSortingType.Relevance,
@@ -297,7 +297,7 @@ internal class TvMediaRepositoryImpl(
     /**
      * When the owner id can't be resolved, 0 is sent as the owner instead of failing.
      */
-    override fun getVideoUrl(video: TvVideo, trackCode: String): a_2 {
+    override fun getVideoUrl(video: TvVideo, trackCode: String): Completable {
         return VideoApiProvider.api()
             .trackVideoView(ownerId = UserId(ownerIdOf(video.owner) ?: 0L), videoId = video.id, trackCode = trackCode)
             .toApiRequest()
@@ -308,11 +308,11 @@ internal class TvMediaRepositoryImpl(
             .w()
     }
 
-    override fun getDeepLink(url: String): a_2 {
+    override fun getDeepLink(url: String): Completable {
         return catalogLoader.resolveDeepLink(url)
     }
 
-    override fun getStreamStatus(stream: TvStream): l_2<TimedLiveStatus> {
+    override fun getStreamStatus(stream: TvStream): Observable<TimedLiveStatus> {
         val api = VideoApiProvider.api()
         val ownerId = UserId(ownerIdOf(stream.owner) ?: 0L)
         // Spectators are always requested from offset 0.
@@ -338,7 +338,7 @@ internal class TvMediaRepositoryImpl(
             }
     }
 
-    override fun getVideoInfo(video: TvVideo): s_2<IndexedLabels> {
+    override fun getVideoInfo(video: TvVideo): Single<IndexedLabels> {
         val api = VideoApiProvider.api()
         // A null owner id is sent as 0. A null items list becomes an empty list.
         val ownerId = ownerIdOf(video.owner)

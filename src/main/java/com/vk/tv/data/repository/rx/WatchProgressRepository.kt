@@ -16,7 +16,7 @@ import kotlin.Pair
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 import tv.model.util.compareProgressToValue
 import tv.model.util.fractionOfLong
 import com.vk.core.extensions.removeKey
@@ -100,7 +100,7 @@ internal class WatchProgressRepository(private val positionStore: PositionStorag
 
     }
 
-    override fun getProgress(): l_2<Pair<Any, TvProgress>> =
+    override fun getProgress(): Observable<Pair<Any, TvProgress>> =
         progressSubject.map(ProgressPairMapper)
 
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.core.compose.component.VkText
 import com.vk.mvi.compose.observeAsState
 import com.vk.tv.TvStrings
@@ -29,7 +29,7 @@ import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import commonres.CommonStrings
 
-internal class TvAboutContentView(context: Context, lifecycleOwner: r_2) :
+internal class TvAboutContentView(context: Context, lifecycleOwner: LifecycleOwner) :
     TvMviComposeView<TvAboutViewState, TvAboutAction>(lifecycleOwner, context) {
 
     init {

@@ -24,9 +24,9 @@ import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvUser
 import com.vk.tv.entity.FullScreenVideoArgModel
 import com.vk.tv.utils.WhitespaceNormalizer
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink as CatalogEntry
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import tv.domain.repository.TvContentRepository
 import tv.domain.repository.TvProgressSource
 import tv.domain.repository.TvSubscriptionRepository
@@ -50,7 +50,7 @@ class AuthorViewModel(
         private const val VIDEOS_IN_ROW = 4
     }
 
-    private val loadTrigger = d_2.create<Unit>()
+    private val loadTrigger = PublishSubject.create<Unit>()
     val eventChannel: EventChannel<TvAuthorEffect> = LifecycleChannel.create<TvAuthorEffect>()
     /**
      * Written from init, the subscription observer and the request callbacks.
@@ -192,7 +192,7 @@ class AuthorViewModel(
         profile: TvProfile,
         state: AuthorState,
         catalog: CatalogEntry?,
-    ): n_2<List<TvMedia>> {
+    ): Observable<List<TvMedia>> {
         return when (catalog) {
             null -> repository.observeProfileMedia(profile, PAGE_SIZE)
             else -> repository.observeProfileCatalog(profile, catalog, PAGE_SIZE)
@@ -217,7 +217,7 @@ class AuthorViewModel(
         profile: TvProfile,
         state: AuthorState,
         catalog: CatalogEntry?,
-    ): n_2<List<List<TvMedia>>> {
+    ): Observable<List<List<TvMedia>>> {
         return when (catalog) {
             null -> repository.observeProfileContent(profile, PAGE_SIZE)
             else -> repository.observeProfileCatalogContent(profile, catalog, PAGE_SIZE)
@@ -268,7 +268,7 @@ class AuthorViewModel(
     }
 
     private fun onLoadAll(state: AuthorState) {
-        n_2.zip(loadPlaylists(profile, state, null), loadVideos(profile, state, null)) { playlists, videos ->
+        Observable.zip(loadPlaylists(profile, state, null), loadVideos(profile, state, null)) { playlists, videos ->
             playlists to videos
         }.observeOn(ThreadPools.mainLooperScheduler)
             .subscribe({ (playlists, videos) ->

@@ -1,16 +1,16 @@
 package com.vk.tv.features.clipplayer.compose
 
-import androidx.constraintlayout.compose.ConstrainScope as f_2
-import androidx.constraintlayout.compose.ConstraintLayoutBaseScope as j_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 class ChainBiasApplier(
-    private val chain: j_2.VerticalAnchor
-) : (f_2) -> Unit {
+    private val chain: ConstraintLayoutBaseScope.VerticalAnchor
+) : (ConstrainScope) -> Unit {
 
     /**
      * Same body as ChainStyleApplier; the chain fills both the first and third argument.
      */
-    override fun invoke(invoke: f_2) {
+    override fun invoke(invoke: ConstrainScope) {
         // Margins and biases keep their default values
         invoke.linkTo(
             chain,

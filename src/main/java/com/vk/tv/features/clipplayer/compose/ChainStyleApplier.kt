@@ -1,16 +1,16 @@
 package com.vk.tv.features.clipplayer.compose
 
-import androidx.constraintlayout.compose.ConstrainScope as f_2
-import androidx.constraintlayout.compose.ConstraintLayoutBaseScope as j_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 class ChainStyleApplier(
-    private val chain: j_2.VerticalAnchor
-) : (f_2) -> Unit {
+    private val chain: ConstraintLayoutBaseScope.VerticalAnchor
+) : (ConstrainScope) -> Unit {
 
     /**
      * Passes the same chain twice, each time paired with a different anchor of the parent.
      */
-    override fun invoke(invoke: f_2) {
+    override fun invoke(invoke: ConstrainScope) {
         // Margins and biases keep their default values
         invoke.linkTo(
             chain,

@@ -1,13 +1,13 @@
 package com.vk.tv.features.clipplayer.compose
 
-import androidx.compose.ui.focus.FocusManager as p_2
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Stateless, so one shared instance serves every caller.
  */
-object ClearFocusAction : Function1<p_2, Unit> {
+object ClearFocusAction : Function1<FocusManager, Unit> {
 
-    override fun invoke(state: p_2) {
+    override fun invoke(state: FocusManager) {
         // Always passes false.
         state.clearFocus(false)
     }

@@ -1,16 +1,16 @@
 package com.vk.tv.features.clipplayer.compose
 
-import androidx.constraintlayout.compose.ConstrainScope as f_2
-import androidx.constraintlayout.compose.ConstraintLayoutBaseScope as j_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 /**
  * Player constraint; same body as GuidelineConfigA and GuidelineConfigD.
  */
 class GuidelineConfigC(
-    private val guideLine: j_2.VerticalAnchor,
-) : Function1<f_2, Unit> {
+    private val guideLine: ConstraintLayoutBaseScope.VerticalAnchor,
+) : Function1<ConstrainScope, Unit> {
 
-    override fun invoke(scope: f_2) {
+    override fun invoke(scope: ConstrainScope) {
         val top = scope.parent.top
         val bottom = scope.parent.bottom
         // The guideline goes on both sides, with the parent's top and bottom.

@@ -2,19 +2,19 @@ package com.vk.tv.features.clipplayer.compose
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.StrokeCap as m3_2
-import androidx.compose.ui.graphics.drawscope.DrawScope as f_2
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import one.android.tv.domain.entity.Progress
 
 internal class ProgressDrawLambda(
     private val color: Long
-) : Function2<f_2, Progress, Unit> {
+) : Function2<DrawScope, Progress, Unit> {
 
-    internal fun drawProgress(drawScope: f_2, progress: Float) {
+    internal fun drawProgress(drawScope: DrawScope, progress: Float) {
         // End x scales linearly with progress, e.g. 400 times 0.25 gives 100; progress 0 ends at x
         // 0.
         val width = drawScope.size.width * progress
-        val cap = m3_2.Round
+        val cap = StrokeCap.Round
         // Stroke equals twice y, e.g. 8 centred at y 4 spans 0 to 8.
         val height = drawScope.size.height
         val y = drawScope.size.height / 2
@@ -28,7 +28,7 @@ internal class ProgressDrawLambda(
             cap,
         )
     }
-    override fun invoke(drawScope: f_2, progress: Progress) {
+    override fun invoke(drawScope: DrawScope, progress: Progress) {
         drawProgress(drawScope, progress.value)
     }
 }

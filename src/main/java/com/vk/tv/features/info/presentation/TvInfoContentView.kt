@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.LifecycleOwner as l_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.mvi.compose.observeAsState as asState
 import com.vk.tv.features.info.presentation.model.TvInfoArgModel
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
-internal class TvInfoContentView(context: Context, lifecycleOwner: l_2) :
+internal class TvInfoContentView(context: Context, lifecycleOwner: LifecycleOwner) :
     TvMviComposeView<TvInfoViewState, TvInfoAction>(lifecycleOwner, context) {
 
     init {

@@ -20,7 +20,7 @@ import com.vk.tv.domain.model.TvUrl
 import com.vk.tv.domain.model.auth.TvAuthCodeStatus
 import com.vk.tv.domain.model.toSecondsOr
 import com.vk.tv.utils.ShowVisibilityState
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import tv.account.TvAccount
 import tv.domain.repository.TvRepository
 import tv.domain.repository.TvSubscriptionRepository
@@ -123,9 +123,9 @@ class TvLoginFeature(
                     if (time is RetryException) {
                         // RetryException maps to a 3000 ms wait; every other error is passed to error
                         // unchanged.
-                        n_2.timer(3000L, TimeUnit.MILLISECONDS)
+                        Observable.timer(3000L, TimeUnit.MILLISECONDS)
                     } else {
-                        n_2.error(time)
+                        Observable.error(time)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import one.video.player.OneVideoPlayer
 import app.tv.timeline.TvAudioInfo
 import app.tv.timeline.TvPlayerState
 import app.tv.timeline.TvVideoInfo
-import kotlinx.collections.immutable.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList
 import playerstate.SeekKey
 
 /**
@@ -71,7 +71,7 @@ sealed interface PlayerAction2 : Effect {
         value class PlaylistItemUpdate(val item: TvPlayableContent): Playlist2
 
         @JvmInline
-        value class PlaylistItemsUpdate(val items: c_2<TvMedia>): Playlist2
+        value class PlaylistItemsUpdate(val items: ImmutableList<TvMedia>): Playlist2
 
         @JvmInline
         value class ProfileUpdate(val profile: TvProfile): Playlist2
@@ -83,7 +83,7 @@ sealed interface PlayerAction2 : Effect {
         class PlaylistSelection(
             val name: String,
             val index: Int,
-            val items: c_2<TvMedia>
+            val items: ImmutableList<TvMedia>
         ): Playlist2
     }
 

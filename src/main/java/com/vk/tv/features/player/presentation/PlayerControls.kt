@@ -19,7 +19,7 @@ import com.vk.tv.domain.model.media.content.TvStream
 import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import kotlinx.coroutines.flow.StateFlow as c0_2
+import kotlinx.coroutines.flow.StateFlow
 import one.video.player.tracks.AudioTrack
 import kotlin.time.Duration
 import playback.PlaybackResult
@@ -38,7 +38,7 @@ sealed interface PlayerControls {
      * Live upcoming state, displaying the time before the start.
      */
     data class LiveUpcomingCounter(
-        val timeBeforeStart: c0_2<Duration?>,
+        val timeBeforeStart: StateFlow<Duration?>,
         val isSoonStart: Boolean,
     ) : PlayerControls
 
@@ -62,8 +62,8 @@ sealed interface PlayerControls {
             val resume: Boolean,
             val visibleControls: Boolean,
             val progress: TvProgressState,
-            val position: c0_2<Duration?>,
-            val episode: c0_2<String?>?,
+            val position: StateFlow<Duration?>,
+            val episode: StateFlow<String?>?,
             val preview: SegmentTimeline?,
             val state: TvSeekState,
         ) : ContentState
@@ -220,10 +220,10 @@ sealed interface PlayerControls {
                 val content: TvVideo,
                 val duration: Duration,
                 val subtitleIsAuto: Boolean,
-                val position: c0_2<Duration?>,
-                val episode: c0_2<String?>,
+                val position: StateFlow<Duration?>,
+                val episode: StateFlow<String?>,
                 val subtitleActive: Boolean,
-                val subtitleLive: c0_2<String?>?,
+                val subtitleLive: StateFlow<String?>?,
                 val interactive: Interactive?,
             ) : ContentItem {
                 /**
@@ -378,7 +378,7 @@ sealed interface PlayerControls {
      */
     data class Auth(
         val source: TvEmbeddedAuthContentDisplayType.InPlayer,
-        val subtitleLive: c0_2<String?>?,
+        val subtitleLive: StateFlow<String?>?,
     ) : PlayerControls
 
     /**
@@ -388,7 +388,7 @@ sealed interface PlayerControls {
         val allowClose: Boolean,
         val isCanSkip: Boolean,
         val duration: Duration,
-        val positionFlow: c0_2<Duration?>,
+        val positionFlow: StateFlow<Duration?>,
         val choiceInfo: TvAdChoiceInfo?,
     ) : PlayerControls
 
@@ -396,7 +396,7 @@ sealed interface PlayerControls {
      * Represents the state of the settings menu.
      */
     data class Settings(
-        val subtitleLive: c0_2<String?>?,
+        val subtitleLive: StateFlow<String?>?,
         val selectedItem: SettingsItem?,
         val items: List<SettingsItem>,
     ) : PlayerControls {

@@ -9,7 +9,7 @@ import com.vk.tv.data.common.TvVideoResource
 import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.domain.model.media.TvPlayableContent
 import app.holder.Injectable
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.tv.repository.TvCatalogRepository
 
 /**
@@ -32,7 +32,7 @@ class LiveFlagObserver(
         else -> error("MediaResource type invalid")
     }
 
-    fun subscribe(): c_2 {
+    fun subscribe(): Disposable {
         // The cached flag chooses the query, and results are written back into it, so a later
         // subscribe() may run the other query.
         val isFavorite = resolveVideoFile().isFavorite

@@ -8,7 +8,7 @@ import com.vk.tv.di.component.TvRepositoryComponent
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.presentation.util.isVerified
 import app.holder.Injectable
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.tv.repository.TvProfileRepository
 
 class ProfileUpdateUseCase(
@@ -22,7 +22,7 @@ class ProfileUpdateUseCase(
      * Verified profiles load stats and others load settings. Results are discarded and errors are
      * only logged.
      */
-    fun observeProfile(): c_2 {
+    fun observeProfile(): Disposable {
         val request = when {
             profile.isVerified -> repository.getProfileStats(profile)
             else -> repository.getProfileSettings(profile)

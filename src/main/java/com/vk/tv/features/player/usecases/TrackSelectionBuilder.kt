@@ -2,12 +2,12 @@ package com.vk.tv.features.player.usecases
 
 import com.vk.tv.features.player.presentation.PlayerControls
 import one.video.player.OneVideoPlayer
-import one.video.player.tracks.AudioTrack as a_2
+import one.video.player.tracks.AudioTrack
 
 class TrackSelectionBuilder(private val player: OneVideoPlayer) {
 
-    private class TrackOrderComparator : Comparator<a_2> {
-        override fun compare(o1: a_2, o2: a_2): Int = compareValues(
+    private class TrackOrderComparator : Comparator<AudioTrack> {
+        override fun compare(o1: AudioTrack, o2: AudioTrack): Int = compareValues(
             o1.language,
             o2.language
         )

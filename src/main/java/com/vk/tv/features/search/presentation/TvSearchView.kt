@@ -31,7 +31,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.LifecycleOwner as l_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.tv.R
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.domain.model.suggestion.TvSuggestion
@@ -48,7 +48,7 @@ import com.vk.tv.features.search.presentation.model.TvSearchResult as ContentSta
 import com.vk.tv.features.search.presentation.model.TvSearchText as TextState
 
 internal class TvSearchView(
-    lifecycleOwner: l_2,
+    lifecycleOwner: LifecycleOwner,
     context: Context
 ) : TvMviComposeView<SearchViewState, SearchAction>(
     lifecycleOwner, context

@@ -16,7 +16,7 @@ import com.vk.log.L
 import com.vk.tv.utils.VideoPlayerPool
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Locale
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import one.video.ad.model.Advertisement
 import one.video.player.OneVideoPlayer
 import one.video.ux.view.renders.surface.VideoSurfaceView
@@ -219,7 +219,7 @@ internal class AdController(
             ?.filterNot { requestedMidrolls.contains(it) }
             ?.toFloatArray() ?: floatArrayOf()
 
-    val adStateStream: n_2<AdState>
+    val adStateStream: Observable<AdState>
         get() = adState
 
     init {

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.view.Menu
 import androidx.mediarouter.app.MediaRouteButton
-import androidx.core.content.ContextCompat as a_2
+import androidx.core.content.ContextCompat
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity
 import ru.ok.android.video.chrome_cast.config.CastConfig
@@ -42,11 +42,11 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
             menu.findItem(R.id.media_route_menu_item).actionView as MediaRouteButton
 
         CastConfig.getExpandedControlsCastDrawableResId()?.let {
-            val drawable: Drawable? = a_2.getDrawable(this, it)
+            val drawable: Drawable? = ContextCompat.getDrawable(this, it)
 
             // Tint is applied before the drawable is handed to the button
             CastConfig.getExpandedControlsCastDrawableTintResId()?.let { color ->
-                drawable?.setTint(a_2.getColor(this, color))
+                drawable?.setTint(ContextCompat.getColor(this, color))
             }
 
             mediaRouteButton.setRemoteIndicatorDrawable(drawable)

@@ -1,17 +1,17 @@
 package com.vk.core.view.components.group.header
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as u_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.heading
 
 /**
  * Semantics applied to the group header.
  */
-class VkGroupHeaderSemanticsAction : (u_2) -> Unit {
+class VkGroupHeaderSemanticsAction : (SemanticsPropertyReceiver) -> Unit {
 
     /**
      * Applies the s_2 semantics to whatever receiver the header passes in.
      */
-    override fun invoke(receiver: u_2) {
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.heading()
     }
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.DefaultItemAnimator as g_2
-import androidx.recyclerview.widget.i_2 as k_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.i_2
 
 /**
  * RecyclerView, который подстраивает свою высоту под содержимое после изменения списка.
@@ -26,7 +26,7 @@ class WrapContentRecyclerView @JvmOverloads constructor(
     init {
         // This goes through setItemAnimator below, so the default animator is also handed
         // onAnimationFinished.
-        itemAnimator = g_2()
+        itemAnimator = DefaultItemAnimator()
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
@@ -89,7 +89,7 @@ class WrapContentRecyclerView @JvmOverloads constructor(
     // Оборачиваем аниматор, чтобы узнавать о завершении анимаций
     override fun setItemAnimator(animator: ItemAnimator?) {
         super.setItemAnimator(animator?.let {
-            k_2(it, ::onAnimationFinished)
+            i_2(it, ::onAnimationFinished)
         })
     }
 

@@ -1,7 +1,7 @@
 package com.vk.im.ui.components.contacts.create
 
 import data.cache.UserEntity
-import io.reactivex.rxjava3.core.Single as u_2
+import io.reactivex.rxjava3.core.Single
 
 class ContactsCreateController {
 
@@ -12,6 +12,6 @@ class ContactsCreateController {
         throw NullPointerException()
     }
 
-    val items: u_2<UserEntity>
+    val items: Single<UserEntity>
         get() = throw NullPointerException()
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import com.vk.movika.sdk.player.base.components.PlaybackController
 import com.vk.movika.sdk.player.base.listener.PlaybackStateListener
-import androidx.annotation.Keep as d_2
+import androidx.annotation.Keep
 
-@d_2
+@Keep
 internal open class PlayerTimeBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

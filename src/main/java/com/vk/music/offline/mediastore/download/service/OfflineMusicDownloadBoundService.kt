@@ -16,9 +16,9 @@ import com.vk.metrics.eventtracking.EventTracking as EventTracker
 import com.vk.security.proxy.PendingIntentProxy
 
 import di.OfflineMusicKoin
-import androidx.media3.exoplayer.offline.Download as c_2
-import androidx.media3.exoplayer.offline.DownloadManager as o_2
-import androidx.media3.exoplayer.scheduler.Scheduler as d_2
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadManager
+import androidx.media3.exoplayer.scheduler.Scheduler
 import logging.ServiceLogger
 import com.vk.tv.R
 import com.vk.music.offline.mediastore.download.service.NotificationFactory as NotificationHelper
@@ -32,7 +32,7 @@ class OfflineMusicDownloadBoundService : DownloadService(
     "OfflineMusicDownloadService",
     R.string.download_channel_name,
     0
-), o_2.Listener {
+), DownloadManager.Listener {
     private val logger = ServiceLogger()
 
     private val notificationHelperLazy = lazy {
@@ -44,27 +44,27 @@ class OfflineMusicDownloadBoundService : DownloadService(
      */
     private var currentState = -1
 
-    private val offlineDownloadManager: o_2 =
+    private val offlineDownloadManager: DownloadManager =
         OfflineMusicKoin.Holder.restoredInstance().downloadingManager
 
-    override fun getDownloadManager(): o_2 {
+    override fun getDownloadManager(): DownloadManager {
         return offlineDownloadManager
     }
 
-    override fun getScheduler(): d_2 {
+    override fun getScheduler(): Scheduler {
         return platformScheduler
     }
 
     override fun getForegroundNotification(
-        downloads: MutableList<c_2>,
+        downloads: MutableList<Download>,
         notMetRequirements: Int
     ): Notification {
         return notificationHelper.buildNotification(currentState, createContentIntent(), downloads)
     }
 
     override fun onDownloadChanged(
-        manager: o_2,
-        download: c_2,
+        manager: DownloadManager,
+        download: Download,
         finalException: Exception?
     ) {
         // The state is stored so the next notification built reflects the last reported state.
@@ -79,7 +79,7 @@ class OfflineMusicDownloadBoundService : DownloadService(
     override fun onCreate() {
         logger.log(OfflineMusicDownloadBoundService::class.java.simpleName)
         super.onCreate()
-        // Hands this service, as an o_2.d_2, to the manager. This is paired with v(this) in
+        // Hands this service, as an DownloadManager.d_2, to the manager. This is paired with v(this) in
         // onDestroy.
         downloadManager.addListener(this)
         // Also repeated on every start command. A service started in the foreground must call

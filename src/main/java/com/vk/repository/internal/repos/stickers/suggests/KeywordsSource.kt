@@ -1,10 +1,10 @@
 package com.vk.repository.internal.repos.stickers.suggests
 
 import com.vk.dto.stickers.StickersDictionaryItemLight
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 
 internal interface KeywordsSource {
-    fun loadAll(): l_2<List<StickersDictionaryItemLight>>
+    fun loadAll(): Observable<List<StickersDictionaryItemLight>>
     fun getAll(): List<StickersDictionaryItemLight>
     /**
      * Replaces the whole stored set rather than merging into it.

@@ -5,15 +5,15 @@ import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.repository.internal.repos.stickers.database.StickersDatabase
 import mappers.toDictionaryItem
 import mappers.toEntity
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 internal class LocalKeywordsStore : KeywordsSource {
 
     private val dao = openDatabase().getStickerSetDao()
 
-    override fun loadAll(): l_2<List<StickersDictionaryItemLight>> {
-        return l_2
+    override fun loadAll(): Observable<List<StickersDictionaryItemLight>> {
+        return Observable
             .d0 { dao.loadAll().map { it.toDictionaryItem() } }
             .S0(ExecutorFactory.backgroundScheduler())
     }
@@ -40,7 +40,7 @@ internal class LocalKeywordsStore : KeywordsSource {
      * Returns Unit, so callers cannot await the action.
      */
     private fun runAsync(action: () -> Unit) {
-        s_2.v { action() }
+        Single.v { action() }
             .J(ExecutorFactory.backgroundScheduler())
             .E()
     }

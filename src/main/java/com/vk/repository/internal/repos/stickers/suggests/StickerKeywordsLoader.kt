@@ -7,7 +7,7 @@ import com.vk.dto.stickers.PredictiveSearchConfig
 import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.metrics.eventtracking.EventTracker
 import com.vk.repository.internal.repos.stickers.StickersSettings
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 import o80.b_2
 import o80.c_2
 import app.stickers.requests.StickersKeywordsRequest
@@ -36,11 +36,11 @@ internal class StickerKeywordsLoader(private val settings: StickersSettings) {
                         hash = chunk.hash
                         loadChunk(chunk)
                     } else {
-                        i_2.O(KeywordsChunkMissingException("First stickers keywords chunk must not be null"))
+                        Observable.O(KeywordsChunkMissingException("First stickers keywords chunk must not be null"))
                     }
                 }
                 .S { loadChunkIfHashMatches(it, hash) }
-                .v0 { errors: i_2<Throwable> ->
+                .v0 { errors: Observable<Throwable> ->
                     rawKeywords.clear()
                     // Each error is logged and followed by a 5000 ms pause; after ten attempts the
                     // load fails with KeywordsRetriesExhaustedException.
@@ -48,11 +48,11 @@ internal class StickerKeywordsLoader(private val settings: StickersSettings) {
                         rawKeywords.clear()
                         val duration = 5000L
                         EventTracker.logException(error)
-                        i_2.X0(duration, TimeUnit.MILLISECONDS)
+                        Observable.X0(duration, TimeUnit.MILLISECONDS)
                     }
                         .j0(VkExecutors.ioScheduler())
                         .O0(10)
-                        .s(i_2.O(KeywordsRetriesExhaustedException()))
+                        .s(Observable.O(KeywordsRetriesExhaustedException()))
                 }
                 .D {
                     callback(rawKeywords)
@@ -70,35 +70,35 @@ internal class StickerKeywordsLoader(private val settings: StickersSettings) {
      * A null chunk or a hash differing from the first chunk's becomes an error, which goes through
      * the retry path.
      */
-    private fun loadChunkIfHashMatches(chunk: KeywordsDictionaryChunk?, hash: String?): i_2<List<StickersDictionaryItemLight>> {
+    private fun loadChunkIfHashMatches(chunk: KeywordsDictionaryChunk?, hash: String?): Observable<List<StickersDictionaryItemLight>> {
         return when {
             chunk == null -> {
-                i_2.O(KeywordsChunkMissingException("Keywords chunk must not be null"))
+                Observable.O(KeywordsChunkMissingException("Keywords chunk must not be null"))
             }
             chunk.hash != hash -> {
-                i_2.O(KeywordsHashMismatchException())
+                Observable.O(KeywordsHashMismatchException())
             }
             else -> {
-                i_2.g0(chunk.items)
+                Observable.g0(chunk.items)
             }
         }
     }
 
-    private fun loadChunk(chunk: KeywordsDictionaryChunk): i_2<KeywordsDictionaryChunk> {
+    private fun loadChunk(chunk: KeywordsDictionaryChunk): Observable<KeywordsDictionaryChunk> {
         saveSearchConfig(chunk.predictiveSearchConfig)
-        var observable = i_2.g0(chunk)
+        var observable = Observable.g0(chunk)
 
         // chunksCount 4 requests pages 1, 2 and 3 after page 0; with 0 the loop below is empty and
         // no request is made.
         val isNextPageAvailable = chunk.chunksCount != 1
         if (isNextPageAvailable) {
             // The first page is already loaded, the rest are requested one after another
-            val requests = mutableListOf<i_2<KeywordsDictionaryChunk>>()
+            val requests = mutableListOf<Observable<KeywordsDictionaryChunk>>()
             for (page in 1 until chunk.chunksCount) {
                 // Later pages are requested with the first chunk's hash.
                 requests += StickersKeywordsRequest(page, chunk.hash).toBackgroundObservable()
             }
-            observable = observable.s(i_2.n(requests))
+            observable = observable.s(Observable.n(requests))
         }
         return observable
     }

@@ -6,7 +6,7 @@ import com.vk.repository.internal.repos.stickers.database.StickersDatabase
 import dao.KeywordsDao
 import mapping.toDictionaryItemLight
 import mapping.toLightItem
-import io.reactivex.rxjava3.core.Observable as i_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observable as o
 
 internal class StickersKeywordsStore: StickersKeywordsSource {
@@ -24,8 +24,8 @@ internal class StickersKeywordsStore: StickersKeywordsSource {
         }
     }
 
-    override fun getKeywords(): i_2<List<StickersDictionaryItemLight>> {
-        return i_2.Z { dao.getAll().map { it.toDictionaryItemLight() } }.I0(VkExecutors.ioScheduler())
+    override fun getKeywords(): Observable<List<StickersDictionaryItemLight>> {
+        return Observable.Z { dao.getAll().map { it.toDictionaryItemLight() } }.I0(VkExecutors.ioScheduler())
     }
 
     private fun runAsync(action: () -> Unit) {

@@ -6,8 +6,8 @@ import com.vk.metrics.eventtracking.EventTracking.ErrorLogger
 import com.vk.repository.internal.repos.stickers.StickersRepository
 import com.vk.repository.internal.repos.stickers.SuggestsSettingsStorage
 import java.util.concurrent.atomic.AtomicBoolean
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Thread safe wrapper for dictionary
@@ -19,7 +19,7 @@ class SuggestsDictionaryCache internal constructor(val repository: StickersRepos
     private var keywordIndex: Map<String, StickersDictionaryItemLight> = emptyMap()
 
     private val source: KeywordsSource = LocalKeywordsStore()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val loadScheduled = AtomicBoolean(false)
     private val updating = AtomicBoolean(false)
     private val dictionaryLoader = SuggestsDictionaryLoader()
@@ -72,7 +72,7 @@ class SuggestsDictionaryCache internal constructor(val repository: StickersRepos
     fun reloadAsync() {
         if (!updating.compareAndSet(false, true)) return
 
-        var subscription: c_2? = null
+        var subscription: Disposable? = null
         subscription = source
             .loadAll()
             .F {

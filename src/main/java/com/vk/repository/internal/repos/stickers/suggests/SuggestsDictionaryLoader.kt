@@ -9,20 +9,20 @@ import com.vk.dto.stickers.StickersDictionaryItemLight
 import com.vk.metrics.eventtracking.EventTracking.ErrorLogger
 import com.vk.repository.internal.repos.stickers.SuggestsSettingsStorage
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.core.Observable as l_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 internal class SuggestsDictionaryLoader {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Loads the sticker keywords dictionary chunk by chunk, retrying on errors.
      * [function] receives the loaded items, or an empty list if loading fails.
      */
     fun loadDictionary(function: (List<StickersDictionaryItemLight>) -> Unit) {
-        var subscription: c_2? = null
+        var subscription: Disposable? = null
         // Hash of chunk 0; every later chunk must carry the same hash or verifyAndLoadChunk fails
         // it with HashMismatchException.
         var firstChunkHash: String? = null
@@ -39,7 +39,7 @@ internal class SuggestsDictionaryLoader {
                     firstChunkHash = chunk.hash
                     loadChunks(chunk)
                 } else {
-                    l_2.R(NullChunkException("First stickers keywords chunk must not be null"))
+                    Observable.R(NullChunkException("First stickers keywords chunk must not be null"))
                 }
             }
             .W { chunk -> verifyAndLoadChunk(chunk, firstChunkHash) }
@@ -49,11 +49,11 @@ internal class SuggestsDictionaryLoader {
                     .W { err ->
                         items.clear()
                         ErrorLogger.logException(err)
-                        l_2.g1(5000L, TimeUnit.MILLISECONDS)
+                        Observable.g1(5000L, TimeUnit.MILLISECONDS)
                     }
                     .q0(ExecutorFactory.backgroundScheduler())
                     .W0(10L)
-                    .s(l_2.R(RetryExhaustedException()))
+                    .s(Observable.R(RetryExhaustedException()))
             }
             .F {
                 function(items)
@@ -72,21 +72,21 @@ internal class SuggestsDictionaryLoader {
     /** Part 1 of 2, load first and other chunks
      *
      */
-    private fun loadChunks(chunk: KeywordsDictionaryChunk): l_2<KeywordsDictionaryChunk> {
+    private fun loadChunks(chunk: KeywordsDictionaryChunk): Observable<KeywordsDictionaryChunk> {
         // Only the first chunk's config is saved; a null config keeps the stored one.
         saveSearchConfig(chunk.searchConfig)
-        val firstObservable = l_2.l0(chunk)
+        val firstObservable = Observable.l0(chunk)
         val chunksCount = chunk.chunks
         return if (chunksCount == 1) {
             firstObservable
         } else {
-            val otherChunks = mutableListOf<l_2<KeywordsDictionaryChunk>>()
+            val otherChunks = mutableListOf<Observable<KeywordsDictionaryChunk>>()
             // With chunks = 3 this requests chunks 1 and 2 using chunk 0's hash; a count of 0 or
             // less leaves the loop empty, so only chunk 0 is used.
             for (i in 1 until chunk.chunks) {
                 otherChunks.add(GetStickersKeywords(hash = chunk.hash, chunk = i).toObservable())
             }
-            firstObservable.s(l_2.o(otherChunks))
+            firstObservable.s(Observable.o(otherChunks))
         }
     }
 
@@ -96,15 +96,15 @@ internal class SuggestsDictionaryLoader {
     private fun verifyAndLoadChunk(
         chunk: KeywordsDictionaryChunk?,
         hash: String?
-    ): l_2<List<StickersDictionaryItemLight>> {
+    ): Observable<List<StickersDictionaryItemLight>> {
         if (chunk == null) {
-            return l_2.R(NullChunkException("Keywords chunk must not be null"))
+            return Observable.R(NullChunkException("Keywords chunk must not be null"))
         }
         // A null hash matches only another null hash.
         if (chunk.hash != hash) {
-            return l_2.R(HashMismatchException())
+            return Observable.R(HashMismatchException())
         }
-        return l_2.l0(chunk.items)
+        return Observable.l0(chunk.items)
     }
 
     private fun saveSearchConfig(searchConfig: PredictiveSearchConfig?) {

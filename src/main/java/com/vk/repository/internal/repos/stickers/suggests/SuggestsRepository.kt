@@ -15,8 +15,8 @@ import com.vk.repository.internal.repos.stickers.database.StickersDatabase
 import dao.StickersDao
 import app.stickers.mapping.StickerItemMapper
 import mapping.toDictionaryItem
-import io.reactivex.rxjava3.core.Single as s_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import qe0.f_2
 import app.requests.RequestFactory
 import stickers.StickersSnapshot
@@ -36,7 +36,7 @@ class SuggestsRepository
 	private val settingsStorage: SuggestsSettingsStorage
 		get() = SuggestsSettingsStorage.getDefaultInstance()
 
-	private val disposables = b_2()
+	private val disposables = CompositeDisposable()
 
 	internal fun fetchStickers(stickerIds: List<Int>)
 	{
@@ -192,7 +192,7 @@ class SuggestsRepository
 
 	fun restoreCachedDictionary()
 	{
-		s_2.v { stickersDao.load() ?: StickersSnapshot() }.J(ThreadPools.backgroundScheduler()).H(f_2 {
+		Single.v { stickersDao.load() ?: StickersSnapshot() }.J(ThreadPools.backgroundScheduler()).H(f_2 {
 			it.apply {
 				val dictionary = dictionaryItems
 				stickers = stickerItems

@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.URLUtil
 import com.vk.superapp.browser.utils.FileDownloader
 import com.vk.superapp.browser.internal.utils.withLifecycle
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 
 class DownloadFileTask(
     private val url: String,
@@ -23,7 +23,7 @@ class DownloadFileTask(
         } else {
             // Non-URL sources report a finished download with status 100
             FileDownloader.downloadAsSingle(context, url, filename)
-                .andThen(n_2.just(true to 100))
+                .andThen(Observable.just(true to 100))
         }
         // Both branches feed the same callbacks. The subscription gets the mini app view, or null
         // when no mini app data is set.

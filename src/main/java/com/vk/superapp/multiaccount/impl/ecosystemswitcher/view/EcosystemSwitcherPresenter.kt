@@ -21,7 +21,7 @@ import ids.IdConverter
 import items.presenter.ItemsPresenter
 import app.connect.SuperappBridgeRegistry
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.sessions.SessionsSnapshot
 
@@ -108,7 +108,7 @@ internal class EcosystemSwitcherPresenter(
         val targetAccount = ecoplateRepository.sessionItems
             .firstOrNull { it.account.userId != currentOwnerId }?.account?.userId ?: UserId.DEFAULT
 
-        val operation = l_2.fromCallable { logoutUser(currentOwnerId, targetAccount) }
+        val operation = Observable.fromCallable { logoutUser(currentOwnerId, targetAccount) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -220,7 +220,7 @@ internal class EcosystemSwitcherPresenter(
         accountRepository.reload()
     }
 
-    fun <T : Any> withLoadingState(observable: l_2<T>, event: EcosystemSwitcherViewEvent): l_2<T> {
+    fun <T : Any> withLoadingState(observable: Observable<T>, event: EcosystemSwitcherViewEvent): Observable<T> {
         return observable
             .doOnSubscribe { patch(EcosystemSwitcherIntent.Loading()) }
             .doOnTerminate { actionsRelay.send(event) }

@@ -32,16 +32,16 @@ import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.domain.model.stats.CatalogVideoSearchType
 import com.vk.tv.domain.model.suggestion.TvSuggestion
 import app.dto.mapping.DtoMapper
-import io.reactivex.rxjava3.core.Completable as a_2
-import io.reactivex.rxjava3.core.Single as s_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import results.asResult
 import results.toResult
 import app.tv.sections.TvSections
 import app.tracking.OneShotActions
 
 class TvCatalogRepository {
-    fun loadCatalogForUser(userId: UserId, query: String): s_2<TvMediaContainer> {
+    fun loadCatalogForUser(userId: UserId, query: String): Single<TvMediaContainer> {
         val api = CatalogApiFactory.create()
         val request = api.buildGetOwnerVideosSearch(userId, query)
         val response = applyDefaults(request.toRxRequest()).toSingle()
@@ -54,7 +54,7 @@ class TvCatalogRepository {
         offset: Int,
         count: Int,
         filters: List<TvContentFilter> = emptyList(),
-    ): s_2<Pair<TvMediaContainerLink?, List<TvMediaContainer>>> {
+    ): Single<Pair<TvMediaContainerLink?, List<TvMediaContainer>>> {
         // failoverId is always null here, so no fallback section id is given to the loader.
         return TvAllBlocksLoader(
             id = section.id,
@@ -70,7 +70,7 @@ class TvCatalogRepository {
         section: TvSection,
         limit: Int,
         filters: List<TvContentFilter>,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         // The five show-like types share one loader that asks for Movies and Serials. Any section
         // type not listed here falls to the videos loader with Videos and Streams.
         return when (section.type) {
@@ -134,7 +134,7 @@ class TvCatalogRepository {
         type: TvSortingType,
         nextFrom: String? = null,
         inputType: CatalogVideoSearchType,
-    ): s_2<TvMediaContainer> {
+    ): Single<TvMediaContainer> {
         val api = CatalogApiFactory.create()
         // This when has no else, so adding a TvSortingType will not compile until it is given a
         // DTO sort constant.
@@ -157,7 +157,7 @@ class TvCatalogRepository {
         return response.y(SearchContainerMapper)
     }
 
-    fun loadSections(): s_2<TvSections> {
+    fun loadSections(): Single<TvSections> {
         val api = CatalogApiFactory.create()
         val request = api.buildGetVideoSmartTV(extended = true, needBlocks = true)
         // This request is marked non-cancelable and given a retry count of 1.
@@ -192,7 +192,7 @@ class TvCatalogRepository {
     fun loadSuggestions(
         query: String,
         nextFrom: String? = null,
-    ): s_2<List<TvSuggestion>> {
+    ): Single<List<TvSuggestion>> {
         val api = CatalogApiFactory.create()
         // Suggestions always send input_type SUGGEST and show_suggestions = 1, with no sort,
         // whatever input the user used.
@@ -212,7 +212,7 @@ class TvCatalogRepository {
      * The hide request is non-cancelable with a retry count of 1, and only completion is reported,
      * not a result.
      */
-    fun dismissSuggestion(blockId: String): a_2 {
+    fun dismissSuggestion(blockId: String): Completable {
         val api = CatalogApiFactory.create()
         val request = api.hideBlock(blockId)
         val response = applyDefaults(request.toRxRequest()).setCancelable(false).withRetryCount(1)
@@ -245,7 +245,7 @@ class TvCatalogRepository {
     /**
      * Despite its name, this only calls markLoadStarted.
      */
-    private val ClearCacheAction: (c_2) -> Unit =
+    private val ClearCacheAction: (Disposable) -> Unit =
         {
             OneShotActions.instance.markLoadStarted()
         }

@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.profile.container.TvProfileContentType
 import com.vk.tv.domain.model.section.TvSubscribeItemSection
 import app.api.groups.GroupsServiceFactory as GroupsRequestFactory
 import app.tv.mapping.mapGroup
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 import app.dto.DtoMapper
 import content.GroupIdsLoader
 import content.ProfileResult
@@ -23,10 +23,10 @@ class ProfileGroupsProvider(val ownerIds: List<Long>) : GroupIdsLoader {
     val userIds = ownerIds.take(50).map { UserId(it) }
     val lastOwnerIds = ownerIds.drop(50)
 
-    fun loadProfileContent(): s_2<ProfileResult> {
+    fun loadProfileContent(): Single<ProfileResult> {
         // An empty id list returns empty maps without making a request.
         if (ownerIds.isEmpty()) {
-            return s_2.just(ProfileResult(emptyMap(), emptyMap(), emptyMap()))
+            return Single.just(ProfileResult(emptyMap(), emptyMap(), emptyMap()))
         }
         return applyDefaults(
             ApiCallAdapter.toApiRequest(

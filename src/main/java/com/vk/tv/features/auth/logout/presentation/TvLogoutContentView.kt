@@ -16,7 +16,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.core.compose.component.VkAvatar
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.image.content.ImageContent
@@ -30,7 +30,7 @@ import resources.CommonStrings
 // Composable view for logout content.
 internal class TvLogoutContentView(
     context: Context,
-    compositeLifecycleOwner: r_2,
+    compositeLifecycleOwner: LifecycleOwner,
 ) : TvMviComposeView<LogoutScreenModel, LogoutAction>(compositeLifecycleOwner, context) {
 
     init {

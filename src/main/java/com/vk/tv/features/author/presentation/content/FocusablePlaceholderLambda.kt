@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import com.vk.tv.presentation.common.compose.components.focus.focusable
 import com.vk.tv.presentation.common.compose.components.media.placeholder.MediaPlaceholder
 import ui.FocusDefaults
@@ -13,10 +13,10 @@ import ui.FocusDefaults
  * Loading item for a lazy list. It depends only on index, whose flags decide whether a
  * recomposition can be skipped.
  */
-internal object FocusablePlaceholderLambda : (i0_2, Int, Composer, Int) -> Unit {
+internal object FocusablePlaceholderLambda : (TvLazyListItemScope, Int, Composer, Int) -> Unit {
 
     override fun invoke(
-        scope: i0_2,
+        scope: TvLazyListItemScope,
         index: Int,
         composer: Composer,
         changed: Int,

@@ -2,7 +2,7 @@ package com.vk.tv.features.author.presentation.content
 
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.l_2
-import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 import com.vk.tv.presentation.common.compose.components.focus.FocusModifiers
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvPlaylistPlaceholder
 import app.tv.focus.FocusTargets
@@ -12,7 +12,7 @@ object LoadingFocusItemLambda {
      * Row renderer for the loading list: index 0 gets the focus item, every other index a plain
      * placeholder.
      */
-    fun renderItem(scope: i0_2, index: Int, composer: j_2, changed: Int) {
+    fun renderItem(scope: TvLazyListItemScope, index: Int, composer: j_2, changed: Int) {
         // Record whether the index argument changed since the last composition.
         val dirty = if (changed and 0x70 == 0) {
             // Example: changed = 0 gives a dirty value of 0x20 or 0x10; a caller that already set

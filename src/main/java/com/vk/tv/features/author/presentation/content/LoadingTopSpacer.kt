@@ -5,13 +5,13 @@ import androidx.compose.foundation.layout.z_2
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.l_2
 import androidx.compose.ui.unit.dp
-import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 
 object LoadingTopSpacer {
     /**
      * Fixed 30.dp spacer at the top of the loading list; the scope parameter is not read.
      */
-    fun renderTopSpacer(scope: i0_2, composer: j_2, changed: Int) {
+    fun renderTopSpacer(scope: TvLazyListItemScope, composer: j_2, changed: Int) {
         // Nothing changed and skipping is allowed: reuse the previous content.
         if (changed and 0x51 == 0x10 && composer.i()) {
             composer.F()

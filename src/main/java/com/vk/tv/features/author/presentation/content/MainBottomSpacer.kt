@@ -5,14 +5,14 @@ import androidx.compose.foundation.layout.z_2
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.l_2
 import androidx.compose.ui.unit.dp
-import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 
 object MainBottomSpacer {
     /**
      * Fixed 10.dp spacer at the bottom of the main list, the same height as in
      * LoadingBottomSpacer.
      */
-    fun renderBottomSpacer(scope: i0_2, composer: j_2, changed: Int) {
+    fun renderBottomSpacer(scope: TvLazyListItemScope, composer: j_2, changed: Int) {
         // Nothing changed and skipping is allowed: reuse the previous content.
         if (changed and 0x51 == 0x10 && composer.i()) {
             composer.F()

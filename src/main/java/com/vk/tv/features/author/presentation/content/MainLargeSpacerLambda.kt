@@ -7,12 +7,12 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
-import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope
 
-internal object MainLargeSpacerLambda : (i0_2, Composer, Int) -> Unit {
+internal object MainLargeSpacerLambda : (TvLazyListItemScope, Composer, Int) -> Unit {
 
     override fun invoke(
-        scope: i0_2,
+        scope: TvLazyListItemScope,
         composer: Composer,
         changed: Int,
     ) {

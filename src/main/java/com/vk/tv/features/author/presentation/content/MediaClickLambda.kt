@@ -1,6 +1,6 @@
 package com.vk.tv.features.author.presentation.content
 
-import androidx.compose.runtime.MutableState as s0_2
+import androidx.compose.runtime.MutableState
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.author.presentation.TvAuthorAction
 import com.vk.tv.features.author.presentation.TvAuthorUpMediaContent
@@ -8,7 +8,7 @@ import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 
 class MediaClickLambda(
     private val media: TvMedia,
-    private val focusKeyState: s0_2<FocusKey?>,
+    private val focusKeyState: MutableState<FocusKey?>,
     private val onUpAction: () -> Unit,
     private val onAction: (TvAuthorAction) -> Unit,
 ) : () -> Unit {

@@ -18,8 +18,8 @@ import androidx.compose.ui.g_2
 import androidx.compose.ui.layout.p_2
 import androidx.compose.ui.platform.x0_2
 import androidx.tv.foundation.lazy.list.f_2
-import androidx.tv.foundation.lazy.list.TvLazyListItemScope as i0_2
-import androidx.tv.foundation.lazy.list.TvLazyListScope as k0_2
+import androidx.tv.foundation.lazy.list.TvLazyListItemScope
+import androidx.tv.foundation.lazy.list.TvLazyListScope
 import com.vk.compose.compiler.highlighter.ComposeHighlighter
 import com.vk.tv.R
 import com.vk.tv.presentation.common.compose.components.media.placeholder.TvPlaylistPlaceholder
@@ -34,7 +34,7 @@ internal object TvAuthorLoadingViewComposables {
     val spacer15Lambda = c_2.c(
         -1644294318,
         false,
-        { _: i0_2, composer: j_2, changed: Int ->
+        { _: TvLazyListItemScope, composer: j_2, changed: Int ->
             // Nothing changed and the composer may skip this group
             if ((changed and 0x51) == 16 && composer.j()) {
                 // Mask 0x51 is binary 1010001, so the skip needs bit 4 set and bits 0 and 6 clear,
@@ -60,12 +60,12 @@ internal object TvAuthorLoadingViewComposables {
                 l_2.Y()
             }
         }
-    ) as (i0_2, j_2, Int) -> Unit
+    ) as (TvLazyListItemScope, j_2, Int) -> Unit
 
     val playlistsTitleLambda = c_2.c(
         -419611639,
         false,
-        { _: i0_2, composer: j_2, changed: Int ->
+        { _: TvLazyListItemScope, composer: j_2, changed: Int ->
             if ((changed and 0x51) == 16 && composer.j()) {
                 composer.F()
                 return@c
@@ -87,12 +87,12 @@ internal object TvAuthorLoadingViewComposables {
                 l_2.Y()
             }
         }
-    ) as (i0_2, j_2, Int) -> Unit
+    ) as (TvLazyListItemScope, j_2, Int) -> Unit
 
     val spacer25Lambda = c_2.c(
         -155914614,
         false,
-        { _: i0_2, composer: j_2, changed: Int ->
+        { _: TvLazyListItemScope, composer: j_2, changed: Int ->
             if ((changed and 0x51) == 16 && composer.j()) {
                 composer.F()
                 return@c
@@ -114,12 +114,12 @@ internal object TvAuthorLoadingViewComposables {
                 l_2.Y()
             }
         }
-    ) as (i0_2, j_2, Int) -> Unit
+    ) as (TvLazyListItemScope, j_2, Int) -> Unit
 
     val videosTitleLambda = c_2.c(
         107782411,
         false,
-        { _: i0_2, composer: j_2, changed: Int ->
+        { _: TvLazyListItemScope, composer: j_2, changed: Int ->
             if ((changed and 0x51) == 16 && composer.j()) {
                 composer.F()
                 return@c
@@ -141,12 +141,12 @@ internal object TvAuthorLoadingViewComposables {
                 l_2.Y()
             }
         }
-    ) as (i0_2, j_2, Int) -> Unit
+    ) as (TvLazyListItemScope, j_2, Int) -> Unit
 
     val spacer18Lambda = c_2.c(
         371479436,
         false,
-        { _: i0_2, composer: j_2, changed: Int ->
+        { _: TvLazyListItemScope, composer: j_2, changed: Int ->
             if ((changed and 0x51) == 16 && composer.j()) {
                 composer.F()
                 return@c
@@ -168,12 +168,12 @@ internal object TvAuthorLoadingViewComposables {
                 l_2.Y()
             }
         },
-    ) as (i0_2, j_2, Int) -> Unit
+    ) as (TvLazyListItemScope, j_2, Int) -> Unit
 
     val placeholderItemLambda = c_2.c(
         1350226314,
         false,
-        { _: i0_2, _: Int, composer: j_2, changed: Int ->
+        { _: TvLazyListItemScope, _: Int, composer: j_2, changed: Int ->
             if ((changed and 0x281) == 128 && composer.j()) {
                 // This lambda also takes an Int, so its mask differs: 0x281 is binary 1010000001,
                 // and the skip needs bit 7 (128) set with bits 0 and 9 clear.
@@ -199,12 +199,12 @@ internal object TvAuthorLoadingViewComposables {
                 l_2.Y()
             }
         },
-    ) as (i0_2, Int, j_2, Int) -> Unit
+    ) as (TvLazyListItemScope, Int, j_2, Int) -> Unit
 
     val placeholderListLambda = c_2.c(
         -2145829323,
         false,
-        { scope: i0_2, composer: j_2, changed: Int ->
+        { scope: TvLazyListItemScope, composer: j_2, changed: Int ->
             // Adds the scope's change state when the caller did not provide it
             var dirty = changed
             if ((changed and 0xe) == 0) {
@@ -228,7 +228,7 @@ internal object TvAuthorLoadingViewComposables {
                 // gets the fixed 196 value, and shimmer() is applied last.
                 val modifier = SizeKt.m(
                     SizeKt.l(
-                        i0_2.b(
+                        TvLazyListItemScope.b(
                             scope,
                             PaddingKt.m(g_2.i, 0.0f, g1.g_2.g(18f), 0.0f, 0.0f, 13, null),
                             0.0f,
@@ -261,17 +261,17 @@ internal object TvAuthorLoadingViewComposables {
                 }
             }
         }
-    ) as (i0_2, j_2, Int) -> Unit
+    ) as (TvLazyListItemScope, j_2, Int) -> Unit
 
-    private fun k0_2.placeholderListContent() {
+    private fun TvLazyListScope.placeholderListContent() {
         // Five placeholder items, each drawn by placeholderItemLambda.
-        k0_2.b(this, 5, null, null, placeholderItemLambda, 6, null)
+        TvLazyListScope.b(this, 5, null, null, placeholderItemLambda, 6, null)
     }
 
     val placeholderRowLambda = c_2.c(
         344755236,
         false,
-        { scope: i0_2, composer: j_2, changed: Int ->
+        { scope: TvLazyListItemScope, composer: j_2, changed: Int ->
             var dirty = changed
             if ((changed and 0xe) == 0) {
                 dirty = dirty or (if (composer.N(scope)) 4 else 2)
@@ -290,7 +290,7 @@ internal object TvAuthorLoadingViewComposables {
                 // Mask 14 (binary 1110) leaves only the first value, 72, matching the first value
                 // of the list's content padding above.
                 val modifier = PaddingKt.m(
-                    i0_2.b(scope, g_2.i, 0.0f, 1, null),
+                    TvLazyListItemScope.b(scope, g_2.i, 0.0f, 1, null),
                     g1.g_2.g(72f),
                     0.0f,
                     0.0f,
@@ -363,5 +363,5 @@ internal object TvAuthorLoadingViewComposables {
                 }
             }
         },
-    ) as (i0_2, j_2, Int) -> Unit
+    ) as (TvLazyListItemScope, j_2, Int) -> Unit
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleOwner
 import app.api.ApiHostStore
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.component.VkSwitch
@@ -45,7 +45,7 @@ import icons.GeneratedIcons
 
 internal class TvDebugMenuContentView(
     context: Context,
-    viewLifecycleOwner: r_2,
+    viewLifecycleOwner: LifecycleOwner,
 ) : TvMviComposeView<DebugMenuStoreHolder, DebugMenuAction>(viewLifecycleOwner, context) {
 
     init {

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.LifecycleOwner as r_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.core.compose.component.VkInputForm
 import com.vk.core.compose.component.VkText
 import com.vk.mvi.compose.observeAsState
@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 @Suppress("FunctionNaming")
 internal class TvEditDomainContentView(
     context: Context,
-    lifecycleOwner: r_2
+    lifecycleOwner: LifecycleOwner
 ) : TvMviComposeView<EditDomainViewState, EditDomainAction>(
     lifecycleOwner = lifecycleOwner,
     context = context

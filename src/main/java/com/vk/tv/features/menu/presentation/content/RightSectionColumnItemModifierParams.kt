@@ -1,12 +1,12 @@
 package com.vk.tv.features.menu.presentation.content
 
-import androidx.compose.foundation.interaction.MutableInteractionSource as m_2
-import androidx.compose.runtime.MutableState as g1_2
-import androidx.compose.runtime.State as g3_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.features.menu.presentation.TvMenuAction
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
-import kotlinx.coroutines.Job as u1_2
+import kotlinx.coroutines.Job
 import kotlin.Unit
 
 /**
@@ -14,14 +14,14 @@ import kotlin.Unit
  * compares onAction, so a new lambda instance makes otherwise equal params unequal.
  */
 internal data class RightSectionColumnItemModifierParams(
-    val interactionSource: m_2,
+    val interactionSource: MutableInteractionSource,
     val index: Int,
     val section: TvSection,
     val leftSection: TvSection?,
-    val currentGroupIndex: g1_2<Int>,
+    val currentGroupIndex: MutableState<Int>,
     val onAction: (TvMenuAction) -> Unit,
-    val onUpAction: g3_2<() -> Unit>,
+    val onUpAction: State<() -> Unit>,
     val scrollParams: TvMenuMainViewScrollParams,
-    val currentRightFocusKey: g1_2<FocusKey?>,
+    val currentRightFocusKey: MutableState<FocusKey?>,
     val groupFocusKey: FocusKey
 )

@@ -14,7 +14,7 @@ import java.util.UUID
 import videosource.VideoSource as MediaSourceInfo
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
-import one.video.player.OneVideoPlayer.Listener as c_2
+import one.video.player.OneVideoPlayer.Listener
 import one.video.player.error.OneVideoPlaybackException
 
 class TvAdPlayerProxy(
@@ -64,7 +64,7 @@ class TvAdPlayerProxy(
      * Forwards player events to the ad layout callback. Events are dropped while no callback is
      * set. This object is passed to the player in playAdVideoUrl, stopAdVideo and destroy.
      */
-    private val playerListener: c_2 = object : c_2 {
+    private val playerListener: Listener = object : Listener {
         override fun onPlaybackStarted(player: OneVideoPlayer) {
             L.d("ANDROID_TV TvAdPlayerProxy onPlayerResume")
             if (player.isPlaying()) {

@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation.ads
 import autoplay.AutoPlayState
 import com.vk.dto.common.VideoFile
 import com.vk.dratavan.api.ui.VideoTextureView
-import kotlin.time.Duration as a_2
+import kotlin.time.Duration
 
 /**
  * Autoplay state for an ad slot: never PiP, eligible or playable, no texture view; only duration
@@ -11,7 +11,7 @@ import kotlin.time.Duration as a_2
  */
 class VideoAdsSource(
     override val videoFile: VideoFile,
-    private val startOffset: a_2,
+    private val startOffset: Duration,
     private val positionProvider: () -> Long
 ) : AutoPlayState {
 

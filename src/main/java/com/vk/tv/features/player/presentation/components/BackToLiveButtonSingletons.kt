@@ -2,7 +2,7 @@ package com.vk.tv.features.player.presentation.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.BoxScope as f_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -25,7 +25,7 @@ internal object BackToLiveButtonSingletons {
     /**
      * Содержимое [TvBackToLiveButton]: иконка, а в фокусе ещё и подпись.
      */
-    val backToLiveButtonLambda: @Composable f_2.(Boolean) -> Unit = { isFocused ->
+    val backToLiveButtonLambda: @Composable BoxScope.(Boolean) -> Unit = { isFocused ->
         val colors = VkTvTheme.colors
 
         Row(

@@ -1,7 +1,7 @@
 package com.vk.tv.features.player.presentation.components
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.BoxScope as f_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -15,7 +15,7 @@ internal object TvMediaPreviewSingletons {
      * The load state is ignored. The painter fills the whole area and is cropped, keeping its
      * aspect ratio.
      */
-    val mediaPreviewLambda: @Composable (f_2.(ImageLoadState, Painter) -> Unit) =
+    val mediaPreviewLambda: @Composable (BoxScope.(ImageLoadState, Painter) -> Unit) =
         { _, painter ->
             Image(
                 painter = painter,

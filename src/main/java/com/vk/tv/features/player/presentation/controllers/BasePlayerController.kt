@@ -17,7 +17,7 @@ import com.vk.tv.features.player.presentation.PlayerState3
 import com.vk.tv.features.player.presentation.PresentationEvent
 import loading.ContentLoadOptions as ContentLoadCallback
 import app.tv.timeline.TvPlayerState as FeedPage
-import one.video.player.OneVideoPlayer as k_2
+import one.video.player.OneVideoPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType.InPlayer as TvContentDisplayType
 
@@ -27,7 +27,7 @@ import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDispl
  */
 abstract class BasePlayerController(
     private val eventSink: PlayerCallbacks,
-    val player: k_2,
+    val player: OneVideoPlayer,
 ) {
 
     var isActive: Boolean = false

@@ -76,7 +76,7 @@ import one.video.player.OneVideoPlayer as k_2
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.FrameSize
-import one.video.player.tracks.VideoTrack as c_2
+import one.video.player.tracks.VideoTrack
 import one.video.player.PlayerListener
 import videosource.VideoSource
 import videosource.withHost
@@ -696,7 +696,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
                     // chosen. If no track matches, the quality is unchanged, but UpdateQuality is
                     // still published with the current value.
                     val track = videoPlayer().videoTracks
-                        .filterIsInstance<c_2>()
+                        .filterIsInstance<VideoTrack>()
                         .firstOrNull { trackItem ->
                             resolutionKeyFor(trackItem.frameSize) == quality.quality
                         }
@@ -807,7 +807,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
             val currentSize = videoPlayer().currentVideoTrack?.frameSize
             if (currentSize != null && currentSize != qualityId) {
                 val newTrack = videoPlayer().videoTracks
-                    .filterIsInstance<c_2>()
+                    .filterIsInstance<VideoTrack>()
                     .firstOrNull { track -> track.frameSize == currentQuality().frameSize }
                 if (newTrack != null) {
                     videoPlayer().selectVideoTrack(newTrack)
@@ -876,7 +876,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
             publishEvent(PlayerEvent.Prepared)
         }
 
-        override fun onVideoTrackChanged(player: OneVideoPlayer, track: c_2) {
+        override fun onVideoTrackChanged(player: OneVideoPlayer, track: VideoTrack) {
             publishTrackInfo(player, track)
         }
 
@@ -917,7 +917,7 @@ abstract class TvPlayerBaseController<T : TvPlayableContent>(
 
         fun publishTrackInfo(
             player: OneVideoPlayer,
-            changedItem: c_2? = null,
+            changedItem: VideoTrack? = null,
         ) {
             // Width and height come from the changed track when one is given, and otherwise from
             // the player's current video info.

@@ -64,7 +64,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import playeractions.PlayerControlAction as OpenParams
 import one.video.player.OneVideoPlayer as k_2
-import video.player.PlayerWrapper as m_2
+import video.player.PlayerWrapper
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
 import com.vk.tv.domain.model.media.profile.TvGroup
@@ -119,7 +119,7 @@ class TvVideoPlayerController(
     private var adsController: TvAdDelegate? = null
     private val mainHandler = lazy { Handler(Looper.getMainLooper()) }
     private val videoControls = AtomicReference<ContentState.ActiveContentState.VideoContentState?>(null)
-    private val scheduledTasks = ArrayList<m_2>()
+    private val scheduledTasks = ArrayList<PlayerWrapper>()
 
     private val isCustomSwitchEnabled = lazyNone { TvAppFeatures.Type.FEATURE_SMART_TV_CUSTOM_SWITCH.isEnabled() }
     private var lastPosition: Duration = Duration.ZERO

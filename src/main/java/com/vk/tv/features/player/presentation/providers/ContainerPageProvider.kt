@@ -3,7 +3,7 @@ package com.vk.tv.features.player.presentation.providers
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.usecases.VideoContainerUseCase
 import com.vk.tv.features.player.presentation.TvContentSource
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 import app.tv.repository.TvCatalogRepository
 
 internal class ContainerPageProvider(
@@ -15,6 +15,6 @@ internal class ContainerPageProvider(
     /**
      * A new use case is built on every call, always from the same page number and timestamp.
      */
-    override fun observeContainer(): s_2<TvMediaContainer> =
+    override fun observeContainer(): Single<TvMediaContainer> =
         VideoContainerUseCase(containerRepository).loadVideoContainer(pageNumber, timestamp)
 }

@@ -7,7 +7,7 @@ import com.vk.tv.domain.model.media.content.TvVideo
 import com.vk.tv.domain.model.section.TvSection
 import com.vk.tv.domain.usecases.VideoContainerUseCase
 import com.vk.tv.features.player.presentation.TvContentSource
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 import app.tv.repository.TvCatalogRepository
 import app.tv.content.getProfileId
 
@@ -24,7 +24,7 @@ internal class ContentContainerProvider(
     override val content: TvContent
         get() = selectedPlaylist ?: initialContent
 
-    override fun observeContainer(): s_2<TvMediaContainer> {
+    override fun observeContainer(): Single<TvMediaContainer> {
         val editorialContainer = VideoContainerUseCase(containerRepository).loadContent(initialContent)
         // Only a video with both duration and size set gets the profile playlist lookup; anything
         // else returns the editorial container unchanged.
@@ -33,7 +33,7 @@ internal class ContentContainerProvider(
         val sizeLimit = video.id
         val playlistForUser = containerRepository.getProfilePlaylists(sizeLimit, durationMs, video.owner)
         // The container is passed through; the playlist only replaces the shown content.
-        return s_2.zip(editorialContainer, playlistForUser) { container, selected ->
+        return Single.zip(editorialContainer, playlistForUser) { container, selected ->
             selectedPlaylist = selected
             // Each combined emission overwrites selectedPlaylist as a side effect.
             container

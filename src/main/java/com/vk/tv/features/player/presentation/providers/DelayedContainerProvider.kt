@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.features.player.presentation.TvContentSource
 import java.util.concurrent.TimeUnit
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 
 internal class DelayedContainerProvider(
     private val container: TvMediaContainer,
@@ -20,5 +20,5 @@ internal class DelayedContainerProvider(
     /**
      * Wraps the fixed container; the one second passed to h is the only timing here.
      */
-    override fun observeContainer(): s_2<TvMediaContainer> = s_2.just(container).delay(1L, TimeUnit.SECONDS)
+    override fun observeContainer(): Single<TvMediaContainer> = Single.just(container).delay(1L, TimeUnit.SECONDS)
 }

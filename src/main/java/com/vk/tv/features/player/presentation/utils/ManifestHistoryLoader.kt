@@ -13,7 +13,7 @@ import com.vk.movika.sdk.base.model.Manifest
 import com.vk.movika.sdk.base.model.VideoVariant
 import com.vk.tv.domain.model.media.content.TvVideo
 import interactive.InteractiveHistoryDelegate
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.tv.timeline.ManifestChapterMapper
 import app.tv.timeline.TvHistoryState
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class ManifestHistoryLoader(
     private val tvVideo: TvVideo,
-    private val scheduler: b_2,
+    private val scheduler: CompositeDisposable,
     private val repository: TvCatalogRepository,
 ) : InteractiveHistoryDelegate {
     private var currentManifest: Manifest? = null

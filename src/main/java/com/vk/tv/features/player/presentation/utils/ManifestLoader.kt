@@ -8,14 +8,14 @@ import com.vk.httpexecutor.api.NetworkClient
 import com.vk.movika.sdk.base.data.converter.DefaultDtoManifestConverter
 import com.vk.movika.sdk.base.data.converter.StringManifestDtoConverter
 import java.io.IOException
-import io.reactivex.rxjava3.core.Single as s_2
-import io.reactivex.rxjava3.core.SingleEmitter as t_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import okhttp3.z_2
 import app.tv.timeline.e_2
 
 internal class ManifestLoader(
-    private val disposables: b_2,
+    private val disposables: CompositeDisposable,
     private val manifestUrl: String,
     private val onResult: (e_2?) -> Unit,
     private val onError: (Throwable) -> Unit
@@ -48,7 +48,7 @@ internal class ManifestLoader(
         // Every call starts a new download, and its subscription goes into disposables rather than
         // being returned.
         DisposableExtensions.addTo(
-            s_2.f<String> {
+            Single.f<String> {
                 fetchManifest(it)
             }.y(ManifestParser())
                 .z(schedulers.ioScheduler())
@@ -60,7 +60,7 @@ internal class ManifestLoader(
 
     // Downloads the manifest synchronously and hands its body to the emitter.
     @Throws(IOException::class)
-    private fun fetchManifest(emitter: t_2<String>) {
+    private fun fetchManifest(emitter: SingleEmitter<String>) {
         val response = NetworkManager.get().client(NetworkClient.ClientType.CLIENT_DEFAULT).okHttpClient().a(
             z_2.a_2().k(manifestUrl).b()
         ).o()

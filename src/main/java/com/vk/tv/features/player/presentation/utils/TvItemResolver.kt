@@ -14,7 +14,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvPlayableContent
 import kotlin.time.Duration.Companion.seconds
 import media.getContentKey
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.tv.repository.TvCatalogRepository
 import app.tv.timeline.SegmentTimeline
 import app.tv.timeline.TvCaptionSet
@@ -24,7 +24,7 @@ import app.tv.timeline.TvCaptionSet
  * id and captions keyed by item tag.
  */
 class TvItemResolver(
-    private val resolver: b_2,
+    private val resolver: CompositeDisposable,
     private val cache: TvCatalogRepository
 ) : PlayerItemResolver {
 

@@ -5,15 +5,15 @@ import com.vk.core.extensions.addTo
 import com.vk.core.network.NetworkManager
 import com.vk.httpexecutor.api.NetworkClient
 import io.reactivex.rxjava3.core.Single as o
-import io.reactivex.rxjava3.core.SingleEmitter as p_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import okhttp3.Request
 
 /**
  * The [UrlTextLoader] executes GET request to [url].
  */
 class UrlTextLoader(
-    private val disposables: b_2,
+    private val disposables: CompositeDisposable,
     private val url: String,
     private val onSuccess: (String) -> Unit,
     private val onError: (Throwable) -> Unit
@@ -22,7 +22,7 @@ class UrlTextLoader(
     /**
      * Call.execute() blocks until the response arrives.
      */
-    private fun fetchText(emitter: p_2<String>) {
+    private fun fetchText(emitter: SingleEmitter<String>) {
         val request = Request.Builder().url(url).build()
 
         val response = NetworkManager.getClient()

@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.views
 
-import androidx.compose.ui.graphics.Brush as t1_2
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
 import kotlin.jvm.internal.Lambda
@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 /** Draws the top and bottom gradient brushes. */
 @Suppress("UnusedReceiverParameter", "ktlint:standard:function-naming")
 class GradientDrawer(
-    private val brushTop: t1_2,
-    private val brushBottom: t1_2,
+    private val brushTop: Brush,
+    private val brushBottom: Brush,
 ) : Lambda<Unit>(1), (DrawScope) -> Unit {
     override fun invoke(p1: DrawScope) {
         this.drawGradients(p1)

@@ -1,15 +1,15 @@
 package com.vk.tv.features.player.presentation.views
 
-import androidx.compose.runtime.State as s0_2
-import androidx.compose.ui.graphics.Brush as t1_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 import kotlin.jvm.internal.Lambda
 
 @Suppress("UnusedReceiverParameter", "ktlint:standard:function-naming")
 class OverlayGradientDrawer(
-    private val isShowOverlayButtonGradient: s0_2<Boolean>,
-    private val brush: t1_2,
+    private val isShowOverlayButtonGradient: State<Boolean>,
+    private val brush: Brush,
 ) : Lambda<Unit>(1), (ContentDrawScope) -> Unit {
     override fun invoke(p1: ContentDrawScope) {
         this.drawOverlayGradient(p1)

@@ -1,8 +1,8 @@
 package com.vk.tv.features.player.presentation.views
 
-import androidx.compose.foundation.layout.BoxWithConstraintsScope as f_2
-import androidx.compose.runtime.State as c2_2
-import androidx.compose.ui.graphics.GraphicsLayerScope as k2_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 import com.vk.tv.domain.model.TvProgress
 
@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Lambda
 
 @Suppress("UnusedReceiverParameter", "ktlint:standard:function-naming")
 class ProgressOffsetCalculator(
-    private val boxWithConstraintsScope: f_2,
-    private val progress: c2_2<TvProgress>,
-) : Lambda<Unit>(1), (k2_2) -> Unit {
-    override fun invoke(p1: k2_2) {
+    private val boxWithConstraintsScope: BoxWithConstraintsScope,
+    private val progress: State<TvProgress>,
+) : Lambda<Unit>(1), (GraphicsLayerScope) -> Unit {
+    override fun invoke(p1: GraphicsLayerScope) {
         this.updateProgressOffset(p1)
     }
 
     // Centres the layer on the progress position, clamped to the available width.
-    fun updateProgressOffset(scope: k2_2) {
+    fun updateProgressOffset(scope: GraphicsLayerScope) {
         val maxOffsetPx: Float = (scope.run { boxWithConstraintsScope.maxWidth.toPx() } - scope.size.width)
         val candidatePx: Float = (
             scope.run { boxWithConstraintsScope.maxWidth.toPx() } * progress.value.value -

@@ -1,9 +1,9 @@
 package com.vk.tv.features.player.presentation.views
 
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableState
 
 internal class ToggleCheckedLambda(
-    private val internalChecked: g1_2<Boolean>
+    private val internalChecked: MutableState<Boolean>
 ) : Function0<Unit> {
     /**
      * Flips the stored flag; two calls in a row restore it.

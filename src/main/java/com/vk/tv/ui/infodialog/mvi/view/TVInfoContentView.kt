@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.LifecycleOwner as l_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.tv.entity.TVInfoArgModel
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import app.tv.info.TvInfoState as TvInfoAction
@@ -37,7 +37,7 @@ import app.tv.info.TvInfoState
 
 internal class TVInfoContentView(
     context: Context,
-    lifecycleOwner: l_2
+    lifecycleOwner: LifecycleOwner
 ) : TvMviComposeView<TvInfoFeature, TvInfoAction>(
     lifecycleOwner = lifecycleOwner,
     context = context

@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.lifecycle.LifecycleOwner as l_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import app.logout.LogoutAction
 import app.logout.LogoutViewState
 
 internal class TvLogoutContentView(
     context: Context,
-    lifecycle: l_2
+    lifecycle: LifecycleOwner
 ) : TvMviComposeView<LogoutViewState, LogoutAction>(lifecycle, context) {
 
     init {

@@ -2,7 +2,7 @@ package ru.ok.android.video.pixels.transport.okhttp
 
 import java.util.Collections
 
-import okhttp3.Cookie as f_2
+import okhttp3.Cookie
 import okhttp3.CookieJar as CookieStorage
 import okhttp3.HttpUrl as RequestUrl
 
@@ -13,7 +13,7 @@ class OkHttpCookiesJar : CookieStorage {
      */
     private val cache = Collections.synchronizedSet(mutableSetOf<IdentifiableCookie>())
 
-    override fun saveFromResponse(url: RequestUrl, cookies: List<f_2>) {
+    override fun saveFromResponse(url: RequestUrl, cookies: List<Cookie>) {
         synchronized(cache) {
             cookies.map { IdentifiableCookie(it) }.forEach {
                 cache.remove(it)
@@ -22,8 +22,8 @@ class OkHttpCookiesJar : CookieStorage {
         }
     }
 
-    override fun loadForRequest(url: RequestUrl): List<f_2> {
-        val validCookies = ArrayList<f_2>()
+    override fun loadForRequest(url: RequestUrl): List<Cookie> {
+        val validCookies = ArrayList<Cookie>()
         synchronized(cache) {
             val iterator = cache.iterator()
             while (iterator.hasNext()) {
@@ -47,13 +47,13 @@ class OkHttpCookiesJar : CookieStorage {
         cache.clear()
     }
 
-    private fun isCookieExpired(cookie: f_2): Boolean {
+    private fun isCookieExpired(cookie: Cookie): Boolean {
         // Compared against epoch milliseconds; a value equal to the current time still counts as
         // not expired.
         return cookie.expiresAt < System.currentTimeMillis()
     }
 
-    private fun isCookieValid(cookie: f_2, url: RequestUrl): Boolean {
+    private fun isCookieValid(cookie: Cookie, url: RequestUrl): Boolean {
         return cookie.matches(url)
     }
 
@@ -61,7 +61,7 @@ class OkHttpCookiesJar : CookieStorage {
      * Set membership uses the five values compared in equals rather than the wrapped cookie's own
      * equality.
      */
-    class IdentifiableCookie(val cookie: f_2) {
+    class IdentifiableCookie(val cookie: Cookie) {
         override fun equals(other: Any?): Boolean {
             if (other !is IdentifiableCookie) return false
             return (

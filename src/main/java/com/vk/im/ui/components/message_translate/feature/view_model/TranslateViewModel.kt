@@ -15,14 +15,14 @@ import com.vk.im.ui.components.message_translate.feature.repository.TranslateRep
 import com.vk.im.ui.components.message_translate.feature.repository.TranslateResult
 import com.vk.log.L
 import com.vk.metrics.eventtracking.EventTracking
-import io.reactivex.rxjava3.subjects.BehaviorSubject as b_2
-import io.reactivex.rxjava3.subjects.PublishSubject as d_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import items.MessageAction
 import app.translate.model.TranslateMessage
 import app.translate.nav.MessageTranslateNavEvent
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.translate.state.MessageTranslateScreenState
 import app.translate.state.OriginalTextState
 import app.translate.state.TranslateLanguageMode
@@ -35,18 +35,18 @@ class TranslateViewModel(
     private val languageMapper: LanguageModelMapper
 ) : ViewModel(), MessageSpeaker.SpeechCallback {
 
-    private val stateSubject = b_2.createDefault(initialState())
+    private val stateSubject = BehaviorSubject.createDefault(initialState())
     private val stateStream = stateSubject.hide()
-    private val eventSubject = d_2.create<MessageTranslateNavEvent>()
+    private val eventSubject = PublishSubject.create<MessageTranslateNavEvent>()
     private val eventStream = eventSubject.hide()
 
-    private var translateDisposable: c_2? = null
-    private var hideProgressDisposable: c_2? = null
+    private var translateDisposable: Disposable? = null
+    private var hideProgressDisposable: Disposable? = null
 
-    val events: n_2<MessageTranslateNavEvent>
+    val events: Observable<MessageTranslateNavEvent>
         get() = eventStream
 
-    val state: n_2<MessageTranslateScreenState>
+    val state: Observable<MessageTranslateScreenState>
         get() = stateStream
 
     init {

@@ -23,7 +23,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ExecutionUtils
 import com.vk.superapp.navigation.VkBridgeAnalytics.BannerAdEvent
 import app.connect.LocationProvider
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 import res.StringRes
 
@@ -246,7 +246,7 @@ internal class AdBridgeFeature(
                 }.getOrNull() ?: emptyMap()
             }
             .flatMap { params -> SuperappBridgeRegistry.api().ads.requestAdsData(params) }
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ token ->
                 bridge.sendEventSuccess(JsApiMethodType.GET_ADS, JSONObject(token))
             }) {

@@ -1,10 +1,10 @@
 package com.vk.superapp.browser.internal.bridges.js.features
 
-import io.reactivex.rxjava3.schedulers.Schedulers as a_2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.connect.SuperappBridgeRegistry
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType.IS_NATIVE_PAYMENT_ENABLED
 import com.vk.superapp.browser.internal.bridges.js.JsApiBridge
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.json.JSONObject
 
 internal class NativePaymentEnabledFeature(private val bridge: JsApiBridge) {
@@ -27,8 +27,8 @@ internal class NativePaymentEnabledFeature(private val bridge: JsApiBridge) {
     // queried.
     SuperappBridgeRegistry.featureStatusBridge!!.setFeatureEnabled(activity, true)
     SuperappBridgeRegistry.featureStatusBridge!!.checkFeatureEnabled()
-      .subscribeOn(a_2.io())
-      .observeOn(b_2.mainThread())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         { result ->
           val jsonObj = JSONObject()

@@ -14,7 +14,7 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.ExecutionUtils
 import app.bridge.api.CommandValidator
 import app.miniapp.view.MiniAppScreen.MiniAppData
-import io.reactivex.rxjava3.core.Observable as n_2
+import io.reactivex.rxjava3.core.Observable
 import org.json.JSONObject
 
 /**
@@ -54,7 +54,7 @@ internal class PixelEventMethod private constructor(
      * Throws if requestParams is not a JSON object or lacks "pixel_code"; processPixel turns any
      * such throw into INVALID_PARAMS.
      */
-    fun sendPixel(requestParams: String): n_2<Boolean> {
+    fun sendPixel(requestParams: String): Observable<Boolean> {
         val jsonObject = JSONObject(requestParams)
         val pixelId = jsonObject.getString("pixel_code")
         // appKey and appId each query the current mini app separately and are null when none is
@@ -114,7 +114,7 @@ internal class PixelEventMethod private constructor(
             return
         }
 
-        val observable: n_2<Boolean>
+        val observable: Observable<Boolean>
         // Catches everything thrown while parsing or building the request, not only JSON errors.
         try {
             observable = sendPixel(requestParams)

@@ -10,10 +10,10 @@ import com.vk.superapp.browser.utils.sensor.SensorEvent
 import com.vk.superapp.browser.utils.sensor.SensorUtils
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.runOnMainThread
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
-import io.reactivex.rxjava3.core.Observable as g_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import org.json.JSONObject
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * A reusable handler for the sensor-related JS API methods.
@@ -26,11 +26,11 @@ class SensorFeature<D : Any> private constructor(
     private val stopMethod: JsApiMethodType,
     private val event: JsApiEvent,
     private val supportCheck: Context.() -> Boolean,
-    private val sourceFactory: Context.(refreshRateInUs: Int) -> g_2<D>,
+    private val sourceFactory: Context.(refreshRateInUs: Int) -> Observable<D>,
     private val mapper: D.() -> JSONObject
 ) {
 
-    private var subscription: c_2? = null
+    private var subscription: Disposable? = null
 
     /**
      * Unlike stopSensorAndRespond, this sends no response to the bridge, and it does nothing when
@@ -90,7 +90,7 @@ class SensorFeature<D : Any> private constructor(
             .sourceFactory(refreshRateMs * 1000)
             .distinctUntilChanged()
             .hide()
-            .observeOn(b_2.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { bridge.sendEvent(event, mapper(it)) }
             .subscribe({ }, { })
             .apply { subscription?.dispose() }

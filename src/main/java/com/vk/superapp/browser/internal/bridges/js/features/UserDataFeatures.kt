@@ -12,10 +12,10 @@ import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.AppLogger2 as AppLogger
 import com.vk.superapp.core.utils.ExecutionUtils
 import app.connect.SuperappBridgeRegistry
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.json.JSONException
 import org.json.JSONObject
-import com.google.android.gms.common.GoogleApiAvailability as f_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 internal open class UserDataFeatures(open val bridge: JsApiBridge, open val tokenManager: AuthFeature) {
 
@@ -158,7 +158,7 @@ internal open class UserDataFeatures(open val bridge: JsApiBridge, open val toke
             // Without a view or activity, nothing is sent back to the page.
             bridge.miniAppData?.view?.activity?.let { activity ->
                 // 0 is the Play services "available" status code
-                val isGooglePlayAvailable = f_2.getInstance().isGooglePlayServicesAvailable(activity) == 0
+                val isGooglePlayAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == 0
                 if (!isGooglePlayAvailable || !SuperappBridgeRegistry.superappPurchasesBridge.isAvailable()) {
                     bridge.sendEventFailed(
                         type,
@@ -192,7 +192,7 @@ internal open class UserDataFeatures(open val bridge: JsApiBridge, open val toke
         activity: Activity
     ) = SuperappBridgeRegistry.superappPurchasesBridge
         .makeInAppPurchase(merchantProductId, merchantPurchaseType, activity)
-        .observeOn(b_2.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { info ->
                 when (info.result) {

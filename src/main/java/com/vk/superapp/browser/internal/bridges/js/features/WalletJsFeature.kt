@@ -20,7 +20,7 @@ import com.vk.superapp.browser.internal.utils.VkUiAppIds
 import com.vk.superapp.core.errors.VkAppsErrors
 import com.vk.superapp.core.utils.AsyncRunner
 import com.vk.superapp.welleza.VkTouchIdHelper
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 import org.json.JSONObject
 import resources.StringResources
 import tokenization.TokenizationHolder
@@ -62,9 +62,9 @@ internal class WalletJsFeature(private val bridge: JsBridge, private var contain
         throw NullPointerException()
     }
 
-    private fun getWalletIdSingle(context: Context?): s_2<String> {
+    private fun getWalletIdSingle(context: Context?): Single<String> {
         if (context == null) {
-            return s_2.p(IllegalStateException("No activity associated."))
+            return Single.p(IllegalStateException("No activity associated."))
         }
 
         TokenizationHolder.get()
@@ -88,13 +88,13 @@ internal class WalletJsFeature(private val bridge: JsBridge, private var contain
         throw NullPointerException()
     }
 
-    private fun buildCanAddCardSingle(tokens: Array<String>, networkName: VkTokenizationNetworkName, mapper: (CanAddCardInfo) -> (JSONObject)): s_2<JSONObject> {
+    private fun buildCanAddCardSingle(tokens: Array<String>, networkName: VkTokenizationNetworkName, mapper: (CanAddCardInfo) -> (JSONObject)): Single<JSONObject> {
         checkCanAddCard(tokens, networkName)
         getContextOrThrow()
         throw NullPointerException()
     }
 
-    private fun checkCanAddCard(tokens: Array<String>, networkName: VkTokenizationNetworkName): s_2<Boolean> {
+    private fun checkCanAddCard(tokens: Array<String>, networkName: VkTokenizationNetworkName): Single<Boolean> {
         getContextOrThrow()
         throw NullPointerException()
     }

@@ -9,8 +9,8 @@ import com.vk.superapp.api.dto.identity.WebIdentityEmail
 import com.vk.superapp.api.dto.identity.WebIdentityLabel
 import com.vk.superapp.api.dto.identity.WebIdentityPhone
 import com.vk.superapp.core.extensions.RxExtensions
-import io.reactivex.rxjava3.core.Single as u_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resources.StringRes
 import java.util.ArrayList
 
@@ -20,7 +20,7 @@ import java.util.ArrayList
  */
 internal open class IdentityCardPresenter(private val view: IdentityCardView) : IdentityCardActions {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var labels: List<WebIdentityLabel> = emptyList()
 
     override fun saveAddress(
@@ -132,7 +132,7 @@ internal open class IdentityCardPresenter(private val view: IdentityCardView) : 
     /**
      * The result is cast to WebIdentityCard, so every request passed in must produce one.
      */
-    private fun executeRequest(request: u_2<*>) {
+    private fun executeRequest(request: Single<*>) {
         val req = RxExtensions.withProgress(request, view.getContext())
         disposables.add(
             req.subscribe(

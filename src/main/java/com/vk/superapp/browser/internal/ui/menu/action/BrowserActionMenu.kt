@@ -15,7 +15,7 @@ import com.vk.core.ui.bottomsheet.internal.ModalBottomSheetBehavior
 import com.vk.core.ui.bottomsheet.internal.SheetOffsetCalculator
 import com.vk.core.util.Screen
 import com.vk.superapp.bridges.SuperappUiRouterBridge
-import androidx.core.view.WindowInsetsCompat as y2_2
+import androidx.core.view.WindowInsetsCompat
 import miniapp.MiniAppSheetCallbacks
 import res.AttrRes
 import superapp.AppLaunchListener
@@ -143,11 +143,11 @@ internal class BrowserActionMenu(
     }
 
     /**
-     * Games on wide screens get y2_2.b instead of the window's insets. Every other case passes the
+     * Games on wide screens get WindowInsetsCompat.b instead of the window's insets. Every other case passes the
      * insets through unchanged.
      */
-    private fun onInsetsApplied(view: View, insets: y2_2): y2_2 {
-        return if (browserContext.currentApplication.isGame && isWideScreen) y2_2.CONSUMED else insets
+    private fun onInsetsApplied(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        return if (browserContext.currentApplication.isGame && isWideScreen) WindowInsetsCompat.CONSUMED else insets
     }
 
     override fun setAllowBackgroundAppLaunch(allow: Boolean) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.vk.core.extensions.disposeOnDetach
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.contracts.Event2
-import io.reactivex.rxjava3.subjects.PublishSubject as b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Every view bound to one holder shares the same source and receives the same actions.
@@ -14,7 +14,7 @@ internal abstract class BaseStateHolder<A : Event2> {
     /**
      * Nullable with safe calls, so bindView and emit do nothing while it is null.
      */
-    private var source: b_2<A>? = b_2.create()
+    private var source: PublishSubject<A>? = PublishSubject.create()
 
     // The subscription lives as long as the view stays attached
     fun bindView(view: View, sendAction: (action: A) -> Unit) {

@@ -9,7 +9,7 @@ import com.vk.tv.domain.model.TvContentFilter
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.utils.network.adaptRequest
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 import requestrx.asObservable
 import requestrx.withBackoffDefault
 import blocks.GroupsBlockContent as CatalogBlockContent
@@ -33,7 +33,7 @@ class TvGroupsLoader(
      * Filters are sent as one JSON object of key/value pairs. With no filters the parameter is
      * null, not an empty object.
      */
-    override fun loadContainer(): s_2<TvMediaContainer> = catalogBlockRequests().getBlockItems(
+    override fun loadContainer(): Single<TvMediaContainer> = catalogBlockRequests().getBlockItems(
         blockId = blockId,
         startFrom = startFrom,
         count = count,

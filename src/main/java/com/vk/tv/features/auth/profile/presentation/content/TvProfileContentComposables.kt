@@ -1,6 +1,6 @@
 package com.vk.tv.features.auth.profile.presentation.content
 
-import androidx.compose.material.SnackbarData as w0_2
+import androidx.compose.material.SnackbarData
 import androidx.compose.runtime.Composable
 
 /**
@@ -10,7 +10,7 @@ object TvProfileContentComposables {
     /**
      * Held as an object property, so every use gets the same lambda instance.
      */
-    val headerContent: @Composable (w0_2) -> Unit = { header ->
+    val headerContent: @Composable (SnackbarData) -> Unit = { header ->
         TvProfileHeaderComposable.Content(header)
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
-import androidx.compose.material.SnackbarData as w0_2
+import androidx.compose.material.SnackbarData
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,7 +23,7 @@ import icons.GeneratedIcons
 object TvProfileHeaderComposable {
 
     @Composable
-    fun Content(header: w0_2) {
+    fun Content(header: SnackbarData) {
         val headerTitle = header.message
         // The column fills the width and centres the header row, 15dp below the top.
         Column(

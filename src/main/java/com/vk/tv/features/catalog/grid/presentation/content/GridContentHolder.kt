@@ -1,7 +1,7 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
-import androidx.compose.runtime.MutableState as g1_2
-import androidx.tv.foundation.lazy.grid.TvLazyGridState as j0_2
+import androidx.compose.runtime.MutableState
+import androidx.tv.foundation.lazy.grid.TvLazyGridState
 import com.vk.tv.features.catalog.grid.presentation.TvGridCatalogMainState as CatalogMainState
 import com.vk.tv.utils.VideoPlayerPool
 
@@ -10,7 +10,7 @@ import com.vk.tv.utils.VideoPlayerPool
  */
 internal class GridContentHolder(
     val state: CatalogMainState,
-    val gridState: j0_2,
+    val gridState: TvLazyGridState,
     val scrollHelper: VideoPlayerPool,
-    val selectedIndex: g1_2<Int>
+    val selectedIndex: MutableState<Int>
 )

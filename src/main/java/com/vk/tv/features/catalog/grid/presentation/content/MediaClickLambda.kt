@@ -4,11 +4,11 @@ import androidx.compose.runtime.State
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.catalog.TvCatalogUpMediaContent
 import com.vk.tv.features.catalog.grid.presentation.CatalogGridAction
-import kotlinx.coroutines.Job as u1_2
+import kotlinx.coroutines.Job
 
 internal class MediaClickLambda(
     private val media: TvMedia,
-    private val upScrollAction: State<() -> u1_2>,
+    private val upScrollAction: State<() -> Job>,
     private val onAction: (CatalogGridAction) -> Unit
 ) : () -> Unit {
 

@@ -1,12 +1,12 @@
 package com.vk.tv.features.catalog.grid.presentation.content
 
-import androidx.compose.runtime.State as g3_2
+import androidx.compose.runtime.State
 
 /**
  * Reads the state on every call, so callers see its latest value.
  */
 internal class StateValueLambda(
-    private val state: g3_2<Boolean>
+    private val state: State<Boolean>
 ) : Function0<Boolean>
 {
     override fun invoke(): Boolean = state.value

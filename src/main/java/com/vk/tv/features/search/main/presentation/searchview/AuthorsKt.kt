@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import kotlinx.collections.immutable.PersistentList as c_2
+import kotlinx.collections.immutable.PersistentList
 import com.vk.tv.TvStrings
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.features.search.main.presentation.MediaSelected
@@ -16,7 +16,7 @@ import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
 @Composable
 internal fun Authors(
     onAction: (SearchAction) -> Unit,
-    items: c_2<TvMedia>,
+    items: PersistentList<TvMedia>,
     single: Boolean,
     modifier: Modifier = Modifier
 ) {

@@ -15,7 +15,7 @@ import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
 import com.vk.tv.features.search.main.presentation.model.media.TvAllClipsResults
 import app.tv.content.TvContentLinks.getContentKey
-import kotlinx.collections.immutable.PersistentList as c_2
+import kotlinx.collections.immutable.PersistentList
 
 /**
  * Clips row. Opening an item sends ClipsOpened with the clip list built below, plus blockId and
@@ -26,7 +26,7 @@ internal fun Clips(
     blockId: String?,
     nextFrom: String?,
     onAction: (SearchAction) -> Unit,
-    items: c_2<TvMedia>,
+    items: PersistentList<TvMedia>,
     modifier: Modifier = Modifier,
 ) {
     TvMediaLazyRow(

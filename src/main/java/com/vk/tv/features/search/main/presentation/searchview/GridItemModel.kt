@@ -1,7 +1,7 @@
 package com.vk.tv.features.search.main.presentation.searchview
 
-import androidx.compose.runtime.MutableIntState as e1_2
-import androidx.compose.runtime.MutableState as g1_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import com.vk.tv.domain.model.media.TvMedia
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 
@@ -12,6 +12,6 @@ data class GridItemModel(
     val index: Int,
     val item: TvMedia,
     val focusKey: FocusKey,
-    val focusIndex: e1_2,
-    val focusedGridKey: g1_2<FocusKey?>,
+    val focusIndex: MutableIntState,
+    val focusedGridKey: MutableState<FocusKey?>,
 )

@@ -11,7 +11,7 @@ import com.vk.tv.features.search.main.presentation.MediaSelected
 import com.vk.tv.features.search.main.presentation.SearchAction
 import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
-import kotlinx.collections.immutable.PersistentList as c_2
+import kotlinx.collections.immutable.PersistentList
 
 /**
  * History row. A click logs the open and sends MediaSelected with fromHistory set, so history
@@ -20,7 +20,7 @@ import kotlinx.collections.immutable.PersistentList as c_2
 @Composable
 internal fun History(
     onAction: (SearchAction) -> Unit,
-    videos: c_2<TvMedia>,
+    videos: PersistentList<TvMedia>,
     modifier: Modifier = Modifier,
 ) {
     // Padding matches the clips row: 26 dp at the start and 44.5 dp at the end.

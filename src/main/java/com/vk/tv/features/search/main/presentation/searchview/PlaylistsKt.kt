@@ -11,12 +11,12 @@ import com.vk.tv.features.search.main.presentation.SearchAction
 import com.vk.tv.features.search.main.presentation.MediaSelected
 import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.features.search.main.presentation.compose.TvMediaLazyRow
-import kotlinx.collections.immutable.PersistentList as c_2
+import kotlinx.collections.immutable.PersistentList
 
 @Composable
 internal fun Playlists(
     onAction: (SearchAction) -> Unit,
-    items: c_2<TvMedia>,
+    items: PersistentList<TvMedia>,
     modifier: Modifier = Modifier
 ) {
 

@@ -1,6 +1,6 @@
 package com.vk.tv.presentation.common.compose.components.media
 
-import androidx.compose.foundation.layout.BoxScope as f_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
@@ -14,7 +14,7 @@ internal object TvClipItemSingletons {
     /**
      * With showIcon false the lambda emits nothing, so the slot stays empty.
      */
-    val content: @Composable f_2.(Boolean) -> Unit = { showIcon ->
+    val content: @Composable BoxScope.(Boolean) -> Unit = { showIcon ->
         if (showIcon) {
             // Fixed at 40 dp with a core-theme tint; the null contentDescription marks it as
             // decorative.
