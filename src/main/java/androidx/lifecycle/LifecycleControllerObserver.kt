@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
  */
 internal class LifecycleControllerObserver : LifecycleEventObserver {
     lateinit var job: Job
-    lateinit var stateHolder: f_2
+    lateinit var stateHolder: LifecycleController2
     override fun onStateChanged(
         source: LifecycleOwner,
         event: Lifecycle.Event
@@ -20,11 +20,11 @@ internal class LifecycleControllerObserver : LifecycleEventObserver {
             throw NullPointerException()
         }
         val lifecycle2 = source.lifecycle
-        if (lifecycle2.currentState < f_2.b(stateHolder)) {
-            f_2.a(stateHolder)
+        if (lifecycle2.currentState < LifecycleController2.minState(stateHolder)) {
+            LifecycleController2.dispatchQueue(stateHolder)
             throw NullPointerException()
         }
-        f_2.a(stateHolder)
+        LifecycleController2.dispatchQueue(stateHolder)
         throw NullPointerException()
     }
 }

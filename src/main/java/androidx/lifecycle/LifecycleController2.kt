@@ -1,14 +1,14 @@
 package androidx.lifecycle
 
-class f_2 {
+class LifecycleController2 {
     companion object {
         @JvmStatic
-        fun a(holder: f_2): c_2 {
+        fun dispatchQueue(holder: LifecycleController2): DispatchQueue2 {
             throw NullPointerException()
         }
 
         @JvmStatic
-        fun b(holder: f_2): Lifecycle.State {
+        fun minState(holder: LifecycleController2): Lifecycle.State {
             throw NullPointerException()
         }
     }

@@ -3,4 +3,4 @@ package androidx.lifecycle
 /**
  * Declares no members, so instances carry no state.
  */
-class c_2
+class DispatchQueue2
