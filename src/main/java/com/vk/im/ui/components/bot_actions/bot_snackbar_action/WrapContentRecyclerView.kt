@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.FinishNotifyingItemAnimator
 
 /**
  * RecyclerView, который подстраивает свою высоту под содержимое после изменения списка.
@@ -89,7 +89,7 @@ class WrapContentRecyclerView @JvmOverloads constructor(
     // Оборачиваем аниматор, чтобы узнавать о завершении анимаций
     override fun setItemAnimator(animator: ItemAnimator?) {
         super.setItemAnimator(animator?.let {
-            i_2(it, ::onAnimationFinished)
+            FinishNotifyingItemAnimator(it, ::onAnimationFinished)
         })
     }
 

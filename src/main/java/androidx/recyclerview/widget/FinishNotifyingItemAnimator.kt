@@ -3,14 +3,14 @@ package androidx.recyclerview.widget
 /**
  * Wraps another ItemAnimator and forwards every overridden call to it unchanged.
  */
-class i_2(
+class FinishNotifyingItemAnimator(
     val animator: RecyclerView.ItemAnimator,
     var onAnimationFinished: () -> Unit
 ) : RecyclerView.ItemAnimator() {
     /**
      * Alias of setListener; both end up at the wrapped animator's setListener.
      */
-    internal fun C(listener: RecyclerView.ItemAnimator.ItemAnimatorListener) =
+    internal fun forwardListener(listener: RecyclerView.ItemAnimator.ItemAnimatorListener) =
         animator.setListener(listener)
 
     override fun isRunning(): Boolean = animator.isRunning()
@@ -22,10 +22,10 @@ class i_2(
     override fun getAddDuration(): Long = animator.getAddDuration()
 
     /**
-     * Routed through C, so setListener and C always behave the same.
+     * Routed through forwardListener, so setListener and forwardListener always behave the same.
      */
     @Suppress("EXPOSED_PARAMETER_TYPE")
-    override fun setListener(listener: RecyclerView.ItemAnimator.ItemAnimatorListener) = C(listener)
+    override fun setListener(listener: RecyclerView.ItemAnimator.ItemAnimatorListener) = forwardListener(listener)
 
     override fun endAnimation(item: RecyclerView.ViewHolder) = animator.endAnimation(item)
 
@@ -75,8 +75,8 @@ class i_2(
     override fun getMoveDuration(): Long = animator.getMoveDuration()
 
     /**
-     * Forwards first, then hands q a lambda that reads onAnimationFinished when it runs; since the
-     * property is var, a later reassignment is the one invoked.
+     * Forwards first, then hands isRunning a lambda that reads onAnimationFinished when it runs;
+     * since the property is var, a later reassignment is the one invoked.
      */
     override fun runPendingAnimations() {
         animator.runPendingAnimations()
