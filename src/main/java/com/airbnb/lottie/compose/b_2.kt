@@ -5,7 +5,7 @@ import n7.Attachment
 /**
  * Animatable state of a Lottie composition that can snap to a progress or run an animation.
  */
-interface b_2 : f_2 {
+interface b_2 : LottieAnimationState {
 
     /**
      * Snaps to the [progress] value of the [composition].
@@ -28,7 +28,7 @@ interface b_2 : f_2 {
         iterations: Int = p(),
         isReversed: Boolean = m(),
         speed: Float = d(),
-        iterationMode: g_2 = y(),
+        iterationMode: LottieClipSpec = y(),
         endProgress: Float = d_2.b(composition, iterationMode, speed),
         overwriteOngoingAnimation: Boolean = false,
         cancellationBehavior: LottieCancellationBehavior = LottieCancellationBehavior.Immediately,

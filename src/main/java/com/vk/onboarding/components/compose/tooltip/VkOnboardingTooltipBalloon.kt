@@ -19,7 +19,7 @@ import androidx.compose.ui.semantics.s
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.airbnb.lottie.compose.f_2
+import com.airbnb.lottie.compose.LottieAnimationState
 import com.vk.core.compose.component.VkText
 import com.vk.core.compose.theme.VkTheme
 import com.vk.onboarding.components.VkTooltip
@@ -29,7 +29,7 @@ internal fun VkOnboardingTooltipBalloon(
     title: String,
     position: VkTooltip.BalloonPosition,
     tilt: VkTooltip.BalloonTilt,
-    compositionState: f_2,
+    compositionState: LottieAnimationState,
     onTooltipShown: (() -> Unit)?,
     modifier: Modifier = Modifier
 ) {
