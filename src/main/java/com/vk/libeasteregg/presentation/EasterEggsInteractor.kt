@@ -1,6 +1,6 @@
 package com.vk.libeasteregg.presentation
 
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import com.vk.api.request.rx.RxApiRequest
 import com.vk.core.extensions.bindToLifecycle
 import com.vk.core.ui.tracking.UiTracking
@@ -90,7 +90,7 @@ class EasterEggsInteractor(
 
     fun subscribe(
         egg: EasterEgg,
-        owner: r_2,
+        owner: LifecycleOwner,
         apply: (StatusImagePopup) -> Unit
     ): Disposable {
         // Failures go to the error logger and never reach apply; the subscription is bound to

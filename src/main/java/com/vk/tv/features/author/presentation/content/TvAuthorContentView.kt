@@ -6,7 +6,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleOwner
 import authorfocus.AuthorFocusTags
 import app.tv.catalog.FocusTags
 import com.vk.mvi.compose.collectEffect
@@ -28,7 +28,7 @@ import com.vk.tv.utils.requestFocusDebounce
 
 class TvAuthorContentView(
     context: Context,
-    lifecycleOwner: r_2,
+    lifecycleOwner: LifecycleOwner,
     private val playerPool: VideoPlayerPool,
     private val backHandlerEnabled: Boolean
 ) : TvMviComposeView<AuthorUiState, TvAuthorAction>(lifecycleOwner, context) {
