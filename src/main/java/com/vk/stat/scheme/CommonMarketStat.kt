@@ -1,7 +1,6 @@
 package com.vk.stat.scheme
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each nested type carries the same four fields but is its own type, so it is the class chosen
@@ -14,90 +13,90 @@ class CommonMarketStat {
      * values, even none. The generated equals and hashCode compare all four fields.
      */
     data class TypeSmbNativeBookingChooseMasterClickItem(
-        @c_2("owner_id")
+        @SerializedName("owner_id")
         val ownerId: Long? = null,
-        @c_2("salon_id")
+        @SerializedName("salon_id")
         val salonId: Long? = null,
-        @c_2("booking_id")
+        @SerializedName("booking_id")
         val bookingId: Long? = null,
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
     data class TypeSmbNativeBookingChooseServiceClickItem(
-        @c_2("owner_id")
+        @SerializedName("owner_id")
         val ownerId: Long? = null,
-        @c_2("salon_id")
+        @SerializedName("salon_id")
         val salonId: Long? = null,
-        @c_2("booking_id")
+        @SerializedName("booking_id")
         val bookingId: Long? = null,
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
     data class TypeSmbNativeBookingCloseClickItem(
-        @c_2("owner_id")
+        @SerializedName("owner_id")
         val ownerId: Long? = null,
-        @c_2("salon_id")
+        @SerializedName("salon_id")
         val salonId: Long? = null,
-        @c_2("booking_id")
+        @SerializedName("booking_id")
         val bookingId: Long? = null,
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
     data class TypeSmbNativeBookingErrorViewItem(
-        @c_2("owner_id")
+        @SerializedName("owner_id")
         val ownerId: Long? = null,
-        @c_2("salon_id")
+        @SerializedName("salon_id")
         val salonId: Long? = null,
-        @c_2("booking_id")
+        @SerializedName("booking_id")
         val bookingId: Long? = null,
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
     data class TypeSmbNativeBookingFinishClickItem(
-        @c_2("owner_id")
+        @SerializedName("owner_id")
         val ownerId: Long? = null,
-        @c_2("salon_id")
+        @SerializedName("salon_id")
         val salonId: Long? = null,
-        @c_2("booking_id")
+        @SerializedName("booking_id")
         val bookingId: Long? = null,
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
     data class TypeSmbNativeBookingMasterViewItem(
-        @c_2("owner_id")
+        @SerializedName("owner_id")
         val ownerId: Long? = null,
-        @c_2("salon_id")
+        @SerializedName("salon_id")
         val salonId: Long? = null,
-        @c_2("booking_id")
+        @SerializedName("booking_id")
         val bookingId: Long? = null,
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
     data class TypeSmbNativeBookingNoTimeslotsViewItem(
-        @c_2("owner_id")
+        @SerializedName("owner_id")
         val ownerId: Long? = null,
-        @c_2("salon_id")
+        @SerializedName("salon_id")
         val salonId: Long? = null,
-        @c_2("booking_id")
+        @SerializedName("booking_id")
         val bookingId: Long? = null,
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
     data class TypeSmbNativeBookingResheduleClickItem(
-        @c_2("owner_id")
+        @SerializedName("owner_id")
         val ownerId: Long? = null,
-        @c_2("salon_id")
+        @SerializedName("salon_id")
         val salonId: Long? = null,
-        @c_2("booking_id")
+        @SerializedName("booking_id")
         val bookingId: Long? = null,
-        @c_2("url")
+        @SerializedName("url")
         val url: String? = null
     )
 
