@@ -8,8 +8,8 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationServices
-import io.reactivex.rxjava3.core.Observable as n_2
-import io.reactivex.rxjava3.core.ObservableEmitter as o
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import androidx.core.content.ContextCompat
 
 /**
@@ -27,9 +27,9 @@ class LocationUpdatesSource private constructor(
      */
     companion object LocationUpdatesSourceFactory {
 
-        fun create(context: Context, request: LocationRequest): n_2<Location> {
+        fun create(context: Context, request: LocationRequest): Observable<Location> {
             val results =
-                n_2.create(LocationUpdatesSource(context, request))
+                Observable.create(LocationUpdatesSource(context, request))
             val numUpdates = request.maxUpdates
             // Only counts 1 to Int.MAX_VALUE - 1 reach a1. For example, 5 gives results.a1(5),
             // while 0 or Int.MAX_VALUE return results unchanged.
@@ -44,7 +44,7 @@ class LocationUpdatesSource private constructor(
     private var client: FusedLocationProviderClient? = null
     private var callback: LocationCallback? = null
 
-    override fun subscribe(emitter: o<Location>) {
+    override fun subscribe(emitter: ObservableEmitter<Location>) {
         super.subscribe(emitter)
         // Remember where the subscription happened, for the permission error report
         lastError = Exception()
@@ -57,7 +57,7 @@ class LocationUpdatesSource private constructor(
         callback?.let { client?.removeLocationUpdates(it) }
     }
 
-    override fun onSubscribe(emitter: o<in Location>) {
+    override fun onSubscribe(emitter: ObservableEmitter<in Location>) {
         // Created before the permission check, so onDispose finds them even when the subscription
         // ends in an error.
         callback = LocationCallbackForwarder(emitter)
@@ -79,7 +79,7 @@ class LocationUpdatesSource private constructor(
             client!!.requestLocationUpdates(request, callback!!, null)
     }
 
-    private class LocationCallbackForwarder internal constructor(private val observer: o<in Location>) :
+    private class LocationCallbackForwarder internal constructor(private val observer: ObservableEmitter<in Location>) :
         LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
             // When observer.c() is true the result is dropped.

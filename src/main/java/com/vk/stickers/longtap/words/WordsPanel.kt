@@ -23,7 +23,7 @@ import com.vk.typography.FontFamily
 import com.vk.typography.applyFont
 import com.vk.typography.applyFont
 import icons.DrawableResources
-import io.reactivex.rxjava3.core.Single as s_2
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import resources.ColorResourceIds
 import app.resources.DimenResIds
@@ -192,9 +192,9 @@ class WordsPanel internal constructor(
      * Uses the repository's cached stock item when present. Otherwise it requests it by id, with
      * BackgroundSchedulers.background() applied.
      */
-    private fun loadStickerItem(stickerId: Int): s_2<StickerStockItem> {
+    private fun loadStickerItem(stickerId: Int): Single<StickerStockItem> {
         return ComponentRegistry.getStickerRepository().findStockItem(stickerId)?.let {
-            s_2.x(it)
+            Single.x(it)
         } ?: StockItemRequest(stickerId).toSingle().z(BackgroundSchedulers.background())
     }
 

@@ -18,12 +18,12 @@ import com.vk.superapp.api.dto.auth.validatephoneconfirm.toValidatePhoneConfirmR
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asFlow
-import io.reactivex.rxjava3.core.Observable as l_2
+import io.reactivex.rxjava3.core.Observable
 import userpin.UserPinApiFactory
 
 class TvAuthSource {
 
-    fun observeUserPinStatus(): l_2<BaseBoolIntDto> {
+    fun observeUserPinStatus(): Observable<BaseBoolIntDto> {
         val userPinRequest = UserPinApiFactory.create().getUserPinStatus().asRxRequest()
             .observe()
         return userPinRequest
@@ -32,7 +32,7 @@ class TvAuthSource {
     /**
      * Requests just the has_related_user_pin toggle and reduces the response to YES or NO.
      */
-    fun observeRelatedUserPin(): l_2<BaseBoolIntDto> {
+    fun observeRelatedUserPin(): Observable<BaseBoolIntDto> {
         val relatedUserPinRequest = ObteNixFactory.create()
             .accountGetMulti(listOf("has_related_user_pin"))
             .asRxRequest()
