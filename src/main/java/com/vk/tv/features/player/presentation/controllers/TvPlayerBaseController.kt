@@ -72,7 +72,6 @@ import com.vk.tv.features.player.usecases.VideoQualityOptionsBuilder
 import com.vk.tv.features.search.main.presentation.SearchStatistics
 import com.vk.tv.utils.format2
 import io.reactivex.rxjava3.core.Single
-import one.video.player.OneVideoPlayer as k_2
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
 import one.video.player.model.FrameSize
@@ -100,7 +99,7 @@ import kotlin.time.Duration.Companion.milliseconds
 abstract class TvPlayerBaseController<T : TvPlayableContent>(
     playerCallbacks: PlayerCallbacks,
     context: Context,
-    exo: k_2,
+    exo: OneVideoPlayer,
     content: T,
     authBridge: TvAuthBridge,
     private val containerRepository: TvCatalogRepository,

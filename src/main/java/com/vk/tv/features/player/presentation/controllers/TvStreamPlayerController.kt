@@ -49,7 +49,6 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.tv.content.TvContentLinks
-import one.video.player.OneVideoPlayer as k_2
 import one.video.player.OneVideoPlayer
 import one.video.player.RepeatMode
 import one.video.player.error.OneVideoPlaybackException
@@ -66,7 +65,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class TvStreamPlayerController(
-    private val player: k_2,
+    private val player: OneVideoPlayer,
     stream: TvStream,
     private val isLive: Boolean,
     private val props: PlayerCallbacks,

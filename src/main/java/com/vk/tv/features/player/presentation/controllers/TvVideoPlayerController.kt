@@ -63,7 +63,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import playeractions.PlayerControlAction as OpenParams
-import one.video.player.OneVideoPlayer as k_2
 import video.player.PlayerWrapper
 import one.video.player.OneVideoPlayer
 import one.video.player.error.OneVideoPlaybackException
@@ -90,7 +89,7 @@ import kotlin.time.toDuration
 class TvVideoPlayerController(
     dispatcher: PlayerCallbacks,
     context: Context,
-    videoTracker: k_2,
+    videoTracker: OneVideoPlayer,
     initialContent: TvVideo,
     val isPlaylistMode: Boolean,
     val authProvider: TvAuthBridge,
@@ -510,8 +509,8 @@ class TvVideoPlayerController(
         task: Runnable,
         delayMs: Long
     ) {
-        // Tasks are dropped silently when the player is not a k_2.
-        val controller = videoPlayer() as? k_2 ?: return
+        // Tasks are dropped silently when the player is not a OneVideoPlayer.
+        val controller = videoPlayer() as? OneVideoPlayer ?: return
         val delayed = controller.createMessage(task, getMainHandler().looper)
         delayed.seekTo(delayMs)
         // Every task is tracked so cancelScheduledTasks() can reach it on release or reschedule.
