@@ -9,19 +9,18 @@ import com.vk.auth.api.models.AuthResult
 import com.vk.auth.enterphone.choosecountry.Country
 import com.vk.superapp.api.dto.auth.VkAuthProfileInfo as AuthProfile
 import com.vk.superapp.api.dto.auth.VkAuthValidatePhoneResult
-import io.reactivex.rxjava3.core.Observable as a
-import io.reactivex.rxjava3.core.Observable as m
-import io.reactivex.rxjava3.core.Single as s
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.regex.Pattern
 
 interface AuthModel {
 
     val isSignUpEnabled: Boolean
     val loginHint: String
-    val accountsStream: a<List<AccountItem>>
+    val accountsStream: Observable<List<AccountItem>>
     val isTermsRequired: Boolean
     val defaultPrivacyLink: String
-    val countries: m<List<Country>>
+    val countries: Observable<List<Country>>
 
     /**
      * The default is evaluated on each call, so it follows whatever selectedCountry is at that
@@ -40,11 +39,11 @@ interface AuthModel {
         checkStatus: Boolean,
         acceptPrivacy: Boolean = true,
         isAuthOnly: Boolean = false
-    ): m<VkAuthValidatePhoneResult>
+    ): Observable<VkAuthValidatePhoneResult>
 
-    fun getPhoneLengthRange(country: Country): s<Pair<Int, Int>>
+    fun getPhoneLengthRange(country: Country): Single<Pair<Int, Int>>
 
-    fun fetchProfile(authResult: AuthResult): m<AuthProfile>
+    fun fetchProfile(authResult: AuthResult): Observable<AuthProfile>
     fun handleAuthResult(authResult: AuthResult, authHash: Uri)
 
     val selectedCountry: Country
