@@ -27,7 +27,6 @@ import livestatus.LiveStatusMapper
 import mappers.SectionDtoMapper
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Observable as o
 import app.tv.TvContentRepository
 import subscriptions.SubscriptionApi
 import video.api.VideoApiFactory
@@ -40,11 +39,11 @@ class ContentRepositoryImpl(
 	private val subscriptionApi: SubscriptionApi,
 ) : TvContentRepository {
 
-	override fun getTopContent(limit: Int): o<List<TvContent>> {
+	override fun getTopContent(limit: Int): Observable<List<TvContent>> {
 		return videoApi.loadCatalog(limit)
 	}
 
-	override fun getContainerByUrl(url: String): o<TvMediaContainer> {
+	override fun getContainerByUrl(url: String): Observable<TvMediaContainer> {
 		// A non-empty query is sorted by relevance. An empty query falls back to the date the item
 		// was added.
 		val sorting = if (url.isNotEmpty()) TvSortingType.Relevance else TvSortingType.AddedDate
@@ -54,37 +53,37 @@ class ContentRepositoryImpl(
 	override fun getContainersByIds(
 		ids: List<String>,
 		count: Int,
-	): o<TvMediaContainer> {
+	): Observable<TvMediaContainer> {
 		return videoApi.loadVideosByIds(ids, count)
 	}
 
-	override fun getProfileContainer(profile: TvProfile, count: Int): o<TvMediaContainer> {
+	override fun getProfileContainer(profile: TvProfile, count: Int): Observable<TvMediaContainer> {
 		return videoApi.loadVideos(profile, count)
 	}
 
 	override fun getProfileHistory(
 		profile: TvProfile,
 		count: Int
-	): o<TvMediaContainer> {
+	): Observable<TvMediaContainer> {
 		return videoApi.loadPlaylists(profile, count)
 	}
 
-	override fun getLinkContainer(link: TvMediaContainerLink): o<TvMediaContainer> {
+	override fun getLinkContainer(link: TvMediaContainerLink): Observable<TvMediaContainer> {
 		// Only loader links carry their own request. Any other link type is rejected with
 		// IllegalStateException.
 		if (link is TvMediaLoader) return link.load()
-		return o.o(IllegalStateException("Unsupported link type"))
+		return Observable.o(IllegalStateException("Unsupported link type"))
 	}
 
 	override fun getCategoryContainer(
 		category: Int,
 		sectionId: Long,
 		count: Int
-	): o<TvMediaContainer> {
+	): Observable<TvMediaContainer> {
 		return videoApi.loadDiscovery(category, sectionId, count)
 	}
 
-	override fun getSectionContainer(section: TvSection, count: Int): o<TvMediaContainer> {
+	override fun getSectionContainer(section: TvSection, count: Int): Observable<TvMediaContainer> {
 		return catalogApi.loadSectionBlock(section, count)
 	}
 
@@ -92,11 +91,11 @@ class ContentRepositoryImpl(
 		section: TvSection,
 		count: Int,
 		startFrom: Int,
-	): o<Pair<TvMediaContainerLink, List<TvMediaContainer>>> {
+	): Observable<Pair<TvMediaContainerLink, List<TvMediaContainer>>> {
 		return catalogApi.loadAllBlocks(section, count, startFrom)
 	}
 
-	override fun getShowContainer(show: TvShow): o<TvMediaContainer> {
+	override fun getShowContainer(show: TvShow): Observable<TvMediaContainer> {
 		val id = show.id
 		// Throws here, before any request is built, when no owner id can be derived from the
 		// profile.
@@ -104,13 +103,13 @@ class ContentRepositoryImpl(
 		return videoApi.loadAlbum(id, ownerId)
 	}
 
-	override fun getPlaylistContainer(playlist: TvPlaylist): o<TvMediaContainer> {
+	override fun getPlaylistContainer(playlist: TvPlaylist): Observable<TvMediaContainer> {
 		val id = playlist.id
 		val ownerId = TvProfileIds.idOf(playlist.profile) ?: error("Can't get id owner for playlist")
 		return videoApi.loadAlbum(id, ownerId)
 	}
 
-	override fun getSuggestionContainer(suggestion: TvSuggestion): o<TvMediaContainer> {
+	override fun getSuggestionContainer(suggestion: TvSuggestion): Observable<TvMediaContainer> {
 		return catalogApi.searchVideos(
 			query = suggestion.text,
 			type = TvSortingType.Relevance,
@@ -121,7 +120,7 @@ class ContentRepositoryImpl(
 	override fun getRecommendations(
 		content: TvContent,
 		count: Int
-	): o<TvMediaContainer> {
+	): Observable<TvMediaContainer> {
 		// Only user, group and distributor profiles yield an owner id. Any other profile throws
 		// before a request is made. The same rule applies in the checks below.
 		val ownerId = when (val profile = content.profile) {
@@ -162,11 +161,11 @@ class ContentRepositoryImpl(
 			}
 	}
 
-	override fun getConfig(): o<TvConfig> {
+	override fun getConfig(): Observable<TvConfig> {
 		return catalogApi.loadSections()
 	}
 
-	override fun isFavorite(content: TvContent): o<Boolean> {
+	override fun isFavorite(content: TvContent): Observable<Boolean> {
 		val ownerId = when (val profile = content.profile) {
 			is TvUser -> profile.id
 			is TvGroup -> profile.id
@@ -192,7 +191,7 @@ class ContentRepositoryImpl(
 		return favoriteApi.getVideo(oid, id, value)
 	}
 
-	override fun isAvailable(content: TvContent): o<Boolean> {
+	override fun isAvailable(content: TvContent): Observable<Boolean> {
 		val ownerId = when (val profile = content.profile) {
 			is TvUser -> profile.id
 			is TvGroup -> profile.id
@@ -207,7 +206,7 @@ class ContentRepositoryImpl(
 		).B { false }
 	}
 
-	override fun isInWatchlist(content: TvContent): o<Boolean> {
+	override fun isInWatchlist(content: TvContent): Observable<Boolean> {
 		val ownerId = when (val profile = content.profile) {
 			is TvUser -> profile.id
 			is TvGroup -> profile.id
@@ -233,7 +232,7 @@ class ContentRepositoryImpl(
 		return subscriptionApi.subscribe(oid, id)
 	}
 
-	override fun isDownloaded(content: TvContent): o<Boolean> {
+	override fun isDownloaded(content: TvContent): Observable<Boolean> {
 		val ownerId = when (val profile = content.profile) {
 			is TvUser -> profile.id
 			is TvGroup -> profile.id
@@ -246,7 +245,7 @@ class ContentRepositoryImpl(
 		).B { true }
 	}
 
-	override fun isLoggedIn(): o<Boolean> {
+	override fun isLoggedIn(): Observable<Boolean> {
 		return videoApi.checkStatus()
 	}
 }

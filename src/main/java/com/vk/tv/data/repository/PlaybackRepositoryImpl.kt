@@ -4,7 +4,6 @@ import com.vk.tv.domain.model.TvDate
 import com.vk.tv.domain.model.TvUrl
 import history.HistoryRemote
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Observable as o
 import playback.PlaybackItem
 import playback.PlaybackStream
 import app.tv.TvHistoryRepository
@@ -19,7 +18,7 @@ class PlaybackRepositoryImpl(
 	 * Each history entry is paired with its resolved stream URL. Entry timestamps are read as
 	 * seconds.
 	 */
-	override fun getHistory(): o<PlaybackItem> {
+	override fun getHistory(): Observable<PlaybackItem> {
 		return remote.loadHistory().q { entry ->
 			streamResolver.resolve(entry.url).w { stream ->
 				PlaybackItem(

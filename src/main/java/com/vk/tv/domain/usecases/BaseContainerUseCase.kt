@@ -6,7 +6,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import kotlin.jvm.internal.Ref
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 
 abstract class BaseContainerUseCase {
     /**
@@ -17,8 +17,8 @@ abstract class BaseContainerUseCase {
     fun loadContainer(
         count: Int,
         types: Set<TvMediaContentType>,
-        loader: (link: TvMediaContainerLink?) -> o<TvMediaContainer>,
-    ): o<TvMediaContainer> {
+        loader: (link: TvMediaContainerLink?) -> Observable<TvMediaContainer>,
+    ): Observable<TvMediaContainer> {
         /**
          * Shared across passes: null on the first pass, then the next link taken from the previous
          * page.
@@ -30,7 +30,7 @@ abstract class BaseContainerUseCase {
          */
         val medias = mutableListOf<TvMedia>()
         // Loads page after page via the next link until at least [count] items are collected
-        return o.defer {
+        return Observable.defer {
             loader(link.element)
         }
             .map { media ->
@@ -47,8 +47,8 @@ abstract class BaseContainerUseCase {
             }.retryWhen { errors ->
                 errors.flatMap { throwable ->
                     when (throwable) {
-                        is InsufficientItemsException -> o.just(true)
-                        else -> o.error(throwable)
+                        is InsufficientItemsException -> Observable.just(true)
+                        else -> Observable.error(throwable)
                     }
                 }
             }.onErrorReturn { throwable ->

@@ -5,7 +5,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.content.TvPlaylist
 import com.vk.tv.domain.model.media.content.TvShow
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 import app.tv.TvContentRepository
 
 class TvContentContainerUseCase(
@@ -18,7 +18,7 @@ class TvContentContainerUseCase(
     fun loadVideoContainer(
         videoId: Int,
         ownerId: Long,
-    ): o<TvMediaContainer> = loadContainer(
+    ): Observable<TvMediaContainer> = loadContainer(
         count = 20,
         types = setOf(TvMediaContentType.Videos, TvMediaContentType.Streams)
     ) {
@@ -30,7 +30,7 @@ class TvContentContainerUseCase(
 
     fun loadContentContainer(
         content: TvContent,
-    ): o<TvMediaContainer> = loadContainer(
+    ): Observable<TvMediaContainer> = loadContainer(
         count = 20,
         types = setOf(TvMediaContentType.Videos, TvMediaContentType.Streams),
     ) {

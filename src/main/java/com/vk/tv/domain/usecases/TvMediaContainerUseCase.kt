@@ -4,7 +4,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
 import com.vk.tv.domain.model.section.TvSection
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 import app.tv.TvContentRepository
 
 class TvMediaContainerUseCase(
@@ -15,7 +15,7 @@ class TvMediaContainerUseCase(
         link: TvMediaContainerLink,
         count: Int,
         types: Set<TvMediaContentType>
-    ): o<TvMediaContainer> = loadContainer(count, types) {
+    ): Observable<TvMediaContainer> = loadContainer(count, types) {
         // A null argument means the first page, which starts from the given link. Later pages
         // follow the link loadContainer extracted.
         when (it) {
@@ -28,7 +28,7 @@ class TvMediaContainerUseCase(
         section: TvSection,
         count: Int,
         types: Set<TvMediaContentType>
-    ): o<TvMediaContainer> = loadContainer(count, types) {
+    ): Observable<TvMediaContainer> = loadContainer(count, types) {
         when (it) {
             // The first page asks the section for count items. Later pages follow next links.
             null -> repository.getSectionContainer(section, count)

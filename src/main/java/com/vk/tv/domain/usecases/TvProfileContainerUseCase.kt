@@ -4,7 +4,7 @@ import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.container.TvMediaContainerLink
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 import app.tv.TvContentRepository
 
 class TvProfileContainerUseCase(
@@ -17,7 +17,7 @@ class TvProfileContainerUseCase(
     fun loadProfileContainer(
         profile: TvProfile,
         count: Int,
-    ): o<TvMediaContainer> = loadContainer(count, setOf(TvMediaContentType.Videos)) {
+    ): Observable<TvMediaContainer> = loadContainer(count, setOf(TvMediaContentType.Videos)) {
         when (it) {
             null -> repository.getProfileContainer(profile, count)
             else -> repository.getLinkContainer(it)
@@ -27,7 +27,7 @@ class TvProfileContainerUseCase(
     fun loadContainerByLink(
         link: TvMediaContainerLink,
         count: Int,
-    ): o<TvMediaContainer> = loadContainer(count, setOf(TvMediaContentType.Videos)) {
+    ): Observable<TvMediaContainer> = loadContainer(count, setOf(TvMediaContentType.Videos)) {
         // Both branches load by link: the given one first, then each next link.
         when (it) {
             null -> repository.getLinkContainer(link)

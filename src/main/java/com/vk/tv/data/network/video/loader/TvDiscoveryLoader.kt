@@ -12,7 +12,7 @@ import com.vk.tv.data.common.provider.ContentMapper
 import com.vk.tv.data.common.provider.ProfileProvider
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 import video.api.VideoApiFactory
 
 /**
@@ -86,7 +86,7 @@ class TvDiscoveryLoader(
      * isExtended requests profiles and groups for ProfileProvider, with the listed fields. Either
      * list may be absent and then maps as empty.
      */
-    override fun loadContainer(): o<TvMediaContainer> {
+    override fun loadContainer(): Observable<TvMediaContainer> {
         return ObservableUtils.toObservable(
             ApiRxHelper.toRequest(
                 BridenorClient.wrap(

@@ -12,7 +12,7 @@ import com.vk.tv.data.common.provider.ContentMapper
 import com.vk.tv.data.common.provider.ProfileProvider
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 import video.api.VideoApiFactory
 
 /**
@@ -78,7 +78,7 @@ class TvOwnerAlbumLoader(
      * isExtended with these userFields brings profiles and groups back with the items. Missing
      * lists fall back to empty.
      */
-    override fun loadContainer(): o<TvMediaContainer> {
+    override fun loadContainer(): Observable<TvMediaContainer> {
         return ObservableUtils.toObservable(
             ApiRxHelper.toRequest(
                 BridenorClient.wrap(

@@ -12,7 +12,7 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvUser
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 import ownerids.OwnerIdMapper
 import app.tv.mapping.PlaylistMapper
 import sectionmapping.SectionDtoMapper
@@ -77,7 +77,7 @@ class TvOwnerPlaylistsLoader(
      * A TvUser goes as ownerId and a TvGroup as groupId. Any other profile type sends both as
      * null.
      */
-    override fun loadContainer(): o<TvMediaContainer> {
+    override fun loadContainer(): Observable<TvMediaContainer> {
         return ObservableUtils.toObservable(
             ApiRxHelper.toRequest(
                 BridenorClient.wrap(

@@ -14,7 +14,7 @@ import com.vk.tv.domain.model.media.TvProfile
 import com.vk.tv.domain.model.media.container.TvMediaContainer
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.domain.model.media.profile.TvUser
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 import ownerids.OwnerIdMapper
 import video.api.VideoApiFactory
 
@@ -83,7 +83,7 @@ class TvOwnerVideosLoader(
      * A TvUser is sent as ownerId and a TvGroup as groupId. Other profile types leave both null.
      * Unlike the other video loaders, no userFields are requested.
      */
-    override fun loadContainer(): o<TvMediaContainer> {
+    override fun loadContainer(): Observable<TvMediaContainer> {
         return ObservableUtils.toObservable(
             ApiRxHelper.toRequest(
                 BridenorClient.wrap(

@@ -9,7 +9,7 @@ import com.vk.tv.data.common.provider.ContentMapper
 import com.vk.tv.data.common.provider.ProfileProvider
 import com.vk.tv.domain.model.media.TvMediaContentType
 import com.vk.tv.domain.model.media.container.TvMediaContainer
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 import video.api.VideoApiFactory
 
 /**
@@ -22,7 +22,7 @@ class TvVideosLoader(
     private val count: Int,
 ) : TvMediaLoader() {
 
-    override fun loadContainer(): o<TvMediaContainer> {
+    override fun loadContainer(): Observable<TvMediaContainer> {
         return VideoApiFactory.create().videoGet(
             videos = ids,
             count = count,
