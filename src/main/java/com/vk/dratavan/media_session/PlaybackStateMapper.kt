@@ -4,7 +4,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import com.vk.dratavan.autoplay.AutoPlayController
 import com.vk.dratavan.autoplay.PlayerProvider
 import live.LivePlaybackInfoBuilder
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Maps a controller to a session state. Casting and autoplay report -1 time at speed 1, and other
@@ -21,8 +21,8 @@ class PlaybackStateMapper(private val playerProvider: PlayerProvider = PlayerPro
         }
     }
 
-    fun observeState(a: AutoPlayController): o<VideoMediaPlaybackState> {
-        return o.t { computeState(a) }
+    fun observeState(a: AutoPlayController): Observable<VideoMediaPlaybackState> {
+        return Observable.t { computeState(a) }
     }
 
     /**

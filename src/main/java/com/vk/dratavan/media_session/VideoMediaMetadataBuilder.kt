@@ -9,7 +9,7 @@ import com.vk.core.extensions.SizeUtils
 import com.vk.dratavan.VideoResConstants
 import com.vk.dratavan.autoplay.AutoPlayController
 import image.UrlUtils
-import io.reactivex.rxjava3.core.Observable as o
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Builds media session metadata. Casting shows only a casting title, autoplay drops the duration,
@@ -31,7 +31,7 @@ class VideoMediaMetadataBuilder(private val context: Context) {
         }
     }
 
-    fun observeMetadata(autoPlay: AutoPlayController): o<VideoMediaMetadata> {
+    fun observeMetadata(autoPlay: AutoPlayController): Observable<VideoMediaMetadata> {
         return fetchArtworkObservable(autoPlay)
             .x(VkExecutors.mainScheduler())
             .w { artwork ->
@@ -44,8 +44,8 @@ class VideoMediaMetadataBuilder(private val context: Context) {
             }
     }
 
-    fun fetchArtworkObservable(autoPlay: AutoPlayController): o<Map<String, Bitmap>> {
-        return o.g { fetchArtwork(autoPlay) }
+    fun fetchArtworkObservable(autoPlay: AutoPlayController): Observable<Map<String, Bitmap>> {
+        return Observable.g { fetchArtwork(autoPlay) }
     }
 
     fun buildArtworkMap(autoPlay: AutoPlayController): Map<String, Bitmap> {
@@ -58,14 +58,14 @@ class VideoMediaMetadataBuilder(private val context: Context) {
         )
     }
 
-    private fun fetchArtwork(autoPlay: AutoPlayController): o<Map<String, Bitmap>> {
+    private fun fetchArtwork(autoPlay: AutoPlayController): Observable<Map<String, Bitmap>> {
         val artwork = buildArtworkMap(autoPlay)
         val imageUrl = autoPlay.video.image.findImage(SizeUtils.dp(100), true)?.url
         // Ready artwork is used first, and a missing URL answers with an empty map. Only otherwise
         // is the image loaded again through the image flow.
         return when {
-            artwork.isNotEmpty() -> o.v(artwork)
-            imageUrl == null -> o.v(emptyMap())
+            artwork.isNotEmpty() -> Observable.v(artwork)
+            imageUrl == null -> Observable.v(emptyMap())
             else -> UrlUtils.loadImageFlow(Uri.parse(imageUrl))
                 .h0(BitmapToArtworkMap)
                 .y0(emptyMap())

@@ -7,7 +7,6 @@ import dao.KeywordsDao
 import mapping.toDictionaryItemLight
 import mapping.toLightItem
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Observable as o
 
 internal class StickersKeywordsStore: StickersKeywordsSource {
     /**
@@ -29,7 +28,7 @@ internal class StickersKeywordsStore: StickersKeywordsSource {
     }
 
     private fun runAsync(action: () -> Unit) {
-        o.t { action() }.G(VkExecutors.ioScheduler()).B()
+        Observable.t { action() }.G(VkExecutors.ioScheduler()).B()
     }
 
     private fun getDatabase(): StickersDatabase {
