@@ -4,7 +4,7 @@ import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.network.NetworkManager
 import com.vk.httpexecutor.api.NetworkClient
-import io.reactivex.rxjava3.core.Single as o
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import okhttp3.Request
@@ -46,7 +46,7 @@ class UrlTextLoader(
     }
 
     fun subscribe() {
-        o
+        Single
             .create(::fetchText)
             .observeOn(VkExecutors.mainScheduler())
             .subscribeOn(VkExecutors.ioScheduler())
