@@ -4,7 +4,7 @@ import app.tv.timeline.TvAdChoiceInfo
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.interaction.collectIsPressedAsState as a
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -173,7 +173,7 @@ private fun SkipButton(
         MutableInteractionSource()
     }
 
-    val isPressed by interactionSource.a()
+    val isPressed by interactionSource.collectIsPressedAsState()
     val isFocused by interactionSource.collectIsFocusedAsState()
 
     TvSkipAdIcon(
@@ -195,7 +195,7 @@ private fun ChoiceButton(
         MutableInteractionSource()
     }
 
-    val isPressed by interactionSource.a()
+    val isPressed by interactionSource.collectIsPressedAsState()
     val isFocused by interactionSource.collectIsFocusedAsState()
 
     val choiceIconModifier = modifier
@@ -220,7 +220,7 @@ private fun BackButton(
         MutableInteractionSource()
     }
 
-    val isPressed by interactionSource.a()
+    val isPressed by interactionSource.collectIsPressedAsState()
     val isFocused by interactionSource.collectIsFocusedAsState()
 
     Box(modifier = modifier) {
