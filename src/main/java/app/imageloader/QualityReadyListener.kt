@@ -1,9 +1,9 @@
 package app.imageloader
 
-import com.facebook.imagepipeline.listener.BaseRequestListener as mb_a_2
+import com.facebook.imagepipeline.listener.BaseRequestListener
 import com.vk.imageloader.fresco.Quality
 
-class QualityReadyListener(private val quality: Quality, private val callback: () -> QualityCallback?) : mb_a_2() {
+class QualityReadyListener(private val quality: Quality, private val callback: () -> QualityCallback?) : BaseRequestListener() {
     override fun onUltimateProducerReached(id: String, uri: String, fromCache: Boolean) {
         // Only cache hits report quality; the callback is resolved now, possibly null.
         if (fromCache) {

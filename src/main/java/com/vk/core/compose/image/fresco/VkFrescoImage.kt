@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder as aa_e_2
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
@@ -301,7 +301,7 @@ fun rememberRequestPainterInternal(
 private fun applyImageRequests(
     context: Context,
     draweeHolder: DraweeHolder<GenericDraweeHierarchy>,
-    controllerBuilder: aa_e_2,
+    controllerBuilder: PipelineDraweeControllerBuilder,
     imageRequestArray: Array<ImageRequest?>,
     listener: ControllerListener<ImageInfo>? = null,
     xmlDrawableFactory: DrawableFactory?,
