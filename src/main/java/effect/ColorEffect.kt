@@ -1,11 +1,11 @@
 package effect
 
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.unit.DpOffset as EffectInput
+import androidx.compose.ui.unit.DpOffset
 
 interface ColorEffect : DrawEffect {
     /**
-     * A function mapping each EffectInput to an Shape value.
+     * A function mapping each DpOffset to an Shape value.
      */
-    val colorTransform: (EffectInput) -> Shape
+    val colorTransform: (DpOffset) -> Shape
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 import com.vk.core.compose.theme.DefaultDarkThemeState
 import com.vk.core.dialogs.alert.base.BaseAlertDialog
-import themeutils.ThemeColors as ContextDrawables
+import themeutils.ThemeColors
 import dialogparams.DialogParams
 import dialogs.AlertDrawables
 import dialogs.AlertThemes
@@ -134,7 +134,7 @@ open class ThemedAlertDialog : BaseAlertDialog() {
         override fun create(): AlertDialog {
             val dialog: AlertDialog = super.create()
             if (DefaultDarkThemeState.isDark()) {
-                dialog.window?.setBackgroundDrawable(ContextDrawables.getDrawable(context, AlertDrawables.darkBackground))
+                dialog.window?.setBackgroundDrawable(ThemeColors.getDrawable(context, AlertDrawables.darkBackground))
             }
 
             listeners.onCreated()

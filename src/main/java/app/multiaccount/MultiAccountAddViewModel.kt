@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.accounts.BaseMultiAccountViewModel
 import app.config.SavingConfig
 import analytics.AnalyticsLogger
-import com.vk.bridges.AccountBridgeHolder as AuthSession
+import com.vk.bridges.AccountBridgeHolder
 import com.vk.dto.common.id.UserId
 import com.vk.registration.funnels.RegistrationFunnelTracker
 import com.vk.stat.sak.scheme.SchemeStatSak.EventScreen
@@ -24,7 +24,7 @@ class MultiAccountAddViewModel(bundle: Bundle?, list: List<UserId>, savingConfig
      */
     val currentUserId: Lazy<UserId> = lazy {
         AnalyticsLogger.ensureInitialized()
-        AuthSession.get().getUserId()
+        AccountBridgeHolder.get().getUserId()
     }
 
     val isAddingAccount: Boolean = true

@@ -2,7 +2,7 @@ package app.rxview
 
 import android.widget.CompoundButton
 import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
-import io.reactivex.rxjava3.core.Observer as StickerDictionaryIndex
+import io.reactivex.rxjava3.core.Observer
 
 class CheckedChangeObservable(
     private val view: CompoundButton
@@ -14,7 +14,7 @@ class CheckedChangeObservable(
      */
     override val currentValue: Boolean get() = view.isChecked
 
-    override fun subscribeListener(observer: StickerDictionaryIndex<in Boolean>) {
+    override fun subscribeListener(observer: Observer<in Boolean>) {
         val listener = CheckedChangeListener(view, observer)
         // onSubscribe comes before the listener is set, so the observer holds the disposable
         // before any callback.
@@ -26,7 +26,7 @@ class CheckedChangeObservable(
 
     class CheckedChangeListener(
         private val view: CompoundButton,
-        private val observer: StickerDictionaryIndex<in Boolean>
+        private val observer: Observer<in Boolean>
     ) : ListenerDisposable(), CompoundButton.OnCheckedChangeListener {
 
         override fun onDispose() {

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.text.style.MetricAffectingSpan
 import android.widget.TextView
 import io.reactivex.rxjava3.android.MainThreadDisposable as ListenerDisposable
-import io.reactivex.rxjava3.core.Observer as StickerDictionaryIndex
+import io.reactivex.rxjava3.core.Observer
 
 class TextViewObservable(
     private val view: TextView
@@ -17,7 +17,7 @@ class TextViewObservable(
      */
     override val currentValue: TextChangeEvent get() = TextChangeEvent.create(view, view.text, 0, 0, 0)
 
-    override fun subscribeListener(observer: StickerDictionaryIndex<in TextChangeEvent>) {
+    override fun subscribeListener(observer: Observer<in TextChangeEvent>) {
         val listener = TextChangeListener(view, observer)
         observer.onSubscribe(listener)
         // A TextView accepts several watchers; disposing removes only this one.
@@ -26,7 +26,7 @@ class TextViewObservable(
 
     class TextChangeListener(
         private val view: TextView,
-        private val observer: StickerDictionaryIndex<in TextChangeEvent>
+        private val observer: Observer<in TextChangeEvent>
     ) : ListenerDisposable(), TextWatcher {
 
         override fun onDispose() {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.vk.core.extensions.quantityString
 import com.vk.core.network.ServerTimeManager
 import com.vk.core.util.AppContextHolder
-import com.vk.tv.R.plurals as LoginPresenter
+import com.vk.tv.R.plurals
 
 public object RelativeTimeFormatter {
 
@@ -73,12 +73,12 @@ public object RelativeTimeFormatter {
         public val years: Int
     ) {
         public object DefaultPluralStrings : PluralStrings(
-            minutes = LoginPresenter.minutes,
-            hours = LoginPresenter.hours,
-            days = LoginPresenter.days,
-            weeks = LoginPresenter.weeks,
-            months = LoginPresenter.months,
-            years = LoginPresenter.years
+            minutes = plurals.minutes,
+            hours = plurals.hours,
+            days = plurals.days,
+            weeks = plurals.weeks,
+            months = plurals.months,
+            years = plurals.years
         )
     }
 }

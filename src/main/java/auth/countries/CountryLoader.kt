@@ -3,7 +3,7 @@ package auth.countries
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.vk.auth.enterphone.choosecountry.Country
-import superapp.config.SuperAppApi as LocaleProvider
+import superapp.config.SuperAppApi
 import java.util.Locale
 
 object CountryLoader {
@@ -21,7 +21,7 @@ object CountryLoader {
         CountryLoader.testMode = testMode
     }
 
-    fun getCountries(context: Context) = loadCountries(context, LocaleProvider.getLanguage())
+    fun getCountries(context: Context) = loadCountries(context, SuperAppApi.getLanguage())
 
     fun loadCountries(context: Context, language: String): List<Country> {
         countriesCache[language]?.let {

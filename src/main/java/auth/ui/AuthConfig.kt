@@ -11,7 +11,7 @@ import com.vk.auth.validation.PhoneValidationManager
 import di.AutoPlaySettings
 import di.BannerItem
 import di.ConfirmationProps
-import authdeps.FeatureFlags as LoginViewState
+import authdeps.FeatureFlags
 import app.di.NoOpHolder
 import authdeps.RestoreController
 import app.marker.Marker
@@ -30,7 +30,7 @@ object AuthConfig {
         throw NullPointerException()
     }
 
-    fun getAuthApi(): LoginViewState? {
+    fun getAuthApi(): FeatureFlags? {
         throw NullPointerException()
     }
 

@@ -3,7 +3,7 @@ package app.di.scope
 import app.di2.Resolver
 import com.vk.di.context.ScopedDiContext
 import component.DiComponent
-import kotlin.reflect.KClass as ValueSelector
+import kotlin.reflect.KClass
 
 /**
  * Реализация `Resolver`, используемая для связывания компонента с помощью scopes.
@@ -17,7 +17,7 @@ class ComponentResolver(
      */
     val nodes: MutableList<ComponentNode> = ArrayList()
 
-    override fun <C : DiComponent> resolve(kClass: ValueSelector<C>): C {
+    override fun <C : DiComponent> resolve(kClass: KClass<C>): C {
         // The key carries no qualifier, so it only matches unqualified bindings for this selector.
         val key = ComponentNodeKey(kClass)
         // Поиск существующей привязки с заданным ключом в текущем контексте.

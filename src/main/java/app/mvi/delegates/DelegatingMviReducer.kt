@@ -5,7 +5,7 @@ import app.contracts.Effect
 import app.contracts.State
 import com.vk.mvi.core.base.BaseStateHolder
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.reflect.KClass as ValueSelector
+import kotlin.reflect.KClass
 import app.mvi.delegates.Reducer as MviReducer
 import util.selector.ValueSelectorUtils
 
@@ -28,8 +28,8 @@ abstract class DelegatingMviReducer<
 
     fun <S : TState, P : Patch> attachDelegate(
         reducer: MviReducer<S, P>,
-        selector: ValueSelector<S>,
-        patchSelector: ValueSelector<P>,
+        selector: KClass<S>,
+        patchSelector: KClass<P>,
     ) {
         // Same as attach.
         attach(reducer, selector, patchSelector)
@@ -64,8 +64,8 @@ abstract class DelegatingMviReducer<
 
     fun <S : TState, P : Patch> attach(
         reducer: MviReducer<S, P>,
-        selector: ValueSelector<S>,
-        patchSelector: ValueSelector<P>,
+        selector: KClass<S>,
+        patchSelector: KClass<P>,
     ) {
         val code = reducer.hashCode()
         // Because the key is the hash code, two distinct reducers with equal hash codes cannot
@@ -87,8 +87,8 @@ abstract class DelegatingMviReducer<
 
     internal inner class AttachedReducerDelegate<S : TState, P : Patch>(
         private val reducer: MviReducer<S, P>,
-        private val selector: ValueSelector<S>,
-        private val patchSelector: ValueSelector<P>,
+        private val selector: KClass<S>,
+        private val patchSelector: KClass<P>,
     ) : ReducerDelegate<TState, Patch> {
 
         override fun detach() {

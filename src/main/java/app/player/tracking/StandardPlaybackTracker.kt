@@ -23,7 +23,7 @@ import one.video.player.tracks.TextTrack
 import one.video.player.tracks.VideoTrack
 import videosource.VideoSource as MediaSourceInfo
 import videosource.MediaSourceInfo as PlaybackPosition
-import tuples.PairFactory as FormatUtils
+import tuples.PairFactory
 
 class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVideoPlayer) :
     PlaybackTracker {
@@ -222,7 +222,7 @@ class StandardPlaybackTracker(context: Context, private val videoPlayer: OneVide
         // Uses the smaller side of the frame, e.g. 1920x1080 gives 1080, or 0 with no video track.
         val minSize = frameSize?.let { min(it.height, it.width) } ?: 0
         val speed = videoPlayer.playbackSpeed
-        val (audioVolume, audioSource) = FormatUtils.of(speed, videoPlayer.selectedTextTrack?.language)
+        val (audioVolume, audioSource) = PairFactory.of(speed, videoPlayer.selectedTextTrack?.language)
         tracker?.reportProgress(position, videoPlayer.volume, audioVolume, false, audioSource, playerState.quality, minSize)
     }
 

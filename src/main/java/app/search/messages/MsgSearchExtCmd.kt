@@ -1,6 +1,6 @@
 package app.search.messages
 
-import commands.ResultCommand as ScopeItemBinder
+import commands.ResultCommand
 import com.vk.dto.common.Peer
 import com.vk.dto.common.Source
 import com.vk.im.engine.models.SearchMode
@@ -28,7 +28,7 @@ data class MsgSearchExtCmd(
         val awaitNetwork: Boolean = false,
         val onlyInContacts: Boolean = false,
         val onlyNonEmptyDialogs: Boolean = false
-) : ScopeItemBinder<Any>() {
+) : ResultCommand<Any>() {
     /**
      * Derived in the body, so it is left out of equals, hashCode and the copy parameters. Copy
      * recomputes it from the new source, and it only ever holds CACHE or ACTUAL.

@@ -37,7 +37,7 @@ import com.vk.dto.stories.model.clickable.ClickableStickers
 import com.vk.dto.user.UserProfile
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.actions.WebActionQuestion
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 
 /**
  * Маппер стикеров.
@@ -49,14 +49,14 @@ object StoryStickerMapper {
      */
     private val defaultColor = Color.parseColor("#3F8AE0")
 
-    fun ShortVideoClickableStickerDto.toTimeRange(): ClickableBounds? {
+    fun ShortVideoClickableStickerDto.toTimeRange(): LongRange? {
         val startTime = startTime?.toLong()
         val duration = duration?.toLong()
         return if (startTime != null && duration != null) {
-            // ClickableBounds takes start and end, so end is start plus duration: start 2000,
+            // LongRange takes start and end, so end is start plus duration: start 2000,
             // duration 1500 gives 2000..3500. Both fields must be present, or there is no time
             // range.
-            ClickableBounds(startTime, duration + startTime)
+            LongRange(startTime, duration + startTime)
         } else {
             null
         }

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import kotlin.math.abs
-import androidx.core.view.NestedScrollingChild as SessionProviderBase
+import androidx.core.view.NestedScrollingChild
 
 /**
  * Splits one touch stream between nested scrolling through the delegated helper and the web view's
@@ -12,8 +12,8 @@ import androidx.core.view.NestedScrollingChild as SessionProviderBase
  */
 internal class NestedScrollTouchHandler(
     private val webView: WebView,
-    private val nestedHelper: SessionProviderBase,
-) : TouchHandler, SessionProviderBase by nestedHelper {
+    private val nestedHelper: NestedScrollingChild,
+) : TouchHandler, NestedScrollingChild by nestedHelper {
 
     private var lastX = 0
     private var lastY = 0

@@ -23,7 +23,7 @@ import app.ui.theme.ThemeProvider
 import app.ui.theme.ThemeResolver
 import resources.ThemeAttrs
 
-import androidx.core.widget.PopupWindowCompat as LoginBindings
+import androidx.core.widget.PopupWindowCompat
 
 import ui.popup.TrackingPopupWindow
 
@@ -57,7 +57,7 @@ class StatusBarPopup(
         popupWindow.isOutsideTouchable = true
         popupWindow.isFocusable = true
         popupWindow.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
-        LoginBindings.setWindowLayoutType(popupWindow, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL)
+        PopupWindowCompat.setWindowLayoutType(popupWindow, WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL)
         ThemeResolver.addThemeListener(this)
         // Every dismiss path, including outside touch, back, or dismiss(), detaches the layout
         // listener, restores the status bar and unregisters from the navigator.

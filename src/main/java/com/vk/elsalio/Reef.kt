@@ -10,7 +10,7 @@ import com.vk.elsalio.trackers.Tracker
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.plugins.RxJavaPlugins as Plugins
 import reef.model.ReefEvent3
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -177,7 +177,7 @@ class Reef internal constructor(
                     environment.settings.error(
                         "\t\tState source \"${source.javaClass.simpleName}\" throws an exception", e
                     )
-                    Observables.empty()
+                    Completable.empty()
                 }
             }
             .toSingle { snapshot }

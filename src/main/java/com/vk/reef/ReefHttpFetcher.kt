@@ -2,7 +2,7 @@ package com.vk.reef
 
 import com.vk.log.L
 import com.vk.reef.watcher.ErrorEvent
-import com.vk.reef.watcher.ExcludedIdFilter as ResponseCodeEvent
+import com.vk.reef.watcher.ExcludedIdFilter
 import com.vk.reef.watcher.VkReefWatcher
 import com.vk.elsalio.ReefHttpClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -35,7 +35,7 @@ internal class ReefHttpFetcher(private val clientProvider: () -> OkHttpClient?, 
                 val response = clientProvider()?.newCall(request)?.execute() ?: return null
                 // The status code is published before the body is read, so it is reported even
                 // when reading fails.
-                watcher?.publish(ResponseCodeEvent(response.code))
+                watcher?.publish(ExcludedIdFilter(response.code))
                 responseBody = response.body
                 bytes = responseBody?.bytes()
             } catch (e: Exception) {

@@ -16,9 +16,9 @@ import app.connect.LottieBridge
 import app.connect.Marker
 import app.connect.ModeState
 import app.connect.PromoBridge
-import app.connect.ShortcutIntentProvider as SessionManager
+import app.connect.ShortcutIntentProvider
 import app.connect.SuperappBridgeRegistry
-import app.connect.ImageLoader as SvgQrBridge
+import app.connect.ImageLoader
 import app.connect.TapAndPayBridge
 import modes.ModeSelector
 import res.R
@@ -158,10 +158,10 @@ internal object SdkConfigurator {
         val analytics: SuperappAnalyticsBridge,
         val internalUi: ModeSelector,
         val linksBridge: DeepLinkBridge,
-        val svgQrBridge: SvgQrBridge,
+        val svgQrBridge: ImageLoader,
         val locationBridge: LocationProvider,
         val adBridge: AdsProvider,
-        val shortcutBridge: SessionManager,
+        val shortcutBridge: ShortcutIntentProvider,
         val lottieBridge: LottieBridge,
         val purchasesBridge: SuperappPurchasesBridge,
         val accountManagerBridge: Marker

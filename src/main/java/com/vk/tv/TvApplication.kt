@@ -80,7 +80,7 @@ import com.vk.tv.toggles.TvToggleController
 import com.vk.tv.utils.DensityProvider
 import com.vk.tv.utils.DensityUtils
 import app.di.scope.DiFactory
-import androidx.compose.ui.unit.Density as ResourceFormatter
+import androidx.compose.ui.unit.Density
 import featuretoggle.FeatureToggleUtils
 import foreground.AppForeground
 import images.ImageLoader
@@ -113,7 +113,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
      * Stays null until the deferred CalculateDensity task runs, and stays null afterwards if the
      * custom density toggle is disabled.
      */
-    override var density: ResourceFormatter? = null
+    override var density: Density? = null
 
     /**
      * Runs when the instance is constructed, before attachBaseContext, so start timing begins at
@@ -132,7 +132,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
         initBuildInfo()
     }
 
-    private fun createCustomDensity(): ResourceFormatter? {
+    private fun createCustomDensity(): Density? {
         val toggle = FeatureToggles.getToggle(TvAppFeatures.Type.FEATURE_SMART_TV_CUSTOM_DENSITY)
             ?: return null
         
@@ -147,7 +147,7 @@ class TvApplication : Application(), ActivityLifecycleListener, DensityProvider 
                     // so the result is null.
                     if (!density.isNaN()) {
                         // if suitable key is found and successfully parsed
-                        return ResourceFormatter(
+                        return Density(
                             density.toFloat(),
                             resources.configuration.fontScale
                         )

@@ -1,7 +1,7 @@
 package live.sollevel.commonui
 
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.superapp.core.utils.ErrorReporter as LocationDelegate
+import com.vk.superapp.core.utils.ErrorReporter
 
 /**
  * recoveryAction must be assigned before the first layout pass.
@@ -16,7 +16,7 @@ public class ErrorHandleFlexboxLayoutManager : GalviVexFlexboxLayoutManager() {
         try {
           super.onLayoutChildren(recycler, state)
         } catch (e: ArrayIndexOutOfBoundsException) {
-          LocationDelegate.report(e)
+          ErrorReporter.report(e)
           recoveryAction()
         }
         notError = true

@@ -7,7 +7,7 @@ import app.errors.NetworkConfig
 import timing.Notifier
 import analytics.Analytics
 import one.video.renderer.RenderThread
-import com.google.android.exoplayer2.video.VideoSize as MenuAction
+import com.google.android.exoplayer2.video.VideoSize
 import videosource.VideoSource as MediaFormat2
 import videosource.MediaSourceInfo
 import videosource.TrackSet
@@ -201,7 +201,7 @@ abstract class BaseVideoPlayer : OneVideoPlayer {
         listeners.forEach { it.onSeekCompleted(this) }
     }
 
-    fun notifyVideoSizeChanged(videoSize: MenuAction) {
+    fun notifyVideoSizeChanged(videoSize: VideoSize) {
         listeners.forEach {
             it.onVideoSizeChanged(
                 this,

@@ -21,7 +21,7 @@ import com.vk.silentauthbylogin.di.JalsaVelByLoginComponent
 import com.vk.trustedhash.di.TrustedHashComponent
 import app.holder.Injectable
 import navigator.AuthNavigator
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.widget.Toast
 import autherror.AuthError
 import autherrors.AuthErrorMapper
@@ -84,11 +84,11 @@ abstract class BaseAuthPresenter<V : AuthView> : AuthPresenter<V>, Injectable {
     /**
      * View-scoped tracker, disposed in onDestroyView; destroyDisposables lives until onDestroy.
      */
-    private var disposables: AnalyticsTracker? = null
+    private var disposables: CompositeDisposable? = null
     private var authCallbacks: AuthCallbacks? = null
 
     protected val eventListener = object : AuthEventListener() {}
-    private val destroyDisposables = AnalyticsTracker()
+    private val destroyDisposables = CompositeDisposable()
 
     /**
      * Must stay below the field declarations: the initializers of signUpData and navigator run in

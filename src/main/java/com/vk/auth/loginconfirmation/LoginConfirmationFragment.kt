@@ -26,7 +26,7 @@ import com.vk.superapp.ui.shimmer.Shimmer
 import com.vk.core.view.shimmer.ShimmerFrameLayout
 import app.connect.SuperappBridgeRegistry
 import authui.R
-import authutils.ProfileAvatarParams as ImageLoaderHelper
+import authutils.ProfileAvatarParams
 import com.vk.auth.loginconfirmation.RestoreLoginConfirmationPresenter as LoginConfirmationPresenterImpl
 
 internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresenter>(), LoginConfirmationView {
@@ -202,7 +202,7 @@ internal class LoginConfirmationFragment : BaseFragment2<LoginConfirmationPresen
     }
 
     override fun showUserInfo(imageUrl: String, title: String?, subtitle: String?) {
-        imageController.load(imageUrl, ImageLoaderHelper.create(requireContext()))
+        imageController.load(imageUrl, ProfileAvatarParams.create(requireContext()))
         titleText.text = title
         subtitleText.setTextOrGone(subtitle)
         contentShimmer.hideShimmer()

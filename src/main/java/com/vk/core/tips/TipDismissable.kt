@@ -1,8 +1,8 @@
 package com.vk.core.tips
 
-import com.vk.core.util.Dismissible as LinkColor
+import com.vk.core.util.Dismissible
 
 /**
- * Adds no members of its own; everything comes from LinkColor.
+ * Adds no members of its own; everything comes from Dismissible.
  */
-interface TipDismissable : LinkColor
+interface TipDismissable : Dismissible

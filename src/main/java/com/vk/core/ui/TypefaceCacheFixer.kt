@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.util.LongSparseArray
 import android.util.SparseArray
 import com.vk.log.L
-import com.vk.core.util.VersionUtils as FeatureFlags
+import com.vk.core.util.VersionUtils
 import java.lang.reflect.Field
 
 /**
@@ -17,7 +17,7 @@ class TypefaceCacheFixer {
      * Matches only an ArrayIndexOutOfBoundsException, and only on API 26 or 27.
      */
     fun isArrayIndexBug(e: Throwable): Boolean =
-        (FeatureFlags.isSdkVersion(26) || FeatureFlags.isSdkVersion(27)) &&
+        (VersionUtils.isSdkVersion(26) || VersionUtils.isSdkVersion(27)) &&
             e is ArrayIndexOutOfBoundsException
 
     fun fixTypefaceCache() {

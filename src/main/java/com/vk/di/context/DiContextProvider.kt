@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import di.factories.ComponentFactories as DiProviders
-import app.holder.Injectable as RequestInfo
+import app.holder.Injectable
 
 /**
  * Многоуровневые контексты, каждый видит сущности всех своих родителей
@@ -52,8 +52,8 @@ object DiContextProvider {
         DiProviders.fragmentParentContextFactory(fragment)
 
     /**
-     * Получение контекста для RequestInfo
+     * Получение контекста для Injectable
      */
-    fun getStorageContext(requestInfo: RequestInfo): DiContext =
+    fun getStorageContext(requestInfo: Injectable): DiContext =
         DiProviders.viewModelContextFactory(requestInfo)
 }

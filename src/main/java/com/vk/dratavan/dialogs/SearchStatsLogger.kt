@@ -1,12 +1,12 @@
 package com.vk.dratavan.dialogs
 
-import videoevents.DownloadEvent as ButtonColor
-import com.vk.dratavan.ReadyState as DefaultButtonColors
+import videoevents.DownloadEvent
+import com.vk.dratavan.ReadyState
 import videoactions.AddToMyVideosAction as MyLibraryAction
-import videoactions.OpenOwnerAction as PlayerAction
-import videoevents.OpenSheetEvent as ShareAction
+import videoactions.OpenOwnerAction
+import videoevents.OpenSheetEvent
 import videoactions.SubscribeAction
-import videoevents.DefaultActionEvent as TextColor
+import videoevents.DefaultActionEvent
 import com.vk.dratavan.VideoAction
 import com.vk.dto.common.VideoFile
 import com.vk.dto.search.SearchStatsLoggingInfo
@@ -36,12 +36,12 @@ object SearchStatsLogger {
         val action = when (videoAction) {
             // Toggle actions are chosen from the file's current flag: a set flag logs the undo
             // action, such as a liked file logging UNLIKE_OUT.
-            DefaultButtonColors -> if (file.isLiked) TypeSearchClickItem.Action.UNLIKE_OUT else TypeSearchClickItem.Action.LIKE_OUT
+            ReadyState -> if (file.isLiked) TypeSearchClickItem.Action.UNLIKE_OUT else TypeSearchClickItem.Action.LIKE_OUT
             MyLibraryAction -> if (file.added) TypeSearchClickItem.Action.REMOVE_FROM_ME_OUT else TypeSearchClickItem.Action.ADD_TO_ME_OUT
-            TextColor -> if (file.isFavorite) TypeSearchClickItem.Action.UNFAVE_OUT else TypeSearchClickItem.Action.FAVE_OUT
-            ButtonColor -> TypeSearchClickItem.Action.DOWNLOAD_OUT
-            PlayerAction -> TypeSearchClickItem.Action.OPEN_OWNER_OUT
-            ShareAction -> TypeSearchClickItem.Action.SHARE_OUT
+            DefaultActionEvent -> if (file.isFavorite) TypeSearchClickItem.Action.UNFAVE_OUT else TypeSearchClickItem.Action.FAVE_OUT
+            DownloadEvent -> TypeSearchClickItem.Action.DOWNLOAD_OUT
+            OpenOwnerAction -> TypeSearchClickItem.Action.OPEN_OWNER_OUT
+            OpenSheetEvent -> TypeSearchClickItem.Action.SHARE_OUT
             SubscribeAction -> if (file.isSubscribed()) TypeSearchClickItem.Action.UNSUBSCRIBE_OUT else TypeSearchClickItem.Action.SUBSCRIBE_OUT
             else -> null
         } ?: return

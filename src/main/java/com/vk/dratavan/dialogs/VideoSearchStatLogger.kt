@@ -3,12 +3,12 @@ package com.vk.dratavan.dialogs
 import android.view.View
 import com.vk.dto.common.VideoFile
 import com.vk.dto.search.SearchStatsLoggingInfo
-import videoactions.SubscribeAction as IdleState
+import videoactions.SubscribeAction
 import com.vk.dratavan.ReadyState
-import videoactions.OpenOwnerAction as ShowAdAction
+import videoactions.OpenOwnerAction
 import videoactions.AddToMyVideosAction as ShowReportAction
-import videoevents.DownloadEvent as StubAction
-import videoevents.OpenSheetEvent as EmptyState2
+import videoevents.DownloadEvent
+import videoevents.OpenSheetEvent
 import com.vk.dratavan.VideoIdConstants
 import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
 import app.clicktrack.ClickTracker as SearchStatsTracker
@@ -26,7 +26,7 @@ public object VideoSearchStatLogger {
         // Each branch matches a string tag, a view id or a state object. Any other tag, including
         // null, logs nothing.
         val action = when (tag) {
-            "download_video", VideoIdConstants.downloadButton, StubAction -> TypeSearchClickItem.Action.DOWNLOAD_OUT
+            "download_video", VideoIdConstants.downloadButton, DownloadEvent -> TypeSearchClickItem.Action.DOWNLOAD_OUT
             "bottom_like", VideoIdConstants.likeButton, ReadyState -> {
                 // Like, add and subscribe pick their action from the video's current flag at
                 // logging time.
@@ -36,7 +36,7 @@ public object VideoSearchStatLogger {
                     TypeSearchClickItem.Action.UNLIKE_OUT
                 }
             }
-            "bottom_share", VideoIdConstants.shareButton, EmptyState2 -> TypeSearchClickItem.Action.SHARE_OUT
+            "bottom_share", VideoIdConstants.shareButton, OpenSheetEvent -> TypeSearchClickItem.Action.SHARE_OUT
             "bottom_add", VideoIdConstants.addButton, ShowReportAction -> {
                 if (video.added) {
                     TypeSearchClickItem.Action.REMOVE_FROM_ME_OUT
@@ -44,8 +44,8 @@ public object VideoSearchStatLogger {
                     TypeSearchClickItem.Action.ADD_TO_ME_OUT
                 }
             }
-            VideoIdConstants.ownerName, VideoIdConstants.ownerAvatar, ShowAdAction -> TypeSearchClickItem.Action.OPEN_OWNER_OUT
-            VideoIdConstants.subscribeButton, IdleState -> {
+            VideoIdConstants.ownerName, VideoIdConstants.ownerAvatar, OpenOwnerAction -> TypeSearchClickItem.Action.OPEN_OWNER_OUT
+            VideoIdConstants.subscribeButton, SubscribeAction -> {
                 if (video.isSubscribed()) {
                     TypeSearchClickItem.Action.UNSUBSCRIBE_OUT
                 } else {

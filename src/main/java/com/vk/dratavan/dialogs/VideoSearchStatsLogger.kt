@@ -5,12 +5,12 @@ import com.vk.dto.search.SearchStatsLoggingInfo
 import com.vk.stat.scheme.MobileOfficialAppsSearchStat.TypeSearchClickItem
 
 import videoactions.AddToMyVideosAction
-import videoevents.OpenSheetEvent as ContainerMissingMessage
-import com.vk.dratavan.ReadyState as LikeAction
+import videoevents.OpenSheetEvent
+import com.vk.dratavan.ReadyState
 import videoactions.OpenOwnerAction
-import videoactions.SubscribeAction as ProcessSeekInsideForbiddenMessage2
-import com.vk.dratavan.VideoAction as SetMaxWeightBranchProcessor
-import videoevents.DownloadEvent as VkTvTypography
+import videoactions.SubscribeAction
+import com.vk.dratavan.VideoAction
+import videoevents.DownloadEvent
 
 import app.clicktrack.ClickTracker as StatsTracker
 
@@ -26,7 +26,7 @@ object VideoSearchStatsLogger {
 
     @JvmStatic
     fun logVideoAction(
-        tag: SetMaxWeightBranchProcessor,
+        tag: VideoAction,
         videoFile: VideoFile,
         info: SearchStatsLoggingInfo
     ) {
@@ -37,17 +37,17 @@ object VideoSearchStatsLogger {
         }
         // Tags are compared by identity with ==. Any other tag yields null and logs nothing.
         val action = when {
-            tag == VkTvTypography -> TypeSearchClickItem.Action.DOWNLOAD_OUT
+            tag == DownloadEvent -> TypeSearchClickItem.Action.DOWNLOAD_OUT
             // The action follows the video's current flag. Liked gives LIKE_OUT, but already added
             // gives REMOVE_FROM_ME_OUT.
-            tag == LikeAction -> {
+            tag == ReadyState -> {
                 if (videoFile.isLiked) {
                     TypeSearchClickItem.Action.LIKE_OUT
                 } else {
                     TypeSearchClickItem.Action.UNLIKE_OUT
                 }
             }
-            tag == ContainerMissingMessage -> TypeSearchClickItem.Action.SHARE_OUT
+            tag == OpenSheetEvent -> TypeSearchClickItem.Action.SHARE_OUT
             tag == AddToMyVideosAction -> {
                 if (videoFile.added) {
                     TypeSearchClickItem.Action.REMOVE_FROM_ME_OUT
@@ -56,7 +56,7 @@ object VideoSearchStatsLogger {
                 }
             }
             tag == OpenOwnerAction -> TypeSearchClickItem.Action.OPEN_OWNER_OUT
-            tag == ProcessSeekInsideForbiddenMessage2 -> {
+            tag == SubscribeAction -> {
                 if (videoFile.isSubscribed()) {
                     TypeSearchClickItem.Action.UNSUBSCRIBE_OUT
                 } else {

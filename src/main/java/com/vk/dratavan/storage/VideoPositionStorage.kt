@@ -1,6 +1,6 @@
 package com.vk.dratavan.storage
 
-import com.vk.common.serialize.StickerDiskStorage as SerializerCache
+import com.vk.common.serialize.StickerDiskStorage
 import com.vk.core.concurrent.VkExecutors
 
 import java.util.concurrent.ConcurrentHashMap
@@ -37,7 +37,7 @@ class VideoPositionStorage private constructor() {
 
     fun saveToStorage() {
         val arrayList = buildPositionList()
-        SerializerCache.save(
+        StickerDiskStorage.save(
             "video_position",
             arrayList
         )
@@ -102,7 +102,7 @@ class VideoPositionStorage private constructor() {
     }
 
     init {
-        SerializerCache.load<CachedVideoPosition>("video_position")
+        StickerDiskStorage.load<CachedVideoPosition>("video_position")
             .subscribe({ loadedPositions: List<CachedVideoPosition> ->
                 loadedPositions
                     .filter { it.timestamp > expirationThresholdValue }

@@ -1,7 +1,7 @@
 package com.vk.dratavan.storage
 
 import android.annotation.SuppressLint
-import com.vk.common.serialize.StickerDiskStorage as SerializerCache
+import com.vk.common.serialize.StickerDiskStorage
 import com.vk.core.concurrent.VkExecutors as AppExecutors
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.ConcurrentHashMap
@@ -18,7 +18,7 @@ class VideoPositionStore private constructor() {
     private val saveRunnable = Runnable { persist() }
 
     init {
-        SerializerCache.load<CachedVideoPosition>("video_position").subscribe({ list: List<CachedVideoPosition> ->
+        StickerDiskStorage.load<CachedVideoPosition>("video_position").subscribe({ list: List<CachedVideoPosition> ->
             list
                 .filter { it.timestamp > expiryThreshold }
                 .forEach {
@@ -46,7 +46,7 @@ class VideoPositionStore private constructor() {
     }
 
     private fun persist() {
-        SerializerCache.save("video_position", buildSnapshot())
+        StickerDiskStorage.save("video_position", buildSnapshot())
     }
 
     private fun buildSnapshot() = positions.map { CachedVideoPosition(it.key, it.value.first, it.value.second) }

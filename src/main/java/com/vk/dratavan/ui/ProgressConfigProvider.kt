@@ -1,13 +1,13 @@
 package com.vk.dratavan.ui
 
-import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor as ProgressConfig
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 
 /**
- * Builds a new ProgressConfig on every call; nothing is cached.
+ * Builds a new IterativeBoxBlurPostProcessor on every call; nothing is cached.
  */
-object ProgressConfigProvider : () -> ProgressConfig {
+object ProgressConfigProvider : () -> IterativeBoxBlurPostProcessor {
 
-    override fun invoke(): ProgressConfig {
-        return ProgressConfig(2, 30)
+    override fun invoke(): IterativeBoxBlurPostProcessor {
+        return IterativeBoxBlurPostProcessor(2, 30)
     }
 }

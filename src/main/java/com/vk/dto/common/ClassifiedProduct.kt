@@ -5,7 +5,7 @@ import com.vk.core.extensions.optStringOrNull as optStringNonNull
 import com.vk.core.serialize.Serializer
 import com.vk.core.serialize.required
 import com.vk.dto.attachments.Merchant
-import api.request2.JsonParser as AutoPlayListener
+import api.request2.JsonParser
 import com.vk.dto.common.id.UserId
 import com.vk.dto.photo.Photo
 import org.json.JSONObject
@@ -113,7 +113,7 @@ class ClassifiedProduct(
                 from.optJSONArray("thumb")?.let { Image(it) },
                 from.optStringNonNull("details_url"),
                 from.optLongOrNull("owner_id")?.let { UserId(it) },
-                AutoPlayListener.parseList(from, "photos", ClickablePhoto.parser),
+                JsonParser.parseList(from, "photos", ClickablePhoto.parser),
                 from.optStringNonNull("photo_total_count_description"),
                 commercialButton?.optJSONObject("action")?.optStringNonNull("url"),
                 commercialButton?.optStringNonNull("title"),

@@ -1,7 +1,7 @@
 package com.vk.dto.common
 
 import com.vk.core.serialize.Serializer
-import api.request2.JsonParser as AutoPlayListener
+import api.request2.JsonParser
 import com.vk.dto.photo.Photo
 import org.json.JSONObject
 
@@ -19,7 +19,7 @@ class ClickablePhoto(
          * optString gives "" when url is absent, so JSON-parsed instances never carry a null url.
          * A null one only comes from direct construction or the serializer.
          */
-        val parser = object : AutoPlayListener<ClickablePhoto> {
+        val parser = object : JsonParser<ClickablePhoto> {
             override fun parse(from: JSONObject): ClickablePhoto {
                 return ClickablePhoto(
                     from.optJSONObject("photo")?.let { Photo.parse(it) },

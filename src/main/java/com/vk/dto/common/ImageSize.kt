@@ -1,7 +1,7 @@
 package com.vk.dto.common
 
 import android.text.TextUtils
-import android.util.LruCache as PlaybackCallback
+import android.util.LruCache
 import com.vk.core.serialize.Serializer
 import kotlin.math.max
 import org.json.JSONObject
@@ -152,7 +152,7 @@ class ImageSize : Serializer.StreamParcelableAdapter,
                 return arrayOfNulls(size)
             }
         }
-        val cache = PlaybackCallback<String, TextFormatter>(100)
+        val cache = LruCache<String, TextFormatter>(100)
         val smallSizeTypes = charArrayOf(
             ImageSizeKey.SIZE_R_0510.symbol,
             ImageSizeKey.SIZE_Q_0320.symbol,

@@ -3,7 +3,7 @@ package com.vk.dto.music
 import com.vk.core.serialize.Serializer
 import com.vk.core.util.JsonSerializable
 import com.vk.dto.common.Image
-import api.request2.JsonParser as AppContextProvider
+import api.request2.JsonParser
 import json.JsonBuilder
 import org.json.JSONObject
 
@@ -37,8 +37,8 @@ class Artist(
         }
 
         @JvmField
-        val JSON_CREATOR: AppContextProvider<Artist> = object :
-            AppContextProvider<Artist> {
+        val JSON_CREATOR: JsonParser<Artist> = object :
+            JsonParser<Artist> {
             override fun parse(obj: JSONObject): Artist {
                 return Artist(obj)
             }
@@ -53,7 +53,7 @@ class Artist(
         obj.optString("id"),
         obj.optString("name"),
         obj.optString("bio"),
-        AppContextProvider.parseList(obj, "genres", Genre.JSON_CREATOR),
+        JsonParser.parseList(obj, "genres", Genre.JSON_CREATOR),
         Image(obj.optJSONArray("photo")),
         obj.optBoolean("is_album_cover", false),
         obj.optBoolean("can_follow"),

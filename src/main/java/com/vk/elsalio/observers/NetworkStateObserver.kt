@@ -15,7 +15,7 @@ import com.vk.elsalio.observers.receivers.ReefNetworkReceiver
 import com.vk.elsalio.utils.CellInfoTracker
 import com.vk.elsalio.utils.PermissionChecker
 import io.reactivex.rxjava3.disposables.Disposable
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -70,7 +70,7 @@ internal class NetworkStateObserver(
         // Each call cancels the pending timer, so several removals within 500 ms lead to one check
         // 500 ms after the last.
         pendingStop?.dispose()
-        pendingStop = Observables.timer(500, TimeUnit.MILLISECONDS, scheduler).subscribe {
+        pendingStop = Completable.timer(500, TimeUnit.MILLISECONDS, scheduler).subscribe {
             synchronized(this) {
                 // Checked again under the lock, because a listener may have been added while the
                 // timer was pending.

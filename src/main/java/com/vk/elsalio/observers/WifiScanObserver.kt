@@ -2,15 +2,15 @@ package com.vk.elsalio.observers
 
 import android.content.Context
 import android.net.wifi.ScanResult
-import com.vk.elsalio.ReefLogger as LocationSettings
+import com.vk.elsalio.ReefLogger
 import com.vk.elsalio.observers.receivers.ReefWifiReceiver
-import com.vk.elsalio.utils.PermissionChecker as FeatureFlags
+import com.vk.elsalio.utils.PermissionChecker
 import java.util.HashSet
 
 internal class WifiScanObserver(
     context: Context,
-    private val config: FeatureFlags,
-    private val logger: LocationSettings,
+    private val config: PermissionChecker,
+    private val logger: ReefLogger,
     private val receiver: ReefWifiReceiver = ReefWifiReceiver(context, config, logger)
 ) : ReefWifiReceiver.ScanResultsListener {
     private val scanResults = mutableListOf<ScanResult>()

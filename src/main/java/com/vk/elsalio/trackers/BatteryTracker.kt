@@ -14,7 +14,7 @@ import com.vk.elsalio.ReefConfig
 import com.vk.elsalio.dto.DeviceState
 import com.vk.elsalio.utils.SystemServices
 import com.vk.elsalio.literx.completable.Completable as CompletableSource
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 import java.util.concurrent.TimeUnit
 import reef.model.ReefEvent3 as ReefSnapshot
 
@@ -56,7 +56,7 @@ class BatteryTracker(
     override fun createStream(
         stream: ReefSnapshot
     ): CompletableSource {
-        return Observables.create {
+        return Completable.create {
             // Reading typeAllocationCode needs API 29 (Q). NewApi is suppressed because the check
             // uses client.sdkVersion, not Build.VERSION.SDK_INT.
             val tac = if (client.sdkVersion >= Build.VERSION_CODES.Q) {

@@ -4,7 +4,7 @@ import com.vk.elsalio.ReefClient
 import com.vk.elsalio.ReefConfig
 import com.vk.elsalio.utils.Md5Hasher
 import com.vk.elsalio.literx.completable.Completable as CompletableSource
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 import reef.model.ClientInfo
 import reef.model.ReefEvent3 as ReefSnapshot
 
@@ -20,7 +20,7 @@ class ClientTracker(private val client: ReefConfig) : Tracker() {
         stream: ReefSnapshot
     ): CompletableSource {
         // Sends an MD5 of the user agent with a fixed suffix appended, not the user agent itself.
-        return Observables.create {
+        return Completable.create {
             stream.emit(
                 ClientInfo(
                     version = client.appVersion,

@@ -7,7 +7,7 @@ import com.vk.elsalio.ReefTriggerSource
 import com.vk.elsalio.dto.ReefHeartbeatType
 import com.vk.elsalio.dto.ReefRequestReason
 import com.vk.elsalio.utils.PermissionChecker
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -61,9 +61,9 @@ class HeartbeatTracker internal constructor(
 
     override fun createStream(
         stream: ReefSnapshot
-    ): Observables {
+    ): Completable {
         // Adds nothing to the snapshot; its only output is the requests it fires.
-        return Observables.empty()
+        return Completable.empty()
     }
 
     override fun onSessionChanged(state: CompletionState) {

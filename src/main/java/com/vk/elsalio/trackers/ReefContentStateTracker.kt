@@ -11,7 +11,7 @@ import com.vk.elsalio.dto.ReefRequestReason
 import com.vk.elsalio.literx.observable.Observable
 import com.vk.elsalio.literx.schedulers.Scheduler
 import com.vk.elsalio.literx.completable.Completable as CompletableSource
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import reef.model.ContentSnapshot
 import reef.model.ReefEvent3 as ReefSnapshot
@@ -67,7 +67,7 @@ class ReefContentStateTracker(
     override fun createStream(
         stream: ReefSnapshot
     ): CompletableSource {
-        return Observables.create {
+        return Completable.create {
             stream.emit(snapshot.copy())
         }
     }

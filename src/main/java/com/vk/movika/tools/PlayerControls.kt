@@ -1,7 +1,7 @@
 package com.vk.movika.tools
 
 import android.view.View
-import com.vk.movika.sdk.base.ui.observable.AbstractObservable as AppContextProvider
+import com.vk.movika.sdk.base.ui.observable.AbstractObservable
 import com.vk.movika.tools.controls.seekbar.HideLock
 import com.vk.movika.tools.controls.seekbar.OnClickListener
 import com.vk.movika.tools.controls.seekbar.SeekBarUI
@@ -9,16 +9,16 @@ import com.vk.movika.tools.controls.seekbar.SeekingStateListener
 import com.vk.movika.tools.graph.GraphOpenStateListener
 
 /**
- * Contract for the player's overlay controls. Listeners register through the AppContextProvider
+ * Contract for the player's overlay controls. Listeners register through the AbstractObservable
  * observables.
  */
 interface PlayerControls {
 
     val view: View
-    val graphOpenStateObservable: AppContextProvider<GraphOpenStateListener>
-    val controlsVisibilityStateObservable: AppContextProvider<ControlsVisibilityStateListener>
-    val settingsClickObservable: AppContextProvider<OnClickListener>
-    val seekingStateObservable: AppContextProvider<SeekingStateListener>
+    val graphOpenStateObservable: AbstractObservable<GraphOpenStateListener>
+    val controlsVisibilityStateObservable: AbstractObservable<ControlsVisibilityStateListener>
+    val settingsClickObservable: AbstractObservable<OnClickListener>
+    val seekingStateObservable: AbstractObservable<SeekingStateListener>
 
     var controlsHorizontalPaddingPx: Int
 

@@ -24,7 +24,7 @@ import com.vk.superapp.api.dto.common.SearchParams
 import com.vk.superapp.api.dto.identity.WebCity
 import com.vk.superapp.core.ui.VkDelegatingActivity
 import events.Relay
-import citychooser.CityChooserScreen as RestoreSearchArgs
+import citychooser.CityChooserScreen
 
 /**
  * Базовый класс для вьюх с параметрами поиска
@@ -97,13 +97,13 @@ internal abstract class VkBaseSearchParamsView<T : SearchParams>(val searchParam
 
     fun openCitySearch() {
         // hasSelection is true only when the stored city id is positive.
-        val args = RestoreSearchArgs.Builder()
+        val args = CityChooserScreen.Builder()
             .title(context.getString(SearchStrings.citySearchTitle))
             .hasSelection(searchParams.cityId > 0)
             .build()
 
         // 747 must match the request code checked in onActivityResult.
-        VkDelegatingActivity.startForResult(fragment, VkRestoreSearchActivity::class.java, RestoreSearchArgs::class.java, args, 747)
+        VkDelegatingActivity.startForResult(fragment, VkRestoreSearchActivity::class.java, CityChooserScreen::class.java, args, 747)
     }
 
     private fun setSelectedCity(city: WebCity?) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources as DrawableCompat
-import live.sollevel.commonui.databinding.UiCheckBoxBinding as LocationDelegate
+import live.sollevel.commonui.databinding.UiCheckBoxBinding
 import live.sollevel.commonui.R.drawable as Drawables
 
 class UiCheckBox @JvmOverloads constructor(
@@ -16,7 +16,7 @@ class UiCheckBox @JvmOverloads constructor(
     /**
      * Inflated in the property initializer, so binding exists before any setter runs.
      */
-    private val binding = LocationDelegate.inflate(LayoutInflater.from(context), this)
+    private val binding = UiCheckBoxBinding.inflate(LayoutInflater.from(context), this)
 
     /**
      * The false default does not run the setter, so no checkbox image is set until the first

@@ -14,7 +14,7 @@ import live.sollevel.database.dao.HistoryCategoryDao
 import live.sollevel.database.dao.HistoryChannelDao
 import live.vkplay.database.dao.UnAuthorizedBlockedAuthorDao
 import ru.sollevel.user.models.domain.User
-import live.sollevel.database.common.TextBlockDtoConverter as MoshiOpenHelperFactory
+import live.sollevel.database.common.TextBlockDtoConverter
 
 class UserSpecificCacheProvider(
     private val context: Context,
@@ -39,7 +39,7 @@ class UserSpecificCacheProvider(
     }
 
     private suspend fun provideDatabase(databaseName: String): AppCacheDb {
-        val moshiFactory = MoshiOpenHelperFactory(moshi)
+        val moshiFactory = TextBlockDtoConverter(moshi)
         val authorizedBlacklistDb = databases[databaseName]
         return if (authorizedBlacklistDb != null) {
             authorizedBlacklistDb

@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
-import com.vk.core.util.Screen as LocationDelegate
+import com.vk.core.util.Screen
 import resources.Drawables
 import viewstate.CastTextState
 
@@ -21,7 +21,7 @@ class CastTextView @JvmOverloads constructor(
     init {
         setBackgroundResource(Drawables.textBackground)
         // 8dp horizontal and 6dp vertical padding.
-        LocationDelegate.dp(8).toInt().apply { setPadding(this, LocationDelegate.dp(6).toInt(), this, LocationDelegate.dp(6).toInt()) }
+        Screen.dp(8).toInt().apply { setPadding(this, Screen.dp(6).toInt(), this, Screen.dp(6).toInt()) }
         setTextColor(Color.WHITE)
         typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
         textSize = 13f

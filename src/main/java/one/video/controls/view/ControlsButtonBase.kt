@@ -7,7 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import com.vk.core.util.Screen as LocationDelegate
+import com.vk.core.util.Screen
 import palette.Colors
 import resources.Drawables
 
@@ -43,7 +43,7 @@ abstract class ControlsButtonBase @JvmOverloads constructor(
 
     init {
         // 8dp padding on every side.
-        LocationDelegate.dp(8).toInt().let { pad -> setPadding(pad, pad, pad, pad) }
+        Screen.dp(8).toInt().let { pad -> setPadding(pad, pad, pad, pad) }
         setImageTintList(
             ColorStateList.valueOf(
                 ContextCompat.getColor(context, Colors.controlsTint)

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import holder.StateHolder
 import palette.Colors
-import one.video.controls.components.tv.view.state.ProgressViewState as JsInterfaceName
+import one.video.controls.components.tv.view.state.ProgressViewState
 
 class ProgressView @JvmOverloads constructor(
     context: Context,
@@ -23,12 +23,12 @@ class ProgressView @JvmOverloads constructor(
         indeterminateTintList = ContextCompat.getColorStateList(context, Colors.controlsTint)
     }
 
-    fun bind(state: JsInterfaceName) = stateHolder.update(state)
+    fun bind(state: ProgressViewState) = stateHolder.update(state)
 
     /**
      * State drives only visibility; the spinner's look is fixed at init.
      */
-    private fun render(state: JsInterfaceName) {
+    private fun render(state: ProgressViewState) {
         isVisible = state.isVisible
     }
 }

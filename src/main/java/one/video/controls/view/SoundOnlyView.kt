@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
-import com.vk.core.util.Screen as LocationDelegate
+import com.vk.core.util.Screen
 import holder.StateHolder
 import resources.Drawables
 import resources.Strings
@@ -24,9 +24,9 @@ class SoundOnlyView @JvmOverloads constructor(
         setBackgroundResource(Drawables.textBackground)
         // Icon on the left with a 4dp gap before the text.
         setCompoundDrawablesWithIntrinsicBounds(Drawables.soundOnlyIcon, 0, 0, 0)
-        compoundDrawablePadding = LocationDelegate.dp(4).toInt()
+        compoundDrawablePadding = Screen.dp(4).toInt()
         // 8dp horizontal and 6dp vertical padding.
-        LocationDelegate.dp(8).toInt().apply { setPadding(this, LocationDelegate.dp(6).toInt(), this, LocationDelegate.dp(6).toInt()) }
+        Screen.dp(8).toInt().apply { setPadding(this, Screen.dp(6).toInt(), this, Screen.dp(6).toInt()) }
         // Text and icon are fixed here.
         setText(Strings.vc_audio_mode)
         setTextColor(Color.WHITE)

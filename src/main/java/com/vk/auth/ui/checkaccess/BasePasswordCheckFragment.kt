@@ -20,7 +20,7 @@ import com.vk.core.extensions.addTo
 import com.vk.core.extensions.hide
 import com.vk.core.extensions.show
 import com.vk.tv.R
-import com.vk.auth.ui.checkaccess.CheckAccessRouterImpl as AuthInfoProvider
+import com.vk.auth.ui.checkaccess.CheckAccessRouterImpl
 import com.vk.auth.commonerror.CommonErrorView as ErrorViewFactory
 import app.error.model.ErrorModel.ErrorInfo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -118,7 +118,7 @@ internal abstract class BasePasswordCheckFragment : AuthScreenBase(), PasswordCh
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = CheckAccessPresenter(requireContext(), this, AuthInfoProvider(requireContext()))
+        presenter = CheckAccessPresenter(requireContext(), this, CheckAccessRouterImpl(requireContext()))
     }
 
     override fun onDestroy() {

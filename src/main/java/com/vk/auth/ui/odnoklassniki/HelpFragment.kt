@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import authutils.VkAuthIcons as PictureHelper
+import authutils.VkAuthIcons
 import com.vk.auth.internal.AuthInternalProvider as AuthManager
 import com.vk.auth.ui.VkAuthToolbar
 import app.connect.SuperappBridgeRegistry
@@ -40,7 +40,7 @@ class HelpFragment : Fragment() {
 
         val vkAuthToolbar: VkAuthToolbar? = view.findViewById(ResourceIds.help_toolbar)
         // The picture is set only when the layout contains the toolbar.
-        vkAuthToolbar?.setPicture(PictureHelper.createPicture(requireContext()))
+        vkAuthToolbar?.setPicture(VkAuthIcons.createPicture(requireContext()))
         supportButton = view.findViewById(ResourceIds.help_support_button)
         backButton = view.findViewById(ResourceIds.help_back_button)
         descriptionView = view.findViewById(ResourceIds.help_description)

@@ -22,9 +22,9 @@ import com.vk.core.compose.theme.VkTheme
 import brasator.ClosableStateHolder
 import brasator.LayerStateHolder
 import app.image.DataSourceProvider
-import com.facebook.imagepipeline.listener.RequestListener as MenuActionsViewHolder
+import com.facebook.imagepipeline.listener.RequestListener
 import com.facebook.imagepipeline.request.Postprocessor
-import images.ImageLoader as PlayerEventListener
+import images.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -74,7 +74,7 @@ fun rememberUrlPainter(
 fun rememberUrlImageBitmap(
     url: String,
     vkImageRequestWrapper: DataSourceProvider?,
-    requestProcessor: MenuActionsViewHolder?,
+    requestProcessor: RequestListener?,
     postProcessor: Postprocessor?,
     errorAction: (Throwable) -> Unit = NoOpBitmapErrorHandler,
     width: Dp = 0.dp,
@@ -94,7 +94,7 @@ fun rememberUrlImageBitmap(
     DisposableEffect(
         url, width, height, density,
     ) {
-        val bitmapRequest = PlayerEventListener.loadBitmap(
+        val bitmapRequest = ImageLoader.loadBitmap(
             Uri.parse(url),
             with(density) { width.roundToPx() },
             with(density) { height.roundToPx() },
@@ -135,7 +135,7 @@ fun rememberUrlImageBitmap(
 fun rememberUrlPainter(
     url: String,
     vkImageRequestWrapper: DataSourceProvider?,
-    requestProcessor: MenuActionsViewHolder?,
+    requestProcessor: RequestListener?,
     postProcessor: Postprocessor?,
     placeholder: Painter = ColorPainter(
         color = VkTheme.colors.background.placeholder,

@@ -10,8 +10,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.getActivity
 import com.vk.core.extensions.layoutInflater
-import com.vk.core.ui.VkLayoutInflater as ButtonColor
-import com.vk.core.ui.RestoreController as HeaderColor
+import com.vk.core.ui.VkLayoutInflater
+import com.vk.core.ui.RestoreController
 import com.vk.core.ui.themes.ThemeUtils
 import com.vk.metrics.eventtracking.EventTracking as EventTracker2
 import io.reactivex.rxjava3.core.Scheduler
@@ -80,9 +80,9 @@ class AsyncInflater(
 
         override fun invoke(): View {
             val baseLI = LayoutInflater.from(mutableThemedContext.baseContext)
-            val colorInflater = ButtonColor(baseLI, mutableThemedContext)
+            val colorInflater = VkLayoutInflater(baseLI, mutableThemedContext)
             val ourFactory = InflaterFactory(delegate)
-            val factory = HeaderColor(colorInflater, ourFactory)
+            val factory = RestoreController(colorInflater, ourFactory)
             // The factory is set after construction because the combined factory wraps the same
             // inflater it is installed on.
             colorInflater.factory2 = factory

@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import com.vk.elsalio.literx.completable.CompletableEmitter
 import com.vk.elsalio.literx.completable.CompletableObserver
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 
 internal class CompletableCreate(
     private val creator: (CompletableEmitter) -> Unit
-) : Observables() {
+) : Completable() {
 
     override fun subscribeActual(observer: CompletableObserver) {
         val emitter = CreateEmitter(observer)

@@ -2,12 +2,12 @@ package com.vk.elsalio.literx.completable
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import com.vk.elsalio.literx.completable.CompletableObserver
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 
 internal class CompletableDoOnError(
-    private val source: Observables,
+    private val source: Completable,
     private val onErrorAction: (Throwable) -> Unit
-) : Observables() {
+) : Completable() {
 
     override fun subscribeActual(observer: CompletableObserver) {
         val onErrorObserver = OnErrorObserver(

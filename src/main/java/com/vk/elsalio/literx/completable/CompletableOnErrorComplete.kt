@@ -1,11 +1,11 @@
 package com.vk.elsalio.literx.completable
 
 import com.vk.elsalio.literx.completable.CompletableObserver
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 
 internal class CompletableOnErrorComplete(
-    private val source: Observables?
-) : Observables() {
+    private val source: Completable?
+) : Completable() {
 
     override fun subscribeActual(observer: CompletableObserver) {
         val onErrorCompleteObserver = OnErrorCompleteObserver(

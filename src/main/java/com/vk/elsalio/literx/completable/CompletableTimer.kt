@@ -5,13 +5,13 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import io.reactivex.rxjava3.disposables.Disposable
 import com.vk.elsalio.literx.completable.CompletableObserver
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 
 internal class CompletableTimer(
     private val delay: Long,
     private val timeUnit: TimeUnit,
     private val scheduler: Scheduler
-) : Observables() {
+) : Completable() {
 
     override fun subscribeActual(observer: CompletableObserver) {
         val disposable = TimerDisposable(observer, delay, timeUnit, scheduler)

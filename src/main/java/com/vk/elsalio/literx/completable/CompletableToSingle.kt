@@ -6,14 +6,14 @@ import java.util.concurrent.atomic.AtomicReference
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import com.vk.elsalio.literx.completable.CompletableObserver
-import com.vk.elsalio.literx.completable.Completable as Observables
+import com.vk.elsalio.literx.completable.Completable
 
 /**
  * Turns completion into one value from valueProvider, computed when the source completes, not at
  * subscribe.
  */
 internal class CompletableToSingle<T>(
-    private val source: Observables?,
+    private val source: Completable?,
     private val valueProvider: () -> T
 ) : Single<T>() {
 

@@ -10,7 +10,7 @@ import com.vk.mvi.core.ViewPresenter
 import com.vk.mvi.core.internal.executors.MviExecutors
 import com.vk.mvi.core.internal.executors.ThreadType
 import com.vk.mvi.core.plugin.MviPlugin
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import logging.MviLogger
 import io.reactivex.rxjava3.core.Completable
@@ -29,15 +29,15 @@ abstract class BasePresenter<VS : Action, S : State, A : Event, P : Effect>(
      * exposes to the plugin; onDestroy disposes both.
      */
     @JvmField
-    protected val disposables = AnalyticsTracker()
-    private val pluginDisposables = AnalyticsTracker()
+    protected val disposables = CompositeDisposable()
+    private val pluginDisposables = CompositeDisposable()
 
     abstract fun handleAction(state: S, action: A)
 
     override val viewState: VS
         get() = store.viewState
 
-    override fun getDisposables(): AnalyticsTracker {
+    override fun getDisposables(): CompositeDisposable {
         return pluginDisposables
     }
 

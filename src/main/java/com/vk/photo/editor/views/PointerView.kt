@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.vk.core.util.ColorUtils as ColorTools
 import editor.R
-import com.vk.core.util.Screen as LocationDelegate
+import com.vk.core.util.Screen
 import kotlin.math.roundToInt
 
 /**
@@ -20,13 +20,13 @@ class PointerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /**
      * Setting a radius invalidates, so the change shows on the next draw.
      */
-    var innerCircleRadius: Float = LocationDelegate.dimen(11)
+    var innerCircleRadius: Float = Screen.dimen(11)
         set(value) {
             field = value
             invalidate()
         }
 
-    var outerCircleRadius: Float = LocationDelegate.dimen(28)
+    var outerCircleRadius: Float = Screen.dimen(28)
         set(value) {
             field = value
             invalidate()
@@ -63,10 +63,10 @@ class PointerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         context.obtainStyledAttributes(attrs, R.styleable.PointerView).run {
             innerCircleRadius =
-                getDimension(R.styleable.PointerView_innerCircleRadius, LocationDelegate.dimen(11))
+                getDimension(R.styleable.PointerView_innerCircleRadius, Screen.dimen(11))
 
             outerCircleRadius =
-                getDimension(R.styleable.PointerView_outerCircleRadius, LocationDelegate.dimen(28))
+                getDimension(R.styleable.PointerView_outerCircleRadius, Screen.dimen(28))
 
             color = getColor(R.styleable.PointerView_color, Color.WHITE)
             recycle()

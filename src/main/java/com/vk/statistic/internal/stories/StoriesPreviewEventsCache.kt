@@ -1,6 +1,6 @@
 package com.vk.statistic.internal.stories
 
-import com.vk.common.serialize.StickerDiskStorage as SerializerCache
+import com.vk.common.serialize.StickerDiskStorage
 import com.vk.core.serialize.Serializer
 import java.util.LinkedList
 
@@ -14,7 +14,7 @@ object StoriesPreviewEventsCache {
 
     fun sendViewEvent() {
         // Always saves under this one fixed key.
-        SerializerCache.save("stories:events:preview:view", listOf(eventsStack))
+        StickerDiskStorage.save("stories:events:preview:view", listOf(eventsStack))
     }
 
     class EventsStack(val items: LinkedList<String>) : Serializer.StreamParcelableAdapter() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
-import com.vk.core.ui.themes.ThemeUtils as AppContextProvider
+import com.vk.core.ui.themes.ThemeUtils
 import com.vk.core.view.components.button.VkButton
 import drawables.DrawableResIds
 import stickersres.StickerStrings
@@ -56,7 +56,7 @@ class AuthorSubscriptionView @JvmOverloads constructor(
         ).apply {
             gravity = Gravity.BOTTOM
         }
-        setBackgroundColor(AppContextProvider.resolveColor(ThemeAttrs.backgroundColor))
+        setBackgroundColor(ThemeUtils.resolveColor(ThemeAttrs.backgroundColor))
 
         // Later children draw above earlier ones, so the button sits over the 1px separator.
         addView(line)

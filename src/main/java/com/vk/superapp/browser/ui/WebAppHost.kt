@@ -11,7 +11,7 @@ import com.vk.superapp.api.dto.app.GameSubscription
 import com.vk.superapp.api.dto.app.Status
 import com.vk.superapp.api.dto.app.WebApiApplication
 import com.vk.superapp.api.dto.app.WebOrderInfo
-import superapp.api.apps.AppLoadState as CreateSubscriptionResult
+import superapp.api.apps.AppLoadState
 import com.vk.superapp.api.internal.requests.app.OrdersCancelUserSubscription
 import com.vk.superapp.bridges.SuperappAnalyticsBridge
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
@@ -22,7 +22,7 @@ import android.app.Dialog as PlaybackCallback
 import com.vk.superapp.core.utils.AppLogger2
 import com.vk.superapp.js.bridge.events.EventNames
 import com.vk.superapp.browser.internal.data.ShareType as AppShareType
-import app.api.error.ClientError as EventResult
+import app.api.error.ClientError
 import app.bridge.api.JsEventHandler
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -449,8 +449,8 @@ class WebAppHost(
 
     // --- Create subscription ---
 
-    private object CreateSubscriptionResultGetter : Function1<AppItemState, CreateSubscriptionResult> {
-        override fun invoke(item: AppItemState): CreateSubscriptionResult = item.appState
+    private object CreateSubscriptionResultGetter : Function1<AppItemState, AppLoadState> {
+        override fun invoke(item: AppItemState): AppLoadState = item.appState
     }
 
     // --- Popper/popup ---
@@ -491,7 +491,7 @@ class WebAppHost(
         /**
          * The result may be null. It is wrapped as is for the AddToFavorites event.
          */
-        override fun handleEvent(result: EventResult): BridgeMarker = FavoritesMessage(result = result)
+        override fun handleEvent(result: ClientError): BridgeMarker = FavoritesMessage(result = result)
         override val eventNames: EventNames = EventNames.AddToFavorites
     }
 
@@ -596,8 +596,8 @@ class WebAppHost(
         override fun invoke(p1: Int?): Observable<AppItemState> =
             SuperappBridges.api().apps().createSubscriptionByItem(app.id, item, p1).map(SubscriptionResultFactory())
 
-        private class SubscriptionResultFactory : (CreateSubscriptionResult) -> AppItemState {
-            override fun invoke(p1: CreateSubscriptionResult) = AppItemState(p1)
+        private class SubscriptionResultFactory : (AppLoadState) -> AppItemState {
+            override fun invoke(p1: AppLoadState) = AppItemState(p1)
         }
     }
 
@@ -639,8 +639,8 @@ class WebAppHost(
                 .createSubscription(app.id, subscriptionId, p1).map(SubscriptionResultFactory())
         }
 
-        private class SubscriptionResultFactory : (CreateSubscriptionResult) -> AppItemState {
-            override fun invoke(p1: CreateSubscriptionResult) = AppItemState(p1)
+        private class SubscriptionResultFactory : (AppLoadState) -> AppItemState {
+            override fun invoke(p1: AppLoadState) = AppItemState(p1)
         }
     }
 

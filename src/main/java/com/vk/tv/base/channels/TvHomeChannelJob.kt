@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.tvprovider.media.tv.PreviewChannel
 import androidx.tvprovider.media.tv.PreviewChannelHelper
-import app.data.provider.ActivityLifecycleListener as RequestInfo
+import app.data.provider.ActivityLifecycleListener
 import app.di.scope.DiFactory
 import com.vk.di.DiRegistry
 import com.vk.libdelayedjobs.impl.JobArguments as DelayedJobArgs
@@ -14,7 +14,7 @@ import common.LazyFactory
 import app.fenralor.DelayedJob
 import tv.domain.repository.TvContentRepository
 
-class TvHomeChannelJob(private val args: DelayedJobArgs) : DelayedJob(args), RequestInfo {
+class TvHomeChannelJob(private val args: DelayedJobArgs) : DelayedJob(args), ActivityLifecycleListener {
     private val mediaRepository: TvContentRepository by LazyFactory.create {
         DiRegistry.resolve(DiFactory.createForCustomScope(this), RepositoryComponent::class).videos
     }

@@ -5,7 +5,7 @@ import android.media.tv.TvInputManager
 import android.media.tv.TvInputService
 import android.net.Uri
 import android.view.Surface
-import app.data.provider.ActivityLifecycleListener as RequestInfo
+import app.data.provider.ActivityLifecycleListener
 import app.di.scope.DiFactory
 import com.vk.di.DiRegistry
 import com.vk.tv.di.component.UtilsComponent
@@ -17,7 +17,7 @@ import one.video.player.RepeatMode
 import one.video.player.SurfaceRegistry
 import videosource.FileVideoSource as Mp4Source
 
-class TvHomeChannelPreviewService : TvInputService(), RequestInfo {
+class TvHomeChannelPreviewService : TvInputService(), ActivityLifecycleListener {
     /**
      * The pool is resolved lazily on first use, once the service has a context for the DI lookup.
      */

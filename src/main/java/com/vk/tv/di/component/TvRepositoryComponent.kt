@@ -13,7 +13,7 @@ import tv.domain.repository.TvRepository as ChannelRepository
 import com.vk.tv.domain.repository.EpgRepository
 import com.vk.tv.domain.repository.PlaylistRepository
 import com.vk.tv.domain.repository.ProgramRepository
-import app.tv.repository.TvProfileRepository as SearchRepository
+import app.tv.repository.TvProfileRepository
 import com.vk.tv.domain.repository.SettingsRepository
 import com.vk.tv.domain.repository.TvDbRepository
 import app.tv.repository.TvCatalogRepository as RecommendationRepository
@@ -60,7 +60,7 @@ interface TvRepositoryComponent : DiScopedComponent<DiScope> {
      * TvAdsFreeSubscriptionComponentImpl also reads this when it builds its interactor.
      */
     val adsFreeRepository: AdsFreeRepository
-    val searchRepository: SearchRepository
+    val searchRepository: TvProfileRepository
     val epgRepository: EpgRepository
     val playlistRepository: PlaylistRepository
     val programRepository: ProgramRepository

@@ -23,7 +23,7 @@ import com.vk.tv.data.repository.rx.RxTvMediaRepositoryImpl
 import com.vk.tv.data.repository.rx.WatchProgressRepository
 import app.tv.repository.TvPlayerPositionStore as StreamRepository
 import positionstore.PositionStorage
-import app.tv.repository.TvProfileRepository as SearchRepository
+import app.tv.repository.TvProfileRepository
 import app.playback.progress.PlaybackProgressTracker
 import app.player.util.PlaceholderHolder
 import com.vk.tv.data.network.subscribe.SubscribeRepository
@@ -87,7 +87,7 @@ class TvRepositoryComponentImpl(
     override val tvPreferencesRepository: TvPreferencesRepository by scoped { createTvPreferencesRepository() }
     override val tvDbRepository: TvDbRepository by scoped { createTvDbRepository() }
     override val streamRepository: StreamRepository by scoped { createStreamRepository() }
-    override val searchRepository: SearchRepository by scoped { createSearchRepository() }
+    override val searchRepository: TvProfileRepository by scoped { createSearchRepository() }
 
     private val newCatalogRepository: TvNewCatalogRepository by scoped { createNewCatalogRepository() }
     override val tvValvoroRepository: TvVitrinaRepository by scoped { createTvValvoroRepository() }

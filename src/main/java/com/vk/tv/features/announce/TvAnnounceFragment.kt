@@ -17,7 +17,7 @@ import com.vk.tv.features.player.presentation.TvPlayerFragment
 import common.LazyFactory
 import di.DiScope
 import com.vk.navigation.NavigationArgs as FragmentBuilder
-import com.vk.tv.domain.model.media.container.TvMediaContainerStorage as AnnounceRepository
+import com.vk.tv.domain.model.media.container.TvMediaContainerStorage
 
 class TvAnnounceFragment : FragmentImpl() {
     /**
@@ -29,7 +29,7 @@ class TvAnnounceFragment : FragmentImpl() {
         }
     }
 
-    private val repository: AnnounceRepository by LazyFactory.create {
+    private val repository: TvMediaContainerStorage by LazyFactory.create {
         DiScope.of(this).getInstance(TvDataCoreComponent::class)
             .tvMediaContainerStorage
     }

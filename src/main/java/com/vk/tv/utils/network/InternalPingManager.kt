@@ -3,7 +3,7 @@ package com.vk.tv.utils.network
 import com.vk.core.concurrent.ThreadPools
 import com.vk.core.network.NetworkManager
 import com.vk.core.util.DisposableHolder
-import com.vk.core.utils.newtork.NetworkListener as AutoPlayListener
+import com.vk.core.utils.newtork.NetworkListener
 import com.vk.core.utils.newtork.NetworkInfo3
 import com.vk.core.utils.newtork.NetworkStatus
 import com.vk.log.L
@@ -16,9 +16,9 @@ import okhttp3.Request
  * Forwards network status from periodic HTTP pings to the listener passed to start(); network info
  * callbacks are ignored.
  */
-class InternalPingManager : AutoPlayListener {
+class InternalPingManager : NetworkListener {
 
-    private var listener: AutoPlayListener? = null
+    private var listener: NetworkListener? = null
 
     private val disposableDelegate = DisposableHolder()
     private var disposable by disposableDelegate
@@ -40,7 +40,7 @@ class InternalPingManager : AutoPlayListener {
         disposable?.dispose()
     }
 
-    fun start(listener: AutoPlayListener) {
+    fun start(listener: NetworkListener) {
         this.listener = listener
         val okHttpClient = NetworkManager.getHttpClient().newBuilder().build()
         // If the URL fails to parse, request is null and no pinging is started.

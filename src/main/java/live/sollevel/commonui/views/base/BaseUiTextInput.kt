@@ -13,7 +13,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import commonui.R
 import kotlin.lazy as lazyValue
-import live.sollevel.commonui.DrawableState as LocationDelegate
+import live.sollevel.commonui.DrawableState
 
 abstract class BaseUiTextInput @JvmOverloads constructor(
     context: Context,
@@ -69,10 +69,10 @@ abstract class BaseUiTextInput @JvmOverloads constructor(
         val drawableState = super.onCreateDrawableState(extraSpace + 4)
         // The four states fill the slots just before the caller's extraSpace, leaving the last
         // extraSpace slots free for subclasses.
-        drawableState[drawableState.size - extraSpace - 4] = LocationDelegate.toDrawableState(isRestricted, R.attr.state_restricted)
-        drawableState[drawableState.size - extraSpace - 3] = LocationDelegate.toDrawableState(filled, R.attr.state_filled)
-        drawableState[drawableState.size - extraSpace - 2] = LocationDelegate.toDrawableState(isIncorrect, R.attr.state_incorrect)
-        drawableState[drawableState.size - extraSpace - 1] = LocationDelegate.toDrawableState(isEditTextFocused, android.R.attr.state_focused)
+        drawableState[drawableState.size - extraSpace - 4] = DrawableState.toDrawableState(isRestricted, R.attr.state_restricted)
+        drawableState[drawableState.size - extraSpace - 3] = DrawableState.toDrawableState(filled, R.attr.state_filled)
+        drawableState[drawableState.size - extraSpace - 2] = DrawableState.toDrawableState(isIncorrect, R.attr.state_incorrect)
+        drawableState[drawableState.size - extraSpace - 1] = DrawableState.toDrawableState(isEditTextFocused, android.R.attr.state_focused)
         return drawableState
     }
 

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
 import live.sollevel.models.data.smile.SmileDto.ImageFormatTypeDto as ImageFormatType
 import live.sollevel.models.domain.textblock.Modificator
 
-import android.graphics.drawable.Drawable as LocationDelegate
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.Drawable as SmileDrawable
 
 /**
@@ -66,6 +66,6 @@ sealed class TextBlock : Parcelable {
         @IgnoredOnParcel
         val staticSmileDrawable: SmileDrawable? = null,
         @IgnoredOnParcel
-        val animatedSmileDrawable: SoftReference<LocationDelegate>? = null
+        val animatedSmileDrawable: SoftReference<Drawable>? = null
     ) : TextBlock()
 }

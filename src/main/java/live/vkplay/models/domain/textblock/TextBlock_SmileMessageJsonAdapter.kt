@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util as JsonUtil
 
 import live.sollevel.models.data.smile.SmileDto.ImageFormatTypeDto as ImageFormatType
 
-import android.graphics.drawable.Drawable as LocationDelegate
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.Drawable as SmileDrawable
 
 /**
@@ -41,7 +41,7 @@ class TextBlock_SmileMessageJsonAdapter(moshi: com.squareup.moshi.Moshi):
             "staticSmileDrawable")
 
     private val animatedSmileDrawableAdapter =
-            moshi.adapter<SoftReference<LocationDelegate>>(Types.newParameterizedType(SoftReference::class.java, LocationDelegate::class.java), emptySet(),
+            moshi.adapter<SoftReference<Drawable>>(Types.newParameterizedType(SoftReference::class.java, Drawable::class.java), emptySet(),
             "animatedSmileDrawable")
 
     @Volatile
@@ -56,7 +56,7 @@ class TextBlock_SmileMessageJsonAdapter(moshi: com.squareup.moshi.Moshi):
         var isAnimated: Boolean? = null
         var imageFormat: ImageFormatType? = null
         var staticSmileDrawable: SmileDrawable? = null
-        var animatedSmileDrawable: SoftReference<LocationDelegate>? = null
+        var animatedSmileDrawable: SoftReference<Drawable>? = null
         // Starts with every bit set. A set bit tells the defaults constructor to use the default
         // for the parameter at that position, and only bits 7 and 8 are ever cleared.
         var mask0 = -1

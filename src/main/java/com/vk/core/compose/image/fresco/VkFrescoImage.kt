@@ -32,7 +32,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.vk.core.compose.image.drawable.rememberDrawablePainter
 import com.vk.core.compose.theme.VkTheme
-import com.vk.core.utils.newtork.NetworkInfo2 as NetworkManager
+import com.vk.core.utils.newtork.NetworkInfo2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import com.vk.imageloader.ImageLoaderSettings
@@ -235,7 +235,7 @@ fun rememberRequestPainterInternal(
         val disposable = if (retryCount == 0) {
             null
         } else {
-            NetworkManager.observeStatus()
+            NetworkInfo2.observeStatus()
                 .timeInterval()
                 .take(1L)
                 .flatMap { timed ->

@@ -3,7 +3,7 @@ package com.vk.core.fragments.internal.transition
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.Fragment as LocationDelegate
+import androidx.fragment.app.Fragment
 
 /**
  * Способы анимаций переходов между фрагментами
@@ -17,8 +17,8 @@ interface TransitionAnimation : Parcelable {
         val empty: TransitionAnimation = EmptyTransitionAnimation()
     }
 
-    fun start(animatedFragment: LocationDelegate)
-    fun applyToTransaction(transaction: FragmentTransaction, animatedFragment: LocationDelegate)
+    fun start(animatedFragment: Fragment)
+    fun applyToTransaction(transaction: FragmentTransaction, animatedFragment: Fragment)
 
     data class Animations(
         val destinationEnterAnimation: TransitionAnimation = empty,
@@ -59,8 +59,8 @@ interface TransitionAnimation : Parcelable {
 
     private class EmptyTransitionAnimation : TransitionAnimation {
         override fun describeContents(): Int = 0
-        override fun start(animatedFragment: LocationDelegate) {}
-        override fun applyToTransaction(transaction: FragmentTransaction, animatedFragment: LocationDelegate) {}
+        override fun start(animatedFragment: Fragment) {}
+        override fun applyToTransaction(transaction: FragmentTransaction, animatedFragment: Fragment) {}
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // This writes a placeholder int. createFromParcel reads and discards it, which keeps
             // both sides aligned.

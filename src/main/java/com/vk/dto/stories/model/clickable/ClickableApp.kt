@@ -6,12 +6,12 @@ import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import com.vk.superapp.api.dto.story.actions.WebActionApp
 import org.json.JSONObject
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 
 class ClickableApp(
     id: Int = -1,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds? = null,
+    bounds: LongRange? = null,
     val action: WebActionApp? = null,
     val application: ApiApplication? = null,
     var hasNewInteractions: Boolean = false,

@@ -7,12 +7,12 @@ import com.vk.superapp.api.dto.story.WebStickerType
 import app.dto.userid.isNonZero
 import org.json.JSONException
 import org.json.JSONObject
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 
 class ClickableClip(
     id: Int,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds?,
+    bounds: LongRange?,
     val ownerId: UserId,
     val clipId: Int
 ) : ClickableSticker(id, points, bounds) {

@@ -5,12 +5,12 @@ import com.vk.dto.geo.GeoPlace
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONObject
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 
 class ClickableGeo(
     id: Int = 0,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds? = null,
+    bounds: LongRange? = null,
     val placeId: Int,
     val style: String,
     val place: GeoPlace? = null,

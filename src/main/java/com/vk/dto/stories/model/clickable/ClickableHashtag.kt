@@ -5,12 +5,12 @@ import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONObject
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 
 class ClickableHashtag(
     id: Int,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds?,
+    bounds: LongRange?,
     val hashtag: String,
     val style: String
 ) : ClickableSticker(id, points, bounds) {

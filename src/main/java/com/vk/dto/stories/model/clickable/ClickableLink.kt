@@ -5,12 +5,12 @@ import com.vk.dto.attachments.SnippetAttachment
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONObject
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 
 class ClickableLink(
     id: Int = 0,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds? = null,
+    bounds: LongRange? = null,
     val url: String,
     val title: String? = null,
     val tooltipText: String? = null,

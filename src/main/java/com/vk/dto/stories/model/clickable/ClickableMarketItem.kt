@@ -9,7 +9,7 @@ import com.vk.dto.photo.Photo
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
 import org.json.JSONObject
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 
 /**
  * Every payload field is nullable because the JSON may carry a market item, a link, both or
@@ -18,7 +18,7 @@ import kotlin.ranges.LongRange as ClickableBounds
 class ClickableMarketItem(
     id: Int,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds?,
+    bounds: LongRange?,
     val marketItemId: Long?,
     val ownerId: UserId?,
     val linkUrl: String?,

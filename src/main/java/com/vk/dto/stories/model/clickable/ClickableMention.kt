@@ -6,7 +6,7 @@ import com.vk.dto.group.Group
 import com.vk.dto.user.UserProfile
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 
 /**
  * A mention sticker: the mentioned user or community, the name shown for it and its style, with
@@ -15,7 +15,7 @@ import kotlin.ranges.LongRange as ClickableBounds
 class ClickableMention(
     id: Int,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds?,
+    bounds: LongRange?,
     @JvmField val userId: UserId,
     @JvmField val username: String,
     @JvmField val mentionStyleValue: String?,

@@ -1,6 +1,6 @@
 package com.vk.dto.stories.model.clickable
 
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 import com.vk.core.serialize.Serializer
 import com.vk.dto.music.MusicDynamicRestriction
 import com.vk.dto.music.MusicTrack
@@ -12,7 +12,7 @@ import org.json.JSONObject
 class ClickableMusic(
     id: Int,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds?,
+    bounds: LongRange?,
     @JvmField val track: MusicTrack?,
     @JvmField val restriction: MusicDynamicRestriction?,
     @JvmField val startTime: Int

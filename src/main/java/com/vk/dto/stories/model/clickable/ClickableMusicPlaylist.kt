@@ -1,6 +1,6 @@
 package com.vk.dto.stories.model.clickable
 
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 import com.vk.dto.group.Group
@@ -15,7 +15,7 @@ import org.json.JSONObject
 import app.dto.userid.abs
 
 class ClickableMusicPlaylist(
-    id: Int, points: List<WebClickablePoint>, bounds: ClickableBounds?,
+    id: Int, points: List<WebClickablePoint>, bounds: LongRange?,
     @JvmField val playlist: Playlist?,
     @JvmField val restriction: MusicDynamicRestriction?
 ) : ClickableSticker(id, points, bounds) {

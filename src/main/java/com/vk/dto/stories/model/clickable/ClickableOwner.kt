@@ -1,6 +1,6 @@
 package com.vk.dto.stories.model.clickable
 
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 import com.vk.superapp.api.dto.story.WebClickablePoint
@@ -12,7 +12,7 @@ import app.dto.userid.isNonZero
 class ClickableOwner(
     id: Int,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds?,
+    bounds: LongRange?,
     @JvmField val owner: UserId
 ) : ClickableSticker(id, points, bounds) {
     /**

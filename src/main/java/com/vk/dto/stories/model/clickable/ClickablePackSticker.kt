@@ -1,6 +1,6 @@
 package com.vk.dto.stories.model.clickable
 
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
@@ -8,7 +8,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ClickablePackSticker(
-    id: Int, points: List<WebClickablePoint>, bounds: ClickableBounds?,
+    id: Int, points: List<WebClickablePoint>, bounds: LongRange?,
     @JvmField val stickerId: Int, @JvmField val stickerPackId: Int,
     @JvmField val characterId: String?
 ) : ClickableSticker(id, points, bounds) {

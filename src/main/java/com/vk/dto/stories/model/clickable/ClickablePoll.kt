@@ -1,6 +1,6 @@
 package com.vk.dto.stories.model.clickable
 
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 import com.vk.core.serialize.Serializer
 import com.vk.dto.common.id.UserId
 import com.vk.dto.group.Group
@@ -13,7 +13,7 @@ import org.json.JSONObject
 class ClickablePoll(
     id: Int,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds?,
+    bounds: LongRange?,
     @JvmField val poll: ActionPoll
 ) : ClickableSticker(id, points, bounds) {
     /**

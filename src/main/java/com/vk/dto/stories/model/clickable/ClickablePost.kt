@@ -1,6 +1,6 @@
 package com.vk.dto.stories.model.clickable
 
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * postKey is built once at construction. For example, owner -5 and post 42 give "-5_42".
  */
 class ClickablePost(
-    id: Int, points: List<WebClickablePoint>, bounds: ClickableBounds?,
+    id: Int, points: List<WebClickablePoint>, bounds: LongRange?,
     @JvmField val postId: Int, @JvmField val postOwnerId: Int
 ) : ClickableSticker(id, points, bounds) {
     /**

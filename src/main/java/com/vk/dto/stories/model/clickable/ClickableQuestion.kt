@@ -1,6 +1,6 @@
 package com.vk.dto.stories.model.clickable
 
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 import com.vk.core.serialize.Serializer
 import com.vk.log.L
 import com.vk.superapp.api.dto.story.WebClickablePoint
@@ -9,7 +9,7 @@ import com.vk.superapp.api.dto.story.actions.WebActionQuestion
 import org.json.JSONObject
 
 class ClickableQuestion(
-    id: Int, points: List<WebClickablePoint>, bounds: ClickableBounds?,
+    id: Int, points: List<WebClickablePoint>, bounds: LongRange?,
     @JvmField val question: WebActionQuestion,
     @JvmField val anonymous: Boolean
 ) : ClickableSticker(id, points, bounds) {

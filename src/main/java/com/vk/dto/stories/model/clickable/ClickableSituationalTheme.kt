@@ -3,7 +3,7 @@ package com.vk.dto.stories.model.clickable
 import com.vk.core.serialize.Serializer
 import com.vk.superapp.api.dto.story.WebClickablePoint
 import com.vk.superapp.api.dto.story.WebStickerType
-import kotlin.ranges.LongRange as ClickableBounds
+import kotlin.ranges.LongRange
 
 /**
  * A situational theme sticker: the theme's id and the link it opens.
@@ -11,7 +11,7 @@ import kotlin.ranges.LongRange as ClickableBounds
 class ClickableSituationalTheme(
     id: Int,
     points: List<WebClickablePoint>,
-    bounds: ClickableBounds?,
+    bounds: LongRange?,
     @JvmField val themeId: Int?,
     @JvmField val themeUrl: String?
 ) : ClickableSticker(id, points, bounds) {

@@ -3,7 +3,7 @@ package com.vk.im.ui.components.msg_search
 import com.vk.dto.common.Peer
 import com.vk.dto.common.Source
 import com.vk.im.engine.models.SearchMode
-import commands.ResultCommand as ScopeItemBinder
+import commands.ResultCommand
 import app.search.messages.MsgSearchExtCmd as MsgSearchCommand
 
 class MsgSearchLoadCmd(
@@ -15,7 +15,7 @@ class MsgSearchLoadCmd(
         val startMsgId: Long? = null,
         val peerId: Long? = null,
         val isStrict: Boolean = false
-) : ScopeItemBinder<MsgSearchState>() {
+) : ResultCommand<MsgSearchState>() {
 
     /**
      * Built once when the command is created, so a later change to source does not reach it. A

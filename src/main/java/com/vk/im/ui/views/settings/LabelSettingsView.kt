@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.im.ui.R
 import com.vk.core.extensions.resolveColor as getAttrColor
 import com.vk.core.util.Screen
-import com.vk.core.ui.themes.ThemeUtils as AppContextProvider
+import com.vk.core.ui.themes.ThemeUtils
 import app.state.LifecycleListener
 import resources.ColorResources
 import app.ui.view.setTint as setImageTintColor
@@ -34,7 +34,7 @@ open class LabelSettingsView : LinearLayout, LifecycleListener {
     lateinit var titleView: TextView private set
     lateinit var subtitleView: TextView private set
     private var iconTint: Int? = null
-    private val themeResolver = AppContextProvider
+    private val themeResolver = ThemeUtils
 
     open var icon: Drawable?
         get() = iconView.drawable

@@ -2,12 +2,12 @@ package com.vk.tv.domain.model.section
 
 import android.os.Parcel
 import android.os.Parcelable
-import content.GroupIdsLoader as SectionLink
+import content.GroupIdsLoader
 
 data class TvLoadMoreSection(
         override val id: String,
         override val title: String = "",
-        val link: SectionLink? = null
+        val link: GroupIdsLoader? = null
 ) : TvClickedSection {
     /**
      * The type is fixed and not written to the parcel.

@@ -70,7 +70,7 @@ import com.vk.tv.features.clipplayer.ClipPlayerAction
 import com.vk.tv.features.clipplayer.ClipIndexAction
 import com.vk.tv.features.clipplayer.CloseText as PageChanged
 import com.vk.tv.features.clipplayer.Play as RetryConnection
-import com.vk.tv.features.clipplayer.ClipFocusBorderAction as StartPlayback
+import com.vk.tv.features.clipplayer.ClipFocusBorderAction
 import com.vk.tv.features.clipplayer.OnPause as StopPlayback
 import com.vk.tv.features.clipplayer.PlayPause as TogglePlayback
 import com.vk.tv.features.clipplayer.ClipPlayerState as UiState
@@ -86,7 +86,7 @@ import one.android.tv.components.compose.TvSurfaceComponent
 import model.PlayerState2 as PlaybackStatus
 import com.vk.tv.features.clipplayer.compose.onClipKeyEvent as clipNavigationKeys
 import res.R
-import screenlifecycle.ScreenLifecycle as StableValue
+import screenlifecycle.ScreenLifecycle
 import tvicons.TvIcons
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView as TvViewBase
@@ -94,7 +94,7 @@ import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView as TvViewBase
 internal class TvClipPlayerView(
     context: Context,
     lifecycleOwner: LifecycleOwner,
-    private val lifecycleHolder: StableValue,
+    private val lifecycleHolder: ScreenLifecycle,
     private val isClipAnimationsEnabled: Boolean,
 ) : TvViewBase<UiState, ClipPlayerAction>(
     lifecycleOwner = lifecycleOwner,
@@ -246,7 +246,7 @@ internal class TvClipPlayerView(
     fun MainScene(
         viewModel: UiState.ViewState.Main,
         sendAction: (ClipPlayerAction) -> Unit,
-        lifecycleOwner: StableValue,
+        lifecycleOwner: ScreenLifecycle,
     ) {
         val clipsFlow by observeAsState(viewModel.clipsPagerFlow)
         val pagingFlow = clipsFlow.collectAsLazyPagingItems()
@@ -271,7 +271,7 @@ internal class TvClipPlayerView(
         data: UiState.ViewState.Main,
         lazyClips: LazyPagingItems<Clip>,
         sendAction: (ClipPlayerAction) -> Unit,
-        lifecycleHolder: StableValue,
+        lifecycleHolder: ScreenLifecycle,
     ) {
         val playerSource by observeAsState(data.player)
         // A new playerSource creates a new playback and resets playingIndex and playbackStatus,
@@ -307,7 +307,7 @@ internal class TvClipPlayerView(
             lifecycleHolder,
             { sendAction(StopPlayback) },
             {
-                sendAction(StartPlayback(playingIndex))
+                sendAction(ClipFocusBorderAction(playingIndex))
                 restartKey.longValue = restartKey.longValue + 1L
             },
         )
@@ -448,7 +448,7 @@ internal class TvClipPlayerView(
             }
         }
 
-        // On reconnect the actions go out in this order, ending with StartPlayback for
+        // On reconnect the actions go out in this order, ending with ClipFocusBorderAction for
         // playingIndex. Focus is only requested when the requester can take it.
         ConnectionStabilityView(
             lifecycleHolder,
@@ -457,7 +457,7 @@ internal class TvClipPlayerView(
                     sendAction(RetryConnection)
                     sendAction(TogglePlayback)
                     sendAction(StopPlayback)
-                    sendAction(StartPlayback(playingIndex))
+                    sendAction(ClipFocusBorderAction(playingIndex))
                     focusRequester.takeIf { it.canRequestFocus() }?.requestFocus()
                 }
             },

@@ -63,7 +63,7 @@ import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import icons.GeneratedIcons
 import kotlinx.collections.immutable.persistentListOf
-import com.vk.tv.features.player.presentation.domain.TvPlayerQueue as ControlsPanelState
+import com.vk.tv.features.player.presentation.domain.TvPlayerQueue
 import com.vk.tv.features.player.presentation.TvPlayerControlsView as ControlsPanel
 import app.tv.timeline.TvPlayerDebugInfo
 import app.tv.timeline.TvPlayerState
@@ -284,7 +284,7 @@ internal class TvPlayerView(
                 TvContentLoader(Modifier.align(Alignment.Center))
             }
             // Until the first emission the panel gets an empty title, zero and an empty list.
-            val panelState by render.queue.collectAsState(ControlsPanelState(String(), 0, persistentListOf()))
+            val panelState by render.queue.collectAsState(TvPlayerQueue(String(), 0, persistentListOf()))
             ControlsPanel(onAction, authManager.isKidsModeActive, controls, panelState, Modifier.fillMaxSize())
             val queue by render.snackbar.collectAsState(null)
             // The offset passed is 320dp only while controls are Settings2, otherwise 0dp.

@@ -46,7 +46,7 @@ import com.vk.mvi.compose.common.rememberFeature
 import com.vk.tv.presentation.common.compose.clickableSingle as clickableWithDelay
 import com.vk.tv.presentation.common.compose.components.VkTvSwitch as ToggleSwitch
 import com.vk.tv.presentation.common.compose.components.VkTvSwitchColors
-import screenlifecycle.ScreenLifecycle as TvFocusEntry
+import screenlifecycle.ScreenLifecycle
 import com.vk.tv.presentation.common.compose.lifecycle.TvFragmentLifecycleEffect as TvFocusEntryHandler
 import androidx.compose.ui.res.painterResource
 import icons.TvIcons
@@ -54,7 +54,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import resources.R
-import tvsettings.TvSettingItem as LocationDelegate
+import tvsettings.TvSettingItem
 import tvsettings.TvSettingsStorage
 import com.vk.tv.features.settings.presentation.SettingsFeature as TvSettingsFeature
 import com.vk.tv.features.settings.presentation.SettingsState as TvSettingsState
@@ -64,7 +64,7 @@ import com.vk.tv.presentation.common.compose.mvi.TvComposeThemeProvider as TvThe
 @Composable
 public fun TvSettingsContentView(
     getAction: () -> TvSettingsAction?,
-    focusEntry: TvFocusEntry,
+    focusEntry: ScreenLifecycle,
 ) {
     // Holds the action fetched at first composition. Later values arrive only through the effect
     // below.
@@ -214,7 +214,7 @@ private fun SettingChangedSnackbar(
     // launched it.
     val message =
         when (state.currentItem) {
-            LocationDelegate.Default ->
+            TvSettingItem.Default ->
                 when (state.autoplayEnabled) {
                     true -> stringResource(R.string.tv_settings_item_enabled)
                     false -> stringResource(R.string.tv_settings_item_disabled)
@@ -251,12 +251,12 @@ private fun SettingChangedSnackbar(
 
 @Composable
 internal fun SettingsItem(
-    tvSettingsItem: LocationDelegate,
+    tvSettingsItem: TvSettingItem,
     onTvSettingsAction: (TvSettingsAction) -> Unit,
     useTvSwitch: Boolean = false,
 ) {
     when (tvSettingsItem) {
-        LocationDelegate.Default ->
+        TvSettingItem.Default ->
             SwitcherSettingItem(
                 tvSettingItem = tvSettingsItem,
                 onTvSettingsAction = onTvSettingsAction,
@@ -267,7 +267,7 @@ internal fun SettingsItem(
 
 @Composable
 private fun SwitcherSettingItem(
-    tvSettingItem: LocationDelegate,
+    tvSettingItem: TvSettingItem,
     onTvSettingsAction: (TvSettingsAction) -> Unit,
     useTvSwitch: Boolean,
 ) {
@@ -366,22 +366,22 @@ private fun SwitcherSettingItem(
 }
 
 @Composable
-private fun getDescription(tvSettingItem: LocationDelegate): String =
+private fun getDescription(tvSettingItem: TvSettingItem): String =
     when (tvSettingItem) {
-        LocationDelegate.Default ->
+        TvSettingItem.Default ->
             stringResource(R.string.tv_settings_item_description)
     }
 
 @Composable
-private fun getTitle(tvSettingItem: LocationDelegate): String =
+private fun getTitle(tvSettingItem: TvSettingItem): String =
     when (tvSettingItem) {
-        LocationDelegate.Default ->
+        TvSettingItem.Default ->
             stringResource(R.string.tv_settings_item_title)
     }
 
 @Composable
 private fun TintedSectionIcon(
-    tvSettingItem: LocationDelegate,
+    tvSettingItem: TvSettingItem,
     hasFocus: Boolean,
 ) {
     Icon(
@@ -403,11 +403,11 @@ private fun getDescriptionColor(hasFocus: Boolean): Color =
 private fun getChecked(checkedState: MutableState<Boolean>): Boolean = checkedState.value
 
 private fun createToggleAction(
-    tvSettingItem: LocationDelegate,
+    tvSettingItem: TvSettingItem,
     checked: Boolean,
 ): TvSettingsAction =
     when (tvSettingItem) {
-        LocationDelegate.Default -> TvSettingsAction.OnAutoplaySwitchClicked(checked)
+        TvSettingItem.Default -> TvSettingsAction.OnAutoplaySwitchClicked(checked)
     }
 
 @Composable
@@ -427,7 +427,7 @@ private fun getIconColor(hasFocus: Boolean): Color = getTitleColor(hasFocus)
  */
 private fun toggleSwitchValue(
     onTvSettingsAction: (TvSettingsAction) -> Unit,
-    tvSettingItem: LocationDelegate,
+    tvSettingItem: TvSettingItem,
     checked: MutableState<Boolean>,
     isChecked: Boolean,
 ) {
@@ -436,14 +436,14 @@ private fun toggleSwitchValue(
 }
 
 @Composable
-private fun getIcon(tvSettingItem: LocationDelegate): Painter =
+private fun getIcon(tvSettingItem: TvSettingItem): Painter =
     when (tvSettingItem) {
-        LocationDelegate.Default -> painterResource(TvIcons.settingsItem)
+        TvSettingItem.Default -> painterResource(TvIcons.settingsItem)
     }
 
-private fun isSwitchDefaultChecked(tvSettingItem: LocationDelegate): Boolean =
+private fun isSwitchDefaultChecked(tvSettingItem: TvSettingItem): Boolean =
     when (tvSettingItem) {
-        LocationDelegate.Default -> TvSettingsStorage.autoplayEnabled()
+        TvSettingItem.Default -> TvSettingsStorage.autoplayEnabled()
     }
 
 /**
@@ -451,7 +451,7 @@ private fun isSwitchDefaultChecked(tvSettingItem: LocationDelegate): Boolean =
  */
 private fun toggleSwitchValueCompact(
     onTvSettingsAction: (TvSettingsAction) -> Unit,
-    tvSettingItem: LocationDelegate,
+    tvSettingItem: TvSettingItem,
     checked: MutableState<Boolean>,
     isChecked: Boolean,
 ) {

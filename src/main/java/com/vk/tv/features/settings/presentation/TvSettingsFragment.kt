@@ -16,7 +16,7 @@ import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleState
 import screenlifecycle.ScreenLifecycle
 import screenlifecycle.ScreenLifecycleObserver
 import java.util.concurrent.CopyOnWriteArrayList
-import com.vk.tv.features.settings.presentation.TvSettingsAction as SettingsPendingState
+import com.vk.tv.features.settings.presentation.TvSettingsAction
 
 class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener, ScreenLifecycle {
 
@@ -41,10 +41,10 @@ class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener, ScreenLifecycl
         screenObservers.forEach { it.onPause() }
     }
 
-    private var pendingState: SettingsPendingState? = null
+    private var pendingState: TvSettingsAction? = null
 
     // Hands out the pending state once and clears it.
-    fun consumePendingState(): SettingsPendingState? {
+    fun consumePendingState(): TvSettingsAction? {
         val state = pendingState
         pendingState = null
         return state
@@ -75,7 +75,7 @@ class TvSettingsFragment : FragmentImpl(), TvMenuVisibleListener, ScreenLifecycl
             TvMenuVisibleState.COLLAPSED -> {
                 // The pending state is set before onResume is called by hand, so the provider can
                 // hand Resume to the Compose content.
-                pendingState = SettingsPendingState.RestoreFocus
+                pendingState = TvSettingsAction.RestoreFocus
                 onResume()
             }
 

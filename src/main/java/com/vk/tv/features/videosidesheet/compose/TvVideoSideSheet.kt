@@ -65,7 +65,7 @@ import com.vk.core.compose.component.VkText
 import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheetDialog
 import com.vk.tv.presentation.util.TvDurationDisplayFormat
-import com.vk.tv.utils.canRequestFocus as isAttached
+import com.vk.tv.utils.canRequestFocus
 
 import formatting.formatMeta
 import com.vk.tv.presentation.util.formatDuration as formatTvDuration
@@ -257,7 +257,7 @@ internal fun Content(
             }
         }
         // Calling requestFocus on a FocusRequester that is not attached to a focus target fails.
-        // The isAttached check skips the request when the first focusable row has not been
+        // The canRequestFocus check skips the request when the first focusable row has not been
         // composed yet.
         LaunchedEffect(Unit) {
             firstItemFocusRequester

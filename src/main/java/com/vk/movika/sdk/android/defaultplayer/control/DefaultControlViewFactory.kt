@@ -2,7 +2,7 @@ package com.vk.movika.sdk.android.defaultplayer.control
 
 import android.content.Context
 import com.vk.movika.sdk.android.defaultplayer.control.DefaultControlView as ControlViewImpl
-import com.vk.movika.sdk.android.defaultplayer.control.RestoreController as DefaultControlView
+import com.vk.movika.sdk.android.defaultplayer.control.RestoreController
 import com.vk.movika.sdk.base.model.Control
 import kotlinx.serialization.json.Json
 
@@ -29,7 +29,7 @@ class DefaultControlViewFactory(
         return when {
             type.equals("Button", ignoreCase = true) ||
                 type.equals("Text", ignoreCase = true)
-            -> DefaultControlView(
+            -> RestoreController(
                 json,
                 context,
                 control,

@@ -2,7 +2,7 @@ package com.vk.movika.sdk.base.logic.dto
 
 import com.vk.movika.sdk.base.logic.GameLogicState
 import com.vk.movika.sdk.base.logic.processor.ProcessorAction
-import com.vk.movika.sdk.base.model.EventHolder as BlameType
+import com.vk.movika.sdk.base.model.EventHolder
 
 /**
  * newState is also passed up as state, so the two always hold the same value.
@@ -10,7 +10,7 @@ import com.vk.movika.sdk.base.model.EventHolder as BlameType
 internal class InteractiveResult(
     val newState: GameLogicState,
     val appliedCommands: List<ProcessorAction>,
-    val blames: List<BlameType>,
+    val blames: List<EventHolder>,
     val isAuto: Boolean,
 ) : LogicResult(newState) {
 

@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js
 
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
-import app.bridge.api.CommandValidator as JsResults
+import app.bridge.api.CommandValidator
 
 class DownloadCheckCallback(
     private val bridge: JsApiBridge,
@@ -14,7 +14,7 @@ class DownloadCheckCallback(
      */
     override fun invoke(pair: Pair<Boolean, Int>) {
         if (pair.first) {
-            bridge.sendSuccess(JsApiMethodType.DOWNLOAD_FILE, JsResults.Companion.successResult(), requestId)
+            bridge.sendSuccess(JsApiMethodType.DOWNLOAD_FILE, CommandValidator.Companion.successResult(), requestId)
         } else {
             bridge.sendEventFailed(JsApiMethodType.DOWNLOAD_FILE, VkAppsErrors.Client.UNKNOWN_ERROR, pair.second.toString())
         }

@@ -4,7 +4,7 @@ import com.vk.superapp.bridges.SuperappUiRouterBridge
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
 import app.browser2.AuthEvent
-import app.bridge.api.CommandValidator as JsResults
+import app.bridge.api.CommandValidator
 
 /**
  * Maps router outcomes for OPEN_APP to bridge events. sendAuthEvent adds an EMPTY auth event, only
@@ -23,7 +23,7 @@ class OpenAppCallback(
     }
 
     override fun onSuccess() {
-        bridge.sendEventSuccess(JsApiMethodType.OPEN_APP, JsResults.Companion.successResult())
+        bridge.sendEventSuccess(JsApiMethodType.OPEN_APP, CommandValidator.Companion.successResult())
         // The success event goes out before the auth event, so the page sees OPEN_APP succeed
         // first.
         if (sendAuthEvent) {

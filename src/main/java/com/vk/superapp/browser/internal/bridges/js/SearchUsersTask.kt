@@ -2,7 +2,7 @@ package com.vk.superapp.browser.internal.bridges.js
 
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
-import bridges.AnalyticsLogger as SuperappBridges
+import bridges.AnalyticsLogger
 
 class SearchUsersTask(
     private val token: String,
@@ -12,7 +12,7 @@ class SearchUsersTask(
 
     private fun searchUsers() {
         // Only a refused open is reported, as INACTIVE_SCREEN; success sends no event here.
-        if (!SuperappBridges.getRouterBridge().openUsersSearch(token)) {
+        if (!AnalyticsLogger.getRouterBridge().openUsersSearch(token)) {
             bridge.sendEventFailed(JsApiMethodType.USERS_SEARCH, VkAppsErrors.Client.INACTIVE_SCREEN)
         }
     }

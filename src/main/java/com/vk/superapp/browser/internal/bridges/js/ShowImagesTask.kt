@@ -3,8 +3,8 @@ package com.vk.superapp.browser.internal.bridges.js
 import com.vk.external.miniapp.net.app.WebImage
 import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.core.errors.VkAppsErrors
-import bridges.AnalyticsLogger as SuperappBridges
-import app.bridge.api.CommandValidator as JsResults
+import bridges.AnalyticsLogger
+import app.bridge.api.CommandValidator
 
 class ShowImagesTask(
     private val startIndex: Int,
@@ -18,8 +18,8 @@ class ShowImagesTask(
         // INVALID_PARAMS. For example, index 3 with 3 images is rejected.
         if (startIndex >= 0 && startIndex < images.size) {
             // A false result from the router is reported as UNKNOWN_ERROR, not as invalid params.
-            if (SuperappBridges.getRouterBridge().openImages(startIndex, images)) {
-                bridge.sendEventSuccess(JsApiMethodType.SHOW_IMAGES, JsResults.Companion.successResult())
+            if (AnalyticsLogger.getRouterBridge().openImages(startIndex, images)) {
+                bridge.sendEventSuccess(JsApiMethodType.SHOW_IMAGES, CommandValidator.Companion.successResult())
             } else {
                 bridge.sendEventFailed(JsApiMethodType.SHOW_IMAGES, VkAppsErrors.Client.UNKNOWN_ERROR)
             }

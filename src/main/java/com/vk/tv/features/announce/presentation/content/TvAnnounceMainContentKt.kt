@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.vk.tv.domain.model.media.TvContent
 import com.vk.tv.features.announce.AnnounceAction
 import com.vk.tv.features.announce.presentation.ScrollPosition
-import com.vk.tv.features.announce.presentation.views.BackButton as AnnounceHeader
+import com.vk.tv.features.announce.presentation.views.BackButton
 import com.vk.tv.features.announce.presentation.views.NextAuthor
 import com.vk.tv.features.announce.presentation.views.NextIn
 import com.vk.tv.features.announce.presentation.views.NextTitle
@@ -145,7 +145,7 @@ private fun AnnounceControls(
                 // Moves the controls up while the playlist is in view
                 .graphicsLayer { translationY = offset.value.toPx() },
         ) {
-            AnnounceHeader(onAction)
+            BackButton(onAction)
 
             Spacer(modifier = Modifier.height(28.dp))
 

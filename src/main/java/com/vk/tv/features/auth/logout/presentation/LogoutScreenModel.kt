@@ -1,7 +1,7 @@
 package com.vk.tv.features.auth.logout.presentation
 
 import com.vk.mvi.core.SceneBinder
-import binding.Text as ObservableState
+import binding.Text
 import app.contracts.Action2
 import holder.Holder
 
@@ -16,8 +16,8 @@ class LogoutScreenModel(
         object EmptyLogoutBinding : LogoutBinding
 
         data class MainBinding(
-            val logoutTitleView: ObservableState<String>,
-            val avatarImageView: ObservableState<String?>
+            val logoutTitleView: Text<String>,
+            val avatarImageView: Text<String?>
         ) : LogoutBinding
     }
 }

@@ -12,7 +12,7 @@ import com.vk.tv.features.auth.profile.data.TvProfileRepositoryImpl
 import com.vk.tv.features.auth.profile.kids.ChildProfileBgAssetStore
 import app.di2.Factory as ComponentFactory
 import app.di2.Resolver as ComponentProvider
-import kotlin.lazy as relatedWithAudio
+import kotlin.lazy
 import provider.UserProvider
 
 class TvProfileComponentImpl(
@@ -24,7 +24,7 @@ class TvProfileComponentImpl(
      * The shared auth bridge is cast to TvAuthBridge. Any other bridge type fails with
      * ClassCastException.
      */
-    override val authBridge: TvAuthBridge by relatedWithAudio {
+    override val authBridge: TvAuthBridge by lazy {
         UserProvider.authBridgeLazy().value as TvAuthBridge
     }
 
@@ -32,21 +32,21 @@ class TvProfileComponentImpl(
      * Built from the session manager and queue sync manager of the components passed in by
      * Factory.
      */
-    override val relatedProfileQueue: RelatedProfileQueue by relatedWithAudio {
+    override val relatedProfileQueue: RelatedProfileQueue by lazy {
         RelatedProfileQueue(
             sessionManagementComponent.sessionManager,
             queueSyncComponent.queueSyncManager,
         )
     }
 
-    override val assetRepository: TvAssetsRepository by relatedWithAudio {
+    override val assetRepository: TvAssetsRepository by lazy {
         TvAssetsRepositoryImpl(TvAssetsNetworkService())
     }
 
     /**
      * Takes this component's assetRepository instead of creating its own repository.
      */
-    override val childProfileBgAssetStore: ChildProfileBgAssetStore by relatedWithAudio {
+    override val childProfileBgAssetStore: ChildProfileBgAssetStore by lazy {
         ChildProfileBgAssetStore(
             assetRepository,
         )
@@ -55,7 +55,7 @@ class TvProfileComponentImpl(
     /**
      * Shares this component's relatedProfileQueue.
      */
-    override val tvProfileRepository: TvProfileRepository by relatedWithAudio {
+    override val tvProfileRepository: TvProfileRepository by lazy {
         TvProfileRepositoryImpl(
             multiAccountInteractor = relatedProfileQueue,
         )

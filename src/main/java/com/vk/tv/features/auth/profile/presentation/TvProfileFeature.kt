@@ -29,7 +29,7 @@ import app.contracts.Action as MviViewState
 import app.participants.ParticipantModel
 import com.vk.tv.features.auth.profile.presentation.ProfileEvent as ProfileEffect
 import com.vk.tv.features.auth.profile.presentation.ProfileResult as ProfileEvent
-import authtokens.TokenRepository as CatalogRepository
+import authtokens.TokenRepository
 import repositories.SubscriptionsRepository as SubscriptionRepository
 
 /**
@@ -41,7 +41,7 @@ class TvProfileFeature(
     private val authManager: TvAuthBridge,
     private val profileRepository: ProfileRepository,
     private val accountStore: SubscriptionRepository,
-    private val deviceSettings: CatalogRepository,
+    private val deviceSettings: TokenRepository,
     private val sessionManager: SessionManagementComponent,
     private val multiAccountInteractor: RelatedProfileInteractor,
 ) : BaseViewModel<MviViewState, TvProfileState, ProfileAction, ProfileEffect>(

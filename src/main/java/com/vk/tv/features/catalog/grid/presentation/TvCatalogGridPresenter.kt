@@ -50,7 +50,7 @@ import delegates.stateDelegate
 import io.reactivex.rxjava3.core.Single
 import kotlinx.collections.immutable.toImmutableList as toStableList
 import navigation.toNavigationTarget
-import app.tv.tracking.MediaItemTracker as ImagePrefetcher
+import app.tv.tracking.MediaItemTracker
 import app.tv.tracking.TvTrackedItem as PrefetchItem
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvProfileRepository as TvGroupRepository
@@ -99,7 +99,7 @@ internal class TvCatalogGridPresenter(
      * items are prepended to the grid, and getBlocks hides these sections from the block tabs.
      */
     private var mediaByBlockId: MutableMap<String, List<TvMedia>> = mutableMapOf()
-    private val mediaBuffer = ImagePrefetcher()
+    private val mediaBuffer = MediaItemTracker()
 
     private var contentFilter: TvCatalogFilter? by stateDelegate()
     /**

@@ -25,7 +25,7 @@ import kotlin.properties.Delegates
 import navigation.ChildFragmentCallbacks
 import com.vk.tv.features.menu.presentation.domain.TvMenuVisibleListener as MenuVisibilityObserver
 import navigation.TranslationObserver
-import app.data.provider.ActivityLifecycleListener as RequestInfo
+import app.data.provider.ActivityLifecycleListener
 import provider.UserProvider
 
 class TvHorizontalCatalogFragment : MviImplFragment<
@@ -35,7 +35,7 @@ class TvHorizontalCatalogFragment : MviImplFragment<
     >(),
     TranslationObserver,
     MenuVisibilityObserver,
-    RequestInfo {
+    ActivityLifecycleListener {
     // Assigned only in onCreateContent. Reading it before that throws IllegalStateException, per
     // Delegates.notNull.
     var contentView: TvHorizontalCatalogContentView by Delegates.notNull()

@@ -27,14 +27,14 @@ import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as focusKey
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView as MviComposeView
 import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoState as CodecInfoState
-import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoAction as LocationDelegate
-import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoContent as JsInterfaceName
+import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoAction
+import com.vk.tv.features.debugmenu.presentation.codecinfo.TvCodecInfoContent
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
 internal class TvCodecInfoContentView(
     context: Context,
     viewLifecycleOwner: LifecycleOwner,
-) : MviComposeView<CodecInfoState, LocationDelegate>(viewLifecycleOwner, context) {
+) : MviComposeView<CodecInfoState, TvCodecInfoAction>(viewLifecycleOwner, context) {
 
     init {
         // MATCH_PARENT lets the compose view fill its container, so fillMaxSize in the content has
@@ -46,7 +46,7 @@ internal class TvCodecInfoContentView(
     @Composable
     override fun ThemedContent(
         state: CodecInfoState,
-        onAction: (LocationDelegate) -> Unit,
+        onAction: (TvCodecInfoAction) -> Unit,
     ) {
         // Starts as CodecInfoInitialState, so nothing is drawn until a content state is produced.
         val viewState by renderWith(
@@ -55,11 +55,11 @@ internal class TvCodecInfoContentView(
         )
         // renderContentMain reads LocalFocusMap, so it has to be called inside this provider.
         FocusMapProvider {
-            // Only JsInterfaceName draws content. The initial state and any other state leave the
+            // Only TvCodecInfoContent draws content. The initial state and any other state leave the
             // screen empty inside the provider.
             when (val current = viewState) {
                 is CodecInfoInitialState -> Unit
-                is JsInterfaceName -> renderContentMain(current, onAction)
+                is TvCodecInfoContent -> renderContentMain(current, onAction)
                 else -> Unit
             }
         }
@@ -67,8 +67,8 @@ internal class TvCodecInfoContentView(
 
     @Composable
     fun renderContentMain(
-        codecs: JsInterfaceName,
-        onAction: (LocationDelegate) -> Unit,
+        codecs: TvCodecInfoContent,
+        onAction: (TvCodecInfoAction) -> Unit,
     ) {
         val focusMap = LocalFocusMap.current
         // Sorted by supported type, so codecs of one type sit together. sortedBy is stable, so

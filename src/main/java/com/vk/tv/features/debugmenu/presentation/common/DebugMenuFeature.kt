@@ -4,7 +4,7 @@ import app.api.ApiHostStore
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter
 import com.vk.mvi.core.base.LifecycleBoundSubject
-import com.vk.tv.features.debugmenu.presentation.common.DomainLoadedAction as AutoPlaySettings
+import com.vk.tv.features.debugmenu.presentation.common.DomainLoadedAction
 
 /**
  * Load is the initial action, so state is built from the resolved host on start.
@@ -77,6 +77,6 @@ internal class DebugMenuFeature : BasePresenter<DebugMenuStoreHolder, DebugMenuS
     private fun reloadState() {
         // A resolved host equal to the default yields the Secondary button, any other host
         // Primary.
-        patch(AutoPlaySettings(ApiHostStore.resolveApiHost()))
+        patch(DomainLoadedAction(ApiHostStore.resolveApiHost()))
     }
 }

@@ -6,7 +6,7 @@ import com.vk.mvi.core.base.BaseStateHolder
 import binding.bind as select
 import com.vk.tv.features.debugmenu.presentation.common.DebugMenuButton as TvDomainButton
 import com.vk.tv.base.toggles.TvAppFeatures
-import com.vk.tv.features.debugmenu.presentation.common.DomainLoadedAction as AutoPlaySettings
+import com.vk.tv.features.debugmenu.presentation.common.DomainLoadedAction
 
 /**
  * Starts as Empty; render pushes only Content, so nothing reaches the view before the first host
@@ -26,7 +26,7 @@ internal class DebugMenuReducer : BaseStateHolder<DebugMenuStoreHolder, DebugMen
         state: DebugMenuState,
         action: DebugMenuStateAction,
     ): DebugMenuState = when (action) {
-        is AutoPlaySettings -> buildDomainState(action.host)
+        is DomainLoadedAction -> buildDomainState(action.host)
         // Re-reads the flag from ApiHostStore instead of taking it from the action.
         DebugMenuStateAction.FlipperUpdated -> when (state) {
             is DebugMenuState.Content -> state.copy(isFlipperEnabled = ApiHostStore.isFlipperEnabled())

@@ -1,15 +1,15 @@
 package com.vk.tv.features.debugmenu.presentation.common
 
-import binding.Text as ObservableState
+import binding.Text
 import holder.Holder
 
 /**
- * One ObservableState per DebugMenuState.Content field, each with a matching type.
+ * One Text per DebugMenuState.Content field, each with a matching type.
  */
 class DebugMenuStateHolder(
-    val domain: ObservableState<String>,
-    val domainButton: ObservableState<DebugMenuButton>,
-    val focus: ObservableState<TvDebugMenuFocus>,
-    val flipperEnabled: ObservableState<Boolean>,
-    val switchEnabled: ObservableState<Boolean>
+    val domain: Text<String>,
+    val domainButton: Text<DebugMenuButton>,
+    val focus: Text<TvDebugMenuFocus>,
+    val flipperEnabled: Text<Boolean>,
+    val switchEnabled: Text<Boolean>
 ) : Holder<DebugMenuState.Content>

@@ -1,7 +1,7 @@
 package com.vk.tv.features.debugmenu.presentation.editdomain
 
 import app.contracts.Action2
-import binding.Text as ObservableState
+import binding.Text
 import com.vk.mvi.core.SceneBinder
 import holder.Holder
 
@@ -15,7 +15,7 @@ class EditDomainViewState(
          * The only variant createView builds; it wraps the domain selected from the state.
          */
         class DomainBinding(
-            val domain: ObservableState<String?>
+            val domain: Text<String?>
         ) : DomainBindingAction
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.tv.features.debugmenu.presentation.toggles
 
-import binding.Text as ObservableState
+import binding.Text
 import holder.Holder
 import com.vk.toggle.FeatureToggles.Toggle
 
@@ -8,7 +8,7 @@ import com.vk.toggle.FeatureToggles.Toggle
  * Each field observes one property of Main, selected in TogglesReducer.createView.
  */
 class TogglesViewState(
-    val localToggles: ObservableState<List<Toggle>>,
-    val remoteToggles: ObservableState<List<Toggle>>,
-    val newSwitchEnabled: ObservableState<Boolean>
+    val localToggles: Text<List<Toggle>>,
+    val remoteToggles: Text<List<Toggle>>,
+    val newSwitchEnabled: Text<Boolean>
 ) : Holder<TogglesState.Main>

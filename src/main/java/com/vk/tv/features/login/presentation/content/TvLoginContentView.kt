@@ -10,7 +10,7 @@ import com.vk.tv.features.login.presentation.DismissedViewState
 import com.vk.tv.features.login.presentation.EmptyViewState
 import com.vk.tv.features.login.presentation.LoginEvent
 import com.vk.tv.features.login.presentation.LoginViewState
-import com.vk.tv.features.login.presentation.Login as QrViewState
+import com.vk.tv.features.login.presentation.Login
 import com.vk.tv.presentation.common.compose.mvi.TvMviComposeView
 
 internal class TvLoginContentView(
@@ -44,7 +44,7 @@ internal class TvLoginContentView(
                 shortUrl = TvUrl.EMPTY,
                 onAction = onAction
             )
-            is QrViewState -> TvLoginContent(
+            is Login -> TvLoginContent(
                 bitmap = content.bitmapQr.asState(null).value,
                 shortUrl = content.shortUrl.asState(TvUrl.EMPTY).value,
                 onAction = onAction

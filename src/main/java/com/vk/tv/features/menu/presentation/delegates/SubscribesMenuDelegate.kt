@@ -22,14 +22,14 @@ import com.vk.tv.features.menu.presentation.MenuState
 import com.vk.tv.features.menu.presentation.TvMenuAction
 import com.vk.tv.features.menu.presentation.TvMenuIntent
 import app.tv.content.getProfileId
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import tv.menu.TvMenuSection
 import app.tv.repository.TvCatalogRepository
 
 class SubscribesMenuDelegate(
     private val mediaLoader: TvCatalogRepository,
-    private val scheduler: AnalyticsTracker,
+    private val scheduler: CompositeDisposable,
     private val stateConsumer: (TvMenuIntent) -> Unit,
     private val actionConsumer: (TvMenuAction) -> Unit,
     private val loadingTitle: String,

@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.controllers
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable as AnalyticsTracker
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.vk.toggle.FeatureToggles
 import com.vk.tv.base.toggles.TvAppFeatures
 import com.vk.tv.domain.model.media.TvPlayableContent
@@ -16,7 +16,7 @@ import com.vk.tv.features.player.presentation.PlayerState2
 import com.vk.tv.features.player.presentation.PlayerState3
 import com.vk.tv.features.player.presentation.PresentationEvent
 import loading.ContentLoadOptions as ContentLoadCallback
-import app.tv.timeline.TvPlayerState as FeedPage
+import app.tv.timeline.TvPlayerState
 import one.video.player.OneVideoPlayer
 import java.util.concurrent.atomic.AtomicBoolean
 import com.vk.tv.features.auth.embedded.domain.entity.TvEmbeddedAuthContentDisplayType.InPlayer as TvContentDisplayType
@@ -50,7 +50,7 @@ abstract class BasePlayerController(
     val isInitialized: Boolean
         get() = initialized.get()
 
-    val disposables = AnalyticsTracker()
+    val disposables = CompositeDisposable()
 
     /**
      * Cleared first in release, before onStartPending and onClear run.
@@ -199,7 +199,7 @@ abstract class BasePlayerController(
         onStart(state)
     }
 
-    fun onFeedLoaded(feed: FeedPage) {
+    fun onFeedLoaded(feed: TvPlayerState) {
         eventSink.onProgress(PlayerAction2.Feed.FeedLoaded(feed))
     }
 

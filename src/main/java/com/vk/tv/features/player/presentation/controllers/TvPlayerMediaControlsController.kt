@@ -23,7 +23,7 @@ import com.vk.tv.features.player.presentation.PlayerControls
 import com.vk.tv.features.player.presentation.domain.TvPlayerFinishPlayableAction
 import com.vk.tv.features.player.presentation.utils.executeIf
 import com.vk.tv.features.player.presentation.utils.isAutoTrack
-import com.vk.tv.features.player.usecases.LiveFlagObserver as FavoriteUseCase
+import com.vk.tv.features.player.usecases.LiveFlagObserver
 import com.vk.tv.features.player.usecases.LikeUseCase
 import com.vk.tv.features.player.usecases.ProfileUpdateUseCase as SubscribeUseCase
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
@@ -236,7 +236,7 @@ abstract class TvPlayerMediaControlsController<T : TvPlayableContent> : BaseTvPl
         // The old subscription is disposed first, so only one observer dispatches FavoriteChanged
         // at a time.
         favoriteDisposable?.dispose()
-        favoriteDisposable = FavoriteUseCase(
+        favoriteDisposable = LiveFlagObserver(
             content
         ) { state ->
             isFavorite = state

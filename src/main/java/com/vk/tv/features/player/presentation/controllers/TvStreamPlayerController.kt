@@ -39,7 +39,7 @@ import com.vk.tv.features.player.presentation.utils.checkLiveStatus as toLiveSta
 import com.vk.tv.presentation.common.compose.components.focus.FocusKey
 import com.vk.tv.domain.model.media.profile.TvGroup
 import com.vk.tv.features.player.presentation.PresentationEvent
-import app.tv.timeline.TvGesture as KeyEventType
+import app.tv.timeline.TvGesture
 import app.tv.timeline.TvProgressState as ProgressBarState
 import app.tv.timeline.TvSeekState as SeekMode
 import io.reactivex.rxjava3.core.Observable
@@ -440,23 +440,23 @@ class TvStreamPlayerController(
                 )
                 // The key that opened rewinding is applied as the first step. The repeat flag is
                 // read only from Down events.
-                seek.startSeek(direction, if (event is KeyEventType.Down) event.isLong else false)
+                seek.startSeek(direction, if (event is TvGesture.Down) event.isLong else false)
                 seekState = seek
                 playingState = TvPlayerMediaControlsController.PlayingState.PAUSE
             }
         } else if (state is PlayerControls.ContentState.Rewinding) {
             val seek = seekState ?: return
             if (direction != null) {
-                if (event is KeyEventType.Down) {
+                if (event is TvGesture.Down) {
                     seek.startSeek(direction, event.isLong)
-                } else if (event is KeyEventType.TvOtherGesture) {
+                } else if (event is TvGesture.TvOtherGesture) {
                     seek.stopSeek(direction)
                 }
                 progressFlow.value = TvProgress(seek.progress)
                 // Each key updates both flows, so the seek bar and position label follow every
                 // step.
                 positionFlow.value = seek.position
-            } else if (intent is PlayerAction.NavigationAction.EnterNavigationAction && event is KeyEventType.TvOtherGesture) {
+            } else if (intent is PlayerAction.NavigationAction.EnterNavigationAction && event is TvGesture.TvOtherGesture) {
                 MviExecutors.launchOn(executionScope()) {
                     // Rechecked on the scope because the session may already have been closed by
                     // Back or by clearing the state.

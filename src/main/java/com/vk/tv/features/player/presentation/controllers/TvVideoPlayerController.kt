@@ -42,7 +42,7 @@ import com.vk.tv.features.player.presentation.SelectItem
 import com.vk.tv.features.player.presentation.SelectTrackAction
 import com.vk.tv.features.player.presentation.SetAutoplay
 import com.vk.tv.features.player.presentation.SetDisplayStateAction
-import com.vk.tv.features.player.presentation.SpeedSelected as SetVolumeAction
+import com.vk.tv.features.player.presentation.SpeedSelected
 import com.vk.tv.features.player.presentation.ControlsAction as ToggleAutoplaySetting
 import com.vk.tv.features.player.presentation.ads.TvAdDelegate
 import com.vk.tv.features.player.presentation.ads.VideoAdsSource
@@ -675,7 +675,7 @@ class TvVideoPlayerController(
                     option.url?.let(::switchVideoUrl)
                 }
             }
-            is SetVolumeAction -> {
+            is SpeedSelected -> {
                 speedController.setSpeed(action.speed)
                 onSpeedSelected(state, action.speed)
             }

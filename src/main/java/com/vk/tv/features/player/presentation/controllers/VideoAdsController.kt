@@ -1,6 +1,6 @@
 package com.vk.tv.features.player.presentation.controllers
 
-import adevents.AdItem as ContentMark
+import adevents.AdItem
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -65,7 +65,7 @@ class VideoAdsController(
             complete()
         }
 
-        override fun onContentMarks(contentMarks: List<ContentMark>) {
+        override fun onContentMarks(contentMarks: List<AdItem>) {
             // An empty list dispatches nothing. The first mark becomes the QR content, the second
             // the options text, and a missing mark becomes an empty string.
             if (contentMarks.isNotEmpty()) {

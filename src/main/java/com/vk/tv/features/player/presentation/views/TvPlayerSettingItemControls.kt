@@ -44,7 +44,7 @@ import com.vk.tv.R
 import com.vk.tv.features.player.presentation.SelectTrackAction as AudioTrackEffect
 import com.vk.tv.features.player.presentation.PresentationEvent
 import com.vk.tv.features.player.presentation.PlayerControls
-import com.vk.tv.features.player.presentation.ValueHolder as SubtitleTrackEffect
+import com.vk.tv.features.player.presentation.ValueHolder
 import com.vk.tv.presentation.common.compose.clickableSingle
 import com.vk.tv.presentation.common.compose.components.focus.FocusKeys
 import com.vk.tv.presentation.common.compose.components.focus.LocalFocusMap as LocalFocusRequesterLookup
@@ -52,7 +52,7 @@ import com.vk.tv.presentation.common.compose.components.focus.focusRequester as 
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme
 import compose.icons.VkIcons
 import one.video.player.tracks.AudioTrack
-import app.tv.timeline.TrackListItem as SubtitleTrack
+import app.tv.timeline.TrackListItem
 import java.util.Locale
 import com.vk.tv.features.player.presentation.SetQuality
 import playback.PlaybackResult
@@ -345,7 +345,7 @@ fun getSubtitleItemSubtitle(source: String) =
  * auto caption appended in parentheses when the source contains "auto".
  */
 @Composable
-fun getControlsSubtitle(subtitle: SubtitleTrack?): String {
+fun getControlsSubtitle(subtitle: TrackListItem?): String {
     return if (subtitle != null) {
         if (subtitle.language.isEmpty()) {
             stringResource(R.string.tv_subtitle_disable)
@@ -389,7 +389,7 @@ private fun TvLazyListScope.subtitleListItems(
             isSelected = state.currentSubtitle == item,
             title = getSubtitleItemTitle(item.language),
             subtitle = getSubtitleItemSubtitle(item.source),
-            onClick = { onAction(SubtitleTrackEffect(item)) }
+            onClick = { onAction(ValueHolder(item)) }
         )
     }
 }
@@ -412,12 +412,12 @@ private fun TvLazyListScope.audioListItems(
 }
 
 /** The language of a subtitle choice; empty for the entry that turns subtitles off. */
-private val SubtitleTrack.language: String
-    get() = (this as? SubtitleTrack.TrackItem)?.track?.language.orEmpty()
+private val TrackListItem.language: String
+    get() = (this as? TrackListItem.TrackItem)?.track?.language.orEmpty()
 
 /** Where a subtitle choice comes from (its track label; "auto" marks generated subtitles). */
-private val SubtitleTrack.source: String
-    get() = (this as? SubtitleTrack.TrackItem)?.track?.label.orEmpty()
+private val TrackListItem.source: String
+    get() = (this as? TrackListItem.TrackItem)?.track?.label.orEmpty()
 
 /**
  * The quality choices of the settings (the selected Quality item): each quality, the current one

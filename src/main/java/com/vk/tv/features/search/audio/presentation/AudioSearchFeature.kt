@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import speech.SpeechRecognizer
-import tv.domain.repository.TvSuggestionSource as StatsRepository
+import tv.domain.repository.TvSuggestionSource
 import tv.model.util.fractionOfFloat
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
@@ -30,7 +30,7 @@ import kotlin.time.Duration.Companion.seconds
 class AudioSearchFeature(
     context: Context,
     presenter: ViewPresenter<TvAudioSearchViewState, LoadingProps, TvAudioSceneItem>,
-    private val statsRepository: StatsRepository,
+    private val statsRepository: TvSuggestionSource,
     private val mediaSearch: TvCatalogRepository,
     private val ownerId: Long?,
 ) : BasePresenter<TvAudioSearchViewState, TvAudioSceneItem, SearchAction, LoadingProps>(StartRecognitionAction, presenter) {

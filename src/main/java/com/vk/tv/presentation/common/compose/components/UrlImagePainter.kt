@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
-import images.ImageLoader as PlayerEventListener
+import images.ImageLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
@@ -98,7 +98,7 @@ open class UrlImagePainter(url: String, placeholder: Painter?) : Painter(), Reme
             // load.
             snapshotFlow { url }.collectLatest { newUrl ->
                 disposable?.dispose()
-                disposable = PlayerEventListener.load(Uri.parse(newUrl))
+                disposable = ImageLoader.load(Uri.parse(newUrl))
                     .observeOn(AndroidSchedulers.from(Looper.getMainLooper(), true))
                     .subscribe(
                         { bitmap: Bitmap ->

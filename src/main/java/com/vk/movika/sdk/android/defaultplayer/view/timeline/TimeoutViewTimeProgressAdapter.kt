@@ -1,10 +1,10 @@
 package com.vk.movika.sdk.android.defaultplayer.view.timeline
 
-import com.vk.movika.sdk.android.defaultplayer.interactive.timeline.ProgressTimeline as PlayerControls
+import com.vk.movika.sdk.android.defaultplayer.interactive.timeline.ProgressTimeline
 import com.vk.movika.sdk.utils.logD
 
 class TimeoutViewTimeProgressAdapter(private val timeoutView: TimeoutView) :
-    PlayerControls {
+    ProgressTimeline {
 
     private var duration: Long = 1000L
     private var percent: Float = 0f

@@ -53,7 +53,7 @@ import com.vk.tv.features.auth.profile.pincode.data.PincodeOperationResult
 import com.vk.tv.presentation.common.compose.components.TvButton
 import com.vk.tv.presentation.common.compose.components.keyboard.number.TvKeyboradButton as KeyboardRounded
 import com.vk.tv.presentation.common.compose.components.sidesheet.QrCodeSideSheetContent as ScreenTelegramQr
-import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon as SheetFooter
+import com.vk.tv.presentation.common.compose.components.sidesheet.SideSheetCloseIcon
 import com.vk.tv.presentation.common.compose.components.sidesheet.TvSideSheet
 import com.vk.tv.presentation.common.compose.screens.TvErrorContent as FullscreenErrorScene
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
@@ -127,7 +127,7 @@ fun TvPincodeSideSheet(
     TvSideSheet(
         title = stringResource(headerTitle),
         closeIcon = {
-            SheetFooter(
+            SideSheetCloseIcon(
                 isBack = state.restorePincodeState.isShown,
                 onClick = closeSheet,
                 modifier = Modifier.withFocusRestriction(state.restorePincodeState.isShown),

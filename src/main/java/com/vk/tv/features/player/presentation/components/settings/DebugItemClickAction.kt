@@ -3,14 +3,14 @@ package com.vk.tv.features.player.presentation.components.settings
 import com.vk.tv.features.player.presentation.DebugItemSelected
 import com.vk.tv.features.player.presentation.PresentationEvent as PlayerSettingsAction
 
-import app.tv.timeline.VideoSourceProvider as DebugSetting
+import app.tv.timeline.VideoSourceProvider
 
 /**
  * Reports a click on a debug list item as [DebugItemSelected].
  */
 class DebugItemClickAction(
     private val onAction: (PlayerSettingsAction) -> Unit,
-    private val item: DebugSetting
+    private val item: VideoSourceProvider
 ) : () -> Unit {
     override fun invoke() {
         // The item is captured when the action is built, so clicks report that setting.

@@ -29,7 +29,7 @@ import com.vk.tv.presentation.common.compose.components.focus.focusRequester as 
 import com.vk.tv.presentation.common.compose.components.focus.hashFocusKey as focusItemKey
 import com.vk.tv.presentation.common.compose.theme.VkTvTheme as TvTheme
 
-import app.tv.timeline.VideoSourceProvider as DebugSetting
+import app.tv.timeline.VideoSourceProvider
 
 @Composable
 private fun ListItem(
@@ -88,7 +88,7 @@ fun TvLazyListScope.debugListItems(
     // count.
     itemsIndexed(state.items) { index, item ->
         when (item) {
-            is DebugSetting.VideoSource -> {
+            is VideoSourceProvider.VideoSource -> {
                 ListItem(index, item.title.orEmpty(), DebugItemClickAction(onAction, item))
             }
 

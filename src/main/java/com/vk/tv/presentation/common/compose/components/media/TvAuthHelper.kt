@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.vk.tv.TvStrings
-import com.vk.tv.presentation.common.compose.components.media.common.TvMediaHelper as TvAuthButton
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaHelper
 
 @Composable
 fun TvAuthHelper(focused: Boolean, modifier: Modifier = Modifier) {
-    // The label comes from TvStrings.authHelperText; focus styling is handled by TvAuthButton.
-    TvAuthButton(
+    // The label comes from TvStrings.authHelperText; focus styling is handled by TvMediaHelper.
+    TvMediaHelper(
         stringResource(TvStrings.authHelperText),
         TvAuthHelperSingletons.content,
         modifier,

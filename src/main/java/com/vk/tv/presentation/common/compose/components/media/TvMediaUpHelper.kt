@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.vk.tv.TvStrings
-import com.vk.tv.presentation.common.compose.components.media.common.TvMediaHelper as TvAuthButton
+import com.vk.tv.presentation.common.compose.components.media.common.TvMediaHelper
 
 @Composable
 fun TvMediaUpHelper(
@@ -13,7 +13,7 @@ fun TvMediaUpHelper(
 ) {
     // Reuses the auth button look with the up-arrow icon; focus is supplied by the caller, not
     // tracked here.
-    TvAuthButton(
+    TvMediaHelper(
         text = stringResource(TvStrings.mediaUpHelperText),
         icon = TvMediaUpHelperSingletons.content,
         modifier = modifier,

@@ -1,7 +1,7 @@
 package com.vk.im.ui.components.viewcontrollers.msg_list.adapter.skelton
 
 import account.CurrentAccount
-import com.vk.core.util.Screen as AccountSettingsSource
+import com.vk.core.util.Screen
 import com.vk.dto.common.Peer
 
 /**
@@ -12,7 +12,7 @@ data class MsgSkeletonConfig(
     val isCustomBackground: Boolean = false,
     val dialogId: Long? = null,
     val skeletonMinCount: Int = 2,
-    val lineHeight: Int = AccountSettingsSource.dp(30),
+    val lineHeight: Int = Screen.dp(30),
     val maxTextLines: Int = 4,
     val maxIncomingInOrder: Int = 4,
     val maxOutgoingInOrder: Int = 2,
