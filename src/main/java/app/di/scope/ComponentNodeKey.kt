@@ -2,7 +2,7 @@ package app.di.scope
 
 import com.vk.di.Qualifier
 import component.DiComponent
-import kotlin.reflect.KClass as ValueSelector
+import kotlin.reflect.KClass
 
 /**
  * Ключ, соответствующий привязке `DiComponent` к контейнеру внедрения зависимостей.
@@ -12,6 +12,6 @@ import kotlin.reflect.KClass as ValueSelector
  * @param componentKey Уникальный идентификатор компонента для нескольких привязок.
  */
 data class ComponentNodeKey<C: DiComponent>(
-    val kClass: ValueSelector<C>,
+    val kClass: KClass<C>,
     val componentKey: Qualifier<*>? = null
 ): Key

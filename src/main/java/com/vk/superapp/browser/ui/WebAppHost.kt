@@ -18,7 +18,7 @@ import com.vk.superapp.browser.internal.bridges.JsApiMethodType
 import com.vk.superapp.browser.internal.bridges.js.features.OrderBridgeFeature
 import com.vk.superapp.browser.internal.ui.sheet.SubscriptionSheet
 import com.vk.superapp.core.errors.VkAppsErrors
-import android.app.Dialog as PlaybackCallback
+import android.app.Dialog
 import com.vk.superapp.core.utils.AppLogger2
 import com.vk.superapp.js.bridge.events.EventNames
 import com.vk.superapp.browser.internal.data.ShareType as AppShareType
@@ -135,7 +135,7 @@ class WebAppHost(
     }
 
     /** Loads the order [orderInfo] of [app] while [progressDialog] shows, then opens it or offers a retry. */
-    fun loadOrder(progressDialog: PlaybackCallback, app: WebApiApplication, orderInfo: OrderBridgeFeature.OrderInfo) {
+    fun loadOrder(progressDialog: Dialog, app: WebApiApplication, orderInfo: OrderBridgeFeature.OrderInfo) {
         progressDialog.show()
         fragment.getRouter().add(
             OrderInfoRequestFunction(app, orderInfo)(null).map(WebOrderInfoProperty).firstElement()
@@ -194,7 +194,7 @@ class WebAppHost(
     // --- Purchase result handling ---
 
     private class PurchaseResultHandler(
-        private val dialog: Ref.ObjectRef<PlaybackCallback>,
+        private val dialog: Ref.ObjectRef<Dialog>,
         private val host: WebAppHost,
         private val method: JsApiMethodType
     ) : Function1<MenuAction, Unit> {
@@ -272,7 +272,7 @@ class WebAppHost(
     }
 
     private class OrderLoadedHandler(
-        private val progressDialog: PlaybackCallback,
+        private val progressDialog: Dialog,
         private val host: WebAppHost,
         private val app: WebApiApplication,
         private val orderInfo: OrderBridgeFeature.OrderInfo
@@ -305,7 +305,7 @@ class WebAppHost(
         }
 
         private class RetryOrderAction(
-            private val progressDialog: PlaybackCallback,
+            private val progressDialog: Dialog,
             private val host: WebAppHost,
             private val app: WebApiApplication,
             private val orderInfo: OrderBridgeFeature.OrderInfo
@@ -320,7 +320,7 @@ class WebAppHost(
     }
 
     private class OrderErrorHandler(
-        private val progressDialog: PlaybackCallback,
+        private val progressDialog: Dialog,
         private val host: WebAppHost
     ) : Function1<Throwable, Unit> {
         override fun invoke(throwable: Throwable) {
@@ -378,7 +378,7 @@ class WebAppHost(
     // --- Dialog dismiss ---
 
     private class DismissDialogAction(
-        private val dialog: Ref.ObjectRef<PlaybackCallback>
+        private val dialog: Ref.ObjectRef<Dialog>
     ) : Function0<Unit> {
         override fun invoke() {
             dialog.element?.dismiss()

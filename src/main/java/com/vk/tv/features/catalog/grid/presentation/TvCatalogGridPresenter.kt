@@ -8,7 +8,7 @@ import com.vk.core.extensions.addTo
 import com.vk.core.extensions.validateItems
 import com.vk.log.L
 import com.vk.metrics.eventtracking.Event
-import com.vk.metrics.eventtracking.EventTracking as EventTracker
+import com.vk.metrics.eventtracking.EventTracking
 import com.vk.mvi.core.EventChannel
 import com.vk.mvi.core.base.BasePresenter as BaseMviFeature
 import com.vk.mvi.core.base.LifecycleBoundSubject as DefaultEventChannel
@@ -55,7 +55,7 @@ import app.tv.tracking.TvTrackedItem as PrefetchItem
 import app.tv.repository.TvCatalogRepository
 import app.tv.repository.TvProfileRepository as TvGroupRepository
 import app.tv.repository.TvPlayerPositionStore as TvProgressRepository
-import app.tracking.EventTracker as KidModeStatsReporter
+import app.tracking.EventTracker
 import java.util.concurrent.TimeUnit
 
 /**
@@ -109,7 +109,7 @@ internal class TvCatalogGridPresenter(
      */
     private var selectedFilterOption: TvCatalogFilter.FilterOption? by observableStateDelegate { _ ->
         if (clickedSection.type == TvSection.Type.KIDS && hasSelectedFilterChange()) {
-            KidModeStatsReporter.sendActionEvent(
+            EventTracker.sendActionEvent(
                 MobileOfficialAppsCoreNavStat.EventScreen.TV_VIDEO_CATALOG,
                 MobileOfficialAppsVideoStat.TypeTvKidModeItem(
                     MobileOfficialAppsVideoStat.TypeTvKidModeItem.EventType.AGE_FILTER_RESET,
@@ -198,7 +198,7 @@ internal class TvCatalogGridPresenter(
     }
 
     init {
-        EventTracker.track(
+        EventTracking.track(
             Event.builder()
                 .setTracker("MyTracker")
                 .name("SCREEN.OPEN")
@@ -230,7 +230,7 @@ internal class TvCatalogGridPresenter(
                         patch(CatalogEffect.SheetVisibilityChanged(isSubscribed))
                     },
                     {
-                        EventTracker.logException(it)
+                        EventTracking.logException(it)
                     }
                 )
                 .addTo(disposables)
@@ -320,7 +320,7 @@ internal class TvCatalogGridPresenter(
             }
             is CatalogGridAction.FlagChanged -> {
                 if (action.flag && clickedSection.type == TvSection.Type.KIDS) {
-                    KidModeStatsReporter.sendActionEvent(
+                    EventTracker.sendActionEvent(
                         MobileOfficialAppsCoreNavStat.EventScreen.TV_VIDEO_CATALOG,
                         MobileOfficialAppsVideoStat.TypeTvKidModeItem(
                             MobileOfficialAppsVideoStat.TypeTvKidModeItem.EventType.AGE_FILTER_BUTTON_TAP,
@@ -430,7 +430,7 @@ internal class TvCatalogGridPresenter(
                     patch(CatalogEffect.MediasWithMeta(items, state.focus))
                 },
                 {
-                    EventTracker.logException(it)
+                    EventTracking.logException(it)
                     patch(CatalogEffect.Dismiss)
                 }
             )
@@ -518,7 +518,7 @@ internal class TvCatalogGridPresenter(
     fun changeFilterOption(filterOption: TvCatalogFilter.FilterOption, isSelected: Boolean) {
         if (clickedSection.type == TvSection.Type.KIDS) {
             if (isSelected) {
-                KidModeStatsReporter.sendActionEvent(
+                EventTracker.sendActionEvent(
                     MobileOfficialAppsCoreNavStat.EventScreen.TV_VIDEO_CATALOG,
                     MobileOfficialAppsVideoStat.TypeTvKidModeItem(
                         MobileOfficialAppsVideoStat.TypeTvKidModeItem.EventType.AGE_FILTER_RESET,
@@ -527,7 +527,7 @@ internal class TvCatalogGridPresenter(
                     )
                 )
             } else {
-                KidModeStatsReporter.sendActionEvent(
+                EventTracker.sendActionEvent(
                     MobileOfficialAppsCoreNavStat.EventScreen.TV_VIDEO_CATALOG,
                     MobileOfficialAppsVideoStat.TypeTvKidModeItem(
                         MobileOfficialAppsVideoStat.TypeTvKidModeItem.EventType.AGE_FILTER_SELECT,
@@ -558,7 +558,7 @@ internal class TvCatalogGridPresenter(
             .subscribe(
                 {},
                 {
-                    EventTracker.logException(it)
+                    EventTracking.logException(it)
                 }
             )
             .addTo(disposables)
@@ -571,7 +571,7 @@ internal class TvCatalogGridPresenter(
             .subscribe(
                 {},
                 {
-                    EventTracker.logException(it)
+                    EventTracking.logException(it)
                 }
             )
             .addTo(disposables)
@@ -681,7 +681,7 @@ internal class TvCatalogGridPresenter(
                     patch(effect)
                 },
                 {
-                    EventTracker.logException(it)
+                    EventTracking.logException(it)
                     patch(CatalogEffect.Dismiss)
                 }
             )
@@ -805,7 +805,7 @@ internal class TvCatalogGridPresenter(
                             updateSections(items)
                         },
                         {
-                            EventTracker.logException(it)
+                            EventTracking.logException(it)
                             patch(CatalogEffect.Dismiss)
                         }
                     )
@@ -868,7 +868,7 @@ internal class TvCatalogGridPresenter(
                     updateSections(mediaContainer, section, authContent)
                 },
                 {
-                    EventTracker.logException(it)
+                    EventTracking.logException(it)
                     patch(CatalogEffect.Dismiss)
                 }
             )
