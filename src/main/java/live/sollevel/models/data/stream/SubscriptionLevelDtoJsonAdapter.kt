@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.math.BigDecimal
-import com.squareup.moshi.internal.Util as Util
+import com.squareup.moshi.internal.Util
 
 public class SubscriptionLevelDtoJsonAdapter(
   moshi: Moshi

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter является обратной стороной [live.sollevel.models.data.v8.channel.CountersDto] в (De)Serialization'е
